@@ -1,0 +1,24 @@
+package cc.zenbefen.dongjia.address.viewmodel.address;
+
+import cc.zenbefen.dongjia.address.datamodel.Address;
+import cc.zenbefen.dongjia.address.repository.AddressRepository;
+import cc.zenbefen.dongjia.basenew.DisposableViewModel;
+import cc.zenbefen.dongjia.httpnew.response.RequestResult;
+import cc.zenbefen.dongjia.lib.livedata.CallbackLiveData;
+
+/**
+ * Always requests type 1. The DefaultAddressFetcher path requests type 0 through
+ * AddressSelectViewModel.
+ */
+public class DefaultAddressViewModel extends DisposableViewModel {
+    public CallbackLiveData<RequestResult<Address>> defaultAddress = new CallbackLiveData<>();
+    private final AddressRepository repository = AddressRepository.create(disposables);
+
+    public void loadDefaultAddress() {
+        repository.getDefaultAddress(1, this::onDefaultLoaded);
+    }
+
+    private void onDefaultLoaded(RequestResult<Address> result) {
+        defaultAddress.setValue(result);
+    }
+}

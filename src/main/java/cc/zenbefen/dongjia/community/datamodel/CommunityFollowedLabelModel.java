@@ -1,0 +1,7 @@
+package cc.zenbefen.dongjia.community.datamodel;
+
+/**
+ * Has no fields, so Gson ignores any JSON mapped to it.
+ */
+public class CommunityFollowedLabelModel {
+}

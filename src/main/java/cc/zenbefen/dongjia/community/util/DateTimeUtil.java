@@ -1,0 +1,483 @@
+package cc.zenbefen.dongjia.community.util;
+
+import java.sql.Timestamp;
+import java.text.DateFormat;
+import java.text.ParseException;
+import java.text.ParsePosition;
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.Locale;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * Static helpers that parse and format in the JVM default time zone, returning Chinese labels.
+ */
+public class DateTimeUtil {
+
+    public static final long MILLIS_PER_SECOND = 1000L;
+    public static final long MILLIS_PER_MINUTE = 60 * MILLIS_PER_SECOND;
+    public static final long MILLIS_PER_HOUR = 60 * MILLIS_PER_MINUTE;
+    public static final long MILLIS_PER_DAY = 24 * MILLIS_PER_HOUR;
+    /**
+     * A month is a fixed 31 days and a year 372 days, so "年前" needs more than 372 days to pass.
+     */
+    public static final long MILLIS_PER_MONTH = 31 * MILLIS_PER_DAY;
+    public static final long MILLIS_PER_YEAR = 12 * MILLIS_PER_MONTH;
+    public final static SimpleDateFormat DATE_TIME_FORMAT = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+
+    public static String getCurrentDate(){
+        return new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+    }
+
+    /**
+     * Returns null unless src starts with a "yyyy-MM-dd HH:mm:ss" value. Any trailing text is
+     * ignored.
+     */
+    public static Date parseDateTime(String src) {
+        ParsePosition pos = new ParsePosition(0);
+        return DATE_TIME_FORMAT.parse(src, pos);
+    }
+
+    public static String formatDateTime(long time) {
+        return DATE_TIME_FORMAT.format(new Date(time));
+    }
+
+    /**
+     * Unparseable input returns null, passed through formatTimeAgo.
+     */
+    public static String reformatDateTime(String src) {
+        ParsePosition pos = new ParsePosition(0);
+        return formatTimeAgo(DATE_TIME_FORMAT.parse(src, pos));
+    }
+
+    public static boolean isAfterNow(String src, String dateFormat){
+        SimpleDateFormat sdf = new SimpleDateFormat(dateFormat);
+        Date target = new Date();
+        try {
+            target = sdf.parse(src);
+        } catch (ParseException e) {
+            e.printStackTrace();
+        }
+
+       // After a failed parse, target is the moment taken before this line. That moment is never
+       // strictly after the new now, so the result is false.
+       return target.after(new Date()) ;
+    }
+
+    public static String getCurrentMinute(){
+        Date date = new Date();
+
+        SimpleDateFormat simpleDateFormat = new SimpleDateFormat("mm");
+        return simpleDateFormat.format(date);
+
+    }
+
+    /**
+     * 毫秒时间格式化为分秒
+     */
+    public static String formatMinuteSecond(long time){
+
+        // Only the minute and second of the local clock time remain: 3725000 ms gives "02:05".
+        Date date = new Date(time);
+
+        SimpleDateFormat simpleDateFormat = new SimpleDateFormat("mm:ss");
+        return simpleDateFormat.format(date);
+    }
+
+    /**
+     * 分秒字符串转成毫秒
+     */
+    public static long parseMinuteSecondToMillis(String minuteSecond){
+
+        SimpleDateFormat sdf = new SimpleDateFormat("mm:ss");
+
+        try {
+            Date date = sdf.parse(minuteSecond);
+            // Lenient parsing lets minutes above 59 roll into hours, and those hours are counted.
+            // "02:30" gives 150000 and "75:10" gives 4510000.
+            long second = date.getHours() * 3600 + date.getMinutes() * 60 +date.getSeconds();
+            return second * 1000;
+        } catch (ParseException e) {
+            e.printStackTrace();
+            // A return of 0 is also the value for "00:00".
+            return 0;
+        }
+    }
+
+    /**
+     * 日期时间字符串转成毫秒
+     */
+    public static long parseDateTimeToMillis(String dateTime){
+
+        try {
+            Date date = DATE_TIME_FORMAT.parse(dateTime);
+            return date.getTime();
+        } catch (ParseException e) {
+            e.printStackTrace();
+            // A return of 0 also equals the epoch.
+            return 0;
+        }
+    }
+
+    /**
+     * 日期字符串转成毫秒
+     */
+    public static long parseDateToMillis(String date){
+
+        // The result is local midnight of that day.
+        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
+        try {
+            Date data = sdf.parse(date);
+            return data.getTime();
+        } catch (ParseException e) {
+            e.printStackTrace();
+            return 0;
+        }
+    }
+
+
+
+    public static String formatUnixSecondsDateTime(String unixSeconds) {
+        // Timestamp.toString adds fractional seconds, which the ParsePosition parse never reaches,
+        // so precision drops to seconds. Non-numeric input throws NumberFormatException.
+        return reformatDateTime(new Timestamp(Long.valueOf(unixSeconds) * 1000).toString());
+    }
+
+    /**
+     * type multiplies the input into milliseconds: 1000 for seconds, 1 for milliseconds.
+     */
+    public static String formatTimestamp(String unixTimestamp,int type) {
+
+        return   reformatDateTime(new Timestamp(Long.valueOf(unixTimestamp) * type).toString());
+    }
+
+    public static String formatTimestampByStyle(String unixSeconds, int style) {
+        Timestamp createdTime = new Timestamp(Long.valueOf(unixSeconds) * 1000);
+        SimpleDateFormat sdf = null;
+        // Only styles 0 and 1 choose a format.
+        if (style == 0) {
+            // Under Locale.CHINESE, "aa" prints 上午 or 下午 next to the 12-hour hh.
+            sdf = new SimpleDateFormat("yyyy年MM月dd日 aa hh:mm", Locale.CHINESE);
+        } else if (style == 1) {
+            sdf = new SimpleDateFormat("yyyy-MM-dd");
+        }
+        return sdf.format(createdTime);
+    }
+
+    public static String formatChineseDateTime(String unixMillis) {
+        Long ll = Long.valueOf(unixMillis);
+        Timestamp createdTime = new Timestamp(ll);
+        SimpleDateFormat sdf = new SimpleDateFormat("yyyy年MM月dd日 aa hh:mm", Locale.CHINESE);
+        return sdf.format(createdTime);
+    }
+
+    /**
+     * All bounds are strict. Exactly 60000 ms is "刚刚" and 90 seconds is "1分钟前". A future time is
+     * also "刚刚", and null gives null.
+     */
+    public static String formatTimeAgo(Date createdTime) {
+        if (createdTime == null) return null;
+        long timePassed = new Date().getTime() - createdTime.getTime();
+        if (timePassed > MILLIS_PER_YEAR)
+            return timePassed / MILLIS_PER_YEAR + "年前";
+        if (timePassed > MILLIS_PER_MONTH)
+            return timePassed / MILLIS_PER_MONTH + "个月前";
+        if (timePassed > MILLIS_PER_DAY)
+            return timePassed / MILLIS_PER_DAY + "天前";
+        if (timePassed > MILLIS_PER_HOUR)
+            return timePassed / MILLIS_PER_HOUR + "小时前";
+        if (timePassed > MILLIS_PER_MINUTE)
+            return timePassed / MILLIS_PER_MINUTE + "分钟前";
+        return "刚刚";
+    }
+
+    /**
+     * 按相对时间格式化秒级时间戳
+     **/
+    public static String formatUnixSecondsSmart(String unixSecondsString) {
+        return formatUnixSecondsRelative(unixSecondsString);
+    }
+
+
+
+    public static String formatDateTimeSpaced(long time) {
+        Date createdTime = new Date(time);
+        SimpleDateFormat sdf = new SimpleDateFormat("yyyy MM-dd HH:mm");
+        return sdf.format(createdTime);
+    }
+
+
+    /**
+     * 格式化为今天或者昨天
+     * **/
+    public static String formatDayLabel(long time){
+
+        try {
+            Date date=new Date(time);
+            Calendar calendar = Calendar.getInstance();
+            Date nowDate=new Date();
+            calendar.setTime(nowDate);
+            int nYear = calendar.get(Calendar.YEAR);
+            int today=calendar.get(Calendar.DAY_OF_YEAR);
+
+            calendar.setTime(date);
+            int dYear = calendar.get(Calendar.YEAR);
+            int thatDay=calendar.get(Calendar.DAY_OF_YEAR);
+
+            // Days are compared within one year only, so the last day of the previous year never
+            // becomes "昨天". Labels end with a space, and any exception gives "".
+            if(nYear==dYear && today-thatDay==0){//今天
+                return "今天 ";
+            } else if(nYear==dYear && today-thatDay==1){//昨天
+                return "昨天 ";
+            }else {
+                SimpleDateFormat sdf = new SimpleDateFormat("yyyy年MM月dd日");
+                return sdf.format(date);
+            }
+
+        }catch (Exception ex){
+            return "";
+        }
+    }
+
+
+    /**
+     * 格式化为年月日
+     * **/
+    public static String formatDateOnly(long time){
+
+        try {
+            Date date=new Date(time);
+            Calendar calendar = Calendar.getInstance();
+            Date nowDate=new Date();
+            calendar.setTime(nowDate);
+
+            calendar.setTime(date);
+
+            SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
+            return sdf.format(date);
+
+        }catch (Exception ex){
+            return "";
+        }
+    }
+
+    /**
+     * 格式化相对时间（秒级时间戳）
+     */
+    public static String formatUnixSecondsRelative(String unixSeconds) {
+        return formatMillisRelative(Long.valueOf(unixSeconds)*1000);
+    }
+
+    /**
+     * 格式化相对时间
+     * 跨年显示年月日，超过1天显示月日时分，否则显示多久前
+     */
+    public static String formatMillisRelative(long millisec) {
+        Timestamp createdTime = new Timestamp(millisec);
+        long time_past = new Date().getTime() - createdTime.getTime();
+
+        Calendar calendar = Calendar.getInstance();
+        Date nowDate=new Date();
+        calendar.setTime(nowDate);
+        int nYear = calendar.get(Calendar.YEAR);
+
+        calendar.setTime(createdTime);
+        int dYear = calendar.get(Calendar.YEAR);
+
+        // The year check comes first, so a time minutes before the new year shows a full date just
+        // after it.
+        if(nYear!=dYear){
+            SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
+            return sdf.format(createdTime);
+        }
+
+        if (time_past > MILLIS_PER_DAY) {
+            SimpleDateFormat sdf = new SimpleDateFormat("MM-dd HH:mm");
+            return sdf.format(createdTime);
+        } else if (time_past > MILLIS_PER_HOUR) {
+            return time_past / MILLIS_PER_HOUR + "小时前";
+        } else if (time_past > MILLIS_PER_MINUTE * 5) {
+            return time_past / MILLIS_PER_MINUTE + "分钟前";
+        } else {
+            return "1分钟前";
+        }
+    }
+
+    public static String formatTimeAgoMillis(long milliseconds) {
+        // Ten digits exactly (1000000000 to 9999999999) means seconds and is scaled. Any other
+        // length is used as milliseconds.
+        String create_time = "";
+        //10位的秒级时间戳转成毫秒
+        if(String.valueOf(milliseconds).length()==10){
+            milliseconds=milliseconds*1000;
+        }
+
+        Timestamp createdTime = new Timestamp(milliseconds);
+        Date now = new Date();
+        // Bounds here use "<", unlike formatTimeAgo. Future times give "刚刚". Beyond 7 days a date
+        // is shown, with the year only when it differs from now's.
+        try {
+            long ss = (now.getTime() - createdTime.getTime()); // 获得两个时间的毫秒时间差异
+            if (ss < MILLIS_PER_MINUTE) {
+                create_time = "刚刚";
+            } else if (ss < MILLIS_PER_HOUR) {
+                long minute = ss / MILLIS_PER_MINUTE;// 计算差多少分钟
+                create_time = minute + "分钟前";
+            } else if (ss < MILLIS_PER_DAY) {
+                long hour = ss / MILLIS_PER_HOUR;// 计算差多少小时
+                create_time = hour + "小时前";
+            } else if (ss < MILLIS_PER_DAY * 7) {
+                long day = ss / MILLIS_PER_DAY;// 计算差多少天
+                create_time = day + "天前";
+            } else if (createdTime.getYear() == now.getYear()) {
+                create_time = new SimpleDateFormat("MM-dd HH:mm", Locale.CHINESE).format(
+                        createdTime.getTime());
+            } else {
+                create_time = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINESE).format(
+                        createdTime.getTime());
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return create_time;
+    }
+
+    //比较两个日期的大小
+    public static boolean isAfterDateTime(String srcDateTimeA, String srcDateTimeB) {
+        DateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
+        try {
+            // An empty B is compared with A itself, giving false. Null or unparseable input also
+            // gives false.
+            if (srcDateTimeB.equals("")) {
+                srcDateTimeB = srcDateTimeA;
+            }
+            Date dateA = sdf.parse(srcDateTimeA);
+            Date dateB = sdf.parse(srcDateTimeB);
+            long diff = dateA.getTime() - dateB.getTime();
+            // Equal times return false.
+            if (diff > 0) {
+                return true;
+            } else {
+                return false;
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+            return false;
+        }
+    }
+
+    ///时间转换相关
+    public static long millisToDays(long millis) {
+        // Fields truncate and keep the input's sign. 90061000 ms gives day 1, hour 1, minute 1,
+        // second 1.
+        return TimeUnit.MILLISECONDS.toDays(millis);
+    }
+
+    public static long millisToHoursOfDay(long millis) {
+        return TimeUnit.MILLISECONDS.toHours(millis) % 24L;
+    }
+
+    public static long millisToMinutesOfHour(long millis) {
+        return TimeUnit.MILLISECONDS.toMinutes(millis) % 60L;
+    }
+
+    public static long millisToSecondsOfMinute(long millis) {
+        return TimeUnit.MILLISECONDS.toSeconds(millis) % 60L;
+    }
+
+
+    //秒数格式化为 时:分:秒，例如 8141 秒返回 02:15:41，负数带前缀"-"
+    public static String formatDuration(long seconds) {
+        long abs = Math.abs(seconds);
+        // Hours are not capped at 24, so 90000 seconds gives "25:00:00".
+        String result = String.format("%02d:%02d:%02d", abs / 3600L, (abs % 3600L) / 60L, abs % 60L);
+        return seconds < 0L ? "-" + result : result;
+    }
+
+    //MM-dd HH:mm 转化成"10-16 14:18"
+    public static String formatMonthDayTime(long timeMillis) {
+        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm");
+        try {
+            Date date = new Date(timeMillis);
+            sdf = new SimpleDateFormat("MM-dd HH:mm");
+            return sdf.format(date);
+        } catch (Exception ex) {
+            return "";
+        }
+    }
+
+    //计算两个毫秒时间间戳的时间差
+    public static String formatTimeSpan(long beginTimeMillis, long endTimeMillis) {
+        String retTime = "";
+
+        long lCurrentDays = 0;
+        long lCurrentHours = 0;
+        long lCurrentMinutes = 0;
+        try {
+            Date date = new Date(beginTimeMillis);
+            Date currentDate = new Date(endTimeMillis);
+
+
+            // Days show from one full day. Minutes show only below a day, with under a minute
+            // counted as 1: 90 minutes gives "1小时30分钟", 26.5 hours gives "1天2小时".
+            final long lCurrTime = currentDate.getTime() - date.getTime();
+
+            //开始、结束毫秒数之差对应的天数
+            lCurrentDays = lCurrTime / MILLIS_PER_DAY;
+
+            //开始、结束毫秒数之差对应的小时数
+            lCurrentHours = (lCurrTime % MILLIS_PER_DAY) / MILLIS_PER_HOUR;
+
+            //开始、结束毫秒数之差对应的分钟数
+            lCurrentMinutes =
+                    ((lCurrTime % MILLIS_PER_DAY) % MILLIS_PER_HOUR) / MILLIS_PER_MINUTE;
+
+            if (lCurrentDays > 0) {
+                retTime = lCurrentDays + "天";
+            }
+            if (lCurrentHours > 0) {
+                retTime += Math.abs(lCurrentHours) + "小时";
+            }
+            if (lCurrentDays < 1) {   //天为0的时候才显示分钟，不足1分钟按1分钟计算
+                retTime += Math.abs(lCurrentMinutes < 1 ? 1 : lCurrentMinutes) + "分钟";
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        //去掉结果中的“-”号
+        return retTime.replace("-","");
+    }
+
+    ///计算两个毫秒时间间戳的时间差返回天数
+    public static long daysBetween(long beginTimeMillis, long endTimeMillis) {
+        //开始、结束毫秒数之差对应的天数
+        long lCurrentDays = 0;
+        Date date = new Date(beginTimeMillis);
+        Date currentDate = new Date(endTimeMillis);
+
+        final long lCurrTime = currentDate.getTime() - date.getTime();
+        // Uses fixed 24-hour days truncated toward zero: 47 hours gives 1, and an end before the
+        // begin gives a negative value.
+        lCurrentDays = lCurrTime / MILLIS_PER_DAY;
+        return lCurrentDays;
+    }
+
+
+    ///将毫秒时长拆分为天、小时、分钟
+    public static long[] splitDuration(long durationMillis) {
+        // The minutes are the remainder after whole days and hours: 90061000 ms gives {1, 1, 1}.
+        long days = TimeUnit.MILLISECONDS.toDays(durationMillis);
+        long hours = TimeUnit.MILLISECONDS.toHours(durationMillis) - 24L * days;
+        return new long[]{days, hours, TimeUnit.MILLISECONDS.toMinutes(durationMillis) - 60L * hours - 1440L * days};
+    }
+
+    ///判断值是否在最小、最大值之内
+    public static boolean isInRange(long value, long min, long max)
+    {
+        // Both ends are inclusive.
+        return value >= min && value <= max;
+    }
+
+}

@@ -1,0 +1,30 @@
+package cc.zenbefen.dongjia.community.viewmodel2;
+
+import cc.zenbefen.dongjia.basenew.RequestViewModel;
+import cc.zenbefen.dongjia.basenew.result.Result2;
+import cc.zenbefen.dongjia.community.api3.PostFeedService;
+import cc.zenbefen.dongjia.community.datamodel.optimize.PostItemModel;
+import cc.zenbefen.dongjia.httpnew.ServiceFactory;
+import cc.zenbefen.dongjia.lib.livedata.CallbackLiveData;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+public class PostPageViewModel extends RequestViewModel {
+    private CallbackLiveData<Result2<List<PostItemModel>>> posts = new CallbackLiveData<>();
+    private PostFeedService api = ServiceFactory.createService(PostFeedService.class);
+
+    public CallbackLiveData<Result2<List<PostItemModel>>> getPosts() {
+        return posts;
+    }
+
+    public void loadPage(int page) {
+        Map<String, Object> map = new HashMap<>();
+        map.put("page", page);
+        map.put("limit",20);
+        observeSingle(api.listMyArticles(map), posts);
+    }
+
+
+}

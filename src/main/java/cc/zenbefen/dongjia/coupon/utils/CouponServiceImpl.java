@@ -1,0 +1,55 @@
+package cc.zenbefen.dongjia.coupon.utils;
+
+import android.os.Bundle;
+
+import androidx.annotation.Keep;
+
+import cc.zenbefen.dongjia.coupon.datamodel.CouponReceiveResult;
+import cc.zenbefen.dongjia.coupon.repository.CouponRepository;
+import cc.zenbefen.dongjia.httpnew.callback.ApiResponse;
+import cc.zenbefen.dongjia.httpnew.callback.ResponseCallback;
+import cc.zenbefen.dongjia.service.CouponService;
+import cc.zenbefen.dongjia.service.LoginCallback;
+
+import io.reactivex.disposables.CompositeDisposable;
+
+@Keep
+public class CouponServiceImpl implements CouponService {
+
+    private CompositeDisposable composite;
+    private CouponRepository userRepository;
+
+    public CouponServiceImpl() {
+        composite = new CompositeDisposable();
+        userRepository = CouponRepository.create(composite);
+    }
+
+    @Override
+    public void receiveCoupon(String templatecode, long craftsmanId, final LoginCallback success, final LoginCallback failure) {
+        // Both callbacks are optional; a null one is skipped, so the outcome is then dropped
+        // without notice.
+        userRepository.receiveCoupon(templatecode, craftsmanId, new ResponseCallback<CouponReceiveResult>() {
+            @Override
+            public void callback(ApiResponse<CouponReceiveResult> response) {
+                if (response.success) {
+                    if (success != null) {
+                        Bundle bundle = new Bundle();
+                        // The success bundle carries only the "keepReceived" flag from the
+                        // response data.
+                        bundle.putBoolean("keepReceived", response.data.isKeepReceived());
+                        success.callback(bundle);
+                    }
+                } else {
+                        if (failure != null) {
+                            Bundle b = new Bundle();
+                            // The failure bundle holds the server error code under "code" and its
+                            // message under "errorMsg".
+                            b.putInt("code", response.error.code);
+                            b.putString("errorMsg", response.error.message);
+                            failure.callback(b);
+                        }
+                }
+            }
+        });
+    }
+}

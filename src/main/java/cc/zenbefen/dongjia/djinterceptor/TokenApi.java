@@ -1,0 +1,17 @@
+package cc.zenbefen.dongjia.djinterceptor;
+
+import cc.zenbefen.dongjia.httpnew.response.ApiResponse;
+
+import io.reactivex.z;
+
+import java.util.Map;
+
+import retrofit2.http.Body;
+import retrofit2.http.Headers;
+import retrofit2.http.POST;
+
+public interface TokenApi {
+    @Headers("Content-type: application/json")
+    @POST("v4/user/token/refresh")
+    z<ApiResponse> refreshToken(@Body Map<String, Object> body);
+}

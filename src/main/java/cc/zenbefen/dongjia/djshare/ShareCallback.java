@@ -1,0 +1,6 @@
+package cc.zenbefen.dongjia.djshare;
+
+public interface ShareCallback<T> {
+
+    void onResult(T result);
+}

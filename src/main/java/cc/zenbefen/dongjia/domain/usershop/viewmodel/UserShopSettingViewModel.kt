@@ -1,0 +1,65 @@
+package cc.zenbefen.dongjia.domain.usershop.viewmodel
+
+import cc.zenbefen.dongjia.basenew.BaseViewModelX
+import cc.zenbefen.dongjia.basenew.async.Response
+import cc.zenbefen.dongjia.basenew.result.ResponseCallback
+import cc.zenbefen.dongjia.beans.user.UserSimpleBean
+import cc.zenbefen.dongjia.httpnew.ServiceFactory
+import cc.zenbefen.dongjia.httpnew.api.DJVoid
+import cc.zenbefen.dongjia.repository.service.base.UserService
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.resume
+import kotlin.coroutines.suspendCoroutine
+
+class UserShopSettingViewModel : BaseViewModelX() {
+
+    private var service = ServiceFactory.createService(UserService::class.java)
+
+    /**
+     * The caller stays suspended until onResponse delivers; a second onResponse on the same
+     * callback would throw IllegalStateException.
+     */
+    suspend fun requestUserSimple(uid: Long) = suspendCoroutine<Response<UserSimpleBean>> {
+        val paramMap = hashMapOf<String, Any>()
+        paramMap["uid"] = uid
+        val call = service.getUserCenterSimple(paramMap)
+        enqueueCall(call, UserSimpleCallback(it))
+    }
+
+    /**
+     * onlinePath is sent unchanged under the "headImage" key.
+     */
+    suspend fun setHeadImage(onlinePath: String): Response<DJVoid> = suspendCoroutine {
+        val paramMap = hashMapOf<String, Any>()
+        paramMap["headImage"] = onlinePath
+        val call = service.updateHeadImage(paramMap)
+        enqueueCall(call, SetHeadImageCallback(it))
+    }
+
+    /**
+     * Each callback holds a continuation typed to one response type, so every request uses its own
+     * callback class.
+     */
+    private class UserSimpleCallback(private val continuation: Continuation<Response<UserSimpleBean>>) :
+        ResponseCallback<Response<UserSimpleBean>> {
+        override fun onResponse(resp: Response<UserSimpleBean>) {
+            deliver(resp)
+        }
+
+        fun deliver(result: Response<UserSimpleBean>) {
+            continuation.resume(result)
+        }
+    }
+
+    private class SetHeadImageCallback(private val continuation: Continuation<Response<DJVoid>>) :
+        ResponseCallback<Response<DJVoid>> {
+        override fun onResponse(resp: Response<DJVoid>) {
+            deliver(resp)
+        }
+
+        fun deliver(result: Response<DJVoid>) {
+            continuation.resume(result)
+        }
+    }
+
+}

@@ -1,0 +1,16 @@
+package cc.zenbefen.dongjia.goods.view.activity
+
+import cc.zenbefen.dongjia.lib.mediacenter.option.ImageOption
+
+object DefaultImageOptionProvider : () -> ImageOption {
+    /**
+     * Builds a new ImageOption on each call, with the same settings as
+     * SecondaryImageOptionProvider.
+     */
+    override fun invoke() = createImageOption()
+
+    fun createImageOption() = ImageOption().apply {
+        cameraEnabled = true
+    }
+
+}

@@ -1,0 +1,6 @@
+package cc.zenbefen.dongjia.goods.view.activity
+
+/**
+ * File-private, so the same name in ToggleChangePayload.kt does not clash.
+ */
+private const val PAYLOAD_TOGGLE = "toggle"

@@ -1,0 +1,5 @@
+package cc.zenbefen.dongjia.goods.view.dialog
+
+private const val KEY_HINT = "hint"
+
+private const val KEY_TEXT = "text"

@@ -1,0 +1,37 @@
+package cc.zenbefen.dongjia.goods.view.fragment
+
+import cc.zenbefen.dongjia.basenew.BaseViewModelX
+import cc.zenbefen.dongjia.goods.datamodel.CreateTemplateRequest
+import cc.zenbefen.dongjia.goods.model.DraftData
+import cc.zenbefen.dongjia.goods.repository.GoodsRepository
+import cc.zenbefen.dongjia.httpnew.api.Response
+import kotlin.coroutines.resume
+import kotlin.coroutines.suspendCoroutine
+
+class PublishAuctionResultViewModel : BaseViewModelX() {
+    /**
+     * Re-read from DraftData.current() on every access, so it can change or become null between
+     * reads.
+     */
+    val draft: DraftData?
+        get() = DraftData.current()
+    val repository: GoodsRepository by lazy { GoodsRepository.create(disposables) }
+    var removeDraft = true
+    suspend fun createTemplate(
+        name: String,
+        draft: DraftData
+    ): Response<Long?> = suspendCoroutine { c ->
+        repository.createDraftId(
+            CreateTemplateRequest(
+                draft.attributeValueList,
+                draft.categoryId,
+                name
+            )
+        ) {
+            // Resuming twice throws IllegalStateException, so the callback must fire once; if it
+            // never fires, the caller stays suspended.
+            c.resume(it)
+        }
+
+    }
+}

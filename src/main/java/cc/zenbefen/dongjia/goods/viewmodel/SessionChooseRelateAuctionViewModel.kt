@@ -1,0 +1,89 @@
+package cc.zenbefen.dongjia.goods.viewmodel
+
+import cc.zenbefen.dongjia.basenew.BaseViewModelX
+import cc.zenbefen.dongjia.goods.model.publish.AuctionState
+import cc.zenbefen.dongjia.goods.model.publish.AuctionType
+import cc.zenbefen.dongjia.goods.model.publish.CraftListRequest
+import cc.zenbefen.dongjia.goods.model.publish.PublishAuctionListResp
+import cc.zenbefen.dongjia.goods.model.publish.RelateAuctionsRequest
+import cc.zenbefen.dongjia.goods.model.publish.SessionDepositItem
+import cc.zenbefen.dongjia.goods.repository.GoodsRepository
+import cc.zenbefen.dongjia.goods.view.dialog.SessionChooseRelateAuctionDialog
+import cc.zenbefen.dongjia.httpnew.api.DJVoid
+import cc.zenbefen.dongjia.httpnew.api.Response
+import cc.zenbefen.dongjia.httpnew.response.ResultCallback
+import kotlin.coroutines.resume
+import kotlin.coroutines.suspendCoroutine
+
+class SessionChooseRelateAuctionViewModel : BaseViewModelX() {
+
+    val repository: GoodsRepository by lazy { GoodsRepository.create(disposables) }
+
+    var page: Int = 0
+
+    suspend fun requestRelateSessions(refresh: Boolean): Response<PublishAuctionListResp> {
+        return suspendCoroutine {
+            // A refresh restarts at page 1; otherwise the current page value is sent unchanged.
+            if(refresh)
+                page = 1
+            // Lists only normal auctions that have not started, up to 2000 per page.
+            val request = CraftListRequest(
+                    page = page,
+                    category = AuctionType.NORMAL.value,
+                    typeId = 0,
+                    auctionState = AuctionState.NOT_START.value,
+                    size = 2000
+            )
+            repository.createPublishRecord(request, object : ResultCallback<Response<PublishAuctionListResp>> {
+                override fun callback(resp: Response<PublishAuctionListResp>) {
+                    it.resume(resp)
+                }
+            })
+        }
+    }
+
+    suspend fun submit(multiDeposit: Boolean,
+                       sessionId: Long,
+                       depositList: MutableList<SessionDepositItem>,
+                       dataList: MutableList<SessionChooseRelateAuctionDialog.ChooseRelateAuction>): Response<DJVoid> {
+
+        return suspendCoroutine {
+            val request = RelateAuctionsRequest(auctionGroups = arrayListOf(),
+                    sessionId = sessionId)
+            if(!multiDeposit) {
+
+                // Single group holding every chosen auction
+                val auctionIds: MutableList<Long> = ArrayList()
+                // Auctions without an id are left out; an empty list still yields one group with
+                // no deposit.
+                dataList.forEach {
+                    it.item.id?.let { auctionIds.add(it) }
+                }
+
+                request.auctionGroups.add(RelateAuctionsRequest.AuctionIdGroup(auctionIds, null))
+            } else {
+                // One group per deposit, holding the auctions bound to that deposit
+                depositList.forEach {
+                    // A deposit matching no auction still gets its own empty group, and an auction
+                    // whose deposit is not in depositList is sent in no group.
+                    val id = it.depositId
+                    val auctionIds: MutableList<Long> = ArrayList()
+                    dataList.forEach { auction ->
+                        if(auction.depositItem == it) {
+                            auction.item.id?.let { aucId ->
+                                auctionIds.add(aucId)
+                            }
+                        }
+                    }
+                    request.auctionGroups.add(RelateAuctionsRequest.AuctionIdGroup(auctionIds, id))
+                }
+            }
+            // The response is returned as is, failures included.
+            repository.submitPublishForm(request, object : ResultCallback<Response<DJVoid>> {
+                override fun callback(resp: Response<DJVoid>) {
+                    it.resume(resp)
+                }
+            })
+        }
+    }
+}

@@ -1,0 +1,54 @@
+package cc.zenbefen.dongjia.homepage.datamodel;
+
+import cc.zenbefen.dongjia.homepage.FilterOption;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class CategoryItem {
+    Long id;
+    String name;
+
+    public CategoryItem(Long id, String name) {
+        this.id = id;
+        this.name = name;
+    }
+
+    public CategoryItem(FilterOption filterOption) {
+        this(filterOption.getId(), filterOption.getName());
+    }
+
+    /**
+     * May return null. Only name is turned into "".
+     */
+    public Long getId() {
+        return id;
+    }
+
+    public void setId(Long id) {
+        this.id = id;
+    }
+
+    public String getName() {
+        return name == null? "" : name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    /**
+     * Keeps the input order. A null list gives an empty list, but a null element fails in the
+     * CategoryItem constructor.
+     */
+    public static List<CategoryItem> fromList(List<FilterOption> list) {
+        List<CategoryItem> result = new ArrayList<>();
+        if (list != null) {
+            for (FilterOption filterOption :
+                    list) {
+                result.add(new CategoryItem(filterOption));
+            }
+        }
+        return result;
+    }
+}

@@ -1,0 +1,124 @@
+package cc.zenbefen.dongjia.homepage.viewmodel
+
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.viewModelScope
+import cc.zenbefen.dongjia.basenew.BaseViewModelX
+import cc.zenbefen.dongjia.homepage.datamodel.HomepageLiveItemBean
+import cc.zenbefen.dongjia.homepage.datamodel.LivingTabModel
+import cc.zenbefen.dongjia.homepage.repository.HomepageRepository
+import cc.zenbefen.dongjia.httpnew.api.DJVoid
+import cc.zenbefen.dongjia.httpnew.api.Response
+import cc.zenbefen.dongjia.httpnew.response.ResultCallback
+import cc.zenbefen.dongjia.rose.EventTracker
+import kotlinx.coroutines.async
+import kotlinx.coroutines.launch
+import kotlin.coroutines.resume
+import kotlin.coroutines.suspendCoroutine
+
+class LivePageViewModelV2 : BaseViewModelX() {
+    var tabModel: LivingTabModel? = null
+
+    private val repository: HomepageRepository by lazy { HomepageRepository.create(disposables) }
+
+    var page = 1
+
+    var loadLiveData = MutableLiveData<Response<List<HomepageLiveItemBean>>>()
+
+    var requestLiveData = MutableLiveData<Response<List<HomepageLiveItemBean>>>()
+
+    val isAttentionPage
+        get() = this.tabModel?.isNeedLogin == true
+
+    val needLogin
+        get() = this.tabModel?.tabId == 2
+
+
+    fun requestAsync() {
+        // The returned result is dropped; observers receive it through loadLiveData.
+        viewModelScope.async {
+            request()
+        }
+    }
+
+
+    /**
+     * Each fetch callback must run exactly once: a second resume throws, and none leaves the
+     * caller suspended.
+     */
+    suspend fun request(): Response<List<HomepageLiveItemBean>> = suspendCoroutine { continuation ->
+        page = 1
+
+        EventTracker.create().setPageName("request")
+                .addProperty("pn", page)
+                .addProperty("tabid", tabModel?.tabId)
+                .addProperty("tabname", tabModel?.title)
+                .send()
+
+        // lastId carries the tab id, or 0 when there is no tab model; the empty endList excludes
+        // nothing on a first page.
+        repository.fetchLiveList("dynamic.live.index", page = page, lastId = tabModel?.tabId?.toLong()
+                ?: 0L, endList = ArrayList(), callback = object : ResultCallback<List<HomepageLiveItemBean>> {
+            override fun callback(result: Response<List<HomepageLiveItemBean>>) {
+                // page advances only on success, so a failed fetch retries the same page.
+                // LiveData.value must be set on the main thread.
+                if (result.success) page += 1
+                loadLiveData.value = result
+                continuation.resume(result)
+            }
+        })
+    }
+
+    /**
+     * Continues from the current page and publishes to requestLiveData, not loadLiveData.
+     */
+    suspend fun load(endList: List<Long>): Response<List<HomepageLiveItemBean>> = suspendCoroutine { continuation ->
+
+        EventTracker.create().setPageName("request")
+                .addProperty("pn", page)
+                .addProperty("tabid", tabModel?.tabId)
+                .addProperty("tabname", tabModel?.title)
+                .send()
+
+        repository.fetchLiveList("dynamic.live.index", page = page,
+                lastId = tabModel?.tabId?.toLong() ?: 0L, endList = endList, callback = object : ResultCallback<List<HomepageLiveItemBean>> {
+            override fun callback(result: Response<List<HomepageLiveItemBean>>) {
+                if (result.success) page += 1
+                requestLiveData.value = result
+                continuation.resume(result)
+            }
+        })
+    }
+
+    // Toggles the item's booking and updates its state when the request succeeds.
+    suspend fun changeBookState(item: HomepageLiveItemBean): Response<DJVoid> = suspendCoroutine { continuation ->
+        viewModelScope.launch {
+            // Only a successful response flips bookState: not 1 goes through unBookLive and
+            // becomes 1, otherwise bookLive and becomes 0. A failed response is still returned,
+            // with the state unchanged.
+            if (item.bookState != 1) {
+                var g = this@LivePageViewModelV2.unBookLive(item.liveId)
+                if (g.success) item.bookState = 1
+                continuation.resume(g)
+            } else {
+                var g = this@LivePageViewModelV2.bookLive(item.liveId)
+
+                if (g.success) item.bookState = 0
+
+                continuation.resume(g)
+            }
+        }
+    }
+
+    suspend fun bookLive(id: Long) = suspendCoroutine<Response<DJVoid>> { coo ->
+        repository.stopLive(id, object : ResultCallback<DJVoid> {
+            override fun callback(result: Response<DJVoid>) = coo.resume(result)
+        })
+    }
+
+    suspend fun unBookLive(id: Long) = suspendCoroutine<Response<DJVoid>> { coo ->
+        repository.startLive(id, object : ResultCallback<DJVoid> {
+            override fun callback(result: Response<DJVoid>) = coo.resume(result)
+        })
+    }
+
+}

@@ -1,0 +1,11 @@
+package cc.zenbefen.dongjia.homepage.widget.adapter.binder;
+
+/**
+ * Adds no behaviour to GroupBlockBinder. Rendering depends only on the layoutId given.
+ */
+public class WideBlockBinder extends GroupBlockBinder {
+
+    public WideBlockBinder(GroupBlockBinder.GroupBlockClickListener listener, int layoutId) {
+        super(listener, layoutId);
+    }
+}

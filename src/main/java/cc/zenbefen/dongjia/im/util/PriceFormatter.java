@@ -1,0 +1,15 @@
+package cc.zenbefen.dongjia.im.util;
+
+import java.text.DecimalFormat;
+
+public class PriceFormatter {
+    /**
+     * value is in hundredths. 12345 → "123.45", 1205 → "12.05", 1200 → "12" (#.## drops trailing
+     * zeros).
+     */
+    public static String format(long value) {
+        float price = value / 100f;
+        DecimalFormat decimalFormat = new DecimalFormat("#.##");
+        return decimalFormat.format(price);
+    }
+}

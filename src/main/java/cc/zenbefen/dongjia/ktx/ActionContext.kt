@@ -1,0 +1,5 @@
+package cc.zenbefen.dongjia.ktx
+
+interface ActionContext {
+
+}

@@ -1,0 +1,6 @@
+package cc.zenbefen.dongjia.ktx.extensions
+
+class DialogFragmentExtension {
+
+
+}

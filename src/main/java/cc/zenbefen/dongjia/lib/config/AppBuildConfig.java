@@ -1,0 +1,12 @@
+package cc.zenbefen.dongjia.lib.config;
+
+/**
+ * DO NOT EDIT. THIS IS A GENERATED FILE.
+ */
+public final class AppBuildConfig {
+  public static final boolean DEBUG = false;
+  public static final String APPLICATION_ID = "cc.zenbefen.dongjia.lib.config";
+  public static final String BUILD_TYPE = "release";
+  public static final int VERSION_CODE = 52005;
+  public static final String VERSION_NAME = "6.0.5";
+}

@@ -1,0 +1,29 @@
+package cc.zenbefen.dongjia.lib.util;
+
+import java.util.Collection;
+import java.util.Collections;
+import java.util.List;
+
+public class CollectionUtils {
+    private CollectionUtils() {}
+
+    /**
+     * Null counts as empty.
+     */
+    public static boolean isEmpty(Collection<?> collection) {
+        return collection == null || collection.size() == 0;
+    }
+
+    public static boolean isNotEmpty(Collection<?> collection) {
+        return collection != null && collection.size() > 0;
+    }
+
+    /**
+     * For null this returns an immutable empty list, so adding to it throws; a non-null list is
+     * returned as is.
+     */
+    public static <T> List<T> emptyIfNull(List<T> list) {
+        return list == null ? Collections.<T>emptyList() : list;
+    }
+
+}

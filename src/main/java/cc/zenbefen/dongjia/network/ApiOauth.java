@@ -1,0 +1,7 @@
+package cc.zenbefen.dongjia.network;
+
+/**
+ * Declares no endpoints or members.
+ */
+public class ApiOauth {
+}

@@ -1,0 +1,51 @@
+package cc.zenbefen.dongjia.network;
+
+import cc.zenbefen.dongjia.app.ZenbeFenApplication;
+
+import com.facebook.stetho.okhttp.StethoInterceptor;
+import com.squareup.okhttp.OkHttpClient;
+
+import retrofit.RequestInterceptor;
+import retrofit.RestAdapter;
+import retrofit.client.OkClient;
+
+public class RetrofitUtils {
+
+    public static final String ENDPOINT = "http://app.shop.example/";
+    public static final String FILE_ENDPOINT = "http://file.shop.example/";
+    public static final String PREFERENCE_KEY_COOKIE = "cookie";
+    public static RestAdapter cookieRestAdapter;
+    public static RestAdapter restAdapter;
+    public static RestAdapter downloadRestAdapter;
+
+    static {
+
+        cookieRestAdapter = getCookieRestAdapter();
+
+        restAdapter = new RestAdapter.Builder().setEndpoint(ENDPOINT).setLogLevel(RestAdapter.LogLevel.BASIC).build();
+
+        downloadRestAdapter = new RestAdapter.Builder().setEndpoint(FILE_ENDPOINT).setLogLevel(RestAdapter.LogLevel.NONE).build();
+    }
+
+
+    public static RestAdapter getCookieRestAdapter() {
+
+
+        OkHttpClient client = new OkHttpClient();
+
+        client.networkInterceptors().add(new StethoInterceptor());
+
+        // Every request carries the stored session cookie
+        RestAdapter restAdapter = new RestAdapter.Builder().setEndpoint(ENDPOINT).setLogLevel(RestAdapter.LogLevel.BASIC).setClient(new OkClient(client)).setRequestInterceptor(
+                new RequestInterceptor() {
+                    @Override
+                    public void intercept(RequestFacade request) {
+                        request.addHeader("Cookie", ZenbeFenApplication.mPrefrence.getString(PREFERENCE_KEY_COOKIE, ""));
+                    }
+                }
+        ).build();
+
+        return restAdapter;
+    }
+
+}

@@ -1,0 +1,17 @@
+package cc.zenbefen.dongjia.network.response;
+
+import cc.zenbefen.dongjia.data.network.bean.order.ListOrderDetail;
+
+import java.util.List;
+
+/**
+ * 订单退款
+ */
+public class RefundOrderListResponse extends BaseResponse {
+
+    /**
+     * Elements are ListOrderDetail from the data.network.bean.order package.
+     */
+    public List<ListOrderDetail> res;
+
+}

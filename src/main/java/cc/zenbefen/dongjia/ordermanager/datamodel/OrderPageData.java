@@ -1,0 +1,34 @@
+package cc.zenbefen.dongjia.ordermanager.datamodel;
+
+/**
+ * Plain holder filled through setters, with no JSON mapping. The page index starts at 0.
+ */
+public class OrderPageData {
+    private OrderStatusInfo statusInfo;  //支付状态
+    private OrderActivityInfo activityInfo; //活动信息
+    private int pageIndex = 0;
+
+    public OrderStatusInfo getStatusInfo() {
+        return statusInfo;
+    }
+
+    public void setStatusInfo(OrderStatusInfo statusInfo) {
+        this.statusInfo = statusInfo;
+    }
+
+    public OrderActivityInfo getActivityInfo() {
+        return activityInfo;
+    }
+
+    public void setActivityInfo(OrderActivityInfo activityInfo) {
+        this.activityInfo = activityInfo;
+    }
+
+    public int getPageIndex() {
+        return pageIndex;
+    }
+
+    public void setPageIndex(int pageIndex) {
+        this.pageIndex = pageIndex;
+    }
+}

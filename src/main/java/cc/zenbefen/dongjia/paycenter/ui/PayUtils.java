@@ -1,0 +1,7 @@
+package cc.zenbefen.dongjia.paycenter.ui;
+
+public class PayUtils {
+
+    public static void init() {
+    }
+}

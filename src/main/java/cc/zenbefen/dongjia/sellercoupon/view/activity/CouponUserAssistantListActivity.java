@@ -1,0 +1,151 @@
+package cc.zenbefen.dongjia.sellercoupon.view.activity;
+
+import androidx.annotation.NonNull;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import cc.zenbefen.dongjia.basenew.BaseActivity;
+import cc.zenbefen.dongjia.lib.livedata.LiveDataObserver;
+import cc.zenbefen.dongjia.lib.router.annotation.Route;
+import cc.zenbefen.dongjia.lib.router.Router;
+import cc.zenbefen.dongjia.lib.util.ToastUtil;
+import cc.zenbefen.dongjia.sellercoupon.R;
+import cc.zenbefen.dongjia.widgets.recyclerview.OnEmptyClickListener;
+import cc.zenbefen.dongjia.widgets.recyclerview.PagingHelper;
+import cc.zenbefen.dongjia.widgets.recyclerview.MultiTypeAdapter;
+
+@Route(path = "dj://app/coupon/assistant/list")
+public class CouponUserAssistantListActivity extends BaseActivity {
+    private cc.zenbefen.dongjia.sellercoupon.viewmodel.CouponAssistantViewModel viewModel;
+    private RecyclerView recyclerView;
+    private SwipeRefreshLayout refreshLayout;
+    private AssistantListAdapter adapter;
+    private PagingHelper emptyLayout;
+
+    /**
+     * 声明ViewModel的所有权
+     *
+     * @param viewModelProvider viewModel的关系持有人
+     */
+    @Override
+    protected void bindData(ViewModelProvider viewModelProvider) {
+        viewModel = viewModelProvider.get(cc.zenbefen.dongjia.sellercoupon.viewmodel.CouponAssistantViewModel.class);
+
+        // On error the list is kept if it already has items. The empty state is shown only when
+        // nothing has loaded.
+        viewModel.getErrorMessage().observe(this, new LiveDataObserver<String>() {
+            @Override
+            public void onNonNullChanged(@NonNull String message) {
+                refreshLayout.setRefreshing(false);
+                if (viewModel.getItems().size() == 0) {
+                    emptyLayout.showEmpty();
+                }
+                ToastUtil.show(CouponUserAssistantListActivity.this, message);
+            }
+        });
+
+        // The value is whether more pages exist. It is passed to the pager only when items exist,
+        // because an empty list shows the empty state instead.
+        viewModel.getLoadResult().observe(this, new LiveDataObserver<Boolean>() {
+            @Override
+            public void onNonNullChanged(@NonNull Boolean hasMore) {
+                refreshLayout.setRefreshing(false);
+                if (viewModel.getItems().size() == 0) {
+                    emptyLayout.showEmpty();
+                } else {
+                    adapter.notifyDataSetChanged();
+                    emptyLayout.setHasMore(hasMore);
+                }
+            }
+        });
+    }
+
+    /**
+     * Reads straight from the view model's item list, so notifyDataSetChanged must follow every
+     * change to that list.
+     */
+    class AssistantListAdapter extends MultiTypeAdapter {
+
+        @Override
+        public Object getData(int position) {
+            // Positions at or past the item count return null instead of throwing.
+            if (position < viewModel.getItems().size()) {
+                return viewModel.getItems().get(position);
+            }
+            return null;
+        }
+
+        @Override
+        public int getDataCount() {
+            return viewModel.getItems().size();
+        }
+
+
+    }
+
+    /**
+     * 初始化页面视图
+     */
+    @Override
+    protected void initViews() {
+        setContentView(R.layout.coupon_activity_user_assistant_list);
+        recyclerView = findViewById(R.id.recycleView);
+        refreshLayout = findViewById(R.id.refreshLayout);
+        adapter = new AssistantListAdapter();
+        adapter.register(cc.zenbefen.dongjia.sellercoupon.datamodel.AssistantCoupon.class,
+                new cc.zenbefen.dongjia.sellercoupon.view.binder.AssistantCouponBinder(new cc.zenbefen.dongjia.sellercoupon.view.binder.AssistantCouponBinder.Callback() {
+                    @Override
+                    public void onRefresh() {
+                        viewModel.refresh();
+                    }
+
+                    @Override
+                    public void onItemClick(int index, String txt) {
+                        Router.getInstance().route(index, txt).navigate(CouponUserAssistantListActivity.this);
+                    }
+                }));
+        recyclerView.setAdapter(adapter);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this);
+        recyclerView.setLayoutManager(layoutManager);
+        // PagingHelper is attached after the adapter and layout manager are set on the
+        // RecyclerView, since it takes both.
+        emptyLayout = PagingHelper.attach(recyclerView, layoutManager, adapter);
+        emptyLayout.setEmptyText("暂无助力券");
+        emptyLayout.setEmptyImage(R.drawable.widgets_bg_content_empty);
+        // Pull-to-refresh, tapping the empty view and the item callback all reload from the start.
+        // Only scrolling to the end calls loadMore.
+        refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
+            @Override
+            public void onRefresh() {
+                viewModel.refresh();
+            }
+        });
+        emptyLayout.setOnEmptyClickListener(new OnEmptyClickListener() {
+            @Override
+            public void onClick() {
+                viewModel.refresh();
+            }
+        });
+        emptyLayout.setOnPageLoadListener(new PagingHelper.OnPageLoadListener() {
+            @Override
+            public void onPageLoad(int page) {
+                // The page number is ignored; the view model tracks which page comes next.
+                viewModel.loadMore();
+            }
+        });
+        setToolbarTitle("我的助力券");
+        // viewModel must already be set by bindData here. The observers stop the refresh spinner
+        // when the first result arrives.
+        viewModel.refresh();
+    }
+
+    /**
+     * 绑定交互事件
+     */
+    @Override
+    protected void initViewEvents() {
+
+    }
+}

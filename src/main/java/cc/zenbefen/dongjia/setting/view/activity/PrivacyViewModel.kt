@@ -1,0 +1,48 @@
+package cc.zenbefen.dongjia.setting.view.activity
+
+import androidx.lifecycle.MutableLiveData
+import cc.zenbefen.dongjia.basenew.BaseViewModelX
+import cc.zenbefen.dongjia.httpnew.api.DJVoid
+import cc.zenbefen.dongjia.httpnew.api.Response
+import cc.zenbefen.dongjia.httpnew.response.ResultCallback
+import cc.zenbefen.dongjia.setting.datamodel.UserSettingBean
+import cc.zenbefen.dongjia.setting.api.SettingRepository
+import kotlin.coroutines.resume
+import kotlin.coroutines.suspendCoroutine
+
+/**
+ * Fetch results are published through settingLiveData; updates return their response to the
+ * caller.
+ */
+class PrivacyViewModel: BaseViewModelX() {
+
+    val repository: SettingRepository by lazy {
+        SettingRepository.newInstance(disposables)
+    }
+
+    val settingLiveData = MutableLiveData<Response<UserSettingBean>>()
+
+    /**
+     * Sends the switch state under the key isPersonalizeRecommend.
+     */
+    suspend fun setPersonalRecommendCheck(isChecked:Boolean): Response<DJVoid> {
+       return updateUserSetting("isPersonalizeRecommend",isChecked)
+    }
+
+    // The result is delivered through settingLiveData; the continuation is not resumed
+    suspend fun getUserSetting(): Response<UserSettingBean> = suspendCoroutine {continuation ->
+        repository.fetchUserSetting(object : ResultCallback<UserSettingBean> {
+            override fun callback(resp: Response<UserSettingBean>) {
+                settingLiveData.value = resp
+            }
+        })
+    }
+
+    /**
+     * Suspends until the repository callback resumes it with the response, on success or failure
+     * alike.
+     */
+    suspend fun updateUserSetting(key:String,value:Any): Response<DJVoid> = suspendCoroutine {
+            continuation -> repository.updateUserSetting(key, value, ResultCallback { resp -> continuation.resume(resp) })
+    }
+}

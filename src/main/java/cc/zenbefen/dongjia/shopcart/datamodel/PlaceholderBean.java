@@ -1,0 +1,8 @@
+package cc.zenbefen.dongjia.shopcart.datamodel;
+
+/**
+ * @Package: cc.zenbefen.dongjia.shopcart.datamodel
+ */
+
+public class PlaceholderBean {
+}

@@ -1,0 +1,67 @@
+package cc.zenbefen.dongjia.tradeline.view.fragment
+
+import cc.zenbefen.dongjia.account.follow.UserSession
+import cc.zenbefen.dongjia.basenew.BaseViewModelX
+import cc.zenbefen.dongjia.httpnew.api.DJVoid
+import cc.zenbefen.dongjia.httpnew.api.Response
+import cc.zenbefen.dongjia.httpnew.response.ResultCallback
+import cc.zenbefen.dongjia.tradeline.datamodel.BankCardBean
+import cc.zenbefen.dongjia.tradeline.repository.TradeLineRepository
+import kotlin.coroutines.resume
+import kotlin.coroutines.suspendCoroutine
+
+class ChooseTlBankViewModel : BaseViewModelX() {
+    val bankList = mutableListOf<BankCardBean>()
+    var bankCardId: String? = null
+
+    private val repository: TradeLineRepository by lazy {
+        TradeLineRepository.create(
+            disposables
+        )
+    }
+
+    /**
+     * Returns the first card with isTlBind set, or null when none is set or the list is empty.
+     */
+    fun findBindCard(): BankCardBean? {
+        for (bankCard in bankList) {
+            if (bankCard.isTlBind) return bankCard
+        }
+        return null
+    }
+
+    suspend fun requestBankList(): Response<List<BankCardBean>> {
+        return suspendCoroutine { continuation ->
+            repository.fetchRecordPage(
+                1,
+                object : ResultCallback<List<BankCardBean>> {
+                    override fun callback(resp: Response<List<BankCardBean>>) {
+                        if (resp.success) {
+                            // On success the cached list is replaced wholesale; on failure it
+                            // keeps the previous cards.
+                            bankList.clear()
+                            bankList.addAll(resp.data)
+                        }
+
+                        // Resumed on every outcome so the caller never stays suspended;
+                        // suspendCoroutine throws if resumed a second time.
+                        continuation.resume(resp)
+                    }
+                }
+            )
+        }
+    }
+
+    suspend fun deleteBank(bank: BankCardBean): Response<DJVoid> {
+        return suspendCoroutine { continuation ->
+            val nature = UserSession.INSTANCE.user.nature
+            repository.updateNature(
+                bank.id,
+                nature,
+                ResultCallback<DJVoid> { resp ->
+                    continuation.resume(resp)
+                }
+            )
+        }
+    }
+}

@@ -1,0 +1,594 @@
+package cc.zenbefen.dongjia.ui.activity;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.KeyEvent;
+import android.view.LayoutInflater;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.EditText;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.annotation.StringRes;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.recyclerview.widget.RecyclerView;
+
+import cc.zenbefen.dongjia.R;
+import cc.zenbefen.dongjia.Utils.ToastHelper;
+import cc.zenbefen.dongjia.base.util.Logger;
+import cc.zenbefen.dongjia.base.util.StringUtils;
+import cc.zenbefen.dongjia.djspm.tracker.PageSpmTracker;
+import cc.zenbefen.dongjia.homepage.view.base.FullRefreshView;
+import cc.zenbefen.dongjia.homepage.view.base.RefreshModeView;
+import cc.zenbefen.dongjia.libmodule.ui.DJBaseActivity;
+import cc.zenbefen.dongjia.widget.LoadingDialogHelper;
+import cc.zenbefen.dongjia.widget.RefreshBinder;
+import cc.zenbefen.dongjia.widget.RefreshLayout;
+import cc.zenbefen.dongjia.widget.common.ErrorRefreshView;
+
+import com.growingio.android.sdk.autoburry.VdsAgent;
+import com.growingio.android.sdk.instrumentation.Instrumented;
+
+import in.srain.cube.views.ptr.PtrDefaultHandler;
+import in.srain.cube.views.ptr.PtrDefaultHandler2;
+import in.srain.cube.views.ptr.PtrFrameLayout;
+import in.srain.cube.views.ptr.PtrUIHandler;
+import in.srain.cube.views.ptr.indicator.PtrIndicator;
+
+import io.reactivex.disposables.CompositeDisposable;
+
+import java.util.LinkedList;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+/**
+ * Base screen class. It keeps every live instance in allActivitys and owns the request disposables
+ * and one reusable progress dialog. It also wires pull-to-refresh so that pulling down calls
+ * sync() and pulling up calls loadMore().
+ */
+public class BaseActivity extends DJBaseActivity implements RefreshModeView, FullRefreshView {
+    public PtrFrameLayout mRefreshlayout;
+    public FragmentTransaction mFragmentTransaction;
+    public FragmentManager mFragmentManager;
+    //记录页面对网络请求的引用便于页面退出时销毁
+    protected CompositeDisposable disposables = new CompositeDisposable();
+    public static LinkedList<BaseActivity> allActivitys = new LinkedList<>();
+    protected Dialog progressDialog;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Logger.log(getClass().getSimpleName() + " onCreate");
+        // A disposed CompositeDisposable disposes anything added to it immediately, so a fresh
+        // container replaces one that is already disposed.
+        if (disposables.isDisposed())
+            disposables = new CompositeDisposable();
+        // allActivitys is static and is changed only here and in onDestroy, so an instance stays
+        // listed until it is destroyed.
+        allActivitys.add(this);
+    }
+
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        onMarkResume();
+        Logger.log(getClass().getSimpleName() + " onResume");
+        PageSpmTracker.getInstance().onPageResume(this);
+    }
+
+    @Override
+    protected void onPause() {
+        // The tracker is told about the pause before super.onPause, pairing with onPageResume in
+        // onResume.
+        PageSpmTracker.getInstance().onPagePause(this);
+        super.onPause();
+    }
+
+    //供子类重写
+    public void onMarkResume() {
+
+    }
+
+
+    public <T extends View> T $(int id) {
+        return findViewById(id);
+    }
+
+    public void sync() {
+
+    }
+
+    @Override
+    protected void onDestroy() {
+        Logger.log(getClass().getSimpleName() + " onDestroy");
+        // Pending requests are disposed before super.onDestroy. The tracker identifies the page by
+        // its hashCode as a string.
+        releaseLoadingDialog();
+        super.onDestroy();
+        PageSpmTracker.getInstance().onPageDestroy(String.valueOf(hashCode()));
+        allActivitys.remove(this);
+    }
+
+
+    /**
+     * Disposes every request added to disposables. The container stays disposed afterwards, which
+     * is why onCreate checks isDisposed().
+     */
+    private void releaseLoadingDialog() {
+        disposables.dispose();
+        disposables.clear();
+    }
+
+    /**
+     * init refresh layout
+     */
+    public void initRefresh() {
+        // Requires a PtrFrameLayout with id refresh_layout in the content view. The header is
+        // inflated without a parent.
+        mRefreshlayout = findViewById(R.id.refresh_layout);
+        mRefreshlayout.setHeaderView(LayoutInflater.from(this).inflate(R.layout.layout_head_refresh, null));
+        mRefreshlayout.setPtrHandler(new PtrDefaultHandler() {
+            @Override
+            public void onRefreshBegin(PtrFrameLayout frame) {
+                sync();
+            }
+        });
+        // Horizontal swipes do not start a pull.
+        mRefreshlayout.disableWhenHorizontalMove(true);
+        mRefreshlayout.addPtrUIHandler(new PtrUIHandler() {
+            @Override
+            public void onUIReset(final PtrFrameLayout frame) {
+                View view = frame.getHeaderView().findViewById(R.id.imageview_static);
+                view.setVisibility(View.VISIBLE);
+                // Each visibility change is also reported to VdsAgent, paired with the
+                // setVisibility call just before it.
+                VdsAgent.onSetViewVisibility(view, View.VISIBLE);
+                view = frame.getHeaderView().findViewById(R.id.progressview);
+                view.setVisibility(View.GONE);
+                VdsAgent.onSetViewVisibility(view, View.GONE);
+            }
+
+            @Override
+            public void onUIRefreshPrepare(PtrFrameLayout frame) {
+            }
+
+            @Override
+            public void onUIRefreshBegin(final PtrFrameLayout frame) {
+                //刷新正在进行时的状态
+                View view = frame.getHeaderView().findViewById(R.id.imageview_static);
+                view.setVisibility(View.GONE);
+                VdsAgent.onSetViewVisibility(view, View.GONE);
+                view = frame.getHeaderView().findViewById(R.id.progressview);
+                view.setVisibility(View.VISIBLE);
+                VdsAgent.onSetViewVisibility(view, View.VISIBLE);
+            }
+
+            @Override
+            public void onUIRefreshComplete(final PtrFrameLayout frame) {
+            }
+
+            @Override
+            public void onUIPositionChange(PtrFrameLayout frame, boolean isUnderTouch, byte status, PtrIndicator ptrIndicator) {
+                //用户下拉过程中的变化监听
+                View view = frame.getHeaderView().findViewById(R.id.imageview_static);
+                // Rotation follows the pull distance: 0.5 of the header height gives 45 degrees
+                // and a full pull gives 90.
+                view.setRotation(90f * ptrIndicator.getCurrentPercent());
+            }
+        });
+
+    }
+
+
+    /**
+     * 设置是否能加载更多
+     */
+    public void setCanAutoLoad(boolean canLoad) {
+
+    }
+
+
+    public void loadMore() {
+
+    }
+
+
+    /**
+     * @param msg message
+     */
+    public void showShortToast(String msg) {
+        Toast toast = Toast.makeText(this, msg, Toast.LENGTH_SHORT);
+        toast.show();
+        VdsAgent.showToast(toast);
+    }
+
+    public void showShortToast(int strId) {
+        Toast toast = Toast.makeText(this, strId, Toast.LENGTH_SHORT);
+        toast.show();
+        VdsAgent.showToast(toast);
+    }
+
+    /**
+     * @param clas   go to Activity class
+     * @param bundle bundle info
+     */
+    public void turnToActivity(Class<?> clas, Bundle bundle) {
+        // bundle is optional; with null the target starts without extras.
+        Intent intent = new Intent(this, clas);
+        if (bundle != null) {
+            intent.putExtras(bundle);
+        }
+        startActivity(intent);
+    }
+
+    /**
+     * Initialization fragment transaction
+     */
+    public void initFragmentTran() {
+        // A new transaction is begun on every call, and nothing here commits it.
+        mFragmentManager = getSupportFragmentManager();
+        mFragmentTransaction = mFragmentManager.beginTransaction();
+    }
+
+
+    /**
+     * Edit text verification
+     */
+    public boolean checkEditText(EditText edit, String fieldName, String rules) {
+        // rules must match the whole text, because matches() is used rather than find(). An
+        // invalid pattern throws PatternSyntaxException. For example, rules "\\d{11}" with text
+        // "123" shows the error toast and returns false.
+        boolean bool = false;
+        Pattern pattern = Pattern.compile(rules);
+        Matcher matcher = pattern.matcher(edit.getText().toString());
+
+        if (matcher.matches()) {
+            bool = true;
+        }
+
+        // Empty text is reported as missing even when the pattern would accept an empty string.
+        if ((edit.getText().toString()).equals("")) {
+            showShortToast(fieldName + getString(R.string.notice_null));
+            return false;
+        }
+        if (!bool) {
+
+            showShortToast(getString(R.string.notice_error) + fieldName);
+            return false;
+        }
+        return true;
+    }
+
+
+    /**
+     * Display progress dialog
+     */
+    public void showProgressDialog() {
+        // The dialog is created once and reused. An existing dialog keeps its earlier message and
+        // is shown again even if it is already visible.
+        if (this.progressDialog == null) {
+            this.progressDialog = LoadingDialogHelper.create(this, getString(R.string.loading));
+        }
+
+        this.progressDialog.show();
+        VdsAgent.showDialog(this.progressDialog);
+    }
+
+    /**
+     * Display progress dialog
+     */
+    public void showProgressDialog(String message) {
+        if (this.progressDialog == null) {
+            this.progressDialog = LoadingDialogHelper.create(this, message);
+            this.progressDialog.show();
+            VdsAgent.showDialog(this.progressDialog);
+        } else {
+            if (!this.progressDialog.isShowing()) {
+                this.progressDialog.show();
+                VdsAgent.showDialog(this.progressDialog);
+            }
+            ((TextView) this.progressDialog.findViewById(R.id.textview_content)).setText(message);
+        }
+    }
+
+    /**
+     * Display progress dialog
+     */
+    public void showProgressDialog(boolean isCancelable) {
+        // isCancelable takes effect only when the dialog is first created. An existing dialog
+        // keeps its earlier setting.
+        if (this.progressDialog == null) {
+            this.progressDialog = LoadingDialogHelper.create(this, getString(R.string.loading), isCancelable);
+        }
+
+        this.progressDialog.show();
+        VdsAgent.showDialog(this.progressDialog);
+    }
+
+    /**
+     * Display progress dialog
+     */
+    public void showProgressDialog(String message, boolean isCancelable) {
+        if (this.progressDialog == null) {
+            this.progressDialog = LoadingDialogHelper.create(this, message, isCancelable);
+            this.progressDialog.show();
+            VdsAgent.showDialog(this.progressDialog);
+        } else {
+            if (!this.progressDialog.isShowing()) {
+                this.progressDialog.show();
+                VdsAgent.showDialog(this.progressDialog);
+            }
+            ((TextView) this.progressDialog.findViewById(R.id.textview_content)).setText(message);
+        }
+    }
+
+    /**
+     * Remove progress dialog
+     */
+    public void dismissProgressDialog() {
+        if ((this.progressDialog != null) && (this.progressDialog.isShowing())) {
+            this.progressDialog.dismiss();
+        }
+        // Clearing the field makes the next showProgressDialog build a new dialog with that call's
+        // arguments.
+        this.progressDialog = null;
+    }
+
+    /**
+     * Close keyboard
+     */
+    public void hideSoftware() {
+        InputMethodManager imim = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
+        View focusView = getWindow().getCurrentFocus();
+        // Acts only when some view in this window has focus. HIDE_NOT_ALWAYS leaves the keyboard
+        // up if the user explicitly opened it.
+        if (imim.isActive() && focusView != null) {
+            imim.hideSoftInputFromWindow(focusView.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+        }
+    }
+
+
+    public void loadingFaild() {
+        View errorRefresh = findViewById(R.id.error_refresh);
+        if (errorRefresh != null) {
+            errorRefresh.setVisibility(View.VISIBLE);
+            VdsAgent.onSetViewVisibility(errorRefresh, View.VISIBLE);
+            // The listener is replaced on each call. A click hides error_refresh and calls sync()
+            // again.
+            errorRefresh.setOnClickListener(new View.OnClickListener() {
+                @Override
+                @Instrumented
+                public void onClick(View v) {
+                    VdsAgent.onClick(this, v);
+                    errorRefresh.setVisibility(View.GONE);
+                    VdsAgent.onSetViewVisibility(errorRefresh, View.GONE);
+                    sync();
+
+                }
+            });
+        }
+    }
+
+    public void refreshSuccess() {
+        ErrorRefreshView errorRefreshView = $(R.id.errorRefreshLayout);
+        if (errorRefreshView != null) {
+            // Only errorRefreshLayout is hidden; error_refresh keeps its state.
+            errorRefreshView.setVisibility(View.GONE);
+            VdsAgent.onSetViewVisibility(errorRefreshView, View.GONE);
+        }
+    }
+
+    public void refreshFailed(int messageId) {
+        refreshFailed(getString(messageId));
+    }
+
+    public void doRefresh() {
+        // Shows the full-page errorRefreshLayout and hides the error_refresh retry view.
+        View errorRefreshLayout = findViewById(R.id.errorRefreshLayout);
+        if (errorRefreshLayout != null) {
+            errorRefreshLayout.setVisibility(View.VISIBLE);
+            VdsAgent.onSetViewVisibility(errorRefreshLayout, View.VISIBLE);
+        }
+        errorRefreshLayout = findViewById(R.id.error_refresh);
+        if (errorRefreshLayout != null) {
+            errorRefreshLayout.setVisibility(View.GONE);
+            VdsAgent.onSetViewVisibility(errorRefreshLayout, View.GONE);
+        }
+    }
+
+
+    public void refreshFailed(String... message) {
+        // Only the first message is used. A null or empty array skips errorRefreshLayout entirely,
+        // but loadingFaild still runs. When a message is passed, the layout must contain
+        // errorRefreshLayout.
+        if (!StringUtils.isArrayEmpty(message)) {
+            ErrorRefreshView errorRefreshView = $(R.id.errorRefreshLayout);
+            errorRefreshView.setText(message[0]);
+            errorRefreshView.setVisibility(View.VISIBLE);
+            VdsAgent.onSetViewVisibility(errorRefreshView, View.VISIBLE);
+        }
+        loadingFaild();
+    }
+
+
+    @Override
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        return super.onKeyDown(keyCode, event);
+    }
+
+
+    protected void bindRefreshLayout(RefreshLayout refreshLayout) {
+        // Pull-down only; loadMore() is never reached through this handler.
+        this.mRefreshlayout = refreshLayout;
+        mRefreshlayout.setMode(PtrFrameLayout.Mode.REFRESH);
+        refreshLayout.setPtrHandler(new PtrDefaultHandler() {
+            @Override
+            public void onRefreshBegin(PtrFrameLayout frame) {
+                sync();
+            }
+        });
+    }
+
+
+    public void initRefreshView(RefreshLayout refreshLayout, RecyclerView recyclerView) {
+        this.mRefreshlayout = refreshLayout;
+        // Pull-down calls sync() and pull-up calls loadMore(). Load-more can fire only when the
+        // layout is in BOTH mode.
+        refreshLayout.setPtrHandler(new PtrDefaultHandler2() {
+            @Override
+            public void onLoadMoreBegin(PtrFrameLayout frame) {
+                loadMore();
+            }
+
+            @Override
+            public void onRefreshBegin(PtrFrameLayout frame) {
+                sync();
+            }
+        });
+        new RefreshBinder(refreshLayout, recyclerView);
+    }
+
+
+    @Override
+    public void setRefreshComplete() {
+        // This method and the mode setters below require mRefreshlayout to be set first by
+        // initRefresh, bindRefreshLayout or initRefreshView.
+        mRefreshlayout.refreshComplete();
+    }
+
+    @Override
+    public void setRefreshWithLoad() {
+        mRefreshlayout.setMode(PtrFrameLayout.Mode.BOTH);
+    }
+
+    @Override
+    public void setRefreshOnly() {
+        mRefreshlayout.setMode(PtrFrameLayout.Mode.REFRESH);
+    }
+
+    @Override
+    public void forbidRefresh() {
+        mRefreshlayout.setMode(PtrFrameLayout.Mode.NONE);
+    }
+
+    @Override
+    public void setFullRefresh() {
+        doRefresh();
+    }
+
+    @Override
+    public void fullRefreshSuccess() {
+        refreshSuccess();
+    }
+
+    @Override
+    public void fullRefreshFail(@StringRes int messageId) {
+        refreshFailed(messageId);
+    }
+
+    @Override
+    public void fullRefreshFail(String message) {
+        // A null or empty message falls back to network_error.
+        refreshFailed(StringUtils.isEmpty(message) ? getString(R.string.network_error) : message);
+    }
+
+    @Override
+    public void showToastMessage(String message) {
+        ToastHelper.show(this, message);
+    }
+
+
+    /**
+     * Subclasses return EditText ids. When one of those has focus, touching down elsewhere hides
+     * the keyboard. Returning null or an empty array turns this off.
+     */
+    public int[] hideSoftByEditViewIds() {
+        return null;
+    }
+
+    // 触摸这些view时不做收起输入法的处理
+    public View[] filterViewByIds() {
+        return null;
+    }
+
+    /**
+     * True only when v is an EditText whose id appears in ids; with no ids this is always false.
+     */
+    public boolean isFocusEditText(View v, int... ids) {
+        if (v == null) {
+            return false;
+        }
+        if (v instanceof EditText) {
+            EditText et = (EditText) v;
+            for (int id : ids) {
+                if (et.getId() == id) {
+                    return true;
+                }
+            }
+        }
+
+        return false;
+    }
+
+    public boolean isTouchView(View[] views, MotionEvent ev) {
+        if (views == null || views.length == 0) {
+            return false;
+        }
+        int[] location = new int[2];
+
+        for (View view : views) {
+            view.getLocationOnScreen(location);
+            int left = location[0];
+            int top = location[1];
+            int right = left + view.getWidth();
+            int bootom = top + view.getHeight();
+            // Edges are exclusive, so a touch exactly on a border counts as outside. Bounds come
+            // from getLocationOnScreen.
+            if (ev.getX() > left && ev.getX() < right && ev.getY() > top && ev.getY() < bootom) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public boolean dispatchTouchEvent(MotionEvent ev) {
+        try {
+            // Only ACTION_DOWN is examined. Filtered views are checked first, so touching them
+            // never hides the keyboard.
+            if (ev.getAction() == MotionEvent.ACTION_DOWN) {
+
+                if (isTouchView(filterViewByIds(), ev)) {
+                    return super.dispatchTouchEvent(ev);
+                }
+
+                // hideSoftByEditViewIds can be called three times per touch, so overrides should
+                // be cheap and return the same ids each time.
+                if (hideSoftByEditViewIds() == null || hideSoftByEditViewIds().length == 0) {
+                    return super.dispatchTouchEvent(ev);
+                }
+                // 获得当前得到焦点的View，并判断是否是EditText
+                if (isFocusEditText(getCurrentFocus(), hideSoftByEditViewIds())) {
+                    // The keyboard is hidden before the event is dispatched, so the touch still
+                    // reaches its target.
+                    hideSoftware();
+                }
+
+            }
+            return super.dispatchTouchEvent(ev);
+        } catch (Exception e) {
+            // Any exception is swallowed and the event is reported as not consumed.
+            return false;
+        }
+
+    }
+
+
+
+
+}

@@ -1,0 +1,103 @@
+package cc.zenbefen.dongjia.ui.activity.order;
+
+import android.content.Intent;
+import android.widget.Toast;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.lifecycle.ViewModelProvider;
+
+import cc.zenbefen.dongjia.account.data.status.AccountStatus;
+import cc.zenbefen.dongjia.basenew.BaseActivity;
+import cc.zenbefen.dongjia.data.network.bean.order.OrderDetail;
+import cc.zenbefen.dongjia.httpnew.model.ApiResponse;
+import cc.zenbefen.dongjia.lib.livedata.LiveDataObserver;
+import cc.zenbefen.dongjia.lib.router.Router2;
+import cc.zenbefen.dongjia.lib.router.annotation.Route;
+
+import com.growingio.android.sdk.autoburry.VdsAgent;
+
+/**
+ * 订单详情跳转
+ */
+@Route("dj://app/order/detail")
+public class OrderDetailActivity extends BaseActivity {
+
+    /**
+     * Routing-only screen: it opens the buyer or seller order page and then finishes.
+     */
+    @Override
+    protected void initArguments(@Nullable Intent intent) {
+        if (intent == null) return;
+
+        // With originType the target page is already known, so nothing is loaded. Any value other
+        // than 29 or 28 opens nothing but still finishes.
+        if (intent.hasExtra("originType")) {
+            int originType = intent.getIntExtra("originType", 0);
+            String orderId = intent.getStringExtra("orderId");
+
+            // 购买订单
+            if (originType == 29) {
+                openTradeDetail(orderId);
+
+                // 卖出订单
+            } else if (originType == 28) {
+                openSellerDetail(orderId);
+            }
+
+            finish();
+        }
+    }
+
+    @Override
+    protected void initViews() {
+
+    }
+
+    @Override
+    protected void bindData(ViewModelProvider viewModelProvider) {
+        // Without originType the order is loaded, and the page is chosen by comparing the current
+        // user with the seller.
+        viewmodel vm = viewModelProvider.get(viewmodel.class);
+        vm.load(getIntent());
+        vm.detail.observe(this, new LiveDataObserver<ApiResponse<OrderDetail>>() {
+            @Override
+            public void onChanged(@NonNull ApiResponse<OrderDetail> orderDetailApiResponse) {
+                if (orderDetailApiResponse.success) {
+                    OrderDetail detail = orderDetailApiResponse.data;
+
+                    if (AccountStatus.get().getUid() == detail.getSeller().getId()) {
+                        openSellerDetail(detail.getOrder().getId());
+                    } else {
+                        openTradeDetail(detail.getOrder().getId());
+                    }
+
+                } else {
+                    Toast toast = Toast.makeText(OrderDetailActivity.this, orderDetailApiResponse.error.message, Toast.LENGTH_SHORT);
+                    toast.show();
+                    VdsAgent.showToast(toast);
+                }
+                // Finishes after both the success case and the error toast.
+                OrderDetailActivity.this.finish();
+            }
+        });
+    }
+
+    @Override
+    protected void initViewEvents() {
+
+    }
+
+    /**
+     * Both target pages take the order id under "oid".
+     */
+    private void openTradeDetail(String orderId) {
+        Router2.with(this).put("oid", orderId).open("dj://app/trade/order/detail");
+    }
+
+    private void openSellerDetail(String orderId) {
+        Router2.with(this).put("oid", orderId).open("dj://app/order/detail/seller");
+    }
+
+
+}

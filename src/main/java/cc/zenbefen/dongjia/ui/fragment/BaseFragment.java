@@ -1,0 +1,438 @@
+package cc.zenbefen.dongjia.ui.fragment;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Toast;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.annotation.StringRes;
+import androidx.recyclerview.widget.RecyclerView;
+
+import cc.zenbefen.dongjia.R;
+import cc.zenbefen.dongjia.Utils.ToastHelper;
+import cc.zenbefen.dongjia.base.util.Logger;
+import cc.zenbefen.dongjia.base.util.StringUtils;
+import cc.zenbefen.dongjia.djspm.tracker.PageSpmTracker;
+import cc.zenbefen.dongjia.homepage.mvp.view.FullRefreshView;
+import cc.zenbefen.dongjia.homepage.mvp.view.RefreshModeView;
+import cc.zenbefen.dongjia.libmodule.ui.DJBaseFragment;
+import cc.zenbefen.dongjia.widget.RefreshLayout;
+import cc.zenbefen.dongjia.widget.common.ErrorRefreshView;
+import cc.zenbefen.dongjia.widget.LoadingDialogHelper;
+
+import com.growingio.android.sdk.autoburry.VdsAgent;
+import com.growingio.android.sdk.instrumentation.Instrumented;
+
+import in.srain.cube.views.ptr.PtrDefaultHandler2;
+import in.srain.cube.views.ptr.PtrFrameLayout;
+
+import io.reactivex.disposables.CompositeDisposable;
+
+/**
+ * Deprecated base fragment that supplies a shared loading dialog, toasts, an error/retry view,
+ * pull-to-refresh wiring and page-visibility tracking. The view helpers look up ids in rootView,
+ * so subclasses must set rootView first.
+ */
+@Deprecated
+public class BaseFragment extends DJBaseFragment implements RefreshModeView, FullRefreshView {
+    public PtrFrameLayout refreshLayout;
+    public View rootView;
+    protected Activity activity;
+
+    /**
+     * Owned by this fragment and disposed in onDestroy. Anything added after that is disposed at
+     * once, so onCreate swaps in a fresh container.
+     */
+    protected CompositeDisposable disposables = new CompositeDisposable();
+    private Dialog loadingDialog;
+
+    /**
+     * 弹出一个阻塞用户交互的加载框 ，直到调用 {@link #hideLoading()} 才消失
+     */
+    public void showLoading() {
+        // Showing is skipped while the fragment is not visible; showLoadingCancelable has no such
+        // check.
+        if (!isVisible()) {
+            return;
+        }
+
+        // One dialog is created and reused. Whichever of showLoading or showLoadingCancelable runs
+        // first fixes whether it can be cancelled.
+        if (loadingDialog == null) {
+            loadingDialog = LoadingDialogHelper.create(getActivity(), getString(R.string.loading));
+        }
+        loadingDialog.show();
+        VdsAgent.showDialog(loadingDialog);
+    }
+
+    public void showLoadingCancelable(boolean cancelable) {
+        if (loadingDialog == null) {
+            loadingDialog = LoadingDialogHelper.createCancelable(getActivity(), getString(R.string.loading), cancelable);
+        }
+        loadingDialog.show();
+        VdsAgent.showDialog(loadingDialog);
+    }
+
+    public void hideLoading() {
+        if (loadingDialog != null && loadingDialog.isShowing()) {
+            loadingDialog.dismiss();
+        }
+    }
+
+    @Override
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
+        this.activity = activity;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // A fragment instance whose container was disposed by an earlier onDestroy gets a new one,
+        // so later subscriptions are not dropped.
+        if (disposables.isDisposed()) {
+            disposables = new CompositeDisposable();
+        }
+    }
+
+    @Nullable
+    @Override
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        Logger.log(getClass().getSimpleName() + "------onCreateView");
+        View view = super.onCreateView(inflater, container, savedInstanceState);
+        return view;
+    }
+
+    @Override
+    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+    }
+
+    @Override
+    public void onActivityCreated(@Nullable Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+    }
+
+    @Override
+    public void onViewStateRestored(@Nullable Bundle savedInstanceState) {
+        super.onViewStateRestored(savedInstanceState);
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+    }
+
+    @Override
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+    }
+
+    @Override
+    public void onDestroyView() {
+        Logger.log(getClass().getSimpleName() + "------onDestroyView");
+        super.onDestroyView();
+    }
+
+    @Override
+    public void onDetach() {
+        super.onDetach();
+    }
+
+    @Override
+    public void onDestroy() {
+        // Subscriptions are cut before super.onDestroy so no callback reaches a destroyed
+        // fragment. The tracker entry is keyed by this instance's hashCode.
+        clearDisposables();
+        super.onDestroy();
+        Logger.log(getClass().getSimpleName() + "------onDestroy");
+        PageSpmTracker.getInstance().removePage(String.valueOf(hashCode()));
+
+        // Dismisses the dialog so it does not outlive the fragment.
+        hideLoading();
+
+    }
+
+    private void clearDisposables() {
+        // dispose cancels every held subscription and makes the container refuse new ones.
+        disposables.dispose();
+        disposables.clear();
+    }
+
+    public void onShowMessage(Context context, String... message) {
+
+    }
+
+    /**
+     * A toast is only shown while visible and attached. Any exception is swallowed so showing a
+     * toast never breaks the caller.
+     */
+    public void showToast(String msg) {
+        try {
+            if (isVisible() && getActivity() != null) {
+                Toast toast = Toast.makeText(getActivity(), msg, Toast.LENGTH_SHORT);
+                toast.show();
+                VdsAgent.showToast(toast);
+            }
+        } catch (Exception e) {
+        }
+    }
+
+    public void showToastRes(int res) {
+        try {
+            if (isVisible() && getActivity() != null) {
+                Toast toast = Toast.makeText(getActivity(), res, Toast.LENGTH_SHORT);
+                toast.show();
+                VdsAgent.showToast(toast);
+            }
+        } catch (Exception e) {
+        }
+    }
+
+
+    /**
+     * Returns null until rootView is set. The cast is unchecked, so a wrong target type fails with
+     * ClassCastException where the caller assigns the result.
+     */
+    public <T> T findView(int id) {
+        if (rootView != null) {
+            return (T) rootView.findViewById(id);
+        }
+        return null;
+    }
+
+    public void openActivity(Class<?> clazz, Bundle bundle) {
+        Intent intent = new Intent(getActivity(), clazz);
+        if (bundle != null) {
+            intent.putExtras(bundle);
+        }
+        startActivity(intent);
+    }
+
+
+    /**
+     * Requires rootView and both error ids to be present. Unlike hideErrorView, there is no null
+     * check. The retry button is hidden here.
+     */
+    public void showErrorView() {
+        View errorView = findView(R.id.errorRefreshLayout);
+        errorView.setVisibility(View.VISIBLE);
+        VdsAgent.onSetViewVisibility(errorView, View.VISIBLE);
+        View retryView = findView(R.id.error_refresh);
+        retryView.setVisibility(View.GONE);
+        VdsAgent.onSetViewVisibility(retryView, View.GONE);
+    }
+
+    public boolean isErrorViewShown() {
+        View errorView = findView(R.id.errorRefreshLayout);
+        return errorView.getVisibility() == View.VISIBLE;
+    }
+
+    public void hideErrorView() {
+        if (rootView != null) {
+            ErrorRefreshView errorView = findView(R.id.errorRefreshLayout);
+            if (errorView != null) {
+                errorView.setVisibility(View.GONE);
+                VdsAgent.onSetViewVisibility(errorView, View.GONE);
+            }
+
+        }
+    }
+
+    public void showErrorRes(int resource_id) {
+        if (!isAdded()) return;
+        showErrorMessage(getString(resource_id));
+    }
+
+    /**
+     * Only the first message is displayed. With an empty array the text is left as it was, but the
+     * retry button is still shown.
+     */
+    public void showErrorMessage(String... error_message) {
+        if (!isAdded()) return;
+        if (StringUtils.isEmptyArray(error_message)) {
+        } else {
+            ErrorRefreshView errorView = findView(R.id.errorRefreshLayout);
+            if (errorView != null) {
+                errorView.setText(error_message[0]);
+                errorView.setVisibility(View.VISIBLE);
+                VdsAgent.onSetViewVisibility(errorView, View.VISIBLE);
+                errorView.showError();
+            }
+        }
+        showRetryButton();
+    }
+
+    public void showLoginRequired(ErrorRefreshView.LoginResultListener loginResultListener) {
+
+        // Any failure, including a missing error view, is swallowed so a login prompt never
+        // crashes the page.
+        try {
+            if (!isAdded()) return;
+            ErrorRefreshView errorView = findView(R.id.errorRefreshLayout);
+            errorView.setTexts(getString(R.string.shequ_need_login));
+            errorView.setLoginResultListener(loginResultListener);
+            errorView.showLogin();
+        } catch (Exception r) {
+        }
+    }
+
+
+    /**
+     * The listener is replaced on each call. A tap hides the button before calling onRefresh, so
+     * repeated taps cannot start parallel refreshes.
+     */
+    public void showRetryButton() {
+        if (rootView != null) {
+            final View retryView = rootView.findViewById(R.id.error_refresh);
+            if (retryView != null) {
+                retryView.setVisibility(View.VISIBLE);
+                VdsAgent.onSetViewVisibility(retryView, View.VISIBLE);
+                retryView.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    @Instrumented
+                    public void onClick(final View v) {
+                        VdsAgent.onClick(this, v);
+                        v.setVisibility(View.GONE);
+                        VdsAgent.onSetViewVisibility(v, View.GONE);
+                        onRefresh();
+                    }
+                });
+            }
+        }
+    }
+
+    public void onRefresh() {
+
+    }
+
+    public void onLoadMore() {
+
+    }
+
+
+    public void autoRefresh() {
+        if (refreshLayout != null) {
+            refreshLayout.autoRefresh();
+        }
+    }
+
+    /**
+     * Pulling down calls onRefresh and pulling up calls onLoadMore. The refresh-mode methods below
+     * need this to have been called first.
+     */
+    public void bindRefreshLayout(RefreshLayout refreshLayout, RecyclerView rootView) {
+        this.refreshLayout = refreshLayout;
+
+        refreshLayout.setPtrHandler(new PtrDefaultHandler2() {
+            @Override
+            public void onRefreshBegin(PtrFrameLayout frame) {
+                onRefresh();
+            }
+
+            @Override
+            public void onLoadMoreBegin(PtrFrameLayout frame) {
+                onLoadMore();
+            }
+
+        });
+
+    }
+
+    /**
+     * 重新停止刷新
+     */
+    @Override
+    public void setRefreshComplete() {
+        // Requires bindRefreshLayout to have run; refreshLayout is null until then.
+        refreshLayout.refreshComplete();
+    }
+
+    @Override
+    public void setRefreshWithLoad() {
+        refreshLayout.setMode(PtrFrameLayout.Mode.BOTH);
+    }
+
+    @Override
+    public void setRefreshOnly() {
+        refreshLayout.setMode(PtrFrameLayout.Mode.REFRESH);
+    }
+
+    @Override
+    public void forbidRefresh() {
+        refreshLayout.setMode(PtrFrameLayout.Mode.NONE);
+    }
+
+    @Override
+    public void setFullRefresh() {
+        showErrorView();
+    }
+
+    @Override
+    public void fullRefreshSuccess() {
+        hideErrorView();
+    }
+
+    @Override
+    public void fullRefreshFail(@StringRes int res) {
+        showErrorRes(res);
+    }
+
+    @Override
+    public void fullRefreshFail(String msg) {
+        // A null or blank message falls back to the network error text.
+        if (StringUtils.isBlank(msg)) {
+            msg = getString(R.string.network_error);
+        }
+        showErrorMessage(msg);
+    }
+
+    @Override
+    public void showToastMessage(String message) {
+        if (getActivity() != null) {
+            ToastHelper.show(getActivity(), message);
+        }
+    }
+
+    @Override
+    public void onFragmentVisible() {
+        // Becoming visible registers subclass events and page tracking. Becoming invisible only
+        // stops tracking, and onRegisterEvents has no counterpart.
+        onRegisterEvents();
+        registerEventBus();
+    }
+
+    @Override
+    public void onFragmentInvisible() {
+        unregisterEventBus();
+    }
+
+    protected void onRegisterEvents() {
+
+    }
+
+    public void registerEventBus() {
+        PageSpmTracker.getInstance().onPageVisible(this);
+    }
+
+    public void unregisterEventBus() {
+        PageSpmTracker.getInstance().onPageInvisible(this);
+    }
+}

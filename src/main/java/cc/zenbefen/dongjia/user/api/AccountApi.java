@@ -1,0 +1,36 @@
+package cc.zenbefen.dongjia.user.api;
+
+import cc.zenbefen.dongjia.httpnew.BaseApi;
+import cc.zenbefen.dongjia.httpnew.response.ResultCallback;
+import cc.zenbefen.dongjia.lib.util.MapBuilder;
+import cc.zenbefen.dongjia.user.api2.UserCenterSimpleService;
+import cc.zenbefen.dongjia.user.datamodel.SimpleUserProfile;
+
+import io.reactivex.b.b_2;
+
+/**
+ * Wrapper over UserCenterSimpleService that follows the UserApi pattern. Each request carries only
+ * the uid.
+ */
+public class AccountApi extends BaseApi {
+
+    private UserCenterSimpleService service;
+
+    protected AccountApi(b_2 compositeDisposable) {
+        super(compositeDisposable);
+        service = createService(UserCenterSimpleService.class);
+    }
+
+    public static AccountApi create(b_2 compositeDisposable) {
+        return new AccountApi(compositeDisposable);
+    }
+
+    public void fetchAccountInfo(long uid, ResultCallback<SimpleUserProfile> callback) {
+        subscribeClass(service.getUserCenterSimple(MapBuilder.create().put("uid", uid).build()), SimpleUserProfile.class, callback);
+    }
+
+    public void checkAccountFlag(long uid, ResultCallback<Boolean> callback) {
+        // The isImAvailable response is decoded as a Boolean.
+        subscribeClass(service.isImAvailable(MapBuilder.create().put("uid", uid).build()), Boolean.class, callback);
+    }
+}

@@ -1,0 +1,8 @@
+package cc.zenbefen.dongjia.user.datamodel
+
+/**
+ * Declares no members, so instances carry no state.
+ */
+class UserCenterSellerAuctionManager {
+
+}

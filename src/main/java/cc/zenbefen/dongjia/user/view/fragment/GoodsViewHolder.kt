@@ -1,0 +1,10 @@
+package cc.zenbefen.dongjia.user.view.fragment
+
+import androidx.recyclerview.widget.RecyclerView
+import cc.zenbefen.dongjia.user.databinding.UserItemHomeSellerListGoodsBinding
+
+/**
+ * Exposes the binding so the bind helpers can reach child views directly.
+ */
+class GoodsViewHolder(val binding: UserItemHomeSellerListGoodsBinding) :
+        RecyclerView.ViewHolder(binding.root)

@@ -1,0 +1,63 @@
+package cc.zenbefen.dongjia.user.viewmodel;
+
+import cc.zenbefen.dongjia.basenew.DisposableViewModel;
+import cc.zenbefen.dongjia.httpnew.response.EmptyResult;
+import cc.zenbefen.dongjia.httpnew.response.Result2;
+import cc.zenbefen.dongjia.httpnew.response.ResultCallback;
+import cc.zenbefen.dongjia.lib.livedata.CallbackLiveData;
+import cc.zenbefen.dongjia.user.api.UserService;
+import cc.zenbefen.dongjia.user.datamodel.ItemSummary;
+
+import java.util.List;
+
+/***
+ *
+ * 功能： mypagedataviewmodel
+ *
+ */
+public class UserPagedViewModel extends DisposableViewModel {
+
+    private int page;
+    private UserService repository;
+
+    public final CallbackLiveData<List<ItemSummary>> reloadData;
+    public final CallbackLiveData<List<ItemSummary>> moreData;
+
+    {
+        page = 1;
+        reloadData = new CallbackLiveData<>();
+        moreData = new CallbackLiveData<>();
+
+        repository = UserService.getInstance(disposables);
+    }
+
+    /**
+     * Removes the given id from favourites and passes the caller's callback through unchanged.
+     */
+    public void queryById(long id, ResultCallback<EmptyResult> callback){
+        repository.removeFavorite(id, callback);
+    }
+
+    public void loadMore() {
+        // page is incremented before the request and is not restored on failure, so the first
+        // loadMore after reload asks for page 2.
+        repository.listItemSummaries(++page, new ResultCallback<List<ItemSummary>>() {
+            @Override
+            public void callback(Result2<List<ItemSummary>> result) {
+                // Only the data list is forwarded, not the success flag.
+                moreData.setValue(result.data);
+            }
+        });
+    }
+
+    public void reload() {
+        // Reset before the request so the next loadMore continues from page 2.
+        page = 1;
+        repository.listItemSummaries(page, new ResultCallback<List<ItemSummary>>() {
+            @Override
+            public void callback(Result2<List<ItemSummary>> result) {
+                reloadData.setValue(result.data);
+            }
+        });
+    }
+}

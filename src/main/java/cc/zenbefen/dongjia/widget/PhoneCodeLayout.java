@@ -1,0 +1,44 @@
+package cc.zenbefen.dongjia.widget;
+
+import android.app.Activity;
+import android.content.Context;
+import android.text.Html;
+import android.util.AttributeSet;
+import android.view.View;
+import android.widget.TextView;
+
+import cc.zenbefen.dongjia.R;
+import cc.zenbefen.dongjia.Utils.CallUtils;
+import cc.zenbefen.dongjia.manager.ServiceManager;
+
+public class PhoneCodeLayout extends BaseLayout {
+
+    public PhoneCodeLayout(Context context) {
+        super(context);
+    }
+
+    public PhoneCodeLayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    @Override protected void initView(AttributeSet attrs) {
+        inflate(getContext(), getLayoutResource(), this);
+        setupHelpText();
+        findViewById(R.id.text_call).setOnClickListener(new OnClickListener() {
+            @Override public void onClick(View v) {
+                CallUtils.call((Activity) getContext(),
+                    ServiceManager.getServicePhone(getContext()));
+            }
+        });
+    }
+
+    private void setupHelpText() {
+        String servicePhone = ServiceManager.getServicePhone(getContext());
+        TextView textCall = (TextView) findViewById(R.id.text_call);
+        textCall.setText(Html.fromHtml(getString(R.string.text_verfiy_code_help,servicePhone)));
+    }
+
+    protected int getLayoutResource() {
+        return R.layout.view_phone_code_help;
+    }
+}

@@ -1,0 +1,94 @@
+package garbebex.ui;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import butterknife.Bind;
+
+import cc.zenbefen.dongjia.R;
+import cc.zenbefen.dongjia.Utils.ImageUrlUtils;
+import cc.zenbefen.dongjia.Utils.Navigator;
+import cc.zenbefen.dongjia.manager.UserManager;
+import cc.zenbefen.dongjia.ui.activity.BaseActivity;
+import cc.zenbefen.dongjia.widget.imageview.PreviewImageView;
+import cc.zenbefen.dongjia.widget.titlebar.TitleBar;
+
+import com.bumptech.glide.h.b.f;
+import com.bumptech.glide.l;
+
+public class ConfirmImageActivity extends BaseActivity {
+    @Bind(R.id.title_layout) View mTitleLayout;
+    @Bind(R.id.root_layout) LinearLayout layout;
+
+    private PreviewImageView avatarView;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_confirm_image);
+        // The @Bind fields are used just below, so this must come after setContentView and before
+        // setupTitleBar and addView.
+        doBind();
+
+        setupTitleBar();
+
+        avatarView = new PreviewImageView(this);
+        avatarView.setBackgroundColor(0xFF000000);
+        // CENTER_INSIDE never scales an image up, so anything smaller than the view keeps its own
+        // size until the bitmap arrives.
+        avatarView.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
+        layout.addView(avatarView, params);
+
+        loadAvatar();
+    }
+
+    private void setupTitleBar() {
+        new TitleBar(mTitleLayout).setTitle(getString(R.string.title_avatar))
+                .setRightButton(getString(R.string.text_modify), new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        openGallery();
+                    }
+                }).setTextColor(getResources().getColor(R.color.main_white)).setBackListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                finish();
+            }
+        });
+    }
+
+    private void loadAvatar() {
+        l.a(this).a(ImageUrlUtils.getImageUrl(UserManager.getInstance().getUser().avt))
+                .j().d(R.drawable.ic_default).h()
+                .g().b(R.drawable.glide_loading).b(new f<Bitmap>(avatarView) {
+            @Override
+            protected void a(Bitmap resource) {
+                avatarView.setImageBitmap(resource);
+                // Switched only once the bitmap is set: FIT_CENTER scales it until it fills the
+                // view's width or height, keeping its aspect ratio.
+                avatarView.setScaleType(ImageView.ScaleType.FIT_CENTER);
+            }
+        });
+    }
+
+    private void openGallery() {
+        // choose mode 5, request code 1
+        Navigator.from(this).to(GalleryActivity.class).putExtra("choose_mode", 5).startForResult(1);
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // 1 matches the request code used in openGallery. Only a successful pick closes this
+        // screen, passing RESULT_OK on without the returned data. A cancel leaves it open.
+        if (requestCode == 1 && resultCode == RESULT_OK) {
+            setResult(RESULT_OK);
+            finish();
+        }
+    }
+}
