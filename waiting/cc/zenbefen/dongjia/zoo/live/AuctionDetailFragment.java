@@ -1,0 +1,160 @@
+package cc.zenbefen.dongjia.zoo.live;
+
+import android.graphics.Rect;
+import android.os.Bundle;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import butterknife.Bind;
+import butterknife.ButterKnife;
+
+import cc.zenbefen.dongjia.R;
+import cc.zenbefen.dongjia.model.AuctionLive;
+import cc.zenbefen.dongjia.model.UIModelObserver;
+import cc.zenbefen.dongjia.ui.util.DensityUtils;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class AuctionDetailFragment extends Fragment implements AuctionGoodsAdapter.GoodsSelectListener {
+    private AuctionManager presenter;
+
+    @Bind(R.id.rv_display)
+    RecyclerView rv_display;
+    @Bind(R.id.vp_detail)
+    ViewPager vp_detail;
+    @Bind(R.id.iv_move)
+    ImageView iv_move;
+
+    private LinearLayoutManager layoutManager;
+    private AuctionGoodsAdapter goodsAdapter;
+
+    private UIModelObserver<AuctionLive> observer = new UIModelObserver<AuctionLive>() {
+
+        @Override
+        public void onUIChanged(AuctionLive auctionLive) {
+            scrollToLive(auctionLive);
+        }
+    };
+
+    private void scrollToLive(AuctionLive auctionLive) {
+        View centerView = layoutManager.c(auctionLive.curitem);
+        if (centerView != null) {
+            int firstVisible = layoutManager.t();
+            int lastVisible = layoutManager.v();
+            if (auctionLive.curitem >= firstVisible && auctionLive.curitem <= lastVisible) {
+                // move
+                int[] location = new int[2];
+                centerView.getLocationOnScreen(location);
+                iv_move.setTranslationX(location[0] - DensityUtils.dp2px(r(), 6) + DensityUtils.dp2px(r(), 20 + 6f));
+                vp_detail.setCurrentItem(auctionLive.curitem);
+                goodsAdapter.updateLive(auctionLive, auctionLive.curitem);
+            } else {
+                rv_display.c(auctionLive.curitem);
+                centerView = layoutManager.c(auctionLive.curitem);
+                int[] location = new int[2];
+                centerView.getLocationOnScreen(location);
+                iv_move.setTranslationX(location[0] - DensityUtils.dp2px(r(), 6) + DensityUtils.dp2px(r(), 20 + 6f));
+                vp_detail.setCurrentItem(auctionLive.curitem);
+                goodsAdapter.updateLive(auctionLive, auctionLive.curitem);
+            }
+        }
+    }
+
+    public void setPresenter(AuctionManager presenter) {
+        this.presenter = presenter;
+        this.presenter.register(observer);
+    }
+
+    @Nullable
+    @Override
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_auction_detail, container, false);
+        ButterKnife.bind(this, view);
+        setupRecyclerView();
+        setupMoveIcon();
+        setupViewPager();
+        return view;
+    }
+
+    private void setupMoveIcon() {
+        iv_move.post(new Runnable() {
+            @Override
+            public void run() {
+                iv_move.setTranslationX(DensityUtils.dp2px(r(), 20 + 6f));
+            }
+        });
+    }
+
+    private void setupViewPager() {
+        List<Fragment> fragments = new ArrayList<>();
+        for (int i = 0; i < presenter.getAuctionLive().liveItems.size(); i++) {
+            AuctionGoodsFragment fragment = new AuctionGoodsFragment();
+            fragment.setData(presenter.getAuctionLive(), i);
+            fragments.add(fragment);
+        }
+        vp_detail.setAdapter(new GoodsPagerAdapter(u(), fragments));
+        vp_detail.a(new ViewPager.f() {
+            @Override
+            public void a(int position, float positionOffset, int positionOffsetPixels) {
+
+            }
+
+            @Override
+            public void b(int position) {
+                View centerView = layoutManager.c(position);
+                if (centerView != null) {
+                    int firstVisible = layoutManager.t();
+                    int lastVisible = layoutManager.v();
+                    if (position >= firstVisible && position <= lastVisible) {
+                        // move
+                        int[] location = new int[2];
+                        centerView.getLocationOnScreen(location);
+                        iv_move.setTranslationX(location[0] - DensityUtils.dp2px(r(), 6) + DensityUtils.dp2px(r(), 20 + 6f));
+                        goodsAdapter.setSelectedPosition(position);
+                    } else {
+                        rv_display.c(position);
+                        centerView = layoutManager.c(position);
+                        int[] location = new int[2];
+                        centerView.getLocationOnScreen(location);
+                        iv_move.setTranslationX(location[0] - DensityUtils.dp2px(r(), 6) + DensityUtils.dp2px(r(), 20 + 6f));
+                        goodsAdapter.setSelectedPosition(position);
+                    }
+                }
+            }
+
+            @Override
+            public void a(int state) {
+
+            }
+        });
+    }
+
+    private void setupRecyclerView() {
+        layoutManager = new LinearLayoutManager(r(), LinearLayoutManager.HORIZONTAL, false);
+        rv_display.setLayoutManager(layoutManager);
+        goodsAdapter = new AuctionGoodsAdapter(r(), presenter.getAuctionLive(), this);
+        rv_display.setAdapter(goodsAdapter);
+        rv_display.addItemDecoration(new RecyclerView.ItemDecoration() {
+            @Override
+            public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
+                outRect.set(0, 0, DensityUtils.dp2px(r(), 6), 0);
+            }
+        });
+    }
+
+    @Override
+    public void onGoodsSelected(int x, int position) {
+        int left = x - DensityUtils.dp2px(r(), 6);
+        iv_move.setTranslationX(left + DensityUtils.dp2px(r(), 20 + 6f));
+        vp_detail.setCurrentItem(position);
+        goodsAdapter.setSelectedPosition(position);
+    }
+}
