@@ -8,6 +8,8 @@ Usage: res.py <platform framework-res.apk>   (run by Maven in generate-sources, 
 - aapt links one table (target/aapt/resources.ap_) and writes the app's own R and R.txt.
 - Every other package's R (the app's module packages, the AARs' packages) is written from R.txt
   with the names that package's users need, so that the generated sources stay small.
+- An apklib (listed like an AAR, with res/ and a manifest but no R.txt) gets its R with the names
+  its sources (unpacked by tools/aars.groovy) use.
 - Robolectric finds the table through com/android/tools/test_config.properties.
 """
 import os
@@ -19,7 +21,7 @@ import sys
 ROOT = os.getcwd()
 TARGET = os.path.join(ROOT, 'target')
 APP_PACKAGE = 'cc.zenbefen.dongjia'
-SOURCE_ROOTS = ['src/main/java', 'stubs/java']
+SOURCE_ROOTS = ['src/main/java', 'stubs/java', 'target/generated-sources/apklib'] + [r for r in os.environ.get('R_EXTRA_ROOTS', '').split(':') if r]
 MANIFEST = os.path.join(ROOT, 'src/main/AndroidManifest.xml')
 
 
@@ -154,12 +156,15 @@ def main():
     os.makedirs(aapt_dir, exist_ok=True)
 
     libraries = []
+    source_libraries = set()
     res_args = ['-S', os.path.join(ROOT, 'src/main/res')]
     for i, aar in enumerate(aar_dirs()):
         package = manifest_package(os.path.join(aar, 'AndroidManifest.xml'))
         rtxt = os.path.join(aar, 'R.txt')
         if package and os.path.exists(rtxt) and os.path.getsize(rtxt) > 0:
             libraries.append((package, rtxt))
+        elif package and not os.path.exists(rtxt):
+            source_libraries.add(package)
         res = os.path.join(aar, 'res')
         if os.path.isdir(res) and os.listdir(res):
             copy = os.path.join(aapt_dir, 'res', os.path.basename(aar))
@@ -195,7 +200,8 @@ def main():
             if 'R.java' in files:
                 own.add(os.path.relpath(folder, os.path.join(ROOT, root)).replace('/', '.'))
     for package, names in sorted(used_names().items()):
-        if package in written or package in own or not package.startswith(APP_PACKAGE):
+        if package in written or package in own or not (package.startswith(APP_PACKAGE)
+                                                         or package in source_libraries):
             continue
         wanted = set(names)
         for typ, sym in names:

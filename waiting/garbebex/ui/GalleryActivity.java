@@ -11,6 +11,7 @@ import android.provider.MediaStore;
 import androidx.loader.content.CursorLoader;
 import android.text.format.DateFormat;
 import android.view.View;
+import android.view.Gravity;
 import android.widget.AdapterView;
 import android.widget.GridView;
 import android.widget.ImageView;
@@ -36,7 +37,7 @@ import garbebex.model.FolderItem;
 import garbebex.model.PhotoItem;
 import garbebex.selection.PhotoSelection;
 
-import litesuits.common.a.c;
+import litesuits.common.utils.BitmapUtil;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -415,16 +416,16 @@ public class GalleryActivity extends Activity {
         // Four columns, with height = screen height / 1.6; for example, a 1920 px screen gives
         // 1200.
         DialogGridHolder alignHolder = new DialogGridHolder(4, (int) (ScreenUtils.getScreenHeight(this) / 1.6f), selectW);
-        DialogPlus dialog = new DialogPlus.Builder(this)
+        DialogPlus dialog = DialogPlus.newDialog(this)
                 .setContentHolder(alignHolder)
-                .c(selectW, selectW, selectW, 0)
+                .setPadding(selectW, selectW, selectW, 0)
                 .setAdapter(folderAdapter)
-                .d(cc.zenbefen.barcode.R.anim.abc_slide_in_bottom)
-                .e(cc.zenbefen.barcode.R.anim.abc_slide_out_bottom)
-                .setGravity(DialogPlus.Gravity.BOTTOM)
-                .a(true)
-                .a(R.layout.view_bottom)
-                .b(R.layout.view_header)
+                .setInAnimation(cc.zenbefen.barcode.R.anim.abc_slide_in_bottom)
+                .setOutAnimation(cc.zenbefen.barcode.R.anim.abc_slide_out_bottom)
+                .setGravity(Gravity.BOTTOM)
+                .setCancelable(true)
+                .setFooter(R.layout.view_bottom)
+                .setHeader(R.layout.view_header)
                 .setOnItemClickListener(new OnItemClickListener() {
                     @Override
                     public void onItemClick(DialogPlus dialog, Object item, View view,
@@ -436,7 +437,7 @@ public class GalleryActivity extends Activity {
                         loadPhotos(currentFolder);
                         titleView.setText(folderAdapter.getFolder(position).getName());
 
-                        dialog.c();
+                        dialog.dismiss();
 
 
                     }
@@ -444,11 +445,11 @@ public class GalleryActivity extends Activity {
                 .setOnClickListener(new OnClickListener() {
                     @Override
                     public void onClick(DialogPlus dialog, View view) {
-                        dialog.c();
+                        dialog.dismiss();
                     }
                 })
                 .create();
-        dialog.a();
+        dialog.show();
     }
 
     private void initCount() {
@@ -510,8 +511,8 @@ public class GalleryActivity extends Activity {
 
         // Both x and y must reach MIN_PHOTO_SIZE (100); otherwise only a toast appears and the
         // screen stays open.
-        if (c.a(path).x >= MIN_PHOTO_SIZE &&
-                c.a(path).y >= MIN_PHOTO_SIZE) {
+        if (BitmapUtil.getImageSize(path).x >= MIN_PHOTO_SIZE &&
+                BitmapUtil.getImageSize(path).y >= MIN_PHOTO_SIZE) {
 
             // Crop values resolve in order: "cropx"/"cropy" if present, else crop_x/crop_y, else
             // 10. For example, sending only crop_x=3 gives cropx 3 and cropy 10.
@@ -534,8 +535,8 @@ public class GalleryActivity extends Activity {
 
     private void cropPhotoWithId(String path, String id) {
 
-        if (c.a(path).x >= MIN_PHOTO_SIZE &&
-                c.a(path).y >= MIN_PHOTO_SIZE) {
+        if (BitmapUtil.getImageSize(path).x >= MIN_PHOTO_SIZE &&
+                BitmapUtil.getImageSize(path).y >= MIN_PHOTO_SIZE) {
             Intent intent = new Intent(GalleryActivity.this, CropImageActivity.class);
             intent.putExtra(KEY_PHOTO_PATH, path);
             intent.putExtra(KEY_PHOTO_ID, id);

@@ -11,6 +11,7 @@ import android.provider.MediaStore;
 import androidx.loader.content.CursorLoader;
 import android.text.format.DateFormat;
 import android.view.View;
+import android.view.Gravity;
 import android.widget.AdapterView;
 import android.widget.GridView;
 import android.widget.ImageView;
@@ -408,15 +409,15 @@ public class MutilPickActivity extends Activity {
         // 1200 px), padded by 12 dp converted to pixels.
         int padding = DensityUtils.dpToPx(this, 12.0f);
         DialogPlus dialog =
-                new DialogPlus.Builder(this).a(
+                DialogPlus.newDialog(this).setContentHolder(
                         new GridHolder(4, (int) (ScreenUtils.getScreenHeight(this) / 1.6f),
-                                padding)).c(padding, padding, padding, 0).a(folderAdapter)
-                        .d(cc.zenbefen.barcode.R.anim.abc_slide_in_bottom)
-                        .e(cc.zenbefen.barcode.R.anim.abc_slide_out_bottom)
-                        .a(DialogPlus.Gravity.BOTTOM).a(true)
-                        .a(R.layout.view_bottom)
-                        .b(R.layout.view_header)
-                        .a(new OnItemClickListener() {
+                                padding)).setPadding(padding, padding, padding, 0).setAdapter(folderAdapter)
+                        .setInAnimation(cc.zenbefen.barcode.R.anim.abc_slide_in_bottom)
+                        .setOutAnimation(cc.zenbefen.barcode.R.anim.abc_slide_out_bottom)
+                        .setGravity(Gravity.BOTTOM).setCancelable(true)
+                        .setFooter(R.layout.view_bottom)
+                        .setHeader(R.layout.view_header)
+                        .setOnItemClickListener(new OnItemClickListener() {
                             @Override
                             public void onItemClick(DialogPlus plus, Object item, View view, int position) {
                                 // currentFolder is set before loading, because the grid click
@@ -427,15 +428,15 @@ public class MutilPickActivity extends Activity {
                                                 .getName();
                                 loadFolder(currentFolder);
                                 titleView.setText(currentFolder);
-                                plus.c();
+                                plus.dismiss();
                             }
-                        }).a(new OnClickListener() {
+                        }).setOnClickListener(new OnClickListener() {
                             @Override
                             public void onClick(DialogPlus plus, View view) {
-                                plus.c();
+                                plus.dismiss();
                             }
-                        }).a();
-        dialog.a();
+                        }).create();
+        dialog.show();
     }
 
     private void initCountView() {

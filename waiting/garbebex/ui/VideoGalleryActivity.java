@@ -37,7 +37,7 @@ import garbebex.model.Folder;
 import garbebex.model.MediaItem;
 import garbebex.selection.SelectionManager;
 
-import litesuits.common.a.c;
+import litesuits.common.utils.BitmapUtil;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -385,8 +385,8 @@ public class VideoGalleryActivity extends Activity {
     private void openCropIfLarge(final String photoPath) {
         // Images under MIN_IMAGE_SIZE on either side are refused with a toast, and no crop is
         // started.
-        if (c.a(photoPath).x < MIN_IMAGE_SIZE
-                || c.a(photoPath).y < MIN_IMAGE_SIZE) {
+        if (BitmapUtil.getImageSize(photoPath).x < MIN_IMAGE_SIZE
+                || BitmapUtil.getImageSize(photoPath).y < MIN_IMAGE_SIZE) {
             Toast.makeText(this, getString(R.string.common_photo_size),
                     Toast.LENGTH_SHORT).show();
             return;
@@ -411,8 +411,8 @@ public class VideoGalleryActivity extends Activity {
      * Variant that passes the media id instead of crop dimensions; the same size floor applies.
      */
     private void openCropWithId(String photoPath, String photoId) {
-        if (c.a(photoPath).x < MIN_IMAGE_SIZE
-                || c.a(photoPath).y < MIN_IMAGE_SIZE) {
+        if (BitmapUtil.getImageSize(photoPath).x < MIN_IMAGE_SIZE
+                || BitmapUtil.getImageSize(photoPath).y < MIN_IMAGE_SIZE) {
             Toast.makeText(this, getString(R.string.common_photo_size),
                     Toast.LENGTH_SHORT).show();
             return;
@@ -486,7 +486,7 @@ public class VideoGalleryActivity extends Activity {
 
     /**
      * Builds a 300x300 MINI_KIND thumbnail in cache/video_thumb under a random UUID name with no
-     * extension. Returns that path when c.a(bitmap, thumbPath) returns true, and an empty string
+     * extension. Returns that path when BitmapUtil.saveBitmap(bitmap, thumbPath) returns true, and an empty string
      * otherwise.
      */
     private String createThumbnail(String videoPath){
@@ -500,7 +500,7 @@ public class VideoGalleryActivity extends Activity {
             file.mkdir();
         }
         File thumbPath=new File(file, name);
-        if(c.a(bitmap,thumbPath)){
+        if(BitmapUtil.saveBitmap(bitmap,thumbPath)){
 
             result=thumbPath.getPath();
         }

@@ -321,17 +321,17 @@ public class GalleryPickActivity extends BaseLibActivity
       int space = d;
       int top = (int) (ScreenUtil.getScreenHeight(this) / 1.6f);
 
-      DialogPlus dialog = DialogPlus.a(this)
-                            .a(new GridSpacingDecoration(4, top, space))
-                            .c(d, d, d, 0)
-                            .a(folderAdapter)
-                            .g(com.brivazo.tt.R.anim.abc_slide_in_bottom)
-                            .h(com.brivazo.tt.R.anim.abc_slide_out_bottom)
-                            .f(80)
-                            .a(true)
-                            .a(R.layout.layout_dialog_cancle)
-                            .b(R.layout.view_header)
-                            .a(new OnItemClickListener() {
+      DialogPlus dialog = DialogPlus.newDialog(this)
+                            .setContentHolder(new GridSpacingDecoration(4, top, space))
+                            .setPadding(d, d, d, 0)
+                            .setAdapter(folderAdapter)
+                            .setInAnimation(com.brivazo.tt.R.anim.abc_slide_in_bottom)
+                            .setOutAnimation(com.brivazo.tt.R.anim.abc_slide_out_bottom)
+                            .setGravity(80)
+                            .setCancelable(true)
+                            .setFooter(R.layout.layout_dialog_cancle)
+                            .setHeader(R.layout.view_header)
+                            .setOnItemClickListener(new OnItemClickListener() {
                               @Override
                               public void onItemClick(DialogPlus dialog, Object item,
                                                      View view, int position) {
@@ -344,17 +344,17 @@ public class GalleryPickActivity extends BaseLibActivity
                                 items.addAll(folderInfo.photoInfoList);
                                 multiTypeAdapter.notifyDataSetChanged();
                                 titleBar.setTitle(folderInfo.name);
-                                dialog.c();
+                                dialog.dismiss();
                               }
                             })
-                            .a(new OnClickListener() {
+                            .setOnClickListener(new OnClickListener() {
                               @Override
                               public void onClick(DialogPlus dialog, View view) {
-                                dialog.c();
+                                dialog.dismiss();
                               }
                             })
-                            .a();
-      dialog.a();
+                            .create();
+      dialog.show();
     }
   }
 
@@ -377,8 +377,8 @@ public class GalleryPickActivity extends BaseLibActivity
   private void handleSinglePhoto(String origin) {
     // Both dimensions must be at least MIN_PHOTO_PIXELS (100); a 100x80 image is rejected with a
     // toast.
-    if (litesuits.common.a.c_2.a(origin).x >= MIN_PHOTO_PIXELS
-        && litesuits.common.a.c_2.a(origin).y >= MIN_PHOTO_PIXELS) {
+    if (litesuits.common.utils.BitmapUtil.getImageSize(origin).x >= MIN_PHOTO_PIXELS
+        && litesuits.common.utils.BitmapUtil.getImageSize(origin).y >= MIN_PHOTO_PIXELS) {
       Intent data = new Intent(this, CropImageActivity.class);
       // The caller's CROP_OPTIONS are passed through unchanged.
       data.putExtra("CROP_OPTIONS", getIntent().getSerializableExtra("CROP_OPTIONS"));

@@ -43,7 +43,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.UUID;
 
-import litesuits.common.a.c_2;
+import litesuits.common.utils.BitmapUtil;
 
 /**
  * Video picker grid. Position 0 is always a camera tile that records a new clip; any other tile
@@ -409,7 +409,7 @@ public class VideoGalleryActivity extends FragmentActivity {
         }
 
         File thumbFile = new File(thumbDir, uuid);
-        if (c_2.a(thumb, thumbFile)) {
+        if (BitmapUtil.saveBitmap(thumb, thumbFile)) {
             path = thumbFile.getPath();
         }
         return path;

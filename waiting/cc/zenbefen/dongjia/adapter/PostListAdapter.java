@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
@@ -208,12 +209,12 @@ public class PostListAdapter extends BaseAdapter {
     }
 
     private void showShareDialog(final Post data) {
-        DialogPlus dialog = new DialogPlus.Builder(mContext)
+        DialogPlus dialog = DialogPlus.newDialog(mContext)
                 .setContentHolder(new GridHolder(4))
                 .setAdapter(new ShareAdapter(mContext))
                 .setInAnimation(R.anim.abc_slide_in_bottom)
                 .setOutAnimation(R.anim.abc_slide_out_bottom)
-                .setGravity(DialogPlus.Gravity.BOTTOM)
+                .setGravity(Gravity.BOTTOM)
                 .setCancelable(true)
                 .setFooter(R.layout.view_bottom)
                 .setHeader(R.layout.view_header)
@@ -235,7 +236,7 @@ public class PostListAdapter extends BaseAdapter {
                         } else doShare(i ,data);
                     }
                 })
-                .setBackgroundColorResourceId(R.color.white)
+                .setContentBackgroundResource(R.color.white)
                 .create();
         dialog.show();
     }

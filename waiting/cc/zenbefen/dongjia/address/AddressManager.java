@@ -15,7 +15,7 @@ import cc.zenbefen.dongjia.lib.router.Router2;
 import cc.zenbefen.dongjia.lib.util.AppContext;
 import cc.zenbefen.dongjia.lib.util.ToastUtils;
 
-import io.reactivex.b.b_2;
+import io.reactivex.disposables.CompositeDisposable;
 
 public class AddressManager {
     public static final String PHONE_PATTERN = "[\\d+]{6,15}";
@@ -47,7 +47,7 @@ public class AddressManager {
             return;
         }
 
-        AddressRepository.create3(new b_2())
+        AddressRepository.create3(new CompositeDisposable())
                 .getDefaultAddress(1, new ResultCallback<Address>() {
                     @Override
                     public void callback(Result2<Address> data) {

@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModel;
 
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
-import io.reactivex.z;
+import io.reactivex.Observable;
 
 import cc.zenbefen.dongjia.basenew.result.LiveDataCallback;
 import cc.zenbefen.dongjia.basenew.result.RequestSupplier;
@@ -45,12 +45,12 @@ public abstract class RequestViewModel extends ViewModel {
     /**
      * The disposable is kept so clearing the model can stop the subscription.
      */
-    protected final <T> void observeSingle(z<T> single, ResponseCallback<Result2<T>> callback) {
+    protected final <T> void observeSingle(Observable<T> single, ResponseCallback<Result2<T>> callback) {
         Disposable disposable = RxRequests.subscribeResult(single, callback);
         disposables.a(disposable);
     }
 
-    protected final <T> void observeSingleLiveData(z<T> single, MutableLiveData<Result2<T>> liveData) {
+    protected final <T> void observeSingleLiveData(Observable<T> single, MutableLiveData<Result2<T>> liveData) {
         Disposable disposable = RxRequests.subscribeLiveData(single, liveData);
         disposables.a(disposable);
     }

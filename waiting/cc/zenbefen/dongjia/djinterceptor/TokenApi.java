@@ -2,7 +2,7 @@ package cc.zenbefen.dongjia.djinterceptor;
 
 import cc.zenbefen.dongjia.httpnew.response.ApiResponse;
 
-import io.reactivex.z;
+import io.reactivex.Observable;
 
 import java.util.Map;
 
@@ -13,5 +13,5 @@ import retrofit2.http.POST;
 public interface TokenApi {
     @Headers("Content-type: application/json")
     @POST("v4/user/token/refresh")
-    z<ApiResponse> refreshToken(@Body Map<String, Object> body);
+    Observable<ApiResponse> refreshToken(@Body Map<String, Object> body);
 }

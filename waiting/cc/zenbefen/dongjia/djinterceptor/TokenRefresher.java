@@ -8,19 +8,19 @@ import cc.zenbefen.dongjia.httpnew.response.ResultCallback;
 import cc.zenbefen.dongjia.httpnew.response.ResultObserver;
 import cc.zenbefen.dongjia.lib.util.MapBuilder;
 
-import io.reactivex.b.b_2;
+import io.reactivex.disposables.CompositeDisposable;
 
 import java.util.Map;
 
 public final class TokenRefresher extends BaseApi {
 
-    public static TokenRefresher create(b_2 compositeDisposable) {
+    public static TokenRefresher create(CompositeDisposable compositeDisposable) {
         return new TokenRefresher(compositeDisposable);
     }
 
     private TokenApi api = createService(TokenApi.class);
 
-    protected TokenRefresher(b_2 compositeDisposable) {
+    protected TokenRefresher(CompositeDisposable compositeDisposable) {
         super(compositeDisposable);
     }
 

@@ -4,7 +4,7 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.Transformations;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
-import android.arch.lifecycle.r;
+import androidx.lifecycle.MutableLiveData;
 
 import cc.zenbefen.dongjia.data.paging.LoadStateHolder;
 import cc.zenbefen.dongjia.data.paging.PageCache;
@@ -25,7 +25,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 public class HomePageRecommendViewModel extends ViewModel {
     private final HomepageRepository repository;
     private final AtomicBoolean initialLoadStarted = new AtomicBoolean(false);
-    private final r<Integer> page = new r<>();
+    private final MutableLiveData<Integer> page = new MutableLiveData<>();
     private final LoadStateHolder statusHolder = new LoadStateHolder();
 
     private boolean showLoading = true;
@@ -49,7 +49,7 @@ public class HomePageRecommendViewModel extends ViewModel {
         List list = (List) r.data;
         Status status = r.status;
 
-        if (page.b() == 0) {
+        if (page.getValue() == 0) {
             statusHolder.onRefreshResult(status, list);
             if (list !=null && list.size() != 0) {
                 // 占位置，作为列表底部的状态项
@@ -90,7 +90,7 @@ public class HomePageRecommendViewModel extends ViewModel {
         return tags;
     }
 
-    public r<Integer> getPage() {
+    public MutableLiveData<Integer> getPage() {
         return page;
     }
 
@@ -114,7 +114,7 @@ public class HomePageRecommendViewModel extends ViewModel {
         // Search state is reset on every call that gets past the refreshing check.
         SearchBridge.getInstance().reset();
 
-        page.b(0);
+        page.setValue(0);
     }
 
     public void clearCache() {
@@ -122,13 +122,13 @@ public class HomePageRecommendViewModel extends ViewModel {
     }
 
     public void loadNextPage() {
-        if (page.b() == null || statusHolder.isLoadingMore()) {
+        if (page.getValue() == null || statusHolder.isLoadingMore()) {
             return;
         }
 
-        int next = page.b() + 1;
+        int next = page.getValue() + 1;
 
-        page.b(next);
+        page.setValue(next);
     }
 
     public void initialLoad() {

@@ -4,7 +4,7 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.Transformations;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
-import android.arch.lifecycle.r;
+import androidx.lifecycle.MutableLiveData;
 
 import cc.zenbefen.dongjia.data.paging.LoadStateHolder;
 import cc.zenbefen.dongjia.data.repository.impl.HomepageRepository;
@@ -19,7 +19,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
  */
 public class HomePageVideoViewModel extends ViewModel {
     private final AtomicBoolean initialLoadStarted = new AtomicBoolean(false);
-    private final r<Integer> page = new r<>();
+    private final MutableLiveData<Integer> page = new MutableLiveData<>();
     private final LoadStateHolder statusHolder = new LoadStateHolder();
     private LiveData<Resource<List>> data;
 
@@ -37,7 +37,7 @@ public class HomePageVideoViewModel extends ViewModel {
         List list = (List) r.data;
         Status status = r.status;
 
-        if (page.b() > 1) {
+        if (page.getValue() > 1) {
             statusHolder.onLoadMoreResult(status, list);
 
             if (list != null && list.size() != 0) {
@@ -69,19 +69,19 @@ public class HomePageVideoViewModel extends ViewModel {
             return;
         }
 
-        page.b(1);
+        page.setValue(1);
     }
 
     public void loadNextPage() {
         // Without this null check, the unboxing on the next line would throw before the first
         // load.
-        if (page.b() == null || statusHolder.isLoadingMore()) {
+        if (page.getValue() == null || statusHolder.isLoadingMore()) {
             return;
         }
 
-        int next = page.b() + 1;
+        int next = page.getValue() + 1;
 
-        page.b(next);
+        page.setValue(next);
     }
 
     public void loadOnce() {

@@ -4,7 +4,7 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.Transformations;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
-import android.arch.lifecycle.r;
+import androidx.lifecycle.MutableLiveData;
 
 import cc.zenbefen.dongjia.data.network.bean.homepage.ConcernItemBean;
 import cc.zenbefen.dongjia.data.paging.LoadStateHolder;
@@ -23,7 +23,7 @@ public class HomepageFollowViewModel extends ViewModel {
 
     private final HomepageRepository repository;
     private final AtomicBoolean initialLoadStarted = new AtomicBoolean(false);
-    private final r<Integer> page = new r<>();
+    private final MutableLiveData<Integer> page = new MutableLiveData<>();
     private final LoadStateHolder statusHolder = new LoadStateHolder();
     private LiveData<Resource<List>> data;
 
@@ -48,7 +48,7 @@ public class HomepageFollowViewModel extends ViewModel {
         List list = (List) r.data;
         Status status = r.status;
 
-        if (page.b() > 1) {
+        if (page.getValue() > 1) {
             statusHolder.onLoadMoreResult(status, list);
 
             if (list != null && list.size() != 0) {
@@ -70,7 +70,7 @@ public class HomepageFollowViewModel extends ViewModel {
     /**
      * Returns the same page holder that drives loading, not a copy.
      */
-    public r<Integer> getPage() {
+    public MutableLiveData<Integer> getPage() {
         return page;
     }
 
@@ -87,18 +87,18 @@ public class HomepageFollowViewModel extends ViewModel {
             return;
         }
 
-        page.b(1);
+        page.setValue(1);
     }
 
     public void loadNextPage() {
         // Guards the unboxing below before any page exists.
-        if (page.b() == null || statusHolder.isLoadingMore()) {
+        if (page.getValue() == null || statusHolder.isLoadingMore()) {
             return;
         }
 
-        int next = page.b() + 1;
+        int next = page.getValue() + 1;
 
-        page.b(next);
+        page.setValue(next);
     }
 
     public void loadOnce() {

@@ -4,7 +4,7 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.Transformations;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
-import android.arch.lifecycle.r;
+import androidx.lifecycle.MutableLiveData;
 
 import cc.zenbefen.dongjia.data.paging.LoadStateHolder;
 import cc.zenbefen.dongjia.data.repository.impl.MarketRepository;
@@ -21,14 +21,14 @@ import java.util.concurrent.atomic.AtomicBoolean;
 public class MarketViewModel extends ViewModel {
 
     private final AtomicBoolean initialLoadStarted = new AtomicBoolean(false);
-    private r<Integer> page;
+    private MutableLiveData<Integer> page;
     private LiveData<Resource<List>> data;
     private final LoadStateHolder statusHolder;
 
     private long marketId;
 
     public MarketViewModel(MarketRepository repository, long marketId) {
-        page = new r<>();
+        page = new MutableLiveData<>();
         this.marketId = marketId;
         statusHolder = new LoadStateHolder();
         // Non-positive indexes call getItems without a page number. For example, a refresh
@@ -44,7 +44,7 @@ public class MarketViewModel extends ViewModel {
 
         // This threshold must agree with the <= 0 split in the constructor. Page 1 already counts
         // as a load-more here.
-        if (page.b() > 0) {
+        if (page.getValue() > 0) {
             statusHolder.onLoadMoreResult(status, list);
 
             // On a load-more the footer carries the real status. A refresh always appends SUCCESS.
@@ -64,7 +64,7 @@ public class MarketViewModel extends ViewModel {
         return r;
     }
 
-    public r<Integer> getPage() {
+    public MutableLiveData<Integer> getPage() {
         return page;
     }
 
@@ -87,18 +87,18 @@ public class MarketViewModel extends ViewModel {
             return;
         }
 
-        page.b(0);
+        page.setValue(0);
     }
 
     public void loadNextPage() {
         // The null check keeps the unboxing below from throwing before the first refresh.
-        if (page.b() == null || statusHolder.isLoadingMore()) {
+        if (page.getValue() == null || statusHolder.isLoadingMore()) {
             return;
         }
 
-        int next = page.b() + 1;
+        int next = page.getValue() + 1;
 
-        page.b(next);
+        page.setValue(next);
     }
 
     public void loadOnce() {

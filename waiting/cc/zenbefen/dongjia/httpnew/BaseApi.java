@@ -8,15 +8,15 @@ import cc.zenbefen.dongjia.httpnew.response.ResultObserver;
 import com.google.gson.reflect.TypeToken;
 
 import io.reactivex.Observable;
-import io.reactivex.b.b_2;
+import io.reactivex.disposables.CompositeDisposable;
 
 /**
  * Each subscription hands the given container to ResultObserver, which skips it when null.
  */
 public class BaseApi {
-    protected b_2 compositeDisposable;
+    protected CompositeDisposable compositeDisposable;
 
-    protected BaseApi(b_2 disposable) {
+    protected BaseApi(CompositeDisposable disposable) {
         compositeDisposable = disposable;
     }
 

@@ -34,7 +34,7 @@ public class RxTransformers {
      */
     private static ObservableSource applySchedulers(Observable observable) {
         return observable
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
 

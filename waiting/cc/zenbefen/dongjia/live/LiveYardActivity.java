@@ -13,6 +13,7 @@ import android.os.Handler;
 import android.os.SystemClock;
 import android.text.TextUtils;
 import android.view.MotionEvent;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
@@ -340,31 +341,31 @@ public class LiveYardActivity extends BaseShareActivity implements LiveHost, NEL
     public void showSharePanel(final ShareContent content) {
         // Grid of SHARE_GRID_COLUMNS columns; the clicked position goes to shareToPlatform and the
         // dialog closes.
-        DialogPlus dialog = new DialogPlus.a_2(this)
-                .a(new com.orhanobut.dialogplus.b(SHARE_GRID_COLUMNS))
-                .a(new ShareAdapter(this,SHARE_ADAPTER_TYPE))
-                .d(R.anim.abc_slide_in_bottom)
-                .e(R.anim.abc_slide_out_bottom)
-                .a(DialogPlus.Gravity.BOTTOM)
-                .a(true)
-                .a(R.layout.view_bottom)
-                .b(R.layout.view_header)
-                .a(new com.orhanobut.dialogplus.h() {
+        DialogPlus dialog = DialogPlus.newDialog(this)
+                .setContentHolder(new com.orhanobut.dialogplus.GridHolder(SHARE_GRID_COLUMNS))
+                .setAdapter(new ShareAdapter(this,SHARE_ADAPTER_TYPE))
+                .setInAnimation(R.anim.abc_slide_in_bottom)
+                .setOutAnimation(R.anim.abc_slide_out_bottom)
+                .setGravity(Gravity.BOTTOM)
+                .setCancelable(true)
+                .setFooter(R.layout.view_bottom)
+                .setHeader(R.layout.view_header)
+                .setOnClickListener(new com.orhanobut.dialogplus.OnClickListener() {
                     @Override
                     public void onClick(DialogPlus dialog, View view) {
-                        dialog.c();
+                        dialog.dismiss();
                     }
                 })
-                .a(new com.orhanobut.dialogplus.k() {
+                .setOnItemClickListener(new com.orhanobut.dialogplus.OnItemClickListener() {
                     @Override
-                    public void a(DialogPlus dialog, Object item, View view, int position) {
+                    public void onItemClick(DialogPlus dialog, Object item, View view, int position) {
                         shareToPlatform(position,content);
-                        dialog.c();
+                        dialog.dismiss();
                     }
                 })
-                .c(R.color.white)
-                .a();
-        dialog.a();
+                .setContentBackgroundResource(R.color.white)
+                .create();
+        dialog.show();
     }
 
 
@@ -435,7 +436,7 @@ public class LiveYardActivity extends BaseShareActivity implements LiveHost, NEL
     private static class NetworkChangeReceiver extends BroadcastReceiver {
 
         private LiveYardActivity activity;
-        private android.support.v7.app.f dialog;
+        private androidx.appcompat.app.AlertDialog dialog;
 
         boolean dialogShowing = false;
         boolean firstEvent = true;
@@ -453,21 +454,21 @@ public class LiveYardActivity extends BaseShareActivity implements LiveHost, NEL
                 firstEvent = false;
                 if (isMobileNetwork(context)) {
                     activity.verticalFragment.animateUP();
-                    new android.support.v7.app.f.a_2(activity)
-                            .a("当前处于移动网络，打开直播将会消耗流量，是否继续?")
-                            .a(false)
-                            .b("取消", new DialogInterface.OnClickListener() {
+                    new androidx.appcompat.app.AlertDialog.Builder(activity)
+                            .setMessage("当前处于移动网络，打开直播将会消耗流量，是否继续?")
+                            .setCancelable(false)
+                            .setNegativeButton("取消", new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
                                     dialogShowing = false;
                                 }
-                            }).a("确定", new DialogInterface.OnClickListener() {
+                            }).setPositiveButton("确定", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             activity.verticalFragment.showPanel();
                             dialogShowing = false;
                         }
-                    }).b().show();
+                    }).create().show();
                     // Set after showing; either button clears it, so the next broadcast is handled
                     // again.
                     dialogShowing = true;
@@ -475,21 +476,21 @@ public class LiveYardActivity extends BaseShareActivity implements LiveHost, NEL
             } else {
                 if (isMobileNetwork(context)) {
                     activity.verticalFragment.animateUP();
-                    dialog = new android.support.v7.app.f.a_2(activity)
-                            .a("已经切换到移动网络，继续观看直播将会消耗流量，是否继续？")
-                            .a(false)
-                            .b("取消观看", new DialogInterface.OnClickListener() {
+                    dialog = new androidx.appcompat.app.AlertDialog.Builder(activity)
+                            .setMessage("已经切换到移动网络，继续观看直播将会消耗流量，是否继续？")
+                            .setCancelable(false)
+                            .setNegativeButton("取消观看", new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
                                     dialogShowing = false;
                                 }
-                            }).a("继续观看", new DialogInterface.OnClickListener() {
+                            }).setPositiveButton("继续观看", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             activity.verticalFragment.showPanel();
                             dialogShowing = false;
                         }
-                    }).b();
+                    }).create();
                     dialog.show();
                     dialogShowing = true;
                 }

@@ -2,7 +2,7 @@ package cc.zenbefen.dongjia.portal;
 
 import android.os.Bundle;
 
-import io.reactivex.z;
+import io.reactivex.Observable;
 
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -21,7 +21,7 @@ public class DefaultChannelDispatcher implements ChannelDispatcher {
     @Override
     public synchronized void post(final int channel, final Bundle params) {
         // 在后台线程取出监听者, 在主线程分发
-        z.<ChannelListener>create(emitter -> {
+        Observable.<ChannelListener>create(emitter -> {
             // The list is read when the subscription runs, not at post time. A listener registered
             // in between may still receive this post.
             CopyOnWriteArrayList<ChannelListener> chl = listeners.get(channel);
@@ -33,8 +33,8 @@ public class DefaultChannelDispatcher implements ChannelDispatcher {
             // Completes even with no listeners, so a post to an empty channel does nothing.
             emitter.a();
         })
-                .subscribeOn(io.reactivex.h.b_2.b())
-                .observeOn(io.reactivex.a.b.a_2.a())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(channelListener -> channelListener.onReceive(channel, params));
     }
 

@@ -9,8 +9,8 @@ import cc.zenbefen.dongjia.imageloadernew.ImageLoader;
 import com.qiyukf.unicorn.api.ImageLoaderListener;
 import com.qiyukf.unicorn.api.UnicornImageLoader;
 
-import io.reactivex.ab;
-import io.reactivex.z;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.Observable;
 
 /**
  * Loads images for the customer-service SDK through the app's ImageLoader.
@@ -37,7 +37,7 @@ public class QiyuImageLoader implements UnicornImageLoader {
 
     @Override
     public void loadImage(String uri, int width, int height, final ImageLoaderListener callback) {
-        z.create(emitter -> fetchBitmap(uri, emitter))
+        Observable.create(emitter -> fetchBitmap(uri, emitter))
             .compose(RxTransformers.ioToMain())
             .subscribe(bitmap -> notifyLoadComplete(callback, bitmap), throwable -> notifyLoadFailed(callback, throwable));
     }
@@ -45,13 +45,13 @@ public class QiyuImageLoader implements UnicornImageLoader {
     /**
      * Load failures are sent down the error path, so they reach onLoadFailed rather than escaping.
      */
-    private void fetchBitmap(String uri, ab emitter) throws Exception {
+    private void fetchBitmap(String uri, ObservableEmitter emitter) throws Exception {
         try {
             final Bitmap bitmap = ImageLoader.loadBitmap(appContext, uri);
-            emitter.a(bitmap);
+            emitter.onNext(bitmap);
         } catch (Exception e) {
-            emitter.b(e);
-            emitter.a();
+            emitter.onError(e);
+            emitter.onComplete();
         }
     }
 

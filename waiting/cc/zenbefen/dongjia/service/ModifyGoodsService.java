@@ -144,7 +144,7 @@ public class ModifyGoodsService extends Service {
                 @Override
                 public void failure(RetrofitError error) {
                     // One failed upload ends the whole edit. Names gathered so far are not sent.
-                    EventBus.a().f(new PublishResultEvent(false, null, getString(R.string.upload_pic_failed)));
+                    EventBus.getDefault().postSticky(new PublishResultEvent(false, null, getString(R.string.upload_pic_failed)));
                     stopSelf();
                 }
             });
@@ -181,16 +181,16 @@ public class ModifyGoodsService extends Service {
                     goods.setStock(stock);
                     goods.setIid(iid);
                     goods.setPictures(new Gson().toJson(uploadedPics));
-                    EventBus.a().f(new PublishResultEvent(true, goods, ""));
+                    EventBus.getDefault().postSticky(new PublishResultEvent(true, goods, ""));
                 } else {
-                    EventBus.a().f(new PublishResultEvent(false, null, getString(R.string.toast_publish_error)));
+                    EventBus.getDefault().postSticky(new PublishResultEvent(false, null, getString(R.string.toast_publish_error)));
                 }
             }
 
             @Override
             public void failure(RetrofitError error) {
                 stopSelf();
-                EventBus.a().f(new PublishResultEvent(false, null, getString(R.string.toast_publish_error)));
+                EventBus.getDefault().postSticky(new PublishResultEvent(false, null, getString(R.string.toast_publish_error)));
             }
         });
     }

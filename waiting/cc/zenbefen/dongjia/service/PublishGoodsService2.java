@@ -81,7 +81,7 @@ public class PublishGoodsService2 extends Service {
                         break;
 
                     case MSG_UPLOAD_FAILED:
-                        EventBus.a().f(new PublishResultEvent(false, null, getString(R.string.get_pic_failed)));
+                        EventBus.getDefault().postSticky(new PublishResultEvent(false, null, getString(R.string.get_pic_failed)));
                         stopSelf();
                         break;
                 }
@@ -180,7 +180,7 @@ public class PublishGoodsService2 extends Service {
                 public void failure(RetrofitError error) {
                     // Each failed upload posts its own failure event, so several can be posted for
                     // one publish.
-                    EventBus.a().f(new PublishResultEvent(false, null, getString(R.string.upload_pic_failed)));
+                    EventBus.getDefault().postSticky(new PublishResultEvent(false, null, getString(R.string.upload_pic_failed)));
                     stopSelf();
                 }
             });
@@ -209,20 +209,20 @@ public class PublishGoodsService2 extends Service {
             public void handlePublishResponse(PublishResponse publishResponse, Response response2) {
                 stopSelf();
                 if (publishResponse.code == 0) {
-                    EventBus.a().f(new PublishResultEvent(true, publishResponse.res, ""));
+                    EventBus.getDefault().postSticky(new PublishResultEvent(true, publishResponse.res, ""));
                     // The returned goods is posted first, then stored with the current user's
                     // fields, then PublishDoneEvent is sent.
                     saveDraft(publishResponse.res);
-                    EventBus.a().d(new PublishDoneEvent(false));
+                    EventBus.getDefault().post(new PublishDoneEvent(false));
                 } else {
-                    EventBus.a().f(new PublishResultEvent(false, null, getString(R.string.toast_publish_error)));
+                    EventBus.getDefault().postSticky(new PublishResultEvent(false, null, getString(R.string.toast_publish_error)));
                 }
             }
 
             @Override
             public void failure(RetrofitError error) {
                 stopSelf();
-                EventBus.a().f(new PublishResultEvent(false, null, getString(R.string.toast_publish_error)));
+                EventBus.getDefault().postSticky(new PublishResultEvent(false, null, getString(R.string.toast_publish_error)));
             }
         });
     }

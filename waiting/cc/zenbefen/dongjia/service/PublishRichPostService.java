@@ -37,7 +37,7 @@ import java.util.concurrent.ConcurrentMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-import litesuits.common.a.f;
+import litesuits.common.utils.DialogUtil;
 
 /**
  * Runs rich post uploads one after another, keeps at most one task per draft cid and broadcasts
@@ -155,7 +155,7 @@ public class PublishRichPostService extends Service {
     public static Dialog createDialog(Context context, DialogInterface.OnClickListener positiveListener,
                                       DialogInterface.OnClickListener negativeListener) {
         // ContextThemeWrapper applies the dialog style to the service context.
-        Dialog dialog = f.a(
+        Dialog dialog = DialogUtil.dialogBuilder(
                 new ContextThemeWrapper(context, R.style.CustomAlertDialog),
                 R.string.dialog_title,
                 R.string.uploading_network_changed).

@@ -122,7 +122,7 @@ public class SplashUpdateService extends Service {
                         // or the cast throws and the catch swallows it.
                         TypedByteArray imageData = (TypedByteArray) ImageApi.api.download(url).getBody();
                         Bitmap cover = BitmapFactory.decodeByteArray(imageData.getBytes(), 0, imageData.getBytes().length);
-                        litesuits.common.a.c.a(cover, new File(getCacheDir(), NEXT_SPLASH_FILE));
+                        litesuits.common.utils.BitmapUtil.saveBitmap(cover, new File(getCacheDir(), NEXT_SPLASH_FILE));
                         // The release is posted to the main thread, where onStart acquires the
                         // lock, so both touch the static field on one thread.
                         handler.post(new Runnable() {

@@ -127,7 +127,7 @@ public class UmengPushService extends UmengBaseIntentService {
             // Existing notifications may point at screens that need a session, so all of them are
             // cleared once the login screen is up.
             cancelNotifications(ZenbeFenApplication.getInstance());
-            EventBus.a().d(CommonEvent.LOGIN);
+            EventBus.getDefault().post(CommonEvent.LOGIN);
         } else {
             // With no visible activity, the tap target comes from buildPendingIntent. For tp "s"
             // and type 4 that is the relogin intent.

@@ -66,7 +66,7 @@ public class UpdateService extends Service {
 
 					// 判断最新的版本是否下载完毕，在进行下一步的安装
 					if (refId == getSavedDownloadId(UpdateService.this)) {
-						EventBus.getDefault().e(new DownloadCompleteEvent());
+						EventBus.getDefault().post(new DownloadCompleteEvent());
 						openDownloadedApk(UpdateService.this, downloadManager, refId);
 						// Stopping the service leads to onDestroy, which unregisters the receiver.
 						UpdateService.this.stopSelf();
@@ -216,7 +216,7 @@ public class UpdateService extends Service {
 
 					if (now - lastPost[0] > 500) {
 						lastPost[0] = now;
-						EventBus.getDefault().e(new DownloadProgressEvent(bytes_downloaded, bytes_total));
+						EventBus.getDefault().post(new DownloadProgressEvent(bytes_downloaded, bytes_total));
 					}
 
 					cursor.close();

@@ -14,6 +14,7 @@ import com.growingio.android.sdk.instrumentation.Instrumented;
 
 import java.util.Calendar;
 
+import kankan.wheel.widget.OnWheelChangedListener;
 import kankan.wheel.widget.WheelView;
 
 /**
@@ -61,19 +62,19 @@ public class DateChooseLayout extends FrameLayoutBase implements View.OnClickLis
 
         yearWheel.setWheelBackground(R.drawable.wheel_bg_holo);
         yearWheel.setWheelForeground(R.drawable.wheel_val_holo);
-        yearWheel.a(0xEEFFFFFF, 0xEAFFFFFF, 0x33FFFFFF);
+        yearWheel.setShadowColor(0xEEFFFFFF, 0xEAFFFFFF, 0x33FFFFFF);
         monthWheel.setWheelBackground(R.drawable.wheel_bg_holo);
         monthWheel.setWheelForeground(R.drawable.wheel_val_holo);
-        monthWheel.a(0xEEFFFFFF, 0xEAFFFFFF, 0x33FFFFFF);
+        monthWheel.setShadowColor(0xEEFFFFFF, 0xEAFFFFFF, 0x33FFFFFF);
         dayWheel.setWheelBackground(R.drawable.wheel_bg_holo);
         dayWheel.setWheelForeground(R.drawable.wheel_val_holo);
-        dayWheel.a(0xEEFFFFFF, 0xEAFFFFFF, 0x33FFFFFF);
+        dayWheel.setShadowColor(0xEEFFFFFF, 0xEAFFFFFF, 0x33FFFFFF);
 
         Calendar calendar = Calendar.getInstance();
 
-        kankan.wheel.widget.b listener = new kankan.wheel.widget.b() {
+        OnWheelChangedListener listener = new OnWheelChangedListener() {
             @Override
-            public void a(WheelView wheel, int oldValue, int newValue) {
+            public void onChanged(WheelView wheel, int oldValue, int newValue) {
                 updateDays();
             }
         };
@@ -82,13 +83,13 @@ public class DateChooseLayout extends FrameLayoutBase implements View.OnClickLis
         int curMonth = calendar.get(Calendar.MONTH);
         monthWheel.setViewAdapter(new NumericWheelAdapter(getContext(), 1, 12));
         monthWheel.setCurrentItem(curMonth);
-        monthWheel.a(listener);
+        monthWheel.addChangingListener(listener);
 
         // year
         int curYear = calendar.get(Calendar.YEAR);
         yearWheel.setViewAdapter(new NumericWheelAdapter(getContext(), curYear - 80, curYear));
         yearWheel.setCurrentItem(80);
-        yearWheel.a(listener);
+        yearWheel.addChangingListener(listener);
 
         updateDays();
         // day
@@ -122,13 +123,13 @@ public class DateChooseLayout extends FrameLayoutBase implements View.OnClickLis
         int maxDays = calendar.getActualMaximum(Calendar.DAY_OF_MONTH);
         dayWheel.setViewAdapter(new NumericWheelAdapter(getContext(), 1, maxDays));
         int curDay = Math.min(maxDays, dayWheel.getCurrentItem() + 1);
-        dayWheel.a(curDay - 1, true);
+        dayWheel.setCurrentItem(curDay - 1, true);
     }
 
     /**
      * Wheel adapter
      */
-    private class NumericWheelAdapter extends kankan.wheel.widget.a.d {
+    private class NumericWheelAdapter extends kankan.wheel.widget.adapters.NumericWheelAdapter {
 
         int currentIndex;
 
@@ -137,9 +138,9 @@ public class DateChooseLayout extends FrameLayoutBase implements View.OnClickLis
         }
 
         @Override
-        public View a(int index, View cachedView, ViewGroup parent) {
+        public View getItem(int index, View cachedView, ViewGroup parent) {
             currentIndex = index;
-            return super.a(index, cachedView, parent);
+            return super.getItem(index, cachedView, parent);
         }
     }
 

@@ -2,7 +2,7 @@ package cc.zenbefen.dongjia.address.repository;
 
 import cc.zenbefen.dongjia.httpnew.response.ApiResponse;
 
-import io.reactivex.z;
+import io.reactivex.Observable;
 
 import java.util.Map;
 
@@ -17,32 +17,32 @@ import retrofit2.http.POST;
 public interface AddressApi {
     @Headers("Content-type: application/json")
     @POST("v4/user/address/default")
-    z<ApiResponse> fetchDefault(@Body Map<String, Object> map);
+    Observable<ApiResponse> fetchDefault(@Body Map<String, Object> map);
 
     @Headers("Content-type: application/json")
     @POST("v4/user/address/delete")
-    z<ApiResponse> deleteAddress(@Body Map<String, Object> map);
+    Observable<ApiResponse> deleteAddress(@Body Map<String, Object> map);
 
     @Headers("Content-type: application/json")
     @POST("v4/user/address/add")
-    z<ApiResponse> addAddress(@Body Map<String, Object> map);
+    Observable<ApiResponse> addAddress(@Body Map<String, Object> map);
 
     @Headers("Content-type: application/json")
     @POST("v4/user/address/update")
-    z<ApiResponse> updateAddress(@Body Map<String, Object> map);
+    Observable<ApiResponse> updateAddress(@Body Map<String, Object> map);
 
     @Headers("Content-type: application/json")
     @POST("v4/user/address/default/modify")
-    z<ApiResponse> modifyDefault(@Body Map<String, Object> map);
+    Observable<ApiResponse> modifyDefault(@Body Map<String, Object> map);
 
     @Headers("Content-type: application/json")
     @POST("v4/user/address/list")
-    z<ApiResponse> listAddresses(@Body Map<String, Object> map);
+    Observable<ApiResponse> listAddresses(@Body Map<String, Object> map);
 
     /**
      * Region lookup lives under v4/addr rather than v4/user/address.
      */
     @Headers("Content-type: application/json")
     @POST("v4/addr/region")
-    z<ApiResponse> getRegions(@Body Map<String, Object> map);
+    Observable<ApiResponse> getRegions(@Body Map<String, Object> map);
 }

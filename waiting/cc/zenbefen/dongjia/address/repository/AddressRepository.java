@@ -12,7 +12,7 @@ import cc.zenbefen.dongjia.lib.util.MapBuilder;
 
 import com.google.gson.reflect.TypeToken;
 
-import io.reactivex.b.b_2;
+import io.reactivex.disposables.CompositeDisposable;
 
 import java.util.HashMap;
 import java.util.List;
@@ -28,12 +28,12 @@ public class AddressRepository extends BaseApi {
     /**
      * Protected; callers go through create().
      */
-    protected AddressRepository(b_2 compositeDisposable) {
+    protected AddressRepository(CompositeDisposable compositeDisposable) {
         super(compositeDisposable);
         api = createApi(AddressApi.class);
     }
 
-    public static AddressRepository create(b_2 compositeDisposable) {
+    public static AddressRepository create(CompositeDisposable compositeDisposable) {
         return new AddressRepository(compositeDisposable);
     }
 

@@ -540,7 +540,7 @@ public class BootActivity extends BaseActivity {
         }
         skipLayout.setVisibility(View.VISIBLE);
         int finalDuration = duration;
-        Observable.interval(0, 1, TimeUnit.SECONDS).subscribeOn(io.reactivex.h.b_2.a()) // 创建一个从0开始不断增1的序列
+        Observable.interval(0, 1, TimeUnit.SECONDS).subscribeOn(io.reactivex.schedulers.Schedulers.computation()) // 创建一个从0开始不断增1的序列
                 .observeOn(AndroidSchedulers.mainThread())
                 .map(aLong -> finalDuration - aLong.intValue())
                 .take(duration + 1)   // 数到0为止

@@ -21,7 +21,7 @@ import java.io.File;
 import java.util.List;
 import java.util.UUID;
 
-import io.reactivex.b.b_2;
+import io.reactivex.disposables.CompositeDisposable;
 
 /**
  * 开屏广告管理器，负责从服务端获取广告数据，状态存储，并结合本地状态确定当前开屏是否展示，以及展示何种开屏
@@ -45,7 +45,7 @@ public class SplashManager {
         try {
             this.application = application;
             prefs = application.getSharedPreferences(prefsName, Application.MODE_PRIVATE);
-            splashApi = MessageClient.create(new b_2());
+            splashApi = MessageClient.create(new CompositeDisposable());
         } catch (Exception e) {
             e.printStackTrace();
         }

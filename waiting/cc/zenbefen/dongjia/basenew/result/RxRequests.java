@@ -2,10 +2,10 @@ package cc.zenbefen.dongjia.basenew.result;
 
 import androidx.lifecycle.MutableLiveData;
 
-import io.reactivex.ai;
-import io.reactivex.ak;
-import io.reactivex.am;
-import io.reactivex.z;
+import io.reactivex.Single;
+import io.reactivex.SingleEmitter;
+import io.reactivex.SingleOnSubscribe;
+import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
@@ -15,8 +15,8 @@ public class RxRequests {
     /**
      * Results are observed on the Android main thread, so callbacks may update UI and LiveData.
      */
-    public static <T> Disposable subscribeResult(z<T> single, ResponseCallback<Result2<T>> callback) {
-        return single.subscribeOn(Schedulers.b())
+    public static <T> Disposable subscribeResult(Observable<T> single, ResponseCallback<Result2<T>> callback) {
+        return single.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(t -> postSuccess2(callback, t), e -> postError2(callback, e));
     }
@@ -29,8 +29,8 @@ public class RxRequests {
         callback.onResponse(Result2.failure(e));
     }
 
-    public static <T> Disposable subscribeLiveData(z<T> single, MutableLiveData<Result2<T>> liveData) {
-        return single.subscribeOn(Schedulers.b())
+    public static <T> Disposable subscribeLiveData(Observable<T> single, MutableLiveData<Result2<T>> liveData) {
+        return single.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(t -> postSuccess2(liveData, t), e -> postError2(liveData, e));
     }
@@ -46,21 +46,21 @@ public class RxRequests {
     public static <T> Disposable supplyResult(final RequestSupplier<T> supplier, ResponseCallback<Result2<T>> callback) {
         // The source is typed as Object, so the raw-typed helpers accept it. Type safety rests on
         // the supplier returning T.
-        return ai.a((am<Object>) emitter -> runSupplier2(supplier, emitter))
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .a(t -> postSuccess(callback, t), e -> postError(callback, e));
+        return Single.create((SingleOnSubscribe<Object>) emitter -> runSupplier2(supplier, emitter))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(t -> postSuccess(callback, t), e -> postError(callback, e));
     }
 
     /**
      * An Exception from get() is printed and passed on as the error, not thrown out of the source.
      */
-    private static void runSupplier2(RequestSupplier supplier, ak e) throws Exception {
+    private static void runSupplier2(RequestSupplier supplier, SingleEmitter e) throws Exception {
         try {
-            e.a(supplier.get());
+            e.onSuccess(supplier.get());
         } catch (Exception ex) {
             ex.printStackTrace();
-            e.b(ex);
+            e.onError(ex);
         }
     }
 
@@ -73,18 +73,18 @@ public class RxRequests {
     }
 
     public static <T> Disposable supplyLiveData(final RequestSupplier<T> supplier, MutableLiveData<Result2<T>> liveData) {
-        return ai.a((am<Object>) emitter -> runSupplier(supplier, emitter))
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .a(t -> postSuccess(liveData, t), e -> postError(liveData, e));
+        return Single.create((SingleOnSubscribe<Object>) emitter -> runSupplier(supplier, emitter))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(t -> postSuccess(liveData, t), e -> postError(liveData, e));
     }
 
-    private static void runSupplier(RequestSupplier supplier, ak e) throws Exception {
+    private static void runSupplier(RequestSupplier supplier, SingleEmitter e) throws Exception {
         try {
-            e.a(supplier.get());
+            e.onSuccess(supplier.get());
         } catch (Exception ex) {
             ex.printStackTrace();
-            e.b(ex);
+            e.onError(ex);
         }
     }
 

@@ -6,8 +6,8 @@ import cc.zenbefen.dongjia.httpnew.BaseApi;
 import cc.zenbefen.dongjia.httpnew.response.ApiResponse;
 import cc.zenbefen.dongjia.httpnew.response.ResultCallback;
 
-import io.reactivex.b.b_2;
-import io.reactivex.z;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.Observable;
 
 import java.util.HashMap;
 
@@ -18,12 +18,12 @@ public class BoardClient extends BaseApi {
      * The service proxy is created once per client, and each request is subscribed under the given
      * disposable container.
      */
-    protected BoardClient(b_2 compositeDisposable) {
+    protected BoardClient(CompositeDisposable compositeDisposable) {
         super(compositeDisposable);
         service = create2(BoardService.class);
     }
 
-    public static BoardClient create(b_2 compositeDisposable) {
+    public static BoardClient create(CompositeDisposable compositeDisposable) {
         return new BoardClient(compositeDisposable);
     }
 
@@ -34,7 +34,7 @@ public class BoardClient extends BaseApi {
         HashMap<String, Object> data = new HashMap<>(1);
         data.put("bid", bid);
 
-        z<ApiResponse> o = service.fetchBoardDetail(data);
+        Observable<ApiResponse> o = service.fetchBoardDetail(data);
         subscribe3(o, BoardDetail.class, callback);
     }
 
@@ -46,7 +46,7 @@ public class BoardClient extends BaseApi {
         HashMap<String, Object> data = new HashMap<>(1);
         data.put("boid", boid);
 
-        z<ApiResponse> o = service.fetchBoardInfo(data);
+        Observable<ApiResponse> o = service.fetchBoardInfo(data);
         subscribe3(o, GroupInfo.class, callback);
     }
 }

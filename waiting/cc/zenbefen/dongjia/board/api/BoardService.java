@@ -2,7 +2,7 @@ package cc.zenbefen.dongjia.board.api;
 
 import cc.zenbefen.dongjia.httpnew.response.ApiResponse;
 
-import io.reactivex.z;
+import io.reactivex.Observable;
 
 import java.util.Map;
 
@@ -16,9 +16,9 @@ import retrofit2.http.POST;
 public interface BoardService {
     @Headers("Content-type: application/json")
     @POST("v4/activity/board/detail")
-    z<ApiResponse> fetchBoardDetail(@Body Map<String, Object> data);
+    Observable<ApiResponse> fetchBoardDetail(@Body Map<String, Object> data);
 
     @Headers("Content-type: application/json")
     @POST("v4/activity/board/info")
-    z<ApiResponse> fetchBoardInfo(@Body Map<String, Object> data);
+    Observable<ApiResponse> fetchBoardInfo(@Body Map<String, Object> data);
 }

@@ -85,7 +85,7 @@ public class BoardSharePresenter {
     private void showShareDialog() {
         // A fresh disposable container is used per dialog, so its requests are not tied to any
         // caller lifecycle.
-        boardClient = BoardClient.create(new io.reactivex.b.b_2());
+        boardClient = BoardClient.create(new io.reactivex.disposables.CompositeDisposable());
         // The dialog opens without waiting for this load. A tap before it returns sees a null
         // boardDetail and shares the caller-supplied link instead.
         loadBoard();

@@ -2,7 +2,7 @@ package cc.zenbefen.dongjia.common.api;
 
 import cc.zenbefen.dongjia.httpnew.response.ApiResponse;
 
-import io.reactivex.z;
+import io.reactivex.Observable;
 
 import java.util.Map;
 
@@ -32,7 +32,7 @@ public interface MiscApi {
      */
     @Headers(JSON_CONTENT_TYPE)
     @POST("v4/bootpage/get")
-    z<ApiResponse> getBootPage(@Body Map<String, Object> params);
+    Observable<ApiResponse> getBootPage(@Body Map<String, Object> params);
 
     /**
      * 获取通知类型的新闻信息
@@ -42,14 +42,14 @@ public interface MiscApi {
      */
     @Headers(JSON_CONTENT_TYPE)
     @POST("v4/notify/news/list")
-    z<ApiResponse> getNewsList(@Body Map<String, String> params);
+    Observable<ApiResponse> getNewsList(@Body Map<String, String> params);
 
     /**
      * 将用户登录与复星账户的绑定
      */
     @Headers(JSON_CONTENT_TYPE)
     @POST("v4/user/fosun/fxxx/link")
-    z<ApiResponse> linkFosunAccount(@Body Map<String, String> params);
+    Observable<ApiResponse> linkFosunAccount(@Body Map<String, String> params);
 
     /**
      * 获取通知类型的新闻信息
@@ -59,14 +59,14 @@ public interface MiscApi {
      */
     @Headers(JSON_CONTENT_TYPE)
     @POST("v4/notify/news/list")
-    z<ApiResponse> getNotifyNews(@Body Map<String, String> params);
+    Observable<ApiResponse> getNotifyNews(@Body Map<String, String> params);
 
     /**
      * 删除小助手通知信息
      */
     @FormUrlEncoded
     @POST("v2/notifys/delete")
-    z<ApiResponse> deleteNotifys(@FieldMap Map<String, String> params);
+    Observable<ApiResponse> deleteNotifys(@FieldMap Map<String, String> params);
 
     /**
      * 注册用户的Token
@@ -76,7 +76,7 @@ public interface MiscApi {
      */
     @Headers(JSON_CONTENT_TYPE)
     @POST("v4/user/device-token")
-    z<ApiResponse> registerDeviceToken(@Body Map params);
+    Observable<ApiResponse> registerDeviceToken(@Body Map params);
 
     /**
      * 获取七鱼机器人ID
@@ -85,5 +85,5 @@ public interface MiscApi {
      */
     @Headers(JSON_CONTENT_TYPE)
     @POST("v3/qiyu/robot/getRobotId")
-    z<ApiResponse> getRobotId(@Body Map params);
+    Observable<ApiResponse> getRobotId(@Body Map params);
 }

@@ -4,7 +4,7 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.Transformations;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
-import android.arch.lifecycle.r;
+import androidx.lifecycle.MutableLiveData;
 
 import cc.zenbefen.dongjia.common.api.CountryCodeApi;
 import cc.zenbefen.dongjia.data.helper.StatusRepository;
@@ -17,11 +17,11 @@ import java.util.List;
 public class ChooseCountryViewModel extends ViewModel {
 
     private final StatusRepository repository = new StatusRepository();
-    private final r<Integer> pageTrigger;
+    private final MutableLiveData<Integer> pageTrigger;
     private final LiveData<Resource<List<CountryCode>>> countryCodes;
 
     public ChooseCountryViewModel(CountryCodeApi component) {
-        pageTrigger = new r<>();
+        pageTrigger = new MutableLiveData<>();
         // every new trigger value reloads the country codes
         countryCodes = Transformations.map(
             Transformations.switchMap(pageTrigger, page -> component.loadCountryCodes()),
@@ -44,9 +44,9 @@ public class ChooseCountryViewModel extends ViewModel {
     public void requestNextPage() {
         if (!repository.isLoading()) {
             if (pageTrigger.getValue() == null) {
-                pageTrigger.b(1);
+                pageTrigger.setValue(1);
             } else {
-                pageTrigger.b(pageTrigger.getValue() + 1);
+                pageTrigger.setValue(pageTrigger.getValue() + 1);
             }
         }
     }

@@ -4,7 +4,7 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.Transformations;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
-import android.arch.lifecycle.r;
+import androidx.lifecycle.MutableLiveData;
 
 import cc.zenbefen.dongjia.common.repository.UserRepository;
 import cc.zenbefen.dongjia.core.account.AccountLoginWay;
@@ -26,17 +26,17 @@ import cc.zenbefen.dongjia.model.User;
  */
 public class LoginViewModel extends ViewModel {
 
-    private final r<AppPreference.AccountLastLoginView> accountLastLogin = new r<>();
-    private final r<LoginParam> loginRequest = new r<>();
-    private final r<LoginParam> resendRequest = new r<>();
-    private final r<LoginParam> registerRequest = new r<>();
-    private final r<BindParam> bindRequest = new r<>();
-    private final r<String> errorMessage = new r<>();
-    private final r<ResetPasswordParam> forgetRequest = new r<>();
-    private final r<LoginParam> quickLoginRequest = new r<>();
+    private final MutableLiveData<AppPreference.AccountLastLoginView> accountLastLogin = new MutableLiveData<>();
+    private final MutableLiveData<LoginParam> loginRequest = new MutableLiveData<>();
+    private final MutableLiveData<LoginParam> resendRequest = new MutableLiveData<>();
+    private final MutableLiveData<LoginParam> registerRequest = new MutableLiveData<>();
+    private final MutableLiveData<BindParam> bindRequest = new MutableLiveData<>();
+    private final MutableLiveData<String> errorMessage = new MutableLiveData<>();
+    private final MutableLiveData<ResetPasswordParam> forgetRequest = new MutableLiveData<>();
+    private final MutableLiveData<LoginParam> quickLoginRequest = new MutableLiveData<>();
     private final StatusRepository repository = new StatusRepository();
-    private final r<CountryCode> countryCode = new r<>();
-    private final r<AccountLoginParam> accountLoginRequest = new r<>();
+    private final MutableLiveData<CountryCode> countryCode = new MutableLiveData<>();
+    private final MutableLiveData<AccountLoginParam> accountLoginRequest = new MutableLiveData<>();
     private final LiveData<Resource<Boolean>> loginResult;
 
     public LiveData<Resource<Boolean>> getCodeResult() {
@@ -56,7 +56,7 @@ public class LoginViewModel extends ViewModel {
             return;
         }
         LoginParam param = getLoginRequest().getValue();
-        resendRequest.b(param);
+        resendRequest.setValue(param);
     }
 
     public LiveData<AppPreference.AccountLastLoginView> getAccountLastLogin() {
@@ -64,14 +64,14 @@ public class LoginViewModel extends ViewModel {
     }
 
     public void setAccountLastLogin(AppPreference.AccountLastLoginView accountLastLoginView) {
-        accountLastLogin.b(accountLastLoginView);
+        accountLastLogin.setValue(accountLastLoginView);
     }
 
     public void loginWithPassword(String account, String password) {
         if (repository.isLoading()) {
             return;
         }
-        loginRequest.b(new LoginParam(account, password, null, null));
+        loginRequest.setValue(new LoginParam(account, password, null, null));
     }
 
     public LiveData<Resource<Boolean>> getLoginResult() {
@@ -82,7 +82,7 @@ public class LoginViewModel extends ViewModel {
         if (repository.isLoading()) {
             return;
         }
-        quickLoginRequest.b(new LoginParam(phone, code, unique, openId));
+        quickLoginRequest.setValue(new LoginParam(phone, code, unique, openId));
     }
 
     public String getSavedAccount() {
@@ -98,7 +98,7 @@ public class LoginViewModel extends ViewModel {
     }
 
     public void setCountryCode(CountryCode countryCode) {
-        this.countryCode.b(countryCode);
+        this.countryCode.setValue(countryCode);
     }
 
     public LiveData<Resource<User>> getBindResult() {
@@ -124,7 +124,7 @@ public class LoginViewModel extends ViewModel {
         if (repository.isLoading()) {
             return;
         }
-        registerRequest.b(new LoginParam(mobile, password, inviteCode, code));
+        registerRequest.setValue(new LoginParam(mobile, password, inviteCode, code));
     }
 
     /**
@@ -135,7 +135,7 @@ public class LoginViewModel extends ViewModel {
         // The last-login view is read once here; later preference changes reach observers only
         // through setAccountLastLogin.
         AppPreference.AccountLastLoginView lastLoginView = AppPreference.getInstance().getAccountLastLoginView();
-        accountLastLogin.b(lastLoginView);
+        accountLastLogin.setValue(lastLoginView);
         loginResult = Transformations.map(
                 Transformations.switchMap(loginRequest, input -> api.login(input.account, input.password)),
                 this::cacheLoginResult);
@@ -163,7 +163,7 @@ public class LoginViewModel extends ViewModel {
                 this::cacheAccountLoginResult);
         // Starts with a NullCountryCode object rather than no value, so observers always receive a
         // country code.
-        countryCode.b(new CountryCode.NullCountryCode());
+        countryCode.setValue(new CountryCode.NullCountryCode());
     }
 
     /**
@@ -227,7 +227,7 @@ public class LoginViewModel extends ViewModel {
         if (com.blankj.utilcode.util.j.a(message)) {
             return;
         }
-        errorMessage.b(message);
+        errorMessage.setValue(message);
     }
 
     public void bindAccount(String unique, String phone,
@@ -238,7 +238,7 @@ public class LoginViewModel extends ViewModel {
         if (repository.isLoading()) {
             return;
         }
-        bindRequest.b(new BindParam(unique, phone, nickName, code, password, avatar, openId));
+        bindRequest.setValue(new BindParam(unique, phone, nickName, code, password, avatar, openId));
     }
 
     public void resetPassword(String phone, String code, String password, String repassword) {
@@ -246,7 +246,7 @@ public class LoginViewModel extends ViewModel {
             return;
         }
         // The second field is always sent as an empty string from this screen.
-        forgetRequest.b(new ResetPasswordParam(phone, "", repassword, code, password));
+        forgetRequest.setValue(new ResetPasswordParam(phone, "", repassword, code, password));
     }
 
     public LiveData<Resource<Void>> getResetResult() {
@@ -263,7 +263,7 @@ public class LoginViewModel extends ViewModel {
         if (repository.isLoading()) {
             return;
         }
-        accountLoginRequest.b(new AccountLoginParam(loginWay.value, param));
+        accountLoginRequest.setValue(new AccountLoginParam(loginWay.value, param));
     }
 
     /**

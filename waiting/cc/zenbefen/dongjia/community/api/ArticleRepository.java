@@ -17,7 +17,7 @@ import cc.zenbefen.dongjia.httpnew.response.ResultCallback;
 import cc.zenbefen.dongjia.httpnew.response.ResultObserver;
 import cc.zenbefen.dongjia.httpnew.response.SuccessResult;
 
-import io.reactivex.b.b_2;
+import io.reactivex.disposables.CompositeDisposable;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -36,11 +36,11 @@ public class ArticleRepository extends BaseApi {
     /**
      * Private; instances come only from create.
      */
-    private ArticleRepository(b_2 compositeDisposable) {
+    private ArticleRepository(CompositeDisposable compositeDisposable) {
         super(compositeDisposable);
     }
 
-    public static ArticleRepository create(b_2 compositeDisposable) {
+    public static ArticleRepository create(CompositeDisposable compositeDisposable) {
         return new ArticleRepository(compositeDisposable);
     }
 

@@ -14,7 +14,7 @@ import cc.zenbefen.dongjia.httpnew.response.SuccessResult;
 
 import com.google.gson.reflect.TypeToken;
 
-import io.reactivex.b.b_2;
+import io.reactivex.disposables.CompositeDisposable;
 
 import java.util.HashMap;
 import java.util.List;
@@ -29,11 +29,11 @@ public class CommentApi extends BaseApi {
      * Protected, unlike the other API classes here, so subclasses can extend it; other callers go
      * through create().
      */
-    protected CommentApi(b_2 compositeDisposable) {
+    protected CommentApi(CompositeDisposable compositeDisposable) {
         super(compositeDisposable);
     }
 
-    public static CommentApi create(b_2 compositeDisposable) {
+    public static CommentApi create(CompositeDisposable compositeDisposable) {
         return new CommentApi(compositeDisposable);
     }
 

@@ -25,7 +25,7 @@ import cc.zenbefen.dongjia.lib.util.MapBuilder;
 
 import com.google.gson.reflect.TypeToken;
 
-import io.reactivex.b.b_2;
+import io.reactivex.disposables.CompositeDisposable;
 
 import java.util.HashMap;
 import java.util.List;
@@ -45,14 +45,14 @@ public class CommunityRepository extends BaseApi {
     /**
      * Private so instances come only from create.
      */
-    private CommunityRepository(b_2 compositeDisposable) {
+    private CommunityRepository(CompositeDisposable compositeDisposable) {
         super(compositeDisposable);
     }
 
     /**
      * Each call builds a separate repository tied to the given compositeDisposable.
      */
-    public static CommunityRepository create(b_2 compositeDisposable) {
+    public static CommunityRepository create(CompositeDisposable compositeDisposable) {
         return new CommunityRepository(compositeDisposable);
     }
 

@@ -19,7 +19,7 @@ import cc.zenbefen.dongjia.httpnew.response.SuccessResult;
 
 import com.google.gson.reflect.TypeToken;
 
-import io.reactivex.b.b_2;
+import io.reactivex.disposables.CompositeDisposable;
 
 import java.util.HashMap;
 import java.util.List;
@@ -36,11 +36,11 @@ public class CoursesApi extends BaseApi {
     /**
      * Private, so instances come only from create().
      */
-    private CoursesApi(b_2 compositeDisposable) {
+    private CoursesApi(CompositeDisposable compositeDisposable) {
         super(compositeDisposable);
     }
 
-    public static CoursesApi create(b_2 compositeDisposable) {
+    public static CoursesApi create(CompositeDisposable compositeDisposable) {
         return new CoursesApi(compositeDisposable);
     }
 

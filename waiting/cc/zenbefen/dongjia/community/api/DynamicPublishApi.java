@@ -12,7 +12,7 @@ import cc.zenbefen.dongjia.httpnew.response.ErrorResult;
 import cc.zenbefen.dongjia.httpnew.response.ResultCallback;
 import cc.zenbefen.dongjia.httpnew.response.SuccessResult;
 
-import io.reactivex.b.b_2;
+import io.reactivex.disposables.CompositeDisposable;
 
 /**
  * Holds no state besides the service created at construction, so one instance can publish
@@ -23,11 +23,11 @@ public class DynamicPublishApi extends BaseApi {
     /**
      * Private; instances come only from create().
      */
-    private DynamicPublishApi(b_2 compositeDisposable) {
+    private DynamicPublishApi(CompositeDisposable compositeDisposable) {
         super(compositeDisposable);
     }
 
-    public static DynamicPublishApi create(b_2 compositeDisposable) {
+    public static DynamicPublishApi create(CompositeDisposable compositeDisposable) {
         return new DynamicPublishApi(compositeDisposable);
     }
 

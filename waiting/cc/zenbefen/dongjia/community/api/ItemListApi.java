@@ -13,7 +13,7 @@ import cc.zenbefen.dongjia.httpnew.response.ResultCallback;
 
 import com.google.gson.reflect.TypeToken;
 
-import io.reactivex.b.b_2;
+import io.reactivex.disposables.CompositeDisposable;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -31,11 +31,11 @@ public class ItemListApi extends BaseApi {
     /**
      * Private, so instances come only from create10.
      */
-    private ItemListApi(b_2 compositeDisposable) {
+    private ItemListApi(CompositeDisposable compositeDisposable) {
         super(compositeDisposable);
     }
 
-    public static ItemListApi create10(b_2 compositeDisposable) {
+    public static ItemListApi create10(CompositeDisposable compositeDisposable) {
         return new ItemListApi(compositeDisposable);
     }
 

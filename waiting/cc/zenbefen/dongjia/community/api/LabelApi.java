@@ -14,7 +14,7 @@ import cc.zenbefen.dongjia.httpnew.response.ResultObserver;
 
 import com.google.gson.reflect.TypeToken;
 
-import io.reactivex.b.b_2;
+import io.reactivex.disposables.CompositeDisposable;
 
 import java.util.List;
 
@@ -29,11 +29,11 @@ public class LabelApi extends BaseApi {
     /**
      * Private, so instances come only from create11.
      */
-    private LabelApi(b_2 compositeDisposable) {
+    private LabelApi(CompositeDisposable compositeDisposable) {
         super(compositeDisposable);
     }
 
-    public static LabelApi create11(b_2 compositeDisposable) {
+    public static LabelApi create11(CompositeDisposable compositeDisposable) {
         return new LabelApi(compositeDisposable);
     }
 

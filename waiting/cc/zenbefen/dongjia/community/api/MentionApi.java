@@ -10,7 +10,7 @@ import cc.zenbefen.dongjia.httpnew.response.ResultObserver;
 
 import com.google.gson.reflect.TypeToken;
 
-import io.reactivex.b.b_2;
+import io.reactivex.disposables.CompositeDisposable;
 
 import java.util.List;
 
@@ -21,14 +21,14 @@ public class MentionApi extends BaseApi {
      */
     private NotifyApi mentionService = create2(NotifyApi.class);
 
-    private MentionApi(b_2 compositeDisposable) {
+    private MentionApi(CompositeDisposable compositeDisposable) {
         super(compositeDisposable);
     }
 
     /**
      * This is the only way to obtain an instance, since the constructor is private.
      */
-    public static MentionApi create12(b_2 compositeDisposable) {
+    public static MentionApi create12(CompositeDisposable compositeDisposable) {
         return new MentionApi(compositeDisposable);
     }
 

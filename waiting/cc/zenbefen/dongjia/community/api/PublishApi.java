@@ -9,7 +9,7 @@ import cc.zenbefen.dongjia.httpnew.response.Result2;
 import cc.zenbefen.dongjia.httpnew.response.ResultCallback;
 import cc.zenbefen.dongjia.httpnew.response.ResultObserver;
 
-import io.reactivex.b.b_2;
+import io.reactivex.disposables.CompositeDisposable;
 
 public class PublishApi extends BaseApi {
 
@@ -20,11 +20,11 @@ public class PublishApi extends BaseApi {
      * Protected, unlike the other APIs here, so subclasses can call it. Outside code still goes
      * through create13.
      */
-    protected PublishApi(b_2 compositeDisposable) {
+    protected PublishApi(CompositeDisposable compositeDisposable) {
         super(compositeDisposable);
     }
 
-    public static PublishApi create13(b_2 compositeDisposable) {
+    public static PublishApi create13(CompositeDisposable compositeDisposable) {
         return new PublishApi(compositeDisposable);
     }
 

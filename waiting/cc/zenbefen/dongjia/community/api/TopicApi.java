@@ -7,7 +7,7 @@ import cc.zenbefen.dongjia.httpnew.response.ResultCallback;
 
 import com.google.gson.reflect.TypeToken;
 
-import io.reactivex.b.b_2;
+import io.reactivex.disposables.CompositeDisposable;
 
 import java.util.List;
 
@@ -19,11 +19,11 @@ public class TopicApi extends BaseApi {
      */
     private final cc.zenbefen.dongjia.community.api.service.TopicApi topicService = create2(cc.zenbefen.dongjia.community.api.service.TopicApi.class);
 
-    private TopicApi(b_2 compositeDisposable) {
+    private TopicApi(CompositeDisposable compositeDisposable) {
         super(compositeDisposable);
     }
 
-    public static TopicApi create14(b_2 compositeDisposable) {
+    public static TopicApi create14(CompositeDisposable compositeDisposable) {
         return new TopicApi(compositeDisposable);
     }
 

@@ -9,7 +9,7 @@ import cc.zenbefen.dongjia.httpnew.response.ResultCallback;
 
 import com.google.gson.reflect.TypeToken;
 
-import io.reactivex.b.b_2;
+import io.reactivex.disposables.CompositeDisposable;
 
 import java.util.HashMap;
 import java.util.List;
@@ -24,11 +24,11 @@ public class TransformGoodsApi extends BaseApi {
     /**
      * Private; create() is the only way to get an instance.
      */
-    private TransformGoodsApi(b_2 compositeDisposable) {
+    private TransformGoodsApi(CompositeDisposable compositeDisposable) {
         super(compositeDisposable);
     }
 
-    public static TransformGoodsApi create(b_2 compositeDisposable) {
+    public static TransformGoodsApi create(CompositeDisposable compositeDisposable) {
         return new TransformGoodsApi(compositeDisposable);
     }
 

@@ -4,7 +4,7 @@ import cc.zenbefen.dongjia.community.datamodel.ArticleDetailRequestModel;
 import cc.zenbefen.dongjia.community.datamodel.ArticlePublishModel;
 import cc.zenbefen.dongjia.httpnew.response.ApiResponse;
 
-import io.reactivex.z;
+import io.reactivex.Observable;
 
 import java.util.Map;
 
@@ -29,21 +29,21 @@ public interface ArticleApi {
      */
     @Headers({CONTENT_TYPE})
     @POST("v4/mk/post/detail")
-    z<ApiResponse> getArticleDetail(@Body ArticleDetailRequestModel model);
+    Observable<ApiResponse> getArticleDetail(@Body ArticleDetailRequestModel model);
 
     /**
      * 发布文章
      */
     @Headers({CONTENT_TYPE})
     @POST("v4/mk/publish/article")
-    z<ApiResponse> publishArticle(@Body ArticlePublishModel params);
+    Observable<ApiResponse> publishArticle(@Body ArticlePublishModel params);
 
     /**
      * 是否被举报
      */
     @Headers({CONTENT_TYPE})
     @POST("v4/report/isReported")
-    z<ApiResponse> isReported(@Body Map params);
+    Observable<ApiResponse> isReported(@Body Map params);
 
 
     /**
@@ -51,5 +51,5 @@ public interface ArticleApi {
      */
     @Headers({CONTENT_TYPE})
     @POST("v4/mk/update/article")
-    z<ApiResponse> updateArticle(@Body ArticlePublishModel params);
+    Observable<ApiResponse> updateArticle(@Body ArticlePublishModel params);
 }

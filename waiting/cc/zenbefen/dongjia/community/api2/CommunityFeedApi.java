@@ -2,7 +2,7 @@ package cc.zenbefen.dongjia.community.api2;
 
 import cc.zenbefen.dongjia.httpnew.response.ApiResponse;
 
-import io.reactivex.z;
+import io.reactivex.Observable;
 
 import java.util.Map;
 
@@ -27,56 +27,56 @@ public interface CommunityFeedApi {
      */
     @Headers({"Content-type: application/json"})
     @POST("v4/mk/recommend/feed/existNews")
-    z<ApiResponse> existNews(@Body Map params);
+    Observable<ApiResponse> existNews(@Body Map params);
 
     /**
      * 视频已读
      */
     @Headers({"Content-type: application/json"})
     @POST("v4/holo/video/seen")
-    z<ApiResponse> seenVideo(@Body Map params);
+    Observable<ApiResponse> seenVideo(@Body Map params);
 
     /**
      * 获取热门话题
      */
     @Headers({"Content-type: application/json"})
     @POST("v4/mk/hot/topic/list")
-    z<ApiResponse> listHotTopics(@Body Map params);
+    Observable<ApiResponse> listHotTopics(@Body Map params);
 
     /**
      * 获取热门话题活动
      */
     @Headers({"Content-type: application/json"})
     @POST("v4/hot/topic/activity/list")
-    z<ApiResponse> listHotTopicActivities(@Body Map params);
+    Observable<ApiResponse> listHotTopicActivities(@Body Map params);
 
     /**
      * 已结束的活动
      */
     @Headers({"Content-type: application/json"})
     @POST("v4/past/topic/activity/list")
-    z<ApiResponse> listPastTopicActivities(@Body Map params);
+    Observable<ApiResponse> listPastTopicActivities(@Body Map params);
 
     /**
      * 批量获取手艺人名片
      */
     @Headers({"Content-type: application/json"})
     @POST("v4/item/craftsman/card/batch")
-    z<ApiResponse> batchCraftsmanCards(@Body Map params);
+    Observable<ApiResponse> batchCraftsmanCards(@Body Map params);
 
     /**
      * 获取关注的话题列表
      */
     @Headers({"Content-type: application/json"})
     @POST("v4/mk/user/follow/topic/list")
-    z<ApiResponse> listFollowedTopics(@Body Map params);
+    Observable<ApiResponse> listFollowedTopics(@Body Map params);
 
     /**
      * 获取话题列表
      */
     @Headers({"Content-type: application/json"})
     @POST("v4/mk/topic/list")
-    z<ApiResponse> listTopics(@Body Map params);
+    Observable<ApiResponse> listTopics(@Body Map params);
 
 
     /**
@@ -84,7 +84,7 @@ public interface CommunityFeedApi {
      */
     @Headers({"Content-type: application/json"})
     @POST("v4/mk/collect/post")
-    z<ApiResponse> collectPost(@Body Map<String, Object> params);
+    Observable<ApiResponse> collectPost(@Body Map<String, Object> params);
 
 
     /**
@@ -92,7 +92,7 @@ public interface CommunityFeedApi {
      */
     @Headers({"Content-type: application/json"})
     @POST("v4/mk/uncollect/post")
-    z<ApiResponse> uncollectPost(@Body Map<String, Object> params);
+    Observable<ApiResponse> uncollectPost(@Body Map<String, Object> params);
 
 
     /**
@@ -100,7 +100,7 @@ public interface CommunityFeedApi {
      */
     @Headers({"Content-type: application/json"})
     @POST("v4/mk/delete/article")
-    z<ApiResponse> deleteArticle(@Body Map<String, Object> params);
+    Observable<ApiResponse> deleteArticle(@Body Map<String, Object> params);
 
 
     /**
@@ -108,14 +108,14 @@ public interface CommunityFeedApi {
      */
     @Headers({"Content-type: application/json"})
     @POST("v4/concern/item/list")
-    z<ApiResponse> listConcernItems(@Body Map params);
+    Observable<ApiResponse> listConcernItems(@Body Map params);
 
     /**
      * 获取收藏文章列表
      */
     @Headers({"Content-type: application/json"})
     @POST("v4/mk/user/collect/post/list")
-    z<ApiResponse> listUserCollectedPosts(@Body Map params);
+    Observable<ApiResponse> listUserCollectedPosts(@Body Map params);
 
 
     /**
@@ -123,7 +123,7 @@ public interface CommunityFeedApi {
      */
     @Headers({"Content-type: application/json"})
     @POST("v4/mk/topicAndTagLink/list")
-    z<ApiResponse> listTopicTagLinks(@Body Map params);
+    Observable<ApiResponse> listTopicTagLinks(@Body Map params);
 
 
     /**
@@ -131,14 +131,14 @@ public interface CommunityFeedApi {
      */
     @Headers({"Content-type: application/json"})
     @POST("v4/topic/activity/detail")
-    z<ApiResponse> topicActivityDetail(@Body Map params);
+    Observable<ApiResponse> topicActivityDetail(@Body Map params);
 
     /**
      * 获取好友动态列表
      */
     @Headers({"Content-type: application/json"})
     @POST("v3/concern/feed/friends")
-    z<ApiResponse> listFriendsFeed(@Body Map params);
+    Observable<ApiResponse> listFriendsFeed(@Body Map params);
 
 
     /**
@@ -146,21 +146,21 @@ public interface CommunityFeedApi {
      */
     @Headers({"Content-type: application/json"})
     @POST("v4/concern/item/detail")
-    z<ApiResponse> concernItemDetail(@Body Map params);
+    Observable<ApiResponse> concernItemDetail(@Body Map params);
 
 
     /**
      * 更新用户行为
      */
     @POST("v4/mk/user/deed/update")
-    z<ApiResponse> updateUserDeed(@Body Map body);
+    Observable<ApiResponse> updateUserDeed(@Body Map body);
 
     /**
      * 动态举报
      */
     @Headers({"Content-type: application/json"})
     @POST("v4/report/report")
-    z<ApiResponse> reportPost(@Body Map<String, Object> params);
+    Observable<ApiResponse> reportPost(@Body Map<String, Object> params);
 
 
     /**
@@ -168,20 +168,20 @@ public interface CommunityFeedApi {
      */
     @Headers({"Content-type: application/json"})
     @POST("v4/holo/userPost/list")
-    z<ApiResponse> listUserPosts(@Body Map<String, Object> params);
+    Observable<ApiResponse> listUserPosts(@Body Map<String, Object> params);
 
     /**
      * 首页接口
      */
     @Headers({"Content-type: application/json"})
     @POST("v4/holo/main")
-    z<ApiResponse> holoMain(@Body Map<String, Object> params);
+    Observable<ApiResponse> holoMain(@Body Map<String, Object> params);
 
     /**
      * 动态流接口
      */
     @Headers({"Content-type: application/json"})
     @POST("v4/holo/feed")
-    z<ApiResponse> holoFeed(@Body Map<String, Object> params);
+    Observable<ApiResponse> holoFeed(@Body Map<String, Object> params);
 
 }

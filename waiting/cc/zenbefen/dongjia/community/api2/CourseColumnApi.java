@@ -2,7 +2,7 @@ package cc.zenbefen.dongjia.community.api2;
 
 import cc.zenbefen.dongjia.httpnew.response.ApiResponse;
 
-import io.reactivex.z;
+import io.reactivex.Observable;
 
 import java.util.Map;
 
@@ -23,75 +23,75 @@ public interface CourseColumnApi {
      */
     @Headers({CONTENT_TYPE})
     @POST("v4/user/courseColumn/count")
-    z<ApiResponse> countUserCourseColumns();
+    Observable<ApiResponse> countUserCourseColumns();
 
     /**
      * 提交订单
      */
     @Headers({CONTENT_TYPE})
     @POST("v4/courseColumn/placeOrder")
-    z<ApiResponse> placeCourseColumnOrder(@Body Map<String, Object> params);
+    Observable<ApiResponse> placeCourseColumnOrder(@Body Map<String, Object> params);
 
     /**
      * 课程专栏详情
      */
     @Headers({CONTENT_TYPE})
     @POST("v4/courseColumn/detail")
-    z<ApiResponse> courseColumnDetail(@Body Map<String, Object> params);
+    Observable<ApiResponse> courseColumnDetail(@Body Map<String, Object> params);
 
     /**
      * 我的课程列表
      */
     @Headers({CONTENT_TYPE})
     @POST("v4/user/courseColumn/list")
-    z<ApiResponse> listUserCourseColumns(@Body Map<String, Object> params);
+    Observable<ApiResponse> listUserCourseColumns(@Body Map<String, Object> params);
 
     /**
      * 推荐课程专栏列表
      */
     @Headers({CONTENT_TYPE})
     @POST("v4/courseColumn/recommend/list")
-    z<ApiResponse> listRecommendedCourseColumns(@Body Map<String, Object> params);
+    Observable<ApiResponse> listRecommendedCourseColumns(@Body Map<String, Object> params);
 
     /**
      * 某课程专栏下的课程列表
      */
     @Headers({CONTENT_TYPE})
     @POST("v4/course/list")
-    z<ApiResponse> listCourses(@Body Map<String, Object> params);
+    Observable<ApiResponse> listCourses(@Body Map<String, Object> params);
 
     /**
      * 课程详情
      */
     @Headers({CONTENT_TYPE})
     @POST("v4/course/detail")
-    z<ApiResponse> courseDetail(@Body Map<String, Object> params);
+    Observable<ApiResponse> courseDetail(@Body Map<String, Object> params);
 
     /**
      * 收藏课程专栏
      */
     @Headers({CONTENT_TYPE})
     @POST("v4/collect/courseColumn")
-    z<ApiResponse> collectCourseColumn(@Body Map<String, Object> params);
+    Observable<ApiResponse> collectCourseColumn(@Body Map<String, Object> params);
 
     /**
      * 取消收藏课程专栏
      */
     @Headers({CONTENT_TYPE})
     @POST("v4/uncollect/courseColumn")
-    z<ApiResponse> uncollectCourseColumn(@Body Map<String, Object> params);
+    Observable<ApiResponse> uncollectCourseColumn(@Body Map<String, Object> params);
 
     /**
      * 获取课程媒体地址
      */
     @Headers({CONTENT_TYPE})
     @POST("v4/course/mediaUrl")
-    z<ApiResponse> courseMediaUrl(@Body Map<String, Object> params);
+    Observable<ApiResponse> courseMediaUrl(@Body Map<String, Object> params);
 
     /**
      * 收藏课程列表
      */
     @Headers({CONTENT_TYPE})
     @POST("v4/user/courseColumn/collect/list")
-    z<ApiResponse> listCollectedCourseColumns(@Body Map<String, Object> params);
+    Observable<ApiResponse> listCollectedCourseColumns(@Body Map<String, Object> params);
 }

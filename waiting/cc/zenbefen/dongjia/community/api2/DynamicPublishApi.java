@@ -3,7 +3,7 @@ package cc.zenbefen.dongjia.community.api2;
 import cc.zenbefen.dongjia.community.datamodel.DynamicPublishModel;
 import cc.zenbefen.dongjia.httpnew.response.ApiResponse;
 
-import io.reactivex.z;
+import io.reactivex.Observable;
 
 import retrofit2.http.Body;
 import retrofit2.http.Headers;
@@ -21,5 +21,5 @@ public interface DynamicPublishApi {
      */
     @Headers({CONTENT_TYPE})
     @POST("v4/mk/publish/sentence")
-    z<ApiResponse> publishSentence(@Body DynamicPublishModel params);
+    Observable<ApiResponse> publishSentence(@Body DynamicPublishModel params);
 }

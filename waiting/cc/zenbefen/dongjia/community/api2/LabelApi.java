@@ -6,7 +6,7 @@ import cc.zenbefen.dongjia.community.datamodel.LabelVerifyRequestModel;
 import cc.zenbefen.dongjia.community.datamodel.PagingRequestModel;
 import cc.zenbefen.dongjia.httpnew.response.ApiResponse;
 
-import io.reactivex.z;
+import io.reactivex.Observable;
 
 import retrofit2.http.Body;
 import retrofit2.http.Headers;
@@ -28,26 +28,26 @@ public interface LabelApi {
      */
     @Headers({CONTENT_TYPE})
     @POST("v4/mk/publish/tag")
-    z<ApiResponse> publishTag(@Body LabelCreateRequestModel model);
+    Observable<ApiResponse> publishTag(@Body LabelCreateRequestModel model);
 
     /**
      * 标签搜索列表
      */
     @Headers({CONTENT_TYPE})
     @POST("v4/mk/tag/list")
-    z<ApiResponse> searchTags(@Body LabelSearchRequestModel model);
+    Observable<ApiResponse> searchTags(@Body LabelSearchRequestModel model);
 
     /**
      * 校验
      */
     @Headers({CONTENT_TYPE})
     @POST("v4/mk/validate/tag")
-    z<ApiResponse> validateTag(@Body LabelVerifyRequestModel model);
+    Observable<ApiResponse> validateTag(@Body LabelVerifyRequestModel model);
 
     /**
      * 获取推荐的标签列表
      */
     @Headers({CONTENT_TYPE})
     @POST("v4/mk/recommend/tag/list")
-    z<ApiResponse> listRecommendedTags(@Body PagingRequestModel model);
+    Observable<ApiResponse> listRecommendedTags(@Body PagingRequestModel model);
 }

@@ -2,7 +2,7 @@ package cc.zenbefen.dongjia.community.api2;
 
 import cc.zenbefen.dongjia.httpnew.response.ApiResponse;
 
-import io.reactivex.z;
+import io.reactivex.Observable;
 
 import retrofit2.http.Headers;
 import retrofit2.http.POST;
@@ -19,5 +19,5 @@ public interface NotifyApi {
      */
     @Headers({CONTENT_TYPE})
     @POST("v4/notifys/mentionMe")
-    z<ApiResponse> listMentionMe();
+    Observable<ApiResponse> listMentionMe();
 }

@@ -2,7 +2,7 @@ package cc.zenbefen.dongjia.community.api2;
 
 import cc.zenbefen.dongjia.httpnew.response.ApiResponse;
 
-import io.reactivex.z;
+import io.reactivex.Observable;
 
 import retrofit2.http.Headers;
 import retrofit2.http.POST;
@@ -20,7 +20,7 @@ public interface PublishStatusApi {
      */
     @Headers({CONTENT_TYPE})
     @POST("v4/post/publish/check")
-    z<ApiResponse> checkPublishStatus();
+    Observable<ApiResponse> checkPublishStatus();
 
 
     /**
@@ -28,12 +28,12 @@ public interface PublishStatusApi {
      */
     @Headers({CONTENT_TYPE})
     @POST("v4/communicateHub/userFollowedCount")
-    z<ApiResponse> getUserFollowedCount();
+    Observable<ApiResponse> getUserFollowedCount();
 
     /**
      * 发布关联信息
      */
     @Headers({CONTENT_TYPE})
     @POST("v4/holo/publish/info")
-    z<ApiResponse> getHoloPublishInfo();
+    Observable<ApiResponse> getHoloPublishInfo();
 }

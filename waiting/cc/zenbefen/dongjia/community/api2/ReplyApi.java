@@ -2,7 +2,7 @@ package cc.zenbefen.dongjia.community.api2;
 
 import cc.zenbefen.dongjia.httpnew.response.ApiResponse;
 
-import io.reactivex.z;
+import io.reactivex.Observable;
 
 import java.util.Map;
 
@@ -19,7 +19,7 @@ public interface ReplyApi {
      */
     @Headers({"Content-type: application/json"})
     @POST("v4/mk/publish/reply")
-    z<ApiResponse> publishReply(@Body Map<String, Object> params);
+    Observable<ApiResponse> publishReply(@Body Map<String, Object> params);
 
 
     /**
@@ -27,33 +27,33 @@ public interface ReplyApi {
      */
     @Headers({"Content-type: application/json"})
     @POST("v4/mk/reply/listInfo")
-    z<ApiResponse> listReplies(@Body Map<String, Object> params);
+    Observable<ApiResponse> listReplies(@Body Map<String, Object> params);
 
     /**
      * 删除评论/回复
      */
     @Headers({"Content-type: application/json"})
     @POST("v4/mk/delete/reply")
-    z<ApiResponse> deleteReply(@Body Map<String, Object> params);
+    Observable<ApiResponse> deleteReply(@Body Map<String, Object> params);
 
     /**
      * 点赞评论
      */
     @Headers({"Content-type: application/json"})
     @POST("v4/mk/like/reply")
-    z<ApiResponse> likeReply(@Body Map<String, Object> params);
+    Observable<ApiResponse> likeReply(@Body Map<String, Object> params);
 
     /**
      * 取消点赞评论
      */
     @Headers({"Content-type: application/json"})
     @POST("v4/mk/unlike/reply")
-    z<ApiResponse> unlikeReply(@Body Map<String, Object> params);
+    Observable<ApiResponse> unlikeReply(@Body Map<String, Object> params);
 
     /**
      * 评论敏感词检测
      */
     @Headers({"Content-type: application/json"})
     @POST("v4/mk/validate/reply")
-    z<ApiResponse> validateReply(@Body Map<String, Object> params);
+    Observable<ApiResponse> validateReply(@Body Map<String, Object> params);
 }

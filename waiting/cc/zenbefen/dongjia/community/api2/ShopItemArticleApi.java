@@ -2,7 +2,7 @@ package cc.zenbefen.dongjia.community.api2;
 
 import cc.zenbefen.dongjia.httpnew.response.ApiResponse;
 
-import io.reactivex.z;
+import io.reactivex.Observable;
 
 import java.util.Map;
 
@@ -27,33 +27,33 @@ public interface ShopItemArticleApi {
      */
     @Headers({CONTENT_TYPE})
     @POST("v4/shop/item/sync/article/switch")
-    z<ApiResponse> switchSyncArticle();
+    Observable<ApiResponse> switchSyncArticle();
 
     /**
      * 分享/发布商品文章
      */
     @Headers({CONTENT_TYPE})
     @POST("v4/publish/item/article")
-    z<ApiResponse> publishItemArticle(@Body Map<String, Object> params);
+    Observable<ApiResponse> publishItemArticle(@Body Map<String, Object> params);
 
     /**
      * 短视频商品未关联文章列表
      */
     @Headers({CONTENT_TYPE})
     @POST("v4/shop/item/video/unpublihed/list")
-    z<ApiResponse> listUnpublishedVideoItems(@Body Map<String, Object> params);
+    Observable<ApiResponse> listUnpublishedVideoItems(@Body Map<String, Object> params);
 
     /**
      * 短视频商品已关联文章列表
      */
     @Headers({CONTENT_TYPE})
     @POST("v4/shop/item/video/publihed/list")
-    z<ApiResponse> listPublishedVideoItems(@Body Map<String, Object> params);
+    Observable<ApiResponse> listPublishedVideoItems(@Body Map<String, Object> params);
 
     /**
      * 设置商品同步动态开关状态
      */
     @Headers({CONTENT_TYPE})
     @POST("v4/shop/item/sync/article/switch/set")
-    z<ApiResponse> setSyncArticleSwitch(@Body Map<String, Object> params);
+    Observable<ApiResponse> setSyncArticleSwitch(@Body Map<String, Object> params);
 }

@@ -3,7 +3,7 @@ package cc.zenbefen.dongjia.community.api2;
 import cc.zenbefen.dongjia.community.datamodel.TopicListRequestModel;
 import cc.zenbefen.dongjia.httpnew.response.ApiResponse;
 
-import io.reactivex.z;
+import io.reactivex.Observable;
 
 import retrofit2.http.Body;
 import retrofit2.http.Headers;
@@ -22,5 +22,5 @@ public interface TopicApi {
      */
     @Headers({CONTENT_TYPE})
     @POST("v4/holo/topic/list")
-    z<ApiResponse> listHoloTopics(@Body TopicListRequestModel model);
+    Observable<ApiResponse> listHoloTopics(@Body TopicListRequestModel model);
 }

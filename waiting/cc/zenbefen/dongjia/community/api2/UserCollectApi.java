@@ -2,7 +2,7 @@ package cc.zenbefen.dongjia.community.api2;
 
 import cc.zenbefen.dongjia.httpnew.response.ApiResponse;
 
-import io.reactivex.z;
+import io.reactivex.Observable;
 
 import java.util.Map;
 
@@ -27,47 +27,47 @@ public interface UserCollectApi {
      */
     @Headers({CONTENT_TYPE})
     @POST("v4/order/buylist")
-    z<ApiResponse> listBuyOrders(@Body Map<String, Object> params);
+    Observable<ApiResponse> listBuyOrders(@Body Map<String, Object> params);
 
     /**
      * 商品管理列表
      */
     @Headers({CONTENT_TYPE})
     @POST("v4/shop/item/manage/list")
-    z<ApiResponse> listManagedShopItems(@Body Map<String, Object> params);
+    Observable<ApiResponse> listManagedShopItems(@Body Map<String, Object> params);
 
     /**
      * 收藏商品列表(所有的状态)
      */
     @Headers({CONTENT_TYPE})
     @POST("v4/user/collect/items/list")
-    z<ApiResponse> listCollectedItems(@Body Map<String, Object> params);
+    Observable<ApiResponse> listCollectedItems(@Body Map<String, Object> params);
 
     /**
      * 用户收藏的项目列表
      */
     @Headers({CONTENT_TYPE})
     @POST("v4/user/collect/crowdfund/list")
-    z<ApiResponse> listCollectedCrowdfunds(@Body Map<String, Object> params);
+    Observable<ApiResponse> listCollectedCrowdfunds(@Body Map<String, Object> params);
 
     /**
      * 我收藏的作品列表
      */
     @Headers({CONTENT_TYPE})
     @POST("v4/user/collect/yayao/list")
-    z<ApiResponse> listCollectedYayao(@Body Map<String, Object> params);
+    Observable<ApiResponse> listCollectedYayao(@Body Map<String, Object> params);
 
     /**
      * 收藏的搭配
      */
     @Headers({CONTENT_TYPE})
     @POST("v4/user/collect/board/list")
-    z<ApiResponse> listCollectedBoards(@Body Map<String, Object> params);
+    Observable<ApiResponse> listCollectedBoards(@Body Map<String, Object> params);
 
     /**
      * 用户关注接口
      */
     @Headers({CONTENT_TYPE})
     @POST("v4/auction/attention")
-    z<ApiResponse> attentAuction(@Body Map params);
+    Observable<ApiResponse> attentAuction(@Body Map params);
 }

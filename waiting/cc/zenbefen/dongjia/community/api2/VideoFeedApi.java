@@ -2,7 +2,7 @@ package cc.zenbefen.dongjia.community.api2;
 
 import cc.zenbefen.dongjia.httpnew.response.ApiResponse;
 
-import io.reactivex.z;
+import io.reactivex.Observable;
 
 import java.util.Map;
 
@@ -27,26 +27,26 @@ public interface VideoFeedApi {
      */
     @Headers({CONTENT_TYPE})
     @POST("v4/videoFeed/list")
-    z<ApiResponse> listVideoFeed(@Body Map<String, Object> params);
+    Observable<ApiResponse> listVideoFeed(@Body Map<String, Object> params);
 
     /**
      * 柔性热度 视频 列表
      */
     @Headers({CONTENT_TYPE})
     @POST("v4/videoFeed/flexible/hotList")
-    z<ApiResponse> listFlexibleHotVideos(@Body Map<String, Object> params);
+    Observable<ApiResponse> listFlexibleHotVideos(@Body Map<String, Object> params);
 
     /**
      * 柔性热度 之前 视频 列表
      */
     @Headers({CONTENT_TYPE})
     @POST("v4/videoFeed/hotList/pre")
-    z<ApiResponse> listPreviousHotVideos(@Body Map<String, Object> params);
+    Observable<ApiResponse> listPreviousHotVideos(@Body Map<String, Object> params);
 
     /**
      * 柔性热度 之后 视频 列表
      */
     @Headers({CONTENT_TYPE})
     @POST("v4/videoFeed/hotList/next")
-    z<ApiResponse> listNextHotVideos(@Body Map<String, Object> params);
+    Observable<ApiResponse> listNextHotVideos(@Body Map<String, Object> params);
 }

@@ -3,7 +3,7 @@ package cc.zenbefen.dongjia.community.api3;
 import cc.zenbefen.dongjia.community.datamodel.CommentItemModel;
 import cc.zenbefen.dongjia.httpnew.response.EmptyResult;
 
-import io.reactivex.z;
+import io.reactivex.Observable;
 
 import java.util.List;
 import java.util.Map;
@@ -38,14 +38,14 @@ public interface ReplyService {
      */
     @POST("v4/mk/like/reply")
     @Headers("Content-type: application/json")
-    z<EmptyResult> likeReply(@Body Map<String, Object> body);
+    Observable<EmptyResult> likeReply(@Body Map<String, Object> body);
 
     @POST("v4/mk/unlike/reply")
     @Headers("Content-type: application/json")
-    z<EmptyResult> unlikeReply(@Body Map<String, Object> body);
+    Observable<EmptyResult> unlikeReply(@Body Map<String, Object> body);
 
     @POST("v4/mk/delete/reply")
     @Headers("Content-type: application/json")
-    z<EmptyResult> deleteReply(@Body Map<String, Object> body);
+    Observable<EmptyResult> deleteReply(@Body Map<String, Object> body);
 
 }

@@ -11,8 +11,8 @@ import cc.zenbefen.dongjia.httpnew.response.ErrorResult;
 import cc.zenbefen.dongjia.httpnew.response.Result2;
 import cc.zenbefen.dongjia.httpnew.response.SuccessResult;
 
-import io.reactivex.ab;
-import io.reactivex.z;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -35,12 +35,12 @@ public class RecommendFeedViewModel extends DisposableViewModel {
     public void refresh() {
         page = 1;
 
-        z<Result2<List<RecommendFeedBean>>> primary = createPrimarySource();
-        z<Result2<List<RecommendFeedBean>>> secondary = createSecondarySource();
+        Observable<Result2<List<RecommendFeedBean>>> primary = createPrimarySource();
+        Observable<Result2<List<RecommendFeedBean>>> secondary = createSecondarySource();
 
-        addDisposable(z.zip(primary, secondary, this::mergeResults)
+        addDisposable(Observable.zip(primary, secondary, this::mergeResults)
                 .compose(RxTransformers.ioToMain())
-                .subscribeOn(io.reactivex.h.b_2.b())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .subscribe(combinedResult::setValue));
     }
 
@@ -81,22 +81,22 @@ public class RecommendFeedViewModel extends DisposableViewModel {
         pageResult.setValue(result);
     }
 
-    private z<Result2<List<RecommendFeedBean>>> createPrimarySource() {
+    private Observable<Result2<List<RecommendFeedBean>>> createPrimarySource() {
         // A failure becomes an ErrorResult, so the merge still runs and the other source's items
         // are kept.
-        return z.create(this::emitPrimary)
+        return Observable.create(this::emitPrimary)
                 .onErrorReturn(this::toPrimaryError);
     }
 
-    private void emitPrimary(ab<Result2<List<RecommendFeedBean>>> emitter) throws Exception {
+    private void emitPrimary(ObservableEmitter<Result2<List<RecommendFeedBean>>> emitter) throws Exception {
         repository.getRecommendFeed(result -> emitSafelyPrimary(emitter, result));
     }
 
-    private static void emitSafelyPrimary(ab<Result2<List<RecommendFeedBean>>> emitter, Result2<List<RecommendFeedBean>> result) {
+    private static void emitSafelyPrimary(ObservableEmitter<Result2<List<RecommendFeedBean>>> emitter, Result2<List<RecommendFeedBean>> result) {
         try {
-            emitter.a(result);
+            emitter.onNext(result);
         } catch (Exception e) {
-            emitter.b(e);
+            emitter.onError(e);
         }
     }
 
@@ -106,22 +106,22 @@ public class RecommendFeedViewModel extends DisposableViewModel {
         return new ErrorResult<>(errorInfo);
     }
 
-    private z<Result2<List<RecommendFeedBean>>> createSecondarySource() {
-        return z.create(this::emitSecondary)
+    private Observable<Result2<List<RecommendFeedBean>>> createSecondarySource() {
+        return Observable.create(this::emitSecondary)
                 .onErrorReturn(this::toSecondaryError);
     }
 
-    private void emitSecondary(ab<Result2<List<RecommendFeedBean>>> emitter) throws Exception {
+    private void emitSecondary(ObservableEmitter<Result2<List<RecommendFeedBean>>> emitter) throws Exception {
         // Reads page when subscribed. refresh has already reset it to 1.
         int nextPage = page;
         repository.getRecommendFeedPage(nextPage, result -> emitSafelySecondary(emitter, result));
     }
 
-    private static void emitSafelySecondary(ab<Result2<List<RecommendFeedBean>>> emitter, Result2<List<RecommendFeedBean>> result) {
+    private static void emitSafelySecondary(ObservableEmitter<Result2<List<RecommendFeedBean>>> emitter, Result2<List<RecommendFeedBean>> result) {
         try {
-            emitter.a(result);
+            emitter.onNext(result);
         } catch (Exception e) {
-            emitter.b(e);
+            emitter.onError(e);
         }
     }
 

@@ -19,7 +19,7 @@ import cc.zenbefen.dongjia.widgets.recyclerview.ItemTypeResolver;
 import cc.zenbefen.dongjia.widgets.recyclerview.MultiTypeAdapter;
 import cc.zenbefen.dongjia.widgets.recyclerview.ViewHolderProvider;
 
-import io.reactivex.b.b_2;
+import io.reactivex.disposables.CompositeDisposable;
 
 import java.util.List;
 
@@ -84,9 +84,9 @@ public class CommunityFeedServiceImpl implements CommunityFeedService {
     public void loadUserPostList(Object disposable, long userId, int offset, int count, Callback2<List<?>> successCallback, Callback2<String> errorCallback) {
         // Neither callback runs when the disposable is not a b_2, so the caller gets no result at
         // all.
-        if (!(disposable instanceof b_2)) return;
+        if (!(disposable instanceof CompositeDisposable)) return;
         CommunityRepository
-                .create((b_2) disposable)
+                .create((CompositeDisposable) disposable)
                 .getUserPosts(userId, offset, count, result -> {
                     // Exactly one callback fires per response, and each is skipped if null.
                     if (result.success) {

@@ -56,8 +56,8 @@ public class MentionedHistoryViewModel extends DisposableViewModel {
         addDisposable(ObservableWrapper
                 .getInstance()
                 .fromSupplier(() -> prepareList(result))
-                .subscribeOn(io.reactivex.h.b_2.b())
-                .observeOn(io.reactivex.a.b.a_2.a())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(it -> onListReady(result, it))
         );
     }

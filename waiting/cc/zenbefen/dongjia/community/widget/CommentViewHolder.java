@@ -480,7 +480,7 @@ public class CommentViewHolder extends RecyclerView.ViewHolder {
      * failure the server message is shown and the item is left unchanged.
      */
     private void requestLike(Activity activity, CommentItemModel itemData) {
-        CommentApi.create(new io.reactivex.b.b_2())
+        CommentApi.create(new io.reactivex.disposables.CompositeDisposable())
                   .likeComment(itemData.getRid(), (result) -> onLikeResult(itemData, activity, result));
     }
 
@@ -501,7 +501,7 @@ public class CommentViewHolder extends RecyclerView.ViewHolder {
      * cleared.
      */
     private void requestUnlike(Activity activity, CommentItemModel itemData) {
-        CommentApi.create(new io.reactivex.b.b_2())
+        CommentApi.create(new io.reactivex.disposables.CompositeDisposable())
                   .unlikeComment(itemData.getRid(), (result) -> onUnlikeResult(itemData, activity, result));
     }
 
@@ -535,7 +535,7 @@ public class CommentViewHolder extends RecyclerView.ViewHolder {
     }
 
     private void requestDelete(Activity activity, CommentItemModel itemData) {
-        CommentApi.create(new io.reactivex.b.b_2())
+        CommentApi.create(new io.reactivex.disposables.CompositeDisposable())
                   .deleteComment(itemData.getRid(), (result) -> onDeleteResult(activity, result));
     }
 

@@ -34,7 +34,7 @@ import cc.zenbefen.dongjia.lib.util.DensityUtils;
 
 import com.google.android.material.button.MaterialButton;
 
-import io.reactivex.b.b_2;
+import io.reactivex.disposables.CompositeDisposable;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -293,7 +293,7 @@ public class CommentViewHolder2 extends RecyclerView.ViewHolder {
 
     private void likeComment(Activity activity, CommentItemModel comment) {
 
-        CommentApi.create6(new b_2())
+        CommentApi.create6(new CompositeDisposable())
                 .praiseComment(comment.getRid(),
                         result -> onLikeResult(comment, activity, result));
     }
@@ -317,7 +317,7 @@ public class CommentViewHolder2 extends RecyclerView.ViewHolder {
 
     private void unlikeComment(Activity activity, CommentItemModel comment) {
 
-        CommentApi.create6(new b_2())
+        CommentApi.create6(new CompositeDisposable())
                 .cancelPraiseComment(comment.getRid(),
                         result -> onUnlikeResult(comment, activity, result));
 
@@ -353,7 +353,7 @@ public class CommentViewHolder2 extends RecyclerView.ViewHolder {
     }
 
     private void deleteComment(Activity activity, CommentItemModel comment) {
-        CommentApi.create6(new b_2())
+        CommentApi.create6(new CompositeDisposable())
                 .deleteComment(comment.getRid(),
                         result -> onDeleteResult(activity, result));
     }

@@ -131,7 +131,7 @@ class ManageDialog extends BaseDialog {
                           public void callback(Object data) { onLogin((Bundle) data); }
 
                           public void onLogin(Bundle b) {
-                              ArticleRepository.create(new io.reactivex.b.b_2())
+                              ArticleRepository.create(new io.reactivex.disposables.CompositeDisposable())
                                                .queryArticleTarget(post.getId(), post.getType(),
                                                                    result -> onTargetResult(result));
                           }

@@ -54,7 +54,7 @@ import cc.zenbefen.dongjia.widgets.ExpandableTextView;
 
 import com.google.android.material.button.MaterialButton;
 
-import io.reactivex.b.b_2;
+import io.reactivex.disposables.CompositeDisposable;
 
 import java.sql.Timestamp;
 import java.text.SimpleDateFormat;
@@ -461,7 +461,7 @@ public abstract class PostViewHolder extends RecyclerView.ViewHolder {
     }
 
     private void deletePost(Activity activity, PostItemModel item) {
-        CommunityRepository.create(new b_2())
+        CommunityRepository.create(new CompositeDisposable())
                 .getArticleInfo(String.valueOf(item.getId()), result -> onDeleteResult(activity, result));
     }
 

@@ -3,7 +3,7 @@ package cc.zenbefen.dongjia.coupon.api;
 import cc.zenbefen.dongjia.coupon.datamodel.StoreOrderItem;
 import cc.zenbefen.dongjia.httpnew.response.ApiResponse;
 
-import io.reactivex.z;
+import io.reactivex.Observable;
 
 import java.util.List;
 import java.util.Map;
@@ -24,40 +24,40 @@ public interface CouponApi {
      */
     @Headers("Content-type: application/json")
     @POST("v4/coupon/user/platform/getItemCoupons")
-    z<ApiResponse> getItemCoupons(@Body List<StoreOrderItem> response);
+    Observable<ApiResponse> getItemCoupons(@Body List<StoreOrderItem> response);
 
     @Headers("Content-type: application/json")
     @POST("v4/craftsman/coupon/survey")
-    z<ApiResponse> surveyCraftsman(@Body Map<String, Object> map);  // 优惠券统计数据
+    Observable<ApiResponse> surveyCraftsman(@Body Map<String, Object> map);  // 优惠券统计数据
 
     @Headers("Content-type: application/json")
     @POST("v4/coupon/user/storePlatform/matchItemCoupon")
-    z<ApiResponse> matchItemCoupons(@Body List<StoreOrderItem> storeOrderItems);
+    Observable<ApiResponse> matchItemCoupons(@Body List<StoreOrderItem> storeOrderItems);
 
     @Headers("Content-type: application/json")
     @POST("v4/craftsman/coupon/list")
-    z<ApiResponse> listCraftsmanCoupons(@Body Map<String, Object> map);  // 优惠券列表
+    Observable<ApiResponse> listCraftsmanCoupons(@Body Map<String, Object> map);  // 优惠券列表
 
     /**
      * Receives status, couponId and checkCode from verifyCouponCode.
      */
     @Headers("Content-type: application/json")
     @POST("v4/craftsman/coupon/active")
-    z<ApiResponse> activateCoupon(@Body Map<String, Object> map);  // 核销优惠券
+    Observable<ApiResponse> activateCoupon(@Body Map<String, Object> map);  // 核销优惠券
 
 
     @Headers("Content-type: application/json")
     @POST("v4/craftsman/coupon/spread")
-    z<ApiResponse> spreadCoupon(@Body Map<String, Object> map);  // 分享优惠券
+    Observable<ApiResponse> spreadCoupon(@Body Map<String, Object> map);  // 分享优惠券
 
 
     @Headers("Content-type: application/json")
     @POST("v4/craftsman/coupon/isOpen")
-    z<ApiResponse> isCouponOpen(@Body Map<String, Object> map);  // 优惠券是否开通
+    Observable<ApiResponse> isCouponOpen(@Body Map<String, Object> map);  // 优惠券是否开通
 
     @Headers("Content-type: application/json")
     @POST("v4/craftsman/coupon/open")
-    z<ApiResponse> openCoupon(@Body Map<String, Object> map);  // 开通优惠券
+    Observable<ApiResponse> openCoupon(@Body Map<String, Object> map);  // 开通优惠券
 
     /**
      * Same path as openCoupon. CouponService calls this one with an empty body and openCoupon with
@@ -65,7 +65,7 @@ public interface CouponApi {
      */
     @Headers("Content-type: application/json")
     @POST("v4/craftsman/coupon/open")
-    z<ApiResponse> openCouponAgain(@Body Map<String, Object> map);  // 开通优惠券
+    Observable<ApiResponse> openCouponAgain(@Body Map<String, Object> map);  // 开通优惠券
 
     /**
      * IM tab 我的优惠券
@@ -74,7 +74,7 @@ public interface CouponApi {
      */
     @Headers("Content-type: application/json")
     @POST("v4/imTab/coupon/list")
-    z<ApiResponse> listImTabCoupons(@Body Map body);
+    Observable<ApiResponse> listImTabCoupons(@Body Map body);
 
 
     /**
@@ -82,42 +82,42 @@ public interface CouponApi {
      */
     @POST("v4/coupon/user/craftsman/getItemCoupons")
     @Headers("Content-type: application/json")
-    z<ApiResponse> getCraftsmanItemCoupons(@Body Map<String, Object> map);
+    Observable<ApiResponse> getCraftsmanItemCoupons(@Body Map<String, Object> map);
 
     /**
      * 已读优惠券
      */
     @POST("v4/coupon/user/read")
     @Headers("Content-type: application/json")
-    z<ApiResponse> readCoupon(@Body Map body);
+    Observable<ApiResponse> readCoupon(@Body Map body);
 
     /**
      * 拉取展示的优惠券列表
      */
     @POST("v4/coupon/show/list")
     @Headers("Content-type: application/json")
-    z<ApiResponse> listShowCoupons(@Body Map body);
+    Observable<ApiResponse> listShowCoupons(@Body Map body);
 
     /**
      * 拉取满减优惠券列表
      */
     @POST("v4/coupon/show/fullReduce/list")
     @Headers("Content-type: application/json")
-    z<ApiResponse> listFullReduceCoupons(@Body Map body);
+    Observable<ApiResponse> listFullReduceCoupons(@Body Map body);
 
     /**
      * 拉取可抵扣优惠券列表
      */
     @POST("v4/coupon/show/deduct/list")
     @Headers("Content-type: application/json")
-    z<ApiResponse> listDeductCoupons(@Body Map body);
+    Observable<ApiResponse> listDeductCoupons(@Body Map body);
 
     /**
      * 拉取直接成交的商品优惠券
      */
     @POST("v4/coupon/user/matchItemEndPrice")
     @Headers("Content-type: application/json")
-    z<ApiResponse> matchItemEndPrice(@Body Map body);
+    Observable<ApiResponse> matchItemEndPrice(@Body Map body);
 
     /**
      * 领取符合条件的优惠券
@@ -125,26 +125,26 @@ public interface CouponApi {
 
     @POST("v4/coupon/user/receiveMatchCoupon")
     @Headers("Content-type: application/json")
-    z<ApiResponse> receiveMatchCoupon(@Body Map body);
+    Observable<ApiResponse> receiveMatchCoupon(@Body Map body);
 
     /**
      * 批量领取优惠券
      */
     @POST("v4/coupon/batch/package/receive")
     @Headers("Content-type: application/json")
-    z<ApiResponse> receiveCouponBatch(@Body Map body);
+    Observable<ApiResponse> receiveCouponBatch(@Body Map body);
 
     /**
      * 领取优惠券
      */
     @POST("v4/coupon/receive")
     @Headers("Content-type: application/json")
-    z<ApiResponse> receiveCoupon(@Body Map body);
+    Observable<ApiResponse> receiveCoupon(@Body Map body);
 
     /**
      * 拉取直播间内的优惠券列表
      */
     @POST("v4/session/live/coupon/list")
     @Headers("Content-type: application/json")
-    z<ApiResponse> listLiveSessionCoupons(@Body Map<String, Object> map);
+    Observable<ApiResponse> listLiveSessionCoupons(@Body Map<String, Object> map);
 }

@@ -11,7 +11,7 @@ import cc.zenbefen.dongjia.httpnew.response.ResultCallback;
 
 import com.google.gson.reflect.TypeToken;
 
-import io.reactivex.b.b_2;
+import io.reactivex.disposables.CompositeDisposable;
 
 import java.util.HashMap;
 import java.util.List;
@@ -24,11 +24,11 @@ import java.util.Map;
 public class CouponGiftService extends BaseApi {
     private CouponUserApi api = create2(CouponUserApi.class);
 
-    protected CouponGiftService(b_2 compositeDisposable) {
+    protected CouponGiftService(CompositeDisposable compositeDisposable) {
         super(compositeDisposable);
     }
 
-    public static CouponGiftService create(b_2 compositeDisposable) {
+    public static CouponGiftService create(CompositeDisposable compositeDisposable) {
         return new CouponGiftService(compositeDisposable);
     }
 

@@ -25,7 +25,7 @@ import cc.zenbefen.dongjia.lib.util.MapBuilder;
 
 import com.google.gson.reflect.TypeToken;
 
-import io.reactivex.b.b_2;
+import io.reactivex.disposables.CompositeDisposable;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -49,11 +49,11 @@ public class CouponService extends BaseApi {
     /**
      * Factory for callers; the constructor is protected.
      */
-    public static CouponService create(b_2 compositeDisposable) {
+    public static CouponService create(CompositeDisposable compositeDisposable) {
         return new CouponService(compositeDisposable);
     }
 
-    protected CouponService(b_2 compositeDisposable) {
+    protected CouponService(CompositeDisposable compositeDisposable) {
         super(compositeDisposable);
     }
 

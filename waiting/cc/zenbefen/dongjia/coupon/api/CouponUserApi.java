@@ -2,7 +2,7 @@ package cc.zenbefen.dongjia.coupon.api;
 
 import cc.zenbefen.dongjia.httpnew.response.ApiResponse;
 
-import io.reactivex.z;
+import io.reactivex.Observable;
 
 import java.util.Map;
 
@@ -17,7 +17,7 @@ import retrofit2.http.POST;
 public interface CouponUserApi {
     @Headers("Content-type: application/json")
     @POST("v4/api/config/status/get")
-    z<ApiResponse> getConfigStatus(@Body Map<String, Object> map);
+    Observable<ApiResponse> getConfigStatus(@Body Map<String, Object> map);
 
     /**
      * The four list endpoints below each take a page in the body, and getUnReceiveCoupon also
@@ -25,15 +25,15 @@ public interface CouponUserApi {
      */
     @Headers("Content-type: application/json")
     @POST("v4/coupon/user/usedCoupon")
-    z<ApiResponse> getUsedCoupon(@Body Map body);
+    Observable<ApiResponse> getUsedCoupon(@Body Map body);
 
     @Headers("Content-type: application/json")
     @POST("v4/coupon/user/unusedCoupon")
-    z<ApiResponse> getUnusedCoupon(@Body Map body);
+    Observable<ApiResponse> getUnusedCoupon(@Body Map body);
 
     @Headers("Content-type: application/json")
     @POST("v4/coupon/user/unReceiveCoupon")
-    z<ApiResponse> getUnReceiveCoupon(@Body Map body);
+    Observable<ApiResponse> getUnReceiveCoupon(@Body Map body);
 
 
     /**
@@ -41,21 +41,21 @@ public interface CouponUserApi {
      */
     @Headers("Content-type: application/json")
     @POST("v4/coupon/user/unReceiveCouponTab")
-    z<ApiResponse> getUnReceiveCouponTab(@Body Map body);
+    Observable<ApiResponse> getUnReceiveCouponTab(@Body Map body);
 
     @Headers("Content-type: application/json")
     @POST("v4/coupon/user/expiredCoupon")
-    z<ApiResponse> getExpiredCoupon(@Body Map body);
+    Observable<ApiResponse> getExpiredCoupon(@Body Map body);
 
     @Headers("Content-type: application/json")
     @POST("v4/coupon/give_card/info")
-    z<ApiResponse> getGiveCardInfo(@Body Map body);
+    Observable<ApiResponse> getGiveCardInfo(@Body Map body);
 
     @Headers("Content-type: application/json")
     @POST("v4/activity/coupon/code/exchange")
-    z<ApiResponse> exchangeActivityCode(@Body Map<String, Object> map);
+    Observable<ApiResponse> exchangeActivityCode(@Body Map<String, Object> map);
 
     @Headers("Content-type: application/json")
     @POST("v4/assistance/coupon/list")
-    z<ApiResponse> getAssistanceCoupons(@Body Map<String, Object> map);
+    Observable<ApiResponse> getAssistanceCoupons(@Body Map<String, Object> map);
 }

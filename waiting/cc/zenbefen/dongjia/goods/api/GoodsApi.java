@@ -45,7 +45,7 @@ import cc.zenbefen.dongjia.httpnew.response.EmptyResult;
 import cc.zenbefen.dongjia.httpnew.response.ResultCallback;
 import cc.zenbefen.dongjia.lib.util.MapBuilder;
 
-import io.reactivex.b.b_2;
+import io.reactivex.disposables.CompositeDisposable;
 
 import com.google.gson.reflect.TypeToken;
 
@@ -68,7 +68,7 @@ public class GoodsApi extends BaseApi {
      * The lifecycle argument goes straight to BaseApi. Every request method uses commentApi, which
      * is created here once per instance.
      */
-    protected GoodsApi(b_2 lifecycle) {
+    protected GoodsApi(CompositeDisposable lifecycle) {
         super(lifecycle);
         commentApi = create2(GoodsApi2.class);
     }
@@ -77,7 +77,7 @@ public class GoodsApi extends BaseApi {
      * The only public way to obtain an instance. Each call returns a new GoodsApi bound to the
      * given lifecycle.
      */
-    public static GoodsApi create(b_2 lifecycle) {
+    public static GoodsApi create(CompositeDisposable lifecycle) {
         return new GoodsApi(lifecycle);
     }
 

@@ -7,7 +7,7 @@ import cc.zenbefen.dongjia.goods.model.publish.CraftListRequest;
 import cc.zenbefen.dongjia.goods.model.publish.RelateAuctionsRequest;
 import cc.zenbefen.dongjia.httpnew.response.ApiResponse;
 
-import io.reactivex.z;
+import io.reactivex.Observable;
 
 import java.util.Map;
 
@@ -27,83 +27,83 @@ public interface GoodsApi2 {
      */
     @POST("v4/item/check/auth/craftsman/category")
     @Headers(value = "Content-type: application/json")
-    z<ApiResponse> checkCraftsmanCategoryAuth(@Body Map<String, Object> options);
+    Observable<ApiResponse> checkCraftsmanCategoryAuth(@Body Map<String, Object> options);
 
     @POST("v4/auction/crafts/ground/list")
     @Headers(value = "Content-type: application/json")
-    z<ApiResponse> listCraftsGround(@Body Map<String, Object> options);
+    Observable<ApiResponse> listCraftsGround(@Body Map<String, Object> options);
 
     @POST("v4/auction/baseConfig")
     @Headers(value = "Content-type: application/json")
-    z<ApiResponse> getAuctionBaseConfig(@Body Map<String, Object> options);
+    Observable<ApiResponse> getAuctionBaseConfig(@Body Map<String, Object> options);
 
     @POST("v4/auction/crafts/get/zeroCount")
     @Headers(value = "Content-type: application/json")
-    z<ApiResponse> getCraftsZeroCount(@Body Map<String, Object> options);
+    Observable<ApiResponse> getCraftsZeroCount(@Body Map<String, Object> options);
 
     @POST("v4/auction/crafts/delete")
     @Headers(value = "Content-type: application/json")
-    z<ApiResponse> deleteCraft(@Body Map<String, Object> options);
+    Observable<ApiResponse> deleteCraft(@Body Map<String, Object> options);
 
     @POST("v4/auction/crafts/get/forUpdate")
     @Headers(value = "Content-type: application/json")
-    z<ApiResponse> getCraftForUpdate(@Body Map<String, Object> options);
+    Observable<ApiResponse> getCraftForUpdate(@Body Map<String, Object> options);
 
     @POST("v4/auction/crafts/recall")
     @Headers(value = "Content-type: application/json")
-    z<ApiResponse> recallCraft(@Body Map<String, Object> options);
+    Observable<ApiResponse> recallCraft(@Body Map<String, Object> options);
 
     @POST("v4/auction/crafts/audit/list")
     @Headers(value = "Content-type: application/json")
-    z<ApiResponse> listCraftAudit(@Body Map<String, Object> options);
+    Observable<ApiResponse> listCraftAudit(@Body Map<String, Object> options);
 
     @POST("v4/session/crafts/list")
     @Headers(value = "Content-type: application/json")
-    z<ApiResponse> listSessionCrafts(@Body Map<String, Object> options);
+    Observable<ApiResponse> listSessionCrafts(@Body Map<String, Object> options);
 
     @POST("v4/session/crafts/del")
     @Headers(value = "Content-type: application/json")
-    z<ApiResponse> deleteSessionCraft(@Body Map<String, Object> options);
+    Observable<ApiResponse> deleteSessionCraft(@Body Map<String, Object> options);
 
     @POST("v4/session/crafts/audit/list")
     @Headers(value = "Content-type: application/json")
-    z<ApiResponse> listSessionAudit(@Body Map<String, Object> options);
+    Observable<ApiResponse> listSessionAudit(@Body Map<String, Object> options);
 
     @POST("v4/auction/crafts/session/audit/submit")
     @Headers(value = "Content-type: application/json")
-    z<ApiResponse> submitSessionAudit(@Body Map<String, Object> options);
+    Observable<ApiResponse> submitSessionAudit(@Body Map<String, Object> options);
 
     @POST("v4/auction/crafts/category/list")
     @Headers(value = "Content-type: application/json")
-    z<ApiResponse> listCraftCategories(@Body Map<String, Object> options);
+    Observable<ApiResponse> listCraftCategories(@Body Map<String, Object> options);
 
     @POST("v4/auction/crafts/auction/session/create")
     @Headers(value = "Content-type: application/json")
-    z<ApiResponse> createAuctionSession(@Body Map<String, Object> options);
+    Observable<ApiResponse> createAuctionSession(@Body Map<String, Object> options);
 
     @POST("v4/auction/crafts/auction/session/update")
     @Headers(value = "Content-type: application/json")
-    z<ApiResponse> updateAuctionSession(@Body Map<String, Object> options);
+    Observable<ApiResponse> updateAuctionSession(@Body Map<String, Object> options);
 
     @POST("v4/session/deposit/template")
     @Headers(value = "Content-type: application/json")
-    z<ApiResponse> getDepositTemplate(@Body Map<String, Object> options);
+    Observable<ApiResponse> getDepositTemplate(@Body Map<String, Object> options);
 
     @POST("v4/auction/crafts/auction/session/app")
     @Headers(value = "Content-type: application/json")
-    z<ApiResponse> getAuctionSessionApp(@Body Map<String, Object> options);
+    Observable<ApiResponse> getAuctionSessionApp(@Body Map<String, Object> options);
 
     @POST("v4/session/deposit/gear")
     @Headers(value = "Content-type: application/json")
-    z<ApiResponse> listDepositGears(@Body Map<String, Object> options);
+    Observable<ApiResponse> listDepositGears(@Body Map<String, Object> options);
 
     @POST("v4/session/crafts/auction/related")
     @Headers(value = "Content-type: application/json")
-    z<ApiResponse> listSessionRelatedAuctions(@Body Map<String, Object> options);
+    Observable<ApiResponse> listSessionRelatedAuctions(@Body Map<String, Object> options);
 
     @POST("v4/auction/crafts/session/relate/del")
     @Headers(value = "Content-type: application/json")
-    z<ApiResponse> deleteSessionRelation(@Body Map<String, Object> options);
+    Observable<ApiResponse> deleteSessionRelation(@Body Map<String, Object> options);
 
     /**
      * moveRelationToTail and moveRelationToHead are a pair. Both take the same kind of options,
@@ -111,27 +111,27 @@ public interface GoodsApi2 {
      */
     @POST("v4/session/crafts/rel/toTail")
     @Headers(value = "Content-type: application/json")
-    z<ApiResponse> moveRelationToTail(@Body Map<String, Object> options);
+    Observable<ApiResponse> moveRelationToTail(@Body Map<String, Object> options);
 
     @POST("v4/session/crafts/rel/toHead")
     @Headers(value = "Content-type: application/json")
-    z<ApiResponse> moveRelationToHead(@Body Map<String, Object> options);
+    Observable<ApiResponse> moveRelationToHead(@Body Map<String, Object> options);
 
     @POST("v4/session/crafts/timepointDetail/list")
     @Headers(value = "Content-type: application/json")
-    z<ApiResponse> listTimepointDetails(@Body Map<String, Object> options);
+    Observable<ApiResponse> listTimepointDetails(@Body Map<String, Object> options);
 
     @POST("v4/session/crafts/around/list")
     @Headers(value = "Content-type: application/json")
-    z<ApiResponse> listAroundCrafts(@Body Map<String, Object> options);
+    Observable<ApiResponse> listAroundCrafts(@Body Map<String, Object> options);
 
     @POST("v4/session/crafts/schedule")
     @Headers(value = "Content-type: application/json")
-    z<ApiResponse> getCraftSchedule(@Body Map<String, Object> options);
+    Observable<ApiResponse> getCraftSchedule(@Body Map<String, Object> options);
 
     @POST("v4/session/crafts/auction/deposit/bind")
     @Headers(value = "Content-type: application/json")
-    z<ApiResponse> bindAuctionDeposit(@Body Map<String, Object> options);
+    Observable<ApiResponse> bindAuctionDeposit(@Body Map<String, Object> options);
 
     /**
      * addItem and updateItem both send GoodsInfoBean, so any field change in that bean alters both
@@ -139,7 +139,7 @@ public interface GoodsApi2 {
      */
     @POST("v4/item/add")
     @Headers(value = "Content-type: application/json")
-    z<ApiResponse> addItem(@Body GoodsInfoBean options);
+    Observable<ApiResponse> addItem(@Body GoodsInfoBean options);
 
     /**
      * addAuctionCraft and updateAuctionCraft share AuctionCraftRequest. Keep the bean compatible
@@ -147,11 +147,11 @@ public interface GoodsApi2 {
      */
     @POST("v4/auction/crafts/add")
     @Headers(value = "Content-type: application/json")
-    z<ApiResponse> addAuctionCraft(@Body AuctionCraftRequest options);
+    Observable<ApiResponse> addAuctionCraft(@Body AuctionCraftRequest options);
 
     @POST("v4/item/publish/template/add")
     @Headers(value = "Content-type: application/json")
-    z<ApiResponse> addPublishTemplate(@Body CreateTemplateRequest options);
+    Observable<ApiResponse> addPublishTemplate(@Body CreateTemplateRequest options);
 
     /**
      * listCrafts and addSessionRelation take typed request objects, unlike the Map-based session
@@ -159,11 +159,11 @@ public interface GoodsApi2 {
      */
     @POST("v4/auction/crafts/list")
     @Headers(value = "Content-type: application/json")
-    z<ApiResponse> listCrafts(@Body CraftListRequest options);
+    Observable<ApiResponse> listCrafts(@Body CraftListRequest options);
 
     @POST("v4/session/crafts/auction/relation/add")
     @Headers(value = "Content-type: application/json")
-    z<ApiResponse> addSessionRelation(@Body RelateAuctionsRequest options);
+    Observable<ApiResponse> addSessionRelation(@Body RelateAuctionsRequest options);
 
     /**
      * The body is typed as Object, so the compiler accepts any value. What reaches the server is
@@ -171,7 +171,7 @@ public interface GoodsApi2 {
      */
     @POST("v4/coupon/oneclickReceive")
     @Headers(value = "Content-type: application/json")
-    z<ApiResponse> oneclickReceive(@Body Object options);
+    Observable<ApiResponse> oneclickReceive(@Body Object options);
 
     /**
      * This is a raw Map, not Map<String, Object>, so callers may put non-String keys. How these
@@ -179,118 +179,118 @@ public interface GoodsApi2 {
      */
     @POST("v4/item/service/search")
     @Headers(value = "Content-type: application/json")
-    z<ApiResponse> searchServiceItems(@Body Map options);
+    Observable<ApiResponse> searchServiceItems(@Body Map options);
 
     @POST("v4/item/update")
     @Headers(value = "Content-type: application/json")
-    z<ApiResponse> updateItem(@Body GoodsInfoBean options);
+    Observable<ApiResponse> updateItem(@Body GoodsInfoBean options);
 
     @POST("v4/auction/crafts/update")
     @Headers(value = "Content-type: application/json")
-    z<ApiResponse> updateAuctionCraft(@Body AuctionCraftRequest options);
+    Observable<ApiResponse> updateAuctionCraft(@Body AuctionCraftRequest options);
 
     @POST("v4/category/attribute/list")
     @Headers(value = "Content-type: application/json")
-    z<ApiResponse> listCategoryAttributes(@Body Map<String, Object> options);
+    Observable<ApiResponse> listCategoryAttributes(@Body Map<String, Object> options);
 
     @POST("v4/item/detail")
     @Headers(value = "Content-type: application/json")
-    z<ApiResponse> getItemDetail(@Body Map<String, Object> options);
+    Observable<ApiResponse> getItemDetail(@Body Map<String, Object> options);
 
     //秒杀细节
     @POST("v4/activity/seckill/info")
     @Headers(value = "Content-type: application/json")
-    z<ApiResponse> getSeckillInfo(@Body Map<String, Object> options);
+    Observable<ApiResponse> getSeckillInfo(@Body Map<String, Object> options);
 
     @POST("v4/item/update/status")
     @Headers(value = "Content-type: application/json")
-    z<ApiResponse> updateItemStatus(@Body Map<String, Object> options);
+    Observable<ApiResponse> updateItemStatus(@Body Map<String, Object> options);
 
     @POST("v4/category/craftsman/auth/list")
     @Headers(value = "Content-type: application/json")
-    z<ApiResponse> listCraftsmanAuth(@Body Map<String, Object> options);
+    Observable<ApiResponse> listCraftsmanAuth(@Body Map<String, Object> options);
 
     @POST("v4/activity/board/base")
     @Headers(value = "Content-type: application/json")
-    z<ApiResponse> getBoardBase(@Body Map<String, Object> options);
+    Observable<ApiResponse> getBoardBase(@Body Map<String, Object> options);
 
     @POST("v4/mk/collect/item")
     @Headers(value = "Content-type: application/json")
-    z<ApiResponse> collectItem(@Body Map<String, Object> options);
+    Observable<ApiResponse> collectItem(@Body Map<String, Object> options);
 
     @POST("v4/mk/uncollect/item")
     @Headers(value = "Content-type: application/json")
-    z<ApiResponse> uncollectItem(@Body Map<String, Object> options);
+    Observable<ApiResponse> uncollectItem(@Body Map<String, Object> options);
 
     @POST("v4/item/craftsman/card")
     @Headers(value = "Content-type: application/json")
-    z<ApiResponse> getCraftsmanCard(@Body Map<String, Object> options);
+    Observable<ApiResponse> getCraftsmanCard(@Body Map<String, Object> options);
 
     @POST("v4/item/recommend/evaluate")
     @Headers(value = "Content-type: application/json")
-    z<ApiResponse> getRecommendEvaluate(@Body Map<String, Object> options);
+    Observable<ApiResponse> getRecommendEvaluate(@Body Map<String, Object> options);
 
     @POST("v4/bargain/item_detail")
     @Headers(value = "Content-type: application/json")
-    z<ApiResponse> getBargainItemDetail(@Body Map<String, Object> options);
+    Observable<ApiResponse> getBargainItemDetail(@Body Map<String, Object> options);
 
     // 商品详情新人专享
     @POST("v4/popup/newcomer/item/detail")
     @Headers(value = "Content-type: application/json")
-    z<ApiResponse> getNewcomerItemDetail(@Body Map<String, Object> options);
+    Observable<ApiResponse> getNewcomerItemDetail(@Body Map<String, Object> options);
 
     /**
      * This is a raw Map body, the same as searchServiceItems and getCrowdfundingTime.
      */
     @POST("v4/report/isReported")
     @Headers(value = "Content-type: application/json")
-    z<ApiResponse> isReported(@Body Map options);
+    Observable<ApiResponse> isReported(@Body Map options);
 
     @POST("v4/craftsman/coupon/show/list")
     @Headers(value = "Content-type: application/json")
-    z<ApiResponse> listCraftsmanCoupons(@Body Map<String, Object> options);
+    Observable<ApiResponse> listCraftsmanCoupons(@Body Map<String, Object> options);
 
     @POST("v4/shop/item/manage/list")
     @Headers(value = "Content-type: application/json")
-    z<ApiResponse> listShopItemManage(@Body Map<String, Object> options);
+    Observable<ApiResponse> listShopItemManage(@Body Map<String, Object> options);
 
     @POST("v4/item/top")
     @Headers(value = "Content-type: application/json")
-    z<ApiResponse> topItem(@Body Map<String, Object> options);
+    Observable<ApiResponse> topItem(@Body Map<String, Object> options);
 
     @POST("v4/item/publish/template/select")
     @Headers(value = "Content-type: application/json")
-    z<ApiResponse> selectPublishTemplates(@Body Map<String, Object> options);
+    Observable<ApiResponse> selectPublishTemplates(@Body Map<String, Object> options);
 
     @POST("v4/item/publish/template/detail")
     @Headers(value = "Content-type: application/json")
-    z<ApiResponse> getPublishTemplateDetail(@Body Map<String, Object> options);
+    Observable<ApiResponse> getPublishTemplateDetail(@Body Map<String, Object> options);
 
     @POST("v4/item/publish/template/delete")
     @Headers(value = "Content-type: application/json")
-    z<ApiResponse> deletePublishTemplate(@Body Map<String, Object> options);
+    Observable<ApiResponse> deletePublishTemplate(@Body Map<String, Object> options);
 
     @POST("v4/activity/personal/crowdfunding/time")
     @Headers(value = "Content-type: application/json")
-    z<ApiResponse> getCrowdfundingTime(@Body Map options);
+    Observable<ApiResponse> getCrowdfundingTime(@Body Map options);
 
     @POST("v4/item/evaluate/list")
     @Headers(value = "Content-type: application/json")
-    z<ApiResponse> listItemEvaluates(@Body Map<String, Object> options);
+    Observable<ApiResponse> listItemEvaluates(@Body Map<String, Object> options);
 
     @POST("v4/item/other/evaluate/list")
     @Headers(value = "Content-type: application/json")
-    z<ApiResponse> listOtherEvaluates(@Body Map<String, Object> options);
+    Observable<ApiResponse> listOtherEvaluates(@Body Map<String, Object> options);
 
     @POST("v4/holo/item/detail/post/recommend/list")
     @Headers(value = "Content-type: application/json")
-    z<ApiResponse> listHoloRecommend(@Body Map<String, Object> options);
+    Observable<ApiResponse> listHoloRecommend(@Body Map<String, Object> options);
 
     @POST("v4/item/detail/new/recommend")
     @Headers(value = "Content-type: application/json")
-    z<ApiResponse> getNewRecommend(@Body Map<String, Object> options);
+    Observable<ApiResponse> getNewRecommend(@Body Map<String, Object> options);
 
     @POST("v4/recommend/item/mouse")
     @Headers(value = "Content-type: application/json")
-    z<ApiResponse> getMouseRecommend(@Body Map<String, Object> options);
+    Observable<ApiResponse> getMouseRecommend(@Body Map<String, Object> options);
 }

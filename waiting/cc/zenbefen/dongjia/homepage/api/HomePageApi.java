@@ -49,7 +49,7 @@ import cc.zenbefen.dongjia.service.LiveService;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
-import io.reactivex.b.b_2;
+import io.reactivex.disposables.CompositeDisposable;
 
 import java.util.Collections;
 import java.util.HashMap;
@@ -72,12 +72,12 @@ public class HomePageApi extends BaseApi {
      * Private, so instances come only from create(). The service is created once per instance and
      * shared by all calls on it.
      */
-    private HomePageApi(b_2 compositeDisposable) {
+    private HomePageApi(CompositeDisposable compositeDisposable) {
         super(compositeDisposable);
         service = createService(HomePageService.class);
     }
 
-    public static HomePageApi create(b_2 compositeDisposable) {
+    public static HomePageApi create(CompositeDisposable compositeDisposable) {
         return new HomePageApi(compositeDisposable);
     }
 

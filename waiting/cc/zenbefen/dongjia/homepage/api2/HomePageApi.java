@@ -5,7 +5,7 @@ import cc.zenbefen.dongjia.homepage.datamodel.SearchRequest;
 import cc.zenbefen.dongjia.httpnew.response.ApiResponse;
 import cc.zenbefen.dongjia.httpnew.response.EmptyResult;
 
-import io.reactivex.z;
+import io.reactivex.Observable;
 
 import java.util.Map;
 
@@ -22,16 +22,16 @@ public interface HomePageApi {
 
     @Headers("Content-type: application/json")
     @POST("v4/homepage/auction")
-    z<ApiResponse> fetchAuction();
+    Observable<ApiResponse> fetchAuction();
 
 
     @Headers("Content-type: application/json")
     @POST("v4/recommend/item/newproduct")
-    z<ApiResponse> fetchNewProducts(@Body SearchRequest request);
+    Observable<ApiResponse> fetchNewProducts(@Body SearchRequest request);
 
     @Headers("Content-type: application/json")
     @POST("v4/homepage/tab/content/list")
-    z<ApiResponse> fetchTabContent(@Body PagedRequestModel requestModel);
+    Observable<ApiResponse> fetchTabContent(@Body PagedRequestModel requestModel);
 
     /**
      * The request body is declared as EmptyResult, so whatever that type serializes to is what
@@ -39,14 +39,14 @@ public interface HomePageApi {
      */
     @Headers("Content-type: application/json")
     @POST("v4/homepage/tab/item/list")
-    z<ApiResponse> fetchTabItems(@Body EmptyResult requestModel);
+    Observable<ApiResponse> fetchTabItems(@Body EmptyResult requestModel);
 
     /**
      * Takes any object as the body, and the converter serializes it to JSON as it stands.
      */
     @Headers("Content-type: application/json")
     @POST("v4/homepage/main")
-    z<ApiResponse> fetchMain(@Body Object emptyResult);
+    Observable<ApiResponse> fetchMain(@Body Object emptyResult);
 
     /**
      * The map is sent as the JSON body, and its keys become the request fields. The raw type means
@@ -54,23 +54,23 @@ public interface HomePageApi {
      */
     @Headers("Content-type: application/json")
     @POST("v4/homepage/auction/list")
-    z<ApiResponse> fetchAuctionList(@Body Map map);
+    Observable<ApiResponse> fetchAuctionList(@Body Map map);
 
     @Headers("Content-type: application/json")
     @POST("v4/homepage/live")
-    z<ApiResponse> fetchLive();
+    Observable<ApiResponse> fetchLive();
 
     @Headers("Content-type: application/json")
     @POST("v4/customer/advertisement")
-    z<ApiResponse> fetchAdvertisement(@Body Object object);
+    Observable<ApiResponse> fetchAdvertisement(@Body Object object);
 
     @Headers("Content-type: application/json")
     @POST("v4/homepage/live/list")
-    z<ApiResponse> fetchLiveList(@Body Map map);
+    Observable<ApiResponse> fetchLiveList(@Body Map map);
 
     @Headers("Content-type: application/json")
     @POST("v4/homepage/live/configuration")
-    z<ApiResponse> fetchLiveConfiguration();
+    Observable<ApiResponse> fetchLiveConfiguration();
 
     /**
      * First channel of the live card. fetchLiveCardV2 is the second channel and uses a separate
@@ -78,19 +78,19 @@ public interface HomePageApi {
      */
     @Headers("Content-type: application/json")
     @POST("v4/homepage/live/card")
-    z<ApiResponse> fetchLiveCard(@Body Object object);//1.0通道
+    Observable<ApiResponse> fetchLiveCard(@Body Object object);//1.0通道
 
     /**
      * 设置提醒拍卖
      */
     @Headers("Content-type: application/json")
     @POST("v4/auction/setpush")
-    z<ApiResponse> setAuctionPush(@Body Map<String, Object> body);
+    Observable<ApiResponse> setAuctionPush(@Body Map<String, Object> body);
 
 
     @Headers("Content-type: application/json")
     @POST("v4/homepage/home/tab")
-    z<ApiResponse> fetchHomeTab();
+    Observable<ApiResponse> fetchHomeTab();
 
     /**
      * The path ends in an uppercase "V2". URL paths are case-sensitive, so the case must stay as
@@ -98,21 +98,21 @@ public interface HomePageApi {
      */
     @Headers("Content-type: application/json")
     @POST("v4/homepage/live/card/V2")
-    z<ApiResponse> fetchLiveCardV2(@Body Object baseReqArg);//2.0通道
+    Observable<ApiResponse> fetchLiveCardV2(@Body Object baseReqArg);//2.0通道
 
     /**
      * 取消提醒拍卖
      */
     @Headers("Content-type: application/json")
     @POST("v4/auction/cancelpush")
-    z<ApiResponse> cancelAuctionPush(@Body Map body);
+    Observable<ApiResponse> cancelAuctionPush(@Body Map body);
 
     /**
      * Sends the body as given. The result is read from the returned ApiResponse.
      */
     @Headers("Content-type: application/json")
     @POST("v4/app/ab/check")
-    z<ApiResponse> checkAbTest(@Body Object baseReqArg);
+    Observable<ApiResponse> checkAbTest(@Body Object baseReqArg);
 
 
     /**
@@ -121,7 +121,7 @@ public interface HomePageApi {
      */
     @Headers("Content-type: application/json")
     @POST("v4/auction/cancelpush")
-    z<ApiResponse> cancelAuctionPushByMap(@Body Map<String, Object> body);
+    Observable<ApiResponse> cancelAuctionPushByMap(@Body Map<String, Object> body);
 
 
     /**
@@ -129,7 +129,7 @@ public interface HomePageApi {
      */
     @Headers("Content-type: application/json")
     @POST("v4/homepage/main/check")
-    z<ApiResponse> checkHomepageMain(@Body Map<String, Object> body);
+    Observable<ApiResponse> checkHomepageMain(@Body Map<String, Object> body);
 
 
     /**
@@ -137,21 +137,21 @@ public interface HomePageApi {
      */
     @Headers("Content-type: application/json")
     @POST("v4/recommend/item/spike")
-    z<ApiResponse> fetchSpikeItems(@Body Map body);
+    Observable<ApiResponse> fetchSpikeItems(@Body Map body);
 
     /**
      * 推荐-内容
      */
     @Headers("Content-type: application/json")
     @POST("v4/recommend/content")
-    z<ApiResponse> fetchRecommendContent(@Body Map body);
+    Observable<ApiResponse> fetchRecommendContent(@Body Map body);
 
     /**
      * 热门拍卖
      */
     @Headers("Content-type: application/json")
     @POST("v4/recommend/auction/hot")
-    z<ApiResponse> fetchHotAuctions(@Body Map body);
+    Observable<ApiResponse> fetchHotAuctions(@Body Map body);
 
 
     /**
@@ -159,7 +159,7 @@ public interface HomePageApi {
      */
     @Headers("Content-type: application/json")
     @POST("v4/recommend/live")
-    z<ApiResponse> fetchRecommendLive(@Body Map body);
+    Observable<ApiResponse> fetchRecommendLive(@Body Map body);
 
 
     /**
@@ -167,35 +167,35 @@ public interface HomePageApi {
      */
     @Headers("Content-type: application/json")
     @POST("v4/recommend/item/newShelf")
-    z<ApiResponse> fetchNewShelfItems(@Body Map body);
+    Observable<ApiResponse> fetchNewShelfItems(@Body Map body);
 
     /**
      * 集市
      */
     @Headers("Content-type: application/json")
     @POST("v4/homepage/market")
-    z<ApiResponse> fetchMarket(@Body Map<String, Object> body);
+    Observable<ApiResponse> fetchMarket(@Body Map<String, Object> body);
 
     /**
      * 集市-类目
      */
     @Headers("Content-type: application/json")
     @POST("v4/homepage/market/category")
-    z<ApiResponse> fetchMarketCategories(@Body Map<String, Object> body);
+    Observable<ApiResponse> fetchMarketCategories(@Body Map<String, Object> body);
 
     /**
      * 集市- 列表
      */
     @Headers("Content-type: application/json")
     @POST(" v4/homepage/market/list")
-    z<ApiResponse> fetchMarketList(@Body Map<String, Object> body);
+    Observable<ApiResponse> fetchMarketList(@Body Map<String, Object> body);
 
     /**
      * 首页-默认文案
      */
     @Headers("Content-type: application/json")
     @POST("v4/word/homepage/default")
-    z<ApiResponse> fetchDefaultSearchWord(@Body Map body);
+    Observable<ApiResponse> fetchDefaultSearchWord(@Body Map body);
 
 
     /**
@@ -203,14 +203,14 @@ public interface HomePageApi {
      */
     @Headers("Content-type: application/json")
     @POST("v4/navigation/category/subcategory")
-    z<ApiResponse> fetchSubcategories(@Body Map<String, Object> body);
+    Observable<ApiResponse> fetchSubcategories(@Body Map<String, Object> body);
 
     /**
      * 获取导航tab列表
      */
     @Headers("Content-type: application/json")
     @POST("v4/navigation/tabs")
-    z<ApiResponse> fetchNavigationTabs(@Body Map body);
+    Observable<ApiResponse> fetchNavigationTabs(@Body Map body);
 
 
     /**
@@ -218,55 +218,55 @@ public interface HomePageApi {
      */
     @Headers("Content-type: application/json")
     @POST("v4/auction/home/v202004/followedCraftsNewArrival")
-    z<ApiResponse> fetchFollowedCraftsNewArrival(@Body Map body);
+    Observable<ApiResponse> fetchFollowedCraftsNewArrival(@Body Map body);
 
     /**
      * 拍卖首页 获取header
      */
     @Headers("Content-type: application/json")
     @POST("v4/auction/home/v202004/header")
-    z<ApiResponse> fetchAuctionHeader(@Body Map body);
+    Observable<ApiResponse> fetchAuctionHeader(@Body Map body);
 
     /**
      * 拍卖首页 推荐
      */
     @Headers("Content-type: application/json")
     @POST("v4/auction/home/v202004/recommend")
-    z<ApiResponse> fetchAuctionRecommend(@Body Map body);
+    Observable<ApiResponse> fetchAuctionRecommend(@Body Map body);
 
     /**
      * 拍卖首页 获取tab切换的拍品列表
      */
     @Headers("Content-type: application/json")
     @POST("v4/auction/home/tabAuction/list")
-    z<ApiResponse> fetchTabAuctionList(@Body Map body);
+    Observable<ApiResponse> fetchTabAuctionList(@Body Map body);
 
     /**
      * 拍卖首页 关注匠人的专场
      */
     @Headers("Content-type: application/json")
     @POST("v4/auction/home/v202004/followedCraftsSession")
-    z<ApiResponse> fetchFollowedCraftsSession(@Body Map body);
+    Observable<ApiResponse> fetchFollowedCraftsSession(@Body Map body);
 
     /**
      * 拍卖首页 关注匠人的拍品
      */
     @Headers("Content-type: application/json")
     @POST("v4/auction/home/v202004/followedCraftsAuction")
-    z<ApiResponse> fetchFollowedCraftsAuction(@Body Map body);
+    Observable<ApiResponse> fetchFollowedCraftsAuction(@Body Map body);
 
     /**
      * 获取新人引导
      */
     @Headers("Content-type: application/json")
     @POST("v4/auction/home/v202004/showNewbieGuide")
-    z<ApiResponse> fetchNewbieGuide(@Body Map body);
+    Observable<ApiResponse> fetchNewbieGuide(@Body Map body);
 
     /**
      * 获取未支付订单弹窗
      */
     @Headers("Content-type: application/json")
     @POST("v4/auction/order/notPay/dialog")
-    z<ApiResponse> fetchNotPayDialog(@Body Map body);
+    Observable<ApiResponse> fetchNotPayDialog(@Body Map body);
 
 }

@@ -34,7 +34,7 @@ import cc.zenbefen.dongjia.log.event.tracker.home.HomeEventTracker;
 import cc.zenbefen.dongjia.widget.LoadMoreScrollListener;
 import cc.zenbefen.dongjia.widget.RefreshLayout;
 
-import com.orhanobut.a.d_2;
+import com.orhanobut.logger.Logger;
 
 import in.srain.cube.views.ptr.PtrFrameLayout;
 
@@ -218,7 +218,7 @@ public class HomePageCraftsmenFragment extends BaseFragment {
     @Override
     public void onRecommendClick(RecyclerView.Adapter adapter, int position, int childPosition,
         RecommendItem recommendItem) {
-      d_2.b("onCraftsmenRecommendClick#position:%d childPosition:%d", position, childPosition);
+      Logger.i("onCraftsmenRecommendClick#position:%d childPosition:%d", position, childPosition);
 
       final WebLauncher webLauncher = new WebLauncher(getContext());
       webLauncher.openRecommend(String.valueOf(recommendItem.getId()));
@@ -247,7 +247,7 @@ public class HomePageCraftsmenFragment extends BaseFragment {
 
     @Override
     public void onCraftsmenItemClick(RecyclerView.Adapter adapter, int position, CraftsmenItem data) {
-      d_2.b("onCraftsmenItemClick#position:%d", position);
+      Logger.i("onCraftsmenItemClick#position:%d", position);
       final WebLauncher webLauncher = new WebLauncher(getContext());
       webLauncher.openCraftsman(String.valueOf(data.getUid()));
 

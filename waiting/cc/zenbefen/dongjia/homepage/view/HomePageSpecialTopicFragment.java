@@ -31,7 +31,7 @@ import cc.zenbefen.dongjia.log.event.tracker.home.HomeEventTracker;
 import cc.zenbefen.dongjia.widget.LoadMoreScrollListener;
 import cc.zenbefen.dongjia.widget.RefreshLayout;
 
-import com.orhanobut.a.d_2;
+import com.orhanobut.logger.Logger;
 
 import in.srain.cube.views.ptr.PtrFrameLayout;
 
@@ -200,7 +200,7 @@ public class HomePageSpecialTopicFragment extends BaseFragment {
 
     @Override
     public void onTopicItemClick(RecyclerView.Adapter adapter, int position, TopicItem data) {
-      d_2.b("onRecommendTopicItemClick#position:%d", position);
+      Logger.i("onRecommendTopicItemClick#position:%d", position);
 
       final WebLauncher webLauncher = new WebLauncher(getContext());
       // Navigation uses the raw topic id string; tracking needs it as a number.

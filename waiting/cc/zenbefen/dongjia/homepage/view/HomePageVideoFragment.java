@@ -221,7 +221,7 @@ public class HomePageVideoFragment extends BaseFragment {
 
         @Override
         public void onVideoItemClick(RecyclerView.Adapter adapter, int position, VideoItem item) {
-            Logger.b("onVideoItemClick#position:%d", position);
+            Logger.i("onVideoItemClick#position:%d", position);
             new WebLauncher(getContext()).launch(item.getType(), item.getTarget());
             LogHub.HomeVideoEvents.HomeEventTracker.trackVideoClick(getActivity(), position,
                     StringUtils.extractId(item.getTarget()));
@@ -229,7 +229,7 @@ public class HomePageVideoFragment extends BaseFragment {
 
         @Override
         public void onBannerItemClick(RecyclerView.Adapter adapter, int position, int childPosition, BannerItem item) {
-            Logger.b("onBannerItemClick#position:%d,childPosition:%d", position, childPosition);
+            Logger.i("onBannerItemClick#position:%d,childPosition:%d", position, childPosition);
             new WebLauncher(getContext()).launch(item.getType(), item.getTarget());
 
             // The banner at adapter position 0 is tracked as a first-item click. Every other
@@ -245,7 +245,7 @@ public class HomePageVideoFragment extends BaseFragment {
 
         @Override
         public void onHotPlayBackItemClick(RecyclerView.Adapter adapter, int position, int adapterPosition, HotPlayBackItem item) {
-            Logger.b("onHotPlayBackItemClick#position:%d,adapterPosition:%d", position, adapterPosition);
+            Logger.i("onHotPlayBackItemClick#position:%d,adapterPosition:%d", position, adapterPosition);
             new WebLauncher(getContext()).launch(item.getType(), item.getTarget());
 
             if(position == 0) {
@@ -259,7 +259,7 @@ public class HomePageVideoFragment extends BaseFragment {
 
         @Override
         public void onHotPlayBackDetailClick(RecyclerView.Adapter adapter, int position) {
-            Logger.b("onHotPlayBackItemDetailClick#查看热门直播详情");
+            Logger.i("onHotPlayBackItemDetailClick#查看热门直播详情");
 
             ActivityRouter.from(getContext()).to(LiveHomeActivity.class).start();
         }

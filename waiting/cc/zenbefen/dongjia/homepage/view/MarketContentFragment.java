@@ -302,7 +302,7 @@ public class MarketContentFragment extends BaseFragment {
         }
 
         @Override
-        public void onAdClick(me.drakeet.multitype.h adapter, int position, AdItem item) {
+        public void onAdClick(me.drakeet.multitype.MultiTypeAdapter adapter, int position, AdItem item) {
             new WebLauncher(getContext()).openItem(String.valueOf(item.getItemId()));
             LogHub.MarketEvents.MarketEventTracker.trackRecommendClick(getActivity(), viewModel.getMarketId(),
                     item.getItemId());

@@ -374,7 +374,7 @@ public class MarketFragment extends BaseFragment
 
     public void refreshCartCount() {
         if (UserManager.getInstance().isLoggedIn()) {
-            Logger.b("refreshShopCartCount#");
+            Logger.i("refreshShopCartCount#");
             // The count is fetched on the io thread and delivered on the main thread, with loading
             // tied to this fragment.
             CartRepository.getInstance().getCartCount(this)

@@ -282,7 +282,7 @@ public class SearchProductFragment extends LazyLoadFragment implements HomePageC
 
     private ProductItemBinder.ProductClickListener clickListener = new ProductItemBinder.ProductClickListener() {
         @Override
-        public void onProductClick(me.drakeet.multitype.g adapter, ProductViewHolder holder, int position, ProductItem productItem) {
+        public void onProductClick(me.drakeet.multitype.MultiTypeAdapter adapter, ProductViewHolder holder, int position, ProductItem productItem) {
             // Recorded positions are one-based: the first item is recorded as "1".
             PageSpmTracker.getInstance().recordPosition(String.valueOf(hashCode()), String.valueOf(position + 1));
             PageTracker.Search.INSTANCE.trackProductClick(getActivity(), String.valueOf(productItem.getId()));

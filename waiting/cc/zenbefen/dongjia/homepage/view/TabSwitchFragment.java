@@ -111,7 +111,7 @@ public class TabSwitchFragment extends BaseDialogFragment {
             @Override
             public void onChildDraw(Canvas c, RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, float dX, float dY, int actionState, boolean isCurrentlyActive) {
                 super.onChildDraw(c, recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive);
-                Logger.b("onChildDraw state:%d", actionState);
+                Logger.i("onChildDraw state:%d", actionState);
                 // Draws the pressed background behind the dragged tab
                 if (actionState == ItemTouchHelper.ACTION_STATE_DRAG) {
                     if (viewHolder instanceof TabItemBinder.TabItemViewHolder) {

@@ -66,7 +66,7 @@ public class HomeRefreshHeader extends FrameLayout implements RefreshHeader {
 
 	@Override
 	public SpinnerStyle getSpinnerStyle() {
-		return SpinnerStyle.a;
+		return SpinnerStyle.Translate;
 	}
 
 	@Override
@@ -107,7 +107,7 @@ public class HomeRefreshHeader extends FrameLayout implements RefreshHeader {
 	}
 
 	@Override
-	public void a(RefreshLayout refreshLayout, int initHeight, int headerHeight) {
+	public void onReleased(RefreshLayout refreshLayout, int initHeight, int headerHeight) {
 		// Starts from the current pull angle and adds 9000 degrees (25 turns) over 15 s at a
 		// steady 600 degrees per second. It is cancelled when the state returns to None.
 		iconView.animate()
@@ -119,7 +119,7 @@ public class HomeRefreshHeader extends FrameLayout implements RefreshHeader {
 	}
 
 	@Override
-	public void b(RefreshLayout refreshLayout, int initHeight, int headerHeight) {
+	public void onStartAnimator(RefreshLayout refreshLayout, int initHeight, int headerHeight) {
 
 	}
 

@@ -8,8 +8,8 @@ import java.net.UnknownHostException;
 
 import javax.net.ssl.SSLHandshakeException;
 
-import io.reactivex.b.b_2;
-import io.reactivex.observers.d_2;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.observers.DisposableObserver;
 
 import retrofit2.HttpException;
 
@@ -17,12 +17,12 @@ import retrofit2.HttpException;
  * 用户只需要关心onSuccess()和onFailure()两个方法，其它方法不必关心
  */
 @Deprecated
-public abstract class DataObserver<T> extends d_2<T> {
+public abstract class DataObserver<T> extends DisposableObserver<T> {
 
     /**
      * A null container is accepted and skips registration.
      */
-    protected DataObserver(b_2 disposable) {
+    protected DataObserver(CompositeDisposable disposable) {
         if (disposable != null) {
             disposable.a(this);
         }

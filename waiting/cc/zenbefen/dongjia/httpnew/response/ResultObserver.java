@@ -8,17 +8,17 @@ import java.net.UnknownHostException;
 
 import javax.net.ssl.SSLHandshakeException;
 
-import io.reactivex.b.b_2;
-import io.reactivex.observers.d_2;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.observers.DisposableObserver;
 
 import retrofit2.HttpException;
 
 /**
  * Every stream error is turned into an ErrorResult, so subclasses handle a single onResult method.
  */
-public abstract class ResultObserver<T> extends d_2<Result2<T>> {
+public abstract class ResultObserver<T> extends DisposableObserver<Result2<T>> {
 
-    protected ResultObserver(b_2 disposable) {
+    protected ResultObserver(CompositeDisposable disposable) {
         if (disposable != null) {
             disposable.a(this);
         }

@@ -2,7 +2,7 @@ package cc.zenbefen.dongjia.im.api;
 
 import cc.zenbefen.dongjia.httpnew.response.ApiResponse;
 
-import io.reactivex.z;
+import io.reactivex.Observable;
 
 import java.util.Map;
 
@@ -21,21 +21,21 @@ public interface ChatApi {
      */
     @Headers("Content-type: application/json")
     @POST("v4/chat/autoAnswer")
-    z<ApiResponse> getAutoAnswer(@Body Object data);
+    Observable<ApiResponse> getAutoAnswer(@Body Object data);
 
     /**
      * 获取消息列表订单tab的数据
      */
     @Headers({"Content-type: application/json"})
     @POST("v4/order/msgOrderList")
-    z<ApiResponse> getMsgOrderList(@Body Map<String, Object> data);
+    Observable<ApiResponse> getMsgOrderList(@Body Map<String, Object> data);
 
     /**
      * 获取"自动回复"详情
      */
     @Headers({"Content-type: application/json"})
     @POST("v4/chat/autoAnswer/detail")
-    z<ApiResponse> getAutoAnswerDetail(@Body Object data);
+    Observable<ApiResponse> getAutoAnswerDetail(@Body Object data);
 
     /**
      * 获取 app url
@@ -47,6 +47,6 @@ public interface ChatApi {
             ,"WRITE_TIMEOUT:1000"
     })
     @POST("bff/im/getAppUrl")
-    z<ApiResponse> getAppUrl(@Body Map<String, Object> data);
+    Observable<ApiResponse> getAppUrl(@Body Map<String, Object> data);
 
 }

@@ -2,7 +2,7 @@ package cc.zenbefen.dongjia.im.api;
 
 import cc.zenbefen.dongjia.httpnew.response.ApiResponse;
 
-import io.reactivex.z;
+import io.reactivex.Observable;
 
 import java.util.Map;
 
@@ -21,26 +21,26 @@ public interface MsgCraftsApi {
      */
     @Headers({"Content-type: application/json"})
     @POST("v4/auction/list4msg/crafts")
-    z<ApiResponse> listCraftsForMsg(@Body Map data);
+    Observable<ApiResponse> listCraftsForMsg(@Body Map data);
 
     /**
      * 获取消息场次拍品列表
      */
     @Headers({"Content-type: application/json"})
     @POST("v4/auction/session/crafts/list4msg")
-    z<ApiResponse> listSessionCraftsForMsg(@Body Map data);
+    Observable<ApiResponse> listSessionCraftsForMsg(@Body Map data);
 
     /**
      * 获取直播消息拍品列表
      */
     @Headers({"Content-type: application/json"})
     @POST("v4/live/list4msg/crafts")
-    z<ApiResponse> listLiveCraftsForMsg(@Body Map data);
+    Observable<ApiResponse> listLiveCraftsForMsg(@Body Map data);
 
     /**
      * 获取消息标签页数据
      */
     @Headers({"Content-type: application/json"})
     @POST("v4/activity/imTab/list")
-    z<ApiResponse> listImActivityTabs(@Body Map data);
+    Observable<ApiResponse> listImActivityTabs(@Body Map data);
 }

@@ -2,7 +2,7 @@ package cc.zenbefen.dongjia.im.api;
 
 import cc.zenbefen.dongjia.httpnew.response.ApiResponse;
 
-import io.reactivex.z;
+import io.reactivex.Observable;
 
 import java.util.Map;
 
@@ -17,5 +17,5 @@ public interface UserCenterApi {
      */
     @FormUrlEncoded
     @POST("v2/users/center")
-    z<ApiResponse> getUserCenter(@FieldMap Map<String, Object> data);
+    Observable<ApiResponse> getUserCenter(@FieldMap Map<String, Object> data);
 }

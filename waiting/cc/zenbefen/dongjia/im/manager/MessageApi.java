@@ -10,7 +10,7 @@ import cc.zenbefen.dongjia.im.datamodel.ActivityList;
 import cc.zenbefen.dongjia.im.datamodel.AuctionSessionList;
 import cc.zenbefen.dongjia.im.datamodel.ItemPage;
 import cc.zenbefen.dongjia.im.datamodel.LiveList;
-import io.reactivex.b.b_2;
+import io.reactivex.disposables.CompositeDisposable;
 
 /**
  * Builds paged query maps and hands each request to subscribe along with the expected result
@@ -20,12 +20,12 @@ public class MessageApi extends BaseApi {
 
     private MsgCraftsApi service;
 
-    private MessageApi(b_2 bag) {
+    private MessageApi(CompositeDisposable bag) {
         super(bag);
         service = super.create(MsgCraftsApi.class);
     }
 
-    public static MessageApi create(b_2 bag) {
+    public static MessageApi create(CompositeDisposable bag) {
         return new MessageApi(bag);
     }
 

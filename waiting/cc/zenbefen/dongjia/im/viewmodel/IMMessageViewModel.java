@@ -38,7 +38,7 @@ import cc.zenbefen.dongjia.message.StatusListener;
 
 import cn.privafen.im.proto.ImService;
 
-import io.reactivex.z;
+import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 
@@ -400,7 +400,7 @@ public class IMMessageViewModel extends DisposableViewModel {
         }
 
         // The timer fires on the main thread because onTimeout posts with setValue.
-        subscription = z.timer(10, TimeUnit.SECONDS, AndroidSchedulers.mainThread())
+        subscription = Observable.timer(10, TimeUnit.SECONDS, AndroidSchedulers.mainThread())
             .subscribe(this::onTimeout, IMMessageViewModel::ignoreError);
         markSubscription(subscription);
     }

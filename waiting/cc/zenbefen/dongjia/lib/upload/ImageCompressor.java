@@ -9,7 +9,7 @@ import cc.zenbefen.dongjia.lib.util.FileUtils2;
 import io.reactivex.Observable;
 import io.reactivex.ObservableOnSubscribe;
 import io.reactivex.disposables.Disposable;
-import io.reactivex.observers.d_2;
+import io.reactivex.observers.DisposableObserver;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -164,7 +164,7 @@ public class ImageCompressor {
                     }
                 })
                 .compose(RxTransformers.ioToMain())
-                .subscribe(new d_2<String>() {
+                .subscribe(new DisposableObserver<String>() {
                     @Override
                     public void onNext(String path) {
 

@@ -24,7 +24,7 @@ public class MediaUploader {
     }
 
     public static void uploadVideo(String file, MediaUploadCallback callback){
-        StsPresenter.create2((io.reactivex.b.b_2) null).requestSts(TYPE_VIDEO, result -> {
+        StsPresenter.create2((io.reactivex.disposables.CompositeDisposable) null).requestSts(TYPE_VIDEO, result -> {
             if(result.success){
                 OssUploader.uploadFile(0,file,callback, (StsToken) result.data);
             }else{
@@ -34,7 +34,7 @@ public class MediaUploader {
     }
 
     public static void uploadImage(String file, MediaUploadCallback callback){
-        StsPresenter.create2((io.reactivex.b.b_2) null).requestSts(TYPE_IMAGE, result -> {
+        StsPresenter.create2((io.reactivex.disposables.CompositeDisposable) null).requestSts(TYPE_IMAGE, result -> {
             if(result.success){
                 OssUploader.uploadFile(1,file,callback, (StsToken) result.data);
             }else{
@@ -44,7 +44,7 @@ public class MediaUploader {
     }
 
     public static void uploadFile(String file, MediaUploadCallback callback){
-        StsPresenter.create2((io.reactivex.b.b_2) null).requestSts(TYPE_FILE, result -> {
+        StsPresenter.create2((io.reactivex.disposables.CompositeDisposable) null).requestSts(TYPE_FILE, result -> {
             if(result.success){
                 OssUploader.uploadFile(2,file,callback, (StsToken) result.data);
             }else{

@@ -11,7 +11,7 @@ import cc.zenbefen.dongjia.login.datamodel.ThirdBindBean;
 
 import com.google.gson.reflect.TypeToken;
 
-import io.reactivex.b.b_2;
+import io.reactivex.disposables.CompositeDisposable;
 
 import java.util.HashMap;
 import java.util.List;
@@ -26,12 +26,12 @@ public class LoginApi extends BaseApi {
 
     private LoginService service;
 
-    protected LoginApi(b_2 disposables) {
+    protected LoginApi(CompositeDisposable disposables) {
         super(disposables);
         service = create2(LoginService.class);
     }
 
-    public static LoginApi create(b_2 disposables) {
+    public static LoginApi create(CompositeDisposable disposables) {
         return new LoginApi(disposables);
     }
 

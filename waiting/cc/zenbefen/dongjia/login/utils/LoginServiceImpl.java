@@ -21,7 +21,7 @@ import cc.zenbefen.dongjia.service.Callback2;
 import cc.zenbefen.dongjia.service.LoginService;
 import cc.zenbefen.dongjia.service.SettingService;
 
-import io.reactivex.b.b_2;
+import io.reactivex.disposables.CompositeDisposable;
 
 /**
  * Login entry point. Callbacks are kept on the instance, so each login or loginFull call replaces
@@ -259,7 +259,7 @@ public class LoginServiceImpl implements LoginService {
     @Override
     public void logout(Callback2<Bundle> success, Callback2<Bundle> failure) {
         // Each logout builds a new repository with its own disposable container.
-        loginRepository = LoginApi.create(new b_2());
+        loginRepository = LoginApi.create(new CompositeDisposable());
         loginRepository.logout(new ResultCallback<EmptyResult>() {
             @Override
             public void callback(Result2<EmptyResult> result) {

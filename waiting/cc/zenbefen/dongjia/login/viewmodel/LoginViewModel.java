@@ -14,7 +14,7 @@ import cc.zenbefen.dongjia.login.datamodel.LoginState;
 import cc.zenbefen.dongjia.login.utils.LoginSession;
 import cc.zenbefen.dongjia.login.utils.LoginTracker;
 
-import io.reactivex.b.b_2;
+import io.reactivex.disposables.CompositeDisposable;
 
 /**
  * Runs the login calls and reports each outcome, tagged with a type code, to the optional listener
@@ -40,7 +40,7 @@ public class LoginViewModel extends DisposableViewModel{
      * Replaces the repository with one tied to the given disposables, so this caller controls the
      * lifetime of the requests.
      */
-    public LoginViewModel(b_2 disposables, ResultListener<LoginResult> callback) {
+    public LoginViewModel(CompositeDisposable disposables, ResultListener<LoginResult> callback) {
         super();
         repository = LoginApi.create(disposables);
         this.callback = callback;

@@ -12,7 +12,7 @@ import cc.zenbefen.dongjia.login.utils.InputValidator;
 import cc.zenbefen.dongjia.login.utils.LoginCache;
 import cc.zenbefen.dongjia.login.utils.LoginSession;
 
-import io.reactivex.z;
+import io.reactivex.Observable;
 
 import java.util.concurrent.TimeUnit;
 
@@ -105,9 +105,9 @@ public class SmsCountdownViewModel extends DisposableViewModel{
         counting = true;
         // The first tick fires immediately and then one per second. With 20 s elapsed it emits 41
         // values mapped to 40 down to 0; with 0 s elapsed it emits 60 down to 0.
-        addDisposable(z.intervalRange(0, 61 - (duration / 1000), 0, 1, TimeUnit.SECONDS)
+        addDisposable(Observable.intervalRange(0, 61 - (duration / 1000), 0, 1, TimeUnit.SECONDS)
                 .map(it -> 60 - (duration / 1000) - it)
-                .observeOn(io.reactivex.a.b.a_2.a())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(
                         this::onTick,
                         SmsCountdownViewModel::ignoreError,

@@ -19,8 +19,8 @@ import cc.zenbefen.dongjia.model.MapBuilder;
 
 import com.google.gson.reflect.TypeToken;
 
-import io.reactivex.b.b_2;
-import io.reactivex.z;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.Observable;
 
 import java.util.HashMap;
 import java.util.List;
@@ -32,12 +32,12 @@ public class MessageClient extends BaseApi {
      * The API proxy is created once per client, and each subscription is registered in the given
      * disposable container.
      */
-    protected MessageClient(b_2 compositeDisposable) {
+    protected MessageClient(CompositeDisposable compositeDisposable) {
         super(compositeDisposable);
         api = create2(MiscApi.class);
     }
 
-    public static MessageClient create(b_2 compositeDisposable) {
+    public static MessageClient create(CompositeDisposable compositeDisposable) {
         return new MessageClient(compositeDisposable);
     }
 
@@ -47,7 +47,7 @@ public class MessageClient extends BaseApi {
         map.put("height", height);
         // Width and height are sent as integers, unlike the string-valued parameters of the other
         // calls.
-        z<ApiResponse> o = api.getBootPage(map);
+        Observable<ApiResponse> o = api.getBootPage(map);
         subscribe2(o, new TypeToken<List<SplashInfo>>() {
         }, callback);
     }
@@ -61,14 +61,14 @@ public class MessageClient extends BaseApi {
             builder.put("lastMsgId", String.valueOf(lastMsgId));
         }
         builder.put("type", type);
-        z<ApiResponse> o = api.getNewsList(builder.getMap());
+        Observable<ApiResponse> o = api.getNewsList(builder.getMap());
         subscribe2(o, new TypeToken<List<NotifyMsg>>() {
         }, callback);
     }
 
     public void getDefaultNotifyMsgs(ResultCallback<List<NotifyMsg>> callback) {
         MapBuilder builder = MapBuilder.create();
-        z<ApiResponse> o = api.getSystemNews(builder.getMap());
+        Observable<ApiResponse> o = api.getSystemNews(builder.getMap());
         subscribe2(o, new TypeToken<List<NotifyMsg>>() {
         }, callback);
     }
@@ -125,7 +125,7 @@ public class MessageClient extends BaseApi {
      */
     public void getMessageInfo(ResultCallback<EmptyResult> callback) {
         MapBuilder builder = MapBuilder.create();
-        z<ApiResponse> o = api.registerDeviceToken(builder.getMap());
+        Observable<ApiResponse> o = api.registerDeviceToken(builder.getMap());
         subscribe3(o, EmptyResult.class,callback);
     }
 
@@ -133,7 +133,7 @@ public class MessageClient extends BaseApi {
         MapBuilder builder = MapBuilder.create();
         // The type is sent as its decimal string.
         builder.put("type", String.valueOf(type));
-        z<ApiResponse> o = api.getRobotId(builder.getMap());
+        Observable<ApiResponse> o = api.getRobotId(builder.getMap());
         subscribe3(o, QiYuInitBean.class, callback);
     }
 }

@@ -35,7 +35,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import io.reactivex.b.b_2;
+import io.reactivex.disposables.CompositeDisposable;
 
 /**
  * Builds request maps and decodes each ApiResponse into a typed Result2 for the caller's
@@ -49,12 +49,12 @@ public class OrderRepository extends BaseApi {
      * The compositeDisposable goes to the BaseApi constructor and to each ResultObserver created
      * here.
      */
-    public static OrderRepository create(b_2 compositeDisposable) {
+    public static OrderRepository create(CompositeDisposable compositeDisposable) {
         return new OrderRepository(compositeDisposable);
     }
 
 
-    protected OrderRepository(b_2 compositeDisposable) {
+    protected OrderRepository(CompositeDisposable compositeDisposable) {
         super(compositeDisposable);
         // One OrderApi instance is created per repository and reused by every call.
         orderApi = create2(OrderApi.class);

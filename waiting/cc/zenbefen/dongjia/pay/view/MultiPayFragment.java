@@ -36,8 +36,8 @@ import cc.zenbefen.dongjia.portal.PortalManager;
 
 import com.growingio.android.sdk.autoburry.VdsAgent;
 
-import io.reactivex.b.c;
-import io.reactivex.j_2;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.Flowable;
 
 import java.io.Serializable;
 import java.math.BigDecimal;
@@ -77,7 +77,7 @@ public class MultiPayFragment extends BaseFragmentX {
     private int payType = 2;
     private MultiPayViewModel viewModel;
     private PayProcessor payProcessor;
-    private c countdownDisposable;
+    private Disposable countdownDisposable;
     private boolean backOnly;
     private boolean paying = false;
 
@@ -448,12 +448,12 @@ public class MultiPayFragment extends BaseFragmentX {
         final int maxCount = (int) (remainSeconds / 1000);
         // Each emitted index n is mapped to maxCount - n, the seconds still left. Both end
         // handlers get the original remainSeconds, not the count reached.
-        countdownDisposable = j_2.a(0L, remainSeconds, 0L, 1L, TimeUnit.SECONDS)
-                .u(aLong -> maxCount - aLong.intValue())
-                .g((long) (maxCount + 1))
-                .a(io.reactivex.a.b.a.a())
-                .d(() -> onCountdownFinally(remainSeconds))
-                .b(this::onCountdownTick, MultiPayFragment::onCountdownError, () -> onCountdownComplete(remainSeconds));
+        countdownDisposable = Flowable.intervalRange(0L, remainSeconds, 0L, 1L, TimeUnit.SECONDS)
+                .map(aLong -> maxCount - aLong.intValue())
+                .take((long) (maxCount + 1))
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .doFinally(() -> onCountdownFinally(remainSeconds))
+                .subscribe(this::onCountdownTick, MultiPayFragment::onCountdownError, () -> onCountdownComplete(remainSeconds));
     }
 
     private static void onCountdownError(Throwable e) throws Exception {

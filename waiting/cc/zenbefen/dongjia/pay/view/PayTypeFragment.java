@@ -170,7 +170,7 @@ public class PayTypeFragment extends BaseFragment implements ItemCallback<PayTyp
             @Override
             public void onProcessing() {
                 presenter.refreshPayStatus();
-                Logger.b("dealing", new Object[0]);
+                Logger.i("dealing", new Object[0]);
             }
 
             @Override
@@ -181,7 +181,7 @@ public class PayTypeFragment extends BaseFragment implements ItemCallback<PayTyp
 
             @Override
             public void onCancel() {
-                Logger.b("cancel", new Object[0]);
+                Logger.i("cancel", new Object[0]);
             }
         });
         helper.pay();
@@ -209,7 +209,7 @@ public class PayTypeFragment extends BaseFragment implements ItemCallback<PayTyp
 
             @Override
             public void onCancel() {
-                Logger.b("cancel", new Object[0]);
+                Logger.i("cancel", new Object[0]);
             }
         });
     }

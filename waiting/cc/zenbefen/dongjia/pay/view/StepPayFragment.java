@@ -31,8 +31,8 @@ import cc.zenbefen.dongjia.ui.fragment.BaseFragment;
 import cc.zenbefen.dongjia.widget.holders.CountDownHolder;
 import cc.zenbefen.dongjia.widget.holders.TitleBarHolder;
 
-import com.jakewharton.rxbinding.b.aj;
-import com.orhanobut.a.d_2;
+import com.jakewharton.rxbinding.widget.RxTextView;
+import com.orhanobut.logger.Logger;
 
 public class StepPayFragment extends BaseFragment implements PayStepView {
 
@@ -97,7 +97,7 @@ public class StepPayFragment extends BaseFragment implements PayStepView {
         mIvWechatPay.setSelected(true);
 
         // keep the typed price in a valid format
-        aj.c(mEtPrice).g(this::setPriceInput);
+        RxTextView.textChanges(mEtPrice).subscribe(this::setPriceInput);
     }
 
     void onBackClick(View view) {
@@ -177,17 +177,17 @@ public class StepPayFragment extends BaseFragment implements PayStepView {
 
             @Override
             public void onDealing() {
-                d_2.b("dealing", new Object[0]);
+                Logger.i("dealing", new Object[0]);
             }
 
             @Override
             public void onError(int errorCode) {
-                d_2.e("error_code %d", errorCode);
+                Logger.e("error_code %d", errorCode);
             }
 
             @Override
             public void onCancel() {
-                d_2.b("cancel", new Object[0]);
+                Logger.i("cancel", new Object[0]);
             }
         }).pay();
     }
@@ -203,12 +203,12 @@ public class StepPayFragment extends BaseFragment implements PayStepView {
 
             @Override
             public void onError(int error) {
-                d_2.e("error_code %d", error);
+                Logger.e("error_code %d", error);
             }
 
             @Override
             public void onCancel() {
-                d_2.b("cancel", new Object[0]);
+                Logger.i("cancel", new Object[0]);
             }
         });
     }

@@ -6,7 +6,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
-import com.orhanobut.a.d_2;
+import com.orhanobut.logger.Logger;
 import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
@@ -45,7 +45,7 @@ public class WechatPayResultActivity extends AppCompatActivity implements IWXAPI
         if (baseResp.getType() == ConstantsAPI.COMMAND_PAY_BY_WX) {
             if (WechatPayHelper.getInstance() != null) {
                 if (baseResp.errStr != null) {
-                    d_2.e("errStr=" + baseResp.errStr);
+                    Logger.e("errStr=" + baseResp.errStr);
                 }
                 WechatPayHelper.getInstance().onPayResult(baseResp.errCode);
                 finish();

@@ -24,7 +24,7 @@ import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
-import io.reactivex.z;
+import io.reactivex.Observable;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -56,11 +56,11 @@ public class PayHelper{
         final String signedWaitSignStr = getSignSource(prePayModel);
         final PayTask task = new PayTask(activity);
 
-        z.just(signedWaitSignStr)
-                .observeOn(io.reactivex.h.b_2.e())
+        Observable.just(signedWaitSignStr)
+                .observeOn(io.reactivex.schedulers.Schedulers.single())
                 .map(s -> doAlipayPay(task, s))
                 .map(AliPayResultModel::new)
-                .observeOn(io.reactivex.a.b.a_2.a())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(
                         model -> handleAliPayResult(prePayModel, finishListener, model)
                         ,
@@ -187,7 +187,7 @@ public class PayHelper{
             return;
         }
 
-        PayRepository.create((io.reactivex.b.b_2) null).submitTrade(nonce, PayHelper::ignoreResult);
+        PayRepository.create((io.reactivex.disposables.CompositeDisposable) null).submitTrade(nonce, PayHelper::ignoreResult);
     }
 
     private static void ignoreResult(ApiResult result) {

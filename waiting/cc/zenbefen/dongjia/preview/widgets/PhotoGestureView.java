@@ -19,7 +19,7 @@ import cc.zenbefen.dongjia.preview.widgets.subscaleview.ImageSource;
 import cc.zenbefen.dongjia.preview.widgets.subscaleview.SubsamplingScaleImageView;
 
 import io.reactivex.disposables.Disposable;
-import io.reactivex.z;
+import io.reactivex.Observable;
 
 import java.io.File;
 
@@ -104,7 +104,7 @@ public class PhotoGestureView extends FrameLayout {
         // Any other source is resolved to a cached file through ImageLoader. The indicator stays
         // visible until success or error.
         loadingView.setVisibility(View.VISIBLE);
-        loadDisposable = z.just(source)
+        loadDisposable = Observable.just(source)
             .map(this::toCachedFile)
             .compose(RxTransformers.ioToMain())
             .subscribe(this::onFileLoaded, this::onLoadError);

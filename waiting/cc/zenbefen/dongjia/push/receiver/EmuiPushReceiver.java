@@ -46,7 +46,7 @@ public class EmuiPushReceiver extends PushReceiver {
 
     @Override
     public void onToken(Context context, String token, Bundle extras) {
-        com.orhanobut.a.d_2.b("[EmuiPushReceiver] register, token = " + token);
+        com.orhanobut.logger.Logger.i("[EmuiPushReceiver] register, token = " + token);
         if (!TextUtils.isEmpty(token)) {
             // The stored token gets the "huawei" prefix, which lets a token string identify its
             // push platform.
@@ -59,7 +59,7 @@ public class EmuiPushReceiver extends PushReceiver {
 
     @Override
     public void onPushState(Context context, boolean isPushOn) {
-        com.orhanobut.a.d_2.b("[EmuiPushReceiver] onPushState, " + isPushOn);
+        com.orhanobut.logger.Logger.i("[EmuiPushReceiver] onPushState, " + isPushOn);
     }
 
     @Override
@@ -68,7 +68,7 @@ public class EmuiPushReceiver extends PushReceiver {
             // The payload must be JSON with an "extras" array. Any failure is caught and printed,
             // and nothing is forwarded.
             String content = new String(data, "UTF-8");
-            com.orhanobut.a.d_2.b("[EmuiPushReceiver] onPushMsg, " + content);
+            com.orhanobut.logger.Logger.i("[EmuiPushReceiver] onPushMsg, " + content);
             JSONObject extraJson = new JSONObject(content);
             String customContent = flattenExtras(extraJson.getJSONArray("extras"));
             if (listener != null) {
@@ -86,7 +86,7 @@ public class EmuiPushReceiver extends PushReceiver {
 
     @Override
     public void onEvent(Context context, Event event, Bundle extras) {
-        com.orhanobut.a.d_2.b("[EmuiPushReceiver] onEvent, extras(Bundle) = " + extras);
+        com.orhanobut.logger.Logger.i("[EmuiPushReceiver] onEvent, extras(Bundle) = " + extras);
         if (Event.NOTIFICATION_OPENED.equals(event) || Event.NOTIFICATION_CLICK_BTN.equals(event)) {
             // 0 means no id was given, so no notification is cancelled in that case.
             int notifyId = extras.getInt("pushNotifyId", 0);
@@ -98,7 +98,7 @@ public class EmuiPushReceiver extends PushReceiver {
                 // pushMsg must be a JSON array. If parsing fails, null comes back and the empty
                 // check below skips the callback.
                 String extra = parseExtras(extras.getString("pushMsg"));
-                com.orhanobut.a.d_2.b("[EmuiPushReceiver] onEvent, extra = " + extra);
+                com.orhanobut.logger.Logger.i("[EmuiPushReceiver] onEvent, extra = " + extra);
                 if (!TextUtils.isEmpty(extra)) {
                     PushMessage message = new PushMessage();
                     message.setNotifyId(notifyId);

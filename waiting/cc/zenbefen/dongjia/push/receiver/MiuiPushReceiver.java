@@ -43,7 +43,7 @@ public class MiuiPushReceiver extends PushMessageReceiver {
 
     @Override
     public void onReceivePassThroughMessage(Context context, MiPushMessage message) {
-        com.orhanobut.a.d_2.a("[MiuiPushReceiver] onReceivePassThroughMessage, " + message.toString());
+        com.orhanobut.logger.Logger.d("[MiuiPushReceiver] onReceivePassThroughMessage, " + message.toString());
         if (listener != null) {
             PushMessage m = new PushMessage();
             m.setMessageId(message.getMessageId());
@@ -58,7 +58,7 @@ public class MiuiPushReceiver extends PushMessageReceiver {
 
     @Override
     public void onNotificationMessageArrived(Context context, MiPushMessage message) {
-        com.orhanobut.a.d_2.a("[MiuiPushReceiver] onNotificationMessageArrived, " + message.toString());
+        com.orhanobut.logger.Logger.d("[MiuiPushReceiver] onNotificationMessageArrived, " + message.toString());
         if (listener != null) {
             PushMessage m = new PushMessage();
             m.setMessageId(message.getMessageId());
@@ -73,7 +73,7 @@ public class MiuiPushReceiver extends PushMessageReceiver {
 
     @Override
     public void onNotificationMessageClicked(Context context, MiPushMessage message) {
-        com.orhanobut.a.d_2.a("[MiuiPushReceiver] onNotificationMessageClicked, " + message.toString());
+        com.orhanobut.logger.Logger.d("[MiuiPushReceiver] onNotificationMessageClicked, " + message.toString());
         if (listener != null) {
             PushMessage m = new PushMessage();
             m.setMessageId(message.getMessageId());
@@ -88,7 +88,7 @@ public class MiuiPushReceiver extends PushMessageReceiver {
 
     @Override
     public void onCommandResult(Context context, MiPushCommandMessage message) {
-        com.orhanobut.a.d_2.a("[MiuiPushReceiver] onCommandResult, " + message.toString());
+        com.orhanobut.logger.Logger.d("[MiuiPushReceiver] onCommandResult, " + message.toString());
         String command = message.getCommand();
         List<String> arguments = message.getCommandArguments();
         // Missing arguments become null instead of throwing, so every branch below can read

@@ -29,7 +29,7 @@ public class UmengPushService extends UmengMessageService {
     public void onMessage(final Context context, final Intent intent) {
         try {
             String message = intent.getStringExtra("body");
-            com.orhanobut.a.d_2.a("[UmengPushService] onMessage: " + message, new Object[0]);
+            com.orhanobut.logger.Logger.d("[UmengPushService] onMessage: " + message, new Object[0]);
             dispatch(context, message);
         } catch (Exception e) {
             UmLog.e(TAG, e.getMessage());

@@ -2,7 +2,7 @@ package cc.zenbefen.dongjia.refund.repository;
 
 import cc.zenbefen.dongjia.httpnew.response.ApiResponse;
 
-import io.reactivex.z;
+import io.reactivex.Observable;
 
 import java.util.Map;
 
@@ -23,35 +23,35 @@ public interface RefundApi {
      */
     @Headers("Content-type: application/json")
     @POST("/v4/order/detail")
-    z<ApiResponse> getOrderDetail(@Body Map<String, Object> params);
+    Observable<ApiResponse> getOrderDetail(@Body Map<String, Object> params);
 
     @Headers("Content-type: application/json")
     @POST("/v4/refund/detail")
-    z<ApiResponse> getRefundDetail(@Body Map<String, Object> params);
+    Observable<ApiResponse> getRefundDetail(@Body Map<String, Object> params);
 
     @Headers("Content-type: application/json")
     @POST("v4/refund/apply")
-    z<ApiResponse> applyRefund(@Body Map<String, Object> params);
+    Observable<ApiResponse> applyRefund(@Body Map<String, Object> params);
 
     @Headers("Content-type: application/json")
     @POST("v4/refund/confirm")
-    z<ApiResponse> confirmRefund(@Body Map<String, Object> params);
+    Observable<ApiResponse> confirmRefund(@Body Map<String, Object> params);
 
     @Headers("Content-type: application/json")
     @POST("v4/refund/allow")
-    z<ApiResponse> allowRefund(@Body Map<String, Object> params);
+    Observable<ApiResponse> allowRefund(@Body Map<String, Object> params);
 
     @Headers("Content-type: application/json")
     @POST("v4/refund/reject")
-    z<ApiResponse> rejectRefund(@Body Map<String, Object> params);
+    Observable<ApiResponse> rejectRefund(@Body Map<String, Object> params);
 
     @Headers("Content-type: application/json")
     @POST("v4/refund/disallow")
-    z<ApiResponse> disallowRefund(@Body Map<String, Object> params);
+    Observable<ApiResponse> disallowRefund(@Body Map<String, Object> params);
 
     @Headers("Content-type: application/json")
     @POST("v4/refund/cancel")
-    z<ApiResponse> cancelRefund(@Body Map<String, Object> params);
+    Observable<ApiResponse> cancelRefund(@Body Map<String, Object> params);
 
     /**
      * These endpoints take a raw Map, so they accept the output of MapBuilder.build() without a
@@ -59,26 +59,26 @@ public interface RefundApi {
      */
     @Headers("Content-type: application/json")
     @POST("v4/refund/list")
-    z<ApiResponse> getRefundList(@Body Map params);
+    Observable<ApiResponse> getRefundList(@Body Map params);
 
     @Headers("Content-type: application/json")
     @POST("v4/refund/search")
-    z<ApiResponse> searchRefunds(@Body Map params);
+    Observable<ApiResponse> searchRefunds(@Body Map params);
 
     @Headers("Content-type: application/json")
     @POST("v4/logistics/returns")
-    z<ApiResponse> submitReturnLogistics(@Body Map params);
+    Observable<ApiResponse> submitReturnLogistics(@Body Map params);
 
     @Headers("Content-type: application/json")
     @POST("v4/customer/apply")
-    z<ApiResponse> applyCustomerService(@Body Map params);
+    Observable<ApiResponse> applyCustomerService(@Body Map params);
 
     @Headers("Content-type: application/json")
     @POST("v4/customer/detail")
-    z<ApiResponse> getCustomerServiceDetail(@Body Map params);
+    Observable<ApiResponse> getCustomerServiceDetail(@Body Map params);
 
     @Headers("Content-type: application/json")
     @POST("v4/customer/cancel")
-    z<ApiResponse> cancelCustomerService(@Body Map params);
+    Observable<ApiResponse> cancelCustomerService(@Body Map params);
 
 }

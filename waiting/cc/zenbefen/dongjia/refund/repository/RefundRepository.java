@@ -19,7 +19,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import io.reactivex.b.b_2;
+import io.reactivex.disposables.CompositeDisposable;
 
 /**
  * Each method builds a request map and calls RefundApi. The typed Result2 goes to the given
@@ -36,11 +36,11 @@ public class RefundRepository extends BaseApi {
      * The container is handed to every ResultObserver so that subscriptions can be tracked
      * together. RefundModuleServiceImpl passes null here.
      */
-    public static RefundRepository create24(b_2 compositeDisposable) {
+    public static RefundRepository create24(CompositeDisposable compositeDisposable) {
         return new RefundRepository(compositeDisposable);
     }
 
-    protected RefundRepository(b_2 compositeDisposable) {
+    protected RefundRepository(CompositeDisposable compositeDisposable) {
         super(compositeDisposable);
     }
 

@@ -2,7 +2,7 @@ package cc.zenbefen.dongjia.repository.api;
 
 import cc.zenbefen.dongjia.httpnew.response.ApiResponse;
 
-import io.reactivex.z;
+import io.reactivex.Observable;
 
 import java.util.Map;
 
@@ -18,7 +18,7 @@ public interface DeeplinkApi {
      */
     @Headers({"Content-type: application/json", "CONNECT_TIMEOUT:3000", "READ_TIMEOUT:3000", "WRITE_TIMEOUT:3000"})
     @POST("v4/deeplink/matched")
-    z<ApiResponse> matchDeeplink(@Body Map<String, Object> params);
+    Observable<ApiResponse> matchDeeplink(@Body Map<String, Object> params);
 
 
     /**
@@ -26,12 +26,12 @@ public interface DeeplinkApi {
      */
     @Headers({"Content-type: application/json", "CONNECT_TIMEOUT:3000", "READ_TIMEOUT:3000", "WRITE_TIMEOUT:3000"})
     @POST("v4/short/link/info")
-    z<ApiResponse> getShortLinkInfo(@Body Map params);
+    Observable<ApiResponse> getShortLinkInfo(@Body Map params);
 
     /**
      * 获取修复相关信息
      */
     @Headers({"Content-type: application/json"})
     @POST("bff/fix/checkAndroid")
-    z<ApiResponse> checkAndroidFix(@Body Map<String,Object> params);
+    Observable<ApiResponse> checkAndroidFix(@Body Map<String,Object> params);
 }

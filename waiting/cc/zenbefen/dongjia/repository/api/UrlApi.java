@@ -1,6 +1,6 @@
 package cc.zenbefen.dongjia.repository.api;
 
-import io.reactivex.z;
+import io.reactivex.Observable;
 
 import java.util.Map;
 
@@ -19,5 +19,5 @@ public interface UrlApi {
      */
     @Headers({"Content-type: application/json"})
     @POST
-    z<String> postToUrl(@Url String url, @Body Map<String, Object> params);
+    Observable<String> postToUrl(@Url String url, @Body Map<String, Object> params);
 }

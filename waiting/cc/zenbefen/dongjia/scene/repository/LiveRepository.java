@@ -37,7 +37,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import io.reactivex.b.b_2;
+import io.reactivex.disposables.CompositeDisposable;
 
 /**
  * Each method builds a request body, posts it, and passes the parsed result to the caller's
@@ -55,11 +55,11 @@ public class LiveRepository extends BaseApi {
      * The constructor is private, so create is the only way in. The same compositeDisposable goes
      * to BaseApi and to every ResultObserver created below.
      */
-    private LiveRepository(b_2 compositeDisposable) {
+    private LiveRepository(CompositeDisposable compositeDisposable) {
         super(compositeDisposable);
     }
 
-    public static LiveRepository create(b_2 compositeDisposable) {
+    public static LiveRepository create(CompositeDisposable compositeDisposable) {
         return new LiveRepository(compositeDisposable);
     }
 

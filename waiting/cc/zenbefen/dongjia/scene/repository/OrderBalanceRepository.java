@@ -8,7 +8,7 @@ import cc.zenbefen.dongjia.httpnew.response.ResultObserver;
 import cc.zenbefen.dongjia.scene.datamodel.OrderBalanceBean;
 import cc.zenbefen.dongjia.scene.repository.api.OrderBalanceApi;
 
-import io.reactivex.b.b_2;
+import io.reactivex.disposables.CompositeDisposable;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -24,11 +24,11 @@ public class OrderBalanceRepository extends BaseApi {
      */
     private OrderBalanceApi orderBalanceApi = createService(OrderBalanceApi.class);
 
-    private OrderBalanceRepository(b_2 compositeDisposable) {
+    private OrderBalanceRepository(CompositeDisposable compositeDisposable) {
         super(compositeDisposable);
     }
 
-    public static OrderBalanceRepository create(b_2 compositeDisposable) {
+    public static OrderBalanceRepository create(CompositeDisposable compositeDisposable) {
         return new OrderBalanceRepository(compositeDisposable);
     }
 

@@ -51,7 +51,7 @@ import cc.zenbefen.dongjia.scene.repository.api.AuctionApi;
 
 import com.google.gson.reflect.TypeToken;
 
-import io.reactivex.b.b_2;
+import io.reactivex.disposables.CompositeDisposable;
 
 import java.util.HashMap;
 import java.util.List;
@@ -69,7 +69,7 @@ public class SceneApiRepository extends BaseApi {
     /**
      * Private; instances come only from create. The AuctionApi proxy is built once per instance.
      */
-    private SceneApiRepository(b_2 compositeDisposable) {
+    private SceneApiRepository(CompositeDisposable compositeDisposable) {
         super(compositeDisposable);
         api = createService(AuctionApi.class);
     }
@@ -78,7 +78,7 @@ public class SceneApiRepository extends BaseApi {
      * Returns a new instance on every call. The disposable goes to BaseApi and to each
      * ResultObserver created here.
      */
-    public static SceneApiRepository create(b_2 disposable){
+    public static SceneApiRepository create(CompositeDisposable disposable){
         return new SceneApiRepository(disposable);
     }
 

@@ -24,7 +24,7 @@ public class AuctionServiceImpl implements AuctionService {
     /**
      * One repository per service instance; every request below goes through it.
      */
-    private SceneApiRepository repository = SceneApiRepository.create(new io.reactivex.b.b_2());
+    private SceneApiRepository repository = SceneApiRepository.create(new io.reactivex.disposables.CompositeDisposable());
 
     @Override
     public void requestSecurityDepositPay(long serverId, Callback2<Bundle> success, Callback2<Bundle> error) {

@@ -8,7 +8,7 @@ import cc.zenbefen.dongjia.httpnew.response.ResultObserver;
 import cc.zenbefen.dongjia.search.datamodel.SearchHeader;
 import cc.zenbefen.dongjia.search.repository.api.FloatAirService;
 
-import io.reactivex.b.b_2;
+import io.reactivex.disposables.CompositeDisposable;
 
 /**
  * Repository for the float-air view; built only through newInstance, which passes
@@ -23,12 +23,12 @@ public class FloatAirRepository extends BaseApi {
     private FloatAirService floatAirApi = create2(FloatAirService.class);
 
 
-    public static FloatAirRepository newInstance(b_2 compositeDisposable) {
+    public static FloatAirRepository newInstance(CompositeDisposable compositeDisposable) {
 
         return new FloatAirRepository(compositeDisposable);
     }
 
-    private FloatAirRepository(b_2 compositeDisposable) {
+    private FloatAirRepository(CompositeDisposable compositeDisposable) {
         super(compositeDisposable);
     }
 

@@ -19,7 +19,7 @@ import cc.zenbefen.dongjia.search.repository.api.SearchService;
 
 import com.google.gson.reflect.TypeToken;
 
-import io.reactivex.b.b_2;
+import io.reactivex.disposables.CompositeDisposable;
 
 import java.util.HashMap;
 import java.util.List;
@@ -36,11 +36,11 @@ public class SearchRepository extends BaseApi {
      */
     private SearchService searchApi = create2(SearchService.class);
 
-    protected SearchRepository(b_2 compositeDisposable) {
+    protected SearchRepository(CompositeDisposable compositeDisposable) {
         super(compositeDisposable);
     }
 
-    public static SearchRepository newInstance(b_2 compositeDisposable) {
+    public static SearchRepository newInstance(CompositeDisposable compositeDisposable) {
 
         return new SearchRepository(compositeDisposable);
     }

@@ -48,7 +48,7 @@ public class NewCustomerManager {
 
     public void fetchNewCustomer(ResultCallback<SearchHeader> callback2) {
 
-        FloatAirRepository.newInstance(new io.reactivex.b.b_2())
+        FloatAirRepository.newInstance(new io.reactivex.disposables.CompositeDisposable())
                 .fetchFloatAir(response -> {
                     handleResponse(callback2, response);
                 });

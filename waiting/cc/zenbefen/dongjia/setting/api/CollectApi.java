@@ -11,7 +11,7 @@ import cc.zenbefen.dongjia.httpnew.response.ResultCallback;
 import cc.zenbefen.dongjia.httpnew.response.ResultObserver;
 import cc.zenbefen.dongjia.setting.datamodel.OnboardingConfig;
 
-import io.reactivex.b.b_2;
+import io.reactivex.disposables.CompositeDisposable;
 
 import java.util.HashMap;
 import java.util.List;
@@ -25,11 +25,11 @@ public class CollectApi extends BaseApi {
 
     private CollectService service = create2(CollectService.class);
 
-    protected CollectApi(b_2 compositeDisposable) {
+    protected CollectApi(CompositeDisposable compositeDisposable) {
         super(compositeDisposable);
     }
 
-    public static CollectApi newInstance(b_2 compositeDisposable) {
+    public static CollectApi newInstance(CompositeDisposable compositeDisposable) {
         return new CollectApi(compositeDisposable);
     }
 

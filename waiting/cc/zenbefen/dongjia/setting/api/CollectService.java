@@ -2,7 +2,7 @@ package cc.zenbefen.dongjia.setting.api;
 
 import cc.zenbefen.dongjia.httpnew.response.ApiResponse;
 
-import io.reactivex.z;
+import io.reactivex.Observable;
 
 import java.util.Map;
 
@@ -20,19 +20,19 @@ public interface CollectService {
             "Content-type: application/json",
     })
     @POST("v4/customer/collect/info")
-    z<ApiResponse> getCollectInfo(@Body Map<String, Object> param);
+    Observable<ApiResponse> getCollectInfo(@Body Map<String, Object> param);
 
     @Headers({
             "Content-type: application/json",
     })
     @POST("v4/customer/collect/save")
-    z<ApiResponse> saveCollectInfo(@Body Map<String, Object> param);
+    Observable<ApiResponse> saveCollectInfo(@Body Map<String, Object> param);
 
     @Headers({
             "Content-type: application/json",
     })
     @POST("v4/customer/collect/skip")
-    z<ApiResponse> skipCollectInfo(@Body Map<String, Object> param);
+    Observable<ApiResponse> skipCollectInfo(@Body Map<String, Object> param);
 
     /**
      * Only this call carries the CONNECT/READ/WRITE_TIMEOUT headers of 3000. Keep them matching
@@ -45,6 +45,6 @@ public interface CollectService {
             "WRITE_TIMEOUT:3000",
     })
     @POST("v4/customer/collect/ab_show")
-    z<ApiResponse> showAbTest(@Body Map<String, Object> param);
+    Observable<ApiResponse> showAbTest(@Body Map<String, Object> param);
 
 }

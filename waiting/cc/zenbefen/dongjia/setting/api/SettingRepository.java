@@ -11,7 +11,7 @@ import cc.zenbefen.dongjia.setting.datamodel.NicknameModifyLimit;
 import cc.zenbefen.dongjia.setting.datamodel.PrivilegeConfig;
 import cc.zenbefen.dongjia.setting.datamodel.SettingConfig;
 
-import io.reactivex.b.b_2;
+import io.reactivex.disposables.CompositeDisposable;
 
 import java.util.HashMap;
 import java.util.List;
@@ -24,11 +24,11 @@ import java.util.Map;
 public class SettingRepository extends BaseApi {
 	private SettingService service = create2(SettingService.class);
 
-	protected SettingRepository(b_2 compositeDisposable) {
+	protected SettingRepository(CompositeDisposable compositeDisposable) {
 		super(compositeDisposable);
 	}
 
-	public static SettingRepository newInstance(b_2 compositeDisposable) {
+	public static SettingRepository newInstance(CompositeDisposable compositeDisposable) {
 		return new SettingRepository(compositeDisposable);
 	}
 

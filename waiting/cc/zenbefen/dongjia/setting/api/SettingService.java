@@ -3,7 +3,7 @@ package cc.zenbefen.dongjia.setting.api;
 import cc.zenbefen.dongjia.httpnew.response.ApiResponse;
 import cc.zenbefen.dongjia.httpnew.response.EmptyResult;
 
-import io.reactivex.z;
+import io.reactivex.Observable;
 
 import java.util.Map;
 
@@ -24,14 +24,14 @@ public interface SettingService {
 			"Content-type: application/json",
 	})
 	@POST("v4/auction/offer/dynamic/effect/setting")
-	z<ApiResponse> postDynamicEffectSetting(@Body EmptyResult emptyResult);
+	Observable<ApiResponse> postDynamicEffectSetting(@Body EmptyResult emptyResult);
 
 	/**
 	 * 昵称修改状态
 	 */
 	@Headers("Content-type: application/json")
 	@POST("v4/user/name/modify/status")
-	z<ApiResponse> modifyNameStatus(@Body Map<String, Object> map);
+	Observable<ApiResponse> modifyNameStatus(@Body Map<String, Object> map);
 
 	/**
 	 *  客户端更新
@@ -43,7 +43,7 @@ public interface SettingService {
 			"WRITE_TIMEOUT:3000",
 	})
 	@POST("v4/app/checkVersion")
-	z<ApiResponse> checkAppVersion(@Body Map<String, String> map);
+	Observable<ApiResponse> checkAppVersion(@Body Map<String, String> map);
 
 	/**
 	 * Carries the same 3000 timeout headers as checkAppVersion, but lives under the bff path
@@ -56,14 +56,14 @@ public interface SettingService {
 			"WRITE_TIMEOUT:3000",
 	})
 	@POST("bff/settings/getUpdateInfo")
-	z<ApiResponse> getUpdateInfo(@Body Map<String, String> map);
+	Observable<ApiResponse> getUpdateInfo(@Body Map<String, String> map);
 
 	/**
 	 * 获取配置文件
 	 */
 	@Headers("Content-type: application/json")
 	@POST("v4/settings/configuration")
-	z<ApiResponse> getConfiguration(@Body Map map);
+	Observable<ApiResponse> getConfiguration(@Body Map map);
 
 	/**
 	 * The raw Map body gets configQueryKey from fetchHomeJumpList. Nothing checks the value types
@@ -71,20 +71,20 @@ public interface SettingService {
 	 */
 	@Headers("Content-type: application/json")
 	@POST("v4/home/jump/getHomeJumpList")
-	z<ApiResponse> getHomeJumpList(@Body Map map);
+	Observable<ApiResponse> getHomeJumpList(@Body Map map);
 
 	/**
 	 * 展示相关设置
 	 */
 	@Headers("Content-type: application/json")
 	@POST("v4/user/setting")
-	z<ApiResponse> getUserSetting(@Body Map map);
+	Observable<ApiResponse> getUserSetting(@Body Map map);
 
 	/**
 	 * 展示相关设置更新
 	 */
 	@Headers("Content-type: application/json")
 	@POST("v4/user/setting/update")
-	z<ApiResponse> updateUserSetting(@Body Map map);
+	Observable<ApiResponse> updateUserSetting(@Body Map map);
 
 }

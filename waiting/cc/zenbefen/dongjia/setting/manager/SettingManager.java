@@ -21,7 +21,7 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.tencent.mmkv.MMKV;
 
-import io.reactivex.b.b_2;
+import io.reactivex.disposables.CompositeDisposable;
 
 import java.lang.reflect.Type;
 import java.util.List;
@@ -54,7 +54,7 @@ public class SettingManager {
 	private String jumpConfigJson = "";
 
 	private SettingManager() {
-		repository = SettingRepository.newInstance(new b_2());
+		repository = SettingRepository.newInstance(new CompositeDisposable());
 		configChanged = new MutableLiveData<>();
 		// When nothing is stored or the stored JSON cannot be parsed, config stays null and every
 		// getter falls back to its default constant.

@@ -13,7 +13,7 @@ import cc.zenbefen.dongjia.shopcart.datamodel.ItemListBean;
 import cc.zenbefen.dongjia.shopcart.datamodel.request.CartItem;
 import cc.zenbefen.dongjia.shopcart.repository.api.CartApi;
 
-import io.reactivex.b.b_2;
+import io.reactivex.disposables.CompositeDisposable;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -27,13 +27,13 @@ public class ShopCartRepository extends BaseApi {
      * Protected, so outside callers go through create28. super must run first; then create2 builds
      * the api.
      */
-    protected ShopCartRepository(b_2 compositeDisposable) {
+    protected ShopCartRepository(CompositeDisposable compositeDisposable) {
 
         super(compositeDisposable);
         api = create2(CartApi.class);
     }
 
-    public static ShopCartRepository create28(b_2 compositeDisposable) {
+    public static ShopCartRepository create28(CompositeDisposable compositeDisposable) {
         return new ShopCartRepository(compositeDisposable);
     }
 

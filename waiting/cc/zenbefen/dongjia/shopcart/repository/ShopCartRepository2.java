@@ -27,7 +27,7 @@ import cc.zenbefen.dongjia.shopcart.util.ParamsBuilder;
 
 import com.google.gson.reflect.TypeToken;
 
-import io.reactivex.b.b_2;
+import io.reactivex.disposables.CompositeDisposable;
 
 import java.util.HashMap;
 import java.util.List;
@@ -48,11 +48,11 @@ public class ShopCartRepository2 extends BaseApi {
      * The constructor is private, so instances come only from create(), each bound to the
      * container passed in.
      */
-    private ShopCartRepository2(b_2 compositeDisposable) {
+    private ShopCartRepository2(CompositeDisposable compositeDisposable) {
         super(compositeDisposable);
     }
 
-    public static ShopCartRepository2 create(b_2 compositeDisposable) {
+    public static ShopCartRepository2 create(CompositeDisposable compositeDisposable) {
         return new ShopCartRepository2(compositeDisposable);
     }
 

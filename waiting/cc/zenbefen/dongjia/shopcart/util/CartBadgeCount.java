@@ -9,7 +9,7 @@ import cc.zenbefen.dongjia.lib.livedata.CallbackLiveData;
 import cc.zenbefen.dongjia.lib.livedata.NonNullObserver;
 import cc.zenbefen.dongjia.shopcart.repository.ShopCartRepository2;
 
-import io.reactivex.b.b_2;
+import io.reactivex.disposables.CompositeDisposable;
 
 /**
  * Process-wide cart badge count shared by every observer.
@@ -24,7 +24,7 @@ public class CartBadgeCount {
     public static void refresh() {
         // Logged-out users get 0 without a request.
         if (UserSession.INSTANCE.isLoggedIn()) {
-            ShopCartRepository2.getCartCount(new b_2())
+            ShopCartRepository2.getCartCount(new CompositeDisposable())
                     .execute(r -> onCountResponse(r));
         } else {
             setCount(0);

@@ -16,7 +16,7 @@ import cc.zenbefen.dongjia.skin.datamodel.SkinBean
 import cc.zenbefen.dongjia.skin.datamodel.TabBean
 import cc.zenbefen.dongjia.skin.datamodel.ToolBarBean
 import cc.zenbefen.dongjia.skin.repository.SkinRepository
-import io.reactivex.b.b_2
+import io.reactivex.disposables.CompositeDisposable
 import kotlin.LazyThreadSafetyMode
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers

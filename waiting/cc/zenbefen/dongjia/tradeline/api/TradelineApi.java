@@ -3,7 +3,7 @@ package cc.zenbefen.dongjia.tradeline.api;
 import cc.zenbefen.dongjia.httpnew.response.ApiResponse;
 import cc.zenbefen.dongjia.tradeline.datamodel.OrderEvaluate;
 
-import io.reactivex.z;
+import io.reactivex.Observable;
 
 import java.util.Map;
 
@@ -23,42 +23,42 @@ public interface TradelineApi {
      */
     @Headers("Content-type: application/json")
     @POST("v4/deposit/prePay")
-    z<ApiResponse> prePay(@Body Map<String, Object> params);
+    Observable<ApiResponse> prePay(@Body Map<String, Object> params);
 
     @Headers("Content-type: application/json")
     @POST("v4/tl/phone/bind")
-    z<ApiResponse> bindPhone(@Body Map<String, Object> params);
+    Observable<ApiResponse> bindPhone(@Body Map<String, Object> params);
 
     @Headers("Content-type: application/json")
     @POST("v4/tl/card/unbind")
-    z<ApiResponse> unbindCard(@Body Map<String, Object> params);
+    Observable<ApiResponse> unbindCard(@Body Map<String, Object> params);
 
     @Headers("Content-type: application/json")
     @POST("v4/cos/tl/card/bind")
-    z<ApiResponse> bindCosCard(@Body Map<String, Object> params);
+    Observable<ApiResponse> bindCosCard(@Body Map<String, Object> params);
 
     @Headers("Content-type: application/json")
     @POST("v4/card/detail")
-    z<ApiResponse> cardDetail(@Body Map<String, Object> params);
+    Observable<ApiResponse> cardDetail(@Body Map<String, Object> params);
 
     @Headers("Content-type: application/json")
     @POST("v4/craftsman/profile/detail")
-    z<ApiResponse> craftsmanProfile(@Body Map<String, Object> params);
+    Observable<ApiResponse> craftsmanProfile(@Body Map<String, Object> params);
 
     @Headers("Content-type: application/json")
     @POST("v4/item/evaluate/detail")
-    z<ApiResponse> evaluateDetail(@Body Map<String, Object> params);
+    Observable<ApiResponse> evaluateDetail(@Body Map<String, Object> params);
 
     /**
      * 注册
      */
     @Headers("Content-type: application/json")
     @POST("v4/craftsman/tl/register")
-    z<ApiResponse> registerCraftsman(@Body Map<String, Object> params);
+    Observable<ApiResponse> registerCraftsman(@Body Map<String, Object> params);
 
     @Headers("Content-type: application/json")
     @POST("v4/cash/record/stat")
-    z<ApiResponse> cashRecordStat(@Body Map<String, Object> params);
+    Observable<ApiResponse> cashRecordStat(@Body Map<String, Object> params);
 
     /**
      * Unlike most calls here, the body is the evaluation object itself, so the request fields
@@ -66,32 +66,32 @@ public interface TradelineApi {
      */
     @Headers("Content-type: application/json")
     @POST("v4/evaluate/add")
-    z<ApiResponse> addEvaluate(@Body OrderEvaluate orderCommentInfo);
+    Observable<ApiResponse> addEvaluate(@Body OrderEvaluate orderCommentInfo);
 
     /**
      * Typed as Object, so callers may pass a map or a model as the body.
      */
     @Headers("Content-type: application/json")
     @POST("v4/account/infoNew")
-    z<ApiResponse> accountInfo(@Body Object params);
+    Observable<ApiResponse> accountInfo(@Body Object params);
 
     /**
      * 评价引导
      */
     @Headers("Content-type: application/json")
     @POST("v4/evaluate/guide")
-    z<ApiResponse> evaluateGuide(@Body Map params);
+    Observable<ApiResponse> evaluateGuide(@Body Map params);
 
     /**
      * 评价引导tags
      */
     @Headers("Content-type: application/json")
     @POST("v4/evaluate/guide/tags")
-    z<ApiResponse> evaluateGuideTags(@Body Map params);
+    Observable<ApiResponse> evaluateGuideTags(@Body Map params);
 
     @Headers("Content-type: application/json")
     @POST("v4/evaluate/order/list")
-    z<ApiResponse> evaluateOrderList(@Body Map params);
+    Observable<ApiResponse> evaluateOrderList(@Body Map params);
 
     /**
      * This is the only endpoint here under the v3 prefix. Keep the prefix as it is when editing
@@ -99,34 +99,34 @@ public interface TradelineApi {
      */
     @Headers("Content-type: application/json")
     @POST("v3/order/community/config/get")
-    z<ApiResponse> communityConfig(@Body Map params);
+    Observable<ApiResponse> communityConfig(@Body Map params);
 
     @Headers("Content-type: application/json")
     @POST("v4/order/detail")
-    z<ApiResponse> orderDetail(@Body Map params);
+    Observable<ApiResponse> orderDetail(@Body Map params);
 
     @Headers("Content-type: application/json")
     @POST("v4/cos/tl/card/list")
-    z<ApiResponse> cosCardList(@Body Map<String, Object> params);
+    Observable<ApiResponse> cosCardList(@Body Map<String, Object> params);
 
     @Headers("Content-type: application/json")
     @POST("v4/card/del")
-    z<ApiResponse> deleteCard(@Body Map<String, Object> params);
+    Observable<ApiResponse> deleteCard(@Body Map<String, Object> params);
 
     @Headers("Content-type: application/json")
     @POST("v4/deposit/detail")
-    z<ApiResponse> depositDetail(@Body Map<String, Object> params);
+    Observable<ApiResponse> depositDetail(@Body Map<String, Object> params);
 
     /**
      * 验证验证码
      */
     @Headers("Content-type: application/json")
     @POST("v4/settings/checkcode")
-    z<ApiResponse> checkSettingsCode(@Body Map params);
+    Observable<ApiResponse> checkSettingsCode(@Body Map params);
 
     @Headers("Content-type: application/json")
     @POST("v4/cash/add")
-    z<ApiResponse> addCash(@Body Map<String, Object> params);
+    Observable<ApiResponse> addCash(@Body Map<String, Object> params);
 
 
     /**
@@ -134,7 +134,7 @@ public interface TradelineApi {
      */
     @Headers("Content-type: application/json")
     @POST("v4/theme/giftCard/unExchange/list")
-    z<ApiResponse> unExchangeGiftCards(@Body Map<String, Object> params);
+    Observable<ApiResponse> unExchangeGiftCards(@Body Map<String, Object> params);
 
 
     /**
@@ -142,7 +142,7 @@ public interface TradelineApi {
      */
     @Headers("Content-type: application/json")
     @POST("v4/theme/giftCard/exchange/list")
-    z<ApiResponse> exchangeGiftCards(@Body Map<String, Object> params);
+    Observable<ApiResponse> exchangeGiftCards(@Body Map<String, Object> params);
 
 
     /**
@@ -150,70 +150,70 @@ public interface TradelineApi {
      */
     @Headers("Content-type: application/json")
     @POST("v4/theme/giftCard/expired/list")
-    z<ApiResponse> expiredGiftCards(@Body Map<String, Object> params);
+    Observable<ApiResponse> expiredGiftCards(@Body Map<String, Object> params);
     /**
      * 礼品卡详情
      */
     @Headers("Content-type: application/json")
     @POST("v4/theme/giftCard/detail")
-    z<ApiResponse> giftCardDetail(@Body Map<String, Object> params);
+    Observable<ApiResponse> giftCardDetail(@Body Map<String, Object> params);
 
     /**
      * The four gm calls share the v4/account/gm path prefix and each takes a map body.
      */
     @Headers("Content-type: application/json")
     @POST("v4/account/gmInfo")
-    z<ApiResponse> gmInfo(@Body Map<String, Object> body);
+    Observable<ApiResponse> gmInfo(@Body Map<String, Object> body);
 
 
     @Headers("Content-type: application/json")
     @POST("v4/account/gmSync")
-    z<ApiResponse> gmSync(@Body Map<String, Object> body);
+    Observable<ApiResponse> gmSync(@Body Map<String, Object> body);
 
 
     @Headers("Content-type: application/json")
     @POST("v4/account/gmMsgCode")
-    z<ApiResponse> gmMsgCode(@Body Map<String, Object> body);
+    Observable<ApiResponse> gmMsgCode(@Body Map<String, Object> body);
 
     @Headers("Content-type: application/json")
     @POST("v4/account/gmSign")
-    z<ApiResponse> gmSign(@Body Map<String, Object> body);
+    Observable<ApiResponse> gmSign(@Body Map<String, Object> body);
 
     /**
      * No content type header is declared here, so the request carries whatever the converter sets.
      */
     @POST("v4/rebate/add")
-    z<ApiResponse> addRebate(@Body Map<String, Object> params);
+    Observable<ApiResponse> addRebate(@Body Map<String, Object> params);
 
     @Headers("Content-type: application/json")
     @POST("v4/financial/list")
-    z<ApiResponse> financialList(@Body Map<String, Object> params);
+    Observable<ApiResponse> financialList(@Body Map<String, Object> params);
 
 
     @Headers("Content-type: application/json")
     @POST("v4/financial/detail")
-    z<ApiResponse> financialDetail(@Body Map<String, Object> params);
+    Observable<ApiResponse> financialDetail(@Body Map<String, Object> params);
 
     /**
      * Like addRebate, this call declares no content type header.
      */
     @POST("v4/cash/detail")
-    z<ApiResponse> cashDetail(@Body Map<String, Object> params);
+    Observable<ApiResponse> cashDetail(@Body Map<String, Object> params);
 
     @Headers("Content-type: application/json")
     @POST("v4/bank/list")
-    z<ApiResponse> bankList(@Body Map<String, Object> params);
+    Observable<ApiResponse> bankList(@Body Map<String, Object> params);
 
     @Headers("Content-type: application/json")
     @POST("v4/card/add")
-    z<ApiResponse> addCard(@Body Map<String, Object> param);
+    Observable<ApiResponse> addCard(@Body Map<String, Object> param);
 
     @Headers("Content-type: application/json")
     @POST("v4/bank/branchList")
-    z<ApiResponse> bankBranchList(@Body Map<String, Object> param);
+    Observable<ApiResponse> bankBranchList(@Body Map<String, Object> param);
 
     @Headers("Content-type: application/json")
     @POST("v4/cash/record")
-    z<ApiResponse> cashRecord(@Body Map<String, Object> param);
+    Observable<ApiResponse> cashRecord(@Body Map<String, Object> param);
 
 }

@@ -36,8 +36,8 @@ import cc.zenbefen.dongjia.tradeline.datamodel.WalletRecord;
 
 import com.google.gson.reflect.TypeToken;
 
-import io.reactivex.b.b_2;
-import io.reactivex.z;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.Observable;
 
 import java.util.HashMap;
 import java.util.List;
@@ -52,7 +52,7 @@ public class TradeLineApi extends BaseApi {
 
     private TradelineApi api;
 
-    static public TradeLineApi create(b_2 compositeDisposable) {
+    static public TradeLineApi create(CompositeDisposable compositeDisposable) {
         return new TradeLineApi(compositeDisposable);
     }
 
@@ -60,7 +60,7 @@ public class TradeLineApi extends BaseApi {
      * Private, so instances come only from create. The service interface is built once here and
      * shared by every call on this instance.
      */
-    private TradeLineApi(b_2 compositeDisposable) {
+    private TradeLineApi(CompositeDisposable compositeDisposable) {
         super(compositeDisposable);
         api = create2(TradelineApi.class);
     }
@@ -73,11 +73,11 @@ public class TradeLineApi extends BaseApi {
         itemParams.put("itemIds", itemIds);
         // Each reply is mapped to its own typed result first, so mergeResponses can check success
         // and data per request.
-        z<Result2<OrderShowStatus>> syncForm = api.communityConfig(params).flatMap(RxTransformers.mapToClassResult(OrderShowStatus.class));
-        z<Result2<EvaluateForm>> evaluateForm = api.evaluateGuide(itemParams).flatMap(RxTransformers.mapToClassResult(EvaluateForm.class));
+        Observable<Result2<OrderShowStatus>> syncForm = api.communityConfig(params).flatMap(RxTransformers.mapToClassResult(OrderShowStatus.class));
+        Observable<Result2<EvaluateForm>> evaluateForm = api.evaluateGuide(itemParams).flatMap(RxTransformers.mapToClassResult(EvaluateForm.class));
         // The two results are combined by mergeResponses. The callback gets a single EvaluateForm
         // result, never the config result on its own.
-        z.zip(syncForm, evaluateForm, (syncResult, detailResult) -> mergeResponses(syncResult, detailResult)).compose(RxTransformers.ioToMain()).
+        Observable.zip(syncForm, evaluateForm, (syncResult, detailResult) -> mergeResponses(syncResult, detailResult)).compose(RxTransformers.ioToMain()).
                 subscribe(new ResultObserver<EvaluateForm>(compositeDisposable) {
                     @Override
                     public void onResult(Result2<EvaluateForm> pResult) {

@@ -2,8 +2,8 @@ package cc.zenbefen.dongjia.tradeline.util;
 
 import android.widget.Toast;
 
-import io.reactivex.b.b_2;
-import io.reactivex.z;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.Observable;
 
 import java.util.concurrent.TimeUnit;
 
@@ -28,7 +28,7 @@ public class CodeCountdown {
     private TradeLineApi tradeApi;
 
     private CodeCountdown() {
-        tradeApi = TradeLineApi.create29((b_2) null);
+        tradeApi = TradeLineApi.create29((CompositeDisposable) null);
     }
 
     public static CodeCountdown getInstance() {
@@ -70,7 +70,7 @@ public class CodeCountdown {
         this.counting = true;
         // Emits immediately, then once a second. take(61) yields ticks 0..60, so observers see 60,
         // 59, ... 0 over about 60 seconds. Completion or error then clears counting.
-        z.interval(0, 1, TimeUnit.SECONDS)
+        Observable.interval(0, 1, TimeUnit.SECONDS)
                 .take(61)
                 .subscribe(
                         this::onTick,

@@ -25,7 +25,7 @@ import cc.zenbefen.dongjia.tradeline.repository.TradeLineApi;
 import cc.zenbefen.dongjia.httpnew.response.ResultCallback;
 import cc.zenbefen.dongjia.httpnew.response.Result2;
 
-import io.reactivex.b.b_2;
+import io.reactivex.disposables.CompositeDisposable;
 
 /**
  * Implements TradeLineService on top of TradeLineApi. Each request made here is tied to the
@@ -33,7 +33,7 @@ import io.reactivex.b.b_2;
  */
 public class TradeLineServiceImpl implements TradeLineService {
 
-    private b_2 composite = new b_2();
+    private CompositeDisposable composite = new CompositeDisposable();
     private TradeLineApi repository = TradeLineApi.create(composite);
 
     @Override

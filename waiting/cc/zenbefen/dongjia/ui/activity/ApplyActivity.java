@@ -289,19 +289,19 @@ public class ApplyActivity extends BaseActivity {
 
     private void showConfirmDialog() {
         new MaterialDialog.Builder(this)
-                .a(R.string.dialog_title)
-                .b(getString(R.string.text_apply_conform))
-                .o(R.string.dialog_ok)
-                .p(getResources().getColor(R.color.app_red))
-                .t(getResources().getColor(R.color.app_red))
-                .b(getResources().getColor(R.color.app_red))
-                .a(new MaterialDialog.ButtonCallback() {
+                .title(R.string.dialog_title)
+                .content(getString(R.string.text_apply_conform))
+                .positiveText(R.string.dialog_ok)
+                .positiveColor(getResources().getColor(R.color.app_red))
+                .negativeColor(getResources().getColor(R.color.app_red))
+                .titleColor(getResources().getColor(R.color.app_red))
+                .callback(new MaterialDialog.ButtonCallback() {
                     @Override
-                    public void a(MaterialDialog dialog) {
+                    public void onPositive(MaterialDialog dialog) {
                         dialog.dismiss();
                     }
                 })
-                .j();
+                .show();
     }
 
     /**
@@ -660,7 +660,7 @@ public class ApplyActivity extends BaseActivity {
                     }
 
                     if (mainResponse.code != 0) {
-                        EventBus.a().f(new PublishSuccessEvent());
+                        EventBus.getDefault().postSticky(new PublishSuccessEvent());
                         showShortToast(mainResponse.msg);
                     }
 

@@ -343,7 +343,7 @@ public class BindPhoneActivity extends BaseActivity {
                 finish();
                 break;
             case FROM_APPLY:
-                EventBus.getDefault().e(new ApplyEvent());
+                EventBus.getDefault().post(new ApplyEvent());
                 finish();
                 break;
             case FROM_SHOPPING:

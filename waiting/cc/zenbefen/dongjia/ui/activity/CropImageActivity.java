@@ -69,7 +69,7 @@ public class CropImageActivity extends BaseActivity {
                     // If writing throws IOException, the screen stays open, no result is set and
                     // the message is shown as a toast.
                     File file = FileUtils.createTempImageFile(CropImageActivity.this);
-                    litesuits.common.a.c_2.a(mCropView.getCroppedImage(), file);
+                    litesuits.common.utils.BitmapUtil.saveBitmap(mCropView.getCroppedImage(), file);
                     setResult(Activity.RESULT_OK, new Intent().putExtra(EXTRA_CROP_PATH, file.getAbsolutePath()));
                     finish();
                 } catch (IOException e) {

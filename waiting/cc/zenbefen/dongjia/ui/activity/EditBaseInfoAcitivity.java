@@ -41,8 +41,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
 
-import rx.c.p;
-import rx.e_2;
+import rx.functions.Func1;
+import rx.Observable;
 
 /**
  * Screen for the user's name, gender, optional avatar and, in improve mode, password. It either
@@ -186,9 +186,9 @@ public class EditBaseInfoAcitivity extends BaseActivity {
                 .tag((Object) this)
                 .with(this)
                 .upload()
-                .n(new p<List<String>, e_2<User>>() {
+                .n(new Func1<List<String>, Observable<User>>() {
                     @Override
-                    public e_2<User> a(List<String> list) {
+                    public Observable<User> call(List<String> list) {
                         // An empty upload result gives a null avatar rather than an empty string.
                         final String avatar = StringUtils.isEmpty(list) ? null : list.get(0);
                         final String username = usernameEdit.getText().toString();
@@ -197,9 +197,9 @@ public class EditBaseInfoAcitivity extends BaseActivity {
                         // locally from the values that were sent.
                         return ApiClient.updateBaseInfo(username, "", avatar, gender, password)
                                 .a(new ResponseTransformer<Void>())
-                                .r(new p<Void, User>() {
+                                .r(new Func1<Void, User>() {
                                     @Override
-                                    public User a(Void v) {
+                                    public User call(Void v) {
                                         User user = new User();
                                         user.setUn(username);
                                         user.setAvt(avatar);
@@ -259,9 +259,9 @@ public class EditBaseInfoAcitivity extends BaseActivity {
                 .tag((Object) this)
                 .with(this)
                 .upload()
-                .n(new p<List<String>, e_2<User>>() {
+                .n(new Func1<List<String>, Observable<User>>() {
                     @Override
-                    public e_2<User> a(List<String> list) {
+                    public Observable<User> call(List<String> list) {
                         // With no uploaded avatar, null is sent to register.
                         String avatar = StringUtils.isEmpty(list) ? null : list.get(0);
                         return ApiClient.register(inCode,

@@ -194,7 +194,7 @@ public class EditTextActivity extends BaseActivity {
               // position triggers no CommentEvent.
               int pos = getIntent().getIntExtra(EXTRA_POSITION, -1);
               if(pos != -1){
-                EventBus.a().f(new CommentEvent(pos, 1, 0));
+                EventBus.getDefault().postSticky(new CommentEvent(pos, 1, 0));
               }
               setResult(RESULT_OK);
               finish();

@@ -16,7 +16,7 @@ import cc.zenbefen.dongjia.widget.holders.TitleBarHolder;
 
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
-import com.jakewharton.rxbinding.b.aj;
+import com.jakewharton.rxbinding.widget.RxTextView;
 
 public class FeedbackActivity extends BaseActivity {
 
@@ -43,8 +43,8 @@ public class FeedbackActivity extends BaseActivity {
      */
     private void bindWordCount() {
         mTvNum.setText(getString(R.string.word_number_hint, 0));
-        aj.c(mEtFeedback)
-                .g(new rx.c.c_2<CharSequence>(){
+        RxTextView.textChanges(mEtFeedback)
+                .subscribe(new rx.functions.Action1<CharSequence>(){
                     @Override
                     public void call(CharSequence charSequence) {
                         mTvNum.setText(getString(R.string.word_number_hint, charSequence.length()));

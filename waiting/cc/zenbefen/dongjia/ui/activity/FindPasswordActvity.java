@@ -27,6 +27,7 @@ import cc.zenbefen.dongjia.widget.ProgressDialog2;
 import com.easemob.EMCallBack;
 import com.easemob.chat.EMChat;
 import com.easemob.chat.EMChatManager;
+import com.umeng.commonsdk.UMConfigure;
 import com.umeng.message.PushAgent;
 import com.umeng.message.UmengRegistrar;
 
@@ -247,8 +248,8 @@ public class FindPasswordActvity extends BaseActivity {
   private void registerPush() {
 
     PushAgent mPushAgent = PushAgent.getInstance(this);
-    mPushAgent.setDebugMode(true);
-    mPushAgent.enable();
+    UMConfigure.setLogEnabled(true);
+    mPushAgent.enable(null);
 
     String token = UmengRegistrar.getRegistrationId(this);
     // The device token is uploaded only when a registration id exists. Success sets the hasToken

@@ -28,7 +28,7 @@ public class FirstPageActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_first_page);
 
-        com.orhanobut.a.d_2.b("push channel#" + PushChannelHelper.getChannel(), new Object[0]);
+        com.orhanobut.logger.Logger.i("push channel#" + PushChannelHelper.getChannel(), new Object[0]);
         setupWindow();
         showInitialFragment();
 

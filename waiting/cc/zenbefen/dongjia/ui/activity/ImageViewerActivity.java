@@ -165,20 +165,20 @@ public class ImageViewerActivity extends BaseActivity {
             public void onClick(View v) {
 
                 MaterialDialog dialog = new MaterialDialog.Builder(ImageViewerActivity.this)
-                        .a(R.string.dialog_title)
-                        .g(R.string.dialog_change_cover_content)
-                        .o(R.string.dialog_ok)
-                        .w(R.string.dialog_cancel)
-                        .p(getResources().getColor(R.color.app_red))
-                        .t(getResources().getColor(R.color.app_red))
-                        .b(getResources().getColor(R.color.app_red))
-                        .a(new MaterialDialog.b() {
+                        .title(R.string.dialog_title)
+                        .content(R.string.dialog_change_cover_content)
+                        .positiveText(R.string.dialog_ok)
+                        .negativeText(R.string.dialog_cancel)
+                        .positiveColor(getResources().getColor(R.color.app_red))
+                        .negativeColor(getResources().getColor(R.color.app_red))
+                        .titleColor(getResources().getColor(R.color.app_red))
+                        .callback(new MaterialDialog.ButtonCallback() {
                             @Override
-                            public void a(MaterialDialog dialog) {
+                            public void onPositive(MaterialDialog dialog) {
                                 openGallery();
                             }
                         })
-                        .j();
+                        .show();
             }
         });
     }
@@ -199,16 +199,16 @@ public class ImageViewerActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 MaterialDialog dialog = new MaterialDialog.Builder(ImageViewerActivity.this)
-                        .a(R.string.dialog_title)
-                        .g(R.string.dialog_delete_content)
-                        .o(R.string.dialog_ok)
-                        .w(R.string.dialog_cancel)
-                        .p(getResources().getColor(R.color.app_red))
-                        .t(getResources().getColor(R.color.app_red))
-                        .b(getResources().getColor(R.color.app_red))
-                        .a(new MaterialDialog.b() {
+                        .title(R.string.dialog_title)
+                        .content(R.string.dialog_delete_content)
+                        .positiveText(R.string.dialog_ok)
+                        .negativeText(R.string.dialog_cancel)
+                        .positiveColor(getResources().getColor(R.color.app_red))
+                        .negativeColor(getResources().getColor(R.color.app_red))
+                        .titleColor(getResources().getColor(R.color.app_red))
+                        .callback(new MaterialDialog.ButtonCallback() {
                             @Override
-                            public void a(MaterialDialog dialog) {
+                            public void onPositive(MaterialDialog dialog) {
                                 // The pager index is shifted by one when removeFirst is set; for
                                 // example, page 2 removes selection index 3.
                                 int removeIndex = 0;
@@ -234,7 +234,7 @@ public class ImageViewerActivity extends BaseActivity {
                                 }
                             }
                         })
-                        .j();
+                        .show();
             }
         });
     }

@@ -8,6 +8,7 @@ import androidx.viewpager.widget.ViewPager;
 import android.text.TextUtils;
 import android.util.SparseArray;
 import android.view.View;
+import android.view.Gravity;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -162,7 +163,7 @@ public class MySpaceActivity extends BaseActivity {
 
   @Override public void onDestroy() {
     super.onDestroy();
-    EventBus.a().c(this);
+    EventBus.getDefault().unregister(this);
   }
 
   @Override public void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -220,27 +221,27 @@ public class MySpaceActivity extends BaseActivity {
 
     ShareAdapter adapter = new ShareAdapter(this, getResources().getStringArray(R.array.share_panel_my_goods), 2);
 
-    new DialogPlus.Builder(this).setContentHolder(new GridHolder(4)).setAdapter(adapter)
-        .d(R.anim.abc_slide_in_bottom)
-        .e(R.anim.abc_slide_out_bottom)
-        .setGravity(DialogPlus.Gravity.BOTTOM)
-        .a(true)
-        .a(R.layout.view_bottom)
-        .b(R.layout.view_header)
+    DialogPlus.newDialog(this).setContentHolder(new GridHolder(4)).setAdapter(adapter)
+        .setInAnimation(R.anim.abc_slide_in_bottom)
+        .setOutAnimation(R.anim.abc_slide_out_bottom)
+        .setGravity(Gravity.BOTTOM)
+        .setCancelable(true)
+        .setFooter(R.layout.view_bottom)
+        .setHeader(R.layout.view_header)
         .setOnClickListener(new OnClickListener() {
           @Override public void onClick(DialogPlus dialog, View view) {
-            dialog.c();
+            dialog.dismiss();
           }
         })
         .setOnItemClickListener(new OnItemClickListener() {
           @Override public void onItemClick(DialogPlus dialog, Object item, View view, int position) {
-            dialog.c();
+            dialog.dismiss();
             shareToPlatform(position);
           }
         })
-        .c(R.color.white)
+        .setContentBackgroundResource(R.color.white)
         .create()
-        .a();
+        .show();
 
   }
 
@@ -351,9 +352,9 @@ public class MySpaceActivity extends BaseActivity {
     // 点击修改背景
     headerImage.setOnClickListener(new View.OnClickListener() {
       @Override public void onClick(View v) {
-        new DialogPlus.Builder(MySpaceActivity.this).setContentHolder(new ViewHolder(R.layout.dialog_change_bg))
-            .d(R.anim.abc_slide_in_bottom)
-            .c(android.R.color.transparent)
+        DialogPlus.newDialog(MySpaceActivity.this).setContentHolder(new ViewHolder(R.layout.dialog_change_bg))
+            .setInAnimation(R.anim.abc_slide_in_bottom)
+            .setContentBackgroundResource(android.R.color.transparent)
             .setOnClickListener(new OnClickListener() {
               @Override public void onClick(DialogPlus dialog, View view) {
                 if (view.getId() == R.id.btn_to_choose) {
@@ -364,17 +365,17 @@ public class MySpaceActivity extends BaseActivity {
                   bundle.putInt("cropx", 4);
                   bundle.putInt("cropy", 3);
                   turnToActivity(GalleryActivity.class, bundle, REQUEST_CROP);
-                  dialog.c();
+                  dialog.dismiss();
                 } else if (view.getId() == R.id.btn_reset) {
                   resetBackground();
-                  dialog.c();
+                  dialog.dismiss();
                 } else {
-                  dialog.c();
+                  dialog.dismiss();
                 }
               }
             })
             .create()
-            .a();
+            .show();
       }
     });
     if (!isFinishing()) {

@@ -28,8 +28,8 @@ import cc.zenbefen.dongjia.widget.holders.TitleBarHolder;
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.handmark.pulltorefresh.library.PullToRefreshRecyclerView;
-import com.orhanobut.dialogplus.b_2;
-import com.orhanobut.dialogplus.o;
+import com.orhanobut.dialogplus.DialogPlus;
+import com.orhanobut.dialogplus.OnItemClickListener;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 
 import java.util.ArrayList;
@@ -202,10 +202,10 @@ public class NewGoodsActivity extends BaseActivity {
     }
 
     private void showSharePanel(final String title, final String desc, final String pic, final String link) {
-        ListDialogUtils.create(this, getResources().getStringArray(R.array.share_panel_report_5), 7, new o() {
+        ListDialogUtils.create(this, getResources().getStringArray(R.array.share_panel_report_5), 7, new OnItemClickListener() {
             @Override
-            public void a(b_2 dialog, Object item, View view, int position) {
-                dialog.c();
+            public void onItemClick(DialogPlus dialog, Object item, View view, int position) {
+                dialog.dismiss();
                 shareTo(position, pic, title, desc, link);
             }
         }).a();

@@ -66,9 +66,9 @@ import cc.zenbefen.dongjia.widget.holders.FollowButtonHolder;
 import cc.zenbefen.dongjia.widget.holders.TitleBarHolder;
 
 import com.bumptech.glide.l;
-import com.orhanobut.dialogplus.b_2;
-import com.orhanobut.dialogplus.o;
-import com.orhanobut.dialogplus.s;
+import com.orhanobut.dialogplus.DialogPlus;
+import com.orhanobut.dialogplus.OnItemClickListener;
+import com.orhanobut.dialogplus.ViewHolder;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 
 import imagepicker.ImagePicker;
@@ -84,8 +84,8 @@ import ru.noties.scrollable.CanScrollVerticallyDelegate;
 import ru.noties.scrollable.OnScrollChangedListener;
 import ru.noties.scrollable.ScrollableLayout;
 
-import rx.c.p;
-import rx.e_2;
+import rx.functions.Func1;
+import rx.Observable;
 
 /**
  * Shows a user's space: header with avatar, background and counts, tabs backed by FeedRowTypes
@@ -453,11 +453,11 @@ public class PersonalInformationActivity extends BaseActivity {
      * cached user is saved only after the server accepts, with no progress shown.
      */
     private void uploadBackground(String imgPath) {
-        e_2.a(imgPath).n(new ImageOperators.PrepareOperator()).
+        Observable.a(imgPath).n(new ImageOperators.PrepareOperator()).
                 n(new ImageOperators.UploadOperator()).
-                n(new p<String, e_2<Void>>() {
+                n(new Func1<String, Observable<Void>>() {
                     @Override
-                    public e_2<Void> a(String s) {
+                    public Observable<Void> call(String s) {
                         backgroundUrl = s;
                         return ApiClient.updateBackground(s)
                                 .a(new ResponseTransformer())
@@ -574,23 +574,23 @@ public class PersonalInformationActivity extends BaseActivity {
         findViewById(R.id.iv_avatar).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                final b_2 dialog = b_2.a(
-                        PersonalInformationActivity.this).a(new s(
-                        R.layout.dialog_personal_introduction)).f(Gravity.CENTER).
-                        d(android.R.color.transparent).a(new com.orhanobut.dialogplus.l() {
+                final DialogPlus dialog = DialogPlus.newDialog(
+                        PersonalInformationActivity.this).setContentHolder(new ViewHolder(
+                        R.layout.dialog_personal_introduction)).setGravity(Gravity.CENTER).
+                        setContentBackgroundResource(android.R.color.transparent).setOnClickListener(new com.orhanobut.dialogplus.OnClickListener() {
                     // Only iv_cancel dismisses. Other taps inside the dialog are ignored.
                     @Override
-                    public void a(b_2 dialogPlus, View view) {
+                    public void onClick(DialogPlus dialogPlus, View view) {
                         switch (view.getId()) {
                             case R.id.iv_cancel:
-                                dialogPlus.c();
+                                dialogPlus.dismiss();
                                 break;
                             default:
                                 break;
                         }
                     }
-                }).a();
-                TextView personal = (TextView) dialog.a(R.id.tv_personal_introduction);
+                }).create();
+                TextView personal = (TextView) dialog.findViewById(R.id.tv_personal_introduction);
                 // An empty brief shows a centred placeholder. Otherwise the text is top-aligned.
                 if (TextUtil.isEmpty(userCenter.getBrief())) {
                     personal.setGravity(Gravity.CENTER);
@@ -599,7 +599,7 @@ public class PersonalInformationActivity extends BaseActivity {
                     personal.setGravity(Gravity.TOP);
                     personal.setText(userCenter.getBrief());
                 }
-                dialog.a();
+                dialog.show();
             }
         });
 
@@ -737,24 +737,24 @@ public class PersonalInformationActivity extends BaseActivity {
                 // Only the owner can change the background. A picked image is cropped to 4:3,
                 // single choice, and comes back through onActivityResult.
                 if (isSelf()) {
-                    b_2.a(PersonalInformationActivity.this).a(new s(R.layout.dialog_change_bg))
-                            .g(R.anim.abc_slide_in_bottom).d(android.R.color.transparent).a(
-                            new com.orhanobut.dialogplus.l() {
+                    DialogPlus.newDialog(PersonalInformationActivity.this).setContentHolder(new ViewHolder(R.layout.dialog_change_bg))
+                            .setInAnimation(R.anim.abc_slide_in_bottom).setContentBackgroundResource(android.R.color.transparent).setOnClickListener(
+                            new com.orhanobut.dialogplus.OnClickListener() {
 
                                 @Override
-                                public void a(b_2 dialog, View view) {
+                                public void onClick(DialogPlus dialog, View view) {
                                     if (view.getId() == R.id.btn_to_choose) {
                                         ImagePicker.create().setCropRatio(4,3).setMultiMode(false)
                                                 .build().startForResult(PersonalInformationActivity.this, REQUEST_PICK_IMAGE);
-                                        dialog.c();
+                                        dialog.dismiss();
                                     } else if (view.getId() == R.id.btn_reset) {
                                         resetBackground();
-                                        dialog.c();
+                                        dialog.dismiss();
                                     } else {
-                                        dialog.c();
+                                        dialog.dismiss();
                                     }
                                 }
-                            }).a().a();
+                            }).create().show();
                 }
                 break;
         }
@@ -818,11 +818,11 @@ public class PersonalInformationActivity extends BaseActivity {
         // The count is 6 for titled users and 2 otherwise. It is passed to the list dialog.
         int count = hasTitle ? 6 : 2;
         ShareOptionsAdapter adp = new ShareOptionsAdapter(this, items, count);
-        ListDialogUtils.create(this, items, count, new o() {
+        ListDialogUtils.create(this, items, count, new OnItemClickListener() {
             @Override
-            public void a(final b_2 dialog, Object item, View view, int position) {
+            public void a(final DialogPlus dialog, Object item, View view, int position) {
                 // The dialog is dismissed before the item is handled.
-                dialog.c();
+                dialog.dismiss();
                 handleShareItem(dialog, position, items, isBlackListed, hasTitle);
             }
         }).a();
@@ -831,7 +831,7 @@ public class PersonalInformationActivity extends BaseActivity {
     /**
      * 处理点击事件
      */
-    private void handleShareItem(final b_2 dialog, int index, String[] items, final boolean isBlackListed, boolean hasTitle) {
+    private void handleShareItem(final DialogPlus dialog, int index, String[] items, final boolean isBlackListed, boolean hasTitle) {
 
         // Example: with seven items and a title, index 6 toggles the blacklist, 5 opens the QR
         // page, and 0 to 4 share. The share dialog only appears for other users, so the
@@ -965,7 +965,7 @@ public class PersonalInformationActivity extends BaseActivity {
      * On code 0 it toasts, sets RESULT_OK for the caller, dismisses the dialog and stores a local
      * row. Other codes toast the server message. A network failure only toasts.
      */
-    private void addToBlacklist(String uid, final b_2 dialog) {
+    private void addToBlacklist(String uid, final DialogPlus dialog) {
         HashMap<String, String> params = ApiParams.create();
         params.put("id", uid);
         ApiServices.addBlackService.post(ApiParams.build(params), new Callback<BaseResponse>() {
@@ -974,11 +974,11 @@ public class PersonalInformationActivity extends BaseActivity {
                 if (response.code == 0) {
                     showToast(getString(R.string.toast_addblack_success));
                     setResult(RESULT_OK);
-                    dialog.c();
+                    dialog.dismiss();
                     saveBlackLocally();
                 } else {
                     showToast(response.msg);
-                    dialog.c();
+                    dialog.dismiss();
                 }
             }
 

@@ -43,7 +43,7 @@ import cc.zenbefen.dongjia.ui.GoodsDetails.ProductActivity;
 import cc.zenbefen.dongjia.ui.util.DensityUtil;
 import cc.zenbefen.dongjia.widget.CustomWebView;
 
-import com.orhanobut.dialogplus.o;
+import com.orhanobut.dialogplus.OnItemClickListener;
 import com.tencent.smtt.export.external.interfaces.IX5WebChromeClient;
 import com.tencent.smtt.sdk.WebChromeClient;
 import com.tencent.smtt.sdk.WebSettings;
@@ -641,10 +641,10 @@ public class PgcActivity extends BaseActivity {
     private void showShareDialog() {
         // List positions map to share targets in share(); the order of share_panel_report_4 must
         // match.
-        ListDialogUtils.create(this, getResources().getStringArray(R.array.share_panel_report_4), 7, new o() {
+        ListDialogUtils.create(this, getResources().getStringArray(R.array.share_panel_report_4), 7, new OnItemClickListener() {
             @Override
-            public void a(com.orhanobut.dialogplus.b_2 dialog, Object item, View view, int position) {
-                dialog.c();
+            public void onItemClick(com.orhanobut.dialogplus.DialogPlus dialog, Object item, View view, int position) {
+                dialog.dismiss();
                 share(position);
             }
         }).a();

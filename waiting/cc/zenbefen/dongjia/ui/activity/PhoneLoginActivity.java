@@ -25,6 +25,7 @@ import cc.zenbefen.dongjia.widget.LoadingDialog;
 
 import com.easemob.EMCallBack;
 import com.easemob.chat.EMChatManager;
+import com.umeng.commonsdk.UMConfigure;
 import com.umeng.message.PushAgent;
 import com.umeng.message.UmengRegistrar;
 
@@ -206,8 +207,8 @@ public class PhoneLoginActivity extends BaseActivity {
 	
 	private void registerPush() {
 		PushAgent mPushAgent = PushAgent.getInstance(this);
-		mPushAgent.setDebugMode(true);
-        mPushAgent.enable();
+		UMConfigure.setLogEnabled(true);
+        mPushAgent.enable(null);
         String mDeviceToken = UmengRegistrar.getRegistrationId(this);
         // Without a registration id the token is not sent, and nothing here retries.
         if(mDeviceToken != null) {

@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.text.ClipboardManager;
 import android.text.TextUtils;
 import android.view.MotionEvent;
+import android.view.Gravity;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.AdapterView;
@@ -561,7 +562,7 @@ public class PostActivity extends BaseActivity {
                                     int positionInList = getIntent().getIntExtra(
                                             EXTRA_POSITION, -1);
                                     if (positionInList != -1) {
-                                        EventBus.a().f(
+                                        EventBus.getDefault().postSticky(
                                                 new CommentCountEvent(
                                                         positionInList,
                                                         1,
@@ -663,8 +664,8 @@ public class PostActivity extends BaseActivity {
                 // callback recomputes the index from the captured position.
                 if (p > 0) {
                     new MaterialDialog.Builder(PostActivity.this)
-                            .k(R.array.dialog_copy)
-                            .a(new MaterialDialog.ListCallback() {
+                            .items(R.array.dialog_copy)
+                            .itemsCallback(new MaterialDialog.ListCallback() {
                                 @Override
                                 public void onSelection(MaterialDialog dialog, View view, int which, CharSequence text) {
                                     // 点击复制将评论的文字放入剪切板
@@ -672,7 +673,7 @@ public class PostActivity extends BaseActivity {
                                     ((ClipboardManager)getSystemService(CLIPBOARD_SERVICE)).setText(replyAdapter.getReply(position - 2).ctt);
                                 }
                             })
-                            .j();
+                            .show();
                 }
                 return true;
             }
@@ -682,18 +683,18 @@ public class PostActivity extends BaseActivity {
 
     private void showDeleteReplyDialog(final int position) {
         deleteDialog = new MaterialDialog.Builder(this)
-                .a(R.string.dialog_title).g(R.string.dialog_delete_reply)
-                .o(R.string.dialog_ok).w(R.string.dialog_cancel)
-                .p(getResources().getColor(R.color.app_red))
-                .t(getResources().getColor(R.color.app_red))
-                .b(getResources().getColor(R.color.app_red))
-                .a(new MaterialDialog.ButtonCallback() {
+                .title(R.string.dialog_title).content(R.string.dialog_delete_reply)
+                .positiveText(R.string.dialog_ok).negativeText(R.string.dialog_cancel)
+                .positiveColor(getResources().getColor(R.color.app_red))
+                .negativeColor(getResources().getColor(R.color.app_red))
+                .titleColor(getResources().getColor(R.color.app_red))
+                .callback(new MaterialDialog.ButtonCallback() {
                     @Override
-                    public void a(MaterialDialog materialDialog) {
+                    public void onPositive(MaterialDialog materialDialog) {
                         deleteReply(position);
                     }
                 })
-                .i();
+                .build();
         deleteDialog.show();
     }
 
@@ -711,7 +712,7 @@ public class PostActivity extends BaseActivity {
                         // broadcasts a count change of -1.
                         int positionInList = getIntent().getIntExtra(EXTRA_POSITION, -1);
                         if (positionInList != -1) {
-                            EventBus.a().f(new CommentCountEvent(positionInList, -1, 0));
+                            EventBus.getDefault().postSticky(new CommentCountEvent(positionInList, -1, 0));
                         }
                         replyAdapter.removeReply(position);
                         replyAdapter.onReplyRemoved();
@@ -794,23 +795,23 @@ public class PostActivity extends BaseActivity {
         } else {
             adapter = new ShareAdapter(this, getResources().getStringArray(R.array.share_panel_report), 1);
         }
-        new DialogPlus.Builder(this).
-                a(new com.orhanobut.dialogplus.GridHolder(4))
-                .a(adapter)
-                .d(R.anim.abc_slide_in_bottom)
-                .e(R.anim.abc_slide_out_bottom)
-                .a(DialogPlus.Gravity.BOTTOM).a(true)
-                .a(R.layout.view_bottom).b(R.layout.view_header)
-                .a(new com.orhanobut.dialogplus.OnClickListener() {
+        DialogPlus.newDialog(this).
+                setContentHolder(new com.orhanobut.dialogplus.GridHolder(4))
+                .setAdapter(adapter)
+                .setInAnimation(R.anim.abc_slide_in_bottom)
+                .setOutAnimation(R.anim.abc_slide_out_bottom)
+                .setGravity(Gravity.BOTTOM).setCancelable(true)
+                .setFooter(R.layout.view_bottom).setHeader(R.layout.view_header)
+                .setOnClickListener(new com.orhanobut.dialogplus.OnClickListener() {
                     @Override
                     public void onClick(DialogPlus dialogPlus, View view) {
-                        dialogPlus.c();
+                        dialogPlus.dismiss();
                     }
                 })
-                .a(new OnItemClickListener() {
+                .setOnItemClickListener(new OnItemClickListener() {
                     @Override
                     public void onItemClick(DialogPlus dialogPlus, Object o, View view, int i) {
-                        dialogPlus.c();
+                        dialogPlus.dismiss();
                         // Items 0 to 4 are share targets. Item 5 is delete on the user's own post
                         // and report on anyone else's.
                         if(i == DELETE_MENU_INDEX){
@@ -823,49 +824,49 @@ public class PostActivity extends BaseActivity {
                             shareTo(i);
                         }
                     }
-                }).c(R.color.white).a().a();
+                }).setContentBackgroundResource(R.color.white).create().show();
     }
 
     private void showShareDialog(final String pid, boolean digDest) {
         ShareAdapter adapter = new ShareAdapter(this, getResources().getStringArray(R.array.share_panel_only_share), 0);
-        new DialogPlus.Builder(this).
-                a(new com.orhanobut.dialogplus.GridHolder(4))
-                .a(adapter)
-                .d(R.anim.abc_slide_in_bottom)
-                .e(R.anim.abc_slide_out_bottom)
-                .a(DialogPlus.Gravity.BOTTOM).a(true)
-                .a(R.layout.view_bottom).b(R.layout.view_header)
-                .a(new com.orhanobut.dialogplus.OnClickListener() {
+        DialogPlus.newDialog(this).
+                setContentHolder(new com.orhanobut.dialogplus.GridHolder(4))
+                .setAdapter(adapter)
+                .setInAnimation(R.anim.abc_slide_in_bottom)
+                .setOutAnimation(R.anim.abc_slide_out_bottom)
+                .setGravity(Gravity.BOTTOM).setCancelable(true)
+                .setFooter(R.layout.view_bottom).setHeader(R.layout.view_header)
+                .setOnClickListener(new com.orhanobut.dialogplus.OnClickListener() {
                     @Override
                     public void onClick(DialogPlus dialogPlus, View view) {
-                        dialogPlus.c();
+                        dialogPlus.dismiss();
                     }
                 })
-                .a(new OnItemClickListener() {
+                .setOnItemClickListener(new OnItemClickListener() {
                     @Override
                     public void onItemClick(DialogPlus dialogPlus, Object o, View view, int i) {
-                        dialogPlus.c();
+                        dialogPlus.dismiss();
                         shareTo(i);
                     }
-                }).c(R.color.white).a().a();
+                }).setContentBackgroundResource(R.color.white).create().show();
     }
 
     private void showDeletePostDialog() {
         new MaterialDialog.Builder(this)
-                .a(R.string.dialog_title)
-                .g(R.string.dialog_delete_post)
-                .o(R.string.dialog_ok)
-                .w(R.string.dialog_cancel)
-                .p(getResources().getColor(R.color.app_red))
-                .t(getResources().getColor(R.color.app_red))
-                .b(getResources().getColor(R.color.app_red))
-                .a(new MaterialDialog.ButtonCallback() {
+                .title(R.string.dialog_title)
+                .content(R.string.dialog_delete_post)
+                .positiveText(R.string.dialog_ok)
+                .negativeText(R.string.dialog_cancel)
+                .positiveColor(getResources().getColor(R.color.app_red))
+                .negativeColor(getResources().getColor(R.color.app_red))
+                .titleColor(getResources().getColor(R.color.app_red))
+                .callback(new MaterialDialog.ButtonCallback() {
                     @Override
-                    public void a(MaterialDialog materialDialog) {
+                    public void onPositive(MaterialDialog materialDialog) {
                         deletePost(post.getPid());
                     }
                 })
-                .j();
+                .show();
     }
 
     private void reportTarget(final String targetId) {
@@ -913,7 +914,7 @@ public class PostActivity extends BaseActivity {
                         // refresh event is posted after that.
                         setResult(Activity.RESULT_OK);
                         finish();
-                        EventBus.a().d(new RefreshEvent(1));
+                        EventBus.getDefault().post(new RefreshEvent(1));
                     }
 
                     @Override
@@ -993,7 +994,7 @@ public class PostActivity extends BaseActivity {
                         if (stringResponse != null
                                 && stringResponse.code == 0) {
                             undoPraiseLocal(post);
-                            EventBus.a().d(new PraiseEvent(2));
+                            EventBus.getDefault().post(new PraiseEvent(2));
                         } else {
                             showShortToast(stringResponse.msg);
                         }

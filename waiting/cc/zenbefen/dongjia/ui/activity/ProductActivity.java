@@ -1152,7 +1152,7 @@ public class ProductActivity extends BaseActivity {
 						// a +1 count event posted back for that row.
 						int position = getIntent().getIntExtra(EXTRA_POSITION,-1);
 						if (position != -1) {
-							EventBus.a().f(new CommentCountEvent(position, 1,0));
+							EventBus.getDefault().postSticky(new CommentCountEvent(position, 1,0));
 						}
 					} else {
 						showShortToast(res.msg);
@@ -1259,14 +1259,14 @@ public class ProductActivity extends BaseActivity {
 								// rows.
 								if (position - 2 > 0){
 									new MaterialDialog.Builder(ProductActivity.this)
-											.k(R.array.dialog_copy)
-											.a(new MaterialDialog.d() {
+											.items(R.array.dialog_copy)
+											.itemsCallback(new MaterialDialog.ListCallback() {
 												@Override
-												public void a(MaterialDialog materialDialog, View view, int which, CharSequence text) {
+												public void onSelection(MaterialDialog materialDialog, View view, int which, CharSequence text) {
 													materialDialog.dismiss();
 													((ClipboardManager) getSystemService(ProductActivity.CLIPBOARD_SERVICE)).setText(replyAdapter.getReply(position - 2).ctt);
 												}
-											}).j();
+											}).show();
 								}
 								return true;
 							}
@@ -1281,19 +1281,19 @@ public class ProductActivity extends BaseActivity {
 	 */
 	private void confirmDeleteReply(final int position) {
 		confirmDialog = new MaterialDialog.Builder(this)
-				.a(R.string.dialog_title)
-				.g(R.string.dialog_delete_reply)
-				.o(R.string.dialog_ok)
-				.w(R.string.dialog_cancel)
-				.p(getResources().getColor(R.color.app_red))
-				.t(getResources().getColor(R.color.app_red))
-				.b(getResources().getColor(R.color.app_red))
-				.a(new MaterialDialog.b() {
+				.title(R.string.dialog_title)
+				.content(R.string.dialog_delete_reply)
+				.positiveText(R.string.dialog_ok)
+				.negativeText(R.string.dialog_cancel)
+				.positiveColor(getResources().getColor(R.color.app_red))
+				.negativeColor(getResources().getColor(R.color.app_red))
+				.titleColor(getResources().getColor(R.color.app_red))
+				.callback(new MaterialDialog.ButtonCallback() {
 					@Override
-					public void a(MaterialDialog dialog) {
+					public void onPositive(MaterialDialog dialog) {
 						deleteReply(position);
 					}
-				}).i();
+				}).build();
 		confirmDialog.show();
 	}
 
@@ -1314,7 +1314,7 @@ public class ProductActivity extends BaseActivity {
 				// list position.
 				int position_ = getIntent().getIntExtra(EXTRA_POSITION,-1);
 				if (position_ != -1) {
-					EventBus.a().f(new CommentCountEvent(position_, -1,0 ));
+					EventBus.getDefault().postSticky(new CommentCountEvent(position_, -1,0 ));
 				}
 				replyAdapter.removeReply(position);
 				replyAdapter.notifyReplyRemoved();
@@ -1381,14 +1381,14 @@ public class ProductActivity extends BaseActivity {
 			@Override
 			public boolean onItemLongClick(AdapterView<?> parent, View view, final int position, long id) {
 				new MaterialDialog.Builder(ProductActivity.this)
-						.k(R.array.dialog_copy)
-						.a(new MaterialDialog.d() {
+						.items(R.array.dialog_copy)
+						.itemsCallback(new MaterialDialog.ListCallback() {
 							@Override
-							public void a(MaterialDialog materialDialog, View view, int which, CharSequence text) {
+							public void onSelection(MaterialDialog materialDialog, View view, int which, CharSequence text) {
 								materialDialog.dismiss();
 								((ClipboardManager) getSystemService(ProductActivity.CLIPBOARD_SERVICE)).setText(commentAdapter.getComment(position).content);
 							}
-						}).j();
+						}).show();
 				// Returning false leaves the long press unconsumed.
 				return false;
 			}
@@ -1495,27 +1495,27 @@ public class ProductActivity extends BaseActivity {
 					getResources().getStringArray(
 							R.array.share_panel_report), 1);
 		}
-		new DialogPlus.Builder(this)
-				.a(new com.orhanobut.dialogplus.b(4))
-				.a(adapter)
-				.d(R.anim.abc_slide_in_bottom)
-				.e(R.anim.abc_slide_out_bottom)
-				.a(com.orhanobut.dialogplus.DialogPlus.Gravity.BOTTOM)
-				.a(true)
-				.a(R.layout.view_bottom)
-				.b(R.layout.view_header)
-				.a(new com.orhanobut.dialogplus.h() {
+		DialogPlus.newDialog(this)
+				.setContentHolder(new com.orhanobut.dialogplus.GridHolder(4))
+				.setAdapter(adapter)
+				.setInAnimation(R.anim.abc_slide_in_bottom)
+				.setOutAnimation(R.anim.abc_slide_out_bottom)
+				.setGravity(android.view.Gravity.BOTTOM)
+				.setCancelable(true)
+				.setFooter(R.layout.view_bottom)
+				.setHeader(R.layout.view_header)
+				.setOnClickListener(new com.orhanobut.dialogplus.OnClickListener() {
 					@Override
 					public void onClick(DialogPlus dialog,
 										View view) {
-						dialog.c();
+						dialog.dismiss();
 					}
 				})
-				.a(new com.orhanobut.dialogplus.k() {
+				.setOnItemClickListener(new com.orhanobut.dialogplus.OnItemClickListener() {
 					@Override
-					public void a(DialogPlus dialog, Object item,
+					public void onItemClick(DialogPlus dialog, Object item,
 								  View view, int position) {
-						dialog.c();
+						dialog.dismiss();
 						// Row 5 does different things by ownership. The owner gets the delete
 						// confirmation, and anyone else reports the goods.
 						if (position == ACTION_DELETE) {
@@ -1528,54 +1528,54 @@ public class ProductActivity extends BaseActivity {
 							shareToPlatform(position);
 						}
 					}
-				}).c(R.color.white).a().a();
+				}).setContentBackgroundResource(R.color.white).create().show();
 	}
 
 	private void shareGoodsPanel(final String pid,boolean isRed) {
 		ShareAdapter adapter = new ShareAdapter(this,
 				getResources().getStringArray(
 						R.array.share_panel_only_share), 0);
-		new DialogPlus.Builder(this)
-				.a(new com.orhanobut.dialogplus.b(4))
-				.a(adapter)
-				.d(R.anim.abc_slide_in_bottom)
-				.e(R.anim.abc_slide_out_bottom)
-				.a(com.orhanobut.dialogplus.DialogPlus.Gravity.BOTTOM)
-				.a(true)
-				.a(R.layout.view_bottom)
-				.b(R.layout.view_header)
-				.a(new com.orhanobut.dialogplus.h() {
+		DialogPlus.newDialog(this)
+				.setContentHolder(new com.orhanobut.dialogplus.GridHolder(4))
+				.setAdapter(adapter)
+				.setInAnimation(R.anim.abc_slide_in_bottom)
+				.setOutAnimation(R.anim.abc_slide_out_bottom)
+				.setGravity(android.view.Gravity.BOTTOM)
+				.setCancelable(true)
+				.setFooter(R.layout.view_bottom)
+				.setHeader(R.layout.view_header)
+				.setOnClickListener(new com.orhanobut.dialogplus.OnClickListener() {
 					@Override
 					public void onClick(DialogPlus dialog,
 										View view) {
-						dialog.c();
+						dialog.dismiss();
 					}
 				})
-				.a(new com.orhanobut.dialogplus.k() {
+				.setOnItemClickListener(new com.orhanobut.dialogplus.OnItemClickListener() {
 					@Override
-					public void a(DialogPlus dialog, Object item,
+					public void onItemClick(DialogPlus dialog, Object item,
 								  View view, int position) {
-						dialog.c();
+						dialog.dismiss();
 						shareToPlatform(position);
 					}
-				}).c(R.color.white).a().a();
+				}).setContentBackgroundResource(R.color.white).create().show();
 	}
 
 	private void confirmDeletePost() {
 		new MaterialDialog.Builder(this)
-				.a(R.string.dialog_title)
-				.g(R.string.dialog_delete_post)
-				.o(R.string.dialog_ok)
-				.p(getResources().getColor(R.color.app_red))
-				.t(getResources().getColor(R.color.app_red))
-				.b(getResources().getColor(R.color.app_red))
-				.w(R.string.dialog_cancel)
-				.a(new MaterialDialog.b() {
+				.title(R.string.dialog_title)
+				.content(R.string.dialog_delete_post)
+				.positiveText(R.string.dialog_ok)
+				.positiveColor(getResources().getColor(R.color.app_red))
+				.negativeColor(getResources().getColor(R.color.app_red))
+				.titleColor(getResources().getColor(R.color.app_red))
+				.negativeText(R.string.dialog_cancel)
+				.callback(new MaterialDialog.ButtonCallback() {
 					@Override
-					public void a(MaterialDialog dialog) {
+					public void onPositive(MaterialDialog dialog) {
 						deletePost(goods.getPid());
 					}
-				}).j();
+				}).show();
 	}
 
 	private void reportGoods(String pid) {
@@ -1626,7 +1626,7 @@ public class ProductActivity extends BaseActivity {
 				setResult(RESULT_OK);
 				finish();
 
-				EventBus.a().d(
+				EventBus.getDefault().post(
 						new PostDeletedEvent(1));
 			}
 
@@ -1716,7 +1716,7 @@ public class ProductActivity extends BaseActivity {
 			public void handleUnlike(BaseResponse res, Response response) {
 				if (res != null && res.code == 0) {
 					decrementPraise(goods);
-					EventBus.a().d(
+					EventBus.getDefault().post(
 							new GoodsEvent(2));
 				} else {
 					showShortToast(res.msg);

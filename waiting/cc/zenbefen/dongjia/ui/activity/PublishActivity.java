@@ -37,8 +37,9 @@ import cc.zenbefen.dongjia.widget.LoadingDialog;
 import cc.zenbefen.dongjia.widget.ScrollGridView;
 
 import com.afollestad.materialdialogs.MaterialDialog;
+import com.baidu.location.BDAbstractLocationListener;
 import com.baidu.location.BDLocation;
-import com.baidu.location.t;
+import com.baidu.location.LocationClient;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.signature.StringSignature;
 import com.google.gson.Gson;
@@ -83,9 +84,9 @@ public class PublishActivity extends BaseActivity {
 
     private static final int requestGallery = 4;
 
-    private t locationClient;
+    private LocationClient locationClient;
 
-    private com.baidu.location.e locationListener;
+    private BDAbstractLocationListener locationListener;
 
     private View sendButton;
 
@@ -189,7 +190,7 @@ public class PublishActivity extends BaseActivity {
         // The image selection is a shared singleton. Clearing it here keeps the next publish from
         // starting with this one's pictures.
         ImageSelection.getInstance().clear();
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     //tag的event
@@ -202,7 +203,7 @@ public class PublishActivity extends BaseActivity {
             tagBuilder.append(item.getTitle()).append("   ");;
         }
         tagText.setText(tagBuilder.toString());
-        EventBus.a().d();
+        EventBus.getDefault().removeAllStickyEvents();
     }
 
     private void initViews() {
@@ -222,7 +223,7 @@ public class PublishActivity extends BaseActivity {
         findViewById(R.id.layout_add_tag).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                EventBus.a().f(new TagSelectEvent(tags));
+                EventBus.getDefault().postSticky(new TagSelectEvent(tags));
                 turnToActivity(AddTagActivity.class, null);
             }
         });
@@ -233,16 +234,16 @@ public class PublishActivity extends BaseActivity {
         coverImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                new MaterialDialog.Builder(PublishActivity.this).a(R.string.dialog_title)
-                        .g(R.string.dialog_change_cover_content).o(R.string.dialog_ok)
-                        .p(getResources().getColor(R.color.app_red))
-                        .t(getResources().getColor(R.color.app_red))
-                        .b(getResources().getColor(R.color.app_red)).w(R.string.dialog_cancel).a(new MaterialDialog.b() {
+                new MaterialDialog.Builder(PublishActivity.this).title(R.string.dialog_title)
+                        .content(R.string.dialog_change_cover_content).positiveText(R.string.dialog_ok)
+                        .positiveColor(getResources().getColor(R.color.app_red))
+                        .negativeColor(getResources().getColor(R.color.app_red))
+                        .titleColor(getResources().getColor(R.color.app_red)).negativeText(R.string.dialog_cancel).callback(new MaterialDialog.ButtonCallback() {
                     @Override
-                    public void a(MaterialDialog dialog) {
+                    public void onPositive(MaterialDialog dialog) {
                         openCoverPicker();
                     }
-                }).j();
+                }).show();
 
             }
         });
@@ -371,22 +372,22 @@ public class PublishActivity extends BaseActivity {
 
     private void initLocation() {
         //获取当前位置
-        locationClient = new t(getApplicationContext());
+        locationClient = new LocationClient(getApplicationContext());
         LocationUtils.setDefaultOption(locationClient);
-        locationListener = new com.baidu.location.e() {
+        locationListener = new BDAbstractLocationListener() {
 
             @Override
-            public void a(BDLocation bdLocation) {
-                // The address shown and the one sent are the concatenation of the same three
-                // location fields. The GPS value is sent as "a,b" from two further fields.
-                locationText.setText(bdLocation.t() + bdLocation.u() + bdLocation.x());
-                locationAddress = bdLocation.t() + bdLocation.u() + bdLocation.x();
-                locationGps = bdLocation.d() + "," + bdLocation.e();
-                locationClient.i();
+            public void onReceiveLocation(BDLocation bdLocation) {
+                // The address shown and the one sent are province, city and district joined.
+                // The GPS value is sent as "latitude,longitude".
+                locationText.setText(bdLocation.getProvince() + bdLocation.getCity() + bdLocation.getDistrict());
+                locationAddress = bdLocation.getProvince() + bdLocation.getCity() + bdLocation.getDistrict();
+                locationGps = bdLocation.getLatitude() + "," + bdLocation.getLongitude();
+                locationClient.stop();
             }
         };
-        locationClient.b(locationListener);
-        locationClient.h();
+        locationClient.registerLocationListener(locationListener);
+        locationClient.start();
     }
 
     private void initBackButton() {
@@ -409,19 +410,19 @@ public class PublishActivity extends BaseActivity {
     }
 
     private void showExitDialog () {
-        new MaterialDialog.Builder(this).a(R.string.dialog_title)
-                .g(R.string.dialog_publish_back).o(R.string.dialog_ok)
-                .p(getResources().getColor(R.color.app_red))
-                .t(getResources().getColor(R.color.app_red))
-                .b(getResources().getColor(R.color.app_red)).w(R.string.dialog_cancel).a(new MaterialDialog.b() {
+        new MaterialDialog.Builder(this).title(R.string.dialog_title)
+                .content(R.string.dialog_publish_back).positiveText(R.string.dialog_ok)
+                .positiveColor(getResources().getColor(R.color.app_red))
+                .negativeColor(getResources().getColor(R.color.app_red))
+                .titleColor(getResources().getColor(R.color.app_red)).negativeText(R.string.dialog_cancel).callback(new MaterialDialog.ButtonCallback() {
             @Override
-            public void a(MaterialDialog dialog) {
+            public void onPositive(MaterialDialog dialog) {
                 // Confirming exit drops the shared selection before finishing, just as onDestroy
                 // does.
                 ImageSelection.getInstance().clear();
                 finish();
             }
-        }).j();
+        }).show();
     }
 
     //分享至微信朋友圈或微博
@@ -598,7 +599,7 @@ public class PublishActivity extends BaseActivity {
                         loadingDialog.dismiss();
                     } else if(publishResponse.code == 0) {
                             showShortToast(getString(R.string.dialog_publish_success));
-                            EventBus.a().d(new PublishDoneEvent(false));
+                            EventBus.getDefault().post(new PublishDoneEvent(false));
                             loadingDialog.dismiss();
                             shareGoods(publishResponse.res);
                             // The goods are cached locally after the share has started.

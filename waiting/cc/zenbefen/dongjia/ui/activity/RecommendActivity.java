@@ -124,7 +124,7 @@ public class RecommendActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().d(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -138,7 +138,7 @@ public class RecommendActivity extends BaseActivity {
         ListDialogUtils.create(this, getResources().getStringArray(R.array.share_panel_report_5), 7, new OnItemClickListener() {
             @Override
             public void onItemClick(DialogPlus dialog, Object item, View view, int position) {
-                dialog.c();
+                dialog.dismiss();
                 shareTo(position);
             }
         }).a();

@@ -59,7 +59,7 @@ import retrofit.Callback;
 import retrofit.RetrofitError;
 import retrofit.client.Response;
 
-import rx.e_2;
+import rx.Observable;
 
 /**
  * Shows the replies for one product (pid), lets the user post and delete replies, and carries the
@@ -219,7 +219,7 @@ public class ReplyListActivity extends BaseActivity {
     /**
      * The add result list is ignored; only the reloaded cart matters from here on.
      */
-    e_2 buildCartRequest(List list) {
+    Observable buildCartRequest(List list) {
         return CartRepository.getInstance().loadCart(this);
     }
 
@@ -544,20 +544,20 @@ public class ReplyListActivity extends BaseActivity {
      */
     private void showDeleteDialog(final int position) {
         replyDialog = new MaterialDialog.Builder(this)
-                .a(R.string.dialog_title)
-                .g(R.string.dialog_delete_reply)
-                .w(R.string.dialog_cancel)
-                .o(R.string.dialog_ok)
-                .p(getResources().getColor(R.color.app_red))
-                .t(getResources().getColor(R.color.app_red))
-                .b(getResources().getColor(R.color.app_red))
-                .a(new MaterialDialog.b_2() {
+                .title(R.string.dialog_title)
+                .content(R.string.dialog_delete_reply)
+                .negativeText(R.string.dialog_cancel)
+                .positiveText(R.string.dialog_ok)
+                .positiveColor(getResources().getColor(R.color.app_red))
+                .negativeColor(getResources().getColor(R.color.app_red))
+                .titleColor(getResources().getColor(R.color.app_red))
+                .callback(new MaterialDialog.ButtonCallback() {
                     @Override
-                    public void a(MaterialDialog materialDialog) {
+                    public void onPositive(MaterialDialog materialDialog) {
                         deleteReply(position);
                     }
                 })
-                .i();
+                .build();
         replyDialog.show();
     }
 

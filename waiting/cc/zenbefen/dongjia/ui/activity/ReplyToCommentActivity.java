@@ -520,7 +520,7 @@ public class ReplyToCommentActivity extends BaseActivity {
                         if (position == 0) {
                             StringUtils.copy(ReplyToCommentActivity.this, replyText);
                         } else {
-                            litesuits.common.a.f.a(ReplyToCommentActivity.this, R.string.Dialog_Title_RichPostDetail_Reply_Delete, R.string.Dialog_Message_RichPostDetail_Reply_Delete)
+                            litesuits.common.utils.DialogUtil.dialogBuilder(ReplyToCommentActivity.this, R.string.Dialog_Title_RichPostDetail_Reply_Delete, R.string.Dialog_Message_RichPostDetail_Reply_Delete)
                                     .setPositiveButton(R.string.dialog_ok, new DialogInterface.OnClickListener() {
                                         @Override
                                         @Instrumented

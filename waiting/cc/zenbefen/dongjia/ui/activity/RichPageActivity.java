@@ -4,6 +4,7 @@ import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
 import android.os.Bundle;
 import android.view.View;
+import android.view.Gravity;
 import android.webkit.WebChromeClient;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
@@ -400,12 +401,12 @@ public class RichPageActivity extends BaseActivity {
      * A 4-column grid; the item positions must match the order in doShare.
      */
     private void showShareDialog() {
-        DialogPlus dialog = new DialogPlus.Builder(this)
+        DialogPlus dialog = DialogPlus.newDialog(this)
                 .setContentHolder(new GridHolder(4))
                 .setAdapter(new ShareAdapter(this, 4))
                 .setInAnimation(R.anim.abc_slide_in_bottom)
                 .setOutAnimation(R.anim.abc_slide_out_bottom)
-                .setGravity(DialogPlus.Gravity.BOTTOM)
+                .setGravity(Gravity.BOTTOM)
                 .setCancelable(true)
                 .setFooter(R.layout.view_bottom)
                 .setHeader(R.layout.view_header)
@@ -421,7 +422,7 @@ public class RichPageActivity extends BaseActivity {
                         doShare(position);
                     }
                 })
-                .setBackgroundColorResourceId(R.color.white)
+                .setContentBackgroundResource(R.color.white)
                 .create();
         dialog.show();
     }

@@ -48,7 +48,7 @@ import java.io.IOException;
 
 import retrofit.client.Response;
 
-import rx.e_2;
+import rx.Observable;
 import rx.functions.Func1;
 
 /**
@@ -116,23 +116,23 @@ public class SettingsActivity extends BaseActivity {
     @OnClick(R.id.item_clear)
     public void clear() {
         new MaterialDialog.Builder(this)
-                .a(R.string.dialog_title)
-                .g(R.string.dialog_clear)
-                .o(R.string.dialog_ok)
-                .w(R.string.dialog_cancel)
-                .p(getResources().getColor(R.color.app_red))
-                .t(getResources().getColor(R.color.app_red))
-                .b(getResources().getColor(R.color.app_red))
-                .a(new MaterialDialog.b_2() {
+                .title(R.string.dialog_title)
+                .content(R.string.dialog_clear)
+                .positiveText(R.string.dialog_ok)
+                .negativeText(R.string.dialog_cancel)
+                .positiveColor(getResources().getColor(R.color.app_red))
+                .negativeColor(getResources().getColor(R.color.app_red))
+                .titleColor(getResources().getColor(R.color.app_red))
+                .callback(new MaterialDialog.ButtonCallback() {
                     @Override
-                    public void a(MaterialDialog dialog) {
+                    public void onPositive(MaterialDialog dialog) {
                         try {
                             File cacheDir = StorageUtils.getCacheDir(SettingsActivity.this);
                             // A null cache dir ends the action with no toast at all.
                             if (cacheDir != null) {
                                 // Deletion runs in the mapping step, so it runs on whatever
                                 // scheduler the transformer at 135 subscribes on.
-                                e_2<File> observable = e_2.a(cacheDir).r(new Func1<File, File>() {
+                                Observable<File> observable = Observable.a(cacheDir).r(new Func1<File, File>() {
                                     @Override
                                     public File call(File file) {
                                         FileUtils.deleteFile(file);
@@ -164,7 +164,7 @@ public class SettingsActivity extends BaseActivity {
                             showToast(getString(R.string.notice_clear_success));
                         }
                     }
-                }).j();
+                }).show();
     }
 
     /**

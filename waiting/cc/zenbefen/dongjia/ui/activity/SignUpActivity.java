@@ -38,6 +38,7 @@ import cc.zenbefen.dongjia.widget.ProgressDialog2;
 import com.easemob.EMCallBack;
 import com.easemob.chat.EMChatManager;
 import com.google.gson.Gson;
+import com.umeng.commonsdk.UMConfigure;
 import com.umeng.message.PushAgent;
 import com.umeng.message.UmengRegistrar;
 import com.umeng.socialize.bean.SHARE_MEDIA;
@@ -601,8 +602,8 @@ public class SignUpActivity extends BaseActivity implements TextWatcher {
 
     private void registerPush() {
         PushAgent mPushAgent = PushAgent.getInstance(this);
-        mPushAgent.setDebugMode(true);
-        mPushAgent.enable();
+        UMConfigure.setLogEnabled(true);
+        mPushAgent.enable(null);
         String registrationId = UmengRegistrar.getRegistrationId(this);
         if (registrationId != null) {
             HashMap<String, String> params = RequestParams.newParams();

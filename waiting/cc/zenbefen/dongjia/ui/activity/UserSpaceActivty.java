@@ -7,6 +7,7 @@ import androidx.viewpager.widget.ViewPager;
 import android.text.TextUtils;
 import android.util.SparseArray;
 import android.view.View;
+import android.view.Gravity;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -213,26 +214,25 @@ public class UserSpaceActivty extends BaseActivity {
         boolean blacklisted = isBlacklisted();
         String[] titles = blacklisted ? getResources().getStringArray(R.array.share_user_space_out) : getResources().getStringArray(R.array.share_user_space);
         ShareAdapter adapter = new ShareAdapter(UserSpaceActivty.this, titles, 2);
-        new DialogPlus
-                .Builder(UserSpaceActivty.this)
-                .a(new com.orhanobut.dialogplus.b(4))
+        DialogPlus.newDialog(UserSpaceActivty.this)
+                .setContentHolder(new com.orhanobut.dialogplus.GridHolder(4))
                 .setAdapter(adapter)
-                .d(R.anim.abc_slide_in_bottom)
-                .e(R.anim.abc_slide_out_bottom)
-                .setGravity(DialogPlus.Gravity.BOTTOM)
-                .a(true)
-                .a(R.layout.view_bottom)
-                .b(R.layout.view_header)
+                .setInAnimation(R.anim.abc_slide_in_bottom)
+                .setOutAnimation(R.anim.abc_slide_out_bottom)
+                .setGravity(Gravity.BOTTOM)
+                .setCancelable(true)
+                .setFooter(R.layout.view_bottom)
+                .setHeader(R.layout.view_header)
                 .setOnClickListener(new OnClickListener() {
                     @Override
                     public void onClick(DialogPlus dialog, View view) {
-                        dialog.c();
+                        dialog.dismiss();
                     }
                 })
                 .setOnItemClickListener(new OnItemClickListener() {
                     @Override
                     public void onItemClick(DialogPlus dialog, Object o, View view, int position) {
-                        dialog.c();
+                        dialog.dismiss();
                         // The last entry of either title array is the blacklist action. Which
                         // array is shown, and so whether that entry adds or removes, is decided by
                         // the local blacklist when the dialog opens. All earlier entries are share
@@ -248,9 +248,9 @@ public class UserSpaceActivty extends BaseActivity {
                         }
                     }
                 })
-                .c(R.color.white)
-                .a()
-                .a();
+                .setContentBackgroundResource(R.color.white)
+                .create()
+                .show();
     }
 
     /*友盟分享*/
@@ -467,13 +467,13 @@ public class UserSpaceActivty extends BaseActivity {
                             // and RESULT_OK is set for the calling activity.
                             EMChatManager.getInstance().deleteConversation(ChatHelper.toChatUserId(uid), false, true);
                             setResult(Activity.RESULT_OK);
-                            dialog.c();
+                            dialog.dismiss();
                             // Stores the loaded user's uid, name and avatar, so isBlacklisted
                             // finds this user next time.
                             saveBlacklistLocally();
                         } else {
                             showShortToast(baseResponse.msg);
-                            dialog.c();
+                            dialog.dismiss();
                         }
                     }
                     @Override

@@ -115,16 +115,16 @@ public class WebSocketActivityTest extends BaseActivity {
 				AuctionSocketRequest event;
 				if (text.equals("1000")) {
 					event = new AuctionSocketRequest(3, "1000", UUID.randomUUID().toString());
-					EventBus.getDefault().d(event);
+					EventBus.getDefault().post(event);
 				} else if (text.equals("20")) {
 					event = AuctionSocketRequest.Factory.ofType(20, UUID.randomUUID().toString());
-					EventBus.getDefault().d(event);
+					EventBus.getDefault().post(event);
 				} else if (text.equals("40")) {
 					event = AuctionSocketRequest.Factory.ofTypeAndValue(20, "", 0, UUID.randomUUID().toString());
-					EventBus.getDefault().d(event);
+					EventBus.getDefault().post(event);
 				} else {
 					event = AuctionSocketRequest.Factory.ofText(text, UUID.randomUUID().toString());
-					EventBus.getDefault().d(event);
+					EventBus.getDefault().post(event);
 				}
 
 			}
@@ -152,6 +152,6 @@ public class WebSocketActivityTest extends BaseActivity {
 	@Override
 	public void onBackPressed() {
 		super.onBackPressed();
-		EventBus.getDefault().d(new AuctionSocketRequest(4, null, UUID.randomUUID().toString()));
+		EventBus.getDefault().post(new AuctionSocketRequest(4, null, UUID.randomUUID().toString()));
 	}
 }

@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import androidx.annotation.Nullable;
 import android.view.LayoutInflater;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.AccelerateDecelerateInterpolator;
@@ -617,12 +618,12 @@ public class MainFragment extends BaseFragment {
      */
     private void showShareDialog(final Post post) {
         // Share targets are laid out as a four-column grid sliding up from the bottom.
-        DialogPlus dialog_share = new DialogPlus.Builder(getActivity())
+        DialogPlus dialog_share = DialogPlus.newDialog(getActivity())
                 .setContentHolder(new GridHolder(4))
                 .setAdapter(new ShareAdapter(getActivity()))
                 .setInAnimation(R.anim.abc_slide_in_bottom)
                 .setOutAnimation(R.anim.abc_slide_out_bottom)
-                .setGravity(DialogPlus.Gravity.BOTTOM)
+                .setGravity(Gravity.BOTTOM)
                 .setCancelable(true)
                 .setFooter(R.layout.view_bottom)
                 .setHeader(R.layout.view_header)
@@ -647,7 +648,7 @@ public class MainFragment extends BaseFragment {
                         }
                     }
                 })
-                .setBackgroundColorResourceId(R.color.white)
+                .setContentBackgroundResource(R.color.white)
                 .create();
         dialog_share.show();
     }

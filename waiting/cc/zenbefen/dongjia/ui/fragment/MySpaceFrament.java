@@ -202,10 +202,10 @@ public class MySpaceFrament extends BaseFragment {
         mBgView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                DialogPlus dialog = new DialogPlus.Builder(getActivity())
+                DialogPlus dialog = DialogPlus.newDialog(getActivity())
                         .setContentHolder(new ViewHolder(R.layout.dialog_change_bg))
                         .setInAnimation(R.anim.abc_slide_in_bottom)
-                        .setBackgroundColorResourceId(android.R.color.transparent)
+                        .setContentBackgroundResource(android.R.color.transparent)
                         .setOnClickListener(new OnClickListener() {
                             @Override
                             public void onClick(DialogPlus dialogPlus, View view) {

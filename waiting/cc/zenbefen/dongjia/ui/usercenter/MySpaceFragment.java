@@ -65,14 +65,14 @@ import cc.zenbefen.dongjia.widget.ActionSheetDialog;
 import cc.zenbefen.dongjia.widget.publish.TabRadioGroup;
 
 import com.bumptech.glide.l;
-import com.orhanobut.dialogplus.s;
+import com.orhanobut.dialogplus.ViewHolder;
 
 import imagepicker.ImagePicker;
 
 import java.util.List;
 
-import rx.c.p;
-import rx.e_2;
+import rx.functions.Func1;
+import rx.Observable;
 
 /**
  * The signed-in user's own space: header, four counters, shop/order tabs, and craftsman-only
@@ -209,12 +209,12 @@ public class MySpaceFragment extends BaseFragment implements ProtocolContract.Di
     private void uploadBackground(String path) {
         // The picked path goes through CompressFunc and ToUrlFunc, and the resulting string is
         // what setBackground receives and what gets stored.
-        e_2.a(path)
+        Observable.a(path)
                 .n(new ImageOps.CompressFunc())
                 .n(new ImageOps.ToUrlFunc())
-                .n(new p<String, e_2<Void>>() {
+                .n(new Func1<String, Observable<Void>>() {
                     @Override
-                    public e_2<Void> a(String path) {
+                    public Observable<Void> call(String path) {
                         // The subscriber below only receives Void, so the URL produced by the
                         // chain is kept in this field for onResult to read back.
                         pendingBackground = path;
@@ -460,13 +460,13 @@ public class MySpaceFragment extends BaseFragment implements ProtocolContract.Di
      * 显示背景图片选择对话框
      */
     private void showChangeBgDialog() {
-        com.orhanobut.dialogplus.b_2.a(getActivity())
-                .a(new s(R.layout.dialog_change_bg))
-                .g(R.anim.abc_slide_in_bottom)
-                .d(android.R.color.transparent)
-                .a(new com.orhanobut.dialogplus.l() {
+        DialogPlus.newDialog(getActivity())
+                .setContentHolder(new ViewHolder(R.layout.dialog_change_bg))
+                .setInAnimation(R.anim.abc_slide_in_bottom)
+                .setContentBackgroundResource(android.R.color.transparent)
+                .setOnClickListener(new com.orhanobut.dialogplus.OnClickListener() {
                     @Override
-                    public void a(com.orhanobut.dialogplus.b_2 dialogPlus, View view) {
+                    public void onClick(com.orhanobut.dialogplus.DialogPlus dialogPlus, View view) {
                         if (view.getId() == R.id.btn_to_choose) {
                             // Started with this fragment and REQUEST_CODE_PICK_IMAGE: single
                             // image, 4:3 crop. This matches the check in onActivityResult.
@@ -474,17 +474,17 @@ public class MySpaceFragment extends BaseFragment implements ProtocolContract.Di
                                     .aspectRatio(4, 3)
                                     .crop()
                                     .start(MySpaceFragment.this, REQUEST_CODE_PICK_IMAGE);
-                            dialogPlus.c();
+                            dialogPlus.dismiss();
                         } else if (view.getId() == R.id.btn_reset) {
                             resetBackground();
-                            dialogPlus.c();
+                            dialogPlus.dismiss();
                         } else {
-                            dialogPlus.c();
+                            dialogPlus.dismiss();
                         }
                     }
                 })
-                .a()
-                .a();
+                .create()
+                .show();
     }
 
     private void resetBackground() {
@@ -535,7 +535,7 @@ public class MySpaceFragment extends BaseFragment implements ProtocolContract.Di
     }
 
     private void postCraftsmanStatusEvent() {
-        de.greenrobot.event.c_2.a().e((new OrderCountEvent(userCenter.getItemcnt(), userCenter.getBalance())));
+        de.greenrobot.event.EventBus.getDefault().post((new OrderCountEvent(userCenter.getItemcnt(), userCenter.getBalance())));
     }
 
     private String[] getTabTitles() {
@@ -688,7 +688,7 @@ public class MySpaceFragment extends BaseFragment implements ProtocolContract.Di
     }
 
     private void postUserInfoEvent() {
-        de.greenrobot.event.c_2.a().e(new UserInfoChangedEvent());
+        de.greenrobot.event.EventBus.getDefault().post(new UserInfoChangedEvent());
     }
 
     private void updateCounts() {

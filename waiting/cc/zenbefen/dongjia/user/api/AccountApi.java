@@ -6,7 +6,7 @@ import cc.zenbefen.dongjia.lib.util.MapBuilder;
 import cc.zenbefen.dongjia.user.api2.UserCenterSimpleService;
 import cc.zenbefen.dongjia.user.datamodel.SimpleUserProfile;
 
-import io.reactivex.b.b_2;
+import io.reactivex.disposables.CompositeDisposable;
 
 /**
  * Wrapper over UserCenterSimpleService that follows the UserApi pattern. Each request carries only
@@ -16,12 +16,12 @@ public class AccountApi extends BaseApi {
 
     private UserCenterSimpleService service;
 
-    protected AccountApi(b_2 compositeDisposable) {
+    protected AccountApi(CompositeDisposable compositeDisposable) {
         super(compositeDisposable);
         service = createService(UserCenterSimpleService.class);
     }
 
-    public static AccountApi create(b_2 compositeDisposable) {
+    public static AccountApi create(CompositeDisposable compositeDisposable) {
         return new AccountApi(compositeDisposable);
     }
 

@@ -18,7 +18,7 @@ import cc.zenbefen.dongjia.user.datamodel.SupplyInfo;
 
 import com.google.gson.reflect.TypeToken;
 
-import io.reactivex.b.b_2;
+import io.reactivex.disposables.CompositeDisposable;
 
 import java.util.HashMap;
 import java.util.List;
@@ -35,12 +35,12 @@ public class ShopService extends BaseApi {
      */
     private cc.zenbefen.dongjia.user.api.remote.ShopService api;
 
-    private ShopService(b_2 compositeDisposable) {
+    private ShopService(CompositeDisposable compositeDisposable) {
         super(compositeDisposable);
         api = createService(cc.zenbefen.dongjia.user.api.remote.ShopService.class);
     }
 
-    public static ShopService create(b_2 compositeDisposable) {
+    public static ShopService create(CompositeDisposable compositeDisposable) {
         return new ShopService(compositeDisposable);
     }
 

@@ -22,7 +22,7 @@ import cc.zenbefen.dongjia.user.datamodel.UserProfile;
 
 import com.google.gson.reflect.TypeToken;
 
-import io.reactivex.b.b_2;
+import io.reactivex.disposables.CompositeDisposable;
 
 import java.util.HashMap;
 import java.util.List;
@@ -40,12 +40,12 @@ public class UserApi extends BaseApi {
      * The disposable container is handed to BaseApi. The service is created once for each UserApi
      * instance.
      */
-    protected UserApi(b_2 compositeDisposable) {
+    protected UserApi(CompositeDisposable compositeDisposable) {
         super(compositeDisposable);
         service = createService(UserCenterService.class);
     }
 
-    public static UserApi create(b_2 compositeDisposable) {
+    public static UserApi create(CompositeDisposable compositeDisposable) {
         return new UserApi(compositeDisposable);
     }
 

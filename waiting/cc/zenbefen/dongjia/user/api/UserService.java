@@ -38,7 +38,7 @@ import cc.zenbefen.dongjia.user.datamodel.WinnerAddressUpdateRequest;
 
 import com.google.gson.reflect.TypeToken;
 
-import io.reactivex.b.b_2;
+import io.reactivex.disposables.CompositeDisposable;
 
 import java.util.HashMap;
 import java.util.List;
@@ -59,12 +59,12 @@ public class UserService extends BaseApi {
     /**
      * Protected so that subclasses can extend it, while callers outside use create().
      */
-    protected UserService(b_2 compositeDisposable) {
+    protected UserService(CompositeDisposable compositeDisposable) {
         super(compositeDisposable);
         api = createService(cc.zenbefen.dongjia.user.api.remote.UserService.class);
     }
 
-    public static UserService create(b_2 compositeDisposable) {
+    public static UserService create(CompositeDisposable compositeDisposable) {
         return new UserService(compositeDisposable);
     }
 

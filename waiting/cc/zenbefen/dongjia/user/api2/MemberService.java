@@ -3,7 +3,7 @@ package cc.zenbefen.dongjia.user.api2;
 import cc.zenbefen.dongjia.user.datamodel.MemberScoreInfo;
 import cc.zenbefen.dongjia.user.datamodel.UserHomeInfo;
 
-import io.reactivex.z;
+import io.reactivex.Observable;
 
 import retrofit2.http.Body;
 import retrofit2.http.Headers;
@@ -21,7 +21,7 @@ public interface MemberService {
      */
     @Headers("Content-type: application/json")
     @POST("v4/user/member/scoreInfo")
-    z<MemberScoreInfo> getMemberScoreInfo(@Body Object entry);
+    Observable<MemberScoreInfo> getMemberScoreInfo(@Body Object entry);
 
     /**
      * 会员中心
@@ -29,5 +29,5 @@ public interface MemberService {
      */
     @Headers("Content-type: application/json")
     @POST("v4/user/member/center")
-    z<UserHomeInfo> getMemberCenter(@Body Object entry);
+    Observable<UserHomeInfo> getMemberCenter(@Body Object entry);
 }

@@ -2,7 +2,7 @@ package cc.zenbefen.dongjia.user.api2;
 
 import cc.zenbefen.dongjia.httpnew.response.ApiResponse;
 
-import io.reactivex.z;
+import io.reactivex.Observable;
 
 import java.util.Map;
 
@@ -24,81 +24,81 @@ public interface ShopService {
      */
     @Headers("Content-type: application/json")
     @POST("v4/shop/item/search")
-    z<ApiResponse> searchShopItems(@Body Map body);
+    Observable<ApiResponse> searchShopItems(@Body Map body);
 
     /**
      * 店铺 - 搜索（新）
      */
     @Headers("Content-type: application/json")
     @POST("v4/shop/item/search/new")
-    z<ApiResponse> searchShopItemsNew(@Body Map body);
+    Observable<ApiResponse> searchShopItemsNew(@Body Map body);
 
     /**
      * 个人募集
      */
     @Headers("Content-type: application/json")
     @POST("v4/activity/personal/crowdfunding/own")
-    z<ApiResponse> getOwnPersonalCrowdfunding(@Body Map<String, Object> params);
+    Observable<ApiResponse> getOwnPersonalCrowdfunding(@Body Map<String, Object> params);
 
     /**
      * 查询直播回放
      */
     @Headers("Content-type: application/json")
     @POST("v4/shop/live/playback")
-    z<ApiResponse> getShopLivePlayback(@Body Map<String, Object> params);
+    Observable<ApiResponse> getShopLivePlayback(@Body Map<String, Object> params);
 
     /**
      * 店铺分类列表
      */
     @Headers("Content-type: application/json")
     @POST("v4/shop/category/list")
-    z<ApiResponse> getShopCategoryList(@Body Map body);
+    Observable<ApiResponse> getShopCategoryList(@Body Map body);
 
     /**
      * 列举所有匠人券
      */
     @Headers("Content-type: application/json")
     @POST("v4/craftsman/coupon/listAll")
-    z<ApiResponse> getCraftsmanCouponList(@Body Map body);
+    Observable<ApiResponse> getCraftsmanCouponList(@Body Map body);
 
     /**
      * 店铺主页直播
      */
     @Headers("Content-type: application/json")
     @POST("v4/shop/homepage/live")
-    z<ApiResponse> getShopHomepageLive(@Body Map body);
+    Observable<ApiResponse> getShopHomepageLive(@Body Map body);
 
     /**
      * 拍卖-拍品列表
      */
     @Headers("Content-type: application/json")
     @POST("v4/auction/activity/craftsDetail/list")
-    z<ApiResponse> getAuctionCraftsDetailList(@Body Map body);
+    Observable<ApiResponse> getAuctionCraftsDetailList(@Body Map body);
 
     /**
      * 店铺横幅详情
      */
     @Headers("Content-type: application/json")
     @POST("v4/shop/banner/detail")
-    z<ApiResponse> getShopBannerDetail(@Body Map<String, Object> params);
+    Observable<ApiResponse> getShopBannerDetail(@Body Map<String, Object> params);
 
     /**
      * 创建店铺横幅
      */
     @Headers("Content-type: application/json")
     @POST("v4/shop/banner/create")
-    z<ApiResponse> createShopBanner(@Body Map<String, Object> params);
+    Observable<ApiResponse> createShopBanner(@Body Map<String, Object> params);
 
     /**
      * 删除店铺横幅
      */
     @Headers("Content-type: application/json")
     @POST("v4/shop/banner/delete")
-    z<ApiResponse> deleteShopBanner(@Body Map<String, Object> params);
+    Observable<ApiResponse> deleteShopBanner(@Body Map<String, Object> params);
 
 
     // 获取匠人主页
     @Headers("Content-type: application/json")
     @POST("v4/craftsman/homepage")
-    z<ApiResponse> getCraftsmanHomepage(@Body Map<String, Object> params);
+    Observable<ApiResponse> getCraftsmanHomepage(@Body Map<String, Object> params);
 }

@@ -2,7 +2,7 @@ package cc.zenbefen.dongjia.user.api2;
 
 import cc.zenbefen.dongjia.httpnew.response.ApiResponse;
 
-import io.reactivex.z;
+import io.reactivex.Observable;
 
 import java.util.Map;
 
@@ -21,13 +21,13 @@ public interface UserCenterSimpleService {
      */
     @Headers("Content-type: application/json")
     @POST("v4/user/center/simple")
-    z<ApiResponse> getUserCenterSimple(@Body Map body);
+    Observable<ApiResponse> getUserCenterSimple(@Body Map body);
 
     /**
      * im是否可用
      */
     @Headers("Content-type: application/json")
     @POST("v4/user/im/available")
-    z<ApiResponse> isImAvailable(@Body Map body);
+    Observable<ApiResponse> isImAvailable(@Body Map body);
 
 }

@@ -8,7 +8,7 @@ import cc.zenbefen.dongjia.user.datamodel.ExchangeTimesRequest;
 import cc.zenbefen.dongjia.user.datamodel.MyAwardsRequest;
 import cc.zenbefen.dongjia.user.datamodel.WinnerAddressUpdateRequest;
 
-import io.reactivex.z;
+import io.reactivex.Observable;
 
 import java.util.Map;
 
@@ -26,104 +26,104 @@ public interface UserService {
      */
     @Headers("Content-type: application/json")
     @POST("v4/craftsman/5th-anniv/badge/status")
-    z<ApiResponse> getBadgeStatus(@Body Map body);
+    Observable<ApiResponse> getBadgeStatus(@Body Map body);
 
     /**
      * 领取徽章
      */
     @Headers("Content-type: application/json")
     @POST("v4/craftsman/5th-anniv/badge/receive")
-    z<ApiResponse> receiveBadge(@Body Map body);
+    Observable<ApiResponse> receiveBadge(@Body Map body);
 
     /**
      * 关注状态
      */
     @POST("v4/user/follow/status")
-    z<ApiResponse> getFollowStatus(@Body Map body);
+    Observable<ApiResponse> getFollowStatus(@Body Map body);
 
     /**
      * 权益包详情
      */
     @Headers("Content-type: application/json")
     @POST("v4/craftsman/rightspackage/info")
-    z<ApiResponse> getRightsPackageInfo(@Body Map<String, String> params);
+    Observable<ApiResponse> getRightsPackageInfo(@Body Map<String, String> params);
 
     /**
      * 购买权益包
      */
     @Headers("Content-type: application/json")
     @POST("v4/craftsman/rightspackage/buy")
-    z<ApiResponse> buyRightsPackage(@Body Map<String, Object> params);
+    Observable<ApiResponse> buyRightsPackage(@Body Map<String, Object> params);
 
     /**
      * 获取用户权益包信息
      */
     @Headers("Content-type: application/json")
     @POST("v4/homepage/user/package/get")
-    z<ApiResponse> getUserPackage(@Body Map<String, Object> params);
+    Observable<ApiResponse> getUserPackage(@Body Map<String, Object> params);
 
     /**
      * 验货宝 权益
      */
     @Headers("Content-type: application/json")
     @POST("v4/jadeCheck/rights/info")
-    z<ApiResponse> getJadeCheckRightsInfo(@Body Map<String, Object> params);
+    Observable<ApiResponse> getJadeCheckRightsInfo(@Body Map<String, Object> params);
 
     /**
      * 购买验货宝权益
      */
     @Headers("Content-type: application/json")
     @POST("v4/jadeCheck/rights/buy")
-    z<ApiResponse> buyJadeCheckRights(@Body Map<String, Object> params);
+    Observable<ApiResponse> buyJadeCheckRights(@Body Map<String, Object> params);
 
     /**
      * 获取我的页面菜单配置
      */
     @Headers("Content-type: application/json")
     @POST("/bff/mine/menuConfig")
-    z<ApiResponse> getMineMenuConfig(@Body EmptyResult e);
+    Observable<ApiResponse> getMineMenuConfig(@Body EmptyResult e);
 
     /**
      * 浏览兑换抽奖次数
      */
     @Headers("Content-type: application/json")
     @POST("v4/draw/browse/exchange/times")
-    z<ApiResponse> getExchangeTimes(@Body ExchangeTimesRequest request);
+    Observable<ApiResponse> getExchangeTimes(@Body ExchangeTimesRequest request);
 
     /**
      * 匠人群发消息列表
      */
     @Headers("Content-type: application/json")
     @POST("v4/chat/craftsman/batch/send/list")
-    z<ApiResponse> getBatchSendList(@Body BatchSendListRequest request);
+    Observable<ApiResponse> getBatchSendList(@Body BatchSendListRequest request);
 
     /**
      * 匠人群发消息
      */
     @Headers("Content-type: application/json")
     @POST("v4/chat/craftsman/batch/send")
-    z<ApiResponse> batchSend(@Body BatchSendRequest request);
+    Observable<ApiResponse> batchSend(@Body BatchSendRequest request);
 
     /**
      * 我的中奖记录
      */
     @Headers("Content-type: application/json")
     @POST("v4/craftsman/draw/my/awards")
-    z<ApiResponse> getMyAwards(@Body MyAwardsRequest request);
+    Observable<ApiResponse> getMyAwards(@Body MyAwardsRequest request);
 
     /**
      * 更新中奖收货地址
      */
     @Headers("Content-type: application/json")
     @POST("v4/craftsman/draw/winner/address/update")
-    z<ApiResponse> updateWinnerAddress(@Body WinnerAddressUpdateRequest request);
+    Observable<ApiResponse> updateWinnerAddress(@Body WinnerAddressUpdateRequest request);
 
     /**
      * 匠人群发状态
      */
     @Headers("Content-type: application/json")
     @POST("v4/chat/craftsman/batch/send/status")
-    z<ApiResponse> getBatchSendStatus(@Body Object request);
+    Observable<ApiResponse> getBatchSendStatus(@Body Object request);
 
     /**
      * 查询PGC数据
@@ -132,188 +132,188 @@ public interface UserService {
      */
     @FormUrlEncoded
     @POST("v2/data/pgc")
-    z<ApiResponse> getPgcData(@Field("id") String id);
+    Observable<ApiResponse> getPgcData(@Field("id") String id);
 
     /**
      * 关注大师
      */
     @Headers("Content-type: application/json")
     @POST("v4/user/follow")
-    z<ApiResponse> follow(@Body Map<String, Object> params);
+    Observable<ApiResponse> follow(@Body Map<String, Object> params);
 
     /**
      * 取消收藏
      */
     @Headers("Content-type: application/json")
     @POST("v4/holo/uncollect/new")
-    z<ApiResponse> uncollectHoloNew(@Body Map<String, Object> params);
+    Observable<ApiResponse> uncollectHoloNew(@Body Map<String, Object> params);
 
     /**
      * 取消关注大师
      */
     @Headers("Content-type: application/json")
     @POST("v4/user/unfollow")
-    z<ApiResponse> unfollow(@Body Map<String, Object> params);
+    Observable<ApiResponse> unfollow(@Body Map<String, Object> params);
 
     /**
      * 关注列表
      */
     @Headers("Content-type: application/json")
     @POST("v4/user/follow/list")
-    z<ApiResponse> getFollowList(@Body Map body);
+    Observable<ApiResponse> getFollowList(@Body Map body);
 
     /**
      * 粉丝列表
      */
     @Headers("Content-type: application/json")
     @POST("v4/user/fans/list")
-    z<ApiResponse> getFansList(@Body Map body);
+    Observable<ApiResponse> getFansList(@Body Map body);
 
     /**
      * 黑名单列表
      */
     @Headers("Content-type: application/json")
     @POST("v4/user/blacklist/list")
-    z<ApiResponse> getBlacklist(@Body Map body);
+    Observable<ApiResponse> getBlacklist(@Body Map body);
 
     /**
      * 加入黑名单
      */
     @Headers("Content-type: application/json")
     @POST("v4/user/blacklist/block")
-    z<ApiResponse> blockUser(@Body Map body);
+    Observable<ApiResponse> blockUser(@Body Map body);
 
     /**
      * 移除黑名单
      */
     @Headers("Content-type: application/json")
     @POST("v4/user/blacklist/unblock")
-    z<ApiResponse> unblockUser(@Body Map body);
+    Observable<ApiResponse> unblockUser(@Body Map body);
 
     /**
      * 是否在黑名单
      */
     @Headers("Content-type: application/json")
     @POST("v4/user/blacklist/blocked")
-    z<ApiResponse> isBlocked(@Body Map body);
+    Observable<ApiResponse> isBlocked(@Body Map body);
 
     /**
      * im是否可用
      */
     @Headers("Content-type: application/json")
     @POST("v4/user/im/available")
-    z<ApiResponse> isImAvailable(@Body Map body);
+    Observable<ApiResponse> isImAvailable(@Body Map body);
 
     /**
      * 更新用户信息
      */
     @Headers("Content-type: application/json")
     @POST("v4/user/update")
-    z<ApiResponse> updateUser(@Body Map<String, Object> params);
+    Observable<ApiResponse> updateUser(@Body Map<String, Object> params);
 
     /**
      * 获取会员专享banner资源
      */
     @Headers("Content-type: application/json")
     @POST("v4/user/member/bannerResources")
-    z<ApiResponse> getMemberBannerResources(@Body Map body);
+    Observable<ApiResponse> getMemberBannerResources(@Body Map body);
 
     /**
      * 同意协议
      */
     @Headers("Content-type: application/json")
     @POST("v4/user/protocol/agree")
-    z<ApiResponse> agreeProtocol(@Body Map body);
+    Observable<ApiResponse> agreeProtocol(@Body Map body);
 
     /**
      * 查询已同意的协议
      */
     @Headers("Content-type: application/json")
     @POST("v4/user/protocol/agreed")
-    z<ApiResponse> getProtocolAgreed(@Body Map body);
+    Observable<ApiResponse> getProtocolAgreed(@Body Map body);
 
     /**
      * 我的收藏-商品列表
      */
     @Headers("Content-type: application/json")
     @POST("v4/user/collect/item/list")
-    z<ApiResponse> getCollectItemList(@Body Map body);
+    Observable<ApiResponse> getCollectItemList(@Body Map body);
 
     /**
      * 取消收藏
      */
     @Headers("Content-type: application/json")
     @POST("v4/mk/uncollect/item")
-    z<ApiResponse> uncollectItem(@Body Map<String,Object> params);
+    Observable<ApiResponse> uncollectItem(@Body Map<String,Object> params);
 
     /**
      * 我的收藏-募集
      */
     @Headers("Content-type: application/json")
     @POST("v4/user/collect/crowdfund/list")
-    z<ApiResponse> getCollectCrowdfundList(@Body Map body);
+    Observable<ApiResponse> getCollectCrowdfundList(@Body Map body);
 
     /**
      * 取消收藏-个人募集
      */
     @Headers("Content-type: application/json")
     @POST("v4/uncollect/personalCrowdfunding")
-    z<ApiResponse> uncollectPersonalCrowdfunding(@Body Map<String,Object> params);
+    Observable<ApiResponse> uncollectPersonalCrowdfunding(@Body Map<String,Object> params);
 
     /**
      * 我的收藏-yayao列表
      */
     @Headers("Content-type: application/json")
     @POST("v4/user/collect/yayao/list")
-    z<ApiResponse> getCollectYayaoList(@Body Map<String,Object> params);
+    Observable<ApiResponse> getCollectYayaoList(@Body Map<String,Object> params);
 
     /**
      * 我的收藏-小黑板
      */
     @Headers("Content-type: application/json")
     @POST("v4/user/collect/board/list")
-    z<ApiResponse> getCollectBoardList(@Body Map<String,Object> params);
+    Observable<ApiResponse> getCollectBoardList(@Body Map<String,Object> params);
 
     /**
      * 获取个人设置
      */
     @Headers("Content-type: application/json")
     @POST("v4/user/setting")
-    z<ApiResponse> getUserSetting(@Body Map params);
+    Observable<ApiResponse> getUserSetting(@Body Map params);
 
     /**
      * 更新个人设置
      */
     @Headers("Content-type: application/json")
     @POST("v4/user/setting/update")
-    z<ApiResponse> updateUserSetting(@Body Map params);
+    Observable<ApiResponse> updateUserSetting(@Body Map params);
 
     /**
      * 获取被关注列表
      */
     @Headers("Content-type: application/json")
     @POST("v4/user/followed")
-    z<ApiResponse> getFollowedList(@Body Map params);
+    Observable<ApiResponse> getFollowedList(@Body Map params);
 
     /**
      * 更新个人信息
      */
     @Headers("Content-type: application/json")
     @POST("v4/user/update")
-    z<ApiResponse> updateUserProfile(@Body Map params);
+    Observable<ApiResponse> updateUserProfile(@Body Map params);
 
     /**
      * 协议列表
      */
     @Headers("Content-type: application/json")
     @POST("v3/protocol/list")
-    z<ApiResponse> getProtocolList(@Body Map params);
+    Observable<ApiResponse> getProtocolList(@Body Map params);
 
     /**
      * 同意协议
      */
     @Headers("Content-type: application/json")
     @POST("v3/protocol/agree")
-    z<ApiResponse> agreeProtocolV3(@Body Map params);
+    Observable<ApiResponse> agreeProtocolV3(@Body Map params);
 
 }

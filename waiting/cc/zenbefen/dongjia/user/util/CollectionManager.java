@@ -8,7 +8,7 @@ import cc.zenbefen.dongjia.lib.util.EmptyUtils;
 import cc.zenbefen.dongjia.user.api.UserService;
 import cc.zenbefen.dongjia.user.datamodel.LinkItem;
 
-import io.reactivex.b.b_2;
+import io.reactivex.disposables.CompositeDisposable;
 
 import java.util.Iterator;
 import java.util.List;
@@ -24,7 +24,7 @@ public class CollectionManager {
         return INSTANCE;
     }
 
-    private b_2 disposables = new b_2();
+    private CompositeDisposable disposables = new CompositeDisposable();
 
     private UserService dataSource = UserService.create30(disposables);
 

@@ -9,7 +9,7 @@ import cc.zenbefen.dongjia.lib.util.AppContext;
 import cc.zenbefen.dongjia.lib.util.ResultCallback;
 import cc.zenbefen.dongjia.user.api.UserService;
 
-import io.reactivex.b.b_2;
+import io.reactivex.disposables.CompositeDisposable;
 
 public class ProtocolStore {
 
@@ -27,7 +27,7 @@ public class ProtocolStore {
         if (prefs.contains(String.valueOf(protocolId)) && prefs.getBoolean(String.valueOf(protocolId), false)) {
             result.onResult(true);
         } else {
-            UserService.create30(new b_2())
+            UserService.create30(new CompositeDisposable())
                     .checkUserType(protocolId, it -> {
                         onProtocolFetched(protocolId, result, it);
                     });

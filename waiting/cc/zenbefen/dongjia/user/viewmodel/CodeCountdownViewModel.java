@@ -6,7 +6,7 @@ import cc.zenbefen.dongjia.httpnew.response.ResultCallback;
 import cc.zenbefen.dongjia.lib.livedata.CallbackLiveData;
 import cc.zenbefen.dongjia.user.api.UserService;
 
-import io.reactivex.z;
+import io.reactivex.Observable;
 
 import java.util.concurrent.TimeUnit;
 
@@ -34,7 +34,7 @@ public class CodeCountdownViewModel extends DisposableViewModel {
         running = true;
         // running is set before subscribing, so requestCode refuses requests from this point on. A
         // second startCountdown adds another timer without cancelling the first.
-        addDisposable(z.interval(0, 1, TimeUnit.SECONDS)
+        addDisposable(Observable.interval(0, 1, TimeUnit.SECONDS)
                 .take(31)
                 .subscribe(this::onTick, this::onError, this::onCountdownFinished));
     }

@@ -10,7 +10,7 @@ import cc.zenbefen.dongjia.usermessage.datamodel.PraiseMessageBean;
 
 import com.google.gson.reflect.TypeToken;
 
-import io.reactivex.b.b_2;
+import io.reactivex.disposables.CompositeDisposable;
 
 import java.util.HashMap;
 import java.util.List;
@@ -18,13 +18,13 @@ import java.util.Map;
 
 public class NotifyApi extends BaseApi {
 
-    public static NotifyApi create(b_2 disposables) {
+    public static NotifyApi create(CompositeDisposable disposables) {
         return new NotifyApi(disposables);
     }
 
     private NotifyService service = create(NotifyService.class);
 
-    protected NotifyApi(b_2 disposables) {
+    protected NotifyApi(CompositeDisposable disposables) {
         super(disposables);
     }
 

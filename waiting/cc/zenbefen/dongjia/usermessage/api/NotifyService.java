@@ -2,7 +2,7 @@ package cc.zenbefen.dongjia.usermessage.api;
 
 import cc.zenbefen.dongjia.httpnew.response.ApiResponse;
 
-import io.reactivex.z;
+import io.reactivex.Observable;
 
 import java.util.Map;
 
@@ -18,7 +18,7 @@ public interface NotifyService {
      */
     @Headers("Content-type: application/json")
     @POST("v4/notify/news/list")
-    z<ApiResponse> fetchNewsList(@Body Map<String, Object> paramMap);
+    Observable<ApiResponse> fetchNewsList(@Body Map<String, Object> paramMap);
 
     /**
      * Form-encoded, unlike the other endpoints here, so each map value is sent as a form field in
@@ -26,21 +26,21 @@ public interface NotifyService {
      */
     @FormUrlEncoded
     @POST("v2/notifys/delete")
-    z<ApiResponse> deleteNotifys(@FieldMap Map<String, Object> paramMap);
+    Observable<ApiResponse> deleteNotifys(@FieldMap Map<String, Object> paramMap);
 
     @Headers("Content-type: application/json")
     @POST("v4/notifys/follows")
-    z<ApiResponse> fetchFollows(@Body Map paramMap);
+    Observable<ApiResponse> fetchFollows(@Body Map paramMap);
 
     @Headers("Content-type: application/json")
     @POST("v4/notifys/collects")
-    z<ApiResponse> fetchCollects(@Body Map<String, String> paramMap);
+    Observable<ApiResponse> fetchCollects(@Body Map<String, String> paramMap);
 
     @Headers("Content-type: application/json")
     @POST("v4/notifys/repliesAndMentionMe")
-    z<ApiResponse> fetchReplies(@Body Map paramMap);
+    Observable<ApiResponse> fetchReplies(@Body Map paramMap);
 
     @Headers("Content-type: application/json")
     @POST("v4/mk/validate/reply")
-    z<ApiResponse> validateReply(@Body Map<String, Object> paramMap);
+    Observable<ApiResponse> validateReply(@Body Map<String, Object> paramMap);
 }

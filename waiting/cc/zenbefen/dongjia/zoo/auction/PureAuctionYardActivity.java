@@ -716,17 +716,17 @@ public class PureAuctionYardActivity extends BaseFragmentActivity implements Pri
 
     private void showUpgradeDialog(final AppUpdateResponse.AppVersion version) {
         (new MaterialDialog.Builder(this))
-                .a(R.string.dialog_title)
-                .b(getResources().getColor(R.color.app_red))
-                .b(getString(R.string.dialog_upgrade_security_deposit_tips))
-                .o(R.string.dialog_upgrade)
-                .p(getResources().getColor(R.color.app_red))
-                .w(R.string.dialog_cancel)
-                .t(getResources().getColor(R.color.secondary_grey))
-                .a(new MaterialDialog.ButtonCallback() {
+                .title(R.string.dialog_title)
+                .titleColor(getResources().getColor(R.color.app_red))
+                .content(getString(R.string.dialog_upgrade_security_deposit_tips))
+                .positiveText(R.string.dialog_upgrade)
+                .positiveColor(getResources().getColor(R.color.app_red))
+                .negativeText(R.string.dialog_cancel)
+                .negativeColor(getResources().getColor(R.color.secondary_grey))
+                .callback(new MaterialDialog.ButtonCallback() {
 
                     @Override
-                    public void a(MaterialDialog dialog) {
+                    public void onPositive(MaterialDialog dialog) {
                         updateDialog = createUpdateDialog(PureAuctionYardActivity.this);
                         Intent service = new Intent(PureAuctionYardActivity.this, UpdateService.class);
                         service.putExtra("version", version);
@@ -734,11 +734,11 @@ public class PureAuctionYardActivity extends BaseFragmentActivity implements Pri
                     }
 
                     @Override
-                    public void b(MaterialDialog dialog) {
+                    public void onNegative(MaterialDialog dialog) {
 
                     }
                 })
-                .j();
+                .show();
     }
     public AlertDialog createUpdateDialog(Activity context) {
         final Activity ctx = context;

@@ -524,23 +524,23 @@ public class LiveYardVerticalFragmemt extends BaseFragment {
     @OnClick(R.id.iv_down)
     void animateDOWN() {
         if (LiveYardActivity.isMobileNetwork(getHostActivity())) {
-            new android.support.v7.app.f.a_2(activity)
-                    .a("当前处于移动网络，打开直播将会消耗流量，是否继续?")
-                    .a(false)
-                    .b("", new DialogInterface.OnClickListener() {
+            new androidx.appcompat.app.AlertDialog.Builder(activity)
+                    .setMessage("当前处于移动网络，打开直播将会消耗流量，是否继续?")
+                    .setCancelable(false)
+                    .setNegativeButton("", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialogInterface, int i) {
 
                         }
                     })
-                    .a("", new DialogInterface.OnClickListener() {
+                    .setPositiveButton("", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialogInterface, int i) {
                             host.restoreLayout();
                             rl_vertical_box.setVisibility(View.VISIBLE);
                             ll_Expansion.setVisibility(View.GONE);
                         }
-                    }).b().show();
+                    }).create().show();
         } else {
             host.restoreLayout();
             rl_vertical_box.setVisibility(View.VISIBLE);

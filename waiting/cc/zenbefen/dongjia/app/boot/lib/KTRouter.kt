@@ -3,7 +3,7 @@ package cc.zenbefen.dongjia.app.boot.lib
 import android.app.Application
 import cc.zenbefen.dongjia.lib.router.Router2
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.bf
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 /**
@@ -17,7 +17,7 @@ class KTRouter {
         fun init(application: Application) {
             // Route scanning is launched on a coroutine, so init returns at once and routes may
             // not be registered yet.
-            CoroutineScope(bf.b()).launch {
+            CoroutineScope(Dispatchers.Main).launch {
                 Router2.scanRoutes(application)
             }
         }

@@ -19,8 +19,8 @@ import cc.zenbefen.dongjia.lib.util.ToastUtils;
 import cc.zenbefen.dongjia.widgets.recyclerview.RecyclerListHelper;
 
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
-import com.scwang.smart.refresh.layout.a.f;
-import com.scwang.smart.refresh.layout.b.g;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -106,7 +106,7 @@ public class MyAuctionAttentionFragment extends BaseFragment {
         adapter.setOnDeleteListener(deleteListener);
 
         listHelper = RecyclerListHelper.create(recyclerView, layoutManager, adapter);
-        refreshLayout.a((g) (refreshLayout) -> onRefresh(refreshLayout));
+        refreshLayout.setOnRefreshListener((OnRefreshListener) (refreshLayout) -> onRefresh(refreshLayout));
 
         listHelper.setEmptyImage(R.drawable.widgets_bg_content_empty);
         listHelper.setEmptyText("您还没有收藏的作品");
@@ -118,7 +118,7 @@ public class MyAuctionAttentionFragment extends BaseFragment {
         viewModel.refresh();
     }
 
-    private void onRefresh(f layout) {
+    private void onRefresh(RefreshLayout layout) {
         viewModel.refresh();
     }
 

@@ -15,7 +15,7 @@ import cc.zenbefen.dongjia.rose.EventTracker;
 
 import com.google.gson.Gson;
 
-import io.reactivex.b.b_2;
+import io.reactivex.disposables.CompositeDisposable;
 
 /**
  * Runs one article upload and then the publish or edit call. Each step writes its state back
@@ -78,7 +78,7 @@ class ArticleTaskManager {
 
     private void callPublishApi(PublishTask task) {
         Log.e("ArticleTaskManager--->","调用发布接口" + new Gson().toJson(task.getArticleModel()));
-        ArticleRepository.create(new b_2()).publishArticle(task.getArticleModel(),
+        ArticleRepository.create(new CompositeDisposable()).publishArticle(task.getArticleModel(),
                 result -> onPublishResult(task, result));
     }
 
@@ -111,7 +111,7 @@ class ArticleTaskManager {
 
     private void callEditApi(PublishTask task) {
         Log.e("ArticleTaskManager--->","调用编辑接口" + new Gson().toJson(task.getArticleModel()));
-        ArticleRepository.create(new b_2()).updateArticle(task.getArticleModel(),
+        ArticleRepository.create(new CompositeDisposable()).updateArticle(task.getArticleModel(),
                 result -> onEditResult(task, result));
     }
 

@@ -16,7 +16,7 @@ import cc.zenbefen.dongjia.rose.EventTracker;
 
 import com.google.gson.Gson;
 
-import io.reactivex.b.b_2;
+import io.reactivex.disposables.CompositeDisposable;
 
 /**
  * Same flow as ArticleTaskManager, but dynamics have no edit path and always go through the
@@ -69,7 +69,7 @@ class DynamicTaskManager {
         // sent.
         DynamicPublishModel model = task.getDynamicModel();
         Log.e("DynamicTaskManager--->","调用发布接口" + new Gson().toJson(model));
-        DynamicPublishApi.create(new b_2()).publishDynamic(model,
+        DynamicPublishApi.create(new CompositeDisposable()).publishDynamic(model,
                 result -> onPublishResult(task, model, result));
     }
 

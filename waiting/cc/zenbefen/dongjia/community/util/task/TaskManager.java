@@ -12,7 +12,7 @@ import cc.zenbefen.dongjia.lib.livedata.NonNullObserver;
 import java.util.ArrayList;
 import java.util.List;
 
-import io.reactivex.b.b_2;
+import io.reactivex.disposables.CompositeDisposable;
 
 /**
  * 发布任务管理器
@@ -82,7 +82,7 @@ public class TaskManager {
         task.setStatus(PublishTask.STATE_RUNNING);
         TaskQueue.INSTANCE.update(task);
 
-        PublishApi.create(new b_2()).getPublishStatus(
+        PublishApi.create(new CompositeDisposable()).getPublishStatus(
                 result -> onPrecheck(task, result)
         );
     }

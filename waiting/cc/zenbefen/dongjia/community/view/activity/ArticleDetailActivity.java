@@ -570,7 +570,7 @@ public class ArticleDetailActivity extends BaseActivity {
             }
 
             public void handleLogin(Bundle bundle) {
-                ArticleRepository.create(new io.reactivex.b.b_2())
+                ArticleRepository.create(new io.reactivex.disposables.CompositeDisposable())
                         .queryArticleTarget(articleId, 2, result -> {
                             onReportResult(articleId, result);
                         });

@@ -875,7 +875,7 @@ public class DynamicDetailActivity extends BaseActivity {
                     public void handleLoginResult(Bundle data) {
                         // Reporting needs login and a successful target query. Only then does the
                         // report page open with type "3". A failure shows the error text.
-                        ArticleRepository.create(new io.reactivex.b.b_2())
+                        ArticleRepository.create(new io.reactivex.disposables.CompositeDisposable())
                                 .queryArticleTarget(
                                         postId,
                                         3,

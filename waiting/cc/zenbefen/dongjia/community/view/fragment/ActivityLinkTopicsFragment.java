@@ -116,7 +116,7 @@ public class ActivityLinkTopicsFragment extends BaseFragmentX {
     public void loadRelatedGroups() {
         listManager.showLoading();
 
-        CommunityRepository.create(new io.reactivex.b.b_2())
+        CommunityRepository.create(new io.reactivex.disposables.CompositeDisposable())
                 .getTopicLinkTopics(articleId, result -> handleResult(result));
     }
 

@@ -80,7 +80,7 @@ import cc.zenbefen.dongjia.widgets.LoadingDialog;
 import com.google.gson.Gson;
 
 import io.reactivex.disposables.Disposable;
-import io.reactivex.z;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -734,9 +734,9 @@ public class ArticleEditFragment extends BaseFragment {
      */
     private void startAutoSaveTimer() {
         // 每分钟自动保存一次
-        Disposable disposable = z.interval(AUTO_SAVE_INTERVAL_MS, AUTO_SAVE_INTERVAL_MS, TimeUnit.MILLISECONDS)
-                .subscribeOn(io.reactivex.h.b_2.b())
-                .observeOn(io.reactivex.a.b.a_2.a())
+        Disposable disposable = Observable.interval(AUTO_SAVE_INTERVAL_MS, AUTO_SAVE_INTERVAL_MS, TimeUnit.MILLISECONDS)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(aLong -> onAutoSaveTick(aLong));
         // The subscription is handed to the view model rather than held by this fragment.
         editorViewModel.addDisposable(disposable);
@@ -778,8 +778,8 @@ public class ArticleEditFragment extends BaseFragment {
         // returned by editorViewModel.saveDraft, which preview uses as the draft id.
         SafeObservableFactory.getInstance()
                 .toObservable(() -> buildDraftContent())
-                .subscribeOn(io.reactivex.h.b_2.b())
-                .observeOn(io.reactivex.a.b.a_2.a())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(observer);
     }
 

@@ -22,7 +22,7 @@ import cc.zenbefen.dongjia.lib.config.shell.EmptyUtils;
 import cc.zenbefen.dongjia.widgets.recyclerview.LoadMoreAdapter;
 import cc.zenbefen.dongjia.widgets.recyclerview.LoadMoreHelper2;
 
-import io.reactivex.b.b_2;
+import io.reactivex.disposables.CompositeDisposable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -134,7 +134,7 @@ public class VideoDetailCommentFragment extends BaseFragment {
     }
 
     private void fetchComments(long postId, long lastId) {
-        CommentApi.create(new b_2())
+        CommentApi.create(new CompositeDisposable())
                 .getCommentList(postId, lastId, PAGE_SIZE, PAGE_SIZE,
                         (listResult -> onCommentsLoaded(lastId, listResult)));
     }

@@ -15,7 +15,7 @@ import cc.zenbefen.dongjia.httpnew.response.Result2;
 import cc.zenbefen.dongjia.lib.config.WebUrls;
 import cc.zenbefen.dongjia.web.view.fragment.WebViewFragment;
 
-import io.reactivex.b.b_2;
+import io.reactivex.disposables.CompositeDisposable;
 
 /**
  * Shows the coupon terms in a web page. Confirming needs the box ticked, and the screen closes
@@ -58,7 +58,7 @@ public class CouponLicenseActivity extends BaseActivity {
 
     private void onConfirmClick(View view) {
         if (agreeCheck.isChecked()) {
-            CouponService.create(new b_2()).getCouponInfo(this::onLicenseResult);
+            CouponService.create(new CompositeDisposable()).getCouponInfo(this::onLicenseResult);
         } else {
             Toast.makeText(this, "请勾选同意协议", Toast.LENGTH_SHORT).show();
         }

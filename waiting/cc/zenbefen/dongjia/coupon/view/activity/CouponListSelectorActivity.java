@@ -26,7 +26,7 @@ import cc.zenbefen.dongjia.lib.util.LoadingDialog;
 import cc.zenbefen.dongjia.lib.util.ToastUtils;
 import cc.zenbefen.dongjia.widgets.tablayout.TabLayout;
 
-import io.reactivex.b.b_2;
+import io.reactivex.disposables.CompositeDisposable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -78,7 +78,7 @@ public class CouponListSelectorActivity extends BaseActivity {
         couponParams = (ArrayList<CouponParam>) getIntent().getSerializableExtra(KEY_COUPON_ITEM);
         orderItems = (ArrayList<StoreOrderItem>) getIntent().getSerializableExtra(KEY_COUPON_ORDER_LIST);
 
-        couponService = CouponService.create(new b_2());
+        couponService = CouponService.create(new CompositeDisposable());
 
         // Coupon params take precedence over order items. With neither extra present, no request
         // is sent and the pager stays empty.

@@ -18,7 +18,7 @@ import com.tencent.rtmp.ui.TXCloudVideoView;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
-import io.reactivex.z;
+import io.reactivex.Observable;
 
 import java.util.concurrent.TimeUnit;
 
@@ -179,7 +179,7 @@ public class VideoPreviewFragment extends BaseFragment {
     private void scheduleHide() {
         cancelHideTimer();
 
-        timerDisposable = z.timer(3, TimeUnit.SECONDS, AndroidSchedulers.mainThread())
+        timerDisposable = Observable.timer(3, TimeUnit.SECONDS, AndroidSchedulers.mainThread())
                 .subscribe(this::hideControls);
     }
 

@@ -13,8 +13,8 @@ import cc.zenbefen.dongjia.lib.mediacenter.model.MediaEntity;
 import cc.zenbefen.dongjia.lib.mediacenter.model.MediaFolder;
 import cc.zenbefen.dongjia.lib.mediacenter.model.MediaItem;
 import cc.zenbefen.dongjia.lib.mediacenter.loader.MediaLoader;
-import io.reactivex.ab;
-import io.reactivex.z;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -108,16 +108,16 @@ public class MediaPickerViewModel extends AndroidViewModel {
     }
 
     private void loadMedia() {
-        z.create(this::scanMedia)
-                .subscribeOn(io.reactivex.h.b_2.b())
-                .observeOn(io.reactivex.a.b.a_2.a())
+        Observable.create(this::scanMedia)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe();
     }
 
     /**
      * An unrecognised scanType matches no case, so allItems stays empty and nothing is loaded.
      */
-    private void scanMedia(ab emitter) throws Exception {
+    private void scanMedia(ObservableEmitter emitter) throws Exception {
         allItems.clear();
         displayItems.clear();
 
@@ -149,18 +149,18 @@ public class MediaPickerViewModel extends AndroidViewModel {
         categoryLiveData.postValue(categoryList);
         displayLiveData.postValue(displayItems);
 
-        emitter.a();
+        emitter.onComplete();
     }
 
     public void selectCategory(MediaFolder item) {
         filterType = item.getBucketId();
-        z.create(emitter -> filterByCategory(item, emitter))
-                .subscribeOn(io.reactivex.h.b_2.b())
-                .observeOn(io.reactivex.a.b.a_2.a())
+        Observable.create(emitter -> filterByCategory(item, emitter))
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe();
     }
 
-    private void filterByCategory(MediaFolder item, ab emitter) throws Exception {
+    private void filterByCategory(MediaFolder item, ObservableEmitter emitter) throws Exception {
         displayItems.clear();
 
         // Bucket ids "ALL" and "VIDEO" are compared before ordinary folder ids; any other id keeps
@@ -179,7 +179,7 @@ public class MediaPickerViewModel extends AndroidViewModel {
         }
 
         displayLiveData.postValue(displayItems);
-        emitter.a();
+        emitter.onComplete();
     }
 
     private void refreshSelected() {

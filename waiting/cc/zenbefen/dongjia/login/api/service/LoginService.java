@@ -2,7 +2,7 @@ package cc.zenbefen.dongjia.login.api.service;
 
 import cc.zenbefen.dongjia.httpnew.response.ApiResponse;
 
-import io.reactivex.z;
+import io.reactivex.Observable;
 
 import java.util.Map;
 
@@ -23,35 +23,35 @@ public interface LoginService {
      */
     @Headers("Content-type: application/json")
     @POST("v4/user/fill/skip")
-    z<ApiResponse> skipFill(@Body Object obj);
+    Observable<ApiResponse> skipFill(@Body Object obj);
 
     @Headers("Content-type: application/json")
     @POST("v4/user/login")
-    z<ApiResponse> login(@Body Map map);
+    Observable<ApiResponse> login(@Body Map map);
 
     @Headers("Content-type: application/json")
     @POST("v4/settings/checkcode")
-    z<ApiResponse> checkCode(@Body Map map);
+    Observable<ApiResponse> checkCode(@Body Map map);
 
     @Headers("Content-type: application/json")
     @POST("v4/user/update")
-    z<ApiResponse> updateProfile(@Body Map<String, Object> boby);
+    Observable<ApiResponse> updateProfile(@Body Map<String, Object> boby);
 
     @Headers("Content-type: application/json")
     @POST("v4/user/update/password")
-    z<ApiResponse> updatePassword(@Body Map map);
+    Observable<ApiResponse> updatePassword(@Body Map map);
 
     @Headers("Content-type: application/json")
     @POST("v4/user/oauth/login")
-    z<ApiResponse> oauthLogin(@Body Map<String, Object> body);
+    Observable<ApiResponse> oauthLogin(@Body Map<String, Object> body);
 
     @Headers("Content-type: application/json")
     @POST("v4/user/oauth/authWithMobile")
-    z<ApiResponse> oauthAuthWithMobile(@Body Map body);
+    Observable<ApiResponse> oauthAuthWithMobile(@Body Map body);
 
     @Headers("Content-type: application/json")
     @POST("v4/user/gateway/login")
-    z<ApiResponse> gatewayLogin(@Body Map<String, Object> body);
+    Observable<ApiResponse> gatewayLogin(@Body Map<String, Object> body);
 
     /**
      * The leading "/" makes Retrofit resolve this path from the host root, ignoring any path in
@@ -59,29 +59,29 @@ public interface LoginService {
      */
     @FormUrlEncoded
     @POST("/v2/users/codes")
-    z<ApiResponse> sendCode(@FieldMap Map<String, String> params);
+    Observable<ApiResponse> sendCode(@FieldMap Map<String, String> params);
 
     @Headers("Content-type: application/json")
     @POST("v4/user/update/mobile")
-    z<ApiResponse> updateMobile(@Body Map<String, Object> boby);
+    Observable<ApiResponse> updateMobile(@Body Map<String, Object> boby);
 
     @Headers("Content-type: application/json")
     @POST("v4/user/oauth/list")
-    z<ApiResponse> oauthList(@Body Map<String, Object> body);
+    Observable<ApiResponse> oauthList(@Body Map<String, Object> body);
 
     /**
      * Form-encoded endpoints: each map value is sent as a string field.
      */
     @FormUrlEncoded
     @POST("v2/users/bindoauth")
-    z<ApiResponse> bindOauth(@FieldMap Map<String, Object> params);
+    Observable<ApiResponse> bindOauth(@FieldMap Map<String, Object> params);
 
     @FormUrlEncoded
     @POST("v2/users/oauth/merge")
-    z<ApiResponse> mergeOauth(@FieldMap Map<String, Object> params);
+    Observable<ApiResponse> mergeOauth(@FieldMap Map<String, Object> params);
 
     @Headers("Content-type: application/json")
     @POST("v4/user/logout")
-    z<ApiResponse> logout(@Body Map map);
+    Observable<ApiResponse> logout(@Body Map map);
 
 }

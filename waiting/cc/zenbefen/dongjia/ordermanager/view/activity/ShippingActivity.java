@@ -253,7 +253,7 @@ public class ShippingActivity extends BaseActivity {
     private void shipOrder(String id, String shippingCode, long logisticsId) {
         // The loading dialog is dismissed in onShipResult on both success and failure.
         LoadingDialog.show3(this);
-        OrderRepository.create22(new io.reactivex.b.b_2()).shipLogistics(logisticsId, shippingCode, id, this::onShipResult);
+        OrderRepository.create22(new io.reactivex.disposables.CompositeDisposable()).shipLogistics(logisticsId, shippingCode, id, this::onShipResult);
     }
 
     private void onShipResult(Result2<Void> result) {

@@ -3,7 +3,7 @@ package cc.zenbefen.dongjia.paycenter.network.api;
 import cc.zenbefen.dongjia.httpnew.response.ApiResponse;
 import cc.zenbefen.dongjia.paycenter.datamodel.request.PrePayRequestModel;
 
-import io.reactivex.z;
+import io.reactivex.Observable;
 
 import java.util.Map;
 
@@ -16,25 +16,25 @@ public interface PayApi {
 
     @Headers({CONTENT_TYPE})
     @POST("v4/pay/prePay")
-    z<ApiResponse> prePay(@Body PrePayRequestModel body);
+    Observable<ApiResponse> prePay(@Body PrePayRequestModel body);
 
     @Headers(PayApi.CONTENT_TYPE)
     @POST("v4/pay/info")
-    z<ApiResponse> queryPayInfo(@Body Map<String, Object> params);
+    Observable<ApiResponse> queryPayInfo(@Body Map<String, Object> params);
 
     @Headers(PayApi.CONTENT_TYPE)
     @POST("v4/pay/confirming")
-    z<ApiResponse> confirmPaying(@Body Map body);
+    Observable<ApiResponse> confirmPaying(@Body Map body);
 
     @Headers({CONTENT_TYPE})
     @POST("v4/pay/channel")
-    z<ApiResponse> queryChannels(@Body Map<String, Object> body);
+    Observable<ApiResponse> queryChannels(@Body Map<String, Object> body);
 
     @Headers({CONTENT_TYPE})
     @POST("v4/order/balanceInfo")
-    z<ApiResponse> queryBalanceInfo(@Body Map<String, Object> body);
+    Observable<ApiResponse> queryBalanceInfo(@Body Map<String, Object> body);
 
     @Headers({CONTENT_TYPE})
     @POST("v4/pay/result")
-    z<ApiResponse> queryPayResult(@Body Map<String, Object> body);
+    Observable<ApiResponse> queryPayResult(@Body Map<String, Object> body);
 }

@@ -17,7 +17,7 @@ import cc.zenbefen.dongjia.widget.holders.TitleBarHolder;
 
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
-import com.jakewharton.rxbinding.b.aj;
+import com.jakewharton.rxbinding.widget.RxTextView;
 
 /**
  * Screen for editing a goods description. It returns the trimmed text under KEY_DESCRIPTION with
@@ -93,7 +93,7 @@ public class GoodsDescriptionActivity extends BaseActivity{
     private void setupWordCounter() {
         // The label is formatted with the field's current length and 1000 as the second argument.
         mTvLimit.setText(getString(R.string.hint_number_of_word, mEtDesc.length(), 1000));
-        aj.c(mEtDesc).b(new BaseSubscriber<CharSequence>() {
+        RxTextView.textChanges(mEtDesc).subscribe(new BaseSubscriber<CharSequence>() {
             @Override
             public void onNext(CharSequence charSequence) {
                 updateCount(charSequence);

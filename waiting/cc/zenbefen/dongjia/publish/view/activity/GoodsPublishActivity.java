@@ -60,7 +60,7 @@ import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
 
-import litesuits.common.a.f;
+import litesuits.common.utils.DialogUtil;
 
 import retrofit.Callback;
 import retrofit.RetrofitError;
@@ -472,7 +472,7 @@ public class GoodsPublishActivity extends BaseActivity implements
     }
 
     private void showExitConfirm() {
-        f.a(this, R.string.mp_dialog_title, R.string.mp_dialog_msg)
+        DialogUtil.dialogBuilder(this, R.string.mp_dialog_title, R.string.mp_dialog_msg)
                 .setNegativeButton(R.string.dialog_cancel, null)
                 .setPositiveButton(R.string.dialog_ok, new DialogInterface.OnClickListener() {
                     @Override
@@ -503,7 +503,7 @@ public class GoodsPublishActivity extends BaseActivity implements
                     if (baseResponse.code != 0) {
                         showToast(getString(R.string.mp_text_shelf_on_failure));
                     } else {
-                        EventBus.getDefault().g(new GoodsRefreshEvent(true));
+                        EventBus.getDefault().postSticky(new GoodsRefreshEvent(true));
                     }
                 }
 
@@ -609,7 +609,7 @@ public class GoodsPublishActivity extends BaseActivity implements
     @Override
     public void onPublishSuccess(PublishGoods goods) {
         // 发布成功，刷新上一个界面，并退出当前界面
-        EventBus.getDefault().g(new GoodsRefreshEvent(true));
+        EventBus.getDefault().postSticky(new GoodsRefreshEvent(true));
         // Falls back to the local goods when the server returns none.
         if (goods != null) {
             this.goods = goods;
@@ -723,18 +723,18 @@ public class GoodsPublishActivity extends BaseActivity implements
         String stock = mEtStock.getText().toString();
 
         new MaterialDialog.Builder(this)
-                .a(R.string.dialog_title)
-                .b(Html.fromHtml(getString(R.string.dialog_product_conform, price, stock)))
-                .o(R.string.dialog_ok).w(R.string.dialog_cancel)
-                .p(getResources().getColor(R.color.app_red))
-                .t(getResources().getColor(R.color.app_red))
-                .b(getResources().getColor(R.color.app_red))
-                .a(new MaterialDialog.b() {
+                .title(R.string.dialog_title)
+                .content(Html.fromHtml(getString(R.string.dialog_product_conform, price, stock)))
+                .positiveText(R.string.dialog_ok).negativeText(R.string.dialog_cancel)
+                .positiveColor(getResources().getColor(R.color.app_red))
+                .negativeColor(getResources().getColor(R.color.app_red))
+                .titleColor(getResources().getColor(R.color.app_red))
+                .callback(new MaterialDialog.ButtonCallback() {
                     @Override
-                    public void a(MaterialDialog dialog) {
+                    public void onPositive(MaterialDialog dialog) {
                         submitGoods();
                     }
-                }).j();
+                }).show();
     }
 
     /**

@@ -68,7 +68,7 @@ public class CustomerSevrveEditActivity extends BaseActivity {
                 imageAdapter.notifyDataSetChanged();
             }
         });
-        refundRepository = RefundRepository.create(new io.reactivex.b.b_2());
+        refundRepository = RefundRepository.create(new io.reactivex.disposables.CompositeDisposable());
     }
 
     @Override

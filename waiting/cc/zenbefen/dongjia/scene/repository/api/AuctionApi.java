@@ -9,7 +9,7 @@ import cc.zenbefen.dongjia.scene.datamodel.IdCardAuth;
 import cc.zenbefen.dongjia.scene.datamodel.TargetNumber;
 import cc.zenbefen.dongjia.scene.datamodel.StateFlag;
 
-import io.reactivex.z;
+import io.reactivex.Observable;
 
 import java.util.Map;
 
@@ -30,31 +30,31 @@ public interface AuctionApi {
      */
     @Headers("Content-type: application/json")
     @POST("v4/myauction/unpayed")
-    z<ApiResponse> listUnpayedAuctions(@Body Map body);
+    Observable<ApiResponse> listUnpayedAuctions(@Body Map body);
 
     @Headers("Content-type: application/json")
     @POST("v4/myauction/started")
-    z<ApiResponse> listStartedAuctions(@Body Map params);
+    Observable<ApiResponse> listStartedAuctions(@Body Map params);
 
     @Headers("Content-type: application/json")
     @POST("v4/myauction/end")
-    z<ApiResponse> listEndedAuctions(@Body Map params);
+    Observable<ApiResponse> listEndedAuctions(@Body Map params);
 
     @Headers("Content-type: application/json")
     @POST("v4/order/address")
-    z<ApiResponse> getOrderAddress(@Body Map body);
+    Observable<ApiResponse> getOrderAddress(@Body Map body);
 
     @Headers("Content-type: application/json")
     @POST("v4/auction/detail/coupon")
-    z<ApiResponse> getAuctionCoupon(@Body Map body);
+    Observable<ApiResponse> getAuctionCoupon(@Body Map body);
 
     @Headers("Content-type: application/json")
     @POST("v4/coupon/user/receiveNoAuctionOrderCoupon")
-    z<ApiResponse> receiveNoAuctionOrderCoupon(@Body Map body);
+    Observable<ApiResponse> receiveNoAuctionOrderCoupon(@Body Map body);
 
     @Headers("Content-type: application/json")
     @POST("v4/session/privilege/info")
-    z<ApiResponse> getSessionPrivilegeInfo(@Body Map bodyMap);
+    Observable<ApiResponse> getSessionPrivilegeInfo(@Body Map bodyMap);
 
     /**
      * Only a few methods declare Map<String, Object>. The rest take raw Map, which accepts any
@@ -62,61 +62,61 @@ public interface AuctionApi {
      */
     @Headers("Content-type: application/json")
     @POST("v4/item/detail/new/recommend")
-    z<ApiResponse> getItemRecommend(@Body Map<String, Object> maps);
+    Observable<ApiResponse> getItemRecommend(@Body Map<String, Object> maps);
 
     @Headers("Content-type: application/json")
     @POST("v4/session/detail/brief")
-    z<ApiResponse> getSessionBrief(@Body Map<String, Object> params);
+    Observable<ApiResponse> getSessionBrief(@Body Map<String, Object> params);
 
     @Headers("Content-type: application/json")
     @POST("v4/myauction/redpoint/statistics")
-    z<ApiResponse> getRedPointStatistics(@Body Map<String, Object> params);
+    Observable<ApiResponse> getRedPointStatistics(@Body Map<String, Object> params);
 
     @Headers("Content-type: application/json")
     @POST("v4/point/task/live/browse")
-    z<ApiResponse> reportLiveBrowseTask(@Body Map<String, Object> params);
+    Observable<ApiResponse> reportLiveBrowseTask(@Body Map<String, Object> params);
 
     @Headers("Content-type: application/json")
     @POST("v4/point/task/handle")
-    z<ApiResponse> handlePointTask(@Body Map<String, Object> params);
+    Observable<ApiResponse> handlePointTask(@Body Map<String, Object> params);
 
     @FormUrlEncoded
     @POST("v2/auctions/detail") // 获取auction详情
-    z<ApiResponse> getAuctionDetailV2(@Field("id") long auctionId);
+    Observable<ApiResponse> getAuctionDetailV2(@Field("id") long auctionId);
 
     /**
      * Whatever EmptyResult instance is passed is serialized as the JSON body.
      */
     @Headers("Content-type: application/json")
     @POST("v4/auction/official/notify")
-    z<ApiResponse> notifyOfficialAuction(@Body EmptyResult query);
+    Observable<ApiResponse> notifyOfficialAuction(@Body EmptyResult query);
 
     @Headers("Content-type: application/json")
     @POST("v4/auction/live/end/recommend")
-    z<ApiResponse> getLiveEndRecommend(@Body RecommendQuery query);
+    Observable<ApiResponse> getLiveEndRecommend(@Body RecommendQuery query);
 
     @Headers("Content-type: application/json")
     @POST("v4/auction/session/playback/info")
-    z<ApiResponse> getSessionPlaybackInfo(@Body ItemIdRequest request);
+    Observable<ApiResponse> getSessionPlaybackInfo(@Body ItemIdRequest request);
 
     /**
      * getPaddle and getSelectedPaddle take the same TargetRef body but post to different paths.
      */
     @Headers("Content-type: application/json")
     @POST("v4/auction/paddle/get")
-    z<ApiResponse> getPaddle(@Body TargetRef body);
+    Observable<ApiResponse> getPaddle(@Body TargetRef body);
 
     @Headers("Content-type: application/json")
     @POST("v4/session/realName/auth")
-    z<ApiResponse> authRealName(@Body IdCardAuth body);
+    Observable<ApiResponse> authRealName(@Body IdCardAuth body);
 
     @Headers("Content-type: application/json")
     @POST("v4/auction/paddle/select")
-    z<ApiResponse> selectPaddle(@Body TargetNumber body);
+    Observable<ApiResponse> selectPaddle(@Body TargetNumber body);
 
     @Headers("Content-type: application/json")
     @POST("v4/auction/sms/user/control")
-    z<ApiResponse> controlSmsUser(@Body StateFlag body);
+    Observable<ApiResponse> controlSmsUser(@Body StateFlag body);
 
     /**
      * The body is declared as Object, so its shape is left entirely to the caller. getSmsRule is
@@ -124,63 +124,63 @@ public interface AuctionApi {
      */
     @Headers("Content-type: application/json")
     @POST("v4/auction/unpaidOrderInfo")
-    z<ApiResponse> getUnpaidOrderInfo(@Body Object body);
+    Observable<ApiResponse> getUnpaidOrderInfo(@Body Object body);
 
     @Headers("Content-type: application/json")
     @POST("v4/auction/live")
-    z<ApiResponse> getLiveAuctions(@Body Map body);
+    Observable<ApiResponse> getLiveAuctions(@Body Map body);
 
     @Headers("Content-type: application/json")
     @POST("v4/auction/paddle/selected")
-    z<ApiResponse> getSelectedPaddle(@Body TargetRef body);
+    Observable<ApiResponse> getSelectedPaddle(@Body TargetRef body);
 
     @Headers("Content-type: application/json")
     @POST("v4/auction/sms/rule")
-    z<ApiResponse> getSmsRule(@Body Object body);
+    Observable<ApiResponse> getSmsRule(@Body Object body);
 
     @Headers("Content-type: application/json")
     @POST("v4/auction/attention")
-    z<ApiResponse> attentionAuction(@Body Map body);
+    Observable<ApiResponse> attentionAuction(@Body Map body);
 
     @Headers("Content-type: application/json")
     @POST("v4/session/deposit/detail")
-    z<ApiResponse> getDepositDetail(@Body Map body);
+    Observable<ApiResponse> getDepositDetail(@Body Map body);
 
     @Headers("Content-type: application/json")
     @POST("v4/session/deposit/list")
-    z<ApiResponse> listDeposits(@Body Map body);
+    Observable<ApiResponse> listDeposits(@Body Map body);
 
     @Headers("Content-type: application/json")
     @POST("v4/auction/user/deposit")
-    z<ApiResponse> payUserDeposit(@Body Map body);
+    Observable<ApiResponse> payUserDeposit(@Body Map body);
 
     @Headers("Content-type: application/json")
     @POST("v4/session/deposit/actual")
-    z<ApiResponse> getActualDeposit(@Body Map stringObjectMap);
+    Observable<ApiResponse> getActualDeposit(@Body Map stringObjectMap);
 
     @Headers("Content-type: application/json")
     @POST("v4/auction/session/live/getAuction")
-    z<ApiResponse> getSessionLiveAuction(@Body Map stringObjectMap);
+    Observable<ApiResponse> getSessionLiveAuction(@Body Map stringObjectMap);
 
     @Headers("Content-type: application/json")
     @POST("v4/auction/session/live")
-    z<ApiResponse> getSessionLive(@Body Map stringObjectMap);
+    Observable<ApiResponse> getSessionLive(@Body Map stringObjectMap);
 
     @Headers("Content-type: application/json")
     @POST("v4/auction/setpush")
-    z<ApiResponse> setPush(@Body Map body);
+    Observable<ApiResponse> setPush(@Body Map body);
 
     @Headers("Content-type: application/json")
     @POST("v4/auction/cancelpush")
-    z<ApiResponse> cancelPush(@Body Map body);
+    Observable<ApiResponse> cancelPush(@Body Map body);
 
     @Headers("Content-type: application/json")
     @POST("v4/auction/ladder")
-    z<ApiResponse> getLadder(@Body Map body);
+    Observable<ApiResponse> getLadder(@Body Map body);
 
     @Headers("Content-type: application/json")
     @POST("v4/item/auction/recommend/evaluate")
-    z<ApiResponse> evaluateAuctionRecommend(@Body Map maps);
+    Observable<ApiResponse> evaluateAuctionRecommend(@Body Map maps);
 
     /**
      * started2 and end2 are separate paths from started and end. The paired methods are not
@@ -188,11 +188,11 @@ public interface AuctionApi {
      */
     @Headers("Content-type: application/json")
     @POST("v4/myauction/started2")
-    z<ApiResponse> listStartedAuctions2(@Body Map params);
+    Observable<ApiResponse> listStartedAuctions2(@Body Map params);
 
     @Headers("Content-type: application/json")
     @POST("v4/myauction/end2")
-    z<ApiResponse> listEndedAuctions2(@Body Map params);
+    Observable<ApiResponse> listEndedAuctions2(@Body Map params);
 
     /**
      * Proxy get, cancel and set share an untyped map body. The keys each one expects come only
@@ -200,49 +200,49 @@ public interface AuctionApi {
      */
     @Headers("Content-type: application/json")
     @POST("v4/auction/proxy/get")
-    z<ApiResponse> getProxyBid(@Body Map stringObjectMap);
+    Observable<ApiResponse> getProxyBid(@Body Map stringObjectMap);
 
     @Headers("Content-type: application/json")
     @POST("v4/auction/proxy/cancel")
-    z<ApiResponse> cancelProxyBid(@Body Map stringObjectMap);
+    Observable<ApiResponse> cancelProxyBid(@Body Map stringObjectMap);
 
     @Headers("Content-type: application/json")
     @POST("v4/auction/proxy/set")
-    z<ApiResponse> setProxyBid(@Body Map stringObjectMap);
+    Observable<ApiResponse> setProxyBid(@Body Map stringObjectMap);
 
     @Headers("Content-type: application/json")
     @POST("v4/auction/detail")
-    z<ApiResponse> getAuctionDetail(@Body Map stringObjectMap);
+    Observable<ApiResponse> getAuctionDetail(@Body Map stringObjectMap);
 
     @Headers("Content-type: application/json")
     @POST("v4/auction/subscribed")
-    z<ApiResponse> listSubscribedAuctions(@Body Map stringObjectMap);
+    Observable<ApiResponse> listSubscribedAuctions(@Body Map stringObjectMap);
 
     @Headers("Content-type: application/json")
     @POST("v4/auction/live/starting")
-    z<ApiResponse> getStartingLiveAuctions(@Body Map stringObjectMap);
+    Observable<ApiResponse> getStartingLiveAuctions(@Body Map stringObjectMap);
 
     @Headers("Content-type: application/json")
     @POST("v4/auction/offer/latest")
-    z<ApiResponse> getLatestOffer(@Body Map body);
+    Observable<ApiResponse> getLatestOffer(@Body Map body);
 
     @Headers("Content-type: application/json")
     @POST("v4/live/preview/info")
-    z<ApiResponse> getLivePreviewInfo(@Body Map body);
+    Observable<ApiResponse> getLivePreviewInfo(@Body Map body);
 
     @Headers("Content-type: application/json")
     @POST("v4/auction/list")
-    z<ApiResponse> listAuctions(@Body Map body);
+    Observable<ApiResponse> listAuctions(@Body Map body);
 
     @Headers("Content-type: application/json")
     @POST("v4/auction/session/live/related/list")
-    z<ApiResponse> listRelatedSessionLives(@Body Map body);
+    Observable<ApiResponse> listRelatedSessionLives(@Body Map body);
 
     @Headers("Content-type: application/json")
     @POST("v4/session/live/extra/relate")
-    z<ApiResponse> getExtraRelatedLive(@Body Map body);
+    Observable<ApiResponse> getExtraRelatedLive(@Body Map body);
 
     @Headers("Content-type: application/json")
     @POST("v4/session/live/reminder/copy/config")
-    z<ApiResponse> getReminderCopyConfig(@Body Map body);
+    Observable<ApiResponse> getReminderCopyConfig(@Body Map body);
 }

@@ -2,7 +2,7 @@ package cc.zenbefen.dongjia.scene.repository.api;
 
 import cc.zenbefen.dongjia.httpnew.response.ApiResponse;
 
-import io.reactivex.z;
+import io.reactivex.Observable;
 
 import java.util.Map;
 
@@ -17,5 +17,5 @@ import retrofit2.http.POST;
 public interface OrderBalanceApi {
     @Headers("Content-type: application/json")
     @POST("v4/order/newBalance")
-    z<ApiResponse> getNewBalance(@Body Map<String, Object> body);
+    Observable<ApiResponse> getNewBalance(@Body Map<String, Object> body);
 }

@@ -55,7 +55,7 @@ import cc.zenbefen.dongjia.user.FollowUtil;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
-import io.reactivex.a_2;
+import io.reactivex.Completable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 
@@ -602,12 +602,12 @@ public class AuctionLiveFragment extends BaseFragment {
     private void setTitleText(String title) {
         titleView.setText(title);
         // The reference is kept so onDestroy can dispose it, and each call replaces it.
-        timerDisposable = a_2.a(2L, TimeUnit.SECONDS)
-                .b(AndroidSchedulers.mainThread())
-                .a(AndroidSchedulers.mainThread())
-                .c(disposable -> animateTitleIn(disposable))
-                .b(() -> animateTitleOut())
-                .k();
+        timerDisposable = Completable.timer(2L, TimeUnit.SECONDS)
+                .subscribeOn(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnSubscribe(disposable -> animateTitleIn(disposable))
+                .doOnComplete(() -> animateTitleOut())
+                .subscribe();
     }
 
     private void animateTitleIn(Disposable timerDisposable) throws Exception {

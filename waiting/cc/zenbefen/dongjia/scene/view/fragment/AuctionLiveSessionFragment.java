@@ -65,7 +65,7 @@ import cc.zenbefen.dongjia.service.UserService;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
-import io.reactivex.b.c_2;
+import io.reactivex.disposables.Disposable;
 
 import java.util.Locale;
 import java.util.concurrent.TimeUnit;
@@ -111,7 +111,7 @@ public class AuctionLiveSessionFragment extends BaseFragment implements TrackNod
     private AuctionLiveSessionViewModel liveViewModel;
     private ItemStateViewModel sessionViewModel;
 
-    private c_2 timerDisposable;
+    private Disposable timerDisposable;
     private AuctionLiveShareFragment shareFragment;
 
     private long auctionId;
@@ -755,16 +755,16 @@ public class AuctionLiveSessionFragment extends BaseFragment implements TrackNod
         titleView.setText(title);
 
         // slide the title in, then out again after one second
-        timerDisposable = io.reactivex.a_2.a(1L, TimeUnit.SECONDS)
-                .b(io.reactivex.a.b.a_2.a()).a(io.reactivex.a.b.a_2.a())
-                .c((io.reactivex.d.g_2<c_2>) disposable -> {
+        timerDisposable = io.reactivex.Completable.timer(1L, TimeUnit.SECONDS)
+                .subscribeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .doOnSubscribe((io.reactivex.functions.Consumer<Disposable>) disposable -> {
                     showTitleAnim(disposable);
-                }).b(() -> {
+                }).doOnComplete(() -> {
                     hideTitleAnim();
-                }).k();
+                }).subscribe();
     }
 
-    private void showTitleAnim(c_2 disposable) throws Exception {
+    private void showTitleAnim(Disposable disposable) throws Exception {
         titleView.animate().translationY(0)
                 .setDuration(300).withLayer().start();
     }

@@ -20,7 +20,7 @@ import cc.zenbefen.dongjia.scene.viewmodel.ListViewModel;
 import cc.zenbefen.dongjia.widgets.recyclerview.LoadMoreHelper2;
 
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
-import com.scwang.smart.refresh.layout.a.f_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -109,7 +109,7 @@ public class MyAuctionAttentionFragment extends BaseFragment {
         adapter.setListener(removeListener);
 
         listHelper = LoadMoreHelper2.create(recyclerView, layoutManager, adapter);
-        refreshLayout.a((com.scwang.smart.refresh.layout.b.g_2) this::onRefresh);
+        refreshLayout.setOnRefreshListener((com.scwang.smart.refresh.layout.listener.OnRefreshListener) this::onRefresh);
         listHelper.setStateCode(R.drawable.widgets_bg_content_empty);
         listHelper.setLoadingText("您还没有收藏的作品");
         listHelper.setRetryListener(() -> reload());
@@ -119,7 +119,7 @@ public class MyAuctionAttentionFragment extends BaseFragment {
         viewModel.refresh();
     }
 
-    private void onRefresh(f_2 refreshLayout) {
+    private void onRefresh(RefreshLayout refreshLayout) {
         viewModel.refresh();
     }
 

@@ -727,12 +727,12 @@ public class PureLiveFragment extends BaseFragment implements TrackNode {
     private void startTitleTimer(String title) {
         titleView.setText(title);
         // Slides the title in on subscribe and out again after one second
-        titleDisposable = io.reactivex.a_2.a(1L, TimeUnit.SECONDS).b(AndroidSchedulers
+        titleDisposable = io.reactivex.Completable.timer(1L, TimeUnit.SECONDS).subscribeOn(AndroidSchedulers
                 .mainThread())
-                .a(AndroidSchedulers.mainThread())
-                .c((Consumer<Disposable>) disposable -> showTitle(disposable)).
-                b((Action) this::hideTitle)
-                .k();
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnSubscribe((Consumer<Disposable>) disposable -> showTitle(disposable)).
+                doOnComplete((Action) this::hideTitle)
+                .subscribe();
     }
 
     private void showTitle(Disposable disposable) throws Exception {

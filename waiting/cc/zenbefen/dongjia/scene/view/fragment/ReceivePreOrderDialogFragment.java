@@ -33,7 +33,7 @@ import cc.zenbefen.dongjia.shopcart.datamodel.request.PaymentRequest;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
-import io.reactivex.z;
+import io.reactivex.Observable;
 
 import java.util.Locale;
 import java.util.concurrent.TimeUnit;
@@ -315,7 +315,7 @@ public class ReceivePreOrderDialogFragment extends BaseLiveDialogFragment {
     private void startCountdown(){
         // Emits 0 to 60, one per second with no initial delay, mapped to 60 down to 0. The text
         // shows 60s down to 0s, and completion after the last tick dismisses the dialog.
-        countdownDisposable.a(z.intervalRange(0L,
+        countdownDisposable.a(Observable.intervalRange(0L,
                 61, 0L,
                 1, TimeUnit.SECONDS)
                 .map(item -> 60 - item)

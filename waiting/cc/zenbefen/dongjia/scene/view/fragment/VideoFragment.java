@@ -34,7 +34,7 @@ import com.tencent.rtmp.ui.TXCloudVideoView;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
-import io.reactivex.z;
+import io.reactivex.Observable;
 
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -416,7 +416,7 @@ public class VideoFragment extends BaseFragment {
         if(retryDisposable == null || retryDisposable.isDisposed()){
             // Emits at once and then every 500 ms; text updates go to the main thread and errors
             // are dropped.
-            retryDisposable = z.interval(0, 500, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(
+            retryDisposable = Observable.interval(0, 500, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(
                     aLong -> {
                         int index = aLong.intValue();
                         String text = "播放失败\n正在切换路线重试" + retryDots[index % retryDots.length];

@@ -2,7 +2,7 @@ package cc.zenbefen.dongjia.search.repository.api;
 
 import cc.zenbefen.dongjia.httpnew.response.ApiResponse;
 
-import io.reactivex.z;
+import io.reactivex.Observable;
 
 import retrofit2.http.Body;
 import retrofit2.http.Headers;
@@ -15,7 +15,7 @@ public interface FloatAirService {
      */
     @Headers({"Content-type: application/json"})
     @POST("v4/customer/floatAirView")
-    z<ApiResponse> postFloatAirView(@Body Object request);
+    Observable<ApiResponse> postFloatAirView(@Body Object request);
 
 
 }

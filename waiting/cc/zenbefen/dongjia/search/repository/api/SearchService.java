@@ -4,7 +4,7 @@ import cc.zenbefen.dongjia.httpnew.response.ApiResponse;
 import cc.zenbefen.dongjia.search.datamodel.ItemFilterRequest;
 import cc.zenbefen.dongjia.search.datamodel.query.SearchRequest;
 
-import io.reactivex.z;
+import io.reactivex.Observable;
 
 import java.util.Map;
 
@@ -21,72 +21,72 @@ public interface SearchService {
     // 搜索结果列表接口
     @Headers({"Content-type: application/json"})
     @POST("v4/search/new/homepage")
-    z<ApiResponse> postSearchHomepage(@Body SearchRequest request);
+    Observable<ApiResponse> postSearchHomepage(@Body SearchRequest request);
 
     // 筛选作品列表接口
     @Headers({"Content-type: application/json"})
     @POST("v4/search/itemfilter")
-    z<ApiResponse> postItemFilter(@Body ItemFilterRequest request);
+    Observable<ApiResponse> postItemFilter(@Body ItemFilterRequest request);
 
     // 热词
     @Headers({"Content-type: application/json"})
     @POST("v4/word/homepage/hot")
-    z<ApiResponse> postHotWords(@Body Object request);
+    Observable<ApiResponse> postHotWords(@Body Object request);
 
     // 获取关联信息
     @Headers({"Content-type: application/json"})
     @POST("v4/word/homepage/link")
-    z<ApiResponse> postWordLink(@Body Map<String, Object> request);
+    Observable<ApiResponse> postWordLink(@Body Map<String, Object> request);
 
     // 拍卖列表
     @Headers({"Content-type: application/json"})
     @POST("v4/search/auction")
-    z<ApiResponse> postSearchAuction(@Body SearchRequest request);
+    Observable<ApiResponse> postSearchAuction(@Body SearchRequest request);
 
     // 排行列表
     @Headers({"Content-type: application/json"})
     @POST("v4/search/billboard/group/list")
-    z<ApiResponse> postBillboardGroups(@Body Map<String, Object> request);
+    Observable<ApiResponse> postBillboardGroups(@Body Map<String, Object> request);
 
     // 作品列表接口
     @Headers({"Content-type: application/json"})
     @POST("v4/search/item")
-    z<ApiResponse> postSearchItem(@Body SearchRequest request);
+    Observable<ApiResponse> postSearchItem(@Body SearchRequest request);
 
     // 热词以及默认词
     @Headers({"Content-type: application/json"})
     @POST("v4/word/homepage/hotAndDefault")
-    z<ApiResponse> postHotAndDefault(@Body Map<String, Object> requestMap);
+    Observable<ApiResponse> postHotAndDefault(@Body Map<String, Object> requestMap);
 
     //名匠列表
     @Headers({"Content-type: application/json"})
     @POST("v4/search/craftsman")
-    z<ApiResponse> postSearchCraftsman(@Body SearchRequest request);
+    Observable<ApiResponse> postSearchCraftsman(@Body SearchRequest request);
 
     //直播列表
     @Headers({"Content-type: application/json"})
     @POST("v4/search/live")
-    z<ApiResponse> postSearchLive(@Body Map<String, Object> request);
+    Observable<ApiResponse> postSearchLive(@Body Map<String, Object> request);
 
     // 拍卖Map请求
     @Headers({"Content-type: application/json"})
     @POST("v4/search/auction")
-    z<ApiResponse> postSearchAuctionList(@Body Map<String, Object> request);
+    Observable<ApiResponse> postSearchAuctionList(@Body Map<String, Object> request);
 
     // 名匠列表Map请求
     @Headers({"Content-type: application/json"})
     @POST("v4/search/craftsman")
-    z<ApiResponse> postSearchCraftsmanList(@Body Map<String, Object> request);
+    Observable<ApiResponse> postSearchCraftsmanList(@Body Map<String, Object> request);
 
     // 拍卖开启提醒
     @Headers({"Content-type: application/json"})
     @POST("v4/auction/setpush")
-    z<ApiResponse> postSetPush(@Body Map<String, Object> request);
+    Observable<ApiResponse> postSetPush(@Body Map<String, Object> request);
 
     // 拍卖关闭提醒
     @Headers({"Content-type: application/json"})
     @POST("v4/auction/cancelpush")
-    z<ApiResponse> postCancelPush(@Body Map<String, Object> request);
+    Observable<ApiResponse> postCancelPush(@Body Map<String, Object> request);
 
 
     /**
@@ -95,12 +95,12 @@ public interface SearchService {
      */
     @Headers({"Content-type: application/json"})
     @POST("v4/mk/user/search/list")
-    z<ApiResponse> postUserSearchList(@Body Map request);
+    Observable<ApiResponse> postUserSearchList(@Body Map request);
 
     /**
      * Raw Map body; SearchRepository always sends it empty.
      */
     @Headers({"Content-type: application/json"})
     @POST("v4/mk/recommend/user/list")
-    z<ApiResponse> postRecommendUserList(@Body Map request);
+    Observable<ApiResponse> postRecommendUserList(@Body Map request);
 }

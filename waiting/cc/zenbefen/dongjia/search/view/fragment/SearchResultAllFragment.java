@@ -47,8 +47,8 @@ import cc.zenbefen.dongjia.widgets.recyclerview.LoadMoreHelper2;
 import cc.zenbefen.dongjia.widgets.recyclerview.OnClickCallback;
 
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
-import com.scwang.smart.refresh.layout.a.f_2;
-import com.scwang.smart.refresh.layout.b.g_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import java.math.BigDecimal;
 import java.text.DecimalFormat;
@@ -356,7 +356,7 @@ public class SearchResultAllFragment extends BaseFragmentX {
                 trackItemClick(item, position);
             }
         });
-        refreshLayout.a((g_2) layout -> onRefresh(layout));
+        refreshLayout.setOnRefreshListener((OnRefreshListener) layout -> onRefresh(layout));
 
         // This copies the shared keyword into this tab's filter view model so that requests and
         // click events carry it.
@@ -367,7 +367,7 @@ public class SearchResultAllFragment extends BaseFragmentX {
         requestNextPage();
     }
 
-    private void onRefresh(f_2 layout) {
+    private void onRefresh(RefreshLayout layout) {
         loadData(false);
     }
 

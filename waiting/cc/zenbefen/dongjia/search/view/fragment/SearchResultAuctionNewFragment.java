@@ -235,7 +235,7 @@ public class SearchResultAuctionNewFragment extends BaseFragmentX {
             }
         });
 
-        refreshLayout.a((com.scwang.smart.refresh.layout.b.g) this::onRefresh);
+        refreshLayout.setOnRefreshListener((com.scwang.smart.refresh.layout.listener.OnRefreshListener) this::onRefresh);
 
         // The keyword is copied into the query only once, here.
         auctionViewModel.getQuery().setKeyword(searchViewModel.getKeyword());

@@ -15,7 +15,7 @@ import cc.zenbefen.dongjia.lib.config.RouteUrls;
 import cc.zenbefen.dongjia.sellercoupon.R;
 import cc.zenbefen.dongjia.web.view.fragment.WebViewFragment;
 
-import io.reactivex.b.b;
+import io.reactivex.disposables.CompositeDisposable;
 
 public class CouponLicenseActivity extends BaseActivity {
 
@@ -75,7 +75,7 @@ public class CouponLicenseActivity extends BaseActivity {
         // The agreement request is sent only when the box is ticked. Otherwise nothing leaves the
         // device.
         if (agreeCheckBox.isChecked()) {
-            cc.zenbefen.dongjia.sellercoupon.api.CouponApi.agreeLicense(new b())
+            cc.zenbefen.dongjia.sellercoupon.api.CouponApi.agreeLicense(new CompositeDisposable())
                     .subscribe(this::onLicenseResult);
         } else {
             Toast.makeText(this, "请勾选同意协议", Toast.LENGTH_SHORT).show();

@@ -19,13 +19,13 @@ import cc.zenbefen.dongjia.shopcart.util.OrderTypeFormatter;
 import cc.zenbefen.dongjia.tradeline.shopcart.model.CartOrderItemModel;
 import cc.zenbefen.dongjia.widget.BaseViewHolder2;
 
-import me.drakeet.multitype.f;
+import me.drakeet.multitype.ItemViewBinder;
 
 /**
  * Settlement row for one CartOrderItemModel: cover, title, order type, return label, price and
  * quantity.
  */
-public class BalanceOrderViewBinder extends f {
+public class BalanceOrderViewBinder extends ItemViewBinder {
 
     @SuppressLint("DefaultLocale")
     @Override

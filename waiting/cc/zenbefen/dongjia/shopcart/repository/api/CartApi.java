@@ -6,7 +6,7 @@ import cc.zenbefen.dongjia.shopcart.datamodel.request.OrderRequest;
 import cc.zenbefen.dongjia.shopcart.datamodel.request.OrderSubmitRequest;
 import cc.zenbefen.dongjia.shopcart.datamodel.request.SelectRequest;
 
-import io.reactivex.z;
+import io.reactivex.Observable;
 
 import java.util.Map;
 
@@ -26,34 +26,34 @@ public interface CartApi {
      */
     @Headers("Content-type: application/json")
     @POST("v4/cart/newBalance")
-    z<ApiResponse> getBalance(@Body CartBalanceParam map);
+    Observable<ApiResponse> getBalance(@Body CartBalanceParam map);
 
     @Headers("Content-type: application/json")
     @POST("v4/cart/newAddOrder")
-    z<ApiResponse> addOrder(@Body OrderSubmitRequest request);
+    Observable<ApiResponse> addOrder(@Body OrderSubmitRequest request);
 
     @Headers("Content-type: application/json")
     @POST("v4/cart/select")
-    z<ApiResponse> selectItems(@Body SelectRequest map);
+    Observable<ApiResponse> selectItems(@Body SelectRequest map);
 
     @Headers("Content-type: application/json")
     @POST("v4/order/add")
-    z<ApiResponse> placeOrder(@Body OrderRequest request);
+    Observable<ApiResponse> placeOrder(@Body OrderRequest request);
 
     /**
      * Accepts any object; the converter serializes whatever is passed, including an empty map.
      */
     @Headers("Content-type: application/json")
     @POST("v4/cart/itemCount")
-    z<ApiResponse> countItems(@Body Object request);
+    Observable<ApiResponse> countItems(@Body Object request);
 
     @Headers("Content-type: application/json")
     @POST("v4/cart/batchAdd")
-    z<ApiResponse> batchAddItems(@Body Map request);
+    Observable<ApiResponse> batchAddItems(@Body Map request);
 
     @Headers("Content-type: application/json")
     @POST("v4/craftsman/coupon/listByItem")
-    z<ApiResponse> listCraftsmanCoupons(@Body Object request);
+    Observable<ApiResponse> listCraftsmanCoupons(@Body Object request);
 
     /**
      * Pairs with notifyItemCancelled. Both send the same kind of Map body to sibling activity
@@ -61,30 +61,30 @@ public interface CartApi {
      */
     @Headers("Content-type: application/json")
     @POST("v4/activity/shop_cart/item/notify")
-    z<ApiResponse> notifyItemAdded(@Body Map<String, Object> map);
+    Observable<ApiResponse> notifyItemAdded(@Body Map<String, Object> map);
 
     @Headers("Content-type: application/json")
     @POST("v4/coupon/user/detail")
-    z<ApiResponse> getUserCouponDetail(@Body Object map);
+    Observable<ApiResponse> getUserCouponDetail(@Body Object map);
 
     @Headers("Content-type: application/json")
     @POST("v4/activity/shop_cart/item/cancel_notify")
-    z<ApiResponse> notifyItemCancelled(@Body Map<String, Object> map);
+    Observable<ApiResponse> notifyItemCancelled(@Body Map<String, Object> map);
 
     @Headers("Content-type: application/json")
     @POST("v4/search/makeup")
-    z<ApiResponse> searchMakeup(@Body Object request);
+    Observable<ApiResponse> searchMakeup(@Body Object request);
 
     /**
      * Updates a cart line's quantity. The body keys are built by callers.
      */
     @Headers("Content-type: application/json")
     @POST("v4/cart/quantityUpdate")
-    z<ApiResponse> updateQuantity(@Body Map map);
+    Observable<ApiResponse> updateQuantity(@Body Map map);
 
     @Headers("Content-type: application/json")
     @POST("v4/cart/availableList")
-    z<ApiResponse> listAvailable(@Body Map map);
+    Observable<ApiResponse> listAvailable(@Body Map map);
 
     /**
      * Lists cart entries from a path separate from listAvailable. Each list call is an independent
@@ -92,27 +92,27 @@ public interface CartApi {
      */
     @Headers("Content-type: application/json")
     @POST("v4/cart/abateList")
-    z<ApiResponse> listAbate(@Body Map map);
+    Observable<ApiResponse> listAbate(@Body Map map);
 
     @Headers("Content-type: application/json")
     @POST("v4/recommend/item/cart/similar")
-    z<ApiResponse> listSimilarItems(@Body Map map);
+    Observable<ApiResponse> listSimilarItems(@Body Map map);
 
     @Headers("Content-type: application/json")
     @POST("v4/cart/batchDelete")
-    z<ApiResponse> batchDelete(@Body Map map);
+    Observable<ApiResponse> batchDelete(@Body Map map);
 
     @Headers("Content-type: application/json")
     @POST("v4/cart/batchCollect")
-    z<ApiResponse> batchCollect(@Body Map map);
+    Observable<ApiResponse> batchCollect(@Body Map map);
 
     @Headers("Content-type: application/json")
     @POST("v4/recommend/item/cart")
-    z<ApiResponse> listCartRecommend(@Body Map map);
+    Observable<ApiResponse> listCartRecommend(@Body Map map);
 
     @Headers("Content-type: application/json")
     @POST("v4/recommend/cart/item/spike")
-    z<ApiResponse> listSpikeRecommend(@Body Map map);
+    Observable<ApiResponse> listSpikeRecommend(@Body Map map);
 
     /**
      * Order placement comes in three forms: placeOrder takes a typed OrderRequest, while
@@ -120,27 +120,27 @@ public interface CartApi {
      */
     @Headers("Content-type: application/json")
     @POST("v4/order/boardAdd")
-    z<ApiResponse> boardAddOrder(@Body Map<String, Object> map);
+    Observable<ApiResponse> boardAddOrder(@Body Map<String, Object> map);
 
     @Headers("Content-type: application/json")
     @POST("v4/bargain/order/place")
-    z<ApiResponse> placeBargainOrder(@Body Map<String, Object> map);
+    Observable<ApiResponse> placeBargainOrder(@Body Map<String, Object> map);
 
     @Headers("Content-type: application/json")
     @POST("v4/order/matchFreight")
-    z<ApiResponse> matchFreight(@Body Map<String, Object> map);
+    Observable<ApiResponse> matchFreight(@Body Map<String, Object> map);
 
     @Headers("Content-type: application/json")
     @POST("v4/order/newBalance")
-    z<ApiResponse> getOrderBalance(@Body Map<String, Object> map);
+    Observable<ApiResponse> getOrderBalance(@Body Map<String, Object> map);
 
     @Headers("Content-type: application/json")
     @POST("v4/activity/board/detail")
-    z<ApiResponse> getBoardDetail(@Body Map<String, Object> map);
+    Observable<ApiResponse> getBoardDetail(@Body Map<String, Object> map);
 
     @Headers("Content-type: application/json")
     @POST("v4/bargain/order/item_detail")
-    z<ApiResponse> getBargainItemDetail(@Body Map map);
+    Observable<ApiResponse> getBargainItemDetail(@Body Map map);
 
 
 }

@@ -26,7 +26,7 @@ import cc.zenbefen.dongjia.tradeline.datamodel.WalletRecord;
 import cc.zenbefen.dongjia.tradeline.repository.TradeLineApi;
 import cc.zenbefen.dongjia.widgets.StatusLayout;
 
-import io.reactivex.b.b_2;
+import io.reactivex.disposables.CompositeDisposable;
 
 /**
  * 收支明细
@@ -83,7 +83,7 @@ public class AccountBalanceDetailActivity extends BaseActivity {
                 recordType == RecordListItem.TYPE_SECURITY_COUPON ||
                 recordType == RecordListItem.TYPE_FANS_LOCK
         ) {
-            TradeLineApi.create29(new b_2()).fetchRecordDetail(recordId, new ResultCallback<WalletRecord>() {
+            TradeLineApi.create29(new CompositeDisposable()).fetchRecordDetail(recordId, new ResultCallback<WalletRecord>() {
                 @Override
                 public void callback(Result2<WalletRecord> result) {
                     if (result.success) {
@@ -101,7 +101,7 @@ public class AccountBalanceDetailActivity extends BaseActivity {
         } else if (recordType == RecordListItem.TYPE_WITHDRAW_SUCCESS || // 提现
                 recordType == RecordListItem.TYPE_WITHDRAWING || // 提现中
                 recordType == RecordListItem.TYPE_WITHDRAW_FAILED) { // 提现失败
-            TradeLineApi.create29(new b_2()).fetchSecondaryDetail(recordId, new ResultCallback<WalletRecord>() {
+            TradeLineApi.create29(new CompositeDisposable()).fetchSecondaryDetail(recordId, new ResultCallback<WalletRecord>() {
                 @Override
                 public void callback(Result2<WalletRecord> result) {
                     if (result.success) {

@@ -29,7 +29,7 @@ import cc.zenbefen.dongjia.tradeline.datamodel.Region;
 import cc.zenbefen.dongjia.tradeline.datamodel.SubBank;
 import cc.zenbefen.dongjia.tradeline.repository.TradeLineApi;
 
-import io.reactivex.b.b_2;
+import io.reactivex.disposables.CompositeDisposable;
 
 /**
  * Screen for binding a withdrawal bank card. The user picks a bank, a region and a sub-bank, and
@@ -55,7 +55,7 @@ public class AddBankActivity extends BaseActivity {
     private SubBank selectedSubBank;
     private Region selectedRegion;
 
-    private final TradeLineApi bankRepository = TradeLineApi.create29(new b_2());
+    private final TradeLineApi bankRepository = TradeLineApi.create29(new CompositeDisposable());
     /**
      * Set once in initViews when the user's nature is 2; it picks the personal or company wording
      * for labels, hints, toasts and the confirm dialog.

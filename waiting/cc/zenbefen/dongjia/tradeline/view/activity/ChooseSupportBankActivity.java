@@ -45,7 +45,7 @@ public class ChooseSupportBankActivity extends BaseActivity {
      */
     private List<Object> items = new ArrayList<>();
 
-    private TradeLineApi bankRepository = TradeLineApi.create(new io.reactivex.b.b_2());
+    private TradeLineApi bankRepository = TradeLineApi.create(new io.reactivex.disposables.CompositeDisposable());
 
 
     @Override

@@ -113,7 +113,7 @@ public class SubBankListActivity extends BaseActivity {
         long bankId = getIntent().getLongExtra(INTENT_KEY_BANK_ID, 0);
         long regionCode = getIntent().getLongExtra(INTENT_KEY_BANK_REGION_CODE, 0);
 
-        TradeLineApi tradeLineApi = TradeLineApi.create(new io.reactivex.b.b_2());
+        TradeLineApi tradeLineApi = TradeLineApi.create(new io.reactivex.disposables.CompositeDisposable());
         tradeLineApi.fetchSubBanks(bankId, regionCode, new ResultCallback<List<SubBank>>() {
             @Override
             public void callback(Result2<List<SubBank>> result2) {

@@ -45,7 +45,7 @@ import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
 
-import rx.c.p;
+import rx.functions.Func1;
 
 /**
  * Second step of the craftsman application. Collects scale, establish or working time, skill
@@ -381,10 +381,10 @@ public class ApplyCraftsStep2Activity extends BaseActivity {
     /**
      * Turns each bean into a Category, with id and name converted to strings. Order is kept.
      */
-    public p<List<CategoryBean>, List<Category>> categoryMapper() {
-        return new p<List<CategoryBean>, List<Category>>() {
+    public Func1<List<CategoryBean>, List<Category>> categoryMapper() {
+        return new Func1<List<CategoryBean>, List<Category>>() {
             @Override
-            public List<Category> a(List<CategoryBean> categoryBeen) {
+            public List<Category> call(List<CategoryBean> categoryBeen) {
                 List<Category> categories = new ArrayList<>();
                 for (CategoryBean bean : categoryBeen) {
                     Category category = new Category();

@@ -17,9 +17,9 @@ import cc.zenbefen.dongjia.widget.holders.TitleBarHolder;
 
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
-import com.jakewharton.rxbinding.b.aj;
+import com.jakewharton.rxbinding.widget.RxTextView;
 
-import rx.c.c_2;
+import rx.functions.Action1;
 
 /**
  * 功能描述: 申请工匠第三步,工匠简介
@@ -78,7 +78,7 @@ public class ApplyCraftsStep3Activity extends BaseActivity {
         initTitleBar();
         // The counter starts at 0 until the first text arrives.
         mTvNum.setText(getString(R.string.word_number_hint, 0));
-        aj.c(mEtBrief).g(new c_2<CharSequence>() {
+        RxTextView.textChanges(mEtBrief).subscribe(new Action1<CharSequence>() {
             @Override
             public void call(CharSequence charSequence) {
                 onTextChanged(charSequence);

@@ -29,8 +29,8 @@ import cc.zenbefen.dongjia.widget.auction.AuctionHintLayout;
 import cc.zenbefen.dongjia.widget.auction.AuctionHistoryFragment;
 
 import com.orhanobut.dialogplus.DialogPlus;
-import com.orhanobut.dialogplus.h;
-import com.orhanobut.dialogplus.k;
+import com.orhanobut.dialogplus.OnClickListener;
+import com.orhanobut.dialogplus.OnItemClickListener;
 import com.umeng.socialize.sso.UMSsoHandler;
 
 import java.io.UnsupportedEncodingException;
@@ -281,31 +281,31 @@ public class AuctionActivity extends BaseSyncActivity {
     }
 
     public void showShareDialog() {
-        final DialogPlus dialog = new DialogPlus.a_2(this)
-                .a(new com.orhanobut.dialogplus.b(4))
-                .a(new ShareAdapter(this, 5))
-                .d(R.anim.abc_slide_in_bottom)
-                .e(R.anim.abc_slide_out_bottom)
-                .a(DialogPlus.Gravity.BOTTOM)
-                .a(true)
-                .a(R.layout.view_bottom)
-                .b(R.layout.view_header)
-                .a(new h() {
+        final DialogPlus dialog = DialogPlus.newDialog(this)
+                .setContentHolder(new com.orhanobut.dialogplus.GridHolder(4))
+                .setAdapter(new ShareAdapter(this, 5))
+                .setInAnimation(R.anim.abc_slide_in_bottom)
+                .setOutAnimation(R.anim.abc_slide_out_bottom)
+                .setGravity(Gravity.BOTTOM)
+                .setCancelable(true)
+                .setFooter(R.layout.view_bottom)
+                .setHeader(R.layout.view_header)
+                .setOnClickListener(new OnClickListener() {
                     @Override
                     public void onClick(DialogPlus dialog, View view) {
-                        dialog.c();
+                        dialog.dismiss();
                     }
                 })
-                .a(new k() {
+                .setOnItemClickListener(new OnItemClickListener() {
                     @Override
-                    public void a(DialogPlus dialog, Object item, View view, int position) {
+                    public void onItemClick(DialogPlus dialog, Object item, View view, int position) {
                         shareTo(position);
-                        dialog.c();
+                        dialog.dismiss();
                     }
                 })
-                .c(cc.zenbefen.dongjia.R.color.white)
-                .a();
-        dialog.a();
+                .setContentBackgroundResource(cc.zenbefen.dongjia.R.color.white)
+                .create();
+        dialog.show();
     }
 
     private void shareTo(int index) {

@@ -40,10 +40,10 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import litesuits.common.a.f;
+import litesuits.common.utils.DialogUtil;
 
-import rx.c.p;
-import rx.e_2;
+import rx.functions.Func1;
+import rx.Observable;
 
 /**
  * Screen for publishing a pray entry made of text and two pictures. It needs the EXTRA_PRAY_ID
@@ -200,8 +200,8 @@ public class PublishPrayActivity extends BaseActivity implements TextWatcher {
             finish();
             return;
         }
-        f
-                .a(this, R.string.dialog_title_notice, R.string.dialog_message_publish_pray_finish)
+        DialogUtil
+                .dialogBuilder(this, R.string.dialog_title_notice, R.string.dialog_message_publish_pray_finish)
                 .setPositiveButton(R.string.dialog_ok, new DialogInterface.OnClickListener() {
                     @Override
                     @Instrumented
@@ -329,8 +329,8 @@ public class PublishPrayActivity extends BaseActivity implements TextWatcher {
         }
 
         // Ask for confirmation before uploading when not on Wi-Fi
-        f
-                .a(this, R.string.dialog_title_notice, R.string.dialog_message_publish_pray_wifi)
+        DialogUtil
+                .dialogBuilder(this, R.string.dialog_title_notice, R.string.dialog_message_publish_pray_wifi)
                 .setPositiveButton(R.string.dialog_title_publish_pray_wifi_ok, new DialogInterface.OnClickListener() {
                     @Override
                     @Instrumented
@@ -379,23 +379,23 @@ public class PublishPrayActivity extends BaseActivity implements TextWatcher {
     /**
      * Captures the id and text so the chained step only needs the uploaded list.
      */
-    private p<List<String>, e_2<Void>> buildUploadFunc(final String prayId, final String content) {
-        return new p<List<String>, e_2<Void>>() {
+    private Func1<List<String>, Observable<Void>> buildUploadFunc(final String prayId, final String content) {
+        return new Func1<List<String>, Observable<Void>>() {
             @Override
-            public e_2<Void> a(List<String> strings) {
+            public Observable<Void> call(List<String> strings) {
                 return uploadPray(prayId, content, strings);
             }
         };
     }
 
-    public e_2<Void> uploadPray(String prayId, String content, List<String> imagePaths) {
+    public Observable<Void> uploadPray(String prayId, String content, List<String> imagePaths) {
         // Gson sends the list as a JSON array string, for example ["x.jpg","y.jpg"].
         return ApiService.publishPray(prayId, content, new Gson().toJson(imagePaths))
                 .a(this)
                 .e()
-                .r(new p<Bean<Void>, Void>() {
+                .r(new Func1<Bean<Void>, Void>() {
                     @Override
-                    public Void a(Bean<Void> aVoidBean) {
+                    public Void call(Bean<Void> aVoidBean) {
                         return aVoidBean.getRes();
                     }
                 });

@@ -21,9 +21,9 @@ import cc.zenbefen.dongjia.widget.holders.TitleBarHolder;
 
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
-import com.jakewharton.rxbinding.b.aj;
+import com.jakewharton.rxbinding.widget.RxTextView;
 
-import rx.c.c_2;
+import rx.functions.Action1;
 
 /**
  * Screen for editing the user's brief. It inflates activity_feedback and uses that layout's
@@ -63,7 +63,7 @@ public class EditBriefActivity extends BaseActivity {
         // The counter starts at 0. Each text change below rewrites it with the current length in
         // chars.
         mTvNum.setText(getString(R.string.word_number_hint, 0));
-        aj.c(mEditText).g(new c_2<CharSequence>() {
+        RxTextView.textChanges(mEditText).subscribe(new Action1<CharSequence>() {
             @Override public void call(CharSequence charSequence) {
                 updateWordCount(charSequence);
             }

@@ -36,8 +36,8 @@ import imagepicker.ui.ConfirmImageActivity;
 import java.util.ArrayList;
 import java.util.UUID;
 
-import rx.c.p;
-import rx.e_2;
+import rx.functions.Func1;
+import rx.Observable;
 
 /**
  * Profile overview. Each row opens an editor for a result. On RESULT_OK the rows are redrawn from
@@ -146,13 +146,13 @@ public class EditInfoActivity extends BaseActivity{
             if (requestCode == REQUEST_CODE_AVATAR) {
                 // An avatar result must carry the picked file under the "path" extra.
                 String path = data.getStringExtra("path");
-                e_2.a(path)
+                Observable.a(path)
                         .n(new UploadManager.PrepareFunc())
                         .n(new UploadManager.UploadFunc())
-                        .n(new p<String, e_2<Void>>() {
+                        .n(new Func1<String, Observable<Void>>() {
                             // Stored before the profile request so that onNext can use the
                             // uploaded value. Only the avatar argument is set.
-                            @Override public e_2<Void> a(String avatarPath) {
+                            @Override public Observable<Void> call(String avatarPath) {
                                 avatarUrl = avatarPath;
                                 return ApiClient.updateUserInfo(null, null, avatarPath, null)
                                         .a(new ResponseTransformer())

@@ -20,9 +20,9 @@ import cc.zenbefen.dongjia.widget.holders.TitleBarHolder;
 
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
-import com.jakewharton.rxbinding.b.aj;
+import com.jakewharton.rxbinding.widget.RxTextView;
 
-import rx.c.c_2;
+import rx.functions.Action1;
 
 /**
  * Nickname editor with a clear button. Save checks the name, sends it, and returns RESULT_OK after
@@ -47,7 +47,7 @@ public class EditNicknameActivity extends BaseActivity {
         mEtUsername.setText(UserManager.getInstance().getUser().un);
         // Puts the cursor at the end of the filled-in name.
         mEtUsername.setSelection(mEtUsername.getText().toString().length());
-        aj.c(mEtUsername).g(new c_2<CharSequence>() {
+        RxTextView.textChanges(mEtUsername).subscribe(new Action1<CharSequence>() {
             @Override public void call(CharSequence charSequence) {
                 updateClearIcon(charSequence);
             }

@@ -31,7 +31,7 @@ import in.srain.cube.views.ptr.PtrFrameLayout;
 
 import java.util.List;
 
-import litesuits.common.a.f;
+import litesuits.common.utils.DialogUtil;
 
 /**
  * Shows the goods list for one shelf state. All loading and item actions are delegated to the
@@ -254,7 +254,7 @@ public class GoodManagerFragment extends BaseFragment implements GoodManagerCont
     private void showShelfOffDialog(final GoodsItem good) {
         // Cancel only dismisses the dialog. OK reads presenter at click time, not when the dialog
         // is built.
-        f.a(getActivity(), R.string.dialog_shelf_off_title, R.string.dialog_shelf_off_content)
+        DialogUtil.dialogBuilder(getActivity(), R.string.dialog_shelf_off_title, R.string.dialog_shelf_off_content)
                 .setNegativeButton(R.string.dialog_cancel, null)
                 .setPositiveButton(R.string.dialog_ok, new DialogInterface.OnClickListener() {
                     @Override
@@ -268,7 +268,7 @@ public class GoodManagerFragment extends BaseFragment implements GoodManagerCont
     }
 
     private void showShelfOnDialog(final GoodsItem good) {
-        f.a(getActivity(), R.string.dialog_shelf_on_title, R.string.dialog_shelf_on_content)
+        DialogUtil.dialogBuilder(getActivity(), R.string.dialog_shelf_on_title, R.string.dialog_shelf_on_content)
                 .setNegativeButton(R.string.dialog_cancel, null)
                 .setPositiveButton(R.string.dialog_ok, new DialogInterface.OnClickListener() {
                     @Override

@@ -54,7 +54,7 @@ import garbebex.ui.MutilPickActivity;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import litesuits.common.a.f;
+import litesuits.common.utils.DialogUtil;
 
 import retrofit.Callback;
 import retrofit.RetrofitError;
@@ -188,7 +188,7 @@ public class ModifyProductActivity extends BaseActivity {
      * 修改提交完毕的结果回调
      */
     public void onEvent(PublishResultEvent event) {
-        EventBus.a().g(event);
+        EventBus.getDefault().removeStickyEvent(event);
         // The dialog shown by submit is dismissed whether the save succeeded or failed.
         if (loadingDialog != null && loadingDialog.isShowing()) {
             loadingDialog.dismiss();
@@ -457,7 +457,7 @@ public class ModifyProductActivity extends BaseActivity {
      * 显示退出确认对话框
      */
     private void showCancelDialog() {
-        f.a(this,
+        DialogUtil.dialogBuilder(this,
                 R.string.mp_dialog_title,
                 R.string.mp_dialog_msg)
                 .setNegativeButton(R.string.dialog_cancel, null)
@@ -489,7 +489,7 @@ public class ModifyProductActivity extends BaseActivity {
                     if (baseResponse.code != 0) {
                         showShortToast(getString(R.string.mp_text_shelf_on_failure, ModifyProductActivity.this.goods.getTitle()));
                     } else {
-                        EventBus.a().f(new GoodsShelvedEvent());
+                        EventBus.getDefault().postSticky(new GoodsShelvedEvent());
                     }
                 }
 

@@ -113,7 +113,7 @@ public class PublishProductActivity extends BaseActivity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		EventBus.a().c(this);
+		EventBus.getDefault().unregister(this);
 	}
 
 	@Override
@@ -139,7 +139,7 @@ public class PublishProductActivity extends BaseActivity {
 	 * closes on both success and failure.
 	 */
 	public void onEvent(PublishResultEvent result) {
-		EventBus.a().g(result);
+		EventBus.getDefault().removeStickyEvent(result);
 		if (loadingDialog != null && loadingDialog.isShowing()) {
 			loadingDialog.dismiss();
 		}
@@ -390,19 +390,19 @@ public class PublishProductActivity extends BaseActivity {
 		String price = priceEdit.getText().toString();
 		String stock = stockEdit.getText().toString();
 
-		new MaterialDialog.Builder(this).a(R.string.dialog_title)
-				.b(Html.fromHtml(getString(R.string.dialog_product_conform, price, stock)))
-				.o(R.string.dialog_ok).w(R.string.dialog_cancel)
-				.p(getResources().getColor(R.color.app_red))
-				.t(getResources().getColor(R.color.app_red))
-				.b(getResources().getColor(R.color.app_red))
+		new MaterialDialog.Builder(this).title(R.string.dialog_title)
+				.content(Html.fromHtml(getString(R.string.dialog_product_conform, price, stock)))
+				.positiveText(R.string.dialog_ok).negativeText(R.string.dialog_cancel)
+				.positiveColor(getResources().getColor(R.color.app_red))
+				.negativeColor(getResources().getColor(R.color.app_red))
+				.titleColor(getResources().getColor(R.color.app_red))
 				.callback(new MaterialDialog.ButtonCallback() {
 					@Override
-					public void a(MaterialDialog dialog) {
+					public void onPositive(MaterialDialog dialog) {
 						startPublishService();
 					}
 
-				}).j();
+				}).show();
 	}
 
 	private void startPublishService() {
@@ -497,17 +497,17 @@ public class PublishProductActivity extends BaseActivity {
 	}
 
 	private void showExitDialog() {
-		new MaterialDialog.Builder(this).a(R.string.dialog_title).g(R.string.dialog_publish_back)
-				.o(R.string.dialog_ok).w(R.string.dialog_cancel)
-				.p(getResources().getColor(R.color.app_red))
-				.t(getResources().getColor(R.color.app_red))
-				.b(getResources().getColor(R.color.app_red)).callback(new MaterialDialog.ButtonCallback() {
+		new MaterialDialog.Builder(this).title(R.string.dialog_title).content(R.string.dialog_publish_back)
+				.positiveText(R.string.dialog_ok).negativeText(R.string.dialog_cancel)
+				.positiveColor(getResources().getColor(R.color.app_red))
+				.negativeColor(getResources().getColor(R.color.app_red))
+				.titleColor(getResources().getColor(R.color.app_red)).callback(new MaterialDialog.ButtonCallback() {
 					@Override
-					public void a(MaterialDialog dialog) {
+					public void onPositive(MaterialDialog dialog) {
 						finish();
 					}
 
-				}).j();
+				}).show();
 	}
 
 	@Override

@@ -669,25 +669,25 @@ public class PublishRichPostAcitivity extends BaseActivity implements Runnable {
     }
 
     private void confirmRemoveGoods(final LinkedGoods goods) {
-        new MaterialDialog.a_2(this)
-                .a(R.string.dialog_title)
-                .b(getString(R.string.dialog_link_goods_del_title))
-                .o(R.string.dilaog_del_link_ok).w(R.string.dilaog_del_link_cancel)
-                .p(getResources().getColor(R.color.app_red))
-                .t(getResources().getColor(R.color.app_red))
-                .b(getResources().getColor(R.color.app_red))
-                .a(new MaterialDialog.b_2() {
+        new MaterialDialog.Builder(this)
+                .title(R.string.dialog_title)
+                .content(getString(R.string.dialog_link_goods_del_title))
+                .positiveText(R.string.dilaog_del_link_ok).negativeText(R.string.dilaog_del_link_cancel)
+                .positiveColor(getResources().getColor(R.color.app_red))
+                .negativeColor(getResources().getColor(R.color.app_red))
+                .titleColor(getResources().getColor(R.color.app_red))
+                .callback(new MaterialDialog.ButtonCallback() {
                     @Override
-                    public void a(MaterialDialog dialog) {
+                    public void onPositive(MaterialDialog dialog) {
                         getLinkedGoods().remove(goods);
                         refreshLinkedGoodsViews();
                     }
 
                     @Override
-                    public void b(MaterialDialog dialog) {
+                    public void onNegative(MaterialDialog dialog) {
                         dialog.dismiss();
                     }
-                }).j();
+                }).show();
     }
 
     private void initLinkedTitle() {
@@ -768,32 +768,32 @@ public class PublishRichPostAcitivity extends BaseActivity implements Runnable {
             finish();
             return;
         }
-        new MaterialDialog.a_2(PublishRichPostAcitivity.this)
-                .a(R.string.dialog_title)
-                .b(getString(R.string.rich_edit_dialog_draft))
-                .o(R.string.dialog_save).w(R.string.dialog_not_save)
-                .p(getResources().getColor(R.color.app_red))
-                .t(getResources().getColor(R.color.app_red))
-                .b(getResources().getColor(R.color.app_red))
-                .a(new MaterialDialog.b_2() {
+        new MaterialDialog.Builder(PublishRichPostAcitivity.this)
+                .title(R.string.dialog_title)
+                .content(getString(R.string.rich_edit_dialog_draft))
+                .positiveText(R.string.dialog_save).negativeText(R.string.dialog_not_save)
+                .positiveColor(getResources().getColor(R.color.app_red))
+                .negativeColor(getResources().getColor(R.color.app_red))
+                .titleColor(getResources().getColor(R.color.app_red))
+                .callback(new MaterialDialog.ButtonCallback() {
                     @Override
-                    public void a(MaterialDialog dialog) {
+                    public void onPositive(MaterialDialog dialog) {
                         skipAutoSave = false;
-                        de.greenrobot.event.c_2.a().e(new DraftUpdateEvent());
+                        de.greenrobot.event.EventBus.getDefault().post(new DraftUpdateEvent());
                         finish();
                     }
 
                     @Override
-                    public void b(MaterialDialog dialog) {
+                    public void onNegative(MaterialDialog dialog) {
                         skipAutoSave = true;
                         if (draft != null && !TextUtils.isEmpty(draft.getCid())) {
                             RichPostDraft.delete(PublishRichPostAcitivity.this, draft.getCid());
-                            de.greenrobot.event.c_2.a().e(new DraftUpdateEvent());
+                            de.greenrobot.event.EventBus.getDefault().post(new DraftUpdateEvent());
 
                         }
                         finish();
                     }
-                }).j();
+                }).show();
     }
 
 
@@ -895,7 +895,7 @@ public class PublishRichPostAcitivity extends BaseActivity implements Runnable {
                 intent.putExtra("intent_key_pauselist", (ArrayList) pausedTasks);
                 startService(intent);
 
-                de.greenrobot.event.c_2.a().e(new DraftUpdateEvent());
+                de.greenrobot.event.EventBus.getDefault().post(new DraftUpdateEvent());
                 openPreview(draft);
                 finish();
             }

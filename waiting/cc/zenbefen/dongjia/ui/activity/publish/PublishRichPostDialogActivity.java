@@ -22,15 +22,15 @@ public class PublishRichPostDialogActivity extends BaseActivity {
 
         // Nothing shows unless pendingUpload was set before this screen resumed.
         if (null != pendingUpload) {
-            new MaterialDialog.Builder(this).a(R.string.dialog_title)
-                    .b(getString(R.string.uploading_network_changed))
-                    .o(R.string.uploading_resume).w(R.string.uploading_pause)
-                    .p(getResources().getColor(R.color.app_red))
-                    .t(getResources().getColor(R.color.app_red))
-                    .b(getResources().getColor(R.color.app_red))
+            new MaterialDialog.Builder(this).title(R.string.dialog_title)
+                    .content(getString(R.string.uploading_network_changed))
+                    .positiveText(R.string.uploading_resume).negativeText(R.string.uploading_pause)
+                    .positiveColor(getResources().getColor(R.color.app_red))
+                    .negativeColor(getResources().getColor(R.color.app_red))
+                    .titleColor(getResources().getColor(R.color.app_red))
                     .callback(new MaterialDialog.ButtonCallback() {
                         @Override
-                        public void a(MaterialDialog dialog) {
+                        public void onPositive(MaterialDialog dialog) {
                             // Set before resume() so the flag is already true while the task
                             // restarts.
                             userResumed = true;
@@ -38,17 +38,17 @@ public class PublishRichPostDialogActivity extends BaseActivity {
                         }
 
                         @Override
-                        public void b(MaterialDialog dialog) {
+                        public void onNegative(MaterialDialog dialog) {
                             pendingUpload.pause();
 
                         }
-                    }).b(false).dismissListener(new DialogInterface.OnDismissListener() {
+                    }).content(false).dismissListener(new DialogInterface.OnDismissListener() {
                         @Override
                         public void onDismiss(DialogInterface dialog) {
                             finish();
                         }
                     })
-                    .j();
+                    .show();
         }
     }
 

@@ -547,24 +547,24 @@ public class RichPostDetailActivity extends BaseActivity {
             adapter.setOptions(getResources().getStringArray(R.array.dialog_rich_post_more_other));
         }
         DialogPlus.newDialog(this)
-                .a(new BottomSheetHolder())
-                .a(adapter)
-                .d(R.color.transparent)
-                .g(R.anim.abc_slide_in_bottom)
-                .h(R.anim.abc_slide_out_bottom)
-                .f(Gravity.BOTTOM)
-                .a(true)
-                .a(R.layout.item_sheet_cancel)
+                .setContentHolder(new BottomSheetHolder())
+                .setAdapter(adapter)
+                .setContentBackgroundResource(R.color.transparent)
+                .setInAnimation(R.anim.abc_slide_in_bottom)
+                .setOutAnimation(R.anim.abc_slide_out_bottom)
+                .setGravity(Gravity.BOTTOM)
+                .setCancelable(true)
+                .setFooter(R.layout.item_sheet_cancel)
                 .setOnClickListener(new OnClickListener() {
                     @Override
                     public void onClick(DialogPlus dialog, View view) {
-                        dialog.c();
+                        dialog.dismiss();
                     }
                 })
                 .setOnItemClickListener(new OnItemClickListener() {
                     @Override
                     public void onItemClick(DialogPlus dialog, Object item, View view, int position) {
-                        dialog.c();
+                        dialog.dismiss();
                         if (isSelf) {
                             if (position == 0) {
                                 editPost();
@@ -599,13 +599,13 @@ public class RichPostDetailActivity extends BaseActivity {
                         }
                     }
                 })
-                .d(R.color.white)
-                .a()
-                .a();
+                .setContentBackgroundResource(R.color.white)
+                .create()
+                .show();
     }
 
     private void confirmDeletePost(final String pid) {
-        final AlertDialog dialog = litesuits.common.a.f.a(RichPostDetailActivity.this, R.string.dialog_title, R.string.Dialog_Message_RichPostDetail_Delete)
+        final AlertDialog dialog = litesuits.common.utils.DialogUtil.dialogBuilder(RichPostDetailActivity.this, R.string.dialog_title, R.string.Dialog_Message_RichPostDetail_Delete)
                 .setPositiveButton(R.string.dialog_ok, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
@@ -627,7 +627,7 @@ public class RichPostDetailActivity extends BaseActivity {
                                 // RESULT_OK.
                                 setResult(RESULT_OK);
                                 finish();
-                                EventBus.getDefault().e(new PostDeletedEvent(1));
+                                EventBus.getDefault().post(new PostDeletedEvent(1));
                             }
 
                             @Override
@@ -719,7 +719,7 @@ public class RichPostDetailActivity extends BaseActivity {
         ListDialogUtils.createListDialog(this, items, 0, new OnItemClickListener() {
             @Override
             public void onItemClick(DialogPlus dialog, Object item, View view, int position) {
-                dialog.c();
+                dialog.dismiss();
                 shareToPlatform(position);
             }
         }).a();
@@ -823,7 +823,7 @@ public class RichPostDetailActivity extends BaseActivity {
             public void success(BaseResponse res, Response response) {
                 if (res != null && res.code == 0) {
                     applyUnpraiseState(post);
-                    EventBus.getDefault().e(new PraiseChangedEvent(2));
+                    EventBus.getDefault().post(new PraiseChangedEvent(2));
                 } else {
                     showToast(res.msg);
                 }
@@ -1533,7 +1533,7 @@ public class RichPostDetailActivity extends BaseActivity {
         final String currentUid = replyTo != null ? replyTo.getUid() : postReply.getUid();
         final String currentContent = replyTo != null ? replyTo.getContent() : postReply.getContent();
         MaterialDialog.Builder builder = new MaterialDialog.Builder(RichPostDetailActivity.this);
-        builder.k(
+        builder.items(
                 UserManager.get().isSelf(currentUid)
                         ? R.array.dialog_rich_post_reply_menu_self
                         : R.array.dialog_rich_post_reply_menu_other)
@@ -1546,7 +1546,7 @@ public class RichPostDetailActivity extends BaseActivity {
                         if (which == 0) {
                             StringUtils.copy(RichPostDetailActivity.this, currentContent);
                         } else {
-                            litesuits.common.a.f.a(RichPostDetailActivity.this, R.string.Dialog_Title_RichPostDetail_Reply_Delete, R.string.Dialog_Message_RichPostDetail_Reply_Delete)
+                            litesuits.common.utils.DialogUtil.dialogBuilder(RichPostDetailActivity.this, R.string.Dialog_Title_RichPostDetail_Reply_Delete, R.string.Dialog_Message_RichPostDetail_Reply_Delete)
                                     .setPositiveButton(R.string.dialog_ok, new DialogInterface.OnClickListener() {
                                         @Override
                                         public void onClick(DialogInterface dialog, int which) {
@@ -1557,7 +1557,7 @@ public class RichPostDetailActivity extends BaseActivity {
                                     .show();
                         }
                     }
-                }).j();
+                }).show();
     }
 
     public void deleteReply(PostReply postReply, final PostReplyTo replyTo) {

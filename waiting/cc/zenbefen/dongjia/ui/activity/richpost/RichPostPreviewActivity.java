@@ -31,10 +31,10 @@ import cc.zenbefen.dongjia.ui.activity.publish.PublishRichPostAcitivity;
 
 import com.common.util.net.NetworkUtils;
 import com.zenbefen.dongjia.playmanager.AudioPlayerHelper;
-import com.orhanobut.dialogplus.b_2;
-import com.orhanobut.dialogplus.i;
-import com.orhanobut.dialogplus.l;
-import com.orhanobut.dialogplus.o;
+import com.orhanobut.dialogplus.DialogPlus;
+import com.orhanobut.dialogplus.ListHolder;
+import com.orhanobut.dialogplus.OnClickListener;
+import com.orhanobut.dialogplus.OnItemClickListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -309,23 +309,23 @@ public class RichPostPreviewActivity extends BaseActivity {
     private void showMoreDialog(final RichPostDraft draft) {
         OptionListAdapter adapter = new OptionListAdapter(this);
         adapter.setItems(getResources().getStringArray(R.array.dialog_rich_post_preview_more));
-        b_2.a(this)
-                .a(new i())
-                .a(adapter)
-                .g(R.anim.abc_slide_in_bottom)
-                .h(R.anim.abc_slide_out_bottom)
-                .f(Gravity.BOTTOM)
-                .a(true)
-                .a(R.layout.item_sheet_cancel)
-                .a(new l() {
+        DialogPlus.newDialog(this)
+                .setContentHolder(new ListHolder())
+                .setAdapter(adapter)
+                .setInAnimation(R.anim.abc_slide_in_bottom)
+                .setOutAnimation(R.anim.abc_slide_out_bottom)
+                .setGravity(Gravity.BOTTOM)
+                .setCancelable(true)
+                .setFooter(R.layout.item_sheet_cancel)
+                .setOnClickListener(new OnClickListener() {
                     @Override
-                    public void a(b_2 dialog, View view) {
-                        dialog.c();
+                    public void onClick(DialogPlus dialog, View view) {
+                        dialog.dismiss();
                     }
-                }).a(new o() {
+                }).setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void a(b_2 dialog, Object item, View view, int position) {
-                dialog.c();
+            public void onItemClick(DialogPlus dialog, Object item, View view, int position) {
+                dialog.dismiss();
                 if (position == 0) {
                     Intent intent = new Intent(RichPostPreviewActivity.this,
                             PublishRichPostAcitivity.class);
@@ -336,11 +336,11 @@ public class RichPostPreviewActivity extends BaseActivity {
                     showDeleteConfirm(draft);
                 }
             }
-        }).d(R.color.white).a().a();
+        }).setContentBackgroundResource(R.color.white).create().show();
     }
 
     public void showDeleteConfirm(final RichPostDraft draft) {
-        litesuits.common.a.f.a(this, R.string.dialog_title, R.string.Dialog_Message_RichPostPreview_Delete)
+        litesuits.common.utils.DialogUtil.dialogBuilder(this, R.string.dialog_title, R.string.Dialog_Message_RichPostPreview_Delete)
                 .setPositiveButton(R.string.dialog_ok, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
@@ -478,8 +478,8 @@ public class RichPostPreviewActivity extends BaseActivity {
 
     public void showCancelPublishDialog() {
         if (cancelDialog == null) {
-            cancelDialog = litesuits.common.a.f
-                    .a(this, R.string.RichPostPreviewActivity_Dialog_CancelPublish_Title,
+            cancelDialog = litesuits.common.utils.DialogUtil
+                    .dialogBuilder(this, R.string.RichPostPreviewActivity_Dialog_CancelPublish_Title,
                             R.string.RichPostPreviewActivity_Dialog_CancelPublish_Message)
                     .setPositiveButton(R.string.dialog_ok, new DialogInterface.OnClickListener() {
                         @Override

@@ -132,7 +132,7 @@ public class ChooseBindBankActivity extends BaseActivity
      */
     private void confirmDelete(final BankCard card)
     {
-        litesuits.common.a.f.a(this, R.string.text_alert_delete, R.string.choose_bank_delete_msg)
+        litesuits.common.utils.DialogUtil.dialogBuilder(this, R.string.text_alert_delete, R.string.choose_bank_delete_msg)
          .setPositiveButton(R.string.dialog_ok, new DialogInterface.OnClickListener()
          {
              @Override

@@ -49,7 +49,7 @@ import com.brivazo.tt.utils.p;
 import java.util.ArrayList;
 import java.util.List;
 
-import rx.e_2;
+import rx.Observable;
 
 /**
  * Withdrawal screen with two modes, chosen by selectedCard: null shows the add-card form,
@@ -134,9 +134,9 @@ public class FirstWithdrawDepositActivity extends BaseActivity implements TextWa
         // to the UI thread explicitly.
         ApiClient.addBankCard(bid, name, no, area)
                 .a(new ResponseTransformer())
-                .n(new rx.c.p<BankCard, e_2<Void>>() {
+                .n(new rx.functions.Func1<BankCard, Observable<Void>>() {
                     @Override
-                    public e_2<Void> a(BankCard bankCard) {
+                    public Observable<Void> call(BankCard bankCard) {
                         selectedCard = bankCard;
                         runOnUiThread(new Runnable() {
                             @Override
@@ -472,9 +472,9 @@ public class FirstWithdrawDepositActivity extends BaseActivity implements TextWa
     public void refreshBankCards() {
         ApiClient.getBalance().a(new ResponseTransformer())
                 .a(new RxMainThreadTransformer())
-                .n(new rx.c.p<String, e_2<List<BankCard>>>() {
+                .n(new rx.functions.Func1<String, Observable<List<BankCard>>>() {
                     @Override
-                    public e_2<List<BankCard>> a(String s) {
+                    public Observable<List<BankCard>> call(String s) {
                         balance = s;
                         transferAmountInput.setHint(getString(
                                 R.string.text_price_value_hint, "" + balance));

@@ -33,7 +33,7 @@ import com.orhanobut.dialogplus.OnItemClickListener;
 
 import java.util.List;
 
-import litesuits.common.a.f;
+import litesuits.common.utils.DialogUtil;
 
 /**
  * @Package cc.zenbefen.dongjia.ui.activity.usercenter
@@ -238,7 +238,7 @@ public class RefundsAndAfterSalesActivity extends BaseActivity implements Refund
      */
     @SuppressWarnings("Convert2Lambda")
     private void confirmCancel(final RefundOrder order) {
-        f.a(this, R.string.dialog_title_alert, R.string.dialog_text_refund_cancel)
+        DialogUtil.dialogBuilder(this, R.string.dialog_title_alert, R.string.dialog_text_refund_cancel)
                 .setPositiveButton(R.string.dialog_ok, new DialogInterface.OnClickListener() {
                     @Override
                     @Instrumented
@@ -280,24 +280,24 @@ public class RefundsAndAfterSalesActivity extends BaseActivity implements Refund
         OptionListAdapter optionAdapter = new OptionListAdapter(this);
         optionAdapter.setItems(getResources().getStringArray(R.array.dialog_order_detail_complain));
         DialogPlus.newDialog(this)
-                .a(new BottomSheetHolder())
-                .d(R.color.transparent)
-                .a(optionAdapter)
-                .g(R.anim.abc_slide_in_bottom)
-                .h(R.anim.abc_slide_out_bottom)
-                .f(Gravity.BOTTOM)
-                .a(true)
-                .a(R.layout.item_sheet_cancel)
-                .a(new OnClickListener() {
+                .setContentHolder(new BottomSheetHolder())
+                .setContentBackgroundResource(R.color.transparent)
+                .setAdapter(optionAdapter)
+                .setInAnimation(R.anim.abc_slide_in_bottom)
+                .setOutAnimation(R.anim.abc_slide_out_bottom)
+                .setGravity(Gravity.BOTTOM)
+                .setCancelable(true)
+                .setFooter(R.layout.item_sheet_cancel)
+                .setOnClickListener(new OnClickListener() {
                     @Override
                     public void onClick(DialogPlus dialog, View view) {
-                        dialog.c();
+                        dialog.dismiss();
                     }
                 })
-                .a(new OnItemClickListener() {
+                .setOnItemClickListener(new OnItemClickListener() {
                     @Override
                     public void onItemClick(DialogPlus dialog, Object item, View view, int position) {
-                        dialog.c();
+                        dialog.dismiss();
                         if (position == 0) {
                             onComplainSelected(order);
                         } else {
@@ -305,9 +305,9 @@ public class RefundsAndAfterSalesActivity extends BaseActivity implements Refund
                         }
                     }
                 })
-                .d(R.color.white)
-                .a()
-                .a();
+                .setContentBackgroundResource(R.color.white)
+                .create()
+                .show();
     }
 
     public void onComplainSelected(RefundOrder order) {

@@ -70,7 +70,7 @@ import retrofit.Callback;
 import retrofit.RetrofitError;
 import retrofit.client.Response;
 
-import rx.e_2;
+import rx.Observable;
 import rx.functions.Func1;
 
 public class WebViewFragment extends BaseFragment {
@@ -546,7 +546,7 @@ public class WebViewFragment extends BaseFragment {
         ListDialogUtils.showListDialog(getContext(), shareOptions, 7, new OnItemClickListener() {
             @Override
             public void onItemClick(DialogPlus dialog, Object item, View view, int position) {
-                dialog.c();
+                dialog.dismiss();
                 shareToPlatform(position, pic, title, desc, shareUrl);
             }
         }).a();
@@ -633,7 +633,7 @@ public class WebViewFragment extends BaseFragment {
             ListDialogUtils.showListDialog(getContext(), shareOptions, 7, new OnItemClickListener() {
                 @Override
                 public void onItemClick(DialogPlus dialog, Object item, View view, int position) {
-                    dialog.c();
+                    dialog.dismiss();
                     shareToPlatform(position, pic, title, desc, shareUrl);
 
                 }
@@ -641,7 +641,7 @@ public class WebViewFragment extends BaseFragment {
         }
     }
 
-    public e_2<LoginHelper.LoginStatus> requestLogin(){
+    public Observable<LoginHelper.LoginStatus> requestLogin(){
         return LoginHelper.getInstance().loginObservable(getActivity())
                 .r(new Func1<LoginHelper.LoginStatus, LoginHelper.LoginStatus>() {
                     @Override

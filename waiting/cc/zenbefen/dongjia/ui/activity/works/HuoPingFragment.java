@@ -30,8 +30,8 @@ import cc.zenbefen.dongjia.widgets.recyclerview.BaseRecyclerAdapter;
 import cc.zenbefen.dongjia.widgets.recyclerview.RecyclerListHelper;
 
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
-import com.scwang.smart.refresh.layout.a.f;
-import com.scwang.smart.refresh.layout.b.g;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import java.util.List;
 
@@ -49,9 +49,9 @@ public class HuoPingFragment extends BaseFragmentX {
     private CollectViewModel viewModel;
 
 
-    private final g refreshListener = new g() {
+    private final OnRefreshListener refreshListener = new OnRefreshListener() {
         @Override
-        public void onRefresh(@NonNull f refreshLayout) {
+        public void onRefresh(@NonNull RefreshLayout refreshLayout) {
             viewModel.refresh();
         }
     };
@@ -151,7 +151,7 @@ public class HuoPingFragment extends BaseFragmentX {
         recyclerView.setLayoutManager(layoutManager);
         listHelper.setOnPageLoadListener(loadMoreListener);
         recyclerView.setAdapter(adapter);
-        refreshLayout.a(refreshListener);
+        refreshLayout.setOnRefreshListener(refreshListener);
         viewModel.refresh();
     }
 

@@ -34,8 +34,8 @@ import cc.zenbefen.dongjia.widgets.recyclerview.LoadMoreAdapter;
 import cc.zenbefen.dongjia.widgets.recyclerview.LoadMoreHelper2;
 
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
-import com.scwang.smart.refresh.layout.a.f_2;
-import com.scwang.smart.refresh.layout.b.g_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -122,12 +122,12 @@ public class MyCollectCrowdingFragment extends BaseFragment {
         emptyHelper.setLoadingText("您还没有收藏的作品");
         recyclerView.setLayoutManager(manager);
         recyclerView.setAdapter(adapter);
-        refreshLayout.a((g_2) this::onRefresh);
+        refreshLayout.setOnRefreshListener((OnRefreshListener) this::onRefresh);
         emptyHelper.setRetryListener(this::onEmptyRetry);
         viewModel.refresh();
     }
 
-    private void onRefresh(@NonNull f_2 refreshLayout) {
+    private void onRefresh(@NonNull RefreshLayout refreshLayout) {
         viewModel.refresh();
     }
 

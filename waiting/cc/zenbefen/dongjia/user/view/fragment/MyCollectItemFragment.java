@@ -29,8 +29,8 @@ import cc.zenbefen.dongjia.widgets.recyclerview.LoadMoreAdapter;
 import cc.zenbefen.dongjia.widgets.recyclerview.LoadMoreHelper2;
 
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
-import com.scwang.smart.refresh.layout.a.f_2;
-import com.scwang.smart.refresh.layout.b.g_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -115,7 +115,7 @@ public class MyCollectItemFragment extends BaseFragment {
     protected void initViews(View view) {
         refreshLayout = view.findViewById(R.id.refreshLayout);
         recyclerView = view.findViewById(R.id.recycleView);
-        refreshLayout.a((g_2) this::onRefresh);
+        refreshLayout.setOnRefreshListener((OnRefreshListener) this::onRefresh);
         LinearLayoutManager manager = new LinearLayoutManager(getActivity());
         recyclerView.setLayoutManager(manager);
         adapter = new ItemAdapter();
@@ -127,7 +127,7 @@ public class MyCollectItemFragment extends BaseFragment {
         viewModel.refresh();
     }
 
-    private void onRefresh(@NonNull f_2 refreshLayout) {
+    private void onRefresh(@NonNull RefreshLayout refreshLayout) {
         viewModel.refresh();
     }
 

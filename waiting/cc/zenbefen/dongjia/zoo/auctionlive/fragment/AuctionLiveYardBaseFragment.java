@@ -442,17 +442,17 @@ public class AuctionLiveYardBaseFragment extends BaseFragment
      * nothing.
      */
     private void showUpgradeDialog(final AppUpdateResponse.AppVersion version) {
-        new MaterialDialog.a(activity)
-                .a(R.string.dialog_title)
-                .b(getResources().getColor(R.color.app_red))
-                .b(getString(R.string.dialog_upgrade_security_deposit_tips))
-                .o(R.string.dialog_upgrade)
-                .p(getResources().getColor(R.color.app_red))
-                .w(R.string.dialog_cancel)
-                .t(getResources().getColor(R.color.secondary_grey))
-                .a(new MaterialDialog.b() {
+        new MaterialDialog.Builder(activity)
+                .title(R.string.dialog_title)
+                .titleColor(getResources().getColor(R.color.app_red))
+                .content(getString(R.string.dialog_upgrade_security_deposit_tips))
+                .positiveText(R.string.dialog_upgrade)
+                .positiveColor(getResources().getColor(R.color.app_red))
+                .negativeText(R.string.dialog_cancel)
+                .negativeColor(getResources().getColor(R.color.secondary_grey))
+                .callback(new MaterialDialog.ButtonCallback() {
                     @Override
-                    public void a(MaterialDialog dialog) {
+                    public void onPositive(MaterialDialog dialog) {
                         updateDialog = createUpdateDialog(activity);
                         Intent intent = new Intent(activity, UpdateService.class);
                         intent.putExtra("version", version);
@@ -460,10 +460,10 @@ public class AuctionLiveYardBaseFragment extends BaseFragment
                     }
 
                     @Override
-                    public void b(MaterialDialog dialog) {
+                    public void onNegative(MaterialDialog dialog) {
                     }
                 })
-                .j();
+                .show();
     }
 
     public AlertDialog createUpdateDialog(final Activity activity) {

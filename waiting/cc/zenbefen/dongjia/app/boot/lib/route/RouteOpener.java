@@ -10,7 +10,7 @@ import cc.zenbefen.dongjia.lib.router.RouteHandler;
 import cc.zenbefen.dongjia.lib.util.ActivityStack;
 import cc.zenbefen.dongjia.message.api.MessageClient;
 
-import io.reactivex.b.b_2;
+import io.reactivex.disposables.CompositeDisposable;
 
 import java.util.List;
 
@@ -31,7 +31,7 @@ public class RouteOpener implements RouteHandler {
                 // opens. When isFosunMemberActivation is true, navigation waits until the
                 // notify-message fetch returns, and the fetched result is not used.
                 if (new JSONObject(param).optBoolean("isFosunMemberActivation")) {
-                    MessageClient.with((b_2) null).fetchNotifyMessages(new ResultCallback<List<NotifyMsg>>() {
+                    MessageClient.with((CompositeDisposable) null).fetchNotifyMessages(new ResultCallback<List<NotifyMsg>>() {
                         @Override
                         public void callback(Result2<List<NotifyMsg>> result) {
                             // The activity may have started finishing while the fetch was running.

@@ -22,30 +22,30 @@ import cc.zenbefen.dongjia.imageloader.ImageRequest;
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 
-import me.drakeet.multitype.f;
-import me.drakeet.multitype.h;
+import me.drakeet.multitype.ItemViewBinder;
+import me.drakeet.multitype.MultiTypeAdapter;
 
 /**
  * Renders one AuctionFinishingItem as a grid cell and reports taps to the listener given at
  * construction, which may be null.
  */
-public class AuctionFinishingItemProvider extends f<AuctionFinishingItem, RecyclerView.ViewHolder> {
+public class AuctionFinishingItemProvider extends ItemViewBinder<AuctionFinishingItem, RecyclerView.ViewHolder> {
 
-    private ItemClickListener<h> listener;
+    private ItemClickListener<MultiTypeAdapter> listener;
 
-    public AuctionFinishingItemProvider(ItemClickListener<h> listener) {
+    public AuctionFinishingItemProvider(ItemClickListener<MultiTypeAdapter> listener) {
         this.listener = listener;
     }
 
     @NonNull
     @Override
-    protected RecyclerView.ViewHolder b(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
+    protected RecyclerView.ViewHolder onCreateViewHolder(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
         View item = inflater.inflate(R.layout.item_auction_finishing_item, parent, false);
         return new AuctionFinishingItemViewHolder(item);
     }
 
     @Override
-    protected void a(@NonNull RecyclerView.ViewHolder holder, @NonNull AuctionFinishingItem item) {
+    protected void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, @NonNull AuctionFinishingItem item) {
         if (holder instanceof AuctionFinishingItemViewHolder) {
             ((AuctionFinishingItemViewHolder) holder).bindItem(item);
         }
@@ -114,7 +114,7 @@ public class AuctionFinishingItemProvider extends f<AuctionFinishingItem, Recycl
             VdsAgent.onClick(this, v);
             // getAdapterPosition() can be RecyclerView.NO_POSITION (-1) while the item is being
             // removed or before layout. The listener receives that value unchanged.
-            if (listener != null) listener.onItemClick(AuctionFinishingItemProvider.this.e(), getAdapterPosition());
+            if (listener != null) listener.onItemClick(AuctionFinishingItemProvider.this.getAdapter(), getAdapterPosition());
         }
     }
 }

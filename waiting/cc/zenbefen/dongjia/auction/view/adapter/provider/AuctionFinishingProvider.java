@@ -25,26 +25,26 @@ import com.growingio.android.sdk.instrumentation.Instrumented;
 import java.util.ArrayList;
 import java.util.List;
 
-import me.drakeet.multitype.f;
-import me.drakeet.multitype.h;
+import me.drakeet.multitype.ItemViewBinder;
+import me.drakeet.multitype.MultiTypeAdapter;
 
 /**
  * Renders an AuctionFinishingBlock as a titled three-column grid capped at nine items. A "more"
  * row opens AuctionFinishingActivity.
  */
-public class AuctionFinishingProvider extends f<AuctionFinishingBlock, RecyclerView.ViewHolder> {
+public class AuctionFinishingProvider extends ItemViewBinder<AuctionFinishingBlock, RecyclerView.ViewHolder> {
 
     private ItemSelectListener listener;
 
     @NonNull
     @Override
-    protected RecyclerView.ViewHolder b(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
+    protected RecyclerView.ViewHolder onCreateViewHolder(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
         View item = inflater.inflate(R.layout.item_auction_finishing, parent, false);
         return new AuctionFinishingViewHolder(item);
     }
 
     @Override
-    protected void a(@NonNull RecyclerView.ViewHolder holder, @NonNull AuctionFinishingBlock item) {
+    protected void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, @NonNull AuctionFinishingBlock item) {
         if(holder instanceof AuctionFinishingViewHolder){
             ((AuctionFinishingViewHolder) holder).bindItem(item);
         }
@@ -61,7 +61,7 @@ public class AuctionFinishingProvider extends f<AuctionFinishingBlock, RecyclerV
         @Bind(R.id.layout_more) RelativeLayout layoutMore;
         @Bind(R.id.tv_more) TextView tvMore;
 
-        private h adapter;
+        private MultiTypeAdapter adapter;
 
         public AuctionFinishingViewHolder(View itemView) {
             super(itemView);
@@ -69,10 +69,10 @@ public class AuctionFinishingProvider extends f<AuctionFinishingBlock, RecyclerV
             ButterKnife.bind(this, itemView);
 
             // Each holder builds one nested provider and grid once, then refills it on every bind.
-            AuctionFinishingItemProvider provider = new AuctionFinishingItemProvider(new ItemClickListener<h>() {
+            AuctionFinishingItemProvider provider = new AuctionFinishingItemProvider(new ItemClickListener<MultiTypeAdapter>() {
 
                 @Override
-                public void onItemClick(h adapter, int position) {
+                public void onItemClick(MultiTypeAdapter adapter, int position) {
                     // position indexes the shown list, which holds the first nine of data's items
                     // in the same order, so it maps directly into data.getItems().
                     // getAdapterPosition() here is the outer block's position.
@@ -80,9 +80,9 @@ public class AuctionFinishingProvider extends f<AuctionFinishingBlock, RecyclerV
                         listener.onItemSelected(adapter, getAdapterPosition(), position, data.getItems().get(position));
                 }
             });
-            adapter = new h();
+            adapter = new MultiTypeAdapter();
 
-            adapter.a(AuctionFinishingItem.class, provider);
+            adapter.register(AuctionFinishingItem.class, provider);
 
             GridLayoutManager gridLayoutManager = new GridLayoutManager(itemView.getContext(), 3);
             recyclerView.setLayoutManager(gridLayoutManager);
@@ -100,7 +100,7 @@ public class AuctionFinishingProvider extends f<AuctionFinishingBlock, RecyclerV
 
         public void bindItem(AuctionFinishingBlock input){
             this.data = input;
-            adapter.b(limitItems(input.getItems()));
+            adapter.setItems(limitItems(input.getItems()));
             // The grid is redrawn in full after each bind, since a recycled block may have held
             // another block's items.
             adapter.notifyDataSetChanged();

@@ -19,13 +19,13 @@ import cc.zenbefen.dongjia.auction.view.adapter.NoticeAdapter;
 import cc.zenbefen.dongjia.live.homepage.widget.MarqueeLayout;
 import cc.zenbefen.dongjia.log.event.EventLog;
 
-import me.drakeet.multitype.f;
+import me.drakeet.multitype.ItemViewBinder;
 
 /**
  * Provides the notice-marquee banner row. Tapping its card opens the pre-live page.
  */
 public class AuctionLiveBannerProvider
-        extends f<LiveBannerData, RecyclerView.ViewHolder> {
+        extends ItemViewBinder<LiveBannerData, RecyclerView.ViewHolder> {
 
     @NonNull
     @Override

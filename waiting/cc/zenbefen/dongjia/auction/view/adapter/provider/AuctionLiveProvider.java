@@ -27,14 +27,14 @@ import cc.zenbefen.dongjia.log.event.EventLog;
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 
-import me.drakeet.multitype.f;
+import me.drakeet.multitype.ItemViewBinder;
 
 /**
  * Provides one auction live row: cover, host avatar and name, title, a horizontal strip of lots,
  * and a status marker.
  */
 public class AuctionLiveProvider
-        extends f<AuctionLiveModels.LiveItem, RecyclerView.ViewHolder> {
+        extends ItemViewBinder<AuctionLiveModels.LiveItem, RecyclerView.ViewHolder> {
 
     @NonNull
     @Override

@@ -25,13 +25,13 @@ import cc.zenbefen.dongjia.libmodule.utils.DensityUtils;
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 
-import me.drakeet.multitype.f;
+import me.drakeet.multitype.ItemViewBinder;
 
 /**
  * Provides one lot cell of a recommendation section. Cells are placed three to a row according to
  * their index within that section.
  */
-public class AuctionRecommendItemProvider extends f<AuctionRecommendItem, RecyclerView.ViewHolder> {
+public class AuctionRecommendItemProvider extends ItemViewBinder<AuctionRecommendItem, RecyclerView.ViewHolder> {
 
     /**
      * Receives the adapter, the adapter position, the index within the section, and the lot

@@ -13,13 +13,13 @@ import butterknife.ButterKnife;
 import cc.zenbefen.dongjia.R;
 import cc.zenbefen.dongjia.auction.view.adapter.model.AuctionRecommendBlock;
 
-import me.drakeet.multitype.f;
+import me.drakeet.multitype.ItemViewBinder;
 
 /**
  * Provides the header row of a recommendation section, which shows the block's title.
  */
 public class AuctionRecommendProvider
-        extends f<AuctionRecommendBlock, RecyclerView.ViewHolder> {
+        extends ItemViewBinder<AuctionRecommendBlock, RecyclerView.ViewHolder> {
 
     @NonNull
     @Override

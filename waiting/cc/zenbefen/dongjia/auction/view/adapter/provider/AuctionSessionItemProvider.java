@@ -25,13 +25,13 @@ import cc.zenbefen.dongjia.libmodule.util.DensityUtils;
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 
-import me.drakeet.multitype.f;
+import me.drakeet.multitype.ItemViewBinder;
 
 /**
  * Shows one AuctionSessionItem as a card from item_auction_rect_item. An item with id 0 is a blank
  * filler that keeps its slot but shows nothing.
  */
-public class AuctionSessionItemProvider extends f<AuctionSessionItem, RecyclerView.ViewHolder> {
+public class AuctionSessionItemProvider extends ItemViewBinder<AuctionSessionItem, RecyclerView.ViewHolder> {
 
     /**
      * Receives the clicked item, the holder's adapter position, and the item's index inside its
@@ -49,7 +49,7 @@ public class AuctionSessionItemProvider extends f<AuctionSessionItem, RecyclerVi
 
     @NonNull
     @Override
-    protected RecyclerView.ViewHolder b(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
+    protected RecyclerView.ViewHolder onCreateViewHolder(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
         // attachToRoot is false, so parent only supplies layout params and RecyclerView attaches
         // the row itself.
         View view = inflater.inflate(R.layout.item_auction_rect_item, parent, false);
@@ -57,7 +57,7 @@ public class AuctionSessionItemProvider extends f<AuctionSessionItem, RecyclerVi
     }
 
     @Override
-    protected void a(@NonNull RecyclerView.ViewHolder holder, @NonNull AuctionSessionItem item) {
+    protected void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, @NonNull AuctionSessionItem item) {
         // Holders of any other type are left unbound.
         if(holder instanceof AuctionSessionItemViewHolder) {
             ((AuctionSessionItemViewHolder) holder).bindItem(item);

@@ -16,23 +16,23 @@ import cc.zenbefen.dongjia.R;
 import cc.zenbefen.dongjia.Utils.WebLauncher;
 import cc.zenbefen.dongjia.auction.view.adapter.section.AuctionSessionBlock;
 
-import me.drakeet.multitype.f;
+import me.drakeet.multitype.ItemViewBinder;
 
 /**
  * Renders an AuctionSessionBlock as a header row with a title and a layout_more link.
  */
-public class AuctionSessionProvider extends f<AuctionSessionBlock, RecyclerView.ViewHolder> {
+public class AuctionSessionProvider extends ItemViewBinder<AuctionSessionBlock, RecyclerView.ViewHolder> {
 
     @NonNull
     @Override
-    protected RecyclerView.ViewHolder b(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
+    protected RecyclerView.ViewHolder onCreateViewHolder(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
         // attachToRoot is false, so RecyclerView attaches the row itself.
         View view = inflater.inflate(R.layout.item_auction_session, parent, false);
         return new AuctionSessionViewHolder(view);
     }
 
     @Override
-    protected void a(@NonNull RecyclerView.ViewHolder holder, @NonNull AuctionSessionBlock section) {
+    protected void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, @NonNull AuctionSessionBlock section) {
         if(holder instanceof AuctionSessionViewHolder){
             ((AuctionSessionViewHolder) holder).bindSection(section);
         }

@@ -25,12 +25,12 @@ import cc.zenbefen.dongjia.libmodule.util.DensityUtils;
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 
-import me.drakeet.multitype.f;
+import me.drakeet.multitype.ItemViewBinder;
 
 /**
  * Same card as AuctionSessionItemProvider, for AuctionThemeItem. Id 0 marks a blank filler cell.
  */
-public class AuctionThemeItemProvider extends f<AuctionThemeItem, RecyclerView.ViewHolder> {
+public class AuctionThemeItemProvider extends ItemViewBinder<AuctionThemeItem, RecyclerView.ViewHolder> {
 
     /**
      * sectionPosition receives the holder's adapter position. sessionId comes from the block the
@@ -48,7 +48,7 @@ public class AuctionThemeItemProvider extends f<AuctionThemeItem, RecyclerView.V
 
     @NonNull
     @Override
-    protected RecyclerView.ViewHolder b(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
+    protected RecyclerView.ViewHolder onCreateViewHolder(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
         // Shares item_auction_rect_item with the session cards, so both holders bind the same
         // seven ids.
         View view = inflater.inflate(R.layout.item_auction_rect_item, parent, false);
@@ -56,7 +56,7 @@ public class AuctionThemeItemProvider extends f<AuctionThemeItem, RecyclerView.V
     }
 
     @Override
-    protected void a(@NonNull RecyclerView.ViewHolder holder, @NonNull AuctionThemeItem item) {
+    protected void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, @NonNull AuctionThemeItem item) {
         if(holder instanceof AuctionThemeItemViewHolder) {
             ((AuctionThemeItemViewHolder) holder).bindItem(item);
         }

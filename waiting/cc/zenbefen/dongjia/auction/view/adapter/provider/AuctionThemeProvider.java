@@ -17,23 +17,23 @@ import cc.zenbefen.dongjia.R;
 import cc.zenbefen.dongjia.Utils.WebLauncher;
 import cc.zenbefen.dongjia.auction.view.adapter.section.AuctionThemeBlock;
 
-import me.drakeet.multitype.f;
+import me.drakeet.multitype.ItemViewBinder;
 
 /**
  * Renders an AuctionThemeBlock as a header with a title and a layout_more link.
  */
-public class AuctionThemeProvider extends f<AuctionThemeBlock, RecyclerView.ViewHolder> {
+public class AuctionThemeProvider extends ItemViewBinder<AuctionThemeBlock, RecyclerView.ViewHolder> {
 
     @NonNull
     @Override
-    protected RecyclerView.ViewHolder b(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
+    protected RecyclerView.ViewHolder onCreateViewHolder(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
         // Inflated with attachToRoot false, so RecyclerView attaches the row itself.
         View view = inflater.inflate(R.layout.item_auction_theme, parent, false);
         return new AuctionThemeViewHolder(view);
     }
 
     @Override
-    protected void a(@NonNull RecyclerView.ViewHolder holder, @NonNull AuctionThemeBlock section) {
+    protected void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, @NonNull AuctionThemeBlock section) {
         if(holder instanceof AuctionThemeViewHolder){
             ((AuctionThemeViewHolder) holder).bindSection(section);
         }

@@ -130,7 +130,7 @@ public class ImageCropActivity extends BaseActivity
         // Loading runs off the main thread and the result is delivered on it. Load errors are
         // swallowed, which leaves the view empty.
         Observable.<Bitmap>create(emitter -> loadBitmap(imagePath, emitter))
-            .subscribeOn(Schedulers.b())
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(new ObserverAdapter<Bitmap>()
             {
@@ -169,7 +169,7 @@ public class ImageCropActivity extends BaseActivity
         progressDialog.show();
 
         Observable.<String>create(emitter -> cropAndSave(emitter))
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ObserverAdapter<String>()
                 {

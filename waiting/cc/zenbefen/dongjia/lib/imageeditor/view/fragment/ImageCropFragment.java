@@ -345,7 +345,7 @@ public class ImageCropFragment extends BaseFragment
         newImage.setMatrix(matrix);
 
         Disposable disposable = ObservableWrapper.getInstance().fromSupplier(() -> processCrop(newImage))
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(state -> onCropSuccess(state), e -> onCropError(e));
 

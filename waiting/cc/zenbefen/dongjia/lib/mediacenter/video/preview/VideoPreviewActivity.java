@@ -38,7 +38,7 @@ import com.tencent.ugc.TXVideoInfoReader;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
-import io.reactivex.h.b_2;
+import io.reactivex.schedulers.Schedulers;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -362,7 +362,7 @@ public class VideoPreviewActivity extends BaseActivity implements TXVideoEditer.
         // same path is published with the cover.
         Disposable subscribe = RxHelper.getInstance()
                 .fromSupplier(() -> extractFrame(videoPath))
-                .subscribeOn(b_2.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                         c -> onCompressed(videoPath, c),

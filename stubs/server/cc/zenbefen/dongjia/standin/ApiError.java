@@ -1,0 +1,21 @@
+// Stand-in server (stands in for the app's backend API): an error answer with a non-zero code and a msg.
+package cc.zenbefen.dongjia.standin;
+
+/**
+ * Thrown by a handler; the server writes it as {"code":code,"msg":message,"res":null}. The app's
+ * code has no fixed values for these cases, so the numbers are this server's own.
+ */
+public class ApiError extends Exception {
+
+    public static final int BAD_REQUEST = 400;
+    public static final int NOT_LOGGED_IN = 401;
+    public static final int NOT_FOUND = 404;
+    public static final int SERVER = 500;
+
+    public final int code;
+
+    public ApiError(int code, String message) {
+        super(message);
+        this.code = code;
+    }
+}

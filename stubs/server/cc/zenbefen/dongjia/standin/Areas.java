@@ -1,0 +1,15 @@
+// Stand-in server (stands in for the app's backend API): the one place where each area registers its endpoints.
+package cc.zenbefen.dongjia.standin;
+
+/**
+ * Each area keeps its endpoints in its own class with a static register(Routes) and is added here.
+ */
+final class Areas {
+
+    private Areas() {
+    }
+
+    static void registerAll(Routes routes) {
+        StartEndpoints.register(routes);
+    }
+}

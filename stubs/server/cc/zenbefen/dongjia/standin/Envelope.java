@@ -1,0 +1,38 @@
+// Stand-in server (stands in for the app's backend API): writes answers in the app's response envelope.
+package cc.zenbefen.dongjia.standin;
+
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
+import com.google.gson.JsonObject;
+
+/**
+ * The envelope httpnew.response.ApiResponse reads (and the older network.response.* classes,
+ * which read the same keys): "code" 0 on success, "msg" the error text, "res" the payload.
+ */
+final class Envelope {
+
+    private static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
+    private static final Gson WITH_NULLS = new GsonBuilder().disableHtmlEscaping().serializeNulls().create();
+
+    private Envelope() {
+    }
+
+    static String success(Object payload) {
+        JsonElement res = payload == null ? JsonNull.INSTANCE : GSON.toJsonTree(payload);
+        return write(0, null, res);
+    }
+
+    static String error(int code, String message) {
+        return write(code, message, JsonNull.INSTANCE);
+    }
+
+    private static String write(int code, String message, JsonElement res) {
+        JsonObject envelope = new JsonObject();
+        envelope.addProperty("code", code);
+        envelope.addProperty("msg", message);
+        envelope.add("res", res);
+        return WITH_NULLS.toJson(envelope);
+    }
+}

@@ -1,0 +1,176 @@
+// Stand-in server (stands in for the app's backend API): HTTP server, dispatch to routes, file serving.
+package cc.zenbefen.dongjia.standin;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URLConnection;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.util.UUID;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+/**
+ * Listens on 127.0.0.1, answers every API path in the app's envelope and serves stored files under
+ * files/. The base URL has an empty path, because some Retrofit paths start with "/".
+ */
+public final class StandInServer {
+
+    /** URL path prefix of stored files; the app's file server URL is baseUrl() + FILES. */
+    static final String FILES = "files/";
+
+    private static StandInServer shared;
+
+    private final HttpServer server;
+    private final ExecutorService executor;
+    private final Routes routes = new Routes();
+    private final Store store;
+    private final Path dataDir;
+    private final Path uploadDir;
+
+    private StandInServer(int port, Path dataDir) throws IOException {
+        this.dataDir = dataDir;
+        this.uploadDir = Files.createTempDirectory("standin-files");
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        store = new Store();
+        store.load(dataDir, baseUrl());
+        Areas.registerAll(routes);
+        server.createContext("/", this::handle);
+        // WebSocket endpoints (commonSocketUrl, auctionSocketUrl, chat) go here when a job needs
+        // them; com.sun.net.httpserver does not upgrade connections, so they need their own listener.
+        executor = Executors.newCachedThreadPool(r -> {
+            Thread t = new Thread(r, "stand-in");
+            t.setDaemon(true);
+            return t;
+        });
+        server.setExecutor(executor);
+        server.start();
+    }
+
+    /** Starts a server on the given port (0 = a free one) with the data files of dataDir. */
+    public static StandInServer start(int port, Path dataDir) throws IOException {
+        return new StandInServer(port, dataDir);
+    }
+
+    /**
+     * One server per test JVM (per class loader), started on first use and stopped when the JVM
+     * exits. Data files come from -Dstandin.data, else stubs/server/data under the working folder.
+     */
+    public static synchronized StandInServer shared() {
+        if (shared == null) {
+            try {
+                shared = start(0, defaultDataDir());
+            } catch (IOException e) {
+                throw new IllegalStateException("stand-in server did not start", e);
+            }
+            final StandInServer s = shared;
+            Runtime.getRuntime().addShutdownHook(new Thread(s::stop));
+        }
+        return shared;
+    }
+
+    static Path defaultDataDir() {
+        return Paths.get(System.getProperty("standin.data", "stubs/server/data"));
+    }
+
+    /** Usage: StandInServer [port]; without a port it takes a free one. */
+    public static void main(String[] args) throws IOException {
+        int port = args.length > 0 ? Integer.parseInt(args[0]) : 0;
+        StandInServer s = start(port, defaultDataDir());
+        System.out.println("Stand-in server: " + s.baseUrl());
+        System.out.println("Files: " + s.fileBaseUrl());
+    }
+
+    public void stop() {
+        server.stop(0);
+        executor.shutdownNow();
+    }
+
+    public String baseUrl() {
+        return "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+    }
+
+    public String fileBaseUrl() {
+        return baseUrl() + FILES;
+    }
+
+    public Store store() {
+        return store;
+    }
+
+    /** Stores an uploaded file under the temp folder and returns the URL this server serves it at. */
+    public String storeUpload(String fileName, byte[] data) throws IOException {
+        int dot = fileName.lastIndexOf('.');
+        String name = UUID.randomUUID() + (dot >= 0 ? fileName.substring(dot) : "");
+        Files.write(uploadDir.resolve(name), data);
+        return fileBaseUrl() + name;
+    }
+
+    private void handle(HttpExchange exchange) throws IOException {
+        try {
+            String path = exchange.getRequestURI().getPath().replaceFirst("^/+", "");
+            if (path.startsWith(FILES) && "GET".equals(exchange.getRequestMethod())) {
+                serveFile(exchange, path.substring(FILES.length()));
+                return;
+            }
+            Routes.Handler handler = routes.find(path);
+            if (handler == null) {
+                log("no route for " + exchange.getRequestMethod() + " " + path);
+                send(exchange, 404, Envelope.error(ApiError.NOT_FOUND, "stand-in server has no route " + path));
+                return;
+            }
+            Request request = RequestReader.read(exchange, path, this);
+            String body;
+            try {
+                body = Envelope.success(handler.handle(request));
+            } catch (ApiError e) {
+                log(path + " -> " + e.code + " " + e.getMessage());
+                body = Envelope.error(e.code, e.getMessage());
+            }
+            send(exchange, 200, body);
+        } catch (Exception e) {
+            log("failed " + exchange.getRequestURI() + ": " + e);
+            e.printStackTrace();
+            send(exchange, 500, Envelope.error(ApiError.SERVER, "stand-in server failed: " + e));
+        } finally {
+            exchange.close();
+        }
+    }
+
+    private void serveFile(HttpExchange exchange, String name) throws IOException {
+        for (Path root : new Path[]{uploadDir, dataDir.resolve("files")}) {
+            Path file = root.resolve(name).normalize();
+            if (file.startsWith(root) && Files.isRegularFile(file)) {
+                String type = URLConnection.guessContentTypeFromName(file.getFileName().toString());
+                exchange.getResponseHeaders().set("Content-Type", type != null ? type : "application/octet-stream");
+                byte[] bytes = Files.readAllBytes(file);
+                exchange.sendResponseHeaders(200, bytes.length);
+                try (OutputStream out = exchange.getResponseBody()) {
+                    out.write(bytes);
+                }
+                return;
+            }
+        }
+        log("no file " + name);
+        exchange.sendResponseHeaders(404, -1);
+    }
+
+    private static void send(HttpExchange exchange, int status, String json) throws IOException {
+        byte[] bytes = json.getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        exchange.sendResponseHeaders(status, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+
+    static void log(String message) {
+        System.err.println("[stand-in] " + message);
+    }
+}

@@ -1,0 +1,139 @@
+// Stand-in server (stands in for the app's backend API): endpoints of the start path (BootActivity, settings, protocols).
+package cc.zenbefen.dongjia.standin;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import java.util.Comparator;
+import java.util.List;
+import java.util.UUID;
+
+/**
+ * Shapes follow the beans the app reads: setting.datamodel.AppVersionCheckBeanV4,
+ * model2.SplashInfo, model.AddressBinding, setting.datamodel.SettingConfig, and the
+ * id/title/url of user.datamodel.LinkItem (missing; read through getters by the protocol dialog).
+ */
+final class StartEndpoints {
+
+    private StartEndpoints() {
+    }
+
+    static void register(Routes routes) {
+        routes.add("v4/app/checkVersion", StartEndpoints::checkVersion);
+        routes.add("v4/bootpage/get", StartEndpoints::bootPages);
+        routes.add("v4/deeplink/matched", StartEndpoints::matchDeeplink);
+        routes.add("v4/short/link/info", StartEndpoints::shortLinkInfo);
+        routes.add("v3/protocol/list", StartEndpoints::pendingProtocols);
+        routes.add("v3/protocol/agree", StartEndpoints::agreeProtocol);
+        routes.add("v4/settings/configuration", StartEndpoints::configuration);
+    }
+
+    /** The newest version record, with the device's id (a new one when the app sends none). */
+    private static Object checkVersion(Request request) throws ApiError {
+        List<JsonObject> versions = request.store.list("versions");
+        if (versions.isEmpty()) {
+            throw new ApiError(ApiError.NOT_FOUND, "no version record");
+        }
+        versions.sort(Comparator.comparing((JsonObject v) -> v.get("version").getAsString(), StartEndpoints::compareVersions));
+        JsonObject latest = versions.get(versions.size() - 1);
+        String deviceUuid = request.str("deviceUuid");
+        if (deviceUuid == null || deviceUuid.isEmpty()) {
+            deviceUuid = UUID.randomUUID().toString();
+            JsonObject device = new JsonObject();
+            device.addProperty("deviceUuid", deviceUuid);
+            request.store.insert("devices", device);
+        }
+        latest.remove("id");
+        latest.addProperty("deviceUuid", deviceUuid);
+        return latest;
+    }
+
+    private static int compareVersions(String a, String b) {
+        String[] x = a.split("\\.");
+        String[] y = b.split("\\.");
+        for (int i = 0; i < Math.max(x.length, y.length); i++) {
+            int d = Integer.compare(i < x.length ? Integer.parseInt(x[i]) : 0, i < y.length ? Integer.parseInt(y[i]) : 0);
+            if (d != 0) {
+                return d;
+            }
+        }
+        return 0;
+    }
+
+    /** Splash ads not yet ended, earliest start first; the app looks at the first two only. */
+    private static Object bootPages(Request request) {
+        long now = System.currentTimeMillis();
+        List<JsonObject> splashes = request.store.list("splashes");
+        splashes.removeIf(s -> s.get("expiryEnd").getAsLong() < now);
+        splashes.sort(Comparator.comparingLong(s -> s.get("expiryStart").getAsLong()));
+        JsonArray out = new JsonArray();
+        for (JsonObject s : splashes.subList(0, Math.min(2, splashes.size()))) {
+            out.add(s);
+        }
+        return out;
+    }
+
+    /**
+     * A pending deep link recorded for one of the device's ids is handed out once (djtype, djaddr,
+     * maybe backType/backAddr); with none the answer is an empty object.
+     */
+    private static Object matchDeeplink(Request request) {
+        for (String key : new String[]{"imei", "oaid", "androidId", "deviceUuid"}) {
+            String value = request.str(key);
+            if (value == null) {
+                continue;
+            }
+            JsonObject link = request.store.first("deeplinks", key, value);
+            if (link != null) {
+                request.store.remove("deeplinks", key, value);
+                return link;
+            }
+        }
+        return new JsonObject();
+    }
+
+    private static Object shortLinkInfo(Request request) throws ApiError {
+        JsonObject link = request.store.first("shortlinks", "encryptUrl", String.valueOf(request.str("encryptUrl")));
+        if (link == null) {
+            throw new ApiError(ApiError.NOT_FOUND, "短链不存在");
+        }
+        return link;
+    }
+
+    /** The protocols the current user has not agreed to yet. */
+    private static Object pendingProtocols(Request request) throws ApiError {
+        String uid = request.requireUser().get("uid").getAsString();
+        JsonArray out = new JsonArray();
+        for (JsonObject p : request.store.list("protocols")) {
+            boolean agreed = false;
+            for (JsonObject a : request.store.where("protocolAgreements", "uid", uid)) {
+                agreed |= a.get("protocolId").getAsString().equals(p.get("id").getAsString());
+            }
+            if (!agreed) {
+                out.add(p);
+            }
+        }
+        return out;
+    }
+
+    private static Object agreeProtocol(Request request) throws ApiError {
+        JsonObject user = request.requireUser();
+        String id = request.str("id");
+        if (id == null || request.store.first("protocols", "id", id) == null) {
+            throw new ApiError(ApiError.NOT_FOUND, "协议不存在");
+        }
+        JsonObject agreement = new JsonObject();
+        agreement.add("uid", user.get("uid"));
+        agreement.addProperty("protocolId", Long.parseLong(id));
+        request.store.insert("protocolAgreements", agreement);
+        return new JsonObject();
+    }
+
+    private static Object configuration(Request request) throws ApiError {
+        List<JsonObject> config = request.store.list("configuration");
+        if (config.isEmpty()) {
+            throw new ApiError(ApiError.NOT_FOUND, "no configuration record");
+        }
+        return config.get(0);
+    }
+}
