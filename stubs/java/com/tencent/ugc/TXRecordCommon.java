@@ -26,7 +26,6 @@ public class TXRecordCommon {
 
     public static final class TXRecordResult {
         public int retCode;
-        public String descMsg;
         public String videoPath;
     }
 }

@@ -112,7 +112,6 @@ public class TXUGCRecord {
         recording = false;
         final TXRecordCommon.TXRecordResult result = new TXRecordCommon.TXRecordResult();
         result.retCode = -1;
-        result.descMsg = "no camera: nothing was recorded";
         result.videoPath = videoPath;
         mainHandler.post(() -> {
             if (listener != null) {

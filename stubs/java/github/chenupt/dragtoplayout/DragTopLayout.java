@@ -15,10 +15,6 @@ public class DragTopLayout extends FrameLayout {
     private PanelState state = PanelState.EXPANDED;
     private boolean touchMode = true;
 
-    public DragTopLayout(Context context) {
-        super(context);
-    }
-
     public DragTopLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

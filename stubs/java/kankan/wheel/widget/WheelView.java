@@ -19,10 +19,6 @@ public class WheelView extends FrameLayout {
     private final List<OnWheelChangedListener> changingListeners = new ArrayList<>();
     private int[] shadowColors;
 
-    public WheelView(Context context) {
-        super(context);
-    }
-
     public WheelView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -14,10 +14,6 @@ public class ScrollableLayout extends FrameLayout {
     private View draggableView;
     private int maxScrollY;
 
-    public ScrollableLayout(Context context) {
-        super(context);
-    }
-
     public ScrollableLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -3,7 +3,6 @@
 package in.srain.cube.views.ptr;
 
 import android.content.Context;
-import android.util.AttributeSet;
 import android.view.Gravity;
 import android.widget.FrameLayout;
 import android.widget.TextView;
@@ -14,11 +13,7 @@ public class PtrClassicDefaultFooter extends FrameLayout implements PtrUIHandler
     private final TextView titleView;
 
     public PtrClassicDefaultFooter(Context context) {
-        this(context, null);
-    }
-
-    public PtrClassicDefaultFooter(Context context, AttributeSet attrs) {
-        super(context, attrs);
+        super(context);
         titleView = new TextView(context);
         titleView.setGravity(Gravity.CENTER);
         int padding = (int) (12 * context.getResources().getDisplayMetrics().density);

@@ -22,10 +22,10 @@ public class PtrFrameLayout extends ViewGroup {
         NONE, REFRESH, BOTH
     }
 
-    public static final byte PTR_STATUS_INIT = 1;
-    public static final byte PTR_STATUS_PREPARE = 2;
-    public static final byte PTR_STATUS_LOADING = 3;
-    public static final byte PTR_STATUS_COMPLETE = 4;
+    private static final byte PTR_STATUS_INIT = 1;
+    private static final byte PTR_STATUS_PREPARE = 2;
+    private static final byte PTR_STATUS_LOADING = 3;
+    private static final byte PTR_STATUS_COMPLETE = 4;
 
     private View headerView;
     private View footerView;
@@ -57,18 +57,20 @@ public class PtrFrameLayout extends ViewGroup {
     @Override
     protected void onFinishInflate() {
         super.onFinishInflate();
-        // Children from the layout file: header and content, or the content alone.
-        int count = getChildCount();
-        if (count == 1) {
-            contentView = getChildAt(0);
-        } else if (count >= 2) {
-            if (headerView == null) {
-                headerView = getChildAt(0);
+        // Children from the layout file: header and content, or the content alone. A header or
+        // footer set in code comes first and is kept.
+        List<View> others = new ArrayList<>();
+        for (int i = 0; i < getChildCount(); i++) {
+            View child = getChildAt(i);
+            if (child != headerView && child != footerView) {
+                others.add(child);
             }
-            contentView = getChildAt(1);
-            if (count >= 3 && footerView == null) {
-                footerView = getChildAt(2);
-            }
+        }
+        if (others.size() >= 2 && headerView == null) {
+            headerView = others.remove(0);
+        }
+        if (!others.isEmpty()) {
+            contentView = others.get(0);
         }
     }
 
@@ -101,10 +103,6 @@ public class PtrFrameLayout extends ViewGroup {
         return headerView;
     }
 
-    public View getContentView() {
-        return contentView;
-    }
-
     public void setPtrHandler(PtrHandler handler) {
         this.ptrHandler = handler;
     }
@@ -117,10 +115,6 @@ public class PtrFrameLayout extends ViewGroup {
 
     public void setMode(Mode mode) {
         this.mode = mode;
-    }
-
-    public Mode getMode() {
-        return mode;
     }
 
     public void setKeepHeaderWhenRefresh(boolean keep) {
