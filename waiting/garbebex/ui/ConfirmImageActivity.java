@@ -17,8 +17,8 @@ import cc.zenbefen.dongjia.ui.activity.BaseActivity;
 import cc.zenbefen.dongjia.widget.imageview.PreviewImageView;
 import cc.zenbefen.dongjia.widget.titlebar.TitleBar;
 
-import com.bumptech.glide.h.b.f;
-import com.bumptech.glide.l;
+import com.bumptech.glide.request.target.ImageViewTarget;
+import com.bumptech.glide.Glide;
 
 public class ConfirmImageActivity extends BaseActivity {
     @Bind(R.id.title_layout) View mTitleLayout;
@@ -63,11 +63,11 @@ public class ConfirmImageActivity extends BaseActivity {
     }
 
     private void loadAvatar() {
-        l.a(this).a(ImageUrlUtils.getImageUrl(UserManager.getInstance().getUser().avt))
-                .j().d(R.drawable.ic_default).h()
-                .g().b(R.drawable.glide_loading).b(new f<Bitmap>(avatarView) {
+        Glide.with(this).asBitmap().load(ImageUrlUtils.getImageUrl(UserManager.getInstance().getUser().avt))
+                .placeholder(R.drawable.ic_default).dontAnimate()
+                .centerCrop().error(R.drawable.glide_loading).into(new ImageViewTarget<Bitmap>(avatarView) {
             @Override
-            protected void a(Bitmap resource) {
+            protected void setResource(Bitmap resource) {
                 avatarView.setImageBitmap(resource);
                 // Switched only once the bitmap is set: FIT_CENTER scales it until it fills the
                 // view's width or height, keeping its aspect ratio.

@@ -19,7 +19,7 @@ import cc.zenbefen.dongjia.widget.zoom.ZoomImageView;
 import cc.zenbefen.dongjia.widget.holders.TitleBarHolder;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.h.b.f;
+import com.bumptech.glide.request.target.ImageViewTarget;
 
 import imagepicker.ImagePicker;
 
@@ -70,11 +70,11 @@ public class ConfirmImageActivity extends BaseActivity {
   }
 
   private void loadAvatar() {
-    Glide.a(this).a(ImageUrlUtils.getFullUrl(UserManager.getInstance().getUser().avt)).j().d(R.drawable.ic_default).h().g()
-        .b(R.drawable.glide_loading).b(new f<Bitmap>(avatarView) {
+    Glide.with(this).asBitmap().load(ImageUrlUtils.getFullUrl(UserManager.getInstance().getUser().avt)).placeholder(R.drawable.ic_default).dontAnimate().centerCrop()
+        .error(R.drawable.glide_loading).into(new ImageViewTarget<Bitmap>(avatarView) {
 
       @Override
-      protected void a(Bitmap resource) {
+      protected void setResource(Bitmap resource) {
         avatarView.setImageBitmap(resource);
         avatarView.setScaleType(ImageView.ScaleType.FIT_CENTER);
       }

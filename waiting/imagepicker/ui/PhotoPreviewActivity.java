@@ -14,7 +14,7 @@ import cc.zenbefen.dongjia.common.widgets.ToolbarHelper;
 import cc.zenbefen.dongjia.im.util.AlertDialogHelper;
 import cc.zenbefen.dongjia.lib.mediacenter.MediaPicker;
 import cc.zenbefen.dongjia.lib.mediacenter.model.MediaItem;
-import cc.zenbefen.dongjia.lib.mediacenter.config.MediaPickerOptions;
+import cc.zenbefen.dongjia.lib.mediacenter.options.ImageOptions;
 import cc.zenbefen.dongjia.lib.router.annotation.Route;
 import cc.zenbefen.dongjia.ui.activity.BaseActivity;
 import cc.zenbefen.dongjia.widget.FixedViewPager;
@@ -300,11 +300,11 @@ public class PhotoPreviewActivity extends BaseActivity {
         @Instrumented
         public void onClick(View v) {
             VdsAgent.onClick(this, v);
-            MediaPickerOptions options = new MediaPickerOptions();
+            ImageOptions options = new ImageOptions();
             options.setMaxCount(1);
-            MediaPicker.from(PhotoPreviewActivity.this)
-                    .options(options)
-                    .onPicked(this::onPhotosPicked)
+            MediaPicker.ofImage(PhotoPreviewActivity.this)
+                    .setImageOptions(options)
+                    .setListener(this::onPhotosPicked)
                     .start();
         }
 
@@ -343,12 +343,12 @@ public class PhotoPreviewActivity extends BaseActivity {
          */
         private void onCoverConfirmed(DialogInterface dialogInterface, int i) {
             VdsAgent.lambdaOnDialogClick(dialogInterface, i);
-            MediaPickerOptions options = new MediaPickerOptions();
+            ImageOptions options = new ImageOptions();
             options.setMaxCount(1);
             options.setCrop(true);
-            MediaPicker.from(PhotoPreviewActivity.this)
-                    .options(options)
-                    .onPicked(this::onCoverPicked)
+            MediaPicker.ofImage(PhotoPreviewActivity.this)
+                    .setImageOptions(options)
+                    .setListener(this::onCoverPicked)
                     .start();
         }
 

@@ -69,7 +69,7 @@ public class AccountInitializer {
     private static void handleLogin(int channelId, Bundle bundle) {
         AccountDispatcher.getInstance().onLogin(new AccountChangeEvent());
 
-        UserSession.INSTANCE.isCurrentUser(UserSession.INSTANCE.isCraftsman());
+        UserSession.INSTANCE.setEnabled(UserSession.INSTANCE.isCraftsman());
     }
 
     /**

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import cc.zenbefen.dongjia.R;
 import cc.zenbefen.dongjia.Utils.UserAvatarUtil;
-import cc.zenbefen.dongjia.database.DatabaseUtil;
+import cc.zenbefen.dongjia.database.DatabaseManager;
 import cc.zenbefen.dongjia.database.greendao.DaoSession;
 import cc.zenbefen.dongjia.database.greendao.FansDao;
 import cc.zenbefen.dongjia.database.greendao.Follows;
@@ -161,7 +161,7 @@ public class FansFollowAdapter extends
 	 */
 	private boolean isFollowed(int position) {
 		// 判断是否关注
-		DaoSession daoSession = DatabaseUtil.getDaoSession(mContext,
+		DaoSession daoSession = DatabaseManager.getSession(mContext,
 				"fans");
 		FollowsDao followsDao = daoSession.getFollowsDao();
 		List<Follows> follows = followsDao.queryBuilder().where(

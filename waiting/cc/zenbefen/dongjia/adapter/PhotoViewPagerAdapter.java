@@ -17,7 +17,7 @@ import cc.zenbefen.dongjia.Utils.ImageUrlUtil;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.target.ImageViewTarget;
-import com.bumptech.glide.signature.StringSignature;
+import com.bumptech.glide.signature.ObjectKey;
 
 import java.io.File;
 import java.util.List;
@@ -92,8 +92,8 @@ public class PhotoViewPagerAdapter extends PagerAdapter {
             if (url.contains("http") || url.contains("HTTP")) {
                 // override caps the decoded bitmap at 720×1280 to bound memory.
                 Glide.with(mContext).
-                        load(url)
-                        .asBitmap()
+                        asBitmap()
+                        .load(url)
                         .override(MAX_WIDTH, MAX_HEIGHT)
                         .dontAnimate()
                         .placeholder(R.drawable.glide_loading)
@@ -109,8 +109,8 @@ public class PhotoViewPagerAdapter extends PagerAdapter {
                 // Keys are expanded with getBigImageUrl and prefixed with the file host.
                 url = "http://files.example/" + ImageUrlUtil.getBigImageUrl(url);
                 Glide.with(mContext).
-                        load(url)
-                        .asBitmap()
+                        asBitmap()
+                        .load(url)
                         .override(MAX_WIDTH, MAX_HEIGHT)
                         .dontAnimate()
                         .fitCenter()
@@ -128,10 +128,10 @@ public class PhotoViewPagerAdapter extends PagerAdapter {
             // A random signature gives each load a new cache key. The file is therefore always
             // read from disk, and a file rewritten under the same path shows its new content.
             Glide.with(mContext).
-                    load(new File(mPathList.get(position)))
-                    .asBitmap()
+                    asBitmap()
+                    .load(new File(mPathList.get(position)))
                     .override(MAX_WIDTH, MAX_HEIGHT)
-                    .signature(new StringSignature(UUID.randomUUID().toString()))
+                    .signature(new ObjectKey(UUID.randomUUID().toString()))
                     .dontAnimate()
                     .fitCenter()
                     .placeholder(R.drawable.glide_loading)

@@ -11,7 +11,7 @@ import cc.zenbefen.dongjia.R;
 import cc.zenbefen.dongjia.ui.UiUtils.ScreenUtils;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.resource.drawable.GlideDrawable;
+import android.graphics.drawable.Drawable;
 import com.bumptech.glide.request.target.ImageViewTarget;
 
 import java.util.List;
@@ -80,9 +80,9 @@ public class PostImageAdapter extends BaseAdapter {
                 .dontAnimate()
                 .override(ScreenUtils.getScrennWidth(mContext), ScreenUtils.getScrennWidth(mContext))
                 .placeholder(R.drawable.glide_loading)
-                .into(new ImageViewTarget<GlideDrawable>(holder.imageview) {
+                .into(new ImageViewTarget<Drawable>(holder.imageview) {
                     @Override
-                    protected void setResource(GlideDrawable resource) {
+                    protected void setResource(Drawable resource) {
                         finalHolder.imageview.setImageDrawable(resource);
                         finalHolder.imageview.setScaleType(ImageView.ScaleType.FIT_CENTER);
                     }

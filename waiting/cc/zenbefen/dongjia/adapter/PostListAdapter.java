@@ -15,7 +15,7 @@ import cc.zenbefen.dongjia.R;
 import cc.zenbefen.dongjia.Utils.ShareUtils;
 import cc.zenbefen.dongjia.Utils.TimeUtils;
 import cc.zenbefen.dongjia.Utils.UserAvatarUtil;
-import cc.zenbefen.dongjia.database.DatabaseUtil;
+import cc.zenbefen.dongjia.database.DatabaseManager;
 import cc.zenbefen.dongjia.database.greendao.DaoSession;
 import cc.zenbefen.dongjia.database.greendao.FansDao;
 import cc.zenbefen.dongjia.database.greendao.Follows;
@@ -594,7 +594,7 @@ public class PostListAdapter extends BaseAdapter {
      * the close.
      */
     private boolean getFollowState(Post post) {
-        DaoSession daoSession = DatabaseUtil.getDaoSession(mContext, "fans");
+        DaoSession daoSession = DatabaseManager.getSession(mContext, "fans");
         FollowsDao followsDao = daoSession.getFollowsDao();
         List<Follows> Joes = followsDao.queryBuilder().where(FansDao.Properties.Uid.eq(post.uid)).list();
         daoSession.getDatabase().close();
@@ -612,7 +612,7 @@ public class PostListAdapter extends BaseAdapter {
         follows.setAvt(post.avt);
         follows.setUid(post.uid);
         follows.setUn(post.un);
-        DaoSession daoSession = DatabaseUtil.getDaoSession(mContext, "fans");
+        DaoSession daoSession = DatabaseManager.getSession(mContext, "fans");
         FollowsDao fansDao = daoSession.getFollowsDao();
         if (isAdd) {
             fansDao.insert(follows);
@@ -633,7 +633,7 @@ public class PostListAdapter extends BaseAdapter {
         actions.setPid(Integer.valueOf(data.pid));
         actions.setPraised(true);
         actions.setPraise_count(Integer.valueOf(data.lnt) + 1);
-        DaoSession daoSession = DatabaseUtil.getDaoSession(mContext, "fans");
+        DaoSession daoSession = DatabaseManager.getSession(mContext, "fans");
         PostActionsDao postActionsDao = daoSession.getPostActionsDao();
         List<PostActions> dataAction = postActionsDao.queryBuilder().where(PostActionsDao.Properties.Pid.eq(data.pid)).list();
         if (dataAction.size() != 0) {
@@ -654,7 +654,7 @@ public class PostListAdapter extends BaseAdapter {
         actions.setPid(Integer.valueOf(data.pid));
         actions.setPraised(false);
         actions.setPraise_count(Integer.valueOf(data.lnt) - 1);
-        DaoSession daoSession = DatabaseUtil.getDaoSession(mContext, "fans");
+        DaoSession daoSession = DatabaseManager.getSession(mContext, "fans");
         PostActionsDao postActionsDao = daoSession.getPostActionsDao();
         List<PostActions> dataAction = postActionsDao.queryBuilder().where(PostActionsDao.Properties.Pid.eq(data.pid)).list();
         if (dataAction.size() != 0) {
@@ -672,7 +672,7 @@ public class PostListAdapter extends BaseAdapter {
         actions.setPid(Integer.valueOf(data.pid));
         actions.setApplyed(apply);
         actions.setApply_count(Integer.valueOf(data.jc) + 1);
-        DaoSession daoSession = DatabaseUtil.getDaoSession(mContext, "fans");
+        DaoSession daoSession = DatabaseManager.getSession(mContext, "fans");
         PostActionsDao postActionsDao = daoSession.getPostActionsDao();
         List<PostActions> dataAction = postActionsDao.queryBuilder().where(PostActionsDao.Properties.Pid.eq(data.pid)).list();
         if (dataAction.size() != 0) {
@@ -689,7 +689,7 @@ public class PostListAdapter extends BaseAdapter {
      */
     private boolean getPraiseState(Post post) {
 
-        DaoSession daoSession = DatabaseUtil.getDaoSession(mContext, "fans");
+        DaoSession daoSession = DatabaseManager.getSession(mContext, "fans");
         PostActionsDao postActionsDao = daoSession.getPostActionsDao();
         List<PostActions> Joes = postActionsDao.queryBuilder().where(PostActionsDao.Properties.Pid.eq(post.pid)).list();
         daoSession.getDatabase().close();
@@ -701,7 +701,7 @@ public class PostListAdapter extends BaseAdapter {
     }
 
     private boolean getApllyState(Post post) {
-        DaoSession daoSession = DatabaseUtil.getDaoSession(mContext, "fans");
+        DaoSession daoSession = DatabaseManager.getSession(mContext, "fans");
         PostActionsDao postActionsDao = daoSession.getPostActionsDao();
         List<PostActions> Joes = postActionsDao.queryBuilder().where(PostActionsDao.Properties.Pid.eq(post.pid)).list();
         daoSession.getDatabase().close();
@@ -717,7 +717,7 @@ public class PostListAdapter extends BaseAdapter {
      * is present then.
      */
     private int getPraiseCount(Post post) {
-        DaoSession daoSession = DatabaseUtil.getDaoSession(mContext, "fans");
+        DaoSession daoSession = DatabaseManager.getSession(mContext, "fans");
         PostActionsDao postActionsDao = daoSession.getPostActionsDao();
         List<PostActions> Joes = postActionsDao.queryBuilder().where(PostActionsDao.Properties.Pid.eq(post.pid)).list();
         daoSession.getDatabase().close();

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import cc.zenbefen.dongjia.R;
 import cc.zenbefen.dongjia.Utils.UserAvatarUtil;
-import cc.zenbefen.dongjia.database.DatabaseUtil;
+import cc.zenbefen.dongjia.database.DatabaseManager;
 import cc.zenbefen.dongjia.database.greendao.DaoSession;
 import cc.zenbefen.dongjia.database.greendao.FollowIds;
 import cc.zenbefen.dongjia.database.greendao.FollowIdsDao;
@@ -199,7 +199,7 @@ public class PostListsAdapter extends BaseAdapter {
      * load returns null otherwise.
      */
     private boolean getIsPraised(String pid){
-        DaoSession daoSession = DatabaseUtil.getDaoSession(mContext, "fans");
+        DaoSession daoSession = DatabaseManager.getSession(mContext, "fans");
 
         PostDao postDao = daoSession.getPostDao();
         Post post = postDao.load(pid);
@@ -208,14 +208,14 @@ public class PostListsAdapter extends BaseAdapter {
 
     }
     private String getPraisedCount(String pid){
-        DaoSession daoSession = DatabaseUtil.getDaoSession(mContext, "fans");
+        DaoSession daoSession = DatabaseManager.getSession(mContext, "fans");
         PostDao postDao = daoSession.getPostDao();
         Post post = postDao.load(pid);
         return post.getLnt();
     }
 
     private String getCommentCount(String pid){
-        DaoSession daoSession = DatabaseUtil.getDaoSession(mContext, "fans");
+        DaoSession daoSession = DatabaseManager.getSession(mContext, "fans");
         PostDao postDao = daoSession.getPostDao();
         Post post = postDao.load(pid);
         return post.getRnt();
@@ -225,7 +225,7 @@ public class PostListsAdapter extends BaseAdapter {
      * The user counts as followed if any FollowIds row has this uid.
      */
     private boolean getIsFollowed(String uid ){
-        DaoSession daoSession = DatabaseUtil.getDaoSession(mContext, "fans");
+        DaoSession daoSession = DatabaseManager.getSession(mContext, "fans");
         FollowIdsDao followIdsDao = daoSession.getFollowIdsDao();
         List<FollowIds>  follows = followIdsDao.queryBuilder().where(FollowIdsDao.Properties.Uid.eq(uid)).list();
         return follows.size()>0;

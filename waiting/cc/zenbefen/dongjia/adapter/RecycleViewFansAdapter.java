@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import cc.zenbefen.dongjia.R;
 import cc.zenbefen.dongjia.Utils.UserAvatarUtil;
-import cc.zenbefen.dongjia.database.DatabaseUtil;
+import cc.zenbefen.dongjia.database.DatabaseManager;
 import cc.zenbefen.dongjia.database.greendao.DaoSession;
 import cc.zenbefen.dongjia.database.greendao.Fans;
 import cc.zenbefen.dongjia.database.greendao.FollowIds;
@@ -153,7 +153,7 @@ public class RecycleViewFansAdapter extends RecyclerView.Adapter<RecycleViewFans
      */
     private boolean isFollowed(int position) {
         // 查询本地数据库，查看此条item是否被关注
-        DaoSession daoSession = DatabaseUtil.getDaoSession(mContext, "fans");
+        DaoSession daoSession = DatabaseManager.getSession(mContext, "fans");
         FollowIdsDao followIdsDao = daoSession.getFollowIdsDao();
         List<FollowIds> follows = followIdsDao.queryBuilder().where(FollowIdsDao.Properties.Uid.eq(getItem(position).getUid())).list();
         return follows.size() > 0 ? true : false;

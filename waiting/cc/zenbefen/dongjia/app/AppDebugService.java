@@ -17,7 +17,6 @@ import cc.zenbefen.dongjia.lib.util.DeviceUtils;
 import cc.zenbefen.dongjia.lib.util.NetworkUtils;
 import cc.zenbefen.dongjia.lib.util.ToastUtils;
 import cc.zenbefen.dongjia.service.Callback2;
-import cc.zenbefen.dongjia.service.DebugService;
 
 import com.tencent.mmkv.MMKV;
 import com.tencent.tinker.lib.tinker.Tinker;
@@ -32,7 +31,7 @@ import java.util.Map;
  * Supplies the debug panel's info groups and debug actions: image pick, Tinker patch load and
  * clean, and MMKV reset.
  */
-public class AppDebugService implements DebugService {
+public class AppDebugService implements cc.zenbefen.dongjia.service.AppDebugService {
     private static final String TINKER_TAG = "Tinker.AppDebugService";
     @Override
     public Map<String, Map<String, String>> getInfo() {
@@ -78,7 +77,7 @@ public class AppDebugService implements DebugService {
             ImageOptions options = new ImageOptions();
             options.setCameraEnabled(false);
             options.setMaxCount(1);
-            MediaPicker.ofImage(activity).setImageOptions(options).setResultListener(mediaItems -> {
+            MediaPicker.ofImage(activity).setImageOptions(options).setListener(mediaItems -> {
                 // A cancelled or empty pick never calls back. Only the first path is used, which
                 // matches the max count of 1.
                 if (!mediaItems.isEmpty()) {

@@ -19,7 +19,7 @@ public class AppStateListener implements SessionManager.AppStateCallback {
     @Override
     public void onForeground() {
         LivePlayManager.getInstance().onForeground();
-        AppLifecycleLogger.INSTANCE.reportForeground(AppContext.getApplication());
+        AppLifecycleLogger.INSTANCE.logSwitchBack(AppContext.getApplication());
 
         MessageManager.getInstance().setHeaders(ApiParams.commonHeaders());
         MessageManager.getInstance().connect(ServerUrls.commonSocketUrl);
@@ -37,6 +37,6 @@ public class AppStateListener implements SessionManager.AppStateCallback {
         Tracker.trackExit();
 
         // The timestamp is taken when the background switch is reported.
-        AppLifecycleLogger.INSTANCE.reportBackground(AppContext.getApplication(), AppLifecycleLogger.REASON_BACK, System.currentTimeMillis());
+        AppLifecycleLogger.INSTANCE.logExitWithType(AppContext.getApplication(), AppLifecycleLogger.REASON_BACK, System.currentTimeMillis());
     }
 }

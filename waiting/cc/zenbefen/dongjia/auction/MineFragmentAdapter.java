@@ -168,7 +168,7 @@ public class MineFragmentAdapter extends RecyclerView.Adapter {
         } else if (viewHolder instanceof ContentPayWaitingViewHolder) {
             final AuctionsMyAuctionsResponse.Entry entry = items.get(position);
             final ContentPayWaitingViewHolder holder = (ContentPayWaitingViewHolder) viewHolder;
-            Glide.with(context).load(AvatarUtils.getAvatarUrl(entry.cavatar)).d(R.drawable.ic_default).g().into(holder.iv_myauction_avatar);
+            Glide.with(context).load(AvatarUtils.getAvatarUrl(entry.cavatar)).placeholder(R.drawable.ic_default).centerCrop().into(holder.iv_myauction_avatar);
             holder.iv_myauction_avatar.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -181,7 +181,7 @@ public class MineFragmentAdapter extends RecyclerView.Adapter {
             // The badge shows only when cst is exactly 1.
             holder.iv_myauction_isCraftsmen.setVisibility(entry.cst == 1 ? View.VISIBLE : View.GONE);
             Glide.with(context).load(AppConfig.IMAGE_HOST + entry.cover)
-                    .d(R.drawable.ic_default)
+                    .placeholder(R.drawable.ic_default)
                     .into(holder.iv_myauction_cover);
             holder.tv_myauction_title.setText(entry.title);
             holder.tv_myauction_price.setText(entry.price);

@@ -67,7 +67,7 @@ public class MyAuctionActivity extends BaseActivity {
     }
 
     private void subscribeRedPoint() {
-        busSubscription = RxBus.INSTANCE.toObserverable().g(new Action1<Object>() {
+        busSubscription = RxBus.INSTANCE.toObserverable().subscribe(new Action1<Object>() {
             @Override
             public void call(Object o) {
                 // Both the push and the response carry the same count. Any other bus event is

@@ -152,7 +152,7 @@ public class MyAuctionFragment extends BaseFragment implements MineFragmentAdapt
         // 1.
         switch (auctionType) {
             case MYAUCTION_RUNNING:
-                busSubscription = RxBus.INSTANCE.toObserverable().g(new Action1<Object>() {
+                busSubscription = RxBus.INSTANCE.toObserverable().subscribe(new Action1<Object>() {
                     @Override
                     public void call(Object o) {
                         if (o instanceof AppProto.MyAuctionRunningPush) {
@@ -166,7 +166,7 @@ public class MyAuctionFragment extends BaseFragment implements MineFragmentAdapt
                 });
                 break;
             case MYAUCTION_PAY_WAITING:
-                busSubscription = RxBus.INSTANCE.toObserverable().g(new Action1<Object>() {
+                busSubscription = RxBus.INSTANCE.toObserverable().subscribe(new Action1<Object>() {
                     @Override
                     public void call(Object o) {
                         if (o instanceof AppProto.MyAuctionPayWaitingPush) {
@@ -180,7 +180,7 @@ public class MyAuctionFragment extends BaseFragment implements MineFragmentAdapt
                 });
                 break;
             case MYAUCTION_ENDED:
-                busSubscription = RxBus.INSTANCE.toObserverable().g(new Action1<Object>() {
+                busSubscription = RxBus.INSTANCE.toObserverable().subscribe(new Action1<Object>() {
                     @Override
                     public void call(Object o) {
                         if (o instanceof AppProto.MyAuctionEndedPush) {

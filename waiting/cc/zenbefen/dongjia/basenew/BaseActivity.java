@@ -1,143 +1,30 @@
 package cc.zenbefen.dongjia.basenew;
 
 import android.content.Intent;
-import android.os.Bundle;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
-import androidx.annotation.Nullable;
-import androidx.appcompat.app.AppCompatActivity;
-import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
-import cc.zenbefen.dongjia.basenew.binding.BaseStatusLayoutBinding;
-
 /**
- * Base screen. onCreate runs the steps in order: initArguments(intent), initViews (which sets the
- * content view), initViewEvents, then bindData with a provider scoped to this activity.
- * When statusLayoutEnable is true the content sits in a BaseStatusLayout driven by setLayoutStatus.
- * The toolbar, when the layout holds one (btnToolbarBack / tvToolbarTitle), is wired on setContentView.
+ * Base screen. onCreate runs the steps in order: initArguments(intent), bindData with a provider
+ * scoped to this activity (view models the views below use), initViews (which sets the content
+ * view), then initViewEvents.
  */
-public abstract class BaseActivity extends AppCompatActivity {
-
-    @Nullable
-    protected BaseStatusLayout statusLayout;
-
-    /**
-     * While true, back is first offered to the visible BaseFragments.
-     */
-    private boolean fragmentBackPressEnable = true;
+public abstract class BaseActivity extends PageActivity {
 
     @Override
-    protected void onCreate(@Nullable Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        initArguments(getIntent());
+    void runSteps(Intent intent) {
+        initArguments(intent);
+        bindData(new ViewModelProvider(this));
         initViews();
         initViewEvents();
-        bindData(new ViewModelProvider(this));
     }
 
     protected void initArguments(Intent intent) {
     }
 
+    protected abstract void bindData(ViewModelProvider viewModelProvider);
+
     protected abstract void initViews();
 
     protected abstract void initViewEvents();
-
-    protected abstract void bindData(ViewModelProvider viewModelProvider);
-
-    /**
-     * Whether setContentView wraps the content in a status layout.
-     */
-    public boolean statusLayoutEnable() {
-        return true;
-    }
-
-    @Override
-    public void setContentView(int layoutResID) {
-        if (!statusLayoutEnable()) {
-            super.setContentView(layoutResID);
-            bindToolbar();
-            return;
-        }
-        BaseStatusLayout layout = createStatusLayout();
-        getLayoutInflater().inflate(layoutResID, layout, true);
-        super.setContentView(layout);
-        bindToolbar();
-    }
-
-    @Override
-    public void setContentView(View view) {
-        if (!statusLayoutEnable()) {
-            super.setContentView(view);
-            bindToolbar();
-            return;
-        }
-        BaseStatusLayout layout = createStatusLayout();
-        layout.addView(view, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-                ViewGroup.LayoutParams.MATCH_PARENT));
-        super.setContentView(layout);
-        bindToolbar();
-    }
-
-    private BaseStatusLayout createStatusLayout() {
-        statusLayout = BaseStatusLayoutBinding.inflate(getLayoutInflater()).getRootView();
-        statusLayout.setErrorClickListener(v -> onErrorViewClick());
-        return statusLayout;
-    }
-
-    private void bindToolbar() {
-        View backButton = findViewById(R.id.btnToolbarBack);
-        if (backButton != null) {
-            backButton.setOnClickListener(v -> onBackPressed());
-        }
-    }
-
-    /**
-     * 1 shows the content, 2 the error view, 3 the loading view. Without a status layout nothing
-     * changes.
-     */
-    public void setLayoutStatus(int status) {
-        if (statusLayout != null) {
-            statusLayout.setStatus(status);
-        }
-    }
-
-    /**
-     * Called when the error view is tapped.
-     */
-    protected void onErrorViewClick() {
-    }
-
-    public void setToolbarTitle(String title) {
-        TextView titleView = findViewById(R.id.tvToolbarTitle);
-        if (titleView != null) {
-            titleView.setText(title);
-        }
-    }
-
-    public void setFragmentBackPressEnable(boolean enable) {
-        this.fragmentBackPressEnable = enable;
-    }
-
-    @Override
-    public void onBackPressed() {
-        if (fragmentBackPressEnable) {
-            for (Fragment fragment : getSupportFragmentManager().getFragments()) {
-                if (fragment instanceof BaseFragment && fragment.isVisible()
-                        && ((BaseFragment) fragment).dispatchBackPressed()) {
-                    return;
-                }
-            }
-        }
-        onBackPressedCompat();
-    }
-
-    /**
-     * Default back handling: pops the fragment back stack or finishes.
-     */
-    protected void onBackPressedCompat() {
-        super.onBackPressed();
-    }
 }

@@ -23,6 +23,6 @@ public abstract class BaseViewModel extends AndroidViewModel {
         // Disposing here ends pending subscriptions when the model is cleared, so their callbacks
         // cannot reach a dead screen.
         disposables.dispose();
-        disposables.a();
+        disposables.clear();
     }
 }

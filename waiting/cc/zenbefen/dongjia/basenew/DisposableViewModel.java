@@ -16,11 +16,11 @@ public abstract class DisposableViewModel extends ViewModel {
      * Final, so every subscription goes through the shared composite that onCleared disposes.
      */
     public final void addDisposable(Disposable disposable) {
-        disposables.a(disposable);
+        disposables.add(disposable);
     }
 
     public final void removeDisposable(Disposable disposable) {
-        disposables.b(disposable);
+        disposables.remove(disposable);
     }
 
     @Override
@@ -29,6 +29,6 @@ public abstract class DisposableViewModel extends ViewModel {
         // Pending subscriptions end with the model, so no result is delivered after the screen's
         // model is gone.
         disposables.dispose();
-        disposables.a();
+        disposables.clear();
     }
 }

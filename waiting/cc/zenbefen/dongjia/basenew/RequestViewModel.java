@@ -47,12 +47,12 @@ public abstract class RequestViewModel extends ViewModel {
      */
     protected final <T> void observeSingle(Observable<T> single, ResponseCallback<Result2<T>> callback) {
         Disposable disposable = RxRequests.subscribeResult(single, callback);
-        disposables.a(disposable);
+        disposables.add(disposable);
     }
 
     protected final <T> void observeSingleLiveData(Observable<T> single, MutableLiveData<Result2<T>> liveData) {
         Disposable disposable = RxRequests.subscribeLiveData(single, liveData);
-        disposables.a(disposable);
+        disposables.add(disposable);
     }
 
     /**
@@ -60,12 +60,12 @@ public abstract class RequestViewModel extends ViewModel {
      */
     protected final <T> void observeSupplier(RequestSupplier<T> supplier, ResponseCallback<Result2<T>> callback) {
         Disposable disposable = RxRequests.supplyResult(supplier, callback);
-        disposables.a(disposable);
+        disposables.add(disposable);
     }
 
     protected final <T> void observeSupplierLiveData(RequestSupplier<T> supplier, MutableLiveData<Result2<T>> liveData) {
         Disposable disposable = RxRequests.supplyLiveData(supplier, liveData);
-        disposables.a(disposable);
+        disposables.add(disposable);
     }
 
     @Override
@@ -74,6 +74,6 @@ public abstract class RequestViewModel extends ViewModel {
         // Cancels every tracked call. After this the tracker cancels any further call passed to
         // track().
         callTracker.cancelAll();
-        disposables.a();
+        disposables.clear();
     }
 }

@@ -20,7 +20,7 @@ import android.widget.Toast;
 import cc.zenbefen.dongjia.R;
 import cc.zenbefen.dongjia.Utils.ImageUrls;
 import cc.zenbefen.dongjia.account.AccountManager;
-import cc.zenbefen.dongjia.database.DaoManager;
+import cc.zenbefen.dongjia.database.DatabaseManager;
 import cc.zenbefen.dongjia.database.greendao.Black;
 import cc.zenbefen.dongjia.network.ApiService;
 import cc.zenbefen.dongjia.network.RequestParams;
@@ -30,7 +30,7 @@ import cc.zenbefen.dongjia.ui.activity.MySpaceActivity;
 import cc.zenbefen.dongjia.ui.activity.UserSpaceActivty;
 import cc.zenbefen.dongjia.widget.EmptyLayout;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.easemob.chat.EMContactManager;
 import com.easemob.exceptions.EaseMobException;
 
@@ -105,7 +105,7 @@ public class BlacklistActivity extends Activity {
     }
 
     private void cacheBlacklist(List<Black> blacklist){
-        DaoManager.getSession(this, "fans").getBlackDao().insertInTx(blacklist);
+        DatabaseManager.getSession(this, "fans").getBlackDao().insertInTx(blacklist);
     }
 
     
@@ -148,7 +148,7 @@ public class BlacklistActivity extends Activity {
                 if (0 == baseResponse.code) {
                     // The Black is read from the adapter before removeItem runs. Reversing the two
                     // lines would delete the neighbouring entry from the database.
-                    DaoManager.getSession(BlacklistActivity.this, "fans").getBlackDao().delete(adapter.getBlack(position));
+                    DatabaseManager.getSession(BlacklistActivity.this, "fans").getBlackDao().delete(adapter.getBlack(position));
                     BlacklistActivity.this.adapter.removeItem(position);
                 }else{
                     Toast.makeText(BlacklistActivity.this, baseResponse.msg, Toast.LENGTH_SHORT).show();
@@ -245,7 +245,7 @@ public class BlacklistActivity extends Activity {
             ImageView avatar = (ImageView)newView.findViewById(R.id.avatar);
 
             String UrlPrefix = ImageUrls.toFullUrl(getBlack(position).getAvatar());
-            l.c(context).a(UrlPrefix).g().a(avatar);
+            Glide.with(context).load(UrlPrefix).centerCrop().into(avatar);
 
             nameTextview.setText(getBlack(position).getUsername());
 

@@ -3,7 +3,7 @@ package cc.zenbefen.dongjia.djinterceptor;
 import cc.zenbefen.dongjia.account.datamodel.UserInfo;
 import cc.zenbefen.dongjia.httpnew.BaseApi;
 import cc.zenbefen.dongjia.httpnew.RxTransformers;
-import cc.zenbefen.dongjia.httpnew.response.Result;
+import cc.zenbefen.dongjia.httpnew.response.Result2;
 import cc.zenbefen.dongjia.httpnew.response.ResultCallback;
 import cc.zenbefen.dongjia.httpnew.response.ResultObserver;
 import cc.zenbefen.dongjia.lib.util.MapBuilder;
@@ -31,7 +31,7 @@ public final class TokenRefresher extends BaseApi {
             .flatMap(RxTransformers.mapToClassResult(UserInfo.class))
             .subscribe(new ResultObserver<UserInfo>(compositeDisposable) {
                 @Override
-                public void onResult(Result<UserInfo> result) {
+                public void onResult(Result2<UserInfo> result) {
                     callback.callback(result);
                 }
             });

@@ -5,18 +5,19 @@ import android.widget.LinearLayout;
 
 import cc.zenbefen.dongjia.ui.UiUtils.ScreenUtils;
 
-import com.bumptech.glide.load.resource.drawable.GlideDrawable;
-import com.bumptech.glide.request.animation.GlideAnimation;
-import com.bumptech.glide.request.target.ViewTarget;
+import android.graphics.drawable.Drawable;
 
-public class ScaleViewTarget extends ViewTarget<ImageView, GlideDrawable> {
+import com.bumptech.glide.request.target.ViewTarget;
+import com.bumptech.glide.request.transition.Transition;
+
+public class ScaleViewTarget extends ViewTarget<ImageView, Drawable> {
 
     public ScaleViewTarget(ImageView view) {
         super(view);
     }
 
     @Override
-    public void onResourceReady(GlideDrawable resource, GlideAnimation<? super GlideDrawable> glideAnimation) {
+    public void onResourceReady(Drawable resource, Transition<? super Drawable> glideAnimation) {
         int imageH = resource.getIntrinsicWidth();
         int imageW = resource.getIntrinsicHeight();
         float scale = (float) imageW / imageH;

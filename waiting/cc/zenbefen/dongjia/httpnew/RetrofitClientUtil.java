@@ -4,13 +4,14 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import cc.zenbefen.dongjia.httpnew.converter.b_2;
+import cc.zenbefen.dongjia.httpnew.response.ResponseConverterFactory;
 
 import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
 
 import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
  * Enum singleton. The constructor runs once and builds a default client with no interceptors. A
@@ -38,22 +39,23 @@ public enum RetrofitClientUtil {
     public void init(String BASE_API_URL, List<Interceptor> interceptors, List<Interceptor> networkInterceptors) {
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
         for (Interceptor interceptor : interceptors) {
-            builder.a(interceptor);
+            builder.addInterceptor(interceptor);
         }
         for (Interceptor interceptor : networkInterceptors) {
-            builder.b(interceptor);
+            builder.addNetworkInterceptor(interceptor);
         }
         OkHttpClient okHttpClient = builder
-                .b(TIMEOUT, TimeUnit.MILLISECONDS)
-                .c(TIMEOUT, TimeUnit.MILLISECONDS)
-                .d(TIMEOUT, TimeUnit.MILLISECONDS)
+                .connectTimeout(TIMEOUT, TimeUnit.MILLISECONDS)
+                .readTimeout(TIMEOUT, TimeUnit.MILLISECONDS)
+                .writeTimeout(TIMEOUT, TimeUnit.MILLISECONDS)
                 .build();
 
         retrofit = new Retrofit.Builder()
                 .baseUrl(BASE_API_URL)
                 .client(okHttpClient)
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
-                .addConverterFactory(b_2.a())
+                .addConverterFactory(ResponseConverterFactory.create())
+                .addConverterFactory(GsonConverterFactory.create())
                 .build();
     }
 

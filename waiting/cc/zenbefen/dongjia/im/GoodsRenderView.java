@@ -16,7 +16,7 @@ import cc.zenbefen.dongjia.R;
 import cc.zenbefen.dongjia.Utils.CoverUtils;
 import cc.zenbefen.dongjia.ui.GoodsDetails.ProductActivity;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.google.gson.Gson;
 
 /**
@@ -64,10 +64,10 @@ public class GoodsRenderView extends RelativeLayout {
         if (goods != null) {
 
             String cover = CoverUtils.getCoverUrl(goods.cover);
-            l.c(context)
-                    .a(cover)
-                    .g()
-                    .a(productImage);
+            Glide.with(context)
+                    .load(cover)
+                    .centerCrop()
+                    .into(productImage);
             titleView.setText(goods.title);
             // For example, a price of 99 is shown as ¥ 99.
             typeView.setText("¥ " + goods.price);

@@ -19,7 +19,7 @@ import cc.zenbefen.dongjia.model.utils.GoodsHelper;
 import cc.zenbefen.dongjia.ui.activity.order.OrderDetailActivity;
 import cc.zenbefen.dongjia.ui.activity.order.craftsmen.CraftsmenOrderDetailActivity;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.google.gson.Gson;
 
 /**
@@ -67,7 +67,7 @@ public class OrderRenderView extends LinearLayout {
         final GoodsMessage order = gson.fromJson(content, GoodsMessage.class);
         if (order != null) {
             String cover = CoverUtils.getCoverUrl(order.cover);
-            l.c(context).a(cover).g().a(goodImage);
+            Glide.with(context).load(cover).centerCrop().into(goodImage);
 
             goodTitle.setText(order.title);
 

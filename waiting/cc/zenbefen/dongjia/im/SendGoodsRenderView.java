@@ -16,7 +16,7 @@ import cc.zenbefen.dongjia.Utils.CoverUtils;
 import cc.zenbefen.dongjia.app.AppConfig;
 import cc.zenbefen.dongjia.ui.GoodsDetails.ProductActivity;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.google.gson.Gson;
 import com.brivazo.tt.DB.entity.MessageEntity;
 import com.brivazo.tt.DB.entity.e;
@@ -90,7 +90,7 @@ public class SendGoodsRenderView extends BaseMessageRenderView {
             // The cover gets AppConfig.IMAGE_URL_PREFIX prepended before CoverUtils handles it,
             // unlike in OrderRenderView.
             String cover = CoverUtils.getCoverUrl(AppConfig.IMAGE_URL_PREFIX + goods.cover);
-            l.c(context).a(cover).g().a(goodImage);
+            Glide.with(context).load(cover).centerCrop().into(goodImage);
 
             goodTitle.setText(goods.title);
 

@@ -33,7 +33,7 @@ public class GifLoader {
     private com.bumptech.glide.RequestBuilder<com.bumptech.glide.load.resource.gif.GifDrawable> requestBuilder;
 
     private GifLoader(com.bumptech.glide.RequestManager requestManager) {
-        this.requestBuilder = requestManager.l();
+        this.requestBuilder = requestManager.asGif();
     }
 
     /**
@@ -80,7 +80,7 @@ public class GifLoader {
      * is wrapped in a new GifWrapper. The listener's boolean is handed back to Glide unchanged.
      */
     public GifLoader setListener(ImageListener<GifWrapper> imageListener){
-        requestBuilder = requestBuilder.a(new com.bumptech.glide.request.RequestListener<com.bumptech.glide.load.resource.gif.GifDrawable>() {
+        requestBuilder = requestBuilder.listener(new com.bumptech.glide.request.RequestListener<com.bumptech.glide.load.resource.gif.GifDrawable>() {
             @Override
             public boolean onLoadFailed(GlideException e,
                                         Object model,

@@ -17,10 +17,10 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
-import com.bumptech.glide.load.resource.bitmap.l;
-import com.bumptech.glide.load.resource.bitmap.m;
-import com.bumptech.glide.load.resource.bitmap.n;
-import com.bumptech.glide.load.resource.bitmap.s;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.CenterInside;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
+import com.bumptech.glide.load.resource.bitmap.FitCenter;
 import com.bumptech.glide.request.target.Target;
 
 import java.io.File;
@@ -57,7 +57,7 @@ public class ImageLoader {
     private ImageLoader(Context context, com.bumptech.glide.RequestManager requestManager) {
         this.context = context;
         if (requestManager != null) {
-            this.requestBuilder = requestManager.m();
+            this.requestBuilder = requestManager.asDrawable();
         }
     }
 
@@ -101,19 +101,19 @@ public class ImageLoader {
      * the main thread; failures surface as ExecutionException.
      */
     public static Drawable loadDrawable(Context context, String url) throws ExecutionException, InterruptedException {
-        return com.bumptech.glide.Glide.with(context).m().load(url).c().get();
+        return com.bumptech.glide.Glide.with(context).asDrawable().load(url).submit().get();
     }
 
     public static File loadFile(Context context, String url) throws ExecutionException, InterruptedException {
-        return com.bumptech.glide.Glide.with(context).o().load(url).c().get();
+        return com.bumptech.glide.Glide.with(context).asFile().load(url).submit().get();
     }
 
     public static Bitmap loadBitmap(Fragment fragment, String url) throws ExecutionException, InterruptedException {
-        return com.bumptech.glide.Glide.with(fragment).k().load(url).c().get();
+        return com.bumptech.glide.Glide.with(fragment).asBitmap().load(url).submit().get();
     }
 
     public static Bitmap loadBitmap(Context context, String url) throws ExecutionException, InterruptedException {
-        return com.bumptech.glide.Glide.with(context).k().load(url).c().get();
+        return com.bumptech.glide.Glide.with(context).asBitmap().load(url).submit().get();
     }
 
     public ImageLoader loadThumbnail(String url, int sizeDp) {
@@ -159,7 +159,7 @@ public class ImageLoader {
     }
 
     public ImageLoader error(int drawableId) {
-        requestBuilder = requestBuilder.apply(com.bumptech.glide.request.RequestOptions.g(drawableId));
+        requestBuilder = requestBuilder.apply(com.bumptech.glide.request.RequestOptions.errorOf(drawableId));
         return this;
     }
 
@@ -170,22 +170,22 @@ public class ImageLoader {
      */
     public ImageLoader placeholderColor(String color) {
         ColorDrawable drawable = new ColorDrawable(Color.parseColor(color));
-        requestBuilder = requestBuilder.apply(com.bumptech.glide.request.RequestOptions.a(drawable));
+        requestBuilder = requestBuilder.apply(com.bumptech.glide.request.RequestOptions.placeholderOf(drawable));
         return this;
     }
 
     public ImageLoader placeholder(Drawable drawable){
-        requestBuilder = requestBuilder.apply(com.bumptech.glide.request.RequestOptions.a(drawable));
+        requestBuilder = requestBuilder.apply(com.bumptech.glide.request.RequestOptions.placeholderOf(drawable));
         return this;
     }
 
     public ImageLoader fallback(int drawableId) {
-        requestBuilder = requestBuilder.apply(com.bumptech.glide.request.RequestOptions.h(drawableId));
+        requestBuilder = requestBuilder.apply(new com.bumptech.glide.request.RequestOptions().fallback(drawableId));
         return this;
     }
 
     public ImageLoader error(Drawable drawable) {
-        requestBuilder = requestBuilder.apply(com.bumptech.glide.request.RequestOptions.b(drawable));
+        requestBuilder = requestBuilder.apply(com.bumptech.glide.request.RequestOptions.errorOf(drawable));
         return this;
     }
 
@@ -197,22 +197,22 @@ public class ImageLoader {
     public ImageLoader centerCrop() {
         // Replaces any earlier choice from fitCenter, centerInside or circleCrop. Nothing reaches
         // the builder until into() calls applyTransformations.
-        this.transformation = new s();
+        this.transformation = new CenterCrop();
         return this;
     }
 
     public ImageLoader fitCenter() {
-        this.transformation = new l();
+        this.transformation = new FitCenter();
         return this;
     }
 
     public ImageLoader centerInside() {
-        this.transformation = new m();
+        this.transformation = new CenterInside();
         return this;
     }
 
     public ImageLoader circleCrop() {
-        this.transformation = new n();
+        this.transformation = new CircleCrop();
         return this;
     }
 
@@ -309,7 +309,7 @@ public class ImageLoader {
     }
 
     @Deprecated
-    public void into(com.bumptech.glide.request.a.e_2 target){
+    public void into(com.bumptech.glide.request.target.CustomTarget target){
         applyTransformations();
         requestBuilder.into(target);
     }
@@ -318,26 +318,26 @@ public class ImageLoader {
         applyTransformations();
         // Adapts Glide's target callbacks to ImageTarget; the transition passed with the resource
         // is dropped.
-        requestBuilder.into(new com.bumptech.glide.request.a.e_2<Drawable>() {
+        requestBuilder.into(new com.bumptech.glide.request.target.CustomTarget<Drawable>() {
             @Override
             public void onResourceReady(Drawable resource, com.bumptech.glide.request.transition.Transition<? super Drawable> transition) {
                 target.onResourceReady(resource);
             }
 
             @Override
-            public void c(Drawable placeholder) {
+            public void onLoadCleared(Drawable placeholder) {
                 target.onLoadCleared(placeholder);
             }
 
             @Override
-            public void b(Drawable errorDrawable) {
-                super.b(errorDrawable);
+            public void onLoadFailed(Drawable errorDrawable) {
+                super.onLoadFailed(errorDrawable);
                 target.onLoadFailed(errorDrawable);
             }
 
             @Override
-            public void a(Drawable placeholderDrawable) {
-                super.a(placeholderDrawable);
+            public void onLoadStarted(Drawable placeholderDrawable) {
+                super.onLoadStarted(placeholderDrawable);
                 target.onLoadStarted(placeholderDrawable);
             }
         });
@@ -349,7 +349,7 @@ public class ImageLoader {
      * the target itself.
      */
     public ImageLoader setListener(ImageListener<Drawable> imageListener){
-        requestBuilder = requestBuilder.a(new com.bumptech.glide.request.RequestListener<Drawable>() {
+        requestBuilder = requestBuilder.listener(new com.bumptech.glide.request.RequestListener<Drawable>() {
             @Override
             public boolean onLoadFailed(GlideException e,
                                         Object model,
@@ -387,12 +387,12 @@ public class ImageLoader {
     }
 
     public ImageLoader circleCropImage() {
-        requestBuilder = requestBuilder.a(new com.bumptech.glide.load.resource.b.d_2().e());
+        requestBuilder = requestBuilder.transition(new com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions().crossFade());
         return this;
     }
 
     public ImageLoader noAnimation() {
-        requestBuilder = requestBuilder.apply(com.bumptech.glide.request.RequestOptions.Y());
+        requestBuilder = requestBuilder.apply(com.bumptech.glide.request.RequestOptions.noAnimation());
         return this;
     }
 
@@ -404,13 +404,13 @@ public class ImageLoader {
     public void clearCache(Context context) {
         // on the main thread the disk cache is cleared in a separate thread
         try {
-            com.bumptech.glide.Glide.get(context).h();
+            com.bumptech.glide.Glide.get(context).clearMemory();
             if (Looper.myLooper() == Looper.getMainLooper()) {
                 new Thread(() -> {
                     clearDiskCacheInBackground(context);
                 }).start();
             } else {
-                com.bumptech.glide.Glide.get(context).i();
+                com.bumptech.glide.Glide.get(context).clearDiskCache();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -418,15 +418,15 @@ public class ImageLoader {
     }
 
     private static void clearDiskCacheInBackground(Context context) {
-        com.bumptech.glide.Glide.get(context).i();
+        com.bumptech.glide.Glide.get(context).clearDiskCache();
     }
 
     public void clearDiskCache(Context context) {
-        com.bumptech.glide.Glide.with(context).i();
+        com.bumptech.glide.Glide.with(context).onStop();
     }
 
     public void clearMemory(Context context) {
-        com.bumptech.glide.Glide.with(context).e();
+        com.bumptech.glide.Glide.with(context).pauseRequestsRecursive();
     }
 
     /**
@@ -479,7 +479,7 @@ public class ImageLoader {
         public void into(ImageView image) {}
 
         @Override
-        public void into(com.bumptech.glide.request.a.e_2 target) {}
+        public void into(com.bumptech.glide.request.target.CustomTarget target) {}
 
         @Override
         public void into(ImageTarget<Drawable> target) {}

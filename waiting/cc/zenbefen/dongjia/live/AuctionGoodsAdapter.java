@@ -108,9 +108,9 @@ public class AuctionGoodsAdapter extends RecyclerView.Adapter {
             });
 
             // load remote image
-            com.bumptech.glide.l.c(context).a(AppConfig.imageBaseUrl + RequestParams.buildPicUrls(item.pic)[0])
-                    .d(R.drawable.ic_default)
-                    .a(gHolder.iv_goods);
+            com.bumptech.glide.Glide.with(context).load(AppConfig.imageBaseUrl + RequestParams.buildPicUrls(item.pic)[0])
+                    .placeholder(R.drawable.ic_default)
+                    .into(gHolder.iv_goods);
 
         }
     }

@@ -23,7 +23,7 @@ import cc.zenbefen.dongjia.log.agent.LogAgent;
 import cc.zenbefen.dongjia.message.api.MessageClient;
 import cc.zenbefen.dongjia.model2.PushMessage;
 import cc.zenbefen.dongjia.push.PushCallback;
-import cc.zenbefen.dongjia.push.model.PushMessage2;
+import cc.zenbefen.dongjia.push.message.PushMessage2;
 
 import com.google.gson.Gson;
 
@@ -53,8 +53,8 @@ public class PushMessageProcessor implements PushCallback {
         // The token is stored before the request is sent. The result goes to consumeResponse,
         // which ignores it.
         AppConfig.setDeviceToken(context, token);
-        MessageClient.getDefaultNotifyMsgs(null)
-                .enqueue(result -> consumeResponse(result));
+        MessageClient.create(null)
+                .getMessageInfo(result -> consumeResponse(result));
     }
 
     @Override
@@ -77,7 +77,7 @@ public class PushMessageProcessor implements PushCallback {
      * 点击推送后打开对应页面
      */
     private void openMessageActivity(Context context, PushMessage2 pushMessage2) {
-        PushMessage pushBean = new Gson().fromJson(pushMessage2.getExtras(), PushMessage.class);
+        PushMessage pushBean = new Gson().fromJson(pushMessage2.getExtra(), PushMessage.class);
         context.startActivity(buildDownloadIntent(context, pushMessage2, pushBean));
     }
 
@@ -85,7 +85,7 @@ public class PushMessageProcessor implements PushCallback {
      * 展示到通知栏
      */
     private void showNotification(Context context, PushMessage2 pushMessage2) {
-        PushMessage pushBean = new Gson().fromJson(pushMessage2.getExtras(), PushMessage.class);
+        PushMessage pushBean = new Gson().fromJson(pushMessage2.getExtra(), PushMessage.class);
         // Receipt is logged before the skip check, so a skipped message is still recorded.
         LogAgent.PushLogger.INSTANCE.logReceivePush(context, pushMessage2.getNotificationId(), pushMessage2.getMessageId(), 1);
         if (shouldSkip(pushBean)) {
@@ -227,7 +227,7 @@ public class PushMessageProcessor implements PushCallback {
                                      final String pageId) {
         // appendEncodedPath keeps pageId as given, so it must already be URL-encoded. Any slashes
         // in it become path segments.
-        final String fileUrl = Uri.parse(ServerUrls.FILE_SERVER_URL).buildUpon().appendEncodedPath(pageId).build().toString();
+        final String fileUrl = Uri.parse(ServerUrls.fileServerUrl).buildUpon().appendEncodedPath(pageId).build().toString();
         FileDownloader.create()
                 .download(fileUrl,
                         pageId,

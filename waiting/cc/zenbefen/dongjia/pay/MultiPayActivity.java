@@ -9,7 +9,7 @@ import cc.zenbefen.dongjia.basenew.BaseActivity;
 import cc.zenbefen.dongjia.lib.router.annotation.Route;
 import cc.zenbefen.dongjia.pay.view.MultiPayFragment;
 
-@Route(value = "dj://app/pay/multi")
+@Route(path = "dj://app/pay/multi")
 public class MultiPayActivity extends BaseActivity {
     @Override
     protected void bindData(ViewModelProvider viewModelProvider) {

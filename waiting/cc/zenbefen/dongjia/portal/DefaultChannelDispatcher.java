@@ -27,11 +27,11 @@ public class DefaultChannelDispatcher implements ChannelDispatcher {
             CopyOnWriteArrayList<ChannelListener> chl = listeners.get(channel);
             if (chl != null && chl.size() > 0) {
                 for (ChannelListener channelListener : chl) {
-                    emitter.a(channelListener);
+                    emitter.onNext(channelListener);
                 }
             }
             // Completes even with no listeners, so a post to an empty channel does nothing.
-            emitter.a();
+            emitter.onComplete();
         })
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())

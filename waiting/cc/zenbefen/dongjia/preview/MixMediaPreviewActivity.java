@@ -18,7 +18,7 @@ import cc.zenbefen.dongjia.R;
 import cc.zenbefen.dongjia.homepage.util.StatusBarCompat;
 import cc.zenbefen.dongjia.lib.router.Router;
 import cc.zenbefen.dongjia.lib.router.annotation.Route;
-import cc.zenbefen.dongjia.lib.util.ScreenUtils;
+import cc.zenbefen.dongjia.lib.util.ScreenUtil;
 import cc.zenbefen.dongjia.lib.util.ToastUtils;
 import cc.zenbefen.dongjia.libmodule.ui.DJBaseActivity;
 import cc.zenbefen.dongjia.libmodule.utils.ListUtils;
@@ -179,7 +179,7 @@ public class MixMediaPreviewActivity extends DJBaseActivity
         FrameLayout rootView = findViewById(R.id.root);
         dragHelper = new DragDismissHelper(this);
         // The dismiss threshold is the full screen height.
-        dragHelper.setDismissThreshold(ScreenUtils.getScreenHeight());
+        dragHelper.setDismissThreshold(ScreenUtil.getScreenHeight());
         dragHelper.setDragEnabled(true);
         dragHelper.attach(rootView, viewPager);
         dragHelper.setCallback(new DragDismissHelper.DragDismissCallback() {

@@ -11,7 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import cc.zenbefen.dongjia.R;
-import cc.zenbefen.dongjia.httpnew.RxSchedulers;
+import cc.zenbefen.dongjia.httpnew.RxTransformers;
 import cc.zenbefen.dongjia.imageloadernew.ImageLoader;
 import cc.zenbefen.dongjia.libmodule.utils.StringUtils;
 import cc.zenbefen.dongjia.preview.decoder.ImageSource;
@@ -103,7 +103,7 @@ public class PhotoGestureView extends FrameLayout{
             loadingView.setVisibility(View.VISIBLE);
             loadDisposable = Observable.just(sourceUrl)
                     .map(url -> downloadFile(url))
-                    .compose(RxSchedulers.ioToMain())
+                    .compose(RxTransformers.ioToMain())
                     .subscribe(file -> onFileLoaded(file),
                             error -> onLoadError(error));
         }

@@ -13,7 +13,7 @@ import cc.zenbefen.dongjia.lib.router.annotation.Route;
 
 import com.growingio.android.sdk.autoburry.VdsAgent;
 
-@Route(value = "dj://app/preview/video")
+@Route(path = "dj://app/preview/video")
 public class VideoPreviewActivity extends BaseActivity {
     private String videoUrl;
 

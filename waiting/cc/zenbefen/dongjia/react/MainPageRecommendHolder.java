@@ -10,7 +10,7 @@ import cc.zenbefen.dongjia.Utils.CoverUtils;
 import cc.zenbefen.dongjia.model.RNRecommend;
 import cc.zenbefen.dongjia.ui.util.DensityUtils;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 
 import java.util.List;
 
@@ -145,8 +145,8 @@ public class MainPageRecommendHolder {
                 }
             }
         });
-        l.c(getContext()).a(
-                CoverUtils.getCoverUrl(data.getCover())).g().a(
+        Glide.with(getContext()).load(
+                CoverUtils.getCoverUrl(data.getCover())).centerCrop().into(
                 view);
     }
 }

@@ -15,7 +15,7 @@ import cc.zenbefen.dongjia.model.RNRecommend;
 import cc.zenbefen.dongjia.model.SquareData;
 import cc.zenbefen.dongjia.widget.ItemViewHolder;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 
 import java.util.List;
 
@@ -100,7 +100,7 @@ public class MarketRecommendHolder {
 
             holder.titleText.setText(data.getTitle());
 
-            l.c(getContext()).a(CoverUtils.getImageUrl(data.getImg())).g().a(holder.imageView);
+            Glide.with(getContext()).load(CoverUtils.getImageUrl(data.getImg())).centerCrop().into(holder.imageView);
 
             return convertView;
         }

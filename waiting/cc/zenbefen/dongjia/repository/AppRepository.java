@@ -97,9 +97,9 @@ public class AppRepository extends BaseApi{
         Map<String, Object> params = new HashMap<>();
         params.put("encryptUrl", encryptUrl);
 
-        // The response is handed to BaseApi.subscribe, which turns it into an AddressBinding for
+        // The response is handed to BaseApi.subscribe3, which turns it into an AddressBinding for
         // the callback.
-        subscribe(deeplinkApi.getShortLinkInfo(params), AddressBinding.class, resultCallback);
+        subscribe3(deeplinkApi.getShortLinkInfo(params), AddressBinding.class, resultCallback);
     }
 
     /**
@@ -113,7 +113,7 @@ public class AppRepository extends BaseApi{
         params.put("manifestTinkerId", tinkerId);
         params.put("version", BuildConfig.VERSION_NAME);
 
-        subscribe(deeplinkApi.checkAndroidFix(params), PatchInfo.class, resultCallback);
+        subscribe3(deeplinkApi.checkAndroidFix(params), PatchInfo.class, resultCallback);
     }
 
 

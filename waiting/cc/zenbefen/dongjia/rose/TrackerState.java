@@ -40,7 +40,7 @@ public class TrackerState {
         osModel = AppInfoUtils.getOsModel();
         appVersionCode = String.valueOf(AppInfoUtils.getAppVersionCode(appContext));
         // Gives width x height, e.g. 1080 and 2340 become "1080x2340".
-        screenSize = ScreenUtil.getWidth(appContext) + "x" + ScreenUtil.getHeight(appContext);
+        screenSize = ScreenUtil.getScreenWidth(appContext) + "x" + ScreenUtil.getScreenHeight(appContext);
         timeZone = TimeZone.getDefault().getID();
         Locale l = Locale.getDefault();
         // For example "zh_CN". A locale with no country gives "zh_".

@@ -11,6 +11,6 @@ import cc.zenbefen.dongjia.portal.ImplementedBy
 @ImplementedBy(className = "cc.zenbefen.dongjia.app.boot.utils.BootServiceImpl")
 interface BootService {
     fun initAllLib(application: Application)
-    fun showProtocolDialog(manager: FragmentManager, agreeCallback: ServiceCallback<Bundle>, cancelCallback: ServiceCallback<Bundle>)
+    fun showProtocolDialog(manager: FragmentManager, agreeCallback: Callback2<Bundle>, cancelCallback: Callback2<Bundle>)
 
 }

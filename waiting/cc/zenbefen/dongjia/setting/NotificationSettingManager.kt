@@ -1,7 +1,7 @@
 package cc.zenbefen.dongjia.setting
 
-import cc.zenbefen.dongjia.httpnew.api.Callback
-import cc.zenbefen.dongjia.httpnew.api.DJVoid
+import cc.zenbefen.dongjia.httpnew.response.ResultCallback
+import cc.zenbefen.dongjia.httpnew.response.EmptyResult
 import cc.zenbefen.dongjia.setting.api.SettingRepository
 
 class NotificationSettingManager {
@@ -32,7 +32,7 @@ class NotificationSettingManager {
         isSettingExpressOn = expressPush
     }
 
-    fun openSubscription(callback: Callback<DJVoid>) {
+    fun openSubscription(callback: ResultCallback<EmptyResult>) {
         repository.updateUserSetting(keySubscriptionSetting, true, callback)
     }
 
@@ -41,7 +41,7 @@ class NotificationSettingManager {
      * setting unchanged rather than turning it off. If all three are false, an empty list is still
      * sent.
      */
-    fun openSettings(market: Boolean, express: Boolean, subscription: Boolean, callback: Callback<DJVoid>?) {
+    fun openSettings(market: Boolean, express: Boolean, subscription: Boolean, callback: ResultCallback<EmptyResult>?) {
 
         val list = ArrayList<String>()
         if (market) {

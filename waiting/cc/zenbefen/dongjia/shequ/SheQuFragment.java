@@ -223,8 +223,8 @@ public class SheQuFragment extends BaseViewStoreFragment {
     private void onSearchClick(View v) {
         // Lets the GrowingIO SDK record this click.
         VdsAgent.lambdaOnClick(v);
-        EventTracker.getInstance().event("click").param("position", "user_search").track();
-        Router2.from(getHostContext()).open("dj://app/search/users");
+        EventTracker.create().setPageName("click").addProperty("position", "user_search").send();
+        Router2.from(getHostActivity()).go("dj://app/search/users");
     }
 
     private void onAvatarClick(View v) {
@@ -237,13 +237,13 @@ public class SheQuFragment extends BaseViewStoreFragment {
     }
 
     private void openMyUserPage() {
-        EventTracker.getInstance().event("click").param("position", "my_user_page").track();
+        EventTracker.create().setPageName("click").addProperty("position", "my_user_page").send();
         Router.getInstance().userPage(AccountStatus.getInstance().getUid()).start(getActivity());
     }
 
     private void onPublishClick(View v) {
         VdsAgent.lambdaOnClick(v);
-        EventTracker.getInstance().event("click").param("position", "publish").track();
+        EventTracker.create().setPageName("click").addProperty("position", "publish").send();
         LoginAction.from(getHostContext()).then(() -> {
             showPublishDialog();
         });

@@ -33,7 +33,7 @@ class LibPatch private constructor(context: Context) {
         val installTinkerId = spf?.getString(KEY_INSTALL_TINKER_ID, "")
         val patchInstallVersion = spf?.getString(KEY_PATCH_INSTALL_VERSION, "")
         DebugLog.debug(TAG, "$manifestTinkerId installedTinkerId:$installTinkerId patchInstallVersion:$patchInstallVersion")
-        AppRepository.getInstance(null).fetchPatchInfo(manifestTinkerId) {
+        AppRepository.create(null).fetchPatchInfo(manifestTinkerId) {
             if (it.success) {
                 DebugLog.debug(TAG, "manifestTinkerId:$manifestTinkerId installTinkerId:$installTinkerId newTinkerId:${it.data.newTinkerId}")
                 if (it.data.isPatchStatus || AppContext.isDebug()) {

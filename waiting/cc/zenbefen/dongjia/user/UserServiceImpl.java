@@ -12,7 +12,7 @@ import cc.zenbefen.dongjia.account.datamodel.UserInfo;
 import cc.zenbefen.dongjia.account.follow.UserSession;
 import cc.zenbefen.dongjia.database.FollowDaoUtils;
 import cc.zenbefen.dongjia.httpnew.response.EmptyResult;
-import cc.zenbefen.dongjia.httpnew.response.ResponseCallback;
+import cc.zenbefen.dongjia.httpnew.response.ResultCallback;
 import cc.zenbefen.dongjia.httpnew.response.Result2;
 import cc.zenbefen.dongjia.lib.util.AppContext;
 import cc.zenbefen.dongjia.lib.util.EmptyUtils;
@@ -106,7 +106,7 @@ public class UserServiceImpl implements UserService {
 
     @Override
     public void updateUserInfo(final HashMap<String, Object> map, final Callback2<Bundle> successCallback, final Callback2<Bundle> errorCallback) {
-        repository.updateUserProfileMap(map, new ResponseCallback<EmptyResult>() {
+        repository.updateUserProfileMap(map, new ResultCallback<EmptyResult>() {
             @Override
             public void callback(Result2<EmptyResult> result) {
                 if (result.a) {
@@ -286,7 +286,7 @@ public class UserServiceImpl implements UserService {
             return;
         }
 
-        repository.getUserSummary(targetId, new ResponseCallback<FollowState>() {
+        repository.getUserSummary(targetId, new ResultCallback<FollowState>() {
             @Override
             public void callback(Result2<FollowState> result) {
                 // A failed request or a finished activity means the callback is never called.

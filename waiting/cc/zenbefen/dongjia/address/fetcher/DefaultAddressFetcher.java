@@ -5,7 +5,7 @@ import androidx.fragment.app.FragmentManager;
 import cc.zenbefen.dongjia.address.datamodel.Address;
 import cc.zenbefen.dongjia.address.view.fragment.BaseManagerFragment;
 import cc.zenbefen.dongjia.address.viewmodel.AddressSelectViewModel;
-import cc.zenbefen.dongjia.httpnew.response.RequestResult;
+import cc.zenbefen.dongjia.httpnew.response.Result2;
 import cc.zenbefen.dongjia.lib.livedata.NonNullObserver;
 import cc.zenbefen.dongjia.lib.util.ResultListener;
 
@@ -14,7 +14,7 @@ public class DefaultAddressFetcher {
      * Shows a BaseManagerFragment so the view model and observer have a lifecycle owner. The
      * fragment dismisses itself after the first result.
      */
-    public static void fetchDefaultAddress(FragmentManager manager, ResultListener<RequestResult<Address>> callback) {
+    public static void fetchDefaultAddress(FragmentManager manager, ResultListener<Result2<Address>> callback) {
         BaseManagerFragment.newInstance(AddressSelectViewModel.class, (fragment, model) ->
                 loadDefaultAddress(callback, fragment, model))
                 .show(manager, "getDefaultReceiveAddress");
@@ -25,9 +25,9 @@ public class DefaultAddressFetcher {
      * callback may be null; the fragment is dismissed either way.
      */
     private static void loadDefaultAddress(ResultListener callback, BaseManagerFragment fragment, AddressSelectViewModel model) {
-        model.defaultAddress.observeNonNull(fragment, new NonNullObserver<RequestResult<Address>>() {
+        model.defaultAddress.observeNonNull(fragment, new NonNullObserver<Result2<Address>>() {
             @Override
-            public void onValue(RequestResult<Address> result) {
+            public void onValue(Result2<Address> result) {
                 if (callback != null) {
                     callback.onResult(result);
                 }

@@ -5,7 +5,7 @@ import cc.zenbefen.dongjia.address.datamodel.Region;
 import cc.zenbefen.dongjia.httpnew.BaseApi;
 import cc.zenbefen.dongjia.httpnew.RxTransformers;
 import cc.zenbefen.dongjia.httpnew.response.EmptyResult;
-import cc.zenbefen.dongjia.httpnew.response.RequestResult;
+import cc.zenbefen.dongjia.httpnew.response.Result2;
 import cc.zenbefen.dongjia.httpnew.response.ResultCallback;
 import cc.zenbefen.dongjia.httpnew.response.ResultObserver;
 import cc.zenbefen.dongjia.lib.util.MapBuilder;
@@ -48,7 +48,7 @@ public class AddressRepository extends BaseApi {
                 .flatMap(RxTransformers.mapToClass(Address.class))
                 .subscribe(new ResultObserver<Address>(compositeDisposable) {
                     @Override
-                    public void onResult(RequestResult<Address> result) {
+                    public void onResult(Result2<Address> result) {
                         callback.callback(result);
                     }
                 });
@@ -101,7 +101,7 @@ public class AddressRepository extends BaseApi {
                 }))
                 .subscribe(new ResultObserver<List<Address>>(compositeDisposable) {
                     @Override
-                    public void onResult(RequestResult<List<Address>> result) {
+                    public void onResult(Result2<List<Address>> result) {
                         callback.callback(result);
                     }
                 });

@@ -3,7 +3,7 @@ package cc.zenbefen.dongjia.address.viewmodel;
 import cc.zenbefen.dongjia.address.datamodel.Region;
 import cc.zenbefen.dongjia.address.repository.AddressRepository;
 import cc.zenbefen.dongjia.basenew.DisposableViewModel;
-import cc.zenbefen.dongjia.httpnew.response.RequestResult;
+import cc.zenbefen.dongjia.httpnew.response.Result2;
 import cc.zenbefen.dongjia.lib.livedata.CallbackLiveData;
 import cc.zenbefen.dongjia.lib.util.EmptyUtils;
 
@@ -32,7 +32,7 @@ public class RegionViewModel extends DisposableViewModel {
         repository.getRegions(region.getCode(), result -> onRegionLoaded(level, region, result));
     }
 
-    private void onRegionLoaded(int level, Region region, RequestResult result) {
+    private void onRegionLoaded(int level, Region region, Result2 result) {
         if (result.success) {
             // Drop deeper levels before appending the newly loaded one
             if (level <= regionLists.size()) {

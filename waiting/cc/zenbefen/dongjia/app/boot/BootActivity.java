@@ -50,13 +50,13 @@ import cc.zenbefen.dongjia.lib.config.AppConfig;
 import cc.zenbefen.dongjia.lib.config.ConfigInitializer;
 import cc.zenbefen.dongjia.lib.config.DeviceInitializer;
 import cc.zenbefen.dongjia.lib.config.ServerUrls;
-import cc.zenbefen.dongjia.lib.config.shell.DeviceUtils;
 import cc.zenbefen.dongjia.lib.permission.PermissionRequest;
 import cc.zenbefen.dongjia.lib.router.ActivityResultCallback2;
 import cc.zenbefen.dongjia.lib.router.Router;
 import cc.zenbefen.dongjia.lib.util.AppContext;
 import cc.zenbefen.dongjia.lib.util.DebugLog;
 import cc.zenbefen.dongjia.lib.util.DensityUtils;
+import cc.zenbefen.dongjia.lib.util.DeviceUtils;
 import cc.zenbefen.dongjia.lib.util.EmptyUtils;
 import cc.zenbefen.dongjia.lib.util.ScreenUtil;
 import cc.zenbefen.dongjia.lib.util.StringCodec;
@@ -365,7 +365,7 @@ public class BootActivity extends BaseActivity {
     private void resolveShortLink(Uri uri) {
         List<String> segs = uri.getPathSegments();
         String encryptUrl = segs.get(segs.size() - 1);
-        AppRepository.with(disposables).fetchShortLinkInfo(encryptUrl, new ResultCallback<AddressBinding>() {
+        AppRepository.create(disposables).fetchShortLinkInfo(encryptUrl, new ResultCallback<AddressBinding>() {
             @Override
             public void callback(Result2<AddressBinding> info) {
                 if (info.success) {
@@ -607,10 +607,10 @@ public class BootActivity extends BaseActivity {
         if (androidId != null) {
             androidId = StringCodec.encode(androidId);
         }
-        AppRepository.with(disposables).reportDeviceInfo(imei, oaid, androidId, accessToken, this::handleStartupResponse);
+        AppRepository.create(disposables).reportDeviceInfo(imei, oaid, androidId, accessToken, this::handleStartupResponse);
     }
 
-    private void handleStartupResponse(Result2<? extends ApiResponse<?>> response) {
+    private void handleStartupResponse(Result2<ApiResponse> response) {
         if (response.success && response.data != null && response.data.getData() != null) {
             try {
                 String message = response.data.getData().toString();

@@ -9,7 +9,6 @@ public class DongjiaTinkerApplication extends TinkerApplication {
         super(15,
                 "cc.zenbefen.dongjia.app.boot.DongjiaApplicationLike",
                 "com.tencent.tinker.loader.TinkerLoader",
-                false,
                 false);
     }
 }

@@ -71,7 +71,7 @@ public class SplashManager {
     public void requestSplash() {
         int w = ScreenUtil.getScreenWidth();
         int h = ScreenUtil.getScreenHeight();
-        splashApi.fetchSplash(w, h, new ResultCallback<List<SplashInfo>>() {
+        splashApi.getSplashList(w, h, new ResultCallback<List<SplashInfo>>() {
             @Override
             public void callback(Result2<List<SplashInfo>> result2) {
                 // On failure or an empty list the stored splash is left untouched. Only the first

@@ -31,7 +31,7 @@ import cc.zenbefen.dongjia.httpnew.response.ResultCallback;
 import cc.zenbefen.dongjia.imageloadernew.ImageUrlHelper;
 import cc.zenbefen.dongjia.lib.util.ToastUtils;
 import cc.zenbefen.dongjia.portal.ServiceFactory;
-import cc.zenbefen.dongjia.service.CallBack;
+import cc.zenbefen.dongjia.service.Callback2;
 import cc.zenbefen.dongjia.service.SettingService;
 import cc.zenbefen.dongjia.share.ShareParams;
 
@@ -54,7 +54,7 @@ public class BoardSharePresenter {
     private GroupInfo groupInfo;
     private ShareParams shareInfo;
     private String posterPath;
-    private CallBack<String> callBack;
+    private Callback2<String> callBack;
 
     private long bid;
     private long boid;
@@ -66,7 +66,7 @@ public class BoardSharePresenter {
         start(activity, url, title, description, thumb, bid, boid, remainedNumber, null);
     }
 
-    public static void start(Activity activity, String url, String title, String description, String thumb, long bid, long boid, int remainedNumber, CallBack<String> callBack) {
+    public static void start(Activity activity, String url, String title, String description, String thumb, long bid, long boid, int remainedNumber, Callback2<String> callBack) {
         BoardSharePresenter presenter = new BoardSharePresenter();
         presenter.activity = activity;
         presenter.bid = bid;

@@ -34,7 +34,7 @@ public interface ReplyService {
     Call<CommentItemModel> getReplyDetail(@Body Map<String, Object> body);
 
     /**
-     * The like, unlike and delete calls return z instead of Call, unlike the reads above.
+     * The like, unlike and delete calls return Observable instead of Call, unlike the reads above.
      */
     @POST("v4/mk/like/reply")
     @Headers("Content-type: application/json")

@@ -1,6 +1,6 @@
 package cc.zenbefen.dongjia.community.datamodel;
 
-import cc.zenbefen.dongjia.lib.util.ListUtils;
+import cc.zenbefen.dongjia.lib.util.CollectionUtils;
 
 import com.google.gson.annotations.SerializedName;
 
@@ -32,7 +32,7 @@ public class SheQuMyFollowTopicBean implements Serializable {
 
 
     public List<SheQuTopicItemBean> getFollowTopics() {
-        return ListUtils.nonNull(followTopics);
+        return CollectionUtils.emptyIfNull(followTopics);
     }
 
     public void setFollowTopics(List<SheQuTopicItemBean> followTopics) {

@@ -7,11 +7,11 @@ import androidx.annotation.NonNull;
 
 import cc.zenbefen.dongjia.community.repository.GroupRepository;
 import cc.zenbefen.dongjia.community.datamodel.GroupItemModel;
-import cc.zenbefen.dongjia.httpnew.model.ApiResponse;
-import cc.zenbefen.dongjia.lib.util.ListUtils;
+import cc.zenbefen.dongjia.httpnew.response.Result2;
+import cc.zenbefen.dongjia.lib.util.CollectionUtils;
 import cc.zenbefen.dongjia.portal.PortalService;
 import cc.zenbefen.dongjia.portal.ServiceCallback;
-import cc.zenbefen.dongjia.portal.ServiceResults;
+import cc.zenbefen.dongjia.portal.ServiceResult;
 
 import com.google.gson.Gson;
 
@@ -33,7 +33,7 @@ public class RecommendGroupService extends PortalService {
             GroupRepository repo = GroupRepository.create(new CompositeDisposable());
             repo.load(orderId, response -> parseResponse(response, reqCode, callback));
         } else {
-            callback.onResponse(reqCode, ServiceResults.error(new Exception("orderId is null")));
+            callback.onResponse(reqCode, ServiceResult.ofFailure(new Exception("orderId is null")));
         }
 
     }
@@ -42,23 +42,23 @@ public class RecommendGroupService extends PortalService {
      * On success, only the first group is serialized to JSON. An empty or null list, or a Gson
      * failure (which is only printed), still reports success with an empty string.
      */
-    private void parseResponse(ApiResponse<List<GroupItemModel>> response, int reqCode, ServiceCallback callback) {
+    private void parseResponse(Result2<List<GroupItemModel>> response, int reqCode, ServiceCallback callback) {
 
         if (response.success) {
             List<GroupItemModel> group = response.data;
             String jsonResult = "";
             try {
-                if (ListUtils.isNotEmpty(group)) {
+                if (CollectionUtils.isNotEmpty(group)) {
                     jsonResult = new Gson().toJson(group.get(0));
                 }
             } catch (Exception e) {
                 e.printStackTrace();
             }
 
-            callback.onResponse(reqCode, ServiceResults.success(jsonResult));
+            callback.onResponse(reqCode, ServiceResult.ofSuccess(jsonResult));
         } else {
             // Relies on response.error being set whenever success is false.
-            callback.onResponse(reqCode, ServiceResults.error(new Exception(response.error.message)));
+            callback.onResponse(reqCode, ServiceResult.ofFailure(new Exception(response.error.message)));
         }
     }
 }

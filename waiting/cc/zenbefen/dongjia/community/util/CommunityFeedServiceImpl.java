@@ -82,8 +82,8 @@ public class CommunityFeedServiceImpl implements CommunityFeedService {
 
     @Override
     public void loadUserPostList(Object disposable, long userId, int offset, int count, Callback2<List<?>> successCallback, Callback2<String> errorCallback) {
-        // Neither callback runs when the disposable is not a b_2, so the caller gets no result at
-        // all.
+        // Neither callback runs when the disposable is not a CompositeDisposable, so the caller
+        // gets no result at all.
         if (!(disposable instanceof CompositeDisposable)) return;
         CommunityRepository
                 .create((CompositeDisposable) disposable)

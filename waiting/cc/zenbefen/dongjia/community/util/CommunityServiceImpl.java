@@ -24,7 +24,7 @@ public class CommunityServiceImpl implements CommunityService {
 
     @Override
     public void publishCheck(Callback2<Bundle> successCallback, Callback2<Bundle> errorCallback) {
-        // Each call creates a new b_2 and keeps no reference to it. Both callbacks are invoked
+        // Each call creates a new CompositeDisposable and keeps no reference to it. Both callbacks are invoked
         // without a null check, so callers must pass both.
         PublishApi.create13(new CompositeDisposable()).getPublishStatus(result -> {
             if (result.success) {

@@ -4,7 +4,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import cc.zenbefen.dongjia.community.util.task.PublishTask;
-import cc.zenbefen.dongjia.lib.util.ListUtils;
+import cc.zenbefen.dongjia.lib.util.CollectionUtils;
 
 public class TaskFilter {
 
@@ -37,11 +37,11 @@ public class TaskFilter {
      */
     public static List<PublishTask> excludeTasks(List<PublishTask> source, List<PublishTask> exclusive){
         List<PublishTask> taskList = new ArrayList<>();
-        if(ListUtils.isEmpty(exclusive)){
+        if(CollectionUtils.isEmpty(exclusive)){
             taskList.addAll(source);
             return taskList;
         }
-        if(!ListUtils.isNotEmpty(source)){
+        if(!CollectionUtils.isNotEmpty(source)){
             return taskList;
         }
         for(PublishTask task : exclusive){

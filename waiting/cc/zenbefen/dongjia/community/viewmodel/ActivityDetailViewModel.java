@@ -4,12 +4,12 @@ import cc.zenbefen.dongjia.basenew.DisposableViewModel;
 import cc.zenbefen.dongjia.community.api.CommunityRepository;
 import cc.zenbefen.dongjia.community.datamodel.ActivityDetailModel;
 import cc.zenbefen.dongjia.httpnew.response.ResultCallback;
-import cc.zenbefen.dongjia.httpnew.response.HttpResult;
+import cc.zenbefen.dongjia.httpnew.response.Result2;
 import cc.zenbefen.dongjia.lib.livedata.CallbackLiveData;
 
 public class ActivityDetailViewModel extends DisposableViewModel {
 
-    private CallbackLiveData<HttpResult<ActivityDetailModel>> detail = new CallbackLiveData<>();
+    private CallbackLiveData<Result2<ActivityDetailModel>> detail = new CallbackLiveData<>();
 
     /**
      * Field initializers run after the superclass constructor, so the inherited disposables
@@ -23,7 +23,7 @@ public class ActivityDetailViewModel extends DisposableViewModel {
     public void loadDetail(long id) {
         repository.getActivityDetail(String.valueOf(id), new ResultCallback<ActivityDetailModel>() {
             @Override
-            public void callback(HttpResult<ActivityDetailModel> result) {
+            public void callback(Result2<ActivityDetailModel> result) {
                 // Success and failure both arrive here, so observers must check the result.
                 detail.setValue(result);
             }
@@ -31,7 +31,7 @@ public class ActivityDetailViewModel extends DisposableViewModel {
     }
 
 
-    public CallbackLiveData<HttpResult<ActivityDetailModel>> getDetail() {
+    public CallbackLiveData<Result2<ActivityDetailModel>> getDetail() {
         return detail;
     }
 }

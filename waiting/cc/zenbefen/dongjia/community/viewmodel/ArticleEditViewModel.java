@@ -21,7 +21,7 @@ import cc.zenbefen.dongjia.community.util.DraftsManager;
 import cc.zenbefen.dongjia.community.util.task.PublishTask;
 import cc.zenbefen.dongjia.community.util.task.TaskManager;
 import cc.zenbefen.dongjia.httpnew.response.EmptyResult;
-import cc.zenbefen.dongjia.httpnew.response.HttpResult;
+import cc.zenbefen.dongjia.httpnew.response.Result2;
 import cc.zenbefen.dongjia.httpnew.response.ResultCallback;
 import cc.zenbefen.dongjia.imageloadernew.ImageUrlHelper;
 import cc.zenbefen.dongjia.lib.livedata.CallbackLiveData;
@@ -538,7 +538,7 @@ public class ArticleEditViewModel extends DisposableViewModel {
      *
      * @param result 结果
      */
-    private void onArticleLoaded(HttpResult<ArticleDetailModel> result) {
+    private void onArticleLoaded(Result2<ArticleDetailModel> result) {
         // Cleared first, so a reload replaces the list instead of appending to it.
         contents.clear();
 

@@ -4,7 +4,7 @@ import cc.zenbefen.dongjia.basenew.DisposableViewModel;
 import cc.zenbefen.dongjia.community.api.ItemListApi;
 import cc.zenbefen.dongjia.community.api2.PortalItemNavigator;
 import cc.zenbefen.dongjia.community.datamodel.BoughtItemModel;
-import cc.zenbefen.dongjia.httpnew.response.HttpResult;
+import cc.zenbefen.dongjia.httpnew.response.Result2;
 import cc.zenbefen.dongjia.lib.livedata.CallbackLiveData;
 import cc.zenbefen.dongjia.portal.ServiceCallback;
 
@@ -23,7 +23,7 @@ public class BoughtItemViewModel extends DisposableViewModel {
 
     private List<BoughtItemModel> boughtItems = new ArrayList<>();
 
-    private CallbackLiveData<HttpResult> result = new CallbackLiveData<>();
+    private CallbackLiveData<Result2> result = new CallbackLiveData<>();
 
     private int page = 1;
 
@@ -33,7 +33,7 @@ public class BoughtItemViewModel extends DisposableViewModel {
         repository = ItemListApi.create(disposables);
     }
 
-    public CallbackLiveData<HttpResult> getResult() {
+    public CallbackLiveData<Result2> getResult() {
         return result;
     }
 
@@ -53,7 +53,7 @@ public class BoughtItemViewModel extends DisposableViewModel {
         });
     }
 
-    private void onPageLoaded(int pg, HttpResult<List<BoughtItemModel>> result2) {
+    private void onPageLoaded(int pg, Result2<List<BoughtItemModel>> result2) {
         if (result2.success) {
             // The first page replaces the whole list and later pages append, so pull-to-refresh
             // does not duplicate rows.

@@ -44,8 +44,8 @@ import cc.zenbefen.dongjia.community.viewmodel2.InputTextViewModel;
 import cc.zenbefen.dongjia.httpnew.response.Result2;
 import cc.zenbefen.dongjia.imageloadernew.ImageLoader;
 import cc.zenbefen.dongjia.lib.livedata.NonNullObserver;
-import cc.zenbefen.dongjia.lib.mediacenter.MediaCenter;
-import cc.zenbefen.dongjia.lib.mediacenter.model.MediaModel;
+import cc.zenbefen.dongjia.lib.mediacenter.MediaPicker;
+import cc.zenbefen.dongjia.lib.mediacenter.model.MediaItem;
 import cc.zenbefen.dongjia.lib.mediacenter.options.ImageOptions;
 import cc.zenbefen.dongjia.lib.upload.MediaUploadViewModel;
 import cc.zenbefen.dongjia.lib.upload.datamodel.ContentUploadModel;
@@ -483,18 +483,18 @@ public class CommentInputDialog extends BaseDialogFragment {
             // The picker gets only the remaining slots. For example, 3 selected images allow 6
             // more.
             imageOptions.setMaxCount(MAX_IMAGE_COUNT - selectedImages.size());
-            MediaCenter.ofImage(activity).setImageOptions(imageOptions).setResultListener(this::onImagesPicked).start();
+            MediaPicker.ofImage(activity).setImageOptions(imageOptions).setListener(this::onImagesPicked).start();
         }
 
         /**
          * Each picked image starts uploading right away, before its row is inserted.
          */
-        private void onImagesPicked(List<MediaModel> result) {
+        private void onImagesPicked(List<MediaItem> result) {
             // 更换图片上传的图标
             imageButton.setImageResource(R.drawable.community_ic_comment_image_checked);
             // 添加至当前图片列表中
             List<PicItem> newList = new ArrayList<>();
-            for (MediaModel mediaModel : result) {
+            for (MediaItem mediaModel : result) {
                 PicItem item = new PicItem(mediaModel.getPath(), mediaModel.getWidth(), mediaModel.getHeight());
                 newList.add(item);
                 // 直接插入到暂存列表中并开始上传

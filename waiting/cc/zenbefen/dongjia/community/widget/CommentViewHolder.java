@@ -27,7 +27,7 @@ import cc.zenbefen.dongjia.community.api.CommentApi;
 import cc.zenbefen.dongjia.community.datamodel.CommentItemModel;
 import cc.zenbefen.dongjia.community.datamodel.optimize.CommonImageModel;
 import cc.zenbefen.dongjia.community.util.DateTimeUtil;
-import cc.zenbefen.dongjia.httpnew.response.Result;
+import cc.zenbefen.dongjia.httpnew.response.Result2;
 import cc.zenbefen.dongjia.imageloadernew.ImageLoader;
 import cc.zenbefen.dongjia.imageloadernew.ImageUrlHelper;
 import cc.zenbefen.dongjia.lib.router.Router;
@@ -484,7 +484,7 @@ public class CommentViewHolder extends RecyclerView.ViewHolder {
                   .likeComment(itemData.getRid(), (result) -> onLikeResult(itemData, activity, result));
     }
 
-    private void onLikeResult(CommentItemModel itemData, Activity activity, Result result2) {
+    private void onLikeResult(CommentItemModel itemData, Activity activity, Result2 result2) {
         if (result2.success) {
             itemData.setLikecnt(itemData.getLikecnt() + 1);
             itemData.setLiked(true);
@@ -505,7 +505,7 @@ public class CommentViewHolder extends RecyclerView.ViewHolder {
                   .unlikeComment(itemData.getRid(), (result) -> onUnlikeResult(itemData, activity, result));
     }
 
-    private void onUnlikeResult(CommentItemModel itemData, Activity activity, Result result2) {
+    private void onUnlikeResult(CommentItemModel itemData, Activity activity, Result2 result2) {
         if (result2.success) {
             itemData.setLikecnt(itemData.getLikecnt() - 1);
             itemData.setLiked(false);
@@ -543,7 +543,7 @@ public class CommentViewHolder extends RecyclerView.ViewHolder {
      * On success the row removal is reported before the toast. On failure the row stays and the
      * server message is shown.
      */
-    private void onDeleteResult(Activity activity, Result result2) {
+    private void onDeleteResult(Activity activity, Result2 result2) {
         if (result2.success) {
             if (actionListener != null) {
                 actionListener.onItemRemoved(getLayoutPosition());

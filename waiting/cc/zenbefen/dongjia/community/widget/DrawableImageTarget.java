@@ -3,14 +3,14 @@ package cc.zenbefen.dongjia.community.widget;
 import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 
-import com.bumptech.glide.request.a.e_2;
-import com.bumptech.glide.request.b.f_2;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
 
 /**
  * Every overridden callback below puts the drawable it receives onto the single ImageView given
  * here. Width and height go unchanged to the superclass constructor.
  */
-public class DrawableImageTarget extends e_2<Drawable> {
+public class DrawableImageTarget extends CustomTarget<Drawable> {
     private ImageView imageView;
 
     public DrawableImageTarget(ImageView imageView, int width, int height) {
@@ -19,24 +19,24 @@ public class DrawableImageTarget extends e_2<Drawable> {
     }
 
     @Override
-    public void a(Drawable resource, f_2<? super Drawable> transition) {
+    public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
         imageView.setImageDrawable(resource);
     }
 
     @Override
-    public void c(Drawable placeholder) {
+    public void onLoadCleared(Drawable placeholder) {
         imageView.setImageDrawable(placeholder);
     }
 
     @Override
-    public void a(Drawable errorDrawable) {
-        super.a(errorDrawable);
+    public void onLoadStarted(Drawable errorDrawable) {
+        super.onLoadStarted(errorDrawable);
         imageView.setImageDrawable(errorDrawable);
     }
 
     @Override
-    public void b(Drawable errorDrawable) {
-        super.b(errorDrawable);
+    public void onLoadFailed(Drawable errorDrawable) {
+        super.onLoadFailed(errorDrawable);
         imageView.setImageDrawable(errorDrawable);
     }
 }

@@ -13,7 +13,7 @@ import cc.zenbefen.dongjia.community.R;
 import cc.zenbefen.dongjia.community.api.ArticleRepository;
 import cc.zenbefen.dongjia.community.datamodel.optimize.PostItemModel;
 import cc.zenbefen.dongjia.community.util.StatusBarUtils;
-import cc.zenbefen.dongjia.httpnew.response.Result;
+import cc.zenbefen.dongjia.httpnew.response.Result2;
 import cc.zenbefen.dongjia.lib.router.Router2;
 import cc.zenbefen.dongjia.portal.ServiceFactory;
 import cc.zenbefen.dongjia.service.Callback2;
@@ -136,7 +136,7 @@ class ManageDialog extends BaseDialog {
                                                                    result -> onTargetResult(result));
                           }
 
-                          private void onTargetResult(Result result) {
+                          private void onTargetResult(Result2 result) {
                               if (!result.success) {
                                   Toast.makeText(activity, result.error.message, Toast.LENGTH_SHORT).show();
                                   return;

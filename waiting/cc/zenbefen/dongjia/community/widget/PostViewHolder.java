@@ -44,7 +44,6 @@ import cc.zenbefen.dongjia.imageloadernew.ImageUrlHelper;
 import cc.zenbefen.dongjia.lib.router.Router;
 import cc.zenbefen.dongjia.lib.router.Router2;
 import cc.zenbefen.dongjia.lib.util.DensityUtils;
-import cc.zenbefen.dongjia.portal.Portal;
 import cc.zenbefen.dongjia.rose.EventTracker;
 import cc.zenbefen.dongjia.service.Callback2;
 import cc.zenbefen.dongjia.service.UserService;
@@ -534,7 +533,7 @@ public abstract class PostViewHolder extends RecyclerView.ViewHolder {
      * shows the Bundle's "errorMsg". Both cast the callback object to Bundle.
      */
     private void followUser7(Activity activity, PostItemModel item) {
-        Portal.getService(UserService.class).followUser(activity, item.getUser().getId(), true, new Callback2() {
+        cc.zenbefen.dongjia.portal.ServiceFactory.create(UserService.class).followUser(activity, item.getUser().getId(), true, new Callback2() {
             @Override
             public void callback(Object o) {
                 handle((Bundle) o);
@@ -557,7 +556,7 @@ public abstract class PostViewHolder extends RecyclerView.ViewHolder {
     }
 
     private void unfollowUser(Activity activity, PostItemModel item) {
-        Portal.getService(UserService.class).followUser(activity, item.getUser().getId(), false, new Callback2() {
+        cc.zenbefen.dongjia.portal.ServiceFactory.create(UserService.class).followUser(activity, item.getUser().getId(), false, new Callback2() {
             @Override
             public void callback(Object o) {
                 handle((Bundle) o);

@@ -6,10 +6,10 @@ import androidx.annotation.Keep;
 
 import cc.zenbefen.dongjia.coupon.datamodel.CouponReceiveResult;
 import cc.zenbefen.dongjia.coupon.repository.CouponRepository;
-import cc.zenbefen.dongjia.httpnew.callback.ApiResponse;
-import cc.zenbefen.dongjia.httpnew.callback.ResponseCallback;
+import cc.zenbefen.dongjia.httpnew.response.Result2;
+import cc.zenbefen.dongjia.httpnew.response.ResultCallback;
 import cc.zenbefen.dongjia.service.CouponService;
-import cc.zenbefen.dongjia.service.LoginCallback;
+import cc.zenbefen.dongjia.service.Callback2;
 
 import io.reactivex.disposables.CompositeDisposable;
 
@@ -25,12 +25,12 @@ public class CouponServiceImpl implements CouponService {
     }
 
     @Override
-    public void receiveCoupon(String templatecode, long craftsmanId, final LoginCallback success, final LoginCallback failure) {
+    public void receiveCoupon(String templatecode, long craftsmanId, final Callback2 success, final Callback2 failure) {
         // Both callbacks are optional; a null one is skipped, so the outcome is then dropped
         // without notice.
-        userRepository.receiveCoupon(templatecode, craftsmanId, new ResponseCallback<CouponReceiveResult>() {
+        userRepository.receiveCoupon(templatecode, craftsmanId, new ResultCallback<CouponReceiveResult>() {
             @Override
-            public void callback(ApiResponse<CouponReceiveResult> response) {
+            public void callback(Result2<CouponReceiveResult> response) {
                 if (response.success) {
                     if (success != null) {
                         Bundle bundle = new Bundle();

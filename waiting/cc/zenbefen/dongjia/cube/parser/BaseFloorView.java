@@ -72,7 +72,7 @@ public class BaseFloorView {
                 int needWidth = ScreenUtil.getScreenWidth();
                 url = ImageUrlHelper.resizeUrl(context, boxStyle.getBackgroundImage(), needWidth, needHeight, false);
             }
-            Glide.with(root).m().load(url).into(backgroundTarget);
+            Glide.with(root).asDrawable().load(url).into(backgroundTarget);
         } else if (!TextUtils.isEmpty(boxStyle.getBackgroundColor())) {
             // An unparseable color string falls back to white instead of throwing out of
             // bindStyle.

@@ -24,7 +24,7 @@ import cc.zenbefen.dongjia.cube.util.DensityUtils;
 import cc.zenbefen.dongjia.cube.util.TimeUtils;
 import cc.zenbefen.dongjia.imageloadernew.ImageLoader;
 import cc.zenbefen.dongjia.lib.util.AppContext;
-import cc.zenbefen.dongjia.rose.util.DisplayUtil;
+import cc.zenbefen.dongjia.rose.util.ScreenUtil;
 import cc.zenbefen.dongjia.uitoy.widget.BouncingView;
 
 import java.util.ArrayList;
@@ -146,7 +146,7 @@ public class LiveFloorView extends BaseFloorView {
          * is half the screen wide, so a 1080 px screen gives 540 x 303 at ratio 0.5625.
          */
         private static final int cornerRadius = DensityUtils.dpToPx(AppContext.getApplication(), 6);
-        private static final int coverWidth = DisplayUtil.getScreenWidth(AppContext.getApplication()) / 2;
+        private static final int coverWidth = ScreenUtil.getScreenWidth(AppContext.getApplication()) / 2;
 
         private ImageView cover, avatar, status, goldMedal;
         private TextView name, roomName, time, statusName, coupon;
@@ -277,7 +277,7 @@ public class LiveFloorView extends BaseFloorView {
     private FloorData.Item currentItem;
     private boolean hasFeatured = false;
     private boolean hasTopAction = false;
-    private static final int screenWidth = DisplayUtil.getScreenWidth(AppContext.getApplication());
+    private static final int screenWidth = ScreenUtil.getScreenWidth(AppContext.getApplication());
     private List<LivePage> pages;
 
     private LinearLayoutManager layoutManager;

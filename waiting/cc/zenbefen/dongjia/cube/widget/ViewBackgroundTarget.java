@@ -4,14 +4,14 @@ import android.graphics.drawable.Animatable;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 
-import com.bumptech.glide.request.a.f_2;
+import com.bumptech.glide.request.target.CustomViewTarget;
 
 /**
  * 设置为view的背景
  */
-public class ViewBackgroundTarget extends f_2<View, Drawable> implements com.bumptech.glide.request.b.f_2.a_2 {
+public class ViewBackgroundTarget extends CustomViewTarget<View, Drawable> implements com.bumptech.glide.request.transition.Transition.ViewAdapter {
     /**
-     * Holds the drawable started by startAnimatable so that b() and c() can start and stop it.
+     * Holds the drawable started by startAnimatable so that onStart() and onStop() can start and stop it.
      * Null when the last resource was not Animatable.
      */
     private Animatable animatable;
@@ -21,20 +21,20 @@ public class ViewBackgroundTarget extends f_2<View, Drawable> implements com.bum
     }
 
     @Override
-    protected void d(Drawable placeholder) {
-        a.setBackground(placeholder);
+    protected void onResourceCleared(Drawable placeholder) {
+        view.setBackground(placeholder);
     }
 
     @Override
-    public void b(Drawable errorDrawable) {
-        a.setBackground(errorDrawable);
+    public void onLoadFailed(Drawable errorDrawable) {
+        view.setBackground(errorDrawable);
     }
 
     @Override
-    public void a(Drawable resource, com.bumptech.glide.request.b.f_2<? super Drawable> transition) {
-        // When transition is null or a(...) returns false, the background is set here. Otherwise
+    public void onResourceReady(Drawable resource, com.bumptech.glide.request.transition.Transition<? super Drawable> transition) {
+        // When transition is null or transition(...) returns false, the background is set here. Otherwise
         // only the animation is started.
-        if (transition == null || !transition.a(resource, this)) {
+        if (transition == null || !transition.transition(resource, this)) {
             applyResource(resource);
         } else {
             startAnimatable(resource);
@@ -42,32 +42,32 @@ public class ViewBackgroundTarget extends f_2<View, Drawable> implements com.bum
     }
 
     @Override
-    public Drawable a() {
-        return a.getBackground();
+    public Drawable getCurrentDrawable() {
+        return view.getBackground();
     }
 
     @Override
-    public void e(Drawable placeholder) {
-        a.setBackground(placeholder);
+    public void setDrawable(Drawable placeholder) {
+        view.setBackground(placeholder);
     }
 
     @Override
-    public void b() {
+    public void onStart() {
         if (animatable != null) animatable.start();
     }
 
     @Override
-    public void c() {
+    public void onStop() {
         if (animatable != null) animatable.stop();
     }
 
     @Override
-    protected void f(Drawable errorDrawable) {
-        a.setBackground(errorDrawable);
+    protected void onResourceLoading(Drawable errorDrawable) {
+        view.setBackground(errorDrawable);
     }
 
     private void applyResource(Drawable resource) {
-        a.setBackground(resource);
+        view.setBackground(resource);
         startAnimatable(resource);
     }
 
@@ -76,7 +76,7 @@ public class ViewBackgroundTarget extends f_2<View, Drawable> implements com.bum
             animatable = (Animatable) resource;
             animatable.start();
         } else {
-            // Clearing the field keeps b() and c() from acting on a previous resource.
+            // Clearing the field keeps onStart() and onStop() from acting on a previous resource.
             animatable = null;
         }
     }

@@ -19,12 +19,12 @@ import cc.zenbefen.dongjia.basenew.listener.LoadMoreListener;
 import cc.zenbefen.dongjia.custom.R;
 import cc.zenbefen.dongjia.custom.datamodel.MenListData;
 import cc.zenbefen.dongjia.custom.viewmodel.MenListViewModel;
-import cc.zenbefen.dongjia.httpnew.model.HttpResult;
+import cc.zenbefen.dongjia.httpnew.response.Result2;
 import cc.zenbefen.dongjia.imageloadernew.ImageLoader;
 import cc.zenbefen.dongjia.lib.config.util.ImageUrlHelper;
 import cc.zenbefen.dongjia.lib.config.util.ListUtil;
 import cc.zenbefen.dongjia.lib.router.Router;
-import cc.zenbefen.dongjia.lib.util.DensityUtil;
+import cc.zenbefen.dongjia.lib.util.DensityUtils;
 import cc.zenbefen.dongjia.widgets.StatusLayout;
 import cc.zenbefen.dongjia.widgets.refresh.OnRefreshListener;
 import cc.zenbefen.dongjia.widgets.refresh.RefreshFrameLayout;
@@ -71,7 +71,7 @@ public class MenListFragment extends BaseFragment {
         });
     }
 
-    private void onDataLoaded(HttpResult<MenListData> response) {
+    private void onDataLoaded(Result2<MenListData> response) {
         // Cleared on success and on failure alike, so a failed page never blocks later loads.
         loading = false;
         if (refreshLayout.isRefreshing()) {
@@ -137,13 +137,13 @@ public class MenListFragment extends BaseFragment {
                 if (pos % 2 != 0) {
                     // Each column gets 13 + 2.5 dp of side margin, so the gap between columns is
                     // 2.5 + 2.5 = 5 dp, the same as the 5 dp bottom spacing.
-                    outRect.left = DensityUtil.dp2px(2.5f);
-                    outRect.right = DensityUtil.dp2px(13f);
+                    outRect.left = DensityUtils.dp2px(2.5f);
+                    outRect.right = DensityUtils.dp2px(13f);
                 } else {
-                    outRect.right = DensityUtil.dp2px(2.5f);
-                    outRect.left = DensityUtil.dp2px(13f);
+                    outRect.right = DensityUtils.dp2px(2.5f);
+                    outRect.left = DensityUtils.dp2px(13f);
                 }
-                outRect.bottom = DensityUtil.dp2px(5f);
+                outRect.bottom = DensityUtils.dp2px(5f);
             }
         });
         adapter = new MenListAdapter();

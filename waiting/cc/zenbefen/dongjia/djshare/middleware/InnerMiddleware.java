@@ -12,7 +12,7 @@ import cc.zenbefen.dongjia.djshare.poster.PosterUtils;
 import cc.zenbefen.dongjia.djshare.poster.ShareLauncher;
 import cc.zenbefen.dongjia.djshare.poster.ShareTracker;
 import cc.zenbefen.dongjia.imageloadernew.ImageUrlHelper;
-import cc.zenbefen.dongjia.lib.util.AspectRatioHelper;
+import cc.zenbefen.dongjia.lib.util.ImageCompressor;
 import cc.zenbefen.dongjia.lib.util.EmptyUtils;
 import cc.zenbefen.dongjia.lib.util.ratio.AspectRatio;
 import cc.zenbefen.dongjia.share.ShareBuilder;
@@ -67,9 +67,9 @@ public class InnerMiddleware implements Middleware {
                         @Override
                         public void onSuccess(String filePath) {
                             try {
-                                // The downloaded file goes through AspectRatioHelper with 1.25,
+                                // The downloaded file goes through ImageCompressor with 1.25,
                                 // and its tag replaces thumb.
-                                AspectRatio ratio = AspectRatioHelper.create(filePath, 1.25f);
+                                AspectRatio ratio = ImageCompressor.compress(filePath, 1.25f);
                                 final ShareParams.ShareParamsBuilder builder = params.toBuilder();
                                 builder.setThumb(ratio.getTag());
                                 dispatch(activity, type, builder.build(), callback, extras);

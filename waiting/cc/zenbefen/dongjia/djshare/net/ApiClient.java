@@ -7,7 +7,7 @@ import cc.zenbefen.dongjia.djshare.qrcode.QrCodeService;
 import cc.zenbefen.dongjia.httpnew.BaseApi;
 import cc.zenbefen.dongjia.httpnew.RxTransformers;
 import cc.zenbefen.dongjia.httpnew.response.ApiResponse;
-import cc.zenbefen.dongjia.httpnew.response.Result;
+import cc.zenbefen.dongjia.httpnew.response.Result2;
 import cc.zenbefen.dongjia.httpnew.response.ResultCallback;
 import cc.zenbefen.dongjia.lib.config.ConfigPrefs;
 import cc.zenbefen.dongjia.lib.util.AppContext;
@@ -118,7 +118,7 @@ public class ApiClient extends BaseApi {
                 .compose(RxTransformers.ioToMain())
                 .subscribe(new FileDownloadObserver(compositeDisposable, fileName) {
                     @Override
-                    public void deliver(Result<String> result) {
+                    public void deliver(Result2<String> result) {
                         callback.callback(result);
                     }
                 });

@@ -5,7 +5,7 @@ import android.os.Environment;
 import cc.zenbefen.dongjia.basenew.FileUtils;
 import cc.zenbefen.dongjia.httpnew.response.ErrorInfo;
 import cc.zenbefen.dongjia.httpnew.response.ErrorResult;
-import cc.zenbefen.dongjia.httpnew.response.Result;
+import cc.zenbefen.dongjia.httpnew.response.Result2;
 import cc.zenbefen.dongjia.lib.util.AppContext;
 
 import io.reactivex.disposables.CompositeDisposable;
@@ -63,7 +63,7 @@ public abstract class FileDownloadObserver extends DisposableObserver<Object> {
             }
             outputStream.flush();
             // On success, the result data is the saved file's path.
-            deliver(new Result<>(true, file.toString(), null,null));
+            deliver(new Result2<>(true, file.toString(), null,null));
         } catch (Exception e) {
             e.printStackTrace();
             deliver(new ErrorResult(new ErrorInfo(e.getMessage(), -1, null)));
@@ -75,7 +75,7 @@ public abstract class FileDownloadObserver extends DisposableObserver<Object> {
         deliver(new ErrorResult(new ErrorInfo(e.getMessage(), -1, null)));
     }
 
-    public abstract void deliver(final Result<String> result);
+    public abstract void deliver(final Result2<String> result);
 
     /**
      * The mkdirs result is ignored here, because saveResponse checks the directory again and

@@ -3,7 +3,7 @@ package cc.zenbefen.dongjia.goods.model;
 import cc.zenbefen.dongjia.goods.datamodel.GoodAttributeBean;
 import cc.zenbefen.dongjia.goods.datamodel.GoodDetailBean;
 import cc.zenbefen.dongjia.goods.datamodel.MediaBean;
-import cc.zenbefen.dongjia.lib.util.StringUtils;
+import cc.zenbefen.dongjia.lib.util.EmptyUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -36,11 +36,11 @@ public class GoodsDetailInfo {
 
     /**
      * Copies the attributes into a new list, so adding to the result leaves the bean's list
-     * unchanged. When StringUtils.isNotEmpty rejects the source, the result is empty.
+     * unchanged. When EmptyUtils.isNotEmpty rejects the source, the result is empty.
      */
     private static List<GoodAttributeBean> buildAttributes(GoodDetailBean detail) {
         List<GoodAttributeBean> attributeBeans = new ArrayList<>();
-        if (StringUtils.isNotEmpty(detail.getAttributeList()))
+        if (EmptyUtils.isNotEmpty(detail.getAttributeList()))
             for (GoodAttributeBean bean : detail.getAttributeList()) {
                 attributeBeans.add(bean);
             }

@@ -3,7 +3,7 @@ package cc.zenbefen.dongjia.goods.model;
 import cc.zenbefen.dongjia.goods.datamodel.GoodDetailBean;
 import cc.zenbefen.dongjia.goods.datamodel.MediaBean;
 import cc.zenbefen.dongjia.goods.datamodel.VideoBean2;
-import cc.zenbefen.dongjia.lib.util.StringUtils;
+import cc.zenbefen.dongjia.lib.util.EmptyUtils;
 
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
@@ -52,7 +52,7 @@ public class MediaInfoModel {
             if (bean.getVideo() != null) {
                 models.add(transformFromVideo(bean.getVideo()));
             }
-            if (StringUtils.isNotEmpty(bean.getCoverPictureList())) {
+            if (EmptyUtils.isNotEmpty(bean.getCoverPictureList())) {
                 for (MediaBean bean1 : bean.getCoverPictureList()) {
                     models.add(transformFromImage(bean1));
                 }

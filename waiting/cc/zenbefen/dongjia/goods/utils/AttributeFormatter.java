@@ -1,7 +1,7 @@
 package cc.zenbefen.dongjia.goods.utils;
 
 import cc.zenbefen.dongjia.goods.datamodel.GoodAttributeBean;
-import cc.zenbefen.dongjia.lib.util.StringUtils;
+import cc.zenbefen.dongjia.lib.util.EmptyUtils;
 
 public class AttributeFormatter {
     /**
@@ -11,7 +11,7 @@ public class AttributeFormatter {
     public static String joinAttributeValues(GoodAttributeBean attr) {
 
         StringBuilder sb = new StringBuilder("");
-        if (StringUtils.isNotEmpty(attr.getValues())) {
+        if (EmptyUtils.isNotEmpty(attr.getValues())) {
             for (String v : attr.getValues()) {
                 sb.append(v).append(" ");
             }
@@ -20,7 +20,7 @@ public class AttributeFormatter {
         if (sb.length() > 0) {
             sb.deleteCharAt(sb.length() - 1);
         }
-        if (StringUtils.isNotEmpty(attr.getUnit())) {
+        if (EmptyUtils.isNotEmpty(attr.getUnit())) {
             sb.append(attr.getUnit());
         }
 

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 
 import cc.zenbefen.dongjia.lib.router.Router2;
-import cc.zenbefen.dongjia.lib.util.StringUtils;
+import cc.zenbefen.dongjia.lib.util.EmptyUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -12,7 +12,7 @@ import java.util.List;
 public class PhotoListUtils {
 
     /**
-     * Never returns null. A null intent, or a list that StringUtils.isEmpty3 rejects, gives a new
+     * Never returns null. A null intent, or a list that EmptyUtils.isEmpty3 rejects, gives a new
      * empty list.
      */
     public static ArrayList<String> getPhotoList(Intent intent) {
@@ -20,7 +20,7 @@ public class PhotoListUtils {
             return new ArrayList<>();
         }
         ArrayList<String> photoList = intent.getStringArrayListExtra("PHOTO_LIST");
-        if (StringUtils.isEmpty3(photoList)) {
+        if (EmptyUtils.isEmpty3(photoList)) {
             return new ArrayList<>();
         } else {
             return photoList;

@@ -26,7 +26,7 @@ public class ChooseCategoryViewModel extends DisposableViewModel {
         super();
         this.pageSize = 100;
         this.categories  = new CallbackLiveData<>();
-        this.repository = GoodsApi.create2(compositeDisposable);
+        this.repository = GoodsApi.create(compositeDisposable);
     }
 
     /**

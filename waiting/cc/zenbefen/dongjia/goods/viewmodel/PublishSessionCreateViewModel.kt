@@ -10,14 +10,14 @@ import cc.zenbefen.dongjia.goods.model.publish.SessionCreateResp
 import cc.zenbefen.dongjia.goods.model.publish.SessionDepositItem
 import cc.zenbefen.dongjia.goods.model.publish.SessionDetailBean
 import cc.zenbefen.dongjia.goods.model.publish.SessionType
-import cc.zenbefen.dongjia.goods.repository.GoodsRepository
-import cc.zenbefen.dongjia.httpnew.api.Response
+import cc.zenbefen.dongjia.goods.api.GoodsApi
+import cc.zenbefen.dongjia.httpnew.response.Result2
 import kotlinx.coroutines.launch
 import kotlin.coroutines.suspendCoroutine
 
 class PublishSessionCreateViewModel: BaseViewModelX() {
 
-    private val repository: GoodsRepository by lazy { GoodsRepository.create(disposables) }
+    private val repository: GoodsApi by lazy { GoodsApi.create(disposables) }
 
     val categoryLiveData = MutableLiveData<SessionCategoryItem>()
 
@@ -41,7 +41,7 @@ class PublishSessionCreateViewModel: BaseViewModelX() {
 
     var depositList: MutableList<SessionDepositItem> = mutableListOf() // 保证金档位列表
 
-    val editDetailLiveData = MutableLiveData<Response<SessionDetailBean>>()
+    val editDetailLiveData = MutableLiveData<Result2<SessionDetailBean>>()
 
     fun init(intent: Intent) {
         // A missing extra yields 0, and any non-positive id is stored as 0, so isEdit is true only
@@ -145,23 +145,23 @@ class PublishSessionCreateViewModel: BaseViewModelX() {
         return null
     }
 
-    private suspend fun requestCategory(): Response<List<SessionCategoryItem>> = suspendCoroutine {
+    private suspend fun requestCategory(): Result2<List<SessionCategoryItem>> = suspendCoroutine {
         repository.getPublishCategories(CategoryListCallback(it))
     }
 
-    private suspend fun requestDetail(): Response<SessionDetailBean> = suspendCoroutine {
+    private suspend fun requestDetail(): Result2<SessionDetailBean> = suspendCoroutine {
         repository.getSessionPreview(sessionId , false, SessionPreviewCallback(it))
     }
 
-    private suspend fun requestDeposit(): Response<List<SessionDepositItem>> = suspendCoroutine {
+    private suspend fun requestDeposit(): Result2<List<SessionDepositItem>> = suspendCoroutine {
         repository.getSessionGears(sessionId, SessionGearsCallback(it))
     }
 
-    private suspend fun requestDepositTemplate(): Response<List<SessionDepositItem>> = suspendCoroutine {
+    private suspend fun requestDepositTemplate(): Result2<List<SessionDepositItem>> = suspendCoroutine {
         repository.getDepositGears(DepositGearsCallback(it))
     }
 
-    suspend fun submit(title: String, pic: String): Response<SessionCreateResp> = suspendCoroutine {
+    suspend fun submit(title: String, pic: String): Result2<SessionCreateResp> = suspendCoroutine {
         // Gear ids are sent in the sorted depositList order.
         val gearIdList = depositList.map { it.itemId }
         if (isEdit) {

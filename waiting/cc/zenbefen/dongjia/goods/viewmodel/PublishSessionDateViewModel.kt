@@ -4,10 +4,10 @@ import androidx.lifecycle.MutableLiveData
 import cc.zenbefen.dongjia.basenew.BaseViewModelX
 import cc.zenbefen.dongjia.goods.model.publish.SessionAroundTimeItem
 import cc.zenbefen.dongjia.goods.model.publish.SessionTimeDetailItem
-import cc.zenbefen.dongjia.goods.repository.GoodsRepository
+import cc.zenbefen.dongjia.goods.api.GoodsApi
 import cc.zenbefen.dongjia.goods.view.fragment.PublishSessionDateFragment.DateItem
-import cc.zenbefen.dongjia.httpnew.api.DJVoid
-import cc.zenbefen.dongjia.httpnew.api.Response
+import cc.zenbefen.dongjia.httpnew.response.EmptyResult
+import cc.zenbefen.dongjia.httpnew.response.Result2
 import java.util.concurrent.TimeUnit
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
@@ -18,7 +18,7 @@ import kotlin.coroutines.suspendCoroutine
 private const val TYPE_UNKNOWN = 0x00
 
 class PublishSessionDateViewModel : BaseViewModelX() {
-    val repository: GoodsRepository by lazy { GoodsRepository.create(disposables) }
+    val repository: GoodsApi by lazy { GoodsApi.create(disposables) }
     var sessionId: Long = 0
     var next30Days: MutableList<DateItem> = mutableListOf()
     val selectDateLiveData = MutableLiveData<DateItem>()
@@ -68,7 +68,7 @@ class PublishSessionDateViewModel : BaseViewModelX() {
      * The repository callback must fire exactly once. A second resume throws
      * IllegalStateException, and no call leaves the coroutine suspended.
      */
-    suspend fun requestSessionTimeList(date: Long) = suspendCoroutine<Response<List<SessionTimeDetailItem>>> { cont ->
+    suspend fun requestSessionTimeList(date: Long) = suspendCoroutine<Result2<List<SessionTimeDetailItem>>> { cont ->
         repository.getSessionReportByDate(TYPE_UNKNOWN, date) { result ->
             mSelectTime = null
             // Each loaded list drops the previous time pick and records when the response arrived.
@@ -77,7 +77,7 @@ class PublishSessionDateViewModel : BaseViewModelX() {
         }
     }
 
-    suspend fun requestSessionAroundTime(time: Long) = suspendCoroutine<Response<List<SessionAroundTimeItem>>> { cont ->
+    suspend fun requestSessionAroundTime(time: Long) = suspendCoroutine<Result2<List<SessionAroundTimeItem>>> { cont ->
         repository.getSessionTimeline(TYPE_UNKNOWN, time) { resp ->
             cont.resume(resp)
         }
@@ -86,7 +86,7 @@ class PublishSessionDateViewModel : BaseViewModelX() {
     /**
      * sessionId stays 0 unless set before this call.
      */
-    suspend fun scheduleSession(time: Long) = suspendCoroutine<Response<DJVoid>> { cont ->
+    suspend fun scheduleSession(time: Long) = suspendCoroutine<Result2<EmptyResult>> { cont ->
         repository.scheduleSession(TYPE_UNKNOWN, sessionId, null, time) { resp ->
             cont.resume(resp)
         }

@@ -6,9 +6,9 @@ import cc.zenbefen.dongjia.goods.model.publish.RelateAuctionResp
 import cc.zenbefen.dongjia.goods.model.publish.SessionDepositItem
 import cc.zenbefen.dongjia.goods.model.publish.SessionDetailBean
 import cc.zenbefen.dongjia.goods.model.publish.isMultiDeposit
-import cc.zenbefen.dongjia.goods.repository.GoodsRepository
-import cc.zenbefen.dongjia.httpnew.api.DJVoid
-import cc.zenbefen.dongjia.httpnew.api.Response
+import cc.zenbefen.dongjia.goods.api.GoodsApi
+import cc.zenbefen.dongjia.httpnew.response.EmptyResult
+import cc.zenbefen.dongjia.httpnew.response.Result2
 import cc.zenbefen.dongjia.httpnew.response.ResultCallback
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
@@ -23,14 +23,14 @@ class PublishSessionRelateAuctionViewModel : BaseViewModelX() {
     var sessionDetail: SessionDetailBean? = null
     var depositList = mutableListOf<SessionDepositItem>()
 
-    private val repository by lazy { GoodsRepository.create(disposables) }
+    private val repository by lazy { GoodsApi.create(disposables) }
 
     /**
      * Resumes with the detail response when it fails or the session is not multi-deposit,
      * otherwise with the deposit response, so the caller sees whichever request decided the
      * outcome.
      */
-    suspend fun requestSessionInfo() = suspendCoroutine<Response<*>> { continuation ->
+    suspend fun requestSessionInfo() = suspendCoroutine<Result2<*>> { continuation ->
         viewModelScope.launch {
             val detail = requestDetail()
             if (!detail.success) {
@@ -64,28 +64,28 @@ class PublishSessionRelateAuctionViewModel : BaseViewModelX() {
     /**
      * Each callback must fire exactly once, because resuming a continuation twice throws.
      */
-    private suspend fun requestDetail() = suspendCoroutine<Response<SessionDetailBean>> { continuation ->
-        repository.getSessionPreview(sessionId, true, object : ResultCallback<SessionDetailBean>() {
-            override fun callback(result: Response<SessionDetailBean>) {
+    private suspend fun requestDetail() = suspendCoroutine<Result2<SessionDetailBean>> { continuation ->
+        repository.getSessionPreview(sessionId, true, object : ResultCallback<SessionDetailBean> {
+            override fun callback(result: Result2<SessionDetailBean>) {
                 continuation.resume(result)
             }
         })
     }
 
-    private suspend fun requestDeposit() = suspendCoroutine<Response<List<SessionDepositItem>>> { cont ->
-        repository.getSessionGears(sessionId, object : ResultCallback<List<SessionDepositItem>>() {
-            override fun callback(result: Response<List<SessionDepositItem>>) {
+    private suspend fun requestDeposit() = suspendCoroutine<Result2<List<SessionDepositItem>>> { cont ->
+        repository.getSessionGears(sessionId, object : ResultCallback<List<SessionDepositItem>> {
+            override fun callback(result: Result2<List<SessionDepositItem>>) {
                 cont.resume(result)
             }
         })
     }
 
-    suspend fun requestRelateAuctions(refresh: Boolean) = suspendCoroutine<Response<RelateAuctionResp>> { continuation ->
+    suspend fun requestRelateAuctions(refresh: Boolean) = suspendCoroutine<Result2<RelateAuctionResp>> { continuation ->
         if (refresh) {
             page = 1
         }
-        repository.getSessionItemPage(sessionId, page, LIMIT_PAGE_SIZE, object : ResultCallback<RelateAuctionResp>() {
-            override fun callback(result: Response<RelateAuctionResp>) {
+        repository.getSessionItemPage(sessionId, page, LIMIT_PAGE_SIZE, object : ResultCallback<RelateAuctionResp> {
+            override fun callback(result: Result2<RelateAuctionResp>) {
                 // The page advances only on success, so a failed request is retried with the same
                 // page number.
                 if (result.success) {
@@ -96,36 +96,36 @@ class PublishSessionRelateAuctionViewModel : BaseViewModelX() {
         })
     }
 
-    suspend fun deleteRelation(item: RelateAuctionResp.RelateAuctionItem) = suspendCoroutine<Response<DJVoid>> { continuation ->
+    suspend fun deleteRelation(item: RelateAuctionResp.RelateAuctionItem) = suspendCoroutine<Result2<EmptyResult>> { continuation ->
         val itemIds = mutableListOf<Long>()
         // A null itemId sends an empty list for this session.
         item.itemId?.let { itemIds.add(it) }
-        repository.addItemsToSession(sessionId, itemIds, object : ResultCallback<DJVoid>() {
-            override fun callback(result: Response<DJVoid>) {
+        repository.addItemsToSession(sessionId, itemIds, object : ResultCallback<EmptyResult> {
+            override fun callback(result: Result2<EmptyResult>) {
                 continuation.resume(result)
             }
         })
     }
 
-    suspend fun moveToHead(itemId: Long) = suspendCoroutine<Response<DJVoid>> { continuation ->
-        repository.addItemToSession(sessionId, itemId, object : ResultCallback<DJVoid>() {
-            override fun callback(result: Response<DJVoid>) {
+    suspend fun moveToHead(itemId: Long) = suspendCoroutine<Result2<EmptyResult>> { continuation ->
+        repository.addItemToSession(sessionId, itemId, object : ResultCallback<EmptyResult> {
+            override fun callback(result: Result2<EmptyResult>) {
                 continuation.resume(result)
             }
         })
     }
 
-    suspend fun moveToTail(itemId: Long) = suspendCoroutine<Response<DJVoid>> { continuation ->
-        repository.removeItemFromSession(sessionId, itemId, object : ResultCallback<DJVoid>() {
-            override fun callback(result: Response<DJVoid>) {
+    suspend fun moveToTail(itemId: Long) = suspendCoroutine<Result2<EmptyResult>> { continuation ->
+        repository.removeItemFromSession(sessionId, itemId, object : ResultCallback<EmptyResult> {
+            override fun callback(result: Result2<EmptyResult>) {
                 continuation.resume(result)
             }
         })
     }
 
-    suspend fun modifyDeposit(depositId: Long, itemId: Long) = suspendCoroutine<Response<DJVoid>> { continuation ->
-        repository.setDepositGear(depositId, itemId, object : ResultCallback<DJVoid>() {
-            override fun callback(result: Response<DJVoid>) {
+    suspend fun modifyDeposit(depositId: Long, itemId: Long) = suspendCoroutine<Result2<EmptyResult>> { continuation ->
+        repository.setDepositGear(depositId, itemId, object : ResultCallback<EmptyResult> {
+            override fun callback(result: Result2<EmptyResult>) {
                 continuation.resume(result)
             }
         })
@@ -135,9 +135,9 @@ class PublishSessionRelateAuctionViewModel : BaseViewModelX() {
      * Uses the sessionId argument, not the sessionId property, and, unlike the other requests,
      * suspends cancellably.
      */
-    suspend fun submitSessionApprove(sessionId: Long) = suspendCancellableCoroutine<Response<DJVoid>> { continuation ->
-        repository.confirmSession(sessionId, object : ResultCallback<DJVoid>() {
-            override fun callback(result: Response<DJVoid>) {
+    suspend fun submitSessionApprove(sessionId: Long) = suspendCancellableCoroutine<Result2<EmptyResult>> { continuation ->
+        repository.confirmSession(sessionId, object : ResultCallback<EmptyResult> {
+            override fun callback(result: Result2<EmptyResult>) {
                 continuation.resume(result)
             }
         })

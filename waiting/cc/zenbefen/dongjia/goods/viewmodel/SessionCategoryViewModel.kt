@@ -2,22 +2,22 @@ package cc.zenbefen.dongjia.goods.viewmodel
 
 import cc.zenbefen.dongjia.basenew.BaseViewModelX
 import cc.zenbefen.dongjia.goods.model.publish.SessionCategoryItem
-import cc.zenbefen.dongjia.goods.repository.GoodsRepository
-import cc.zenbefen.dongjia.httpnew.api.Response
+import cc.zenbefen.dongjia.goods.api.GoodsApi
+import cc.zenbefen.dongjia.httpnew.response.Result2
 import cc.zenbefen.dongjia.httpnew.response.ResultCallback
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
 
 class SessionCategoryViewModel : BaseViewModelX() {
 
-    private val repository: GoodsRepository by lazy { GoodsRepository.create(disposables) }
+    private val repository: GoodsApi by lazy { GoodsApi.create(disposables) }
 
     var mSelectItem: SessionCategoryItem? = null
 
-    suspend fun requestCategoryList(): Response<List<SessionCategoryItem>> {
+    suspend fun requestCategoryList(): Result2<List<SessionCategoryItem>> {
         return suspendCoroutine {
-            repository.getPublishCategories(object : ResultCallback<Response<List<SessionCategoryItem>>> {
-                override fun callback(resp: Response<List<SessionCategoryItem>>) {
+            repository.getPublishCategories(object : ResultCallback<Result2<List<SessionCategoryItem>>> {
+                override fun callback(resp: Result2<List<SessionCategoryItem>>) {
                     // Drop the selection when it is no longer in the returned list
                     if (resp.success && mSelectItem != null && mSelectItem !in resp.data) {
                         mSelectItem = null

@@ -7,21 +7,21 @@ import cc.zenbefen.dongjia.goods.model.publish.CraftListRequest
 import cc.zenbefen.dongjia.goods.model.publish.PublishAuctionListResp
 import cc.zenbefen.dongjia.goods.model.publish.RelateAuctionsRequest
 import cc.zenbefen.dongjia.goods.model.publish.SessionDepositItem
-import cc.zenbefen.dongjia.goods.repository.GoodsRepository
+import cc.zenbefen.dongjia.goods.api.GoodsApi
 import cc.zenbefen.dongjia.goods.view.dialog.SessionChooseRelateAuctionDialog
-import cc.zenbefen.dongjia.httpnew.api.DJVoid
-import cc.zenbefen.dongjia.httpnew.api.Response
+import cc.zenbefen.dongjia.httpnew.response.EmptyResult
+import cc.zenbefen.dongjia.httpnew.response.Result2
 import cc.zenbefen.dongjia.httpnew.response.ResultCallback
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
 
 class SessionChooseRelateAuctionViewModel : BaseViewModelX() {
 
-    val repository: GoodsRepository by lazy { GoodsRepository.create(disposables) }
+    val repository: GoodsApi by lazy { GoodsApi.create(disposables) }
 
     var page: Int = 0
 
-    suspend fun requestRelateSessions(refresh: Boolean): Response<PublishAuctionListResp> {
+    suspend fun requestRelateSessions(refresh: Boolean): Result2<PublishAuctionListResp> {
         return suspendCoroutine {
             // A refresh restarts at page 1; otherwise the current page value is sent unchanged.
             if(refresh)
@@ -34,8 +34,8 @@ class SessionChooseRelateAuctionViewModel : BaseViewModelX() {
                     auctionState = AuctionState.NOT_START.value,
                     size = 2000
             )
-            repository.createPublishRecord(request, object : ResultCallback<Response<PublishAuctionListResp>> {
-                override fun callback(resp: Response<PublishAuctionListResp>) {
+            repository.createPublishRecord(request, object : ResultCallback<Result2<PublishAuctionListResp>> {
+                override fun callback(resp: Result2<PublishAuctionListResp>) {
                     it.resume(resp)
                 }
             })
@@ -45,7 +45,7 @@ class SessionChooseRelateAuctionViewModel : BaseViewModelX() {
     suspend fun submit(multiDeposit: Boolean,
                        sessionId: Long,
                        depositList: MutableList<SessionDepositItem>,
-                       dataList: MutableList<SessionChooseRelateAuctionDialog.ChooseRelateAuction>): Response<DJVoid> {
+                       dataList: MutableList<SessionChooseRelateAuctionDialog.ChooseRelateAuction>): Result2<EmptyResult> {
 
         return suspendCoroutine {
             val request = RelateAuctionsRequest(auctionGroups = arrayListOf(),
@@ -79,8 +79,8 @@ class SessionChooseRelateAuctionViewModel : BaseViewModelX() {
                 }
             }
             // The response is returned as is, failures included.
-            repository.submitPublishForm(request, object : ResultCallback<Response<DJVoid>> {
-                override fun callback(resp: Response<DJVoid>) {
+            repository.submitPublishForm(request, object : ResultCallback<Result2<EmptyResult>> {
+                override fun callback(resp: Result2<EmptyResult>) {
                     it.resume(resp)
                 }
             })

@@ -14,13 +14,13 @@ import cc.zenbefen.dongjia.imageloadernew.ImageLoader
 import cc.zenbefen.dongjia.ktx.extensions.screenWidth
 import cc.zenbefen.dongjia.ktx.toDp
 import cc.zenbefen.dongjia.ktx.toPx
-import cc.zenbefen.dongjia.lib.upload.MediaContentUploadViewModel
+import cc.zenbefen.dongjia.lib.upload.MediaUploadViewModel
 
 /**
  * Shows the picked photos followed by an "add" slot, and takes each photo's upload state from the
  * task the view model holds for its local path.
  */
-class UploaderImageAdapter(val viewModel: MediaContentUploadViewModel, val maxCount: Int, val scaleType: ImageView.ScaleType) : RecyclerView.Adapter<UploadImageHolder>() {
+class UploaderImageAdapter(val viewModel: MediaUploadViewModel, val maxCount: Int, val scaleType: ImageView.ScaleType) : RecyclerView.Adapter<UploadImageHolder>() {
 
     var listener: OnUploadImageItemListener<PhotoModel>? = null
 

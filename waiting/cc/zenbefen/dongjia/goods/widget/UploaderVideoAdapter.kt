@@ -16,10 +16,10 @@ import cc.zenbefen.dongjia.imageloadernew.ImageLoader
 import cc.zenbefen.dongjia.ktx.dp2px
 import cc.zenbefen.dongjia.ktx.toDp
 import cc.zenbefen.dongjia.ktx.extensions.screenWidth
-import cc.zenbefen.dongjia.lib.upload.MediaContentUploadViewModel
+import cc.zenbefen.dongjia.lib.upload.MediaUploadViewModel
 
 class UploaderVideoAdapter(
-    val viewModel: MediaContentUploadViewModel,
+    val viewModel: MediaUploadViewModel,
     val maxCount: Int,
     val scaleType: ImageView.ScaleType,
     val rowCount: Int = 5

@@ -39,7 +39,7 @@ import cc.zenbefen.dongjia.httpnew.response.ErrorResult;
 import cc.zenbefen.dongjia.httpnew.response.ApiResponse;
 import cc.zenbefen.dongjia.httpnew.response.ResultCallback;
 import cc.zenbefen.dongjia.httpnew.response.ResultObserver;
-import cc.zenbefen.dongjia.httpnew.response.HttpResult;
+import cc.zenbefen.dongjia.httpnew.response.Result2;
 import cc.zenbefen.dongjia.httpnew.response.SuccessResult;
 import cc.zenbefen.dongjia.lib.util.EmptyUtils;
 import cc.zenbefen.dongjia.lib.util.MapBuilder;
@@ -102,7 +102,7 @@ public class HomePageApi extends BaseApi {
                 .flatMap(RxTransformers.<List<RecommendLiveSession>>mapToTypeResult(new TypeToken<List<RecommendLiveSession>>(){}))
                 .subscribe(new ResultObserver<List<RecommendLiveSession>>(compositeDisposable) {
                     @Override
-                    public void onResult(HttpResult<List<RecommendLiveSession>> result) {
+                    public void onResult(Result2<List<RecommendLiveSession>> result) {
                         callback.callback(result);
                     }
                 });
@@ -121,7 +121,7 @@ public class HomePageApi extends BaseApi {
                 .flatMap(RxTransformers.<List<VideoPost>>mapToTypeResult(new TypeToken<List<VideoPost>>(){}))
                 .subscribe(new ResultObserver<List<VideoPost>>(compositeDisposable) {
                     @Override
-                    public void onResult(HttpResult<List<VideoPost>> result) {
+                    public void onResult(Result2<List<VideoPost>> result) {
                         callback.callback(result);
                     }
                 });
@@ -144,7 +144,7 @@ public class HomePageApi extends BaseApi {
                 .flatMap(RxTransformers.<List<HomeItem>>mapToTypeResult(new TypeToken<List<HomeItem>>(){}))
                 .subscribe(new ResultObserver<List<HomeItem>>(compositeDisposable) {
                     @Override
-                    public void onResult(HttpResult<List<HomeItem>> result) {
+                    public void onResult(Result2<List<HomeItem>> result) {
                         callback.callback(result);
                     }
                 });
@@ -162,7 +162,7 @@ public class HomePageApi extends BaseApi {
                 .flatMap(RxTransformers.<List<HomePopupConfig>>mapToTypeResult(new TypeToken<List<HomePopupConfig>>(){}))
                 .subscribe(new ResultObserver<List<HomePopupConfig>>(compositeDisposable) {
                     @Override
-                    public void onResult(HttpResult<List<HomePopupConfig>> result) {
+                    public void onResult(Result2<List<HomePopupConfig>> result) {
                         callback.callback(result);
                     }
                 });
@@ -193,7 +193,7 @@ public class HomePageApi extends BaseApi {
                 .flatMap(RxTransformers.<HomepageData>mapToClassResult(HomepageData.class))
                 .subscribe(new ResultObserver<HomepageData>(compositeDisposable) {
                     @Override
-                    public void onResult(HttpResult<HomepageData> result) {
+                    public void onResult(Result2<HomepageData> result) {
                         callback.callback(result);
                     }
                 });
@@ -263,7 +263,7 @@ public class HomePageApi extends BaseApi {
                 .flatMap(RxTransformers.<List<SessionItem>>mapToTypeResult(new TypeToken<List<SessionItem>>(){}))
                 .subscribe(new ResultObserver<List<SessionItem>>(compositeDisposable) {
                     @Override
-                    public void onResult(HttpResult<List<SessionItem>> result) {
+                    public void onResult(Result2<List<SessionItem>> result) {
                         callback.callback(result);
                     }
                 });
@@ -355,7 +355,7 @@ public class HomePageApi extends BaseApi {
                 .flatMap(RxTransformers.<List<HomePageTabItemModel>>mapToTypeResult(new TypeToken<List<HomePageTabItemModel>>(){}))
                 .subscribe(new ResultObserver<List<HomePageTabItemModel>>(compositeDisposable) {
                     @Override
-                    public void onResult(HttpResult<List<HomePageTabItemModel>> result) {
+                    public void onResult(Result2<List<HomePageTabItemModel>> result) {
                         callback.callback(result);
                     }
                 });
@@ -439,7 +439,7 @@ public class HomePageApi extends BaseApi {
                 .flatMap(RxTransformers.<List<HomeItem>>mapToTypeResult(new TypeToken<List<HomeItem>>(){}))
                 .subscribe(new ResultObserver<List<HomeItem>>(compositeDisposable) {
                     @Override
-                    public void onResult(HttpResult<List<HomeItem>> result) {
+                    public void onResult(Result2<List<HomeItem>> result) {
                         callback.callback(result);
                     }
                 });
@@ -481,7 +481,7 @@ public class HomePageApi extends BaseApi {
                 .flatMap(RxTransformers.<List<HomeIndexData>>mapToTypeResult(new TypeToken<List<HomeIndexData>>(){}))
                 .subscribe(new ResultObserver<List<HomeIndexData>>(compositeDisposable) {
                     @Override
-                    public void onResult(HttpResult<List<HomeIndexData>> result) {
+                    public void onResult(Result2<List<HomeIndexData>> result) {
                         callback.callback(result);
                     }
                 });
@@ -501,7 +501,7 @@ public class HomePageApi extends BaseApi {
                 .flatMap(RxTransformers.<ChildCategoryGroup>mapToTypeResult(new TypeToken<ChildCategoryGroup>(){}))
                 .subscribe(new ResultObserver<ChildCategoryGroup>(compositeDisposable) {
                     @Override
-                    public void onResult(HttpResult<ChildCategoryGroup> result) {
+                    public void onResult(Result2<ChildCategoryGroup> result) {
                         callback.callback(result);
                     }
                 });
@@ -538,7 +538,7 @@ public class HomePageApi extends BaseApi {
                 }))
                 .subscribe(new ResultObserver<List<GoodsItem>>(compositeDisposable) {
                     @Override
-                    public void onResult(HttpResult<List<GoodsItem>> result) {
+                    public void onResult(Result2<List<GoodsItem>> result) {
                         callback.callback(result);
                     }
                 });
@@ -583,7 +583,7 @@ public class HomePageApi extends BaseApi {
                 }))
                 .subscribe(new ResultObserver<List<GoodsItem>>(compositeDisposable) {
                     @Override
-                    public void onResult(HttpResult<List<GoodsItem>> result) {
+                    public void onResult(Result2<List<GoodsItem>> result) {
                         callback.callback(result);
                     }
                 });
@@ -606,7 +606,7 @@ public class HomePageApi extends BaseApi {
                 }))
                 .subscribe(new ResultObserver<List<LiveItem>>(compositeDisposable) {
                     @Override
-                    public void onResult(HttpResult<List<LiveItem>> result) {
+                    public void onResult(Result2<List<LiveItem>> result) {
                         callback.callback(result);
                     }
                 });
@@ -624,7 +624,7 @@ public class HomePageApi extends BaseApi {
                 }))
                 .subscribe(new ResultObserver<List<AuctionItem>>(compositeDisposable) {
                     @Override
-                    public void onResult(HttpResult<List<AuctionItem>> result) {
+                    public void onResult(Result2<List<AuctionItem>> result) {
                         callback.callback(result);
                     }
                 });
@@ -636,7 +636,7 @@ public class HomePageApi extends BaseApi {
                 .flatMap(RxTransformers.<LivingHomeData>mapToClassResult(LivingHomeData.class))
                 .subscribe(new ResultObserver<LivingHomeData>(compositeDisposable) {
                     @Override
-                    public void onResult(HttpResult<LivingHomeData> result) {
+                    public void onResult(Result2<LivingHomeData> result) {
                         callback.callback(result);
                     }
                 });
@@ -656,7 +656,7 @@ public class HomePageApi extends BaseApi {
      * it without a cast.
      */
     private static void startLiveCallback(ResultCallback callback, String response) {
-        callback.callback(ApiResponse.fromJson(response).toResult(EmptyResult.class));
+        callback.callback(ApiResponse.fromJson2(response).toResult(EmptyResult.class));
     }
 
 
@@ -668,7 +668,7 @@ public class HomePageApi extends BaseApi {
      * Identical to startLiveCallback. Only the true or false given to changeLiveState differs.
      */
     private static void stopLiveCallback(ResultCallback callback, String response) {
-        callback.callback(ApiResponse.fromJson(response).toResult(EmptyResult.class));
+        callback.callback(ApiResponse.fromJson2(response).toResult(EmptyResult.class));
     }
 
 

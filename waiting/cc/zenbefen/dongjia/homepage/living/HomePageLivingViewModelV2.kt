@@ -5,7 +5,7 @@ import cc.zenbefen.dongjia.homepage.datamodel.HomePageConfigurationModel
 import cc.zenbefen.dongjia.homepage.datamodel.LivingTabModel
 import cc.zenbefen.dongjia.homepage.datamodel.LivingWaistbandModel
 import cc.zenbefen.dongjia.homepage.repository.HomepageRepository
-import cc.zenbefen.dongjia.httpnew.api.Response
+import cc.zenbefen.dongjia.httpnew.response.Result2
 import cc.zenbefen.dongjia.httpnew.response.ResultCallback
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
@@ -22,11 +22,11 @@ class HomePageLivingViewModelV2 : BaseViewModelX() {
      * Suspends until fetchHomeInfo calls back. tab and waistband are replaced only on success, but
      * a failed response is still returned, so the caller must check success.
      */
-    suspend fun getLiveConfigurationTab() : Response<HomePageConfigurationModel> = suspendCoroutine{
+    suspend fun getLiveConfigurationTab() : Result2<HomePageConfigurationModel> = suspendCoroutine{
         var continuation = it
 
-        repository.fetchHomeInfo(object : ResultCallback<Response<HomePageConfigurationModel>>{
-            override fun callback(response: Response<HomePageConfigurationModel>) {
+        repository.fetchHomeInfo(object : ResultCallback<Result2<HomePageConfigurationModel>>{
+            override fun callback(response: Result2<HomePageConfigurationModel>) {
                 if (response.success){
                     tab = response.data.tab
                     waistband = response.data.waistband

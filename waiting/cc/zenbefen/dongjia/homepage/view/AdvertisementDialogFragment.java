@@ -73,14 +73,14 @@ public class AdvertisementDialogFragment extends BaseOldBusinessDialogFragment {
 
     private void onAdClick(View v) {
         VdsAgent.lambdaOnClick(v);
-        EventTracker.newEvent().action("click").put("position", "pa_screen").put("aid", advertisement.getId()).send();
+        EventTracker.create().setPageName("click").addProperty("position", "pa_screen").addProperty("aid", advertisement.getId()).send();
         Router.getInstance().build(advertisement.getLinkUrl(), advertisement.getLinkExtra()).navigate(getActivity());
         dismiss();
     }
 
     private void onCloseClick(View v) {
         VdsAgent.lambdaOnClick(v);
-        EventTracker.newEvent().action("click").put("position", "close").put("aid", advertisement.getId()).send();
+        EventTracker.create().setPageName("click").addProperty("position", "close").addProperty("aid", advertisement.getId()).send();
         dismiss();
     }
 
@@ -90,7 +90,7 @@ public class AdvertisementDialogFragment extends BaseOldBusinessDialogFragment {
         // Runs on every resume, so the "pop" event is sent again each time the dialog returns to
         // the foreground. On first show the image is loaded both here and by the observer.
         if (null != advertisement) {
-            EventTracker.newEvent().action("pop").put("aid", advertisement.getId()).send();
+            EventTracker.create().setPageName("pop").addProperty("aid", advertisement.getId()).send();
             loadImage(advertisement);
         }
     }

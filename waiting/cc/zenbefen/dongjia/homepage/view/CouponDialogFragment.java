@@ -105,7 +105,7 @@ public class CouponDialogFragment extends BaseOldBusinessDialogFragment {
 
     private void onMoreClick(View v) {
         VdsAgent.lambdaOnClick(v);
-        Router2.with(getNonNullActivity()).open("dj://app/coupon/list");
+        Router2.from(getNonNullActivity()).go("dj://app/coupon/list");
         dismiss();
     }
 

@@ -48,7 +48,7 @@ import cc.zenbefen.dongjia.homepage.viewmodel.home.HomePageViewModel;
 import cc.zenbefen.dongjia.homepage.widget.BadgeView;
 import cc.zenbefen.dongjia.homepage.widget.adapter.tab.TabLayoutHelper;
 import cc.zenbefen.dongjia.httpnew.response.ApiResponse;
-import cc.zenbefen.dongjia.httpnew.response.ResponseCallback;
+import cc.zenbefen.dongjia.httpnew.response.ResultCallback;
 import cc.zenbefen.dongjia.imageloadernew.ImageLoader;
 import cc.zenbefen.dongjia.lib.config.AppConfig;
 import cc.zenbefen.dongjia.lib.config.FeatureConfig;
@@ -58,15 +58,15 @@ import cc.zenbefen.dongjia.lib.router.Router;
 import cc.zenbefen.dongjia.lib.router.Router2;
 import cc.zenbefen.dongjia.lib.socket.SocketManager2;
 import cc.zenbefen.dongjia.lib.util.DensityUtils;
-import cc.zenbefen.dongjia.lib.util.ListUtils;
+import cc.zenbefen.dongjia.lib.util.CollectionUtils;
 import cc.zenbefen.dongjia.lib.util.PageName;
 import cc.zenbefen.dongjia.portal.PortalManager;
-import cc.zenbefen.dongjia.portal.PortalReceiver;
-import cc.zenbefen.dongjia.portal.ServiceLocator;
+import cc.zenbefen.dongjia.portal.ChannelListener;
+import cc.zenbefen.dongjia.portal.ServiceFactory;
 import cc.zenbefen.dongjia.rose.EventTracker;
 import cc.zenbefen.dongjia.search.datamodel.SearchResultModel;
 import cc.zenbefen.dongjia.search.utils.SearchHelper;
-import cc.zenbefen.dongjia.service.LoginCallback;
+import cc.zenbefen.dongjia.service.Callback2;
 import cc.zenbefen.dongjia.service.LoginService;
 import cc.zenbefen.dongjia.shopcart.count.CartCountHelper;
 import cc.zenbefen.dongjia.ui.activity.main.PageEventViewModel;
@@ -354,7 +354,7 @@ public class HomePageFragment extends BaseViewStoreFragment implements AccountLi
             // default tab, so both adapters never report zero pages.
             if (response.success) {
                 tabModels.clear();
-                List<HomePageTabItemModel> items = ListUtils.safeList(response.data);
+                List<HomePageTabItemModel> items = CollectionUtils.emptyIfNull(response.data);
                 tabModels.addAll(items);
                 if (tabModels.size() == 0) {
                     tabModels.add(HomePageTabItemModel.createDefaultTab());
@@ -383,10 +383,10 @@ public class HomePageFragment extends BaseViewStoreFragment implements AccountLi
         @Override
         public void onClick(View v) {
             // 登录
-            ServiceLocator.get(LoginService.class).loginFull(getSafeContext(), new LoginCallback() {
+            ServiceFactory.create(LoginService.class).loginFull(getSafeContext(), new Callback2() {
                 @Override
                 public void callback(Object result) {
-                    SearchHelper.fetchSearchHint(new ResponseCallback<SearchResultModel>() {
+                    SearchHelper.fetchSearchHint(new ResultCallback<SearchResultModel>() {
                         @Override
                         public void callback(ApiResponse<SearchResultModel> res) {
                             // The callback comes back after the network call, so the activity may
@@ -396,9 +396,9 @@ public class HomePageFragment extends BaseViewStoreFragment implements AccountLi
                                 if (null == activity || activity.isFinishing()) {
                                     return;
                                 }
-                                Router2.with(activity)
-                                        .putExtra("URL", AppConfig.getWebUrl())
-                                        .open("dj://app/web");
+                                Router2.from(activity)
+                                        .putString("URL", AppConfig.getWebUrl())
+                                        .go("dj://app/web");
                             }
                         }
                     });
@@ -516,7 +516,7 @@ public class HomePageFragment extends BaseViewStoreFragment implements AccountLi
         }
     };
 
-    private final PortalReceiver portalListener = new PortalReceiver() {
+    private final ChannelListener portalListener = new ChannelListener() {
         @Override
         public void onReceive(int code, @NonNull Bundle output) {
             int position = TabLayoutHelper.getPositionFromBundle(output);
@@ -632,8 +632,8 @@ public class HomePageFragment extends BaseViewStoreFragment implements AccountLi
     }
 
     private void onSearchClick() {
-        EventTracker.getInstance().event("click")
-                .param("position", "search").track();
+        EventTracker.create().setPageName("click")
+                .addProperty("position", "search").send();
         Navigator.openSearch(getActivity());
     }
 
@@ -685,16 +685,16 @@ public class HomePageFragment extends BaseViewStoreFragment implements AccountLi
     }
 
     public void openCategory() {
-        EventTracker.getInstance().event("click")
-                .param("position", "categoryNavigation").track();
+        EventTracker.create().setPageName("click")
+                .addProperty("position", "categoryNavigation").send();
         Router.getInstance().toCategory(0L).open(getSafeContext());
     }
 
     public void openCart() {
-        EventTracker.getInstance().event("click")
-                .param("position", "shopping_cart").track();
+        EventTracker.create().setPageName("click")
+                .addProperty("position", "shopping_cart").send();
         // The cart opens from the login callback, so it depends on the login flow calling back.
-        ServiceLocator.get(LoginService.class).loginFull(getSafeContext(), new LoginCallback() {
+        ServiceFactory.create(LoginService.class).loginFull(getSafeContext(), new Callback2() {
             @Override
             public void callback(Object result) {
                 Router.getInstance().toCart().open(getSafeContext());
@@ -793,8 +793,8 @@ public class HomePageFragment extends BaseViewStoreFragment implements AccountLi
         if (data == null) {
             return;
         }
-        EventTracker.getInstance().event("click")
-                .param("position", "tab_" + data.getPageTitle()).track();
+        EventTracker.create().setPageName("click")
+                .addProperty("position", "tab_" + data.getPageTitle()).send();
     }
 
     /**
@@ -825,11 +825,11 @@ public class HomePageFragment extends BaseViewStoreFragment implements AccountLi
             String tail = deviceId.substring(deviceId.length() - 1);
             // login_B
             if (!AccountStatus.isLoggedIn() && !tail.matches("[02468A-Ma-m]")) {
-                ServiceLocator.get(LoginService.class).loginFull(getSafeContext(), null, null, null);
-                EventTracker.getInstance().event("trigger").param("event", "login_B").track();
+                ServiceFactory.create(LoginService.class).loginFull(getSafeContext(), null, null, null);
+                EventTracker.create().setPageName("trigger").addProperty("event", "login_B").send();
             } else {
                 // login_A
-                EventTracker.getInstance().event("trigger").param("event", "login_A").track();
+                EventTracker.create().setPageName("trigger").addProperty("event", "login_A").send();
             }
         }
     }

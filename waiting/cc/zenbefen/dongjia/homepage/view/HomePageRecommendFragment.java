@@ -49,7 +49,7 @@ import cc.zenbefen.dongjia.lib.util.DensityUtils;
 import cc.zenbefen.dongjia.lib.util.PageName;
 import cc.zenbefen.dongjia.libmodule.utils.AppStateManager;
 import cc.zenbefen.dongjia.portal.PortalManager;
-import cc.zenbefen.dongjia.portal.PortalReceiver;
+import cc.zenbefen.dongjia.portal.ChannelListener;
 import cc.zenbefen.dongjia.rose.EventTracker;
 import cc.zenbefen.dongjia.search.datamodel.SearchResultModel;
 import cc.zenbefen.dongjia.search.utils.SearchHelper;
@@ -67,7 +67,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 @PageName(name = "explore")
-public class HomePageRecommendFragment extends BaseFragmentX implements PortalReceiver {
+public class HomePageRecommendFragment extends BaseFragmentX implements ChannelListener {
     public static final String pagerIndexKey = "pagerIndex";
     public static final String viewPagerItemKey = "viewPagerCurrentItemWhenCreate";
     private RecyclerView recyclerView;
@@ -648,7 +648,7 @@ public class HomePageRecommendFragment extends BaseFragmentX implements PortalRe
      * Ignored until initData has created the adapter. After that, the adapter tracks the outer
      * page index.
      */
-    private final PortalReceiver pageIndexReceiver = new PortalReceiver() {
+    private final ChannelListener pageIndexReceiver = new ChannelListener() {
         @Override
         public void onReceive(int flag, @NonNull Bundle bundle) {
             if (adapter != null) {
@@ -732,7 +732,7 @@ public class HomePageRecommendFragment extends BaseFragmentX implements PortalRe
                 adapter.setItems(result.items);
                 adapter.notifyDataSetChanged();
             }
-            refreshLayout.t(true);
+            refreshLayout.finishRefresh(true);
         }
     };
 
@@ -747,14 +747,14 @@ public class HomePageRecommendFragment extends BaseFragmentX implements PortalRe
         }
     };
 
-    private final PortalReceiver refreshReceiver = new PortalReceiver() {
+    private final ChannelListener refreshReceiver = new ChannelListener() {
         @Override
         public void onReceive(int flag, @NonNull Bundle bundle) {
             loadData();
         }
     };
 
-    private final PortalReceiver reloadReceiver = new PortalReceiver() {
+    private final ChannelListener reloadReceiver = new ChannelListener() {
         @Override
         public void onReceive(int flag, @NonNull Bundle bundle) {
             loadData();
@@ -787,8 +787,8 @@ public class HomePageRecommendFragment extends BaseFragmentX implements PortalRe
         PortalManager.getInstance().register(10008, this);
 
         // A view event is sent on every resume, not only on the first show.
-        EventTracker.setPage("index_1");
-        EventTracker.getInstance().event("view").put("is_component", 1).send();
+        EventTracker.setPageId("index_1");
+        EventTracker.create().setPageName("view").addProperty("is_component", 1).send();
     }
 
     /**
@@ -882,11 +882,11 @@ public class HomePageRecommendFragment extends BaseFragmentX implements PortalRe
      * address.
      */
     private void onRedPackClick(View v) {
-        EventTracker.getInstance().event("click")
-                .put("position", "\u65b0\u4eba\u4e13\u4eab")
-                .put("djtype", redPackInfo.getJumpType())
-                .put("djaddr", redPackInfo.getJumpAddress())
-                .put("tag", redPackInfo.getTag()).send();
+        EventTracker.create().setPageName("click")
+                .addProperty("position", "\u65b0\u4eba\u4e13\u4eab")
+                .addProperty("djtype", redPackInfo.getJumpType())
+                .addProperty("djaddr", redPackInfo.getJumpAddress())
+                .addProperty("tag", redPackInfo.getTag()).send();
         Router.getInstance().build(redPackInfo.getJumpType(), redPackInfo.getJumpAddress()).navigate(this.getPageContext());
     }
 }

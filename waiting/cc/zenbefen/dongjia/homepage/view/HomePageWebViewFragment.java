@@ -96,8 +96,8 @@ public class HomePageWebViewFragment extends BaseFragmentX {
         super.onResume();
 
         // Page name is "activity_" followed by the URL. With no URL this gives "activity_null".
-        EventTracker.setPage("activity_"+url);
-        EventTracker.newEvent().action("view").send();
+        EventTracker.setPageId("activity_"+url);
+        EventTracker.create().setPageName("view").send();
     }
 
     @Override

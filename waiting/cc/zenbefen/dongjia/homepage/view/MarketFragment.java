@@ -129,7 +129,7 @@ public class MarketFragment extends BaseFragment
     @OnClick(R.id.view_right)
     public void turnShoppingCart() {
         // The cart opens only after login succeeds; a failed login is ignored.
-        LoginHelper.getInstance().requireLogin(getContext()).b(this::openShopCart, t -> {
+        LoginHelper.getInstance().requireLogin(getContext()).subscribe(this::openShopCart, t -> {
         });
     }
 
@@ -195,7 +195,7 @@ public class MarketFragment extends BaseFragment
 
     @OnClick(R.id.btn_change_category)
     public void changeCategory() {
-        LoginHelper.getInstance().requireLogin(getActivity()).b(this::showCategorySwitch, t -> Logger.e(t, ""));
+        LoginHelper.getInstance().requireLogin(getActivity()).subscribe(this::showCategorySwitch, t -> Logger.e(t, ""));
     }
 
     void showCategorySwitch(LoginHelper.LoginStatus loginStatus) {
@@ -378,9 +378,9 @@ public class MarketFragment extends BaseFragment
             // The count is fetched on the io thread and delivered on the main thread, with loading
             // tied to this fragment.
             CartRepository.getInstance().getCartCount(this)
-                    .a(RxSchedulers.ioToMain())
-                    .a(ActivityLoadingTransformer.create(this))
-                    .b(this::updateCartBadge, this::onCartError);
+                    .compose(RxSchedulers.ioToMain())
+                    .compose(ActivityLoadingTransformer.create(this))
+                    .subscribe(this::updateCartBadge, this::onCartError);
         } else {
             // When logged out, the badge is hidden and no request is sent.
             shopCartBadge.setVisibility(View.GONE);

@@ -5,7 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import cc.zenbefen.dongjia.basenew.BaseViewModelX
 import cc.zenbefen.dongjia.homepage.datamodel.HomepageTabContentBean
 import cc.zenbefen.dongjia.homepage.repository.HomepageRepository
-import cc.zenbefen.dongjia.httpnew.api.Response
+import cc.zenbefen.dongjia.httpnew.response.Result2
 
 class HomepageTabViewModel : BaseViewModelX() {
     companion object {
@@ -21,11 +21,11 @@ class HomepageTabViewModel : BaseViewModelX() {
 
     private val repository = HomepageRepository.create(disposables)
 
-    private val _loadLiveData = MutableLiveData<Response<List<HomepageTabContentBean>>>()
-    val loadLiveData: LiveData<Response<List<HomepageTabContentBean>>> get() = _loadLiveData
+    private val _loadLiveData = MutableLiveData<Result2<List<HomepageTabContentBean>>>()
+    val loadLiveData: LiveData<Result2<List<HomepageTabContentBean>>> get() = _loadLiveData
 
-    private val _refreshLiveData = MutableLiveData<Response<List<HomepageTabContentBean>>>()
-    val refreshLiveData: LiveData<Response<List<HomepageTabContentBean>>> get() = _refreshLiveData
+    private val _refreshLiveData = MutableLiveData<Result2<List<HomepageTabContentBean>>>()
+    val refreshLiveData: LiveData<Result2<List<HomepageTabContentBean>>> get() = _refreshLiveData
 
     val subscribeAuctionLiveData = MutableLiveData<HomepageTabContentBean.AuctionItemInfo>()
     val toastLiveData = MutableLiveData<String>()

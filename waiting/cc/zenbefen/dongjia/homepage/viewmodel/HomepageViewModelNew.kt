@@ -11,7 +11,7 @@ import cc.zenbefen.dongjia.cube.util.ItemConverter
 import cc.zenbefen.dongjia.homepage.repository.HomepageRepository
 import cc.zenbefen.dongjia.homepage.datamodel.AuctionUnPayModel
 import cc.zenbefen.dongjia.homepage.datamodel.HomepageTabBeanNew
-import cc.zenbefen.dongjia.httpnew.api.Response
+import cc.zenbefen.dongjia.httpnew.response.Result2
 import cc.zenbefen.dongjia.lib.socket.RedDotManager
 import cc.zenbefen.dongjia.portal.ServiceFactory
 import cc.zenbefen.dongjia.service.UserService
@@ -31,7 +31,7 @@ class HomepageViewModelNew : BaseViewModel() {
     private val _cubeList: MutableList<CubeItemModelNew> = mutableListOf()
     val cubeList : List<CubeItemModelNew> = _cubeList
 
-    val cubeListLiveData = MutableLiveData<Response<@kotlin.jvm.JvmSuppressWildcards List<CubeItemModelNew>>>()
+    val cubeListLiveData = MutableLiveData<Result2<@kotlin.jvm.JvmSuppressWildcards List<CubeItemModelNew>>>()
 
     val cubeListItemChangedLiveData = MutableLiveData<Int>()
 
@@ -40,8 +40,8 @@ class HomepageViewModelNew : BaseViewModel() {
     private val _tabListLiveData = MutableLiveData<List<HomepageTabBeanNew>>()
     val tabListLiveData : LiveData<List<HomepageTabBeanNew>> = _tabListLiveData
 
-    private val _unPaidAuctionLiveData = MutableLiveData<Response<AuctionUnPayModel>>()
-    val unPaidAuctionLiveData : LiveData<Response<AuctionUnPayModel>> = _unPaidAuctionLiveData
+    private val _unPaidAuctionLiveData = MutableLiveData<Result2<AuctionUnPayModel>>()
+    val unPaidAuctionLiveData : LiveData<Result2<AuctionUnPayModel>> = _unPaidAuctionLiveData
 
     fun requestData() {
         // Zeroing the timestamp makes the throttle in requestCubeData let this fetch through.
@@ -168,7 +168,7 @@ class HomepageViewModelNew : BaseViewModel() {
             val convertList = ItemConverter.convert(list)
             _cubeList.clear()
             _cubeList.addAll(convertList)
-            cubeListLiveData.value = Response(true, convertList,null,null)
+            cubeListLiveData.value = Result2(true, convertList,null,null)
         }catch (e:Exception){
 
         }
@@ -208,7 +208,7 @@ class HomepageViewModelNew : BaseViewModel() {
     /**
      * Depends on the callback firing exactly once; a second resume throws IllegalStateException.
      */
-    suspend fun getLiveCardV2(pageDataId: Int): Response<CubeItemModelNew> = suspendCoroutine { c ->
+    suspend fun getLiveCardV2(pageDataId: Int): Result2<CubeItemModelNew> = suspendCoroutine { c ->
         repository.fetchPageDataDetail(pageDataId) { result ->
             c.resume(result)
         }

@@ -6,8 +6,8 @@ import cc.zenbefen.dongjia.basenew.BaseViewModelX
 import cc.zenbefen.dongjia.homepage.datamodel.HomepageLiveItemBean
 import cc.zenbefen.dongjia.homepage.datamodel.LivingTabModel
 import cc.zenbefen.dongjia.homepage.repository.HomepageRepository
-import cc.zenbefen.dongjia.httpnew.api.DJVoid
-import cc.zenbefen.dongjia.httpnew.api.Response
+import cc.zenbefen.dongjia.httpnew.response.EmptyResult
+import cc.zenbefen.dongjia.httpnew.response.Result2
 import cc.zenbefen.dongjia.httpnew.response.ResultCallback
 import cc.zenbefen.dongjia.rose.EventTracker
 import kotlinx.coroutines.async
@@ -22,9 +22,9 @@ class LivePageViewModelV2 : BaseViewModelX() {
 
     var page = 1
 
-    var loadLiveData = MutableLiveData<Response<List<HomepageLiveItemBean>>>()
+    var loadLiveData = MutableLiveData<Result2<List<HomepageLiveItemBean>>>()
 
-    var requestLiveData = MutableLiveData<Response<List<HomepageLiveItemBean>>>()
+    var requestLiveData = MutableLiveData<Result2<List<HomepageLiveItemBean>>>()
 
     val isAttentionPage
         get() = this.tabModel?.isNeedLogin == true
@@ -45,7 +45,7 @@ class LivePageViewModelV2 : BaseViewModelX() {
      * Each fetch callback must run exactly once: a second resume throws, and none leaves the
      * caller suspended.
      */
-    suspend fun request(): Response<List<HomepageLiveItemBean>> = suspendCoroutine { continuation ->
+    suspend fun request(): Result2<List<HomepageLiveItemBean>> = suspendCoroutine { continuation ->
         page = 1
 
         EventTracker.create().setPageName("request")
@@ -58,7 +58,7 @@ class LivePageViewModelV2 : BaseViewModelX() {
         // nothing on a first page.
         repository.fetchLiveList("dynamic.live.index", page = page, lastId = tabModel?.tabId?.toLong()
                 ?: 0L, endList = ArrayList(), callback = object : ResultCallback<List<HomepageLiveItemBean>> {
-            override fun callback(result: Response<List<HomepageLiveItemBean>>) {
+            override fun callback(result: Result2<List<HomepageLiveItemBean>>) {
                 // page advances only on success, so a failed fetch retries the same page.
                 // LiveData.value must be set on the main thread.
                 if (result.success) page += 1
@@ -71,7 +71,7 @@ class LivePageViewModelV2 : BaseViewModelX() {
     /**
      * Continues from the current page and publishes to requestLiveData, not loadLiveData.
      */
-    suspend fun load(endList: List<Long>): Response<List<HomepageLiveItemBean>> = suspendCoroutine { continuation ->
+    suspend fun load(endList: List<Long>): Result2<List<HomepageLiveItemBean>> = suspendCoroutine { continuation ->
 
         EventTracker.create().setPageName("request")
                 .addProperty("pn", page)
@@ -81,7 +81,7 @@ class LivePageViewModelV2 : BaseViewModelX() {
 
         repository.fetchLiveList("dynamic.live.index", page = page,
                 lastId = tabModel?.tabId?.toLong() ?: 0L, endList = endList, callback = object : ResultCallback<List<HomepageLiveItemBean>> {
-            override fun callback(result: Response<List<HomepageLiveItemBean>>) {
+            override fun callback(result: Result2<List<HomepageLiveItemBean>>) {
                 if (result.success) page += 1
                 requestLiveData.value = result
                 continuation.resume(result)
@@ -90,7 +90,7 @@ class LivePageViewModelV2 : BaseViewModelX() {
     }
 
     // Toggles the item's booking and updates its state when the request succeeds.
-    suspend fun changeBookState(item: HomepageLiveItemBean): Response<DJVoid> = suspendCoroutine { continuation ->
+    suspend fun changeBookState(item: HomepageLiveItemBean): Result2<EmptyResult> = suspendCoroutine { continuation ->
         viewModelScope.launch {
             // Only a successful response flips bookState: not 1 goes through unBookLive and
             // becomes 1, otherwise bookLive and becomes 0. A failed response is still returned,
@@ -109,15 +109,15 @@ class LivePageViewModelV2 : BaseViewModelX() {
         }
     }
 
-    suspend fun bookLive(id: Long) = suspendCoroutine<Response<DJVoid>> { coo ->
-        repository.stopLive(id, object : ResultCallback<DJVoid> {
-            override fun callback(result: Response<DJVoid>) = coo.resume(result)
+    suspend fun bookLive(id: Long) = suspendCoroutine<Result2<EmptyResult>> { coo ->
+        repository.stopLive(id, object : ResultCallback<EmptyResult> {
+            override fun callback(result: Result2<EmptyResult>) = coo.resume(result)
         })
     }
 
-    suspend fun unBookLive(id: Long) = suspendCoroutine<Response<DJVoid>> { coo ->
-        repository.startLive(id, object : ResultCallback<DJVoid> {
-            override fun callback(result: Response<DJVoid>) = coo.resume(result)
+    suspend fun unBookLive(id: Long) = suspendCoroutine<Result2<EmptyResult>> { coo ->
+        repository.startLive(id, object : ResultCallback<EmptyResult> {
+            override fun callback(result: Result2<EmptyResult>) = coo.resume(result)
         })
     }
 

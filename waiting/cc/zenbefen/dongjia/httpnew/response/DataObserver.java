@@ -24,7 +24,7 @@ public abstract class DataObserver<T> extends DisposableObserver<T> {
      */
     protected DataObserver(CompositeDisposable disposable) {
         if (disposable != null) {
-            disposable.a(this);
+            disposable.add(this);
         }
     }
 

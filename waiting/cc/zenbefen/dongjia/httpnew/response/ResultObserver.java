@@ -20,7 +20,7 @@ public abstract class ResultObserver<T> extends DisposableObserver<Result2<T>> {
 
     protected ResultObserver(CompositeDisposable disposable) {
         if (disposable != null) {
-            disposable.a(this);
+            disposable.add(this);
         }
     }
 

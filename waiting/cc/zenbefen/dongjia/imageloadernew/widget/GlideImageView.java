@@ -14,7 +14,7 @@ import cc.zenbefen.dongjia.imageloadernew.transform.RoundedBorderTransformation;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
-import com.bumptech.glide.load.resource.b.d_2;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 import com.bumptech.glide.request.RequestOptions;
 
@@ -223,19 +223,19 @@ public class GlideImageView extends ImageView {
     // scale options applied to the next request
     public void setCenterCrop() {
       // Only one scale option is kept. Each of these four setters replaces the one set before.
-      requestOptions = RequestOptions.a();
+      requestOptions = RequestOptions.centerCropTransform();
     }
 
     public void setFitCenter() {
-      requestOptions = RequestOptions.c();
+      requestOptions = RequestOptions.fitCenterTransform();
     }
 
     public void setCircleCrop() {
-      requestOptions = RequestOptions.b();
+      requestOptions = RequestOptions.circleCropTransform();
     }
 
     public void setCenterInside() {
-      requestOptions = RequestOptions.d();
+      requestOptions = RequestOptions.centerInsideTransform();
     }
 
     /**
@@ -266,9 +266,9 @@ public class GlideImageView extends ImageView {
         // apply animation
         if (noAnimation) {
             // Exactly one of these two branches is applied on every load.
-            imageRequest = imageRequest.apply(RequestOptions.Y());
+            imageRequest = imageRequest.apply(RequestOptions.noAnimation());
         } else {
-            imageRequest = imageRequest.a(d_2.a());
+            imageRequest = imageRequest.transition(DrawableTransitionOptions.withCrossFade());
         }
 
         // apply transformation
@@ -281,12 +281,12 @@ public class GlideImageView extends ImageView {
         //placeholder
         if (placeholderResId > 0) {
             // Only ids above 0 are applied. An id of 0 means no placeholder.
-            imageRequest = imageRequest.apply(RequestOptions.g(placeholderResId));
+            imageRequest = imageRequest.apply(RequestOptions.placeholderOf(placeholderResId));
         }
 
         // apply error image
         if (errorResId > 0) {
-            imageRequest = imageRequest.apply(RequestOptions.h(errorResId));
+            imageRequest = imageRequest.apply(RequestOptions.errorOf(errorResId));
         }
 
         //apply changed layout

@@ -7,7 +7,7 @@ import android.net.Uri;
 
 import cc.zenbefen.dongjia.lib.config.menu.MenuConfig;
 import cc.zenbefen.dongjia.lib.config.shell.AppUtils;
-import cc.zenbefen.dongjia.lib.config.shell.EmptyUtils;
+import cc.zenbefen.dongjia.lib.util.EmptyUtils;
 import cc.zenbefen.dongjia.lib.util.DebugLog;
 
 /**
@@ -130,12 +130,12 @@ public class AppConfig {
         // 渠道包中的渠道信息
         String channel = com.b.a.b.b_2.a(context);
         //合法性校验
-        if(!EmptyUtils.isEmpty2(channel)){
+        if(!EmptyUtils.isEmpty3(channel)){
             return channel;
         }
         // AndroidManifest.xml中的meta-data
         channel = AppUtils.getMetaData(context, "UMENG_CHANNEL", null);
-        if(!EmptyUtils.isEmpty2(channel)){
+        if(!EmptyUtils.isEmpty3(channel)){
             return channel;
         }
         return "dongjia_other";

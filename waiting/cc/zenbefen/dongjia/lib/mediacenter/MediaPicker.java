@@ -66,7 +66,7 @@ public class MediaPicker {
      * Each item becomes its own JSON string, so the MediaItem field names are the keys the
      * receiving side reads. A null list throws; an empty list still puts an empty extra.
      */
-    public MediaPicker setPreSelected(ArrayList<MediaItem> list) {
+    public MediaPicker setPreSelected(List<MediaItem> list) {
         ArrayList<String> stringList = new ArrayList<>();
         for (MediaItem item : list) {
             stringList.add(new Gson().toJson(item));

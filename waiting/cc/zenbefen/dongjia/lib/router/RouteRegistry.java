@@ -6,7 +6,7 @@ import java.util.Map;
 /**
  * Shared through INSTANCE; routes is a plain HashMap keyed by type string.
  */
-class RouteRegistry {
+public class RouteRegistry {
 
     public static RouteRegistry INSTANCE = new RouteRegistry();
 

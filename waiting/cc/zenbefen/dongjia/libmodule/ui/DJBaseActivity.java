@@ -95,7 +95,7 @@ public class DJBaseActivity extends AppCompatActivity implements ActivityCompat.
     @Override
     public void finish() {
         // 监听页面 返回 按钮事件
-        EventTracker.getInstance().event("return").report();
+        EventTracker.create().setPageName("return").send();
         super.finish();
     }
 

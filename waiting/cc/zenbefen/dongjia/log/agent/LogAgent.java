@@ -2,7 +2,7 @@ package cc.zenbefen.dongjia.log.agent;
 
 import android.content.Context;
 
-import cc.zenbefen.dongjia.lib.util.StringUtils;
+import cc.zenbefen.dongjia.lib.util.EmptyUtils;
 import cc.zenbefen.dongjia.rose.EventTracker;
 
 import java.util.HashMap;
@@ -22,20 +22,20 @@ public class LogAgent {
 
     public boolean logEvent(String event, String... tags) {
         String eventName = buildEventName(event, tags);
-        EventTracker.trackEvent(eventName);
+        EventTracker.create().setPageName(eventName).send();
         // Always returns true. The result says nothing about whether the event was delivered.
         return true;
     }
 
     /**
-     * Example: event "push" with tags "a" and "b" becomes "push_a_b". When StringUtils.isEmpty3
+     * Example: event "push" with tags "a" and "b" becomes "push_a_b". When EmptyUtils.isEmpty3
      * treats the tags or their joined text as empty, the event comes back unchanged.
      */
     public static String buildEventName(String event, String... tags) {
-        boolean tagEmpty = StringUtils.isEmpty3(tags);
+        boolean tagEmpty = EmptyUtils.isEmpty3(tags);
         if (!tagEmpty) {
             String tag = joinParams(tags);
-            if (!StringUtils.isEmpty3(tag)) {
+            if (!EmptyUtils.isEmpty3(tag)) {
                 event = event + "_" + tag;
             }
         }
@@ -47,7 +47,7 @@ public class LogAgent {
      * "", "b" gives "a__b".
      */
     public static String joinParams(String... params) {
-        if (!StringUtils.isEmpty3(params)) {
+        if (!EmptyUtils.isEmpty3(params)) {
             StringBuilder sb = new StringBuilder();
             for (String param : params) {
                 if (sb.length() > 0) {

@@ -9,7 +9,7 @@ import cc.zenbefen.dongjia.Utils.PreferenceUtils;
 import cc.zenbefen.dongjia.Utils.StringUtils;
 import cc.zenbefen.dongjia.app.AppConfig;
 import cc.zenbefen.dongjia.base.util.CollectionUtils;
-import cc.zenbefen.dongjia.database.DatabaseHelper;
+import cc.zenbefen.dongjia.database.DatabaseManager;
 import cc.zenbefen.dongjia.database.greendao.EventEntity;
 import cc.zenbefen.dongjia.database.greendao.EventEntityDao;
 import cc.zenbefen.dongjia.log.LogField;
@@ -176,14 +176,14 @@ public class LogRecord implements Serializable {
     }
 
     public void clearDB() {
-        EventEntityDao eventEntityDao = DatabaseHelper.getDaoSession(context).getEventEntityDao();
+        EventEntityDao eventEntityDao = DatabaseManager.getDefaultSession(context).getEventEntityDao();
         eventEntityDao.deleteAll();
     }
 
     protected void remove(List<EventEntity> entities) {
         // A null or empty list does nothing.
         if( CollectionUtils.isEmpty(entities)) return;
-        EventEntityDao eventEntityDao = DatabaseHelper.getDaoSession(context).getEventEntityDao();
+        EventEntityDao eventEntityDao = DatabaseManager.getDefaultSession(context).getEventEntityDao();
         eventEntityDao.deleteInTx(entities);
     }
 
@@ -193,7 +193,7 @@ public class LogRecord implements Serializable {
     }
 
     protected void saveEvent(List<Event> events) {
-        EventEntityDao eventEntityDao = DatabaseHelper.getDaoSession(context).getEventEntityDao();
+        EventEntityDao eventEntityDao = DatabaseManager.getDefaultSession(context).getEventEntityDao();
         SQLiteDatabase database = eventEntityDao.getDatabase();
         database.beginTransaction();
         try {
@@ -213,7 +213,7 @@ public class LogRecord implements Serializable {
     }
 
     protected List<EventEntity> queryEventEntities() {
-        return DatabaseHelper.getDaoSession(context).getEventEntityDao().queryBuilder().list();
+        return DatabaseManager.getDefaultSession(context).getEventEntityDao().queryBuilder().list();
     }
 
     public List<Event> queryEvents() {

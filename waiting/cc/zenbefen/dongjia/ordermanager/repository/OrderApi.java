@@ -12,7 +12,7 @@ import retrofit2.http.POST;
 import retrofit2.http.Query;
 
 /**
- * Every call is a JSON POST returning z<ApiResponse>, and typed decoding happens in
+ * Every call is a JSON POST returning Observable<ApiResponse>, and typed decoding happens in
  * OrderRepository. Paths have no leading slash, so Retrofit resolves them relative to the base
  * URL's path.
  */

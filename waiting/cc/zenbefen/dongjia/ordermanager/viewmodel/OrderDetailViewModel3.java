@@ -15,7 +15,7 @@ import cc.zenbefen.dongjia.ordermanager.datamodel.OrderStatusInfo;
 import cc.zenbefen.dongjia.ordermanager.datamodel.ProductInfo;
 import cc.zenbefen.dongjia.ordermanager.datamodel.TopicInfo;
 import cc.zenbefen.dongjia.ordermanager.repository.OrderRepository;
-import cc.zenbefen.dongjia.paycenter.c.PayApi;
+import cc.zenbefen.dongjia.paycenter.api.PayApi;
 import cc.zenbefen.dongjia.paycenter.datamodel.BalanceInfoBean;
 
 import java.util.ArrayList;
@@ -51,7 +51,7 @@ public class OrderDetailViewModel3 extends DisposableViewModel {
 
     public OrderDetailViewModel3() {
         orderRepository = OrderRepository.create22(disposables);
-        payRepository = PayApi.create23(disposables);
+        payRepository = PayApi.newInstance(disposables);
     }
 
     /**

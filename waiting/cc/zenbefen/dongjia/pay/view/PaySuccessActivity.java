@@ -39,7 +39,7 @@ import cc.zenbefen.dongjia.lib.livedata.LiveDataObserver;
 import cc.zenbefen.dongjia.lib.router.annotation.Route;
 import cc.zenbefen.dongjia.lib.router.Router;
 import cc.zenbefen.dongjia.lib.router.Router2;
-import cc.zenbefen.dongjia.lib.util.AmountFormatter;
+import cc.zenbefen.dongjia.lib.util.MoneyUtils;
 import cc.zenbefen.dongjia.lib.util.PageName;
 import cc.zenbefen.dongjia.lib.util.ToastUtils;
 import cc.zenbefen.dongjia.lib.util.UiUtils;
@@ -52,7 +52,7 @@ import cc.zenbefen.dongjia.paycenter.PrePayInfo;
 import cc.zenbefen.dongjia.paycenter.datamodel.PayResultBean;
 import cc.zenbefen.dongjia.pay.viewmodel.PayViewModel;
 import cc.zenbefen.dongjia.portal.PortalManager;
-import cc.zenbefen.dongjia.portal.PortalResult;
+import cc.zenbefen.dongjia.portal.ServiceResult;
 import cc.zenbefen.dongjia.rose.EventTracker;
 import cc.zenbefen.dongjia.search.utils.SearchHelper;
 import cc.zenbefen.dongjia.ui.activity.order.model.OrderBadgeHelper;
@@ -335,7 +335,7 @@ public class PaySuccessActivity extends BaseActivity {
         Long id = item.getItem().getId();
         Router.get().itemDetail(id).start(this);
         // The click is tracked with the same item id that was opened.
-        EventTracker.get().event("click_recommend").put("click_id", id).send();
+        EventTracker.create().setPageName("click_recommend").addProperty("click_id", id).send();
         finish();
 
     }
@@ -536,7 +536,7 @@ public class PaySuccessActivity extends BaseActivity {
             // always shown.
             String username = "[" + StringUtils.ellipsize(data.getUser().getNickname(), 8) + "]";
             holder.username.setText(username);
-            holder.price.setText(String.format("¥ %s", AmountFormatter.format(data.getItem().getPrice())));
+            holder.price.setText(String.format("¥ %s", MoneyUtils.format(data.getItem().getPrice())));
             ImageLoader.with((View) holder.cover).load(ImageUrlHelper.fullUrl(data.getItem().getCover())).placeholder(R.drawable.ic_default_logo).into(holder.cover);
 
             if (data.getItem().getType() == 2) {
@@ -586,7 +586,7 @@ public class PaySuccessActivity extends BaseActivity {
             } else {
                 holder.divider.setVisibility(View.GONE);
             }
-            holder.priceText.setText(String.format("¥ %s", AmountFormatter.format(channelsBean.getPayAmount())));
+            holder.priceText.setText(String.format("¥ %s", MoneyUtils.format(channelsBean.getPayAmount())));
             holder.timeText.setText(TimeFormatter.format(channelsBean.getPayTime()));
             // Pay type 2 shows WeChat Pay; any other value shows Alipay.
             if (channelsBean.getPayType() == 2) {
@@ -603,13 +603,13 @@ public class PaySuccessActivity extends BaseActivity {
 
             // Amounts are inserted into HTML markup, and Html.fromHtml turns the font and bold
             // tags into styling.
-            String alreadyPayText = String.format("已付款  <font color='#666666'> <b>%s</b></font>", AmountFormatter.format(stepInfoBean.getPayedAmount()));
+            String alreadyPayText = String.format("已付款  <font color='#666666'> <b>%s</b></font>", MoneyUtils.format(stepInfoBean.getPayedAmount()));
             holder.alreadyPayText.setText(Html.fromHtml(alreadyPayText));
 
-            String orderAmountText = String.format("订单总计  <font color='#666666'><b>%s</b></font>", AmountFormatter.format(stepInfoBean.getBalanceAmount()));
+            String orderAmountText = String.format("订单总计  <font color='#666666'><b>%s</b></font>", MoneyUtils.format(stepInfoBean.getBalanceAmount()));
             holder.orderAmountText.setText(Html.fromHtml(orderAmountText));
 
-            String needPayText = String.format("¥ %s", AmountFormatter.format(stepInfoBean.getWaitPayAmount()));
+            String needPayText = String.format("¥ %s", MoneyUtils.format(stepInfoBean.getWaitPayAmount()));
             holder.needPayText.setText(needPayText);
 
             holder.progressBar.setMax(100);
@@ -927,7 +927,7 @@ public class PaySuccessActivity extends BaseActivity {
         PortalManager.get().request(30000, optionBundle, (code, result) -> bindGroupInfo(holder, code, result));
     }
 
-    private void bindGroupInfo(PaySuccessViewHolder holder, @NonNull int code, @NonNull PortalResult result) {
+    private void bindGroupInfo(PaySuccessViewHolder holder, @NonNull int code, @NonNull ServiceResult result) {
         // Empty data collapses the group block. If parsing or binding throws partway, VISIBLE is
         // never reached, so the block stays invisible.
         if (!TextUtils.isEmpty(result.data)) {
@@ -953,7 +953,7 @@ public class PaySuccessActivity extends BaseActivity {
 
     private void onGroupClick(OrderBadgeHelper orderBadgeHelper, View v) {
         // Unlike the other navigations, opening a group leaves this page open.
-        Router2.with(this).param("groupId", orderBadgeHelper.getGroupId()).open("dj://app/app/shequ/group/detail");
+        Router2.from(this).putLong("groupId", orderBadgeHelper.getGroupId()).go("dj://app/app/shequ/group/detail");
     }
 
 }

@@ -5,7 +5,7 @@ import androidx.annotation.NonNull;
 import cc.zenbefen.dongjia.basenew.DisposableViewModel;
 import cc.zenbefen.dongjia.httpnew.response.Result2;
 import cc.zenbefen.dongjia.lib.livedata.CallbackLiveData;
-import cc.zenbefen.dongjia.paycenter.c.PayApi;
+import cc.zenbefen.dongjia.paycenter.api.PayApi;
 import cc.zenbefen.dongjia.paycenter.datamodel.PayInfoBean;
 
 public class PayDetailsViewModel extends DisposableViewModel {
@@ -16,7 +16,7 @@ public class PayDetailsViewModel extends DisposableViewModel {
      * The request helper shares this ViewModel's disposables, which keeps its requests tied to
      * this ViewModel.
      */
-    private PayApi repository = PayApi.create(disposables);
+    private PayApi repository = PayApi.newInstance(disposables);
 
     private void postPayInfo(@NonNull Result2<PayInfoBean> result) {
         this.payInfo.setValue(result);

@@ -4,7 +4,6 @@ import cc.zenbefen.dongjia.httpnew.BaseApi;
 import cc.zenbefen.dongjia.httpnew.response.EmptyResult;
 import cc.zenbefen.dongjia.httpnew.response.ResultCallback;
 import cc.zenbefen.dongjia.lib.util.MapBuilder;
-import cc.zenbefen.dongjia.paycenter.api.service.PayService;
 import cc.zenbefen.dongjia.paycenter.datamodel.BalanceInfoBean;
 import cc.zenbefen.dongjia.paycenter.datamodel.PayBalanceResultBean;
 import cc.zenbefen.dongjia.paycenter.datamodel.PayChannelBean;
@@ -23,14 +22,14 @@ import java.util.Map;
  */
 public class PayApi extends BaseApi {
 
-    private PayService payService;
+    private cc.zenbefen.dongjia.paycenter.network.api.PayApi payService;
 
     /**
      * Only newInstance builds one, and the disposable goes straight to BaseApi.
      */
     private PayApi(CompositeDisposable disposable) {
         super(disposable);
-        payService = create(PayService.class);
+        payService = create(cc.zenbefen.dongjia.paycenter.network.api.PayApi.class);
     }
 
     public static PayApi newInstance(CompositeDisposable compositeDisposable) {

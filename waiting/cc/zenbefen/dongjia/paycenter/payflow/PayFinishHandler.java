@@ -7,7 +7,7 @@ import androidx.fragment.app.FragmentActivity;
 import cc.zenbefen.dongjia.httpnew.response.Result2;
 import cc.zenbefen.dongjia.paycenter.PayFinishListener;
 import cc.zenbefen.dongjia.paycenter.PrePayInfo;
-import cc.zenbefen.dongjia.paycenter.c.PayApi;
+import cc.zenbefen.dongjia.paycenter.api.PayApi;
 import cc.zenbefen.dongjia.paycenter.datamodel.BalanceInfoBean;
 import cc.zenbefen.dongjia.paycenter.datamodel.PayResult;
 
@@ -41,7 +41,7 @@ public class PayFinishHandler implements PayFinishListener {
         }
 
         //balance 查详情 拿到 orderId
-        PayApi.create23(null).fetchBalanceInfo(payInfo.getBalanceId(), balanceInfoBeanResult2 -> {
+        PayApi.newInstance(null).fetchBalanceInfo(payInfo.getBalanceId(), balanceInfoBeanResult2 -> {
             handleBalanceResult(result, balanceInfoBeanResult2);
         });
     }

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import androidx.fragment.app.FragmentActivity;
 
 import cc.zenbefen.dongjia.basenew.DisposableViewModel;
-import cc.zenbefen.dongjia.httpnew.response.HttpResult;
+import cc.zenbefen.dongjia.httpnew.response.Result2;
 import cc.zenbefen.dongjia.httpnew.response.ResultCallback;
 import cc.zenbefen.dongjia.paycenter.PayFinishListener;
 import cc.zenbefen.dongjia.paycenter.datamodel.PayBalanceResultBean;
@@ -13,7 +13,7 @@ import cc.zenbefen.dongjia.paycenter.datamodel.PayChannelBean.ChannelsBean;
 import cc.zenbefen.dongjia.paycenter.datamodel.PayConstant;
 import cc.zenbefen.dongjia.paycenter.datamodel.PayResult;
 import cc.zenbefen.dongjia.paycenter.datamodel.PrePayModel;
-import cc.zenbefen.dongjia.paycenter.c.PayApi;
+import cc.zenbefen.dongjia.paycenter.api.PayApi;
 import cc.zenbefen.dongjia.paycenter.ui.PayHelper;
 import cc.zenbefen.dongjia.portal.PortalManager;
 
@@ -22,7 +22,7 @@ import cc.zenbefen.dongjia.portal.PortalManager;
  */
 public class PayFlowHandler extends DisposableViewModel {
 
-    private PayApi repository = PayApi.create(disposables);
+    private PayApi repository = PayApi.newInstance(disposables);
     private boolean paySucceeded;
 
     /**
@@ -52,14 +52,14 @@ public class PayFlowHandler extends DisposableViewModel {
         }
     }
 
-    private void onPrePayResponse(FragmentActivity activity, ChannelsBean channel , PayFinishListener listener, HttpResult<PrePayModel> response) {
+    private void onPrePayResponse(FragmentActivity activity, ChannelsBean channel , PayFinishListener listener, Result2<PrePayModel> response) {
         handlePrePayResult(activity, channel, listener, response);
     }
 
     /**
      * 处理提交预支付请求成功之后的支付结果
      */
-    protected void handlePrePayResult(FragmentActivity activity, ChannelsBean channel ,PayFinishListener listener, HttpResult<PrePayModel> response) {
+    protected void handlePrePayResult(FragmentActivity activity, ChannelsBean channel ,PayFinishListener listener, Result2<PrePayModel> response) {
 
         if (response.success) {
             //预支付成功

@@ -2,7 +2,7 @@ package cc.zenbefen.dongjia.paycenter.prepay;
 
 import androidx.fragment.app.FragmentActivity;
 
-import cc.zenbefen.dongjia.httpnew.response.HttpResult;
+import cc.zenbefen.dongjia.httpnew.response.Result2;
 import cc.zenbefen.dongjia.lib.util.DebugLog;
 import cc.zenbefen.dongjia.lib.util.LoadingDialog;
 import cc.zenbefen.dongjia.lib.util.EmptyUtils;
@@ -46,7 +46,7 @@ public final class PrePayController {
 
     private void onChannelsLoaded(FragmentActivity from, PayFinishListener finishListener,
         PrePayViewModel prePayViewModel, PrePayInfo prepay,
-        HttpResult<PayChannelBean> response) {
+        Result2<PayChannelBean> response) {
         // A finishing activity cannot host the dialog. The flow ends with a failure for pay type
         // -1 before any further UI work.
         if (from.isFinishing()) {
@@ -83,7 +83,7 @@ public final class PrePayController {
     }
 
     private void onQueryResult(PayResult result, PayFinishListener finishListener,
-        HttpResult<PayBalanceResultBean> response) {
+        Result2<PayBalanceResultBean> response) {
         if (response.success) {
 
             // Status 1 turns the result into code 1, and status 0 into code 2 with a message. Any

@@ -5,7 +5,7 @@ import android.app.Activity;
 import androidx.fragment.app.FragmentActivity;
 
 import cc.zenbefen.dongjia.basenew.RequestViewModel;
-import cc.zenbefen.dongjia.httpnew.response.HttpResult;
+import cc.zenbefen.dongjia.httpnew.response.Result2;
 import cc.zenbefen.dongjia.httpnew.response.ResultCallback;
 import cc.zenbefen.dongjia.lib.config.WebUrls;
 import cc.zenbefen.dongjia.lib.router.Router;
@@ -19,7 +19,7 @@ import cc.zenbefen.dongjia.paycenter.datamodel.PayChannelBean.ChannelsBean;
 import cc.zenbefen.dongjia.paycenter.datamodel.PayConstant;
 import cc.zenbefen.dongjia.paycenter.datamodel.PayResult;
 import cc.zenbefen.dongjia.paycenter.datamodel.PrePayModel;
-import cc.zenbefen.dongjia.paycenter.c.PayApi;
+import cc.zenbefen.dongjia.paycenter.api.PayApi;
 import cc.zenbefen.dongjia.paycenter.ui.PayHelper;
 import cc.zenbefen.dongjia.portal.PortalManager;
 
@@ -28,7 +28,7 @@ import cc.zenbefen.dongjia.portal.PortalManager;
  */
 public class PrePayViewModel extends RequestViewModel {
 
-    private PayApi repository = PayApi.create(disposables);
+    private PayApi repository = PayApi.newInstance(disposables);
     private boolean paySucceeded;
 
     /**
@@ -83,7 +83,7 @@ public class PrePayViewModel extends RequestViewModel {
     /**
      * 处理提交预支付请求成功之后的支付结果
      */
-    protected void handlePrePayResult(FragmentActivity fragmentActivity, String balanceId, ChannelsBean channelsBean ,PayFinishListener finishListener, HttpResult<PrePayModel> response) {
+    protected void handlePrePayResult(FragmentActivity fragmentActivity, String balanceId, ChannelsBean channelsBean ,PayFinishListener finishListener, Result2<PrePayModel> response) {
         int payType = channelsBean.getType();
 
 

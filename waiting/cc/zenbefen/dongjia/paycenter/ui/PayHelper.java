@@ -4,12 +4,12 @@ import android.app.Activity;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import cc.zenbefen.dongjia.httpnew.response.ApiResult;
+import cc.zenbefen.dongjia.httpnew.response.Result2;
 import cc.zenbefen.dongjia.lib.config.AppConfig;
 import cc.zenbefen.dongjia.lib.router.Router;
 import cc.zenbefen.dongjia.lib.util.AppContext;
 import cc.zenbefen.dongjia.paycenter.PayFinishListener;
-import cc.zenbefen.dongjia.paycenter.network.PayRepository;
+import cc.zenbefen.dongjia.paycenter.api.PayApi;
 import cc.zenbefen.dongjia.paycenter.datamodel.AliPayResultModel;
 import cc.zenbefen.dongjia.paycenter.datamodel.PayChannelBean;
 import cc.zenbefen.dongjia.paycenter.datamodel.PayResult;
@@ -187,10 +187,10 @@ public class PayHelper{
             return;
         }
 
-        PayRepository.create((io.reactivex.disposables.CompositeDisposable) null).submitTrade(nonce, PayHelper::ignoreResult);
+        PayApi.newInstance(null).fetchPayTypeList(nonce, PayHelper::ignoreResult);
     }
 
-    private static void ignoreResult(ApiResult result) {
+    private static void ignoreResult(Result2 result) {
 
     }
 

@@ -5,7 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import cc.zenbefen.dongjia.paycenter.R
-import cc.zenbefen.dongjia.paycenter.databinding.PaycenterItemPayTypeBinding
+import cc.zenbefen.dongjia.paycenter.binding.ItemPayTypeBinding
 import cc.zenbefen.dongjia.paycenter.datamodel.PayChannelBean
 import cc.zenbefen.dongjia.paycenter.viewmodel.PayDialogViewModel
 
@@ -29,7 +29,7 @@ internal class ItemTypeAdapter : RecyclerView.Adapter<ViewHolder>() {
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
         val inflater = LayoutInflater.from(parent.context)
-        val binding = PaycenterItemPayTypeBinding.inflate(inflater, parent, false)
+        val binding = ItemPayTypeBinding.inflate(inflater, parent, false)
         return ViewHolder(binding)
     }
 

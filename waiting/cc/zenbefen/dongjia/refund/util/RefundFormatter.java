@@ -1,7 +1,7 @@
 package cc.zenbefen.dongjia.refund.util;
 
 import cc.zenbefen.dongjia.imageloadernew.ImageUrlHelper;
-import cc.zenbefen.dongjia.lib.util.StringUtils;
+import cc.zenbefen.dongjia.lib.util.EmptyUtils;
 import cc.zenbefen.dongjia.refund.datamodel.RefundDetail2;
 import cc.zenbefen.dongjia.refund.datamodel.RefundDetailV2;
 import cc.zenbefen.dongjia.refund.repository.RefundStatus;
@@ -32,7 +32,7 @@ public class RefundFormatter {
         RefundDetailV2.OrderItem.Sku sku = orderItem.getSku();
         String cover = orderItem.getCover();
 
-        if (sku != null && StringUtils.isNotEmpty(sku.getSkuCover())) {
+        if (sku != null && EmptyUtils.isNotEmpty(sku.getSkuCover())) {
             return ImageUrlHelper.resolveUrl(sku.getSkuCover());
         }
 
@@ -56,7 +56,7 @@ public class RefundFormatter {
         RefundDetail2.OrderItem.Sku sku = orderItem.getSku();
         String cover = orderItem.getCover();
 
-        if (sku != null && StringUtils.isNotEmpty(sku.getSkuCover())) {
+        if (sku != null && EmptyUtils.isNotEmpty(sku.getSkuCover())) {
             return ImageUrlHelper.resolveUrl(sku.getSkuCover());
         }
 

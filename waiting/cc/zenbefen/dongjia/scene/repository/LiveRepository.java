@@ -3,7 +3,7 @@ package cc.zenbefen.dongjia.scene.repository;
 import cc.zenbefen.dongjia.httpnew.BaseApi;
 import cc.zenbefen.dongjia.httpnew.RxTransformers;
 import cc.zenbefen.dongjia.httpnew.response.EmptyResult;
-import cc.zenbefen.dongjia.httpnew.core.ApiResult;
+import cc.zenbefen.dongjia.httpnew.response.Result2;
 import cc.zenbefen.dongjia.httpnew.response.ResultCallback;
 import cc.zenbefen.dongjia.httpnew.response.ResultObserver;
 import cc.zenbefen.dongjia.lib.util.MapBuilder;
@@ -79,7 +79,7 @@ public class LiveRepository extends BaseApi {
                 .flatMap(RxTransformers.mapToClass(EmptyResult.class))
                 .subscribe(new ResultObserver<EmptyResult>(compositeDisposable) {
                     @Override
-                    public void onResult(ApiResult<EmptyResult> result) {
+                    public void onResult(Result2<EmptyResult> result) {
                         callback.callback(result);
                     }
                 });
@@ -99,7 +99,7 @@ public class LiveRepository extends BaseApi {
                 .flatMap(RxTransformers.mapToClass(EmptyResult.class))
                 .subscribe(new ResultObserver<EmptyResult>(compositeDisposable) {
                     @Override
-                    public void onResult(ApiResult<EmptyResult> result) {
+                    public void onResult(Result2<EmptyResult> result) {
                         callback.callback(result);
                     }
                 });
@@ -127,7 +127,7 @@ public class LiveRepository extends BaseApi {
                 .flatMap(RxTransformers.mapToClass(EmptyResult.class))
                 .subscribe(new ResultObserver<EmptyResult>(compositeDisposable) {
                     @Override
-                    public void onResult(ApiResult<EmptyResult> result) {
+                    public void onResult(Result2<EmptyResult> result) {
                         callback.callback(result);
                     }
                 });
@@ -153,7 +153,7 @@ public class LiveRepository extends BaseApi {
                 .flatMap(RxTransformers.mapToClass(EmptyResult.class))
                 .subscribe(new ResultObserver<EmptyResult>(compositeDisposable) {
                     @Override
-                    public void onResult(ApiResult<EmptyResult> result) {
+                    public void onResult(Result2<EmptyResult> result) {
                         callback.callback(result);
                     }
                 });
@@ -175,7 +175,7 @@ public class LiveRepository extends BaseApi {
                 .flatMap(RxTransformers.mapToType(new TypeToken<List<Comment>>(){}))
                 .subscribe(new ResultObserver<List<Comment>>(compositeDisposable) {
                     @Override
-                    public void onResult(ApiResult<List<Comment>> result) {
+                    public void onResult(Result2<List<Comment>> result) {
                         callback.callback(result);
                     }
                 });
@@ -196,7 +196,7 @@ public class LiveRepository extends BaseApi {
                 .flatMap(RxTransformers.mapToClass(PureLiveBean.class))
                 .subscribe(new ResultObserver<PureLiveBean>(compositeDisposable) {
                     @Override
-                    public void onResult(ApiResult<PureLiveBean> result) {
+                    public void onResult(Result2<PureLiveBean> result) {
                         callback.callback(result);
                     }
                 });
@@ -218,7 +218,7 @@ public class LiveRepository extends BaseApi {
                 .flatMap(RxTransformers.mapToType(new TypeToken<List<CommodityItem>>(){}))
                 .subscribe(new ResultObserver<List<CommodityItem>>(compositeDisposable) {
                     @Override
-                    public void onResult(ApiResult<List<CommodityItem>> result) {
+                    public void onResult(Result2<List<CommodityItem>> result) {
                         callback.callback(result);
                     }
                 });
@@ -238,7 +238,7 @@ public class LiveRepository extends BaseApi {
                 .flatMap(RxTransformers.mapToClass(VideoAddress.class))
                 .subscribe(new ResultObserver<VideoAddress>(compositeDisposable) {
                     @Override
-                    public void onResult(ApiResult<VideoAddress> result) {
+                    public void onResult(Result2<VideoAddress> result) {
                         callback.callback(result);
                     }
                 });

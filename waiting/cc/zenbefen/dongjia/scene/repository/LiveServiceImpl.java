@@ -2,30 +2,30 @@ package cc.zenbefen.dongjia.scene.repository;
 
 import cc.zenbefen.dongjia.httpnew.response.ApiResponse;
 import cc.zenbefen.dongjia.scene.video.LivePlayManager;
-import cc.zenbefen.dongjia.service.ServiceCallback;
+import cc.zenbefen.dongjia.service.Callback2;
 import cc.zenbefen.dongjia.service.LiveService;
 
 public class LiveServiceImpl implements LiveService {
 
     /**
      * isOpen chooses between booking and cancelling the live. Either way the callback gets the
-     * result serialized by ApiResponse.toJson.
+     * result serialized by ApiResponse.toJson3.
      */
     @Override
-    public void changeLiveState(boolean isOpen, long lid, ServiceCallback<String> callback) {
+    public void changeLiveState(boolean isOpen, long lid, Callback2<String> callback) {
         if(isOpen) {
             LiveRepository.create(null).bookLive(lid, result -> {
-                callback.callback(ApiResponse.toJson(result));
+                callback.callback(ApiResponse.toJson3(result));
             });
         }else {
             LiveRepository.create(null).cancelBookLive(lid, result -> {
-                callback.callback(ApiResponse.toJson(result));
+                callback.callback(ApiResponse.toJson3(result));
             });
         }
     }
 
     @Override
-    public void changeAuctionState(boolean isOpen, long itemId, ServiceCallback<String> callback) {
+    public void changeAuctionState(boolean isOpen, long itemId, Callback2<String> callback) {
         // Each call uses a fresh repository created with a null disposable.
         if(isOpen) {
             SceneApiRepository.create(null).loadItemDetail(itemId, result -> {
@@ -34,7 +34,7 @@ public class LiveServiceImpl implements LiveService {
                 if(!result.success && result.error.code == -42){
                     result.success = true;
                 }
-                callback.callback(ApiResponse.toJson(result));
+                callback.callback(ApiResponse.toJson3(result));
             });
         }else {
             SceneApiRepository.create(null).loadItemStatus(itemId, result -> {
@@ -42,7 +42,7 @@ public class LiveServiceImpl implements LiveService {
                 if(!result.success && result.error.code == -42){
                     result.success = true;
                 }
-                callback.callback(ApiResponse.toJson(result));
+                callback.callback(ApiResponse.toJson3(result));
             });
         }
     }

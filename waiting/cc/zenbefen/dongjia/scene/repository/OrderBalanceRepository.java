@@ -2,7 +2,7 @@ package cc.zenbefen.dongjia.scene.repository;
 
 import cc.zenbefen.dongjia.httpnew.BaseApi;
 import cc.zenbefen.dongjia.httpnew.RxTransformers;
-import cc.zenbefen.dongjia.httpnew.core.ApiResult;
+import cc.zenbefen.dongjia.httpnew.response.Result2;
 import cc.zenbefen.dongjia.httpnew.response.ResultCallback;
 import cc.zenbefen.dongjia.httpnew.response.ResultObserver;
 import cc.zenbefen.dongjia.scene.datamodel.OrderBalanceBean;
@@ -45,7 +45,7 @@ public class OrderBalanceRepository extends BaseApi {
                 .flatMap(RxTransformers.mapToClass(OrderBalanceBean.class))
                 .subscribe(new ResultObserver<OrderBalanceBean>(compositeDisposable) {
                     @Override
-                    public void onResult(ApiResult<OrderBalanceBean> result) {
+                    public void onResult(Result2<OrderBalanceBean> result) {
                         // The result is passed on as received. This class never inspects it.
                         callback.callback(result);
                     }

@@ -4,7 +4,7 @@ import cc.zenbefen.dongjia.httpnew.BaseApi;
 import cc.zenbefen.dongjia.httpnew.RxTransformers;
 import cc.zenbefen.dongjia.httpnew.response.EmptyResult;
 import cc.zenbefen.dongjia.httpnew.response.ResultCallback;
-import cc.zenbefen.dongjia.httpnew.response.Result;
+import cc.zenbefen.dongjia.httpnew.response.Result2;
 import cc.zenbefen.dongjia.httpnew.response.ResultObserver;
 import cc.zenbefen.dongjia.lib.util.MapBuilder;
 import cc.zenbefen.dongjia.scene.datamodel.AuctionListItem;
@@ -95,7 +95,7 @@ public class SceneApiRepository extends BaseApi {
                 .flatMap(RxTransformers.mapToClassResult(SceneResponse.class))
                 .subscribe(new ResultObserver<SceneResponse>(compositeDisposable) {
                     @Override
-                    public void onResult(Result<SceneResponse> result) {
+                    public void onResult(Result2<SceneResponse> result) {
                         callback.callback(result);
                     }
                 });
@@ -113,7 +113,7 @@ public class SceneApiRepository extends BaseApi {
                 .flatMap(RxTransformers.mapToTypeResult(new TypeToken<List<ItemDetail>>(){}))
                 .subscribe(new ResultObserver<List<ItemDetail>>(compositeDisposable) {
                     @Override
-                    public void onResult(Result<List<ItemDetail>> result) {
+                    public void onResult(Result2<List<ItemDetail>> result) {
                         callback.callback(result);
                     }
                 });
@@ -127,7 +127,7 @@ public class SceneApiRepository extends BaseApi {
                 .flatMap(RxTransformers.mapToClassResult(CreditResponse.class))
                 .subscribe(new ResultObserver<CreditResponse>(compositeDisposable) {
                     @Override
-                    public void onResult(Result<CreditResponse> result) {
+                    public void onResult(Result2<CreditResponse> result) {
                         callback.callback(result);
                     }
                 });
@@ -145,7 +145,7 @@ public class SceneApiRepository extends BaseApi {
                 .flatMap(RxTransformers.mapToTypeResult(new TypeToken<List<CoverGroupDto>>(){}))
                 .subscribe(new ResultObserver<List<CoverGroupDto>>(compositeDisposable) {
                     @Override
-                    public void onResult(Result<List<CoverGroupDto>> result) {
+                    public void onResult(Result2<List<CoverGroupDto>> result) {
                         callback.callback(result);
                     }
                 });
@@ -162,7 +162,7 @@ public class SceneApiRepository extends BaseApi {
                 .flatMap(RxTransformers.mapToClassResult(PaymentInfo.class))
                 .subscribe(new ResultObserver<PaymentInfo>(compositeDisposable) {
                     @Override
-                    public void onResult(Result<PaymentInfo> result) {
+                    public void onResult(Result2<PaymentInfo> result) {
                         callback.callback(result);
                     }
                 });
@@ -179,7 +179,7 @@ public class SceneApiRepository extends BaseApi {
                 .flatMap(RxTransformers.mapToClassResult(BalanceInfo.class))
                 .subscribe(new ResultObserver<BalanceInfo>(compositeDisposable) {
                     @Override
-                    public void onResult(Result<BalanceInfo> result) {
+                    public void onResult(Result2<BalanceInfo> result) {
                         callback.callback(result);
                     }
                 });
@@ -223,7 +223,7 @@ public class SceneApiRepository extends BaseApi {
                 .flatMap(RxTransformers.mapToClassResult(EmptyResult.class))
                 .subscribe(new ResultObserver<EmptyResult>(compositeDisposable) {
                     @Override
-                    public void onResult(Result<EmptyResult> result) {
+                    public void onResult(Result2<EmptyResult> result) {
                         callback.callback(result);
                     }
                 });
@@ -242,7 +242,7 @@ public class SceneApiRepository extends BaseApi {
                 .flatMap(RxTransformers.mapToClassResult(EmptyResult.class))
                 .subscribe(new ResultObserver<EmptyResult>(compositeDisposable) {
                     @Override
-                    public void onResult(Result<EmptyResult> result) {
+                    public void onResult(Result2<EmptyResult> result) {
                         callback.callback(result);
                     }
                 });
@@ -258,7 +258,7 @@ public class SceneApiRepository extends BaseApi {
                 .flatMap(RxTransformers.mapToTypeResult(new TypeToken<List<LiveResponse>>(){}))
                 .subscribe(new ResultObserver<List<LiveResponse>>(compositeDisposable) {
                     @Override
-                    public void onResult(Result<List<LiveResponse>> result) {
+                    public void onResult(Result2<List<LiveResponse>> result) {
                         callback.callback(result);
                     }
                 });

@@ -122,7 +122,7 @@ public class LiveSocketManager2 {
 
     /**
      * The same remove-then-add keeps clientListener registered once across reconnects. For
-     * example, liveId 42 connects to AUCTION_SOCKET_URL with "zid=42" appended.
+     * example, liveId 42 connects to auctionSocketUrl with "zid=42" appended.
      */
     public void connect(long liveId) {
         if (clientListener != null) {
@@ -248,7 +248,7 @@ public class LiveSocketManager2 {
     }
 
     private String buildZooUrl(long zid) {
-        Uri url = Uri.parse(ServerUrls.AUCTION_SOCKET_URL).buildUpon()
+        Uri url = Uri.parse(ServerUrls.auctionSocketUrl).buildUpon()
                 .appendQueryParameter("zid", String.valueOf(zid))
                 .build();
         return url.toString();

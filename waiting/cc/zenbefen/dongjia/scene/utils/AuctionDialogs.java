@@ -24,6 +24,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.core.content.ContextCompat;
 
 import cc.zenbefen.dongjia.lib.config.WebUrls;
+import cc.zenbefen.dongjia.lib.router.ActivityResultCallback2;
 import cc.zenbefen.dongjia.lib.router.Router;
 import cc.zenbefen.dongjia.lib.util.EmptyUtils;
 import cc.zenbefen.dongjia.lib.util.MoneyUtils;
@@ -288,6 +289,10 @@ public class AuctionDialogs {
             @Override
             public void onResult(int requestCode, int resultCode, Intent data) {
                 runnable.run();
+            }
+
+            @Override
+            public void onCancel() {
             }
         });
     }

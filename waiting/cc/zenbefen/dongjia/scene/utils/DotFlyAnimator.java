@@ -12,7 +12,7 @@ import android.view.animation.LinearInterpolator;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import cc.zenbefen.dongjia.lib.util.DensityUtil;
+import cc.zenbefen.dongjia.lib.util.DensityUtils;
 import cc.zenbefen.dongjia.scene.R;
 
 public class DotFlyAnimator {
@@ -29,7 +29,7 @@ public class DotFlyAnimator {
         //创建小球对象，并添加到根布局上
         final ImageView dotImageView = new ImageView(activity);
         dotImageView.setImageResource(R.drawable.scene_shape_red_dot);
-        int size = DensityUtil.dp2px(6.0F);
+        int size = DensityUtils.dp2px(6.0F);
         itemViewRoot.addView(dotImageView, new RelativeLayout.LayoutParams(size, size));
 
         int[] rootLocation = new int[2];

@@ -28,7 +28,7 @@ import cc.zenbefen.dongjia.lib.util.ScreenUtil;
 import cc.zenbefen.dongjia.portal.ChannelListener;
 import cc.zenbefen.dongjia.portal.PortalManager;
 import cc.zenbefen.dongjia.portal.ServiceFactory;
-import cc.zenbefen.dongjia.rose.RoseTracker;
+import cc.zenbefen.dongjia.rose.EventTracker;
 import cc.zenbefen.dongjia.scene.bid.BidRule;
 import cc.zenbefen.dongjia.scene.datamodel.AuctionBidderBean;
 import cc.zenbefen.dongjia.scene.datamodel.AuctionLiveAuctionDetailItemBean;
@@ -246,18 +246,18 @@ public class AuctionLiveSessionViewModel extends DisposableViewModel
             } else {
                 repository.loadAuctionLive(sessionId, this::applyLiveBean);
             }
-            RoseTracker.getInstance().event("response_zid")
-                    .put("zid", roomId)
-                    .put("status", 1)
+            EventTracker.create().setPageName("response_zid")
+                    .addProperty("zid", roomId)
+                    .addProperty("status", 1)
                     .send();
             // The store is cleared before history is requested, so the history is not appended to
             // stale messages.
             commentManager.clear();
             commentManager.requestHistory();
         } else if (status == 99) {
-            RoseTracker.getInstance().event("response_zid")
-                    .put("zid", roomId)
-                    .put("status", 0)
+            EventTracker.create().setPageName("response_zid")
+                    .addProperty("zid", roomId)
+                    .addProperty("status", 0)
                     .send();
         } else if (status == 4) {
             currentItemId = 0;

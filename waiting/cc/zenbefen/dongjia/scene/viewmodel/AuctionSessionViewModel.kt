@@ -3,7 +3,7 @@ package cc.zenbefen.dongjia.scene.viewmodel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import cc.zenbefen.dongjia.basenew.BaseViewModel
-import cc.zenbefen.dongjia.httpnew.api.Response
+import cc.zenbefen.dongjia.httpnew.response.Result2
 import cc.zenbefen.dongjia.rose.EventTracker
 import cc.zenbefen.dongjia.scene.datamodel.NewAuctionBean
 import cc.zenbefen.dongjia.scene.datamodel.SessionInfoBean
@@ -17,8 +17,8 @@ class AuctionSessionViewModel : BaseViewModel() {
     private val _sessionUpdateLiveData = MutableLiveData<SessionInfoBean?>()
     val sessionUpdateLiveData: LiveData<SessionInfoBean?> = _sessionUpdateLiveData
 
-    private val _switchAuctionLiveData = MutableLiveData<Response<NewAuctionBean>>()
-    val switchAuctionLiveData: LiveData<Response<NewAuctionBean>> = _switchAuctionLiveData
+    private val _switchAuctionLiveData = MutableLiveData<Result2<NewAuctionBean>>()
+    val switchAuctionLiveData: LiveData<Result2<NewAuctionBean>> = _switchAuctionLiveData
 
     /**
      * 当前场次
@@ -51,7 +51,7 @@ class AuctionSessionViewModel : BaseViewModel() {
     /**
      * 场次信息加载完成
      */
-    private fun onSessionInfoLoaded(itemId: Long, result: Response<SessionInfoBean>) {
+    private fun onSessionInfoLoaded(itemId: Long, result: Result2<SessionInfoBean>) {
         if (result.isSuccess) {
             val body = result.data
             val sessions = body.sessions
@@ -106,7 +106,7 @@ class AuctionSessionViewModel : BaseViewModel() {
     /**
      * 拍卖详情加载完成
      */
-    private fun onSwitchAuctionResponse(itemId: Long, result: Response<NewAuctionBean>) {
+    private fun onSwitchAuctionResponse(itemId: Long, result: Result2<NewAuctionBean>) {
         if (result.isSuccess) {
             updateCurrentAuctionItem(itemId)
         }

@@ -3,8 +3,8 @@ package cc.zenbefen.dongjia.scene.viewmodel
 import androidx.lifecycle.MutableLiveData
 import cc.zenbefen.dongjia.account.follow.UserSession
 import cc.zenbefen.dongjia.basenew.BaseViewModelX
-import cc.zenbefen.dongjia.httpnew.api.DJVoid
-import cc.zenbefen.dongjia.httpnew.api.Response
+import cc.zenbefen.dongjia.httpnew.response.EmptyResult
+import cc.zenbefen.dongjia.httpnew.response.Result2
 import cc.zenbefen.dongjia.httpnew.response.ResultCallback
 import cc.zenbefen.dongjia.scene.datamodel.GiftBean
 import cc.zenbefen.dongjia.scene.repository.NewLiveRepository
@@ -17,7 +17,7 @@ class SendGiftBottomViewModel : BaseViewModelX() {
 
     val itemList: MutableList<GiftBean> = ArrayList()
 
-    var requestLiveData = MutableLiveData<Response<List<GiftBean>>>()
+    var requestLiveData = MutableLiveData<Result2<List<GiftBean>>>()
 
     var pointLiveData = MutableLiveData<Int>()
 
@@ -39,9 +39,9 @@ class SendGiftBottomViewModel : BaseViewModelX() {
      * Resumes with the response whether or not it succeeded; point changes only on success. A
      * second callback would make resume throw.
      */
-    suspend fun getPoint(): Response<Int> = suspendCoroutine { continuation ->
+    suspend fun getPoint(): Result2<Int> = suspendCoroutine { continuation ->
         repository.getPointScore(object : ResultCallback<Int> {
-            override fun callback(resp: Response<Int>) {
+            override fun callback(resp: Result2<Int>) {
                 if (resp.isSuccess) {
                     point = resp.data
                 }
@@ -50,9 +50,9 @@ class SendGiftBottomViewModel : BaseViewModelX() {
         })
     }
 
-    suspend fun requestGiftRequest(): Response<List<GiftBean>> = suspendCoroutine { continuation ->
+    suspend fun requestGiftRequest(): Result2<List<GiftBean>> = suspendCoroutine { continuation ->
         repository.listGifts(object : ResultCallback<List<GiftBean>> {
-            override fun callback(resp: Response<List<GiftBean>>) {
+            override fun callback(resp: Result2<List<GiftBean>>) {
                 // On failure the previous list is kept, but the response is still posted.
                 if (resp.isSuccess) {
                     itemList.clear()
@@ -67,7 +67,7 @@ class SendGiftBottomViewModel : BaseViewModelX() {
     /**
      * Uses the zid and liveId parameters, not the properties of the same names.
      */
-    suspend fun sendGift(zid: Long, liveId: Long, gift: GiftBean, count: Int): Response<DJVoid> =
+    suspend fun sendGift(zid: Long, liveId: Long, gift: GiftBean, count: Int): Result2<EmptyResult> =
         suspendCoroutine { continuation ->
             repository.sendGift(
                 UserSession.getUserInfo().username,

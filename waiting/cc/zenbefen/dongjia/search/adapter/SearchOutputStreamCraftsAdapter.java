@@ -20,7 +20,7 @@ import cc.zenbefen.dongjia.database.dao.FollowDao;
 import cc.zenbefen.dongjia.manager.UserManager;
 import cc.zenbefen.dongjia.model.ResultCraftsman;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 
@@ -121,11 +121,11 @@ public class SearchOutputStreamCraftsAdapter extends RecyclerView.Adapter {
 
     private void bindContent(final ContentViewHolder contentViewHolder, final ResultCraftsman craftsman) {
 
-        l.c(context)
-                .a(ImageUrlUtils2.getImageUrl(AppConfig.IMAGE_BASE_URL + craftsman.avatar))
-                .g()
-                .d(R.drawable.ic_default)
-                .a(contentViewHolder.iv_avatar);
+        Glide.with(context)
+                .load(ImageUrlUtils2.getImageUrl(AppConfig.IMAGE_BASE_URL + craftsman.avatar))
+                .centerCrop()
+                .placeholder(R.drawable.ic_default)
+                .into(contentViewHolder.iv_avatar);
 
         contentViewHolder.tv_name.setText(craftsman.username);
 

@@ -19,7 +19,7 @@ import cc.zenbefen.dongjia.app.AppConfig;
 import cc.zenbefen.dongjia.base.util.StringUtils;
 import cc.zenbefen.dongjia.model.ResultItem;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.google.gson.Gson;
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
@@ -119,10 +119,10 @@ public class SearchOutputStreamGoodsAdapter extends RecyclerView.Adapter {
                 List<String> picPaths = new Gson().fromJson(item.pictures, List.class);
 
                 if (!StringUtils.isEmpty(picPaths)) {
-                    l.c(context)
-                            .a(ImageUrlUtils2.getImageUrl(AppConfig.IMAGE_BASE_URL + picPaths.get(0)))
-                            .d(R.drawable.ic_default_logo)
-                            .a(contentViewHolder.iv_cover);
+                    Glide.with(context)
+                            .load(ImageUrlUtils2.getImageUrl(AppConfig.IMAGE_BASE_URL + picPaths.get(0)))
+                            .placeholder(R.drawable.ic_default_logo)
+                            .into(contentViewHolder.iv_cover);
                 }
             }
         } catch (Exception e) {

@@ -3,7 +3,7 @@ package cc.zenbefen.dongjia.search.viewmodel2
 import androidx.lifecycle.MutableLiveData
 import cc.zenbefen.dongjia.basenew.BaseViewModelX
 import cc.zenbefen.dongjia.lib.util.AppContext
-import cc.zenbefen.dongjia.lib.util.StringUtils
+import cc.zenbefen.dongjia.lib.util.EmptyUtils
 import cc.zenbefen.dongjia.lib.util.ToastUtils
 import cc.zenbefen.dongjia.search.datamodel.AttrItem
 import cc.zenbefen.dongjia.search.datamodel.AttrValueItem
@@ -235,7 +235,7 @@ class SearchResultFilterViewModel2 : BaseViewModelX() {
         // The range check runs only when both bounds are filled, and toLong makes both whole
         // numbers there: "12.5" with any upper bound shows the input-error toast and sends no
         // request. A single bound skips this check.
-        if (StringUtils.isNotEmpty(start) && StringUtils.isNotEmpty(end)) {
+        if (EmptyUtils.isNotEmpty(start) && EmptyUtils.isNotEmpty(end)) {
             try {
                 val min = start!!.toLong()
                 val max = end!!.toLong()
@@ -252,14 +252,14 @@ class SearchResultFilterViewModel2 : BaseViewModelX() {
 
         }
 
-        if (StringUtils.isNotEmpty(start)) {
+        if (EmptyUtils.isNotEmpty(start)) {
             // Converts the price to cents, e.g. "12.5" becomes 1250; any digits beyond two decimal
             // places are dropped by toLong, so "12.345" becomes 1234.
             request.startPrice = BigDecimal(start!!).multiply(BigDecimal(100)).toLong()
         } else {
             request.startPrice = null
         }
-        if (StringUtils.isNotEmpty(end)) {
+        if (EmptyUtils.isNotEmpty(end)) {
             request.endPrice = BigDecimal(end!!).multiply(BigDecimal(100)).toLong()
         } else {
             request.endPrice = null

@@ -7,7 +7,7 @@ import cc.zenbefen.dongjia.basenew.RequestViewModel;
 import cc.zenbefen.dongjia.httpnew.response.EmptyResult;
 import cc.zenbefen.dongjia.httpnew.response.Result2;
 import cc.zenbefen.dongjia.httpnew.response.ResultCallback;
-import cc.zenbefen.dongjia.lib.util.StringUtils;
+import cc.zenbefen.dongjia.lib.util.EmptyUtils;
 import cc.zenbefen.dongjia.search.datamodel.AuctionSession;
 import cc.zenbefen.dongjia.search.datamodel.SearchFilter;
 import cc.zenbefen.dongjia.search.datamodel.SearchPageResult;
@@ -121,13 +121,13 @@ public class SearchResultViewModel extends RequestViewModel {
         queryParams.setCategoryList(categoryList);
         queryParams.setAttrs(attrs);
         // prices are sent multiplied by 100
-        if (StringUtils.isNotEmpty(minPrice)) {
+        if (EmptyUtils.isNotEmpty(minPrice)) {
             queryParams.setStartPrice(new BigDecimal(minPrice).multiply(new BigDecimal(100)).longValue());
         } else {
             queryParams.setStartPrice((Long) null);
         }
 
-        if (StringUtils.isNotEmpty(maxPrice)) {
+        if (EmptyUtils.isNotEmpty(maxPrice)) {
             queryParams.setEndPrice(new BigDecimal(maxPrice).multiply(new BigDecimal(100)).longValue());
         } else {
             queryParams.setEndPrice((Long) null);
@@ -137,7 +137,7 @@ public class SearchResultViewModel extends RequestViewModel {
 
     // paging cursor taken from the last loaded item
     private void applyLastItemCursor() {
-        if (StringUtils.isNotEmpty(this.loadedItems)) {
+        if (EmptyUtils.isNotEmpty(this.loadedItems)) {
             SearchResultItem item = this.loadedItems.get(this.loadedItems.size() - 1);
             if (item.isFixedPrice()) {
                 queryParams.setLastId(item.getItemInfo().getItemId());
@@ -195,12 +195,12 @@ public class SearchResultViewModel extends RequestViewModel {
             }
         }
         if (filter != null) {
-            if (StringUtils.isNotEmpty(filter.getMinPrice())) {
+            if (EmptyUtils.isNotEmpty(filter.getMinPrice())) {
                 queryParams.setStartPrice(new BigDecimal(filter.getMinPrice()).multiply(new BigDecimal(100)).longValue());
             } else {
                 queryParams.setStartPrice((Long) null);
             }
-            if (StringUtils.isNotEmpty(filter.getMaxPrice())) {
+            if (EmptyUtils.isNotEmpty(filter.getMaxPrice())) {
                 queryParams.setEndPrice(new BigDecimal(filter.getMaxPrice()).multiply(new BigDecimal(100)).longValue());
             } else {
                 queryParams.setEndPrice((Long) null);
@@ -275,7 +275,7 @@ public class SearchResultViewModel extends RequestViewModel {
                     }
                     loadedItems.clear();
                 }
-                if (result.success && StringUtils.isNotEmpty(lastResult) && StringUtils.isNotEmpty(lastResult.getItemList())) {
+                if (result.success && EmptyUtils.isNotEmpty(lastResult) && EmptyUtils.isNotEmpty(lastResult.getItemList())) {
                     for (SearchResultItem item : result.data.getItemList()) {
                         // Stamps every item with the response pvid before it joins loadedItems.
                         item.setPvid(result.pvid);

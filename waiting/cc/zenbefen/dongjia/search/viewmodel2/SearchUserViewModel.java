@@ -6,7 +6,7 @@ import androidx.lifecycle.MutableLiveData;
 import cc.zenbefen.dongjia.basenew.RequestViewModel;
 import cc.zenbefen.dongjia.httpnew.response.Result2;
 import cc.zenbefen.dongjia.httpnew.response.ResultCallback;
-import cc.zenbefen.dongjia.lib.util.StringUtils;
+import cc.zenbefen.dongjia.lib.util.EmptyUtils;
 import cc.zenbefen.dongjia.search.datamodel.ItemListPage;
 import cc.zenbefen.dongjia.search.datamodel.SearchPostItem;
 import cc.zenbefen.dongjia.search.datamodel.query.SearchRequest;
@@ -70,7 +70,7 @@ public class SearchUserViewModel extends RequestViewModel {
 
                 // The pvid of the response is written into each item's keyword field before the
                 // items are kept. Both the result and its item list must be non-empty.
-                if (result.success && StringUtils.isNotEmpty(result.data) && StringUtils.isNotEmpty(result.data.getItems())) {
+                if (result.success && EmptyUtils.isNotEmpty(result.data) && EmptyUtils.isNotEmpty(result.data.getItems())) {
                     for (SearchPostItem item : result.data.getItems()) {
                         item.setKeyword(result.pvid);
                     }

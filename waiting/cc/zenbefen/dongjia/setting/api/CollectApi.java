@@ -18,7 +18,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Wraps the collect endpoints. Each request is subscribed with the b_2 handed in at construction,
+ * Wraps the collect endpoints. Each request is subscribed with the CompositeDisposable handed in at construction,
  * so the caller that owns that container owns the pending calls.
  */
 public class CollectApi extends BaseApi {

@@ -22,7 +22,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import cc.zenbefen.dongjia.R;
-import cc.zenbefen.dongjia.lib.util.ScreenUtils;
+import cc.zenbefen.dongjia.lib.util.ScreenUtil;
 import cc.zenbefen.dongjia.shopcart.callback.CouponCallback;
 import cc.zenbefen.dongjia.shopcart.datamodel.Coupon;
 
@@ -122,7 +122,7 @@ public class AddOnCouponDialog extends DialogFragment {
         attr.verticalMargin = 0;
         attr.width = WindowManager.LayoutParams.MATCH_PARENT;
         // For example, a 2000 px tall screen gives a 1390 px dialog.
-        int height = (int) (ScreenUtils.getScreenHeight() * 0.695F);
+        int height = (int) (ScreenUtil.getScreenHeight() * 0.695F);
         attr.height = height;
         attr.gravity = Gravity.BOTTOM;
         window.setAttributes(attr);

@@ -20,14 +20,14 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import cc.zenbefen.dongjia.R;
-import cc.zenbefen.dongjia.account.LoginInterceptor;
+import cc.zenbefen.dongjia.account.LoginRequiredInterceptor;
 import cc.zenbefen.dongjia.basenew.BaseActivity;
-import cc.zenbefen.dongjia.httpnew.model.ApiResult;
-import cc.zenbefen.dongjia.lib.router.annotation.Interceptor;
+import cc.zenbefen.dongjia.httpnew.response.Result2;
+import cc.zenbefen.dongjia.lib.router.annotation.Interceptors;
 import cc.zenbefen.dongjia.lib.router.annotation.Route;
-import cc.zenbefen.dongjia.lib.util.LoadingUtil;
-import cc.zenbefen.dongjia.lib.util.ToastUtil;
-import cc.zenbefen.dongjia.rose.Tracker;
+import cc.zenbefen.dongjia.lib.util.LoadingDialog;
+import cc.zenbefen.dongjia.lib.util.ToastUtils;
+import cc.zenbefen.dongjia.rose.EventTracker;
 import cc.zenbefen.dongjia.shopcart.adapter.addon.AddOnItemsAdapter;
 import cc.zenbefen.dongjia.shopcart.datamodel.CouponModel;
 import cc.zenbefen.dongjia.shopcart.datamodel.ItemModel;
@@ -48,7 +48,7 @@ import java.util.List;
  * 凑单页
  */
 
-@Interceptor(value = LoginInterceptor.class)
+@Interceptors(interceptors = LoginRequiredInterceptor.class)
 @Route(path = "dj://app/trade/addon")
 public class AddOnItemsActivity extends BaseActivity {
 
@@ -193,13 +193,13 @@ public class AddOnItemsActivity extends BaseActivity {
                 margin = newMargin;
                 couponDescView.setText(text);
 
-                ToastUtil.show(AddOnItemsActivity.this, "已加入购物车");
+                ToastUtils.showToast(AddOnItemsActivity.this, "已加入购物车");
             } else {
-                ToastUtil.show(AddOnItemsActivity.this, result.response.error.message);
+                ToastUtils.showToast(AddOnItemsActivity.this, result.response.error.message);
             }
             // This runs on success and failure alike, closing the loading dialog opened in
             // addToCartListener.
-            LoadingUtil.dismiss();
+            LoadingDialog.dismiss();
         }
     };
 
@@ -207,9 +207,9 @@ public class AddOnItemsActivity extends BaseActivity {
     private final OnAddToCartListener addToCartListener = new OnAddToCartListener() {
         @Override
         public void onAddToCart(ItemModel item) {
-            Tracker.newEvent().name("click_add_shopping_cart").param("position", "add_shopping_cart").param("itemId", item.getItemId()).send();
+            EventTracker.create().setPageName("click_add_shopping_cart").addProperty("position", "add_shopping_cart").addProperty("itemId", item.getItemId()).send();
             // The loading dialog shown here is closed in addCartObserver when the result arrives.
-            LoadingUtil.show(AddOnItemsActivity.this);
+            LoadingDialog.show3(AddOnItemsActivity.this);
             viewModel.addToCart(item.getItemId(), item);
         }
     };
@@ -217,10 +217,10 @@ public class AddOnItemsActivity extends BaseActivity {
 
     private CouponModel coupon;
 
-    private final Observer<ApiResult<CouponModel>> couponObserver =
-            new Observer<ApiResult<CouponModel>>() {
+    private final Observer<Result2<CouponModel>> couponObserver =
+            new Observer<Result2<CouponModel>>() {
                 @Override
-                public void onChanged(ApiResult<CouponModel> couponWrap) {
+                public void onChanged(Result2<CouponModel> couponWrap) {
 
                     if (couponWrap.success) {
                         // The item list is first loaded only from here, after the coupon arrives.
@@ -236,10 +236,10 @@ public class AddOnItemsActivity extends BaseActivity {
                 }
             };
 
-    private final Observer<ApiResult<ItemPageModel>> itemsObserver =
-            new Observer<ApiResult<ItemPageModel>>() {
+    private final Observer<Result2<ItemPageModel>> itemsObserver =
+            new Observer<Result2<ItemPageModel>>() {
                 @Override
-                public void onChanged(ApiResult<ItemPageModel> pageWrap) {
+                public void onChanged(Result2<ItemPageModel> pageWrap) {
                     if (pageWrap.success) {
                         List<ItemModel> newDataList = pageWrap.data.getItems();
                         if (viewModel.isLoadingMore()) {
@@ -256,7 +256,7 @@ public class AddOnItemsActivity extends BaseActivity {
                                 }
                             }
                         } else {
-                            refreshLayout.c();
+                            refreshLayout.finishRefresh();
                             List<Object> data = new ArrayList<>(newDataList);
                             // The coupon is inserted at index 0 as a full-width header, so after a
                             // reload the adapter holds the returned items plus one entry. With 3
@@ -278,7 +278,7 @@ public class AddOnItemsActivity extends BaseActivity {
 
                     // This runs even when the request failed, so every reload or load-more that
                     // showed the loading dialog gets it closed.
-                    LoadingUtil.dismiss();
+                    LoadingDialog.dismiss();
                 }
             };
 
@@ -308,7 +308,7 @@ public class AddOnItemsActivity extends BaseActivity {
     private final View.OnClickListener synthesizeSortListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            LoadingUtil.show(v.getContext());
+            LoadingDialog.show3(v.getContext());
             viewModel.resetSort();
             priceSortView.setTextColor(TEXT_GRAY);
             salesSortView.setTextColor(TEXT_GRAY);
@@ -324,7 +324,7 @@ public class AddOnItemsActivity extends BaseActivity {
     private final View.OnClickListener salesSortListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            LoadingUtil.show(v.getContext());
+            LoadingDialog.show3(v.getContext());
             viewModel.sortBySales();
             priceSortView.setTextColor(TEXT_GRAY);
             salesSortView.setTextColor(TEXT_DARK);
@@ -338,7 +338,7 @@ public class AddOnItemsActivity extends BaseActivity {
     private final View.OnClickListener priceSortListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            LoadingUtil.show(v.getContext());
+            LoadingDialog.show3(v.getContext());
 
             viewModel.togglePriceSort();
             int tag = viewModel.getPriceSortState();
@@ -434,13 +434,13 @@ public class AddOnItemsActivity extends BaseActivity {
         searchInput.setOnEditorActionListener(editorActionListener);
 
         refreshLayout.setOnRefreshListener(refreshListener);
-        refreshLayout.b(false);
+        refreshLayout.setEnableLoadMore(false);
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        Tracker.trackPage("add_on_item");
+        EventTracker.setPageId("add_on_item");
     }
 
     @Override

@@ -17,11 +17,11 @@ import cc.zenbefen.dongjia.basenew.BaseActivity;
 import cc.zenbefen.dongjia.base.recycler.adapter.TypedListAdapter;
 import cc.zenbefen.dongjia.coupon.datamodel.PlatformCoupon;
 import cc.zenbefen.dongjia.coupon.view.activity.CouponListSelectorActivity;
-import cc.zenbefen.dongjia.httpnew.model.ApiResponse;
+import cc.zenbefen.dongjia.httpnew.response.Result2;
 import cc.zenbefen.dongjia.lib.livedata.LiveDataObserver;
 import cc.zenbefen.dongjia.lib.router.Router;
 import cc.zenbefen.dongjia.lib.router.Router2;
-import cc.zenbefen.dongjia.lib.router.RouterCallback;
+import cc.zenbefen.dongjia.lib.router.ActivityResultCallback2;
 import cc.zenbefen.dongjia.lib.util.AppContext;
 import cc.zenbefen.dongjia.lib.util.CollectionUtils;
 import cc.zenbefen.dongjia.lib.util.LoadingUtils;
@@ -154,16 +154,16 @@ public class CartBalancePageActivity extends BaseActivity {
         finish();
     }
 
-    private final Observer<ApiResponse<BalanceInfoBean>> balanceObserver = new Observer<ApiResponse<BalanceInfoBean>>() {
+    private final Observer<Result2<BalanceInfoBean>> balanceObserver = new Observer<Result2<BalanceInfoBean>>() {
         @Override
-        public void onChanged(ApiResponse<BalanceInfoBean> response) {
+        public void onChanged(Result2<BalanceInfoBean> response) {
             handleBalance(response);
         }
 
         // Dismisses the loading shown in onPayRequested. On success it opens the order detail,
         // reports RESULT_OK and closes this page. On failure it only toasts the error and the page
         // stays open.
-        public void handleBalance(ApiResponse<BalanceInfoBean> response) {
+        public void handleBalance(Result2<BalanceInfoBean> response) {
             LoadingUtils.dismiss();
             if (response.success) {
                 Router.instance().toOrderDetail(response.data.getOrderId()).start(CartBalancePageActivity.this);
@@ -175,15 +175,15 @@ public class CartBalancePageActivity extends BaseActivity {
         }
     };
 
-    private final Observer<ApiResponse<CartOrderBalanceBean>> orderBalanceObserver = new Observer<ApiResponse<CartOrderBalanceBean>>() {
+    private final Observer<Result2<CartOrderBalanceBean>> orderBalanceObserver = new Observer<Result2<CartOrderBalanceBean>>() {
         @Override
-        public void onChanged(ApiResponse<CartOrderBalanceBean> response) {
+        public void onChanged(Result2<CartOrderBalanceBean> response) {
             handleOrderBalance(response);
         }
 
         // Replaces the view model's balance with the response data and redraws the notice from its
         // tips.
-        public void handleOrderBalance(ApiResponse<CartOrderBalanceBean> response) {
+        public void handleOrderBalance(Result2<CartOrderBalanceBean> response) {
             viewModel.setOrderBalance(response.data);
             CartBalancePageActivity.this.showTips(response.data.getTips());
         }
@@ -208,11 +208,11 @@ public class CartBalancePageActivity extends BaseActivity {
         }
     };
 
-    private final LiveDataObserver<ApiResponse<OrderSubmitResult>> submitObserver
-            = new LiveDataObserver<ApiResponse<OrderSubmitResult>>() {
+    private final LiveDataObserver<Result2<OrderSubmitResult>> submitObserver
+            = new LiveDataObserver<Result2<OrderSubmitResult>>() {
 
         @Override
-        public void onChanged(@NonNull ApiResponse<OrderSubmitResult> response) {
+        public void onChanged(@NonNull Result2<OrderSubmitResult> response) {
             // On success every created order is logged first, and then payment starts for the
             // single balance id covering them.
             dismissLoading();
@@ -228,8 +228,8 @@ public class CartBalancePageActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        EventTracker.setModule("order");
-        EventTracker.newEvent().page("view").track();
+        EventTracker.setPageId("order");
+        EventTracker.create().setPageName("view").send();
     }
 
     private void setupAdapter() {
@@ -260,10 +260,10 @@ public class CartBalancePageActivity extends BaseActivity {
         String id = addressModel == null ? "" : addressModel.getAddressId();
 
         Router2.from(this)
-                .put("chooseItem", true)
-                .put("current", id)
-                .navigate("dj://app/user/address/choose", REQUEST_FOR_ADDRESS,
-                        new RouterCallback() {
+                .putBoolean("chooseItem", true)
+                .putString("current", id)
+                .goForResult("dj://app/user/address/choose", REQUEST_FOR_ADDRESS,
+                        new ActivityResultCallback2() {
                             @Override
                             public void onResult(int request, int result, Intent data) {
                                 if (result == RESULT_OK) {

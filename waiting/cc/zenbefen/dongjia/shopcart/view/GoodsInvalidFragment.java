@@ -171,11 +171,11 @@ public class GoodsInvalidFragment extends BaseFragment {
         RecommendApi.getRecommendList(itemId)
                 .bindTo(this)
                 .toObservable()
-                .a(RxSchedulers.io())
-                .a(RxSchedulers.mainThread())
-                .a(ActivityLoadingTransformer.of(this))
-                .r(list -> (List) ListConverter.of(RecommendItem::new).transform(list))
-                .b(this::showRecommendList, this::onLoadError);
+                .compose(RxSchedulers.io())
+                .compose(RxSchedulers.mainThread())
+                .compose(ActivityLoadingTransformer.of(this))
+                .map(list -> (List) ListConverter.of(RecommendItem::new).transform(list))
+                .subscribe(this::showRecommendList, this::onLoadError);
     }
 
     void showRecommendList(List list) {

@@ -27,7 +27,7 @@ import cc.zenbefen.dongjia.Utils.ActionHandler;
 import cc.zenbefen.dongjia.Utils.ActivityRouter;
 import cc.zenbefen.dongjia.Utils.ConfirmDialogHelper;
 import cc.zenbefen.dongjia.Utils.ToastHelper;
-import cc.zenbefen.dongjia.account.LoginInterceptor;
+import cc.zenbefen.dongjia.account.LoginRequiredInterceptor;
 import cc.zenbefen.dongjia.account.core.status.AccountStatus;
 import cc.zenbefen.dongjia.address.datamodel.Address;
 import cc.zenbefen.dongjia.address.view.activity.EditAddressActivity;
@@ -37,13 +37,13 @@ import cc.zenbefen.dongjia.coupon.datamodel.PlatformCoupon;
 import cc.zenbefen.dongjia.data.enums.SaleType;
 import cc.zenbefen.dongjia.goods.datamodel.CouponCollectResult;
 import cc.zenbefen.dongjia.goods.viewmodel.coupon.CouponViewModel;
-import cc.zenbefen.dongjia.httpnew.result.ApiResponse;
-import cc.zenbefen.dongjia.httpnew.result.ReportResponse;
+import cc.zenbefen.dongjia.httpnew.response.Result2;
+import cc.zenbefen.dongjia.httpnew.response.EmptyResult;
 import cc.zenbefen.dongjia.lib.livedata.LiveDataObserver;
 import cc.zenbefen.dongjia.lib.router.Router;
-import cc.zenbefen.dongjia.lib.router.annotation.Interceptor;
+import cc.zenbefen.dongjia.lib.router.annotation.Interceptors;
 import cc.zenbefen.dongjia.lib.router.annotation.Route;
-import cc.zenbefen.dongjia.lib.util.TextSpanUtils;
+import cc.zenbefen.dongjia.lib.util.SpanUtils;
 import cc.zenbefen.dongjia.log.trace.page.source.PageTracker;
 import cc.zenbefen.dongjia.rose.EventTracker;
 import cc.zenbefen.dongjia.shopcart.callback.CollectCallback;
@@ -96,8 +96,8 @@ import me.drakeet.multitype.Items;
  * 购物车
  */
 
-@Interceptor(LoginInterceptor.class)
-@Route("dj://app/trade/shopcart")
+@Interceptors(interceptors = LoginRequiredInterceptor.class)
+@Route(path = "dj://app/trade/shopcart")
 public class ShopCartActivity extends BaseActivity implements ShopCartListener {
 
     public static void launch(Context context) {
@@ -162,8 +162,8 @@ public class ShopCartActivity extends BaseActivity implements ShopCartListener {
             reduceRemindClicked = true;
 
             EventTracker.create()
-                    .event("click")
-                    .put("position", "reduce_remind")
+                    .setPageName("click")
+                    .addProperty("position", "reduce_remind")
                     .send();
 
             // Scrolls only when the view model reports a reduced item (index 0 or more). The tip
@@ -219,8 +219,8 @@ public class ShopCartActivity extends BaseActivity implements ShopCartListener {
             VdsAgent.onClick(this, v);
 
             EventTracker.create()
-                    .event("click")
-                    .put("position", "platform_add_on_item")
+                    .setPageName("click")
+                    .addProperty("position", "platform_add_on_item")
                     .send();
 
             PlatformCouponInfo info = cartSummary.getPlatformCouponInfo();
@@ -239,7 +239,7 @@ public class ShopCartActivity extends BaseActivity implements ShopCartListener {
             // If the coupon cannot be received again, it is marked selected in the dialog;
             // otherwise it stays collectable. COUPON_ALREADY_RECEIVED_CODE is handled like a
             // success for marking, but the server's message is shown.
-            final ApiResponse<CouponCollectResult> apiResponse = response.getResponse();
+            final Result2<CouponCollectResult> apiResponse = response.getResponse();
             if (apiResponse.success) {
                 if (!apiResponse.data.canReceiveAgain) {
                     addOnCouponDialog.markCouponSelected(response.getCouponId());
@@ -260,9 +260,9 @@ public class ShopCartActivity extends BaseActivity implements ShopCartListener {
     /**
      * 凑单优惠券弹窗
      */
-    private final Observer<ApiResponse<AddOnCoupon>> addOnCouponObserver = new Observer<ApiResponse<AddOnCoupon>>() {
+    private final Observer<Result2<AddOnCoupon>> addOnCouponObserver = new Observer<Result2<AddOnCoupon>>() {
         @Override
-        public void onChanged(ApiResponse<AddOnCoupon> apiResponse) {
+        public void onChanged(Result2<AddOnCoupon> apiResponse) {
             // A null payload still opens the dialog, with an empty list. The coupons are copied
             // into a new list before they are passed in.
             final List<AddOnCouponModel> couponModels = apiResponse.data == null ? new ArrayList<>() : new ArrayList<>(apiResponse.data.getCoupons());
@@ -284,17 +284,17 @@ public class ShopCartActivity extends BaseActivity implements ShopCartListener {
     private final CollectCallback addOnCouponCallback = new CollectCallback() {
         @Override
         public void onCollect(AddOnCouponModel model) {
-            EventTracker.create().event("click")
-                    .put("position", "click_collect")
+            EventTracker.create().setPageName("click")
+                    .addProperty("position", "click_collect")
                     .send();
             goodsViewModel.collectCoupon(String.valueOf(model.getId()), model.getSource());
         }
     };
 
 
-    private final Observer<ReportResponse> reportObserver = new Observer<ReportResponse>() {
+    private final Observer<EmptyResult> reportObserver = new Observer<EmptyResult>() {
         @Override
-        public void onChanged(ReportResponse reportResponse) {
+        public void onChanged(EmptyResult reportResponse) {
             // Any report result triggers a reload of the cart with waiting set.
             cartViewModel.loadCart("shopping_cart", true);
         }
@@ -303,9 +303,9 @@ public class ShopCartActivity extends BaseActivity implements ShopCartListener {
     /**
      * 清空购物车作品 回调
      */
-    private final LiveDataObserver<ApiResponse> clearResultListener = new LiveDataObserver<ApiResponse>() {
+    private final LiveDataObserver<Result2> clearResultListener = new LiveDataObserver<Result2>() {
         @Override
-        public void onResult(@NonNull ApiResponse response) {
+        public void onResult(@NonNull Result2 response) {
             dismissLoading();
             if (response.success) {
                 toastClearSuccess();
@@ -318,9 +318,9 @@ public class ShopCartActivity extends BaseActivity implements ShopCartListener {
     /**
      * 移除购物车作品 回调
      */
-    private final LiveDataObserver<ApiResponse> deleteResultListener = new LiveDataObserver<ApiResponse>() {
+    private final LiveDataObserver<Result2> deleteResultListener = new LiveDataObserver<Result2>() {
         @Override
-        public void onResult(@NonNull ApiResponse response) {
+        public void onResult(@NonNull Result2 response) {
             dismissLoading();
             if (response.success) {
                 toastDeleteSuccess();
@@ -446,9 +446,9 @@ public class ShopCartActivity extends BaseActivity implements ShopCartListener {
         }
     };
 
-    private final LiveDataObserver<ApiResponse> refreshResultListener = new LiveDataObserver<ApiResponse>() {
+    private final LiveDataObserver<Result2> refreshResultListener = new LiveDataObserver<Result2>() {
         @Override
-        public void onResult(@NonNull ApiResponse apiResponse) {
+        public void onResult(@NonNull Result2 apiResponse) {
             dismissLoading();
             if (!apiResponse.success) {
                 ToastHelper.show(getApplicationContext(), apiResponse.error.message);
@@ -486,7 +486,7 @@ public class ShopCartActivity extends BaseActivity implements ShopCartListener {
 
             showTips(cartViewModel.getReducedCount());
 
-            refreshLayout.c();
+            refreshLayout.finishRefresh();
             // Results carry hideLoading so that a step followed by another request can leave the
             // dialog up until the last one finishes.
             if (cartSummaryWithItems.hideLoading) {
@@ -497,9 +497,9 @@ public class ShopCartActivity extends BaseActivity implements ShopCartListener {
         }
     };
 
-    private final LiveDataObserver<ApiResponse<CartOrderBalanceBean>> balanceObserver = new LiveDataObserver<ApiResponse<CartOrderBalanceBean>>() {
+    private final LiveDataObserver<Result2<CartOrderBalanceBean>> balanceObserver = new LiveDataObserver<Result2<CartOrderBalanceBean>>() {
         @Override
-        public void onResult(@NonNull ApiResponse<CartOrderBalanceBean> apiResponse) {
+        public void onResult(@NonNull Result2<CartOrderBalanceBean> apiResponse) {
             dismissLoading();
 
             if (apiResponse.success) {
@@ -754,7 +754,7 @@ public class ShopCartActivity extends BaseActivity implements ShopCartListener {
             }
         }
 
-        EventTracker eventTracker = EventTracker.create().event("request");
+        EventTracker eventTracker = EventTracker.create().setPageName("request");
         if (appItems != null) {
             eventTracker = eventTracker.put("itemId", appItems);
         }
@@ -810,34 +810,34 @@ public class ShopCartActivity extends BaseActivity implements ShopCartListener {
         // Only the leading characters are resized: one for the plain currency format, two for the
         // negative formats at 754, 761 and 768. These lengths assume the prefixes of those string
         // resources and must change with them.
-        TextSpanUtils.setTextSize(priceBuilder, 15, 0, 1);
+        SpanUtils.setTextSize(priceBuilder, 15, 0, 1);
         priceView.setText(priceBuilder);
 
         //商家优惠
         SpannableStringBuilder sellerReduceBuilder = new SpannableStringBuilder();
         String sellerReduce = getResources().getString(R.string.text_prefix_rmb_negative, cartSummary.getSellerDiscount());
         sellerReduceBuilder.append(sellerReduce);
-        TextSpanUtils.setTextSize(sellerReduceBuilder, 15, 0, 2);
+        SpanUtils.setTextSize(sellerReduceBuilder, 15, 0, 2);
         sellerView.setText(sellerReduceBuilder);
 
         //平台优惠
         SpannableStringBuilder platformBuilder = new SpannableStringBuilder();
         String platform = getResources().getString(R.string.text_prefix_rmb_negative, cartSummary.getPlatformDiscount());
         platformBuilder.append(platform);
-        TextSpanUtils.setTextSize(platformBuilder, 15, 0, 2);
+        SpanUtils.setTextSize(platformBuilder, 15, 0, 2);
         platformView.setText(platformBuilder);
 
         //活动直降
         SpannableStringBuilder reduceBuilder = new SpannableStringBuilder();
         String reduce = getResources().getString(R.string.text_prefix_rmb_negative, cartSummary.getActivityReduce());
         reduceBuilder.append(reduce);
-        TextSpanUtils.setTextSize(reduceBuilder, 15, 0, 2);
+        SpanUtils.setTextSize(reduceBuilder, 15, 0, 2);
         reduceView.setText(reduceBuilder);
 
         SpannableStringBuilder builder = new SpannableStringBuilder();
         String total = getResources().getString(R.string.text_prefix_rmb, cartSummary.getTotalPrice());
         builder.append(total);
-        TextSpanUtils.setTextSize(builder, 15, 0, 1);
+        SpanUtils.setTextSize(builder, 15, 0, 1);
         totalPriceView.setText(builder);
     }
 
@@ -884,11 +884,11 @@ public class ShopCartActivity extends BaseActivity implements ShopCartListener {
         if (refreshHeader != null) {
             refreshLayout.setRefreshHeader(refreshHeader);
         }
-        refreshLayout.c(true);
+        refreshLayout.setEnableRefresh(true);
     }
 
     private void disableRefresh() {
-        refreshLayout.c(false);
+        refreshLayout.setEnableRefresh(false);
     }
 
     private void hideNotice() {
@@ -1291,9 +1291,9 @@ public class ShopCartActivity extends BaseActivity implements ShopCartListener {
     @Override
     public void balanceClick() {
         EventTracker.create()
-                .event("click")
-                .put("position", "settle_item")
-                .put("uid", AccountStatus.getInstance().getUid())
+                .setPageName("click")
+                .addProperty("position", "settle_item")
+                .addProperty("uid", AccountStatus.getInstance().getUid())
                 .send();
 
         // The click is tracked before the check, so taps with nothing selected are still recorded.
@@ -1307,7 +1307,7 @@ public class ShopCartActivity extends BaseActivity implements ShopCartListener {
 
     @Override
     public void onDiscountDetails() {
-        EventTracker.create().event("click").put("position", "discount_detail").send();
+        EventTracker.create().setPageName("click").addProperty("position", "discount_detail").send();
         discountDetailView.setVisibility(View.VISIBLE);
     }
 

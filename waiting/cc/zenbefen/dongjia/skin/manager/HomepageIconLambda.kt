@@ -1,6 +1,6 @@
 package cc.zenbefen.dongjia.skin.manager
 
-import cc.zenbefen.dongjia.skin.bean.HomePageBean
+import cc.zenbefen.dongjia.skin.datamodel.HomePageBean
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch

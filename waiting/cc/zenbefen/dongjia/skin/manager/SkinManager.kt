@@ -1,14 +1,90 @@
 package cc.zenbefen.dongjia.skin.manager
 
+import android.content.res.ColorStateList
 import android.graphics.drawable.Drawable
 import android.graphics.drawable.GradientDrawable
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import cc.zenbefen.dongjia.skin.bean.BottomNavigationBackgroundBean
-import cc.zenbefen.dongjia.skin.bean.BottomNavigationIconBean
+import cc.zenbefen.dongjia.skin.datamodel.AppSkinBean
+import cc.zenbefen.dongjia.skin.datamodel.BadgeBean
+import cc.zenbefen.dongjia.skin.datamodel.BottomNavigationBackgroundBean
+import cc.zenbefen.dongjia.skin.datamodel.BottomNavigationBarBean
+import cc.zenbefen.dongjia.skin.datamodel.BottomNavigationIconBean
+import cc.zenbefen.dongjia.skin.datamodel.HomePageBean
+import cc.zenbefen.dongjia.skin.datamodel.HomepageTabLayoutSkinBean
+import cc.zenbefen.dongjia.skin.datamodel.SearchBarBean
+import cc.zenbefen.dongjia.skin.datamodel.SkinBean
+import cc.zenbefen.dongjia.skin.datamodel.TabBean
+import cc.zenbefen.dongjia.skin.datamodel.ToolBarBean
+import cc.zenbefen.dongjia.skin.repository.SkinRepository
+import io.reactivex.disposables.CompositeDisposable
+import kotlin.LazyThreadSafetyMode
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.launch
 
+/**
+ * Process-wide singleton, and the lazy initializer is synchronized, so concurrent first calls
+ * still create only one instance.
+ */
 class SkinManager private constructor() {
+
+    companion object {
+        @JvmStatic
+        val instance: SkinManager by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { SkinManager() }
+    }
+
+    /**
+     * This scope has no dispatcher of its own. Each launch must name one, as updateAppSkin does
+     * with Dispatchers.Main.
+     */
+    private val job = Job()
+    private val scope: CoroutineScope = CoroutineScope(job)
+    private val repository: SkinRepository = SkinRepository.newInstance(CompositeDisposable())
+
+    val statusBarIsLightLiveData = MutableLiveData<Boolean>()
+    private val toolbarBackgroundDrawableLiveData = MutableLiveData<Drawable?>()
+    val toolbarBackgroundLiveData: MutableLiveData<Drawable?>
+        get() = toolbarBackgroundDrawableLiveData
+
+    //底部tab
+    val bottomBackgroundLiveData = MutableLiveData<Drawable?>()
+    val bottomAuctionIconLiveData = MutableLiveData<Drawable?>()
+    val bottomHomeIconLiveData = MutableLiveData<Drawable?>()
+    val bottomMessageIconLiveData = MutableLiveData<Drawable?>()
+    val bottomMineIconLiveData = MutableLiveData<Drawable?>()
+    val bottomSheQuIconLiveData = MutableLiveData<Drawable?>()
+    val bottomTextLiveData = MutableLiveData<ColorStateList?>()
+    val bottomBadgeLiveData = MutableLiveData<BadgeBean?>()
+
+    private val _homeCategoryCollapsedIconLiveData = MutableLiveData<Drawable>()
+    val homeCategoryCollapsedIconIconLiveData: LiveData<Drawable>
+        get() = _homeCategoryCollapsedIconLiveData
+    private val _homeCategoryDefaultIconLiveData = MutableLiveData<Drawable>()
+    val homeCategoryDefaultIconLiveData: LiveData<Drawable>
+        get() = _homeCategoryDefaultIconLiveData
+    private val _homeCubeBackgroundLiveData = MutableLiveData<Drawable>()
+    val homeCubeBackgroundLiveData: LiveData<Drawable>
+        get() = _homeCubeBackgroundLiveData
+    private val _homeShopCartCollapsedIconLiveData = MutableLiveData<Drawable>()
+    val homeShopCartCollapsedIconLiveData: LiveData<Drawable>
+        get() = _homeShopCartCollapsedIconLiveData
+    private val _homeShopCartDefaultIconLiveData = MutableLiveData<Drawable>()
+    val homeShopCartDefaultIconLiveData: LiveData<Drawable>
+        get() = _homeShopCartDefaultIconLiveData
+    private val _homeTabLayoutBackgroundLiveData = MutableLiveData<Drawable>()
+    val homeTabLayoutBackgroundLiveData: LiveData<Drawable>
+        get() = _homeTabLayoutBackgroundLiveData
+    private val _homeTabLayoutTextColorLiveData = MutableLiveData<ColorStateList>()
+    val homeTabLayoutTextColorLiveData: LiveData<ColorStateList>
+        get() = _homeTabLayoutTextColorLiveData
+    val homeSearchBarLiveData = MutableLiveData<SearchBarBean>()
+    val homeBadgeLiveData = MutableLiveData<BadgeBean>()
+    private val _homeToolbarTabLiveData = MutableLiveData<TabBean>()
+    val homeToolbarTabLiveData: MutableLiveData<TabBean>
+        get() = _homeToolbarTabLiveData
 
     private val homepageDefaultIconLiveData = MutableLiveData<Drawable>()
 
@@ -18,8 +94,132 @@ class SkinManager private constructor() {
 
     private val homepageDisabledIconLiveData = MutableLiveData<Drawable>()
 
-    companion object {
-        val instance: SkinManager by lazy { SkinManager() }
+    /**
+     * A skin without appSkin changes nothing, so every LiveData keeps its previous value.
+     */
+    private fun updateSkin(skin: SkinBean) {
+        skin.appSkin?.let(this::updateAppSkin)
+    }
+
+    /**
+     * LiveData.setValue must be called on the main thread, so this method has to run there. A null
+     * statusBar or bottomBar still writes null into the first three LiveData. A null homePage or
+     * tab leaves their LiveData unchanged.
+     */
+    private fun updateAppSkin(appSkin: AppSkinBean) {
+        statusBarIsLightLiveData.value = appSkin.statusBar?.isLight
+        bottomTextLiveData.value = SkinResourceGenerator.generateTextColorStateList(appSkin.bottomBar?.textColor)
+        bottomBadgeLiveData.value = appSkin.bottomBar?.badge
+        // 在主线程依次生成工具栏、底部导航和首页的drawable
+        scope.launch(context = Dispatchers.Main) {
+            generateToolbarBackground(appSkin.toolBar, toolbarBackgroundDrawableLiveData)
+            // Each generate call suspends until its child has finished. The toolbar, bottom bar
+            // and homepage drawables are produced strictly one after another.
+            appSkin.bottomBar?.let { generateBottomNavigationBar(it) }
+            appSkin.homePage?.let { generateHomepageIcon(it) }
+        }
+        updateHomepageSkin(appSkin.homePage)
+        appSkin.tab?.let { _homeToolbarTabLiveData.value = it }
+    }
+
+    /**
+     * 生成底部导航皮肤相关内容
+     */
+    private suspend fun generateBottomNavigationBar(bottomBar: BottomNavigationBarBean) {
+        generateBottomNavigationIcon(bottomBar.backgroundIcon, bottomBackgroundLiveData)
+        generateBottomNavigationIcon(bottomBar.auctionIcon, bottomAuctionIconLiveData)
+        generateBottomNavigationIcon(bottomBar.homeIcon, bottomHomeIconLiveData)
+        generateBottomNavigationIcon(bottomBar.messageIcon, bottomMessageIconLiveData)
+        generateBottomNavigationIcon(bottomBar.mineIcon, bottomMineIconLiveData)
+        // The SheQu entry is built with the background generator, not the icon generator.
+        generateBottomNavigationBackground(bottomBar.sheQuBackground, bottomSheQuIconLiveData)
+    }
+
+    /**
+     * 生成底部导航图标drawable
+     */
+    private suspend fun generateBottomNavigationIcon(icon: BottomNavigationIconBean?,
+                                                     liveData: MutableLiveData<Drawable?>): Job = coroutineScope {
+        launch {
+            liveData.value = SkinResourceGenerator.generateIconDrawable(icon)
+        }
+    }
+
+    /**
+     * 生成底部背景drawable
+     */
+    private suspend fun generateBottomNavigationBackground(background: BottomNavigationBackgroundBean?,
+                                                           liveData: MutableLiveData<Drawable?>): Job = coroutineScope {
+        launch {
+            liveData.value = SkinResourceGenerator.generateBackgroundDrawable(background)
+        }
+    }
+
+    /**
+     * 生成首页图标drawable
+     */
+    private suspend fun generateHomepageIcon(homepage: HomePageBean): Job? = coroutineScope {
+        launch {
+            _homeCategoryCollapsedIconLiveData.value = SkinResourceGenerator.generateIconDrawable(homepage.categoryCollapsedIcon)
+            _homeCategoryDefaultIconLiveData.value = SkinResourceGenerator.generateIconDrawable(homepage.categoryDefaultIcon)
+            _homeShopCartCollapsedIconLiveData.value = SkinResourceGenerator.generateIconDrawable(homepage.shopCartCollapsedIcon)
+            _homeShopCartDefaultIconLiveData.value = SkinResourceGenerator.generateIconDrawable(homepage.shopCartDefaultIcon)
+            _homeCubeBackgroundLiveData.value = SkinResourceGenerator.generateBackgroundDrawable(homepage.cubeBackground)
+        }
+        // The tab layout LiveData are updated only when backgroundColor is present. Otherwise they
+        // keep their earlier values. Both this and the icon block finish before
+        // generateHomepageIcon returns.
+        homepage.tabLayout?.backgroundColor?.let { updateHomepageTabLayoutBackgroundSkin(it) }
+    }
+
+    private suspend fun generateToolbarBackground(toolbar: ToolBarBean?,
+                                                  liveData: MutableLiveData<Drawable?>): Job = coroutineScope {
+        launch {
+            liveData.value = SkinResourceGenerator.generateToolbarDrawable(toolbar)
+        }
+    }
+
+    private suspend fun updateHomepageTabLayoutBackgroundSkin(backgroundColor: HomepageTabLayoutSkinBean.BackgroundColor): Job = coroutineScope {
+        launch {
+            _homeTabLayoutBackgroundLiveData.value = SkinResourceGenerator.generateTabLayoutBackground(backgroundColor)
+            _homeTabLayoutTextColorLiveData.value = SkinResourceGenerator.generateTextColorStateList(backgroundColor.textColor)
+        }
+    }
+
+    private fun updateHomepageSkin(homepage: HomePageBean?) {
+        homepage?.apply {
+            // Null badge or searchBar keeps the previously posted value instead of clearing it.
+            badge?.let { homeBadgeLiveData.value = it }
+            searchBar?.let { homeSearchBarLiveData.value = it }
+        }
+    }
+
+    /**
+     * 获取皮肤
+     */
+    fun requestSkin() {
+        repository.getSkin {
+            // A failed response is ignored and the current skin stays applied. The cast throws if
+            // data is null or not a SkinBean.
+            if (it.success) {
+                updateSkin(it.data as SkinBean)
+            }
+        }
+    }
+
+    /**
+     * 获取预览皮肤
+     *
+     * @param id 预览皮肤ID
+     */
+    fun previewSkin(id: String) {
+        // A preview writes into the same LiveData as the live skin. A later requestSkin replaces
+        // it.
+        repository.getSkinPreview(id) {
+            if (it.success) {
+                updateSkin(it.data as SkinBean)
+            }
+        }
     }
 
     suspend fun generateBottomNavigationBackground(bean: BottomNavigationBackgroundBean?): MutableLiveData<Drawable> {

@@ -6,7 +6,11 @@ import android.graphics.drawable.ColorDrawable
 import android.graphics.drawable.Drawable
 import android.graphics.drawable.GradientDrawable
 import android.graphics.drawable.StateListDrawable
+import cc.zenbefen.dongjia.skin.datamodel.BottomNavigationBackgroundBean
+import cc.zenbefen.dongjia.skin.datamodel.BottomNavigationIconBean
+import cc.zenbefen.dongjia.skin.datamodel.HomepageTabLayoutSkinBean
 import cc.zenbefen.dongjia.skin.datamodel.TextSelectorColorBean
+import cc.zenbefen.dongjia.skin.datamodel.ToolBarBean
 
 object SkinResourceGenerator {
         /**
@@ -46,6 +50,48 @@ object SkinResourceGenerator {
          */
         suspend fun downloadAsDrawable(url: String): Drawable? {
             return loadDrawable(url)
+        }
+
+        /**
+         * 图标选择器：普通和选中两张图都有才生成，否则为 null
+         */
+        suspend fun generateIconDrawable(icon: BottomNavigationIconBean?): Drawable? {
+            val defaultIconUrl = icon?.defaultIconUrl
+            val selectedIconUrl = icon?.selectedIconUrl
+            return if (defaultIconUrl.isNullOrEmpty() || selectedIconUrl.isNullOrEmpty()) {
+                null
+            } else generateStateListDrawable(defaultIconUrl, selectedIconUrl)
+        }
+
+        suspend fun generateBackgroundDrawable(background: BottomNavigationBackgroundBean?): Drawable? {
+            return generateDrawable(background?.imageUrl, background?.gradientColor?.startColor,
+                    background?.gradientColor?.endColor, background?.color)
+        }
+
+        suspend fun generateToolbarDrawable(toolbar: ToolBarBean?): Drawable? {
+            return generateDrawable(toolbar?.image, toolbar?.gradient?.startColor,
+                    toolbar?.gradient?.endColor, toolbar?.color)
+        }
+
+        suspend fun generateTabLayoutBackground(background: HomepageTabLayoutSkinBean.BackgroundColor): Drawable? {
+            return generateDrawable(background.imageUrl, background.gradient?.startColor,
+                    background.gradient?.endColor, background.color)
+        }
+
+        /**
+         * An image wins over a gradient, a gradient (both colors needed) over a plain color. Null
+         * when nothing usable is set, a color does not parse or the download fails.
+         */
+        private suspend fun generateDrawable(imageUrl: String?, startColor: String?, endColor: String?, color: String?): Drawable? {
+            return if (!imageUrl.isNullOrEmpty()) {
+                downloadAsDrawable(imageUrl)
+            } else if (!startColor.isNullOrEmpty() && !endColor.isNullOrEmpty()) {
+                createGradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, startColor, endColor)
+            } else if (!color.isNullOrEmpty()) {
+                createColorDrawable(color)
+            } else {
+                null
+            }
         }
 
         fun createGradientDrawable(orientation: GradientDrawable.Orientation,startColor: String, endColor: String):Drawable?{

@@ -3,7 +3,7 @@ package cc.zenbefen.dongjia.skin.manager
 import android.graphics.drawable.Drawable
 import android.graphics.drawable.GradientDrawable
 import androidx.lifecycle.MutableLiveData
-import cc.zenbefen.dongjia.skin.bean.ToolBarBean
+import cc.zenbefen.dongjia.skin.datamodel.ToolBarBean
 import kotlinx.coroutines.CoroutineScope
 
 internal class ToolbarBackgroundDrawableLambda(

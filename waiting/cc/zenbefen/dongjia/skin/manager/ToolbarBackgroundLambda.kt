@@ -2,7 +2,7 @@ package cc.zenbefen.dongjia.skin.manager
 
 import android.graphics.drawable.Drawable
 import androidx.lifecycle.MutableLiveData
-import cc.zenbefen.dongjia.skin.bean.ToolBarBean
+import cc.zenbefen.dongjia.skin.datamodel.ToolBarBean
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch

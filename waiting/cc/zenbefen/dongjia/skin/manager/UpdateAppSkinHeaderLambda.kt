@@ -1,6 +1,6 @@
 package cc.zenbefen.dongjia.skin.manager
 
-import cc.zenbefen.dongjia.skin.bean.AppSkinBean
+import cc.zenbefen.dongjia.skin.datamodel.AppSkinBean
 import kotlinx.coroutines.CoroutineScope
 
 internal class UpdateAppSkinHeaderLambda(

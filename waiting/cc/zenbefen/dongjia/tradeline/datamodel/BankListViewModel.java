@@ -17,7 +17,7 @@ public class BankListViewModel extends DisposableViewModel{
     private TradeLineApi repository;
 
     public BankListViewModel() {
-        this.repository = TradeLineApi.create29(disposables);
+        this.repository = TradeLineApi.create(disposables);
     }
 
     public CallbackLiveData<Result2<List<BankCard>>> getBankListResult() {

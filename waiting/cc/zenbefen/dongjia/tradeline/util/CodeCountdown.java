@@ -28,7 +28,7 @@ public class CodeCountdown {
     private TradeLineApi tradeApi;
 
     private CodeCountdown() {
-        tradeApi = TradeLineApi.create29((CompositeDisposable) null);
+        tradeApi = TradeLineApi.create((CompositeDisposable) null);
     }
 
     public static CodeCountdown getInstance() {

@@ -17,7 +17,7 @@ import java.util.List;
  */
 public class CashRecordViewModel extends DisposableViewModel {
 
-    private final TradeLineApi repository = TradeLineApi.create29(disposables);
+    private final TradeLineApi repository = TradeLineApi.create(disposables);
 
     private MutableLiveData<Result2<List<CashRecord>>> recordsLiveData = new MutableLiveData<>();
 

@@ -28,7 +28,7 @@ public class OrderDetailViewModel extends DisposableViewModel
     public String orderId;
     public boolean lowEvaluation;
 
-    private TradeLineApi repository = TradeLineApi.create29(disposables);
+    private TradeLineApi repository = TradeLineApi.create(disposables);
 
     /**
      * Must run before any load, because orderId is only set here. lowEvaluation defaults to false

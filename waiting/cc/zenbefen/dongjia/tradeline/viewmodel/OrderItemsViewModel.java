@@ -52,7 +52,7 @@ public class OrderItemsViewModel extends DisposableViewModel {
     private boolean multiItem = false;
     private LongSparseArray<SparseArray<List<CategoryOption>>> pageCache = new LongSparseArray<>();
 
-    private TradeLineApi repository = TradeLineApi.create29(disposables);
+    private TradeLineApi repository = TradeLineApi.create(disposables);
 
     /**
      * Items come from the "itemList" JSON extra. selectedIds mirrors their ids in order, and

@@ -14,7 +14,7 @@ public class RecordDetailViewModel extends DisposableViewModel
     private long recordId;
     private CallbackLiveData<Result2<BalanceRecord>> detailLiveData = new CallbackLiveData<>();
 
-    private TradeLineApi repository = TradeLineApi.create29(disposables);
+    private TradeLineApi repository = TradeLineApi.create(disposables);
 
     public CallbackLiveData<Result2<BalanceRecord>> getDetailLiveData()
     {

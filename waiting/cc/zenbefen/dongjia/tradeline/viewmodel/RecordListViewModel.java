@@ -16,7 +16,7 @@ import java.util.List;
  */
 public class RecordListViewModel extends DisposableViewModel {
 
-    private TradeLineApi repository = TradeLineApi.create29(disposables);
+    private TradeLineApi repository = TradeLineApi.create(disposables);
 
     private MutableLiveData<Result2<List<RecordListItem>>> recordsLiveData = new MutableLiveData<>();
 

@@ -2,35 +2,35 @@ package cc.zenbefen.dongjia.tradeline.viewmodel
 
 import androidx.lifecycle.viewModelScope
 import cc.zenbefen.dongjia.basenew.BaseViewModel
-import cc.zenbefen.dongjia.httpnew.api.Callback
-import cc.zenbefen.dongjia.httpnew.api.DJVoid
-import cc.zenbefen.dongjia.httpnew.api.Response
+import cc.zenbefen.dongjia.httpnew.response.ResultCallback
+import cc.zenbefen.dongjia.httpnew.response.EmptyResult
+import cc.zenbefen.dongjia.httpnew.response.Result2
 import cc.zenbefen.dongjia.lib.livedata.SafeLiveData
 import cc.zenbefen.dongjia.tradeline.datamodel.AccountBalanceBean
 import cc.zenbefen.dongjia.tradeline.datamodel.PrePayDepositBean
-import cc.zenbefen.dongjia.tradeline.repository.TradeLineRepository
+import cc.zenbefen.dongjia.tradeline.repository.TradeLineApi
 import kotlinx.coroutines.launch
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
 
 class WithdrawViewModel : BaseViewModel() {
-    private val repository: TradeLineRepository = TradeLineRepository.newInstance(composite)
+    private val repository: TradeLineApi = TradeLineApi.create(composite)
 
     // 账户余额
     var accountBalance: AccountBalanceBean? = null
         private set
     @JvmField
-    val accountBalanceResponse: SafeLiveData<Response<AccountBalanceBean>> = SafeLiveData()
+    val accountBalanceResponse: SafeLiveData<Result2<AccountBalanceBean>> = SafeLiveData()
 
     @JvmField
-    val depositPrePayResponse: SafeLiveData<Response<PrePayDepositBean>> = SafeLiveData()
+    val depositPrePayResponse: SafeLiveData<Result2<PrePayDepositBean>> = SafeLiveData()
 
     /**
      * 获取账户信息
      */
-    suspend fun requestAccountBalance(): Response<AccountBalanceBean> = suspendCoroutine { cont ->
-        repository.fetchOverview(object: Callback<AccountBalanceBean> {
-            override fun callback(response: Response<AccountBalanceBean>) {
+    suspend fun requestAccountBalance(): Result2<AccountBalanceBean> = suspendCoroutine { cont ->
+        repository.fetchOverview(object: ResultCallback<AccountBalanceBean> {
+            override fun callback(response: Result2<AccountBalanceBean>) {
                 // A failed response leaves accountBalance at its previous value. The failed
                 // response is still posted to accountBalanceResponse.
                 if (response.success) accountBalance = response.data
@@ -54,20 +54,20 @@ class WithdrawViewModel : BaseViewModel() {
      * 获取钱包账户的BalanceId
      */
     fun requestDepositBalanceId() {
-        repository.fetchAccountInfo(object: Callback<PrePayDepositBean> {
-            override fun callback(response: Response<PrePayDepositBean>) {
+        repository.fetchAccountInfo(object: ResultCallback<PrePayDepositBean> {
+            override fun callback(response: Result2<PrePayDepositBean>) {
                 depositPrePayResponse.value = response
             }
         })
     }
 
-    fun financialGetCashFast(bankId: String?, amount: Long, verificationCode: String?, callback: Callback<DJVoid?>?) {
+    fun financialGetCashFast(bankId: String?, amount: Long, verificationCode: String?, callback: ResultCallback<EmptyResult?>?) {
         // This differs from financialGetCashHistory only in passing 2 rather than 1 to
         // requestCashOut.
         repository.requestCashOut(bankId, amount, verificationCode, 2, callback)
     }
 
-    fun financialGetCashHistory(bankId: String?, amount: Long, verificationCode: String?, callback: Callback<DJVoid?>?) {
+    fun financialGetCashHistory(bankId: String?, amount: Long, verificationCode: String?, callback: ResultCallback<EmptyResult?>?) {
         repository.requestCashOut(bankId, amount, verificationCode, 1, callback)
     }
 }

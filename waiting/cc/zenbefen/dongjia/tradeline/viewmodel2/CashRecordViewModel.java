@@ -34,7 +34,7 @@ public class CashRecordViewModel extends DisposableViewModel{
     private TradeLineApi repository;
 
     public CashRecordViewModel() {
-        this.repository = TradeLineApi.create29(disposables);
+        this.repository = TradeLineApi.create(disposables);
     }
 
     public LiveData<Result2<List<Coupon>>> getPrimaryRecords() {

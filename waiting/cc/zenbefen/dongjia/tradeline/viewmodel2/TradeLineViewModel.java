@@ -26,7 +26,7 @@ public class TradeLineViewModel extends DisposableViewModel{
      * Receives the inherited disposables container, which every request in this view model goes
      * through.
      */
-    private TradeLineApi repository = TradeLineApi.create29(disposables);
+    private TradeLineApi repository = TradeLineApi.create(disposables);
 
     public void loadInfo(){
         repository.getIdCardVerifyResult(new ResultCallback<IdCardVerifyResult>() {

@@ -109,7 +109,7 @@ public class ResetPasswordActvity extends BaseActivity {
                         finishWithTracking();
                     }
                 });
-        Observable.a(RxTextView.textChanges(mEtPwd), RxTextView.textChanges(mEtPwdAgain), new Func2<CharSequence, CharSequence, Boolean>() {
+        Observable.combineLatest(RxTextView.textChanges(mEtPwd), RxTextView.textChanges(mEtPwdAgain), new Func2<CharSequence, CharSequence, Boolean>() {
             @Override
             public Boolean call(CharSequence charSequence, CharSequence charSequence2) {
                 // Confirm is enabled only when both fields are non-empty. Equality and length are

@@ -113,7 +113,7 @@ public class ChangePhoneActivity extends BaseActivity {
         startCountdown();
         // Confirm is enabled only while the password, new number and code are all non-empty. The
         // length rules are checked later, in changePhone.
-        Observable.a(RxTextView.c(mEtPwd), RxTextView.c(mEtPhone), RxTextView.c(mEtAuthCode), new Func3<CharSequence, CharSequence, CharSequence, Boolean>() {
+        Observable.combineLatest(RxTextView.textChanges(mEtPwd), RxTextView.textChanges(mEtPhone), RxTextView.textChanges(mEtAuthCode), new Func3<CharSequence, CharSequence, CharSequence, Boolean>() {
             @Override
             public Boolean call(CharSequence charSequence, CharSequence charSequence2, CharSequence charSequence3) {
                 if (StringUtils.isEmpty(charSequence) || StringUtils.isEmpty(charSequence2) || StringUtils.isEmpty(charSequence3)) {
@@ -121,7 +121,7 @@ public class ChangePhoneActivity extends BaseActivity {
                 }
                 return true;
             }
-        }).g(new Action1<Boolean>() {
+        }).subscribe(new Action1<Boolean>() {
             @Override
             public void call(Boolean aBoolean) {
                 setConfirmEnabled(aBoolean);
@@ -204,10 +204,10 @@ public class ChangePhoneActivity extends BaseActivity {
         // Sends the country chosen on this screen (countryId) together with the password, the new
         // number and the code.
         UserApi.changePhone(mEtPwd.getText().toString(), countryId, phone, authCode).with(this).toObservable()
-                .a(RxSchedulers.io())
-                .a(RxSchedulers.mainThread())
-                .a(ActivityLoadingTransformer.create(ChangePhoneActivity.this))
-                .b(new ApiSubscriber<Object>() {
+                .compose(RxSchedulers.io())
+                .compose(RxSchedulers.mainThread())
+                .compose(ActivityLoadingTransformer.create(ChangePhoneActivity.this))
+                .subscribe(new ApiSubscriber<Object>() {
                     @Override
                     public void onCompleted() {
                         super.onCompleted();
@@ -251,9 +251,9 @@ public class ChangePhoneActivity extends BaseActivity {
             SmsApi.sendPhoneCode(
                     String.valueOf(CountryCodeManager.INSTANCE.getCountryCode().getId()), mEtPhone.getText().toString(), null)
                     .with(this).toObservable()
-                    .a(RxSchedulers.mainThread())
-                    .a(ActivityLoadingTransformer.create(ChangePhoneActivity.this))
-                    .b(new ApiSubscriber<Bean<Void>>() {
+                    .compose(RxSchedulers.mainThread())
+                    .compose(ActivityLoadingTransformer.create(ChangePhoneActivity.this))
+                    .subscribe(new ApiSubscriber<Bean<Void>>() {
                         @Override
                         public void onNext(Bean<Void> b) {
                             super.onNext(b);

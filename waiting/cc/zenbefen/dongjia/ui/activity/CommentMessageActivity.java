@@ -7,13 +7,13 @@ import android.widget.ListView;
 
 import cc.zenbefen.dongjia.R;
 import cc.zenbefen.dongjia.adapter.MessageAdapter;
-import cc.zenbefen.dongjia.account.LoginInterceptor;
+import cc.zenbefen.dongjia.account.LoginRequiredInterceptor;
 import cc.zenbefen.dongjia.message.store.MessageReadStore;
 import cc.zenbefen.dongjia.common.widgets.ToolbarHelper;
 import cc.zenbefen.dongjia.database.greendao.TypedMessage;
 import cc.zenbefen.dongjia.httpnew.response.ApiResponse;
-import cc.zenbefen.dongjia.httpnew.response.ResponseCallback;
-import cc.zenbefen.dongjia.lib.router.annotation.Interceptor;
+import cc.zenbefen.dongjia.httpnew.response.ResultCallback;
+import cc.zenbefen.dongjia.lib.router.annotation.Interceptors;
 import cc.zenbefen.dongjia.lib.router.annotation.Route;
 import cc.zenbefen.dongjia.network.api.ApiService;
 import cc.zenbefen.dongjia.rose.EventTracker;
@@ -26,10 +26,10 @@ import com.tencent.mmkv.MMKV;
 import java.util.List;
 
 /**
- * Opened through the router at this path with LoginInterceptor attached.
+ * Opened through the router at this path with LoginRequiredInterceptor attached.
  */
-@Route(value = "/message/comment/list")
-@Interceptor(value = LoginInterceptor.class)
+@Route(path = "/message/comment/list")
+@Interceptors(interceptors = LoginRequiredInterceptor.class)
 public class CommentMessageActivity extends BaseActivity{
 
     private MessageAdapter adapter;
@@ -76,7 +76,7 @@ public class CommentMessageActivity extends BaseActivity{
 
     @Override
     public void sync() {
-        messageService.getCommentMessages(new ResponseCallback<List<TypedMessage>>() {
+        messageService.getCommentMessages(new ResultCallback<List<TypedMessage>>() {
             @Override
             public void callback(ApiResponse<List<TypedMessage>> data) {
                 // A non-empty response replaces the cache. A null or empty response shows the
@@ -140,8 +140,8 @@ public class CommentMessageActivity extends BaseActivity{
     @Override
     public void onResume() {
         super.onResume();
-        EventTracker.setPage("message.left_message");
-        EventTracker.create().action("view").send();
+        EventTracker.setPageId("message.left_message");
+        EventTracker.create().setPageName("view").send();
     }
 
     @Override

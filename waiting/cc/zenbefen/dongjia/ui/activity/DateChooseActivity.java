@@ -15,7 +15,7 @@ import com.growingio.android.sdk.autoburry.VdsAgent;
  * Date picker reached through the router. It returns the chosen date under the same "date" key it
  * reads on entry.
  */
-@Route(value = "dj://app/widget/datepicker")
+@Route(path = "dj://app/widget/datepicker")
 public class DateChooseActivity extends BaseActivity {
 
     DateChooseLayout chooseLayout;

@@ -28,7 +28,7 @@ import cc.zenbefen.dongjia.network.api.ApiClient;
 import cc.zenbefen.dongjia.network.rx.transformer.ResponseTransformer;
 import cc.zenbefen.dongjia.widget.holders.TitleBarHolder;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 
@@ -186,7 +186,7 @@ public class EditBaseInfoAcitivity extends BaseActivity {
                 .tag((Object) this)
                 .with(this)
                 .upload()
-                .n(new Func1<List<String>, Observable<User>>() {
+                .flatMap(new Func1<List<String>, Observable<User>>() {
                     @Override
                     public Observable<User> call(List<String> list) {
                         // An empty upload result gives a null avatar rather than an empty string.
@@ -196,8 +196,8 @@ public class EditBaseInfoAcitivity extends BaseActivity {
                         // The update call returns no body, so the User emitted downstream is built
                         // locally from the values that were sent.
                         return ApiClient.updateBaseInfo(username, "", avatar, gender, password)
-                                .a(new ResponseTransformer<Void>())
-                                .r(new Func1<Void, User>() {
+                                .compose(new ResponseTransformer<Void>())
+                                .map(new Func1<Void, User>() {
                                     @Override
                                     public User call(Void v) {
                                         User user = new User();
@@ -209,9 +209,9 @@ public class EditBaseInfoAcitivity extends BaseActivity {
                                 });
                     }
                 })
-                .a(RxSchedulers.applySchedulers())
-                .a(ActivityLoadingTransformer.create(this))
-                .b(new ApiSubscriber<User>() {
+                .compose(RxSchedulers.applySchedulers())
+                .compose(ActivityLoadingTransformer.create(this))
+                .subscribe(new ApiSubscriber<User>() {
                     @Override
                     public void onStart() {
                         super.onStart();
@@ -259,7 +259,7 @@ public class EditBaseInfoAcitivity extends BaseActivity {
                 .tag((Object) this)
                 .with(this)
                 .upload()
-                .n(new Func1<List<String>, Observable<User>>() {
+                .flatMap(new Func1<List<String>, Observable<User>>() {
                     @Override
                     public Observable<User> call(List<String> list) {
                         // With no uploaded avatar, null is sent to register.
@@ -271,12 +271,12 @@ public class EditBaseInfoAcitivity extends BaseActivity {
                                 "",
                                 avatar,
                                 String.valueOf(getGenderCode()),
-                                phoneCode).a(new ResponseTransformer<User>());
+                                phoneCode).compose(new ResponseTransformer<User>());
                     }
                 })
-                .a(RxSchedulers.applySchedulers())
-                .a(ActivityLoadingTransformer.create(this))
-                .b(new ApiSubscriber<User>() {
+                .compose(RxSchedulers.applySchedulers())
+                .compose(ActivityLoadingTransformer.create(this))
+                .subscribe(new ApiSubscriber<User>() {
                     @Override
                     public void onStart() {
                         super.onStart();
@@ -348,12 +348,12 @@ public class EditBaseInfoAcitivity extends BaseActivity {
                     avatarFile = new File(ImagePicker.getImagePath(data));
                     // A new random UUID string goes into each load, so picking a file at the same
                     // path again is not keyed the same as the last pick.
-                    l.a(EditBaseInfoAcitivity.this)
-                            .a(avatarFile)
-                            .g()
-                            .a(new com.bumptech.glide.i.d_2(UUID.randomUUID().toString()))
-                            .d(R.drawable.ic_default)
-                            .a(avatarView);
+                    Glide.with(EditBaseInfoAcitivity.this)
+                            .load(avatarFile)
+                            .centerCrop()
+                            .signature(new com.bumptech.glide.signature.ObjectKey(UUID.randomUUID().toString()))
+                            .placeholder(R.drawable.ic_default)
+                            .into(avatarView);
                     break;
                 default:
                     break;

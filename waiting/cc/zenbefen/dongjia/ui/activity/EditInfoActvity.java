@@ -27,7 +27,7 @@ import cc.zenbefen.dongjia.network.RequestParams;
 import cc.zenbefen.dongjia.network.response.UserResponse;
 import cc.zenbefen.dongjia.widget.LoadingDialog;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
@@ -110,8 +110,8 @@ public class EditInfoActvity extends BaseActivity {
         croppedFile = new File(getCacheDir(), "cropped");
 
         // a random signature forces the freshly cropped file to be reloaded
-        l.a(EditInfoActvity.this).a(croppedFile).g()
-            .a(new com.bumptech.glide.i.d(UUID.randomUUID().toString())).d(R.drawable.ic_default).a(cameraImage);
+        Glide.with(EditInfoActvity.this).load(croppedFile).centerCrop()
+            .signature(new com.bumptech.glide.signature.ObjectKey(UUID.randomUUID().toString())).placeholder(R.drawable.ic_default).into(cameraImage);
       }
     }
   }
@@ -206,8 +206,8 @@ public class EditInfoActvity extends BaseActivity {
     String showImage = ImageUrls.toImageUrl(AccountManager.getInstance().getCurrentUser().avt);
     // Skipped when the activity is already finishing.
     if (!isFinishing()) {
-      l.a(EditInfoActvity.this).a(showImage).g().d(R.drawable.ic_default)
-          .a(cameraImage);
+      Glide.with(EditInfoActvity.this).load(showImage).centerCrop().placeholder(R.drawable.ic_default)
+          .into(cameraImage);
     }
   }
 

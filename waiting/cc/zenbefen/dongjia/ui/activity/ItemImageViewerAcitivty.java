@@ -16,7 +16,7 @@ import java.util.Arrays;
  * Reads three intent extras: the start position, the image array, and how the adapter should
  * interpret each entry.
  */
-@Route(value = "/gallery/itemimage/preview")
+@Route(path = "/gallery/itemimage/preview")
 public class ItemImageViewerAcitivty extends BaseActivity {
 
     public static final String INTENT_KEY_POSITION = "position";

@@ -52,7 +52,7 @@ import cc.zenbefen.dongjia.service.Callback2;
 import cc.zenbefen.dongjia.service.LoginService;
 import cc.zenbefen.dongjia.service.UserService;
 import cc.zenbefen.dongjia.shopcart.util.CartBadgeCount;
-import cc.zenbefen.dongjia.skin.bean.TabBean;
+import cc.zenbefen.dongjia.skin.datamodel.BadgeBean;
 import cc.zenbefen.dongjia.skin.manager.SkinManager;
 import cc.zenbefen.dongjia.tips.TipsManager;
 import cc.zenbefen.dongjia.ui.activity.viewmodel.MainViewModel;
@@ -161,9 +161,9 @@ public class MainActivity extends BaseActivityV2 implements TrackNode, ChannelLi
         skinManager.getBottomAuctionIconLiveData().observe(this, it -> setAuctionIcon(it));
         skinManager.getBottomMessageIconLiveData().observe(this, it -> setMessageIcon(it));
         skinManager.getBottomMineIconLiveData().observe(this, (it) -> setAccountIcon(it));
-        skinManager.getBottomTabLiveData().observe(this, (it) -> applyBadgeColors(it));
+        skinManager.getBottomBadgeLiveData().observe(this, (it) -> applyBadgeColors(it));
         skinManager.getBottomBackgroundLiveData().observe(this, it -> setBottomImage(it));
-        skinManager.getBottomTextColorLiveData().observe(this, it -> setBottomTextColor(it));
+        skinManager.getBottomTextLiveData().observe(this, it -> setBottomTextColor(it));
         // 10004: skin change
         PortalManager.getInstance().register(10004,this);
         mainViewModel.refresh();
@@ -201,7 +201,7 @@ public class MainActivity extends BaseActivityV2 implements TrackNode, ChannelLi
         }
     }
 
-    private void applyBadgeColors(TabBean it) {
+    private void applyBadgeColors(BadgeBean it) {
         // These defaults apply when there is no skin or a color is empty. Skin color strings must
         // be in a form Color.parseColor accepts, or it throws.
         int badgeTextColor = Color.parseColor("#FFFFFF");

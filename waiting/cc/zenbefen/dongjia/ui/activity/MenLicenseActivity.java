@@ -14,7 +14,7 @@ import cc.zenbefen.dongjia.Utils.ActionHandler;
 import cc.zenbefen.dongjia.base.util.StringUtils;
 import cc.zenbefen.dongjia.common.widgets.ToolbarHelper;
 import cc.zenbefen.dongjia.djinterceptor.InterceptorUtils;
-import cc.zenbefen.dongjia.httpnew.model.ApiResponse;
+import cc.zenbefen.dongjia.httpnew.response.Result2;
 import cc.zenbefen.dongjia.license.viewmodel.LicenseViewModel;
 import cc.zenbefen.dongjia.lib.livedata.LiveDataObserver;
 import cc.zenbefen.dongjia.lib.router.annotation.Route;
@@ -30,7 +30,7 @@ import com.tencent.smtt.sdk.WebViewClient;
  * Shows the license page in a WebView whose URL comes from LicenseViewModel. Confirming only
  * closes the screen.
  */
-@Route(value = "dj://app/login/register/men/licence")
+@Route(path = "dj://app/login/register/men/licence")
 public class MenLicenseActivity extends cc.zenbefen.dongjia.basenew.BaseActivity {
     private ToolbarHelper toolbar;
     private StatusLayout statusLayout;
@@ -45,9 +45,9 @@ public class MenLicenseActivity extends cc.zenbefen.dongjia.basenew.BaseActivity
     @Override
     protected void bindData(@NonNull ViewModelProvider viewModelProvider) {
         viewModel = viewModelProvider.get(LicenseViewModel.class);
-        viewModel.getUrlLiveData().observe(this, new LiveDataObserver<ApiResponse<String>>() {
+        viewModel.getUrlLiveData().observe(this, new LiveDataObserver<Result2<String>>() {
             @Override
-            public void onChangedNonNull(@NonNull ApiResponse<String> response) {
+            public void onChangedNonNull(@NonNull Result2<String> response) {
                 if (response.success) {
                     // status 1: content shown
                     statusLayout.setStatus(1);

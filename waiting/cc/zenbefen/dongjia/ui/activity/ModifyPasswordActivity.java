@@ -124,7 +124,7 @@ public class ModifyPasswordActivity extends BaseActivity {
         startCountdown();
 
         // 手机验证码输入框
-        RxTextView.textChanges(mEtAuthCode).g(new Action1<CharSequence>() {
+        RxTextView.textChanges(mEtAuthCode).subscribe(new Action1<CharSequence>() {
             @Override
             public void call(CharSequence charSequence) {
                 // Verify is enabled only while the code field is non-empty. Whitespace counts, but

@@ -17,7 +17,7 @@ import cc.zenbefen.dongjia.widget.TabView;
  * Four tabs of collected content. Each fragment is added to fl_container once and only hidden or
  * shown afterwards, so each keeps its state across tab switches.
  */
-@Route(value = "dj://app/user/collect")
+@Route(path = "dj://app/user/collect")
 public class MyLikeActivity extends BaseActivity {
 
     private CollectedPostListFragment sharesFragment;
@@ -159,8 +159,8 @@ public class MyLikeActivity extends BaseActivity {
         super.onResume();
         // The page name is set before the view event is sent so that the event is attributed to
         // this page. This runs on every resume, including returns from other screens.
-        EventTracker.setPageName("personal.my-collection");
+        EventTracker.setPageId("personal.my-collection");
 
-        EventTracker.create().action("view").send();
+        EventTracker.create().setPageName("view").send();
     }
 }

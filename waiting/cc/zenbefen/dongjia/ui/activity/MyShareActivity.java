@@ -21,7 +21,7 @@ import java.lang.annotation.RetentionPolicy;
  * Two tabs, published posts and drafts. Both fragments stay added and are toggled with show and
  * hide.
  */
-@Route(value = "dj://app/article/draft")
+@Route(path = "dj://app/article/draft")
 public class MyShareActivity extends BaseActivity implements View.OnClickListener {
 
     public static String EXTRA_TYPE = "tab_idx";

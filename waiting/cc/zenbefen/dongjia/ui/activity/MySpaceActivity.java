@@ -381,10 +381,10 @@ public class MySpaceActivity extends BaseActivity {
     if (!isFinishing()) {
       // Shows the background of the stored account user right away, before sync returns fresh
       // data.
-      Glide.a(this)
+      Glide.with(this)
           .load(AppConfig.IMAGE_HOST + AccountManager.getInstance().getUser().bg)
-          .g()
-          .d(R.drawable.default_bg)
+          .centerCrop()
+          .placeholder(R.drawable.default_bg)
           .into(headerImage);
     }
   }
@@ -739,15 +739,15 @@ public class MySpaceActivity extends BaseActivity {
     // 加载头像和背景
     String avatarUrl = ImageUrls.toUrl(user.avt);
     if (!isFinishing()) {
-      Glide.a(this)
+      Glide.with(this)
           .load(avatarUrl)
-          .g()
+          .centerCrop()
           .into(avatarImage);
 
-      Glide.a(this)
+      Glide.with(this)
           .load(AppConfig.IMAGE_HOST + user.bg)
-          .d(R.drawable.default_bg)
-          .g()
+          .placeholder(R.drawable.default_bg)
+          .centerCrop()
           .into(headerImage);
     }
   }
@@ -767,10 +767,10 @@ public class MySpaceActivity extends BaseActivity {
       findViewById(R.id.layout_pgc).setVisibility(View.VISIBLE);
       pgcContentText.setText(user.pgc.getTitle() + " " + user.pgc.getSubt());
       if (!isFinishing()) {
-        Glide.a(this)
+        Glide.with(this)
             .load(AppConfig.IMAGE_HOST + user.pgc.getPic())
-            .g()
-            .d(R.drawable.default_bg)
+            .centerCrop()
+            .placeholder(R.drawable.default_bg)
             .into(pgcCoverImage);
       }
     }

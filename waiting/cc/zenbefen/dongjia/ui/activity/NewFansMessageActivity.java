@@ -10,8 +10,8 @@ import cc.zenbefen.dongjia.adapter.MessageAdapter;
 import cc.zenbefen.dongjia.storage.message.MessageReadStore;
 import cc.zenbefen.dongjia.common.widgets.ToolbarHelper;
 import cc.zenbefen.dongjia.database.greendao.TypedMessage;
-import cc.zenbefen.dongjia.httpnew.callback.ApiResponse;
-import cc.zenbefen.dongjia.httpnew.callback.ResponseCallback;
+import cc.zenbefen.dongjia.httpnew.response.Result2;
+import cc.zenbefen.dongjia.httpnew.response.ResultCallback;
 import cc.zenbefen.dongjia.network.api.ApiService;
 import cc.zenbefen.dongjia.rose.EventTracker;
 
@@ -73,9 +73,9 @@ public class NewFansMessageActivity extends BaseActivity {
 
     @Override
     public void sync() {
-        apiService.getFansMessages(new ResponseCallback<List<TypedMessage>>() {
+        apiService.getFansMessages(new ResultCallback<List<TypedMessage>>() {
             @Override
-            public void callback(ApiResponse<List<TypedMessage>> response) {
+            public void callback(Result2<List<TypedMessage>> response) {
                 // A failed, null or empty response falls back to the cache. The cache is only
                 // overwritten by a non-empty list, so an empty server result still shows the last
                 // cached messages.
@@ -138,7 +138,7 @@ public class NewFansMessageActivity extends BaseActivity {
     @Override
     public void onMarkResume() {
         super.onMarkResume();
-        EventTracker.setPageName("message.fans");
-        EventTracker.getInstance().setAction("view").send();
+        EventTracker.setPageId("message.fans");
+        EventTracker.create().setPageName("view").send();
     }
 }

@@ -208,7 +208,7 @@ public class NewGoodsActivity extends BaseActivity {
                 dialog.dismiss();
                 shareTo(position, pic, title, desc, link);
             }
-        }).a();
+        }).show();
     }
 
     /**

@@ -8,7 +8,7 @@ import butterknife.Bind;
 
 import cc.zenbefen.dongjia.R;
 import cc.zenbefen.dongjia.adapter.FansMessageAdapter;
-import cc.zenbefen.dongjia.database.DatabaseHelper;
+import cc.zenbefen.dongjia.database.DatabaseManager;
 import cc.zenbefen.dongjia.database.greendao.FansMessage;
 import cc.zenbefen.dongjia.database.greendao.FansMessageDao;
 import cc.zenbefen.dongjia.network.ApiManager;
@@ -96,11 +96,11 @@ public class NewTradeMessageActivity extends BaseActivity {
     private void saveMessages(List<FansMessage> messages) {
         // insertOrReplaceInTx replaces rows that share a key, so repeated syncs do not duplicate
         // messages. The whole batch is written in one transaction.
-        DatabaseHelper.getSession(this, "fans").getFansMessageDao().insertOrReplaceInTx(messages);
+        DatabaseManager.getSession(this, "fans").getFansMessageDao().insertOrReplaceInTx(messages);
     }
 
     private List<FansMessage> loadMessages() {
-        return DatabaseHelper.getSession(this, "fans").getFansMessageDao().queryBuilder()
+        return DatabaseManager.getSession(this, "fans").getFansMessageDao().queryBuilder()
                 .orderDesc(FansMessageDao.Properties.Tm).list();
     }
 

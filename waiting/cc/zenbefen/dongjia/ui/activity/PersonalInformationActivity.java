@@ -30,7 +30,7 @@ import cc.zenbefen.dongjia.adapter.ShareOptionsAdapter;
 import cc.zenbefen.dongjia.base.util.TextUtil;
 import cc.zenbefen.dongjia.data.network.api.UserApi;
 import cc.zenbefen.dongjia.data.network.bean.user.UserInfoBean;
-import cc.zenbefen.dongjia.database.DatabaseHelper;
+import cc.zenbefen.dongjia.database.DatabaseManager;
 import cc.zenbefen.dongjia.database.dao.FollowDao;
 import cc.zenbefen.dongjia.database.greendao.Black;
 import cc.zenbefen.dongjia.database.greendao.BlackDao;
@@ -65,7 +65,7 @@ import cc.zenbefen.dongjia.widget.TabView;
 import cc.zenbefen.dongjia.widget.holders.FollowButtonHolder;
 import cc.zenbefen.dongjia.widget.holders.TitleBarHolder;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.orhanobut.dialogplus.DialogPlus;
 import com.orhanobut.dialogplus.OnItemClickListener;
 import com.orhanobut.dialogplus.ViewHolder;
@@ -298,8 +298,8 @@ public class PersonalInformationActivity extends BaseActivity {
     @Override
     public void loadUserInfo() {
         UserApi.getUserInfo(userId).bindLifecycle(this)
-                .toObservable().a(RxSchedulers.io()).a(RxSchedulers.main()).a(ActivityLoadingTransformer.of(this))
-                .b(new ApiSubscriber<UserInfoBean>() {
+                .toObservable().compose(RxSchedulers.io()).compose(RxSchedulers.main()).compose(ActivityLoadingTransformer.of(this))
+                .subscribe(new ApiSubscriber<UserInfoBean>() {
                     @Override
                     public void onNext(UserInfoBean userInfoBean) {
                         super.onNext(userInfoBean);
@@ -419,9 +419,9 @@ public class PersonalInformationActivity extends BaseActivity {
      */
     private void resetBackground() {
         ApiClient.updateBackground("")
-                .a(new ResponseTransformer())
-                .a(new RxMainThreadTransformer())
-                .b(new ActivitySubscriber<Void>(this) {
+                .compose(new ResponseTransformer())
+                .compose(new RxMainThreadTransformer())
+                .subscribe(new ActivitySubscriber<Void>(this) {
 
                     @Override
                     public void onNext(Void aVoid) {
@@ -429,7 +429,7 @@ public class PersonalInformationActivity extends BaseActivity {
                         user.bg = "";
                         backgroundUrl = "";
                         UserManager.getInstance().saveUser(user);
-                        l.a(PersonalInformationActivity.this).a(R.drawable.defalut_bg).g().a(mIvCenterBg);
+                        Glide.with(PersonalInformationActivity.this).load(R.drawable.defalut_bg).centerCrop().into(mIvCenterBg);
                     }
 
                     @Override
@@ -453,21 +453,21 @@ public class PersonalInformationActivity extends BaseActivity {
      * cached user is saved only after the server accepts, with no progress shown.
      */
     private void uploadBackground(String imgPath) {
-        Observable.a(imgPath).n(new ImageOperators.PrepareOperator()).
-                n(new ImageOperators.UploadOperator()).
-                n(new Func1<String, Observable<Void>>() {
+        Observable.just(imgPath).flatMap(new ImageOperators.PrepareOperator()).
+                flatMap(new ImageOperators.UploadOperator()).
+                flatMap(new Func1<String, Observable<Void>>() {
                     @Override
                     public Observable<Void> call(String s) {
                         backgroundUrl = s;
                         return ApiClient.updateBackground(s)
-                                .a(new ResponseTransformer())
-                                .a(new RxMainThreadTransformer());
+                                .compose(new ResponseTransformer())
+                                .compose(new RxMainThreadTransformer());
                     }
-                }).b(new ActivitySubscriber<Void>(this) {
+                }).subscribe(new ActivitySubscriber<Void>(this) {
             @Override
             public void onNext(Void aVoid) {
-                l.a(PersonalInformationActivity.this).a(ImageUrlUtils2.buildUrl(backgroundUrl)).
-                        a(mIvCenterBg);
+                Glide.with(PersonalInformationActivity.this).load(ImageUrlUtils2.buildUrl(backgroundUrl)).
+                        into(mIvCenterBg);
                 User user = UserManager.getInstance().getUser();
                 user.bg = backgroundUrl;
                 UserManager.getInstance().saveUser(user);
@@ -487,12 +487,12 @@ public class PersonalInformationActivity extends BaseActivity {
     private void bindUserInfo() {
         followHolder.bind(userId);
         String avatar = ImageUrlUtils.getAvatarUrl(userCenter.getAvatar());
-        l.a(this).a(avatar).d(R.drawable.icon_set_avatar).g().a(mAvatarView);
+        Glide.with(this).load(avatar).placeholder(R.drawable.icon_set_avatar).centerCrop().into(mAvatarView);
         mTvNickname.setText(StringUtils.ellipsize(userCenter.getUsername(), 16));
         // An empty background leaves the header image untouched.
         if (!TextUtil.isEmpty(userCenter.getBackground())) {
             String bgUrl = ImageUrlUtils2.buildImageUrl(userCenter.getBackground());
-            l.a(this).a(bgUrl).g().a(mIvCenterBg);
+            Glide.with(this).load(bgUrl).centerCrop().into(mIvCenterBg);
         }
         // 职称
         if (userCenter.getTitle() != null) {
@@ -512,8 +512,8 @@ public class PersonalInformationActivity extends BaseActivity {
                 ImageView ivCraftsLogo = (ImageView) findViewById(R.id.iv_crafts_logo);
                 TextView textView = (TextView) findViewById(R.id.tv_craftsman_content);
                 String picUrl = ImageUrlUtils2.buildImageUrl(userCenter.getPgc().getPic());
-                l.a(this).a(picUrl).d(R.drawable.ic_default).d().g().
-                        a(ivCraftsLogo);
+                Glide.with(this).load(picUrl).placeholder(R.drawable.ic_default).dontAnimate().centerCrop().
+                        into(ivCraftsLogo);
                 // Title and subtitle joined by one space, for example "A" and "B" give "A B".
                 String craftsContent = userCenter.getPgc().getTitle()
                         + " " + userCenter.getPgc().getSubtitle();
@@ -820,12 +820,12 @@ public class PersonalInformationActivity extends BaseActivity {
         ShareOptionsAdapter adp = new ShareOptionsAdapter(this, items, count);
         ListDialogUtils.create(this, items, count, new OnItemClickListener() {
             @Override
-            public void a(final DialogPlus dialog, Object item, View view, int position) {
+            public void onItemClick(final DialogPlus dialog, Object item, View view, int position) {
                 // The dialog is dismissed before the item is handled.
                 dialog.dismiss();
                 handleShareItem(dialog, position, items, isBlackListed, hasTitle);
             }
-        }).a();
+        }).show();
     }
 
     /**
@@ -881,7 +881,7 @@ public class PersonalInformationActivity extends BaseActivity {
      */
     private boolean isBlacklisted() {
         boolean isInBlackList = false;
-        BlackDao blackDao = DatabaseHelper.getDaoSession(this, "fans").getBlackDao();
+        BlackDao blackDao = DatabaseManager.getSession(this, "fans").getBlackDao();
         try{
             List<Black> isBlack = blackDao.queryBuilder().
                     where(BlackDao.Properties.Uid.eq(userId)).list();
@@ -896,7 +896,7 @@ public class PersonalInformationActivity extends BaseActivity {
      * Checks only the local follow-id table in the "fans" database.
      */
     private boolean isFollowing(String uid) {
-        FollowIdsDao idsDao = DatabaseHelper.getDaoSession(this, "fans").getFollowIdsDao();
+        FollowIdsDao idsDao = DatabaseManager.getSession(this, "fans").getFollowIdsDao();
         List<FollowIds> list = idsDao.queryBuilder().
                 where(FollowIdsDao.Properties.Uid.eq(uid)).list();
         if(list.size() > 0){
@@ -915,7 +915,7 @@ public class PersonalInformationActivity extends BaseActivity {
             @Override
             public void success(BaseResponse baseResponse, Response response) {
                 if (baseResponse.code == 0) {
-                    BlackDao blackDao = DatabaseHelper.getDaoSession(PersonalInformationActivity.this, "fans").getBlackDao();
+                    BlackDao blackDao = DatabaseManager.getSession(PersonalInformationActivity.this, "fans").getBlackDao();
                     blackDao.delete(blackDao.queryBuilder().
                             where(BlackDao.Properties.Uid.eq(userId)).list().get(0));
                     showToast(R.string.toast_removeblack_success);
@@ -993,7 +993,7 @@ public class PersonalInformationActivity extends BaseActivity {
         // The uid is stored as a string, matching the string comparison in isBlacklisted.
         Black black = new Black(null, String.valueOf(userCenter.getUid()),
                 userCenter.getUsername(), userCenter.getAvatar());
-        BlackDao blackDao = DatabaseHelper.getDaoSession(this, "fans").getBlackDao();
+        BlackDao blackDao = DatabaseManager.getSession(this, "fans").getBlackDao();
         blackDao.insert(black);
     }
 

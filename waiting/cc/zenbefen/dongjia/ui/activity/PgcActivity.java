@@ -23,7 +23,7 @@ import cc.zenbefen.dongjia.Utils.ListDialogUtils;
 import cc.zenbefen.dongjia.Utils.ShareHelper;
 import cc.zenbefen.dongjia.adapter.WorksAdapter;
 import cc.zenbefen.dongjia.app.AppConfig;
-import cc.zenbefen.dongjia.database.DatabaseHelper;
+import cc.zenbefen.dongjia.database.DatabaseManager;
 import cc.zenbefen.dongjia.database.greendao.FollowIds;
 import cc.zenbefen.dongjia.database.greendao.FollowIdsDao;
 import cc.zenbefen.dongjia.log.page.LogHub;
@@ -606,10 +606,10 @@ public class PgcActivity extends BaseActivity {
         // then.
         if (!isFinishing()) {
             String avatarUrl = ImageUrlUtils.getImageUrl(pgcDetail.avatar);
-            com.bumptech.glide.l.a(this)
-                    .a(avatarUrl)
-                    .g()
-                    .a(avatarImage);
+            com.bumptech.glide.Glide.with(this)
+                    .load(avatarUrl)
+                    .centerCrop()
+                    .into(avatarImage);
         }
     }
 
@@ -621,13 +621,13 @@ public class PgcActivity extends BaseActivity {
             // pic is appended to AppConfig.imageHost with no separator added. The avatar instead
             // goes through ImageUrlUtils.
             String imageUrl = AppConfig.imageHost + pgcDetail.pic;
-            com.bumptech.glide.l.a(this)
-                    .a(imageUrl)
-                    .d(R.drawable.glide_loading)
-                    .g()
-                    .b(new com.bumptech.glide.h.b.f<com.bumptech.glide.load.resource.b.b_2>(coverImage) {
+            com.bumptech.glide.Glide.with(this)
+                    .load(imageUrl)
+                    .placeholder(R.drawable.glide_loading)
+                    .centerCrop()
+                    .into(new com.bumptech.glide.request.target.ImageViewTarget<android.graphics.drawable.Drawable>(coverImage) {
                         @Override
-                        protected void a(com.bumptech.glide.load.resource.b.b_2 drawable) {
+                        protected void setResource(android.graphics.drawable.Drawable drawable) {
                             coverImage.setImageDrawable(drawable);
                             coverImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
                         }
@@ -647,7 +647,7 @@ public class PgcActivity extends BaseActivity {
                 dialog.dismiss();
                 share(position);
             }
-        }).a();
+        }).show();
     }
 
     private void share(int position) {
@@ -723,7 +723,7 @@ public class PgcActivity extends BaseActivity {
      * key.
      */
     private boolean isFollowed(String id) {
-        return !DatabaseHelper.getSession(this, "fans").getFollowIdsDao()
+        return !DatabaseManager.getSession(this, "fans").getFollowIdsDao()
                 .queryBuilder()
                 .where(FollowIdsDao.Properties.Uid.eq(id))
                 .list()
@@ -731,13 +731,13 @@ public class PgcActivity extends BaseActivity {
     }
 
     private void removeFollowRecord(String id) {
-        DatabaseHelper.getSession(this, "fans")
+        DatabaseManager.getSession(this, "fans")
                 .getFollowIdsDao()
                 .deleteByKey(id);
     }
 
     private void addFollowRecord(String id) {
-        DatabaseHelper.getSession(this, "fans")
+        DatabaseManager.getSession(this, "fans")
                 .getFollowIdsDao()
                 .insertOrReplace(new FollowIds(id));
     }

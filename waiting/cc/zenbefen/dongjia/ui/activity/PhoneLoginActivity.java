@@ -12,7 +12,7 @@ import cc.zenbefen.dongjia.R;
 import cc.zenbefen.dongjia.account.AccountManager;
 import cc.zenbefen.dongjia.app.ZenbeFenApplication;
 import cc.zenbefen.dongjia.chat.ChatHelper;
-import cc.zenbefen.dongjia.database.DaoManager;
+import cc.zenbefen.dongjia.database.DatabaseManager;
 import cc.zenbefen.dongjia.database.greendao.FollowIds;
 import cc.zenbefen.dongjia.database.greendao.FollowIdsDao;
 import cc.zenbefen.dongjia.model.User;
@@ -265,7 +265,7 @@ public class PhoneLoginActivity extends BaseActivity {
 		// The local table is replaced wholesale: an empty list clears it, while null leaves it
 		// untouched.
 		if(uids != null) {
-			FollowIdsDao followIdDao = DaoManager.open(this, "fans").getFollowIdsDao();
+			FollowIdsDao followIdDao = DatabaseManager.getSession(this, "fans").getFollowIdsDao();
 			followIdDao.deleteAll();
 			for(String uid : uids) {
 				followIdDao.insert(new FollowIds(uid));

@@ -27,7 +27,7 @@ import cc.zenbefen.dongjia.app.AppConfig;
 import cc.zenbefen.dongjia.app.ZenbeFenApplication;
 import cc.zenbefen.dongjia.base.util.DateUtil;
 import cc.zenbefen.dongjia.base.util.StringUtils;
-import cc.zenbefen.dongjia.database.DaoManager;
+import cc.zenbefen.dongjia.database.DatabaseManager;
 import cc.zenbefen.dongjia.database.greendao.FollowIds;
 import cc.zenbefen.dongjia.database.greendao.FollowIdsDao;
 import cc.zenbefen.dongjia.database.greendao.Goods;
@@ -48,7 +48,7 @@ import cc.zenbefen.dongjia.network.response.StringResponse;
 import cc.zenbefen.dongjia.widget.ScrollListView;
 
 import com.afollestad.materialdialogs.MaterialDialog;
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.google.gson.Gson;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -387,7 +387,7 @@ public class PostActivity extends BaseActivity {
         // The avatar load is skipped once the activity is finishing, since this can run from a
         // network callback after the screen has closed.
         if(!isFinishing())
-            l.a(this).a(avatar).g().d(R.drawable.ic_default).a(avatarView);
+            Glide.with(this).load(avatar).centerCrop().placeholder(R.drawable.ic_default).into(avatarView);
         avatarView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -949,7 +949,7 @@ public class PostActivity extends BaseActivity {
     }
 
     private boolean isPraised(String pid) {
-        Praise praise = DaoManager.getSession(this, "fans")
+        Praise praise = DatabaseManager.getSession(this, "fans")
                 .getPraiseDao().load(pid);
         if (praise != null) {
             return true;
@@ -1064,14 +1064,14 @@ public class PostActivity extends BaseActivity {
      */
     private boolean savePraise(String pid) {
         Praise newPraise = new Praise(pid);
-        DaoManager.getSession(this, "fans").getPraiseDao()
+        DatabaseManager.getSession(this, "fans").getPraiseDao()
                 .insertOrReplace(newPraise);
         return true;
 
     }
 
     private boolean isFollowing(String uid){
-        List<FollowIds> followIdList = DaoManager.getSession(this, "fans")
+        List<FollowIds> followIdList = DatabaseManager.getSession(this, "fans")
                 .getFollowIdsDao().queryBuilder()
                 .where(FollowIdsDao.Properties.Uid.eq(uid)).list();
         // Any row with this uid counts as followed.
@@ -1079,19 +1079,19 @@ public class PostActivity extends BaseActivity {
     }
 
     private void removeFollowLocal(String uid){
-        DaoManager.getSession(this, "fans").getFollowIdsDao().deleteByKey(uid);
+        DatabaseManager.getSession(this, "fans").getFollowIdsDao().deleteByKey(uid);
     }
 
     private void addFollowLocal(String uid){
         FollowIds followIds = new FollowIds(uid);
-        DaoManager.getSession(this, "fans").getFollowIdsDao().insert(followIds);
+        DatabaseManager.getSession(this, "fans").getFollowIdsDao().insert(followIds);
     }
 
     /**
      * Always returns true, even when no row had this pid.
      */
     private boolean removePraiseLocal(String pid) {
-        DaoManager.getSession(this, "fans").getPraiseDao()
+        DatabaseManager.getSession(this, "fans").getPraiseDao()
                 .deleteByKey(pid);
         return true;
 

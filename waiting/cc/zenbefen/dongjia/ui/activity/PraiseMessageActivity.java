@@ -7,13 +7,13 @@ import android.widget.ListView;
 
 import cc.zenbefen.dongjia.R;
 import cc.zenbefen.dongjia.adapter.MessageAdapter;
-import cc.zenbefen.dongjia.account.LoginInterceptor;
+import cc.zenbefen.dongjia.account.LoginRequiredInterceptor;
 import cc.zenbefen.dongjia.storage.message.MessageReadStore;
 import cc.zenbefen.dongjia.common.widgets.ToolbarHelper;
 import cc.zenbefen.dongjia.database.greendao.TypedMessage;
-import cc.zenbefen.dongjia.httpnew.callback.ApiResponse;
-import cc.zenbefen.dongjia.httpnew.callback.ResponseCallback;
-import cc.zenbefen.dongjia.lib.router.annotation.Interceptor;
+import cc.zenbefen.dongjia.httpnew.response.Result2;
+import cc.zenbefen.dongjia.httpnew.response.ResultCallback;
+import cc.zenbefen.dongjia.lib.router.annotation.Interceptors;
 import cc.zenbefen.dongjia.lib.router.annotation.Route;
 import cc.zenbefen.dongjia.network.api.ApiService;
 import cc.zenbefen.dongjia.rose.EventTracker;
@@ -26,10 +26,10 @@ import com.tencent.mmkv.MMKV;
 import java.util.List;
 
 /**
- * Opened through the router path and gated by LoginInterceptor.
+ * Opened through the router path and gated by LoginRequiredInterceptor.
  */
 @Route(path = "/message/praise/list")
-@Interceptor(value = LoginInterceptor.class)
+@Interceptors(interceptors = LoginRequiredInterceptor.class)
 public class PraiseMessageActivity extends BaseActivity {
     private static final String PRAISE_TYPE = "2";
     private MessageAdapter adapter;
@@ -100,9 +100,9 @@ public class PraiseMessageActivity extends BaseActivity {
 
     @Override
     public void sync() {
-        apiService.getPraiseMessages(new ResponseCallback<List<TypedMessage>>() {
+        apiService.getPraiseMessages(new ResultCallback<List<TypedMessage>>() {
             @Override
-            public void callback(ApiResponse<List<TypedMessage>> response) {
+            public void callback(Result2<List<TypedMessage>> response) {
                 // A null, failed or empty response shows the cached list instead. The cache is
                 // only replaced by a non-empty result, so it always holds the last list that had
                 // messages.
@@ -161,7 +161,7 @@ public class PraiseMessageActivity extends BaseActivity {
     public void onMarkResume() {
         super.onMarkResume();
         // Analytics page name for this list, sent each time the page is marked resumed.
-        EventTracker.setPageName("message.zan");
-        EventTracker.getInstance().setAction("view").send();
+        EventTracker.setPageId("message.zan");
+        EventTracker.create().setPageName("view").send();
     }
 }

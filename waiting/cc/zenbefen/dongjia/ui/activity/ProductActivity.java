@@ -43,7 +43,7 @@ import cc.zenbefen.dongjia.base.util.DateUtil;
 import cc.zenbefen.dongjia.base.util.StringUtils;
 import cc.zenbefen.dongjia.chat.ChatActivity;
 import cc.zenbefen.dongjia.chat.ChatHelper;
-import cc.zenbefen.dongjia.database.DaoManager;
+import cc.zenbefen.dongjia.database.DatabaseManager;
 import cc.zenbefen.dongjia.database.greendao.DaoSession;
 import cc.zenbefen.dongjia.database.greendao.FollowIds;
 import cc.zenbefen.dongjia.database.greendao.FollowIdsDao;
@@ -958,7 +958,7 @@ public class ProductActivity extends BaseActivity {
 		String url = ImageUrls.getUrl(goods.getAvatar());
 		// Skipped while finishing so no image load starts for a closing page.
 		if (!isFinishing()) {
-			Glide.with(this).load(url).g().d(R.drawable.ic_default)
+			Glide.with(this).load(url).centerCrop().placeholder(R.drawable.ic_default)
 					.into(avatarImage);
 		}
 
@@ -1669,7 +1669,7 @@ public class ProductActivity extends BaseActivity {
 	 * A liked item is one whose pid has a row in the local Praise table.
 	 */
 	private boolean isPraised(String pid ) {
-		DaoSession session = DaoManager.getSession(this, "fans");
+		DaoSession session = DatabaseManager.getSession(this, "fans");
 		PraiseDao dao = session.getPraiseDao();
 		Praise praise = dao.load(pid);
 		if (praise != null)
@@ -1789,7 +1789,7 @@ public class ProductActivity extends BaseActivity {
 	}
 
 	private boolean insertPraise(String pid) {
-		DaoSession session = DaoManager.getSession(this, "fans");
+		DaoSession session = DatabaseManager.getSession(this, "fans");
 		PraiseDao dao = session.getPraiseDao();
 		// insertOrReplace lets a repeated like of the same pid overwrite instead of failing.
 		dao.insertOrReplace(new Praise(pid));
@@ -1800,22 +1800,22 @@ public class ProductActivity extends BaseActivity {
 	 * Follow state comes from the local "fans" database, not the server.
 	 */
 	private boolean isFollowing(String uid) {
-		List<FollowIds> ids = DaoManager.getSession(this,"fans").getFollowIdsDao().queryBuilder()
+		List<FollowIds> ids = DatabaseManager.getSession(this,"fans").getFollowIdsDao().queryBuilder()
 				.where(FollowIdsDao.Properties.Uid.eq(uid)).list();
 		return ids.size() > 0;
 	}
 
 	private void removeFollow(String uid) {
-		DaoManager.getSession(this,"fans").getFollowIdsDao().deleteByKey(uid);
+		DatabaseManager.getSession(this,"fans").getFollowIdsDao().deleteByKey(uid);
 	}
 
 	private void addFollow(String uid) {
-		FollowIdsDao dao = DaoManager.getSession(this, "fans").getFollowIdsDao();
+		FollowIdsDao dao = DatabaseManager.getSession(this, "fans").getFollowIdsDao();
 		dao.insert(new FollowIds(uid));
 	}
 
 	private boolean deletePraise(String pid) {
-		DaoSession session = DaoManager.getSession(this, "fans");
+		DaoSession session = DatabaseManager.getSession(this, "fans");
 		PraiseDao dao = session.getPraiseDao();
 		dao.deleteByKey(pid);
 		return true;

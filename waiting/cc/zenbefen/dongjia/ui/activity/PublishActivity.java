@@ -41,7 +41,7 @@ import com.baidu.location.BDAbstractLocationListener;
 import com.baidu.location.BDLocation;
 import com.baidu.location.LocationClient;
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.signature.StringSignature;
+import com.bumptech.glide.signature.ObjectKey;
 import com.google.gson.Gson;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.controller.UMServiceFactory;
@@ -251,8 +251,8 @@ public class PublishActivity extends BaseActivity {
         // Index 0 of the selection is the cover, so at least one path must already be selected
         // when this screen opens. The random signature makes Glide load the file again instead of
         // reusing a cached image for the same path.
-        Glide.with(this).a(new File(ImageSelection.getInstance().getPaths().get(0))).d().g()
-                .a(new StringSignature(UUID.randomUUID().toString())).d(R.drawable.ic_default).a(coverImage);
+        Glide.with(this).load(new File(ImageSelection.getInstance().getPaths().get(0))).dontAnimate().centerCrop()
+                .signature(new ObjectKey(UUID.randomUUID().toString())).placeholder(R.drawable.ic_default).into(coverImage);
 
     }
 
@@ -665,8 +665,8 @@ public class PublishActivity extends BaseActivity {
         } else if (RESULT_OK == resultCode && requestCode == requestGallery) {
             // The gallery may have replaced path 0, so the cover is reloaded with a fresh
             // signature to bypass Glide's cache.
-            Glide.with(this).a(new File(ImageSelection.getInstance().getPaths().get(0))).d()
-                    .a(new StringSignature(UUID.randomUUID().toString())).d(R.drawable.ic_default).a(coverImage);
+            Glide.with(this).load(new File(ImageSelection.getInstance().getPaths().get(0))).dontAnimate()
+                    .signature(new ObjectKey(UUID.randomUUID().toString())).placeholder(R.drawable.ic_default).into(coverImage);
         }
 
         // Every result is forwarded to the share SDK, which handles only the request codes it

@@ -234,7 +234,7 @@ public class PublishDateActivity extends BaseActivity {
         if (resultCode == RESULT_OK
                 && requestCode == requestPhoto && data != null) {
             photoPath = data.getStringExtra("photo_path");
-            Glide.with(this).a(new File(photoPath)).a(true).d().d(R.drawable.ic_default).a(avatarImage);
+            Glide.with(this).load(new File(photoPath)).skipMemoryCache(true).dontAnimate().placeholder(R.drawable.ic_default).into(avatarImage);
         } else if (resultCode == RESULT_OK
                 && requestCode == requestDate && data != null) {
             dateValue = data.getStringExtra("date");

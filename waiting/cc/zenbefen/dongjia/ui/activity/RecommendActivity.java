@@ -141,7 +141,7 @@ public class RecommendActivity extends BaseActivity {
                 dialog.dismiss();
                 shareTo(position);
             }
-        }).a();
+        }).show();
     }
 
     private void shareTo(int position) {

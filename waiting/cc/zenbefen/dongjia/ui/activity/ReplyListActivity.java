@@ -154,10 +154,10 @@ public class ReplyListActivity extends BaseActivity {
             CartApi.getInstance()
                     .with(this)
                     .getCartCount()
-                    .a(RxSchedulers.io())
-                    .a(RxSchedulers.<Integer>main())
-                    .a(ActivityLoadingTransformer.<Integer>create(this))
-                    .b(
+                    .compose(RxSchedulers.io())
+                    .compose(RxSchedulers.<Integer>main())
+                    .compose(ActivityLoadingTransformer.<Integer>create(this))
+                    .subscribe(
                             this::showCartQuantity,
                             this::hideCartQuantityOnError
                     );
@@ -207,10 +207,10 @@ public class ReplyListActivity extends BaseActivity {
         CartRepository
                 .getInstance()
                 .addToCart(this, Collections.singletonList(new CartItemRequest(goods.getIid(), 1)))
-                .n(this::buildCartRequest)
-                .a(RxSchedulers.io())
-                .a(ActivityLoadingTransformer.<Integer>create(this))
-                .b(
+                .flatMap(this::buildCartRequest)
+                .compose(RxSchedulers.io())
+                .compose(ActivityLoadingTransformer.<Integer>create(this))
+                .subscribe(
                         this::onAddToCartSuccess,
                         this::onAddToCartError
                 );
@@ -359,7 +359,7 @@ public class ReplyListActivity extends BaseActivity {
                 // A logged-out tap logs in, then reopens the product page and closes this screen,
                 // so the product state is shown fresh for the new user.
                 if (!UserManager.getInstance().isLoggedIn()) {
-                    LoginHelper.getInstance().loginObservable(ReplyListActivity.this).b(new ApiSubscriber() {
+                    LoginHelper.getInstance().loginObservable(ReplyListActivity.this).subscribe(new ApiSubscriber() {
                         @Override
                         public void onNext(Object o) {
                             LoginHelper.LoginStatus loginStatus = (LoginHelper.LoginStatus) o;

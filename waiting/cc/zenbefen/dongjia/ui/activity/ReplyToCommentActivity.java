@@ -38,7 +38,7 @@ import cc.zenbefen.dongjia.widget.BaseViewHolder;
 import cc.zenbefen.dongjia.widget.common.TitleLayout;
 
 import com.afollestad.materialdialogs.MaterialDialog;
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -205,7 +205,7 @@ public class ReplyToCommentActivity extends BaseActivity {
         timeText.setText(DateUtils.formatTime(String.valueOf(reply.createtm)));
         contentText.setText(reply.content);
         likeCountText.setText(StringUtils.formatCount(reply.likecnt));
-        l.a(this).a(ImageUrlUtils.buildImageUrl(reply.avatar)).g().d(R.drawable.ic_default).a(avatarView);
+        Glide.with(this).load(ImageUrlUtils.buildImageUrl(reply.avatar)).centerCrop().placeholder(R.drawable.ic_default).into(avatarView);
         // A fresh, empty adapter is created each time a reply is bound. Any child replies shown
         // before are dropped until refreshData fills it.
         replyAdapter = new ReplyAdapter(this, reply, new ArrayList<PostReplyTo>());

@@ -11,9 +11,9 @@ import android.widget.TextView;
 import cc.zenbefen.dongjia.R;
 import cc.zenbefen.dongjia.base.util.StringUtils;
 import cc.zenbefen.dongjia.common.widgets.ToolbarHelper;
-import cc.zenbefen.dongjia.httpnew.callback.ApiResponse;
-import cc.zenbefen.dongjia.httpnew.callback.ReportResponse;
-import cc.zenbefen.dongjia.httpnew.callback.ResponseCallback;
+import cc.zenbefen.dongjia.httpnew.response.Result2;
+import cc.zenbefen.dongjia.httpnew.response.EmptyResult;
+import cc.zenbefen.dongjia.httpnew.response.ResultCallback;
 import cc.zenbefen.dongjia.network.api.ApiService;
 
 import com.growingio.android.sdk.autoburry.VdsAgent;
@@ -144,9 +144,9 @@ public class ReportActivity extends BaseActivity {
         showProgressDialog();
 
         // The category travels as a string, for example classify 3 is sent as "3".
-        apiService.report(pid, type, String.valueOf(classify), content, new ResponseCallback<ReportResponse>() {
+        apiService.report(pid, type, String.valueOf(classify), content, new ResultCallback<EmptyResult>() {
             @Override
-            public void callback(ApiResponse<ReportResponse> response) {
+            public void callback(Result2<EmptyResult> response) {
                 // Dismissed before the finishing check, so the dialog is closed on every path.
                 dismissProgressDialog();
                 if (isFinishing()) {

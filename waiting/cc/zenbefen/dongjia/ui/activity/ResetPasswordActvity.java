@@ -81,9 +81,9 @@ public class ResetPasswordActvity extends BaseActivity {
                 AccountApi.resetPassword(userIncode, phone,
                         mEtPwd.getText().toString(),
                         authCode)
-                        .a(new ApiResponseMapper())
-                        .a(new ResponseFilter())
-                        .b(new ProgressSubscriber<Void>(ResetPasswordActvity.this) {
+                        .compose(new ApiResponseMapper())
+                        .compose(new ResponseFilter())
+                        .subscribe(new ProgressSubscriber<Void>(ResetPasswordActvity.this) {
                             @Override
                             public void onNext(Void aVoid) {
                                 onResetSuccess(aVoid);
@@ -122,13 +122,13 @@ public class ResetPasswordActvity extends BaseActivity {
         });
         // 两个密码输入框都不为空时，确认按钮可用
         Observable
-                .a(RxTextView.textChanges(mEtPwd), RxTextView.textChanges(mEtPwdAgain), new Func2<CharSequence, CharSequence, Boolean>() {
+                .combineLatest(RxTextView.textChanges(mEtPwd), RxTextView.textChanges(mEtPwdAgain), new Func2<CharSequence, CharSequence, Boolean>() {
                     @Override
                     public Boolean call(CharSequence charSequence, CharSequence verificationCharSequence) {
                         return !StringUtils.isEmpty(charSequence) && !StringUtils.isEmpty(verificationCharSequence);
                     }
                 })
-                .g(new Action1<Boolean>() {
+                .subscribe(new Action1<Boolean>() {
                     @Override
                     public void call(Boolean isEnable) {
                         updateConfirmButton(isEnable);

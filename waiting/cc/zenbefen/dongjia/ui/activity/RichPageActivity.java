@@ -18,7 +18,7 @@ import cc.zenbefen.dongjia.Utils.ShareUtils;
 import cc.zenbefen.dongjia.Utils.TimeUtils;
 import cc.zenbefen.dongjia.Utils.UserAvatarUtil;
 import cc.zenbefen.dongjia.adapter.ShareAdapter;
-import cc.zenbefen.dongjia.database.DatabaseUtil;
+import cc.zenbefen.dongjia.database.DatabaseManager;
 import cc.zenbefen.dongjia.database.greendao.DaoSession;
 import cc.zenbefen.dongjia.database.greendao.FollowIds;
 import cc.zenbefen.dongjia.database.greendao.FollowIdsDao;
@@ -35,7 +35,7 @@ import cc.zenbefen.dongjia.network.response.BaseResponse;
 import cc.zenbefen.dongjia.network.response.PgcDetailResponse;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.resource.drawable.GlideDrawable;
+import android.graphics.drawable.Drawable;
 import com.bumptech.glide.request.target.ImageViewTarget;
 import com.github.ksoichiro.android.observablescrollview.ObservableScrollView;
 import com.github.ksoichiro.android.observablescrollview.ObservableScrollViewCallbacks;
@@ -192,9 +192,9 @@ public class RichPageActivity extends BaseActivity {
     private void updateUi(PgcDetail res) {
         mPgcDetail = res;
         final ImageView imageview = (ImageView) findViewById(R.id.image);
-        Glide.with(this).load("http://files.example/" + res.pic).placeholder(R.drawable.glide_loading).dontAnimate().into(new ImageViewTarget<GlideDrawable>(imageview) {
+        Glide.with(this).load("http://files.example/" + res.pic).placeholder(R.drawable.glide_loading).dontAnimate().into(new ImageViewTarget<Drawable>(imageview) {
             @Override
-            protected void setResource(GlideDrawable resource) {
+            protected void setResource(Drawable resource) {
                 imageview.setImageDrawable(resource);
                 // The scale type is set only once the real image arrives, so the placeholder keeps
                 // the view's own scaling.
@@ -324,7 +324,7 @@ public class RichPageActivity extends BaseActivity {
     }
 
     private boolean isPraised(String tid) {
-        DaoSession daoSession = DatabaseUtil.getDaoSession(this, "fans");
+        DaoSession daoSession = DatabaseManager.getSession(this, "fans");
         PgcPraiseDao pgcPraiseDao = daoSession.getPgcPraiseDao();
         return pgcPraiseDao.load(tid) != null;
     }
@@ -364,7 +364,7 @@ public class RichPageActivity extends BaseActivity {
      * it.
      */
     private void putToDB(boolean praised) {
-        DaoSession daoSession = DatabaseUtil.getDaoSession(this, "fans");
+        DaoSession daoSession = DatabaseManager.getSession(this, "fans");
         PgcPraiseDao pgcPraiseDao = daoSession.getPgcPraiseDao();
         if (praised)
             pgcPraiseDao.insertOrReplace(new PgcPraise(mPgcId));
@@ -510,7 +510,7 @@ public class RichPageActivity extends BaseActivity {
     }
 
     private boolean getIsFollowed(String uid) {
-        DaoSession daoSession = DatabaseUtil.getDaoSession(this, "fans");
+        DaoSession daoSession = DatabaseManager.getSession(this, "fans");
         FollowIdsDao followIdsDao = daoSession.getFollowIdsDao();
         // Any row with a matching uid counts as followed.
         List<FollowIds> follows = followIdsDao.queryBuilder().where(FollowIdsDao.Properties.Uid.eq(uid)).list();
@@ -518,13 +518,13 @@ public class RichPageActivity extends BaseActivity {
     }
 
     private void deleteFollowUidFromDB(String uid) {
-        DaoSession daoSession = DatabaseUtil.getDaoSession(this, "fans");
+        DaoSession daoSession = DatabaseManager.getSession(this, "fans");
         FollowIdsDao dao = daoSession.getFollowIdsDao();
         dao.deleteByKey(uid);
     }
 
     private void addFollowUidToDB(String uid) {
-        DaoSession daoSession = DatabaseUtil.getDaoSession(this, "fans");
+        DaoSession daoSession = DatabaseManager.getSession(this, "fans");
         FollowIdsDao dao = daoSession.getFollowIdsDao();
         dao.insertOrReplace(new FollowIds(uid));
     }

@@ -132,14 +132,14 @@ public class SettingsActivity extends BaseActivity {
                             if (cacheDir != null) {
                                 // Deletion runs in the mapping step, so it runs on whatever
                                 // scheduler the transformer at 135 subscribes on.
-                                Observable<File> observable = Observable.a(cacheDir).r(new Func1<File, File>() {
+                                Observable<File> observable = Observable.just(cacheDir).map(new Func1<File, File>() {
                                     @Override
                                     public File call(File file) {
                                         FileUtils.deleteFile(file);
                                         return file;
                                     }
                                 });
-                                observable.a(RxSchedulers.ioToMain()).b(new SimpleSubscriber() {
+                                observable.compose(RxSchedulers.ioToMain()).subscribe(new SimpleSubscriber() {
                                     @Override
                                     public void onNext(Object o) {
                                         handleClearResult((File) o);
@@ -335,9 +335,9 @@ public class SettingsActivity extends BaseActivity {
     @OnClick(R.id.item_logout)
     public void logout() {
         ApiClient.logout()
-                .a(new ResultTransformer())
-                .a(new SchedulersTransformer())
-                .b(new NetworkSubscriber(SettingsActivity.this) {
+                .compose(new ResultTransformer())
+                .compose(new SchedulersTransformer())
+                .subscribe(new NetworkSubscriber(SettingsActivity.this) {
 
                     @Override
                     public void onNext(Object response) {

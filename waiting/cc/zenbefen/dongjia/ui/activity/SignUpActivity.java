@@ -19,7 +19,7 @@ import cc.zenbefen.dongjia.account.AccountManager;
 import cc.zenbefen.dongjia.account.storage.LocalStore;
 import cc.zenbefen.dongjia.base.util.StringUtils;
 import cc.zenbefen.dongjia.chat.ChatHelper;
-import cc.zenbefen.dongjia.database.DaoManager;
+import cc.zenbefen.dongjia.database.DatabaseManager;
 import cc.zenbefen.dongjia.database.greendao.FollowIds;
 import cc.zenbefen.dongjia.database.greendao.FollowIdsDao;
 import cc.zenbefen.dongjia.database.greendao.Praise;
@@ -580,7 +580,7 @@ public class SignUpActivity extends BaseActivity implements TextWatcher {
 
     private void savePraises(List<UserCenterInfoResponse.UserCenterInfo.CpsEntity> cpsEntityList) {
         if (cpsEntityList != null) {
-            PraiseDao praiseDao = DaoManager.getDaoSession(this, "fans").getPraiseDao();
+            PraiseDao praiseDao = DatabaseManager.getSession(this, "fans").getPraiseDao();
             praiseDao.deleteAll();
             for (UserCenterInfoResponse.UserCenterInfo.CpsEntity praise : cpsEntityList) {
                 praiseDao.insert(new Praise(praise.getPid()));
@@ -590,7 +590,7 @@ public class SignUpActivity extends BaseActivity implements TextWatcher {
 
     private void saveFollowIds(List<String> ids) {
         if (ids != null) {
-            FollowIdsDao followIdsDao = DaoManager.getDaoSession(this, "fans").getFollowIdsDao();
+            FollowIdsDao followIdsDao = DatabaseManager.getSession(this, "fans").getFollowIdsDao();
             followIdsDao.deleteAll();
             List<FollowIds> f1 = new ArrayList<>();
             for (String id : ids) {

@@ -373,9 +373,9 @@ public class SignUpFragment extends BaseFragment {
         // Responses are unwrapped and moved to the main thread before the subscriber sees them.
         // ApiSubscriber's own network-error handling runs before the failure is logged.
         ApiClient.oauthLogin(loginWay.value, token)
-                .a(new ResponseTransformer())
-                .a(new RxMainThreadTransformer())
-                .b(new ApiSubscriber<User>(getContext()) {
+                .compose(new ResponseTransformer())
+                .compose(new RxMainThreadTransformer())
+                .subscribe(new ApiSubscriber<User>(getContext()) {
                     @Override
                     public void onNext(User user) {
                         loginSuccess(user);
@@ -489,9 +489,9 @@ public class SignUpFragment extends BaseFragment {
                             phone, ReqUser.FetchCodeType.LOGIN.getOperate())
                             .a(this)
                             .e()
-                            .a(RxSchedulers.ioToMain())
-                            .a(ActivityLoadingTransformer.bind(SignUpFragment.this))
-                            .b(new HttpSubscriber<Bean<Void>>() {
+                            .compose(RxSchedulers.ioToMain())
+                            .compose(ActivityLoadingTransformer.bind(SignUpFragment.this))
+                            .subscribe(new HttpSubscriber<Bean<Void>>() {
                                 @Override
                                 public void onStart() {
                                     super.onStart();

@@ -19,7 +19,7 @@ import cc.zenbefen.dongjia.base.asynctask.callback.OnSuccessCallback;
 import cc.zenbefen.dongjia.base.asynctask.helper.Result;
 import cc.zenbefen.dongjia.base.util.DateUtil;
 import cc.zenbefen.dongjia.base.util.StringUtils;
-import cc.zenbefen.dongjia.database.DaoManager;
+import cc.zenbefen.dongjia.database.DatabaseManager;
 import cc.zenbefen.dongjia.database.greendao.Systematic;
 import cc.zenbefen.dongjia.database.greendao.SystematicDao;
 import cc.zenbefen.dongjia.log.page.PageLog;
@@ -176,7 +176,7 @@ public class SystemMessageActivity extends BaseActivity {
      * already shown. For example, with 20 loaded, offset 20 returns rows 21 to 30.
      */
     List<Systematic> queryMessages(int offset) {
-        return DaoManager.getInstance(this).getSystematicDao().queryBuilder()
+        return DatabaseManager.getDefaultSession(this).getSystematicDao().queryBuilder()
                 .orderDesc(SystematicDao.Properties.Uuid)
                 .offset(offset)
                 .limit(10)
@@ -188,7 +188,7 @@ public class SystemMessageActivity extends BaseActivity {
      * so every column, including Read, comes from the fetched object.
      */
     void saveMessages(List<Systematic> list) {
-        DaoManager.getInstance(this).getSystematicDao().insertOrReplaceInTx(list);
+        DatabaseManager.getDefaultSession(this).getSystematicDao().insertOrReplaceInTx(list);
     }
 
     /**
@@ -198,7 +198,7 @@ public class SystemMessageActivity extends BaseActivity {
         // Sets Read to 1 on every row in the table, including pages never loaded. If the update
         // throws, the error is printed and endTransaction rolls back, because
         // setTransactionSuccessful was not reached.
-        SQLiteDatabase db = DaoManager.getInstance(this).getSystematicDao().getDatabase();
+        SQLiteDatabase db = DatabaseManager.getDefaultSession(this).getSystematicDao().getDatabase();
         db.beginTransaction();
         try {
             String field = SystematicDao.Properties.Read.columnName;
@@ -216,14 +216,14 @@ public class SystemMessageActivity extends BaseActivity {
     }
 
     void delete(Systematic item) {
-        DaoManager.getInstance(this).getSystematicDao().delete(item);
+        DatabaseManager.getDefaultSession(this).getSystematicDao().delete(item);
     }
 
     /**
      * 标记已读
      */
     void markRead(Systematic item) {
-        SQLiteDatabase db = DaoManager.getInstance(this).getSystematicDao().getDatabase();
+        SQLiteDatabase db = DatabaseManager.getDefaultSession(this).getSystematicDao().getDatabase();
         db.beginTransaction();
         try {
             String field = SystematicDao.Properties.Read.columnName;

@@ -20,7 +20,7 @@ import cc.zenbefen.dongjia.adapter.CommentAdapter;
 import cc.zenbefen.dongjia.adapter.PostGalleryAdapter;
 import cc.zenbefen.dongjia.adapter.RecycleViewLikeAdapter;
 import cc.zenbefen.dongjia.adapter.TopicImageAdapter;
-import cc.zenbefen.dongjia.database.DatabaseUtil;
+import cc.zenbefen.dongjia.database.DatabaseManager;
 import cc.zenbefen.dongjia.database.greendao.DaoSession;
 import cc.zenbefen.dongjia.database.greendao.FansDao;
 import cc.zenbefen.dongjia.database.greendao.Follows;
@@ -465,7 +465,7 @@ public class TopicActivity extends BaseActivity
 
     private int getPraiseCount(Post post)
     {
-        DaoSession daoSession = DatabaseUtil.getDaoSession(this, "fans");
+        DaoSession daoSession = DatabaseManager.getSession(this, "fans");
         PostActionsDao postActionsDao = daoSession.getPostActionsDao();
         List<PostActions> joes = postActionsDao.queryBuilder().where(PostActionsDao.Properties.Pid.eq(post.pid)).list();
         if (joes.size() != 0)
@@ -480,7 +480,7 @@ public class TopicActivity extends BaseActivity
         actions.setPid(Integer.valueOf(post.tpid));
         actions.setPraised(true);
         actions.setPraise_count(Integer.valueOf(post.lnt) + 1);
-        DaoSession daoSession = DatabaseUtil.getDaoSession(this, "fans");
+        DaoSession daoSession = DatabaseManager.getSession(this, "fans");
         PostActionsDao postActionsDao = daoSession.getPostActionsDao();
         List<PostActions> dataAction = postActionsDao.queryBuilder().where(PostActionsDao.Properties.Pid.eq(post.tpid)).list();
         if (dataAction.size() != 0)
@@ -836,7 +836,7 @@ public class TopicActivity extends BaseActivity
 
     private boolean getFollowState(Topics post)
     {
-        DaoSession daoSession = DatabaseUtil.getDaoSession(this, "fans");
+        DaoSession daoSession = DatabaseManager.getSession(this, "fans");
         FollowsDao followsDao = daoSession.getFollowsDao();
         List<Follows> joes = followsDao.queryBuilder().where(FansDao.Properties.Uid.eq(post.uid)).list();
         // Any matching row, even a duplicate, counts as followed.
@@ -849,7 +849,7 @@ public class TopicActivity extends BaseActivity
         follows.setAvt(post.avt);
         follows.setUid(post.uid);
         follows.setUn(post.un);
-        DaoSession daoSession = DatabaseUtil.getDaoSession(this, "fans");
+        DaoSession daoSession = DatabaseManager.getSession(this, "fans");
         FollowsDao fansDao = daoSession.getFollowsDao();
         // Following inserts one row per call. Unfollowing deletes every row with that uid, so
         // repeated follows are all cleared by a single unfollow.

@@ -24,7 +24,7 @@ import cc.zenbefen.dongjia.app.AppConfig;
 import cc.zenbefen.dongjia.base.log.Logger;
 import cc.zenbefen.dongjia.chat.ChatActivity;
 import cc.zenbefen.dongjia.chat.ChatHelper;
-import cc.zenbefen.dongjia.database.DaoManager;
+import cc.zenbefen.dongjia.database.DatabaseManager;
 import cc.zenbefen.dongjia.database.greendao.Black;
 import cc.zenbefen.dongjia.database.greendao.BlackDao;
 import cc.zenbefen.dongjia.database.greendao.FollowIds;
@@ -493,7 +493,7 @@ public class UserSpaceActivty extends BaseActivity {
                     @Override
                     public void success(BaseResponse baseResponse, Response response) {
                         if(baseResponse.code== 0){
-                            BlackDao dao = DaoManager.getDaoSession(UserSpaceActivty.this, "fans").getBlackDao();
+                            BlackDao dao = DatabaseManager.getSession(UserSpaceActivty.this, "fans").getBlackDao();
                             // Deletes the first local row for this user. The list must not be
                             // empty, or get(0) throws; this method is called only when
                             // isBlacklisted found a row as the dialog opened.
@@ -514,11 +514,11 @@ public class UserSpaceActivty extends BaseActivity {
 
     private void saveBlacklistLocally() {
         Black b = new Black(null, user.uid, user.un, user.avt);
-        DaoManager.getDaoSession(this, "fans").getBlackDao().insert(b);
+        DatabaseManager.getSession(this, "fans").getBlackDao().insert(b);
     }
 
     private boolean isBlacklisted() {
-        BlackDao dao = DaoManager.getDaoSession(this, "fans").getBlackDao();
+        BlackDao dao = DatabaseManager.getSession(this, "fans").getBlackDao();
         try {
             // Any failure while querying counts as not blacklisted, so the dialog then offers
             // adding.
@@ -716,17 +716,17 @@ public class UserSpaceActivty extends BaseActivity {
     }
 
     private void removeFollowLocal(String userId) {
-        FollowIdsDao dao = DaoManager.getDaoSession(this, "fans").getFollowIdsDao();
+        FollowIdsDao dao = DatabaseManager.getSession(this, "fans").getFollowIdsDao();
         dao.deleteByKey(userId);
     }
 
     private void addFollowLocal(String userId) {
-        FollowIdsDao dao = DaoManager.getDaoSession(this, "fans").getFollowIdsDao();
+        FollowIdsDao dao = DatabaseManager.getSession(this, "fans").getFollowIdsDao();
         dao.insert(new FollowIds(userId));
     }
 
     private boolean isFollowingLocal(String userId) {
-        FollowIdsDao dao = DaoManager.getDaoSession(this, "fans").getFollowIdsDao();
+        FollowIdsDao dao = DatabaseManager.getSession(this, "fans").getFollowIdsDao();
         return dao.queryBuilder().where(FollowIdsDao.Properties.Uid.eq(userId)).list().size()>0;
     }
 
@@ -780,10 +780,10 @@ public class UserSpaceActivty extends BaseActivity {
         // The response can arrive after the page has been closed; Glide will not load into a
         // destroyed activity.
         if (!isFinishing()) {
-            Glide.with(this).load(avatarUrl).g().into(avatarView);
+            Glide.with(this).load(avatarUrl).centerCrop().into(avatarView);
             // The avatar path goes through ImageUrls.resolve, while the background path is
             // appended to IMAGE_BASE_URL and falls back to default_bg.
-            Glide.with(this).load(AppConfig.IMAGE_BASE_URL + user.bg).g().d(R.drawable.default_bg).into(headerImage);
+            Glide.with(this).load(AppConfig.IMAGE_BASE_URL + user.bg).centerCrop().placeholder(R.drawable.default_bg).into(headerImage);
         }
 
     }
@@ -804,7 +804,7 @@ public class UserSpaceActivty extends BaseActivity {
             findViewById(R.id.layout_pgc).setVisibility(View.VISIBLE);
             pgcContentView.setText(user.pgc.getTitle() + " " + user.pgc.getSubt());
             if (!isFinishing()) {
-                Glide.with(this).load(AppConfig.IMAGE_BASE_URL + user.pgc.getPic()).g().d(R.drawable.default_bg).into(pgcCoverView);
+                Glide.with(this).load(AppConfig.IMAGE_BASE_URL + user.pgc.getPic()).centerCrop().placeholder(R.drawable.default_bg).into(pgcCoverView);
             }
         } else {
             findViewById(R.id.layout_pgc).setVisibility(View.GONE);

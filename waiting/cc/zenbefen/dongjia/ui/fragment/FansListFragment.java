@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import cc.zenbefen.dongjia.R;
 import cc.zenbefen.dongjia.adapter.RecycleViewFansAdapter;
-import cc.zenbefen.dongjia.database.DatabaseUtil;
+import cc.zenbefen.dongjia.database.DatabaseManager;
 import cc.zenbefen.dongjia.database.greendao.DaoSession;
 import cc.zenbefen.dongjia.database.greendao.Fans;
 import cc.zenbefen.dongjia.database.greendao.FansDao;
@@ -230,7 +230,7 @@ public class FansListFragment extends ScrollableFragment {
         if (mContext == null) {
             return;
         }
-        DaoSession daoSession = DatabaseUtil.getDaoSession(mContext, "fans");
+        DaoSession daoSession = DatabaseManager.getSession(mContext, "fans");
         FansDao fansDao = daoSession.getFansDao();
         // Whole-table replace: the table ends up holding exactly the latest first page, inserted
         // in one transaction.
@@ -242,7 +242,7 @@ public class FansListFragment extends ScrollableFragment {
         if (mContext == null) {
             return;
         }
-        DaoSession daoSession = DatabaseUtil.getDaoSession(mContext, "fans");
+        DaoSession daoSession = DatabaseManager.getSession(mContext, "fans");
         FollowIdsDao followIdsDao = daoSession.getFollowIdsDao();
         // insertOrReplace keeps a uid that is already stored from failing on its key.
         followIdsDao.insertOrReplace(new FollowIds(fans.getUid()));
@@ -324,7 +324,7 @@ public class FansListFragment extends ScrollableFragment {
         if (mContext == null) {
             return;
         }
-        DaoSession daoSession = DatabaseUtil.getDaoSession(mContext, "fans");
+        DaoSession daoSession = DatabaseManager.getSession(mContext, "fans");
         FollowIdsDao followIdsDao = daoSession.getFollowIdsDao();
         // Removed by uid, the same key insertFollowsDateBase writes.
         followIdsDao.deleteByKey(fans.getUid());

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import cc.zenbefen.dongjia.R;
 import cc.zenbefen.dongjia.adapter.RecycleViewFollowsAdapter;
-import cc.zenbefen.dongjia.database.DatabaseUtil;
+import cc.zenbefen.dongjia.database.DatabaseManager;
 import cc.zenbefen.dongjia.database.greendao.DaoSession;
 import cc.zenbefen.dongjia.database.greendao.FollowIds;
 import cc.zenbefen.dongjia.database.greendao.FollowIdsDao;
@@ -291,7 +291,7 @@ public class FollowsListFragment extends ScrollableFragment {
      */
     private void insertFollowsDateBase(Follows follows){
         if(mContext!=null){
-            DaoSession daoSession = DatabaseUtil.getDaoSession(mContext, "fans");
+            DaoSession daoSession = DatabaseManager.getSession(mContext, "fans");
             FollowIdsDao followIdsDao = daoSession.getFollowIdsDao();
             followIdsDao.insertOrReplace(new FollowIds(follows.getUid()));
         }
@@ -299,7 +299,7 @@ public class FollowsListFragment extends ScrollableFragment {
 
     private void deleteData(Follows follows){
         if(mContext!=null){
-            DaoSession daoSession = DatabaseUtil.getDaoSession(mContext, "fans");
+            DaoSession daoSession = DatabaseManager.getSession(mContext, "fans");
             FollowIdsDao followIdsDao = daoSession.getFollowIdsDao();
             followIdsDao.deleteByKey(follows.getUid());
         }

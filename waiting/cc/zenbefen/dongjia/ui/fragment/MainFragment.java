@@ -24,7 +24,7 @@ import cc.zenbefen.dongjia.adapter.ShareAdapter;
 import cc.zenbefen.dongjia.app.ZenbeFenApplication;
 import cc.zenbefen.dongjia.chat.ChatActivity;
 import cc.zenbefen.dongjia.chat.ChatSDKUtil;
-import cc.zenbefen.dongjia.database.DatabaseUtil;
+import cc.zenbefen.dongjia.database.DatabaseManager;
 import cc.zenbefen.dongjia.database.greendao.Banner;
 import cc.zenbefen.dongjia.database.greendao.BannerDao;
 import cc.zenbefen.dongjia.database.greendao.DaoSession;
@@ -152,7 +152,7 @@ public class MainFragment extends BaseFragment {
     }
 
     private void loadFromLocal() {
-        DaoSession daoSession = DatabaseUtil.getDaoSession(getActivity(),"fans");
+        DaoSession daoSession = DatabaseManager.getSession(getActivity(),"fans");
         PostDao postDao = daoSession.getPostDao();
         List<Post> posts = postDao.loadAll();
 
@@ -333,7 +333,7 @@ public class MainFragment extends BaseFragment {
      * 根据请求结果刷新数据库
      */
     private void refreshDataBase(List<Post> posts) {
-        DaoSession daoSession = DatabaseUtil.getDaoSession(getActivity(),"fans");
+        DaoSession daoSession = DatabaseManager.getSession(getActivity(),"fans");
         PostDao postDao = daoSession.getPostDao();
         // The cached table is cleared first, so it then holds only the latest first page.
         // insertInTx does a plain insert, so rows with the same key must be gone before it runs.
@@ -457,7 +457,7 @@ public class MainFragment extends BaseFragment {
     }
 
     private void insertToDB(List<Post> posts) {
-        DaoSession daoSession = DatabaseUtil.getDaoSession(getActivity(),"fans");
+        DaoSession daoSession = DatabaseManager.getSession(getActivity(),"fans");
         PostDao postDao = daoSession.getPostDao();
         postDao.insertOrReplaceInTx(posts);
         postDao.getDatabase().close();
@@ -588,7 +588,7 @@ public class MainFragment extends BaseFragment {
      *  给pid的帖子点赞+1操作
      */
     private void putPraisedToDB(String pid){
-        DaoSession daoSession = DatabaseUtil.getDaoSession(getActivity(),"fans");
+        DaoSession daoSession = DatabaseManager.getSession(getActivity(),"fans");
         PostDao postDao = daoSession.getPostDao();
         Post post = postDao.load(pid);
         // The praise count is stored as a string, so it is parsed, changed and written back, for
@@ -603,7 +603,7 @@ public class MainFragment extends BaseFragment {
      * 取消上述pid点赞操作
      */
     private void putUnPraisedToDB(String pid) {
-        DaoSession daoSession = DatabaseUtil.getDaoSession(getActivity(),"fans");
+        DaoSession daoSession = DatabaseManager.getSession(getActivity(),"fans");
         PostDao postDao = daoSession.getPostDao();
         Post post = postDao.load(pid);
         // Mirror of putPraisedToDB: "12" becomes "11", and the post is marked not praised.
@@ -794,14 +794,14 @@ public class MainFragment extends BaseFragment {
     }
 
     private void deleteFollowUidFromDB(String uid) {
-        DaoSession daoSession = DatabaseUtil.getDaoSession(getActivity(),"fans");
+        DaoSession daoSession = DatabaseManager.getSession(getActivity(),"fans");
         FollowIdsDao dao = daoSession.getFollowIdsDao();
         dao.deleteByKey(uid);
 
     }
 
     private void addFollowUidToDB(String uid) {
-        DaoSession daoSession = DatabaseUtil.getDaoSession(getActivity(),"fans");
+        DaoSession daoSession = DatabaseManager.getSession(getActivity(),"fans");
         FollowIdsDao dao = daoSession.getFollowIdsDao();
 
         dao.insert(new FollowIds(uid));
@@ -834,7 +834,7 @@ public class MainFragment extends BaseFragment {
      * 缓存banner list 到本地
      */
     private void putBannerToDb(List<Banner> bannerlist) {
-        DaoSession daoSession = DatabaseUtil.getDaoSession(getActivity(),"fans");
+        DaoSession daoSession = DatabaseManager.getSession(getActivity(),"fans");
         BannerDao bannerDao = daoSession.getBannerDao();
         bannerDao.deleteAll();
         bannerDao.insertInTx(bannerlist);

@@ -18,7 +18,7 @@ import android.widget.TextView;
 import cc.zenbefen.dongjia.R;
 import cc.zenbefen.dongjia.Utils.UserAvatarUtil;
 import cc.zenbefen.dongjia.adapter.AccountInfoAdapter;
-import cc.zenbefen.dongjia.database.DatabaseUtil;
+import cc.zenbefen.dongjia.database.DatabaseManager;
 import cc.zenbefen.dongjia.database.greendao.DaoSession;
 import cc.zenbefen.dongjia.database.greendao.Follows;
 import cc.zenbefen.dongjia.database.greendao.FollowsDao;
@@ -398,13 +398,13 @@ public class MyAccountFragment extends BaseFragment {
 	}
 
 	private void deleteData(String uid) {
-		DaoSession daoSession = DatabaseUtil.getDaoSession(getActivity(),"fans");
+		DaoSession daoSession = DatabaseManager.getSession(getActivity(),"fans");
 		FollowsDao followsDao= daoSession.getFollowsDao();
 		followsDao.deleteByKey(uid);
 	}
 
 	private void insertFollowsDateBase (String uid) {
-		DaoSession daoSession = DatabaseUtil.getDaoSession(getActivity(),"fans");
+		DaoSession daoSession = DatabaseManager.getSession(getActivity(),"fans");
 		FollowsDao followsDao = daoSession.getFollowsDao();
 		Follows follows = new Follows();
 		follows.setUid(uid);
@@ -416,7 +416,7 @@ public class MyAccountFragment extends BaseFragment {
 	}
 
 	private boolean isFollowed (String userId) {
-		DaoSession daoSession = DatabaseUtil.getDaoSession(getActivity(),"fans");
+		DaoSession daoSession = DatabaseManager.getSession(getActivity(),"fans");
 		FollowsDao followsDao= daoSession.getFollowsDao();
 		List<Follows> follows = followsDao.queryBuilder().where(FollowsDao.Properties.Uid.eq(userId)).list();
 		// The user counts as followed when at least one row has this uid.

@@ -15,7 +15,7 @@ import android.widget.TextView;
 import cc.zenbefen.dongjia.R;
 import cc.zenbefen.dongjia.adapter.MessageAdapter;
 import cc.zenbefen.dongjia.chat.SessionListActivity;
-import cc.zenbefen.dongjia.database.DatabaseUtil;
+import cc.zenbefen.dongjia.database.DatabaseManager;
 import cc.zenbefen.dongjia.database.greendao.DaoSession;
 import cc.zenbefen.dongjia.database.greendao.Message;
 import cc.zenbefen.dongjia.database.greendao.MessageDao;
@@ -371,7 +371,7 @@ public class SystemMessageFragment extends BaseFragment {
     private void putToDataBase(Message[] msg) {
         if (mContext != null) {
             // Messages go into the database opened under the name "fans".
-            DaoSession daoSession = DatabaseUtil.getDaoSession(mContext,"fans");
+            DaoSession daoSession = DatabaseManager.getSession(mContext,"fans");
             MessageDao messageDao = daoSession.getMessageDao();
             for (Message m : msg) {
                 // The lookup runs once per message, so a second message in the same array with an

@@ -64,7 +64,7 @@ import cc.zenbefen.dongjia.ui.usercenter.adapter.UserNoticeAdapter;
 import cc.zenbefen.dongjia.widget.ActionSheetDialog;
 import cc.zenbefen.dongjia.widget.publish.TabRadioGroup;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.orhanobut.dialogplus.ViewHolder;
 
 import imagepicker.ImagePicker;
@@ -209,21 +209,21 @@ public class MySpaceFragment extends BaseFragment implements ProtocolContract.Di
     private void uploadBackground(String path) {
         // The picked path goes through CompressFunc and ToUrlFunc, and the resulting string is
         // what setBackground receives and what gets stored.
-        Observable.a(path)
-                .n(new ImageOps.CompressFunc())
-                .n(new ImageOps.ToUrlFunc())
-                .n(new Func1<String, Observable<Void>>() {
+        Observable.just(path)
+                .flatMap(new ImageOps.CompressFunc())
+                .flatMap(new ImageOps.ToUrlFunc())
+                .flatMap(new Func1<String, Observable<Void>>() {
                     @Override
                     public Observable<Void> call(String path) {
                         // The subscriber below only receives Void, so the URL produced by the
                         // chain is kept in this field for onResult to read back.
                         pendingBackground = path;
                         return ApiClient.setBackground(path)
-                                .a(new ResponseTransformer())
-                                .a(new RxMainThreadTransformer());
+                                .compose(new ResponseTransformer())
+                                .compose(new RxMainThreadTransformer());
                     }
                 })
-                .b(new ApiSubscriber(getContext()) {
+                .subscribe(new ApiSubscriber(getContext()) {
                                @Override
                                public void onNext(Object o) {
                                    onResult((Void) o);
@@ -234,9 +234,9 @@ public class MySpaceFragment extends BaseFragment implements ProtocolContract.Di
                                    // visible image, the saved User.bg and userCenter. A later
                                    // updateBackground or reload then shows the same image.
                                    bgLayer.setVisibility(View.VISIBLE);
-                                   l.c(MySpaceFragment.this.getContext())
-                                           .a(ImageUrlUtils2.backgroundUrl(pendingBackground))
-                                           .a(bgImageView);
+                                   Glide.with(MySpaceFragment.this.getContext())
+                                           .load(ImageUrlUtils2.backgroundUrl(pendingBackground))
+                                           .into(bgImageView);
                                    User user = UserManager.getInstance().getUser();
                                    user.bg = pendingBackground;
                                    UserManager.getInstance().saveUser(user);
@@ -491,9 +491,9 @@ public class MySpaceFragment extends BaseFragment implements ProtocolContract.Di
         // An empty string is sent to clear the background. On success, User.bg, pendingBackground
         // and userCenter all become "", the same state updateBackground treats as having no
         // background.
-        ApiClient.setBackground("").a(new ResponseTransformer())
-                .a(new RxMainThreadTransformer())
-                .b(new ApiSubscriber(getContext()) {
+        ApiClient.setBackground("").compose(new ResponseTransformer())
+                .compose(new RxMainThreadTransformer())
+                .subscribe(new ApiSubscriber(getContext()) {
                     @Override
                     public void onNext(Object o) {
                         onResult((Void) o);
@@ -506,9 +506,9 @@ public class MySpaceFragment extends BaseFragment implements ProtocolContract.Di
                         user.bg = "";
                         UserManager.getInstance().saveUser(user);
                         pendingBackground = "";
-                        l.c(MySpaceFragment.this.getContext())
-                                .a(R.drawable.defalut_bg)
-                                .a(bgImageView);
+                        Glide.with(MySpaceFragment.this.getContext())
+                                .load(R.drawable.defalut_bg)
+                                .into(bgImageView);
                         userCenter.setBackground(pendingBackground);
                     }
 
@@ -592,9 +592,9 @@ public class MySpaceFragment extends BaseFragment implements ProtocolContract.Di
         UserApi.userInfo((String) null)
                 .tag(this)
                 .toObservable()
-                .a(RxSchedulers.io()).a(RxSchedulers.mainThread())
-                .a(ActivityLoadingTransformer.create(this))
-                .b(new HttpSubscriber() {
+                .compose(RxSchedulers.io()).compose(RxSchedulers.mainThread())
+                .compose(ActivityLoadingTransformer.create(this))
+                .subscribe(new HttpSubscriber() {
                                @Override
                                public void onNext(Object o) {
                                    onUserInfo((UserInfoBean) o);
@@ -655,11 +655,11 @@ public class MySpaceFragment extends BaseFragment implements ProtocolContract.Di
         rootView.findViewById(R.id.toolbar).setBackgroundColor(getResources().getColor(R.color.transparent));
         updateTabVisibility();
         usernameView.setText(userCenter.getUsername());
-        l.c(context)
-                .a(ImageUrlUtils.avatarUrl(userCenter.getAvatar()))
-                .d(R.drawable.icon_default_avatar)
-                .g()
-                .a(avatarView);
+        Glide.with(context)
+                .load(ImageUrlUtils.avatarUrl(userCenter.getAvatar()))
+                .placeholder(R.drawable.icon_default_avatar)
+                .centerCrop()
+                .into(avatarView);
         // The default-avatar badge takes precedence over the craftsman badge, since both use
         // craftsmanIcon.
         if (ImageUrlUtils.isChosenDefaultAvatar(userCenter.getAvatar())) {
@@ -705,10 +705,10 @@ public class MySpaceFragment extends BaseFragment implements ProtocolContract.Di
             bgImageView.setImageResource(R.drawable.defalut_bg);
         } else {
             bgLayer.setVisibility(View.VISIBLE);
-            l.a(getActivity())
-                    .a(ImageUrlUtils2.backgroundUrl(userCenter.getBackground()))
-                    .g()
-                    .a(bgImageView);
+            Glide.with(getActivity())
+                    .load(ImageUrlUtils2.backgroundUrl(userCenter.getBackground()))
+                    .centerCrop()
+                    .into(bgImageView);
         }
     }
 

@@ -13,7 +13,7 @@ import retrofit2.http.POST;
 
 /**
  * Retrofit POST declarations for the user center, notices, member center and medals. Each returns
- * ApiResponse in z and declares a JSON content type. getServiceCode declares that content type yet
+ * ApiResponse in Observable and declares a JSON content type. getServiceCode declares that content type yet
  * takes no parameter, so it posts no payload. getOfficialNotifyImage instead sends an EmptyResult
  * object as its body. getMemberBannerResourcesCenter posts to the same path as
  * UserService.getMemberBannerResources. getTopMedalList and getMedalTopList both post to

@@ -502,7 +502,7 @@ public class UserFeedViewModel extends DisposableViewModel {
      * negation of isLiving.
      */
     private void applyLiveState(LiveRoom live, String result) {
-        Result2<EmptyResult> response = ApiResponse.fromJson(result).toResult(EmptyResult.class);
+        Result2<EmptyResult> response = ApiResponse.fromJson2(result).toResult(EmptyResult.class);
         if (response.success) {
             live.setLiving(!live.isLiving());
             dataChanged.setValue(true);
@@ -526,7 +526,7 @@ public class UserFeedViewModel extends DisposableViewModel {
     }
 
     private void applyAuctionState(AuctionSummary auction, boolean alarm, String result) {
-        Result2<EmptyResult> rs = ApiResponse.fromJson(result).toResult(EmptyResult.class);
+        Result2<EmptyResult> rs = ApiResponse.fromJson2(result).toResult(EmptyResult.class);
         if (rs.success) {
             auction.setSubscribed(alarm ? 0 : 1);
             dataChanged.setValue(true);

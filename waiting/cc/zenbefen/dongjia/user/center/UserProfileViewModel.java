@@ -8,9 +8,8 @@ import cc.zenbefen.dongjia.account.follow.UserSession;
 import cc.zenbefen.dongjia.httpnew.response.Result2;
 import cc.zenbefen.dongjia.httpnew.response.ResultCallback;
 import cc.zenbefen.dongjia.lib.livedata.CallbackLiveData;
-import cc.zenbefen.dongjia.lib.util.StringUtils;
+import cc.zenbefen.dongjia.lib.util.EmptyUtils;
 import cc.zenbefen.dongjia.portal.ServiceFactory;
-import cc.zenbefen.dongjia.service.FollowService;
 import cc.zenbefen.dongjia.user.api.AccountApi;
 import cc.zenbefen.dongjia.user.api.UserService;
 import cc.zenbefen.dongjia.user.datamodel.FollowLabel;
@@ -111,9 +110,9 @@ public class UserProfileViewModel extends DisposableViewModel {
                             follow = result.data.isFollowed();
                             followTip = result.data.getButtonText();
 
-                            // Passes the fetched state on to FollowService so its isFollow answer
+                            // Passes the fetched state on to the portal UserService so its isFollow answer
                             // matches.
-                            ServiceFactory.create(FollowService.class).updateFollowData(targetId, result.data.isFollowed());
+                            ServiceFactory.create(cc.zenbefen.dongjia.service.UserService.class).updateFollowData(targetId, result.data.isFollowed());
                         }
 
                         publishFollowLabel(follow, followTip);
@@ -138,7 +137,7 @@ public class UserProfileViewModel extends DisposableViewModel {
      */
     public boolean hasDescription() {
         // Checks the profile's username and is false before the profile loads.
-        return profile != null && !StringUtils.isEmpty(profile.getUsername());
+        return profile != null && !EmptyUtils.isEmpty(profile.getUsername());
     }
 
     public void setUserId(long userId) {
@@ -178,7 +177,7 @@ public class UserProfileViewModel extends DisposableViewModel {
     }
 
     public boolean isFollowedByCurrentUser(){
-        // False before the profile loads. After that it asks FollowService by the profile's uid.
-        return profile != null && ServiceFactory.create(FollowService.class).isFollow(profile.getUid());
+        // False before the profile loads. After that it asks the portal UserService by the profile's uid.
+        return profile != null && ServiceFactory.create(cc.zenbefen.dongjia.service.UserService.class).isFollow(profile.getUid());
     }
 }

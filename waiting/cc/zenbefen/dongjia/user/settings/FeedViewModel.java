@@ -5,7 +5,7 @@ import androidx.lifecycle.MutableLiveData;
 
 import cc.zenbefen.dongjia.basenew.RequestViewModel;
 import cc.zenbefen.dongjia.httpnew.response.Result2;
-import cc.zenbefen.dongjia.lib.util.StringUtils;
+import cc.zenbefen.dongjia.lib.util.EmptyUtils;
 import cc.zenbefen.dongjia.user.api.UserService;
 import cc.zenbefen.dongjia.user.datamodel.ChatMessage;
 
@@ -45,7 +45,7 @@ public class FeedViewModel extends RequestViewModel {
 
     private void onPageLoaded(boolean refresh, Result2<List<ChatMessage>> response) {
         List<ChatMessage> records = response.data;
-        if(response.success && StringUtils.isNotEmpty(records)){
+        if(response.success && EmptyUtils.isNotEmpty(records)){
             // The next request continues from the send time of this page's last record; an empty
             // or failed page leaves the cursor unchanged, so loadMore repeats it.
             cursor = records.get(records.size()-1).getSendTime();

@@ -5,7 +5,7 @@ import androidx.lifecycle.MutableLiveData;
 import cc.zenbefen.dongjia.basenew.DisposableViewModel;
 import cc.zenbefen.dongjia.httpnew.response.Result2;
 import cc.zenbefen.dongjia.httpnew.response.ResultCallback;
-import cc.zenbefen.dongjia.lib.util.StringUtils;
+import cc.zenbefen.dongjia.lib.util.EmptyUtils;
 import cc.zenbefen.dongjia.user.api.UserService;
 import cc.zenbefen.dongjia.user.datamodel.PayInfoBean2;
 import cc.zenbefen.dongjia.user.datamodel.RightsInfoBean;
@@ -28,7 +28,7 @@ public class ItemDetailViewModel extends DisposableViewModel{
     private void onItemsLoaded(Result2<RightsInfoBean> response) {
         // Only the first package is kept. On failure or an empty package list, detail keeps its
         // previous value, which is null before the first success.
-        if(response.success && StringUtils.isNotEmpty(response.data.getPackages())) {
+        if(response.success && EmptyUtils.isNotEmpty(response.data.getPackages())) {
             detail = response.data.getPackages().get(0);
         }
         // Published whether or not it succeeded, so observers must check success themselves.

@@ -7,7 +7,7 @@ import cc.zenbefen.dongjia.basenew.RequestViewModel;
 import cc.zenbefen.dongjia.httpnew.response.EmptyResult;
 import cc.zenbefen.dongjia.httpnew.response.Result2;
 import cc.zenbefen.dongjia.httpnew.response.ResultCallback;
-import cc.zenbefen.dongjia.lib.util.StringUtils;
+import cc.zenbefen.dongjia.lib.util.EmptyUtils;
 import cc.zenbefen.dongjia.user.api.UserService;
 import cc.zenbefen.dongjia.user.datamodel.PrizeRecord;
 
@@ -63,8 +63,8 @@ public class OrderListViewModel extends RequestViewModel {
         // that came back empty.
         if (response.success) {
             this.pageIndex = pageIndex;
-            if (StringUtils.isNotEmpty(response.data)
-                    && StringUtils.isNotEmpty(response.data.size())) {
+            if (EmptyUtils.isNotEmpty(response.data)
+                    && EmptyUtils.isNotEmpty(response.data.size())) {
                 items.addAll(response.data);
             }
         }

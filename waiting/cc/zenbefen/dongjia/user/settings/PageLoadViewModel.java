@@ -3,7 +3,7 @@ package cc.zenbefen.dongjia.user.settings;
 import cc.zenbefen.dongjia.basenew.DisposableViewModel;
 import cc.zenbefen.dongjia.httpnew.response.Result2;
 import cc.zenbefen.dongjia.lib.livedata.CallbackLiveData;
-import cc.zenbefen.dongjia.lib.util.StringUtils;
+import cc.zenbefen.dongjia.lib.util.EmptyUtils;
 import cc.zenbefen.dongjia.user.api.UserService;
 import cc.zenbefen.dongjia.user.datamodel.UserCard;
 
@@ -35,7 +35,7 @@ public class PageLoadViewModel extends DisposableViewModel {
 
         // Only a successful response that passes the emptiness check advances the index, so a
         // failed or empty load makes loadMore request the same page again.
-        if (response.success && StringUtils.isNotEmpty(response)) {
+        if (response.success && EmptyUtils.isNotEmpty(response)) {
             pageIndex += 1;
         }
 

@@ -3,7 +3,7 @@ package cc.zenbefen.dongjia.user.settings;
 import cc.zenbefen.dongjia.basenew.DisposableViewModel;
 import cc.zenbefen.dongjia.httpnew.response.Result2;
 import cc.zenbefen.dongjia.lib.livedata.CallbackLiveData;
-import cc.zenbefen.dongjia.lib.util.StringUtils;
+import cc.zenbefen.dongjia.lib.util.EmptyUtils;
 import cc.zenbefen.dongjia.user.api.UserService;
 import cc.zenbefen.dongjia.user.datamodel.UserItem;
 
@@ -43,7 +43,7 @@ public class UserItemListViewModel extends DisposableViewModel {
 
         // One increment per non-empty page. For example, after pages 1 and 2 load, the next
         // loadMore asks for page 3.
-        if (response.success && StringUtils.isNotEmpty(response.data)) {
+        if (response.success && EmptyUtils.isNotEmpty(response.data)) {
             pageIndex += 1;
             items.addAll(response.data);
         }

@@ -5,7 +5,7 @@ import androidx.lifecycle.MutableLiveData;
 
 import cc.zenbefen.dongjia.basenew.RequestViewModel;
 import cc.zenbefen.dongjia.httpnew.response.Result2;
-import cc.zenbefen.dongjia.lib.util.StringUtils;
+import cc.zenbefen.dongjia.lib.util.EmptyUtils;
 import cc.zenbefen.dongjia.user.api.UserService;
 import cc.zenbefen.dongjia.user.datamodel.UserItem;
 
@@ -60,7 +60,7 @@ public class UserListViewModel extends RequestViewModel {
 
         // pageIndex advances only on a non-empty success, so after an empty or failed page,
         // loadMore asks for the same page again.
-        if (response.success && StringUtils.isNotEmpty(response.data)) {
+        if (response.success && EmptyUtils.isNotEmpty(response.data)) {
             pageIndex += 1;
             users.addAll(response.data);
         }

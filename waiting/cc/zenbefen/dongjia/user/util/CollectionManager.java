@@ -3,7 +3,7 @@ package cc.zenbefen.dongjia.user.util;
 import cc.zenbefen.dongjia.account.follow.UserSession;
 import cc.zenbefen.dongjia.httpnew.response.EmptyResult;
 import cc.zenbefen.dongjia.httpnew.response.Result2;
-import cc.zenbefen.dongjia.httpnew.response.ResponseCallback;
+import cc.zenbefen.dongjia.httpnew.response.ResultCallback;
 import cc.zenbefen.dongjia.lib.util.EmptyUtils;
 import cc.zenbefen.dongjia.user.api.UserService;
 import cc.zenbefen.dongjia.user.datamodel.LinkItem;
@@ -48,7 +48,7 @@ public class CollectionManager {
         long newUid = UserSession.INSTANCE.getUserInfo().getUid();
         if (newUid == oldUid) return;
 
-        dataSource.listUserTags(new ResponseCallback<List<LinkItem>>() {
+        dataSource.listUserTags(new ResultCallback<List<LinkItem>>() {
             @Override
             public void callback(Result2<List<LinkItem>> result) {
                 if (result.success && EmptyUtils.isNotEmpty(result.data)) {
@@ -73,7 +73,7 @@ public class CollectionManager {
      */
     public void deleteItem(UserContract.ContractView view, LinkItem item) {
         view.showLoading();
-        dataSource.removeRecord(item.getId(), new ResponseCallback<EmptyResult>() {
+        dataSource.removeRecord(item.getId(), new ResultCallback<EmptyResult>() {
             @Override
             public void callback(Result2<EmptyResult> result) {
                 if (result.success) {

@@ -3,9 +3,9 @@ package cc.zenbefen.dongjia.user.viewmodel
 import androidx.lifecycle.MutableLiveData
 import cc.zenbefen.dongjia.basenew.BaseViewModelX
 import cc.zenbefen.dongjia.httpnew.response.ApiResponse
-import cc.zenbefen.dongjia.httpnew.api.Callback
-import cc.zenbefen.dongjia.httpnew.api.DJVoid
-import cc.zenbefen.dongjia.httpnew.api.Response
+import cc.zenbefen.dongjia.httpnew.response.ResultCallback
+import cc.zenbefen.dongjia.httpnew.response.EmptyResult
+import cc.zenbefen.dongjia.httpnew.response.Result2
 import cc.zenbefen.dongjia.portal.ServiceFactory
 import cc.zenbefen.dongjia.service.LiveService
 import cc.zenbefen.dongjia.user.datamodel.AuctionItemInfo
@@ -21,8 +21,8 @@ class UserHomeSellerGoodsListViewModel : BaseViewModelX() {
 
     private val repository = UserShopRepository.newInstance(composite)
 
-    val loadRespLiveData = MutableLiveData<Response<List<SellerHomeShopListBean>>>()
-    val requestRespLiveData = MutableLiveData<Response<List<SellerHomeShopListBean>>>()
+    val loadRespLiveData = MutableLiveData<Result2<List<SellerHomeShopListBean>>>()
+    val requestRespLiveData = MutableLiveData<Result2<List<SellerHomeShopListBean>>>()
 
 
     private var page: Int = 0
@@ -52,7 +52,7 @@ class UserHomeSellerGoodsListViewModel : BaseViewModelX() {
         }
     }
 
-    private fun onLoadResponse(resp: Response<List<SellerHomeShopListBean>>) {
+    private fun onLoadResponse(resp: Result2<List<SellerHomeShopListBean>>) {
         if (resp.success) {
             // The page advances only on success, so after a failure the next load asks for the
             // same page again.
@@ -71,7 +71,7 @@ class UserHomeSellerGoodsListViewModel : BaseViewModelX() {
         }
     }
 
-    private fun onRequestResponse(resp: Response<List<SellerHomeShopListBean>>) {
+    private fun onRequestResponse(resp: Result2<List<SellerHomeShopListBean>>) {
         if (resp.success) {
             page++
             updateRequestParams(resp.data)
@@ -94,7 +94,7 @@ class UserHomeSellerGoodsListViewModel : BaseViewModelX() {
     }
 
 
-    fun bookAuction(bean: UserHomeSellerAuctionItemBean, callback: Callback<DJVoid>) {
+    fun bookAuction(bean: UserHomeSellerAuctionItemBean, callback: ResultCallback<EmptyResult>) {
         // The state is read before the call; the request asks for the opposite state, and only a
         // successful reply stores it on the bean as 1 or 0.
         val subscribed = bean.subscribed == 1
@@ -107,17 +107,17 @@ class UserHomeSellerGoodsListViewModel : BaseViewModelX() {
     private fun onAuctionStateChanged(
             bean: UserHomeSellerAuctionItemBean,
             subscribed: Boolean,
-            callback: Callback<DJVoid>,
+            callback: ResultCallback<EmptyResult>,
             data: String
     ) {
-        val resp = ApiResponse.from(data).toResponse(DJVoid::class.java)
+        val resp = ApiResponse.fromJson2(data).toResult(EmptyResult::class.java)
         if (resp.success) {
             bean.subscribed = if (!subscribed) 1 else 0
         }
         callback.callback(resp)
     }
 
-    fun bookAuction(bean: AuctionItemInfo, callback: Callback<DJVoid>) {
+    fun bookAuction(bean: AuctionItemInfo, callback: ResultCallback<EmptyResult>) {
         ServiceFactory.create(LiveService::class.java)
                 .changeAuctionState(!bean.isSubscribed, bean.auctionId ?: 0) {
                     onAuctionStateChanged(bean, callback, it)
@@ -126,10 +126,10 @@ class UserHomeSellerGoodsListViewModel : BaseViewModelX() {
 
     private fun onAuctionStateChanged(
             bean: AuctionItemInfo,
-            callback: Callback<DJVoid>,
+            callback: ResultCallback<EmptyResult>,
             data: String
     ) {
-        val resp = ApiResponse.from(data).toResponse(DJVoid::class.java)
+        val resp = ApiResponse.fromJson2(data).toResult(EmptyResult::class.java)
         if (resp.success) {
             // Flipped only after a successful reply, so on failure the bean keeps its earlier
             // state.

@@ -5,9 +5,9 @@ import cc.zenbefen.dongjia.basenew.BaseViewModelX
 import cc.zenbefen.dongjia.coupon.datamodel.ShopCouponItemBean
 import cc.zenbefen.dongjia.coupon.repository.CouponRepository
 import cc.zenbefen.dongjia.httpnew.response.ApiResponse
-import cc.zenbefen.dongjia.httpnew.api.Callback
-import cc.zenbefen.dongjia.httpnew.api.DJVoid
-import cc.zenbefen.dongjia.httpnew.api.Response
+import cc.zenbefen.dongjia.httpnew.response.ResultCallback
+import cc.zenbefen.dongjia.httpnew.response.EmptyResult
+import cc.zenbefen.dongjia.httpnew.response.Result2
 import cc.zenbefen.dongjia.portal.ServiceFactory
 import cc.zenbefen.dongjia.service.LiveService
 import cc.zenbefen.dongjia.user.datamodel.AuctionItemInfo
@@ -26,9 +26,9 @@ class UserHomeSellerGoodsViewModelV2: BaseViewModelX() {
 
     }
 
-    val couponRespLiveData = MutableLiveData<Response<List<ShopCouponItemBean>>>()
-    val liveInfoRespLiveData = MutableLiveData<Response<UserHomeSellerLiveBean>>()
-    val liveBookRespLiveData = MutableLiveData<Response<*>>()
+    val couponRespLiveData = MutableLiveData<Result2<List<ShopCouponItemBean>>>()
+    val liveInfoRespLiveData = MutableLiveData<Result2<UserHomeSellerLiveBean>>()
+    val liveBookRespLiveData = MutableLiveData<Result2<*>>()
 
     var filterTypeLiveData: MutableLiveData<Int> = MutableLiveData()
 
@@ -51,7 +51,7 @@ class UserHomeSellerGoodsViewModelV2: BaseViewModelX() {
         }
     }
 
-    private fun handleCouponsResponse(response: Response<List<ShopCouponItemBean>>) {
+    private fun handleCouponsResponse(response: Result2<List<ShopCouponItemBean>>) {
         if (response.success) {
             // The cached list is replaced only on success; a failure keeps the previous list while
             // observers still receive the failed response.
@@ -64,7 +64,7 @@ class UserHomeSellerGoodsViewModelV2: BaseViewModelX() {
         shopRepository.getCraftsmanStats(uid, this::handleShopLiveInfoResponse)
     }
 
-    private fun handleShopLiveInfoResponse(response: Response<UserHomeSellerLiveBean>) {
+    private fun handleShopLiveInfoResponse(response: Result2<UserHomeSellerLiveBean>) {
         if (response.success) {
             // As with coupons, a failed response keeps the previous liveInfoBean.
             this.liveInfoBean = response.data
@@ -78,7 +78,7 @@ class UserHomeSellerGoodsViewModelV2: BaseViewModelX() {
                 !bean.isLiving,
                 bean.roomId
         ) {
-            val response = ApiResponse.from(it).toResponse(DJVoid::class.java)
+            val response = ApiResponse.fromJson2(it).toResult(EmptyResult::class.java)
             if (response.success) {
                 // Flipped only on success, so a failed call leaves isLiving matching what the
                 // request was meant to change.
@@ -88,12 +88,12 @@ class UserHomeSellerGoodsViewModelV2: BaseViewModelX() {
         }
     }
 
-    fun bookAuction(bean: UserHomeSellerAuctionItemBean, callback: Callback<DJVoid>) {
+    fun bookAuction(bean: UserHomeSellerAuctionItemBean, callback: ResultCallback<EmptyResult>) {
         val isBook = bean.subscribed == 1
         ServiceFactory.create<LiveService>(LiveService::class.java).changeAuctionState(
                 !isBook, bean.itemId
         ) {
-            val response = ApiResponse.from(it).toResponse(DJVoid::class.java)
+            val response = ApiResponse.fromJson2(it).toResult(EmptyResult::class.java)
             if (response.success) {
                 // isBook was captured before the request, so the flip follows the state sent, not
                 // any change made while the call was pending.
@@ -103,11 +103,11 @@ class UserHomeSellerGoodsViewModelV2: BaseViewModelX() {
         }
     }
 
-    fun bookAuction(bean: AuctionItemInfo, callback: Callback<DJVoid>) {
+    fun bookAuction(bean: AuctionItemInfo, callback: ResultCallback<EmptyResult>) {
         ServiceFactory.create<LiveService>(LiveService::class.java).changeAuctionState(
                 !bean.isSubscribed, bean.itemId ?: 0L
         ) {
-            val response = ApiResponse.from(it).toResponse(DJVoid::class.java)
+            val response = ApiResponse.fromJson2(it).toResult(EmptyResult::class.java)
             if (response.success) {
                 bean.isSubscribed = !bean.isSubscribed
             }

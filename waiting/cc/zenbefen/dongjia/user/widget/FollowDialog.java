@@ -20,8 +20,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.Guideline;
 
-import cc.zenbefen.dongjia.lib.util.AmountFormatter;
-import cc.zenbefen.dongjia.lib.util.ScreenUtils;
+import cc.zenbefen.dongjia.lib.util.MoneyUtils;
+import cc.zenbefen.dongjia.lib.util.ScreenUtil;
 import cc.zenbefen.dongjia.user.R;
 import cc.zenbefen.dongjia.user.datamodel.FollowFocusModel;
 
@@ -89,10 +89,10 @@ public class FollowDialog extends DialogFragment {
         wl.horizontalMargin = 0.0f;
         wl.verticalMargin = 0.0f;
         if (!isPortrait) {
-            wl.height = ScreenUtils.getScreenHeight();
+            wl.height = ScreenUtil.getScreenHeight();
             wl.width = (int) (wl.height * 0.82f);
         } else {
-            wl.width = (int) (ScreenUtils.getScreenWidth() * 0.92f);
+            wl.width = (int) (ScreenUtil.getScreenWidth() * 0.92f);
         }
         window.setAttributes(wl);
     }
@@ -144,8 +144,8 @@ public class FollowDialog extends DialogFragment {
         Serializable serializable = bundle.getSerializable("follow");
         if (serializable != null && serializable instanceof FollowFocusModel) {
             FollowFocusModel.CouponBean coupon = ((FollowFocusModel) serializable).getCoupon();
-            amountText.setText(AmountFormatter.format(coupon.getAmount()));
-            limitText.setText("" + AmountFormatter.format(coupon.getLimitAmount()) + "");
+            amountText.setText(MoneyUtils.format(coupon.getAmount()));
+            limitText.setText("" + MoneyUtils.format(coupon.getLimitAmount()) + "");
             validTimeText.setText(coupon.getValidityTimeText());
             normalCouponText.setText(coupon.getName());
         }

@@ -4,7 +4,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import cc.zenbefen.dongjia.account.follow.UserSession
 import cc.zenbefen.dongjia.basenew.BaseViewModel
-import cc.zenbefen.dongjia.httpnew.api.Response
+import cc.zenbefen.dongjia.httpnew.response.Result2
 import cc.zenbefen.dongjia.usermessage.datamodel.CommentMessageBean
 import cc.zenbefen.dongjia.usermessage.repository.MessageRepository
 import com.google.gson.Gson
@@ -56,7 +56,7 @@ class CommentMessageViewModel : BaseViewModel() {
         }
     }
 
-    private fun onNewMessagesResult(result: Response<List<CommentMessageBean>>) {
+    private fun onNewMessagesResult(result: Result2<List<CommentMessageBean>>) {
         if (result.success && result.data.isNotEmpty()) {
             // New replies go in front, so the list stays newest first and the cache keeps the
             // newest entries.
@@ -135,7 +135,7 @@ class CommentMessageViewModel : BaseViewModel() {
      * suspendCoroutine allows only one resume. A second callback would throw, and a callback that
      * never comes leaves this suspended.
      */
-    suspend fun checkReplyIsValid(rid: Long): Response<Boolean> = suspendCoroutine { continuation ->
+    suspend fun checkReplyIsValid(rid: Long): Result2<Boolean> = suspendCoroutine { continuation ->
         repository.validateReply(rid) {
             continuation.resume(it)
         }

@@ -499,7 +499,7 @@ public class JsBridge extends WebBridge {
         try {
           int type = Integer.parseInt(action);
           Router router = Router.getInstance().route(type, value);
-          if (!router.hasRoute()) {
+          if (router.hasRoute()) {
             activity.runOnUiThread(() -> handleResultSuccess(webPageState));
             activity.runOnUiThread(() -> dispatchRoute(router));
             return;
@@ -606,7 +606,7 @@ public class JsBridge extends WebBridge {
     }
     MediaPicker.ofImage(activity)
         .setImageOptions(options)
-        .setResultListener(mediaItems -> uploadPhotos(webPageState, mediaItems)).start();
+        .setListener(mediaItems -> uploadPhotos(webPageState, mediaItems)).start();
   }
 
   private void uploadPhotos(WebPageState webPageState, List mediaItems) {

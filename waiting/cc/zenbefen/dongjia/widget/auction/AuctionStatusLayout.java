@@ -16,7 +16,7 @@ import cc.zenbefen.dongjia.model.Auction;
 import cc.zenbefen.dongjia.model.UIModelObserver;
 import cc.zenbefen.dongjia.widget.BaseCustomLayout;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 
 import java.util.Date;
 
@@ -179,11 +179,11 @@ public class AuctionStatusLayout extends BaseCustomLayout {
             // A failure while loading the avatar is ignored. Name and price are already updated by
             // this point.
             try {
-                l.c(getContext())
-                        .a(ImageUrls.getImageUrl(offer.getAvatar()))
-                        .g()
-                        .d(R.drawable.ic_default)
-                        .a(avatarView);
+                Glide.with(getContext())
+                        .load(ImageUrls.getImageUrl(offer.getAvatar()))
+                        .centerCrop()
+                        .placeholder(R.drawable.ic_default)
+                        .into(avatarView);
             } catch (Exception e) {
             }
         }

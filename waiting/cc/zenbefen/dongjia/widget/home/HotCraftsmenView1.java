@@ -25,7 +25,7 @@ import cc.zenbefen.dongjia.ui.activity.PersonalInformationActivity;
 import cc.zenbefen.dongjia.widget.BaseViewHolder3;
 import cc.zenbefen.dongjia.widget.holders.FollowButtonHolder;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 
@@ -83,11 +83,11 @@ public class HotCraftsmenView1 extends FrameLayout {
 
     public void setCraftsmenInfo(HotCraftsman.Craftsmen craftsmen) {
         String avatar = ImageUrlUtils.getUrl(craftsmen.getAvatar());
-        l.c(getContext())
-                .a(avatar)
-                .g()
-                .d(R.drawable.ic_default)
-                .a(avatarView);
+        Glide.with(getContext())
+                .load(avatar)
+                .centerCrop()
+                .placeholder(R.drawable.ic_default)
+                .into(avatarView);
         avatarView.setOnClickListener(new OnClickListener() {
             @Override
             @Instrumented
@@ -172,7 +172,7 @@ public class HotCraftsmenView1 extends FrameLayout {
                 ClearButtonBinder.setViewSize(getContext(), goodImage, 110f, 110f);
                 HotCraftsman.Good good = adapter.getItem(position);
                 String url = ImageUrlUtils2.getImageUrl(good.getPic());
-                l.c(getContext()).a(url).g().a(goodImage);
+                Glide.with(getContext()).load(url).centerCrop().into(goodImage);
                 titleView.setText(good.getTitle());
                 // The listener is replaced on every bind, so a recycled view reports its current
                 // position.

@@ -19,7 +19,7 @@ import cc.zenbefen.dongjia.model.GoodsItem;
 import cc.zenbefen.dongjia.model.utils.GoodsHelper;
 import cc.zenbefen.dongjia.widget.BaseAttrLayout;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 
 import java.util.List;
 
@@ -70,10 +70,10 @@ public class ProductLayout extends BaseAttrLayout {
         // Errors from URL building or loading are ignored, and the view keeps its previous image.
         try {
             String imageUrl = ImageUrlUtils2.getImageUrl(url);
-            l.c(getContext())
-                    .a(imageUrl)
-                    .d(R.drawable.ic_default)
-                    .a(pictureView);
+            Glide.with(getContext())
+                    .load(imageUrl)
+                    .placeholder(R.drawable.ic_default)
+                    .into(pictureView);
         } catch (Exception e) {
         }
     }

@@ -384,7 +384,7 @@ public class PureAuctionYardActivity extends BaseFragmentActivity implements Pri
     }
 
     private void subscribeRedspot() {
-        RxBus.INSTANCE.toObserverable().g(new Action1<Object>() {
+        RxBus.INSTANCE.toObserverable().subscribe(new Action1<Object>() {
             @Override
             public void call(Object object) {
                 if (object instanceof AppProto.MyAuctionRedspotRes) {

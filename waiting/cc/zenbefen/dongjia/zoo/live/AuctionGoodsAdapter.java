@@ -90,10 +90,10 @@ public class AuctionGoodsAdapter extends RecyclerView.Adapter {
                 }
             });
 
-            com.bumptech.glide.l.c(context)
-                    .a(AppConfig.imageHost + ImageUtils.parseUrls(item.pic)[0])
-                    .d(R.drawable.ic_default)
-                    .a(goodsViewHolder.iv_goods);
+            com.bumptech.glide.Glide.with(context)
+                    .load(AppConfig.imageHost + ImageUtils.parseUrls(item.pic)[0])
+                    .placeholder(R.drawable.ic_default)
+                    .into(goodsViewHolder.iv_goods);
         }
     }
 

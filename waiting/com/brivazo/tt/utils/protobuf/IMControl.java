@@ -64,7 +64,7 @@ public final class IMControl {
 		// Use IMUserCheckReq.newBuilder() to construct.
 		private IMUserCheckReq(GeneratedMessageLite.Builder builder) {
 			super(builder);
-			this.unknownFields = builder.d();
+			this.unknownFields = builder.getUnknownFields();
 		}
 
 		/**
@@ -72,7 +72,7 @@ public final class IMControl {
 		 * input.
 		 */
 		private IMUserCheckReq(boolean noInit) {
-			this.unknownFields = ByteString.d;
+			this.unknownFields = ByteString.EMPTY;
 		}
 
 		private static final IMUserCheckReq defaultInstance;
@@ -95,14 +95,14 @@ public final class IMControl {
 				throws InvalidProtocolBufferException {
 			initFields();
 			ByteString.Output unknownFields = ByteString
-					.l();
+					.newOutput();
 			CodedOutputStream unknownFieldsCodedOutput = CodedOutputStream
-					.a(unknownFields);
+					.newInstance(unknownFields);
 			try {
 				boolean done = false;
 				while (!done) {
 					// a tag is (field number << 3) | wire type; 0 marks the end of input
-					int tag = input.a();
+					int tag = input.readTag();
 					// Java matches cases by value, so the default branch listed first still
 					// handles only tags that have no case below.
 					switch (tag) {
@@ -123,26 +123,26 @@ public final class IMControl {
 					// twice, the later value overwrites the earlier one.
 					case 8: {
 						bitField0_ |= 0x00000001;
-						userId_ = input.q();
+						userId_ = input.readUInt32();
 						break;
 					}
 					// Tag 16 is field 2 with wire type 0: 2 << 3 | 0.
 					case 16: {
 						bitField0_ |= 0x00000002;
-						sessionId_ = input.q();
+						sessionId_ = input.readUInt32();
 						break;
 					}
 					// Tag 24 is field 3 with wire type 0: 3 << 3 | 0.
 					case 24: {
 						bitField0_ |= 0x00000004;
-						type_ = input.q();
+						type_ = input.readUInt32();
 						break;
 					}
 					// Tag 162 is field 20 with wire type 2 (length-delimited): 20 << 3 = 160, plus
 					// 2.
 					case 162: {
 						bitField0_ |= 0x00000008;
-						attachData_ = input.n();
+						attachData_ = input.readBytes();
 						break;
 					}
 					}
@@ -159,10 +159,10 @@ public final class IMControl {
 				// assigned. An IOException raised here is dropped so it does not replace an
 				// exception that is already propagating.
 				try {
-					unknownFieldsCodedOutput.a();
+					unknownFieldsCodedOutput.flush();
 				} catch (java.io.IOException e) {
 				} finally {
-					this.unknownFields = unknownFields.a();
+					this.unknownFields = unknownFields.toByteString();
 				}
 				makeExtensionsImmutable();
 			}
@@ -242,7 +242,7 @@ public final class IMControl {
 			userId_ = 0;
 			sessionId_ = 0;
 			type_ = 0;
-			attachData_ = ByteString.d;
+			attachData_ = ByteString.EMPTY;
 		}
 
 		/**
@@ -279,18 +279,18 @@ public final class IMControl {
 			// Each field is written only when its presence bit is set, in ascending field-number
 			// order (1, 2, 3, 20), with unknownFields last.
 			if (((bitField0_ & 0x00000001) == 0x00000001)) {
-				output.c(1, userId_);
+				output.writeUInt32(1, userId_);
 			}
 			if (((bitField0_ & 0x00000002) == 0x00000002)) {
-				output.c(2, sessionId_);
+				output.writeUInt32(2, sessionId_);
 			}
 			if (((bitField0_ & 0x00000004) == 0x00000004)) {
-				output.c(3, type_);
+				output.writeUInt32(3, type_);
 			}
 			if (((bitField0_ & 0x00000008) == 0x00000008)) {
-				output.a(20, attachData_);
+				output.writeBytes(20, attachData_);
 			}
-			output.c(unknownFields);
+			output.writeRawBytes(unknownFields);
 		}
 
 		/**
@@ -305,18 +305,18 @@ public final class IMControl {
 
 			size = 0;
 			if (((bitField0_ & 0x00000001) == 0x00000001)) {
-				size += CodedOutputStream.i(1, userId_);
+				size += CodedOutputStream.computeUInt32Size(1, userId_);
 			}
 			if (((bitField0_ & 0x00000002) == 0x00000002)) {
-				size += CodedOutputStream.i(2, sessionId_);
+				size += CodedOutputStream.computeUInt32Size(2, sessionId_);
 			}
 			if (((bitField0_ & 0x00000004) == 0x00000004)) {
-				size += CodedOutputStream.i(3, type_);
+				size += CodedOutputStream.computeUInt32Size(3, type_);
 			}
 			if (((bitField0_ & 0x00000008) == 0x00000008)) {
-				size += CodedOutputStream.c(20, attachData_);
+				size += CodedOutputStream.computeBytesSize(20, attachData_);
 			}
-			size += unknownFields.a();
+			size += unknownFields.size();
 			memoizedSerializedSize = size;
 			return size;
 		}
@@ -428,26 +428,21 @@ public final class IMControl {
 			}
 
 			/**
-			 * Resets all four fields to their defaults and clears every presence bit. clear()
-			 * delegates here.
+			 * Resets all four fields to their defaults and clears every presence bit.
 			 */
-			public Builder a() {
-				super.a();
+			public Builder clear() {
+				super.clear();
 				userId_ = 0;
 				bitField0_ = (bitField0_ & ~0x00000001);
 				sessionId_ = 0;
 				bitField0_ = (bitField0_ & ~0x00000002);
 				type_ = 0;
 				bitField0_ = (bitField0_ & ~0x00000004);
-				attachData_ = ByteString.d;
+				attachData_ = ByteString.EMPTY;
 				bitField0_ = (bitField0_ & ~0x00000008);
 				return this;
 			}
 
-			@Override
-			public MessageLite.Builder clear() {
-				return a();
-			}
 
 			/**
 			 * The copy goes through buildUnchecked, so a builder that still lacks required fields
@@ -466,13 +461,9 @@ public final class IMControl {
 				return IMUserCheckReq.getDefaultInstance();
 			}
 
-			@Override
-			public MessageLite getDefaultInstanceForType() {
-				return getDefaultMessage();
-			}
 
 			@Override
-			public GeneratedMessageLite c() {
+			public GeneratedMessageLite getDefaultInstanceForType() {
 				return getDefaultMessage();
 			}
 
@@ -542,12 +533,12 @@ public final class IMControl {
 				if (other.hasAttachData()) {
 					setAttachData(other.getAttachData());
 				}
-				a(d().c(other.unknownFields));
+				setUnknownFields(getUnknownFields().concat(other.unknownFields));
 				return this;
 			}
 
 			@Override
-			public GeneratedMessageLite.Builder a(GeneratedMessageLite message) {
+			public GeneratedMessageLite.Builder mergeFrom(GeneratedMessageLite message) {
 				return mergeFromMessage((IMUserCheckReq) message);
 			}
 
@@ -665,7 +656,7 @@ public final class IMControl {
 			}
 
 			// optional bytes attach_data = 20;
-			private ByteString attachData_ = ByteString.d;
+			private ByteString attachData_ = ByteString.EMPTY;
 
 			/**
 			 * <code>optional bytes attach_data = 20;</code>
@@ -758,9 +749,9 @@ public final class IMControl {
 	// Use IMUserCheckRsp.newBuilder() to construct.
 	  private IMUserCheckRsp(GeneratedMessageLite.Builder builder) {
 	    super(builder);
-	    this.unknownFields = builder.d();
+	    this.unknownFields = builder.getUnknownFields();
 	  }
-	  private IMUserCheckRsp(boolean noInit) { this.unknownFields = ByteString.d; }
+	  private IMUserCheckRsp(boolean noInit) { this.unknownFields = ByteString.EMPTY; }
 	
 	  private static final IMUserCheckRsp defaultInstance;
 	  public static IMUserCheckRsp getDefaultInstance() {
@@ -782,15 +773,15 @@ public final class IMControl {
 	      throws InvalidProtocolBufferException {
 	    initFields();
 	    ByteString.Output unknownFields =
-	        ByteString.l();
+	        ByteString.newOutput();
 	    CodedOutputStream unknownFieldsCodedOutput =
-	        CodedOutputStream.a(
+	        CodedOutputStream.newInstance(
 	            unknownFields);
 	    try {
 	      boolean done = false;
 	      while (!done) {
 	        // a tag is (field number << 3) | wire type; 0 marks the end of input
-	        int tag = input.a();
+	        int tag = input.readTag();
 	        switch (tag) {
 	          case 0:
 	            done = true;
@@ -804,25 +795,25 @@ public final class IMControl {
 	          }
 	          case 8: {
 	            bitField0_ |= 0x00000001;
-	            userId_ = input.q();
+	            userId_ = input.readUInt32();
 	            break;
 	          }
 	          // Tag 16 is field 2 (result_code) with wire type 0: 2 << 3 | 0.
 	          case 16: {
 	            bitField0_ |= 0x00000002;
-	            resultCode_ = input.q();
+	            resultCode_ = input.readUInt32();
 	            break;
 	          }
 	          // Tag 26 is field 3 (result_msg) with wire type 2: 3 << 3 | 2.
 	          case 26: {
 	            bitField0_ |= 0x00000004;
-	            resultMsg_ = input.n();
+	            resultMsg_ = input.readBytes();
 	            break;
 	          }
 	          // Tag 162 is field 20 with wire type 2: 20 << 3 | 2.
 	          case 162: {
 	            bitField0_ |= 0x00000008;
-	            attachData_ = input.n();
+	            attachData_ = input.readBytes();
 	            break;
 	          }
 	        }
@@ -836,10 +827,10 @@ public final class IMControl {
 	      // This always assigns the final unknownFields. A flush failure here is ignored so it
 	      // does not mask the original exception.
 	      try {
-	        unknownFieldsCodedOutput.a();
+	        unknownFieldsCodedOutput.flush();
 	      } catch (java.io.IOException e) {
 	      } finally {
-	        this.unknownFields = unknownFields.a();
+	        this.unknownFields = unknownFields.toByteString();
 	      }
 	      makeExtensionsImmutable();
 	    }
@@ -915,8 +906,8 @@ public final class IMControl {
 	  private void initFields() {
 	    userId_ = 0;
 	    resultCode_ = 0;
-	    resultMsg_ = ByteString.d;
-	    attachData_ = ByteString.d;
+	    resultMsg_ = ByteString.EMPTY;
+	    attachData_ = ByteString.EMPTY;
 	  }
 	  /**
 	   * -1 means unchecked, 0 means invalid and 1 means valid. The result is cached once computed.
@@ -948,18 +939,18 @@ public final class IMControl {
 	    // Fields are written only when their bit is set, in the order 1, 2, 3, 20, followed by
 	    // unknownFields.
 	    if (((bitField0_ & 0x00000001) == 0x00000001)) {
-	      output.c(1, userId_);
+	      output.writeUInt32(1, userId_);
 	    }
 	    if (((bitField0_ & 0x00000002) == 0x00000002)) {
-	      output.c(2, resultCode_);
+	      output.writeUInt32(2, resultCode_);
 	    }
 	    if (((bitField0_ & 0x00000004) == 0x00000004)) {
-	      output.a(3, resultMsg_);
+	      output.writeBytes(3, resultMsg_);
 	    }
 	    if (((bitField0_ & 0x00000008) == 0x00000008)) {
-	      output.a(20, attachData_);
+	      output.writeBytes(20, attachData_);
 	    }
-	    output.c(unknownFields);
+	    output.writeRawBytes(unknownFields);
 	  }
 	  
 	  /**
@@ -972,18 +963,18 @@ public final class IMControl {
 	
 	    size = 0;
 	    if (((bitField0_ & 0x00000001) == 0x00000001)) {
-	      size += CodedOutputStream.i(1, userId_);
+	      size += CodedOutputStream.computeUInt32Size(1, userId_);
 	    }
 	    if (((bitField0_ & 0x00000002) == 0x00000002)) {
-	      size += CodedOutputStream.i(2, resultCode_);
+	      size += CodedOutputStream.computeUInt32Size(2, resultCode_);
 	    }
 	    if (((bitField0_ & 0x00000004) == 0x00000004)) {
-	      size += CodedOutputStream.c(3, resultMsg_);
+	      size += CodedOutputStream.computeBytesSize(3, resultMsg_);
 	    }
 	    if (((bitField0_ & 0x00000008) == 0x00000008)) {
-	      size += CodedOutputStream.c(20, attachData_);
+	      size += CodedOutputStream.computeBytesSize(20, attachData_);
 	    }
-	    size += unknownFields.a();
+	    size += unknownFields.size();
 	    memoizedSerializedSize = size;
 	    return size;
 	  }
@@ -1080,23 +1071,19 @@ public final class IMControl {
 	    /**
 	     * Resets all four fields and clears every presence bit.
 	     */
-	    public Builder a() {
-	      super.a();
+	    public Builder clear() {
+	      super.clear();
 	      userId_ = 0;
 	      bitField0_ = (bitField0_ & ~0x00000001);
 	      resultCode_ = 0;
 	      bitField0_ = (bitField0_ & ~0x00000002);
-	      resultMsg_ = ByteString.d;
+	      resultMsg_ = ByteString.EMPTY;
 	      bitField0_ = (bitField0_ & ~0x00000004);
-	      attachData_ = ByteString.d;
+	      attachData_ = ByteString.EMPTY;
 	      bitField0_ = (bitField0_ & ~0x00000008);
 	      return this;
 	    }
 	    
-	    @Override
-	    public MessageLite.Builder clear() {
-	      return a();
-	    }
 	    
 	    /**
 	     * Goes through buildUnchecked, so it works even while required fields are missing.
@@ -1114,13 +1101,9 @@ public final class IMControl {
 	      return IMUserCheckRsp.getDefaultInstance();
 	    }
 	    
-	    @Override
-	    public MessageLite getDefaultInstanceForType() {
-	      return getDefaultMessage();
-	    }
 	    
 	    @Override
-	    public GeneratedMessageLite c() {
+	    public GeneratedMessageLite getDefaultInstanceForType() {
 	      return getDefaultMessage();
 	    }
 	    
@@ -1185,12 +1168,12 @@ public final class IMControl {
 	      if (other.hasAttachData()) {
 	        setAttachData(other.getAttachData());
 	      }
-	      a(d().c(other.unknownFields));
+	      setUnknownFields(getUnknownFields().concat(other.unknownFields));
 	      return this;
 	    }
 	    
 	    @Override
-	    public GeneratedMessageLite.Builder a(GeneratedMessageLite message) {
+	    public GeneratedMessageLite.Builder mergeFrom(GeneratedMessageLite message) {
 	      return mergeFromMessage((IMUserCheckRsp) message);
 	    }
 	    
@@ -1271,7 +1254,7 @@ public final class IMControl {
 	    }
 	    
 	    // optional bytes result_msg = 3;
-	    private ByteString resultMsg_ = ByteString.d;
+	    private ByteString resultMsg_ = ByteString.EMPTY;
 	    /**
 	     * <code>optional bytes result_msg = 3;</code>
 	     */
@@ -1309,7 +1292,7 @@ public final class IMControl {
 	    }
 	    
 	    // optional bytes attach_data = 20;
-	    private ByteString attachData_ = ByteString.d;
+	    private ByteString attachData_ = ByteString.EMPTY;
 	    /**
 	     * <code>optional bytes attach_data = 20;</code>
 	     */

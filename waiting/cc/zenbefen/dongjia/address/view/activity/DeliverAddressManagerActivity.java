@@ -27,9 +27,9 @@ import cc.zenbefen.dongjia.address.datamodel.Address;
 import cc.zenbefen.dongjia.address.viewmodel.address.AddressManageViewModel;
 import cc.zenbefen.dongjia.basenew.BaseActivity;
 import cc.zenbefen.dongjia.httpnew.response.EmptyResult;
-import cc.zenbefen.dongjia.httpnew.response.Result;
+import cc.zenbefen.dongjia.httpnew.response.Result2;
 import cc.zenbefen.dongjia.lib.livedata.NonNullObserver;
-import cc.zenbefen.dongjia.lib.router.Router;
+import cc.zenbefen.dongjia.lib.router.Router2;
 import cc.zenbefen.dongjia.lib.router.annotation.Route;
 import cc.zenbefen.dongjia.lib.util.DensityUtils;
 import cc.zenbefen.dongjia.lib.util.LoadingDialog;
@@ -383,7 +383,7 @@ public class DeliverAddressManagerActivity extends BaseActivity {
 
         // Shares its route with openAddAddress. Only the classify value and the passed address
         // differ.
-        Router.from(this).putInt("classify", 3).putSerializable("address", address).go("dj://app/user/address/edit");
+        Router2.from(this).putInt("classify", 3).putSerializable("address", address).go("dj://app/user/address/edit");
     }
 
     /**
@@ -453,9 +453,9 @@ public class DeliverAddressManagerActivity extends BaseActivity {
         addressViewModel = provider.get(AddressManageViewModel.class);
         // This value is later compared with uaid text in onBackPressedCompat.
         addressViewModel.setArea(getIntent().getStringExtra("current"));
-        addressViewModel.addresses.observe(this, new NonNullObserver<Result<List<Address>>>() {
+        addressViewModel.addresses.observe(this, new NonNullObserver<Result2<List<Address>>>() {
             @Override
-            public void onValue(Result<List<Address>> listResult) {
+            public void onValue(Result2<List<Address>> listResult) {
                 if (listResult.success) {
                     // An empty success gets the same message as error code 0. The list itself is
                     // not cleared here.
@@ -494,9 +494,9 @@ public class DeliverAddressManagerActivity extends BaseActivity {
             }
         });
 
-        addressViewModel.setDefaultResult.observe(this, new NonNullObserver<Result<EmptyResult>>() {
+        addressViewModel.setDefaultResult.observe(this, new NonNullObserver<Result2<EmptyResult>>() {
             @Override
-            public void onValue(Result<EmptyResult> emptyResult) {
+            public void onValue(Result2<EmptyResult> emptyResult) {
                 // The loading dialog is closed before the outcome is checked, so it never stays
                 // open after a reply.
                 LoadingDialog.dismiss();
@@ -508,9 +508,9 @@ public class DeliverAddressManagerActivity extends BaseActivity {
             }
         });
 
-        addressViewModel.deleteResult.observe(this, new NonNullObserver<Result<EmptyResult>>() {
+        addressViewModel.deleteResult.observe(this, new NonNullObserver<Result2<EmptyResult>>() {
             @Override
-            public void onValue(Result<EmptyResult> emptyResult) {
+            public void onValue(Result2<EmptyResult> emptyResult) {
                 LoadingDialog.dismiss();
                 if (emptyResult.success) {
                     requestAddress();
@@ -654,6 +654,6 @@ public class DeliverAddressManagerActivity extends BaseActivity {
      * 打开增加地址界面
      */
     private void openAddAddress() {
-        Router.from(this).putInt("classify", 2).go("dj://app/user/address/edit");
+        Router2.from(this).putInt("classify", 2).go("dj://app/user/address/edit");
     }
 }

@@ -4,7 +4,7 @@ import cc.zenbefen.dongjia.address.datamodel.Address;
 import cc.zenbefen.dongjia.address.repository.AddressRepository;
 import cc.zenbefen.dongjia.basenew.DisposableViewModel;
 import cc.zenbefen.dongjia.httpnew.response.EmptyResult;
-import cc.zenbefen.dongjia.httpnew.response.RequestResult;
+import cc.zenbefen.dongjia.httpnew.response.Result2;
 import cc.zenbefen.dongjia.lib.livedata.CallbackLiveData;
 
 /**
@@ -15,10 +15,10 @@ public class AddressEditViewModel extends DisposableViewModel {
     public static final int TYPE_NORMAL = 0;
     public static final int TYPE_DEFAULT = 1;
 
-    public CallbackLiveData<RequestResult<Address>> addDefaultResult = new CallbackLiveData<>();
-    public CallbackLiveData<RequestResult<EmptyResult>> updateDefaultResult = new CallbackLiveData<>();
-    public CallbackLiveData<RequestResult<Address>> addResult = new CallbackLiveData<>();
-    public CallbackLiveData<RequestResult<EmptyResult>> updateResult = new CallbackLiveData<>();
+    public CallbackLiveData<Result2<Address>> addDefaultResult = new CallbackLiveData<>();
+    public CallbackLiveData<Result2<EmptyResult>> updateDefaultResult = new CallbackLiveData<>();
+    public CallbackLiveData<Result2<Address>> addResult = new CallbackLiveData<>();
+    public CallbackLiveData<Result2<EmptyResult>> updateResult = new CallbackLiveData<>();
     private AddressRepository repository = AddressRepository.create(disposables);
 
     /**
@@ -33,7 +33,7 @@ public class AddressEditViewModel extends DisposableViewModel {
                 result -> onAddDefaultResult(area, result));
     }
 
-    private void onAddDefaultResult(String area, RequestResult<Address> result) {
+    private void onAddDefaultResult(String area, Result2<Address> result) {
 
         // data is read only on success. A null or empty area from the server is replaced by the
         // caller's area; a non-empty one is kept.
@@ -43,7 +43,7 @@ public class AddressEditViewModel extends DisposableViewModel {
         addDefaultResult.setValue(result);
     }
 
-    private void onUpdateDefaultResult(RequestResult<EmptyResult> result) {
+    private void onUpdateDefaultResult(Result2<EmptyResult> result) {
         updateDefaultResult.setValue(result);
     }
 
@@ -72,14 +72,14 @@ public class AddressEditViewModel extends DisposableViewModel {
     /**
      * Same area fallback as onAddDefaultResult, but posted to addResult.
      */
-    private void onAddResult(String area, RequestResult<Address> result) {
+    private void onAddResult(String area, Result2<Address> result) {
         if (result.success && (result.data.area == null || "".equals(result.data.area))) {
             result.data.area = area;
         }
         addResult.setValue(result);
     }
 
-    private void onUpdateResult(RequestResult<EmptyResult> result) {
+    private void onUpdateResult(Result2<EmptyResult> result) {
         updateResult.setValue(result);
     }
 

@@ -4,7 +4,7 @@ import cc.zenbefen.dongjia.address.datamodel.Address;
 import cc.zenbefen.dongjia.address.repository.AddressRepository;
 import cc.zenbefen.dongjia.basenew.DisposableViewModel;
 import cc.zenbefen.dongjia.httpnew.response.EmptyResult;
-import cc.zenbefen.dongjia.httpnew.response.RequestResult;
+import cc.zenbefen.dongjia.httpnew.response.Result2;
 import cc.zenbefen.dongjia.lib.livedata.CallbackLiveData;
 
 import java.util.List;
@@ -16,9 +16,9 @@ import java.util.List;
 public class AddressManageViewModel extends DisposableViewModel {
 
     private String area;
-    public CallbackLiveData<RequestResult<List<Address>>> addresses = new CallbackLiveData<>();
-    public CallbackLiveData<RequestResult<EmptyResult>> setDefaultResult = new CallbackLiveData<>();
-    public CallbackLiveData<RequestResult<EmptyResult>> deleteResult = new CallbackLiveData<>();
+    public CallbackLiveData<Result2<List<Address>>> addresses = new CallbackLiveData<>();
+    public CallbackLiveData<Result2<EmptyResult>> setDefaultResult = new CallbackLiveData<>();
+    public CallbackLiveData<Result2<EmptyResult>> deleteResult = new CallbackLiveData<>();
     /**
      * Superclass fields are initialised first, so disposables already exists when the repository
      * is built.
@@ -34,7 +34,7 @@ public class AddressManageViewModel extends DisposableViewModel {
         this.area = area;
     }
 
-    private void onAddressesLoaded(RequestResult<List<Address>> result) {
+    private void onAddressesLoaded(Result2<List<Address>> result) {
         addresses.setValue(result);
     }
 
@@ -46,7 +46,7 @@ public class AddressManageViewModel extends DisposableViewModel {
         repository.setDefaultAddress(id, this::onSetDefaultResult);
     }
 
-    private void onSetDefaultResult(RequestResult<EmptyResult> result) {
+    private void onSetDefaultResult(Result2<EmptyResult> result) {
         setDefaultResult.setValue(result);
     }
 
@@ -54,7 +54,7 @@ public class AddressManageViewModel extends DisposableViewModel {
         repository.deleteAddress(id, this::onDeleteResult);
     }
 
-    private void onDeleteResult(RequestResult<EmptyResult> result) {
+    private void onDeleteResult(Result2<EmptyResult> result) {
         deleteResult.setValue(result);
     }
 }

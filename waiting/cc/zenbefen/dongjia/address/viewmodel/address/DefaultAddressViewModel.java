@@ -3,7 +3,7 @@ package cc.zenbefen.dongjia.address.viewmodel.address;
 import cc.zenbefen.dongjia.address.datamodel.Address;
 import cc.zenbefen.dongjia.address.repository.AddressRepository;
 import cc.zenbefen.dongjia.basenew.DisposableViewModel;
-import cc.zenbefen.dongjia.httpnew.response.RequestResult;
+import cc.zenbefen.dongjia.httpnew.response.Result2;
 import cc.zenbefen.dongjia.lib.livedata.CallbackLiveData;
 
 /**
@@ -11,14 +11,14 @@ import cc.zenbefen.dongjia.lib.livedata.CallbackLiveData;
  * AddressSelectViewModel.
  */
 public class DefaultAddressViewModel extends DisposableViewModel {
-    public CallbackLiveData<RequestResult<Address>> defaultAddress = new CallbackLiveData<>();
+    public CallbackLiveData<Result2<Address>> defaultAddress = new CallbackLiveData<>();
     private final AddressRepository repository = AddressRepository.create(disposables);
 
     public void loadDefaultAddress() {
         repository.getDefaultAddress(1, this::onDefaultLoaded);
     }
 
-    private void onDefaultLoaded(RequestResult<Address> result) {
+    private void onDefaultLoaded(Result2<Address> result) {
         defaultAddress.setValue(result);
     }
 }

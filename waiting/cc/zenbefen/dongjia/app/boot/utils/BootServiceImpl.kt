@@ -7,7 +7,7 @@ import cc.zenbefen.dongjia.app.boot.lib.LibUgly
 import cc.zenbefen.dongjia.app.boot.lib.StartupInitializer
 import cc.zenbefen.dongjia.lib.config.AppConfig
 import cc.zenbefen.dongjia.service.BootService
-import cc.zenbefen.dongjia.service.ServiceCallback
+import cc.zenbefen.dongjia.service.Callback2
 import cc.zenbefen.dongjia.view.activity.dialog.HAppProtocolDialogFragment
 import cc.zenbefen.dongjia.web.TbsInitializer
 
@@ -21,8 +21,8 @@ class BootServiceImpl : BootService {
 
     override fun showProtocolDialog(
         manager: FragmentManager,
-        agreeCallback: ServiceCallback<Bundle>,
-        cancelCallback: ServiceCallback<Bundle>
+        agreeCallback: Callback2<Bundle>,
+        cancelCallback: Callback2<Bundle>
     ) {
         val fragment = HAppProtocolDialogFragment()
 

@@ -17,7 +17,7 @@ import cc.zenbefen.dongjia.auction.view.adapter.model.AuctionLiveItem;
 import cc.zenbefen.dongjia.auction.view.adapter.binder.AuctionLiveHeaderBinder;
 import cc.zenbefen.dongjia.auction.view.adapter.binder.AuctionLiveItemBinder;
 import cc.zenbefen.dongjia.basenew.BaseActivity;
-import cc.zenbefen.dongjia.httpnew.model.ApiResponse;
+import cc.zenbefen.dongjia.httpnew.response.Result2;
 import cc.zenbefen.dongjia.lib.livedata.LiveDataObserver;
 import cc.zenbefen.dongjia.lib.router.annotation.Route;
 import cc.zenbefen.dongjia.lib.util.DensityUtils;
@@ -78,7 +78,7 @@ public class AuctionLiveActivity extends BaseActivity {
                 if (refreshLayout.c()) {
                     refreshLayout.setRefreshing(false);
                 }
-                final ApiResponse response = auctionLiveState.response;
+                final Result2 response = auctionLiveState.response;
                 if (response.success) {
                     // For example, a refresh loads page 1 and sets page to 2, so the next loadMore
                     // requests page 2.
@@ -154,8 +154,8 @@ public class AuctionLiveActivity extends BaseActivity {
     }
 
     public void onMarkResume() {
-        EventTracker.setPageName("liveauction");
-        EventTracker.getInstance().event("view").track();
+        EventTracker.setPageId("liveauction");
+        EventTracker.create().setPageName("view").send();
     }
 
     /**

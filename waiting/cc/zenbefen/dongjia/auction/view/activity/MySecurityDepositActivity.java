@@ -18,7 +18,7 @@ import cc.zenbefen.dongjia.auction.model.entity.DepositSummary;
 import cc.zenbefen.dongjia.auction.viewmodel.SecurityDepositViewModel;
 import cc.zenbefen.dongjia.auction.view.adapter.SecurityDepositAdapter;
 import cc.zenbefen.dongjia.basenew.BaseActivity;
-import cc.zenbefen.dongjia.httpnew.model.ApiResponse;
+import cc.zenbefen.dongjia.httpnew.response.Result2;
 import cc.zenbefen.dongjia.lib.livedata.LiveDataObserver;
 import cc.zenbefen.dongjia.lib.router.Router;
 import cc.zenbefen.dongjia.lib.router.annotation.Route;
@@ -82,7 +82,7 @@ public class MySecurityDepositActivity extends BaseActivity {
                 if (refreshLayout.c()) {
                     refreshLayout.setRefreshing(false);
                 }
-                ApiResponse response = securityDepositState.response;
+                Result2 response = securityDepositState.response;
                 if (response.success) {
                     // Computed from the raw response list before conversion. An empty page ends
                     // paging.

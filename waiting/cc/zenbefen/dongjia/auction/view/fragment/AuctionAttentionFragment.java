@@ -12,7 +12,7 @@ import cc.zenbefen.dongjia.auction.model.entity.AuctionItem;
 import cc.zenbefen.dongjia.auction.viewmodel.AuctionAttentionViewModel;
 import cc.zenbefen.dongjia.auction.view.adapter.AuctionAttentionAdapter;
 import cc.zenbefen.dongjia.basenew.BaseFragment;
-import cc.zenbefen.dongjia.httpnew.model.ApiResponse;
+import cc.zenbefen.dongjia.httpnew.response.Result2;
 import cc.zenbefen.dongjia.lib.util.ToastUtils;
 import cc.zenbefen.dongjia.lib.util.CollectionUtils;
 import cc.zenbefen.dongjia.widgets.recyclerview.ListLoader;
@@ -58,7 +58,7 @@ public class AuctionAttentionFragment extends BaseFragment {
         refreshData();
     }
 
-    private void onListResult(ApiResponse result) {
+    private void onListResult(Result2 result) {
         // Cleared first on both paths, so a failed refresh does not block the next refreshData
         // call.
         loading = false;
@@ -76,7 +76,7 @@ public class AuctionAttentionFragment extends BaseFragment {
         adapter.notifyDataSetChanged();
     }
 
-    private void onMoreResult(ApiResponse result) {
+    private void onMoreResult(Result2 result) {
         if (result.success) {
             List<AuctionItem> list = AuctionItem.fromList((List) result.data);
             // New items are added to the list the adapter returns, and nothing is replaced.

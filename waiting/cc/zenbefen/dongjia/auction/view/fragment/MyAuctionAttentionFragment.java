@@ -13,7 +13,7 @@ import cc.zenbefen.dongjia.auction.data.model.AuctionItem;
 import cc.zenbefen.dongjia.auction.view.adapter.AuctionAttentionAdapter;
 import cc.zenbefen.dongjia.auction.viewmodel.AuctionViewModel;
 import cc.zenbefen.dongjia.basenew.BaseFragment;
-import cc.zenbefen.dongjia.httpnew.model.HttpResult;
+import cc.zenbefen.dongjia.httpnew.response.Result2;
 import cc.zenbefen.dongjia.lib.util.CollectionUtils;
 import cc.zenbefen.dongjia.lib.util.ToastUtils;
 import cc.zenbefen.dongjia.widgets.recyclerview.RecyclerListHelper;
@@ -63,8 +63,8 @@ public class MyAuctionAttentionFragment extends BaseFragment {
      * Handles a first-page or refresh result by replacing the adapter contents. A null payload is
      * treated as an empty list, so it leads to the empty state.
      */
-    private void onListLoaded(HttpResult result) {
-        refreshLayout.c();
+    private void onListLoaded(Result2 result) {
+        refreshLayout.finishRefresh();
         List data = (List) result.data;
         if (data == null) {
             data = new ArrayList();
@@ -84,8 +84,8 @@ public class MyAuctionAttentionFragment extends BaseFragment {
      * Appends a later page. Paging stops only when a page comes back empty; unlike the first page,
      * a short page does not end it.
      */
-    private void onMoreLoaded(HttpResult result) {
-        refreshLayout.c();
+    private void onMoreLoaded(Result2 result) {
+        refreshLayout.finishRefresh();
         List data = (List) result.data;
         if (data == null) {
             data = new ArrayList();
@@ -150,7 +150,7 @@ public class MyAuctionAttentionFragment extends BaseFragment {
                         });
                     }
 
-                    private void onRemoveResult(AuctionItem item, HttpResult result) {
+                    private void onRemoveResult(AuctionItem item, Result2 result) {
                         if (result.success) {
                             adapter.remove(item);
                             adapter.notifyDataSetChanged();

@@ -22,7 +22,7 @@ import cc.zenbefen.dongjia.R;
 import cc.zenbefen.dongjia.bank.data.viewmodel.BankCardViewModel;
 import cc.zenbefen.dongjia.basenew.BaseActivity;
 import cc.zenbefen.dongjia.basenew.BaseViewHolder;
-import cc.zenbefen.dongjia.httpnew.model.ApiResponse;
+import cc.zenbefen.dongjia.httpnew.response.Result2;
 import cc.zenbefen.dongjia.imageloadernew.ImageLoader;
 import cc.zenbefen.dongjia.lib.config.image.ImageUrlHelper;
 import cc.zenbefen.dongjia.lib.livedata.LiveDataObserver;
@@ -76,9 +76,9 @@ public class ChooseBindBankActivity extends BaseActivity {
 	protected void bindData(ViewModelProvider provider) {
 		// 选择银行卡，支持选择 + 解绑 + 支持绑定
 		viewModel = provider.get(BankCardViewModel.class);
-		viewModel.getBankCardList().observe(this, new LiveDataObserver<ApiResponse<List<BankCard>>>() {
+		viewModel.getBankCardList().observe(this, new LiveDataObserver<Result2<List<BankCard>>>() {
 			@Override
-			public void onNonNullChanged(@NonNull ApiResponse<List<BankCard>> it) {
+			public void onNonNullChanged(@NonNull Result2<List<BankCard>> it) {
 				// Each successful load replaces the whole list. A failed load changes the status
 				// but leaves the previous cards shown.
 				if (it.success) {
@@ -165,7 +165,7 @@ public class ChooseBindBankActivity extends BaseActivity {
 		viewModel.deleteBankCard(bankCardId, it -> onDeleteResult(bankCardId, it));
 	}
 
-	private void onDeleteResult(String bankCardId, ApiResponse it) {
+	private void onDeleteResult(String bankCardId, Result2 it) {
 		if (it.success) {
 			removeBankCard(bankCardId);
 		} else {

@@ -72,7 +72,7 @@ import cc.zenbefen.dongjia.community.widget.SafeAreaToolbar;
 import cc.zenbefen.dongjia.djshare.ShareManager;
 import cc.zenbefen.dongjia.djshare.model.ApiResult;
 import cc.zenbefen.dongjia.djshare.view.dialog.BottomMenuDialog;
-import cc.zenbefen.dongjia.httpnew.response.HttpResult;
+import cc.zenbefen.dongjia.httpnew.response.Result2;
 import cc.zenbefen.dongjia.imageloadernew.ImageLoader;
 import cc.zenbefen.dongjia.imageloadernew.ImageUrlHelper;
 import cc.zenbefen.dongjia.lib.livedata.NonNullObserver;
@@ -82,7 +82,7 @@ import cc.zenbefen.dongjia.lib.router.annotation.Route;
 import cc.zenbefen.dongjia.lib.util.AppContext;
 import cc.zenbefen.dongjia.lib.util.CollectionUtils;
 import cc.zenbefen.dongjia.lib.util.DensityUtils;
-import cc.zenbefen.dongjia.lib.util.StringUtil;
+import cc.zenbefen.dongjia.lib.util.EmptyUtils;
 import cc.zenbefen.dongjia.lib.util.ToastUtils;
 import cc.zenbefen.dongjia.portal.ServiceFactory;
 import cc.zenbefen.dongjia.rose.EventTracker;
@@ -109,7 +109,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 
-@Route("dj://app/community/article/detail")
+@Route(path = "dj://app/community/article/detail")
 public class ArticleDetailActivity extends BaseActivity {
     /**
      * Comment page size; a page shorter than this marks the end.
@@ -556,8 +556,8 @@ public class ArticleDetailActivity extends BaseActivity {
                 .setUrl(url)
                 .setTitle(title)
                 .setDescription(description)
-                .setThumb(StringUtil.isEmpty(thumb) ? null : ImageUrlHelper.resolveUrl(thumb))
-                .setThumbResource(StringUtil.isEmpty(thumb) ? R.drawable.djshare_icon_about_logo : 0)
+                .setThumb(EmptyUtils.isEmpty(thumb) ? null : ImageUrlHelper.resolveUrl(thumb))
+                .setThumbResource(EmptyUtils.isEmpty(thumb) ? R.drawable.djshare_icon_about_logo : 0)
                 .build();
 
     }
@@ -578,7 +578,7 @@ public class ArticleDetailActivity extends BaseActivity {
 
             // The report page opens only if the query succeeds; otherwise its error message is
             // shown.
-            private void onReportResult(long articleId, HttpResult result) {
+            private void onReportResult(long articleId, Result2 result) {
                 if (result.success) {
                     Router2.from(ArticleDetailActivity.this)
                             .putString("pid", String.valueOf(articleId))
@@ -1412,21 +1412,21 @@ public class ArticleDetailActivity extends BaseActivity {
                 ImageLoader.with(image)
                         .placeholderColor("#F9F9FC")
                         .load(ImageUrlHelper.resolveUrl(src))
-                        .into(new com.bumptech.glide.request.a.e_2<Drawable>() {
+                        .into(new com.bumptech.glide.request.target.CustomTarget<Drawable>() {
                             @Override
-                            public void a(Drawable placeholder) {
-                                super.a(placeholder);
+                            public void onLoadStarted(Drawable placeholder) {
+                                super.onLoadStarted(placeholder);
                                 image.setImageDrawable(placeholder);
                             }
 
                             @Override
-                            public void b(Drawable errorDrawable) {
-                                super.b(errorDrawable);
+                            public void onLoadFailed(Drawable errorDrawable) {
+                                super.onLoadFailed(errorDrawable);
                                 image.setImageDrawable(errorDrawable);
                             }
 
                             @Override
-                            public void a(Drawable resource, Transition<? super Drawable> transition) {
+                            public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
                                 int width = resource.getIntrinsicWidth();
                                 int height = resource.getIntrinsicHeight();
 
@@ -1436,7 +1436,7 @@ public class ArticleDetailActivity extends BaseActivity {
                             }
 
                             @Override
-                            public void c(Drawable placeholder) {
+                            public void onLoadCleared(Drawable placeholder) {
                                 image.setImageDrawable(placeholder);
                             }
                         });
@@ -1624,28 +1624,28 @@ public class ArticleDetailActivity extends BaseActivity {
                 ImageLoader.with(ArticleDetailActivity.this)
                         .placeholderColor("#F9F9FC")
                         .load(ImageUrlHelper.resolveUrl(src))
-                        .into(new com.bumptech.glide.request.a.e_2<Drawable>() {
+                        .into(new com.bumptech.glide.request.target.CustomTarget<Drawable>() {
                             @Override
-                            public void a(Drawable placeholder) {
-                                super.a(placeholder);
+                            public void onLoadStarted(Drawable placeholder) {
+                                super.onLoadStarted(placeholder);
                                 videoPlayer.thumbImageView.setImageDrawable(placeholder);
                             }
 
                             @Override
-                            public void b(Drawable errorDrawable) {
-                                super.b(errorDrawable);
+                            public void onLoadFailed(Drawable errorDrawable) {
+                                super.onLoadFailed(errorDrawable);
                                 videoPlayer.thumbImageView.setImageDrawable(errorDrawable);
                             }
 
                             @Override
-                            public void a(Drawable resource, Transition<? super Drawable> transition) {
+                            public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
                                 int width = resource.getIntrinsicWidth();
                                 int height = resource.getIntrinsicHeight();
                                 videoPlayer.thumbImageView.setImageDrawable(resource);
                             }
 
                             @Override
-                            public void c(Drawable placeholder) {
+                            public void onLoadCleared(Drawable placeholder) {
                                 videoPlayer.thumbImageView.setImageDrawable(placeholder);
                             }
                         });

@@ -48,7 +48,7 @@ import cc.zenbefen.dongjia.imageloadernew.ImageUrlHelper;
 import cc.zenbefen.dongjia.lib.livedata.NonNullObserver;
 import cc.zenbefen.dongjia.lib.router.Router;
 import cc.zenbefen.dongjia.lib.router.annotation.Route;
-import cc.zenbefen.dongjia.lib.util.StringUtils;
+import cc.zenbefen.dongjia.lib.util.EmptyUtils;
 import cc.zenbefen.dongjia.portal.ServiceFactory;
 import cc.zenbefen.dongjia.rose.EventTracker;
 import cc.zenbefen.dongjia.service.LoginService;
@@ -370,7 +370,7 @@ public class ColumnDetailActivity extends BaseActivity {
                 .setUrl(finalUrl)
                 .setTitle(title)
                 .setDescription(desc)
-                .setThumb(StringUtils.isEmpty3(pic) ? null : ImageUrlHelper.resolveUrl(pic))
+                .setThumb(EmptyUtils.isEmpty3(pic) ? null : ImageUrlHelper.resolveUrl(pic))
                 .build();
     }
 

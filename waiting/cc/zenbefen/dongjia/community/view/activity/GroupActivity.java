@@ -51,7 +51,7 @@ import cc.zenbefen.dongjia.community.widget.GroupCombineImageView;
 import cc.zenbefen.dongjia.djshare.ShareMenuHandler;
 import cc.zenbefen.dongjia.djshare.view.dialog.BottomMenuDialog;
 import cc.zenbefen.dongjia.httpnew.response.EmptyResult;
-import cc.zenbefen.dongjia.httpnew.response.HttpResult;
+import cc.zenbefen.dongjia.httpnew.response.Result2;
 import cc.zenbefen.dongjia.imageloadernew.ImageLoader;
 import cc.zenbefen.dongjia.imageloadernew.ImageUrlHelper;
 import cc.zenbefen.dongjia.lib.livedata.NonNullObserver;
@@ -329,7 +329,7 @@ public class GroupActivity extends BaseActivity {
                 });
             }
 
-            private void handleResult(HttpResult<PublishInfoBean> result) {
+            private void handleResult(Result2<PublishInfoBean> result) {
                 LoadingDialog.dismiss();
                 if (result.success) {
                     // On failure the dialog still opens, with no subject and with article

@@ -24,7 +24,7 @@ import cc.zenbefen.dongjia.community.view.fragment.RelatedGoodsFavoriteFragment;
 import cc.zenbefen.dongjia.community.view.fragment.RelatedGoodsPurchaseFragment;
 import cc.zenbefen.dongjia.community.viewmodel.GoodsSelectViewModel;
 import cc.zenbefen.dongjia.imageloadernew.ImageLoader;
-import cc.zenbefen.dongjia.lib.imageeditor.callback.FormatUtils;
+import cc.zenbefen.dongjia.lib.mediacenter.common.StringFormatter;
 import cc.zenbefen.dongjia.lib.livedata.NonNullObserver;
 import cc.zenbefen.dongjia.lib.router.annotation.Route;
 import cc.zenbefen.dongjia.rose.EventTracker;
@@ -70,7 +70,7 @@ public class RelatedGoodsActivity extends BaseActivity {
                     multipleChoiceGroup.setVisibility(View.VISIBLE);
                     group.setVisibility(View.GONE);
                     if (goodsModels.size() > 0) {
-                        countText.setText(FormatUtils.format("已选择%d款", goodsModels.size()));
+                        countText.setText(StringFormatter.format("已选择%d款", goodsModels.size()));
                     }
                 }
                 else {

@@ -20,7 +20,7 @@ import cc.zenbefen.dongjia.community.R;
 import cc.zenbefen.dongjia.community.viewmodel.activity.TopicViewModel;
 import cc.zenbefen.dongjia.community.datamodel.TopicModel;
 import cc.zenbefen.dongjia.community.util.Paginator;
-import cc.zenbefen.dongjia.httpnew.model.ApiResponse;
+import cc.zenbefen.dongjia.httpnew.response.Result2;
 import cc.zenbefen.dongjia.lib.livedata.LiveDataObserver;
 import cc.zenbefen.dongjia.widgets.StatusLayout;
 
@@ -69,9 +69,9 @@ public class TopicListActivity extends BaseActivity {
 
         viewModel = viewModelProvider.get(TopicViewModel.class);
 
-        viewModel.topics.observe(this, new LiveDataObserver<ApiResponse<List<TopicModel>>>() {
+        viewModel.topics.observe(this, new LiveDataObserver<Result2<List<TopicModel>>>() {
             @Override
-            public void onChanged(@NonNull ApiResponse<List<TopicModel>> response) {
+            public void onChanged(@NonNull Result2<List<TopicModel>> response) {
 
                 // On failure, rows already shown stay on status 1. Status 2 is set only when
                 // nothing has loaded yet.

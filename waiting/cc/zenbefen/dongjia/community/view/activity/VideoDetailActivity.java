@@ -34,7 +34,7 @@ import cc.zenbefen.dongjia.imageloadernew.ImageUrlHelper;
 import cc.zenbefen.dongjia.lib.livedata.NonNullObserver;
 import cc.zenbefen.dongjia.lib.router.Router2;
 import cc.zenbefen.dongjia.lib.router.annotation.Route;
-import cc.zenbefen.dongjia.lib.util.StringUtils;
+import cc.zenbefen.dongjia.lib.util.EmptyUtils;
 import cc.zenbefen.dongjia.lib.util.ToastUtils;
 import cc.zenbefen.dongjia.portal.ServiceFactory;
 import cc.zenbefen.dongjia.service.Callback2;
@@ -193,8 +193,8 @@ public class VideoDetailActivity extends BaseActivity {
                 .setUrl(url)
                 .setTitle(djtitle)
                 .setDescription(djdesc)
-                .setImageUrl(StringUtils.isEmpty3(djpic) ? null : ImageUrlHelper.resolveUrl(djpic))
-                .setImageResId(StringUtils.isEmpty3(djpic) ? R.drawable.djshare_icon_about_logo : 0)
+                .setImageUrl(EmptyUtils.isEmpty3(djpic) ? null : ImageUrlHelper.resolveUrl(djpic))
+                .setImageResId(EmptyUtils.isEmpty3(djpic) ? R.drawable.djshare_icon_about_logo : 0)
                 .build();
         return shareParams;
     }

@@ -108,7 +108,7 @@ public class ArticleCombineFragment extends BaseFragment {
         // Runs after the lookups above, since it writes to combineText, combineLayout and
         // combineIcon.
         updateCombineView();
-        setTitleText("");
+        setTitle("");
     }
 
     private void onCompleteClick(View view) {

@@ -159,8 +159,8 @@ public class ArticleEditFragment extends BaseFragment {
     @Override
     protected void onCreated(Bundle savedInstanceState) {
         super.onCreated(savedInstanceState);
-        EventTracker.enterPage("shequ.publish.article");
-        EventTracker.obtain().event("view").send();
+        EventTracker.setPageId("shequ.publish.article");
+        EventTracker.create().setPageName("view").send();
     }
 
     @Override
@@ -381,7 +381,7 @@ public class ArticleEditFragment extends BaseFragment {
         imageOptions.setForceCropRatio("16:9");
         MediaPicker.ofImage(getHostActivity())
                 .setImageOptions(imageOptions)
-                .setCallback(items -> onCoverPicked(items))
+                .setListener(items -> onCoverPicked(items))
                 .start();
     }
 
@@ -397,7 +397,7 @@ public class ArticleEditFragment extends BaseFragment {
     }
 
     private void openGoodsPicker() {
-        EventTracker.obtain().event("click_add_work").send();
+        EventTracker.create().setPageName("click_add_work").send();
         // 判断是否已经用完了
         int images = editorViewModel.countImages();
         // This is the same 99 as MAX_GOODS_COUNT, so the maxCount passed below is at least 1. The
@@ -438,7 +438,7 @@ public class ArticleEditFragment extends BaseFragment {
      * a GoodsModel.
      */
     private void insertGoodsItems(ArrayList<String> selectResult) {
-        EventTracker.obtain().event("selected_work").send();
+        EventTracker.create().setPageName("selected_work").send();
         int currentPosition = getFocusedPosition();
         if (currentPosition > 0) {
             // 先清空，再追加
@@ -487,7 +487,7 @@ public class ArticleEditFragment extends BaseFragment {
      * 图片选择器
      */
     private void openImagePicker() {
-        EventTracker.obtain().event("click_add_image").send();
+        EventTracker.create().setPageName("click_add_image").send();
         ImageOptions imageOptions = new ImageOptions();
         // One image at a time.
         imageOptions.setMaxCount(1);
@@ -495,7 +495,7 @@ public class ArticleEditFragment extends BaseFragment {
                 .setImageOptions(imageOptions)
                 .setNotice("为了更好的阅读体验，不建议使用长图")
                 .setSkipEnabled()
-                .setCallback(items -> onImagesPicked(items))
+                .setListener(items -> onImagesPicked(items))
                 .start();
     }
 
@@ -536,7 +536,7 @@ public class ArticleEditFragment extends BaseFragment {
         // A missing goodsType reads as 0, which GoodsViewHolder shows without a tag.
         int goodsType = data.getIntExtra("goodsType", 0);
 
-        EventTracker.obtain().event("selected_image").send();
+        EventTracker.create().setPageName("selected_image").send();
         // imageSize holds the width, then the height, of the local file; ImageViewHolder uses them
         // as the row's aspect ratio.
         insertImageItem(image, imageSize[0], imageSize[1], imageAddrType, addr, goodsName, goodsCover, goodsDesc, goodsPrice, goodsType);
@@ -546,7 +546,7 @@ public class ArticleEditFragment extends BaseFragment {
      * 视频选择器
      */
     private void openVideoPicker() {
-        EventTracker.obtain().event("click_add_video").send();
+        EventTracker.create().setPageName("click_add_video").send();
         int videoCount = editorViewModel.countVideos();
         // One video per article, the same as MAX_VIDEO_COUNT.
         if (videoCount >= 1) {
@@ -561,7 +561,7 @@ public class ArticleEditFragment extends BaseFragment {
         MediaPicker.ofVideo(getHostActivity())
                 .setVideoOptions(videoOptions)
                 .setNotice("文章仅可插入1个视频大小需500M以内")
-                .setCallback(items -> onVideoPicked(items))
+                .setListener(items -> onVideoPicked(items))
                 .start();
 
     }
@@ -791,7 +791,7 @@ public class ArticleEditFragment extends BaseFragment {
      * 预览文章
      */
     private void onPreview() {
-        EventTracker.obtain().event("click_preview").send();
+        EventTracker.create().setPageName("click_preview").send();
         // Preview runs the same checks as publishing.
         if (!validatePublish()) {
             return;
@@ -845,10 +845,10 @@ public class ArticleEditFragment extends BaseFragment {
     }
 
     private void finishPublish(ArticlePublishModel model) {
-        EventTracker.obtain().event("click_publish")
-                .put("hasContent", editorViewModel.hasAnyContent())
-                .put("hasCover", editorViewModel.hasCoverImage())
-                .put("hasTitle", editorViewModel.hasLeadingText())
+        EventTracker.create().setPageName("click_publish")
+                .addProperty("hasContent", editorViewModel.hasAnyContent())
+                .addProperty("hasCover", editorViewModel.hasCoverImage())
+                .addProperty("hasTitle", editorViewModel.hasLeadingText())
                 .send();
 
         // Tracking is sent before publish, with the state at that moment. RESULT_OK is set before
@@ -1136,7 +1136,7 @@ public class ArticleEditFragment extends BaseFragment {
     public void onResume() {
         super.onResume();
         // Page entry is tracked on every resume as well as on creation.
-        EventTracker.enterPage("shequ.publish.article");
+        EventTracker.setPageId("shequ.publish.article");
     }
 
     @Override
@@ -1148,10 +1148,10 @@ public class ArticleEditFragment extends BaseFragment {
 
     @Override
     protected void onBackPressed() {
-        EventTracker.obtain().event("click_dialog_exit")
-                .put("hasContent", editorViewModel.hasAnyContent())
-                .put("hasCover", editorViewModel.hasCoverImage())
-                .put("hasTitle", editorViewModel.hasLeadingText())
+        EventTracker.create().setPageName("click_dialog_exit")
+                .addProperty("hasContent", editorViewModel.hasAnyContent())
+                .addProperty("hasCover", editorViewModel.hasCoverImage())
+                .addProperty("hasTitle", editorViewModel.hasLeadingText())
                 .send();
         // With nothing to save, back leaves at once, without the dialog.
         if (!editorViewModel.needsSave()) {
@@ -1559,14 +1559,14 @@ public class ArticleEditFragment extends BaseFragment {
         }
 
         private void onCoverClick(View view) {
-            EventTracker.obtain().event("click_cover")
-                    .put("hasCover", editorViewModel.hasCoverImage())
+            EventTracker.create().setPageName("click_cover")
+                    .addProperty("hasCover", editorViewModel.hasCoverImage())
                     .send();
             showCoverActionSheet();
         }
 
         private static void onTitleClick(View view) {
-            EventTracker.obtain().event("click_title").send();
+            EventTracker.create().setPageName("click_title").send();
         }
 
         private static boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {

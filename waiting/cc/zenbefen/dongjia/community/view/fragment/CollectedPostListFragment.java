@@ -52,7 +52,7 @@ public class CollectedPostListFragment extends BaseFragment {
     protected void onViewModelInit(ViewModelProvider provider) {
         viewModel = provider.get(PostListViewModel.class);
 
-        // This observer uses loadMoreHelper and adapter, which setupRecyclerView creates. A result
+        // This observer uses loadMoreHelper and adapter, which setupViews creates. A result
         // delivered before that would reach null fields.
         viewModel.getResult().observe(this, new NonNullObserver<Result2<List<PostItemModel>>>() {
             @Override
@@ -85,7 +85,7 @@ public class CollectedPostListFragment extends BaseFragment {
     }
 
     @Override
-    protected void setupRecyclerView() {
+    protected void setupViews() {
         adapter = new PostAdapter();
 
         loadMoreHelper = LoadMoreHelper2.create(recyclerView, new LinearLayoutManager(getHostActivity()), adapter);

@@ -67,7 +67,7 @@ public class ColumnCoursesListFragment extends BaseFragment {
         super.initViewModel(provider);
         this.viewModel = provider.get(CourseColumnViewModel.class);
 
-        // This observer needs loadMoreHelper and adapter from setupRecyclerView to exist before
+        // This observer needs loadMoreHelper and adapter from setupViews to exist before
         // the first result arrives.
         this.viewModel.getCoursesLiveData().observe(this, new NonNullObserver<Result2<List<CoursesColumnCoursesItemModel>>>() {
             @Override
@@ -93,7 +93,7 @@ public class ColumnCoursesListFragment extends BaseFragment {
     }
 
     @Override
-    protected void setupRecyclerView() {
+    protected void setupViews() {
         adapter = new CourseAdapter();
 
         loadMoreHelper = LoadMoreHelper2.create(recyclerView, new LinearLayoutManager(getHostActivity()), adapter);

@@ -76,7 +76,7 @@ public class ColumnDetailFragment extends BaseFragment {
             }
         });
 
-        // The adapter must already be set by setupRecyclerView when this result arrives.
+        // The adapter must already be set by setupViews when this result arrives.
         viewModel.loadColumn(viewModel.getColumnId());
     }
 
@@ -86,7 +86,7 @@ public class ColumnDetailFragment extends BaseFragment {
     }
 
     @Override
-    protected void setupRecyclerView() {
+    protected void setupViews() {
         recyclerView.setLayoutManager(new LinearLayoutManager(getHostActivity()));
         adapter = new ContentAdapter();
         recyclerView.setAdapter(adapter);

@@ -203,7 +203,7 @@ public class CoursesDetailCommentListFragment extends BaseFragment {
     }
 
     @Override
-    protected void setupRecyclerView() {
+    protected void setupViews() {
         adapter = new CommentAdapter();
         LinearLayoutManager layoutManager = new LinearLayoutManager(getHostActivity());
         recyclerView.setLayoutManager(layoutManager);

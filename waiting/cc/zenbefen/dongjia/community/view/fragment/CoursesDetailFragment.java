@@ -97,7 +97,7 @@ public class CoursesDetailFragment extends BaseFragment {
     }
 
     @Override
-    protected void setupRecyclerView() {
+    protected void setupViews() {
         adapter = new ContentAdapter();
         recyclerView.setAdapter(adapter);
     }

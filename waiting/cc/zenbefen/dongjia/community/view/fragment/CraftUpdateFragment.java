@@ -25,7 +25,7 @@ import cc.zenbefen.dongjia.community.feed.CraftsFollowViewModel;
 import cc.zenbefen.dongjia.lib.livedata.NonNullObserver;
 import cc.zenbefen.dongjia.lib.router.Router;
 import cc.zenbefen.dongjia.lib.util.RequestGuard;
-import cc.zenbefen.dongjia.lib.util.StringUtils;
+import cc.zenbefen.dongjia.lib.util.EmptyUtils;
 import cc.zenbefen.dongjia.lib.util.ToastUtils;
 import cc.zenbefen.dongjia.widgets.LoadMoreScrollListener;
 import cc.zenbefen.dongjia.widgets.StatusLayout;
@@ -83,7 +83,7 @@ public class CraftUpdateFragment extends BaseFragment {
                         items.addAll(concernPageState.items);
                         // An empty page disables paging, so the footer becomes the end marker and
                         // no more pages are requested.
-                        if (StringUtils.isNotEmpty(concernPageState.items)) {
+                        if (EmptyUtils.isNotEmpty(concernPageState.items)) {
                             paginator.setEnabled(true);
                         } else {
                             paginator.setEnabled(false);
@@ -97,7 +97,7 @@ public class CraftUpdateFragment extends BaseFragment {
                 } else {
                     if (concernPageState.response.success) {
                         items.addAll(concernPageState.items);
-                        if (StringUtils.isNotEmpty(concernPageState.items)) {
+                        if (EmptyUtils.isNotEmpty(concernPageState.items)) {
                             paginator.setEnabled(true);
                         } else {
                             paginator.setEnabled(false);
@@ -110,7 +110,7 @@ public class CraftUpdateFragment extends BaseFragment {
 
                 // Status 2 goes with the empty-list message; it shows only when nothing at all is
                 // loaded.
-                if (StringUtils.isEmpty(items)) {
+                if (EmptyUtils.isEmpty(items)) {
                     statusLayout.setStatus(2);
                     statusLayout.setErrorMessage("匠人尚无更新～晚点再来吧");
                 } else {
@@ -193,7 +193,7 @@ public class CraftUpdateFragment extends BaseFragment {
         final List<?> oldItems = adapter.getItems();
         final List newItems = new ArrayList();
         newItems.addAll(items);
-        if (StringUtils.isNotEmpty(items)) {
+        if (EmptyUtils.isNotEmpty(items)) {
             if (paginator.isEnabled()) {
                 newItems.add(Status.LOADING);
             } else {

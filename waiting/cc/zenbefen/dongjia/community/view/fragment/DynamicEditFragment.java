@@ -479,7 +479,7 @@ public class DynamicEditFragment extends BaseFragment {
                 .setVideoOptions(videoOptions)
                 .setPreSelected(viewModel.getMediaCenterItems())
                 .setSkipEnabled()
-                .setOnResultListener(this::onVideoPicked)
+                .setListener(this::onVideoPicked)
                 .start();
     }
 
@@ -544,7 +544,7 @@ public class DynamicEditFragment extends BaseFragment {
                 .setPreSelected(viewModel.getMediaCenterItems())
                 .setImageOptions(imageOptions)
                 .setSkipEnabled()
-                .setOnResultListener(this::onImagesPicked)
+                .setListener(this::onImagesPicked)
                 .start();
     }
 

@@ -22,7 +22,7 @@ public class FollowedPostFeedFragment extends BaseFragment {
     }
 
     @Override
-    protected void initRecyclerView() {
+    protected void setupViews() {
         // Needs initView to have run first, because recyclerView is only assigned there.
         recyclerView.setLayoutManager(new LinearLayoutManager(getHostContext()));
     }

@@ -289,7 +289,7 @@ public class GoodsTransformFragment extends BaseFragment {
 
         private void openDetail(@NonNull TransformGoodsItemModel model,View v){
             // The detail page receives the item id as a string under "iid".
-            Router2.from(getHostContext())
+            Router2.from(getHostActivity())
                     .putString("iid", String.valueOf(model.getId()))
                     .go("dj://app/goods/detail");
         }
@@ -350,7 +350,7 @@ public class GoodsTransformFragment extends BaseFragment {
         }
 
         private void openDetailOnClick(@NonNull TransformGoodsItemModel model,@NonNull View v){
-            Router2.from(getHostContext())
+            Router2.from(getHostActivity())
                     .putString("iid", String.valueOf(model.getId()))
                     .go("dj://app/goods/detail");
         }

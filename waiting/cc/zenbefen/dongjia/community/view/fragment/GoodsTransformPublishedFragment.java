@@ -232,7 +232,7 @@ public class GoodsTransformPublishedFragment extends BaseFragment {
 
         private void openDetail(@NonNull TransformGoodsItemModel model, View v){
             // The detail page receives the item id as a string under "iid".
-            Router2.from(getHostContext())
+            Router2.from(getHostActivity())
                     .putString("iid",String.valueOf(model.getId()))
                     .go("dj://app/goods/detail");
         }

@@ -23,7 +23,7 @@ import cc.zenbefen.dongjia.community.R;
 import cc.zenbefen.dongjia.community.viewmodel.LabelSelectViewModel;
 import cc.zenbefen.dongjia.community.datamodel.LabelModel;
 import cc.zenbefen.dongjia.community.util.LabelHistory;
-import cc.zenbefen.dongjia.httpnew.response.ApiResult;
+import cc.zenbefen.dongjia.httpnew.response.Result2;
 import cc.zenbefen.dongjia.lib.livedata.NonNullObserver;
 import cc.zenbefen.dongjia.widgets.ChipGroup;
 import cc.zenbefen.dongjia.widgets.LoadingDialog;
@@ -69,9 +69,9 @@ public class LabelSearchFragment extends BaseFragment {
         // Built here because initListeners sets it on the RecyclerView and must find it non-null.
         labelAdapter = new LabelAdapter();
 
-        viewModel.recommendLiveData.observe(this, new NonNullObserver<ApiResult<List<LabelModel>>>() {
+        viewModel.recommendLiveData.observe(this, new NonNullObserver<Result2<List<LabelModel>>>() {
             @Override
-            public void onValue(@NonNull ApiResult<List<LabelModel>> listResult) {
+            public void onValue(@NonNull Result2<List<LabelModel>> listResult) {
                 if (listResult.success) {
                     // Status 2 is used exactly when neither recommendations nor history have
                     // entries; otherwise status 1. On failure searchResults is left unchanged and
@@ -201,7 +201,7 @@ public class LabelSearchFragment extends BaseFragment {
     /**
      * The dialog closes either way. On failure the screen stays open and shows the server message.
      */
-    private void onLabelChecked(LabelModel label, ApiResult model) {
+    private void onLabelChecked(LabelModel label, Result2 model) {
         loadingDialog.dismiss();
 
         if (model.success) {

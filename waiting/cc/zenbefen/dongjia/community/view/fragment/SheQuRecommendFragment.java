@@ -46,9 +46,9 @@ import cc.zenbefen.dongjia.lib.livedata.LiveDataObserver;
 import cc.zenbefen.dongjia.lib.router.Router;
 import cc.zenbefen.dongjia.lib.util.DensityUtils;
 import cc.zenbefen.dongjia.lib.util.EmptyUtils;
-import cc.zenbefen.dongjia.lib.util.LoadingState;
+import cc.zenbefen.dongjia.lib.util.PagingHelper;
 import cc.zenbefen.dongjia.portal.PortalManager;
-import cc.zenbefen.dongjia.portal.PortalReceiver;
+import cc.zenbefen.dongjia.portal.ChannelListener;
 import cc.zenbefen.dongjia.rose.EventTracker;
 import cc.zenbefen.dongjia.widgets.StatusLayout;
 
@@ -62,7 +62,7 @@ import me.drakeet.multitype.ClassLinker;
  * Recommended feed: refresh, paged load-more, banner and post tracking, and a scroll-to-top
  * request received through PortalManager.
  */
-public class SheQuRecommendFragment extends BaseViewStoreFragment implements BannerBinder.OnBannerListener, PortalReceiver {
+public class SheQuRecommendFragment extends BaseViewStoreFragment implements BannerBinder.OnBannerListener, ChannelListener {
     private RecyclerView recyclerView;
     private TextView toastView;
     private MultiItemAdapter adapter;
@@ -71,7 +71,7 @@ public class SheQuRecommendFragment extends BaseViewStoreFragment implements Ban
     private StatusLayout statusLayout;
     private SwipeRefreshLayout refreshLayout;
 
-    private LoadingState loadState = new LoadingState();
+    private PagingHelper loadState = new PagingHelper();
     private boolean visible = false;
     // 当前刷新页
     private int page = 1;
@@ -453,8 +453,8 @@ public class SheQuRecommendFragment extends BaseViewStoreFragment implements Ban
         @Override
         public void onItemClick(PostItemModel model) {
             // The reported position is 1-based: the view model index plus one.
-            EventTracker.getInstance().event("click_content_feed").put("article_id", model.getId())
-                    .put("pos", viewModel.indexOf(model) + 1).send();
+            EventTracker.create().setPageName("click_content_feed").addProperty("article_id", model.getId())
+                    .addProperty("pos", viewModel.indexOf(model) + 1).send();
         }
     };
 
@@ -462,7 +462,7 @@ public class SheQuRecommendFragment extends BaseViewStoreFragment implements Ban
     public void onBannerExposed(String url) {
         // Exposure is only sent while the page is visible and the address is not empty.
         if (EmptyUtils.isNotEmpty(url) && visible) {
-            EventTracker.getInstance().event("display").put("banner_addr", url).send();
+            EventTracker.create().setPageName("display").addProperty("banner_addr", url).send();
         }
     }
 
@@ -478,7 +478,7 @@ public class SheQuRecommendFragment extends BaseViewStoreFragment implements Ban
     /**
      * The message id and bundle are ignored; every message refreshes.
      */
-    private PortalReceiver portalReceiver = new PortalReceiver() {
+    private ChannelListener portalReceiver = new ChannelListener() {
         @Override
         public void onReceive(int what, @NonNull Bundle bundle) {
             loadData();

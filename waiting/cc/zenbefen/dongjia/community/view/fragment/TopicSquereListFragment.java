@@ -25,13 +25,13 @@ import cc.zenbefen.dongjia.community.viewmodel.TopicSquareViewModel;
 import cc.zenbefen.dongjia.community.datamodel.optimize.CommonImageModel;
 import cc.zenbefen.dongjia.community.datamodel.optimize.TopicItemModel;
 import cc.zenbefen.dongjia.community.util.CommunityTracker;
-import cc.zenbefen.dongjia.httpnew.response.ReportResponse;
+import cc.zenbefen.dongjia.httpnew.response.EmptyResult;
 import cc.zenbefen.dongjia.imageloadernew.ImageLoader;
 import cc.zenbefen.dongjia.lib.config.image.ImageUrlHelper;
 import cc.zenbefen.dongjia.lib.livedata.LiveDataObserver;
 import cc.zenbefen.dongjia.lib.router.Router2;
-import cc.zenbefen.dongjia.portal.ServiceLocator;
-import cc.zenbefen.dongjia.service.LoginCallback;
+import cc.zenbefen.dongjia.portal.ServiceFactory;
+import cc.zenbefen.dongjia.service.Callback2;
 import cc.zenbefen.dongjia.service.LoginService;
 import cc.zenbefen.dongjia.widgets.recyclerview.BaseRecyclerAdapter;
 import cc.zenbefen.dongjia.widgets.recyclerview.ListLoader;
@@ -185,7 +185,7 @@ public class TopicSquereListFragment extends BaseFragmentX {
         if (topicType == TYPE_GROUP) {
             viewModel.loadGroupTopics(page);
         } else {
-            ServiceLocator.getService(LoginService.class).login(getHostContext(), new LoginCallback() {
+            ServiceFactory.create(LoginService.class).login(getHostContext(), new Callback2() {
                 @Override
                 public void callback(Object result) {
                     onLoggedIn((Bundle) result);
@@ -310,13 +310,13 @@ public class TopicSquereListFragment extends BaseFragmentX {
             // Type 1 opens the group detail and type 2 opens the activity detail. Any other type
             // only records the click.
             if (topicModel.getType() == 1) {  // 进入小组
-                Router2.with(TopicSquereListFragment.this.getHostContext())
-                        .withParam("groupId", topicModel.getId())
-                        .navigate("dj://app/app/shequ/group/detail");
+                Router2.from(TopicSquereListFragment.this.getHostActivity())
+                        .putLong("groupId", topicModel.getId())
+                        .go("dj://app/app/shequ/group/detail");
             } else if (topicModel.getType() == 2) {  // 进入活动
-                Router2.with(TopicSquereListFragment.this.getHostContext())
-                        .withParam("id", topicModel.getId())
-                        .navigate("/shequ/activity/detail");
+                Router2.from(TopicSquereListFragment.this.getHostActivity())
+                        .putLong("id", topicModel.getId())
+                        .go("/shequ/activity/detail");
             }
         }
 
@@ -335,10 +335,10 @@ public class TopicSquereListFragment extends BaseFragmentX {
             viewModel.followTopic(topicModel.getId(), new ResultCallback() {
                 @Override
                 public void onResponse(Object response) {
-                    onJoinResult((Result<ReportResponse>) response);
+                    onJoinResult((Result<EmptyResult>) response);
                 }
 
-                public void onJoinResult(Result<ReportResponse> result) {
+                public void onJoinResult(Result<EmptyResult> result) {
                     if (result.success) {
                         // Marking the model as followed keeps the button hidden after the row is
                         // recycled and bound again. A failure leaves both unchanged.

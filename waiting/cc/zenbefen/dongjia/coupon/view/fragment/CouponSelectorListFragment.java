@@ -151,7 +151,7 @@ public class CouponSelectorListFragment extends BaseFragment {
     }
 
     @Override
-    protected void loadData() {
+    protected void initData() {
 
     }
 

@@ -36,7 +36,7 @@ import cc.zenbefen.dongjia.imageloadernew.ImageLoader;
 import cc.zenbefen.dongjia.lib.config.image.ImageUrlHelper;
 import cc.zenbefen.dongjia.lib.router.Router;
 import cc.zenbefen.dongjia.lib.router.Router2;
-import cc.zenbefen.dongjia.lib.router.RouterCallback;
+import cc.zenbefen.dongjia.lib.router.ActivityResultCallback2;
 import cc.zenbefen.dongjia.lib.util.CollectionUtils;
 import cc.zenbefen.dongjia.widgets.StatusLayout;
 import cc.zenbefen.dongjia.widgets.refresh.OnRefreshListener;
@@ -188,7 +188,7 @@ public class BuyerCustomOrderFragment extends BaseFragment {
         // The address editor is opened with classify 2 through the router's URL, not by an
         // explicit activity class.
         prop.putInt("classify", 2);
-        Router2.at(getActivity()).size(prop).go("dj://app/user/address/edit");
+        Router2.from(getActivity()).putAll(prop).go("dj://app/user/address/edit");
     }
 
     private void openApplyReply(long customizationId) {
@@ -569,11 +569,11 @@ public class BuyerCustomOrderFragment extends BaseFragment {
         }
 
         private void onEvaluateClick(CustomOrderList.CustomOrder item, View view) {
-            Router2.at(BuyerCustomOrderFragment.this.getRouterHost())
-                    .put("orderId", item.getOrderId())
-                    .come("dj://app/evaluation/edit", 1005, new RouterCallback() {
+            Router2.from(BuyerCustomOrderFragment.this.getActivity())
+                    .putString("orderId", String.valueOf(item.getOrderId()))
+                    .goForResult("dj://app/evaluation/edit", 1005, new ActivityResultCallback2() {
                         @Override
-                        public void resultCallback(int requestCode, int resultCode, @Nullable Intent data) {
+                        public void onResult(int requestCode, int resultCode, @Nullable Intent data) {
                             // After a successful evaluation the row moves locally to status 3 and
                             // order status 6, the branch with the no-op button, and the list is
                             // not reloaded. Request code 1005 matches this result to this call.
@@ -585,7 +585,7 @@ public class BuyerCustomOrderFragment extends BaseFragment {
                         }
 
                         @Override
-                        public void exceptionCallback() {
+                        public void onCancel() {
                         }
                     });
         }

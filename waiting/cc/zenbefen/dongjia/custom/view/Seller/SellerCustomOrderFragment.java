@@ -116,12 +116,12 @@ public class SellerCustomOrderFragment extends BaseFragment {
     private void onShipInfoLoaded(ApiResponse<ShipInfoResult> shipInfoResult) {
         if (shipInfoResult.success) {
             ShipInfoResult.ShipInfo shipInfo = shipInfoResult.data.getShipInfo();
-            Router2.with(getHostActivity())
-                    .put("receiver_name", shipInfo.getReceiverName())
-                    .put("receiver_phone", shipInfo.getReceiverPhone())
-                    .put("receiver_address", shipInfo.getReceiverAddress())
-                    .put("oid", shipInfo.getOrderId())
-                    .navigate("dj://app/trade/order/ship/")
+            Router2.from(getHostActivity())
+                    .putString("receiver_name", shipInfo.getReceiverName())
+                    .putString("receiver_phone", shipInfo.getReceiverPhone())
+                    .putString("receiver_address", shipInfo.getReceiverAddress())
+                    .putString("oid", shipInfo.getOrderId())
+                    .go("dj://app/trade/order/ship/")
             ;
         }
     }

@@ -36,8 +36,8 @@ import cc.zenbefen.dongjia.custom.view.media.VideoAdapter;
 import cc.zenbefen.dongjia.lib.livedata.LiveDataObserver;
 import cc.zenbefen.dongjia.lib.mediacenter.MediaPicker;
 import cc.zenbefen.dongjia.lib.mediacenter.model.MediaItem;
-import cc.zenbefen.dongjia.lib.mediacenter.options.MediaPickerOptions;
-import cc.zenbefen.dongjia.lib.mediacenter.options.VideoPickParams;
+import cc.zenbefen.dongjia.lib.mediacenter.options.ImageOptions;
+import cc.zenbefen.dongjia.lib.mediacenter.options.VideoOptions;
 import cc.zenbefen.dongjia.lib.router.Router;
 import cc.zenbefen.dongjia.lib.upload.UploadViewModel;
 import cc.zenbefen.dongjia.lib.upload.model.UploadResult;
@@ -439,10 +439,10 @@ public class SellerCustomSetPriceActivity extends BaseActivity {
             Toast.makeText(this, "最多可上传1个视频", Toast.LENGTH_SHORT).show();
             return;
         }
-        VideoPickParams params = new VideoPickParams();
+        VideoOptions params = new VideoOptions();
         params.setMaxDuration(120L);
         params.setMinDuration(3L);
-        MediaPicker.forVideo(this).options(params).build().onResult(mediaItems -> {
+        MediaPicker.ofVideo(this).setVideoOptions(params).setListener(mediaItems -> {
             List<VideoModel> videos = new ArrayList<>();
             for (MediaItem items : (List<MediaItem>) mediaItems) {
                 VideoModel video = MediaConverter.toVideoModel(items);
@@ -494,11 +494,11 @@ public class SellerCustomSetPriceActivity extends BaseActivity {
             Toast.makeText(this, "最多可上传18张图片", Toast.LENGTH_SHORT).show();
             return;
         }
-        MediaPickerOptions options = new MediaPickerOptions();
+        ImageOptions options = new ImageOptions();
         // up to 9 images per pick, 18 in total
         options.setMaxCount(imageAdapter.items.size() > 9 ? (18 - imageAdapter.items.size()) : 9);
 
-        MediaPicker.forImage(this).options(options).build().onResult(mediaItems -> {
+        MediaPicker.ofImage(this).setImageOptions(options).setListener(mediaItems -> {
             List<PhotoModel> photos = new ArrayList<>();
             for (MediaItem item : (List<MediaItem>) mediaItems) {
                 PhotoModel photo = MediaConverter.toPhotoModel(item);

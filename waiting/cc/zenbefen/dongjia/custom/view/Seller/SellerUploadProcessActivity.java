@@ -26,12 +26,12 @@ import cc.zenbefen.dongjia.custom.view.adapter.MediaConverter;
 import cc.zenbefen.dongjia.custom.view.adapter.MediaPreviewHelper;
 import cc.zenbefen.dongjia.custom.view.adapter.PhotoAdapter;
 import cc.zenbefen.dongjia.custom.view.adapter.VideoAdapter;
-import cc.zenbefen.dongjia.httpnew.model.ApiResponse;
+import cc.zenbefen.dongjia.httpnew.response.Result2;
 import cc.zenbefen.dongjia.lib.livedata.LiveDataObserver;
 import cc.zenbefen.dongjia.lib.mediacenter.MediaPicker;
 import cc.zenbefen.dongjia.lib.mediacenter.model.MediaItem;
-import cc.zenbefen.dongjia.lib.mediacenter.config.MediaPickerOptions;
-import cc.zenbefen.dongjia.lib.mediacenter.config.VideoPickParams;
+import cc.zenbefen.dongjia.lib.mediacenter.options.ImageOptions;
+import cc.zenbefen.dongjia.lib.mediacenter.options.VideoOptions;
 import cc.zenbefen.dongjia.lib.router.Router;
 import cc.zenbefen.dongjia.lib.upload.UploadViewModel;
 import cc.zenbefen.dongjia.lib.upload.model.UploadResult;
@@ -103,7 +103,7 @@ public class SellerUploadProcessActivity extends BaseActivity {
         processViewModel.resultLiveData.observe(this, response -> handleUploadResult(response));
     }
 
-    private void handleUploadResult(ApiResponse response) {
+    private void handleUploadResult(Result2 response) {
         // On success, opens the process screen for the same customization and closes this one. On
         // failure, shows the server message and keeps the input.
         if (response.success) {
@@ -290,12 +290,10 @@ public class SellerUploadProcessActivity extends BaseActivity {
             return;
         }
 
-        VideoPickParams params = new VideoPickParams();
+        VideoOptions params = new VideoOptions();
         params.setMaxDuration(120L);
-        params.setMaxCount(3L);
-        MediaPicker.withVideo(this)
-                .params(params).build()
-                .onResult(result -> onVideosPicked(result))
+        MediaPicker.ofVideo(this)
+                .setVideoOptions(params).setListener(result -> onVideosPicked(result))
                 .start();
     }
 
@@ -359,11 +357,11 @@ public class SellerUploadProcessActivity extends BaseActivity {
             return;
         }
 
-        MediaPickerOptions options = new MediaPickerOptions();
+        ImageOptions options = new ImageOptions();
         // Picker limit: up to 9 items already listed allows 9 more (4 listed -> 9). Above 9 it
         // allows the remainder up to 18 (12 listed -> 6).
         options.setMaxCount(photoAdapter.items.size() > 9 ? (18 - photoAdapter.items.size()) : 9);
-        MediaPicker.withImage(this).options(options).build().onResult(result -> {
+        MediaPicker.ofImage(this).setImageOptions(options).setListener(result -> {
             onPhotosPicked(result);
         }).start();
     }

@@ -4,7 +4,7 @@ import androidx.lifecycle.MutableLiveData
 import cc.zenbefen.dongjia.basenew.BaseViewModelX
 import cc.zenbefen.dongjia.beans.goods.ClearCoverBean
 import cc.zenbefen.dongjia.httpnew.ServiceFactory
-import cc.zenbefen.dongjia.lib.upload.MediaContentUploadViewModel
+import cc.zenbefen.dongjia.lib.upload.MediaUploadViewModel
 import cc.zenbefen.dongjia.lib.upload.datamodel.ContentUploadModel
 import cc.zenbefen.dongjia.lib.upload.datamodel.TaskModel
 import cc.zenbefen.dongjia.repository.service.base.CommonService
@@ -16,7 +16,7 @@ class ClearCoverUploadViewModel : BaseViewModelX() {
 
     private val service by lazy { ServiceFactory.createService(CommonService::class.java) }
 
-    private val viewModel by lazy { MediaContentUploadViewModel() }
+    private val viewModel by lazy { MediaUploadViewModel() }
 
     var task: TaskModel? = null
 

@@ -13,7 +13,7 @@ import cc.zenbefen.dongjia.domain.time.TimeFormatter
 import cc.zenbefen.dongjia.imageloadernew.ImageLoader
 import cc.zenbefen.dongjia.ktx.extensions.getLayoutInflater
 import cc.zenbefen.dongjia.ktx.extensions.setRoundRectOutLine
-import cc.zenbefen.dongjia.lib.util.StringUtils
+import cc.zenbefen.dongjia.lib.util.EmptyUtils
 import cc.zenbefen.dongjia.uitoy.ListTypeAdapter
 import cc.zenbefen.dongjia.widgets.recyclerview.ViewHolderProvider
 
@@ -31,7 +31,7 @@ class AuctionSessionProvider(
             tvAuctionCount.text = "${data.auctionCount}"
             tvUsername.text = data.username
 
-            if (StringUtils.isEmpty(data.username)) {
+            if (EmptyUtils.isEmpty(data.username)) {
                 ivAvatar.visibility = View.GONE
                 tvUsername.visibility = View.GONE
             } else {
@@ -57,7 +57,7 @@ class AuctionSessionProvider(
     }
 
     private fun setupActivity(data: AuctionSession, holder: AuctionSessionHolder) {
-        if ((data.activity.tag.text == null) || !StringUtils.isNotEmpty(
+        if ((data.activity.tag.text == null) || !EmptyUtils.isNotEmpty(
                         data.activity.tag.text
                 )
         ) {

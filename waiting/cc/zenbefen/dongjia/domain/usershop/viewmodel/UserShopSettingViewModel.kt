@@ -5,7 +5,7 @@ import cc.zenbefen.dongjia.basenew.async.Response
 import cc.zenbefen.dongjia.basenew.result.ResponseCallback
 import cc.zenbefen.dongjia.beans.user.UserSimpleBean
 import cc.zenbefen.dongjia.httpnew.ServiceFactory
-import cc.zenbefen.dongjia.httpnew.api.DJVoid
+import cc.zenbefen.dongjia.httpnew.response.EmptyResult
 import cc.zenbefen.dongjia.repository.service.base.UserService
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.resume
@@ -29,7 +29,7 @@ class UserShopSettingViewModel : BaseViewModelX() {
     /**
      * onlinePath is sent unchanged under the "headImage" key.
      */
-    suspend fun setHeadImage(onlinePath: String): Response<DJVoid> = suspendCoroutine {
+    suspend fun setHeadImage(onlinePath: String): Response<EmptyResult> = suspendCoroutine {
         val paramMap = hashMapOf<String, Any>()
         paramMap["headImage"] = onlinePath
         val call = service.updateHeadImage(paramMap)
@@ -51,13 +51,13 @@ class UserShopSettingViewModel : BaseViewModelX() {
         }
     }
 
-    private class SetHeadImageCallback(private val continuation: Continuation<Response<DJVoid>>) :
-        ResponseCallback<Response<DJVoid>> {
-        override fun onResponse(resp: Response<DJVoid>) {
+    private class SetHeadImageCallback(private val continuation: Continuation<Response<EmptyResult>>) :
+        ResponseCallback<Response<EmptyResult>> {
+        override fun onResponse(resp: Response<EmptyResult>) {
             deliver(resp)
         }
 
-        fun deliver(result: Response<DJVoid>) {
+        fun deliver(result: Response<EmptyResult>) {
             continuation.resume(result)
         }
     }

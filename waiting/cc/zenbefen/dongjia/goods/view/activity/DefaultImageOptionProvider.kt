@@ -1,15 +1,15 @@
 package cc.zenbefen.dongjia.goods.view.activity
 
-import cc.zenbefen.dongjia.lib.mediacenter.option.ImageOption
+import cc.zenbefen.dongjia.lib.mediacenter.options.ImageOptions
 
-object DefaultImageOptionProvider : () -> ImageOption {
+object DefaultImageOptionProvider : () -> ImageOptions {
     /**
-     * Builds a new ImageOption on each call, with the same settings as
+     * Builds a new ImageOptions on each call, with the same settings as
      * SecondaryImageOptionProvider.
      */
     override fun invoke() = createImageOption()
 
-    fun createImageOption() = ImageOption().apply {
+    fun createImageOption() = ImageOptions().apply {
         cameraEnabled = true
     }
 

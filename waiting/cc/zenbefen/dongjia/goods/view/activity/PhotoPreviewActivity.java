@@ -16,7 +16,7 @@ import androidx.viewpager.widget.ViewPager;
 import cc.zenbefen.dongjia.basenew.BaseActivity;
 import cc.zenbefen.dongjia.goods.R;
 import cc.zenbefen.dongjia.goods.view.adapter.PhotoPagerAdapter;
-import cc.zenbefen.dongjia.lib.mediacenter.MediaCenter;
+import cc.zenbefen.dongjia.lib.mediacenter.MediaPicker;
 import cc.zenbefen.dongjia.lib.mediacenter.model.MediaItem;
 import cc.zenbefen.dongjia.lib.mediacenter.options.ImageOptions;
 import cc.zenbefen.dongjia.lib.router.annotation.Route;
@@ -207,7 +207,7 @@ public class PhotoPreviewActivity extends BaseActivity {
             ImageOptions options = new ImageOptions();
             options.setMaxCount(1);
 
-            MediaCenter.ofImage(PhotoPreviewActivity.this)
+            MediaPicker.ofImage(PhotoPreviewActivity.this)
                     .setImageOptions(options)
                     .setListener(this::onPhotosSelected)
                     .start();
@@ -253,7 +253,7 @@ public class PhotoPreviewActivity extends BaseActivity {
             options.setMaxCount(1);
             options.setEditEnabled(true);
 
-            MediaCenter.ofImage(PhotoPreviewActivity.this)
+            MediaPicker.ofImage(PhotoPreviewActivity.this)
                     .setImageOptions(options)
                     .setListener(this::onCoverPhotosSelected)
                     .start();

@@ -1,14 +1,14 @@
 package cc.zenbefen.dongjia.goods.view.activity
 
-import cc.zenbefen.dongjia.lib.mediacenter.option.ImageOption
+import cc.zenbefen.dongjia.lib.mediacenter.options.ImageOptions
 
-object SecondaryImageOptionProvider : () -> ImageOption {
+object SecondaryImageOptionProvider : () -> ImageOptions {
     /**
-     * Builds a new ImageOption on each call, with the same settings as DefaultImageOptionProvider.
+     * Builds a new ImageOptions on each call, with the same settings as DefaultImageOptionProvider.
      */
     override fun invoke() = createImageOption()
 
-    fun createImageOption() = ImageOption().apply {
+    fun createImageOption() = ImageOptions().apply {
         cameraEnabled = true
     }
 }

@@ -17,7 +17,7 @@ import cc.zenbefen.dongjia.goods.widget.Fake3DView;
 import cc.zenbefen.dongjia.lib.router.annotation.Route;
 import cc.zenbefen.dongjia.lib.util.LoadingDialog;
 import cc.zenbefen.dongjia.lib.util.ToastUtils;
-import cc.zenbefen.dongjia.rose.Tracker;
+import cc.zenbefen.dongjia.rose.EventTracker;
 
 import com.tencent.mmkv.MMKV;
 
@@ -96,8 +96,8 @@ public class Space360Activity extends BaseActivity {
      * Only records the click and closes this screen. No other screen is opened here.
      */
     private void onDetailClicked(View view) {
-        Tracker.builder().event("click")
-                .param("position", "btn_detail")
+        EventTracker.create().setPageName("click")
+                .addProperty("position", "btn_detail")
                 .send();
         finish();
     }
@@ -135,9 +135,9 @@ public class Space360Activity extends BaseActivity {
         super.onResume();
 
         // Runs on every resume, so returning to this screen sends another view event.
-        Tracker.setPage("3D_sf");
+        EventTracker.setPageId("3D_sf");
 
-        Tracker.builder().event("view")
+        EventTracker.create().setPageName("view")
                 .send();
     }
 

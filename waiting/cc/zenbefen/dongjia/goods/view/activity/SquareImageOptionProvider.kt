@@ -1,13 +1,13 @@
 package cc.zenbefen.dongjia.goods.view.activity
 
-import cc.zenbefen.dongjia.lib.mediacenter.option.ImageOption
+import cc.zenbefen.dongjia.lib.mediacenter.options.ImageOptions
 
-object SquareImageOptionProvider : () -> ImageOption {
-    override fun invoke(): ImageOption {
+object SquareImageOptionProvider : () -> ImageOptions {
+    override fun invoke(): ImageOptions {
         return createImageOption()
     }
 
-    fun createImageOption() = ImageOption().apply {
+    fun createImageOption() = ImageOptions().apply {
         editEnabled = true
         cameraEnabled = true
         // Picked or captured images are cropped to a square, with editing enabled.

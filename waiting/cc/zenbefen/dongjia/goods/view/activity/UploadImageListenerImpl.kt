@@ -9,13 +9,13 @@ import cc.zenbefen.dongjia.goods.widget.UploaderImageAdapter
 import cc.zenbefen.dongjia.goods.widget.findTask
 import cc.zenbefen.dongjia.lib.mediacenter.MediaPicker
 import cc.zenbefen.dongjia.lib.mediacenter.model.MediaItem
-import cc.zenbefen.dongjia.lib.mediacenter.option.ImageOption
-import cc.zenbefen.dongjia.lib.upload.MediaContentUploadViewModel
+import cc.zenbefen.dongjia.lib.mediacenter.options.ImageOptions
+import cc.zenbefen.dongjia.lib.upload.MediaUploadViewModel
 
-class UploadImageListenerImpl(val activity: Activity, val viewModel: MediaContentUploadViewModel,
+class UploadImageListenerImpl(val activity: Activity, val viewModel: MediaUploadViewModel,
                               val adapter: UploaderImageAdapter,
                               private val maxCount: Int,
-                              private val option: ImageOption, var onUploadNewCover: ((PhotoModel, Int) -> Unit)? = null) :
+                              private val option: ImageOptions, var onUploadNewCover: ((PhotoModel, Int) -> Unit)? = null) :
         OnUploadImageItemListener<PhotoModel> {
     override fun onItemDelete(position: Int, item: PhotoModel) {
         // A pending upload task is looked up and cancelled only when the photo has a local file;

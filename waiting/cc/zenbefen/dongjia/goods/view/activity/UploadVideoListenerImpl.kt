@@ -9,13 +9,13 @@ import cc.zenbefen.dongjia.goods.widget.UploaderVideoAdapter
 import cc.zenbefen.dongjia.goods.widget.findTask
 import cc.zenbefen.dongjia.lib.mediacenter.MediaPicker
 import cc.zenbefen.dongjia.lib.mediacenter.model.MediaItem
-import cc.zenbefen.dongjia.lib.mediacenter.option.VideoOption
-import cc.zenbefen.dongjia.lib.upload.MediaContentUploadViewModel
+import cc.zenbefen.dongjia.lib.mediacenter.options.VideoOptions
+import cc.zenbefen.dongjia.lib.upload.MediaUploadViewModel
 
-class UploadVideoListenerImpl(val activity: Activity, val viewModel: MediaContentUploadViewModel,
+class UploadVideoListenerImpl(val activity: Activity, val viewModel: MediaUploadViewModel,
                               val adapter: UploaderVideoAdapter,
                               private val maxCount: Int,
-                              private val option: VideoOption) :
+                              private val option: VideoOptions) :
         OnUploadImageItemListener<VideoModel> {
     override fun onItemDelete(position: Int, item: VideoModel) {
         // The upload task is cancelled only when the video has a local file; the item is removed

@@ -1,13 +1,13 @@
 package cc.zenbefen.dongjia.goods.view.activity
 
-import cc.zenbefen.dongjia.lib.mediacenter.option.VideoOption
+import cc.zenbefen.dongjia.lib.mediacenter.options.VideoOptions
 
-object VideoOptionProvider : () -> VideoOption {
-    override fun invoke(): VideoOption {
+object VideoOptionProvider : () -> VideoOptions {
+    override fun invoke(): VideoOptions {
         return createVideoOption()
     }
 
-    fun createVideoOption() = VideoOption().apply {
+    fun createVideoOption() = VideoOptions().apply {
         // 设置最大最小长度
         minDuration = 10
         // The maximum is thirty times the minimum; keep minDuration below maxDuration.

@@ -17,7 +17,7 @@ import cc.zenbefen.dongjia.imageloadernew.ImageLoader;
 import cc.zenbefen.dongjia.imageloadernew.ImageUrlHelper;
 import cc.zenbefen.dongjia.lib.upload.MediaUploadViewModel;
 import cc.zenbefen.dongjia.lib.upload.datamodel.TaskModel;
-import cc.zenbefen.dongjia.lib.util.StringUtils;
+import cc.zenbefen.dongjia.lib.util.EmptyUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -137,7 +137,7 @@ public class PublishMediaAdapter extends RecyclerView.Adapter<PublishMediaAdapte
 
         // A non-empty URL means the upload has finished. Otherwise the cell shows its upload task
         // state.
-        if (StringUtils.isNotEmpty(model.getUrl())) {
+        if (EmptyUtils.isNotEmpty(model.getUrl())) {
             bindPhotoCover(holder, model);
         } else {
             bindUploadingPhoto(holder, position, model);
@@ -212,12 +212,12 @@ public class PublishMediaAdapter extends RecyclerView.Adapter<PublishMediaAdapte
     public void bindPhotoCover(MediaViewHolder holder, PhotoModel model) {
         holder.failureLayout.setVisibility(View.GONE);
         holder.coverImage.setShowProgress(false);
-        if (StringUtils.isNotEmpty(model.getLocalPath())) {
+        if (EmptyUtils.isNotEmpty(model.getLocalPath())) {
             // 加载本地图片
             ImageLoader.with(holder.coverImage).load(ImageUrlHelper.resolveUrl(model.getLocalPath()))
                     .error(R.drawable.goods_ic_default).fallback(R.drawable.goods_ic_default)
                     .into(holder.coverImage);
-        } else if (StringUtils.isNotEmpty(model.getUrl())) {
+        } else if (EmptyUtils.isNotEmpty(model.getUrl())) {
             // 加载网络图片
             ImageLoader.with(holder.coverImage).load(ImageUrlHelper.resolveUrl(model.getUrl()))
                     .error(R.drawable.goods_ic_default).fallback(R.drawable.goods_ic_default)
@@ -241,7 +241,7 @@ public class PublishMediaAdapter extends RecyclerView.Adapter<PublishMediaAdapte
         holder.itemView.setOnClickListener(v -> onVideoItemClick(position, model, v));
         holder.deleteButton.setOnClickListener(v -> onVideoDeleteClick(position, model, v));
 
-        if (StringUtils.isNotEmpty(model.getUrl())) {
+        if (EmptyUtils.isNotEmpty(model.getUrl())) {
             bindVideoCover(holder, model);
         } else {
             bindUploadingVideo(holder, position, model);
@@ -317,12 +317,12 @@ public class PublishMediaAdapter extends RecyclerView.Adapter<PublishMediaAdapte
     public void bindVideoCover(MediaViewHolder holder, VideoModel model) {
         holder.failureLayout.setVisibility(View.GONE);
         holder.coverImage.setShowProgress(false);
-        if (StringUtils.isNotEmpty(model.getLocalCoverPath())) {
+        if (EmptyUtils.isNotEmpty(model.getLocalCoverPath())) {
             // 加载本地封面
             ImageLoader.with(holder.coverImage).load(model.getLocalCoverPath())
                     .error(R.drawable.goods_ic_default).fallback(R.drawable.goods_ic_default)
                     .into(holder.coverImage);
-        } else if (StringUtils.isNotEmpty(model.getCover())) {
+        } else if (EmptyUtils.isNotEmpty(model.getCover())) {
             // 加载网络封面
             ImageLoader.with(holder.coverImage).load(ImageUrlHelper.resolveUrl(model.getCover()))
                     .error(R.drawable.goods_ic_default).fallback(R.drawable.goods_ic_default)

@@ -34,7 +34,7 @@ import cc.zenbefen.dongjia.lib.util.EmptyUtils;
 import cc.zenbefen.dongjia.lib.util.MoneyUtils;
 import cc.zenbefen.dongjia.lib.util.ToastUtils;
 import cc.zenbefen.dongjia.portal.ServiceFactory;
-import cc.zenbefen.dongjia.service.ShopCartService;
+import cc.zenbefen.dongjia.service.ShopCartModuleService;
 import cc.zenbefen.dongjia.shopcart.util.CartBadgeCount;
 
 import java.util.ArrayList;
@@ -505,7 +505,7 @@ public class GoodsSkuDialogFragment extends BaseBottomDialogFragment {
         }
 
         // On failure the message is toasted and the dialog stays open.
-        ServiceFactory.create(ShopCartService.class)
+        ServiceFactory.create(ShopCartModuleService.class)
                 .addToShopCart(itemId, sku.getSkuId(), viewModel.getQuantity(), this::onAddToCartSuccess, this::showToast);
     }
 

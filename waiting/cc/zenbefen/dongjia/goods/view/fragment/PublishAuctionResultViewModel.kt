@@ -3,8 +3,8 @@ package cc.zenbefen.dongjia.goods.view.fragment
 import cc.zenbefen.dongjia.basenew.BaseViewModelX
 import cc.zenbefen.dongjia.goods.datamodel.CreateTemplateRequest
 import cc.zenbefen.dongjia.goods.model.DraftData
-import cc.zenbefen.dongjia.goods.repository.GoodsRepository
-import cc.zenbefen.dongjia.httpnew.api.Response
+import cc.zenbefen.dongjia.goods.api.GoodsApi
+import cc.zenbefen.dongjia.httpnew.response.Result2
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
 
@@ -15,12 +15,12 @@ class PublishAuctionResultViewModel : BaseViewModelX() {
      */
     val draft: DraftData?
         get() = DraftData.current()
-    val repository: GoodsRepository by lazy { GoodsRepository.create(disposables) }
+    val repository: GoodsApi by lazy { GoodsApi.create(disposables) }
     var removeDraft = true
     suspend fun createTemplate(
         name: String,
         draft: DraftData
-    ): Response<Long?> = suspendCoroutine { c ->
+    ): Result2<Long?> = suspendCoroutine { c ->
         repository.createDraftId(
             CreateTemplateRequest(
                 draft.attributeValueList,

@@ -26,8 +26,8 @@ import cc.zenbefen.dongjia.goods.viewmodel.SessionCategoryViewModel
 import cc.zenbefen.dongjia.goods.widget.CommonUploadImageListenerImpl
 import cc.zenbefen.dongjia.goods.widget.UploaderImageAdapter
 import cc.zenbefen.dongjia.goods.widget.findTask
-import cc.zenbefen.dongjia.lib.mediacenter.option.ImageOption
-import cc.zenbefen.dongjia.lib.upload.MediaContentUploadViewModel
+import cc.zenbefen.dongjia.lib.mediacenter.options.ImageOptions
+import cc.zenbefen.dongjia.lib.upload.MediaUploadViewModel
 import cc.zenbefen.dongjia.lib.upload.datamodel.ContentUploadModel
 import cc.zenbefen.dongjia.lib.util.ToastUtils
 import cc.zenbefen.dongjia.ktx.extensions.showAllowStateLoss
@@ -49,7 +49,7 @@ class PublishSessionCreateFragment : BaseFragmentV2() {
 
     private val coverViewModel by lazy {
         // Scoped to this fragment, so cover upload tasks are dropped when the fragment goes away.
-        ViewModelProvider(this).get(MediaContentUploadViewModel::class.java)
+        ViewModelProvider(this).get(MediaUploadViewModel::class.java)
     }
 
     private val coverAdapter by lazy {
@@ -59,7 +59,7 @@ class PublishSessionCreateFragment : BaseFragmentV2() {
     }
 
     private val coverOption by lazy {
-        val option = ImageOption()
+        val option = ImageOptions()
         option.editEnabled = true
         option.cameraEnabled = true
         option.forceCropRatio = "16:9"

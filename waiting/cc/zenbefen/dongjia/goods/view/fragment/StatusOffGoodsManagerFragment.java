@@ -203,7 +203,7 @@ public class StatusOffGoodsManagerFragment extends BaseFragment implements Chann
     }
 
     @Override
-    protected void setupRecyclerView() {
+    protected void setupViews() {
         recyclerView.setLayoutManager(new WrapLinearLayoutManager(getContext()));
         recyclerView.addItemDecoration(new RecyclerView.ItemDecoration() {
             @Override

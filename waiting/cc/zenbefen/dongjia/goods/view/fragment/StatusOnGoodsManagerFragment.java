@@ -238,7 +238,7 @@ public class StatusOnGoodsManagerFragment extends BaseFragment implements Channe
     }
 
     @Override
-    protected void setupRecyclerView()
+    protected void setupViews()
     {
         recyclerView.setLayoutManager(new WrapLinearLayoutManager(getContext()));
         recyclerView.addItemDecoration(new RecyclerView.ItemDecoration() {

@@ -3,8 +3,8 @@ package cc.zenbefen.dongjia.goods.viewmodel.activity
 import androidx.lifecycle.MutableLiveData
 import cc.zenbefen.dongjia.basenew.BaseViewModelX
 import cc.zenbefen.dongjia.goods.datamodel.CategoryItem
-import cc.zenbefen.dongjia.goods.repository.GoodsRepository
-import cc.zenbefen.dongjia.httpnew.api.Callback
+import cc.zenbefen.dongjia.goods.api.GoodsApi
+import cc.zenbefen.dongjia.httpnew.response.ResultCallback
 import cc.zenbefen.dongjia.lib.util.DebugLog
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
@@ -27,7 +27,7 @@ class CategoryHistoryViewModel : BaseViewModelX() {
      */
     val selectCategoryStack: MutableList<CategoryItem> = ArrayList()
 
-    private val repository: GoodsRepository by lazy { GoodsRepository.create(disposables) }
+    private val repository: GoodsApi by lazy { GoodsApi.create(disposables) }
 
     val historyListLiveData: MutableLiveData<List<HistoryItem>> = MutableLiveData()
 
@@ -112,7 +112,7 @@ class CategoryHistoryViewModel : BaseViewModelX() {
         }
     }
 
-    fun checkCategoryValidate(item: CategoryItem, callback: Callback<Boolean>) {
+    fun checkCategoryValidate(item: CategoryItem, callback: ResultCallback<Boolean>) {
         repository.checkCategoryFlag(item.id, callback)
     }
 

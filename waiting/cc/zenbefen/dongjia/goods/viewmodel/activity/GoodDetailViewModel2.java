@@ -11,7 +11,7 @@ import cc.zenbefen.dongjia.goods.utils.GoodsMediaConverter;
 import cc.zenbefen.dongjia.httpnew.response.EmptyResult;
 import cc.zenbefen.dongjia.httpnew.response.Result2;
 import cc.zenbefen.dongjia.lib.livedata.CallbackLiveData;
-import cc.zenbefen.dongjia.lib.util.ListUtils;
+import cc.zenbefen.dongjia.lib.util.CollectionUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -126,7 +126,7 @@ public class GoodDetailViewModel2 extends DisposableViewModel {
     private void handleServices(Result2<List<Service>> response) {
         // Runs without checking success. An empty list is replaced by a one-entry default inside
         // the response itself, so observers of servicesResult see the default too.
-        if (ListUtils.isEmpty(response.data)) {
+        if (CollectionUtils.isEmpty(response.data)) {
             response.data = buildDefaultServices();
         }
         services = response.data;

@@ -4,18 +4,18 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import cc.zenbefen.dongjia.basenew.BaseViewModel
 import cc.zenbefen.dongjia.goods.datamodel.RecommendGoodsItemBean
-import cc.zenbefen.dongjia.goods.repository.GoodsRepository
-import cc.zenbefen.dongjia.httpnew.api.Response
+import cc.zenbefen.dongjia.goods.api.GoodsApi
+import cc.zenbefen.dongjia.httpnew.response.Result2
 
 class GoodsRecommendViewModel : BaseViewModel() {
 
-    private val repository = GoodsRepository.create(disposables)
+    private val repository = GoodsApi.create(disposables)
 
     val dataList: MutableList<RecommendGoodsItemBean> = ArrayList()
     private var currentPage = 1
 
-    private val _listResponseLiveData = MutableLiveData<Response<List<RecommendGoodsItemBean>>>()
-    val listResponseLiveData: LiveData<Response<List<RecommendGoodsItemBean>>> = _listResponseLiveData
+    private val _listResponseLiveData = MutableLiveData<Result2<List<RecommendGoodsItemBean>>>()
+    val listResponseLiveData: LiveData<Result2<List<RecommendGoodsItemBean>>> = _listResponseLiveData
 
     fun requestData() {
         currentPage = 1
@@ -31,7 +31,7 @@ class GoodsRecommendViewModel : BaseViewModel() {
         }
     }
 
-    private fun onDataLoaded(thisPage: Int, it: Response<List<RecommendGoodsItemBean>>) {
+    private fun onDataLoaded(thisPage: Int, it: Result2<List<RecommendGoodsItemBean>>) {
         if (it.isSuccess) {
             if (thisPage == 1) {
                 dataList.clear()

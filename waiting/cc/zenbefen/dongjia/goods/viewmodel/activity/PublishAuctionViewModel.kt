@@ -13,8 +13,8 @@ import cc.zenbefen.dongjia.goods.model.StatusInfo
 import cc.zenbefen.dongjia.goods.model.publish.AuctionMediaBean
 import cc.zenbefen.dongjia.goods.model.publish.PublishAuctionDetail
 import cc.zenbefen.dongjia.goods.model.save
-import cc.zenbefen.dongjia.goods.repository.GoodsRepository
-import cc.zenbefen.dongjia.httpnew.api.Response
+import cc.zenbefen.dongjia.goods.api.GoodsApi
+import cc.zenbefen.dongjia.httpnew.response.Result2
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import java.math.BigDecimal
@@ -67,7 +67,7 @@ class PublishAuctionViewModel : BaseViewModelX() {
             syncVideoLiveData.value = value
         }
 
-    private val repository by lazy { GoodsRepository.create(disposables) }
+    private val repository by lazy { GoodsApi.create(disposables) }
 
     /**
      * The setters write to checkAttrLiveData and syncVideoLiveData, so this block must stay below
@@ -223,7 +223,7 @@ class PublishAuctionViewModel : BaseViewModelX() {
      * resume throws IllegalStateException, and no call leaves the coroutine suspended until
      * viewModelScope is cancelled.
      */
-    private suspend fun requestAuctionDetail(iid: Long): Response<PublishAuctionDetail> = suspendCoroutine {
+    private suspend fun requestAuctionDetail(iid: Long): Result2<PublishAuctionDetail> = suspendCoroutine {
         repository.getPublishDetail(iid) { resp ->
             it.resume(resp)
         }

@@ -11,8 +11,8 @@ import cc.zenbefen.dongjia.goods.model.AuctionBaseConfigBean
 import cc.zenbefen.dongjia.goods.model.AuctionSessionBean
 import cc.zenbefen.dongjia.goods.model.AuctionZeroCountBean
 import cc.zenbefen.dongjia.goods.model.DraftData
-import cc.zenbefen.dongjia.goods.repository.GoodsRepository
-import cc.zenbefen.dongjia.httpnew.api.Response
+import cc.zenbefen.dongjia.goods.api.GoodsApi
+import cc.zenbefen.dongjia.httpnew.response.Result2
 import cc.zenbefen.dongjia.httpnew.response.ResultCallback
 import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
@@ -20,14 +20,14 @@ import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
 
 class PublishEditRuleViewModel : BaseViewModelX() {
-    val repository by lazy { GoodsRepository.create(disposables) }
+    val repository by lazy { GoodsApi.create(disposables) }
     var configBean: AuctionBaseConfigBean? = null
     var zeroCountBean: AuctionZeroCountBean? = null
     var zeroSession: AuctionSessionBean? = null
     var sessionList: MutableList<AuctionSessionBean> = ArrayList()
     val auctionTypeLiveData = MutableLiveData<Int>()
     val currentSessionLiveData = MutableLiveData<AuctionSessionBean>()
-    val requestLiveData = MutableLiveData<Response<*>>()
+    val requestLiveData = MutableLiveData<Result2<*>>()
     var auctionType: Int
         get() {
             return auctionTypeLiveData.value ?: 5
@@ -133,7 +133,7 @@ class PublishEditRuleViewModel : BaseViewModelX() {
 
     }
 
-    private suspend fun requestAuctionGroundList(): Response<List<AuctionSessionBean>> {
+    private suspend fun requestAuctionGroundList(): Result2<List<AuctionSessionBean>> {
         // The callback must resume exactly once, or the coroutine hangs or throws.
         return suspendCoroutine {
             repository.getAuctionSessions(ResultCallback { result2 ->
@@ -143,7 +143,7 @@ class PublishEditRuleViewModel : BaseViewModelX() {
     }
 
 
-    private suspend fun requestAuctionBaseConfig(): Response<AuctionBaseConfigBean> {
+    private suspend fun requestAuctionBaseConfig(): Result2<AuctionBaseConfigBean> {
         return suspendCoroutine {
             repository.getSessionConfig(ResultCallback { result2 ->
                 it.resume(result2)
@@ -151,7 +151,7 @@ class PublishEditRuleViewModel : BaseViewModelX() {
         }
     }
 
-    private suspend fun requestAuctionZeroCount(): Response<AuctionZeroCountBean> {
+    private suspend fun requestAuctionZeroCount(): Result2<AuctionZeroCountBean> {
         return suspendCoroutine {
             repository.getSessionSettings(ResultCallback { result2 ->
                 it.resume(result2)
@@ -198,7 +198,7 @@ class PublishEditRuleViewModel : BaseViewModelX() {
         }
     }
 
-    suspend fun submit(draft: DraftData): Response<*> {
+    suspend fun submit(draft: DraftData): Result2<*> {
         return suspendCoroutine {
             // Only a positive iid publishes. A null, zero or negative iid saves a draft.
             if (draft.iid != null && (draft.iid ?: 0L) > 0L) {

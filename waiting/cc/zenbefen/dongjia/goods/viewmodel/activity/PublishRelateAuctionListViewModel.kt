@@ -6,8 +6,8 @@ import cc.zenbefen.dongjia.goods.model.publish.AuctionListItem
 import cc.zenbefen.dongjia.goods.model.publish.AuctionTabStatus
 import cc.zenbefen.dongjia.goods.model.publish.CraftListRequest
 import cc.zenbefen.dongjia.goods.model.publish.PublishAuctionListResp
-import cc.zenbefen.dongjia.goods.repository.GoodsRepository
-import cc.zenbefen.dongjia.httpnew.api.Response
+import cc.zenbefen.dongjia.goods.api.GoodsApi
+import cc.zenbefen.dongjia.httpnew.response.Result2
 import cc.zenbefen.dongjia.httpnew.response.ResultCallback
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
@@ -16,8 +16,8 @@ class PublishRelateAuctionListViewModel : BaseViewModelX() {
 
     var page = 0
 
-    val repository: GoodsRepository by lazy {
-        GoodsRepository.create(disposables)
+    val repository: GoodsApi by lazy {
+        GoodsApi.create(disposables)
     }
 
     val selectItemListLiveData = MutableLiveData<MutableList<AuctionListItem>>()
@@ -56,7 +56,7 @@ class PublishRelateAuctionListViewModel : BaseViewModelX() {
         selectItemListLiveData.value = mSelectItems
     }
 
-    suspend fun request(refresh: Boolean): Response<PublishAuctionListResp> {
+    suspend fun request(refresh: Boolean): Result2<PublishAuctionListResp> {
 
         return suspendCoroutine { continuation ->
             if (refresh) {
@@ -78,7 +78,7 @@ class PublishRelateAuctionListViewModel : BaseViewModelX() {
                 ), object : ResultCallback<PublishAuctionListResp> {
                     // The page advances only on success, so a failed page is requested again on
                     // the next call; the response is passed back either way.
-                    override fun callback(response: Response<PublishAuctionListResp>) {
+                    override fun callback(response: Result2<PublishAuctionListResp>) {
                         if (response.success) {
                             page += 1
                         }

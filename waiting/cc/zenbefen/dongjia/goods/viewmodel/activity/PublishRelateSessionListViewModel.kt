@@ -7,16 +7,16 @@ import cc.zenbefen.dongjia.goods.model.publish.RelateAuctionsRequest
 import cc.zenbefen.dongjia.goods.model.publish.SessionConstant
 import cc.zenbefen.dongjia.goods.model.publish.SessionListResp
 import cc.zenbefen.dongjia.goods.model.publish.SessionListResp.SessionListItem
-import cc.zenbefen.dongjia.goods.repository.GoodsRepository
-import cc.zenbefen.dongjia.httpnew.api.DJVoid
-import cc.zenbefen.dongjia.httpnew.api.Response
+import cc.zenbefen.dongjia.goods.api.GoodsApi
+import cc.zenbefen.dongjia.httpnew.response.EmptyResult
+import cc.zenbefen.dongjia.httpnew.response.Result2
 import cc.zenbefen.dongjia.httpnew.response.ResultCallback
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
 
 class PublishRelateSessionListViewModel : BaseViewModelX() {
 
-    val repository: GoodsRepository by lazy { GoodsRepository.create(disposables) }
+    val repository: GoodsApi by lazy { GoodsApi.create(disposables) }
 
     var page = 0
 
@@ -42,7 +42,7 @@ class PublishRelateSessionListViewModel : BaseViewModelX() {
 
     // Only a refresh issues a request; otherwise the call stays suspended.
     suspend fun refresh(isAddDefaultItem: Boolean) =
-        suspendCoroutine<Response<SessionListResp>> { continuation ->
+        suspendCoroutine<Result2<SessionListResp>> { continuation ->
             if (isAddDefaultItem) {
                 page = 1
                 // The selection is dropped before the request, so it is lost even if loading
@@ -54,7 +54,7 @@ class PublishRelateSessionListViewModel : BaseViewModelX() {
                     UserSession.currentUser().uid,
                     LIMIT,
                     callback = object : ResultCallback<SessionListResp> {
-                        override fun callback(resp: Response<SessionListResp>) {
+                        override fun callback(resp: Result2<SessionListResp>) {
                             // Resuming a second time throws, so this callback must fire exactly
                             // once per request.
                             continuation.resume(resp)
@@ -63,7 +63,7 @@ class PublishRelateSessionListViewModel : BaseViewModelX() {
             }
         }
 
-    suspend fun relateAuctions(auctions: List<AuctionListItem>, session: SessionListItem): Response<DJVoid> {
+    suspend fun relateAuctions(auctions: List<AuctionListItem>, session: SessionListItem): Result2<EmptyResult> {
         return suspendCoroutine {
             // All auctions go in one id group, and an auction with a null id is sent as 0.
             repository.submitPublishForm(
@@ -72,8 +72,8 @@ class PublishRelateSessionListViewModel : BaseViewModelX() {
                         RelateAuctionsRequest.AuctionIdGroup(auctions.map { it.id ?: 0L }.toMutableList())
                     ), session.id
                 ),
-                object : ResultCallback<DJVoid> {
-                    override fun callback(resp: Response<DJVoid>) {
+                object : ResultCallback<EmptyResult> {
+                    override fun callback(resp: Result2<EmptyResult>) {
                         it.resume(resp)
                     }
                 }

@@ -178,8 +178,8 @@ public class HomePageLivingFragment extends BaseFragmentX {
     @Override
     public void onResume() {
         super.onResume();
-        EventTracker.setPageName("dynamic.live.index");
-        EventTracker.getInstance().event("view").send();
+        EventTracker.setPageId("dynamic.live.index");
+        EventTracker.create().setPageName("view").send();
         GioTracker.trackPage(this, "dynamic.live.index");
     }
 
@@ -328,10 +328,10 @@ public class HomePageLivingFragment extends BaseFragmentX {
             if (tabModels != null && position < tabModels.size()) {
                 LivingTabModel tabModel = tabModels.get(position);
                 viewModel.selectTab(tabModel.getId());
-                EventTracker.getInstance()
-                        .event("click_tab")
-                        .put("tabid", tabModel.getId())
-                        .put("tabname", tabModel.getName())
+                EventTracker.create()
+                        .setPageName("click_tab")
+                        .addProperty("tabid", tabModel.getId())
+                        .addProperty("tabname", tabModel.getName())
                         .send();
             }
         }
@@ -357,8 +357,8 @@ public class HomePageLivingFragment extends BaseFragmentX {
         public void onChanged(ApiResponse<LivingTabsResponse> listApiResponse) {
 
             LivingTabsResponse response = listApiResponse.data;
-            // A response without data keeps the current tabs and banners, but refreshLayout.c()
-            // still runs for both outcomes.
+            // A response without data keeps the current tabs and banners, but
+            // refreshLayout.finishRefresh() still runs for both outcomes.
             if (response != null) {
                 tabModels = response.getTabs();
                 waistbandModels = response.getWaistbands();
@@ -366,7 +366,7 @@ public class HomePageLivingFragment extends BaseFragmentX {
                 updateBanner();
             }
 
-            refreshLayout.c();
+            refreshLayout.finishRefresh();
         }
     };
 
@@ -484,10 +484,10 @@ public class HomePageLivingFragment extends BaseFragmentX {
                 @Override
                 public void onClick(View v) {
                     VdsAgent.onClick(this, v);
-                    EventTracker.getInstance()
-                            .event("click_banner")
-                            .put("banner_id", model.getId())
-                            .put("pos", getRealPosition(position) + 1)
+                    EventTracker.create()
+                            .setPageName("click_banner")
+                            .addProperty("banner_id", model.getId())
+                            .addProperty("pos", getRealPosition(position) + 1)
                             .send();
                     // The cast requires the pager to be hosted in an Activity context.
                     Router.getInstance().build(model.getLinkType(), model.getLinkValue()).navigation((Activity) container.getContext());

@@ -211,7 +211,7 @@ public class HomePageLivingFragmentNew extends BaseFragmentX {
             }
 
             // Runs whether or not data arrived.
-            refreshLayout.c();
+            refreshLayout.finishRefresh();
         }
     };
 

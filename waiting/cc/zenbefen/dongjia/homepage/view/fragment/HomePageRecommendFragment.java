@@ -526,7 +526,7 @@ public class HomePageRecommendFragment extends BaseFragmentX implements ChannelL
                 adapter.setItems(result.items);
                 adapter.notifyDataSetChanged();
             }
-            refreshLayout.t(true);
+            refreshLayout.finishRefresh(true);
         }
     };
 

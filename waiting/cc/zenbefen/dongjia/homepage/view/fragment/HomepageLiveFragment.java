@@ -44,14 +44,14 @@ import cc.zenbefen.dongjia.homepage.widget.adapter.binder.LiveItemViewBinder;
 import cc.zenbefen.dongjia.homepage.widget.adapter.binder.LiveTabViewBinder;
 import cc.zenbefen.dongjia.lib.livedata.LiveDataObserver;
 import cc.zenbefen.dongjia.lib.router.Router;
-import cc.zenbefen.dongjia.lib.router.RouterBuilder;
-import cc.zenbefen.dongjia.lib.util.DensityUtil;
-import cc.zenbefen.dongjia.lib.util.EmptyUtil;
+import cc.zenbefen.dongjia.lib.router.Router2;
+import cc.zenbefen.dongjia.lib.util.DensityUtils;
+import cc.zenbefen.dongjia.lib.util.EmptyUtils;
 import cc.zenbefen.dongjia.lib.util.NotificationUtil;
-import cc.zenbefen.dongjia.portal.Portal;
-import cc.zenbefen.dongjia.rose.Tracker;
-import cc.zenbefen.dongjia.service.AccountService;
-import cc.zenbefen.dongjia.service.ServiceCallback;
+import cc.zenbefen.dongjia.portal.ServiceFactory;
+import cc.zenbefen.dongjia.rose.EventTracker;
+import cc.zenbefen.dongjia.service.LoginService;
+import cc.zenbefen.dongjia.service.Callback2;
 import cc.zenbefen.dongjia.widgets.StatusLayout;
 
 import com.google.android.material.tabs.TabLayout;
@@ -153,9 +153,9 @@ public class HomepageLiveFragment extends BaseViewStoreFragment {
                 // positions.
                 Object item = items.get(position);
                 if (item instanceof BlockGroup) {
-                    outRect.bottom = DensityUtil.dp2px(10f);
+                    outRect.bottom = DensityUtils.dp2px(10f);
                 } else if (item instanceof LiveItem) {
-                    outRect.bottom = DensityUtil.dp2px(1f);
+                    outRect.bottom = DensityUtils.dp2px(1f);
                 }
 
             }
@@ -163,7 +163,7 @@ public class HomepageLiveFragment extends BaseViewStoreFragment {
             @Override
             protected void setDividerRect(int position, Rect outRect, Rect leftBottom) {
                 if (items.get(position) instanceof LiveItem) {
-                    outRect.left = DensityUtil.dp2px(15f);
+                    outRect.left = DensityUtils.dp2px(15f);
                 }
             }
 
@@ -239,7 +239,7 @@ public class HomepageLiveFragment extends BaseViewStoreFragment {
             return;
         }
         LiveTabGroup tabs = homeViewModel.tabList.get();
-        if (!EmptyUtil.isNotEmpty(tabs.getTabs())) {
+        if (!EmptyUtils.isNotEmpty(tabs.getTabs())) {
             return;
         }
 
@@ -417,8 +417,8 @@ public class HomepageLiveFragment extends BaseViewStoreFragment {
         }
 
 
-        Tracker.setPage("dynamic.live.index");
-        Tracker.getInstance().event("view").send();
+        EventTracker.setPageId("dynamic.live.index");
+        EventTracker.create().setPageName("view").send();
 
         // The listener is created in setupViews; exposure starts only after it exists and is
         // paused again in onPause.
@@ -459,14 +459,14 @@ public class HomepageLiveFragment extends BaseViewStoreFragment {
                             if (goodsItem.getLiveStatus() == 2) {
                                 videoUrl = null;
                             }
-                            if (EmptyUtil.isNotEmpty(videoUrl) || (EmptyUtil.isNotEmpty(goodsItem.getReplay())
-                                    && EmptyUtil.isNotEmpty(goodsItem.getReplay().getUrl()))) {
+                            if (EmptyUtils.isNotEmpty(videoUrl) || (EmptyUtils.isNotEmpty(goodsItem.getReplay())
+                                    && EmptyUtils.isNotEmpty(goodsItem.getReplay().getUrl()))) {
                                 // The flag is true when the replay URL is used instead of the live
                                 // URL.
                                 exposureItems.add(new ExposureManager.ExposureItem(
                                         pos,
-                                        EmptyUtil.isNotEmpty(videoUrl) ? videoUrl : goodsItem.getReplay().getUrl(),
-                                        !EmptyUtil.isNotEmpty(videoUrl),
+                                        EmptyUtils.isNotEmpty(videoUrl) ? videoUrl : goodsItem.getReplay().getUrl(),
+                                        !EmptyUtils.isNotEmpty(videoUrl),
                                         goodsItem.getCover()
                                 ));
                             }
@@ -534,9 +534,9 @@ public class HomepageLiveFragment extends BaseViewStoreFragment {
             }
 
             homeViewModel.selectTab(selectedTab, firstPos, offset);
-            Tracker.getInstance().event("click_tab")
-                    .put("tabid", selectedTab.getId())
-                    .put("tabname", selectedTab.getName())
+            EventTracker.create().setPageName("click_tab")
+                    .addProperty("tabid", selectedTab.getId())
+                    .addProperty("tabname", selectedTab.getName())
                     .send();
 
             // Exposure is reset because the selected tab changes the list contents.
@@ -559,9 +559,9 @@ public class HomepageLiveFragment extends BaseViewStoreFragment {
 
         @Override
         public void onBannerClick(RecyclerView.Adapter adapter, int position, int actionPosition, BannerItem banner) {
-            Tracker.getInstance().event("click_banner")
-                    .put("banner_id", banner.getId())
-                    .put("pos", actionPosition + 1)
+            EventTracker.create().setPageName("click_banner")
+                    .addProperty("banner_id", banner.getId())
+                    .addProperty("pos", actionPosition + 1)
                     .send();
 
             Router.getInstance().route(banner.getLinkType(), banner.getLinkValue()).start(getBaseActivity());
@@ -569,9 +569,9 @@ public class HomepageLiveFragment extends BaseViewStoreFragment {
 
         @Override
         public void onBlockClick(RecyclerView.Adapter adapter, int position, int actionPosition, BlockItem block, BlockGroup blockItem) {
-            Tracker.getInstance().event("click_block")
-                    .put("block_id", actionPosition + 1)
-                    .put("style_id", blockItem.getItems().size())
+            EventTracker.create().setPageName("click_block")
+                    .addProperty("block_id", actionPosition + 1)
+                    .addProperty("style_id", blockItem.getItems().size())
                     .send();
 
             Router.getInstance().route(block.getLinkType(), block.getLinkValue()).start(getBaseActivity());
@@ -580,53 +580,53 @@ public class HomepageLiveFragment extends BaseViewStoreFragment {
         @Override
         public void onItemClick(RecyclerView.Adapter adapter, int position, LiveItem data) {
 
-            Tracker.getInstance().event("click_list")
-                    .put("lid", data.getLid())
-                    .put("asid", data.getAsid())
-                    .put("list_pos", position - homeViewModel.tabPosition)
-                    .put("pvid", data.getPvid())
-                    .put("tabid", homeViewModel.currentTab.getId())
-                    .put("tabname", homeViewModel.currentTab.getName())
+            EventTracker.create().setPageName("click_list")
+                    .addProperty("lid", data.getLid())
+                    .addProperty("asid", data.getAsid())
+                    .addProperty("list_pos", position - homeViewModel.tabPosition)
+                    .addProperty("pvid", data.getPvid())
+                    .addProperty("tabid", homeViewModel.currentTab.getId())
+                    .addProperty("tabname", homeViewModel.currentTab.getName())
                     .send();
 
-            RouterBuilder builder = RouterBuilder.with(getBaseActivity())
-                    .put("cover", data.getCover());
+            Router2 builder = Router2.from(getBaseActivity())
+                    .putString("cover", data.getCover());
             // Type 2 items open by asid; all others open by lid.
             if (data.getType() == 2) {
-                builder.put("asid", data.getAsid());
+                builder.putLong("asid", data.getAsid());
             } else {
-                builder.put("lid", data.getLid());
+                builder.putLong("lid", data.getLid());
             }
-            builder.navigate("dj://app/live/scene");
+            builder.go("dj://app/live/scene");
         }
 
         @Override
         public void onGoodsClick(RecyclerView.Adapter adapter, int position, int goodsPosition, LiveItem data, long goodsId) {
 
-            Tracker.getInstance().event("click_list")
-                    .put("lid", data.getLid())
-                    .put("asid", data.getAsid())
-                    .put("list_pos", position - homeViewModel.tabPosition)
-                    .put("pvid", data.getPvid())
-                    .put("tabid", homeViewModel.currentTab.getId())
-                    .put("tabname", homeViewModel.currentTab.getName())
+            EventTracker.create().setPageName("click_list")
+                    .addProperty("lid", data.getLid())
+                    .addProperty("asid", data.getAsid())
+                    .addProperty("list_pos", position - homeViewModel.tabPosition)
+                    .addProperty("pvid", data.getPvid())
+                    .addProperty("tabid", homeViewModel.currentTab.getId())
+                    .addProperty("tabname", homeViewModel.currentTab.getName())
                     .send();
-            RouterBuilder builder = RouterBuilder.with(getBaseActivity())
-                    .put("cover", data.getCover());
+            Router2 builder = Router2.from(getBaseActivity())
+                    .putString("cover", data.getCover());
             if (data.getType() == 2) {
                 LiveItem.Goods scene = data.getGoodsList().get(goodsPosition);
                 // Within a type 2 item, goods of type 1 open the live scene; other goods open
                 // auction detail by iid.
                 if (scene.getType() == 1) {
-                    builder.put("asid", data.getAsid());
-                    builder.navigate("dj://app/live/scene");
+                    builder.putLong("asid", data.getAsid());
+                    builder.go("dj://app/live/scene");
                 } else {
-                    builder.put("iid", scene.getIid());
-                    builder.navigate("dj://app/auction/detail");
+                    builder.putString("iid", String.valueOf(scene.getIid()));
+                    builder.go("dj://app/auction/detail");
                 }
             } else {
-                builder.put("lid", data.getLid());
-                builder.navigate("dj://app/live/scene");
+                builder.putLong("lid", data.getLid());
+                builder.go("dj://app/live/scene");
             }
 
         }
@@ -640,8 +640,8 @@ public class HomepageLiveFragment extends BaseViewStoreFragment {
         public void onBookClick(RecyclerView.Adapter adapter, int position, LiveItem data) {
             // Without login, the toggle runs from the login callback on the same item.
             if (!AccountManager.isLoggedIn()) {
-                Portal.getService(AccountService.class)
-                        .login(getBaseActivity(), new ServiceCallback() {
+                ServiceFactory.create(LoginService.class)
+                        .login(getBaseActivity(), new Callback2() {
                             @Override
                             public void callback(Object t) {
                                 Bundle loginResult = (Bundle) t;

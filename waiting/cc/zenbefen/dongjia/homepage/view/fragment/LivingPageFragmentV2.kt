@@ -33,7 +33,7 @@ import cc.zenbefen.dongjia.lib.util.MoneyUtils
 import cc.zenbefen.dongjia.lib.util.NotificationUtils
 import cc.zenbefen.dongjia.portal.PortalManager
 import cc.zenbefen.dongjia.portal.ServiceFactory
-import cc.zenbefen.dongjia.portal.Subscriber
+import cc.zenbefen.dongjia.portal.ChannelListener
 import cc.zenbefen.dongjia.rose.EventTracker
 import cc.zenbefen.dongjia.service.LoginService
 import cc.zenbefen.dongjia.widgets.recyclerview.ListTypeAdapter
@@ -289,7 +289,7 @@ class LivingPageFragmentV2 : BaseFragmentV2() {
      * The class is inner so that it can reach updateLoginView. Channels 10000 and 10001 are
      * handled the same way.
      */
-    inner class PortalSubscriber : Subscriber {
+    inner class PortalSubscriber : ChannelListener {
         override fun onReceive(channel: Int, bundle: Bundle) {
             when (channel) {
                 10000, 10001 -> {

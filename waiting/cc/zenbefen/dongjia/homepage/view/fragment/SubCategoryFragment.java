@@ -196,8 +196,8 @@ public class SubCategoryFragment extends BaseFragmentX {
                                 CardList item) {
         // block_id is 1-based. style_id is the card count of the first CardList only, not of the
         // clicked one.
-        EventTracker.getInstance().event("click_block").put("bizpara", "categoryid=" + categoryId + "&categoryname=" + title)
-                .put("block_id", position + 1).put("style_id", countBlocks()).report();
+        EventTracker.create().setPageName("click_block").addProperty("bizpara", "categoryid=" + categoryId + "&categoryname=" + title)
+                .addProperty("block_id", position + 1).addProperty("style_id", countBlocks()).send();
         Router.getInstance().build(card.getLinkType(), card.getLink()).navigate(getHostContext());
     }
 
@@ -219,8 +219,8 @@ public class SubCategoryFragment extends BaseFragmentX {
      * pos is reported 1-based.
      */
     private void onBannerClicked(RecyclerView.Adapter adapter, int ptotition, int positon, BannerItem item) {
-        EventTracker.getInstance().event("click_banner").put("bizpara", "categoryid=" + categoryId + "&categoryname=" + title)
-                .put("banner_id", item.getBannerId()).put("pos", positon + 1).report();
+        EventTracker.create().setPageName("click_banner").addProperty("bizpara", "categoryid=" + categoryId + "&categoryname=" + title)
+                .addProperty("banner_id", item.getBannerId()).addProperty("pos", positon + 1).send();
         Router.getInstance().build(item.getLinkType(), item.getLink()).navigate(getHostContext());
     }
 
@@ -250,8 +250,8 @@ public class SubCategoryFragment extends BaseFragmentX {
         // The page id is set again on every resume, so events from this page carry this pid after
         // returning from another page.
         EventTracker.setPageId(pid);
-        EventTracker.getInstance().event("view").put("bizpara", "categoryid=" + categoryId + "&categoryname=" + title)
-                .put("categoryId", categoryId).put("categoryName", title).report();
+        EventTracker.create().setPageName("view").addProperty("bizpara", "categoryid=" + categoryId + "&categoryname=" + title)
+                .addProperty("categoryId", categoryId).addProperty("categoryName", title).send();
     }
 
     /**
@@ -399,13 +399,13 @@ public class SubCategoryFragment extends BaseFragmentX {
             public void onPageSelected(int position) {
                 // onPageSelected is only tracked when the adapter has data for that position.
                 if (tabAdapter.getPageData(position) != null) {
-                    EventTracker.getInstance().event("click_tab")
-                            .put("bizpara", "categoryid=" + categoryId + "&categoryname=" + title)
-                            .put("position", position + 1)
-                            .put("banner_id", tabAdapter.getPageData(position).getId())
-                            .put("tabid", tabAdapter.getPageData(position).getId())
-                            .put("tabname", tabAdapter.getPageData(position).getName())
-                            .report();
+                    EventTracker.create().setPageName("click_tab")
+                            .addProperty("bizpara", "categoryid=" + categoryId + "&categoryname=" + title)
+                            .addProperty("position", position + 1)
+                            .addProperty("banner_id", tabAdapter.getPageData(position).getId())
+                            .addProperty("tabid", tabAdapter.getPageData(position).getId())
+                            .addProperty("tabname", tabAdapter.getPageData(position).getName())
+                            .send();
                 }
             }
 

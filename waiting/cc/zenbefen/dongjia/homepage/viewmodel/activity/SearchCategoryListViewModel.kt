@@ -4,7 +4,7 @@ import androidx.lifecycle.MutableLiveData
 import cc.zenbefen.dongjia.basenew.BaseViewModelX
 import cc.zenbefen.dongjia.homepage.datamodel.SimpleCategoryBean
 import cc.zenbefen.dongjia.homepage.repository.HomepageRepository
-import cc.zenbefen.dongjia.httpnew.api.Response
+import cc.zenbefen.dongjia.httpnew.response.Result2
 import cc.zenbefen.dongjia.httpnew.response.ResultCallback
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
@@ -20,9 +20,9 @@ class SearchCategoryListViewModel : BaseViewModelX() {
      * id is positive, otherwise the first item. An empty list or no match leaves the selection
      * unchanged. The response is returned whether or not it succeeded.
      */
-    suspend fun requestCategories() = suspendCoroutine<Response<List<SimpleCategoryBean>>> {
-        repository.fetchSimpleCategories(object : ResultCallback<Response<List<SimpleCategoryBean>>> {
-            override fun callback(response: Response<List<SimpleCategoryBean>>) {
+    suspend fun requestCategories() = suspendCoroutine<Result2<List<SimpleCategoryBean>>> {
+        repository.fetchSimpleCategories(object : ResultCallback<Result2<List<SimpleCategoryBean>>> {
+            override fun callback(response: Result2<List<SimpleCategoryBean>>) {
                 if (response.success) {
                     val itemList = response.data
                     if (initCategoryId > 0) {

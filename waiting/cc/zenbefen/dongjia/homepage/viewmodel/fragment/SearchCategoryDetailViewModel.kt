@@ -5,7 +5,7 @@ import cc.zenbefen.dongjia.homepage.datamodel.CategoryGroupItem
 import cc.zenbefen.dongjia.homepage.datamodel.SimpleCategoryBean
 import cc.zenbefen.dongjia.homepage.datamodel.SubCategoryResBean
 import cc.zenbefen.dongjia.homepage.repository.HomepageRepository
-import cc.zenbefen.dongjia.httpnew.api.Response
+import cc.zenbefen.dongjia.httpnew.response.Result2
 import cc.zenbefen.dongjia.httpnew.response.ResultCallback
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
@@ -22,11 +22,11 @@ class SearchCategoryDetailViewModel : BaseViewModelX() {
      * 请求子分类数据
      */
     suspend fun request() =
-        suspendCoroutine<Response<SubCategoryResBean>> {
+        suspendCoroutine<Result2<SubCategoryResBean>> {
             // The callback resumes the coroutine once, on success or failure. The list is replaced
             // only on success, so a failed request keeps the previous items.
             repository.fetchCategoryDetail(id, object : ResultCallback<SubCategoryResBean> {
-                override fun callback(resp: Response<SubCategoryResBean>) {
+                override fun callback(resp: Result2<SubCategoryResBean>) {
                     if (resp.success) {
 
                         // This is assigned before resume(), so the caller sees the new list as

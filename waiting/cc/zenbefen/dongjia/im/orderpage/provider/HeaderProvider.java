@@ -55,11 +55,11 @@ public class HeaderProvider extends BaseItemProvider {
      */
     protected void bindHeader(@NonNull final ViewHolder holder, @NonNull final OrderListRow item) {
         holder.ivUsername.setText(item.getUsername());
-        Glide.c(holder.itemView.getContext())
-                .a(ImageUrlUtils.getImageUrl(item.getAvatar()))
-                .d(R.drawable.ic_default)
-                .g()
-                .a(holder.ivAvatar);
+        Glide.with(holder.itemView.getContext())
+                .load(ImageUrlUtils.getImageUrl(item.getAvatar()))
+                .placeholder(R.drawable.ic_default)
+                .centerCrop()
+                .into(holder.ivAvatar);
 
         holder.tvStatus.setText(getStatusText(holder.itemView.getContext(), item));
 

@@ -1446,7 +1446,7 @@ public class IMMessageActivity extends BaseActivity {
         // Up to nine images, picked from the gallery only.
         imageOptions.setMaxCount(9);
         imageOptions.setCameraEnabled(false);
-        MediaPicker.ofImage(this).setImageOptions(imageOptions).setResultListener(data -> sendSelectedImages(data)).start();
+        MediaPicker.ofImage(this).setImageOptions(imageOptions).setListener(data -> sendSelectedImages(data)).start();
     }
 
     private void sendSelectedImages(List<MediaItem> data) {
@@ -1469,7 +1469,7 @@ public class IMMessageActivity extends BaseActivity {
         // The picker offers only videos with a duration between 1 and 180.
         videoOptions.setMinDuration(1);
         videoOptions.setMaxDuration(180);
-        MediaPicker.ofVideo(this).setVideoOptions(videoOptions).setResultListener(data -> sendVideos(data)).start();
+        MediaPicker.ofVideo(this).setVideoOptions(videoOptions).setListener(data -> sendVideos(data)).start();
     }
 
     private void sendVideos(List<MediaItem> data) {

@@ -168,7 +168,7 @@ public class AutoReplySettingFragment extends BaseFragment {
     }
 
     private void openExample(View view) {
-        Router2.from(getHostContext())
+        Router2.from(getHostActivity())
                 .go("dj://app/im/setting/autoReply/example");
     }
 

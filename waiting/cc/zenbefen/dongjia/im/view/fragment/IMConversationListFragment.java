@@ -161,9 +161,9 @@ public class IMConversationListFragment extends BaseFragment {
     }
 
     private void onConversationClick(RecyclerView.Adapter adapter, View view, int position, ChatSession session) {
-        Router2.from(getHostContext())
-                .put("sessionId", session.getSessionStatus())
-                .put("uid", session.getUser().getUid())
+        Router2.from(getHostActivity())
+                .putInt("sessionId", session.getSessionStatus())
+                .putLong("uid", session.getUser().getUid())
                 .go("dj://appim/chat");
     }
 

@@ -2,8 +2,9 @@ package cc.zenbefen.dongjia.imageloader.glide.progress;
 
 import android.content.Context;
 
-import com.bumptech.glide.l;
-import com.bumptech.glide.m;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.GlideBuilder;
+import com.bumptech.glide.Registry;
 import com.squareup.okhttp.OkHttpClient;
 
 import java.io.InputStream;
@@ -12,25 +13,25 @@ import java.io.InputStream;
  * Glide module that sends network image loads through an OkHttp client reporting download
  * progress. It sets no builder options.
  */
-public class ProgressGlideModule implements com.bumptech.glide.f.a_2 {
+public class ProgressGlideModule implements com.bumptech.glide.module.GlideModule {
     @Override
-    public void applyOptions(Context context, m builder) {
+    public void applyOptions(Context context, GlideBuilder builder) {
         // nothing to do here
     }
 
     @Override
-    public void registerComponents(Context context, l registry) {
-        registerGlide(registry);
+    public void registerComponents(Context context, Glide glide, Registry registry) {
+        registerGlide(glide);
     }
 
     public static void registerGlide(Context context) {
-        ProgressGlideModule.registerGlide(l.b(context));
+        ProgressGlideModule.registerGlide(Glide.get(context));
     }
 
     /**
      * Each call builds a new OkHttpClient, so registering twice creates two separate clients.
      */
-    public static void registerGlide(l registry) {
+    public static void registerGlide(Glide registry) {
 
         // load Glide URLs through an OkHttp client whose network interceptor reports download progress
         OkHttpClient client = new OkHttpClient();
@@ -38,7 +39,7 @@ public class ProgressGlideModule implements com.bumptech.glide.f.a_2 {
 
         // Loads of this model type as an InputStream go through the client above, and so through
         // its interceptor.
-        registry.a(com.bumptech.glide.load.b.d_2.class, InputStream.class, new com.bumptech.glide.d.a.c_2.a_2(client));
+        registry.getRegistry().replace(com.bumptech.glide.load.model.GlideUrl.class, InputStream.class, new com.bumptech.glide.integration.okhttp.OkHttpUrlLoader.Factory(client));
     }
 
 }

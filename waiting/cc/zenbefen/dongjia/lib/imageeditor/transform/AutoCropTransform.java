@@ -47,7 +47,7 @@ public class AutoCropTransform extends BitmapTransformation {
             height = toTransform.getHeight();
             width = Math.round((float) height * aspectRatio);
         }
-        return TransformationUtils.a(pool, toTransform, width, height);
+        return TransformationUtils.centerCrop(pool, toTransform, width, height);
     }
 
     @Override

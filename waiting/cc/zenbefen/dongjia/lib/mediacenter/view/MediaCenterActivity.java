@@ -4,7 +4,7 @@ import androidx.lifecycle.ViewModelProvider;
 
 import cc.zenbefen.dongjia.basenew.BaseActivity;
 import cc.zenbefen.dongjia.lib.mediacenter.R;
-import cc.zenbefen.dongjia.lib.mediacenter.common.FragmentUtils;
+import cc.zenbefen.dongjia.lib.util.FragmentUtils;
 import cc.zenbefen.dongjia.lib.mediacenter.common.LicenceInitializer;
 import cc.zenbefen.dongjia.lib.mediacenter.e.MediaPickerViewModel;
 import cc.zenbefen.dongjia.lib.mediacenter.view.fragment.MediaListFragment;

@@ -21,7 +21,7 @@ import cc.zenbefen.dongjia.base.util.CollectionUtils;
 import cc.zenbefen.dongjia.live.homepage.adapter.itemprovider.CraftsItemProvider;
 import cc.zenbefen.dongjia.live.homepage.model.CraftsModel;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 
 import java.util.List;
 
@@ -63,12 +63,12 @@ public class HotCraftsAdapter extends RecyclerView.Adapter
         // RecyclerView only passes positions below getItemCount(), so pos is in range here.
         final CraftsModel.CraftItem item = items.get(pos);
 
-        l.c(context)
-                .a(ImageUrlUtils.getAvatarUrl(item.getAvatar()))
-                .g()
-                .d(R.drawable.default_avatar)
-                .g()
-                .a(holder.iv_avatar)
+        Glide.with(context)
+                .load(ImageUrlUtils.getAvatarUrl(item.getAvatar()))
+                .centerCrop()
+                .placeholder(R.drawable.default_avatar)
+                .centerCrop()
+                .into(holder.iv_avatar)
         ;
 
         // 8 is the length limit given to truncate for the name cell.

@@ -22,7 +22,7 @@ import cc.zenbefen.dongjia.base.util.CollectionUtils;
 import cc.zenbefen.dongjia.live.homepage.model.PopularModel;
 import cc.zenbefen.dongjia.log.event.LogHub;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 
 import java.util.List;
 
@@ -63,10 +63,10 @@ public class HotPopularAdapter extends RecyclerView.Adapter
 
         // The bitmap goes to a custom target and is set on iv_cover by hand, so the bitmap is
         // available for the Palette step.
-        l.c(context).a(ImageUrlUtils2.getCoverUrl(item.getCover())).j().h().b(new com.bumptech.glide.h.b.j<Bitmap>()
+        Glide.with(context).asBitmap().load(ImageUrlUtils2.getCoverUrl(item.getCover())).dontAnimate().into(new com.bumptech.glide.request.target.SimpleTarget<Bitmap>()
         {
             @Override
-            public void a(Bitmap resource, com.bumptech.glide.h.a.c_2<? super Bitmap> glideAnimation)
+            public void onResourceReady(Bitmap resource, com.bumptech.glide.request.transition.Transition<? super Bitmap> glideAnimation)
             {
                 holder.iv_cover.setImageBitmap(resource);
 

@@ -34,8 +34,8 @@ import cc.zenbefen.dongjia.live.sublive.adapter.PreLiveGroupBinder;
 import cc.zenbefen.dongjia.live.sublive.datamodel.LiveType;
 import cc.zenbefen.dongjia.live.sublive.datamodel.PreLiveGroup;
 import cc.zenbefen.dongjia.live.sublive.viewmodel.SpeciesLiveViewModel;
-import cc.zenbefen.dongjia.portal.ServiceLocator;
-import cc.zenbefen.dongjia.service.LoginCallback;
+import cc.zenbefen.dongjia.portal.ServiceFactory;
+import cc.zenbefen.dongjia.service.Callback2;
 import cc.zenbefen.dongjia.service.LoginService;
 import cc.zenbefen.dongjia.widgets.EndlessScrollListener;
 import cc.zenbefen.dongjia.widgets.refresh.RefreshFrameLayout;
@@ -371,16 +371,16 @@ public class SpeciesLiveActivity extends BaseActivity implements LiveRoomBinder.
         // lid. The cover is passed in both cases.
         if (item.getSceneType() == 2) {
             // auction
-            Router2.with(this)
-                    .withParam("asid", item.getAsid())
-                    .withParam("cover", item.getCover())
-                    .open("dj://app/auction/scene");
+            Router2.from(this)
+                    .putLong("asid", item.getAsid())
+                    .putString("cover", item.getCover())
+                    .go("dj://app/auction/scene");
         } else {
             // live
-            Router2.with(this)
-                    .withParam("lid", item.getLid())
-                    .withParam("cover", item.getCover())
-                    .open("dj://app/live/scene");
+            Router2.from(this)
+                    .putLong("lid", item.getLid())
+                    .putString("cover", item.getCover())
+                    .go("dj://app/live/scene");
         }
     }
 
@@ -388,16 +388,16 @@ public class SpeciesLiveActivity extends BaseActivity implements LiveRoomBinder.
     public void onItemClick(RecyclerView.Adapter adapter, int position, LiveRoom item) {
         if (item.getSceneType() == 2) {
             // auction
-            Router2.with(this)
-                    .withParam("asid", item.getAsid())
-                    .withParam("cover", item.getCover())
-                    .open("dj://app/auction/scene");
+            Router2.from(this)
+                    .putLong("asid", item.getAsid())
+                    .putString("cover", item.getCover())
+                    .go("dj://app/auction/scene");
         } else {
             // live
-            Router2.with(this)
-                    .withParam("lid", item.getLid())
-                    .withParam("cover", item.getCover())
-                    .open("dj://app/live/scene");
+            Router2.from(this)
+                    .putLong("lid", item.getLid())
+                    .putString("cover", item.getCover())
+                    .go("dj://app/live/scene");
         }
     }
 
@@ -408,7 +408,7 @@ public class SpeciesLiveActivity extends BaseActivity implements LiveRoomBinder.
         if (AccountStatus.isLoggedIn()) {
             handleBook(live);
         } else {
-            ServiceLocator.get(LoginService.class).login(this, new LoginCallback() {
+            ServiceFactory.create(LoginService.class).login(this, new Callback2() {
                 @Override
                 public void callback(Object o) {
                     // The login result is cast to Bundle. The bundle is not read, and the callback

@@ -18,7 +18,7 @@ import cc.zenbefen.dongjia.base.util.DateUtils2;
 import cc.zenbefen.dongjia.basenew.BaseActivity;
 import cc.zenbefen.dongjia.lib.config.shell.AppUtils;
 import cc.zenbefen.dongjia.lib.router.annotation.Route;
-import cc.zenbefen.dongjia.lib.router.RouterManager;
+import cc.zenbefen.dongjia.lib.router.Router;
 import cc.zenbefen.dongjia.lib.util.MoneyUtils;
 import cc.zenbefen.dongjia.lib.util.ToastUtils;
 import cc.zenbefen.dongjia.ordermanager.R;
@@ -347,7 +347,7 @@ public class SellerCouponBagOrderDetailActivity extends BaseActivity {
         private void onComplainOptionSelected(BottomSheetDialog dialog, int position) {
             dialog.dismiss();
             if (position == 0) {
-                RouterManager.getInstance().orderDetail(Long.valueOf("105310").longValue())
+                Router.getInstance().orderDetail(Long.valueOf("105310").longValue())
                         .start(SellerCouponBagOrderDetailActivity.this);
             } else if (position == 1) {
                 AppUtils.callPhone(SellerCouponBagOrderDetailActivity.this, ServiceFactory.create(SettingService.class).getServicePhoneNumber());

@@ -28,7 +28,7 @@ import cc.zenbefen.dongjia.lib.router.Router2;
 import cc.zenbefen.dongjia.lib.util.AppContext;
 import cc.zenbefen.dongjia.lib.util.LoadingDialog;
 import cc.zenbefen.dongjia.lib.util.RequestGuard;
-import cc.zenbefen.dongjia.lib.util.StringUtils;
+import cc.zenbefen.dongjia.lib.util.EmptyUtils;
 import cc.zenbefen.dongjia.lib.util.ToastUtils;
 import cc.zenbefen.dongjia.ordermanager.R;
 import cc.zenbefen.dongjia.ordermanager.adapter.GoodsItemDelegate;
@@ -130,7 +130,7 @@ public class BuyerOrderListFragment extends BaseFragment {
      */
     private void onOrderDeletedEvent(int code, Bundle b) {
         String id = OrderBundles.getOrderId(b);
-        if (StringUtils.isNotEmpty(id)) {
+        if (EmptyUtils.isNotEmpty(id)) {
             OrderPagingState state = findOrderById(id);
             if (state != null && OrderBundles.isDelete(b)) {
                 orderItems.remove(state);
@@ -143,7 +143,7 @@ public class BuyerOrderListFragment extends BaseFragment {
 
     private void onOrderUpdatedEvent(int code, Bundle b) {
         String id = OrderBundles.getOrderId(b);
-        if (StringUtils.isNotEmpty(id)) {
+        if (EmptyUtils.isNotEmpty(id)) {
             OrderPagingState state = findOrderById(id);
             if (state != null) {
                 refreshOrderItem(state);
@@ -338,7 +338,7 @@ public class BuyerOrderListFragment extends BaseFragment {
                 pagingHelper.reset();
                 if (value.success) {
                     orderItems.addAll(toOrderItems(value.data));
-                    pagingHelper.setEnabled(StringUtils.isNotEmpty(value.data));
+                    pagingHelper.setEnabled(EmptyUtils.isNotEmpty(value.data));
                 } else {
                     pagingHelper.setEnabled(false);
                     if (isVisible()) {
@@ -356,7 +356,7 @@ public class BuyerOrderListFragment extends BaseFragment {
             public void onValue(Result2<BannerList> value) {
                 // Banners are replaced only by a non-empty list. A failed or empty result keeps
                 // the previous banners.
-                if (value.success && StringUtils.isNotEmpty(value.data.getBanners())) {
+                if (value.success && EmptyUtils.isNotEmpty(value.data.getBanners())) {
                     recommendList.clear();
                     recommendList.addAll(value.data.getBanners());
 
@@ -396,10 +396,10 @@ public class BuyerOrderListFragment extends BaseFragment {
             list.add(orderListViewModel.getRecommendGroup());
         }
 
-        if (StringUtils.isNotEmpty(recommendList)) {
+        if (EmptyUtils.isNotEmpty(recommendList)) {
             list.addAll(recommendList);
         }
-        if (StringUtils.isNotEmpty(orderItems)) {
+        if (EmptyUtils.isNotEmpty(orderItems)) {
             // Countdown rows are found by indexOf on every tick, not by a saved position, because
             // rebuilding the list or removing the group row shifts positions. Orders whose
             // countdown has ended are dropped from this private list. Ticking stops once it is
@@ -455,7 +455,7 @@ public class BuyerOrderListFragment extends BaseFragment {
 
         // The paging row is added only when there are orders. It is LOADING while paging is
         // enabled, and ERROR after an empty page or a failed request.
-        if (StringUtils.isNotEmpty(orderItems)) {
+        if (EmptyUtils.isNotEmpty(orderItems)) {
             if (pagingHelper.isEnabled()) {
                 list.add(Status.LOADING);
             } else {
@@ -465,7 +465,7 @@ public class BuyerOrderListFragment extends BaseFragment {
 
         // The empty state is set only when there is no group, no banner and no order. This method
         // never clears it; showOrders does that with status 1.
-        if (StringUtils.isEmpty3(list)) {
+        if (EmptyUtils.isEmpty3(list)) {
             statusLayout.setStatus(2);
             statusLayout.setErrorMessage("暂时没有任何数据");
         }
@@ -777,7 +777,7 @@ public class BuyerOrderListFragment extends BaseFragment {
                 getActivity(),
                 shareUrl,
                 desc,
-                StringUtils.isEmpty3(sellerName) ? "示例店铺" : sellerName,
+                EmptyUtils.isEmpty3(sellerName) ? "示例店铺" : sellerName,
                 ImageUrlHelper.resolveUrl(shareImage),
                 boardId, orderId, -1);
     }
@@ -823,7 +823,7 @@ public class BuyerOrderListFragment extends BaseFragment {
     private void showOff() {
         String shaiDanConfig = ServiceFactory.create(SettingService.class).getShaiDanConfig();
         // With no config, neither routing nor tracking happens.
-        if (StringUtils.isEmpty3(shaiDanConfig)) {
+        if (EmptyUtils.isEmpty3(shaiDanConfig)) {
             return;
         }
 
@@ -939,7 +939,7 @@ public class BuyerOrderListFragment extends BaseFragment {
         if (activity.isFinishing()) return;
 
         if (result.isSuccess()) {
-            if (StringUtils.isNotEmpty(orderId)) {
+            if (EmptyUtils.isNotEmpty(orderId)) {
                 loadOrderById(orderId);
             } else {
                 refreshOrders();
@@ -1057,7 +1057,7 @@ public class BuyerOrderListFragment extends BaseFragment {
         orderItems.clear();
         orderItems.addAll(toOrderItems(orders));
 
-        pagingHelper.setEnabled(StringUtils.isNotEmpty(orders));
+        pagingHelper.setEnabled(EmptyUtils.isNotEmpty(orders));
         refreshOrderList();
 
         if (pagingHelper.isEnabled()) {

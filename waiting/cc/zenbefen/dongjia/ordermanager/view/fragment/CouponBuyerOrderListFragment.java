@@ -117,7 +117,7 @@ public class CouponBuyerOrderListFragment extends BaseFragment {
         adapter.registerProvider(OrderDetailBundle.class, new BuyerCouponAdapter(new BuyerCouponAdapter.BuyerCouponListener() {
             @Override
             public void onCheckCoupon() {
-                Router2.from(getHostContext())
+                Router2.from(getHostActivity())
                         .go("dj://app/coupon/list");
             }
 
@@ -126,7 +126,7 @@ public class CouponBuyerOrderListFragment extends BaseFragment {
 
                 if (orderDetailBundle.getOrderInfo().getOrderType() ==8) {
                     //进入主页
-                    Router2.from(getHostContext())
+                    Router2.from(getHostActivity())
                             .putString("uid",orderDetailBundle.getSeller().getUid())
                             .putInt("subTabIndex",1)
                             .go("dj://app/user/homepage");
@@ -179,7 +179,7 @@ public class CouponBuyerOrderListFragment extends BaseFragment {
             public void onItemClick(OrderDetailBundle orderDetailBundle) {
                 String orderId = orderDetailBundle.getOrderInfo().getOrderId();
                 if (orderDetailBundle.getOrderInfo().getOrderType() == 9) {
-                    Router2.from(getHostContext())
+                    Router2.from(getHostActivity())
                             .putString("orderId", orderId)
                             .go("dj://app/coupon/bag/detail");
                 } else {

@@ -159,7 +159,7 @@ public class CouponSellerOrderListFragment extends BaseFragment {
         int type = orderInfo.getOrderType();
         // 券包订单走路由，其余打开券订单详情页
         if (type == 9) {
-            Router2.from(getHostContext())
+            Router2.from(getHostActivity())
                     .putString("orderId", orderInfo.getOrderId())
                     .go("dj://app/coupon/bag/seller/detail");
         } else {

@@ -35,7 +35,7 @@ import cc.zenbefen.dongjia.lib.util.RequestGuard;
 import cc.zenbefen.dongjia.lib.util.ToastUtils;
 import cc.zenbefen.dongjia.lib.util.AppContext;
 import cc.zenbefen.dongjia.lib.util.LoadingDialog;
-import cc.zenbefen.dongjia.lib.util.StringUtils;
+import cc.zenbefen.dongjia.lib.util.EmptyUtils;
 import cc.zenbefen.dongjia.lib.util.KeyboardUtils;
 import cc.zenbefen.dongjia.ordermanager.R;
 import cc.zenbefen.dongjia.ordermanager.adapter.GoodsItemDelegate;
@@ -69,7 +69,7 @@ import cc.zenbefen.dongjia.paycenter.datamodel.PayResult;
 import cc.zenbefen.dongjia.paycenter.payflow.EmptyPayCallback;
 import cc.zenbefen.dongjia.paycenter.payflow.PayNavigator;
 import cc.zenbefen.dongjia.portal.PortalManager;
-import cc.zenbefen.dongjia.portal.PortalServices;
+import cc.zenbefen.dongjia.portal.ServiceFactory;
 import cc.zenbefen.dongjia.portal.ServiceResult;
 import cc.zenbefen.dongjia.portal.ChannelListener;
 import cc.zenbefen.dongjia.rose.EventTracker;
@@ -123,7 +123,7 @@ public class SearchBuyerOrderListFragment extends BaseFragment {
      */
     private void onOrderEvent(int event, Bundle args) {
         String orderId = OrderBundles.getOrderId(args);
-        if (StringUtils.isNotEmpty(orderId)) {
+        if (EmptyUtils.isNotEmpty(orderId)) {
             OrderPagingState orderItem = findOrderById(orderId);
             if (orderItem != null) {
                 if (OrderBundles.isDelete(args)) {
@@ -260,7 +260,7 @@ public class SearchBuyerOrderListFragment extends BaseFragment {
                     statusLayout.setStatus(1);
                     orders.clear();
                     orders.addAll(toOrderItems(value.data));
-                    loadMoreHelper.setEnabled(StringUtils.isNotEmpty(value.data));
+                    loadMoreHelper.setEnabled(EmptyUtils.isNotEmpty(value.data));
                     // After a non-empty first page, the next page is requested at once without
                     // waiting for a scroll.
                     if (loadMoreHelper.isEnabled()) {
@@ -282,7 +282,7 @@ public class SearchBuyerOrderListFragment extends BaseFragment {
                 loadMoreHelper.reset();
                 if (value.success) {
                     orders.addAll(toOrderItems(value.data));
-                    loadMoreHelper.setEnabled(StringUtils.isNotEmpty(value.data));
+                    loadMoreHelper.setEnabled(EmptyUtils.isNotEmpty(value.data));
                 } else {
                     loadMoreHelper.setEnabled(false);
                     if (isVisible()) {
@@ -309,7 +309,7 @@ public class SearchBuyerOrderListFragment extends BaseFragment {
         cancelCountdown();
 
         List<Object> list = new ArrayList<Object>();
-        if (StringUtils.isNotEmpty(orders)) {
+        if (EmptyUtils.isNotEmpty(orders)) {
             final List<OrderPagingState> countdownList = new ArrayList<>();
             for (OrderPagingState order : orders) {
                 list.add(order.header);
@@ -358,14 +358,14 @@ public class SearchBuyerOrderListFragment extends BaseFragment {
 
         // LOADING is shown while paging is enabled, and ERROR once a page failed or came back
         // empty. With no orders at all, no Status row is added and the list stays empty.
-        if (StringUtils.isNotEmpty(orders)) {
+        if (EmptyUtils.isNotEmpty(orders)) {
             if (loadMoreHelper.isEnabled()) {
                 list.add(Status.LOADING);
             } else {
                 list.add(Status.ERROR);
             }
         }
-        if (StringUtils.isEmpty(list)) {
+        if (EmptyUtils.isEmpty(list)) {
             statusLayout.setStatus(2);
             statusLayout.setErrorMessage("暂时没有任何数据");
         }
@@ -647,9 +647,9 @@ public class SearchBuyerOrderListFragment extends BaseFragment {
 
         long boardId = detailInfo.getBoardInfo().getId();
         long itemId1 = detailInfo.getItemInfo().getId();
-        BoardService service = PortalServices.get(BoardService.class);
+        BoardService service = ServiceFactory.create(BoardService.class);
         // A fixed description is used when the board has none.
-        service.shareBoard(getActivity(), shareUrl, title, StringUtils.isEmpty(shareDescription) ? "示例商城" : shareDescription,
+        service.shareBoard(getActivity(), shareUrl, title, EmptyUtils.isEmpty(shareDescription) ? "示例商城" : shareDescription,
                 ImageUrlHelper.resolveUrl(coverUrl),
                 boardId, itemId1, -1);
     }
@@ -716,9 +716,9 @@ public class SearchBuyerOrderListFragment extends BaseFragment {
      * The config string is JSON for an OrderExtraInfo route. An empty config does nothing.
      */
     private void openShaiDan() {
-        String shaidan = PortalServices.get(SettingService.class).getShaiDanConfig();
+        String shaidan = ServiceFactory.create(SettingService.class).getShaiDanConfig();
 
-        if (StringUtils.isEmpty(shaidan)) {
+        if (EmptyUtils.isEmpty(shaidan)) {
             return;
         }
 

@@ -11,7 +11,7 @@ import androidx.lifecycle.ViewModelProvider;
 
 import cc.zenbefen.dongjia.R;
 import cc.zenbefen.dongjia.basenew.BaseActivity;
-import cc.zenbefen.dongjia.httpnew.bean.HttpResult;
+import cc.zenbefen.dongjia.httpnew.response.Result2;
 import cc.zenbefen.dongjia.lib.config.UrlConfig;
 import cc.zenbefen.dongjia.lib.livedata.NonNullObserver;
 import cc.zenbefen.dongjia.lib.router.annotation.Route;
@@ -112,7 +112,7 @@ public class CraftsDepositProtocolActivity extends BaseActivity {
         viewModel.agree(1, this::onAgreeResult);
     }
 
-    private void onAgreeResult(HttpResult response) {
+    private void onAgreeResult(Result2 response) {
         // On failure the page stays open and shows the server message; response.error is read
         // without a null check.
         if (!response.success) {

@@ -112,7 +112,7 @@ public class FillPostalActivity extends BaseActivity {
                         .setImageOptions(options)
                         .setPreSelected(RefundMediaHelper.toMediaItems(adapter.imagePaths))
                         .setSkipEnabled()
-                        .setOnSelectedListener(list -> handleSelectedMedia(list)).start();
+                        .setListener(list -> handleSelectedMedia(list)).start();
             }
 
             // The picker result is the complete new set. Paths that were dropped have their upload

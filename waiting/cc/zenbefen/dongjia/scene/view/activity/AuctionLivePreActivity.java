@@ -45,7 +45,7 @@ import cc.zenbefen.dongjia.djshare.poster.PosterUtils;
 import cc.zenbefen.dongjia.djshare.view.dialog.BottomMenuDialog;
 import cc.zenbefen.dongjia.djshare.view.fragment.SharePosterDialogFragment;
 import cc.zenbefen.dongjia.httpnew.response.EmptyResult;
-import cc.zenbefen.dongjia.httpnew.response.ResponseCallback;
+import cc.zenbefen.dongjia.httpnew.response.ResultCallback;
 import cc.zenbefen.dongjia.httpnew.response.Result2;
 import cc.zenbefen.dongjia.imageloadernew.ImageUrlHelper;
 import cc.zenbefen.dongjia.lib.config.WebUrls;
@@ -961,7 +961,7 @@ public class AuctionLivePreActivity extends BaseActivity implements TrackNode {
         Toast toast = Toast.makeText(this, "", Toast.LENGTH_LONG);
         toast.show();
 
-        PosterUtils.requestShareData("auctionLivePreview", bean, new ResponseCallback<String>() {
+        PosterUtils.requestShareData("auctionLivePreview", bean, new ResultCallback<String>() {
             @Override
             public void callback(Result2<String> result) {
                 toast.cancel();

@@ -14,7 +14,7 @@ import cc.zenbefen.dongjia.lib.router.annotation.Route;
 import cc.zenbefen.dongjia.lib.router.Router;
 import cc.zenbefen.dongjia.lib.util.MoneyUtils;
 import cc.zenbefen.dongjia.lib.util.ToastUtils;
-import cc.zenbefen.dongjia.lib.util.StringUtils;
+import cc.zenbefen.dongjia.lib.util.EmptyUtils;
 import cc.zenbefen.dongjia.paycenter.PayCenter;
 import cc.zenbefen.dongjia.paycenter.PrePayInfo;
 import cc.zenbefen.dongjia.paycenter.datamodel.PayResult;
@@ -122,7 +122,7 @@ public class PayDepositActivity extends BaseActivityX {
 
     private void onSupRuleClick(View view) {
         // With no URL the tap does nothing.
-        if (StringUtils.isNotEmpty(supAgreementUrl)) {
+        if (EmptyUtils.isNotEmpty(supAgreementUrl)) {
             Router.instance().open(supAgreementUrl).from(this);
         }
     }
@@ -168,7 +168,7 @@ public class PayDepositActivity extends BaseActivityX {
         needPayView.setText(AuctionDialogs.buildDepositAmountText(this, needPayDesc, MoneyUtils.fenToYuanTrimmed(needPayAmount)));
 
         // Without agreement text the agreement line keeps its layout visibility.
-        if (StringUtils.isNotEmpty(supAgreement)) {
+        if (EmptyUtils.isNotEmpty(supAgreement)) {
             supRuleView.setVisibility(View.VISIBLE);
             supRuleView.setText(getString(R.string.scene_deposit_view_sup_rule, supAgreement));
         }

@@ -18,7 +18,7 @@ import cc.zenbefen.dongjia.lib.router.annotation.Route;
 import cc.zenbefen.dongjia.lib.router.Router;
 import cc.zenbefen.dongjia.lib.router.Router2;
 import cc.zenbefen.dongjia.lib.util.NotificationUtils;
-import cc.zenbefen.dongjia.lib.util.StringUtils;
+import cc.zenbefen.dongjia.lib.util.EmptyUtils;
 import cc.zenbefen.dongjia.lib.util.ToastUtils;
 import cc.zenbefen.dongjia.portal.ServiceFactory;
 import cc.zenbefen.dongjia.rose.EventTracker;
@@ -115,12 +115,12 @@ public class SpeciesLiveActivity extends BaseActivity implements LiveAdapter.Liv
 
                             // Rooms with neither a cover video nor a pull stream URL are not
                             // offered for playback.
-                            if ((StringUtils.isNotEmpty(videoUrl) || (StringUtils.isNotEmpty(sessionListResultDto.getPullUrl()) &&
-                                    StringUtils.isNotEmpty(sessionListResultDto.getPullUrl().getUrl())))) {
+                            if ((EmptyUtils.isNotEmpty(videoUrl) || (EmptyUtils.isNotEmpty(sessionListResultDto.getPullUrl()) &&
+                                    EmptyUtils.isNotEmpty(sessionListResultDto.getPullUrl().getUrl())))) {
                                 boolean fromLive = false;
                                 // fromLive marks items that play the pull stream instead of the
                                 // cover video.
-                                if (!StringUtils.isNotEmpty(videoUrl)) {
+                                if (!EmptyUtils.isNotEmpty(videoUrl)) {
                                     fromLive = true;
                                     videoUrl = sessionListResultDto.getPullUrl().getUrl();
                                 }
@@ -180,7 +180,7 @@ public class SpeciesLiveActivity extends BaseActivity implements LiveAdapter.Liv
                 if (viewModel.items.size() == 0) {
                     pageLoader.showEmpty();
                 } else {
-                    if (StringUtils.isNotEmpty(result.data.getLives())) {
+                    if (EmptyUtils.isNotEmpty(result.data.getLives())) {
                         pageLoader.finishLoad(false);
                     } else {
                         pageLoader.finishLoad(true);
@@ -191,7 +191,7 @@ public class SpeciesLiveActivity extends BaseActivity implements LiveAdapter.Liv
             } else {
                 // On failure, rows already shown are kept and paging is closed as for an empty
                 // page. With no rows the empty state shows.
-                if (StringUtils.isNotEmpty(viewModel.items)) {
+                if (EmptyUtils.isNotEmpty(viewModel.items)) {
                     pageLoader.finishLoad(true);
                 } else {
                     pageLoader.showEmpty();
@@ -235,7 +235,7 @@ public class SpeciesLiveActivity extends BaseActivity implements LiveAdapter.Liv
 
     private String resolveTitle(List<LiveType> data) {
         // A null or empty type list, or one with no id matching liveType, keeps the default title.
-        if (StringUtils.isEmpty3(data)) return defaultTitle();
+        if (EmptyUtils.isEmpty3(data)) return defaultTitle();
 
         for (LiveType liveType : data) {
             if (liveType.getId() == this.liveType) {

@@ -13,7 +13,7 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import cc.zenbefen.dongjia.imageloadernew.ImageLoader;
-import cc.zenbefen.dongjia.lib.util.AmountUtil;
+import cc.zenbefen.dongjia.lib.util.MoneyUtils;
 import cc.zenbefen.dongjia.lib.util.DensityUtils;
 import cc.zenbefen.dongjia.lib.util.EmptyUtils;
 import cc.zenbefen.dongjia.scene.R;
@@ -268,7 +268,7 @@ public class AuctionLiveAdapter extends LoadMoreAdapter<RecyclerView.ViewHolder>
             detailView.setOnClickListener(v -> onDetailClick(bean, v));
             // 商品状态为待开拍
             if (bean.getState() == 0) {
-                priceView.setText(formatWithTemplate("起拍价: ¥%s", AmountUtil.formatPrice(bean.getStartingPrice())));
+                priceView.setText(formatWithTemplate("起拍价: ¥%s", MoneyUtils.formatPrice(bean.getStartingPrice())));
                 stateView.setBackgroundResource(R.drawable.scene_bg_auction_status_preview);
                 stateView.setText("预展中");
                 detailView.setVisibility(View.VISIBLE);
@@ -277,9 +277,9 @@ public class AuctionLiveAdapter extends LoadMoreAdapter<RecyclerView.ViewHolder>
             else if (bean.getState() == 1) {
                 // With no bidders yet the starting price is shown instead of the current one.
                 if (bean.getOfferUserCount() <= 0) {
-                    priceView.setText(formatWithTemplate("起拍价: ¥%s", AmountUtil.formatPrice(bean.getStartingPrice())));
+                    priceView.setText(formatWithTemplate("起拍价: ¥%s", MoneyUtils.formatPrice(bean.getStartingPrice())));
                 } else {
-                    priceView.setText(formatWithTemplate("当前价: ¥%s", AmountUtil.formatPrice(bean.getCurrentPrice())));
+                    priceView.setText(formatWithTemplate("当前价: ¥%s", MoneyUtils.formatPrice(bean.getCurrentPrice())));
                 }
                 stateView.setBackgroundResource(R.drawable.scene_bg_auction_status_start);
                 stateView.setText("拍卖中");
@@ -287,7 +287,7 @@ public class AuctionLiveAdapter extends LoadMoreAdapter<RecyclerView.ViewHolder>
             }
             // 商品状态为结槌
             else if (bean.getState() == 2) {
-                priceView.setText(formatWithTemplate("结拍价: ¥%s", AmountUtil.formatPrice(bean.getCurrentPrice())));
+                priceView.setText(formatWithTemplate("结拍价: ¥%s", MoneyUtils.formatPrice(bean.getCurrentPrice())));
                 stateView.setBackgroundResource(R.drawable.scene_bg_auction_status_end);
                 stateView.setText("已结拍");
                 detailView.setVisibility(View.GONE);

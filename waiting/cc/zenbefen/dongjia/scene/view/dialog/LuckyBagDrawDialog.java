@@ -395,25 +395,25 @@ public class LuckyBagDrawDialog extends DialogFragment {
     private void trackPopupExposure() {
         // The position value separates gift mode from watch mode, as fixed at creation.
         if (isGiftMode) {
-            EventTracker.create().action("pop")
-                    .param("position", "gift_popup")
-                    .report();
+            EventTracker.create().setPageName("pop")
+                    .addProperty("position", "gift_popup")
+                    .send();
         } else {
-            EventTracker.create().action("pop")
-                    .param("position", "watch_gift_popup")
-                    .report();
+            EventTracker.create().setPageName("pop")
+                    .addProperty("position", "watch_gift_popup")
+                    .send();
         }
     }
 
     private void trackDrawClick() {
         if (isGiftMode) {
-            EventTracker.create().action("click")
-                    .param("position", "gift_draw")
-                    .report();
+            EventTracker.create().setPageName("click")
+                    .addProperty("position", "gift_draw")
+                    .send();
         } else {
-            EventTracker.create().action("click")
-                    .param("position", "watch_gift_draw")
-                    .report();
+            EventTracker.create().setPageName("click")
+                    .addProperty("position", "watch_gift_draw")
+                    .send();
         }
     }
 

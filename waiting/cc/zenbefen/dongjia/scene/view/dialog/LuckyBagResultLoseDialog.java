@@ -305,25 +305,25 @@ public class LuckyBagResultLoseDialog extends DialogFragment {
         // hasDrawsLeft picks the position value and reflects the quota when the dialog was
         // created.
         if (hasDrawsLeft) {
-            EventTracker.create().action("pop")
-                    .param("position", "draw_prize")
-                    .report();
+            EventTracker.create().setPageName("pop")
+                    .addProperty("position", "draw_prize")
+                    .send();
         } else {
-            EventTracker.create().action("pop")
-                    .param("position", "watch_draw_prize")
-                    .report();
+            EventTracker.create().setPageName("pop")
+                    .addProperty("position", "watch_draw_prize")
+                    .send();
         }
     }
 
     private void trackContinueClick() {
         if (hasDrawsLeft) {
-            EventTracker.create().action("click")
-                    .param("position", "continue_draw")
-                    .report();
+            EventTracker.create().setPageName("click")
+                    .addProperty("position", "continue_draw")
+                    .send();
         } else {
-            EventTracker.create().action("click")
-                    .param("position", "watch_continue_draw")
-                    .report();
+            EventTracker.create().setPageName("click")
+                    .addProperty("position", "watch_continue_draw")
+                    .send();
         }
     }
 

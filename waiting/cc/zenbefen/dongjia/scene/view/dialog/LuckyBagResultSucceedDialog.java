@@ -28,10 +28,10 @@ import androidx.constraintlayout.widget.Guideline;
 import androidx.fragment.app.DialogFragment;
 import androidx.lifecycle.ViewModelProviders;
 
-import cc.zenbefen.dongjia.httpnew.model.ApiResponse;
+import cc.zenbefen.dongjia.httpnew.response.Result2;
 import cc.zenbefen.dongjia.imageloadernew.ImageLoader;
-import cc.zenbefen.dongjia.lib.util.AmountFormatter;
-import cc.zenbefen.dongjia.lib.util.DateFormatUtils;
+import cc.zenbefen.dongjia.lib.util.MoneyUtils;
+import cc.zenbefen.dongjia.lib.util.TimeUtils;
 import cc.zenbefen.dongjia.lib.util.DensityUtils;
 import cc.zenbefen.dongjia.lib.util.CollectionUtils;
 import cc.zenbefen.dongjia.rose.EventTracker;
@@ -334,12 +334,12 @@ public class LuckyBagResultSucceedDialog extends DialogFragment {
 
     titleView.setImageResource(R.drawable.scene_icon_lucky_bag_result_succeed);
     amountConditionView.setText(
-        getString(R.string.scene_text_lucky_bag_result_amount_condition, AmountFormatter.format(coupon.getMinAmount()))
+        getString(R.string.scene_text_lucky_bag_result_amount_condition, MoneyUtils.format(coupon.getMinAmount()))
     );
     couponNameView.setText(coupon.getName());
 
-    String start = DateFormatUtils.format("yyyy.MM.dd", coupon.getStartTime());
-    String end = DateFormatUtils.format("yyyy.MM.dd", coupon.getEndTime());
+    String start = TimeUtils.formatWithPattern("yyyy.MM.dd", coupon.getStartTime());
+    String end = TimeUtils.formatWithPattern("yyyy.MM.dd", coupon.getEndTime());
     couponUseDateView.setText(getString(R.string.scene_text_lucky_bag_result_coupon_use_date, start, end));
   }
 
@@ -493,7 +493,7 @@ public class LuckyBagResultSucceedDialog extends DialogFragment {
     viewModel.requestEntityState(this::onEntityStateChanged);
   }
 
-  private void onEntityStateChanged(ApiResponse resp) {
+  private void onEntityStateChanged(Result2 resp) {
     // Any unsuccessful response shows the empty-state tip instead of the normal one.
     if (resp.success) {
       entityTipView.setText(getString(R.string.scene_text_lucky_bag_result_entity_tip));
@@ -540,7 +540,7 @@ public class LuckyBagResultSucceedDialog extends DialogFragment {
     SpannableStringBuilder builder = new SpannableStringBuilder();
 
     String prefix = getString(R.string.scene_text_lucky_bag_result_amount_prefix);
-    String text = AmountFormatter.format(amount);
+    String text = MoneyUtils.format(amount);
     builder.append(prefix);
     builder.append(text);
 
@@ -713,37 +713,37 @@ public class LuckyBagResultSucceedDialog extends DialogFragment {
     // A "watch_" position is reported when no quota was left at validation time (defaultDraw
     // false).
     if (defaultDraw) {
-      EventTracker.newEvent().action("pop")
-          .param("position", "draw_prize")
-          .report();
+      EventTracker.create().setPageName("pop")
+          .addProperty("position", "draw_prize")
+          .send();
     } else {
-      EventTracker.newEvent().action("pop")
-          .param("position", "watch_draw_prize")
-          .report();
+      EventTracker.create().setPageName("pop")
+          .addProperty("position", "watch_draw_prize")
+          .send();
     }
   }
 
   private void trackUseCouponClick() {
     if (defaultDraw) {
-      EventTracker.newEvent().action("click")
-          .param("position", "use_coupon")
-          .report();
+      EventTracker.create().setPageName("click")
+          .addProperty("position", "use_coupon")
+          .send();
     } else {
-      EventTracker.newEvent().action("click")
-          .param("position", "watch_use_coupon")
-          .report();
+      EventTracker.create().setPageName("click")
+          .addProperty("position", "watch_use_coupon")
+          .send();
     }
   }
 
   private void trackContinueDrawClick() {
     if (defaultDraw) {
-      EventTracker.newEvent().action("click")
-          .param("position", "continue_draw")
-          .report();
+      EventTracker.create().setPageName("click")
+          .addProperty("position", "continue_draw")
+          .send();
     } else {
-      EventTracker.newEvent().action("click")
-          .param("position", "watch_continue_draw")
-          .report();
+      EventTracker.create().setPageName("click")
+          .addProperty("position", "watch_continue_draw")
+          .send();
     }
   }
 

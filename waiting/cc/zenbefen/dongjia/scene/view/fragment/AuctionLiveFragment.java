@@ -31,11 +31,11 @@ import cc.zenbefen.dongjia.lib.config.RouteUrls;
 import cc.zenbefen.dongjia.lib.config.image.ImageUrlBuilder;
 import cc.zenbefen.dongjia.lib.livedata.LiveDataObserver;
 import cc.zenbefen.dongjia.lib.router.Router;
-import cc.zenbefen.dongjia.lib.util.DensityUtil;
-import cc.zenbefen.dongjia.lib.util.FragmentUtil;
+import cc.zenbefen.dongjia.lib.util.DensityUtils;
+import cc.zenbefen.dongjia.lib.util.FragmentUtils;
 import cc.zenbefen.dongjia.lib.util.ScreenUtil;
-import cc.zenbefen.dongjia.lib.util.ToastUtil;
-import cc.zenbefen.dongjia.rose.Tracker;
+import cc.zenbefen.dongjia.lib.util.ToastUtils;
+import cc.zenbefen.dongjia.rose.EventTracker;
 import cc.zenbefen.dongjia.scene.R;
 import cc.zenbefen.dongjia.scene.datamodel.AuctionItem;
 import cc.zenbefen.dongjia.scene.datamodel.FloatPermissionResult;
@@ -212,7 +212,7 @@ public class AuctionLiveFragment extends BaseFragment {
                 if (value == 2) {
                     if (getChildFragmentManager().findFragmentByTag("VideoFragment") == null) {
                         VideoFragment fragment = VideoFragment.newInstance(isVerticalLive, false);
-                        FragmentUtil.addFragment(getChildFragmentManager(), R.id.fragmentContainer, fragment, false, "VideoFragment");
+                        FragmentUtils.addFragment(getChildFragmentManager(), R.id.fragmentContainer, fragment, false, "VideoFragment");
                     }
                 } else {
                     LiveStateFragment fragment = (LiveStateFragment) getChildFragmentManager().findFragmentByTag("LiveStateFragment");
@@ -220,7 +220,7 @@ public class AuctionLiveFragment extends BaseFragment {
                         fragment.setStatus(value);
                     } else {
                         fragment = LiveStateFragment.newInstance(value);
-                        FragmentUtil.addFragment(getChildFragmentManager(), R.id.fragmentContainer, fragment, false, "LiveStateFragment");
+                        FragmentUtils.addFragment(getChildFragmentManager(), R.id.fragmentContainer, fragment, false, "LiveStateFragment");
                     }
                 }
             }
@@ -285,7 +285,7 @@ public class AuctionLiveFragment extends BaseFragment {
     @Override
     protected void initData() {
         // 显示 LiveStateFragment
-        FragmentUtil.addFragment(
+        FragmentUtils.addFragment(
                 getChildFragmentManager(),
                 R.id.fragmentContainer,
                 LiveStateFragment.newInstance(1),
@@ -293,7 +293,7 @@ public class AuctionLiveFragment extends BaseFragment {
                 "LiveStateFragment");
 
         // 初始化viewPager
-        viewPager.setTopY(DensityUtil.dpToPx(20.0F));
+        viewPager.setTopY(DensityUtils.dpToPx(20.0F));
         // The range is 0 until live info arrives, and the response handler then sets it for page
         // 0.
         viewPager.setRangeY(0);
@@ -373,8 +373,8 @@ public class AuctionLiveFragment extends BaseFragment {
      * 关注请求
      */
     private void requestFollow() {
-        Tracker.getInstance()
-                .event("click_follow")
+        EventTracker.create()
+                .setPageName("click_follow")
                 .send();
         // The new state is captured as final, so the callback applies the value that was requested
         // even if the model changes before the reply.
@@ -396,7 +396,7 @@ public class AuctionLiveFragment extends BaseFragment {
             // instead.
             auctionViewModel.setFollowed(follow);
         } else {
-            ToastUtil.show(getActivity(), response.error.message);
+            ToastUtils.showToast(getActivity(), response.error.message);
         }
     }
 
@@ -424,15 +424,15 @@ public class AuctionLiveFragment extends BaseFragment {
         // mainPushView is made visible only while a main item exists, so getMainItem is expected
         // to be non-null here.
         auctionViewModel.selectMainItem(auctionViewModel.getMainItem().getAuctionId());
-        Tracker.getInstance().event("click_main_item").send();
+        EventTracker.create().setPageName("click_main_item").send();
     }
 
     @Override
     public void onResume() {
         super.onResume();
         // For example, auction 123 gives the page name "auctionlive1_123".
-        Tracker.setPageName("auctionlive1_" + auctionId);
-        Tracker.getInstance().event("view").send();
+        EventTracker.setPageId("auctionlive1_" + auctionId);
+        EventTracker.create().setPageName("view").send();
         auctionViewModel.onResumeLive();
     }
 
@@ -617,7 +617,7 @@ public class AuctionLiveFragment extends BaseFragment {
 
     private void animateTitleOut() throws Exception {
         // Slides the title 48 dp up over 500 ms.
-        titleView.animate().translationY(-DensityUtil.dpToPx(48.0F)).setDuration(500).withLayer().start();
+        titleView.animate().translationY(-DensityUtils.dpToPx(48.0F)).setDuration(500).withLayer().start();
     }
 
     private void bindUserInfo(String avatar, String username, String userCount) {
@@ -642,7 +642,7 @@ public class AuctionLiveFragment extends BaseFragment {
         // The range passed to FixedViewPager depends on the page. Page 0 uses a value based on the
         // screen width, and every other page uses the full screen height.
         if (position == 0) {
-            int gutter = DensityUtil.dpToPx(196.0F);
+            int gutter = DensityUtils.dpToPx(196.0F);
             // Integer math on the screen width. With a 1080 px width and a density of 3, 1080 * 43
             // / 75 = 619 (truncated), and the 196 dp gutter adds 588 px, so the range is 1207 px.
             range = ScreenUtil.getScreenWidth() * 43 / 75 + gutter;

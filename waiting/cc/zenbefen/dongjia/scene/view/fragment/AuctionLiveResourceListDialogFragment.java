@@ -15,14 +15,14 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import cc.zenbefen.dongjia.account.login.LoginAction;
 import cc.zenbefen.dongjia.account.login.status.AccountStatus;
-import cc.zenbefen.dongjia.httpnew.api.ApiResponse;
-import cc.zenbefen.dongjia.httpnew.api.ReportResponse;
-import cc.zenbefen.dongjia.httpnew.api.ResponseCallback;
+import cc.zenbefen.dongjia.httpnew.response.Result2;
+import cc.zenbefen.dongjia.httpnew.response.EmptyResult;
+import cc.zenbefen.dongjia.httpnew.response.ResultCallback;
 import cc.zenbefen.dongjia.lib.config.AppConfig;
 import cc.zenbefen.dongjia.lib.livedata.LiveDataObserver;
 import cc.zenbefen.dongjia.lib.router.Router;
-import cc.zenbefen.dongjia.lib.util.AmountFormatter;
-import cc.zenbefen.dongjia.lib.util.ScreenUtils;
+import cc.zenbefen.dongjia.lib.util.MoneyUtils;
+import cc.zenbefen.dongjia.lib.util.ScreenUtil;
 import cc.zenbefen.dongjia.lib.util.ToastUtils;
 import cc.zenbefen.dongjia.lib.util.UiUtils;
 import cc.zenbefen.dongjia.scene.R;
@@ -137,11 +137,11 @@ public class AuctionLiveResourceListDialogFragment extends BaseLiveDialogFragmen
             viewModel.cancelCollect(bean.getItemId(), response -> onCancelCollectResult(bean, response));
         } else {
             // The cast fixes the lambda's target type for collect.
-            viewModel.collect(bean.getItemId(), (ResponseCallback<ReportResponse>) response -> onCollectResult(bean, response));
+            viewModel.collect(bean.getItemId(), (ResultCallback<EmptyResult>) response -> onCollectResult(bean, response));
         }
     }
 
-    private void onCancelCollectResult(AuctionLiveAuctionItemBean bean, ApiResponse response) {
+    private void onCancelCollectResult(AuctionLiveAuctionItemBean bean, Result2 response) {
         // The answer can arrive after the dialog has left. Returning here keeps the adapter update
         // and the toast off a detached fragment.
         if (!isAdded()) {
@@ -157,7 +157,7 @@ public class AuctionLiveResourceListDialogFragment extends BaseLiveDialogFragmen
         }
     }
 
-    private void onCollectResult(AuctionLiveAuctionItemBean bean, ApiResponse response) {
+    private void onCollectResult(AuctionLiveAuctionItemBean bean, Result2 response) {
         if (!isAdded()) {
             return;
         }
@@ -178,7 +178,7 @@ public class AuctionLiveResourceListDialogFragment extends BaseLiveDialogFragmen
 
         // amplitudePrice is passed on as is, unlike the two scaled values beside it.
         long amplitudePrice = bean.getAmplitudePrice();
-        long every = AmountFormatter.toCents(bean.getEveryAmount());
+        long every = MoneyUtils.parseYuanToFen(bean.getEveryAmount());
         // Any positive proxy price counts as an active proxy bid. A value of 0 means none, which
         // is what a successful cancel writes back.
         boolean hasProxyPrice = bean.getProxyPrice() > 0;
@@ -270,7 +270,7 @@ public class AuctionLiveResourceListDialogFragment extends BaseLiveDialogFragmen
                 .show();
     }
 
-    private void onCancelProxyBidResult(AuctionLiveAuctionItemBean bean, ApiResponse response) {
+    private void onCancelProxyBidResult(AuctionLiveAuctionItemBean bean, Result2 response) {
         if (response.success) {
             // Writing 0 makes the next bid dialog see no active proxy, matching the > 0 test.
             bean.setProxyPrice(0L);
@@ -285,7 +285,7 @@ public class AuctionLiveResourceListDialogFragment extends BaseLiveDialogFragmen
         resourceViewModel.submitProxyBid(bean.getItemId(), price, response -> onProxyBidResult(bean, price, response));
     }
 
-    private void onProxyBidResult(AuctionLiveAuctionItemBean bean, long price, ApiResponse response) {
+    private void onProxyBidResult(AuctionLiveAuctionItemBean bean, long price, Result2 response) {
         if (response.success) {
             ToastUtils.show(getHostActivity(), resourceViewModel.getProxyBidSuccessMessage());
             // The submitted price is stored so the next bid dialog opens with hasProxyPrice true.
@@ -331,14 +331,14 @@ public class AuctionLiveResourceListDialogFragment extends BaseLiveDialogFragmen
 
     @Override
     protected int getWidth() {
-        int widthPixels = ScreenUtils.getScreenWidth();
+        int widthPixels = ScreenUtil.getScreenWidth();
         // On the end-edge layout the width is 58% of the screen, e.g. 1080 px gives 626 px.
         return isLandscape() ? widthPixels : (int) (widthPixels * 0.58);
     }
 
     @Override
     protected int getHeight() {
-        int heightPixels = ScreenUtils.getScreenHeight();
+        int heightPixels = ScreenUtil.getScreenHeight();
         // On the bottom layout the height is 67% of the screen, e.g. 1920 px gives 1286 px.
         return isLandscape() ? (int) (heightPixels * 0.67) : heightPixels;
     }

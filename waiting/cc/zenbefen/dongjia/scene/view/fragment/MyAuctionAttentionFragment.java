@@ -71,7 +71,7 @@ public class MyAuctionAttentionFragment extends BaseFragment {
      * For example, 7 items give finishLoad(true).
      */
     private void onFirstPageLoaded(Result2 result) {
-        refreshLayout.c();
+        refreshLayout.finishRefresh();
 
         List data = (List) result.data;
         List<SceneItem> list = SceneItem.fromDtoList(data != null ? data : new ArrayList());
@@ -90,7 +90,7 @@ public class MyAuctionAttentionFragment extends BaseFragment {
      * more request.
      */
     private void onMoreLoaded(Result2 result) {
-        refreshLayout.c();
+        refreshLayout.finishRefresh();
 
         List data = (List) result.data;
         List<SceneItem> list = SceneItem.fromDtoList(data != null ? data : new ArrayList());

@@ -315,7 +315,7 @@ public class ReceivePreOrderDialogFragment extends BaseLiveDialogFragment {
     private void startCountdown(){
         // Emits 0 to 60, one per second with no initial delay, mapped to 60 down to 0. The text
         // shows 60s down to 0s, and completion after the last tick dismisses the dialog.
-        countdownDisposable.a(Observable.intervalRange(0L,
+        countdownDisposable.add(Observable.intervalRange(0L,
                 61, 0L,
                 1, TimeUnit.SECONDS)
                 .map(item -> 60 - item)
@@ -337,6 +337,6 @@ public class ReceivePreOrderDialogFragment extends BaseLiveDialogFragment {
         // new pre-order restarts it.
         tvCountdown.setVisibility(View.GONE);
         countdownDisposable.dispose();
-        countdownDisposable.a();
+        countdownDisposable.clear();
     }
 }

@@ -87,9 +87,9 @@ public class SearchInputNewActivity extends BaseActivityX {
     @Override
     protected void onResume() {
         super.onResume();
-        EventTracker.setPageName("search.words");
-        EventTracker.newEvent().action("view")
-                .put("search_type", "planB")
+        EventTracker.setPageId("search.words");
+        EventTracker.create().setPageName("view")
+                .addProperty("search_type", "planB")
                 .send();
     }
 
@@ -462,28 +462,28 @@ public class SearchInputNewActivity extends BaseActivityX {
     }
 
     private void trackInputClick(boolean isDefault, String keywords) {
-        EventTracker.newEvent().action("click")
-            .put("bizpara", keywords)
-            .put("is_default", isDefault)
-            .put("postion", "inputbox")
-            .put("search_type", "planB")
+        EventTracker.create().setPageName("click")
+            .addProperty("bizpara", keywords)
+            .addProperty("is_default", isDefault)
+            .addProperty("postion", "inputbox")
+            .addProperty("search_type", "planB")
             .send();
     }
 
     private void trackHistoryClick(String keywords) {
-        EventTracker.newEvent().action("click")
-            .put("bizpara", keywords)
-            .put("postion", "history")
-            .put("search_type", "planB")
+        EventTracker.create().setPageName("click")
+            .addProperty("bizpara", keywords)
+            .addProperty("postion", "history")
+            .addProperty("search_type", "planB")
             .send();
     }
 
     private void trackHotClick(String keywords, int type) {
-        EventTracker.newEvent().action("click")
-            .put("bizpara", keywords)
-            .put("postion", "hot")
-            .put("word_type", type)
-            .put("search_type", "planB")
+        EventTracker.create().setPageName("click")
+            .addProperty("bizpara", keywords)
+            .addProperty("postion", "hot")
+            .addProperty("word_type", type)
+            .addProperty("search_type", "planB")
             .send();
     }
 

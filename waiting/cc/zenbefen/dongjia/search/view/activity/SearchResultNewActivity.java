@@ -105,9 +105,9 @@ public class SearchResultNewActivity extends BaseActivityX {
                 // The page is kept in the view model so that getTabId and openSearch follow the
                 // selected tab.
                 viewModel.setPage(position);
-                EventTracker.newEvent().action("click_tab")
-                    .put("tabid", getTabId())
-                    .put("search_type", "planB")
+                EventTracker.create().setPageName("click_tab")
+                    .addProperty("tabid", getTabId())
+                    .addProperty("search_type", "planB")
                     .send();
             }
 
@@ -138,11 +138,11 @@ public class SearchResultNewActivity extends BaseActivityX {
     @Override
     protected void onResume() {
         super.onResume();
-        EventTracker.setPageName("search.list");
-        EventTracker.newEvent().action("view")
-                .put("bizpara", viewModel.getKeyword())
-                .put("tabid", getTabId())
-                .put("search_type", "planB")
+        EventTracker.setPageId("search.list");
+        EventTracker.create().setPageName("view")
+                .addProperty("bizpara", viewModel.getKeyword())
+                .addProperty("tabid", getTabId())
+                .addProperty("search_type", "planB")
                 .send();
     }
 

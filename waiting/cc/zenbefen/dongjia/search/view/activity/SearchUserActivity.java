@@ -30,7 +30,7 @@ import cc.zenbefen.dongjia.imageloadernew.ImageUrlHelper;
 import cc.zenbefen.dongjia.lib.livedata.NonNullObserver;
 import cc.zenbefen.dongjia.lib.router.Router;
 import cc.zenbefen.dongjia.lib.router.annotation.Route;
-import cc.zenbefen.dongjia.lib.util.StringUtils;
+import cc.zenbefen.dongjia.lib.util.EmptyUtils;
 import cc.zenbefen.dongjia.portal.ServiceFactory;
 import cc.zenbefen.dongjia.rose.EventTracker;
 import cc.zenbefen.dongjia.search.R;
@@ -181,7 +181,7 @@ public class SearchUserActivity extends BaseActivity {
             public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
                 // When the field becomes blank, paging stops and the view switches back to search
                 // mode with the last search results.
-                if (StringUtils.isEmpty3(searchInput.getText().toString())) {
+                if (EmptyUtils.isEmpty3(searchInput.getText().toString())) {
                     statusLayout.setStatus(1);
                     viewModel.setHasMore(false);
                     adapter.setMode(MODE_SEARCH);
@@ -225,7 +225,7 @@ public class SearchUserActivity extends BaseActivity {
 
         // Pull-to-refresh repeats the search when there is non-blank text; otherwise it reloads
         // the recommended users.
-        if (StringUtils.isNotEmpty(searchInput.getText().toString().trim())) {
+        if (EmptyUtils.isNotEmpty(searchInput.getText().toString().trim())) {
             search();
             return;
         }
@@ -307,7 +307,7 @@ public class SearchUserActivity extends BaseActivity {
     private void search() {
         String keyword = searchInput.getText().toString();
         // A blank keyword only shows a toast. No request is made and neither list is touched.
-        if (StringUtils.isEmpty3(keyword)) {
+        if (EmptyUtils.isEmpty3(keyword)) {
             Toast.makeText(this, "请输入搜索词", Toast.LENGTH_SHORT).show();
             return;
         }
@@ -473,7 +473,7 @@ public class SearchUserActivity extends BaseActivity {
             craftTag.setVisibility(item.isCrafts() ? View.VISIBLE : View.GONE);
             // Subtitle, address and divider are shown or hidden together, keyed only on the ctf
             // field.
-            if (StringUtils.isEmpty3(item.getCtf())) {
+            if (EmptyUtils.isEmpty3(item.getCtf())) {
                 subTitle.setVisibility(View.GONE);
                 addressText.setVisibility(View.GONE);
                 divider.setVisibility(View.GONE);
@@ -484,7 +484,7 @@ public class SearchUserActivity extends BaseActivity {
                 subTitle.setText(item.getCtf());
                 addressText.setText(item.getCity());
             }
-            if (StringUtils.isNotEmpty(item.getDesc())) {
+            if (EmptyUtils.isNotEmpty(item.getDesc())) {
                 descText.setText(item.getDesc());
             }else{
                 // Users without a description show the default brief from SettingService.

@@ -1096,7 +1096,7 @@ public class SearchResultAllFragment extends BaseFragmentX {
         }
 
         public void handleItemsResult(@Nullable Result2<SearchPageResult> type) {
-            refreshLayout.c();
+            refreshLayout.finishRefresh();
 
             if (type.success) {
                 SearchPageResult data = type.data;

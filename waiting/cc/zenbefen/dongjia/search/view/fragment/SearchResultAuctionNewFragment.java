@@ -14,12 +14,12 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
 import cc.zenbefen.dongjia.account.core.session.AccountStatus;
 import cc.zenbefen.dongjia.basenew.BaseFragmentX;
-import cc.zenbefen.dongjia.httpnew.result.ApiResponse;
+import cc.zenbefen.dongjia.httpnew.response.Result2;
 import cc.zenbefen.dongjia.lib.util.CollectionUtils;
 import cc.zenbefen.dongjia.lib.util.DensityUtils;
 import cc.zenbefen.dongjia.lib.util.FragmentUtils;
 import cc.zenbefen.dongjia.lib.util.ToastUtils;
-import cc.zenbefen.dongjia.portal.ServiceLocator;
+import cc.zenbefen.dongjia.portal.ServiceFactory;
 import cc.zenbefen.dongjia.rose.EventTracker;
 import cc.zenbefen.dongjia.search.R;
 import cc.zenbefen.dongjia.search.viewmodel.params.SearchParamsViewModel;
@@ -32,7 +32,7 @@ import cc.zenbefen.dongjia.search.datamodel.SearchResultPage;
 import cc.zenbefen.dongjia.search.datamodel.SearchState;
 import cc.zenbefen.dongjia.search.datamodel.filter.FilterOptions;
 import cc.zenbefen.dongjia.search.view.adapter.AuctionListAdapter;
-import cc.zenbefen.dongjia.service.LoginCallback;
+import cc.zenbefen.dongjia.service.Callback2;
 import cc.zenbefen.dongjia.service.LoginService;
 import cc.zenbefen.dongjia.widgets.recyclerview.ListLoader;
 
@@ -116,8 +116,8 @@ public class SearchResultAuctionNewFragment extends BaseFragmentX {
      * Handles a refresh result. On success it shows the total and passes the filter data to
      * resultViewModel. An empty list or a failure hides refreshing and shows the empty state.
      */
-    private void onDataLoaded(ApiResponse<SearchResultPage> response) {
-        refreshLayout.c();
+    private void onDataLoaded(Result2<SearchResultPage> response) {
+        refreshLayout.finishRefresh();
 
         if(response.success) {
             showResultCount(response.data.getTotal());
@@ -144,7 +144,7 @@ public class SearchResultAuctionNewFragment extends BaseFragmentX {
      * finishLoadMore gets true when the page or its list is empty and false otherwise. The adapter
      * is notified in every case, failure included.
      */
-    private void onListResult(ApiResponse<SearchResultPage> response) {
+    private void onListResult(Result2<SearchResultPage> response) {
         if(response.success) {
             if(CollectionUtils.isNotEmpty(response.data) && CollectionUtils.isNotEmpty(response.data.getList())) {
                 listHelper.finishLoadMore(false);
@@ -215,8 +215,8 @@ public class SearchResultAuctionNewFragment extends BaseFragmentX {
                 if(AccountStatus.isLoggedIn()) {
                     SearchResultAuctionNewFragment.this.onItemClick(item);
                 } else {
-                    ServiceLocator.get(LoginService.class)
-                            .login(getHostActivity(), new LoginCallback() {
+                    ServiceFactory.create(LoginService.class)
+                            .login(getHostActivity(), new Callback2() {
                                 @Override
                                 public void callback(Object o) {
                                     onLoginResult((Bundle) o);
@@ -264,7 +264,7 @@ public class SearchResultAuctionNewFragment extends BaseFragmentX {
             auctionViewModel.getQuery().setSortType(TAB_DEFAULT);
             trackTabClick(defaultTab.getText().toString());
             recyclerView.scrollToPosition(0);
-            refreshLayout.h();
+            refreshLayout.autoRefresh();
         }
     }
 
@@ -278,7 +278,7 @@ public class SearchResultAuctionNewFragment extends BaseFragmentX {
             auctionViewModel.getQuery().setSortType(TAB_END_SOON);
             trackTabClick(endSoonTab.getText().toString());
             recyclerView.scrollToPosition(0);
-            refreshLayout.h();
+            refreshLayout.autoRefresh();
         }
     }
 
@@ -292,7 +292,7 @@ public class SearchResultAuctionNewFragment extends BaseFragmentX {
             auctionViewModel.getQuery().setSortType(TAB_NEWEST);
             trackTabClick(newestTab.getText().toString());
             recyclerView.scrollToPosition(0);
-            refreshLayout.h();
+            refreshLayout.autoRefresh();
         }
     }
 
@@ -420,13 +420,13 @@ public class SearchResultAuctionNewFragment extends BaseFragmentX {
             if(header != null) {
                 refreshLayout.setRefreshHeader(header);
             }
-            refreshLayout.c(true);
+            refreshLayout.setEnableRefresh(true);
         }
     }
 
     private void hideRefreshing() {
         headerShown = false;
-        refreshLayout.c(false);
+        refreshLayout.setEnableRefresh(false);
     }
 
     /**
@@ -447,11 +447,11 @@ public class SearchResultAuctionNewFragment extends BaseFragmentX {
      * Logs the query's page as it stands right after the refresh or loadMore call.
      */
     private void trackListRequest() {
-        EventTracker.obtain().event("request")
-                .put("tabid", "作品")
-                .put("sectab", "拍卖")
-                .put("search_type", "planB")
-                .put("page", auctionViewModel.getQuery().getPage())
+        EventTracker.create().setPageName("request")
+                .addProperty("tabid", "作品")
+                .addProperty("sectab", "拍卖")
+                .addProperty("search_type", "planB")
+                .addProperty("page", auctionViewModel.getQuery().getPage())
                 .send();
     }
 
@@ -459,23 +459,23 @@ public class SearchResultAuctionNewFragment extends BaseFragmentX {
      * location is one-based: index 0 is sent as 1.
      */
     private void trackItemClick(SearchResultItem item, int index) {
-        EventTracker.obtain().event("click")
-                .put("bizpara", item.getGoods().getId())
-                .put("location", index + 1)
-                .put("pvid", item.getPvid())
-                .put("tabid", "作品")
-                .put("sectab", "拍卖")
-                .put("biztype", item.getBizType())
-                .put("search_type", "planB")
+        EventTracker.create().setPageName("click")
+                .addProperty("bizpara", item.getGoods().getId())
+                .addProperty("location", index + 1)
+                .addProperty("pvid", item.getPvid())
+                .addProperty("tabid", "作品")
+                .addProperty("sectab", "拍卖")
+                .addProperty("biztype", item.getBizType())
+                .addProperty("search_type", "planB")
                 .send();
     }
 
     private void trackTabClick(String id) {
-        EventTracker.obtain().event("click_tab")
-                .put("tabid", "作品")
-                .put("sectab", "拍卖")
-                .put("position", id)
-                .put("search_type", "planB")
+        EventTracker.create().setPageName("click_tab")
+                .addProperty("tabid", "作品")
+                .addProperty("sectab", "拍卖")
+                .addProperty("position", id)
+                .addProperty("search_type", "planB")
                 .send();
     }
 }

@@ -116,7 +116,7 @@ public class SearchResultCraftsmenNewFragment extends BaseFragmentX {
      * at once. An empty or failed result disables refresh and shows the empty state.
      */
     private void onFirstPage( Result2<ItemListPage> result) {
-        refreshLayout.c();
+        refreshLayout.finishRefresh();
         if (result.success) {
             trackDisplay();
             if (EmptyUtils.isNotEmpty(result.data) && EmptyUtils.isNotEmpty(result.data.getItems())) {
@@ -210,7 +210,7 @@ public class SearchResultCraftsmenNewFragment extends BaseFragmentX {
                 toggleFollow(item);
             }
         });
-        refreshLayout.a((OnRefreshListener) this::onRefresh);
+        refreshLayout.setOnRefreshListener((OnRefreshListener) this::onRefresh);
 
         // The keyword is copied from the shared SearchKeywordViewModel before the first load in
         // onResume.
@@ -254,15 +254,15 @@ public class SearchResultCraftsmenNewFragment extends BaseFragmentX {
             hasData = true;
             RefreshHeader header = refreshLayout.getRefreshHeader();
             if (null != header) {
-                refreshLayout.a(header);
+                refreshLayout.setRefreshHeader(header);
             }
-            refreshLayout.c(true);
+            refreshLayout.setEnableRefresh(true);
         }
     }
 
     private void disableRefresh() {
         hasData = false;
-        refreshLayout.c(false);
+        refreshLayout.setEnableRefresh(false);
     }
 
     private void toggleFollow( final SearchPostItem item) {

@@ -95,7 +95,7 @@ public class SearchResultGoodsNewFragment extends BaseFragmentX {
      * refresh and shows the empty view instead.
      */
     private void handleRefreshResult(ApiResponse<SearchResultData> result){
-        refreshLayout.c();
+        refreshLayout.finishRefresh();
         if (result.success){
             showTotal(result.data.getTotal());
             filterViewModel.updateFilters(result.data.getFilters());
@@ -210,7 +210,7 @@ public class SearchResultGoodsNewFragment extends BaseFragmentX {
             trackTabClick(defaultSortView.getText().toString());
             // Scrolls to the top before reloading, so the new results show from their first item.
             recyclerView.scrollToPosition(0);
-            refreshLayout.h();
+            refreshLayout.autoRefresh();
         }
     }
 
@@ -223,7 +223,7 @@ public class SearchResultGoodsNewFragment extends BaseFragmentX {
             goodsViewModel.getRequestParams().setSortType(SORT_HIGHEST);
             trackTabClick(highestPriceView.getText().toString());
             recyclerView.scrollToPosition(0);
-            refreshLayout.h();
+            refreshLayout.autoRefresh();
         }
     }
 
@@ -236,7 +236,7 @@ public class SearchResultGoodsNewFragment extends BaseFragmentX {
             goodsViewModel.getRequestParams().setSortType(SORT_LOWEST);
             trackTabClick(lowestPriceView.getText().toString());
             recyclerView.scrollToPosition(0);
-            refreshLayout.h();
+            refreshLayout.autoRefresh();
         }
     }
 
@@ -334,13 +334,13 @@ public class SearchResultGoodsNewFragment extends BaseFragmentX {
             if (refreshHeader != null){
                 refreshLayout.setRefreshHeader(refreshHeader);
             }
-            refreshLayout.c(true);
+            refreshLayout.setEnableRefresh(true);
         }
     }
 
     private void disableRefresh(){
         refreshEnabled = false;
-        refreshLayout.c(false);
+        refreshLayout.setEnableRefresh(false);
     }
 
     private final SearchResultFilterNewFragment.FilterActionListener filterListener = new SearchResultFilterNewFragment.FilterActionListener(){
@@ -376,12 +376,12 @@ public class SearchResultGoodsNewFragment extends BaseFragmentX {
     }
 
     private void trackRequest(){
-        EventTracker.getInstance().event("request")
-                .put("tabid", "作品")
-                .put("sectab", "一口价")
-                .put("search_type", "planB")
-                .put("page", goodsViewModel.getRequestParams().getPage())
-                .report();
+        EventTracker.create().setPageName("request")
+                .addProperty("tabid", "作品")
+                .addProperty("sectab", "一口价")
+                .addProperty("search_type", "planB")
+                .addProperty("page", goodsViewModel.getRequestParams().getPage())
+                .send();
     }
 
     private void trackItemClick(GoodsItem item, int position){
@@ -392,27 +392,27 @@ public class SearchResultGoodsNewFragment extends BaseFragmentX {
         } else if (item.getType() == 3){
             clciEvent = item.getAuction().getId();
         }
-        EventTracker.getInstance().event("click")
-                .put("bizpara", clciEvent)
-                .put("location", position + 1)
-                .put("pvid", item.getPvid())
-                .put("tabid", "作品")
-                .put("sectab", "一口价")
-                .put("biztype", item.getBizType())
-                .put("search_type", "planB")
-                .report();
+        EventTracker.create().setPageName("click")
+                .addProperty("bizpara", clciEvent)
+                .addProperty("location", position + 1)
+                .addProperty("pvid", item.getPvid())
+                .addProperty("tabid", "作品")
+                .addProperty("sectab", "一口价")
+                .addProperty("biztype", item.getBizType())
+                .addProperty("search_type", "planB")
+                .send();
     }
 
     /**
      * The position parameter carries the tab's label text, not an index.
      */
     private void trackTabClick(String position){
-        EventTracker.getInstance().event("click_tab")
-                .put("tabid", "作品")
-                .put("sectab", "一口价")
-                .put("position", position)
-                .put("search_type", "planB")
-                .report();
+        EventTracker.create().setPageName("click_tab")
+                .addProperty("tabid", "作品")
+                .addProperty("sectab", "一口价")
+                .addProperty("position", position)
+                .addProperty("search_type", "planB")
+                .send();
     }
 
 }

@@ -10,7 +10,7 @@ import android.widget.Toast;
 import androidx.lifecycle.ViewModelProvider;
 
 import cc.zenbefen.dongjia.basenew.BaseActivity;
-import cc.zenbefen.dongjia.httpnew.model.ApiResponse;
+import cc.zenbefen.dongjia.httpnew.response.Result2;
 import cc.zenbefen.dongjia.lib.config.RouteUrls;
 import cc.zenbefen.dongjia.sellercoupon.R;
 import cc.zenbefen.dongjia.web.view.fragment.WebViewFragment;
@@ -82,7 +82,7 @@ public class CouponLicenseActivity extends BaseActivity {
         }
     }
 
-    private void onLicenseResult(ApiResponse apiResponse) {
+    private void onLicenseResult(Result2 apiResponse) {
         // RESULT_OK is set only on success while not finishing. SellerCouponManagerActivity
         // reloads its status on RESULT_OK and finishes on any other result.
         if (!isFinishing() && apiResponse.success) {

@@ -10,7 +10,7 @@ import cc.zenbefen.dongjia.basenew.BaseActivity;
 import cc.zenbefen.dongjia.lib.livedata.LiveDataObserver;
 import cc.zenbefen.dongjia.lib.router.annotation.Route;
 import cc.zenbefen.dongjia.lib.router.Router;
-import cc.zenbefen.dongjia.lib.util.ToastUtil;
+import cc.zenbefen.dongjia.lib.util.ToastUtils;
 import cc.zenbefen.dongjia.sellercoupon.R;
 import cc.zenbefen.dongjia.widgets.recyclerview.OnEmptyClickListener;
 import cc.zenbefen.dongjia.widgets.recyclerview.PagingHelper;
@@ -42,7 +42,7 @@ public class CouponUserAssistantListActivity extends BaseActivity {
                 if (viewModel.getItems().size() == 0) {
                     emptyLayout.showEmpty();
                 }
-                ToastUtil.show(CouponUserAssistantListActivity.this, message);
+                ToastUtils.showToast(CouponUserAssistantListActivity.this, message);
             }
         });
 

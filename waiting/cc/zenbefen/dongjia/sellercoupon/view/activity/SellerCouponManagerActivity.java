@@ -17,7 +17,7 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.viewpager.widget.ViewPager;
 
 import cc.zenbefen.dongjia.basenew.BaseActivity;
-import cc.zenbefen.dongjia.httpnew.model.ApiResponse;
+import cc.zenbefen.dongjia.httpnew.response.Result2;
 import cc.zenbefen.dongjia.lib.router.annotation.Route;
 import cc.zenbefen.dongjia.sellercoupon.R;
 import cc.zenbefen.dongjia.sellercoupon.viewmodel.SellerCouponManagerViewModel;
@@ -53,7 +53,7 @@ public class SellerCouponManagerActivity extends BaseActivity {
         viewModel.couponStatics.observe(this, apiResponse -> handleStatics(apiResponse));
     }
 
-    private void handleStatus(ApiResponse apiResponse) {
+    private void handleStatus(Result2 apiResponse) {
         // The empty image is hidden first, so only open status 0 shows it again.
         hideEmptyPage();
         // Open status values handled: 2 and -1 show the pager, 1 opens the license screen, 0 shows
@@ -86,7 +86,7 @@ public class SellerCouponManagerActivity extends BaseActivity {
         }
     }
 
-    private void handleStatics(ApiResponse apiResponse) {
+    private void handleStatics(Result2 apiResponse) {
         if (apiResponse.success) {
             bindStatics((CouponStatics) apiResponse.data);
         } else {

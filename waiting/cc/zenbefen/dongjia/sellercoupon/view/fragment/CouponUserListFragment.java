@@ -13,13 +13,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import cc.zenbefen.dongjia.basenew.BaseFragmentX;
-import cc.zenbefen.dongjia.httpnew.model.ApiResponse;
-import cc.zenbefen.dongjia.httpnew.model.ExchangeResult;
+import cc.zenbefen.dongjia.httpnew.response.Result2;
+import cc.zenbefen.dongjia.httpnew.response.EmptyResult;
 import cc.zenbefen.dongjia.lib.livedata.LiveDataObserver;
-import cc.zenbefen.dongjia.lib.util.CommonUtil;
-import cc.zenbefen.dongjia.lib.util.DensityUtil;
+import cc.zenbefen.dongjia.lib.util.EmptyUtils;
+import cc.zenbefen.dongjia.lib.util.DensityUtils;
 import cc.zenbefen.dongjia.lib.util.DialogUtil;
-import cc.zenbefen.dongjia.lib.util.ToastUtil;
+import cc.zenbefen.dongjia.lib.util.ToastUtils;
 import cc.zenbefen.dongjia.sellercoupon.R;
 import cc.zenbefen.dongjia.sellercoupon.viewmodel.CouponViewModel;
 import cc.zenbefen.dongjia.sellercoupon.datamodel.CouponUserData;
@@ -83,7 +83,7 @@ public class CouponUserListFragment extends BaseFragmentX {
                     if (result.page <= 1) {
                         items.clear();
                     }
-                    if (CommonUtil.isNotEmpty(result.response.data.getList())) {
+                    if (EmptyUtils.isNotEmpty(result.response.data.getList())) {
                         items.addAll(result.response.data.getList());
                     }
                     adapter.notifyDataSetChanged();
@@ -98,13 +98,13 @@ public class CouponUserListFragment extends BaseFragmentX {
                         page++;
                     }
                 } else {
-                    ToastUtil.show(getActivity(), result.response.error.message);
+                    ToastUtils.showToast(getActivity(), result.response.error.message);
                 }
 
 
                 // While the list holds items, the empty indicator follows only whether the latest
                 // page came back with zero entries.
-                if (CommonUtil.isNotEmpty(items)) {
+                if (EmptyUtils.isNotEmpty(items)) {
                     if (result.response.data.getList() != null) {
                         pageLoader.setEmptyVisible(result.response.data.getList().size() == 0);
                     } else {
@@ -129,9 +129,9 @@ public class CouponUserListFragment extends BaseFragmentX {
             }
         });
 
-        viewModel.entryResult().observe(this, new LiveDataObserver<ApiResponse<ExchangeEntry>>() {
+        viewModel.entryResult().observe(this, new LiveDataObserver<Result2<ExchangeEntry>>() {
             @Override
-            public void onChanged(@NonNull ApiResponse<ExchangeEntry> response) {
+            public void onChanged(@NonNull Result2<ExchangeEntry> response) {
                 // The button is shown only for display type 1. Otherwise it keeps the visibility
                 // set in the layout.
                 if (response.success && response.data.getAction() != null) {
@@ -152,21 +152,21 @@ public class CouponUserListFragment extends BaseFragmentX {
                 if (action.getActionType() == 1) {
                     showExchangeDialog();
                 } else {
-                    ToastUtil.show(getContext(), action.getMessage());
+                    ToastUtils.showToast(getContext(), action.getMessage());
                 }
             }
         });
 
-        viewModel.exchangeResult().observe(this, new LiveDataObserver<ApiResponse<ExchangeResult>>() {
+        viewModel.exchangeResult().observe(this, new LiveDataObserver<Result2<EmptyResult>>() {
             @Override
-            public void onChanged(@NonNull ApiResponse<ExchangeResult> response) {
+            public void onChanged(@NonNull Result2<EmptyResult> response) {
                 if (response.success) {
                     if (exchangeDialog != null) exchangeDialog.dismiss();
-                    ToastUtil.show(getContext(), "兑换成功！");
+                    ToastUtils.showToast(getContext(), "兑换成功！");
                     // Reloads from page 1 so the redeemed coupon appears.
                     refreshList();
                 } else {
-                    ToastUtil.show(getContext(), response.error.message);
+                    ToastUtils.showToast(getContext(), response.error.message);
                 }
             }
         });
@@ -190,7 +190,7 @@ public class CouponUserListFragment extends BaseFragmentX {
         super.onResume();
         // Data loads only while the list is empty, so coming back to the page keeps the loaded
         // pages. Only list 0 fetches the exchange entry.
-        if (CommonUtil.isEmpty(items)) {
+        if (EmptyUtils.isEmpty(items)) {
             refreshList();
             if (index == 0) reloadData();
         }
@@ -218,7 +218,7 @@ public class CouponUserListFragment extends BaseFragmentX {
             @Override
             public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
                 // Every item gets a 15dp gap above it, including the first.
-                outRect.top = DensityUtil.dpToPx(15.0F);
+                outRect.top = DensityUtils.dpToPx(15.0F);
             }
         });
 
@@ -286,8 +286,8 @@ public class CouponUserListFragment extends BaseFragmentX {
         // The dialog closes before the check, so an empty code also closes it.
         DialogUtil.dismiss(dialog);
         // Whitespace-only codes are rejected, but the code is sent untrimmed.
-        if (CommonUtil.isEmpty(code.trim())) {
-            ToastUtil.show(getContext(), "兑换码不能为空!");
+        if (EmptyUtils.isEmpty(code.trim())) {
+            ToastUtils.showToast(getContext(), "兑换码不能为空!");
             return;
         }
 

@@ -23,10 +23,10 @@ import cc.zenbefen.dongjia.basenew.listener.OnLoadMoreListener;
 import cc.zenbefen.dongjia.djshare.ShareCallback;
 import cc.zenbefen.dongjia.djshare.model.ShareChannelInfo;
 import cc.zenbefen.dongjia.djshare.view.dialog.ShareDialog;
-import cc.zenbefen.dongjia.httpnew.model.ApiResponse;
+import cc.zenbefen.dongjia.httpnew.response.Result2;
 import cc.zenbefen.dongjia.lib.config.util.ValidationUtil;
-import cc.zenbefen.dongjia.lib.router.RouterBuilder;
-import cc.zenbefen.dongjia.lib.util.DensityUtil;
+import cc.zenbefen.dongjia.lib.router.Router2;
+import cc.zenbefen.dongjia.lib.util.DensityUtils;
 import cc.zenbefen.dongjia.sellercoupon.R;
 import cc.zenbefen.dongjia.sellercoupon.dialog.VerifyCodeDialog;
 import cc.zenbefen.dongjia.sellercoupon.viewmodel.CouponViewModel;
@@ -106,7 +106,7 @@ public class SellerCouponListFragment extends BaseFragment {
         viewModel.shareCouponData.observe(this, this::handleShareResponse);
     }
 
-    private void handleCouponList(ApiResponse<CouponListData> apiResponse) {
+    private void handleCouponList(Result2<CouponListData> apiResponse) {
         // Reset loading state on every reply, success or failure. A later page that does return
         // rows then turns load-more back on.
         loadMoreController.finishLoading();
@@ -174,7 +174,7 @@ public class SellerCouponListFragment extends BaseFragment {
         }
     }
 
-    private void handleShareResponse(ApiResponse<ShareCoupon> couponApiResponse) {
+    private void handleShareResponse(Result2<ShareCoupon> couponApiResponse) {
         if (couponApiResponse.success) {
             ShareCoupon shareCoupon = couponApiResponse.data;
             showShareDialog(getActivity(), shareCoupon.getCraftsmanName(), shareCoupon.getCouponName(),
@@ -200,16 +200,16 @@ public class SellerCouponListFragment extends BaseFragment {
                         // Default channel handling runs first. The QR-code channel also opens the
                         // coupon QR page with every coupon field.
                         if (qrCodeChannel.equals(info.channel)) {
-                            RouterBuilder.with(activity).withString("seller_name", userName)
-                                    .withString("url", url)
-                                    .withString("coupon_name", couponName)
-                                    .withLong("amount", amount)
-                                    .withLong("limit", limit)
-                                    .withLong("date", date)
-                                    .withLong("beginTime", beginTime)
-                                    .withLong("endTime", endTime)
-                                    .withString("message", message)
-                                    .navigate("dj://app/share/qrcode/coupon");
+                            Router2.from(activity).putString("seller_name", userName)
+                                    .putString("url", url)
+                                    .putString("coupon_name", couponName)
+                                    .putLong("amount", amount)
+                                    .putLong("limit", limit)
+                                    .putLong("date", date)
+                                    .putLong("beginTime", beginTime)
+                                    .putLong("endTime", endTime)
+                                    .putString("message", message)
+                                    .go("dj://app/share/qrcode/coupon");
                         }
                     }
                 });
@@ -239,7 +239,7 @@ public class SellerCouponListFragment extends BaseFragment {
             @Override
             public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
                 // Every row, the first included, gets a 15dp gap above it.
-                outRect.top = DensityUtil.dp2px(15.0F);
+                outRect.top = DensityUtils.dp2px(15.0F);
             }
         });
 

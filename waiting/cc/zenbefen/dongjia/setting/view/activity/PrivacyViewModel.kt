@@ -2,8 +2,8 @@ package cc.zenbefen.dongjia.setting.view.activity
 
 import androidx.lifecycle.MutableLiveData
 import cc.zenbefen.dongjia.basenew.BaseViewModelX
-import cc.zenbefen.dongjia.httpnew.api.DJVoid
-import cc.zenbefen.dongjia.httpnew.api.Response
+import cc.zenbefen.dongjia.httpnew.response.EmptyResult
+import cc.zenbefen.dongjia.httpnew.response.Result2
 import cc.zenbefen.dongjia.httpnew.response.ResultCallback
 import cc.zenbefen.dongjia.setting.datamodel.UserSettingBean
 import cc.zenbefen.dongjia.setting.api.SettingRepository
@@ -20,19 +20,19 @@ class PrivacyViewModel: BaseViewModelX() {
         SettingRepository.newInstance(disposables)
     }
 
-    val settingLiveData = MutableLiveData<Response<UserSettingBean>>()
+    val settingLiveData = MutableLiveData<Result2<UserSettingBean>>()
 
     /**
      * Sends the switch state under the key isPersonalizeRecommend.
      */
-    suspend fun setPersonalRecommendCheck(isChecked:Boolean): Response<DJVoid> {
+    suspend fun setPersonalRecommendCheck(isChecked:Boolean): Result2<EmptyResult> {
        return updateUserSetting("isPersonalizeRecommend",isChecked)
     }
 
     // The result is delivered through settingLiveData; the continuation is not resumed
-    suspend fun getUserSetting(): Response<UserSettingBean> = suspendCoroutine {continuation ->
+    suspend fun getUserSetting(): Result2<UserSettingBean> = suspendCoroutine {continuation ->
         repository.fetchUserSetting(object : ResultCallback<UserSettingBean> {
-            override fun callback(resp: Response<UserSettingBean>) {
+            override fun callback(resp: Result2<UserSettingBean>) {
                 settingLiveData.value = resp
             }
         })
@@ -42,7 +42,7 @@ class PrivacyViewModel: BaseViewModelX() {
      * Suspends until the repository callback resumes it with the response, on success or failure
      * alike.
      */
-    suspend fun updateUserSetting(key:String,value:Any): Response<DJVoid> = suspendCoroutine {
+    suspend fun updateUserSetting(key:String,value:Any): Result2<EmptyResult> = suspendCoroutine {
             continuation -> repository.updateUserSetting(key, value, ResultCallback { resp -> continuation.resume(resp) })
     }
 }

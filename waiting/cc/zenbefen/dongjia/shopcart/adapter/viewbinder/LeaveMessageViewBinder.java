@@ -58,8 +58,8 @@ public class LeaveMessageViewBinder extends BaseItemProvider {
             super(v);
             ButterKnife.bind(this, v);
             // Write every text change of the input back into the bound model
-            RxTextView.c(mEtMessage)
-                    .g(this::onMessageChanged);
+            RxTextView.textChanges(mEtMessage)
+                    .subscribe(this::onMessageChanged);
         }
 
         /**

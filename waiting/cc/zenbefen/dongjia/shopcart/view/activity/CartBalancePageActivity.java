@@ -22,7 +22,7 @@ import cc.zenbefen.dongjia.lib.livedata.NonNullObserver;
 import cc.zenbefen.dongjia.lib.router.ActivityResultCallback2;
 import cc.zenbefen.dongjia.lib.router.Router2;
 import cc.zenbefen.dongjia.lib.util.MoneyUtils;
-import cc.zenbefen.dongjia.lib.util.StringUtils;
+import cc.zenbefen.dongjia.lib.util.EmptyUtils;
 import cc.zenbefen.dongjia.lib.util.ToastUtils;
 import cc.zenbefen.dongjia.paycenter.PayCenter;
 import cc.zenbefen.dongjia.paycenter.PrePayInfo;
@@ -279,7 +279,7 @@ public class CartBalancePageActivity extends BaseActivity {
     }
 
     private void showTips(String tips) {
-        if (StringUtils.isNotEmpty(tips)) {
+        if (EmptyUtils.isNotEmpty(tips)) {
             noticeText.setVisibility(View.VISIBLE);
             noticeText.setText(tips);
         } else {
@@ -414,7 +414,7 @@ public class CartBalancePageActivity extends BaseActivity {
             PayNavigator.openRouteWithParams(this, baId, null, result.isMultiPay());
         } else {
             // Without a single order id, failure falls back to the default page.
-            if (StringUtils.isEmpty(orderId)) {
+            if (EmptyUtils.isEmpty(orderId)) {
                 PayNavigator.openDefaultPage(this);
             } else {
                 PayNavigator.openUrl(this, orderId);

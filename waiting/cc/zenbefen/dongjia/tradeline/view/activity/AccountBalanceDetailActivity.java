@@ -83,7 +83,7 @@ public class AccountBalanceDetailActivity extends BaseActivity {
                 recordType == RecordListItem.TYPE_SECURITY_COUPON ||
                 recordType == RecordListItem.TYPE_FANS_LOCK
         ) {
-            TradeLineApi.create29(new CompositeDisposable()).fetchRecordDetail(recordId, new ResultCallback<WalletRecord>() {
+            TradeLineApi.create(new CompositeDisposable()).fetchRecordDetail(recordId, new ResultCallback<WalletRecord>() {
                 @Override
                 public void callback(Result2<WalletRecord> result) {
                     if (result.success) {
@@ -101,7 +101,7 @@ public class AccountBalanceDetailActivity extends BaseActivity {
         } else if (recordType == RecordListItem.TYPE_WITHDRAW_SUCCESS || // 提现
                 recordType == RecordListItem.TYPE_WITHDRAWING || // 提现中
                 recordType == RecordListItem.TYPE_WITHDRAW_FAILED) { // 提现失败
-            TradeLineApi.create29(new CompositeDisposable()).fetchSecondaryDetail(recordId, new ResultCallback<WalletRecord>() {
+            TradeLineApi.create(new CompositeDisposable()).fetchSecondaryDetail(recordId, new ResultCallback<WalletRecord>() {
                 @Override
                 public void callback(Result2<WalletRecord> result) {
                     if (result.success) {

@@ -21,7 +21,7 @@ import cc.zenbefen.dongjia.httpnew.response.ResultCallback;
 import cc.zenbefen.dongjia.lib.router.ActivityResultCallback2;
 import cc.zenbefen.dongjia.lib.router.Router2;
 import cc.zenbefen.dongjia.lib.util.LoadingDialog;
-import cc.zenbefen.dongjia.lib.util.StringUtils;
+import cc.zenbefen.dongjia.lib.util.EmptyUtils;
 import cc.zenbefen.dongjia.lib.util.ToastUtils;
 import cc.zenbefen.dongjia.tradeline.R;
 import cc.zenbefen.dongjia.tradeline.datamodel.Bank;
@@ -55,7 +55,7 @@ public class AddBankActivity extends BaseActivity {
     private SubBank selectedSubBank;
     private Region selectedRegion;
 
-    private final TradeLineApi bankRepository = TradeLineApi.create29(new CompositeDisposable());
+    private final TradeLineApi bankRepository = TradeLineApi.create(new CompositeDisposable());
     /**
      * Set once in initViews when the user's nature is 2; it picks the personal or company wording
      * for labels, hints, toasts and the confirm dialog.
@@ -205,7 +205,7 @@ public class AddBankActivity extends BaseActivity {
         UserInfo userInfo = UserSession.INSTANCE.getUserInfo();
         // The name field is disabled below even when nothing is filled, so a user without a real
         // name sees an empty, locked field.
-        if (UserSession.INSTANCE.isLoggedIn() && !StringUtils.isEmpty3(userInfo.getRealname())) {
+        if (UserSession.INSTANCE.isLoggedIn() && !EmptyUtils.isEmpty3(userInfo.getRealname())) {
             // Mask the first character of the real name
             String realName = "*" + userInfo.getRealname().substring(1, userInfo.getRealname().length());
             receiverInput.setText(realName);
@@ -287,7 +287,7 @@ public class AddBankActivity extends BaseActivity {
 
     private boolean checkCardNumber() {
         String cardNumber = cardNumberInput.getText().toString().trim();
-        if (StringUtils.isEmpty3(cardNumber)) {
+        if (EmptyUtils.isEmpty3(cardNumber)) {
             cardNumberInput.setHintTextColor(ContextCompat.getColor(this, R.color.primaryColor2));
             showToast(!isCompany ? "请输入银行卡号" : "请输入银行账号");
             return true;

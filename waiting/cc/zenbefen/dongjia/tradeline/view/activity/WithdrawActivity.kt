@@ -30,7 +30,7 @@ import java.util.Locale
 import kotlinx.coroutines.launch
 
 @Interceptors(interceptors = [LoginRequiredInterceptor::class, ProtocolRouteHandler::class])
-@Route("dj://app/withdraw")
+@Route(path = "dj://app/withdraw")
 class WithdrawActivity : BaseActivity() {
 
 

@@ -2,15 +2,15 @@ package cc.zenbefen.dongjia.tradeline.view.fragment
 
 import cc.zenbefen.dongjia.account.follow.UserSession
 import cc.zenbefen.dongjia.basenew.BaseViewModelX
-import cc.zenbefen.dongjia.httpnew.api.DJVoid
-import cc.zenbefen.dongjia.httpnew.api.Response
+import cc.zenbefen.dongjia.httpnew.response.EmptyResult
+import cc.zenbefen.dongjia.httpnew.response.Result2
 import cc.zenbefen.dongjia.httpnew.response.ResultCallback
 import cc.zenbefen.dongjia.tradeline.datamodel.Bank
 import cc.zenbefen.dongjia.tradeline.datamodel.BankCardDetailBean
 import cc.zenbefen.dongjia.tradeline.datamodel.CraftsInfoBean
 import cc.zenbefen.dongjia.tradeline.datamodel.Region
 import cc.zenbefen.dongjia.tradeline.datamodel.SubBank
-import cc.zenbefen.dongjia.tradeline.repository.TradeLineRepository
+import cc.zenbefen.dongjia.tradeline.repository.TradeLineApi
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
@@ -19,7 +19,7 @@ class AddBankViewModel : BaseViewModelX() {
     /**
      * Created on first use and bound to this model's disposables.
      */
-    private val repository by lazy { TradeLineRepository.create(disposables) }
+    private val repository by lazy { TradeLineApi.create(disposables) }
     var bank: Bank? = null
     var subbank: SubBank? = null
     var mSelectRegion: Region? = null
@@ -98,13 +98,13 @@ class AddBankViewModel : BaseViewModelX() {
         bankId: Long,
         branchId: Long,
         regionCode: Int
-    ): Response<DJVoid>? {
+    ): Result2<EmptyResult>? {
         // Not cancellable: the caller stays suspended until the callback fires, even if its scope
         // is cancelled. The callback must fire exactly once, since a second resume throws
         // IllegalStateException.
         return suspendCoroutine {
-            repository.addBankCard(nature, bankPhone, cardNo, identityNo, accountName, branchCode, bankId, branchId, regionCode, object : ResultCallback<Response<DJVoid>> {
-                override fun callback(resp: Response<DJVoid>) {
+            repository.addBankCard(nature, bankPhone, cardNo, identityNo, accountName, branchCode, bankId, branchId, regionCode, object : ResultCallback<Result2<EmptyResult>> {
+                override fun callback(resp: Result2<EmptyResult>) {
                     it.resume(resp)
                 }
             })
@@ -132,42 +132,42 @@ class AddBankViewModel : BaseViewModelX() {
         bankId: Long,
         branchId: Long,
         regionCode: Int
-    ): Response<DJVoid>? {
+    ): Result2<EmptyResult>? {
         return suspendCoroutine {
-            repository.updateBankCard(id, nature, bankPhone, cardNo, identityNo, accountName, bankId, branchId, regionCode, object : ResultCallback<Response<DJVoid>> {
-                override fun callback(resp: Response<DJVoid>) {
+            repository.updateBankCard(id, nature, bankPhone, cardNo, identityNo, accountName, bankId, branchId, regionCode, object : ResultCallback<Result2<EmptyResult>> {
+                override fun callback(resp: Result2<EmptyResult>) {
                     it.resume(resp)
                 }
             })
         }
     }
 
-    suspend fun requestBankCardDetail(id: Long): Response<BankCardDetailBean>? {
+    suspend fun requestBankCardDetail(id: Long): Result2<BankCardDetailBean>? {
         // Cancellable: if the caller is cancelled first, a later callback's resume is ignored.
         return suspendCancellableCoroutine {
-            repository.fetchCardInfo(id, object : ResultCallback<Response<BankCardDetailBean>> {
-                override fun callback(resp: Response<BankCardDetailBean>) {
+            repository.fetchCardInfo(id, object : ResultCallback<Result2<BankCardDetailBean>> {
+                override fun callback(resp: Result2<BankCardDetailBean>) {
                     it.resume(resp)
                 }
             })
         }
     }
 
-    suspend fun registerTlAccount(): Response<DJVoid>? {
+    suspend fun registerTlAccount(): Result2<EmptyResult>? {
         return suspendCoroutine {
             // Uses the uid of the current session user at call time.
-            repository.checkUserStatus(UserSession.userInfo.uid, object : ResultCallback<Response<DJVoid>> {
-                override fun callback(resp: Response<DJVoid>) {
+            repository.checkUserStatus(UserSession.userInfo.uid, object : ResultCallback<Result2<EmptyResult>> {
+                override fun callback(resp: Result2<EmptyResult>) {
                     it.resume(resp)
                 }
             })
         }
     }
 
-    suspend fun requestCraftsInfo(): Response<CraftsInfoBean>? {
+    suspend fun requestCraftsInfo(): Result2<CraftsInfoBean>? {
         return suspendCancellableCoroutine {
-            repository.fetchUserInfo(UserSession.userInfo.uid, object : ResultCallback<Response<CraftsInfoBean>> {
-                override fun callback(resp: Response<CraftsInfoBean>) {
+            repository.fetchUserInfo(UserSession.userInfo.uid, object : ResultCallback<Result2<CraftsInfoBean>> {
+                override fun callback(resp: Result2<CraftsInfoBean>) {
                     if (resp.success) {
                         // Cache only a successful result; a failed response leaves the previous
                         // info and every getter built on it unchanged. It is stored before

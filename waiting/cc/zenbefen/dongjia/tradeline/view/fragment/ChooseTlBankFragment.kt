@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import cc.zenbefen.dongjia.account.follow.UserSession
 import cc.zenbefen.dongjia.basenew.BaseFragmentV2
-import cc.zenbefen.dongjia.httpnew.api.Response
+import cc.zenbefen.dongjia.httpnew.response.Result2
 import cc.zenbefen.dongjia.imageloadernew.ImageUrlHelper
 import cc.zenbefen.dongjia.ktx.extensions.centerNeutralButton
 import cc.zenbefen.dongjia.ktx.extensions.getLayoutInflater
@@ -119,7 +119,7 @@ class ChooseTlBankFragment : BaseFragmentV2() {
         }
     }
 
-    private fun onRequestBankResp(resp: Response<List<BankCardBean>>) {
+    private fun onRequestBankResp(resp: Result2<List<BankCardBean>>) {
         if (resp.success) {
             adapter.itemList.clear()
             adapter.itemList.addAll(resp.data)

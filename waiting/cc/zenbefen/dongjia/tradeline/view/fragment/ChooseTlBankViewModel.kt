@@ -2,11 +2,11 @@ package cc.zenbefen.dongjia.tradeline.view.fragment
 
 import cc.zenbefen.dongjia.account.follow.UserSession
 import cc.zenbefen.dongjia.basenew.BaseViewModelX
-import cc.zenbefen.dongjia.httpnew.api.DJVoid
-import cc.zenbefen.dongjia.httpnew.api.Response
+import cc.zenbefen.dongjia.httpnew.response.EmptyResult
+import cc.zenbefen.dongjia.httpnew.response.Result2
 import cc.zenbefen.dongjia.httpnew.response.ResultCallback
 import cc.zenbefen.dongjia.tradeline.datamodel.BankCardBean
-import cc.zenbefen.dongjia.tradeline.repository.TradeLineRepository
+import cc.zenbefen.dongjia.tradeline.repository.TradeLineApi
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
 
@@ -14,8 +14,8 @@ class ChooseTlBankViewModel : BaseViewModelX() {
     val bankList = mutableListOf<BankCardBean>()
     var bankCardId: String? = null
 
-    private val repository: TradeLineRepository by lazy {
-        TradeLineRepository.create(
+    private val repository: TradeLineApi by lazy {
+        TradeLineApi.create(
             disposables
         )
     }
@@ -30,12 +30,12 @@ class ChooseTlBankViewModel : BaseViewModelX() {
         return null
     }
 
-    suspend fun requestBankList(): Response<List<BankCardBean>> {
+    suspend fun requestBankList(): Result2<List<BankCardBean>> {
         return suspendCoroutine { continuation ->
             repository.fetchRecordPage(
                 1,
                 object : ResultCallback<List<BankCardBean>> {
-                    override fun callback(resp: Response<List<BankCardBean>>) {
+                    override fun callback(resp: Result2<List<BankCardBean>>) {
                         if (resp.success) {
                             // On success the cached list is replaced wholesale; on failure it
                             // keeps the previous cards.
@@ -52,13 +52,13 @@ class ChooseTlBankViewModel : BaseViewModelX() {
         }
     }
 
-    suspend fun deleteBank(bank: BankCardBean): Response<DJVoid> {
+    suspend fun deleteBank(bank: BankCardBean): Result2<EmptyResult> {
         return suspendCoroutine { continuation ->
             val nature = UserSession.INSTANCE.user.nature
             repository.updateNature(
                 bank.id,
                 nature,
-                ResultCallback<DJVoid> { resp ->
+                ResultCallback<EmptyResult> { resp ->
                     continuation.resume(resp)
                 }
             )

@@ -3,22 +3,22 @@ package cc.zenbefen.dongjia.tradeline.view.fragment
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import cc.zenbefen.dongjia.basenew.BaseViewModelX
-import cc.zenbefen.dongjia.httpnew.api.Response
+import cc.zenbefen.dongjia.httpnew.response.Result2
 import cc.zenbefen.dongjia.httpnew.response.ResultCallback
 import cc.zenbefen.dongjia.tradeline.datamodel.BankCardBean
-import cc.zenbefen.dongjia.tradeline.repository.TradeLineRepository
+import cc.zenbefen.dongjia.tradeline.repository.TradeLineApi
 import kotlinx.coroutines.launch
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
 
 class WithdrawBankViewModel : BaseViewModelX() {
-    val bankRequestLiveData = MutableLiveData<Response<List<BankCardBean>>>()
+    val bankRequestLiveData = MutableLiveData<Result2<List<BankCardBean>>>()
 
     private var _bank: BankCardBean? = null
     var hasBindBank = false
 
     private val repository by lazy {
-        TradeLineRepository.create(disposables)
+        TradeLineApi.create(disposables)
     }
 
     fun getBank(): BankCardBean? {
@@ -54,12 +54,12 @@ class WithdrawBankViewModel : BaseViewModelX() {
             } ?: false
         }
 
-    suspend fun requestBankList(): Response<List<BankCardBean>> {
+    suspend fun requestBankList(): Result2<List<BankCardBean>> {
         return suspendCoroutine { continuation ->
             repository.fetchRecordPage(
                 1,
                 object : ResultCallback<List<BankCardBean>> {
-                    override fun callback(resp: Response<List<BankCardBean>>) {
+                    override fun callback(resp: Result2<List<BankCardBean>>) {
                         if (resp.success) {
                             if (resp.data.isNotEmpty()) {
                                 // Keeps the previous selection by id when it is still listed,

@@ -26,7 +26,7 @@ import java.util.List;
  * Region picker with one pager page per level, filled from RegionViewModel. It returns the chosen
  * code and name as the activity result.
  */
-@Route("dj://app/lib/address")
+@Route(path = "dj://app/lib/address")
 public class RegionChooseActivity extends BaseActivity {
     public static final String INTENT_KEY_SELECT_REGION = "SELECT_REGION";
     private TabLayout tabLayout;

@@ -33,7 +33,7 @@ import cc.zenbefen.dongjia.ui.activity.SkillCategorySelectActivity;
 import cc.zenbefen.dongjia.ui.activity.WorkPropertySelectActivity;
 import cc.zenbefen.dongjia.widget.holders.TitleBarHolder;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 
@@ -263,7 +263,7 @@ public class ApplyCraftsStep2Activity extends BaseActivity {
     private void loadStudioPic(Craftman craftman) {
         if (!StringUtils.isEmptyList(craftman.getWorkphotos())) {
             studioPicPath = CraftmanManager.resolvePath(craftman.getWorkphotos().get(0));
-            l.a(this).a(studioPicPath).a(mIvWorkStudio);
+            Glide.with(this).load(studioPicPath).into(mIvWorkStudio);
         }
     }
 
@@ -277,16 +277,16 @@ public class ApplyCraftsStep2Activity extends BaseActivity {
             workPic1Path = CraftmanManager.resolvePath(craftman.getPictures().get(0));
             workPic2Path = CraftmanManager.resolvePath(craftman.getPictures().get(1));
             workPic3Path = CraftmanManager.resolvePath(craftman.getPictures().get(2));
-            l.a(this).a(workPic1Path).a(mIvWorkPic1);
-            l.a(this).a(workPic2Path).a(mIvWorkPic2);
-            l.a(this).a(workPic3Path).a(mIvWorkPic3);
+            Glide.with(this).load(workPic1Path).into(mIvWorkPic1);
+            Glide.with(this).load(workPic2Path).into(mIvWorkPic2);
+            Glide.with(this).load(workPic3Path).into(mIvWorkPic3);
             if (craftman.getPictures().size()==6) {
                 workPic4Path = CraftmanManager.resolvePath(craftman.getPictures().get(3));
                 workPic5Path = CraftmanManager.resolvePath(craftman.getPictures().get(4));
                 workPic6Path = CraftmanManager.resolvePath(craftman.getPictures().get(5));
-                l.a(this).a(workPic4Path).a(mIvWorkPic4);
-                l.a(this).a(workPic5Path).a(mIvWorkPic5);
-                l.a(this).a(workPic6Path).a(mIvWorkPic6);
+                Glide.with(this).load(workPic4Path).into(mIvWorkPic4);
+                Glide.with(this).load(workPic5Path).into(mIvWorkPic5);
+                Glide.with(this).load(workPic6Path).into(mIvWorkPic6);
             }
         }
     }
@@ -352,9 +352,9 @@ public class ApplyCraftsStep2Activity extends BaseActivity {
      */
     @Override
     public void loadCategories() {
-        PublishModelProvider.getInstance().getCategories(0L).a(RxSchedulers.subscribeOnIo()).a(RxSchedulers.observeOnMain())
-                .a(ActivityLoadingTransformer.create(this)).r(categoryMapper())
-                .b(new ApiSubscriber(this) {
+        PublishModelProvider.getInstance().getCategories(0L).compose(RxSchedulers.subscribeOnIo()).compose(RxSchedulers.observeOnMain())
+                .compose(ActivityLoadingTransformer.create(this)).map(categoryMapper())
+                .subscribe(new ApiSubscriber(this) {
                     @Override
                     public void onNext(Object data) {
                         List<Category> categories = (List<Category>) data;
@@ -577,7 +577,7 @@ public class ApplyCraftsStep2Activity extends BaseActivity {
     }
 
     private void showAddPlaceholder(ImageView imageView) {
-        l.a(this).a(Integer.valueOf(R.drawable.icon_add_pic)).a(imageView);
+        Glide.with(this).load(Integer.valueOf(R.drawable.icon_add_pic)).into(imageView);
     }
 
     @OnClick({R.id.et_establish_time, R.id.ll_establish_time})
@@ -680,31 +680,31 @@ public class ApplyCraftsStep2Activity extends BaseActivity {
                 break;
             case REQUEST_PIC1:
                 workPic1Path = selectedPath;
-                l.a(this).a(selectedPath).a(mIvWorkPic1);
+                Glide.with(this).load(selectedPath).into(mIvWorkPic1);
                 break;
             case REQUEST_PIC2:
                 workPic2Path = selectedPath;
-                l.a(this).a(selectedPath).a(mIvWorkPic2);
+                Glide.with(this).load(selectedPath).into(mIvWorkPic2);
                 break;
             case REQUEST_PIC3:
                 workPic3Path = selectedPath;
-                l.a(this).a(selectedPath).a(mIvWorkPic3);
+                Glide.with(this).load(selectedPath).into(mIvWorkPic3);
                 break;
             case REQUEST_PIC4:
                 workPic4Path = selectedPath;
-                l.a(this).a(selectedPath).a(mIvWorkPic4);
+                Glide.with(this).load(selectedPath).into(mIvWorkPic4);
                 break;
             case REQUEST_PIC5:
                 workPic5Path = selectedPath;
-                l.a(this).a(selectedPath).a(mIvWorkPic5);
+                Glide.with(this).load(selectedPath).into(mIvWorkPic5);
                 break;
             case REQUEST_PIC6:
                 workPic6Path = selectedPath;
-                l.a(this).a(selectedPath).a(mIvWorkPic6);
+                Glide.with(this).load(selectedPath).into(mIvWorkPic6);
                 break;
             case REQUEST_STUDIO:
                 studioPicPath = selectedPath;
-                l.a(this).a(selectedPath).a(mIvWorkStudio);
+                Glide.with(this).load(selectedPath).into(mIvWorkStudio);
                 break;
             case REQUEST_AWARD:
                 addCertificate(selectedPath);
@@ -732,7 +732,7 @@ public class ApplyCraftsStep2Activity extends BaseActivity {
     private void addCertificateView(String imgPath) {
         ImageView imageView = (ImageView) LayoutInflater.from(ApplyCraftsStep2Activity.this)
                 .inflate(R.layout.item_apply_imageview, mLlContainer, false);
-        l.a(this).a(imgPath).a(imageView);
+        Glide.with(this).load(imgPath).into(imageView);
         mLlContainer.addView(imageView);
     }
 

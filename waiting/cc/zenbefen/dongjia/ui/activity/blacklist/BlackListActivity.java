@@ -11,7 +11,7 @@ import cc.zenbefen.dongjia.R;
 import cc.zenbefen.dongjia.Utils.ActivityRouter;
 import cc.zenbefen.dongjia.adapter.BlackListAdapter;
 import cc.zenbefen.dongjia.base.utils.StringUtils;
-import cc.zenbefen.dongjia.database.DatabaseHelper;
+import cc.zenbefen.dongjia.database.DatabaseManager;
 import cc.zenbefen.dongjia.database.greendao.Black;
 import cc.zenbefen.dongjia.network.api.ApiCallback;
 import cc.zenbefen.dongjia.network.api.ApiClient;
@@ -125,7 +125,7 @@ public class BlackListActivity extends BaseActivity {
     private void cacheBlacklist(List<Black> everyone) {
         // Inserts the whole page in one transaction. Each refresh and each later page adds its
         // rows again.
-        DatabaseHelper.getDaoSession(this, "fans").getBlackDao().insertInTx(everyone);
+        DatabaseManager.getSession(this, "fans").getBlackDao().insertInTx(everyone);
     }
 
     @Override
@@ -172,7 +172,7 @@ public class BlackListActivity extends BaseActivity {
     }
 
     private void removeFromCache(Black bl) {
-        DatabaseHelper.getDaoSession(this, "fans").getBlackDao().delete(bl);
+        DatabaseManager.getSession(this, "fans").getBlackDao().delete(bl);
     }
 
     @Override

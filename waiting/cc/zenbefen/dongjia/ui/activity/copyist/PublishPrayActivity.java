@@ -27,7 +27,7 @@ import cc.zenbefen.dongjia.widget.holders.TitleBarHolder;
 import cc.zenbefen.dongjia.Utils.ImageUploader;
 import cc.zenbefen.dongjia.Utils.SpanUtils;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.google.gson.Gson;
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
@@ -283,9 +283,9 @@ public class PublishPrayActivity extends BaseActivity implements TextWatcher {
             }
 
             if (view != null) {
-                l.a(this)
-                        .a(path)
-                        .a(view);
+                Glide.with(this)
+                        .load(path)
+                        .into(view);
             }
         }
     }
@@ -352,10 +352,10 @@ public class PublishPrayActivity extends BaseActivity implements TextWatcher {
         ImageUploader.from(getPicPaths())
                 .with(this)
                 .tag((Object) this)
-                .upload().n(buildUploadFunc(prayId, content))
-                .a(RxSchedulers.applySchedulers())
-                .a(bindUntilEvent(RxEvent.DESTROY))
-                .b(new ApiSubscriber(this) {
+                .upload().flatMap(buildUploadFunc(prayId, content))
+                .compose(RxSchedulers.applySchedulers())
+                .compose(bindUntilEvent(RxEvent.DESTROY))
+                .subscribe(new ApiSubscriber(this) {
                     @Override
                     public void onNext(Object o) {
                         handleResult((Void) o);
@@ -393,7 +393,7 @@ public class PublishPrayActivity extends BaseActivity implements TextWatcher {
         return ApiService.publishPray(prayId, content, new Gson().toJson(imagePaths))
                 .a(this)
                 .e()
-                .r(new Func1<Bean<Void>, Void>() {
+                .map(new Func1<Bean<Void>, Void>() {
                     @Override
                     public Void call(Bean<Void> aVoidBean) {
                         return aVoidBean.getRes();

@@ -111,9 +111,9 @@ public class EditBriefActivity extends BaseActivity {
             // Only the brief argument is set. The cached user is written only in onNext, after
             // success.
             ApiClient.updateUserInfo(null, brief, null, null)
-                    .a(new ResponseTransformer())
-                    .a(new RxMainThreadTransformer())
-                    .b(new ApiSubscriber<Void>(this) {
+                    .compose(new ResponseTransformer())
+                    .compose(new RxMainThreadTransformer())
+                    .subscribe(new ApiSubscriber<Void>(this) {
                         @Override public void onNext(Void data) {
                             saveBrief(data);
                         }

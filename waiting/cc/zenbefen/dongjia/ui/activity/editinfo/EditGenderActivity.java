@@ -95,9 +95,9 @@ public class EditGenderActivity extends BaseActivity {
         // Any view other than mViewMale is taken as female.
         final String gender = view == mViewMale ? String.valueOf(GENDER_MALE) : String.valueOf(GENDER_FEMALE);
         ApiClient.updateUserInfo(null, null, null, gender)
-                .a(new ResponseTransformer())
-                .a(new RxMainThreadTransformer())
-                .b(new ApiSubscriber<Void>(this) {
+                .compose(new ResponseTransformer())
+                .compose(new RxMainThreadTransformer())
+                .subscribe(new ApiSubscriber<Void>(this) {
                     @Override public void onNext(Void data) {
                         saveGender(data);
                     }

@@ -22,8 +22,8 @@ import cc.zenbefen.dongjia.ui.activity.BaseActivity;
 import cc.zenbefen.dongjia.widget.SettingItemView;
 import cc.zenbefen.dongjia.widget.holders.TitleBarHolder;
 
-import com.bumptech.glide.i.d_2;
-import com.bumptech.glide.l;
+import com.bumptech.glide.signature.ObjectKey;
+import com.bumptech.glide.Glide;
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.brivazo.tt.a.b_2;
@@ -103,12 +103,12 @@ public class EditInfoActivity extends BaseActivity{
     private void refreshInfo() {
         // This local name shadows the field, so the method never changes avatarUrl.
         String avatarUrl = ImageUrlUtils.getFullUrl(UserManager.getInstance().getUser().avt);
-        l.a(this)
-          .a(avatarUrl)
-          .d(R.drawable.icon_default_avatar)
-          .j(R.drawable.icon_default_avatar)
-          .g()
-          .a(mCivAvatar);
+        Glide.with(this)
+          .load(avatarUrl)
+          .placeholder(R.drawable.icon_default_avatar)
+          .error(R.drawable.icon_default_avatar)
+          .centerCrop()
+          .into(mCivAvatar);
         // Names and briefs are passed through StringUtils.ellipsize with a limit of 12.
         mItemNickname.setHint(StringUtils.ellipsize(UserManager.getInstance().getUser().un, 12));
         mItemIntroduction.setHint(StringUtils.ellipsize(UserManager.getInstance().getUser().brf, 12));
@@ -146,20 +146,20 @@ public class EditInfoActivity extends BaseActivity{
             if (requestCode == REQUEST_CODE_AVATAR) {
                 // An avatar result must carry the picked file under the "path" extra.
                 String path = data.getStringExtra("path");
-                Observable.a(path)
-                        .n(new UploadManager.PrepareFunc())
-                        .n(new UploadManager.UploadFunc())
-                        .n(new Func1<String, Observable<Void>>() {
+                Observable.just(path)
+                        .flatMap(new UploadManager.PrepareFunc())
+                        .flatMap(new UploadManager.UploadFunc())
+                        .flatMap(new Func1<String, Observable<Void>>() {
                             // Stored before the profile request so that onNext can use the
                             // uploaded value. Only the avatar argument is set.
                             @Override public Observable<Void> call(String avatarPath) {
                                 avatarUrl = avatarPath;
                                 return ApiClient.updateUserInfo(null, null, avatarPath, null)
-                                        .a(new ResponseTransformer())
-                                        .a(new RxMainThreadTransformer());
+                                        .compose(new ResponseTransformer())
+                                        .compose(new RxMainThreadTransformer());
                             }
                         })
-                        .b(new ApiSubscriber<Void>(this) {
+                        .subscribe(new ApiSubscriber<Void>(this) {
                             @Override public void onNext(Void result) {
                                 onAvatarUploaded(result);
                             }
@@ -168,13 +168,13 @@ public class EditInfoActivity extends BaseActivity{
 
                                 // The new avatar is loaded here because refreshInfo above ran
                                 // before the upload and still shows the old one.
-                                l.a(EditInfoActivity.this)
-                                        .a(ImageUrlUtils.getFullUrl(EditInfoActivity.this.avatarUrl))
-                                        .g()
-                                        .j(R.drawable.icon_set_avatar)
-                                        .d(R.drawable.icon_set_avatar)
-                                        .a(new d_2(UUID.randomUUID().toString()))
-                                        .a(mCivAvatar);
+                                Glide.with(EditInfoActivity.this)
+                                        .load(ImageUrlUtils.getFullUrl(EditInfoActivity.this.avatarUrl))
+                                        .centerCrop()
+                                        .error(R.drawable.icon_set_avatar)
+                                        .placeholder(R.drawable.icon_set_avatar)
+                                        .signature(new ObjectKey(UUID.randomUUID().toString()))
+                                        .into(mCivAvatar);
 
                                 // 更新头像实体类缓存
                                 User user = UserManager.getInstance().getUser();

@@ -103,9 +103,9 @@ public class EditNicknameActivity extends BaseActivity {
             // stays up so the user can correct the name.
             hideKeyboard();
             ApiClient.updateUserInfo(nickname, null, null, null)
-                    .a(new ResponseTransformer())
-                    .a(new RxMainThreadTransformer())
-                    .b(new ApiSubscriber<Void>(this) {
+                    .compose(new ResponseTransformer())
+                    .compose(new RxMainThreadTransformer())
+                    .subscribe(new ApiSubscriber<Void>(this) {
                         @Override public void onNext(Void data) {
                             onNicknameSaved(data);
                         }

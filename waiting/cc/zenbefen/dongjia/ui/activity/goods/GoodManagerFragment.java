@@ -135,7 +135,7 @@ public class GoodManagerFragment extends BaseFragment implements GoodManagerCont
         // Load-more and pull-refresh are ended by different calls. The flag must match the load
         // the presenter started, or the other indicator stays visible.
         if (isLoadingMore)
-            ptrFrameLayout.b();
+            ptrFrameLayout.loadMoreComplete();
         else
             ptrFrameLayout.refreshComplete();
     }

@@ -10,7 +10,7 @@ import androidx.lifecycle.ViewModelProvider;
 import cc.zenbefen.dongjia.account.data.status.AccountStatus;
 import cc.zenbefen.dongjia.basenew.BaseActivity;
 import cc.zenbefen.dongjia.data.network.bean.order.OrderDetail;
-import cc.zenbefen.dongjia.httpnew.model.ApiResponse;
+import cc.zenbefen.dongjia.httpnew.response.Result2;
 import cc.zenbefen.dongjia.lib.livedata.LiveDataObserver;
 import cc.zenbefen.dongjia.lib.router.Router2;
 import cc.zenbefen.dongjia.lib.router.annotation.Route;
@@ -20,7 +20,7 @@ import com.growingio.android.sdk.autoburry.VdsAgent;
 /**
  * 订单详情跳转
  */
-@Route("dj://app/order/detail")
+@Route(path = "dj://app/order/detail")
 public class OrderDetailActivity extends BaseActivity {
 
     /**
@@ -60,9 +60,9 @@ public class OrderDetailActivity extends BaseActivity {
         // user with the seller.
         viewmodel vm = viewModelProvider.get(viewmodel.class);
         vm.load(getIntent());
-        vm.detail.observe(this, new LiveDataObserver<ApiResponse<OrderDetail>>() {
+        vm.detail.observe(this, new LiveDataObserver<Result2<OrderDetail>>() {
             @Override
-            public void onChanged(@NonNull ApiResponse<OrderDetail> orderDetailApiResponse) {
+            public void onChanged(@NonNull Result2<OrderDetail> orderDetailApiResponse) {
                 if (orderDetailApiResponse.success) {
                     OrderDetail detail = orderDetailApiResponse.data;
 
@@ -92,11 +92,11 @@ public class OrderDetailActivity extends BaseActivity {
      * Both target pages take the order id under "oid".
      */
     private void openTradeDetail(String orderId) {
-        Router2.with(this).put("oid", orderId).open("dj://app/trade/order/detail");
+        Router2.from(this).putString("oid", orderId).go("dj://app/trade/order/detail");
     }
 
     private void openSellerDetail(String orderId) {
-        Router2.with(this).put("oid", orderId).open("dj://app/order/detail/seller");
+        Router2.from(this).putString("oid", orderId).go("dj://app/order/detail/seller");
     }
 
 

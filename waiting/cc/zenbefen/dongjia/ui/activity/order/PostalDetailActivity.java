@@ -27,7 +27,7 @@ import com.growingio.android.sdk.autoburry.VdsAgent;
 /**
  * 物流详情页面
  */
-@Route(value = "dj://app/trade/shipment/detail")
+@Route(path = "dj://app/trade/shipment/detail")
 public class PostalDetailActivity extends BaseActivity {
     /**
      * Status codes 2 and 3 both display as delivering. Any code not listed here displays the

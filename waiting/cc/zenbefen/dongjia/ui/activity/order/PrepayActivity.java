@@ -19,7 +19,7 @@ import androidx.lifecycle.ViewModelProvider;
 
 import cc.zenbefen.dongjia.R;
 import cc.zenbefen.dongjia.Utils.ImageUrlUtils;
-import cc.zenbefen.dongjia.account.LoginInterceptor;
+import cc.zenbefen.dongjia.account.LoginRequiredInterceptor;
 import cc.zenbefen.dongjia.address.datamodel.Address;
 import cc.zenbefen.dongjia.basenew.BaseActivity;
 import cc.zenbefen.dongjia.coupon.datamodel.OrderCouponInfo;
@@ -30,15 +30,15 @@ import cc.zenbefen.dongjia.coupon.datamodel.SellerCouponInfoBean;
 import cc.zenbefen.dongjia.data.network.bean.Services;
 import cc.zenbefen.dongjia.goods.datamodel.GoodsDetail;
 import cc.zenbefen.dongjia.goods.datamodel.GoodsStock;
-import cc.zenbefen.dongjia.httpnew.bean.ApiResponse;
+import cc.zenbefen.dongjia.httpnew.response.Result2;
 import cc.zenbefen.dongjia.imageloadernew.ImageLoader;
 import cc.zenbefen.dongjia.lib.livedata.LiveDataObserver;
-import cc.zenbefen.dongjia.lib.router.ActivityResultCallback;
-import cc.zenbefen.dongjia.lib.router.Navigator;
+import cc.zenbefen.dongjia.lib.router.ActivityResultCallback2;
+import cc.zenbefen.dongjia.lib.router.Router2;
 import cc.zenbefen.dongjia.lib.router.Router;
-import cc.zenbefen.dongjia.lib.router.annotation.Interceptor;
+import cc.zenbefen.dongjia.lib.router.annotation.Interceptors;
 import cc.zenbefen.dongjia.lib.router.annotation.Route;
-import cc.zenbefen.dongjia.lib.util.AmountFormatter;
+import cc.zenbefen.dongjia.lib.util.MoneyUtils;
 import cc.zenbefen.dongjia.lib.util.AppContext;
 import cc.zenbefen.dongjia.lib.util.CollectionUtils;
 import cc.zenbefen.dongjia.lib.util.LoadingDialog;
@@ -72,8 +72,8 @@ import java.util.concurrent.TimeUnit;
 
 import org.json.JSONObject;
 
-@Interceptor(LoginInterceptor.class)
-@Route("dj://app/trade/order/order")
+@Interceptors(interceptors = LoginRequiredInterceptor.class)
+@Route(path = "dj://app/trade/order/order")
 @SnackbarSupport
 public class PrepayActivity extends BaseActivity {
 
@@ -96,14 +96,14 @@ public class PrepayActivity extends BaseActivity {
     private PayManager payManager;
     private TextView totalPriceText;
 
-    private final Observer<ApiResponse<BalanceInfoBean>> balanceObserver = new Observer<ApiResponse<BalanceInfoBean>>() {
+    private final Observer<Result2<BalanceInfoBean>> balanceObserver = new Observer<Result2<BalanceInfoBean>>() {
 
         @Override
-        public void onChanged(ApiResponse<BalanceInfoBean> balanceInfoBeanApiResponse) {
+        public void onChanged(Result2<BalanceInfoBean> balanceInfoBeanApiResponse) {
             handleBalance(balanceInfoBeanApiResponse);
         }
 
-        public void handleBalance(ApiResponse<BalanceInfoBean> balanceInfoBeanApiResponse) {
+        public void handleBalance(Result2<BalanceInfoBean> balanceInfoBeanApiResponse) {
             LoadingDialog.dismiss();
             if (balanceInfoBeanApiResponse.success) {
                 // On success, the order detail for the paid balance opens and this page closes. A
@@ -116,10 +116,10 @@ public class PrepayActivity extends BaseActivity {
         }
     };
 
-    private final LiveDataObserver<ApiResponse<GoodsDetail>> productObserver = new LiveDataObserver<ApiResponse<GoodsDetail>>() {
+    private final LiveDataObserver<Result2<GoodsDetail>> productObserver = new LiveDataObserver<Result2<GoodsDetail>>() {
 
         @Override
-        public void onNonNullChanged(@NonNull ApiResponse<GoodsDetail> productApiResponse) {
+        public void onNonNullChanged(@NonNull Result2<GoodsDetail> productApiResponse) {
             if (productApiResponse.success) {
                 // Stock is read from the view model's goods info. The on-sale state comes from
                 // this response's isOnSale, while the stock observer below uses goods status 0
@@ -148,13 +148,13 @@ public class PrepayActivity extends BaseActivity {
         }
     };
 
-    private final Observer<ApiResponse<GoodsStock>> productStockObserver = new Observer<ApiResponse<GoodsStock>>() {
+    private final Observer<Result2<GoodsStock>> productStockObserver = new Observer<Result2<GoodsStock>>() {
         @Override
-        public void onChanged(ApiResponse<GoodsStock> productStockApiResponse) {
+        public void onChanged(Result2<GoodsStock> productStockApiResponse) {
             handleProductStock(productStockApiResponse);
         }
 
-        public void handleProductStock(ApiResponse<GoodsStock> productStockApiResponse) {
+        public void handleProductStock(Result2<GoodsStock> productStockApiResponse) {
             if (productStockApiResponse.success) {
                 if (viewModel.getGoodsInfo().getStock() <= 0) {
                     statusLayout.setStatus(2);
@@ -180,18 +180,18 @@ public class PrepayActivity extends BaseActivity {
         }
     };
 
-    private final LiveDataObserver<ApiResponse<SubmitOrderResult>> submitObserver = new LiveDataObserver<ApiResponse<SubmitOrderResult>>() {
+    private final LiveDataObserver<Result2<SubmitOrderResult>> submitObserver = new LiveDataObserver<Result2<SubmitOrderResult>>() {
 
         @Override
-        public void onNonNullChanged(@NonNull ApiResponse<SubmitOrderResult> boApiResponse) {
+        public void onNonNullChanged(@NonNull Result2<SubmitOrderResult> boApiResponse) {
             // handle submit result
             LoadingDialog.dismiss();
             if (boApiResponse.success) {
                 // start pay
                 final String bid = boApiResponse.data.getBalanceId();
-                EventTracker.setPageName("pay_" + bid);
+                EventTracker.setPageId("pay_" + bid);
 
-                EventTracker.getInstance().setAction("view").send();
+                EventTracker.create().setPageName("view").send();
                 startPay(bid);
 
                 OrderLogger.logSubmit(boApiResponse.data.getOrderIds(), String.valueOf(boApiResponse.data.getTotalAmount()));
@@ -233,15 +233,15 @@ public class PrepayActivity extends BaseActivity {
         }
     };
 
-    private final Observer<ApiResponse<FreightInfo>> freightObserver = new Observer<ApiResponse<FreightInfo>>() {
+    private final Observer<Result2<FreightInfo>> freightObserver = new Observer<Result2<FreightInfo>>() {
         @Override
         @SuppressLint("SetTextI18n")
-        public void onChanged(ApiResponse<FreightInfo> freightApiResponse) {
+        public void onChanged(Result2<FreightInfo> freightApiResponse) {
             handleFreight(freightApiResponse);
         }
 
         @SuppressLint("SetTextI18n")
-        public void handleFreight(ApiResponse<FreightInfo> freightApiResponse) {
+        public void handleFreight(Result2<FreightInfo> freightApiResponse) {
             LoadingDialog.dismiss();
 
             if (freightApiResponse.success) {
@@ -251,7 +251,7 @@ public class PrepayActivity extends BaseActivity {
                 if (freight <= 0) {
                     freightText.setText("包邮");
                 } else {
-                    freightText.setText("￥ " + AmountFormatter.format(freight));
+                    freightText.setText("￥ " + MoneyUtils.format(freight));
                 }
                 updateTotalPrice();
             } else {
@@ -264,9 +264,9 @@ public class PrepayActivity extends BaseActivity {
         }
     };
 
-    private final LiveDataObserver<ApiResponse<OrderCouponInfo>> couponObserver = new LiveDataObserver<ApiResponse<OrderCouponInfo>>() {
+    private final LiveDataObserver<Result2<OrderCouponInfo>> couponObserver = new LiveDataObserver<Result2<OrderCouponInfo>>() {
         @Override
-        public void onNonNullChanged(@NonNull ApiResponse<OrderCouponInfo> couponApiResponse) {
+        public void onNonNullChanged(@NonNull Result2<OrderCouponInfo> couponApiResponse) {
             // Dismisses the dialog shown by requestPrepay.
             LoadingDialog.dismiss();
             if (couponApiResponse.success) {
@@ -326,9 +326,9 @@ public class PrepayActivity extends BaseActivity {
         }
     };
 
-    private final LiveDataObserver<ApiResponse<OrderBalance>> orderBalanceObserver = new LiveDataObserver<ApiResponse<OrderBalance>>() {
+    private final LiveDataObserver<Result2<OrderBalance>> orderBalanceObserver = new LiveDataObserver<Result2<OrderBalance>>() {
         @Override
-        public void onNonNullChanged(@NonNull ApiResponse<OrderBalance> boOrderBalanceApiResponse) {
+        public void onNonNullChanged(@NonNull Result2<OrderBalance> boOrderBalanceApiResponse) {
             // Both coupon selections are cleared before anything else, so a reload never carries
             // an old coupon into the new balance. The coupon rows stay hidden until couponObserver
             // fills these fields in again.
@@ -636,9 +636,9 @@ public class PrepayActivity extends BaseActivity {
 
     private void chooseAddress() {
         if (viewModel.getAddress() == null) {
-            Navigator.with(this)
-                    .put("classify", 2)
-                    .startForResult("dj://app/user/address/edit", REQUEST_FOR_EDIT_ADDRESS, new ActivityResultCallback() {
+            Router2.from(this)
+                    .putInt("classify", 2)
+                    .goForResult("dj://app/user/address/edit", REQUEST_FOR_EDIT_ADDRESS, new ActivityResultCallback2() {
                         @Override
                         public void onResult(int requestCode, int resultCode, Intent data) {
                             if (resultCode == RESULT_OK) {
@@ -649,17 +649,17 @@ public class PrepayActivity extends BaseActivity {
                         }
 
                         @Override
-                        public void onError() {
+                        public void onCancel() {
 
                         }
                     });
         } else {
             final Address currentAddress = viewModel.getAddress();
             String id = currentAddress == null ? "" : String.valueOf(currentAddress.uaid);
-            Navigator.with(this)
-                    .put("chooseItem", true)
-                    .put("current", id)
-                    .startForResult("dj://app/user/address/choose", REQUEST_FOR_ADDRESS, new ActivityResultCallback() {
+            Router2.from(this)
+                    .putBoolean("chooseItem", true)
+                    .putString("current", id)
+                    .goForResult("dj://app/user/address/choose", REQUEST_FOR_ADDRESS, new ActivityResultCallback2() {
                         @Override
                         public void onResult(int requestCode, int resultCode, Intent data) {
                             if (resultCode == RESULT_OK) {
@@ -669,7 +669,7 @@ public class PrepayActivity extends BaseActivity {
                         }
 
                         @Override
-                        public void onError() {
+                        public void onCancel() {
 
                         }
                     });
@@ -829,10 +829,10 @@ public class PrepayActivity extends BaseActivity {
         public void onClick(View v) {
             final long couponId = viewModel.platformCoupon == null ? 0 : viewModel.platformCoupon.getId();
 
-            Navigator.with(PrepayActivity.this)
-                    .put("coupon_id", couponId)
-                    .put("order", (Serializable) viewModel.getPlatformCouponParams(getPickCount()))
-                    .startForResult("dj://app/order/coupoun/listselector", 259, new ActivityResultCallback() {
+            Router2.from(PrepayActivity.this)
+                    .putLong("coupon_id", couponId)
+                    .putSerializable("order", (Serializable) viewModel.getPlatformCouponParams(getPickCount()))
+                    .goForResult("dj://app/order/coupoun/listselector", 259, new ActivityResultCallback2() {
                         @Override
                         public void onResult(int requestCode, int resultCode, Intent data) {
                             if (resultCode == RESULT_OK) {
@@ -859,7 +859,7 @@ public class PrepayActivity extends BaseActivity {
                         }
 
                         @Override
-                        public void onError() {
+                        public void onCancel() {
 
                         }
                     });
@@ -871,11 +871,11 @@ public class PrepayActivity extends BaseActivity {
         public void onClick(View v) {
             PrepayGoods productInfo = viewModel.getGoodsInfo();
 
-            Navigator.with(PrepayActivity.this)
-                    .put("id", productInfo.getSellerId())
-                    .put("coupon_id", viewModel.sellerCoupon == null ? 0 : viewModel.sellerCoupon.getId())
-                    .put("item", (Serializable) viewModel.getSellerCouponParams(getPickCount()))
-                    .startForResult("dj://app/order/coupoun/listselector", 259, new ActivityResultCallback() {
+            Router2.from(PrepayActivity.this)
+                    .putLong("id", productInfo.getSellerId())
+                    .putLong("coupon_id", viewModel.sellerCoupon == null ? 0 : viewModel.sellerCoupon.getId())
+                    .putSerializable("item", (Serializable) viewModel.getSellerCouponParams(getPickCount()))
+                    .goForResult("dj://app/order/coupoun/listselector", 259, new ActivityResultCallback2() {
                         @Override
                         public void onResult(int requestCode, int resultCode, Intent data) {
                             if (resultCode == RESULT_OK) {
@@ -902,7 +902,7 @@ public class PrepayActivity extends BaseActivity {
                         }
 
                         @Override
-                        public void onError() {
+                        public void onCancel() {
 
                         }
                     });

@@ -21,7 +21,7 @@ import cc.zenbefen.dongjia.receiver.ReceiverHelper;
 import cc.zenbefen.dongjia.ui.activity.BaseActivity;
 import cc.zenbefen.dongjia.widget.common.TitleLayout;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 
 import retrofit.client.Response;
 
@@ -207,7 +207,7 @@ public class RatingActivity extends BaseActivity {
     public void showOrder(Order order) {
         GoodsItem item = order.item;
         if (null != item) {
-            l.a(this).a(AppConfig.IMAGE_BASE_URL + item.getCover()).d(R.drawable.ic_default).a(coverImage);
+            Glide.with(this).load(AppConfig.IMAGE_BASE_URL + item.getCover()).placeholder(R.drawable.ic_default).into(coverImage);
             titleView.setText(StringUtils.formatTitle(item.getTitle()));
             String priceStr = getString(R.string.text_real_pay, StringUtils.formatPrice(order.realpay));
             priceView.setText(Html.fromHtml(priceStr));

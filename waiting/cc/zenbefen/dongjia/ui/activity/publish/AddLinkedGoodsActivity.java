@@ -12,8 +12,8 @@ import cc.zenbefen.dongjia.account.data.status.AccountStatus;
 import cc.zenbefen.dongjia.adapter.LinkedGoodsAdapter;
 import cc.zenbefen.dongjia.base.utils.StringUtils;
 import cc.zenbefen.dongjia.common.widgets.ToolbarHelper;
-import cc.zenbefen.dongjia.httpnew.api.ApiResponse;
-import cc.zenbefen.dongjia.httpnew.api.ResponseCallback;
+import cc.zenbefen.dongjia.httpnew.response.Result2;
+import cc.zenbefen.dongjia.httpnew.response.ResultCallback;
 import cc.zenbefen.dongjia.model.LinkedGoods;
 import cc.zenbefen.dongjia.network.api.ApiService;
 import cc.zenbefen.dongjia.ui.activity.BaseActivity;
@@ -175,9 +175,9 @@ public class AddLinkedGoodsActivity extends BaseActivity {
 
     private void loadGoods() {
         long uid = AccountStatus.getInstance().getUid();
-        goodsRepository.queryGoods(uid, null, searchKeyword, 1, new ResponseCallback<List<Goods>>() {
+        goodsRepository.queryGoods(uid, null, searchKeyword, 1, new ResultCallback<List<Goods>>() {
             @Override
-            public void callback(ApiResponse<List<Goods>> dest) {
+            public void callback(Result2<List<Goods>> dest) {
                 if (dest.success) {
                     // An empty keyword, which lists all goods, resets the adapter, while a search
                     // result clears it. A failed response leaves the current list as it is.
@@ -209,7 +209,7 @@ public class AddLinkedGoodsActivity extends BaseActivity {
         goodsRepository.queryGoods(uid, null, searchKeyword, 1, dest -> onLoadMoreResult(dest));
     }
 
-    private void onLoadMoreResult(ApiResponse dest) {
+    private void onLoadMoreResult(Result2 dest) {
         // Failures and null data are dropped without any message, and the list keeps its current
         // rows.
         if (dest.success && dest.data != null) {

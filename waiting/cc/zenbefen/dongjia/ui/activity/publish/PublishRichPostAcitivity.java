@@ -74,8 +74,8 @@ import cc.zenbefen.dongjia.widget.tagview.TagChip;
 import cc.zenbefen.dongjia.widget.tagview.TagGroupView;
 
 import com.afollestad.materialdialogs.MaterialDialog;
-import com.bumptech.glide.i.d_2;
-import com.bumptech.glide.l;
+import com.bumptech.glide.signature.ObjectKey;
+import com.bumptech.glide.Glide;
 import com.common.network.NetworkUtils;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -380,10 +380,10 @@ public class PublishRichPostAcitivity extends BaseActivity implements Runnable {
         if (!TextUtils.isEmpty(cover)) {
             findViewById(R.id.cover_hint).setVisibility(View.INVISIBLE);
             findViewById(R.id.text_img).setVisibility(View.INVISIBLE);
-            l.a(this)
-                    .a(cover)
-                    .a(new d_2(UUID.randomUUID().toString()))
-                    .a(coverView);
+            Glide.with(this)
+                    .load(cover)
+                    .signature(new ObjectKey(UUID.randomUUID().toString()))
+                    .into(coverView);
         }
         restoreTags(tags);
         restoreContent(content);
@@ -620,7 +620,7 @@ public class PublishRichPostAcitivity extends BaseActivity implements Runnable {
         TextView priceView = ClearButtonBinder.findChild(linkItem, R.id.link_goods_price);
         TextView tv_stock = ClearButtonBinder.findChild(linkItem, R.id.tv_link_goods_stock);
         ImageView priceIcon=  ClearButtonBinder.findChild(linkItem,R.id.imageview_price);
-        l.a(this).a(ImageUrlUtils2.getThumbnailUrl(goods.getCover())).g().d(R.drawable.ic_default).a(coverView);
+        Glide.with(this).load(ImageUrlUtils2.getThumbnailUrl(goods.getCover())).centerCrop().placeholder(R.drawable.ic_default).into(coverView);
         titleView.setText(goods.getTitle());
         priceView.setText(StringUtils.formatPrice(goods.getPrice()));
         tv_stock.setText(getString(R.string.link_goods_stock, String.valueOf(goods.getStock())));
@@ -1243,10 +1243,10 @@ public class PublishRichPostAcitivity extends BaseActivity implements Runnable {
     private void setCoverFromPath(String cover) {
         // The cover shows from the local file at once while the upload runs in the background.
         coverPath = new File(cover).getPath();
-        l.a(this)
-                .a(ImageUrlUtils2.getOriginalUrl(coverPath))
-                .a(new d_2(UUID.randomUUID().toString()))
-                .a(coverView);
+        Glide.with(this)
+                .load(ImageUrlUtils2.getOriginalUrl(coverPath))
+                .signature(new ObjectKey(UUID.randomUUID().toString()))
+                .into(coverView);
         uploadCover(coverPath);
         findViewById(R.id.cover_hint).setVisibility(View.INVISIBLE);
         findViewById(R.id.text_img).setVisibility(View.INVISIBLE);

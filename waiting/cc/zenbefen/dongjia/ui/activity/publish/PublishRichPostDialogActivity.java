@@ -42,7 +42,7 @@ public class PublishRichPostDialogActivity extends BaseActivity {
                             pendingUpload.pause();
 
                         }
-                    }).content(false).dismissListener(new DialogInterface.OnDismissListener() {
+                    }).cancelable(false).dismissListener(new DialogInterface.OnDismissListener() {
                         @Override
                         public void onDismiss(DialogInterface dialog) {
                             finish();

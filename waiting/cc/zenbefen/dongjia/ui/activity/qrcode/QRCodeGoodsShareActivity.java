@@ -20,9 +20,9 @@ import cc.zenbefen.dongjia.model.Goods;
 import cc.zenbefen.dongjia.network.ShareLinks;
 import cc.zenbefen.dongjia.ui.activity.BaseActivity;
 
-import com.bumptech.glide.h.b.f;
-import com.bumptech.glide.l;
-import com.bumptech.glide.load.resource.b.b_2;
+import com.bumptech.glide.request.target.ImageViewTarget;
+import com.bumptech.glide.Glide;
+import android.graphics.drawable.Drawable;
 
 /**
  * Shows a goods picture, title and a QR code for its share link, and lets the user save that panel
@@ -81,7 +81,7 @@ public class QRCodeGoodsShareActivity extends BaseActivity {
         String pic = getIntent().getStringExtra(EXTRA_PIC);
         String title = getIntent().getStringExtra(EXTRA_TITLE);
         tvTitle.setText(title);
-        l.a(this).a(ImageUrlUtils2.thumbnail(pic,720)).d(R.drawable.ic_default).a(ivPic);
+        Glide.with(this).load(ImageUrlUtils2.thumbnail(pic,720)).placeholder(R.drawable.ic_default).into(ivPic);
 
         loadQrCode(iid);
     }
@@ -114,12 +114,12 @@ public class QRCodeGoodsShareActivity extends BaseActivity {
             return;
         }
 
-        l.a(QRCodeGoodsShareActivity.this)
-                .a(url)
-                .b(new f<b_2>(ivQRcode) {
+        Glide.with(QRCodeGoodsShareActivity.this)
+                .load(url)
+                .into(new ImageViewTarget<Drawable>(ivQRcode) {
 
                     @Override
-                    protected void a(b_2 drawable) {
+                    protected void setResource(Drawable drawable) {
                         ivQRcode.setImageDrawable(drawable);
                         // This is the only place the save button becomes visible.
                         setLoading(false);

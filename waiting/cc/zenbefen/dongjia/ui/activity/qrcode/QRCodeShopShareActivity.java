@@ -19,9 +19,9 @@ import cc.zenbefen.dongjia.model.User;
 import cc.zenbefen.dongjia.network.ShareLinks;
 import cc.zenbefen.dongjia.ui.activity.BaseActivity;
 
-import com.bumptech.glide.h.b.f;
-import com.bumptech.glide.l;
-import com.bumptech.glide.load.resource.b.b_2;
+import com.bumptech.glide.request.target.ImageViewTarget;
+import com.bumptech.glide.Glide;
+import android.graphics.drawable.Drawable;
 
 /**
  * Shows a user's avatar, craftsman badge and description next to a QR code for that user's share
@@ -69,7 +69,7 @@ public class QRCodeShopShareActivity extends BaseActivity {
         if(user == null){
             user = UserManager.getInstance().getCurrentUser();
         }
-        l.a(this).a(ImageUrlUtils.toUrl(user.avt)).a(ivAvatar);
+        Glide.with(this).load(ImageUrlUtils.toUrl(user.avt)).into(ivAvatar);
         // Both branches set the badge and the text, so a non-craftsman gets a hidden badge and an
         // empty description.
         if(UserManager.isCraftsman(user)){
@@ -110,12 +110,12 @@ public class QRCodeShopShareActivity extends BaseActivity {
             return;
         }
 
-        l.a(QRCodeShopShareActivity.this)
-                .a(url)
-                .b(new f<b_2>(ivQRcode) {
+        Glide.with(QRCodeShopShareActivity.this)
+                .load(url)
+                .into(new ImageViewTarget<Drawable>(ivQRcode) {
 
                     @Override
-                    protected void a(b_2 drawable) {
+                    protected void setResource(Drawable drawable) {
                         ivQRcode.setImageDrawable(drawable);
                         // The save button becomes visible only once the QR image has loaded.
                         setLoading(false);

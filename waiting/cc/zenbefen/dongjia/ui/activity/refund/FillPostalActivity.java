@@ -14,9 +14,9 @@ import cc.zenbefen.dongjia.R;
 import cc.zenbefen.dongjia.adapter.UploadImageAdapter;
 import cc.zenbefen.dongjia.common.widgets.ToolbarHelper;
 import cc.zenbefen.dongjia.data.network.bean.order.RefundDetail;
-import cc.zenbefen.dongjia.httpnew.api.ApiResponse;
+import cc.zenbefen.dongjia.httpnew.response.Result2;
 import cc.zenbefen.dongjia.lib.mediacenter.MediaPicker;
-import cc.zenbefen.dongjia.lib.mediacenter.config.MediaPickerOptions;
+import cc.zenbefen.dongjia.lib.mediacenter.options.ImageOptions;
 import cc.zenbefen.dongjia.lib.mediacenter.model.MediaItem;
 import cc.zenbefen.dongjia.lib.router.annotation.Route;
 import cc.zenbefen.dongjia.lib.upload.ImageUploader;
@@ -178,7 +178,7 @@ public class FillPostalActivity extends BaseActivity {
         OrderRepository.getInstance(context).fillRefundPostal(refundId, logisticCompanyId, deliverId, imgs, dest -> onSubmitResult(dest));
     }
 
-    private void onSubmitResult(ApiResponse dest) {
+    private void onSubmitResult(Result2 dest) {
         // The response can arrive after the screen is closing, and UI work is skipped then.
         if (isFinishing()) {
             return;
@@ -278,13 +278,13 @@ public class FillPostalActivity extends BaseActivity {
                     for (String path : imagePaths) {
                         list.add(new MediaItem(4369, path));
                     }
-                    MediaPickerOptions options = new MediaPickerOptions();
+                    ImageOptions options = new ImageOptions();
                     options.setMaxCount(5);
                     MediaPicker
-                            .with(FillPostalActivity.this)
-                            .options(options)
-                            .selected(list)
-                            .onResult(resultList -> onSelectImageResultList(resultList))
+                            .ofImage(FillPostalActivity.this)
+                            .setImageOptions(options)
+                            .setPreSelected(list)
+                            .setListener(resultList -> onSelectImageResultList(resultList))
                             .start();
                 } else {
                     // Any other cell opens the preview at that image. Its result returns through

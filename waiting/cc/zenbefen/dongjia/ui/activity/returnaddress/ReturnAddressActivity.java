@@ -14,7 +14,7 @@ import cc.zenbefen.dongjia.address.datamodel.Address;
 import cc.zenbefen.dongjia.address.domain.viewmodel.AddressViewModel;
 import cc.zenbefen.dongjia.address.view.activity.EditAddressActivity;
 import cc.zenbefen.dongjia.basenew.BaseActivity;
-import cc.zenbefen.dongjia.httpnew.model.ApiResponse;
+import cc.zenbefen.dongjia.httpnew.response.Result2;
 import cc.zenbefen.dongjia.lib.livedata.LiveDataObserver;
 import cc.zenbefen.dongjia.lib.router.annotation.Route;
 import cc.zenbefen.dongjia.widgets.StatusLayout;
@@ -52,10 +52,10 @@ public class ReturnAddressActivity extends BaseActivity {
         this.viewModel = provider.get(AddressViewModel.class);
         // Three outcomes: success shows the address, error code 0 means no return address exists
         // yet (empty message plus the add button), any other error shows the server message.
-        this.viewModel.addressData.observe(this, new LiveDataObserver<ApiResponse<Address>>() {
+        this.viewModel.addressData.observe(this, new LiveDataObserver<Result2<Address>>() {
 
             @Override
-            public void onChanged(@NonNull ApiResponse<Address> response) {
+            public void onChanged(@NonNull Result2<Address> response) {
                 if (response.success) {
                     ReturnAddressActivity.this.statusLayout.setStatus(1);
                     // 8 is View.GONE: once an address exists the add button is hidden.

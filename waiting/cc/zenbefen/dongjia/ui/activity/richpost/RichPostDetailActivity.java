@@ -41,7 +41,7 @@ import cc.zenbefen.dongjia.app.ZenbeFenApplication;
 import cc.zenbefen.dongjia.base.util.AppLogger;
 import cc.zenbefen.dongjia.base.util.CheckUtils;
 import cc.zenbefen.dongjia.base.widgets.adapter.OptionListAdapter;
-import cc.zenbefen.dongjia.database.DatabaseHelper;
+import cc.zenbefen.dongjia.database.DatabaseManager;
 import cc.zenbefen.dongjia.database.greendao.Goods;
 import cc.zenbefen.dongjia.database.greendao.Praise;
 import cc.zenbefen.dongjia.database.greendao.RichPostDraft;
@@ -722,7 +722,7 @@ public class RichPostDetailActivity extends BaseActivity {
                 dialog.dismiss();
                 shareToPlatform(position);
             }
-        }).a();
+        }).show();
     }
 
     private void shareToPlatform(int position) {
@@ -768,7 +768,7 @@ public class RichPostDetailActivity extends BaseActivity {
     }
 
     private boolean isPraised(String pid) {
-        Praise praise = DatabaseHelper.getDaoSession(this, "fans").getPraiseDao().load(pid);
+        Praise praise = DatabaseManager.getSession(this, "fans").getPraiseDao().load(pid);
         if (praise != null) {
             return true;
         }
@@ -803,12 +803,12 @@ public class RichPostDetailActivity extends BaseActivity {
      * Always returns true, so applyPraiseState always re-reads the icon from the database.
      */
     private boolean savePraise(String pid) {
-        DatabaseHelper.getDaoSession(this, "fans").getPraiseDao().insertOrReplace(new Praise(pid));
+        DatabaseManager.getSession(this, "fans").getPraiseDao().insertOrReplace(new Praise(pid));
         return true;
     }
 
     private boolean removePraise(String pid) {
-        DatabaseHelper.getDaoSession(this, "fans").getPraiseDao().deleteByKey(pid);
+        DatabaseManager.getSession(this, "fans").getPraiseDao().deleteByKey(pid);
         return true;
     }
 
@@ -1301,7 +1301,7 @@ public class RichPostDetailActivity extends BaseActivity {
                     }
                 });
 
-                com.bumptech.glide.l.c(getContext()).a(ImageUrlUtils.getImageUrl(reply.avatar)).g().d(R.drawable.icon_set_avatar).a(avatarView);
+                com.bumptech.glide.Glide.with(getContext()).load(ImageUrlUtils.getImageUrl(reply.avatar)).centerCrop().placeholder(R.drawable.icon_set_avatar).into(avatarView);
                 usernameView.setText(StringUtils.truncate(reply.username, MAX_NAME_LENGTH));
                 avatarView.setOnClickListener(new View.OnClickListener() {
                     @Override

@@ -7,12 +7,12 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import cc.zenbefen.dongjia.R;
-import cc.zenbefen.dongjia.account.LoginInterceptor;
+import cc.zenbefen.dongjia.account.LoginRequiredInterceptor;
 import cc.zenbefen.dongjia.base.recycler.decoration.DividerDecoration;
 import cc.zenbefen.dongjia.common.widgets.ToolbarHelper;
-import cc.zenbefen.dongjia.httpnew.model.ApiResponse;
-import cc.zenbefen.dongjia.httpnew.model.ResponseCallback;
-import cc.zenbefen.dongjia.lib.router.annotation.Interceptor;
+import cc.zenbefen.dongjia.httpnew.response.Result2;
+import cc.zenbefen.dongjia.httpnew.response.ResultCallback;
+import cc.zenbefen.dongjia.lib.router.annotation.Interceptors;
 import cc.zenbefen.dongjia.lib.router.annotation.Route;
 import cc.zenbefen.dongjia.model.charge.RecordListItem;
 import cc.zenbefen.dongjia.network.api.ApiService;
@@ -29,7 +29,7 @@ import in.srain.cube.views.ptr.PtrFrameLayout;
 import java.util.Collection;
 import java.util.List;
 
-@Interceptor(value = LoginInterceptor.class)
+@Interceptors(interceptors = LoginRequiredInterceptor.class)
 @Route(path = "dj://app/trade/payment/detail")
 public class AccountBalanceActivity extends BaseActivity {
 
@@ -100,9 +100,9 @@ public class AccountBalanceActivity extends BaseActivity {
 	@Override
 	public void sync() {
 		pageIndex = 1;
-		recordService.getRecordList(pageIndex, new ResponseCallback<List<RecordListItem>>() {
+		recordService.getRecordList(pageIndex, new ResultCallback<List<RecordListItem>>() {
 			@Override
-			public void callback(ApiResponse<List<RecordListItem>> res) {
+			public void callback(Result2<List<RecordListItem>> res) {
 				// Results that arrive after the screen starts finishing are dropped.
 				if (isFinishing()){
 					return;
@@ -131,9 +131,9 @@ public class AccountBalanceActivity extends BaseActivity {
 	public void loadMore() {
 		// Asks for the next page without advancing pageIndex; it increments only on success, so a
 		// failed page is requested again next time.
-		recordService.getRecordList(pageIndex + 1, new ResponseCallback<List<RecordListItem>>() {
+		recordService.getRecordList(pageIndex + 1, new ResultCallback<List<RecordListItem>>() {
 			@Override
-			public void callback(ApiResponse<List<RecordListItem>> res) {
+			public void callback(Result2<List<RecordListItem>> res) {
 				if (isFinishing()){
 					return;
 				}

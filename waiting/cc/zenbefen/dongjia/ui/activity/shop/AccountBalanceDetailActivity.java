@@ -19,7 +19,7 @@ import cc.zenbefen.dongjia.base.util.DateFormatUtils;
 import cc.zenbefen.dongjia.base.util.StringHelper;
 import cc.zenbefen.dongjia.common.widgets.ToolbarHelper;
 import cc.zenbefen.dongjia.httpnew.response.ApiResponse;
-import cc.zenbefen.dongjia.httpnew.response.ResponseCallback;
+import cc.zenbefen.dongjia.httpnew.response.ResultCallback;
 import cc.zenbefen.dongjia.lib.util.CollectionUtils;
 import cc.zenbefen.dongjia.model.charge.RecordDetails;
 import cc.zenbefen.dongjia.model.charge.RecordListItem;
@@ -82,7 +82,7 @@ public class AccountBalanceDetailActivity extends BaseActivity {
 		int recordType = getIntent().getIntExtra(INTENT_KEY_ACCOUNT_RECORD_TYPE,
 				RecordListItem.TYPE_INCREASE);
 		if (recordType == RecordListItem.TYPE_INCREASE || recordType == RecordListItem.TYPE_SECURITY_COUPON) {
-			ApiService.create(new CompositeDisposable()).getIncomeRecordDetails(id, new ResponseCallback<RecordDetails>() {
+			ApiService.create(new CompositeDisposable()).getIncomeRecordDetails(id, new ResultCallback<RecordDetails>() {
 				@Override
 				public void callback(ApiResponse<RecordDetails> response) {
 					if (response.success) {
@@ -95,7 +95,7 @@ public class AccountBalanceDetailActivity extends BaseActivity {
 				}
 			});
 		} else {
-			ApiService.create(new CompositeDisposable()).getWithdrawRecordDetails(id, new ResponseCallback<RecordDetails>() {
+			ApiService.create(new CompositeDisposable()).getWithdrawRecordDetails(id, new ResultCallback<RecordDetails>() {
 				@Override
 				public void callback(ApiResponse<RecordDetails> response) {
 					if (response.success) {

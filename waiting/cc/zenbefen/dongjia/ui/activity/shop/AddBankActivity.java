@@ -20,9 +20,9 @@ import cc.zenbefen.dongjia.base.util.StringHelper;
 import cc.zenbefen.dongjia.basenew.BaseActivity;
 import cc.zenbefen.dongjia.data.network.bean.user.UserInfoBean;
 import cc.zenbefen.dongjia.httpnew.response.ApiResponse;
-import cc.zenbefen.dongjia.httpnew.response.ReportResponse;
-import cc.zenbefen.dongjia.httpnew.response.ResponseCallback;
-import cc.zenbefen.dongjia.lib.router.ActivityResultListener;
+import cc.zenbefen.dongjia.httpnew.response.EmptyResult;
+import cc.zenbefen.dongjia.httpnew.response.ResultCallback;
+import cc.zenbefen.dongjia.lib.router.ActivityResultCallback2;
 import cc.zenbefen.dongjia.lib.router.Router2;
 import cc.zenbefen.dongjia.lib.router.annotation.Route;
 import cc.zenbefen.dongjia.lib.util.LoadingHelper;
@@ -41,7 +41,7 @@ import io.reactivex.disposables.CompositeDisposable;
  * Collects bank, region, sub-bank and card number, then submits them. On success it sets RESULT_OK
  * and finishes; on failure it shows the server's message and stays open.
  */
-@Route(value = "dj://app/bankCard/add")
+@Route(path = "dj://app/bankCard/add")
 public class AddBankActivity extends BaseActivity {
 
     private int accountNature;
@@ -172,9 +172,9 @@ public class AddBankActivity extends BaseActivity {
 
         LoadingHelper.show(this);
 
-        addBankService.addBankCard(id, subBankId, cardNumber, code, new ResponseCallback<ReportResponse>() {
+        addBankService.addBankCard(id, subBankId, cardNumber, code, new ResultCallback<EmptyResult>() {
             @Override
-            public void callback(ApiResponse<ReportResponse> response) {
+            public void callback(ApiResponse<EmptyResult> response) {
                 LoadingHelper.dismiss();
                 if (response.success) {
                     setResult(RESULT_OK);
@@ -296,11 +296,11 @@ public class AddBankActivity extends BaseActivity {
             // Passes the current region code so the picker can preselect it, or "" when nothing is
             // chosen yet. The result comes back through this listener, not through
             // onActivityResult.
-            Router2.with(AddBankActivity.this)
+            Router2.from(AddBankActivity.this)
                     .putString("code", selectedRegion == null ? "" : selectedRegion.getCode())
-                    .startForResult("dj://app/lib/address", REQUEST_CODE_REGION, new ActivityResultListener() {
+                    .goForResult("dj://app/lib/address", REQUEST_CODE_REGION, new ActivityResultCallback2() {
                         @Override
-                        public void onActivityResult(int requestCode, int sourceCode, Intent result) {
+                        public void onResult(int requestCode, int sourceCode, Intent result) {
                             if (requestCode == REQUEST_CODE_REGION && sourceCode == RESULT_OK) {
                                 selectedRegion = new Region();
                                 selectedRegion.setName(result.getStringExtra("name"));

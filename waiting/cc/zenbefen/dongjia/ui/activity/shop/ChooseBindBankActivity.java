@@ -176,8 +176,8 @@ public class ChooseBindBankActivity extends BaseActivity
     {
         // The list is not touched here. The row is dropped in onCardDeleted once the broadcast is
         // received, so every registered screen updates the same way.
-        ApiClient.deleteBankCard(card.sbid).a(new ResponseTransformer()).a(new RxMainThreadTransformer())
-                 .b(new ApiSubscriber<Void>(this)
+        ApiClient.deleteBankCard(card.sbid).compose(new ResponseTransformer()).compose(new RxMainThreadTransformer())
+                 .subscribe(new ApiSubscriber<Void>(this)
                  {
                      @Override
                      public void onNext(Void aVoid)
@@ -292,10 +292,10 @@ public class ChooseBindBankActivity extends BaseActivity
             // The default logo is set before the image loads, so a recycled row does not keep
             // showing the previous card's picture.
             holder.imageView.setImageResource(R.drawable.icon_about_logo);
-            com.bumptech.glide.l.c(context).a(AppConfig.IMAGE_HOST + item.bank.pic)
-                              .e(300, 300)
-                              .d(R.drawable.ic_default)
-                              .a(holder.imageView);
+            com.bumptech.glide.Glide.with(context).load(AppConfig.IMAGE_HOST + item.bank.pic)
+                              .override(300, 300)
+                              .placeholder(R.drawable.ic_default)
+                              .into(holder.imageView);
             holder.titleView.setText(item.bank.name);
             holder.descView.setText(StringUtils.formatBankCardNo(item.no));
             // INVISIBLE rather than GONE keeps row layout the same whether or not the row is

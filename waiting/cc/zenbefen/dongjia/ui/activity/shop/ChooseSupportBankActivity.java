@@ -13,8 +13,8 @@ import android.widget.ExpandableListView;
 import cc.zenbefen.dongjia.R;
 import cc.zenbefen.dongjia.Utils.StringUtils;
 import cc.zenbefen.dongjia.base.util.CheckUtils;
-import cc.zenbefen.dongjia.httpnew.callback.ApiResponse;
-import cc.zenbefen.dongjia.httpnew.callback.ResponseCallback;
+import cc.zenbefen.dongjia.httpnew.response.Result2;
+import cc.zenbefen.dongjia.httpnew.response.ResultCallback;
 import cc.zenbefen.dongjia.imageloadernew.ImageLoader;
 import cc.zenbefen.dongjia.lib.config.UrlConfig;
 import cc.zenbefen.dongjia.model.Bank;
@@ -82,9 +82,9 @@ public class ChooseSupportBankActivity extends BaseActivity {
 
     @Override
     public void sync() {
-        bankService.getSupportBanks(new ResponseCallback<List<Bank>>() {
+        bankService.getSupportBanks(new ResultCallback<List<Bank>>() {
             @Override
-            public void callback(ApiResponse<List<Bank>> response) {
+            public void callback(Result2<List<Bank>> response) {
                 // A failed response whose error code is 0 is not reported here. It falls through
                 // to the empty-data check instead.
                 if (!response.success && response.error.code != 0){

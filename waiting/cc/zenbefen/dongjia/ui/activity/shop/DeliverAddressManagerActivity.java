@@ -176,10 +176,10 @@ public class DeliverAddressManagerActivity extends BaseActivity
             AddressApi.setDefaultAddress(address.uaid)
                       .a(this)
                       .e()
-                      .a(RxSchedulers.handleResult())
-                      .a(RxSchedulers.applySchedulers())
-                      .a(ActivityLoadingTransformer.bind(this))
-                      .b(this::onSetDefaultSuccess, this::onSetDefaultError);
+                      .compose(RxSchedulers.handleResult())
+                      .compose(RxSchedulers.applySchedulers())
+                      .compose(ActivityLoadingTransformer.bind(this))
+                      .subscribe(this::onSetDefaultSuccess, this::onSetDefaultError);
         }
     }
 
@@ -225,10 +225,10 @@ public class DeliverAddressManagerActivity extends BaseActivity
         AddressApi.deleteAddress(address.uaid)
                   .a(this)
                   .e()
-                  .a(RxSchedulers.applySchedulers())
-                  .a(RxSchedulers.handleResult())
-                  .a(ActivityLoadingTransformer.bind(this))
-                  .b(this::onDeleteSuccess, this::onDeleteError);
+                  .compose(RxSchedulers.applySchedulers())
+                  .compose(RxSchedulers.handleResult())
+                  .compose(ActivityLoadingTransformer.bind(this))
+                  .subscribe(this::onDeleteSuccess, this::onDeleteError);
     }
 
     void onDeleteSuccess(Void aVoid)
@@ -340,10 +340,10 @@ public class DeliverAddressManagerActivity extends BaseActivity
         AddressApi.getAddresses()
                   .a(this)
                   .e()
-                  .a(RxSchedulers.applySchedulers())
-                  .a(RxSchedulers.handleResult())
-                  .a(ActivityLoadingTransformer.bind(this))
-                  .b(this::onAddressesLoaded, this::onLoadError);
+                  .compose(RxSchedulers.applySchedulers())
+                  .compose(RxSchedulers.handleResult())
+                  .compose(ActivityLoadingTransformer.bind(this))
+                  .subscribe(this::onAddressesLoaded, this::onLoadError);
     }
 
     void onAddressesLoaded(List addresses)

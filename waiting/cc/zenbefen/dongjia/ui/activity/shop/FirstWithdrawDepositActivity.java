@@ -133,8 +133,8 @@ public class FirstWithdrawDepositActivity extends BaseActivity implements TextWa
         // The mapping step runs before RxMainThreadTransformer, so the card list refresh is posted
         // to the UI thread explicitly.
         ApiClient.addBankCard(bid, name, no, area)
-                .a(new ResponseTransformer())
-                .n(new rx.functions.Func1<BankCard, Observable<Void>>() {
+                .compose(new ResponseTransformer())
+                .flatMap(new rx.functions.Func1<BankCard, Observable<Void>>() {
                     @Override
                     public Observable<Void> call(BankCard bankCard) {
                         selectedCard = bankCard;
@@ -147,8 +147,8 @@ public class FirstWithdrawDepositActivity extends BaseActivity implements TextWa
                         return null;
                     }
                 })
-                .a(new RxMainThreadTransformer())
-                .b(new ApiSubscriber<Void>(this) {
+                .compose(new RxMainThreadTransformer())
+                .subscribe(new ApiSubscriber<Void>(this) {
                     @Override
                     public void onNext(Void aVoid) {
                         p.c(FirstWithdrawDepositActivity.this, "onNext>>>>");
@@ -272,9 +272,9 @@ public class FirstWithdrawDepositActivity extends BaseActivity implements TextWa
 
         // The user's incode goes in as a string, and the last argument is always empty here.
         ApiClient.withdraw(account, amount, String.valueOf(UserManager.getInstance().getUser().incode), veritifyCode, "")
-                .a(new ResponseTransformer())
-                .a(new RxMainThreadTransformer())
-                .b(new ApiSubscriber<Void>(this) {
+                .compose(new ResponseTransformer())
+                .compose(new RxMainThreadTransformer())
+                .subscribe(new ApiSubscriber<Void>(this) {
                     @Override
                     public void onNext(Void s) {
                         onWithdrawSuccess();
@@ -470,20 +470,20 @@ public class FirstWithdrawDepositActivity extends BaseActivity implements TextWa
 
     @Override
     public void refreshBankCards() {
-        ApiClient.getBalance().a(new ResponseTransformer())
-                .a(new RxMainThreadTransformer())
-                .n(new rx.functions.Func1<String, Observable<List<BankCard>>>() {
+        ApiClient.getBalance().compose(new ResponseTransformer())
+                .compose(new RxMainThreadTransformer())
+                .flatMap(new rx.functions.Func1<String, Observable<List<BankCard>>>() {
                     @Override
                     public Observable<List<BankCard>> call(String s) {
                         balance = s;
                         transferAmountInput.setHint(getString(
                                 R.string.text_price_value_hint, "" + balance));
                         return ApiClient.getBankCards()
-                                .a(new ResponseTransformer())
-                                .a(new RxMainThreadTransformer());
+                                .compose(new ResponseTransformer())
+                                .compose(new RxMainThreadTransformer());
                     }
                 })
-                .b(new ApiSubscriber<List<BankCard>>(this) {
+                .subscribe(new ApiSubscriber<List<BankCard>>(this) {
                     @Override
                     public void onNext(List<BankCard> bankCards) {
                         FirstWithdrawDepositActivity.this.hideLoading();
@@ -544,8 +544,8 @@ public class FirstWithdrawDepositActivity extends BaseActivity implements TextWa
         if (cardInfo != null && cardInfo.bank != null) {
             // The logo URL is AppConfig.imageBaseUrl plus the bank's pic, with ic_default as the
             // placeholder.
-            com.bumptech.glide.l.a(this).a(AppConfig.imageBaseUrl + cardInfo.bank.pic)
-                    .d(R.drawable.ic_default).a(bankLogo);
+            com.bumptech.glide.Glide.with(this).load(AppConfig.imageBaseUrl + cardInfo.bank.pic)
+                    .placeholder(R.drawable.ic_default).into(bankLogo);
         } else {
             bankLogo.setImageResource(R.drawable.ic_default);
         }
@@ -657,9 +657,9 @@ public class FirstWithdrawDepositActivity extends BaseActivity implements TextWa
             }
             SmsApi.sendVerifyCode(String.valueOf(incode), UserManager.getInstance().getUser().mbl, null)
                     .e()
-                    .a(RxSchedulers.io())
-                    .a(ActivityLoadingTransformer.create(FirstWithdrawDepositActivity.this))
-                    .b(new HttpSubscriber<Bean<Void>>() {
+                    .compose(RxSchedulers.io())
+                    .compose(ActivityLoadingTransformer.create(FirstWithdrawDepositActivity.this))
+                    .subscribe(new HttpSubscriber<Bean<Void>>() {
                         @Override
                         public void onNext(Bean<Void> bean) {
                             super.onNext(bean);

@@ -21,12 +21,12 @@ import cc.zenbefen.dongjia.base.recycler.adapter.BaseItemBinder;
 import cc.zenbefen.dongjia.base.recycler.adapter.MultiTypeAdapter;
 import cc.zenbefen.dongjia.base.util.CheckUtils;
 import cc.zenbefen.dongjia.basenew.BaseActivity;
-import cc.zenbefen.dongjia.httpnew.callback.ApiResponse;
-import cc.zenbefen.dongjia.httpnew.callback.ResponseCallback;
+import cc.zenbefen.dongjia.httpnew.response.Result2;
+import cc.zenbefen.dongjia.httpnew.response.ResultCallback;
 import cc.zenbefen.dongjia.imageloadernew.ImageLoader;
 import cc.zenbefen.dongjia.lib.router.Router;
 import cc.zenbefen.dongjia.lib.router.annotation.Route;
-import cc.zenbefen.dongjia.lib.util.AmountFormatter;
+import cc.zenbefen.dongjia.lib.util.MoneyUtils;
 import cc.zenbefen.dongjia.lib.util.ToastUtils;
 import cc.zenbefen.dongjia.libmodule.utils.PriceUtils;
 import cc.zenbefen.dongjia.network.AppConfig;
@@ -149,9 +149,9 @@ public class PlatformChargeDetailActivity extends BaseActivity {
     }
 
     public void sync() {
-        OrderRepository.create(disposables).getOrderCharge(orderId, new ResponseCallback<OrderCharge>() {
+        OrderRepository.create(disposables).getOrderCharge(orderId, new ResultCallback<OrderCharge>() {
             @Override
-            public void callback(ApiResponse<OrderCharge> response) {
+            public void callback(Result2<OrderCharge> response) {
                 // The refresh indicator is cleared on both success and failure.
                 refreshLayout.setRefreshing(false);
                 if (response.success){
@@ -484,11 +484,11 @@ public class PlatformChargeDetailActivity extends BaseActivity {
         }
 
         /**
-         * Freight amounts go through AmountFormatter with a "¥ " prefix. The item cards use
+         * Freight amounts go through MoneyUtils with a "¥ " prefix. The item cards use
          * PriceUtils and string resources instead.
          */
         private String formatAmount(long amount){
-            String value = "¥ " + AmountFormatter.format(amount);
+            String value = "¥ " + MoneyUtils.format(amount);
             return value;
         }
 

@@ -18,7 +18,7 @@ import cc.zenbefen.dongjia.R;
 import cc.zenbefen.dongjia.basenew.BaseActivity;
 import cc.zenbefen.dongjia.data.helper.PhoneCallHelper;
 import cc.zenbefen.dongjia.httpnew.response.ApiResponse;
-import cc.zenbefen.dongjia.httpnew.response.ResponseCallback;
+import cc.zenbefen.dongjia.httpnew.response.ResultCallback;
 import cc.zenbefen.dongjia.lib.router.Router;
 import cc.zenbefen.dongjia.lib.util.CollectionUtils;
 import cc.zenbefen.dongjia.model.SubBank;
@@ -117,7 +117,7 @@ public class SubBankListActivity extends BaseActivity {
         final long regionCode = getIntent().getLongExtra(INTENT_KEY_BANK_REGION_CODE, 0L);
 
         ApiService.get(new CompositeDisposable())
-                .getSubBanks(bankId, regionCode, new ResponseCallback<List<SubBank>>() {
+                .getSubBanks(bankId, regionCode, new ResultCallback<List<SubBank>>() {
                     @Override
                     public void callback(ApiResponse<List<SubBank>> response) {
                         if (response.success && CollectionUtils.isNotEmpty(response.data)) {

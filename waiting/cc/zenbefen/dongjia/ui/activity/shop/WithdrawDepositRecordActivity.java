@@ -17,7 +17,7 @@ import cc.zenbefen.dongjia.base.util.ListUtils;
 import cc.zenbefen.dongjia.base.view.decoration.DividerDecoration;
 import cc.zenbefen.dongjia.common.widgets.ToolbarHelper;
 import cc.zenbefen.dongjia.httpnew.response.ApiResponse;
-import cc.zenbefen.dongjia.httpnew.response.ResponseCallback;
+import cc.zenbefen.dongjia.httpnew.response.ResultCallback;
 import cc.zenbefen.dongjia.lib.router.annotation.Route;
 import cc.zenbefen.dongjia.lib.util.CollectionUtils;
 import cc.zenbefen.dongjia.model.CashRecord;
@@ -92,7 +92,7 @@ public class WithdrawDepositRecordActivity extends BaseActivity {
 
         pageIndex = 1;
 
-        recordApi.getCashRecords(pageIndex, new ResponseCallback<List<CashRecord>>() {
+        recordApi.getCashRecords(pageIndex, new ResultCallback<List<CashRecord>>() {
             @Override
             public void callback(final ApiResponse<List<CashRecord>> response) {
                 refreshLayout.refreshComplete();
@@ -121,7 +121,7 @@ public class WithdrawDepositRecordActivity extends BaseActivity {
 
     @Override
     public void loadMore() {
-        recordApi.getCashRecords(pageIndex + 1, new ResponseCallback<List<CashRecord>>() {
+        recordApi.getCashRecords(pageIndex + 1, new ResultCallback<List<CashRecord>>() {
             @Override
             public void callback(ApiResponse<List<CashRecord>> response) {
                 refreshLayout.refreshComplete();

@@ -17,7 +17,7 @@ import cc.zenbefen.dongjia.Utils.ImageUrlUtils2;
 import cc.zenbefen.dongjia.base.util.StringUtils;
 import cc.zenbefen.dongjia.network.response.ColumnWorksResponse;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 
@@ -81,7 +81,7 @@ public class CraftsmanWorksAdapter extends RecyclerView.Adapter{
     }
 
     private void bindContent(ContentViewHolder holder, final ColumnWorksResponse.ColumnWorks works) {
-        l.c(context).a(ImageUrlUtils2.getImageUrl(works.pic)).g().d(R.drawable.ic_default).a(holder.iv_cover);
+        Glide.with(context).load(ImageUrlUtils2.getImageUrl(works.pic)).centerCrop().placeholder(R.drawable.ic_default).into(holder.iv_cover);
         holder.tv_title.setText(works.title);
         // Appending to "" makes setText take the text overload, whatever numeric type the count
         // has.

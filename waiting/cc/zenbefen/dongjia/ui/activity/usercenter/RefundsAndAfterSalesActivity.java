@@ -123,9 +123,9 @@ public class RefundsAndAfterSalesActivity extends BaseActivity implements Refund
     private void loadNextPage() {
         OrderApi.getRefundOrders(page + 1, 1, 0)
                 .e()
-                .a(RxSchedulers.ioScheduler())
-                .a(RxSchedulers.mainScheduler())
-                .b(new ApiSubscriber<List<RefundOrder>>() {
+                .compose(RxSchedulers.ioScheduler())
+                .compose(RxSchedulers.mainScheduler())
+                .subscribe(new ApiSubscriber<List<RefundOrder>>() {
                     @Override
                     public void onNext(List<RefundOrder> refundOrders) {
                         super.onNext(refundOrders);
@@ -155,9 +155,9 @@ public class RefundsAndAfterSalesActivity extends BaseActivity implements Refund
         page = 1;
         OrderApi.getRefundOrders(page, 1, 0)
                 .e()
-                .a(RxSchedulers.ioScheduler())
-                .a(RxSchedulers.mainScheduler())
-                .b(new ApiSubscriber<List<RefundOrder>>() {
+                .compose(RxSchedulers.ioScheduler())
+                .compose(RxSchedulers.mainScheduler())
+                .subscribe(new ApiSubscriber<List<RefundOrder>>() {
                     @Override
                     public void onNext(List<RefundOrder> refundOrders) {
                         super.onNext(refundOrders);
@@ -205,9 +205,9 @@ public class RefundsAndAfterSalesActivity extends BaseActivity implements Refund
         selectedOrder = order;
         OrderApi.getRefundDetail(-1L, String.valueOf(order.getRefund().getId()))
                 .e()
-                .a(RxSchedulers.ioScheduler())
-                .a(RxSchedulers.mainScheduler())
-                .b(new ApiSubscriber<RefundDetail>() {
+                .compose(RxSchedulers.ioScheduler())
+                .compose(RxSchedulers.mainScheduler())
+                .subscribe(new ApiSubscriber<RefundDetail>() {
                     @Override
                     public void onNext(RefundDetail refundDetail) {
                         super.onNext(refundDetail);
@@ -258,9 +258,9 @@ public class RefundsAndAfterSalesActivity extends BaseActivity implements Refund
     private void cancelRefund(RefundOrder order) {
         OrderApi.cancelRefund(order.getRefund().getId())
                 .e()
-                .a(RxSchedulers.ioScheduler())
-                .a(RxSchedulers.mainScheduler())
-                .b(new ApiSubscriber<Void>() {
+                .compose(RxSchedulers.ioScheduler())
+                .compose(RxSchedulers.mainScheduler())
+                .subscribe(new ApiSubscriber<Void>() {
                     @Override
                     public void onNext(Void aVoid) {
                         super.onNext(aVoid);

@@ -114,20 +114,20 @@ public class RefundsAndAfterSalesAdapter extends RecyclerView.Adapter {
     @SuppressWarnings("deprecation")
     private void bindContent(ContentViewHolder holder, final RefundOrder data) {
         //商家头像
-        Glide.c(context)
-                .a(ImageUrlUtils.avatarUrl(data.getOrder().getSeller().getAvatar()))
-                .g()
-                .d(R.drawable.ic_default)
-                .a(holder.iv_avatar);
+        Glide.with(context)
+                .load(ImageUrlUtils.avatarUrl(data.getOrder().getSeller().getAvatar()))
+                .centerCrop()
+                .placeholder(R.drawable.ic_default)
+                .into(holder.iv_avatar);
         //商家名
         holder.tv_name.setText(data.getOrder().getSeller().getName());
         bindStatus(holder, data);
         //货品图片
-        Glide.c(context)
-                .a(ImageUrlUtils2.coverUrl(data.getOrder().getOrderItem().getCover()))
-                .g()
-                .d(R.drawable.ic_default)
-                .a(holder.iv_product);
+        Glide.with(context)
+                .load(ImageUrlUtils2.coverUrl(data.getOrder().getOrderItem().getCover()))
+                .centerCrop()
+                .placeholder(R.drawable.ic_default)
+                .into(holder.iv_product);
         //货品描述
         holder.tv_desc.setText(data.getOrder().getOrderItem().getTitle());
         //实付款

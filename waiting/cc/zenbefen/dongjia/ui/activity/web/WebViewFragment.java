@@ -335,7 +335,7 @@ public class WebViewFragment extends BaseFragment {
 
                     if (!StringUtils.isEmpty(api) && (api.equals("2") || api.equals("1"))) {
                         isHandled = true;
-                        requestLogin().b(new LoginHelper.LoginSubscriber() {
+                        requestLogin().subscribe(new LoginHelper.LoginSubscriber() {
                             @Override
                             public void onLoginStatus(LoginHelper.LoginStatus loginStatus) {
                                 if (UserManager.getInstance().isLogin()) {
@@ -356,7 +356,7 @@ public class WebViewFragment extends BaseFragment {
 
                         if (!isLogined) {
                             if (isLoginAction(typeValue)) {
-                                requestLogin().b(new LoginHelper.LoginSubscriber() {
+                                requestLogin().subscribe(new LoginHelper.LoginSubscriber() {
                                     @Override
                                     public void onLoginStatus(LoginHelper.LoginStatus loginStatus) {
                                         dispatchJsAction(typeValue, addr, content, success, fail, uri);
@@ -549,7 +549,7 @@ public class WebViewFragment extends BaseFragment {
                 dialog.dismiss();
                 shareToPlatform(position, pic, title, desc, shareUrl);
             }
-        }).a();
+        }).show();
     }
 
     private void showShareBoard() {
@@ -565,7 +565,7 @@ public class WebViewFragment extends BaseFragment {
                 public void onClick(DialogPlus dialog, View view) {
                     shareToPlatform((Integer) view.getTag(), pic, title, desc, shareUrl);
                 }
-            }).a();
+            }).show();
         }
     }
 
@@ -627,7 +627,7 @@ public class WebViewFragment extends BaseFragment {
                 public void onClick(DialogPlus dialog, View view) {
                     shareToPlatform((Integer) view.getTag(), pic, title, desc, shareUrl);
                 }
-            }).a();
+            }).show();
         } else {
             final String[] shareOptions = getResources().getStringArray(R.array.share_panel_report_5);
             ListDialogUtils.showListDialog(getContext(), shareOptions, 7, new OnItemClickListener() {
@@ -637,13 +637,13 @@ public class WebViewFragment extends BaseFragment {
                     shareToPlatform(position, pic, title, desc, shareUrl);
 
                 }
-            }).a();
+            }).show();
         }
     }
 
     public Observable<LoginHelper.LoginStatus> requestLogin(){
         return LoginHelper.getInstance().loginObservable(getActivity())
-                .r(new Func1<LoginHelper.LoginStatus, LoginHelper.LoginStatus>() {
+                .map(new Func1<LoginHelper.LoginStatus, LoginHelper.LoginStatus>() {
                     @Override
                     public LoginHelper.LoginStatus call(LoginHelper.LoginStatus status) {
                         return status;
@@ -677,7 +677,7 @@ public class WebViewFragment extends BaseFragment {
         public void run() {
             boolean ckloginValueResult = Boolean.parseBoolean(ckLoginValue);
             if (ckloginValueResult) {
-                requestLogin().b(this);
+                requestLogin().subscribe(this);
             } else {
                 callJsFailure();
             }

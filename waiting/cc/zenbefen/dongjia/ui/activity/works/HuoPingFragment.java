@@ -18,11 +18,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import cc.zenbefen.dongjia.R;
 import cc.zenbefen.dongjia.basenew.BaseFragmentX;
-import cc.zenbefen.dongjia.httpnew.model.HttpResult;
+import cc.zenbefen.dongjia.httpnew.response.Result2;
 import cc.zenbefen.dongjia.imageloadernew.ImageLoader;
 import cc.zenbefen.dongjia.lib.router.Router;
 import cc.zenbefen.dongjia.lib.util.DensityUtils;
-import cc.zenbefen.dongjia.lib.util.PriceFormatter;
+import cc.zenbefen.dongjia.lib.util.MoneyUtils;
 import cc.zenbefen.dongjia.lib.util.ToastUtils;
 import cc.zenbefen.dongjia.user.datamodel.CollectItem;
 import cc.zenbefen.dongjia.user.viewmodel.CollectViewModel;
@@ -75,7 +75,7 @@ public class HuoPingFragment extends BaseFragmentX {
         }
 
         public void onListChanged(List<CollectItem> items) {
-            refreshLayout.c();
+            refreshLayout.finishRefresh();
             // An empty result shows the empty state. Otherwise paging is switched back on after an
             // earlier end of list.
             if (items == null || items.size() == 0) {
@@ -103,7 +103,7 @@ public class HuoPingFragment extends BaseFragmentX {
 
 
         public void onListChanged(List<CollectItem> items) {
-            refreshLayout.c();
+            refreshLayout.finishRefresh();
             if (adapter.getDataCount() == 0 && (items == null || items.size() == 0)) {
                 listHelper.showEmpty();
             } else {
@@ -254,7 +254,7 @@ public class HuoPingFragment extends BaseFragmentX {
             itemView.setOnLongClickListener(this::onItemLongClick);
             ImageLoader.with(itemView.getContext()).load(item.getCover()).roundedCorners(DensityUtils.dp2px(2.0F)).into(coverImage);
             titleText.setText(item.getTitle());
-            priceText.setText(PriceFormatter.format(item.getPrice()));
+            priceText.setText(MoneyUtils.format(item.getPrice()));
             if (item.getStatus() == STATE_JOIN_ALT) {
                 noticeText.setText("去伙拼");
                 noticeText.setBackgroundResource(R.drawable.shape_round_app_red_4);
@@ -305,7 +305,7 @@ public class HuoPingFragment extends BaseFragmentX {
                         });
                     }
 
-                    private void onRemoveResult(CollectItem item, HttpResult result) {
+                    private void onRemoveResult(CollectItem item, Result2 result) {
                         if (result.success) {
                             adapter.removeItem(item);
                             // Deleting the last row switches to the empty state.

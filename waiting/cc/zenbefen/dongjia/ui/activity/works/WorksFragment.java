@@ -17,7 +17,7 @@ import androidx.lifecycle.ViewModelProvider;
 import cc.zenbefen.dongjia.R;
 import cc.zenbefen.dongjia.auction.view.fragment.MyAuctionAttentionFragment;
 import cc.zenbefen.dongjia.basenew.BaseFragmentX;
-import cc.zenbefen.dongjia.rose.RoseTracker;
+import cc.zenbefen.dongjia.rose.EventTracker;
 import cc.zenbefen.dongjia.uitoy.widget.indicator.ListenerTabLayout;
 import cc.zenbefen.dongjia.user.view.fragment.MyCollectCrowdingFragment;
 import cc.zenbefen.dongjia.user.view.fragment.MyCollectItemFragment;
@@ -171,8 +171,8 @@ public class WorksFragment extends BaseFragmentX {
     public void onResume() {
         super.onResume();
         // Reported on every resume, not only when the fragment is first created.
-        RoseTracker.setPage("personal.my-collection");
-        RoseTracker.event().action("view").report();
+        EventTracker.setPageId("personal.my-collection");
+        EventTracker.create().setPageName("view").send();
     }
 
     @Override

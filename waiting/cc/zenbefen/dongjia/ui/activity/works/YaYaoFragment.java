@@ -22,10 +22,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import cc.zenbefen.dongjia.R;
 import cc.zenbefen.dongjia.basenew.BaseFragmentX;
-import cc.zenbefen.dongjia.httpnew.result.ApiResult;
+import cc.zenbefen.dongjia.httpnew.response.Result2;
 import cc.zenbefen.dongjia.imageloadernew.ImageLoader;
 import cc.zenbefen.dongjia.lib.router.Router;
-import cc.zenbefen.dongjia.lib.util.AppContextHolder;
+import cc.zenbefen.dongjia.lib.util.AppContext;
 import cc.zenbefen.dongjia.lib.util.DensityUtils;
 import cc.zenbefen.dongjia.lib.util.ToastUtils;
 import cc.zenbefen.dongjia.uitoy.widget.RoundBackgroundSpan;
@@ -94,7 +94,7 @@ public class YaYaoFragment extends BaseFragmentX {
 
             // The adapter keeps this list itself, and later pages are appended into the same list.
             adapter.setItems(list);
-            refreshLayout.c();
+            refreshLayout.finishRefresh();
 
             // The next page is requested right after the refreshed list is set, so every refresh
             // triggers two loads.
@@ -106,7 +106,7 @@ public class YaYaoFragment extends BaseFragmentX {
 
     private void onMoreLoaded(List list) {
         try {
-            refreshLayout.c();
+            refreshLayout.finishRefresh();
             // Three outcomes: nothing loaded at all shows the empty state, an empty page ends
             // paging, and a non-empty page keeps paging on.
             if (adapter.getDataCount() == 0 && (list == null || list.size() == 0)) {
@@ -164,7 +164,7 @@ public class YaYaoFragment extends BaseFragmentX {
                         viewModel.removeCollect(item.getId(), result -> deleteItem(item, result));
                     }
 
-                    private void deleteItem(YaYaoCollectItem item, ApiResult result) {
+                    private void deleteItem(YaYaoCollectItem item, Result2 result) {
                         // Removal is by object, not position. The empty state appears once the
                         // last item is gone.
                         if (result.success) {
@@ -338,7 +338,7 @@ public class YaYaoFragment extends BaseFragmentX {
 
         private void setStatusLabel(String title, String label, int labelColor) {
             RoundBackgroundSpan span = new RoundBackgroundSpan(labelColor,
-                    ContextCompat.getColor(AppContextHolder.getContext(), R.color.neutralColor6),
+                    ContextCompat.getColor(AppContext.getApplication(), R.color.neutralColor6),
                     DensityUtils.dp2px(2.0F), DensityUtils.sp2px(11.0F));
 
             SpannableStringBuilder str = new SpannableStringBuilder();

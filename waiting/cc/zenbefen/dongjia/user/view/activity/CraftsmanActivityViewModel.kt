@@ -2,7 +2,7 @@ package cc.zenbefen.dongjia.user.view.activity
 
 import androidx.lifecycle.MutableLiveData
 import cc.zenbefen.dongjia.basenew.BaseViewModelX
-import cc.zenbefen.dongjia.httpnew.api.Response
+import cc.zenbefen.dongjia.httpnew.response.Result2
 import cc.zenbefen.dongjia.httpnew.response.ResultCallback
 import cc.zenbefen.dongjia.user.datamodel.JadeRightsInfoBean
 import cc.zenbefen.dongjia.user.datamodel.OrderRightBean
@@ -33,12 +33,12 @@ class CraftsmanActivityViewModel : BaseViewModelX() {
      * Suspends until the callback fires. Any response is returned, but only a successful one
      * updates the LiveData.
      */
-    suspend fun requestRights(): Response<JadeRightsInfoBean> = suspendCoroutine { cont ->
+    suspend fun requestRights(): Result2<JadeRightsInfoBean> = suspendCoroutine { cont ->
 
         repository.getUserWallet(
             object : ResultCallback<JadeRightsInfoBean> {
-                override fun callback(result: Response<JadeRightsInfoBean>) {
-                    if (result.isSuccess) {
+                override fun callback(result: Result2<JadeRightsInfoBean>) {
+                    if (result.success) {
                         rightInfoLiveData.postValue(result.data)
                     }
                     // The callback must fire exactly once, because resuming a continuation twice
@@ -49,15 +49,15 @@ class CraftsmanActivityViewModel : BaseViewModelX() {
         )
     }
 
-    private class OrderRightCallback(private val continuation: Continuation<Response<OrderRightBean>>) :
+    private class OrderRightCallback(private val continuation: Continuation<Result2<OrderRightBean>>) :
         ResultCallback<OrderRightBean> {
-        override fun callback(resp: Response<OrderRightBean>) {
+        override fun callback(resp: Result2<OrderRightBean>) {
             continuation.resume(resp)
         }
 
     }
 
-    suspend fun orderRightJade(num: Int, price: Long): Response<OrderRightBean> = suspendCoroutine { cont ->
+    suspend fun orderRightJade(num: Int, price: Long): Result2<OrderRightBean> = suspendCoroutine { cont ->
         repository.createOffer(num, price, OrderRightCallback(cont))
     }
 }

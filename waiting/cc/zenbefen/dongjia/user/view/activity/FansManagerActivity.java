@@ -20,7 +20,7 @@ import cc.zenbefen.dongjia.lib.router.Router2;
 import cc.zenbefen.dongjia.lib.router.annotation.Route;
 import cc.zenbefen.dongjia.lib.util.EmptyUtils;
 import cc.zenbefen.dongjia.lib.util.ToastUtils;
-import cc.zenbefen.dongjia.portal.ServiceLocator;
+import cc.zenbefen.dongjia.portal.ServiceFactory;
 import cc.zenbefen.dongjia.rose.EventTracker;
 import cc.zenbefen.dongjia.service.Callback2;
 import cc.zenbefen.dongjia.service.UserService;
@@ -224,7 +224,7 @@ public class FansManagerActivity extends BaseActivity {
             // The follow state is read before the call so the toggle flips what the row showed;
             // the row changes only after success.
             final boolean followed = userItem.isFollowedBySessionUser();
-            ServiceLocator.create(UserService.class).followUser(FansManagerActivity.this, userItem.getUid(), !followed, new Callback2() {
+            ServiceFactory.create(UserService.class).followUser(FansManagerActivity.this, userItem.getUid(), !followed, new Callback2() {
                 @Override
                 public void callback(Object o) {
                     onSuccess((Bundle) o);

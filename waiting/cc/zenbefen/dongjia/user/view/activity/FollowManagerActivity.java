@@ -74,7 +74,7 @@ public class FollowManagerActivity extends BaseActivity {
         viewModel.result.observeNonNull( this, new NonNullObserver<UserItemListViewModel.PageState>() {
             @Override
             public void onValue( UserItemListViewModel.PageState state ) {
-                refreshLayout.c();
+                refreshLayout.finishRefresh();
                 if ( state.response.success ) {
                     if ( !StringUtils.isEmpty( ( Collection ) state.response.data ) ) {
                         if ( state.firstPage ) {

@@ -21,7 +21,7 @@ import cc.zenbefen.dongjia.lib.mediacenter.MediaPicker;
 import cc.zenbefen.dongjia.lib.mediacenter.model.MediaItem;
 import cc.zenbefen.dongjia.lib.mediacenter.options.ImageOptions;
 import cc.zenbefen.dongjia.lib.mediacenter.options.VideoOptions;
-import cc.zenbefen.dongjia.lib.router.ActivityResultCallback;
+import cc.zenbefen.dongjia.lib.router.ActivityResultCallback2;
 import cc.zenbefen.dongjia.lib.router.Router;
 import cc.zenbefen.dongjia.lib.router.Router2;
 import cc.zenbefen.dongjia.lib.router.annotation.Route;
@@ -274,7 +274,7 @@ public class GroupSendActivity extends BaseActivityX {
         imageOptions.setEditEnabled(false);
         MediaPicker.ofImage(this)
                 .setImageOptions(imageOptions)
-                .setCallback(this::onMediaPicked)
+                .setListener(this::onMediaPicked)
                 .start();
     }
 
@@ -297,7 +297,7 @@ public class GroupSendActivity extends BaseActivityX {
         videoOptions.setMaxDuration(180L);
         MediaPicker.ofVideo(this)
                 .setVideoOptions(videoOptions)
-                .setCallback(this::onVideoPicked)
+                .setListener(this::onVideoPicked)
                 .start();
     }
 
@@ -316,7 +316,7 @@ public class GroupSendActivity extends BaseActivityX {
     }
 
     private void pickGoods() {
-        Router2.from(this).goForResult("dj://app/goods/list", 0, new ActivityResultCallback() {
+        Router2.from(this).goForResult("dj://app/goods/list", 0, new ActivityResultCallback2() {
             @Override
             public void onResult(int requestCode, int resultCode, Intent data) {
                 if (resultCode == Activity.RESULT_OK) {
@@ -369,7 +369,7 @@ public class GroupSendActivity extends BaseActivityX {
     }
 
     private void pickImActivity() {
-        Router2.from(this).goForResult("dj://app/im/activity/list", 0, new ActivityResultCallback() {
+        Router2.from(this).goForResult("dj://app/im/activity/list", 0, new ActivityResultCallback2() {
             @Override
             public void onResult(int requestCode, int resultCode, Intent data) {
                 if (!(resultCode == Activity.RESULT_OK)) return;
@@ -397,7 +397,7 @@ public class GroupSendActivity extends BaseActivityX {
     }
 
     private void pickPromotions() {
-        Router.getInstance().promotionPicker().openForResult(this, 0x64, new ActivityResultCallback() {
+        Router.getInstance().promotionPicker().openForResult(this, 0x64, new ActivityResultCallback2() {
             @Override
             public void onResult(int requestCode, int resultCode, Intent data) {
                 if (resultCode == Activity.RESULT_OK) {

@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import cc.zenbefen.dongjia.basenew.BaseActivityX;
-import cc.zenbefen.dongjia.httpnew.response.Result;
+import cc.zenbefen.dongjia.httpnew.response.Result2;
 import cc.zenbefen.dongjia.lib.router.annotation.Route;
 import cc.zenbefen.dongjia.lib.util.EmptyUtils;
 import cc.zenbefen.dongjia.lib.util.ToastUtils;
@@ -46,7 +46,7 @@ public class GroupSendHistoryActivity extends BaseActivityX {
      * An empty first page shows the empty state. A failure shows the error state, whose retry
      * calls refresh again.
      */
-    private void onRefreshResult(Result result) {
+    private void onRefreshResult(Result2 result) {
         refreshLayout.setRefreshing(false);
         if (result.success) {
             List records = (List) result.data;
@@ -69,7 +69,7 @@ public class GroupSendHistoryActivity extends BaseActivityX {
     /**
      * An empty page shows the end marker. A failure shows the no-more state and a toast.
      */
-    private void onLoadMoreResult(Result result) {
+    private void onLoadMoreResult(Result2 result) {
         if (result.success) {
             List records = (List) result.data;
             historyAdapter.addRecords(records);

@@ -12,7 +12,7 @@ import androidx.core.content.ContextCompat;
 import androidx.lifecycle.ViewModelProvider;
 
 import cc.zenbefen.dongjia.basenew.BaseActivityX;
-import cc.zenbefen.dongjia.httpnew.response.Result;
+import cc.zenbefen.dongjia.httpnew.response.Result2;
 import cc.zenbefen.dongjia.lib.config.ServerUrls;
 import cc.zenbefen.dongjia.lib.router.Router;
 import cc.zenbefen.dongjia.lib.router.Router2;
@@ -105,7 +105,7 @@ public class GroupSendRuleActivity extends BaseActivityX {
         viewModel.submit(this::onRuleLoaded);
     }
 
-    private void onRuleLoaded(Result<PurchaseLimit> result) {
+    private void onRuleLoaded(Result2<PurchaseLimit> result) {
         // ruleInfo is assigned before showRemainingCount reads it. It holds whatever data came
         // back, even on failure.
         ruleInfo = result.data;

@@ -18,7 +18,7 @@ import cc.zenbefen.dongjia.account.follow.UserSession;
 import cc.zenbefen.dongjia.base.util.StringUtils;
 import cc.zenbefen.dongjia.basenew.BaseActivityX;
 import cc.zenbefen.dongjia.httpnew.response.Result2;
-import cc.zenbefen.dongjia.lib.router.InterceptorRegistry;
+import cc.zenbefen.dongjia.lib.router.Router2;
 import cc.zenbefen.dongjia.lib.router.annotation.Route;
 import cc.zenbefen.dongjia.lib.util.ToastUtils;
 import cc.zenbefen.dongjia.user.R;
@@ -37,7 +37,7 @@ import java.util.List;
  * it is true, getSelectedIds holds the fans left out of the selection; otherwise it holds the fans
  * chosen.
  */
-@Route(value = "dj://app/user/selectFans")
+@Route(path = "dj://app/user/selectFans")
 public class SelectFansActivity extends BaseActivityX {
 
     private static final int PAGE_SIZE = 20;
@@ -197,7 +197,7 @@ public class SelectFansActivity extends BaseActivityX {
         // The group-send screen gets the mode flag with the id list. The ids mean exclusions when
         // KEY_ALL_SELECTED is true and inclusions otherwise. They are copied into an ArrayList so
         // the extra is Serializable.
-        InterceptorRegistry.from(this).
+        Router2.from(this).
                 putBoolean(KEY_ALL_SELECTED, fansViewModel.isHasMore()).
                 putInt(KEY_SELECTED_COUNTS, selectedCount).
                 putSerializable(KEY_IDS, (Serializable) new ArrayList(fansViewModel.getSelectedIds())).

@@ -71,7 +71,7 @@ public class UserAwardsActivity extends BaseActivityX {
      * Only the failure shows a toast.
      */
     private void onListResult(Result2 listResult) {
-        refreshLayout.c();
+        refreshLayout.finishRefresh();
         if(listResult.success){
             if(!EmptyUtils.isNotEmpty(listResult.data)
                     || !EmptyUtils.isNotEmpty(listResult.data)){
@@ -243,7 +243,7 @@ public class UserAwardsActivity extends BaseActivityX {
             if(header != null){
                 refreshLayout.setRefreshHeader(header);
             }
-            refreshLayout.c(true);
+            refreshLayout.setEnableRefresh(true);
         }
 
     }
@@ -252,7 +252,7 @@ public class UserAwardsActivity extends BaseActivityX {
         // The flag is cleared so the next non-empty refresh runs the setup in showRefreshHeader
         // again.
         showRefreshView = false;
-        refreshLayout.c(false);
+        refreshLayout.setEnableRefresh(false);
     }
 
     private void trackCouponUseClick() {

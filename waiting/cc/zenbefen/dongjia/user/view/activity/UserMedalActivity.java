@@ -175,8 +175,8 @@ public class UserMedalActivity extends BaseActivity {
         super.onResume();
         // The page name is set before the view event so the event is attributed to this page.
         // Every resume sends one more view event.
-        EventTracker.setPageName("medal_wall");
-        EventTracker.create().action("view").send();
+        EventTracker.setPageId("medal_wall");
+        EventTracker.create().setPageName("view").send();
     }
 
     public interface MedalCountListener {

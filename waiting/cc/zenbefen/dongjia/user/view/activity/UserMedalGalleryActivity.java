@@ -24,7 +24,7 @@ import cc.zenbefen.dongjia.basenew.BaseActivity;
 import cc.zenbefen.dongjia.basenew.FileUtils;
 import cc.zenbefen.dongjia.djshare.poster.PosterUtils;
 import cc.zenbefen.dongjia.djshare.view.fragment.SharePosterDialogFragment;
-import cc.zenbefen.dongjia.httpnew.RxSchedulers;
+import cc.zenbefen.dongjia.httpnew.RxTransformers;
 import cc.zenbefen.dongjia.httpnew.response.Result2;
 import cc.zenbefen.dongjia.httpnew.response.ResultCallback;
 import cc.zenbefen.dongjia.imageloadernew.ImageListener;
@@ -253,7 +253,7 @@ public class UserMedalGalleryActivity extends BaseActivity {
         // shareDisposable is disposed.
         shareDisposable = Observable.just(ImageUrlHelper.resolveUrl(medal.getImage()))
                 .map(url -> loadImageFile(url))
-                .compose(RxSchedulers.ioToMain())
+                .compose(RxTransformers.ioToMain())
                 .subscribe(imgFile -> {
                     loadMedalImage(medalImage, v, imgFile);
                 }, UserMedalGalleryActivity::ignoreError);

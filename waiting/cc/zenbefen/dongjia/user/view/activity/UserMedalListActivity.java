@@ -27,7 +27,7 @@ import cc.zenbefen.dongjia.lib.router.annotation.Route;
 import cc.zenbefen.dongjia.lib.util.DensityUtils;
 import cc.zenbefen.dongjia.lib.util.LoadingDialog;
 import cc.zenbefen.dongjia.lib.util.SpanUtils;
-import cc.zenbefen.dongjia.lib.util.StringUtils;
+import cc.zenbefen.dongjia.lib.util.EmptyUtils;
 import cc.zenbefen.dongjia.lib.util.TimeUtils;
 import cc.zenbefen.dongjia.lib.util.ToastUtils;
 import cc.zenbefen.dongjia.rose.EventTracker;
@@ -180,7 +180,7 @@ public class UserMedalListActivity extends BaseActivity {
         }
         // The rank button appears only when the address is non-empty, and nothing here hides it
         // again.
-        if (StringUtils.isNotEmpty(profile.getHonorRankAddr()) ) {
+        if (EmptyUtils.isNotEmpty(profile.getHonorRankAddr()) ) {
             floatingButton.setVisibility(View.VISIBLE);
             floatingButton.setOnClickListener(new View.OnClickListener() {
                 @Override

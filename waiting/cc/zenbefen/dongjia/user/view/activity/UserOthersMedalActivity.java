@@ -128,7 +128,7 @@ public class UserOthersMedalActivity extends BaseActivity {
         public void onMedalsLoaded(Result2<MedalOverview> result2) {
             // This is called before the data checks, so it runs even when the result has no data
             // or no page info.
-            refreshLayout.c();
+            refreshLayout.finishRefresh();
 
             MedalOverview data = result2.data;
             if (data != null) {

@@ -11,7 +11,7 @@ import cc.zenbefen.dongjia.domain.binding.RecommendItemGoodsBinding
 import cc.zenbefen.dongjia.domain.recommend.view.RecommendGoodsHolder
 import cc.zenbefen.dongjia.ktx.extensions.getLayoutInflater
 import cc.zenbefen.dongjia.lib.util.DensityUtils
-import cc.zenbefen.dongjia.lib.util.StringUtils
+import cc.zenbefen.dongjia.lib.util.EmptyUtils
 import cc.zenbefen.dongjia.uitoy.widget.RoundBackgroundSpan
 import cc.zenbefen.dongjia.user.R
 import cc.zenbefen.dongjia.user.datamodel.ItemInfo
@@ -74,7 +74,7 @@ class GoodsProvider(
             ""
         }
         val name = SpannableStringBuilder()
-        if (StringUtils.isNotEmpty(pintuanText)) {
+        if (EmptyUtils.isNotEmpty(pintuanText)) {
             name.append(pintuanText)
             // The span covers just the badge characters, 0 to 2 for the two-character label. With
             // an exclusive end, text appended afterwards stays outside the rounded background.

@@ -113,7 +113,7 @@ public class HuoPingFragment extends BaseFragmentX {
 
         // A reload replaces the whole list and then immediately asks for the next page.
         private void handleRefresh(List<ItemSummary> itemSummaries) {
-            refreshLayout.c();
+            refreshLayout.finishRefresh();
             if (itemSummaries == null || itemSummaries.size() == 0) {
                 pageHelper.showEmpty();
             } else {
@@ -131,7 +131,7 @@ public class HuoPingFragment extends BaseFragmentX {
         }
 
         private void handleLoadMore(List<ItemSummary> itemSummaries) {
-            refreshLayout.c();
+            refreshLayout.finishRefresh();
             // An empty page with nothing shown gives the empty state. An empty page after earlier
             // items calls finishLoad(true) instead.
             if (adapter.getDataCount() == 0 && (itemSummaries == null || itemSummaries.size() == 0)) {

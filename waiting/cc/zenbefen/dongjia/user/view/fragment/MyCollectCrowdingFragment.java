@@ -71,7 +71,7 @@ public class MyCollectCrowdingFragment extends BaseFragment {
             @Override
             public void onValue(@NonNull Result2<List<CollectRecord>> result) {
                 List<CollectRecord> data = result.data == null ? new ArrayList<>() : result.data;
-                refreshLayout.c();
+                refreshLayout.finishRefresh();
                 if (data.size() == 0) {
                     emptyHelper.showEmpty();
                 } else {
@@ -92,7 +92,7 @@ public class MyCollectCrowdingFragment extends BaseFragment {
             @Override
             public void onValue(@NonNull Result2<List<CollectRecord>> result) {
                 List<CollectRecord> data = result.data == null ? new ArrayList<>() : result.data;
-                refreshLayout.c();
+                refreshLayout.finishRefresh();
                 // getDataCount is read before appendItems, so it is the count before this batch.
                 if (adapter.getDataCount() == 0 && data.size() == 0) {
                     emptyHelper.showEmpty();

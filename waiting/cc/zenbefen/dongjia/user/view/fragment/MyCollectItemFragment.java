@@ -69,7 +69,7 @@ public class MyCollectItemFragment extends BaseFragment {
         viewModel.refreshData.observeNonNull(this, new NonNullObserver<Result2<List<CraftItemInfo>>>() {
             @Override
             public void onValue(@NonNull Result2<List<CraftItemInfo>> result) {
-                refreshLayout.t(true);
+                refreshLayout.finishRefresh(true);
                 List<CraftItemInfo> data = result.data == null ? new ArrayList<>() : result.data;
                 adapter.items.clear();
                 adapter.items.addAll(data);
@@ -89,7 +89,7 @@ public class MyCollectItemFragment extends BaseFragment {
             @Override
             public void onValue(@NonNull Result2<List<CraftItemInfo>> result) {
                 List<CraftItemInfo> data = result.data;
-                refreshLayout.t(true);
+                refreshLayout.finishRefresh(true);
                 // This is the count before appending. With an empty batch it equals the count
                 // after, so the empty state means there are no rows at all.
                 int blankAdapterItemSize = adapter.getDataCount();

@@ -7,7 +7,7 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.ViewModelProviders;
 
 import cc.zenbefen.dongjia.basenew.BaseFragment;
-import cc.zenbefen.dongjia.httpnew.model.ApiResponse;
+import cc.zenbefen.dongjia.httpnew.response.Result2;
 import cc.zenbefen.dongjia.lib.livedata.LiveDataObserver;
 import cc.zenbefen.dongjia.lib.util.ResultCallback;
 import cc.zenbefen.dongjia.user.presentation.viewmodel.QueryBlackViewModel;
@@ -19,7 +19,7 @@ import cc.zenbefen.dongjia.user.presentation.viewmodel.QueryBlackViewModel;
 public class QueryBlackFragment extends BaseFragment {
 
     private QueryBlackViewModel viewModel;
-    private ResultCallback<ApiResponse<Boolean>> resultCallback;
+    private ResultCallback<Result2<Boolean>> resultCallback;
 
     public static QueryBlackFragment newInstance(long userId) {
         QueryBlackFragment fragment = new QueryBlackFragment();
@@ -29,7 +29,7 @@ public class QueryBlackFragment extends BaseFragment {
 
     private long userId;
 
-    public void setResultCallback(ResultCallback<ApiResponse<Boolean>> resultCallback) {
+    public void setResultCallback(ResultCallback<Result2<Boolean>> resultCallback) {
         this.resultCallback = resultCallback;
     }
 
@@ -43,9 +43,9 @@ public class QueryBlackFragment extends BaseFragment {
         // Scoped to this fragment rather than taken from the passed provider, so each instance
         // gets its own QueryBlackViewModel.
         viewModel = ViewModelProviders.of(this).get(QueryBlackViewModel.class);
-        viewModel.blackStatus.observe(this, new LiveDataObserver<ApiResponse<Boolean>>() {
+        viewModel.blackStatus.observe(this, new LiveDataObserver<Result2<Boolean>>() {
             @Override
-            public void onChanged(@NonNull ApiResponse<Boolean> booleanApiResponse) {
+            public void onChanged(@NonNull Result2<Boolean> booleanApiResponse) {
                 // With no callback set, the result is not passed on.
                 if (resultCallback != null) {
                     resultCallback.onResult(booleanApiResponse);

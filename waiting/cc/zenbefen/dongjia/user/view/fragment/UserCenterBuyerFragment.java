@@ -128,7 +128,7 @@ public class UserCenterBuyerFragment extends BaseFragmentX implements ChannelLis
             public void onValue(Boolean aBoolean) {
                 // These observers use refreshLayout, pageLoader and adapter, which initView sets
                 // up. The first reload is started only after all three exist.
-                refreshLayout.c();
+                refreshLayout.finishRefresh();
                 pageLoader.finishLoad(false);
                 UserProfile profile = userInfoViewModel.getProfile();
                 // Both visibility flags come from the latest profile and are applied before the
@@ -143,7 +143,7 @@ public class UserCenterBuyerFragment extends BaseFragmentX implements ChannelLis
             @Override
             public void onValue(Boolean aBoolean) {
                 pageLoader.finishLoad(true);
-                refreshLayout.c();
+                refreshLayout.finishRefresh();
             }
         });
 
@@ -524,7 +524,7 @@ public class UserCenterBuyerFragment extends BaseFragmentX implements ChannelLis
         NetworkLiveData.getInstance().observe(this, networkObserver);
 
         refreshLayout = rootView.findViewById(R.id.refreshLayout);
-        refreshLayout.b(false);
+        refreshLayout.setEnableLoadMore(false);
 
         recyclerView = rootView.findViewById(R.id.recyclerView);
 

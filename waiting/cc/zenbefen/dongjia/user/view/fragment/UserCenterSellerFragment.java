@@ -214,7 +214,7 @@ public class UserCenterSellerFragment extends BaseFragmentX {
                         break;
                     }
                     case vipRight: {
-                        Router2.from(getHostContext()).go("dj://app/vip/center");
+                        Router2.from(getHostActivity()).go("dj://app/vip/center");
                         break;
                     }
                     case notice: {
@@ -277,7 +277,7 @@ public class UserCenterSellerFragment extends BaseFragmentX {
     class OrderClickListener implements BuyerOrderProvider2.BuyerOrderClickListener {
         @Override
         public void onHeaderClick() {
-            Router2.from(getHostContext())
+            Router2.from(getHostActivity())
                     .putInt("destTab", 0)
                     .go("dj://app/trade/order/list/seller");
         }
@@ -286,25 +286,25 @@ public class UserCenterSellerFragment extends BaseFragmentX {
         public void onOrderClick(CraftsmanStats item) {
             switch (item.getRank()) {
                 case 1: {
-                    Router2.from(getHostContext())
+                    Router2.from(getHostActivity())
                             .putInt("destTab", 1)
                             .go("dj://app/trade/order/list/seller");
                     break;
                 }
                 case 2: {
-                    Router2.from(getHostContext())
+                    Router2.from(getHostActivity())
                             .putInt("destTab", 2)
                             .go("dj://app/trade/order/list/seller");
                     break;
                 }
                 case 3: {
-                    Router2.from(getHostContext())
+                    Router2.from(getHostActivity())
                             .putInt("destTab", 3)
                             .go("dj://app/trade/order/list/seller");
                     break;
                 }
                 case 4: {
-                    Router2.from(getHostContext())
+                    Router2.from(getHostActivity())
                             .putInt("destTab", 5)
                             .go("dj://app/trade/order/list/seller");
                     break;
@@ -347,7 +347,7 @@ public class UserCenterSellerFragment extends BaseFragmentX {
                 }
 
                 public void onProtocolsAccepted(@Nullable Bundle data) {
-                    Router2.from(getHostContext()).go("dj://app/trade/payment/detail");
+                    Router2.from(getHostActivity()).go("dj://app/trade/payment/detail");
                 }
             });
         }
@@ -386,7 +386,7 @@ public class UserCenterSellerFragment extends BaseFragmentX {
                 }
 
                 public void onProtocolsAccepted(@Nullable Bundle data) {
-                    Router2.from(getHostContext()).go("dj://app/goods/manager");
+                    Router2.from(getHostActivity()).go("dj://app/goods/manager");
                 }
             });
         }

@@ -15,14 +15,14 @@ import androidx.recyclerview.widget.RecyclerView;
 import cc.zenbefen.dongjia.basenew.BaseFragmentX;
 import cc.zenbefen.dongjia.coupon.datamodel.CouponModel;
 import cc.zenbefen.dongjia.coupon.view.fragment.ShopCouponListDialogFragment;
-import cc.zenbefen.dongjia.httpnew.model.ApiResponse;
+import cc.zenbefen.dongjia.httpnew.response.Result2;
 import cc.zenbefen.dongjia.lib.livedata.LiveDataObserver;
 import cc.zenbefen.dongjia.lib.router.Router;
-import cc.zenbefen.dongjia.lib.util.ScreenUtils;
+import cc.zenbefen.dongjia.lib.util.ScreenUtil;
 import cc.zenbefen.dongjia.lib.util.ToastUtils;
 import cc.zenbefen.dongjia.lib.util.DensityUtils;
-import cc.zenbefen.dongjia.portal.ServiceLocator;
-import cc.zenbefen.dongjia.service.LoginCallback;
+import cc.zenbefen.dongjia.portal.ServiceFactory;
+import cc.zenbefen.dongjia.service.Callback2;
 import cc.zenbefen.dongjia.service.LoginService;
 import cc.zenbefen.dongjia.user.R;
 import cc.zenbefen.dongjia.user.datamodel.PurchaseItem;
@@ -142,9 +142,9 @@ public class UserHomeSellerGoodsFragment extends BaseFragmentX {
             }
         });
 
-        homeViewModel.homeResult().observe(this, new LiveDataObserver<ApiResponse<HomeData>>() {
+        homeViewModel.homeResult().observe(this, new LiveDataObserver<Result2<HomeData>>() {
             @Override
-            public void onChanged(@NonNull ApiResponse<HomeData> homeDataApiResponse) {
+            public void onChanged(@NonNull Result2<HomeData> homeDataApiResponse) {
                 // Failed home responses leave the goods list as it is. On success, home data and
                 // userId are copied into goodsViewModel before refresh is called.
                 if (homeDataApiResponse.success) {
@@ -271,8 +271,8 @@ public class UserHomeSellerGoodsFragment extends BaseFragmentX {
                             // If content is shorter than the screen, the last rows get enough
                             // bottom space to fill it. Example: screen 1920px and content 1500px
                             // give 420px. An empty list uses a fixed 200dp instead.
-                            if (goodsViewModel.getContentHeight() < ScreenUtils.getScreenHeight()) {
-                                bottomMargin = ScreenUtils.getScreenHeight() - goodsViewModel.getContentHeight();
+                            if (goodsViewModel.getContentHeight() < ScreenUtil.getScreenHeight()) {
+                                bottomMargin = ScreenUtil.getScreenHeight() - goodsViewModel.getContentHeight();
                                 if (goodsViewModel.getItems().size() == 0) {
                                     bottomMargin = DensityUtils.dp2px(200.0F);
                                 }
@@ -346,7 +346,7 @@ public class UserHomeSellerGoodsFragment extends BaseFragmentX {
             public void onPurchaseLogin(PurchaseItem purchase) {
                 // The login result is cast to Bundle but not used. When the callback fires, the
                 // purchase is handed to the view model.
-                ServiceLocator.get(LoginService.class).login(getHostActivity(), new LoginCallback() {
+                ServiceFactory.create(LoginService.class).login(getHostActivity(), new Callback2() {
                     @Override
                     public void callback(Object result) {
                         onLoginResult((Bundle) result);
@@ -419,7 +419,7 @@ public class UserHomeSellerGoodsFragment extends BaseFragmentX {
                 }), new WorkLockedBinder(new WorkLockedBinder.Listener() {
                     @Override
                     public void onWorkLogin(WorkItem work) {
-                        ServiceLocator.get(LoginService.class).login(getHostActivity(), new LoginCallback() {
+                        ServiceFactory.create(LoginService.class).login(getHostActivity(), new Callback2() {
                             @Override
                             public void callback(Object result) {
                                 onLoginResult((Bundle) result);

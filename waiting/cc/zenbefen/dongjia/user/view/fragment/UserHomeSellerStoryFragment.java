@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import cc.zenbefen.dongjia.basenew.BaseFragmentX;
 import cc.zenbefen.dongjia.community.datamodel.optimize.PostItemModel;
 import cc.zenbefen.dongjia.community.widget.PostItemWidget;
-import cc.zenbefen.dongjia.httpnew.model.ApiResponse;
+import cc.zenbefen.dongjia.httpnew.response.Result2;
 import cc.zenbefen.dongjia.lib.livedata.LiveDataObserver;
 import cc.zenbefen.dongjia.lib.router.Router;
 import cc.zenbefen.dongjia.lib.util.DensityUtils;
@@ -76,9 +76,9 @@ public class UserHomeSellerStoryFragment extends BaseFragmentX {
             }
         });
         // Load the story list once the seller's home info has arrived
-        userViewModel.getUserHomeResult().observeNonNull(this, new LiveDataObserver<ApiResponse<SellerHomeInfo>>() {
+        userViewModel.getUserHomeResult().observeNonNull(this, new LiveDataObserver<Result2<SellerHomeInfo>>() {
             @Override
-            public void onNonNullChanged(@NonNull ApiResponse<SellerHomeInfo> response) {
+            public void onNonNullChanged(@NonNull Result2<SellerHomeInfo> response) {
                 // A failed home result does nothing, so the list keeps whatever it showed before.
                 if(response.success) {
                     // Seller info and uid are assigned before refresh() so the reload uses the

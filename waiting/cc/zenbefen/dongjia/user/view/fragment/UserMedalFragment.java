@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import cc.zenbefen.dongjia.basenew.BaseFragmentX;
-import cc.zenbefen.dongjia.httpnew.model.ApiResponse;
+import cc.zenbefen.dongjia.httpnew.response.Result2;
 import cc.zenbefen.dongjia.imageloadernew.ImageLoader;
 import cc.zenbefen.dongjia.lib.router.Router;
 import cc.zenbefen.dongjia.user.R;
@@ -129,10 +129,10 @@ public class UserMedalFragment extends BaseFragmentX {
         }
     };
 
-    private final Observer<ApiResponse<MedalListModel>> medalObserver = new Observer<ApiResponse<MedalListModel>>() {
+    private final Observer<Result2<MedalListModel>> medalObserver = new Observer<Result2<MedalListModel>>() {
         @Override
-        public void onChanged(ApiResponse<MedalListModel> response) {
-            refreshLayout.c();
+        public void onChanged(Result2<MedalListModel> response) {
+            refreshLayout.finishRefresh();
             if (response.success) {
                 MedalListModel result = response.data;
                 List<Medal> list = result.getData().getList();
@@ -153,9 +153,9 @@ public class UserMedalFragment extends BaseFragmentX {
         }
     };
 
-    private final Observer<ApiResponse<MedalListModel>> countObserver = new Observer<ApiResponse<MedalListModel>>() {
+    private final Observer<Result2<MedalListModel>> countObserver = new Observer<Result2<MedalListModel>>() {
         @Override
-        public void onChanged(ApiResponse<MedalListModel> response) {
+        public void onChanged(Result2<MedalListModel> response) {
             if (response.success) {
                 // The size is taken before appending so it shows whether the first page was empty.
                 int beforeSize = adapter.getDataCount();

@@ -22,7 +22,7 @@ import cc.zenbefen.dongjia.imageloadernew.ImageLoader;
 import cc.zenbefen.dongjia.lib.config.image.ImageUrlHelper;
 import cc.zenbefen.dongjia.lib.livedata.LiveDataObserver;
 import cc.zenbefen.dongjia.lib.router.Router;
-import cc.zenbefen.dongjia.lib.util.AmountFormatter;
+import cc.zenbefen.dongjia.lib.util.MoneyUtils;
 import cc.zenbefen.dongjia.lib.util.DensityUtils;
 import cc.zenbefen.dongjia.user.R;
 import cc.zenbefen.dongjia.user.datamodel.ShopCategory;
@@ -364,7 +364,7 @@ public class UserShopGoodsCategoryFragment extends BaseFragment {
             ImageLoader.with(getHostActivity()).load(ImageUrlHelper.buildUrl(goods.getCover())).placeholder(R.drawable.user_ic_placeholder_default)
                     .error(R.drawable.user_ic_placeholder_default).into(coverView);
             titleView.setText(goods.getTitle());
-            priceView.setText(AmountFormatter.format(goods.getPrice()));
+            priceView.setText(MoneyUtils.format(goods.getPrice()));
 
             String collectCount;
             // Counts above 999 are capped in the text; for example, 1500 shows as "999+".

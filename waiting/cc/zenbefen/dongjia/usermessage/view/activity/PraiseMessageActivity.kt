@@ -27,7 +27,7 @@ import cc.zenbefen.dongjia.usermessage.viewmodel.PraiseMessageViewModel
 /**
  * 获赞与收藏列表
  */
-@Route(value = "dj://app/message/praise/list")
+@Route(path = "dj://app/message/praise/list")
 @Interceptors(interceptors = [LoginRequiredInterceptor::class])
 class PraiseMessageActivity : BaseActivityV2() {
 

@@ -59,7 +59,6 @@ public class WebViewFragment extends BaseFragment{
         return R.layout.web_layout_fragment_webview;
     }
 
-    @Override
     public boolean isRefreshable() {
         return false;
     }
@@ -145,7 +144,7 @@ public class WebViewFragment extends BaseFragment{
         htmlData.observeNonNull(this, new NonNullObserver<String>() {
             @Override
             public void onValue(@NonNull String html) {
-                webView.loadDataWithBaseURL(ServerUrls.WX_WEB_URL, html, "text/html", "utf-8", null);
+                webView.loadDataWithBaseURL(ServerUrls.wxWebUrl, html, "text/html", "utf-8", null);
             }
         });
     }

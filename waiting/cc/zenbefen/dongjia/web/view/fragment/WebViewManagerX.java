@@ -143,8 +143,8 @@ public class WebViewManagerX extends Fragment {
         dataRequests.observeNonNull(this, new NonNullObserver<String>() {
             @Override
             public void onValue(String s) {
-                // Relative links in the HTML resolve against ServerUrls.WX_WEB_URL.
-                webView.loadDataWithBaseURL(ServerUrls.WX_WEB_URL, s, "text/html", "utf-8", null);
+                // Relative links in the HTML resolve against ServerUrls.wxWebUrl.
+                webView.loadDataWithBaseURL(ServerUrls.wxWebUrl, s, "text/html", "utf-8", null);
             }
         });
     }

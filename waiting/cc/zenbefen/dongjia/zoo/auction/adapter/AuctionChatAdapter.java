@@ -26,7 +26,7 @@ import cc.zenbefen.dongjia.zoo.model.ChatItem;
 import cc.zenbefen.dongjia.zoo.model.ChatItemStatus;
 import cc.zenbefen.dongjia.zoo.model.ChatItemType;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 
@@ -154,11 +154,11 @@ public class AuctionChatAdapter extends RecyclerView.Adapter {
         } else
             holder.tv_content.setText(content);
 
-        l.c(context)
-                .a(ImageUrlUtils.getImageUrl(item.getAvatar()))
-                .g()
-                .d(R.drawable.ic_default)
-                .a(holder.iv_avatar);
+        Glide.with(context)
+                .load(ImageUrlUtils.getImageUrl(item.getAvatar()))
+                .centerCrop()
+                .placeholder(R.drawable.ic_default)
+                .into(holder.iv_avatar);
 
         // status must not be null, because a switch on a null enum throws NullPointerException. A
         // status outside these three cases leaves visibilities as the recycled row had them.
@@ -219,11 +219,11 @@ public class AuctionChatAdapter extends RecyclerView.Adapter {
         } else
             holder.tv_content.setText(content);
 
-        l.c(context)
-                .a(ImageUrlUtils.getImageUrl(item.getAvatar()))
-                .g()
-                .d(R.drawable.ic_default)
-                .a(holder.iv_avatar);
+        Glide.with(context)
+                .load(ImageUrlUtils.getImageUrl(item.getAvatar()))
+                .centerCrop()
+                .placeholder(R.drawable.ic_default)
+                .into(holder.iv_avatar);
     }
 
     /**
@@ -232,11 +232,11 @@ public class AuctionChatAdapter extends RecyclerView.Adapter {
      */
     private void bindCommentSelfItem(final ChatItem item, final ContentCommentSelfViewHolder holder) {
         holder.tv_response_info.setVisibility(View.GONE);
-        l.c(context)
-                .a(ImageUrlUtils.getImageUrl(item.getAvatar()))
-                .g()
-                .d(R.drawable.ic_default)
-                .a(holder.iv_avatar);
+        Glide.with(context)
+                .load(ImageUrlUtils.getImageUrl(item.getAvatar()))
+                .centerCrop()
+                .placeholder(R.drawable.ic_default)
+                .into(holder.iv_avatar);
         holder.tv_username.setText(item.getUsername());
         holder.tv_time.setText(DateUtils.formatTime(item.getTime()));
         holder.tv_content.setText(item.getContent());
@@ -302,11 +302,11 @@ public class AuctionChatAdapter extends RecyclerView.Adapter {
         holder.tv_username.setText(item.getUsername());
         holder.tv_time.setText(DateUtils.formatTime(item.getTime()));
         holder.tv_content.setText(item.getContent());
-        l.c(context)
-                .a(ImageUrlUtils.getImageUrl(item.getAvatar()))
-                .g()
-                .d(R.drawable.ic_default)
-                .a(holder.iv_avatar);
+        Glide.with(context)
+                .load(ImageUrlUtils.getImageUrl(item.getAvatar()))
+                .centerCrop()
+                .placeholder(R.drawable.ic_default)
+                .into(holder.iv_avatar);
     }
 
 
@@ -319,11 +319,11 @@ public class AuctionChatAdapter extends RecyclerView.Adapter {
         holder.tv_username.setText(item.getUsername());
         holder.tv_time.setText(DateUtils.formatTime(item.getTime()));
         holder.tv_content.setText(item.getContent());
-        l.c(context)
-                .a(ImageUrlUtils.getImageUrl(item.getAvatar()))
-                .g()
-                .d(R.drawable.ic_default)
-                .a(holder.iv_avatar);
+        Glide.with(context)
+                .load(ImageUrlUtils.getImageUrl(item.getAvatar()))
+                .centerCrop()
+                .placeholder(R.drawable.ic_default)
+                .into(holder.iv_avatar);
         holder.iv_avatar.setOnClickListener(new View.OnClickListener() {
             @Override
             @Instrumented

@@ -351,8 +351,8 @@ public class PureAuctionYardChatFragment extends BaseFragment implements Auction
                     try {
                         Glide.with(getContext())
                                 .load(ImageUrlUtils.buildUrl(auctionDetail2.getBidderAvatar()))
-                                .g()
-                                .d(R.drawable.ic_default)
+                                .centerCrop()
+                                .placeholder(R.drawable.ic_default)
                                 .into(mIvAvatar);
                     }catch (Exception e){
                         e.printStackTrace();
@@ -389,8 +389,8 @@ public class PureAuctionYardChatFragment extends BaseFragment implements Auction
                     try {
                         Glide.with(getContext())
                                 .load(ImageUrlUtils.buildUrl(auctionDetail2.getBidderAvatar()))
-                                .g()
-                                .d(R.drawable.ic_default)
+                                .centerCrop()
+                                .placeholder(R.drawable.ic_default)
                                 .into(mIvAvatar);
                     }catch (Exception e){
                         e.printStackTrace();

@@ -17,7 +17,7 @@ import cc.zenbefen.dongjia.Utils.ImageUrlUtils;
 import cc.zenbefen.dongjia.base.util.StringUtils;
 import cc.zenbefen.dongjia.zoo.model.AuctionDetail2;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 
@@ -106,7 +106,7 @@ public class AuctionLiveDetailAdapter extends RecyclerView.Adapter {
                     }
                 });
 
-                l.c(context).a(ImageUrlUtils.getImageUrl(item.getImage())).d(R.drawable.ic_default).a(goodsHolder.iv_goods);
+                Glide.with(context).load(ImageUrlUtils.getImageUrl(item.getImage())).placeholder(R.drawable.ic_default).into(goodsHolder.iv_goods);
 
             }
         }

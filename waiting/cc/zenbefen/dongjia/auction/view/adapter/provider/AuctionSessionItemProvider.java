@@ -94,7 +94,7 @@ public class AuctionSessionItemProvider extends ItemViewBinder<AuctionSessionIte
             itemView.setOnClickListener(this);
             // The result must be a SectionAdapter, or this cast throws ClassCastException when the
             // holder is created.
-            adapter = (SectionAdapter) e();
+            adapter = (SectionAdapter) getAdapter();
         }
 
         public void bindItem(AuctionSessionItem item){

@@ -92,7 +92,7 @@ public class AuctionThemeItemProvider extends ItemViewBinder<AuctionThemeItem, R
             itemView.setOnClickListener(this);
             // The cast throws ClassCastException at creation if the result is not a
             // SectionAdapter.
-            adapter = (SectionAdapter) e();
+            adapter = (SectionAdapter) getAdapter();
         }
 
         public void bindItem(AuctionThemeItem item){
@@ -213,9 +213,9 @@ public class AuctionThemeItemProvider extends ItemViewBinder<AuctionThemeItem, R
             VdsAgent.onClick(this, view);
             //空白项
             if(listener != null && item.getId() > 0) {
-                // The adapter argument comes from e() on the provider, not the holder's adapter
+                // The adapter argument comes from getAdapter() on the provider, not the holder's adapter
                 // field. sessionId is read from the block resolved at bind time.
-                listener.onItemClick(AuctionThemeItemProvider.this.e(), getAdapterPosition(), position, item, section.getSessionId());
+                listener.onItemClick(AuctionThemeItemProvider.this.getAdapter(), getAdapterPosition(), position, item, section.getSessionId());
             }
         }
     }

@@ -12,7 +12,7 @@ import cc.zenbefen.dongjia.basenew.BaseFragment;
 import cc.zenbefen.dongjia.custom.R;
 import cc.zenbefen.dongjia.custom.viewmodel.BuyerApplyViewModel;
 import cc.zenbefen.dongjia.custom.datamodel.CustomizationData;
-import cc.zenbefen.dongjia.httpnew.result.ApiResponse;
+import cc.zenbefen.dongjia.httpnew.response.Result2;
 import cc.zenbefen.dongjia.lib.router.annotation.Route;
 import cc.zenbefen.dongjia.lib.router.Router;
 import cc.zenbefen.dongjia.widgets.StatusLayout;
@@ -70,7 +70,7 @@ public class BuyerApplyReplyActivity extends BaseActivity {
      * A successful submit reloads the detail so the shown fragment follows the new status. A
      * failure only toasts and keeps the current fragment.
      */
-    private void handleSubmitResult(ApiResponse apiResponse) {
+    private void handleSubmitResult(Result2 apiResponse) {
         if (apiResponse.success) {
             viewModel.loadDetail(customizationId, 1);
         } else {
@@ -78,7 +78,7 @@ public class BuyerApplyReplyActivity extends BaseActivity {
         }
     }
 
-    private void handleDetailResult(ApiResponse<CustomizationData> apiResponse) {
+    private void handleDetailResult(Result2<CustomizationData> apiResponse) {
         if (apiResponse.success) {
             statusLayout.setStatus(1);
             customizationDetail = apiResponse.data;

@@ -22,7 +22,7 @@ import cc.zenbefen.dongjia.custom.view.CustomizeMainPageActivity;
 import cc.zenbefen.dongjia.custom.view.DesignImageAdapter;
 import cc.zenbefen.dongjia.custom.widget.CustomCostDetailsLayout;
 import cc.zenbefen.dongjia.custom.widget.MenInfoLayout;
-import cc.zenbefen.dongjia.httpnew.result.ApiResponse;
+import cc.zenbefen.dongjia.httpnew.response.Result2;
 import cc.zenbefen.dongjia.lib.config.util.EmptyChecker;
 import cc.zenbefen.dongjia.lib.router.Router2;
 
@@ -152,7 +152,7 @@ public class BuyerReplyHistoryFragment extends BaseFragment {
         countDownTimer.start();
     }
 
-    private void onDetailResult(ApiResponse<CustomizationData> result) {
+    private void onDetailResult(Result2<CustomizationData> result) {
         // Failures are ignored, so the views keep whatever they showed and customizationDetail
         // stays null.
         if (result.success) {
@@ -217,7 +217,7 @@ public class BuyerReplyHistoryFragment extends BaseFragment {
         getActivity().startActivity(intent);
     }
 
-    private void onAddressResult(ApiResponse<Address> result) {
+    private void onAddressResult(Result2<Address> result) {
         if (result.success) {
             Address address = result.data;
             // A loaded address is submitted by its uaid as a string. Any failure sends the user to
@@ -231,10 +231,10 @@ public class BuyerReplyHistoryFragment extends BaseFragment {
     private void navigateToAddressEdit() {
         Bundle bundle = new Bundle();
         bundle.putInt("classify", 2);
-        Router2.with(getActivity()).extras(bundle).open("dj://app/user/address/edit");
+        Router2.from(getActivity()).putAll(bundle).go("dj://app/user/address/edit");
     }
 
-    private static void logResult(ApiResponse apiResponse) {
+    private static void logResult(Result2 apiResponse) {
         boolean success = apiResponse.success;
     }
 

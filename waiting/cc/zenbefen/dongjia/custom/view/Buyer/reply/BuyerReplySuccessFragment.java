@@ -23,7 +23,7 @@ import cc.zenbefen.dongjia.custom.view.DesignAdapter;
 import cc.zenbefen.dongjia.custom.viewmodel.CustomizationViewModel;
 import cc.zenbefen.dongjia.custom.widget.CustomCostDetailsLayout;
 import cc.zenbefen.dongjia.custom.widget.MenInfoLayout;
-import cc.zenbefen.dongjia.httpnew.model.HttpResult;
+import cc.zenbefen.dongjia.httpnew.response.Result2;
 import cc.zenbefen.dongjia.lib.config.util.EmptyChecker;
 import cc.zenbefen.dongjia.lib.router.Router2;
 
@@ -98,7 +98,7 @@ public class BuyerReplySuccessFragment extends BaseFragment {
         viewModel.addressResult.observe(this, this::onAddressResult);
     }
 
-    private static void checkResultFlag(HttpResult result) {
+    private static void checkResultFlag(Result2 result) {
         boolean success = result.success;
     }
 
@@ -107,7 +107,7 @@ public class BuyerReplySuccessFragment extends BaseFragment {
      * submitted with that address's uaid as a string. Otherwise the user is sent to the address
      * editor.
      */
-    private void onAddressResult(HttpResult result) {
+    private void onAddressResult(Result2 result) {
         if (result.success) {
             viewModel.submitOrder(customizationId, String.valueOf(((Address) result.data).uaid));
         } else {
@@ -118,9 +118,9 @@ public class BuyerReplySuccessFragment extends BaseFragment {
     private void openAddressEdit() {
         Bundle bundle = new Bundle();
         bundle.putInt("classify", 2);
-        Router2.with(getActivity())
-                .setExtras(bundle)
-                .navigate("dj://app/user/address/edit");
+        Router2.from(getActivity())
+                .putAll(bundle)
+                .go("dj://app/user/address/edit");
     }
 
     @Override

@@ -17,7 +17,7 @@ import cc.zenbefen.dongjia.custom.datamodel.MenInfo;
 import cc.zenbefen.dongjia.custom.viewmodel.CustomizationViewModel;
 import cc.zenbefen.dongjia.custom.widget.CircleProgressBar;
 import cc.zenbefen.dongjia.custom.widget.MenInfoLayout;
-import cc.zenbefen.dongjia.httpnew.model.HttpResult;
+import cc.zenbefen.dongjia.httpnew.response.Result2;
 
 import com.growingio.android.sdk.autoburry.VdsAgent;
 
@@ -53,7 +53,7 @@ public class BuyerReplyWaitReponseFragment extends BaseFragment {
      * On success the button is dimmed, disabled and relabelled, so the user cannot urge again. On
      * failure only the server message is shown, and the button stays usable.
      */
-    private void onUrgeResult(HttpResult result) {
+    private void onUrgeResult(Result2 result) {
         if (result.success) {
             Toast toast = Toast.makeText(getContext(), "催促成功！", Toast.LENGTH_SHORT);
             toast.show();

@@ -28,8 +28,8 @@ import cc.zenbefen.dongjia.httpnew.response.ApiResponse;
 import cc.zenbefen.dongjia.lib.livedata.LiveDataObserver;
 import cc.zenbefen.dongjia.lib.mediacenter.MediaPicker;
 import cc.zenbefen.dongjia.lib.mediacenter.model.MediaItem;
-import cc.zenbefen.dongjia.lib.mediacenter.options.MediaPickerOptions;
-import cc.zenbefen.dongjia.lib.mediacenter.options.VideoPickParams;
+import cc.zenbefen.dongjia.lib.mediacenter.options.ImageOptions;
+import cc.zenbefen.dongjia.lib.mediacenter.options.VideoOptions;
 import cc.zenbefen.dongjia.lib.router.Router;
 import cc.zenbefen.dongjia.lib.upload.model.UploadResult;
 import cc.zenbefen.dongjia.lib.upload.model.UploadTask;
@@ -241,14 +241,13 @@ public class UploadMaterialActivity extends BaseActivity {
             return;
         }
 
-        VideoPickParams params = new VideoPickParams();
+        VideoOptions params = new VideoOptions();
         // Duration bounds of 3 and 120 are passed to the picker.
         params.setMaxDuration(120L);
         params.setMinDuration(3L);
-        MediaPicker.forVideos(this)
-                .withVideoOptions(params)
-                .build()
-                .setCallback(this::onVideosPicked)
+        MediaPicker.ofVideo(this)
+                .setVideoOptions(params)
+                .setListener(this::onVideosPicked)
                 .start();
     }
 
@@ -310,15 +309,14 @@ public class UploadMaterialActivity extends BaseActivity {
             return;
         }
 
-        MediaPickerOptions mediaPickerOptions = new MediaPickerOptions();
+        ImageOptions mediaPickerOptions = new ImageOptions();
         // At most 9 per pick, and less once more than 9 are held, so the total stays within 18.
         // With 5 held the limit is 9, giving 14. With 12 held it is 6, giving 18.
         mediaPickerOptions.setMaxCount(imageAdapter.items.size() > 9 ? 18 - imageAdapter.items.size() : 9);
 
-        MediaPicker.forImages(this)
-                .withImageOptions(mediaPickerOptions)
-                .build()
-                .setCallback(this::onImagesPicked)
+        MediaPicker.ofImage(this)
+                .setImageOptions(mediaPickerOptions)
+                .setListener(this::onImagesPicked)
                 .start();
     }
 

@@ -12,7 +12,7 @@ import cc.zenbefen.dongjia.basenew.BaseFragment;
 import cc.zenbefen.dongjia.custom.R;
 import cc.zenbefen.dongjia.custom.viewmodel.CustomOrderViewModel;
 import cc.zenbefen.dongjia.custom.datamodel.CustomDetailInfo;
-import cc.zenbefen.dongjia.httpnew.model.ApiResponse;
+import cc.zenbefen.dongjia.httpnew.response.Result2;
 import cc.zenbefen.dongjia.lib.router.Router;
 import cc.zenbefen.dongjia.lib.router.annotation.Route;
 import cc.zenbefen.dongjia.widgets.StatusLayout;
@@ -35,7 +35,7 @@ public class SellerCustomDetailsActivity extends BaseActivity {
         viewModel.detailLiveData.observe(this, this::onDetailLoaded);
     }
 
-    private void onDetailLoaded(ApiResponse<CustomDetailInfo> detailInfoApiResponse) {
+    private void onDetailLoaded(Result2<CustomDetailInfo> detailInfoApiResponse) {
         if (detailInfoApiResponse.success) {
             statusLayout.setStatus(1);
 

@@ -16,7 +16,7 @@ import cc.zenbefen.dongjia.homepage.util.DateFormatHelper;
 import cc.zenbefen.dongjia.homepage.util.PriceFormatter;
 import cc.zenbefen.dongjia.imageloadernew.ImageLoader;
 import cc.zenbefen.dongjia.imageloadernew.ImageUrlHelper;
-import cc.zenbefen.dongjia.lib.util.DensityUtil;
+import cc.zenbefen.dongjia.lib.util.DensityUtils;
 
 import java.util.Locale;
 
@@ -81,7 +81,7 @@ public class AuctionBinder extends me.drakeet.multitype.ItemViewBinder<AuctionIt
             holder.stateView.setBackgroundResource(R.drawable.homepage_bg_live_goods_state_processing);
             holder.stateView.setText("拍卖中");
             holder.stateView.setCompoundDrawablesWithIntrinsicBounds(ContextCompat.getDrawable(holder.itemView.getContext(), R.drawable.homepage_icon_auction_tag), null, null, null);
-            holder.stateView.setCompoundDrawablePadding(DensityUtil.dp2px(2f));
+            holder.stateView.setCompoundDrawablePadding(DensityUtils.dp2px(2f));
         } else {
             // Unknown states hide the badge entirely.
             holder.stateView.setVisibility(View.GONE);

@@ -24,7 +24,7 @@ import cc.zenbefen.dongjia.imageloadernew.transform.RoundedCornersTransform;
 import cc.zenbefen.dongjia.lib.util.AppContext;
 import cc.zenbefen.dongjia.lib.util.NetworkUtils;
 import cc.zenbefen.dongjia.lib.util.ScreenUtil;
-import cc.zenbefen.dongjia.lib.util.StringUtils;
+import cc.zenbefen.dongjia.lib.util.EmptyUtils;
 import cc.zenbefen.dongjia.uitoy.widget.LivingStateView;
 import cc.zenbefen.dongjia.video.VideoPlayState;
 import cc.zenbefen.dongjia.video.VideoPlayer;
@@ -227,10 +227,10 @@ public class LiveViewHolder extends RecyclerView.ViewHolder {
         usernameView.setText(live.getCraftsmanName());
         // Title and city are cut to 15 and 9 characters plus "...". An empty part becomes "" and
         // the middle dot is still shown.
-        userTitleView.setText(String.format("%s·%s", StringUtils.isEmpty3(live.getCraftsmanTitle()) ? "" : ellipsize(live.getCraftsmanTitle(), 15), StringUtils.isEmpty3(live.getCraftsmanCity()) ? "" : ellipsize(live.getCraftsmanCity(), 9)));
+        userTitleView.setText(String.format("%s·%s", EmptyUtils.isEmpty3(live.getCraftsmanTitle()) ? "" : ellipsize(live.getCraftsmanTitle(), 15), EmptyUtils.isEmpty3(live.getCraftsmanCity()) ? "" : ellipsize(live.getCraftsmanCity(), 9)));
         liveTitleView.setText(live.getTitle());
 
-        if (StringUtils.isNotEmpty(live.getGoldMedalImage())) {
+        if (EmptyUtils.isNotEmpty(live.getGoldMedalImage())) {
             goldMedalView.setVisibility(View.VISIBLE);
             ImageLoader.with(goldMedalView).load(live.getGoldMedalImage()).fitCenter().into(goldMedalView);
         } else {
@@ -297,7 +297,7 @@ public class LiveViewHolder extends RecyclerView.ViewHolder {
 
         // Fewer than three goods hides all four slots. With exactly three, the fourth is INVISIBLE
         // to keep spacing. Goods beyond four are ignored.
-        if (StringUtils.isEmpty3(live.getResources()) || live.getResources().size() < 3) {
+        if (EmptyUtils.isEmpty3(live.getResources()) || live.getResources().size() < 3) {
             for (int i : goodsIds) {
                 itemView.findViewById(i).setVisibility(View.GONE);
             }
@@ -354,9 +354,9 @@ public class LiveViewHolder extends RecyclerView.ViewHolder {
 
         String coverUrl = live.getVideoCoverUrl();
         LiveItem.LiveVideoSource source = live.getPullUrls();
-        if (StringUtils.isNotEmpty(source)
-                && (StringUtils.isNotEmpty(source.getRtmpUrl())
-                || StringUtils.isNotEmpty(source.getAccUrl()))) {
+        if (EmptyUtils.isNotEmpty(source)
+                && (EmptyUtils.isNotEmpty(source.getRtmpUrl())
+                || EmptyUtils.isNotEmpty(source.getAccUrl()))) {
             // 使用拉流地址预览直播，10 秒后停止
             playVideo(false);
             // player is non-null here because playVideo was just called after player was nulled
@@ -370,7 +370,7 @@ public class LiveViewHolder extends RecyclerView.ViewHolder {
             handler.postDelayed(finishRunnable, 10 * 1000);
 
             return true;
-        } else if (StringUtils.isNotEmpty(coverUrl)) {
+        } else if (EmptyUtils.isNotEmpty(coverUrl)) {
             // 使用封面视频
             playVideo(true);
             player.setUrl(coverUrl);

@@ -153,14 +153,14 @@ public class ImageCropActivity extends BaseActivity
         // get() blocks the calling thread, which is why this runs inside the Observable rather
         // than on the main thread.
         Bitmap bitmap = (Bitmap) Glide.with(this)
-                .k()
-                .b(imagePath)
-                .b(maxWidth, maxHeight)
+                .asBitmap()
+                .load(imagePath)
+                .submit(maxWidth, maxHeight)
                 .get();
 
         emitter.onNext(bitmap);
 
-        emitter.a();
+        emitter.onComplete();
     }
 
     private void startCrop()
@@ -253,9 +253,9 @@ public class ImageCropActivity extends BaseActivity
         catch (IOException e)
         {
             e.printStackTrace();
-            emitter.b(e);
+            emitter.onError(e);
         }
-        emitter.a();
+        emitter.onComplete();
     }
 
     private File createOutputFile()

@@ -227,9 +227,9 @@ public class ImageCropFragment extends BaseFragment
     private void loadCropImage(EditImageState image, ImageView imageView)
     {
         Glide.with(imageView)
-                .k()
-                .b(image.getPath())
-                .a(new BitmapImageViewTarget(imageView)
+                .asBitmap()
+                .load(image.getPath())
+                .into(new BitmapImageViewTarget(imageView)
                 {
                     @Override
                     public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition)

@@ -26,7 +26,7 @@ import cc.zenbefen.dongjia.lib.mediacenter.video.VideoResultBus;
 import cc.zenbefen.dongjia.lib.mediacenter.video.editor.VideoEditActivity;
 import cc.zenbefen.dongjia.basenew.DisposableViewModel;
 import cc.zenbefen.dongjia.lib.mediacenter.widget.ProgressVideoDialog;
-import cc.zenbefen.dongjia.lib.util.RxHelper;
+import cc.zenbefen.dongjia.lib.util.ObservableWrapper;
 import cc.zenbefen.dongjia.widgets.LoadingDialog;
 
 import com.bumptech.glide.Glide;
@@ -163,7 +163,7 @@ public class VideoPreviewActivity extends BaseActivity implements TXVideoEditer.
         dialog.show();
         // Both subscription and delivery stay on the main thread, because initPlayer creates the
         // player and binds it to a view.
-        Disposable subscribe = RxHelper.getInstance()
+        Disposable subscribe = ObservableWrapper.getInstance()
                 .fromSupplier(this::initPlayer)
                 .subscribeOn(AndroidSchedulers.mainThread())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -360,7 +360,7 @@ public class VideoPreviewActivity extends BaseActivity implements TXVideoEditer.
     private void extractCoverAndFinish(String videoPath) {
         // The videoPath here is either the compressed output or the untouched original, and the
         // same path is published with the cover.
-        Disposable subscribe = RxHelper.getInstance()
+        Disposable subscribe = ObservableWrapper.getInstance()
                 .fromSupplier(() -> extractFrame(videoPath))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -403,9 +403,9 @@ public class VideoPreviewActivity extends BaseActivity implements TXVideoEditer.
     private String saveFrameAsJpeg(String videoPath) throws Exception {
         // This call blocks until the frame is ready, so it must stay off the main thread.
         Bitmap bitmap = Glide.with(this)
-                .k()
-                .b(videoPath)
-                .c()
+                .asBitmap()
+                .load(videoPath)
+                .submit()
                 .get();
         ByteArrayOutputStream stream = new ByteArrayOutputStream();
         // The frame is encoded to JPEG in memory at quality 100 first, then written out in one

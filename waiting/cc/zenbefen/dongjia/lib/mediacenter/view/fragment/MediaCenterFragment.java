@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
 
-import cc.zenbefen.dongjia.lib.mediacenter.MediaCenter;
+import cc.zenbefen.dongjia.lib.mediacenter.MediaPicker;
 import cc.zenbefen.dongjia.lib.mediacenter.model.MediaItem;
 
 import com.google.gson.Gson;
@@ -17,14 +17,14 @@ import java.util.List;
  * 媒体框架处理类
  * <p>
  *     通过Fragment的形式管理与媒体相关的逻辑
- *     通过设置的 {@link MediaCenter.OnMediaSelectedListener} 将结果回馈给调用者
+ *     通过设置的 {@link MediaPicker.OnMediaSelectedListener} 将结果回馈给调用者
  * </p>
  */
 public class MediaCenterFragment extends Fragment {
 
-    private MediaCenter.OnMediaSelectedListener listener;
+    private MediaPicker.OnMediaSelectedListener listener;
 
-    public void setListener(MediaCenter.OnMediaSelectedListener listener) {
+    public void setListener(MediaPicker.OnMediaSelectedListener listener) {
         this.listener = listener;
     }
 

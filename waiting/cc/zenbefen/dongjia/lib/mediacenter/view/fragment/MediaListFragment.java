@@ -29,7 +29,7 @@ import cc.zenbefen.dongjia.lib.imageeditor.model.ImageItem;
 import cc.zenbefen.dongjia.lib.livedata.NonNullObserver;
 import cc.zenbefen.dongjia.lib.mediacenter.R;
 import cc.zenbefen.dongjia.lib.mediacenter.common.CaptureLauncher;
-import cc.zenbefen.dongjia.lib.mediacenter.common.FragmentUtils;
+import cc.zenbefen.dongjia.lib.util.FragmentUtils;
 import cc.zenbefen.dongjia.lib.mediacenter.common.MediaDiffCallback;
 import cc.zenbefen.dongjia.lib.mediacenter.common.MediaScanner;
 import cc.zenbefen.dongjia.lib.mediacenter.common.StringFormatter;

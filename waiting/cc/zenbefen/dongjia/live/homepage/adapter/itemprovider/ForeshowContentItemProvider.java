@@ -52,7 +52,7 @@ public class ForeshowContentItemProvider extends BaseItemProvider {
 
     protected void bindContent(@NonNull ForeshowSpaceNarrowViewHolder vh, @NonNull ForeshowContentItem item) {
         // The avatar id goes through ImageUrlUtils.getUrl before loading into iv_avatar.
-        com.bumptech.glide.l.c(vh.itemView.getContext()).a(ImageUrlUtils.getUrl(item.getAvatar())).g().d(R.drawable.default_avatar).a(vh.iv_avatar);
+        com.bumptech.glide.Glide.with(vh.itemView.getContext()).load(ImageUrlUtils.getUrl(item.getAvatar())).centerCrop().placeholder(R.drawable.default_avatar).into(vh.iv_avatar);
         vh.tv_title.setText(item.getTitle());
         vh.tv_desc.setText(item.getDesc());
         // A null or empty description is hidden, so the title stands alone rather than leaving a

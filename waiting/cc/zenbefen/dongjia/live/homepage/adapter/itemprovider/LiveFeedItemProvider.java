@@ -57,8 +57,8 @@ public class LiveFeedItemProvider extends BaseItemProvider {
      */
     protected void bindFeed(@NonNull LiveFeedItemProvider.IsOnTitleViewHolder holder, @NonNull LiveFeedModel item) {
         Context context = holder.itemView.getContext();
-        com.bumptech.glide.l.c(context).a(ImageUrlHelper.getPicUrl(item.getPic())).g().a(holder.iv_cover);
-        com.bumptech.glide.l.c(context).a(ImageUrlUtils.getAvatarUrl(item.getHavatar())).g().d(R.drawable.default_avatar).g().a(holder.iv_avatar);
+        com.bumptech.glide.Glide.with(context).load(ImageUrlHelper.getPicUrl(item.getPic())).centerCrop().into(holder.iv_cover);
+        com.bumptech.glide.Glide.with(context).load(ImageUrlUtils.getAvatarUrl(item.getHavatar())).centerCrop().placeholder(R.drawable.default_avatar).centerCrop().into(holder.iv_avatar);
         holder.tv_name.setText(item.getHusername());
         holder.tv_title.setText(item.getTitle());
         holder.tv_desc.setText(item.getDesc());

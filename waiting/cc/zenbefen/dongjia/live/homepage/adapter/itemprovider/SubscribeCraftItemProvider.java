@@ -85,10 +85,10 @@ public class SubscribeCraftItemProvider extends BaseItemProvider {
     // 绑定数据和视图
     protected void bindItem(@NonNull SubscribeCraftViewHolder itemViewHolder, @NonNull SubscribeCraftModel model) {
         Context mContext = itemViewHolder.itemView.getContext();
-        com.bumptech.glide.l.c(mContext)
-                .a(ImageUrlUtils.getImageUrl(model.getAvatar()))
-                .g().d(R.drawable.default_avatar)
-                .a(itemViewHolder.iv_avatar);
+        com.bumptech.glide.Glide.with(mContext)
+                .load(ImageUrlUtils.getImageUrl(model.getAvatar()))
+                .centerCrop().placeholder(R.drawable.default_avatar)
+                .into(itemViewHolder.iv_avatar);
         itemViewHolder.tv_name.setText(model.getName());
         itemViewHolder.tv_desc.setText(model.getDesc());
 

@@ -33,7 +33,7 @@ import cc.zenbefen.dongjia.lib.router.Router2;
 import cc.zenbefen.dongjia.lib.router.annotation.Route;
 import cc.zenbefen.dongjia.lib.util.DensityUtils;
 import cc.zenbefen.dongjia.lib.util.MoneyUtils;
-import cc.zenbefen.dongjia.lib.util.StringUtils;
+import cc.zenbefen.dongjia.lib.util.EmptyUtils;
 import cc.zenbefen.dongjia.lib.util.TimeUtils;
 import cc.zenbefen.dongjia.lib.util.ToastUtils;
 import cc.zenbefen.dongjia.refund.R;
@@ -84,7 +84,7 @@ public class BuyerRefundManagerActivity extends BaseActivity {
                     // requests the next page.
                     adapter.refunds = result2.data;
                     pageList.finishLoad(true);
-                    if (StringUtils.isNotEmpty(result2.data)) {
+                    if (EmptyUtils.isNotEmpty(result2.data)) {
                         BuyerRefundManagerActivity.this.viewModel.loadMore();
                     }
                 } else {
@@ -106,7 +106,7 @@ public class BuyerRefundManagerActivity extends BaseActivity {
             public void onValue(Result2<List<RefundDetail2>> result2) {
                 if (result2.success) {
                     // A null or empty page marks the end of the list and appends nothing.
-                    boolean isEnd = StringUtils.isEmpty3(result2.data);
+                    boolean isEnd = EmptyUtils.isEmpty3(result2.data);
 
                     if (!isEnd) {
                         adapter.refunds.addAll(result2.data);

@@ -209,7 +209,7 @@ public class RefundApplyActivity extends BaseActivity {
                         .setImageOptions(options)
                         .setPreSelected(RefundMediaHelper.toMediaItems(imageAdapter.imagePaths))
                         .setSkipEnabled()
-                        .setCallback(this::onImagesSelected)
+                        .setListener(this::onImagesSelected)
                         .start();
             }
 

@@ -167,7 +167,7 @@ public class BuyerRefundOnlyFragment extends BaseFragment {
     }
 
     private void setPageTitle() {
-        setTitleText("仅退款详情");
+        setTitle("仅退款详情");
     }
 
     private void bindRefundPictures() {
@@ -324,9 +324,9 @@ public class BuyerRefundOnlyFragment extends BaseFragment {
     private void openRefundApply(RefundDetail refundDetail, View v) {
         // This cast needs the fragment to be attached to an Activity context.
         Router2.from(((Activity) getContext()))
-                .with("order_item_id", refundDetail.getOrderItem().getId())
-                .with("oid", refundDetail.getRefund().getOrderId())
-                .with("canRefundOnly", !refundDetail.getRefund().isShipped())
+                .putLong("order_item_id", refundDetail.getOrderItem().getId())
+                .putString("oid", refundDetail.getRefund().getOrderId())
+                .putBoolean("canRefundOnly", !refundDetail.getRefund().isShipped())
                 .go("dj://app/refund/apply");
     }
 

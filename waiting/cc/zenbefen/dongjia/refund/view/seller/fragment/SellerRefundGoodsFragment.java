@@ -14,7 +14,7 @@ import cc.zenbefen.dongjia.httpnew.response.Result2;
 import cc.zenbefen.dongjia.lib.mediacenter.widget.GridSpacingItemDecoration;
 import cc.zenbefen.dongjia.lib.router.Router;
 import cc.zenbefen.dongjia.lib.util.MoneyUtils;
-import cc.zenbefen.dongjia.lib.util.StringUtils;
+import cc.zenbefen.dongjia.lib.util.EmptyUtils;
 import cc.zenbefen.dongjia.refund.R;
 import cc.zenbefen.dongjia.refund.util.DateUtils2;
 import cc.zenbefen.dongjia.refund.viewmodel2.RefundDetailViewModel;
@@ -171,7 +171,7 @@ public class SellerRefundGoodsFragment extends BaseFragment {
 
     private void bindRefundPictures() {
         // An empty picture value hides the whole picture block rather than showing an empty grid.
-        boolean hasRefundPictures = StringUtils.isNotEmpty(refundDetail.getRefund().getRefundPictures());
+        boolean hasRefundPictures = EmptyUtils.isNotEmpty(refundDetail.getRefund().getRefundPictures());
         if (hasRefundPictures) {
             layoutPictures.setVisibility(View.VISIBLE);
             setupGrid(gridRefundDetailImage);
@@ -193,13 +193,13 @@ public class SellerRefundGoodsFragment extends BaseFragment {
     private void bindRejectInfo() {
         // The reason line and the picture grid are decided separately, so a rejection can show
         // text without pictures or the reverse.
-        if (StringUtils.isNotEmpty(refundDetail.getRefund().getRejectReason())) {
+        if (EmptyUtils.isNotEmpty(refundDetail.getRefund().getRejectReason())) {
             tvRefuseReason.setVisibility(View.VISIBLE);
             tvRefuseReason.setText("拒绝理由:" + refundDetail.getRefund().getRejectReason());
         } else {
             tvRefuseReason.setVisibility(View.GONE);
         }
-        if (StringUtils.isNotEmpty(refundDetail.getRefund().getRejectPictures())) {
+        if (EmptyUtils.isNotEmpty(refundDetail.getRefund().getRejectPictures())) {
             gridRefusePics.setVisibility(View.VISIBLE);
             setupGrid(gridRefusePics);
             gridRefusePics.setAdapter(new ImageListAdapter(getContext(), refundDetail.getRefund().getRejectPictures()));
@@ -242,7 +242,7 @@ public class SellerRefundGoodsFragment extends BaseFragment {
                 layoutCheckPostal.setVisibility(View.VISIBLE);
                 layoutReturnGoods.setVisibility(View.VISIBLE);
 
-                boolean hasSendPictures = StringUtils.isNotEmpty(refundDetail.getRefund().getSendPictures());
+                boolean hasSendPictures = EmptyUtils.isNotEmpty(refundDetail.getRefund().getSendPictures());
                 if (hasSendPictures) {
                     layoutDeliveredPics.setVisibility(View.VISIBLE);
                     setupGrid(gridDeliveredPics);
@@ -339,7 +339,7 @@ public class SellerRefundGoodsFragment extends BaseFragment {
      */
     private void bindStatusText() {
         tvStatus.setText(Html.fromHtml(getStatusTitle(refundDetail)));
-        if (StringUtils.isNotEmpty(getStatusHint(refundDetail))) {
+        if (EmptyUtils.isNotEmpty(getStatusHint(refundDetail))) {
             tvHintSubtitle.setText(Html.fromHtml(getStatusHint(refundDetail)));
             tvHintSubtitle.setVisibility(View.VISIBLE);
         } else {

@@ -12,7 +12,7 @@ import cc.zenbefen.dongjia.basenew.BaseFragment;
 import cc.zenbefen.dongjia.httpnew.response.Result2;
 import cc.zenbefen.dongjia.lib.router.Router;
 import cc.zenbefen.dongjia.lib.util.DensityUtils;
-import cc.zenbefen.dongjia.lib.util.StringUtils;
+import cc.zenbefen.dongjia.lib.util.EmptyUtils;
 import cc.zenbefen.dongjia.lib.util.ToastUtils;
 import cc.zenbefen.dongjia.refund.R;
 import cc.zenbefen.dongjia.refund.util.RefundFormatter;
@@ -90,10 +90,10 @@ public class SellerRefundManagerListFragment extends BaseFragment {
         refreshLayout.setRefreshing(false);
         if (result.success) {
             adapter.items.clear();
-            if (!StringUtils.isEmpty3(result.data)) {
+            if (!EmptyUtils.isEmpty3(result.data)) {
                 adapter.items.addAll((Collection) result.data);
             }
-            boolean isEndPage = StringUtils.isEmpty3(result.data);
+            boolean isEndPage = EmptyUtils.isEmpty3(result.data);
             listHelper.finishLoad(true);
             adapter.notifyDataSetChanged();
 
@@ -115,7 +115,7 @@ public class SellerRefundManagerListFragment extends BaseFragment {
      */
     private void onLoadMoreResult(Result2 result) {
         if (result.success) {
-            boolean isEndPage = StringUtils.isEmpty3(result.data);
+            boolean isEndPage = EmptyUtils.isEmpty3(result.data);
             if (!isEndPage) {
                 adapter.items.addAll((Collection) result.data);
             }

@@ -18,20 +18,20 @@ import cc.zenbefen.dongjia.Utils.StringUtils;
 import cc.zenbefen.dongjia.Utils.ToastHelper;
 import cc.zenbefen.dongjia.base.util.StringChecker;
 import cc.zenbefen.dongjia.common.widgets.ToolbarHelper;
-import cc.zenbefen.dongjia.httpnew.model.ApiResponse;
-import cc.zenbefen.dongjia.httpnew.model.ReportResponse;
-import cc.zenbefen.dongjia.httpnew.model.ResponseCallback;
+import cc.zenbefen.dongjia.httpnew.response.Result2;
+import cc.zenbefen.dongjia.httpnew.response.EmptyResult;
+import cc.zenbefen.dongjia.httpnew.response.ResultCallback;
 import cc.zenbefen.dongjia.lib.config.util.EmptyChecker;
 import cc.zenbefen.dongjia.lib.config.util.ImageUrlHelper;
 import cc.zenbefen.dongjia.lib.livedata.LiveDataObserver;
 import cc.zenbefen.dongjia.lib.mediacenter.MediaPicker;
 import cc.zenbefen.dongjia.lib.mediacenter.model.MediaItem;
-import cc.zenbefen.dongjia.lib.mediacenter.options.MediaPickerOptions;
-import cc.zenbefen.dongjia.lib.router.RouterCallback;
+import cc.zenbefen.dongjia.lib.mediacenter.options.ImageOptions;
+import cc.zenbefen.dongjia.lib.router.ActivityResultCallback2;
 import cc.zenbefen.dongjia.lib.router.annotation.Route;
 import cc.zenbefen.dongjia.lib.upload.UploadViewModel;
 import cc.zenbefen.dongjia.lib.upload.model.UploadTask;
-import cc.zenbefen.dongjia.lib.util.AmountFormatter;
+import cc.zenbefen.dongjia.lib.util.MoneyUtils;
 import cc.zenbefen.dongjia.ordermanager.repository.OrderRepository;
 import cc.zenbefen.dongjia.ui.activity.BaseActivity;
 import cc.zenbefen.dongjia.ui.activity.refund.CustomerSerivce.adapter.EditPhotoAdapter;
@@ -127,13 +127,13 @@ public class CustomerSevrveEditActivity extends BaseActivity {
             @Override
             public void onPhotoClick(int positon, PhotoModel photo) {
                 if (photo == null) {
-                    MediaPickerOptions options = new MediaPickerOptions();
+                    ImageOptions options = new ImageOptions();
                     // Limits the picker to the free slots. With 3 photos already added, at most 6
                     // more can be picked.
                     options.setMaxCount(maxPicCount - picAdapter.getPhotos().size());
-                    MediaPicker.with(CustomerSevrveEditActivity.this)
-                            .options(options)
-                            .callback(items -> {
+                    MediaPicker.ofImage(CustomerSevrveEditActivity.this)
+                            .setImageOptions(options)
+                            .setListener(items -> {
                                 onMediaPicked(items);
                             })
                             .start();
@@ -141,7 +141,7 @@ public class CustomerSevrveEditActivity extends BaseActivity {
                     // Opens the preview on the current photo paths. The activity only changes its
                     // list if the preview returns RESULT_OK.
                     PhotoPreviewHelper.preview(CustomerSevrveEditActivity.this, 0, positon, PhotoModelConverter.toPaths(picAdapter.getPhotos()))
-                            .startForResult("dj://app/preview/photo", previewRequestCode, new RouterCallback() {
+                            .startForResult("dj://app/preview/photo", previewRequestCode, new ActivityResultCallback2() {
                                 @Override
                                 public void onResult(int requestCode, int resultCode, Intent data) {
                                     if (resultCode == RESULT_OK) {
@@ -180,7 +180,7 @@ public class CustomerSevrveEditActivity extends BaseActivity {
                                 }
 
                                 @Override
-                                public void onFailure() {
+                                public void onCancel() {
 
                                 }
                             });
@@ -262,9 +262,9 @@ public class CustomerSevrveEditActivity extends BaseActivity {
      * Both amounts are in cents. The freight part is added only when it is positive.
      */
     private void updateHint() {
-        String hint = "最多¥" + AmountFormatter.format(maxMoney);
+        String hint = "最多¥" + MoneyUtils.format(maxMoney);
         if (freightRefundAmount > 0) {
-            hint += "，含运费¥" + AmountFormatter.format(freightRefundAmount);
+            hint += "，含运费¥" + MoneyUtils.format(freightRefundAmount);
         }
         etPrice.setHint(hint);
     }
@@ -302,9 +302,9 @@ public class CustomerSevrveEditActivity extends BaseActivity {
             // Converts the entered yuan into cents. The cast truncates toward zero, so "12.5"
             // gives 1250.
             long price = (long) (Double.valueOf(etPrice.getText().toString()) * 100);
-            orderRepository.applyCustomerService(price, picUrls, etReason.getText().toString(), rid, new ResponseCallback<ReportResponse>() {
+            orderRepository.applyCustomerService(price, picUrls, etReason.getText().toString(), rid, new ResultCallback<EmptyResult>() {
                 @Override
-                public void callback(ApiResponse<ReportResponse> response) {
+                public void callback(Result2<EmptyResult> response) {
                     if (response.success) {
                         showShortToast(R.string.submit_customer_success);
                         setResult(RESULT_OK);

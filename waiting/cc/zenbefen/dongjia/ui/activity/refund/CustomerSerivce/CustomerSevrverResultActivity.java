@@ -13,11 +13,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import cc.zenbefen.dongjia.R;
 import cc.zenbefen.dongjia.Utils.ToastHelper;
 import cc.zenbefen.dongjia.basenew.BaseActivity;
-import cc.zenbefen.dongjia.httpnew.model.ApiResponse;
-import cc.zenbefen.dongjia.httpnew.model.ReportResponse;
+import cc.zenbefen.dongjia.httpnew.response.Result2;
+import cc.zenbefen.dongjia.httpnew.response.EmptyResult;
 import cc.zenbefen.dongjia.lib.livedata.LiveDataObserver;
 import cc.zenbefen.dongjia.lib.router.annotation.Route;
-import cc.zenbefen.dongjia.lib.util.AmountFormatter;
+import cc.zenbefen.dongjia.lib.util.MoneyUtils;
 import cc.zenbefen.dongjia.refund.datamodel.CustomerServerDetail;
 import cc.zenbefen.dongjia.ui.activity.refund.CustomerSerivce.adapter.ResultPhotoAdapter;
 import cc.zenbefen.dongjia.widgets.StatusLayout;
@@ -63,9 +63,9 @@ public class CustomerSevrverResultActivity extends BaseActivity {
         viewModel = modelProvider.get(CustomerResultViewModel.class);
         // The same status is set on success and on failure. On failure only the toast tells them
         // apart, and updateView is skipped, so any earlier content stays.
-        viewModel.detailData.observe(this, new LiveDataObserver<ApiResponse<CustomerServerDetail>>() {
+        viewModel.detailData.observe(this, new LiveDataObserver<Result2<CustomerServerDetail>>() {
             @Override
-            public void onChanged(@NonNull ApiResponse<CustomerServerDetail> apiResponse) {
+            public void onChanged(@NonNull Result2<CustomerServerDetail> apiResponse) {
                 if (apiResponse.success) {
                     statusLayout.setStatus(1);
                     updateView(apiResponse.data);
@@ -76,9 +76,9 @@ public class CustomerSevrverResultActivity extends BaseActivity {
             }
         });
 
-        viewModel.cancelData.observe(this, new LiveDataObserver<ApiResponse<ReportResponse>>() {
+        viewModel.cancelData.observe(this, new LiveDataObserver<Result2<EmptyResult>>() {
             @Override
-            public void onChanged(@NonNull ApiResponse<ReportResponse> response) {
+            public void onChanged(@NonNull Result2<EmptyResult> response) {
                 if (response.success) {
                     cancleSuccess();
                 } else {
@@ -169,9 +169,9 @@ public class CustomerSevrverResultActivity extends BaseActivity {
 
         tvRefundStatus.setText(getStatusText(customerServerDetail));
         //显示金额 若运费
-        String text = AmountFormatter.format(customerServerDetail.getRefundAmount());
+        String text = MoneyUtils.format(customerServerDetail.getRefundAmount());
         if (customerServerDetail.getFreightAmount() > 0) {
-            text += "(含运费¥" + AmountFormatter.format(customerServerDetail.getFreightAmount()) + ")";
+            text += "(含运费¥" + MoneyUtils.format(customerServerDetail.getFreightAmount()) + ")";
         }
         tvRefundMoney.setText(text);
         tvRefundReason.setText(customerServerDetail.getReason());

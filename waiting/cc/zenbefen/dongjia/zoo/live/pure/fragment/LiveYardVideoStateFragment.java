@@ -122,7 +122,7 @@ public class LiveYardVideoStateFragment extends BaseFragment implements LiveYard
         // book or cancelBook runs only after the login observable emits a status. It uses the
         // application instance rather than the host activity.
         LoginHelper.getInstance().loginObservable(ZenbeFenApplication.getIns())
-                .b(new ApiSubscriber(){
+                .subscribe(new ApiSubscriber(){
                     @Override
                     public void onNext(Object o) {
                         handleLoginStatus((LoginHelper.LoginStatus) o);

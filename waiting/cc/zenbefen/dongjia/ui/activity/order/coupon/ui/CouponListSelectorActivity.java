@@ -18,8 +18,8 @@ import cc.zenbefen.dongjia.base.util.StringUtils;
 import cc.zenbefen.dongjia.basenew.BaseActivity;
 import cc.zenbefen.dongjia.httpnew.response.ApiResponse;
 import cc.zenbefen.dongjia.lib.router.annotation.Route;
-import cc.zenbefen.dongjia.lib.util.LoadingUtil;
-import cc.zenbefen.dongjia.lib.util.ToastUtil;
+import cc.zenbefen.dongjia.lib.util.LoadingDialog;
+import cc.zenbefen.dongjia.lib.util.ToastUtils;
 import cc.zenbefen.dongjia.network.ApiUrls;
 import cc.zenbefen.dongjia.network.service.CouponService;
 import cc.zenbefen.dongjia.shopcart.datamodel.request.CouponParam;
@@ -97,10 +97,10 @@ public class CouponListSelectorActivity extends BaseActivity {
         // Coupon params take precedence over order items. If both are absent, nothing is loaded,
         // no loading dialog is shown and setupTabs never runs, so the pager has no adapter.
         if(couponParams != null){
-            LoadingUtil.show(this);
+            LoadingDialog.show3(this);
             couponService.loadCoupons(couponParams, craftsmanId, this::onCouponListResult);
         } else if(orderItems != null){
-            LoadingUtil.show(this);
+            LoadingDialog.show3(this);
             couponService.loadOrderCoupons(orderItems , this::onOrderCouponResult);
         }
 
@@ -129,17 +129,17 @@ public class CouponListSelectorActivity extends BaseActivity {
         setupTabs(result.data);
 
         if (!result.success) {
-            ToastUtil.show(this, result.error.message);
+            ToastUtils.showToast(this, result.error.message);
         }
-        LoadingUtil.dismiss();
+        LoadingDialog.dismiss();
     }
 
     private void onOrderCouponResult(ApiResponse<CouponData> result){
         setupTabs(result.data);
         if (!result.success) {
-            ToastUtil.show(this, result.error.message);
+            ToastUtils.showToast(this, result.error.message);
         }
-        LoadingUtil.dismiss();
+        LoadingDialog.dismiss();
     }
 
     private void setupTabs(CouponData data) {

@@ -36,10 +36,10 @@ import cc.zenbefen.dongjia.djshare.util.FileNameGenerator;
 import cc.zenbefen.dongjia.imageloadernew.ImageLoader;
 import cc.zenbefen.dongjia.lib.permission.PermissionCallback;
 import cc.zenbefen.dongjia.lib.permission.PermissionRequest;
-import cc.zenbefen.dongjia.lib.util.AmountFormatter;
+import cc.zenbefen.dongjia.lib.util.MoneyUtils;
 import cc.zenbefen.dongjia.lib.util.DensityUtils;
-import cc.zenbefen.dongjia.lib.util.MediaScanner;
-import cc.zenbefen.dongjia.lib.util.ScreenUtils;
+import cc.zenbefen.dongjia.lib.util.MediaUtils;
+import cc.zenbefen.dongjia.lib.util.ScreenUtil;
 import cc.zenbefen.dongjia.lib.util.ToastUtils;
 import cc.zenbefen.dongjia.refund.util.DateFormatter;
 
@@ -100,9 +100,9 @@ public class ElectronicBillDialogFragment extends DialogFragment {
             WindowManager.LayoutParams params =  window.getAttributes();
             // Width is 80% of the screen width, capped at 301dp. For example, a 1080px screen at
             // density 3 gives min(864, 903) = 864px.
-            int width = (int) (ScreenUtils.getScreenWidth() * 0.8f);
+            int width = (int) (ScreenUtil.getScreenWidth() * 0.8f);
             width = Math.min(width, DensityUtils.dp2px(301));
-            ScreenUtils.getScreenHeight();
+            ScreenUtil.getScreenHeight();
             DensityUtils.dp2px(600);
             // Only the width is overridden; the height keeps whatever the window attributes
             // already held.
@@ -120,7 +120,7 @@ public class ElectronicBillDialogFragment extends DialogFragment {
         formLayout = root.findViewById(R.id.ll_form);
         // The scroll area is 65% of the screen height, capped at 533dp. For example, a 2340px
         // screen at density 3 gives min(1521, 1599) = 1521px.
-        int height = (int) (ScreenUtils.getScreenHeight() * 1f * 0.650f);
+        int height = (int) (ScreenUtil.getScreenHeight() * 1f * 0.650f);
         int height2 = DensityUtils.dp2px(533);
         coverView = root.findViewById(R.id.iv_cover);
         saveToAlbumView = root.findViewById(R.id.tv_save_to_album);
@@ -176,7 +176,7 @@ public class ElectronicBillDialogFragment extends DialogFragment {
 
         formLayout.addView(createDivider());
 
-        TextView priceView = createTextView("成交价：" + AmountFormatter.formatPrice(record.getPrice()) + "元");
+        TextView priceView = createTextView("成交价：" + MoneyUtils.formatPrice(record.getPrice()) + "元");
         formLayout.addView(priceView);
 
         formLayout.addView(createDivider());
@@ -268,7 +268,7 @@ public class ElectronicBillDialogFragment extends DialogFragment {
                             // Both the MediaStore insert and the media scan are there so gallery
                             // apps list the new file.
                             MediaStore.Images.Media.insertImage(getActivity().getContentResolver(), file.getAbsolutePath(), "", null);
-                            MediaScanner.scanFile(getActivity(), file.getAbsolutePath());
+                            MediaUtils.scanMedia(getActivity(), file.getAbsolutePath());
                             ToastUtils.show(getContext(), "保存成功");
                         } catch (Exception e) {
                             e.printStackTrace();

@@ -23,7 +23,7 @@ import cc.zenbefen.dongjia.data.network.bean.order.ListOrderRating;
 import cc.zenbefen.dongjia.ui.activity.ItemImageViewerAcitivty;
 import cc.zenbefen.dongjia.widget.ScrollGridView;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 
@@ -81,11 +81,11 @@ public class OrderRatingResultProvider extends BaseItemProvider {
             }
         });
 
-        l.c(holder.itemView.getContext())
-                .a(ImageUrlUtils.toUrl(rating.getItemCover()))
-                .d(R.drawable.ic_default)
-                .g()
-                .a(holder.pic);
+        Glide.with(holder.itemView.getContext())
+                .load(ImageUrlUtils.toUrl(rating.getItemCover()))
+                .placeholder(R.drawable.ic_default)
+                .centerCrop()
+                .into(holder.pic);
 
         holder.title.setText(rating.getItemTitle());
         holder.content.setText(rating.getContent());

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import cc.zenbefen.dongjia.R;
-import cc.zenbefen.dongjia.account.LoginInterceptor;
+import cc.zenbefen.dongjia.account.LoginRequiredInterceptor;
 import cc.zenbefen.dongjia.address.AddressPicker;
 import cc.zenbefen.dongjia.address.datamodel.Address;
 import cc.zenbefen.dongjia.base.recycler.adapter.MultiTypeAdapter;
@@ -29,13 +29,13 @@ import cc.zenbefen.dongjia.data.network.bean.order.OrderDetail;
 import cc.zenbefen.dongjia.data.network.bean.order.OrderItems;
 import cc.zenbefen.dongjia.dialog.AddressConfirmDialog;
 import cc.zenbefen.dongjia.evaluation.EvaluateParams;
-import cc.zenbefen.dongjia.httpnew.model.ApiResponse;
+import cc.zenbefen.dongjia.httpnew.response.Result2;
 import cc.zenbefen.dongjia.im.util.OrderStatusUtils;
 import cc.zenbefen.dongjia.lib.config.image.ImageUrlHelper;
 import cc.zenbefen.dongjia.lib.livedata.LiveDataObserver;
 import cc.zenbefen.dongjia.lib.router.Router;
 import cc.zenbefen.dongjia.lib.router.Router2;
-import cc.zenbefen.dongjia.lib.router.annotation.Interceptor;
+import cc.zenbefen.dongjia.lib.router.annotation.Interceptors;
 import cc.zenbefen.dongjia.lib.router.annotation.Route;
 import cc.zenbefen.dongjia.lib.util.CollectionUtils;
 import cc.zenbefen.dongjia.lib.util.LoadingUtils;
@@ -49,9 +49,9 @@ import cc.zenbefen.dongjia.ordermanager.datamodel.Logistics;
 import cc.zenbefen.dongjia.paycenter.PayCallback;
 import cc.zenbefen.dongjia.paycenter.PayHelper;
 import cc.zenbefen.dongjia.paycenter.PrePayInfo;
-import cc.zenbefen.dongjia.portal.ServiceLocator;
+import cc.zenbefen.dongjia.portal.ServiceFactory;
 import cc.zenbefen.dongjia.scene.utils.SceneStringUtils;
-import cc.zenbefen.dongjia.service.BoardShareService;
+import cc.zenbefen.dongjia.service.BoardService;
 import cc.zenbefen.dongjia.ui.activity.order.OrderConfirmDialog;
 import cc.zenbefen.dongjia.ui.activity.order.PostalDetailActivity;
 import cc.zenbefen.dongjia.ui.activity.order.ordermanager.buyer.ElectronicBillDialogFragment;
@@ -79,7 +79,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-@Interceptor(value = {LoginInterceptor.class})
+@Interceptors(interceptors = LoginRequiredInterceptor.class)
 @Route(path = "dj://app/trade/order/detail")
 public class BuyerOrderdetailActivity extends BaseActivity {
 
@@ -182,9 +182,9 @@ public class BuyerOrderdetailActivity extends BaseActivity {
         viewModel = viewModelProvider.get(OrderDetailViewModel.class);
 
         // 处理点击查看电子发票
-        viewModel.billData.observe(this, new LiveDataObserver<ApiResponse<ObjectRecord>>() {
+        viewModel.billData.observe(this, new LiveDataObserver<Result2<ObjectRecord>>() {
             @Override
-            public void onData(@NonNull ApiResponse<ObjectRecord> objectRecordApiResponse) {
+            public void onData(@NonNull Result2<ObjectRecord> objectRecordApiResponse) {
                 ElectronicBillDialogFragment electronicBillDialogFragment = ElectronicBillDialogFragment.newInstance(objectRecordApiResponse.data);
                 FragmentManager fragmentManager = getSupportFragmentManager();
                 String fragmentTag = "ElectronicBillDialogFra";
@@ -193,9 +193,9 @@ public class BuyerOrderdetailActivity extends BaseActivity {
             }
         });
 
-        viewModel.auctionTypeData.observe(this, new LiveDataObserver<ApiResponse<Integer>>() {
+        viewModel.auctionTypeData.observe(this, new LiveDataObserver<Result2<Integer>>() {
             @Override
-            public void onData(@NonNull ApiResponse<Integer> response) {
+            public void onData(@NonNull Result2<Integer> response) {
                 if (response != null && response.data != null) {
                     customAuctionType = response.data;
                 }
@@ -203,9 +203,9 @@ public class BuyerOrderdetailActivity extends BaseActivity {
             }
         });
 
-        viewModel.orderDetailData.subscribe(this, new LiveDataObserver<ApiResponse<OrderDetail>>() {
+        viewModel.orderDetailData.subscribe(this, new LiveDataObserver<Result2<OrderDetail>>() {
             @Override
-            public void onData(@NonNull ApiResponse<OrderDetail> r) {
+            public void onData(@NonNull Result2<OrderDetail> r) {
                 requestGuard.end();
                 if (r.success) {
                     statusLayout.setStatus(1);
@@ -250,9 +250,9 @@ public class BuyerOrderdetailActivity extends BaseActivity {
             }
         });
 
-        viewModel.logisticsData.subscribe(this, new LiveDataObserver<ApiResponse<Logistics>>() {
+        viewModel.logisticsData.subscribe(this, new LiveDataObserver<Result2<Logistics>>() {
             @Override
-            public void onData(@NonNull ApiResponse<Logistics> r) {
+            public void onData(@NonNull Result2<Logistics> r) {
                 if (r.success) {
                     logistics = r.data;
                     refreshUi();
@@ -517,7 +517,7 @@ public class BuyerOrderdetailActivity extends BaseActivity {
             desc = "";
         }
 
-        ServiceLocator.get(BoardShareService.class).shareBoard(this, link, boardTitle, desc,
+        ServiceFactory.create(BoardService.class).shareBoard(this, link, boardTitle, desc,
                 ImageUrlHelper.getUrl(cover), board.getInfo().getId(), board.getShareInfo().getSourceId(),
                 board.getShareInfo().getSourceType());
     }
@@ -564,7 +564,7 @@ public class BuyerOrderdetailActivity extends BaseActivity {
                 response -> onDeleteResult(order, v, response));
     }
 
-    private void onDeleteResult(OrderDetail order, View v, ApiResponse response) {
+    private void onDeleteResult(OrderDetail order, View v, Result2 response) {
         if (response.success) {
             OrderChangeNotifier.notifyChanged(order.getOrder().getId(), true);
             v.postDelayed(this::finishIfAlive, 500L);
@@ -602,7 +602,7 @@ public class BuyerOrderdetailActivity extends BaseActivity {
         OrderActions.cancelOrder(getSupportFragmentManager(), order.getOrder().getId(), this::onCancelOrderResult);
     }
 
-    private void onCancelOrderResult(ApiResponse response) {
+    private void onCancelOrderResult(Result2 response) {
         if (response.success) {
             ToastUtils.show(BuyerOrderdetailActivity.this, "");
             statusLayout.setStatus(3);
@@ -625,7 +625,7 @@ public class BuyerOrderdetailActivity extends BaseActivity {
         OrderActions.delayReceive(getSupportFragmentManager(), order.getOrder().getId(), this::onDelayResult);
     }
 
-    private void onDelayResult(ApiResponse response) {
+    private void onDelayResult(Result2 response) {
         if (response.success) {
             ToastUtils.show(this, "延长收货成功");
         } else {
@@ -646,7 +646,7 @@ public class BuyerOrderdetailActivity extends BaseActivity {
         OrderActions.remindShipping(getSupportFragmentManager(), order.getOrder().getId(), this::onRemindResult);
     }
 
-    private void onRemindResult(ApiResponse response) {
+    private void onRemindResult(Result2 response) {
         if (response.success) {
             ToastUtils.show(this, "已提醒匠人发货");
         } else {
@@ -754,7 +754,7 @@ public class BuyerOrderdetailActivity extends BaseActivity {
         OrderActions.confirmReceive(getSupportFragmentManager(), order.getOrder().getId(), this::onConfirmReceiveResult);
     }
 
-    private void onConfirmReceiveResult(ApiResponse response) {
+    private void onConfirmReceiveResult(Result2 response) {
 
         if (response.success) {
             List<EvaluateParams> evaluateParams = new ArrayList<>();
@@ -817,7 +817,7 @@ public class BuyerOrderdetailActivity extends BaseActivity {
         OrderAddressLoader.load(getSupportFragmentManager(), response -> onBoardAddressResult(oid, balanceId, response));
     }
 
-    private void onBoardAddressResult(String oid, String balanceId, ApiResponse response) {
+    private void onBoardAddressResult(String oid, String balanceId, Result2 response) {
         LoadingUtils.dismiss();
         if (response.success) {
             payWithAddress((Address) response.data, oid, balanceId);
@@ -872,7 +872,7 @@ public class BuyerOrderdetailActivity extends BaseActivity {
                 response -> onPayBalanceResult(balanceId, response));
     }
 
-    private void onPayBalanceResult(String balanceId, ApiResponse response) {
+    private void onPayBalanceResult(String balanceId, Result2 response) {
         if (response.success) {
             startPrePay(balanceId);
         } else {

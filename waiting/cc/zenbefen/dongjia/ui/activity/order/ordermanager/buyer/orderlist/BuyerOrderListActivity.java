@@ -12,11 +12,11 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.viewpager.widget.ViewPager;
 
 import cc.zenbefen.dongjia.R;
-import cc.zenbefen.dongjia.account.LoginInterceptor;
+import cc.zenbefen.dongjia.account.LoginRequiredInterceptor;
 import cc.zenbefen.dongjia.basenew.BaseActivity;
 import cc.zenbefen.dongjia.lib.livedata.LiveDataObserver;
 import cc.zenbefen.dongjia.lib.router.Router2;
-import cc.zenbefen.dongjia.lib.router.annotation.Interceptor;
+import cc.zenbefen.dongjia.lib.router.annotation.Interceptors;
 import cc.zenbefen.dongjia.lib.router.annotation.Route;
 import cc.zenbefen.dongjia.lib.socket.MessageCenter;
 import cc.zenbefen.dongjia.ordermanager.view.fragment.CouponBuyerOrderListFragment;
@@ -31,10 +31,10 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Buyer order list screen, opened through this route with LoginInterceptor attached.
+ * Buyer order list screen, opened through this route with LoginRequiredInterceptor attached.
  */
-@Interceptor(value = LoginInterceptor.class)
-@Route(value = "dj://app/trade/order/list/buyer")
+@Interceptors(interceptors = LoginRequiredInterceptor.class)
+@Route(path = "dj://app/trade/order/list/buyer")
 public class BuyerOrderListActivity extends BaseActivity {
 
     /**
@@ -82,7 +82,7 @@ public class BuyerOrderListActivity extends BaseActivity {
 
     private void onSearchClick(View v) {
         VdsAgent.lambdaOnClick(v);
-        Router2.with(this).navigate("dj://app/order/buyer/search");
+        Router2.from(this).go("dj://app/order/buyer/search");
     }
 
     private void initPagerAndTabs() {
@@ -118,8 +118,8 @@ public class BuyerOrderListActivity extends BaseActivity {
         currentTab = position;
         // Position 0 tracks "personal.my-orders.index"; other positions add a suffix, e.g. 2 gives
         // "personal.my-orders.index_2".
-        EventTracker.setPage("personal.my-orders.index" + (position == 0 ? "" : "_" + position));
-        EventTracker.newEvent().action("view").send();
+        EventTracker.setPageId("personal.my-orders.index" + (position == 0 ? "" : "_" + position));
+        EventTracker.create().setPageName("view").send();
     }
 
     private void setupTabs() {

@@ -29,16 +29,15 @@ import cc.zenbefen.dongjia.data.network.bean.homepage.StandardBanner;
 import cc.zenbefen.dongjia.data.network.bean.order.OrderItems;
 import cc.zenbefen.dongjia.data.vo.Status;
 import cc.zenbefen.dongjia.homepage.adapter.delegate.LoadStatusDelegate;
-import cc.zenbefen.dongjia.httpnew.model.ApiResponse;
+import cc.zenbefen.dongjia.httpnew.response.Result2;
 import cc.zenbefen.dongjia.lib.config.image.ImageUrlHelper;
 import cc.zenbefen.dongjia.lib.livedata.LiveDataObserver;
 import cc.zenbefen.dongjia.lib.router.Router;
-import cc.zenbefen.dongjia.lib.router.RouterCallback;
-import cc.zenbefen.dongjia.lib.router.UrlRouter;
+import cc.zenbefen.dongjia.lib.router.ActivityResultCallback2;
+import cc.zenbefen.dongjia.lib.router.Router2;
 import cc.zenbefen.dongjia.lib.util.CollectionUtils;
-import cc.zenbefen.dongjia.lib.util.DebugUtils;
-import cc.zenbefen.dongjia.lib.util.ListUtils;
-import cc.zenbefen.dongjia.lib.util.LoadingDialogUtils;
+import cc.zenbefen.dongjia.lib.util.AppContext;
+import cc.zenbefen.dongjia.lib.util.LoadingDialog;
 import cc.zenbefen.dongjia.lib.util.PagingHelper;
 import cc.zenbefen.dongjia.lib.util.ToastUtils;
 import cc.zenbefen.dongjia.model.Order;
@@ -49,13 +48,13 @@ import cc.zenbefen.dongjia.paycenter.PayResult;
 import cc.zenbefen.dongjia.paycenter.PayResultCallback;
 import cc.zenbefen.dongjia.paycenter.PrePayInfo;
 import cc.zenbefen.dongjia.portal.PortalManager;
-import cc.zenbefen.dongjia.portal.PortalReceiver;
+import cc.zenbefen.dongjia.portal.ChannelListener;
 import cc.zenbefen.dongjia.portal.ServiceCallback;
-import cc.zenbefen.dongjia.portal.ServiceLocator;
-import cc.zenbefen.dongjia.portal.ServiceResponse;
+import cc.zenbefen.dongjia.portal.ServiceFactory;
+import cc.zenbefen.dongjia.portal.ServiceResult;
 import cc.zenbefen.dongjia.prefs.store.MessageReadStore;
 import cc.zenbefen.dongjia.rose.EventTracker;
-import cc.zenbefen.dongjia.service.ShareService;
+import cc.zenbefen.dongjia.service.BoardService;
 import cc.zenbefen.dongjia.ui.activity.order.PostalDetailActivity;
 import cc.zenbefen.dongjia.ui.activity.order.bean.OrderBadgeHelper;
 import cc.zenbefen.dongjia.ui.activity.order.showoff.model.RouteInfo;
@@ -123,8 +122,8 @@ public class BuyerOrderListFragment extends BaseFragment {
 
     private Handler handler = new Handler();
 
-    private PortalReceiver orderRemovedListener = this::onOrderRemoved;
-    private final PortalReceiver orderUpdatedListener = this::onOrderUpdated;
+    private ChannelListener orderRemovedListener = this::onOrderRemoved;
+    private final ChannelListener orderUpdatedListener = this::onOrderUpdated;
     private OrderButtonListener buttonClickListener = new OrderButtonListener() {
         @Override
         public void onButtonClick(int position, int action) {
@@ -132,7 +131,7 @@ public class BuyerOrderListFragment extends BaseFragment {
             if (item == null) {
                 return;
             }
-            if (DebugUtils.isDebug()) {
+            if (AppContext.isDebug()) {
                 Log.d(TAG, "onButtonClick: pos:" + position + " real position:" + entries.indexOf(item));
             }
             switch (action) {
@@ -225,9 +224,9 @@ public class BuyerOrderListFragment extends BaseFragment {
     private GroupItemDelegate.GroupClickListener groupClickListener = new GroupItemDelegate.GroupClickListener() {
         @Override
         public void onGroupClick(long groupId) {
-            UrlRouter.from(getHostActivity())
-                    .put("groupId", recommendGroup.getGroupId())
-                    .open("dj://app/app/shequ/group/detail");
+            Router2.from(getHostActivity())
+                    .putLong("groupId", recommendGroup.getGroupId())
+                    .go("dj://app/app/shequ/group/detail");
         }
 
         @Override
@@ -263,13 +262,13 @@ public class BuyerOrderListFragment extends BaseFragment {
      * 取消订单
      */
     private void cancelOrder(OrderListItem item) {
-        LoadingDialogUtils.show(getActivity());
+        LoadingDialog.show3(getActivity());
         ListOrderDetail.Order order = item.detail.getOrder();
         OrderRequestHelper.cancelOrder(getChildFragmentManager(), order.getId(), g -> onCancelOrderResult(item, g));
     }
 
-    private void onCancelOrderResult(OrderListItem item, ApiResponse g) {
-        LoadingDialogUtils.dismiss();
+    private void onCancelOrderResult(OrderListItem item, Result2 g) {
+        LoadingDialog.dismiss();
 
         if (g.success) {
             entries.remove(item);
@@ -302,14 +301,14 @@ public class BuyerOrderListFragment extends BaseFragment {
         String id = item.detail.getOrder().getId();
         Router.getInstance()
                 .orderDetail(id)
-                .navigate(getActivity(), REQUEST_CODE_ORDER_DETAIL, new RouterCallback() {
+                .navigate(getActivity(), REQUEST_CODE_ORDER_DETAIL, new ActivityResultCallback2() {
                     @Override
                     public void onResult(int requestCode, int resultCode, Intent data) {
                         refreshEntry(item);
                     }
 
                     @Override
-                    public void onFailure() {
+                    public void onCancel() {
 
                     }
                 });
@@ -389,16 +388,16 @@ public class BuyerOrderListFragment extends BaseFragment {
     protected void observeListViewModel(ViewModelProvider provider) {
         viewModel = provider.get(OrderListViewModel.class);
 
-        viewModel.refreshResult.observe(this, new LiveDataObserver<ApiResponse<List<ListOrderDetail>>>() {
+        viewModel.refreshResult.observe(this, new LiveDataObserver<Result2<List<ListOrderDetail>>>() {
             @Override
-            public void onChanged(@NonNull ApiResponse<List<ListOrderDetail>> t) {
+            public void onChanged(@NonNull Result2<List<ListOrderDetail>> t) {
                 pagination.finishLoading();
                 refreshLayout.setRefreshing(false);
 
                 if (t.success) {
                     List<ListOrderDetail> list = t.data;
 
-                    if (shouldShowRecommend() && ListUtils.isNotEmpty(list)) {
+                    if (shouldShowRecommend() && CollectionUtils.isNotEmpty(list)) {
                         loadWithRecommend(list);
                     } else {
                         showOrderList(list);
@@ -417,9 +416,9 @@ public class BuyerOrderListFragment extends BaseFragment {
                 }
             }
         });
-        viewModel.loadMoreResult.observe(this, new LiveDataObserver<ApiResponse<List<ListOrderDetail>>>() {
+        viewModel.loadMoreResult.observe(this, new LiveDataObserver<Result2<List<ListOrderDetail>>>() {
             @Override
-            public void onChanged(@NonNull ApiResponse<List<ListOrderDetail>> t) {
+            public void onChanged(@NonNull Result2<List<ListOrderDetail>> t) {
                 pagination.finishLoading();
                 if (t.success) {
                     entries.addAll(toEntries(t.data));
@@ -433,9 +432,9 @@ public class BuyerOrderListFragment extends BaseFragment {
                 rebuildItems();
             }
         });
-        viewModel.bannerResult.observe(this, new LiveDataObserver<ApiResponse<StandardBanner>>() {
+        viewModel.bannerResult.observe(this, new LiveDataObserver<Result2<StandardBanner>>() {
             @Override
-            public void onChanged(@NonNull ApiResponse<StandardBanner> t) {
+            public void onChanged(@NonNull Result2<StandardBanner> t) {
                 if (t.success) {
                     if (CollectionUtils.isNotEmpty(t.data.getBanners())) {
                         banners.clear();
@@ -625,7 +624,7 @@ public class BuyerOrderListFragment extends BaseFragment {
         OrderRequestHelper.fetchOrder(getChildFragmentManager(), item.detail.getOrder().getId(), g -> onRefreshEntryResult(item, g));
     }
 
-    private void onRefreshEntryResult(OrderListItem item, ApiResponse g) {
+    private void onRefreshEntryResult(OrderListItem item, Result2 g) {
         if (g.success) {
             ListOrderDetail detail = (ListOrderDetail) g.data;
             OrderListItem replace = toEntry(detail);
@@ -648,7 +647,7 @@ public class BuyerOrderListFragment extends BaseFragment {
         OrderRequestHelper.fetchOrder(getChildFragmentManager(), id, g -> onRefreshByIdResult(id, g));
     }
 
-    private void onRefreshByIdResult(String id, ApiResponse g) {
+    private void onRefreshByIdResult(String id, Result2 g) {
         if (g.success) {
             ListOrderDetail detail = (ListOrderDetail) g.data;
             OrderListItem replace = toEntry(detail);
@@ -707,7 +706,7 @@ public class BuyerOrderListFragment extends BaseFragment {
 
         long showCaseId = info.getShowCase().getId();
         long shopId = info.getShop().getId();
-        ShareService service = ServiceLocator.get(ShareService.class);
+        BoardService service = ServiceFactory.create(BoardService.class);
         service.shareBoard(getActivity(), url, title, CollectionUtils.isEmpty(status) ? "" : status,
                 ImageUrlHelper.getFullUrl(cover), showCaseId, shopId, -1);
     }
@@ -716,13 +715,13 @@ public class BuyerOrderListFragment extends BaseFragment {
      * 用户点击了提醒发货按钮
      */
     private void remindShip(OrderListItem item) {
-        LoadingDialogUtils.show(getActivity());
+        LoadingDialog.show3(getActivity());
         String id = item.detail.getOrder().getId();
         OrderRequestHelper.remindShip(getChildFragmentManager(), id, g -> onRemindShipResult(item, g));
     }
 
-    private void onRemindShipResult(OrderListItem item, ApiResponse g) {
-        LoadingDialogUtils.dismiss();
+    private void onRemindShipResult(OrderListItem item, Result2 g) {
+        LoadingDialog.dismiss();
         if (g.success) {
             refreshEntry(item);
             ToastUtils.show(getActivity(), "已提醒匠人发货");
@@ -732,13 +731,13 @@ public class BuyerOrderListFragment extends BaseFragment {
     }
 
     private void confirmReceipt(OrderListItem item) {
-        LoadingDialogUtils.show(getActivity());
+        LoadingDialog.show3(getActivity());
         String id = item.detail.getOrder().getId();
         OrderRequestHelper.confirmReceipt(getChildFragmentManager(), id, g -> onConfirmReceiptResult(item, g));
     }
 
-    private void onConfirmReceiptResult(OrderListItem item, ApiResponse g) {
-        LoadingDialogUtils.dismiss();
+    private void onConfirmReceiptResult(OrderListItem item, Result2 g) {
+        LoadingDialog.dismiss();
         if (g.success) {
             ToastUtils.show(getActivity(), "");
             editEvaluation(item);
@@ -751,7 +750,7 @@ public class BuyerOrderListFragment extends BaseFragment {
         long boardId = order.getOrderItems().get(0).getItemId();
         OrderApi.queryShareInfo(0L, 0L, order.getOrder().getId(), order.getBuyer().getUserId(), new ServiceCallback() {
             @Override
-            public void onResponse(int len, @NonNull ServiceResponse response) {
+            public void onResponse(int len, @NonNull ServiceResult response) {
                 OrderShareInfo info = response.parse(OrderShareInfo.class);
                 if (info != null) {
                     shareOrder(info, boardId);
@@ -773,9 +772,9 @@ public class BuyerOrderListFragment extends BaseFragment {
                     .build(route.getPath(), route.getParams())
                     .navigate(getActivity());
         }
-        EventTracker.setPageName("personal.my-orders.index" + (getStatusArg() == 0 ? "" : "_" + getStatusArg()));
+        EventTracker.setPageId("personal.my-orders.index" + (getStatusArg() == 0 ? "" : "_" + getStatusArg()));
         //showoff 入口点击量
-        EventTracker.newEvent().name("click_showoff_activity").report();
+        EventTracker.create().setPageName("click_showoff_activity").send();
     }
 
     /**
@@ -784,21 +783,21 @@ public class BuyerOrderListFragment extends BaseFragment {
      * @param item 订单内条目
      */
     private void openEvaluationDetail(OrderListItem item) {
-        UrlRouter.from(getActivity())
-                .put("orderId", item.detail.getOrder().getId())
-                .open("dj://app/evaluate/detail", REQUEST_CODE_EVALUATE, new RouterCallback() {
+        Router2.from(getActivity())
+                .putString("orderId", item.detail.getOrder().getId())
+                .goForResult("dj://app/evaluate/detail", REQUEST_CODE_EVALUATE, new ActivityResultCallback2() {
                     @Override
                     public void onResult(int requestCode, int resultCode, Intent data) {
                         refreshEntry(item);
                     }
 
                     @Override
-                    public void onFailure() {
+                    public void onCancel() {
 
                     }
                 });
-        EventTracker.setPageName("personal.my-orders.index" + (getStatusArg() == 0 ? "" : "_" + getStatusArg()));
-        EventTracker.newEvent().name("click_immediate_showoff").report();
+        EventTracker.setPageId("personal.my-orders.index" + (getStatusArg() == 0 ? "" : "_" + getStatusArg()));
+        EventTracker.create().setPageName("click_immediate_showoff").send();
     }
 
     /**
@@ -813,17 +812,17 @@ public class BuyerOrderListFragment extends BaseFragment {
             items.add(new EvaluationItem(li.getCover(), li.getItemId(), li.getSaleType() + 1));
         }
 
-        UrlRouter.from(getActivity())
-                .put("orderId", order.getOrder().getId())
-                .put("itemList", new Gson().toJson(items))
-                .open("dj://app/evaluation/edit", REQUEST_CODE_EVALUATE, new RouterCallback() {
+        Router2.from(getActivity())
+                .putString("orderId", order.getOrder().getId())
+                .putString("itemList", new Gson().toJson(items))
+                .goForResult("dj://app/evaluation/edit", REQUEST_CODE_EVALUATE, new ActivityResultCallback2() {
                     @Override
                     public void onResult(int requestCode, int resultCode, Intent data) {
                         refreshEntry(item);
                     }
 
                     @Override
-                    public void onFailure() {
+                    public void onCancel() {
 
                     }
                 });
@@ -904,12 +903,12 @@ public class BuyerOrderListFragment extends BaseFragment {
     }
 
     private void chooseAddressThenPay(String id, String balance) {
-        LoadingDialogUtils.show(getActivity());
+        LoadingDialog.show3(getActivity());
         AddressRequestHelper.fetchDefaultAddress(getChildFragmentManager(), g -> onAddressLoaded(id, balance, g));
     }
 
-    private void onAddressLoaded(String id, String balance, ApiResponse g) {
-        LoadingDialogUtils.dismiss();
+    private void onAddressLoaded(String id, String balance, Result2 g) {
+        LoadingDialog.dismiss();
         if (g.success) {
             Address address = (Address) g.data;
             submitAddressAndPay(address, id, balance);
@@ -962,7 +961,7 @@ public class BuyerOrderListFragment extends BaseFragment {
         OrderRequestHelper.updateAddress(getChildFragmentManager(), id, String.valueOf(uaid), g -> onAddressUpdated(balance, g));
     }
 
-    private void onAddressUpdated(String balance, ApiResponse g) {
+    private void onAddressUpdated(String balance, Result2 g) {
         if (g.success) {
             startPay((OrderListItem) null, balance);
         } else {
@@ -985,7 +984,7 @@ public class BuyerOrderListFragment extends BaseFragment {
      * @param rc       响应码
      * @param response 响应封装
      */
-    private void onRecommendGroupResult(List list, int rc, ServiceResponse response) {
+    private void onRecommendGroupResult(List list, int rc, ServiceResult response) {
         if (!response.success || TextUtils.isEmpty(response.data)) {
             showOrderList(list);
             return;

@@ -13,7 +13,7 @@ import cc.zenbefen.dongjia.lib.util.FragmentUtils;
  * Hosts one SearchBuyerOrderListFragment, with empty arguments, in R.id.contentView, tagged by its
  * simple class name.
  */
-@Route(value = "dj://app/order/buyer/search")
+@Route(path = "dj://app/order/buyer/search")
 public class SearchBuyerOrderListActivity extends BaseActivity {
 
     @Override

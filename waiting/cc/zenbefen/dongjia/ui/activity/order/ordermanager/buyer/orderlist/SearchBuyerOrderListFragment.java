@@ -34,18 +34,18 @@ import cc.zenbefen.dongjia.data.network.bean.order.OrderItems;
 import cc.zenbefen.dongjia.data.vo.Status;
 import cc.zenbefen.dongjia.evaluation.EvaluationItem;
 import cc.zenbefen.dongjia.homepage.adapter.binder.LoadStatusBinder;
-import cc.zenbefen.dongjia.httpnew.model.ApiResult;
+import cc.zenbefen.dongjia.httpnew.response.Result2;
 import cc.zenbefen.dongjia.lib.config.url.UrlConfig;
 import cc.zenbefen.dongjia.lib.livedata.DataObserver;
-import cc.zenbefen.dongjia.lib.router.AppRouter;
-import cc.zenbefen.dongjia.lib.router.RouteCallback;
-import cc.zenbefen.dongjia.lib.router.UriRouter;
-import cc.zenbefen.dongjia.lib.util.DebugUtil;
-import cc.zenbefen.dongjia.lib.util.EmptyUtil;
-import cc.zenbefen.dongjia.lib.util.KeyboardUtil;
-import cc.zenbefen.dongjia.lib.util.LoadingUtil;
-import cc.zenbefen.dongjia.lib.util.PageLoadState;
-import cc.zenbefen.dongjia.lib.util.ToastUtil;
+import cc.zenbefen.dongjia.lib.router.ActivityResultCallback2;
+import cc.zenbefen.dongjia.lib.router.Router;
+import cc.zenbefen.dongjia.lib.router.Router2;
+import cc.zenbefen.dongjia.lib.util.AppContext;
+import cc.zenbefen.dongjia.lib.util.EmptyUtils;
+import cc.zenbefen.dongjia.lib.util.KeyboardUtils;
+import cc.zenbefen.dongjia.lib.util.LoadingDialog;
+import cc.zenbefen.dongjia.lib.util.PagingHelper;
+import cc.zenbefen.dongjia.lib.util.ToastUtils;
 import cc.zenbefen.dongjia.model.Order;
 import cc.zenbefen.dongjia.ordermanager.datamodel.BoardShareData;
 import cc.zenbefen.dongjia.ordermanager.datamodel.ListOrderDetail;
@@ -54,10 +54,10 @@ import cc.zenbefen.dongjia.paycenter.PayManager;
 import cc.zenbefen.dongjia.paycenter.PayResult;
 import cc.zenbefen.dongjia.paycenter.PrePayInfo;
 import cc.zenbefen.dongjia.popup.AddressConfirmPopup;
-import cc.zenbefen.dongjia.portal.PortalEventBus;
-import cc.zenbefen.dongjia.portal.PortalEventListener;
-import cc.zenbefen.dongjia.portal.ServiceManager;
-import cc.zenbefen.dongjia.rose.Tracker;
+import cc.zenbefen.dongjia.portal.PortalManager;
+import cc.zenbefen.dongjia.portal.ChannelListener;
+import cc.zenbefen.dongjia.portal.ServiceFactory;
+import cc.zenbefen.dongjia.rose.EventTracker;
 import cc.zenbefen.dongjia.service.BoardService;
 import cc.zenbefen.dongjia.ui.activity.order.PostalDetailActivity;
 import cc.zenbefen.dongjia.ui.activity.order.ordermanager.buyer.OrderButtonClickListener;
@@ -102,7 +102,7 @@ public class SearchBuyerOrderListFragment extends BaseFragment {
     private View clearButton;
 
     private SearchBuyerOrderListViewModel viewModel;
-    private PageLoadState loadState = new PageLoadState();
+    private PagingHelper loadState = new PagingHelper();
     private TypedAdapter adapter;
     private List<OrderGroup> orderGroups = new ArrayList<>();
 
@@ -141,52 +141,52 @@ public class SearchBuyerOrderListFragment extends BaseFragment {
     @Override
     protected void initViewModel(ViewModelProvider provider) {
         viewModel = provider.get(SearchBuyerOrderListViewModel.class);
-        viewModel.refreshResult.subscribe(this, new DataObserver<ApiResult<List<ListOrderDetail>>>() {
+        viewModel.refreshResult.subscribe(this, new DataObserver<Result2<List<ListOrderDetail>>>() {
             @Override
-            public void onData(@NonNull ApiResult<List<ListOrderDetail>> orderDetailListRepo) {
+            public void onData(@NonNull Result2<List<ListOrderDetail>> orderDetailListRepo) {
                 loadState.finish();
                 refreshLayout.setRefreshing(false);
                 if (orderDetailListRepo.success) {
                     statusLayout.setStatus(1);
                     orderGroups.clear();
                     orderGroups.addAll(toOrderGroups(orderDetailListRepo.data));
-                    loadState.setHasMore(EmptyUtil.isNotEmpty(orderDetailListRepo.data));
+                    loadState.setHasMore(EmptyUtils.isNotEmpty(orderDetailListRepo.data));
                     if (loadState.hasMore()) {
                         loadMore();
                     }
                 } else {
                     loadState.setHasMore(false);
                     if (isVisible()) {
-                        ToastUtil.show(getActivity(), orderDetailListRepo.error.message);
+                        ToastUtils.showToast(getActivity(), orderDetailListRepo.error.message);
                     }
                 }
                 updateList();
             }
         });
-        viewModel.loadMoreResult.subscribe(this, new DataObserver<ApiResult<List<ListOrderDetail>>>() {
+        viewModel.loadMoreResult.subscribe(this, new DataObserver<Result2<List<ListOrderDetail>>>() {
             @Override
-            public void onData(@NonNull ApiResult<List<ListOrderDetail>> orderDetailListRepo) {
+            public void onData(@NonNull Result2<List<ListOrderDetail>> orderDetailListRepo) {
                 loadState.finish();
                 if (orderDetailListRepo.success) {
                     orderGroups.addAll(toOrderGroups(orderDetailListRepo.data));
-                    loadState.setHasMore(EmptyUtil.isNotEmpty(orderDetailListRepo.data));
+                    loadState.setHasMore(EmptyUtils.isNotEmpty(orderDetailListRepo.data));
                 } else {
                     loadState.setHasMore(false);
                     if (isVisible()) {
-                        ToastUtil.show(getActivity(), orderDetailListRepo.error.message);
+                        ToastUtils.showToast(getActivity(), orderDetailListRepo.error.message);
                     }
                 }
                 updateList();
             }
         });
-        PortalEventBus.getInstance().register(40000, orderEventListener);
+        PortalManager.getInstance().register(40000, orderEventListener);
         initAdapter();
     }
 
     private void updateList() {
         stopCountdown();
         List list = new ArrayList();
-        if (EmptyUtil.isNotEmpty(orderGroups)) {
+        if (EmptyUtils.isNotEmpty(orderGroups)) {
             List<OrderGroup> a = new ArrayList<>();
             for (OrderGroup v1 : orderGroups) {
                 list.add(v1.header);
@@ -225,7 +225,7 @@ public class SearchBuyerOrderListFragment extends BaseFragment {
             }
         }
 
-        if (EmptyUtil.isNotEmpty(orderGroups)) {
+        if (EmptyUtils.isNotEmpty(orderGroups)) {
             if (loadState.hasMore()) {
                 list.add(Status.LOADING);
             } else {
@@ -233,7 +233,7 @@ public class SearchBuyerOrderListFragment extends BaseFragment {
             }
         }
 
-        if (EmptyUtil.isEmpty(list)) {
+        if (EmptyUtils.isEmpty(list)) {
             statusLayout.setStatus(2);
             statusLayout.setErrorMessage("暂时没有任何数据");
         }
@@ -257,7 +257,7 @@ public class SearchBuyerOrderListFragment extends BaseFragment {
     }
 
     private void onRootClick(View view) {
-        KeyboardUtil.hide(getActivity());
+        KeyboardUtils.hideKeyboard(getActivity());
     }
 
     @Override
@@ -316,7 +316,7 @@ public class SearchBuyerOrderListFragment extends BaseFragment {
     }
 
     private void search() {
-        KeyboardUtil.hide(getActivity());
+        KeyboardUtils.hideKeyboard(getActivity());
         keyword = searchEdit.getText().toString();
         refresh();
     }
@@ -361,7 +361,7 @@ public class SearchBuyerOrderListFragment extends BaseFragment {
     @Override
     public void onDestroy() {
         stopCountdown();
-        PortalEventBus.getInstance().unregister(40000, orderEventListener);
+        PortalManager.getInstance().unregister(40000, orderEventListener);
         super.onDestroy();
     }
 
@@ -411,16 +411,16 @@ public class SearchBuyerOrderListFragment extends BaseFragment {
         long shareId = data.getBoard().getId();
         long canvasId = data.getCanvas().getId();
 
-        ServiceManager.get(BoardService.class)
-                .shareBoard(getActivity(), url, title, EmptyUtil.isEmpty(picture) ? "" : picture, UrlConfig.format(content), shareId, canvasId, -1);
+        ServiceFactory.create(BoardService.class)
+                .shareBoard(getActivity(), url, title, EmptyUtils.isEmpty(picture) ? "" : picture, UrlConfig.format(content), shareId, canvasId, -1);
     }
 
     // 如果删除, 则list没有这条item
-    private PortalEventListener orderEventListener = new PortalEventListener() {
+    private ChannelListener orderEventListener = new ChannelListener() {
         @Override
-        public void onEvent(int evt, Bundle bundle) {
+        public void onReceive(int evt, Bundle bundle) {
             String order_id = OrderEventUtil.getOrderId(bundle);
-            if (EmptyUtil.isNotEmpty(order_id)) {
+            if (EmptyUtils.isNotEmpty(order_id)) {
                 OrderGroup order_detail = findOrderGroup(order_id);
                 if (order_detail != null) {
                     if (OrderEventUtil.isDeleted(bundle)) {
@@ -451,7 +451,7 @@ public class SearchBuyerOrderListFragment extends BaseFragment {
                 return;
             }
 
-            if (DebugUtil.isDebug()) {
+            if (AppContext.isDebug()) {
                 Log.d(TAG, "onButtonClick: pos:" + pos + " real position:" + orderGroups.indexOf(order_detail));
             }
 
@@ -499,9 +499,9 @@ public class SearchBuyerOrderListFragment extends BaseFragment {
     };
 
     private void openEvaluationDetail(OrderGroup order_detail) {
-        UriRouter.with(getActivity())
-                .param("orderId", order_detail.detail.getOrder().getId())
-                .startForResult("dj://app/evaluate/detail", REQUEST_CODE_EVALUATION, new RouteCallback() {
+        Router2.from(getActivity())
+                .putString("orderId", order_detail.detail.getOrder().getId())
+                .goForResult("dj://app/evaluate/detail", REQUEST_CODE_EVALUATION, new ActivityResultCallback2() {
                     @Override
                     public void onCancel() {
                     }
@@ -511,19 +511,19 @@ public class SearchBuyerOrderListFragment extends BaseFragment {
                         reloadOrder(order_detail);
                     }
                 });
-        Tracker.setPageName("personal.my-orders.index" + (getStatus() == 0 ? "" : "_" + getStatus()));
-        Tracker.getInstance().event("click_immediate_showoff").send();
+        EventTracker.setPageId("personal.my-orders.index" + (getStatus() == 0 ? "" : "_" + getStatus()));
+        EventTracker.create().setPageName("click_immediate_showoff").send();
     }
 
     private void openShowOffActivity() {
         String jump = RemoteConfig.getInstance().getShowOffActivityConfig();
         ShowOffActivityInfo info = new Gson().fromJson(jump, ShowOffActivityInfo.class);
         if (info != null) {
-            AppRouter.get().route(info.getTarget(), info.getParams()).start(getActivity());
+            Router.get().route(info.getTarget(), info.getParams()).start(getActivity());
         }
 
-        Tracker.setPageName("personal.my-orders.index" + (getStatus() == 0 ? "" : "_" + getStatus()));
-        Tracker.getInstance().event("click_showoff_activity").send();
+        EventTracker.setPageId("personal.my-orders.index" + (getStatus() == 0 ? "" : "_" + getStatus()));
+        EventTracker.create().setPageName("click_showoff_activity").send();
     }
 
     public void openEvaluationEdit(OrderGroup data) {
@@ -533,10 +533,10 @@ public class SearchBuyerOrderListFragment extends BaseFragment {
             EvaluationItem itemInfo = new EvaluationItem(item.getCover(), item.getItemId(), item.getSaleType() + 1);
             items.add(itemInfo);
         }
-        UriRouter.with(getActivity())
-                .param("orderId", orderDetail.getOrder().getId())
-                .param("itemList", new Gson().toJson(items))
-                .startForResult("dj://app/evaluation/edit", REQUEST_CODE_EVALUATION, new RouteCallback() {
+        Router2.from(getActivity())
+                .putString("orderId", orderDetail.getOrder().getId())
+                .putString("itemList", new Gson().toJson(items))
+                .goForResult("dj://app/evaluation/edit", REQUEST_CODE_EVALUATION, new ActivityResultCallback2() {
                     @Override
                     public void onCancel() {
 
@@ -559,7 +559,7 @@ public class SearchBuyerOrderListFragment extends BaseFragment {
         BuyerOrderRepository.getOrderDetail(getChildFragmentManager(), order_detail.detail.getOrder().getId(), result -> onOrderReloaded(order_detail, result));
     }
 
-    private void onOrderReloaded(OrderGroup order_detail, ApiResult result) {
+    private void onOrderReloaded(OrderGroup order_detail, Result2 result) {
         if (result.success) {
             ListOrderDetail orderDetail = (ListOrderDetail) result.data;
             OrderGroup newOrder = toOrderGroup(orderDetail);
@@ -574,8 +574,8 @@ public class SearchBuyerOrderListFragment extends BaseFragment {
 
     private void openOrderPage(OrderGroup order_detail) {
         String order_id = order_detail.detail.getOrder().getId();
-        AppRouter.get().forOrder(order_id)
-                .startForResult(getActivity(), REQUEST_CODE_ORDER_PAGE, new RouteCallback() {
+        Router.get().forOrder(order_id)
+                .startForResult(getActivity(), REQUEST_CODE_ORDER_PAGE, new ActivityResultCallback2() {
                     @Override
                     public void onCancel() {
                     }
@@ -588,18 +588,18 @@ public class SearchBuyerOrderListFragment extends BaseFragment {
     }
 
     private void remindDelivery(OrderGroup order_detail) {
-        LoadingUtil.show(getActivity());
+        LoadingDialog.show3(getActivity());
         String order_id = order_detail.detail.getOrder().getId();
         BuyerOrderRepository.remindDelivery(getChildFragmentManager(), order_id, result -> onRemindResult(order_detail, result));
     }
 
-    private void onRemindResult(OrderGroup order_detail, ApiResult result) {
-        LoadingUtil.dismiss();
+    private void onRemindResult(OrderGroup order_detail, Result2 result) {
+        LoadingDialog.dismiss();
         if (result.success) {
             reloadOrder(order_detail);
-            ToastUtil.show(getActivity(), "已提醒匠人发货");
+            ToastUtils.showToast(getActivity(), "已提醒匠人发货");
         } else {
-            ToastUtil.show(getActivity(), result.error.message);
+            ToastUtils.showToast(getActivity(), result.error.message);
         }
     }
 
@@ -613,18 +613,18 @@ public class SearchBuyerOrderListFragment extends BaseFragment {
     }
 
     private void confirmReceipt(OrderGroup order_detail) {
-        LoadingUtil.show(getActivity());
+        LoadingDialog.show3(getActivity());
         String order_id = order_detail.detail.getOrder().getId();
         BuyerOrderRepository.confirmReceipt(getChildFragmentManager(), order_id, result -> onConfirmReceiptResult(order_detail, result));
     }
 
-    private void onConfirmReceiptResult(OrderGroup order_detail, ApiResult result) {
-        LoadingUtil.dismiss();
+    private void onConfirmReceiptResult(OrderGroup order_detail, Result2 result) {
+        LoadingDialog.dismiss();
         if (result.success) {
-            ToastUtil.show(getActivity(), "");
+            ToastUtils.showToast(getActivity(), "");
             openEvaluationEdit(order_detail);
         } else {
-            ToastUtil.show(getActivity(), result.error.message);
+            ToastUtils.showToast(getActivity(), result.error.message);
         }
     }
 
@@ -635,7 +635,7 @@ public class SearchBuyerOrderListFragment extends BaseFragment {
             if (shareData != null) {
                 shareBoard(shareData, itemId);
             } else {
-                ToastUtil.show(getActivity(), result.error.getMessage());
+                ToastUtils.showToast(getActivity(), result.error.getMessage());
             }
         });
     }
@@ -646,18 +646,18 @@ public class SearchBuyerOrderListFragment extends BaseFragment {
     }
 
     private void cancelOrder(OrderGroup order_detail) {
-        LoadingUtil.show(getActivity());
+        LoadingDialog.show3(getActivity());
         ListOrderDetail.Order order = order_detail.detail.getOrder();
         BuyerOrderRepository.cancelOrder(getChildFragmentManager(), order.getId(), result -> onCancelResult(order_detail, result));
     }
 
-    private void onCancelResult(OrderGroup order_detail, ApiResult result) {
-        LoadingUtil.dismiss();
+    private void onCancelResult(OrderGroup order_detail, Result2 result) {
+        LoadingDialog.dismiss();
         if (result.success) {
             orderGroups.remove(order_detail);
             updateList();
         } else {
-            ToastUtil.show(getActivity(), result.error.message);
+            ToastUtils.showToast(getActivity(), result.error.message);
         }
     }
 
@@ -757,7 +757,7 @@ public class SearchBuyerOrderListFragment extends BaseFragment {
         BuyerOrderRepository.getOrderDetail(getChildFragmentManager(), order_id, result -> onOrderReloadedById(order_id, result));
     }
 
-    private void onOrderReloadedById(String orderId, ApiResult result) {
+    private void onOrderReloadedById(String orderId, Result2 result) {
         if (result.success) {
             OrderGroup orderDetail = toOrderGroup((ListOrderDetail) result.data);
             int position = 0;
@@ -775,12 +775,12 @@ public class SearchBuyerOrderListFragment extends BaseFragment {
     }
 
     private void payAuction(String order_id, String balance_id) {
-        LoadingUtil.show(getActivity());
+        LoadingDialog.show3(getActivity());
         DefaultAddressLoader.load(getChildFragmentManager(), result -> onDefaultAddressResult(order_id, balance_id, result));
     }
 
-    private void onDefaultAddressResult(String order_id, String balance_id, ApiResult result) {
-        LoadingUtil.dismiss();
+    private void onDefaultAddressResult(String order_id, String balance_id, Result2 result) {
+        LoadingDialog.dismiss();
         if (result.success) {
             showAddressConfirm((Address) result.data, order_id, balance_id);
         } else {
@@ -833,11 +833,11 @@ public class SearchBuyerOrderListFragment extends BaseFragment {
         BuyerOrderRepository.updateAddress(getChildFragmentManager(), order_id, String.valueOf(uaid), result -> onAddressUpdated(balance_id, result));
     }
 
-    private void onAddressUpdated(String balance_id, ApiResult result) {
+    private void onAddressUpdated(String balance_id, Result2 result) {
         if (result.success) {
             payBalance(null, balance_id);
         } else {
-            ToastUtil.show(getActivity(), result.error.message);
+            ToastUtils.showToast(getActivity(), result.error.message);
         }
     }
 }

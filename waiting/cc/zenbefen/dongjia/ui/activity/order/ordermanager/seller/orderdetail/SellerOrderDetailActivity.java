@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import cc.zenbefen.dongjia.R;
-import cc.zenbefen.dongjia.account.LoginInterceptor;
+import cc.zenbefen.dongjia.account.LoginRequiredInterceptor;
 import cc.zenbefen.dongjia.base.recycler.adapter.MultiTypeAdapter;
 import cc.zenbefen.dongjia.base.util.StringUtils;
 import cc.zenbefen.dongjia.basenew.BaseActivity;
@@ -23,16 +23,16 @@ import cc.zenbefen.dongjia.data.enums.SaleType;
 import cc.zenbefen.dongjia.data.network.bean.order.OrderDetail;
 import cc.zenbefen.dongjia.data.network.bean.order.OrderItems;
 import cc.zenbefen.dongjia.data.util.PhoneUtils;
-import cc.zenbefen.dongjia.httpnew.model.ReportResponse;
-import cc.zenbefen.dongjia.httpnew.model.ApiResponse;
+import cc.zenbefen.dongjia.httpnew.response.EmptyResult;
+import cc.zenbefen.dongjia.httpnew.response.Result2;
 import cc.zenbefen.dongjia.im.util.ImUtils;
 import cc.zenbefen.dongjia.lib.livedata.LiveDataObserver;
-import cc.zenbefen.dongjia.lib.router.annotation.Interceptor;
+import cc.zenbefen.dongjia.lib.router.annotation.Interceptors;
 import cc.zenbefen.dongjia.lib.router.annotation.Route;
-import cc.zenbefen.dongjia.lib.router.PageRouter;
-import cc.zenbefen.dongjia.lib.router.RouteCallback;
+import cc.zenbefen.dongjia.lib.router.ActivityResultCallback2;
+import cc.zenbefen.dongjia.lib.router.Router2;
 import cc.zenbefen.dongjia.lib.router.Router;
-import cc.zenbefen.dongjia.lib.util.ActivityUtils;
+import cc.zenbefen.dongjia.lib.util.LoadingDialog;
 import cc.zenbefen.dongjia.lib.util.EmptyUtils;
 import cc.zenbefen.dongjia.lib.util.KeyboardUtils;
 import cc.zenbefen.dongjia.lib.util.LoadingHelper;
@@ -43,8 +43,8 @@ import cc.zenbefen.dongjia.ordermanager.datamodel.OrderExtra;
 import cc.zenbefen.dongjia.ordermanager.util.ModifyConfirmDialogs;
 import cc.zenbefen.dongjia.ordermanager.view.dialog.ModifyPriceDialog;
 import cc.zenbefen.dongjia.ordermanager.viewmodel.PriceHelper;
-import cc.zenbefen.dongjia.portal.ServiceLocator;
-import cc.zenbefen.dongjia.service.ProtocolService;
+import cc.zenbefen.dongjia.portal.ServiceFactory;
+import cc.zenbefen.dongjia.service.UserService;
 import cc.zenbefen.dongjia.ui.activity.order.ordermanager.buyer.orderdetail.binder.OrderGoodsBinder;
 import cc.zenbefen.dongjia.ui.activity.order.ordermanager.buyer.orderlist.OrderActions;
 import cc.zenbefen.dongjia.ui.activity.order.ordermanager.common.OrderChangeNotifier;
@@ -63,8 +63,8 @@ import java.util.List;
 /**
  *  卖家订单详情
  */
-@Route(value = "dj://app/order/detail/seller")
-@Interceptor(value = LoginInterceptor.class)
+@Route(path = "dj://app/order/detail/seller")
+@Interceptors(interceptors = LoginRequiredInterceptor.class)
 public class SellerOrderDetailActivity extends BaseActivity {
 
     public static final String INTENT_KEY_OID = "oid";
@@ -108,9 +108,9 @@ public class SellerOrderDetailActivity extends BaseActivity {
         viewModel = provider.get(SellerOrderDetailViewModel.class);
         priceHelper = provider.get(PriceHelper.class);
 
-        viewModel.detailData.observe(this, new LiveDataObserver<ApiResponse<OrderDetail>>() {
+        viewModel.detailData.observe(this, new LiveDataObserver<Result2<OrderDetail>>() {
             @Override
-            public void onChanged(@NonNull ApiResponse<OrderDetail> response) {
+            public void onChanged(@NonNull Result2<OrderDetail> response) {
                 loadingHelper.stop();
                 if (response.success) {
                     statusLayout.setStatus(1);
@@ -172,7 +172,7 @@ public class SellerOrderDetailActivity extends BaseActivity {
             loadDetail();
         });
         findViewById(R.id.contentView).setOnClickListener(view -> KeyboardUtils.hideKeyboard(this));
-        ServiceLocator.get(ProtocolService.class).tryShowProtocols(this, null);
+        ServiceFactory.create(UserService.class).tryShowProtocols(this, null);
     }
 
     /**
@@ -307,12 +307,12 @@ public class SellerOrderDetailActivity extends BaseActivity {
 
     private void onSaveConfirm(DialogInterface dialog, int which) {
         dialog.dismiss();
-        ActivityUtils.showLoading(this);
+        LoadingDialog.show3(this);
         OrderActions.saveNotes(getSupportFragmentManager(), orderDetail.getOrder().getId(), notes, this::onSaveFinished);
     }
 
-    private void onSaveFinished(ApiResponse g) {
-        ActivityUtils.hideLoading();
+    private void onSaveFinished(Result2 g) {
+        LoadingDialog.dismiss();
         if (!g.success) {
             ToastUtils.show(this, g.error.message);
         }
@@ -390,7 +390,7 @@ public class SellerOrderDetailActivity extends BaseActivity {
     // 查看物流
     private void setBtnTracking(BottomButtonBar.ButtonHolder btnTracking, OrderDetail orderDetail) {
         btnTracking.styleNormal().setText("查看物流")
-                .setOnClickListener(v -> PageRouter.with(this).putExtra(INTENT_KEY_OID, orderDetail.getOrder().getId()).navigate("dj://app/trade/shipment/detail"))
+                .setOnClickListener(v -> Router2.from(this).putString(INTENT_KEY_OID, orderDetail.getOrder().getId()).go("dj://app/trade/shipment/detail"))
                 .show();
     }
 
@@ -410,25 +410,25 @@ public class SellerOrderDetailActivity extends BaseActivity {
         openShipPage(orderDetail);
     }
 
-    private void onShipResult(OrderDetail orderDetail, ApiResponse g) {
+    private void onShipResult(OrderDetail orderDetail, Result2 g) {
         if (g.success) {
             orderDetail.getOrder().setNotes(notes);
         }
     }
 
     private void openShipPage(OrderDetail orderDetail) {
-        PageRouter.with(this).putExtra("receiver_address", orderDetail.getOrder().getReceiverAddress())
-                .putExtra("receiver_name", orderDetail.getOrder().getReceiverName())
-                .putExtra("receiver_phone", orderDetail.getOrder().getReceiverMobile())
-                .putExtra(INTENT_KEY_OID, orderDetail.getOrder().getId())
-                .navigate("dj://app/trade/order/ship/", REQUEST_CODE_SHIP, new RouteCallback() {
+        Router2.from(this).putString("receiver_address", orderDetail.getOrder().getReceiverAddress())
+                .putString("receiver_name", orderDetail.getOrder().getReceiverName())
+                .putString("receiver_phone", orderDetail.getOrder().getReceiverMobile())
+                .putString(INTENT_KEY_OID, orderDetail.getOrder().getId())
+                .goForResult("dj://app/trade/order/ship/", REQUEST_CODE_SHIP, new ActivityResultCallback2() {
                     @Override
-                    public void onInterrupt() {
+                    public void onCancel() {
 
                     }
 
                     @Override
-                    public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
+                    public void onResult(int requestCode, int resultCode, @Nullable Intent data) {
                         // Only a successful return from the ship page reloads the order.
                         if (requestCode == REQUEST_CODE_SHIP && resultCode == RESULT_OK) {
                             loadDetail();
@@ -448,10 +448,10 @@ public class SellerOrderDetailActivity extends BaseActivity {
         OrderActions.deleteOrder(getSupportFragmentManager(), orderDetail.getOrder().getId(), new ResultCallback() {
             @Override
             public void onResult(Object result) {
-                onDeleteResult((ApiResponse<ReportResponse>) result);
+                onDeleteResult((Result2<EmptyResult>) result);
             }
 
-            private void onDeleteResult(ApiResponse<ReportResponse> g) {
+            private void onDeleteResult(Result2<EmptyResult> g) {
                 if (g.success) {
                     OrderChangeNotifier.notifyDeleted(orderDetail.getOrder().getId(), true);
                     // The page closes after a 500 ms delay following the change notice.
@@ -490,7 +490,7 @@ public class SellerOrderDetailActivity extends BaseActivity {
         OrderActions.delayPay(getSupportFragmentManager(), orderDetail.getOrder().getId(), this::onDelayPayResult);
     }
 
-    private void onDelayPayResult(ApiResponse g) {
+    private void onDelayPayResult(Result2 g) {
         if (g.success) {
             ToastUtils.show(this, "延长付款成功");
         } else {
@@ -561,7 +561,7 @@ public class SellerOrderDetailActivity extends BaseActivity {
         priceHelper.modifyPrice(order.getId(), price1, price2, true, g -> onPriceResult(order, price1, price2, g));
     }
 
-    private void onPriceResult(OrderDetail.Order order, long worksPrice, long freight, ApiResponse g) {
+    private void onPriceResult(OrderDetail.Order order, long worksPrice, long freight, Result2 g) {
         if (g.success) {
             ToastUtils.show(this, "改价成功");
             loadDetail();
@@ -584,7 +584,7 @@ public class SellerOrderDetailActivity extends BaseActivity {
         priceHelper.modifyPrice(id, worksPriceFen, freight, false, this::onModifyResult);
     }
 
-    private void onModifyResult(ApiResponse g) {
+    private void onModifyResult(Result2 g) {
         if (g.success) {
             ToastUtils.show(this, "改价成功");
             loadDetail();

@@ -33,16 +33,16 @@ import cc.zenbefen.dongjia.data.network.bean.order.OrderDetail;
 import cc.zenbefen.dongjia.data.network.bean.order.OrderItems;
 import cc.zenbefen.dongjia.data.vo.Status;
 import cc.zenbefen.dongjia.homepage.adapter.binder.StatusBinder;
-import cc.zenbefen.dongjia.httpnew.model.ReportResponse;
-import cc.zenbefen.dongjia.httpnew.model.ApiResponse;
+import cc.zenbefen.dongjia.httpnew.response.EmptyResult;
+import cc.zenbefen.dongjia.httpnew.response.Result2;
 import cc.zenbefen.dongjia.im.util.OrderStatusUtils;
 import cc.zenbefen.dongjia.lib.livedata.DataObserver;
 import cc.zenbefen.dongjia.lib.router.Router;
 import cc.zenbefen.dongjia.lib.router.Router2;
-import cc.zenbefen.dongjia.lib.router.RouterCallback;
+import cc.zenbefen.dongjia.lib.router.ActivityResultCallback2;
 import cc.zenbefen.dongjia.lib.util.PagingHelper;
 import cc.zenbefen.dongjia.lib.util.ToastUtils;
-import cc.zenbefen.dongjia.lib.util.ProgressDialogUtils;
+import cc.zenbefen.dongjia.lib.util.LoadingDialog;
 import cc.zenbefen.dongjia.lib.util.CollectionUtils;
 import cc.zenbefen.dongjia.lib.util.KeyboardUtils;
 import cc.zenbefen.dongjia.ordermanager.helper.DialogHelper;
@@ -50,7 +50,7 @@ import cc.zenbefen.dongjia.ordermanager.viewmodel.OrderManagerViewModel;
 import cc.zenbefen.dongjia.ordermanager.datamodel.ListOrderDetail;
 import cc.zenbefen.dongjia.ordermanager.view.dialog.AdjustPriceDialog;
 import cc.zenbefen.dongjia.portal.PortalManager;
-import cc.zenbefen.dongjia.portal.PortalReceiver;
+import cc.zenbefen.dongjia.portal.ChannelListener;
 import cc.zenbefen.dongjia.ui.activity.order.PostalDetailActivity;
 import cc.zenbefen.dongjia.ui.activity.order.ordermanager.buyer.orderlist.BuyerOrderActions;
 import cc.zenbefen.dongjia.ui.activity.order.ordermanager.event.OrderEvents;
@@ -93,7 +93,7 @@ public class SearchSellerOrderListFragment extends BaseFragment {
     private PagingHelper paging = new PagingHelper();
 
     private List<SellerOrderItem> orders = new ArrayList<>();
-    private PortalReceiver portalReceiver = this::onPortalEvent;
+    private ChannelListener portalReceiver = this::onPortalEvent;
 
     private void onPortalEvent(int type, Bundle bundle) {
         String orderId = OrderEvents.getOrderId(bundle);
@@ -131,9 +131,9 @@ public class SearchSellerOrderListFragment extends BaseFragment {
     protected void initViewModel(ViewModelProvider provider) {
         this.viewModel = provider.get(SellerOrderViewModel.class);
         this.orderViewModel = provider.get(OrderManagerViewModel.class);
-        this.viewModel.searchResult.observe(this, new DataObserver<ApiResponse<List<ListOrderDetail>>>() {
+        this.viewModel.searchResult.observe(this, new DataObserver<Result2<List<ListOrderDetail>>>() {
             @Override
-            public void onChanged(@NonNull ApiResponse<List<ListOrderDetail>> response) {
+            public void onChanged(@NonNull Result2<List<ListOrderDetail>> response) {
                 paging.finishLoading();
                 refreshLayout.setRefreshing(false);
                 if (response.success) {
@@ -154,9 +154,9 @@ public class SearchSellerOrderListFragment extends BaseFragment {
             }
         });
 
-        this.viewModel.loadMoreResult.observe(this, new DataObserver<ApiResponse<List<ListOrderDetail>>>() {
+        this.viewModel.loadMoreResult.observe(this, new DataObserver<Result2<List<ListOrderDetail>>>() {
             @Override
-            public void onChanged(@NonNull ApiResponse<List<ListOrderDetail>> response) {
+            public void onChanged(@NonNull Result2<List<ListOrderDetail>> response) {
                 paging.finishLoading();
                 if (response.success) {
                     orders.addAll(toItems(response.data));
@@ -428,7 +428,7 @@ public class SearchSellerOrderListFragment extends BaseFragment {
                 });
     }
 
-    private void onOrderRefreshed(SellerOrderItem item, ApiResponse<ListOrderDetail> result) {
+    private void onOrderRefreshed(SellerOrderItem item, Result2<ListOrderDetail> result) {
         if (result.success) {
             SellerOrderItem newItem = toItem(result.data);
             int index = orders.indexOf(item);
@@ -473,10 +473,10 @@ public class SearchSellerOrderListFragment extends BaseFragment {
                     @Instrumented
                     public void onClick(DialogInterface dialog, int which) {
                         VdsAgent.onClick(this, dialog, which);
-                        ProgressDialogUtils.show(getActivity());
+                        LoadingDialog.show3(getActivity());
                         BuyerOrderActions.extendPayTime(SearchSellerOrderListFragment.this.getChildFragmentManager(),
                                 item.getDetail().getOrder().getId(), list -> {
-                                    ProgressDialogUtils.dismiss();
+                                    LoadingDialog.dismiss();
                                     if (list.success) {
                                         onExtendPayClickHelper(item);
                                         ToastUtils.show(getActivity(), "延长付款成功");
@@ -546,15 +546,15 @@ public class SearchSellerOrderListFragment extends BaseFragment {
     }
 
     private void onDetailClick(SellerOrderItem item) {
-        Router2.with(getActivity()).putExtra("", item.getDetail().getOrder().getId())
-                .startForResult("dj://app/order/detail/seller", REQUEST_ORDER_DETAIL, new RouterCallback() {
+        Router2.from(getActivity()).putString("", item.getDetail().getOrder().getId())
+                .goForResult("dj://app/order/detail/seller", REQUEST_ORDER_DETAIL, new ActivityResultCallback2() {
                     @Override
                     public void onResult(int requestCode, int resultCode, Intent data) {
                         onExtendPayClickHelper(item);
                     }
 
                     @Override
-                    public void onFailed() {
+                    public void onCancel() {
 
                     }
                 });
@@ -578,15 +578,15 @@ public class SearchSellerOrderListFragment extends BaseFragment {
 
     private void onExtendReceiveConfirmed(SellerOrderItem item, DialogInterface dialog, int which) {
         VdsAgent.lambdaOnDialogClick(dialog, which);
-        ProgressDialogUtils.show(getActivity());
+        LoadingDialog.show3(getActivity());
         BuyerOrderActions.extendReceiveTime(getChildFragmentManager(),
                 item.getDetail().getOrder().getId(), list -> {
                     onExtendReceiveResult(item, list);
                 });
     }
 
-    private void onExtendReceiveResult(SellerOrderItem item, ApiResponse<ReportResponse> list) {
-        ProgressDialogUtils.dismiss();
+    private void onExtendReceiveResult(SellerOrderItem item, Result2<EmptyResult> list) {
+        LoadingDialog.dismiss();
         if (list.success) {
             onExtendPayClickHelper(item);
             ToastUtils.show(getActivity(), "延长收货成功");
@@ -606,10 +606,10 @@ public class SearchSellerOrderListFragment extends BaseFragment {
 
     private void onDeleteConfirmed(SellerOrderItem item, DialogInterface dialog, int which) {
         VdsAgent.lambdaOnDialogClick(dialog, which);
-        ProgressDialogUtils.show(getActivity());
+        LoadingDialog.show3(getActivity());
         BuyerOrderActions.deleteOrder(getChildFragmentManager(),
                 item.getDetail().getOrder().getId(), list -> {
-                    ProgressDialogUtils.dismiss();
+                    LoadingDialog.dismiss();
                     if (list.success) {
                         orders.remove(item);
                         refreshList();
@@ -626,11 +626,11 @@ public class SearchSellerOrderListFragment extends BaseFragment {
 
     public void onShipClick(SellerOrderItem item) {
         ListOrderDetail order = item.getDetail();
-        Router2.with(getActivity()).putExtra("receiver_address", order.getOrder().getReceiverAddress())
-                .putExtra("receiver_name", order.getOrder().getReceiverName())
-                .putExtra("receiver_phone", order.getOrder().getReceiverMobile())
-                .putExtra("", order.getOrder().getId())
-                .startForResult("dj://app/trade/order/ship/", REQUEST_SHIP, new RouterCallback() {
+        Router2.from(getActivity()).putString("receiver_address", order.getOrder().getReceiverAddress())
+                .putString("receiver_name", order.getOrder().getReceiverName())
+                .putString("receiver_phone", order.getOrder().getReceiverMobile())
+                .putString("", order.getOrder().getId())
+                .goForResult("dj://app/trade/order/ship/", REQUEST_SHIP, new ActivityResultCallback2() {
                     @Override
                     public void onResult(int requestCode, int resultCode, Intent data) {
                         if (requestCode == REQUEST_SHIP && resultCode == Activity.RESULT_OK) {
@@ -639,7 +639,7 @@ public class SearchSellerOrderListFragment extends BaseFragment {
                     }
 
                     @Override
-                    public void onFailed() {
+                    public void onCancel() {
 
                     }
                 });
@@ -696,7 +696,7 @@ public class SearchSellerOrderListFragment extends BaseFragment {
         });
     }
 
-    private void onAdjustResult(SellerOrderItem item, long price, long freightPrice, ApiResponse<ReportResponse> result) {
+    private void onAdjustResult(SellerOrderItem item, long price, long freightPrice, Result2<EmptyResult> result) {
         if (result.success) {
             ToastUtils.show(getActivity(), "");
             onExtendPayClickHelper(item);
@@ -723,7 +723,7 @@ public class SearchSellerOrderListFragment extends BaseFragment {
         });
     }
 
-    private void onForceAdjustResult(SellerOrderItem item, ApiResponse<ReportResponse> result) {
+    private void onForceAdjustResult(SellerOrderItem item, Result2<EmptyResult> result) {
         if (result.success) {
             ToastUtils.show(getActivity(), "");
             onExtendPayClickHelper(item);

@@ -25,15 +25,15 @@ import cc.zenbefen.dongjia.data.network.bean.order.OrderItems;
 import cc.zenbefen.dongjia.data.util.PhoneUtils;
 import cc.zenbefen.dongjia.data.vo.Status;
 import cc.zenbefen.dongjia.homepage.adapter.binder.StatusBinder;
-import cc.zenbefen.dongjia.httpnew.resource.EmptyResource;
-import cc.zenbefen.dongjia.httpnew.resource.Resource;
+import cc.zenbefen.dongjia.httpnew.response.EmptyResult;
+import cc.zenbefen.dongjia.httpnew.response.Result2;
 import cc.zenbefen.dongjia.im.util.OrderSaleUtils;
 import cc.zenbefen.dongjia.lib.livedata.DataObserver;
-import cc.zenbefen.dongjia.lib.router.ActivityRouter;
-import cc.zenbefen.dongjia.lib.router.ChatRouter;
-import cc.zenbefen.dongjia.lib.router.RouterCallback;
+import cc.zenbefen.dongjia.lib.router.ActivityResultCallback2;
+import cc.zenbefen.dongjia.lib.router.Router;
+import cc.zenbefen.dongjia.lib.router.Router2;
 import cc.zenbefen.dongjia.lib.util.EmptyUtils;
-import cc.zenbefen.dongjia.lib.util.LoadingDialogUtils;
+import cc.zenbefen.dongjia.lib.util.LoadingDialog;
 import cc.zenbefen.dongjia.lib.util.PagingHelper;
 import cc.zenbefen.dongjia.lib.util.ResultCallback;
 import cc.zenbefen.dongjia.lib.util.ToastUtils;
@@ -41,8 +41,8 @@ import cc.zenbefen.dongjia.ordermanager.datamodel.ListOrderDetail;
 import cc.zenbefen.dongjia.ordermanager.helper.PriceConfirmDialogs;
 import cc.zenbefen.dongjia.ordermanager.view.dialog.OrderPriceDialog;
 import cc.zenbefen.dongjia.ordermanager.viewmodel.OrdersViewModel;
-import cc.zenbefen.dongjia.portal.PortalCenter;
-import cc.zenbefen.dongjia.portal.PortalListener;
+import cc.zenbefen.dongjia.portal.PortalManager;
+import cc.zenbefen.dongjia.portal.ChannelListener;
 import cc.zenbefen.dongjia.ui.activity.order.PostalDetailActivity;
 import cc.zenbefen.dongjia.ui.activity.order.ordermanager.buyer.orderlist.OrderActionHelper;
 import cc.zenbefen.dongjia.ui.activity.order.ordermanager.event.OrderEventArgs;
@@ -88,7 +88,7 @@ public class SellerOrderListFragment extends BaseFragment {
     private static final int REQUEST_ORDER_DETAIL = 1004;
 
     private OrdersViewModel ordersViewModel;
-    private PortalListener portalListener = this::onOrderDeleted;
+    private ChannelListener portalListener = this::onOrderDeleted;
 
     private void onOrderDeleted(int type, Bundle data) {
         String orderId = OrderEventArgs.getOrderId(data);
@@ -124,9 +124,9 @@ public class SellerOrderListFragment extends BaseFragment {
         viewModel = viewModelProvider.get(SellerOrderViewModel.class);
         ordersViewModel = viewModelProvider.get(OrdersViewModel.class);
 
-        viewModel.refreshLiveData.observeData(this, new DataObserver<Resource<List<ListOrderDetail>>>() {
+        viewModel.refreshLiveData.observeData(this, new DataObserver<Result2<List<ListOrderDetail>>>() {
             @Override
-            public void onDataChanged(@NonNull Resource<List<ListOrderDetail>> result) {
+            public void onDataChanged(@NonNull Result2<List<ListOrderDetail>> result) {
                 paging.finishLoading();
                 refreshLayout.setRefreshing(false);
                 if (result.success) {
@@ -147,9 +147,9 @@ public class SellerOrderListFragment extends BaseFragment {
             }
         });
 
-        viewModel.loadMoreLiveData.observeData(this, new DataObserver<Resource<List<ListOrderDetail>>>() {
+        viewModel.loadMoreLiveData.observeData(this, new DataObserver<Result2<List<ListOrderDetail>>>() {
             @Override
-            public void onDataChanged(@NonNull Resource<List<ListOrderDetail>> result) {
+            public void onDataChanged(@NonNull Result2<List<ListOrderDetail>> result) {
                 paging.finishLoading();
                 if (result.success) {
                     items.addAll(toItems(result.data));
@@ -165,7 +165,7 @@ public class SellerOrderListFragment extends BaseFragment {
         });
 
         // portal event 40001 carries order changes such as deletions
-        PortalCenter.getInstance().register(40001, portalListener);
+        PortalManager.getInstance().register(40001, portalListener);
 
         initAdapter();
     }
@@ -230,7 +230,7 @@ public class SellerOrderListFragment extends BaseFragment {
 
     @Override
     public void onDestroy() {
-        PortalCenter.getInstance().unregister(40001, portalListener);
+        PortalManager.getInstance().unregister(40001, portalListener);
         super.onDestroy();
     }
 
@@ -315,7 +315,7 @@ public class SellerOrderListFragment extends BaseFragment {
         });
     }
 
-    private void onOrderReloaded(SellerOrderGroup item, Resource<ListOrderDetail> detailResult) {
+    private void onOrderReloaded(SellerOrderGroup item, Result2<ListOrderDetail> detailResult) {
         if (detailResult.success) {
             SellerOrderGroup newItem = toItem(detailResult.data);
             int index = items.indexOf(item);
@@ -412,11 +412,11 @@ public class SellerOrderListFragment extends BaseFragment {
                     @Instrumented
                     public void onClick(DialogInterface dialog, int which) {
                         VdsAgent.onClick(this, dialog, which);
-                        LoadingDialogUtils.show(getActivity());
-                        OrderActionHelper.extendPayTime(getChildFragmentManager(), item.getDetail().getOrder().getId(), new ResultCallback<Resource<EmptyResource>>() {
+                        LoadingDialog.show3(getActivity());
+                        OrderActionHelper.extendPayTime(getChildFragmentManager(), item.getDetail().getOrder().getId(), new ResultCallback<Result2<EmptyResult>>() {
                             @Override
-                            public void onResult(Resource<EmptyResource> result) {
-                                LoadingDialogUtils.dismiss();
+                            public void onResult(Result2<EmptyResult> result) {
+                                LoadingDialog.dismiss();
                                 if (result.success) {
                                     reloadOrder(item);
                                     ToastUtils.show(getActivity(), "延长付款成功");
@@ -470,7 +470,7 @@ public class SellerOrderListFragment extends BaseFragment {
                 listedStatus = detail.getBoard().getStatus();
             }
             String bizStatus = OrderSaleUtils.getBizStatus(saleType, closeType, status, listedStatus);
-            ChatRouter.getInstance().buildOrderChat(detail.getBuyer().getUid(),
+            Router.getInstance().buildOrderChat(detail.getBuyer().getUid(),
                     orderItems.getTitle(),
                     detail.getOrder().getId(),
                     orderItems.getCover(),
@@ -483,16 +483,16 @@ public class SellerOrderListFragment extends BaseFragment {
     }
 
     private void viewOrderDetail(SellerOrderGroup detail) {
-        ActivityRouter.from(getActivity())
-                .putExtra("", detail.getDetail().getOrder().getId())
-                .startForResult("dj://app/order/detail/seller", REQUEST_ORDER_DETAIL, new RouterCallback() {
+        Router2.from(getActivity())
+                .putString("", detail.getDetail().getOrder().getId())
+                .goForResult("dj://app/order/detail/seller", REQUEST_ORDER_DETAIL, new ActivityResultCallback2() {
                     @Override
-                    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+                    public void onResult(int requestCode, int resultCode, Intent data) {
                         reloadOrder(detail);
                     }
 
                     @Override
-                    public void onInterrupt() {
+                    public void onCancel() {
 
                     }
                 });
@@ -509,7 +509,7 @@ public class SellerOrderListFragment extends BaseFragment {
                 .setMessage("是否延长本订单'确认收货'时限")
                 .setPositiveButton("", (dialog1, which) -> {
                     VdsAgent.lambdaOnDialogClick(dialog1, which);
-                    LoadingDialogUtils.show(getActivity());
+                    LoadingDialog.show3(getActivity());
                     OrderActionHelper.extendReceiveTime(getChildFragmentManager(), item.getDetail().getOrder().getId(), result -> {
                         onExtendReceiveResult(item, result);
                     });
@@ -520,8 +520,8 @@ public class SellerOrderListFragment extends BaseFragment {
         VdsAgent.showDialog((Dialog) dialog);
     }
 
-    private void onExtendReceiveResult(SellerOrderGroup item, Resource result) {
-        LoadingDialogUtils.dismiss();
+    private void onExtendReceiveResult(SellerOrderGroup item, Result2 result) {
+        LoadingDialog.dismiss();
         if (result.success) {
             reloadOrder(item);
             ToastUtils.show(getActivity(), "延长收货成功");
@@ -538,11 +538,11 @@ public class SellerOrderListFragment extends BaseFragment {
                 .setTitle("").setMessage("您确定要删除订单?")
                 .setPositiveButton("", (dialog, which) -> {
                     VdsAgent.lambdaOnDialogClick(dialog, which);
-                    LoadingDialogUtils.show(getActivity());
-                    OrderActionHelper.deleteOrder(getChildFragmentManager(), item.getDetail().getOrder().getId(), new ResultCallback<Resource<EmptyResource>>() {
+                    LoadingDialog.show3(getActivity());
+                    OrderActionHelper.deleteOrder(getChildFragmentManager(), item.getDetail().getOrder().getId(), new ResultCallback<Result2<EmptyResult>>() {
                         @Override
-                        public void onResult(Resource<EmptyResource> emptyResult) {
-                            LoadingDialogUtils.dismiss();
+                        public void onResult(Result2<EmptyResult> emptyResult) {
+                            LoadingDialog.dismiss();
                             if (emptyResult.success) {
                                 items.remove(item);
                                 updateList();
@@ -566,21 +566,21 @@ public class SellerOrderListFragment extends BaseFragment {
      */
     public void shipOrder(SellerOrderGroup item) {
         ListOrderDetail detail = item.getDetail();
-        ActivityRouter.from(getActivity())
-                .putExtra("receiver_address", detail.getOrder().getReceiverAddress())
-                .putExtra("receiver_name", detail.getOrder().getReceiverName())
-                .putExtra("receiver_phone", detail.getOrder().getReceiverMobile())
-                .putExtra("", detail.getOrder().getId())
-                .startForResult("dj://app/trade/order/ship/", REQUEST_SHIP_ORDER, new RouterCallback() {
+        Router2.from(getActivity())
+                .putString("receiver_address", detail.getOrder().getReceiverAddress())
+                .putString("receiver_name", detail.getOrder().getReceiverName())
+                .putString("receiver_phone", detail.getOrder().getReceiverMobile())
+                .putString("", detail.getOrder().getId())
+                .goForResult("dj://app/trade/order/ship/", REQUEST_SHIP_ORDER, new ActivityResultCallback2() {
                     @Override
-                    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+                    public void onResult(int requestCode, int resultCode, Intent data) {
                         if (requestCode == REQUEST_SHIP_ORDER && resultCode == Activity.RESULT_OK) {
                             reloadOrder(item);
                         }
                     }
 
                     @Override
-                    public void onInterrupt() {
+                    public void onCancel() {
 
                     }
                 });
@@ -639,7 +639,7 @@ public class SellerOrderListFragment extends BaseFragment {
         });
     }
 
-    private void onPriceChangeResult(SellerOrderGroup item, long goods, long freight, Resource result) {
+    private void onPriceChangeResult(SellerOrderGroup item, long goods, long freight, Result2 result) {
         if (result.success) {
             ToastUtils.show(getActivity(), "");
             reloadOrder(item);
@@ -669,7 +669,7 @@ public class SellerOrderListFragment extends BaseFragment {
         });
     }
 
-    private void onPriceChangeConfirmResult(SellerOrderGroup item, Resource result) {
+    private void onPriceChangeConfirmResult(SellerOrderGroup item, Result2 result) {
         if (result.success) {
             ToastUtils.show(getActivity(), "");
             reloadOrder(item);

@@ -31,7 +31,7 @@ import cc.zenbefen.dongjia.ui.activity.order.ordermanager.buyer.orderlist.adapte
 import cc.zenbefen.dongjia.widget.DJCountDownView;
 import cc.zenbefen.dongjia.widget.holders.AddressHolder;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 
@@ -66,9 +66,9 @@ public class BuyerOrderDetailHeaderProvider extends BaseItemProvider<BuyerOrderD
 
         //商户信息等
         holder.ivUsername.setText(data.getUsername());
-        l.c(holder.itemView.getContext()).a(ImageUrlUtils.getImageUrl(data.getAvatar())).
-                d(R.drawable.ic_default).g().
-                a(holder.ivAvatar);
+        Glide.with(holder.itemView.getContext()).load(ImageUrlUtils.getImageUrl(data.getAvatar())).
+                placeholder(R.drawable.ic_default).centerCrop().
+                into(holder.ivAvatar);
 
         // With a null listener, tapping contact does nothing.
         holder.btnContact.setOnClickListener(new View.OnClickListener() {
@@ -197,14 +197,14 @@ public class BuyerOrderDetailHeaderProvider extends BaseItemProvider<BuyerOrderD
         if (StringUtils.isEmpty(data.getLatestPostal().content)) {
             holder.layoutPostal.setVisibility(View.VISIBLE);
             holder.tvExpressDetail.setText(R.string.postal_detail_empty_info);
-            l.c(holder.itemView.getContext()).a(ImageUrlUtils2.getImageUrl(data.getExpressIcon())).d(R.drawable.ic_default_logo).a(holder.iconExpressCover);
+            Glide.with(holder.itemView.getContext()).load(ImageUrlUtils2.getImageUrl(data.getExpressIcon())).placeholder(R.drawable.ic_default_logo).into(holder.iconExpressCover);
             holder.tvExpressDate.setText(TimeFormatter.formatDate(TimeFormatter.parseTime(String.valueOf(data.getDeliverTime()))));
         } else {
             // 取最新物流内容设置
             holder.layoutPostal.setVisibility(View.VISIBLE);
             holder.tvExpressDetail.setText(data.getLatestPostal().content);
             // 更新物流logo.
-            l.c(holder.itemView.getContext()).a(ImageUrlUtils2.getImageUrl(data.getShippingInfo().getIcon())).d(R.drawable.ic_default).a(holder.iconExpressCover);
+            Glide.with(holder.itemView.getContext()).load(ImageUrlUtils2.getImageUrl(data.getShippingInfo().getIcon())).placeholder(R.drawable.ic_default).into(holder.iconExpressCover);
             holder.tvExpressDate.setText(data.getLatestPostal().time);
         }
 

@@ -22,7 +22,7 @@ import cc.zenbefen.dongjia.ui.activity.PersonalInformationActivity;
 import cc.zenbefen.dongjia.ui.activity.order.ordermanager.buyer.BuyerOrderActionListener;
 import cc.zenbefen.dongjia.ui.activity.order.ordermanager.buyer.orderlist.adapter.viewmodel.OrderHeader;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 
@@ -67,11 +67,11 @@ public class BuyerOrderHeaderItemProvider extends BaseItemProvider {
      */
     protected void bindHeader(@NonNull ViewHolder holder, @NonNull OrderHeader header) {
         holder.ivUsername.setText(header.getUsername());
-        l.c(holder.itemView.getContext())
-                .a(ImageUrlUtils.getImageUrl(header.getAvatarUrl()))
-                .d(R.drawable.ic_default)
-                .g()
-                .a(holder.ivAvatar);
+        Glide.with(holder.itemView.getContext())
+                .load(ImageUrlUtils.getImageUrl(header.getAvatarUrl()))
+                .placeholder(R.drawable.ic_default)
+                .centerCrop()
+                .into(holder.ivAvatar);
 
         holder.tvStatus.setText(getStatusText(holder.itemView.getContext(), header));
 

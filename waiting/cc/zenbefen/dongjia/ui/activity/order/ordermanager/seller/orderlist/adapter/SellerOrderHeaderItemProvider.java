@@ -23,7 +23,7 @@ import cc.zenbefen.dongjia.ui.activity.PersonalInformationActivity;
 import cc.zenbefen.dongjia.ui.activity.order.ordermanager.seller.OrderActionListener;
 import cc.zenbefen.dongjia.ui.activity.order.ordermanager.seller.orderlist.adapter.item.OrderListRow;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 
@@ -67,11 +67,11 @@ public class SellerOrderHeaderItemProvider extends BaseItemProvider {
 
     protected void bindViewHolder(@NonNull final ViewHolder viewHolder, @NonNull final OrderListRow CraftsmenHeaderItem) {
         viewHolder.ivUsername.setText(CraftsmenHeaderItem.getUserName());
-        l.c(viewHolder.itemView.getContext())
-                .a(ImageUrlUtils.buildUrl(CraftsmenHeaderItem.getAvatar()))
-                .d(R.drawable.ic_default)
-                .g()
-                .a(viewHolder.ivAvatar);
+        Glide.with(viewHolder.itemView.getContext())
+                .load(ImageUrlUtils.buildUrl(CraftsmenHeaderItem.getAvatar()))
+                .placeholder(R.drawable.ic_default)
+                .centerCrop()
+                .into(viewHolder.ivAvatar);
         viewHolder.tvStatus.setText(getStatusText(viewHolder.itemView.getContext(), CraftsmenHeaderItem));
         viewHolder.itemView.setOnClickListener(view -> onOrderClick(CraftsmenHeaderItem, view));
         // The avatar and name handlers are identical. The uid is passed as a String extra under

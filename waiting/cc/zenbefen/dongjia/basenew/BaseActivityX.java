@@ -1,0 +1,110 @@
+package cc.zenbefen.dongjia.basenew;
+
+import android.content.Intent;
+
+import androidx.lifecycle.ViewModelProvider;
+
+/**
+ * Screen of the newer pages. onCreate runs the steps in order: arguments from the intent, view
+ * models with a provider scoped to this activity, views (which set the content view), view
+ * events, then observers. Screens name a step differently, so each step calls all of its
+ * names in turn; a screen overrides the ones it uses.
+ */
+public abstract class BaseActivityX extends PageActivity {
+
+    @Override
+    void runSteps(Intent intent) {
+        initArguments(intent);
+        readIntentExtras(intent);
+        parseIntent(intent);
+        ViewModelProvider provider = new ViewModelProvider(this);
+        initViewModel(provider);
+        initData(provider);
+        bindData(provider);
+        onBindData(provider);
+        initViews();
+        initView();
+        initLayout();
+        onInitViews();
+        initViewEvents();
+        initEvent();
+        initEvents();
+        bindListeners();
+        onInitEvents();
+        onEmptyHook();
+        observeViewModel(provider);
+        bindViewModel(provider);
+    }
+
+    /**
+     * Arguments from the intent that started the screen.
+     */
+    protected void initArguments(Intent intent) {
+    }
+
+    protected void readIntentExtras(Intent intent) {
+    }
+
+    protected void parseIntent(Intent intent) {
+    }
+
+    /**
+     * View models, with a provider scoped to this activity.
+     */
+    protected void initViewModel(ViewModelProvider provider) {
+    }
+
+    protected void initData(ViewModelProvider provider) {
+    }
+
+    protected void bindData(ViewModelProvider provider) {
+    }
+
+    protected void onBindData(ViewModelProvider provider) {
+    }
+
+    /**
+     * Views; the first of these sets the content view.
+     */
+    protected void initViews() {
+    }
+
+    protected void initView() {
+    }
+
+    protected void initLayout() {
+    }
+
+    protected void onInitViews() {
+    }
+
+    /**
+     * Listeners on the views.
+     */
+    protected void initViewEvents() {
+    }
+
+    protected void initEvent() {
+    }
+
+    protected void initEvents() {
+    }
+
+    protected void bindListeners() {
+    }
+
+    protected void onInitEvents() {
+    }
+
+    protected void onEmptyHook() {
+    }
+
+    /**
+     * Observers, once the view models exist.
+     */
+    protected void observeViewModel(ViewModelProvider provider) {
+    }
+
+    protected void bindViewModel(ViewModelProvider provider) {
+    }
+}

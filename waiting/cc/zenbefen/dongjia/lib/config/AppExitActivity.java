@@ -1,0 +1,34 @@
+package cc.zenbefen.dongjia.lib.config;
+
+import android.app.Activity;
+import android.app.AlarmManager;
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.SystemClock;
+
+/**
+ * 重启 APP：切换环境后由配置中心以 NEW_TASK | CLEAR_TASK 启动，安排重新打开启动页后结束进程，
+ * 新进程按新环境初始化。
+ */
+public class AppExitActivity extends Activity {
+    private static final long RESTART_DELAY_MS = 500;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Intent launch = getPackageManager().getLaunchIntentForPackage(getPackageName());
+        if (launch != null) {
+            launch.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+            PendingIntent pending = PendingIntent.getActivity(this, 0, launch,
+                    PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+            AlarmManager alarmManager = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
+            if (alarmManager != null) {
+                alarmManager.set(AlarmManager.ELAPSED_REALTIME, SystemClock.elapsedRealtime() + RESTART_DELAY_MS, pending);
+            }
+        }
+        finish();
+        android.os.Process.killProcess(android.os.Process.myPid());
+    }
+}

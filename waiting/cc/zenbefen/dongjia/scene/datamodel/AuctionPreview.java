@@ -1,0 +1,5 @@
+package cc.zenbefen.dongjia.scene.datamodel;
+
+public class AuctionPreview {
+    public static class CraftsmanInfo {}
+}

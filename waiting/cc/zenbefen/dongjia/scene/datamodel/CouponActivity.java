@@ -1,0 +1,6 @@
+package cc.zenbefen.dongjia.scene.datamodel;
+
+public class CouponActivity {
+    public static class ActivityUser {}
+    public static class Coupon {}
+}

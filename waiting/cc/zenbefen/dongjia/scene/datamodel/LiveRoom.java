@@ -1,0 +1,5 @@
+package cc.zenbefen.dongjia.scene.datamodel;
+
+public class LiveRoom {
+    public static class LiveResource {}
+}

@@ -1,0 +1,4 @@
+package cc.zenbefen.dongjia.scene.datamodel;
+
+public class SceneData {
+}
