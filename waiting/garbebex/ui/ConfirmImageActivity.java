@@ -11,7 +11,7 @@ import butterknife.Bind;
 
 import cc.zenbefen.dongjia.R;
 import cc.zenbefen.dongjia.Utils.ImageUrlUtils;
-import cc.zenbefen.dongjia.Utils.Navigator;
+import cc.zenbefen.dongjia.Utils.ActivityRouter;
 import cc.zenbefen.dongjia.manager.UserManager;
 import cc.zenbefen.dongjia.ui.activity.BaseActivity;
 import cc.zenbefen.dongjia.widget.imageview.PreviewImageView;
@@ -78,7 +78,7 @@ public class ConfirmImageActivity extends BaseActivity {
 
     private void openGallery() {
         // choose mode 5, request code 1
-        Navigator.from(this).to(GalleryActivity.class).putExtra("choose_mode", 5).startForResult(1);
+        ActivityRouter.from(this).to(GalleryActivity.class).putExtra("choose_mode", 5).startForResult(1);
     }
 
     @Override

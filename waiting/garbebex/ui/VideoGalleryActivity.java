@@ -19,7 +19,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import cc.zenbefen.dongjia.R;
-import cc.zenbefen.dongjia.Utils.BitmapUtils;
+import cc.zenbefen.dongjia.Utils.ImageUtils;
 import cc.zenbefen.dongjia.Utils.DateUtils;
 import cc.zenbefen.dongjia.ui.activity.CropImageActivity;
 import cc.zenbefen.dongjia.ui.activity.PublishActivity;
@@ -492,7 +492,7 @@ public class VideoGalleryActivity extends Activity {
     private String createThumbnail(String videoPath){
         String result="";
         String name= UUID.randomUUID().toString();
-        Bitmap bitmap= BitmapUtils.createVideoThumbnail(videoPath,300,300, MediaStore.Images.Thumbnails.MINI_KIND);
+        Bitmap bitmap= ImageUtils.createVideoThumbnail(videoPath,300,300, MediaStore.Images.Thumbnails.MINI_KIND);
         File file=new File(getCacheDir()+File.separator+THUMB_DIR_NAME);
         if(!file.exists()){
             // mkdir creates only the last level, which is enough because the cache directory

@@ -17,8 +17,8 @@ import android.widget.Toast;
 import cc.zenbefen.dongjia.R;
 import cc.zenbefen.dongjia.Utils.CameraHelper;
 import cc.zenbefen.dongjia.Utils.PermissionRequester;
-import cc.zenbefen.dongjia.Utils.ToastUtils;
-import cc.zenbefen.dongjia.base.widgets.adapter.ItemAdapter;
+import cc.zenbefen.dongjia.lib.util.ToastUtils;
+import cc.zenbefen.dongjia.base.adapter.SectionedList;
 import cc.zenbefen.dongjia.libmodule.base.BaseLibActivity;
 import cc.zenbefen.dongjia.ui.activity.CropImageActivity;
 import cc.zenbefen.dongjia.ui.util.DensityUtil;
@@ -72,7 +72,7 @@ public class GalleryPickActivity extends BaseLibActivity
   View selectionStatusView;
   TitleBarHolder titleBar;
 
-  private ItemAdapter multiTypeAdapter;
+  private SectionedList multiTypeAdapter;
   private Items items;
   private List<String> selectedPaths;
   private List<FolderInfo> folders = new ArrayList<>();
@@ -175,7 +175,7 @@ public class GalleryPickActivity extends BaseLibActivity
 
   private void initPhotoList() {
     items = new Items();
-    multiTypeAdapter = new ItemAdapter(items);
+    multiTypeAdapter = new SectionedList(items);
 
     PhotoItemViewBinder photoViewBinder = new PhotoItemViewBinder(multiSelect, maxCount);
     photoViewBinder.setSelectedPaths(selectedPaths);

@@ -21,7 +21,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import cc.zenbefen.dongjia.R;
-import cc.zenbefen.dongjia.Utils.BitmapUtils;
+import cc.zenbefen.dongjia.Utils.ImageUtils;
 import cc.zenbefen.dongjia.Utils.DateUtils;
 import cc.zenbefen.dongjia.Utils.FileUtils;
 import cc.zenbefen.dongjia.Utils.PermissionRequester;
@@ -402,7 +402,7 @@ public class VideoGalleryActivity extends FragmentActivity {
         String uuid = UUID.randomUUID().toString();
         String path = "";
         // 300x300 frame taken from the source video, not from the compressed file.
-        Bitmap thumb = BitmapUtils.createVideoThumbnail(videoPath, 300, 300, android.provider.MediaStore.Images.Thumbnails.MINI_KIND);
+        Bitmap thumb = ImageUtils.createVideoThumbnail(videoPath, 300, 300, android.provider.MediaStore.Images.Thumbnails.MINI_KIND);
         File thumbDir = new File(getCacheDir() + File.separator + THUMB_DIR_NAME);
         if (!thumbDir.exists()) {
             thumbDir.mkdir();

@@ -9,7 +9,7 @@ import androidx.annotation.Nullable;
 import cc.zenbefen.dongjia.homepage.data.HomepageRepository;
 import cc.zenbefen.dongjia.startup.LaunchTask;
 import cc.zenbefen.dongjia.search.utils.SearchInitializer;
-import cc.zenbefen.dongjia.shopcart.data.ShopCartLoader;
+import cc.zenbefen.dongjia.shopcart.util.CartBadgeCount;
 
 import com.growingio.android.sdk.autoburry.VdsAgent;
 
@@ -31,7 +31,7 @@ public class MainService extends Service{
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         VdsAgent.onServiceStartCommand(this, intent, flags, startId);
-        ShopCartLoader.refresh();
+        CartBadgeCount.refresh();
         SearchInitializer.init();
         LaunchTask.run();
         HomepageRepository.getInstance().refresh();

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import cc.zenbefen.dongjia.R;
 import cc.zenbefen.dongjia.Utils.TimeUtils;
-import cc.zenbefen.dongjia.Utils.UserAvatarUtil;
+import cc.zenbefen.dongjia.Utils.ImageUrlUtils;
 import cc.zenbefen.dongjia.model.Reply;
 
 import com.bumptech.glide.Glide;
@@ -105,7 +105,7 @@ public class CommentAdapter extends BaseAdapter {
 		// The number view is hidden on every row.
 		viewHolder.numTextView.setVisibility(View.GONE);
 		// load avatar url by glide
-		String avtUrl = UserAvatarUtil.getUrl(reply.avt);
+		String avtUrl = ImageUrlUtils.getUrl(reply.avt);
 		viewHolder.imageView.setVisibility(View.VISIBLE);
 		Glide.with(mContext).load(avtUrl).dontAnimate().placeholder(R.drawable.ic_default)
 				.into(viewHolder.imageView);

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import cc.zenbefen.dongjia.R;
 import cc.zenbefen.dongjia.Utils.TimeUtils;
-import cc.zenbefen.dongjia.Utils.UserAvatarUtil;
+import cc.zenbefen.dongjia.Utils.ImageUrlUtils;
 import cc.zenbefen.dongjia.database.greendao.CommentMessage;
 import cc.zenbefen.dongjia.manager.AccountHelper;
 import cc.zenbefen.dongjia.ui.activity.MySpaceActivity;
@@ -116,7 +116,7 @@ public class CommentMessageAdapter extends BaseAdapter {
 				viewHolder.contentTextView.setVisibility(View.VISIBLE);
 			}
 		}
-		String avtUrl = UserAvatarUtil.getUrl(msg.getAvt());		
+		String avtUrl = ImageUrlUtils.getUrl(msg.getAvt());		
 		Glide.with(mContext).load(avtUrl).dontAnimate().centerCrop().placeholder(R.drawable.ic_default)
 				.into(viewHolder.avatarImageView);
 		// The thumbnail URL is the image host followed by getImg(). It is loaded even for follow

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import cc.zenbefen.dongjia.R;
-import cc.zenbefen.dongjia.Utils.UserAvatarUtil;
+import cc.zenbefen.dongjia.Utils.ImageUrlUtils;
 import cc.zenbefen.dongjia.database.DatabaseManager;
 import cc.zenbefen.dongjia.database.greendao.DaoSession;
 import cc.zenbefen.dongjia.database.greendao.FansDao;
@@ -86,7 +86,7 @@ public class FansFollowAdapter extends
 	@Override
 	public void onBindViewHolder(final ViewHolder viewHolder, final int position) {
 		viewHolder.mTextViewUserName.setText(mUsers.get(position).getUn());
-		String avtUrl = UserAvatarUtil.getUrl(mUsers.get(position).getAvt());
+		String avtUrl = ImageUrlUtils.getUrl(mUsers.get(position).getAvt());
 		Glide.with(mContext).load(avtUrl).placeholder(R.drawable.ic_default)
 				.centerCrop().into(viewHolder.mImageViewAvatar);
 		setFollowBtn(viewHolder.mTextViewFollow, position);

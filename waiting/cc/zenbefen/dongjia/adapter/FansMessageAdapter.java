@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import cc.zenbefen.dongjia.R;
 import cc.zenbefen.dongjia.Utils.TimeUtils;
-import cc.zenbefen.dongjia.Utils.UserAvatarUtil;
+import cc.zenbefen.dongjia.Utils.ImageUrlUtils;
 import cc.zenbefen.dongjia.database.greendao.FansMessage;
 import cc.zenbefen.dongjia.manager.AccountHelper;
 import cc.zenbefen.dongjia.ui.activity.MySpaceActivity;
@@ -103,7 +103,7 @@ public class FansMessageAdapter extends BaseAdapter {
             }
         }
 
-        String avtUrl = UserAvatarUtil.getUrl(msg.getAvt());
+        String avtUrl = ImageUrlUtils.getUrl(msg.getAvt());
         Glide.with(mContext).load(avtUrl).dontAnimate().centerCrop().placeholder(R.drawable.ic_default).into(holder.avatarImageView);
         // Runs for every row, so Glide replaces any earlier request on a recycled view. On follow
         // rows the view is invisible.

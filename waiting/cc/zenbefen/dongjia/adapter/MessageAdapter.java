@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import cc.zenbefen.dongjia.R;
 import cc.zenbefen.dongjia.Utils.TimeUtils;
-import cc.zenbefen.dongjia.Utils.UserAvatarUtil;
+import cc.zenbefen.dongjia.Utils.ImageUrlUtils;
 import cc.zenbefen.dongjia.database.greendao.Post;
 import cc.zenbefen.dongjia.network.NetUtils;
 import cc.zenbefen.dongjia.widget.AutoScaleTextView;
@@ -72,7 +72,7 @@ public class MessageAdapter extends BaseAdapter {
         holder.timeTextView.setText(TimeUtils.getTimeFormatTimestap(msg.getTm()));
         holder.contentTextView.setText(msg.getCtt());
         holder.userNameTextView.setText(msg.getTitle());
-        UserAvatarUtil.getUrl(msg.getAvt());
+        ImageUrlUtils.getUrl(msg.getAvt());
 
         // The cover is the first entry parsed from pics. pics must yield at least one entry, or
         // indexing [0] throws.

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import cc.zenbefen.dongjia.R;
-import cc.zenbefen.dongjia.Utils.BitmapUtils;
+import cc.zenbefen.dongjia.Utils.ImageUtils;
 
 import java.util.List;
 
@@ -73,7 +73,7 @@ public class NavViewPagerAdapter extends PagerAdapter {
         //按 1024x1024 采样加载图片
         ImageView imgView = (ImageView) view.findViewById(R.id.imgview);
         // Each page decodes its own bitmap. destroyItem only detaches the view.
-        Bitmap b = BitmapUtils.decodeSampledBitmapFromResourceNoPng(mContext.getResources(), mResIdList.get(position), 1024, 1024);
+        Bitmap b = ImageUtils.decodeSampledBitmapFromResourceNoPng(mContext.getResources(), mResIdList.get(position), 1024, 1024);
         imgView.setImageBitmap(b);
 
         return view;

@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.Toast;
 
 import cc.zenbefen.dongjia.R;
-import cc.zenbefen.dongjia.Utils.ImageUrlUtil;
+import cc.zenbefen.dongjia.Utils.ImageUrlUtils;
 
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.bumptech.glide.Glide;
@@ -107,7 +107,7 @@ public class PhotoViewPagerAdapter extends PagerAdapter {
                         });
             } else {
                 // Keys are expanded with getBigImageUrl and prefixed with the file host.
-                url = "http://files.example/" + ImageUrlUtil.getBigImageUrl(url);
+                url = "http://files.example/" + ImageUrlUtils.getBigImageUrl(url);
                 Glide.with(mContext).
                         asBitmap()
                         .load(url)

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import cc.zenbefen.dongjia.R;
 import cc.zenbefen.dongjia.Utils.ShareUtils;
 import cc.zenbefen.dongjia.Utils.TimeUtils;
-import cc.zenbefen.dongjia.Utils.UserAvatarUtil;
+import cc.zenbefen.dongjia.Utils.ImageUrlUtils;
 import cc.zenbefen.dongjia.database.DatabaseManager;
 import cc.zenbefen.dongjia.database.greendao.DaoSession;
 import cc.zenbefen.dongjia.database.greendao.FansDao;
@@ -144,7 +144,7 @@ public class PostListAdapter extends BaseAdapter {
         holder.praise.setText(String.format(mContext.getString(R.string.icon_praise),data.lnt));
         holder.share.setText(String.format(mContext.getString(R.string.icon_share),""));
         holder.comment.setText(String.format(mContext.getString(R.string.icon_comment),data.rnt));
-        String avtUrl = UserAvatarUtil.getUrl(data.avt);
+        String avtUrl = ImageUrlUtils.getUrl(data.avt);
         Glide.with(mContext)
                 .load(avtUrl)
                 .dontAnimate()

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import cc.zenbefen.dongjia.R;
-import cc.zenbefen.dongjia.Utils.UserAvatarUtil;
+import cc.zenbefen.dongjia.Utils.ImageUrlUtils;
 import cc.zenbefen.dongjia.database.DatabaseManager;
 import cc.zenbefen.dongjia.database.greendao.DaoSession;
 import cc.zenbefen.dongjia.database.greendao.FollowIds;
@@ -122,9 +122,9 @@ public class PostListsAdapter extends BaseAdapter {
         viewHolder.share.setText(String.format(mContext.getString(R.string.icon_share), ""));
         viewHolder.comment.setText(String.format(mContext.getString(R.string.icon_comment), getCommentCount(post.getPid())));
 
-        // Avatars go through UserAvatarUtil. Post images use the file host URL with the first
+        // Avatars go through ImageUrlUtils. Post images use the file host URL with the first
         // entry from getPics.
-        String avtUrl = UserAvatarUtil.getUrl(post.getAvt());
+        String avtUrl = ImageUrlUtils.getUrl(post.getAvt());
 
         Glide.with(mContext).load(avtUrl)
                 .dontAnimate()

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import cc.zenbefen.dongjia.R;
 import cc.zenbefen.dongjia.Utils.TimeUtils;
-import cc.zenbefen.dongjia.Utils.UserAvatarUtil;
+import cc.zenbefen.dongjia.Utils.ImageUrlUtils;
 import cc.zenbefen.dongjia.database.greendao.PraiseMessage;
 import cc.zenbefen.dongjia.manager.AccountHelper;
 import cc.zenbefen.dongjia.ui.activity.MySpaceActivity;
@@ -110,7 +110,7 @@ public class PraiseMessageAdapter extends BaseAdapter {
 
         }
 
-        String avtUrl = UserAvatarUtil.getUrl(msg.getAvt());
+        String avtUrl = ImageUrlUtils.getUrl(msg.getAvt());
 
         Glide.with(mContext).load(avtUrl)
                 .dontAnimate()

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import cc.zenbefen.dongjia.R;
-import cc.zenbefen.dongjia.Utils.UserAvatarUtil;
+import cc.zenbefen.dongjia.Utils.ImageUrlUtils;
 import cc.zenbefen.dongjia.database.DatabaseManager;
 import cc.zenbefen.dongjia.database.greendao.DaoSession;
 import cc.zenbefen.dongjia.database.greendao.Fans;
@@ -54,7 +54,7 @@ public class RecycleViewFansAdapter extends RecyclerView.Adapter<RecycleViewFans
 
         viewHolder.mTextViewUserName.setText(mUsers.get(position).getUn());
 
-        String avtUrl = UserAvatarUtil.getUrl(mUsers.get(position).getAvt());
+        String avtUrl = ImageUrlUtils.getUrl(mUsers.get(position).getAvt());
         Glide.with(mContext)
                 .load(avtUrl)
                 .centerCrop()

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import cc.zenbefen.dongjia.R;
-import cc.zenbefen.dongjia.Utils.UserAvatarUtil;
+import cc.zenbefen.dongjia.Utils.ImageUrlUtils;
 import cc.zenbefen.dongjia.database.DatabaseManager;
 import cc.zenbefen.dongjia.database.greendao.DaoSession;
 import cc.zenbefen.dongjia.database.greendao.FollowIds;
@@ -49,7 +49,7 @@ public class RecycleViewFollowsAdapter extends RecyclerView.Adapter<RecycleViewF
     @Override
     public void onBindViewHolder(ViewHolder viewHolder, final int position) {
         viewHolder.mTextViewUserName.setText(mUsers.get(position).getUn());
-        String avtUrl = UserAvatarUtil.getUrl(mUsers.get(position).getAvt());
+        String avtUrl = ImageUrlUtils.getUrl(mUsers.get(position).getAvt());
         Glide.with(mContext)
                 .load(avtUrl)
                 .centerCrop()

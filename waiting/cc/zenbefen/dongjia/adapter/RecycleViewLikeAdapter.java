@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import cc.zenbefen.dongjia.R;
-import cc.zenbefen.dongjia.Utils.UserAvatarUtil;
+import cc.zenbefen.dongjia.Utils.ImageUrlUtils;
 import cc.zenbefen.dongjia.model.Like;
 
 import com.bumptech.glide.Glide;
@@ -40,7 +40,7 @@ public class RecycleViewLikeAdapter extends RecyclerView.Adapter<RecycleViewLike
     // 将数据与界面进行绑定的操作
     @Override
     public void onBindViewHolder(ViewHolder viewHolder, final int position) {
-        String avtUrl = UserAvatarUtil.getUrl(mUsers.get(position).avt);
+        String avtUrl = ImageUrlUtils.getUrl(mUsers.get(position).avt);
         Glide.with(mContext)
                 .load(avtUrl)
                 .centerCrop()

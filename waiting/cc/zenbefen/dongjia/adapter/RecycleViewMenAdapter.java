@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import cc.zenbefen.dongjia.R;
-import cc.zenbefen.dongjia.Utils.UserAvatarUtil;
+import cc.zenbefen.dongjia.Utils.ImageUrlUtils;
 import cc.zenbefen.dongjia.network.response.TagDetailsResponse;
 
 import com.bumptech.glide.Glide;
@@ -39,7 +39,7 @@ public class RecycleViewMenAdapter extends RecyclerView.Adapter<RecycleViewMenAd
 
     @Override
     public void onBindViewHolder(ViewHolder viewHolder, final int position) {
-        String avtUrl = UserAvatarUtil.getUrl(mUsers.get(position).avt);
+        String avtUrl = ImageUrlUtils.getUrl(mUsers.get(position).avt);
         Glide.with(mContext)
                 .load(avtUrl)
                 .centerCrop()

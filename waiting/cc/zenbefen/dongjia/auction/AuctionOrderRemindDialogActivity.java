@@ -6,7 +6,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import cc.zenbefen.dongjia.R;
-import cc.zenbefen.dongjia.Utils.ActivityNavigator;
+import cc.zenbefen.dongjia.Utils.ActivityRouter;
 import cc.zenbefen.dongjia.log.tracking.events.auction.ActionLogger;
 import cc.zenbefen.dongjia.ui.activity.BaseActivity;
 
@@ -29,7 +29,7 @@ public class AuctionOrderRemindDialogActivity extends BaseActivity {
     void pay(){
         ActionLogger.logPayClick(this);
         // Finishing right after starting means the reminder is not left behind the opened screen.
-        ActivityNavigator.from(this).to(MyAuctionActivity.class).putExtra("index", 1).start();
+        ActivityRouter.from(this).to(MyAuctionActivity.class).putExtra("index", 1).start();
         finish();
     }
 

@@ -20,7 +20,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import cc.zenbefen.dongjia.R;
-import cc.zenbefen.dongjia.Utils.BannerActionHandler;
+import cc.zenbefen.dongjia.Utils.ActionHandler;
 import cc.zenbefen.dongjia.app.AppConfig;
 import cc.zenbefen.dongjia.log.tracking.events.auction.ActionLogger;
 import cc.zenbefen.dongjia.model.AuctionSets.AuctionData;
@@ -135,7 +135,7 @@ public class BannersGroupView extends FrameLayout {
                 @Override
                 public void onClick(View v) {
                     ActionLogger.logBannerClick(v.getContext(), 0);
-                    new BannerActionHandler(context).handle(Integer.valueOf(banner.type), banner.addr);
+                    new ActionHandler(context).handle(Integer.valueOf(banner.type), banner.addr);
                 }
             });
 
@@ -228,7 +228,7 @@ public class BannersGroupView extends FrameLayout {
                 @Override
                 public void onClick(View v) {
                     ActionLogger.logBannerClick(v.getContext(), index);
-                    new BannerActionHandler(getContext()).handle(Integer.valueOf(banner.type), banner.addr);
+                    new ActionHandler(getContext()).handle(Integer.valueOf(banner.type), banner.addr);
                 }
             });
             // The same ImageView serves every position with that index and may still be attached

@@ -14,11 +14,11 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import cc.zenbefen.dongjia.R;
-import cc.zenbefen.dongjia.Utils.AvatarUtils;
-import cc.zenbefen.dongjia.Utils.CoverUtils;
+
+import cc.zenbefen.dongjia.Utils.ImageUrlUtils;
 import cc.zenbefen.dongjia.Utils.PriceUtils;
 import cc.zenbefen.dongjia.app.AppConfig;
-import cc.zenbefen.dongjia.base.utils.CheckUtils;
+import cc.zenbefen.dongjia.base.util.StringUtils;
 import cc.zenbefen.dongjia.manager.UserManager;
 import cc.zenbefen.dongjia.network.response.AuctionsMyAuctionsResponse;
 
@@ -131,7 +131,7 @@ public class MineFragmentAdapter extends RecyclerView.Adapter {
         if (viewHolder instanceof ContentRunningViewHolder) {
             final AuctionsMyAuctionsResponse.Entry entry = items.get(position);
             ContentRunningViewHolder holder = (ContentRunningViewHolder) viewHolder;
-            String coverUrl = CoverUtils.getCoverUrl(entry.cover);
+            String coverUrl = ImageUrlUtils.getCoverUrl(entry.cover);
             Glide.with(context)
                     .load(coverUrl)
                     .into(holder.iv_myauction_cover);
@@ -168,7 +168,7 @@ public class MineFragmentAdapter extends RecyclerView.Adapter {
         } else if (viewHolder instanceof ContentPayWaitingViewHolder) {
             final AuctionsMyAuctionsResponse.Entry entry = items.get(position);
             final ContentPayWaitingViewHolder holder = (ContentPayWaitingViewHolder) viewHolder;
-            Glide.with(context).load(AvatarUtils.getAvatarUrl(entry.cavatar)).placeholder(R.drawable.ic_default).centerCrop().into(holder.iv_myauction_avatar);
+            Glide.with(context).load(ImageUrlUtils.getAvatarUrl(entry.cavatar)).placeholder(R.drawable.ic_default).centerCrop().into(holder.iv_myauction_avatar);
             holder.iv_myauction_avatar.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -261,7 +261,7 @@ public class MineFragmentAdapter extends RecyclerView.Adapter {
      * the footer switches to the no-more text.
      */
     public void appendItems(List<AuctionsMyAuctionsResponse.Entry> list) {
-        if (!CheckUtils.isEmpty(list)) {
+        if (!StringUtils.isEmpty(list)) {
             items.addAll(list);
         } else {
             noMore = true;

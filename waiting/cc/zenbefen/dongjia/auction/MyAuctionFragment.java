@@ -13,7 +13,7 @@ import android.view.ViewGroup;
 import butterknife.Bind;
 
 import cc.zenbefen.dongjia.R;
-import cc.zenbefen.dongjia.Utils.ActivityNavigator;
+import cc.zenbefen.dongjia.Utils.ActivityRouter;
 import cc.zenbefen.dongjia.helper.OrderDialogHelper;
 import cc.zenbefen.dongjia.manager.ShippingManager;
 import cc.zenbefen.dongjia.manager.UserManager;
@@ -545,19 +545,19 @@ public class MyAuctionFragment extends BaseFragment implements MineFragmentAdapt
             case MYAUCTION_RUNNING:
             case MYAUCTION_ENDED:
                 // 跳到纯拍卖
-                ActivityNavigator.from(this).to(PureAuctionYardActivity.class)
+                ActivityRouter.from(this).to(PureAuctionYardActivity.class)
                         .putExtra("id", entry.iid)
                         .start();
                 break;
             case MYAUCTION_PAY_WAITING:
                 if (entry.orderstatus == 1) {
                     // 跳到订单详情
-                    ActivityNavigator.from(this).to(OrderDetailActivity.class)
+                    ActivityRouter.from(this).to(OrderDetailActivity.class)
                             .putExtra("oid", entry.ooid)
                             .start();
                 } else {
                     // 跳到纯拍卖
-                    ActivityNavigator.from(this).to(PureAuctionYardActivity.class)
+                    ActivityRouter.from(this).to(PureAuctionYardActivity.class)
                             .putExtra("id", entry.iid)
                             .start();
                 }
@@ -569,7 +569,7 @@ public class MyAuctionFragment extends BaseFragment implements MineFragmentAdapt
 
     @Override
     public void onAvatarClick(String uid) {
-        ActivityNavigator.from(this).to(PersonalInformationActivity.class).putExtra("uid", uid).start();
+        ActivityRouter.from(this).to(PersonalInformationActivity.class).putExtra("uid", uid).start();
     }
 
     @Override
@@ -599,7 +599,7 @@ public class MyAuctionFragment extends BaseFragment implements MineFragmentAdapt
         // Long.valueOf throws NumberFormatException if iid is not numeric.
         goodsItem.iid = Long.valueOf(entry.iid);
         goodsItem.setUpdatetm(System.currentTimeMillis());
-        ActivityNavigator.from(this).to(PrepayActivity.class).putExtra("entry", goodsItem).start();
+        ActivityRouter.from(this).to(PrepayActivity.class).putExtra("entry", goodsItem).start();
     }
 
     private void showOrderDetail(AuctionsMyAuctionsResponse.Entry entry) {
@@ -651,6 +651,6 @@ public class MyAuctionFragment extends BaseFragment implements MineFragmentAdapt
             public void onComplete() {
                 showOrderDetail(selectedEntry);
             }
-        }).start(ActivityNavigator.from(this), selectedEntry.ooid, addressByOrderId.get(selectedEntry.ooid));
+        }).start(ActivityRouter.from(this), selectedEntry.ooid, addressByOrderId.get(selectedEntry.ooid));
     }
 }

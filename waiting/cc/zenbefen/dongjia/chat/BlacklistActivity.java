@@ -18,8 +18,8 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import cc.zenbefen.dongjia.R;
-import cc.zenbefen.dongjia.Utils.ImageUrls;
-import cc.zenbefen.dongjia.account.AccountManager;
+import cc.zenbefen.dongjia.Utils.ImageUrlUtils;
+import cc.zenbefen.dongjia.manager.UserManager;
 import cc.zenbefen.dongjia.database.DatabaseManager;
 import cc.zenbefen.dongjia.database.greendao.Black;
 import cc.zenbefen.dongjia.network.ApiService;
@@ -244,7 +244,7 @@ public class BlacklistActivity extends Activity {
             TextView nameTextview = (TextView) newView.findViewById(R.id.name);
             ImageView avatar = (ImageView)newView.findViewById(R.id.avatar);
 
-            String UrlPrefix = ImageUrls.toFullUrl(getBlack(position).getAvatar());
+            String UrlPrefix = ImageUrlUtils.toFullUrl(getBlack(position).getAvatar());
             Glide.with(context).load(UrlPrefix).centerCrop().into(avatar);
 
             nameTextview.setText(getBlack(position).getUsername());
@@ -258,7 +258,7 @@ public class BlacklistActivity extends Activity {
                     Intent intent;
                     // The current user's own uid opens MySpaceActivity with no extra. Any other
                     // uid opens UserSpaceActivty and carries the uid.
-                    if (uid.equals(AccountManager.getInstance().getUser().uid)){
+                    if (uid.equals(UserManager.getInstance().getUser().uid)){
                         intent = new Intent(context, MySpaceActivity.class);
                     }else {
                         intent = new Intent(context, UserSpaceActivty.class);

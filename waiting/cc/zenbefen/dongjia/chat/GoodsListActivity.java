@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import cc.zenbefen.dongjia.R;
-import cc.zenbefen.dongjia.account.data.status.AccountStatus;
+import cc.zenbefen.dongjia.account.follow.UserSession;
 import cc.zenbefen.dongjia.base.util.StringUtils;
 import cc.zenbefen.dongjia.common.widgets.ToolbarHelper;
 import cc.zenbefen.dongjia.lib.router.annotation.Route;
@@ -17,7 +17,7 @@ import cc.zenbefen.dongjia.ui.activity.search.SearchLinkGoodsActivity;
 import cc.zenbefen.dongjia.user.service.UserService;
 import cc.zenbefen.dongjia.user.datamodel.Goods;
 import cc.zenbefen.dongjia.widget.SearchLinkedGoodsLayout;
-import cc.zenbefen.dongjia.widgets.recyclerview.ListLoader;
+import cc.zenbefen.dongjia.widgets.recyclerview.LoadMoreHelper2;
 
 import com.google.gson.Gson;
 import com.growingio.android.sdk.autoburry.VdsAgent;
@@ -46,7 +46,7 @@ public class GoodsListActivity extends BaseActivity {
     private GoodsListAdapter adapter;
     private ArrayList<Goods> linkedGoods;
     private SearchLinkedGoodsLayout searchLayout;
-    private ListLoader listLoader;
+    private LoadMoreHelper2 listLoader;
     private ToolbarHelper toolbar;
 
     @Override
@@ -141,7 +141,7 @@ public class GoodsListActivity extends BaseActivity {
         });
 
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
-        listLoader = ListLoader.create(recyclerView, linearLayoutManager, adapter);
+        listLoader = LoadMoreHelper2.create(recyclerView, linearLayoutManager, adapter);
         listLoader.setMode(2);
         listLoader.setEmptyImage(R.drawable.widgets_bg_content_empty);
         listLoader.setEmptyText(getString(R.string.text_search_link_result_empty));
@@ -192,7 +192,7 @@ public class GoodsListActivity extends BaseActivity {
      */
     private void loadFirstPage() {
         page = 1;
-        long merchantId = AccountStatus.getInstance().getUid();
+        long merchantId = UserSession.INSTANCE.getUserInfo().getUid();
         userService.searchGoods(merchantId, null, searchKeyword, page, ret -> {
 
             if (ret.success) {
@@ -225,7 +225,7 @@ public class GoodsListActivity extends BaseActivity {
             return;
         }
         page++;
-        long merchantId = AccountStatus.getInstance().getUid();
+        long merchantId = UserSession.INSTANCE.getUserInfo().getUid();
         userService.searchGoods(merchantId, null, searchKeyword, page, ret -> {
 
             if (ret.success) {

@@ -13,7 +13,7 @@ import androidx.core.app.NotificationCompat;
 
 import cc.zenbefen.dongjia.R;
 import cc.zenbefen.dongjia.app.ZenbeFenApplication;
-import cc.zenbefen.dongjia.account.AccountManager;
+import cc.zenbefen.dongjia.manager.UserManager;
 import cc.zenbefen.dongjia.ui.activity.BindPhoneActivity;
 
 import com.easemob.chat.EMChatManager;
@@ -31,7 +31,7 @@ public class MsgReceiver extends BroadcastReceiver{
         // No notification for the chat that is currently open, or when the "push_chat" preference
         // is off (it defaults to on).
         if(!message.getFrom().equals(ChatActivity.currentChatUser) && ZenbeFenApplication.preferences.getBoolean("push_chat",true)){
-            if (AccountManager.getInstance().isLoggedIn()){
+            if (UserManager.getInstance().isLoggedIn()){
                 showNotification(context, context.getString(R.string.app_name), buildNotificationText(message,context),buildContentIntent(context,message));
             }
         }
@@ -68,7 +68,7 @@ public class MsgReceiver extends BroadcastReceiver{
         String from = message.getStringAttribute("from_nick_name", "");
         // When the sender nickname equals the logged-in user's name, the recipient's nickname is
         // shown instead.
-        if (from.equals(AccountManager.getInstance().getUser().un)){
+        if (from.equals(UserManager.getInstance().getUser().un)){
             from = message.getStringAttribute("to_nick_name", "");
         }else{
             from = message.getStringAttribute("from_nick_name","");
@@ -89,7 +89,7 @@ public class MsgReceiver extends BroadcastReceiver{
     private PendingIntent buildContentIntent(Context context,EMMessage message){
         String username;
         String avatar;
-        if (message.getStringAttribute("from_nick_name", "").equals(AccountManager.getInstance().getUser().un)){
+        if (message.getStringAttribute("from_nick_name", "").equals(UserManager.getInstance().getUser().un)){
             username = message.getStringAttribute("to_nick_name", "");
             avatar = message.getStringAttribute("to_avatar_url", "");
         }else{
@@ -105,7 +105,7 @@ public class MsgReceiver extends BroadcastReceiver{
         Intent intent;
         // Users whose bnd is not "1" are sent to BindPhoneActivity, with from=1, instead of the
         // chat.
-        if(AccountManager.getInstance().getUser().bnd.equals("1")){
+        if(UserManager.getInstance().getUser().bnd.equals("1")){
         	intent = new Intent(context,ChatActivity.class);
         }else {
         	extra.putInt("from", 1);

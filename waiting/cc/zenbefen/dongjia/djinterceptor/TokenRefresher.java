@@ -18,7 +18,7 @@ public final class TokenRefresher extends BaseApi {
         return new TokenRefresher(compositeDisposable);
     }
 
-    private TokenApi api = createService(TokenApi.class);
+    private TokenApi api = create2(TokenApi.class);
 
     protected TokenRefresher(CompositeDisposable compositeDisposable) {
         super(compositeDisposable);

@@ -13,7 +13,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import cc.zenbefen.dongjia.R;
-import cc.zenbefen.dongjia.Utils.CoverUtils;
+import cc.zenbefen.dongjia.Utils.ImageUrlUtils;
 import cc.zenbefen.dongjia.ui.GoodsDetails.ProductActivity;
 
 import com.bumptech.glide.Glide;
@@ -63,7 +63,7 @@ public class GoodsRenderView extends RelativeLayout {
         final GoodsInfo goods = gson.fromJson(json_data, GoodsInfo.class);
         if (goods != null) {
 
-            String cover = CoverUtils.getCoverUrl(goods.cover);
+            String cover = ImageUrlUtils.getCoverUrl(goods.cover);
             Glide.with(context)
                     .load(cover)
                     .centerCrop()

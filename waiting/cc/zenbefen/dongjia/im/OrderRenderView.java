@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import cc.zenbefen.dongjia.R;
-import cc.zenbefen.dongjia.Utils.CoverUtils;
+import cc.zenbefen.dongjia.Utils.ImageUrlUtils;
 import cc.zenbefen.dongjia.Utils.PriceUtils;
 import cc.zenbefen.dongjia.manager.UserManager;
 import cc.zenbefen.dongjia.model.utils.GoodsHelper;
@@ -66,7 +66,7 @@ public class OrderRenderView extends LinearLayout {
         // throws instead.
         final GoodsMessage order = gson.fromJson(content, GoodsMessage.class);
         if (order != null) {
-            String cover = CoverUtils.getCoverUrl(order.cover);
+            String cover = ImageUrlUtils.getCoverUrl(order.cover);
             Glide.with(context).load(cover).centerCrop().into(goodImage);
 
             goodTitle.setText(order.title);

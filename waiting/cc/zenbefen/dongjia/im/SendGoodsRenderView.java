@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import cc.zenbefen.dongjia.R;
-import cc.zenbefen.dongjia.Utils.CoverUtils;
+import cc.zenbefen.dongjia.Utils.ImageUrlUtils;
 import cc.zenbefen.dongjia.app.AppConfig;
 import cc.zenbefen.dongjia.ui.GoodsDetails.ProductActivity;
 
@@ -87,9 +87,9 @@ public class SendGoodsRenderView extends BaseMessageRenderView {
         Gson gson = new Gson();
         final GoodsMessage goods = gson.fromJson(content, GoodsMessage.class);
         if (goods != null) {
-            // The cover gets AppConfig.IMAGE_URL_PREFIX prepended before CoverUtils handles it,
+            // The cover gets AppConfig.IMAGE_URL_PREFIX prepended before ImageUrlUtils handles it,
             // unlike in OrderRenderView.
-            String cover = CoverUtils.getCoverUrl(AppConfig.IMAGE_URL_PREFIX + goods.cover);
+            String cover = ImageUrlUtils.getCoverUrl(AppConfig.IMAGE_URL_PREFIX + goods.cover);
             Glide.with(context).load(cover).centerCrop().into(goodImage);
 
             goodTitle.setText(goods.title);

@@ -20,7 +20,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import cc.zenbefen.dongjia.R;
-import cc.zenbefen.dongjia.Utils.ImageUrls;
+import cc.zenbefen.dongjia.Utils.ImageUrlUtils;
 import cc.zenbefen.dongjia.Utils.InputUtils;
 import cc.zenbefen.dongjia.app.AppConfig;
 import cc.zenbefen.dongjia.app.ZenbeFenApplication;
@@ -146,7 +146,7 @@ public class LiveYardHorizontalFragment extends BaseFragment {
     private void updateCraftsman(AuctionLive a) {
         LiveItem item = a.liveItems.get(a.curitem);
         Glide.with(getActivity())
-                .load(ImageUrls.getUrl(item.cavatar))
+                .load(ImageUrlUtils.getUrl(item.cavatar))
                 .into(iv_craftsman_avatar);
         // The name keeps its old text when cusername is null. The description is always
         // overwritten.

@@ -13,7 +13,7 @@ import butterknife.OnClick;
 
 import cc.zenbefen.dongjia.R;
 import cc.zenbefen.dongjia.Utils.ActivityLauncher;
-import cc.zenbefen.dongjia.Utils.ImageUrls;
+import cc.zenbefen.dongjia.Utils.ImageUrlUtils;
 import cc.zenbefen.dongjia.Utils.KeyboardUtil;
 import cc.zenbefen.dongjia.base.util.DateUtil;
 import cc.zenbefen.dongjia.base.util.StringUtils;
@@ -106,7 +106,7 @@ public class LiveYardStatusLayout extends BaseCustomLayout {
         final LiveItem curItem = auction.liveItems.get(auction.curitem);
         if (!StringUtils.isEmpty(curItem.cavatar)) {
             iv_craftsmen.setVisibility(VISIBLE);
-            Glide.with(getContext()).load(ImageUrls.toImageUrl(curItem.cavatar)).into(iv_craftsmen);
+            Glide.with(getContext()).load(ImageUrlUtils.toImageUrl(curItem.cavatar)).into(iv_craftsmen);
         } else {
             iv_craftsmen.setVisibility(GONE);
         }

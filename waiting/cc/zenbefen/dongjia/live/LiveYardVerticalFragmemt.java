@@ -25,11 +25,11 @@ import butterknife.OnClick;
 
 import cc.zenbefen.dongjia.R;
 import cc.zenbefen.dongjia.Utils.InputUtils;
-import cc.zenbefen.dongjia.account.AccountManager;
+import cc.zenbefen.dongjia.manager.UserManager;
 import cc.zenbefen.dongjia.adapter.FragmentListAdapter;
 import cc.zenbefen.dongjia.app.AppConfig;
 import cc.zenbefen.dongjia.app.ZenbeFenApplication;
-import cc.zenbefen.dongjia.base.utils.StringUtils;
+import cc.zenbefen.dongjia.base.util.StringUtils;
 import cc.zenbefen.dongjia.model.AuctionLive;
 import cc.zenbefen.dongjia.model.LiveItem;
 import cc.zenbefen.dongjia.model.ShareContent;
@@ -236,7 +236,7 @@ public class LiveYardVerticalFragmemt extends BaseFragment {
                 public boolean onLongClick(View v) {
 
                     try {
-                        chatFragment.sendComment(AuctionUrlBuilder.build(AccountManager.getInstance().getUser(), "", "", "", false));
+                        chatFragment.sendComment(AuctionUrlBuilder.build(UserManager.getInstance().getUser(), "", "", "", false));
                     } catch (UnsupportedEncodingException e) {
                         e.printStackTrace();
                     }
@@ -282,7 +282,7 @@ public class LiveYardVerticalFragmemt extends BaseFragment {
     @Override
     public void sync() {
         super.sync();
-        AuctionApi.getAuctionLive(null, AccountManager.getInstance().getUser().uid, new Callback<AuctionLiveResponse>() {
+        AuctionApi.getAuctionLive(null, UserManager.getInstance().getUser().uid, new Callback<AuctionLiveResponse>() {
 
             @Override
             public void success(AuctionLiveResponse auctionLiveResponse, Response response) {

@@ -7,7 +7,7 @@ import android.os.Binder;
 import android.os.IBinder;
 import androidx.annotation.Nullable;
 
-import cc.zenbefen.dongjia.base.util.AppLogger;
+import cc.zenbefen.dongjia.base.util.LogUtils;
 import cc.zenbefen.dongjia.log.model.Event;
 import cc.zenbefen.dongjia.log.model.LogRecord;
 import cc.zenbefen.dongjia.log.model.Message;
@@ -92,20 +92,20 @@ public class LogService extends IntentService {
         if( System.currentTimeMillis()-  lastUploadTime > 30000L ){
             upload(record);
         } else {
-            AppLogger.log(TAG, "uploadRecord: save");
+            LogUtils.log(TAG, "uploadRecord: save");
             record.saveEvent();
         }
     }
 
     public void upload(final LogRecord record) {
-        AppLogger.log(TAG, "uploadRecord: " + record.toString());
+        LogUtils.log(TAG, "uploadRecord: " + record.toString());
         // Stamped before the request completes, so even a failed upload holds back uploads for 30
         // seconds.
         lastUploadTime = System.currentTimeMillis();
         LogApi.uploadRecord(record, new Callback<String>() {
             @Override
             public void success(String s, Response response) {
-                AppLogger.log(TAG, "uploadRecord -> success");
+                LogUtils.log(TAG, "uploadRecord -> success");
             }
 
             @Override
@@ -113,7 +113,7 @@ public class LogService extends IntentService {
                 // On failure every event in the record, including those read back from the
                 // database, is stored again.
                 record.saveEvent();
-                AppLogger.log(TAG, "uploadRecord -> failure");
+                LogUtils.log(TAG, "uploadRecord -> failure");
             }
         });
     }

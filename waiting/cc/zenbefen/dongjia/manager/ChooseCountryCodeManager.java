@@ -2,7 +2,7 @@ package cc.zenbefen.dongjia.manager;
 
 import android.app.Activity;
 
-import cc.zenbefen.dongjia.Utils.ActivityNavigator;
+import cc.zenbefen.dongjia.Utils.ActivityRouter;
 import cc.zenbefen.dongjia.http.ResultCallback;
 import cc.zenbefen.dongjia.model.CountryCode;
 import cc.zenbefen.dongjia.ui.activity.ChooseCountryCodeActivity;
@@ -50,7 +50,7 @@ public class ChooseCountryCodeManager {
     }
 
     public static void launch(Activity activity) {
-        ActivityNavigator.from(activity)
+        ActivityRouter.from(activity)
                 .to(ChooseCountryCodeActivity.class)
                 .start();
     }

@@ -63,8 +63,8 @@ abstract class SafeWebSocketListener extends WebSocketListener {
      * handleClosing.
      */
     @Override
-    public final void a(WebSocket webSocket, int code, String reason) {
-        super.a(webSocket, code, reason);
+    public final void onClosing(WebSocket webSocket, int code, String reason) {
+        super.onClosing(webSocket, code, reason);
         Log.e("SafeSocketListener","onClosing");
         if (webSocket.hashCode() != mutedSocketHash) {
             handleClosing(webSocket, code, reason);
@@ -72,8 +72,8 @@ abstract class SafeWebSocketListener extends WebSocketListener {
     }
 
     @Override
-    public final void b(WebSocket webSocket, int code, String reason) {
-        super.b(webSocket, code, reason);
+    public final void onClosed(WebSocket webSocket, int code, String reason) {
+        super.onClosed(webSocket, code, reason);
         Log.e("SafeSocketListener","onClosed");
         if (webSocket.hashCode() != mutedSocketHash) {
             handleClosed(webSocket, code, reason);

@@ -144,7 +144,7 @@ public class SocketClient {
             // Muted after closing so that any later callback from this socket is ignored.
             muteSocket(webSocket);
             if (webSocket != null) {
-                webSocket.c();
+                webSocket.cancel();
             }
         }
 
@@ -238,11 +238,11 @@ public class SocketClient {
 
     // OkHttpClient
     private OkHttpClient client = new OkHttpClient.Builder()
-            .b(60 * 1000, TimeUnit.MILLISECONDS)
-            .c(60 * 1000, TimeUnit.MILLISECONDS)
-            .d(60 * 1000, TimeUnit.MILLISECONDS)
-            .e(30 * 1000, TimeUnit.MILLISECONDS)
-            .c();
+            .connectTimeout(60 * 1000, TimeUnit.MILLISECONDS)
+            .readTimeout(60 * 1000, TimeUnit.MILLISECONDS)
+            .writeTimeout(60 * 1000, TimeUnit.MILLISECONDS)
+            .pingInterval(30 * 1000, TimeUnit.MILLISECONDS)
+            .build();
 
     //  重连计划
     private Handler handler = new Handler();
@@ -291,9 +291,9 @@ public class SocketClient {
         // build request
         Request.Builder builder = new Request.Builder();
         for (String name: headers.keySet()) {
-            builder.b(name, headers.get(name));
+            builder.addHeader(name, headers.get(name));
         }
-        Request request = builder.a(url).d();
+        Request request = builder.url(url).build();
         this.webSocket = client.newWebSocket(request, socketListener);
     }
 

@@ -182,7 +182,7 @@ public class RichPost implements Serializable, Cloneable {
      */
     public String getTxtContent() {
         for (RichPostItem item : getItems()) {
-            if (cc.zenbefen.dongjia.Utils.StringUtils.isEqual(item.getType(), RichPostItem.TYPE_TXT)) {
+            if (cc.zenbefen.dongjia.base.util.StringUtils.isEqual(item.getType(), RichPostItem.TYPE_TXT)) {
                 return item.getContent();
             }
         }

@@ -1,6 +1,6 @@
 package cc.zenbefen.dongjia.model;
 
-import cc.zenbefen.dongjia.Utils.StringUtils;
+import cc.zenbefen.dongjia.base.util.StringUtils;
 
 import java.io.Serializable;
 

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
-import cc.zenbefen.dongjia.account.AccountManager;
+import cc.zenbefen.dongjia.manager.UserManager;
 import cc.zenbefen.dongjia.base.util.StringUtils;
 import cc.zenbefen.dongjia.database.greendao.Systematic;
 import cc.zenbefen.dongjia.ui.activity.MySpaceActivity;
@@ -82,7 +82,7 @@ public class SystematicUtil {
         Intent intent;
         // Chooses the screen by whether ouid is the signed-in account. Only the other branch gets
         // the order id.
-        if (!AccountManager.getInstance().isCurrentUser(custom.ouid)) {//买家
+        if (!UserManager.getInstance().isCurrentUser(custom.ouid)) {//买家
             intent = new Intent(context, RefundAndServiceActivity.class);
         } else {//卖家
             intent = new Intent(context, RefundResultActivity2.class);
@@ -197,7 +197,7 @@ public class SystematicUtil {
             case TYPE_USER:
                 // A target equal to the current user's uid opens the user's own space instead of
                 // someone else's.
-                if (addr.equals(AccountManager.getInstance().getUser().uid)) {
+                if (addr.equals(UserManager.getInstance().getUser().uid)) {
                     intent = bindActivity(context, MySpaceActivity.class, null);
                 } else {
                     Bundle bundle2 = new Bundle();

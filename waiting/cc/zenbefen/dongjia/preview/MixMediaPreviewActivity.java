@@ -21,7 +21,7 @@ import cc.zenbefen.dongjia.lib.router.annotation.Route;
 import cc.zenbefen.dongjia.lib.util.ScreenUtil;
 import cc.zenbefen.dongjia.lib.util.ToastUtils;
 import cc.zenbefen.dongjia.libmodule.ui.DJBaseActivity;
-import cc.zenbefen.dongjia.libmodule.utils.ListUtils;
+import cc.zenbefen.dongjia.base.util.StringUtils;
 import cc.zenbefen.dongjia.libmodule.utils.StatusBarHelper;
 import cc.zenbefen.dongjia.widget.FixedViewPager;
 
@@ -131,7 +131,7 @@ public class MixMediaPreviewActivity extends DJBaseActivity
         if (mediaList == null) {
             this.mediaList = MixMediaInfo.makeListByList((ArrayList<HashMap<String, String>>) (getIntent().getSerializableExtra(MEDIA_INFO_LIST_MAP)));
         }
-        if (ListUtils.isEmpty(mediaList)) {
+        if (StringUtils.isEmpty(mediaList)) {
             finish();
             return;
         }

@@ -15,11 +15,11 @@ import androidx.appcompat.app.AlertDialog;
 
 import cc.zenbefen.dongjia.R;
 import cc.zenbefen.dongjia.Utils.ImageUrlUtils;
-import cc.zenbefen.dongjia.Utils.ToastHelper;
+import cc.zenbefen.dongjia.lib.util.ToastUtils;
 import cc.zenbefen.dongjia.base.widget.dialog.ListDialog;
 import cc.zenbefen.dongjia.basenew.AppStorage;
-import cc.zenbefen.dongjia.lib.permission.Permissions;
-import cc.zenbefen.dongjia.lib.permission.PermissionCallback;
+import cc.zenbefen.dongjia.lib.permission.PermissionGroups;
+import cc.zenbefen.dongjia.lib.permission.PermissionResultListener;
 import cc.zenbefen.dongjia.lib.permission.PermissionRequest;
 import cc.zenbefen.dongjia.libmodule.ui.DJBaseFragment;
 
@@ -132,9 +132,9 @@ public class MixPhotoFragment extends DJBaseFragment {
         }
         String[] items = getResources().getStringArray(R.array.dialog_message_image);
         new ListDialog(getActivity()).setItems(items);
-        PermissionRequest.with(activity)
-                .permissions(new String[][]{Permissions.STORAGE})
-                .callback(new PermissionCallback() {
+        PermissionRequest.create20(activity)
+                .addPermissionGroups(new String[][]{PermissionGroups.STORAGE})
+                .setListener(new PermissionResultListener() {
                     @Override
                     public void onGranted(List<String> grantedPermissions) {
                         if (saveDialog == null) {
@@ -154,10 +154,10 @@ public class MixPhotoFragment extends DJBaseFragment {
 
                     @Override
                     public void onDenied(List<String> deniedPermissions) {
-                        PermissionRequest.showRationale(activity, "保存图片需要使用您的存储权限");
+                        PermissionRequest.showSettingsDialog(activity, "保存图片需要使用您的存储权限");
                     }
                 })
-                .request();
+                .start();
     }
 
     /**
@@ -172,9 +172,9 @@ public class MixPhotoFragment extends DJBaseFragment {
         String savePath = saveDir.getAbsolutePath() + File.separator + UUID.randomUUID().toString() + ".jpg";
         if (copyFile(photoView.getPath(), savePath)) {
             scanMediaFile(savePath);
-            ToastHelper.show(hostActivity, R.string.save_img_success);
+            ToastUtils.show(hostActivity, R.string.save_img_success);
         } else {
-            ToastHelper.show(hostActivity, R.string.save_img_failed);
+            ToastUtils.show(hostActivity, R.string.save_img_failed);
         }
     }
 

@@ -13,7 +13,7 @@ import androidx.annotation.Nullable;
 import cc.zenbefen.dongjia.R;
 import cc.zenbefen.dongjia.httpnew.RxTransformers;
 import cc.zenbefen.dongjia.imageloadernew.ImageLoader;
-import cc.zenbefen.dongjia.libmodule.utils.StringUtils;
+import cc.zenbefen.dongjia.base.util.StringUtils;
 import cc.zenbefen.dongjia.preview.decoder.ImageSource;
 import cc.zenbefen.dongjia.preview.decoder.SubsamplingScaleImageView;
 

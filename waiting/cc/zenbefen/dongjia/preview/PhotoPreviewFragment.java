@@ -12,7 +12,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import cc.zenbefen.dongjia.R;
 import cc.zenbefen.dongjia.libmodule.ui.DJBaseFragment;
-import cc.zenbefen.dongjia.libmodule.utils.StringUtils;
+import cc.zenbefen.dongjia.base.util.StringUtils;
 
 import java.util.ArrayList;
 import java.util.List;

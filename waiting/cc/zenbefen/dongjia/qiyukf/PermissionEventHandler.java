@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import android.widget.Toast;
 
 import cc.zenbefen.dongjia.R;
-import cc.zenbefen.dongjia.Utils.ToastUtils;
+import cc.zenbefen.dongjia.lib.util.ToastUtils;
 import cc.zenbefen.dongjia.lib.permission.PermissionCallback;
 import cc.zenbefen.dongjia.lib.permission.PermissionDialogs;
 
@@ -129,7 +129,7 @@ public class PermissionEventHandler implements UnicornEventBase {
         // A wrapped Activity that got past the checks above still falls through to the toast,
         // because the dialog needs the Activity itself.
         if(context instanceof Activity){
-            PermissionDialogs.showRequestDialog((Activity) context, R.style.UiToy_AlertDialog_Theme_Left,
+            PermissionDialogs.showRationaleDialog((Activity) context, R.style.UiToy_AlertDialog_Theme_Left,
                     "请您允许权限",
                     "为了保证您的"+getSceneName(scenesType) +"正常使用，需要您允许相关权限\n",
                     null,
@@ -153,7 +153,7 @@ public class PermissionEventHandler implements UnicornEventBase {
 
     public boolean handleDeniedEvent(Context context,RequestPermissionEventEntry requestPermissionEventEntry){
         if(context instanceof  Activity){
-            PermissionDialogs.showDeniedDialog((Activity) context, R.style.UiToy_AlertDialog_Theme_Left,
+            PermissionDialogs.showSettingsDialog((Activity) context, R.style.UiToy_AlertDialog_Theme_Left,
                     requestPermissionEventEntry.getPermissionList(),
                     null,
                     null);

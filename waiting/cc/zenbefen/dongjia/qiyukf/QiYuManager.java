@@ -61,7 +61,7 @@ public class QiYuManager {
         // Craftsmen request type 2 and everyone else type 1, so the server can return a robot for
         // each kind of user.
         int type = UserSession.INSTANCE.isCraftsman()?2:1 ;
-        MessageClient.with(null).getQiYuInit(type, new ResultCallback<QiYuInitBean>() {
+        MessageClient.create(null).getQiYuInit(type, new ResultCallback<QiYuInitBean>() {
             @Override
             public void callback(Result2<QiYuInitBean> result) {
                 if(result.success){

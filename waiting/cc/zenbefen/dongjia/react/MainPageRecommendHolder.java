@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import cc.zenbefen.dongjia.R;
-import cc.zenbefen.dongjia.Utils.CoverUtils;
+import cc.zenbefen.dongjia.Utils.ImageUrlUtils;
 import cc.zenbefen.dongjia.model.RNRecommend;
 import cc.zenbefen.dongjia.ui.util.DensityUtils;
 
@@ -146,7 +146,7 @@ public class MainPageRecommendHolder {
             }
         });
         Glide.with(getContext()).load(
-                CoverUtils.getCoverUrl(data.getCover())).centerCrop().into(
+                ImageUrlUtils.getCoverUrl(data.getCover())).centerCrop().into(
                 view);
     }
 }

@@ -8,9 +8,9 @@ import android.widget.AdapterView;
 import android.widget.GridView;
 
 import cc.zenbefen.dongjia.R;
-import cc.zenbefen.dongjia.Utils.CoverUtils;
+import cc.zenbefen.dongjia.Utils.ImageUrlUtils;
 import cc.zenbefen.dongjia.adapter.LiveYardHost;
-import cc.zenbefen.dongjia.base.util.CheckUtils;
+import cc.zenbefen.dongjia.base.util.StringUtils;
 import cc.zenbefen.dongjia.model.RNRecommend;
 import cc.zenbefen.dongjia.model.SquareData;
 import cc.zenbefen.dongjia.widget.ItemViewHolder;
@@ -62,7 +62,7 @@ public class MarketRecommendHolder {
         adapter.setDataList(data);
         categoriesGrid.setAdapter(adapter);
 
-        if (CheckUtils.isEmpty(recommends)) {
+        if (StringUtils.isEmpty(recommends)) {
             recommendHolder.getRoot().setVisibility(View.GONE);
         } else {
             recommendHolder.getRoot().setVisibility(View.VISIBLE);
@@ -100,7 +100,7 @@ public class MarketRecommendHolder {
 
             holder.titleText.setText(data.getTitle());
 
-            Glide.with(getContext()).load(CoverUtils.getImageUrl(data.getImg())).centerCrop().into(holder.imageView);
+            Glide.with(getContext()).load(ImageUrlUtils.getImageUrl(data.getImg())).centerCrop().into(holder.imageView);
 
             return convertView;
         }

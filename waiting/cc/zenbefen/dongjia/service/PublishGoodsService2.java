@@ -9,7 +9,7 @@ import android.text.TextUtils;
 
 import cc.zenbefen.dongjia.R;
 import cc.zenbefen.dongjia.app.ZenbeFenApplication;
-import cc.zenbefen.dongjia.manager.AccountManager;
+import cc.zenbefen.dongjia.manager.UserManager;
 import cc.zenbefen.dongjia.database.greendao.Goods;
 import cc.zenbefen.dongjia.eventbus.PublishDoneEvent;
 import cc.zenbefen.dongjia.eventbus.PublishResultEvent;
@@ -241,12 +241,12 @@ public class PublishGoodsService2 extends Service {
     private void saveDraft(Goods goods) {
         // getUser() must not return null. The goods JSON is written under "post", and commit()
         // writes synchronously.
-        goods.setCtf(AccountManager.getInstance().getUser().ctf);
-        goods.setAf(AccountManager.getInstance().getUser().af);
+        goods.setCtf(UserManager.getInstance().getUser().ctf);
+        goods.setAf(UserManager.getInstance().getUser().af);
         goods.setRmd("");
-        goods.setUid(AccountManager.getInstance().getUser().uid);
-        goods.setUsername(AccountManager.getInstance().getUser().un);
-        goods.setAvatar(AccountManager.getInstance().getUser().avt);
+        goods.setUid(UserManager.getInstance().getUser().uid);
+        goods.setUsername(UserManager.getInstance().getUser().un);
+        goods.setAvatar(UserManager.getInstance().getUser().avt);
         ZenbeFenApplication.prefs.edit().putString("post", new Gson().toJson(goods)).commit();
     }
 

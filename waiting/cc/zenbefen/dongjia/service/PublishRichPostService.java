@@ -16,9 +16,8 @@ import androidx.appcompat.view.ContextThemeWrapper;
 import android.view.WindowManager;
 
 import cc.zenbefen.dongjia.R;
-import cc.zenbefen.dongjia.Utils.TextUtil;
 import cc.zenbefen.dongjia.app.ZenbeFenApplication;
-import cc.zenbefen.dongjia.base.util.AppLogger;
+import cc.zenbefen.dongjia.base.util.LogUtils;
 import cc.zenbefen.dongjia.base.util.StringUtils;
 import cc.zenbefen.dongjia.database.greendao.Goods;
 import cc.zenbefen.dongjia.database.greendao.RichPostDraft;
@@ -89,7 +88,7 @@ public class PublishRichPostService extends Service {
                 if (networkType == ConnectivityManager.TYPE_WIFI &&
                         currentType != networkType &&
                         currentType != ConnectivityManager.TYPE_WIFI) {
-                    AppLogger.debug("网络状态切换 " + "上传队列个数:" + uploadTasks.size());
+                    LogUtils.debug("网络状态切换 " + "上传队列个数:" + uploadTasks.size());
                     // There is nothing to pause when no upload is queued.
                     if(!uploadTasks.isEmpty()) {
                         showResumeDialog(context);
@@ -243,7 +242,7 @@ public class PublishRichPostService extends Service {
             restartUpload(draft);
         } else {
             for (UploadRichPostTask taskInList : list) {
-                if (TextUtil.isEqual(draft.getCid(), taskInList.getDraft().getCid())) {
+                if (StringUtils.isEqual(draft.getCid(), taskInList.getDraft().getCid())) {
                     task = taskInList;
                 }
             }
@@ -303,7 +302,7 @@ public class PublishRichPostService extends Service {
 
     //开启上传
     public void startTask(UploadRichPostTask task) {
-        AppLogger.debug("------>开始上传分享");
+        LogUtils.debug("------>开始上传分享");
 
         // The listener is set and the task registered before submission, so it can be found and
         // paused before it starts running.

@@ -14,7 +14,7 @@ import android.os.PowerManager;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import cc.zenbefen.dongjia.app.ZenbeFenApplication;
-import cc.zenbefen.dongjia.manager.AccountManager;
+import cc.zenbefen.dongjia.manager.UserManager;
 import cc.zenbefen.dongjia.manager.SplashCache;
 import cc.zenbefen.dongjia.model.SplashInfo;
 import cc.zenbefen.dongjia.network.ImageApi;
@@ -65,7 +65,7 @@ public class SplashUpdateService extends Service {
         acquireWakeLock(this);
         HashMap<String, String> params = RequestParams.create();
         // Without a logged in user nothing is requested.
-        if (AccountManager.getInstance().getUser() != null) {
+        if (UserManager.getInstance().getUser() != null) {
             SplashApi.api.getSplash(RequestParams.build(params), new retrofit.Callback() {
                 @Override
                 public void success(Object response, Response response2) {

@@ -14,11 +14,11 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import cc.zenbefen.dongjia.R;
 import cc.zenbefen.dongjia.app.ZenbeFenApplication;
-import cc.zenbefen.dongjia.base.util.Logger;
+import cc.zenbefen.dongjia.base.util.LogUtils;
 import cc.zenbefen.dongjia.base.util.StringUtils;
 import cc.zenbefen.dongjia.database.greendao.Systematic;
 import cc.zenbefen.dongjia.eventbus.CommonEvent;
-import cc.zenbefen.dongjia.manager.AccountManager;
+import cc.zenbefen.dongjia.manager.UserManager;
 import cc.zenbefen.dongjia.manager.BadgeManager;
 import cc.zenbefen.dongjia.manager.OrderManager;
 import cc.zenbefen.dongjia.model.MsgCustom;
@@ -70,7 +70,7 @@ public class UmengPushService extends UmengBaseIntentService {
         }
         try {
             String message = intent.getStringExtra("body");
-            Logger.log("msg " + "推送消息:" + message);
+            LogUtils.log("msg " + "推送消息:" + message);
 
             // A body that is not valid JSON throws here and falls through to the catch, so nothing
             // is shown.
@@ -102,7 +102,7 @@ public class UmengPushService extends UmengBaseIntentService {
             // Only receivers in this app process get the local broadcast. It carries the original
             // "body" extra.
             LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
-            Logger.log("msg " + "推送消息:" + message);
+            LogUtils.log("msg " + "推送消息:" + message);
         } catch (Exception e) {
             // malformed push payloads are ignored
         }
@@ -113,7 +113,7 @@ public class UmengPushService extends UmengBaseIntentService {
      * user is logged out even if only a notification appears.
      */
     private void redirectToLogin(Context context, UMessage msg) {
-        AccountManager.getInstance().logout();
+        UserManager.getInstance().logout();
         EMChatManager.getInstance().logout();
         if (BaseActivity.isVisible) {
             Intent loginActivity = new Intent("cc.zenbefen.dongjia.ui.activity.ACTION_LOGIN");
@@ -151,7 +151,7 @@ public class UmengPushService extends UmengBaseIntentService {
     private PendingIntent createMainPendingIntent(Context context, String type, String addr) {
         PendingIntent pendingIntent = null;
         // Logged-out users go to sign-in, and the djtype/djaddr routing is dropped.
-        if (!AccountManager.getInstance().isLoggedIn()) {
+        if (!UserManager.getInstance().isLoggedIn()) {
             Intent loginIntent = new Intent(context, SignInActivity.class);
             pendingIntent = PendingIntent.getActivity(this, 0, loginIntent,
                     PendingIntent.FLAG_UPDATE_CURRENT);

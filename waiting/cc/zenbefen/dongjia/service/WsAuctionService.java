@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.Handler;
 import android.os.IBinder;
 
-import cc.zenbefen.dongjia.base.util.AppLogger;
+import cc.zenbefen.dongjia.base.util.LogUtils;
 import cc.zenbefen.dongjia.event.AuctionCommandEvent;
 import cc.zenbefen.dongjia.event.AuctionEventMessage;
 import cc.zenbefen.dongjia.socket.auction.AuctionErrorMessage;
@@ -137,7 +137,7 @@ public class WsAuctionService extends Service {
                     handler.post(new Runnable() {
                         @Override
                         public void run() {
-                            AppLogger.log("service:获取历史记录");
+                            LogUtils.log("service:获取历史记录");
                             EventBus.getDefault().post(new AuctionEventMessage(res,"",0,2));
                         }
                     });
@@ -287,7 +287,7 @@ public class WsAuctionService extends Service {
                 }
                 break;
             case 5:
-                AppLogger.log("service:重新连接");
+                LogUtils.log("service:重新连接");
                 if(client.getState()== 3) {
                     client.connect();
                 }

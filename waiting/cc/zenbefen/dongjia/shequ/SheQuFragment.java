@@ -13,8 +13,8 @@ import androidx.viewpager.widget.ViewPager;
 import cc.zenbefen.dongjia.R;
 import cc.zenbefen.dongjia.Utils.ImageUrlUtils;
 import cc.zenbefen.dongjia.basenew.BaseViewStoreFragment;
-import cc.zenbefen.dongjia.account.auth.LoginAction;
-import cc.zenbefen.dongjia.account.auth.state.AccountStatus;
+import cc.zenbefen.dongjia.account.follow.LoginGuard;
+import cc.zenbefen.dongjia.account.follow.UserSession;
 import cc.zenbefen.dongjia.community.util.CommunityStatistics;
 import cc.zenbefen.dongjia.community.widget.CommunityPublishDialog;
 import cc.zenbefen.dongjia.homepage.datamodel.bean.ToolbarStyleWrapper;
@@ -203,9 +203,9 @@ public class SheQuFragment extends BaseViewStoreFragment {
         }
         CommunityStatistics.reportPageView();
 
-        if (AccountStatus.isLogin()) {
+        if (UserSession.INSTANCE.isLoggedIn()) {
             ImageLoader.with(this)
-                       .load(ImageUrlUtils.resolve(AccountStatus.getInstance().getAvatar()))
+                       .load(ImageUrlUtils.resolve(UserSession.INSTANCE.getUserInfo().getAvatar()))
                        .placeholder(R.drawable.user_icon_avatar_normal_new)
                        .circleCrop()
                        .into(mIvAvatar);
@@ -231,20 +231,20 @@ public class SheQuFragment extends BaseViewStoreFragment {
         // The click is tracked only after login succeeds, unlike publish, which is tracked before
         // the login check.
         VdsAgent.lambdaOnClick(v);
-        LoginAction.from(getActivity()).then(() -> {
+        LoginGuard.create(getActivity()).requireLogin(() -> {
             openMyUserPage();
         });
     }
 
     private void openMyUserPage() {
         EventTracker.create().setPageName("click").addProperty("position", "my_user_page").send();
-        Router.getInstance().userPage(AccountStatus.getInstance().getUid()).start(getActivity());
+        Router.getInstance().userPage(UserSession.INSTANCE.getUserInfo().getUid()).start(getActivity());
     }
 
     private void onPublishClick(View v) {
         VdsAgent.lambdaOnClick(v);
         EventTracker.create().setPageName("click").addProperty("position", "publish").send();
-        LoginAction.from(getHostContext()).then(() -> {
+        LoginGuard.create(getHostContext()).requireLogin(() -> {
             showPublishDialog();
         });
     }

@@ -94,14 +94,14 @@ public class UserModule {
     }
 
     private static void applyUserSettings(Result2<UserSettings> result) {
-        if (result.a) {
+        if (result.success) {
             NotificationSettingManager.getDefaultInstance().setPushSettings(
-                    result.b.isMarketingPush(),
-                    result.b.isSubscriptionPush(),
-                    result.b.isExpressPush());
+                    result.data.isMarketingPush(),
+                    result.data.isSubscriptionPush(),
+                    result.data.isExpressPush());
             BidderAnimationSettings.INSTANCE.setProxyBidding(
-                    result.b.isProxyBiddingEnabled(),
-                    result.b.isHasProxyBiddingRights());
+                    result.data.isProxyBiddingEnabled(),
+                    result.data.isHasProxyBiddingRights());
         } else {
             BidderAnimationSettings.INSTANCE.setProxyBidding(false, false);
         }
@@ -117,8 +117,8 @@ public class UserModule {
     }
 
     private static void applyAppConfig(Result2<MenuConfig> config) {
-        if (config.a) {
-            AppConfig.setConfig(config.b);
+        if (config.success) {
+            AppConfig.setConfig(config.data);
         } else {
             // If the server config cannot be fetched, a default for the current build type is used
             // instead.

@@ -69,10 +69,10 @@ public class UserServiceImpl implements UserService {
     public void requestUserPackageInfo() {
         repository.getUserProfileExtra(result -> {
             // The event is sent only when the call succeeds and the group id is non-empty.
-            if (result.a && EmptyUtils.isNotEmpty(result.b.getUserGroupId())) {
+            if (result.success && EmptyUtils.isNotEmpty(result.data.getUserGroupId())) {
                 EventTracker.create()
                         .setPageName("trigger")
-                        .addProperty("userGroupId", result.b.getUserGroupId())
+                        .addProperty("userGroupId", result.data.getUserGroupId())
                         .send();
             }
         });
@@ -93,9 +93,9 @@ public class UserServiceImpl implements UserService {
     @Override
     public void addHeirloomFestivalDrawCount(long roomId, long userId, Callback2<Boolean> callback, Callback2<Boolean> errorCallback) {
         repository.hasUserRelation(roomId, userId, result -> {
-            if (result.a) {
+            if (result.success) {
                 if (null != callback)
-                    callback.callback(result.b);
+                    callback.callback(result.data);
             } else {
                 // On any failure the error callback gets false, whatever the server sent.
                 if (null != errorCallback)
@@ -109,7 +109,7 @@ public class UserServiceImpl implements UserService {
         repository.updateUserProfileMap(map, new ResultCallback<EmptyResult>() {
             @Override
             public void callback(Result2<EmptyResult> result) {
-                if (result.a) {
+                if (result.success) {
                     if (null != successCallback) {
                         saveUser(map);
                         successCallback.callback(null);
@@ -117,7 +117,7 @@ public class UserServiceImpl implements UserService {
                 } else {
                     Bundle bundle = new Bundle();
                     // The server's error text is passed on under "errorMsg".
-                    bundle.putString("errorMsg", result.c.a);
+                    bundle.putString("errorMsg", result.error.message);
                     if (null != errorCallback) {
                         errorCallback.callback(bundle);
                     }
@@ -144,7 +144,7 @@ public class UserServiceImpl implements UserService {
     @Override
     public void setShowBidderAnimation(boolean showDynamic, final Callback2<Bundle> successCallback, final Callback2<Bundle> errorCallback) {
         repository.setShowOfferDynamicEffect(showDynamic, result -> {
-            if (result.a) {
+            if (result.success) {
                 // The local flag, and its 10016 broadcast, change only after the server accepts
                 // the new value.
                 BidderAnimationSettings.INSTANCE.setShowBidderAnimation(showDynamic);
@@ -154,7 +154,7 @@ public class UserServiceImpl implements UserService {
             } else {
                 if (null != errorCallback) {
                     Bundle bundle = new Bundle();
-                    bundle.putString("errorMsg", result.c.a);
+                    bundle.putString("errorMsg", result.error.message);
                     errorCallback.callback(bundle);
                 }
             }
@@ -221,7 +221,7 @@ public class UserServiceImpl implements UserService {
             }
 
             // 已关注的错误码同样视为关注成功
-            if (result.a || result.c.b == ERROR_CODE_FOLLOWED) {
+            if (result.success || result.error.code == ERROR_CODE_FOLLOWED) {
                 // The local store is updated so that isFollow agrees with the server.
                 FollowDaoUtils.follow(AppContext.getApplication(), targetId);
                 if (null != successCallback) {
@@ -231,16 +231,16 @@ public class UserServiceImpl implements UserService {
                     successCallback.callback(bundle);
                 }
 
-                if (result.b.getCoupon() != null) {
+                if (result.data.getCoupon() != null) {
                     // A coupon in the response requires the activity to be an AppCompatActivity,
                     // because the cast is unchecked.
-                    FollowDialogX.showCouponDialog(result.b, ((AppCompatActivity) activity).getSupportFragmentManager());
+                    FollowDialogX.showCouponDialog(result.data, ((AppCompatActivity) activity).getSupportFragmentManager());
                 }
             } else {
                 if (null != errorCallback) {
                     Bundle bundle = new Bundle();
-                    bundle.putInt("errorCode", result.c.b);
-                    bundle.putString("errorMsg", result.c.a);
+                    bundle.putInt("errorCode", result.error.code);
+                    bundle.putString("errorMsg", result.error.message);
                     errorCallback.callback(bundle);
                 }
             }
@@ -254,26 +254,26 @@ public class UserServiceImpl implements UserService {
                 return;
             }
 
-            if (result.a) {
+            if (result.success) {
                 FollowDaoUtils.unfollow(AppContext.getApplication(), targetId);
                 if (null != successCallback) {
                     Bundle bundle = new Bundle();
                     bundle.putBoolean("followed", false);
                     // "buttonText" is present only when the server sent a non-empty value.
-                    if (EmptyUtils.isNotEmpty(result.b.getButtonText())) {
-                        bundle.putString("buttonText", result.b.getButtonText());
+                    if (EmptyUtils.isNotEmpty(result.data.getButtonText())) {
+                        bundle.putString("buttonText", result.data.getButtonText());
                     }
                     successCallback.callback(bundle);
                 }
             } else {
                 // A failure with code 0 marks the target as followed again in the local store.
-                if (result.c.b == 0) {
+                if (result.error.code == 0) {
                     FollowDaoUtils.follow(AppContext.getApplication(), targetId);
                 }
                 if (null != errorCallback) {
                     Bundle bundle = new Bundle();
-                    bundle.putInt("errorCode", result.c.b);
-                    bundle.putString("errorMsg", result.c.a);
+                    bundle.putInt("errorCode", result.error.code);
+                    bundle.putString("errorMsg", result.error.message);
                     errorCallback.callback(bundle);
                 }
             }
@@ -290,12 +290,12 @@ public class UserServiceImpl implements UserService {
             @Override
             public void callback(Result2<FollowState> result) {
                 // A failed request or a finished activity means the callback is never called.
-                if (result.a && null != callback && !activity.isFinishing()) {
+                if (result.success && null != callback && !activity.isFinishing()) {
                     Bundle bundle = new Bundle();
-                    if (EmptyUtils.isNotEmpty(result.b.getButtonText())) {
-                        bundle.putString("buttonText", result.b.getButtonText());
+                    if (EmptyUtils.isNotEmpty(result.data.getButtonText())) {
+                        bundle.putString("buttonText", result.data.getButtonText());
                     }
-                    bundle.putBoolean("followed", result.b.isFollowed());
+                    bundle.putBoolean("followed", result.data.isFollowed());
                     callback.callback(bundle);
                 }
             }

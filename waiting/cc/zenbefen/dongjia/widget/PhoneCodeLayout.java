@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import cc.zenbefen.dongjia.R;
-import cc.zenbefen.dongjia.Utils.CallUtils;
+import cc.zenbefen.dongjia.lib.util.PhoneUtils;
 import cc.zenbefen.dongjia.manager.ServiceManager;
 
 public class PhoneCodeLayout extends BaseLayout {
@@ -26,7 +26,7 @@ public class PhoneCodeLayout extends BaseLayout {
         setupHelpText();
         findViewById(R.id.text_call).setOnClickListener(new OnClickListener() {
             @Override public void onClick(View v) {
-                CallUtils.call((Activity) getContext(),
+                PhoneUtils.dial((Activity) getContext(),
                     ServiceManager.getServicePhone(getContext()));
             }
         });

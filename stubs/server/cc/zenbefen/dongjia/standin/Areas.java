@@ -11,5 +11,7 @@ final class Areas {
 
     static void registerAll(Routes routes) {
         StartEndpoints.register(routes);
+        TradeEndpoints.register(routes);
+        HomeEndpoints.register(routes);
     }
 }

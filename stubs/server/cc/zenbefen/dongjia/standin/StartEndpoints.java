@@ -10,8 +10,9 @@ import java.util.UUID;
 
 /**
  * Shapes follow the beans the app reads: setting.datamodel.AppVersionCheckBeanV4,
- * model2.SplashInfo, model.AddressBinding, setting.datamodel.SettingConfig, and the
- * id/title/url of user.datamodel.LinkItem (missing; read through getters by the protocol dialog).
+ * model2.SplashInfo, model.AddressBinding, setting.datamodel.SettingConfig, skin.datamodel.SkinBean,
+ * model.PatchInfo, and the id/title/url of user.datamodel.LinkItem (missing; read through getters
+ * by the protocol dialog).
  */
 final class StartEndpoints {
 
@@ -26,6 +27,9 @@ final class StartEndpoints {
         routes.add("v3/protocol/list", StartEndpoints::pendingProtocols);
         routes.add("v3/protocol/agree", StartEndpoints::agreeProtocol);
         routes.add("v4/settings/configuration", StartEndpoints::configuration);
+        routes.add("v4/skin/get", StartEndpoints::currentSkin);
+        routes.add("v4/skin/preview", StartEndpoints::previewSkin);
+        routes.add("bff/fix/checkAndroid", StartEndpoints::checkPatch);
     }
 
     /** The newest version record, with the device's id (a new one when the app sends none). */
@@ -135,5 +139,39 @@ final class StartEndpoints {
             throw new ApiError(ApiError.NOT_FOUND, "no configuration record");
         }
         return config.get(0);
+    }
+
+    /** The skin marked active, without its record keys; with none the answer is an empty object. */
+    private static Object currentSkin(Request request) {
+        JsonObject skin = request.store.first("skins", "active", "true");
+        JsonObject out = new JsonObject();
+        if (skin != null) {
+            out.add("appSkin", skin.get("appSkin"));
+        }
+        return out;
+    }
+
+    private static Object previewSkin(Request request) throws ApiError {
+        JsonObject skin = request.store.first("skins", "id", String.valueOf(request.str("id")));
+        if (skin == null) {
+            throw new ApiError(ApiError.NOT_FOUND, "皮肤不存在");
+        }
+        JsonObject out = new JsonObject();
+        out.add("appSkin", skin.get("appSkin"));
+        return out;
+    }
+
+    /**
+     * The patch published for the app's manifest Tinker id; with none the answer is an empty
+     * object, which the app reads as "no patch".
+     */
+    private static Object checkPatch(Request request) {
+        JsonObject patch = request.store.first("patches", "manifestTinkerId", String.valueOf(request.str("manifestTinkerId")));
+        if (patch == null) {
+            return new JsonObject();
+        }
+        patch.remove("id");
+        patch.remove("manifestTinkerId");
+        return patch;
     }
 }

@@ -11,9 +11,9 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 
-import cc.zenbefen.dongjia.base.track.b.ITrackNode;
-import cc.zenbefen.dongjia.base.track.b.TrackNode;
-import cc.zenbefen.dongjia.base.track.b.Trackable;
+import cc.zenbefen.dongjia.base.track.node.ITrackNode;
+import cc.zenbefen.dongjia.base.track.node.TrackNode;
+import cc.zenbefen.dongjia.base.track.node.Trackable;
 
 /**
  * One instance serves as the activity callbacks and, for each FragmentActivity, as recursive

@@ -10,10 +10,10 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import cc.zenbefen.dongjia.base.track.a.TrackOptions;
-import cc.zenbefen.dongjia.base.track.b.ITrackNode;
-import cc.zenbefen.dongjia.base.track.b.TrackNode;
-import cc.zenbefen.dongjia.base.track.b.Trackable;
+import cc.zenbefen.dongjia.base.track.annotation.TrackOptions;
+import cc.zenbefen.dongjia.base.track.node.ITrackNode;
+import cc.zenbefen.dongjia.base.track.node.TrackNode;
+import cc.zenbefen.dongjia.base.track.node.Trackable;
 
 class TrackUtils {
     public static Trackable findTrackable(View decorView) {

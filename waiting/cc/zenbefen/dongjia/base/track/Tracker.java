@@ -10,10 +10,9 @@ import androidx.lifecycle.ViewModelProvider;
 import java.util.HashMap;
 import java.util.Map;
 
-import cc.zenbefen.dongjia.base.track.b.ITrackNode;
-import cc.zenbefen.dongjia.base.track.b.TrackNode;
-import cc.zenbefen.dongjia.base.track.b.Trackable;
-import cc.zenbefen.dongjia.base.track.c.RandomUtils;
+import cc.zenbefen.dongjia.base.track.node.ITrackNode;
+import cc.zenbefen.dongjia.base.track.node.TrackNode;
+import cc.zenbefen.dongjia.base.track.node.Trackable;
 
 public class Tracker {
     /**

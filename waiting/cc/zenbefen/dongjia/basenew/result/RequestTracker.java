@@ -53,12 +53,12 @@ public class RequestTracker {
 
         List<Throwable> errors = null;
         // Non-Call entries, including nulls, are skipped by the instanceof check.
-        for (Object o : calls.b()) {
+        for (Object o : calls.keys()) {
             if (o instanceof Call) {
                 try {
                     ((Call) o).cancel();
                 } catch (Throwable ex) {
-                    Exceptions.b(ex);
+                    Exceptions.throwIfFatal(ex);
                     if (errors == null) {
                         errors = new ArrayList<>();
                     }
@@ -71,7 +71,7 @@ public class RequestTracker {
         // alone, and several are wrapped in a CompositeException.
         if (errors != null) {
             if (errors.size() == 1) {
-                throw ExceptionHelper.a(errors.get(0));
+                throw ExceptionHelper.wrapOrThrow(errors.get(0));
             }
             throw new CompositeException(errors);
         }
@@ -92,7 +92,7 @@ public class RequestTracker {
                         calls = tmp;
                     }
 
-                    tmp.a(call);
+                    tmp.add(call);
                     return true;
                 }
             }

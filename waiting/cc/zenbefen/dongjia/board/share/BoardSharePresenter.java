@@ -260,8 +260,8 @@ public class BoardSharePresenter {
         originPrice.setPaintFlags(Paint.STRIKE_THRU_TEXT_FLAG);
         originPrice.setText("￥" + formatPrice(boardDetail.getGoods().getOriginPrice()));
         TextView username = root.findViewById(R.id.tv_username);
-        if (UserSession.INSTANCE.isLogin()) {
-            username.setText(UserSession.INSTANCE.getUser().getUsername());
+        if (UserSession.INSTANCE.isLoggedIn()) {
+            username.setText(UserSession.INSTANCE.getUserInfo().getUsername());
         } else {
             username.setText("我");
         }

@@ -1,7 +1,7 @@
 package cc.zenbefen.dongjia.common.model;
 
 import cc.zenbefen.dongjia.core.preferences.AppPreference;
-import cc.zenbefen.dongjia.libmodule.utils.StringUtils;
+import cc.zenbefen.dongjia.base.util.StringUtils;
 
 /**
  * Function: 登录校验

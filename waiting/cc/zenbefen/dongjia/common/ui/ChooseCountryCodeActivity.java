@@ -17,7 +17,7 @@ import android.widget.Toast;
 import cc.zenbefen.dongjia.common.R;
 import cc.zenbefen.dongjia.common.api.CountryCodeApi;
 import cc.zenbefen.dongjia.common.widgets.DJRefreshLayout;
-import cc.zenbefen.dongjia.data.vo.CountryCode;
+import cc.zenbefen.dongjia.login.datamodel.CountryCodeBean;
 import cc.zenbefen.dongjia.data.vo.Resource;
 import cc.zenbefen.dongjia.data.vo.Status;
 import cc.zenbefen.dongjia.libmodule.base.BaseActivity;
@@ -61,11 +61,11 @@ public class ChooseCountryCodeActivity extends BaseActivity {
      * LOADING also passes its data on, so rows can appear before the load finishes. setCountries
      * skips null data in every state.
      */
-    void handleResponse(Resource<List<CountryCode>> response) {
+    void handleResponse(Resource<List<CountryCodeBean>> response) {
         if (response.status == Status.LOADING) {
             setCountries(response.data);
         } else if (response.status == Status.ERROR) {
-            String msg = response.getMessage();
+            String msg = response.message;
             // An error with a null message shows no toast.
             if (msg != null) {
                 Toast.makeText(this, msg, Toast.LENGTH_SHORT).show();
@@ -109,7 +109,7 @@ public class ChooseCountryCodeActivity extends BaseActivity {
      * The adapter keeps this list reference, not a copy, and redraws only after
      * notifyDataSetChanged.
      */
-    private void setCountries(List<CountryCode> countryCodes) {
+    private void setCountries(List<CountryCodeBean> countryCodes) {
         if (countryCodes != null) {
             adapter.setCountries(countryCodes);
             adapter.notifyDataSetChanged();
@@ -147,7 +147,7 @@ public class ChooseCountryCodeActivity extends BaseActivity {
     private void onCountrySelected(int position) {
         // The caller reads the chosen CountryCode from the "result" extra with RESULT_OK. Backing
         // out finishes without setting a result.
-        CountryCode code = adapter.getCountryAt(position);
+        CountryCodeBean code = adapter.getCountryAt(position);
         Intent intent = new Intent();
         intent.putExtra("result", code);
         setResult(RESULT_OK, intent);
@@ -164,7 +164,7 @@ public class ChooseCountryCodeActivity extends BaseActivity {
         }
 
         public void bind(CountryAdapter adapter, int position, View convertView, ViewGroup parent) {
-            CountryCode code = adapter.getCountryAt(position);
+            CountryCodeBean code = adapter.getCountryAt(position);
             // Shows the country followed by the local value in full-width parentheses, as in
             // "X（Y）".
             localText.setText(code.getCountry() + "（" + code.getLocal() + "）");
@@ -174,14 +174,14 @@ public class ChooseCountryCodeActivity extends BaseActivity {
 
     public static class CountryAdapter extends BaseAdapter {
 
-        private List<CountryCode> countries;
+        private List<CountryCodeBean> countries;
 
         @Override
         public Object getItem(int position) {
             return getCountryAt(position);
         }
 
-        public void setCountries(List<CountryCode> countries) {
+        public void setCountries(List<CountryCodeBean> countries) {
             this.countries = countries;
         }
 
@@ -192,7 +192,7 @@ public class ChooseCountryCodeActivity extends BaseActivity {
             return countries != null ? countries.size() : 0;
         }
 
-        public CountryCode getCountryAt(int position) {
+        public CountryCodeBean getCountryAt(int position) {
             return countries.get(position);
         }
 

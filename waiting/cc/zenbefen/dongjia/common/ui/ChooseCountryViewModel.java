@@ -8,7 +8,7 @@ import androidx.lifecycle.MutableLiveData;
 
 import cc.zenbefen.dongjia.common.api.CountryCodeApi;
 import cc.zenbefen.dongjia.data.helper.StatusRepository;
-import cc.zenbefen.dongjia.data.vo.CountryCode;
+import cc.zenbefen.dongjia.login.datamodel.CountryCodeBean;
 import cc.zenbefen.dongjia.data.vo.Resource;
 import cc.zenbefen.dongjia.data.vo.Status;
 
@@ -18,7 +18,7 @@ public class ChooseCountryViewModel extends ViewModel {
 
     private final StatusRepository repository = new StatusRepository();
     private final MutableLiveData<Integer> pageTrigger;
-    private final LiveData<Resource<List<CountryCode>>> countryCodes;
+    private final LiveData<Resource<List<CountryCodeBean>>> countryCodes;
 
     public ChooseCountryViewModel(CountryCodeApi component) {
         pageTrigger = new MutableLiveData<>();
@@ -32,7 +32,7 @@ public class ChooseCountryViewModel extends ViewModel {
      * Every emitted resource updates the repository status, which drives getStatus and the
      * isLoading guard. This runs only while countryCodes has an active observer.
      */
-    Resource<List<CountryCode>> cacheResult(Resource<List<CountryCode>> resource) {
+    Resource<List<CountryCodeBean>> cacheResult(Resource<List<CountryCodeBean>> resource) {
         repository.setStatus(resource.status);
         return resource;
     }
@@ -51,7 +51,7 @@ public class ChooseCountryViewModel extends ViewModel {
         }
     }
 
-    public LiveData<Resource<List<CountryCode>>> getCountryCodes() {
+    public LiveData<Resource<List<CountryCodeBean>>> getCountryCodes() {
         return countryCodes;
     }
 

@@ -12,7 +12,7 @@ import cc.zenbefen.dongjia.core.preferences.AppPreference;
 import cc.zenbefen.dongjia.data.helper.CustomerServiceLauncher;
 import cc.zenbefen.dongjia.data.helper.ServerConfigManager;
 import cc.zenbefen.dongjia.libmodule.base.BaseActivity;
-import cc.zenbefen.dongjia.libmodule.utils.StringUtils;
+import cc.zenbefen.dongjia.base.util.StringUtils;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.google.gson.Gson;

@@ -32,12 +32,12 @@ import cc.zenbefen.dongjia.data.d.ActivityRoute;
 import cc.zenbefen.dongjia.data.d.CustomerServiceLauncher;
 import cc.zenbefen.dongjia.data.d.RouteRegistry;
 import cc.zenbefen.dongjia.data.router.ActivityRouter;
-import cc.zenbefen.dongjia.data.vo.CountryCode;
+import cc.zenbefen.dongjia.login.datamodel.CountryCodeBean;
 import cc.zenbefen.dongjia.data.vo.Resource;
 import cc.zenbefen.dongjia.data.vo.Status;
 import cc.zenbefen.dongjia.libmodule.d.BaseActivity;
 import cc.zenbefen.dongjia.libmodule.e.BackPressHelper;
-import cc.zenbefen.dongjia.libmodule.e.StringUtils;
+import cc.zenbefen.dongjia.base.util.StringUtils;
 import cc.zenbefen.dongjia.libmodule.e.ToastUtils;
 import cc.zenbefen.dongjia.manager.LoginHelper;
 import cc.zenbefen.dongjia.manager.UserManager;
@@ -168,7 +168,7 @@ public class LoginActivity extends BaseActivity implements LoginListener {
     }
 
     private void showResourceError(Resource res) {
-        String msg = res.getMessage();
+        String msg = res.message;
         if (!StringUtils.isEmpty(msg)) {
             ToastUtils.showToast(this, msg);
         }
@@ -359,7 +359,7 @@ public class LoginActivity extends BaseActivity implements LoginListener {
             // The country code changes only on RESULT_OK; a cancelled picker keeps the current
             // one.
             if (resultCode == RESULT_OK) {
-                CountryCode code = (CountryCode) data.getSerializableExtra("result");
+                CountryCodeBean code = (CountryCodeBean) data.getSerializableExtra("result");
                 viewModel.setCountryCode(code);
             }
         } else if (requestCode == REQUEST_IMAGE_PICK) {

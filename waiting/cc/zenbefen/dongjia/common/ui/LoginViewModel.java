@@ -14,7 +14,7 @@ import cc.zenbefen.dongjia.data.network.param.user.BindParam;
 import cc.zenbefen.dongjia.data.network.param.user.LoginParam;
 import cc.zenbefen.dongjia.data.network.param.user.ResetPasswordParam;
 import cc.zenbefen.dongjia.data.repository.StatusRepository;
-import cc.zenbefen.dongjia.data.vo.CountryCode;
+import cc.zenbefen.dongjia.login.datamodel.CountryCodeBean;
 import cc.zenbefen.dongjia.data.vo.Resource;
 import cc.zenbefen.dongjia.data.vo.Status;
 import cc.zenbefen.dongjia.model.User;
@@ -35,7 +35,7 @@ public class LoginViewModel extends ViewModel {
     private final MutableLiveData<ResetPasswordParam> forgetRequest = new MutableLiveData<>();
     private final MutableLiveData<LoginParam> quickLoginRequest = new MutableLiveData<>();
     private final StatusRepository repository = new StatusRepository();
-    private final MutableLiveData<CountryCode> countryCode = new MutableLiveData<>();
+    private final MutableLiveData<CountryCodeBean> countryCode = new MutableLiveData<>();
     private final MutableLiveData<AccountLoginParam> accountLoginRequest = new MutableLiveData<>();
     private final LiveData<Resource<Boolean>> loginResult;
 
@@ -93,11 +93,11 @@ public class LoginViewModel extends ViewModel {
         return repository.status;
     }
 
-    public LiveData<CountryCode> getCountryCode() {
+    public LiveData<CountryCodeBean> getCountryCode() {
         return countryCode;
     }
 
-    public void setCountryCode(CountryCode countryCode) {
+    public void setCountryCode(CountryCodeBean countryCode) {
         this.countryCode.setValue(countryCode);
     }
 
@@ -163,7 +163,7 @@ public class LoginViewModel extends ViewModel {
                 this::cacheAccountLoginResult);
         // Starts with a NullCountryCode object rather than no value, so observers always receive a
         // country code.
-        countryCode.setValue(new CountryCode.NullCountryCode());
+        countryCode.setValue(new CountryCodeBean.NullCountryCode());
     }
 
     /**

@@ -1,6 +1,5 @@
 package cc.zenbefen.dongjia.community.api;
 
-import cc.zenbefen.dongjia.community.api.service.DynamicPublishService;
 import cc.zenbefen.dongjia.community.datamodel.DynamicPublishModel;
 import cc.zenbefen.dongjia.community.datamodel.DynamicPublishResponseModel;
 
@@ -31,7 +30,7 @@ public class DynamicPublishApi extends BaseApi {
         return new DynamicPublishApi(compositeDisposable);
     }
 
-    private DynamicPublishService service = createService(DynamicPublishService.class);
+    private cc.zenbefen.dongjia.community.api2.DynamicPublishApi service = createService(cc.zenbefen.dongjia.community.api2.DynamicPublishApi.class);
 
     /**
      * 编辑/创建

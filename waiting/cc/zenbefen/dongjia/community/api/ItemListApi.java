@@ -29,13 +29,13 @@ public class ItemListApi extends BaseApi {
     private UserCollectApi favoriteService = create2(UserCollectApi.class);
 
     /**
-     * Private, so instances come only from create10.
+     * Private, so instances come only from create.
      */
     private ItemListApi(CompositeDisposable compositeDisposable) {
         super(compositeDisposable);
     }
 
-    public static ItemListApi create10(CompositeDisposable compositeDisposable) {
+    public static ItemListApi create(CompositeDisposable compositeDisposable) {
         return new ItemListApi(compositeDisposable);
     }
 

@@ -24,16 +24,16 @@ public class LabelApi extends BaseApi {
      * This is fully qualified because this class shares the simple name LabelApi with the service
      * interface.
      */
-    private cc.zenbefen.dongjia.community.api.service.LabelApi labelService = create2(cc.zenbefen.dongjia.community.api.service.LabelApi.class);
+    private cc.zenbefen.dongjia.community.api2.LabelApi labelService = create2(cc.zenbefen.dongjia.community.api2.LabelApi.class);
 
     /**
-     * Private, so instances come only from create11.
+     * Private, so instances come only from create.
      */
     private LabelApi(CompositeDisposable compositeDisposable) {
         super(compositeDisposable);
     }
 
-    public static LabelApi create11(CompositeDisposable compositeDisposable) {
+    public static LabelApi create(CompositeDisposable compositeDisposable) {
         return new LabelApi(compositeDisposable);
     }
 

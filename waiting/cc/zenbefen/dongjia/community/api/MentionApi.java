@@ -28,7 +28,7 @@ public class MentionApi extends BaseApi {
     /**
      * This is the only way to obtain an instance, since the constructor is private.
      */
-    public static MentionApi create12(CompositeDisposable compositeDisposable) {
+    public static MentionApi create(CompositeDisposable compositeDisposable) {
         return new MentionApi(compositeDisposable);
     }
 

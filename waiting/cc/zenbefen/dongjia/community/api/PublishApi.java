@@ -18,13 +18,13 @@ public class PublishApi extends BaseApi {
 
     /**
      * Protected, unlike the other APIs here, so subclasses can call it. Outside code still goes
-     * through create13.
+     * through create.
      */
     protected PublishApi(CompositeDisposable compositeDisposable) {
         super(compositeDisposable);
     }
 
-    public static PublishApi create13(CompositeDisposable compositeDisposable) {
+    public static PublishApi create(CompositeDisposable compositeDisposable) {
         return new PublishApi(compositeDisposable);
     }
 

@@ -17,13 +17,13 @@ public class TopicApi extends BaseApi {
      * This is fully qualified because this class takes the simple name TopicApi. It is final, so
      * it is assigned once at construction.
      */
-    private final cc.zenbefen.dongjia.community.api.service.TopicApi topicService = create2(cc.zenbefen.dongjia.community.api.service.TopicApi.class);
+    private final cc.zenbefen.dongjia.community.api2.TopicApi topicService = create2(cc.zenbefen.dongjia.community.api2.TopicApi.class);
 
     private TopicApi(CompositeDisposable compositeDisposable) {
         super(compositeDisposable);
     }
 
-    public static TopicApi create14(CompositeDisposable compositeDisposable) {
+    public static TopicApi create(CompositeDisposable compositeDisposable) {
         return new TopicApi(compositeDisposable);
     }
 

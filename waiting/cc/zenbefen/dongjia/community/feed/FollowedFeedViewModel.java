@@ -233,7 +233,7 @@ public class FollowedFeedViewModel extends RequestViewModel {
         Long cid = UserSession.INSTANCE.getUserInfo().getUid();
         boolean isCrafter = UserSession.INSTANCE.isCraftsman();
 
-        CommunityRepository repo = CommunityRepository.getInstance(new io.reactivex.disposables.CompositeDisposable());
+        CommunityRepository repo = CommunityRepository.create(new io.reactivex.disposables.CompositeDisposable());
 
         repo.setUserVisibility(cid, isCrafter, this::onTaskFloorResult);
     }

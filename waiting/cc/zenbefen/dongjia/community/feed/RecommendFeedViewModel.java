@@ -22,7 +22,7 @@ import java.util.List;
  */
 public class RecommendFeedViewModel extends DisposableViewModel {
 
-    private final CommunityRepository repository = CommunityRepository.getInstance(disposables);
+    private final CommunityRepository repository = CommunityRepository.create(disposables);
 
     private int page = 1;
 

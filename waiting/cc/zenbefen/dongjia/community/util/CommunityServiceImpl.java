@@ -26,7 +26,7 @@ public class CommunityServiceImpl implements CommunityService {
     public void publishCheck(Callback2<Bundle> successCallback, Callback2<Bundle> errorCallback) {
         // Each call creates a new CompositeDisposable and keeps no reference to it. Both callbacks are invoked
         // without a null check, so callers must pass both.
-        PublishApi.create13(new CompositeDisposable()).getPublishStatus(result -> {
+        PublishApi.create(new CompositeDisposable()).getPublishStatus(result -> {
             if (result.success) {
                 // Success passes a null Bundle, so the success callback must not read it.
                 successCallback.callback(null);
@@ -50,7 +50,7 @@ public class CommunityServiceImpl implements CommunityService {
 
     @Override
     public void checkReplyIsValid(long commentId, Callback2<Boolean> successCallback, Callback2<Bundle> errorCallback) {
-        CommentApi.create6(new CompositeDisposable()).checkPraised(commentId, result -> {
+        CommentApi.create(new CompositeDisposable()).checkPraised(commentId, result -> {
             if (result.success) {
                 // On success, result.data is delivered as the Boolean.
                 successCallback.callback(result.data);
@@ -79,7 +79,7 @@ public class CommunityServiceImpl implements CommunityService {
 
     @Override
     public void getPublishDialogInfo(Callback2<Bundle> successCallback, Callback2<Bundle> errorCallback) {
-        PublishApi.create13(new CompositeDisposable()).getPublishInfo(result -> {
+        PublishApi.create(new CompositeDisposable()).getPublishInfo(result -> {
             Bundle bundle = new Bundle();
             // On success the Bundle holds "publishInfoContent" and "publishInfoCanPublishArticle".
             // On failure it holds only "errorMsg".

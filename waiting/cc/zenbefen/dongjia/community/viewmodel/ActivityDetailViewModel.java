@@ -15,7 +15,7 @@ public class ActivityDetailViewModel extends DisposableViewModel {
      * Field initializers run after the superclass constructor, so the inherited disposables
      * already exist when the repository is built.
      */
-    private CommunityRepository repository = CommunityRepository.getInstance(disposables);
+    private CommunityRepository repository = CommunityRepository.create(disposables);
 
     /**
      * The id goes to the repository as a decimal string.

@@ -296,7 +296,7 @@ public class ArticleEditViewModel extends DisposableViewModel {
      * @param pos 位置
      * @return 内容
      */
-    public ArticleEditContentModel getContent(int pos) {
+    public ArticleEditContentModel getContent2(int pos) {
         return contents.get(pos);
     }
 
@@ -322,7 +322,7 @@ public class ArticleEditViewModel extends DisposableViewModel {
      */
     public void setCover(String cover, boolean notified) {
         // Writes into index 0, so the cover/title item must already exist or get throws.
-        getContent(0).setSrc(cover);
+        getContent2(0).setSrc(cover);
         if (notified) {
             contentsLiveData.setValue(contents);
         }
@@ -334,7 +334,7 @@ public class ArticleEditViewModel extends DisposableViewModel {
      * @param title 标题
      */
     public void setTitle(SpannableString title) {
-        getContent(0).setText(title);
+        getContent2(0).setText(title);
     }
 
     /**
@@ -344,7 +344,7 @@ public class ArticleEditViewModel extends DisposableViewModel {
      * @param spannable 内容
      */
     public void setText(int pos, SpannableString spannable) {
-        ArticleEditContentModel targetContent = getContent(pos);
+        ArticleEditContentModel targetContent = getContent2(pos);
         // Non-text items are left unchanged.
         if (targetContent.isText()) {
             targetContent.setText(spannable);
@@ -363,7 +363,7 @@ public class ArticleEditViewModel extends DisposableViewModel {
             return;
         }
 
-        ArticleEditContentModel target = getContent(position);
+        ArticleEditContentModel target = getContent2(position);
         if (target.isText()) {
             target.setTextStyle(17476);
         }
@@ -379,7 +379,7 @@ public class ArticleEditViewModel extends DisposableViewModel {
             return;
         }
 
-        ArticleEditContentModel target = getContent(position);
+        ArticleEditContentModel target = getContent2(position);
         if (target.isText()) {
             target.setTextStyle(4369);
         }
@@ -395,7 +395,7 @@ public class ArticleEditViewModel extends DisposableViewModel {
             return;
         }
 
-        ArticleEditContentModel target = getContent(position);
+        ArticleEditContentModel target = getContent2(position);
         if (target.isText()) {
             target.setTextStyle(8738);
         }
@@ -406,7 +406,7 @@ public class ArticleEditViewModel extends DisposableViewModel {
             return;
         }
 
-        ArticleEditContentModel target = getContent(position);
+        ArticleEditContentModel target = getContent2(position);
         if (target.isText()) {
             target.setTextStyle(13107);
         }

@@ -293,7 +293,7 @@ public class CommentViewHolder2 extends RecyclerView.ViewHolder {
 
     private void likeComment(Activity activity, CommentItemModel comment) {
 
-        CommentApi.create6(new CompositeDisposable())
+        CommentApi.create(new CompositeDisposable())
                 .praiseComment(comment.getRid(),
                         result -> onLikeResult(comment, activity, result));
     }
@@ -317,7 +317,7 @@ public class CommentViewHolder2 extends RecyclerView.ViewHolder {
 
     private void unlikeComment(Activity activity, CommentItemModel comment) {
 
-        CommentApi.create6(new CompositeDisposable())
+        CommentApi.create(new CompositeDisposable())
                 .cancelPraiseComment(comment.getRid(),
                         result -> onUnlikeResult(comment, activity, result));
 
@@ -353,7 +353,7 @@ public class CommentViewHolder2 extends RecyclerView.ViewHolder {
     }
 
     private void deleteComment(Activity activity, CommentItemModel comment) {
-        CommentApi.create6(new CompositeDisposable())
+        CommentApi.create(new CompositeDisposable())
                 .deleteComment(comment.getRid(),
                         result -> onDeleteResult(activity, result));
     }

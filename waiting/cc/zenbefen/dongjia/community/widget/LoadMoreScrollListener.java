@@ -3,7 +3,7 @@ package cc.zenbefen.dongjia.community.widget;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import cc.zenbefen.dongjia.widgets.LoadMoreHelper.LoadMoreListener;
+import cc.zenbefen.dongjia.widgets.LoadMoreScrollListener.OnLoadMoreListener;
 
 /**
  * Asks for more items on two triggers. One is a downward scroll whose last visible position is
@@ -12,11 +12,11 @@ import cc.zenbefen.dongjia.widgets.LoadMoreHelper.LoadMoreListener;
  */
 public class LoadMoreScrollListener extends RecyclerView.OnScrollListener {
 
-    private LoadMoreListener loadMoreListener;
+    private OnLoadMoreListener loadMoreListener;
 
     private int threshold;
 
-    public LoadMoreScrollListener(LoadMoreListener loadMoreListener, int threshold) {
+    public LoadMoreScrollListener(OnLoadMoreListener loadMoreListener, int threshold) {
         this.loadMoreListener = loadMoreListener;
         this.threshold = threshold;
     }

@@ -8,7 +8,7 @@ import android.widget.Button;
 import android.widget.Toast;
 
 import cc.zenbefen.dongjia.account.follow.UserSession;
-import cc.zenbefen.dongjia.basenew.BaseDialog;
+import cc.zenbefen.dongjia.basenew.BaseBottomSheetDialog;
 import cc.zenbefen.dongjia.community.R;
 import cc.zenbefen.dongjia.community.api.ArticleRepository;
 import cc.zenbefen.dongjia.community.datamodel.optimize.PostItemModel;
@@ -24,7 +24,7 @@ import com.google.android.material.button.MaterialButton;
 /**
  * 帖子管理弹层
  */
-class ManageDialog extends BaseDialog {
+class ManageDialog extends BaseBottomSheetDialog {
     private Activity activity;
     private PostItemModel post;
 

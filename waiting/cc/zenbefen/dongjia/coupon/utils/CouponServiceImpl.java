@@ -4,8 +4,7 @@ import android.os.Bundle;
 
 import androidx.annotation.Keep;
 
-import cc.zenbefen.dongjia.coupon.datamodel.CouponReceiveResult;
-import cc.zenbefen.dongjia.coupon.repository.CouponRepository;
+import cc.zenbefen.dongjia.coupon.datamodel.CouponKeepStatus;
 import cc.zenbefen.dongjia.httpnew.response.Result2;
 import cc.zenbefen.dongjia.httpnew.response.ResultCallback;
 import cc.zenbefen.dongjia.service.CouponService;
@@ -17,20 +16,20 @@ import io.reactivex.disposables.CompositeDisposable;
 public class CouponServiceImpl implements CouponService {
 
     private CompositeDisposable composite;
-    private CouponRepository userRepository;
+    private cc.zenbefen.dongjia.coupon.api.CouponService userRepository;
 
     public CouponServiceImpl() {
         composite = new CompositeDisposable();
-        userRepository = CouponRepository.create(composite);
+        userRepository = cc.zenbefen.dongjia.coupon.api.CouponService.create(composite);
     }
 
     @Override
     public void receiveCoupon(String templatecode, long craftsmanId, final Callback2 success, final Callback2 failure) {
         // Both callbacks are optional; a null one is skipped, so the outcome is then dropped
         // without notice.
-        userRepository.receiveCoupon(templatecode, craftsmanId, new ResultCallback<CouponReceiveResult>() {
+        userRepository.receiveCoupon(templatecode, craftsmanId, new ResultCallback<CouponKeepStatus>() {
             @Override
-            public void callback(Result2<CouponReceiveResult> response) {
+            public void callback(Result2<CouponKeepStatus> response) {
                 if (response.success) {
                     if (success != null) {
                         Bundle bundle = new Bundle();

@@ -5,7 +5,7 @@ import android.graphics.Color
 import android.text.SpannableStringBuilder
 import android.view.View
 import cc.zenbefen.dongjia.cube.R
-import cc.zenbefen.dongjia.cube.databinding.CubeItemAuctionStatisticBidNoticeBinding
+import cc.zenbefen.dongjia.cube.binding.ItemAuctionStatisticBidNoticeBinding
 import cc.zenbefen.dongjia.cube.covers.CoverAligner
 import cc.zenbefen.dongjia.cube.model.AuctionStatisticBean
 import cc.zenbefen.dongjia.cube.parser.BaseParser
@@ -16,11 +16,11 @@ class BidNoticeParse(context: Context) : BaseParser(context) {
 
     val RED_COLOR = Color.parseColor("#BF2121")
 
-    lateinit var binding: CubeItemAuctionStatisticBidNoticeBinding
+    lateinit var binding: ItemAuctionStatisticBidNoticeBinding
 
     override fun init(itemView: View) {
         super.init(itemView)
-        binding = CubeItemAuctionStatisticBidNoticeBinding.bind(itemView)
+        binding = ItemAuctionStatisticBidNoticeBinding.bind(itemView)
     }
 
     fun parse(item: AuctionStatisticBean, style: FloorAuctionStatisticLayoutStyle) {
@@ -28,7 +28,7 @@ class BidNoticeParse(context: Context) : BaseParser(context) {
         // Padding needs at least four entries.
         style.padding[1] = 24
         style.padding[3] = 24
-        super.bindStyle(binding.rootLayout, binding.contentLayout, style, false)
+        super.bindStyle(binding.root, binding.contentLayout, style, false)
         // The black background and button are set on every bind, so a recycled view does not keep
         // red from an earlier item.
         binding.ivBackground.setImageResource(R.drawable.ui_toy_bg_diwen_black)

@@ -3,10 +3,11 @@ package cc.zenbefen.dongjia.cube.holder
 import android.content.Context
 import android.view.View
 import cc.zenbefen.dongjia.cube.model.CubeItem
+import cc.zenbefen.dongjia.cube.parser.BaseFloorView
 import cc.zenbefen.dongjia.cube.parser.ColumnParserV3
 import cc.zenbefen.dongjia.cube.util.OnCubeItemClickListener
 
-class ColumnViewHolder(itemView: View) : CubeViewHolder(itemView) {
+class ColumnViewHolder(itemView: View) : CubeViewHolder<BaseFloorView>(itemView) {
 
     /**
      * Kept so the click callback passed to parse reaches whatever listener bindListener set last.

@@ -15,8 +15,7 @@ import cc.zenbefen.dongjia.cube.util.OnFloorItemClickListener;
  * Base holder for every cube floor. It creates its presenter once, during construction.
  */
 @SuppressWarnings("unchecked")
-public abstract class CubeViewHolder<P extends BaseFloorView> extends RecyclerView.ViewHolder {
-    protected P presenter;
+public abstract class CubeViewHolder<P extends BaseFloorView> extends BaseViewHolder<P> {
 
     /**
      * createPresenter runs inside this constructor, before any subclass field is assigned.

@@ -10,7 +10,7 @@ import cc.zenbefen.dongjia.cube.util.OnCubeItemClickListener
 /**
  * 楼层列表
  */
-class FloorTableViewHolder(itemView: View) : CubeViewHolder(itemView) {
+class FloorTableViewHolder(itemView: View) : CubeViewHolder<BaseFloorView>(itemView) {
 
     /**
      * Read inside the parse callback at click time, so a listener bound after bindData is still

@@ -7,7 +7,7 @@ import cc.zenbefen.dongjia.cube.parser.BaseFloorView
 import cc.zenbefen.dongjia.cube.parser.LiveFloorParserV2
 import cc.zenbefen.dongjia.cube.util.OnCubeItemClickListener
 
-class LiveFloorViewHolder(itemView: View) : CubeViewHolder(itemView) {
+class LiveFloorViewHolder(itemView: View) : CubeViewHolder<BaseFloorView>(itemView) {
 
     /**
      * Stored so the parse callback can forward clicks to the listener from bindListener.

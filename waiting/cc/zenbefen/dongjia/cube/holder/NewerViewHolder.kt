@@ -16,7 +16,7 @@ import cc.zenbefen.dongjia.cube.util.OnCubeItemClickListener
 /**
  * 新人任务
  */
-class NewerViewHolder(itemView: View) : CubeViewHolder(itemView) {
+class NewerViewHolder(itemView: View) : CubeViewHolder<BaseFloorView>(itemView) {
 
     val constraintLayout: ConstraintLayout = itemView.findViewById(R.id.constraint_layout)
     val clContainer: ConstraintLayout = itemView.findViewById(R.id.cl_container)
@@ -68,11 +68,11 @@ class NewerViewHolder(itemView: View) : CubeViewHolder(itemView) {
         // position.
         itemView.setOnClickListener {
             newerModel?.let { newerModel ->
-                onClickListener?.onCubeItemClick(newerModel.addrType(), newerModel.addr(), HomeCubeItemLog.saveLogClick().putChildPosition(-1))
+                onClickListener?.onCubeItemClick(newerModel.addrType(), newerModel.addr(), HomeCubeItemLog.newInstance().putChildPosition(-1))
             }
         }
         (presenter as NewerParser).setOnItemClickListener { logType, logAddr, pos ->
-            onClickListener?.onCubeItemClick(logType, logAddr, HomeCubeItemLog.saveLogClick().putChildPosition(pos))
+            onClickListener?.onCubeItemClick(logType, logAddr, HomeCubeItemLog.newInstance().putChildPosition(pos))
         }
     }
 

@@ -82,7 +82,7 @@ class ColumnParserV3(context: Context?) : BaseFloorView(context) {
                     onItemClickListener?.onCubeItemClick(
                         item.itemId,
                         item.itemType,
-                        HomeCubeItemLog.saveLogClick().putChildPosition(position)
+                        HomeCubeItemLog.newInstance().putChildPosition(position)
                             .putChildBizString(item.bizString).putChildText(item.title)
                     )
                 }

@@ -16,7 +16,7 @@ import cc.zenbefen.dongjia.cube.model.CrowdfundingItem
 import cc.zenbefen.dongjia.cube.model.CrowdfundingModelV2
 import cc.zenbefen.dongjia.cube.parser.crowdfunding.CrowdfundingAdapter
 import cc.zenbefen.dongjia.cube.util.HomeCubeItemLog
-import cc.zenbefen.dongjia.cube.util.OnFloorClickListener
+import cc.zenbefen.dongjia.cube.util.OnCubeItemClickListener
 import cc.zenbefen.dongjia.imageloadernew.ImageLoader
 import cc.zenbefen.dongjia.ktx.extensions.setRoundRectOutLine
 import cc.zenbefen.dongjia.lib.util.DensityUtils
@@ -110,13 +110,13 @@ class CrowdingFundingParserV2(override val context: Context) : BaseParser(contex
 
     private var onRecycleViewClickListener: View.OnClickListener? = null
 
-    fun parse(style: CrowdfundingStyleV2, data: CrowdfundingModelV2, listener: OnFloorClickListener?) {
+    fun parse(style: CrowdfundingStyleV2, data: CrowdfundingModelV2, listener: OnCubeItemClickListener?) {
         bindStyle(binding.rootLayout, binding.contentLayout, style, curved = false)
         this.onRecycleViewClickListener = View.OnClickListener {
-            listener?.onCubeItemClick(data.index ?: 0, data.extra, HomeCubeItemLog.saveLogClick())
+            listener?.onCubeItemClick(data.index ?: 0, data.extra, HomeCubeItemLog.newInstance())
         }
         binding.root.setOnClickListener {
-            listener?.onCubeItemClick(data.index ?: 0, data.extra, HomeCubeItemLog.saveLogClick())
+            listener?.onCubeItemClick(data.index ?: 0, data.extra, HomeCubeItemLog.newInstance())
         }
         setBackgroundImage(data)
         adapter.setItems(data.items)

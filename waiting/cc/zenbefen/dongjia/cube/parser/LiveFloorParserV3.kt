@@ -5,12 +5,12 @@ import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import cc.zenbefen.dongjia.cube.databinding.CubeItemLiveFloorV3Binding
+import cc.zenbefen.dongjia.cube.binding.LiveFloorV3Binding
 import cc.zenbefen.dongjia.cube.config.FloorLiveLayoutStyleV3
 import cc.zenbefen.dongjia.cube.holder.LiveFloorViewHolderV3
 import cc.zenbefen.dongjia.cube.model.FloorLiveModelV3
 import cc.zenbefen.dongjia.cube.parser.live.FloorLiveAdapter
-import cc.zenbefen.dongjia.cube.util.OnFloorClickListener
+import cc.zenbefen.dongjia.cube.util.OnCubeItemClickListener
 import cc.zenbefen.dongjia.cube.util.HomeCubeItemLog
 import cc.zenbefen.dongjia.ktx.clamp01
 import cc.zenbefen.dongjia.lib.util.DensityUtils
@@ -22,11 +22,11 @@ import cc.zenbefen.dongjia.lib.util.DensityUtils
 class LiveFloorParserV3(context: Context) :
     BaseParser(context) {
 
-    val context: Context = context
+    override val context: Context = context
 
     val adapter: FloorLiveAdapter = FloorLiveAdapter()
 
-    lateinit var binding: CubeItemLiveFloorV3Binding
+    lateinit var binding: LiveFloorV3Binding
 
     /**
      * Must run before parse or setSlideProgress, because binding is lateinit and reading it
@@ -35,7 +35,7 @@ class LiveFloorParserV3(context: Context) :
     override fun init(itemView: View) {
         super.init(itemView)
 
-        this.binding = CubeItemLiveFloorV3Binding.bind(itemView)
+        this.binding = LiveFloorV3Binding.bind(itemView)
         val manager = LinearLayoutManager(itemView.getContext(), RecyclerView.HORIZONTAL, false)
         this@LiveFloorParserV3.binding.recycleView.layoutManager = manager
         this@LiveFloorParserV3.binding.recycleView.adapter = this@LiveFloorParserV3.adapter
@@ -71,7 +71,7 @@ class LiveFloorParserV3(context: Context) :
         this@LiveFloorParserV3.binding.bar.layoutParams = layoutParams
     }
 
-    fun parse(style: FloorLiveLayoutStyleV3, data: FloorLiveModelV3, holder: LiveFloorViewHolderV3, listener: OnFloorClickListener?) {
+    fun parse(style: FloorLiveLayoutStyleV3, data: FloorLiveModelV3, holder: LiveFloorViewHolderV3, listener: OnCubeItemClickListener?) {
         super.bindStyle(this@LiveFloorParserV3.binding.constraintLayout, this@LiveFloorParserV3.binding.contentLayout, style, false)
         val items = data.items
         // When items is null, the adapter keeps its previous data and click listener.
@@ -93,7 +93,7 @@ class LiveFloorParserV3(context: Context) :
         this@LiveFloorParserV3.binding.moreButton.setOnClickListener { view: View -> this@LiveFloorParserV3.onMoreClick(listener, view) }
     }
 
-    private fun onMoreClick(listener: OnFloorClickListener?, view: View?) {
+    private fun onMoreClick(listener: OnCubeItemClickListener?, view: View?) {
         if (listener != null) {
             // A child position of -1 leaves child_pos out of the log.
             listener.onCubeItemClick(95, "dj://app/live/list/all", HomeCubeItemLog.newInstance().putChildPosition(-1)

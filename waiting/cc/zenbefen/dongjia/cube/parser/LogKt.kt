@@ -3,10 +3,10 @@ package cc.zenbefen.dongjia.cube.parser
 import cc.zenbefen.dongjia.lib.util.DebugLog
 
 /**
- * Writes the receiver string as a debug log under the "crowd" tag.
+ * Writes the string as a debug log under the "crowd" tag.
  */
-fun String.log() {
-    writeLog(this)
+fun log(msg: String) {
+    writeLog(msg)
 }
 
 private fun writeLog(msg: String) {

@@ -41,7 +41,7 @@ public class CustomService extends PortalService {
                     CategoryTab selectedCategory = findSelectedCategory(result.data);
                     if (selectedCategory == null) {
                         callback.onResponse(46000,
-                                ServiceResult.failure(new IOException("\u83b7\u53d6\u5b9a\u5236\u4fe1\u606f\u5931\u8d25")));
+                                ServiceResult.ofFailure(new IOException("\u83b7\u53d6\u5b9a\u5236\u4fe1\u606f\u5931\u8d25")));
                     } else {
                         api.getDeliveryInfo(selectedCategory.getTabId(), craftsmanId, 1, res -> {
                             if (res.success) {
@@ -58,23 +58,23 @@ public class CustomService extends PortalService {
                                     map.put("type", type);
                                     map.put("addr", addr);
                                     callback.onResponse(46000,
-                                            ServiceResult.success(new Gson().toJson(map)));
+                                            ServiceResult.ofSuccess(new Gson().toJson(map)));
                                 } else {
                                     callback.onResponse(46000,
-                                            ServiceResult.failure(new IOException("\u83b7\u53d6\u5b9a\u5236\u4fe1\u606f\u5931\u8d25")));
+                                            ServiceResult.ofFailure(new IOException("\u83b7\u53d6\u5b9a\u5236\u4fe1\u606f\u5931\u8d25")));
                                 }
                             } else {
                                 // Server errors are passed on as an IOException carrying the
                                 // server's message.
                                 callback.onResponse(46000,
-                                        ServiceResult.failure(new IOException(res.error.message)));
+                                        ServiceResult.ofFailure(new IOException(res.error.message)));
                             }
                         });
                     }
                 } else {
                     // The category request failed, so the delivery-info query is never made.
                     callback.onResponse(46000,
-                            ServiceResult.failure(new IOException(result.error.message)));
+                            ServiceResult.ofFailure(new IOException(result.error.message)));
                 }
             });
         }

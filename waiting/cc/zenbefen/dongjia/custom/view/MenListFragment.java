@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import cc.zenbefen.dongjia.basenew.BaseFragment;
-import cc.zenbefen.dongjia.basenew.listener.LoadMoreListener;
+import cc.zenbefen.dongjia.basenew.widget.LoadMoreScrollListener;
 import cc.zenbefen.dongjia.custom.R;
 import cc.zenbefen.dongjia.custom.datamodel.MenListData;
 import cc.zenbefen.dongjia.custom.viewmodel.MenListViewModel;
@@ -119,7 +119,7 @@ public class MenListFragment extends BaseFragment {
         });
 
         recyclerView = rootView.findViewById(R.id.rlContent);
-        recyclerView.addOnScrollListener(new LoadMoreListener(new LoadMoreListener.LoadMoreCallback() {
+        recyclerView.addOnScrollListener(new LoadMoreScrollListener(new LoadMoreScrollListener.OnLoadMoreListener() {
             @Override
             public void onLoadMore() {
                 loadNextPage();

@@ -15,8 +15,8 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import cc.zenbefen.dongjia.account.login.LoginAction;
-import cc.zenbefen.dongjia.account.login.status.AccountStatus;
+import cc.zenbefen.dongjia.account.follow.LoginGuard;
+import cc.zenbefen.dongjia.account.follow.UserSession;
 import cc.zenbefen.dongjia.basenew.BaseActivity;
 import cc.zenbefen.dongjia.custom.R;
 import cc.zenbefen.dongjia.custom.util.NumberFormatter;
@@ -27,7 +27,7 @@ import cc.zenbefen.dongjia.custom.datamodel.ProfileData;
 import cc.zenbefen.dongjia.custom.datamodel.SubmitCustomParam;
 import cc.zenbefen.dongjia.custom.view.Buyer.BuyerDialog;
 import cc.zenbefen.dongjia.custom.widget.ListStatusViewHolder;
-import cc.zenbefen.dongjia.httpnew.response.ApiResponse;
+import cc.zenbefen.dongjia.httpnew.response.Result2;
 import cc.zenbefen.dongjia.imageloadernew.ImageLoader;
 import cc.zenbefen.dongjia.lib.config.helper.EmptyChecker;
 import cc.zenbefen.dongjia.lib.config.helper.ImageUrlHelper;
@@ -143,7 +143,7 @@ public class MenPageActivity extends BaseActivity {
     }
 
     private void updateFollowState() {
-        if (AccountStatus.isSelf(userId)) {
+        if (UserSession.INSTANCE.isCurrentUser(userId)) {
             followButton.setVisibility(View.GONE);
             followFakeButton.setVisibility(View.GONE);
         } else if (FollowHelper.isFollowed(userId)) {
@@ -177,7 +177,7 @@ public class MenPageActivity extends BaseActivity {
         viewModel.materialsData.observe(this, this::onMaterialsLoaded);
     }
 
-    private void onProfileLoaded(ApiResponse<ProfileData> response) {
+    private void onProfileLoaded(Result2<ProfileData> response) {
         loading = false;
 
         if (response.success) {
@@ -204,7 +204,7 @@ public class MenPageActivity extends BaseActivity {
         }
     }
 
-    private void onMaterialsLoaded(ApiResponse<CustomDetailResult> response) {
+    private void onMaterialsLoaded(Result2<CustomDetailResult> response) {
         if (response.success && response.data.getMaterials() != null) {
             showDialog();
             saveMaterials(response.data);
@@ -249,14 +249,14 @@ public class MenPageActivity extends BaseActivity {
     }
 
     private void onFollowClick(View v) {
-        LoginAction.from(this).execute(new LoginAction.LoginCallback() {
+        LoginGuard.create(this).requireLogin(new LoginGuard.LoginCallback() {
             @Override
             public void proceed() {
                 FollowHelper.with(getSupportFragmentManager()).follow(userId,
                         !FollowHelper.isFollowed(userId),
-                        new ResultCallback<ApiResponse<FollowFocusModel>>() {
+                        new ResultCallback<Result2<FollowFocusModel>>() {
                             @Override
-                            public void onResult(ApiResponse<FollowFocusModel> response) {
+                            public void onResult(Result2<FollowFocusModel> response) {
                                 if (response.success) {
                                     updateFollowState();
                                 } else {
@@ -264,9 +264,9 @@ public class MenPageActivity extends BaseActivity {
                                 }
                             }
                         },
-                        new ResultCallback<ApiResponse<UnFollowFocusModel>>() {
+                        new ResultCallback<Result2<UnFollowFocusModel>>() {
                             @Override
-                            public void onResult(ApiResponse<UnFollowFocusModel> response) {
+                            public void onResult(Result2<UnFollowFocusModel> response) {
                                 if (response.success) {
                                     updateFollowState();
                                 } else {
@@ -284,7 +284,7 @@ public class MenPageActivity extends BaseActivity {
     }
 
     private void onChatClick(View v) {
-        if (AccountStatus.isSelf(userId)) {
+        if (UserSession.INSTANCE.isCurrentUser(userId)) {
             Toast.makeText(this, "不能给自己发送私信哦", Toast.LENGTH_LONG).show();
         } else {
             Router.getInstance().openChat(userId).open(this);
@@ -292,14 +292,14 @@ public class MenPageActivity extends BaseActivity {
     }
 
     private void onCustomClick(View v) {
-        LoginAction.from(this).execute(new LoginAction.LoginCallback() {
+        LoginGuard.create(this).requireLogin(new LoginGuard.LoginCallback() {
             @Override
             public void proceed() {
-                if (AccountStatus.isSelf(userId)) {
+                if (UserSession.INSTANCE.isCurrentUser(userId)) {
                     Toast.makeText(MenPageActivity.this, "不能向自己发起定制哦", Toast.LENGTH_SHORT).show();
                 } else {
                     showDialog();
-                    PortalManager.getInstance().open(20000, new Bundle());
+                    PortalManager.getInstance().post(20000, new Bundle());
                 }
             }
         });

@@ -3,7 +3,7 @@ package cc.zenbefen.dongjia.goods.utils
 import androidx.recyclerview.widget.RecyclerView
 import cc.zenbefen.dongjia.base.track.TrackParam
 import cc.zenbefen.dongjia.base.track.Tracker
-import cc.zenbefen.dongjia.base.track.api.ITrackNode
+import cc.zenbefen.dongjia.base.track.node.ITrackNode
 import cc.zenbefen.dongjia.base.util.RecyclerViewUtils
 import cc.zenbefen.dongjia.beans.advisor.AdvisorBean
 import cc.zenbefen.dongjia.goods.datamodel.AttachmentBean

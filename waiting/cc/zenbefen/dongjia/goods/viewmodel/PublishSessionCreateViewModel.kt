@@ -3,7 +3,7 @@ package cc.zenbefen.dongjia.goods.viewmodel
 import android.content.Intent
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
-import cc.zenbefen.dongjia.basenew.BaseViewModelX
+import cc.zenbefen.dongjia.basenew.RequestViewModel
 import cc.zenbefen.dongjia.goods.model.StatusInfo
 import cc.zenbefen.dongjia.goods.model.publish.SessionCategoryItem
 import cc.zenbefen.dongjia.goods.model.publish.SessionCreateResp
@@ -15,7 +15,7 @@ import cc.zenbefen.dongjia.httpnew.response.Result2
 import kotlinx.coroutines.launch
 import kotlin.coroutines.suspendCoroutine
 
-class PublishSessionCreateViewModel: BaseViewModelX() {
+class PublishSessionCreateViewModel: RequestViewModel() {
 
     private val repository: GoodsApi by lazy { GoodsApi.create(disposables) }
 

@@ -1,7 +1,7 @@
 package cc.zenbefen.dongjia.goods.viewmodel
 
 import androidx.lifecycle.MutableLiveData
-import cc.zenbefen.dongjia.basenew.BaseViewModelX
+import cc.zenbefen.dongjia.basenew.RequestViewModel
 import cc.zenbefen.dongjia.goods.model.publish.SessionAroundTimeItem
 import cc.zenbefen.dongjia.goods.model.publish.SessionTimeDetailItem
 import cc.zenbefen.dongjia.goods.api.GoodsApi
@@ -17,7 +17,7 @@ import kotlin.coroutines.suspendCoroutine
  */
 private const val TYPE_UNKNOWN = 0x00
 
-class PublishSessionDateViewModel : BaseViewModelX() {
+class PublishSessionDateViewModel : RequestViewModel() {
     val repository: GoodsApi by lazy { GoodsApi.create(disposables) }
     var sessionId: Long = 0
     var next30Days: MutableList<DateItem> = mutableListOf()

@@ -1,7 +1,7 @@
 package cc.zenbefen.dongjia.goods.viewmodel
 
 import androidx.lifecycle.viewModelScope
-import cc.zenbefen.dongjia.basenew.BaseViewModelX
+import cc.zenbefen.dongjia.basenew.RequestViewModel
 import cc.zenbefen.dongjia.goods.model.publish.RelateAuctionResp
 import cc.zenbefen.dongjia.goods.model.publish.SessionDepositItem
 import cc.zenbefen.dongjia.goods.model.publish.SessionDetailBean
@@ -15,7 +15,7 @@ import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
 
-class PublishSessionRelateAuctionViewModel : BaseViewModelX() {
+class PublishSessionRelateAuctionViewModel : RequestViewModel() {
 
     var sessionId = 0L
     var page = 0

@@ -1,6 +1,6 @@
 package cc.zenbefen.dongjia.goods.viewmodel
 
-import cc.zenbefen.dongjia.basenew.BaseViewModelX
+import cc.zenbefen.dongjia.basenew.RequestViewModel
 import cc.zenbefen.dongjia.goods.model.publish.SessionCategoryItem
 import cc.zenbefen.dongjia.goods.api.GoodsApi
 import cc.zenbefen.dongjia.httpnew.response.Result2
@@ -8,7 +8,7 @@ import cc.zenbefen.dongjia.httpnew.response.ResultCallback
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
 
-class SessionCategoryViewModel : BaseViewModelX() {
+class SessionCategoryViewModel : RequestViewModel() {
 
     private val repository: GoodsApi by lazy { GoodsApi.create(disposables) }
 
@@ -16,7 +16,7 @@ class SessionCategoryViewModel : BaseViewModelX() {
 
     suspend fun requestCategoryList(): Result2<List<SessionCategoryItem>> {
         return suspendCoroutine {
-            repository.getPublishCategories(object : ResultCallback<Result2<List<SessionCategoryItem>>> {
+            repository.getPublishCategories(object : ResultCallback<List<SessionCategoryItem>> {
                 override fun callback(resp: Result2<List<SessionCategoryItem>>) {
                     // Drop the selection when it is no longer in the returned list
                     if (resp.success && mSelectItem != null && mSelectItem !in resp.data) {

@@ -1,6 +1,6 @@
 package cc.zenbefen.dongjia.goods.viewmodel
 
-import cc.zenbefen.dongjia.basenew.BaseViewModelX
+import cc.zenbefen.dongjia.basenew.RequestViewModel
 import cc.zenbefen.dongjia.goods.model.publish.AuctionState
 import cc.zenbefen.dongjia.goods.model.publish.AuctionType
 import cc.zenbefen.dongjia.goods.model.publish.CraftListRequest
@@ -15,7 +15,7 @@ import cc.zenbefen.dongjia.httpnew.response.ResultCallback
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
 
-class SessionChooseRelateAuctionViewModel : BaseViewModelX() {
+class SessionChooseRelateAuctionViewModel : RequestViewModel() {
 
     val repository: GoodsApi by lazy { GoodsApi.create(disposables) }
 
@@ -34,7 +34,7 @@ class SessionChooseRelateAuctionViewModel : BaseViewModelX() {
                     auctionState = AuctionState.NOT_START.value,
                     size = 2000
             )
-            repository.createPublishRecord(request, object : ResultCallback<Result2<PublishAuctionListResp>> {
+            repository.createPublishRecord(request, object : ResultCallback<PublishAuctionListResp> {
                 override fun callback(resp: Result2<PublishAuctionListResp>) {
                     it.resume(resp)
                 }
@@ -79,7 +79,7 @@ class SessionChooseRelateAuctionViewModel : BaseViewModelX() {
                 }
             }
             // The response is returned as is, failures included.
-            repository.submitPublishForm(request, object : ResultCallback<Result2<EmptyResult>> {
+            repository.submitPublishForm(request, object : ResultCallback<EmptyResult> {
                 override fun callback(resp: Result2<EmptyResult>) {
                     it.resume(resp)
                 }

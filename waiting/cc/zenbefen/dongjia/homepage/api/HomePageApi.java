@@ -2,13 +2,12 @@ package cc.zenbefen.dongjia.homepage.api;
 
 import cc.zenbefen.dongjia.cube.model.CubeItem;
 import cc.zenbefen.dongjia.homepage.HomepageData;
-import cc.zenbefen.dongjia.homepage.api.service.HomePageService;
 import cc.zenbefen.dongjia.homepage.datamodel.AuctionItem;
 import cc.zenbefen.dongjia.homepage.datamodel.AuctionSessionItem;
 import cc.zenbefen.dongjia.homepage.datamodel.AuctionUnPayModel;
 import cc.zenbefen.dongjia.homepage.datamodel.ChildCategoryGroup;
 import cc.zenbefen.dongjia.homepage.datamodel.CraftsmenSummary;
-import cc.zenbefen.dongjia.homepage.datamodel.EntryModel;
+import cc.zenbefen.dongjia.homepage.datamodel.HomepageTabBeanNew;
 import cc.zenbefen.dongjia.homepage.datamodel.GoodsItem;
 import cc.zenbefen.dongjia.homepage.datamodel.HomeData;
 import cc.zenbefen.dongjia.homepage.datamodel.HomeIndexData;
@@ -66,7 +65,7 @@ public class HomePageApi extends BaseApi {
     /**
      * 业务api
      */
-    private HomePageService service;
+    private cc.zenbefen.dongjia.homepage.api2.HomePageApi service;
 
     /**
      * Private, so instances come only from create(). The service is created once per instance and
@@ -74,7 +73,7 @@ public class HomePageApi extends BaseApi {
      */
     private HomePageApi(CompositeDisposable compositeDisposable) {
         super(compositeDisposable);
-        service = createService(HomePageService.class);
+        service = createService(cc.zenbefen.dongjia.homepage.api2.HomePageApi.class);
     }
 
     public static HomePageApi create(CompositeDisposable compositeDisposable) {
@@ -116,7 +115,7 @@ public class HomePageApi extends BaseApi {
     public void fetchBanners(int page,ResultCallback<List<VideoPost>> callback) {
         Map<String,Object> map = new HashMap<>();
         map.put("page", page);
-        service.fetchLiveBanners(map)
+        service.fetchLive(map)
                 .compose(RxTransformers.ioToMain())
                 .flatMap(RxTransformers.<List<VideoPost>>mapToTypeResult(new TypeToken<List<VideoPost>>(){}))
                 .subscribe(new ResultObserver<List<VideoPost>>(compositeDisposable) {
@@ -330,8 +329,8 @@ public class HomePageApi extends BaseApi {
      * 入口列表
      * @param callback
      */
-    public void fetchEntryList(final ResultCallback<List<EntryModel>> callback) {
-        TypeToken<List<EntryModel>> token = new TypeToken<List<EntryModel>>(){};
+    public void fetchEntryList(final ResultCallback<List<HomepageTabBeanNew>> callback) {
+        TypeToken<List<HomepageTabBeanNew>> token = new TypeToken<List<HomepageTabBeanNew>>(){};
         subscribeType(service.fetchTabItems(EmptyResult.EMPTY),token,callback);
     }
 

@@ -41,7 +41,7 @@ public class SaleTypeRouter {
             Bundle bundle = new Bundle();
             bundle.putInt("saleType", saleType);
             bundle.putString("match", match);
-            Boolean b = PortalManager.getInstance().dispatchSync(45001, bundle).getValue(Boolean.class);
+            Boolean b = PortalManager.getInstance().dispatchSync(45001, bundle).parseAs(Boolean.class);
             return b != null && b;
         } catch (Exception e) {
             throw new RuntimeException(e);
@@ -64,7 +64,7 @@ public class SaleTypeRouter {
             Bundle bundle = new Bundle();
             bundle.putInt("type", type);
             bundle.putString("match", match);
-            Boolean b = PortalManager.getInstance().dispatchSync(45002, bundle).getValue(Boolean.class);
+            Boolean b = PortalManager.getInstance().dispatchSync(45002, bundle).parseAs(Boolean.class);
             return b != null && b;
         } catch (Exception e) {
             throw new RuntimeException(e);

@@ -58,7 +58,7 @@ public interface HomePageApi {
 
     @Headers("Content-type: application/json")
     @POST("v4/homepage/live")
-    Observable<ApiResponse> fetchLive();
+    Observable<ApiResponse> fetchLive(@Body Map map);
 
     @Headers("Content-type: application/json")
     @POST("v4/customer/advertisement")

@@ -1,6 +1,6 @@
 package cc.zenbefen.dongjia.homepage.living
 
-import cc.zenbefen.dongjia.basenew.BaseViewModelX
+import cc.zenbefen.dongjia.basenew.RequestViewModel
 import cc.zenbefen.dongjia.homepage.datamodel.HomePageConfigurationModel
 import cc.zenbefen.dongjia.homepage.datamodel.LivingTabModel
 import cc.zenbefen.dongjia.homepage.datamodel.LivingWaistbandModel
@@ -10,7 +10,7 @@ import cc.zenbefen.dongjia.httpnew.response.ResultCallback
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
 
-class HomePageLivingViewModelV2 : BaseViewModelX() {
+class HomePageLivingViewModelV2 : RequestViewModel() {
 
 
     var waistband: MutableList<LivingWaistbandModel>? = null
@@ -25,7 +25,7 @@ class HomePageLivingViewModelV2 : BaseViewModelX() {
     suspend fun getLiveConfigurationTab() : Result2<HomePageConfigurationModel> = suspendCoroutine{
         var continuation = it
 
-        repository.fetchHomeInfo(object : ResultCallback<Result2<HomePageConfigurationModel>>{
+        repository.fetchHomeInfo(object : ResultCallback<HomePageConfigurationModel>{
             override fun callback(response: Result2<HomePageConfigurationModel>) {
                 if (response.success){
                     tab = response.data.tab

@@ -6,8 +6,8 @@ import cc.zenbefen.dongjia.homepage.view.dialog.LivePopAdvertisementDialog
 /**
  * 直播间弹窗
  */
-class LivePopAdvertisementDialogTask(val livePopWindowModel: LivePopWindowModel) : BaseHomepageDialogTask() {
-    override fun onStart() {
+class LivePopAdvertisementDialogTask(val livePopWindowModel: LivePopWindowModel) : DialogTask() {
+    override fun execute() {
         showDialog()
     }
 

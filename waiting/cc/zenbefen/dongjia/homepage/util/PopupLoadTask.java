@@ -25,7 +25,7 @@ public class PopupLoadTask extends DialogTask {
 
     @Override
     protected void execute() {
-        HomePageApi.fetchHomeInfo(null).enqueue(this::handleHomeInfo);
+        HomePageApi.create(null).fetchEntries(this::handleHomeInfo);
     }
 
     private void handleHomeInfo(Result2<List<HomePopupConfig>> c) {
@@ -60,7 +60,7 @@ public class PopupLoadTask extends DialogTask {
                 // The live popup branch queues only the live and one-time popups. Ads and coupons
                 // wait for a later load.
                 hasShownLivePop = true;
-                actions.add(new LivePopDialogTask(livePop));
+                actions.add(new LivePopAdvertisementDialogTask(livePop));
 
                 OneTimePopWindow onceWindow = findOneTimePopWindow(c.data);
                 if (onceWindow != null) {

@@ -9,7 +9,10 @@ import cc.zenbefen.dongjia.account.AccountDispatcher;
 import cc.zenbefen.dongjia.account.AccountListener;
 import cc.zenbefen.dongjia.account.follow.UserSession;
 
+import java.util.Collections;
+import java.util.IdentityHashMap;
 import java.util.List;
+import java.util.Set;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
@@ -39,7 +42,11 @@ public class SessionManager {
 
     private final List<AppStateCallback> appStateCallbacks = new CopyOnWriteArrayList<>();
     private final List<Callback> sessionCallbacks = new CopyOnWriteArrayList<>();
-    private int startedActivities;
+    /**
+     * Activities started and not yet stopped. One started before init is never counted, so its
+     * later stop is ignored.
+     */
+    private final Set<Activity> startedActivities = Collections.newSetFromMap(new IdentityHashMap<>());
     private boolean initialized;
 
     private SessionManager() {
@@ -96,8 +103,7 @@ public class SessionManager {
     private final Application.ActivityLifecycleCallbacks lifecycleCallbacks = new Application.ActivityLifecycleCallbacks() {
         @Override
         public void onActivityStarted(Activity activity) {
-            startedActivities++;
-            if (startedActivities == 1) {
+            if (startedActivities.add(activity) && startedActivities.size() == 1) {
                 for (AppStateCallback callback : appStateCallbacks) {
                     callback.onForeground();
                 }
@@ -106,12 +112,9 @@ public class SessionManager {
 
         @Override
         public void onActivityStopped(Activity activity) {
-            if (startedActivities > 0) {
-                startedActivities--;
-                if (startedActivities == 0) {
-                    for (AppStateCallback callback : appStateCallbacks) {
-                        callback.onBackground();
-                    }
+            if (startedActivities.remove(activity) && startedActivities.isEmpty()) {
+                for (AppStateCallback callback : appStateCallbacks) {
+                    callback.onBackground();
                 }
             }
         }

@@ -14,12 +14,12 @@ import java.util.ArrayList;
 import java.util.List;
 
 import cc.zenbefen.dongjia.R;
-import cc.zenbefen.dongjia.base.widgets.adapter.ItemAdapter;
+import cc.zenbefen.dongjia.base.adapter.SectionedList;
 import cc.zenbefen.dongjia.data.vo.homepage.category.Category2;
 import cc.zenbefen.dongjia.homepage.di.HomePageInjector;
 import cc.zenbefen.dongjia.homepage.presenter.ChooseCategoryPresenter;
 import cc.zenbefen.dongjia.homepage.presenter.ChooseCategoryView;
-import cc.zenbefen.dongjia.libmodule.util.DensityUtils;
+import cc.zenbefen.dongjia.lib.util.DensityUtils;
 import cc.zenbefen.dongjia.log.event.tracker.category.PageTracker;
 import cc.zenbefen.dongjia.manager.UserManager;
 import cc.zenbefen.dongjia.ui.activity.BaseActivity;
@@ -37,7 +37,7 @@ public class ChooseCategoryActivity extends BaseActivity implements ChooseCatego
 
   ChooseCategoryPresenter presenter;
 
-  ItemAdapter adapter;
+  SectionedList adapter;
 
   List<Category2> categories;
 
@@ -78,7 +78,7 @@ public class ChooseCategoryActivity extends BaseActivity implements ChooseCatego
       }
     });
 
-    adapter = new ItemAdapter();
+    adapter = new SectionedList();
     adapter.register(Category2.class, new CategoryItemBinder(presenter, categoryListener));
 
     mRecycleView.setAdapter(adapter);

@@ -15,7 +15,7 @@ import butterknife.OnClick;
 
 import cc.zenbefen.dongjia.R;
 import cc.zenbefen.dongjia.Utils.WebLauncher;
-import cc.zenbefen.dongjia.base.widgets.adapter.ItemAdapter;
+import cc.zenbefen.dongjia.base.adapter.SectionedList;
 import cc.zenbefen.dongjia.data.repository.RepositoryFactory;
 import cc.zenbefen.dongjia.data.vo.Resource;
 import cc.zenbefen.dongjia.data.vo.Status;
@@ -28,7 +28,7 @@ import cc.zenbefen.dongjia.homepage.ScrollToTopHelper;
 import cc.zenbefen.dongjia.homepage.adapter.binder.CraftsmenItemBinder;
 import cc.zenbefen.dongjia.homepage.adapter.binder.CraftsmenRecommendBinder;
 import cc.zenbefen.dongjia.homepage.adapter.binder.StatusBinder;
-import cc.zenbefen.dongjia.libmodule.util.DensityUtils;
+import cc.zenbefen.dongjia.lib.util.DensityUtils;
 import cc.zenbefen.dongjia.live.homepage.view.BaseFragment;
 import cc.zenbefen.dongjia.log.event.tracker.home.HomeEventTracker;
 import cc.zenbefen.dongjia.widget.LoadMoreScrollListener;
@@ -53,7 +53,7 @@ public class HomePageCraftsmenFragment extends BaseFragment {
   @Bind(R.id.btn_top)
   View btnTop;
 
-  ItemAdapter adapter;
+  SectionedList adapter;
 
   HomePageCraftsmenViewModel viewModel;
 
@@ -90,7 +90,7 @@ public class HomePageCraftsmenFragment extends BaseFragment {
   }
 
   private void initAdapter() {
-    adapter = new ItemAdapter();
+    adapter = new SectionedList();
 
     CraftsmenRecommendBinder recommendBinder = new CraftsmenRecommendBinder(clickListener, false);
     adapter.register(RecommendGroup.class, recommendBinder);
@@ -191,7 +191,7 @@ public class HomePageCraftsmenFragment extends BaseFragment {
 
 
     if (result.status == Status.ERROR) {
-      String error = result.getMessage();
+      String error = result.message;
       if (error != null) {
         showToast(error);
       }

@@ -26,9 +26,9 @@ import androidx.viewpager.widget.ViewPager;
 
 import cc.zenbefen.dongjia.R;
 import cc.zenbefen.dongjia.account.AccountListener;
-import cc.zenbefen.dongjia.account.AccountInfo;
-import cc.zenbefen.dongjia.account.AccountManager;
-import cc.zenbefen.dongjia.account.data.state.AccountStatus;
+import cc.zenbefen.dongjia.account.AccountChangeEvent;
+import cc.zenbefen.dongjia.manager.UserManager;
+import cc.zenbefen.dongjia.account.follow.UserSession;
 import cc.zenbefen.dongjia.basenew.BaseViewStoreFragment;
 import cc.zenbefen.dongjia.community.util.ImageUrlUtils;
 import cc.zenbefen.dongjia.custom.widget.UnScrollableViewPager;
@@ -47,7 +47,7 @@ import cc.zenbefen.dongjia.homepage.viewmodel.category.ClassificationViewModel;
 import cc.zenbefen.dongjia.homepage.viewmodel.home.HomePageViewModel;
 import cc.zenbefen.dongjia.homepage.widget.BadgeView;
 import cc.zenbefen.dongjia.homepage.widget.adapter.tab.TabLayoutHelper;
-import cc.zenbefen.dongjia.httpnew.response.ApiResponse;
+import cc.zenbefen.dongjia.httpnew.response.Result2;
 import cc.zenbefen.dongjia.httpnew.response.ResultCallback;
 import cc.zenbefen.dongjia.imageloadernew.ImageLoader;
 import cc.zenbefen.dongjia.lib.config.AppConfig;
@@ -68,9 +68,9 @@ import cc.zenbefen.dongjia.search.datamodel.SearchResultModel;
 import cc.zenbefen.dongjia.search.utils.SearchHelper;
 import cc.zenbefen.dongjia.service.Callback2;
 import cc.zenbefen.dongjia.service.LoginService;
-import cc.zenbefen.dongjia.shopcart.count.CartCountHelper;
+import cc.zenbefen.dongjia.shopcart.util.CartBadgeCount;
 import cc.zenbefen.dongjia.ui.activity.main.PageEventViewModel;
-import cc.zenbefen.dongjia.view.activity.dialog.manager.DialogManager;
+import cc.zenbefen.dongjia.homepage.util.PopupManager;
 
 import cn.privafen.proto.homepage.HomePage;
 
@@ -109,8 +109,8 @@ public class HomePageFragment extends BaseViewStoreFragment implements AccountLi
     protected void initViewModels(ViewModelProvider vp) {
         // Dismissing first keeps dialogs attached to an earlier instance from outliving it before
         // this fragment's child manager is attached.
-        DialogManager.getInstance().dismissAll();
-        DialogManager.getInstance().attach(this, getChildFragmentManager());
+        PopupManager.getInstance().reset();
+        PopupManager.getInstance().observeDialogs(this, getChildFragmentManager());
         PageEventViewModel tmpViewModel = vp.get(PageEventViewModel.class);
         pageViewModel = vp.get(HomePageViewModel.class);
         tmpViewModel.getEvent().observe(this, pageEventObserver);
@@ -120,7 +120,7 @@ public class HomePageFragment extends BaseViewStoreFragment implements AccountLi
     @Override
     protected void observeData(ViewModelProvider vp) {
         pageViewModel.getTabs().subscribe(this, tabListObserver);
-        CartCountHelper.observe(this, new LiveDataObserver<Integer>() {
+        CartBadgeCount.getCountLiveData().observe(this, new LiveDataObserver<Integer>() {
             @Override
             public void onDataChanged(@NonNull Integer num) {
                 updateBadge(num);
@@ -133,7 +133,7 @@ public class HomePageFragment extends BaseViewStoreFragment implements AccountLi
             }
         });
         // Added here and removed only in onDestroy.
-        AccountManager.getInstance().addListener(this);
+        UserManager.getInstance().addListener(this);
 
         // observe search hint
         ClassificationViewModel classificationViewModel = vp.get(ClassificationViewModel.class);
@@ -333,7 +333,7 @@ public class HomePageFragment extends BaseViewStoreFragment implements AccountLi
                     // hidden, or the tab is just selected.
                     if (hide && empty) {
                         tabLayout.setVisibility(View.INVISIBLE);
-                        PortalManager.getInstance().send(10011,
+                        PortalManager.getInstance().post(10011,
                                 TabLayoutHelper.createTabBundle(index));
                     } else if (tabLayout.getVisibility() != View.VISIBLE) {
                         tabLayout.setVisibility(View.VISIBLE);
@@ -347,9 +347,9 @@ public class HomePageFragment extends BaseViewStoreFragment implements AccountLi
         }
     };
 
-    private final LiveDataObserver<ApiResponse<List<HomePageTabItemModel>>> tabListObserver = new LiveDataObserver<ApiResponse<List<HomePageTabItemModel>>>() {
+    private final LiveDataObserver<Result2<List<HomePageTabItemModel>>> tabListObserver = new LiveDataObserver<Result2<List<HomePageTabItemModel>>>() {
         @Override
-        public void onDataChanged(@NonNull ApiResponse<List<HomePageTabItemModel>> response) {
+        public void onDataChanged(@NonNull Result2<List<HomePageTabItemModel>> response) {
             // A successful response replaces the whole list. An empty result still gets one
             // default tab, so both adapters never report zero pages.
             if (response.success) {
@@ -388,7 +388,7 @@ public class HomePageFragment extends BaseViewStoreFragment implements AccountLi
                 public void callback(Object result) {
                     SearchHelper.fetchSearchHint(new ResultCallback<SearchResultModel>() {
                         @Override
-                        public void callback(ApiResponse<SearchResultModel> res) {
+                        public void callback(Result2<SearchResultModel> res) {
                             // The callback comes back after the network call, so the activity may
                             // already be gone or finishing by then.
                             if (res.success && res.data.getJumpUrl() != null) {
@@ -544,7 +544,7 @@ public class HomePageFragment extends BaseViewStoreFragment implements AccountLi
             boolean hide = TabUtils.isPositionHidden(tabModels, position);
             boolean empty = TabUtils.isTabListEmpty(tabModels);
             if (hide && empty) {
-                PortalManager.getInstance().send(10011,
+                PortalManager.getInstance().post(10011,
                         TabLayoutHelper.createTabBundle(position));
                 tabLayout.setVisibility(View.INVISIBLE);
             } else if (tabLayout.getVisibility() != View.VISIBLE) {
@@ -727,7 +727,7 @@ public class HomePageFragment extends BaseViewStoreFragment implements AccountLi
     @Override
     public void onDestroy() {
         super.onDestroy();
-        AccountManager.getInstance().removeListener(this);
+        UserManager.getInstance().removeListener(this);
     }
 
     /**
@@ -758,22 +758,22 @@ public class HomePageFragment extends BaseViewStoreFragment implements AccountLi
      * Broadcasts code 10012 with the current item and its visibility.
      */
     private void notifyPageState(boolean visible) {
-        PortalManager.getInstance().send(10012,
+        PortalManager.getInstance().post(10012,
                 TabLayoutHelper.createPageVisibilityBundle(contentPager.getCurrentItem(), visible));
     }
 
     @Override
-    public void onLogin(AccountInfo info) {
+    public void onLogin(AccountChangeEvent info) {
         // Dialogs queued while logged out are held until login resumes the queue.
-        DialogManager.getInstance().resumeQueue();
+        PopupManager.getInstance().restart();
         updateLoginTip();
     }
 
     @Override
-    public void onLogout(AccountInfo info) {
+    public void onLogout(AccountChangeEvent info) {
         updateLoginTip();
         // The tip is shown before the queue is paused.
-        DialogManager.getInstance().pauseQueue();
+        PopupManager.getInstance().reset();
     }
 
     /**
@@ -801,7 +801,7 @@ public class HomePageFragment extends BaseViewStoreFragment implements AccountLi
      * 更新登录提示栏
      */
     private void updateLoginTip() {
-        if (AccountStatus.isLoggedIn()) {
+        if (UserSession.INSTANCE.isLoggedIn()) {
             loginTipBar.setVisibility(View.GONE);
         } else {
             loginTipBar.setVisibility(View.VISIBLE);
@@ -824,7 +824,7 @@ public class HomePageFragment extends BaseViewStoreFragment implements AccountLi
             }
             String tail = deviceId.substring(deviceId.length() - 1);
             // login_B
-            if (!AccountStatus.isLoggedIn() && !tail.matches("[02468A-Ma-m]")) {
+            if (!UserSession.INSTANCE.isLoggedIn() && !tail.matches("[02468A-Ma-m]")) {
                 ServiceFactory.create(LoginService.class).loginFull(getSafeContext(), null, null, null);
                 EventTracker.create().setPageName("trigger").addProperty("event", "login_B").send();
             } else {

@@ -55,7 +55,7 @@ import cc.zenbefen.dongjia.search.datamodel.SearchResultModel;
 import cc.zenbefen.dongjia.search.utils.SearchHelper;
 import cc.zenbefen.dongjia.uitoy.widget.indicator.LinePagerIndicator;
 import cc.zenbefen.dongjia.uitoy.widget.indicator.ListenerTabLayout;
-import cc.zenbefen.dongjia.widgets.recyclerview.ListLoader;
+import cc.zenbefen.dongjia.widgets.recyclerview.LoadMoreHelper2;
 
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.tabs.TabLayout;
@@ -241,7 +241,7 @@ public class HomePageRecommendFragment extends BaseFragmentX implements ChannelL
         gridLayoutManager.setSpanSizeLookup(createSpanSizeLookup());
         // With load more off, the list changes only through loadData and the observers below.
         adapter.setLoadMoreEnabled(false);
-        recyclerHelper = ListLoader.attach(recyclerView, gridLayoutManager, adapter);
+        recyclerHelper = LoadMoreHelper2.attach(recyclerView, gridLayoutManager, adapter);
 
         // tabs
         pagerAdapter = new HomePagerAdapter(getChildFragmentManager(), 1);
@@ -512,7 +512,7 @@ public class HomePageRecommendFragment extends BaseFragmentX implements ChannelL
         HomePageTab t = discoverTabs.get(viewPager.getCurrentItem());
         Bundle bundle = new Bundle();
         bundle.putInt("tag_id",t.getTagId());
-        PortalManager.getInstance().send(10009, bundle);
+        PortalManager.getInstance().post(10009, bundle);
         loadData();
     };
 
@@ -632,7 +632,7 @@ public class HomePageRecommendFragment extends BaseFragmentX implements ChannelL
         }
     };
 
-    private ListLoader recyclerHelper;
+    private LoadMoreHelper2 recyclerHelper;
 
     private LinearLayout redPackLayout;
 

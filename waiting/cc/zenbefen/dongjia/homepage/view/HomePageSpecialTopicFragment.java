@@ -15,7 +15,7 @@ import butterknife.OnClick;
 
 import cc.zenbefen.dongjia.R;
 import cc.zenbefen.dongjia.Utils.WebLauncher;
-import cc.zenbefen.dongjia.base.widgets.adapter.ItemAdapter;
+import cc.zenbefen.dongjia.base.adapter.SectionedList;
 import cc.zenbefen.dongjia.data.repository.RepositoryFactory;
 import cc.zenbefen.dongjia.data.vo.Resource;
 import cc.zenbefen.dongjia.data.vo.Status;
@@ -25,7 +25,7 @@ import cc.zenbefen.dongjia.homepage.ScrollToTopHelper;
 import cc.zenbefen.dongjia.homepage.adapter.binder.StatusBinder;
 import cc.zenbefen.dongjia.homepage.adapter.binder.TopicItem2Binder;
 import cc.zenbefen.dongjia.homepage.adapter.binder.TopicItemBinder;
-import cc.zenbefen.dongjia.libmodule.util.DensityUtils;
+import cc.zenbefen.dongjia.lib.util.DensityUtils;
 import cc.zenbefen.dongjia.live.homepage.view.BaseFragment;
 import cc.zenbefen.dongjia.log.event.tracker.home.HomeEventTracker;
 import cc.zenbefen.dongjia.widget.LoadMoreScrollListener;
@@ -50,7 +50,7 @@ public class HomePageSpecialTopicFragment extends BaseFragment {
   @Bind(R.id.btn_top)
   View btnTop;
 
-  ItemAdapter adapter;
+  SectionedList adapter;
 
   HomePageTopicViewModel viewModel;
 
@@ -109,7 +109,7 @@ public class HomePageSpecialTopicFragment extends BaseFragment {
     }
 
     if (result.status == Status.ERROR) {
-      String error = result.getMessage();
+      String error = result.message;
       if (error != null) {
         showToast(error);
       }
@@ -117,7 +117,7 @@ public class HomePageSpecialTopicFragment extends BaseFragment {
   }
 
   private void initAdapter() {
-    adapter = new ItemAdapter();
+    adapter = new SectionedList();
 
     // TopicItem has two layouts. TopicItemCallback picks, for each item, which of the two binders
     // renders it.

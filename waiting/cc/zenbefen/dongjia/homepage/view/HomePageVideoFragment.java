@@ -15,9 +15,9 @@ import butterknife.OnClick;
 
 import cc.zenbefen.dongjia.R;
 import cc.zenbefen.dongjia.Utils.ActivityRouter;
-import cc.zenbefen.dongjia.Utils.StringUtils;
+import cc.zenbefen.dongjia.base.util.StringUtils;
 import cc.zenbefen.dongjia.Utils.WebLauncher;
-import cc.zenbefen.dongjia.base.widgets.adapter.ItemAdapter;
+import cc.zenbefen.dongjia.base.adapter.SectionedList;
 import cc.zenbefen.dongjia.data.repository.RepositoryFactory;
 import cc.zenbefen.dongjia.data.vo.Resource;
 import cc.zenbefen.dongjia.data.vo.Status;
@@ -32,7 +32,7 @@ import cc.zenbefen.dongjia.homepage.adapter.binder.BannerBinder;
 import cc.zenbefen.dongjia.homepage.adapter.binder.HotPlayBackBinder;
 import cc.zenbefen.dongjia.homepage.adapter.binder.StatusBinder;
 import cc.zenbefen.dongjia.homepage.adapter.binder.VideoItemBinder;
-import cc.zenbefen.dongjia.libmodule.utils.DensityUtils;
+import cc.zenbefen.dongjia.lib.util.DensityUtils;
 import cc.zenbefen.dongjia.live.homepage.view.BaseFragment;
 import cc.zenbefen.dongjia.live.homepage.view.LiveHomeActivity;
 import cc.zenbefen.dongjia.log.tracker.LogHub;
@@ -60,7 +60,7 @@ public class HomePageVideoFragment extends BaseFragment {
 
     HomePageCallback listener;
     HomePageVideoViewModel viewModel;
-    ItemAdapter adapter;
+    SectionedList adapter;
     HomePageItemClickListener clickListener = new HomePageItemClickListener();
 
     public void setListener(HomePageCallback listener) {
@@ -82,7 +82,7 @@ public class HomePageVideoFragment extends BaseFragment {
 
         onPrepare();
 
-        adapter = new ItemAdapter();
+        adapter = new SectionedList();
         adapter.register(HomeBannerItem.class, new BannerBinder(clickListener,
                 R.layout.item_homepage_video_banner, R.layout.item_homepage_video_banner_item));
         adapter.register(HotPlayBackCard.class, new HotPlayBackBinder(clickListener));
@@ -126,7 +126,7 @@ public class HomePageVideoFragment extends BaseFragment {
         }
 
         if(data.status == Status.ERROR) {
-            String msg = data.getMessage();
+            String msg = data.message;
             if(msg != null) {
                 showToast(msg);
             }

@@ -44,7 +44,7 @@ import cc.zenbefen.dongjia.homepage.adapter.binder.MarketRowBinder;
 import cc.zenbefen.dongjia.homepage.adapter.binder.MarketSectionBinder;
 import cc.zenbefen.dongjia.homepage.adapter.binder.RecommendSectionBinder;
 import cc.zenbefen.dongjia.homepage.adapter.binder.StatusBinder;
-import cc.zenbefen.dongjia.libmodule.utils.DensityUtils;
+import cc.zenbefen.dongjia.lib.util.DensityUtils;
 import cc.zenbefen.dongjia.live.homepage.view.BaseFragment;
 import cc.zenbefen.dongjia.log.tracker.LogHub;
 import cc.zenbefen.dongjia.widget.LoadMoreScrollListener;

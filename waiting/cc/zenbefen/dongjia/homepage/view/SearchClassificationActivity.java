@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import cc.zenbefen.dongjia.R;
 import cc.zenbefen.dongjia.Utils.ActionHandler;
-import cc.zenbefen.dongjia.base.recycler.adapter.MultiTypeAdapter;
+import cc.zenbefen.dongjia.base.adapter.SectionedList;
 import cc.zenbefen.dongjia.basenew.BaseViewHolder;
 import cc.zenbefen.dongjia.common.widgets.ToolbarHelper;
 import cc.zenbefen.dongjia.homepage.ClassificationContract;
@@ -56,7 +56,7 @@ public class SearchClassificationActivity extends BaseActivity implements Classi
     RecyclerView childRecycler;
     CategoryClickListener clickListener = new CategoryClickListener();
     ChildCategoryAdapter childAdapter;
-    MultiTypeAdapter parentAdapter;
+    SectionedList parentAdapter;
     public static final String KEY_CATEGORY_ID = "CATEGORY_ID";
     private SimpleLoopRecyclerView topList;
     private ImageAdapter imageAdapter;
@@ -182,10 +182,10 @@ public class SearchClassificationActivity extends BaseActivity implements Classi
     private void setupParentList() {
         LinearLayoutManager parentLayoutManager = new LinearLayoutManager(this);
         parentRecycler.setLayoutManager(parentLayoutManager);
-        parentAdapter = new MultiTypeAdapter();
-        parentAdapter.register(ParentCategory.class, new ParentCategoryAdapter(presenter, new MultiTypeAdapter.OnItemClickListener() {
+        parentAdapter = new SectionedList();
+        parentAdapter.register(ParentCategory.class, new ParentCategoryAdapter(presenter, new SectionedList.OnItemClickListener() {
             @Override
-            public void onItemClick(MultiTypeAdapter adapter, int position) {
+            public void onItemClick(SectionedList adapter, int position) {
                 presenter.onParentSelected(position);
             }
         }));

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import cc.zenbefen.dongjia.R;
 import cc.zenbefen.dongjia.Utils.ActionHandler;
-import cc.zenbefen.dongjia.base.list.adapter.BaseMultiTypeAdapter;
+import cc.zenbefen.dongjia.base.adapter.SectionedList;
 import cc.zenbefen.dongjia.djspm.tracker.PageSpmTracker;
 import cc.zenbefen.dongjia.homepage.HomePageContract;
 import cc.zenbefen.dongjia.homepage.adapter.binder.ProductItemBinder;
@@ -44,7 +44,7 @@ public class SearchProductFragment extends LazyLoadFragment implements HomePageC
 
     private HomePageContract.Presenter presenter;
 
-    private BaseMultiTypeAdapter adapter;
+    private SectionedList adapter;
 
     private ProductListData listData;
 
@@ -100,7 +100,7 @@ public class SearchProductFragment extends LazyLoadFragment implements HomePageC
                     .attachView(this);
         }
 
-        adapter = new BaseMultiTypeAdapter();
+        adapter = new SectionedList();
         adapter.register(ProductItem.class, new ProductItemBinder(clickListener));
     }
 

@@ -21,9 +21,9 @@ import butterknife.Bind;
 import butterknife.OnClick;
 
 import cc.zenbefen.dongjia.R;
-import cc.zenbefen.dongjia.base.widgets.adapter.ItemAdapter;
+import cc.zenbefen.dongjia.base.adapter.SectionedList;
 import cc.zenbefen.dongjia.data.vo.homepage.tab.Category2;
-import cc.zenbefen.dongjia.libmodule.utils.DensityUtils;
+import cc.zenbefen.dongjia.lib.util.DensityUtils;
 import cc.zenbefen.dongjia.log.event.LogHub;
 import cc.zenbefen.dongjia.ui.fragment.BaseDialogFragment;
 
@@ -34,7 +34,7 @@ import java.util.List;
 
 public class TabSwitchFragment extends BaseDialogFragment {
     private List<Category2> tabs;
-    private ItemAdapter adapter;
+    private SectionedList adapter;
     private TabItemBinder tabBinder;
     private GridLayoutManager layoutManager;
     private TabChangeListener listener;
@@ -76,7 +76,7 @@ public class TabSwitchFragment extends BaseDialogFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        adapter = new ItemAdapter();
+        adapter = new SectionedList();
         tabBinder = new TabItemBinder();
         adapter.register(Category2.class, tabBinder);
         final Drawable pressedDrawable = getResources().getDrawable(R.drawable.bg_tab_item_pressed);
@@ -152,13 +152,13 @@ public class TabSwitchFragment extends BaseDialogFragment {
         WindowManager.LayoutParams lp = super.createLayoutParams(window);
         // Must match the 48dp removed in adjustHeight, so the window's offset and height change by
         // the same amount.
-        lp.y = DensityUtils.dpToPx(getActivity(), 48);
+        lp.y = DensityUtils.dpToPx(48);
         return lp;
     }
 
     @Override
     protected int adjustHeight(int height) {
-        return height - DensityUtils.dpToPx(getActivity(), 48);
+        return height - DensityUtils.dpToPx(48);
     }
 
     @Override

@@ -2,12 +2,12 @@ package cc.zenbefen.dongjia.homepage.viewmodel
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import cc.zenbefen.dongjia.basenew.BaseViewModelX
+import cc.zenbefen.dongjia.basenew.RequestViewModel
 import cc.zenbefen.dongjia.homepage.datamodel.HomepageTabContentBean
 import cc.zenbefen.dongjia.homepage.repository.HomepageRepository
 import cc.zenbefen.dongjia.httpnew.response.Result2
 
-class HomepageTabViewModel : BaseViewModelX() {
+class HomepageTabViewModel : RequestViewModel() {
     companion object {
         const val PAGE_LIMIT = 10
     }

@@ -2,7 +2,7 @@ package cc.zenbefen.dongjia.homepage.viewmodel
 
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
-import cc.zenbefen.dongjia.basenew.BaseViewModelX
+import cc.zenbefen.dongjia.basenew.RequestViewModel
 import cc.zenbefen.dongjia.homepage.datamodel.HomepageLiveItemBean
 import cc.zenbefen.dongjia.homepage.datamodel.LivingTabModel
 import cc.zenbefen.dongjia.homepage.repository.HomepageRepository
@@ -15,7 +15,7 @@ import kotlinx.coroutines.launch
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
 
-class LivePageViewModelV2 : BaseViewModelX() {
+class LivePageViewModelV2 : RequestViewModel() {
     var tabModel: LivingTabModel? = null
 
     private val repository: HomepageRepository by lazy { HomepageRepository.create(disposables) }

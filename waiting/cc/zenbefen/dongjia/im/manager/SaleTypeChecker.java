@@ -44,7 +44,7 @@ public class SaleTypeChecker {
       arg.putInt("saleType", saleType);
       arg.putString("match", match);
       Boolean matched = PortalManager.getInstance()
-          .dispatchSync(45001, arg).getResult(Boolean.class);
+          .dispatchSync(45001, arg).parseAs(Boolean.class);
 
       if (matched != null) {
         return matched;
@@ -73,7 +73,7 @@ public class SaleTypeChecker {
       arg.putInt("type", type);
       arg.putString("match", match);
       Boolean matched = PortalManager.getInstance()
-          .dispatchSync(45002, arg).getResult(Boolean.class);
+          .dispatchSync(45002, arg).parseAs(Boolean.class);
 
       if (matched != null) {
         return matched;

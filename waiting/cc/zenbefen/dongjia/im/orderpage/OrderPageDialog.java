@@ -21,11 +21,11 @@ import butterknife.ButterKnife;
 
 import cc.zenbefen.dongjia.R;
 import cc.zenbefen.dongjia.base.util.StringUtils;
-import cc.zenbefen.dongjia.base.widgets.adapter.ItemAdapter;
+import cc.zenbefen.dongjia.base.adapter.SectionedList;
 import cc.zenbefen.dongjia.data.source.remote.DataRepository;
 import cc.zenbefen.dongjia.data.source.remote.api.ServiceProvider;
-import cc.zenbefen.dongjia.data.network.bean.order.ListOrderDetail;
-import cc.zenbefen.dongjia.data.network.bean.order.OrderItems;
+import cc.zenbefen.dongjia.ordermanager.datamodel.ListOrderDetail;
+import cc.zenbefen.dongjia.ordermanager.datamodel.OrderItems;
 import cc.zenbefen.dongjia.data.network.bean.order.RefundOrder;
 import cc.zenbefen.dongjia.im.orderpage.provider.HeaderProvider;
 import cc.zenbefen.dongjia.im.orderpage.provider.OrderFooterProvider;
@@ -82,7 +82,7 @@ public class OrderPageDialog extends DialogFragment implements OrderPageContract
     private View                     rootView;
     private int keyboardHeight;
     private Items                    items;
-    private ItemAdapter              adapter;
+    private SectionedList              adapter;
     private OrderPagePresenter       presenter;
 
 
@@ -272,7 +272,7 @@ public class OrderPageDialog extends DialogFragment implements OrderPageContract
      * so order mode lists only rows, items and footers, and refund mode only RefundOrder.
      */
     private void setupAdapter() {
-        adapter = new ItemAdapter();
+        adapter = new SectionedList();
         items = new Items();
 
         if (orderType == 1) {

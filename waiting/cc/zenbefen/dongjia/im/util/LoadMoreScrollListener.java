@@ -3,7 +3,7 @@ package cc.zenbefen.dongjia.im.util;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import cc.zenbefen.dongjia.basenew.list.LoadMore.OnLoadMoreListener;
+import cc.zenbefen.dongjia.basenew.widget.LoadMoreScrollListener.OnLoadMoreListener;
 
 /**
  * Requests more items on two triggers: a downward scroll that brings the last visible item within

@@ -65,6 +65,10 @@ public class LoadingDialog {
             }
         });
     }
+    public static void show(Context ctx) {
+        show3(ctx);
+    }
+
     public static void dismiss() {
         if (loadingDialog == null || !loadingDialog.isShowing()) return;
         try {

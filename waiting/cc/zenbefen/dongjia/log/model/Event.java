@@ -2,7 +2,7 @@ package cc.zenbefen.dongjia.log.model;
 
 import android.content.Context;
 
-import cc.zenbefen.dongjia.Utils.StringUtils;
+import cc.zenbefen.dongjia.base.util.StringUtils;
 import cc.zenbefen.dongjia.manager.UserManager;
 import cc.zenbefen.dongjia.model.User;
 

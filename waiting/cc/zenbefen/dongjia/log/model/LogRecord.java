@@ -6,9 +6,8 @@ import android.content.SharedPreferences;
 import android.database.sqlite.SQLiteDatabase;
 
 import cc.zenbefen.dongjia.Utils.PreferenceUtils;
-import cc.zenbefen.dongjia.Utils.StringUtils;
+import cc.zenbefen.dongjia.base.util.StringUtils;
 import cc.zenbefen.dongjia.app.AppConfig;
-import cc.zenbefen.dongjia.base.util.CollectionUtils;
 import cc.zenbefen.dongjia.database.DatabaseManager;
 import cc.zenbefen.dongjia.database.greendao.EventEntity;
 import cc.zenbefen.dongjia.database.greendao.EventEntityDao;
@@ -182,7 +181,7 @@ public class LogRecord implements Serializable {
 
     protected void remove(List<EventEntity> entities) {
         // A null or empty list does nothing.
-        if( CollectionUtils.isEmpty(entities)) return;
+        if( StringUtils.isEmpty(entities)) return;
         EventEntityDao eventEntityDao = DatabaseManager.getDefaultSession(context).getEventEntityDao();
         eventEntityDao.deleteInTx(entities);
     }

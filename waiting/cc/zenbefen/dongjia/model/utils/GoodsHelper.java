@@ -1,7 +1,7 @@
 package cc.zenbefen.dongjia.model.utils;
 
 import cc.zenbefen.dongjia.data.enums.SaleType;
-import cc.zenbefen.dongjia.data.network.bean.order.OrderItems;
+import cc.zenbefen.dongjia.ordermanager.datamodel.OrderItems;
 import cc.zenbefen.dongjia.data.network.bean.order.RefundOrderItems;
 import cc.zenbefen.dongjia.model.GoodsOldItem;
 

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.Html;
 
 import cc.zenbefen.dongjia.R;
-import cc.zenbefen.dongjia.base.utils.StringUtils;
+import cc.zenbefen.dongjia.base.util.StringUtils;
 
 public class OrderHelper {
 

@@ -1,6 +1,6 @@
 package cc.zenbefen.dongjia.network.response;
 
-import cc.zenbefen.dongjia.data.network.bean.order.ListOrderDetail;
+import cc.zenbefen.dongjia.ordermanager.datamodel.ListOrderDetail;
 
 import java.util.List;
 

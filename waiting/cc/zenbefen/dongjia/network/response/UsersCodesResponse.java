@@ -1,20 +1,20 @@
 package cc.zenbefen.dongjia.network.response;
 
-import cc.zenbefen.dongjia.data.vo.CountryCode;
+import cc.zenbefen.dongjia.login.datamodel.CountryCodeBean;
 
 import java.util.List;
 
 public class UsersCodesResponse extends BaseResponse {
-    public List<CountryCode> res;
+    public List<CountryCodeBean> res;
 
     /**
      * res is public and also has accessors, and both reach the same list.
      */
-    public List<CountryCode> getRes() {
+    public List<CountryCodeBean> getRes() {
         return res;
     }
 
-    public void setRes(List<CountryCode> res) {
+    public void setRes(List<CountryCodeBean> res) {
         this.res = res;
     }
 }

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import cc.zenbefen.dongjia.base.adapter.SectionAdapter;
 import cc.zenbefen.dongjia.base.util.DateUtils2;
-import cc.zenbefen.dongjia.base.utils.StringUtils;
+import cc.zenbefen.dongjia.base.util.StringUtils;
 import cc.zenbefen.dongjia.lib.router.Router;
 import cc.zenbefen.dongjia.lib.util.EmptyUtils;
 import cc.zenbefen.dongjia.lib.util.MoneyUtils;

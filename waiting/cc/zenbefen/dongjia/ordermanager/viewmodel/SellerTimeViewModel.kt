@@ -1,6 +1,6 @@
 package cc.zenbefen.dongjia.ordermanager.viewmodel
 
-import cc.zenbefen.dongjia.base.widgets.adapter.DJMultiTypeAdapter
+import cc.zenbefen.dongjia.base.adapter.SectionedList
 import cc.zenbefen.dongjia.lib.util.DebugLog
 import cc.zenbefen.dongjia.ordermanager.datamodel.SellerOrderSection
 import kotlinx.coroutines.CoroutineScope
@@ -10,7 +10,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
 class SellerTimeViewModel(private val countDownList: MutableList<SellerOrderSection>,
-                          val adapter: DJMultiTypeAdapter){
+                          val adapter: SectionedList){
     companion object {
         private const val TAG = "SellerTimeViewModel"
 

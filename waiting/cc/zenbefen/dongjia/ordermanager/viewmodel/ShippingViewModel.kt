@@ -1,13 +1,13 @@
 package cc.zenbefen.dongjia.ordermanager.viewmodel
 
 import androidx.lifecycle.MutableLiveData
-import cc.zenbefen.dongjia.basenew.BaseViewModelX
+import cc.zenbefen.dongjia.basenew.RequestViewModel
 import cc.zenbefen.dongjia.httpnew.response.Result2
 import cc.zenbefen.dongjia.ordermanager.datamodel.AutoLogistics
 import cc.zenbefen.dongjia.ordermanager.datamodel.LogisticCompany
 import cc.zenbefen.dongjia.ordermanager.repository.OrderRepository
 
-class ShippingViewModel : BaseViewModelX() {
+class ShippingViewModel : RequestViewModel() {
 
     private val repository by lazy { OrderRepository.create(disposables) }
     private val logisticsList = ArrayList<LogisticCompany>()

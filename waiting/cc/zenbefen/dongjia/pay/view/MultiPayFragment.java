@@ -19,7 +19,7 @@ import androidx.lifecycle.ViewModelProvider;
 
 import cc.zenbefen.dongjia.R;
 import cc.zenbefen.dongjia.basenew.BaseFragmentX;
-import cc.zenbefen.dongjia.httpnew.response.ApiResponse;
+import cc.zenbefen.dongjia.httpnew.response.Result2;
 import cc.zenbefen.dongjia.lib.livedata.LiveDataObserver;
 import cc.zenbefen.dongjia.lib.util.KeyboardUtils;
 import cc.zenbefen.dongjia.paycenter.PayProcessor;
@@ -180,7 +180,7 @@ public class MultiPayFragment extends BaseFragmentX {
             if (!backOnly) {
                 finishWithCancelled();
             } else {
-                KeyboardUtils.hideSoftInput(getActivity());
+                KeyboardUtils.hideKeyboard(getActivity());
                 PayTypeHolder.clear();
                 finishPage();
             }
@@ -194,7 +194,7 @@ public class MultiPayFragment extends BaseFragmentX {
         if (!backOnly) {
             finishWithCancelled();
         } else {
-            KeyboardUtils.hideSoftInput(getActivity());
+            KeyboardUtils.hideKeyboard(getActivity());
             PayTypeHolder.clear();
             finishPage();
         }
@@ -216,10 +216,10 @@ public class MultiPayFragment extends BaseFragmentX {
         aliPayLayout.setOnClickListener(this::onAliPaySelected);
         confirmButton.setOnClickListener(this::onConfirmClicked);
         viewModel.getPrePayResult()
-                .observe(this, new LiveDataObserver<ApiResponse<PrePayModel>>() {
+                .observe(this, new LiveDataObserver<Result2<PrePayModel>>() {
 
                     @Override
-                    public void onValueChanged(@NonNull ApiResponse<PrePayModel> response) {
+                    public void onValueChanged(@NonNull Result2<PrePayModel> response) {
                         if (response.success) {
                             // This is set again before either channel starts, because the backOnly
                             // exit clears it.

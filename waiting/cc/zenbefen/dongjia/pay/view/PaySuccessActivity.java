@@ -26,13 +26,13 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import cc.zenbefen.dongjia.R;
-import cc.zenbefen.dongjia.Utils.StringUtils;
+import cc.zenbefen.dongjia.base.util.StringUtils;
 import cc.zenbefen.dongjia.Utils.TimeFormatter;
 import cc.zenbefen.dongjia.basenew.BaseActivity;
 import cc.zenbefen.dongjia.basenew.span.DrawableSpan;
 import cc.zenbefen.dongjia.community.util.ImageUrlUtils;
 import cc.zenbefen.dongjia.data.network.bean.homepage.StandardBanner;
-import cc.zenbefen.dongjia.httpnew.response.ApiResponse;
+import cc.zenbefen.dongjia.httpnew.response.Result2;
 import cc.zenbefen.dongjia.imageloadernew.ImageLoader;
 import cc.zenbefen.dongjia.lib.config.image.ImageUrlHelper;
 import cc.zenbefen.dongjia.lib.livedata.LiveDataObserver;
@@ -146,9 +146,9 @@ public class PaySuccessActivity extends BaseActivity {
     protected void bindData(ViewModelProvider provider) {
         SearchHelper.reset();
         viewModel = provider.get(PayViewModel.class);
-        viewModel.payResult.observe(this, new LiveDataObserver<ApiResponse<PayResultBean>>() {
+        viewModel.payResult.observe(this, new LiveDataObserver<Result2<PayResultBean>>() {
             @Override
-            public void onReceive(@NonNull ApiResponse<PayResultBean> data) {
+            public void onReceive(@NonNull Result2<PayResultBean> data) {
                 if (data.success) {
                     if (data.data.getStauts() == 2 && firstResultHandled) {
                         firstResultHandled = false;
@@ -587,7 +587,7 @@ public class PaySuccessActivity extends BaseActivity {
                 holder.divider.setVisibility(View.GONE);
             }
             holder.priceText.setText(String.format("¥ %s", MoneyUtils.format(channelsBean.getPayAmount())));
-            holder.timeText.setText(TimeFormatter.format(channelsBean.getPayTime()));
+            holder.timeText.setText(TimeFormatter.formatDateTime(channelsBean.getPayTime()));
             // Pay type 2 shows WeChat Pay; any other value shows Alipay.
             if (channelsBean.getPayType() == 2) {
                 holder.icon.setImageResource(R.drawable.icon_wechat_pay);
@@ -924,7 +924,7 @@ public class PaySuccessActivity extends BaseActivity {
         Bundle optionBundle = new Bundle();
         optionBundle.putString("orderId", orderId);
 
-        PortalManager.get().request(30000, optionBundle, (code, result) -> bindGroupInfo(holder, code, result));
+        PortalManager.getInstance().dispatchAsyncWithParams(30000, optionBundle, (code, result) -> bindGroupInfo(holder, code, result));
     }
 
     private void bindGroupInfo(PaySuccessViewHolder holder, @NonNull int code, @NonNull ServiceResult result) {

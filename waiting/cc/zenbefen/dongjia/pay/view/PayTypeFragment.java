@@ -16,7 +16,7 @@ import cc.zenbefen.dongjia.Utils.ActivityRouter;
 import cc.zenbefen.dongjia.Utils.DialogUtils;
 import cc.zenbefen.dongjia.Utils.WebLauncher;
 import cc.zenbefen.dongjia.app.AppConfig;
-import cc.zenbefen.dongjia.base.widgets.adapter.ItemAdapter;
+import cc.zenbefen.dongjia.base.adapter.SectionedList;
 import cc.zenbefen.dongjia.data.source.remote.ApiProvider;
 import cc.zenbefen.dongjia.data.enums.PayType;
 import cc.zenbefen.dongjia.log.event.LogHub;
@@ -43,7 +43,7 @@ import java.util.List;
 public class PayTypeFragment extends BaseFragment implements ItemCallback<PayTypeModel>, PayTypeView
 {
     private static final String EXTRA_PAY_INFO = "PAY_INFO";
-    private ItemAdapter adapter;
+    private SectionedList adapter;
     private PayTypePresenter presenter;
 
     @Bind(R.id.title_layout) View mTitleLayout;
@@ -91,7 +91,7 @@ public class PayTypeFragment extends BaseFragment implements ItemCallback<PayTyp
     }
 
     private void initAdapter() {
-        this.adapter = new ItemAdapter();
+        this.adapter = new SectionedList();
         this.adapter.register(PayTypeModel.class, new PayTypeViewBinder(this));
     }
 

@@ -16,7 +16,7 @@ import butterknife.Bind;
 import butterknife.OnClick;
 
 import cc.zenbefen.dongjia.R;
-import cc.zenbefen.dongjia.Utils.StringUtils;
+import cc.zenbefen.dongjia.base.util.StringUtils;
 import cc.zenbefen.dongjia.data.remote.api.ApiProvider;
 import cc.zenbefen.dongjia.libmodule.model.CountDownTime;
 import cc.zenbefen.dongjia.log.event.LogHub;

@@ -29,7 +29,7 @@ public class PayApi extends BaseApi {
      */
     private PayApi(CompositeDisposable disposable) {
         super(disposable);
-        payService = create(cc.zenbefen.dongjia.paycenter.network.api.PayApi.class);
+        payService = create2(cc.zenbefen.dongjia.paycenter.network.api.PayApi.class);
     }
 
     public static PayApi newInstance(CompositeDisposable compositeDisposable) {
@@ -39,7 +39,7 @@ public class PayApi extends BaseApi {
     public void fetchPayInfo(String balanceId, ResultCallback<PayInfoBean> callback) {
         Map<String, Object> params = new HashMap<>();
         params.put("balanceId", balanceId);
-        subscribe(payService.queryPayInfo(params),PayInfoBean.class,callback);
+        subscribe3(payService.queryPayInfo(params),PayInfoBean.class,callback);
     }
 
     public void prePay(Long detailOrderId, String balanceId, Integer scene, Integer channel, Integer action, ResultCallback<PrePayModel> callback) {
@@ -49,7 +49,7 @@ public class PayApi extends BaseApi {
         if(requestModel.channel!=null && requestModel.channel.equals(0)){
             requestModel.channel = null;
         }
-        subscribe(payService.prePay(requestModel),PrePayModel.class,callback);
+        subscribe3(payService.prePay(requestModel),PrePayModel.class,callback);
     }
 
 
@@ -60,13 +60,13 @@ public class PayApi extends BaseApi {
     public void fetchPayTypeList(String balanceId, ResultCallback<EmptyResult> callback) {
         Map params = new HashMap<>();
         params.put("trade",balanceId);
-        subscribe(payService.confirmPaying(params),EmptyResult.class,callback);
+        subscribe3(payService.confirmPaying(params),EmptyResult.class,callback);
     }
 
     public void fetchPayChannel(String balanceId, ResultCallback<PayChannelBean> callback) {
         Map<String, Object> params = new HashMap<>();
         params.put("balanceId", balanceId);
-        subscribe(payService.queryChannels(params),PayChannelBean.class,callback);
+        subscribe3(payService.queryChannels(params),PayChannelBean.class,callback);
     }
 
     /**
@@ -75,14 +75,14 @@ public class PayApi extends BaseApi {
     public void fetchBalanceInfo(String aLong, ResultCallback<BalanceInfoBean> resultCallback) {
         Map<String, Object> params = new HashMap<>();
         params.put("balanceId", aLong);
-        subscribe(payService.queryBalanceInfo(params),BalanceInfoBean.class,resultCallback);
+        subscribe3(payService.queryBalanceInfo(params),BalanceInfoBean.class,resultCallback);
     }
 
     /**
      * 查询订单是否支付
      */
     public void fetchBalancePayResult(String balanceId, ResultCallback<PayBalanceResultBean> callback) {
-        subscribe(payService.queryPayResult(MapBuilder.create()
+        subscribe3(payService.queryPayResult(MapBuilder.create()
                 .put("balanceId", balanceId).build()), PayBalanceResultBean.class, callback);
     }
 

@@ -1,4 +1,39 @@
 package cc.zenbefen.dongjia.scene.datamodel;
 
+import com.google.gson.annotations.SerializedName;
+
+/**
+ * 直播信息
+ */
 public class LiveInfo {
+    @SerializedName("avatar")
+    private String avatar;
+    @SerializedName("username")
+    private String username;
+    @SerializedName("userCount")
+    private String userCount;
+    @SerializedName("title")
+    private String title;
+    @SerializedName("orientation")
+    private int orientation;// 0 竖屏
+
+    public String getAvatar() {
+        return avatar;
+    }
+
+    public String getUsername() {
+        return username;
+    }
+
+    public String getUserCount() {
+        return userCount;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public int getOrientation() {
+        return orientation;
+    }
 }

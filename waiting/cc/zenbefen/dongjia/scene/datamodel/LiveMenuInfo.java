@@ -1,4 +1,21 @@
 package cc.zenbefen.dongjia.scene.datamodel;
 
+import com.google.gson.annotations.SerializedName;
+
+/**
+ * 直播间菜单信息
+ */
 public class LiveMenuInfo {
+    @SerializedName("reportId")
+    private long reportId;
+    @SerializedName("playId")
+    private String playId;
+
+    public long getReportId() {
+        return reportId;
+    }
+
+    public String getPlayId() {
+        return playId;
+    }
 }

@@ -1,4 +1,15 @@
 package cc.zenbefen.dongjia.scene.datamodel;
 
+import com.google.gson.annotations.SerializedName;
+
+/**
+ * 直播状态
+ */
 public class LiveStatus {
+    @SerializedName("status")
+    private int status;
+
+    public int getStatus() {
+        return status;
+    }
 }

@@ -1,4 +1,55 @@
 package cc.zenbefen.dongjia.scene.datamodel;
 
-public class PlaybackBean {
+import android.os.Parcel;
+import android.os.Parcelable;
+import com.google.gson.annotations.SerializedName;
+
+/**
+ * 直播回放片段
+ */
+public class PlaybackBean implements Parcelable {
+    @SerializedName("url")
+    private String url;
+    @SerializedName("duration")
+    private long duration;
+
+    public String getUrl() {
+        return url;
+    }
+
+    public long getDuration() {
+        return duration;
+    }
+
+
+    public PlaybackBean() {
+    }
+
+    protected PlaybackBean(Parcel in) {
+        url = in.readString();
+        duration = in.readLong();
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(url);
+        dest.writeLong(duration);
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    public static final Creator<PlaybackBean> CREATOR = new Creator<PlaybackBean>() {
+        @Override
+        public PlaybackBean createFromParcel(Parcel in) {
+            return new PlaybackBean(in);
+        }
+
+        @Override
+        public PlaybackBean[] newArray(int size) {
+            return new PlaybackBean[size];
+        }
+    };
 }

@@ -23,6 +23,7 @@ import cc.zenbefen.dongjia.scene.datamodel.LiveSessionInfo;
 import cc.zenbefen.dongjia.scene.datamodel.LiveType;
 import cc.zenbefen.dongjia.scene.datamodel.LuckyBagDetailBean;
 import cc.zenbefen.dongjia.scene.datamodel.LuckyBagDetailRequest;
+import cc.zenbefen.dongjia.scene.datamodel.LuckyBagResultResponse;
 import cc.zenbefen.dongjia.scene.datamodel.PageParam;
 import cc.zenbefen.dongjia.scene.datamodel.PureLiveBean;
 import cc.zenbefen.dongjia.scene.datamodel.QuickCommentBean;
@@ -323,6 +324,13 @@ public class LiveRepository extends BaseApi {
 
     public void getLuckyBagDetail(long luckyBagId, ResultCallback<LuckyBagDetailBean> callback) {
         subscribeForClass(liveApi.getLuckyBagDetail(new LuckyBagDetailRequest(luckyBagId)), LuckyBagDetailBean.class, callback);
+    }
+
+    /**
+     * 抽福袋，返回抽奖结果
+     */
+    public void drawLuckyBag(long luckyBagId, ResultCallback<LuckyBagResultResponse> callback) {
+        subscribeForClass(liveApi.drawLuckyBag(new LuckyBagDetailRequest(luckyBagId)), LuckyBagResultResponse.class, callback);
     }
 
     public void listChatComments(long liveLYId, long lastTimestamp, ResultCallback<List<QuickCommentBean>> callback) {

@@ -7,10 +7,10 @@ import cc.zenbefen.dongjia.httpnew.response.ResultCallback;
 import cc.zenbefen.dongjia.httpnew.response.Result2;
 import cc.zenbefen.dongjia.httpnew.response.ResultObserver;
 import cc.zenbefen.dongjia.lib.util.MapBuilder;
-import cc.zenbefen.dongjia.scene.datamodel.AuctionListItem;
 import cc.zenbefen.dongjia.scene.datamodel.AuctionItemBean;
+import cc.zenbefen.dongjia.scene.datamodel.AuctionItem2;
 import cc.zenbefen.dongjia.scene.datamodel.AuctionItemBrief;
-import cc.zenbefen.dongjia.scene.datamodel.RecommendItem;
+import cc.zenbefen.dongjia.scene.datamodel.AuctionItemBrief2;
 import cc.zenbefen.dongjia.scene.datamodel.AuctionDetail;
 import cc.zenbefen.dongjia.scene.datamodel.AuctionLiveAuctionItemBean;
 import cc.zenbefen.dongjia.scene.datamodel.AuctionLiveBean;
@@ -275,11 +275,11 @@ public class SceneApiRepository extends BaseApi {
         subscribeType(api.listStartedAuctionBriefs(request), new TypeToken<List<AuctionItemBrief>>(){}, callback);
     }
 
-    public void loadLiveCategories(int page, ResultCallback<List<AuctionListItem>> callback) {
+    public void loadLiveCategories(int page, ResultCallback<List<AuctionItem2>> callback) {
         Map<String, Object> request = new HashMap<>();
         request.put("page", page);
         // Only page is sent; this endpoint gets no limit.
-        subscribeType(api.listEndedAuctionItems(request), new TypeToken<List<AuctionListItem>>(){}, callback);
+        subscribeType(api.listEndedAuctionItems(request), new TypeToken<List<AuctionItem2>>(){}, callback);
     }
 
     /**
@@ -473,13 +473,13 @@ public class SceneApiRepository extends BaseApi {
         subscribeClass(api.getSessionPrivilegeInfo(params), DepositPrivilege.class, callback);
     }
 
-    public void loadAuctionItemBriefs(long itemId, int page, List<Long> filter, ResultCallback<List<RecommendItem>> callback) {
+    public void loadAuctionItemBriefs(long itemId, int page, List<Long> filter, ResultCallback<List<AuctionItemBrief2>> callback) {
         Map<String, Object> request = new HashMap<>();
         request.put("itemId", itemId);
         request.put("page", page);
         // The filter list is sent as given under excludeItemIdList.
         request.put("excludeItemIdList", filter);
-        subscribeType(api.getItemRecommend(request), new TypeToken<List<RecommendItem>>(){}, callback);
+        subscribeType(api.getItemRecommend(request), new TypeToken<List<AuctionItemBrief2>>(){}, callback);
     }
 
     public void loadSessionItemInfo(long itemId, long sessionId, ResultCallback<SessionInfoBean> callback) {

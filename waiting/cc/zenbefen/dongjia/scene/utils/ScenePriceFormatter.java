@@ -14,6 +14,16 @@ import java.text.DecimalFormat;
 public class ScenePriceFormatter {
 
     /**
+     * 元为单位的价格去掉多余的 0 后加"元"，例如 "1200.00" 为 "1200元"。空串为 "0元"。
+     */
+    public static String format(String price) {
+        if (TextUtils.isEmpty(price)) {
+            return "0元";
+        }
+        return new BigDecimal(price).stripTrailingZeros().toPlainString() + "元";
+    }
+
+    /**
      * Empty input gives "0". Input that isn't numeric throws NumberFormatException.
      */
     public static String formatCount(String count) {

@@ -10,7 +10,7 @@ import cc.zenbefen.dongjia.lib.util.AppContext
 import cc.zenbefen.dongjia.portal.ServiceFactory
 import cc.zenbefen.dongjia.rose.EventTracker
 import cc.zenbefen.dongjia.scene.datamodel.PlaybackBean
-import cc.zenbefen.dongjia.scene.floatwindow.FloatView
+import cc.zenbefen.dongjia.scene.smallvideo.FloatingVideoWindow
 import cc.zenbefen.dongjia.scene.utils.FloatWindowPermissionUtils
 import cc.zenbefen.dongjia.scene.view.activity.LiveSceneActivity
 import cc.zenbefen.dongjia.service.SettingService
@@ -111,7 +111,7 @@ class LivePlayManager {
     private val mmkv: MMKV by lazy { MMKV.defaultMMKV() }
 
     private var smallVideoExtras: Bundle? = null
-    private var smallFloatView: FloatView? = null
+    private var smallFloatView: FloatingVideoWindow? = null
 
     private var isPlayBack = false
     private var playbacksData: List<PlaybackBean>? = null
@@ -216,7 +216,7 @@ class LivePlayManager {
         // The view is built on the application context so it does not depend on the activity that
         // is going to the background.
         val videoView = TXCloudVideoView(AppContext.application)
-        smallFloatView = FloatView(AppContext.application, videoView) {
+        smallFloatView = FloatingVideoWindow(AppContext.application, videoView) {
             closeSmallVideo()
         }
         smallFloatView?.show(isVideoVertical)

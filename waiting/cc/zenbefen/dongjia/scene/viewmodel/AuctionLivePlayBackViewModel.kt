@@ -5,17 +5,17 @@ import android.os.Bundle
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import cc.zenbefen.dongjia.account.follow.UserSession
-import cc.zenbefen.dongjia.basenew.BaseViewModelX
+import cc.zenbefen.dongjia.basenew.RequestViewModel
 import cc.zenbefen.dongjia.portal.ServiceFactory
 import cc.zenbefen.dongjia.scene.datamodel.AuctionLivePlaybackBean
 import cc.zenbefen.dongjia.scene.datamodel.FollowStatusModel
-import cc.zenbefen.dongjia.scene.repository.AuctionRepository
+import cc.zenbefen.dongjia.scene.repository.SceneApiRepository
 import cc.zenbefen.dongjia.service.UserService
 
-class AuctionLivePlayBackViewModel : BaseViewModelX() {
+class AuctionLivePlayBackViewModel : RequestViewModel() {
 
     private val repository by lazy {
-        AuctionRepository.create(disposables)
+        SceneApiRepository.create(disposables)
     }
 
     private val _playBackInfoLiveData = MutableLiveData<AuctionLivePlaybackBean>()

@@ -71,7 +71,6 @@ import cc.zenbefen.dongjia.scene.socket.LiveSocketManager;
 import cc.zenbefen.dongjia.scene.socket.StatusListener;
 import cc.zenbefen.dongjia.scene.utils.DecimalUtils;
 import cc.zenbefen.dongjia.scene.utils.SelectableItemUtils;
-import cc.zenbefen.dongjia.scene.utils.ValueCallback;
 import cc.zenbefen.dongjia.scene.utils.ZooMessageMapper;
 import cc.zenbefen.dongjia.scene.video.LivePlayManager;
 import cc.zenbefen.dongjia.service.Callback2;
@@ -1016,7 +1015,7 @@ public class AuctionLiveSessionViewModel extends DisposableViewModel
      * A positive realAmount hands back balanceId. Otherwise pending is cleared, a toast is shown
      * and callback gets null. On request failure callback is not called.
      */
-    public void loadDepositInfo(long id, final ValueCallback<String> callback) {
+    public void loadDepositInfo(long id, final cc.zenbefen.dongjia.scene.utils.ResultCallback<String> callback) {
         loadingFlag.setValue(true);
         repository.loadItemPreview(id, result -> {
             loadingFlag.setValue(false);

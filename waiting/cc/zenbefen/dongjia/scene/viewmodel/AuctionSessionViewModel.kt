@@ -5,20 +5,20 @@ import androidx.lifecycle.MutableLiveData
 import cc.zenbefen.dongjia.basenew.BaseViewModel
 import cc.zenbefen.dongjia.httpnew.response.Result2
 import cc.zenbefen.dongjia.rose.EventTracker
-import cc.zenbefen.dongjia.scene.datamodel.NewAuctionBean
+import cc.zenbefen.dongjia.scene.datamodel.AuctionDetail
 import cc.zenbefen.dongjia.scene.datamodel.SessionInfoBean
-import cc.zenbefen.dongjia.scene.repository.AuctionRepository
+import cc.zenbefen.dongjia.scene.repository.SceneApiRepository
 
 class AuctionSessionViewModel : BaseViewModel() {
-    private val repository = AuctionRepository.create(disposables)
+    private val repository = SceneApiRepository.create(disposables)
     private val _sessionInfoLiveData = MutableLiveData<SessionInfoBean?>()
     val sessionInfoLiveData: LiveData<SessionInfoBean?> = _sessionInfoLiveData
 
     private val _sessionUpdateLiveData = MutableLiveData<SessionInfoBean?>()
     val sessionUpdateLiveData: LiveData<SessionInfoBean?> = _sessionUpdateLiveData
 
-    private val _switchAuctionLiveData = MutableLiveData<Result2<NewAuctionBean>>()
-    val switchAuctionLiveData: LiveData<Result2<NewAuctionBean>> = _switchAuctionLiveData
+    private val _switchAuctionLiveData = MutableLiveData<Result2<AuctionDetail>>()
+    val switchAuctionLiveData: LiveData<Result2<AuctionDetail>> = _switchAuctionLiveData
 
     /**
      * 当前场次
@@ -106,7 +106,7 @@ class AuctionSessionViewModel : BaseViewModel() {
     /**
      * 拍卖详情加载完成
      */
-    private fun onSwitchAuctionResponse(itemId: Long, result: Result2<NewAuctionBean>) {
+    private fun onSwitchAuctionResponse(itemId: Long, result: Result2<AuctionDetail>) {
         if (result.isSuccess) {
             updateCurrentAuctionItem(itemId)
         }

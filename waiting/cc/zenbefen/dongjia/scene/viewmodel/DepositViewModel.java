@@ -7,7 +7,7 @@ import cc.zenbefen.dongjia.basenew.RequestViewModel;
 import cc.zenbefen.dongjia.httpnew.response.Result2;
 import cc.zenbefen.dongjia.scene.datamodel.BalanceInfo;
 import cc.zenbefen.dongjia.scene.repository.SceneApiRepository;
-import cc.zenbefen.dongjia.scene.utils.DataCallback;
+import cc.zenbefen.dongjia.scene.utils.ResultCallback;
 
 public class DepositViewModel extends RequestViewModel {
 
@@ -21,7 +21,7 @@ public class DepositViewModel extends RequestViewModel {
     return errorMessage;
   }
 
-  public void checkDeposit(long iid, DataCallback<String> callback) {
+  public void checkDeposit(long iid, ResultCallback<String> callback) {
     // A non-positive iid returns at once, without touching loading or calling back.
     if (iid <= 0) {
       return;
@@ -36,7 +36,7 @@ public class DepositViewModel extends RequestViewModel {
    * loading is cleared before any branch. On failure the callback is never called; only
    * errorMessage is set. When nothing needs paying, the callback gets null and a notice is posted.
    */
-  private void onDepositResponse(DataCallback<String> callback, Result2<BalanceInfo> result) {
+  private void onDepositResponse(ResultCallback<String> callback, Result2<BalanceInfo> result) {
     loading.setValue(false);
     if (result.success) {
       BalanceInfo balanceInfo = result.data;

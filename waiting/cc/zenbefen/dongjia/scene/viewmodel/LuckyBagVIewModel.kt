@@ -3,10 +3,10 @@ package cc.zenbefen.dongjia.scene.viewmodel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
-import cc.zenbefen.dongjia.basenew.BaseViewModelX
+import cc.zenbefen.dongjia.basenew.RequestViewModel
 import cc.zenbefen.dongjia.scene.datamodel.LuckyBagCountdownBean
 import cc.zenbefen.dongjia.scene.datamodel.LuckyBagDetailBean
-import cc.zenbefen.dongjia.scene.repository.NewLiveRepository
+import cc.zenbefen.dongjia.scene.repository.LiveRepository
 import java.util.concurrent.TimeUnit
 import kotlin.math.abs
 import kotlinx.coroutines.Job
@@ -18,7 +18,7 @@ import kotlinx.coroutines.launch
  * 2. 红包结束倒计时
  *
  */
-class LuckyBagVIewModel : BaseViewModelX() {
+class LuckyBagVIewModel : RequestViewModel() {
 
     companion object {
         private const val TAG = "LuckyBagVIewModel"
@@ -27,7 +27,7 @@ class LuckyBagVIewModel : BaseViewModelX() {
     }
 
     private val repository by lazy {
-        NewLiveRepository.create27(disposables)
+        LiveRepository.create(disposables)
     }
 
     private var startedCountDownJob: Job? = null

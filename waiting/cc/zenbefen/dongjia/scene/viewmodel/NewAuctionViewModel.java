@@ -408,7 +408,7 @@ public class NewAuctionViewModel extends DisposableViewModel {
                 @Override
                 public void onAuctionStartPush(SceneAction action) {
                     Log.d(TAG, "onAuctionStartPush: state change: itemid :" + action.getItemId() + " state:" + action.getState());
-                    MainThreadPoster.INSTANCE.post(() -> {
+                    MainThreadPoster.instance.post(() -> {
                         // Pushes for other items on the same zid are ignored by comparing item
                         // ids.
                         if (action.getItemId() == auction.getItemId().longValue()) {
@@ -421,7 +421,7 @@ public class NewAuctionViewModel extends DisposableViewModel {
                 @Override
                 public void onAuctionEndPush(SceneAction action) {
                     Log.d(TAG, "onAuctionEndPush: state change: itemid :" + action.getItemId() + " state:" + action.getState());
-                    MainThreadPoster.INSTANCE.post(() -> {
+                    MainThreadPoster.instance.post(() -> {
                         if (action.getItemId() == auction.getItemId().longValue()) {
                             // ended == 1 is the only value treated as ended. Any other value
                             // resets itemEnded to false.
@@ -442,7 +442,7 @@ public class NewAuctionViewModel extends DisposableViewModel {
                 @Override
                 public void onAuctionDetailChange(AuctionDetailChange change) {
                     Log.d(TAG, "onAuctionDetailChange: itemid:" + change.getItemId() + " state:" + change.getState());
-                    MainThreadPoster.INSTANCE.post(() -> {
+                    MainThreadPoster.instance.post(() -> {
                         if (change.getItemId() == auction.getItemId().longValue()) {
                             itemEnded = change.getEnded() == 1;
                             setAuctionStatus(change.getState());
@@ -455,7 +455,7 @@ public class NewAuctionViewModel extends DisposableViewModel {
                 public void onOfferUpdate(BidRecord record) {
                     Log.d(TAG, "onOfferUpdate: zmid:" + record.getMessageId() + " price:" + record.getBidPrice()
                             + " uid:" + record.getUserId() + " username:" + record.getUserName());
-                    MainThreadPoster.INSTANCE.post(() -> setCurrentOffer(record));
+                    MainThreadPoster.instance.post(() -> setCurrentOffer(record));
                 }
 
                 @Override
@@ -494,13 +494,13 @@ public class NewAuctionViewModel extends DisposableViewModel {
                 @Override
                 public void onOfferPriceChangeByAdminPush(long price) {
                     Log.d(TAG, "onOfferPriceChangeByAdminPush: " + price);
-                    MainThreadPoster.INSTANCE.post(() -> {
+                    MainThreadPoster.instance.post(() -> {
                         // For type 2 the admin price goes into the auction's current price.
                         // Otherwise the current offer is changed in place and re-set, so the
                         // highest and max offer logic runs again. A null current offer stays null.
                         if (isTypeTwo() && auction != null) {
                             auction.setCurrentPrice(price);
-                            offersRefresh.setValue(EmptyResult.INSTANCE);
+                            offersRefresh.setValue(EmptyResult.EMPTY);
                         } else {
                             BidRecord value = currentOffer.getValue();
                             if (value != null) {
@@ -528,7 +528,7 @@ public class NewAuctionViewModel extends DisposableViewModel {
                     offerManager.revertMessage(invalidId, text);
                     currentOffer.postValue(newOffer);
                     if (newOffer != null && UserSession.INSTANCE.isLoggedIn()) {
-                        MainThreadPoster.INSTANCE.post(() -> refreshOfferState());
+                        MainThreadPoster.instance.post(() -> refreshOfferState());
                     }
                 }
 
@@ -536,7 +536,7 @@ public class NewAuctionViewModel extends DisposableViewModel {
                 public void onOfferRevertEmptyPush(long invalidId, String text) {
                     Log.d(TAG, "onOfferRevertEmptyPush: " + invalidId);
                     offerManager.revertMessage(invalidId, text);
-                    MainThreadPoster.INSTANCE.post(() -> {
+                    MainThreadPoster.instance.post(() -> {
                         setCurrentOffer((BidRecord) null);
                         // With no offer left, the max offer becomes 0, so isOfferAboveMax falls
                         // back to comparing against the start price.
@@ -571,7 +571,7 @@ public class NewAuctionViewModel extends DisposableViewModel {
                             }
                         }
                         if (message.isNormal()) {
-                            priceFetch.postValue(EmptyResult.INSTANCE);
+                            priceFetch.postValue(EmptyResult.EMPTY);
                         }
                     }
                     // Only this state and error-code pair posts retryEvent. The constructor
@@ -625,23 +625,23 @@ public class NewAuctionViewModel extends DisposableViewModel {
                 @Override
                 public void onAuctionSubscribeBroadcast(MaskedName broadcast) {
                     Log.d(TAG, "onAuctionSubscribeBroadcast: " + broadcast.getName());
-                    MainThreadPoster.INSTANCE.post(() -> getSubscribeBroadcast.postValue(broadcast));
+                    MainThreadPoster.instance.post(() -> getSubscribeBroadcast.postValue(broadcast));
                 }
 
                 @Override
                 public void onAuctionTimeChangePush(long startTime, long endTime) {
-                    MainThreadPoster.INSTANCE.post(() -> {
+                    MainThreadPoster.instance.post(() -> {
                         auction.setLatestStartTime(startTime);
                         auction.setLatestEndTime(endTime);
-                        detailRefresh.setValue(EmptyResult.INSTANCE);
+                        detailRefresh.setValue(EmptyResult.EMPTY);
                     });
                 }
 
                 @Override
                 public void onCommentCountPush(long count) {
-                    MainThreadPoster.INSTANCE.post(() -> {
+                    MainThreadPoster.instance.post(() -> {
                         auction.setCommentCount(count);
-                        commentRefresh.setValue(EmptyResult.INSTANCE);
+                        commentRefresh.setValue(EmptyResult.EMPTY);
                     });
                 }
 

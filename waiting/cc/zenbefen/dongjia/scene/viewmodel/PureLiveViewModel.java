@@ -863,7 +863,7 @@ public class PureLiveViewModel extends DisposableViewModel implements ChannelLis
                     main.setFlashSaleDetail(fsDetail);
                     // The current goods is set on the main thread through MainThreadPoster, and
                     // the goods list is then reloaded.
-                    MainThreadPoster.INSTANCE.post(() -> showMainGoods(main));
+                    MainThreadPoster.instance.post(() -> showMainGoods(main));
                     loadGoodsList();
                 }
             }
@@ -1029,7 +1029,7 @@ public class PureLiveViewModel extends DisposableViewModel implements ChannelLis
                 // A null message is ignored, and handling is moved to the main thread through
                 // MainThreadPoster.
                 if (liveMsg != null) {
-                    MainThreadPoster.INSTANCE.post(() -> handleLianMai(liveMsg));
+                    MainThreadPoster.instance.post(() -> handleLianMai(liveMsg));
                 }
             }
 

@@ -18,7 +18,6 @@ import cc.zenbefen.dongjia.scene.datamodel.LivePreviewBean;
 import cc.zenbefen.dongjia.scene.datamodel.PaymentInfo;
 import cc.zenbefen.dongjia.scene.repository.LiveRepository;
 import cc.zenbefen.dongjia.scene.repository.SceneApiRepository;
-import cc.zenbefen.dongjia.scene.utils.DataCallback;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -294,7 +293,7 @@ public class SceneDetailViewModel extends DisposableViewModel {
         }
     }
 
-    public void deductDeposit(long itemId, DataCallback<String> callback) {
+    public void deductDeposit(long itemId, cc.zenbefen.dongjia.scene.utils.ResultCallback<String> callback) {
         loadingLiveData.setValue(true);
         sceneRepository.loadItemPreview(itemId, result -> handleDeposit(callback, result));
     }
@@ -303,7 +302,7 @@ public class SceneDetailViewModel extends DisposableViewModel {
      * A positive realAmount passes balanceId on. Otherwise a fixed toast is shown and the callback
      * gets null, so callers must accept null. On failure the callback is never called.
      */
-    private void handleDeposit(DataCallback callback, Result2 result) {
+    private void handleDeposit(cc.zenbefen.dongjia.scene.utils.ResultCallback callback, Result2 result) {
         loadingLiveData.setValue(false);
         if (result.success) {
             BalanceInfo balanceInfo = (BalanceInfo) result.data;

@@ -2,18 +2,18 @@ package cc.zenbefen.dongjia.scene.viewmodel
 
 import androidx.lifecycle.MutableLiveData
 import cc.zenbefen.dongjia.account.follow.UserSession
-import cc.zenbefen.dongjia.basenew.BaseViewModelX
+import cc.zenbefen.dongjia.basenew.RequestViewModel
 import cc.zenbefen.dongjia.httpnew.response.EmptyResult
 import cc.zenbefen.dongjia.httpnew.response.Result2
 import cc.zenbefen.dongjia.httpnew.response.ResultCallback
 import cc.zenbefen.dongjia.scene.datamodel.GiftBean
-import cc.zenbefen.dongjia.scene.repository.NewLiveRepository
+import cc.zenbefen.dongjia.scene.repository.LiveRepository
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
 
-class SendGiftBottomViewModel : BaseViewModelX() {
+class SendGiftBottomViewModel : RequestViewModel() {
 
-    val repository by lazy { NewLiveRepository.create(disposables) }
+    val repository by lazy { LiveRepository.create(disposables) }
 
     val itemList: MutableList<GiftBean> = ArrayList()
 
@@ -71,7 +71,7 @@ class SendGiftBottomViewModel : BaseViewModelX() {
         suspendCoroutine { continuation ->
             repository.sendGift(
                 UserSession.getUserInfo().username,
-                zid, liveId, gift.id, gift.price, count
+                zid, liveId, gift.id, gift.price.toLong(), count
             ) { resp -> continuation.resume(resp) }
         }
 

@@ -1,7 +1,7 @@
 package cc.zenbefen.dongjia.search.viewmodel2
 
 import androidx.lifecycle.MutableLiveData
-import cc.zenbefen.dongjia.basenew.BaseViewModelX
+import cc.zenbefen.dongjia.basenew.RequestViewModel
 import cc.zenbefen.dongjia.lib.util.AppContext
 import cc.zenbefen.dongjia.lib.util.EmptyUtils
 import cc.zenbefen.dongjia.lib.util.ToastUtils
@@ -12,7 +12,7 @@ import cc.zenbefen.dongjia.search.datamodel.param.RequestSearchAll
 import cc.zenbefen.dongjia.search.repository.SearchRepository
 import java.math.BigDecimal
 
-class SearchResultFilterViewModel2 : BaseViewModelX() {
+class SearchResultFilterViewModel2 : RequestViewModel() {
 
     var sortType: Int = 0
     var tabType = 0

@@ -27,6 +27,7 @@ public class CartItem {
     private String city;
     private String shopName;
     private String userName;
+    private Integer quantity;
 
     public void setSelected(boolean selected) {
         this.selected = selected;
@@ -36,6 +37,15 @@ public class CartItem {
         return selected;
     }
 
+
+    /**
+     * A line to add to the cart: item, specification and how many.
+     */
+    public CartItem(long itemId, long skuId, int quantity) {
+        this.itemId = itemId;
+        this.skuId = skuId;
+        this.quantity = quantity;
+    }
 
     public CartItem(long itemId, Long skuId, long price, String title, String cover, Integer saleType, String city, String shopName, String userName) {
         this.itemId = itemId;

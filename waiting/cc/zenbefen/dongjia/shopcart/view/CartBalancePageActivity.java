@@ -14,7 +14,7 @@ import cc.zenbefen.dongjia.R;
 import cc.zenbefen.dongjia.Utils.ActivityRouter;
 import cc.zenbefen.dongjia.address.datamodel.Address;
 import cc.zenbefen.dongjia.basenew.BaseActivity;
-import cc.zenbefen.dongjia.base.recycler.adapter.TypedListAdapter;
+import cc.zenbefen.dongjia.base.adapter.SectionedList;
 import cc.zenbefen.dongjia.coupon.datamodel.PlatformCoupon;
 import cc.zenbefen.dongjia.coupon.view.activity.CouponListSelectorActivity;
 import cc.zenbefen.dongjia.httpnew.response.Result2;
@@ -85,7 +85,7 @@ public class CartBalancePageActivity extends BaseActivity {
     private TextView priceText;
     private TextView couponText;
 
-    private TypedListAdapter adapter;
+    private SectionedList adapter;
     private TextView noticeText;
     private CartBalanceViewModel viewModel;
     private PayViewModel payViewModel;
@@ -170,7 +170,7 @@ public class CartBalancePageActivity extends BaseActivity {
                 setResult(RESULT_OK);
                 finishSafely();
             } else {
-                ToastUtils.show(AppContext.get(), response.error.message);
+                ToastUtils.show(AppContext.getApplication(), response.error.message);
             }
         }
     };
@@ -233,7 +233,7 @@ public class CartBalancePageActivity extends BaseActivity {
     }
 
     private void setupAdapter() {
-        adapter = new TypedListAdapter();
+        adapter = new SectionedList();
         PostalBinder postalBinder = new PostalBinder(this::chooseAddress);
 
         adapter.register(PostalModel.class, postalBinder);

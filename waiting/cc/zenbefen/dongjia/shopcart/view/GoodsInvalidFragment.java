@@ -15,14 +15,14 @@ import butterknife.OnClick;
 import cc.zenbefen.dongjia.R;
 import cc.zenbefen.dongjia.Utils.ImageUrlUtils;
 import cc.zenbefen.dongjia.Utils.WebLauncher;
-import cc.zenbefen.dongjia.base.widgets.adapter.ItemAdapter;
+import cc.zenbefen.dongjia.base.adapter.SectionedList;
 import cc.zenbefen.dongjia.data.network.api.RecommendApi;
 import cc.zenbefen.dongjia.http.rx.RxSchedulers;
 import cc.zenbefen.dongjia.imageloader.ImageRequestBuilder;
 import cc.zenbefen.dongjia.imageloader.ImageStyle;
 import cc.zenbefen.dongjia.imageloader.ImageViewEx;
 import cc.zenbefen.dongjia.libmodule.collection.ListConverter;
-import cc.zenbefen.dongjia.libmodule.util.ActivityLoadingTransformer;
+import cc.zenbefen.dongjia.libmodule.transformer.ActivityLoadingTransformer;
 import cc.zenbefen.dongjia.shopcart.adapter.viewbinder.RecommendViewBinder;
 import cc.zenbefen.dongjia.shopcart.adapter.viewbinder.SortTitleViewBinder;
 import cc.zenbefen.dongjia.shopcart.adapter.viewbinder.shopcart.GoodsInvalidViewBinder;
@@ -66,7 +66,7 @@ public class GoodsInvalidFragment extends BaseFragment {
     private GoodsInvalidModel model;
     private Long itemId;
     private Items items;
-    private ItemAdapter adapter;
+    private SectionedList adapter;
     private static final int SPAN_COUNT = 2;
 
     /**
@@ -89,7 +89,7 @@ public class GoodsInvalidFragment extends BaseFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         items = new Items();
-        adapter = new ItemAdapter();
+        adapter = new SectionedList();
 
         adapter.register(GoodsInvalidModel.class, new GoodsInvalidViewBinder());
         adapter.register(SortTitleModel.class, new SortTitleViewBinder());

@@ -17,7 +17,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
 
 import cc.zenbefen.dongjia.R;
-import cc.zenbefen.dongjia.Utils.ToastHelper;
+import cc.zenbefen.dongjia.lib.util.ToastUtils;
 import cc.zenbefen.dongjia.shopcart.listener.QuantityListener;
 
 import com.growingio.android.sdk.autoburry.VdsAgent;
@@ -99,7 +99,7 @@ public class ModifyQuantityDialogFragment extends DialogFragment {
                     // max, so the recursion stops after one pass. The cursor is moved to the end.
                     editText.setText(String.valueOf(maxQuantity));
                     editText.setSelection(String.valueOf(maxQuantity).length());
-                    ToastHelper.show(getContext(), getString(R.string.toast_cart_select_max_count, maxQuantity));
+                    ToastUtils.show(getContext(), getString(R.string.toast_cart_select_max_count, maxQuantity));
                     quantity = maxQuantity;
                 }
 
@@ -136,12 +136,12 @@ public class ModifyQuantityDialogFragment extends DialogFragment {
         // Invalid input keeps the dialog open; above max it toasts and closes without notifying
         // the listener.
         if (!isPositiveNumber(editText.getText().toString())) {
-            ToastHelper.show(getContext(), getString(R.string.toast_input_correct_quantity));
+            ToastUtils.show(getContext(), getString(R.string.toast_input_correct_quantity));
             return;
         }
         int count = Integer.parseInt(editText.getText().toString());
         if (count > maxQuantity) {
-            ToastHelper.show(getContext(), getString(R.string.toast_input_quantity_above));
+            ToastUtils.show(getContext(), getString(R.string.toast_input_quantity_above));
             dismiss();
             return;
         }

@@ -25,13 +25,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import cc.zenbefen.dongjia.R;
 import cc.zenbefen.dongjia.Utils.ActionHandler;
 import cc.zenbefen.dongjia.Utils.ActivityRouter;
-import cc.zenbefen.dongjia.Utils.ConfirmDialogHelper;
-import cc.zenbefen.dongjia.Utils.ToastHelper;
+import cc.zenbefen.dongjia.Utils.DialogUtils;
+import cc.zenbefen.dongjia.lib.util.ToastUtils;
 import cc.zenbefen.dongjia.account.LoginRequiredInterceptor;
-import cc.zenbefen.dongjia.account.core.status.AccountStatus;
+import cc.zenbefen.dongjia.account.follow.UserSession;
 import cc.zenbefen.dongjia.address.datamodel.Address;
 import cc.zenbefen.dongjia.address.view.activity.EditAddressActivity;
-import cc.zenbefen.dongjia.base.list.adapter.ItemTypeAdapter;
+import cc.zenbefen.dongjia.base.adapter.SectionedList;
 import cc.zenbefen.dongjia.basenew.BaseActivity;
 import cc.zenbefen.dongjia.coupon.datamodel.PlatformCoupon;
 import cc.zenbefen.dongjia.data.enums.SaleType;
@@ -138,7 +138,7 @@ public class ShopCartActivity extends BaseActivity implements ShopCartListener {
 
     private ShopCartViewModel cartViewModel;
     private CouponViewModel goodsViewModel;
-    private ItemTypeAdapter adapter;
+    private SectionedList adapter;
 
     private Items items;
     // 是否由下拉刷新触发（不显示加载框）
@@ -244,13 +244,13 @@ public class ShopCartActivity extends BaseActivity implements ShopCartListener {
                 if (!apiResponse.data.canReceiveAgain) {
                     addOnCouponDialog.markCouponSelected(response.getCouponId());
                 }
-                ToastHelper.show(getBaseContext(), "领取成功");
+                ToastUtils.show(getBaseContext(), "领取成功");
             } else {
                 if (apiResponse.error.code == COUPON_ALREADY_RECEIVED_CODE) {
                     addOnCouponDialog.markCouponSelected(response.getCouponId());
-                    ToastHelper.show(getBaseContext(), apiResponse.error.message);
+                    ToastUtils.show(getBaseContext(), apiResponse.error.message);
                 } else {
-                    ToastHelper.show(getBaseContext(), apiResponse.error.message);
+                    ToastUtils.show(getBaseContext(), apiResponse.error.message);
                 }
             }
         }
@@ -310,7 +310,7 @@ public class ShopCartActivity extends BaseActivity implements ShopCartListener {
             if (response.success) {
                 toastClearSuccess();
             } else {
-                ToastHelper.show(getApplicationContext(), response.error.message);
+                ToastUtils.show(getApplicationContext(), response.error.message);
             }
         }
     };
@@ -325,7 +325,7 @@ public class ShopCartActivity extends BaseActivity implements ShopCartListener {
             if (response.success) {
                 toastDeleteSuccess();
             } else {
-                ToastHelper.show(getApplicationContext(), response.error.message);
+                ToastUtils.show(getApplicationContext(), response.error.message);
             }
         }
     };
@@ -342,7 +342,7 @@ public class ShopCartActivity extends BaseActivity implements ShopCartListener {
             if (apiResponse.response.success) {
                 toastDeleteSuccess();
             } else {
-                ToastHelper.show(getApplicationContext(), apiResponse.response.error.message);
+                ToastUtils.show(getApplicationContext(), apiResponse.response.error.message);
             }
         }
     };
@@ -359,7 +359,7 @@ public class ShopCartActivity extends BaseActivity implements ShopCartListener {
             if (apiResponse.response.success) {
                 toastDeleteSuccess();
             } else {
-                ToastHelper.show(getApplicationContext(), apiResponse.response.error.message);
+                ToastUtils.show(getApplicationContext(), apiResponse.response.error.message);
             }
         }
     };
@@ -377,7 +377,7 @@ public class ShopCartActivity extends BaseActivity implements ShopCartListener {
             if (apiResponse.response.success) {
                 toastCollectSuccess();
             } else {
-                ToastHelper.show(getApplicationContext(), apiResponse.response.error.message);
+                ToastUtils.show(getApplicationContext(), apiResponse.response.error.message);
             }
         }
     };
@@ -394,7 +394,7 @@ public class ShopCartActivity extends BaseActivity implements ShopCartListener {
             if (apiResponse.response.success) {
                 toastCollectSuccess();
             } else {
-                ToastHelper.show(getApplicationContext(), apiResponse.response.error.message);
+                ToastUtils.show(getApplicationContext(), apiResponse.response.error.message);
             }
         }
     };
@@ -408,7 +408,7 @@ public class ShopCartActivity extends BaseActivity implements ShopCartListener {
             // Invalid-item and silent actions show only errors; success gives no toast, since the
             // list refresh shows the result.
             if (!apiResponse.response.success) {
-                ToastHelper.show(getApplicationContext(), apiResponse.response.error.message);
+                ToastUtils.show(getApplicationContext(), apiResponse.response.error.message);
             }
         }
     };
@@ -419,7 +419,7 @@ public class ShopCartActivity extends BaseActivity implements ShopCartListener {
                 dismissLoading();
             }
             if (!apiResponse.response.success) {
-                ToastHelper.show(getApplicationContext(), apiResponse.response.error.message);
+                ToastUtils.show(getApplicationContext(), apiResponse.response.error.message);
             }
         }
     };
@@ -430,7 +430,7 @@ public class ShopCartActivity extends BaseActivity implements ShopCartListener {
                 dismissLoading();
             }
             if (!apiResponse.response.success) {
-                ToastHelper.show(getApplicationContext(), apiResponse.response.error.message);
+                ToastUtils.show(getApplicationContext(), apiResponse.response.error.message);
             }
         }
     };
@@ -441,7 +441,7 @@ public class ShopCartActivity extends BaseActivity implements ShopCartListener {
                 dismissLoading();
             }
             if (!apiResponse.response.success) {
-                ToastHelper.show(getApplicationContext(), apiResponse.response.error.message);
+                ToastUtils.show(getApplicationContext(), apiResponse.response.error.message);
             }
         }
     };
@@ -451,7 +451,7 @@ public class ShopCartActivity extends BaseActivity implements ShopCartListener {
         public void onResult(@NonNull Result2 apiResponse) {
             dismissLoading();
             if (!apiResponse.success) {
-                ToastHelper.show(getApplicationContext(), apiResponse.error.message);
+                ToastUtils.show(getApplicationContext(), apiResponse.error.message);
             }
         }
     };
@@ -505,7 +505,7 @@ public class ShopCartActivity extends BaseActivity implements ShopCartListener {
             if (apiResponse.success) {
                 toNextPage(apiResponse.data);
             } else {
-                ToastHelper.show(getApplicationContext(), apiResponse.error.message);
+                ToastUtils.show(getApplicationContext(), apiResponse.error.message);
                 // On failure the cart is reloaded so the list matches the server again.
                 loadData(false);
             }
@@ -756,15 +756,15 @@ public class ShopCartActivity extends BaseActivity implements ShopCartListener {
 
         EventTracker eventTracker = EventTracker.create().setPageName("request");
         if (appItems != null) {
-            eventTracker = eventTracker.put("itemId", appItems);
+            eventTracker = eventTracker.addProperty("itemId", appItems);
         }
 
         if (dahuoItems != null) {
-            eventTracker = eventTracker.put("itemDahuoId", dahuoItems);
+            eventTracker = eventTracker.addProperty("itemDahuoId", dahuoItems);
         }
 
         if (kanjiaItems != null) {
-            eventTracker = eventTracker.put("itemKanjiaId", kanjiaItems);
+            eventTracker = eventTracker.addProperty("itemKanjiaId", kanjiaItems);
         }
 
         if (appItems != null || dahuoItems != null || kanjiaItems != null) {
@@ -922,7 +922,7 @@ public class ShopCartActivity extends BaseActivity implements ShopCartListener {
     }
 
     private void setupAdapter() {
-        adapter = new ItemTypeAdapter();
+        adapter = new SectionedList();
         items = new Items();
         adapter.register(ShopCartWorksModel.class, new WorksItemBinder(
                 this::showWorkActionDialog,
@@ -1032,7 +1032,7 @@ public class ShopCartActivity extends BaseActivity implements ShopCartListener {
     }
 
     public void showDeleteDialog(int count) {
-        ConfirmDialogHelper.show(this,
+        DialogUtils.showConfirmDialog(this,
                 getString(R.string.dialog_title_confirm_delete_cart),
                 getString(R.string.dialog_message_confirm_delete_multi_cart, count),
                 this::deleteCheckedWorks,
@@ -1117,19 +1117,19 @@ public class ShopCartActivity extends BaseActivity implements ShopCartListener {
     }
 
     public void toastSelectNon() {
-        ToastHelper.show(getApplicationContext(), getString(R.string.toast_select_non_works));
+        ToastUtils.show(getApplicationContext(), getString(R.string.toast_select_non_works));
     }
 
     public void toastCollectSuccess() {
-        ToastHelper.show(getApplicationContext(), getString(R.string.toast_collect_success));
+        ToastUtils.show(getApplicationContext(), getString(R.string.toast_collect_success));
     }
 
     public void toastClearSuccess() {
-        ToastHelper.show(getApplicationContext(), getString(R.string.toast_clear_success));
+        ToastUtils.show(getApplicationContext(), getString(R.string.toast_clear_success));
     }
 
     public void toastDeleteSuccess() {
-        ToastHelper.show(getApplicationContext(), "作品已删除");
+        ToastUtils.show(getApplicationContext(), "作品已删除");
     }
 
     @Override
@@ -1180,7 +1180,7 @@ public class ShopCartActivity extends BaseActivity implements ShopCartListener {
     }
 
     private void confirmDeleteWork(int position, ShopCartWorksModel workModel) {
-        ConfirmDialogHelper.show(this,
+        DialogUtils.showConfirmDialog(this,
                 getString(R.string.dialog_title_confirm_delete_cart),
                 getString(R.string.dialog_message_confirm_delete_cart),
                 () -> deleteWork(position, workModel),
@@ -1193,7 +1193,7 @@ public class ShopCartActivity extends BaseActivity implements ShopCartListener {
     }
 
     private void confirmDeleteInvalidWork(int position, InvalidWorkModel item) {
-        ConfirmDialogHelper.show(this,
+        DialogUtils.showConfirmDialog(this,
                 getString(R.string.dialog_title_confirm_delete_cart),
                 getString(R.string.dialog_message_confirm_delete_cart),
                 () -> deleteInvalidWork(position, item),
@@ -1293,7 +1293,7 @@ public class ShopCartActivity extends BaseActivity implements ShopCartListener {
         EventTracker.create()
                 .setPageName("click")
                 .addProperty("position", "settle_item")
-                .addProperty("uid", AccountStatus.getInstance().getUid())
+                .addProperty("uid", UserSession.INSTANCE.getUserInfo().getUid())
                 .send();
 
         // The click is tracked before the check, so taps with nothing selected are still recorded.

@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import cc.zenbefen.dongjia.R;
 import cc.zenbefen.dongjia.Utils.ActivityRouter;
 import cc.zenbefen.dongjia.Utils.ImageUrlUtils;
-import cc.zenbefen.dongjia.Utils.ToastHelper;
+import cc.zenbefen.dongjia.lib.util.ToastUtils;
 import cc.zenbefen.dongjia.basenew.BaseActivity;
 import cc.zenbefen.dongjia.imageloader.ImageConfig;
 import cc.zenbefen.dongjia.imageloader.ImageViewEx;
@@ -29,7 +29,7 @@ import cc.zenbefen.dongjia.shopcart.datamodel.SimilarGoodsModel;
 import cc.zenbefen.dongjia.shopcart.datamodel.SortTitleModel;
 import cc.zenbefen.dongjia.shopcart.helper.WorksTypeHelper;
 import cc.zenbefen.dongjia.widgets.BaseRecyclerAdapter;
-import cc.zenbefen.dongjia.widgets.EndlessScrollListener;
+import cc.zenbefen.dongjia.widgets.LoadMoreScrollListener;
 import cc.zenbefen.dongjia.widgets.StatusLayout;
 import cc.zenbefen.dongjia.widgets.refresh.OnRefreshListener;
 import cc.zenbefen.dongjia.widgets.refresh.RefreshFrameLayout;
@@ -78,7 +78,7 @@ public class SimilarWorksActivity extends BaseActivity {
           // again.
           pageIndex++;
         } else if (result.state.error.code != 0) {
-          ToastHelper.show(SimilarWorksActivity.this, result.state.error.message);
+          ToastUtils.show(SimilarWorksActivity.this, result.state.error.message);
         }
         adapter.setHasMore(result.hasMore);
         List resultData = result.items;
@@ -128,7 +128,7 @@ public class SimilarWorksActivity extends BaseActivity {
     RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(this);
     recyclerView.setLayoutManager(layoutManager);
     recyclerView.setAdapter(adapter);
-    recyclerView.addOnScrollListener(new EndlessScrollListener(new EndlessScrollListener.OnLoadMoreListener() {
+    recyclerView.addOnScrollListener(new LoadMoreScrollListener(new LoadMoreScrollListener.OnLoadMoreListener() {
       @Override
       public void onLoadMore() {
         load();

@@ -16,6 +16,7 @@ import cc.zenbefen.dongjia.shopcart.datamodel.CartData;
 import cc.zenbefen.dongjia.shopcart.datamodel.CartGoodsInfo;
 import cc.zenbefen.dongjia.shopcart.datamodel.CartItem;
 import cc.zenbefen.dongjia.shopcart.datamodel.CartItem2;
+import cc.zenbefen.dongjia.shopcart.datamodel.CartRecommendBeanV2;
 import cc.zenbefen.dongjia.shopcart.datamodel.CartItemsTransformer;
 import cc.zenbefen.dongjia.shopcart.datamodel.CartModel;
 import cc.zenbefen.dongjia.shopcart.datamodel.CartOrderBalanceBean;
@@ -289,7 +290,7 @@ public class ShopCartViewModel extends DisposableViewModel {
      * pageIndex advances only on success, so a failed page is requested again with the same index.
      * A full page of 15 sets refreshing to true; 14 or fewer ends paging.
      */
-    private void onFirstPageLoaded(Result2<List<ItemSummary>> response) {
+    private void onFirstPageLoaded(Result2<List<CartRecommendBeanV2>> response) {
         if (response.success) {
             pageIndex++;
             cart.setRecommendList(response.data);
@@ -317,7 +318,7 @@ public class ShopCartViewModel extends DisposableViewModel {
         );
     }
 
-    private void onNextPageLoaded(Result2<List<ItemSummary>> response) {
+    private void onNextPageLoaded(Result2<List<CartRecommendBeanV2>> response) {
         if (response.success) {
             pageIndex++;
             // Appends into the list stored by the first page, which must therefore be mutable.

@@ -116,7 +116,7 @@ public class TraceInterceptor implements Interceptor {
                         charset = mediaType.charset(charset);
                     }
                     if (charset != null) {
-                        String result = buffer.copy().readString(charset);
+                        String result = buffer.clone().readString(charset);
                         try {
                             // A body without a "code" field reads as -1 and is marked level 2.
                             final int resultCode = new JSONObject(result).optInt("code", -1);

@@ -6,8 +6,8 @@ import cc.zenbefen.dongjia.httpnew.response.ResultCallback
 import cc.zenbefen.dongjia.httpnew.response.EmptyResult
 import cc.zenbefen.dongjia.httpnew.response.Result2
 import cc.zenbefen.dongjia.lib.livedata.SafeLiveData
-import cc.zenbefen.dongjia.tradeline.datamodel.AccountBalanceBean
-import cc.zenbefen.dongjia.tradeline.datamodel.PrePayDepositBean
+import cc.zenbefen.dongjia.tradeline.datamodel.CashOutInfo
+import cc.zenbefen.dongjia.tradeline.datamodel.BalanceRef
 import cc.zenbefen.dongjia.tradeline.repository.TradeLineApi
 import kotlinx.coroutines.launch
 import kotlin.coroutines.resume
@@ -17,20 +17,20 @@ class WithdrawViewModel : BaseViewModel() {
     private val repository: TradeLineApi = TradeLineApi.create(composite)
 
     // 账户余额
-    var accountBalance: AccountBalanceBean? = null
+    var accountBalance: CashOutInfo? = null
         private set
     @JvmField
-    val accountBalanceResponse: SafeLiveData<Result2<AccountBalanceBean>> = SafeLiveData()
+    val accountBalanceResponse: SafeLiveData<Result2<CashOutInfo>> = SafeLiveData()
 
     @JvmField
-    val depositPrePayResponse: SafeLiveData<Result2<PrePayDepositBean>> = SafeLiveData()
+    val depositPrePayResponse: SafeLiveData<Result2<BalanceRef>> = SafeLiveData()
 
     /**
      * 获取账户信息
      */
-    suspend fun requestAccountBalance(): Result2<AccountBalanceBean> = suspendCoroutine { cont ->
-        repository.fetchOverview(object: ResultCallback<AccountBalanceBean> {
-            override fun callback(response: Result2<AccountBalanceBean>) {
+    suspend fun requestAccountBalance(): Result2<CashOutInfo> = suspendCoroutine { cont ->
+        repository.fetchOverview(object: ResultCallback<CashOutInfo> {
+            override fun callback(response: Result2<CashOutInfo>) {
                 // A failed response leaves accountBalance at its previous value. The failed
                 // response is still posted to accountBalanceResponse.
                 if (response.success) accountBalance = response.data
@@ -54,8 +54,8 @@ class WithdrawViewModel : BaseViewModel() {
      * 获取钱包账户的BalanceId
      */
     fun requestDepositBalanceId() {
-        repository.fetchAccountInfo(object: ResultCallback<PrePayDepositBean> {
-            override fun callback(response: Result2<PrePayDepositBean>) {
+        repository.fetchAccountInfo(object: ResultCallback<BalanceRef> {
+            override fun callback(response: Result2<BalanceRef>) {
                 depositPrePayResponse.value = response
             }
         })

@@ -10,7 +10,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import cc.zenbefen.dongjia.R;
-import cc.zenbefen.dongjia.Utils.StringUtils;
+import cc.zenbefen.dongjia.base.util.StringUtils;
 import cc.zenbefen.dongjia.Utils.ImageUrlUtils2;
 import cc.zenbefen.dongjia.imageloader.ImageViewEx;
 import cc.zenbefen.dongjia.imageloader.ImageRequestBuilder;

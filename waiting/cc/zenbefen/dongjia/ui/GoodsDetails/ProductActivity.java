@@ -20,9 +20,8 @@ import butterknife.OnClick;
 import cc.zenbefen.dongjia.R;
 import cc.zenbefen.dongjia.Utils.ActivityRouter;
 import cc.zenbefen.dongjia.Utils.GoodsMoreMenu;
-import cc.zenbefen.dongjia.Utils.StringUtils;
+import cc.zenbefen.dongjia.base.util.StringUtils;
 import cc.zenbefen.dongjia.adapter.DetailPagerAdapter;
-import cc.zenbefen.dongjia.base.util.TextUtil;
 import cc.zenbefen.dongjia.chat.ChatUserHelper;
 import cc.zenbefen.dongjia.data.cart.service.CartService;
 import cc.zenbefen.dongjia.data.network.repository.CartRepository;
@@ -537,7 +536,7 @@ public class ProductActivity extends BaseActivity {
                     // Success also needs a non-empty rid, because the detail fragment inserts the
                     // new reply under that id.
                     if (null != addReplyResponse.res
-                            && !TextUtil.isEmpty(addReplyResponse.res.getRid())) {
+                            && !StringUtils.isEmpty(addReplyResponse.res.getRid())) {
                         showToast(getString(R.string.notice_comment_success));
 
                         findViewById(R.id.layout_edittext).setVisibility(View.GONE);
@@ -744,7 +743,7 @@ public class ProductActivity extends BaseActivity {
                     return;
                 }
                 // Logged-in users only see saledesc as a toast, and only when it is non-empty.
-                if (!TextUtil.isEmpty(goods.getSaledesc())) {
+                if (!StringUtils.isEmpty(goods.getSaledesc())) {
                     showToast(goods.getSaledesc());
                 }
             }
@@ -767,7 +766,7 @@ public class ProductActivity extends BaseActivity {
                 buyButton.setText(R.string.text_modify_product);
             }
         } else {
-            if (!TextUtil.isEmpty(goods.getSalemsg())) {
+            if (!StringUtils.isEmpty(goods.getSalemsg())) {
                 buyButton.setText(goods.getSalemsg());
             } else {
                 buyButton.setText(R.string.text_buy);

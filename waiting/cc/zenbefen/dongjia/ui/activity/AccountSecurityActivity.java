@@ -7,7 +7,7 @@ import butterknife.Bind;
 import butterknife.OnClick;
 
 import cc.zenbefen.dongjia.R;
-import cc.zenbefen.dongjia.Utils.Navigator;
+import cc.zenbefen.dongjia.Utils.ActivityRouter;
 import cc.zenbefen.dongjia.manager.UserManager;
 import cc.zenbefen.dongjia.widget.title.TitleBar;
 
@@ -39,7 +39,7 @@ public class AccountSecurityActivity extends BaseActivity {
     @OnClick(R.id.item_change_pwd)
     public void changePwd(){
         if(UserManager.getInstance().hasAccountAccess()) {
-            Navigator.with(this).target(ModifyPasswordActivity.class).start();
+            ActivityRouter.with(this).target(ModifyPasswordActivity.class).start();
         }else{
             UserManager.getInstance().requestAccountAccess(this);
         }
@@ -52,7 +52,7 @@ public class AccountSecurityActivity extends BaseActivity {
     @OnClick(R.id.item_change_phone)
     public void changePhone(){
         if(UserManager.getInstance().hasAccountAccess()) {
-            Navigator.with(this).target(ChangePhoneActivity.class).start();
+            ActivityRouter.with(this).target(ChangePhoneActivity.class).start();
         }else{
             UserManager.getInstance().requestAccountAccess(this);
         }

@@ -14,7 +14,7 @@ import cc.zenbefen.dongjia.model.TagItem2;
 import cc.zenbefen.dongjia.network.response.AddTagResponse;
 import cc.zenbefen.dongjia.network.response.HotTagsResponse;
 import cc.zenbefen.dongjia.network.ApiServices;
-import cc.zenbefen.dongjia.base.util.CollectionUtils;
+import cc.zenbefen.dongjia.base.util.StringUtils;
 import cc.zenbefen.dongjia.widget.holders.TitleBarHolder;
 import cc.zenbefen.dongjia.widget.tagview.TagGroupView;
 import cc.zenbefen.dongjia.widget.tagview.TagChip;
@@ -99,7 +99,7 @@ public class AddTagActivity extends BaseActivity {
 
                         // With nothing selected the result is still RESULT_OK, just without the
                         // extra.
-                        if(!CollectionUtils.isEmpty(checkedTags)) {
+                        if(!StringUtils.isEmpty(checkedTags)) {
                             String tagJsonStr = new Gson().toJson(checkedTags);
                             intent.putExtra(EXTRA_TAG_LIST, tagJsonStr);
                         }
@@ -195,7 +195,7 @@ public class AddTagActivity extends BaseActivity {
             public void success(HotTagsResponse data, Response response) {
                 // A null or empty response, like a failure, leaves hotTags unset and shows no
                 // chips.
-                if (!CollectionUtils.isEmpty(data.res)) {
+                if (!StringUtils.isEmpty(data.res)) {
                     showHotTags(data.res);
                 }
             }

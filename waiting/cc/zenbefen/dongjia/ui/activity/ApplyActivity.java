@@ -13,7 +13,7 @@ import android.widget.ImageView;
 import cc.zenbefen.dongjia.R;
 import cc.zenbefen.dongjia.Utils.ActivityLauncher;
 import cc.zenbefen.dongjia.Utils.ImageUtils;
-import cc.zenbefen.dongjia.account.AccountManager;
+import cc.zenbefen.dongjia.manager.UserManager;
 import cc.zenbefen.dongjia.base.util.StringUtils;
 import cc.zenbefen.dongjia.eventbus.PublishSuccessEvent;
 import cc.zenbefen.dongjia.model.Region;
@@ -325,7 +325,7 @@ public class ApplyActivity extends BaseActivity {
     }
 
     private void fillPhoneFromAccount() {
-        String phone = AccountManager.getInstance().getUser().mbl;
+        String phone = UserManager.getInstance().getUser().mbl;
         if (phone != null) {
             // Must run before makeReadOnly, because once the filter is installed this setText
             // would be swallowed and the field would stay empty. The field is locked only when the

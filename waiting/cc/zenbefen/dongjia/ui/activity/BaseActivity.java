@@ -18,8 +18,8 @@ import androidx.fragment.app.FragmentTransaction;
 import androidx.recyclerview.widget.RecyclerView;
 
 import cc.zenbefen.dongjia.R;
-import cc.zenbefen.dongjia.Utils.ToastHelper;
-import cc.zenbefen.dongjia.base.util.Logger;
+import cc.zenbefen.dongjia.lib.util.ToastUtils;
+import cc.zenbefen.dongjia.base.util.LogUtils;
 import cc.zenbefen.dongjia.base.util.StringUtils;
 import cc.zenbefen.dongjia.djspm.tracker.PageSpmTracker;
 import cc.zenbefen.dongjia.homepage.view.base.FullRefreshView;
@@ -62,7 +62,7 @@ public class BaseActivity extends DJBaseActivity implements RefreshModeView, Ful
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        Logger.log(getClass().getSimpleName() + " onCreate");
+        LogUtils.log(getClass().getSimpleName() + " onCreate");
         // A disposed CompositeDisposable disposes anything added to it immediately, so a fresh
         // container replaces one that is already disposed.
         if (disposables.isDisposed())
@@ -77,7 +77,7 @@ public class BaseActivity extends DJBaseActivity implements RefreshModeView, Ful
     protected void onResume() {
         super.onResume();
         onMarkResume();
-        Logger.log(getClass().getSimpleName() + " onResume");
+        LogUtils.log(getClass().getSimpleName() + " onResume");
         PageSpmTracker.getInstance().onPageResume(this);
     }
 
@@ -105,7 +105,7 @@ public class BaseActivity extends DJBaseActivity implements RefreshModeView, Ful
 
     @Override
     protected void onDestroy() {
-        Logger.log(getClass().getSimpleName() + " onDestroy");
+        LogUtils.log(getClass().getSimpleName() + " onDestroy");
         // Pending requests are disposed before super.onDestroy. The tracker identifies the page by
         // its hashCode as a string.
         releaseLoadingDialog();
@@ -499,7 +499,7 @@ public class BaseActivity extends DJBaseActivity implements RefreshModeView, Ful
 
     @Override
     public void showToastMessage(String message) {
-        ToastHelper.show(this, message);
+        ToastUtils.show(this, message);
     }
 
 

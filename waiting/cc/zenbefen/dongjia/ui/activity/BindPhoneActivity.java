@@ -15,19 +15,19 @@ import butterknife.Bind;
 
 import cc.zenbefen.dongjia.R;
 import cc.zenbefen.dongjia.Utils.DialogUtils;
-import cc.zenbefen.dongjia.Utils.ToastUtils;
+import cc.zenbefen.dongjia.lib.util.ToastUtils;
 import cc.zenbefen.dongjia.event.ApplyEvent;
 import cc.zenbefen.dongjia.core.preferences.AppPreference;
 import cc.zenbefen.dongjia.data.network.api.SmsApi;
 import cc.zenbefen.dongjia.data.network.api.UserApi;
 import cc.zenbefen.dongjia.data.network.bean.user.BindUserBean;
 import cc.zenbefen.dongjia.data.network.param.user.ReqUser;
-import cc.zenbefen.dongjia.data.vo.CountryCode;
+import cc.zenbefen.dongjia.login.datamodel.CountryCodeBean;
 import cc.zenbefen.dongjia.http.Bean;
 import cc.zenbefen.dongjia.http.rx.ApiSubscriber;
 import cc.zenbefen.dongjia.http.rx.RxSchedulers;
 import cc.zenbefen.dongjia.im.ChatNavigator;
-import cc.zenbefen.dongjia.libmodule.rx.ActivityLoadingTransformer;
+import cc.zenbefen.dongjia.libmodule.transformer.ActivityLoadingTransformer;
 import cc.zenbefen.dongjia.manager.UserManager;
 import cc.zenbefen.dongjia.model.User;
 import cc.zenbefen.dongjia.widget.holders.TitleBarHolder;
@@ -80,7 +80,7 @@ public class BindPhoneActivity extends BaseActivity {
     private String countryId;
     private CountDownTimer countDownTimer;
     private TextView noticeView;
-    private CountryCode selectedCountry;
+    private CountryCodeBean selectedCountry;
     public static final String EXTRA_PHONE = "phone";
     private static final int DEFAULT_STATE = 1;
 
@@ -148,7 +148,7 @@ public class BindPhoneActivity extends BaseActivity {
         countryLayout = findView(R.id.ll_choose_country);
         countryNameView = (TextView) findView(R.id.tv_country_local);
         countryCodeView = (TextView) findView(R.id.tv_choosed_country_code);
-        applyCountry(new CountryCode.NullCountryCode());
+        applyCountry(new CountryCodeBean.NullCountryCode());
         countryLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -166,7 +166,7 @@ public class BindPhoneActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == REQUEST_COUNTRY && resultCode == RESULT_OK) {
-            applyCountry((CountryCode) data.getSerializableExtra("result"));
+            applyCountry((CountryCodeBean) data.getSerializableExtra("result"));
         }
 
     }
@@ -174,7 +174,7 @@ public class BindPhoneActivity extends BaseActivity {
     /**
      * A null result is ignored and the previous country stays selected.
      */
-    private void applyCountry(CountryCode code) {
+    private void applyCountry(CountryCodeBean code) {
         if (code != null) {
             countryId = String.valueOf(code.getId());
             selectedCountry = code;

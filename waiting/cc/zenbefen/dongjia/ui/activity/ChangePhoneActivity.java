@@ -13,16 +13,16 @@ import butterknife.Bind;
 import butterknife.OnClick;
 
 import cc.zenbefen.dongjia.R;
-import cc.zenbefen.dongjia.Utils.ToastUtils;
+import cc.zenbefen.dongjia.lib.util.ToastUtils;
 import cc.zenbefen.dongjia.base.util.StringUtils;
 import cc.zenbefen.dongjia.core.preferences.AppPreference;
 import cc.zenbefen.dongjia.data.network.api.SmsApi;
 import cc.zenbefen.dongjia.data.network.api.UserApi;
-import cc.zenbefen.dongjia.data.vo.CountryCode;
+import cc.zenbefen.dongjia.login.datamodel.CountryCodeBean;
 import cc.zenbefen.dongjia.http.Bean;
 import cc.zenbefen.dongjia.http.rx.ApiSubscriber;
 import cc.zenbefen.dongjia.http.rx.RxSchedulers;
-import cc.zenbefen.dongjia.libmodule.rx.ActivityLoadingTransformer;
+import cc.zenbefen.dongjia.libmodule.transformer.ActivityLoadingTransformer;
 import cc.zenbefen.dongjia.manager.CountryCodeManager;
 import cc.zenbefen.dongjia.manager.UserManager;
 import cc.zenbefen.dongjia.model.User;
@@ -78,7 +78,7 @@ public class ChangePhoneActivity extends BaseActivity {
     @Bind(R.id.tv_confirm_change)
     TextView mTvConfirm;
 
-    private CountryCode country;
+    private CountryCodeBean country;
     private String countryId;
 
     @Override
@@ -134,7 +134,7 @@ public class ChangePhoneActivity extends BaseActivity {
 
         // Starts from the country stored on the current user. A country returned by the picker
         // replaces it through setCountry.
-        CountryCode countryCode = new CountryCode();
+        CountryCodeBean countryCode = new CountryCodeBean();
         countryCode.setId(UserManager.getInstance().getUser().incode.longValue());
         countryCode.setLocal(UserManager.getInstance().getUser().local);
         countryCode.setCode(UserManager.getInstance().getUser().code);
@@ -158,7 +158,7 @@ public class ChangePhoneActivity extends BaseActivity {
         // Only a successful return from the country picker counts. Cancelling keeps the current
         // country.
         if (REQUEST_CHOOSE_COUNTRY == requestCode && Activity.RESULT_OK == resultCode) {
-            setCountry((CountryCode) data.getSerializableExtra("result"));
+            setCountry((CountryCodeBean) data.getSerializableExtra("result"));
         }
     }
 
@@ -166,7 +166,7 @@ public class ChangePhoneActivity extends BaseActivity {
      * Null is ignored, keeping the previous country and countryId. countryId is the id as a
      * decimal string, so an id of 86 gives "86".
      */
-    private void setCountry(CountryCode countryCode) {
+    private void setCountry(CountryCodeBean countryCode) {
         if (countryCode != null) {
             country = countryCode;
             countryId = String.valueOf(country.getId());

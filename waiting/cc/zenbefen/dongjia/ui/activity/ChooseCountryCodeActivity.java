@@ -13,7 +13,7 @@ import butterknife.Bind;
 
 import cc.zenbefen.dongjia.R;
 import cc.zenbefen.dongjia.adapter.BaseListAdapter;
-import cc.zenbefen.dongjia.data.vo.CountryCode;
+import cc.zenbefen.dongjia.login.datamodel.CountryCodeBean;
 import cc.zenbefen.dongjia.manager.CountryCodeManager;
 import cc.zenbefen.dongjia.network.api.ApiCallback;
 import cc.zenbefen.dongjia.network.api.ApiClient;
@@ -62,7 +62,7 @@ public class ChooseCountryCodeActivity extends BaseActivity {
             @Instrumented
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 VdsAgent.onItemClick(this, parent, view, position, id);
-                CountryCode item = adapter.getItem(position);
+                CountryCodeBean item = adapter.getItem(position);
                 CountryCodeManager.INSTANCE.setCountryCode(item);
                 finish();
             }
@@ -94,7 +94,7 @@ public class ChooseCountryCodeActivity extends BaseActivity {
         });
     }
 
-    public static class CountryAdapter extends BaseListAdapter<CountryCode> {
+    public static class CountryAdapter extends BaseListAdapter<CountryCodeBean> {
 
         public CountryAdapter(Context mContext) {
             super(mContext);
@@ -133,7 +133,7 @@ public class ChooseCountryCodeActivity extends BaseActivity {
         }
 
         public void bind(CountryAdapter adapter, int position, View convertView, ViewGroup parent) {
-            CountryCode item = adapter.getItem(position);
+            CountryCodeBean item = adapter.getItem(position);
             // Row text is the country followed by local in full-width parentheses, as in "A（B）".
             // The code is shown in its own view.
             localText.setText(item.getCountry() + "（" + item.getLocal() + "）");

@@ -11,7 +11,7 @@ import cc.zenbefen.dongjia.account.LoginRequiredInterceptor;
 import cc.zenbefen.dongjia.message.store.MessageReadStore;
 import cc.zenbefen.dongjia.common.widgets.ToolbarHelper;
 import cc.zenbefen.dongjia.database.greendao.TypedMessage;
-import cc.zenbefen.dongjia.httpnew.response.ApiResponse;
+import cc.zenbefen.dongjia.httpnew.response.Result2;
 import cc.zenbefen.dongjia.httpnew.response.ResultCallback;
 import cc.zenbefen.dongjia.lib.router.annotation.Interceptors;
 import cc.zenbefen.dongjia.lib.router.annotation.Route;
@@ -78,7 +78,7 @@ public class CommentMessageActivity extends BaseActivity{
     public void sync() {
         messageService.getCommentMessages(new ResultCallback<List<TypedMessage>>() {
             @Override
-            public void callback(ApiResponse<List<TypedMessage>> data) {
+            public void callback(Result2<List<TypedMessage>> data) {
                 // A non-empty response replaces the cache. A null or empty response shows the
                 // cached list, and with no cache the list is left unchanged.
                 if(data!=null && data.data!=null && data.data.size()>0){

@@ -12,9 +12,9 @@ import butterknife.Bind;
 import butterknife.OnClick;
 
 import cc.zenbefen.dongjia.R;
-import cc.zenbefen.dongjia.Utils.BitmapUtils;
+import cc.zenbefen.dongjia.Utils.ImageUtils;
 import cc.zenbefen.dongjia.Utils.FileUtils;
-import cc.zenbefen.dongjia.Utils.ToastUtils;
+import cc.zenbefen.dongjia.lib.util.ToastUtils;
 import cc.zenbefen.dongjia.widget.holders.TitleBarHolder;
 
 import com.edmodo.cropper.CropImageView;
@@ -113,6 +113,6 @@ public class CropImageActivity extends BaseActivity {
 
 
     private Bitmap loadBitmap(String path) {
-        return BitmapUtils.decodeFile(path, 720, 1280);
+        return ImageUtils.decodeFile(path, 720, 1280);
     }
 }

@@ -13,14 +13,14 @@ import butterknife.Bind;
 
 import cc.zenbefen.dongjia.R;
 import cc.zenbefen.dongjia.Utils.ImageUploader;
-import cc.zenbefen.dongjia.Utils.ToastUtils;
+import cc.zenbefen.dongjia.lib.util.ToastUtils;
 import cc.zenbefen.dongjia.base.util.StringUtils;
 import cc.zenbefen.dongjia.core.preferences.AppPreference;
 import cc.zenbefen.dongjia.http.rx.ApiSubscriber;
 import cc.zenbefen.dongjia.http.rx.RxSchedulers;
 import cc.zenbefen.dongjia.http.exception.NetworkException;
 import cc.zenbefen.dongjia.im.ChatNavigator;
-import cc.zenbefen.dongjia.libmodule.rx.ActivityLoadingTransformer;
+import cc.zenbefen.dongjia.libmodule.transformer.ActivityLoadingTransformer;
 import cc.zenbefen.dongjia.log.event.LogHub;
 import cc.zenbefen.dongjia.manager.UserManager;
 import cc.zenbefen.dongjia.model.User;

@@ -15,10 +15,10 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import cc.zenbefen.dongjia.R;
-import cc.zenbefen.dongjia.Utils.ImageUrls;
+import cc.zenbefen.dongjia.Utils.ImageUrlUtils;
 import cc.zenbefen.dongjia.Utils.ImageUtils;
 import cc.zenbefen.dongjia.Utils.KeyboardUtil;
-import cc.zenbefen.dongjia.account.AccountManager;
+import cc.zenbefen.dongjia.manager.UserManager;
 import cc.zenbefen.dongjia.model.User;
 import cc.zenbefen.dongjia.network.Api;
 import cc.zenbefen.dongjia.network.CookieHelper;
@@ -130,7 +130,7 @@ public class EditInfoActvity extends BaseActivity {
   }
 
   private void loadUser() {
-    user = AccountManager.getInstance().getCurrentUser();
+    user = UserManager.getInstance().getCurrentUser();
   }
 
   /**
@@ -172,7 +172,7 @@ public class EditInfoActvity extends BaseActivity {
 
   private void initBrief() {
     briefEdit = (EditText) findViewById(R.id.edittext_brief);
-    briefEdit.setText(AccountManager.getInstance().getCurrentUser().brf);
+    briefEdit.setText(UserManager.getInstance().getCurrentUser().brf);
   }
 
   private void initLoadingDialog() {
@@ -203,7 +203,7 @@ public class EditInfoActvity extends BaseActivity {
       }
     });
 
-    String showImage = ImageUrls.toImageUrl(AccountManager.getInstance().getCurrentUser().avt);
+    String showImage = ImageUrlUtils.toImageUrl(UserManager.getInstance().getCurrentUser().avt);
     // Skipped when the activity is already finishing.
     if (!isFinishing()) {
       Glide.with(EditInfoActvity.this).load(showImage).centerCrop().placeholder(R.drawable.ic_default)
@@ -215,7 +215,7 @@ public class EditInfoActvity extends BaseActivity {
     genderGroup = (RadioGroup) findViewById(R.id.radiogroup_gender);
     // A stored gdr of 1 selects male; any other number selects female.
     int gender =
-        Integer.valueOf(AccountManager.getInstance().getCurrentUser().gdr) == 1 ? R.id.radio_male : R.id.radio_female;
+        Integer.valueOf(UserManager.getInstance().getCurrentUser().gdr) == 1 ? R.id.radio_male : R.id.radio_female;
     genderGroup.check(gender);
   }
 
@@ -240,7 +240,7 @@ public class EditInfoActvity extends BaseActivity {
       }
     });
     // Set after the watcher is added, so the stored name is filtered too.
-    usernameEdit.setText(AccountManager.getInstance().getCurrentUser().un);
+    usernameEdit.setText(UserManager.getInstance().getCurrentUser().un);
   }
 
   private void initNextButton() {
@@ -282,11 +282,11 @@ public class EditInfoActvity extends BaseActivity {
           // the saved record keeps it.
           if (arg0 != null && arg0.code == 0) {
             CookieHelper.saveCookie(response);
-            arg0.res.bnd = AccountManager.getInstance().getCurrentUser().bnd;
+            arg0.res.bnd = UserManager.getInstance().getCurrentUser().bnd;
 
             showShortToast(getString(R.string.text_modify_success));
-            AccountManager.getInstance().saveUser(arg0.res);
-            AccountManager.getInstance().setCurrentUser(arg0.res);
+            UserManager.getInstance().saveUser(arg0.res);
+            UserManager.getInstance().setCurrentUser(arg0.res);
             setResult(RESULT_OK);
             finish();
           } else {

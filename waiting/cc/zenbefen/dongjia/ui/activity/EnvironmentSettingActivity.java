@@ -11,7 +11,7 @@ import butterknife.OnClick;
 import cc.zenbefen.dongjia.R;
 import cc.zenbefen.dongjia.app.AppConfig;
 import cc.zenbefen.dongjia.app.ZenbeFenApplication;
-import cc.zenbefen.dongjia.base.utils.CheckUtils;
+import cc.zenbefen.dongjia.base.util.StringUtils;
 import cc.zenbefen.dongjia.widget.common.TitleLayout;
 
 import com.google.gson.Gson;
@@ -133,7 +133,7 @@ public class EnvironmentSettingActivity extends BaseActivity {
         urls.add(3, auctionUrl);
         urls.add(4, globalWsUrl);
         for (String url : urls) {
-            if (CheckUtils.isEmpty(url)) {
+            if (StringUtils.isEmpty(url)) {
                 showShortToast("服务器地址有误");
                 return;
             }

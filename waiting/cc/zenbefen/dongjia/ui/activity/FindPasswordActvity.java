@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import cc.zenbefen.dongjia.R;
-import cc.zenbefen.dongjia.account.AccountManager;
+import cc.zenbefen.dongjia.manager.UserManager;
 import cc.zenbefen.dongjia.app.ZenbeFenApplication;
 import cc.zenbefen.dongjia.chat.ChatHelper;
 import cc.zenbefen.dongjia.log.tracker.page.common.BackLogger;
@@ -169,10 +169,10 @@ public class FindPasswordActvity extends BaseActivity {
             if (arg0.code == 0) {
               showShortToast(getString(R.string.password_changed_toast));
               saveCookie(arg1);
-              AccountManager.getInstance().saveCredentials(passwordEdit.getText().toString(), phoneEdit.getText().toString());
+              UserManager.getInstance().saveCredentials(passwordEdit.getText().toString(), phoneEdit.getText().toString());
               arg0.res.bnd = "1";
-              AccountManager.getInstance().saveUser(arg0.res);
-              AccountManager.getInstance().setCurrentUser(arg0.res);
+              UserManager.getInstance().saveUser(arg0.res);
+              UserManager.getInstance().setCurrentUser(arg0.res);
               logLoginResult(true, null);
               setResult(RESULT_OK);
               // If chat is already logged in, go straight to main. Otherwise loginChat's callbacks
@@ -205,8 +205,8 @@ public class FindPasswordActvity extends BaseActivity {
 
   private void loginChat() {
     registerPush();
-    final User user = AccountManager.getInstance().getCurrentUser();
-    if (AccountManager.getInstance().getCurrentUser() != null) {
+    final User user = UserManager.getInstance().getCurrentUser();
+    if (UserManager.getInstance().getCurrentUser() != null) {
       EMChatManager.getInstance().login(
           ChatHelper.getChatUsername(user.uid),
           ChatHelper.getChatPassword(user.uid),

@@ -15,10 +15,10 @@ import butterknife.OnClick;
 
 import cc.zenbefen.dongjia.R;
 import cc.zenbefen.dongjia.Utils.ActivityRouter;
-import cc.zenbefen.dongjia.Utils.ToastUtils;
+import cc.zenbefen.dongjia.lib.util.ToastUtils;
 import cc.zenbefen.dongjia.core.preferences.AppPreference;
 import cc.zenbefen.dongjia.data.network.api.SmsApi;
-import cc.zenbefen.dongjia.data.vo.CountryCode;
+import cc.zenbefen.dongjia.login.datamodel.CountryCodeBean;
 import cc.zenbefen.dongjia.http.Bean;
 import cc.zenbefen.dongjia.http.rx.ApiSubscriber;
 import cc.zenbefen.dongjia.http.rx.RxSchedulers;
@@ -83,7 +83,7 @@ public class ForgetPasswordActivity extends BaseActivity {
 
     private CountDownTimer countDownTimer;
 
-    private CountryCode selectedCountry;
+    private CountryCodeBean selectedCountry;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -98,7 +98,7 @@ public class ForgetPasswordActivity extends BaseActivity {
      * button reads its id.
      */
     private void initCountry() {
-        setCountry(new CountryCode.NullCountryCode());
+        setCountry(new CountryCodeBean.NullCountryCode());
     }
 
     @Override
@@ -115,7 +115,7 @@ public class ForgetPasswordActivity extends BaseActivity {
             setResult(Activity.RESULT_OK);
             finish();
         } else if (requestCode == requestChooseCountry && resultCode == RESULT_OK) {
-            setCountry((CountryCode) data.getSerializableExtra("result"));
+            setCountry((CountryCodeBean) data.getSerializableExtra("result"));
         }
     }
 
@@ -147,7 +147,7 @@ public class ForgetPasswordActivity extends BaseActivity {
      * A null country keeps the previous selection. Once the activity is finishing, the views are
      * no longer updated.
      */
-    private void setCountry(CountryCode country) {
+    private void setCountry(CountryCodeBean country) {
         if (country != null && !isFinishing()) {
             this.selectedCountry = country;
             mTvCountry.setText("国家/地区 " + country.getLocal());

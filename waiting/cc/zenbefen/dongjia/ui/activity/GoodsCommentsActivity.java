@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import cc.zenbefen.dongjia.R;
-import cc.zenbefen.dongjia.account.AccountManager;
+import cc.zenbefen.dongjia.manager.UserManager;
 import cc.zenbefen.dongjia.adapter.GoodsCommentAdapter;
 import cc.zenbefen.dongjia.base.util.StringUtils;
 import cc.zenbefen.dongjia.model.GoodsComment;
@@ -115,7 +115,7 @@ public class GoodsCommentsActivity extends BaseActivity {
             public void onUserClick(String uid) {
                 // Tapping your own uid opens MySpaceActivity; any other uid opens that user's
                 // space.
-                if(uid.equals(AccountManager.getInstance().getUser().uid)) {
+                if(uid.equals(UserManager.getInstance().getUser().uid)) {
                     GoodsCommentsActivity.this.turnToActivity(MySpaceActivity.class, null);
                 }else{
                     Bundle bundle = new Bundle();

@@ -13,7 +13,7 @@ import butterknife.Bind;
 import butterknife.OnClick;
 
 import cc.zenbefen.dongjia.R;
-import cc.zenbefen.dongjia.Utils.Navigator;
+import cc.zenbefen.dongjia.Utils.ActivityRouter;
 import cc.zenbefen.dongjia.app.ZenbeFenApplication;
 import cc.zenbefen.dongjia.log.tracker.page.PageTracker;
 import cc.zenbefen.dongjia.manager.UserManager;
@@ -162,7 +162,7 @@ public class ModifyPasswordActivity extends BaseActivity {
         accountApi.getService().verifyPhoneCode(String.valueOf(UserManager.getInstance().getUser().incode), mobile, mEtAuthCode.getText().toString().trim(), new ApiCallback() {
             public void onCodeResponse(BaseResponse response, Response response1) {
                 if (response.isSuccess()) {
-                    Navigator.with(ModifyPasswordActivity.this).target(ResetPasswordActvity.class).putExtra(ResetPasswordActvity.EXTRA_MBL, mobile).putExtra(ResetPasswordActvity.EXTRA_CHCD, mEtAuthCode.getText().toString().trim()).startForResult(REQUEST_RESET);
+                    ActivityRouter.with(ModifyPasswordActivity.this).target(ResetPasswordActvity.class).putExtra(ResetPasswordActvity.EXTRA_MBL, mobile).putExtra(ResetPasswordActvity.EXTRA_CHCD, mEtAuthCode.getText().toString().trim()).startForResult(REQUEST_RESET);
                 }
             }
 

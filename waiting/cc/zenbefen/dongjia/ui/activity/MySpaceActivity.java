@@ -14,14 +14,14 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import cc.zenbefen.dongjia.R;
-import cc.zenbefen.dongjia.Utils.ImageUrls;
+import cc.zenbefen.dongjia.Utils.ImageUrlUtils;
 import cc.zenbefen.dongjia.Utils.ImageUtils;
 import cc.zenbefen.dongjia.Utils.ShareUtils;
-import cc.zenbefen.dongjia.account.AccountManager;
+import cc.zenbefen.dongjia.manager.UserManager;
 import cc.zenbefen.dongjia.adapter.ShareAdapter;
 import cc.zenbefen.dongjia.adapter.TabPagerAdapter;
 import cc.zenbefen.dongjia.app.AppConfig;
-import cc.zenbefen.dongjia.base.util.Logger;
+import cc.zenbefen.dongjia.base.util.LogUtils;
 import cc.zenbefen.dongjia.eventbus.CountEvent;
 import cc.zenbefen.dongjia.model.ShareContent;
 import cc.zenbefen.dongjia.model.User;
@@ -138,7 +138,7 @@ public class MySpaceActivity extends BaseActivity {
   }
 
   private void notifyFragmentResumed(Fragment fragment) {
-    Logger.d("onViewFragmentResume " + fragment.getClass().getSimpleName());
+    LogUtils.d("onViewFragmentResume " + fragment.getClass().getSimpleName());
     // The cast requires every non-null fragment passed to setCurrentFragment to be a TabFragment.
     markFragmentVisible(((TabFragment) fragment));
   }
@@ -382,7 +382,7 @@ public class MySpaceActivity extends BaseActivity {
       // Shows the background of the stored account user right away, before sync returns fresh
       // data.
       Glide.with(this)
-          .load(AppConfig.IMAGE_HOST + AccountManager.getInstance().getUser().bg)
+          .load(AppConfig.IMAGE_HOST + UserManager.getInstance().getUser().bg)
           .centerCrop()
           .placeholder(R.drawable.default_bg)
           .into(headerImage);
@@ -402,10 +402,10 @@ public class MySpaceActivity extends BaseActivity {
       }
 
       public void handleBgSuccess(BgImageResponse bgImageResponse, Response response) {
-        User user = AccountManager.getInstance().getUser();
+        User user = UserManager.getInstance().getUser();
         user.bg = bgImageResponse.res.bg;
-        AccountManager.getInstance().saveUser(user);
-        AccountManager.getInstance().updateUser(user);
+        UserManager.getInstance().saveUser(user);
+        UserManager.getInstance().updateUser(user);
         // After a reset the header shows the bundled default, decoded within 768 by 768, instead
         // of loading the new bg value.
         headerImage.setImageBitmap(ImageUtils.decodeResource(getResources(), R.drawable.default_bg, 768, 768));
@@ -485,10 +485,10 @@ public class MySpaceActivity extends BaseActivity {
       }
 
       public void handleBgSuccess(BgImageResponse bgImageResponse, Response response) {
-        User user = AccountManager.getInstance().getUser();
+        User user = UserManager.getInstance().getUser();
         user.bg = bgImageResponse.res.bg;
-        AccountManager.getInstance().saveUser(user);
-        AccountManager.getInstance().updateUser(user);
+        UserManager.getInstance().saveUser(user);
+        UserManager.getInstance().updateUser(user);
         // Shows the local file just uploaded, decoded within 768 by 768, rather than downloading
         // the new bg.
         headerImage.setImageBitmap(ImageUtils.decodeFile(path, 768, 768));
@@ -532,7 +532,7 @@ public class MySpaceActivity extends BaseActivity {
     // setupTabs and updateTabCounts must keep this same order.
     fragmentsByPosition = new SparseArray<>();
     // 未认证
-    if (TextUtils.isEmpty(AccountManager.getInstance().getUser().ctf)) {
+    if (TextUtils.isEmpty(UserManager.getInstance().getUser().ctf)) {
       fragmentsByPosition.put(0, PicturesFragment.newInstance(0));
       fragmentsByPosition.put(1, CollectsFragment.newInstance(1));
       fragmentsByPosition.put(2, FollowingFragment.newInstance(2));
@@ -550,7 +550,7 @@ public class MySpaceActivity extends BaseActivity {
 
   public void markFragmentVisible(TabFragment fragment) {
     // The view is marked under the uid of the user held by AccountManager.
-    fragment.markView(this, AccountManager.getInstance().getUser().uid);
+    fragment.markView(this, UserManager.getInstance().getUser().uid);
   }
 
   private void setupTabs() {
@@ -600,7 +600,7 @@ public class MySpaceActivity extends BaseActivity {
           user = userInfoResponse.res;
           // The user is stored in AccountManager before bindUserInfo because setupViewPager and
           // markFragmentVisible read it from there.
-          AccountManager.getInstance().setUser(user);
+          UserManager.getInstance().setUser(user);
           bindUserInfo();
           findViewById(R.id.imageview_share).setVisibility(View.VISIBLE);
           // Statistics are requested only after the tabs exist, since updateTabCounts writes into
@@ -704,7 +704,7 @@ public class MySpaceActivity extends BaseActivity {
         @Override public void onClick(View v) {
           // bnd must be non-null. Users whose bnd is not "1" are sent to BindPhoneActivity instead
           // of the application.
-          if (!AccountManager.getInstance().getUser().bnd.equals("1")) {
+          if (!UserManager.getInstance().getUser().bnd.equals("1")) {
             Bundle bundle = new Bundle();
             bundle.putInt("from", 2);
             turnToActivity(BindPhoneActivity.class, bundle);
@@ -737,7 +737,7 @@ public class MySpaceActivity extends BaseActivity {
     bindPgcInfo();
 
     // 加载头像和背景
-    String avatarUrl = ImageUrls.toUrl(user.avt);
+    String avatarUrl = ImageUrlUtils.toUrl(user.avt);
     if (!isFinishing()) {
       Glide.with(this)
           .load(avatarUrl)

@@ -11,7 +11,6 @@ import butterknife.Bind;
 import cc.zenbefen.dongjia.R;
 import cc.zenbefen.dongjia.Utils.ListDialogUtils;
 import cc.zenbefen.dongjia.Utils.ShareHelper;
-import cc.zenbefen.dongjia.Utils.TextUtil;
 import cc.zenbefen.dongjia.adapter.NewGoodsAdapter;
 import cc.zenbefen.dongjia.app.AppConfig;
 import cc.zenbefen.dongjia.base.util.StringUtils;
@@ -296,7 +295,7 @@ public class NewGoodsActivity extends BaseActivity {
      * A new session starts only when the current LogHub page is not "new_goods".
      */
     public void trackPage() {
-        if(!TextUtil.isEqual((CharSequence) LogHub.getInstance().getCurrentPage(), (CharSequence) "new_goods")) {
+        if(!StringUtils.isEqual((CharSequence) LogHub.getInstance().getCurrentPage(), (CharSequence) "new_goods")) {
             LogHub.NewGoodsLog.INSTANCE.newSession();
         }
         LogHub.NewGoodsLog.INSTANCE.onPageLoaded(this, String.valueOf(page));

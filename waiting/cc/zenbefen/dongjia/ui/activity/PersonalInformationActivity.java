@@ -23,11 +23,10 @@ import cc.zenbefen.dongjia.Utils.ImageUrlUtils2;
 import cc.zenbefen.dongjia.Utils.ListDialogUtils;
 import cc.zenbefen.dongjia.Utils.PreferenceHelper;
 import cc.zenbefen.dongjia.Utils.ShareHelper;
-import cc.zenbefen.dongjia.Utils.StringUtils;
+import cc.zenbefen.dongjia.base.util.StringUtils;
 import cc.zenbefen.dongjia.Utils.UserMoreMenu;
 import cc.zenbefen.dongjia.Utils.WebLauncher;
 import cc.zenbefen.dongjia.adapter.ShareOptionsAdapter;
-import cc.zenbefen.dongjia.base.util.TextUtil;
 import cc.zenbefen.dongjia.data.network.api.UserApi;
 import cc.zenbefen.dongjia.data.network.bean.user.UserInfoBean;
 import cc.zenbefen.dongjia.database.DatabaseManager;
@@ -39,7 +38,7 @@ import cc.zenbefen.dongjia.database.greendao.FollowIdsDao;
 import cc.zenbefen.dongjia.http.exception.NetworkException;
 import cc.zenbefen.dongjia.http.rx.ApiSubscriber;
 import cc.zenbefen.dongjia.http.rx.RxSchedulers;
-import cc.zenbefen.dongjia.libmodule.rx.ActivityLoadingTransformer;
+import cc.zenbefen.dongjia.libmodule.transformer.ActivityLoadingTransformer;
 import cc.zenbefen.dongjia.log.event.LogHub;
 import cc.zenbefen.dongjia.manager.ImageOperators;
 import cc.zenbefen.dongjia.manager.LoginHelper;
@@ -360,7 +359,7 @@ public class PersonalInformationActivity extends BaseActivity {
         getSupportFragmentManager().beginTransaction().add(R.id.fl_container, shareFragment).
                 show(shareFragment).commit();
         currentTab = TAB_SHARE;
-        if (!TextUtil.isEmpty(userCenter.getTitle())) {
+        if (!StringUtils.isEmpty(userCenter.getTitle())) {
             workFragment = FeedRowTypes.newInstance(userId,TAB_WORK);
             liveFragment = FeedRowTypes.newInstance(userId,TAB_LIVE);
             getSupportFragmentManager().beginTransaction().
@@ -490,7 +489,7 @@ public class PersonalInformationActivity extends BaseActivity {
         Glide.with(this).load(avatar).placeholder(R.drawable.icon_set_avatar).centerCrop().into(mAvatarView);
         mTvNickname.setText(StringUtils.ellipsize(userCenter.getUsername(), 16));
         // An empty background leaves the header image untouched.
-        if (!TextUtil.isEmpty(userCenter.getBackground())) {
+        if (!StringUtils.isEmpty(userCenter.getBackground())) {
             String bgUrl = ImageUrlUtils2.buildImageUrl(userCenter.getBackground());
             Glide.with(this).load(bgUrl).centerCrop().into(mIvCenterBg);
         }
@@ -592,7 +591,7 @@ public class PersonalInformationActivity extends BaseActivity {
                 }).create();
                 TextView personal = (TextView) dialog.findViewById(R.id.tv_personal_introduction);
                 // An empty brief shows a centred placeholder. Otherwise the text is top-aligned.
-                if (TextUtil.isEmpty(userCenter.getBrief())) {
+                if (StringUtils.isEmpty(userCenter.getBrief())) {
                     personal.setGravity(Gravity.CENTER);
                     personal.setText(R.string.msg_no_introduction);
                 } else {
@@ -614,7 +613,7 @@ public class PersonalInformationActivity extends BaseActivity {
      * Needs userCenter to be loaded.
      */
     private boolean hasTitle() {
-        return !TextUtil.isEmpty(userCenter.getTitle());
+        return !StringUtils.isEmpty(userCenter.getTitle());
     }
 
     /**

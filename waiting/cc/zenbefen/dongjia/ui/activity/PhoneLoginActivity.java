@@ -9,7 +9,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import cc.zenbefen.dongjia.R;
-import cc.zenbefen.dongjia.account.AccountManager;
+import cc.zenbefen.dongjia.manager.UserManager;
 import cc.zenbefen.dongjia.app.ZenbeFenApplication;
 import cc.zenbefen.dongjia.chat.ChatHelper;
 import cc.zenbefen.dongjia.database.DatabaseManager;
@@ -170,9 +170,9 @@ public class PhoneLoginActivity extends BaseActivity {
 					saveCookies(response);
 					// The flag is forced to "1" before the user is cached and saved.
 					userResponse.res.bnd = "1";
-					AccountManager.getInstance().saveCredentials(passwordEdit.getText().toString(), phoneNumberEdit.getText().toString());
-					AccountManager.getInstance().setUser(userResponse.res);
-					AccountManager.getInstance().saveUserInfo(userResponse.res);
+					UserManager.getInstance().saveCredentials(passwordEdit.getText().toString(), phoneNumberEdit.getText().toString());
+					UserManager.getInstance().setUser(userResponse.res);
+					UserManager.getInstance().saveUserInfo(userResponse.res);
 					// RESULT_OK is set here, before the follow sync, so the caller sees success
 					// even if this screen stays open.
 					setResult(RESULT_OK);
@@ -283,10 +283,10 @@ public class PhoneLoginActivity extends BaseActivity {
 	
 	private void loginChat() {
 
-		final User user = AccountManager.getInstance().getCurrentUser();
+		final User user = UserManager.getInstance().getCurrentUser();
 		// Chat credentials are derived from the uid, so chat login is skipped without a current
 		// user.
-		if (AccountManager.getInstance().getCurrentUser() == null) {
+		if (UserManager.getInstance().getCurrentUser() == null) {
 			return;
 		}
 		EMChatManager.getInstance().login(ChatHelper.chatUserName(user.uid), ChatHelper.chatPassword(user.uid), new EMCallBack() {

@@ -17,9 +17,9 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import cc.zenbefen.dongjia.R;
-import cc.zenbefen.dongjia.Utils.ImageUrls;
+import cc.zenbefen.dongjia.Utils.ImageUrlUtils;
 import cc.zenbefen.dongjia.Utils.ShareUtils;
-import cc.zenbefen.dongjia.account.AccountManager;
+import cc.zenbefen.dongjia.manager.UserManager;
 import cc.zenbefen.dongjia.adapter.ImageAdapter;
 import cc.zenbefen.dongjia.adapter.ShareAdapter;
 import cc.zenbefen.dongjia.adapter.ReplyAdapter;
@@ -266,7 +266,7 @@ public class PostActivity extends BaseActivity {
         boolean isFollowed = isFollowing(post.getUid());
         // On the user's own post the follow control is INVISIBLE rather than GONE, so it still
         // takes up its space.
-        if(post.getUid().equals(AccountManager.getInstance().getUser().uid)){
+        if(post.getUid().equals(UserManager.getInstance().getUser().uid)){
             findViewById(R.id.layout_action_follow).setVisibility(View.INVISIBLE);
         } else {
             findViewById(R.id.layout_action_follow).setVisibility(View.VISIBLE);
@@ -383,7 +383,7 @@ public class PostActivity extends BaseActivity {
     }
 
     private void bindAvatar() {
-        String avatar = ImageUrls.getUrl(post.getAvatar());
+        String avatar = ImageUrlUtils.getUrl(post.getAvatar());
         // The avatar load is skipped once the activity is finishing, since this can run from a
         // network callback after the screen has closed.
         if(!isFinishing())
@@ -391,7 +391,7 @@ public class PostActivity extends BaseActivity {
         avatarView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (post.getUid().equals(AccountManager.getInstance().getUser().uid)) {
+                if (post.getUid().equals(UserManager.getInstance().getUser().uid)) {
                     turnToActivity(MySpaceActivity.class, null);
                 } else {
                     Bundle bundle = new Bundle();
@@ -419,7 +419,7 @@ public class PostActivity extends BaseActivity {
 
             @Override
             public void onUserClick(String uid) {
-                if (uid.equals(AccountManager.getInstance().getUser().uid)) {
+                if (uid.equals(UserManager.getInstance().getUser().uid)) {
                     turnToActivity(MySpaceActivity.class, null);
                 } else {
                     Bundle bundle = new Bundle();
@@ -589,7 +589,7 @@ public class PostActivity extends BaseActivity {
     private Reply createReply(String content, String id) {
         Reply reply = new Reply();
         reply.isLoacal = true;
-        reply.avt = AccountManager.getInstance().getUser().avt;
+        reply.avt = UserManager.getInstance().getUser().avt;
         reply.ctt = content;
         reply.pid = pid;
         if(!replyTargetId.equals("")){
@@ -599,8 +599,8 @@ public class PostActivity extends BaseActivity {
         reply.rid = id;
         // Unix time in seconds, e.g. 1700000000123 ms becomes "1700000000".
         reply.tm = String.valueOf(System.currentTimeMillis() / 1000);
-        reply.uid = AccountManager.getInstance().getUser().uid;
-        reply.un = AccountManager.getInstance().getUser().un;
+        reply.uid = UserManager.getInstance().getUser().uid;
+        reply.un = UserManager.getInstance().getUser().un;
         return reply;
     }
 
@@ -638,7 +638,7 @@ public class PostActivity extends BaseActivity {
                 int p = position - 2;
                 if(p != 0) {
                 // 弹出删除评论dialog
-                    if (replyAdapter.getReply(p).uid.equals(AccountManager.getInstance().getUser().uid)) {
+                    if (replyAdapter.getReply(p).uid.equals(UserManager.getInstance().getUser().uid)) {
                         // This avoids opening a second delete dialog while one is already showing.
                         if (deleteDialog == null || !deleteDialog.isShowing()) {
                             showDeleteReplyDialog(p);
@@ -789,7 +789,7 @@ public class PostActivity extends BaseActivity {
         ShareAdapter adapter;
         // The menu contents depend on ownership: the delete array for the author, the report array
         // for everyone else.
-        if (post.getUid().equals(AccountManager.getInstance().getUser().uid)) {
+        if (post.getUid().equals(UserManager.getInstance().getUser().uid)) {
             adapter = new ShareAdapter(this,getResources().getStringArray(R.array.share_panel_delete), 0);
 
         } else {
@@ -815,7 +815,7 @@ public class PostActivity extends BaseActivity {
                         // Items 0 to 4 are share targets. Item 5 is delete on the user's own post
                         // and report on anyone else's.
                         if(i == DELETE_MENU_INDEX){
-                            if (post.getUid().equals(AccountManager.getInstance().getUser().uid)) {
+                            if (post.getUid().equals(UserManager.getInstance().getUser().uid)) {
                                 showDeletePostDialog();
                             } else {
                                 reportTarget(pid);
@@ -1009,7 +1009,7 @@ public class PostActivity extends BaseActivity {
     private void refreshPraiseState() {
         // The praise control is hidden on the user's own post and is never made visible again
         // here.
-        if (post.getUid().equals(AccountManager.getInstance().getUser().uid)) {
+        if (post.getUid().equals(UserManager.getInstance().getUser().uid)) {
             praiseLayout.setVisibility(View.GONE);
         }
         // Both branches show the same count. Only the icon depends on whether a local Praise row

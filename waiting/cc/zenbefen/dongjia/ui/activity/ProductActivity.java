@@ -29,10 +29,10 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import cc.zenbefen.dongjia.R;
-import cc.zenbefen.dongjia.Utils.ImageUrls;
+import cc.zenbefen.dongjia.Utils.ImageUrlUtils;
 import cc.zenbefen.dongjia.Utils.KeyboardUtil;
 import cc.zenbefen.dongjia.Utils.ShareUtils;
-import cc.zenbefen.dongjia.account.AccountManager;
+import cc.zenbefen.dongjia.manager.UserManager;
 import cc.zenbefen.dongjia.adapter.GoodsCommentAdapter;
 import cc.zenbefen.dongjia.adapter.ImageListAdapter;
 import cc.zenbefen.dongjia.adapter.ReplyAdapter;
@@ -575,7 +575,7 @@ public class ProductActivity extends BaseActivity {
 		commentAdapter.setOnUserClickListener(new GoodsCommentAdapter.OnCommentUserClickListener() {
 			@Override
 			public void onUserClick(String userId) {
-				if (userId.equals(AccountManager.getInstance().getUser().uid)) {
+				if (userId.equals(UserManager.getInstance().getUser().uid)) {
 					turnToActivity(MySpaceActivity.class,null);
 				} else {
 					Bundle bundle = new Bundle();
@@ -595,7 +595,7 @@ public class ProductActivity extends BaseActivity {
 	 */
 	private void bindBottomButton() {
 		bottomButton = (TextView) findViewById(R.id.textview_bottom_btn);
-		if (AccountManager.getInstance().getUser().uid.equals(goods.getUid())) {
+		if (UserManager.getInstance().getUser().uid.equals(goods.getUid())) {
 			//我的商品
 			bottomButton.setText(R.string.text_modify_product);
 			bottomButton.setTag(1);
@@ -706,7 +706,7 @@ public class ProductActivity extends BaseActivity {
 
 						// When bnd is not "1", the same chat extras go to BindPhoneActivity with
 						// from = 1 instead of opening chat.
-						if (!AccountManager.getInstance().getUser().bnd.equals("1")){
+						if (!UserManager.getInstance().getUser().bnd.equals("1")){
 							Bundle bundle = new Bundle();
 							bundle.putInt("from",1);
 							bundle.putInt("intent_key_from",1);
@@ -735,7 +735,7 @@ public class ProductActivity extends BaseActivity {
 		);
 
 		//判断如果是自己的商品，则不显示私聊
-		if (goods.getUid().equals(AccountManager.getInstance().getUser().uid)) {
+		if (goods.getUid().equals(UserManager.getInstance().getUser().uid)) {
 			findViewById(R.id.layout_chat).setVisibility(View.GONE);
 		}
 	}
@@ -744,7 +744,7 @@ public class ProductActivity extends BaseActivity {
 		// uid here is the current user's id, not the seller's.
 		GoodsMessage goodsMessage = new GoodsMessage();
 		goodsMessage.id = goods.getIid();
-		goodsMessage.uid = AccountManager.getInstance().getUser().uid;
+		goodsMessage.uid = UserManager.getInstance().getUser().uid;
 		goodsMessage.title = goods.getTitle();
 		goodsMessage.type = "0";
 		goodsMessage.pic = RequestParams.splitPictures(goods.getPictures())[0];
@@ -764,7 +764,7 @@ public class ProductActivity extends BaseActivity {
 								new GoodsHelper(ProductActivity.this).modifyGoodsItem(goods.getIid(), goods.getPid(), Integer.valueOf(goods.getStatus()));
 							}
 						} else if ((int) bottomButton.getTag() == 2) {
-							if (!AccountManager.getInstance().getUser().bnd.equals("1")){
+							if (!UserManager.getInstance().getUser().bnd.equals("1")){
 								Bundle bundle = new Bundle();
 								bundle.putInt("from",3);
 								bundle.putString("iid", goods.getIid());
@@ -786,7 +786,7 @@ public class ProductActivity extends BaseActivity {
 			// hide layout
 			findViewById(R.id.goods_info).setVisibility(View.GONE);
 		}
-		if (goods.getUid().equals(AccountManager.getInstance().getUser().uid)){
+		if (goods.getUid().equals(UserManager.getInstance().getUser().uid)){
 			praiseLayoutFloat.setVisibility(View.GONE);
 		}
 		stockTextFloat.setText(getString(R.string.gm_stock,goods.getStock()));
@@ -822,7 +822,7 @@ public class ProductActivity extends BaseActivity {
 	}
 
 	private void bindInfo() {
-		if (goods.getUid().equals(AccountManager.getInstance().getUser().uid)){
+		if (goods.getUid().equals(UserManager.getInstance().getUser().uid)){
 			praiseLayout.setVisibility(View.GONE);
 		}
 		stockTextBottom.setText(getString(R.string.gm_stock,goods.getStock()));
@@ -849,7 +849,7 @@ public class ProductActivity extends BaseActivity {
 	 */
 	private void bindFollowButton() {
 		boolean isFollowed = isFollowing(goods.getUid());
-		if (goods.getUid().equals(AccountManager.getInstance().getUser().uid)){
+		if (goods.getUid().equals(UserManager.getInstance().getUser().uid)){
 			findViewById(R.id.layout_action_follow).setVisibility(View.INVISIBLE);
 		} else {
 			findViewById(R.id.layout_action_follow).setVisibility(View.VISIBLE);
@@ -955,7 +955,7 @@ public class ProductActivity extends BaseActivity {
 	}
 
 	private void bindAvatar() {
-		String url = ImageUrls.getUrl(goods.getAvatar());
+		String url = ImageUrlUtils.getUrl(goods.getAvatar());
 		// Skipped while finishing so no image load starts for a closing page.
 		if (!isFinishing()) {
 			Glide.with(this).load(url).centerCrop().placeholder(R.drawable.ic_default)
@@ -966,7 +966,7 @@ public class ProductActivity extends BaseActivity {
 				new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
-						if (goods.getUid().equals(AccountManager.getInstance().getUser().uid)) {
+						if (goods.getUid().equals(UserManager.getInstance().getUser().uid)) {
 							turnToActivity(MySpaceActivity.class,null);
 						} else {
 							Bundle bundle = new Bundle();
@@ -993,7 +993,7 @@ public class ProductActivity extends BaseActivity {
 		replyAdapter.setOnUserClickListener(new ReplyAdapter.OnReplyUserClickListener() {
 			@Override
 			public void onUserClick(String userId) {
-				if (userId.equals(AccountManager.getInstance().getUser().uid)) {
+				if (userId.equals(UserManager.getInstance().getUser().uid)) {
 					turnToActivity(MySpaceActivity.class,null);
 				} else {
 					Bundle bundle = new Bundle();
@@ -1177,7 +1177,7 @@ public class ProductActivity extends BaseActivity {
 	private Reply buildReply(String commentContent, String rid) {
 		Reply reply = new Reply();
 		reply.isLoacal = true;
-		reply.avt = AccountManager.getInstance().getUser().avt;
+		reply.avt = UserManager.getInstance().getUser().avt;
 		reply.ctt = commentContent;
 		reply.pid = pid;
 		if (!replyTargetId.equals("")) {
@@ -1187,8 +1187,8 @@ public class ProductActivity extends BaseActivity {
 		reply.rid = rid;
 		// Server-style seconds, not milliseconds: 12345678 ms becomes "12345".
 		reply.tm = String.valueOf(System.currentTimeMillis() / 1000);
-		reply.uid = AccountManager.getInstance().getUser().uid;
-		reply.un = AccountManager.getInstance().getUser().un;
+		reply.uid = UserManager.getInstance().getUser().uid;
+		reply.un = UserManager.getInstance().getUser().un;
 		return reply;
 	}
 
@@ -1231,7 +1231,7 @@ public class ProductActivity extends BaseActivity {
 				} else {
 					//点击评论回复
 					if (replyAdapter.getReply(position - 2).uid.equals(
-							AccountManager.getInstance().getUser().uid)) {
+							UserManager.getInstance().getUser().uid)) {
 						// This keeps a second tap from stacking another confirm dialog on top of
 						// one already showing.
 						if (confirmDialog == null || !confirmDialog.isShowing())
@@ -1486,7 +1486,7 @@ public class ProductActivity extends BaseActivity {
 		ShareAdapter adapter;
 		// Owners and visitors get different row arrays from the panel, with the last flag argument
 		// set to 0 and 1 respectively.
-		if (goods.getUid().equals(AccountManager.getInstance().getUser().uid)) {
+		if (goods.getUid().equals(UserManager.getInstance().getUser().uid)) {
 			adapter = new ShareAdapter(this,
 					getResources().getStringArray(
 							R.array.share_panel_my_goods), 0);
@@ -1519,7 +1519,7 @@ public class ProductActivity extends BaseActivity {
 						// Row 5 does different things by ownership. The owner gets the delete
 						// confirmation, and anyone else reports the goods.
 						if (position == ACTION_DELETE) {
-							if (goods.getUid().equals(AccountManager.getInstance().getUser().uid)) {
+							if (goods.getUid().equals(UserManager.getInstance().getUser().uid)) {
 								confirmDeletePost();
 							} else {
 								reportGoods(pid);

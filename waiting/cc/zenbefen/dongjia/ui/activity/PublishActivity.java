@@ -19,7 +19,7 @@ import cc.zenbefen.dongjia.R;
 import cc.zenbefen.dongjia.Utils.ImageUtils;
 import cc.zenbefen.dongjia.Utils.LocationUtils;
 import cc.zenbefen.dongjia.Utils.ShareUtils;
-import cc.zenbefen.dongjia.account.AccountManager;
+import cc.zenbefen.dongjia.manager.UserManager;
 import cc.zenbefen.dongjia.adapter.ImageGridAdapter2;
 import cc.zenbefen.dongjia.app.AppConfig;
 import cc.zenbefen.dongjia.app.ZenbeFenApplication;
@@ -637,12 +637,12 @@ public class PublishActivity extends BaseActivity {
     private void cacheGoods(Goods goods) {
         // Fields the publish response does not carry are filled from the current account before
         // caching.
-        goods.setCtf(AccountManager.getInstance().getUser().ctf);
-        goods.setAf(AccountManager.getInstance().getUser().af);
+        goods.setCtf(UserManager.getInstance().getUser().ctf);
+        goods.setAf(UserManager.getInstance().getUser().af);
         goods.setRmd("");
-        goods.setUid(AccountManager.getInstance().getUser().uid);
-        goods.setUsername(AccountManager.getInstance().getUser().un);
-        goods.setAvatar(AccountManager.getInstance().getUser().avt);
+        goods.setUid(UserManager.getInstance().getUser().uid);
+        goods.setUsername(UserManager.getInstance().getUser().un);
+        goods.setAvatar(UserManager.getInstance().getUser().avt);
         // The goods are stored as JSON under "post". commit() writes synchronously on the calling
         // thread.
         ZenbeFenApplication.g.edit().putString("post", new Gson().toJson(goods)).commit();

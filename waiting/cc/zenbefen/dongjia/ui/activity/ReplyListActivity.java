@@ -17,9 +17,8 @@ import butterknife.OnClick;
 
 import cc.zenbefen.dongjia.R;
 import cc.zenbefen.dongjia.Utils.ActivityRouter;
-import cc.zenbefen.dongjia.Utils.StringUtils;
+import cc.zenbefen.dongjia.base.util.StringUtils;
 import cc.zenbefen.dongjia.adapter.ReplyAdapter;
-import cc.zenbefen.dongjia.base.util.EmptyUtils;
 import cc.zenbefen.dongjia.chat.ChatUserIds;
 import cc.zenbefen.dongjia.data.network.api.CartApi;
 import cc.zenbefen.dongjia.data.network.model.cart.CartItemRequest;
@@ -377,7 +376,7 @@ public class ReplyListActivity extends BaseActivity {
                     });
                 } else {
                     // Logged-in users only get saledesc as a toast, and nothing when it is empty.
-                    if (!EmptyUtils.isEmpty(goods.getSaledesc()))
+                    if (!StringUtils.isEmpty(goods.getSaledesc()))
                         showToast(goods.getSaledesc());
                 }
             }
@@ -393,7 +392,7 @@ public class ReplyListActivity extends BaseActivity {
             else
                 buyButton.setText(R.string.text_modify_product);
         } else {
-            if (!EmptyUtils.isEmpty(goods.getSalemsg()))
+            if (!StringUtils.isEmpty(goods.getSalemsg()))
                 buyButton.setText(goods.getSalemsg());
             else
                 buyButton.setText(R.string.text_buy);
@@ -630,10 +629,10 @@ public class ReplyListActivity extends BaseActivity {
                 }
                 // Runs after showReplies so the adapter exists when sendReply's success appends to
                 // it.
-                if (!EmptyUtils.isEmpty(username)) {
+                if (!StringUtils.isEmpty(username)) {
                     setReplyTarget(username);
                 }
-                if (!EmptyUtils.isEmpty(content)) {
+                if (!StringUtils.isEmpty(content)) {
                     sendReply(content);
                 }
             }
@@ -659,7 +658,7 @@ public class ReplyListActivity extends BaseActivity {
 
             public void handleResponse(ReplyListResponse replyListResponse, Response response) {
                 trackPageLoad();
-                if (replyListResponse != null && !EmptyUtils.isEmpty(replyListResponse.res)) {
+                if (replyListResponse != null && !StringUtils.isEmpty(replyListResponse.res)) {
                     currentPage++;
                     appendReplies(replyListResponse.res);
                     setLoadingVisible(false);
@@ -711,7 +710,7 @@ public class ReplyListActivity extends BaseActivity {
 
         final boolean hasPendingReply = pendingReply != null;
 
-        if (hasPendingReply && !EmptyUtils.isEmpty(replies)) {
+        if (hasPendingReply && !StringUtils.isEmpty(replies)) {
             for (Reply reply : replies) {
                 if (StringUtils.isSame(pendingReply.rid, reply.rid)) {
                     replyAdapter.addReply(pendingReply);
@@ -729,7 +728,7 @@ public class ReplyListActivity extends BaseActivity {
         // "rid" is only sent when replying to a specific reply; without it the post is a top-level
         // reply.
         params.put("type", "1");
-        if (!EmptyUtils.isEmpty(replyTargetId))
+        if (!StringUtils.isEmpty(replyTargetId))
             params.put("rid", replyTargetId);
         params.put("content", content);
 
@@ -749,7 +748,7 @@ public class ReplyListActivity extends BaseActivity {
                 sendButton.setBackgroundResource(R.drawable.red_btn);
                 // Success needs a non-empty rid. Otherwise the button comes back, but the text and
                 // target stay as they are, with no toast.
-                if (addReplyResponse.res != null && !EmptyUtils.isEmpty(addReplyResponse.res.getRid())) {
+                if (addReplyResponse.res != null && !StringUtils.isEmpty(addReplyResponse.res.getRid())) {
                     showToast(getString(R.string.notice_comment_success));
                     replyTargetId = "";
                     username = "";

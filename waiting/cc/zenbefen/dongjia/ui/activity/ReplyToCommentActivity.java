@@ -20,10 +20,9 @@ import android.widget.TextView;
 import cc.zenbefen.dongjia.R;
 import cc.zenbefen.dongjia.Utils.DateUtils;
 import cc.zenbefen.dongjia.Utils.ImageUrlUtils;
-import cc.zenbefen.dongjia.Utils.IntentUtils;
-import cc.zenbefen.dongjia.Utils.StringUtils;
+import cc.zenbefen.dongjia.Utils.ActivityLauncher;
+import cc.zenbefen.dongjia.base.util.StringUtils;
 import cc.zenbefen.dongjia.adapter.ReplyAdapter;
-import cc.zenbefen.dongjia.base.util.EmptyUtils;
 import cc.zenbefen.dongjia.http.ParamBuilder;
 import cc.zenbefen.dongjia.manager.UserManager;
 import cc.zenbefen.dongjia.model.PostReply;
@@ -298,7 +297,7 @@ public class ReplyToCommentActivity extends BaseActivity {
     private void openUserProfile(String uid) {
         Bundle bundle = new Bundle();
         bundle.putString("uid", uid);
-        IntentUtils.startActivity(this, PersonalInformationActivity.class, bundle);
+        ActivityLauncher.startActivity(this, PersonalInformationActivity.class, bundle);
     }
 
     private void showLikeHand() {
@@ -418,7 +417,7 @@ public class ReplyToCommentActivity extends BaseActivity {
      */
     public void removeReplyById(String rid) {
         PostReplyTo rep = findReplyById(rid);
-        if (replyAdapter != null && !EmptyUtils.isEmptyList(replyAdapter.getReplies()) && rep != null) {
+        if (replyAdapter != null && !StringUtils.isEmptyList(replyAdapter.getReplies()) && rep != null) {
             replyAdapter.getReplies().remove(rep);
             replyAdapter.notifyDataSetChanged();
         }
@@ -428,7 +427,7 @@ public class ReplyToCommentActivity extends BaseActivity {
      * Returns the first child reply whose rid matches, or null.
      */
     public PostReplyTo findReplyById(String rid) {
-        if (replyAdapter != null && !EmptyUtils.isEmptyList(replyAdapter.getReplies())) {
+        if (replyAdapter != null && !StringUtils.isEmptyList(replyAdapter.getReplies())) {
             for (PostReplyTo r : replyAdapter.getReplies()) {
                 if (StringUtils.isEqual(r.getRid(), rid)) {
                     return r;
@@ -441,7 +440,7 @@ public class ReplyToCommentActivity extends BaseActivity {
     private void sendReply() {
         final String replyContent = inputPanel.editText.getText().toString();
         // Empty input is rejected before any request is made.
-        if (EmptyUtils.isEmptyText(replyContent)) {
+        if (StringUtils.isEmptyText(replyContent)) {
             showToast(getString(R.string.toast_empty_comment));
             return;
         }

@@ -11,7 +11,7 @@ import butterknife.Bind;
 import butterknife.OnClick;
 
 import cc.zenbefen.dongjia.R;
-import cc.zenbefen.dongjia.Utils.Navigator;
+import cc.zenbefen.dongjia.Utils.ActivityRouter;
 import cc.zenbefen.dongjia.base.util.StringUtils;
 import cc.zenbefen.dongjia.log.tracker.event.EventTracker;
 import cc.zenbefen.dongjia.log.tracker.page.PageTracker;
@@ -99,7 +99,7 @@ public class ResetPasswordActvity extends BaseActivity {
                                 } else {
                                     // key_back_home is read by SignInOrUpActivity. Keep the key
                                     // string in sync with it.
-                                    Navigator.with(ResetPasswordActvity.this).target(SignInOrUpActivity.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK).putExtra("key_back_home", true).start();
+                                    ActivityRouter.with(ResetPasswordActvity.this).target(SignInOrUpActivity.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK).putExtra("key_back_home", true).start();
                                 }
                             }
                         });

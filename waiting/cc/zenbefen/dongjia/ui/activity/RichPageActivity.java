@@ -16,7 +16,7 @@ import android.widget.TextView;
 import cc.zenbefen.dongjia.R;
 import cc.zenbefen.dongjia.Utils.ShareUtils;
 import cc.zenbefen.dongjia.Utils.TimeUtils;
-import cc.zenbefen.dongjia.Utils.UserAvatarUtil;
+import cc.zenbefen.dongjia.Utils.ImageUrlUtils;
 import cc.zenbefen.dongjia.adapter.ShareAdapter;
 import cc.zenbefen.dongjia.database.DatabaseManager;
 import cc.zenbefen.dongjia.database.greendao.DaoSession;
@@ -229,7 +229,7 @@ public class RichPageActivity extends BaseActivity {
                 }
             }
         });
-        String avt = UserAvatarUtil.getUrl(mPgcDetail.avt);
+        String avt = ImageUrlUtils.getUrl(mPgcDetail.avt);
         Glide.with(this).load(avt).dontAnimate().into(imageAvatar);
 
         webView.getSettings().setPluginState(WebSettings.PluginState.ON);

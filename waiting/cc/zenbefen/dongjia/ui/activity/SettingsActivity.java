@@ -18,7 +18,7 @@ import cc.zenbefen.dongjia.R;
 import cc.zenbefen.dongjia.Utils.ActivityRouter;
 import cc.zenbefen.dongjia.Utils.AppUtils;
 import cc.zenbefen.dongjia.Utils.FileUtils;
-import cc.zenbefen.dongjia.Utils.NetworkUtils;
+import cc.zenbefen.dongjia.lib.util.NetworkUtils;
 import cc.zenbefen.dongjia.app.AppConfig;
 import cc.zenbefen.dongjia.event.DownloadFinishEvent;
 import cc.zenbefen.dongjia.event.DownloadProgressEvent;
@@ -302,7 +302,7 @@ public class SettingsActivity extends BaseActivity {
             public void onClick(View v) {
                 VdsAgent.onClick(this, v);
                 // With no network the tap does nothing and the dialog keeps its buttons.
-                if (NetworkUtils.isNetworkAvailable(SettingsActivity.this) && version != null) {
+                if (NetworkUtils.isNetworkConnected(SettingsActivity.this) && version != null) {
                     updateDialog.findViewById(R.id.download_progress)
                             .setVisibility(View.VISIBLE);
                     updateDialog.findViewById(R.id.buttons)

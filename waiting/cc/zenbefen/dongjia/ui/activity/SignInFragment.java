@@ -26,10 +26,10 @@ import cc.zenbefen.dongjia.core.account.AccountLoginWay;
 import cc.zenbefen.dongjia.core.preferences.AppPreference;
 import cc.zenbefen.dongjia.data.router.PageRouter;
 import cc.zenbefen.dongjia.data.router.ServiceDialer;
-import cc.zenbefen.dongjia.data.vo.CountryCode;
+import cc.zenbefen.dongjia.login.datamodel.CountryCodeBean;
 import cc.zenbefen.dongjia.http.HttpCallback;
 import cc.zenbefen.dongjia.http.exception.NetworkException;
-import cc.zenbefen.dongjia.libmodule.util.StringUtils;
+import cc.zenbefen.dongjia.base.util.StringUtils;
 import cc.zenbefen.dongjia.log.event.EventLogger;
 import cc.zenbefen.dongjia.manager.LoginHelper;
 import cc.zenbefen.dongjia.manager.CountryCodeManager;
@@ -230,15 +230,15 @@ public class SignInFragment extends BaseFragment implements TextWatcher {
         super.onResume();
 
         // Re-queried on every resume so a country picked in the chooser is shown on return.
-        CountryCodeManager.INSTANCE.requestSelectedCountry(new HttpCallback<CountryCode>() {
+        CountryCodeManager.INSTANCE.requestSelectedCountry(new HttpCallback<CountryCodeBean>() {
             @Override
-            public void onSuccess(CountryCode c) {
+            public void onSuccess(CountryCodeBean c) {
                 showCountry(c);
             }
         });
     }
 
-    private void showCountry(CountryCode c) {
+    private void showCountry(CountryCodeBean c) {
         // A null country leaves countryId and the labels unchanged. countryId stays null until a
         // country is first received, and the password login sends it as is.
         if (null != c) {

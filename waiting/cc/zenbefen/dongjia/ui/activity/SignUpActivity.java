@@ -15,7 +15,7 @@ import android.widget.Toast;
 import cc.zenbefen.dongjia.R;
 import cc.zenbefen.dongjia.Utils.KeyboardUtil;
 import cc.zenbefen.dongjia.app.ZenbeFenApplication;
-import cc.zenbefen.dongjia.account.AccountManager;
+import cc.zenbefen.dongjia.manager.UserManager;
 import cc.zenbefen.dongjia.account.storage.LocalStore;
 import cc.zenbefen.dongjia.base.util.StringUtils;
 import cc.zenbefen.dongjia.chat.ChatHelper;
@@ -427,8 +427,8 @@ public class SignUpActivity extends BaseActivity implements TextWatcher {
             @Override
             public void success(UserOauthResponse userOauthResponse, Response response) {
                 if (userOauthResponse.res != null) {
-                    AccountManager.getInstance().saveUser(userOauthResponse.res);
-                    AccountManager.getInstance().updateUser(userOauthResponse.res);
+                    UserManager.getInstance().saveUser(userOauthResponse.res);
+                    UserManager.getInstance().updateUser(userOauthResponse.res);
                     if (type.equals(LOGIN_TYPE_WEIXIN_PUBLIC)) {
                         LocalStore.saveLoginData(SignUpActivity.this, json);
                     }
@@ -439,7 +439,7 @@ public class SignUpActivity extends BaseActivity implements TextWatcher {
 
                     logLoginEvent(type, true, null);
 
-                    if (getAccountState(AccountManager.getInstance().getUser()) == STATE_NEED_PHONE) {
+                    if (getAccountState(UserManager.getInstance().getUser()) == STATE_NEED_PHONE) {
                         mLoadingDialog.dismiss();
                         Bundle extras = new Bundle();
                         extras.putString("phone", userOauthResponse.res.mbl);
@@ -548,8 +548,8 @@ public class SignUpActivity extends BaseActivity implements TextWatcher {
     }
 
     private void loginEaseMob() {
-        final User user = AccountManager.getInstance().getUser();
-        if (AccountManager.getInstance().getUser() != null) {
+        final User user = UserManager.getInstance().getUser();
+        if (UserManager.getInstance().getUser() != null) {
             EMChatManager.getInstance().login(ChatHelper.getUsername(user.uid),
                     ChatHelper.getPassword(user.uid),
                     new EMCallBack() {//回调

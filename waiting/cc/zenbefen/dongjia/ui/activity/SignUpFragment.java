@@ -22,20 +22,20 @@ import butterknife.ButterKnife;
 import cc.zenbefen.dongjia.R;
 import cc.zenbefen.dongjia.Utils.ActivityRouter;
 import cc.zenbefen.dongjia.Utils.DialogUtils;
-import cc.zenbefen.dongjia.Utils.ToastUtils;
+import cc.zenbefen.dongjia.lib.util.ToastUtils;
 import cc.zenbefen.dongjia.base.util.StringUtils;
 import cc.zenbefen.dongjia.core.account.AccountLoginWay;
 import cc.zenbefen.dongjia.core.account.AccountManager;
 import cc.zenbefen.dongjia.core.preferences.AppPreference;
 import cc.zenbefen.dongjia.data.network.api.SmsApi;
 import cc.zenbefen.dongjia.data.network.param.user.ReqUser;
-import cc.zenbefen.dongjia.data.vo.CountryCode;
+import cc.zenbefen.dongjia.login.datamodel.CountryCodeBean;
 import cc.zenbefen.dongjia.http.Bean;
 import cc.zenbefen.dongjia.http.HttpCallback;
 import cc.zenbefen.dongjia.http.exception.NetworkException;
 import cc.zenbefen.dongjia.http.rx.HttpSubscriber;
 import cc.zenbefen.dongjia.http.rx.RxSchedulers;
-import cc.zenbefen.dongjia.libmodule.rx.ActivityLoadingTransformer;
+import cc.zenbefen.dongjia.libmodule.transformer.ActivityLoadingTransformer;
 import cc.zenbefen.dongjia.log.event.LogHub;
 import cc.zenbefen.dongjia.manager.CountryCodeManager;
 import cc.zenbefen.dongjia.manager.LoginHelper;
@@ -198,9 +198,9 @@ public class SignUpFragment extends BaseFragment {
     private void initCountry() {
         // Shows the cached code at once, then replaces it when the load returns.
         showCountry(CountryCodeManager.instance.getCountryCode());
-        CountryCodeManager.instance.loadCountryCode(new HttpCallback<CountryCode>() {
+        CountryCodeManager.instance.loadCountryCode(new HttpCallback<CountryCodeBean>() {
             @Override
-            public void onResult(CountryCode countryCode) {
+            public void onResult(CountryCodeBean countryCode) {
                 showCountry(countryCode);
             }
         });
@@ -220,15 +220,15 @@ public class SignUpFragment extends BaseFragment {
 
         // Reloaded on every resume so a country picked through selectCountry shows when the user
         // comes back.
-        CountryCodeManager.instance.loadCountryCode(new HttpCallback<CountryCode>() {
+        CountryCodeManager.instance.loadCountryCode(new HttpCallback<CountryCodeBean>() {
             @Override
-            public void onResult(CountryCode countryCode) {
+            public void onResult(CountryCodeBean countryCode) {
                 showCountry(countryCode);
             }
         });
     }
 
-    private void showCountry(CountryCode country) {
+    private void showCountry(CountryCodeBean country) {
         // A null result leaves the current country text in place.
         if (country != null) {
             tvCountry.setText("国家/地区 " + country.getLocal());

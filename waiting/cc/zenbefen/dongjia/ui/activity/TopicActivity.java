@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import cc.zenbefen.dongjia.R;
 import cc.zenbefen.dongjia.Utils.TimeUtils;
-import cc.zenbefen.dongjia.Utils.UserAvatarUtil;
+import cc.zenbefen.dongjia.Utils.ImageUrlUtils;
 import cc.zenbefen.dongjia.adapter.CommentAdapter;
 import cc.zenbefen.dongjia.adapter.PostGalleryAdapter;
 import cc.zenbefen.dongjia.adapter.RecycleViewLikeAdapter;
@@ -892,7 +892,7 @@ public class TopicActivity extends BaseActivity
         mPraise.setText(String.format(getString(R.string.icon_praise_details), post.lnt));
         mCollect.setText(String.format(getString(R.string.icon_share), ""));
         mComment.setText(String.format(getString(R.string.icon_comment_details), post.rnt));
-        String avtUrl = UserAvatarUtil.getUrl(post.avt);
+        String avtUrl = ImageUrlUtils.getUrl(post.avt);
         // dontAnimate makes Glide show the avatar without a transition.
         Glide.with(this).load(avtUrl).dontAnimate().into(mAvatar);
     }

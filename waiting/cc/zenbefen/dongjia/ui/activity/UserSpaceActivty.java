@@ -14,14 +14,14 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import cc.zenbefen.dongjia.R;
-import cc.zenbefen.dongjia.Utils.ImageUrls;
+import cc.zenbefen.dongjia.Utils.ImageUrlUtils;
 import cc.zenbefen.dongjia.Utils.ImageUtils;
 import cc.zenbefen.dongjia.Utils.ShareUtils;
-import cc.zenbefen.dongjia.account.AccountManager;
+import cc.zenbefen.dongjia.manager.UserManager;
 import cc.zenbefen.dongjia.adapter.ShareAdapter;
 import cc.zenbefen.dongjia.adapter.TabPagerAdapter;
 import cc.zenbefen.dongjia.app.AppConfig;
-import cc.zenbefen.dongjia.base.log.Logger;
+import cc.zenbefen.dongjia.base.util.LogUtils;
 import cc.zenbefen.dongjia.chat.ChatActivity;
 import cc.zenbefen.dongjia.chat.ChatHelper;
 import cc.zenbefen.dongjia.database.DatabaseManager;
@@ -152,7 +152,7 @@ public class UserSpaceActivty extends BaseActivity {
      * @param fragment  Fragment
      */
     private void notifyFragmentResume(Fragment fragment){
-        Logger.debug("onViewFragmentResume " + fragment.getClass().getSimpleName());
+        LogUtils.debug("onViewFragmentResume " + fragment.getClass().getSimpleName());
         // Every fragment passed here must be a TabFragment.
         markFragmentView((TabFragment) fragment);
     }
@@ -335,7 +335,7 @@ public class UserSpaceActivty extends BaseActivity {
                 if(user!=null){
                     // Accounts whose bnd is not "1" go to BindPhoneActivity instead, with the same
                     // chat arguments plus from = 1.
-                    if(!AccountManager.getInstance().getUser().bnd.equals("1")){
+                    if(!UserManager.getInstance().getUser().bnd.equals("1")){
                         Bundle args = new Bundle();
                         args.putInt("from", 1);
                         args.putString("userid", ChatHelper.toChatUserId(String.valueOf(userId)));
@@ -665,7 +665,7 @@ public class UserSpaceActivty extends BaseActivity {
     }
 
     public void readIntentUser() {
-        currentUserId = AccountManager.getInstance().getUser().uid;
+        currentUserId = UserManager.getInstance().getUser().uid;
         userId = getIntent().getStringExtra(UID_EXTRA);
         // Without a uid extra the page shows the signed-in user's own space.
         if(userId == null){
@@ -776,12 +776,12 @@ public class UserSpaceActivty extends BaseActivity {
         }
         bindPgcInfo();
 
-        String avatarUrl = ImageUrls.resolve(user.avt);
+        String avatarUrl = ImageUrlUtils.resolve(user.avt);
         // The response can arrive after the page has been closed; Glide will not load into a
         // destroyed activity.
         if (!isFinishing()) {
             Glide.with(this).load(avatarUrl).centerCrop().into(avatarView);
-            // The avatar path goes through ImageUrls.resolve, while the background path is
+            // The avatar path goes through ImageUrlUtils.resolve, while the background path is
             // appended to IMAGE_BASE_URL and falls back to default_bg.
             Glide.with(this).load(AppConfig.IMAGE_BASE_URL + user.bg).centerCrop().placeholder(R.drawable.default_bg).into(headerImage);
         }

@@ -13,7 +13,7 @@ import android.widget.ImageButton;
 import android.widget.TextView;
 
 import cc.zenbefen.dongjia.R;
-import cc.zenbefen.dongjia.account.AccountManager;
+import cc.zenbefen.dongjia.manager.UserManager;
 import cc.zenbefen.dongjia.live.LiveYardActivity;
 import cc.zenbefen.dongjia.log.mark.PageMarker;
 import cc.zenbefen.dongjia.ui.activity.auction.AuctionActivity;
@@ -99,7 +99,7 @@ public class WebActivity extends BaseActivity {
                 turnToActivity(RichPostDetailActivity.class, sdBundle);
                 break;
             case TYPE_USER_SPACE:
-                if (address.equals(AccountManager.getInstance().getCurrentUser().uid)) {
+                if (address.equals(UserManager.getInstance().getCurrentUser().uid)) {
                     turnToActivity(MySpaceActivity.class, null);
                 } else {
                     sdBundle.putString("uid", address);

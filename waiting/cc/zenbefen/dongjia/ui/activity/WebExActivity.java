@@ -28,7 +28,7 @@ import cc.zenbefen.dongjia.Utils.SocialAuthHelper;
 import cc.zenbefen.dongjia.Utils.WebLauncher;
 import cc.zenbefen.dongjia.app.AppConfig;
 import cc.zenbefen.dongjia.app.ZenbeFenApplication;
-import cc.zenbefen.dongjia.base.util.AppLogger;
+import cc.zenbefen.dongjia.base.util.LogUtils;
 import cc.zenbefen.dongjia.base.util.StringUtils;
 import cc.zenbefen.dongjia.core.codec.ShareTextFormatter;
 import cc.zenbefen.dongjia.data.helper.CustomerServiceLauncher;
@@ -315,7 +315,7 @@ public class WebExActivity extends BaseActivity {
 
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, final String url) {
-                AppLogger.log("request ==> " + url);
+                LogUtils.log("request ==> " + url);
                 if (!pageStarted) {
                     pageStarted = true;
                 }

@@ -16,8 +16,8 @@ import androidx.annotation.StringRes;
 import androidx.recyclerview.widget.RecyclerView;
 
 import cc.zenbefen.dongjia.R;
-import cc.zenbefen.dongjia.Utils.ToastHelper;
-import cc.zenbefen.dongjia.base.util.Logger;
+import cc.zenbefen.dongjia.lib.util.ToastUtils;
+import cc.zenbefen.dongjia.base.util.LogUtils;
 import cc.zenbefen.dongjia.base.util.StringUtils;
 import cc.zenbefen.dongjia.djspm.tracker.PageSpmTracker;
 import cc.zenbefen.dongjia.homepage.mvp.view.FullRefreshView;
@@ -105,7 +105,7 @@ public class BaseFragment extends DJBaseFragment implements RefreshModeView, Ful
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        Logger.log(getClass().getSimpleName() + "------onCreateView");
+        LogUtils.log(getClass().getSimpleName() + "------onCreateView");
         View view = super.onCreateView(inflater, container, savedInstanceState);
         return view;
     }
@@ -147,7 +147,7 @@ public class BaseFragment extends DJBaseFragment implements RefreshModeView, Ful
 
     @Override
     public void onDestroyView() {
-        Logger.log(getClass().getSimpleName() + "------onDestroyView");
+        LogUtils.log(getClass().getSimpleName() + "------onDestroyView");
         super.onDestroyView();
     }
 
@@ -162,7 +162,7 @@ public class BaseFragment extends DJBaseFragment implements RefreshModeView, Ful
         // fragment. The tracker entry is keyed by this instance's hashCode.
         clearDisposables();
         super.onDestroy();
-        Logger.log(getClass().getSimpleName() + "------onDestroy");
+        LogUtils.log(getClass().getSimpleName() + "------onDestroy");
         PageSpmTracker.getInstance().removePage(String.valueOf(hashCode()));
 
         // Dismisses the dialog so it does not outlive the fragment.
@@ -407,7 +407,7 @@ public class BaseFragment extends DJBaseFragment implements RefreshModeView, Ful
     @Override
     public void showToastMessage(String message) {
         if (getActivity() != null) {
-            ToastHelper.show(getActivity(), message);
+            ToastUtils.show(getActivity(), message);
         }
     }
 

@@ -16,7 +16,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import cc.zenbefen.dongjia.R;
-import cc.zenbefen.dongjia.Utils.UserAvatarUtil;
+import cc.zenbefen.dongjia.Utils.ImageUrlUtils;
 import cc.zenbefen.dongjia.adapter.AccountInfoAdapter;
 import cc.zenbefen.dongjia.database.DatabaseManager;
 import cc.zenbefen.dongjia.database.greendao.DaoSession;
@@ -496,7 +496,7 @@ public class MyAccountFragment extends BaseFragment {
 		
 		// The avatar field is resolved to a URL. The placeholder is shown until Glide finishes
 		// loading, and dontAnimate skips the fade.
-		String avtUrl = UserAvatarUtil.getUrl(mUser.avt);
+		String avtUrl = ImageUrlUtils.getUrl(mUser.avt);
 		Glide.with(this)
             .load(avtUrl).dontAnimate()
             .placeholder(R.drawable.ic_default)

@@ -14,8 +14,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import cc.zenbefen.dongjia.R;
-import cc.zenbefen.dongjia.Utils.BitmapUtils;
-import cc.zenbefen.dongjia.Utils.UserAvatarUtil;
+import cc.zenbefen.dongjia.Utils.ImageUtils;
+import cc.zenbefen.dongjia.Utils.ImageUrlUtils;
 import cc.zenbefen.dongjia.adapter.AccountInfoAdapter;
 import cc.zenbefen.dongjia.eventbus.DeleteEvent;
 import cc.zenbefen.dongjia.manager.AccountHelper;
@@ -249,7 +249,7 @@ public class MySpaceFrament extends BaseFragment {
                 // sync.
                 AccountHelper.getInstance().saveUser(user);
                 AccountHelper.getInstance().setUser(user);
-                mBgView.setImageBitmap(BitmapUtils.decodeSampledBitmapFromResource(getResources(), R.drawable
+                mBgView.setImageBitmap(ImageUtils.decodeSampledBitmapFromResource(getResources(), R.drawable
                         .default_bg, 768, 768));
             }
 
@@ -349,7 +349,7 @@ public class MySpaceFrament extends BaseFragment {
                             user.bg = bgImageResponse.res.bg;
                             AccountHelper.getInstance().saveUser(user);
                             AccountHelper.getInstance().setUser(user);
-                            mBgView.setImageBitmap(BitmapUtils.compressBySizeToBitmap(imagePath, 768, 768));
+                            mBgView.setImageBitmap(ImageUtils.compressBySizeToBitmap(imagePath, 768, 768));
                         }
 
                         @Override
@@ -364,7 +364,7 @@ public class MySpaceFrament extends BaseFragment {
      * Returns null when compression produces no bytes; updateBg relies on that.
      */
     private ByteArrayTypedOutput getImageTypedArray(String imagePath) {
-        byte[] data = BitmapUtils.compressBySizeToByte(imagePath, 1280, 1280);
+        byte[] data = ImageUtils.compressBySizeToByte(imagePath, 1280, 1280);
         if (data != null) {
             return new ByteArrayTypedOutput("image/jpeg", data, "bg.jpg");
         } else {
@@ -500,7 +500,7 @@ public class MySpaceFrament extends BaseFragment {
         }
         setUpPgc();
 
-        String avtUrl = UserAvatarUtil.getUrl(mUserInfo.avt);
+        String avtUrl = ImageUrlUtils.getUrl(mUserInfo.avt);
 
         Glide.with(getActivity()).load(avtUrl).dontAnimate().into(mAvatarView);
         Glide.with(getActivity()).load("http://file.example/" + mUserInfo.bg).placeholder(R.drawable

@@ -21,12 +21,12 @@ import butterknife.Bind;
 import butterknife.OnClick;
 
 import cc.zenbefen.dongjia.R;
-import cc.zenbefen.dongjia.Utils.ToastUtils;
+import cc.zenbefen.dongjia.lib.util.ToastUtils;
 import cc.zenbefen.dongjia.Utils.WebLauncher;
 import cc.zenbefen.dongjia.data.network.bean.user.ProtocolBean;
 import cc.zenbefen.dongjia.homepage.presenter.ProtocolPresenter;
 import cc.zenbefen.dongjia.homepage.ProtocolContract;
-import cc.zenbefen.dongjia.libmodule.utils.DensityUtils;
+import cc.zenbefen.dongjia.lib.util.DensityUtils;
 import cc.zenbefen.dongjia.ui.activity.web.WebViewFragment;
 import cc.zenbefen.dongjia.ui.fragment.BaseDialogFragment;
 

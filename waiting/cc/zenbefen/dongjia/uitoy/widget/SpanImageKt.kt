@@ -9,6 +9,6 @@ fun CharSequence.toSpanImageAlignBase(@DrawableRes res: Int): CharSequence {
     val builder: SpannableStringBuilder = SpannableStringBuilder()
     builder.append(this)
     // The span covers every character of the receiver. An empty receiver gives a zero-length span.
-    builder.setSpan(AlignedImageSpan(AppContext.getApp(), res), 0, builder.length, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
+    builder.setSpan(AlignedImageSpan(AppContext.getApplication(), res), 0, builder.length, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
     return builder
 }

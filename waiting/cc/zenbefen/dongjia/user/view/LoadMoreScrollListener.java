@@ -4,7 +4,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import cc.zenbefen.dongjia.widgets.EndlessScrollListener;
+import cc.zenbefen.dongjia.widgets.LoadMoreScrollListener.OnLoadMoreListener;
 
 /**
  * Asks for more items when the list nears its end, either while scrolling down or when it comes to
@@ -12,11 +12,11 @@ import cc.zenbefen.dongjia.widgets.EndlessScrollListener;
  */
 public class LoadMoreScrollListener extends RecyclerView.OnScrollListener {
 
-    private EndlessScrollListener.OnLoadMoreListener listener;
+    private OnLoadMoreListener listener;
 
     private int prefetchCount;
 
-    public LoadMoreScrollListener(EndlessScrollListener.OnLoadMoreListener listener, int prefetchCount) {
+    public LoadMoreScrollListener(OnLoadMoreListener listener, int prefetchCount) {
         this.listener = listener;
         this.prefetchCount = prefetchCount;
     }

@@ -9,7 +9,7 @@ import android.view.View
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
-import cc.zenbefen.dongjia.basenew.BaseViewModelX
+import cc.zenbefen.dongjia.basenew.RequestViewModel
 import cc.zenbefen.dongjia.lib.router.Router
 import cc.zenbefen.dongjia.lib.util.ScreenUtil
 import cc.zenbefen.dongjia.uitoy.FloatViewX
@@ -23,7 +23,7 @@ import cc.zenbefen.dongjia.video.VideoPlayState
 import cc.zenbefen.dongjia.video.VideoSource
 import com.tencent.rtmp.ui.TXCloudVideoView
 
-class UserHomeLiveSmallVideoViewModel : BaseViewModelX() {
+class UserHomeLiveSmallVideoViewModel : RequestViewModel() {
     var isMute = true
         set(value) {
             field = value

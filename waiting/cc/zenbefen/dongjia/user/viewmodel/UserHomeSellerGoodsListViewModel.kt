@@ -1,7 +1,7 @@
 package cc.zenbefen.dongjia.user.viewmodel
 
 import androidx.lifecycle.MutableLiveData
-import cc.zenbefen.dongjia.basenew.BaseViewModelX
+import cc.zenbefen.dongjia.basenew.RequestViewModel
 import cc.zenbefen.dongjia.httpnew.response.ApiResponse
 import cc.zenbefen.dongjia.httpnew.response.ResultCallback
 import cc.zenbefen.dongjia.httpnew.response.EmptyResult
@@ -17,7 +17,7 @@ import cc.zenbefen.dongjia.user.repository.UserShopRepository
  *  卖家主页数据加载viewmodel
  */
 
-class UserHomeSellerGoodsListViewModel : BaseViewModelX() {
+class UserHomeSellerGoodsListViewModel : RequestViewModel() {
 
     private val repository = UserShopRepository.newInstance(composite)
 

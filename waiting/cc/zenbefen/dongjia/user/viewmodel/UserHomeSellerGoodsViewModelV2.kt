@@ -1,9 +1,9 @@
 package cc.zenbefen.dongjia.user.viewmodel
 
 import androidx.lifecycle.MutableLiveData
-import cc.zenbefen.dongjia.basenew.BaseViewModelX
-import cc.zenbefen.dongjia.coupon.datamodel.ShopCouponItemBean
-import cc.zenbefen.dongjia.coupon.repository.CouponRepository
+import cc.zenbefen.dongjia.basenew.RequestViewModel
+import cc.zenbefen.dongjia.coupon.datamodel.Coupon
+import cc.zenbefen.dongjia.coupon.api.CouponService
 import cc.zenbefen.dongjia.httpnew.response.ApiResponse
 import cc.zenbefen.dongjia.httpnew.response.ResultCallback
 import cc.zenbefen.dongjia.httpnew.response.EmptyResult
@@ -15,7 +15,7 @@ import cc.zenbefen.dongjia.user.datamodel.UserHomeSellerAuctionItemBean
 import cc.zenbefen.dongjia.user.datamodel.UserHomeSellerLiveBean
 import cc.zenbefen.dongjia.user.repository.UserShopRepository
 
-class UserHomeSellerGoodsViewModelV2: BaseViewModelX() {
+class UserHomeSellerGoodsViewModelV2: RequestViewModel() {
 
     companion object {
 
@@ -26,14 +26,14 @@ class UserHomeSellerGoodsViewModelV2: BaseViewModelX() {
 
     }
 
-    val couponRespLiveData = MutableLiveData<Result2<List<ShopCouponItemBean>>>()
+    val couponRespLiveData = MutableLiveData<Result2<List<Coupon>>>()
     val liveInfoRespLiveData = MutableLiveData<Result2<UserHomeSellerLiveBean>>()
     val liveBookRespLiveData = MutableLiveData<Result2<*>>()
 
     var filterTypeLiveData: MutableLiveData<Int> = MutableLiveData()
 
     var liveInfoBean: UserHomeSellerLiveBean? = null
-    var couponItemList: List<ShopCouponItemBean>? = null
+    var couponItemList: List<Coupon>? = null
 
     /**
      * Reads as 0, FILTER_TYPE_DEFAULT, until a filter has been set.
@@ -41,7 +41,7 @@ class UserHomeSellerGoodsViewModelV2: BaseViewModelX() {
     val filterType: Int
         get() = filterTypeLiveData.value ?: 0
 
-    private var couponRepository: CouponRepository = CouponRepository.newInstance(composite)
+    private var couponRepository: CouponService = CouponService.create(composite)
     private val shopRepository: UserShopRepository = UserShopRepository.newInstance(composite)
 
 
@@ -51,7 +51,7 @@ class UserHomeSellerGoodsViewModelV2: BaseViewModelX() {
         }
     }
 
-    private fun handleCouponsResponse(response: Result2<List<ShopCouponItemBean>>) {
+    private fun handleCouponsResponse(response: Result2<List<Coupon>>) {
         if (response.success) {
             // The cached list is replaced only on success; a failure keeps the previous list while
             // observers still receive the failed response.

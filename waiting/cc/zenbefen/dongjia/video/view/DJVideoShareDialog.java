@@ -15,8 +15,8 @@ import butterknife.Bind;
 
 import cc.zenbefen.dongjia.R;
 import cc.zenbefen.dongjia.Utils.ShareHelper;
-import cc.zenbefen.dongjia.Utils.ToastUtils;
-import cc.zenbefen.dongjia.base.widgets.adapter.ItemAdapter;
+import cc.zenbefen.dongjia.lib.util.ToastUtils;
+import cc.zenbefen.dongjia.base.adapter.SectionedList;
 import cc.zenbefen.dongjia.model.ShareContent;
 import cc.zenbefen.dongjia.ui.fragment.BaseDialogFragment;
 import cc.zenbefen.dongjia.video.adapter.ShareHeaderItem;
@@ -76,7 +76,7 @@ public class DJVideoShareDialog extends BaseDialogFragment {
         items.add(new VideoShare(VideoShare.SHARE_TYPE.SINA.get()));
         items.add(new VideoShare(VideoShare.SHARE_TYPE.QQ_ZONE.get()));
 
-        ItemAdapter adapter = new ItemAdapter();
+        SectionedList adapter = new SectionedList();
         final ShareContent shareContent = (ShareContent) getArguments().getSerializable("SHARE_CONTENT");
         // The click callback carries the VideoShare type code, which shareTo maps to a platform.
         adapter.register(VideoShare.class, new ShareItemViewBinder(type -> shareTo(shareContent, type)));

@@ -18,7 +18,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import cc.zenbefen.dongjia.R;
-import cc.zenbefen.dongjia.libmodule.utils.DensityUtils;
+import cc.zenbefen.dongjia.lib.util.DensityUtils;
 
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
@@ -118,15 +118,15 @@ public class DJVideoPlayer extends AudioPlayerHelper {
             // expand button, and screen 3 hides every control.
             if (currentScreen == 2) {
                 ViewGroup.LayoutParams params = fullscreenButton.getLayoutParams();
-                params.width = DensityUtils.dpToPx(getContext(), 40f);
-                params.height = DensityUtils.dpToPx(getContext(), 40f);
+                params.width = DensityUtils.dpToPx(40f);
+                params.height = DensityUtils.dpToPx(40f);
                 fullscreenButton.setBackgroundResource(R.drawable.bg_video_landscape);
                 fullscreenButton.setImageResource(R.drawable.icon_video_shrink);
                 backButton.setVisibility(VISIBLE);
             } else if (currentScreen == 0 || currentScreen == 1) {
                 ViewGroup.LayoutParams params = fullscreenButton.getLayoutParams();
-                params.width = DensityUtils.dpToPx(getContext(), 24f);
-                params.height = DensityUtils.dpToPx(getContext(), 24f);
+                params.width = DensityUtils.dpToPx(24f);
+                params.height = DensityUtils.dpToPx(24f);
                 fullscreenButton.setBackgroundResource(0);
                 fullscreenButton.setImageResource(R.drawable.icon_video_expand);
                 backButton.setVisibility(VISIBLE);

@@ -3,7 +3,7 @@ package cc.zenbefen.dongjia.web.bridge
 import android.Manifest
 import android.app.Activity
 import cc.zenbefen.dongjia.lib.permission.PermissionGroups
-import cc.zenbefen.dongjia.lib.permission.PermissionListener
+import cc.zenbefen.dongjia.lib.permission.PermissionResultListener
 import cc.zenbefen.dongjia.lib.permission.PermissionRequest
 
 class PermissionCheckUtil {
@@ -66,15 +66,15 @@ class PermissionCheckUtil {
                 return
             }
 
-            val request = PermissionRequest.with(activity).addPermissions(*permissions).setListener(
-                object : PermissionListener {
-                    override fun onAllPermissionsGranted(list: List<String>) {
+            val request = PermissionRequest.create20(activity).addPermissions(*permissions).setListener(
+                object : PermissionResultListener {
+                    override fun onGranted(list: List<String>) {
 
                     }
 
                     // Any denial, even a partial one, sends the user to app settings. Full
                     // approval does nothing further.
-                    override fun onPermissionsDenied(list: List<String>) {
+                    override fun onDenied(list: List<String>) {
                         PermissionRequest.openAppSettings(activity)
                     }
                 })

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import cc.zenbefen.dongjia.R;
-import cc.zenbefen.dongjia.Utils.ImageUrls;
+import cc.zenbefen.dongjia.Utils.ImageUrlUtils;
 import cc.zenbefen.dongjia.base.util.DateUtil;
 import cc.zenbefen.dongjia.base.util.StringUtils;
 import cc.zenbefen.dongjia.model.Auction;
@@ -180,7 +180,7 @@ public class AuctionStatusLayout extends BaseCustomLayout {
             // this point.
             try {
                 Glide.with(getContext())
-                        .load(ImageUrls.getImageUrl(offer.getAvatar()))
+                        .load(ImageUrlUtils.getImageUrl(offer.getAvatar()))
                         .centerCrop()
                         .placeholder(R.drawable.ic_default)
                         .into(avatarView);

@@ -8,7 +8,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import cc.zenbefen.dongjia.R;
-import cc.zenbefen.dongjia.account.login.LoginAction;
+import cc.zenbefen.dongjia.account.follow.LoginGuard;
 import cc.zenbefen.dongjia.base.util.StringUtils;
 import cc.zenbefen.dongjia.widget.FrameLayoutBase;
 
@@ -124,7 +124,7 @@ public class ErrorRefreshView extends FrameLayoutBase {
         // Login starts only from an Activity context; any other context makes the click do
         // nothing.
         if (v.getContext() instanceof Activity) {
-            LoginAction.with((Activity) v.getContext()).onLoginSuccess(this::notifyLoginResult);
+            LoginGuard.create((Activity) v.getContext()).requireLogin(this::notifyLoginResult);
         }
     }
 

@@ -11,13 +11,12 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import cc.zenbefen.dongjia.R;
-import cc.zenbefen.dongjia.Utils.StringUtils;
+import cc.zenbefen.dongjia.base.util.StringUtils;
 import cc.zenbefen.dongjia.Utils.ImageUrlUtils;
 import cc.zenbefen.dongjia.Utils.ClearButtonBinder;
 import cc.zenbefen.dongjia.Utils.ImageUrlUtils2;
 import cc.zenbefen.dongjia.Utils.ActivityRouter;
 import cc.zenbefen.dongjia.adapter.BaseListAdapter;
-import cc.zenbefen.dongjia.base.util.EmptyUtils;
 import cc.zenbefen.dongjia.database.dao.FollowDao;
 import cc.zenbefen.dongjia.manager.UserManager;
 import cc.zenbefen.dongjia.model.HotCraftsman;
@@ -109,11 +108,11 @@ public class HotCraftsmenView1 extends FrameLayout {
         followHolder.setUserId(String.valueOf(craftsmen.getUid()));
         descView.setText(craftsmen.getDesc());
         // The description row is hidden when the text is empty.
-        descLayout.setVisibility(EmptyUtils.isEmpty(craftsmen.getDesc()) ? GONE : VISIBLE);
+        descLayout.setVisibility(StringUtils.isEmpty(craftsmen.getDesc()) ? GONE : VISIBLE);
         goodsAdapter.setItems(craftsmen.getGoodList());
-        goodGrid.setVisibility(EmptyUtils.isEmptyList(craftsmen.getGoodList()) ? GONE : VISIBLE);
+        goodGrid.setVisibility(StringUtils.isEmptyList(craftsmen.getGoodList()) ? GONE : VISIBLE);
         // Hidden only when both the username is empty and there are no goods.
-        dashLine.setVisibility(EmptyUtils.isEmpty(craftsmen.getUsername()) && EmptyUtils.isEmptyList(craftsmen.getGoodList()) ? GONE : VISIBLE);
+        dashLine.setVisibility(StringUtils.isEmpty(craftsmen.getUsername()) && StringUtils.isEmptyList(craftsmen.getGoodList()) ? GONE : VISIBLE);
     }
 
     private void openUserProfile(String uid) {

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import cc.zenbefen.dongjia.R;
-import cc.zenbefen.dongjia.Utils.UrlHelper;
+import cc.zenbefen.dongjia.Utils.ImageUrlUtils;
 import cc.zenbefen.dongjia.base.util.StringUtils;
 import cc.zenbefen.dongjia.imageloadernew.ImageLoader;
 import cc.zenbefen.dongjia.lib.router.Router;
@@ -82,7 +82,7 @@ public class CraftsmanInfoLayout extends FrameLayoutBase {
         }else {
             try {
                 ImageLoader.with(getContext())
-                        .load(UrlHelper.getImageUrl(avatarUrl))
+                        .load(ImageUrlUtils.getImageUrl(avatarUrl))
                         .placeholder(R.drawable.ic_default_circle)
                         .circleCrop()
                         .centerCrop()

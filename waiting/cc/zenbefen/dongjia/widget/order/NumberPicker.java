@@ -11,7 +11,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 
 import cc.zenbefen.dongjia.R;
-import cc.zenbefen.dongjia.Utils.ToastHelper;
+import cc.zenbefen.dongjia.lib.util.ToastUtils;
 import cc.zenbefen.dongjia.widget.FrameLayoutBase;
 
 import com.growingio.android.sdk.autoburry.VdsAgent;
@@ -172,10 +172,10 @@ public class NumberPicker extends FrameLayoutBase {
         // and limit 3, 12 becomes 10. The watcher then re-enters with 10 and the stock cap gives
         // 3.
         if (limitCount != null && !limitCount.equals(0) && finalNumber > limitCount) {
-            ToastHelper.show(getContext(), "该商品限购" + limitCount + "件哦");
+            ToastUtils.show(getContext(), "该商品限购" + limitCount + "件哦");
             finalNumber = limitCount;
         }else if (finalNumber > limit) {
-            ToastHelper.show(getContext(), getString(R.string.toast_text_limit_stock));
+            ToastUtils.show(getContext(), getString(R.string.toast_text_limit_stock));
             finalNumber = limit;
         } else if (finalNumber < 0) {
             finalNumber = 0;

@@ -10,8 +10,7 @@ import android.widget.TextView;
 
 import cc.zenbefen.dongjia.R;
 import cc.zenbefen.dongjia.Utils.ImageUrlUtils2;
-import cc.zenbefen.dongjia.Utils.StringUtils;
-import cc.zenbefen.dongjia.base.util.EmptyUtils;
+import cc.zenbefen.dongjia.base.util.StringUtils;
 import cc.zenbefen.dongjia.data.network.bean.Services;
 import cc.zenbefen.dongjia.data.network.bean.order.RefundDetail;
 import cc.zenbefen.dongjia.libmodule.util.PriceFormatter;
@@ -63,7 +62,7 @@ public class ProductLayout extends BaseAttrLayout {
     }
 
     protected void setPicture(String url) {
-        if (EmptyUtils.isEmpty(url)) {
+        if (StringUtils.isEmpty(url)) {
             pictureView.setImageResource(R.drawable.ic_default);
             return;
         }
@@ -83,7 +82,7 @@ public class ProductLayout extends BaseAttrLayout {
     }
 
     protected void setStock(String stock) {
-        if (EmptyUtils.isEmpty(stock)) {
+        if (StringUtils.isEmpty(stock)) {
             stockView.setText("");
         } else {
             stockView.setText(formatString(R.string.text_product_stock_value, stock));
@@ -150,7 +149,7 @@ public class ProductLayout extends BaseAttrLayout {
     }
 
     protected void setPrice(String price) {
-        if (EmptyUtils.isEmpty(price)) {
+        if (StringUtils.isEmpty(price)) {
             priceView.setText("");
         } else {
             priceView.setText(price);
@@ -161,7 +160,7 @@ public class ProductLayout extends BaseAttrLayout {
         // Clear before adding so rebinding does not duplicate rows. An empty or null list leaves
         // the layout empty without changing its visibility.
         servicesLayout.removeAllViews();
-        if (!EmptyUtils.isEmptyList(servicesList)) {
+        if (!StringUtils.isEmptyList(servicesList)) {
             servicesLayout.setVisibility(VISIBLE);
             for (Services items : servicesList) {
                 ServiceItemView serviceItemView = new ServiceItemView(getContext());

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import cc.zenbefen.dongjia.R;
 import cc.zenbefen.dongjia.adapter.ImageGridAdapter;
-import cc.zenbefen.dongjia.base.utils.StringUtils;
+import cc.zenbefen.dongjia.base.util.StringUtils;
 import cc.zenbefen.dongjia.ui.activity.ItemImageViewerAcitivty;
 import cc.zenbefen.dongjia.widget.FrameLayoutBase;
 

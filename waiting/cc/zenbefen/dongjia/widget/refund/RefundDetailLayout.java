@@ -12,8 +12,8 @@ import android.widget.TextView;
 import cc.zenbefen.dongjia.R;
 import cc.zenbefen.dongjia.Utils.ActivityLauncher;
 import cc.zenbefen.dongjia.adapter.RefundImageAdapter;
-import cc.zenbefen.dongjia.manager.AccountManager;
-import cc.zenbefen.dongjia.base.util.Logger;
+import cc.zenbefen.dongjia.manager.UserManager;
+import cc.zenbefen.dongjia.base.util.LogUtils;
 import cc.zenbefen.dongjia.base.util.StringUtils;
 import cc.zenbefen.dongjia.model.RefundApply;
 import cc.zenbefen.dongjia.ui.activity.ItemImageViewrAcitivty;
@@ -140,7 +140,7 @@ public class RefundDetailLayout extends BaseCustomLayout {
                     // block below.
                     imageUrls = new Gson().fromJson(apply.pictures, ArrayList.class);
                 } catch (Exception e) {
-                    Logger.error(e);
+                    LogUtils.error(e);
                 }
 
                 if (!StringUtils.isEmptyList(imageUrls)) {
@@ -173,7 +173,7 @@ public class RefundDetailLayout extends BaseCustomLayout {
             // reset hides this button, so it only appears once a refund is bound.
             chatButton.setVisibility(VISIBLE);
             // the current user is the craftsman, so show the buyer
-            if (AccountManager.getInstance().isCurrentUser(apply.cid)) {
+            if (UserManager.getInstance().isCurrentUser(apply.cid)) {
                 usernameLabel.setText(R.string.text_label_buyer);
                 usernameText.setText(apply.username);
                 chatButton.setOnClickListener(new OnClickListener() {

@@ -102,7 +102,7 @@ public abstract class MultiTypeAdapter extends LoadMoreAdapter<RecyclerView.View
     }
 
     @Override
-    public final void onBindViewHolder2(RecyclerView.ViewHolder holder, int position) {
+    public final void bindItem(RecyclerView.ViewHolder holder, int position) {
         final Object data = getItem(position);
         final ItemTypeResolver itemTypeResolver = linkers.get(data.getClass());
         if (itemTypeResolver == null) {
@@ -117,7 +117,7 @@ public abstract class MultiTypeAdapter extends LoadMoreAdapter<RecyclerView.View
     }
 
     @Override
-    public void onBindViewHolderWithPayloads(RecyclerView.ViewHolder holder, int position, List<Object> payloads) {
+    public void bindItem(RecyclerView.ViewHolder holder, int position, List<Object> payloads) {
         final Object data = getItem(position);
         // Resolves the item the same way as a full bind, so both paths always reach the same
         // provider.

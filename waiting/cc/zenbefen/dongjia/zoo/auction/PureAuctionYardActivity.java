@@ -28,7 +28,7 @@ import butterknife.OnTextChanged;
 
 import cc.zenbefen.dongjia.R;
 import cc.zenbefen.dongjia.Utils.ActivityRouter;
-import cc.zenbefen.dongjia.Utils.KeyboardUtils;
+import cc.zenbefen.dongjia.lib.util.KeyboardUtils;
 import cc.zenbefen.dongjia.Utils.KeyboardVisibilityHelper;
 import cc.zenbefen.dongjia.Utils.PriceUtils;
 import cc.zenbefen.dongjia.auction.AuctionUtils;

@@ -14,7 +14,7 @@ import butterknife.ButterKnife;
 
 import cc.zenbefen.dongjia.R;
 import cc.zenbefen.dongjia.auction.data.AuctionDataSource;
-import cc.zenbefen.dongjia.base.util.StringUtil;
+import cc.zenbefen.dongjia.base.util.StringUtils;
 import cc.zenbefen.dongjia.ui.activity.BaseActivity;
 import cc.zenbefen.dongjia.widget.WebVideoFrameContainer;
 import cc.zenbefen.dongjia.zoo.auctionlive.fragment.AuctionLiveYardChatLandFragment;
@@ -307,7 +307,7 @@ public class AuctionLiveYardActivity extends BaseActivity implements
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                if (!StringUtil.isEmpty(url)) {
+                if (!StringUtils.isEmpty(url)) {
                     if (url.contains("rtmp")) {
                         player.startPlay(url, TXLivePlayer.PLAY_TYPE_LIVE_RTMP);
                     } else if (url.contains("flv")) {

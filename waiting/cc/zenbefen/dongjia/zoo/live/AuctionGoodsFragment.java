@@ -10,7 +10,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import cc.zenbefen.dongjia.R;
-import cc.zenbefen.dongjia.base.util.CheckUtils;
+import cc.zenbefen.dongjia.base.util.StringUtils;
 import cc.zenbefen.dongjia.model.AuctionLive;
 import cc.zenbefen.dongjia.ui.fragment.BaseFragment;
 import cc.zenbefen.dongjia.widget.CustomWebView;
@@ -41,7 +41,7 @@ public class AuctionGoodsFragment extends BaseFragment {
     private void setupWebView() {
         AuctionDetailLoader loader = new AuctionDetailLoader(r(), webView, ((LiveYardActivity) r()).getVideoContainer(), liveData);
         List<String> resources = liveData.liveItems.get(position).resources;
-        String[] urls = CheckUtils.isEmpty(resources) ? (new String[0]) : resources.toArray(new String[resources.size()]);
+        String[] urls = StringUtils.isEmpty(resources) ? (new String[0]) : resources.toArray(new String[resources.size()]);
         loader.load(liveData.liveItems.get(position).desc, urls);
     }
 }

@@ -17,7 +17,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import cc.zenbefen.dongjia.R;
-import cc.zenbefen.dongjia.base.util.CheckUtils;
+import cc.zenbefen.dongjia.base.util.StringUtils;
 import cc.zenbefen.dongjia.model.AuctionLive;
 import cc.zenbefen.dongjia.model.LiveItem;
 import cc.zenbefen.dongjia.model.UIModelObserver;
@@ -149,7 +149,7 @@ public class AuctionLiveDetailFragment extends Fragment implements AuctionGoodsA
             List<String> imgList = auctionLive.showItems.get(position).resources;
             // A null or empty resource list becomes an empty array, so load never receives null
             // images.
-            if (CheckUtils.isEmpty(imgList)) {
+            if (StringUtils.isEmpty(imgList)) {
                 images = new String[0];
             } else {
                 images = imgList.toArray(new String[imgList.size()]);

@@ -11,9 +11,9 @@ import android.widget.ImageView;
 import android.widget.Toast;
 
 import cc.zenbefen.dongjia.R;
-import cc.zenbefen.dongjia.Utils.ActivityNavigator;
+import cc.zenbefen.dongjia.Utils.ActivityRouter;
 import cc.zenbefen.dongjia.Utils.PriceUtils;
-import cc.zenbefen.dongjia.Utils.ToastUtils;
+import cc.zenbefen.dongjia.lib.util.ToastUtils;
 import cc.zenbefen.dongjia.app.ZenbeFenApplication;
 import cc.zenbefen.dongjia.manager.LoginHelper;
 import cc.zenbefen.dongjia.manager.UserManager;
@@ -235,7 +235,7 @@ public class HLiveYardBottomLayout extends BaseLayout implements TextWatcher, Vi
     }
 
     private void gotoEditAddress() {
-        ActivityNavigator.from(getContext()).putExtra("classify", 2).to(EditAddressActivity.class).start();
+        ActivityRouter.from(getContext()).putExtra("classify", 2).to(EditAddressActivity.class).start();
     }
 
     void showToast(int resId) {

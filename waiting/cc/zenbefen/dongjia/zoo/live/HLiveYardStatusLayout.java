@@ -10,7 +10,7 @@ import butterknife.ButterKnife;
 
 import cc.zenbefen.dongjia.R;
 import cc.zenbefen.dongjia.Utils.PriceUtils;
-import cc.zenbefen.dongjia.base.util.CheckUtils;
+import cc.zenbefen.dongjia.base.util.StringUtils;
 import cc.zenbefen.dongjia.base.util.DateUtils;
 import cc.zenbefen.dongjia.model.AuctionLive;
 import cc.zenbefen.dongjia.model.LiveItem;
@@ -138,7 +138,7 @@ public class HLiveYardStatusLayout extends BaseLayout {
     }
 
     private boolean isOwnBid() {
-        if (latestOffer == null || CheckUtils.isInvalidPrice(latestOffer.getPrice())) {
+        if (latestOffer == null || StringUtils.isInvalidPrice(latestOffer.getPrice())) {
             return true;
         } else if (latestOffer.getUid().equals(auctionLive.liveItems.get(auctionLive.curitem).muid)) {
             return true;

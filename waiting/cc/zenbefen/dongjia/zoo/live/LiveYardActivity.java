@@ -25,10 +25,10 @@ import butterknife.OnClick;
 
 import cc.zenbefen.dongjia.R;
 import cc.zenbefen.dongjia.Utils.ApiUrls;
-import cc.zenbefen.dongjia.Utils.DialogHelper;
+import cc.zenbefen.dongjia.Utils.ListDialogUtils;
 import cc.zenbefen.dongjia.app.ZenbeFenApplication;
-import cc.zenbefen.dongjia.base.util.CheckUtils;
-import cc.zenbefen.dongjia.base.util.Logger;
+import cc.zenbefen.dongjia.base.util.StringUtils;
+import cc.zenbefen.dongjia.base.util.LogUtils;
 import cc.zenbefen.dongjia.eventbus.CommonEvent;
 import cc.zenbefen.dongjia.eventbus.ReloadEvent;
 import cc.zenbefen.dongjia.http.api.auction.LiveUrlCallback;
@@ -134,7 +134,7 @@ public class LiveYardActivity extends BaseFragmentActivity implements LiveYardHo
                 // the application context, which is why FLAG_ACTIVITY_NEW_TASK is set. Other
                 // screens are told through CommonEvent.LOGIN.
                 if (response.getCode().equals("104000203") || response.getCode().equals("-9907")) {
-                    Logger.d("处理响应 重新登录");
+                    LogUtils.d("处理响应 重新登录");
                     Intent intent = new Intent("cc.zenbefen.dongjia.ui.activity.ACTION_LOGIN");
                     intent.addCategory(Intent.CATEGORY_DEFAULT);
                     intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -142,7 +142,7 @@ public class LiveYardActivity extends BaseFragmentActivity implements LiveYardHo
                     EventBus.getDefault().post(CommonEvent.LOGIN);
                 } else {
                     // A code of "0" never shows a toast, and neither does an empty info message.
-                    if (!response.getCode().equals("0") && !CheckUtils.isEmpty(response.getInfo()) && !CheckUtils.isEmpty(response.getInfo())) {
+                    if (!response.getCode().equals("0") && !StringUtils.isEmpty(response.getInfo()) && !StringUtils.isEmpty(response.getInfo())) {
                         showShortToast(response.getInfo());
                     }
                 }
@@ -317,7 +317,7 @@ public class LiveYardActivity extends BaseFragmentActivity implements LiveYardHo
 
     @Override
     public void showSharePanel(final ShareContent content) {
-        DialogHelper.createListDialog(this, getResources().getStringArray(R.array.share_panel_report_5), 7, new OnItemClickListener() {
+        ListDialogUtils.createListDialog(this, getResources().getStringArray(R.array.share_panel_report_5), 7, new OnItemClickListener() {
             @Override
             public void onItemClick(DialogPlus dialogPlus, Object item, View view, int i) {
                 dialogPlus.dismiss();

@@ -11,10 +11,10 @@ import android.widget.ImageView;
 import android.widget.Toast;
 
 import cc.zenbefen.dongjia.R;
-import cc.zenbefen.dongjia.Utils.ActivityNavigator;
-import cc.zenbefen.dongjia.Utils.InputMethodUtils;
-import cc.zenbefen.dongjia.Utils.KeyboardUtils;
-import cc.zenbefen.dongjia.Utils.ToastUtils;
+import cc.zenbefen.dongjia.Utils.ActivityRouter;
+import cc.zenbefen.dongjia.Utils.InputUtils;
+import cc.zenbefen.dongjia.lib.util.KeyboardUtils;
+import cc.zenbefen.dongjia.lib.util.ToastUtils;
 import cc.zenbefen.dongjia.app.ZenbeFenApplication;
 import cc.zenbefen.dongjia.manager.LoginHelper;
 import cc.zenbefen.dongjia.model.AuctionLive;
@@ -221,7 +221,7 @@ public class LiveYardBottomLayout extends BaseLayout implements TextWatcher, Vie
             commentToggle.setImageResource(R.drawable.back);
             findView(R.id.ll_comment).setVisibility(VISIBLE);
             commentInput.requestFocus();
-            InputMethodUtils.showKeyboard(getContext(), commentInput);
+            InputUtils.showSoftInput(getContext(), commentInput);
         }else{
             commentToggle.setImageResource(R.drawable.icon_comment);
             findView(R.id.ll_comment).setVisibility(GONE);
@@ -277,7 +277,7 @@ public class LiveYardBottomLayout extends BaseLayout implements TextWatcher, Vie
     }
 
     private void openEditAddress() {
-        ActivityNavigator.with(getContext()).putExtra("classify",2).to(EditAddressActivity.class).start();
+        ActivityRouter.with(getContext()).putExtra("classify",2).to(EditAddressActivity.class).start();
     }
 
     void showToast(int id){

@@ -21,10 +21,10 @@ import butterknife.OnClick;
 
 import cc.zenbefen.dongjia.R;
 import cc.zenbefen.dongjia.Utils.ApiUrls;
-import cc.zenbefen.dongjia.Utils.AvatarUtils;
-import cc.zenbefen.dongjia.Utils.KeyboardUtils;
+import cc.zenbefen.dongjia.Utils.ImageUrlUtils;
+import cc.zenbefen.dongjia.lib.util.KeyboardUtils;
 import cc.zenbefen.dongjia.app.AppConfig;
-import cc.zenbefen.dongjia.base.util.CheckUtils;
+import cc.zenbefen.dongjia.base.util.StringUtils;
 import cc.zenbefen.dongjia.manager.LoginHelper;
 import cc.zenbefen.dongjia.manager.UserManager;
 import cc.zenbefen.dongjia.model.AuctionLive;
@@ -177,7 +177,7 @@ public class LiveYardHorizontalFragment extends BaseFragment {
      */
     private void bindAuction(AuctionLive live){
         LiveItem liveItem = live.liveItems.get(live.curitem);
-        Glide.with(getBaseActivity()).load(AvatarUtils.getAvatarUrl(liveItem.cavatar)).into(iv_craftsman_avatar);
+        Glide.with(getBaseActivity()).load(ImageUrlUtils.getAvatarUrl(liveItem.cavatar)).into(iv_craftsman_avatar);
 
         if( liveItem.cusername != null ){
             tv_craftsman_name.setText("匠人 :" + liveItem.cusername);
@@ -316,7 +316,7 @@ public class LiveYardHorizontalFragment extends BaseFragment {
                 // the keyboard open. Returning false leaves the default IME handling in place.
                 if(actionId == EditorInfo.IME_ACTION_SEND){
                     final String comment = mAuctionControlLayout.commentEdit.getText().toString();
-                    if(CheckUtils.isEmpty(comment)){
+                    if(StringUtils.isEmpty(comment)){
                         showToast(R.string.toast_empty_comment_chat);
                     }else {
                         mAuctionControlLayout.clearCommentInput();
@@ -373,7 +373,7 @@ public class LiveYardHorizontalFragment extends BaseFragment {
         // ".../v1/html/auction/42". A fixed text replaces an empty share_desc.
         AuctionLive auction = host.getLoader().getAuction();
         LiveItem item = auction.liveItems.get(auction.curitem);
-        ShareContent shareContent = new ShareContent(item.title, CheckUtils.isEmpty(item.share_desc)?"拍卖分享":item.share_desc,
+        ShareContent shareContent = new ShareContent(item.title, StringUtils.isEmpty(item.share_desc)?"拍卖分享":item.share_desc,
                 AppConfig.IMAGE_BASE_URL + ImageUtils.getImageUrls(item.pic)[0], ApiUrls.H5_BASE_URL + "v1/html/auction/" + item.iid);
         // Return to portrait before handing the content to the host's share flow.
         changeToVertical();

@@ -12,10 +12,10 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import cc.zenbefen.dongjia.R;
-import cc.zenbefen.dongjia.Utils.AvatarUtils;
-import cc.zenbefen.dongjia.Utils.IntentUtils;
+import cc.zenbefen.dongjia.Utils.ImageUrlUtils;
+import cc.zenbefen.dongjia.Utils.ActivityLauncher;
 import cc.zenbefen.dongjia.Utils.PriceUtils;
-import cc.zenbefen.dongjia.base.util.CheckUtils;
+import cc.zenbefen.dongjia.base.util.StringUtils;
 import cc.zenbefen.dongjia.base.util.DateUtils;
 import cc.zenbefen.dongjia.model.AuctionLive;
 import cc.zenbefen.dongjia.model.LiveItem;
@@ -134,9 +134,9 @@ public class LiveYardStatusLayout extends BaseLayout {
 
             LiveItem liveItem = auction.liveItems.get(auction.curitem);
 
-            if(!CheckUtils.isEmpty(liveItem.cavatar)){
+            if(!StringUtils.isEmpty(liveItem.cavatar)){
                 iv_craftsmen.setVisibility(VISIBLE);
-                Glide.with(getContext()).load(AvatarUtils.getAvatarUrl(liveItem.cavatar)).into(iv_craftsmen);
+                Glide.with(getContext()).load(ImageUrlUtils.getAvatarUrl(liveItem.cavatar)).into(iv_craftsmen);
             }else{
                 iv_craftsmen.setVisibility(GONE);
             }
@@ -208,7 +208,7 @@ public class LiveYardStatusLayout extends BaseLayout {
      */
     private boolean isSelfOffer() {
         return offer == null
-                || CheckUtils.isEmpty(offer.getPrice())
+                || StringUtils.isEmpty(offer.getPrice())
                 || offer.getUid().equals(auction.liveItems.get(auction.curitem).muid);
     }
 
@@ -241,7 +241,7 @@ public class LiveYardStatusLayout extends BaseLayout {
     void turnUserspace(){
         Bundle bundle = new Bundle();
         bundle.putString("uid", auction.liveItems.get(auction.curitem).cid);
-        IntentUtils.startActivity((Activity) getContext(), PersonalInformationActivity.class, bundle);
+        ActivityLauncher.startActivity((Activity) getContext(), PersonalInformationActivity.class, bundle);
     }
 
 }

@@ -24,11 +24,11 @@ import butterknife.OnClick;
 
 import cc.zenbefen.dongjia.R;
 import cc.zenbefen.dongjia.Utils.ApiUrls;
-import cc.zenbefen.dongjia.Utils.KeyboardUtils;
+import cc.zenbefen.dongjia.lib.util.KeyboardUtils;
 import cc.zenbefen.dongjia.adapter.LivePagerAdapter;
 import cc.zenbefen.dongjia.app.AppConfig;
 import cc.zenbefen.dongjia.app.ZenbeFenApplication;
-import cc.zenbefen.dongjia.base.util.CheckUtils;
+import cc.zenbefen.dongjia.base.util.StringUtils;
 import cc.zenbefen.dongjia.log.event.EventTracker;
 import cc.zenbefen.dongjia.manager.LoginHelper;
 import cc.zenbefen.dongjia.manager.UserManager;
@@ -397,7 +397,7 @@ public class LiveYardVerticalFragmemt extends BaseFragment {
             @Override
             public void onClick(View view) {
                 final String text = mAuctionControlLayout.commentInput.getText().toString();
-                if (CheckUtils.isEmpty(text)) {
+                if (StringUtils.isEmpty(text)) {
                     showMessage(R.string.toast_empty_comment_chat);
                     return;
                 }
@@ -576,7 +576,7 @@ public class LiveYardVerticalFragmemt extends BaseFragment {
     @OnClick({R.id.iv_share,R.id.iv_share_})
     void share(){
         LiveItem item = auctionLive.liveItems.get(auctionLive.curitem);
-        ShareContent content = new ShareContent(item.title, CheckUtils.isEmpty(item.share_desc) ? "" : item.share_desc, AppConfig.imageHost + ImageUtils.getPicUrls(item.pic)[0], ApiUrls.apiHost + "v1/html/auction/" + item.iid);
+        ShareContent content = new ShareContent(item.title, StringUtils.isEmpty(item.share_desc) ? "" : item.share_desc, AppConfig.imageHost + ImageUtils.getPicUrls(item.pic)[0], ApiUrls.apiHost + "v1/html/auction/" + item.iid);
         host.share(content);
     }
 

@@ -68,6 +68,19 @@ public class TimeFormatter {
         return "";
     }
 
+    /**
+     * Whether the date text, parsed with the pattern, lies after now. Text that does not parse
+     * counts as not after now.
+     */
+    public static boolean isAfterNow(String date, String pattern) {
+        try {
+            Date parsed = new SimpleDateFormat(pattern).parse(date);
+            return parsed != null && parsed.after(new Date());
+        } catch (Exception e) {
+            return false;
+        }
+    }
+
     public static String formatSecondsTimestamp(String t) {
         // The input is in seconds, so "1600000000" becomes 1600000000000 ms. Non-numeric or null
         // input throws.

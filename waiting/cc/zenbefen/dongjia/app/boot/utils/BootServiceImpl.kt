@@ -13,7 +13,7 @@ import cc.zenbefen.dongjia.web.TbsInitializer
 
 class BootServiceImpl : BootService {
     override fun initAllLib(application: Application) {
-        BootUtils.init(application)
+        TraceGuard.init(application)
         LibUgly.init(application)
         TbsInitializer.initialize(application)
         StartupInitializer.init(application)

@@ -23,7 +23,7 @@ import cc.zenbefen.dongjia.lib.router.annotation.Route;
 import cc.zenbefen.dongjia.lib.util.DensityUtils;
 import cc.zenbefen.dongjia.rose.EventTracker;
 import cc.zenbefen.dongjia.scene.datamodel.AuctionPageData;
-import cc.zenbefen.dongjia.widgets.EndlessScrollListener;
+import cc.zenbefen.dongjia.widgets.LoadMoreScrollListener;
 import cc.zenbefen.dongjia.widgets.StatusLayout;
 import cc.zenbefen.dongjia.widgets.refresh.RefreshFrameLayout;
 
@@ -136,7 +136,7 @@ public class AuctionLiveActivity extends BaseActivity {
         recyclerView.addItemDecoration(createItemDecoration());
         recyclerView.setAdapter(adapter);
         // Scrolling near the end calls loadMore, which applies its own guards.
-        recyclerView.addOnScrollListener(new EndlessScrollListener(this::loadMore));
+        recyclerView.addOnScrollListener(new LoadMoreScrollListener(this::loadMore));
         refreshLayout.setOnRefreshListener(this::requestRefresh);
         statusLayout.setErrorClickListener(this::onErrorRetry);
     }

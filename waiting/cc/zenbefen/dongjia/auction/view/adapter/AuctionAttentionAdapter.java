@@ -15,9 +15,8 @@ import butterknife.OnClick;
 import cc.zenbefen.dongjia.R;
 import cc.zenbefen.dongjia.Utils.ActivityRouter;
 import cc.zenbefen.dongjia.Utils.ImageUrlUtils2;
-import cc.zenbefen.dongjia.Utils.StringUtils;
+import cc.zenbefen.dongjia.base.util.StringUtils;
 import cc.zenbefen.dongjia.auction.data.bean.AuctionItem;
-import cc.zenbefen.dongjia.base.util.TextUtil;
 import cc.zenbefen.dongjia.network.api.ApiClient;
 import cc.zenbefen.dongjia.network.response.BaseResponse;
 import cc.zenbefen.dongjia.widget.TimerTextView;
@@ -133,7 +132,7 @@ public class AuctionAttentionAdapter extends RecyclerView.Adapter<RecyclerView.V
 			tvName.setText(context.getString(R.string.auction_men,item.getSellerName()));
 			// INVISIBLE rather than GONE keeps the name's space in the layout when there is no
 			// seller name.
-			tvName.setVisibility(TextUtil.isEmpty(item.getSellerName()) ? View.INVISIBLE : View.VISIBLE);
+			tvName.setVisibility(StringUtils.isEmpty(item.getSellerName()) ? View.INVISIBLE : View.VISIBLE);
 
 
             int offerCount = item.getOfferCount();

@@ -14,10 +14,9 @@ import butterknife.OnClick;
 
 import cc.zenbefen.dongjia.R;
 import cc.zenbefen.dongjia.Utils.ImageUrlUtils2;
-import cc.zenbefen.dongjia.Utils.StringUtils;
+import cc.zenbefen.dongjia.base.util.StringUtils;
 import cc.zenbefen.dongjia.Utils.WebLauncher;
 import cc.zenbefen.dongjia.auction.data.bean.AuctionFinishingItem;
-import cc.zenbefen.dongjia.base.util.TextUtil;
 import cc.zenbefen.dongjia.log.event.LogHub;
 
 import com.bumptech.glide.Glide;
@@ -103,7 +102,7 @@ public class AuctionFinishingAdapter extends RecyclerView.Adapter<RecyclerView.V
 			tvTitle.setText(item.getTitle());
 			tvName.setText(context.getString(R.string.auction_men,item.getSellerName()));
 			// INVISIBLE keeps the name's space in the layout when there is no seller name.
-			tvName.setVisibility(TextUtil.isEmpty(item.getSellerName()) ? View.INVISIBLE : View.VISIBLE);
+			tvName.setVisibility(StringUtils.isEmpty(item.getSellerName()) ? View.INVISIBLE : View.VISIBLE);
 
 			tvPrice.setText(context.getString(R.string.auction_current_price_2, StringUtils.formatPrice(item.getPrice())));
 

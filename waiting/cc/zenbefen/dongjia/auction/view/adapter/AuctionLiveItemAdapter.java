@@ -11,10 +11,9 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import cc.zenbefen.dongjia.R;
-import cc.zenbefen.dongjia.Utils.StringUtils;
+import cc.zenbefen.dongjia.base.util.StringUtils;
 import cc.zenbefen.dongjia.Utils.ImageUrlUtils2;
 import cc.zenbefen.dongjia.auction.data.model.AuctionLiveModels;
-import cc.zenbefen.dongjia.base.util.CollectionUtils;
 import cc.zenbefen.dongjia.imageloader.view.ImageLoaderView;
 
 import com.growingio.android.sdk.agent.VdsAgent;
@@ -58,7 +57,7 @@ public class AuctionLiveItemAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
     @Override
     public int getItemCount() {
-        return CollectionUtils.isEmpty(items) ? 0 : items.size();
+        return StringUtils.isEmpty(items) ? 0 : items.size();
     }
 
     /**

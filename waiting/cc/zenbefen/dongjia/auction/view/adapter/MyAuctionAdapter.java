@@ -14,10 +14,9 @@ import butterknife.ButterKnife;
 
 import cc.zenbefen.dongjia.R;
 import cc.zenbefen.dongjia.Utils.ImageUrlUtils2;
-import cc.zenbefen.dongjia.Utils.StringUtils;
+import cc.zenbefen.dongjia.base.util.StringUtils;
 import cc.zenbefen.dongjia.auction.AuctionTimeFormatter;
 import cc.zenbefen.dongjia.auction.MyAuctionType;
-import cc.zenbefen.dongjia.base.util.CheckUtils;
 import cc.zenbefen.dongjia.manager.UserManager;
 import cc.zenbefen.dongjia.network.response.AuctionsMyAuctionsResponse;
 import cc.zenbefen.dongjia.widget.TimerTextView;
@@ -160,7 +159,7 @@ public class MyAuctionAdapter extends RecyclerView.Adapter {
                     .into(ivCover);
             tvTitle.setText(entry.title);
             tvName.setText(context.getString(R.string.auction_men, entry.cname));
-            tvName.setVisibility(CheckUtils.isEmptyText(entry.cname) ? View.INVISIBLE : View.VISIBLE);
+            tvName.setVisibility(StringUtils.isEmptyText(entry.cname) ? View.INVISIBLE : View.VISIBLE);
             tvOfferCount.setText(context.getString(R.string.num_offer, entry.offercount));
 
             // The badge is styled for both cases but shown only when entry.uid is the logged-in
@@ -336,7 +335,7 @@ public class MyAuctionAdapter extends RecyclerView.Adapter {
                     .into(ivCover);
             tvTitle.setText(entry.title);
             tvName.setText(context.getString(R.string.auction_men, entry.cname));
-            tvName.setVisibility(CheckUtils.isEmptyText(entry.cname) ? View.INVISIBLE : View.VISIBLE);
+            tvName.setVisibility(StringUtils.isEmptyText(entry.cname) ? View.INVISIBLE : View.VISIBLE);
             // Ended rows never show the offer count.
             tvOfferCount.setVisibility(View.GONE);
 
@@ -396,7 +395,7 @@ public class MyAuctionAdapter extends RecyclerView.Adapter {
      * still refreshes the view.
      */
     public void appendEntries(List<AuctionsMyAuctionsResponse.Entry> list) {
-        if (!CheckUtils.isEmpty(list)) {
+        if (!StringUtils.isEmpty(list)) {
             entries.addAll(list);
         }
         notifyDataSetChanged();

@@ -15,7 +15,7 @@ import cc.zenbefen.dongjia.basenew.BaseFragment;
 import cc.zenbefen.dongjia.httpnew.response.Result2;
 import cc.zenbefen.dongjia.lib.util.ToastUtils;
 import cc.zenbefen.dongjia.lib.util.CollectionUtils;
-import cc.zenbefen.dongjia.widgets.recyclerview.ListLoader;
+import cc.zenbefen.dongjia.widgets.recyclerview.LoadMoreHelper2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -36,7 +36,7 @@ public class AuctionAttentionFragment extends BaseFragment {
     private RecyclerView recyclerView;
     private SwipeRefreshLayout refreshLayout;
     private AuctionAttentionAdapter adapter;
-    private ListLoader recyclerHelper;
+    private LoadMoreHelper2 recyclerHelper;
 
     private boolean loading = false;
     private List<AuctionItem> items = new ArrayList<>();
@@ -100,7 +100,7 @@ public class AuctionAttentionFragment extends BaseFragment {
         refreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.refresh_layout);
         LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
         adapter = new AuctionAttentionAdapter(getContext());
-        recyclerHelper = ListLoader.create(recyclerView, layoutManager, adapter);
+        recyclerHelper = LoadMoreHelper2.create(recyclerView, layoutManager, adapter);
     }
 
     @Override

@@ -51,7 +51,7 @@ import cc.zenbefen.dongjia.data.vo.homepage.HomeBannerItem;
 import cc.zenbefen.dongjia.data.vo.homepage.HomeBlockEntry;
 import cc.zenbefen.dongjia.data.vo.homepage.block.HomeBlockGroup;
 import cc.zenbefen.dongjia.guide.LayerGuider;
-import cc.zenbefen.dongjia.libmodule.util.DensityUtils;
+import cc.zenbefen.dongjia.lib.util.DensityUtils;
 import cc.zenbefen.dongjia.log.stat.LogHub;
 import cc.zenbefen.dongjia.manager.LoginHelper;
 import cc.zenbefen.dongjia.ui.activity.auction.AuctionGuideActivity;

@@ -32,7 +32,7 @@ import cc.zenbefen.dongjia.paycenter.PayHelper;
 import cc.zenbefen.dongjia.paycenter.PayResult;
 import cc.zenbefen.dongjia.paycenter.PrePayInfo;
 import cc.zenbefen.dongjia.scene.utils.SceneStringUtils;
-import cc.zenbefen.dongjia.widgets.recyclerview.ListLoader;
+import cc.zenbefen.dongjia.widgets.recyclerview.LoadMoreHelper2;
 
 import cn.privafen.proto.AppProto;
 
@@ -52,7 +52,7 @@ public class MyAuctionFragment extends BaseFragment {
     private RecyclerView recyclerView;
     private SwipeRefreshLayout refreshLayout;
     private MyAuctionAdapter adapter;
-    private ListLoader recyclerHelper;
+    private LoadMoreHelper2 recyclerHelper;
 
     private MyAuctionViewModel viewModel;
 
@@ -183,7 +183,7 @@ public class MyAuctionFragment extends BaseFragment {
         recyclerView = view.findViewById(R.id.recycler_view);
         adapter.setListener(adapterListener);
         LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
-        recyclerHelper = ListLoader.create(recyclerView, layoutManager, adapter);
+        recyclerHelper = LoadMoreHelper2.create(recyclerView, layoutManager, adapter);
     }
 
     @Override

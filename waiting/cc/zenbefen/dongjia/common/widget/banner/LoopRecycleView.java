@@ -15,7 +15,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import cc.zenbefen.dongjia.R;
-import cc.zenbefen.dongjia.libmodule.utils.DensityUtils;
+import cc.zenbefen.dongjia.lib.util.DensityUtils;
 import cc.zenbefen.dongjia.widget.RefreshLayout;
 
 /**

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import cc.zenbefen.dongjia.R;
-import cc.zenbefen.dongjia.libmodule.utils.DensityUtils;
+import cc.zenbefen.dongjia.lib.util.DensityUtils;
 
 /**
  * Row of page dots whose highlight follows a ViewPager or LoopRecycleView. Each child view shows
@@ -33,7 +33,7 @@ public class SimpleIndicator extends LinearLayout {
     }
 
     void updateIndicatorSize() {
-        indicatorSize = DensityUtils.dp2px(getContext(), 5f);
+        indicatorSize = DensityUtils.dp2px(5f);
     }
 
     public void setIndicatorLayoutResource(int resId) {

@@ -101,7 +101,7 @@ public class FriendsDynamicFragment extends BaseFragmentX {
     public void loadFirstPage() {
         // Resets the cursor so a refresh or retry starts from the top.
         lastCreateTime = 0;
-        CommunityRepository.getRecommendFeed(new CompositeDisposable())
+        CommunityRepository.create(new CompositeDisposable())
                 .getFriendsDynamics(lastCreateTime, this::onFirstPageResult);
     }
 
@@ -140,7 +140,7 @@ public class FriendsDynamicFragment extends BaseFragmentX {
      * 加载更多动态
      */
     public void loadNextPage() {
-        CommunityRepository.getRecommendFeed(new CompositeDisposable())
+        CommunityRepository.create(new CompositeDisposable())
                 .getFriendsDynamics(lastCreateTime, this::onNextPageResult);
     }
 

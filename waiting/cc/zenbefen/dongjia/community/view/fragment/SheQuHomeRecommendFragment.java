@@ -100,7 +100,7 @@ public class SheQuHomeRecommendFragment extends BaseFragmentV2 {
                     // so it reads the current rows.
                     scrollListener.setDataList(adapter.items);
                 } else {
-                    ToastUtils.showToast(getContext(), result.error.msg);
+                    ToastUtils.showToast(getContext(), result.error.message);
                 }
             }
         });
@@ -123,7 +123,7 @@ public class SheQuHomeRecommendFragment extends BaseFragmentV2 {
                     }
                     scrollListener.setDataList(adapter.items);
                 } else {
-                    ToastUtils.showToast(getContext(), result.error.msg);
+                    ToastUtils.showToast(getContext(), result.error.message);
                     loadMoreHelper.showError();
                 }
 

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import cc.zenbefen.dongjia.base.recycler.adapter.MultiItemAdapter;
+import cc.zenbefen.dongjia.base.adapter.SectionedList;
 import cc.zenbefen.dongjia.basenew.BaseViewStoreFragment;
 import cc.zenbefen.dongjia.basenew.model.LoadResult;
 import cc.zenbefen.dongjia.community.R;
@@ -65,7 +65,7 @@ import me.drakeet.multitype.ClassLinker;
 public class SheQuRecommendFragment extends BaseViewStoreFragment implements BannerBinder.OnBannerListener, ChannelListener {
     private RecyclerView recyclerView;
     private TextView toastView;
-    private MultiItemAdapter adapter;
+    private SectionedList adapter;
     LinearLayoutManager layoutManager;
     private RecommendFeedViewModel viewModel;
     private StatusLayout statusLayout;
@@ -283,7 +283,7 @@ public class SheQuRecommendFragment extends BaseViewStoreFragment implements Ban
     }
 
     public void initAdapter() {
-        adapter = new MultiItemAdapter();
+        adapter = new SectionedList();
         adapter.register(BannerListModel.class,
                 new BannerBinder(this, R.layout.community_item_shequ_banner, R.layout.community_item_banner_content,
                         null));

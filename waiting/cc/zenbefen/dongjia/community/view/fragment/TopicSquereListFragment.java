@@ -15,8 +15,8 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import cc.zenbefen.dongjia.account.login.LoginAction;
-import cc.zenbefen.dongjia.account.login.status.AccountStatus;
+import cc.zenbefen.dongjia.account.follow.LoginGuard;
+import cc.zenbefen.dongjia.account.follow.UserSession;
 import cc.zenbefen.dongjia.basenew.BaseFragmentX;
 import cc.zenbefen.dongjia.basenew.result.Result;
 import cc.zenbefen.dongjia.basenew.result.ResultCallback;
@@ -34,7 +34,7 @@ import cc.zenbefen.dongjia.portal.ServiceFactory;
 import cc.zenbefen.dongjia.service.Callback2;
 import cc.zenbefen.dongjia.service.LoginService;
 import cc.zenbefen.dongjia.widgets.recyclerview.BaseRecyclerAdapter;
-import cc.zenbefen.dongjia.widgets.recyclerview.ListLoader;
+import cc.zenbefen.dongjia.widgets.recyclerview.LoadMoreHelper2;
 
 import com.growingio.android.sdk.autoburry.VdsAgent;
 
@@ -63,7 +63,7 @@ public class TopicSquereListFragment extends BaseFragmentX {
      * Next page to request, starting at 1. It only moves forward after a successful response.
      */
     private int page;
-    private ListLoader pageLoader;
+    private LoadMoreHelper2 pageLoader;
     private int topicType = TYPE_GROUP;
 
     private TopicAdapter adapter;
@@ -156,8 +156,8 @@ public class TopicSquereListFragment extends BaseFragmentX {
                 refresh();
             }
         });
-        pageLoader = ListLoader.attach(recyclerView, manager, adapter);
-        pageLoader.setOnPageLoadListener(new ListLoader.OnPageLoadListener() {
+        pageLoader = LoadMoreHelper2.attach(recyclerView, manager, adapter);
+        pageLoader.setOnPageLoadListener(new LoadMoreHelper2.OnPageLoadListener() {
             @Override
             public void onPageLoad(int page) {
                 TopicSquereListFragment.this.loadMore();
@@ -177,7 +177,7 @@ public class TopicSquereListFragment extends BaseFragmentX {
         // paging at 1.
         page = 1;
         // 未登录时不加载
-        if (topicType == TYPE_ACTIVITY && !AccountStatus.isLoggedIn()) {
+        if (topicType == TYPE_ACTIVITY && !UserSession.INSTANCE.isLoggedIn()) {
             return;
         }
 
@@ -205,7 +205,7 @@ public class TopicSquereListFragment extends BaseFragmentX {
      * requests page 2.
      */
     public void loadMore() {
-        if (topicType == TYPE_ACTIVITY && !AccountStatus.isLoggedIn()) {
+        if (topicType == TYPE_ACTIVITY && !UserSession.INSTANCE.isLoggedIn()) {
             return;
         }
 
@@ -323,8 +323,8 @@ public class TopicSquereListFragment extends BaseFragmentX {
         private void onJoinClick(TopicViewHolder holder, TopicItemModel topicModel, int position, View v) {
             VdsAgent.lambdaOnClick(v);
             // The join request goes through LoginAction instead of being called directly.
-            LoginAction.with(TopicSquereListFragment.this.getHostContext())
-                    .execute(() -> joinTopic(holder, topicModel, position));
+            LoginGuard.create(TopicSquereListFragment.this.getHostContext())
+                    .requireLogin(() -> joinTopic(holder, topicModel, position));
         }
 
         private void joinTopic(TopicViewHolder holder, TopicItemModel groupModel, int position) {

@@ -231,7 +231,7 @@ public class QRCodeCouponShareActivity extends BaseActivity {
                     @Override
                     public void onDenied(List<String> permissions) {
                         // On denial, the user is sent to the app settings with an explanation.
-                        PermissionRequest.openAppSettingsFromFragment(QRCodeCouponShareActivity.this, "保存图片需要使用您的存储权限");
+                        PermissionRequest.showSettingsDialog(QRCodeCouponShareActivity.this, "保存图片需要使用您的存储权限");
                     }
                 }).start();
     }

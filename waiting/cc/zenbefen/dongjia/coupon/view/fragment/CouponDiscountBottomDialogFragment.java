@@ -117,7 +117,7 @@ public class CouponDiscountBottomDialogFragment extends BaseBottomDialogFragment
                 if (couponKeepStatusResult2.success) {
                     // On success, data must not be null. With remain = 2 the toast reads "领取成功,
                     // 还能领取2张"; 0 or less drops the count.
-                    int remain = couponKeepStatusResult2.data.getRemainCount();
+                    int remain = couponKeepStatusResult2.data.getRemainReceiveNum();
                     String message;
                     if (remain > 0) {
                         message = "领取成功, 还能领取" + remain + "张";

@@ -20,7 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import cc.zenbefen.dongjia.address.datamodel.Address;
 import cc.zenbefen.dongjia.basenew.BaseFragment;
-import cc.zenbefen.dongjia.basenew.listener.LoadMoreListener;
+import cc.zenbefen.dongjia.basenew.widget.LoadMoreScrollListener;
 import cc.zenbefen.dongjia.custom.R;
 import cc.zenbefen.dongjia.custom.util.PriceFormatter;
 import cc.zenbefen.dongjia.custom.viewmodel.BuyerCustomOrderViewModel;
@@ -31,7 +31,7 @@ import cc.zenbefen.dongjia.custom.view.CustomizeMainPageActivity;
 import cc.zenbefen.dongjia.custom.view.MenPageActivity;
 import cc.zenbefen.dongjia.custom.widget.ListStatusViewHolder;
 import cc.zenbefen.dongjia.custom.widget.ListStatusViewHolder.ListLoadStatus;
-import cc.zenbefen.dongjia.httpnew.response.ApiResponse;
+import cc.zenbefen.dongjia.httpnew.response.Result2;
 import cc.zenbefen.dongjia.imageloadernew.ImageLoader;
 import cc.zenbefen.dongjia.lib.config.image.ImageUrlHelper;
 import cc.zenbefen.dongjia.lib.router.Router;
@@ -92,7 +92,7 @@ public class BuyerCustomOrderFragment extends BaseFragment {
      * a refresh sets the index to 1, a 10-item response replaces the list and moves it to 2, and
      * the next load appends page 2. Failures and successes without a list go through onListResult.
      */
-    private void onOrderListLoaded(ApiResponse<CustomOrderList> res) {
+    private void onOrderListLoaded(Result2<CustomOrderList> res) {
         loading = false;
         if (refreshLayout.isRefreshing()) {
             refreshLayout.setRefreshing(false);
@@ -122,7 +122,7 @@ public class BuyerCustomOrderFragment extends BaseFragment {
      * When the address lookup succeeds, payment continues with that address's uaid for the id
      * stored by requestPayment. Any failure sends the user to address editing instead of paying.
      */
-    private void onAddressResult(ApiResponse<?> res) {
+    private void onAddressResult(Result2<?> res) {
         if (res.success) {
             viewModel.submitPayment(customizationId, String.valueOf(((Address) res.data).uaid));
         } else {
@@ -131,7 +131,7 @@ public class BuyerCustomOrderFragment extends BaseFragment {
         }
     }
 
-    private void onCancelResult(ApiResponse<?> res) {
+    private void onCancelResult(Result2<?> res) {
         if (!res.success) {
             Toast.makeText(getContext(), res.error.message, Toast.LENGTH_SHORT).show();
         }
@@ -140,11 +140,11 @@ public class BuyerCustomOrderFragment extends BaseFragment {
     /**
      * Opens the reply screen for the stored id whether or not the resubmission succeeded.
      */
-    private void onReloadResult(ApiResponse<?> res) {
+    private void onReloadResult(Result2<?> res) {
         openApplyReply(customizationId);
     }
 
-    private void onPayResult(ApiResponse<?> res) {
+    private void onPayResult(Result2<?> res) {
         if (res.success) {
             this.updateItemStatus(customizationId);
         } else {
@@ -157,7 +157,7 @@ public class BuyerCustomOrderFragment extends BaseFragment {
      * page 1 clears the items first, so updateFooter then finds nothing to mark. On later pages
      * the footer becomes NO_MORE.
      */
-    private void onListResult(ApiResponse<CustomOrderList> res) {
+    private void onListResult(Result2<CustomOrderList> res) {
         if(!res.success){
             Toast.makeText(getActivity(), res.error.message, Toast.LENGTH_SHORT).show();
         } else{
@@ -227,7 +227,7 @@ public class BuyerCustomOrderFragment extends BaseFragment {
             }
         });
         recyclerView = contentView.findViewById(R.id.rlContent);
-        recyclerView.addOnScrollListener(new LoadMoreListener(new LoadMoreListener.LoadMoreCallback() {
+        recyclerView.addOnScrollListener(new LoadMoreScrollListener(new LoadMoreScrollListener.OnLoadMoreListener() {
             @Override
             public void onLoadMore() {
                 BuyerCustomOrderFragment.this.loadMore();

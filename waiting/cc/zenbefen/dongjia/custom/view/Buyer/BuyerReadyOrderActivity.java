@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import cc.zenbefen.dongjia.basenew.BaseActivity;
-import cc.zenbefen.dongjia.basenew.listener.LoadMoreListener;
+import cc.zenbefen.dongjia.basenew.widget.LoadMoreScrollListener;
 import cc.zenbefen.dongjia.custom.R;
 import cc.zenbefen.dongjia.custom.util.PriceFormatter;
 import cc.zenbefen.dongjia.custom.viewmodel.ReadyOrderViewModel;
@@ -25,7 +25,7 @@ import cc.zenbefen.dongjia.custom.datamodel.ReadyOrderGroup;
 import cc.zenbefen.dongjia.custom.datamodel.SubmitCustomParam;
 import cc.zenbefen.dongjia.custom.view.MenPageActivity;
 import cc.zenbefen.dongjia.custom.widget.ListStatusViewHolder;
-import cc.zenbefen.dongjia.httpnew.response.ApiResponse;
+import cc.zenbefen.dongjia.httpnew.response.Result2;
 import cc.zenbefen.dongjia.imageloadernew.ImageLoader;
 import cc.zenbefen.dongjia.lib.config.image.ImageUrlHelper;
 import cc.zenbefen.dongjia.lib.util.CollectionUtils;
@@ -78,7 +78,7 @@ public class BuyerReadyOrderActivity extends BaseActivity
         okButton = findViewById(R.id.btn_ok);
 
         recyclerView = findViewById(R.id.rlContent);
-        recyclerView.addOnScrollListener(new LoadMoreListener(new LoadMoreListener.LoadMoreCallback()
+        recyclerView.addOnScrollListener(new LoadMoreScrollListener(new LoadMoreScrollListener.OnLoadMoreListener()
         {
             @Override
             public void onLoadMore()
@@ -115,7 +115,7 @@ public class BuyerReadyOrderActivity extends BaseActivity
         viewModel.ordersLiveData.observe(this, response -> onDataLoaded(response));
     }
 
-    private void onDataLoaded(ApiResponse<List<ReadyOrderGroup>> response)
+    private void onDataLoaded(Result2<List<ReadyOrderGroup>> response)
     {
         // This is cleared before the success check so that a failed load does not block later
         // scroll loads.

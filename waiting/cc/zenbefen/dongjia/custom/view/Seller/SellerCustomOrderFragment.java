@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import cc.zenbefen.dongjia.basenew.BaseFragment;
-import cc.zenbefen.dongjia.basenew.scroll.LoadMoreListener;
+import cc.zenbefen.dongjia.basenew.widget.LoadMoreScrollListener;
 import cc.zenbefen.dongjia.custom.R;
 import cc.zenbefen.dongjia.custom.util.PriceFormatter;
 import cc.zenbefen.dongjia.custom.viewmodel.CustomOrderViewModel2;
@@ -23,7 +23,7 @@ import cc.zenbefen.dongjia.custom.datamodel.CustomOrderList;
 import cc.zenbefen.dongjia.custom.datamodel.ShipInfoResult;
 import cc.zenbefen.dongjia.custom.view.Seller.customdetail.SellerCustomDetailsActivity;
 import cc.zenbefen.dongjia.custom.widget.ListStatusViewHolder;
-import cc.zenbefen.dongjia.httpnew.response.ApiResponse;
+import cc.zenbefen.dongjia.httpnew.response.Result2;
 import cc.zenbefen.dongjia.imageloadernew.ImageLoader;
 import cc.zenbefen.dongjia.lib.config.image.ImageUrlHelper;
 import cc.zenbefen.dongjia.lib.router.Router;
@@ -75,7 +75,7 @@ public class SellerCustomOrderFragment extends BaseFragment {
         viewModel.shipInfo.observe(this, this::onShipInfoLoaded);
     }
 
-    private void onOrderListLoaded(ApiResponse<CustomOrderList> response) {
+    private void onOrderListLoaded(Result2<CustomOrderList> response) {
         // Cleared first, so that loadMore can send the next request whatever this response held,
         // including a failure.
         loading = false;
@@ -113,7 +113,7 @@ public class SellerCustomOrderFragment extends BaseFragment {
      * Navigates only on success and drops failures without a message. The receiver fields and the
      * order id are handed to the ship route.
      */
-    private void onShipInfoLoaded(ApiResponse<ShipInfoResult> shipInfoResult) {
+    private void onShipInfoLoaded(Result2<ShipInfoResult> shipInfoResult) {
         if (shipInfoResult.success) {
             ShipInfoResult.ShipInfo shipInfo = shipInfoResult.data.getShipInfo();
             Router2.from(getHostActivity())
@@ -126,7 +126,7 @@ public class SellerCustomOrderFragment extends BaseFragment {
         }
     }
 
-    private void handleListResult(ApiResponse<CustomOrderList> response) {
+    private void handleListResult(Result2<CustomOrderList> response) {
         if (!response.success) {
             Toast.makeText(getActivity(), response.error.message, Toast.LENGTH_SHORT).show();
         } else {
@@ -164,7 +164,7 @@ public class SellerCustomOrderFragment extends BaseFragment {
         });
 
         recyclerView = view.findViewById(R.id.rlContent);
-        recyclerView.addOnScrollListener(new LoadMoreListener(new LoadMoreListener.LoadMoreCallback() {
+        recyclerView.addOnScrollListener(new LoadMoreScrollListener(new LoadMoreScrollListener.OnLoadMoreListener() {
             @Override
             public void onLoadMore() {
                 loadMore();

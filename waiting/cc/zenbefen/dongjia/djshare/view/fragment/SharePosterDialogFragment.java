@@ -213,7 +213,7 @@ public class SharePosterDialogFragment extends DialogFragment {
         // denied or fails.
         ShareTracker.reportShare(9, 2, posterId, extras);
 
-        PermissionRequest.create(activity)
+        PermissionRequest.create20(activity)
                 .addPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 .setInterceptor((permissions, callback) -> showPermissionRationale(permissions, callback))
                 .setListener(new PermissionResultListener() {

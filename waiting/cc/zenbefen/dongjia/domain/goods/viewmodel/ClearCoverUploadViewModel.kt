@@ -1,7 +1,7 @@
 package cc.zenbefen.dongjia.domain.goods.viewmodel
 
 import androidx.lifecycle.MutableLiveData
-import cc.zenbefen.dongjia.basenew.BaseViewModelX
+import cc.zenbefen.dongjia.basenew.RequestViewModel
 import cc.zenbefen.dongjia.beans.goods.ClearCoverBean
 import cc.zenbefen.dongjia.httpnew.ServiceFactory
 import cc.zenbefen.dongjia.lib.upload.MediaUploadViewModel
@@ -12,7 +12,7 @@ import cc.zenbefen.dongjia.repository.service.base.CommonService
 /**
  * 清底场景下，“先上传，再去抠底”的统一定义
  */
-class ClearCoverUploadViewModel : BaseViewModelX() {
+class ClearCoverUploadViewModel : RequestViewModel() {
 
     private val service by lazy { ServiceFactory.createService(CommonService::class.java) }
 

@@ -7,7 +7,7 @@ import android.widget.ArrayAdapter
 import androidx.appcompat.app.AlertDialog
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ViewModelProvider
-import cc.zenbefen.dongjia.basenew.BaseViewModelX
+import cc.zenbefen.dongjia.basenew.RequestViewModel
 import cc.zenbefen.dongjia.beans.goods.ClearCoverBean
 import cc.zenbefen.dongjia.domain.R
 import cc.zenbefen.dongjia.domain.common.CoverSelectViewHolder
@@ -18,7 +18,7 @@ import cc.zenbefen.dongjia.lib.router.Router
 import cc.zenbefen.dongjia.lib.upload.datamodel.TaskModel
 import cc.zenbefen.dongjia.uitoy.click.ThrottleClickListener
 
-class ClearCoverViewModel : BaseViewModelX() {
+class ClearCoverViewModel : RequestViewModel() {
 
 
     interface OnClearCoverViewListener {

@@ -2,9 +2,9 @@ package cc.zenbefen.dongjia.domain.session.viewmodel
 
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
-import cc.zenbefen.dongjia.basenew.BaseViewModelX
-import cc.zenbefen.dongjia.basenew.async.Response
-import cc.zenbefen.dongjia.basenew.async.ResponseCallback
+import cc.zenbefen.dongjia.basenew.RequestViewModel
+import cc.zenbefen.dongjia.basenew.result.Result2
+import cc.zenbefen.dongjia.basenew.result.ResponseCallback
 import cc.zenbefen.dongjia.beans.auction.AuctionSession
 import cc.zenbefen.dongjia.beans.auction.AuctionSessionTabRes
 import cc.zenbefen.dongjia.httpnew.ServiceFactory
@@ -13,7 +13,7 @@ import kotlinx.coroutines.launch
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
 
-class AuctionSessionListViewModel : BaseViewModelX() {
+class AuctionSessionListViewModel : RequestViewModel() {
 
     private val service: AuctionService by lazy { ServiceFactory.createService(AuctionService::class.java) }
 
@@ -42,7 +42,7 @@ class AuctionSessionListViewModel : BaseViewModelX() {
         }
     }
 
-    private suspend fun fetchData(page: Int): Response<List<AuctionSession>> {
+    private suspend fun fetchData(page: Int): Result2<List<AuctionSession>> {
         return suspendCoroutine {
             val params = hashMapOf<String, Any>(
                     "limit" to limit,
@@ -57,8 +57,8 @@ class AuctionSessionListViewModel : BaseViewModelX() {
             }
             params["sessionIds"] = sessionIds
 
-            enqueueCall(service.listSessions(params), object : ResponseCallback<Response<List<AuctionSession>>> {
-                override fun onResponse(res: Response<List<AuctionSession>>) {
+            enqueueCall(service.listSessions(params), object : ResponseCallback<Result2<List<AuctionSession>>> {
+                override fun onResponse(res: Result2<List<AuctionSession>>) {
                     it.resume(res)
                 }
             })
@@ -70,7 +70,7 @@ class AuctionSessionListViewModel : BaseViewModelX() {
      */
     fun isPageEnd(size: Int) = size < limit
 
-    suspend fun refresh(): Response<List<AuctionSession>> {
+    suspend fun refresh(): Result2<List<AuctionSession>> {
         return suspendCoroutine { continuation ->
             viewModelScope.launch {
                 page = 1
@@ -89,7 +89,7 @@ class AuctionSessionListViewModel : BaseViewModelX() {
         }
     }
 
-    suspend fun load(): Response<List<AuctionSession>> {
+    suspend fun load(): Result2<List<AuctionSession>> {
         return suspendCoroutine { continuation ->
             viewModelScope.launch {
                 val resp = fetchData(page + 1)

@@ -1,8 +1,8 @@
 package cc.zenbefen.dongjia.domain.session.viewmodel
 
 import androidx.lifecycle.viewModelScope
-import cc.zenbefen.dongjia.basenew.BaseViewModelX
-import cc.zenbefen.dongjia.basenew.async.Response
+import cc.zenbefen.dongjia.basenew.RequestViewModel
+import cc.zenbefen.dongjia.basenew.result.Result2
 import cc.zenbefen.dongjia.basenew.result.ResponseCallback
 import cc.zenbefen.dongjia.beans.auction.AuctionSessionTabRes
 import cc.zenbefen.dongjia.httpnew.ServiceFactory
@@ -12,13 +12,13 @@ import kotlin.coroutines.Continuation
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
 
-class AuctionSessionViewModel : BaseViewModelX() {
+class AuctionSessionViewModel : RequestViewModel() {
     private val service by lazy { ServiceFactory.createService(AuctionService::class.java) }
 
     val tabList: MutableList<AuctionSessionTabRes.Tab> = mutableListOf()
 
     // Loads the tabs inside viewModelScope and fills tabList before handing the response back
-    suspend fun fetchData() = suspendCoroutine<Response<AuctionSessionTabRes>> { continuation ->
+    suspend fun fetchData() = suspendCoroutine<Result2<AuctionSessionTabRes>> { continuation ->
         viewModelScope.launch {
             val resp = getAuctionSessionTab()
             setupTabList(resp)
@@ -29,7 +29,7 @@ class AuctionSessionViewModel : BaseViewModelX() {
     /**
      * If the response failed or tabs is null, tabList keeps its previous contents.
      */
-    private fun setupTabList(resp: Response<AuctionSessionTabRes>) {
+    private fun setupTabList(resp: Result2<AuctionSessionTabRes>) {
         if (resp.success) {
             resp.data.tabs?.run {
                 tabList.apply {
@@ -49,19 +49,19 @@ class AuctionSessionViewModel : BaseViewModelX() {
      * Suspends until TabListCallback resumes it; a continuation resumes only once, so each call
      * needs its own callback.
      */
-    private suspend fun getAuctionSessionTab() = suspendCoroutine<Response<AuctionSessionTabRes>> {
+    private suspend fun getAuctionSessionTab() = suspendCoroutine<Result2<AuctionSessionTabRes>> {
         val paramMap = hashMapOf<String, Any>()
         val call = service.listSessionTabs(paramMap)
         enqueueCall(call, TabListCallback(it))
     }
 
-    private class TabListCallback(private val continuation: Continuation<Response<AuctionSessionTabRes>>) :
-        ResponseCallback<Response<AuctionSessionTabRes>> {
-        override fun onResponse(res: Response<AuctionSessionTabRes>) {
+    private class TabListCallback(private val continuation: Continuation<Result2<AuctionSessionTabRes>>) :
+        ResponseCallback<Result2<AuctionSessionTabRes>> {
+        override fun onResponse(res: Result2<AuctionSessionTabRes>) {
             deliver(res)
         }
 
-        fun deliver(result: Response<AuctionSessionTabRes>) {
+        fun deliver(result: Result2<AuctionSessionTabRes>) {
             continuation.resume(result)
         }
     }

@@ -1,7 +1,7 @@
 package cc.zenbefen.dongjia.domain.usershop.viewmodel
 
-import cc.zenbefen.dongjia.basenew.BaseViewModelX
-import cc.zenbefen.dongjia.basenew.async.Response
+import cc.zenbefen.dongjia.basenew.RequestViewModel
+import cc.zenbefen.dongjia.basenew.result.Result2
 import cc.zenbefen.dongjia.basenew.result.ResponseCallback
 import cc.zenbefen.dongjia.beans.user.UserSimpleBean
 import cc.zenbefen.dongjia.httpnew.ServiceFactory
@@ -11,7 +11,7 @@ import kotlin.coroutines.Continuation
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
 
-class UserShopSettingViewModel : BaseViewModelX() {
+class UserShopSettingViewModel : RequestViewModel() {
 
     private var service = ServiceFactory.createService(UserService::class.java)
 
@@ -19,7 +19,7 @@ class UserShopSettingViewModel : BaseViewModelX() {
      * The caller stays suspended until onResponse delivers; a second onResponse on the same
      * callback would throw IllegalStateException.
      */
-    suspend fun requestUserSimple(uid: Long) = suspendCoroutine<Response<UserSimpleBean>> {
+    suspend fun requestUserSimple(uid: Long) = suspendCoroutine<Result2<UserSimpleBean>> {
         val paramMap = hashMapOf<String, Any>()
         paramMap["uid"] = uid
         val call = service.getUserCenterSimple(paramMap)
@@ -29,7 +29,7 @@ class UserShopSettingViewModel : BaseViewModelX() {
     /**
      * onlinePath is sent unchanged under the "headImage" key.
      */
-    suspend fun setHeadImage(onlinePath: String): Response<EmptyResult> = suspendCoroutine {
+    suspend fun setHeadImage(onlinePath: String): Result2<EmptyResult> = suspendCoroutine {
         val paramMap = hashMapOf<String, Any>()
         paramMap["headImage"] = onlinePath
         val call = service.updateHeadImage(paramMap)
@@ -40,24 +40,24 @@ class UserShopSettingViewModel : BaseViewModelX() {
      * Each callback holds a continuation typed to one response type, so every request uses its own
      * callback class.
      */
-    private class UserSimpleCallback(private val continuation: Continuation<Response<UserSimpleBean>>) :
-        ResponseCallback<Response<UserSimpleBean>> {
-        override fun onResponse(resp: Response<UserSimpleBean>) {
+    private class UserSimpleCallback(private val continuation: Continuation<Result2<UserSimpleBean>>) :
+        ResponseCallback<Result2<UserSimpleBean>> {
+        override fun onResponse(resp: Result2<UserSimpleBean>) {
             deliver(resp)
         }
 
-        fun deliver(result: Response<UserSimpleBean>) {
+        fun deliver(result: Result2<UserSimpleBean>) {
             continuation.resume(result)
         }
     }
 
-    private class SetHeadImageCallback(private val continuation: Continuation<Response<EmptyResult>>) :
-        ResponseCallback<Response<EmptyResult>> {
-        override fun onResponse(resp: Response<EmptyResult>) {
+    private class SetHeadImageCallback(private val continuation: Continuation<Result2<EmptyResult>>) :
+        ResponseCallback<Result2<EmptyResult>> {
+        override fun onResponse(resp: Result2<EmptyResult>) {
             deliver(resp)
         }
 
-        fun deliver(result: Response<EmptyResult>) {
+        fun deliver(result: Result2<EmptyResult>) {
             continuation.resume(result)
         }
     }

@@ -39,7 +39,7 @@ class GoodsRecommendExperienceActivity : BaseActivityV2() {
         viewModel.getListResponseLiveData().observe(this, Observer { onListResult(it) })
     }
 
-    private fun onListResult(it: Result2) {
+    private fun onListResult(it: Result2<*>) {
         // Any result, success or failure, ends the pull-to-refresh spinner.
         binding.refreshLayout.isRefreshing = false
         if (it.success) {

@@ -29,7 +29,7 @@ import java.util.List;
  * Section for the goods detail page that shows the attribute grid and, below it, the description
  * text with the detail image list.
  */
-public class AttrSectionAdapter extends SectionAdapter<AttrSectionAdapter.AttrViewHolder, GoodsDetailInfo> {
+public class AttrSectionAdapter extends SectionAdapter<GoodsDetailInfo, AttrSectionAdapter.AttrViewHolder> {
 
 	private AttrClickListener clickListener;
 

@@ -23,7 +23,7 @@ import cc.zenbefen.dongjia.lib.util.MoneyUtils;
 /**
  * Bargain header showing stock, the price pair, a countdown and the title.
  */
-public class BargainAdapter extends SectionAdapter<BargainAdapter.BargainViewHolder, ItemInfo> {
+public class BargainAdapter extends SectionAdapter<ItemInfo, BargainAdapter.BargainViewHolder> {
 
     private BargainIntroListener introListener;
     private BargainEndListener endListener;

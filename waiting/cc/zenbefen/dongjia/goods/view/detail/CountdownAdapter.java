@@ -27,7 +27,7 @@ import java.util.concurrent.TimeUnit;
  * Section showing the newcomer price, the normal price, stock and a countdown that is advanced
  * through payload rebinds.
  */
-public class CountdownAdapter extends SectionAdapter<CountdownAdapter.CountdownHolder, CountdownBean> {
+public class CountdownAdapter extends SectionAdapter<CountdownBean, CountdownAdapter.CountdownHolder> {
     /**
      * Partial binds carrying this payload as their first entry only advance the countdown, without
      * rebinding prices.

@@ -25,7 +25,7 @@ import java.util.List;
 /**
  * Section showing up to three coupon chips, built in code on every bind.
  */
-public class CouponAdapter extends SectionAdapter<CouponAdapter.CouponViewHolder, CouponList> {
+public class CouponAdapter extends SectionAdapter<CouponList, CouponAdapter.CouponViewHolder> {
 
 	private CouponClickListener couponClickListener;
 

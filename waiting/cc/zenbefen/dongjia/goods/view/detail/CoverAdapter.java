@@ -21,7 +21,7 @@ import java.util.Locale;
 /**
  * Cover pager section with a "current/total" index label.
  */
-public class CoverAdapter extends SectionAdapter<CoverAdapter.CoverViewHolder, GoodsMediaData> {
+public class CoverAdapter extends SectionAdapter<GoodsMediaData, CoverAdapter.CoverViewHolder> {
 
 	private CoverResetListener resetListener;
 	private BannerPagerAdapter.OnHintClickListener viewerListener;

@@ -15,7 +15,7 @@ import cc.zenbefen.dongjia.lib.config.shell.EmptyUtils;
 /**
  * Section showing the plain description text.
  */
-public class DescAdapter extends SectionAdapter<DescAdapter.DescViewHolder, TitleModel> {
+public class DescAdapter extends SectionAdapter<TitleModel, DescAdapter.DescViewHolder> {
 
     @Override
     protected DescViewHolder createViewHolder(LayoutInflater inflater, ViewGroup parent) {

@@ -21,7 +21,7 @@ import cc.zenbefen.dongjia.lib.util.SpanUtils;
  * Shows one billboard entry per item, and reports a click on it with the bean that was bound to
  * that row.
  */
-public class DetailListAdapter extends SectionAdapter<DetailListAdapter.DetailListHolder, BillboardBean> {
+public class DetailListAdapter extends SectionAdapter<BillboardBean, DetailListAdapter.DetailListHolder> {
     private ItemClickListener listener;
 
     public DetailListAdapter(ItemClickListener listener) {

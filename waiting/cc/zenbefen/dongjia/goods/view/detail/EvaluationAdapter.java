@@ -39,7 +39,7 @@ import java.util.Locale;
  * Review section showing the count header, one evaluation with avatar, rating, date, text, a
  * four-column picture grid and wrapping tags.
  */
-public class EvaluationAdapter extends SectionAdapter<EvaluationAdapter.EvaluationHolder, GoodsEvaluateBean> {
+public class EvaluationAdapter extends SectionAdapter<GoodsEvaluateBean, EvaluationAdapter.EvaluationHolder> {
     public static final int SPAN_COUNT = 4;
 
     private EvaluationListener listener;

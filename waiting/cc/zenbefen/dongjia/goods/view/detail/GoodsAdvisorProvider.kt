@@ -2,7 +2,7 @@ package cc.zenbefen.dongjia.goods.view.detail
 
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import cc.zenbefen.dongjia.base.widgets.adapter.DJItemViewProvider
+import cc.zenbefen.dongjia.base.adapter.SectionAdapter
 import cc.zenbefen.dongjia.beans.goods.AdvisorBean
 import cc.zenbefen.dongjia.domain.binding.ItemAdvisorBinding
 import cc.zenbefen.dongjia.domain.goods.view.AdvisorHolder
@@ -10,7 +10,7 @@ import cc.zenbefen.dongjia.rose.EventTracker
 
 class GoodsAdvisorProvider(
     var listener: OnItemClickListener? = null
-) : DJItemViewProvider<AdvisorBean, AdvisorHolder>() {
+) : SectionAdapter<AdvisorBean, AdvisorHolder>() {
 
     interface OnItemClickListener {
         fun onItemClick(position: Int, item: AdvisorBean)

@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import cc.zenbefen.dongjia.base.widgets.adapter.DJItemViewProvider
+import cc.zenbefen.dongjia.base.adapter.SectionAdapter
 import cc.zenbefen.dongjia.goods.R
 import cc.zenbefen.dongjia.goods.databinding.GoodsItemDetailAuctionLiveBinding
 import cc.zenbefen.dongjia.goods.datamodel.AuctionLiveInfoBean
@@ -16,7 +16,7 @@ import cc.zenbefen.dongjia.lib.util.TimeUtils
 
 class GoodsDetailAuctionLiveProvider(
     private val listener: OnClickListener
-) : DJItemViewProvider<AuctionLiveInfoBean, GoodsDetailAuctionLiveProvider.ViewHolder>() {
+) : SectionAdapter<AuctionLiveInfoBean, GoodsDetailAuctionLiveProvider.ViewHolder>() {
 
     companion object {
         /**

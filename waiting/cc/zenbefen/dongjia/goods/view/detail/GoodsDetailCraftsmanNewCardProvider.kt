@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
-import cc.zenbefen.dongjia.base.widgets.adapter.DJItemViewProvider
+import cc.zenbefen.dongjia.base.adapter.SectionAdapter
 import cc.zenbefen.dongjia.goods.R
 import cc.zenbefen.dongjia.goods.databinding.GoodsItemDetailCraftsmanCardNewBinding
 import cc.zenbefen.dongjia.goods.datamodel.CraftsmanTagBean
@@ -15,7 +15,7 @@ import cc.zenbefen.dongjia.imageloadernew.ImageLoader
 
 class GoodsDetailCraftsmanNewCardProvider(
     val listener: Listener?
-) : DJItemViewProvider<GoodsDetailCraftsmanInfoBean, GoodsDetailCraftsmanNewCardProvider.ViewHolder>() {
+) : SectionAdapter<GoodsDetailCraftsmanInfoBean, GoodsDetailCraftsmanNewCardProvider.ViewHolder>() {
 
     override fun onCreateViewHolder(inflater: LayoutInflater, parent: ViewGroup): ViewHolder {
         return ViewHolder(inflater.inflate(R.layout.goods_item_detail_craftsman_card_new, parent, false))

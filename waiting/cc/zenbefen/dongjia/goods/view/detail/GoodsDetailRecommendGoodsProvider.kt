@@ -3,14 +3,14 @@ package cc.zenbefen.dongjia.goods.view.detail
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import cc.zenbefen.dongjia.base.widgets.adapter.DJItemViewProvider
+import cc.zenbefen.dongjia.base.adapter.SectionAdapter
 import cc.zenbefen.dongjia.domain.binding.RecommendItemGoodsBinding
 import cc.zenbefen.dongjia.domain.recommend.view.RecommendGoodsHolder
 import cc.zenbefen.dongjia.goods.datamodel.GoodsRecommendItemBean
 
 class GoodsDetailRecommendGoodsProvider(
     var listener: Listener?
-) : DJItemViewProvider<GoodsRecommendItemBean, RecommendGoodsHolder>() {
+) : SectionAdapter<GoodsRecommendItemBean, RecommendGoodsHolder>() {
 
     override fun onCreateViewHolder(inflater: LayoutInflater, parent: ViewGroup): RecommendGoodsHolder {
         val binding = RecommendItemGoodsBinding.inflate(inflater, parent, false)

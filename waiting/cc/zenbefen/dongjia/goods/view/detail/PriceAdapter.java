@@ -15,7 +15,7 @@ import cc.zenbefen.dongjia.uitoy.widget.RoundCornerHelper;
 /**
  * bindItem sets nothing, so every item shows the inflated price layout as it stands.
  */
-public class PriceAdapter extends SectionAdapter<PriceAdapter.PriceHolder, PlaceholderBean> {
+public class PriceAdapter extends SectionAdapter<PlaceholderBean, PriceAdapter.PriceHolder> {
     @NonNull
     @Override
     protected PriceHolder createViewHolder(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {

@@ -18,7 +18,7 @@ import cc.zenbefen.dongjia.imageloadernew.ImageLoader;
  * Renders tasting notes as posters, each with a background, a circular avatar, a username and a
  * tasting word.
  */
-public class TastingPosterAdapter extends SectionAdapter<TastingPosterAdapter.TastingPosterHolder, TastingNote> {
+public class TastingPosterAdapter extends SectionAdapter<TastingNote, TastingPosterAdapter.TastingPosterHolder> {
     private TastingClickListener listener;
 
     public TastingPosterAdapter(TastingClickListener listener) {

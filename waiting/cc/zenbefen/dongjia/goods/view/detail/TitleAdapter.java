@@ -18,7 +18,7 @@ import cc.zenbefen.dongjia.lib.util.DensityUtils;
 /**
  * Shows a Label's text as a section title inside a view clipped to a rounded outline.
  */
-public class TitleAdapter extends SectionAdapter<TitleAdapter.TitleHolder, Label> {
+public class TitleAdapter extends SectionAdapter<Label, TitleAdapter.TitleHolder> {
     @NonNull
     @Override
     protected TitleHolder createViewHolder(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {

@@ -1,10 +1,10 @@
 package cc.zenbefen.dongjia.goods.view.dialog
 
 import android.os.Bundle
-import cc.zenbefen.dongjia.basenew.BaseViewModelX
+import cc.zenbefen.dongjia.basenew.RequestViewModel
 import cc.zenbefen.dongjia.goods.datamodel.CategoryAttributeBean
 
-class AttributeChooseDialogViewModel : BaseViewModelX() {
+class AttributeChooseDialogViewModel : RequestViewModel() {
 
     var bean: CategoryAttributeBean? = null
     var values: MutableList<String> = arrayListOf()

@@ -1,6 +1,6 @@
 package cc.zenbefen.dongjia.goods.view.fragment
 
-import cc.zenbefen.dongjia.basenew.BaseViewModelX
+import cc.zenbefen.dongjia.basenew.RequestViewModel
 import cc.zenbefen.dongjia.goods.datamodel.CreateTemplateRequest
 import cc.zenbefen.dongjia.goods.model.DraftData
 import cc.zenbefen.dongjia.goods.api.GoodsApi
@@ -8,7 +8,7 @@ import cc.zenbefen.dongjia.httpnew.response.Result2
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
 
-class PublishAuctionResultViewModel : BaseViewModelX() {
+class PublishAuctionResultViewModel : RequestViewModel() {
     /**
      * Re-read from DraftData.current() on every access, so it can change or become null between
      * reads.

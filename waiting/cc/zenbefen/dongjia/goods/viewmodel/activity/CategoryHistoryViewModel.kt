@@ -1,7 +1,7 @@
 package cc.zenbefen.dongjia.goods.viewmodel.activity
 
 import androidx.lifecycle.MutableLiveData
-import cc.zenbefen.dongjia.basenew.BaseViewModelX
+import cc.zenbefen.dongjia.basenew.RequestViewModel
 import cc.zenbefen.dongjia.goods.datamodel.CategoryItem
 import cc.zenbefen.dongjia.goods.api.GoodsApi
 import cc.zenbefen.dongjia.httpnew.response.ResultCallback
@@ -16,7 +16,7 @@ import com.tencent.mmkv.MMKV
  */
 private const val HISTORY_KEY = "crafts_category_history"
 
-class CategoryHistoryViewModel : BaseViewModelX() {
+class CategoryHistoryViewModel : RequestViewModel() {
 
     private val historyList: MutableList<HistoryItem> = ArrayList()
 

@@ -3,7 +3,7 @@ package cc.zenbefen.dongjia.goods.viewmodel.activity
 import android.os.Bundle
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
-import cc.zenbefen.dongjia.basenew.BaseViewModelX
+import cc.zenbefen.dongjia.basenew.RequestViewModel
 import cc.zenbefen.dongjia.goods.datamodel.AttributeValueBean
 import cc.zenbefen.dongjia.goods.datamodel.PhotoModel
 import cc.zenbefen.dongjia.goods.datamodel.VideoModel
@@ -25,7 +25,7 @@ import kotlin.coroutines.suspendCoroutine
 /**
  * 发布拍品 ViewModel
  */
-class PublishAuctionViewModel : BaseViewModelX() {
+class PublishAuctionViewModel : RequestViewModel() {
 
     var templateId: Long? = null
     var iid: Long = 0 // 编辑状况下的 iid

@@ -2,7 +2,7 @@ package cc.zenbefen.dongjia.goods.viewmodel.activity
 
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
-import cc.zenbefen.dongjia.basenew.BaseViewModelX
+import cc.zenbefen.dongjia.basenew.RequestViewModel
 import cc.zenbefen.dongjia.goods.datamodel.AuctionImageBean
 import cc.zenbefen.dongjia.goods.datamodel.AuctionVideoBean
 import cc.zenbefen.dongjia.goods.datamodel.PhotoModel
@@ -19,7 +19,7 @@ import kotlinx.coroutines.launch
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
 
-class PublishEditRuleViewModel : BaseViewModelX() {
+class PublishEditRuleViewModel : RequestViewModel() {
     val repository by lazy { GoodsApi.create(disposables) }
     var configBean: AuctionBaseConfigBean? = null
     var zeroCountBean: AuctionZeroCountBean? = null

@@ -1,7 +1,7 @@
 package cc.zenbefen.dongjia.goods.viewmodel.activity
 
 import androidx.lifecycle.MutableLiveData
-import cc.zenbefen.dongjia.basenew.BaseViewModelX
+import cc.zenbefen.dongjia.basenew.RequestViewModel
 import cc.zenbefen.dongjia.goods.model.publish.AuctionListItem
 import cc.zenbefen.dongjia.goods.model.publish.AuctionTabStatus
 import cc.zenbefen.dongjia.goods.model.publish.CraftListRequest
@@ -12,7 +12,7 @@ import cc.zenbefen.dongjia.httpnew.response.ResultCallback
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
 
-class PublishRelateAuctionListViewModel : BaseViewModelX() {
+class PublishRelateAuctionListViewModel : RequestViewModel() {
 
     var page = 0
 

@@ -1,7 +1,7 @@
 package cc.zenbefen.dongjia.goods.viewmodel.activity
 
 import cc.zenbefen.dongjia.account.follow.UserSession
-import cc.zenbefen.dongjia.basenew.BaseViewModelX
+import cc.zenbefen.dongjia.basenew.RequestViewModel
 import cc.zenbefen.dongjia.goods.model.publish.AuctionListItem
 import cc.zenbefen.dongjia.goods.model.publish.RelateAuctionsRequest
 import cc.zenbefen.dongjia.goods.model.publish.SessionConstant
@@ -14,7 +14,7 @@ import cc.zenbefen.dongjia.httpnew.response.ResultCallback
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
 
-class PublishRelateSessionListViewModel : BaseViewModelX() {
+class PublishRelateSessionListViewModel : RequestViewModel() {
 
     val repository: GoodsApi by lazy { GoodsApi.create(disposables) }
 

@@ -1,7 +1,7 @@
 package cc.zenbefen.dongjia.goods.viewmodel.activity
 
 import cc.zenbefen.dongjia.account.follow.UserSession
-import cc.zenbefen.dongjia.basenew.BaseViewModelX
+import cc.zenbefen.dongjia.basenew.RequestViewModel
 import cc.zenbefen.dongjia.goods.model.publish.PublishSessionApproveResp
 import cc.zenbefen.dongjia.goods.model.publish.SessionListResp
 import cc.zenbefen.dongjia.goods.api.GoodsApi
@@ -12,7 +12,7 @@ import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
 
-class PublishSessionListFragmentViewModel : BaseViewModelX() {
+class PublishSessionListFragmentViewModel : RequestViewModel() {
 
     /**
      * Built on first use and handed this view model's disposables, so every call below shares one

@@ -20,7 +20,7 @@ import cc.zenbefen.dongjia.homepage.R;
 import cc.zenbefen.dongjia.homepage.datamodel.HomePageData;
 import cc.zenbefen.dongjia.homepage.datamodel.KeywordItem;
 import cc.zenbefen.dongjia.homepage.datamodel.SimpleCategoryBean;
-import cc.zenbefen.dongjia.homepage.viewmodel.classification.CategoryViewModel;
+import cc.zenbefen.dongjia.homepage.living.search.CategoryViewModel;
 import cc.zenbefen.dongjia.homepage.living.search.RecommendViewModel;
 import cc.zenbefen.dongjia.homepage.util.SearchNavigator;
 import cc.zenbefen.dongjia.imageloadernew.ImageLoader;
@@ -30,12 +30,14 @@ import cc.zenbefen.dongjia.lib.util.DensityUtils;
 import cc.zenbefen.dongjia.lib.util.LoadingDialog;
 import cc.zenbefen.dongjia.lib.util.ToastUtils;
 import cc.zenbefen.dongjia.rose.EventTracker;
+import cc.zenbefen.dongjia.lib.router.annotation.Route;
 
 /**
  * Two-pane category browser. The left list shows parent categories. The right grid shows
  * classificationViewModel.goods, a mixed list of top banners, section titles and sub-categories.
  * Both adapters read the ViewModel's lists directly and keep no copies.
  */
+@Route(path = "dj://app/search/classification")
 public class SearchClassificationActivity extends BaseActivity {
     public static final String KEY_CATEGORY_ID= "CATEGORY_ID";
 

@@ -27,6 +27,11 @@ public class SubCategoryActivity extends BaseActivity {
         // With no intent, categoryId stays 0 and title stays null.
         if (args != null) {
             categoryId = args.getLongExtra(INTENT_KEY_CID, 0);
+            // A route link delivers its query values as strings.
+            String cid = args.getStringExtra(INTENT_KEY_CID);
+            if (categoryId == 0 && cid != null && cid.matches("\\d+")) {
+                categoryId = Long.parseLong(cid);
+            }
             title = args.getStringExtra(INTENT_KEY_TITLE);
         }
     }

@@ -137,9 +137,9 @@ class HomepageCubeAdapter : RecyclerView.Adapter<BaseViewHolder<*>>() {
                         it.onCubeItemClick(type, addr)
                         // The log uses the position and item captured when this row was bound. If
                         // the list changes without a rebind, these values may be out of date.
-                        logAdditional.putComponentType(item.b())
-                                .putJumpAddr(item.e())
-                                .putBizString(item.f())
+                        logAdditional.putComponentType(item.type)
+                                .putJumpAddr(item.addr)
+                                .putBizString(item.bizString)
                                 .putJumpType(type)
                                 .putJumpAddr(addr)
                                 .putComponentPosition(position)
@@ -177,7 +177,7 @@ class HomepageCubeAdapter : RecyclerView.Adapter<BaseViewHolder<*>>() {
     override fun getItemViewType(position: Int): Int {
         // Type strings must match exactly. Any other string, including a new one not listed here,
         // maps to VIEW_TYPE_UNKNOWN and shows the unknown-item layout.
-        return when (itemList[position].b()) {
+        return when (itemList[position].type) {
             "floorPager" -> VIEW_TYPE_FLOOR_PAGER
             "floorImage" -> VIEW_TYPE_FLOOR_IMAGE
             "floorScroll" -> VIEW_TYPE_FLOOR_SCROLL
@@ -199,12 +199,12 @@ class HomepageCubeAdapter : RecyclerView.Adapter<BaseViewHolder<*>>() {
             "floorTable" -> VIEW_TYPE_FLOOR_TABLE
             "floorCrowdfundingV2" -> VIEW_TYPE_FLOOR_CROWDFUNDING_V2
             "floorAuctionStatistic" -> {
-                // Both flags give pay-and-bid, only h() gives the pay notice, only i() gives the
-                // bid notice, and neither flag or a null M() gives the empty notice.
-                itemList[position].M()?.let {
-                    if (it.h() && it.i()) VIEW_TYPE_FLOOR_AUCTION_STATISTIC_PAY_AND_BID
-                    else if (it.h()) VIEW_TYPE_FLOOR_AUCTION_STATISTIC_PAY_NOTICE
-                    else if (it.i()) VIEW_TYPE_FLOOR_AUCTION_STATISTIC_BID_NOTICE
+                // Both flags give pay-and-bid, only the pay flag gives the pay notice, only the bid
+                // flag gives the bid notice, and neither flag or no statistic gives the empty notice.
+                itemList[position].auctionStatistic?.let {
+                    if (it.isShowPayNotice && it.isShowBidNotice) VIEW_TYPE_FLOOR_AUCTION_STATISTIC_PAY_AND_BID
+                    else if (it.isShowPayNotice) VIEW_TYPE_FLOOR_AUCTION_STATISTIC_PAY_NOTICE
+                    else if (it.isShowBidNotice) VIEW_TYPE_FLOOR_AUCTION_STATISTIC_BID_NOTICE
                     else VIEW_TYPE_FLOOR_AUCTION_STATISTIC_EMPTY_NOTICE
                 } ?: VIEW_TYPE_FLOOR_AUCTION_STATISTIC_EMPTY_NOTICE
             }

@@ -138,7 +138,7 @@ class LivePopAdvertisementDialog : BaseOldBusinessDialogFragment() {
      * released here. The event 10020 is sent only while still playing.
      */
     fun onTransitionEnd(doEmptyLog: Boolean = true) {
-        if (viewModel.isPlaying) PortalManager.getInstance().dispatch(
+        if (viewModel.isPlaying) PortalManager.getInstance().post(
             10020,
             Bundle.EMPTY
         )

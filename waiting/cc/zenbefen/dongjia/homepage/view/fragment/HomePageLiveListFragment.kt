@@ -17,7 +17,7 @@ import cc.zenbefen.dongjia.homepage.binding.HomepageLivingBannerItemBinding
 import cc.zenbefen.dongjia.homepage.databinding.HomepageLivingFragmentV2Binding
 import cc.zenbefen.dongjia.homepage.binding.LivingTabBinding
 import cc.zenbefen.dongjia.homepage.datamodel.LivingWaistbandModel
-import cc.zenbefen.dongjia.homepage.viewmodel.HomePageLivingViewModelV2
+import cc.zenbefen.dongjia.homepage.living.HomePageLivingViewModelV2
 import cc.zenbefen.dongjia.homepage.widget.AutoScrollAdapter
 import cc.zenbefen.dongjia.imageloadernew.ImageLoader
 import cc.zenbefen.dongjia.ktx.extensions.getLayoutInflater

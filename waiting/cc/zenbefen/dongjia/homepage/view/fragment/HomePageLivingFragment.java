@@ -32,7 +32,7 @@ import cc.zenbefen.dongjia.homepage.helper.LivingStateHelper;
 import cc.zenbefen.dongjia.homepage.viewmodel.shared.HomePageViewModel;
 import cc.zenbefen.dongjia.homepage.widget.AutoScrollAdapter;
 import cc.zenbefen.dongjia.homepage.widget.AutoScrollViewPager;
-import cc.zenbefen.dongjia.httpnew.response.ApiResponse;
+import cc.zenbefen.dongjia.httpnew.response.Result2;
 import cc.zenbefen.dongjia.imageloadernew.ImageLoader;
 import cc.zenbefen.dongjia.lib.router.Router;
 import cc.zenbefen.dongjia.gio.GioTracker;
@@ -352,9 +352,9 @@ public class HomePageLivingFragment extends BaseFragmentX {
         }
     };
 
-    private final Observer<ApiResponse<LivingTabsResponse>> dataObserver = new Observer<ApiResponse<LivingTabsResponse>>() { // 加载数据
+    private final Observer<Result2<LivingTabsResponse>> dataObserver = new Observer<Result2<LivingTabsResponse>>() { // 加载数据
         @Override
-        public void onChanged(ApiResponse<LivingTabsResponse> listApiResponse) {
+        public void onChanged(Result2<LivingTabsResponse> listApiResponse) {
 
             LivingTabsResponse response = listApiResponse.data;
             // A response without data keeps the current tabs and banners, but

@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import cc.zenbefen.dongjia.account.action.LoginAction;
+import cc.zenbefen.dongjia.account.follow.LoginGuard;
 import cc.zenbefen.dongjia.basenew.BaseFragmentX;
 import cc.zenbefen.dongjia.homepage.R;
 import cc.zenbefen.dongjia.widgets.StatusLayout;
@@ -44,8 +44,8 @@ public class HomePageLoadingFragment extends BaseFragmentX {
     private void onRetryClicked(View view) {
         VdsAgent.lambdaOnClick(view);
         // The login result is not used here; doNothing serves as the completion callback.
-        LoginAction.with(getHostActivity())
-                .start(HomePageLoadingFragment::doNothing);
+        LoginGuard.create(getHostActivity())
+                .requireLogin(HomePageLoadingFragment::doNothing);
     }
 
     private static void doNothing() {}

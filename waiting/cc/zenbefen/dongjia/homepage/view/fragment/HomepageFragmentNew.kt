@@ -8,7 +8,6 @@ import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentStatePagerAdapter
-import androidx.fragment.app.viewModels
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import cc.zenbefen.dongjia.account.follow.UserSession
@@ -44,7 +43,7 @@ class HomepageFragmentNew : BaseFragmentV2() {
     private lateinit var cubeAdapter: HomepageCubeAdapter
     private lateinit var pagerAdapter: TabPagerAdapter
 
-    private val viewModel by viewModels<HomepageViewModelNew>()
+    private val viewModel: HomepageViewModelNew by lazy { ViewModelProvider(this).get(HomepageViewModelNew::class.java) }
 
     /**
      * 10001 login and 10000 logout change the login tip bar and the unpaid-auction check.
@@ -124,7 +123,7 @@ class HomepageFragmentNew : BaseFragmentV2() {
             activity?.let { Router2.from(it).go(RouteUrls.TRADE_SHOPCART) }
         }
         binding.loginTipBar.root.findViewById<View>(R.id.btnLogin).setOnClickListener {
-            activity?.let { ServiceFactory.create(LoginService::class.java).loginFull(it, Callback2<Any> { }, null, null) }
+            activity?.let { ServiceFactory.create(LoginService::class.java).loginFull(it, Callback2<Bundle> { }, null, null) }
         }
         binding.llNewcomer.visibility = View.GONE
         CartBadgeCount.getCountLiveData().observe(viewLifecycleOwner) { count -> showCartCount(count ?: 0) }

@@ -14,7 +14,7 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import cc.zenbefen.dongjia.account.core.manager.AccountManager;
+import cc.zenbefen.dongjia.manager.UserManager;
 import cc.zenbefen.dongjia.basenew.BaseViewStoreFragment;
 import cc.zenbefen.dongjia.gio.GioHelper;
 import cc.zenbefen.dongjia.homepage.R;
@@ -639,7 +639,7 @@ public class HomepageLiveFragment extends BaseViewStoreFragment {
         @Override
         public void onBookClick(RecyclerView.Adapter adapter, int position, LiveItem data) {
             // Without login, the toggle runs from the login callback on the same item.
-            if (!AccountManager.isLoggedIn()) {
+            if (!UserManager.isLoggedIn()) {
                 ServiceFactory.create(LoginService.class)
                         .login(getBaseActivity(), new Callback2() {
                             @Override

@@ -20,7 +20,7 @@ import cc.zenbefen.dongjia.homepage.binding.LiveItemGoodsV2Binding
 import cc.zenbefen.dongjia.homepage.datamodel.HomepageLiveItemBean
 import cc.zenbefen.dongjia.homepage.datamodel.LivingTabModel
 import cc.zenbefen.dongjia.homepage.util.DateFormatHelper
-import cc.zenbefen.dongjia.homepage.viewmodel.HomePageLivingViewModelV2
+import cc.zenbefen.dongjia.homepage.living.HomePageLivingViewModelV2
 import cc.zenbefen.dongjia.homepage.viewmodel.LivePageViewModelV2
 import cc.zenbefen.dongjia.imageloadernew.ImageLoader
 import cc.zenbefen.dongjia.ktx.extensions.getLayoutInflater

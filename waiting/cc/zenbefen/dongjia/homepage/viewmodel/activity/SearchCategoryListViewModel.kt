@@ -1,7 +1,7 @@
 package cc.zenbefen.dongjia.homepage.viewmodel.activity
 
 import androidx.lifecycle.MutableLiveData
-import cc.zenbefen.dongjia.basenew.BaseViewModelX
+import cc.zenbefen.dongjia.basenew.RequestViewModel
 import cc.zenbefen.dongjia.homepage.datamodel.SimpleCategoryBean
 import cc.zenbefen.dongjia.homepage.repository.HomepageRepository
 import cc.zenbefen.dongjia.httpnew.response.Result2
@@ -9,7 +9,7 @@ import cc.zenbefen.dongjia.httpnew.response.ResultCallback
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
 
-class SearchCategoryListViewModel : BaseViewModelX() {
+class SearchCategoryListViewModel : RequestViewModel() {
 
     private val repository: HomepageRepository by lazy { HomepageRepository.create(disposables) }
 
@@ -21,7 +21,7 @@ class SearchCategoryListViewModel : BaseViewModelX() {
      * unchanged. The response is returned whether or not it succeeded.
      */
     suspend fun requestCategories() = suspendCoroutine<Result2<List<SimpleCategoryBean>>> {
-        repository.fetchSimpleCategories(object : ResultCallback<Result2<List<SimpleCategoryBean>>> {
+        repository.fetchSimpleCategories(object : ResultCallback<List<SimpleCategoryBean>> {
             override fun callback(response: Result2<List<SimpleCategoryBean>>) {
                 if (response.success) {
                     val itemList = response.data

@@ -1,6 +1,6 @@
 package cc.zenbefen.dongjia.homepage.viewmodel.fragment
 
-import cc.zenbefen.dongjia.basenew.BaseViewModelX
+import cc.zenbefen.dongjia.basenew.RequestViewModel
 import cc.zenbefen.dongjia.homepage.datamodel.CategoryGroupItem
 import cc.zenbefen.dongjia.homepage.datamodel.SimpleCategoryBean
 import cc.zenbefen.dongjia.homepage.datamodel.SubCategoryResBean
@@ -10,7 +10,7 @@ import cc.zenbefen.dongjia.httpnew.response.ResultCallback
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
 
-class SearchCategoryDetailViewModel : BaseViewModelX() {
+class SearchCategoryDetailViewModel : RequestViewModel() {
 
     var id = 0L
     var title: String? = null
@@ -91,5 +91,5 @@ class SearchCategoryDetailViewModel : BaseViewModelX() {
      * 是否是置顶内容
      */
     val isTopTwo: Boolean
-        get() = itemList.size >= 2 && itemList[0] is SubCategoryResBean.TopItem && itemList[1] is SubCategoryResBean.TopItem
+        get() = itemList.size >= 2 && itemList[0] is SubCategoryResBean.TopItemsBean && itemList[1] is SubCategoryResBean.TopItemsBean
 }

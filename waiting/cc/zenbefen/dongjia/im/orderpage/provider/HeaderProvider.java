@@ -16,9 +16,9 @@ import butterknife.ButterKnife;
 import cc.zenbefen.dongjia.R;
 import cc.zenbefen.dongjia.Utils.ActivityRouter;
 import cc.zenbefen.dongjia.Utils.ImageUrlUtils;
-import cc.zenbefen.dongjia.base.widgets.provider.BaseItemProvider;
-import cc.zenbefen.dongjia.data.network.bean.order.ListOrderDetail;
-import cc.zenbefen.dongjia.data.network.bean.order.OrderDetail;
+import cc.zenbefen.dongjia.base.adapter.SectionAdapter;
+import cc.zenbefen.dongjia.ordermanager.datamodel.ListOrderDetail;
+import cc.zenbefen.dongjia.ordermanager.datamodel.OrderDetail;
 import cc.zenbefen.dongjia.ui.activity.PersonalInformationActivity;
 import cc.zenbefen.dongjia.ui.activity.order.ordermanager.seller.orderlist.adapter.model.OrderListRow;
 
@@ -28,7 +28,7 @@ import com.bumptech.glide.Glide;
  * Renders the header row of an order list entry: buyer avatar and name, order status and an origin
  * notice. The item passed in must be an OrderListRow.
  */
-public class HeaderProvider extends BaseItemProvider {
+public class HeaderProvider extends SectionAdapter {
 
     @Override
     protected void bindItem(@NonNull RecyclerView.ViewHolder holder, @NonNull Object item) {

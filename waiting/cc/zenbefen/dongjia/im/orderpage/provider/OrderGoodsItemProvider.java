@@ -10,8 +10,8 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import cc.zenbefen.dongjia.R;
-import cc.zenbefen.dongjia.base.widgets.provider.BaseItemProvider;
-import cc.zenbefen.dongjia.data.network.bean.order.OrderItems;
+import cc.zenbefen.dongjia.base.adapter.SectionAdapter;
+import cc.zenbefen.dongjia.ordermanager.datamodel.OrderItems;
 import cc.zenbefen.dongjia.data.network.bean.order.RefundDetail;
 import cc.zenbefen.dongjia.im.ChatInfoFactory;
 import cc.zenbefen.dongjia.im.orderpage.OrderPageDialog;
@@ -24,7 +24,7 @@ import com.brivazo.tt.ui.callback.OrderPageCallback;
  * Renders one OrderItems row in the order page dialog. Tapping the row sends the item as a chat
  * message and closes the dialog.
  */
-public class OrderGoodsItemProvider extends BaseItemProvider {
+public class OrderGoodsItemProvider extends SectionAdapter {
 
     private static final int SPAN_COUNT = 2;
 

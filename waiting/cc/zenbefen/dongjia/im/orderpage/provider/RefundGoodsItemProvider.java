@@ -10,8 +10,8 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import cc.zenbefen.dongjia.R;
-import cc.zenbefen.dongjia.base.util.AppLogger;
-import cc.zenbefen.dongjia.base.widgets.provider.BaseItemProvider;
+import cc.zenbefen.dongjia.base.util.LogUtils;
+import cc.zenbefen.dongjia.base.adapter.SectionAdapter;
 import cc.zenbefen.dongjia.data.network.bean.order.RefundDetail;
 import cc.zenbefen.dongjia.data.network.bean.order.RefundOrder;
 import cc.zenbefen.dongjia.im.ChatInfoFactory;
@@ -25,7 +25,7 @@ import com.brivazo.tt.ui.callback.OrderPageCallback;
  * Renders a refund entry in the order page dialog. Tapping it sends the refund as a chat message
  * and closes the dialog.
  */
-public class RefundGoodsItemProvider extends BaseItemProvider {
+public class RefundGoodsItemProvider extends SectionAdapter {
 
     private final OrderPageCallback listener;
 
@@ -72,7 +72,7 @@ public class RefundGoodsItemProvider extends BaseItemProvider {
                         listener.onSend(new Gson().toJson(factory));
                     }
                 } catch (Exception e) {
-                    AppLogger.log("REMOTE DATA ERROR:" + e.toString());
+                    LogUtils.log("REMOTE DATA ERROR:" + e.toString());
                 }
                 dialog.dismiss();
             }

@@ -15,9 +15,8 @@ import butterknife.ButterKnife;
 
 import cc.zenbefen.dongjia.R;
 import cc.zenbefen.dongjia.Utils.ImageUrlUtils;
-import cc.zenbefen.dongjia.Utils.StringUtils;
+import cc.zenbefen.dongjia.base.util.StringUtils;
 import cc.zenbefen.dongjia.Utils.WebLauncher;
-import cc.zenbefen.dongjia.base.util.CollectionUtils;
 import cc.zenbefen.dongjia.live.homepage.adapter.itemprovider.CraftsItemProvider;
 import cc.zenbefen.dongjia.live.homepage.model.CraftsModel;
 
@@ -105,7 +104,7 @@ public class HotCraftsAdapter extends RecyclerView.Adapter
     @Override
     public int getItemCount()
     {
-        return CollectionUtils.isEmpty(items) ? 0 : items.size();
+        return StringUtils.isEmpty(items) ? 0 : items.size();
     }
 
     @Override

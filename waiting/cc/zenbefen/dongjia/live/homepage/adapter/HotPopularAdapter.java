@@ -18,7 +18,7 @@ import butterknife.ButterKnife;
 import cc.zenbefen.dongjia.R;
 import cc.zenbefen.dongjia.Utils.ImageUrlUtils2;
 import cc.zenbefen.dongjia.Utils.WebLauncher;
-import cc.zenbefen.dongjia.base.util.CollectionUtils;
+import cc.zenbefen.dongjia.base.util.StringUtils;
 import cc.zenbefen.dongjia.live.homepage.model.PopularModel;
 import cc.zenbefen.dongjia.log.event.LogHub;
 
@@ -130,7 +130,7 @@ public class HotPopularAdapter extends RecyclerView.Adapter
     @Override
     public int getItemCount()
     {
-        return CollectionUtils.isEmpty(items) ? 0 : items.size();
+        return StringUtils.isEmpty(items) ? 0 : items.size();
     }
 
     @Override

@@ -12,9 +12,9 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import cc.zenbefen.dongjia.R;
-import cc.zenbefen.dongjia.Utils.ToastUtils;
+import cc.zenbefen.dongjia.lib.util.ToastUtils;
 import cc.zenbefen.dongjia.Utils.WebLauncher;
-import cc.zenbefen.dongjia.base.widgets.adapter.ItemAdapter;
+import cc.zenbefen.dongjia.base.adapter.SectionedList;
 import cc.zenbefen.dongjia.live.homepage.Contract;
 import cc.zenbefen.dongjia.live.homepage.presenter.ForeshowPresenterImpl;
 import cc.zenbefen.dongjia.live.homepage.adapter.itemprovider.ForeshowContentItemProvider;
@@ -56,7 +56,7 @@ public class LiveForeshowActivity extends BaseActivity implements Contract.Fores
     TextView tvDate;
 
     private Items items;
-    private ItemAdapter adapter;
+    private SectionedList adapter;
 
     private Contract.ForeshowPresenter presenter;
 
@@ -101,7 +101,7 @@ public class LiveForeshowActivity extends BaseActivity implements Contract.Fores
 
         initRefresh(mRefreshLayout, mRecyclerView);
 
-        adapter = new ItemAdapter();
+        adapter = new SectionedList();
         adapter.register(ForeshowDateItem.class, new ForeshowDateItemProvider());
         adapter.register(ForeshowHeaderItem.class, new ForeshowHeaderItemProvider());
         adapter.register(ForeshowTimeItem.class, new ForeshowTimeItemProvider());

@@ -12,7 +12,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import cc.zenbefen.dongjia.R;
-import cc.zenbefen.dongjia.base.widgets.adapter.ItemAdapter;
+import cc.zenbefen.dongjia.base.adapter.SectionedList;
 import cc.zenbefen.dongjia.live.homepage.Contract;
 import cc.zenbefen.dongjia.live.homepage.presenter.CategoryPresenterImpl;
 import cc.zenbefen.dongjia.live.homepage.adapter.itemprovider.FeedBannerItemProvider;
@@ -43,7 +43,7 @@ public class LiveHomeCategoryFragment extends BaseFragment implements Contract.L
     RefreshLayout mRefreshLayout;
 
     private Items items;
-    private ItemAdapter adapter;
+    private SectionedList adapter;
 
     private Contract.CategoryPresenter presenter;
 
@@ -57,7 +57,7 @@ public class LiveHomeCategoryFragment extends BaseFragment implements Contract.L
         // The adapter and items live on the fragment, not the view, so they survive onDestroyView
         // and are reattached to each new RecyclerView. They are created after initPresenter, so
         // anything the presenter pushes before this line is dropped by the null guards.
-        adapter = new ItemAdapter();
+        adapter = new SectionedList();
         items = new Items();
         adapter.register(TagGroupModel.class, new TagItemProvider(this));
         adapter.register(LiveFeedModel.class, new LiveFeedItemProvider(new LiveFeedItemProvider.FeedClickHandler()));

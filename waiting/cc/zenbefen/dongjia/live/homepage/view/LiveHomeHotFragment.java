@@ -12,8 +12,8 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import cc.zenbefen.dongjia.R;
-import cc.zenbefen.dongjia.base.widgets.adapter.ItemAdapter;
-import cc.zenbefen.dongjia.libmodule.rx.ActivityLoadingTransformer;
+import cc.zenbefen.dongjia.base.adapter.SectionedList;
+import cc.zenbefen.dongjia.libmodule.transformer.ActivityLoadingTransformer;
 import cc.zenbefen.dongjia.live.homepage.Contract;
 import cc.zenbefen.dongjia.live.homepage.presenter.HotPresenterImpl;
 import cc.zenbefen.dongjia.live.homepage.adapter.BannerPagerAdapter;
@@ -51,7 +51,7 @@ public class LiveHomeHotFragment extends BaseFragment implements Contract.HotVie
     @Bind(R.id.refresh_layout) RefreshLayout mRefreshLayout;
 
     private Contract.HotPresenter presenter;
-    private ItemAdapter adapter;
+    private SectionedList adapter;
     private Items items;
 
     @Override
@@ -60,7 +60,7 @@ public class LiveHomeHotFragment extends BaseFragment implements Contract.HotVie
         // The presenter is attached before adapter and items exist, so view callbacks that arrive
         // this early hit the null checks below and are dropped.
         initPresenter();
-        adapter = new ItemAdapter();
+        adapter = new SectionedList();
         items = new Items();
         // Each model class the presenter puts in the list needs a provider registered here, or the
         // adapter has no way to render it.

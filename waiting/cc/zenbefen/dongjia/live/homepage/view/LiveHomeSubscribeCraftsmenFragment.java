@@ -12,7 +12,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import cc.zenbefen.dongjia.R;
-import cc.zenbefen.dongjia.base.widgets.adapter.ItemAdapter;
+import cc.zenbefen.dongjia.base.adapter.SectionedList;
 import cc.zenbefen.dongjia.live.homepage.Contract;
 import cc.zenbefen.dongjia.live.homepage.presenter.CraftsPresenterImpl;
 import cc.zenbefen.dongjia.live.homepage.adapter.itemprovider.SubscribeCraftItemProvider;
@@ -34,7 +34,7 @@ public class LiveHomeSubscribeCraftsmenFragment extends BaseFragment implements 
     @Bind(R.id.refresh_layout) RefreshLayout mRefreshLayout;
 
     private Contract.CraftsPresenter presenter;
-    private ItemAdapter adapter;
+    private SectionedList adapter;
     private Items items;
 
     @Override
@@ -43,7 +43,7 @@ public class LiveHomeSubscribeCraftsmenFragment extends BaseFragment implements 
         // The presenter is attached before the adapter exists, so the null checks in replaceCrafts
         // and appendCrafts cover callbacks that arrive this early.
         initPresenter();
-        adapter = new ItemAdapter();
+        adapter = new SectionedList();
         adapter.register(SubscribeCraftModel.class, new SubscribeCraftItemProvider(this));
         items = new Items();
         adapter.setItems(items);

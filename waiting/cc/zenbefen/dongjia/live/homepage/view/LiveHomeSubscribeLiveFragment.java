@@ -12,8 +12,8 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import cc.zenbefen.dongjia.R;
-import cc.zenbefen.dongjia.Utils.ToastUtils;
-import cc.zenbefen.dongjia.base.widgets.adapter.ItemAdapter;
+import cc.zenbefen.dongjia.lib.util.ToastUtils;
+import cc.zenbefen.dongjia.base.adapter.SectionedList;
 import cc.zenbefen.dongjia.live.homepage.Contract;
 import cc.zenbefen.dongjia.live.homepage.presenter.LivePresenterImpl;
 import cc.zenbefen.dongjia.live.homepage.adapter.itemprovider.FeedBannerItemProvider;
@@ -38,7 +38,7 @@ public class LiveHomeSubscribeLiveFragment extends BaseFragment implements Contr
 
     @Bind(R.id.recyclerView) RecyclerView mRecyclerView;
     @Bind(R.id.refresh_layout) RefreshLayout mRefreshLayout;
-    private ItemAdapter adapter;
+    private SectionedList adapter;
     private LivePresenterImpl presenter;
     private Items items;
 
@@ -48,7 +48,7 @@ public class LiveHomeSubscribeLiveFragment extends BaseFragment implements Contr
         // The presenter is attached before adapter and items exist, so the null checks in
         // replaceLives and appendLives cover callbacks that arrive this early.
         initPresenter();
-        adapter = new ItemAdapter();
+        adapter = new SectionedList();
         adapter.register(LiveFeedModel.class, new LiveFeedItemProvider(new LiveFeedItemProvider.FeedClickHandler()));
         adapter.register(FeedSection.class, new FeedSectionItemProvider());
         adapter.register(FeedTitle.class, new FeedTitleItemProvider());

@@ -12,15 +12,15 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import cc.zenbefen.dongjia.R;
-import cc.zenbefen.dongjia.Utils.ToastHelper;
-import cc.zenbefen.dongjia.account.login.LoginAction;
-import cc.zenbefen.dongjia.base.ui.adapter.MultiTypeAdapter;
+import cc.zenbefen.dongjia.lib.util.ToastUtils;
+import cc.zenbefen.dongjia.account.follow.LoginGuard;
+import cc.zenbefen.dongjia.base.adapter.SectionedList;
 import cc.zenbefen.dongjia.basenew.BaseActivity;
 import cc.zenbefen.dongjia.data.network.bean.auction.AuctionPreLivingBean;
 import cc.zenbefen.dongjia.lib.livedata.LiveDataObserver;
 import cc.zenbefen.dongjia.lib.router.Router;
 import cc.zenbefen.dongjia.lib.util.UiUtils;
-import cc.zenbefen.dongjia.libmodule.utils.ListUtils;
+import cc.zenbefen.dongjia.base.util.StringUtils;
 import cc.zenbefen.dongjia.libmodule.utils.LoadingState;
 import cc.zenbefen.dongjia.live.homepage.adapter.binder.PreLiveDateBinder;
 import cc.zenbefen.dongjia.live.homepage.adapter.binder.PreLiveItemBinder;
@@ -31,7 +31,7 @@ import cc.zenbefen.dongjia.scene.datamodel.PreLiveDate;
 import cc.zenbefen.dongjia.scene.datamodel.PreLiveItem;
 import cc.zenbefen.dongjia.scene.datamodel.PreLiveSpace;
 import cc.zenbefen.dongjia.scene.datamodel.PreLiveTime;
-import cc.zenbefen.dongjia.widgets.EndlessScrollListener;
+import cc.zenbefen.dongjia.widgets.LoadMoreScrollListener;
 import cc.zenbefen.dongjia.widgets.refresh.RefreshFrameLayout;
 
 import com.growingio.android.sdk.autoburry.VdsAgent;
@@ -65,7 +65,7 @@ public class LivePreListActivity extends BaseActivity implements PreLiveItemBind
 
     RefreshFrameLayout refreshLayout;
 
-    private MultiTypeAdapter adapter;
+    private SectionedList adapter;
     private Items items = new Items();
     private int page;
     private LivePreListViewModel viewModel;
@@ -115,7 +115,7 @@ public class LivePreListActivity extends BaseActivity implements PreLiveItemBind
         // booking.
         recyclerView.getItemAnimator().setChangeDuration(0);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
-        adapter = new MultiTypeAdapter();
+        adapter = new SectionedList();
         adapter.registerBinder(PreLiveDate.class, new PreLiveDateBinder());
         adapter.registerBinder(PreLiveSpace.class, new PreLiveSpaceBinder());
         adapter.registerBinder(PreLiveTime.class, new PreLiveTimeBinder());
@@ -158,7 +158,7 @@ public class LivePreListActivity extends BaseActivity implements PreLiveItemBind
     }
 
     private void bindListeners() {
-        recyclerView.addOnScrollListener(new EndlessScrollListener(() -> onLoadMore()));
+        recyclerView.addOnScrollListener(new LoadMoreScrollListener(() -> onLoadMore()));
         refreshLayout.setOnRefreshListener(() -> onRefresh());
     }
 
@@ -211,7 +211,7 @@ public class LivePreListActivity extends BaseActivity implements PreLiveItemBind
 
                 if (response.result.success) {
                     // success
-                    if (!ListUtils.isEmpty(response.result.data)) {
+                    if (!StringUtils.isEmpty(response.result.data)) {
                         loadState.setHasMore(true);
                     }
 
@@ -261,7 +261,7 @@ public class LivePreListActivity extends BaseActivity implements PreLiveItemBind
             refreshItem(response.item);
         } else {
             // fail
-            ToastHelper.show(this, response.result.error.message);
+            ToastUtils.show(this, response.result.error.message);
         }
     }
 
@@ -336,7 +336,7 @@ public class LivePreListActivity extends BaseActivity implements PreLiveItemBind
     @Override
     public void onClickBook(PreLiveItem data) {
         // Booking only proceeds once the user is logged in.
-        LoginAction.with(this).afterLogin(() -> confirmBook(data));
+        LoginGuard.create(this).requireLogin(() -> confirmBook(data));
     }
 
     private void confirmBook(PreLiveItem data) {

@@ -15,8 +15,8 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import cc.zenbefen.dongjia.R;
-import cc.zenbefen.dongjia.account.login.state.AccountStatus;
-import cc.zenbefen.dongjia.base.ui.adapter.MultiTypeAdapter;
+import cc.zenbefen.dongjia.account.follow.UserSession;
+import cc.zenbefen.dongjia.base.adapter.SectionedList;
 import cc.zenbefen.dongjia.basenew.BaseActivity;
 import cc.zenbefen.dongjia.gio.GioTracker;
 import cc.zenbefen.dongjia.homepage.datamodel.LiveRoom;
@@ -28,7 +28,7 @@ import cc.zenbefen.dongjia.lib.router.Router2;
 import cc.zenbefen.dongjia.lib.router.annotation.Route;
 import cc.zenbefen.dongjia.lib.util.CollectionUtils;
 import cc.zenbefen.dongjia.lib.util.UiUtils;
-import cc.zenbefen.dongjia.libmodule.utils.ListUtils;
+import cc.zenbefen.dongjia.base.util.StringUtils;
 import cc.zenbefen.dongjia.libmodule.utils.LoadingState;
 import cc.zenbefen.dongjia.live.sublive.adapter.PreLiveGroupBinder;
 import cc.zenbefen.dongjia.live.sublive.datamodel.LiveType;
@@ -37,7 +37,7 @@ import cc.zenbefen.dongjia.live.sublive.viewmodel.SpeciesLiveViewModel;
 import cc.zenbefen.dongjia.portal.ServiceFactory;
 import cc.zenbefen.dongjia.service.Callback2;
 import cc.zenbefen.dongjia.service.LoginService;
-import cc.zenbefen.dongjia.widgets.EndlessScrollListener;
+import cc.zenbefen.dongjia.widgets.LoadMoreScrollListener;
 import cc.zenbefen.dongjia.widgets.refresh.RefreshFrameLayout;
 
 import com.growingio.android.sdk.autoburry.VdsAgent;
@@ -60,7 +60,7 @@ public class SpeciesLiveActivity extends BaseActivity implements LiveRoomBinder.
     public static final String INTENT_KEY_LIVE_TYPE = "live_type";
     RecyclerView recyclerView;
     RefreshFrameLayout refreshLayout;
-    private MultiTypeAdapter adapter;
+    private SectionedList adapter;
     private Items items = new Items();
     private int page;
     private SpeciesLiveViewModel viewModel;
@@ -200,7 +200,7 @@ public class SpeciesLiveActivity extends BaseActivity implements LiveRoomBinder.
         recyclerView.getItemAnimator().setChangeDuration(0);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
 
-        adapter = new MultiTypeAdapter();
+        adapter = new SectionedList();
         adapter.registerBinder(PreLiveGroup.class, new PreLiveGroupBinder(liveType));
         adapter.registerBinder(LiveRoom.class, new LiveRoomBinder(SpeciesLiveActivity.this));
         items = new Items();
@@ -209,7 +209,7 @@ public class SpeciesLiveActivity extends BaseActivity implements LiveRoomBinder.
     }
 
     private void bindListeners() {
-        recyclerView.addOnScrollListener(new EndlessScrollListener(() -> onLoadMore()));
+        recyclerView.addOnScrollListener(new LoadMoreScrollListener(() -> onLoadMore()));
         refreshLayout.setOnRefreshListener(() -> onRefresh());
     }
 
@@ -256,7 +256,7 @@ public class SpeciesLiveActivity extends BaseActivity implements LiveRoomBinder.
 
                 if (response.result.success) {
                     // success
-                    if (!ListUtils.isEmpty(response.result.data.getLives())) {
+                    if (!StringUtils.isEmpty(response.result.data.getLives())) {
                         loadState.setHasMore(true);
                     }
 
@@ -335,17 +335,17 @@ public class SpeciesLiveActivity extends BaseActivity implements LiveRoomBinder.
 
             // All previews are wrapped into one group row placed above the live rooms. Later pages
             // add live rooms only.
-            if (!ListUtils.isEmpty(response.result.data.getPre())) {
+            if (!StringUtils.isEmpty(response.result.data.getPre())) {
                 items.add(new PreLiveGroup(response.result.data.getPre()));
             }
 
-            if (!ListUtils.isEmpty(response.result.data.getLives())) {
+            if (!StringUtils.isEmpty(response.result.data.getLives())) {
                 items.addAll(response.result.data.getLives());
             }
 
             adapter.notifyDataSetChanged();
         } else {
-            if (!ListUtils.isEmpty(response.result.data.getLives())) {
+            if (!StringUtils.isEmpty(response.result.data.getLives())) {
                 items.addAll(response.result.data.getLives());
             }
             adapter.notifyDataSetChanged();
@@ -405,7 +405,7 @@ public class SpeciesLiveActivity extends BaseActivity implements LiveRoomBinder.
     public void onBookClick(final RecyclerView.Adapter adapter, final int position, final LiveRoom live) {
         // If the user is logged in, booking happens at once. Otherwise the same room is booked
         // after the login callback.
-        if (AccountStatus.isLoggedIn()) {
+        if (UserSession.INSTANCE.isLoggedIn()) {
             handleBook(live);
         } else {
             ServiceFactory.create(LoginService.class).login(this, new Callback2() {

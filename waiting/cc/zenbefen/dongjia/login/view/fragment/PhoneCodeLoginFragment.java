@@ -307,8 +307,8 @@ public class PhoneCodeLoginFragment extends BaseFragment {
                 if (result.getType() != 1) return;
 
                 Result2 response = result.getResponse();
-                if(!response.a && response.c.b == -713) {
-                    codeErrorText.setText(response.c.a);
+                if(!response.success && response.error.code == -713) {
+                    codeErrorText.setText(response.error.message);
                     codeErrorText.setVisibility(View.VISIBLE);
                 }
 
@@ -345,11 +345,11 @@ public class PhoneCodeLoginFragment extends BaseFragment {
     }
 
     private void onCodeResponse(Result2 response) {
-        if (response.a) {
+        if (response.success) {
             KeyboardUtils.showKeyboard(getHostActivity(), codeInput);
             concatText.setVisibility(View.VISIBLE);
         } else {
-            Toast.makeText(getContext(), response.c.a, Toast.LENGTH_SHORT).show();
+            Toast.makeText(getContext(), response.error.message, Toast.LENGTH_SHORT).show();
         }
     }
 

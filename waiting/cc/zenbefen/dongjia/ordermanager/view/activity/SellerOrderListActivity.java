@@ -136,7 +136,7 @@ public class SellerOrderListActivity extends BaseActivity {
         viewPager.setAdapter(pagerAdapter);
         // Selecting a tab moves the pager, and the page listener below selects the tab back, which
         // keeps both in step in either direction.
-        tabLayout.addOnTabSelectedListener(new TabLayout.TabSelectedListener() {
+        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
                 viewPager.setCurrentItem(tab.getPosition());

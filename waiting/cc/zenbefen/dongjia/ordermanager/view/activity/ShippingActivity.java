@@ -263,7 +263,7 @@ public class ShippingActivity extends BaseActivity {
             setResult(RESULT_OK);
             finish();
         } else {
-            ToastUtils.showToast(this, result.error.msg);
+            ToastUtils.showToast(this, result.error.message);
         }
     }
 

@@ -11,7 +11,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import cc.zenbefen.dongjia.R;
-import cc.zenbefen.dongjia.base.widgets.adapter.BaseItemProvider;
+import cc.zenbefen.dongjia.base.adapter.SectionAdapter;
 import cc.zenbefen.dongjia.pay.callback.PayCallback;
 import cc.zenbefen.dongjia.tradeline.pay.model.PayInfoModel;
 import cc.zenbefen.dongjia.widget.BaseViewHolder2;
@@ -20,7 +20,7 @@ import cc.zenbefen.dongjia.widget.BaseViewHolder2;
  * Row shown after payment. Its texts depend on step pay, finished state and order count, and both
  * buttons report to payCallback.
  */
-public class PaySuccessViewBinder extends BaseItemProvider<PayInfoModel, PaySuccessViewBinder.ViewHolder> {
+public class PaySuccessViewBinder extends SectionAdapter<PayInfoModel, PaySuccessViewBinder.ViewHolder> {
 
     private PayCallback payCallback;
 

@@ -11,7 +11,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import cc.zenbefen.dongjia.R;
-import cc.zenbefen.dongjia.base.widgets.adapter.BaseItemProvider;
+import cc.zenbefen.dongjia.base.adapter.SectionAdapter;
 import cc.zenbefen.dongjia.data.enums.PayType;
 import cc.zenbefen.dongjia.pay.callback.ItemCallback;
 import cc.zenbefen.dongjia.tradeline.pay.model.PayTypeModel;
@@ -21,7 +21,7 @@ import cc.zenbefen.dongjia.widget.BaseViewHolder2;
  * One row per payment option. A tap reports the adapter position and the bound model to
  * optionListener.
  */
-public class PayTypeViewBinder extends BaseItemProvider<PayTypeModel, PayTypeViewBinder.ViewHolder> {
+public class PayTypeViewBinder extends SectionAdapter<PayTypeModel, PayTypeViewBinder.ViewHolder> {
 
     private ItemCallback<PayTypeModel> optionListener;
 

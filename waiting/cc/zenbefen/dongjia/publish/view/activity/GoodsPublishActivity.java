@@ -26,9 +26,8 @@ import butterknife.Bind;
 
 import cc.zenbefen.dongjia.R;
 import cc.zenbefen.dongjia.Utils.ActivityRouter;
-import cc.zenbefen.dongjia.Utils.StringUtils;
+import cc.zenbefen.dongjia.base.util.StringUtils;
 import cc.zenbefen.dongjia.adapter.ServiceListAdapter;
-import cc.zenbefen.dongjia.base.utils.StringHelper;
 import cc.zenbefen.dongjia.event.GoodsRefreshEvent;
 import cc.zenbefen.dongjia.data.network.params.GoodsParams;
 import cc.zenbefen.dongjia.data.network.bean.Services;
@@ -572,8 +571,8 @@ public class GoodsPublishActivity extends BaseActivity implements
         mTvAttrEdit.setTextColor(goods.getAttributes() == null || goods.getAttributes().isEmpty()
                 ? getResources().getColor(R.color.secondary_grey)
                 : getResources().getColor(R.color.main_black));
-        mTvDescEdit.setText(StringHelper.isEmpty(goods.getDesc()) ? R.string.hint_click_write : R.string.hint_click_edit);
-        mTvDescEdit.setTextColor(StringHelper.isEmpty(goods.getDesc())
+        mTvDescEdit.setText(StringUtils.isEmpty(goods.getDesc()) ? R.string.hint_click_write : R.string.hint_click_edit);
+        mTvDescEdit.setTextColor(StringUtils.isEmpty(goods.getDesc())
                 ? getResources().getColor(R.color.secondary_grey)
                 : getResources().getColor(R.color.main_black));
 
@@ -811,8 +810,8 @@ public class GoodsPublishActivity extends BaseActivity implements
                 case REQUEST_DESCRIPTION:
                     String description = data.getStringExtra("description");
                     goods.setDesc(description);
-                    mTvDescEdit.setText(StringHelper.isEmpty(description) ? R.string.hint_click_write : R.string.hint_click_edit);
-                    mTvDescEdit.setTextColor(StringHelper.isEmpty(description)
+                    mTvDescEdit.setText(StringUtils.isEmpty(description) ? R.string.hint_click_write : R.string.hint_click_edit);
+                    mTvDescEdit.setTextColor(StringUtils.isEmpty(description)
                             ? getResources().getColor(R.color.secondary_grey)
                             : getResources().getColor(R.color.main_black));
                     break;

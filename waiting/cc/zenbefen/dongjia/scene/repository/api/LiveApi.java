@@ -33,6 +33,10 @@ public interface LiveApi {
     Observable<ApiResponse> getLuckyBagDetail(@Body LuckyBagDetailRequest body);
 
     @Headers("Content-type: application/json")
+    @POST("v4/recreation/liveLuckyBag/draw")
+    Observable<ApiResponse> drawLuckyBag(@Body LuckyBagDetailRequest body);
+
+    @Headers("Content-type: application/json")
     @POST("v4/live/chat/list")
     Observable<ApiResponse> listChatComments(@Body ChatListRequest body);
 

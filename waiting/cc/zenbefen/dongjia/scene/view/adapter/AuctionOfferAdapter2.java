@@ -171,7 +171,7 @@ public class AuctionOfferAdapter2 extends LoadMoreAdapter {
             viewHolder.price.setText(spannableStringBuilder);
         }
         else if (viewModel.isTypeSix() && viewModel.isOfferTooLow()
-                && !UserSession.AccountManager.isCurrentUser(message.getCreateTime())) {
+                && !UserSession.INSTANCE.isCurrentUser(message.getCreateTime())) {
             SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder();
             spannableStringBuilder.append("¥ ");
             int start = spannableStringBuilder.length();

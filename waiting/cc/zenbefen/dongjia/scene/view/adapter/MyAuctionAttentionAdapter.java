@@ -118,7 +118,7 @@ public class MyAuctionAttentionAdapter extends LoadMoreAdapter<RecyclerView.View
             // Type 2 is ended, 1 is in auction, and anything else is treated as preview. The same
             // split drives the price, time, button and alpha below.
             if(item.getType() == 2){
-                RoundBackgroundSpan span = new RoundBackgroundSpan(Color.parseColor("#FFCCCCCC"), ContextCompat.getColor(AppContext.getContext(), R.color.neutralColor6), DensityUtils.dp2px(2.0F), DensityUtils.sp2px(11.0F));
+                RoundBackgroundSpan span = new RoundBackgroundSpan(Color.parseColor("#FFCCCCCC"), ContextCompat.getColor(AppContext.getApplication(), R.color.neutralColor6), DensityUtils.dp2px(2.0F), DensityUtils.sp2px(11.0F));
                 SpannableStringBuilder builder = new SpannableStringBuilder();
                 builder.append("已结束");
                 // Span 0..3 covers exactly the three-character label, so a label of another length
@@ -129,7 +129,7 @@ public class MyAuctionAttentionAdapter extends LoadMoreAdapter<RecyclerView.View
                 builder.append(item.getName());
                 titleView.setText(builder);
             }else if(item.getType() == 1){
-                RoundBackgroundSpan span = new RoundBackgroundSpan(Color.parseColor("#FFC73737"), ContextCompat.getColor(AppContext.getContext(), R.color.neutralColor6), DensityUtils.dp2px(2.0F), DensityUtils.sp2px(11.0F));
+                RoundBackgroundSpan span = new RoundBackgroundSpan(Color.parseColor("#FFC73737"), ContextCompat.getColor(AppContext.getApplication(), R.color.neutralColor6), DensityUtils.dp2px(2.0F), DensityUtils.sp2px(11.0F));
                 SpannableStringBuilder builder = new SpannableStringBuilder();
                 builder.append("拍卖中");
                 builder.setSpan(span, 0, 3, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
@@ -137,7 +137,7 @@ public class MyAuctionAttentionAdapter extends LoadMoreAdapter<RecyclerView.View
                 builder.append(item.getName());
                 titleView.setText(builder);
             }else{
-                RoundBackgroundSpan span = new RoundBackgroundSpan(Color.parseColor("#FF364264"), ContextCompat.getColor(AppContext.getContext(), R.color.neutralColor6), DensityUtils.dp2px(2.0F), DensityUtils.sp2px(11.0F));
+                RoundBackgroundSpan span = new RoundBackgroundSpan(Color.parseColor("#FF364264"), ContextCompat.getColor(AppContext.getApplication(), R.color.neutralColor6), DensityUtils.dp2px(2.0F), DensityUtils.sp2px(11.0F));
                 SpannableStringBuilder builder = new SpannableStringBuilder();
                 builder.append("预展中");
                 builder.setSpan(span, 0, 3, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);

@@ -24,13 +24,13 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.DialogFragment;
 import androidx.lifecycle.ViewModelProviders;
 
-import cc.zenbefen.dongjia.httpnew.response.ApiResponse;
+import cc.zenbefen.dongjia.httpnew.response.Result2;
 import cc.zenbefen.dongjia.lib.util.LoadingUtils;
 import cc.zenbefen.dongjia.lib.util.ToastUtils;
 import cc.zenbefen.dongjia.rose.EventTracker;
 import cc.zenbefen.dongjia.scene.R;
 import cc.zenbefen.dongjia.scene.datamodel.LuckyBag;
-import cc.zenbefen.dongjia.scene.datamodel.LuckyBagDrawResponse;
+import cc.zenbefen.dongjia.scene.datamodel.LuckyBagResultResponse;
 import cc.zenbefen.dongjia.scene.datamodel.LuckyBagResult;
 import cc.zenbefen.dongjia.scene.viewmodel.EntityViewModel;
 import cc.zenbefen.dongjia.widgets.ClickThrottle;
@@ -312,7 +312,7 @@ public class LuckyBagDrawDialog extends DialogFragment {
         viewModel.drawLuckyBag(luckyBag.getId(), this::onDrawResponse);
     }
 
-    private void onDrawResponse(ApiResponse<LuckyBagDrawResponse> rsp) {
+    private void onDrawResponse(Result2<LuckyBagResultResponse> rsp) {
         LoadingUtils.hide();
         if (rsp.success) {
             // Updates the local copy before it is passed to onDrawFinished, so the receiver sees

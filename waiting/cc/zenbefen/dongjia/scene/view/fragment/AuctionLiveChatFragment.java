@@ -30,7 +30,6 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import cc.zenbefen.dongjia.account.follow.LoginHelper;
 import cc.zenbefen.dongjia.account.follow.UserSession;
 import cc.zenbefen.dongjia.basenew.BaseFragment;
 import cc.zenbefen.dongjia.coupon.view.fragment.CouponDiscountBottomDialogFragment;
@@ -87,7 +86,7 @@ import cc.zenbefen.dongjia.scene.view.dialog.ShareCouponDialog;
 import cc.zenbefen.dongjia.scene.viewmodel.AddressListViewModel;
 import cc.zenbefen.dongjia.scene.viewmodel.AuctionLiveSessionViewModel;
 import cc.zenbefen.dongjia.scene.viewmodel.LiveCountDownTaskViewModel;
-import cc.zenbefen.dongjia.scene.viewmodel.LuckyBagViewModel;
+import cc.zenbefen.dongjia.scene.viewmodel.LuckyBagVIewModel;
 import cc.zenbefen.dongjia.scene.viewmodel.SendGiftBottomViewModel;
 import cc.zenbefen.dongjia.scene.widget.LiveCouponView;
 import cc.zenbefen.dongjia.scene.widget.LuckyBagView;
@@ -141,7 +140,7 @@ public class AuctionLiveChatFragment extends BaseFragment {
     private ShareCouponView shareCouponView;
     private LuckyBagView luckyBagView;
 
-    private LuckyBagViewModel liveViewModel;
+    private LuckyBagVIewModel liveViewModel;
 
     private int chatBottomMargin = 0;
     private KeyboardPopupWindow orientationHelper;
@@ -220,7 +219,7 @@ public class AuctionLiveChatFragment extends BaseFragment {
         // kept.
         viewModel.get(SendGiftBottomViewModel.class);
         auctionViewModel = new ViewModelProvider(parent).get(AuctionLiveSessionViewModel.class);
-        liveViewModel = viewModel.get(LuckyBagViewModel.class);
+        liveViewModel = viewModel.get(LuckyBagVIewModel.class);
 
         // Each successful detail result replaces the chat and offer-panel child fragments with new
         // instances.
@@ -367,7 +366,7 @@ public class AuctionLiveChatFragment extends BaseFragment {
     }
 
     private void updateLiveSession(Long prizeId) {
-        liveViewModel.loadLuckyBagDetail(prizeId);
+        liveViewModel.getLuckBagDetail(prizeId);
     }
 
     private void initCountdown(ViewModelProvider provider) {
@@ -579,7 +578,7 @@ public class AuctionLiveChatFragment extends BaseFragment {
     }
 
     private void onGiftClick(View v) {
-        LoginHelper.with(requireActivity()).runAfterLogin(this::showGiftDialog);
+        LoginGuard.runAfterLogin(requireActivity(), this::showGiftDialog);
     }
 
     private void showGiftDialog() {

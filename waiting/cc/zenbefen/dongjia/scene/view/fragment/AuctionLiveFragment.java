@@ -25,7 +25,7 @@ import androidx.lifecycle.ViewModelProviders;
 import androidx.viewpager.widget.ViewPager;
 
 import cc.zenbefen.dongjia.basenew.BaseFragment;
-import cc.zenbefen.dongjia.httpnew.response.ApiResponse;
+import cc.zenbefen.dongjia.httpnew.response.Result2;
 import cc.zenbefen.dongjia.imageloadernew.ImageLoader;
 import cc.zenbefen.dongjia.lib.config.RouteUrls;
 import cc.zenbefen.dongjia.lib.config.image.ImageUrlBuilder;
@@ -45,7 +45,7 @@ import cc.zenbefen.dongjia.scene.datamodel.LiveStatus;
 import cc.zenbefen.dongjia.scene.floating.FloatWindowManager;
 import cc.zenbefen.dongjia.scene.permission.FloatPermissionUtil;
 import cc.zenbefen.dongjia.scene.utils.LoginChecker;
-import cc.zenbefen.dongjia.scene.utils.PriceFormatter;
+import cc.zenbefen.dongjia.scene.utils.ScenePriceFormatter;
 import cc.zenbefen.dongjia.scene.view.widget.FixedViewPager;
 import cc.zenbefen.dongjia.scene.viewmodel.AuctionViewModel;
 import cc.zenbefen.dongjia.scene.viewmodel.LianMaiViewModel;
@@ -150,9 +150,9 @@ public class AuctionLiveFragment extends BaseFragment {
         auctionViewModel.setShowBag(showBag);
 
         // 订阅直播信息
-        auctionViewModel.liveInfoResult.observe(this, new LiveDataObserver<ApiResponse<LiveInfo>>() {
+        auctionViewModel.liveInfoResult.observe(this, new LiveDataObserver<Result2<LiveInfo>>() {
             @Override
-            public void onChanged(@NonNull ApiResponse<LiveInfo> response) {
+            public void onChanged(@NonNull Result2<LiveInfo> response) {
                 // The cover is hidden and the pager range reset on every response, whether it
                 // succeeded or failed.
                 coverImage.setVisibility(View.GONE);
@@ -390,7 +390,7 @@ public class AuctionLiveFragment extends BaseFragment {
      * @param follow   关注或取消
      * @param response 结果
      */
-    private void handleFollowResult(boolean follow, ApiResponse response) {
+    private void handleFollowResult(boolean follow, Result2 response) {
         if (response.success) {
             // The model changes only on success. On failure the server error message is shown
             // instead.
@@ -520,8 +520,8 @@ public class AuctionLiveFragment extends BaseFragment {
     }
 
     private String formatPrice(String price) {
-        // If PriceFormatter returns "1200元", the text becomes "￥1200".
-        return String.format("￥%s", PriceFormatter.format(price).replace("元", ""));
+        // If ScenePriceFormatter returns "1200元", the text becomes "￥1200".
+        return String.format("￥%s", ScenePriceFormatter.format(price).replace("元", ""));
     }
 
     /**

@@ -13,8 +13,8 @@ import androidx.lifecycle.ViewModelProviders;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import cc.zenbefen.dongjia.account.login.LoginAction;
-import cc.zenbefen.dongjia.account.login.status.AccountStatus;
+import cc.zenbefen.dongjia.account.follow.LoginGuard;
+import cc.zenbefen.dongjia.account.follow.UserSession;
 import cc.zenbefen.dongjia.httpnew.response.Result2;
 import cc.zenbefen.dongjia.httpnew.response.EmptyResult;
 import cc.zenbefen.dongjia.httpnew.response.ResultCallback;
@@ -110,12 +110,12 @@ public class AuctionLiveResourceListDialogFragment extends BaseLiveDialogFragmen
 
 
     private static boolean canBid(AuctionLiveAuctionItemBean bean) {
-        return AccountStatus.isLoggedIn() && UserSession.INSTANCE.isValid() && !SceneStringUtils.isInvalid(bean.getUserId());
+        return UserSession.INSTANCE.isLoggedIn() && UserSession.INSTANCE.isValid() && !SceneStringUtils.isInvalid(bean.getUserId());
     }
 
     private void onBidRequested(AuctionLiveAuctionItemBean bean) {
         // placeBid is handed to LoginAction for the host activity rather than called directly.
-        LoginAction.of(getHostActivity()).execute(() -> placeBid(bean));
+        LoginGuard.create(getHostActivity()).requireLogin(() -> placeBid(bean));
     }
 
     private void placeBid(AuctionLiveAuctionItemBean bean) {

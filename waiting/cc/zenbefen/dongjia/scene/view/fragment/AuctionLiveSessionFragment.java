@@ -847,7 +847,7 @@ public class AuctionLiveSessionFragment extends BaseFragment implements TrackNod
         // The new state is the opposite of hasFollowed(). On success the local state is set to
         // that requested value; on error only the server's errorMsg is shown.
         boolean follow = !liveViewModel.hasFollowed();
-        ServiceFactory.get(UserService.class).followUser(getActivity(), liveViewModel.getSellerId(), follow, new Callback2() {
+        ServiceFactory.create(UserService.class).followUser(getActivity(), liveViewModel.getSellerId(), follow, new Callback2() {
             @Override
             public void callback(Object o) {
                 onFollowResult((Bundle) o);

@@ -28,7 +28,6 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import cc.zenbefen.dongjia.account.follow.LoginChecker;
 import cc.zenbefen.dongjia.account.follow.UserSession;
 import cc.zenbefen.dongjia.basenew.BaseFragment;
 import cc.zenbefen.dongjia.httpnew.response.Result2;
@@ -73,13 +72,13 @@ import cc.zenbefen.dongjia.scene.view.dialog.ShareCouponDialog;
 import cc.zenbefen.dongjia.scene.view.widget.BannerRecycleView;
 import cc.zenbefen.dongjia.scene.viewmodel.AddressListViewModel;
 import cc.zenbefen.dongjia.scene.viewmodel.LiveCountDownTaskViewModel;
-import cc.zenbefen.dongjia.scene.viewmodel.LuckyBagViewModel;
+import cc.zenbefen.dongjia.scene.viewmodel.LuckyBagVIewModel;
 import cc.zenbefen.dongjia.scene.viewmodel.PureLiveViewModel;
 import cc.zenbefen.dongjia.scene.viewmodel.SendGiftBottomViewModel;
 import cc.zenbefen.dongjia.scene.widget.LuckyBagView;
 import cc.zenbefen.dongjia.scene.widget.OperationAnimLayout;
 import cc.zenbefen.dongjia.scene.widget.ShareCouponView;
-import cc.zenbefen.dongjia.uitoy.widget.SpeedyLinearLayoutManager;
+import cc.zenbefen.dongjia.scene.view.widget.SpeedyLinearLayoutManager;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -104,7 +103,7 @@ public class PureLiveChatFragment extends BaseFragment {
     private FragmentPureLiveChatVerticalBinding binding;
 
     private PureLiveViewModel liveViewModel;
-    private LuckyBagViewModel luckyBagViewModel;
+    private LuckyBagVIewModel luckyBagViewModel;
 
     private ConstraintLayout containerLayout;
     private ConstraintLayout flowRootLayout;
@@ -189,7 +188,7 @@ public class PureLiveChatFragment extends BaseFragment {
         // Scoped to PureLiveFragment rather than to this fragment's provider, so this fragment and
         // its parent share one PureLiveViewModel and see the same live data.
         liveViewModel = new ViewModelProvider(pureLiveFragment).get(PureLiveViewModel.class);
-        luckyBagViewModel = factory.get(LuckyBagViewModel.class);
+        luckyBagViewModel = factory.get(LuckyBagVIewModel.class);
         liveViewModel.pureLiveResult.observe(this, new NonNullObserver<Result2<PureLiveBean>>() {
             @Override
             public void onValue(@NonNull Result2<PureLiveBean> pureLiveBeanResult2) {
@@ -531,8 +530,7 @@ public class PureLiveChatFragment extends BaseFragment {
     }
 
     private void onSendGiftClick(View giftIcon) {
-        LoginChecker.with(requireActivity())
-                .runAfterLogin(this::showSendGiftDialog);
+        LoginGuard.runAfterLogin(requireActivity(), this::showSendGiftDialog);
     }
 
     private void showSendGiftDialog() {

@@ -495,7 +495,7 @@ public class SearchInputNewActivity extends BaseActivityX {
             // the view still handle the event.
             switch (event.getAction()) {
                 case MotionEvent.ACTION_MOVE:
-                    KeyboardUtils.hideSoftInput(SearchInputNewActivity.this);
+                    KeyboardUtils.hideKeyboard(SearchInputNewActivity.this);
                     break;
             }
             return false;

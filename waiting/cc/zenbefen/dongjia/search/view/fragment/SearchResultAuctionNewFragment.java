@@ -12,7 +12,7 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
-import cc.zenbefen.dongjia.account.core.session.AccountStatus;
+import cc.zenbefen.dongjia.account.follow.UserSession;
 import cc.zenbefen.dongjia.basenew.BaseFragmentX;
 import cc.zenbefen.dongjia.httpnew.response.Result2;
 import cc.zenbefen.dongjia.lib.util.CollectionUtils;
@@ -34,7 +34,7 @@ import cc.zenbefen.dongjia.search.datamodel.filter.FilterOptions;
 import cc.zenbefen.dongjia.search.view.adapter.AuctionListAdapter;
 import cc.zenbefen.dongjia.service.Callback2;
 import cc.zenbefen.dongjia.service.LoginService;
-import cc.zenbefen.dongjia.widgets.recyclerview.ListLoader;
+import cc.zenbefen.dongjia.widgets.recyclerview.LoadMoreHelper2;
 
 import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
@@ -66,7 +66,7 @@ public class SearchResultAuctionNewFragment extends BaseFragmentX {
     private RecyclerView recyclerView;
 
     private AuctionListAdapter adapter;
-    private ListLoader listHelper;
+    private LoadMoreHelper2 listHelper;
     StaggeredGridLayoutManager layoutManager;
 
     private SearchParamsViewModel searchViewModel;
@@ -196,7 +196,7 @@ public class SearchResultAuctionNewFragment extends BaseFragmentX {
         layoutManager.setGapStrategy(StaggeredGridLayoutManager.GAP_HANDLING_NONE);
         adapter = new AuctionListAdapter(auctionViewModel);
 
-        listHelper = ListLoader.create(recyclerView, layoutManager, adapter);
+        listHelper = LoadMoreHelper2.create(recyclerView, layoutManager, adapter);
         listHelper.setSpanCount(2);
         listHelper.setEmptyImage(R.drawable.widgets_bg_content_empty);
         listHelper.setOnPageListener(this::onPageRequested);
@@ -212,7 +212,7 @@ public class SearchResultAuctionNewFragment extends BaseFragmentX {
         adapter.setItemListener(new AuctionListAdapter.ItemListener() {
             @Override
             public void onItemClick(AuctionItem item) {
-                if(AccountStatus.isLoggedIn()) {
+                if(UserSession.INSTANCE.isLoggedIn()) {
                     SearchResultAuctionNewFragment.this.onItemClick(item);
                 } else {
                     ServiceFactory.create(LoginService.class)

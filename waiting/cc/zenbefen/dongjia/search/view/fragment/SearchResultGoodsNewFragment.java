@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
 import cc.zenbefen.dongjia.basenew.BaseFragmentX;
-import cc.zenbefen.dongjia.httpnew.response.ApiResponse;
+import cc.zenbefen.dongjia.httpnew.response.Result2;
 import cc.zenbefen.dongjia.lib.util.CollectionUtils;
 import cc.zenbefen.dongjia.lib.util.DensityUtils;
 import cc.zenbefen.dongjia.lib.util.FragmentUtils;
@@ -29,7 +29,7 @@ import cc.zenbefen.dongjia.search.datamodel.SearchResultData;
 import cc.zenbefen.dongjia.search.datamodel.SearchState;
 import cc.zenbefen.dongjia.search.datamodel.filter.FilterOptions;
 import cc.zenbefen.dongjia.search.view.adapter.AuctionListAdapter;
-import cc.zenbefen.dongjia.widgets.recyclerview.ListLoader;
+import cc.zenbefen.dongjia.widgets.recyclerview.LoadMoreHelper2;
 
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.api.RefreshHeader;
@@ -66,7 +66,7 @@ public class SearchResultGoodsNewFragment extends BaseFragmentX {
     private SmartRefreshLayout refreshLayout;
     private AuctionListAdapter adapter;
 
-    private ListLoader listLoader;
+    private LoadMoreHelper2 listLoader;
 
     private boolean refreshEnabled = true;
     private boolean requested = false;
@@ -94,7 +94,7 @@ public class SearchResultGoodsNewFragment extends BaseFragmentX {
      * The first page is followed at once by loadMoreGoods. An empty or failed first page disables
      * refresh and shows the empty view instead.
      */
-    private void handleRefreshResult(ApiResponse<SearchResultData> result){
+    private void handleRefreshResult(Result2<SearchResultData> result){
         refreshLayout.finishRefresh();
         if (result.success){
             showTotal(result.data.getTotal());
@@ -119,7 +119,7 @@ public class SearchResultGoodsNewFragment extends BaseFragmentX {
      * Only an empty page passes true to loadMoreComplete. The adapter is notified on every
      * outcome, including failure.
      */
-    private void handleLoadMoreResult(ApiResponse<SearchResultData> result){
+    private void handleLoadMoreResult(Result2<SearchResultData> result){
         if (result.success){
             if (CollectionUtils.isNotEmpty(result.data) && CollectionUtils.isNotEmpty(result.data.getList())){
                 listLoader.loadMoreComplete(false);
@@ -157,7 +157,7 @@ public class SearchResultGoodsNewFragment extends BaseFragmentX {
         // between the two columns.
         layoutManager.setGapStrategy(StaggeredGridLayoutManager.GAP_HANDLING_NONE);
         adapter = new AuctionListAdapter(goodsViewModel);
-        listLoader = ListLoader.with(recyclerView, layoutManager, adapter);
+        listLoader = LoadMoreHelper2.with(recyclerView, layoutManager, adapter);
         listLoader.setPreloadCount(2);
         listLoader.setEmptyImage(R.drawable.widgets_bg_content_empty);
 

@@ -19,7 +19,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import cc.zenbefen.dongjia.basenew.BaseFragment;
-import cc.zenbefen.dongjia.basenew.listener.OnLoadMoreListener;
+import cc.zenbefen.dongjia.basenew.widget.LoadMoreScrollListener;
 import cc.zenbefen.dongjia.djshare.ShareCallback;
 import cc.zenbefen.dongjia.djshare.model.ShareChannelInfo;
 import cc.zenbefen.dongjia.djshare.view.dialog.ShareDialog;
@@ -292,7 +292,7 @@ public class SellerCouponListFragment extends BaseFragment {
      * 设置加载更多
      */
     private void setupLoadMore() {
-        recyclerView.addOnScrollListener(new OnLoadMoreListener(this::loadMore));
+        recyclerView.addOnScrollListener(new LoadMoreScrollListener(this::loadMore));
     }
 
     private void loadMore() {

@@ -62,7 +62,7 @@ public class ConfirmImageActivity extends BaseActivity {
             {
                 //预先申请相册权限
 
-                PermissionRequest.with(ConfirmImageActivity.this)
+                PermissionRequest.create20(ConfirmImageActivity.this)
                         .addPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                         .setInterceptor(new PermissionInterceptor() {
                             @Override

@@ -1,7 +1,7 @@
 package cc.zenbefen.dongjia.setting.view.activity
 
 import androidx.lifecycle.MutableLiveData
-import cc.zenbefen.dongjia.basenew.BaseViewModelX
+import cc.zenbefen.dongjia.basenew.RequestViewModel
 import cc.zenbefen.dongjia.httpnew.response.EmptyResult
 import cc.zenbefen.dongjia.httpnew.response.Result2
 import cc.zenbefen.dongjia.httpnew.response.ResultCallback
@@ -14,7 +14,7 @@ import kotlin.coroutines.suspendCoroutine
  * Fetch results are published through settingLiveData; updates return their response to the
  * caller.
  */
-class PrivacyViewModel: BaseViewModelX() {
+class PrivacyViewModel: RequestViewModel() {
 
     val repository: SettingRepository by lazy {
         SettingRepository.newInstance(disposables)

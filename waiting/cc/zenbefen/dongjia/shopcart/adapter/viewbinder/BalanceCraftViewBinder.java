@@ -12,7 +12,7 @@ import butterknife.ButterKnife;
 
 import cc.zenbefen.dongjia.R;
 import cc.zenbefen.dongjia.Utils.ImageUrlUtils;
-import cc.zenbefen.dongjia.base.widgets.adapter.BaseItemProvider;
+import cc.zenbefen.dongjia.base.adapter.SectionAdapter;
 import cc.zenbefen.dongjia.imageloader.ImageRequestBuilder;
 import cc.zenbefen.dongjia.imageloader.ImageStyle;
 import cc.zenbefen.dongjia.imageloader.ImageViewEx;
@@ -21,7 +21,7 @@ import cc.zenbefen.dongjia.tradeline.shopcart.model.CartOrdersItemModel;
 /**
  * Settlement row for a CartOrdersItemModel, showing its user name and a circular avatar.
  */
-public class BalanceCraftViewBinder extends BaseItemProvider {
+public class BalanceCraftViewBinder extends SectionAdapter {
 
     @Override
     protected void bindViewHolder(@NonNull RecyclerView.ViewHolder holder, @NonNull Object data) {

@@ -12,14 +12,14 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import cc.zenbefen.dongjia.R;
-import cc.zenbefen.dongjia.base.widgets.adapter.BaseItemProvider;
+import cc.zenbefen.dongjia.base.adapter.SectionAdapter;
 import cc.zenbefen.dongjia.tradeline.shopcart.model.CartOrderSubtotalModel;
 import cc.zenbefen.dongjia.widget.BaseViewHolder2;
 
 /**
  * Settlement row showing the item count and amount paid for one order.
  */
-public class BalanceSubtotalViewBinder extends BaseItemProvider {
+public class BalanceSubtotalViewBinder extends SectionAdapter {
 
     @Override
     protected void bindViewHolder(@NonNull RecyclerView.ViewHolder holder, @NonNull Object data) {

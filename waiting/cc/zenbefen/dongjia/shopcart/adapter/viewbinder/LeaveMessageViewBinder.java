@@ -11,7 +11,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import cc.zenbefen.dongjia.R;
-import cc.zenbefen.dongjia.base.widgets.adapter.BaseItemProvider;
+import cc.zenbefen.dongjia.base.adapter.SectionAdapter;
 import cc.zenbefen.dongjia.tradeline.shopcart.model.LeaveMessageModel;
 
 import com.jakewharton.rxbinding.widget.RxTextView;
@@ -19,7 +19,7 @@ import com.jakewharton.rxbinding.widget.RxTextView;
 /**
  * Row with an editable message whose text is written into the bound LeaveMessageModel.
  */
-public class LeaveMessageViewBinder extends BaseItemProvider {
+public class LeaveMessageViewBinder extends SectionAdapter {
 
     @Override
     protected void bindViewHolder(@NonNull RecyclerView.ViewHolder holder, @NonNull Object data) {

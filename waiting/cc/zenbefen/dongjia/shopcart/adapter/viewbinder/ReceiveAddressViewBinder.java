@@ -11,7 +11,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import cc.zenbefen.dongjia.R;
-import cc.zenbefen.dongjia.base.widgets.adapter.BaseItemProvider;
+import cc.zenbefen.dongjia.base.adapter.SectionAdapter;
 import cc.zenbefen.dongjia.tradeline.shopcart.model.PostalModel;
 import cc.zenbefen.dongjia.widget.BaseViewHolder2;
 
@@ -19,7 +19,7 @@ import cc.zenbefen.dongjia.widget.BaseViewHolder2;
  * Row for the receiving address. The item must be a PostalModel, or the cast in bindViewHolder
  * throws ClassCastException.
  */
-public class ReceiveAddressViewBinder extends BaseItemProvider {
+public class ReceiveAddressViewBinder extends SectionAdapter {
 
 
     private View.OnClickListener clickListener;

@@ -12,8 +12,8 @@ import butterknife.ButterKnife;
 
 import cc.zenbefen.dongjia.R;
 import cc.zenbefen.dongjia.Utils.ImageUrlUtils2;
-import cc.zenbefen.dongjia.Utils.StringUtils;
-import cc.zenbefen.dongjia.base.widgets.adapter.BaseItemProvider;
+import cc.zenbefen.dongjia.base.util.StringUtils;
+import cc.zenbefen.dongjia.base.adapter.SectionAdapter;
 import cc.zenbefen.dongjia.imageloader.ImageRequestBuilder;
 import cc.zenbefen.dongjia.imageloader.ImageViewEx;
 import cc.zenbefen.dongjia.pay.callback.ItemCallback;
@@ -23,7 +23,7 @@ import cc.zenbefen.dongjia.widget.BaseViewHolder2;
 /**
  * Row for one recommended item. Taps are reported to the ItemCallback given to the constructor.
  */
-public class RecommendViewBinder extends BaseItemProvider {
+public class RecommendViewBinder extends SectionAdapter {
 
 
     private ItemCallback<RecommendItem> listener;

@@ -15,7 +15,7 @@ import butterknife.ButterKnife;
 import cc.zenbefen.dongjia.R;
 import cc.zenbefen.dongjia.Utils.ImageUrlUtils;
 import cc.zenbefen.dongjia.Utils.WebLauncher;
-import cc.zenbefen.dongjia.base.widgets.adapter.BaseItemProvider;
+import cc.zenbefen.dongjia.base.adapter.SectionAdapter;
 import cc.zenbefen.dongjia.imageloader.ImageRequestBuilder;
 import cc.zenbefen.dongjia.imageloader.ImageStyle;
 import cc.zenbefen.dongjia.imageloader.ImageViewEx;
@@ -27,7 +27,7 @@ import cc.zenbefen.dongjia.widget.BaseViewHolder2;
  * Header row for one craftsman's group of works in the cart. The choose frame reports selection
  * taps to the CraftsCallback.
  */
-public class ShopCartCraftsViewBinder extends BaseItemProvider {
+public class ShopCartCraftsViewBinder extends SectionAdapter {
 
 
     private CraftsCallback<CartWorksGroup> listener;

@@ -11,7 +11,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import cc.zenbefen.dongjia.R;
-import cc.zenbefen.dongjia.base.widgets.adapter.BaseItemProvider;
+import cc.zenbefen.dongjia.base.adapter.SectionAdapter;
 import cc.zenbefen.dongjia.tradeline.shopcart.model.EmptyItem;
 import cc.zenbefen.dongjia.widget.BaseViewHolder2;
 
@@ -19,7 +19,7 @@ import cc.zenbefen.dongjia.widget.BaseViewHolder2;
  * Row shown when the cart has no works. The EmptyItem carries nothing that is read here, and both
  * texts are fixed strings.
  */
-public class ShopCartEmptyViewBinder extends BaseItemProvider {
+public class ShopCartEmptyViewBinder extends SectionAdapter {
 
 
     @Override

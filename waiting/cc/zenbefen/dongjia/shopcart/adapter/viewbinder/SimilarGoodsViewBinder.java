@@ -12,7 +12,7 @@ import butterknife.ButterKnife;
 
 import cc.zenbefen.dongjia.R;
 import cc.zenbefen.dongjia.Utils.ImageUrlUtils2;
-import cc.zenbefen.dongjia.base.widgets.adapter.BaseItemProvider;
+import cc.zenbefen.dongjia.base.adapter.SectionAdapter;
 import cc.zenbefen.dongjia.imageloader.ImageRequestBuilder;
 import cc.zenbefen.dongjia.imageloader.ImageViewEx;
 import cc.zenbefen.dongjia.log.hub.LogHub;
@@ -24,7 +24,7 @@ import cc.zenbefen.dongjia.widget.BaseViewHolder2;
 /**
  * Row for one similar goods item. A tap logs the click and then opens the product page.
  */
-public class SimilarGoodsViewBinder extends BaseItemProvider {
+public class SimilarGoodsViewBinder extends SectionAdapter {
 
 
     @Override

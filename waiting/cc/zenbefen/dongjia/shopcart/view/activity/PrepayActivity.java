@@ -72,7 +72,7 @@ import java.util.concurrent.TimeUnit;
  * 确认订单.
  */
 @SnackbarDisabled
-@Interceptors(LoginRequiredInterceptor.class)
+@Interceptors(interceptors = LoginRequiredInterceptor.class)
 @Route(path = "dj://app/trade/order/order")
 public class PrepayActivity extends BaseActivity implements TrackNode {
     /**

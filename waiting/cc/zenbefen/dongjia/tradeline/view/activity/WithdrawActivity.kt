@@ -17,7 +17,7 @@ import cc.zenbefen.dongjia.lib.util.SpanUtils
 import cc.zenbefen.dongjia.tradeline.R
 import cc.zenbefen.dongjia.tradeline.databinding.TradeLineActivityWithdrawBinding
 import cc.zenbefen.dongjia.tradeline.binding.WithdrawTabBinding
-import cc.zenbefen.dongjia.tradeline.datamodel.AccountBalanceBean
+import cc.zenbefen.dongjia.tradeline.datamodel.CashOutInfo
 import cc.zenbefen.dongjia.tradeline.util.MoneyUtils
 import cc.zenbefen.dongjia.tradeline.util.ProtocolRouteHandler
 import cc.zenbefen.dongjia.tradeline.view.fragment.CommissionFragment
@@ -189,7 +189,7 @@ class WithdrawActivity : BaseActivity() {
         }
     }
 
-    private fun setBalanceInfo(data: AccountBalanceBean) {
+    private fun setBalanceInfo(data: CashOutInfo) {
         val yuan = MoneyUtils.fenToYuanTrimmed(data.totalAmount)
         binding.totalBalance.text = String.format(Locale.CHINA, "%s 元", yuan)
         commissionHolder.setPrice(data.fastCashOutAmount)

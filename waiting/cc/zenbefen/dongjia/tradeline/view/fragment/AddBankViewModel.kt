@@ -1,7 +1,7 @@
 package cc.zenbefen.dongjia.tradeline.view.fragment
 
 import cc.zenbefen.dongjia.account.follow.UserSession
-import cc.zenbefen.dongjia.basenew.BaseViewModelX
+import cc.zenbefen.dongjia.basenew.RequestViewModel
 import cc.zenbefen.dongjia.httpnew.response.EmptyResult
 import cc.zenbefen.dongjia.httpnew.response.Result2
 import cc.zenbefen.dongjia.httpnew.response.ResultCallback
@@ -15,7 +15,7 @@ import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
 
-class AddBankViewModel : BaseViewModelX() {
+class AddBankViewModel : RequestViewModel() {
     /**
      * Created on first use and bound to this model's disposables.
      */
@@ -103,7 +103,7 @@ class AddBankViewModel : BaseViewModelX() {
         // is cancelled. The callback must fire exactly once, since a second resume throws
         // IllegalStateException.
         return suspendCoroutine {
-            repository.addBankCard(nature, bankPhone, cardNo, identityNo, accountName, branchCode, bankId, branchId, regionCode, object : ResultCallback<Result2<EmptyResult>> {
+            repository.addBankCard(nature, bankPhone, cardNo, identityNo, accountName, branchCode, bankId, branchId, regionCode, object : ResultCallback<EmptyResult> {
                 override fun callback(resp: Result2<EmptyResult>) {
                     it.resume(resp)
                 }
@@ -134,7 +134,7 @@ class AddBankViewModel : BaseViewModelX() {
         regionCode: Int
     ): Result2<EmptyResult>? {
         return suspendCoroutine {
-            repository.updateBankCard(id, nature, bankPhone, cardNo, identityNo, accountName, bankId, branchId, regionCode, object : ResultCallback<Result2<EmptyResult>> {
+            repository.updateBankCard(id, nature, bankPhone, cardNo, identityNo, accountName, bankId, branchId, regionCode, object : ResultCallback<EmptyResult> {
                 override fun callback(resp: Result2<EmptyResult>) {
                     it.resume(resp)
                 }
@@ -145,7 +145,7 @@ class AddBankViewModel : BaseViewModelX() {
     suspend fun requestBankCardDetail(id: Long): Result2<BankCardDetailBean>? {
         // Cancellable: if the caller is cancelled first, a later callback's resume is ignored.
         return suspendCancellableCoroutine {
-            repository.fetchCardInfo(id, object : ResultCallback<Result2<BankCardDetailBean>> {
+            repository.fetchCardInfo(id, object : ResultCallback<BankCardDetailBean> {
                 override fun callback(resp: Result2<BankCardDetailBean>) {
                     it.resume(resp)
                 }
@@ -156,7 +156,7 @@ class AddBankViewModel : BaseViewModelX() {
     suspend fun registerTlAccount(): Result2<EmptyResult>? {
         return suspendCoroutine {
             // Uses the uid of the current session user at call time.
-            repository.checkUserStatus(UserSession.userInfo.uid, object : ResultCallback<Result2<EmptyResult>> {
+            repository.checkUserStatus(UserSession.userInfo.uid, object : ResultCallback<EmptyResult> {
                 override fun callback(resp: Result2<EmptyResult>) {
                     it.resume(resp)
                 }
@@ -166,7 +166,7 @@ class AddBankViewModel : BaseViewModelX() {
 
     suspend fun requestCraftsInfo(): Result2<CraftsInfoBean>? {
         return suspendCancellableCoroutine {
-            repository.fetchUserInfo(UserSession.userInfo.uid, object : ResultCallback<Result2<CraftsInfoBean>> {
+            repository.fetchUserInfo(UserSession.userInfo.uid, object : ResultCallback<CraftsInfoBean> {
                 override fun callback(resp: Result2<CraftsInfoBean>) {
                     if (resp.success) {
                         // Cache only a successful result; a failed response leaves the previous

@@ -1,7 +1,7 @@
 package cc.zenbefen.dongjia.tradeline.view.fragment
 
 import cc.zenbefen.dongjia.account.follow.UserSession
-import cc.zenbefen.dongjia.basenew.BaseViewModelX
+import cc.zenbefen.dongjia.basenew.RequestViewModel
 import cc.zenbefen.dongjia.httpnew.response.EmptyResult
 import cc.zenbefen.dongjia.httpnew.response.Result2
 import cc.zenbefen.dongjia.httpnew.response.ResultCallback
@@ -10,7 +10,7 @@ import cc.zenbefen.dongjia.tradeline.repository.TradeLineApi
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
 
-class ChooseTlBankViewModel : BaseViewModelX() {
+class ChooseTlBankViewModel : RequestViewModel() {
     val bankList = mutableListOf<BankCardBean>()
     var bankCardId: String? = null
 
@@ -54,7 +54,7 @@ class ChooseTlBankViewModel : BaseViewModelX() {
 
     suspend fun deleteBank(bank: BankCardBean): Result2<EmptyResult> {
         return suspendCoroutine { continuation ->
-            val nature = UserSession.INSTANCE.user.nature
+            val nature = UserSession.INSTANCE.userInfo.nature
             repository.updateNature(
                 bank.id,
                 nature,

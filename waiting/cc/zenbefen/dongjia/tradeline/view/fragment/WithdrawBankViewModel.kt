@@ -2,7 +2,7 @@ package cc.zenbefen.dongjia.tradeline.view.fragment
 
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
-import cc.zenbefen.dongjia.basenew.BaseViewModelX
+import cc.zenbefen.dongjia.basenew.RequestViewModel
 import cc.zenbefen.dongjia.httpnew.response.Result2
 import cc.zenbefen.dongjia.httpnew.response.ResultCallback
 import cc.zenbefen.dongjia.tradeline.datamodel.BankCardBean
@@ -11,7 +11,7 @@ import kotlinx.coroutines.launch
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
 
-class WithdrawBankViewModel : BaseViewModelX() {
+class WithdrawBankViewModel : RequestViewModel() {
     val bankRequestLiveData = MutableLiveData<Result2<List<BankCardBean>>>()
 
     private var _bank: BankCardBean? = null

@@ -185,7 +185,7 @@ class WithdrawFragment : BaseFragmentV2() {
         viewModel.financialGetCashHistory(bankId, price, verificationCode, this::onWithdrawResult)
     }
 
-    private fun onWithdrawResult(response: Result2<Any?>) {
+    private fun onWithdrawResult(response: Result2<*>) {
         binding.tvConfirmWithdraw.isEnabled = true
         if (response.success) {
             KeyboardUtils.hideKeyboard(requireActivity())

@@ -10,7 +10,7 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.viewpager.widget.ViewPager;
 
 import cc.zenbefen.dongjia.R;
-import cc.zenbefen.dongjia.Utils.ToastHelper;
+import cc.zenbefen.dongjia.lib.util.ToastUtils;
 import cc.zenbefen.dongjia.address.datamodel.Region;
 import cc.zenbefen.dongjia.basenew.BaseActivity;
 import cc.zenbefen.dongjia.lib.router.annotation.Route;
@@ -52,7 +52,7 @@ public class RegionChooseActivity extends BaseActivity {
     // 1 加载失败，2 选择完成，0 数据更新
     private void showState(RegionViewModel.RegionState state) {
         if (state.status == 1) {
-            ToastHelper.show(this, R.string.network_error);
+            ToastUtils.show(this, R.string.network_error);
         } else if (state.status == 2) {
             Intent intent = new Intent();
             // The result name joins prefix and name directly, with no separator.

@@ -21,7 +21,7 @@ import cc.zenbefen.dongjia.base.util.StringUtils;
 import cc.zenbefen.dongjia.data.network.bean.publish.CategoryBean;
 import cc.zenbefen.dongjia.http.schedulers.RxSchedulers;
 import cc.zenbefen.dongjia.http.exception.NetworkException;
-import cc.zenbefen.dongjia.libmodule.rx.ActivityLoadingTransformer;
+import cc.zenbefen.dongjia.libmodule.transformer.ActivityLoadingTransformer;
 import cc.zenbefen.dongjia.manager.CraftmanManager;
 import cc.zenbefen.dongjia.model.Category;
 import cc.zenbefen.dongjia.model.Craftman;

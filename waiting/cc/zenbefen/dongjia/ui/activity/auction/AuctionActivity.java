@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import cc.zenbefen.dongjia.R;
 import cc.zenbefen.dongjia.Utils.ShareUtils;
-import cc.zenbefen.dongjia.account.AccountManager;
+import cc.zenbefen.dongjia.manager.UserManager;
 import cc.zenbefen.dongjia.adapter.ShareAdapter;
 import cc.zenbefen.dongjia.app.AppConfig;
 import cc.zenbefen.dongjia.app.ZenbeFenApplication;
@@ -202,7 +202,7 @@ public class AuctionActivity extends BaseSyncActivity {
                 @Override
                 public boolean onLongClick(View v) {
                     try {
-                        historyFragment.sendComment(AuctionUrlBuilder.buildMessage(AccountManager.getInstance().getCurrentUser(), "", "", "", false));
+                        historyFragment.sendComment(AuctionUrlBuilder.buildMessage(UserManager.getInstance().getCurrentUser(), "", "", "", false));
                     } catch (UnsupportedEncodingException e) {
                         e.printStackTrace();
                     }

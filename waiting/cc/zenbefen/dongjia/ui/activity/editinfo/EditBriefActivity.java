@@ -9,7 +9,7 @@ import android.widget.TextView;
 import butterknife.Bind;
 
 import cc.zenbefen.dongjia.R;
-import cc.zenbefen.dongjia.base.util.Strings;
+import cc.zenbefen.dongjia.base.util.StringUtils;
 import cc.zenbefen.dongjia.manager.UserManager;
 import cc.zenbefen.dongjia.model.User;
 import cc.zenbefen.dongjia.network.api.ApiClient;
@@ -55,7 +55,7 @@ public class EditBriefActivity extends BaseActivity {
     private void initEditText() {
         mEditText.setHint(R.string.hint_input_brief);
         // An empty or absent brief leaves the field blank, so the hint shows.
-        if (!Strings.isEmpty(UserManager.getInstance().getUser().brf)) {
+        if (!StringUtils.isEmpty(UserManager.getInstance().getUser().brf)) {
             mEditText.setText(UserManager.getInstance().getUser().brf);
         }
         mEditText.setSelection(mEditText.getText().toString().length());

@@ -7,9 +7,9 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.lifecycle.ViewModelProvider;
 
-import cc.zenbefen.dongjia.account.data.status.AccountStatus;
+import cc.zenbefen.dongjia.account.follow.UserSession;
 import cc.zenbefen.dongjia.basenew.BaseActivity;
-import cc.zenbefen.dongjia.data.network.bean.order.OrderDetail;
+import cc.zenbefen.dongjia.ordermanager.datamodel.OrderDetail;
 import cc.zenbefen.dongjia.httpnew.response.Result2;
 import cc.zenbefen.dongjia.lib.livedata.LiveDataObserver;
 import cc.zenbefen.dongjia.lib.router.Router2;
@@ -66,7 +66,7 @@ public class OrderDetailActivity extends BaseActivity {
                 if (orderDetailApiResponse.success) {
                     OrderDetail detail = orderDetailApiResponse.data;
 
-                    if (AccountStatus.get().getUid() == detail.getSeller().getId()) {
+                    if (UserSession.INSTANCE.getUserInfo().getUid() == detail.getSeller().getId()) {
                         openSellerDetail(detail.getOrder().getId());
                     } else {
                         openTradeDetail(detail.getOrder().getId());

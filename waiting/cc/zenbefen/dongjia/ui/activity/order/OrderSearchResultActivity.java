@@ -14,10 +14,10 @@ import butterknife.Bind;
 import butterknife.OnClick;
 
 import cc.zenbefen.dongjia.R;
-import cc.zenbefen.dongjia.Utils.ActivityNavigator;
-import cc.zenbefen.dongjia.Utils.ToastUtils;
+import cc.zenbefen.dongjia.Utils.ActivityRouter;
+import cc.zenbefen.dongjia.lib.util.ToastUtils;
 import cc.zenbefen.dongjia.adapter.OrderListAdapter;
-import cc.zenbefen.dongjia.base.utils.CheckUtils;
+import cc.zenbefen.dongjia.base.util.StringUtils;
 import cc.zenbefen.dongjia.data.network.bean.ListOrder;
 import cc.zenbefen.dongjia.model.Order;
 import cc.zenbefen.dongjia.network.OrderApi;
@@ -95,7 +95,7 @@ public class OrderSearchResultActivity extends BaseActivity {
         ptrFrameLayout.refreshComplete();
         if (response.code == 0) {
             refreshSuccess();
-            if (!CheckUtils.isListEmpty(response.res)) {
+            if (!StringUtils.isListEmpty(response.res)) {
 
                 if (isRefresh) {
                     orderAdapter.setDataList(response.res);
@@ -122,7 +122,7 @@ public class OrderSearchResultActivity extends BaseActivity {
             if (isRefresh) {
                 refreshFailed(R.string.network_error);
             } else {
-                ToastUtils.showText(this, response.msg);
+                ToastUtils.showToast(this, response.msg);
             }
 
         }
@@ -137,7 +137,7 @@ public class OrderSearchResultActivity extends BaseActivity {
         if (isRefresh) {
             refreshFailed(R.string.network_error);
         } else {
-            ToastUtils.showTextRes(this, R.string.network_error);
+            ToastUtils.showToastRes(this, R.string.network_error);
         }
     }
 
@@ -255,7 +255,7 @@ public class OrderSearchResultActivity extends BaseActivity {
             public void onItemClick(AdapterView<?> parent, View position, int view, long id) {
 
                 if (orderAdapter.getItemAt(view) != null) {
-                    ActivityNavigator.with(OrderSearchResultActivity.this)
+                    ActivityRouter.with(OrderSearchResultActivity.this)
                             .putExtra("oid", orderAdapter.getItemAt(view).getOid())
                             .target(CraftsmenOrderDetailActivity.class)
                             .start();

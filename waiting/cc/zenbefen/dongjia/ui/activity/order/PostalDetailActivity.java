@@ -7,12 +7,12 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import cc.zenbefen.dongjia.R;
-import cc.zenbefen.dongjia.Utils.ClipboardHelper;
-import cc.zenbefen.dongjia.Utils.ToastHelper;
+import cc.zenbefen.dongjia.Utils.ClipboardUtils;
+import cc.zenbefen.dongjia.lib.util.ToastUtils;
 import cc.zenbefen.dongjia.adapter.TraceAdapter;
 import cc.zenbefen.dongjia.base.util.StringUtils;
 import cc.zenbefen.dongjia.common.widgets.ToolbarHelper;
-import cc.zenbefen.dongjia.data.network.bean.order.OrderItems;
+import cc.zenbefen.dongjia.ordermanager.datamodel.OrderItems;
 import cc.zenbefen.dongjia.imageloadernew.ImageLoader;
 import cc.zenbefen.dongjia.lib.config.util.EmptyChecker;
 import cc.zenbefen.dongjia.lib.config.util.ImageUrlHelper;
@@ -211,8 +211,8 @@ public class PostalDetailActivity extends BaseActivity {
         noView.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View v) {
-                ClipboardHelper.copyToClipboard(PostalDetailActivity.this, no);
-                ToastHelper.show(PostalDetailActivity.this, getString(R.string.toast_postal_no_copied));
+                ClipboardUtils.copy(PostalDetailActivity.this, no);
+                ToastUtils.show(PostalDetailActivity.this, getString(R.string.toast_postal_no_copied));
                 return true;
             }
         });

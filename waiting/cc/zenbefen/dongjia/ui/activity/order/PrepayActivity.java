@@ -111,7 +111,7 @@ public class PrepayActivity extends BaseActivity {
                 Router.getInstance().orderDetail(balanceInfoBeanApiResponse.data.getOrderId()).start(PrepayActivity.this);
                 finishActivity();
             } else {
-                ToastUtils.show(AppContext.get(), balanceInfoBeanApiResponse.error.message);
+                ToastUtils.show(AppContext.getApplication(), balanceInfoBeanApiResponse.error.message);
             }
         }
     };

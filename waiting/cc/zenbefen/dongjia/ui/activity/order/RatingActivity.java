@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import cc.zenbefen.dongjia.R;
-import cc.zenbefen.dongjia.Utils.StringUtils;
+import cc.zenbefen.dongjia.base.util.StringUtils;
 import cc.zenbefen.dongjia.app.AppConfig;
 import cc.zenbefen.dongjia.model.GoodsItem;
 import cc.zenbefen.dongjia.model.Order;

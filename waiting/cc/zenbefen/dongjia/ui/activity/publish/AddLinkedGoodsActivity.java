@@ -8,9 +8,9 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import cc.zenbefen.dongjia.R;
-import cc.zenbefen.dongjia.account.data.status.AccountStatus;
+import cc.zenbefen.dongjia.account.follow.UserSession;
 import cc.zenbefen.dongjia.adapter.LinkedGoodsAdapter;
-import cc.zenbefen.dongjia.base.utils.StringUtils;
+import cc.zenbefen.dongjia.base.util.StringUtils;
 import cc.zenbefen.dongjia.common.widgets.ToolbarHelper;
 import cc.zenbefen.dongjia.httpnew.response.Result2;
 import cc.zenbefen.dongjia.httpnew.response.ResultCallback;
@@ -174,7 +174,7 @@ public class AddLinkedGoodsActivity extends BaseActivity {
     }
 
     private void loadGoods() {
-        long uid = AccountStatus.getInstance().getUid();
+        long uid = UserSession.INSTANCE.getUserInfo().getUid();
         goodsRepository.queryGoods(uid, null, searchKeyword, 1, new ResultCallback<List<Goods>>() {
             @Override
             public void callback(Result2<List<Goods>> dest) {
@@ -205,7 +205,7 @@ public class AddLinkedGoodsActivity extends BaseActivity {
         if (adapter.getPage() == 0) {
             return;
         }
-        long uid = AccountStatus.getInstance().getUid();
+        long uid = UserSession.INSTANCE.getUserInfo().getUid();
         goodsRepository.queryGoods(uid, null, searchKeyword, 1, dest -> onLoadMoreResult(dest));
     }
 

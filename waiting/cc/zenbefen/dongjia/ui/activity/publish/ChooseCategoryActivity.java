@@ -11,7 +11,7 @@ import cc.zenbefen.dongjia.R;
 import cc.zenbefen.dongjia.Utils.PreferenceHelper;
 import cc.zenbefen.dongjia.adapter.CategoryAdapter;
 import cc.zenbefen.dongjia.adapter.SubCategoryAdapter;
-import cc.zenbefen.dongjia.base.utils.StringUtils;
+import cc.zenbefen.dongjia.base.util.StringUtils;
 import cc.zenbefen.dongjia.model.Category;
 import cc.zenbefen.dongjia.network.CategoryApi;
 import cc.zenbefen.dongjia.network.response.CategoryResponse;

@@ -24,8 +24,8 @@ import cc.zenbefen.dongjia.Utils.KeyboardUtil;
 import cc.zenbefen.dongjia.adapter.ImageGridAdapter;
 import cc.zenbefen.dongjia.adapter.ServiceAdapter;
 import cc.zenbefen.dongjia.app.AppConfig;
-import cc.zenbefen.dongjia.base.utils.Logger;
-import cc.zenbefen.dongjia.base.utils.StringUtils;
+import cc.zenbefen.dongjia.base.util.LogUtils;
+import cc.zenbefen.dongjia.base.util.StringUtils;
 import cc.zenbefen.dongjia.statistics.StatisticsHelper;
 import cc.zenbefen.dongjia.database.greendao.Goods;
 import cc.zenbefen.dongjia.eventbus.GoodsShelvedEvent;
@@ -563,7 +563,7 @@ public class ModifyProductActivity extends BaseActivity {
         } else {
             type = "2";
         }
-        Logger.debug("选择分类:" + subCategoryId);
+        LogUtils.debug("选择分类:" + subCategoryId);
         // The save runs in ModifyGoodsService. onEvent(PublishResultEvent) dismisses the dialog
         // shown below.
         Intent i = new Intent(this, ModifyGoodsService.class);

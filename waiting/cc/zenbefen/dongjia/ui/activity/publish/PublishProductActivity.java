@@ -24,7 +24,7 @@ import cc.zenbefen.dongjia.Utils.ShareUtils;
 import cc.zenbefen.dongjia.adapter.ImageGridAdapter2;
 import cc.zenbefen.dongjia.adapter.ServiceAdapter;
 import cc.zenbefen.dongjia.app.AppConfig;
-import cc.zenbefen.dongjia.base.log.Logger;
+import cc.zenbefen.dongjia.base.util.LogUtils;
 import cc.zenbefen.dongjia.database.greendao.Goods;
 import cc.zenbefen.dongjia.eventbus.PublishResultEvent;
 import cc.zenbefen.dongjia.model.ShareContent;
@@ -410,7 +410,7 @@ public class PublishProductActivity extends BaseActivity {
 		// The category id is read from preferences under "choose_sub_category_id" and sent under
 		// the extra key "icid".
 		String icic = PreferenceHelper.getInstance(this).getString("choose_sub_category_id");
-		Logger.log("选择分类:"+icic);
+		LogUtils.log("选择分类:"+icic);
 
 		Intent service = new Intent(this, PublishGoodsService2.class);
 		service.putExtra("path_list", getSelectedPaths());

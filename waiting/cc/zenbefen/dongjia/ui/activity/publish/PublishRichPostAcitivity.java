@@ -33,9 +33,8 @@ import cc.zenbefen.dongjia.Utils.FileUtils;
 import cc.zenbefen.dongjia.Utils.ImageUrlUtils2;
 import cc.zenbefen.dongjia.Utils.MediaScanUtils;
 import cc.zenbefen.dongjia.Utils.PermissionRequester;
-import cc.zenbefen.dongjia.Utils.StringUtils;
+import cc.zenbefen.dongjia.base.util.StringUtils;
 import cc.zenbefen.dongjia.app.ZenbeFenApplication;
-import cc.zenbefen.dongjia.base.utils.EmptyUtils;
 import cc.zenbefen.dongjia.database.greendao.Goods;
 import cc.zenbefen.dongjia.database.greendao.RichPostDraft;
 import cc.zenbefen.dongjia.events.DraftUpdateEvent;
@@ -207,7 +206,7 @@ public class PublishRichPostAcitivity extends BaseActivity implements Runnable {
          * failure, the draft is saved with state 1 before the callback fires.
          */
         public void publish(final PublishCallback callback) {
-            if (!EmptyUtils.isEmptyText(draft.getPid())) {
+            if (!StringUtils.isEmptyText(draft.getPid())) {
                 callback.onPublishStarted(this);
                 return;
             }
@@ -265,7 +264,7 @@ public class PublishRichPostAcitivity extends BaseActivity implements Runnable {
             List<TagItem2> tagList = new Gson().fromJson(draftTags, new TypeToken<List<TagItem2>>() {
             }.getType());
 
-            if (EmptyUtils.isEmpty(tagList)) {
+            if (StringUtils.isEmpty(tagList)) {
                 return "";
             }
 
@@ -399,7 +398,7 @@ public class PublishRichPostAcitivity extends BaseActivity implements Runnable {
             PostDetailApi.checkGoodsStatus(buildLinkedGoodsIdsJson(), new Callback<GoodsStatusResponse>() {
                 @Override
                 public void success(GoodsStatusResponse goodsStatusResponse, Response response) {
-                    if (!EmptyUtils.isEmpty(goodsStatusResponse.res) && !EmptyUtils.isEmpty(getLinkedGoods())) {
+                    if (!StringUtils.isEmpty(goodsStatusResponse.res) && !StringUtils.isEmpty(getLinkedGoods())) {
                         int index = 0;
                         for (LinkedGoods linkedGoods : getLinkedGoods()) {
                             LinkedGoods goods = findMatchingGoods(linkedGoods, goodsStatusResponse.res);
@@ -421,7 +420,7 @@ public class PublishRichPostAcitivity extends BaseActivity implements Runnable {
         }
     }
     public LinkedGoods findMatchingGoods(LinkedGoods previousGoods, List<LinkedGoods> newGoodsList) {
-        if (!EmptyUtils.isEmpty(newGoodsList)) {
+        if (!StringUtils.isEmpty(newGoodsList)) {
             for (LinkedGoods goods : newGoodsList) {
                 if (StringUtils.isEqual(previousGoods.getIid(), goods.getIid())) {
                     return goods;
@@ -442,7 +441,7 @@ public class PublishRichPostAcitivity extends BaseActivity implements Runnable {
     private void restoreTags(String tagJsons) {
         tags = new Gson().fromJson(tagJsons, new TypeToken<ArrayList<TagItem2>>() {
         }.getType());
-        if (!EmptyUtils.isEmpty(tags)) {
+        if (!StringUtils.isEmpty(tags)) {
             ((View) tagGroupView.getParent()).setVisibility(View.VISIBLE);
 
             for (TagItem2 tagItem : tags) {
@@ -458,7 +457,7 @@ public class PublishRichPostAcitivity extends BaseActivity implements Runnable {
     private void restoreContent(String contentJson) {
         ArrayList<RichPostItem> richPostItemList = new Gson().fromJson(contentJson, new TypeToken<ArrayList<RichPostItem>>() {
         }.getType());
-        if(!EmptyUtils.isEmpty(richPostItemList)){
+        if(!StringUtils.isEmpty(richPostItemList)){
             for(RichPostItem item : richPostItemList){
                 if(item.type.equals("txt")){
                     TextBlockItem blockItem = new TextBlockItem(PublishRichPostAcitivity.this);
@@ -486,7 +485,7 @@ public class PublishRichPostAcitivity extends BaseActivity implements Runnable {
 
         }
         TextBlockItem trailingItem = new TextBlockItem(PublishRichPostAcitivity.this);
-        if(EmptyUtils.isEmpty(richPostItemList)){
+        if(StringUtils.isEmpty(richPostItemList)){
             trailingItem.findViewById(R.id.btn_more).setVisibility(View.INVISIBLE);
         }
         trailingItem.setupParent(richGroupLayout);
@@ -920,7 +919,7 @@ public class PublishRichPostAcitivity extends BaseActivity implements Runnable {
      */
     private boolean validateBeforePublish() {
         saveDraft();
-        boolean cover = !EmptyUtils.isEmptyText(coverPath);
+        boolean cover = !StringUtils.isEmptyText(coverPath);
         boolean title = !titleEdit.getText().toString().trim().equals("");
         boolean content = !TextUtils.isEmpty(draft.getContent());
         boolean text = hasTextContent();
@@ -947,7 +946,7 @@ public class PublishRichPostAcitivity extends BaseActivity implements Runnable {
             showToast(getString(R.string.rich_edit_toast_no_cover_title));
         } else if(title == false && content == true && cover==true) {
             showToast(getString(R.string.rich_edit_toast_no_title));
-        }else if (EmptyUtils.isEmptyText(coverUrl)) {
+        }else if (StringUtils.isEmptyText(coverUrl)) {
             showToast(getString(R.string.rich_edit_toast_uploading_cover));
         } else if (title == true && cover == true && content == false) {
             showToastRes(R.string.rich_edit_toast_no_content);
@@ -1003,7 +1002,7 @@ public class PublishRichPostAcitivity extends BaseActivity implements Runnable {
                 // Chips and tags share one order, so the chip index removes the matching tag; the
                 // tag row hides once the list is empty.
                 tags.remove(index);
-                if (EmptyUtils.isEmpty(tags)) {
+                if (StringUtils.isEmpty(tags)) {
                     ((View) tagGroupView.getParent()).setVisibility(View.GONE);
                 }
             }
@@ -1060,7 +1059,7 @@ public class PublishRichPostAcitivity extends BaseActivity implements Runnable {
             public void onClick(View v) {
                 VdsAgent.onClick(this,v);
                 Bundle bundle = new Bundle();
-                if (!EmptyUtils.isEmpty(tags)) {
+                if (!StringUtils.isEmpty(tags)) {
                     bundle.putString("tagList", new Gson().toJson(tags));
                 }
 
@@ -1219,7 +1218,7 @@ public class PublishRichPostAcitivity extends BaseActivity implements Runnable {
     private void handleVideoResult(Intent data) {
         RecordResult rr = new RecordResult(data);
         File fixFile = new File(rr.getPath());
-        if (!EmptyUtils.isEmptyText(rr.getPath()) && rr.getPath().contains(" ")) {
+        if (!StringUtils.isEmptyText(rr.getPath()) && rr.getPath().contains(" ")) {
             String newPathWithoutSpace = rr.getPath().replace(" ", "");
             fixFile = new File(newPathWithoutSpace);
             File oldFile = new File(rr.getPath());
@@ -1357,7 +1356,7 @@ public class PublishRichPostAcitivity extends BaseActivity implements Runnable {
         draft.setPid(pid);
         // The uploaded server name wins over the local path. While an upload is pending or has
         // failed, coverUrl is empty and the local path is stored instead.
-        draft.setCover(EmptyUtils.isEmptyText(coverUrl) ? coverPath : coverUrl);
+        draft.setCover(StringUtils.isEmptyText(coverUrl) ? coverPath : coverUrl);
         draft.setTitle(titleEdit.getText().toString());
         draft.setContent(buildContentJson());
         // Video presence is found by a substring search in the Gson output. It depends on Gson's

@@ -10,15 +10,15 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 
 import cc.zenbefen.dongjia.R;
-import cc.zenbefen.dongjia.Utils.ClipboardUtil;
-import cc.zenbefen.dongjia.Utils.ToastHelper;
+import cc.zenbefen.dongjia.Utils.ClipboardUtils;
+import cc.zenbefen.dongjia.lib.util.ToastUtils;
 import cc.zenbefen.dongjia.base.util.DateUtils;
 import cc.zenbefen.dongjia.base.util.StringUtils;
 import cc.zenbefen.dongjia.imageloadernew.ImageLoadListener;
 import cc.zenbefen.dongjia.imageloadernew.ImageLoader;
-import cc.zenbefen.dongjia.lib.permission.PermissionCallback;
-import cc.zenbefen.dongjia.lib.permission.PermissionHelper;
-import cc.zenbefen.dongjia.lib.permission.Permissions;
+import cc.zenbefen.dongjia.lib.permission.PermissionResultListener;
+import cc.zenbefen.dongjia.lib.permission.PermissionRequest;
+import cc.zenbefen.dongjia.lib.permission.PermissionGroups;
 import cc.zenbefen.dongjia.lib.router.annotation.Route;
 import cc.zenbefen.dongjia.libmodule.utils.PriceUtils;
 import cc.zenbefen.dongjia.ui.activity.BaseActivity;
@@ -131,8 +131,8 @@ public class QRCodeCouponShareActivity extends BaseActivity {
         VdsAgent.lambdaOnClick(v);
         // The original URL extra is copied, not the generated QR location, and then the page
         // closes.
-        ClipboardUtil.copy(this, getIntent().getStringExtra(INTENT_KEY_URL));
-        ToastHelper.show(this, "已复制到剪贴板");
+        ClipboardUtils.copy(this, getIntent().getStringExtra(INTENT_KEY_URL));
+        ToastUtils.show(this, "已复制到剪贴板");
         finish();
     }
 
@@ -155,7 +155,7 @@ public class QRCodeCouponShareActivity extends BaseActivity {
         // When QR generation gives a blank result, a toast is shown and the page closes after 1
         // second. The isFinishing check avoids calling finish twice if the user already left.
         if (StringUtils.isBlank(url)) {
-            ToastHelper.showRes(this, R.string.text_qr_code_share_gen_failure);
+            ToastUtils.showToastRes(this, R.string.text_qr_code_share_gen_failure);
             qrCodeImage.postDelayed(new Runnable() {
                 @Override
                 public void run() {
@@ -188,9 +188,9 @@ public class QRCodeCouponShareActivity extends BaseActivity {
      * saved.
      */
     public void save(final View saveView) {
-        PermissionHelper.with(this)
-                .permissions(new String[][]{Permissions.STORAGE})
-                .callback(new PermissionCallback() {
+        PermissionRequest.create20(this)
+                .addPermissionGroups(new String[][]{PermissionGroups.STORAGE})
+                .setListener(new PermissionResultListener() {
                     @Override
                     public void onGranted(List<String> grantedPermissions) {
                         // The button is disabled while saving so repeated taps do not start
@@ -200,20 +200,20 @@ public class QRCodeCouponShareActivity extends BaseActivity {
                         // re-enables the button. Any other result shows the success toast and
                         // closes the page.
                         if (shareUrlBuilder.saveToGallery(cardLayout)) {
-                            ToastHelper.showRes(QRCodeCouponShareActivity.this, R.string.text_qr_code_share_save_failure);
+                            ToastUtils.showToastRes(QRCodeCouponShareActivity.this, R.string.text_qr_code_share_save_failure);
                             saveView.setEnabled(true);
                             return;
                         }
-                        ToastHelper.showRes(QRCodeCouponShareActivity.this, R.string.text_qr_code_share_save_success);
+                        ToastUtils.showToastRes(QRCodeCouponShareActivity.this, R.string.text_qr_code_share_save_success);
                         finish();
                     }
 
                     @Override
                     public void onDenied(List<String> permanentlyDeniedPermissions) {
-                        PermissionHelper.showDeniedTip(QRCodeCouponShareActivity.this, "保存图片需要使用您的存储权限");
+                        PermissionRequest.showSettingsDialog(QRCodeCouponShareActivity.this, "保存图片需要使用您的存储权限");
                     }
                 })
-                .request();
+                .start();
 
     }
 }

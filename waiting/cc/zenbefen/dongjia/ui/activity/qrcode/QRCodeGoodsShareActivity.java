@@ -14,7 +14,7 @@ import butterknife.OnClick;
 import cc.zenbefen.dongjia.R;
 import cc.zenbefen.dongjia.Utils.ActivityRouter;
 import cc.zenbefen.dongjia.Utils.ImageUrlUtils2;
-import cc.zenbefen.dongjia.Utils.ToastUtils;
+import cc.zenbefen.dongjia.lib.util.ToastUtils;
 import cc.zenbefen.dongjia.base.util.StringUtils;
 import cc.zenbefen.dongjia.model.Goods;
 import cc.zenbefen.dongjia.network.ShareLinks;

@@ -20,7 +20,7 @@ import cc.zenbefen.dongjia.lib.mediacenter.options.ImageOptions;
 import cc.zenbefen.dongjia.lib.mediacenter.model.MediaItem;
 import cc.zenbefen.dongjia.lib.router.annotation.Route;
 import cc.zenbefen.dongjia.lib.upload.ImageUploader;
-import cc.zenbefen.dongjia.libmodule.utils.StringUtils;
+import cc.zenbefen.dongjia.base.util.StringUtils;
 import cc.zenbefen.dongjia.ordermanager.datamodel.LogisticCompany;
 import cc.zenbefen.dongjia.ordermanager.repository.OrderRepository;
 import cc.zenbefen.dongjia.ordermanager.view.activity.ExpressCompanySelectActivity;

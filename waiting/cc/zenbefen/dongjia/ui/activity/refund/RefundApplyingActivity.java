@@ -16,13 +16,12 @@ import android.widget.TextView;
 
 import cc.zenbefen.dongjia.R;
 import cc.zenbefen.dongjia.Utils.PermissionUtils;
-import cc.zenbefen.dongjia.Utils.StringUtils;
+import cc.zenbefen.dongjia.base.util.StringUtils;
 import cc.zenbefen.dongjia.Utils.WebLauncher;
 import cc.zenbefen.dongjia.adapter.ImageGridAdapter;
-import cc.zenbefen.dongjia.base.util.EmptyUtils;
 import cc.zenbefen.dongjia.data.network.api.OrderApi;
-import cc.zenbefen.dongjia.data.network.bean.order.OrderDetail;
-import cc.zenbefen.dongjia.data.network.bean.order.OrderItems;
+import cc.zenbefen.dongjia.ordermanager.datamodel.OrderDetail;
+import cc.zenbefen.dongjia.ordermanager.datamodel.OrderItems;
 import cc.zenbefen.dongjia.data.network.bean.order.RefundRes;
 import cc.zenbefen.dongjia.http.rx.ApiSubscriber;
 import cc.zenbefen.dongjia.http.rx.RxSchedulers;
@@ -336,7 +335,7 @@ public class RefundApplyingActivity extends BaseActivity {
     private void uploadImagesAndRefund(int refundType, final String realPay, final String remark, final String refundReason) {
         ArrayList<String> imagesCopy = copySelectedImages();
         showProgress();
-        if (EmptyUtils.isEmptyList(imagesCopy)) {
+        if (StringUtils.isEmptyList(imagesCopy)) {
             submitRefundRequest(imagesCopy, realPay, refundReason, remark);
         } else {
             new ImageUploader(imagesCopy).upload(new retrofit.Callback() {
@@ -392,16 +391,16 @@ public class RefundApplyingActivity extends BaseActivity {
     }
 
     public boolean isDescriptionEmpty(String remark) {
-        return EmptyUtils.isEmpty(remark);
+        return StringUtils.isEmpty(remark);
     }
 
     public boolean isRefundReasonEmpty(String refundReason) {
-        return EmptyUtils.isEmpty(refundReason);
+        return StringUtils.isEmpty(refundReason);
     }
 
     // An empty amount means the full paid amount of the item.
     public String resolveAmount(String realPay) {
-        if (EmptyUtils.isEmpty(realPay)) {
+        if (StringUtils.isEmpty(realPay)) {
             realPay = PriceFormatter.centsToYuan(orderItem.getRealpay());
         }
         return realPay;
@@ -420,7 +419,7 @@ public class RefundApplyingActivity extends BaseActivity {
      * cent.
      */
     public boolean isAmountTooSmall(String realPay) {
-        return EmptyUtils.isEmpty(realPay) ? false : StringUtils.isLessThan(realPay, "0.01");
+        return StringUtils.isEmpty(realPay) ? false : StringUtils.isLessThan(realPay, "0.01");
     }
 
     /**

@@ -9,8 +9,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import cc.zenbefen.dongjia.R;
-import cc.zenbefen.dongjia.Utils.StringUtils;
-import cc.zenbefen.dongjia.base.util.EmptyUtils;
+import cc.zenbefen.dongjia.base.util.StringUtils;
 import cc.zenbefen.dongjia.data.network.api.OrderApi;
 import cc.zenbefen.dongjia.data.network.bean.order.RefundDetail;
 import cc.zenbefen.dongjia.http.rx.ApiSubscriber;
@@ -99,7 +98,7 @@ public class RefundResultActivity2 extends BaseActivity {
     public void reload() {
         // Loads only when at least one id is set; otherwise nothing is requested. Both ids are
         // sent even when only one is set.
-        if (!EmptyUtils.isEmpty(refundId) || orderId != -1L) {
+        if (!StringUtils.isEmpty(refundId) || orderId != -1L) {
             showLoading();
             OrderApi.getRefundDetail(orderId, refundId).asObservable().
                     compose(RxSchedulers.subscribeOnIo()).compose(RxSchedulers.observeOnMain()).subscribe(new ApiSubscriber() {
@@ -140,7 +139,7 @@ public class RefundResultActivity2 extends BaseActivity {
      */
     public boolean isCurrentBuyer(RefundDetail detail) {
         return StringUtils.isTextEqual(detail.getOrder().getBuyer().getId(), String.valueOf(UserManager.getInstance().getUser().uid))
-                && !EmptyUtils.isEmpty(detail.getOrder().getBuyer().getId());
+                && !StringUtils.isEmpty(detail.getOrder().getBuyer().getId());
     }
 
     /**

@@ -31,15 +31,14 @@ import cc.zenbefen.dongjia.R;
 import cc.zenbefen.dongjia.Utils.ActivityRouter;
 import cc.zenbefen.dongjia.Utils.DateUtils;
 import cc.zenbefen.dongjia.Utils.ImageUrlUtils;
-import cc.zenbefen.dongjia.Utils.IntentUtils;
+import cc.zenbefen.dongjia.Utils.ActivityLauncher;
 import cc.zenbefen.dongjia.Utils.ListDialogUtils;
 import cc.zenbefen.dongjia.Utils.ShareHelper;
-import cc.zenbefen.dongjia.Utils.StringUtils;
+import cc.zenbefen.dongjia.base.util.StringUtils;
 import cc.zenbefen.dongjia.adapter.BaseListAdapter;
 import cc.zenbefen.dongjia.app.AppConfig;
 import cc.zenbefen.dongjia.app.ZenbeFenApplication;
-import cc.zenbefen.dongjia.base.util.AppLogger;
-import cc.zenbefen.dongjia.base.util.CheckUtils;
+import cc.zenbefen.dongjia.base.util.LogUtils;
 import cc.zenbefen.dongjia.base.widgets.adapter.OptionListAdapter;
 import cc.zenbefen.dongjia.database.DatabaseManager;
 import cc.zenbefen.dongjia.database.greendao.Goods;
@@ -293,7 +292,7 @@ public class RichPostDetailActivity extends BaseActivity {
                 postId = String.valueOf(extraBundle.get(EXTRA_PID));
             }
         }
-        if (!CheckUtils.isEmptyText(postId)) {
+        if (!StringUtils.isEmptyText(postId)) {
             loadData();
         }
 
@@ -859,7 +858,7 @@ public class RichPostDetailActivity extends BaseActivity {
 
     private void sendComment(final RichPostAdapter adapter, final PostReply reply, final PostReplyTo to) {
         String comment = inputHolder.editText.getText().toString();
-        if (CheckUtils.isEmptyText(comment)) {
+        if (StringUtils.isEmptyText(comment)) {
             showToast(getString(R.string.toast_empty_comment));
         } else {
             ParamBuilder builder = ParamBuilder.create()
@@ -970,7 +969,7 @@ public class RichPostDetailActivity extends BaseActivity {
                         bindPost(detail);
                         showPostContent(detail, result.res.hot_reply, result.res.replys);
                         // Paging is allowed only when the detail came back with replies.
-                        hasMoreReplies = !CheckUtils.isEmptyList(result.res.replys);
+                        hasMoreReplies = !StringUtils.isEmptyList(result.res.replys);
 
                         // EXTRA_IS_COMMENT opens the input directly and takes priority over
                         // EXTRA_CHECK_COMMENT.
@@ -1018,7 +1017,7 @@ public class RichPostDetailActivity extends BaseActivity {
         // Last post item, the list is scrolled here when the comments are to be shown
         replyScrollPosition = items.size() - 1;
 
-        if (!CheckUtils.isEmptyList(replys)) {
+        if (!StringUtils.isEmptyList(replys)) {
             replyItems = buildReplyItems(replys, true);
             items.add(new PostHeaderItem(post));
             items.addAll(replyItems);
@@ -1027,7 +1026,7 @@ public class RichPostDetailActivity extends BaseActivity {
         footerItem = new FooterItem(post);
         items.add(footerItem);
 
-        if (!CheckUtils.isEmptyList(hotReplys)) {
+        if (!StringUtils.isEmptyList(hotReplys)) {
             hotReplyItems = buildReplyItems(hotReplys, false);
             items.addAll(hotReplyItems);
         }
@@ -1039,7 +1038,7 @@ public class RichPostDetailActivity extends BaseActivity {
 
     public List<ListItem> buildReplyItems(List<PostReply> replies, boolean normal) {
         List<ListItem> replyItems = new ArrayList<>();
-        if (!CheckUtils.isEmptyList(replies)) {
+        if (!StringUtils.isEmptyList(replies)) {
             for (PostReply reply : replies) {
                 replyItems.add(new ReplyItem(reply, normal));
             }
@@ -1057,7 +1056,7 @@ public class RichPostDetailActivity extends BaseActivity {
 
     @Override
     public void loadMore() {
-        AppLogger.debug("load more...");
+        LogUtils.debug("load more...");
         // Runs on every scroll state change, so the two flags are the only guard against duplicate
         // page requests. hasMoreReplies is cleared before the call and set again only when a page
         // comes back non-empty. An empty page, an error code or a network failure all stop paging
@@ -1073,7 +1072,7 @@ public class RichPostDetailActivity extends BaseActivity {
                 public void success(PostReplyListResponse result, Response response) {
                     onLoadMoreComplete();
                     if (result.code == 0) {
-                        if (!CheckUtils.isEmptyList(result.res)) {
+                        if (!StringUtils.isEmptyList(result.res)) {
                             hasMoreReplies = true;
                             currentPage++;
 
@@ -1220,7 +1219,7 @@ public class RichPostDetailActivity extends BaseActivity {
         }
 
         public PostReply findReplyByRid(String rid) {
-            if (!CheckUtils.isEmptyList(getDataList())) {
+            if (!StringUtils.isEmptyList(getDataList())) {
                 for (PostReply reply : getDataList()) {
                     if (StringUtils.equals((CharSequence) rid, (CharSequence) reply.rid)) {
                         return reply;
@@ -1290,7 +1289,7 @@ public class RichPostDetailActivity extends BaseActivity {
             private void openProfile(String uid) {
                 Bundle bundle = new Bundle();
                 bundle.putString("uid", uid);
-                IntentUtils.launch((Activity) getContext(), PersonalInformationActivity.class, bundle);
+                ActivityLauncher.launch((Activity) getContext(), PersonalInformationActivity.class, bundle);
             }
 
             private void bind(final PostReply reply) {
@@ -1378,7 +1377,7 @@ public class RichPostDetailActivity extends BaseActivity {
                 });
 
                 final List<PostReplyTo> replyTos = reply.replys;
-                if (!CheckUtils.isEmptyList(replyTos)) {
+                if (!StringUtils.isEmptyList(replyTos)) {
                     if (reply.getReplys().size() > 0) {
                         final PostReplyTo firstReplyTo = replyTos.get(0);
 

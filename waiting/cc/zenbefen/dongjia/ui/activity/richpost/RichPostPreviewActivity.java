@@ -18,7 +18,7 @@ import android.view.Gravity;
 import android.view.View;
 
 import cc.zenbefen.dongjia.R;
-import cc.zenbefen.dongjia.Utils.StringUtils;
+import cc.zenbefen.dongjia.base.util.StringUtils;
 import cc.zenbefen.dongjia.app.ZenbeFenApplication;
 import cc.zenbefen.dongjia.base.widgets.adapter.OptionListAdapter;
 import cc.zenbefen.dongjia.database.greendao.RichPostDraft;

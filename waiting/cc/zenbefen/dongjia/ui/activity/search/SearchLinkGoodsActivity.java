@@ -13,7 +13,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.ListPopupWindow;
 
 import cc.zenbefen.dongjia.R;
-import cc.zenbefen.dongjia.Utils.InputHelper;
+import cc.zenbefen.dongjia.Utils.ClearButtonBinder;
 import cc.zenbefen.dongjia.adapter.ChooseTypeAdapter;
 import cc.zenbefen.dongjia.base.util.StringUtils;
 import cc.zenbefen.dongjia.chat.GoodsListActivity;
@@ -105,7 +105,7 @@ public class SearchLinkGoodsActivity extends BaseActivity {
 	private void setupSearchInput() {
 		searchInput = $(R.id.edit_input_search);
 
-		InputHelper.bindClearButton($(R.id.btn_delete_edit), searchInput);
+		ClearButtonBinder.bind($(R.id.btn_delete_edit), searchInput);
 
 
 		searchInput.setOnFocusChangeListener(new View.OnFocusChangeListener() {

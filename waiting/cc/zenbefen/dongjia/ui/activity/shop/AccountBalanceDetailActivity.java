@@ -13,12 +13,11 @@ import androidx.appcompat.app.AlertDialog;
 
 import cc.zenbefen.dongjia.R;
 import cc.zenbefen.dongjia.Utils.ActivityRouter;
-import cc.zenbefen.dongjia.Utils.StringUtils;
-import cc.zenbefen.dongjia.Utils.ToastHelper;
+import cc.zenbefen.dongjia.base.util.StringUtils;
+import cc.zenbefen.dongjia.lib.util.ToastUtils;
 import cc.zenbefen.dongjia.base.util.DateFormatUtils;
-import cc.zenbefen.dongjia.base.util.StringHelper;
 import cc.zenbefen.dongjia.common.widgets.ToolbarHelper;
-import cc.zenbefen.dongjia.httpnew.response.ApiResponse;
+import cc.zenbefen.dongjia.httpnew.response.Result2;
 import cc.zenbefen.dongjia.httpnew.response.ResultCallback;
 import cc.zenbefen.dongjia.lib.util.CollectionUtils;
 import cc.zenbefen.dongjia.model.charge.RecordDetails;
@@ -84,7 +83,7 @@ public class AccountBalanceDetailActivity extends BaseActivity {
 		if (recordType == RecordListItem.TYPE_INCREASE || recordType == RecordListItem.TYPE_SECURITY_COUPON) {
 			ApiService.create(new CompositeDisposable()).getIncomeRecordDetails(id, new ResultCallback<RecordDetails>() {
 				@Override
-				public void callback(ApiResponse<RecordDetails> response) {
+				public void callback(Result2<RecordDetails> response) {
 					if (response.success) {
 						statusLayout.setStatus(1);
 						setupToolbar(response.data);
@@ -97,7 +96,7 @@ public class AccountBalanceDetailActivity extends BaseActivity {
 		} else {
 			ApiService.create(new CompositeDisposable()).getWithdrawRecordDetails(id, new ResultCallback<RecordDetails>() {
 				@Override
-				public void callback(ApiResponse<RecordDetails> response) {
+				public void callback(Result2<RecordDetails> response) {
 					if (response.success) {
 						statusLayout.setStatus(1);
 						setupToolbar(response.data);
@@ -237,7 +236,7 @@ public class AccountBalanceDetailActivity extends BaseActivity {
 						VdsAgent.onClick(this, dialog, which);
 						dialog.dismiss();
 						StringUtils.copyToClipboard(AccountBalanceDetailActivity.this, serialNumber);
-						ToastHelper.show(AccountBalanceDetailActivity.this, getString(R.string.toast_copy_serial_number));
+						ToastUtils.show(AccountBalanceDetailActivity.this, getString(R.string.toast_copy_serial_number));
 					}
 				})
 				.setNegativeButton("取消", null)
@@ -254,7 +253,7 @@ public class AccountBalanceDetailActivity extends BaseActivity {
 						VdsAgent.onClick(this, dialog, which);
 						dialog.dismiss();
 						StringUtils.copyToClipboard(AccountBalanceDetailActivity.this, orderNumber);
-						ToastHelper.show(AccountBalanceDetailActivity.this, getString(R.string.toast_copy_order_number));
+						ToastUtils.show(AccountBalanceDetailActivity.this, getString(R.string.toast_copy_order_number));
 					}
 				})
 				.setNegativeButton("取消", null)
@@ -311,7 +310,7 @@ public class AccountBalanceDetailActivity extends BaseActivity {
 	 * An empty remark shows the placeholder text, so this row is never skipped.
 	 */
 	public void setComment(RecordDetails details) {
-		appendItem(getString(R.string.text_income_payment_remark), StringHelper.isEmpty(details.getRemark()) ?
+		appendItem(getString(R.string.text_income_payment_remark), StringUtils.isEmpty(details.getRemark()) ?
 				getString(R.string.account_comment_empty) :
 				details.getRemark());
 	}
@@ -327,7 +326,7 @@ public class AccountBalanceDetailActivity extends BaseActivity {
 	 * params, then added at the end.
 	 */
 	public View appendItem(String title, String value) {
-		if (StringHelper.isEmpty(title) || StringHelper.isEmpty(value)) {
+		if (StringUtils.isEmpty(title) || StringUtils.isEmpty(value)) {
 			return null;
 		}
 		View v = LayoutInflater.from(this).inflate(R.layout.item_income_payment, itemContainer, false);

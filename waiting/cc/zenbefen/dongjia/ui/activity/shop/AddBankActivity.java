@@ -12,14 +12,14 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.lifecycle.ViewModelProvider;
 
 import cc.zenbefen.dongjia.R;
-import cc.zenbefen.dongjia.Utils.ToastHelper;
-import cc.zenbefen.dongjia.account.core.session.AccountStatus;
+import cc.zenbefen.dongjia.lib.util.ToastUtils;
+import cc.zenbefen.dongjia.account.follow.UserSession;
 import cc.zenbefen.dongjia.account.datamodel.UserInfo;
 import cc.zenbefen.dongjia.address.datamodel.Region;
-import cc.zenbefen.dongjia.base.util.StringHelper;
+import cc.zenbefen.dongjia.base.util.StringUtils;
 import cc.zenbefen.dongjia.basenew.BaseActivity;
 import cc.zenbefen.dongjia.data.network.bean.user.UserInfoBean;
-import cc.zenbefen.dongjia.httpnew.response.ApiResponse;
+import cc.zenbefen.dongjia.httpnew.response.Result2;
 import cc.zenbefen.dongjia.httpnew.response.EmptyResult;
 import cc.zenbefen.dongjia.httpnew.response.ResultCallback;
 import cc.zenbefen.dongjia.lib.router.ActivityResultCallback2;
@@ -84,8 +84,8 @@ public class AddBankActivity extends BaseActivity {
 
         // A null nature is treated as individual. Every label, hint and dialog choice below
         // compares against INDIVIDUAL only, so any other value gets the company wording.
-        accountNature = AccountStatus.getUserInfo().getNature() == null ?
-                UserInfoBean.NATURE.INDIVIDUAL.get() : AccountStatus.getUserInfo().getNature();
+        accountNature = UserSession.INSTANCE.getUserInfo().getNature() == null ?
+                UserInfoBean.NATURE.INDIVIDUAL.get() : UserSession.INSTANCE.getUserInfo().getNature();
         receiverCell.setTitle(getString(accountNature == UserInfoBean.NATURE.INDIVIDUAL.get()
                 ? R.string.fwd_cell_title_name : R.string.fwd_cell_title_company));
         noticeText.setText(accountNature == UserInfoBean.NATURE.INDIVIDUAL.get() ?
@@ -139,8 +139,8 @@ public class AddBankActivity extends BaseActivity {
      * is disabled in every case, even when the user is not logged in and no name was filled.
      */
     void fillRealname() {
-        UserInfo info = AccountStatus.getUserInfo();
-        if (AccountStatus.isLoggedIn() && !StringHelper.isEmpty(info.getRealname())) {
+        UserInfo info = UserSession.INSTANCE.getUserInfo();
+        if (UserSession.INSTANCE.isLoggedIn() && !StringUtils.isEmpty(info.getRealname())) {
             String realName = "*" + info.getRealname().substring(1, info.getRealname().length());
             receiverCell.inputView.setText(realName);
         }
@@ -174,7 +174,7 @@ public class AddBankActivity extends BaseActivity {
 
         addBankService.addBankCard(id, subBankId, cardNumber, code, new ResultCallback<EmptyResult>() {
             @Override
-            public void callback(ApiResponse<EmptyResult> response) {
+            public void callback(Result2<EmptyResult> response) {
                 LoadingHelper.dismiss();
                 if (response.success) {
                     setResult(RESULT_OK);
@@ -273,7 +273,7 @@ public class AddBankActivity extends BaseActivity {
     private boolean validateCardNumber() {
         // The length check counts any inner spaces, which addBank strips before sending.
         String cardNumber = cardNumberCell.getInputText().toString().trim();
-        if (StringHelper.isEmpty(cardNumber)) {
+        if (StringUtils.isEmpty(cardNumber)) {
             cardNumberCell.setEditInputHintColor(getResources().getColor(R.color.app_red));
             showToast(accountNature == UserInfoBean.NATURE.INDIVIDUAL.get() ? "请输入银行卡号" : "请输入银行账号");
             return true;
@@ -355,13 +355,13 @@ public class AddBankActivity extends BaseActivity {
             // highlights the missing cell.
             if (selectedBank == null) {
                 bankCell.setDescriptionHintColor(getResources().getColor(R.color.app_red));
-                ToastHelper.show(AddBankActivity.this, "请选择银行");
+                ToastUtils.show(AddBankActivity.this, "请选择银行");
                 return;
             }
 
             if (selectedRegion == null) {
                 areaCell.setDescriptionHintColor(getResources().getColor(R.color.app_red));
-                ToastHelper.show(AddBankActivity.this, "请选择地区");
+                ToastUtils.show(AddBankActivity.this, "请选择地区");
                 return;
             }
 
@@ -406,7 +406,7 @@ public class AddBankActivity extends BaseActivity {
     }
 
     private void showToast(String text) {
-        ToastHelper.show(this, text);
+        ToastUtils.show(this, text);
     }
 
     /**

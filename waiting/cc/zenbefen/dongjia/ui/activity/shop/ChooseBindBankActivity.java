@@ -14,10 +14,9 @@ import android.widget.ListView;
 import butterknife.Bind;
 
 import cc.zenbefen.dongjia.R;
-import cc.zenbefen.dongjia.Utils.StringUtils;
+import cc.zenbefen.dongjia.base.util.StringUtils;
 import cc.zenbefen.dongjia.adapter.BaseListAdapter;
 import cc.zenbefen.dongjia.app.AppConfig;
-import cc.zenbefen.dongjia.base.utils.EmptyUtils;
 import cc.zenbefen.dongjia.model.BankCard;
 import cc.zenbefen.dongjia.network.api.ApiClient;
 import cc.zenbefen.dongjia.network.rx.ApiSubscriber;
@@ -251,7 +250,7 @@ public class ChooseBindBankActivity extends BaseActivity
          * Returns null for an empty list or when no card has this sbid.
          */
         public BankCard findBySbid(String sbid) {
-            if (EmptyUtils.isEmpty(getItems())) {
+            if (StringUtils.isEmpty(getItems())) {
                 return null;
             }
 
@@ -264,7 +263,7 @@ public class ChooseBindBankActivity extends BaseActivity
         }
 
         public void setSelectedSbid(String selectedSbid) {
-            if (EmptyUtils.isEmpty(selectedSbid)) {
+            if (StringUtils.isEmpty(selectedSbid)) {
                 this.selectedSbid = "";
             } else {
                 this.selectedSbid = selectedSbid;

@@ -11,8 +11,7 @@ import android.widget.BaseExpandableListAdapter;
 import android.widget.ExpandableListView;
 
 import cc.zenbefen.dongjia.R;
-import cc.zenbefen.dongjia.Utils.StringUtils;
-import cc.zenbefen.dongjia.base.util.CheckUtils;
+import cc.zenbefen.dongjia.base.util.StringUtils;
 import cc.zenbefen.dongjia.httpnew.response.Result2;
 import cc.zenbefen.dongjia.httpnew.response.ResultCallback;
 import cc.zenbefen.dongjia.imageloadernew.ImageLoader;
@@ -89,7 +88,7 @@ public class ChooseSupportBankActivity extends BaseActivity {
                 // to the empty-data check instead.
                 if (!response.success && response.error.code != 0){
                     refreshFailed(response.error.message);
-                } else if (CheckUtils.isEmpty(response.data)){
+                } else if (StringUtils.isEmpty(response.data)){
                     refreshFailed(R.string.choose_support_bank_empty);
                 } else {
 
@@ -108,14 +107,14 @@ public class ChooseSupportBankActivity extends BaseActivity {
                         if (bank.weight > 0) {
                             hotGroup.banks.add(bank);
                         } else {
-                            if (CheckUtils.isEmpty(bank.letter)){
+                            if (StringUtils.isEmpty(bank.letter)){
                                 // Banks with no initial letter are collected under "#".
                                 bank.letter = "#";
                             }
 
                             // banks without weight are grouped by consecutive initial letter
-                            if (currentGroup == null || CheckUtils.isEmpty(currentGroup.title)
-                                    || !cc.zenbefen.dongjia.Utils.StringUtils.equals(currentGroup.title, bank.letter)) {
+                            if (currentGroup == null || StringUtils.isEmpty(currentGroup.title)
+                                    || !cc.zenbefen.dongjia.base.util.StringUtils.equals(currentGroup.title, bank.letter)) {
                                 // Sections are never merged. Input letters A, A, B, A give three
                                 // sections: A, B, A. The order of the server data therefore
                                 // decides the sections.
@@ -174,7 +173,7 @@ public class ChooseSupportBankActivity extends BaseActivity {
         @Override
         public int getGroupCount() {
 
-            if (CheckUtils.isEmpty(groups)){
+            if (StringUtils.isEmpty(groups)){
                 return 0;
             } else {
                 return groups.size();
@@ -194,7 +193,7 @@ public class ChooseSupportBankActivity extends BaseActivity {
         @Override
         public int getChildrenCount(int groupPosition) {
             BankGroup group = groups.get(groupPosition);
-            if (CheckUtils.isEmpty(group.banks)){
+            if (StringUtils.isEmpty(group.banks)){
                 return 0;
             } else {
                 return group.banks.size();

@@ -17,14 +17,14 @@ import butterknife.OnClick;
 import cc.zenbefen.dongjia.R;
 import cc.zenbefen.dongjia.Utils.ActivityRouter;
 import cc.zenbefen.dongjia.Utils.DialogUtils;
-import cc.zenbefen.dongjia.Utils.StringUtils;
+import cc.zenbefen.dongjia.base.util.StringUtils;
 import cc.zenbefen.dongjia.adapter.AddressItemBinder;
-import cc.zenbefen.dongjia.base.widgets.adapter.ItemAdapter;
+import cc.zenbefen.dongjia.base.adapter.SectionedList;
 import cc.zenbefen.dongjia.data.network.api.AddressApi;
 import cc.zenbefen.dongjia.data.network.bean.Address;
 import cc.zenbefen.dongjia.http.rx.RxSchedulers;
-import cc.zenbefen.dongjia.libmodule.utils.ActivityLoadingTransformer;
-import cc.zenbefen.dongjia.libmodule.utils.DensityUtils;
+import cc.zenbefen.dongjia.libmodule.transformer.ActivityLoadingTransformer;
+import cc.zenbefen.dongjia.lib.util.DensityUtils;
 import cc.zenbefen.dongjia.receiver.AddressBroadcaster;
 import cc.zenbefen.dongjia.ui.activity.BaseActivity;
 import cc.zenbefen.dongjia.ui.activity.returnaddress.EditAddressActivity;
@@ -61,7 +61,7 @@ public class DeliverAddressManagerActivity extends BaseActivity
     boolean chooseMode;
     AddressBroadcaster addressReceiver;
     private List<Address> addresses;
-    private ItemAdapter   addressAdapter;
+    private SectionedList   addressAdapter;
 
     public static void startForResult(Activity activity, boolean chooseMode, int requestCode)
     {
@@ -268,7 +268,7 @@ public class DeliverAddressManagerActivity extends BaseActivity
     private void setupRecyclerView()
     {
         addresses = new ArrayList<>();
-        addressAdapter = new ItemAdapter(addresses);
+        addressAdapter = new SectionedList(addresses);
         addressAdapter.register(Address.class, new AddressItemBinder(itemListener));
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         mRecyclerView.setLayoutManager(layoutManager);
@@ -279,7 +279,7 @@ public class DeliverAddressManagerActivity extends BaseActivity
             {
                 super.getItemOffsets(outRect, view, parent, state);
                 // Adds a 10dp gap under every row, including the last.
-                outRect.bottom = DensityUtils.dp2px(DeliverAddressManagerActivity.this, 10f);
+                outRect.bottom = DensityUtils.dp2px(10f);
             }
         });
         mRecyclerView.setAdapter(addressAdapter);

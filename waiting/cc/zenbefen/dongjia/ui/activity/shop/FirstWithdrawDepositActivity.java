@@ -15,10 +15,9 @@ import android.widget.TextView;
 import butterknife.Bind;
 
 import cc.zenbefen.dongjia.R;
-import cc.zenbefen.dongjia.Utils.StringUtils;
-import cc.zenbefen.dongjia.Utils.ToastUtils;
+import cc.zenbefen.dongjia.base.util.StringUtils;
+import cc.zenbefen.dongjia.lib.util.ToastUtils;
 import cc.zenbefen.dongjia.app.AppConfig;
-import cc.zenbefen.dongjia.base.util.ValidateUtils;
 import cc.zenbefen.dongjia.common.widgets.PhoneCodeLayout;
 import cc.zenbefen.dongjia.data.network.api.SmsApi;
 import cc.zenbefen.dongjia.data.network.bean.Region;
@@ -189,7 +188,7 @@ public class FirstWithdrawDepositActivity extends BaseActivity implements TextWa
 
     private boolean validateCardNumber() {
         String text = bankCardNumberCell.getInputText().toString().trim();
-        if (ValidateUtils.isEmpty(text)) {
+        if (StringUtils.isEmpty(text)) {
             bankCardNumberCell.setEditInputHintColor(getResources().getColor(R.color.app_red));
             showToast(getString(R.string.empty_input_bank_card));
             return true;
@@ -206,11 +205,11 @@ public class FirstWithdrawDepositActivity extends BaseActivity implements TextWa
     }
 
     private boolean validateBankName() {
-        if (ValidateUtils.isEmpty(bankNameCell.getInputText())) {
+        if (StringUtils.isEmpty(bankNameCell.getInputText())) {
             bankNameCell.setEditInputHintColor(getResources().getColor(R.color.app_red));
             showToast(getString(R.string.empty_input_bank_name));
             return true;
-        } else if (!ValidateUtils.isChinese(bankNameCell.getInputText().toString())) {
+        } else if (!StringUtils.isChinese(bankNameCell.getInputText().toString())) {
             showToast(getString(R.string.notice_error_simple_chinese));
             return true;
         }
@@ -220,7 +219,7 @@ public class FirstWithdrawDepositActivity extends BaseActivity implements TextWa
 
     private boolean validateVerifyCode() {
         String code = verifyCodeCell.getInputText().toString();
-        if (ValidateUtils.isEmpty(code)) {
+        if (StringUtils.isEmpty(code)) {
             verifyCodeCell.setEditInputHintColor(getResources().getColor(R.color.app_red));
             showToast(getString(R.string.toast_empty_verify_code));
             return true;
@@ -234,11 +233,11 @@ public class FirstWithdrawDepositActivity extends BaseActivity implements TextWa
 
     private boolean validateAmount() {
         String amountS = transferAmountInput.getText().toString();
-        if (ValidateUtils.isEmpty(amountS)) {
+        if (StringUtils.isEmpty(amountS)) {
             transferAmountInput.setHintTextColor(getResources().getColor(R.color.app_red));
             showToast(getString(R.string.empty_input_transfer_amount));
             return true;
-        } else if (!ValidateUtils.isNumeric(amountS)) {
+        } else if (!StringUtils.isNumeric(amountS)) {
             showToast(getString(R.string.notice_error_amount));
             return true;
         } else {
@@ -246,7 +245,7 @@ public class FirstWithdrawDepositActivity extends BaseActivity implements TextWa
             // "250.5", 100 to 250.5 passes and 99.99 fails. A non-numeric balance counts as 0, so
             // every amount then fails.
             double amout = Double.valueOf(amountS);
-            double balanceVal = ValidateUtils.isNumeric(balance) ? Double.valueOf(balance) : 0;
+            double balanceVal = StringUtils.isNumeric(balance) ? Double.valueOf(balance) : 0;
             if (amout < 100 || amout > balanceVal) {
                 showToast(getString(R.string.notice_error_amount));
                 return true;
@@ -388,7 +387,7 @@ public class FirstWithdrawDepositActivity extends BaseActivity implements TextWa
      */
     private void setupPhoneHint() {
         final String phone = UserManager.getInstance().getUser().mbl;
-        if (!ValidateUtils.isEmpty(phone)) {
+        if (!StringUtils.isEmpty(phone)) {
             StringBuilder builder = new StringBuilder(getString(R.string.get_verify_code_hint))
                     .append(phone.substring(0, 3))
                     .append("****")
@@ -405,7 +404,7 @@ public class FirstWithdrawDepositActivity extends BaseActivity implements TextWa
     void showMaskedName() {
         User user = UserManager.getInstance().getUser();
         if (UserManager.getInstance().isLogin()) {
-            if (!ValidateUtils.isEmpty(user.rn)) {
+            if (!StringUtils.isEmpty(user.rn)) {
                 String masked = "*" + user.rn.substring(1, user.rn.length());
                 receiverCell.editText.setText(masked);
             }
@@ -490,7 +489,7 @@ public class FirstWithdrawDepositActivity extends BaseActivity implements TextWa
 
                         // The first card becomes the selection. An empty or missing list switches
                         // the screen to add-card mode.
-                        if (!ValidateUtils.isEmpty(bankCards)) {
+                        if (!StringUtils.isEmpty(bankCards)) {
                             FirstWithdrawDepositActivity.this.bankCards = bankCards;
                             showSelectedCard(FirstWithdrawDepositActivity.this.bankCards.get(0));
                         } else {

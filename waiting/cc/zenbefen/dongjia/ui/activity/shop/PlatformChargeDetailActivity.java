@@ -16,10 +16,9 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import cc.zenbefen.dongjia.R;
 import cc.zenbefen.dongjia.Utils.ImageUrlUtils;
-import cc.zenbefen.dongjia.Utils.StringUtils;
-import cc.zenbefen.dongjia.base.recycler.adapter.BaseItemBinder;
-import cc.zenbefen.dongjia.base.recycler.adapter.MultiTypeAdapter;
-import cc.zenbefen.dongjia.base.util.CheckUtils;
+import cc.zenbefen.dongjia.base.util.StringUtils;
+import cc.zenbefen.dongjia.base.adapter.SectionAdapter;
+import cc.zenbefen.dongjia.base.adapter.SectionedList;
 import cc.zenbefen.dongjia.basenew.BaseActivity;
 import cc.zenbefen.dongjia.httpnew.response.Result2;
 import cc.zenbefen.dongjia.httpnew.response.ResultCallback;
@@ -54,7 +53,7 @@ public class PlatformChargeDetailActivity extends BaseActivity {
     SwipeRefreshLayout refreshLayout;
     StatusLayout statusLayout;
 
-    private MultiTypeAdapter adapter;
+    private SectionedList adapter;
     private Items items;
     private CompositeDisposable disposables;
 
@@ -119,7 +118,7 @@ public class PlatformChargeDetailActivity extends BaseActivity {
     }
 
     private void initAdapter(){
-        adapter = new MultiTypeAdapter();
+        adapter = new SectionedList();
         items = new Items();
 
         // Each item class maps to exactly one binder. bindCharge only adds objects of these three
@@ -205,7 +204,7 @@ public class PlatformChargeDetailActivity extends BaseActivity {
     }
 
 
-    class ChargesAdapter extends BaseItemBinder {
+    class ChargesAdapter extends SectionAdapter {
 
 
         @NonNull
@@ -326,7 +325,7 @@ public class PlatformChargeDetailActivity extends BaseActivity {
         private void addRow(ChargesViewHolder viewHolder, String name, String value){
 
             // A row with an empty label or an empty value is skipped rather than shown blank.
-            if (CheckUtils.isEmpty(name) || CheckUtils.isEmpty(value)){
+            if (StringUtils.isEmpty(name) || StringUtils.isEmpty(value)){
                 return ;
             }
 
@@ -365,7 +364,7 @@ public class PlatformChargeDetailActivity extends BaseActivity {
     }
 
 
-    class ChargeHeaderAdapter extends BaseItemBinder {
+    class ChargeHeaderAdapter extends SectionAdapter {
 
         @NonNull
         @Override
@@ -423,7 +422,7 @@ public class PlatformChargeDetailActivity extends BaseActivity {
         }
     }
 
-    class FreightAdapter extends BaseItemBinder {
+    class FreightAdapter extends SectionAdapter {
 
         @NonNull
         @Override

@@ -16,12 +16,12 @@ import cc.zenbefen.barcode.CaptureActivity;
 import cc.zenbefen.dongjia.R;
 import cc.zenbefen.dongjia.Utils.ActivityRouter;
 import cc.zenbefen.dongjia.Utils.BarcodeScanHelper;
-import cc.zenbefen.dongjia.Utils.ToastHelper;
+import cc.zenbefen.dongjia.lib.util.ToastUtils;
 import cc.zenbefen.dongjia.common.widgets.ToolbarHelper;
-import cc.zenbefen.dongjia.httpnew.response.ApiResponse;
+import cc.zenbefen.dongjia.httpnew.response.Result2;
 import cc.zenbefen.dongjia.im.util.AlertDialogHelper;
 import cc.zenbefen.dongjia.lib.router.annotation.Route;
-import cc.zenbefen.dongjia.libmodule.utils.StringUtils;
+import cc.zenbefen.dongjia.base.util.StringUtils;
 import cc.zenbefen.dongjia.model.Order;
 import cc.zenbefen.dongjia.ordermanager.datamodel.LogisticCompany;
 import cc.zenbefen.dongjia.ordermanager.repository.OrderRepository;
@@ -246,16 +246,16 @@ public class ShippingActivity extends BaseActivity {
         final String deliverId = editInput.getText().toString().replace(" ", "");
         final LogisticCompany company = logisticCompany;
         if (StringUtils.isEmpty(deliverId)) {
-            ToastHelper.show(this, getString(R.string.order_manager_item_empty_deliver_id));
+            ToastUtils.show(this, getString(R.string.order_manager_item_empty_deliver_id));
             return;
         }
         // 校验单号格式
         if (!deliverId.matches("")) {
-            ToastHelper.show(this, getString(R.string.order_manager_item_error_deliver_id));
+            ToastUtils.show(this, getString(R.string.order_manager_item_error_deliver_id));
             return;
         }
         if (company == null) {
-            ToastHelper.show(this, getString(R.string.order_manager_item_empty_logistics));
+            ToastUtils.show(this, getString(R.string.order_manager_item_empty_logistics));
             return;
         }
         if (Order.isRefunding4Seller(refundFlag)) {
@@ -311,10 +311,10 @@ public class ShippingActivity extends BaseActivity {
      * @param dialog   弹窗
      * @param response 接口返回内容
      */
-    private void onShipResult(Dialog dialog, ApiResponse response) {
+    private void onShipResult(Dialog dialog, Result2 response) {
         dismissDialog(dialog);
         if (!response.success) {
-            ToastHelper.show(this, response.error.message);
+            ToastUtils.show(this, response.error.message);
             return;
         }
         setResult(RESULT_OK);

@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import cc.zenbefen.dongjia.R;
 import cc.zenbefen.dongjia.basenew.BaseActivity;
 import cc.zenbefen.dongjia.data.helper.PhoneCallHelper;
-import cc.zenbefen.dongjia.httpnew.response.ApiResponse;
+import cc.zenbefen.dongjia.httpnew.response.Result2;
 import cc.zenbefen.dongjia.httpnew.response.ResultCallback;
 import cc.zenbefen.dongjia.lib.router.Router;
 import cc.zenbefen.dongjia.lib.util.CollectionUtils;
@@ -119,7 +119,7 @@ public class SubBankListActivity extends BaseActivity {
         ApiService.get(new CompositeDisposable())
                 .getSubBanks(bankId, regionCode, new ResultCallback<List<SubBank>>() {
                     @Override
-                    public void callback(ApiResponse<List<SubBank>> response) {
+                    public void callback(Result2<List<SubBank>> response) {
                         if (response.success && CollectionUtils.isNotEmpty(response.data)) {
                             bankList = response.data;
                             statusLayout.setStatus(1);

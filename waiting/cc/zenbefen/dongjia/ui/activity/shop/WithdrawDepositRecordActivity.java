@@ -13,10 +13,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import cc.zenbefen.dongjia.R;
 import cc.zenbefen.dongjia.adapter.BaseRecyclerAdapter;
 import cc.zenbefen.dongjia.base.util.DateFormatUtils;
-import cc.zenbefen.dongjia.base.util.ListUtils;
+import cc.zenbefen.dongjia.base.util.StringUtils;
 import cc.zenbefen.dongjia.base.view.decoration.DividerDecoration;
 import cc.zenbefen.dongjia.common.widgets.ToolbarHelper;
-import cc.zenbefen.dongjia.httpnew.response.ApiResponse;
+import cc.zenbefen.dongjia.httpnew.response.Result2;
 import cc.zenbefen.dongjia.httpnew.response.ResultCallback;
 import cc.zenbefen.dongjia.lib.router.annotation.Route;
 import cc.zenbefen.dongjia.lib.util.CollectionUtils;
@@ -94,7 +94,7 @@ public class WithdrawDepositRecordActivity extends BaseActivity {
 
         recordApi.getCashRecords(pageIndex, new ResultCallback<List<CashRecord>>() {
             @Override
-            public void callback(final ApiResponse<List<CashRecord>> response) {
+            public void callback(final Result2<List<CashRecord>> response) {
                 refreshLayout.refreshComplete();
 
                 if (response.success) {
@@ -123,12 +123,12 @@ public class WithdrawDepositRecordActivity extends BaseActivity {
     public void loadMore() {
         recordApi.getCashRecords(pageIndex + 1, new ResultCallback<List<CashRecord>>() {
             @Override
-            public void callback(ApiResponse<List<CashRecord>> response) {
+            public void callback(Result2<List<CashRecord>> response) {
                 refreshLayout.refreshComplete();
 
                 if (response.success) {
                     pageIndex++;
-                    if (ListUtils.isEmpty(response.data)) {
+                    if (StringUtils.isEmpty(response.data)) {
                         showNoMore();
                         return;
                     }

@@ -22,7 +22,7 @@ public class NotifyMessageViewModel extends DisposableViewModel {
     private final MessageClient repository;
 
     public NotifyMessageViewModel() {
-        repository = MessageClient.getInstance(disposables);
+        repository = MessageClient.create(disposables);
     }
 
     /**

@@ -23,7 +23,7 @@ public class TradeMessageViewModel extends DisposableViewModel {
     private final MessageClient repository;
 
     public TradeMessageViewModel() {
-        repository = MessageClient.getInstance(disposables);
+        repository = MessageClient.create(disposables);
     }
 
     public void refreshMessages(int pageSize) {

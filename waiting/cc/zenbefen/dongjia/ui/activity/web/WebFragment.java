@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import butterknife.Bind;
 
 import cc.zenbefen.dongjia.R;
-import cc.zenbefen.dongjia.base.util.CheckUtils;
+import cc.zenbefen.dongjia.base.util.StringUtils;
 import cc.zenbefen.dongjia.ui.fragment.BaseFragment;
 import cc.zenbefen.dongjia.widget.CustomWebView;
 
@@ -67,7 +67,7 @@ public class WebFragment extends BaseFragment {
             @Override public void onReceivedTitle(WebView view, String title) {
                 super.onReceivedTitle(view, title);
                 String ltitle=title;
-                if (!CheckUtils.isNotEmpty(title)) return;
+                if (!StringUtils.isNotEmpty(title)) return;
                 if (title.length() > 10) {
                     ltitle = title.substring(0, 9) + "...";
                 }

@@ -24,7 +24,7 @@ import cc.zenbefen.dongjia.Utils.SocialAuthHelper;
 import cc.zenbefen.dongjia.Utils.WebLauncher;
 import cc.zenbefen.dongjia.app.AppConfig;
 import cc.zenbefen.dongjia.app.ZenbeFenApplication;
-import cc.zenbefen.dongjia.base.util.AppLogger;
+import cc.zenbefen.dongjia.base.util.LogUtils;
 import cc.zenbefen.dongjia.base.util.StringUtils;
 import cc.zenbefen.dongjia.core.util.ShareTextFormatter;
 import cc.zenbefen.dongjia.data.service.CustomerServiceLauncher;
@@ -313,7 +313,7 @@ public class WebViewFragment extends BaseFragment {
 
             @Override
             public boolean shouldOverrideUrlLoading(com.tencent.smtt.sdk.WebView webview, final String request) {
-                AppLogger.debug("request ==> " + request);
+                LogUtils.debug("request ==> " + request);
                 if (!initialUrlLoaded) {
                     initialUrlLoaded = true;
                 }

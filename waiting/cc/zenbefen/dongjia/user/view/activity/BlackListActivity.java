@@ -19,7 +19,7 @@ import cc.zenbefen.dongjia.user.R;
 import cc.zenbefen.dongjia.user.datamodel.UserCard;
 import cc.zenbefen.dongjia.user.settings.PageLoadViewModel;
 import cc.zenbefen.dongjia.user.view.adapter.BlacklistAdapter;
-import cc.zenbefen.dongjia.widgets.EndlessScrollListener;
+import cc.zenbefen.dongjia.widgets.LoadMoreScrollListener;
 import cc.zenbefen.dongjia.widgets.StatusLayout;
 import cc.zenbefen.dongjia.widgets.refresh.RefreshFrameLayout;
 
@@ -112,7 +112,7 @@ public class BlackListActivity extends BaseActivity {
         final LinearLayoutManager layoutManager = new LinearLayoutManager(this, RecyclerView.VERTICAL, false);
         recyclerView.setLayoutManager(layoutManager);
 
-        recyclerView.addOnScrollListener(new EndlessScrollListener(() -> {
+        recyclerView.addOnScrollListener(new LoadMoreScrollListener(() -> {
             onLoadMore();
         }));
 

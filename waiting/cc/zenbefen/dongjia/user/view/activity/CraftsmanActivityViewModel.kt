@@ -1,7 +1,7 @@
 package cc.zenbefen.dongjia.user.view.activity
 
 import androidx.lifecycle.MutableLiveData
-import cc.zenbefen.dongjia.basenew.BaseViewModelX
+import cc.zenbefen.dongjia.basenew.RequestViewModel
 import cc.zenbefen.dongjia.httpnew.response.Result2
 import cc.zenbefen.dongjia.httpnew.response.ResultCallback
 import cc.zenbefen.dongjia.user.datamodel.JadeRightsInfoBean
@@ -11,7 +11,7 @@ import kotlin.coroutines.Continuation
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
 
-class CraftsmanActivityViewModel : BaseViewModelX() {
+class CraftsmanActivityViewModel : RequestViewModel() {
 
     /**
      * The repository is built on first use and tied to this model's disposables.

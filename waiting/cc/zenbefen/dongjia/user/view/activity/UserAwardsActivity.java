@@ -88,7 +88,7 @@ public class UserAwardsActivity extends BaseActivityX {
         }else{
             hideRefreshHeader();
             pageHelper.showEmpty();
-            ToastUtils.showToast(this, listResult.error.errorMsg);
+            ToastUtils.showToast(this, listResult.error.message);
         }
     }
 
@@ -102,7 +102,7 @@ public class UserAwardsActivity extends BaseActivityX {
             // A failed load-more stops further paging until the next refresh. The error listener
             // set in initViewEvents can request the next page again.
             pageHelper.showNoMore();
-            ToastUtils.showToast(this, listResult.error.errorMsg);
+            ToastUtils.showToast(this, listResult.error.message);
         }
         // The adapter is refreshed whether the request succeeded or failed.
         adapter.notifyDataSetChanged();
@@ -220,7 +220,7 @@ public class UserAwardsActivity extends BaseActivityX {
         if (r.success) {
             applyAddressToItem(position, address);
         } else {
-            ToastUtils.showToast(this, r.error.errorMsg);
+            ToastUtils.showToast(this, r.error.message);
         }
     }
 

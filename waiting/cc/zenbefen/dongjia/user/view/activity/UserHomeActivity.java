@@ -73,7 +73,7 @@ public class UserHomeActivity extends BaseActivity implements TrackNode {
                     statusLayout.setStatus(2);
                     // errorCode -110 gets its own fixed message. Any other error shows the
                     // server's message.
-                    if (userProfile.error.errorCode == -110) {
+                    if (userProfile.error.code == -110) {
                         statusLayout.setErrorMessage("该用户因违反示例平台规定，已被封禁");
                     } else {
                         statusLayout.setErrorMessage(userProfile.error.errorMsg);

@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.TextView
-import cc.zenbefen.dongjia.coupon.datamodel.ShopCouponItemBean
+import cc.zenbefen.dongjia.coupon.datamodel.Coupon
 import cc.zenbefen.dongjia.coupon.util.PriceFormatter
 import cc.zenbefen.dongjia.lib.util.DensityUtils
 import cc.zenbefen.dongjia.lib.util.MoneyUtils
@@ -26,9 +26,9 @@ class CouponViewHolder(val binding: UserItemHomeSellerCouponBinding) {
             return CouponViewHolder(binding)
         }
     }
-    fun bindData(dataList: List<ShopCouponItemBean>, listener: () -> Unit) {
+    fun bindData(dataList: List<Coupon>, listener: () -> Unit) {
 
-        val list = ArrayList<ShopCouponItemBean>()
+        val list = ArrayList<Coupon>()
         // Caps the count at three, so 5 coupons give 3 labels and 2 give 2.
         val minOf = min(dataList.size, 3)
         for (i in 0 until minOf) {

@@ -47,7 +47,7 @@ import cc.zenbefen.dongjia.user.view.adapter.binder.TabBinder;
 import cc.zenbefen.dongjia.user.view.adapter.binder.WorkBinder;
 import cc.zenbefen.dongjia.user.view.adapter.binder.WorkLockedBinder;
 import cc.zenbefen.dongjia.user.view.adapter.binder.WorkOwnBinder;
-import cc.zenbefen.dongjia.widgets.recyclerview.ListLoader;
+import cc.zenbefen.dongjia.widgets.recyclerview.LoadMoreHelper2;
 import cc.zenbefen.dongjia.widgets.recyclerview.BaseListAdapter;
 import cc.zenbefen.dongjia.widgets.recyclerview.ClickListener;
 import cc.zenbefen.dongjia.widgets.recyclerview.MultiTypeBinder;
@@ -62,7 +62,7 @@ import com.growingio.android.sdk.autoburry.VdsAgent;
 public class UserHomeSellerGoodsFragment extends BaseFragmentX {
     private RecyclerView recyclerView;
     private GoodsListAdapter adapter;
-    private ListLoader listHelper;
+    private LoadMoreHelper2 listHelper;
     private GridLayoutManager layoutManager;
 
     private GoodsViewModel goodsViewModel;
@@ -187,11 +187,11 @@ public class UserHomeSellerGoodsFragment extends BaseFragmentX {
         // tabFilterAdapter.
         registerItemBinders();
         recyclerView.setAdapter(adapter);
-        listHelper = ListLoader.create(recyclerView, layoutManager, adapter);
+        listHelper = LoadMoreHelper2.create(recyclerView, layoutManager, adapter);
         listHelper.setEmptyText("匠人还未上传商品");
         // The page number is ignored. Paging and retry both call loadMore, which tracks its own
         // position.
-        listHelper.setOnPageLoadListener(new ListLoader.OnPageLoadListener() {
+        listHelper.setOnPageLoadListener(new LoadMoreHelper2.OnPageLoadListener() {
             @Override
             public void onPageLoad(int page) {
                 goodsViewModel.loadMore();

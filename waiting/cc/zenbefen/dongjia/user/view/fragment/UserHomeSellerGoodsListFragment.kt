@@ -209,7 +209,7 @@ class UserHomeSellerGoodsListFragment : BaseFragmentV2() {
         itemListViewModel.bookAuction(bean) { onBookResult(position, it) }
     }
 
-    private fun onBookResult(position: Int, result: Result2) {
+    private fun onBookResult(position: Int, result: Result2<*>) {
         // The booking callback can arrive after the fragment is detached. The "book" payload lets
         // the row rebind partially instead of fully.
         if (!isAdded) return

@@ -31,7 +31,7 @@ import cc.zenbefen.dongjia.user.view.adapter.binder.PostNormalItemBinder;
 import cc.zenbefen.dongjia.user.view.adapter.binder.SellerHeaderBinder;
 import cc.zenbefen.dongjia.user.view.activity.UserSellerPlayBackActivity;
 import cc.zenbefen.dongjia.widgets.recyclerview.BinderLinker;
-import cc.zenbefen.dongjia.widgets.recyclerview.ListLoader;
+import cc.zenbefen.dongjia.widgets.recyclerview.LoadMoreHelper2;
 import cc.zenbefen.dongjia.widgets.recyclerview.MultiTypeRecyclerAdapter;
 import cc.zenbefen.dongjia.widgets.recyclerview.ItemBinder;
 
@@ -46,7 +46,7 @@ public class UserHomeSellerStoryFragment extends BaseFragmentX {
     private RecyclerView recyclerView;
     private UserHomeViewModel userViewModel;
     private SellerStoryViewModel storyViewModel;
-    private ListLoader pageHelper;
+    private LoadMoreHelper2 pageHelper;
 
     @Override
     protected void bindViewModel(ViewModelProvider viewModelProvider) {
@@ -110,10 +110,10 @@ public class UserHomeSellerStoryFragment extends BaseFragmentX {
         adapter = new StoryAdapter();
         registerBinders();
         recyclerView.setAdapter(adapter);
-        pageHelper = ListLoader.create(recyclerView, layoutManager, adapter);
+        pageHelper = LoadMoreHelper2.create(recyclerView, layoutManager, adapter);
         pageHelper.setEmptyText("匠人还没有发布信息");
         pageHelper.setEmptyImage(R.drawable.widgets_bg_content_empty);
-        pageHelper.setOnPageLoadListener(new ListLoader.OnPageLoadListener() {
+        pageHelper.setOnPageLoadListener(new LoadMoreHelper2.OnPageLoadListener() {
             @Override
             public void onPageLoad(int page) {
                 // The page number is ignored because the view model keeps its own paging state.

@@ -25,7 +25,7 @@ import cc.zenbefen.dongjia.user.datamodel.MedalListModel.MedalPage.Medal;
 import cc.zenbefen.dongjia.user.viewmodel.MedalViewModel;
 import cc.zenbefen.dongjia.user.view.activity.UserMedalActivity;
 import cc.zenbefen.dongjia.widgets.recyclerview.BaseRecyclerAdapter;
-import cc.zenbefen.dongjia.widgets.recyclerview.ListLoader;
+import cc.zenbefen.dongjia.widgets.recyclerview.LoadMoreHelper2;
 
 import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
@@ -44,7 +44,7 @@ public class UserMedalFragment extends BaseFragmentX {
 
     private RecyclerView recyclerView;
     private MedalAdapter adapter;
-    private ListLoader pageHelper;
+    private LoadMoreHelper2 pageHelper;
     private SmartRefreshLayout refreshLayout;
     private MedalViewModel viewModel;
     private  int medalType;
@@ -86,7 +86,7 @@ public class UserMedalFragment extends BaseFragmentX {
         adapter = new MedalAdapter();
         adapter.setFragment(this);
         recyclerView.setAdapter(adapter);
-        pageHelper = ListLoader.create(recyclerView, layoutManager, adapter);
+        pageHelper = LoadMoreHelper2.create(recyclerView, layoutManager, adapter);
         pageHelper.setEmptyImage(R.drawable.user_medal_placeholder);
         // The view model is scoped to this fragment, so each medal type keeps its own data.
         viewModel = ViewModelProviders.of(this).get(MedalViewModel.class);
@@ -121,7 +121,7 @@ public class UserMedalFragment extends BaseFragmentX {
         }
     };
 
-    private final ListLoader.OnPageLoadListener pageLoadListener = new ListLoader.OnPageLoadListener() {
+    private final LoadMoreHelper2.OnPageLoadListener pageLoadListener = new LoadMoreHelper2.OnPageLoadListener() {
         @Override
         public void onPageLoad(int page) {
             pageHelper.beginLoad();

@@ -32,7 +32,7 @@ import androidx.viewpager2.adapter.FragmentStateAdapter
 import androidx.viewpager2.widget.ViewPager2
 import cc.zenbefen.dongjia.account.follow.LoginGuard
 import cc.zenbefen.dongjia.basenew.BaseFragmentV2
-import cc.zenbefen.dongjia.coupon.datamodel.ShopCouponItemBean
+import cc.zenbefen.dongjia.coupon.datamodel.Coupon
 import cc.zenbefen.dongjia.coupon.view.fragment.ShopCouponListDialogFragment
 import cc.zenbefen.dongjia.httpnew.response.Result2
 import cc.zenbefen.dongjia.imageloadernew.ImageLoader
@@ -297,7 +297,7 @@ class UserSellerGoodsFragmentV2 : BaseFragmentV2() {
     /**
      * If the list is empty, no coupon card is added at all.
      */
-    private fun addCoupons(list: List<ShopCouponItemBean>) {
+    private fun addCoupons(list: List<Coupon>) {
         if (list.isEmpty()) return
         couponViewHolder = CouponViewHolder.create(binding.layoutHeaderStuff)
         couponViewHolder?.let {
@@ -315,7 +315,7 @@ class UserSellerGoodsFragmentV2 : BaseFragmentV2() {
         couponListDialogFragment.setListener(object : ShopCouponListDialogFragment.SelectionListener {
             override fun onDiscountSelected() {}
 
-            override fun onCouponSelected(coupon: ShopCouponItemBean) {
+            override fun onCouponSelected(coupon: Coupon) {
                 val couponId = coupon.couponId
                 logClickCouponItem(viewModel, couponId) // 优惠券埋点
                 // A positive addrType routes to that coupon's target. Otherwise the dialog just

@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import cc.zenbefen.dongjia.basenew.BaseFragment;
 import cc.zenbefen.dongjia.basenew.BaseViewHolder;
-import cc.zenbefen.dongjia.httpnew.response.ApiResponse;
+import cc.zenbefen.dongjia.httpnew.response.Result2;
 import cc.zenbefen.dongjia.imageloadernew.ImageLoader;
 import cc.zenbefen.dongjia.lib.config.image.ImageUrlHelper;
 import cc.zenbefen.dongjia.lib.livedata.LiveDataObserver;
@@ -120,9 +120,9 @@ public class UserShopGoodsCategoryFragment extends BaseFragment {
                 viewModel.loadCategories();
             }
         });
-        viewModel.categoriesResult.observe(this, new LiveDataObserver<ApiResponse<List<ShopCategory>>>() {
+        viewModel.categoriesResult.observe(this, new LiveDataObserver<Result2<List<ShopCategory>>>() {
             @Override
-            public void onResult(@NonNull ApiResponse<List<ShopCategory>> response) {
+            public void onResult(@NonNull Result2<List<ShopCategory>> response) {
                 // Set on any categories response, even a failed one, so updateStatus treats the
                 // categories as loaded.
                 categoriesLoaded = true;

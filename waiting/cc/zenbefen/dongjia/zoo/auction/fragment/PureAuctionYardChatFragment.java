@@ -20,8 +20,7 @@ import butterknife.OnClick;
 import cc.zenbefen.dongjia.R;
 import cc.zenbefen.dongjia.Utils.ActivityRouter;
 import cc.zenbefen.dongjia.Utils.ImageUrlUtils;
-import cc.zenbefen.dongjia.Utils.StringUtils;
-import cc.zenbefen.dongjia.base.util.CheckUtils;
+import cc.zenbefen.dongjia.base.util.StringUtils;
 import cc.zenbefen.dongjia.manager.LoginHelper;
 import cc.zenbefen.dongjia.manager.UserManager;
 import cc.zenbefen.dongjia.ui.activity.PersonalInformationActivity;
@@ -178,7 +177,7 @@ public class PureAuctionYardChatFragment extends BaseFragment implements Auction
     public void loadPreviousMessages() {
         List<ChatItem> list = presenter.getChatItems();
         long firstTime = 0L;
-        if(!CheckUtils.isEmpty(list)){
+        if(!StringUtils.isEmpty(list)){
             firstTime = list.get(0).getTime();
         }
         presenter.loadPrevious(firstTime);
@@ -467,7 +466,7 @@ public class PureAuctionYardChatFragment extends BaseFragment implements Auction
             // The session entry appears only for a non-empty session URL. The outer alarm
             // container is hidden only when neither the alarm row nor the session entry shows, and
             // the divider follows the same rule.
-            boolean show2 = !CheckUtils.isEmpty(auctionDetail2.getSessionUrl());
+            boolean show2 = !StringUtils.isEmpty(auctionDetail2.getSessionUrl());
             mLayoutEnterSession.setVisibility(show2 ? View.VISIBLE : View.GONE);
             mLayoutWholeAlarm.setVisibility(!show && !show2 ? View.GONE : View.VISIBLE);
             mLine.setVisibility(show || show2 ? View.VISIBLE : View.GONE);
@@ -596,7 +595,7 @@ public class PureAuctionYardChatFragment extends BaseFragment implements Auction
         AuctionDetail2 auctionDetail2 = presenter.getAuctionDetail();
         // Navigation happens only with a detail and a non-empty session URL. The page opens with
         // NEW_TASK and CLEAR_TOP flags.
-        if(auctionDetail2 != null && !CheckUtils.isEmpty(auctionDetail2.getSessionUrl())){
+        if(auctionDetail2 != null && !StringUtils.isEmpty(auctionDetail2.getSessionUrl())){
             ActivityRouter.from(this).to(WebExActivity.class)
                     .with("URL", auctionDetail2.getSessionUrl())
                     .flags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP)

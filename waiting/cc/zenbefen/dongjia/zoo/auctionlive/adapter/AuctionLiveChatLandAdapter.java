@@ -16,8 +16,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import cc.zenbefen.dongjia.R;
-import cc.zenbefen.dongjia.Utils.StringUtils;
-import cc.zenbefen.dongjia.base.utils.StrUtil;
+import cc.zenbefen.dongjia.base.util.StringUtils;
 import cc.zenbefen.dongjia.zoo.model.ChatItem;
 import cc.zenbefen.dongjia.zoo.model.ChatItemStatus;
 import cc.zenbefen.dongjia.zoo.model.ChatItemType;
@@ -150,7 +149,7 @@ public class AuctionLiveChatLandAdapter extends RecyclerView.Adapter
                 case STATUS_NORMAL:
                     holder.ll_status.setVisibility(View.GONE);
                     // Empty reply text hides the line instead of showing a blank one.
-                    if (StrUtil.isEmpty(item.getResponseInfo())) {
+                    if (StringUtils.isEmpty(item.getResponseInfo())) {
                         holder.tv_response_info.setVisibility(View.GONE);
                     } else {
                         holder.tv_response_info.setVisibility(View.VISIBLE);
@@ -160,7 +159,7 @@ public class AuctionLiveChatLandAdapter extends RecyclerView.Adapter
                 case STATUS_FAILURE:
                     holder.ll_status.setVisibility(View.VISIBLE);
                     holder.progressBar.setVisibility(View.GONE);
-                    if (StrUtil.isEmpty(item.getResponseInfo())) {
+                    if (StringUtils.isEmpty(item.getResponseInfo())) {
                         holder.tv_response_info.setVisibility(View.GONE);
                     } else {
                         holder.tv_response_info.setVisibility(View.VISIBLE);
@@ -212,7 +211,7 @@ public class AuctionLiveChatLandAdapter extends RecyclerView.Adapter
                     break;
                 case STATUS_NORMAL:
                     holder.ll_status.setVisibility(View.GONE);
-                    if (StrUtil.isEmpty(item.getResponseInfo())) {
+                    if (StringUtils.isEmpty(item.getResponseInfo())) {
                         holder.tv_response_info.setVisibility(View.GONE);
                     } else {
                         holder.tv_response_info.setVisibility(View.VISIBLE);
@@ -241,7 +240,7 @@ public class AuctionLiveChatLandAdapter extends RecyclerView.Adapter
                 case STATUS_FAILURE:
                     holder.ll_status.setVisibility(View.VISIBLE);
                     holder.progressBar.setVisibility(View.GONE);
-                    if (StrUtil.isEmpty(item.getResponseInfo())) {
+                    if (StringUtils.isEmpty(item.getResponseInfo())) {
                         holder.tv_response_info.setVisibility(View.GONE);
                     } else {
                         holder.tv_response_info.setVisibility(View.VISIBLE);

@@ -24,10 +24,9 @@ import butterknife.OnClick;
 import cc.zenbefen.dongjia.R;
 import cc.zenbefen.dongjia.Utils.ActivityRouter;
 import cc.zenbefen.dongjia.Utils.ImageUrlUtils;
-import cc.zenbefen.dongjia.Utils.KeyboardUtils;
-import cc.zenbefen.dongjia.Utils.StringUtils;
+import cc.zenbefen.dongjia.lib.util.KeyboardUtils;
+import cc.zenbefen.dongjia.base.util.StringUtils;
 import cc.zenbefen.dongjia.auction.AuctionDialogHelper;
-import cc.zenbefen.dongjia.base.util.TextHelper;
 import cc.zenbefen.dongjia.event.DownloadProgressEvent;
 import cc.zenbefen.dongjia.manager.LoginHelper;
 import cc.zenbefen.dongjia.manager.UserManager;
@@ -217,7 +216,7 @@ public class AuctionLiveYardBaseFragment extends BaseFragment
 
         // The input is cleared only after it passes the empty check, so a rejected comment stays
         // in the field.
-        if (TextHelper.isEmpty(message)) {
+        if (StringUtils.isEmpty(message)) {
             showToast(R.string.toast_empty_comment_chat);
         } else {
             etInputComment.setText("");

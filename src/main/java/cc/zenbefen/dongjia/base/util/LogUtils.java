@@ -23,6 +23,21 @@ public class LogUtils {
         if (enabled) Log.d(TAG, message);
     }
 
+    /**
+     * Debug-level line under TAG.
+     */
+    public static void log(String message) {
+        debug(message);
+    }
+
+    public static void log(String tag, String message) {
+        debug(tag, message);
+    }
+
+    public static void d(String message) {
+        debug(message);
+    }
+
     public static void info(String message) {
         if (enabled) Log.i(TAG, message);
     }

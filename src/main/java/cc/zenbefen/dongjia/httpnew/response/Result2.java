@@ -16,4 +16,11 @@ public class Result2<T> {
         this.error = error;
         this.pvid = pvid;
     }
+
+    /**
+     * The success field as a getter, for Kotlin callers reading isSuccess.
+     */
+    public boolean isSuccess() {
+        return success;
+    }
 }

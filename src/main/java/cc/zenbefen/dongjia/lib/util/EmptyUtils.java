@@ -59,4 +59,16 @@ public final class EmptyUtils {
         return !isEmpty3(obj);
     }
 
+    public static boolean isEmpty(Object obj) {
+        return isEmpty3(obj);
+    }
+
+    public static boolean isEmpty2(Object obj) {
+        return isEmpty3(obj);
+    }
+
+    public static boolean hasItems(Object obj) {
+        return !isEmpty3(obj);
+    }
+
 }

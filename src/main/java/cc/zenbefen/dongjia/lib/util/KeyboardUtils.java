@@ -102,4 +102,8 @@ public final class KeyboardUtils {
 
         imm.showSoftInput(editText, InputMethodManager.SHOW_FORCED);
     }
+
+    public static void hideKeyboard(Activity activity, EditText editText) {
+        hideKeyboardFrom(activity, editText);
+    }
 }

@@ -47,4 +47,12 @@ public class ToastUtils {
             });
         }
     }
+
+    public static void show(Context context, CharSequence text) {
+        showToast(context, text);
+    }
+
+    public static void show(Context context, int resId) {
+        showToastRes(context, resId);
+    }
 }

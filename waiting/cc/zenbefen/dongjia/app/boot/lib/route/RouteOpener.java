@@ -31,7 +31,7 @@ public class RouteOpener implements RouteHandler {
                 // opens. When isFosunMemberActivation is true, navigation waits until the
                 // notify-message fetch returns, and the fetched result is not used.
                 if (new JSONObject(param).optBoolean("isFosunMemberActivation")) {
-                    MessageClient.with((CompositeDisposable) null).fetchNotifyMessages(new ResultCallback<List<NotifyMsg>>() {
+                    MessageClient.create((CompositeDisposable) null).getDefaultNotifyMsgs(new ResultCallback<List<NotifyMsg>>() {
                         @Override
                         public void callback(Result2<List<NotifyMsg>> result) {
                             // The activity may have started finishing while the fetch was running.

@@ -13,7 +13,7 @@ import butterknife.ButterKnife;
 
 import cc.zenbefen.dongjia.R;
 import cc.zenbefen.dongjia.Utils.ImageUrlUtils2;
-import cc.zenbefen.dongjia.Utils.StringUtils;
+import cc.zenbefen.dongjia.base.util.StringUtils;
 import cc.zenbefen.dongjia.auction.data.model.AuctionFinishingItem;
 import cc.zenbefen.dongjia.base.widgets.listener.ItemClickListener;
 import cc.zenbefen.dongjia.imageloader.view.ImageLoaderView;

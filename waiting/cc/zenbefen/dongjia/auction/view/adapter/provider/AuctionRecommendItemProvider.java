@@ -14,13 +14,13 @@ import butterknife.ButterKnife;
 
 import cc.zenbefen.dongjia.R;
 import cc.zenbefen.dongjia.Utils.ImageUrlUtils2;
-import cc.zenbefen.dongjia.Utils.StringUtils;
+import cc.zenbefen.dongjia.base.util.StringUtils;
 import cc.zenbefen.dongjia.auction.data.model.AuctionRecommendItem;
 import cc.zenbefen.dongjia.auction.view.adapter.SectionAdapter;
 import cc.zenbefen.dongjia.auction.view.adapter.model.AuctionRecommendBlock;
 import cc.zenbefen.dongjia.imageloader.ImageRequestBuilder;
 import cc.zenbefen.dongjia.imageloader.view.ImageLoaderView;
-import cc.zenbefen.dongjia.libmodule.utils.DensityUtils;
+import cc.zenbefen.dongjia.lib.util.DensityUtils;
 
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;

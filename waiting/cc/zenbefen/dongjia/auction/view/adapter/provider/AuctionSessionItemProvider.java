@@ -20,7 +20,7 @@ import cc.zenbefen.dongjia.auction.view.adapter.section.AuctionSessionBlock;
 import cc.zenbefen.dongjia.auction.view.adapter.SectionAdapter;
 import cc.zenbefen.dongjia.imageloader.view.ImageLoaderView;
 import cc.zenbefen.dongjia.imageloader.ImageRequestBuilder;
-import cc.zenbefen.dongjia.libmodule.util.DensityUtils;
+import cc.zenbefen.dongjia.lib.util.DensityUtils;
 
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;

@@ -220,7 +220,7 @@ public class PostCoverAdapter extends SectionAdapter {
     }
 
     @Override
-    protected void bindItemWithPayloads(RecyclerView.ViewHolder holder, Object item, List<Object> payloads) {
+    protected void bindItemWithPayloads(RecyclerView.ViewHolder holder, Object item, List payloads) {
         bindPayloads((PostCoverHolder) holder, (PostItemModel) item, payloads);
     }
 }

@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import cc.zenbefen.dongjia.basenew.BaseActivity;
-import cc.zenbefen.dongjia.basenew.listener.LoadMoreListener;
+import cc.zenbefen.dongjia.basenew.widget.LoadMoreScrollListener;
 import cc.zenbefen.dongjia.custom.R;
 import cc.zenbefen.dongjia.custom.util.DateFormatter;
 import cc.zenbefen.dongjia.custom.util.PriceFormatter;
@@ -26,7 +26,7 @@ import cc.zenbefen.dongjia.custom.datamodel.OrderPage;
 import cc.zenbefen.dongjia.custom.datamodel.ReceiptInfo;
 import cc.zenbefen.dongjia.custom.view.DesignImageAdapter;
 import cc.zenbefen.dongjia.custom.widget.MenInfoLayout;
-import cc.zenbefen.dongjia.httpnew.response.ApiResponse;
+import cc.zenbefen.dongjia.httpnew.response.Result2;
 import cc.zenbefen.dongjia.imageloadernew.ImageLoader;
 import cc.zenbefen.dongjia.lib.config.util.EmptyChecker;
 import cc.zenbefen.dongjia.lib.config.util.ImageUrlHelper;
@@ -72,7 +72,7 @@ public class BuyerCustomProcessActivity extends BaseActivity {
         viewModel.refreshData.observe(this, this::onRefreshResult);
     }
 
-    private void onDetailLoaded(ApiResponse<CustomProcessInfo> response) {
+    private void onDetailLoaded(Result2<CustomProcessInfo> response) {
         loading = false;
         statusLayout.setStatus(1);
 
@@ -101,7 +101,7 @@ public class BuyerCustomProcessActivity extends BaseActivity {
         }
     }
 
-    private void onListLoaded(ApiResponse<OrderPage> response) {
+    private void onListLoaded(Result2<OrderPage> response) {
         loading = false;
         if (response.success) {
             totalCount = response.data.getTotalCount();
@@ -114,7 +114,7 @@ public class BuyerCustomProcessActivity extends BaseActivity {
         }
     }
 
-    private void showReceiptDialog(ApiResponse<ReceiptInfo> response) {
+    private void showReceiptDialog(Result2<ReceiptInfo> response) {
         if (response.success) {
             ReceiptDialog dialog = new ReceiptDialog(this, response.data);
             dialog.show();
@@ -127,7 +127,7 @@ public class BuyerCustomProcessActivity extends BaseActivity {
         }
     }
 
-    private void onRefreshResult(ApiResponse<Void> voidApiResponse) {
+    private void onRefreshResult(Result2<Void> voidApiResponse) {
         if (voidApiResponse.success) {
             // A successful refresh reloads the detail. That reload rebuilds the header and
             // restarts the list from page 1.
@@ -188,7 +188,7 @@ public class BuyerCustomProcessActivity extends BaseActivity {
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         adapter = new ProcessAdapter();
         recyclerView.setAdapter(adapter);
-        recyclerView.addOnScrollListener(new LoadMoreListener(new LoadMoreListener.LoadMoreCallback() {
+        recyclerView.addOnScrollListener(new LoadMoreScrollListener(new LoadMoreScrollListener.OnLoadMoreListener() {
             @Override
             public void onLoadMore() {
                 loadMore();

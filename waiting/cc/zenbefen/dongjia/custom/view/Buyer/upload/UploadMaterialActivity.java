@@ -24,7 +24,7 @@ import cc.zenbefen.dongjia.custom.view.media.PhotoAdapter;
 import cc.zenbefen.dongjia.custom.view.media.VideoAdapter;
 import cc.zenbefen.dongjia.custom.view.media.PhotoAdapter.PhotoItemListener;
 import cc.zenbefen.dongjia.custom.view.media.VideoAdapter.VideoItemListener;
-import cc.zenbefen.dongjia.httpnew.response.ApiResponse;
+import cc.zenbefen.dongjia.httpnew.response.Result2;
 import cc.zenbefen.dongjia.lib.livedata.LiveDataObserver;
 import cc.zenbefen.dongjia.lib.mediacenter.MediaPicker;
 import cc.zenbefen.dongjia.lib.mediacenter.model.MediaItem;
@@ -115,7 +115,7 @@ public class UploadMaterialActivity extends BaseActivity {
      * A failed response leaves both example lists empty. res.data is expected to be a
      * MaterialData.
      */
-    private void showExamples(final ApiResponse res) {
+    private void showExamples(final Result2 res) {
         if (res.success) {
             List<Object> objects = new ArrayList<>();
             objects.addAll(((MaterialData) res.data).getImageExamples());

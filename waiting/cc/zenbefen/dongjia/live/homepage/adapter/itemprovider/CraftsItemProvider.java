@@ -16,7 +16,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import cc.zenbefen.dongjia.R;
-import cc.zenbefen.dongjia.base.widgets.adapter.BaseItemProvider;
+import cc.zenbefen.dongjia.base.adapter.SectionAdapter;
 import cc.zenbefen.dongjia.live.homepage.adapter.HotCraftsAdapter;
 import cc.zenbefen.dongjia.live.homepage.model.CraftsModel;
 
@@ -26,7 +26,7 @@ import java.util.List;
  * Supplies the horizontal crafts row. The single listener passed in here is shared by every view
  * holder it creates, for item taps and for refresh.
  */
-public class CraftsItemProvider extends BaseItemProvider {
+public class CraftsItemProvider extends SectionAdapter {
 
     private CraftsActionListener listener;
 

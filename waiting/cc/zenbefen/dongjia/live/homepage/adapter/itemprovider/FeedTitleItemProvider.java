@@ -11,13 +11,13 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import cc.zenbefen.dongjia.R;
-import cc.zenbefen.dongjia.base.widgets.adapter.BaseItemProvider;
+import cc.zenbefen.dongjia.base.adapter.SectionAdapter;
 import cc.zenbefen.dongjia.live.homepage.model.FeedTitle;
 
 /**
  * Shows a single title line for FeedTitle items.
  */
-public class FeedTitleItemProvider extends BaseItemProvider {
+public class FeedTitleItemProvider extends SectionAdapter {
 
 
     /**

@@ -16,13 +16,13 @@ import butterknife.ButterKnife;
 import cc.zenbefen.dongjia.R;
 import cc.zenbefen.dongjia.Utils.ImageUrlUtils;
 import cc.zenbefen.dongjia.base.util.StringUtils;
-import cc.zenbefen.dongjia.base.widgets.adapter.BaseItemProvider;
+import cc.zenbefen.dongjia.base.adapter.SectionAdapter;
 import cc.zenbefen.dongjia.live.homepage.model.ForeshowContentItem;
 
 /**
  * Supplies one foreshow entry row. Book and row taps go to the listener given at construction.
  */
-public class ForeshowContentItemProvider extends BaseItemProvider {
+public class ForeshowContentItemProvider extends SectionAdapter {
 
     private ForeshowActionListener listener;
 

@@ -11,13 +11,13 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import cc.zenbefen.dongjia.R;
-import cc.zenbefen.dongjia.base.widgets.adapter.BaseItemProvider;
+import cc.zenbefen.dongjia.base.adapter.SectionAdapter;
 import cc.zenbefen.dongjia.live.homepage.model.ForeshowDateItem;
 
 /**
  * Shows a date header for ForeshowDateItem items.
  */
-public class ForeshowDateItemProvider extends BaseItemProvider {
+public class ForeshowDateItemProvider extends SectionAdapter {
 
     /**
      * Items must be ForeshowDateItem, and holders must come from this provider, or the casts

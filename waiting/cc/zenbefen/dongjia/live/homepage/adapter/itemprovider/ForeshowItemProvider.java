@@ -13,7 +13,7 @@ import butterknife.OnClick;
 
 import cc.zenbefen.dongjia.R;
 import cc.zenbefen.dongjia.Utils.WebLauncher;
-import cc.zenbefen.dongjia.base.widgets.adapter.BaseItemProvider;
+import cc.zenbefen.dongjia.base.adapter.SectionAdapter;
 import cc.zenbefen.dongjia.live.homepage.adapter.MarqueeAdapter;
 import cc.zenbefen.dongjia.live.homepage.model.ForeshowModel;
 import cc.zenbefen.dongjia.live.homepage.model.ForeshowNotice;
@@ -25,7 +25,7 @@ import java.util.List;
 /**
  * Shows the scrolling notice card. Tapping the card opens the foreshow list.
  */
-public class ForeshowItemProvider extends BaseItemProvider {
+public class ForeshowItemProvider extends SectionAdapter {
 
     @Override
     protected void bindViewHolder(@NonNull RecyclerView.ViewHolder vh, @NonNull Object item) {

@@ -11,13 +11,13 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import cc.zenbefen.dongjia.R;
-import cc.zenbefen.dongjia.base.widgets.adapter.BaseItemProvider;
+import cc.zenbefen.dongjia.base.adapter.SectionAdapter;
 import cc.zenbefen.dongjia.live.homepage.model.ForeshowTimeItem;
 
 /**
  * Shows a time row in the foreshow list.
  */
-public class ForeshowTimeItemProvider extends BaseItemProvider {
+public class ForeshowTimeItemProvider extends SectionAdapter {
 
     /**
      * Items must be ForeshowTimeItem, and holders must come from this provider.

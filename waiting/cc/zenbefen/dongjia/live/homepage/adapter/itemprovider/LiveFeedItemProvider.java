@@ -14,11 +14,11 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import cc.zenbefen.dongjia.R;
-import cc.zenbefen.dongjia.Utils.ImageUrlHelper;
+
 import cc.zenbefen.dongjia.Utils.ImageUrlUtils;
 import cc.zenbefen.dongjia.Utils.WebLauncher;
 import cc.zenbefen.dongjia.base.util.StringUtils;
-import cc.zenbefen.dongjia.base.widgets.provider.BaseItemProvider;
+import cc.zenbefen.dongjia.base.adapter.SectionAdapter;
 import cc.zenbefen.dongjia.live.homepage.model.LiveFeedModel;
 import cc.zenbefen.dongjia.log.tracker.LogHub;
 import cc.zenbefen.dongjia.model.ShareContent;
@@ -27,7 +27,7 @@ import cc.zenbefen.dongjia.video.view.VideoPlayActivity;
 /**
  * 直播间列表
  **/
-public class LiveFeedItemProvider extends BaseItemProvider {
+public class LiveFeedItemProvider extends SectionAdapter {
 
     /**
      * Rows from this provider are assumed to be LiveFeedModel items shown in IsOnTitleViewHolder;
@@ -57,7 +57,7 @@ public class LiveFeedItemProvider extends BaseItemProvider {
      */
     protected void bindFeed(@NonNull LiveFeedItemProvider.IsOnTitleViewHolder holder, @NonNull LiveFeedModel item) {
         Context context = holder.itemView.getContext();
-        com.bumptech.glide.Glide.with(context).load(ImageUrlHelper.getPicUrl(item.getPic())).centerCrop().into(holder.iv_cover);
+        com.bumptech.glide.Glide.with(context).load(ImageUrlUtils.getPicUrl(item.getPic())).centerCrop().into(holder.iv_cover);
         com.bumptech.glide.Glide.with(context).load(ImageUrlUtils.getAvatarUrl(item.getHavatar())).centerCrop().placeholder(R.drawable.default_avatar).centerCrop().into(holder.iv_avatar);
         holder.tv_name.setText(item.getHusername());
         holder.tv_title.setText(item.getTitle());
@@ -134,7 +134,7 @@ public class LiveFeedItemProvider extends BaseItemProvider {
                 WebLauncher mLauncher = new WebLauncher(context);
                 mLauncher.openLiveRoom(String.valueOf(item.getPlid()));
             } else if (item.getState() == LiveFeedModel.State.FINISHED.get()) {
-                VideoPlayActivity.start(context, new ShareContent(item.getTitle(), item.getDesc(), ImageUrlHelper.getPicUrl(item.getPic()), item.getUrl()));
+                VideoPlayActivity.start(context, new ShareContent(item.getTitle(), item.getDesc(), ImageUrlUtils.getPicUrl(item.getPic()), item.getUrl()));
                 LogHub.LiveEvents.INSTANCE.logPlayback(context, item.getId());
             }
         }

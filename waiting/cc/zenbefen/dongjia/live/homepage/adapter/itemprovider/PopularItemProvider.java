@@ -11,7 +11,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import cc.zenbefen.dongjia.R;
-import cc.zenbefen.dongjia.base.widgets.provider.BaseItemProvider;
+import cc.zenbefen.dongjia.base.adapter.SectionAdapter;
 import cc.zenbefen.dongjia.live.homepage.adapter.HotPopularAdapter;
 import cc.zenbefen.dongjia.live.homepage.model.PopularModel;
 
@@ -20,7 +20,7 @@ import java.util.List;
 /**
  * 热门
  **/
-public class PopularItemProvider extends BaseItemProvider {
+public class PopularItemProvider extends SectionAdapter {
 
     /**
      * Items handed to this provider must be PopularModel instances; the holder cast assumes

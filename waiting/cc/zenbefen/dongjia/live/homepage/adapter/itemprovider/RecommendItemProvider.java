@@ -14,13 +14,13 @@ import butterknife.ButterKnife;
 
 import cc.zenbefen.dongjia.R;
 import cc.zenbefen.dongjia.base.util.StringUtils;
-import cc.zenbefen.dongjia.base.widgets.provider.BaseItemProvider;
+import cc.zenbefen.dongjia.base.adapter.SectionAdapter;
 import cc.zenbefen.dongjia.live.homepage.adapter.BannerPagerAdapter;
 import cc.zenbefen.dongjia.live.homepage.model.RecommendModel;
 
 import java.util.List;
 
-public class RecommendItemProvider extends BaseItemProvider {
+public class RecommendItemProvider extends SectionAdapter {
 
     @Override
     protected void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, @NonNull Object item) {

@@ -17,14 +17,14 @@ import cc.zenbefen.dongjia.R;
 import cc.zenbefen.dongjia.Utils.ImageUrlUtils;
 import cc.zenbefen.dongjia.Utils.WebLauncher;
 import cc.zenbefen.dongjia.base.util.StringUtils;
-import cc.zenbefen.dongjia.base.widgets.adapter.BaseItemProvider;
+import cc.zenbefen.dongjia.base.adapter.SectionAdapter;
 import cc.zenbefen.dongjia.live.homepage.model.SubscribeCraftModel;
 
 /**
  * Binds one SubscribeCraftModel row with its avatar, name, description, fan count and a subscribe
  * toggle. Subscribe clicks go to the listener, and row clicks open the user page.
  */
-public class SubscribeCraftItemProvider extends BaseItemProvider {
+public class SubscribeCraftItemProvider extends SectionAdapter {
 
     private SubscribeCraftListener listener;
 

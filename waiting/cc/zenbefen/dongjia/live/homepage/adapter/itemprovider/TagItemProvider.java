@@ -12,7 +12,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import cc.zenbefen.dongjia.R;
-import cc.zenbefen.dongjia.base.widgets.adapter.BaseItemProvider;
+import cc.zenbefen.dongjia.base.adapter.SectionAdapter;
 import cc.zenbefen.dongjia.live.homepage.model.TagGroupModel;
 
 import com.google.android.flexbox.FlexboxLayout;
@@ -23,7 +23,7 @@ import java.util.List;
  * Shows one TagGroupModel as tag views in a FlexboxLayout and reports newly selected tags to the
  * listener.
  */
-public class TagItemProvider extends BaseItemProvider {
+public class TagItemProvider extends SectionAdapter {
 
     /**
      * Index of the selected tag in the group bound most recently, or -1 when none is selected. One

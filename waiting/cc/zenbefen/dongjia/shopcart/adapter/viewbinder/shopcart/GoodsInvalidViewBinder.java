@@ -12,7 +12,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import cc.zenbefen.dongjia.R;
-import cc.zenbefen.dongjia.base.widgets.adapter.BaseItemProvider;
+import cc.zenbefen.dongjia.base.adapter.SectionAdapter;
 import cc.zenbefen.dongjia.tradeline.shopcart.model.GoodsInvalidModel;
 import cc.zenbefen.dongjia.widget.BaseViewHolder2;
 
@@ -20,7 +20,7 @@ import cc.zenbefen.dongjia.widget.BaseViewHolder2;
  * Shows one message row on the empty-view layout. The message depends on why the goods became
  * invalid.
  */
-public class GoodsInvalidViewBinder extends BaseItemProvider {
+public class GoodsInvalidViewBinder extends SectionAdapter {
 
     @NonNull
     @Override

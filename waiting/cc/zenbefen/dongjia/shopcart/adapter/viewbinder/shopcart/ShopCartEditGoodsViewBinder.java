@@ -15,7 +15,7 @@ import butterknife.ButterKnife;
 
 import cc.zenbefen.dongjia.R;
 import cc.zenbefen.dongjia.Utils.ImageUrlUtils2;
-import cc.zenbefen.dongjia.base.widgets.adapter.BaseItemProvider;
+import cc.zenbefen.dongjia.base.adapter.SectionAdapter;
 import cc.zenbefen.dongjia.imageloader.ImageRequestBuilder;
 import cc.zenbefen.dongjia.imageloader.ImageViewEx;
 import cc.zenbefen.dongjia.shopcart.listener.ChooseListener;
@@ -29,7 +29,7 @@ import cc.zenbefen.dongjia.widget.BaseViewHolder2;
  * Row for a cart item in edit mode: choose box, delete, quantity stepper, price and cover. Clicks
  * are passed on to the four listeners given to the constructor.
  */
-public class ShopCartEditGoodsViewBinder extends BaseItemProvider {
+public class ShopCartEditGoodsViewBinder extends SectionAdapter {
     private ChooseListener chooseListener;
     private DeleteListener deleteListener;
     private QuantityListener quantityListener;

@@ -13,7 +13,7 @@ import butterknife.ButterKnife;
 
 import cc.zenbefen.dongjia.R;
 import cc.zenbefen.dongjia.Utils.ImageUrlUtils2;
-import cc.zenbefen.dongjia.base.widgets.adapter.BaseItemProvider;
+import cc.zenbefen.dongjia.base.adapter.SectionAdapter;
 import cc.zenbefen.dongjia.imageloader.ImageRequestBuilder;
 import cc.zenbefen.dongjia.imageloader.ImageViewEx;
 import cc.zenbefen.dongjia.shopcart.listener.InvalidGoodsListener;
@@ -27,7 +27,7 @@ import cc.zenbefen.dongjia.widget.BaseViewHolder2;
  * Row for a cart item that can no longer be bought. It shows title, invalid tips, order type and
  * cover, and offers long-press, open-product and find-similar actions.
  */
-public class ShopCartInvalidGoodsViewBinder extends BaseItemProvider {
+public class ShopCartInvalidGoodsViewBinder extends SectionAdapter {
     private InvalidGoodsListener<InvalidWorksModel> invalidListener;
 
 

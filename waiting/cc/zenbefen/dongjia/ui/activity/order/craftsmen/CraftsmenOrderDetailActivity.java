@@ -14,10 +14,10 @@ import butterknife.Bind;
 import butterknife.OnClick;
 
 import cc.zenbefen.dongjia.R;
-import cc.zenbefen.dongjia.Utils.ActivityNavigator;
+import cc.zenbefen.dongjia.Utils.ActivityRouter;
 import cc.zenbefen.dongjia.Utils.PriceUtils;
-import cc.zenbefen.dongjia.Utils.ToastUtils;
-import cc.zenbefen.dongjia.base.utils.CheckUtils;
+import cc.zenbefen.dongjia.lib.util.ToastUtils;
+import cc.zenbefen.dongjia.base.util.StringUtils;
 import cc.zenbefen.dongjia.base.utils.DateUtils;
 import cc.zenbefen.dongjia.http.subscriber.SimpleSubscriber;
 import cc.zenbefen.dongjia.model.BoardInfo;
@@ -208,8 +208,8 @@ public class CraftsmenOrderDetailActivity extends BaseActivity {
                         if (isFinishing()) return;
                         // Only code 0 with at least one order counts, and only the first entry is
                         // used. Anything else shows the loading failure.
-                        if (resp.code == 0 && !CheckUtils.isEmpty(resp.res)) {
-                            if (CheckUtils.isEmpty(resp.res)) {
+                        if (resp.code == 0 && !StringUtils.isEmpty(resp.res)) {
+                            if (StringUtils.isEmpty(resp.res)) {
                                 finishWithToast(R.string.od_notice_delete);
                             } else {
                                 order = resp.res.get(0);
@@ -259,7 +259,7 @@ public class CraftsmenOrderDetailActivity extends BaseActivity {
 
     @OnClick(R.id.btn_service_rate_detail)
     public void toServiceRateDetail() {
-        ActivityNavigator.from(this)
+        ActivityRouter.from(this)
                 .putExtra("ooid", orderId)
                 .to(PlatformChargeDetailActivity.class)
                 .start();
@@ -886,7 +886,7 @@ public class CraftsmenOrderDetailActivity extends BaseActivity {
      * parsed as HTML, so markup such as the font tags from formatCountdown renders.
      */
     public void showHint(String hint) {
-        if (CheckUtils.isBlank(hint)) {
+        if (StringUtils.isBlank(hint)) {
             tvHint.setVisibility(View.GONE);
         } else {
             tvHint.setVisibility(View.VISIBLE);
@@ -938,7 +938,7 @@ public class CraftsmenOrderDetailActivity extends BaseActivity {
      */
     public View addSubStatusHint(String hint) {
         TextView view;
-        if (CheckUtils.isBlank(hint)) {
+        if (StringUtils.isBlank(hint)) {
             view = null;
         } else {
             view = (TextView) getLayoutInflater().inflate(R.layout.include_craftsmen_order_hint_text, layoutSubStatusContainer, false);

@@ -10,9 +10,9 @@ import butterknife.Bind;
 
 import cc.zenbefen.dongjia.R;
 import cc.zenbefen.dongjia.Utils.DialogUtils;
-import cc.zenbefen.dongjia.Utils.NetworkUtils;
+import cc.zenbefen.dongjia.lib.util.NetworkUtils;
 import cc.zenbefen.dongjia.base.util.StringUtils;
-import cc.zenbefen.dongjia.base.widgets.adapter.ItemAdapter;
+import cc.zenbefen.dongjia.base.adapter.SectionedList;
 import cc.zenbefen.dongjia.data.network.bean.order.EvaluateGuide;
 import cc.zenbefen.dongjia.ui.activity.BaseActivity;
 import cc.zenbefen.dongjia.ui.activity.order.orderrating.adapter.OrderRatingEditProvider;
@@ -49,7 +49,7 @@ public class OrderRatingEditActivity extends BaseActivity implements RatingContr
     @Bind(R.id.titleLayout)
     TitleLayout titleLayout;
 
-    private ItemAdapter adapter;
+    private SectionedList adapter;
 
     private List<RatingItem> items = new ArrayList<>();
 
@@ -103,7 +103,7 @@ public class OrderRatingEditActivity extends BaseActivity implements RatingContr
     }
 
     private void initAdapter() {
-        adapter = new ItemAdapter();
+        adapter = new SectionedList();
         adapter.register(RatingItem.class, new OrderRatingEditProvider(this, this));
         adapter.setItems(items);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
@@ -146,7 +146,7 @@ public class OrderRatingEditActivity extends BaseActivity implements RatingContr
      */
     private boolean validateRatings() {
         syncPendingImages();
-        if (!NetworkUtils.isConnected(this)) {
+        if (!NetworkUtils.isNetworkConnected(this)) {
             showToast(R.string.network_error);
             return false;
         }

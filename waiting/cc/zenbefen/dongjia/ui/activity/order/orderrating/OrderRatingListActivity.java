@@ -8,8 +8,8 @@ import android.view.View;
 import butterknife.Bind;
 
 import cc.zenbefen.dongjia.R;
-import cc.zenbefen.dongjia.base.utils.StringUtils;
-import cc.zenbefen.dongjia.base.widgets.adapter.ItemAdapter;
+import cc.zenbefen.dongjia.base.util.StringUtils;
+import cc.zenbefen.dongjia.base.adapter.SectionedList;
 import cc.zenbefen.dongjia.data.network.bean.order.ListOrderRating;
 import cc.zenbefen.dongjia.live.homepage.adapter.itemprovider.SpacingItemDecoration;
 import cc.zenbefen.dongjia.ui.activity.BaseActivity;
@@ -42,7 +42,7 @@ public class OrderRatingListActivity extends BaseActivity implements RatingContr
     @Bind(R.id.btn_send)
     View btnSend;
 
-    private ItemAdapter adapter;
+    private SectionedList adapter;
 
     private Items items;
 
@@ -87,7 +87,7 @@ public class OrderRatingListActivity extends BaseActivity implements RatingContr
     }
 
     private void initRecyclerView() {
-        adapter = new ItemAdapter();
+        adapter = new SectionedList();
         items = new Items();
         adapter.register(ListOrderRating.class, new OrderRatingResultProvider(this));
         adapter.setItems(items);

@@ -14,9 +14,8 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import cc.zenbefen.dongjia.R;
-import cc.zenbefen.dongjia.Utils.StringUtils;
-import cc.zenbefen.dongjia.Utils.ToastHelper;
-import cc.zenbefen.dongjia.base.util.StringChecker;
+import cc.zenbefen.dongjia.base.util.StringUtils;
+import cc.zenbefen.dongjia.lib.util.ToastUtils;
 import cc.zenbefen.dongjia.common.widgets.ToolbarHelper;
 import cc.zenbefen.dongjia.httpnew.response.Result2;
 import cc.zenbefen.dongjia.httpnew.response.EmptyResult;
@@ -174,7 +173,7 @@ public class CustomerSevrveEditActivity extends BaseActivity {
                                             picAdapter.notifyDataSetChanged();
                                             updatePicsCount();
                                         } catch (Exception e) {
-                                            ToastHelper.show(CustomerSevrveEditActivity.this, "对不起,访问不到您的sd卡,请检测sd卡是否正常,或是否提供访问sd卡权限");
+                                            ToastUtils.show(CustomerSevrveEditActivity.this, "对不起,访问不到您的sd卡,请检测sd卡是否正常,或是否提供访问sd卡权限");
                                         }
                                     }
                                 }
@@ -289,10 +288,10 @@ public class CustomerSevrveEditActivity extends BaseActivity {
                     UploadTask task = uploadViewModel.findTask(photo.getLocalPath());
                     // 2: failed, 0: uploading, 1: done
                     if (task.getStatus() == 2) {
-                        ToastHelper.show(this, "您有上传失败的图片，请重新选择");
+                        ToastUtils.show(this, "您有上传失败的图片，请重新选择");
                         return;
                     } else if (task.getStatus() == 0) {
-                        ToastHelper.show(this, "您有未上传完成的图片，请耐心等待图片上传完成");
+                        ToastUtils.show(this, "您有未上传完成的图片，请耐心等待图片上传完成");
                         return;
                     } else if (task.getStatus() == 1) {
                         picUrls.add(task.getResults().get(0).getUrl());
@@ -310,7 +309,7 @@ public class CustomerSevrveEditActivity extends BaseActivity {
                         setResult(RESULT_OK);
                         finish();
                     } else {
-                        ToastHelper.show(CustomerSevrveEditActivity.this, response.error.message);
+                        ToastUtils.show(CustomerSevrveEditActivity.this, response.error.message);
                     }
                 }
             });
@@ -321,7 +320,7 @@ public class CustomerSevrveEditActivity extends BaseActivity {
      * Checks run in order and stop at the first failure, which shows its own toast.
      */
     private boolean checkInput() {
-        if (StringChecker.isEmpty(etPrice.getText().toString())) {
+        if (StringUtils.isEmpty(etPrice.getText().toString())) {
             showShortToast(R.string.toast_money_blank);
             return false;
         }
@@ -332,7 +331,7 @@ public class CustomerSevrveEditActivity extends BaseActivity {
             showShortToast(getString(R.string.toast_money_limit, maxMoney / 100f));
             return false;
         }
-        if (StringChecker.isEmpty(etReason.getText().toString())) {
+        if (StringUtils.isEmpty(etReason.getText().toString())) {
             showShortToast(R.string.toast_reason_blank);
             return false;
         }

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import cc.zenbefen.dongjia.R;
-import cc.zenbefen.dongjia.Utils.ToastHelper;
+import cc.zenbefen.dongjia.lib.util.ToastUtils;
 import cc.zenbefen.dongjia.basenew.BaseActivity;
 import cc.zenbefen.dongjia.httpnew.response.Result2;
 import cc.zenbefen.dongjia.httpnew.response.EmptyResult;
@@ -71,7 +71,7 @@ public class CustomerSevrverResultActivity extends BaseActivity {
                     updateView(apiResponse.data);
                 } else {
                     statusLayout.setStatus(1);
-                    ToastHelper.show(CustomerSevrverResultActivity.this, apiResponse.error.message);
+                    ToastUtils.show(CustomerSevrverResultActivity.this, apiResponse.error.message);
                 }
             }
         });
@@ -82,7 +82,7 @@ public class CustomerSevrverResultActivity extends BaseActivity {
                 if (response.success) {
                     cancleSuccess();
                 } else {
-                    ToastHelper.show(CustomerSevrverResultActivity.this, response.error.message);
+                    ToastUtils.show(CustomerSevrverResultActivity.this, response.error.message);
                 }
             }
         });
@@ -138,7 +138,7 @@ public class CustomerSevrverResultActivity extends BaseActivity {
         if (customerId != -1) {
             viewModel.loadDetail(customerId);
         } else {
-            ToastHelper.show(this, "数据异常");
+            ToastUtils.show(this, "数据异常");
             finish();
         }
     }
@@ -211,7 +211,7 @@ public class CustomerSevrverResultActivity extends BaseActivity {
      * RESULT_OK tells the caller that the intervention was cancelled.
      */
     public void cancleSuccess() {
-        ToastHelper.showResource(this, R.string.customer_cancle_success);
+        ToastUtils.showToastRes(this, R.string.customer_cancle_success);
         setResult(RESULT_OK);
         finish();
     }

@@ -16,8 +16,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import cc.zenbefen.dongjia.R;
-import cc.zenbefen.dongjia.Utils.StringUtils;
-import cc.zenbefen.dongjia.base.util.StrUtil;
+import cc.zenbefen.dongjia.base.util.StringUtils;
 import cc.zenbefen.dongjia.zoo.model.ChatItem;
 import cc.zenbefen.dongjia.zoo.model.ChatItemStatus;
 import cc.zenbefen.dongjia.zoo.model.ChatItemType;
@@ -176,7 +175,7 @@ public class LiveChatLandAdapter extends RecyclerView.Adapter {
                     holder.ll_status.setVisibility(View.GONE);
                     // The message, when present, shows under your own comment as response info. An
                     // empty message hides that line.
-                    if (StrUtil.isEmpty(chatItem.getMessage())) {
+                    if (StringUtils.isEmpty(chatItem.getMessage())) {
                         holder.tv_response_info.setVisibility(View.GONE);
                     } else {
                         holder.tv_response_info.setVisibility(View.VISIBLE);
@@ -205,7 +204,7 @@ public class LiveChatLandAdapter extends RecyclerView.Adapter {
                     holder.ll_status.setVisibility(View.VISIBLE);
                     holder.progressBar.setVisibility(View.GONE);
                     // A failed comment shows its message next to the error icon, if there is one.
-                    if (StrUtil.isEmpty(chatItem.getMessage())) {
+                    if (StringUtils.isEmpty(chatItem.getMessage())) {
                         holder.tv_response_info.setVisibility(View.GONE);
                     } else {
                         holder.tv_response_info.setVisibility(View.VISIBLE);

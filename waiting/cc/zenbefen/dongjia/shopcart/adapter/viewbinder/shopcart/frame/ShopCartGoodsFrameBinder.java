@@ -14,7 +14,7 @@ import butterknife.ButterKnife;
 
 import cc.zenbefen.dongjia.R;
 import cc.zenbefen.dongjia.Utils.ImageUrlUtils2;
-import cc.zenbefen.dongjia.base.widgets.adapter.BaseItemProvider;
+import cc.zenbefen.dongjia.base.adapter.SectionAdapter;
 import cc.zenbefen.dongjia.imageloader.ImageConfig;
 import cc.zenbefen.dongjia.imageloader.ImageViewEx;
 import cc.zenbefen.dongjia.shopcart.listener.InvalidGoodsListener;
@@ -27,7 +27,7 @@ import cc.zenbefen.dongjia.widget.BaseViewHolder2;
 /**
  * 购物车商品的frame部分，包括选择、基本信息展示等，具体内容由子类的SubViewHolder提供
  */
-public abstract class ShopCartGoodsFrameBinder<SubViewHolder extends ShopCartGoodsSubHolder> extends BaseItemProvider {
+public abstract class ShopCartGoodsFrameBinder<SubViewHolder extends ShopCartGoodsSubHolder> extends SectionAdapter {
 
     /**
      * Long presses are reported to invalidGoodsListener and choose taps to craftsCallback.

@@ -16,7 +16,7 @@ import cc.zenbefen.dongjia.R;
 import cc.zenbefen.dongjia.Utils.UrlNavigator;
 import cc.zenbefen.dongjia.base.util.StringUtils;
 import cc.zenbefen.dongjia.basenew.BaseActivity;
-import cc.zenbefen.dongjia.httpnew.response.ApiResponse;
+import cc.zenbefen.dongjia.httpnew.response.Result2;
 import cc.zenbefen.dongjia.lib.router.annotation.Route;
 import cc.zenbefen.dongjia.lib.util.LoadingDialog;
 import cc.zenbefen.dongjia.lib.util.ToastUtils;
@@ -125,7 +125,7 @@ public class CouponListSelectorActivity extends BaseActivity {
      * Tabs are built before the failure check, so a failed request still shows both tabs, with
      * zero counts when data is null.
      */
-    private void onCouponListResult(ApiResponse<CouponData> result){
+    private void onCouponListResult(Result2<CouponData> result){
         setupTabs(result.data);
 
         if (!result.success) {
@@ -134,7 +134,7 @@ public class CouponListSelectorActivity extends BaseActivity {
         LoadingDialog.dismiss();
     }
 
-    private void onOrderCouponResult(ApiResponse<CouponData> result){
+    private void onOrderCouponResult(Result2<CouponData> result){
         setupTabs(result.data);
         if (!result.success) {
             ToastUtils.showToast(this, result.error.message);

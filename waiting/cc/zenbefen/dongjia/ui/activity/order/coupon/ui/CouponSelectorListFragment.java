@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import cc.zenbefen.dongjia.R;
-import cc.zenbefen.dongjia.base.recycler.adapter.TypedListAdapter;
+import cc.zenbefen.dongjia.base.adapter.SectionedList;
 import cc.zenbefen.dongjia.basenew.BaseFragment;
 import cc.zenbefen.dongjia.tradeline.datamodel.CouponData;
 import cc.zenbefen.dongjia.ui.util.DensityUtil;
@@ -44,7 +44,7 @@ public class CouponSelectorListFragment extends BaseFragment {
     private RefreshFrameLayout refreshLayout;
     private StatusLayout statusLayout;
     private RecyclerView recyclerView;
-    private TypedListAdapter adapter;
+    private SectionedList adapter;
     private CouponItemBinder couponAdapter;
 
     private List<CouponData.CouponItem> coupons; // 优惠券列表
@@ -135,7 +135,7 @@ public class CouponSelectorListFragment extends BaseFragment {
                 outRect.top = DensityUtil.dp2px(getContext(), 15.0F);
             }
         });
-        adapter = new TypedListAdapter();
+        adapter = new SectionedList();
         recyclerView.setAdapter(adapter);
 
         couponAdapter = new CouponItemBinder(tabIndex);

@@ -34,7 +34,7 @@ import cc.zenbefen.dongjia.data.network.bean.order.ItemAttributeListItem;
 import cc.zenbefen.dongjia.data.network.bean.order.ObjectRecord;
 import cc.zenbefen.dongjia.djshare.util.FileNameGenerator;
 import cc.zenbefen.dongjia.imageloadernew.ImageLoader;
-import cc.zenbefen.dongjia.lib.permission.PermissionCallback;
+import cc.zenbefen.dongjia.lib.permission.PermissionResultListener;
 import cc.zenbefen.dongjia.lib.permission.PermissionRequest;
 import cc.zenbefen.dongjia.lib.util.MoneyUtils;
 import cc.zenbefen.dongjia.lib.util.DensityUtils;
@@ -240,10 +240,10 @@ public class ElectronicBillDialogFragment extends DialogFragment {
             public void onClick(View v) {
                 VdsAgent.onClick(this, v);
                 // Permission is requested on every tap; saving runs only in onGranted.
-                PermissionRequest request = PermissionRequest.with(getActivity());
-                request.permission(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+                PermissionRequest request = PermissionRequest.create20(getActivity());
+                request.addPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
 
-                request.callback(new PermissionCallback() {
+                request.setListener(new PermissionResultListener() {
                     @Override
                     public void onGranted(List<String> list) {
                         // Render the whole form into a bitmap and save it as a JPEG
@@ -287,7 +287,7 @@ public class ElectronicBillDialogFragment extends DialogFragment {
                     @Override
                     public void onDenied(List<String> list) {
                         // On denial the dialog stays open, so the user can tap again.
-                        PermissionRequest.showDeniedTip(getActivity(), "保存图片需要使用您的存储权限");
+                        PermissionRequest.showSettingsDialog(getActivity(), "保存图片需要使用您的存储权限");
                     }
                 });
                 request.start();

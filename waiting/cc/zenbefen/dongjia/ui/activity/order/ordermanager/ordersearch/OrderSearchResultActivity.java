@@ -9,8 +9,8 @@ import butterknife.Bind;
 import butterknife.OnClick;
 
 import cc.zenbefen.dongjia.R;
-import cc.zenbefen.dongjia.base.widgets.adapter.ItemAdapter;
-import cc.zenbefen.dongjia.data.network.bean.order.ListOrderDetail;
+import cc.zenbefen.dongjia.base.adapter.SectionedList;
+import cc.zenbefen.dongjia.ordermanager.datamodel.ListOrderDetail;
 import cc.zenbefen.dongjia.ui.activity.BaseActivity;
 import cc.zenbefen.dongjia.ui.activity.order.ordermanager.seller.orderlist.SellerOrderListFragment;
 import cc.zenbefen.dongjia.ui.activity.search.OrderSearchInputActivity;
@@ -43,7 +43,7 @@ public class OrderSearchResultActivity extends BaseActivity{
     private static final int PAGE_SIZE = 15;
     private int totalCount;
     private InputValueDialogFragment fragment;
-    private ItemAdapter adapter;
+    private SectionedList adapter;
 
     public OrderSearchResultActivity(){
         this.items = new Items();

@@ -20,7 +20,7 @@ import butterknife.ButterKnife;
 
 import cc.zenbefen.dongjia.R;
 import cc.zenbefen.dongjia.Utils.ImageUrlUtils2;
-import cc.zenbefen.dongjia.base.widgets.adapter.BaseItemProvider;
+import cc.zenbefen.dongjia.base.adapter.SectionAdapter;
 import cc.zenbefen.dongjia.imageloader.ImageRequestBuilder;
 import cc.zenbefen.dongjia.imageloader.ImageViewEx;
 import cc.zenbefen.dongjia.ui.activity.order.orderrating.OrderRatingEditActivity;
@@ -43,7 +43,7 @@ import java.util.Map;
  * also registers a source in OrderRatingEditActivity.pendingImages that reads the item's state
  * only when collected.
  */
-public class OrderRatingEditProvider extends BaseItemProvider {
+public class OrderRatingEditProvider extends SectionAdapter {
 
     public Activity activity;
 

@@ -18,7 +18,7 @@ import butterknife.ButterKnife;
 import cc.zenbefen.dongjia.R;
 import cc.zenbefen.dongjia.Utils.ImageUrlUtils;
 import cc.zenbefen.dongjia.adapter.PictureGridAdapter;
-import cc.zenbefen.dongjia.base.widgets.adapter.BaseItemProvider;
+import cc.zenbefen.dongjia.base.adapter.SectionAdapter;
 import cc.zenbefen.dongjia.data.network.bean.order.ListOrderRating;
 import cc.zenbefen.dongjia.ui.activity.ItemImageViewerAcitivty;
 import cc.zenbefen.dongjia.widget.ScrollGridView;
@@ -30,7 +30,7 @@ import com.growingio.android.sdk.instrumentation.Instrumented;
 /**
  * Binds one finished rating: cover, title, content, level badge and picture grid.
  */
-public class OrderRatingResultProvider extends BaseItemProvider {
+public class OrderRatingResultProvider extends SectionAdapter {
 
     private Context context;
 

@@ -18,15 +18,15 @@ import cc.zenbefen.dongjia.R;
 import cc.zenbefen.dongjia.account.LoginRequiredInterceptor;
 import cc.zenbefen.dongjia.address.AddressPicker;
 import cc.zenbefen.dongjia.address.datamodel.Address;
-import cc.zenbefen.dongjia.base.recycler.adapter.MultiTypeAdapter;
+import cc.zenbefen.dongjia.base.adapter.SectionedList;
 import cc.zenbefen.dongjia.base.util.StringUtils;
 import cc.zenbefen.dongjia.basenew.BaseActivity;
 import cc.zenbefen.dongjia.data.enums.PayType;
 import cc.zenbefen.dongjia.data.enums.SaleType;
 import cc.zenbefen.dongjia.data.helper.SmsServiceHelper;
 import cc.zenbefen.dongjia.data.network.bean.order.ObjectRecord;
-import cc.zenbefen.dongjia.data.network.bean.order.OrderDetail;
-import cc.zenbefen.dongjia.data.network.bean.order.OrderItems;
+import cc.zenbefen.dongjia.ordermanager.datamodel.OrderDetail;
+import cc.zenbefen.dongjia.ordermanager.datamodel.OrderItems;
 import cc.zenbefen.dongjia.dialog.AddressConfirmDialog;
 import cc.zenbefen.dongjia.evaluation.EvaluateParams;
 import cc.zenbefen.dongjia.httpnew.response.Result2;
@@ -97,7 +97,7 @@ public class BuyerOrderdetailActivity extends BaseActivity {
     private Logistics logistics;
     private boolean showAllItems;
     private RecyclerView recyclerView;
-    private MultiTypeAdapter adapter;
+    private SectionedList adapter;
 
     private OrderDetailViewModel viewModel;
 
@@ -391,7 +391,7 @@ public class BuyerOrderdetailActivity extends BaseActivity {
     }
 
     private void setupAdapter() {
-        adapter = new MultiTypeAdapter();
+        adapter = new SectionedList();
         itemBinder = new OrderGoodsBinder();
         adapter.register(OrderHeaderItem.class, new OrderHeaderBinder(buttonListener));
         adapter.register(OrderGoodsItem.class, itemBinder);

@@ -17,16 +17,16 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import cc.zenbefen.dongjia.OrderApi;
 import cc.zenbefen.dongjia.R;
-import cc.zenbefen.dongjia.Utils.ConfirmDialogUtils;
+import cc.zenbefen.dongjia.Utils.DialogUtils;
 import cc.zenbefen.dongjia.address.AddressManager;
 import cc.zenbefen.dongjia.address.datamodel.Address;
 import cc.zenbefen.dongjia.basenew.BaseFragment;
-import cc.zenbefen.dongjia.base.adapter.multitype.MultiTypeAdapter;
+import cc.zenbefen.dongjia.base.adapter.SectionedList;
 import cc.zenbefen.dongjia.evaluation.EvaluationItem;
 import cc.zenbefen.dongjia.dialog.ShippingAddressSubmitter;
 import cc.zenbefen.dongjia.data.enums.SaleType;
 import cc.zenbefen.dongjia.data.network.bean.homepage.StandardBanner;
-import cc.zenbefen.dongjia.data.network.bean.order.OrderItems;
+import cc.zenbefen.dongjia.ordermanager.datamodel.OrderItems;
 import cc.zenbefen.dongjia.data.vo.Status;
 import cc.zenbefen.dongjia.homepage.adapter.delegate.LoadStatusDelegate;
 import cc.zenbefen.dongjia.httpnew.response.Result2;
@@ -71,7 +71,7 @@ import cc.zenbefen.dongjia.ui.activity.order.ordermanager.buyer.orderlist.adapte
 import cc.zenbefen.dongjia.ui.activity.order.ordermanager.buyer.orderlist.adapter.item.OrderHeaderItem;
 import cc.zenbefen.dongjia.ui.activity.order.ordermanager.buyer.orderlist.adapter.item.OrderListItem;
 import cc.zenbefen.dongjia.ui.activity.order.ordermanager.buyer.orderlist.adapter.item.OrderProductItem;
-import cc.zenbefen.dongjia.widgets.EndlessScrollListener;
+import cc.zenbefen.dongjia.widgets.LoadMoreScrollListener;
 import cc.zenbefen.dongjia.widgets.StatusLayout;
 import cc.zenbefen.dongjia.widgets.refresh.RefreshFrameLayout;
 
@@ -105,7 +105,7 @@ public class BuyerOrderListFragment extends BaseFragment {
     private OrderListViewModel viewModel;
     private BuyerOrderViewModel buyerViewModel;
 
-    private MultiTypeAdapter adapter;
+    private SectionedList adapter;
 
     private OrderBadgeHelper recommendGroup;
 
@@ -254,7 +254,7 @@ public class BuyerOrderListFragment extends BaseFragment {
      * @param item 条目
      */
     private void showCancelDialog(OrderListItem item) {
-        ConfirmDialogUtils.show(getContext(), getString(R.string.my_order_dg_cancel_title),
+        DialogUtils.showConfirmDialog(getContext(), getString(R.string.my_order_dg_cancel_title),
                 getString(R.string.my_order_dg_delete_msg), () -> cancelOrder(item), null);
     }
 
@@ -284,7 +284,7 @@ public class BuyerOrderListFragment extends BaseFragment {
      * @param item 条目
      */
     private void showConfirmReceiptDialog(OrderListItem item) {
-        ConfirmDialogUtils.show(getContext(), getString(R.string.my_order_dg_conform_title),
+        DialogUtils.showConfirmDialog(getContext(), getString(R.string.my_order_dg_conform_title),
                 getString(R.string.my_order_dg_conform_msg), () -> onConfirmReceiptClicked(item), null);
     }
 
@@ -573,7 +573,7 @@ public class BuyerOrderListFragment extends BaseFragment {
     private void setupRecyclerView(View contentView) {
         recyclerView = contentView.findViewById(R.id.list);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
-        recyclerView.addOnScrollListener(new EndlessScrollListener(new EndlessScrollListener.OnLoadMoreListener() {
+        recyclerView.addOnScrollListener(new LoadMoreScrollListener(new LoadMoreScrollListener.OnLoadMoreListener() {
             @Override
             public void onLoadMore() {
                 BuyerOrderListFragment.this.loadMore();
@@ -606,7 +606,7 @@ public class BuyerOrderListFragment extends BaseFragment {
     }
 
     private void registerAdapterTypes() {
-        adapter = new MultiTypeAdapter();
+        adapter = new SectionedList();
 
         adapter.register(OrderBadgeHelper.class, new GroupItemDelegate(groupClickListener));
         adapter.register(OrderHeaderItem.class, new HeaderItemDelegate(buttonClickListener));
@@ -1030,7 +1030,7 @@ public class BuyerOrderListFragment extends BaseFragment {
 
         Bundle data = new Bundle();
         data.putString("orderId", id);
-        PortalManager.getInstance().call(30000, data, (rc, response) -> onRecommendGroupResult(list, rc, response));
+        PortalManager.getInstance().dispatchAsyncWithParams(30000, data, (rc, response) -> onRecommendGroupResult(list, rc, response));
     }
 
     private boolean shouldShowRecommend() {

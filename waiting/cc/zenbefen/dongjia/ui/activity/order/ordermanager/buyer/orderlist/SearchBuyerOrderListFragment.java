@@ -22,15 +22,15 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import cc.zenbefen.dongjia.BoardShareLoader;
 import cc.zenbefen.dongjia.R;
-import cc.zenbefen.dongjia.Utils.DialogUtil;
+import cc.zenbefen.dongjia.Utils.DialogUtils;
 import cc.zenbefen.dongjia.address.AddressSelector;
 import cc.zenbefen.dongjia.address.datamodel.Address;
-import cc.zenbefen.dongjia.base.adapter.typed.TypedAdapter;
+import cc.zenbefen.dongjia.base.adapter.SectionedList;
 import cc.zenbefen.dongjia.basenew.BaseFragment;
 import cc.zenbefen.dongjia.config.remote.RemoteConfig;
 import cc.zenbefen.dongjia.data.enums.SaleType;
 import cc.zenbefen.dongjia.data.network.bean.homepage.StandardBanner;
-import cc.zenbefen.dongjia.data.network.bean.order.OrderItems;
+import cc.zenbefen.dongjia.ordermanager.datamodel.OrderItems;
 import cc.zenbefen.dongjia.data.vo.Status;
 import cc.zenbefen.dongjia.evaluation.EvaluationItem;
 import cc.zenbefen.dongjia.homepage.adapter.binder.LoadStatusBinder;
@@ -103,7 +103,7 @@ public class SearchBuyerOrderListFragment extends BaseFragment {
 
     private SearchBuyerOrderListViewModel viewModel;
     private PagingHelper loadState = new PagingHelper();
-    private TypedAdapter adapter;
+    private SectionedList adapter;
     private List<OrderGroup> orderGroups = new ArrayList<>();
 
     private String keyword;
@@ -366,7 +366,7 @@ public class SearchBuyerOrderListFragment extends BaseFragment {
     }
 
     private void initAdapter() {
-        adapter = new TypedAdapter();
+        adapter = new SectionedList();
         adapter.register(OrderHeaderModel.class, new OrderHeaderBinder(buttonClickListener));
         adapter.register(OrderFooterModel.class, new OrderFooterBinder(buttonClickListener));
         adapter.register(OrderGoodsModel.class, new OrderGoodsBinder(buttonClickListener));
@@ -608,7 +608,7 @@ public class SearchBuyerOrderListFragment extends BaseFragment {
     }
 
     private void showConfirmReceiptDialog(OrderGroup order_detail) {
-        DialogUtil.showConfirmDialog(getContext(), getString(R.string.my_order_dg_conform_title),
+        DialogUtils.showConfirmDialog(getContext(), getString(R.string.my_order_dg_conform_title),
                 getString(R.string.my_order_dg_conform_msg), () -> onConfirmReceiptClicked(order_detail), null);
     }
 
@@ -641,7 +641,7 @@ public class SearchBuyerOrderListFragment extends BaseFragment {
     }
 
     private void showCancelDialog(OrderGroup order_detail) {
-        DialogUtil.showConfirmDialog(getContext(), getString(R.string.my_order_dg_cancel_title),
+        DialogUtils.showConfirmDialog(getContext(), getString(R.string.my_order_dg_cancel_title),
                 getString(R.string.my_order_dg_cancel_msg), () -> cancelOrder(order_detail), null);
     }
 

@@ -15,13 +15,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import cc.zenbefen.dongjia.R;
 import cc.zenbefen.dongjia.account.LoginRequiredInterceptor;
-import cc.zenbefen.dongjia.base.recycler.adapter.MultiTypeAdapter;
+import cc.zenbefen.dongjia.base.adapter.SectionedList;
 import cc.zenbefen.dongjia.base.util.StringUtils;
 import cc.zenbefen.dongjia.basenew.BaseActivity;
 import cc.zenbefen.dongjia.data.enums.PayType;
 import cc.zenbefen.dongjia.data.enums.SaleType;
-import cc.zenbefen.dongjia.data.network.bean.order.OrderDetail;
-import cc.zenbefen.dongjia.data.network.bean.order.OrderItems;
+import cc.zenbefen.dongjia.ordermanager.datamodel.OrderDetail;
+import cc.zenbefen.dongjia.ordermanager.datamodel.OrderItems;
 import cc.zenbefen.dongjia.data.util.PhoneUtils;
 import cc.zenbefen.dongjia.httpnew.response.EmptyResult;
 import cc.zenbefen.dongjia.httpnew.response.Result2;
@@ -71,7 +71,7 @@ public class SellerOrderDetailActivity extends BaseActivity {
     private static final int REQUEST_CODE_SHIP = 1001;
     private static final int MAX_VISIBLE_ITEMS = 15;
 
-    private MultiTypeAdapter adapter;
+    private SectionedList adapter;
     private StatusLayout statusLayout;
     private RecyclerView recyclerView;
     private View bottomButtons;
@@ -245,7 +245,7 @@ public class SellerOrderDetailActivity extends BaseActivity {
                     }
                 },
                 this::currentNotes);
-        adapter = new MultiTypeAdapter();
+        adapter = new SectionedList();
         adapter.register(OrderHeaderItem.class, new OrderHeaderBinder(this::onContactChoice));
         adapter.register(OrderGoodsItem.class, new OrderGoodsBinder());
         adapter.register(OrderFooterItem.class, footerBinder);

@@ -25,12 +25,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import cc.zenbefen.dongjia.R;
 import cc.zenbefen.dongjia.Utils.ActivityRouter;
-import cc.zenbefen.dongjia.base.list.adapter.MultiTypeAdapter;
+import cc.zenbefen.dongjia.base.adapter.SectionedList;
 import cc.zenbefen.dongjia.base.util.StringUtils;
 import cc.zenbefen.dongjia.basenew.BaseFragment;
 import cc.zenbefen.dongjia.data.contact.IM;
-import cc.zenbefen.dongjia.data.network.bean.order.OrderDetail;
-import cc.zenbefen.dongjia.data.network.bean.order.OrderItems;
+import cc.zenbefen.dongjia.ordermanager.datamodel.OrderDetail;
+import cc.zenbefen.dongjia.ordermanager.datamodel.OrderItems;
 import cc.zenbefen.dongjia.data.vo.Status;
 import cc.zenbefen.dongjia.homepage.adapter.binder.StatusBinder;
 import cc.zenbefen.dongjia.httpnew.response.EmptyResult;
@@ -64,7 +64,7 @@ import cc.zenbefen.dongjia.ui.activity.order.ordermanager.seller.orderlist.adapt
 import cc.zenbefen.dongjia.ui.activity.order.ordermanager.seller.orderlist.adapter.item.OrderHeaderItem;
 import cc.zenbefen.dongjia.ui.activity.order.ordermanager.seller.orderlist.adapter.item.OrderProductItem;
 import cc.zenbefen.dongjia.widgets.StatusLayout;
-import cc.zenbefen.dongjia.widgets.EndlessScrollListener;
+import cc.zenbefen.dongjia.widgets.LoadMoreScrollListener;
 import cc.zenbefen.dongjia.widgets.refresh.RefreshFrameLayout;
 
 import com.growingio.android.sdk.autoburry.VdsAgent;
@@ -87,7 +87,7 @@ public class SearchSellerOrderListFragment extends BaseFragment {
     private View clearButton;
 
     private SellerOrderViewModel viewModel;
-    private MultiTypeAdapter adapter;
+    private SectionedList adapter;
     private OrderManagerViewModel orderViewModel;
 
     private PagingHelper paging = new PagingHelper();
@@ -185,7 +185,7 @@ public class SearchSellerOrderListFragment extends BaseFragment {
         recyclerView = (RecyclerView) root.findViewById(R.id.list);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         recyclerView.setAdapter(adapter);
-        recyclerView.addOnScrollListener(new EndlessScrollListener(this::onLoadMore));
+        recyclerView.addOnScrollListener(new LoadMoreScrollListener(this::onLoadMore));
 
         searchButton = root.findViewById(R.id.btnToolbarSearch);
         clearButton = root.findViewById(R.id.btnToolbarClear);
@@ -414,7 +414,7 @@ public class SearchSellerOrderListFragment extends BaseFragment {
     }
 
     private void initAdapter() {
-        adapter = new MultiTypeAdapter();
+        adapter = new SectionedList();
         adapter.register(OrderHeaderItem.class, new OrderHeaderBinder(buttonListener));
         adapter.register(OrderFooterItem.class, new OrderFooterBinder(buttonListener));
         adapter.register(OrderProductItem.class, new OrderProductBinder(buttonListener));

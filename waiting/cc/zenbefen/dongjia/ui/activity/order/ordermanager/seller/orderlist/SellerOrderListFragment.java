@@ -16,12 +16,12 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import cc.zenbefen.dongjia.R;
-import cc.zenbefen.dongjia.Utils.IntentStarter;
-import cc.zenbefen.dongjia.base.list.adapter.ItemTypeAdapter;
-import cc.zenbefen.dongjia.base.util.TextUtil;
+import cc.zenbefen.dongjia.Utils.ActivityRouter;
+import cc.zenbefen.dongjia.base.adapter.SectionedList;
+import cc.zenbefen.dongjia.base.util.StringUtils;
 import cc.zenbefen.dongjia.basenew.BaseFragment;
-import cc.zenbefen.dongjia.data.network.bean.order.OrderDetail;
-import cc.zenbefen.dongjia.data.network.bean.order.OrderItems;
+import cc.zenbefen.dongjia.ordermanager.datamodel.OrderDetail;
+import cc.zenbefen.dongjia.ordermanager.datamodel.OrderItems;
 import cc.zenbefen.dongjia.data.util.PhoneUtils;
 import cc.zenbefen.dongjia.data.vo.Status;
 import cc.zenbefen.dongjia.homepage.adapter.binder.StatusBinder;
@@ -76,7 +76,7 @@ public class SellerOrderListFragment extends BaseFragment {
     private RecyclerView recyclerView;
 
 
-    private ItemTypeAdapter adapter;
+    private SectionedList adapter;
     private List<SellerOrderGroup> items = new ArrayList<>();
     private PagingHelper paging = new PagingHelper();
 
@@ -302,7 +302,7 @@ public class SellerOrderListFragment extends BaseFragment {
      * 初始化adapter和绑定
      */
     private void initAdapter() {
-        adapter = new ItemTypeAdapter();
+        adapter = new SectionedList();
         adapter.register(HeaderItem.class, new HeaderBinder(buttonClickListener));
         adapter.register(FooterItem.class, new FooterBinder(buttonClickListener));
         adapter.register(SubItem.class, new SubItemBinder(buttonClickListener));
@@ -435,7 +435,7 @@ public class SellerOrderListFragment extends BaseFragment {
     public void onContactBuyer(Context context, SellerOrderGroup item) {
         ListOrderDetail detail = item.getDetail();
         if (detail.getOrder().getOrigin() != OrderDetail.OrderOrigin.APP.get()) {
-            String phoneNumber = TextUtil.isEmpty(detail.getBuyer().getMobile()) ? detail.getOrder().getReceiverMobile() : detail.getBuyer().getMobile();
+            String phoneNumber = StringUtils.isEmpty(detail.getBuyer().getMobile()) ? detail.getOrder().getReceiverMobile() : detail.getBuyer().getMobile();
             String message = detail.getOrder().getOrigin() == OrderDetail.OrderOrigin.WEXIN.get().intValue() ?
                     String.format("订单为微信订单,只能电话联系买家%s", phoneNumber) :
                     String.format("订单为站外订单，只能电话联系买家%s", phoneNumber);
@@ -555,7 +555,7 @@ public class SellerOrderListFragment extends BaseFragment {
     }
 
     public void openPostalDetail(SellerOrderGroup detail) {
-        IntentStarter.with(this)
+        ActivityRouter.with(this)
                 .target(PostalDetailActivity.class)
                 .putExtra("", detail.getDetail().getOrder().getId())
                 .start();

@@ -14,9 +14,9 @@ import butterknife.ButterKnife;
 
 import cc.zenbefen.dongjia.R;
 import cc.zenbefen.dongjia.Utils.ActivityRouter;
-import cc.zenbefen.dongjia.base.utils.StringUtils;
+import cc.zenbefen.dongjia.base.util.StringUtils;
 import cc.zenbefen.dongjia.base.utils.TimeFormatter;
-import cc.zenbefen.dongjia.base.widgets.provider.BaseItemProvider;
+import cc.zenbefen.dongjia.base.adapter.SectionAdapter;
 import cc.zenbefen.dongjia.data.enums.PayType;
 import cc.zenbefen.dongjia.data.network.bean.order.BoardInfo;
 import cc.zenbefen.dongjia.libmodule.format.PriceFormatter;
@@ -30,7 +30,7 @@ import cc.zenbefen.dongjia.ui.activity.order.ordermanager.buyer.orderdetail.adap
  * Binds the footer of the buyer's order detail list: price summary, comment, timestamps, board,
  * step payment, activities link and discount.
  */
-public class BuyerOrderDetailFooterProvider extends BaseItemProvider {
+public class BuyerOrderDetailFooterProvider extends SectionAdapter {
 
     /**
      * listener may be null, and taps on "show all" are then ignored.

@@ -19,7 +19,7 @@ import cc.zenbefen.dongjia.Utils.ImageUrlUtils;
 import cc.zenbefen.dongjia.Utils.ImageUrlUtils2;
 import cc.zenbefen.dongjia.base.util.StringUtils;
 import cc.zenbefen.dongjia.base.util.TimeFormatter;
-import cc.zenbefen.dongjia.base.widgets.adapter.BaseItemProvider;
+import cc.zenbefen.dongjia.base.adapter.SectionAdapter;
 import cc.zenbefen.dongjia.data.enums.GoodsType;
 import cc.zenbefen.dongjia.data.network.bean.order.BoardInfo;
 import cc.zenbefen.dongjia.model.Order;
@@ -40,7 +40,7 @@ import com.growingio.android.sdk.instrumentation.Instrumented;
  * shipping address, latest postal record and the seller's name and avatar. The listener may be
  * null.
  */
-public class BuyerOrderDetailHeaderProvider extends BaseItemProvider<BuyerOrderDetailHeaderProvider.ViewHolder, OrderDetailData> {
+public class BuyerOrderDetailHeaderProvider extends SectionAdapter<OrderDetailData, BuyerOrderDetailHeaderProvider.ViewHolder> {
 
     private final BuyerOrderActionListener listener;
 

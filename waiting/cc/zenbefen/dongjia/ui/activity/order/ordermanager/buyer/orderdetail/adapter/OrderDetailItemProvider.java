@@ -14,8 +14,8 @@ import butterknife.ButterKnife;
 import cc.zenbefen.dongjia.R;
 import cc.zenbefen.dongjia.Utils.ActivityRouter;
 import cc.zenbefen.dongjia.base.util.TimeFormatter;
-import cc.zenbefen.dongjia.base.widgets.adapter.BaseItemProvider;
-import cc.zenbefen.dongjia.data.network.bean.order.OrderItems;
+import cc.zenbefen.dongjia.base.adapter.SectionAdapter;
+import cc.zenbefen.dongjia.ordermanager.datamodel.OrderItems;
 import cc.zenbefen.dongjia.model.Order;
 import cc.zenbefen.dongjia.ui.GoodsDetails.ProductActivity;
 import cc.zenbefen.dongjia.widget.holders.GoodsItemHolder;
@@ -28,7 +28,7 @@ import com.growingio.android.sdk.instrumentation.Instrumented;
  * Binds one goods row in the order detail. The mode picks refund-apply or plain binding and
  * decides whether the refund deadline line can show.
  */
-public class OrderDetailItemProvider extends BaseItemProvider<OrderDetailItemProvider.ViewHolder, OrderItems> {
+public class OrderDetailItemProvider extends SectionAdapter<OrderItems, OrderDetailItemProvider.ViewHolder> {
 
     /**
      * MODE_APPLY_REFUND switches the goods binding, and MODE_REFUND_STATUS enables the refund

@@ -14,7 +14,7 @@ import butterknife.ButterKnife;
 
 import cc.zenbefen.dongjia.R;
 import cc.zenbefen.dongjia.base.util.TimeFormatter;
-import cc.zenbefen.dongjia.base.widgets.adapter.BaseItemProvider;
+import cc.zenbefen.dongjia.base.adapter.SectionAdapter;
 import cc.zenbefen.dongjia.data.enums.PayType;
 import cc.zenbefen.dongjia.data.enums.SaleType;
 import cc.zenbefen.dongjia.libmodule.util.PriceFormatter;
@@ -33,7 +33,7 @@ import com.growingio.android.sdk.instrumentation.Instrumented;
  * cancel group, 7 refund success, 8 show delivery, 9 confirm receipt, 10 rate with pictures, 11
  * rated, 13 show all.
  */
-public class BuyerOrderFooterItemProvider extends BaseItemProvider<OrderFooter, BuyerOrderFooterItemProvider.ViewHolder> {
+public class BuyerOrderFooterItemProvider extends SectionAdapter<OrderFooter, BuyerOrderFooterItemProvider.ViewHolder> {
 
     public BuyerOrderFooterItemProvider(BuyerOrderActionListener listener) {
         this.listener = listener;

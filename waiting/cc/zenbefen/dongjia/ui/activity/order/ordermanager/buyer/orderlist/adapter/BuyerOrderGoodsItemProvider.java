@@ -10,8 +10,8 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import cc.zenbefen.dongjia.R;
-import cc.zenbefen.dongjia.base.widgets.adapter.BaseItemProvider;
-import cc.zenbefen.dongjia.data.network.bean.order.OrderItems;
+import cc.zenbefen.dongjia.base.adapter.SectionAdapter;
+import cc.zenbefen.dongjia.ordermanager.datamodel.OrderItems;
 import cc.zenbefen.dongjia.data.network.bean.order.RefundDetail;
 import cc.zenbefen.dongjia.ui.activity.order.ordermanager.buyer.BuyerOrderActionListener;
 import cc.zenbefen.dongjia.widget.holders.GoodsItemHolder;
@@ -23,7 +23,7 @@ import com.growingio.android.sdk.instrumentation.Instrumented;
  * 买家订单 商品
  */
 
-public class BuyerOrderGoodsItemProvider extends BaseItemProvider<OrderItems, BuyerOrderGoodsItemProvider.ViewHolder> {
+public class BuyerOrderGoodsItemProvider extends SectionAdapter<OrderItems, BuyerOrderGoodsItemProvider.ViewHolder> {
 
     /**
      * listener may be null. Clicks are then ignored.

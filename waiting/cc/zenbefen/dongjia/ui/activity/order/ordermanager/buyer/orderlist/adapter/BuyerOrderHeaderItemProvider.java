@@ -16,8 +16,8 @@ import butterknife.ButterKnife;
 import cc.zenbefen.dongjia.R;
 import cc.zenbefen.dongjia.Utils.ActivityRouter;
 import cc.zenbefen.dongjia.Utils.ImageUrlUtils;
-import cc.zenbefen.dongjia.base.widgets.adapter.BaseItemProvider;
-import cc.zenbefen.dongjia.data.network.bean.order.ListOrderDetail;
+import cc.zenbefen.dongjia.base.adapter.SectionAdapter;
+import cc.zenbefen.dongjia.ordermanager.datamodel.ListOrderDetail;
 import cc.zenbefen.dongjia.ui.activity.PersonalInformationActivity;
 import cc.zenbefen.dongjia.ui.activity.order.ordermanager.buyer.BuyerOrderActionListener;
 import cc.zenbefen.dongjia.ui.activity.order.ordermanager.buyer.orderlist.adapter.viewmodel.OrderHeader;
@@ -29,7 +29,7 @@ import com.growingio.android.sdk.instrumentation.Instrumented;
 /**
  * 功能：老板订单Header
  */
-public class BuyerOrderHeaderItemProvider extends BaseItemProvider {
+public class BuyerOrderHeaderItemProvider extends SectionAdapter {
 
     /**
      * Listener for header taps. It may be null, in which case header taps do nothing.

@@ -12,7 +12,7 @@ import butterknife.ButterKnife;
 import cc.zenbefen.dongjia.R;
 import cc.zenbefen.dongjia.Utils.ImageUrlUtils2;
 import cc.zenbefen.dongjia.Utils.WebLauncher;
-import cc.zenbefen.dongjia.base.widgets.adapter.BaseItemProvider;
+import cc.zenbefen.dongjia.base.adapter.SectionAdapter;
 import cc.zenbefen.dongjia.data.network.bean.homepage.StandardBanner;
 import cc.zenbefen.dongjia.imageloader.ImageRequestBuilder;
 import cc.zenbefen.dongjia.imageloader.ImageViewEx;
@@ -20,7 +20,7 @@ import cc.zenbefen.dongjia.imageloader.ImageViewEx;
 /**
  * 功能：老板订单列表---banner
  */
-public class BuyerOrderImageItemProvider extends BaseItemProvider {
+public class BuyerOrderImageItemProvider extends SectionAdapter {
     /**
      * Items must be StandardBanner.Banners. Any other type fails the cast.
      */

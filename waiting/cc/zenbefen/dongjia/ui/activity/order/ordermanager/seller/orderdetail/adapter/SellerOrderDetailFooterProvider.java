@@ -16,9 +16,9 @@ import butterknife.ButterKnife;
 
 import cc.zenbefen.dongjia.R;
 import cc.zenbefen.dongjia.Utils.ActivityRouter;
-import cc.zenbefen.dongjia.Utils.StringUtils;
-import cc.zenbefen.dongjia.Utils.ToastUtils;
-import cc.zenbefen.dongjia.base.widgets.adapter.BaseItemProvider;
+import cc.zenbefen.dongjia.base.util.StringUtils;
+import cc.zenbefen.dongjia.lib.util.ToastUtils;
+import cc.zenbefen.dongjia.base.adapter.SectionAdapter;
 import cc.zenbefen.dongjia.libmodule.utils.PriceFormatter;
 import cc.zenbefen.dongjia.model.utils.OrderHelper;
 import cc.zenbefen.dongjia.ui.activity.order.ordermanager.seller.orderdetail.adapter.item.OrderDetailItem;
@@ -30,7 +30,7 @@ import cc.zenbefen.dongjia.widget.holders.AddressHolder;
  * Binds the footer row of a seller order detail: paid amount, discount, note, address and the
  * show-all link.
  */
-public class SellerOrderDetailFooterProvider extends BaseItemProvider {
+public class SellerOrderDetailFooterProvider extends SectionAdapter {
 
     private final ShowAllListener showAllListener;
 

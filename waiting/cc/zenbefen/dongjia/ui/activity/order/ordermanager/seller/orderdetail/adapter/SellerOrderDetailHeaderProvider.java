@@ -15,11 +15,11 @@ import butterknife.ButterKnife;
 
 import cc.zenbefen.dongjia.R;
 import cc.zenbefen.dongjia.Utils.ClipboardUtils;
-import cc.zenbefen.dongjia.Utils.ToastUtils;
+import cc.zenbefen.dongjia.lib.util.ToastUtils;
 import cc.zenbefen.dongjia.base.util.StringUtils;
 import cc.zenbefen.dongjia.base.util.TimeFormatter;
-import cc.zenbefen.dongjia.base.widgets.adapter.BaseItemProvider;
-import cc.zenbefen.dongjia.data.network.bean.order.OrderDetail;
+import cc.zenbefen.dongjia.base.adapter.SectionAdapter;
+import cc.zenbefen.dongjia.ordermanager.datamodel.OrderDetail;
 import cc.zenbefen.dongjia.ui.activity.order.ordermanager.seller.OrderActionListener;
 import cc.zenbefen.dongjia.ui.activity.order.ordermanager.seller.orderdetail.adapter.item.OrderDetailItem2;
 import cc.zenbefen.dongjia.widget.ActionMenuDialog;
@@ -32,7 +32,7 @@ import com.growingio.android.sdk.instrumentation.Instrumented;
  * are inflated on each bind into layoutSubStatusContainer, and only the first two stay visible
  * while collapsed.
  */
-public class SellerOrderDetailHeaderProvider extends BaseItemProvider {
+public class SellerOrderDetailHeaderProvider extends SectionAdapter {
     private final OrderActionListener listener;
 
     public SellerOrderDetailHeaderProvider(OrderActionListener listener) {

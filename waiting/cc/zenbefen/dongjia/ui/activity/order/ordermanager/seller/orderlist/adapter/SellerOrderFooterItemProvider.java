@@ -13,8 +13,8 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import cc.zenbefen.dongjia.R;
-import cc.zenbefen.dongjia.Utils.ToastUtils;
-import cc.zenbefen.dongjia.base.widgets.adapter.BaseItemProvider;
+import cc.zenbefen.dongjia.lib.util.ToastUtils;
+import cc.zenbefen.dongjia.base.adapter.SectionAdapter;
 import cc.zenbefen.dongjia.data.enums.PayType;
 import cc.zenbefen.dongjia.data.enums.SaleType;
 import cc.zenbefen.dongjia.libmodule.format.PriceFormatter;
@@ -33,7 +33,7 @@ import com.growingio.android.sdk.instrumentation.Instrumented;
  * deliver, 5 delete, 7 delay, 9 show all, 10 delay pay.
  */
 public class SellerOrderFooterItemProvider
-        extends BaseItemProvider {
+        extends SectionAdapter {
     private OrderActionListener listener;
 
     public SellerOrderFooterItemProvider(OrderActionListener listener) {

@@ -10,8 +10,8 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import cc.zenbefen.dongjia.R;
-import cc.zenbefen.dongjia.base.widgets.adapter.BaseItemProvider;
-import cc.zenbefen.dongjia.data.network.bean.order.OrderItems;
+import cc.zenbefen.dongjia.base.adapter.SectionAdapter;
+import cc.zenbefen.dongjia.ordermanager.datamodel.OrderItems;
 import cc.zenbefen.dongjia.ui.activity.order.ordermanager.seller.OrderActionListener;
 import cc.zenbefen.dongjia.widget.holders.GoodsItemHolder;
 
@@ -22,7 +22,7 @@ import com.growingio.android.sdk.instrumentation.Instrumented;
  * Provider for one goods row of a seller order. A click on the row reports action code 8 with the
  * row's index, the same code the header row uses.
  */
-public class SellerOrderGoodsItemProvider extends BaseItemProvider {
+public class SellerOrderGoodsItemProvider extends SectionAdapter {
     private final OrderActionListener listener;
 
     static class ViewHolder extends RecyclerView.ViewHolder {

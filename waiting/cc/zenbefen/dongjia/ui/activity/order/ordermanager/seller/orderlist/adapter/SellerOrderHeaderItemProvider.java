@@ -16,9 +16,9 @@ import butterknife.ButterKnife;
 import cc.zenbefen.dongjia.R;
 import cc.zenbefen.dongjia.Utils.ActivityRouter;
 import cc.zenbefen.dongjia.Utils.ImageUrlUtils;
-import cc.zenbefen.dongjia.base.widgets.adapter.BaseItemProvider;
-import cc.zenbefen.dongjia.data.network.bean.order.ListOrderDetail;
-import cc.zenbefen.dongjia.data.network.bean.order.OrderDetail;
+import cc.zenbefen.dongjia.base.adapter.SectionAdapter;
+import cc.zenbefen.dongjia.ordermanager.datamodel.ListOrderDetail;
+import cc.zenbefen.dongjia.ordermanager.datamodel.OrderDetail;
 import cc.zenbefen.dongjia.ui.activity.PersonalInformationActivity;
 import cc.zenbefen.dongjia.ui.activity.order.ordermanager.seller.OrderActionListener;
 import cc.zenbefen.dongjia.ui.activity.order.ordermanager.seller.orderlist.adapter.item.OrderListRow;
@@ -32,7 +32,7 @@ import com.growingio.android.sdk.instrumentation.Instrumented;
  * origin notice. A row click reports action 8 with the row index. Tapping the avatar or the name
  * opens the user's profile.
  */
-public class SellerOrderHeaderItemProvider extends BaseItemProvider {
+public class SellerOrderHeaderItemProvider extends SectionAdapter {
 
     class ViewHolder extends RecyclerView.ViewHolder {
         @Bind(R.id.iv_craftsman_avatar)

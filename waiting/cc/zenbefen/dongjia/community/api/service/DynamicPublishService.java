@@ -1,0 +1,5 @@
+package cc.zenbefen.dongjia.community.api.service;
+
+// SKELETON
+public class DynamicPublishService {
+}

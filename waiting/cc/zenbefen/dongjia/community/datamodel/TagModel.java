@@ -1,0 +1,5 @@
+package cc.zenbefen.dongjia.community.datamodel;
+
+// SKELETON
+public class TagModel {
+}

@@ -1,0 +1,5 @@
+package cc.zenbefen.dongjia.community.datamodel.optimize;
+
+// SKELETON
+public class RecommendFeedSpecialTopicModel {
+}

@@ -1,0 +1,5 @@
+package cc.zenbefen.dongjia.community.repository;
+
+// SKELETON
+public class GroupRepository {
+}

@@ -1,0 +1,5 @@
+package cc.zenbefen.dongjia.community.util;
+
+// SKELETON
+public class PriceFormatter {
+}

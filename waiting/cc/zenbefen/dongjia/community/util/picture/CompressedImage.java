@@ -1,0 +1,5 @@
+package cc.zenbefen.dongjia.community.util.picture;
+
+// SKELETON
+public class CompressedImage {
+}

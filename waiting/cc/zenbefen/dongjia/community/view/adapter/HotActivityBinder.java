@@ -1,0 +1,5 @@
+package cc.zenbefen.dongjia.community.view.adapter;
+
+// SKELETON
+public class HotActivityBinder {
+}

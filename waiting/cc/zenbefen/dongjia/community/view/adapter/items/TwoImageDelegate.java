@@ -1,0 +1,5 @@
+package cc.zenbefen.dongjia.community.view.adapter.items;
+
+// SKELETON
+public class TwoImageDelegate {
+}

@@ -1,0 +1,5 @@
+package cc.zenbefen.dongjia.community.view.adapter.post;
+
+// SKELETON
+public class Type1PostBinder {
+}

@@ -1,0 +1,5 @@
+package cc.zenbefen.dongjia.community.view.fragment;
+
+// SKELETON
+public class OnTopicClickListener {
+}

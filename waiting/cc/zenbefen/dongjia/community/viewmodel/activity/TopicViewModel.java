@@ -1,0 +1,5 @@
+package cc.zenbefen.dongjia.community.viewmodel.activity;
+
+// SKELETON
+public class TopicViewModel {
+}

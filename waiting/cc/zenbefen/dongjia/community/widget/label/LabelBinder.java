@@ -1,0 +1,5 @@
+package cc.zenbefen.dongjia.community.widget.label;
+
+// SKELETON
+public class LabelBinder {
+}

@@ -1,0 +1,5 @@
+package cc.zenbefen.dongjia.hanfu;
+
+// SKELETON
+public class AnalyticsTracker {
+}

@@ -1,0 +1,5 @@
+package cc.zenbefen.dongjia.hanfu.adapter;
+
+// SKELETON
+public class DictAdapter {
+}

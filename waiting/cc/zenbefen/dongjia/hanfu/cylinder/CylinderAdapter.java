@@ -1,0 +1,5 @@
+package cc.zenbefen.dongjia.hanfu.cylinder;
+
+// SKELETON
+public class CylinderAdapter {
+}

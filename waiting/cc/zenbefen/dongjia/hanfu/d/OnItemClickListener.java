@@ -1,0 +1,5 @@
+package cc.zenbefen.dongjia.hanfu.d;
+
+// SKELETON
+public class OnItemClickListener {
+}

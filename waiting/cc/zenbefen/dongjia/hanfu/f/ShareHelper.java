@@ -1,0 +1,5 @@
+package cc.zenbefen.dongjia.hanfu.f;
+
+// SKELETON
+public class ShareHelper {
+}

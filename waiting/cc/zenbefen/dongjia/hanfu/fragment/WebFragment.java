@@ -1,0 +1,5 @@
+package cc.zenbefen.dongjia.hanfu.fragment;
+
+// SKELETON
+public class WebFragment {
+}

@@ -1,0 +1,5 @@
+package cc.zenbefen.dongjia.hanfu.listener;
+
+// SKELETON
+public class OnItemChangedListener {
+}

@@ -1,0 +1,5 @@
+package cc.zenbefen.dongjia.hanfu.model;
+
+// SKELETON
+public class CardItem {
+}

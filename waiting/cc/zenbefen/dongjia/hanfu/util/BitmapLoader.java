@@ -1,0 +1,5 @@
+package cc.zenbefen.dongjia.hanfu.util;
+
+// SKELETON
+public class BitmapLoader {
+}

@@ -1,0 +1,5 @@
+package cc.zenbefen.dongjia.hanfu.widget;
+
+// SKELETON
+public class TitleBar {
+}

@@ -1,0 +1,333 @@
+package cc.zenbefen.dongjia.log.event;
+
+import android.content.Context;
+
+/**
+ * Page and event logs of the older screens, grouped by screen. Every log goes out through
+ * EventTracker: entering a page sets the page id, and each action is one event on that page.
+ */
+public class LogHub {
+
+    private static cc.zenbefen.dongjia.rose.EventTracker newEvent() {
+        return cc.zenbefen.dongjia.rose.EventTracker.create();
+    }
+
+    private static void setPage(String pageId) {
+        cc.zenbefen.dongjia.rose.EventTracker.setPageId(pageId);
+    }
+
+    private static void page(String pageId) {
+        setPage(pageId);
+        newEvent().trackView().send();
+    }
+
+    private static void event(String name) {
+        newEvent().setPageName(name).send();
+    }
+
+    private static void click(String position) {
+        newEvent().trackClick(position).send();
+    }
+
+    /**
+     * A payment was started for the given order model, through the given channel ("" when the
+     * caller does not tell).
+     */
+    public static void logPayment(Object payOrder, String channel) {
+        newEvent().trackTrigger("payment")
+                .addProperty("order", String.valueOf(payOrder))
+                .addProperty("channel", channel)
+                .send();
+    }
+
+    public enum LogEvents {
+        PUSH_CLICK("click_push");
+
+        private final String eventName;
+
+        LogEvents(String eventName) {
+            this.eventName = eventName;
+        }
+
+        /**
+         * type tells how the push was opened.
+         */
+        public void record(Context context, Object pushId, int type) {
+            newEvent().setPageName(eventName)
+                    .addProperty("pushId", pushId)
+                    .addProperty("type", type)
+                    .send();
+        }
+    }
+
+    public static class UserSpace {
+        public static final UserSpace instance = new UserSpace();
+        private String uid;
+
+        public void setUid(String uid) {
+            this.uid = uid;
+        }
+
+        public void send(Context context) {
+            setPage("personal.user-space");
+            newEvent().trackView().addProperty("uid", uid).send();
+        }
+    }
+
+    public static class RegisterLog {
+        public static final RegisterLog INSTANCE = new RegisterLog();
+        private long startTime;
+
+        public void start() {
+            startTime = System.currentTimeMillis();
+        }
+
+        public void logPage(Context context) {
+            page("account.register");
+        }
+
+        public void logSubmit(Context context) {
+            click("register_submit");
+        }
+
+        /**
+         * Carries the milliseconds since start.
+         */
+        public void logSuccess(Context context) {
+            newEvent().trackTrigger("register_success")
+                    .addProperty("duration", System.currentTimeMillis() - startTime)
+                    .send();
+        }
+    }
+
+    public static class LoginLog {
+        public static final LoginLog INSTANCE = new LoginLog();
+        private long startTime;
+
+        public void logPageStart() {
+            startTime = System.currentTimeMillis();
+        }
+
+        public void logPageView(Context context) {
+            page("account.login");
+        }
+
+        public void logSendCode(Context context) {
+            click("send_code");
+        }
+
+        public void logEnterApp(Context context) {
+            newEvent().trackTrigger("enter_app")
+                    .addProperty("duration", System.currentTimeMillis() - startTime)
+                    .send();
+        }
+
+        public void logWechatLogin(Context context, boolean success, String reason) {
+            logLogin("wechat", success, reason);
+        }
+
+        public void logSinaLogin(Context context, boolean success, String reason) {
+            logLogin("weibo", success, reason);
+        }
+
+        public void logQQLogin(Context context, boolean success, String reason) {
+            logLogin("qq", success, reason);
+        }
+
+        public void logAccountLogin(Context context, boolean success, String reason) {
+            logLogin("account", success, reason);
+        }
+
+        private void logLogin(String way, boolean success, String reason) {
+            newEvent().trackTrigger("login")
+                    .addProperty("way", way)
+                    .addProperty("success", success)
+                    .addProperty("reason", reason)
+                    .send();
+        }
+    }
+
+    public static class SmsCode {
+        public static final SmsCode INSTANCE = new SmsCode();
+
+        public void onCodeSent(Context context) {
+            event("sms_code_sent");
+        }
+    }
+
+    public static class Login {
+        public static final Login INSTANCE = new Login();
+
+        public void track(Context context, boolean needRaiseGrowing, String action) {
+            newEvent().trackTrigger("login")
+                    .addProperty("action", action)
+                    .addProperty("growing", needRaiseGrowing)
+                    .send();
+        }
+    }
+
+    public static class PayPage {
+        public static final PayPage INSTANCE = new PayPage();
+        private String orderId;
+
+        public void setOrderId(String orderId) {
+            this.orderId = orderId;
+        }
+
+        public void onEnter(Context context) {
+            setPage("trade.pay");
+            newEvent().trackView().addProperty("orderId", orderId).send();
+        }
+    }
+
+    /**
+     * prepare marks the moment the pay types were shown; send logs the choice made after it.
+     */
+    public static class SelectPayTypeEvent {
+        public static final SelectPayTypeEvent INSTANCE = new SelectPayTypeEvent();
+        private long preparedAt;
+
+        public void prepare() {
+            preparedAt = System.currentTimeMillis();
+        }
+
+        public void send(Context context) {
+            newEvent().trackClick("select_pay_type")
+                    .addProperty("duration", System.currentTimeMillis() - preparedAt)
+                    .send();
+        }
+    }
+
+    public static class LiveEvents {
+        public static final LiveEvents INSTANCE = new LiveEvents();
+
+        public void onBackClick(Context context) {
+            click("live_back");
+        }
+    }
+
+    public static class live {
+        public static final PureYard pureYard = new PureYard();
+
+        public static class PureYard {
+            public void onBack(Context context) {
+                click("pure_yard_back");
+            }
+        }
+    }
+
+    public static class AuctionAttentionLogger {
+        public static final AuctionAttentionLogger INSTANCE = new AuctionAttentionLogger();
+
+        /**
+         * Events are sent as they happen, so nothing is left to flush.
+         */
+        public void flush() {
+        }
+
+        public void trackPage(Context context) {
+            page("auction.attention");
+        }
+    }
+
+    public static class ForeshowLogger {
+        public static final ForeshowLogger INSTANCE = new ForeshowLogger();
+
+        public void trackBook(Context context, long id) {
+            newEvent().trackClick("book").addProperty("id", id).send();
+        }
+    }
+
+    public static class EventTracker {
+        public static final EventTracker INSTANCE = new EventTracker();
+
+        public void trackRemindPayShow(Context context) {
+            event("remind_pay_show");
+        }
+
+        public void trackRemindPayClick(Context context) {
+            click("remind_pay");
+        }
+    }
+
+    public static class CategoryTrack {
+        public static class AuctionAttentionLogger {
+            public static void logClick(Context context, int position) {
+                newEvent().trackClick("auction_category")
+                        .addProperty("index", position).send();
+            }
+        }
+    }
+
+    public static class FinishingTrack {
+        public static class AuctionFinishingLogger {
+            public static void logDoAuction(Context context, int position) {
+                newEvent().trackClick("auction_finishing")
+                        .addProperty("index", position).send();
+            }
+        }
+    }
+
+    public static class LiveHome {
+        public static class EventLogger {
+            public static void logPopularClick(Context context, Object id) {
+                newEvent().trackClick("live_popular")
+                        .addProperty("id", id).send();
+            }
+        }
+    }
+
+    public static class SubscribeTab {
+        public static class EventLogger {
+            public static void log(Context context, Object tab) {
+                newEvent().trackClick("subscribe_tab")
+                        .addProperty("tab", tab).send();
+            }
+        }
+    }
+
+    public static class Search {
+        public static class EventTracker {
+            public static void onSearchClick(Context context) {
+                click("search");
+            }
+        }
+    }
+
+    public static class HomePage {
+        public static final HomePage tracker = new HomePage();
+
+        public void onTabSwitchStop(Context context) {
+            event("home_tab_switch");
+        }
+    }
+
+    public static class Market {
+        public static final Market instance = new Market();
+
+        public void onPageVisible() {
+            page("home.market");
+        }
+
+        public void trackTabSelected(Context context, Object key) {
+            newEvent().trackClick("market_tab")
+                    .addProperty("key", key).send();
+        }
+    }
+
+    public static class NewProduct {
+        public static final NewProduct instance = new NewProduct();
+
+        public void onPageVisible() {
+            page("home.new-product");
+        }
+
+        public void trackFirstTab(Context context) {
+            click("new_product_tab_1");
+        }
+
+        public void trackSecondTab(Context context) {
+            click("new_product_tab_2");
+        }
+    }
+}

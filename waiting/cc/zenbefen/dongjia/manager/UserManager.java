@@ -1,0 +1,150 @@
+package cc.zenbefen.dongjia.manager;
+
+import android.app.Activity;
+import android.text.TextUtils;
+
+import cc.zenbefen.dongjia.account.AccountDispatcher;
+import cc.zenbefen.dongjia.account.AccountListener;
+import cc.zenbefen.dongjia.account.datamodel.UserInfo;
+import cc.zenbefen.dongjia.account.follow.UserSession;
+import cc.zenbefen.dongjia.model.User;
+import cc.zenbefen.dongjia.model.UserOauth;
+import cc.zenbefen.dongjia.portal.ServiceFactory;
+import cc.zenbefen.dongjia.service.LoginService;
+
+import com.google.gson.Gson;
+
+/**
+ * The older screens' view of the signed-in user. The account itself lives in UserSession; this
+ * class hands it out as the older User model and writes User changes back into the session. Both
+ * models use the same json keys, so one is turned into the other through json.
+ */
+public class UserManager {
+
+    private static final UserManager INSTANCE = new UserManager();
+
+    private UserManager() {
+    }
+
+    public static UserManager getInstance() {
+        return INSTANCE;
+    }
+
+    public static UserManager get() {
+        return INSTANCE;
+    }
+
+    /**
+     * A copy of the session user; changing it changes nothing until it is saved. Logged out, the
+     * uid is 0.
+     */
+    public User getUser() {
+        Gson gson = new Gson();
+        return gson.fromJson(gson.toJson(UserSession.INSTANCE.getUserInfo()), User.class);
+    }
+
+    public User getCurrentUser() {
+        return getUser();
+    }
+
+    public boolean isLoggedIn() {
+        return UserSession.INSTANCE.isLoggedIn();
+    }
+
+    public boolean isLogin() {
+        return isLoggedIn();
+    }
+
+    /**
+     * Replaces the session user with this one and stores it.
+     */
+    public void saveUser(User user) {
+        Gson gson = new Gson();
+        UserSession.INSTANCE.setUserInfo(gson.fromJson(gson.toJson(user), UserInfo.class));
+    }
+
+    public void saveUser(UserOauth user) {
+        Gson gson = new Gson();
+        UserSession.INSTANCE.setUserInfo(gson.fromJson(gson.toJson(user), UserInfo.class));
+    }
+
+    public void saveUserInfo(User user) {
+        saveUser(user);
+    }
+
+    public void setUser(User user) {
+        saveUser(user);
+    }
+
+    public void setCurrentUser(User user) {
+        saveUser(user);
+    }
+
+    public void updateUser(User user) {
+        saveUser(user);
+    }
+
+    public void updateUser(UserOauth user) {
+        saveUser(user);
+    }
+
+    /**
+     * False for a null or non-numeric id.
+     */
+    public boolean isCurrentUser(String uid) {
+        return UserSession.isCurrentUserId(uid);
+    }
+
+    public boolean isSelf(String uid) {
+        return isCurrentUser(uid);
+    }
+
+    public boolean isCraftsman() {
+        return UserSession.INSTANCE.isCraftsman();
+    }
+
+    /**
+     * A craftsman carries a title.
+     */
+    public static boolean isCraftsman(User user) {
+        return user != null && !TextUtils.isEmpty(user.ctf);
+    }
+
+    public boolean isSeller() {
+        return isCraftsman();
+    }
+
+    public boolean isPhoneBound() {
+        return UserSession.INSTANCE.isBound();
+    }
+
+    public void addListener(AccountListener listener) {
+        AccountDispatcher.getInstance().addListener(listener);
+    }
+
+    public void removeListener(AccountListener listener) {
+        AccountDispatcher.getInstance().removeListener(listener);
+    }
+
+    public void login(Activity activity) {
+        ServiceFactory.create(LoginService.class).login(activity, null, null, null);
+    }
+
+    /**
+     * Logs out through the login module, which tells the server and clears the local account.
+     */
+    public static void logout() {
+        ServiceFactory.create(LoginService.class).logout(null, null);
+    }
+
+    /**
+     * Logs out; with showLogin the login page opens once the logout has gone through.
+     */
+    public void signOut(final Activity activity, final boolean showLogin) {
+        ServiceFactory.create(LoginService.class).logout(bundle -> {
+            if (showLogin) {
+                login(activity);
+            }
+        }, null);
+    }
+}

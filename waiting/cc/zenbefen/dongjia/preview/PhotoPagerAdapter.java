@@ -1,0 +1,5 @@
+package cc.zenbefen.dongjia.preview;
+
+// SKELETON
+public class PhotoPagerAdapter {
+}

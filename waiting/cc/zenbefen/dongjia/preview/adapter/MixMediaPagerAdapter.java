@@ -1,0 +1,5 @@
+package cc.zenbefen.dongjia.preview.adapter;
+
+// SKELETON
+public class MixMediaPagerAdapter {
+}

@@ -1,0 +1,5 @@
+package cc.zenbefen.dongjia.preview.decoder;
+
+// SKELETON
+public class ImageSource {
+}

@@ -1,0 +1,5 @@
+package cc.zenbefen.dongjia.preview.drag;
+
+// SKELETON
+public class DragHelper {
+}

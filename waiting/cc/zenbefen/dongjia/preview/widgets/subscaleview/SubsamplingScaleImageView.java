@@ -1,0 +1,5 @@
+package cc.zenbefen.dongjia.preview.widgets.subscaleview;
+
+// SKELETON
+public class SubsamplingScaleImageView {
+}

@@ -1,0 +1,5 @@
+package cc.zenbefen.dongjia.publish.contract;
+
+// SKELETON
+public class CategoryContract {
+}

@@ -1,0 +1,5 @@
+package cc.zenbefen.dongjia.publish.inject;
+
+// SKELETON
+public class PublishBinder {
+}

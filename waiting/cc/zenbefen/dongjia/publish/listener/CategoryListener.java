@@ -1,0 +1,5 @@
+package cc.zenbefen.dongjia.publish.listener;
+
+// SKELETON
+public class CategoryListener {
+}

@@ -1,0 +1,5 @@
+package cc.zenbefen.dongjia.publish.model;
+
+// SKELETON
+public class PublishModelProvider {
+}

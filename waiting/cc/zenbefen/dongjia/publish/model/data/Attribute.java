@@ -1,0 +1,5 @@
+package cc.zenbefen.dongjia.publish.model.data;
+
+// SKELETON
+public class Attribute {
+}

@@ -1,0 +1,5 @@
+package cc.zenbefen.dongjia.publish.presenter;
+
+// SKELETON
+public class CategoryPresenterInjector {
+}

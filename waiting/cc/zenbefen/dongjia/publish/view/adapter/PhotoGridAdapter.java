@@ -1,0 +1,5 @@
+package cc.zenbefen.dongjia.publish.view.adapter;
+
+// SKELETON
+public class PhotoGridAdapter {
+}

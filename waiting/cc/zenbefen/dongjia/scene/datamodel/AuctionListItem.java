@@ -1,4 +1,0 @@
-package cc.zenbefen.dongjia.scene.datamodel;
-
-public class AuctionListItem {
-}

@@ -1,0 +1,5 @@
+package cc.zenbefen.dongjia.shequ;
+
+// SKELETON
+public class SheQuPagerAdapter {
+}

@@ -1,0 +1,5 @@
+package cc.zenbefen.dongjia.usermessage.datamodel;
+
+// SKELETON
+public class PraiseMessageBean {
+}

@@ -1,0 +1,5 @@
+package cc.zenbefen.dongjia.video.record;
+
+// SKELETON
+public class CameraOpenCallback {
+}
