@@ -19,11 +19,11 @@ import cc.zenbefen.dongjia.Utils.CameraHelper;
 import cc.zenbefen.dongjia.Utils.PermissionRequester;
 import cc.zenbefen.dongjia.lib.util.ToastUtils;
 import cc.zenbefen.dongjia.base.adapter.SectionedList;
-import cc.zenbefen.dongjia.libmodule.base.BaseLibActivity;
+import cc.zenbefen.dongjia.libmodule.ui.DJBaseActivity;
 import cc.zenbefen.dongjia.ui.activity.CropImageActivity;
-import cc.zenbefen.dongjia.ui.util.DensityUtil;
-import cc.zenbefen.dongjia.ui.util.ScreenUtil;
-import cc.zenbefen.dongjia.widget.GridSpacingDecoration;
+import cc.zenbefen.dongjia.lib.util.DensityUtils;
+import cc.zenbefen.dongjia.lib.util.ScreenUtil;
+import cc.zenbefen.dongjia.widget.DialogGridHolder;
 import cc.zenbefen.dongjia.widget.holders.TitleBarHolder;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
@@ -50,7 +50,7 @@ import me.drakeet.multitype.Items;
  *
  */
 @Route(path = "/app/path/photoGallery")
-public class GalleryPickActivity extends BaseLibActivity
+public class GalleryPickActivity extends DJBaseActivity
     implements CameraItemViewBinder.OnCameraClickListener, PhotoItemViewBinder.OnPhotoSelectListener {
 
   public static final String PHOTO_PATH_KEY = "photo_path";
@@ -317,16 +317,16 @@ public class GalleryPickActivity extends BaseLibActivity
     // The folder list exists only after a non-empty load, so before that the button does nothing.
     // The top offset is screen height / 1.6, e.g. 1920 px gives 1200.
     if (folderAdapter != null) {
-      int d   = DensityUtil.dp2px(this, 12.0f);
+      int d   = DensityUtils.dp2px(this, 12.0f);
       int space = d;
-      int top = (int) (ScreenUtil.getScreenHeight(this) / 1.6f);
+      int top = (int) (ScreenUtil.getScreenHeight() / 1.6f);
 
       DialogPlus dialog = DialogPlus.newDialog(this)
-                            .setContentHolder(new GridSpacingDecoration(4, top, space))
+                            .setContentHolder(new DialogGridHolder(4, top, space))
                             .setPadding(d, d, d, 0)
                             .setAdapter(folderAdapter)
-                            .setInAnimation(com.brivazo.tt.R.anim.abc_slide_in_bottom)
-                            .setOutAnimation(com.brivazo.tt.R.anim.abc_slide_out_bottom)
+                            .setInAnimation(R.anim.abc_slide_in_bottom)
+                            .setOutAnimation(R.anim.abc_slide_out_bottom)
                             .setGravity(80)
                             .setCancelable(true)
                             .setFooter(R.layout.layout_dialog_cancle)

@@ -257,7 +257,7 @@ public class PhotoPreviewActivity extends BaseActivity {
         @Instrumented
         public void onClick(View v) {
             VdsAgent.onClick(this, v);
-            AlertDialogHelper.buildDialog(PhotoPreviewActivity.this, R.string.dialog_title, R.string.dialog_delete_content)
+            AlertDialogHelper.createBuilder(PhotoPreviewActivity.this, R.string.dialog_title, R.string.dialog_delete_content)
                     .setNegativeButton(R.string.dialog_cancel, null)
                     .setPositiveButton(R.string.dialog_ok, new DialogInterface.OnClickListener() {
 
@@ -333,7 +333,7 @@ public class PhotoPreviewActivity extends BaseActivity {
         @Instrumented
         public void onClick(View v) {
             VdsAgent.onClick(this, v);
-            AlertDialogHelper.buildDialog(PhotoPreviewActivity.this, R.string.dialog_title, R.string.dialog_change_cover_content)
+            AlertDialogHelper.createBuilder(PhotoPreviewActivity.this, R.string.dialog_title, R.string.dialog_change_cover_content)
                     .setNegativeButton(R.string.dialog_cancel, null)
                     .setPositiveButton(R.string.dialog_ok, (dialogInterface, i) -> onCoverConfirmed(dialogInterface, i)).show();
         }
@@ -345,7 +345,7 @@ public class PhotoPreviewActivity extends BaseActivity {
             VdsAgent.lambdaOnDialogClick(dialogInterface, i);
             ImageOptions options = new ImageOptions();
             options.setMaxCount(1);
-            options.setCrop(true);
+            options.setEditEnabled(true);
             MediaPicker.ofImage(PhotoPreviewActivity.this)
                     .setImageOptions(options)
                     .setListener(this::onCoverPicked)

@@ -36,8 +36,8 @@ public class PointMapper {
 			float widthRatio = previewResolution.x / viewfinderPreviewHeight;
 			float heightRatio = previewResolution.y / viewfinderPreviewWidth;
 			// With viewFinderSize (100,200) and previewResolution (400,800), both ratios are 4,
-			// and a()=10, b()=20 maps to (320,40).
-			output = new PointF((viewfinderPreviewHeight - input.b()) * widthRatio, input.a() * heightRatio);
+			// and getX()=10, getY()=20 maps to (320,40).
+			output = new PointF((viewfinderPreviewHeight - input.getY()) * widthRatio, input.getX() * heightRatio);
 			// Mirrors the mapped y value within previewResolution.
 			if (isFrontCamera){
 				output.y = previewResolution.y - output.y;
@@ -47,7 +47,7 @@ public class PointMapper {
 			float widthRatio = previewResolution.x / viewfinderPreviewWidth;
 			float heightRatio = previewResolution.y / viewfinderPreviewHeight;
 			// Both axes are flipped against previewResolution after scaling.
-			output = new PointF(previewResolution.x - input.a() * widthRatio, previewResolution.y - input.b() * heightRatio);
+			output = new PointF(previewResolution.x - input.getX() * widthRatio, previewResolution.y - input.getY() * heightRatio);
 			if (isFrontCamera){
 				// Undoes the x flip for the front camera.
 				output.x = previewResolution.x - output.x;

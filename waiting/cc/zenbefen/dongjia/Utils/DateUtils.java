@@ -33,6 +33,10 @@ public final class DateUtils {
         return formatTime(timestamp);
     }
 
+    public static String formatTime(String timestamp, int style) {
+        return formatTime(timestamp);
+    }
+
     public static String formatTimestamp(String millis) {
         return formatTime(millis);
     }

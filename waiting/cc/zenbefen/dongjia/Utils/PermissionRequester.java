@@ -31,6 +31,17 @@ public class PermissionRequester {
         PermissionUtils.request(activity, PERMISSIONS, callback);
     }
 
+    public void request(Activity activity, int requestCode, Callback callback) {
+        requestPermissions(activity, requestCode, callback);
+    }
+
+    /**
+     * Requests just the given permissions.
+     */
+    public void request(Activity activity, int requestCode, Callback callback, String... permissions) {
+        PermissionUtils.request(activity, permissions, callback);
+    }
+
     /**
      * Results reach the callback directly, so nothing is left to do here.
      */

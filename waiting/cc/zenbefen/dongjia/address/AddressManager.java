@@ -47,7 +47,7 @@ public class AddressManager {
             return;
         }
 
-        AddressRepository.create3(new CompositeDisposable())
+        AddressRepository.create(new CompositeDisposable())
                 .getDefaultAddress(1, new ResultCallback<Address>() {
                     @Override
                     public void callback(Result2<Address> data) {

@@ -1,21 +1,15 @@
 package cc.zenbefen.dongjia.basenew;
 
-import android.app.Application;
-
-import androidx.lifecycle.AndroidViewModel;
+import androidx.lifecycle.ViewModel;
 
 import io.reactivex.disposables.CompositeDisposable;
 
 /**
- * Application-scoped view model whose Rx subscriptions share its lifetime.
+ * View model whose Rx subscriptions share its lifetime.
  */
-public abstract class BaseViewModel extends AndroidViewModel {
+public abstract class BaseViewModel extends ViewModel {
 
     protected CompositeDisposable disposables = new CompositeDisposable();
-
-    public BaseViewModel(Application app) {
-        super(app);
-    }
 
     @Override
     protected void onCleared() {

@@ -94,7 +94,7 @@ public class ShareManager implements BottomMenuDialog.OnMenuItemListener {
     }
 
     @Override
-    public void onMenuItemClick(Dialog dialog, ApiResult item) {
+    public void onItemClick(Dialog dialog, ApiResult item) {
         share(dialog, item, null);
     }
 

@@ -25,6 +25,6 @@ public class GifWrapper {
      * Starts the animation of the gif.
      */
     public void start() {
-        GlideDg.g();
+        GlideDg.start();
     }
 }

@@ -149,6 +149,11 @@ public class ImageLoader {
     }
 
     public ImageLoader placeholder(int drawableId){
+        requestBuilder = requestBuilder.apply(com.bumptech.glide.request.RequestOptions.placeholderOf(drawableId));
+        return this;
+    }
+
+    public ImageLoader load(int drawableId){
         requestBuilder = requestBuilder.load(drawableId);
         return this;
     }
@@ -245,7 +250,7 @@ public class ImageLoader {
     }
 
     public ImageLoader roundCorners(int borderColor, int borderWidthDP, int radiusDP) {
-        return roundCorners(-1, (float) borderWidthDP, (float) borderColor);
+        return roundCorners(borderColor, (float) borderWidthDP, (float) radiusDP);
     }
 
     /**
@@ -396,6 +401,37 @@ public class ImageLoader {
         return this;
     }
 
+    public ImageLoader dontAnimate() {
+        return noAnimation();
+    }
+
+    public ImageLoader animate() {
+        requestBuilder = requestBuilder.transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade());
+        return this;
+    }
+
+    /**
+     * Decodes a still bitmap (a gif shows its first frame); the result still reaches the target
+     * as a drawable.
+     */
+    public ImageLoader asBitmap() {
+        requestBuilder = requestBuilder.apply(com.bumptech.glide.request.RequestOptions.decodeTypeOf(Bitmap.class));
+        return this;
+    }
+
+    public ImageLoader asDrawable() {
+        return this;
+    }
+
+    /**
+     * Shows the same model at width x height pixels while the full image loads; call it after
+     * load.
+     */
+    public ImageLoader thumbnail(int width, int height) {
+        requestBuilder = requestBuilder.thumbnail(requestBuilder.clone().apply(com.bumptech.glide.request.RequestOptions.overrideOf(width, height)));
+        return this;
+    }
+
     /**
      * The first call always runs on the caller's thread. The second runs inline off the main
      * looper, but on a new thread when called from the main looper. Any exception is printed and
@@ -516,6 +552,26 @@ public class ImageLoader {
 
         @Override
         public ImageLoader noAnimation() {
+            return this;
+        }
+
+        @Override
+        public ImageLoader load(int drawableId) {
+            return this;
+        }
+
+        @Override
+        public ImageLoader animate() {
+            return this;
+        }
+
+        @Override
+        public ImageLoader asBitmap() {
+            return this;
+        }
+
+        @Override
+        public ImageLoader thumbnail(int width, int height) {
             return this;
         }
     }

@@ -2,6 +2,8 @@ package cc.zenbefen.dongjia.imageloadernew;
 
 import android.content.Context;
 
+import cc.zenbefen.dongjia.lib.util.DensityUtils;
+
 import java.util.ArrayList;
 import java.util.List;
 

@@ -1,5 +1,7 @@
 package cc.zenbefen.dongjia.model;
 
+import cc.zenbefen.dongjia.model2.Flags;
+
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;

@@ -1,5 +1,6 @@
 package cc.zenbefen.dongjia.model;
 
+import cc.zenbefen.dongjia.model2.Flags;
 import cc.zenbefen.dongjia.data.network.bean.Services;
 
 import java.util.List;

@@ -1,6 +1,7 @@
 package cc.zenbefen.dongjia.network;
 
 import cc.zenbefen.dongjia.app.ZenbeFenApplication;
+import cc.zenbefen.dongjia.lib.config.ServerUrls;
 
 import com.facebook.stetho.okhttp.StethoInterceptor;
 import com.squareup.okhttp.OkHttpClient;
@@ -11,8 +12,8 @@ import retrofit.client.OkClient;
 
 public class RetrofitUtils {
 
-    public static final String ENDPOINT = "http://app.shop.example/";
-    public static final String FILE_ENDPOINT = "http://file.shop.example/";
+    public static final String ENDPOINT = ServerUrls.apiServerUrl;
+    public static final String FILE_ENDPOINT = ServerUrls.fileServerUrl;
     public static final String PREFERENCE_KEY_COOKIE = "cookie";
     public static RestAdapter cookieRestAdapter;
     public static RestAdapter restAdapter;

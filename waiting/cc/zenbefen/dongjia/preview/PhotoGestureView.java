@@ -14,8 +14,8 @@ import cc.zenbefen.dongjia.R;
 import cc.zenbefen.dongjia.httpnew.RxTransformers;
 import cc.zenbefen.dongjia.imageloadernew.ImageLoader;
 import cc.zenbefen.dongjia.base.util.StringUtils;
-import cc.zenbefen.dongjia.preview.decoder.ImageSource;
-import cc.zenbefen.dongjia.preview.decoder.SubsamplingScaleImageView;
+import cc.zenbefen.dongjia.preview.widgets.subscaleview.ImageSource;
+import cc.zenbefen.dongjia.preview.widgets.subscaleview.SubsamplingScaleImageView;
 
 import io.reactivex.Observable;
 import io.reactivex.disposables.Disposable;
@@ -110,7 +110,7 @@ public class PhotoGestureView extends FrameLayout{
     }
 
     private File downloadFile(String url) throws Exception{
-        return ImageLoader.getImageFile(getContext(), url);
+        return ImageLoader.loadFile(getContext(), url);
     }
 
     private void onFileLoaded(File file) throws Exception{

@@ -315,7 +315,7 @@ public class QiYuChatActivity extends BaseActivity {
         } else if (s.getType() == 2) {
             b.setUrl(QiYuManager.getRefundUrl(s.getRefundId()));
             b.setDesc("￥" + MoneyUtils.fenToYuanTrimmed(s.getPrice()) + " x " + s.getCount());
-            b.setNote(IMGetRefundStatusUtil.getStatusText(this, s.getRefundStatus()));
+            b.setNote(IMGetRefundStatusUtil.getStatusTextFromCode(this, s.getRefundStatus()));
         }
 
         b.setShow(1);

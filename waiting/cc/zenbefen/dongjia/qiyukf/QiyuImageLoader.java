@@ -37,7 +37,7 @@ public class QiyuImageLoader implements UnicornImageLoader {
 
     @Override
     public void loadImage(String uri, int width, int height, final ImageLoaderListener callback) {
-        Observable.create(emitter -> fetchBitmap(uri, emitter))
+        Observable.<Bitmap>create(emitter -> fetchBitmap(uri, emitter))
             .compose(RxTransformers.ioToMain())
             .subscribe(bitmap -> notifyLoadComplete(callback, bitmap), throwable -> notifyLoadFailed(callback, throwable));
     }

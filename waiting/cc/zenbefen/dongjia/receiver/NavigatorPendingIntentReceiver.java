@@ -7,7 +7,7 @@ import android.content.Intent;
 import cc.zenbefen.dongjia.Utils.ActivityRouter;
 import cc.zenbefen.dongjia.log.event.LogHub;
 import cc.zenbefen.dongjia.manager.UserManager;
-import cc.zenbefen.dongjia.model.PushMessage;
+import cc.zenbefen.dongjia.model2.PushMessage;
 import cc.zenbefen.dongjia.ui.activity.MainActivity;
 
 /**

@@ -18,7 +18,7 @@ class NotificationSettingManager {
         val keyExpressSetting = "isExpressPush"
 
         @JvmStatic
-        val INSTANCE = NotificationSettingManager()
+        val defaultInstance = NotificationSettingManager()
 
 
     }

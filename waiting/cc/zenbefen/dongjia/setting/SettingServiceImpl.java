@@ -9,7 +9,7 @@ import androidx.lifecycle.LiveData;
 
 import cc.zenbefen.dongjia.httpnew.response.Result2;
 import cc.zenbefen.dongjia.httpnew.response.ResultCallback;
-import cc.zenbefen.dongjia.lib.config.shell.EmptyUtils;
+import cc.zenbefen.dongjia.lib.util.EmptyUtils;
 import cc.zenbefen.dongjia.service.Callback2;
 import cc.zenbefen.dongjia.service.SettingService;
 import cc.zenbefen.dongjia.service.model.SubscriptionResult;
@@ -141,17 +141,17 @@ public class SettingServiceImpl implements SettingService {
     @Override
     public String getMinAppIdAuction() {
 
-        return SettingManager.getInstance().getMiniProgramId1();
+        return SettingManager.getInstance().getAuctionWxMpAppId();
     }
 
     @Override
     public String getMinAppIdBoard() {
-        return SettingManager.getInstance().getMiniProgramId2();
+        return SettingManager.getInstance().getWechatAppId();
     }
 
     @Override
     public String getMinAppTlID() {
-        return SettingManager.getInstance().getMiniProgramId3();
+        return SettingManager.getInstance().getTlWxMpAppId();
     }
 
     @Override
@@ -161,7 +161,7 @@ public class SettingServiceImpl implements SettingService {
 
     @Override
     public boolean isBlackMode() {
-        return SettingManager.getInstance().isFeatureOn();
+        return SettingManager.getInstance().isBlackMode();
     }
 
     @Override
@@ -215,7 +215,7 @@ public class SettingServiceImpl implements SettingService {
 
     @Override
     public boolean isPipClose() {
-        return SettingManager.getInstance().isAltFeatureOn();
+        return SettingManager.getInstance().isPipClose();
     }
 
 

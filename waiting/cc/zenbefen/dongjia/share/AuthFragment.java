@@ -10,9 +10,9 @@ import android.content.Intent;
  */
 public class AuthFragment extends Fragment {
 
-    public SocialAuth.AuthCallback callback;
+    public QuickShare.QuickShareListener callback;
 
-    public void setCallback(SocialAuth.AuthCallback callback) {
+    public void setCallback(QuickShare.QuickShareListener callback) {
         this.callback = callback;
     }
 

@@ -7,7 +7,7 @@ import android.content.Intent;
 class AuthLauncher {
     private Activity activity;
     private Intent intent;
-    private SocialAuth.AuthCallback callback;
+    private QuickShare.QuickShareListener callback;
 
     public AuthLauncher(Activity activity, String socialType) {
         this.activity = activity;
@@ -16,7 +16,7 @@ class AuthLauncher {
         intent.putExtra(IntentKeys.SOCIAL_TYPE, socialType);
     }
 
-    public AuthLauncher setCallback(SocialAuth.AuthCallback callback) {
+    public AuthLauncher setCallback(QuickShare.QuickShareListener callback) {
         this.callback = callback;
         return this;
     }

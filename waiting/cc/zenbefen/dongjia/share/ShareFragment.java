@@ -9,9 +9,9 @@ import android.content.Intent;
  */
 public class ShareFragment extends Fragment {
 
-    public SocialShare.ShareCallback callback;
+    public ShareBuilder.ShareListener callback;
 
-    public void setCallback(SocialShare.ShareCallback callback) {
+    public void setCallback(ShareBuilder.ShareListener callback) {
         this.callback = callback;
     }
 

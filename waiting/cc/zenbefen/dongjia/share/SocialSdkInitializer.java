@@ -54,7 +54,7 @@ public class SocialSdkInitializer {
      */
     public static void addInterceptors(List<ShareInterceptor> interceptors) {
         if (interceptors != null) {
-            ShareInterceptors.INSTANCE.interceptors.addAll(interceptors);
+            InterceptorRegistry.INSTANCE.interceptors.addAll(interceptors);
         }
     }
 

@@ -1,5 +1,9 @@
 package cc.zenbefen.dongjia.shequ;
 
-// SKELETON
-public class SheQuViewModel {
+import androidx.lifecycle.ViewModel;
+
+/**
+ * 社区首页 (旧版) 的页面状态, 随页面保留
+ */
+public class SheQuViewModel extends ViewModel {
 }

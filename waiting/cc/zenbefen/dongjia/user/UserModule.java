@@ -40,7 +40,7 @@ public class UserModule {
     private final UserService repository;
 
     private UserModule(Application application) {
-        repository = UserService.create30((CompositeDisposable) null);
+        repository = UserService.create((CompositeDisposable) null);
 
         // Channel 10000 clears the bidding flags, and channel 10001 reloads settings after the
         // account changes.

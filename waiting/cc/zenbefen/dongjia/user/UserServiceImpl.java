@@ -16,7 +16,6 @@ import cc.zenbefen.dongjia.httpnew.response.ResultCallback;
 import cc.zenbefen.dongjia.httpnew.response.Result2;
 import cc.zenbefen.dongjia.lib.util.AppContext;
 import cc.zenbefen.dongjia.lib.util.EmptyUtils;
-import cc.zenbefen.dongjia.lib.util.ResultCallback;
 import cc.zenbefen.dongjia.portal.ServiceFactory;
 import cc.zenbefen.dongjia.rose.EventTracker;
 import cc.zenbefen.dongjia.service.Callback2;
@@ -35,12 +34,12 @@ public class UserServiceImpl implements UserService {
     private cc.zenbefen.dongjia.user.api.UserService repository;
 
     public UserServiceImpl() {
-        repository = cc.zenbefen.dongjia.user.api.UserService.create30(composite);
+        repository = cc.zenbefen.dongjia.user.api.UserService.create(composite);
     }
 
     @Override
     public void queryProtocol(int protocolType, final Callback2<Boolean> callback2) {
-        ProtocolStore.isProtocolAccepted(protocolType, new ResultCallback<Boolean>() {
+        ProtocolStore.isProtocolAccepted(protocolType, new cc.zenbefen.dongjia.lib.util.ResultCallback<Boolean>() {
             @Override
             public void onResult(Boolean result) {
                 // A null callback is allowed; the result is then dropped.

@@ -13,5 +13,9 @@ final class Areas {
         StartEndpoints.register(routes);
         TradeEndpoints.register(routes);
         HomeEndpoints.register(routes);
+        SceneEndpoints.register(routes);
+        CommunityEndpoints.register(routes);
+        UserEndpoints.register(routes);
+        OldEndpoints.register(routes);
     }
 }

@@ -12,13 +12,15 @@ import java.util.List;
  * Everything is built from the catalogue files (goods, lives, hometabs) and what other calls
  * stored (auction reminders). Shapes follow cube.model.CubeItem/CubeItemData/FloorLiveModelV3,
  * homepage.datamodel.HomepageTabBeanNew, HomepageTabContentBean, HomepageLiveItemBean and
- * HomePageConfigurationModel (LivingTabModel, LivingWaistbandModel).
+ * HomePageConfigurationModel (LivingTabModel, LivingWaistbandModel), and search.datamodel's
+ * SearchPageResult, HotWordsResult, LinkWordList and RankPageItemModel.
  */
 final class HomeEndpoints {
 
     private static final int TAB_PAGE_SIZE = 10;
     private static final int LIVE_PAGE_SIZE = 10;
     private static final int SEARCH_PAGE_SIZE = 15;
+    private static final int HOT_WORD_COUNT = 10;
 
     private HomeEndpoints() {
     }
@@ -34,6 +36,9 @@ final class HomeEndpoints {
         routes.add("v4/auction/cancelpush", request -> remind(request, false));
         routes.add("v4/search/new/homepage", HomeEndpoints::searchGoods);
         routes.add("v4/search/item", HomeEndpoints::searchGoods);
+        routes.add("v4/word/homepage/hot", HomeEndpoints::hotWords);
+        routes.add("v4/word/homepage/link", HomeEndpoints::linkWords);
+        routes.add("v4/search/billboard/group/list", HomeEndpoints::billboards);
     }
 
     /** Two floors: the goods grid and the live rooms (only when there are any). */
@@ -222,16 +227,17 @@ final class HomeEndpoints {
     }
 
     /**
-     * Goods whose title holds the query (queryStr, or keyWord), inside the price range
-     * (bottomPrice/topPrice in yuan) when given, by page; hasMore tells whether a next page exists.
+     * Goods whose title holds the query (queryStr, or query), inside the price range
+     * (startPrice/endPrice in fen) when given, by page, in the shape of search.datamodel
+     * SearchPageResult: count is the number of matches, itemList the page's fixed-price items.
      */
     private static Object searchGoods(Request request) {
         String query = request.str("queryStr");
         if (query == null) {
-            query = request.str("keyWord");
+            query = request.str("query");
         }
-        long bottom = yuanToFen(request.str("bottomPrice"), 0);
-        long top = yuanToFen(request.str("topPrice"), Long.MAX_VALUE);
+        long bottom = request.num("startPrice", 0);
+        long top = request.num("endPrice", Long.MAX_VALUE);
         int page = (int) Math.max(1, request.num("page", 1));
         List<JsonObject> matched = new ArrayList<>();
         for (JsonObject goods : request.store.list("goods")) {
@@ -243,26 +249,102 @@ final class HomeEndpoints {
         }
         JsonArray items = new JsonArray();
         for (JsonObject goods : pageOf(matched, page, SEARCH_PAGE_SIZE)) {
+            JsonObject info = new JsonObject();
+            info.addProperty("itemId", goods.get("id").getAsLong());
+            info.addProperty("title", goods.get("title").getAsString());
+            info.addProperty("cover", firstCover(goods));
+            info.addProperty("price", goods.get("price").getAsLong());
+            info.addProperty("username", goods.has("craftsmenName") ? goods.get("craftsmenName").getAsString() : "");
+            info.addProperty("saleType", goods.has("saleType") ? goods.get("saleType").getAsInt() : 1);
+            info.addProperty("createTime", goods.has("createTime") ? goods.get("createTime").getAsString() : "");
+            info.addProperty("djType", 1);
+            info.addProperty("djAddress", String.valueOf(goods.get("id").getAsLong()));
+            info.addProperty("displayCard", goods.get("title").getAsString());
             JsonObject item = new JsonObject();
-            item.addProperty("id", goods.get("id").getAsLong());
-            item.addProperty("title", goods.get("title").getAsString());
-            item.addProperty("cover", firstCover(goods));
-            item.addProperty("price", goods.get("price").getAsLong());
-            item.addProperty("craftsmanName", goods.has("craftsmenName") ? goods.get("craftsmenName").getAsString() : "");
+            item.addProperty("type", 1);
+            item.addProperty("typeLabel", "goods");
+            item.add("itemInfo", info);
             items.add(item);
         }
         JsonObject out = new JsonObject();
-        out.add("items", items);
-        out.addProperty("total", matched.size());
-        out.addProperty("hasMore", page * SEARCH_PAGE_SIZE < matched.size());
+        out.addProperty("count", matched.size());
+        out.add("itemList", items);
+        out.add("searchFilterList", new JsonArray());
         return out;
     }
 
-    private static long yuanToFen(String yuan, long def) {
-        if (yuan == null || yuan.isEmpty()) {
-            return def;
+    /**
+     * Hot words are the catalogue's goods titles; the first is also the default word of the search
+     * box (search.datamodel.HotWordsResult).
+     */
+    private static Object hotWords(Request request) {
+        JsonArray words = new JsonArray();
+        for (JsonObject goods : request.store.list("goods")) {
+            if (words.size() >= HOT_WORD_COUNT) {
+                break;
+            }
+            JsonObject word = new JsonObject();
+            word.addProperty("title", goods.get("title").getAsString());
+            word.addProperty("word", goods.get("title").getAsString());
+            word.addProperty("userInputCheck", true);
+            words.add(word);
         }
-        return Math.round(Double.parseDouble(yuan) * 100);
+        JsonObject out = new JsonObject();
+        out.add("hotWords", words);
+        if (words.size() > 0) {
+            JsonObject defaultWord = new JsonObject();
+            defaultWord.addProperty("title", words.get(0).getAsJsonObject().get("title").getAsString());
+            out.add("defaultWord", defaultWord);
+        }
+        return out;
+    }
+
+    /** Goods titles holding the typed keyWord (search.datamodel.LinkWordList). */
+    private static Object linkWords(Request request) {
+        String keyWord = request.str("keyWord");
+        JsonArray words = new JsonArray();
+        for (JsonObject goods : request.store.list("goods")) {
+            String title = goods.get("title").getAsString();
+            if (keyWord != null && !keyWord.isEmpty() && title.contains(keyWord)) {
+                JsonObject word = new JsonObject();
+                word.addProperty("keyword", title);
+                words.add(word);
+            }
+        }
+        JsonObject out = new JsonObject();
+        out.add("linkWords", words);
+        return out;
+    }
+
+    /**
+     * One goods rank page (search.datamodel.RankPageItemModel), the goods ordered by stock sold
+     * out first: the lower the stock, the higher the rank.
+     */
+    private static Object billboards(Request request) {
+        List<JsonObject> goodsList = new ArrayList<>(request.store.list("goods"));
+        goodsList.sort((a, b) -> Long.compare(a.has("stock") ? a.get("stock").getAsLong() : 0, b.has("stock") ? b.get("stock").getAsLong() : 0));
+        JsonArray tops = new JsonArray();
+        int rank = 1;
+        for (JsonObject goods : goodsList) {
+            JsonObject top = new JsonObject();
+            top.addProperty("id", goods.get("id").getAsLong());
+            top.addProperty("rank", rank++);
+            top.addProperty("title", goods.get("title").getAsString());
+            top.addProperty("cover", firstCover(goods));
+            top.addProperty("addrType", 1);
+            top.addProperty("addr", String.valueOf(goods.get("id").getAsLong()));
+            tops.add(top);
+        }
+        JsonObject page = new JsonObject();
+        page.addProperty("id", 1);
+        page.addProperty("type", 1);
+        page.addProperty("title", "热卖榜");
+        page.add("tops", tops);
+        JsonArray pages = new JsonArray();
+        if (tops.size() > 0) {
+            pages.add(page);
+        }
+        return pages;
     }
 
     private static <T> List<T> pageOf(List<T> all, int page, int size) {

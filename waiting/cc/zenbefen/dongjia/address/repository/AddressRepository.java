@@ -30,7 +30,7 @@ public class AddressRepository extends BaseApi {
      */
     protected AddressRepository(CompositeDisposable compositeDisposable) {
         super(compositeDisposable);
-        api = createApi(AddressApi.class);
+        api = create2(AddressApi.class);
     }
 
     public static AddressRepository create(CompositeDisposable compositeDisposable) {
@@ -45,7 +45,7 @@ public class AddressRepository extends BaseApi {
         Map<String, Object> map = new HashMap<>();
         map.put("type", type);
         api.fetchDefault(map).compose(RxTransformers.ioToMain())
-                .flatMap(RxTransformers.mapToClass(Address.class))
+                .flatMap(RxTransformers.mapToClassResult(Address.class))
                 .subscribe(new ResultObserver<Address>(compositeDisposable) {
                     @Override
                     public void onResult(Result2<Address> result) {
@@ -58,11 +58,11 @@ public class AddressRepository extends BaseApi {
      * The record is identified here by the key "id".
      */
     public void deleteAddress(long id, ResultCallback<EmptyResult> callback) {
-        subscribeClass(api.deleteAddress(MapBuilder.create().put("id", id).build()), EmptyResult.class, callback);
+        subscribe3(api.deleteAddress(MapBuilder.create().put("id", id).build()), EmptyResult.class, callback);
     }
 
     public void addAddress(String addressCode, String username, String mobile, String address, int type, ResultCallback<Address> callback) {
-        subscribeClass(api.addAddress(MapBuilder.create()
+        subscribe3(api.addAddress(MapBuilder.create()
                 .put("code", addressCode)
                 .put("username", username)
                 .put("mobile", mobile)
@@ -76,7 +76,7 @@ public class AddressRepository extends BaseApi {
      * an int; keep these keys and value types as they are.
      */
     public void updateAddress(long id, String addressCode, String username, String mobile, String address, int type, ResultCallback<EmptyResult> callback) {
-        subscribeClass(api.updateAddress(MapBuilder.create()
+        subscribe3(api.updateAddress(MapBuilder.create()
                 .put("uaid", id)
                 .put("code", addressCode)
                 .put("username", username)
@@ -87,7 +87,7 @@ public class AddressRepository extends BaseApi {
     }
 
     public void setDefaultAddress(long id, ResultCallback<EmptyResult> callback) {
-        subscribeClass(api.modifyDefault(MapBuilder.create().put("id", id).build()), EmptyResult.class, callback);
+        subscribe3(api.modifyDefault(MapBuilder.create().put("id", id).build()), EmptyResult.class, callback);
     }
 
     /**
@@ -97,7 +97,7 @@ public class AddressRepository extends BaseApi {
     public void listAddresses(ResultCallback<List<Address>> callback) {
         HashMap<String, Object> params = new HashMap<>();
         api.listAddresses(params).compose(RxTransformers.ioToMain())
-                .flatMap(RxTransformers.mapToType(new TypeToken<List<Address>>() {
+                .flatMap(RxTransformers.mapToTypeResult(new TypeToken<List<Address>>() {
                 }))
                 .subscribe(new ResultObserver<List<Address>>(compositeDisposable) {
                     @Override
@@ -113,7 +113,7 @@ public class AddressRepository extends BaseApi {
     public void getRegions(String code, ResultCallback<List<Region>> callback) {
         Map<String, Object> map = new HashMap<>();
         map.put("code", code);
-        subscribeType(api.getRegions(map), new TypeToken<List<Region>>() {
+        subscribe2(api.getRegions(map), new TypeToken<List<Region>>() {
         }, callback);
     }
 }

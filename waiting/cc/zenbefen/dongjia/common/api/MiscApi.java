@@ -86,4 +86,29 @@ public interface MiscApi {
     @Headers(JSON_CONTENT_TYPE)
     @POST("v3/qiyu/robot/getRobotId")
     Observable<ApiResponse> getRobotId(@Body Map params);
+
+    /**
+     * 获取默认的系统通知（无分页参数）
+     */
+    @Headers(JSON_CONTENT_TYPE)
+    @POST("v4/notify/news/system")
+    Observable<ApiResponse> getSystemNews(@Body Map<String, String> params);
+
+    /**
+     * 交易消息列表
+     *
+     * @param params lastMsgId 与 type
+     */
+    @Headers(JSON_CONTENT_TYPE)
+    @POST("v4/notify/trade/list")
+    Observable<ApiResponse> getTradeMsgs(@Body Map<String, String> params);
+
+    /**
+     * 标记消息已读
+     *
+     * @param params msgid
+     */
+    @Headers(JSON_CONTENT_TYPE)
+    @POST("v4/notify/read")
+    Observable<ApiResponse> readMsg(@Body Map<String, String> params);
 }

@@ -38,10 +38,10 @@ public class CommentApi extends BaseApi {
     }
 
     /**
-     * Field initializers run after the BaseApi constructor returns, so createService is called on
-     * a built base. It cannot be static, because createService is an instance method.
+     * Field initializers run after the BaseApi constructor returns, so create2 is called on
+     * a built base. It cannot be static, because create2 is an instance method.
      */
-    private ReplyApi service = createService(ReplyApi.class);
+    private ReplyApi service = create2(ReplyApi.class);
 
     /**
      * 新建/回复评论
@@ -114,16 +114,40 @@ public class CommentApi extends BaseApi {
 
 
     /**
+     * 删除回复
+     *
+     * @param id
+     * @param callback
+     */
+    public void deleteComment(long id, final ResultCallback<EmptyResult> callback) {
+        Map<String, Object> params = new HashMap<>();
+        // The comment id is sent under the key "rid", not "id".
+        params.put("rid", id);
+        service.deleteReply(params).compose(RxTransformers.ioToMain())
+                .flatMap(RxTransformers.mapToClass(EmptyResult.class))
+                .subscribe(new DataObserver<EmptyResult>(compositeDisposable) {
+                    @Override
+                    public void onSuccess(EmptyResult data) {
+                        callback.callback(new SuccessResult<>(data));
+                    }
+
+                    @Override
+                    public void onFailure(ErrorInfo error) {
+                        callback.callback(new ErrorResult<EmptyResult>(error));
+                    }
+                });
+    }
+
+    /**
      * 回复点赞
      *
      * @param id
      * @param callback
      */
-    public void praiseComment(long id, final ResultCallback<EmptyResult> callback) {
+    public void likeComment(long id, final ResultCallback<EmptyResult> callback) {
         Map<String, Object> params = new HashMap<>();
-        // The comment id is sent under the key "rid", not "id".
         params.put("rid", id);
-        service.deleteReply(params).compose(RxTransformers.ioToMain())
+        service.likeReply(params).compose(RxTransformers.ioToMain())
                 .flatMap(RxTransformers.mapToClass(EmptyResult.class))
                 .subscribe(new DataObserver<EmptyResult>(compositeDisposable) {
                     @Override
@@ -144,29 +168,7 @@ public class CommentApi extends BaseApi {
      * @param id
      * @param callback
      */
-    public void cancelPraiseComment(long id, final ResultCallback<EmptyResult> callback) {
-        Map<String, Object> params = new HashMap<>();
-        params.put("rid", id);
-        service.likeReply(params).compose(RxTransformers.ioToMain())
-                .flatMap(RxTransformers.mapToClass(EmptyResult.class))
-                .subscribe(new DataObserver<EmptyResult>(compositeDisposable) {
-                    @Override
-                    public void onSuccess(EmptyResult data) {
-                        callback.callback(new SuccessResult<>(data));
-                    }
-
-                    @Override
-                    public void onFailure(ErrorInfo error) {
-                        callback.callback(new ErrorResult<EmptyResult>(error));
-                    }
-                });
-    }
-
-    /**
-     * @param id
-     * @param callback
-     */
-    public void reportComment(long id, final ResultCallback<EmptyResult> callback) {
+    public void unlikeComment(long id, final ResultCallback<EmptyResult> callback) {
         Map<String, Object> params = new HashMap<>();
         params.put("rid", id);
         service.unlikeReply(params).compose(RxTransformers.ioToMain())
@@ -196,8 +198,8 @@ public class CommentApi extends BaseApi {
         // rid is put in as a String, so 42 becomes "42", while the other calls here put the long
         // itself.
         params.put("rid", String.valueOf(rid));
-        // subscribeClass from BaseApi replaces the explicit subscribe chain used above; the
+        // subscribe3 from BaseApi replaces the explicit subscribe chain used above; the
         // response is parsed as a Boolean.
-        subscribeClass(service.validateReply(params), Boolean.class, callback);
+        subscribe3(service.validateReply(params), Boolean.class, callback);
     }
 }

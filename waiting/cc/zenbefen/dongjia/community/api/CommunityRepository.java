@@ -75,10 +75,10 @@ public class CommunityRepository extends BaseApi {
     }
 
     /**
-     * 删除帖子
+     * 记录一次视频浏览
      * @param postId 帖子id
      */
-    public void deletePost(long postId){
+    public void addViewCount(long postId){
         Map<String,Object> map = new HashMap<>();
         map.put("postId",postId);
         api.seenVideo(map).compose(RxTransformers.<ApiResponse>ioToMain())

@@ -48,7 +48,7 @@ public class CoursesApi extends BaseApi {
      * Created during construction, after super(...) returns, so each CoursesApi owns one service
      * instance.
      */
-    private CourseColumnApi service = createService(CourseColumnApi.class);
+    private CourseColumnApi service = create2(CourseColumnApi.class);
 
     /**
      * 加入专栏

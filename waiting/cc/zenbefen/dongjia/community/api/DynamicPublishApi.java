@@ -30,7 +30,7 @@ public class DynamicPublishApi extends BaseApi {
         return new DynamicPublishApi(compositeDisposable);
     }
 
-    private cc.zenbefen.dongjia.community.api2.DynamicPublishApi service = createService(cc.zenbefen.dongjia.community.api2.DynamicPublishApi.class);
+    private cc.zenbefen.dongjia.community.api2.DynamicPublishApi service = create2(cc.zenbefen.dongjia.community.api2.DynamicPublishApi.class);
 
     /**
      * 编辑/创建

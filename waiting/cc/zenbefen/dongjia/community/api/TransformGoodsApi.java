@@ -32,7 +32,7 @@ public class TransformGoodsApi extends BaseApi {
         return new TransformGoodsApi(compositeDisposable);
     }
 
-    private ShopItemArticleApi service = createService(ShopItemArticleApi.class);
+    private ShopItemArticleApi service = create2(ShopItemArticleApi.class);
 
     /**
      * 转为卖品
@@ -45,7 +45,7 @@ public class TransformGoodsApi extends BaseApi {
         // The whole list is stored as one "itemIdList" value. An empty or null list is still put
         // in the map and sent.
         params.put("itemIdList", ids);
-        subscribeClass(service.publishItemArticle(params), EmptyResult.class, callback);
+        subscribe3(service.publishItemArticle(params), EmptyResult.class, callback);
     }
 
     /**
@@ -56,7 +56,7 @@ public class TransformGoodsApi extends BaseApi {
         params.put("page", page);
         // Only page is sent. This lists unpublished items, while getGoodsPage lists published ones
         // with the same parameters and element type.
-        subscribeType(service.listUnpublishedVideoItems(params), new TypeToken<List<TransformGoodsItemModel>>() {
+        subscribe2(service.listUnpublishedVideoItems(params), new TypeToken<List<TransformGoodsItemModel>>() {
         }, callback);
     }
 
@@ -66,7 +66,7 @@ public class TransformGoodsApi extends BaseApi {
     public void getGoodsPage(int page, final ResultCallback<List<TransformGoodsItemModel>> callback) {
         Map<String, Object> params = new HashMap<>();
         params.put("page", page);
-        subscribeType(service.listPublishedVideoItems(params), new TypeToken<List<TransformGoodsItemModel>>() {
+        subscribe2(service.listPublishedVideoItems(params), new TypeToken<List<TransformGoodsItemModel>>() {
         }, callback);
     }
 
@@ -75,7 +75,7 @@ public class TransformGoodsApi extends BaseApi {
      */
     public void checkHasGoods(final ResultCallback<Boolean> callback) {
         // No parameters are sent; the response is parsed directly as a Boolean.
-        subscribeClass(service.switchSyncArticle(), Boolean.class, callback);
+        subscribe3(service.switchSyncArticle(), Boolean.class, callback);
     }
 
     /**
@@ -86,7 +86,7 @@ public class TransformGoodsApi extends BaseApi {
         // The flag is autoboxed and sent under "syncSwitch"; false is sent explicitly rather than
         // the key being left out.
         params.put("syncSwitch", on);
-        subscribeClass(service.setSyncArticleSwitch(params), EmptyResult.class, callback);
+        subscribe3(service.setSyncArticleSwitch(params), EmptyResult.class, callback);
     }
 
 }

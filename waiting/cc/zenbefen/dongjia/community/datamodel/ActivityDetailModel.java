@@ -50,9 +50,12 @@ public class ActivityDetailModel {
     @SerializedName("allowJoinnerType")
     private int allowJoinnerType;
 
+    /**
+     * 参与活动的匠人
+     */
     @Expose
     @SerializedName("refCraftsmanUidList")
-    private List<Long> refCraftsmanUidList = new ArrayList<>();
+    private List<ActivityDetailModel.Craftsman> refCraftsmanUidList = new ArrayList<>();
 
     @Expose
     @SerializedName("creator")
@@ -110,7 +113,7 @@ public class ActivityDetailModel {
         return allowJoinnerType;
     }
 
-    public List<Long> getRefCraftsmanUidList() {
+    public List<ActivityDetailModel.Craftsman> getRefCraftsmanUidList() {
         return refCraftsmanUidList;
     }
 
@@ -132,6 +135,25 @@ public class ActivityDetailModel {
 
     public String getShareUrl() {
         return shareUrl;
+    }
+
+    public static class Craftsman {
+
+        @Expose
+        @SerializedName("uid")
+        private long uid;
+
+        @Expose
+        @SerializedName("avatar")
+        private String avatar = "";
+
+        public long getUid() {
+            return uid;
+        }
+
+        public String getAvatar() {
+            return avatar;
+        }
     }
 
     public static class Creator {

@@ -71,7 +71,7 @@ public class CommunityServiceImpl implements CommunityService {
         try{
             CommentDetailDialog
                     .newInstance(replyId, subReplyId, position, true)
-                    .show2(activity.getSupportFragmentManager());
+                    .showDialog(activity.getSupportFragmentManager());
         } catch (Exception e){
             e.printStackTrace();
         }

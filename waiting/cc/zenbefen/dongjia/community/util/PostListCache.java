@@ -46,7 +46,7 @@ public class PostListCache {
         return items.get(index);
     }
 
-    public static void updateCollected(long postId, boolean isCollected) {
+    public static void updateLiked(long postId, boolean isLiked) {
         int targetIndex = -1;
 
         // Only the first post with a matching id changes. An unknown id does nothing and publishes
@@ -59,8 +59,8 @@ public class PostListCache {
         }
 
         if (targetIndex >= 0) {
-            items.get(targetIndex).setIsCollected(isCollected);
-            if (isCollected) {
+            items.get(targetIndex).setIsLiked(isLiked);
+            if (isLiked) {
                 items.get(targetIndex).setLikeCount(items.get(targetIndex).getLikeCount() + 1);
             } else {
                 items.get(targetIndex).setLikeCount(items.get(targetIndex).getLikeCount() - 1);

@@ -202,7 +202,7 @@ public class ArticleEditViewModel extends DisposableViewModel {
      *
      * @return 标题文字
      */
-    public SpannableString getTitle() {
+    public SpannableString getTitle2() {
         if (contents.size() == 0) {
             return new SpannableString("");
         }
@@ -343,7 +343,7 @@ public class ArticleEditViewModel extends DisposableViewModel {
      * @param pos      位置
      * @param spannable 内容
      */
-    public void setText(int pos, SpannableString spannable) {
+    public void setText2(int pos, SpannableString spannable) {
         ArticleEditContentModel targetContent = getContent2(pos);
         // Non-text items are left unchanged.
         if (targetContent.isText()) {

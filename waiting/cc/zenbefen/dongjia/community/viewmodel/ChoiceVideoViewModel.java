@@ -2,7 +2,7 @@ package cc.zenbefen.dongjia.community.viewmodel;
 
 import cc.zenbefen.dongjia.basenew.RequestViewModel;
 import cc.zenbefen.dongjia.basenew.result.ResponseCallback;
-import cc.zenbefen.dongjia.basenew.result.Result;
+import cc.zenbefen.dongjia.basenew.result.Result2;
 import cc.zenbefen.dongjia.community.api3.PostFeedService;
 import cc.zenbefen.dongjia.community.api3.PostLikeService;
 import cc.zenbefen.dongjia.community.datamodel.optimize.ChoiceVideoFeedModel;
@@ -33,13 +33,13 @@ public class ChoiceVideoViewModel extends RequestViewModel {
      */
     private PostLikeService articleApi = ServiceFactory.createService(PostLikeService.class);
 
-    private CallbackLiveData<Result<ChoiceVideoFeedModel>> feedLiveData = new CallbackLiveData<>();
+    private CallbackLiveData<Result2<ChoiceVideoFeedModel>> feedLiveData = new CallbackLiveData<>();
 
     private List<PostItemModel> posts = new ArrayList<>();
 
     private String notice = "";
 
-    public CallbackLiveData<Result<ChoiceVideoFeedModel>> getFeedLiveData() {
+    public CallbackLiveData<Result2<ChoiceVideoFeedModel>> getFeedLiveData() {
         return feedLiveData;
     }
 
@@ -54,7 +54,7 @@ public class ChoiceVideoViewModel extends RequestViewModel {
         });
     }
 
-    private void onFeedLoaded(int page, Result<ChoiceVideoFeedModel> res) {
+    private void onFeedLoaded(int page, Result2<ChoiceVideoFeedModel> res) {
         // A failed page leaves posts and notice unchanged but still posts the result to observers.
         if(res.success) {
             notice = res.data.getNotice();
@@ -77,7 +77,7 @@ public class ChoiceVideoViewModel extends RequestViewModel {
      * @param id       文章id
      * @param callback 回调
      */
-    public void likeArticle(long id, ResponseCallback<Result<EmptyResult>> callback) {
+    public void likeArticle(long id, ResponseCallback<Result2<EmptyResult>> callback) {
         Map<String, Object> params = new HashMap<>();
         params.put("articleId", id);
         enqueueCall(articleApi.likePost(params), callback);
@@ -89,19 +89,19 @@ public class ChoiceVideoViewModel extends RequestViewModel {
      * @param id       文章id
      * @param callback 回调
      */
-    public void cancelLikeArticle(long id, ResponseCallback<Result<EmptyResult>> callback) {
+    public void cancelLikeArticle(long id, ResponseCallback<Result2<EmptyResult>> callback) {
         Map<String, Object> params = new HashMap<>();
         params.put("articleId", id);
         enqueueCall(articleApi.unlikePost(params), callback);
     }
 
     /**
-     * 收藏
+     * 删除
      *
      * @param id       文章id
      * @param callback 回调
      */
-    public void collectArticle(long id, ResponseCallback<Result<EmptyResult>> callback) {
+    public void deleteArticle(long id, ResponseCallback<Result2<EmptyResult>> callback) {
         Map<String, Object> params = new HashMap<>();
         params.put("articleId", id);
         enqueueCall(choiceApi.deleteArticle(params), callback);

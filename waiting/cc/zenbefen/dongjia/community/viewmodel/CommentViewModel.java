@@ -49,7 +49,7 @@ public class CommentViewModel extends RequestViewModel {
     public void loadComment(long commentId) {
         Map<String, Object> params = new HashMap<>();
         params.put("id", commentId);
-        observeSingleLiveData(commentApi.getReplyDetail(params), commentLiveData);
+        enqueueCall(commentApi.getReplyDetail(params), commentLiveData);
     }
 
     public void loadCommentList(long rid, long pid, int type, int page) {
@@ -62,7 +62,7 @@ public class CommentViewModel extends RequestViewModel {
         params.put("order", 1);
         params.put("limit", 50);
         params.put("page", page);
-        observeSingleLiveData(commentApi.listReplies(params), commentListLiveData);
+        enqueueCall(commentApi.listReplies(params), commentListLiveData);
     }
 
     public void checkLiked(long rid) {

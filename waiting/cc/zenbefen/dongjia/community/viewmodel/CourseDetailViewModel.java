@@ -113,16 +113,16 @@ public class CourseDetailViewModel extends DisposableViewModel {
     }
 
     public void subscribeCourse(long coursesId, ResultCallback<EmptyResult> cb) {
-        coursesRepository.praiseComment(coursesId, cb);
+        coursesRepository.deleteComment(coursesId, cb);
     }
 
     public void favoriteCourse(long coursesId, ResultCallback<EmptyResult> cb) {
-        coursesRepository.cancelPraiseComment(coursesId, cb);
+        coursesRepository.likeComment(coursesId, cb);
     }
 
 
     public void shareCourse(long coursesId, ResultCallback<EmptyResult> cb) {
-        coursesRepository.reportComment(coursesId, cb);
+        coursesRepository.unlikeComment(coursesId, cb);
     }
 
     public List<CommentItemModel> getComments() {

@@ -64,7 +64,7 @@ public class PostDetailViewModel2 extends RequestViewModel {
     public void loadPostDetail() {
         Map<String, Object> params = new HashMap<>();
         params.put("id", postId);
-        observeSingleLiveData(postApi.getPostDetail(params), postDetailLiveData);
+        enqueueCall(postApi.getPostDetail(params), postDetailLiveData);
     }
 
     public void loadUserPosts(long userId) {
@@ -72,7 +72,7 @@ public class PostDetailViewModel2 extends RequestViewModel {
         // The current post id is sent along with uid.
         params.put("id", postId);
         params.put("uid", userId);
-        observeSingleLiveData(postApi.listRelevantPosts(params), postListLiveData);
+        enqueueCall(postApi.listRelevantPosts(params), postListLiveData);
     }
 
     public boolean isScrollToComment() {
@@ -93,7 +93,7 @@ public class PostDetailViewModel2 extends RequestViewModel {
         params.put("order", 0);
         params.put("limit", 10);
         params.put("page", page);
-        observeSingleLiveData(commentApi.listReplies(params), commentListLiveData);
+        enqueueCall(commentApi.listReplies(params), commentListLiveData);
     }
 
     public void likeArticle(long articleId, ResponseCallback<Result2<EmptyResult>> cb) {
@@ -101,13 +101,13 @@ public class PostDetailViewModel2 extends RequestViewModel {
         params.put("articleId", articleId);
         // The result goes only to cb. No LiveData is updated, so the caller must refresh its own
         // like state.
-        observeSingle(articleApi.likePost(params), cb);
+        enqueueCall(articleApi.likePost(params), cb);
     }
 
     public void unlikeArticle(long articleId, ResponseCallback<Result2<EmptyResult>> cb) {
         Map<String, Object> params = new HashMap<>();
         params.put("articleId", articleId);
-        observeSingle(articleApi.unlikePost(params), cb);
+        enqueueCall(articleApi.unlikePost(params), cb);
     }
 
     public void likeTarget(long targetId, ResponseCallback<Result2<EmptyResult>> cb) {
@@ -115,19 +115,19 @@ public class PostDetailViewModel2 extends RequestViewModel {
         params.put("targetId", targetId);
         // type is sent as the string "6", not a number. Keep that form if changing these requests.
         params.put("type", "6");
-        observeSingle(articleApi.collectPost(params), cb);
+        enqueueCall(articleApi.collectPost(params), cb);
     }
 
     public void unlikeTarget(long targetId, ResponseCallback<Result2<EmptyResult>> cb) {
         Map<String, Object> params = new HashMap<>();
         params.put("targetId", targetId);
         params.put("type", "6");
-        observeSingle(articleApi.uncollectPost(params), cb);
+        enqueueCall(articleApi.uncollectPost(params), cb);
     }
 
     public void collectPost(long articleId, ResponseCallback<Result2<EmptyResult>> cb) {
         Map<String, Object> params = new HashMap<>();
         params.put("articleId", articleId);
-        observeSingle(postApi.deleteArticle(params), cb);
+        enqueueCall(postApi.deleteArticle(params), cb);
     }
 }

@@ -163,13 +163,13 @@ public class PostDetailViewModel3 extends RequestViewModel {
     public void loadPostDetail(long postId) {
         Map<String, Object> paramsMap = new HashMap<>();
         paramsMap.put("id", postId);
-        observeSingleLiveData(postApi.getPostDetail(paramsMap), postDetailLiveData);
+        enqueueCall(postApi.getPostDetail(paramsMap), postDetailLiveData);
     }
 
     private void requestPostDetail(long postId, ResponseCallback<Result2<PostDetailModel>> callback) {
         Map<String, Object> paramsMap = new HashMap<>();
         paramsMap.put("id", postId);
-        observeSingle(postApi.getPostDetail(paramsMap), callback);
+        enqueueCall(postApi.getPostDetail(paramsMap), callback);
     }
 
     // region ---------- 精选接口 ----------
@@ -181,7 +181,7 @@ public class PostDetailViewModel3 extends RequestViewModel {
         Map<String, Object> params = new HashMap<>();
         params.put("id", id);
         params.put("limit", 20);
-        observeSingle(postApi.getFlexibleVideo(params), result -> onFeedLoaded(result));
+        enqueueCall(postApi.getFlexibleVideo(params), result -> onFeedLoaded(result));
     }
 
     private void onFeedLoaded(Result2<ChoiceVideoFeedModel> result) {
@@ -220,7 +220,7 @@ public class PostDetailViewModel3 extends RequestViewModel {
         params.put("id", id);
         params.put("limit", 20);
         params.put("cursor", prevCursor);
-        observeSingle(postApi.preFlexibleVideo(params), result -> onPrevPageLoaded(result));
+        enqueueCall(postApi.preFlexibleVideo(params), result -> onPrevPageLoaded(result));
     }
 
     private void onPrevPageLoaded(Result2<ChoiceVideoFeedModel> result) {
@@ -240,7 +240,7 @@ public class PostDetailViewModel3 extends RequestViewModel {
         params.put("id", id);
         params.put("limit", 20);
         params.put("cursor", nextCursor);
-        observeSingle(postApi.nextFlexibleVideo(params), result -> onNextPageLoaded(result));
+        enqueueCall(postApi.nextFlexibleVideo(params), result -> onNextPageLoaded(result));
     }
 
     private void onNextPageLoaded(Result2<ChoiceVideoFeedModel> result) {
@@ -290,7 +290,7 @@ public class PostDetailViewModel3 extends RequestViewModel {
         params.put("id", lastItemId);
         params.put("limit", 20);
         params.put("page", page);
-        observeSingle(postApi.listVideoFeed(params), result -> onPostItemsLoaded(result));
+        enqueueCall(postApi.listVideoFeed(params), result -> onPostItemsLoaded(result));
     }
     private void onPostItemsLoaded(Result2<List<PostItemModel>> result) {
         if (result.success) {
@@ -314,7 +314,7 @@ public class PostDetailViewModel3 extends RequestViewModel {
     public void fetchArticle(long articleId, ResponseCallback<Result2<EmptyResult>> callback) {
         Map<String, Object> paramsMap = new HashMap<>();
         paramsMap.put("articleId", articleId);
-        observeSingle(articleApi.likePost(paramsMap), callback);
+        enqueueCall(articleApi.likePost(paramsMap), callback);
     }
 
 
@@ -324,7 +324,7 @@ public class PostDetailViewModel3 extends RequestViewModel {
     public void fetchArticleStatus(long articleId, ResponseCallback<Result2<EmptyResult>> callback) {
         Map<String, Object> paramsMap = new HashMap<>();
         paramsMap.put("articleId", articleId);
-        observeSingle(articleApi.unlikePost(paramsMap), callback);
+        enqueueCall(articleApi.unlikePost(paramsMap), callback);
     }
 
     /**
@@ -334,14 +334,14 @@ public class PostDetailViewModel3 extends RequestViewModel {
         Map<String, Object> paramsMap = new HashMap<>();
         paramsMap.put("targetId", targetId);
         paramsMap.put("type", "6");
-        observeSingle(articleApi.collectPost(paramsMap), callback);
+        enqueueCall(articleApi.collectPost(paramsMap), callback);
     }
 
     public void cancelLikeTarget(long targetId, ResponseCallback<Result2<EmptyResult>> callback) {
         Map<String, Object> paramsMap = new HashMap<>();
         paramsMap.put("targetId", targetId);
         paramsMap.put("type", "6");
-        observeSingle(articleApi.uncollectPost(paramsMap), callback);
+        enqueueCall(articleApi.uncollectPost(paramsMap), callback);
     }
 
     /**
@@ -379,7 +379,7 @@ public class PostDetailViewModel3 extends RequestViewModel {
     public void fetchArticleStats(long articleId, ResponseCallback<Result2<EmptyResult>> callback) {
         Map<String, Object> paramsMap = new HashMap<>();
         paramsMap.put("articleId", articleId);
-        observeSingle(postApi.deleteArticle(paramsMap), callback);
+        enqueueCall(postApi.deleteArticle(paramsMap), callback);
     }
 
     /**

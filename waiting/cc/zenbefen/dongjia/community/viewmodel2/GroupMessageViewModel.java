@@ -1,6 +1,6 @@
 package cc.zenbefen.dongjia.community.viewmodel2;
 
-import cc.zenbefen.dongjia.basenew.DisposableViewModel;
+import cc.zenbefen.dongjia.basenew.RequestViewModel;
 import cc.zenbefen.dongjia.basenew.result.Result2;
 import cc.zenbefen.dongjia.community.api3.TopicService;
 import cc.zenbefen.dongjia.community.datamodel.GroupMessageModel;
@@ -17,7 +17,7 @@ import java.util.List;
 /**
  * 拼豆消息流的消息处理
  */
-public class GroupMessageViewModel extends DisposableViewModel {
+public class GroupMessageViewModel extends RequestViewModel {
 
     private static final String HISTORY_STORE_ID = "GROUP_MESSAGE_HISTORY";
     private static final String LIST_KEY = "GROUP_MESSAGE_LIST";
@@ -27,7 +27,7 @@ public class GroupMessageViewModel extends DisposableViewModel {
     private MMKV store = MMKV.mmkvWithID(HISTORY_STORE_ID);
 
     public void load() {
-        observeSingle(api.fetchNotifications(), this::onLoaded);
+        enqueueCall(api.fetchNotifications(), this::onLoaded);
     }
 
     private void onLoaded(Result2<List<GroupMessageModel>> result) {

@@ -23,7 +23,7 @@ public class PostListViewModel extends RequestViewModel {
         Map<String, Object> map = new HashMap<>();
         map.put("page", page);
         map.put("limit",20);
-        observeSingle(api.listCollectedPosts(map), result);
+        enqueueCall(api.listCollectedPosts(map), result);
     }
 
 }

@@ -53,7 +53,7 @@ public class PostListViewModel2 extends RequestViewModel {
         args.put("page", page);
         args.put("limit", 20);
 
-        subscribeSingle(postApi.listUserPosts(args), result2 -> onPostsLoaded(result2));
+        enqueueCall(postApi.listUserPosts(args), result2 -> onPostsLoaded(result2));
     }
 
     private void onPostsLoaded(Result2<List<PostItemModel>> result) {

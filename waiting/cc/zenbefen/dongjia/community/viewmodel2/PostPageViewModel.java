@@ -23,7 +23,7 @@ public class PostPageViewModel extends RequestViewModel {
         Map<String, Object> map = new HashMap<>();
         map.put("page", page);
         map.put("limit",20);
-        observeSingle(api.listMyArticles(map), posts);
+        enqueueCall(api.listMyArticles(map), posts);
     }
 
 

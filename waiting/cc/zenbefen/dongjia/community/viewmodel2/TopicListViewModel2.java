@@ -36,6 +36,6 @@ public class TopicListViewModel2 extends RequestViewModel {
         args.put("page", page);
         args.put("limit", 40);
 
-        observeSingle(topicApi.listUserTopics(args), topics);
+        enqueueCall(topicApi.listUserTopics(args), topics);
     }
 }

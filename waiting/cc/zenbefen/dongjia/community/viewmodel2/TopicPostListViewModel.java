@@ -24,7 +24,7 @@ public class TopicPostListViewModel extends RequestViewModel {
         map.put("topicId", topicId);
         map.put("page", page);
         map.put("limit",20);
-        observeSingle(api.listHotTopicPosts(map), posts);
+        enqueueCall(api.listHotTopicPosts(map), posts);
     }
 
     public void loadTopicRecommended(long topicId, int page) {
@@ -32,6 +32,6 @@ public class TopicPostListViewModel extends RequestViewModel {
         map.put("topicId", topicId);
         map.put("page", page);
         map.put("limit",20);
-        observeSingle(api.listNewestTopicPosts(map), posts);
+        enqueueCall(api.listNewestTopicPosts(map), posts);
     }
 }

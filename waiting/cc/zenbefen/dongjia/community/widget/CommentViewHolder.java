@@ -449,9 +449,9 @@ public class CommentViewHolder extends RecyclerView.ViewHolder {
                               CommentDetailDialog dialog =
                                       CommentDetailDialog.newInstance(itemData.getPid(), itemData.getRid(),
                                                                       itemData.getType(), false);
-                              dialog.setOnCommentChangedListener(new CommentDetailDialog.OnCommentChangedListener() {
+                              dialog.setActionListener(new CommentDetailDialog.CommentActionListener() {
                                   @Override
-                                  public void onCommentChanged(CommentItemModel target) {
+                                  public void onCommentUpdated(CommentItemModel target) {
                                       itemData.setLiked(target.isLiked());
                                       itemData.setLikecnt(target.getLikecnt());
                                       itemData.setReplys(target.getReplys());

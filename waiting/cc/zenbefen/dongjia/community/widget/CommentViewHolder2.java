@@ -294,7 +294,7 @@ public class CommentViewHolder2 extends RecyclerView.ViewHolder {
     private void likeComment(Activity activity, CommentItemModel comment) {
 
         CommentApi.create(new CompositeDisposable())
-                .praiseComment(comment.getRid(),
+                .likeComment(comment.getRid(),
                         result -> onLikeResult(comment, activity, result));
     }
 
@@ -318,7 +318,7 @@ public class CommentViewHolder2 extends RecyclerView.ViewHolder {
     private void unlikeComment(Activity activity, CommentItemModel comment) {
 
         CommentApi.create(new CompositeDisposable())
-                .cancelPraiseComment(comment.getRid(),
+                .unlikeComment(comment.getRid(),
                         result -> onUnlikeResult(comment, activity, result));
 
     }

@@ -221,7 +221,7 @@ class GroupOptionDialog extends BaseBottomSheetDialog {
             public void onLoggedIn(Bundle bundle) {
                 // 先校验能否举报
                 ArticleRepository.create(new CompositeDisposable())
-                        .checkReport(postItem.getId(), postItem.getType(), this::onQueryResult);
+                        .queryArticleTarget(postItem.getId(), postItem.getType(), this::onQueryResult);
             }
 
             private void onQueryResult(Result2 result) {

@@ -32,7 +32,7 @@ class AuctionStatisticPayBidHolder(itemView: View) : BaseViewHolder<PayBidParser
             return
         }
         (presenter as PayBidParser).parse(bean, style)
-        presenter.binding.payButton.setOnClickListener {
+        presenter.binding.layoutLeft.setOnClickListener {
             // The listener and bindingAdapterPosition are read at tap time, not at bind time.
             listener?.onCubeClickListener(bindingAdapterPosition, FloorClickData().apply {
                 this.item = bean
@@ -40,7 +40,7 @@ class AuctionStatisticPayBidHolder(itemView: View) : BaseViewHolder<PayBidParser
                 this.index = 0
             })
         }
-        presenter.binding.bidButton.setOnClickListener {
+        presenter.binding.layoutRight.setOnClickListener {
             listener?.onCubeClickListener(bindingAdapterPosition, FloorClickData().apply {
                 this.item = bean
                 this.type = "bid"

@@ -29,7 +29,7 @@ import cc.zenbefen.dongjia.custom.viewmodel.CustomizeViewModel;
 import cc.zenbefen.dongjia.custom.widget.JudgeNestedScrollView;
 import cc.zenbefen.dongjia.imageloadernew.ImageLoader;
 import cc.zenbefen.dongjia.lib.config.AppConfig;
-import cc.zenbefen.dongjia.lib.config.url.ImageUrlHelper;
+import cc.zenbefen.dongjia.imageloadernew.ImageUrlHelper;
 import cc.zenbefen.dongjia.lib.router.Router;
 import cc.zenbefen.dongjia.lib.router.annotation.Route;
 import cc.zenbefen.dongjia.lib.util.DensityUtils;
@@ -177,7 +177,7 @@ public class CustomizeMainPageActivity extends BaseActivity {
     private void bindCategory(int position) {
         CustomCategory category = categories.get(position);
         titleText.setText(category.getName());
-        ImageLoader.with(this).load(ImageUrlHelper.getFullUrl(category.getIcon())).into(icon);
+        ImageLoader.with(this).load(ImageUrlHelper.resolveUrl(category.getIcon())).into(icon);
     }
 
     /**
@@ -358,7 +358,7 @@ public class CustomizeMainPageActivity extends BaseActivity {
 
         public void bindItemHolder(@NonNull CategoryViewHolder holder, final int position) {
             CustomCategory entity = categories.get(position);
-            ImageLoader.with(holder.icon.getContext()).asBitmap().placeholder(R.drawable.custom_ic_default).load(ImageUrlHelper.getFullUrl(entity.getIcon())).into(holder.icon);
+            ImageLoader.with(holder.icon.getContext()).asBitmap().placeholder(R.drawable.custom_ic_default).load(ImageUrlHelper.resolveUrl(entity.getIcon())).into(holder.icon);
             holder.title.setText(entity.getName());
             // The click uses the position captured at bind time.
             holder.itemView.setOnClickListener(v -> onItemClick(position, v));

@@ -21,7 +21,7 @@ import cc.zenbefen.dongjia.custom.datamodel.MenListData;
 import cc.zenbefen.dongjia.custom.viewmodel.MenListViewModel;
 import cc.zenbefen.dongjia.httpnew.response.Result2;
 import cc.zenbefen.dongjia.imageloadernew.ImageLoader;
-import cc.zenbefen.dongjia.lib.config.util.ImageUrlHelper;
+import cc.zenbefen.dongjia.imageloadernew.ImageUrlHelper;
 import cc.zenbefen.dongjia.lib.config.util.ListUtil;
 import cc.zenbefen.dongjia.lib.router.Router;
 import cc.zenbefen.dongjia.lib.util.DensityUtils;
@@ -245,7 +245,7 @@ public class MenListFragment extends BaseFragment {
                 VdsAgent.onSetViewVisibility(holder.labelView, View.GONE);
             }
             ImageLoader.with(holder.itemView.getContext()).placeholder(R.drawable.custom_ic_default).dontAnimate()
-                    .load(ImageUrlHelper.getImageUrl(item.getCover())).into(holder.coverView);
+                    .load(ImageUrlHelper.resolveUrl(item.getCover())).into(holder.coverView);
             // Set again on every bind so a recycled holder opens its current item, not the one it
             // was first bound to.
             holder.itemView.setOnClickListener((view) -> onItemClick(item, view));

@@ -30,7 +30,7 @@ import cc.zenbefen.dongjia.custom.widget.ListStatusViewHolder;
 import cc.zenbefen.dongjia.httpnew.response.Result2;
 import cc.zenbefen.dongjia.imageloadernew.ImageLoader;
 import cc.zenbefen.dongjia.lib.config.helper.EmptyChecker;
-import cc.zenbefen.dongjia.lib.config.helper.ImageUrlHelper;
+import cc.zenbefen.dongjia.imageloadernew.ImageUrlHelper;
 import cc.zenbefen.dongjia.lib.router.annotation.Route;
 import cc.zenbefen.dongjia.lib.router.Router;
 import cc.zenbefen.dongjia.lib.router.Router2;
@@ -227,7 +227,7 @@ public class MenPageActivity extends BaseActivity {
     }
 
     private void showProfile(ProfileData data) {
-        ImageLoader.with(this).asBitmap().placeholder(R.drawable.custom_ic_default).load(ImageUrlHelper.resolve(data.getAvatar())).into(avatarView);
+        ImageLoader.with(this).asBitmap().placeholder(R.drawable.custom_ic_default).load(ImageUrlHelper.resolveUrl(data.getAvatar())).into(avatarView);
         nameView.setText(data.getName());
     }
 
@@ -413,7 +413,7 @@ public class MenPageActivity extends BaseActivity {
                     topViewHolder.liveBadge.setVisibility(View.INVISIBLE);
                 }
 
-                ImageLoader.with(topViewHolder.backgroundImage.getContext()).centerCrop().load(ImageUrlHelper.resolve(profile.getBackground())).placeholder(R.drawable.custom_ic_default).into(topViewHolder.backgroundImage);
+                ImageLoader.with(topViewHolder.backgroundImage.getContext()).centerCrop().load(ImageUrlHelper.resolveUrl(profile.getBackground())).placeholder(R.drawable.custom_ic_default).into(topViewHolder.backgroundImage);
 
                 if (items.size() > 0) {
                     topViewHolder.indexWorkLayout.setVisibility(View.VISIBLE);

@@ -27,7 +27,7 @@ import java.util.Map;
  */
 public class ApiClient extends BaseApi {
 
-    private QrCodeService service = create(QrCodeService.class);
+    private QrCodeService service = create2(QrCodeService.class);
 
     protected ApiClient(CompositeDisposable compositeDisposable) {
         super(compositeDisposable);
@@ -56,7 +56,7 @@ public class ApiClient extends BaseApi {
                 .put("scene", new Gson().toJson(cp))
                 .build();
         Observable<ApiResponse> result = service.postShortenScene(params);
-        subscribe(result, Map.class, callback);
+        subscribe3(result, Map.class, callback);
     }
 
     /**
@@ -87,7 +87,7 @@ public class ApiClient extends BaseApi {
         } else if (ShareParams.TYPE_MINI_PROGRAM == contentScene) {
             result = service.postDhQrcode(params);
         }
-        subscribe(result, String.class, callback);
+        subscribe3(result, String.class, callback);
     }
 
     public void fetchConfig(int scene, ResultCallback<LogoInfo> callback) {
@@ -95,7 +95,7 @@ public class ApiClient extends BaseApi {
         Map<String, Object> param = Collections.singletonMap("type", scene);
         final Observable<ApiResponse> api = service.postAuctionActivityLogo(param);
 
-        subscribe(api, LogoInfo.class, callback);
+        subscribe3(api, LogoInfo.class, callback);
     }
 
     /**

@@ -154,7 +154,7 @@ public class PosterUtils {
      * @param param 请求参数
      */
     public static void requestShareData(String url, Object param, ResultCallback<String> callback) {
-        ApiClient apiClient = ApiClient.create16(new CompositeDisposable());
+        ApiClient apiClient = ApiClient.create(new CompositeDisposable());
         long now = System.currentTimeMillis();
         // now serves both as the request time and as the poster file name. parsePosterId on
         // "POSTER_RSC_<now>.jpg" returns now.
@@ -284,7 +284,7 @@ public class PosterUtils {
      * @param listener 回调
      */
     private static void requestQrcodeRelease(String url, HashMap<String, Object> param, int shareType, long rsc, ShareListener listener) {
-        ApiClient apiClient = ApiClient.create16(new CompositeDisposable());
+        ApiClient apiClient = ApiClient.create(new CompositeDisposable());
         apiClient.fetchPage(url, param, shareType, true, new ResultCallback<String>() {
             @Override
             public void callback(Result2<String> result) {
@@ -322,7 +322,7 @@ public class PosterUtils {
      * @param listener 回调
      */
     private static void requestQrcodeDebug(String url, HashMap<String, Object> param, int shareType, long rsc, ShareListener listener) {
-        ApiClient apiClient = ApiClient.create16(new CompositeDisposable());
+        ApiClient apiClient = ApiClient.create(new CompositeDisposable());
         apiClient.fetchScene(url, param, shareType, true, new ResultCallback<Map>() {
             @Override
             public void callback(Result2<Map> result) {

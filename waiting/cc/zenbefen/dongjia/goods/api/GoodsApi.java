@@ -2,7 +2,7 @@ package cc.zenbefen.dongjia.goods.api;
 
 import cc.zenbefen.dongjia.goods.datamodel.ActivityBean;
 import cc.zenbefen.dongjia.goods.datamodel.AttachmentBean;
-import cc.zenbefen.dongjia.goods.datamodel.AuctionCraftRequest;
+import cc.zenbefen.dongjia.goods.datamodel.ReqCreateAuction;
 import cc.zenbefen.dongjia.goods.datamodel.BoardItemBean;
 import cc.zenbefen.dongjia.goods.datamodel.CategoryAttributeBean;
 import cc.zenbefen.dongjia.goods.datamodel.CategoryBean;
@@ -14,7 +14,7 @@ import cc.zenbefen.dongjia.goods.datamodel.EvaluateList;
 import cc.zenbefen.dongjia.goods.datamodel.GoodDetailBean;
 import cc.zenbefen.dongjia.goods.datamodel.GoodsEvaluateBean;
 import cc.zenbefen.dongjia.goods.datamodel.GoodsInfoBean;
-import cc.zenbefen.dongjia.goods.datamodel.GoodsListItem;
+import cc.zenbefen.dongjia.goods.datamodel.RecommendGoodsItemBean;
 import cc.zenbefen.dongjia.goods.datamodel.ItemInfo;
 import cc.zenbefen.dongjia.goods.datamodel.NewComerGoodsPopup;
 import cc.zenbefen.dongjia.goods.datamodel.OrderItemList;
@@ -26,15 +26,15 @@ import cc.zenbefen.dongjia.goods.datamodel.ShareInfo;
 import cc.zenbefen.dongjia.goods.model.AuctionBaseConfigBean;
 import cc.zenbefen.dongjia.goods.model.AuctionSessionBean;
 import cc.zenbefen.dongjia.goods.model.AuctionZeroCountBean;
-import cc.zenbefen.dongjia.goods.model.publish.ApproveCheckResp;
-import cc.zenbefen.dongjia.goods.model.publish.AuctionListData;
+import cc.zenbefen.dongjia.goods.model.publish.ApproveCheckData;
 import cc.zenbefen.dongjia.goods.model.publish.CraftListRequest;
 import cc.zenbefen.dongjia.goods.model.publish.PublishAuctionDetail;
-import cc.zenbefen.dongjia.goods.model.publish.PublishInfo;
+import cc.zenbefen.dongjia.goods.model.publish.PublishAuctionListResp;
+import cc.zenbefen.dongjia.goods.model.publish.PublishSessionApproveResp;
 import cc.zenbefen.dongjia.goods.model.publish.RelateAuctionResp;
 import cc.zenbefen.dongjia.goods.model.publish.RelateAuctionsRequest;
 import cc.zenbefen.dongjia.goods.model.publish.SessionAroundTimeItem;
-import cc.zenbefen.dongjia.goods.model.publish.SessionCategory;
+import cc.zenbefen.dongjia.goods.model.publish.SessionCategoryItem;
 import cc.zenbefen.dongjia.goods.model.publish.SessionCreateResp;
 import cc.zenbefen.dongjia.goods.model.publish.SessionDepositItem;
 import cc.zenbefen.dongjia.goods.model.publish.SessionDetailBean;
@@ -364,12 +364,12 @@ public class GoodsApi extends BaseApi {
                 new TypeToken<List<AttachmentBean>>(){}, callback);
     }
 
-    public void getPagedItems(int pn, ResultCallback<List<GoodsListItem>> callback) {
+    public void getPagedItems(int pn, ResultCallback<List<RecommendGoodsItemBean>> callback) {
         Map<String, Object> params = new HashMap<>();
         params.put("page", pn);
         subscribe2(
                 commentApi.getMouseRecommend(params),
-                new TypeToken<List<GoodsListItem>>(){}, callback);
+                new TypeToken<List<RecommendGoodsItemBean>>(){}, callback);
     }
 
     public void checkCategoryFlag(long categoryId, ResultCallback<Boolean> callback) {
@@ -402,14 +402,14 @@ public class GoodsApi extends BaseApi {
                 callback);
     }
 
-    public void saveDraft(AuctionCraftRequest request, ResultCallback<EmptyResult> callback) {
+    public void saveDraft(ReqCreateAuction request, ResultCallback<EmptyResult> callback) {
         subscribe3(
                 commentApi.addAuctionCraft(request),
                 EmptyResult.class,
                 callback);
     }
 
-    public void publishDraft(AuctionCraftRequest request, ResultCallback<EmptyResult> callback) {
+    public void publishDraft(ReqCreateAuction request, ResultCallback<EmptyResult> callback) {
         subscribe3(
                 commentApi.updateAuctionCraft(request),
                 EmptyResult.class,
@@ -423,10 +423,10 @@ public class GoodsApi extends BaseApi {
                 callback);
     }
 
-    public void createPublishRecord(CraftListRequest request, ResultCallback<AuctionListData> callback) {
+    public void createPublishRecord(CraftListRequest request, ResultCallback<PublishAuctionListResp> callback) {
         subscribe3(
                 commentApi.listCrafts(request),
-                AuctionListData.class,
+                PublishAuctionListResp.class,
                 callback);
     }
 
@@ -457,12 +457,12 @@ public class GoodsApi extends BaseApi {
                 callback);
     }
 
-    public void getPublishInfo(long itemId, ResultCallback<PublishInfo> callback) {
+    public void getPublishInfo(long itemId, ResultCallback<ApproveCheckData> callback) {
         Map<String, Object> params = new HashMap<>();
         params.put("itemId", itemId);
         subscribe3(
                 commentApi.listCraftAudit(params),
-                PublishInfo.class,
+                ApproveCheckData.class,
                 callback);
     }
 
@@ -501,12 +501,12 @@ public class GoodsApi extends BaseApi {
                 callback);
     }
 
-    public void getSessionInfo(long sessionId, ResultCallback<ApproveCheckResp> callback) {
+    public void getSessionInfo(long sessionId, ResultCallback<PublishSessionApproveResp> callback) {
         Map<String, Object> params = new HashMap<>();
         params.put("asid", sessionId);
         subscribe3(
                 commentApi.listSessionAudit(params),
-                ApproveCheckResp.class,
+                PublishSessionApproveResp.class,
                 callback);
     }
 
@@ -519,10 +519,10 @@ public class GoodsApi extends BaseApi {
                 callback);
     }
 
-    public void getPublishCategories(ResultCallback<List<SessionCategory>> callback) {
+    public void getPublishCategories(ResultCallback<List<SessionCategoryItem>> callback) {
         subscribe2(
                 commentApi.listCraftCategories(new HashMap<>()),
-                new TypeToken<List<SessionCategory>>(){},
+                new TypeToken<List<SessionCategoryItem>>(){},
                 callback);
     }
 
@@ -598,7 +598,7 @@ public class GoodsApi extends BaseApi {
         Map<String, Object> params = new HashMap<>();
         params.put("sessionId", sessionId);
         subscribe2(
-                commentApi.getSessionDepositGears(params),
+                commentApi.listDepositGears(params),
                 new TypeToken<List<SessionDepositItem>>(){}, callback);
     }
 

@@ -1,6 +1,6 @@
 package cc.zenbefen.dongjia.goods.api;
 
-import cc.zenbefen.dongjia.goods.datamodel.AuctionCraftRequest;
+import cc.zenbefen.dongjia.goods.datamodel.ReqCreateAuction;
 import cc.zenbefen.dongjia.goods.datamodel.CreateTemplateRequest;
 import cc.zenbefen.dongjia.goods.datamodel.GoodsInfoBean;
 import cc.zenbefen.dongjia.goods.model.publish.CraftListRequest;
@@ -142,12 +142,12 @@ public interface GoodsApi2 {
     Observable<ApiResponse> addItem(@Body GoodsInfoBean options);
 
     /**
-     * addAuctionCraft and updateAuctionCraft share AuctionCraftRequest. Keep the bean compatible
+     * addAuctionCraft and updateAuctionCraft share ReqCreateAuction. Keep the bean compatible
      * with both endpoints when changing it.
      */
     @POST("v4/auction/crafts/add")
     @Headers(value = "Content-type: application/json")
-    Observable<ApiResponse> addAuctionCraft(@Body AuctionCraftRequest options);
+    Observable<ApiResponse> addAuctionCraft(@Body ReqCreateAuction options);
 
     @POST("v4/item/publish/template/add")
     @Headers(value = "Content-type: application/json")
@@ -187,7 +187,7 @@ public interface GoodsApi2 {
 
     @POST("v4/auction/crafts/update")
     @Headers(value = "Content-type: application/json")
-    Observable<ApiResponse> updateAuctionCraft(@Body AuctionCraftRequest options);
+    Observable<ApiResponse> updateAuctionCraft(@Body ReqCreateAuction options);
 
     @POST("v4/category/attribute/list")
     @Headers(value = "Content-type: application/json")

@@ -933,7 +933,7 @@ public class GoodDetailBean {
         }
     }
 
-    public static class BillBoard {
+    public static class TagVo {
 
         @SerializedName("title")
         private String title;
@@ -943,14 +943,14 @@ public class GoodDetailBean {
         private String detailPic;
         /**
          * Integer, not int: this is null when the key is absent, so unboxing it without a check
-         * throws NullPointerException. FloatWindow.jumpType is a plain int and reads 0 instead.
+         * throws NullPointerException. JumpBanner.jumpType is a plain int and reads 0 instead.
          */
         @SerializedName("jumpType")
         private Integer jumpType;
         @SerializedName("jumpUrl")
         private String jumpUrl;
         @SerializedName("floatWindow")
-        private FloatWindow floatWindow;
+        private JumpBanner floatWindow;
 
         public String getTitle() {
             return title;
@@ -992,19 +992,19 @@ public class GoodDetailBean {
             this.jumpUrl = jumpUrl;
         }
 
-        public FloatWindow getFloatWindow() {
+        public JumpBanner getFloatWindow() {
             return floatWindow;
         }
 
-        public void setFloatWindow(FloatWindow floatWindow) {
+        public void setFloatWindow(JumpBanner floatWindow) {
             this.floatWindow = floatWindow;
         }
     }
 
     /**
-     * Pairs a tag type with a BillBoard payload. tagVo is null when its key is absent.
+     * Pairs a tag type with a TagVo payload. tagVo is null when its key is absent.
      */
-    public static class TagInfo {
+    public static class TagItem {
         /**
          * type : 0
          * tagVo : {"title":"string","cardPic":"string","detailPic":"string","jumpType":0,"jumpUrl":"string","floatWindow":{"pic":"string","jumpType":0,"jumpUrl":"string"}}
@@ -1014,7 +1014,7 @@ public class GoodDetailBean {
         private int tagType;
 
         @SerializedName("tagVo")
-        private BillBoard tagVo;
+        private TagVo tagVo;
 
         public int getTagType() {
             return tagType;
@@ -1024,16 +1024,16 @@ public class GoodDetailBean {
             this.tagType = tagType;
         }
 
-        public BillBoard getTagVo() {
+        public TagVo getTagVo() {
             return tagVo;
         }
 
-        public void setTagVo(BillBoard tagVo) {
+        public void setTagVo(TagVo tagVo) {
             this.tagVo = tagVo;
         }
     }
 
-    public static class FloatWindow {
+    public static class JumpBanner {
         /**
          * pic : string
          * jumpType : 0

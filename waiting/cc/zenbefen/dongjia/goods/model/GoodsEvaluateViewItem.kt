@@ -1,10 +1,10 @@
 package cc.zenbefen.dongjia.goods.model
 
-import cc.zenbefen.dongjia.goods.datamodel.GoodsRecommendEvaluationBean
+import cc.zenbefen.dongjia.goods.datamodel.GoodsEvaluateBean
 
 class GoodsEvaluateViewItem(
         var type: Int,
-        var evaluateBean: GoodsRecommendEvaluationBean
+        var evaluateBean: GoodsEvaluateBean
 ) {
     companion object {
         const val TYPE_GOODS = 0

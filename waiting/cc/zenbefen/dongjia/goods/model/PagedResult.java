@@ -1,6 +1,6 @@
 package cc.zenbefen.dongjia.goods.model;
 
-import cc.zenbefen.dongjia.goods.datamodel.ListItemBean;
+import cc.zenbefen.dongjia.goods.datamodel.ShareInfo;
 
 import com.google.gson.annotations.SerializedName;
 
@@ -10,16 +10,16 @@ import java.util.List;
  * Gson fills these fields. When its key is missing, pageEnd stays false and items stays null.
  */
 public class PagedResult {
-    private List<ListItemBean> items;
+    private List<ShareInfo> items;
     @SerializedName("pageEnd")
     private boolean pageEnd;
 
 
-    public List<ListItemBean> getItems() {
+    public List<ShareInfo> getItems() {
         return items;
     }
 
-    public void setItems(List<ListItemBean> items) {
+    public void setItems(List<ShareInfo> items) {
         this.items = items;
     }
 

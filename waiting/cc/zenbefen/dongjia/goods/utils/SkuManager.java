@@ -34,10 +34,10 @@ public class SkuManager {
         skuList = filterAvailable(skus);
         specList = specs;
         for (SkuBean sku : skuList) {
-            if (sku.getSpecIds() != null) {
+            if (sku.getSkuSpecValues() != null) {
                 // Ids must contain no spaces: "[11, 25]" would give the key "11; 25", which
                 // buildKey never produces.
-                String[] keys = sku.getSpecIds().replace("[", "").replace("]", "").split(",");
+                String[] keys = sku.getSkuSpecValues().replace("[", "").replace("]", "").split(",");
                 ArrayList<ArrayList<String>> combines = buildCombinations(keys);
                 for (int i = 0; i < combines.size(); i++) {
                     mergeSku(skuMap, combines.get(i), sku);
@@ -82,7 +82,7 @@ public class SkuManager {
                 if (item == null) {
                     return null;
                 } else {
-                    v.append(item.getId());
+                    v.append(item.getValueId());
                     if (i < selectedValues.length - 1) {
                         v.append(",");
                     } else {
@@ -104,8 +104,8 @@ public class SkuManager {
         if (skuList != null) {
             for (SkuBean sku : skuList) {
                 if (sku != null) {
-                    if (sku.getPrice() > maxPrice) {
-                        maxPrice = sku.getPrice();
+                    if (sku.getSkuPrice() > maxPrice) {
+                        maxPrice = sku.getSkuPrice();
                     }
                 }
             }
@@ -125,7 +125,7 @@ public class SkuManager {
             for (int i = 0; i < selectedValues.length; i++) {
                 SpecBean.ValueBean item = selectedValues[i];
                 if (item != null) {
-                    ret[i] = item.getId();
+                    ret[i] = item.getValueId();
                 } else {
                     ret[i] = 0;
                 }
@@ -143,46 +143,46 @@ public class SkuManager {
             return;
         }
         SpecBean spec = specList.get(specIndex);
-        if (spec == null || spec.getValues() == null || spec.getValues().size() <= valueIndex) {
+        if (spec == null || spec.getValueList() == null || spec.getValueList().size() <= valueIndex) {
             return;
         }
 
-        SpecBean.ValueBean value = spec.getValues().get(valueIndex);
-        if (value == null || value.getState() == 2) {
+        SpecBean.ValueBean value = spec.getValueList().get(valueIndex);
+        if (value == null || value.getSortOrder() == 2) {
             return;
         }
 
         // Siblings drop to 0 so each spec has at most one selected value. State 2 is kept until
         // the recompute below.
-        for (SpecBean.ValueBean v : spec.getValues()) {
+        for (SpecBean.ValueBean v : spec.getValueList()) {
             if (value.equals(v)) {
-                if (v.getState() == 0) {
-                    v.setState(1);
+                if (v.getSortOrder() == 0) {
+                    v.setSortOrder(1);
                     selectedValues[specIndex] = v;
                 } else {
-                    v.setState(0);
+                    v.setSortOrder(0);
                     selectedValues[specIndex] = null;
                 }
             } else {
-                if (v.getState() != 2) {
-                    v.setState(0);
+                if (v.getSortOrder() != 2) {
+                    v.setSortOrder(0);
                 }
             }
         }
 
         for (int key = 0; key < specList.size(); key++) {
             SpecBean keySpec = specList.get(key);
-            for (SpecBean.ValueBean valkue : keySpec.getValues()) {
+            for (SpecBean.ValueBean valkue : keySpec.getValueList()) {
                 // A value found in no available SKU is marked 2 here. The buildKey check below
                 // decides the final state.
-                SkuBean skuFind = skuMap.get(String.valueOf(valkue.getId()));
+                SkuBean skuFind = skuMap.get(String.valueOf(valkue.getValueId()));
                 if (skuFind == null) {
-                    valkue.setState(2);
+                    valkue.setSortOrder(2);
                 } else {
                     if (valkue.equals(selectedValues[key])) {
-                        valkue.setState(1);
+                        valkue.setSortOrder(1);
                     } else {
-                        valkue.setState(0);
+                        valkue.setSortOrder(0);
                     }
                 }
 
@@ -190,9 +190,9 @@ public class SkuManager {
                 // only against the other specs' choices. With 11 and 25 selected, value 12 of spec
                 // 0 checks "12;25".
                 if (skuMap.get(buildKey(key, valkue)) != null) {
-                    valkue.setState(valkue.getState() == 1 ? 1 : 0);
+                    valkue.setSortOrder(valkue.getSortOrder() == 1 ? 1 : 0);
                 } else {
-                    valkue.setState(2);
+                    valkue.setSortOrder(2);
                 }
             }
         }
@@ -210,11 +210,11 @@ public class SkuManager {
         }
         selectedValues = new SpecBean.ValueBean[specList.size()];
         SkuBean sku = findSkuById(specId);
-        if (sku == null || sku.getSpecIds() == null) {
+        if (sku == null || sku.getSkuSpecValues() == null) {
             sku = findFirstAvailableSku();
         }
-        if (sku != null && sku.getSpecIds() != null) {
-            String[] keys = sku.getSpecIds().replace("[", "").replace("]", "").split(",");
+        if (sku != null && sku.getSkuSpecValues() != null) {
+            String[] keys = sku.getSkuSpecValues().replace("[", "").replace("]", "").split(",");
             if (selectedValues.length == keys.length) {
                 for (int i = 0; i < keys.length; i++) {
                     try {
@@ -250,15 +250,15 @@ public class SkuManager {
         }
         for (int key = 0; key < specList.size(); key++) {
             SpecBean spec = specList.get(key);
-            for (SpecBean.ValueBean item : spec.getValues()) {
+            for (SpecBean.ValueBean item : spec.getValueList()) {
                 SkuBean skuFind = skuMap.get(buildKey(key, item));
                 if (skuFind == null) {
-                    item.setState(2);
+                    item.setSortOrder(2);
                 } else {
                     if (selectedValues[key] != null && selectedValues[key].equals(item)) {
-                        item.setState(1);
+                        item.setSortOrder(1);
                     } else {
-                        item.setState(0);
+                        item.setSortOrder(0);
                     }
                 }
 
@@ -271,7 +271,7 @@ public class SkuManager {
         List<SkuBean> ret = new ArrayList<>();
         if (skus != null) {
             for (SkuBean s : skus) {
-                if (s.getStock() > 0 && s.getStatus()==2) {
+                if (s.getSkuStock() > 0 && s.getSkuStatus()==2) {
                     ret.add(s);
                 }
             }
@@ -358,12 +358,12 @@ public class SkuManager {
         String oKey = TextUtils.join(";", keylist);
         SkuBean savedSku = skuMap.get(oKey);
         if (savedSku != null) {
-            savedSku.setStock(savedSku.getStock() + sku.getStock());
-            savedSku.setPrice(sku.getPrice());
+            savedSku.setStock(savedSku.getSkuStock() + sku.getSkuStock());
+            savedSku.setPrice(sku.getSkuPrice());
         } else {
             savedSku = new SkuBean();
-            savedSku.setPrice(sku.getPrice());
-            savedSku.setStock(sku.getStock());
+            savedSku.setPrice(sku.getSkuPrice());
+            savedSku.setStock(sku.getSkuStock());
             skuMap.put(oKey, savedSku);
         }
     }
@@ -378,7 +378,7 @@ public class SkuManager {
         StringBuilder v = new StringBuilder();
         for (SpecBean.ValueBean item : tempv) {
             if (item != null) {
-                v.append(item.getId());
+                v.append(item.getValueId());
                 v.append(";");
             }
         }
@@ -388,7 +388,7 @@ public class SkuManager {
     private SkuBean findSkuById(long id) {
         if (skuList != null) {
             for (SkuBean item : skuList) {
-                if (item!=null && item.getId() == id) {
+                if (item!=null && item.getSkuId() == id) {
                    return item;
                 }
             }
@@ -399,7 +399,7 @@ public class SkuManager {
     private SkuBean findSkuByKey(String key) {
         if (skuList != null) {
             for (SkuBean item : skuList) {
-                if (item != null && key.equals(item.getSpecIds())) {
+                if (item != null && key.equals(item.getSkuSpecValues())) {
                     return item;
                 }
             }
@@ -410,7 +410,7 @@ public class SkuManager {
     private SkuBean findFirstAvailableSku() {
         if (skuList != null) {
             for (SkuBean item : skuList) {
-                if (item != null && item.getStock() > 0 && item.getStatus() == 2) {
+                if (item != null && item.getSkuStock() > 0 && item.getSkuStatus() == 2) {
                     return item;
                 }
             }
@@ -423,9 +423,9 @@ public class SkuManager {
         if (specList != null) {
             loop:
             for (SpecBean item : specList) {
-                if (item != null && item.getValues() != null) {
-                    for (SpecBean.ValueBean value : item.getValues()) {
-                        if (value != null && value.getId() == id) {
+                if (item != null && item.getValueList() != null) {
+                    for (SpecBean.ValueBean value : item.getValueList()) {
+                        if (value != null && value.getValueId() == id) {
                             valueBean = value;
                             break loop;
                         }

@@ -13,7 +13,7 @@ import cc.zenbefen.dongjia.goods.R
 import cc.zenbefen.dongjia.goods.binding.GoodsItemPublishImageBinding
 import cc.zenbefen.dongjia.goods.datamodel.VideoModel
 import cc.zenbefen.dongjia.imageloadernew.ImageLoader
-import cc.zenbefen.dongjia.ktx.dp2px
+import cc.zenbefen.dongjia.ktx.toPx
 import cc.zenbefen.dongjia.ktx.toDp
 import cc.zenbefen.dongjia.ktx.extensions.screenWidth
 import cc.zenbefen.dongjia.lib.upload.MediaUploadViewModel
@@ -159,6 +159,6 @@ class UploaderVideoAdapter(
      */
     fun getCoverSize(context: Context): Int {
         // 封面宽度为屏幕宽度（dp）的 65/375，再换算回 px
-        return context.dp2px(context.toDp(context.screenWidth()) * 65f / 375f)
+        return context.toPx(context.toDp(context.screenWidth()) * 65f / 375f)
     }
 }

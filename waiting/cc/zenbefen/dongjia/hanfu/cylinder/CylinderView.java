@@ -13,11 +13,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
-import cc.zenbefen.dongjia.hanfu.d.OnItemChangedListener;
-import cc.zenbefen.dongjia.hanfu.d.OnItemClickListener;
-import cc.zenbefen.dongjia.hanfu.d.OnItemSelectedListener;
-import cc.zenbefen.dongjia.hanfu.f.BitmapLoader;
-import cc.zenbefen.dongjia.hanfu.f.DimenUtil;
+import cc.zenbefen.dongjia.hanfu.listener.OnItemChangedListener;
+import cc.zenbefen.dongjia.hanfu.listener.OnItemClickListener;
+import cc.zenbefen.dongjia.hanfu.listener.OnItemSelectedListener;
+import cc.zenbefen.dongjia.hanfu.util.BitmapLoader;
+import cc.zenbefen.dongjia.hanfu.util.DimenUtil;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -1,5 +1,7 @@
 package cc.zenbefen.dongjia.hanfu.listener;
 
-// SKELETON
-public class OnAnimationEndListener {
+import android.animation.Animator;
+
+public interface OnAnimationEndListener {
+    void onAnimationEnd(Animator animator);
 }

@@ -1,5 +1,7 @@
 package cc.zenbefen.dongjia.hanfu.listener;
 
-// SKELETON
-public class OnItemClickListener {
+import android.view.View;
+
+public interface OnItemClickListener {
+    void onItemClick(View view, int position);
 }

@@ -14,9 +14,9 @@ import android.widget.TextView;
 import cc.zenbefen.dongjia.hanfu.AnalyticsTracker;
 import cc.zenbefen.dongjia.hanfu.R;
 import cc.zenbefen.dongjia.hanfu.activity.AboutActivity;
-import cc.zenbefen.dongjia.hanfu.d.OnItemClickListener;
-import cc.zenbefen.dongjia.hanfu.f.DimenUtil;
-import cc.zenbefen.dongjia.hanfu.f.ShareHelper;
+import cc.zenbefen.dongjia.hanfu.listener.OnItemClickListener;
+import cc.zenbefen.dongjia.hanfu.util.DimenUtil;
+import cc.zenbefen.dongjia.hanfu.util.ShareHelper;
 
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;

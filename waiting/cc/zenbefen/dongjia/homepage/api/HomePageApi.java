@@ -73,7 +73,7 @@ public class HomePageApi extends BaseApi {
      */
     private HomePageApi(CompositeDisposable compositeDisposable) {
         super(compositeDisposable);
-        service = createService(cc.zenbefen.dongjia.homepage.api2.HomePageApi.class);
+        service = create2(cc.zenbefen.dongjia.homepage.api2.HomePageApi.class);
     }
 
     public static HomePageApi create(CompositeDisposable compositeDisposable) {
@@ -175,7 +175,7 @@ public class HomePageApi extends BaseApi {
         // An empty map is still passed as the body. The same holds for the other calls that build
         // a map and add nothing to it.
         Map<String,Object> config = new HashMap<>();
-        subscribeClass(service.fetchDefaultSearchWord(config), SearchConfig.class, callback);
+        subscribe3(service.fetchDefaultSearchWord(config), SearchConfig.class, callback);
     }
 
     /**
@@ -205,7 +205,7 @@ public class HomePageApi extends BaseApi {
     public void fetchCategoryDetail(long cid, final ResultCallback<HomePageData> callback) {
         Map<String,Object> config = new HashMap<>();
         config.put("cid",cid);
-        subscribeClass(service.fetchSubcategories(config), HomePageData.class, callback);
+        subscribe3(service.fetchSubcategories(config), HomePageData.class, callback);
     }
 
     /**
@@ -215,7 +215,7 @@ public class HomePageApi extends BaseApi {
     public void fetchSimpleCategories(final ResultCallback<List<SimpleCategoryBean>> callback) {
         TypeToken<List<SimpleCategoryBean>> token = new TypeToken<List<SimpleCategoryBean>>(){};
         Map<String,Object> config = new HashMap<>();
-        subscribeType(service.fetchNavigationTabs(config),token,callback);
+        subscribe2(service.fetchNavigationTabs(config),token,callback);
     }
 
     /**
@@ -225,7 +225,7 @@ public class HomePageApi extends BaseApi {
     public void fetchUserInfo(boolean withAvatar,final ResultCallback<CraftsmenSummary> callback) {
         Map<String,Object> config = new HashMap<>();
         config.put("withAvatar",withAvatar);
-        subscribeClass(service.fetchFollowedCraftsNewArrival(config), CraftsmenSummary.class, callback);
+        subscribe3(service.fetchFollowedCraftsNewArrival(config), CraftsmenSummary.class, callback);
     }
 
     /**
@@ -234,7 +234,7 @@ public class HomePageApi extends BaseApi {
      */
     public void fetchWidgetInfo(final ResultCallback<HomeData> callback) {
         Map<String,Object> config = new HashMap<>();
-        subscribeClass(service.fetchAuctionHeader(config), HomeData.class, callback);
+        subscribe3(service.fetchAuctionHeader(config), HomeData.class, callback);
     }
 
     /**
@@ -244,7 +244,7 @@ public class HomePageApi extends BaseApi {
     public void fetchTabItems(int page, final ResultCallback<List<AuctionSessionItem>> callback) {
         Map<String,Object> config = new HashMap<>();
         config.put("page",page);
-        subscribeType(service.fetchAuctionRecommend(config),new TypeToken<List<AuctionSessionItem>>(){}, callback);
+        subscribe2(service.fetchAuctionRecommend(config),new TypeToken<List<AuctionSessionItem>>(){}, callback);
     }
 
     /**
@@ -281,7 +281,7 @@ public class HomePageApi extends BaseApi {
             config.put("filterIds",filterIds);
         }
         config.put("page",page);
-        subscribeType(service.fetchTabAuctionList(config),new TypeToken<List<AuctionSessionItem>>(){}, callback);
+        subscribe2(service.fetchTabAuctionList(config),new TypeToken<List<AuctionSessionItem>>(){}, callback);
     }
 
     /**
@@ -290,7 +290,7 @@ public class HomePageApi extends BaseApi {
      */
     public void fetchSubCategories(final ResultCallback<List<LiveSession>> callback) {
         Map<String,Object> config = new HashMap<>();
-        subscribeType(service.fetchFollowedCraftsSession(config),new TypeToken<List<LiveSession>>(){}, callback);
+        subscribe2(service.fetchFollowedCraftsSession(config),new TypeToken<List<LiveSession>>(){}, callback);
     }
 
     /**
@@ -303,7 +303,7 @@ public class HomePageApi extends BaseApi {
         Map<String,Object> config = new HashMap<>();
         config.put("type",type);
         config.put("page",page);
-        subscribeType(service.fetchFollowedCraftsAuction(config),new TypeToken<List<AuctionSessionItem>>(){}, callback);
+        subscribe2(service.fetchFollowedCraftsAuction(config),new TypeToken<List<AuctionSessionItem>>(){}, callback);
     }
 
     /**
@@ -312,7 +312,7 @@ public class HomePageApi extends BaseApi {
      */
     public void fetchFlag(final ResultCallback<Boolean> callback) {
         Map<String,Object> config = new HashMap<>();
-        subscribeClass(service.fetchNewbieGuide(config), Boolean.class, callback);
+        subscribe3(service.fetchNewbieGuide(config), Boolean.class, callback);
     }
 
 
@@ -322,7 +322,7 @@ public class HomePageApi extends BaseApi {
      */
     public void fetchAuctionUnpaid(final ResultCallback<AuctionUnPayModel> callback) {
         Map<String,Object> config = new HashMap<>();
-        subscribeClass(service.fetchNotPayDialog(config), AuctionUnPayModel.class, callback);
+        subscribe3(service.fetchNotPayDialog(config), AuctionUnPayModel.class, callback);
     }
 
     /**
@@ -331,7 +331,7 @@ public class HomePageApi extends BaseApi {
      */
     public void fetchEntryList(final ResultCallback<List<HomepageTabBeanNew>> callback) {
         TypeToken<List<HomepageTabBeanNew>> token = new TypeToken<List<HomepageTabBeanNew>>(){};
-        subscribeType(service.fetchTabItems(EmptyResult.EMPTY),token,callback);
+        subscribe2(service.fetchTabItems(EmptyResult.EMPTY),token,callback);
     }
 
     /**
@@ -341,7 +341,7 @@ public class HomePageApi extends BaseApi {
     public void fetchPagedSection(long pageId,int page, final ResultCallback<List<HomepageTabContentBean>> callback) {
         TypeToken<List<HomepageTabContentBean>> token = new TypeToken<List<HomepageTabContentBean>>(){};
         // PagedRequestModel carries pageId and page in place of a map.
-        subscribeType(service.fetchTabContent(new PagedRequestModel(pageId, page)),token,callback);
+        subscribe2(service.fetchTabContent(new PagedRequestModel(pageId, page)),token,callback);
     }
 
     /**
@@ -367,7 +367,7 @@ public class HomePageApi extends BaseApi {
     public void fetchNavigation(final ResultCallback<NavigationModel> callback) {
         Map<String,Object> config = new HashMap<>();
         config.put("bizCode",1);
-        subscribeClass(service.checkAbTest(config), NavigationModel.class, callback);
+        subscribe3(service.checkAbTest(config), NavigationModel.class, callback);
     }
 
 
@@ -382,7 +382,7 @@ public class HomePageApi extends BaseApi {
         config.put("pageDataId",pageDataId);
         // Same pageDataId request as fetchPageDataDetail but to the fetchLiveCard endpoint. The
         // callback comes first in this signature.
-        subscribeType(service.fetchLiveCard(config),new TypeToken<CubeItem>(){}, callback);
+        subscribe2(service.fetchLiveCard(config),new TypeToken<CubeItem>(){}, callback);
     }
 
     /**
@@ -394,7 +394,7 @@ public class HomePageApi extends BaseApi {
         Map<String,Object> config = new HashMap<>();
         config.put("pageDataId",pageDataId);
         // Uses fetchLiveCardV2. The argument order is the reverse of fetchPageDataById.
-        subscribeType(service.fetchLiveCardV2(config),new TypeToken<CubeItem>(){}, callback);
+        subscribe2(service.fetchLiveCardV2(config),new TypeToken<CubeItem>(){}, callback);
     }
 
     /**
@@ -406,7 +406,7 @@ public class HomePageApi extends BaseApi {
     public void fetchVersionedPageData(int newVersion, ResultCallback<List<CubeItem>> callback) {
         Map<String,Object> config = new HashMap<>();
         config.put("newVersion",newVersion);
-        subscribeType(service.fetchMain(config),new TypeToken<List<CubeItem>>(){}, callback);
+        subscribe2(service.fetchMain(config),new TypeToken<List<CubeItem>>(){}, callback);
     }
 
     /**
@@ -461,7 +461,7 @@ public class HomePageApi extends BaseApi {
         if (userPackage > 0)
             builder.put("userPackage", userPackage);
         builder.put("newVersion", newVersion);
-        subscribeType(service.checkHomepageMain(builder.build()),new TypeToken<List<CubeItem>>(){}, callback);
+        subscribe2(service.checkHomepageMain(builder.build()),new TypeToken<List<CubeItem>>(){}, callback);
 
 
     }

@@ -2,10 +2,12 @@ package cc.zenbefen.dongjia.homepage.datamodel;
 
 import com.google.gson.annotations.SerializedName;
 
+import java.io.Serializable;
+
 /**
  * 未支付拍品弹窗：拍品名、图、价格文案与支付跳转
  */
-public class AuctionUnPayModel {
+public class AuctionUnPayModel implements Serializable {
 
     @SerializedName("orderId")
     private long orderId;

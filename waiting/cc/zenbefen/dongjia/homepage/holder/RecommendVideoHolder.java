@@ -24,7 +24,7 @@ import cc.zenbefen.dongjia.homepage.image.ItemPreloadProvider;
 import cc.zenbefen.dongjia.homepage.util.HomeTimeFormatter;
 import cc.zenbefen.dongjia.homepage.util.VideoViewPool;
 import cc.zenbefen.dongjia.imageloadernew.ImageLoader;
-import cc.zenbefen.dongjia.imageloadernew.transformation.RoundedCornersTransform;
+import cc.zenbefen.dongjia.imageloadernew.transform.RoundedCornersTransform;
 import cc.zenbefen.dongjia.lib.router.Router;
 import cc.zenbefen.dongjia.lib.util.AppContext;
 import cc.zenbefen.dongjia.lib.util.DensityUtils;

@@ -4,6 +4,7 @@ import cc.zenbefen.dongjia.cube.model.CubeItemModelNew
 import cc.zenbefen.dongjia.homepage.api2.HomePageApi
 import cc.zenbefen.dongjia.homepage.datamodel.AuctionUnPayModel
 import cc.zenbefen.dongjia.homepage.datamodel.HomePageConfigurationModel
+import cc.zenbefen.dongjia.homepage.datamodel.HomePopupConfig
 import cc.zenbefen.dongjia.homepage.datamodel.HomepageLiveItemBean
 import cc.zenbefen.dongjia.homepage.datamodel.HomepageTabBeanNew
 import cc.zenbefen.dongjia.homepage.datamodel.HomepageTabContentBean
@@ -139,6 +140,13 @@ class HomepageRepository private constructor(compositeDisposable: CompositeDispo
      */
     fun fetchCategoryDetail(cid: Long, callback: ResultCallback<SubCategoryResBean>) {
         subscribe3(service.fetchSubcategories(hashMapOf<String, Any>("cid" to cid)), SubCategoryResBean::class.java, callback)
+    }
+
+    /**
+     * 启动弹窗（一次性弹窗、广告、优惠券、直播弹窗）
+     */
+    fun fetchEntries(callback: ResultCallback<List<HomePopupConfig>>) {
+        subscribe2(service.fetchAdvertisement(Any()), object : TypeToken<List<HomePopupConfig>>() {}, callback)
     }
 
     companion object {

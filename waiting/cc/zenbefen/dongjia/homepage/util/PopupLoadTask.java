@@ -1,11 +1,11 @@
 package cc.zenbefen.dongjia.homepage.util;
 
-import cc.zenbefen.dongjia.homepage.api.HomePageApi;
 import cc.zenbefen.dongjia.homepage.datamodel.CouponList;
 import cc.zenbefen.dongjia.homepage.datamodel.HomePopupConfig;
 import cc.zenbefen.dongjia.homepage.datamodel.LivePopWindowModel;
 import cc.zenbefen.dongjia.homepage.datamodel.OneTimePopWindow;
 import cc.zenbefen.dongjia.homepage.datamodel.PopWindowConfig;
+import cc.zenbefen.dongjia.homepage.repository.HomepageRepository;
 import cc.zenbefen.dongjia.httpnew.response.Result2;
 import cc.zenbefen.dongjia.lib.util.DebugLog;
 
@@ -25,7 +25,7 @@ public class PopupLoadTask extends DialogTask {
 
     @Override
     protected void execute() {
-        HomePageApi.create(null).fetchEntries(this::handleHomeInfo);
+        HomepageRepository.create(new io.reactivex.disposables.CompositeDisposable()).fetchEntries(this::handleHomeInfo);
     }
 
     private void handleHomeInfo(Result2<List<HomePopupConfig>> c) {

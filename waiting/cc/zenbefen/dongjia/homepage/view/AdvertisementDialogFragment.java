@@ -101,7 +101,7 @@ public class AdvertisementDialogFragment extends BaseOldBusinessDialogFragment {
         if (null != img) {
             ImageLoader.with(popImage)
                     .load(img)
-                    .radius(4.0F)
+                    .roundCorners(4.0F)
                     .into(popImage);
         }
     }

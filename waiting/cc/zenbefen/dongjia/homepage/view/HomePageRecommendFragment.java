@@ -39,10 +39,10 @@ import cc.zenbefen.dongjia.homepage.ui.viewmodel.PushViewModel;
 import cc.zenbefen.dongjia.homepage.widget.HomeFloorWidget;
 import cc.zenbefen.dongjia.homepage.widget.adapter.HomePagerAdapter;
 import cc.zenbefen.dongjia.homepage.widget.adapter.helper.TabLayoutHelper;
-import cc.zenbefen.dongjia.imageloader.util.DisplayUtils;
+
 import cc.zenbefen.dongjia.imageloadernew.ImageLoader;
-import cc.zenbefen.dongjia.imageloadernew.ImageRequestFactory;
-import cc.zenbefen.dongjia.lib.config.image.ImageUrlHelper;
+
+import cc.zenbefen.dongjia.imageloadernew.ImageUrlHelper;
 import cc.zenbefen.dongjia.lib.livedata.LiveDataObserver;
 import cc.zenbefen.dongjia.lib.router.Router;
 import cc.zenbefen.dongjia.lib.util.DensityUtils;
@@ -218,7 +218,7 @@ public class HomePageRecommendFragment extends BaseFragmentX implements ChannelL
         lineIndicator.setVisibility(View.INVISIBLE);
         refreshLayout = view.findViewById(R.id.smart_refresh_layout);
         ViewGroup.MarginLayoutParams lp = (ViewGroup.MarginLayoutParams) refreshLayout.getLayoutParams();
-        lp.setMargins(0, pagerIndex == 0 ? 0 : DisplayUtils.dp2px(getContext(), 44.0F), 0, 0);
+        lp.setMargins(0, pagerIndex == 0 ? 0 : DensityUtils.dp2px(getContext(), 44.0F), 0, 0);
         refreshLayout.setLayoutParams(lp);
         refreshLayout.setOnRefreshListener(refreshListener);
         // This only hides the layout. The next red pack update runs refreshRedPack and may show it
@@ -851,7 +851,7 @@ public class HomePageRecommendFragment extends BaseFragmentX implements ChannelL
 
     /**
      * The layout is hidden first and shown only when the info has a non-empty image URL. A ".gif"
-     * URL loads through ImageRequestFactory after ImageUrlHelper.buildUrl. Any other URL loads
+     * URL loads through ImageLoader after ImageUrlHelper.buildUrl. Any other URL loads
      * through ImageLoader with a placeholder.
      */
     private void refreshRedPack() {
@@ -864,8 +864,8 @@ public class HomePageRecommendFragment extends BaseFragmentX implements ChannelL
             }
             redPackLayout.setVisibility(View.VISIBLE);
             if (redPackInfo.getImageUrl().endsWith(".gif")) {
-                ImageRequestFactory.with(getContext())
-                        .load(ImageUrlHelper.buildUrl(redPackInfo.getImageUrl()))
+                ImageLoader.with(getContext())
+                        .load(ImageUrlHelper.resolveUrl(redPackInfo.getImageUrl()))
                         .into(redPackImage);
             } else {
                 ImageLoader.with(redPackImage)

@@ -29,7 +29,7 @@ import cc.zenbefen.dongjia.homepage.di.HomeComponent;
 import cc.zenbefen.dongjia.homepage.navigation.Navigator;
 import cc.zenbefen.dongjia.homepage.viewmodel.classification.ClassificationViewModel;
 import cc.zenbefen.dongjia.imageloadernew.ImageLoader;
-import cc.zenbefen.dongjia.lib.config.image.ImageUrlHelper;
+import cc.zenbefen.dongjia.imageloadernew.ImageUrlHelper;
 import cc.zenbefen.dongjia.lib.livedata.LiveDataObserver;
 import cc.zenbefen.dongjia.lib.router.Router;
 import cc.zenbefen.dongjia.lib.router.annotation.Route;
@@ -338,7 +338,7 @@ public class SearchClassificationActivity extends BaseActivity implements Classi
             super.bind(activity, data);
             this.item = data;
             ImageLoader.with(activity)
-                    .load(ImageUrlHelper.buildUrl(data.getImageUrl()))
+                    .load(ImageUrlHelper.resolveUrl(data.getImageUrl()))
                     .into(imageView);
         }
     }

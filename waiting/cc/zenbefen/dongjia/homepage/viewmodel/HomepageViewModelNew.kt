@@ -136,7 +136,7 @@ class HomepageViewModelNew : BaseViewModel() {
     }
 
     fun requestUnPayAuction() {
-        if (!UserSession.isLoggedIn()) return
+        if (!UserSession.INSTANCE.isLoggedIn()) return
         val count = RedDotManager.getInstance().auctionCount.value
         // An unknown count (null) still fetches; only an explicit zero skips.
         if(count != null && count == 0){

@@ -54,7 +54,7 @@ public final class ActivityChatBinding implements ViewBinding {
   public final LinearLayout layoutQuickMenu;
 
   @NonNull
-  public final ToolbarNetworkErrorHintBinding networkError;
+  public final ToolbarNetworkErrorBinding networkError;
 
   @NonNull
   public final RecyclerView recyclerView;
@@ -84,7 +84,7 @@ public final class ActivityChatBinding implements ViewBinding {
       @NonNull Button btnSend, @NonNull EditText etMessage, @NonNull ImageButton ibMenu,
       @NonNull ImageButton ibSwitch, @NonNull FrameLayout layoutAction,
       @NonNull ConstraintLayout layoutComment, @NonNull LinearLayout layoutQuickMenu,
-      @NonNull ToolbarNetworkErrorHintBinding networkError, @NonNull RecyclerView recyclerView,
+      @NonNull ToolbarNetworkErrorBinding networkError, @NonNull RecyclerView recyclerView,
       @NonNull SwipeRefreshLayout refreshLayout, @NonNull RecyclerView rvAction,
       @NonNull RecyclerView rvQuickMenu, @NonNull Space space, @NonNull StatusLayout statusLayout,
       @NonNull ToolbarMessageBinding toolbar, @NonNull TextView tvMenuDesc) {
@@ -188,7 +188,7 @@ public final class ActivityChatBinding implements ViewBinding {
 
       id = R.id.networkError;
       // Found as a plain View because the included layout is handed to
-      // ToolbarNetworkErrorHintBinding.bind. Any exception from that call passes straight out of
+      // ToolbarNetworkErrorBinding.bind. Any exception from that call passes straight out of
       // this method, not through the missingId path below.
       View networkError = rootView.findViewById(id);
       if (networkError == null) {
@@ -196,7 +196,7 @@ public final class ActivityChatBinding implements ViewBinding {
       }
       // This is bound before the remaining lookups, so a failure inside the included layout
       // surfaces even if later ids in this layout are also missing.
-      ToolbarNetworkErrorHintBinding networkErrorBinding = ToolbarNetworkErrorHintBinding.bind(networkError);
+      ToolbarNetworkErrorBinding networkErrorBinding = ToolbarNetworkErrorBinding.bind(networkError);
 
       id = R.id.recyclerView;
       RecyclerView recyclerView = rootView.findViewById(id);

@@ -1,6 +1,6 @@
 package cc.zenbefen.dongjia.im.datamodel
 
-import cc.zenbefen.dongjia.beans.goods.AdvisorBean
+import cc.zenbefen.dongjia.beans.advisor.AdvisorBean
 
 /**
  * 这个类可以对带有特殊字段的聊天内容进行解析

@@ -4,7 +4,6 @@ import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
-import cc.zenbefen.dongjia.im.api.ChatApi;
 
 public class IMServices implements Serializable, Cloneable {
 
@@ -28,9 +27,9 @@ public class IMServices implements Serializable, Cloneable {
 
 
     @Override
-    public ChatApi clone() {
+    public IMServices clone() {
         try {
-            return (ChatApi) super.clone();
+            return (IMServices) super.clone();
         } catch (CloneNotSupportedException e) {
             e.printStackTrace();
         }

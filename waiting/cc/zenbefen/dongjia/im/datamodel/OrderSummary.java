@@ -40,13 +40,13 @@ public class OrderSummary {
     public static OrderSummary fromOrderDetail(CardSource orderDetail){
         OrderSummary os = new OrderSummary();
         os.setCover(orderDetail.getCover());
-        os.setUnitPrice(orderDetail.getUnitPrice());
+        os.setUnitPrice(orderDetail.getPrice());
         os.setTitle(orderDetail.getTitle());
         os.setCount(orderDetail.getCount());
         os.setOrderId(orderDetail.getOrderId());
         os.setOrderStatus(orderDetail.getOrderStatus());
         os.setRefundStatus(os.getRefundStatus());
-        os.setSkuTitle(orderDetail.getSkuTitle());
+        os.setSkuTitle(orderDetail.getNote());
         return os;
     }
 

@@ -30,7 +30,7 @@ public class TextContent implements Cloneable {
     }
 
     public ContentCardBean toCardBean() {
-        return ContentCardBean.Companion.fromJson(this.text);
+        return ContentCardBean.Companion.from(this.text);
     }
 
     public static TextContent fromJson(final String json) {

@@ -22,7 +22,7 @@ public class MessageApi extends BaseApi {
 
     private MessageApi(CompositeDisposable bag) {
         super(bag);
-        service = super.create(MsgCraftsApi.class);
+        service = super.create2(MsgCraftsApi.class);
     }
 
     public static MessageApi create(CompositeDisposable bag) {
@@ -37,7 +37,7 @@ public class MessageApi extends BaseApi {
         Map<String, Object> params = new HashMap<>();
         params.put("page", page);
         params.put("limit", 200);
-        subscribe(service.listSessionCraftsForMsg(params), ItemPage.class, callback);
+        subscribe3(service.listSessionCraftsForMsg(params), ItemPage.class, callback);
     }
 
     /**
@@ -47,21 +47,21 @@ public class MessageApi extends BaseApi {
         Map<String, Object> params = new HashMap<>();
         params.put("page", page);
         params.put("limit", 10);
-        subscribe(service.listCraftsForMsg(params), AuctionSessionList.class, callback);
+        subscribe3(service.listCraftsForMsg(params), AuctionSessionList.class, callback);
     }
 
     public void fetchGoods(int page, ResultCallback<LiveList> callback) {
         Map<String, Object> params = new HashMap<>();
         params.put("page", page);
         params.put("limit", 10);
-        subscribe(service.listLiveCraftsForMsg(params), LiveList.class, callback);
+        subscribe3(service.listLiveCraftsForMsg(params), LiveList.class, callback);
     }
 
     public void fetchLives(int page, ResultCallback<ActivityList> callback) {
         Map<String, Object> params = new HashMap<>();
         params.put("page", page);
         params.put("limit", 10);
-        subscribe(service.listImActivityTabs(params), ActivityList.class, callback);
+        subscribe3(service.listImActivityTabs(params), ActivityList.class, callback);
     }
 
 }

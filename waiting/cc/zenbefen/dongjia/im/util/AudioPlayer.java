@@ -176,7 +176,7 @@ public class AudioPlayer {
 
         player = new AudioPlayer2(filePath);
         player.setListener(this::onPlayComplete);
-        player.start3();
+        player.start();
         // With a wired headset plugged in, the screen is never turned off.
         if(!audioManager.isWiredHeadsetOn()) {
             registerProximity();

@@ -409,15 +409,15 @@ public class MessageUtil {
     public static ChatMessage createOrderMessage(final String seq, final OrderSummary order) {
         ChatMessage orderMessage = createBaseMessage(seq);
         ChatAddress chatAddress = new ChatAddress();
-        chatAddress.setCover(order.getCover());
+        chatAddress.setCoverUrl(order.getCover());
         chatAddress.setTitle(order.getTitle());
         chatAddress.setUnitPrice(order.getUnitPrice());
         chatAddress.setCount(order.getCount());
-        chatAddress.setOrderType(64);
-        chatAddress.setOrderId(order.getOrderId());
+        chatAddress.setAddrType(64);
+        chatAddress.setAddr(order.getOrderId());
         chatAddress.setOrderStatus(order.getOrderStatus());
         chatAddress.setRefundStatus(order.getRefundStatus());
-        chatAddress.setSkuTitle(order.getSkuTitle());
+        chatAddress.setSku(order.getSkuTitle());
         orderMessage.setOrderMessage(chatAddress);
         String content = InterceptorRegistry.getInstance().toJson(chatAddress);
         orderMessage.setContent(content);
@@ -437,7 +437,7 @@ public class MessageUtil {
         chatAddress.setCount(request.getCount());
         chatAddress.setAddrType(request.getAddrType());
         chatAddress.setAddrType(23);
-        chatAddress.setAddr(String.valueOf(request.getOrderId()));
+        chatAddress.setAddr(String.valueOf(request.getRefundId()));
         chatAddress.setRefundStatus(request.getRefundStatus());
         refundMessage.setRefundMessage(chatAddress);
         String content = InterceptorRegistry.getInstance().toJson(chatAddress);
@@ -509,7 +509,7 @@ public class MessageUtil {
         chatMessage.setRead(msg.getReaded());
         chatMessage.setContent(msg.getContent());
         chatMessage.setOwner(ChatUser.fromImUser(msg.getOwner()));
-        chatMessage.setSelf(UserSession.INSTANCE.isCurrentUserId(chatMessage.getOwner().getUid()));
+        chatMessage.setSelf(UserSession.INSTANCE.isCurrentUser(chatMessage.getOwner().getUid()));
         fillContent(chatMessage, msg.getContent());
         return chatMessage;
     }

@@ -306,7 +306,7 @@ public class ConversationListViewModel extends DisposableViewModel {
                 continue;
             }
             ChatMessage current = list.getCurrentMessage();
-            if (current != null && !TextUtils.isEmpty(current.getTextMessage().getContent())) {
+            if (current != null && !TextUtils.isEmpty(current.getTextMessage().getText())) {
                 copy.setLastMessage(current);
                 result.set(i, copy);
                 // When current text exists, the session's own message is kept and the latest

@@ -395,14 +395,14 @@ public class IMMessageViewModel extends DisposableViewModel {
         userRepository.requestSession(uid);
         // Only one timeout timer is pending at a time.
         if (subscription != null) {
-            disposeSubscription(subscription);
+            removeDisposable(subscription);
             subscription = null;
         }
 
         // The timer fires on the main thread because onTimeout posts with setValue.
         subscription = Observable.timer(10, TimeUnit.SECONDS, AndroidSchedulers.mainThread())
             .subscribe(this::onTimeout, IMMessageViewModel::ignoreError);
-        markSubscription(subscription);
+        addDisposable(subscription);
     }
 
     private void onSessionLoaded(ImService.SessionRes session) {
@@ -413,7 +413,7 @@ public class IMMessageViewModel extends DisposableViewModel {
         // This cancels the timeout so refreshLiveData does not fire after the session arrived.
         if (subscription != null && !subscription.isDisposed()) {
             subscription.dispose();
-            disposeSubscription(subscription);
+            removeDisposable(subscription);
         }
     }
 
@@ -666,7 +666,7 @@ public class IMMessageViewModel extends DisposableViewModel {
         }
         LocalMessageCache cache = LocalMessageCache.getInstance();
         snapshot = cache.getSession(sessionId) == null
-                ? null : cache.getSession(sessionId).getMessage();
+                ? null : cache.getSession(sessionId).copy();
         if (snapshot != null) {
             // The cached snapshot is used once: the cache entry is cleared so a later reload does
             // not add it again.

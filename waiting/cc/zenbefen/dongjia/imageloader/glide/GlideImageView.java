@@ -15,7 +15,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 
 import cc.zenbefen.dongjia.imageloader.ImageConfig;
 import cc.zenbefen.dongjia.imageloader.ImageStyle;
-import cc.zenbefen.dongjia.imageloader.util.DensityUtils;
+import cc.zenbefen.dongjia.lib.util.DensityUtils;
 import cc.zenbefen.dongjia.imageloader.glide.drawable.ColorDrawableConverter;
 import cc.zenbefen.dongjia.imageloader.glide.drawable.StyledDrawable;
 import cc.zenbefen.dongjia.imageloader.glide.drawable.StyledDrawableFactory;
@@ -231,10 +231,10 @@ public abstract class GlideImageView extends AppCompatImageView implements Image
         // Shapes the loaded image itself; NORMAL adds no transform.
         switch (imageConfig.getImageStyle()) {
             case ROUND:
-                requestManager.roundedCorners(imageConfig.getBorderColor(), imageConfig.getBorderWidth(), imageConfig.getRadius());
+                requestManager.roundCorners(imageConfig.getBorderColor(), imageConfig.getBorderWidth(), imageConfig.getRadius());
                 break;
             case CIRCLE:
-                requestManager.circle(imageConfig.getBorderColor(), imageConfig.getBorderWidth());
+                requestManager.blur(imageConfig.getBorderColor(), imageConfig.getBorderWidth());
                 break;
             default:
                 break;

@@ -1,3 +1,5 @@
+@file:JvmName("WindowSafeAreaKt")
+
 package cc.zenbefen.dongjia.ktx.extensions
 
 import android.app.Activity

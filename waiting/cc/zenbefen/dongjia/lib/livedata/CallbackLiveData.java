@@ -6,7 +6,7 @@ import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.Observer;
 
 /**
- * MutableLiveData whose observers can be handed values only when they are non-null.
+ * MutableLiveData whose observers can be handed only the non-null values.
  */
 public class CallbackLiveData<T> extends MutableLiveData<T> {
 
@@ -18,11 +18,26 @@ public class CallbackLiveData<T> extends MutableLiveData<T> {
         super(value);
     }
 
-    public void observeNonNull(@NonNull LifecycleOwner owner, @NonNull NonNullObserver<T> observer) {
-        observe(owner, observer);
+    /**
+     * The observer gets only non-null values.
+     */
+    public void observeNonNull(@NonNull LifecycleOwner owner, @NonNull Observer<T> observer) {
+        observe(owner, value -> {
+            if (value != null) {
+                observer.onChanged(value);
+            }
+        });
     }
 
     public void observeData(@NonNull LifecycleOwner owner, @NonNull Observer<T> observer) {
-        observe(owner, observer);
+        observeNonNull(owner, observer);
+    }
+
+    public void observeEvent(@NonNull LifecycleOwner owner, @NonNull Observer<T> observer) {
+        observeNonNull(owner, observer);
+    }
+
+    public void subscribe(@NonNull LifecycleOwner owner, @NonNull Observer<T> observer) {
+        observeNonNull(owner, observer);
     }
 }

@@ -1,5 +1,6 @@
 package cc.zenbefen.dongjia.lib.util;
 
+import android.content.Context;
 import android.util.DisplayMetrics;
 
 /**
@@ -58,5 +59,16 @@ public final class DensityUtils {
 
     public static int sp(float sp) {
         return sp2px(sp);
+    }
+
+    /**
+     * dp 转 px，使用给定 context 的屏幕密度。
+     */
+    public static int dp2px(Context context, float dp) {
+        return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
+    }
+
+    public static int dpToPx(Context context, float dp) {
+        return dp2px(context, dp);
     }
 }

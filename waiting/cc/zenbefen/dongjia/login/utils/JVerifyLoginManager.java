@@ -26,11 +26,11 @@ import cc.zenbefen.dongjia.lib.router.Router;
 import cc.zenbefen.dongjia.lib.router.Router2;
 import cc.zenbefen.dongjia.lib.util.AppContext;
 import cc.zenbefen.dongjia.lib.util.DensityUtils;
-import cc.zenbefen.dongjia.lib.util.ResultCallback;
+import cc.zenbefen.dongjia.lib.util.ResultListener;
 import cc.zenbefen.dongjia.lib.util.ScreenUtil;
 import cc.zenbefen.dongjia.lib.util.ToastUtils;
 import cc.zenbefen.dongjia.login.R;
-import cc.zenbefen.dongjia.login.analytics.LoginTracker;
+import cc.zenbefen.dongjia.login.track.LoginTracker;
 import cc.zenbefen.dongjia.login.viewmodel.LoginViewModel;
 import cc.zenbefen.dongjia.share.QuickShare;
 
@@ -149,7 +149,7 @@ public class JVerifyLoginManager {
                         notifySwitchLogin();
                     }
                 } else {
-                    LoginFailureReporter.reportFailure(6, content);
+                    cc.zenbefen.dongjia.login.utils.LoginTracker.reportFailure(6, content);
                     // If the page never appeared, the failure does not reach the listener as
                     // onLoginFailed. It goes to onChangePhone instead, which also closes any auth
                     // page.
@@ -178,7 +178,7 @@ public class JVerifyLoginManager {
     }
 
     private void initAgreement() {
-        agreementHelper = new LoginViewModel(disposables, new ResultCallback<LoginViewModel.LoginResult>() {
+        agreementHelper = new LoginViewModel(disposables, new ResultListener<LoginViewModel.LoginResult>() {
             @Override
             public void onResult(LoginViewModel.LoginResult result) {
                 handleLoginResult(result.getResponse(), result.getType());
@@ -737,7 +737,7 @@ public class JVerifyLoginManager {
         if (response.error.code == -706 || response.error.code == -707) {
             startOauthBind(activity, type);
         } else {
-            LoginFailureReporter.reportFailure(type, response.error.message);
+            cc.zenbefen.dongjia.login.utils.LoginTracker.reportFailure(type, response.error.message);
             Toast.makeText(activity, response.error.message, Toast.LENGTH_SHORT).show();
             // Only the one-key path closes the auth page here. The social paths already closed it
             // right after starting authorization.
@@ -781,7 +781,7 @@ public class JVerifyLoginManager {
 
             @Override
             public void onError(String msg) {
-                LoginFailureReporter.reportFailure(5, msg);
+                cc.zenbefen.dongjia.login.utils.LoginTracker.reportFailure(5, msg);
                 LoadingDialog.dismissLoading();
                 Toast.makeText(activity, "授权失败", Toast.LENGTH_SHORT).show();
                 notifyFailure(5, msg);
@@ -819,7 +819,7 @@ public class JVerifyLoginManager {
 
             @Override
             public void onError(String msg) {
-                LoginFailureReporter.reportFailure(4, msg);
+                cc.zenbefen.dongjia.login.utils.LoginTracker.reportFailure(4, msg);
                 LoadingDialog.dismissLoading();
                 Toast.makeText(activity, "授权失败", Toast.LENGTH_SHORT).show();
                 notifyFailure(4, msg);
@@ -856,7 +856,7 @@ public class JVerifyLoginManager {
 
             @Override
             public void onError(String msg) {
-                LoginFailureReporter.reportFailure(3, msg);
+                cc.zenbefen.dongjia.login.utils.LoginTracker.reportFailure(3, msg);
                 LoadingDialog.dismissLoading();
                 notifyFailure(3, msg);
             }

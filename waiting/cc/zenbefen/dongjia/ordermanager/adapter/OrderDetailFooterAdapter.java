@@ -25,7 +25,7 @@ import cc.zenbefen.dongjia.ordermanager.datamodel.OrderDetail;
 import cc.zenbefen.dongjia.ordermanager.datamodel.OrderDetailEntry;
 import cc.zenbefen.dongjia.ordermanager.datamodel.OrderDetailInfo;
 import cc.zenbefen.dongjia.ordermanager.enums.PayType;
-import cc.zenbefen.dongjia.ordermanager.utils.ClipboardUtils;
+import cc.zenbefen.dongjia.lib.util.ClipboardUtils;
 import cc.zenbefen.dongjia.ordermanager.utils.OrderPriceFormatter;
 import cc.zenbefen.dongjia.ordermanager.utils.PriceUtils;
 import cc.zenbefen.dongjia.ordermanager.view.dialog.SpeedRefundDialog;
@@ -163,7 +163,7 @@ public class OrderDetailFooterAdapter extends SectionAdapter {
     }
 
     private static void copyPrivacyPhone(FooterViewHolder holder, String secretNo, View v) {
-        ClipboardUtils.copyToClipboard(holder.itemView.getContext(), secretNo);
+        new ClipboardUtils().copyText(holder.itemView.getContext(), secretNo);
         ToastUtils.showToast(holder.itemView.getContext(), "复制成功");
     }
 
@@ -300,7 +300,7 @@ public class OrderDetailFooterAdapter extends SectionAdapter {
     }
 
     private static boolean copyOrderNumber(Context context, OrderDetailEntry entry, View v) {
-        ClipboardUtils.copyToClipboard(context, entry.getOrderDetail().getOrder().getId());
+        new ClipboardUtils().copyText(context, entry.getOrderDetail().getOrder().getId());
         ToastUtils.showToast(context, "订单号已复制到剪切板");
         // Returning true consumes the long press, so no normal click is delivered afterwards.
         return true;

@@ -29,7 +29,7 @@ import cc.zenbefen.dongjia.ordermanager.datamodel.OrderDetailInfo;
 import cc.zenbefen.dongjia.ordermanager.datamodel.OrderTimeInfo;
 import cc.zenbefen.dongjia.ordermanager.enums.SaleType;
 import cc.zenbefen.dongjia.ordermanager.utils.ButtonClickListener;
-import cc.zenbefen.dongjia.ordermanager.utils.ClipboardUtils;
+import cc.zenbefen.dongjia.lib.util.ClipboardUtils;
 import cc.zenbefen.dongjia.ordermanager.utils.OrderRefundUtils;
 
 /**
@@ -341,7 +341,7 @@ public class OrderDetailHeadAdapter extends SectionAdapter {
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
 
-                        ClipboardUtils.copyText(context, orderNumber);
+                        new ClipboardUtils().copyText(context, orderNumber);
                         ToastUtils.showToast(context, "订单号已复制到剪切板");
                     }
                 })

@@ -21,7 +21,7 @@ import cc.zenbefen.dongjia.ordermanager.datamodel.Order;
 import cc.zenbefen.dongjia.ordermanager.datamodel.OrderDataBundle;
 import cc.zenbefen.dongjia.ordermanager.datamodel.OrderDetail;
 import cc.zenbefen.dongjia.ordermanager.datamodel.OrderItems;
-import cc.zenbefen.dongjia.ordermanager.datamodel.RefundDetail;
+import cc.zenbefen.dongjia.refund.datamodel.RefundDetail;
 import cc.zenbefen.dongjia.ordermanager.enums.SaleType;
 import cc.zenbefen.dongjia.ordermanager.utils.CustomAuctionChecker;
 import cc.zenbefen.dongjia.ordermanager.utils.OrderRefundUtils;
@@ -134,7 +134,7 @@ public class OrderGoodsItemProvider extends SectionAdapter {
         TextView quantityText;
         TextView realPayText;
         TextView refundButton;
-        OrderGoodsViews.RefundActionButton refundAction;
+        ActionButtonsHolder.ActionButton refundAction;
         TextView refundStatusText;
 
         @SuppressWarnings("unchecked")
@@ -151,7 +151,7 @@ public class OrderGoodsItemProvider extends SectionAdapter {
             refundStatusText = ViewFinder.find(itemView, R.id.tv_refund_status);
             weekReturnLabel = ViewFinder.find(itemView, R.id.tv_week_return);
             skuText = ViewFinder.find(itemView, R.id.tv_title_sku);
-            refundAction = new OrderGoodsViews.RefundActionButton(refundButton);
+            refundAction = new ActionButtonsHolder.ActionButton(refundButton);
         }
 
         /**

@@ -69,7 +69,7 @@ public class OrderHeaderAdapter2 extends SectionAdapter<OrderListSnapshot, Order
                     // A user page can only be started from an Activity, so clicks from any other
                     // context do nothing.
                     if (context instanceof Activity) {
-                        Router.getInstance().toUserPage(buyer.getId2()).start((Activity) context);
+                        Router.getInstance().toUserPage(buyer.getUserId()).start((Activity) context);
                     }
                 }
             });
@@ -79,7 +79,7 @@ public class OrderHeaderAdapter2 extends SectionAdapter<OrderListSnapshot, Order
                 public void onClick(View v) {
                     Context context = v.getContext();
                     if (context instanceof Activity) {
-                        Router.getInstance().toUserPage(buyer.getId2()).start((Activity) context);
+                        Router.getInstance().toUserPage(buyer.getUserId()).start((Activity) context);
                     }
                 }
             });
@@ -155,9 +155,9 @@ public class OrderHeaderAdapter2 extends SectionAdapter<OrderListSnapshot, Order
     private String getBoardStatusText(Context context, OrderListSnapshot data) {
         ListOrderDetail.Board board = data.getOrderList().getBoard();
         if (board != null) {
-            if (board.getStatus3() == ListOrderDetail.Board.BoardStatus.OPEN.get()) {
+            if (board.getBoardStatus() == ListOrderDetail.Board.BoardStatus.OPEN.get()) {
                 return context.getString(R.string.order_my_order_status_un_group);
-            } else if (board.getStatus3() == ListOrderDetail.Board.BoardStatus.FAILURE.get()) {
+            } else if (board.getBoardStatus() == ListOrderDetail.Board.BoardStatus.FAILURE.get()) {
                 return context.getString(R.string.order_my_order_status_failed_group);
             }
         }

@@ -249,9 +249,9 @@ public class OrderSellerFooterAdapter extends SectionAdapter<OrderRemainInfo, Or
 
         ListOrderDetail.Board board = data.getOrderList().getBoard();
         if (board != null) {
-            if (board.getStatus3() == Order.BoardStatus.OPEN.get()) {
+            if (board.getBoardStatus() == Order.BoardStatus.OPEN.get()) {
                 addEmptyButton(buttons.thirdAction);
-            } else if (board.getStatus3() == Order.BoardStatus.FAILURE.get()) {
+            } else if (board.getBoardStatus() == Order.BoardStatus.FAILURE.get()) {
                 addDeleteButton(holder, buttons.thirdAction, data);
             }
         }

@@ -29,7 +29,7 @@ public class OrderActions {
     private static void requestDeleteOrder(ResultCallback callback, String orderId, BaseManagerFragment fragment, OrderViewModel viewModel) {
         // The observer is attached before deleteOrder is sent, so the result has a listener when
         // it arrives.
-        viewModel.deleteOrder.request(fragment, new NonNullObserver<Result2<EmptyResult>>() {
+        viewModel.deleteResult.observeNonNull(fragment, new NonNullObserver<Result2<EmptyResult>>() {
             @Override
             public void onValue(Result2<EmptyResult> emptyResult2) {
                 // 需要执行当前的fragment dismiss函数.
@@ -53,7 +53,7 @@ public class OrderActions {
 
     private static void requestConfirmReceive(ResultCallback callback, String orderId, BaseManagerFragment fragment, OrderViewModel viewModel) {
         // Same order as requestDeleteOrder: observe first, then send the request.
-        viewModel.confirmReceive.request(fragment, new NonNullObserver<Result2<EmptyResult>>() {
+        viewModel.confirmResult.observeNonNull(fragment, new NonNullObserver<Result2<EmptyResult>>() {
             @Override
             public void onValue(Result2<EmptyResult> emptyResult2) {
                 // 需要执行当前的fragment dismiss函数.
@@ -63,7 +63,7 @@ public class OrderActions {
                 fragment.dismissFragment();
             }
         });
-        viewModel.confirmReceive(orderId);
+        viewModel.confirmOrder(orderId);
     }
 
     public static void remindShipping(FragmentManager fragmentManager, String orderId, ResultCallback<Result2<EmptyResult>> callback) {
@@ -75,7 +75,7 @@ public class OrderActions {
 
     private static void requestRemindShipping(ResultCallback callback, String orderId, BaseManagerFragment fragment, OrderViewModel viewModel) {
         // Same order as requestDeleteOrder: observe first, then send the request.
-        viewModel.remindShipping.request(fragment, new NonNullObserver<Result2<EmptyResult>>() {
+        viewModel.remindResult.observeNonNull(fragment, new NonNullObserver<Result2<EmptyResult>>() {
             @Override
             public void onValue(Result2<EmptyResult> emptyResult2) {
                 // 需要执行当前的fragment dismiss函数.
@@ -85,7 +85,7 @@ public class OrderActions {
                 fragment.dismissFragment();
             }
         });
-        viewModel.remindShipping(orderId);
+        viewModel.remindSend(orderId);
     }
 
     public static void refreshOrderItem(FragmentManager fragmentManager, String orderId, ResultCallback<Result2<ListOrderDetail>> callback) {
@@ -98,7 +98,7 @@ public class OrderActions {
     private static void requestRefreshOrderItem(ResultCallback callback, String orderId, BaseManagerFragment fragment, OrderViewModel viewModel) {
         // The result here carries ListOrderDetail rather than EmptyResult, so callers get the
         // refreshed order data.
-        viewModel.refreshOrderItem.request(fragment, new NonNullObserver<Result2<ListOrderDetail>>() {
+        viewModel.orderStatusResult.observeNonNull(fragment, new NonNullObserver<Result2<ListOrderDetail>>() {
             @Override
             public void onValue(Result2<ListOrderDetail> emptyResult2) {
                 // 需要执行当前的fragment dismiss函数.
@@ -108,7 +108,7 @@ public class OrderActions {
                 fragment.dismissFragment();
             }
         });
-        viewModel.refreshOrderItem(orderId);
+        viewModel.getOrderStatus(orderId);
     }
 
     public static void setOrderAddress(FragmentManager fragmentManager, String orderId, String address, ResultCallback<Result2<EmptyResult>> callback) {
@@ -120,7 +120,7 @@ public class OrderActions {
 
     private static void requestSetOrderAddress(ResultCallback callback, String orderId, String address, BaseManagerFragment fragment, OrderViewModel viewModel) {
         // The address is passed through as given; this code does not check it.
-        viewModel.setOrderAddress.request(fragment, new NonNullObserver<Result2<EmptyResult>>() {
+        viewModel.addressResult.observeNonNull(fragment, new NonNullObserver<Result2<EmptyResult>>() {
             @Override
             public void onValue(Result2<EmptyResult> emptyResult2) {
                 // 需要执行当前的fragment dismiss函数.
@@ -130,7 +130,7 @@ public class OrderActions {
                 fragment.dismissFragment();
             }
         });
-        viewModel.setOrderAddress(orderId, address);
+        viewModel.updateAddress(orderId, address);
     }
 
     public static void cancelOrder(FragmentManager fragmentManager, String orderId, ResultCallback<Result2<EmptyResult>> callback) {
@@ -142,7 +142,7 @@ public class OrderActions {
 
     private static void requestCancelOrder(ResultCallback callback, String orderId, BaseManagerFragment fragment, OrderViewModel viewModel) {
         // Same order as requestDeleteOrder: observe first, then send the request.
-        viewModel.cancelOrder.request(fragment, new NonNullObserver<Result2<EmptyResult>>() {
+        viewModel.closeResult.observeNonNull(fragment, new NonNullObserver<Result2<EmptyResult>>() {
             @Override
             public void onValue(Result2<EmptyResult> emptyResult2) {
                 // 需要执行当前的fragment dismiss函数.
@@ -152,7 +152,7 @@ public class OrderActions {
                 fragment.dismissFragment();
             }
         });
-        viewModel.cancelOrder(orderId);
+        viewModel.closeOrder(orderId);
     }
 
     public static void delayReceive(FragmentManager fragmentManager, String orderId, ResultCallback<Result2<EmptyResult>> callback) {
@@ -164,7 +164,7 @@ public class OrderActions {
 
     private static void requestDelayReceive(ResultCallback callback, String orderId, BaseManagerFragment fragment, OrderViewModel viewModel) {
         // Same order as requestDeleteOrder: observe first, then send the request.
-        viewModel.delayReceive.request(fragment, new NonNullObserver<Result2<EmptyResult>>() {
+        viewModel.delayOrderResult.observeNonNull(fragment, new NonNullObserver<Result2<EmptyResult>>() {
             @Override
             public void onValue(Result2<EmptyResult> emptyResult2) {
                 // 需要执行当前的fragment dismiss函数.
@@ -174,7 +174,7 @@ public class OrderActions {
                 fragment.dismissFragment();
             }
         });
-        viewModel.delayReceive(orderId);
+        viewModel.delayOrder(orderId);
     }
 
 
@@ -187,7 +187,7 @@ public class OrderActions {
 
     private static void requestDelayPay(ResultCallback callback, String orderId, BaseManagerFragment fragment, OrderViewModel viewModel) {
         // Same order as requestDeleteOrder: observe first, then send the request.
-        viewModel.delayPay.request(fragment, new NonNullObserver<Result2<EmptyResult>>() {
+        viewModel.delayPayResult.observeNonNull(fragment, new NonNullObserver<Result2<EmptyResult>>() {
             @Override
             public void onValue(Result2<EmptyResult> emptyResult2) {
                 // 需要执行当前的fragment dismiss函数.
@@ -209,7 +209,7 @@ public class OrderActions {
 
     private static void requestModifyOrderNoteSeller(ResultCallback callback, String orderId, String note, BaseManagerFragment fragment, OrderViewModel viewModel) {
         // The note is passed through unchanged; the result only reports success or failure.
-        viewModel.modifyOrderNoteSeller.request(fragment, new NonNullObserver<Result2<EmptyResult>>() {
+        viewModel.updateNotesResult.observeNonNull(fragment, new NonNullObserver<Result2<EmptyResult>>() {
             @Override
             public void onValue(Result2<EmptyResult> emptyResult2) {
                 // 需要执行当前的fragment dismiss函数.
@@ -219,6 +219,6 @@ public class OrderActions {
                 fragment.dismissFragment();
             }
         });
-        viewModel.modifyOrderNoteSeller(orderId, note);
+        viewModel.updateNotes(orderId, note);
     }
 }

@@ -6,7 +6,7 @@ import cc.zenbefen.dongjia.ordermanager.datamodel.ListOrderDetail;
 import cc.zenbefen.dongjia.ordermanager.datamodel.Order;
 import cc.zenbefen.dongjia.ordermanager.datamodel.OrderDetail;
 import cc.zenbefen.dongjia.ordermanager.datamodel.OrderItems;
-import cc.zenbefen.dongjia.ordermanager.datamodel.RefundDetail;
+import cc.zenbefen.dongjia.refund.datamodel.RefundDetail;
 import cc.zenbefen.dongjia.ordermanager.enums.SaleType;
 
 import java.util.List;

@@ -26,7 +26,7 @@ public class BuyerOrderPageViewModel extends DisposableViewModel {
     private final OrderRepository orderRepository;
 
     public BuyerOrderPageViewModel() {
-        orderRepository = OrderRepository.create22(disposables);
+        orderRepository = OrderRepository.create(disposables);
     }
 
     public void refreshOrders(final int type) {

@@ -41,7 +41,7 @@ public class CouponOrderViewModel extends DisposableViewModel {
         errorMessage = new CallbackLiveData<>();
         activityLoaded = new CallbackLiveData<>();
         splitInfoLiveData = new CallbackLiveData<>();
-        repository = OrderRepository.create(compositeDisposable);
+        repository = OrderRepository.create(disposables);
     }
 
     /**

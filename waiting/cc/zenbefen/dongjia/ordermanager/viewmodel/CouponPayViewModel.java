@@ -46,7 +46,7 @@ public class CouponPayViewModel extends DisposableViewModel {
         dataChanged = new CallbackLiveData<>();
         errorMessage = new CallbackLiveData<>();
         items = new ArrayList<>();
-        repository = OrderRepository.create(compositeDisposable);
+        repository = OrderRepository.create(disposables);
         pageData = new OrderPageData();
         page = 1;
         // The first tick lowers this before showing it, so the page shows 15, 14, … 0 over 16

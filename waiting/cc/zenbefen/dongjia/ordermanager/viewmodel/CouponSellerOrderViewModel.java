@@ -35,7 +35,7 @@ public class CouponSellerOrderViewModel extends DisposableViewModel {
         errorMessage = new CallbackLiveData<>();
         emptyEvent = new CallbackLiveData<>();
         noMoreEvent = new CallbackLiveData<>();
-        repository = OrderRepository.create(compositeDisposable);
+        repository = OrderRepository.create(disposables);
     }
 
     /**

@@ -29,7 +29,7 @@ public class CouponSellerViewModel extends DisposableViewModel {
         detailLoaded = new CallbackLiveData<>();
         activityLoaded = new CallbackLiveData<>();
         errorMessage = new CallbackLiveData<>();
-        repository = OrderRepository.create(compositeDisposable);
+        repository = OrderRepository.create(disposables);
     }
 
     /**

@@ -13,7 +13,7 @@ import java.util.List;
 */
 public class ExpressCompanyViewModel extends DisposableViewModel {
 
-    private OrderRepository repository = OrderRepository.create(compositeDisposable);
+    private OrderRepository repository = OrderRepository.create(disposables);
 
     /**
      * Carries the whole Result2, success or failure; observers must check success themselves.

@@ -22,7 +22,7 @@ public class LogisticsViewModel extends DisposableViewModel {
     private MutableLiveData<Logistics> logisticsData;
 
     public LogisticsViewModel() {
-        this.orderRepository = OrderRepository.create22(disposables);
+        this.orderRepository = OrderRepository.create(disposables);
         this.itemsData = new MutableLiveData<>();
         this.messageData = new MutableLiveData<>();
         this.logisticsData = new MutableLiveData<>();

@@ -34,7 +34,7 @@ public class OrderCountdownViewModel extends DisposableViewModel {
         // new Handler() binds to the constructing thread's Looper, so this must be created on a
         // thread that has one.
         this.mainHandler = new Handler();
-        this.orderRepository = OrderRepository.create22(disposables);
+        this.orderRepository = OrderRepository.create(disposables);
     }
 
     public void loadPriceInfo(){

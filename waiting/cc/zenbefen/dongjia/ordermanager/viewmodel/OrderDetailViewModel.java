@@ -70,7 +70,7 @@ public class OrderDetailViewModel extends DisposableViewModel {
                 // DAHUO fetches activity info by order id and buyer user id; CROWDFUNDING fetches
                 // by item id.
                 if (SaleType.DAHUO.get() == orderItem.getSaleType()) {
-                    loadActivityInfo(orderInfo.getId(), result.data.getBuyer().getUserId());
+                    loadActivityInfo(orderInfo.getId(), result.data.getBuyer().getId());
                 }
                 else if (SaleType.CROWDFUNDING.get() == orderItem.getSaleType()) {
                     loadCrowdfunding(orderItem.getItemId());

@@ -18,7 +18,7 @@ public class OrderDetailViewModel2 extends DisposableViewModel {
 
     public final MutableLiveData<Result2<OrderDetail>> orderDetailResult = new MutableLiveData<>();
 
-    private final OrderRepository repository = OrderRepository.create(compositeDisposable);
+    private final OrderRepository repository = OrderRepository.create(disposables);
 
     public void loadFromIntent(Intent intent) {
         // A null intent leaves orderId unchanged and loads nothing.

@@ -50,7 +50,7 @@ public class OrderDetailViewModel3 extends DisposableViewModel {
     private NftBean paySuccess;
 
     public OrderDetailViewModel3() {
-        orderRepository = OrderRepository.create22(disposables);
+        orderRepository = OrderRepository.create(disposables);
         payRepository = PayApi.newInstance(disposables);
     }
 

@@ -29,7 +29,7 @@ public class OrderDispatchViewModel extends DisposableViewModel {
     private final OrderRepository orderRepository;
 
     public OrderDispatchViewModel() {
-        orderRepository = OrderRepository.create22(disposables);
+        orderRepository = OrderRepository.create(disposables);
     }
 
     public void loadOrder(final String orderNo) {
@@ -45,7 +45,7 @@ public class OrderDispatchViewModel extends DisposableViewModel {
             if (OrderRefundUtils.getFirstSaleType(((OrderDetail) result.data).getOrderItems()) == SaleType.CROWDFUNDING.get()) {
                 loadCrowdfunding(((OrderItems) ((OrderDetail) result.data).getOrderItems().get(0)).getItemId());
             } else if (OrderRefundUtils.getFirstSaleType(((OrderDetail) result.data).getOrderItems()) == SaleType.DAHUO.get()) {
-                loadSaleInfo(((OrderDetail) result.data).getOrder().getOrderId(),((OrderDetail) result.data).getBuyer().getUserId());
+                loadSaleInfo(((OrderDetail) result.data).getOrder().getOrderId(),((OrderDetail) result.data).getBuyer().getId());
             }
         }
         // Posted on success and failure, after any follow-up request starts. Follow-up data

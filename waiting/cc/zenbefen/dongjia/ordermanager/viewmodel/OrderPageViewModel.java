@@ -21,7 +21,7 @@ public class OrderPageViewModel extends DisposableViewModel {
     private int pageNo = FIRST_PAGE;
 
     public OrderPageViewModel() {
-        orderRepository = OrderRepository.create22(disposables);
+        orderRepository = OrderRepository.create(disposables);
     }
 
     public void refreshOrders(final String type) {

@@ -27,7 +27,7 @@ public class OrderViewModel extends DisposableViewModel {
     public final CallbackLiveData<Result2<EmptyResult>> payResult = new CallbackLiveData<>();
     public final CallbackLiveData<Result2<EmptyResult>> updateNotesResult = new CallbackLiveData<>();
 
-    private final OrderRepository repository = OrderRepository.create(compositeDisposable);
+    private final OrderRepository repository = OrderRepository.create(disposables);
 
     /**
      * Each private poster is passed as a method reference, so a response lands only in its own

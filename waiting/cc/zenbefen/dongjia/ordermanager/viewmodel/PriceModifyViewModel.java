@@ -15,7 +15,7 @@ public class PriceModifyViewModel extends DisposableViewModel {
     private long freightLimit;
 
     public PriceModifyViewModel() {
-        this.orderRepository = OrderRepository.create22(disposables);
+        this.orderRepository = OrderRepository.create(disposables);
     }
 
     public void setLimits(long priceLimit, long freightLimit) {

@@ -26,7 +26,7 @@ public class SellerOrderPageViewModel extends DisposableViewModel {
     private final OrderRepository orderRepository;
 
     public SellerOrderPageViewModel() {
-        orderRepository = OrderRepository.create22(disposables);
+        orderRepository = OrderRepository.create(disposables);
     }
 
     public void refreshOrders(final long buyerId, final String statusList) {

@@ -34,7 +34,7 @@ import cc.zenbefen.dongjia.community.util.ImageUrlUtils;
 import cc.zenbefen.dongjia.data.network.bean.homepage.StandardBanner;
 import cc.zenbefen.dongjia.httpnew.response.Result2;
 import cc.zenbefen.dongjia.imageloadernew.ImageLoader;
-import cc.zenbefen.dongjia.lib.config.image.ImageUrlHelper;
+import cc.zenbefen.dongjia.imageloadernew.ImageUrlHelper;
 import cc.zenbefen.dongjia.lib.livedata.LiveDataObserver;
 import cc.zenbefen.dongjia.lib.router.annotation.Route;
 import cc.zenbefen.dongjia.lib.router.Router;
@@ -537,7 +537,7 @@ public class PaySuccessActivity extends BaseActivity {
             String username = "[" + StringUtils.ellipsize(data.getUser().getNickname(), 8) + "]";
             holder.username.setText(username);
             holder.price.setText(String.format("¥ %s", MoneyUtils.format(data.getItem().getPrice())));
-            ImageLoader.with((View) holder.cover).load(ImageUrlHelper.fullUrl(data.getItem().getCover())).placeholder(R.drawable.ic_default_logo).into(holder.cover);
+            ImageLoader.with((View) holder.cover).load(ImageUrlHelper.resolveUrl(data.getItem().getCover())).placeholder(R.drawable.ic_default_logo).into(holder.cover);
 
             if (data.getItem().getType() == 2) {
                 Drawable drawable = getResources().getDrawable(R.drawable.order_icon_pay_result_pay_recommend_dahuo);
@@ -564,7 +564,7 @@ public class PaySuccessActivity extends BaseActivity {
 
         private void bindBanner(@NonNull BannerViewHolder holder, int position) {
             StandardBanner.Banners banner = (StandardBanner.Banners) items.get(position);
-            ImageLoader.with((View) holder.image).placeholder(R.drawable.ic_default).error(R.drawable.ic_default).load(ImageUrlHelper.fullUrl(banner.getPic())).into(holder.image);
+            ImageLoader.with((View) holder.image).placeholder(R.drawable.ic_default).error(R.drawable.ic_default).load(ImageUrlHelper.resolveUrl(banner.getPic())).into(holder.image);
 
             holder.itemView.setOnClickListener(v -> onBannerClick(banner, v));
         }

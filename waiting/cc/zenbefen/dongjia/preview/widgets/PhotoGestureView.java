@@ -143,7 +143,7 @@ public class PhotoGestureView extends FrameLayout {
     @Override
     protected void onDetachedFromWindow() {
         cancelLoad();
-        photoView.a();
+        photoView.recycle();
         super.onDetachedFromWindow();
     }
 

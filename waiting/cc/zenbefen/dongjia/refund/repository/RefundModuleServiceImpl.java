@@ -32,7 +32,7 @@ public class RefundModuleServiceImpl extends PortalService {
                 int userType = getParams().getInt("userType", 0);
                 // -1 means all statuses, because searchRefunds leaves out any status below 0.
                 int status = getParams().getInt("status", -1);
-                RefundRepository.create24(null).searchRefunds(searchContent, userType, status,
+                RefundRepository.create(null).searchRefunds(searchContent, userType, status,
                         buyerId, sellerId, page, res -> {
                             if (res.success) {
                                 callback.onResponse(channel, ServiceResult.ofSuccess(new Gson().toJson(res.data)));

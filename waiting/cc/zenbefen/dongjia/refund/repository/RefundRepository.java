@@ -36,7 +36,7 @@ public class RefundRepository extends BaseApi {
      * The container is handed to every ResultObserver so that subscriptions can be tracked
      * together. RefundModuleServiceImpl passes null here.
      */
-    public static RefundRepository create24(CompositeDisposable compositeDisposable) {
+    public static RefundRepository create(CompositeDisposable compositeDisposable) {
         return new RefundRepository(compositeDisposable);
     }
 

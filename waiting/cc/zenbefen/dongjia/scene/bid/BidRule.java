@@ -136,4 +136,29 @@ public class BidRule {
         }
         return new BigDecimal(display).stripTrailingZeros().toPlainString();
     }
+
+    /**
+     * value 之下的上一档价格，不低于本次最低可出价
+     */
+    public String computePreviousPrice(String value) {
+        String previous;
+        if (ladder != null) {
+            previous = ladder.matchBackward(value);
+        } else {
+            previous = DecimalUtils.subtract(value, interval);
+        }
+        String minimum = minimumBid();
+        return DecimalUtils.lessThan(previous, minimum) ? minimum : previous;
+    }
+
+    /**
+     * 还能再往下减一档
+     */
+    public boolean canDecrease(String value) {
+        return !TextUtils.isEmpty(value) && DecimalUtils.greaterThan(value, minimumBid());
+    }
+
+    public String getInterval() {
+        return interval;
+    }
 }

@@ -647,6 +647,59 @@ public class AuctionDetail {
      * The nested types are static so Gson can create them without an enclosing AuctionDetail
      * instance. Making them inner classes would break that.
      */
+    // region 推送更新与按用途取值
+
+    @SerializedName("commentCount")
+    private long commentCount;
+    @SerializedName("couponScope")
+    private long couponScope;// 可用优惠券的范围（店铺 id）
+    private transient long finishTime;// 本地收到结拍推送的时间
+
+    /**
+     * 推送改了开拍、结拍时间
+     */
+    public void setLatestStartTime(long startTime) {
+        this.planStartTime = startTime;
+    }
+
+    public void setLatestEndTime(long endTime) {
+        this.planEndTime = endTime;
+    }
+
+    public void setFinishTime(long finishTime) {
+        this.finishTime = finishTime;
+    }
+
+    public long getFinishTime() {
+        return finishTime;
+    }
+
+    public long getCommentCount() {
+        return commentCount;
+    }
+
+    public void setCommentCount(long commentCount) {
+        this.commentCount = commentCount;
+    }
+
+    public long getHostUserId() {
+        return craftsUserId;
+    }
+
+    public long getCouponScope() {
+        return couponScope;
+    }
+
+    public long getId() {
+        return itemId == null ? 0 : itemId;
+    }
+
+    public List<ImageInfo> getCertificateImages() {
+        return certImages;
+    }
+
+    // endregion
+
     public static class VideoInfo {
 
         @SerializedName("width")

@@ -5,6 +5,8 @@ import android.os.Parcelable;
 
 import com.google.gson.annotations.SerializedName;
 
+import cn.privafen.live.proto.LiveProto;
+
 import java.util.List;
 
 /**
@@ -94,6 +96,13 @@ public class AuctionLiveBean implements Parcelable {
      */
     @SerializedName("chat")
     private List<QuickCommentBean> chat;
+
+    @SerializedName("switchState")
+    private int switchState;// 自动切换下一件拍品：1 开
+    @SerializedName("payType")
+    private int payType;// 0 免保证金
+    @SerializedName("lianmai")
+    private LianmaiData lianmai;// 连麦中的主播，没有时为 null
 
     /**
      * Only exactly 1 means on. For example, giftSwitch 0 or 2 both give false.
@@ -452,4 +461,147 @@ public class AuctionLiveBean implements Parcelable {
         dest.writeInt(giftSwitch);
         dest.writeTypedList(chat);
     }
+
+    // region 按用途取值（与上面按服务端字段名的取值同源）
+
+    public long getId() {
+        return asid;
+    }
+
+    public long getAuctionId() {
+        return asid;
+    }
+
+    public long getRoomId() {
+        return liveId;
+    }
+
+    public String getTitle() {
+        return asTitle;
+    }
+
+    public String getDescription() {
+        return brief;
+    }
+
+    public long getSellerId() {
+        return huid;
+    }
+
+    public String getUsername() {
+        return husername;
+    }
+
+    public String getAvatar() {
+        return havatar;
+    }
+
+    public String getCraftsmanTitle() {
+        return htitle;
+    }
+
+    public long getCurrentItemId() {
+        return currentIid;
+    }
+
+    public long getStartTime() {
+        return starttm;
+    }
+
+    public int getStatus() {
+        return state;
+    }
+
+    public int getBookState() {
+        return isBooked;
+    }
+
+    public void setBookState(int bookState) {
+        this.isBooked = bookState;
+    }
+
+    public int getZooCount() {
+        return userCount;
+    }
+
+    public void setZooCount(int zooCount) {
+        this.userCount = zooCount;
+    }
+
+    public String getWebrtcUrl() {
+        return webRtcUrl;
+    }
+
+    public List<AuctionLiveAuctionDetailItemBean> getItems() {
+        return details;
+    }
+
+    public List<AuctionLiveAuctionDetailItemBean> getAuctionList() {
+        return details;
+    }
+
+    public LiveImageNoticeBean getImageNotice() {
+        return resources;
+    }
+
+    public List<QuickCommentBean> getQuickComments() {
+        return chat;
+    }
+
+    public boolean isGiftOn() {
+        return isGiftSwitch();
+    }
+
+    public int getSwitchState() {
+        return switchState;
+    }
+
+    public int getPayType() {
+        return payType;
+    }
+
+    /**
+     * 连麦状态，按直播间推送的 Lianmai 格式给出，没有连麦时为 null
+     */
+    public LiveProto.Lianmai getLianmai() {
+        if (lianmai == null) {
+            return null;
+        }
+        return LiveProto.Lianmai.newBuilder()
+                .setState(lianmai.state)
+                .setLiveId(lianmai.liveId)
+                .setSessionId(lianmai.sessionId)
+                .setType(lianmai.type)
+                .setScreenOrientation(lianmai.screenOrientation)
+                .setPullUrl(LiveProto.LiveUrlPush.newBuilder()
+                        .setRtmpUrl(lianmai.rtmpUrl == null ? "" : lianmai.rtmpUrl)
+                        .setFlvUrl(lianmai.flvUrl == null ? "" : lianmai.flvUrl)
+                        .setHlsUrl(lianmai.hlsUrl == null ? "" : lianmai.hlsUrl))
+                .setUser(LiveProto.LianmaiUser.newBuilder()
+                        .setUsername(lianmai.username == null ? "" : lianmai.username))
+                .build();
+    }
+
+    public static class LianmaiData {
+        @SerializedName("state")
+        private int state;
+        @SerializedName("liveId")
+        private long liveId;
+        @SerializedName("sessionId")
+        private long sessionId;
+        @SerializedName("type")
+        private int type;
+        @SerializedName("screenOrientation")
+        private int screenOrientation;
+        @SerializedName("rtmpUrl")
+        private String rtmpUrl;
+        @SerializedName("flvUrl")
+        private String flvUrl;
+        @SerializedName("hlsUrl")
+        private String hlsUrl;
+        @SerializedName("username")
+        private String username;
+    }
+
+    // endregion
 }

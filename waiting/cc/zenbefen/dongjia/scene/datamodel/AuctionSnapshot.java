@@ -445,4 +445,30 @@ public class AuctionSnapshot {
     public void setViewCount(int viewCount) {
         this.viewCount = viewCount;
     }
+
+    // region 按用途取值
+
+    public long getItemId() {
+        return iid;
+    }
+
+    public long getUid() {
+        return uid;
+    }
+
+    /**
+     * 当前拍品已有人出价
+     */
+    public boolean hasOffer() {
+        return offerUid > 0;
+    }
+
+    /**
+     * 当前用户的出价
+     */
+    public void setCurrentPrice(String currentPrice) {
+        this.userPrice = currentPrice;
+    }
+
+    // endregion
 }

@@ -25,7 +25,9 @@ public class ImageBean {
         return height;
     }
 
-    public ImageBean(String url) {
-        this.url = url;
+    public ImageBean(AuctionDetail.ImageInfo info) {
+        this.url = info.getUrl();
+        this.width = info.getWidth();
+        this.height = info.getHeight();
     }
 }

@@ -31,4 +31,19 @@ public class LiveRecommendListBean {
         this.items = items;
     }
 
+    public List<LiveRecommendItemBean> getList() {
+        return items;
+    }
+
+    public void setList(List<LiveRecommendItemBean> list) {
+        this.items = list;
+    }
+
+    public List<LiveRecommendItemBean> getRecommendList() {
+        return items;
+    }
+
+    public int getTotalCount() {
+        return count;
+    }
 }

@@ -11,29 +11,36 @@ public class PlaybackBean implements Parcelable {
     @SerializedName("url")
     private String url;
     @SerializedName("duration")
-    private long duration;
+    private int duration;
 
     public String getUrl() {
         return url;
     }
 
-    public long getDuration() {
+    public int getDuration() {
         return duration;
     }
 
+
+    /**
+     * 片段时长（毫秒）
+     */
+    public int getDurationMillis() {
+        return duration;
+    }
 
     public PlaybackBean() {
     }
 
     protected PlaybackBean(Parcel in) {
         url = in.readString();
-        duration = in.readLong();
+        duration = in.readInt();
     }
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(url);
-        dest.writeLong(duration);
+        dest.writeInt(duration);
     }
 
     @Override

@@ -653,4 +653,28 @@ public class PureLiveBean implements Parcelable {
             }
         };
     }
+
+    // region 按用途取值
+
+    public long getLiveId() {
+        return id;
+    }
+
+    public String getCover() {
+        return pic;
+    }
+
+    public String getUsername() {
+        return hostUsername;
+    }
+
+    public String getAvatar() {
+        return hostAvatar;
+    }
+
+    public String getCraftsmanTitle() {
+        return hostTitle;
+    }
+
+    // endregion
 }

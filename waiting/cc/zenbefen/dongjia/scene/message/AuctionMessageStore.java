@@ -78,7 +78,7 @@ public class AuctionMessageStore {
      * @param content 内容
      */
     public void sendText(String content) {
-        final AuctionMessage message = ZooMessageMapper.toMessage(content);
+        final AuctionMessage message = ZooMessageMapper.createDefaultMessage(content);
 
         // 发送超时后更新消息状态，此处lambda会持有message对象
         message.startCountdown(() -> markTimedOutAndResend(message));
@@ -108,7 +108,7 @@ public class AuctionMessageStore {
      * @param content 内容
      */
     public void sendTextWithExtra(String content, String extra) {
-        final AuctionMessage message = ZooMessageMapper.toMessageWithExtra(content, extra);
+        final AuctionMessage message = ZooMessageMapper.createNumberedMessage(content, extra);
 
         message.startCountdown(() -> markFailedAndResend(message));
         addMessage(message);
@@ -134,7 +134,7 @@ public class AuctionMessageStore {
      * @param content 内容
      */
     public void sendTextWithId(long id, String content) {
-        final AuctionMessage message = ZooMessageMapper.toIdMessage(content);
+        final AuctionMessage message = ZooMessageMapper.createTertiaryMessage(content);
 
         // On timeout this path also sets a network-error text. The plain text paths leave info as
         // it was.
@@ -165,7 +165,7 @@ public class AuctionMessageStore {
      * @param content 内容
      */
     public void sendTextWithIdAndExtra(long id, String content, String extra) {
-        final AuctionMessage message = ZooMessageMapper.toIdMessageWithExtra(content, extra);
+        final AuctionMessage message = ZooMessageMapper.createNumberedTertiaryMessage(content, extra);
 
         message.startCountdown(() -> markNetworkErrorForExtraOffer(message));
         addMessage(message);

@@ -126,7 +126,7 @@ public abstract class BaseAuctionMessageManager {
      * @param content 内容
      */
     public void sendText(String content) {
-        final AuctionMessage message = ZooMessageMapper.toMessage(content);
+        final AuctionMessage message = ZooMessageMapper.createDefaultMessage(content);
 
         // The pending entry is recorded before the send call starts.
         synchronized (countdownMessages) {
@@ -142,7 +142,7 @@ public abstract class BaseAuctionMessageManager {
      * @param content 内容
      */
     public void sendTextWithId(long id, String content) {
-        final AuctionMessage message = ZooMessageMapper.toIdMessage(content);
+        final AuctionMessage message = ZooMessageMapper.createTertiaryMessage(content);
 
         synchronized (countdownMessages) {
             countdownMessages.add(message);
@@ -421,11 +421,159 @@ public abstract class BaseAuctionMessageManager {
 
     public void requestById(long id) {
         // The id is turned into text and given to the mapper as content.
-        addMessages(Arrays.asList(ZooMessageMapper.toIdMessage(id + "")));
+        addMessages(Arrays.asList(ZooMessageMapper.createTertiaryMessage(id + "")));
     }
 
     public void requestByText(String content) {
-        addMessages(Arrays.asList(ZooMessageMapper.toMessage(content)));
+        addMessages(Arrays.asList(ZooMessageMapper.createDefaultMessage(content)));
     }
 
+    // region 拍品详情页（NewAuctionViewModel）使用的消息列表操作
+
+    private volatile boolean hasMore;
+
+    /**
+     * 用历史消息替换整个列表
+     */
+    public void setMessages(List<AuctionMessage> msgs) {
+        synchronized (messages) {
+            messages.clear();
+            messages.addAll(msgs);
+            notifyMessagesChanged();
+        }
+    }
+
+    public void addMessages(int index, List<AuctionMessage> msgs) {
+        insertMessages(index, msgs);
+    }
+
+    /**
+     * 历史消息是否还有下一页
+     */
+    public void setHasMore(boolean hasMore) {
+        this.hasMore = hasMore;
+    }
+
+    public boolean hasMore() {
+        return hasMore;
+    }
+
+    /**
+     * 新到 count 条消息，计数随之增加
+     */
+    public void updateCount(int count) {
+        increaseRemaining(count);
+    }
+
+    /**
+     * 服务端给出的消息总数
+     */
+    public void updateTotalCount(int total) {
+        synchronized (lock) {
+            remaining = total;
+            remainingLiveData.postValue(remaining);
+        }
+    }
+
+    public boolean hasPendingCountdown() {
+        return !countdownMessages.isEmpty();
+    }
+
+    /**
+     * 取消所有等待服务端确认的倒计时
+     */
+    public void cancelCountdown() {
+        synchronized (countdownMessages) {
+            while (!countdownMessages.isEmpty()) {
+                removeCountdownAt(0);
+            }
+        }
+    }
+
+    /**
+     * 服务端确认了本地发出的消息：停止它的倒计时，用服务端的消息替换本地那条，返回本地那条
+     */
+    public AuctionMessage confirmMessage(AuctionMessage remote) {
+        AuctionMessage local = cancelCountdown(remote);
+        synchronized (messages) {
+            for (int i = messages.size() - 1; i >= 0; i--) {
+                if (ZooMessageMapper.isSameMessage(messages.get(i), remote)) {
+                    if (local == null) {
+                        local = messages.get(i);
+                    }
+                    messages.set(i, remote);
+                    notifyMessagesChanged();
+                    break;
+                }
+            }
+        }
+        return local;
+    }
+
+    /**
+     * 发送超时：按本地发送时间找到那条消息，标记为发送失败
+     */
+    public void markSendFailed(long localId) {
+        synchronized (messages) {
+            for (int i = messages.size() - 1; i >= 0; i--) {
+                if (messages.get(i).getLocalId() == localId) {
+                    AuctionMessage failed = messages.get(i).copy();
+                    failed.setCode(-1);
+                    failed.setStatus(2);
+                    messages.set(i, failed);
+                    notifyMessagesChanged();
+                    break;
+                }
+            }
+        }
+    }
+
+    /**
+     * 消息被撤回（评论被删）
+     */
+    public void revertMessage(long messageId) {
+        removeMessageById(messageId);
+    }
+
+    /**
+     * 出价被判无效：保留这条消息，改为无效状态并附上说明
+     */
+    public void revertMessage(long messageId, String text) {
+        synchronized (messages) {
+            int idx = indexOfMessageIdReverse(messageId);
+            if (idx >= 0) {
+                AuctionMessage invalid = messages.get(idx).copy();
+                invalid.setInfo(text == null ? "" : text);
+                invalid.setState(5);
+                messages.set(idx, invalid);
+                notifyMessagesChanged();
+            }
+        }
+    }
+
+    // endregion
+
+    // region 出价记录页（AuctionOfferFragment）使用
+
+    public void subscribe(LifecycleOwner owner, Observer<List<AuctionMessage>> observer) {
+        observeMessages(owner, observer);
+    }
+
+    /**
+     * 出价总数
+     */
+    public LiveData<Long> getLiveData() {
+        return remainingLiveData;
+    }
+
+    public void refresh() {
+        resetMessages();
+        requestMessages();
+    }
+
+    public void loadMore() {
+        loadMessages();
+    }
+
+    // endregion
 }

@@ -50,7 +50,7 @@ public class LiveRepository extends BaseApi {
      * Field initializers run after super(compositeDisposable), so createService is called on a
      * constructed BaseApi.
      */
-    private LiveApi liveApi = createService(LiveApi.class);
+    private LiveApi liveApi = create2(LiveApi.class);
 
     /**
      * The constructor is private, so create is the only way in. The same compositeDisposable goes
@@ -251,7 +251,7 @@ public class LiveRepository extends BaseApi {
      */
     public void sortCouponDetails(List<LinkedCouponBean> couponBeans, ResultCallback<List<Coupon>> callback) {
         // The list is sent as a bare JSON array, not wrapped in a map.
-        subscribeForType(liveApi.sortCouponDetails(couponBeans), new TypeToken<List<Coupon>>() {
+        subscribe2(liveApi.sortCouponDetails(couponBeans), new TypeToken<List<Coupon>>() {
         }, callback);
     }
 
@@ -264,30 +264,30 @@ public class LiveRepository extends BaseApi {
                 .put("couponRuleId", couponRuleId)
                 .build();
 
-        subscribeForClass(liveApi.requestLiveCoupon(params), EmptyResult.class, callback);
+        subscribe3(liveApi.requestLiveCoupon(params), EmptyResult.class, callback);
     }
 
     public void listLiveCoupons(long liveId, ResultCallback<List<LinkedCouponBean>> callback) {
-        subscribeForType(liveApi.listLiveCoupons(LiveIdQuery.fromLiveId(liveId)), new TypeToken<List<LinkedCouponBean>>() {
+        subscribe2(liveApi.listLiveCoupons(LiveIdQuery.fromLiveId(liveId)), new TypeToken<List<LinkedCouponBean>>() {
         }, callback);
     }
 
     public void listCrowdfunding(long liveId, ResultCallback<List<ActivityItem>> callback) {
-        subscribeForType(liveApi.listCrowdfunding(LiveIdBody.fromLiveId(liveId)), new TypeToken<List<ActivityItem>>() {
+        subscribe2(liveApi.listCrowdfunding(LiveIdBody.fromLiveId(liveId)), new TypeToken<List<ActivityItem>>() {
         }, callback);
     }
 
     public void listLives(int pageNumber, ResultCallback<List<LiveSessionInfo>> callback) {
-        subscribeForType(liveApi.listLives(PageParam.of(pageNumber)), new TypeToken<List<LiveSessionInfo>>() {
+        subscribe2(liveApi.listLives(PageParam.of(pageNumber)), new TypeToken<List<LiveSessionInfo>>() {
         }, callback);
     }
 
     public void getCouponShareDetail(long craftsmanId, ResultCallback<CouponActivity> callback) {
-        subscribeForClass(liveApi.getCouponShareDetail(CraftsmanId.of(craftsmanId)), CouponActivity.class, callback);
+        subscribe3(liveApi.getCouponShareDetail(CraftsmanId.of(craftsmanId)), CouponActivity.class, callback);
     }
 
     public void sendCouponShare(long activityId, ResultCallback<EmptyResult> callback) {
-        subscribeForClass(liveApi.sendCouponShare(ActivityId.of(activityId)), EmptyResult.class, callback);
+        subscribe3(liveApi.sendCouponShare(ActivityId.of(activityId)), EmptyResult.class, callback);
     }
 
     public void notifyLiveRoom(long liveId, int type, ResultCallback<EmptyResult> callback) {
@@ -295,7 +295,7 @@ public class LiveRepository extends BaseApi {
                 .put("liveId", liveId)
                 .put("type", type)
                 .build();
-        subscribeForClass(liveApi.notifyLiveRoom(params), EmptyResult.class, callback);
+        subscribe3(liveApi.notifyLiveRoom(params), EmptyResult.class, callback);
     }
 
     public void listPreLives(int liveType, int page, ResultCallback<List<ScheduleResponse>> callback) {
@@ -304,13 +304,13 @@ public class LiveRepository extends BaseApi {
         params.put("liveType", liveType);
         // This takes the same two parameters as listSpeciesLives, but posts to a different
         // endpoint and parses the reply as a list.
-        subscribeForType(liveApi.listPreLives(params), new TypeToken<List<ScheduleResponse>>() {
+        subscribe2(liveApi.listPreLives(params), new TypeToken<List<ScheduleResponse>>() {
         }, callback);
     }
 
     public void listLiveTypes(ResultCallback<List<LiveType>> callback) {
         Map<String, Object> params = new HashMap<>();
-        subscribeForType(liveApi.listLiveTypes(params), new TypeToken<List<LiveType>>() {
+        subscribe2(liveApi.listLiveTypes(params), new TypeToken<List<LiveType>>() {
         }, callback);
     }
 
@@ -319,35 +319,35 @@ public class LiveRepository extends BaseApi {
         params.put("liveType", liveType);
         params.put("page", page);
         // The reply is parsed as one SpeciesLiveData object, not as a list.
-        subscribeForClass(liveApi.listSpeciesLives(params), SpeciesLiveData.class, callback);
+        subscribe3(liveApi.listSpeciesLives(params), SpeciesLiveData.class, callback);
     }
 
     public void getLuckyBagDetail(long luckyBagId, ResultCallback<LuckyBagDetailBean> callback) {
-        subscribeForClass(liveApi.getLuckyBagDetail(new LuckyBagDetailRequest(luckyBagId)), LuckyBagDetailBean.class, callback);
+        subscribe3(liveApi.getLuckyBagDetail(new LuckyBagDetailRequest(luckyBagId)), LuckyBagDetailBean.class, callback);
     }
 
     /**
      * 抽福袋，返回抽奖结果
      */
     public void drawLuckyBag(long luckyBagId, ResultCallback<LuckyBagResultResponse> callback) {
-        subscribeForClass(liveApi.drawLuckyBag(new LuckyBagDetailRequest(luckyBagId)), LuckyBagResultResponse.class, callback);
+        subscribe3(liveApi.drawLuckyBag(new LuckyBagDetailRequest(luckyBagId)), LuckyBagResultResponse.class, callback);
     }
 
     public void listChatComments(long liveLYId, long lastTimestamp, ResultCallback<List<QuickCommentBean>> callback) {
-        subscribeForType(liveApi.listChatComments(new ChatListRequest(liveLYId, lastTimestamp)), new TypeToken<List<QuickCommentBean>>() {
+        subscribe2(liveApi.listChatComments(new ChatListRequest(liveLYId, lastTimestamp)), new TypeToken<List<QuickCommentBean>>() {
         }, callback);
     }
 
     public void listGifts(ResultCallback<List<GiftBean>> callback) {
         Map<String, Object> params = new HashMap<>();
-        subscribeForType(liveApi.listGifts(params), new TypeToken<List<GiftBean>>() {
+        subscribe2(liveApi.listGifts(params), new TypeToken<List<GiftBean>>() {
         }, callback);
     }
 
     public void getPointScore(ResultCallback<Integer> callback) {
         Map<String, Object> params = new HashMap<>();
         // The reply data is parsed directly as an Integer, so it must be a single number.
-        subscribeForClass(liveApi.getPointScore(params), Integer.class, callback);
+        subscribe3(liveApi.getPointScore(params), Integer.class, callback);
     }
 
     /**
@@ -363,6 +363,6 @@ public class LiveRepository extends BaseApi {
         params.put("giftNum", giftCount);
         params.put("updateTime", updateTime);
         params.put("userName", username);
-        subscribeForClass(liveApi.sendGift(params), EmptyResult.class, callback);
+        subscribe3(liveApi.sendGift(params), EmptyResult.class, callback);
     }
 }

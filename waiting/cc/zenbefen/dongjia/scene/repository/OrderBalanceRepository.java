@@ -22,7 +22,7 @@ public class OrderBalanceRepository extends BaseApi {
      * Field initializers run after super(compositeDisposable) returns, so createService is called
      * on a constructed BaseApi.
      */
-    private OrderBalanceApi orderBalanceApi = createService(OrderBalanceApi.class);
+    private OrderBalanceApi orderBalanceApi = create2(OrderBalanceApi.class);
 
     private OrderBalanceRepository(CompositeDisposable compositeDisposable) {
         super(compositeDisposable);

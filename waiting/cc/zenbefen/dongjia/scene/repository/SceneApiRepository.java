@@ -71,7 +71,7 @@ public class SceneApiRepository extends BaseApi {
      */
     private SceneApiRepository(CompositeDisposable compositeDisposable) {
         super(compositeDisposable);
-        api = createService(AuctionApi.class);
+        api = create2(AuctionApi.class);
     }
 
     /**
@@ -193,7 +193,7 @@ public class SceneApiRepository extends BaseApi {
 
         // Uses BaseApi's subscribeClass instead of the inline compose, flatMap and subscribe
         // chain.
-        subscribeClass(api.getSessionLiveAuction(params), AuctionSession.class, callback);
+        subscribe3(api.getSessionLiveAuction(params), AuctionSession.class, callback);
     }
 
     public void loadAuctionLive(long sessionId, ResultCallback<AuctionLiveBean> callback){
@@ -201,7 +201,7 @@ public class SceneApiRepository extends BaseApi {
         // The session id is sent under the key asid.
         params.put("asid", sessionId);
 
-        subscribeClass(api.getSessionLive(params), AuctionLiveBean.class, callback);
+        subscribe3(api.getSessionLive(params), AuctionLiveBean.class, callback);
     }
 
     public void loadAuctionSessionItems(long sessionId, ResultCallback<List<AuctionLiveAuctionItemBean>> callback){
@@ -209,7 +209,7 @@ public class SceneApiRepository extends BaseApi {
         Map<String, Object> params = new HashMap<>();
         params.put("sessionId", sessionId);
 
-        subscribeType(api.listRelatedSessionLives(params), new TypeToken<List<AuctionLiveAuctionItemBean>>(){}, callback);
+        subscribe2(api.listRelatedSessionLives(params), new TypeToken<List<AuctionLiveAuctionItemBean>>(){}, callback);
     }
 
     /**
@@ -267,19 +267,19 @@ public class SceneApiRepository extends BaseApi {
     public void loadUserAuctionInfo(ResultCallback<UserTradeStatus> callback){
         // getUnpaidOrderInfo receives a bare Object with no fields as its body.
         Object request = new Object();
-        subscribeClass(api.getUnpaidOrderInfo(request), UserTradeStatus.class, callback);
+        subscribe3(api.getUnpaidOrderInfo(request), UserTradeStatus.class, callback);
     }
 
     public void loadLiveBanners(ResultCallback<List<AuctionItemBrief>> callback) {
         Map<String, Object> request = new HashMap<>();
-        subscribeType(api.listStartedAuctionBriefs(request), new TypeToken<List<AuctionItemBrief>>(){}, callback);
+        subscribe2(api.listStartedAuctionBriefs(request), new TypeToken<List<AuctionItemBrief>>(){}, callback);
     }
 
     public void loadLiveCategories(int page, ResultCallback<List<AuctionItem2>> callback) {
         Map<String, Object> request = new HashMap<>();
         request.put("page", page);
         // Only page is sent; this endpoint gets no limit.
-        subscribeType(api.listEndedAuctionItems(request), new TypeToken<List<AuctionItem2>>(){}, callback);
+        subscribe2(api.listEndedAuctionItems(request), new TypeToken<List<AuctionItem2>>(){}, callback);
     }
 
     /**
@@ -288,7 +288,7 @@ public class SceneApiRepository extends BaseApi {
     public void loadItemDetailInfo(long id, ResultCallback<PriceInfo> callback) {
         Map<String, Object> request = new HashMap<>();
         request.put("itemId", id);
-        subscribeClass(api.getProxyBid(request), PriceInfo.class, callback);
+        subscribe3(api.getProxyBid(request), PriceInfo.class, callback);
     }
 
     /**
@@ -297,7 +297,7 @@ public class SceneApiRepository extends BaseApi {
     public void loadItemOrder(long id, ResultCallback<EmptyResult> callback) {
         Map<String, Object> request = new HashMap<>();
         request.put("itemId", id);
-        subscribeClass(api.cancelProxyBid(request), EmptyResult.class, callback);
+        subscribe3(api.cancelProxyBid(request), EmptyResult.class, callback);
     }
 
     /**
@@ -307,13 +307,13 @@ public class SceneApiRepository extends BaseApi {
         Map<String, Object> request = new HashMap<>();
         request.put("itemId", id);
         request.put("price", price);
-        subscribeClass(api.setProxyBid(request), EmptyResult.class, callback);
+        subscribe3(api.setProxyBid(request), EmptyResult.class, callback);
     }
 
     public void loadItemPriceInfo(long itemId, ResultCallback<AuctionDetail> callback){
         Map<String, Object> request = new HashMap<>();
         request.put("itemId", itemId);
-        subscribeClass(api.getAuctionDetail(request), AuctionDetail.class, callback);
+        subscribe3(api.getAuctionDetail(request), AuctionDetail.class, callback);
     }
 
     /**
@@ -322,27 +322,27 @@ public class SceneApiRepository extends BaseApi {
     public void loadItemCount(long itemId, ResultCallback<Integer> callback){
         Map<String, Object> request = new HashMap<>();
         request.put("itemId", itemId);
-        subscribeClass(api.listSubscribedAuctions(request), Integer.class, callback);
+        subscribe3(api.listSubscribedAuctions(request), Integer.class, callback);
     }
 
     public void loadCraftsUser(long userId, ResultCallback<JumpBean> callback){
         Map<String, Object> request = new HashMap<>();
         // The user id is sent as craftsUserId to getStartingLiveAuctions.
         request.put("craftsUserId", userId);
-        subscribeClass(api.getStartingLiveAuctions(request), JumpBean.class, callback);
+        subscribe3(api.getStartingLiveAuctions(request), JumpBean.class, callback);
     }
 
     public void loadItemStatistic(long itemId, ResultCallback<PriceHolder> callback){
         Map<String, Object> request = new HashMap<>();
         request.put("itemId", itemId);
-        subscribeClass(api.getLatestOffer(request), PriceHolder.class, callback);
+        subscribe3(api.getLatestOffer(request), PriceHolder.class, callback);
     }
 
     /**
      * The endpoint is getPaddle; the body is a TargetRef object rather than a map.
      */
     public void submitOrderItems(TargetRef targetRef, ResultCallback<List<NumberSelection>> callback){
-        subscribeType(api.getPaddle(targetRef), new TypeToken<List<NumberSelection>>() {
+        subscribe2(api.getPaddle(targetRef), new TypeToken<List<NumberSelection>>() {
         }, callback);
     }
 
@@ -350,20 +350,20 @@ public class SceneApiRepository extends BaseApi {
      * The endpoint is selectPaddle, with a TargetNumber body.
      */
     public void cancelOrder(TargetNumber targetNumber, ResultCallback<EmptyResult> callback){
-        subscribeClass(api.selectPaddle(targetNumber), EmptyResult.class, callback);
+        subscribe3(api.selectPaddle(targetNumber), EmptyResult.class, callback);
     }
 
     /**
      * The getSelectedPaddle body is parsed as a plain String.
      */
     public void loadOrderText(TargetRef targetRef, ResultCallback<String> callback){
-        subscribeClass(api.getSelectedPaddle(targetRef), String.class, callback);
+        subscribe3(api.getSelectedPaddle(targetRef), String.class, callback);
     }
 
     public void loadSessionSummary(long sessionId, ResultCallback<LivePreviewBean> callback){
         Map<String, Object> request = new HashMap<>();
         request.put("sessionId", sessionId);
-        subscribeClass(api.getLivePreviewInfo(request), LivePreviewBean.class, callback);
+        subscribe3(api.getLivePreviewInfo(request), LivePreviewBean.class, callback);
     }
 
     /**
@@ -374,36 +374,36 @@ public class SceneApiRepository extends BaseApi {
         request.put("sessionId", sessionId);
         request.put("page", page);
         request.put("limit", limit);
-        subscribeType(api.listAuctions(request), new TypeToken<List<AuctionItemBean>>(){}, callback);
+        subscribe2(api.listAuctions(request), new TypeToken<List<AuctionItemBean>>(){}, callback);
     }
 
 
     public void loadAuctionHome(ResultCallback<AuctionTimeSlot> callback){
         // getSmsRule receives a bare Object as its body.
         Object obj = new Object();
-        subscribeClass(api.getSmsRule(obj), AuctionTimeSlot.class, callback);
+        subscribe3(api.getSmsRule(obj), AuctionTimeSlot.class, callback);
     }
 
     public void toggleLiveFlag(boolean toggleFlag, ResultCallback<EmptyResult> callback){
         // StateFlag.of wraps the boolean before it is sent to controlSmsUser.
         StateFlag stateFlag = StateFlag.of(toggleFlag);
-        subscribeClass(api.controlSmsUser(stateFlag), EmptyResult.class, callback);
+        subscribe3(api.controlSmsUser(stateFlag), EmptyResult.class, callback);
     }
 
     public void loadEndRecommend(long sessionId, long itemId, ResultCallback<AuctionLiveEndRecommendBean> callback){
         // RecommendQuery.of takes sessionId first and itemId second.
-        subscribeClass(api.getLiveEndRecommend(RecommendQuery.of(sessionId, itemId)), AuctionLiveEndRecommendBean.class, callback);
+        subscribe3(api.getLiveEndRecommend(RecommendQuery.of(sessionId, itemId)), AuctionLiveEndRecommendBean.class, callback);
     }
 
     public void loadAddressInfo(ResultCallback<PushNotice> callback){
         // notifyOfficialAuction receives EmptyResult.EMPTY as its body.
-        subscribeClass(api.notifyOfficialAuction(EmptyResult.EMPTY), PushNotice.class, callback);
+        subscribe3(api.notifyOfficialAuction(EmptyResult.EMPTY), PushNotice.class, callback);
     }
 
     public void updateAddress(String idCard, String uniqueName, ResultCallback<EmptyResult> callback){
         // IdCardAuth.of takes idCard first and uniqueName second; the result is sent to
         // authRealName.
-        subscribeClass(api.authRealName(IdCardAuth.of(idCard, uniqueName)), EmptyResult.class, callback);
+        subscribe3(api.authRealName(IdCardAuth.of(idCard, uniqueName)), EmptyResult.class, callback);
     }
 
 
@@ -414,12 +414,12 @@ public class SceneApiRepository extends BaseApi {
         // entries.
         request.put("page", 1);
         request.put("limit", 200);
-        subscribeClass(api.getExtraRelatedLive(request), LiveRecommendListBean.class, callback);
+        subscribe3(api.getExtraRelatedLive(request), LiveRecommendListBean.class, callback);
     }
 
     public void loadMyAuctionPage(ResultCallback<AuctionRecommendLists> callback) {
         Map<String, Object> request = new HashMap<>();
-        subscribeClass(api.getReminderCopyConfig(request), AuctionRecommendLists.class, callback);
+        subscribe3(api.getReminderCopyConfig(request), AuctionRecommendLists.class, callback);
     }
 
     public void loadMyAuctionsA(int page, ResultCallback<List<MyAuctionEntry>> callback){
@@ -428,36 +428,36 @@ public class SceneApiRepository extends BaseApi {
         Map<String, Object> request = MapBuilder.create()
                 .put("page", page)
                 .build();
-        subscribeType(api.listUnpayedAuctions(request), new TypeToken<List<MyAuctionEntry>>(){}, callback);
+        subscribe2(api.listUnpayedAuctions(request), new TypeToken<List<MyAuctionEntry>>(){}, callback);
     }
 
     public void loadMyAuctionsB(int page, ResultCallback<List<MyAuctionEntry>> callback){
         Map<String, Object> request = MapBuilder.create()
                 .put("page", page)
                 .build();
-        subscribeType(api.listStartedAuctions(request), new TypeToken<List<MyAuctionEntry>>(){}, callback);
+        subscribe2(api.listStartedAuctions(request), new TypeToken<List<MyAuctionEntry>>(){}, callback);
     }
 
     public void loadMyAuctionsC(int page, ResultCallback<List<MyAuctionEntry>> callback){
         Map<String, Object> request = MapBuilder.create()
                 .put("page", page)
                 .build();
-        subscribeType(api.listEndedAuctions(request), new TypeToken<List<MyAuctionEntry>>(){}, callback);
+        subscribe2(api.listEndedAuctions(request), new TypeToken<List<MyAuctionEntry>>(){}, callback);
     }
 
 
     public void updateOrderAddress(String addressId, String orderId, ResultCallback<EmptyResult> callback) {
         // Both ids are strings, sent as addressId and orderId to getOrderAddress.
-        subscribeClass(api.getOrderAddress(MapBuilder.create().put("addressId", addressId).put("orderId", orderId).build()), EmptyResult.class, callback);
+        subscribe3(api.getOrderAddress(MapBuilder.create().put("addressId", addressId).put("orderId", orderId).build()), EmptyResult.class, callback);
     }
 
     public void loadItemRecord(long itemId, ResultCallback<CouponBean> callback) {
-        subscribeClass(api.getAuctionCoupon(MapBuilder.create().put("itemId", itemId).build()), CouponBean.class, callback);
+        subscribe3(api.getAuctionCoupon(MapBuilder.create().put("itemId", itemId).build()), CouponBean.class, callback);
     }
 
     public void loadDefaultItem(ResultCallback<EmptyResult> callback) {
         // receiveNoAuctionOrderCoupon receives an empty map.
-        subscribeClass(api.receiveNoAuctionOrderCoupon(MapBuilder.create().build()), EmptyResult.class, callback);
+        subscribe3(api.receiveNoAuctionOrderCoupon(MapBuilder.create().build()), EmptyResult.class, callback);
     }
 
 
@@ -470,7 +470,7 @@ public class SceneApiRepository extends BaseApi {
             params.put("itemId", itemId);
         }
 
-        subscribeClass(api.getSessionPrivilegeInfo(params), DepositPrivilege.class, callback);
+        subscribe3(api.getSessionPrivilegeInfo(params), DepositPrivilege.class, callback);
     }
 
     public void loadAuctionItemBriefs(long itemId, int page, List<Long> filter, ResultCallback<List<AuctionItemBrief2>> callback) {
@@ -479,20 +479,20 @@ public class SceneApiRepository extends BaseApi {
         request.put("page", page);
         // The filter list is sent as given under excludeItemIdList.
         request.put("excludeItemIdList", filter);
-        subscribeType(api.getItemRecommend(request), new TypeToken<List<AuctionItemBrief2>>(){}, callback);
+        subscribe2(api.getItemRecommend(request), new TypeToken<List<AuctionItemBrief2>>(){}, callback);
     }
 
     public void loadSessionItemInfo(long itemId, long sessionId, ResultCallback<SessionInfoBean> callback) {
         Map<String, Object> request = new HashMap<>();
         request.put("itemId", itemId);
         request.put("sessionId", sessionId);
-        subscribeClass(api.getSessionBrief(request), SessionInfoBean.class, callback);
+        subscribe3(api.getSessionBrief(request), SessionInfoBean.class, callback);
     }
 
     public void loadCraftsUserInfo(long itemId, ResultCallback<AuctionLivePlaybackBean> callback) {
         // Sends an ItemIdRequest object instead of a map.
         ItemIdRequest request = new ItemIdRequest(itemId);
-        subscribeClass(api.getSessionPlaybackInfo(request), AuctionLivePlaybackBean.class, callback);
+        subscribe3(api.getSessionPlaybackInfo(request), AuctionLivePlaybackBean.class, callback);
     }
 
     public void loadTabClickTimes(long endTime, long writeTime, ResultCallback<TabLastClickTime> callback) {
@@ -501,20 +501,20 @@ public class SceneApiRepository extends BaseApi {
         // this pairing when changing the arguments.
         request.put("endTablastClickTime", endTime);
         request.put("myFollowTablastClickTime", writeTime);
-        subscribeClass(api.getRedPointStatistics(request), TabLastClickTime.class, callback);
+        subscribe3(api.getRedPointStatistics(request), TabLastClickTime.class, callback);
     }
 
     public void loadMyAuctionSummary(ResultCallback<BrowseTaskInfo> callback) {
         Map<String, Object> request = new HashMap<>();
         // reportLiveBrowseTask receives an empty map and is parsed as BrowseTaskInfo.
-        subscribeClass(api.reportLiveBrowseTask(request), BrowseTaskInfo.class, callback);
+        subscribe3(api.reportLiveBrowseTask(request), BrowseTaskInfo.class, callback);
     }
 
     public void loadListingType(int type, ResultCallback<ListingType> callback) {
         Map<String, Object> request = new HashMap<>();
         request.put("type", type);
         // type is the only parameter sent to handlePointTask.
-        subscribeClass(api.handlePointTask(request), ListingType.class, callback);
+        subscribe3(api.handlePointTask(request), ListingType.class, callback);
     }
 
 

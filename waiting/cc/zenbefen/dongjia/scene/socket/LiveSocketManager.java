@@ -182,7 +182,7 @@ public class LiveSocketManager {
         liveMessage.disposeTimer();
 
         if (callback != null) {
-            callback.onLianmaiResult(offerError);
+            callback.onSendCommentRespTimeout(offerError);
         }
     }
 
@@ -211,7 +211,7 @@ public class LiveSocketManager {
         liveMessage.disposeTimer();
 
         if (callback != null) {
-            callback.onOfferError(offerError);
+            callback.onSendOfferRespTimeout(offerError);
         }
     }
 
@@ -481,7 +481,7 @@ public class LiveSocketManager {
             // ofPlain takes the avatar first and then the username. ofMasked at the bid-success
             // branch takes the name first and then the avatar.
             MaskedName masked = MaskedName.ofPlain(push.getAvatar(), push.getUsername());
-            callback.onMaskedName(masked);
+            callback.onAuctionSubscribeBroadcast(masked);
         }
     }
 
@@ -512,7 +512,7 @@ public class LiveSocketManager {
             // The end action carries the item id, the parsed winning offer, the detail summary and
             // the push status.
             SceneAction action = SceneAction.createKindTwo(push.getIid(), bidRecord, actionInfo, push.getStatus());
-            callback.onSceneActionUpdated(action);
+            callback.onAuctionEndPush(action);
         }
     }
 
@@ -528,7 +528,7 @@ public class LiveSocketManager {
         // 通知拍卖开始
         if (callback != null) {
             // The start action carries only the item id.
-            callback.onSceneAction(SceneAction.createKindOne(push.getIid()));
+            callback.onAuctionStartPush(SceneAction.createKindOne(push.getIid()));
         }
     }
 
@@ -550,12 +550,12 @@ public class LiveSocketManager {
             String message = push.getInfo();
             // The count update of 1 is sent before the branch, whether or not the push carries an
             // offer.
-            callback.onCountUpdated(1);
+            callback.onCountChanged(1);
             // 有出价信息与无出价信息分别通知
             if (push.hasOffer()) {
-                callback.onModeChanged(push.getZmid(), bidRecord, message);
+                callback.onOfferRevertUpdatePush(push.getZmid(), bidRecord, message);
             } else {
-                callback.onNameChanged(push.getZmid(), message);
+                callback.onOfferRevertEmptyPush(push.getZmid(), message);
             }
         }
     }
@@ -575,7 +575,7 @@ public class LiveSocketManager {
 
         if (callback != null) {
             // The callback is given only the expired message's zmid to remove.
-            callback.onIdRemoved(push.getZmid());
+            callback.onCommentRevertPush(push.getZmid());
         }
     }
 
@@ -596,9 +596,9 @@ public class LiveSocketManager {
         if (callback != null) {
             // A null mapped offer message is skipped, while the listener has already been given
             // the raw result.
-            AuctionMessage message = ZooMessageMapper.toOfferMessage(push, zooPack.getTime());
+            AuctionMessage message = ZooMessageMapper.offerToMessage(push, zooPack.getTime());
             if (message != null) {
-                callback.onOfferMessage(message);
+                callback.onSendOfferResp(message);
             }
         }
     }
@@ -618,8 +618,8 @@ public class LiveSocketManager {
 
         // 通知评论返回
         if (callback != null) {
-            AuctionMessage message = ZooMessageMapper.toCommentMessage(push, zooPack.getTime());
-            callback.onCommentMessage(message);
+            AuctionMessage message = ZooMessageMapper.commentToMessage(push, zooPack.getTime());
+            callback.onSendCommentResp(message);
         }
     }
 
@@ -656,17 +656,17 @@ public class LiveSocketManager {
             // Classification order matters here. Private is tested first, then public, then
             // announcement. Announcements join the public list, and a message matching none of the
             // three reaches neither list.
-            if (ZooMessageMapper.isPrivateMessage(msg)) {
+            if (ZooMessageMapper.isTertiaryType(msg)) {
                 // 隐私消息
-                privates.add(ZooMessageMapper.toAuctionMessage(msg, time));
+                privates.add(ZooMessageMapper.toMessage(msg, time));
             } else {
-                if (ZooMessageMapper.isPublicMessage(msg)) {
+                if (ZooMessageMapper.isSecondaryType(msg)) {
                     // 公开消息
-                    publics.add(ZooMessageMapper.toAuctionMessage(msg, time));
+                    publics.add(ZooMessageMapper.toMessage(msg, time));
                 } else {
-                    if (ZooMessageMapper.isAnnouncement(msg)) {
+                    if (ZooMessageMapper.isDefaultType(msg)) {
                         // 是公告信息
-                        publics.add(ZooMessageMapper.toAuctionMessage(msg, time));
+                        publics.add(ZooMessageMapper.toMessage(msg, time));
                     }
                 }
             }
@@ -676,13 +676,13 @@ public class LiveSocketManager {
         //隐私消息
         if (!privates.isEmpty()) {
             // 批量通知隐私消息更新
-            callback.onPrivateMessages(privates);
+            callback.onReceiveCommentMessages(privates);
         }
         // 公开消息
         if (!publics.isEmpty()) {
             // 批量通知公开消息更新
             callback.onCountChanged(publics.size());
-            callback.onMessages(publics);
+            callback.onReceiveOfferMessages(publics);
         }
 
         // 只取最后一条消息进行处理
@@ -698,7 +698,7 @@ public class LiveSocketManager {
                     // Here the argument order is bidder name, then avatar, which is the reverse of
                     // ofPlain in onSubscribedBroadcast.
                     MaskedName masked = MaskedName.ofMasked(bidRecord.getBidderName(), bidRecord.getBidderAvatar());
-                    callback.onMaskedName(masked);
+                    callback.onAuctionSubscribeBroadcast(masked);
                 }
                 notifyBidder(bidRecord);
             }
@@ -712,7 +712,7 @@ public class LiveSocketManager {
                         JSONObject jsonObject = new JSONObject(msg.getExt());
                         if (jsonObject.has("cellingPrice")) {
                             String cellingPrice = jsonObject.getString("cellingPrice");
-                            callback.onIdUpdated(MoneyUtils.parseYuanToFen(cellingPrice));
+                            callback.onOfferPriceChangeByAdminPush(MoneyUtils.parseYuanToFen(cellingPrice));
                         }
                     }
                 } catch (JSONException e) {
@@ -722,22 +722,22 @@ public class LiveSocketManager {
             break;
             case 4: {
                 //定时拍卖的倒计时时间
-                callback.onTimedCountDown(CountDownInfo.ofTimed(msg.getCountDownNum(), ((long)msg.getNextMsgInterval() * 1L)));
+                callback.onCountDown(CountDownInfo.ofTimed(msg.getCountDownNum(), ((long)msg.getNextMsgInterval() * 1L)));
             }
             break;
             case 7: {
                 //服务器端开始倒计时
-                callback.onCountingStarted(CountDownInfo.ofCounting());
+                callback.onCountDownReset(CountDownInfo.ofCounting());
             }
             break;
             case 8: {
                 //服务器端结束倒计时。
-                callback.onCountingStopped(CountDownInfo.ofStopped());
+                callback.onCountDownFinish(CountDownInfo.ofStopped());
             }
             break;
             case 9: {
                 // 消息内容为价格
-                callback.onPriceChanged(MoneyUtils.parseYuanToFen(msg.getContent().toStringUtf8()));
+                callback.onOfferPriceChangeByAdminPush(MoneyUtils.parseYuanToFen(msg.getContent().toStringUtf8()));
             }
             break;
             default:
@@ -773,7 +773,7 @@ public class LiveSocketManager {
         if (callback == null) {
             return;
         }
-        callback.onBidRecord(msg);
+        callback.onOfferUpdate(msg);
     }
 
     public BidRecord parseBidder(ZooProto.ZooMsg data) {
@@ -838,7 +838,7 @@ public class LiveSocketManager {
         }
 
         if (callback != null) {
-            callback.onTimedCountDown(CountDownInfo.ofTimed(details.getCountDownNum(), details.getNextMsgInterval()));
+            callback.onCountDown(CountDownInfo.ofTimed(details.getCountDownNum(), details.getNextMsgInterval()));
         }
     }
 
@@ -866,7 +866,7 @@ public class LiveSocketManager {
             BidRecord bidRecord = new BidRecord(0, uid, avatar, name, price, vipLevel, ep, ai);
             // Item timing is sent for every detail. The bidder notification follows only when the
             // detail's status is 1.
-            callback.onItemTiming(new ItemTiming(details.getIid(), details.getState(), price, details.getCurrentUserPrice(), details.getStatus()));
+            callback.onAuctionDetailChange(new ItemTiming(details.getIid(), details.getState(), price, details.getCurrentUserPrice(), details.getStatus()));
             if (details.getStatus() == 1) {
                 notifyBidder(bidRecord);
             }
@@ -893,11 +893,11 @@ public class LiveSocketManager {
         if (callback != null) {
             // The page form is checked before the list form. A history response matching neither
             // reaches only the listener.
-            if (ZooMessageMapper.isItemPage(push)) {
-                callback.onItemPage(new ItemPage(push.getType(), ZooMessageMapper.toMessageList(push), push.getTotal()));
+            if (ZooMessageMapper.isHistoryType1(push)) {
+                callback.onOfferHistoryResp(new ItemPage(push.getType(), ZooMessageMapper.toMessageList(push), push.getTotal()));
             } else {
-                if (ZooMessageMapper.isItemList(push)) {
-                    callback.onItemList(new SceneItemList(push.getType(), ZooMessageMapper.toMessageList(push)));
+                if (ZooMessageMapper.isHistoryType2Or3(push)) {
+                    callback.onCommentHistoryResp(new SceneItemList(push.getType(), ZooMessageMapper.toMessageList(push)));
                 }
             }
         }
@@ -926,7 +926,7 @@ public class LiveSocketManager {
         }
 
         if (callback != null) {
-            callback.onIdPairChanged(push.getReducePriceTime(), push.getPrice());
+            callback.onAuctionTimeChangePush(push.getReducePriceTime(), push.getPrice());
         }
     }
 
@@ -939,7 +939,7 @@ public class LiveSocketManager {
         }
 
         if (callback != null) {
-            callback.onIdCleared(push.getWaitAfterOfferTime());
+            callback.onViewerCountPush(push.getWaitAfterOfferTime());
         }
     }
 

@@ -175,12 +175,20 @@ public class LiveSocketManager2 {
         msg.disposeTimer();
 
         if (eventListener != null) {
-            eventListener.onOfferOk(copy);
+            eventListener.onSendCommentRespTimeout(copy);
         }
     }
 
     public void requestCurrentIid(long zid) {
         ByteString data = ByteString.of(RequestMsgUtil.buildLiveStateRequest(zid));
+        send(data);
+    }
+
+    /**
+     * 请求拍品的当前详情（价格、状态、出价人），结果走 onAuctionDetailRes
+     */
+    public void requestItemDetail(long iid) {
+        ByteString data = ByteString.of(RequestMsgUtil.buildAuctionDetailRequest(iid));
         send(data);
     }
 
@@ -210,7 +218,7 @@ public class LiveSocketManager2 {
         copy.setInfo("网络出现错误，请重新出价");
         msg.disposeTimer();
         if (eventListener != null) {
-            eventListener.onOfferFailed(copy);
+            eventListener.onSendOfferRespTimeout(copy);
         }
     }
 
@@ -419,7 +427,7 @@ public class LiveSocketManager2 {
     private void onSubscribedBroadcast(AuctionProto.SubscribedBroadcast broadcast) {
         if (eventListener != null) {
             MaskedName maskedName = MaskedName.ofPlain(broadcast.getAvatar(), broadcast.getUsername());
-            eventListener.onMaskedNameChanged(maskedName);
+            eventListener.onAuctionSubscribeBroadcast(maskedName);
         }
     }
 
@@ -444,7 +452,7 @@ public class LiveSocketManager2 {
             } else {
                 actionInfo = null;
             }
-            eventListener.onSceneActionEnded(SceneAction.ofEnd(end.getIid(),
+            eventListener.onAuctionEndPush(SceneAction.createKindTwo(end.getIid(),
                     record, actionInfo, end.getStatus()));
         }
     }
@@ -454,7 +462,7 @@ public class LiveSocketManager2 {
             listener.onAuctionStart(start);
         }
         if (eventListener != null) {
-            eventListener.onSceneActionChanged(SceneAction.ofStart(start.getIid()));
+            eventListener.onAuctionStartPush(SceneAction.createKindOne(start.getIid()));
         }
     }
 
@@ -473,12 +481,12 @@ public class LiveSocketManager2 {
             BidRecord record = toOfferRecord(end.getOffer());
             String info = end.getInfo();
 
-            eventListener.onCountUpdated(1);
+            eventListener.onCountChanged(1);
             if (end.hasOffer()) {
                 long time = end.getZmid();
-                eventListener.onModeChanged(time, record, info);
+                eventListener.onOfferRevertUpdatePush(time, record, info);
             } else {
-                eventListener.onNameChanged(end.getZmid(), info);
+                eventListener.onOfferRevertEmptyPush(end.getZmid(), info);
             }
         }
     }
@@ -491,7 +499,7 @@ public class LiveSocketManager2 {
         }
 
         if (eventListener != null) {
-            eventListener.onIdRemoved(push.getZmid());
+            eventListener.onCommentRevertPush(push.getZmid());
         }
     }
 
@@ -508,9 +516,9 @@ public class LiveSocketManager2 {
         }
 
         if (eventListener != null) {
-            AuctionMessage msg = ZooMessageMapper.toOfferMessage(res, pack.getTime());
+            AuctionMessage msg = ZooMessageMapper.offerToMessage(res, pack.getTime());
             if (msg != null) {
-                eventListener.onOfferReceived(msg);
+                eventListener.onSendOfferResp(msg);
             }
         }
     }
@@ -528,8 +536,8 @@ public class LiveSocketManager2 {
         }
 
         if (eventListener != null) {
-            AuctionMessage msg = ZooMessageMapper.toCommentMessage(res, pack.getTime());
-            eventListener.onCommentReceived(msg);
+            AuctionMessage msg = ZooMessageMapper.commentToMessage(res, pack.getTime());
+            eventListener.onSendCommentResp(msg);
         }
     }
 
@@ -558,10 +566,10 @@ public class LiveSocketManager2 {
             // join neither list but can still drive the switch below when they come last.
             for (int i = 0; i < push.getMsgCount(); i++) {
                 ZooProto.ZooMsg item = push.getMsg(i);
-                if (ZooMessageMapper.isSystemMessage(item)) {
+                if (ZooMessageMapper.isTertiaryType(item)) {
                     systems.add(ZooMessageMapper.toMessage(item, time));
-                } else if (ZooMessageMapper.isBidMessage(item) ||
-                        ZooMessageMapper.isCommentMessage(item)) {
+                } else if (ZooMessageMapper.isSecondaryType(item) ||
+                        ZooMessageMapper.isDefaultType(item)) {
                     offers.add(ZooMessageMapper.toMessage(item, time));
                 }
             }
@@ -569,12 +577,12 @@ public class LiveSocketManager2 {
             // System messages are delivered before bids and comments. For example, 3 bids, 1
             // comment and 2 system messages give a systems list of 2 and onCountChanged(4).
             if (!systems.isEmpty()) {
-                eventListener.onSystemMessages(systems);
+                eventListener.onReceiveCommentMessages(systems);
             }
 
             if (!offers.isEmpty()) {
                 eventListener.onCountChanged(offers.size());
-                eventListener.onMessages(offers);
+                eventListener.onReceiveOfferMessages(offers);
             }
 
             // Only the last message decides the state change; types earlier in the same push
@@ -589,7 +597,7 @@ public class LiveSocketManager2 {
                 case 1: {
                     BidRecord record = toOfferRecord(item);
                     if (eventListener != null && record != null) {
-                        eventListener.onMaskedNameChanged(MaskedName.ofMasked(record.getBidderName(),
+                        eventListener.onAuctionSubscribeBroadcast(MaskedName.ofMasked(record.getBidderName(),
                                 record.getBidderAvatar()));
                     }
                     dispatchOffer(record);
@@ -605,7 +613,7 @@ public class LiveSocketManager2 {
                             break;
                         }
                         String priceStr = ext.getString("cellingPrice");
-                        eventListener.onIdUpdated(MoneyUtils.parseYuanToFen(priceStr));
+                        eventListener.onOfferPriceChangeByAdminPush(MoneyUtils.parseYuanToFen(priceStr));
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
@@ -613,18 +621,18 @@ public class LiveSocketManager2 {
                 }
                 case 4:
                     // The interval is widened to long before it reaches CountDownInfo.
-                    eventListener.onCountDownChanged(CountDownInfo.ofTimed(item.getCountDownNum(),
+                    eventListener.onCountDown(CountDownInfo.ofTimed(item.getCountDownNum(),
                             item.getNextMsgInterval() * 1L));
                     break;
                 case 7:
-                    eventListener.onCountDownStopped(CountDownInfo.ofStopped());
+                    eventListener.onCountDownFinish(CountDownInfo.ofStopped());
                     break;
                 case 8:
-                    eventListener.onCountDownStarted(CountDownInfo.ofCounting());
+                    eventListener.onCountDownReset(CountDownInfo.ofCounting());
                     break;
                 case 9:
                     // The content bytes are read as a UTF-8 price string.
-                    eventListener.onIdChanged(MoneyUtils.parseYuanToFen(item.getContent().toStringUtf8()));
+                    eventListener.onOfferPriceChangeByAdminPush(MoneyUtils.parseYuanToFen(item.getContent().toStringUtf8()));
                     break;
                 default:
                     break;
@@ -659,7 +667,7 @@ public class LiveSocketManager2 {
     private void dispatchOffer(BidRecord data) {
         if (data == null) return;
         if (eventListener == null) return;
-        eventListener.onBidRecord(data);
+        eventListener.onOfferUpdate(data);
     }
 
     /**
@@ -676,7 +684,7 @@ public class LiveSocketManager2 {
         boolean showVip = message.getIsPlayVipMedal() == 1;
         boolean anonymous = message.getOrigin() == 4;
 
-        return new BidRecord(message.getZmid(), uid, avatar, name, price, vipLevel, showVip, anonymous);
+        return new BidRecord(uid, message.getZmid(), name, avatar, price, vipLevel, showVip, anonymous);
     }
 
     /**
@@ -710,7 +718,7 @@ public class LiveSocketManager2 {
         if (detail != null && detail.getCountDownNum() > 0 && eventListener != null) {
             int count = detail.getCountDownNum();
             long waitTime = detail.getNextMsgInterval();
-            eventListener.onCountDownChanged(CountDownInfo.ofTimed(count, waitTime));
+            eventListener.onCountDown(CountDownInfo.ofTimed(count, waitTime));
         }
     }
 
@@ -730,8 +738,8 @@ public class LiveSocketManager2 {
             boolean showVip = detail.getIsPlayVipMedal() == 1;
             boolean anonymous = detail.getOrigin() == 4;
 
-            BidRecord record = new BidRecord(0, uid, avatar, name, price, vipLevel, showVip, anonymous);
-            eventListener.onItemTimingChanged(new ItemTiming(detail.getIid(), detail.getState(), price, detail.getCurrentUserPrice(), detail.getStatus()));
+            BidRecord record = new BidRecord(uid, 0, name, avatar, price, vipLevel, showVip, anonymous);
+            eventListener.onAuctionDetailChange(new ItemTiming(detail.getIid(), detail.getState(), price, detail.getCurrentUserPrice(), detail.getStatus()));
             dispatchOffer(record);
         }
 
@@ -753,13 +761,13 @@ public class LiveSocketManager2 {
 
         if (eventListener != null) {
             int type = res.getType();
-            if (ZooMessageMapper.isPagedHistory(res)) {
+            if (ZooMessageMapper.isHistoryType1(res)) {
                 int total = res.getTotal();
                 List<AuctionMessage> msgs = ZooMessageMapper.toMessageList(res);
-                eventListener.onItemPage(new ItemPage(type, msgs, total));
-            } else if (ZooMessageMapper.isListHistory(res)) {
+                eventListener.onOfferHistoryResp(new ItemPage(type, msgs, total));
+            } else if (ZooMessageMapper.isHistoryType2Or3(res)) {
                 List<AuctionMessage> list = ZooMessageMapper.toMessageList(res);
-                eventListener.onItemList(new SceneItemList(type, list));
+                eventListener.onCommentHistoryResp(new SceneItemList(type, list));
             }
         }
     }
@@ -774,7 +782,7 @@ public class LiveSocketManager2 {
     private void onCountDownEnd(AuctionProto.AuctionCountDownEnd end) {
         if (end == null) return;
         if (eventListener != null) {
-            eventListener.onIdPairChanged(end.getReducePriceTime(), end.getPrice());
+            eventListener.onAuctionTimeChangePush(end.getReducePriceTime(), end.getPrice());
         }
     }
 
@@ -783,7 +791,7 @@ public class LiveSocketManager2 {
             return;
         }
         if (eventListener != null) {
-            eventListener.onIdCleared(offerTime.getWaitAfterOfferTime());
+            eventListener.onViewerCountPush(offerTime.getWaitAfterOfferTime());
         }
     }
 

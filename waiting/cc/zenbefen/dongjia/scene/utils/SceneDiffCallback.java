@@ -56,7 +56,7 @@ public class SceneDiffCallback extends DiffUtil.Callback {
         AuctionMessage oldItem = oldList.get(oldItemPosition);
         AuctionMessage newItem = newList.get(newItemPosition);
 
-        return ZooMessageMapper.isSameItem(oldItem, newItem);
+        return ZooMessageMapper.isSameMessage(oldItem, newItem);
     }
 
     @Override
@@ -65,6 +65,6 @@ public class SceneDiffCallback extends DiffUtil.Callback {
         AuctionMessage newItem = newList.get(newItemPosition);
 
         // Inverted because the mapper reports a change rather than equality.
-        return !ZooMessageMapper.isContentChanged(oldItem, newItem);
+        return !ZooMessageMapper.isMessageChanged(oldItem, newItem);
     }
 }

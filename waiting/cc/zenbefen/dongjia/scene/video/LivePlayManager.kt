@@ -215,8 +215,8 @@ class LivePlayManager {
         smallVideoExtras = extras
         // The view is built on the application context so it does not depend on the activity that
         // is going to the background.
-        val videoView = TXCloudVideoView(AppContext.application)
-        smallFloatView = FloatingVideoWindow(AppContext.application, videoView) {
+        val videoView = TXCloudVideoView(AppContext.getApplication())
+        smallFloatView = FloatingVideoWindow(AppContext.getApplication(), videoView) {
             closeSmallVideo()
         }
         smallFloatView?.show(isVideoVertical)

@@ -39,8 +39,8 @@ public class AddressListViewModel extends RequestViewModel {
     private final AddressRepository addressRepository;
 
     public AddressListViewModel() {
-        itemRepository = LiveRepository.getInstance(disposables);
-        addressRepository = AddressRepository.getInstance(disposables);
+        itemRepository = LiveRepository.create(disposables);
+        addressRepository = AddressRepository.create(disposables);
     }
 
     public LiveData<Integer> getSelectedIndexLiveData() {

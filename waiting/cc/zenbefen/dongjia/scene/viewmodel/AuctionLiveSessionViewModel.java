@@ -251,8 +251,8 @@ public class AuctionLiveSessionViewModel extends DisposableViewModel
                     .send();
             // The store is cleared before history is requested, so the history is not appended to
             // stale messages.
-            commentManager.clear();
-            commentManager.requestHistory();
+            commentManager.clearAll();
+            commentManager.requestCountdownForFirst();
         } else if (status == 99) {
             EventTracker.create().setPageName("response_zid")
                     .addProperty("zid", roomId)
@@ -1142,9 +1142,9 @@ public class AuctionLiveSessionViewModel extends DisposableViewModel
      */
     public void sendComment(String comment) {
         if (EmptyUtils.isNotEmpty(getInputText())) {
-            commentManager.sendCommentWithExtra(currentItem.getItemId(), comment, getInputText());
+            commentManager.sendTextWithExtra(comment, getInputText());
         } else {
-            commentManager.sendComment(currentItem.getItemId(), comment);
+            commentManager.sendText(comment);
         }
     }
 
@@ -1566,7 +1566,7 @@ public class AuctionLiveSessionViewModel extends DisposableViewModel
 
             @Override
             public void onZooHistory(ZooProto.ZooHistoryRes historyRes) {
-                List<AuctionMessage> items = ZooMessageMapper.toHistoryList(historyRes);
+                List<AuctionMessage> items = ZooMessageMapper.toMessageList(historyRes);
                 if (EmptyUtils.isNotEmpty(items)) {
                     for (AuctionMessage item : items) {
                         item.setRead(true);
@@ -1578,7 +1578,7 @@ public class AuctionLiveSessionViewModel extends DisposableViewModel
 
             @Override
             public void onCommentResult(ZooProto.ZooCommentRes zooCommentRes, long requestKey) {
-                AuctionMessage item = ZooMessageMapper.toCommentItem(zooCommentRes, requestKey);
+                AuctionMessage item = ZooMessageMapper.commentToMessage(zooCommentRes, requestKey);
                 // Only results that are not normal are written to the store.
                 if (!item.isNormal()) {
                     commentManager.upsertMessage(item);
@@ -1600,7 +1600,7 @@ public class AuctionLiveSessionViewModel extends DisposableViewModel
                         if (items.size() > 1) {
                             addedItems.addAll(items);
                         } else {
-                            int index = commentManager.indexOf(items.get(0));
+                            int index = commentManager.indexOfMessage(items.get(0));
                             if (index != -1) {
                                 commentManager.upsertMessage(items.get(0));
                             } else {
@@ -1647,14 +1647,14 @@ public class AuctionLiveSessionViewModel extends DisposableViewModel
 
                 }
                 if (addedItems.size() > 0) {
-                    commentManager.addMessages(addedItems);
+                    commentManager.addAllMessages(addedItems);
                 }
             }
 
             @Override
             public void onCommentInvalid(ZooProto.ZooCommentInvalidPush pushValue) {
                 long requestKey = pushValue.getZmid();
-                commentManager.invalidateMessage(requestKey);
+                commentManager.removeMessageByOtherId(requestKey);
             }
 
             @Override
@@ -1681,7 +1681,7 @@ public class AuctionLiveSessionViewModel extends DisposableViewModel
 
             @Override
             public void onAuctionOfferResult(AuctionProto.AuctionOfferRes offerRes, long requestKey) {
-                AuctionMessage item = ZooMessageMapper.toOfferItem(offerRes, requestKey);
+                AuctionMessage item = ZooMessageMapper.offerToMessage(offerRes, requestKey);
                 // For state 5 with code 9911, the offer leaves the message list and offers are
                 // marked pending. Payment info is then fetched again, and onOfferPayment decides
                 // between clearing pending and posting offerResultLiveData.
@@ -1973,14 +1973,14 @@ public class AuctionLiveSessionViewModel extends DisposableViewModel
      * reaches the handlers set in subscribeLive.
      */
     public void resetSession() {
-        commentManager.clear();
+        commentManager.clearAll();
         currentItemId = 0;
         disconnectSocket();
     }
 
     public void closeChat() {
         if (commentManager != null) {
-            commentManager.clear();
+            commentManager.clearAll();
         }
     }
 
@@ -2176,7 +2176,77 @@ public class AuctionLiveSessionViewModel extends DisposableViewModel
     }
 
     public void showOfferFailed() {
-        AuctionMessage itemWarning = ZooMessageMapper.createErrorItem("出价失败，当前有人出价中，请重新出价");
+        AuctionMessage itemWarning = ZooMessageMapper.createFailedMessage("出价失败，当前有人出价中，请重新出价");
         commentManager.addMessage(itemWarning);
     }
+
+    // region 直播间出价弹窗的加减价
+
+    public String getDecreasedPrice(String price) {
+        return textFilter.computePreviousPrice(price);
+    }
+
+    public boolean canIncrease(String price) {
+        return textFilter != null;
+    }
+
+    public boolean canDecrease(String price) {
+        return textFilter != null && textFilter.canDecrease(price);
+    }
+
+    /**
+     * 加一档加多少
+     */
+    public String getIncreaseText(String price) {
+        return textFilter.getDisplayPrice(DecimalUtils.subtract(textFilter.computeNextPrice(price), price));
+    }
+
+    /**
+     * 减一档减多少
+     */
+    public String getDecreaseText(String price) {
+        return textFilter.getDisplayPrice(DecimalUtils.subtract(price, textFilter.computePreviousPrice(price)));
+    }
+
+    /**
+     * 已到最低价不能再减时显示的幅度
+     */
+    public String getDecreaseDisabledText(String price) {
+        return textFilter.getDisplayPrice(textFilter.getInterval());
+    }
+
+    /**
+     * 出价超过当前价 10 倍时先让用户确认
+     */
+    public boolean isOverRange(String price) {
+        if (currentItem == null || TextUtils.isEmpty(price)) {
+            return false;
+        }
+        String base = TextUtils.isEmpty(currentItem.getPrice()) ? "0" : currentItem.getPrice();
+        return DecimalUtils.greaterThan(base, "0") && DecimalUtils.greaterThan(price, DecimalUtils.multiply(base, "10"));
+    }
+
+    /**
+     * 对当前拍品出价（元）
+     */
+    public void submitOffer(String price) {
+        if (currentItem == null) {
+            return;
+        }
+        commentManager.sendTextWithId(currentItem.getItemId(), price);
+    }
+
+    /**
+     * 直播信息已加载时立即执行，否则加载后由页面执行
+     */
+    public void loadSessionThen(Runnable action) {
+        if (hasLiveBean()) {
+            action.run();
+        } else {
+            getPendingActionLiveData().setValue(action);
+            loadSession(getAuctionId());
+        }
+    }
+
+    // endregion
 }

@@ -17,7 +17,7 @@ public class AuctionLiveViewModel extends DisposableViewModel {
     private CallbackLiveData<Result2<AuctionLiveBean>> auctionLiveData = new CallbackLiveData<>();
 
     public AuctionLiveViewModel() {
-        auctionRepository = SceneApiRepository.getInstance(disposables);
+        auctionRepository = SceneApiRepository.create(disposables);
     }
 
     public void loadAuctionLive(long liveId) {

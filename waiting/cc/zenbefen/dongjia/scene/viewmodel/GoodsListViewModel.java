@@ -31,7 +31,7 @@ public class GoodsListViewModel extends DisposableViewModel {
     public int page = 0;
 
     public GoodsListViewModel() {
-        itemRepository = LiveRepository.getInstance(disposables);
+        itemRepository = LiveRepository.create(disposables);
     }
 
     public void resetAndLoad() {

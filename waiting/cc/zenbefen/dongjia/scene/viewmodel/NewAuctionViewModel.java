@@ -28,12 +28,12 @@ import cc.zenbefen.dongjia.scene.message.CountdownAuctionMessageManager;
 import cc.zenbefen.dongjia.scene.message.LatestAuctionMessageManager;
 import cc.zenbefen.dongjia.scene.datamodel.AuctionDetail;
 import cc.zenbefen.dongjia.scene.datamodel.AuctionDetailAuctionLiveInfoBean;
-import cc.zenbefen.dongjia.scene.datamodel.AuctionDetailChange;
+import cc.zenbefen.dongjia.scene.datamodel.ItemTiming;
 import cc.zenbefen.dongjia.scene.datamodel.AuctionEvaluateViewItem;
 import cc.zenbefen.dongjia.scene.datamodel.AuctionItemBrief2;
 import cc.zenbefen.dongjia.scene.datamodel.BalanceInfo;
 import cc.zenbefen.dongjia.scene.datamodel.BidRecord;
-import cc.zenbefen.dongjia.scene.datamodel.CommentHistory;
+import cc.zenbefen.dongjia.scene.datamodel.SceneItemList;
 import cc.zenbefen.dongjia.scene.datamodel.CountDownInfo;
 import cc.zenbefen.dongjia.scene.datamodel.CouponBean;
 import cc.zenbefen.dongjia.scene.datamodel.DepositPrivilege;
@@ -42,7 +42,7 @@ import cc.zenbefen.dongjia.scene.datamodel.ImageBean;
 import cc.zenbefen.dongjia.scene.datamodel.JumpBean;
 import cc.zenbefen.dongjia.scene.datamodel.MaskedName;
 import cc.zenbefen.dongjia.scene.datamodel.NumberSelection;
-import cc.zenbefen.dongjia.scene.datamodel.OfferHistory;
+import cc.zenbefen.dongjia.scene.datamodel.ItemPage;
 import cc.zenbefen.dongjia.scene.datamodel.PaymentInfo;
 import cc.zenbefen.dongjia.scene.datamodel.PriceHolder;
 import cc.zenbefen.dongjia.scene.datamodel.PushNotice;
@@ -56,6 +56,7 @@ import cc.zenbefen.dongjia.scene.repository.SceneApiRepository;
 import cc.zenbefen.dongjia.scene.socket.LiveSocketManager2;
 import cc.zenbefen.dongjia.scene.socket.StatusListener;
 import cc.zenbefen.dongjia.scene.utils.AuctionStatusUtils;
+import cc.zenbefen.dongjia.scene.utils.ZooMessageMapper;
 import cc.zenbefen.dongjia.service.Callback2;
 import cc.zenbefen.dongjia.service.UserService;
 
@@ -374,7 +375,7 @@ public class NewAuctionViewModel extends DisposableViewModel {
             socketManager.addSubscriber(pushListener);
             socketManager.setEventListener(new SceneDataListener() {
                 @Override
-                public void onOfferHistoryResp(OfferHistory history) {
+                public void onOfferHistoryResp(ItemPage history) {
                     Log.d(TAG, "onOfferHistoryResp: size: " + history.getOffers().size());
                     List<AuctionMessage> list = new ArrayList<>(history.getOffers());
                     // History arrives in the opposite order to the list except for sort type 3,
@@ -397,7 +398,7 @@ public class NewAuctionViewModel extends DisposableViewModel {
                 }
 
                 @Override
-                public void onCommentHistoryResp(CommentHistory history) {
+                public void onCommentHistoryResp(SceneItemList history) {
                     Log.d(TAG, "onCommentHistoryResp: size " + history.getComments().size());
                     List<AuctionMessage> list = new ArrayList<>(history.getComments());
                     Collections.reverse(list);
@@ -440,7 +441,7 @@ public class NewAuctionViewModel extends DisposableViewModel {
                 }
 
                 @Override
-                public void onAuctionDetailChange(AuctionDetailChange change) {
+                public void onAuctionDetailChange(ItemTiming change) {
                     Log.d(TAG, "onAuctionDetailChange: itemid:" + change.getItemId() + " state:" + change.getState());
                     MainThreadPoster.instance.post(() -> {
                         if (change.getItemId() == auction.getItemId().longValue()) {
@@ -748,7 +749,7 @@ public class NewAuctionViewModel extends DisposableViewModel {
      */
     private void releaseSocket() {
         socketManager.removeSubscriber(pushListener);
-        socketManager.setEventListener((LiveSocketManager2.LiveSocketAdapter) null);
+        socketManager.setEventListener((SceneDataListener) null);
         socketManager.stopClient();
     }
 
@@ -987,13 +988,13 @@ public class NewAuctionViewModel extends DisposableViewModel {
     /**
      * hasProxy is true whenever a current offer exists.
      */
-    public OfferViewModel.ProxyBidRule buildOfferParams() {
+    public ProxyBidViewModel.ProxyBidRule buildOfferParams() {
         int auctionType = auction.getAuctionType();
         long mPrice = auction.getPrice();
         long mInterval = auction.getInterval();
         long toOfferPrice = getOfferPriceNow();
         boolean hasProxy = !hasNoOffer();
-        return new OfferViewModel.ProxyBidRule(auctionType, mPrice, mInterval, toOfferPrice, hasProxy);
+        return new ProxyBidViewModel.ProxyBidRule(auctionType, mPrice, mInterval, toOfferPrice, hasProxy);
     }
 
     /**
@@ -1613,4 +1614,63 @@ public class NewAuctionViewModel extends DisposableViewModel {
         return pendingFlag;
     }
 
+    // region 详情页弹窗与出价记录使用的取值
+
+    public boolean isOfferTooLow() {
+        return isOfferLow();
+    }
+
+    public boolean isAuctioning() {
+        return isStatusStarted();
+    }
+
+    /**
+     * 断崖拍进行中且还没人出价，价格按时间往下降
+     */
+    public boolean isReducing() {
+        return isTypeTwo() && isAuctioning() && hasNoOffer();
+    }
+
+    /**
+     * 暗拍进行中不显示出价金额
+     */
+    public boolean isPriceHidden() {
+        return isAuctioning();
+    }
+
+    public BidRecord getHighestOffer() {
+        return getHighestOffer.getValue();
+    }
+
+    public LiveData<BidRecord> getBidRecord() {
+        return currentOffer;
+    }
+
+    public CountdownAuctionMessageManager getOfferList() {
+        return offerManager;
+    }
+
+    /**
+     * 出价数的来源
+     */
+    public CountdownAuctionMessageManager getAuctionStatus() {
+        return offerManager;
+    }
+
+    /**
+     * 调试用：在出价列表顶部插入一条本地出价
+     */
+    public void addTestOffer(long price) {
+        offerManager.addMessages(0, java.util.Collections.singletonList(ZooMessageMapper.createTertiaryMessage(String.valueOf(price))));
+    }
+
+    public void showToast(String message) {
+        setToastMessage(message);
+    }
+
+    public void postComment(String content) {
+        sendComment(content);
+    }
+
+    // endregion
 }

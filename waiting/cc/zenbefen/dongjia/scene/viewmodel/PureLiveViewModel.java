@@ -294,7 +294,7 @@ public class PureLiveViewModel extends DisposableViewModel implements ChannelLis
                     .addProperty("status", 1)
                     .send();
 
-            zooCommentManager.clearMessages();
+            zooCommentManager.clearAll();
             zooCommentManager.requestCountdownForFirst();
         } else if (status == 99) {
             EventTracker.create().setPageName("response_zid")
@@ -931,7 +931,7 @@ public class PureLiveViewModel extends DisposableViewModel implements ChannelLis
                 // otherwise. Appends are batched into one addAll.
                 List<AuctionMessage> finished = new ArrayList<>();
                 for (ZooMessage message : messages) {
-                    List<AuctionMessage> messageList = ZooMessageMapper.toPushMessages(message.getPush(), message.getSessionId());
+                    List<AuctionMessage> messageList = ZooMessageMapper.pushToMessages(message.getPush(), message.getSessionId());
                     if (!messageList.isEmpty()) {
                         if (messageList.size() > 1) {
                             finished.addAll(messageList);
@@ -1118,7 +1118,7 @@ public class PureLiveViewModel extends DisposableViewModel implements ChannelLis
      * Also empties the shared message store, unlike stopPushListening.
      */
     public void stopPushAndZoo() {
-        zooCommentManager.clearMessages();
+        zooCommentManager.clearAll();
         stopPushListening();
     }
 
@@ -1130,7 +1130,7 @@ public class PureLiveViewModel extends DisposableViewModel implements ChannelLis
 
     public void clearZooComments() {
         if (zooCommentManager != null) {
-            zooCommentManager.clearMessages();
+            zooCommentManager.clearAll();
         }
     }
 

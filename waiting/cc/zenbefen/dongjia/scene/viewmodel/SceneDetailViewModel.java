@@ -54,8 +54,8 @@ public class SceneDetailViewModel extends DisposableViewModel {
     private DepositPrivilege sceneStatus;
 
     public SceneDetailViewModel() {
-        sceneRepository = SceneApiRepository.getInstance(disposables);
-        itemRepository = LiveRepository.getInstance(disposables);
+        sceneRepository = SceneApiRepository.create(disposables);
+        itemRepository = LiveRepository.create(disposables);
         couponRepository = CouponService.getInstance(disposables);
     }
 

@@ -11,7 +11,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.findViewTreeLifecycleOwner
 import androidx.lifecycle.findViewTreeViewModelStoreOwner
 import cc.zenbefen.dongjia.scene.R
-import cc.zenbefen.dongjia.scene.databinding.SceneLayoutLuckyBagBinding
+import cc.zenbefen.dongjia.scene.binding.LuckyBagBinding
 import cc.zenbefen.dongjia.scene.datamodel.LuckyBagCountdownBean
 import cc.zenbefen.dongjia.scene.datamodel.LuckyBagDetailBean
 import cc.zenbefen.dongjia.scene.viewmodel.LuckyBagVIewModel
@@ -22,7 +22,7 @@ import cc.zenbefen.dongjia.scene.viewmodel.LuckyBagVIewModel
 class LuckyBagView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) :
     ConstraintLayout(context, attrs, defStyleAttr) {
 
-    private lateinit var binding: SceneLayoutLuckyBagBinding
+    private lateinit var binding: LuckyBagBinding
 
     /**
      * The view starts hidden and is shown only once lucky bag data arrives.
@@ -32,7 +32,7 @@ class LuckyBagView @JvmOverloads constructor(context: Context, attrs: AttributeS
     }
 
     private fun initView() {
-        binding = SceneLayoutLuckyBagBinding.inflate(LayoutInflater.from(context),
+        binding = LuckyBagBinding.inflate(LayoutInflater.from(context),
             this, true)
         visibility = View.GONE
 

@@ -21,7 +21,7 @@ public class SearchViewModel extends RequestViewModel {
     /**
      * Public and mutable, unlike the other streams, so outside code can set it directly.
      */
-    public final MutableLiveData<List<RankPageItemModel>> rankLiveData = new MutableLiveData<>();
+    public final MutableLiveData<List<RankPageItemModel>> rankPages = new MutableLiveData<>();
     private final MutableLiveData<List<HotWord>> filterLiveData = new MutableLiveData<>();
 
     private final SearchRepository searchRepository = SearchRepository.newInstance(disposables);
@@ -32,20 +32,20 @@ public class SearchViewModel extends RequestViewModel {
      */
     private DefaultWord pagingInfo;
 
-    public LiveData<Result2<HotWordsResult>> getHomeLiveData() {
+    public LiveData<Result2<HotWordsResult>> getHotWordsResult() {
         return homeLiveData;
     }
 
-    public LiveData<List<LinkWord>> getUserLiveData() {
+    public LiveData<List<LinkWord>> getLinkWords() {
         return userLiveData;
     }
 
-    public LiveData<List<HotWord>> getFilterLiveData() {
+    public LiveData<List<HotWord>> getHotWords() {
         return filterLiveData;
     }
 
     // 关键词关联内容
-    public void loadSearchKeyword(String keyword) {
+    public void searchLinkWords(String keyword) {
         searchRepository.getKeywordLink(keyword, result -> this.onKeywordLoaded(result));
     }
 
@@ -57,25 +57,25 @@ public class SearchViewModel extends RequestViewModel {
     }
 
     // 排行
-    public void loadRankList() {
+    public void requestRankPages() {
         searchRepository.getBillboardGroups(result -> this.onRankLoaded(result));
     }
 
     private void onRankLoaded(Result2<List<RankPageItemModel>> result) {
         if (result.success) {
-            rankLiveData.setValue(result.data);
+            rankPages.setValue(result.data);
         }
     }
 
 
     // 热词
-    public void loadHome() {
+    public void requestHotWords() {
         searchRepository.getHotWords(result -> this.onHomeLoaded(result));
     }
 
     /**
      * The filter list and pagingInfo change only on success. homeLiveData is set on every result
-     * and set last, so its observers can already read the new getKeyword and filter list.
+     * and set last, so its observers can already read the new getDefaultKeyword and filter list.
      */
     private void onHomeLoaded(Result2<HotWordsResult> result) {
         if (result.success) {
@@ -85,21 +85,21 @@ public class SearchViewModel extends RequestViewModel {
         homeLiveData.setValue(result);
     }
 
-    public String getKeyword() {
+    public String getDefaultKeyword() {
         return pagingInfo != null ? pagingInfo.getTitle() : null;
     }
 
-    public DefaultWord getPagingInfo() {
+    public DefaultWord getDefaultJump() {
         return pagingInfo;
     }
 
-    public boolean hasMore() {
+    public boolean hasDefaultJump() {
         // Needs both a loaded default word and a positive djType; before any successful load this
         // is false.
         return pagingInfo != null && pagingInfo.getDjType() > 0;
     }
 
-    public boolean isItemValid(HotWord item) {
+    public boolean isJumpWord(HotWord item) {
         return item != null && item.getDjType() > 0;
     }
 
@@ -107,7 +107,7 @@ public class SearchViewModel extends RequestViewModel {
      * Returns the first user-input item whose title equals key, or null if the list is unset or
      * empty. key must be non-null once the list has items.
      */
-    public HotWord findFilterByKey(String key) {
+    public HotWord findHotWord(String key) {
         List<HotWord> list = filterLiveData.getValue();
         if (list != null && !list.isEmpty()) {
             for (HotWord item : list) {

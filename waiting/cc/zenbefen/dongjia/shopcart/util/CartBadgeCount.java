@@ -24,8 +24,8 @@ public class CartBadgeCount {
     public static void refresh() {
         // Logged-out users get 0 without a request.
         if (UserSession.INSTANCE.isLoggedIn()) {
-            ShopCartRepository2.getCartCount(new CompositeDisposable())
-                    .execute(r -> onCountResponse(r));
+            ShopCartRepository2.create(new CompositeDisposable())
+                    .getCartCount(r -> onCountResponse(r));
         } else {
             setCount(0);
         }

@@ -31,13 +31,13 @@ public class BankListViewModel extends DisposableViewModel{
     public void loadBankList(){
         // The argument 1 is fixed. Each call posts a fresh Result2, success or failure, replacing
         // the previous value.
-        repository.getBankCards(1, result -> onBankListLoaded(result));
+        repository.fetchRecordPage(1, result -> onBankListLoaded(result));
     }
 
     /**
      * The result goes only to the caller's callback; bankListResult is not touched.
      */
     public void fetchBank(String bankId, ResultCallback<EmptyResult> callback){
-        repository.fetchBank(bankId, callback);
+        repository.confirmRecord(bankId, callback);
     }
 }

@@ -15,11 +15,30 @@ public class SubBank implements Serializable {
     @SerializedName("name")
     private String name;
 
+    @SerializedName("branchCode")
+    private String branchCode;
+
     public long getId() {
         return id;
     }
 
+    public void setId(long id) {
+        this.id = id;
+    }
+
     public String getName() {
         return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public String getBranchCode() {
+        return branchCode;
+    }
+
+    public void setBranchCode(String branchCode) {
+        this.branchCode = branchCode;
     }
 }

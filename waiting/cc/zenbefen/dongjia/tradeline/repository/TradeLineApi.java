@@ -2,6 +2,7 @@ package cc.zenbefen.dongjia.tradeline.repository;
 
 import cc.zenbefen.dongjia.httpnew.RxTransformers;
 import cc.zenbefen.dongjia.httpnew.BaseApi;
+import cc.zenbefen.dongjia.httpnew.response.ApiResponse;
 import cc.zenbefen.dongjia.httpnew.response.ErrorResult;
 import cc.zenbefen.dongjia.httpnew.response.EmptyResult;
 import cc.zenbefen.dongjia.httpnew.response.ResultCallback;
@@ -19,14 +20,14 @@ import cc.zenbefen.dongjia.tradeline.datamodel.CashRecord;
 import cc.zenbefen.dongjia.tradeline.datamodel.CashOutInfo;
 import cc.zenbefen.dongjia.tradeline.datamodel.CategoryOption;
 import cc.zenbefen.dongjia.tradeline.datamodel.ConfigInfo;
+import cc.zenbefen.dongjia.tradeline.datamodel.Coupon;
 import cc.zenbefen.dongjia.tradeline.datamodel.CraftsInfoBean;
 import cc.zenbefen.dongjia.tradeline.datamodel.EvaluateDetail;
 import cc.zenbefen.dongjia.tradeline.datamodel.EvaluateForm;
-import cc.zenbefen.dongjia.tradeline.datamodel.EvaluateParams;
-import cc.zenbefen.dongjia.tradeline.datamodel.GiftCard;
 import cc.zenbefen.dongjia.tradeline.datamodel.GmVerifyResult;
 import cc.zenbefen.dongjia.tradeline.datamodel.IdCardVerifyResult;
 import cc.zenbefen.dongjia.tradeline.datamodel.OrderDetail2;
+import cc.zenbefen.dongjia.tradeline.datamodel.OrderEvaluate;
 import cc.zenbefen.dongjia.tradeline.datamodel.OrderPart;
 import cc.zenbefen.dongjia.tradeline.datamodel.OrderShowStatus;
 import cc.zenbefen.dongjia.tradeline.datamodel.RecordListItem;
@@ -114,7 +115,7 @@ public class TradeLineApi extends BaseApi {
         params.put("star", star);
         // Category, option and star rating are sent under their own names. The reply is a list,
         // hence the TypeToken.
-        api.evaluateGuideTags(params).compose(RxTransformers.<Result2>ioToMain()).
+        api.evaluateGuideTags(params).compose(RxTransformers.<ApiResponse>ioToMain()).
                 flatMap(RxTransformers.mapToTypeResult(new TypeToken<List<CategoryOption>>(){})).
                 subscribe(
                         new ResultObserver<List<CategoryOption>>(compositeDisposable) {
@@ -126,9 +127,9 @@ public class TradeLineApi extends BaseApi {
                 );
     }
 
-    public void submitForm(EvaluateParams form, final ResultCallback<EmptyResult> callback) {
+    public void submitForm(OrderEvaluate form, final ResultCallback<EmptyResult> callback) {
         // The form object itself is the request body, not a map; success carries no data.
-        api.addEvaluate(form).compose(RxTransformers.<Result2>ioToMain()).
+        api.addEvaluate(form).compose(RxTransformers.<ApiResponse>ioToMain()).
                 flatMap(RxTransformers.mapToClassResult(EmptyResult.class)).
                 subscribe(
                         new ResultObserver<EmptyResult>(compositeDisposable) {
@@ -145,7 +146,7 @@ public class TradeLineApi extends BaseApi {
         params.put("orderId", orderId);
         params.put("source", source);
         // orderId is a String here, while item, user and card ids elsewhere are longs.
-        api.evaluateOrderList(params).compose(RxTransformers.<Result2>ioToMain()).
+        api.evaluateOrderList(params).compose(RxTransformers.<ApiResponse>ioToMain()).
                 flatMap(RxTransformers.mapToTypeResult(new TypeToken<List<EvaluateDetail>>(){})).
                 subscribe(
                         new ResultObserver<List<EvaluateDetail>>(compositeDisposable) {
@@ -162,7 +163,7 @@ public class TradeLineApi extends BaseApi {
         Map<String, Object> params = new HashMap<>();
         params.put("orderId", orderId);
         // The reply is parsed as a single OrderDetail2 object.
-        api.orderDetail(params).compose(RxTransformers.<Result2>ioToMain()).
+        api.orderDetail(params).compose(RxTransformers.<ApiResponse>ioToMain()).
                 flatMap(RxTransformers.mapToClassResult(OrderDetail2.class)).
                 subscribe(
                         new ResultObserver<OrderDetail2>(compositeDisposable) {
@@ -182,7 +183,7 @@ public class TradeLineApi extends BaseApi {
         Map<String, Object> params = MapBuilder.create().put("page", currentPage).build();
         // Generic list targets use a TypeToken because List.class would lose the element type to
         // erasure. Single objects pass their class instead.
-        fetchRequest(api.cosCardList(params), new TypeToken<List<BankCard>>(){}, callback);
+        subscribe2(api.cosCardList(params), new TypeToken<List<BankCard>>(){}, callback);
     }
 
     /**
@@ -190,7 +191,7 @@ public class TradeLineApi extends BaseApi {
      */
     public void fetchOverview(final ResultCallback<CashOutInfo> callback) {
         // This endpoint gets a bare Object rather than a map, so the body has no fields.
-        fetchRequest(api.accountInfo(new Object()), CashOutInfo.class, callback);
+        subscribe3(api.accountInfo(new Object()), CashOutInfo.class, callback);
     }
 
 
@@ -200,7 +201,7 @@ public class TradeLineApi extends BaseApi {
     public void fetchDetail(long id, final ResultCallback<BalanceRecord> callback) {
         Map<String, Object> params = MapBuilder.create().put("id", id).build();
         // id is a long here, while confirmRecord and updateNature send a String id.
-        fetchRequest(api.depositDetail(params), BalanceRecord.class, callback);
+        subscribe3(api.depositDetail(params), BalanceRecord.class, callback);
     }
 
     /**
@@ -209,7 +210,7 @@ public class TradeLineApi extends BaseApi {
     public void sendVerifyCode(String mobile, int incode, String operate, final ResultCallback<EmptyResult> callback) {
         // mobile, incode and operate are passed through unchanged under their own names.
         Map<String, Object> params = MapBuilder.create().put("incode", incode).put("mobile", mobile).put("operate", operate).build();
-        fetchRequest(api.checkSettingsCode(params), EmptyResult.class, callback);
+        subscribe3(api.checkSettingsCode(params), EmptyResult.class, callback);
     }
 
     /**
@@ -225,7 +226,7 @@ public class TradeLineApi extends BaseApi {
                 .put("cashMoneyType", cashType)
                 .build();
         // Success carries no data, hence EmptyResult.
-        fetchRequest(api.addCash(params), EmptyResult.class, callback);
+        subscribe3(api.addCash(params), EmptyResult.class, callback);
     }
 
 
@@ -235,53 +236,53 @@ public class TradeLineApi extends BaseApi {
     public void confirmRecord(String id, final ResultCallback<EmptyResult> callback) {
         // The id is sent as a String; success carries no data.
         Map<String, Object> params = MapBuilder.create().put("id", id).build();
-        fetchRequest(api.deleteCard(params), EmptyResult.class, callback);
+        subscribe3(api.deleteCard(params), EmptyResult.class, callback);
     }
 
 
     /**
      * 获取未兑换列表
      */
-    public void fetchBanksTypeA(int page, final ResultCallback<List<GiftCard>> callback) {
-        // TypeA, TypeB and TypeC differ only in the endpoint: unexchanged, exchanged and expired
-        // gift cards. The page is sent as given, with no bounds check.
+    public void getHandlingRecords(int page, final ResultCallback<List<Coupon>> callback) {
+        // The three gift card lists differ only in the endpoint: unexchanged, exchanged and
+        // expired gift cards. The page is sent as given, with no bounds check.
         Map<String, Object> params = new HashMap<>();
         params.put("page", page);
-        fetchRequest(api.unExchangeGiftCards(params), new TypeToken<List<GiftCard>>(){}, callback);
+        subscribe2(api.unExchangeGiftCards(params), new TypeToken<List<Coupon>>(){}, callback);
     }
 
     /**
      * 获取已兑换列表
      */
-    public void fetchBanksTypeB(int page, final ResultCallback<List<GiftCard>> callback) {
+    public void getSuccessRecords(int page, final ResultCallback<List<Coupon>> callback) {
         Map<String, Object> params = new HashMap<>();
         params.put("page", page);
-        fetchRequest(api.exchangeGiftCards(params), new TypeToken<List<GiftCard>>(){}, callback);
+        subscribe2(api.exchangeGiftCards(params), new TypeToken<List<Coupon>>(){}, callback);
     }
 
     /**
      * 获取已过期列表
      */
-    public void fetchBanksTypeC(int page, final ResultCallback<List<GiftCard>> callback) {
+    public void getFailureRecords(int page, final ResultCallback<List<Coupon>> callback) {
         Map<String, Object> params = new HashMap<>();
         params.put("page", page);
-        fetchRequest(api.expiredGiftCards(params), new TypeToken<List<GiftCard>>(){}, callback);
+        subscribe2(api.expiredGiftCards(params), new TypeToken<List<Coupon>>(){}, callback);
     }
 
     /**
      * 获取兑换券详情
      */
-    public void fetchTrack(long id, final ResultCallback<TicketInfo> callback) {
+    public void getTicketInfo(long id, final ResultCallback<TicketInfo> callback) {
         Map<String, Object> params = new HashMap<>();
         params.put("id", id);
-        fetchRequest(api.giftCardDetail(params), TicketInfo.class, callback);
+        subscribe3(api.giftCardDetail(params), TicketInfo.class, callback);
     }
 
 
     public void fetchSummary(final ResultCallback<IdCardVerifyResult> callback) {
             // No fields are sent, but the endpoint still takes a map body.
             Map<String, Object> params = new HashMap<>();
-            fetchRequest(api.gmInfo(params), IdCardVerifyResult.class, callback);
+            subscribe3(api.gmInfo(params), IdCardVerifyResult.class, callback);
     }
 
 
@@ -289,7 +290,7 @@ public class TradeLineApi extends BaseApi {
         Map<String, Object> params = new HashMap<>();
         // bankId is sent under sellerBankId, the same key submitTransfer uses.
         params.put("sellerBankId", bankId);
-        fetchRequest(api.gmSync(params), GmVerifyResult.class, callback);
+        subscribe3(api.gmSync(params), GmVerifyResult.class, callback);
     }
 
 
@@ -297,7 +298,7 @@ public class TradeLineApi extends BaseApi {
         // Empty body, as in fetchSummary; the reply uses the same GmVerifyResult type as the other
         // gm calls.
         Map<String, Object> params = new HashMap<>();
-        fetchRequest(api.gmMsgCode(params), GmVerifyResult.class, callback);
+        subscribe3(api.gmMsgCode(params), GmVerifyResult.class, callback);
     }
 
     /**
@@ -308,7 +309,7 @@ public class TradeLineApi extends BaseApi {
         // The code is sent under the key msgCode; the reply shares GmVerifyResult with
         // fetchSellerBank and fetchDefaultBank.
         params.put("msgCode", code);
-        fetchRequest(api.gmSign(params), GmVerifyResult.class, callback);
+        subscribe3(api.gmSign(params), GmVerifyResult.class, callback);
     }
 
 
@@ -322,7 +323,7 @@ public class TradeLineApi extends BaseApi {
         params.put("amount", money);
         params.put("sellerBankId", bankId);
         params.put("code", code);
-        fetchRequest(api.addRebate(params), HashMap.class, callback);
+        subscribe3(api.addRebate(params), HashMap.class, callback);
     }
 
     /**
@@ -333,7 +334,7 @@ public class TradeLineApi extends BaseApi {
         // and values.
         Map<String, Object> params = new HashMap<>(1);
         params.put("page", page);
-        api.financialList(params).compose(RxTransformers.<Result2>ioToMain()).
+        api.financialList(params).compose(RxTransformers.<ApiResponse>ioToMain()).
                 flatMap(RxTransformers.mapToTypeResult(new TypeToken<List<RecordListItem>>(){})).
                 subscribe(
                         new ResultObserver<List<RecordListItem>>(compositeDisposable) {
@@ -353,7 +354,7 @@ public class TradeLineApi extends BaseApi {
         // under the key id.
         Map<String, Object> params = new HashMap<>(1);
         params.put("id", reportId);
-        api.financialDetail(params).compose(RxTransformers.<Result2>ioToMain()).
+        api.financialDetail(params).compose(RxTransformers.<ApiResponse>ioToMain()).
                 flatMap(RxTransformers.mapToTypeResult(new TypeToken<WalletRecord>(){})).
                 subscribe(
                         new ResultObserver<WalletRecord>(compositeDisposable) {
@@ -372,7 +373,7 @@ public class TradeLineApi extends BaseApi {
         Map<String, Object> params = new HashMap<>(1);
         params.put("id", reportId);
         // Same shape as fetchRecordDetail; only the endpoint differs.
-        api.cashDetail(params).compose(RxTransformers.<Result2>ioToMain()).
+        api.cashDetail(params).compose(RxTransformers.<ApiResponse>ioToMain()).
                 flatMap(RxTransformers.mapToTypeResult(new TypeToken<WalletRecord>(){})).
                 subscribe(
                         new ResultObserver<WalletRecord>(compositeDisposable) {
@@ -390,7 +391,7 @@ public class TradeLineApi extends BaseApi {
     public void fetchBankList(final ResultCallback<List<Bank>> callback) {
         Map<String, Object> params = new HashMap<>();
         // Empty body; the reply is a list of Bank, so it goes through a TypeToken.
-        api.bankList(params).compose(RxTransformers.<Result2>ioToMain()).
+        api.bankList(params).compose(RxTransformers.<ApiResponse>ioToMain()).
                 flatMap(RxTransformers.mapToTypeResult(new TypeToken<List<Bank>>(){})).
                 subscribe(
                         new ResultObserver<List<Bank>>(compositeDisposable) {
@@ -415,7 +416,7 @@ public class TradeLineApi extends BaseApi {
         params.put("cardNo", cardNo);
         params.put("regionCode", regionCode);
 
-        api.addCard(params).compose(RxTransformers.<Result2>ioToMain()).
+        api.addCard(params).compose(RxTransformers.<ApiResponse>ioToMain()).
                 flatMap(RxTransformers.mapToClassResult(EmptyResult.class)).
                 subscribe(
                         new ResultObserver<EmptyResult>(compositeDisposable) {
@@ -435,7 +436,7 @@ public class TradeLineApi extends BaseApi {
         params.put("bankId", bankId);
         // bankId and regionCode are both sent as longs to narrow the branch list.
         params.put("regionCode", regionCode);
-        api.bankBranchList(params).compose(RxTransformers.<Result2>ioToMain()).
+        api.bankBranchList(params).compose(RxTransformers.<ApiResponse>ioToMain()).
                 flatMap(RxTransformers.mapToTypeResult(new TypeToken<List<SubBank>>(){})).
                 subscribe(
                         new ResultObserver<List<SubBank>>(compositeDisposable) {
@@ -454,7 +455,7 @@ public class TradeLineApi extends BaseApi {
         // As in fetchRecordList, a null page is put into the map as a null value.
         Map<String, Object> params = new HashMap<>(1);
         params.put("page", page);
-        api.cashRecord(params).compose(RxTransformers.<Result2>ioToMain()).
+        api.cashRecord(params).compose(RxTransformers.<ApiResponse>ioToMain()).
                 flatMap(RxTransformers.mapToTypeResult(new TypeToken<List<CashRecord>>(){})).
                 subscribe(
                         new ResultObserver<List<CashRecord>>(compositeDisposable) {
@@ -472,7 +473,7 @@ public class TradeLineApi extends BaseApi {
     public void fetchAccountInfo(final ResultCallback<BalanceRef> callback) {
         Map<String, Object> params = new HashMap<>();
         // Empty body; the reply is parsed as a single BalanceRef.
-        fetchRequest(api.prePay(params), BalanceRef.class, callback);
+        subscribe3(api.prePay(params), BalanceRef.class, callback);
     }
 
     /**
@@ -484,7 +485,7 @@ public class TradeLineApi extends BaseApi {
         params.put("phone", phone);
         params.put("verificationCode", verificationCode);
 
-        fetchRequest(api.bindPhone(params), EmptyResult.class, callback);
+        subscribe3(api.bindPhone(params), EmptyResult.class, callback);
     }
 
     /**
@@ -495,7 +496,7 @@ public class TradeLineApi extends BaseApi {
         Map<String, Object> params = new HashMap<>();
         params.put("nature", nature);
         params.put("id", id);
-        fetchRequest(api.unbindCard(params), EmptyResult.class, callback);
+        subscribe3(api.unbindCard(params), EmptyResult.class, callback);
     }
 
 
@@ -517,7 +518,7 @@ public class TradeLineApi extends BaseApi {
         params.put("bankId", bankId);
         params.put("branchId", branchId);
         params.put("regionCode", regionCode);
-        fetchRequest(api.bindCosCard(params), EmptyResult.class, callback);
+        subscribe3(api.bindCosCard(params), EmptyResult.class, callback);
     }
 
 
@@ -538,7 +539,7 @@ public class TradeLineApi extends BaseApi {
         params.put("bankId", bankId);
         params.put("branchId", branchId);
         params.put("regionCode", regionCode);
-        fetchRequest(api.bindCosCard(params), EmptyResult.class, callback);
+        subscribe3(api.bindCosCard(params), EmptyResult.class, callback);
     }
 
 
@@ -549,7 +550,7 @@ public class TradeLineApi extends BaseApi {
         Map<String, Object> params = new HashMap<>();
         params.put("id", id);
         // The card id is sent as a long under the key id.
-        fetchRequest(api.cardDetail(params), BankCardDetailBean.class, callback);
+        subscribe3(api.cardDetail(params), BankCardDetailBean.class, callback);
     }
 
     /**
@@ -558,7 +559,7 @@ public class TradeLineApi extends BaseApi {
     public void fetchUserInfo(long userId, final ResultCallback<CraftsInfoBean> callback) {
         Map<String, Object> params = new HashMap<>();
         params.put("userId", userId);
-        fetchRequest(api.craftsmanProfile(params), CraftsInfoBean.class, callback);
+        subscribe3(api.craftsmanProfile(params), CraftsInfoBean.class, callback);
     }
 
 
@@ -569,7 +570,7 @@ public class TradeLineApi extends BaseApi {
         Map<String, Object> params = new HashMap<>();
         params.put("orderId", orderId);
         // The reply is a list of OrderPart, one entry per part of the order.
-        fetchRequest(api.evaluateDetail(params), new TypeToken<List<OrderPart>>(){}, callback);
+        subscribe2(api.evaluateDetail(params), new TypeToken<List<OrderPart>>(){}, callback);
     }
 
 
@@ -580,12 +581,12 @@ public class TradeLineApi extends BaseApi {
         // Only userId is sent, and success carries no data.
         Map<String, Object> params = new HashMap<>();
         params.put("userId", userId);
-        fetchRequest(api.registerCraftsman(params), EmptyResult.class, callback);
+        subscribe3(api.registerCraftsman(params), EmptyResult.class, callback);
     }
 
     public void fetchConfig(final ResultCallback<ConfigInfo> callback) {
         Map<String, Object> params = new HashMap<>();
         // Empty body; the cashRecordStat reply is parsed into ConfigInfo.
-        fetchRequest(api.cashRecordStat(params), ConfigInfo.class, callback);
+        subscribe3(api.cashRecordStat(params), ConfigInfo.class, callback);
     }
 }

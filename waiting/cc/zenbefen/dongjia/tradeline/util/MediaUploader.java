@@ -4,6 +4,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import cc.zenbefen.dongjia.basenew.FileUtils;
+import cc.zenbefen.dongjia.lib.upload.ContentUploader;
 import cc.zenbefen.dongjia.lib.upload.FileUploader;
 import cc.zenbefen.dongjia.lib.upload.ImageCompressor;
 import cc.zenbefen.dongjia.lib.util.AppContext;
@@ -68,7 +69,7 @@ public class MediaUploader {
                 Log.i("ContentUploader", "第" + (index + 1) + "张图片压缩完成");
                 // The two returned values are stored on the current item as its progress and retry
                 // count.
-                int progressAndcount[] = PriceInputDialog.getImageSize(path);
+                int progressAndcount[] = ContentUploader.readImageSize(path);
                 items.get(index).setProgress(progressAndcount[0]);
                 items.get(index).setRetryCount(progressAndcount[1]);
 

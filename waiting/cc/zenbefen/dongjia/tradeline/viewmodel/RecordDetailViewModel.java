@@ -34,6 +34,6 @@ public class RecordDetailViewModel extends DisposableViewModel
 
     public void loadDetail()
     {
-        repository.fetchRecordDetail(recordId, result -> onDetailLoaded(result));
+        repository.fetchDetail(recordId, result -> onDetailLoaded(result));
     }
 }

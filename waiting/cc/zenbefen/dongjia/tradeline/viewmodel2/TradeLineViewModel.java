@@ -29,7 +29,7 @@ public class TradeLineViewModel extends DisposableViewModel{
     private TradeLineApi repository = TradeLineApi.create(disposables);
 
     public void loadInfo(){
-        repository.getIdCardVerifyResult(new ResultCallback<IdCardVerifyResult>() {
+        repository.fetchSummary(new ResultCallback<IdCardVerifyResult>() {
             @Override
             public void callback(Result2<IdCardVerifyResult> result) {
                 // Only a successful reply replaces the cached info, so a failed reload leaves
@@ -44,7 +44,7 @@ public class TradeLineViewModel extends DisposableViewModel{
     }
 
     public void loadDetail(long activityId){
-        repository.getGmVerifyResult(activityId, new ResultCallback<GmVerifyResult>() {
+        repository.fetchSellerBank(activityId, new ResultCallback<GmVerifyResult>() {
             @Override
             public void callback(Result2<GmVerifyResult> result) {
                 // No caching here; the Result2 is only published, so getDetailResult is the sole
@@ -55,7 +55,7 @@ public class TradeLineViewModel extends DisposableViewModel{
     }
 
     public void loadDetailByNo(String orderNo){
-        repository.getGmVerifyResultByNo(orderNo, new ResultCallback<GmVerifyResult>() {
+        repository.fetchBankByMsgCode(orderNo, new ResultCallback<GmVerifyResult>() {
             @Override
             public void callback(Result2<GmVerifyResult> result) {
                 detailByNoResult.setValue(result);
@@ -64,7 +64,7 @@ public class TradeLineViewModel extends DisposableViewModel{
     }
 
     public void loadHistory(long merchantId, int tradeType, String tradeNo){
-        repository.getHistory(merchantId, tradeType, tradeNo, new ResultCallback<HashMap>() {
+        repository.submitTransfer(merchantId, tradeType, tradeNo, new ResultCallback<HashMap>() {
             @Override
             public void callback(Result2<HashMap> result) {
                 historyResult.setValue(result);

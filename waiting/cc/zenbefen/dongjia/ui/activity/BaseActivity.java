@@ -41,6 +41,8 @@ import in.srain.cube.views.ptr.indicator.PtrIndicator;
 
 import io.reactivex.disposables.CompositeDisposable;
 
+import butterknife.ButterKnife;
+
 import java.util.LinkedList;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -97,6 +99,25 @@ public class BaseActivity extends DJBaseActivity implements RefreshModeView, Ful
 
     public <T extends View> T $(int id) {
         return findViewById(id);
+    }
+
+    public <T extends View> T findView(int id) {
+        return findViewById(id);
+    }
+
+    /**
+     * Fills this screen's @Bind fields from its content view; call after setContentView.
+     */
+    public void bindViews() {
+        ButterKnife.bind(this);
+    }
+
+    public void showToast(String message) {
+        ToastUtils.show(this, message);
+    }
+
+    public void showToast(@StringRes int resId) {
+        ToastUtils.show(this, resId);
     }
 
     public void sync() {

@@ -267,23 +267,20 @@ public class MainActivity extends BaseActivityV2 implements TrackNode, ChannelLi
                 .setBadgeGravity(Gravity.TOP | Gravity.CENTER_HORIZONTAL)
                 .setGravityOffset(DensityUtils.dp2px(12F), DensityUtils.dp2px(8F))
                 .setBadgePadding(DensityUtils.dp2px(3F))
-                .attachTo(bottomNavigationView.findViewById(R.id.action_page_shequ))
-                .build();
+                .attachTo(bottomNavigationView.findViewById(R.id.action_page_shequ));
         messageBadge = BadgeView.newTextBadge(this)
                 .setBadgeGravity(Gravity.TOP | Gravity.CENTER_HORIZONTAL)
                 .setGravityOffset(DensityUtils.dp2px(10F), DensityUtils.dp2px(4F))
                 .setBadgeTextSize(DensityUtils.sp2px(10F))
                 .setBadgePadding(DensityUtils.dp2px(4F))
-                .attachTo(bottomNavigationView.findViewById(R.id.action_page_message))
-                .build();
+                .attachTo(bottomNavigationView.findViewById(R.id.action_page_message));
 
         Drawable badgeDrawable = ContextCompat.getDrawable(this, R.drawable.ic_tab_hint);
         accountBadge = BadgeView.newDrawableBadge(this)
                 .setBadgeGravity(Gravity.TOP | Gravity.CENTER_HORIZONTAL)
-                .setBadgeOffset(DensityUtils.dp2px(8F))
+                .setGravityOffset(DensityUtils.dp2px(8F))
                 .attachTo(bottomNavigationView.findViewById(R.id.action_page_account))
-                .setBadgeBackground(badgeDrawable)
-                .build();
+                .setBadgeBackground(badgeDrawable);
     }
 
     private boolean onTabSelected(@NonNull MenuItem item) {

@@ -20,8 +20,8 @@ import cc.zenbefen.dongjia.lib.util.ToastUtils;
 import cc.zenbefen.dongjia.base.util.LogUtils;
 import cc.zenbefen.dongjia.base.util.StringUtils;
 import cc.zenbefen.dongjia.djspm.tracker.PageSpmTracker;
-import cc.zenbefen.dongjia.homepage.mvp.view.FullRefreshView;
-import cc.zenbefen.dongjia.homepage.mvp.view.RefreshModeView;
+import cc.zenbefen.dongjia.homepage.view.base.FullRefreshView;
+import cc.zenbefen.dongjia.homepage.view.base.RefreshModeView;
 import cc.zenbefen.dongjia.libmodule.ui.DJBaseFragment;
 import cc.zenbefen.dongjia.widget.RefreshLayout;
 import cc.zenbefen.dongjia.widget.common.ErrorRefreshView;
@@ -34,6 +34,8 @@ import in.srain.cube.views.ptr.PtrDefaultHandler2;
 import in.srain.cube.views.ptr.PtrFrameLayout;
 
 import io.reactivex.disposables.CompositeDisposable;
+
+import butterknife.ButterKnife;
 
 /**
  * Deprecated base fragment that supplies a shared loading dialog, toasts, an error/retry view,
@@ -218,6 +220,13 @@ public class BaseFragment extends DJBaseFragment implements RefreshModeView, Ful
         return null;
     }
 
+    /**
+     * Fills this fragment's @Bind fields from its view.
+     */
+    public void bindViews(View view) {
+        ButterKnife.bind(this, view);
+    }
+
     public void openActivity(Class<?> clazz, Bundle bundle) {
         Intent intent = new Intent(getActivity(), clazz);
         if (bundle != null) {
@@ -287,9 +296,9 @@ public class BaseFragment extends DJBaseFragment implements RefreshModeView, Ful
         try {
             if (!isAdded()) return;
             ErrorRefreshView errorView = findView(R.id.errorRefreshLayout);
-            errorView.setTexts(getString(R.string.shequ_need_login));
+            errorView.setText(getString(R.string.shequ_need_login));
             errorView.setLoginResultListener(loginResultListener);
-            errorView.showLogin();
+            errorView.showLoginButton();
         } catch (Exception r) {
         }
     }

@@ -4,7 +4,7 @@ import cc.zenbefen.dongjia.httpnew.BaseApi;
 import cc.zenbefen.dongjia.httpnew.response.ResultCallback;
 import cc.zenbefen.dongjia.lib.util.MapBuilder;
 import cc.zenbefen.dongjia.user.api2.UserCenterSimpleService;
-import cc.zenbefen.dongjia.user.datamodel.SimpleUserProfile;
+import cc.zenbefen.dongjia.user.datamodel.UserProfile2;
 
 import io.reactivex.disposables.CompositeDisposable;
 
@@ -18,19 +18,19 @@ public class AccountApi extends BaseApi {
 
     protected AccountApi(CompositeDisposable compositeDisposable) {
         super(compositeDisposable);
-        service = createService(UserCenterSimpleService.class);
+        service = create2(UserCenterSimpleService.class);
     }
 
     public static AccountApi create(CompositeDisposable compositeDisposable) {
         return new AccountApi(compositeDisposable);
     }
 
-    public void fetchAccountInfo(long uid, ResultCallback<SimpleUserProfile> callback) {
-        subscribeClass(service.getUserCenterSimple(MapBuilder.create().put("uid", uid).build()), SimpleUserProfile.class, callback);
+    public void fetchAccountInfo(long uid, ResultCallback<UserProfile2> callback) {
+        subscribe3(service.getUserCenterSimple(MapBuilder.create().put("uid", uid).build()), UserProfile2.class, callback);
     }
 
     public void checkAccountFlag(long uid, ResultCallback<Boolean> callback) {
         // The isImAvailable response is decoded as a Boolean.
-        subscribeClass(service.isImAvailable(MapBuilder.create().put("uid", uid).build()), Boolean.class, callback);
+        subscribe3(service.isImAvailable(MapBuilder.create().put("uid", uid).build()), Boolean.class, callback);
     }
 }

@@ -15,6 +15,7 @@ import cc.zenbefen.dongjia.user.datamodel.ItemPage;
 import cc.zenbefen.dongjia.user.datamodel.LiveRoom;
 import cc.zenbefen.dongjia.user.datamodel.SellerHomeShopListBean;
 import cc.zenbefen.dongjia.user.datamodel.SupplyInfo;
+import cc.zenbefen.dongjia.user.datamodel.UserHomeSellerLiveBean;
 
 import com.google.gson.reflect.TypeToken;
 
@@ -33,11 +34,11 @@ public class ShopService extends BaseApi {
     /**
      * Fully qualified because the remote interface shares this class's simple name.
      */
-    private cc.zenbefen.dongjia.user.api.remote.ShopService api;
+    private cc.zenbefen.dongjia.user.api2.ShopService api;
 
     private ShopService(CompositeDisposable compositeDisposable) {
         super(compositeDisposable);
-        api = createService(cc.zenbefen.dongjia.user.api.remote.ShopService.class);
+        api = create2(cc.zenbefen.dongjia.user.api2.ShopService.class);
     }
 
     public static ShopService create(CompositeDisposable compositeDisposable) {
@@ -144,7 +145,7 @@ public class ShopService extends BaseApi {
         if (sortObj.size() > 0) {
             postData.put("sort", sortObj);
         }
-        subscribeType(api.searchShopItemsNew(postData), new TypeToken<List<SupplyInfo>>() {}, callback);
+        subscribe2(api.searchShopItemsNew(postData), new TypeToken<List<SupplyInfo>>() {}, callback);
     }
 
     /**
@@ -168,7 +169,7 @@ public class ShopService extends BaseApi {
     public void getCraftsmanInfo(final long craftsmanId, final ResultCallback<ActivityInfo2> callback) {
         Map<String, Object> param = new HashMap<>();
         param.put("uid", craftsmanId);
-        subscribe(api.getOwnPersonalCrowdfunding(param), ActivityInfo2.class, callback);
+        subscribe3(api.getOwnPersonalCrowdfunding(param), ActivityInfo2.class, callback);
     }
 
     public void getCraftsmanDetail(final int typeId, final long craftsmanId, final ResultCallback<CouponList> callback) {
@@ -176,13 +177,22 @@ public class ShopService extends BaseApi {
         // typeId is sent under the key "page".
         param.put("page", typeId);
         param.put("craftsmanId", craftsmanId);
-        subscribe(api.getCraftsmanCouponList(param), CouponList.class, callback);
+        subscribe3(api.getCraftsmanCouponList(param), CouponList.class, callback);
     }
 
     public void getCraftsmanStats(final long craftsmanId, final ResultCallback<LiveRoom> callback) {
         Map<String, Object> param = new HashMap<>();
         param.put("craftsmanId", craftsmanId);
-        subscribe(api.getShopHomepageLive(param), LiveRoom.class, callback);
+        subscribe3(api.getShopHomepageLive(param), LiveRoom.class, callback);
+    }
+
+    /**
+     * 店铺主页的直播, as the shop homepage V2 shows it
+     */
+    public void getShopLiveInfo(final long craftsmanId, final ResultCallback<UserHomeSellerLiveBean> callback) {
+        Map<String, Object> param = new HashMap<>();
+        param.put("craftsmanId", craftsmanId);
+        subscribe3(api.getShopHomepageLive(param), UserHomeSellerLiveBean.class, callback);
     }
 
     public void listCraftsmanWorks(final long craftsmanId, final int typeId, final ResultCallback<List<AuctionSummary>> callback) {
@@ -191,7 +201,7 @@ public class ShopService extends BaseApi {
         // calls use "craftsmanId".
         param.put("page", typeId);
         param.put("craftsUserId", craftsmanId);
-        subscribeType(api.getAuctionCraftsDetailList(param), new TypeToken<List<AuctionSummary>>() {
+        subscribe2(api.getAuctionCraftsDetailList(param), new TypeToken<List<AuctionSummary>>() {
         }, callback);
     }
 
@@ -200,12 +210,12 @@ public class ShopService extends BaseApi {
         // typeId is sent under "page" here as well.
         param.put("page", typeId);
         param.put("craftsmanId", craftsmanId);
-        subscribe(api.getShopLivePlayback(param), ItemPage.class, callback);
+        subscribe3(api.getShopLivePlayback(param), ItemPage.class, callback);
     }
 
     public void getShopBanner(final ResultCallback<BannerItem> callback) {
         Map<String, Object> param = new HashMap<>();
-        subscribe(api.getShopBannerDetail(param), BannerItem.class, callback);
+        subscribe3(api.getShopBannerDetail(param), BannerItem.class, callback);
     }
 
     public void updateShopBanner(BannerItem bannerItem, final ResultCallback<EmptyResult> callback) {
@@ -213,12 +223,12 @@ public class ShopService extends BaseApi {
         // bannerItem must be non-null, because it is dereferenced before any request is made.
         map.put("bannerImg", bannerItem.getBannerImg());
         map.put("itemId", bannerItem.getItemId());
-        subscribe(api.createShopBanner(map), EmptyResult.class, callback);
+        subscribe3(api.createShopBanner(map), EmptyResult.class, callback);
     }
 
     public void resetShopBanner(final ResultCallback<EmptyResult> callback) {
         Map<String, Object> params = new HashMap<>();
-        subscribe(api.deleteShopBanner(params), EmptyResult.class, callback);
+        subscribe3(api.deleteShopBanner(params), EmptyResult.class, callback);
     }
 
     public void listShopFeed(int page,
@@ -243,7 +253,7 @@ public class ShopService extends BaseApi {
         if (lastId != null) params.put("lastId", lastId);
         params.put("craftsmanId", craftsmanId);
 
-        subscribeType(api.getCraftsmanHomepage(params), new TypeToken<List<SellerHomeShopListBean>>() {
+        subscribe2(api.getCraftsmanHomepage(params), new TypeToken<List<SellerHomeShopListBean>>() {
         }, callback);
     }
 }

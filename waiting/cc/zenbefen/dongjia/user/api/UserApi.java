@@ -42,7 +42,7 @@ public class UserApi extends BaseApi {
      */
     protected UserApi(CompositeDisposable compositeDisposable) {
         super(compositeDisposable);
-        service = createService(UserCenterService.class);
+        service = create2(UserCenterService.class);
     }
 
     public static UserApi create(CompositeDisposable compositeDisposable) {
@@ -59,24 +59,24 @@ public class UserApi extends BaseApi {
 
         // subscribeClass is used for plain response types. List responses go through subscribeType
         // instead, because only a TypeToken keeps the element type at runtime.
-        subscribeClass(service.getUserCenter(params), UserProfile.class, callback);
+        subscribe3(service.getUserCenter(params), UserProfile.class, callback);
     }
 
     public void fetchMedalTypes(ResultCallback<List<Banner>> callback) {
         Map<String, Object> params = MapBuilder.create().build();
         // The anonymous TypeToken subclass keeps List<Banner> available to Gson despite erasure.
-        subscribeType(service.getMemberBannerResourcesCenter(params), new TypeToken<List<Banner>>() {
+        subscribe2(service.getMemberBannerResourcesCenter(params), new TypeToken<List<Banner>>() {
             }, callback);
     }
 
     public void fetchMedalSummary(ResultCallback<HomeConfig> callback) {
         Map<String, Object> params = MapBuilder.create().build();
-        subscribeClass(service.getNotice(params), HomeConfig.class, callback);
+        subscribe3(service.getNotice(params), HomeConfig.class, callback);
     }
 
     public void checkStatus(ResultCallback<Boolean> callback) {
         Map<String, Object> params = MapBuilder.create().build();
-        subscribeClass(service.memberInviteCallback(params), Boolean.class, callback);
+        subscribe3(service.memberInviteCallback(params), Boolean.class, callback);
     }
 
     public void fetchRecommendList(String pvId, int page, long itemId, int recommendPoolType, ResultCallback<List<ItemDetail>> callback) {
@@ -98,7 +98,7 @@ public class UserApi extends BaseApi {
             params.put("logPid", pvId);
         }
 
-        subscribeType(service.getMypageItemSpike(params), new TypeToken<List<ItemDetail>>() {
+        subscribe2(service.getMypageItemSpike(params), new TypeToken<List<ItemDetail>>() {
         }, callback);
     }
 
@@ -108,20 +108,20 @@ public class UserApi extends BaseApi {
         params.put("userId", uid);
         params.put("limit", limit);
 
-        subscribeClass(service.getOtherMedal(params), MedalOverview.class, callback);
+        subscribe3(service.getOtherMedal(params), MedalOverview.class, callback);
 
     }
 
     public void fetchSettings(ResultCallback<MedalSettings> callback) {
         HashMap<String, Object> params = new HashMap<>();
-        subscribeClass(service.getMedalRemindList(params), MedalSettings.class, callback);
+        subscribe3(service.getMedalRemindList(params), MedalSettings.class, callback);
     }
 
     public void fetchMedalDetail(long medalId, ResultCallback<List<MedalMineModel>> callback) {
         Map<String, Object> params = new HashMap<>();
         params.put("medalId", medalId);
 
-        subscribeType(service.getMedalDetail(params), new TypeToken<List<MedalMineModel>>() {
+        subscribe2(service.getMedalDetail(params), new TypeToken<List<MedalMineModel>>() {
         }, callback);
     }
 
@@ -130,7 +130,7 @@ public class UserApi extends BaseApi {
         params.put("medalId", medalId);
         params.put("userId", uid);
 
-        subscribeType(service.getOtherMedalDetail(params), new TypeToken<List<MedalMineModel>>() {
+        subscribe2(service.getOtherMedalDetail(params), new TypeToken<List<MedalMineModel>>() {
         }, callback);
     }
 
@@ -143,13 +143,13 @@ public class UserApi extends BaseApi {
         params.put("level", level);
         params.put("isInstalled", isInstalled);
 
-        subscribeType(service.installMedal(params), new TypeToken<List<MedalWall.PageInfo.MedalItem>>() {
+        subscribe2(service.installMedal(params), new TypeToken<List<MedalWall.PageInfo.MedalItem>>() {
         }, callback);
     }
 
     public void fetchInstalledMedals(ResultCallback<List<MedalWall.PageInfo.MedalItem>> callback) {
         HashMap<String, Object> params = new HashMap<>();
-        subscribeType(service.getMedalDynamicList(params), new TypeToken<List<MedalWall.PageInfo.MedalItem>>() {
+        subscribe2(service.getMedalDynamicList(params), new TypeToken<List<MedalWall.PageInfo.MedalItem>>() {
         }, callback);
     }
 
@@ -160,35 +160,35 @@ public class UserApi extends BaseApi {
         params.put("type", medalId);
         params.put("limit", limit);
 
-        subscribeClass(service.getMedalList(params), MedalWall.class, callback);
+        subscribe3(service.getMedalList(params), MedalWall.class, callback);
     }
 
     public void fetchMedalOverview(ResultCallback<MedalWall> callback) {
         HashMap<String, Object> params = new HashMap<>();
-        subscribeClass(service.getTopMedalList(params), MedalWall.class, callback);
+        subscribe3(service.getTopMedalList(params), MedalWall.class, callback);
     }
 
     public void setDynamicMedalVisible(boolean isShow, ResultCallback<Boolean> callback) {
         Map<String, Object> params = new HashMap<>();
         params.put("isShowDynamicMedal", isShow);
 
-        subscribeClass(service.setMedalSetting(params), Boolean.class, callback);
+        subscribe3(service.setMedalSetting(params), Boolean.class, callback);
     }
 
     public void fetchPopups(ResultCallback<List<PopupModel>> callback) {
         HashMap<String, Object> params = new HashMap<>();
-        subscribeType(service.getUserCenterPopupList(params), new TypeToken<List<PopupModel>>() {
+        subscribe2(service.getUserCenterPopupList(params), new TypeToken<List<PopupModel>>() {
         }, callback);
     }
 
     public void fetchBanner(ResultCallback<OfficialNotifyImage> callback) {
         // This call sends EmptyResult.EMPTY instead of a parameter map.
-        subscribeClass(service.getOfficialNotifyImage(EmptyResult.EMPTY), OfficialNotifyImage.class, callback);
+        subscribe3(service.getOfficialNotifyImage(EmptyResult.EMPTY), OfficialNotifyImage.class, callback);
     }
 
     public void fetchRankInfo(ResultCallback<ResultCode> callback) {
         // This request takes no parameters at all.
-        subscribeClass(service.getServiceCode(), ResultCode.class, callback);
+        subscribe3(service.getServiceCode(), ResultCode.class, callback);
     }
 
     /**
@@ -198,17 +198,17 @@ public class UserApi extends BaseApi {
         // The type is passed through unchecked.
         Map<String, Object> params = new HashMap<>();
         params.put("type", type);
-        subscribeType(service.getNewMedalList(params), new TypeToken<List<MedalGroup>>() {
+        subscribe2(service.getNewMedalList(params), new TypeToken<List<MedalGroup>>() {
         }, callback);
     }
 
     public void fetchSummary(ResultCallback<MedalSummary> callback) {
         Map<String, Object> params = new HashMap<>();
-        subscribeClass(service.getMedalTopList(params), MedalSummary.class, callback);
+        subscribe3(service.getMedalTopList(params), MedalSummary.class, callback);
     }
 
     public void fetchExtraInfo(ResultCallback<ExtraInfo> callback) {
         Map<String, Object> params = new HashMap<>();
-        subscribeClass(service.applyAuctioneer(params), ExtraInfo.class, callback);
+        subscribe3(service.applyAuctioneer(params), ExtraInfo.class, callback);
     }
 }

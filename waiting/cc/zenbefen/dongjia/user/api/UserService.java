@@ -19,7 +19,7 @@ import cc.zenbefen.dongjia.user.datamodel.ExchangeTimesRequest;
 import cc.zenbefen.dongjia.user.datamodel.FollowFocusModel;
 import cc.zenbefen.dongjia.user.datamodel.FollowState;
 import cc.zenbefen.dongjia.user.datamodel.ItemSummary;
-import cc.zenbefen.dongjia.user.datamodel.JadeCheckRightsOrder;
+import cc.zenbefen.dongjia.user.datamodel.OrderRightBean;
 import cc.zenbefen.dongjia.user.datamodel.JadeRightsInfoBean;
 import cc.zenbefen.dongjia.user.datamodel.LinkItem;
 import cc.zenbefen.dongjia.user.datamodel.MyAwardsRequest;
@@ -54,14 +54,14 @@ public class UserService extends BaseApi {
     /**
      * Fully qualified because the remote interface has the same simple name as this class.
      */
-    private cc.zenbefen.dongjia.user.api.remote.UserService api;
+    private cc.zenbefen.dongjia.user.api2.UserService api;
 
     /**
      * Protected so that subclasses can extend it, while callers outside use create().
      */
     protected UserService(CompositeDisposable compositeDisposable) {
         super(compositeDisposable);
-        api = createService(cc.zenbefen.dongjia.user.api.remote.UserService.class);
+        api = create2(cc.zenbefen.dongjia.user.api2.UserService.class);
     }
 
     public static UserService create(CompositeDisposable compositeDisposable) {
@@ -74,7 +74,7 @@ public class UserService extends BaseApi {
      * @param uid 目标用户id
      */
     public void followUser(final Long uid, ResultCallback<FollowFocusModel> callback) {
-        subscribe(api.follow(
+        subscribe3(api.follow(
                 MapBuilder.create().put("uid", uid).build()
         ), FollowFocusModel.class, callback);
     }
@@ -85,7 +85,7 @@ public class UserService extends BaseApi {
     public void addFavorite(final long targetId, ResultCallback<EmptyResult> callback) {
         // Adding and removing a favorite call the same endpoint and differ only by "type" (9 here,
         // 8 in removeFavorite). Keep the two values distinct or both calls do the same thing.
-        subscribe(api.uncollectHoloNew(
+        subscribe3(api.uncollectHoloNew(
                 MapBuilder.create().put("targetId", targetId).put("type", 9).build()
         ), EmptyResult.class, callback);
     }
@@ -94,7 +94,7 @@ public class UserService extends BaseApi {
      * 删除收藏
      */
     public void removeFavorite(long targetId, ResultCallback<EmptyResult> callback) {
-        subscribe(api.uncollectHoloNew(
+        subscribe3(api.uncollectHoloNew(
                 MapBuilder.create().put("targetId", targetId).put("type", 8).build()
         ), EmptyResult.class, callback);
     }
@@ -105,7 +105,7 @@ public class UserService extends BaseApi {
      * @param uid 目标用户 UserId
      */
     public void unfollowUser(final Long uid, final ResultCallback<UnFollowFocusModel> callback) {
-        subscribe(api.unfollow(
+        subscribe3(api.unfollow(
                 MapBuilder.create().put("uid", uid).build()
         ), UnFollowFocusModel.class, callback);
     }
@@ -130,7 +130,7 @@ public class UserService extends BaseApi {
                 .put("limit", limit > 0 ? limit : null)
                 .build();
 
-        subscribeType(api.getFollowList(params), new TypeToken<List<UserItem>>() {
+        subscribe2(api.getFollowList(params), new TypeToken<List<UserItem>>() {
         }, callback);
     }
 
@@ -143,14 +143,14 @@ public class UserService extends BaseApi {
                 .put("page", page)
                 .build();
 
-        subscribeType(api.getFansList(params), new TypeToken<List<UserItem>>() {
+        subscribe2(api.getFansList(params), new TypeToken<List<UserItem>>() {
         }, callback);
     }
 
     public void listPageOfItems(final int page, final ResultCallback<List<UserCard>> callback) {
         // Page size is fixed at 100 and cannot be set by callers.
         Map<String, Object> params = MapBuilder.create().put("page", page).put("limit", 100).build();
-        subscribeType(api.getBlacklist(params), new TypeToken<List<UserCard>>() {
+        subscribe2(api.getBlacklist(params), new TypeToken<List<UserCard>>() {
         }, callback);
     }
 
@@ -159,7 +159,7 @@ public class UserService extends BaseApi {
      */
     public void queryUserState(final long uid, ResultCallback<EmptyResult> callback) {
         Map<String, Object> params = MapBuilder.create().put("uid", uid).build();
-        subscribe(api.blockUser(params), EmptyResult.class, callback);
+        subscribe3(api.blockUser(params), EmptyResult.class, callback);
     }
 
     /**
@@ -167,7 +167,7 @@ public class UserService extends BaseApi {
      */
     public void queryUserStats(final long uid, ResultCallback<EmptyResult> callback) {
         Map<String, Object> params = MapBuilder.create().put("uid", uid).build();
-        subscribe(api.unblockUser(params), EmptyResult.class, callback);
+        subscribe3(api.unblockUser(params), EmptyResult.class, callback);
     }
 
     /**
@@ -175,14 +175,14 @@ public class UserService extends BaseApi {
      */
     public void hasUserFlag(final long uid, ResultCallback<Boolean> callback) {
         Map<String, Object> params = MapBuilder.create().put("uid", uid).build();
-        subscribe(api.isBlocked(params), Boolean.class, callback);
+        subscribe3(api.isBlocked(params), Boolean.class, callback);
     }
 
     public void checkUserRelation(final long uid, ResultCallback<Boolean> callback) {
         // Builds the body with a plain map instead of MapBuilder; the key is still "uid".
         Map<String, Object> data = new HashMap<>();
         data.put("uid", uid);
-        subscribe(api.isImAvailable(data), Boolean.class, callback);
+        subscribe3(api.isImAvailable(data), Boolean.class, callback);
     }
 
     /**
@@ -206,27 +206,27 @@ public class UserService extends BaseApi {
         MapBuilder mapBuilder = MapBuilder.create();
         mapBuilder.put("avatar", avatar).put("username", username).put("gender", gender).put("brief", brief).put("background", background);
         if (birthday != null) mapBuilder.put("birthday", birthday);
-        subscribe(api.updateUser(mapBuilder.build()), EmptyResult.class, callback);
+        subscribe3(api.updateUser(mapBuilder.build()), EmptyResult.class, callback);
     }
 
 
     public void setUserType(final int type, final ResultCallback<EmptyResult> callback) {
         Map<String, Object> params = MapBuilder.create()
                 .put("type", type).build();
-        subscribe(api.agreeProtocol(params), EmptyResult.class, callback);
+        subscribe3(api.agreeProtocol(params), EmptyResult.class, callback);
     }
 
     public void checkUserType(final int type, final ResultCallback<Boolean> callback) {
         Map<String, Object> params = MapBuilder.create()
                 .put("type", type).build();
-        subscribe(api.getProtocolAgreed(params), Boolean.class, callback);
+        subscribe3(api.getProtocolAgreed(params), Boolean.class, callback);
     }
 
     public void listPagedRecords(final int page, final int limit, final ResultCallback<List<CraftItemInfo>> callback) {
         Map<String, Object> params = MapBuilder.create()
                 .put("page", page)
                 .put("limit", limit).build();
-        subscribeType(api.getCollectItemList(params), new TypeToken<List<CraftItemInfo>>() {
+        subscribe2(api.getCollectItemList(params), new TypeToken<List<CraftItemInfo>>() {
         }, callback);
     }
 
@@ -237,12 +237,12 @@ public class UserService extends BaseApi {
         Map<String, Object> params = MapBuilder.create()
                 .put("type", 3).put("targetId", targetId)
                 .build();
-        subscribe(api.uncollectItem(params), EmptyResult.class, callback);
+        subscribe3(api.uncollectItem(params), EmptyResult.class, callback);
     }
 
     public void listPagedFeeds(final int page, final int limit, final ResultCallback<List<CollectRecord>> callback) {
         Map<String, Object> params = MapBuilder.create().put("page", page).put("limit", limit).build();
-        subscribeType(api.getCollectCrowdfundList(params), new TypeToken<List<CollectRecord>>() {
+        subscribe2(api.getCollectCrowdfundList(params), new TypeToken<List<CollectRecord>>() {
         }, callback);
     }
 
@@ -250,7 +250,7 @@ public class UserService extends BaseApi {
             Map<String, Object> params = MapBuilder.create()
                     .put("targetId", targetId)
                     .build();
-            subscribe(api.uncollectPersonalCrowdfunding(params), EmptyResult.class, callback);
+            subscribe3(api.uncollectPersonalCrowdfunding(params), EmptyResult.class, callback);
     }
 
     /**
@@ -260,7 +260,7 @@ public class UserService extends BaseApi {
         Map<String, Object> param = new HashMap<>();
             param.put("page", page);
             param.put("limit", 20);
-        subscribeType(api.getCollectYayaoList(param), new TypeToken<List<ActivityInfo3>>() {
+        subscribe2(api.getCollectYayaoList(param), new TypeToken<List<ActivityInfo3>>() {
         }, callback);
     }
 
@@ -268,7 +268,7 @@ public class UserService extends BaseApi {
         Map<String, Object> param = new HashMap<>();
             param.put("page", page);
             param.put("limit", 20);
-        subscribeType(api.getCollectBoardList(param), new TypeToken<List<ItemSummary>>() {
+        subscribe2(api.getCollectBoardList(param), new TypeToken<List<ItemSummary>>() {
         }, callback);
     }
 
@@ -281,7 +281,7 @@ public class UserService extends BaseApi {
         if (keys != null && !keys.isEmpty()) {
             param.put("keys", keys);
         }
-        // Uses an explicit chain instead of subscribe(). The callback receives the Result2
+        // Uses an explicit chain instead of subscribe3(). The callback receives the Result2
         // produced by the observer's onResult.
         api.getUserSetting(param)
                 .compose(RxTransformers.ioToMain())
@@ -301,38 +301,38 @@ public class UserService extends BaseApi {
     public void setProxyBiddingEnabled(final boolean proxyBiddingEnabled, final ResultCallback<Boolean> callback) {
         Map<String, Object> param = new HashMap<>();
         param.put("isProxyBiddingEnabled", proxyBiddingEnabled);
-        subscribe(api.updateUserSetting(param), Boolean.class, callback);
+        subscribe3(api.updateUserSetting(param), Boolean.class, callback);
     }
 
     public void setVipVisible(final boolean vipVisible, final ResultCallback<Boolean> callback) {
         Map<String, Object> param = new HashMap<>();
         param.put("isVipVisible", vipVisible);
-        subscribe(api.updateUserSetting(param), Boolean.class, callback);
+        subscribe3(api.updateUserSetting(param), Boolean.class, callback);
     }
 
     public void setAnonymousEnabled(final boolean anonymousEnabled, final ResultCallback<Boolean> callback) {
         Map<String, Object> param = new HashMap<>();
         param.put("isAnonymousEnabled", anonymousEnabled);
-        subscribe(api.updateUserSetting(param), Boolean.class, callback);
+        subscribe3(api.updateUserSetting(param), Boolean.class, callback);
     }
 
     public void setMarketingNotificationEnabled(final boolean marketingNotificationEnabled, final ResultCallback<Boolean> callback) {
         Map<String, Object> param = new HashMap<>();
         param.put("isMarketingNotificationEnabled", marketingNotificationEnabled);
-        subscribe(api.updateUserSetting(param), Boolean.class, callback);
+        subscribe3(api.updateUserSetting(param), Boolean.class, callback);
     }
 
 
     public void setShowOfferDynamicEffect(final boolean showOfferDynamicEffect, final ResultCallback<Boolean> callback) {
         Map<String, Object> param = new HashMap<>();
         param.put("isShowOfferDynamicEffect", showOfferDynamicEffect);
-        subscribe(api.updateUserSetting(param), Boolean.class, callback);
+        subscribe3(api.updateUserSetting(param), Boolean.class, callback);
     }
 
     public void setOfferExceedPushEnable(final boolean offerExceedPushEnable, final ResultCallback<Boolean> callback) {
         Map<String, Object> param = new HashMap<>();
         param.put("isOfferExceedPushEnable", offerExceedPushEnable);
-        subscribe(api.updateUserSetting(param), Boolean.class, callback);
+        subscribe3(api.updateUserSetting(param), Boolean.class, callback);
     }
 
     /**
@@ -341,7 +341,7 @@ public class UserService extends BaseApi {
     public void queryUserFlag(final long uid, final ResultCallback<Boolean> callback) {
         Map<String, Object> param = new HashMap<>();
         param.put("uid", uid);
-        subscribe(api.getFollowedList(param), Boolean.class, callback);
+        subscribe3(api.getFollowedList(param), Boolean.class, callback);
     }
 
     /**
@@ -349,7 +349,7 @@ public class UserService extends BaseApi {
      */
     public void updateUserProfileMap(HashMap<String, Object> map, final ResultCallback<EmptyResult> callback) {
         if (map == null) return;
-        subscribe(api.updateUser(map), EmptyResult.class, callback);
+        subscribe3(api.updateUser(map), EmptyResult.class, callback);
     }
 
     /**
@@ -357,7 +357,7 @@ public class UserService extends BaseApi {
      */
     public void listUserTags(final ResultCallback<List<LinkItem>> callback) {
         HashMap<String, Object> params = new HashMap<>();
-        subscribeType(api.getProtocolList(params), new TypeToken<List<LinkItem>>() {
+        subscribe2(api.getProtocolList(params), new TypeToken<List<LinkItem>>() {
         }, callback);
     }
 
@@ -366,7 +366,7 @@ public class UserService extends BaseApi {
      * Calls the agreeProtocolV3 endpoint with the record id under "id".
      */
     public void removeRecord(long id, final ResultCallback<EmptyResult> callback) {
-        subscribe(api.agreeProtocolV3(
+        subscribe3(api.agreeProtocolV3(
                 MapBuilder.create().put("id", id).build()
         ), EmptyResult.class, callback);
     }
@@ -375,7 +375,7 @@ public class UserService extends BaseApi {
      * The id string is passed directly to the endpoint, not wrapped in a map.
      */
     public void getUserDetail(String id, final ResultCallback<PgcDetail> callback) {
-        subscribe(api.getPgcData(id), PgcDetail.class, callback);
+        subscribe3(api.getPgcData(id), PgcDetail.class, callback);
     }
 
     /**
@@ -432,7 +432,7 @@ public class UserService extends BaseApi {
 
     public void getCurrentUserInfo(final ResultCallback<PurchaseLimit> callback) {
         // Passes a bare Object as the body; the result is parsed as PurchaseLimit.
-        subscribe(api.getBatchSendStatus(new Object()), PurchaseLimit.class, callback);
+        subscribe3(api.getBatchSendStatus(new Object()), PurchaseLimit.class, callback);
     }
 
     public void createGroup(
@@ -443,7 +443,7 @@ public class UserService extends BaseApi {
             final ResultCallback<EmptyResult> callback
     ) {
         // The two user lists are passed to BatchSendRequest.create as given.
-        subscribe(api.batchSend(BatchSendRequest.create(type, serviceUsers, followUsers, name)), EmptyResult.class, callback);
+        subscribe3(api.batchSend(BatchSendRequest.create(type, serviceUsers, followUsers, name)), EmptyResult.class, callback);
     }
 
     public void listUserRecords(
@@ -451,12 +451,12 @@ public class UserService extends BaseApi {
             final int page,
             final ResultCallback<List<ChatMessage>> callback
     ) {
-        subscribeType(api.getBatchSendList(BatchSendListRequest.create(groupId, page)), new TypeToken<List<ChatMessage>>() {
+        subscribe2(api.getBatchSendList(BatchSendListRequest.create(groupId, page)), new TypeToken<List<ChatMessage>>() {
         }, callback);
     }
 
     public void listUserRecordsByType(final int type, final ResultCallback<List<PrizeRecord>> callback) {
-        subscribeType(api.getMyAwards(MyAwardsRequest.create(type)), new TypeToken<List<PrizeRecord>>() {
+        subscribe2(api.getMyAwards(MyAwardsRequest.create(type)), new TypeToken<List<PrizeRecord>>() {
         }, callback);
     }
 
@@ -465,26 +465,26 @@ public class UserService extends BaseApi {
      * hasUserRelation. Keep each call matching its own factory.
      */
     public void addUserRelation(final long groupId, final long userId, final ResultCallback<EmptyResult> callback) {
-        subscribe(api.updateWinnerAddress(WinnerAddressUpdateRequest.create(groupId, userId)), EmptyResult.class, callback);
+        subscribe3(api.updateWinnerAddress(WinnerAddressUpdateRequest.create(groupId, userId)), EmptyResult.class, callback);
     }
 
     public void getAppConfig(final ResultCallback<MenuConfig> callback) {
         // Uses the shared EmptyResult.EMPTY as the request body.
-        subscribe(api.getMineMenuConfig(EmptyResult.EMPTY), MenuConfig.class, callback);
+        subscribe3(api.getMineMenuConfig(EmptyResult.EMPTY), MenuConfig.class, callback);
     }
 
     public void hasUserRelation(final long userId, final long groupId, final ResultCallback<Boolean> callback) {
         // ExchangeTimesRequest.create takes (userId, groupId), matching this method's parameter
         // order.
-        subscribe(api.getExchangeTimes(ExchangeTimesRequest.create(userId, groupId)), Boolean.class, callback);
+        subscribe3(api.getExchangeTimes(ExchangeTimesRequest.create(userId, groupId)), Boolean.class, callback);
     }
 
     public void getUserSummary(final long userId, final ResultCallback<FollowState> callback) {
-        subscribe(api.getFollowStatus(MapBuilder.create().put("uid", userId).build()), FollowState.class, callback);
+        subscribe3(api.getFollowStatus(MapBuilder.create().put("uid", userId).build()), FollowState.class, callback);
     }
 
     public void getUserAccount(final ResultCallback<RightsInfoBean> callback) {
-        subscribe(api.getRightsPackageInfo(new HashMap<>()), RightsInfoBean.class, callback);
+        subscribe3(api.getRightsPackageInfo(new HashMap<>()), RightsInfoBean.class, callback);
     }
 
     /**
@@ -494,27 +494,27 @@ public class UserService extends BaseApi {
         // The id is sent under "rightsPackageId"; the response is payment info.
         Map<String, Object> params = new HashMap<>();
         params.put("rightsPackageId", rightsPackageId);
-        subscribe(api.buyRightsPackage(params), PayInfoBean2.class, callback);
+        subscribe3(api.buyRightsPackage(params), PayInfoBean2.class, callback);
     }
 
     public void getUserProfileExtra(final ResultCallback<UserPackage> callback) {
-        subscribe(api.getUserPackage(new HashMap<>()), UserPackage.class, callback);
+        subscribe3(api.getUserPackage(new HashMap<>()), UserPackage.class, callback);
     }
 
     public void getUserWallet(final ResultCallback<JadeRightsInfoBean> callback) {
         HashMap<String, Object> params = new HashMap<>();
-        subscribe(api.getJadeCheckRightsInfo(params), JadeRightsInfoBean.class, callback);
+        subscribe3(api.getJadeCheckRightsInfo(params), JadeRightsInfoBean.class, callback);
     }
 
     /**
      * 权益页下单
      */
-    public void createOffer(int amount, final long rights, final ResultCallback<JadeCheckRightsOrder> callback) {
+    public void createOffer(int amount, final long rights, final ResultCallback<OrderRightBean> callback) {
         // rights is sent as "price" and amount as "quantity". For example, createOffer(2, 500, cb)
         // sends price=500, quantity=2.
         HashMap<String, Object> params = new HashMap<>();
         params.put("price", rights);
         params.put("quantity", amount);
-        subscribe(api.buyJadeCheckRights(params), JadeCheckRightsOrder.class, callback);
+        subscribe3(api.buyJadeCheckRights(params), OrderRightBean.class, callback);
     }
 }

@@ -29,7 +29,7 @@ public class PagedItemLoader extends DisposableViewModel{
 
     public long userId;
 
-    private ShopService userService = ShopService.create31(disposables);
+    private ShopService userService = ShopService.create(disposables);
 
     public void refresh() {
         pageNo = 1;

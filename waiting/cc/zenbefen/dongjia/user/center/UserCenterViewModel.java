@@ -17,7 +17,7 @@ import cc.zenbefen.dongjia.user.datamodel.BannerList;
 import cc.zenbefen.dongjia.user.datamodel.BuyerOrderData;
 import cc.zenbefen.dongjia.user.datamodel.CodeHolder;
 import cc.zenbefen.dongjia.user.datamodel.ConfigBucket;
-import cc.zenbefen.dongjia.user.datamodel.CraftsmanCertificate;
+import cc.zenbefen.dongjia.user.datamodel.ExtraInfo;
 import cc.zenbefen.dongjia.user.datamodel.CraftsmanStats;
 import cc.zenbefen.dongjia.user.datamodel.HomeConfig;
 import cc.zenbefen.dongjia.user.datamodel.UserCenterHeaderModel;
@@ -56,7 +56,7 @@ public class UserCenterViewModel extends DisposableViewModel {
     public boolean craftsmanVerified = false;
 
     public UserCenterViewModel() {
-        userRepository = UserApi.create2(disposables);
+        userRepository = UserApi.create(disposables);
         buildItems();
     }
 
@@ -113,7 +113,7 @@ public class UserCenterViewModel extends DisposableViewModel {
      * The flag is only ever set to true, never back to false. A null status counts as not
      * verified.
      */
-    private void onCertificateChecked(Result2<CraftsmanCertificate> result) {
+    private void onCertificateChecked(Result2<ExtraInfo> result) {
         if (result.success) {
             if (result.data.getStatus() != null && result.data.getStatus() == 1) {
                 craftsmanVerified = true;

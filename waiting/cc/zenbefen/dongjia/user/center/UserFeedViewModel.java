@@ -15,7 +15,7 @@ import cc.zenbefen.dongjia.user.api.ShopService;
 import cc.zenbefen.dongjia.user.datamodel.ActivityInfo2;
 import cc.zenbefen.dongjia.user.datamodel.AuctionSummary;
 import cc.zenbefen.dongjia.user.datamodel.BannerItem;
-import cc.zenbefen.dongjia.user.datamodel.Coupon;
+import cc.zenbefen.dongjia.coupon.datamodel.Coupon;
 import cc.zenbefen.dongjia.user.datamodel.CouponList;
 import cc.zenbefen.dongjia.user.datamodel.HomeData;
 import cc.zenbefen.dongjia.user.datamodel.Label;

@@ -12,7 +12,7 @@ import cc.zenbefen.dongjia.basenew.DisposableViewModel;
 import cc.zenbefen.dongjia.httpnew.response.EmptyResult;
 import cc.zenbefen.dongjia.httpnew.response.Result2;
 import cc.zenbefen.dongjia.httpnew.response.ResultCallback;
-import cc.zenbefen.dongjia.lib.config.shell.EmptyUtils;
+import cc.zenbefen.dongjia.lib.util.EmptyUtils;
 import cc.zenbefen.dongjia.lib.livedata.CallbackLiveData;
 import cc.zenbefen.dongjia.lib.upload.MediaUploader;
 import cc.zenbefen.dongjia.lib.util.AppContext;
@@ -25,7 +25,7 @@ import cc.zenbefen.dongjia.user.BirthdaySettings;
 import cc.zenbefen.dongjia.user.api.UserApi;
 import cc.zenbefen.dongjia.user.datamodel.PopupModel;
 import cc.zenbefen.dongjia.user.datamodel.ResultCode;
-import cc.zenbefen.dongjia.user.datamodel.ShopInfo;
+import cc.zenbefen.dongjia.user.datamodel.OfficialNotifyImage;
 import cc.zenbefen.dongjia.user.datamodel.UserProfile;
 import cc.zenbefen.dongjia.user.util.CollectionManager;
 
@@ -44,7 +44,7 @@ public class UserInfoViewModel extends DisposableViewModel implements ChannelLis
     public static final int ROLE_BUYER = 0x00000001;
     public static final int ROLE_SELLER = 0x00000002;
 
-    private ShopInfo shopInfo;
+    private OfficialNotifyImage shopInfo;
 
     private UserProfile profile;
     private int roleType;
@@ -66,7 +66,7 @@ public class UserInfoViewModel extends DisposableViewModel implements ChannelLis
     private List<PopupModel> popups;
 
     public UserInfoViewModel() {
-        userRepository = UserApi.create2(disposables);
+        userRepository = UserApi.create(disposables);
         // 10001: account changed, 10000: logged out
         PortalManager.getInstance().register(10001, this);
         PortalManager.getInstance().register(10000, this);
@@ -258,7 +258,7 @@ public class UserInfoViewModel extends DisposableViewModel implements ChannelLis
         }
     }
 
-    private void onCraftsmanLoaded(Result2<ShopInfo> result) {
+    private void onCraftsmanLoaded(Result2<OfficialNotifyImage> result) {
         if (result.success) {
             shopInfo = result.data;
             reviewResult.setValue(EmptyResult.EMPTY);
@@ -275,7 +275,7 @@ public class UserInfoViewModel extends DisposableViewModel implements ChannelLis
         return userInfoLoaded;
     }
 
-    public int getRoleType2() {
+    public int getRoleType() {
         return roleType;
     }
 
@@ -309,7 +309,7 @@ public class UserInfoViewModel extends DisposableViewModel implements ChannelLis
         this.pendingUpdate = pendingUpdate;
     }
 
-    public ShopInfo getShopInfo() {
+    public OfficialNotifyImage getShopInfo() {
         return shopInfo;
     }
 

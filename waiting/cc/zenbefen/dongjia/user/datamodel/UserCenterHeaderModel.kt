@@ -9,7 +9,7 @@ data class UserCenterHeaderModel(
         var fansCount: Int,
         var collectCount: Int,
         var level: Int,
-        var notice: List<UserCenterAnnounceBean.AnnounceNoticeBean>,
+        var notice: List<HomeConfig.HomeNotice>,
         var isFollowOfficial: Boolean
 
 ) {

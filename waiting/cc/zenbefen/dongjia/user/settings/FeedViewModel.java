@@ -18,7 +18,7 @@ public class FeedViewModel extends RequestViewModel {
     private final MutableLiveData<Result2<List<ChatMessage>>> refreshResult = new MutableLiveData<>();
     private final MutableLiveData<Result2<List<ChatMessage>>> loadMoreResult = new MutableLiveData<>();
 
-    private final UserService repository = UserService.create30(disposables);
+    private final UserService repository = UserService.create(disposables);
 
 
     public LiveData<Result2<List<ChatMessage>>> getRefreshResult() {

@@ -54,7 +54,7 @@ public class GroupSendViewModel extends RequestViewModel {
     private MutableLiveData<Boolean> success = new MutableLiveData<>();
     private MutableLiveData<String> errorMessage = new MutableLiveData<>();
 
-    private UserService repository = UserService.create30(disposables);
+    private UserService repository = UserService.create(disposables);
 
     public boolean isAnonymous() {
         return anonymous;
@@ -96,13 +96,13 @@ public class GroupSendViewModel extends RequestViewModel {
         // Every send sets loading true, and it returns to false only in onSubmitted or in an
         // upload onError.
         loading.setValue(true);
-        submitRequest(TYPE_TEXT, RequestSerializer.buildTextRequest(text));
+        submitRequest(TYPE_TEXT, RequestSerializer.serializeName(text));
     }
 
     public void sendMedia(String imagePath, int imageWidth, int imageHeight) {
         loading.setValue(true);
 
-        final ImageInfo image = RequestSerializer.buildMediaRequest(imagePath, imageWidth, imageHeight);
+        final ImageInfo image = RequestSerializer.buildQuery(imagePath, imageWidth, imageHeight);
 
         final ContentUploader.UploadCallback callback = new ContentUploader.UploadCallback() {
             @Override
@@ -116,7 +116,7 @@ public class GroupSendViewModel extends RequestViewModel {
                 // image object.
                 attachUploadUrl(image, models);
 
-                String jsonDataString = RequestSerializer.getGson().toJson(image);
+                String jsonDataString = RequestSerializer.buildGson().toJson(image);
                 // 提交图片
                 submitRequest(TYPE_MEDIA, jsonDataString);
             }
@@ -140,7 +140,7 @@ public class GroupSendViewModel extends RequestViewModel {
                           int videoWidth, int videoHeight, long videoDuration, long videoSize) {
         loading.setValue(true);
 
-        final VideoInfo video = RequestSerializer.buildVideoRequest(videoPath, videoCoverPath,
+        final VideoInfo video = RequestSerializer.buildDetail(videoPath, videoCoverPath,
                 videoSize, videoWidth, videoHeight, (int) videoDuration);
 
         final ContentUploader.UploadCallback callback = new ContentUploader.UploadCallback() {
@@ -154,7 +154,7 @@ public class GroupSendViewModel extends RequestViewModel {
                 // Must run before toJson, because the JSON is built from this video object.
                 attachGroupUploadUrls(video, models);
 
-                String jsonDataString = RequestSerializer.getGson().toJson(video);
+                String jsonDataString = RequestSerializer.buildGson().toJson(video);
                 // 提交视频
                 submitRequest(TYPE_MIXED, jsonDataString);
             }
@@ -173,7 +173,7 @@ public class GroupSendViewModel extends RequestViewModel {
 
     public void sendRecord(ItemBrief2 item) {
         loading.setValue(true);
-        submitRequest(TYPE_LIST, RequestSerializer.buildRecordRequest(item));
+        submitRequest(TYPE_LIST, RequestSerializer.toJsonFromUser(item));
     }
 
     public void sendByKind(int imageType, int itemCount, String price, String lowLimit, String taxRate) {
@@ -195,12 +195,12 @@ public class GroupSendViewModel extends RequestViewModel {
         }
 
         loading.setValue(true);
-        submitRequest(type, RequestSerializer.buildKindRequest(itemCount, price, lowLimit, taxRate));
+        submitRequest(type, RequestSerializer.toJsonRequest(itemCount, price, lowLimit, taxRate));
     }
 
     public void sendTagged(String price, String lowLimit, String taxRate, int itemCount) {
         loading.setValue(true);
-        submitRequest(TYPE_EIGHTEEN, RequestSerializer.buildTaggedRequest(price, lowLimit, taxRate, itemCount));
+        submitRequest(TYPE_EIGHTEEN, RequestSerializer.toJsonPayload(price, lowLimit, taxRate, itemCount));
     }
 
     // 实际提交

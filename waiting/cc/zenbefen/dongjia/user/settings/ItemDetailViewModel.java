@@ -15,7 +15,7 @@ public class ItemDetailViewModel extends DisposableViewModel{
 
     public  RightsPackageBean detail;
 
-    private UserService repository = UserService.create30(disposables);
+    private UserService repository = UserService.create(disposables);
 
     private MutableLiveData<Result2<RightsInfoBean>> itemsResult = new MutableLiveData<>();
 
@@ -28,8 +28,8 @@ public class ItemDetailViewModel extends DisposableViewModel{
     private void onItemsLoaded(Result2<RightsInfoBean> response) {
         // Only the first package is kept. On failure or an empty package list, detail keeps its
         // previous value, which is null before the first success.
-        if(response.success && EmptyUtils.isNotEmpty(response.data.getPackages())) {
-            detail = response.data.getPackages().get(0);
+        if(response.success && EmptyUtils.isNotEmpty(response.data.getRightsPackages())) {
+            detail = response.data.getRightsPackages().get(0);
         }
         // Published whether or not it succeeded, so observers must check success themselves.
         itemsResult.setValue(response);

@@ -19,7 +19,7 @@ public class KeywordSearchViewModel extends DisposableViewModel {
     private CallbackLiveData<Boolean> nonEmptyResult = new CallbackLiveData<>();
     private String keyword;
 
-    private ShopService repository = ShopService.create31(disposables);
+    private ShopService repository = ShopService.create(disposables);
 
     public void search(String keyword) {
         this.keyword = keyword;

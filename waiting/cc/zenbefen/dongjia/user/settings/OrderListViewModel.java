@@ -18,7 +18,7 @@ public class OrderListViewModel extends RequestViewModel {
     private final List<PrizeRecord> items = new ArrayList<>();
     private final MutableLiveData<Result2<List<PrizeRecord>>> refreshResult = new MutableLiveData<>();
     private final MutableLiveData<Result2<List<PrizeRecord>>> loadMoreResult = new MutableLiveData<>();
-    private UserService repository = UserService.create30(disposables);
+    private UserService repository = UserService.create(disposables);
 
     public List<PrizeRecord> getItems() {
         return items;

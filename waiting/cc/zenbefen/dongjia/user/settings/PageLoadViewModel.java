@@ -12,7 +12,7 @@ import java.util.List;
 public class PageLoadViewModel extends DisposableViewModel {
     public final CallbackLiveData<PageResult> result = new CallbackLiveData<>();
 
-    private final UserService repository = UserService.create30(disposables);
+    private final UserService repository = UserService.create(disposables);
     private int pageIndex;
 
     public void refresh() {

@@ -7,7 +7,7 @@ import cc.zenbefen.dongjia.user.datamodel.PurchaseLimit;
 
 public class SubmitViewModel extends RequestViewModel {
 
-    private UserService repository = UserService.create30(disposables);
+    private UserService repository = UserService.create(disposables);
 
     /**
      * The caller's callback receives the PurchaseLimit result directly; no LiveData is involved.

@@ -13,7 +13,7 @@ import java.util.List;
 public class UserItemListViewModel extends DisposableViewModel {
     public final CallbackLiveData<UserItemPageResult> pagerResult = new CallbackLiveData<>();
 
-    private final UserService repository = UserService.create30(disposables);
+    private final UserService repository = UserService.create(disposables);
     private int pageIndex;
     private List<UserItem> items = new ArrayList<>();
 

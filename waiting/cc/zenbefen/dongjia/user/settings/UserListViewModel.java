@@ -25,7 +25,7 @@ public class UserListViewModel extends RequestViewModel {
     private MutableLiveData<Result2<List<UserItem>>> refreshResult = new MutableLiveData<>();
     private MutableLiveData<Result2<List<UserItem>>> loadMoreResult = new MutableLiveData<>();
 
-    private final UserService repository = UserService.create30(disposables);
+    private final UserService repository = UserService.create(disposables);
     private int pageIndex;
 
     public LiveData<Result2<List<UserItem>>> getRefreshResult() {

@@ -26,7 +26,7 @@ public class CollectionManager {
 
     private CompositeDisposable disposables = new CompositeDisposable();
 
-    private UserService dataSource = UserService.create30(disposables);
+    private UserService dataSource = UserService.create(disposables);
 
     private long cachedUid = 0;
 

@@ -27,7 +27,7 @@ public class ProtocolStore {
         if (prefs.contains(String.valueOf(protocolId)) && prefs.getBoolean(String.valueOf(protocolId), false)) {
             result.onResult(true);
         } else {
-            UserService.create30(new CompositeDisposable())
+            UserService.create(new CompositeDisposable())
                     .checkUserType(protocolId, it -> {
                         onProtocolFetched(protocolId, result, it);
                     });

@@ -41,7 +41,7 @@ public class AddressSelectViewModel extends DisposableViewModel {
     }
 
     {
-        repository = UserApi.getInstance(disposables);
+        repository = UserApi.create(disposables);
         page = 1;
         addressList = new CallbackLiveData<>();
         selectionResult = new CallbackLiveData<>();

@@ -23,7 +23,7 @@ public class CodeCountdownViewModel extends DisposableViewModel {
     public CodeCountdownViewModel() {
         secondsLeft = new CallbackLiveData<>();
         running = false;
-        repository = UserService.getInstance(disposables);
+        repository = UserService.create(disposables);
     }
 
     public CallbackLiveData<Integer> getSecondsLeft() {

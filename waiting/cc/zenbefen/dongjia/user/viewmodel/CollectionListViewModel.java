@@ -23,7 +23,7 @@ public class CollectionListViewModel extends DisposableViewModel {
         reloadData = new CallbackLiveData<>();
         moreData = new CallbackLiveData<>();
 
-        repository = UserService.getInstance(disposables);
+        repository = UserService.create(disposables);
     }
 
     /**
@@ -37,7 +37,7 @@ public class CollectionListViewModel extends DisposableViewModel {
     public void loadMore() {
         // page is incremented before the request and is not restored on failure, so the first
         // loadMore after reload asks for page 2.
-        repository.listActivityInfos(++page, new ResultCallback<List<ActivityInfo3>>() {
+        repository.listCollectedYayao(++page, new ResultCallback<List<ActivityInfo3>>() {
             @Override
             public void callback(Result2<List<ActivityInfo3>> result) {
                 // Only the data list is forwarded, not the success flag.
@@ -49,7 +49,7 @@ public class CollectionListViewModel extends DisposableViewModel {
     public void reload() {
         // Reset before the request so the next loadMore continues from page 2.
         page = 1;
-        repository.listActivityInfos(page, new ResultCallback<List<ActivityInfo3>>() {
+        repository.listCollectedYayao(page, new ResultCallback<List<ActivityInfo3>>() {
             @Override
             public void callback(Result2<List<ActivityInfo3>> result) {
                 reloadData.setValue(result.data);

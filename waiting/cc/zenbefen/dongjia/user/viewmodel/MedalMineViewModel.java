@@ -47,7 +47,7 @@ public class MedalMineViewModel extends DisposableViewModel {
 
     {
         medalResult = new CallbackLiveData<>();
-        repository = UserApi.getInstance(disposables);
+        repository = UserApi.create(disposables);
     }
 
     /**

@@ -19,7 +19,7 @@ public class PagedRecordViewModel extends DisposableViewModel {
         page = 1;
         firstPageResult = new CallbackLiveData<>();
         moreResult = new CallbackLiveData<>();
-        repository = UserApi.getInstance(disposables);
+        repository = UserApi.create(disposables);
     }
 
     public void reload(long userId) {

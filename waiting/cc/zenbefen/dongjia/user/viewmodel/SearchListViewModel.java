@@ -22,7 +22,7 @@ public class SearchListViewModel extends DisposableViewModel {
     private ArrayList<ItemBrief>                   pendingItems;
 
     {
-        repository = ShopService.getInstance(disposables);
+        repository = ShopService.create(disposables);
         page = 1;
         keyword = "";
         resultLiveData = new MutableLiveData<>();

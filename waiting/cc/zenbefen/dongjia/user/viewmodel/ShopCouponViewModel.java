@@ -24,7 +24,7 @@ public class ShopCouponViewModel extends DisposableViewModel {
         itemsState = new CallbackLiveData<>();
         detailResult = new CallbackLiveData<>();
 
-        repository = ShopService.getInstance(disposables);
+        repository = ShopService.create(disposables);
     }
 
     /**

@@ -24,7 +24,7 @@ public class ShopSearchViewModel extends DisposableViewModel {
     {
         keyword = new CallbackLiveData<>();
         searchState = new CallbackLiveData<>();
-        repository = ShopService.getInstance(disposables);
+        repository = ShopService.create(disposables);
     }
 
     /**

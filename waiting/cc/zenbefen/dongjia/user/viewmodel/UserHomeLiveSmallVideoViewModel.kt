@@ -13,7 +13,7 @@ import cc.zenbefen.dongjia.basenew.RequestViewModel
 import cc.zenbefen.dongjia.lib.router.Router
 import cc.zenbefen.dongjia.lib.util.ScreenUtil
 import cc.zenbefen.dongjia.uitoy.FloatViewX
-import cc.zenbefen.dongjia.user.databinding.UserLiveSmallvideoBinding
+import cc.zenbefen.dongjia.user.binding.SmallVideoBinding
 import cc.zenbefen.dongjia.user.datamodel.UserHomeSellerLiveBean
 import cc.zenbefen.dongjia.user.view.fragment.logCloseLivePop
 import cc.zenbefen.dongjia.user.view.fragment.logLivePop
@@ -30,7 +30,7 @@ class UserHomeLiveSmallVideoViewModel : RequestViewModel() {
             livePlayer?.setMute(isMute)
         }
 
-    private var binding: UserLiveSmallvideoBinding? = null
+    private var binding: SmallVideoBinding? = null
     private var livePlayer: LivePlayer? = null
     private var floatView: FloatViewX? = null
     private var bean: UserHomeSellerLiveBean? = null
@@ -87,7 +87,7 @@ class UserHomeLiveSmallVideoViewModel : RequestViewModel() {
             statusLiveData.observe(owner, statusObserver!!)
         }
 
-        binding = UserLiveSmallvideoBinding.inflate(activity.layoutInflater).apply {
+        binding = SmallVideoBinding.inflate(activity.layoutInflater).apply {
             ivMask.setImageDrawable(ColorDrawable(Color.BLACK))
             ivClose.setOnClickListener {
                 closeSmallVideo()

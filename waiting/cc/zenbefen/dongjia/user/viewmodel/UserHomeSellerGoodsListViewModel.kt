@@ -11,7 +11,7 @@ import cc.zenbefen.dongjia.service.LiveService
 import cc.zenbefen.dongjia.user.datamodel.AuctionItemInfo
 import cc.zenbefen.dongjia.user.datamodel.SellerHomeShopListBean
 import cc.zenbefen.dongjia.user.datamodel.UserHomeSellerAuctionItemBean
-import cc.zenbefen.dongjia.user.repository.UserShopRepository
+import cc.zenbefen.dongjia.user.api.ShopService
 
 /**
  *  卖家主页数据加载viewmodel
@@ -19,7 +19,7 @@ import cc.zenbefen.dongjia.user.repository.UserShopRepository
 
 class UserHomeSellerGoodsListViewModel : RequestViewModel() {
 
-    private val repository = UserShopRepository.newInstance(composite)
+    private val repository = ShopService.create(composite)
 
     val loadRespLiveData = MutableLiveData<Result2<List<SellerHomeShopListBean>>>()
     val requestRespLiveData = MutableLiveData<Result2<List<SellerHomeShopListBean>>>()
@@ -66,7 +66,7 @@ class UserHomeSellerGoodsListViewModel : RequestViewModel() {
 
     fun load() {
         this.repository.listShopFeed(page, REQUEST_LIMIT, tabType, sortType,
-                lastUpdateTime, lastItemId, lastPrice, uid ?: 0) {
+                lastUpdateTime, lastPrice, lastItemId, uid ?: 0) {
             onRequestResponse(it)
         }
     }

@@ -13,7 +13,7 @@ import cc.zenbefen.dongjia.service.LiveService
 import cc.zenbefen.dongjia.user.datamodel.AuctionItemInfo
 import cc.zenbefen.dongjia.user.datamodel.UserHomeSellerAuctionItemBean
 import cc.zenbefen.dongjia.user.datamodel.UserHomeSellerLiveBean
-import cc.zenbefen.dongjia.user.repository.UserShopRepository
+import cc.zenbefen.dongjia.user.api.ShopService
 
 class UserHomeSellerGoodsViewModelV2: RequestViewModel() {
 
@@ -42,7 +42,7 @@ class UserHomeSellerGoodsViewModelV2: RequestViewModel() {
         get() = filterTypeLiveData.value ?: 0
 
     private var couponRepository: CouponService = CouponService.create(composite)
-    private val shopRepository: UserShopRepository = UserShopRepository.newInstance(composite)
+    private val shopRepository: ShopService = ShopService.create(composite)
 
 
     fun requestCoupons(uid: Long) {
@@ -61,7 +61,7 @@ class UserHomeSellerGoodsViewModelV2: RequestViewModel() {
     }
 
     fun requestShopLiveInfo(uid: Long) {
-        shopRepository.getCraftsmanStats(uid, this::handleShopLiveInfoResponse)
+        shopRepository.getShopLiveInfo(uid, this::handleShopLiveInfoResponse)
     }
 
     private fun handleShopLiveInfoResponse(response: Result2<UserHomeSellerLiveBean>) {

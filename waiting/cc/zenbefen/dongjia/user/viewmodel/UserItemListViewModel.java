@@ -29,7 +29,7 @@ public class UserItemListViewModel extends DisposableViewModel {
     private final UserService repository;
 
     {
-        repository = UserService.getInstance(disposables);
+        repository = UserService.create(disposables);
     }
 
     public void refresh(long id){

@@ -28,7 +28,7 @@ public class UserPagedViewModel extends DisposableViewModel {
         reloadData = new CallbackLiveData<>();
         moreData = new CallbackLiveData<>();
 
-        repository = UserService.getInstance(disposables);
+        repository = UserService.create(disposables);
     }
 
     /**
@@ -41,7 +41,7 @@ public class UserPagedViewModel extends DisposableViewModel {
     public void loadMore() {
         // page is incremented before the request and is not restored on failure, so the first
         // loadMore after reload asks for page 2.
-        repository.listItemSummaries(++page, new ResultCallback<List<ItemSummary>>() {
+        repository.listCollectedBoards(++page, new ResultCallback<List<ItemSummary>>() {
             @Override
             public void callback(Result2<List<ItemSummary>> result) {
                 // Only the data list is forwarded, not the success flag.
@@ -53,7 +53,7 @@ public class UserPagedViewModel extends DisposableViewModel {
     public void reload() {
         // Reset before the request so the next loadMore continues from page 2.
         page = 1;
-        repository.listItemSummaries(page, new ResultCallback<List<ItemSummary>>() {
+        repository.listCollectedBoards(page, new ResultCallback<List<ItemSummary>>() {
             @Override
             public void callback(Result2<List<ItemSummary>> result) {
                 reloadData.setValue(result.data);

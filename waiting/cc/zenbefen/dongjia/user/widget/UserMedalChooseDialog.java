@@ -203,7 +203,7 @@ public class UserMedalChooseDialog extends DialogFragment {
         fragment.show(manager, TAG);
     }
 
-    private static class MedalAdapter extends LoadMoreAdapter<MedalWall.PageInfo.MedalItem, MedalViewHolder> {
+    private static class MedalAdapter extends LoadMoreAdapter<MedalViewHolder> {
 
         private List<MedalWall.PageInfo.MedalItem> items;
         private MedalSelectListener listener;

@@ -22,7 +22,7 @@ public class NotifyApi extends BaseApi {
         return new NotifyApi(disposables);
     }
 
-    private NotifyService service = create(NotifyService.class);
+    private NotifyService service = create2(NotifyService.class);
 
     protected NotifyApi(CompositeDisposable disposables) {
         super(disposables);
@@ -36,33 +36,33 @@ public class NotifyApi extends BaseApi {
         Map<String, Object> map = new HashMap<>();
         map.put("lastMsgId", lastMsgId);
         map.put("type", type);
-        subscribe(service.fetchNewsList(map), new TypeToken<List<NotifyNews>>() {}, cb);
+        subscribe2(service.fetchNewsList(map), new TypeToken<List<NotifyNews>>() {}, cb);
     }
 
     public void loadNewsDetail(String msgId, ResultCallback<EmptyResult> cb) {
         Map<String, Object> map = new HashMap<>();
         // Sends msgid as a form field to the delete endpoint; a successful answer carries no data.
         map.put("msgid", msgId);
-        subscribe(service.deleteNotifys(map), EmptyResult.class, cb);
+        subscribe3(service.deleteNotifys(map), EmptyResult.class, cb);
     }
 
     public void loadFollows(ResultCallback<List<FollowMessageBean>> callback) {
         // These list calls send an empty JSON object as the body.
-        subscribe(service.fetchFollows(new HashMap<>()), new TypeToken<List<FollowMessageBean>>() {}, callback);
+        subscribe2(service.fetchFollows(new HashMap<>()), new TypeToken<List<FollowMessageBean>>() {}, callback);
     }
 
     public void loadReplies(ResultCallback<List<CommentMessageBean>> callback) {
-        subscribe(service.fetchReplies(new HashMap<>()), new TypeToken<List<CommentMessageBean>>() {}, callback);
+        subscribe2(service.fetchReplies(new HashMap<>()), new TypeToken<List<CommentMessageBean>>() {}, callback);
     }
 
     public void loadCollects(ResultCallback<List<PraiseMessageBean>> callback) {
-        subscribe(service.fetchCollects(new HashMap<>()), new TypeToken<List<PraiseMessageBean>>() {}, callback);
+        subscribe2(service.fetchCollects(new HashMap<>()), new TypeToken<List<PraiseMessageBean>>() {}, callback);
     }
 
     public void validateReply(long replyId, ResultCallback<Boolean> cb) {
         Map<String, Object> map = new HashMap<>();
         // The id is sent as a string, not a number, in the JSON body.
         map.put("rid", String.valueOf(replyId));
-        subscribe(service.validateReply(map), Boolean.class, cb);
+        subscribe3(service.validateReply(map), Boolean.class, cb);
     }
 }

@@ -6,7 +6,7 @@ import cc.zenbefen.dongjia.account.follow.UserSession
 import cc.zenbefen.dongjia.basenew.BaseViewModel
 import cc.zenbefen.dongjia.httpnew.response.Result2
 import cc.zenbefen.dongjia.usermessage.datamodel.CommentMessageBean
-import cc.zenbefen.dongjia.usermessage.repository.MessageRepository
+import cc.zenbefen.dongjia.usermessage.api.NotifyApi
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.tencent.mmkv.MMKV
@@ -15,7 +15,7 @@ import kotlin.coroutines.suspendCoroutine
 
 class CommentMessageViewModel : BaseViewModel() {
 
-    private val repository = MessageRepository.create32(disposables)
+    private val repository = NotifyApi.create(disposables)
 
     val dataList: MutableList<CommentMessageBean> = mutableListOf()
 

@@ -6,14 +6,14 @@ import cc.zenbefen.dongjia.account.follow.UserSession
 import cc.zenbefen.dongjia.basenew.BaseViewModel
 import cc.zenbefen.dongjia.httpnew.response.Result2
 import cc.zenbefen.dongjia.usermessage.datamodel.FollowMessageBean
-import cc.zenbefen.dongjia.usermessage.repository.MessageRepository
+import cc.zenbefen.dongjia.usermessage.api.NotifyApi
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.tencent.mmkv.MMKV
 
 class FollowMessageViewModel : BaseViewModel() {
 
-    private val repository = MessageRepository.create32(disposables)
+    private val repository = NotifyApi.create(disposables)
 
     val dataList = mutableListOf<FollowMessageBean>()
 

@@ -5,14 +5,14 @@ import androidx.lifecycle.MutableLiveData
 import cc.zenbefen.dongjia.account.follow.UserSession
 import cc.zenbefen.dongjia.basenew.BaseViewModel
 import cc.zenbefen.dongjia.usermessage.datamodel.PraiseMessageBean
-import cc.zenbefen.dongjia.usermessage.repository.MessageRepository
+import cc.zenbefen.dongjia.usermessage.api.NotifyApi
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.tencent.mmkv.MMKV
 
 class PraiseMessageViewModel : BaseViewModel() {
 
-    private val repository = MessageRepository.create32(disposables)
+    private val repository = NotifyApi.create(disposables)
 
     val dataList = mutableListOf<PraiseMessageBean>()
 
@@ -28,7 +28,7 @@ class PraiseMessageViewModel : BaseViewModel() {
         readCache()?.let {
             dataList.addAll(it)
             it.forEach { bean ->
-                bean.enabled = true
+                bean.isEnabled = true
             }
             _listLiveData.value = dataList
         }

@@ -157,7 +157,7 @@ public class ShareDispatcher {
         }
     }
 
-    private InnerMiddleware.ShareResultListener shareListener = new InnerMiddleware.ShareResultListener() {
+    private InnerMiddleware.Callback shareListener = new InnerMiddleware.Callback() {
         @Override
         public void onResult(ShareResult result) {
             if (callback != null) {

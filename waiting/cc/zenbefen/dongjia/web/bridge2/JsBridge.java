@@ -114,7 +114,7 @@ public class JsBridge extends WebBridge {
   }
 
   @Override
-  public void setWebView(WebView webView) {
+  public void bindWebView(WebView webView) {
     this.webView = webView;
   }
 

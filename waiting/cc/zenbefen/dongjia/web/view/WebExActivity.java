@@ -41,7 +41,7 @@ import cc.zenbefen.dongjia.base.util.StringUtils;
 import cc.zenbefen.dongjia.djshare.ShareManager;
 import cc.zenbefen.dongjia.djshare.view.dialog.BottomMenuDialog;
 import cc.zenbefen.dongjia.imageloadernew.ImageUrlHelper;
-import cc.zenbefen.dongjia.lib.config.shell.EmptyUtils;
+import cc.zenbefen.dongjia.lib.util.EmptyUtils;
 import cc.zenbefen.dongjia.lib.permission.PermissionGroups;
 import cc.zenbefen.dongjia.lib.permission.PermissionRequest;
 import cc.zenbefen.dongjia.lib.permission.PermissionResultListener;
@@ -306,15 +306,15 @@ public class WebExActivity extends BaseActivityX implements TrackNode {
             boolean fromLight = toLight;
 
             if (shareConfig.getNormalPage() != null) {
-                fromColor = Color.parseColor(shareConfig.getNormalPage().getBackgroundColor());
-                fromTitleColor = Color.parseColor(shareConfig.getNormalPage().getTitleColor());
-                fromLight = shareConfig.getNormalPage().isLightStatusBar();
+                fromColor = Color.parseColor(shareConfig.getNormalPage().getToolbarBackgroundColor());
+                fromTitleColor = Color.parseColor(shareConfig.getNormalPage().getIconColor());
+                fromLight = shareConfig.getNormalPage().isLight();
             }
 
             if (shareConfig.getConditionPage() != null) {
-                toColor = Color.parseColor(shareConfig.getConditionPage().getBackgroundColor());
-                toTitleColor = Color.parseColor(shareConfig.getConditionPage().getTitleColor());
-                toLight = shareConfig.getConditionPage().isLightStatusBar();
+                toColor = Color.parseColor(shareConfig.getConditionPage().getToolbarBackgroundColor());
+                toTitleColor = Color.parseColor(shareConfig.getConditionPage().getIconColor());
+                toLight = shareConfig.getConditionPage().isLight();
             }
 
             lightStatusBar = scrollRate < 0.5F ? fromLight : toLight;
@@ -364,7 +364,7 @@ public class WebExActivity extends BaseActivityX implements TrackNode {
     private void initWebView() {
         webView = findViewById(R.id.webview);
 
-        WebViewManager.create(getSupportFragmentManager()).setListener(new WebViewListener() {
+        WebViewManager.create(getSupportFragmentManager()).setCallback(new WebViewListener() {
             @Override
             public void setLoading(boolean isLoading) {
                 refreshLayout.setEnabled(isLoading);
@@ -656,7 +656,7 @@ public class WebExActivity extends BaseActivityX implements TrackNode {
         if (EmptyUtils.isEmpty2(djpic)) {
             return null;
         } else {
-            return ImageUrlHelper.buildUrl(djpic);
+            return ImageUrlHelper.resolveUrl(djpic);
         }
     }
 
@@ -1197,7 +1197,7 @@ public class WebExActivity extends BaseActivityX implements TrackNode {
     private void showShareBoard(ShareParams params) {
         BottomMenuDialog.create(this)
                 .setItems(ShareManager.defaultItems())
-                .setCallback(new ShareManager(this, params))
+                .setMenuListener(new ShareManager(this, params))
                 .show();
     }
 

@@ -20,7 +20,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import cc.zenbefen.dongjia.R;
-import cc.zenbefen.dongjia.imageloader.utils.DensityUtils;
+import cc.zenbefen.dongjia.lib.util.DensityUtils;
 
 import java.util.Random;
 

@@ -3,7 +3,7 @@ package cc.zenbefen.dongjia.model2;
 /**
  * 描述:商品订单评价
  * */
-public class GoodsComment {
+public class GoodsComment implements java.io.Serializable {
     public String avatar;
     public String content;
     /**

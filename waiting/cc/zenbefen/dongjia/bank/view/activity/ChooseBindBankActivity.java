@@ -24,7 +24,7 @@ import cc.zenbefen.dongjia.basenew.BaseActivity;
 import cc.zenbefen.dongjia.basenew.BaseViewHolder;
 import cc.zenbefen.dongjia.httpnew.response.Result2;
 import cc.zenbefen.dongjia.imageloadernew.ImageLoader;
-import cc.zenbefen.dongjia.lib.config.image.ImageUrlHelper;
+import cc.zenbefen.dongjia.imageloadernew.ImageUrlHelper;
 import cc.zenbefen.dongjia.lib.livedata.LiveDataObserver;
 import cc.zenbefen.dongjia.lib.router.annotation.Route;
 import cc.zenbefen.dongjia.lib.util.DensityUtils;
@@ -288,7 +288,7 @@ public class ChooseBindBankActivity extends BaseActivity {
 			ImageLoader.with(activity)
 					.placeholder(R.drawable.ic_placeholder_default)
 					.error(R.drawable.ic_placeholder_default)
-					.load(ImageUrlHelper.buildUrl(data.getIcon()))
+					.load(ImageUrlHelper.resolveUrl(data.getIcon()))
 					.into(icon);
 
 			boolean checked = !TextUtils.isEmpty(selectedBankCardId) && data.getId().equals(selectedBankCardId);

@@ -97,6 +97,10 @@ public class UserItemModel {
         return followCount;
     }
 
+    public void setFollowCount(int followCount) {
+        this.followCount = followCount;
+    }
+
     public boolean isCraftsman() {
         return isCraftsman;
     }

@@ -817,7 +817,7 @@ public class ArticleDetailActivity extends BaseActivity {
             commentBottomBar.setVisibility(View.GONE);
 
             ImageLoader.with(tastingItemCover)
-                    .roundCornersDp(2.0F)
+                    .roundCorners(2.0F)
                     .error(R.drawable.community_ic_avatar_normal_new)
                     .loadThumbnail(ImageUrlHelper.resolveUrl(tastingItem.getCover()), 50, 50)
                     .into(tastingItemCover);

@@ -222,7 +222,7 @@ public class AudioCoursesActivity extends BaseActivity {
         if (audioPlayer.isPlaying()) {
             audioPlayer.pause();
         } else {
-            if (audioPlayer.isStarted()) {
+            if (audioPlayer.isPaused()) {
                 audioPlayer.resume();
             } else {
                 EventTracker.create().setPageName("start_play").send();

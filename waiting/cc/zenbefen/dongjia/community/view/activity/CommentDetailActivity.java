@@ -36,6 +36,6 @@ public class CommentDetailActivity extends BaseActivity {
         CommentDetailDialog detailDialog = CommentDetailDialog.newInstance(parentId, replyId, commentType, false);
         // Closing the dialog finishes the activity, so this screen exists only to host the dialog.
         detailDialog.setDismissListener(this::finish);
-        detailDialog.show2(getSupportFragmentManager());
+        detailDialog.showDialog(getSupportFragmentManager());
     }
 }

@@ -1150,7 +1150,7 @@ public class DynamicDetailActivity extends BaseActivity {
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent) {
             PostImagesViewHolder postImagesViewHolder = new PostImagesViewHolder(inflateItemView(parent, R.layout.community_item_dynamic));
-            postImagesViewHolder.setOnPostActionListener(postActionListener);
+            postImagesViewHolder.setActionListener(postActionListener);
             return postImagesViewHolder;
         }
 
@@ -1164,7 +1164,7 @@ public class DynamicDetailActivity extends BaseActivity {
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent) {
             PostCoverHolder viewHolder = new PostCoverHolder(inflateItemView(parent, R.layout.community_item_video));
-            viewHolder.setOnPostActionListener(postActionListener);
+            viewHolder.setActionListener(postActionListener);
             return viewHolder;
         }
 
@@ -1178,7 +1178,7 @@ public class DynamicDetailActivity extends BaseActivity {
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent) {
             ArticlePostHolder viewHolder = new ArticlePostHolder(inflateItemView(parent, R.layout.community_item_article));
-            viewHolder.setOnPostActionListener(postActionListener);
+            viewHolder.setActionListener(postActionListener);
 
             return viewHolder;
         }

@@ -51,7 +51,6 @@ import cc.zenbefen.dongjia.community.widget.GroupCombineImageView;
 import cc.zenbefen.dongjia.djshare.ShareMenuHandler;
 import cc.zenbefen.dongjia.djshare.view.dialog.BottomMenuDialog;
 import cc.zenbefen.dongjia.httpnew.response.EmptyResult;
-import cc.zenbefen.dongjia.httpnew.response.Result2;
 import cc.zenbefen.dongjia.imageloadernew.ImageLoader;
 import cc.zenbefen.dongjia.imageloadernew.ImageUrlHelper;
 import cc.zenbefen.dongjia.lib.livedata.NonNullObserver;
@@ -329,7 +328,7 @@ public class GroupActivity extends BaseActivity {
                 });
             }
 
-            private void handleResult(Result2<PublishInfoBean> result) {
+            private void handleResult(cc.zenbefen.dongjia.httpnew.response.Result2<PublishInfoBean> result) {
                 LoadingDialog.dismiss();
                 if (result.success) {
                     // On failure the dialog still opens, with no subject and with article
@@ -586,9 +585,9 @@ public class GroupActivity extends BaseActivity {
             if (position == 0) {
                 // The authority type is read when the fragment is created. A later change to
                 // userAuthorityType does not reach pages that already exist.
-                return GroupPostListFragment.newHotInstance(viewModel.getGroupId(), userAuthorityType);
+                return GroupPostListFragment.newInstance(viewModel.getGroupId(), userAuthorityType);
             } else {
-                return GroupPostListFragment.newLatestInstance(viewModel.getGroupId(), userAuthorityType);
+                return GroupPostListFragment.newInstanceOrderByDate(viewModel.getGroupId(), userAuthorityType);
             }
         }
 

@@ -62,7 +62,7 @@ public class TopicSquareActivity extends BaseActivityX {
         if (result.success) {
             if (EmptyUtils.isNotEmpty(result.data)) {
                 // Later pages are appended to what is already shown.
-                adapter.notifyFooterChanged().addAll((Collection) result.data);
+                adapter.getTopics().addAll((Collection) result.data);
                 listHelper.finishLoad(!viewModel.isHasMore());
             } else {
                 // An empty or failed next page ends paging rather than offering a retry.

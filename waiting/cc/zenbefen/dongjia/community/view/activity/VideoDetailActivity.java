@@ -16,7 +16,7 @@ import androidx.viewpager2.adapter.FragmentStateAdapter;
 import androidx.viewpager2.widget.ViewPager2;
 
 import cc.zenbefen.dongjia.basenew.BaseActivity;
-import cc.zenbefen.dongjia.basenew.result.Result;
+import cc.zenbefen.dongjia.basenew.result.Result2;
 import cc.zenbefen.dongjia.community.R;
 import cc.zenbefen.dongjia.community.api.ArticleRepository;
 import cc.zenbefen.dongjia.community.api.CommunityRepository;
@@ -85,9 +85,9 @@ public class VideoDetailActivity extends BaseActivity {
                 }
             }
         });
-        viewModel.getFeedLiveData().observe(this, new NonNullObserver<Result>() {
+        viewModel.getFeedLiveData().observe(this, new NonNullObserver<Result2>() {
             @Override
-            public void onValue(Result result) {
+            public void onValue(Result2 result) {
                 if (result.success) {
                     adapter.notifyDataSetChanged();
                     // The jump to the opened post happens once, without animation, and only for
@@ -274,7 +274,7 @@ public class VideoDetailActivity extends BaseActivity {
     /**
      * On success the activity closes.
      */
-    private void onDeleteResult(Result result) {
+    private void onDeleteResult(Result2 result) {
         if (result.success) {
             finish();
         } else {

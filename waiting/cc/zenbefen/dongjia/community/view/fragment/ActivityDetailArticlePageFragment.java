@@ -33,7 +33,7 @@ import cc.zenbefen.dongjia.community.util.task.TaskManager;
 import cc.zenbefen.dongjia.community.view.adapter.items.ArticleDelegate;
 import cc.zenbefen.dongjia.community.view.adapter.items.ImageArticleAdapter;
 import cc.zenbefen.dongjia.community.view.adapter.items.LoadMoreAdapter;
-import cc.zenbefen.dongjia.community.view.adapter.items.PublishTaskAdapter;
+import cc.zenbefen.dongjia.community.view.adapter.items.PublishTaskSectionAdapter;
 import cc.zenbefen.dongjia.community.view.adapter.items.PublishTaskAdapter2;
 import cc.zenbefen.dongjia.community.view.adapter.items.VideoItemAdapter;
 import cc.zenbefen.dongjia.community.widget.LoadMoreScrollListener;
@@ -311,7 +311,7 @@ public class ActivityDetailArticlePageFragment extends BaseFragment {
 
     public void setupAdapter() {
         adapter = new SectionedList();
-        adapter.register(TaskFloorManager.class, new PublishTaskAdapter());
+        adapter.register(TaskFloorManager.class, new PublishTaskSectionAdapter());
         adapter.register(PublishTask.class, new PublishTaskAdapter2());
         // PostItemModel has three binders. resolveItemClass must return one of these three
         // classes.

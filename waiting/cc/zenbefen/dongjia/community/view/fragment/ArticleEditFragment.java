@@ -915,7 +915,7 @@ public class ArticleEditFragment extends BaseFragment {
         ListDialog dialog = new ListDialog(getHostActivity());
         dialog.setItems(actions);
         dialog.setCancelable(true);
-        dialog.setOnItemClickListener(position -> onCoverSourceSelected(position));
+        dialog.setItemClickListener(position -> onCoverSourceSelected(position));
         dialog.show();
     }
 
@@ -937,8 +937,8 @@ public class ArticleEditFragment extends BaseFragment {
 
     private void showCoverCropPicker(List<String> images) {
         CoverSelectDialog coverSelectDialog = new CoverSelectDialog(getHostActivity());
-        coverSelectDialog.setImages(images);
-        coverSelectDialog.setListener(new CoverSelectDialog.CoverSelectListener() {
+        coverSelectDialog.setItems(images);
+        coverSelectDialog.setSelectListener(new CoverSelectDialog.CoverSelectListener() {
             @Override
             public void onCoverCleared(String imagePath) {
 
@@ -1416,7 +1416,7 @@ public class ArticleEditFragment extends BaseFragment {
         public void bind(Activity activity, ArticleEditContentModel data, String action) {
             btnVideoDelete.setOnClickListener(view -> onDeleteClick(view));
             // src is built into a URL before loading, the same as for images.
-            String image = ImageUrlHelper.buildUrl(data.getSrc());
+            String image = ImageUrlHelper.resolveUrl(data.getSrc());
             ImageLoader.with(activity)
                     .load(image)
                     .fitCenter()
@@ -1480,10 +1480,10 @@ public class ArticleEditFragment extends BaseFragment {
                 btnImageGoodsDetail.setOnClickListener(view -> onGoodsDetailClick(data, view));
             }
             btnImageDelete.setOnClickListener(view -> onDeleteClick(view));
-            String image = ImageUrlHelper.buildUrl(data.getSrc());
+            String image = ImageUrlHelper.resolveUrl(data.getSrc());
             // Requested at 1000 × 1000.
             ImageLoader.with(activity)
-                    .resize(1000, 1000)
+                    .override(1000, 1000)
                     .load(image)
                     .into(ivArticle);
         }
@@ -1532,7 +1532,7 @@ public class ArticleEditFragment extends BaseFragment {
         @Override
         public void bind(Activity activity, ArticleEditContentModel data, String action) {
             // An empty cover URL shows the guide instead of an image.
-            String image = ImageUrlHelper.buildUrl(data.getSrc());
+            String image = ImageUrlHelper.resolveUrl(data.getSrc());
             // 如果为空，则不展示图片
             if (TextUtils.isEmpty(image)) {
                 layoutCoverGuideLine.setVisibility(View.VISIBLE);
@@ -1602,7 +1602,7 @@ public class ArticleEditFragment extends BaseFragment {
             int start = editText.getSelectionStart();
             int end = editText.getSelectionEnd();
             if (end > start) {
-                editText.setBold(start, end);
+                editText.boldSelection(start, end);
             }
         }
 
@@ -1613,7 +1613,7 @@ public class ArticleEditFragment extends BaseFragment {
             int start = editText.getSelectionStart();
             int end = editText.getSelectionEnd();
             if (end > start) {
-                editText.removeBold(start, end);
+                editText.clearBoldRange(start, end);
             }
         }
 
@@ -1664,7 +1664,7 @@ public class ArticleEditFragment extends BaseFragment {
                 return sp;
             }
             // 输入后去除加粗
-            editText.resetInputStyle();
+            editText.splitBoldAtCursor();
             return source;
         }
 
@@ -1691,21 +1691,21 @@ public class ArticleEditFragment extends BaseFragment {
             switch (textStyle) {
                 case 8738: // H1
                     quoteTag.setVisibility(View.GONE);
-                    editText.clearStyleSpans();
+                    editText.clearBold();
                     editText.setTextColor(Color.parseColor("#333333"));
                     editText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 20);
                     editText.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
                     break;
                 case 13107: // H2
                     quoteTag.setVisibility(View.GONE);
-                    editText.clearStyleSpans();
+                    editText.clearBold();
                     editText.setTextColor(Color.parseColor("#333333"));
                     editText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18);
                     editText.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
                     break;
                 case 17476: // 引用
                     quoteTag.setVisibility(View.VISIBLE);
-                    editText.clearStyleSpans();
+                    editText.clearBold();
                     editText.setTextColor(Color.parseColor("#A1A1A1"));
                     editText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
                     editText.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));

@@ -75,9 +75,9 @@ public class CraftUpdateFragment extends BaseFragment {
                 // that just finished.
                 paginator.reset();
 
-                // When isSuccess is true the list is replaced; otherwise the page is appended to
+                // When isFirstPage is true the list is replaced; otherwise the page is appended to
                 // what is already shown.
-                if (concernPageState.isSuccess) {
+                if (concernPageState.isFirstPage) {
                     if (concernPageState.response.success) {
                         items.clear();
                         items.addAll(concernPageState.items);
@@ -123,7 +123,7 @@ public class CraftUpdateFragment extends BaseFragment {
 
                 // After a successful replace the next page is requested right away, as long as the
                 // first page was not empty.
-                if (concernPageState.isSuccess) {
+                if (concernPageState.isFirstPage) {
                     if (concernPageState.response.success) {
                         if (paginator.isEnabled()) {
                             loadMoreData();

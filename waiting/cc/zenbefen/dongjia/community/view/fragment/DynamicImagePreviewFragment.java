@@ -132,24 +132,24 @@ public class DynamicImagePreviewFragment extends BaseFragment {
     private void onDeleteClick(View v) {
 
         // When media is required, the last remaining item cannot be deleted.
-        if (viewModel.isMediaRequired()) {
+        if (viewModel.hasRelatedItems()) {
             if (previewItems.size() <= 1) {
                 Toast.makeText(getContext(), "请至少配1张图或1段视频哦~", Toast.LENGTH_SHORT).show();
             } else {
                 DynamicPreviewResourceModel previewResourceModel = previewItems.get(viewPager.getCurrentItem());
                 // Type 0 is removed by its image path; any other type by its video path.
                 if (previewResourceModel.getType() == 0) {
-                    viewModel.removeResource(previewResourceModel.getImagePath());
+                    viewModel.removePreview(previewResourceModel.getImagePath());
                 } else {
-                    viewModel.removeResource(previewResourceModel.getVideoPath());
+                    viewModel.removePreview(previewResourceModel.getVideoPath());
                 }
             }
         } else {
             DynamicPreviewResourceModel previewResourceModel = previewItems.get(viewPager.getCurrentItem());
             if (previewResourceModel.getType() == 0) {
-                viewModel.removeResource(previewResourceModel.getImagePath());
+                viewModel.removePreview(previewResourceModel.getImagePath());
             } else {
-                viewModel.removeResource(previewResourceModel.getVideoPath());
+                viewModel.removePreview(previewResourceModel.getVideoPath());
             }
             if (previewItems.size() == 0) {
                 finish();

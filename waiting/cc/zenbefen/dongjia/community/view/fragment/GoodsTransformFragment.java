@@ -67,7 +67,7 @@ public class GoodsTransformFragment extends BaseFragment {
 
         // These observers call into adapter, so setupViews must have created it before the first
         // value is delivered.
-        viewModel.getSelectedGoods().observeNonNull(this, new NonNullObserver<List<TransformGoodsItemModel>>() {
+        viewModel.getSelectedItemsLive().observeNonNull(this, new NonNullObserver<List<TransformGoodsItemModel>>() {
             @Override
             public void onValue(@NonNull List<TransformGoodsItemModel> list) {
                 // The payload makes rows refresh only their radio image, not the whole row.
@@ -75,7 +75,7 @@ public class GoodsTransformFragment extends BaseFragment {
             }
         });
 
-        viewModel.getChoiceMode().observeNonNull(this, new NonNullObserver<Boolean>() {
+        viewModel.getSelectAllToggleLive().observeNonNull(this, new NonNullObserver<Boolean>() {
             @Override
             public void onValue(@NonNull Boolean aBoolean) {
                 // The payload makes rows update the radio, publish button, divider and click
@@ -84,7 +84,7 @@ public class GoodsTransformFragment extends BaseFragment {
             }
         });
 
-        viewModel.getTransformListResult().observeNonNull(this, new NonNullObserver<Result2>() {
+        viewModel.getGoodsListLive().observeNonNull(this, new NonNullObserver<Result2>() {
 
             @Override
             public void onValue(@NonNull Result2 result2) {
@@ -100,7 +100,7 @@ public class GoodsTransformFragment extends BaseFragment {
         });
 
         // Initial request for the first page.
-        viewModel.loadTransformGoods(page);
+        viewModel.loadGoods(page);
     }
 
     @Override
@@ -124,7 +124,7 @@ public class GoodsTransformFragment extends BaseFragment {
                 if(newState == RecyclerView.SCROLL_STATE_IDLE){
 
                     //没有更多了
-                    if(viewModel.hasNoMoreTransformGoods()){
+                    if(viewModel.isEmptyGoodsList()){
                         return;
                     }
                     //正在加载
@@ -139,7 +139,7 @@ public class GoodsTransformFragment extends BaseFragment {
                         loading = true;
                         //加载更多
                         page ++;
-                        viewModel.loadTransformGoods(page);
+                        viewModel.loadGoods(page);
                     }
                }
             }
@@ -173,7 +173,7 @@ public class GoodsTransformFragment extends BaseFragment {
 
         @Override
         public void onBindViewHolder(@NonNull GoodsViewHolder holder, int position) {
-            holder.bind(viewModel.getTransformGoods(position));
+            holder.bind(viewModel.getGoods(position));
         }
 
         /**
@@ -187,9 +187,9 @@ public class GoodsTransformFragment extends BaseFragment {
             if(payloads.size()>0){
                 String pay = (String) payloads.get(0);
                 if(pay.equals("refreshChoiceMode")){
-                    holder.updateChoiceMode(viewModel.getTransformGoods(position));
+                    holder.updateChoiceMode(viewModel.getGoods(position));
                 }else if(pay.equals("refreshSelectStatus")){
-                    holder.updateSelectStatus(viewModel.getTransformGoods(position));
+                    holder.updateSelectStatus(viewModel.getGoods(position));
                 }
             }else{
                 onBindViewHolder(holder,position);
@@ -200,7 +200,7 @@ public class GoodsTransformFragment extends BaseFragment {
         public int getItemCount() {
             // The count comes from the view model, so the adapter keeps no list of its own and
             // must be notified whenever that list changes.
-            return viewModel.getTransformGoodsCount();
+            return viewModel.getGoodsCount();
         }
 
     }
@@ -297,7 +297,7 @@ public class GoodsTransformFragment extends BaseFragment {
         private void publish(@NonNull TransformGoodsItemModel model, View v){
             // The dialog stays up until the publish callback runs, on success or failure.
             loadingDialog.show();
-            viewModel.publish(model, response -> onPublishResult(model, response));
+            viewModel.submitItem(model, response -> onPublishResult(model, response));
         }
 
         private void onPublishResult(@NonNull TransformGoodsItemModel model, @NonNull Result2 response) {
@@ -305,7 +305,7 @@ public class GoodsTransformFragment extends BaseFragment {
             if (response.success) {
                 // On success the view model is told which item was published before the toast is
                 // shown.
-                viewModel.onGoodsPublished(model);
+                viewModel.removeGoods(model);
                 Toast.makeText(getHostContext(),"发布成功！可在主页[交流]中查看", Toast.LENGTH_SHORT).show();
             }else {
                 Toast.makeText(getHostContext(), "发布失败！请重新尝试发布～", Toast.LENGTH_SHORT).show();
@@ -318,7 +318,7 @@ public class GoodsTransformFragment extends BaseFragment {
          * GONE, so it keeps its space.
          */
         void updateChoiceMode(@NonNull TransformGoodsItemModel model){
-            if(viewModel.isChoiceMode()){
+            if(viewModel.isSelectAll()){
                 radio.setVisibility(View.VISIBLE);
                 //点击select
                 transform.setVisibility(View.GONE);
@@ -340,9 +340,9 @@ public class GoodsTransformFragment extends BaseFragment {
 
         private void toggleSelect(@NonNull TransformGoodsItemModel model,@NonNull View view){
             if (viewModel.isSelected(model)) {
-                viewModel.unselect(model);
+                viewModel.deselectItem(model);
             }else {
-                viewModel.select(model);
+                viewModel.selectItem(model);
             }
             // Refreshes only this row's radio. getLayoutPosition is the row's position as
             // currently laid out.

@@ -64,7 +64,7 @@ public class GoodsTransformPublishedFragment extends BaseFragment {
         viewModel = viewModelProvider.get(TransformGoodsViewModel.class);
         // This observer calls into adapter, so setupViews must have created it first. On failure
         // the result's error message is toasted, and loading is cleared either way.
-        viewModel.getPublishedListResult().observeNonNull(this, new NonNullObserver<Result2>() {
+        viewModel.getRemovedListLive().observeNonNull(this, new NonNullObserver<Result2>() {
 
             @Override
             public void onValue(@NonNull Result2 result2) {
@@ -77,7 +77,7 @@ public class GoodsTransformPublishedFragment extends BaseFragment {
             }
         });
         // Initial request for the first published page.
-        viewModel.loadPublishedGoods(page);
+        viewModel.loadRemoved(page);
     }
 
     @Override
@@ -100,7 +100,7 @@ public class GoodsTransformPublishedFragment extends BaseFragment {
                 //停止滚动
                 if(newState == RecyclerView.SCROLL_STATE_IDLE){
                     //没有更多了
-                    if(viewModel.hasNoMorePublishedGoods()){
+                    if(viewModel.isNoMoreGoods()){
                         return;
                     }
                     //正在加载
@@ -115,7 +115,7 @@ public class GoodsTransformPublishedFragment extends BaseFragment {
                         loading = true;
                         //加载更多
                         page ++;
-                        viewModel.loadTransformGoods(page);
+                        viewModel.loadRemoved(page);
                     }
                 }
             }
@@ -149,14 +149,14 @@ public class GoodsTransformPublishedFragment extends BaseFragment {
 
         @Override
         public void onBindViewHolder(@NonNull PublishedViewHolder holder, int position) {
-            holder.bind(viewModel.getPublishedGoods(position));
+            holder.bind(viewModel.getRemovedGoods(position));
         }
 
         @Override
         public int getItemCount() {
             // The count comes from the view model, so the adapter must be notified whenever that
             // list changes.
-            return viewModel.getPublishedGoodsCount();
+            return viewModel.getRemovedCount();
         }
 
     }
@@ -240,7 +240,7 @@ public class GoodsTransformPublishedFragment extends BaseFragment {
         private void publish(@NonNull TransformGoodsItemModel model, View v){
             // The dialog stays up until the publish callback runs, on success or failure.
             loadingDialog.show();
-            viewModel.publish(model, response -> onPublishResult(response));
+            viewModel.submitItem(model, response -> onPublishResult(response));
         }
 
         /**

@@ -39,13 +39,13 @@ import cc.zenbefen.dongjia.community.util.task.TaskManager;
 import cc.zenbefen.dongjia.community.view.adapter.FollowedFeedTaskProvider;
 import cc.zenbefen.dongjia.community.view.adapter.RecommendBlockAdapter;
 import cc.zenbefen.dongjia.community.view.adapter.items.ArticleV2Delegate;
-import cc.zenbefen.dongjia.community.view.adapter.items.DynamicPostDelegate;
+import cc.zenbefen.dongjia.community.view.adapter.items.ArticleCover1Delegate;
 import cc.zenbefen.dongjia.community.view.adapter.items.FooterHolder;
 import cc.zenbefen.dongjia.community.view.adapter.items.HeaderHolder;
 import cc.zenbefen.dongjia.community.view.adapter.items.LoadMoreAdapter;
 import cc.zenbefen.dongjia.community.view.adapter.items.PostCoverAdapter;
 import cc.zenbefen.dongjia.community.view.adapter.items.TopicBlockDelegate;
-import cc.zenbefen.dongjia.community.view.adapter.items.TwoImageDelegate;
+import cc.zenbefen.dongjia.community.view.adapter.items.ArticleCover2Delegate;
 import cc.zenbefen.dongjia.community.widget.ItemDividerDecoration;
 import cc.zenbefen.dongjia.djshare.ShareManager;
 import cc.zenbefen.dongjia.djshare.model.ApiResult;
@@ -233,8 +233,8 @@ public class HomePageSheQuFollowFragment extends BaseFragmentV2 implements Chann
         adapter.register(PostItemModel.class)
                 .to(
                         new ArticleV2Delegate(footerListener, articleItemClickListener, avatarListener),
-                        new DynamicPostDelegate(footerListener, articleItemClickListener, avatarListener),
-                        new TwoImageDelegate(footerListener, articleItemClickListener, avatarListener),
+                        new ArticleCover1Delegate(footerListener, articleItemClickListener, avatarListener),
+                        new ArticleCover2Delegate(footerListener, articleItemClickListener, avatarListener),
                         new PostCoverAdapter(footerListener, articleItemClickListener, avatarListener)
                 )
                 .withClassLinker((ClassLinker<PostItemModel>) (i, post) -> resolveDelegateClass(i, post));
@@ -251,7 +251,7 @@ public class HomePageSheQuFollowFragment extends BaseFragmentV2 implements Chann
      * Picks one of the four delegates registered for PostItemModel. Type 1 maps to article. Type 4
      * with exactly 2 images maps to two-image, and type 4 with 3 or more maps to cover. Type 4
      * with a null, empty or single-image list, type 5 and every other type map to
-     * DynamicPostDelegate. Any class returned here must be in the list passed to to(...).
+     * ArticleCover1Delegate. Any class returned here must be in the list passed to to(...).
      */
     private static Class resolveDelegateClass(int index, PostItemModel post) {
         if (post.getType() == 1) { // 文章
@@ -261,19 +261,19 @@ public class HomePageSheQuFollowFragment extends BaseFragmentV2 implements Chann
         if (post.getType() == 4) { // 图集
             if (EmptyUtils.isNotEmpty(post.getImageList())) {
                 if (post.getImageList().size() == 2) {
-                    return TwoImageDelegate.class;
+                    return ArticleCover2Delegate.class;
                 }
                 if (post.getImageList().size() > 2) {
                     return PostCoverAdapter.class;
                 }
             }
-            return DynamicPostDelegate.class;
+            return ArticleCover1Delegate.class;
         }
         if (post.getType() == 5) {
-            return DynamicPostDelegate.class;
+            return ArticleCover1Delegate.class;
         }
 
-        return DynamicPostDelegate.class;
+        return ArticleCover1Delegate.class;
     }
 
     private HeaderHolder.AvatarListener createAvatarListener() {
@@ -448,8 +448,8 @@ public class HomePageSheQuFollowFragment extends BaseFragmentV2 implements Chann
         };
     }
 
-    private TopicBlockDelegate.OnTopicClickListener createTopicListener() {
-        return new TopicBlockDelegate.OnTopicClickListener() {
+    private TopicBlockDelegate.TopicBlockListener createTopicListener() {
+        return new TopicBlockDelegate.TopicBlockListener() {
             @Override
             public void onTopicClick(int blockPosition, int itemPosition, TopicBlockBean blockModel, RecommendTopic topicModel) {
                 // No navigation or tracking happens when the fragment has no activity.
@@ -473,7 +473,7 @@ public class HomePageSheQuFollowFragment extends BaseFragmentV2 implements Chann
             }
 
             @Override
-            public void onTopicMoreClick(int positionIndex, TopicBlockBean item) {
+            public void onMoreClick(int positionIndex, TopicBlockBean item) {
                 // 埋点 -- 点击 更多话题
                 EventTracker.create()
                         .setPageName("click")

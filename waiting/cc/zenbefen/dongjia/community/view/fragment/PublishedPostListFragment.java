@@ -134,7 +134,7 @@ public class PublishedPostListFragment extends BaseFragment {
                 holder = new PostCoverHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.community_item_video, parent, false));
             }
             // All holders report clicks, removals and updates by adapter position to itemListener.
-            holder.setOnPostActionListener(itemListener);
+            holder.setActionListener(itemListener);
             return holder;
         }
 

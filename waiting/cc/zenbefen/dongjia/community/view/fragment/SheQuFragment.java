@@ -267,7 +267,7 @@ public class SheQuFragment extends BaseFragmentV2 implements TrackNode {
     public void onResume() {
         super.onResume();
         // Registers this fragment as the current tracking node on every resume.
-        Tracker.setListener(this);
+        Tracker.trackPageView(this);
     }
 
     @Override

@@ -40,6 +40,8 @@ import cc.zenbefen.dongjia.widgets.refresh.RefreshFrameLayout;
 import java.util.ArrayList;
 import java.util.List;
 
+import me.drakeet.multitype.ClassLinker;
+
 /**
  * 标签帖子列表
  *
@@ -300,17 +302,17 @@ public class TagArticlePageFragment extends BaseFragment {
                 .to(new ImageArticleAdapter(getHostActivity(), 2, itemActionListener)
                         , new ArticleDelegate(getHostActivity(), 2, itemActionListener)
                         , new VideoItemAdapter(getHostActivity(), 2, itemActionListener))
-                .withClassLinker((i, result) -> {
+                .withClassLinker((ClassLinker<PostItemModel>) (i, result) -> {
                     // Type 1, 4 and 5 pick their delegate; any other type falls back to
                     // ImageArticleAdapter.
                     if (result.getType() == 1) {
-                        return ArticleDelegate.class;
+                        return (Class) ArticleDelegate.class;
                     } else if (result.getType() == 4) {
-                        return ImageArticleAdapter.class;
+                        return (Class) ImageArticleAdapter.class;
                     } else if (result.getType() == 5) {
-                        return VideoItemAdapter.class;
+                        return (Class) VideoItemAdapter.class;
                     } else {
-                        return ImageArticleAdapter.class;
+                        return (Class) ImageArticleAdapter.class;
                     }
                 });
         adapter.register(Status.class, new LoadMoreAdapter());

@@ -18,7 +18,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import cc.zenbefen.dongjia.account.follow.LoginGuard;
 import cc.zenbefen.dongjia.account.follow.UserSession;
 import cc.zenbefen.dongjia.basenew.BaseFragmentX;
-import cc.zenbefen.dongjia.basenew.result.Result;
+import cc.zenbefen.dongjia.basenew.result.Result2;
 import cc.zenbefen.dongjia.basenew.result.ResultCallback;
 import cc.zenbefen.dongjia.community.R;
 import cc.zenbefen.dongjia.community.viewmodel.TopicSquareViewModel;
@@ -27,7 +27,7 @@ import cc.zenbefen.dongjia.community.datamodel.optimize.TopicItemModel;
 import cc.zenbefen.dongjia.community.util.CommunityTracker;
 import cc.zenbefen.dongjia.httpnew.response.EmptyResult;
 import cc.zenbefen.dongjia.imageloadernew.ImageLoader;
-import cc.zenbefen.dongjia.lib.config.image.ImageUrlHelper;
+import cc.zenbefen.dongjia.imageloadernew.ImageUrlHelper;
 import cc.zenbefen.dongjia.lib.livedata.LiveDataObserver;
 import cc.zenbefen.dongjia.lib.router.Router2;
 import cc.zenbefen.dongjia.portal.ServiceFactory;
@@ -88,16 +88,16 @@ public class TopicSquereListFragment extends BaseFragmentX {
         viewModel = ViewModelProviders.of(this).get(TopicSquareViewModel.class);
         // Both sources feed the same handler. Only the source that matches topicType is ever asked
         // to load.
-        viewModel.getActivityTopics().observeData(this, new LiveDataObserver<Result<List<TopicItemModel>>>() {
+        viewModel.getActivityTopics().observeData(this, new LiveDataObserver<Result2<List<TopicItemModel>>>() {
             @Override
-            public void onNonNullChanged(@NonNull Result<List<TopicItemModel>> result) {
+            public void onNonNullChanged(@NonNull Result2<List<TopicItemModel>> result) {
                 onTopicsResult(result);
             }
         });
 
-        viewModel.getGroupTopics().observeData(this, new LiveDataObserver<Result<List<TopicItemModel>>>() {
+        viewModel.getGroupTopics().observeData(this, new LiveDataObserver<Result2<List<TopicItemModel>>>() {
             @Override
-            public void onNonNullChanged(@NonNull Result<List<TopicItemModel>> result) {
+            public void onNonNullChanged(@NonNull Result2<List<TopicItemModel>> result) {
                 onTopicsResult(result);
             }
         });
@@ -107,7 +107,7 @@ public class TopicSquereListFragment extends BaseFragmentX {
      * Page 1 replaces the list and later pages append to it. The page counter is only advanced on
      * success, so a failed page is asked for again with the same number.
      */
-    private void onTopicsResult(Result<List<TopicItemModel>> result) {
+    private void onTopicsResult(Result2<List<TopicItemModel>> result) {
         refreshLayout.setRefreshing(false);
         if (result.success) {
             if (page == 1) {
@@ -266,7 +266,7 @@ public class TopicSquereListFragment extends BaseFragmentX {
 
             CommonImageModel image = topicModel.getImage();
             if (image != null) {
-                ImageLoader.with(holder.ivCover).request().load(ImageUrlHelper.buildUrl(image.getMediaUrl()))
+                ImageLoader.with(holder.ivCover).load(ImageUrlHelper.resolveUrl(image.getMediaUrl()))
                         .placeholder(R.drawable.community_ic_default)
                         .into(holder.ivCover);
             }
@@ -335,10 +335,10 @@ public class TopicSquereListFragment extends BaseFragmentX {
             viewModel.followTopic(topicModel.getId(), new ResultCallback() {
                 @Override
                 public void onResponse(Object response) {
-                    onJoinResult((Result<EmptyResult>) response);
+                    onJoinResult((Result2<EmptyResult>) response);
                 }
 
-                public void onJoinResult(Result<EmptyResult> result) {
+                public void onJoinResult(Result2<EmptyResult> result) {
                     if (result.success) {
                         // Marking the model as followed keeps the button hidden after the row is
                         // recycled and bound again. A failure leaves both unchanged.

@@ -218,7 +218,7 @@ public class UserPostListFragment extends BaseFragmentX {
             }
             // Every holder gets the same listener, so item updates and removals go through
             // itemListener.
-            holder.setOnPostActionListener(itemListener);
+            holder.setActionListener(itemListener);
             return holder;
         }
 

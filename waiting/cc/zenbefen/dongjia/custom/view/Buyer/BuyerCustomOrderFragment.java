@@ -33,7 +33,7 @@ import cc.zenbefen.dongjia.custom.widget.ListStatusViewHolder;
 import cc.zenbefen.dongjia.custom.widget.ListStatusViewHolder.ListLoadStatus;
 import cc.zenbefen.dongjia.httpnew.response.Result2;
 import cc.zenbefen.dongjia.imageloadernew.ImageLoader;
-import cc.zenbefen.dongjia.lib.config.image.ImageUrlHelper;
+import cc.zenbefen.dongjia.imageloadernew.ImageUrlHelper;
 import cc.zenbefen.dongjia.lib.router.Router;
 import cc.zenbefen.dongjia.lib.router.Router2;
 import cc.zenbefen.dongjia.lib.router.ActivityResultCallback2;
@@ -342,9 +342,9 @@ public class BuyerCustomOrderFragment extends BaseFragment {
                 final CustomOrderList.CustomOrder item = items.get(i);
 
                 ImageLoader.with(holder.ivAvatar.getContext())
-                        .load(ImageUrlHelper.getUrl(item.getUser().getAvatar()))
+                        .load(ImageUrlHelper.resolveUrl(item.getUser().getAvatar()))
                         .placeholder(R.drawable.custom_ic_default)
-                        .circle()
+                        .circleCrop()
                         .into(holder.ivAvatar);
 
                 // Holders are recycled, so the status text and button are hidden here and the
@@ -358,7 +358,7 @@ public class BuyerCustomOrderFragment extends BaseFragment {
                 holder.tvOrderStatus.setText("定制状态");
 
                 ImageLoader.with(holder.ivCover.getContext())
-                        .load(ImageUrlHelper.getUrl(item.getCover()))
+                        .load(ImageUrlHelper.resolveUrl(item.getCover()))
                         .placeholder(R.drawable.custom_ic_default)
                         .centerCrop()
                         .into(holder.ivCover);

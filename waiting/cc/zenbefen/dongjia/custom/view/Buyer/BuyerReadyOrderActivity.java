@@ -27,7 +27,7 @@ import cc.zenbefen.dongjia.custom.view.MenPageActivity;
 import cc.zenbefen.dongjia.custom.widget.ListStatusViewHolder;
 import cc.zenbefen.dongjia.httpnew.response.Result2;
 import cc.zenbefen.dongjia.imageloadernew.ImageLoader;
-import cc.zenbefen.dongjia.lib.config.image.ImageUrlHelper;
+import cc.zenbefen.dongjia.imageloadernew.ImageUrlHelper;
 import cc.zenbefen.dongjia.lib.util.CollectionUtils;
 import cc.zenbefen.dongjia.widgets.StatusLayout;
 import cc.zenbefen.dongjia.widgets.refresh.OnRefreshListener;
@@ -304,7 +304,7 @@ public class BuyerReadyOrderActivity extends BaseActivity
                 if (seller != null)
                 {
                     ImageLoader.with(viewHolder.avatarView.getContext())
-                               .load(ImageUrlHelper.buildUrl(seller.getAvatarUrl()))
+                               .load(ImageUrlHelper.resolveUrl(seller.getAvatarUrl()))
                                .placeholder(R.drawable.custom_ic_default)
                                .circleCrop()
                                .into(viewHolder.avatarView);
@@ -364,7 +364,7 @@ public class BuyerReadyOrderActivity extends BaseActivity
                 ivCheck.setOnClickListener(v -> onGoodsChecked(goods1, position, v));
                 tvName.setText(goods1.getName());
                 ImageLoader.with(ivCover.getContext())
-                           .load(ImageUrlHelper.buildUrl(goods1.getCoverUrl()))
+                           .load(ImageUrlHelper.resolveUrl(goods1.getCoverUrl()))
                            .placeholder(R.drawable.custom_ic_default)
                            .centerCrop()
                            .into(ivCover);

@@ -25,7 +25,7 @@ import cc.zenbefen.dongjia.custom.view.Seller.customdetail.SellerCustomDetailsAc
 import cc.zenbefen.dongjia.custom.widget.ListStatusViewHolder;
 import cc.zenbefen.dongjia.httpnew.response.Result2;
 import cc.zenbefen.dongjia.imageloadernew.ImageLoader;
-import cc.zenbefen.dongjia.lib.config.image.ImageUrlHelper;
+import cc.zenbefen.dongjia.imageloadernew.ImageUrlHelper;
 import cc.zenbefen.dongjia.lib.router.Router;
 import cc.zenbefen.dongjia.lib.router.Router2;
 import cc.zenbefen.dongjia.lib.util.CollectionUtils;
@@ -291,8 +291,8 @@ public class SellerCustomOrderFragment extends BaseFragment {
 
                 ImageLoader.with(orderHolder.avatarView.getContext())
                         .placeholder(R.drawable.custom_ic_default)
-                        .load(ImageUrlHelper.buildUrl(order.getUser().getAvatar()))
-                        .asAvatar()
+                        .load(ImageUrlHelper.resolveUrl(order.getUser().getAvatar()))
+                        .circleCrop()
                         .into(orderHolder.avatarView);
                 // Holders are reused, so every optional view is reset here. Each status branch in
                 // bindButtons then shows only the views it needs.
@@ -304,8 +304,8 @@ public class SellerCustomOrderFragment extends BaseFragment {
                 orderHolder.statusView.setText("");
                 ImageLoader.with(orderHolder.coverView.getContext())
                         .placeholder(R.drawable.custom_ic_default)
-                        .load(ImageUrlHelper.buildUrl(order.getCover()))
-                        .asCover()
+                        .load(ImageUrlHelper.resolveUrl(order.getCover()))
+                        .centerCrop()
                         .into(orderHolder.coverView);
 
                 // Tapping the avatar or the name opens the buyer's home page rather than the

@@ -277,7 +277,7 @@ public class BottomMenuDialog extends BaseBottomSheetDialog {
 
         void onItemClick(Dialog dialog, ApiResult menu);
 
-        void onItemClick(Dialog dialog, ApiResult menu, HashMap<String, Object> param);
+        void share(Dialog dialog, ApiResult menu, HashMap<String, Object> param);
     }
 
     public BottomMenuDialog setMenuListener(OnMenuItemListener menuListener) {

@@ -86,7 +86,7 @@ public class SharePosterDialogFragment extends DialogFragment {
      * A single relay for all share outcomes (album and both share buttons). It reads
      * resultCallback when a result arrives, so the callback can be set at any time before that.
      */
-    private InnerMiddleware.Callback2 shareListener = new InnerMiddleware.Callback2() {
+    private InnerMiddleware.Callback shareListener = new InnerMiddleware.Callback() {
         @Override
         public void onResult(ShareResult result) {
             if (resultCallback != null) {

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import cc.zenbefen.dongjia.basenew.BaseActivityV2
 import cc.zenbefen.dongjia.goods.databinding.GoodsActivityRecommendBinding
-import cc.zenbefen.dongjia.goods.datamodel.GoodsDataItem
+import cc.zenbefen.dongjia.goods.datamodel.RecommendGoodsItemBean
 import cc.zenbefen.dongjia.goods.view.adapter.provider.ProductItemProvider
 import cc.zenbefen.dongjia.goods.viewmodel.activity.GoodsRecommendViewModel
 import cc.zenbefen.dongjia.httpnew.response.Result2
@@ -45,9 +45,9 @@ class GoodsRecommendExperienceActivity : BaseActivityV2() {
         if (it.success) {
             // An empty page means nothing more to load: empty state if there is no data at all,
             // end marker otherwise.
-            if ((it.data as List<GoodsDataItem>).isEmpty()) {
+            if ((it.data as List<RecommendGoodsItemBean>).isEmpty()) {
                 // 空结果
-                if (viewModel.getDataList().isEmpty()) {
+                if (viewModel.dataList.isEmpty()) {
                     statusManager.showEmpty()
                 } else {
                     statusManager.showEnd()
@@ -71,7 +71,7 @@ class GoodsRecommendExperienceActivity : BaseActivityV2() {
             override fun getSpanSize(position: Int): Int {
                 // Rows past the data list, such as the status footer, span both columns; data
                 // items take one column each.
-                return if (position < viewModel.getDataList().size) 1 else 2
+                return if (position < viewModel.dataList.size) 1 else 2
             }
         }
 
@@ -84,8 +84,8 @@ class GoodsRecommendExperienceActivity : BaseActivityV2() {
 
         binding.recyclerView.addItemDecoration(ItemDecoration())
 
-        adapter!!.registerProvider(GoodsDataItem::class.java, ProductItemProvider(object : ProductItemProvider.ItemClickListener{
-            override fun onItemClick(bean: GoodsDataItem) {
+        adapter!!.registerProvider(RecommendGoodsItemBean::class.java, ProductItemProvider(object : ProductItemProvider.ItemClickListener{
+            override fun onItemClick(bean: RecommendGoodsItemBean) {
                 // Tapping any product shows the protocol dialog instead of opening the item.
                 showProtocolDialog()
             }
@@ -129,11 +129,11 @@ class GoodsRecommendExperienceActivity : BaseActivityV2() {
 
     inner class Adapter : TypeAdapter() {
         override fun getCount(): Int {
-            return viewModel.getDataList().size
+            return viewModel.dataList.size
         }
 
         override fun getItem(position: Int): Any {
-            return viewModel.getDataList().get(position)
+            return viewModel.dataList.get(position)
         }
     }
 
@@ -171,7 +171,7 @@ class GoodsRecommendExperienceActivity : BaseActivityV2() {
             super.getItemOffsets(outRect, view, parent, state)
             val position = parent.getChildAdapterPosition(view)
             // NO_POSITION (-1) and footer rows past the data get no offsets.
-            if (position < 0 || position >= viewModel.getDataList().size) return
+            if (position < 0 || position >= viewModel.dataList.size) return
             // Parity is counted from the first data position ever laid out, not from zero.
             if (firstPosition == -1) {
                 firstPosition = position

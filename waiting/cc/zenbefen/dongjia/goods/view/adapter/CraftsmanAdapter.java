@@ -52,7 +52,7 @@ public class CraftsmanAdapter extends SectionAdapter {
         ImageLoader.with((View) holder.avatar)
                 .load(bean.getAvatar())
                 .error(R.drawable.goods_ic_default)
-                .border(Color.parseColor("#BB9167"), 1.0F)
+                .blur(Color.parseColor("#BB9167"), 1.0F)
                 .into(holder.avatar);
 
         // The click listener is set on every bind, so a recycled row reports the bean it currently

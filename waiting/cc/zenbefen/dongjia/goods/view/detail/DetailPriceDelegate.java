@@ -49,29 +49,29 @@ public class DetailPriceDelegate extends SectionAdapter {
         if (hasActivityPrice(priceInfo)) {
             SpannableStringBuilder builder = new SpannableStringBuilder();
             builder.append("活动价").append(" ");
-            builder.append(TextStyles.applySmallStyle("¥"));
-            builder.append(TextStyles.applyTitleStyle(formatActivityPrice(priceInfo)));
+            builder.append(SpanTextUtils.applySmallStyle("¥"));
+            builder.append(SpanTextUtils.applyTitleStyle(formatActivityPrice(priceInfo)));
             builder.append(" ");
             // The grey tail repeats the original price, with the 起 suffix, after the reduced
             // price.
-            builder.append(TextStyles.applySizedBold(" ¥" + formatOriginalPrice(priceInfo) + formatSuffix(priceInfo),
+            builder.append(SpanTextUtils.applyColoredStrikethrough(" ¥" + formatOriginalPrice(priceInfo) + formatSuffix(priceInfo),
                     Color.parseColor("#808080")));
             holder.binding.realPrice.setText(builder);
         } else if (hasCouponPrice(priceInfo)) {
             SpannableStringBuilder builder = new SpannableStringBuilder();
             builder.append("券后价").append(" ");
-            builder.append(TextStyles.applyUnderline(("¥")));
-            builder.append(TextStyles.applyTitleStyle(formatCouponPrice(priceInfo)));
-            builder.append(TextStyles.applyUnderline(formatSuffix(priceInfo)));
+            builder.append(SpanTextUtils.applySmallStyle(("¥")));
+            builder.append(SpanTextUtils.applyTitleStyle(formatCouponPrice(priceInfo)));
+            builder.append(SpanTextUtils.applySmallStyle(formatSuffix(priceInfo)));
             builder.append(" ");
-            builder.append(TextStyles.applySizedBold(" ¥" + formatOriginalPrice(priceInfo) + formatSuffix(priceInfo),
+            builder.append(SpanTextUtils.applyColoredStrikethrough(" ¥" + formatOriginalPrice(priceInfo) + formatSuffix(priceInfo),
                     Color.parseColor("#808080")));
             holder.binding.realPrice.setText(builder);
         } else {
             SpannableStringBuilder builder = new SpannableStringBuilder();
-            builder.append(TextStyles.applySmallStyle("¥"));
-            builder.append(TextStyles.applyTitleStyle(formatOriginalPrice(priceInfo)));
-            builder.append(TextStyles.applyUnderline(formatSuffix(priceInfo)));
+            builder.append(SpanTextUtils.applySmallStyle("¥"));
+            builder.append(SpanTextUtils.applyTitleStyle(formatOriginalPrice(priceInfo)));
+            builder.append(SpanTextUtils.applySmallStyle(formatSuffix(priceInfo)));
             holder.binding.realPrice.setText(builder);
         }
 

@@ -10,18 +10,18 @@ import cc.zenbefen.dongjia.base.adapter.SectionAdapter
 import cc.zenbefen.dongjia.goods.R
 import cc.zenbefen.dongjia.goods.databinding.GoodsItemDetailCraftsmanCardNewBinding
 import cc.zenbefen.dongjia.goods.datamodel.CraftsmanTagBean
-import cc.zenbefen.dongjia.goods.datamodel.GoodsDetailCraftsmanInfoBean
+import cc.zenbefen.dongjia.goods.datamodel.CraftsmanInfo
 import cc.zenbefen.dongjia.imageloadernew.ImageLoader
 
 class GoodsDetailCraftsmanNewCardProvider(
     val listener: Listener?
-) : SectionAdapter<GoodsDetailCraftsmanInfoBean, GoodsDetailCraftsmanNewCardProvider.ViewHolder>() {
+) : SectionAdapter<CraftsmanInfo, GoodsDetailCraftsmanNewCardProvider.ViewHolder>() {
 
     override fun onCreateViewHolder(inflater: LayoutInflater, parent: ViewGroup): ViewHolder {
         return ViewHolder(inflater.inflate(R.layout.goods_item_detail_craftsman_card_new, parent, false))
     }
 
-    override fun onBindViewHolder(holder: ViewHolder, item: GoodsDetailCraftsmanInfoBean) {
+    override fun onBindViewHolder(holder: ViewHolder, item: CraftsmanInfo) {
         holder.binding.apply {
             // The avatar is requested as a 38 by 38 thumbnail and cropped to a circle.
             ImageLoader.with(ivCover)

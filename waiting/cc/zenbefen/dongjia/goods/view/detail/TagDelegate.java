@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import cc.zenbefen.dongjia.base.adapter.SectionAdapter;
 import cc.zenbefen.dongjia.goods.R;
-import cc.zenbefen.dongjia.goods.datamodel.TagVo;
+import cc.zenbefen.dongjia.goods.datamodel.GoodDetailBean.TagVo;
 import cc.zenbefen.dongjia.imageloadernew.ImageLoader;
 import cc.zenbefen.dongjia.uitoy.widget.RoundCornerHelper;
 

@@ -257,7 +257,7 @@ class PublishSessionDateFragment : BaseFragmentV2() {
         private fun Long.toDate() = if (TimeUtils.isTomorrow(this)) {
             "明天"
         } else {
-            TimeUtils.formatDateTime("MM月dd日", this)
+            TimeUtils.format("MM月dd日", this)
         }
     }
 
@@ -277,7 +277,7 @@ class PublishSessionDateFragment : BaseFragmentV2() {
         override fun onBindViewHolder(holder: TimeItemViewHolder, data: SessionTimeDetailItem) {
             // The position is captured at bind time; onItemClick uses it for notifyItemChanged.
             val position = holder.bindingAdapterPosition
-            holder.binding.tvLeft.text = TimeUtils.formatDateTime("HH:mm", data.time ?: 0L)
+            holder.binding.tvLeft.text = TimeUtils.format("HH:mm", data.time ?: 0L)
             if (isFull(data, viewModel.sessionId)) {
                 holder.binding.ivCheck.visibility = View.GONE
                 holder.binding.tvRight.visibility = View.VISIBLE

@@ -2,7 +2,7 @@ package cc.zenbefen.dongjia.goods.viewmodel.activity
 
 import androidx.lifecycle.MutableLiveData
 import cc.zenbefen.dongjia.basenew.RequestViewModel
-import cc.zenbefen.dongjia.goods.datamodel.CategoryItem
+import cc.zenbefen.dongjia.goods.datamodel.ReturnPolicyBean
 import cc.zenbefen.dongjia.goods.api.GoodsApi
 import cc.zenbefen.dongjia.httpnew.response.ResultCallback
 import cc.zenbefen.dongjia.lib.util.DebugLog
@@ -25,7 +25,7 @@ class CategoryHistoryViewModel : RequestViewModel() {
     /**
      * 已选择的所属分类栈
      */
-    val selectCategoryStack: MutableList<CategoryItem> = ArrayList()
+    val selectCategoryStack: MutableList<ReturnPolicyBean> = ArrayList()
 
     private val repository: GoodsApi by lazy { GoodsApi.create(disposables) }
 
@@ -51,7 +51,7 @@ class CategoryHistoryViewModel : RequestViewModel() {
     /**
      * 将要选择的分类item入栈
      */
-    fun push(categoryItem: CategoryItem) {
+    fun push(categoryItem: ReturnPolicyBean) {
         DebugLog.debug(TAG, "push item:${categoryItem.id} ," + categoryItem.name)
         selectCategoryStack.add(categoryItem)
     }
@@ -67,7 +67,7 @@ class CategoryHistoryViewModel : RequestViewModel() {
     /**
      * Each id is followed by a comma, e.g. ids 5 and 12 give "5,12,"; an empty list gives "".
      */
-    private fun toIds(list: List<CategoryItem>): String {
+    private fun toIds(list: List<ReturnPolicyBean>): String {
         val builder = StringBuilder()
         list.forEach {
             builder.append(it.id)
@@ -76,7 +76,7 @@ class CategoryHistoryViewModel : RequestViewModel() {
         return builder.toString()
     }
 
-    private fun findHistory(list: List<CategoryItem>): HistoryItem? {
+    private fun findHistory(list: List<ReturnPolicyBean>): HistoryItem? {
         val ids = toIds(list)
         // Matches only the same ids in the same order, so [5,12] and [12,5] are different entries.
         return historyList.firstOrNull { ids == toIds(it.historyStack) }
@@ -112,7 +112,7 @@ class CategoryHistoryViewModel : RequestViewModel() {
         }
     }
 
-    fun checkCategoryValidate(item: CategoryItem, callback: ResultCallback<Boolean>) {
+    fun checkCategoryValidate(item: ReturnPolicyBean, callback: ResultCallback<Boolean>) {
         repository.checkCategoryFlag(item.id, callback)
     }
 

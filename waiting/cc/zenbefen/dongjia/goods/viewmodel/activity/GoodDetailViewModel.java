@@ -11,7 +11,7 @@ import cc.zenbefen.dongjia.goods.datamodel.CountdownBean;
 import cc.zenbefen.dongjia.goods.datamodel.ActivityBean;
 import cc.zenbefen.dongjia.goods.datamodel.CraftsmanBean;
 import cc.zenbefen.dongjia.goods.datamodel.PagingState;
-import cc.zenbefen.dongjia.goods.datamodel.TagVo;
+import cc.zenbefen.dongjia.goods.datamodel.GoodDetailBean.TagVo;
 import cc.zenbefen.dongjia.goods.datamodel.AddressPic;
 import cc.zenbefen.dongjia.goods.datamodel.AuctionLiveInfoBean;
 import cc.zenbefen.dongjia.goods.datamodel.BillboardBean;
@@ -21,10 +21,10 @@ import cc.zenbefen.dongjia.goods.datamodel.CraftsmanInfo;
 import cc.zenbefen.dongjia.goods.datamodel.CraftsmanProfileBean;
 import cc.zenbefen.dongjia.goods.datamodel.GoodsMediaData;
 import cc.zenbefen.dongjia.goods.datamodel.ItemInfo;
-import cc.zenbefen.dongjia.goods.datamodel.JumpBanner;
+import cc.zenbefen.dongjia.goods.datamodel.GoodDetailBean.JumpBanner;
 import cc.zenbefen.dongjia.goods.datamodel.RecommendInfo;
 import cc.zenbefen.dongjia.goods.datamodel.ShareInfo;
-import cc.zenbefen.dongjia.goods.datamodel.TagItem;
+import cc.zenbefen.dongjia.goods.datamodel.GoodDetailBean.TagItem;
 import cc.zenbefen.dongjia.goods.model.AttachmentListModel;
 import cc.zenbefen.dongjia.goods.model.GoodsDetailInfo;
 import cc.zenbefen.dongjia.goods.model.GoodsEvaluateViewItem;
@@ -299,17 +299,17 @@ public class GoodDetailViewModel extends DisposableViewModel {
     }
 
     /**
-     * Type 1 contributes its item id and type 2 its extra id. Other types, or a missing item or
-     * extra, add nothing.
+     * Type 1 contributes its work's id and type 2 its auction lot's id. Other types, or a missing
+     * work or lot, add nothing.
      */
     private List<Long> extractSkuIds(List<AttachmentBean> list) {
         List<Long> ids = new ArrayList<>();
         for(AttachmentBean item : list) {
-            if(item.getType() == 1 && item.getItem() != null)
-                ids.add(item.getItem().getItemId());
+            if(item.getType() == 1 && item.getGoodsItem() != null)
+                ids.add(item.getGoodsItem().getId());
             else
-            if(item.getType() == 2 && item.getExtra() != null) {
-                ids.add(item.getExtra().getId());
+            if(item.getType() == 2 && item.getAuctionItem() != null) {
+                ids.add(item.getAuctionItem().getId());
             }
         }
         return ids;

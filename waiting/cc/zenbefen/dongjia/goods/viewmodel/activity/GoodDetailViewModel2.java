@@ -90,7 +90,7 @@ public class GoodDetailViewModel2 extends DisposableViewModel {
             detail = response.data;
             // Category may be null; the shop id then keeps its previous value.
             if (detail.getCategory() != null) {
-                setShopId(detail.getCategory().getShopId()); //记录商品所在的店铺id
+                setShopId(detail.getCategory().getCategoryId()); //记录商品所在的店铺id
             }
             //设置当前商品的规格参数数据
             setAttributes(GoodsMediaConverter.attributesToValues(detail.getAttributeList()));
@@ -100,11 +100,11 @@ public class GoodDetailViewModel2 extends DisposableViewModel {
             setShareText(detail.getGoodsDesc());
             if (detail.getCategory() != null) {
                 //设置标记状态
-                setFlagged(detail.getCategory().isFlagged());
+                setFlagged(detail.getCategory().isForceToBurden());
                 //搜索关键词
-                setKeyword(detail.getCategory().getKeyword());
+                setKeyword(detail.getCategory().getBurdenDesc());
                 //数据来源
-                setSourceTag(detail.getCategory().getSourceTag());
+                setSourceTag(detail.getCategory().getBurdenDialogDesc());
             }
         }
         // Posted after all fields are set, so observers reading the getters see the new state.

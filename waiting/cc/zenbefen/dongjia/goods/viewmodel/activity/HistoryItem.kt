@@ -1,11 +1,11 @@
 package cc.zenbefen.dongjia.goods.viewmodel.activity
 
-import cc.zenbefen.dongjia.goods.datamodel.CategoryItem
+import cc.zenbefen.dongjia.goods.datamodel.ReturnPolicyBean
 import com.google.gson.annotations.SerializedName
 
 data class HistoryItem(
     @SerializedName("historyStack")
-    val historyStack: List<CategoryItem>
+    val historyStack: List<ReturnPolicyBean>
 ){
     /**
      * Joins names with " > ", e.g. A, B, C give "A > B > C"; an empty stack gives "".
@@ -32,6 +32,6 @@ data class HistoryItem(
     /**
      * Last entry of the stack; throws when the stack is empty.
      */
-    val category: CategoryItem
+    val category: ReturnPolicyBean
         get() = historyStack[historyStack.size - 1]
 }

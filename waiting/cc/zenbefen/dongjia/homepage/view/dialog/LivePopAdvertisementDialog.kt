@@ -54,7 +54,7 @@ class LivePopAdvertisementDialog : BaseOldBusinessDialogFragment() {
         viewModel.stayTimer.start(System.currentTimeMillis())
         viewModel.videoPlayState.observe(this) { onVideoPlayStateChanged(it) }
 
-        PopAdvertisementLogger.logPop(this)
+        logPop()
     }
 
     override fun onStart() {
@@ -81,7 +81,7 @@ class LivePopAdvertisementDialog : BaseOldBusinessDialogFragment() {
         super.onViewCreated(view, savedInstanceState)
         btnClose = view.findViewById(R.id.btnClose)
         btnClose.setOnClickListener {
-            PopAdvertisementLogger.logClose(this)
+            logClose()
             // While the stream is playing, closing shrinks the video towards the floating window
             // instead of dismissing outright. The player is kept running in that case.
             if (viewModel.isPlaying) showSmallWindowAnim()
@@ -91,7 +91,7 @@ class LivePopAdvertisementDialog : BaseOldBusinessDialogFragment() {
         // no model the tap does nothing.
         view.setOnClickListener {
             livePopWindowModel?.let {
-                PopAdvertisementLogger.logClick(this, it.type, it.addr)
+                logClick(it.type, it.addr)
                 Router.getInstance().build(it.type, it.addr).navigate(requireActivity())
                 closeDialog(true, false)
             }
@@ -201,19 +201,19 @@ class LivePopAdvertisementDialog : BaseOldBusinessDialogFragment() {
                     .scaleY(searchViewHeight.toFloat() / reappearHeight)
                     .setDuration(500)
                     .setListener(object : Animator.AnimatorListener {
-                        override fun onAnimationRepeat(animation: Animator?) {
+                        override fun onAnimationRepeat(animation: Animator) {
                         }
 
-                        override fun onAnimationEnd(animation: Animator?) {
+                        override fun onAnimationEnd(animation: Animator) {
                             onTransitionEnd(false)
                         }
 
-                        override fun onAnimationCancel(animation: Animator?) {
+                        override fun onAnimationCancel(animation: Animator) {
                             // A cancelled shrink falls back to a full close that stops the player.
                             closeDialog(true)
                         }
 
-                        override fun onAnimationStart(animation: Animator?) {}
+                        override fun onAnimationStart(animation: Animator) {}
                     })
                     .start()
             }
@@ -221,7 +221,7 @@ class LivePopAdvertisementDialog : BaseOldBusinessDialogFragment() {
     }
 
     private fun closeDialog(stopPlayer: Boolean, log: Boolean = true) {
-        if (log) PopAdvertisementLogger.logCloseWithoutAction(this)
+        if (log) logCloseWithoutAction()
         if (stopPlayer) viewModel.release()
         // Dismiss is skipped when the fragment is detached or the activity is finishing. Logging
         // and release have already happened by then.
@@ -232,11 +232,11 @@ class LivePopAdvertisementDialog : BaseOldBusinessDialogFragment() {
     /**
      * The window fills the whole screen, and the layout positions the content inside it.
      */
-    override fun getWindowWidth(screenWidth: Int): Int = screenWidth
+    override fun getLayoutWidth(screenWidth: Int): Int = screenWidth
 
-    override fun getWindowHeight(screenHeight: Int): Int = screenHeight
+    override fun getLayoutHeight(screenHeight: Int): Int = screenHeight
 
-    override fun getWindowDimAmount(): Float = 0.75f
+    override fun getDimAmount(): Float = 0.75f
 
     private fun onVideoPlayStateChanged(it: VideoPlayState?) {
         when (it) {

@@ -220,7 +220,7 @@ public class HomePageAuctionFragment extends BaseFragmentV2
             getActivity().getIntent().removeExtra(SUB_TAB_INDEX_KEY);
         }
 
-        Tracker.setListener(this);
+        Tracker.trackPageView(this);
     }
 
     class HomePageAuctionPagerAdapter extends FragmentStatePagerAdapter {

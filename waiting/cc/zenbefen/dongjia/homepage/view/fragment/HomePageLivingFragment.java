@@ -475,7 +475,7 @@ public class HomePageLivingFragment extends BaseFragmentX {
                 ImageLoader.with(container.getContext())
                         .load(coverModel.getUrl())
                         .centerCrop()
-                        .corner(4.0F)
+                        .roundCorners(4.0F)
                         .into(ivBanner);
             }
 

@@ -17,10 +17,11 @@ import cc.zenbefen.dongjia.homepage.R
 import cc.zenbefen.dongjia.homepage.binding.HomepageFragmentBinding
 import cc.zenbefen.dongjia.homepage.datamodel.AuctionUnPayModel
 import cc.zenbefen.dongjia.homepage.datamodel.HomepageTabBeanNew
+import cc.zenbefen.dongjia.homepage.util.PopupManager
 import cc.zenbefen.dongjia.homepage.util.SearchNavigator
 import cc.zenbefen.dongjia.homepage.view.adapter.HomepageCubeAdapter
 import cc.zenbefen.dongjia.homepage.viewmodel.HomepageViewModelNew
-import cc.zenbefen.dongjia.httpnew.api.Response
+import cc.zenbefen.dongjia.httpnew.response.Result2
 import cc.zenbefen.dongjia.lib.router.RouteUrls
 import cc.zenbefen.dongjia.lib.router.Router
 import cc.zenbefen.dongjia.lib.router.Router2
@@ -64,6 +65,8 @@ class HomepageFragmentNew : BaseFragmentV2() {
         PortalManager.getInstance().register(10000, accountListener)
         PortalManager.getInstance().register(10001, accountListener)
         viewModel.requestData()
+        PopupManager.getInstance().observeDialogs(viewLifecycleOwner, childFragmentManager)
+        PopupManager.getInstance().start()
     }
 
     override fun onDestroyView() {
@@ -122,14 +125,14 @@ class HomepageFragmentNew : BaseFragmentV2() {
         binding.ivToolbarCart.setOnClickListener {
             activity?.let { Router2.from(it).go(RouteUrls.TRADE_SHOPCART) }
         }
-        binding.loginTipBar.root.findViewById<View>(R.id.btnLogin).setOnClickListener {
+        binding.loginTipBar.root.findViewById<View>(R.id.btnLogin)?.setOnClickListener {
             activity?.let { ServiceFactory.create(LoginService::class.java).loginFull(it, Callback2<Bundle> { }, null, null) }
         }
         binding.llNewcomer.visibility = View.GONE
         CartBadgeCount.getCountLiveData().observe(viewLifecycleOwner) { count -> showCartCount(count ?: 0) }
     }
 
-    private fun onCubeListLoaded(result: Response<List<CubeItemModelNew>>) {
+    private fun onCubeListLoaded(result: Result2<List<CubeItemModelNew>>) {
         binding.refreshLayout.finishRefresh()
         // A failure keeps the floors already shown.
         if (result.success) {
@@ -145,7 +148,7 @@ class HomepageFragmentNew : BaseFragmentV2() {
         binding.tabLayout.visibility = if (tabs.size > 1) View.VISIBLE else View.GONE
     }
 
-    private fun onUnpaidAuction(result: Response<AuctionUnPayModel>) {
+    private fun onUnpaidAuction(result: Result2<AuctionUnPayModel>) {
         if (result.success && result.data != null && isAdded) {
             AuctionPayDialog.newInstance(result.data).show(childFragmentManager, "AuctionPayDialog")
         }

@@ -47,7 +47,7 @@ import cc.zenbefen.dongjia.lib.router.Router;
 import cc.zenbefen.dongjia.lib.router.Router2;
 import cc.zenbefen.dongjia.lib.util.DensityUtils;
 import cc.zenbefen.dongjia.lib.util.EmptyUtils;
-import cc.zenbefen.dongjia.lib.util.NotificationUtil;
+import cc.zenbefen.dongjia.lib.util.NotificationUtils;
 import cc.zenbefen.dongjia.portal.ServiceFactory;
 import cc.zenbefen.dongjia.rose.EventTracker;
 import cc.zenbefen.dongjia.service.LoginService;
@@ -661,7 +661,7 @@ public class HomepageLiveFragment extends BaseViewStoreFragment {
             // State 0 books, with a notification check first; any other state cancels. bookResult
             // flips the state only after success.
             if (data.getBookState() == 0) {
-                NotificationUtil.check(getBaseActivity());
+                NotificationUtils.requireNotificationEnabled(getBaseActivity());
                 // 提交预约
                 homeViewModel.book(data);
             } else {

@@ -802,7 +802,7 @@ public class IMMessageActivity extends BaseActivity {
 
     private void openContentCard(ChatMessage message) {
         if (message.getTextMessage() != null) {
-            ContentCardBean contentCardBean = message.getTextMessage().getContentCard();
+            ContentCardBean contentCardBean = message.getTextMessage().toCardBean();
             if (contentCardBean != null) {
                 if (contentCardBean.getAdvisorBean() != null) {
                     Router.getInstance().toAdvisor(contentCardBean.getAdvisorBean().getAdvisorId()).start(this);
@@ -1039,9 +1039,9 @@ public class IMMessageActivity extends BaseActivity {
 
     private void handleCardSource(CardSource cardSource) {
         // Card type 1 goes out as an order and type 2 as a refund; other types are ignored.
-        if (cardSource.getCardType() == 1) {
+        if (cardSource.getType() == 1) {
             viewModel.sendOrder(cardSource);
-        } else if (cardSource.getCardType() == 2) {
+        } else if (cardSource.getType() == 2) {
             viewModel.sendRefund(cardSource);
         }
     }
@@ -1528,10 +1528,11 @@ public class IMMessageActivity extends BaseActivity {
     private void updateRecordPress(View v, MotionEvent event) {
         if (recordPopup != null) {
             if (isTouchOutside(v, event)) {
-                recordPopup.showCancel();
+                recordPopup.showCancelHint();
                 recordButton.setText("松开手指，取消发送");
             } else {
-                recordPopup.showRecord(false);
+                recordPopup.setCancelling(false);
+                recordPopup.refreshView();
                 recordButton.setText("松开 结束");
             }
         }

@@ -11,13 +11,14 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import cc.zenbefen.dongjia.basenew.BaseViewHolder;
 import cc.zenbefen.dongjia.im.R;
-import cc.zenbefen.dongjia.im.binding.ChatAdvisorBinding;
-import cc.zenbefen.dongjia.im.binding.ChatAdvisorWechatBinding;
+import cc.zenbefen.dongjia.im.databinding.ImItemChatAdvisorBinding;
+import cc.zenbefen.dongjia.im.databinding.ImItemChatAdvisorWechatBinding;
 import cc.zenbefen.dongjia.im.datamodel.ChatMessage;
 import cc.zenbefen.dongjia.im.datamodel.ContentCardBean;
 import cc.zenbefen.dongjia.im.util.ChatViewInflater;
-import cc.zenbefen.dongjia.im.view.holder.AdvisorViewHolder;
-import cc.zenbefen.dongjia.im.view.holder.AdvisorWechatViewHolder;
+import cc.zenbefen.dongjia.im.view.viewholder.AdvisorHolder;
+import cc.zenbefen.dongjia.im.view.viewholder.AdvisorWechatHolder;
+import cc.zenbefen.dongjia.im.view.viewholder.BaseCardViewHolder;
 import cc.zenbefen.dongjia.im.view.holder.AudioHolder;
 import cc.zenbefen.dongjia.im.view.holder.AutoReplyTextViewHolder;
 import cc.zenbefen.dongjia.im.view.holder.AutoReplyTipHolder;
@@ -236,8 +237,8 @@ public class ChatAdapter extends ListAdapter<ChatMessage, RecyclerView.ViewHolde
                 holder = createInvalidHolder(parent);
                 break;
         }
-        // Only these three holder families get click and long-click wiring. Holders outside them,
-        // such as the invalid and advisor holders, get no item callbacks.
+        // Only these four holder families get click and long-click wiring. Holders outside them,
+        // such as the invalid holder, get no item callbacks.
         if (holder instanceof BaseMessageViewHolder) {
             View.OnClickListener clickListener = createClickListener(holder);
             View.OnLongClickListener longClickListener = createLongClickListener(holder);
@@ -266,6 +267,8 @@ public class ChatAdapter extends ListAdapter<ChatMessage, RecyclerView.ViewHolde
             View.OnClickListener clickListener = createClickListener(holder);
             View.OnLongClickListener longClickListener = createLongClickListener(holder);
             ((TimeViewHolder) holder).setClickListeners(clickListener, longClickListener);
+        } else if (holder instanceof BaseCardViewHolder) {
+            ((BaseCardViewHolder) holder).bindListener(createClickListener(holder), createLongClickListener(holder));
         }
         return holder;
     }
@@ -313,7 +316,7 @@ public class ChatAdapter extends ListAdapter<ChatMessage, RecyclerView.ViewHolde
             // present. Only a plain text message falls through to 0 or 1.
             case 1:
                 if (message.getTextMessage() != null) {
-                    ContentCardBean card = message.getTextMessage().getContentCard();
+                    ContentCardBean card = message.getTextMessage().toCardBean();
                     if (card != null) {
                         if (card.getAdvisorBean() != null) {
                             return 42;
@@ -414,11 +417,11 @@ public class ChatAdapter extends ListAdapter<ChatMessage, RecyclerView.ViewHolde
     }
 
     private RecyclerView.ViewHolder createQuickReplyHolder(ViewGroup parent) {
-        return new AdvisorViewHolder(ChatAdvisorBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false));
+        return new AdvisorHolder(ImItemChatAdvisorBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false));
     }
 
     private RecyclerView.ViewHolder createQuickReplyOtherHolder(ViewGroup parent) {
-        return new AdvisorWechatViewHolder(ChatAdvisorWechatBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false));
+        return new AdvisorWechatHolder(ImItemChatAdvisorWechatBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false));
     }
 
     private RecyclerView.ViewHolder createTextSelfHolder(ViewGroup parent) {

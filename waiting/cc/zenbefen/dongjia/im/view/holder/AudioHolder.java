@@ -56,8 +56,8 @@ public class AudioHolder extends BaseMessageViewHolder {
     }
 
     @Override
-    public void bindPartial(Activity activity, ChatMessage message, List<Object> payloads) {
-        super.bindPartial(activity, message, payloads);
+    public void bindPayloads(Activity activity, ChatMessage message, List<Object> payloads) {
+        super.bindPayloads(activity, message, payloads);
         // Only the first payload is read. It must be a Bundle, and the list must not be empty.
         Bundle bundle = (Bundle) payloads.get(0);
         if (bundle.containsKey("startPlay")) {

@@ -37,7 +37,7 @@ public class AvatarTimeViewHolder extends BaseViewHolder<ChatMessage> {
         ImageLoader.with(activity)
                 .error(R.drawable.im_icon_default_avatar)
                 .fallback(R.drawable.im_icon_default_avatar)
-                .load(ImageUrlHelper.resolveUrl(message.getOwner().getAvatarUrl()))
+                .load(ImageUrlHelper.resolveUrl(message.getOwner().getAvatar()))
                 .circleCrop()
                 .into(avatarView);
 

@@ -108,7 +108,7 @@ public class BaseMessageViewHolder extends BaseViewHolder<ChatMessage> {
         ImageLoader.with(activity)
                 .error(R.drawable.im_icon_default_avatar)
                 .fallback(R.drawable.im_icon_default_avatar)
-                .load(ImageUrlHelper.resolveUrl(message.getOwner().getAvatarUrl()))
+                .load(ImageUrlHelper.resolveUrl(message.getOwner().getAvatar()))
                 .circleCrop()
                 .into(avatarView);
 
@@ -121,7 +121,7 @@ public class BaseMessageViewHolder extends BaseViewHolder<ChatMessage> {
     }
 
     @Override
-    public void bindPartial(Activity activity, ChatMessage message, List<Object> payloads) {
+    public void bindPayloads(Activity activity, ChatMessage message, List<Object> payloads) {
         // Precondition: payloads is non-empty and its first element is a Bundle. Each key present
         // refreshes only its own part, and several keys can be handled in one pass.
         Bundle bundle = (Bundle) payloads.get(0);

@@ -58,7 +58,7 @@ public class OrderCardHolder2 extends AvatarTimeViewHolder {
                 .into(coverView);
 
         titleView.setText(orderMessage.getTitle());
-        priceView.setText(PriceFormatter.format(orderMessage.getPrice()));
+        priceView.setText(PriceFormatter.format(orderMessage.getUnitPrice()));
         // Quantity gets an x prefix, e.g. 3 shows as "x3". A fixed locale keeps the format
         // independent of the device.
         countView.setText(String.format(Locale.CHINA, "x%d", orderMessage.getCount()));

@@ -37,7 +37,7 @@ public class TimeViewHolder extends BaseViewHolder<ChatMessage> {
     }
 
     @Override
-    public void bindPartial(Activity activity, ChatMessage message, List<Object> payloads) {
+    public void bindPayloads(Activity activity, ChatMessage message, List<Object> payloads) {
         // Precondition: payloads is non-empty and its first element is a Bundle. Only that first
         // element is read.
         Bundle bundle = (Bundle) payloads.get(0);

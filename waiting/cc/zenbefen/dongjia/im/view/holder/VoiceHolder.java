@@ -44,8 +44,8 @@ public class VoiceHolder extends AvatarTimeViewHolder {
     }
 
     @Override
-    public void bind(Activity activity, ChatMessage msg, List<Object> payloads) {
-        super.bind(activity, msg, payloads);
+    public void bindPayloads(Activity activity, ChatMessage msg, List<Object> payloads) {
+        super.bindPayloads(activity, msg, payloads);
         // Payloads must hold a Bundle at index 0, and an empty list throws. If both keys are
         // present, start runs first and stop then ends it.
         Bundle bundle = (Bundle) payloads.get(0);

@@ -3,14 +3,14 @@ package cc.zenbefen.dongjia.im.view.viewholder
 import android.app.Activity
 import android.view.View
 import cc.zenbefen.dongjia.im.databinding.ImItemChatAdvisorBinding
-import cc.zenbefen.dongjia.im.datamodel.MessageBean
+import cc.zenbefen.dongjia.im.datamodel.ChatMessage
 import cc.zenbefen.dongjia.imageloadernew.ImageLoader
 
 class AdvisorHolder(private val binding: ImItemChatAdvisorBinding) : BaseCardViewHolder(binding.root) {
 
-    override fun parse(activity: Activity, data: MessageBean) {
+    override fun parse(activity: Activity, data: ChatMessage) {
         super.parse(activity, data)
-        data.textMessage.contentCardBean?.advisorBean?.let { adviser ->
+        data.textMessage?.toCardBean()?.advisorBean?.let { adviser ->
             ImageLoader.with(binding.ivCover).fitCenter().load(adviser.avatarUrl).into(binding.ivCover)
             binding.tvUsername.text = adviser.nickname
         }

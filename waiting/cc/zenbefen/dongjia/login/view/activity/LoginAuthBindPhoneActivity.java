@@ -16,7 +16,7 @@ import cc.zenbefen.dongjia.lib.livedata.NonNullObserver;
 import cc.zenbefen.dongjia.lib.router.annotation.Route;
 import cc.zenbefen.dongjia.lib.util.KeyboardUtils;
 import cc.zenbefen.dongjia.login.R;
-import cc.zenbefen.dongjia.login.utils.LoginProgress;
+import cc.zenbefen.dongjia.login.utils.LoadingDialog;
 import cc.zenbefen.dongjia.login.utils.LoginCache;
 import cc.zenbefen.dongjia.login.utils.LoginTracker;
 import cc.zenbefen.dongjia.login.view.fragment.OAuthBindPhoneFragment;
@@ -58,7 +58,7 @@ public class LoginAuthBindPhoneActivity extends BaseActivity {
             @Override
             public void onValue(@NonNull LoginViewModel.LoginResult loginResult) {
                 // The loading dialog is dismissed for every result, success or failure.
-                LoginProgress.dismissLoading();
+                LoadingDialog.dismissLoading();
 
                 Result2<UserInfo> result2 = loginResult.getResponse();
                 int type = loginResult.getType();

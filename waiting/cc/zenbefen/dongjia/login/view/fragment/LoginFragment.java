@@ -259,7 +259,7 @@ public class LoginFragment extends BaseFragment {
         LoginFragments.showPhoneCodeLogin(getChildFragmentManager());
     }
 
-    private void switchToPasswordLogin() {
+    public void switchToPasswordLogin() {
         titleText.setText("注册/验证码登录");
         LoginFragments.showPasswordLogin(getChildFragmentManager());
     }

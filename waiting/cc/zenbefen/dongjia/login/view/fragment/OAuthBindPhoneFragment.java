@@ -284,8 +284,8 @@ public class OAuthBindPhoneFragment extends BaseFragment {
                     Fragment fragment = getHostActivity().getSupportFragmentManager().findFragmentByTag(LoginFragment.class.getSimpleName());
                     if (fragment instanceof LoginFragment) {
                         LoginFragment loginFragment = (LoginFragment) fragment;
-                        loginFragment.showPhoneBind();
-                        loginFragment.showPasswordLogin();
+                        loginFragment.hideBindPhone();
+                        loginFragment.switchToPasswordLogin();
                     }
                 })
                 .show();

@@ -11,7 +11,6 @@ import androidx.lifecycle.ViewModelProvider;
 import cc.zenbefen.dongjia.basenew.BaseFragment;
 import cc.zenbefen.dongjia.lib.util.ToastUtils;
 import cc.zenbefen.dongjia.login.R;
-import cc.zenbefen.dongjia.login.analytics.LoginAnalytics;
 import cc.zenbefen.dongjia.login.viewmodel.LoginViewModel;
 import cc.zenbefen.dongjia.login.utils.LoadingDialog;
 import cc.zenbefen.dongjia.login.utils.LoginSession;
@@ -149,7 +148,7 @@ public class OAuthLoginFragment extends BaseFragment {
      * 微信授权
      */
     private void authWechat() {
-        LoginAnalytics.trackWeixinClick();
+        cc.zenbefen.dongjia.login.track.LoginTracker.trackWeixinClick();
         // The loading dialog is dismissed here only on error or cancel. On success it stays up
         // while requestSmsCode runs.
         LoadingDialog.showLoading(getHostActivity());
@@ -179,7 +178,7 @@ public class OAuthLoginFragment extends BaseFragment {
      * 新浪微博授权
      */
     private void authSina() {
-        LoginAnalytics.trackWeiboClick();
+        cc.zenbefen.dongjia.login.track.LoginTracker.trackWeiboClick();
         LoadingDialog.showLoading(getHostActivity());
         QuickShare.newWeibo(getHostActivity()).share(new QuickShare.QuickShareListener() {
             @Override
@@ -206,7 +205,7 @@ public class OAuthLoginFragment extends BaseFragment {
      * QQ授权
      */
     private void authQq() {
-        LoginAnalytics.trackQqClick();
+        cc.zenbefen.dongjia.login.track.LoginTracker.trackQqClick();
         LoadingDialog.showLoading(getHostActivity());
         QuickShare.newQq(getHostActivity()).share(new QuickShare.QuickShareListener() {
             @Override

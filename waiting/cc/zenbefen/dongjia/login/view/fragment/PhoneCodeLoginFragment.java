@@ -258,13 +258,13 @@ public class PhoneCodeLoginFragment extends BaseFragment {
         loginViewModel = viewModelProvider.get(LoginViewModel.class);
 
         phoneCodeViewModel = viewModelProvider.get(SmsCountdownViewModel.class);
-        phoneCodeViewModel.getPhoneLiveData().observe(this, new NonNullObserver<LoginState>() {
+        phoneCodeViewModel.getLoginStateLiveData().observe(this, new NonNullObserver<LoginState>() {
             @Override
             public void onValue(LoginState phone) {
                 countryText.setText(phone.phone);
             }
         });
-        phoneCodeViewModel.getLoginStateLiveData().observe(this, new NonNullObserver<String>() {
+        phoneCodeViewModel.getPhoneLiveData().observe(this, new NonNullObserver<String>() {
             @Override
             public void onValue(String s) {
                 String originStr = phoneInput.getText().toString();

@@ -14,7 +14,7 @@ import cc.zenbefen.dongjia.account.LoginRequiredInterceptor;
 import cc.zenbefen.dongjia.address.AddressRouter;
 import cc.zenbefen.dongjia.address.datamodel.Address;
 import cc.zenbefen.dongjia.address.fetcher.DefaultAddressFetcher;
-import cc.zenbefen.dongjia.address.view.AddressConfirmDialog2;
+import cc.zenbefen.dongjia.address.view.ConfirmAddressDialog;
 import cc.zenbefen.dongjia.base.adapter.SectionedList;
 import cc.zenbefen.dongjia.base.util.StringUtils;
 import cc.zenbefen.dongjia.basenew.BaseActivity;
@@ -882,7 +882,7 @@ public class BuyerOrderdetailActivity extends BaseActivity
 
     private void showAddressEditor(Address address, String orderId, String payOrderNo){
         // The dialog shows area and street joined directly, with no separator.
-        AddressConfirmDialog2.create4(this)
+        ConfirmAddressDialog.create(this)
                 .bindInfo(address.username, address.mobile, address.area + address.address)
                 .setConfirmClickListener(dialog -> {
                     EventTracker.create()

@@ -46,7 +46,7 @@ public class OrderDetailActivity extends BaseActivity {
                 if (orderDetail2Result2.success) {
                     OrderDetail orderDetail = orderDetail2Result2.data;
                     // 当前用户是卖家时打开卖家订单页，否则打开订单详情页
-                    if (UserSession.INSTANCE.getUserInfo().getUid() == orderDetail.getSeller().getUid()) {
+                    if (UserSession.INSTANCE.getUserInfo().getUid() == orderDetail.getSeller().getId()) {
                         openSellerOrderDetail(orderDetail.getOrder().getOrderId());
                     } else {
                         openBuyerOrderDetail(orderDetail.getOrder().getOrderId());

@@ -22,7 +22,7 @@ import cc.zenbefen.dongjia.base.util.StringUtils;
 import cc.zenbefen.dongjia.basenew.BaseActivity;
 import cc.zenbefen.dongjia.imageloadernew.ImageLoader;
 import cc.zenbefen.dongjia.imageloadernew.ImageUrlHelper;
-import cc.zenbefen.dongjia.lib.config.shell.EmptyUtils;
+import cc.zenbefen.dongjia.lib.util.EmptyUtils;
 import cc.zenbefen.dongjia.lib.router.annotation.Route;
 import cc.zenbefen.dongjia.lib.util.ToastUtils;
 import cc.zenbefen.dongjia.ordermanager.R;

@@ -757,7 +757,7 @@ public class SellerOrderDetailActivity extends BaseActivity {
         // Uses 0 as the unit status when the extra info or its board has not arrived yet.
         int unitStatus = orderExtra == null || orderExtra.getBoard() == null ? 0 : orderExtra.getBoard().getStatus();
         Router.getInstance().openRefundPage(
-                orderDetail.getBuyer().getUserId(),
+                orderDetail.getBuyer().getId(),
                 item.getTitle(),
                 item.getSkuName(),
                 orderDetail.getOrder().getId(),

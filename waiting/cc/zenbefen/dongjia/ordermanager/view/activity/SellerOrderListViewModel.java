@@ -39,7 +39,7 @@ public class SellerOrderListViewModel extends DisposableViewModel {
     private TopicInfo recommendGroup;
 
     public SellerOrderListViewModel() {
-        repository = OrderRepository.create22(disposables);
+        repository = OrderRepository.create(disposables);
     }
 
     public void loadOrdersByStatus(int status) {

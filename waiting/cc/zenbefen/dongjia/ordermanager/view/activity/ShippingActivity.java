@@ -85,8 +85,8 @@ public class ShippingActivity extends BaseActivity {
     @Override
     protected void initViews() {
         binding = ShippingBinding.inflate(getLayoutInflater());
-        setContentView(binding.getRootLayout());
-        binding.getRootLayout().findViewById(R.id.btnToolbarBack).setOnClickListener(new View.OnClickListener() {
+        setContentView(binding.getRoot());
+        binding.getRoot().findViewById(R.id.btnToolbarBack).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 onBackPressed();
@@ -253,7 +253,7 @@ public class ShippingActivity extends BaseActivity {
     private void shipOrder(String id, String shippingCode, long logisticsId) {
         // The loading dialog is dismissed in onShipResult on both success and failure.
         LoadingDialog.show3(this);
-        OrderRepository.create22(new io.reactivex.disposables.CompositeDisposable()).shipLogistics(logisticsId, shippingCode, id, this::onShipResult);
+        OrderRepository.create(new io.reactivex.disposables.CompositeDisposable()).shipLogistics(logisticsId, shippingCode, id, this::onShipResult);
     }
 
     private void onShipResult(Result2<Void> result) {

@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import cc.zenbefen.dongjia.address.AddressRouter;
 import cc.zenbefen.dongjia.address.datamodel.Address;
 import cc.zenbefen.dongjia.address.fetcher.DefaultAddressFetcher;
-import cc.zenbefen.dongjia.address.view.AddressConfirmDialog2;
+import cc.zenbefen.dongjia.address.view.ConfirmAddressDialog;
 import cc.zenbefen.dongjia.base.adapter.SectionedList;
 import cc.zenbefen.dongjia.basenew.BaseFragment;
 import cc.zenbefen.dongjia.httpnew.response.Result2;
@@ -995,19 +995,19 @@ public class BuyerOrderListFragment extends BaseFragment {
     }
 
     private void showAddressDialog(Address address, String orderId, String paymentId) {
-        AddressConfirmDialog2 addressConfirmDialog2 = AddressConfirmDialog2.create4(getActivity());
-        addressConfirmDialog2.bindInfo(address.username, address.mobile, address.area + address.address)
+        ConfirmAddressDialog confirmAddressDialog = ConfirmAddressDialog.create(getActivity());
+        confirmAddressDialog.bindInfo(address.username, address.mobile, address.area + address.address)
                 .setConfirmClickListener(dialog -> onAddressDialogConfirm(orderId, address, paymentId, dialog))
                 .setChangeClickListener(dialog -> onAddressDialogChange(address, orderId, paymentId, dialog)).show();
     }
 
-    private void onAddressDialogConfirm(String orderId, Address address, String paymentId, AddressConfirmDialog2 dialog) {
+    private void onAddressDialogConfirm(String orderId, Address address, String paymentId, ConfirmAddressDialog dialog) {
         dialog.dismiss();
         updateOrderAddress(orderId, address.uaid, paymentId);
     }
 
 
-    private void onAddressDialogChange(Address address, String orderId, String paymentId, AddressConfirmDialog2 dialog) {
+    private void onAddressDialogChange(Address address, String orderId, String paymentId, ConfirmAddressDialog dialog) {
         dialog.dismiss();
 
         pickReplacementAddress(address, orderId, paymentId);

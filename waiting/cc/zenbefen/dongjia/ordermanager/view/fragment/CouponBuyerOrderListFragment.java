@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import cc.zenbefen.dongjia.basenew.BaseFragment;
 import cc.zenbefen.dongjia.httpnew.response.ResultCallback;
 import cc.zenbefen.dongjia.httpnew.response.Result2;
-import cc.zenbefen.dongjia.lib.config.shell.EmptyUtils;
+import cc.zenbefen.dongjia.lib.util.EmptyUtils;
 import cc.zenbefen.dongjia.lib.livedata.NonNullObserver;
 import cc.zenbefen.dongjia.lib.router.Router;
 import cc.zenbefen.dongjia.lib.router.Router2;

@@ -22,7 +22,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import cc.zenbefen.dongjia.address.AddressRouter;
 import cc.zenbefen.dongjia.address.datamodel.Address;
 import cc.zenbefen.dongjia.address.fetcher.DefaultAddressFetcher;
-import cc.zenbefen.dongjia.address.view.AddressConfirmDialog2;
+import cc.zenbefen.dongjia.address.view.ConfirmAddressDialog;
 import cc.zenbefen.dongjia.base.adapter.SectionedList;
 import cc.zenbefen.dongjia.basenew.BaseFragment;
 import cc.zenbefen.dongjia.httpnew.response.Result2;
@@ -519,7 +519,7 @@ public class SearchBuyerOrderListFragment extends BaseFragment {
 
     private OrderActionListener buttonClickListener = new OrderActionListener() {
         @Override
-        public void onButtonClick(int pos, int type) {
+        public void onAction(int pos, int type) {
             final OrderPagingState orderItem = getOrderAt(pos);
             if (orderItem == null) {
                 return;
@@ -906,19 +906,19 @@ public class SearchBuyerOrderListFragment extends BaseFragment {
      * or when the user leaves.
      */
     private void showAddressEditor(Address address, String orderId, String balanceId) {
-        AddressConfirmDialog2.create(getActivity())
+        ConfirmAddressDialog.create(getActivity())
                 .bindInfo(address.username, address.mobile, address.area + address.address)
                 .setConfirmClickListener(dialog -> onAddressEditorSaved(orderId, address, balanceId, dialog))
                 .setChangeClickListener(dialog -> onAddressEditorCancel(address, orderId, balanceId, dialog))
                 .show();
     }
 
-    private void onAddressEditorSaved(String orderId, Address address, String balanceId, AddressConfirmDialog2 dialog) {
+    private void onAddressEditorSaved(String orderId, Address address, String balanceId, ConfirmAddressDialog dialog) {
         dialog.dismiss();
         updateShippingAddress(orderId, address.uaid, balanceId);
     }
 
-    private void onAddressEditorCancel(Address address, String orderId, String balanceId, AddressConfirmDialog2 dialog) {
+    private void onAddressEditorCancel(Address address, String orderId, String balanceId, ConfirmAddressDialog dialog) {
         dialog.dismiss();
         updateAddress(address, orderId, balanceId);
     }

@@ -637,7 +637,7 @@ public class SearchSellerOrderListFragment extends BaseFragment {
             int orderStatus = data.getOrder().getStatus();
             // A missing board is passed as type 0.
             int boardType = data.getBoard()!=null? data.getBoard().getType():0;
-            Router.getInstance().chatWithOrder(data.getBuyer().getUid(), item.getTitle(), item.getSkuName(), data.getOrder().getId(), item.getCover(),
+            Router.getInstance().chatWithOrder(data.getBuyer().getUserId(), item.getTitle(), item.getSkuName(), data.getOrder().getId(), item.getCover(),
                     item.getQuantity() == 0 ? 0 : item.getRealpay() / item.getQuantity(), item.getRealpay(), item.getQuantity(),
                     OrderStatusText.getOrderStatusText(itemType,priceType, orderStatus,boardType), String.valueOf(item.getRefund())).start( (Activity) context);
         }
@@ -733,7 +733,7 @@ public class SearchSellerOrderListFragment extends BaseFragment {
             sellerOrderViewModel.fetchCount(orderData.getOrder().getId(), result -> {
                 LoadingDialog.dismiss();
                 if (result.success) {
-                    ToastUtils.showToast(requireActivity(), R.string.order_notice_deliver_proxy_success);
+                    ToastUtils.showToastRes(requireActivity(), R.string.order_notice_deliver_proxy_success);
                     reloadOrder(row);
                 } else {
                     ToastUtils.showToast(requireActivity(), result.error.message);

@@ -39,8 +39,8 @@ public class VideoPreviewActivity extends BaseActivity {
     protected void initViews() {
         if (!TextUtils.isEmpty(videoUrl)) {
             OldVideoPreviewFragment previewFragment = new OldVideoPreviewFragment();
-            previewFragment.setOnCloseListener(view -> onCloseClick(view));
-            previewFragment.setUrl(videoUrl);
+            previewFragment.setLeftListener(view -> onCloseClick(view));
+            previewFragment.setVideoPath(videoUrl);
             FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
             // The preview fills the activity's content view under the tag "videoPreview".
             FragmentTransaction addTransaction = transaction.add(android.R.id.content, previewFragment, "videoPreview");

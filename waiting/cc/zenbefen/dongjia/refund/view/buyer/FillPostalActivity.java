@@ -251,7 +251,7 @@ public class FillPostalActivity extends BaseActivity {
         LoadingDialog.show3(FillPostalActivity.this);
 
         CompositeDisposable compositeDisposable = new CompositeDisposable();
-        RefundRepository.create24(compositeDisposable).submitReturnLogistics(refundId, logisticId, postal, paths, result -> handleSubmitResult(result));
+        RefundRepository.create(compositeDisposable).submitReturnLogistics(refundId, logisticId, postal, paths, result -> handleSubmitResult(result));
     }
 
     /**

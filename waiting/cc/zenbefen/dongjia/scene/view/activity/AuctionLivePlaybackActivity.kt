@@ -22,7 +22,7 @@ import cc.zenbefen.dongjia.lib.util.ToastUtils
 import cc.zenbefen.dongjia.paycenter.PayCenter
 import cc.zenbefen.dongjia.paycenter.PrePayInfo
 import cc.zenbefen.dongjia.scene.R
-import cc.zenbefen.dongjia.scene.databinding.SceneActivityAuctionLivePlaybackBinding
+import cc.zenbefen.dongjia.scene.binding.AuctionLivePlaybackBinding
 import cc.zenbefen.dongjia.scene.datamodel.AuctionLivePlaybackBean
 import cc.zenbefen.dongjia.scene.datamodel.FollowStatusModel
 import cc.zenbefen.dongjia.scene.datamodel.PlaybackBean
@@ -48,7 +48,7 @@ class AuctionLivePlaybackActivity: BaseActivityV2() {
     private val auctionLiveSessionViewModel by viewModels<AuctionLiveSessionViewModel>()
     private val viewModel by viewModels<AuctionLivePlayBackViewModel>()
 
-    private lateinit var binding: SceneActivityAuctionLivePlaybackBinding
+    private lateinit var binding: AuctionLivePlaybackBinding
     private var isTracking: Boolean = false
 
 
@@ -113,7 +113,7 @@ class AuctionLivePlaybackActivity: BaseActivityV2() {
         // LivePlayManager is reached through getInstance(), so it is shared; it is torn down here
         // before updateVideoFragment pushes this screen's playback list into it.
         LivePlayManager.getInstance().destroy()
-        binding = SceneActivityAuctionLivePlaybackBinding.inflate(layoutInflater)
+        binding = AuctionLivePlaybackBinding.inflate(layoutInflater)
         setContentView(binding.root)
         initViewEvents()
         window?.statusBarColor = Color.TRANSPARENT

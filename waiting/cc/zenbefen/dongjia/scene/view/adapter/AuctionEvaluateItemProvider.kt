@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import cc.zenbefen.dongjia.imageloadernew.ImageLoader
 import cc.zenbefen.dongjia.ktx.toPx
-import cc.zenbefen.dongjia.ktx.extensions.layoutInflater
+import cc.zenbefen.dongjia.ktx.extensions.getLayoutInflater
 import cc.zenbefen.dongjia.lib.util.SpanUtils
 import cc.zenbefen.dongjia.scene.R
 import cc.zenbefen.dongjia.scene.datamodel.AuctionEvaluateViewItem
@@ -22,7 +22,7 @@ class AuctionEvaluateItemProvider(var listener: OnItemClickListener?)
     : ViewHolderProvider<AuctionEvaluateViewItem, AuctionEvaluateItemHolder>() {
 
     override fun onCreateViewHolder(parent: ViewGroup): RecyclerView.ViewHolder {
-        val binding = UiToyItemEvaluateBinding.inflate(parent.layoutInflater, parent, false)
+        val binding = UiToyItemEvaluateBinding.inflate(parent.getLayoutInflater(), parent, false)
         return AuctionEvaluateItemHolder(binding)
     }
 

@@ -322,7 +322,7 @@ public class AuctionItemAdapter extends LoadMoreAdapter<RecyclerView.ViewHolder>
          * Requests the item status by id and passes the result to onDeleteResult.
          */
         private void deleteItem(SceneItem item) {
-            SceneApiRepository.getInstance(new io.reactivex.disposables.CompositeDisposable())
+            SceneApiRepository.create(new io.reactivex.disposables.CompositeDisposable())
                     .loadItemStatus(item.getId(), (result) -> {
                         onDeleteResult(item, result);
                     });

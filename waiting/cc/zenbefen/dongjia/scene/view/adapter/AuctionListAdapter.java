@@ -107,6 +107,10 @@ public class AuctionListAdapter extends LoadMoreAdapter {
     /**
      * Keeps the caller's list itself, not a copy. Null is allowed and counts as zero rows.
      */
+
+    public List<AuctionItem2> getItems() {
+        return items;
+    }
     public void setItems(List<AuctionItem2> items) {
         this.items = items;
     }

@@ -54,7 +54,7 @@ public class AuctionLiveAdapter2 extends ViewHolderProvider<LiveSession, Auction
     }
 
     @Override
-    public void bindViewHolder(@NonNull AuctionLiveViewHolder viewHolder, LiveSession liveSession) {
+    public void onBindViewHolder(@NonNull AuctionLiveViewHolder viewHolder, LiveSession liveSession) {
         viewHolder.bind(liveSession);
     }
 

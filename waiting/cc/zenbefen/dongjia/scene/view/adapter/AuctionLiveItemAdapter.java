@@ -13,7 +13,7 @@ import cc.zenbefen.dongjia.imageloadernew.ImageLoader;
 import cc.zenbefen.dongjia.lib.util.EmptyUtils;
 import cc.zenbefen.dongjia.lib.util.ScreenUtil;
 import cc.zenbefen.dongjia.scene.R;
-import cc.zenbefen.dongjia.scene.datamodel.SceneFeed.LiveAuction.LiveProduct;
+import cc.zenbefen.dongjia.scene.datamodel.SceneFeed.LiveSession.LiveProduct;
 import cc.zenbefen.dongjia.scene.utils.AuctionStatusUtils;
 
 import java.util.ArrayList;

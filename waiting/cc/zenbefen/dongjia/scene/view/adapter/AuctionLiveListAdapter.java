@@ -46,7 +46,7 @@ public class AuctionLiveListAdapter extends ViewHolderProvider<AuctionItemBean, 
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder2(ViewGroup parent) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent) {
         return new ItemHolder(inflateItemView(parent, R.layout.scene_item_auction_live_list));
     }
 

@@ -26,7 +26,7 @@ public class AuctionNoticeAdapter extends ViewHolderProvider<PreviewWrapper, Auc
     }
 
     @Override
-    public void bindViewHolder(NoticeViewHolder viewHolder, PreviewWrapper entry) {
+    public void onBindViewHolder(NoticeViewHolder viewHolder, PreviewWrapper entry) {
         viewHolder.bindNotices(entry);
     }
 

@@ -50,7 +50,7 @@ public class ImageGridAdapter extends RecyclerView.Adapter<ImageGridAdapter.Imag
         ImageLoader.with(viewHolder.image)
                 .error(R.drawable.scene_ic_default)
                 .fitCenter()
-                .load(ImageUrlHelper.buildUrl(image.getUrl()))
+                .load(ImageUrlHelper.resolveUrl(image.getUrl()))
                 .into(viewHolder.image);
         // The position is fixed at bind time, so it is only accurate until the list changes and
         // the row is rebound.

@@ -36,26 +36,26 @@ public class LiveAdapter extends ViewHolderProvider<LiveRoom, LiveAdapter.LiveVi
 
     @NonNull
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder2(@NonNull ViewGroup container) {
+    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup container) {
         View view = inflateItemView(container, R.layout.scene_item_live);
         return new LiveViewHolder(view);
     }
 
     @Override
-    public void onBindViewHolder3(@NonNull LiveViewHolder holder, @NonNull LiveRoom liveItem) {
+    public void onBindViewHolder(@NonNull LiveViewHolder holder, @NonNull LiveRoom liveItem) {
         // Stored so the click listeners, which are set once in the holder, act on the room
         // currently bound.
         holder.liveItem = liveItem;
         // 匠人头像
         ImageLoader.with(holder.itemView)
-                .load(ImageUrlHelper.buildUrl(liveItem.getCraftsmanAvatar()))
+                .load(ImageUrlHelper.resolveUrl(liveItem.getCraftsmanAvatar()))
                 .error(R.drawable.scene_ic_default)
                 .blur(Integer.MAX_VALUE, 1.5f)
                 .into(holder.avatar);
         // 直播间图像
         ImageLoader.with(holder.itemView)
                 .error(R.drawable.scene_ic_default)
-                .load(ImageUrlHelper.buildUrl(liveItem.getCover()))
+                .load(ImageUrlHelper.resolveUrl(liveItem.getCover()))
                 .into(holder.thumb);
         // 用户名
         holder.username.setText(liveItem.getCraftsmanName());

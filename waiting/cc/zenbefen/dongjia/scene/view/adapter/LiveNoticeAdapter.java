@@ -28,13 +28,13 @@ public class LiveNoticeAdapter extends ViewHolderProvider<SpeciesLiveList, Recyc
 
     @NonNull
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder2(ViewGroup parent) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent) {
         View itemView = inflateItemView(parent, R.layout.scene_live_item_notice);
         return new LiveNoticeViewHolder(itemView);
     }
 
     @Override
-    public void onBindViewHolder3(@NonNull RecyclerView.ViewHolder holder, SpeciesLiveList speciesLiveList) {
+    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, SpeciesLiveList speciesLiveList) {
         // Only a LiveNoticeViewHolder has a marquee to fill; any other holder just gets the card
         // click.
         if (holder instanceof LiveNoticeViewHolder) {

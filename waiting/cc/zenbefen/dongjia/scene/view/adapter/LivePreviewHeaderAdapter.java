@@ -30,7 +30,7 @@ public class LivePreviewHeaderAdapter extends ViewHolderProvider<LivePreviewBean
         this.listener = listener;
     }
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder2(ViewGroup parent) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent) {
         return new HeaderHolder(inflateItemView(parent, R.layout.scene_item_auction_live_preview_header));
     }
 

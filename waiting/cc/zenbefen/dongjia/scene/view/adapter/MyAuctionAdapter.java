@@ -58,6 +58,10 @@ public class MyAuctionAdapter extends LoadMoreAdapter<RecyclerView.ViewHolder> {
      * Clears and then copies, without notifying. Passing the list returned by notifyFooterChanged
      * empties the adapter, since that list is cleared before it is copied.
      */
+
+    public List<MyAuctionEntry> getItems() {
+        return items;
+    }
     public void setItems(List<MyAuctionEntry> items) {
         this.items.clear();
         this.items.addAll(items);

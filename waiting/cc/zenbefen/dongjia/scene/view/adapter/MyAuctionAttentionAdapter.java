@@ -58,6 +58,10 @@ public class MyAuctionAttentionAdapter extends LoadMoreAdapter<RecyclerView.View
      * Copies the entries into the adapter's own list, so later changes to the caller's list are
      * not seen. A null argument throws from addAll. The view is not notified.
      */
+
+    public List<SceneItem> getItems() {
+        return items;
+    }
     public void setItems(List<SceneItem> items) {
         this.items.clear();
         this.items.addAll(items);

@@ -6,16 +6,16 @@ import cc.zenbefen.dongjia.imageloadernew.ImageLoader
 import cc.zenbefen.dongjia.ktx.extensions.layoutInflater
 import cc.zenbefen.dongjia.lib.util.MoneyUtils
 import cc.zenbefen.dongjia.scene.R
-import cc.zenbefen.dongjia.scene.databinding.SceneMyAuctionRecommendItemBinding
-import cc.zenbefen.dongjia.scene.datamodel.RecommendItemBean
+import cc.zenbefen.dongjia.scene.binding.MyAuctionRecommendItemBinding
+import cc.zenbefen.dongjia.scene.datamodel.SceneAuction
 
 /**
  * Shows recommended items as a cover, a status label and a price. Prices arrive in fen and are
  * shown in yuan with trailing zeros trimmed.
  */
 class MyAuctionRecommendAdapter : RecyclerView.Adapter<MyAuctionRecommendAdapter.RecommendHolder>() {
-    private var _itemList = mutableListOf<RecommendItemBean>()
-    var itemList: List<RecommendItemBean>
+    private var _itemList = mutableListOf<SceneAuction>()
+    var itemList: List<SceneAuction>
         get() = _itemList
         set(value) {
             // Copies the given items into the adapter's own list, so later changes to the caller's
@@ -33,7 +33,7 @@ class MyAuctionRecommendAdapter : RecyclerView.Adapter<MyAuctionRecommendAdapter
     var onItemClickListener: OnItemClickListener? = null
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecommendHolder {
-        val binding = SceneMyAuctionRecommendItemBinding.inflate(parent.layoutInflater, parent, false)
+        val binding = MyAuctionRecommendItemBinding.inflate(parent.layoutInflater, parent, false)
         return RecommendHolder(binding)
     }
 
@@ -75,7 +75,7 @@ class MyAuctionRecommendAdapter : RecyclerView.Adapter<MyAuctionRecommendAdapter
         }
     }
 
-    class RecommendHolder(val binding: SceneMyAuctionRecommendItemBinding) : RecyclerView.ViewHolder(binding.root) {
+    class RecommendHolder(val binding: MyAuctionRecommendItemBinding) : RecyclerView.ViewHolder(binding.root) {
         fun setCover(cover: String?) {
             ImageLoader.with(binding.ivCover).load(cover)
                     .placeholder(R.drawable.scene_ic_default)

@@ -18,13 +18,13 @@ public class PreLiveDateDelegate extends ViewHolderProvider<TextHolder, PreLiveD
 
     @NonNull
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder2(@NonNull ViewGroup container) {
+    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup container) {
         View itemView = inflateItemView(container, R.layout.scene_item_pre_live_notice_date);
         return new DateViewHolder(itemView);
     }
 
     @Override
-    public void onBindViewHolder3(@NonNull DateViewHolder holder, @NonNull TextHolder date) {
+    public void onBindViewHolder(@NonNull DateViewHolder holder, @NonNull TextHolder date) {
         // The text is shown exactly as the TextHolder holds it, with no date formatting here.
         holder.dateText.setText(date.getText());
     }

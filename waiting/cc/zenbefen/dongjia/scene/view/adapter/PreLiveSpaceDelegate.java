@@ -18,13 +18,13 @@ public class PreLiveSpaceDelegate extends ViewHolderProvider<CountHolder, PreLiv
 
     @NonNull
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder2(@NonNull ViewGroup container) {
+    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup container) {
         View view = inflateItemView(container, R.layout.scene_item_pre_live_notice_space);
         return new SpaceViewHolder(view);
     }
 
     @Override
-    public void onBindViewHolder3(@NonNull SpaceViewHolder holder, @NonNull CountHolder space) {
+    public void onBindViewHolder(@NonNull SpaceViewHolder holder, @NonNull CountHolder space) {
         // The count is in dp. For example, a count of 10 becomes 10dp converted to pixels for the
         // screen density.
         int height = DensityUtils.dpToPx(space.getCount());

@@ -18,13 +18,13 @@ public class PreLiveTimeDelegate extends ViewHolderProvider<NamedFlag, PreLiveTi
 
     @NonNull
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder2(@NonNull ViewGroup container) {
+    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup container) {
         View itemView = inflateItemView(container, R.layout.scene_item_pre_live_notice_time);
         return new TimeViewHolder(itemView);
     }
 
     @Override
-    public void onBindViewHolder3(@NonNull TimeViewHolder holder, @NonNull NamedFlag time) {
+    public void onBindViewHolder(@NonNull TimeViewHolder holder, @NonNull NamedFlag time) {
         // An enabled flag hides the divider with INVISIBLE rather than GONE, so the row keeps the
         // same height either way.
         holder.divider.setVisibility(time.isEnabled() ? View.INVISIBLE : View.VISIBLE);

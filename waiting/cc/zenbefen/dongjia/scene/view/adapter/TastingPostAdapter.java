@@ -32,7 +32,7 @@ public class TastingPostAdapter extends ViewHolderProvider<TastingPost, TastingP
     }
 
     @Override
-    public void bindViewHolder(TastingPostViewHolder viewHolder, TastingPost entry) {
+    public void onBindViewHolder(TastingPostViewHolder viewHolder, TastingPost entry) {
         // The avatar is a 20 x 20 thumbnail, circle-cropped.
         ImageLoader.with(viewHolder.avatarView)
                 .loadThumbnail(entry.getAvatar(), 20, 20)

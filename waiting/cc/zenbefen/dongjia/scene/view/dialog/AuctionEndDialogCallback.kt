@@ -13,5 +13,5 @@ interface AuctionEndDialogCallback {
     /**
      * 弹窗关闭回调
      */
-    fun onDismiss()
+    fun onDismissed()
 }

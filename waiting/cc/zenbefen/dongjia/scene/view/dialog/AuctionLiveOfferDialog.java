@@ -279,7 +279,7 @@ public class AuctionLiveOfferDialog extends DialogFragment {
         // button never receives clicks.
         if (v.isActivated()) {
             trackOfferAdd();
-            applyPrice(auctionViewModel.getIncreasedPrice(btnPrice.getText().toString()));
+            applyPrice(auctionViewModel.computeNextPrice(btnPrice.getText().toString()));
             refreshAddButton();
             refreshSubtractButton();
         } else {
@@ -382,10 +382,10 @@ public class AuctionLiveOfferDialog extends DialogFragment {
      * still collapses the row and then returns without any message.
      */
     private void submitCurrentPrice() {
-        String price = auctionViewModel.normalizePrice(btnPrice.getText().toString());
+        String price = auctionViewModel.getDisplayPrice(btnPrice.getText().toString());
         couponMatchLayout.setVisibility(View.GONE);
         updateContentHeight();
-        if (!auctionViewModel.isValidPrice(price)) {
+        if (!auctionViewModel.checkBid(price)) {
             return;
         }
         // Over-range prices are only submitted after the confirmation dialog. Otherwise the offer
@@ -418,7 +418,7 @@ public class AuctionLiveOfferDialog extends DialogFragment {
 
     private void onPriceInputConfirmed(PriceEditDialog dialog) {
         String input = dialog.priceInput.getText().toString();
-        if (auctionViewModel.isValidPrice(input)) {
+        if (auctionViewModel.checkBid(input)) {
             // Typed prices above 99999999900 are clamped to that value before being applied.
             // Prices that fail validation are dropped, but the input dialog still closes.
             if (DecimalUtils.greaterThan(input, String.valueOf(99999999900L)))
@@ -536,7 +536,7 @@ public class AuctionLiveOfferDialog extends DialogFragment {
                     // Extra amount needed to reach the next step, computed in fen to avoid decimal
                     // errors. For example, current 100 and increased 110 give 11000 - 10000 = 1000
                     // fen, shown as "10".
-                    String addPrice = MoneyUtils.fenToYuanTrimmed(MoneyUtils.parseYuanToFen(auctionViewModel.getIncreasedPrice(btnPrice.getText().toString())) - MoneyUtils.parseYuanToFen(btnPrice.getText().toString()));
+                    String addPrice = MoneyUtils.fenToYuanTrimmed(MoneyUtils.parseYuanToFen(auctionViewModel.computeNextPrice(btnPrice.getText().toString())) - MoneyUtils.parseYuanToFen(btnPrice.getText().toString()));
                     String couponPrice = MoneyUtils.fenToYuanTrimmed(result.data.getLimitAmount());
                     String text = String.format("再加价¥%s，可减¥%s", addPrice, couponPrice);
                     SpannableStringBuilder matchSpanBuilder = new SpannableStringBuilder(text);
@@ -559,7 +559,7 @@ public class AuctionLiveOfferDialog extends DialogFragment {
                 if (couponState < 2) {
                     // No coupon at the current price: query again with the next increased price
                     couponState = 2;
-                    couponViewModel.requestOrder(auctionViewModel.currentItemLiveData.getValue().getIid(), MoneyUtils.parseYuanToFen(auctionViewModel.getIncreasedPrice(btnPrice.getText().toString())), 1, auctionViewModel.getLiveBean().getLiveId());
+                    couponViewModel.requestOrder(auctionViewModel.currentItemLiveData.getValue().getIid(), MoneyUtils.parseYuanToFen(auctionViewModel.computeNextPrice(btnPrice.getText().toString())), 1, auctionViewModel.getLiveBean().getLiveId());
                 } else {
                     couponMatchLayout.setVisibility(View.GONE);
                     updateContentHeight();

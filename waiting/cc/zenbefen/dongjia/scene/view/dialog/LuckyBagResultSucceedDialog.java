@@ -39,7 +39,7 @@ import cc.zenbefen.dongjia.scene.R;
 import cc.zenbefen.dongjia.scene.datamodel.LuckyBag;
 import cc.zenbefen.dongjia.scene.datamodel.LuckyBagResult;
 import cc.zenbefen.dongjia.scene.viewmodel.EntityViewModel;
-import cc.zenbefen.dongjia.widgets.ThrottleClick;
+import cc.zenbefen.dongjia.widgets.ClickThrottle;
 
 import java.util.concurrent.TimeUnit;
 
@@ -227,8 +227,8 @@ public class LuckyBagResultSucceedDialog extends DialogFragment {
     useCouponButton.setOnClickListener(this::onUseCouponClick);
     // The two continue buttons are throttled to one second, so quick repeat taps do not start
     // another draw through onContinueDraw.
-    ThrottleClick.throttle(couponContinueButton, 1L, TimeUnit.SECONDS).subscribe(this::onCouponContinueClick);
-    ThrottleClick.throttle(entityContinueButton, 1L, TimeUnit.SECONDS).subscribe(this::onEntityContinueClick);
+    ClickThrottle.throttle(couponContinueButton, 1L, TimeUnit.SECONDS).subscribe(this::onCouponContinueClick);
+    ClickThrottle.throttle(entityContinueButton, 1L, TimeUnit.SECONDS).subscribe(this::onEntityContinueClick);
     entityBackButton.setOnClickListener(this::onEntityBackClick);
   }
 
@@ -362,7 +362,7 @@ public class LuckyBagResultSucceedDialog extends DialogFragment {
     ImageLoader.with(entityCoverView)
         .placeholder(R.drawable.ic_default)
         .error(R.drawable.ic_default)
-        .load(luckyBagResult.getContent(), 136)
+        .loadThumbnail(luckyBagResult.getContent(), 136)
         .into(entityCoverView);
   }
 

@@ -21,9 +21,9 @@ import cc.zenbefen.dongjia.ktx.toPx
 import cc.zenbefen.dongjia.lib.util.DebugLog
 import cc.zenbefen.dongjia.rose.EventTracker
 import cc.zenbefen.dongjia.scene.R
-import cc.zenbefen.dongjia.scene.databinding.SceneDialogSendGiftBinding
-import cc.zenbefen.dongjia.scene.databinding.SceneDialogSendGiftItemBinding
-import cc.zenbefen.dongjia.scene.databinding.SceneIncludeBtnDialogSendGiftBinding
+import cc.zenbefen.dongjia.scene.binding.SendGiftDialogBinding
+import cc.zenbefen.dongjia.scene.binding.SendGiftItemBinding
+import cc.zenbefen.dongjia.scene.binding.SendGiftDialogBinding2
 import cc.zenbefen.dongjia.scene.datamodel.GiftBean
 import cc.zenbefen.dongjia.scene.viewmodel.SendGiftBottomViewModel
 import cc.zenbefen.dongjia.widgets.DebouncedClickListener
@@ -33,7 +33,7 @@ import kotlinx.coroutines.launch
 
 class SendGiftBottomSheetDialog : BottomSheetDialogFragment() {
 
-    private lateinit var binding: SceneDialogSendGiftBinding
+    private lateinit var binding: SendGiftDialogBinding
 
     /**
      * Toggled around a send request. The setter rebinds the selected cell so its send button turns
@@ -124,9 +124,9 @@ class SendGiftBottomSheetDialog : BottomSheetDialogFragment() {
                  adapter.notifyDataSetChanged()
             }
             if (adapter.itemCount <= 0) {
-                binding.errorText.visibility = View.VISIBLE
+                binding.tvError.visibility = View.VISIBLE
             }else {
-                binding.errorText.visibility = View.GONE
+                binding.tvError.visibility = View.GONE
             }
         }
 
@@ -141,36 +141,36 @@ class SendGiftBottomSheetDialog : BottomSheetDialogFragment() {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        binding = SceneDialogSendGiftBinding.inflate(inflater, container, false)
+        binding = SendGiftDialogBinding.inflate(inflater, container, false)
         return binding.root
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        binding.pointText.setOnClickListener {
+        binding.tvPoint.setOnClickListener {
             toPointCenter()
         }
 
-        binding.arrowImage.setOnClickListener {
+        binding.ivArrow.setOnClickListener {
             toPointCenter()
         }
 
-        binding.pointImage.setOnClickListener {
+        binding.ivPoint.setOnClickListener {
             toPointCenter()
         }
 
         // Four columns of batch buttons, animated in as a group by the layout animation.
         val gridLayoutManager = GridLayoutManager(view.context, 4)
-        binding.buttonsList.layoutManager = gridLayoutManager
-        binding.buttonsList.adapter = buttonAdapter
-        val controller = AnimationUtils.loadLayoutAnimation(binding.buttonsList.context, R.anim.scene_gift_layout_anim)
-        binding.buttonsList.layoutAnimation = controller
+        binding.layoutButtons.layoutManager = gridLayoutManager
+        binding.layoutButtons.adapter = buttonAdapter
+        val controller = AnimationUtils.loadLayoutAnimation(binding.layoutButtons.context, R.anim.scene_gift_layout_anim)
+        binding.layoutButtons.layoutAnimation = controller
 
         val layoutManager = GridLayoutManager(view.context, 4)
-        binding.recycleList.addItemDecoration(GiftSpacingDecoration(view.context.toPx(4f), view.context.toPx(2f)))
-        binding.recycleList.layoutManager = layoutManager
-        binding.recycleList.adapter = adapter
+        binding.recycleView.addItemDecoration(GiftSpacingDecoration(view.context.toPx(4f), view.context.toPx(2f)))
+        binding.recycleView.layoutManager = layoutManager
+        binding.recycleView.adapter = adapter
         // This resets the selection so the header starts hidden.
         selectPosition = RecyclerView.NO_POSITION
     }
@@ -192,10 +192,10 @@ class SendGiftBottomSheetDialog : BottomSheetDialogFragment() {
             if (viewModel.itemList.isNotEmpty()) {
                 return@launch
             }
-            binding.errorText.visibility = View.GONE
-            binding.progressImage.visibility = View.VISIBLE
+            binding.tvError.visibility = View.GONE
+            binding.ivProgress.visibility = View.VISIBLE
             val response = viewModel.requestItemList()
-            binding.progressImage.visibility = View.GONE
+            binding.ivProgress.visibility = View.GONE
             if (!response.success) {
                 toast(response.error.message)
             }
@@ -210,7 +210,7 @@ class SendGiftBottomSheetDialog : BottomSheetDialogFragment() {
     }
 
     private fun updatePoint() {
-        binding.pointText.text = viewModel.point.toString()
+        binding.tvPoint.text = viewModel.point.toString()
     }
 
     private fun updateSelectionChange() {
@@ -221,24 +221,24 @@ class SendGiftBottomSheetDialog : BottomSheetDialogFragment() {
     }
 
     private fun updateHeader() {
-        val visibility = binding.headerLayout.visibility
+        val visibility = binding.layoutHeader.visibility
         val count = adapter.itemCount
         if (selectPosition in 0 until count) {
             // The header shows only while a gift is selected and the first default button's batch
             // is affordable. Example: count 10 at price 5 needs at least 50 points.
             if ((1 * getDefaultButtons()[0].count) * getSelectPoint() <= viewModel.point) {
-                binding.headerLayout.visibility = View.VISIBLE
+                binding.layoutHeader.visibility = View.VISIBLE
                 buttonAdapter.notifyDataSetChanged()
                 // The layout animation replays only when the header goes from hidden to visible,
                 // not on every refresh.
-                if (visibility != binding.headerLayout.visibility) {
-                    binding.buttonsList.scheduleLayoutAnimation()
+                if (visibility != binding.layoutHeader.visibility) {
+                    binding.layoutButtons.scheduleLayoutAnimation()
                 }
             }else {
-                binding.headerLayout.visibility = View.GONE
+                binding.layoutHeader.visibility = View.GONE
             }
         }else {
-            binding.headerLayout.visibility = View.GONE
+            binding.layoutHeader.visibility = View.GONE
         }
     }
 
@@ -321,7 +321,7 @@ class SendGiftBottomSheetDialog : BottomSheetDialogFragment() {
         }
 
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): GiftItemHolder {
-            val binding = SceneDialogSendGiftItemBinding.inflate(
+            val binding = SendGiftItemBinding.inflate(
                 parent.getLayoutInflater(), parent, false
             )
             return GiftItemHolder(binding)
@@ -329,11 +329,11 @@ class SendGiftBottomSheetDialog : BottomSheetDialogFragment() {
 
         override fun onBindViewHolder(holder: GiftItemHolder, position: Int) {
             val item = itemList[position]
-            ImageLoader.with(holder.binding.coverImage)
+            ImageLoader.with(holder.binding.ivCover)
                 .load(item.imageUrl)
-                .into(holder.binding.coverImage)
-            holder.binding.titleText.text = item.name
-            holder.binding.scoreText.text = "${item.price}积分"
+                .into(holder.binding.ivCover)
+            holder.binding.tvTitle.text = item.name
+            holder.binding.tvScore.text = "${item.price}积分"
 
             updateState(position, holder)
 
@@ -357,42 +357,42 @@ class SendGiftBottomSheetDialog : BottomSheetDialogFragment() {
         private fun updateState(position: Int, holder: GiftItemHolder) {
             // Holders are recycled, so the enabled state is reset before the point and loading
             // checks set it again.
-            holder.binding.sendButton.isEnabled = true
+            holder.binding.btnSend.isEnabled = true
             if (viewModel.point > 0) {
-                holder.binding.sendButton.text = "送一个"
+                holder.binding.btnSend.text = "送一个"
                 if (loading) {
-                    holder.binding.sendButton.isEnabled = false
-                    holder.binding.sendButton.setBackgroundResource(R.drawable.ui_toy_bg_half_round_yellow_disable)
+                    holder.binding.btnSend.isEnabled = false
+                    holder.binding.btnSend.setBackgroundResource(R.drawable.ui_toy_bg_half_round_yellow_disable)
                 }else {
-                    holder.binding.sendButton.setBackgroundResource(R.drawable.ui_toy_bg_half_round_yellow)
+                    holder.binding.btnSend.setBackgroundResource(R.drawable.ui_toy_bg_half_round_yellow)
                 }
             }else {
-                holder.binding.sendButton.text = "积分不足"
-                holder.binding.sendButton.setBackgroundResource(R.drawable.ui_toy_bg_half_round_yellow_disable)
+                holder.binding.btnSend.text = "积分不足"
+                holder.binding.btnSend.setBackgroundResource(R.drawable.ui_toy_bg_half_round_yellow_disable)
             }
 
             // The selected cell hides its title and animates the send button's bottom margin to 0.
             // Other cells animate it to minus 25dp.
             if (selectPosition == position) {
-                holder.binding.titleText.visibility = View.GONE
-                holder.binding.containerLayout.setBackgroundResource(R.drawable.ui_toy_bg_round_brown_stroke)
+                holder.binding.tvTitle.visibility = View.GONE
+                holder.binding.layoutContainer.setBackgroundResource(R.drawable.ui_toy_bg_round_brown_stroke)
                 holder.hideSendButton()
             }else {
-                holder.binding.titleText.visibility = View.VISIBLE
-                holder.binding.containerLayout.setBackgroundResource(R.drawable.ui_toy_bg_round_brown)
+                holder.binding.tvTitle.visibility = View.VISIBLE
+                holder.binding.layoutContainer.setBackgroundResource(R.drawable.ui_toy_bg_round_brown)
                 holder.showSendButton()
             }
         }
     }
 
-    inner class GiftItemHolder(val binding: SceneDialogSendGiftItemBinding) : RecyclerView.ViewHolder(binding.root) {
+    inner class GiftItemHolder(val binding: SendGiftItemBinding) : RecyclerView.ViewHolder(binding.root) {
         private var currentAnim: ValueAnimator? = null
         private val marginOffset by lazy { binding.root.context.toPx(25f) }
         fun hideSendButton() {
             // Any running animation is cancelled and the new one starts from the current margin,
             // so quick reselection continues without a jump.
             currentAnim?.cancel()
-            val layoutParams = binding.sendButton.layoutParams as ConstraintLayout.LayoutParams
+            val layoutParams = binding.btnSend.layoutParams as ConstraintLayout.LayoutParams
             val from = layoutParams.bottomMargin
             val animator = ValueAnimator.ofInt(from, 0)
             animator.duration = 300L
@@ -403,7 +403,7 @@ class SendGiftBottomSheetDialog : BottomSheetDialogFragment() {
 
         fun showSendButton() {
             currentAnim?.cancel()
-            val layoutParams = binding.sendButton.layoutParams as ConstraintLayout.LayoutParams
+            val layoutParams = binding.btnSend.layoutParams as ConstraintLayout.LayoutParams
             val from = layoutParams.bottomMargin
             val animator = ValueAnimator.ofInt(from, -marginOffset)
             animator.duration = 300L
@@ -414,11 +414,11 @@ class SendGiftBottomSheetDialog : BottomSheetDialogFragment() {
 
         private val updateListener: ValueAnimator.AnimatorUpdateListener by lazy {
             ValueAnimator.AnimatorUpdateListener {
-                val layoutParams = binding.sendButton.layoutParams as ConstraintLayout.LayoutParams
+                val layoutParams = binding.btnSend.layoutParams as ConstraintLayout.LayoutParams
                 layoutParams.bottomMargin = it.animatedValue as Int
                 // Assigning layoutParams again is what applies the new margin and requests a
                 // layout.
-                binding.sendButton.layoutParams = layoutParams
+                binding.btnSend.layoutParams = layoutParams
             }
         }
     }
@@ -426,7 +426,7 @@ class SendGiftBottomSheetDialog : BottomSheetDialogFragment() {
     inner class GiftButtonAdapter : RecyclerView.Adapter<GiftButtonHolder>() {
 
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): GiftButtonHolder {
-            val binding = SceneIncludeBtnDialogSendGiftBinding.inflate(
+            val binding = SendGiftDialogBinding2.inflate(
                 parent.getLayoutInflater(), parent, false
             )
             return GiftButtonHolder(binding)
@@ -459,7 +459,7 @@ class SendGiftBottomSheetDialog : BottomSheetDialogFragment() {
         }
     }
 
-    inner class GiftButtonHolder(val binding: SceneIncludeBtnDialogSendGiftBinding) : RecyclerView.ViewHolder(binding.root) {
+    inner class GiftButtonHolder(val binding: SendGiftDialogBinding2) : RecyclerView.ViewHolder(binding.root) {
 
     }
 

@@ -131,7 +131,7 @@ public class AuctionFragment extends Fragment implements AuctionCountdownAdapter
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         binding = AuctionSceneBinding.inflate(inflater, container, false);
-        bottomBinding = AuctionBottomBinding.inflate(inflater, binding.bottomLayout, true);
+        bottomBinding = AuctionBottomBinding.inflate(inflater, binding.bottomLayout);
         return binding.getRoot();
     }
 

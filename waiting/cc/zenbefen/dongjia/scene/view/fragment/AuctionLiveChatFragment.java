@@ -509,7 +509,7 @@ public class AuctionLiveChatFragment extends BaseFragment {
         if (!auctionViewModel.isBidPaidMode()) {
             EventTracker.create().setPageName("click_remind").send();
         }
-        auctionViewModel.remind(this::onLoginResult);
+        auctionViewModel.toggleRemind(this::onLoginResult);
     }
 
     private void onLoginResult(Boolean isLogin) {
@@ -720,7 +720,7 @@ public class AuctionLiveChatFragment extends BaseFragment {
         updateShareCoupon(auctionViewModel.getShareCouponsLiveData().getValue());
         updateNoticeIcon(auctionViewModel.getNoticeImageLiveData().getValue());
         updateQuickComments(auctionViewModel.getQuickCommentsLiveData().getValue());
-        if (AuctionMessageStore.getInstance().hasNoMessages()) {
+        if (AuctionMessageStore.getInstance().isMessagesEmpty()) {
             fragmentContainer.setVisibility(View.GONE);
         } else {
             fragmentContainer.setVisibility(View.VISIBLE);
@@ -894,7 +894,7 @@ public class AuctionLiveChatFragment extends BaseFragment {
                 if (dialog.isGoPayClicked()) {
                     Router.create().toOrderList().navigate(requireActivity());
                 } else if (dialog.isViewMoreClicked()) {
-                    auctionViewModel.navigateTo(detail.getIconUrl());
+                    auctionViewModel.openUrlPage(detail.getIconUrl());
                 }
             }
         });
@@ -1009,7 +1009,7 @@ public class AuctionLiveChatFragment extends BaseFragment {
         dialog.show();
         // The dialog opens at once with no items. onPaddleListLoaded fills it when the list
         // arrives.
-        auctionViewModel.loadPaddleList((Result2<List<NumberSelection>> result2) -> onPaddleListLoaded(dialog, result2));
+        auctionViewModel.loadSelections((Result2<List<NumberSelection>> result2) -> onPaddleListLoaded(dialog, result2));
     }
 
     private void onPaddleConfirm(PaddleDialog dialog, int index, String text) {
@@ -1017,7 +1017,7 @@ public class AuctionLiveChatFragment extends BaseFragment {
         // Picking the current entry again just closes the dialog and shows the toast.
         if (SelectableItemUtils.hasOtherSelected(index, dialog.getOriginalSelection())) {
             LoadingDialog.show(getHostActivity());
-            auctionViewModel.choosePaddle(text, result -> onPaddleResult(dialog, text, index, result));
+            auctionViewModel.cancelOrder(text, result -> onPaddleResult(dialog, text, index, result));
         } else {
             dialog.dismiss();
             showPaddleToast(index, text);
@@ -1134,7 +1134,7 @@ public class AuctionLiveChatFragment extends BaseFragment {
         }
 
         if (requestPoster) {
-            auctionViewModel.requestSharePoster(activityId, this::onShareCouponPosterResult);
+            auctionViewModel.sendCouponShare(activityId, this::onShareCouponPosterResult);
         } else {
             shareCouponShareFragment.showShareDialog();
         }

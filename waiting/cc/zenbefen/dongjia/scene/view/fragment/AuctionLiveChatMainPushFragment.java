@@ -748,7 +748,7 @@ public class AuctionLiveChatMainPushFragment extends BaseFragmentX {
 
     private void verifyRealName(Runnable action, String name, String identityNumber) {
         LoadingDialog.show(getContext());
-        viewModel.verifyRealName(name, identityNumber, result ->
+        viewModel.updateAddress(name, identityNumber, result ->
                 onRealNameVerified(action, result));
     }
 
@@ -822,7 +822,7 @@ public class AuctionLiveChatMainPushFragment extends BaseFragmentX {
         }
 
         // Offering is blocked with a toast whenever isAuctionActive returns true.
-        if (viewModel.isAuctionActive()) {
+        if (viewModel.isAuctionRunning()) {
             ToastUtils.showToastRes(getContext(), R.string.scene_toast_privilege_invalid_tip);
             return;
         }
@@ -864,7 +864,7 @@ public class AuctionLiveChatMainPushFragment extends BaseFragmentX {
             return;
         }
 
-        if (viewModel.isAuctionActive()) {
+        if (viewModel.isAuctionRunning()) {
             ToastUtils.showToastRes(getContext(), R.string.scene_toast_privilege_invalid_tip);
             return;
         }
@@ -891,7 +891,7 @@ public class AuctionLiveChatMainPushFragment extends BaseFragmentX {
     private void placeBid(String bidPrice) {
         // An offer is sent only if the price validates and canSendOffer allows it. If canSendOffer
         // refuses, a failure is shown and nothing is sent.
-        if (viewModel.validateOffer(bidPrice)) {
+        if (viewModel.checkBid(bidPrice)) {
             // 发起出价
             if (!viewModel.canSendOffer()) {
                 viewModel.showOfferFailed();
@@ -912,7 +912,7 @@ public class AuctionLiveChatMainPushFragment extends BaseFragmentX {
         if (viewModel.isOfferPending()) {
             // 检查是否已支付保证金
             showLoading();
-            viewModel.fetchDeposit(paymentInfo -> handleDepositResult(action, paymentInfo));
+            viewModel.fetchPaymentInfo(paymentInfo -> handleDepositResult(action, paymentInfo));
         } else {
             // 已支付保证金，直接继续
             if (action != null) {
@@ -1021,7 +1021,7 @@ public class AuctionLiveChatMainPushFragment extends BaseFragmentX {
 
     // 拉取保证金支付信息，并恢复后面的流程
     private void fetchPayInfoThen(long depositId, Runnable action) {
-        viewModel.fetchPayInfo(depositId, payInfo -> onPayInfoReady(action, payInfo));
+        viewModel.loadDepositInfo(depositId, payInfo -> onPayInfoReady(action, payInfo));
     }
 
     private void onPayInfoReady(Runnable action, String payInfo) {
@@ -1075,7 +1075,7 @@ public class AuctionLiveChatMainPushFragment extends BaseFragmentX {
     private void ensureAddressThen(Runnable action) {
         // The session must be loaded before isRemindChecked is read. Otherwise it is loaded first
         // and the check runs afterwards.
-        if (viewModel.isSessionLoaded()) {
+        if (viewModel.hasLiveBean()) {
             if (viewModel.isRemindChecked()) {
                 action.run();
             } else {

@@ -28,7 +28,7 @@ import cc.zenbefen.dongjia.basenew.BaseFragment;
 import cc.zenbefen.dongjia.httpnew.response.Result2;
 import cc.zenbefen.dongjia.imageloadernew.ImageLoader;
 import cc.zenbefen.dongjia.lib.config.RouteUrls;
-import cc.zenbefen.dongjia.lib.config.image.ImageUrlBuilder;
+import cc.zenbefen.dongjia.imageloadernew.ImageUrlHelper;
 import cc.zenbefen.dongjia.lib.livedata.LiveDataObserver;
 import cc.zenbefen.dongjia.lib.router.Router;
 import cc.zenbefen.dongjia.lib.util.DensityUtils;
@@ -337,8 +337,8 @@ public class AuctionLiveFragment extends BaseFragment {
         // 封面背景
         ImageLoader
                 .with(getHostActivity())
-                .load(ImageUrlBuilder.build(coverUrl))
-                .transform(getHostActivity(), 15, 4)
+                .load(ImageUrlHelper.resolveUrl(coverUrl))
+                .blur(getHostActivity(), 15, 4)
                 .placeholder(new ColorDrawable(Color.parseColor("#191742")))
                 .into(coverImage);
 
@@ -493,8 +493,8 @@ public class AuctionLiveFragment extends BaseFragment {
             return;
         }
         mainPushView.setVisibility(View.VISIBLE);
-        ImageLoader.with(getHostActivity()).load(ImageUrlBuilder.build(item.getCoverUrl()))
-                .placeholderRes(R.drawable.scene_ic_default).into(mainCoverImage);
+        ImageLoader.with(getHostActivity()).load(ImageUrlHelper.resolveUrl(item.getCoverUrl()))
+                .placeholder(R.drawable.scene_ic_default).into(mainCoverImage);
         // For status 2 the title shows 成交价 with the price, or 当前无人应价 with no price. Other statuses
         // show the item title with its price, or 起拍价 with the start price.
         if (item.getStatus() == 2) {
@@ -623,9 +623,9 @@ public class AuctionLiveFragment extends BaseFragment {
     private void bindUserInfo(String avatar, String username, String userCount) {
         ImageLoader
                 .with(getHostActivity())
-                .placeholderRes(R.drawable.scene_icon_set_avatar)
-                .errorRes(R.drawable.scene_icon_set_avatar)
-                .load(ImageUrlBuilder.build(avatar))
+                .placeholder(R.drawable.scene_icon_set_avatar)
+                .error(R.drawable.scene_icon_set_avatar)
+                .load(ImageUrlHelper.resolveUrl(avatar))
                 .circleCrop()
                 .into(avatarView);
         usernameView.setText(username);

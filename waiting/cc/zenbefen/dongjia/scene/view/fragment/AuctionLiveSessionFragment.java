@@ -194,7 +194,7 @@ public class AuctionLiveSessionFragment extends BaseFragment implements TrackNod
         LianMaiViewModel lianMaiViewModel = new LianMaiViewModel(getHostActivity(), this, floatViewModel);
 
         liveViewModel = activityProvider.get(AuctionLiveSessionViewModel.class);
-        liveViewModel.setLianMaiViewModel(lianMaiViewModel);
+        liveViewModel.bindLianMai(lianMaiViewModel);
         liveViewModel.setVisible(showBag);
         liveViewModel.liveDetailLiveData.observe(this, new NonNullObserver<Result2<AuctionLiveBean>>() {
             @Override
@@ -854,7 +854,7 @@ public class AuctionLiveSessionFragment extends BaseFragment implements TrackNod
             }
 
             private void onFollowResult(Bundle resp) {
-                liveViewModel.setFollowed(follow);
+                liveViewModel.updateFollowFlag(follow);
             }
         }, new Callback2() {
             @Override

@@ -142,7 +142,7 @@ public class AuctionLiveShareFragment extends BaseFragmentX {
                 // Every menu click is reported, but only with a view model and a logged-in user,
                 // and before the share is dispatched.
                 if (liveViewModel != null && UserSession.INSTANCE.isLoggedIn()) {
-                    liveViewModel.reportAction(11);
+                    liveViewModel.notifyLiveRoom(11);
                 }
                 if (result.data.equals(TYPE_WECHAT)) {
                     shareLink();

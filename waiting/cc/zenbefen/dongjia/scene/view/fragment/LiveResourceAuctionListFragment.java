@@ -190,11 +190,11 @@ public class LiveResourceAuctionListFragment extends BaseFragmentX {
     private void subscribeAuction(AuctionLiveAuctionItemBean item) {
         // isRemind picks the direction: set means unsubscribe, unset means subscribe.
         if (item.isRemind()) {
-            viewModel.unsubscribeAuction(item.getItemId(),
+            viewModel.loadItemStatus(item.getItemId(),
                     result -> onUnsubscribeResult(item, result));
         } else {
             // The cast fixes the lambda's target type as ResultCallback<EmptyResult>.
-            viewModel.subscribeAuction(item.getItemId(),
+            viewModel.loadItemDetail(item.getItemId(),
                     (ResultCallback<EmptyResult>) result -> onBidDialogSubscribe(item, result));
         }
     }
@@ -244,7 +244,7 @@ public class LiveResourceAuctionListFragment extends BaseFragmentX {
     private void showBidDialog(AuctionLiveAuctionItemBean item) {
         // While the session reports the auction active, no dialog opens and only a tip toast is
         // shown.
-        if (viewModel.isAuctionActive()) {
+        if (viewModel.isAuctionRunning()) {
             ToastUtils.showToastRes(getContext(), R.string.scene_toast_privilege_invalid_tip);
             return;
         }
@@ -322,7 +322,7 @@ public class LiveResourceAuctionListFragment extends BaseFragmentX {
     private void onBidDialogPlace(AuctionLiveAuctionItemBean item, ProxyOfferDialog dialog) {
         // The bid is placed only if the precheck calls back. The dialog is dismissed there and its
         // price read afterwards.
-        viewModel.checkBidPrecheck(item.getItemId(),
+        viewModel.runAfterItemCheck(item.getItemId(),
                 () -> onBidDialogDismissed(dialog, item));
     }
 

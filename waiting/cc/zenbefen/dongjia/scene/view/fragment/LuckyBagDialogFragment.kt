@@ -13,7 +13,7 @@ import cc.zenbefen.dongjia.account.follow.UserSession
 import cc.zenbefen.dongjia.imageloadernew.ImageLoader
 import cc.zenbefen.dongjia.lib.util.DensityUtils
 import cc.zenbefen.dongjia.scene.R
-import cc.zenbefen.dongjia.scene.databinding.SceneDialogFragmentLuckyBagBinding
+import cc.zenbefen.dongjia.scene.binding.LuckyBagDialogBinding
 import cc.zenbefen.dongjia.scene.datamodel.LuckyBagCountdownBean
 import cc.zenbefen.dongjia.scene.datamodel.LuckyBagDetailBean
 import cc.zenbefen.dongjia.scene.viewmodel.LuckyBagVIewModel
@@ -27,7 +27,7 @@ class LuckyBagDialogFragment : DialogFragment() {
     private var lastBagId = 0L
     private var lastStatus = 0
     private var animation: AlphaAnimation? = null
-    private lateinit var binding: SceneDialogFragmentLuckyBagBinding
+    private lateinit var binding: LuckyBagDialogBinding
     private lateinit var viewModel: LuckyBagVIewModel
     var onclickListener: OnclickListener? = null
     private val loseTitleList: List<String> by lazy {
@@ -45,7 +45,7 @@ class LuckyBagDialogFragment : DialogFragment() {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        binding = SceneDialogFragmentLuckyBagBinding.inflate(inflater)
+        binding = LuckyBagDialogBinding.inflate(inflater)
         initViewEvents()
         return binding.root
     }

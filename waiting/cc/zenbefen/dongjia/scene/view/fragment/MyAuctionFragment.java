@@ -13,7 +13,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import cc.zenbefen.dongjia.address.AddressRouter;
 import cc.zenbefen.dongjia.address.datamodel.Address;
 import cc.zenbefen.dongjia.address.fetcher.DefaultAddressFetcher;
-import cc.zenbefen.dongjia.address.view.AddressConfirmDialog2;
+import cc.zenbefen.dongjia.address.view.ConfirmAddressDialog;
 import cc.zenbefen.dongjia.basenew.BaseFragment;
 import cc.zenbefen.dongjia.httpnew.response.Result2;
 import cc.zenbefen.dongjia.httpnew.response.ResultCallback;
@@ -426,7 +426,7 @@ public class MyAuctionFragment extends BaseFragment implements MyAuctionActivity
 
     private void showAddressEditor(Address address, MyAuctionEntry item) {
 
-        AddressConfirmDialog2.create(getActivity())
+        ConfirmAddressDialog.create(getActivity())
                 .bindInfo(address.username, address.mobile, address.area + address.address)
                 .setConfirmClickListener(dialog -> onAddressConfirmed(address, item, dialog))
                 .setChangeClickListener(dialog -> onAddressModified(address, item, dialog))
@@ -434,13 +434,13 @@ public class MyAuctionFragment extends BaseFragment implements MyAuctionActivity
 
     }
 
-    private void onAddressConfirmed(Address address, MyAuctionEntry item, AddressConfirmDialog2 dialog) {
+    private void onAddressConfirmed(Address address, MyAuctionEntry item, ConfirmAddressDialog dialog) {
         dialog.dismiss();
         submitAddress(address, item);
         trackConfirmAddressClick();
     }
 
-    private void onAddressModified(Address address, MyAuctionEntry item, AddressConfirmDialog2 dialog) {
+    private void onAddressModified(Address address, MyAuctionEntry item, ConfirmAddressDialog dialog) {
         dialog.dismiss();
         pickAddress(address, item);
         trackModifyAddressClick();

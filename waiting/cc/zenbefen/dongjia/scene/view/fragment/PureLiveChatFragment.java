@@ -32,7 +32,7 @@ import cc.zenbefen.dongjia.account.follow.UserSession;
 import cc.zenbefen.dongjia.basenew.BaseFragment;
 import cc.zenbefen.dongjia.httpnew.response.Result2;
 import cc.zenbefen.dongjia.imageloadernew.ImageLoader;
-import cc.zenbefen.dongjia.ktx.dialog.DialogExtKt;
+import cc.zenbefen.dongjia.ktx.extensions.FragmentDialogKt;
 import cc.zenbefen.dongjia.lib.config.WebUrls;
 import cc.zenbefen.dongjia.lib.livedata.NonNullObserver;
 import cc.zenbefen.dongjia.lib.router.Router;
@@ -550,7 +550,7 @@ public class PureLiveChatFragment extends BaseFragment {
                 dispatchGiftRoute();
             }
         });
-        DialogExtKt.showAllowStateLoss(dialog, getChildFragmentManager(), "SendGiftBottomSheetDialog");
+        FragmentDialogKt.showAllowStateLoss(dialog, getChildFragmentManager(), "SendGiftBottomSheetDialog");
         SendGiftBottomSheetDialog.logClickShowDialog();
     }
 

@@ -87,7 +87,7 @@ class AttrFilterHolder(
 
     // Estimated total width of all attribute value chips
     private fun calculate(item: AttrItem): Float{
-        val giveName: Float = DensityUtils.spToPx(12f)
+        val giveName: Float = DensityUtils.spToPx(12f).toFloat()
         val textMargin: Float = DensityUtils.dpToPx(11f).toFloat()
         var total = 0f
         item.attrValues?.forEach {

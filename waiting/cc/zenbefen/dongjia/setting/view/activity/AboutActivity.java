@@ -114,7 +114,7 @@ public class AboutActivity extends BaseActivity {
         ShareParams shareParams = new ShareParams.ShareParamsBuilder().setUrl(WebUrls.getInviteUrl(UserSession.INSTANCE.getUserInfo().getUid())).setTitle("推荐「匠作·守艺人」，有温度的匠人手作APP。")
                 .setDescription("让东方美学渗透生活点滴，快来逛一逛吧!").setThumbResource(R.drawable.setting_um_share_image).build();
 
-        BottomMenuDialog.create(this).setItems(ShareManager.defaultItems()).setOnMenuItemListener(new ShareManager(this, shareParams)).show();
+        BottomMenuDialog.create(this).setItems(ShareManager.defaultItems()).setMenuListener(new ShareManager(this, shareParams)).show();
     }
 
     /**

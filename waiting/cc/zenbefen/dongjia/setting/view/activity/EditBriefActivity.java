@@ -96,7 +96,7 @@ public class EditBriefActivity extends BaseActivity {
         if (!TextUtils.equals(brief, UserSession.INSTANCE.getUserInfo().getBrief()))
         {
             LoadingDialog.show(this);
-            Map<String,Object> userInfo = new HashMap<>();
+            HashMap<String,Object> userInfo = new HashMap<>();
             userInfo.put("brief",brief);
             // On success, sets RESULT_OK and closes. On failure, the screen stays open and shows
             // the errorMsg from the returned bundle.

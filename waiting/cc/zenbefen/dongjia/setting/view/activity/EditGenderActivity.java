@@ -98,7 +98,7 @@ public class EditGenderActivity extends BaseActivity {
         //提交修改
         final int gender = toView == maleLayout ? 1 : 2;
         LoadingDialog.show3(this);
-        Map<String, Object> data = new HashMap<>();
+        HashMap<String, Object> data = new HashMap<>();
         data.put("gender", gender);
         ServiceFactory.create(UserService.class).updateUserInfo(data, new Callback2() {
             @Override

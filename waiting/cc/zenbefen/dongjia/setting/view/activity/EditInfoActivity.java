@@ -22,7 +22,7 @@ import cc.zenbefen.dongjia.portal.ServiceFactory;
 import cc.zenbefen.dongjia.service.Callback2;
 import cc.zenbefen.dongjia.service.UserService;
 import cc.zenbefen.dongjia.setting.R;
-import cc.zenbefen.dongjia.setting.SettingManager;
+import cc.zenbefen.dongjia.setting.InfoCollectPreferences;
 import cc.zenbefen.dongjia.setting.datamodel.SettingItem;
 import cc.zenbefen.dongjia.setting.datamodel.TitledSettingItem;
 import cc.zenbefen.dongjia.setting.view.adapter.AvatarDelegate;
@@ -196,7 +196,7 @@ public class EditInfoActivity extends BaseActivity {
      */
     private void saveAvatar(String avatarUrl) {
         if (EmptyUtils.isNotEmpty(avatarUrl)) {
-            final Map<String, Object> data = new HashMap<>();
+            final HashMap<String, Object> data = new HashMap<>();
             data.put("avatar", avatarUrl);
             ServiceFactory.create(UserService.class).updateUserInfo(data, new Callback2() {
                 @Override
@@ -349,7 +349,7 @@ public class EditInfoActivity extends BaseActivity {
             Toast.makeText(this, "不支持设置未来时间", Toast.LENGTH_SHORT).show();
             return;
         }
-        Map<String, Object> data = new HashMap<>();
+        HashMap<String, Object> data = new HashMap<>();
         data.put("birthdate", birthday);
         // There is no failure callback, so a failed save shows nothing.
         ServiceFactory.create(UserService.class).updateUserInfo(data, new Callback2() {
@@ -368,8 +368,8 @@ public class EditInfoActivity extends BaseActivity {
     void openInterestEditor() {
         Intent intent = new Intent(this, InfoCollectEditActivity.class);
         intent.putExtra(InfoCollectEditActivity.INTENT_KEY_FROM_SETTING, true);
-        // Passes the plan from SettingManager through to the interest editor.
-        intent.putExtra(InfoCollectEditActivity.INTENT_KEY_PLAN, SettingManager.getInstance(this).getPlan());
+        // Passes the plan from InfoCollectPreferences through to the interest editor.
+        intent.putExtra(InfoCollectEditActivity.INTENT_KEY_PLAN, InfoCollectPreferences.getInstance(this).getInfoCollectPlan());
         startActivityForResult(intent, REQUEST_NICKNAME, null);
     }
 }

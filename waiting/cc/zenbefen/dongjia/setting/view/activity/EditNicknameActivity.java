@@ -162,7 +162,7 @@ public class EditNicknameActivity extends BaseActivity {
         KeyboardUtils.hideKeyboard(this);
         //提交修改
         LoadingDialog.show3(this);
-        Map<String, Object> data = new HashMap<>();
+        HashMap<String, Object> data = new HashMap<>();
         data.put("username", nickName);
         ServiceFactory.create(UserService.class).updateUserInfo(data, new Callback2() {
             @Override

@@ -12,7 +12,7 @@ import cc.zenbefen.dongjia.basenew.BaseActivity;
 import cc.zenbefen.dongjia.httpnew.response.EmptyResult;
 import cc.zenbefen.dongjia.httpnew.response.ResultCallback;
 import cc.zenbefen.dongjia.httpnew.response.Result2;
-import cc.zenbefen.dongjia.lib.config.shell.EmptyUtils;
+import cc.zenbefen.dongjia.lib.util.EmptyUtils;
 import cc.zenbefen.dongjia.lib.livedata.NonNullObserver;
 import cc.zenbefen.dongjia.lib.router.annotation.Route;
 import cc.zenbefen.dongjia.lib.router.Router2;
@@ -84,7 +84,7 @@ public class IMSettingActivity extends BaseActivity {
     @Override
     protected void initViews() {
         binding = ActivityImBinding.inflate(getLayoutInflater());
-        setContentView(binding.getRootLayout());
+        setContentView(binding.getRoot());
         // 标题
         setToolbarTitle("消息设置");
         chatLayout = findViewById(R.id.layout_chat);
@@ -173,7 +173,7 @@ public class IMSettingActivity extends BaseActivity {
      */
     private void onAutoPushSwitchClicked(SwitchCompat switchCompat, View v) {
         final boolean newValue = switchCompat.isChecked();
-        settingViewModel.sendRequest(NotificationSettingManager.Companion.isSettingExpressOn(), newValue, result -> applyAutoPushResult(newValue, switchCompat, result));
+        settingViewModel.sendRequest(NotificationSettingManager.Companion.getKeyExpressSetting(), newValue, result -> applyAutoPushResult(newValue, switchCompat, result));
     }
 
     /**
@@ -198,7 +198,7 @@ public class IMSettingActivity extends BaseActivity {
 
     private void onSoundSwitchClicked(SwitchCompat switchCompat, View v) {
         final boolean newValue = switchCompat.isChecked();
-        settingViewModel.sendRequest(NotificationSettingManager.Companion.isSettingMarketOn(), newValue, result -> applySoundResult(newValue, switchCompat, result));
+        settingViewModel.sendRequest(NotificationSettingManager.Companion.getKeyMarketSsetting(), newValue, result -> applySoundResult(newValue, switchCompat, result));
     }
 
     /**
@@ -221,7 +221,7 @@ public class IMSettingActivity extends BaseActivity {
 
     private void onVibrateSwitchClicked(SwitchCompat switchCompat, View v) {
         final boolean newValue = switchCompat.isChecked();
-        settingViewModel.sendRequest(NotificationSettingManager.Companion.isSettingSubscriptionOn(), newValue, result -> applyVibrateResult(newValue, switchCompat, result));
+        settingViewModel.sendRequest(NotificationSettingManager.Companion.getKeySubscriptionSetting(), newValue, result -> applyVibrateResult(newValue, switchCompat, result));
     }
 
     /**

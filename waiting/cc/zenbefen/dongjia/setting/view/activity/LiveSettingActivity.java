@@ -42,9 +42,9 @@ public class LiveSettingActivity extends BaseActivityX {
 
         loadOfferAnimationState();
         initPipSwitch();
-        // The small-window row is hidden when isAltFeatureOn, but its switch is still initialised
+        // The small-window row is hidden when isPipClose, but its switch is still initialised
         // above.
-        if(SettingManager.getInstance().isAltFeatureOn()){
+        if(SettingManager.getInstance().isPipClose()){
             findViewById(R.id.layoutPip).setVisibility(View.GONE);
         }else {
             findViewById(R.id.layoutPip).setVisibility(View.VISIBLE);

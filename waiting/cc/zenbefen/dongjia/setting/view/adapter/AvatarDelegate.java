@@ -47,7 +47,7 @@ public class AvatarDelegate extends ViewHolderProvider<TitledSettingItem, Avatar
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                listener.onAvatarClick(item.getId());
+                listener.onAvatarClick(item.getOrder());
             }
         });
     }

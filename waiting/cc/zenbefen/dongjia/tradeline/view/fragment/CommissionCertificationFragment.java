@@ -22,7 +22,7 @@ import cc.zenbefen.dongjia.tradeline.datamodel.GmVerifyResult;
 import cc.zenbefen.dongjia.tradeline.util.BankCardLauncher;
 import cc.zenbefen.dongjia.tradeline.viewmodel.WithdrawViewModel;
 import cc.zenbefen.dongjia.tradeline.viewmodel2.TradeLineViewModel;
-import cc.zenbefen.dongjia.uitoy.click.ThrottleClickListener;
+import cc.zenbefen.dongjia.uitoy.utils.ThrottleClickListenerX;
 
 import java.util.Locale;
 import java.util.concurrent.TimeUnit;
@@ -119,7 +119,7 @@ public class CommissionCertificationFragment extends BaseFragmentX {
 
         // Taps within 60 seconds of the last one are throttled with the given hint. This limits
         // verification requests to about one per minute.
-        ThrottleClickListener.Companion.throttle(certificationButton, 60, TimeUnit.SECONDS,"60s内请勿连续点击").setOnClickListener(new View.OnClickListener() {
+        ThrottleClickListenerX.Companion.clicks(certificationButton, 60, TimeUnit.SECONDS,"60s内请勿连续点击").setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if(withdrawViewModel.getBank2() == null) {

@@ -10,7 +10,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import cc.zenbefen.dongjia.basenew.BaseFragmentV2
-import cc.zenbefen.dongjia.imageloadernew.ImageUrlHelper.getImageUrl
+import cc.zenbefen.dongjia.imageloadernew.ImageUrlHelper.resolveUrl
 import cc.zenbefen.dongjia.ktx.extensions.toast
 import cc.zenbefen.dongjia.lib.config.WebUrls
 import cc.zenbefen.dongjia.lib.router.Router
@@ -101,7 +101,7 @@ class EvaluateDetailBuyerFragment : BaseFragmentV2() {
                     // list opens nothing.
                     val images = it.mapTo(ArrayList()) { item ->
                         HashMap<String, String>(1).apply {
-                            this["cover"] = getImageUrl(item)
+                            this["cover"] = resolveUrl(item)
                         }
                     }
                     Router.getInstance().openImagePreview(images, groupPosition)

@@ -247,12 +247,12 @@ public class EvaluateDetailFragment extends BaseFragment {
          * model. Every other type opens the ordinary item detail.
          */
         private void onSpaceClick(View view) {
-            if (item.getItem().getItemType() == 2) {
-                Router2.from(getHostActivity()).putLong("iid", item.getItem().getItemId()).go("dj://app/auction/detail");
-            } else if (item.getItem().getItemType() == 4) {
-                viewModel.loadItem(item.getItem().getItemId());
+            if (item.getItem().getSaleType() == 2) {
+                Router2.from(getHostActivity()).putLong("iid", item.getItem().getId()).go("dj://app/auction/detail");
+            } else if (item.getItem().getSaleType() == 4) {
+                viewModel.loadItem(item.getItem().getId());
             } else {
-                Router.getInstance().openItemDetail(item.getItem().getItemId()).navigate(getHostActivity());
+                Router.getInstance().openItemDetail(item.getItem().getId()).navigate(getHostActivity());
             }
         }
 
@@ -262,14 +262,14 @@ public class EvaluateDetailFragment extends BaseFragment {
          * does nothing.
          */
         private void onShaiDanClick(View view) {
-            if (item.getItem().getItemType() == 1) {
-                openPublishPage(item, 11, String.valueOf(item.getItem().getItemId()), 1);
-            } else if (item.getItem().getItemType() == 3) {
-                openPublishPage(item, 11, String.valueOf(item.getItem().getItemId()), 3);
-            } else if (item.getItem().getItemType() == 2) {
-                openPublishPage(item, 14, String.valueOf(item.getItem().getItemId()), 2);
-            } else if (item.getItem().getItemType() == 4) {
-                viewModel.loadItemWithCallback(item.getItem().getItemId(), this::onPublishResult);
+            if (item.getItem().getSaleType() == 1) {
+                openPublishPage(item, 11, String.valueOf(item.getItem().getId()), 1);
+            } else if (item.getItem().getSaleType() == 3) {
+                openPublishPage(item, 11, String.valueOf(item.getItem().getId()), 3);
+            } else if (item.getItem().getSaleType() == 2) {
+                openPublishPage(item, 14, String.valueOf(item.getItem().getId()), 2);
+            } else if (item.getItem().getSaleType() == 4) {
+                viewModel.loadItemWithCallback(item.getItem().getId(), this::onPublishResult);
             }
         }
 
@@ -286,7 +286,7 @@ public class EvaluateDetailFragment extends BaseFragment {
         }
 
         private void onContactClick(View view) {
-            viewModel.loadMatchedItem(item.getItem().getItemId());
+            viewModel.loadMatchedItem(item.getItem().getId());
         }
 
         private void onOrderDetailClick(View view) {
@@ -546,7 +546,7 @@ public class EvaluateDetailFragment extends BaseFragment {
                 .from(getHostActivity())
                 .putString("orderId", viewModel.orderId)
                 .putInt("addrType", frontType)
-                .putLong("itemId", item.getItem().getItemId())
+                .putLong("itemId", item.getItem().getId())
                 .putString("addr", senderId)
                 .putString("content", item.getEvaluate().getContent())
                 .putString("goodsCover", item.getItem().getCover())

@@ -119,11 +119,11 @@ public class EvaluateEditFragment extends BaseFragment {
                     for (CategoryOption option : value.result.data) {
                         tags.add(new ServiceGroupList.ServiceItem(option.getGroupId(), option.getId(), option.getName()));
                     }
-                    // The callback always receives a list, empty on failure, so the tag list is
-                    // reset instead of keeping tags from a previous score.
-                    value.callback.accept(tags);
+                    value.group.setServiceItems(tags);
                 } else {
-                    value.callback.accept(Collections.emptyList());
+                    // The group always gets a list, empty on failure, so the tag list is reset
+                    // instead of keeping tags from a previous score.
+                    value.group.setServiceItems(Collections.emptyList());
                 }
 
                 // This position assumes the shop-experience block is the last entry of items,
@@ -144,7 +144,7 @@ public class EvaluateEditFragment extends BaseFragment {
 
                 // The picked or edited list replaces the draft's pictures before the image payload
                 // rebinds that row.
-                draft.setPictures(value.images);
+                draft.setPictures(value.pictures);
                 adapter.notifyItemChanged(index, EvaluateAdapter.PAYLOAD_IMAGE);
             }
         });
@@ -164,7 +164,7 @@ public class EvaluateEditFragment extends BaseFragment {
                         loadingDialog.dismiss();
                     }
 
-                    Toast.makeText(getContext(), value.message, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getContext(), value.error, Toast.LENGTH_SHORT).show();
                 }
             }
         });
@@ -309,8 +309,8 @@ public class EvaluateEditFragment extends BaseFragment {
         // ServiceGroupList.
         items.clear();
         evaluations.clear();
-        for (PublishDraft.OrderItem item : viewModel.items) {
-            evaluations.add(PublishDraft.create(item, detail.getHint(), detail.getLabels(), detail.getSettings()));
+        for (PublishDraft.ItemInfo item : viewModel.items) {
+            evaluations.add(PublishDraft.create(item, detail.getHint(), detail.getLabels(), detail.isSyncCommunity()));
         }
         ServiceGroupList list = new ServiceGroupList();
         List<ServiceGroupList.ServiceGroup> groups = new ArrayList<>();

@@ -217,14 +217,14 @@ public class MyGiftCardFragment extends BaseFragment {
      */
     class UnusedCardAdapter extends ViewHolderProvider<Coupon, UnusedCardHolder> {
         @Override
-        public RecyclerView.ViewHolder onCreateViewHolder2(ViewGroup viewGroup) {
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup) {
             LayoutInflater inflater = LayoutInflater.from(viewGroup.getContext());
             View inflate = inflater.inflate(R.layout.trade_line_my_gift_card_list_unused_item, viewGroup, false);
             return new UnusedCardHolder(inflate);
         }
 
         @Override
-        public void onBindViewHolder3(UnusedCardHolder holder, Coupon coupon) {
+        public void onBindViewHolder(UnusedCardHolder holder, Coupon coupon) {
             holder.titleView.setText(coupon.getTitle());
 
             String start = TimeUtils.format("YYYY-MM-dd", coupon.getStartTime());
@@ -328,14 +328,14 @@ public class MyGiftCardFragment extends BaseFragment {
     class UsedCardAdapter extends ViewHolderProvider<Coupon, UsedCardHolder> {
 
         @Override
-        public RecyclerView.ViewHolder onCreateViewHolder2(ViewGroup viewGroup) {
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup) {
             LayoutInflater inflater = LayoutInflater.from(viewGroup.getContext());
             View inflate = inflater.inflate(R.layout.trade_line_my_gift_card_list_used_item, viewGroup, false);
             return new UsedCardHolder(inflate);
         }
 
         @Override
-        public void onBindViewHolder3(UsedCardHolder holder, Coupon coupon) {
+        public void onBindViewHolder(UsedCardHolder holder, Coupon coupon) {
             holder.titleView.setText(coupon.getTitle());
             String start = TimeUtils.format("YYYY-MM-dd", coupon.getStartTime());
             String end = TimeUtils.format("YYYY-MM-dd", coupon.getEndTime());
@@ -365,14 +365,14 @@ public class MyGiftCardFragment extends BaseFragment {
     class ExpiredCardAdapter extends ViewHolderProvider<Coupon, ExpiredCardHolder> {
 
         @Override
-        public RecyclerView.ViewHolder onCreateViewHolder2(ViewGroup viewGroup) {
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup) {
             LayoutInflater inflater = LayoutInflater.from(viewGroup.getContext());
             View inflate = inflater.inflate(R.layout.trade_line_my_gift_card_list_expired_item, viewGroup, false);
             return new ExpiredCardHolder(inflate);
         }
 
         @Override
-        public void onBindViewHolder3(ExpiredCardHolder holder, Coupon coupon) {
+        public void onBindViewHolder(ExpiredCardHolder holder, Coupon coupon) {
             holder.titleView.setText(coupon.getTitle());
             String start = TimeUtils.format("YYYY-MM-dd", coupon.getStartTime());
             String end = TimeUtils.format("YYYY-MM-dd", coupon.getEndTime());

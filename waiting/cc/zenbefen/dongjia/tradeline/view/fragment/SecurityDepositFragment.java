@@ -17,7 +17,7 @@ import cc.zenbefen.dongjia.paycenter.datamodel.PayResult;
 import cc.zenbefen.dongjia.tradeline.R;
 import cc.zenbefen.dongjia.tradeline.datamodel.BalanceRef;
 import cc.zenbefen.dongjia.tradeline.datamodel.CashOutInfo;
-import cc.zenbefen.dongjia.tradeline.util.PriceUtils;
+import cc.zenbefen.dongjia.tradeline.util.MoneyUtils;
 import cc.zenbefen.dongjia.tradeline.viewmodel.WithdrawViewModel;
 
 import java.util.Locale;
@@ -48,8 +48,8 @@ public class SecurityDepositFragment extends BaseFragmentX{
             @Override
             public void onValue(Result2<CashOutInfo> result) {
                 if (result.success) {
-                    String price = PriceUtils.fenToYuanTrimmed(result.data.getDepositAmount());
-                    String balance = PriceUtils.fenToYuanTrimmed(result.data.getDepositRemainAmount());
+                    String price = MoneyUtils.fenToYuanTrimmed(result.data.getDepositAmount());
+                    String balance = MoneyUtils.fenToYuanTrimmed(result.data.getDepositRemainAmount());
                     priceView.setText(String.format(Locale.CHINA, "%s元", price));
                     balanceView.setText(String.format(Locale.CHINA, "%s元", balance));
                     updatePayButton(result.data);

@@ -15,7 +15,7 @@ import cc.zenbefen.dongjia.common.widgets.ToolbarHelper;
 import cc.zenbefen.dongjia.ordermanager.datamodel.OrderItems;
 import cc.zenbefen.dongjia.imageloadernew.ImageLoader;
 import cc.zenbefen.dongjia.lib.config.util.EmptyChecker;
-import cc.zenbefen.dongjia.lib.config.util.ImageUrlHelper;
+import cc.zenbefen.dongjia.imageloadernew.ImageUrlHelper;
 import cc.zenbefen.dongjia.lib.router.annotation.Route;
 import cc.zenbefen.dongjia.ordermanager.datamodel.Logistics;
 import cc.zenbefen.dongjia.ui.activity.BaseActivity;
@@ -105,7 +105,7 @@ public class PostalDetailActivity extends BaseActivity {
     public void setGoodsItem(OrderItems item) {
         if (item != null) {
             ImageLoader.with(this)
-                    .load(ImageUrlHelper.getUrl(item.getCover()))
+                    .load(ImageUrlHelper.resolveUrl(item.getCover()))
                     .placeholder(R.drawable.ic_default)
                     .into(goodsImage);
 
@@ -115,7 +115,7 @@ public class PostalDetailActivity extends BaseActivity {
             if (item.getSku() != null && EmptyChecker.isNotEmpty(item.getSku().getName())) {
                 skuNameView.setText(item.getSku().getName());
                 ImageLoader.with(this)
-                        .load(ImageUrlHelper.getUrl(item.getSku().getCover()))
+                        .load(ImageUrlHelper.resolveUrl(item.getSku().getCover()))
                         .placeholder(R.drawable.ic_default)
                         .into(goodsImage);
             }
@@ -195,7 +195,7 @@ public class PostalDetailActivity extends BaseActivity {
         // A null or empty URL shows the default icon instead of loading one.
         if (!StringUtils.isEmpty(url)) {
             ImageLoader.with(this)
-                    .load(ImageUrlHelper.getUrl(url))
+                    .load(ImageUrlHelper.resolveUrl(url))
                     .placeholder(R.drawable.ic_default)
                     .into(iconView);
         } else {

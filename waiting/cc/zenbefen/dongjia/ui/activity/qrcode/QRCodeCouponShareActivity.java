@@ -14,7 +14,7 @@ import cc.zenbefen.dongjia.Utils.ClipboardUtils;
 import cc.zenbefen.dongjia.lib.util.ToastUtils;
 import cc.zenbefen.dongjia.base.util.DateUtils;
 import cc.zenbefen.dongjia.base.util.StringUtils;
-import cc.zenbefen.dongjia.imageloadernew.ImageLoadListener;
+import cc.zenbefen.dongjia.imageloadernew.ImageListener;
 import cc.zenbefen.dongjia.imageloadernew.ImageLoader;
 import cc.zenbefen.dongjia.lib.permission.PermissionResultListener;
 import cc.zenbefen.dongjia.lib.permission.PermissionRequest;
@@ -168,7 +168,7 @@ public class QRCodeCouponShareActivity extends BaseActivity {
         }
         // Both callbacks restore the save button, so saving is possible even after a failed image
         // load. Returning false leaves normal image handling to ImageLoader.
-        ImageLoader.with(this).load(url).listener(new ImageLoadListener<Drawable>() {
+        ImageLoader.with(this).load(url).listener(new ImageListener<Drawable>() {
             @Override
             public boolean onLoadFailed(@Nullable Exception e, Object model, boolean isFirstResource) {
                 showLoading(false);

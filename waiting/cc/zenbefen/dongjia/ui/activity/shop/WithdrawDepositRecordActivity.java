@@ -2,6 +2,7 @@ package cc.zenbefen.dongjia.ui.activity.shop;
 
 import android.content.Context;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -172,7 +173,7 @@ public class WithdrawDepositRecordActivity extends BaseActivity {
 
         public void bindHolder(RecordViewHolder holder, int position) {
             CashRecord cashRecord = (CashRecord) getItem(position);
-            if (CollectionUtils.isNotEmptyText(cashRecord.getCashAmount())) {
+            if (!TextUtils.isEmpty(cashRecord.getCashAmount())) {
                 holder.bindRecord(this, position);
             }
 
@@ -181,7 +182,7 @@ public class WithdrawDepositRecordActivity extends BaseActivity {
         @Override
         public int getItemViewType(int position) {
             CashRecord cashRecord = (CashRecord) getItem(position);
-            if (CollectionUtils.isEmptyText(cashRecord.getCashAmount())) {
+            if (TextUtils.isEmpty(cashRecord.getCashAmount())) {
                 return TYPE_NO_MORE;
             } else {
                 return TYPE_RECORD;
@@ -215,7 +216,7 @@ public class WithdrawDepositRecordActivity extends BaseActivity {
 
             public void bindRecord(RecordAdapter adapter, int position) {
                 CashRecord cashRecord = (CashRecord) adapter.getItem(position);
-                if (CollectionUtils.isNotEmptyText(cashRecord.getCashStatusDesc()) && cashRecord.getCashStatus() != 2) {
+                if (!TextUtils.isEmpty(cashRecord.getCashStatusDesc()) && cashRecord.getCashStatus() != 2) {
                     typeText.setVisibility(View.VISIBLE);
                     typeText.setText(cashRecord.getCashStatusDesc());
                     typeText.setTextColor(RecordAdapter.this.context.getResources().getColor(statusTextColorRes(cashRecord.getCashStatus())));

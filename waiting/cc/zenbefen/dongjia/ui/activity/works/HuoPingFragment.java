@@ -252,7 +252,7 @@ public class HuoPingFragment extends BaseFragmentX {
         public void bind(CollectItem item) {
             itemView.setOnClickListener(v -> onItemClick(item, v));
             itemView.setOnLongClickListener(this::onItemLongClick);
-            ImageLoader.with(itemView.getContext()).load(item.getCover()).roundedCorners(DensityUtils.dp2px(2.0F)).into(coverImage);
+            ImageLoader.with(itemView.getContext()).load(item.getCover()).roundCorners(DensityUtils.dp2px(2.0F)).into(coverImage);
             titleText.setText(item.getTitle());
             priceText.setText(MoneyUtils.format(item.getPrice()));
             if (item.getStatus() == STATE_JOIN_ALT) {

@@ -269,7 +269,7 @@ public class YaYaoFragment extends BaseFragmentX {
 
             ImageLoader.with(itemView.getContext())
                     .load(item.getCover())
-                    .radius(DensityUtils.dp2px(2.0F))
+                    .roundCorners(DensityUtils.dp2px(2.0F))
                     .into(coverImage);
 
             userNameText.setText(item.getUserName());

@@ -6,7 +6,7 @@ import cc.zenbefen.dongjia.httpnew.response.Result2
 import cc.zenbefen.dongjia.httpnew.response.ResultCallback
 import cc.zenbefen.dongjia.user.datamodel.JadeRightsInfoBean
 import cc.zenbefen.dongjia.user.datamodel.OrderRightBean
-import cc.zenbefen.dongjia.user.repository.UserRepository
+import cc.zenbefen.dongjia.user.api.UserService
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
@@ -16,9 +16,9 @@ class CraftsmanActivityViewModel : RequestViewModel() {
     /**
      * The repository is built on first use and tied to this model's disposables.
      */
-    private val repositoryDelegate = lazy { UserRepository.create30(disposables) }
+    private val repositoryDelegate = lazy { UserService.create(disposables) }
 
-    private val repository: UserRepository by repositoryDelegate
+    private val repository: UserService by repositoryDelegate
 
     val rightInfoLiveData = MutableLiveData<JadeRightsInfoBean>()
 

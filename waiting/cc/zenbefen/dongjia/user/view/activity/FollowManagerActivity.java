@@ -198,9 +198,9 @@ public class FollowManagerActivity extends BaseActivity {
             // Visible positions can run past the data, for example onto a footer row. Each index
             // is checked against the item list, and only UserItem rows add ids.
             if ( i >= 0 && i < list.size() && list.get( i ) instanceof UserItem ) {
-                List<UserItem.Item> itemList = ( ( UserItem ) list.get( i ) ).getItemList();
+                List<UserItem.UserItemCover> itemList = ( ( UserItem ) list.get( i ) ).getItemList();
                 for ( int j = 0; itemList != null && j < itemList.size(); j++ ) {
-                    builder.append( itemList.get( j ).getItemId() ).append( "," );
+                    builder.append( itemList.get( j ).getIid() ).append( "," );
                 }
             }
         }

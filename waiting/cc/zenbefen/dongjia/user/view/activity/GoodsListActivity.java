@@ -174,13 +174,13 @@ public class GoodsListActivity extends BaseActivity {
     class GoodsAdapter extends LoadMoreAdapter {
 
         @Override
-        public void bindViewHolder( RecyclerView.ViewHolder holder, int position ) {
-            // inflate2 only ever creates GoodsViewHolder, so this cast holds.
+        public void bindItem( RecyclerView.ViewHolder holder, int position ) {
+            // createItemViewHolder only ever creates GoodsViewHolder, so this cast holds.
             bindGoods( ( GoodsViewHolder ) holder, position );
         }
 
         @Override
-        public RecyclerView.ViewHolder inflate2( ViewGroup parent, int viewType ) {
+        public RecyclerView.ViewHolder createItemViewHolder( ViewGroup parent, int viewType ) {
             return createGoodsHolder( parent, viewType );
         }
 

@@ -178,7 +178,7 @@ public class ShopGoodsSearchActivity extends BaseActivity {
 
     class ShopGoodsAdapter extends LoadMoreAdapter {
         @Override
-        public void onBindViewHolder2(RecyclerView.ViewHolder holder, int position) {
+        public void bindItem(RecyclerView.ViewHolder holder, int position) {
             bindItem((GoodsSelectHolder) holder, position);
         }
 

@@ -76,7 +76,7 @@ public class UserHomeActivity extends BaseActivity implements TrackNode {
                     if (userProfile.error.code == -110) {
                         statusLayout.setErrorMessage("该用户因违反示例平台规定，已被封禁");
                     } else {
-                        statusLayout.setErrorMessage(userProfile.error.errorMsg);
+                        statusLayout.setErrorMessage(userProfile.error.message);
                     }
                 }
             }

@@ -32,7 +32,7 @@ import com.growingio.android.sdk.instrumentation.Instrumented;
 /**
  * 勋章列表
  */
-@Route(path = "dj://app/user/medal")
+@Route(path = "dj://app/user/medal/type")
 public class UserMedalActivity extends BaseActivity {
 
     private TextView titleView;

@@ -52,7 +52,7 @@ public class GroupSendHistoryAdapter extends LoadMoreAdapter {
     }
 
     @Override
-    public void onBindItemViewHolder(RecyclerView.ViewHolder holder, int position) {
+    public void bindItem(RecyclerView.ViewHolder holder, int position) {
         bindHistoryViewHolder((HistoryViewHolder) holder, position);
     }
 

@@ -4,8 +4,8 @@ import android.view.ViewGroup
 import androidx.constraintlayout.widget.ConstraintSet
 import androidx.recyclerview.widget.RecyclerView
 import cc.zenbefen.dongjia.imageloadernew.ImageLoader
-import cc.zenbefen.dongjia.ktx.extensions.layoutInflater
-import cc.zenbefen.dongjia.user.databinding.UserItemCraftsmanRightImageBinding
+import cc.zenbefen.dongjia.ktx.extensions.getLayoutInflater
+import cc.zenbefen.dongjia.user.binding.CraftsmanRightImageBinding
 import cc.zenbefen.dongjia.user.datamodel.JadeRightsInfoBean
 import cc.zenbefen.dongjia.widgets.recyclerview.ViewHolderProvider
 
@@ -13,7 +13,7 @@ class RightImageProvider : ViewHolderProvider<JadeRightsInfoBean.ImageBean, Righ
 
 
     override fun onCreateViewHolder(parent: ViewGroup): RecyclerView.ViewHolder {
-        val binding = UserItemCraftsmanRightImageBinding.inflate(parent.layoutInflater, parent, false)
+        val binding = CraftsmanRightImageBinding.inflate(parent.getLayoutInflater(), parent, false)
         return RightImageHolder(binding)
     }
 
@@ -41,5 +41,5 @@ class RightImageProvider : ViewHolderProvider<JadeRightsInfoBean.ImageBean, Righ
             .into(holder.binding.image)
     }
 
-    class RightImageHolder(val binding: UserItemCraftsmanRightImageBinding) : RecyclerView.ViewHolder(binding.root)
+    class RightImageHolder(val binding: CraftsmanRightImageBinding) : RecyclerView.ViewHolder(binding.root)
 }

@@ -1,9 +1,9 @@
 package cc.zenbefen.dongjia.user.view.fragment
 
 import androidx.recyclerview.widget.RecyclerView
-import cc.zenbefen.dongjia.user.databinding.UserItemHomeSellerAuctionBinding
+import cc.zenbefen.dongjia.user.binding.ItemHomeSellerAuctionBinding
 
 /**
  * Holds the auction item binding so adapters reach its views directly.
  */
-class AuctionViewHolder(val binding: UserItemHomeSellerAuctionBinding) : RecyclerView.ViewHolder(binding.root)
+class AuctionViewHolder(val binding: ItemHomeSellerAuctionBinding) : RecyclerView.ViewHolder(binding.root)

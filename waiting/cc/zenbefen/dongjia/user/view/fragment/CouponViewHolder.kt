@@ -12,17 +12,17 @@ import cc.zenbefen.dongjia.coupon.util.PriceFormatter
 import cc.zenbefen.dongjia.lib.util.DensityUtils
 import cc.zenbefen.dongjia.lib.util.MoneyUtils
 import cc.zenbefen.dongjia.user.R
-import cc.zenbefen.dongjia.user.databinding.UserItemHomeSellerCouponBinding
+import cc.zenbefen.dongjia.user.binding.ItemHomeSellerCouponBinding
 import kotlin.math.min
 
 /**
  * Not a RecyclerView holder: it inflates the item and adds coupon labels into binding.coupons.
  */
-class CouponViewHolder(val binding: UserItemHomeSellerCouponBinding) {
+class CouponViewHolder(val binding: ItemHomeSellerCouponBinding) {
 
     companion object {
         fun create(parent: ViewGroup): CouponViewHolder {
-            val binding = UserItemHomeSellerCouponBinding.inflate(LayoutInflater.from(parent.context), parent, false)
+            val binding = ItemHomeSellerCouponBinding.inflate(LayoutInflater.from(parent.context), parent, false)
             return CouponViewHolder(binding)
         }
     }

@@ -20,18 +20,18 @@ import cc.zenbefen.dongjia.lib.util.TimeUtils
 import cc.zenbefen.dongjia.paycenter.PayCenter
 import cc.zenbefen.dongjia.paycenter.PrePayInfo
 import cc.zenbefen.dongjia.user.R
-import cc.zenbefen.dongjia.user.databinding.UserActivityCraftsmanRightsBuyBinding
+import cc.zenbefen.dongjia.user.binding.CraftsmanRightsBuyBinding
 import cc.zenbefen.dongjia.user.datamodel.MediaInfo
 import cc.zenbefen.dongjia.user.datamodel.RightsInfoBean
-import cc.zenbefen.dongjia.user.viewmodel.activity.CraftsmanRightsBuyViewModel
+import cc.zenbefen.dongjia.user.settings.ItemDetailViewModel
 
 class CraftsmanRightsBuyFragment : BaseFragmentV2() {
 
     private val viewModel by lazy {
-        ViewModelProvider(this).get(CraftsmanRightsBuyViewModel::class.java)
+        ViewModelProvider(this).get(ItemDetailViewModel::class.java)
     }
 
-    private lateinit var binding: UserActivityCraftsmanRightsBuyBinding
+    private lateinit var binding: CraftsmanRightsBuyBinding
 
     override fun initArguments(arguments: Bundle) {
 
@@ -65,7 +65,7 @@ class CraftsmanRightsBuyFragment : BaseFragmentV2() {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        binding = UserActivityCraftsmanRightsBuyBinding.inflate(inflater, container, false)
+        binding = CraftsmanRightsBuyBinding.inflate(inflater, container, false)
         return binding.root
     }
 
@@ -92,20 +92,20 @@ class CraftsmanRightsBuyFragment : BaseFragmentV2() {
 
     private fun updateView(rightsInfo: RightsInfoBean) {
         var media: MediaInfo? = null
-        if (EmptyUtils.isNotEmpty(rightsInfo.periods)) {
+        if (EmptyUtils.isNotEmpty(rightsInfo.existsRights)) {
             // Only the first period or package is shown. An existing period hides the purchase
             // section and pre-ticks the agreement.
-            val period = rightsInfo.periods[0]
+            val period = rightsInfo.existsRights[0]
             media = period.media
             binding.layoutBuy.visibility = View.GONE
             binding.tvExpireTime.visibility = View.VISIBLE
             val expireTime = TimeUtils.format("yyyy年MM月dd日", period.expireTime)
             binding.tvExpireTime.text = "您的权益有效期至$expireTime"
             binding.ivProtocolSelect.isSelected = true
-        } else if (EmptyUtils.isNotEmpty(rightsInfo.packages)) {
+        } else if (EmptyUtils.isNotEmpty(rightsInfo.rightsPackages)) {
             binding.layoutBuy.visibility = View.VISIBLE
             binding.tvExpireTime.visibility = View.GONE
-            val rightsPackage = rightsInfo.packages[0]
+            val rightsPackage = rightsInfo.rightsPackages[0]
             media = rightsPackage.media
             binding.tvRemark.text = rightsPackage.remark
             // Amounts are in fen, so 990 is 9.90 yuan. With a positive price, the original price

@@ -12,7 +12,7 @@ import cc.zenbefen.dongjia.lib.config.WebUrls
 import cc.zenbefen.dongjia.lib.router.Router
 import cc.zenbefen.dongjia.uitoy.ListTypeAdapter
 import cc.zenbefen.dongjia.user.R
-import cc.zenbefen.dongjia.user.databinding.UserFragmentRightsChooseBinding
+import cc.zenbefen.dongjia.user.binding.RightsChooseBinding
 import cc.zenbefen.dongjia.user.datamodel.JadeRightsInfoBean
 import cc.zenbefen.dongjia.user.view.activity.CraftsmanActivityViewModel
 import cc.zenbefen.dongjia.user.view.activity.CraftsmanRightsBuyActivity
@@ -26,7 +26,7 @@ import cc.zenbefen.dongjia.widgets.recyclerview.StatusManager
  */
 class CraftsmanRightsChooseFragment : BaseFragmentV2() {
 
-    private lateinit var binding: UserFragmentRightsChooseBinding
+    private lateinit var binding: RightsChooseBinding
     private lateinit var viewModel: CraftsmanActivityViewModel
     private lateinit var statusManager: StatusManager
 
@@ -63,7 +63,7 @@ class CraftsmanRightsChooseFragment : BaseFragmentV2() {
     private val adapter by lazy { ListTypeAdapter<JadeRightsInfoBean.ImageBean>() }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        binding = UserFragmentRightsChooseBinding.inflate(inflater, container, false)
+        binding = RightsChooseBinding.inflate(inflater, container, false)
         return binding.root
     }
 

@@ -82,8 +82,8 @@ class GoodsProvider(
                 RoundBackgroundSpan(
                     ContextCompat.getColor(h.itemView.context, R.color.primaryColor2),
                     ContextCompat.getColor(h.itemView.context, R.color.neutralColor6),
-                    DensityUtils.dp2px(2f),
-                    DensityUtils.sp2px(11f)
+                    DensityUtils.dp2px(2f).toFloat(),
+                    DensityUtils.sp2px(11f).toFloat()
                 ), 0, pintuanText.length, Spanned.SPAN_INCLUSIVE_EXCLUSIVE
             )
             // This space separates the badge from the title and is not inside the span.

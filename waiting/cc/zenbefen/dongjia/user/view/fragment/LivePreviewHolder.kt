@@ -9,14 +9,14 @@ import cc.zenbefen.dongjia.ktx.extensions.setRoundRectOutLine
 import cc.zenbefen.dongjia.ktx.toPx
 import cc.zenbefen.dongjia.lib.util.TimeUtils
 import cc.zenbefen.dongjia.user.R
-import cc.zenbefen.dongjia.user.databinding.UserHomeHeaderLivePreview2Binding
+import cc.zenbefen.dongjia.user.binding.HomeHeaderLivePreview2Binding
 import cc.zenbefen.dongjia.user.datamodel.UserHomeSellerLiveBean
 
 /**
  * This is not a RecyclerView.ViewHolder. It wraps one header binding, and create() inflates it
  * without attaching it to the parent.
  */
-class LivePreviewHolder(val binding: UserHomeHeaderLivePreview2Binding) {
+class LivePreviewHolder(val binding: HomeHeaderLivePreview2Binding) {
 
     /**
      * These are compared with item.status. Any other value hides the status label and the button.
@@ -32,7 +32,7 @@ class LivePreviewHolder(val binding: UserHomeHeaderLivePreview2Binding) {
     companion object {
         fun create(parent: ViewGroup): LivePreviewHolder {
             return LivePreviewHolder(
-                UserHomeHeaderLivePreview2Binding.inflate(
+                HomeHeaderLivePreview2Binding.inflate(
                     LayoutInflater.from(
                         parent.context
                     ), parent, false

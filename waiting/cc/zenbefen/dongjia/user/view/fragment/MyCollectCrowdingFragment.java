@@ -156,7 +156,7 @@ public class MyCollectCrowdingFragment extends BaseFragment {
         private List<CollectRecord> items;
 
         @Override
-        public void onBindItemViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
+        public void bindItem(@NonNull RecyclerView.ViewHolder holder, int position) {
             bindItem((CrowdingViewHolder) holder, position);
         }
 

@@ -194,7 +194,7 @@ public class MyCollectItemFragment extends BaseFragment {
         private List<CraftItemInfo> items = new ArrayList<>();
 
         @Override
-        public void onBindItemViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
+        public void bindItem(@NonNull RecyclerView.ViewHolder holder, int position) {
             bindItem((ItemViewHolder) holder, position);
         }
 

@@ -674,7 +674,7 @@ public class UserCenterFragment extends BaseFragmentV2 implements TrackNode
         showBirthdayNoticeDialog();
         showBirthdayGiftDialog();
         startCoinAnimation();
-        Tracker.setListener(this);
+        Tracker.trackPageView(this);
     }
 
     @Override

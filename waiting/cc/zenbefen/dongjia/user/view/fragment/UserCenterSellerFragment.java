@@ -45,7 +45,7 @@ import cc.zenbefen.dongjia.user.datamodel.UserCenterSellerAuctionManager;
 import cc.zenbefen.dongjia.user.view.adapter.provider.AuctionActionListener;
 import cc.zenbefen.dongjia.user.view.adapter.provider.BuyerOrderProvider2;
 import cc.zenbefen.dongjia.user.view.adapter.provider.BuyerServiceProvider;
-import cc.zenbefen.dongjia.user.view.adapter.provider.SellerAuctionProvider;
+import cc.zenbefen.dongjia.user.view.adapter.provider.SellerAuctionManagerProvider;
 import cc.zenbefen.dongjia.user.view.adapter.provider.SellerBannerProvider;
 import cc.zenbefen.dongjia.user.view.adapter.provider.SellerFinancialProvider;
 import cc.zenbefen.dongjia.user.view.adapter.provider.SellerGoodsProvider2;
@@ -174,7 +174,7 @@ public class UserCenterSellerFragment extends BaseFragmentX {
         adapter.registerProvider(CodeHolder.class, new SellerGoodsProvider2(new GoodsClickListener()));
         // orderModel is dereferenced here, so initViewModel must have set it before initView runs.
         adapter.registerProvider(ConfigBucket.class, new BuyerServiceProvider(new HeaderItemClickListener(), orderModel.getServiceMode()));
-        adapter.registerProvider(UserCenterSellerAuctionManager.class, new SellerAuctionProvider(new AuctionClickListener()));
+        adapter.registerProvider(UserCenterSellerAuctionManager.class, new SellerAuctionManagerProvider(new AuctionClickListener()));
         // The list has a fixed length, with no paging.
         adapter.setLoadMoreEnabled(false);
         recyclerView.setAdapter(adapter);
@@ -183,8 +183,8 @@ public class UserCenterSellerFragment extends BaseFragmentX {
     /**
      * Header taps map to host menu indices: follow 0, fans 1, collect 2.
      */
-    private UserCenterHeaderProvider.HeaderActionListener createHeaderListener() {
-        return new UserCenterHeaderProvider.HeaderActionListener() {
+    private UserCenterHeaderProvider.ActionListener createHeaderListener() {
+        return new UserCenterHeaderProvider.ActionListener() {
             @Override
             public void onAction(UserCenterHeaderProvider.ClickAction action, Object data) {
                 switch (action) {

@@ -3,7 +3,7 @@ package cc.zenbefen.dongjia.user.view.fragment
 import cc.zenbefen.dongjia.rose.EventTracker
 import cc.zenbefen.dongjia.user.datamodel.UserHomeSellerLiveBean
 import cc.zenbefen.dongjia.user.viewmodel.UserHomeLiveSmallVideoViewModel
-import cc.zenbefen.dongjia.user.viewmodel.fragment.UserHomeViewModel
+import cc.zenbefen.dongjia.user.center.UserProfileViewModel
 
 typealias OnBannerClickListener = () -> Unit
 
@@ -11,7 +11,7 @@ typealias OnCouponItemClickListener = () -> Unit
 
 typealias OnLiveItemClickListener = (liveInfoBean: UserHomeSellerLiveBean) -> Unit
 
-fun UserHomeViewModel.logFollow(follow: Boolean) {
+fun UserProfileViewModel.logFollow(follow: Boolean) {
     EventTracker.create().trackClick(null)
         .addProperty("component_type", "follow_user")
         .addProperty("follow_uid", userId)
@@ -20,32 +20,32 @@ fun UserHomeViewModel.logFollow(follow: Boolean) {
 }
 
 
-fun UserHomeViewModel.logSearch() {
+fun UserProfileViewModel.logSearch() {
     EventTracker.create().trackClick(null)
         .addProperty("component_type", "search")
         .send()
 }
 
-fun UserHomeViewModel.logCategory() {
+fun UserProfileViewModel.logCategory() {
     EventTracker.create().trackClick(null)
         .addProperty("component_type", "classify")
         .send()
 }
 
-fun UserHomeViewModel.logBanner(itemId: Long) {
+fun UserProfileViewModel.logBanner(itemId: Long) {
     EventTracker.create().trackClick(null)
         .addProperty("component_type", "banner")
         .addProperty("itemId", itemId)
         .send()
 }
 
-fun UserHomeViewModel.logClickCoupon() {
+fun UserProfileViewModel.logClickCoupon() {
     EventTracker.create().trackClick(null)
         .addProperty("component_type", "get_coupon")
         .send()
 }
 
-fun UserHomeViewModel.logClickCouponItem(id: String) {
+fun UserProfileViewModel.logClickCouponItem(id: String) {
     EventTracker.create().trackClick(null)
         .addProperty("component_type", "get_coupon_pop")
         .addProperty("coupon_id",id)
@@ -58,7 +58,7 @@ fun UserHomeViewModel.logClickCouponItem(id: String) {
  * The live_type label literals are repeated in four functions here; change them together so the
  * same room type always sends the same value.
  */
-fun UserHomeViewModel.logClickLive(isAuctionLive:Boolean,liveId: Long) {
+fun UserProfileViewModel.logClickLive(isAuctionLive:Boolean,liveId: Long) {
     EventTracker.create().trackClick(null)
         .addProperty("component_type", "live")
         .addProperty("live_type",if (isAuctionLive) "拍卖直播间" else "普通直播间")
@@ -70,7 +70,7 @@ fun UserHomeViewModel.logClickLive(isAuctionLive:Boolean,liveId: Long) {
 /**
  * is_book is sent exactly as passed in.
  */
-fun UserHomeViewModel.logClickLiveBook(isAuctionLive:Boolean,liveId: Long,book:Boolean) {
+fun UserProfileViewModel.logClickLiveBook(isAuctionLive:Boolean,liveId: Long,book:Boolean) {
     EventTracker.create().trackClick(null)
         .addProperty("component_type", "live_remind")
         .addProperty("live_type",if (isAuctionLive) "拍卖直播间" else "普通直播间")
@@ -103,7 +103,7 @@ fun UserHomeLiveSmallVideoViewModel.logClickCloseSmallWindow(isAuctionLive:Boole
 /**
  * A null id is sent as 0, so a missing id and a real id of 0 look the same in the event.
  */
-fun UserHomeViewModel.logClickGoods(id: Long?,tab:String) {
+fun UserProfileViewModel.logClickGoods(id: Long?,tab:String) {
     EventTracker.create().trackClick(null)
         .addProperty("component_type", "waterfall_flow")
         .addProperty("item_id", id?:0L)
@@ -115,7 +115,7 @@ fun UserHomeViewModel.logClickGoods(id: Long?,tab:String) {
  * Shares the "waterfall_flow" component type with goods and activity clicks; only the id key
  * (auc_id here) tells them apart.
  */
-fun UserHomeViewModel.logClickAuction(id: Long?,tab:String) {
+fun UserProfileViewModel.logClickAuction(id: Long?,tab:String) {
     EventTracker.create().trackClick(null)
         .addProperty("component_type",  "waterfall_flow")
         .addProperty("auc_id", id?:0L)
@@ -126,7 +126,7 @@ fun UserHomeViewModel.logClickAuction(id: Long?,tab:String) {
 /**
  * Same null-to-0 rule as goods clicks; the act_id key marks this as an activity card.
  */
-fun UserHomeViewModel.logClickActivity(id: Long?,tab:String) {
+fun UserProfileViewModel.logClickActivity(id: Long?,tab:String) {
     EventTracker.create().trackClick(null)
         .addProperty("component_type", "waterfall_flow")
 
@@ -136,7 +136,7 @@ fun UserHomeViewModel.logClickActivity(id: Long?,tab:String) {
 }
 
 //底部tab标识
-fun UserHomeViewModel.logClickBottomTab(position:Int) {
+fun UserProfileViewModel.logClickBottomTab(position:Int) {
     EventTracker.create().trackClick(null)
         .addProperty("component_type", "bottom_tab")
         .addProperty("position", position)

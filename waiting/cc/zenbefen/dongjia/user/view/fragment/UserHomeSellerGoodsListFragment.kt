@@ -26,7 +26,7 @@ import cc.zenbefen.dongjia.user.datamodel.SupplyInfo
 import cc.zenbefen.dongjia.user.view.adapter.provider.AuctionItemProvider
 import cc.zenbefen.dongjia.user.view.adapter.provider.SellerGoodsProvider
 import cc.zenbefen.dongjia.user.view.adapter.provider.SupplyGoodsDelegate
-import cc.zenbefen.dongjia.user.viewmodel.SellerGoodsListViewModel
+import cc.zenbefen.dongjia.user.viewmodel.UserHomeSellerGoodsListViewModel
 import cc.zenbefen.dongjia.user.center.UserProfileViewModel
 import cc.zenbefen.dongjia.user.viewmodel.getLastPrice
 import cc.zenbefen.dongjia.widgets.recyclerview.ItemTypeResolver
@@ -67,7 +67,7 @@ class UserHomeSellerGoodsListFragment : BaseFragmentV2() {
     private val adapter by lazy { SellerListAdapter() }
 
     private lateinit var viewModel: UserProfileViewModel
-    private lateinit var itemListViewModel: SellerGoodsListViewModel
+    private lateinit var itemListViewModel: UserHomeSellerGoodsListViewModel
     private lateinit var binding: HomeSellerShopListBinding
     private lateinit var statusManager: LoadMoreHelper2
     override fun initArguments(arguments: Bundle) {
@@ -80,7 +80,7 @@ class UserHomeSellerGoodsListFragment : BaseFragmentV2() {
     }
 
     override fun bindData(viewModelProvider: ViewModelProvider) {
-        itemListViewModel = viewModelProvider.get(SellerGoodsListViewModel::class.java)
+        itemListViewModel = viewModelProvider.get(UserHomeSellerGoodsListViewModel::class.java)
         itemListViewModel.loadRespLiveData.observe(this) { resp ->
             run {
                 if (resp.success) {

@@ -25,7 +25,8 @@ import cc.zenbefen.dongjia.portal.ServiceFactory
 import cc.zenbefen.dongjia.service.CommunityFeedService
 import cc.zenbefen.dongjia.service.UserService
 import cc.zenbefen.dongjia.user.R
-import cc.zenbefen.dongjia.user.databinding.UserFragmentHomeSellerStoryBinding
+import cc.zenbefen.dongjia.user.binding.HomeSellerStoryBinding
+import cc.zenbefen.dongjia.user.datamodel.FollowLabel
 import cc.zenbefen.dongjia.user.datamodel.FollowState
 import cc.zenbefen.dongjia.user.datamodel.ItemPage
 import cc.zenbefen.dongjia.user.datamodel.PayInfo
@@ -37,20 +38,20 @@ import cc.zenbefen.dongjia.user.view.activity.UserShopSearchActivity
 import cc.zenbefen.dongjia.user.view.adapter.provider.BriefProvider
 import cc.zenbefen.dongjia.user.view.adapter.provider.PlaybackListProvider
 import cc.zenbefen.dongjia.user.view.adapter.provider.SectionDividerDelegate
-import cc.zenbefen.dongjia.user.viewmodel.fragment.UserHomeSellerStoryViewModel
-import cc.zenbefen.dongjia.user.viewmodel.fragment.UserHomeViewModel
+import cc.zenbefen.dongjia.user.center.UserPostsViewModel
+import cc.zenbefen.dongjia.user.center.UserProfileViewModel
 import cc.zenbefen.dongjia.widgets.recyclerview.StatusManager
 import cc.zenbefen.dongjia.widgets.recyclerview.TypeAdapter
 import com.google.android.material.animation.ArgbEvaluatorCompat
 import com.google.android.material.appbar.AppBarLayout
 
 class UserHomeSellerStoryFragmentV2 : BaseFragmentV2() {
-    private lateinit var binding: UserFragmentHomeSellerStoryBinding
+    private lateinit var binding: HomeSellerStoryBinding
     private lateinit var statusManager: StatusManager
     private lateinit var adapter: Adapter
     var uid: Long = 0
-    private lateinit var sellerViewModel: UserHomeSellerStoryViewModel
-    private lateinit var viewModel: UserHomeViewModel
+    private lateinit var sellerViewModel: UserPostsViewModel
+    private lateinit var viewModel: UserProfileViewModel
 
     private val onItemActionListener = object : CommunityFeedService.OnItemActionListener {
         override fun onPrimaryAction(position: Int) {
@@ -68,7 +69,7 @@ class UserHomeSellerStoryFragmentV2 : BaseFragmentV2() {
     }
 
     override fun bindActivityData(provider: ViewModelProvider) {
-        viewModel = provider.get(UserHomeViewModel::class.java)
+        viewModel = provider.get(UserProfileViewModel::class.java)
 
         viewModel.profileData.observe(this, Observer {
             refreshFollowState(it.isFollow, it.followDescription)
@@ -101,7 +102,7 @@ class UserHomeSellerStoryFragmentV2 : BaseFragmentV2() {
     }
 
     override fun bindData(provider: ViewModelProvider) {
-        sellerViewModel = provider.get(UserHomeSellerStoryViewModel::class.java)
+        sellerViewModel = provider.get(UserPostsViewModel::class.java)
         sellerViewModel.contentChanged.observeNonNull(this, object : NonNullObserver<Boolean>() {
             override fun onValue(it: Boolean) {
                 statusManager.finishLoad(false)
@@ -123,7 +124,7 @@ class UserHomeSellerStoryFragmentV2 : BaseFragmentV2() {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        binding = UserFragmentHomeSellerStoryBinding.inflate(inflater, container, false)
+        binding = HomeSellerStoryBinding.inflate(inflater, container, false)
         return binding.root
     }
 
@@ -221,7 +222,7 @@ class UserHomeSellerStoryFragmentV2 : BaseFragmentV2() {
                         val text = extra.getString("buttonText", if (isFollowed) "已关注" else "关注")
                         // Writing profileData fires the observer in bindActivityData, which
                         // redraws the follow button through refreshFollowState.
-                        viewModel.profileData.value = FollowState(isFollowed, text)
+                        viewModel.profileData.value = FollowLabel(isFollowed, text)
                     }
                 }, { extra ->
             if (extra != null) {

@@ -46,8 +46,9 @@ import cc.zenbefen.dongjia.portal.ServiceFactory
 import cc.zenbefen.dongjia.service.LiveService
 import cc.zenbefen.dongjia.service.UserService
 import cc.zenbefen.dongjia.user.R
-import cc.zenbefen.dongjia.user.databinding.UserFragmentHomeSellerGoodsV2Binding
+import cc.zenbefen.dongjia.user.binding.SellerGoodsV2FragmentBinding
 import cc.zenbefen.dongjia.user.datamodel.CraftsmanTag
+import cc.zenbefen.dongjia.user.datamodel.FollowLabel
 import cc.zenbefen.dongjia.user.datamodel.FollowState
 import cc.zenbefen.dongjia.user.datamodel.UserHomeSellerLiveBean
 import cc.zenbefen.dongjia.user.datamodel.UserHomepageBean
@@ -58,7 +59,7 @@ import cc.zenbefen.dongjia.user.view.activity.UserShopGoodsCategoryActivity
 import cc.zenbefen.dongjia.user.view.activity.UserShopSearchActivity
 import cc.zenbefen.dongjia.user.viewmodel.UserHomeLiveSmallVideoViewModel
 import cc.zenbefen.dongjia.user.viewmodel.UserHomeSellerGoodsViewModelV2
-import cc.zenbefen.dongjia.user.viewmodel.fragment.UserHomeViewModel
+import cc.zenbefen.dongjia.user.center.UserProfileViewModel
 import com.google.android.material.animation.ArgbEvaluatorCompat
 import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.tabs.TabLayout
@@ -79,8 +80,8 @@ class UserSellerGoodsFragmentV2 : BaseFragmentV2() {
         }
     }
 
-    private lateinit var binding: UserFragmentHomeSellerGoodsV2Binding
-    private lateinit var viewModel: UserHomeViewModel
+    private lateinit var binding: SellerGoodsV2FragmentBinding
+    private lateinit var viewModel: UserProfileViewModel
     private lateinit var sellerViewModel: UserHomeSellerGoodsViewModelV2
     private lateinit var smallVideoViewModel: UserHomeLiveSmallVideoViewModel
 
@@ -89,7 +90,7 @@ class UserSellerGoodsFragmentV2 : BaseFragmentV2() {
     private var couponViewHolder: CouponViewHolder? = null
 
     override fun bindActivityData(vmProvider: ViewModelProvider) {
-        viewModel = vmProvider.get(UserHomeViewModel::class.java)
+        viewModel = vmProvider.get(UserProfileViewModel::class.java)
         viewModel.profileResult.observeNonNull(this, object : NonNullObserver<Result2<UserHomepageBean>>() {
             @SuppressLint("SetTextI18n")
             override fun onValue(result: Result2<UserHomepageBean>) {
@@ -148,7 +149,7 @@ class UserSellerGoodsFragmentV2 : BaseFragmentV2() {
 
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        binding = UserFragmentHomeSellerGoodsV2Binding.inflate(inflater, container, false)
+        binding = SellerGoodsV2FragmentBinding.inflate(inflater, container, false)
         return binding.root
     }
 
@@ -487,7 +488,7 @@ class UserSellerGoodsFragmentV2 : BaseFragmentV2() {
                 // profileData triggers refreshFollowState through the observer in
                 // bindActivityData.
                 val buttonText = it.getString("buttonText", if (newFollowState) "已关注" else "关注")
-                viewModel.profileData.value = FollowState(newFollowState, buttonText)
+                viewModel.profileData.value = FollowLabel(newFollowState, buttonText)
             }
         }, {
             if (it != null) {

@@ -19,7 +19,7 @@ import cc.zenbefen.dongjia.basenew.BaseFragment;
 import cc.zenbefen.dongjia.basenew.BaseViewHolder;
 import cc.zenbefen.dongjia.httpnew.response.Result2;
 import cc.zenbefen.dongjia.imageloadernew.ImageLoader;
-import cc.zenbefen.dongjia.lib.config.image.ImageUrlHelper;
+import cc.zenbefen.dongjia.imageloadernew.ImageUrlHelper;
 import cc.zenbefen.dongjia.lib.livedata.LiveDataObserver;
 import cc.zenbefen.dongjia.lib.router.Router;
 import cc.zenbefen.dongjia.lib.util.MoneyUtils;
@@ -361,7 +361,7 @@ public class UserShopGoodsCategoryFragment extends BaseFragment {
         public void bind(@NonNull Activity activity, @NonNull Goods goods) {
             this.goods = goods;
             // The same placeholder is shown while loading and when the image fails.
-            ImageLoader.with(getHostActivity()).load(ImageUrlHelper.buildUrl(goods.getCover())).placeholder(R.drawable.user_ic_placeholder_default)
+            ImageLoader.with(getHostActivity()).load(ImageUrlHelper.resolveUrl(goods.getCover())).placeholder(R.drawable.user_ic_placeholder_default)
                     .error(R.drawable.user_ic_placeholder_default).into(coverView);
             titleView.setText(goods.getTitle());
             priceView.setText(MoneyUtils.format(goods.getPrice()));

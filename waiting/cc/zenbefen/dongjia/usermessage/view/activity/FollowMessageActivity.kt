@@ -15,8 +15,8 @@ import cc.zenbefen.dongjia.imageloadernew.ImageLoader
 import cc.zenbefen.dongjia.lib.router.Router
 import cc.zenbefen.dongjia.lib.util.TimeUtils
 import cc.zenbefen.dongjia.usermessage.R
-import cc.zenbefen.dongjia.usermessage.databinding.MsgActivityFollowListBinding
-import cc.zenbefen.dongjia.usermessage.databinding.MsgItemFollowBinding
+import cc.zenbefen.dongjia.usermessage.databinding.FollowListBinding
+import cc.zenbefen.dongjia.usermessage.databinding.FollowItemBinding
 import cc.zenbefen.dongjia.usermessage.datamodel.FollowMessageBean
 import cc.zenbefen.dongjia.usermessage.viewmodel.FollowMessageViewModel
 
@@ -24,7 +24,7 @@ import cc.zenbefen.dongjia.usermessage.viewmodel.FollowMessageViewModel
  * 新粉丝
  */
 class FollowMessageActivity : BaseActivityV2() {
-    private lateinit var binding: MsgActivityFollowListBinding
+    private lateinit var binding: FollowListBinding
 
     /**
      * The store and factory lambdas run only on first access, once the activity exists.
@@ -65,7 +65,7 @@ class FollowMessageActivity : BaseActivityV2() {
     }
 
     override fun initViews() {
-        binding = MsgActivityFollowListBinding.inflate(layoutInflater)
+        binding = FollowListBinding.inflate(layoutInflater)
         setContentView(binding.root)
         binding.recyclerView.layoutManager = LinearLayoutManager(this)
         binding.recyclerView.adapter = adapter
@@ -91,7 +91,7 @@ class FollowMessageActivity : BaseActivityV2() {
     inner class Adapter : RecyclerView.Adapter<ViewHolder>() {
 
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
-            val binding = MsgItemFollowBinding.inflate(LayoutInflater.from(parent.context), parent, false)
+            val binding = FollowItemBinding.inflate(LayoutInflater.from(parent.context), parent, false)
             return ViewHolder(binding)
         }
 
@@ -136,7 +136,7 @@ class FollowMessageActivity : BaseActivityV2() {
     }
 
 
-    inner class ViewHolder(val binding: MsgItemFollowBinding) : RecyclerView.ViewHolder(binding.root)
+    inner class ViewHolder(val binding: FollowItemBinding) : RecyclerView.ViewHolder(binding.root)
 
     private fun deleteMessage(bean: FollowMessageBean) {
         AlertDialog.Builder(this, R.style.Base_Dialog_Center_DimEnabled)

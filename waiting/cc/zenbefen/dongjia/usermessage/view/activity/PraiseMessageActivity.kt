@@ -19,8 +19,8 @@ import cc.zenbefen.dongjia.lib.router.annotation.Interceptors
 import cc.zenbefen.dongjia.lib.router.annotation.Route
 import cc.zenbefen.dongjia.lib.util.TimeUtils
 import cc.zenbefen.dongjia.usermessage.R
-import cc.zenbefen.dongjia.usermessage.databinding.MsgActivityPraiseListBinding
-import cc.zenbefen.dongjia.usermessage.databinding.MsgItemPraiseBinding
+import cc.zenbefen.dongjia.usermessage.databinding.PraiseListBinding
+import cc.zenbefen.dongjia.usermessage.databinding.PraiseItemBinding
 import cc.zenbefen.dongjia.usermessage.datamodel.PraiseMessageBean
 import cc.zenbefen.dongjia.usermessage.viewmodel.PraiseMessageViewModel
 
@@ -31,7 +31,7 @@ import cc.zenbefen.dongjia.usermessage.viewmodel.PraiseMessageViewModel
 @Interceptors(interceptors = [LoginRequiredInterceptor::class])
 class PraiseMessageActivity : BaseActivityV2() {
 
-    private lateinit var binding: MsgActivityPraiseListBinding
+    private lateinit var binding: PraiseListBinding
     private val viewModel: PraiseMessageViewModel by viewModels()
 
     private val adapter = Adapter()
@@ -65,14 +65,14 @@ class PraiseMessageActivity : BaseActivityV2() {
     }
 
     override fun initViews() {
-        binding = MsgActivityPraiseListBinding.inflate(layoutInflater)
+        binding = PraiseListBinding.inflate(layoutInflater)
         setContentView(binding.root)
 
         binding.recyclerView.layoutManager = LinearLayoutManager(this)
         binding.recyclerView.adapter = adapter
 
-        binding.toolbar.titleView.text = "获赞与收藏"
-        binding.toolbar.backView.setOnClickListener { finish() }
+        binding.toolbar.titleText.text = "获赞与收藏"
+        binding.toolbar.backButton.setOnClickListener { finish() }
         binding.refreshLayout.setOnRefreshListener { viewModel.requestNewMessageList() }
         // This status stays until the first list arrives and renderList switches it to 1 or 2.
         binding.statusLayout.setStatus(3)
@@ -131,14 +131,14 @@ class PraiseMessageActivity : BaseActivityV2() {
             h.timeText.text = TimeUtils.format(bean.time)
 
             // Set on every bind so a recycled holder never keeps another row's read shading.
-            if (bean.read) {
+            if (bean.isRead) {
                 h.root.setBackgroundColor(Color.WHITE)
             } else {
                 h.root.setBackgroundColor(Color.parseColor("#f9f9fc"))
             }
             h.root.setOnClickListener {
                 // Marks the row read in memory and repaints it now, without waiting for a rebind.
-                bean.read = true
+                bean.isRead = true
                 Router.getInstance().build(bean.type, bean.targetId).go(this@PraiseMessageActivity)
                 h.root.setBackgroundColor(Color.WHITE)
             }
@@ -151,12 +151,12 @@ class PraiseMessageActivity : BaseActivityV2() {
         }
 
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
-            return ViewHolder(MsgItemPraiseBinding.inflate(LayoutInflater.from(parent.context), parent, false))
+            return ViewHolder(PraiseItemBinding.inflate(LayoutInflater.from(parent.context), parent, false))
         }
 
         override fun getItemCount(): Int = viewModel.dataList.size
 
     }
 
-    inner class ViewHolder(val binding: MsgItemPraiseBinding) : RecyclerView.ViewHolder(binding.root)
+    inner class ViewHolder(val binding: PraiseItemBinding) : RecyclerView.ViewHolder(binding.root)
 }

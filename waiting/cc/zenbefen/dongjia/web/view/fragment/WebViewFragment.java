@@ -176,7 +176,7 @@ public class WebViewFragment extends BaseFragment{
             @Override
             public void onPageFinished2(WebView view) {
                 if(listener != null){
-                    listener.onPageFinished(view);
+                    listener.onPageFinished2(view);
                 }
             }
 

@@ -12,7 +12,7 @@ import java.lang.reflect.Method;
 import cc.zenbefen.dongjia.basenew.BaseFragment;
 import cc.zenbefen.dongjia.lib.livedata.NonNullObserver;
 import cc.zenbefen.dongjia.lib.util.AppContext;
-import cc.zenbefen.dongjia.web.WebUiEventListener;
+import cc.zenbefen.dongjia.web.WebViewListener;
 import cc.zenbefen.dongjia.web.bridge2.JsBridge;
 import cc.zenbefen.dongjia.web.bridge2.WebBridge;
 import cc.zenbefen.dongjia.web.page.WebPageState;
@@ -25,14 +25,14 @@ public class WebViewManagerFragment extends BaseFragment {
     private WebBridge bridge;
     private WebView webView;
 
-    private WebUiEventListener listener;
+    private WebViewListener listener;
     public static WebViewManagerFragment newInstance(WebView webView) {
         WebViewManagerFragment fragment = new WebViewManagerFragment();
         fragment.webView = webView;
         return fragment;
     }
 
-    public void setListener(WebUiEventListener listener) {
+    public void setListener(WebViewListener listener) {
         this.listener = listener;
     }
 

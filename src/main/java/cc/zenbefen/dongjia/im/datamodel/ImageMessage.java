@@ -57,7 +57,7 @@ public class ImageMessage implements Cloneable {
      * A plain Gson instance ignores Expose, so localPath is read too if present. Missing numbers
      * stay 0.
      */
-    public static ImageMessage fromJson10(String messageContent) {
+    public static ImageMessage fromJson(String messageContent) {
         return new Gson().fromJson(messageContent, ImageMessage.class);
     }
 

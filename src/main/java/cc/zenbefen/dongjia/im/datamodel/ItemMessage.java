@@ -37,7 +37,7 @@ public class ItemMessage implements Cloneable {
     /**
      * A plain Gson instance ignores Expose. Fields missing from the JSON stay null or 0.
      */
-    public static ItemMessage fromJson11(String extra) {
+    public static ItemMessage fromJson(String extra) {
         return new Gson().fromJson(extra, ItemMessage.class);
     }
 

@@ -55,7 +55,7 @@ public class ProductCard implements Cloneable {
      * @param content 消息json
      * @return  productcard
      */
-    public static ProductCard fromJson3(String content) {
+    public static ProductCard fromJson(String content) {
         // Null or empty content returns null. Malformed JSON throws JsonSyntaxException, which is
         // not caught here.
         Gson gson = new Gson();

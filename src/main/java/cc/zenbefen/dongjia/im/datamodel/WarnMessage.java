@@ -32,7 +32,7 @@ public class WarnMessage implements Cloneable {
     /**
      * A plain Gson instance ignores Expose. Missing fields stay null, and addrType stays 0.
      */
-    public static WarnMessage fromJson12(String messageContent) {
+    public static WarnMessage fromJson(String messageContent) {
         return new Gson().fromJson(messageContent, WarnMessage.class);
     }
 

@@ -8,7 +8,7 @@ import android.widget.LinearLayout
 import android.widget.Space
 import androidx.appcompat.app.AlertDialog
 
-fun AlertDialog.centerNeuralButton(): AlertDialog {
+fun AlertDialog.centerNeutralButton(): AlertDialog {
     // Does nothing when the dialog has no neutral button.
     getButton(DialogInterface.BUTTON_NEUTRAL)?.let { btn ->
         try {

@@ -1,3 +1,5 @@
+@file:JvmName("FragmentDialogKt")
+
 package cc.zenbefen.dongjia.ktx.extensions
 
 import androidx.fragment.app.DialogFragment

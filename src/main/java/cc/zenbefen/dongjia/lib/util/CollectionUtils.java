@@ -19,6 +19,17 @@ public class CollectionUtils {
     }
 
     /**
+     * Null counts as empty text.
+     */
+    public static boolean isEmpty(CharSequence text) {
+        return text == null || text.length() == 0;
+    }
+
+    public static boolean isNotEmpty(CharSequence text) {
+        return !isEmpty(text);
+    }
+
+    /**
      * For null this returns an immutable empty list, so adding to it throws; a non-null list is
      * returned as is.
      */

@@ -89,6 +89,45 @@ public class TimeUtils {
         return formatWithPattern("yyyy-MM-dd HH:mm:ss", time);
     }
 
+    public static String format(String pattern, long time) {
+        return formatWithPattern(pattern, time);
+    }
+
+    public static String formatTime(String pattern, long time) {
+        return formatWithPattern(pattern, time);
+    }
+
+    public static String format(long time) {
+        return formatDateTime(time);
+    }
+
+    public static String formatTime(long time) {
+        return formatDateTime(time);
+    }
+
+    /**
+     * A remaining time in milliseconds as "x天x小时" or "x小时x分".
+     */
+    public static String formatRemainTime(long ms) {
+        return formatDuration(ms);
+    }
+
+    public static String formatCountdown(long ms) {
+        return formatDuration(ms);
+    }
+
+    public static String formatDate(String pattern, long time) {
+        return formatWithPattern(pattern, time);
+    }
+
+    public static String formatDate(long time) {
+        return formatDateTime(time);
+    }
+
+    public static String formatDisplayTime(long time) {
+        return formatSmartDate(time);
+    }
+
     public static boolean isTomorrow(long time) {
         Calendar today = Calendar.getInstance();
         today.setTime(new Date(System.currentTimeMillis()));

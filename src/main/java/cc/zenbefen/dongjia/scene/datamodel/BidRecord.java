@@ -94,4 +94,15 @@ public class BidRecord {
     public long getBidPrice() {
         return bidPrice;
     }
+
+    /**
+     * 这条出价消息的 id（zmid），由 itemId 位带入
+     */
+    public long getMessageId() {
+        return itemId;
+    }
+
+    public String getUserName() {
+        return bidderName;
+    }
 }

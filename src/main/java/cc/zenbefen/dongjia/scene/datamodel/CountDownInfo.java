@@ -66,4 +66,11 @@ public class CountDownInfo {
                 ", type=" + type +
                 '}';
     }
+
+    /**
+     * 倒计时剩余时长
+     */
+    public long getRemainTime() {
+        return time;
+    }
 }

@@ -47,4 +47,18 @@ public class ItemPage {
     public void setItems(List<AuctionMessage> items) {
         this.items = items;
     }
+
+    // 出价历史：构造时 total 位放的是排序类型，cursor 位放的是总数
+
+    public List<AuctionMessage> getOffers() {
+        return items;
+    }
+
+    public int getSortType() {
+        return total;
+    }
+
+    public int getTotalCount() {
+        return (int) cursor;
+    }
 }

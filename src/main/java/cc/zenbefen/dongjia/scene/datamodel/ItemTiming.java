@@ -55,4 +55,18 @@ public class ItemTiming {
     public void setQuantity(int quantity) {
         this.quantity = quantity;
     }
+
+    // 拍品详情变化：quantity 位放的是拍品状态，endTime 位放的是当前用户出价，status 位放的是是否结拍
+
+    public int getState() {
+        return quantity;
+    }
+
+    public long getMaxOffer() {
+        return endTime;
+    }
+
+    public int getEnded() {
+        return status;
+    }
 }

@@ -226,4 +226,24 @@ public class SceneAction {
         }
     }
 
+    // 开拍（kind 1）与结拍（kind 2）推送
+
+    public long getItemId() {
+        return id;
+    }
+
+    /**
+     * 拍品状态：开拍后为 1（拍卖中），结拍后为 2（已结束）
+     */
+    public int getState() {
+        return isKindOne() ? 1 : isKindTwo() ? 2 : 0;
+    }
+
+    public int getEnded() {
+        return isKindTwo() ? 1 : 0;
+    }
+
+    public long getMaxOffer() {
+        return payload == null ? 0 : payload.getBidPrice();
+    }
 }

@@ -24,4 +24,8 @@ public class SceneItemList {
     public void setItems(List<AuctionMessage> items) {
         this.items = items;
     }
+
+    public List<AuctionMessage> getComments() {
+        return items;
+    }
 }

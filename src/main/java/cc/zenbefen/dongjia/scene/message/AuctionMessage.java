@@ -336,4 +336,29 @@ public class AuctionMessage implements Cloneable {
                 '}';
     }
 
+    // region 按用途取值
+
+    /**
+     * 本机发出、等待服务端确认的消息
+     */
+    public boolean isOwnMessage() {
+        return sentByMe;
+    }
+
+    public String getErrorMessage() {
+        return info;
+    }
+
+    /**
+     * 本地发送时生成的 id，服务端确认前用它找到这条消息
+     */
+    public long getLocalId() {
+        return sendTime;
+    }
+
+    public long getUserId() {
+        return createTime;
+    }
+
+    // endregion
 }

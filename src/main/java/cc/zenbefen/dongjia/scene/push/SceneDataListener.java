@@ -17,35 +17,29 @@ import java.util.List;
  * must provide every method.
  */
 public interface SceneDataListener {
+    void onOfferHistoryResp(ItemPage history);
+    void onCommentHistoryResp(SceneItemList history);
+    void onAuctionStartPush(SceneAction action);
+    void onAuctionEndPush(SceneAction action);
+    void onAuctionDetailChange(ItemTiming change);
+    void onOfferUpdate(BidRecord record);
     void onCountChanged(int count);
-    void onIdChanged(long id);
-    void onIdPairChanged(long id1, long id2);
-    /**
-     * The only callback carrying three values at once: an id, a bid record and text.
-     */
-    void onModeChanged(long id, BidRecord bid, String text);
-
-    void onNameChanged(long id, String name);
-    void onMessageChanged(AuctionMessage message);
-    void onMaskedNameChanged(MaskedName maskedName);
-    void onItemListChanged(SceneItemList list);
-    void onCountDownChanged(CountDownInfo countDownInfo);
-    void onItemPageChanged(ItemPage itemPage);
-    void onBidRecordChanged(BidRecord record);
-    void onItemTimingChanged(ItemTiming timing);
-    void onSceneActionChanged(SceneAction sceneAction);
-    void onMessagesChanged(List<AuctionMessage> messages);
-
-    void onCountUpdated(int count);
-    void onIdUpdated(long id);
-    void onMessageUpdated(AuctionMessage message);
-    void onCountDownUpdated(CountDownInfo countDownInfo);
-    void onSceneActionUpdated(SceneAction sceneAction);
-    void onMessagesUpdated(List<AuctionMessage> messages);
-
-    void onIdRemoved(long id);
-    void onMessageRemoved(AuctionMessage message);
-    void onCountDownRemoved(CountDownInfo countDownInfo);
-    void onIdCleared(long id);
-    void onMessageCleared(AuctionMessage message);
+    void onTotalCountChanged(int count);
+    void onReceiveCommentMessages(List<AuctionMessage> messages);
+    void onReceiveOfferMessages(List<AuctionMessage> messages);
+    void onOfferPriceChangeByAdminPush(long price);
+    void onCommentRevertPush(long messageId);
+    void onOfferRevertUpdatePush(long invalidId, BidRecord newOffer, String text);
+    void onOfferRevertEmptyPush(long invalidId, String text);
+    void onSendCommentResp(AuctionMessage message);
+    void onSendOfferResp(AuctionMessage message);
+    void onSendCommentRespTimeout(AuctionMessage message);
+    void onSendOfferRespTimeout(AuctionMessage message);
+    void onCountDown(CountDownInfo info);
+    void onCountDownReset(CountDownInfo info);
+    void onCountDownFinish(CountDownInfo info);
+    void onAuctionSubscribeBroadcast(MaskedName broadcast);
+    void onAuctionTimeChangePush(long startTime, long endTime);
+    void onCommentCountPush(long count);
+    void onViewerCountPush(long count);
 }

@@ -157,7 +157,7 @@ public class ArticleV2Delegate extends SectionAdapter {
 
         public ArticleV2ViewHolder(View view) {
             super(view);
-            PriceInputDialog.setCornerRadius(view, 3);
+            ArticleImageHelper.applyRoundCorners(view, 3);
             container = view.findViewById(R.id.constraintLayout);
             cover = view.findViewById(R.id.ivCover);
             mask = view.findViewById(R.id.ivMask);

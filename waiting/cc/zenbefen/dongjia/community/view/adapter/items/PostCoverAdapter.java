@@ -38,7 +38,7 @@ public class PostCoverAdapter extends SectionAdapter {
     public static final int TYPE_MULTI_IMAGE = 2;
 
     /**
-     * Size hint passed to ViewUtils.setImageWithEffect. The first cover uses the large value and
+     * Size hint passed to ArticleImageHelper.loadImage. The first cover uses the large value and
      * the other two use the small one.
      */
     public static final int SMALL_IMAGE_SIZE = 400;
@@ -99,7 +99,7 @@ public class PostCoverAdapter extends SectionAdapter {
             holder.layoutCover.setVisibility(View.GONE);
         }
 
-        InterceptorRegistry.bindContent(holder.content, model);
+        ArticleCover1Delegate.bindContent(holder.content, model);
 
         // Listeners are reattached on every bind, so recycled holders report the model they
         // currently show.
@@ -165,8 +165,8 @@ public class PostCoverAdapter extends SectionAdapter {
         public PostCoverHolder(View itemView) {
             super(itemView);
 
-            // Margins are set once per holder, using IMAGE_TYPE_LAYOUT, rather than on each bind.
-            ViewUtils.setMargin(itemView, IMAGE_TYPE_LAYOUT);
+            // The card corners are rounded once per holder rather than on each bind.
+            ArticleImageHelper.applyRoundCorners(itemView, 3);
 
             layoutCover = itemView.findViewById(R.id.layoutCover);
             // Rounds the cover strip to 3dp corners. The outline is read from the view's current
@@ -211,7 +211,7 @@ public class PostCoverAdapter extends SectionAdapter {
             return;
         }
 
-        ViewUtils.setImageWithEffect(iv, image.getMediaUrl(), image.getWidth(), image.getHeight(), size);
+        ArticleImageHelper.loadImage(iv, image.getMediaUrl(), image.getWidth(), image.getHeight(), size);
     }
 
     @Override

@@ -29,7 +29,7 @@ import cc.zenbefen.dongjia.custom.widget.MenInfoLayout;
 import cc.zenbefen.dongjia.httpnew.response.Result2;
 import cc.zenbefen.dongjia.imageloadernew.ImageLoader;
 import cc.zenbefen.dongjia.lib.config.util.EmptyChecker;
-import cc.zenbefen.dongjia.lib.config.util.ImageUrlHelper;
+import cc.zenbefen.dongjia.imageloadernew.ImageUrlHelper;
 import cc.zenbefen.dongjia.lib.router.Router;
 import cc.zenbefen.dongjia.lib.router.annotation.Route;
 import cc.zenbefen.dongjia.widgets.StatusLayout;
@@ -147,7 +147,7 @@ public class BuyerCustomProcessActivity extends BaseActivity {
             statusText.setText(getStatusText(customProcessInfo.getOrder().getStatus()));
         }
 
-        ImageLoader.with(this).load(ImageUrlHelper.toUrl(customProcessInfo.getOrder().getCoverUrl())).placeholder(R.drawable.custom_ic_default).cache().into(coverImage);
+        ImageLoader.with(this).load(ImageUrlHelper.resolveUrl(customProcessInfo.getOrder().getCoverUrl())).placeholder(R.drawable.custom_ic_default).into(coverImage);
         priceText.setText(String.format("¥ %s", PriceFormatter.format(Long.valueOf(customProcessInfo.getOrder().getPrice()))));
         goodsNameText.setText(customProcessInfo.getOrder().getGoodsName());
         showOrderButton.setOnClickListener(v -> {

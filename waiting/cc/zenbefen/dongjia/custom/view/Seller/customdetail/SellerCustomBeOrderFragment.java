@@ -30,7 +30,7 @@ import cc.zenbefen.dongjia.custom.view.Seller.SellerCustomSetPriceActivity;
 import cc.zenbefen.dongjia.custom.viewmodel.CustomOrderViewModel;
 import cc.zenbefen.dongjia.custom.widget.MenInfoLayout;
 import cc.zenbefen.dongjia.imageloadernew.ImageLoader;
-import cc.zenbefen.dongjia.lib.config.image.ImageUrlHelper;
+import cc.zenbefen.dongjia.imageloadernew.ImageUrlHelper;
 import cc.zenbefen.dongjia.lib.router.Router;
 import cc.zenbefen.dongjia.lib.util.CollectionUtils;
 
@@ -318,7 +318,7 @@ public class SellerCustomBeOrderFragment extends BaseFragment {
             TextView goodsName = view.findViewById(R.id.tv_goods_name);
             TextView goodsPrice = view.findViewById(R.id.tv_goods_price);
             goodsName.setText(item.getName());
-            ImageLoader.with(cover.getContext()).load(ImageUrlHelper.getImageUrl(item.getCover())).placeholder(R.drawable.custom_ic_default).centerCrop().into(cover);
+            ImageLoader.with(cover.getContext()).load(ImageUrlHelper.resolveUrl(item.getCover())).placeholder(R.drawable.custom_ic_default).centerCrop().into(cover);
             view.setOnClickListener(v -> {
                 VdsAgent.lambdaOnClick(v);
                 Router.getInstance().goodsDetail(item.getGoodsId()).navigate(getActivity());

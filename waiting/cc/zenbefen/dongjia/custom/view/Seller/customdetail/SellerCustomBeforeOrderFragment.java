@@ -30,7 +30,7 @@ import cc.zenbefen.dongjia.custom.view.Seller.SellerCustomSetModifyActivity;
 import cc.zenbefen.dongjia.custom.view.Seller.SellerCustomSetPriceActivity;
 import cc.zenbefen.dongjia.custom.widget.MenInfoLayout;
 import cc.zenbefen.dongjia.imageloadernew.ImageLoader;
-import cc.zenbefen.dongjia.lib.config.helper.ImageUrlHelper;
+import cc.zenbefen.dongjia.imageloadernew.ImageUrlHelper;
 import cc.zenbefen.dongjia.lib.router.Router;
 import cc.zenbefen.dongjia.lib.util.CollectionUtils;
 import cc.zenbefen.dongjia.widgets.StatusLayout;
@@ -370,7 +370,7 @@ public class SellerCustomBeforeOrderFragment extends BaseFragment {
                 TextView priceView= view.findViewById(R.id.tv_goods_price);
                 nameView.setText(goodsItem.getName());
                 ImageLoader.with(coverView.getContext())
-                        .load(ImageUrlHelper.fullUrl(goodsItem.getCover()))
+                        .load(ImageUrlHelper.resolveUrl(goodsItem.getCover()))
                         .centerCrop()
                         .placeholder(R.drawable.custom_ic_default)
                         .into(coverView);

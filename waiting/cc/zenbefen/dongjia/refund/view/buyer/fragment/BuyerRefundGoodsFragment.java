@@ -23,7 +23,7 @@ import cc.zenbefen.dongjia.lib.util.MoneyUtils;
 import cc.zenbefen.dongjia.lib.util.EmptyUtils;
 import cc.zenbefen.dongjia.refund.R;
 import cc.zenbefen.dongjia.refund.util.DateUtils2;
-import cc.zenbefen.dongjia.refund.viewmodel.cancel.RefundCancelViewModel;
+import cc.zenbefen.dongjia.refund.viewmodel.b.RefundCancelViewModel;
 import cc.zenbefen.dongjia.refund.viewmodel2.RefundDetailViewModel;
 import cc.zenbefen.dongjia.refund.datamodel.RefundDetail;
 import cc.zenbefen.dongjia.refund.view.adapter.ImageListAdapter;

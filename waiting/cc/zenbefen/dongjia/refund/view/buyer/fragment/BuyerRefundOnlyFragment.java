@@ -25,7 +25,7 @@ import cc.zenbefen.dongjia.refund.R;
 import cc.zenbefen.dongjia.refund.datamodel.RefundDetail;
 import cc.zenbefen.dongjia.refund.util.DateUtils2;
 import cc.zenbefen.dongjia.refund.view.adapter.ImageListAdapter;
-import cc.zenbefen.dongjia.refund.viewmodel.action.RefundActionViewModel;
+import cc.zenbefen.dongjia.refund.viewmodel.b.RefundActionViewModel;
 import cc.zenbefen.dongjia.refund.viewmodel2.RefundDetailViewModel;
 
 /* 仅退款 */
@@ -364,7 +364,7 @@ public class BuyerRefundOnlyFragment extends BaseFragment {
         chatButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Router.getInstance().chat(refundDetail.getSeller().getUserId(),
+                Router.getInstance().chat(refundDetail.getSeller().getId(),
                         refundDetail.getOrderItem().getTitle(),
                         refundDetail.getOrderItem().getCover(),
                         refundDetail.getRefund().getId(),

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import cc.zenbefen.dongjia.basenew.BaseFragment;
 import cc.zenbefen.dongjia.httpnew.response.EmptyResult;
 import cc.zenbefen.dongjia.httpnew.response.Result2;
-import cc.zenbefen.dongjia.lib.config.shell.EmptyUtils;
+import cc.zenbefen.dongjia.lib.util.EmptyUtils;
 import cc.zenbefen.dongjia.lib.livedata.NonNullObserver;
 import cc.zenbefen.dongjia.lib.mediacenter.MediaPicker;
 import cc.zenbefen.dongjia.lib.mediacenter.model.MediaItem;
@@ -28,7 +28,7 @@ import cc.zenbefen.dongjia.lib.util.MoneyUtils;
 import cc.zenbefen.dongjia.refund.R;
 import cc.zenbefen.dongjia.refund.util.DateUtils2;
 import cc.zenbefen.dongjia.refund.util.RefundMediaHelper;
-import cc.zenbefen.dongjia.refund.viewmodel.action.RefundActionViewModel;
+import cc.zenbefen.dongjia.refund.viewmodel.b.RefundActionViewModel;
 import cc.zenbefen.dongjia.refund.datamodel.RefundDetail;
 import cc.zenbefen.dongjia.refund.view.adapter.ImageListAdapter;
 import cc.zenbefen.dongjia.refund.view.adapter.ImageUploadAdapter;
@@ -116,7 +116,7 @@ public class SellerRefundConfirmDeliveredFragment extends BaseFragment {
         // uploadAdapter is created in this method. initUploadView only attaches its listener, so
         // it relies on this method having run first.
         uploadViewModel = viewModelProvider.get(MediaUploadViewModel.class);
-        uploadViewModel.taskList.observe(this, new NonNullObserver<List<TaskModel>>() {
+        uploadViewModel.tasks.observe(this, new NonNullObserver<List<TaskModel>>() {
             @Override
             public void onValue(List<TaskModel> list) {
                 // Any change to the task list redraws the whole upload grid.

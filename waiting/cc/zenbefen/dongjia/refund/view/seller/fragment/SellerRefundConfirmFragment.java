@@ -26,7 +26,7 @@ import cc.zenbefen.dongjia.httpnew.response.EmptyResult;
 import cc.zenbefen.dongjia.httpnew.response.Result2;
 import cc.zenbefen.dongjia.imageloadernew.ImageLoader;
 import cc.zenbefen.dongjia.imageloadernew.ImageUrlHelper;
-import cc.zenbefen.dongjia.lib.config.shell.EmptyUtils;
+import cc.zenbefen.dongjia.lib.util.EmptyUtils;
 import cc.zenbefen.dongjia.lib.livedata.NonNullObserver;
 import cc.zenbefen.dongjia.lib.mediacenter.MediaPicker;
 import cc.zenbefen.dongjia.lib.mediacenter.model.MediaItem;
@@ -42,7 +42,7 @@ import cc.zenbefen.dongjia.refund.R;
 import cc.zenbefen.dongjia.refund.util.DateUtils2;
 import cc.zenbefen.dongjia.refund.util.DecimalUtils;
 import cc.zenbefen.dongjia.refund.util.RefundMediaHelper;
-import cc.zenbefen.dongjia.refund.viewmodel.seller.SellerRefundViewModel;
+import cc.zenbefen.dongjia.refund.viewmodel.b.SellerRefundViewModel;
 import cc.zenbefen.dongjia.refund.datamodel.RefundDetail;
 import cc.zenbefen.dongjia.refund.repository.RefundStatus;
 import cc.zenbefen.dongjia.refund.view.adapter.ImageListAdapter;
@@ -628,13 +628,13 @@ public class SellerRefundConfirmFragment extends BaseFragment {
         layoutRefundCoupon.setVisibility(View.GONE);
         btnChat.setVisibility(View.VISIBLE);
         tvLabelUsername.setText("买家名称");
-        tvRefundUsername.setText("" + refundDetail.getBuyer().getUsername());
+        tvRefundUsername.setText("" + refundDetail.getBuyer().getName());
 
         btnChat.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Router.get()
-                        .toRefundChat(refundDetail.getBuyer().getImUserId(),
+                        .toRefundChat(refundDetail.getBuyer().getId(),
                                 refundDetail.getOrderItem().getTitle(),
                                 refundDetail.getOrderItem().getCover(),
                                 refundDetail.getRefund().getId(),

@@ -16,7 +16,7 @@ import cc.zenbefen.dongjia.lib.util.EmptyUtils;
 import cc.zenbefen.dongjia.lib.util.ToastUtils;
 import cc.zenbefen.dongjia.refund.R;
 import cc.zenbefen.dongjia.refund.util.RefundFormatter;
-import cc.zenbefen.dongjia.refund.viewmodel.list.RefundListViewModel;
+import cc.zenbefen.dongjia.refund.viewmodel.b.RefundListViewModel;
 import cc.zenbefen.dongjia.refund.datamodel.RefundDetail2;
 import cc.zenbefen.dongjia.refund.view.adapter.BuyerRefundListAdapter;
 import cc.zenbefen.dongjia.widgets.recyclerview.LoadMoreHelper2;

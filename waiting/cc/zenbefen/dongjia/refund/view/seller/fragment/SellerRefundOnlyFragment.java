@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import cc.zenbefen.dongjia.basenew.BaseFragment;
-import cc.zenbefen.dongjia.lib.config.shell.CollectionUtils;
+import cc.zenbefen.dongjia.lib.util.CollectionUtils;
 import cc.zenbefen.dongjia.lib.mediacenter.widget.GridSpacingItemDecoration;
 import cc.zenbefen.dongjia.lib.router.Router;
 import cc.zenbefen.dongjia.lib.util.EmptyUtils;
@@ -262,14 +262,14 @@ public class SellerRefundOnlyFragment extends BaseFragment {
         buyerLabelText.setText("买家名称");
         // Concatenating with "" shows the text null when the nickname is null. The same holds for
         // the reason and comment above.
-        buyerNameText.setText("" + refundDetail.getBuyer().getNickname());
+        buyerNameText.setText("" + refundDetail.getBuyer().getName());
 
         chatButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Reads refundDetail at click time, so chat opens with the latest bound detail.
                 // The status goes as its numeric code in string form.
-                Router.getInstance().toChat(refundDetail.getBuyer().getUid(),
+                Router.getInstance().toChat(refundDetail.getBuyer().getId(),
                         refundDetail.getOrderItem().getTitle(),
                         refundDetail.getOrderItem().getCover(),
                         refundDetail.getRefund().getId(),

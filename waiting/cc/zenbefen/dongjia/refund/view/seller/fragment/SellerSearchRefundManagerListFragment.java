@@ -16,7 +16,7 @@ import cc.zenbefen.dongjia.lib.util.KeyboardUtils;
 import cc.zenbefen.dongjia.lib.util.ToastUtils;
 import cc.zenbefen.dongjia.refund.R;
 import cc.zenbefen.dongjia.refund.util.RefundFormatter;
-import cc.zenbefen.dongjia.refund.viewmodel.page.RefundListViewModel2;
+import cc.zenbefen.dongjia.refund.viewmodel.b.RefundListViewModel2;
 import cc.zenbefen.dongjia.refund.datamodel.RefundDetailV2;
 import cc.zenbefen.dongjia.refund.view.adapter.SellerRefundListAdapter;
 import cc.zenbefen.dongjia.widgets.recyclerview.LoadMoreHelper2;

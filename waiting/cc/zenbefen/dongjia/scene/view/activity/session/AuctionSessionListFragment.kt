@@ -15,7 +15,7 @@ import cc.zenbefen.dongjia.basenew.BaseFragmentV2
 import cc.zenbefen.dongjia.beans.auction.AuctionSession
 import cc.zenbefen.dongjia.domain.session.view.AuctionSessionProvider
 import cc.zenbefen.dongjia.domain.session.viewmodel.AuctionSessionListViewModel
-import cc.zenbefen.dongjia.ktx.extensions.layoutInflater
+import cc.zenbefen.dongjia.ktx.extensions.getLayoutInflater
 import cc.zenbefen.dongjia.ktx.extensions.toast
 import cc.zenbefen.dongjia.lib.config.WebUrls
 import cc.zenbefen.dongjia.lib.router.Router
@@ -164,7 +164,7 @@ class AuctionSessionListFragment : BaseFragmentV2() {
         binding.layoutSorts.removeAllViews()
         sortBindingList.clear()
         viewModel.sorts.forEachIndexed { index, item ->
-            val sortBinding = ItemSortBinding.inflate(binding.layoutSorts.layoutInflater, binding.layoutSorts, true)
+            val sortBinding = ItemSortBinding.inflate(binding.layoutSorts.getLayoutInflater(), binding.layoutSorts, true)
             sortBindingList.add(sortBinding)
             sortBinding.textView.text = item.title
             sortBinding.textView.setOnClickListener { setSortIndex(index) }

@@ -36,7 +36,7 @@ public class AuctionDetailCouponAdapter extends ViewHolderProvider<CouponCategor
 
     @NonNull
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder2(@NonNull ViewGroup parent) {
+    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent) {
         return new AuctionDetailCouponViewHolder(inflateItemView(parent, R.layout.scene_item_auction_detail_coupon));
     }
 
@@ -46,7 +46,7 @@ public class AuctionDetailCouponAdapter extends ViewHolderProvider<CouponCategor
      * shows nothing.
      */
     @Override
-    public void bindViewHolder(@NonNull AuctionDetailCouponViewHolder viewHolder, CouponCategories data) {
+    public void onBindViewHolder(@NonNull AuctionDetailCouponViewHolder viewHolder, CouponCategories data) {
             /*
             * 1. 判断是否存在拍卖券，存在则显示单张代金券
             * 2. 如不存在代金券，则判断是否存在满减推广

@@ -10,7 +10,7 @@ import cc.zenbefen.dongjia.ktx.extensions.setRoundRectOutLine
 import cc.zenbefen.dongjia.ktx.toPx
 import cc.zenbefen.dongjia.lib.util.TimeUtils
 import cc.zenbefen.dongjia.scene.R
-import cc.zenbefen.dongjia.scene.databinding.SceneItemAuctionDetailAuctionLiveBinding
+import cc.zenbefen.dongjia.scene.binding.AuctionLiveDetailBinding
 import cc.zenbefen.dongjia.scene.datamodel.AuctionDetailAuctionLiveInfoBean
 import cc.zenbefen.dongjia.scene.view.fragment.AuctionFragment
 import cc.zenbefen.dongjia.widgets.recyclerview.ViewHolderProvider
@@ -20,7 +20,7 @@ class AuctionDetailLiveProvider(
 ) : ViewHolderProvider<AuctionFragment.AuctionViewBean, AuctionDetailLiveProvider.ViewHolder>() {
 
     override fun onCreateViewHolder(parent: ViewGroup): RecyclerView.ViewHolder {
-        return ViewHolder(SceneItemAuctionDetailAuctionLiveBinding.inflate(LayoutInflater.from(parent.context), parent, false))
+        return ViewHolder(AuctionLiveDetailBinding.inflate(LayoutInflater.from(parent.context), parent, false))
     }
 
     override fun onBindViewHolder(holder: ViewHolder, item: AuctionFragment.AuctionViewBean) {
@@ -47,7 +47,7 @@ class AuctionDetailLiveProvider(
     /**
      * Inner so the holder can reach the provider's listener.
      */
-    inner class ViewHolder(private val binding: SceneItemAuctionDetailAuctionLiveBinding) :
+    inner class ViewHolder(private val binding: AuctionLiveDetailBinding) :
         RecyclerView.ViewHolder(binding.root) {
 
 
@@ -55,15 +55,15 @@ class AuctionDetailLiveProvider(
             // The outline does not depend on the item, so it is set once per holder rather than on
             // every bind.
             binding.root.setRoundRectOutLine(2f)
-            binding.ivCover.setRoundRectOutLine(2f)
+            binding.coverImage.setRoundRectOutLine(2f)
         }
 
         fun bind(item: AuctionDetailAuctionLiveInfoBean) {
-            ImageLoader.with(binding.ivCover)
+            ImageLoader.with(binding.coverImage)
                 .load(item.getGLiveBigImg())
                 .fitCenter()
                 .roundCorners(2.toPx())
-                .into(binding.ivCover)
+                .into(binding.coverImage)
             binding.titleText.text = item.getCTitle()
             // Live status: 1 = preview, 2 = live
             when (item.getEAuctionLiveStatus()) {

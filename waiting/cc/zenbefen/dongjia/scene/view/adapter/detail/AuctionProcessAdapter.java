@@ -21,12 +21,12 @@ public class AuctionProcessAdapter extends ViewHolderProvider<AuctionFragment.Au
 
     @NonNull
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder2(@NonNull ViewGroup parent) {
+    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent) {
         return new AuctionProcessViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.scene_fragment_auction_process, parent, false));
     }
 
     @Override
-    public void bindViewHolder(@NonNull AuctionProcessViewHolder viewHolder, AuctionFragment.AuctionListItem data) {
+    public void onBindViewHolder(@NonNull AuctionProcessViewHolder viewHolder, AuctionFragment.AuctionListItem data) {
         // Positive width and height are required, which also keeps the ratio from dividing by
         // zero. Height scales with screen width: a 750x1500 image on a 1080px screen gets 1080 *
         // 2.0 = 2160.

@@ -5,7 +5,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import cc.zenbefen.dongjia.ktx.extensions.getLayoutInflater
 import cc.zenbefen.dongjia.ktx.extensions.setRoundRectOutLine
-import cc.zenbefen.dongjia.scene.databinding.SceneFragmentAuctionServiceBinding
+import cc.zenbefen.dongjia.scene.binding.AuctionSceneServiceBinding
 import cc.zenbefen.dongjia.scene.view.adapter.AuctionServiceAdapter
 import cc.zenbefen.dongjia.scene.view.fragment.AuctionFragment
 import cc.zenbefen.dongjia.widgets.recyclerview.ViewHolderProvider
@@ -15,7 +15,7 @@ import cc.zenbefen.dongjia.widgets.recyclerview.ViewHolderProvider
  */
 class AuctionServiceProvider(val listener: OnItemClickListener? = null) : ViewHolderProvider<AuctionFragment.AuctionViewBean, AuctionServiceProvider.ViewHolder>() {
 
-    class ViewHolder(val binding: SceneFragmentAuctionServiceBinding) : RecyclerView.ViewHolder(binding.root) {
+    class ViewHolder(val binding: AuctionSceneServiceBinding) : RecyclerView.ViewHolder(binding.root) {
 
         /**
          * One service adapter is created per holder and reused on every bind; binding only swaps
@@ -32,7 +32,7 @@ class AuctionServiceProvider(val listener: OnItemClickListener? = null) : ViewHo
 
     override fun onCreateViewHolder(parent: ViewGroup): RecyclerView.ViewHolder {
         return ViewHolder(
-            SceneFragmentAuctionServiceBinding.inflate(
+            AuctionSceneServiceBinding.inflate(
                 parent.getLayoutInflater(),
                 parent,
                 false
@@ -41,7 +41,7 @@ class AuctionServiceProvider(val listener: OnItemClickListener? = null) : ViewHo
     }
 
     /**
-     * Binds the data to the [SceneFragmentAuctionServiceBinding] contained in the
+     * Binds the data to the [AuctionSceneServiceBinding] contained in the
      * given [ViewHolder].
      *
      * @param viewHolder The ViewHolder which should be updated to represent the

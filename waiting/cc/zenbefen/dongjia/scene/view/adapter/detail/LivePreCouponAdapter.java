@@ -37,7 +37,7 @@ public class LivePreCouponAdapter extends ViewHolderProvider<CouponCategories, L
 
     @NonNull
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder2(@NonNull ViewGroup parent) {
+    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent) {
         return new LivePreCouponViewHolder(inflateItemView(parent, R.layout.scene_item_auction_live_pre_coupon));
     }
 
@@ -46,7 +46,7 @@ public class LivePreCouponAdapter extends ViewHolderProvider<CouponCategories, L
      * with neither present both layouts are hidden.
      */
     @Override
-    public void bindViewHolder(@NonNull LivePreCouponViewHolder viewHolder, CouponCategories data) {
+    public void onBindViewHolder(@NonNull LivePreCouponViewHolder viewHolder, CouponCategories data) {
             /*
             * 1. 判断是否存在拍卖券，存在则显示单张代金券
             * 2. 如不存在代金券，则判断是否存在满减推广

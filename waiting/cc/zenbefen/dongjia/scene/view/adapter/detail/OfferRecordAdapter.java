@@ -49,7 +49,7 @@ public class OfferRecordAdapter extends ViewHolderProvider<AuctionFragment.Aucti
 
     @NonNull
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder2(@NonNull ViewGroup parent) {
+    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent) {
         return new OfferRecordHolder(LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.scene_fragment_auction_scene_offer_record, parent, false));
     }

@@ -77,32 +77,32 @@ class StatusProviderV2(val viewModel: NewAuctionViewModel) :
     private fun handleStatusText(holder: StatusProviderV2Holder) {
         if (viewModel.isOfferLow()) {
             // 待拍
-            holder.setIcon(holder.binding.tvStatus, R.drawable.ui_toy_icon_paimai_not_start)
-            holder.binding.tvStatus.text = "拍卖预展"
-            holder.binding.tvStatus.setTextColor(Color.parseColor("#374367"))
+            holder.setIcon(holder.binding.statusText, R.drawable.ui_toy_icon_paimai_not_start)
+            holder.binding.statusText.text = "拍卖预展"
+            holder.binding.statusText.setTextColor(Color.parseColor("#374367"))
             return
         }
         if (viewModel.isAuctionRunning()) {
             // 进行中-结拍中
-            holder.setIcon(holder.binding.tvStatus, R.drawable.ui_toy_icon_paimai_start)
-            holder.binding.tvStatus.setTextColor(Color.parseColor("#CBA279"))
+            holder.setIcon(holder.binding.statusText, R.drawable.ui_toy_icon_paimai_start)
+            holder.binding.statusText.setTextColor(Color.parseColor("#CBA279"))
             // A non-null price state switches the running label from "拍卖中" to "结拍中".
             if (viewModel.getPriceState().value != null) {
-                holder.binding.tvStatus.text = "结拍中"
+                holder.binding.statusText.text = "结拍中"
             } else {
-                holder.binding.tvStatus.text = "拍卖中"
+                holder.binding.statusText.text = "拍卖中"
             }
             return
         }
         // 结束-流拍，已结束
-        holder.setIconEmpty(holder.binding.tvStatus)
-        holder.binding.tvStatus.setTextColor(Color.parseColor("#B3B3B3"))
+        holder.setIconEmpty(holder.binding.statusText)
+        holder.binding.statusText.setTextColor(Color.parseColor("#B3B3B3"))
         // In the ended state, isOfferValid selects "流拍"; getPriceTextSpan uses the same check to
         // show "无人出价".
         if (viewModel.isOfferValid()) {
-            holder.binding.tvStatus.text = "流拍"
+            holder.binding.statusText.text = "流拍"
         } else {
-            holder.binding.tvStatus.text = "已结束"
+            holder.binding.statusText.text = "已结束"
         }
     }
 
@@ -212,9 +212,9 @@ class StatusProviderV2(val viewModel: NewAuctionViewModel) :
             holder.binding.timeCountDown.setCountDownBackground(R.drawable.ui_toy_imgbg_timeblue)
             holder.binding.countdownLayout.visibility = View.VISIBLE
             holder.binding.rightTextLayout.visibility = View.GONE
-            holder.binding.tvCountdown.text = "距离开拍还有"
-            holder.binding.tvCountdown.setTextColor(Color.WHITE)
-            holder.setIcon(holder.binding.tvCountdown, R.drawable.ui_toy_icon_daojishi_02)
+            holder.binding.countdownText.text = "距离开拍还有"
+            holder.binding.countdownText.setTextColor(Color.WHITE)
+            holder.setIcon(holder.binding.countdownText, R.drawable.ui_toy_icon_daojishi_02)
             // For isTypeTwo the pre-start countdown row is shown but no timer is started.
             if (!viewModel.isTypeTwo()) {
                 holder.binding.timeCountDown.start(viewModel.getAuctionDuration())
@@ -235,9 +235,9 @@ class StatusProviderV2(val viewModel: NewAuctionViewModel) :
             holder.binding.timeCountDown.start(viewModel.getAuctionStep())
 
             // 结拍中
-            holder.binding.tvCountdown.text = "距离结束还剩"
-            holder.binding.tvCountdown.setTextColor(Color.parseColor("#B38E68"))
-            holder.setIcon(holder.binding.tvCountdown, R.drawable.ui_toy_icon_daojishi_03)
+            holder.binding.countdownText.text = "距离结束还剩"
+            holder.binding.countdownText.setTextColor(Color.parseColor("#B38E68"))
+            holder.setIcon(holder.binding.countdownText, R.drawable.ui_toy_icon_daojishi_03)
             holder.binding.countdownLayout.visibility = View.VISIBLE
             return
         }

@@ -2,12 +2,12 @@ package cc.zenbefen.dongjia.scene.view.adapter.detail
 
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import cc.zenbefen.dongjia.scene.databinding.SceneFragmentAuctionSceneStatusV2Binding
+import cc.zenbefen.dongjia.scene.binding.AuctionSceneStatusV2Binding
 
 /**
  * Holder that sets or clears the left-side icon of a status TextView.
  */
-class StatusProviderV2Holder(val binding: SceneFragmentAuctionSceneStatusV2Binding) :
+class StatusProviderV2Holder(val binding: AuctionSceneStatusV2Binding) :
     RecyclerView.ViewHolder(binding.root) {
 
     fun setIcon(textview: TextView, id: Int) {

@@ -21,7 +21,7 @@ import cc.zenbefen.dongjia.httpnew.response.Result2;
 import cc.zenbefen.dongjia.httpnew.response.EmptyResult;
 import cc.zenbefen.dongjia.httpnew.response.ResultCallback;
 import cc.zenbefen.dongjia.lib.config.util.EmptyChecker;
-import cc.zenbefen.dongjia.lib.config.util.ImageUrlHelper;
+import cc.zenbefen.dongjia.imageloadernew.ImageUrlHelper;
 import cc.zenbefen.dongjia.lib.livedata.LiveDataObserver;
 import cc.zenbefen.dongjia.lib.mediacenter.MediaPicker;
 import cc.zenbefen.dongjia.lib.mediacenter.model.MediaItem;
@@ -154,7 +154,7 @@ public class CustomerSevrveEditActivity extends BaseActivity {
                                             for (String path : images) {
                                                 PhotoModel pmodel;
 
-                                                if (ImageUrlHelper.isNetworkUrl(path)) {
+                                                if (ImageUrlHelper.isHttpUrl(path)) {
                                                     pmodel = PhotoModelConverter.findByUrl(picAdapter.getPhotos(), path);
                                                     if (pmodel != null) {
                                                         photos.add(pmodel);

@@ -39,7 +39,7 @@ public class AuctionItemProvider extends ViewHolderProvider<AuctionSummary, Auct
 
     @NonNull
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder2(@NonNull ViewGroup parent) {
+    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent) {
         View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.user_item_home_seller_auction, parent, false);
         return new AuctionViewHolder(itemView);
     }

@@ -26,7 +26,7 @@ public class BannerProvider extends ViewHolderProvider<BannerItem, BannerProvide
 
     @NonNull
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder2(@NonNull ViewGroup parent) {
+    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent) {
         return new BannerViewHolder(inflateItemView(parent, R.layout.user_item_home_seller_banner));
     }
 

@@ -30,7 +30,7 @@ public class BriefProvider extends ViewHolderProvider<UserProfile2, BriefProvide
 
     @NonNull
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder2(@NonNull ViewGroup parent) {
+    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent) {
         View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.user_item_home_seller_brief, parent, false);
         return new BriefViewHolder(itemView);
     }

@@ -29,7 +29,7 @@ public class BuyerApplyProvider extends ViewHolderProvider<IntPair, BuyerApplyPr
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder2(@NonNull ViewGroup parent) {
+    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent) {
         View inflate = LayoutInflater.from(parent.getContext())
                                      .inflate(R.layout.user_item_center_buyer_apply, parent, false);
         return new ApplyViewHolder(inflate);
@@ -41,7 +41,7 @@ public class BuyerApplyProvider extends ViewHolderProvider<IntPair, BuyerApplyPr
      * value leaves the text empty.
      */
     @Override
-    public void onBindViewHolder3(@NonNull ApplyViewHolder holder, @NonNull IntPair item) {
+    public void onBindViewHolder(@NonNull ApplyViewHolder holder, @NonNull IntPair item) {
         // Holders are recycled, so the text is cleared first. Without this, an unmatched status
         // would keep the previous item's label.
         holder.statusText.setText("");

@@ -42,14 +42,14 @@ public class BuyerBannerProvider extends ViewHolderProvider<BannerList, BuyerBan
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder2(@NonNull ViewGroup parent) {
+    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent) {
         View inflate = LayoutInflater.from(parent.getContext())
                                      .inflate(R.layout.user_item_center_buyer_banner, parent, false);
         return new BannerViewHolder(inflate);
     }
 
     @Override
-    public void onBindViewHolder3(@NonNull BannerViewHolder holder, @NonNull BannerList bannerList) {
+    public void onBindViewHolder(@NonNull BannerViewHolder holder, @NonNull BannerList bannerList) {
         // The list is kept on the provider because BannerPagerAdapter and the click handler read
         // it from here, so the last bound list is what every holder shows.
         this.banner = bannerList;
@@ -95,7 +95,7 @@ public class BuyerBannerProvider extends ViewHolderProvider<BannerList, BuyerBan
             container = itemView.findViewById(R.id.layoutBanner);
             bannerView = itemView.findViewById(R.id.bannerRecycleView);
             adapter = new BannerPagerAdapter();
-            // Notifications are sent by hand from onBindViewHolder3 instead.
+            // Notifications are sent by hand from onBindViewHolder instead.
             adapter.setAutoNotify(false);
             adapter.registerProvider(Banner.class, new BannerItemProvider());
             bannerView.setAdapter(adapter);
@@ -110,14 +110,14 @@ public class BuyerBannerProvider extends ViewHolderProvider<BannerList, BuyerBan
 
     class BannerItemProvider extends ViewHolderProvider<Banner, BannerImageViewHolder> {
         @Override
-        public RecyclerView.ViewHolder onCreateViewHolder2(@NonNull ViewGroup parent) {
+        public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent) {
             View inflate = LayoutInflater.from(parent.getContext())
                                          .inflate(R.layout.user_item_center_banner_item, parent, false);
             return new BannerImageViewHolder(inflate);
         }
 
         @Override
-        public void onBindViewHolder3(@NonNull BannerImageViewHolder holder, @NonNull Banner banner) {
+        public void onBindViewHolder(@NonNull BannerImageViewHolder holder, @NonNull Banner banner) {
             holder.image.setOnClickListener(view -> onBannerItemClick(banner, holder, view));
             ImageLoader.with(holder.image).load(ImageUrlHelper.resolveUrl(banner.getCover())).into(holder.image);
         }

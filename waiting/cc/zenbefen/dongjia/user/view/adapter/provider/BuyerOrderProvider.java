@@ -35,13 +35,13 @@ public class BuyerOrderProvider extends ViewHolderProvider<OrderGroup, BuyerOrde
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder2(@NonNull ViewGroup parent) {
+    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.user_item_center_buyer_order, parent, false);
         return new OrderViewHolder(view);
     }
 
     @Override
-    public void onBindViewHolder3(@NonNull OrderViewHolder holder, @NonNull OrderGroup orderGroup) {
+    public void onBindViewHolder(@NonNull OrderViewHolder holder, @NonNull OrderGroup orderGroup) {
         // The given orders replace the grid's items on every bind, and the whole grid is redrawn.
         holder.adapter.setItems(orderGroup.getOrders());
         holder.adapter.notifyDataSetChanged();

@@ -41,13 +41,13 @@ public class BuyerServiceProvider extends ViewHolderProvider<ConfigBucket, Buyer
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder2(@NonNull ViewGroup parent) {
+    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent) {
         View inflate = LayoutInflater.from(parent.getContext()).inflate(R.layout.user_item_center_buyer_service, parent, false);
         return new SegmentViewHolder(inflate);
     }
 
     @Override
-    public void onBindViewHolder3(@NonNull SegmentViewHolder holder, @NonNull ConfigBucket configBucket) {
+    public void onBindViewHolder(@NonNull SegmentViewHolder holder, @NonNull ConfigBucket configBucket) {
         // Hidden on every bind and shown again only on the diff path below, so a first fill never
         // shows it.
         holder.segmentLayout.setVisibility(View.GONE);

@@ -40,7 +40,7 @@ public class CrowdfundProvider extends ViewHolderProvider<ActivityInfo2, Crowdfu
 
     @NonNull
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder2(@NonNull ViewGroup parent) {
+    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent) {
         View itemView = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.user_item_home_crowding,
                         parent, false);

@@ -31,7 +31,7 @@ public class CrowdingDelegate
 
     @NonNull
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder2(ViewGroup parent) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent) {
         return new GoodsCardViewHolder(RecommendItemCrowdfundingBinding.inflate(
                 LayoutInflater.from(parent.getContext()),
                 parent,
@@ -40,7 +40,7 @@ public class CrowdingDelegate
     }
 
     @Override
-    public void onBindViewHolder3(GoodsCardViewHolder viewHolder, ItemDetail itemDetail) {
+    public void onBindViewHolder(GoodsCardViewHolder viewHolder, ItemDetail itemDetail) {
         // Binds from the item's crowdfunding info. The click passes that same GoodsInfo along with
         // the holder's current position.
         GoodsInfo data = itemDetail.getCrowdfundingInfo();

@@ -28,13 +28,13 @@ public class DetailItemProvider extends ViewHolderProvider<ItemDetail, ProductCa
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder2(@NonNull ViewGroup parent) {
+    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent) {
         return new ProductCardViewHolder(RecommendItemGoodsBinding
                 .inflate(LayoutInflater.from(parent.getContext()), parent, false));
     }
 
     @Override
-    public void onBindViewHolder3(@NonNull ProductCardViewHolder holder, @NonNull final ItemDetail itemDetail) {
+    public void onBindViewHolder(@NonNull ProductCardViewHolder holder, @NonNull final ItemDetail itemDetail) {
         // The card is filled from the item's card info only.
         holder.bind(itemDetail.getCardInfo());
         // Set again on each bind so a recycled card reports its current item. Does nothing without

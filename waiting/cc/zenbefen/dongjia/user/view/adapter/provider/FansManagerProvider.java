@@ -147,7 +147,7 @@ public class FansManagerProvider extends ViewHolderProvider<UserItem, FansManage
             // whose binds read them.
             imageAdapter.setItem(item);
             imageAdapter.setListener(listener);
-            List<UserItem.UserImage> itemList = item.getItemList();
+            List<UserItem.UserItemCover> itemList = item.getItemList();
             // When there are no images the grid is only hidden, and the adapter keeps its previous
             // list.
             if (itemList == null || itemList.size() == 0) {
@@ -205,7 +205,7 @@ public class FansManagerProvider extends ViewHolderProvider<UserItem, FansManage
 
         private UserItem item;
         private FansClickListener listener;
-        private List<UserItem.UserImage> images;
+        private List<UserItem.UserItemCover> images;
 
         public FansClickListener getListener() {
             return listener;
@@ -223,11 +223,11 @@ public class FansManagerProvider extends ViewHolderProvider<UserItem, FansManage
             this.item = item;
         }
 
-        public List<UserItem.UserImage> getImages() {
+        public List<UserItem.UserItemCover> getImages() {
             return images;
         }
 
-        public void setImages(List<UserItem.UserImage> images) {
+        public void setImages(List<UserItem.UserItemCover> images) {
             this.images = images;
             notifyDataSetChanged();
         }
@@ -306,10 +306,10 @@ public class FansManagerProvider extends ViewHolderProvider<UserItem, FansManage
         /**
          * Cover image with 2dp rounded corners.
          */
-        public void bindImage(UserItem.UserImage image) {
+        public void bindImage(UserItem.UserItemCover image) {
             ImageLoader.with(cover)
                     .roundCorners(DensityUtils.dpToPx(2.0F))
-                    .load(image.getUrl())
+                    .load(image.getCover())
                     .into(cover);
         }
     }

@@ -25,7 +25,7 @@ public class FollowDynamicProvider extends ViewHolderProvider<EmptyResult, Follo
 
     @NonNull
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder2(@NonNull ViewGroup parent) {
+    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent) {
         View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.user_item_follow_dynamic, parent, false);
         return new FollowDynamicViewHolder(itemView);
     }

@@ -37,7 +37,7 @@ public class HomeSellerLiveDelegate extends ViewHolderProvider<LiveRoom, HomeSel
 
     @NonNull
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder2(ViewGroup parent) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent) {
         return new LiveViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.user_item_home_seller_live_pure, parent, false));
     }
 
@@ -47,7 +47,7 @@ public class HomeSellerLiveDelegate extends ViewHolderProvider<LiveRoom, HomeSel
      * state. Exactly one of them is shown again below.
      */
     @Override
-    public void onBindViewHolder3(LiveViewHolder holder, LiveRoom liveRoom) {
+    public void onBindViewHolder(LiveViewHolder holder, LiveRoom liveRoom) {
         ImageLoader.with(holder.cover).load(liveRoom.getCover())
                 .fitCenter()
                 .roundCorners(4.0F)

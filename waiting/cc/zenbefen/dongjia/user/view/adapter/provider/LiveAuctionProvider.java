@@ -38,13 +38,13 @@ public class LiveAuctionProvider extends ViewHolderProvider<LiveRoom, LiveAuctio
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder2(ViewGroup parent) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent) {
         View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.user_item_home_seller_live_auction, parent, false);
         return new LiveAuctionViewHolder(itemView);
     }
 
     @Override
-    public void onBindViewHolder3(LiveAuctionViewHolder holder, LiveRoom data) {
+    public void onBindViewHolder(LiveAuctionViewHolder holder, LiveRoom data) {
         if (data.getSaleItems() != null && (data.getSaleItems().size() > 0)){
             // Capped at four because the layout has exactly four slots. subList returns a view
             // backed by the room's own list, not a copy.

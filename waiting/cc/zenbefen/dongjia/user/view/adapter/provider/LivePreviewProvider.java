@@ -30,13 +30,13 @@ public class LivePreviewProvider extends ViewHolderProvider<LiveRoom, LivePrevie
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder2(ViewGroup parent) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent) {
         View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.user_item_home_seller_live_preview, parent, false);
         return new LivePreviewViewHolder(itemView);
     }
 
     @Override
-    public void onBindViewHolder3(LivePreviewViewHolder holder, LiveRoom data) {
+    public void onBindViewHolder(LivePreviewViewHolder holder, LiveRoom data) {
         ImageLoader.with(holder.cover).load(data.getCover()).fitCenter().roundCorners(4.0F)
                 .error(R.color.base_bg_default_color).into(holder.cover);
         holder.title.setText(data.getTitle());

@@ -30,12 +30,12 @@ public class PlaybackDelegate extends ViewHolderProvider<LiveSummary, PlaybackDe
 
     @NonNull
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder2(ViewGroup parent) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent) {
         return new PlaybackViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.user_item_seller_playback, parent, false));
     }
 
     @Override
-    public void onBindViewHolder3(PlaybackViewHolder holder, LiveSummary summary) {
+    public void onBindViewHolder(PlaybackViewHolder holder, LiveSummary summary) {
         ImageLoader.with(holder.cover).load(summary.getCover())
                 .error(R.color.base_bg_default_color)
                 .fitCenter()

@@ -39,13 +39,13 @@ public class PlaybackListProvider extends ViewHolderProvider<ItemPage, PlaybackL
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder2(ViewGroup parent) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent) {
         View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.user_item_home_seller_playback_list, parent, false);
         return new PlaybackListViewHolder(itemView);
     }
 
     @Override
-    public void onBindViewHolder3(PlaybackListViewHolder holder, ItemPage data) {
+    public void onBindViewHolder(PlaybackListViewHolder holder, ItemPage data) {
         playbacks = data.getItems();
 
 

@@ -29,14 +29,14 @@ public class RecommendImageProvider extends ViewHolderProvider<ItemDetail, Recom
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder2(@NonNull ViewGroup parent) {
+    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent) {
         View view = LayoutInflater.from(parent.getContext())
                                         .inflate(R.layout.user_item_center_recommend_image, parent, false);
         return new RecommendImageViewHolder(view);
     }
 
     @Override
-    public void onBindViewHolder3(@NonNull RecommendImageViewHolder holder, @NonNull ItemDetail image) {
+    public void onBindViewHolder(@NonNull RecommendImageViewHolder holder, @NonNull ItemDetail image) {
         // Loads a thumbnail at the holder's size. The default drawable is used when loading fails
         // or there is no cover.
         ImageLoader.with(holder.cover)

@@ -27,13 +27,13 @@ public class RecommendItemProvider extends ViewHolderProvider<ItemDetail, LiveCa
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder2(@NonNull ViewGroup parent) {
+    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent) {
         return new LiveCardViewHolder(RecommendItemLiveBinding
                 .inflate(LayoutInflater.from(parent.getContext()), parent, false));
     }
 
     @Override
-    public void onBindViewHolder3(@NonNull final LiveCardViewHolder holder, @NonNull final ItemDetail itemDetail) {
+    public void onBindViewHolder(@NonNull final LiveCardViewHolder holder, @NonNull final ItemDetail itemDetail) {
         // Only the title from the live info is passed to the card.
         holder.bind(itemDetail.getAuctionLiveInfo().getTitle());
 

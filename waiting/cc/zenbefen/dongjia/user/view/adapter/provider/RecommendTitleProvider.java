@@ -18,13 +18,13 @@ public class RecommendTitleProvider extends ViewHolderProvider<PlaceholderModel,
      * Fixed title row from a static layout. The model carries no data, so binding does nothing.
      */
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder2(@NonNull ViewGroup parent) {
+    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent) {
         View view = inflateItemView(parent, R.layout.user_item_center_recommend_title);
         return new TitleViewHolder(view);
     }
 
     @Override
-    public void onBindViewHolder3(@NonNull TitleViewHolder holder, @NonNull PlaceholderModel placeholderModel) {
+    public void onBindViewHolder(@NonNull TitleViewHolder holder, @NonNull PlaceholderModel placeholderModel) {
     }
 
     class TitleViewHolder extends RecyclerView.ViewHolder {

@@ -40,14 +40,14 @@ public class RecommendVideoProvider extends ViewHolderProvider<ItemDetail, Recom
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder2(@NonNull ViewGroup parent) {
+    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent) {
         View view = LayoutInflater.from(parent.getContext())
                                         .inflate(R.layout.user_item_center_recommend_video, parent, false);
         return new RecommendVideoViewHolder(view);
     }
 
     @Override
-    public void onBindViewHolder3(@NonNull RecommendVideoViewHolder holder, @NonNull ItemDetail video) {
+    public void onBindViewHolder(@NonNull RecommendVideoViewHolder holder, @NonNull ItemDetail video) {
         // Resets a recycled holder: the video view is hidden and the play icon shown. bindVideo
         // reverses both only when it starts playback.
         holder.videoView.setVisibility(View.INVISIBLE);

@@ -27,12 +27,12 @@ public class SectionDividerDelegate extends ViewHolderProvider<PayInfo, SectionD
 
     @NonNull
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder2(ViewGroup parent) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent) {
         return new DividerViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.user_item_home_seller_section_divider, parent, false));
     }
 
     @Override
-    public void onBindViewHolder3(DividerViewHolder holder, PayInfo item) {
+    public void onBindViewHolder(DividerViewHolder holder, PayInfo item) {
         holder.title.setText(item.getPrepayId());
         holder.arrow.setVisibility(View.GONE);
         holder.subTitle.setVisibility(View.GONE);

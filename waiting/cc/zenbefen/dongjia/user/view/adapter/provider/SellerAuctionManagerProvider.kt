@@ -7,14 +7,14 @@ import cc.zenbefen.dongjia.user.binding.SellerAuctionItemBinding
 import cc.zenbefen.dongjia.user.datamodel.UserCenterSellerAuctionManager
 import cc.zenbefen.dongjia.widgets.recyclerview.ViewHolderProvider
 
-class SellerAuctionManagerProvider(val listener: AuctionManagerListener) :
+class SellerAuctionManagerProvider(val listener: AuctionActionListener) :
         ViewHolderProvider<UserCenterSellerAuctionManager, SellerAuctionViewHolder>() {
 
     /**
      * Each holder gets its own inflated item binding. The returned holder must be a
      * SellerAuctionViewHolder because onBindViewHolder takes that type.
      */
-    override fun onCreateViewHolder2(parent: ViewGroup): RecyclerView.ViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup): RecyclerView.ViewHolder {
         val inflater = LayoutInflater.from(parent.context)
         val binding = SellerAuctionItemBinding.inflate(inflater)
         return SellerAuctionViewHolder(binding)
@@ -25,9 +25,9 @@ class SellerAuctionManagerProvider(val listener: AuctionManagerListener) :
      * those left on a recycled holder.
      */
     override fun onBindViewHolder(viewHolder: SellerAuctionViewHolder, data: UserCenterSellerAuctionManager) {
-        viewHolder.binding.btnPublish.setOnClickListener { listener.onFirstAction() }
-        viewHolder.binding.btnAuctionAll.setOnClickListener { listener.onSecondAction() }
-        viewHolder.binding.btnAuctionSession.setOnClickListener { listener.onThirdAction() }
+        viewHolder.binding.btnPublish.setOnClickListener { listener.onPublishClick() }
+        viewHolder.binding.btnAuctionAll.setOnClickListener { listener.onAuctionListClick() }
+        viewHolder.binding.btnAuctionSession.setOnClickListener { listener.onSessionListClick() }
     }
 
 }

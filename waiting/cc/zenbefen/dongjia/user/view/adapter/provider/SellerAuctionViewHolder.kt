@@ -6,5 +6,5 @@ import cc.zenbefen.dongjia.user.binding.SellerAuctionItemBinding
 /**
  * Keeps the binding so the provider can wire its buttons on bind.
  */
-class SellerAuctionViewHolder(val binding: SellerAuctionItemBinding) : RecyclerView.ViewHolder(binding.rootView) {
+class SellerAuctionViewHolder(val binding: SellerAuctionItemBinding) : RecyclerView.ViewHolder(binding.root) {
 }

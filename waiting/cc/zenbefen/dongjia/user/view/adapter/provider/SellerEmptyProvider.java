@@ -22,13 +22,13 @@ public class SellerEmptyProvider extends ViewHolderProvider<Label, SellerEmptyPr
      * here too would give the view two parents.
      */
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder2(ViewGroup parent) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent) {
         View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.user_item_home_seller_empty, parent, false);
         return new EmptyViewHolder(itemView);
     }
 
     @Override
-    public void onBindViewHolder3(EmptyViewHolder holder, Label data) {
+    public void onBindViewHolder(EmptyViewHolder holder, Label data) {
         // The tip text comes entirely from the Label, so each empty section can show its own
         // message without a separate layout.
         holder.tips.setText(data.getText());

@@ -43,13 +43,13 @@ public class SellerGoodsProvider extends ViewHolderProvider<SupplyInfo, SellerGo
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder2(ViewGroup parent) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent) {
         View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.user_item_home_seller_goods, parent, false);
         return new GoodsViewHolder(itemView);
     }
 
     @Override
-    public void onBindViewHolder3(GoodsViewHolder holder, SupplyInfo supplyInfo) {
+    public void onBindViewHolder(GoodsViewHolder holder, SupplyInfo supplyInfo) {
         // Without a normal item nothing is bound, so the holder keeps whatever it showed before.
         GoodsItem item = supplyInfo.getNormalItem();
         if (item == null){

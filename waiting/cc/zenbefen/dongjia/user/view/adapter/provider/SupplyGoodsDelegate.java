@@ -47,7 +47,7 @@ public class SupplyGoodsDelegate
 
     @NonNull
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder2(ViewGroup parent) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent) {
         return new BannerViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.user_item_home_seller_supply_goods, parent, false));
     }
 
@@ -55,7 +55,7 @@ public class SupplyGoodsDelegate
      * With a null supplyInfo or an empty supply list, the holder is left as it was last bound.
      */
     @Override
-    public void onBindViewHolder3(BannerViewHolder holder, SupplyInfo supplyInfo) {
+    public void onBindViewHolder(BannerViewHolder holder, SupplyInfo supplyInfo) {
         if (supplyInfo == null || EmptyUtils.isEmpty3(supplyInfo.getSupplyItemList())) {
             return;
         }

@@ -29,13 +29,13 @@ public class TabFilterProvider extends ViewHolderProvider<Size, TabFilterProvide
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder2(ViewGroup parent) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent) {
         View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.user_item_home_tab_filter, parent, false);
         return new TabFilterViewHolder(itemView);
     }
 
     @Override
-    public void onBindViewHolder3(TabFilterViewHolder holder, Size data) {
+    public void onBindViewHolder(TabFilterViewHolder holder, Size data) {
         // The Size carries the two filter states: width is the selected type (0 for 货源, 1 for 艺拍)
         // and height is the sort index (0 to 3).
         bindTypeTabs(holder, data.getWidth());

@@ -33,13 +33,13 @@ public class TextItemProvider extends ViewHolderProvider<ItemDetail, AuctionCard
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder2(@NonNull ViewGroup parent) {
+    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent) {
         return new AuctionCardViewHolder(RecommendItemAuctionBinding
                 .inflate(LayoutInflater.from(parent.getContext()), parent, false));
     }
 
     @Override
-    public void onBindViewHolder3(@NonNull AuctionCardViewHolder holder, @NonNull final ItemDetail itemDetail) {
+    public void onBindViewHolder(@NonNull AuctionCardViewHolder holder, @NonNull final ItemDetail itemDetail) {
         // Only the price from the auction info is passed to the card.
         holder.bind(itemDetail.getAuctionItemInfo().getPrice());
 

@@ -18,7 +18,7 @@ public class UnknownDelegate extends ViewHolderProvider<ItemDetail, UnknownDeleg
 
     @NonNull
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder2(ViewGroup parent) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent) {
         return new UnknownViewHolder(parent);
     }
 
@@ -26,7 +26,7 @@ public class UnknownDelegate extends ViewHolderProvider<ItemDetail, UnknownDeleg
      * Nothing shown depends on the data, because the layout is static.
      */
     @Override
-    public void onBindViewHolder3(UnknownViewHolder holder, ItemDetail data) {
+    public void onBindViewHolder(UnknownViewHolder holder, ItemDetail data) {
 
     }
 

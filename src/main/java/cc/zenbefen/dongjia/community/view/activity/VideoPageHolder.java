@@ -14,6 +14,7 @@ public abstract class VideoPageHolder extends RecyclerView.ViewHolder {
     public abstract void startPlayback();
     public abstract void stopPlayback();
     public abstract void pausePlayback();
+    public abstract void resumePlayback();
     public abstract void release();
     public abstract View getVideoView();
     public abstract boolean isPlaying();

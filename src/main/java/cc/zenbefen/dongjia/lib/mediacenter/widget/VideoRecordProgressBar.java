@@ -199,6 +199,14 @@ public class VideoRecordProgressBar extends View {
     }
 
     /**
+     * Ties the bar to the recorder again when recording starts or resumes: setCurrentDuration
+     * updates the pending segment until the next addSegment.
+     */
+    public void lockDuration() {
+        durationLocked = false;
+    }
+
+    /**
      * 获取总时长
      */
     public long getMaxDurationLimit() {

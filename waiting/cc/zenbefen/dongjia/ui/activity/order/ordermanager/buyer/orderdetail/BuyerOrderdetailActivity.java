@@ -31,7 +31,7 @@ import cc.zenbefen.dongjia.dialog.AddressConfirmDialog;
 import cc.zenbefen.dongjia.evaluation.EvaluateParams;
 import cc.zenbefen.dongjia.httpnew.response.Result2;
 import cc.zenbefen.dongjia.im.util.OrderStatusUtils;
-import cc.zenbefen.dongjia.lib.config.image.ImageUrlHelper;
+import cc.zenbefen.dongjia.imageloadernew.ImageUrlHelper;
 import cc.zenbefen.dongjia.lib.livedata.LiveDataObserver;
 import cc.zenbefen.dongjia.lib.router.Router;
 import cc.zenbefen.dongjia.lib.router.Router2;
@@ -518,7 +518,7 @@ public class BuyerOrderdetailActivity extends BaseActivity {
         }
 
         ServiceFactory.create(BoardService.class).shareBoard(this, link, boardTitle, desc,
-                ImageUrlHelper.getUrl(cover), board.getInfo().getId(), board.getShareInfo().getSourceId(),
+                ImageUrlHelper.resolveUrl(cover), board.getInfo().getId(), board.getShareInfo().getSourceId(),
                 board.getShareInfo().getSourceType());
     }
 

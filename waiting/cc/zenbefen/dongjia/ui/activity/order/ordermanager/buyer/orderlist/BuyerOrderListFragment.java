@@ -30,7 +30,7 @@ import cc.zenbefen.dongjia.ordermanager.datamodel.OrderItems;
 import cc.zenbefen.dongjia.data.vo.Status;
 import cc.zenbefen.dongjia.homepage.adapter.delegate.LoadStatusDelegate;
 import cc.zenbefen.dongjia.httpnew.response.Result2;
-import cc.zenbefen.dongjia.lib.config.image.ImageUrlHelper;
+import cc.zenbefen.dongjia.imageloadernew.ImageUrlHelper;
 import cc.zenbefen.dongjia.lib.livedata.LiveDataObserver;
 import cc.zenbefen.dongjia.lib.router.Router;
 import cc.zenbefen.dongjia.lib.router.ActivityResultCallback2;
@@ -708,7 +708,7 @@ public class BuyerOrderListFragment extends BaseFragment {
         long shopId = info.getShop().getId();
         BoardService service = ServiceFactory.create(BoardService.class);
         service.shareBoard(getActivity(), url, title, CollectionUtils.isEmpty(status) ? "" : status,
-                ImageUrlHelper.getFullUrl(cover), showCaseId, shopId, -1);
+                ImageUrlHelper.resolveUrl(cover), showCaseId, shopId, -1);
     }
 
     /**

@@ -25,7 +25,7 @@ import cc.zenbefen.dongjia.ordermanager.datamodel.OrderItems;
 import cc.zenbefen.dongjia.data.util.PhoneUtils;
 import cc.zenbefen.dongjia.httpnew.response.EmptyResult;
 import cc.zenbefen.dongjia.httpnew.response.Result2;
-import cc.zenbefen.dongjia.im.util.ImUtils;
+import cc.zenbefen.dongjia.im.util.OrderStatusUtils;
 import cc.zenbefen.dongjia.lib.livedata.LiveDataObserver;
 import cc.zenbefen.dongjia.lib.router.annotation.Interceptors;
 import cc.zenbefen.dongjia.lib.router.annotation.Route;
@@ -617,7 +617,7 @@ public class SellerOrderDetailActivity extends BaseActivity {
             Router.getInstance()
                     .buildOrderChat(orderDetail.getBuyer().getId(), orderItem.getTitle(), orderDetail.getOrder().getId(), orderItem.getCover(),
                             orderItem.getQuantity() == 0 ? 0L : orderItem.getRealpay() / orderItem.getQuantity(), orderItem.getRealpay(),
-                            orderItem.getQuantity(), ImUtils.getOrderState(orderItemSaleType, closeType, orderStatus, harvestStatus), String.valueOf(orderItem.getRefund()))
+                            orderItem.getQuantity(), OrderStatusUtils.getStatus(orderItemSaleType, closeType, orderStatus, harvestStatus), String.valueOf(orderItem.getRefund()))
                     .start(this);
             return;
         }

@@ -27,7 +27,7 @@ import cc.zenbefen.dongjia.data.vo.Status;
 import cc.zenbefen.dongjia.homepage.adapter.binder.StatusBinder;
 import cc.zenbefen.dongjia.httpnew.response.EmptyResult;
 import cc.zenbefen.dongjia.httpnew.response.Result2;
-import cc.zenbefen.dongjia.im.util.OrderSaleUtils;
+import cc.zenbefen.dongjia.im.util.OrderStatusUtils;
 import cc.zenbefen.dongjia.lib.livedata.DataObserver;
 import cc.zenbefen.dongjia.lib.router.ActivityResultCallback2;
 import cc.zenbefen.dongjia.lib.router.Router;
@@ -469,7 +469,7 @@ public class SellerOrderListFragment extends BaseFragment {
             if (detail.getBoard() != null) {
                 listedStatus = detail.getBoard().getStatus();
             }
-            String bizStatus = OrderSaleUtils.getBizStatus(saleType, closeType, status, listedStatus);
+            String bizStatus = OrderStatusUtils.getStatus(saleType, closeType, status, listedStatus);
             Router.getInstance().buildOrderChat(detail.getBuyer().getUid(),
                     orderItems.getTitle(),
                     detail.getOrder().getId(),

@@ -1,0 +1,999 @@
+// Stand-in server (stands in for the app's backend API): endpoints of the community area (posts, comments, groups, tags, messages).
+package cc.zenbefen.dongjia.standin;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.List;
+
+/**
+ * Posts, comments, likes, collections, groups and tags over the store: a post published is in the
+ * feeds and the author's list next time, a comment added is listed under its post and counted, a
+ * like or a collection counts once per user, a deleted post is gone with its comments, a report is
+ * kept once per user and target. Shapes
+ * follow community.datamodel.optimize.PostItemModel, PostDetailModel, RecommendFeedBean,
+ * FollowedPostFeedModel, ChoiceVideoFeedModel, TopicItemModel; community.datamodel.CommentItemModel,
+ * ArticleDetailModel, TopicBean, GroupDetailModel, LabelModel, PublishInfoBean,
+ * Dynamic/ArticlePublishResponseModel; usermessage.datamodel.*MessageBean.
+ * Post types: 1 article, 4 photo dynamic, 5 video dynamic. Who follows whom is read from the
+ * "follows" collection ({uid, followUid, time}), which the user area's follow calls keep.
+ */
+final class CommunityEndpoints {
+
+    private static final int PAGE_SIZE = 20;
+    private static final int POST_ADDR_TYPE = 1;
+
+    private CommunityEndpoints() {
+    }
+
+    static void register(Routes routes) {
+        // feeds and lists
+        routes.add("v4/holo/main", request -> recommendFeed(request, 1));
+        routes.add("v4/holo/feed", request -> recommendFeed(request, (int) request.num("page", 1)));
+        routes.add("v4/holo/concernFeed/firstPage", CommunityEndpoints::concernFirstPage);
+        routes.add("v4/holo/concernFeed/list", request -> postPage(request, followedPosts(request)));
+        routes.add("v4/holo/userPost/list", request -> postPage(request, postsBy(request, request.num("uid", 0), 0)));
+        routes.add("v4/holo/myArticle/list", request -> postPage(request, postsBy(request, uid(request), 1)));
+        routes.add("v4/holo/myCollectedPost/list", CommunityEndpoints::collectedPosts);
+        routes.add("v4/holo/postDetail/relevantList", CommunityEndpoints::relevantPosts);
+        routes.add("v4/holo/topic/hotPost/list", request -> postPage(request, topicPosts(request, true)));
+        routes.add("v4/holo/topic/newestPost/list", request -> postPage(request, topicPosts(request, false)));
+        routes.add("v4/holo/tagPost/list", CommunityEndpoints::tagPosts);
+        routes.add("v4/holo/videoFeed/list", request -> postPage(request, videoPosts(request)));
+        routes.add("v4/holo/hotVideoFeed/list", CommunityEndpoints::hotVideoFeed);
+        routes.add("v4/holo/hotVideoFeed/flexible", CommunityEndpoints::hotVideoFeed);
+        routes.add("v4/holo/hotVideoFeed/flexibleNext", CommunityEndpoints::hotVideoFeed);
+        routes.add("v4/holo/hotVideoFeed/flexiblePre", request -> hotVideoPage(request, new ArrayList<>()));
+        routes.add("v4/holo/video/seen", CommunityEndpoints::videoSeen);
+        // one post
+        routes.add("v4/holo/post/detail", CommunityEndpoints::postDetail);
+        routes.add("v4/mk/post/detail", CommunityEndpoints::articleDetail);
+        routes.add("v4/mk/like/post", request -> likePost(request, true));
+        routes.add("v4/mk/unlike/post", request -> likePost(request, false));
+        routes.add("v4/mk/collect/post", request -> collectPost(request, true));
+        routes.add("v4/mk/uncollect/post", request -> collectPost(request, false));
+        routes.add("v4/holo/postSubscribe", request -> subscribePost(request, true));
+        routes.add("v4/holo/postUnSubscribe", request -> subscribePost(request, false));
+        routes.add("v4/mk/delete/article", CommunityEndpoints::deletePost);
+        routes.add("v4/report/isReported", CommunityEndpoints::checkReport);
+        routes.add("v4/report/report", CommunityEndpoints::report);
+        // publishing
+        routes.add("v4/post/publish/check", CommunityEndpoints::publishCheck);
+        routes.add("v4/holo/publish/info", CommunityEndpoints::publishInfo);
+        routes.add("v4/mk/publish/sentence", CommunityEndpoints::publishDynamic);
+        routes.add("v4/mk/publish/article", request -> publishArticle(request, false));
+        routes.add("v4/mk/update/article", request -> publishArticle(request, true));
+        // comments
+        routes.add("v4/mk/publish/reply", CommunityEndpoints::publishReply);
+        routes.add("v4/mk/reply/listInfo", CommunityEndpoints::listReplies);
+        routes.add("v4/reply/detailInfo", CommunityEndpoints::replyDetail);
+        routes.add("v4/reply/count", request -> replyCount(request.store, request.num("pid", 0)));
+        routes.add("v4/mk/delete/reply", CommunityEndpoints::deleteReply);
+        routes.add("v4/mk/like/reply", request -> likeReply(request, true));
+        routes.add("v4/mk/unlike/reply", request -> likeReply(request, false));
+        routes.add("v4/mk/validate/reply", CommunityEndpoints::validateReply);
+        // groups
+        routes.add("v4/holo/topic/list", CommunityEndpoints::topicList);
+        routes.add("v4/mk/topic/list", CommunityEndpoints::topicItems);
+        routes.add("v4/holo/topic/detail", CommunityEndpoints::topicDetail);
+        routes.add("v4/mk/user/follow/topic", request -> followTopic(request, true));
+        routes.add("v4/mk/user/unfollow/topic", request -> followTopic(request, false));
+        routes.add("v4/communicateHub/currentUser/get", CommunityEndpoints::topicAuthority);
+        // tags
+        routes.add("v4/mk/recommend/tag/list", CommunityEndpoints::recommendTags);
+        routes.add("v4/mk/tag/list", CommunityEndpoints::searchTags);
+        routes.add("v4/mk/validate/tag", CommunityEndpoints::validateTag);
+        routes.add("v4/mk/publish/tag", CommunityEndpoints::publishTag);
+        // messages
+        routes.add("v4/notifys/repliesAndMentionMe", CommunityEndpoints::replyMessages);
+        routes.add("v4/notifys/collects", CommunityEndpoints::praiseMessages);
+        routes.add("v4/notifys/follows", CommunityEndpoints::followMessages);
+    }
+
+    // ---- helpers ----
+
+    private static String uid(Request request) throws ApiError {
+        return request.requireUser().get("uid").getAsString();
+    }
+
+    private static long longOf(JsonObject o, String key) {
+        JsonElement e = o.get(key);
+        return e == null || e.isJsonNull() ? 0 : e.getAsLong();
+    }
+
+    private static String textOf(JsonObject o, String key) {
+        JsonElement e = o.get(key);
+        return e == null || e.isJsonNull() ? "" : e.isJsonPrimitive() ? e.getAsString() : e.toString();
+    }
+
+    private static long postId(Request request) {
+        for (String key : new String[]{"articleId", "postId", "targetId", "id", "pid"}) {
+            long id = request.num(key, 0);
+            if (id > 0) {
+                return id;
+            }
+        }
+        return 0;
+    }
+
+    private static JsonObject post(Request request, long id) throws ApiError {
+        JsonObject p = request.store.first("posts", "id", String.valueOf(id));
+        if (p == null) {
+            throw new ApiError(ApiError.NOT_FOUND, "帖子不存在或已删除");
+        }
+        return p;
+    }
+
+    /** Newest first. */
+    private static List<JsonObject> sorted(List<JsonObject> posts) {
+        posts.sort(Comparator.comparingLong((JsonObject p) -> longOf(p, "createTime")).reversed());
+        return posts;
+    }
+
+    private static List<JsonObject> pageOf(List<JsonObject> list, int page, int size) {
+        int from = Math.max(0, (page - 1) * size);
+        if (from >= list.size()) {
+            return new ArrayList<>();
+        }
+        return new ArrayList<>(list.subList(from, Math.min(list.size(), from + size)));
+    }
+
+    private static JsonArray postPage(Request request, List<JsonObject> posts) {
+        int page = (int) Math.max(1, request.num("page", 1));
+        int size = (int) Math.max(1, request.num("limit", PAGE_SIZE));
+        JsonArray out = new JsonArray();
+        for (JsonObject p : pageOf(posts, page, size)) {
+            out.add(postView(request, p));
+        }
+        return out;
+    }
+
+    private static boolean marked(Request request, String collection, String idField, long id) {
+        if (request.user == null) {
+            return false;
+        }
+        for (JsonObject m : request.store.where(collection, idField, String.valueOf(id))) {
+            if (textOf(m, "uid").equals(request.user.get("uid").getAsString())) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static JsonObject userItem(Request request, long uid) {
+        JsonObject out = new JsonObject();
+        out.addProperty("id", uid);
+        JsonObject u = request.store.first("users", "uid", String.valueOf(uid));
+        if (u != null) {
+            out.addProperty("username", textOf(u, "username"));
+            out.addProperty("avatar", textOf(u, "avatar"));
+            out.addProperty("craftsmanTitle", textOf(u, "title"));
+            out.addProperty("desc", textOf(u, "brief"));
+            out.addProperty("isCraftsman", longOf(u, "roleType") == 1);
+        }
+        boolean followed = false;
+        if (request.user != null) {
+            for (JsonObject f : request.store.where("follows", "uid", request.user.get("uid").getAsString())) {
+                followed |= longOf(f, "followUid") == uid;
+            }
+        }
+        out.addProperty("isFollowed", followed);
+        return out;
+    }
+
+    private static JsonObject topicItem(Request request, long topicId) {
+        JsonObject t = request.store.first("topics", "id", String.valueOf(topicId));
+        if (t == null) {
+            return null;
+        }
+        JsonObject out = new JsonObject();
+        out.addProperty("id", topicId);
+        out.addProperty("title", textOf(t, "title"));
+        out.addProperty("type", 1);
+        out.addProperty("desc", textOf(t, "desc"));
+        out.addProperty("cover", textOf(t, "cover"));
+        out.addProperty("talkCount", request.store.where("topicMembers", "topicId", String.valueOf(topicId)).size());
+        JsonObject image = new JsonObject();
+        image.addProperty("mediaUrl", textOf(t, "cover"));
+        out.add("image", image);
+        return out;
+    }
+
+    /** A stored post as the app reads it (PostItemModel; PostDetailModel adds content). */
+    private static JsonObject postView(Request request, JsonObject p) {
+        JsonObject out = p.deepCopy();
+        long id = longOf(p, "id");
+        out.remove("uid");
+        out.remove("topicId");
+        out.add("user", userItem(request, longOf(p, "uid")));
+        long topicId = longOf(p, "topicId");
+        if (topicId > 0) {
+            out.add("topic", topicItem(request, topicId));
+        }
+        out.addProperty("isLiked", marked(request, "postLikes", "postId", id));
+        out.addProperty("isCollected", marked(request, "postCollects", "postId", id));
+        out.addProperty("isSubscribe", marked(request, "postSubscribes", "postId", id));
+        out.addProperty("addrType", POST_ADDR_TYPE);
+        out.addProperty("addr", String.valueOf(id));
+        out.addProperty("shareUrl", "post/" + id);
+        return out;
+    }
+
+    // ---- feeds ----
+
+    private static Object recommendFeed(Request request, int page) {
+        JsonArray out = new JsonArray();
+        for (JsonObject p : pageOf(sorted(request.store.list("posts")), page, PAGE_SIZE)) {
+            JsonObject post = new JsonObject();
+            long id = longOf(p, "id");
+            post.addProperty("id", id);
+            post.addProperty("title", textOf(p, "title"));
+            post.addProperty("content", textOf(p, "contentFormat"));
+            post.addProperty("videoUrl", textOf(p, "videoUrl"));
+            post.addProperty("browseCount", longOf(p, "browseCount"));
+            post.add("covers", p.has("imageList") ? p.get("imageList") : new JsonArray());
+            JsonObject user = userItem(request, longOf(p, "uid"));
+            JsonObject author = new JsonObject();
+            author.add("id", user.get("id"));
+            author.add("username", user.get("username"));
+            author.add("avatar", user.get("avatar"));
+            post.add("user", author);
+            JsonObject topic = topicItem(request, longOf(p, "topicId"));
+            if (topic != null) {
+                JsonObject t = new JsonObject();
+                t.add("id", topic.get("id"));
+                t.add("title", topic.get("title"));
+                t.add("description", topic.get("desc"));
+                post.add("topic", t);
+            }
+            post.addProperty("addrType", POST_ADDR_TYPE);
+            post.addProperty("addr", String.valueOf(id));
+            JsonObject entry = new JsonObject();
+            entry.addProperty("type", "post");
+            entry.add("post", post);
+            out.add(entry);
+        }
+        return out;
+    }
+
+    private static List<JsonObject> followedPosts(Request request) throws ApiError {
+        String me = uid(request);
+        List<String> authors = new ArrayList<>();
+        for (JsonObject f : request.store.where("follows", "uid", me)) {
+            authors.add(textOf(f, "followUid"));
+        }
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject p : request.store.list("posts")) {
+            if (authors.contains(textOf(p, "uid"))) {
+                out.add(p);
+            }
+        }
+        return sorted(out);
+    }
+
+    private static Object concernFirstPage(Request request) throws ApiError {
+        JsonObject out = new JsonObject();
+        out.add("postList", postPage(request, followedPosts(request)));
+        JsonArray topics = new JsonArray();
+        for (JsonObject t : request.store.list("topics")) {
+            JsonObject topic = new JsonObject();
+            topic.add("id", t.get("id"));
+            topic.add("title", t.get("title"));
+            topic.addProperty("description", textOf(t, "desc"));
+            topics.add(topic);
+        }
+        out.add("topics", topics);
+        return out;
+    }
+
+    private static List<JsonObject> postsBy(Request request, Object uid, int type) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject p : request.store.where("posts", "uid", String.valueOf(uid))) {
+            if (type == 0 || longOf(p, "type") == type) {
+                out.add(p);
+            }
+        }
+        return sorted(out);
+    }
+
+    private static Object collectedPosts(Request request) throws ApiError {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject c : request.store.where("postCollects", "uid", uid(request))) {
+            JsonObject p = request.store.first("posts", "id", textOf(c, "postId"));
+            if (p != null) {
+                out.add(p);
+            }
+        }
+        return postPage(request, sorted(out));
+    }
+
+    private static Object relevantPosts(Request request) {
+        long id = request.num("id", 0);
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject p : postsBy(request, request.num("uid", 0), 0)) {
+            if (longOf(p, "id") != id) {
+                out.add(p);
+            }
+        }
+        return postPage(request, out);
+    }
+
+    /** Hot orders by likes, newest by time. */
+    private static List<JsonObject> topicPosts(Request request, boolean hot) {
+        List<JsonObject> out = sorted(request.store.where("posts", "topicId", String.valueOf(request.num("topicId", 0))));
+        if (hot) {
+            out.sort(Comparator.comparingLong((JsonObject p) -> longOf(p, "likeCount")).reversed());
+        }
+        return out;
+    }
+
+    private static Object tagPosts(Request request) {
+        String tagId = String.valueOf(request.num("tagId", request.num("id", 0)));
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject p : request.store.list("posts")) {
+            for (JsonElement tag : p.has("tagList") ? p.getAsJsonArray("tagList") : new JsonArray()) {
+                if (textOf(tag.getAsJsonObject(), "id").equals(tagId)) {
+                    out.add(p);
+                    break;
+                }
+            }
+        }
+        return postPage(request, sorted(out));
+    }
+
+    private static List<JsonObject> videoPosts(Request request) {
+        return sorted(request.store.where("posts", "type", "5"));
+    }
+
+    private static Object hotVideoFeed(Request request) {
+        return hotVideoPage(request, videoPosts(request));
+    }
+
+    private static Object hotVideoPage(Request request, List<JsonObject> posts) {
+        JsonObject out = new JsonObject();
+        out.addProperty("notice", "");
+        out.add("postList", postPage(request, posts));
+        out.addProperty("prePageCursor", 0);
+        out.addProperty("nextPageCursor", 0);
+        return out;
+    }
+
+    private static Object videoSeen(Request request) throws ApiError {
+        JsonObject p = post(request, postId(request));
+        JsonObject change = new JsonObject();
+        change.addProperty("browseCount", longOf(p, "browseCount") + 1);
+        request.store.update("posts", "id", textOf(p, "id"), change);
+        return null;
+    }
+
+    // ---- one post ----
+
+    private static Object postDetail(Request request) throws ApiError {
+        JsonObject p = post(request, postId(request));
+        return postView(request, p);
+    }
+
+    /** The article as the editor loads it: cover and content as JSON text. */
+    private static Object articleDetail(Request request) throws ApiError {
+        JsonObject p = post(request, postId(request));
+        JsonObject out = new JsonObject();
+        out.addProperty("pid", longOf(p, "id"));
+        out.addProperty("uid", longOf(p, "uid"));
+        out.addProperty("title", textOf(p, "title"));
+        out.addProperty("cover", p.has("imageList") ? p.get("imageList").toString() : "[]");
+        out.addProperty("content", textOf(p, "content"));
+        out.addProperty("createtm", longOf(p, "createTime"));
+        out.addProperty("replyCount", longOf(p, "replyCount"));
+        out.addProperty("likeCount", longOf(p, "likeCount"));
+        out.addProperty("liked", marked(request, "postLikes", "postId", longOf(p, "id")));
+        return out;
+    }
+
+    /** A like or a collection counts once per user; undoing one that is not there changes nothing. */
+    private static Object markPost(Request request, String collection, String counter, boolean on) throws ApiError {
+        String me = uid(request);
+        JsonObject p = post(request, postId(request));
+        long id = longOf(p, "id");
+        boolean had = marked(request, collection, "postId", id);
+        if (on == had) {
+            return null;
+        }
+        if (on) {
+            JsonObject mark = new JsonObject();
+            mark.addProperty("postId", id);
+            mark.addProperty("uid", me);
+            mark.addProperty("time", System.currentTimeMillis());
+            request.store.insert(collection, mark);
+        } else {
+            for (JsonObject m : request.store.where(collection, "postId", String.valueOf(id))) {
+                if (textOf(m, "uid").equals(me)) {
+                    request.store.remove(collection, "id", textOf(m, "id"));
+                }
+            }
+        }
+        if (counter != null) {
+            JsonObject change = new JsonObject();
+            change.addProperty(counter, Math.max(0, longOf(p, counter) + (on ? 1 : -1)));
+            request.store.update("posts", "id", String.valueOf(id), change);
+        }
+        return null;
+    }
+
+    private static Object likePost(Request request, boolean on) throws ApiError {
+        return markPost(request, "postLikes", "likeCount", on);
+    }
+
+    private static Object collectPost(Request request, boolean on) throws ApiError {
+        return markPost(request, "postCollects", "collectCount", on);
+    }
+
+    private static Object subscribePost(Request request, boolean on) throws ApiError {
+        return markPost(request, "postSubscribes", null, on);
+    }
+
+    private static Object deletePost(Request request) throws ApiError {
+        String me = uid(request);
+        JsonObject p = post(request, postId(request));
+        if (!textOf(p, "uid").equals(me)) {
+            throw new ApiError(ApiError.BAD_REQUEST, "只能删除自己的帖子");
+        }
+        String id = textOf(p, "id");
+        request.store.remove("posts", "id", id);
+        request.store.remove("replies", "pid", id);
+        request.store.remove("postLikes", "postId", id);
+        request.store.remove("postCollects", "postId", id);
+        return null;
+    }
+
+    private static boolean reported(Request request, String targetId, String type) throws ApiError {
+        String me = uid(request);
+        for (JsonObject r : request.store.where("reports", "targetId", targetId)) {
+            if (textOf(r, "uid").equals(me) && textOf(r, "type").equals(type)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** Succeeds while the user has not reported the target yet. */
+    private static Object checkReport(Request request) throws ApiError {
+        if (reported(request, request.str("targetId"), request.str("type"))) {
+            throw new ApiError(ApiError.BAD_REQUEST, "您已经举报过了");
+        }
+        return null;
+    }
+
+    /** A report is kept once per user, target and type. */
+    private static Object report(Request request) throws ApiError {
+        String targetId = request.str("targetId");
+        String type = request.str("type");
+        if (targetId == null || targetId.isEmpty()) {
+            throw new ApiError(ApiError.BAD_REQUEST, "举报对象为空");
+        }
+        if (!reported(request, targetId, type)) {
+            JsonObject r = new JsonObject();
+            r.addProperty("uid", uid(request));
+            r.addProperty("targetId", targetId);
+            r.addProperty("type", type);
+            r.addProperty("detailType", request.str("detailType"));
+            r.addProperty("detail", request.str("detail"));
+            r.addProperty("time", System.currentTimeMillis());
+            request.store.insert("reports", r);
+        }
+        return null;
+    }
+
+    // ---- publishing ----
+
+    private static Object publishCheck(Request request) throws ApiError {
+        request.requireUser();
+        return null;
+    }
+
+    private static Object publishInfo(Request request) throws ApiError {
+        JsonObject user = request.requireUser();
+        JsonObject out = new JsonObject();
+        out.addProperty("content", "");
+        out.addProperty("canPublishArticle", longOf(user, "roleType") == 1);
+        return out;
+    }
+
+    private static JsonObject newPost(Request request, int type) throws ApiError {
+        JsonObject p = new JsonObject();
+        p.addProperty("uid", request.requireUser().get("uid").getAsLong());
+        p.addProperty("type", type);
+        p.addProperty("likeCount", 0);
+        p.addProperty("collectCount", 0);
+        p.addProperty("replyCount", 0);
+        p.addProperty("shareCount", 0);
+        p.addProperty("browseCount", 0);
+        p.addProperty("createTime", System.currentTimeMillis());
+        p.addProperty("topicId", request.num("topicId", 0));
+        return p;
+    }
+
+    private static JsonArray tagsOf(Request request) {
+        JsonArray tags = new JsonArray();
+        JsonElement added = request.params.get("userAddTags");
+        if (added != null && added.isJsonArray()) {
+            for (JsonElement e : added.getAsJsonArray()) {
+                JsonObject tag = new JsonObject();
+                tag.add("id", e.getAsJsonObject().get("tid"));
+                tag.add("title", e.getAsJsonObject().get("title"));
+                tags.add(tag);
+            }
+        }
+        return tags;
+    }
+
+    /** Text with photos (type 4) or with a video (type 5); the pictures arrive as JSON text. */
+    private static Object publishDynamic(Request request) throws ApiError {
+        String video = request.str("video");
+        JsonObject p = newPost(request, video == null || video.isEmpty() ? 4 : 5);
+        String content = request.str("content") == null ? "" : request.str("content");
+        String pic = request.str("pic");
+        JsonArray images = pic == null || pic.isEmpty() ? new JsonArray() : JsonParser.parseString(pic).getAsJsonArray();
+        if (images.size() == 0 && (video == null || video.isEmpty()) && content.trim().isEmpty()) {
+            throw new ApiError(ApiError.BAD_REQUEST, "手记不能为空，写点什么吧");
+        }
+        p.addProperty("title", "");
+        p.addProperty("content", content);
+        p.addProperty("contentFormat", content);
+        p.add("imageList", images);
+        p.addProperty("videoUrl", video == null ? "" : video);
+        p.add("tagList", tagsOf(request));
+        JsonObject stored = request.store.insert("posts", p);
+        JsonObject out = new JsonObject();
+        out.add("articleId", stored.get("id"));
+        return out;
+    }
+
+    /** The body is an ArticlePublishModel: cover pictures and the content items. */
+    private static Object publishArticle(Request request, boolean update) throws ApiError {
+        String title = request.str("title");
+        if (title == null || title.trim().isEmpty()) {
+            throw new ApiError(ApiError.BAD_REQUEST, "请填写标题");
+        }
+        JsonElement content = request.params.get("content");
+        JsonArray items = content != null && content.isJsonArray() ? content.getAsJsonArray() : new JsonArray();
+        String desc = "";
+        for (JsonElement e : items) {
+            if ("txt".equals(textOf(e.getAsJsonObject(), "type"))) {
+                desc = textOf(e.getAsJsonObject(), "content");
+                break;
+            }
+        }
+        JsonElement cover = request.params.get("cover");
+        JsonObject changes = new JsonObject();
+        changes.addProperty("title", title);
+        changes.addProperty("content", items.toString());
+        changes.addProperty("contentFormat", desc);
+        changes.add("imageList", cover != null && cover.isJsonArray() ? cover : new JsonArray());
+        changes.addProperty("topicId", request.num("topicId", 0));
+        long id;
+        if (update) {
+            JsonObject p = post(request, request.num("articleId", 0));
+            if (!textOf(p, "uid").equals(uid(request))) {
+                throw new ApiError(ApiError.BAD_REQUEST, "只能编辑自己的文章");
+            }
+            id = longOf(p, "id");
+            request.store.update("posts", "id", String.valueOf(id), changes);
+        } else {
+            JsonObject p = newPost(request, 1);
+            for (String key : changes.keySet()) {
+                p.add(key, changes.get(key));
+            }
+            id = longOf(request.store.insert("posts", p), "id");
+        }
+        JsonObject out = new JsonObject();
+        out.addProperty("articleId", id);
+        return out;
+    }
+
+    // ---- comments ----
+
+    private static JsonObject reply(Request request, long rid) throws ApiError {
+        JsonObject r = request.store.first("replies", "rid", String.valueOf(rid));
+        if (r == null) {
+            throw new ApiError(ApiError.NOT_FOUND, "评论不存在");
+        }
+        return r;
+    }
+
+    private static JsonObject replyView(Request request, JsonObject r, boolean withChildren) {
+        JsonObject out = r.deepCopy();
+        out.remove("id");
+        JsonObject author = request.store.first("users", "uid", textOf(r, "uid"));
+        out.addProperty("username", author == null ? "" : textOf(author, "username"));
+        out.addProperty("avatar", author == null ? "" : textOf(author, "avatar"));
+        JsonObject p = request.store.first("posts", "id", textOf(r, "pid"));
+        out.addProperty("postUid", p == null ? 0 : longOf(p, "uid"));
+        long tuid = longOf(r, "tuid");
+        if (tuid > 0) {
+            JsonObject target = request.store.first("users", "uid", String.valueOf(tuid));
+            out.addProperty("tusername", target == null ? "" : textOf(target, "username"));
+        }
+        out.addProperty("liked", marked(request, "replyLikes", "rid", longOf(r, "rid")));
+        JsonArray children = new JsonArray();
+        if (withChildren) {
+            for (JsonObject child : request.store.where("replies", "parentRid", textOf(r, "rid"))) {
+                children.add(replyView(request, child, false));
+            }
+        }
+        out.add("replys", children);
+        out.addProperty("rnt", request.store.where("replies", "parentRid", textOf(r, "rid")).size());
+        return out;
+    }
+
+    private static int replyCount(Store store, long pid) {
+        int n = 0;
+        for (JsonObject r : store.where("replies", "pid", String.valueOf(pid))) {
+            if (!r.has("isdelete") || !r.get("isdelete").getAsBoolean()) {
+                n++;
+            }
+        }
+        return n;
+    }
+
+    private static void syncReplyCount(Request request, long pid) {
+        JsonObject change = new JsonObject();
+        change.addProperty("replyCount", replyCount(request.store, pid));
+        request.store.update("posts", "id", String.valueOf(pid), change);
+    }
+
+    /** extId names the comment replied to; without it the comment is top-level. Empty is refused. */
+    private static Object publishReply(Request request) throws ApiError {
+        String me = uid(request);
+        String content = request.str("content") == null ? "" : request.str("content").trim();
+        JsonElement images = request.params.get("imageList");
+        boolean hasImages = images != null && images.isJsonArray() && images.getAsJsonArray().size() > 0;
+        if (content.isEmpty() && !hasImages) {
+            throw new ApiError(ApiError.BAD_REQUEST, "评论内容不能为空");
+        }
+        long pid = request.num("pid", 0);
+        JsonObject p = post(request, pid);
+        JsonObject r = new JsonObject();
+        long rid = 0;
+        for (JsonObject o : request.store.list("replies")) {
+            rid = Math.max(rid, longOf(o, "rid"));
+        }
+        r.addProperty("rid", rid + 1);
+        r.addProperty("pid", pid);
+        r.addProperty("type", request.num("type", longOf(p, "type")));
+        r.addProperty("uid", Long.parseLong(me));
+        r.addProperty("content", content);
+        r.add("imageList", hasImages ? images : new JsonArray());
+        r.addProperty("createtm", System.currentTimeMillis());
+        r.addProperty("likecnt", 0);
+        r.addProperty("isdelete", false);
+        long extId = request.num("extId", -1);
+        if (extId > 0) {
+            JsonObject target = reply(request, extId);
+            long parent = longOf(target, "parentRid") > 0 ? longOf(target, "parentRid") : extId;
+            r.addProperty("parentRid", parent);
+            r.addProperty("tuid", longOf(target, "uid"));
+        }
+        JsonObject stored = request.store.insert("replies", r);
+        syncReplyCount(request, pid);
+        return replyView(request, stored, true);
+    }
+
+    /** Top-level comments of a post, oldest first, after the comment id given as "id" or "rid". */
+    private static Object listReplies(Request request) {
+        long pid = request.num("pid", 0);
+        long after = request.num("id", request.num("rid", 0));
+        int limit = (int) Math.max(1, request.num("limit", PAGE_SIZE));
+        List<JsonObject> top = new ArrayList<>();
+        for (JsonObject r : request.store.where("replies", "pid", String.valueOf(pid))) {
+            if (longOf(r, "parentRid") == 0 && longOf(r, "rid") > after) {
+                top.add(r);
+            }
+        }
+        top.sort(Comparator.comparingLong(r -> longOf(r, "rid")));
+        JsonArray out = new JsonArray();
+        for (JsonObject r : top.subList(0, Math.min(limit, top.size()))) {
+            out.add(replyView(request, r, true));
+        }
+        return out;
+    }
+
+    private static Object replyDetail(Request request) throws ApiError {
+        return replyView(request, reply(request, request.num("rid", request.num("id", 0))), true);
+    }
+
+    /** The author of the comment or of the post may delete it; it stays listed as deleted. */
+    private static Object deleteReply(Request request) throws ApiError {
+        String me = uid(request);
+        JsonObject r = reply(request, request.num("rid", 0));
+        JsonObject p = request.store.first("posts", "id", textOf(r, "pid"));
+        if (!textOf(r, "uid").equals(me) && (p == null || !textOf(p, "uid").equals(me))) {
+            throw new ApiError(ApiError.BAD_REQUEST, "不能删除他人的评论");
+        }
+        JsonObject change = new JsonObject();
+        change.addProperty("isdelete", true);
+        request.store.update("replies", "rid", textOf(r, "rid"), change);
+        syncReplyCount(request, longOf(r, "pid"));
+        return null;
+    }
+
+    private static Object likeReply(Request request, boolean on) throws ApiError {
+        String me = uid(request);
+        JsonObject r = reply(request, request.num("rid", 0));
+        long rid = longOf(r, "rid");
+        boolean had = marked(request, "replyLikes", "rid", rid);
+        if (on != had) {
+            if (on) {
+                JsonObject mark = new JsonObject();
+                mark.addProperty("rid", rid);
+                mark.addProperty("uid", me);
+                request.store.insert("replyLikes", mark);
+            } else {
+                for (JsonObject m : request.store.where("replyLikes", "rid", String.valueOf(rid))) {
+                    if (textOf(m, "uid").equals(me)) {
+                        request.store.remove("replyLikes", "id", textOf(m, "id"));
+                    }
+                }
+            }
+            JsonObject change = new JsonObject();
+            change.addProperty("likecnt", Math.max(0, longOf(r, "likecnt") + (on ? 1 : -1)));
+            request.store.update("replies", "rid", String.valueOf(rid), change);
+        }
+        return null;
+    }
+
+    private static Object validateReply(Request request) {
+        JsonObject r = request.store.first("replies", "rid", String.valueOf(request.num("rid", 0)));
+        return r != null && !(r.has("isdelete") && r.get("isdelete").getAsBoolean());
+    }
+
+    // ---- groups ----
+
+    private static boolean isMember(Request request, long topicId) {
+        if (request.user == null) {
+            return false;
+        }
+        for (JsonObject m : request.store.where("topicMembers", "topicId", String.valueOf(topicId))) {
+            if (textOf(m, "uid").equals(request.user.get("uid").getAsString())) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static Object topicList(Request request) {
+        JsonArray out = new JsonArray();
+        int page = (int) Math.max(1, request.num("page", 1));
+        int size = (int) Math.max(1, request.num("limit", PAGE_SIZE));
+        for (JsonObject t : pageOf(request.store.list("topics"), page, size)) {
+            long id = longOf(t, "id");
+            JsonObject topic = new JsonObject();
+            topic.addProperty("id", id);
+            topic.addProperty("title", textOf(t, "title"));
+            topic.addProperty("description", textOf(t, "desc"));
+            topic.addProperty("pic", textOf(t, "cover"));
+            topic.addProperty("followCount", request.store.where("topicMembers", "topicId", String.valueOf(id)).size());
+            topic.addProperty("browseCount", request.store.where("posts", "topicId", String.valueOf(id)).size());
+            out.add(topic);
+        }
+        return out;
+    }
+
+    private static Object topicItems(Request request) {
+        JsonArray out = new JsonArray();
+        for (JsonObject t : request.store.list("topics")) {
+            out.add(topicItem(request, longOf(t, "id")));
+        }
+        return out;
+    }
+
+    private static Object topicDetail(Request request) throws ApiError {
+        long id = request.num("id", 0);
+        JsonObject topic = topicItem(request, id);
+        if (topic == null) {
+            throw new ApiError(ApiError.NOT_FOUND, "圈子不存在");
+        }
+        topic.addProperty("followed", isMember(request, id));
+        topic.addProperty("createTime", longOf(request.store.first("topics", "id", String.valueOf(id)), "createTime"));
+        JsonArray members = new JsonArray();
+        for (JsonObject m : request.store.where("topicMembers", "topicId", String.valueOf(id))) {
+            JsonObject u = request.store.first("users", "uid", textOf(m, "uid"));
+            JsonObject member = new JsonObject();
+            member.addProperty("uid", longOf(m, "uid"));
+            member.addProperty("avatar", u == null ? "" : textOf(u, "avatar"));
+            members.add(member);
+        }
+        topic.add("userList", members);
+        topic.addProperty("shareUrl", "group/" + id);
+        return topic;
+    }
+
+    private static Object followTopic(Request request, boolean on) throws ApiError {
+        String me = uid(request);
+        long id = request.num("id", 0);
+        if (request.store.first("topics", "id", String.valueOf(id)) == null) {
+            throw new ApiError(ApiError.NOT_FOUND, "圈子不存在");
+        }
+        boolean member = isMember(request, id);
+        if (on && !member) {
+            JsonObject m = new JsonObject();
+            m.addProperty("topicId", id);
+            m.addProperty("uid", me);
+            request.store.insert("topicMembers", m);
+        } else if (!on && member) {
+            for (JsonObject m : request.store.where("topicMembers", "topicId", String.valueOf(id))) {
+                if (textOf(m, "uid").equals(me)) {
+                    request.store.remove("topicMembers", "id", textOf(m, "id"));
+                }
+            }
+        }
+        return null;
+    }
+
+    /** 1 owner, 3 everyone else. */
+    private static Object topicAuthority(Request request) {
+        JsonObject t = request.store.first("topics", "id", String.valueOf(request.num("hid", 0)));
+        JsonObject out = new JsonObject();
+        boolean owner = t != null && request.user != null && textOf(t, "ownerUid").equals(request.user.get("uid").getAsString());
+        out.addProperty("type", owner ? 1 : 3);
+        return out;
+    }
+
+    // ---- tags ----
+
+    private static JsonObject tagView(Request request, JsonObject t) {
+        JsonObject out = t.deepCopy();
+        int count = 0;
+        for (JsonObject p : request.store.list("posts")) {
+            for (JsonElement tag : p.has("tagList") ? p.getAsJsonArray("tagList") : new JsonArray()) {
+                if (textOf(tag.getAsJsonObject(), "id").equals(textOf(t, "tid"))) {
+                    count++;
+                }
+            }
+        }
+        out.addProperty("followNum", count);
+        return out;
+    }
+
+    private static Object recommendTags(Request request) {
+        int page = (int) Math.max(1, request.num("page", 1));
+        int size = (int) Math.max(1, request.num("limit", PAGE_SIZE));
+        JsonArray out = new JsonArray();
+        for (JsonObject t : pageOf(request.store.list("tags"), page, size)) {
+            out.add(tagView(request, t));
+        }
+        return out;
+    }
+
+    private static Object searchTags(Request request) {
+        String word = request.str("title") == null ? "" : request.str("title");
+        JsonArray out = new JsonArray();
+        for (JsonObject t : request.store.list("tags")) {
+            if (textOf(t, "title").contains(word)) {
+                out.add(tagView(request, t));
+            }
+        }
+        return out;
+    }
+
+    private static Object validateTag(Request request) throws ApiError {
+        if (request.store.first("tags", "tid", String.valueOf(request.num("tid", 0))) == null) {
+            throw new ApiError(ApiError.NOT_FOUND, "标签不存在");
+        }
+        return null;
+    }
+
+    /** Adds a user tag, or returns the id of the tag with the same title. */
+    private static Object publishTag(Request request) throws ApiError {
+        request.requireUser();
+        String title = request.str("title") == null ? "" : request.str("title").trim();
+        if (title.isEmpty()) {
+            throw new ApiError(ApiError.BAD_REQUEST, "标签不能为空");
+        }
+        JsonObject same = request.store.first("tags", "title", title);
+        if (same != null) {
+            return longOf(same, "tid");
+        }
+        long tid = 0;
+        for (JsonObject t : request.store.list("tags")) {
+            tid = Math.max(tid, longOf(t, "tid"));
+        }
+        JsonObject tag = new JsonObject();
+        tag.addProperty("tid", tid + 1);
+        tag.addProperty("title", title);
+        tag.addProperty("type", request.num("type", 4));
+        tag.addProperty("topicType", 1);
+        tag.addProperty("isReward", 2);
+        request.store.insert("tags", tag);
+        return tid + 1;
+    }
+
+    // ---- messages ----
+
+    /** Replies to my posts and comments by others, newest first. */
+    private static Object replyMessages(Request request) throws ApiError {
+        long me = Long.parseLong(uid(request));
+        List<JsonObject> mine = new ArrayList<>();
+        for (JsonObject r : request.store.list("replies")) {
+            JsonObject p = request.store.first("posts", "id", textOf(r, "pid"));
+            boolean toMe = longOf(r, "tuid") == me || (longOf(r, "tuid") == 0 && p != null && longOf(p, "uid") == me);
+            if (toMe && longOf(r, "uid") != me && !(r.has("isdelete") && r.get("isdelete").getAsBoolean())) {
+                mine.add(r);
+            }
+        }
+        mine.sort(Comparator.comparingLong((JsonObject r) -> longOf(r, "createtm")).reversed());
+        JsonArray out = new JsonArray();
+        for (JsonObject r : mine) {
+            JsonObject u = request.store.first("users", "uid", textOf(r, "uid"));
+            JsonObject p = request.store.first("posts", "id", textOf(r, "pid"));
+            JsonObject m = new JsonObject();
+            m.add("rid", r.get("rid"));
+            m.add("userId", r.get("uid"));
+            m.addProperty("nickname", u == null ? "" : textOf(u, "username"));
+            m.addProperty("avatarUrl", u == null ? "" : textOf(u, "avatar"));
+            m.add("content", r.get("content"));
+            JsonArray images = p != null && p.has("imageList") ? p.getAsJsonArray("imageList") : new JsonArray();
+            m.addProperty("coverUrl", images.size() > 0 ? textOf(images.get(0).getAsJsonObject(), "mediaUrl") : "");
+            m.addProperty("video", p != null && longOf(p, "type") == 5);
+            m.addProperty("type", 0);
+            m.addProperty("targetType", POST_ADDR_TYPE);
+            m.addProperty("targetId", textOf(r, "pid"));
+            m.add("time", r.get("createtm"));
+            out.add(m);
+        }
+        return out;
+    }
+
+    /** Likes and collections of my posts by others, newest first. */
+    private static Object praiseMessages(Request request) throws ApiError {
+        String me = uid(request);
+        List<JsonObject> marks = new ArrayList<>();
+        for (String collection : new String[]{"postCollects", "postLikes"}) {
+            for (JsonObject m : request.store.list(collection)) {
+                JsonObject p = request.store.first("posts", "id", textOf(m, "postId"));
+                if (p != null && textOf(p, "uid").equals(me) && !textOf(m, "uid").equals(me)) {
+                    m.addProperty("action", "postCollects".equals(collection) ? 0 : 1);
+                    marks.add(m);
+                }
+            }
+        }
+        marks.sort(Comparator.comparingLong((JsonObject m) -> longOf(m, "time")).reversed());
+        JsonArray out = new JsonArray();
+        for (JsonObject m : marks) {
+            JsonObject u = request.store.first("users", "uid", textOf(m, "uid"));
+            JsonObject p = request.store.first("posts", "id", textOf(m, "postId"));
+            JsonArray images = p.has("imageList") ? p.getAsJsonArray("imageList") : new JsonArray();
+            JsonObject msg = new JsonObject();
+            msg.addProperty("nickname", u == null ? "" : textOf(u, "username"));
+            msg.addProperty("avatarUrl", u == null ? "" : textOf(u, "avatar"));
+            msg.addProperty("coverUrl", images.size() > 0 ? textOf(images.get(0).getAsJsonObject(), "mediaUrl") : "");
+            msg.add("action", m.get("action"));
+            msg.addProperty("type", POST_ADDR_TYPE);
+            msg.addProperty("targetId", textOf(m, "postId"));
+            msg.add("time", m.get("time"));
+            out.add(msg);
+        }
+        return out;
+    }
+
+    /** Users who follow me (records of the "follows" collection), newest first. */
+    private static Object followMessages(Request request) throws ApiError {
+        String me = uid(request);
+        List<JsonObject> follows = request.store.where("follows", "followUid", me);
+        follows.sort(Comparator.comparingLong((JsonObject f) -> longOf(f, "time")).reversed());
+        JsonArray out = new JsonArray();
+        for (JsonObject f : follows) {
+            JsonObject u = request.store.first("users", "uid", textOf(f, "uid"));
+            JsonObject msg = new JsonObject();
+            msg.addProperty("userId", longOf(f, "uid"));
+            msg.addProperty("username", u == null ? "" : textOf(u, "username"));
+            msg.addProperty("avatarUrl", u == null ? "" : textOf(u, "avatar"));
+            msg.addProperty("time", longOf(f, "time"));
+            out.add(msg);
+        }
+        return out;
+    }
+}

@@ -1,0 +1,390 @@
+// Stand-in server (stands in for the app's backend API): endpoints of the live and auction area (scene).
+package cc.zenbefen.dongjia.standin;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
+import java.util.UUID;
+
+/**
+ * Auction items come from data/auctions.json, gifts from data/gifts.json, lucky bags from
+ * data/luckybags.json. Bids are kept in "auction_offers": a bid below the current price plus one
+ * interval is refused, the highest bid leads, and once an item's plan end time has passed the
+ * leader is recorded in "auction_wins". Shapes follow scene.datamodel.AuctionDetail, PriceHolder,
+ * PriceInfo, BalanceInfo, PaymentInfo, LuckyBagDetailBean, LuckyBagResultResponse and GiftBean.
+ * Reminders (v4/auction/setpush) are the home area's "auction_reminders".
+ */
+final class SceneEndpoints {
+
+    private SceneEndpoints() {
+    }
+
+    static void register(Routes routes) {
+        routes.add("v4/auction/detail", SceneEndpoints::detail);
+        routes.add("v4/auction/offer/latest", SceneEndpoints::latestOffer);
+        routes.add("v4/auction/proxy/get", SceneEndpoints::getProxy);
+        routes.add("v4/auction/proxy/set", SceneEndpoints::setProxy);
+        routes.add("v4/auction/proxy/cancel", SceneEndpoints::cancelProxy);
+        routes.add("v4/auction/subscribed", SceneEndpoints::subscribedCount);
+        routes.add("v4/session/deposit/actual", SceneEndpoints::actualDeposit);
+        routes.add("v4/auction/user/deposit", SceneEndpoints::userDeposit);
+        routes.add("v4/session/deposit/list", SceneEndpoints::depositList);
+        routes.add("v4/myauction/started2", SceneEndpoints::myStarted);
+        routes.add("v4/myauction/end2", SceneEndpoints::myEnded);
+        routes.add("v4/live/book/live", request -> bookLive(request, true));
+        routes.add("v4/live/cancel/book/live", request -> bookLive(request, false));
+        routes.add("v4/recreation/liveLuckyBag/detail", SceneEndpoints::luckyBagDetail);
+        routes.add("v4/recreation/liveLuckyBag/draw", SceneEndpoints::luckyBagDraw);
+        routes.add("v4/point/reward/api/gift/list", request -> request.store.list("gifts"));
+        routes.add("v4/point/score", SceneEndpoints::pointScore);
+        routes.add("v4/point/reward/api/gift/send", SceneEndpoints::sendGift);
+    }
+
+    // region auctions and bids
+
+    private static JsonObject requireItem(Request request, String key) throws ApiError {
+        String itemId = request.str(key);
+        JsonObject item = itemId == null ? null : request.store.first("auctions", "itemId", itemId);
+        if (item == null) {
+            throw new ApiError(ApiError.NOT_FOUND, "拍品不存在");
+        }
+        return item;
+    }
+
+    /** 0 not started, 1 ongoing, 2 ended, by the plan times. */
+    private static int state(JsonObject item) {
+        long now = System.currentTimeMillis();
+        if (now < item.get("planStartTime").getAsLong()) {
+            return 0;
+        }
+        return now < item.get("planEndTime").getAsLong() ? 1 : 2;
+    }
+
+    /** The highest bid on the item, or null; an earlier bid of the same price stays ahead. */
+    private static JsonObject leadingOffer(Request request, String itemId) {
+        JsonObject best = null;
+        for (JsonObject offer : request.store.where("auction_offers", "itemId", itemId)) {
+            if (best == null || offer.get("price").getAsLong() > best.get("price").getAsLong()) {
+                best = offer;
+            }
+        }
+        return best;
+    }
+
+    private static long currentPrice(Request request, JsonObject item) {
+        JsonObject lead = leadingOffer(request, item.get("itemId").getAsString());
+        return lead == null ? item.get("price").getAsLong() : lead.get("price").getAsLong();
+    }
+
+    /** Once an item has ended, its leader (if any) is recorded as the winner, once. */
+    private static void settle(Request request, JsonObject item) {
+        String itemId = item.get("itemId").getAsString();
+        if (state(item) != 2 || request.store.first("auction_wins", "itemId", itemId) != null) {
+            return;
+        }
+        JsonObject lead = leadingOffer(request, itemId);
+        if (lead != null) {
+            JsonObject win = new JsonObject();
+            win.addProperty("itemId", item.get("itemId").getAsLong());
+            win.addProperty("uid", lead.get("uid").getAsLong());
+            win.addProperty("price", lead.get("price").getAsLong());
+            request.store.insert("auction_wins", win);
+        }
+    }
+
+    private static Object detail(Request request) throws ApiError {
+        JsonObject item = requireItem(request, "itemId");
+        settle(request, item);
+        String itemId = item.get("itemId").getAsString();
+        item.addProperty("state", state(item));
+        item.addProperty("currentPrice", currentPrice(request, item));
+        JsonObject lead = leadingOffer(request, itemId);
+        Set<String> bidders = new HashSet<>();
+        for (JsonObject offer : request.store.where("auction_offers", "itemId", itemId)) {
+            bidders.add(offer.get("uid").getAsString());
+        }
+        item.addProperty("offerUserCount", bidders.size());
+        if (lead != null) {
+            item.addProperty("offerUserId", lead.get("uid").getAsLong());
+            item.addProperty("offerUserName", lead.get("username").getAsString());
+            item.addProperty("offerUserAvatar", lead.get("avatar").getAsString());
+        }
+        item.addProperty("endTime", item.get("planEndTime").getAsLong());
+        return item;
+    }
+
+    private static Object latestOffer(Request request) throws ApiError {
+        JsonObject item = requireItem(request, "itemId");
+        JsonObject out = new JsonObject();
+        out.addProperty("price", currentPrice(request, item));
+        return out;
+    }
+
+    /**
+     * A bid: the item must be ongoing, the bidder logged in and not the seller, and the price at
+     * least the start price (no bids yet) or the current price plus one interval.
+     */
+    private static Object setProxy(Request request) throws ApiError {
+        JsonObject user = request.requireUser();
+        JsonObject item = requireItem(request, "itemId");
+        if (state(item) != 1) {
+            throw new ApiError(ApiError.BAD_REQUEST, state(item) == 0 ? "拍卖还未开始" : "拍卖已结束");
+        }
+        if (user.get("uid").getAsLong() == item.get("craftsUserId").getAsLong()) {
+            throw new ApiError(ApiError.BAD_REQUEST, "不能对自己的拍品出价");
+        }
+        long price = request.num("price", 0);
+        String itemId = item.get("itemId").getAsString();
+        JsonObject lead = leadingOffer(request, itemId);
+        long minimum = lead == null ? item.get("price").getAsLong()
+                : lead.get("price").getAsLong() + item.get("interval").getAsLong();
+        if (price < minimum) {
+            throw new ApiError(ApiError.BAD_REQUEST, "出价不能低于" + minimum / 100.0 + "元");
+        }
+        JsonObject offer = new JsonObject();
+        offer.addProperty("itemId", item.get("itemId").getAsLong());
+        offer.addProperty("uid", user.get("uid").getAsLong());
+        offer.addProperty("username", user.get("username").getAsString());
+        offer.addProperty("avatar", user.get("avatar").getAsString());
+        offer.addProperty("price", price);
+        offer.addProperty("time", System.currentTimeMillis());
+        request.store.insert("auction_offers", offer);
+        return new JsonObject();
+    }
+
+    /** The current user's own highest bid on the item (0 without one). */
+    private static Object getProxy(Request request) throws ApiError {
+        JsonObject user = request.requireUser();
+        JsonObject item = requireItem(request, "itemId");
+        long mine = 0;
+        for (JsonObject offer : request.store.where("auction_offers", "itemId", item.get("itemId").getAsString())) {
+            if (offer.get("uid").getAsLong() == user.get("uid").getAsLong()) {
+                mine = Math.max(mine, offer.get("price").getAsLong());
+            }
+        }
+        JsonObject out = new JsonObject();
+        out.addProperty("price", mine);
+        return out;
+    }
+
+    /** Withdraws the user's bids on an item that has not ended. */
+    private static Object cancelProxy(Request request) throws ApiError {
+        JsonObject user = request.requireUser();
+        JsonObject item = requireItem(request, "itemId");
+        if (state(item) == 2) {
+            throw new ApiError(ApiError.BAD_REQUEST, "拍卖已结束");
+        }
+        String uid = user.get("uid").getAsString();
+        for (JsonObject offer : request.store.where("auction_offers", "itemId", item.get("itemId").getAsString())) {
+            if (offer.get("uid").getAsString().equals(uid)) {
+                request.store.remove("auction_offers", "id", offer.get("id").getAsString());
+            }
+        }
+        return new JsonObject();
+    }
+
+    private static Object subscribedCount(Request request) {
+        return request.store.where("auction_reminders", "iid", String.valueOf(request.str("itemId"))).size();
+    }
+
+    // endregion
+
+    // region deposits
+
+    private static JsonObject paidDeposit(Request request, String uid, String sessionId) {
+        for (JsonObject d : request.store.where("deposits", "uid", uid)) {
+            if (d.get("sessionId").getAsString().equals(sessionId) && d.get("paid").getAsBoolean()) {
+                return d;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * The deposit the user has to pay before bidding on the item's session: none (real 0) once it
+     * is paid, else a new unpaid deposit whose balanceId goes to the pay centre. Pay channels here
+     * answer unpaid, so it stays unpaid.
+     */
+    private static Object actualDeposit(Request request) throws ApiError {
+        JsonObject user = request.requireUser();
+        JsonObject item = requireItem(request, "itemId");
+        String uid = user.get("uid").getAsString();
+        String sessionId = item.get("sessionId").getAsString();
+        JsonObject out = new JsonObject();
+        if (paidDeposit(request, uid, sessionId) != null) {
+            out.addProperty("real", 0);
+            out.addProperty("balanceId", "");
+            return out;
+        }
+        JsonObject deposit = new JsonObject();
+        deposit.addProperty("uid", user.get("uid").getAsLong());
+        deposit.addProperty("sessionId", item.get("sessionId").getAsLong());
+        deposit.addProperty("itemId", item.get("itemId").getAsLong());
+        deposit.addProperty("amount", item.get("sessionDeposit").getAsLong());
+        deposit.addProperty("paid", false);
+        deposit.addProperty("balanceId", UUID.randomUUID().toString());
+        deposit.addProperty("createTime", System.currentTimeMillis());
+        deposit = request.store.insert("deposits", deposit);
+        out.addProperty("real", deposit.get("amount").getAsInt());
+        out.addProperty("balanceId", deposit.get("balanceId").getAsString());
+        return out;
+    }
+
+    private static Object userDeposit(Request request) throws ApiError {
+        JsonObject user = request.requireUser();
+        JsonObject item = requireItem(request, "itemId");
+        long total = item.get("sessionDeposit").getAsLong();
+        boolean paid = paidDeposit(request, user.get("uid").getAsString(), item.get("sessionId").getAsString()) != null;
+        JsonObject out = new JsonObject();
+        out.addProperty("itemDeposit", total);
+        out.addProperty("paidAmount", paid ? total : 0);
+        out.addProperty("toPayAmount", paid ? 0 : total);
+        out.addProperty("creditRemainAmount", 0);
+        out.addProperty("needRealNameAuth", false);
+        return out;
+    }
+
+    /** Every deposit the user started, paid or not, newest first. */
+    private static Object depositList(Request request) throws ApiError {
+        JsonObject user = request.requireUser();
+        List<JsonObject> deposits = request.store.where("deposits", "uid", user.get("uid").getAsString());
+        deposits.sort((a, b) -> Long.compare(b.get("createTime").getAsLong(), a.get("createTime").getAsLong()));
+        JsonArray out = new JsonArray();
+        deposits.forEach(out::add);
+        return out;
+    }
+
+    // endregion
+
+    // region my auctions
+
+    private static JsonArray myItems(Request request, boolean ended) throws ApiError {
+        JsonObject user = request.requireUser();
+        String uid = user.get("uid").getAsString();
+        Set<String> itemIds = new HashSet<>();
+        for (JsonObject offer : request.store.where("auction_offers", "uid", uid)) {
+            itemIds.add(offer.get("itemId").getAsString());
+        }
+        JsonArray out = new JsonArray();
+        for (String itemId : itemIds) {
+            JsonObject item = request.store.first("auctions", "itemId", itemId);
+            if (item == null || (state(item) == 2) != ended) {
+                continue;
+            }
+            settle(request, item);
+            item.addProperty("state", state(item));
+            item.addProperty("currentPrice", currentPrice(request, item));
+            JsonObject win = request.store.first("auction_wins", "itemId", itemId);
+            item.addProperty("win", win != null && win.get("uid").getAsString().equals(uid));
+            out.add(item);
+        }
+        return out;
+    }
+
+    private static Object myStarted(Request request) throws ApiError {
+        return myItems(request, false);
+    }
+
+    private static Object myEnded(Request request) throws ApiError {
+        return myItems(request, true);
+    }
+
+    // endregion
+
+    // region lives, lucky bags, gifts
+
+    private static Object bookLive(Request request, boolean on) throws ApiError {
+        JsonObject user = request.requireUser();
+        String liveId = request.str("liveId");
+        if (liveId == null) {
+            throw new ApiError(ApiError.BAD_REQUEST, "缺少直播");
+        }
+        String key = user.get("uid").getAsString() + ":" + liveId;
+        request.store.remove("live_bookings", "key", key);
+        if (on) {
+            JsonObject booking = new JsonObject();
+            booking.addProperty("key", key);
+            booking.addProperty("uid", user.get("uid").getAsLong());
+            booking.addProperty("liveId", Long.parseLong(liveId));
+            request.store.insert("live_bookings", booking);
+        }
+        return new JsonObject();
+    }
+
+    /** Status 1 counts down to the draw, 3 is drawn; joined when the user has drawn this bag. */
+    private static Object luckyBagDetail(Request request) throws ApiError {
+        String id = request.str("liveLuckyBagId");
+        JsonObject bag = id == null ? null : request.store.first("luckybags", "id", id);
+        if (bag == null) {
+            throw new ApiError(ApiError.NOT_FOUND, "福袋不存在");
+        }
+        long now = System.currentTimeMillis();
+        boolean drawn = now >= bag.get("endTime").getAsLong();
+        bag.addProperty("status", drawn ? 3 : 1);
+        bag.addProperty("startCountdown", Math.max(0, (bag.get("endTime").getAsLong() - now) / 1000));
+        bag.addProperty("endCountdown", 0);
+        if (request.user != null) {
+            String key = request.user.get("uid").getAsString() + ":" + id;
+            bag.addProperty("joined", request.store.first("luckybag_joins", "key", key) != null);
+        }
+        return bag;
+    }
+
+    /** Joins the draw once; the result says the user is in (status 1) without a prize yet. */
+    private static Object luckyBagDraw(Request request) throws ApiError {
+        JsonObject user = request.requireUser();
+        String id = request.str("liveLuckyBagId");
+        JsonObject bag = id == null ? null : request.store.first("luckybags", "id", id);
+        if (bag == null) {
+            throw new ApiError(ApiError.NOT_FOUND, "福袋不存在");
+        }
+        String key = user.get("uid").getAsString() + ":" + id;
+        if (request.store.first("luckybag_joins", "key", key) != null) {
+            throw new ApiError(ApiError.BAD_REQUEST, "已参与过该福袋");
+        }
+        JsonObject join = new JsonObject();
+        join.addProperty("key", key);
+        request.store.insert("luckybag_joins", join);
+        JsonObject out = new JsonObject();
+        out.addProperty("status", 1);
+        out.addProperty("id", bag.get("id").getAsLong());
+        out.addProperty("title", bag.get("awardName").getAsString());
+        out.addProperty("type", 1);
+        return out;
+    }
+
+    private static long points(Request request, JsonObject user) {
+        JsonObject account = request.store.first("point_accounts", "uid", user.get("uid").getAsString());
+        return account == null ? 1000 : account.get("points").getAsLong();
+    }
+
+    private static Object pointScore(Request request) throws ApiError {
+        return points(request, request.requireUser());
+    }
+
+    /** Deducts the gift's points times giftNum; refused when the points do not cover it. */
+    private static Object sendGift(Request request) throws ApiError {
+        JsonObject user = request.requireUser();
+        String giftId = request.str("giftId");
+        JsonObject gift = giftId == null ? null : request.store.first("gifts", "id", giftId);
+        if (gift == null) {
+            throw new ApiError(ApiError.NOT_FOUND, "礼物不存在");
+        }
+        long cost = gift.get("price").getAsLong() * Math.max(1, request.num("giftNum", 1));
+        long left = points(request, user);
+        if (cost > left) {
+            throw new ApiError(ApiError.BAD_REQUEST, "积分不足");
+        }
+        JsonObject account = new JsonObject();
+        account.addProperty("uid", user.get("uid").getAsLong());
+        account.addProperty("points", left - cost);
+        request.store.remove("point_accounts", "uid", user.get("uid").getAsString());
+        request.store.insert("point_accounts", account);
+        return new JsonObject();
+    }
+
+    // endregion
+}

@@ -1,0 +1,315 @@
+// Stand-in server (stands in for the app's backend API): endpoints of the user centre and chat (follows, fans, blacklist, profile, auto-reply).
+package cc.zenbefen.dongjia.standin;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Shapes follow the beans the app reads: user.datamodel.UserItem (follow and fans lists),
+ * UserCard (blacklist), FollowState (follow status), FollowFocusModel (follow), UserProfile2 and
+ * account.datamodel.UserInfo (user centre, simple), im.datamodel.AutoReply (auto-reply settings).
+ * Follows live in the "follows" collection ({uid, followUid, time}) that the community endpoints
+ * read too; blocks in "blocks" ({uid, blockUid, time}); auto-reply settings in "autoReplies".
+ */
+final class UserEndpoints {
+
+    private static final int DEFAULT_LIMIT = 20;
+
+    private UserEndpoints() {
+    }
+
+    static void register(Routes routes) {
+        routes.add("v4/user/follow", request -> follow(request, true));
+        routes.add("v4/user/unfollow", request -> follow(request, false));
+        routes.add("v4/user/follow/status", UserEndpoints::followStatus);
+        routes.add("v4/user/follow/list", UserEndpoints::followList);
+        routes.add("v4/user/fans/list", UserEndpoints::fansList);
+        routes.add("v4/user/blacklist/list", UserEndpoints::blacklist);
+        routes.add("v4/user/blacklist/block", request -> block(request, true));
+        routes.add("v4/user/blacklist/unblock", request -> block(request, false));
+        routes.add("v4/user/blacklist/blocked", UserEndpoints::blocked);
+        routes.add("v4/user/update", UserEndpoints::updateProfile);
+        routes.add("v4/user/center/simple", UserEndpoints::simpleProfile);
+        routes.add("v4/user/im/available", UserEndpoints::imAvailable);
+        routes.add("v4/chat/autoAnswer/detail", UserEndpoints::autoReply);
+        routes.add("v4/chat/autoAnswer", UserEndpoints::saveAutoReply);
+    }
+
+    // region follows
+
+    /** Following twice keeps one record; unfollowing someone not followed changes nothing. */
+    private static Object follow(Request request, boolean on) throws ApiError {
+        String me = uid(request.requireUser());
+        long target = targetUid(request);
+        if (String.valueOf(target).equals(me)) {
+            throw new ApiError(ApiError.BAD_REQUEST, "不能关注自己");
+        }
+        boolean followed = isFollowing(request, me, target);
+        if (on && !followed) {
+            JsonObject record = new JsonObject();
+            record.addProperty("uid", Long.parseLong(me));
+            record.addProperty("followUid", target);
+            record.addProperty("time", System.currentTimeMillis());
+            request.store.insert("follows", record);
+        } else if (!on && followed) {
+            for (JsonObject f : request.store.where("follows", "uid", me)) {
+                if (f.get("followUid").getAsLong() == target) {
+                    request.store.remove("follows", "id", f.get("id").getAsString());
+                }
+            }
+        }
+        // FollowFocusModel: no follow coupon in this stand-in.
+        return new JsonObject();
+    }
+
+    private static Object followStatus(Request request) throws ApiError {
+        long target = targetUid(request);
+        boolean followed = request.user != null && isFollowing(request, uid(request.user), target);
+        JsonObject out = new JsonObject();
+        out.addProperty("followed", followed);
+        out.addProperty("buttonText", followed ? "已关注" : "关注");
+        return out;
+    }
+
+    /** Whom uid (or the signed-in user) follows, newest first. */
+    private static Object followList(Request request) throws ApiError {
+        String owner = ownerUid(request);
+        List<JsonObject> follows = newestFirst(request.store.where("follows", "uid", owner));
+        List<String> uids = new ArrayList<>();
+        for (JsonObject f : follows) {
+            uids.add(f.get("followUid").getAsString());
+        }
+        return userItems(request, page(request, uids));
+    }
+
+    /** Who follows uid (or the signed-in user), newest first. */
+    private static Object fansList(Request request) throws ApiError {
+        String owner = ownerUid(request);
+        List<JsonObject> fans = newestFirst(request.store.where("follows", "followUid", owner));
+        List<String> uids = new ArrayList<>();
+        for (JsonObject f : fans) {
+            uids.add(f.get("uid").getAsString());
+        }
+        return userItems(request, page(request, uids));
+    }
+
+    private static boolean isFollowing(Request request, String me, long target) {
+        for (JsonObject f : request.store.where("follows", "uid", me)) {
+            if (f.get("followUid").getAsLong() == target) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** UserItem rows, with whether the signed-in user follows each. */
+    private static JsonArray userItems(Request request, List<String> uids) {
+        JsonArray out = new JsonArray();
+        String me = request.user == null ? null : uid(request.user);
+        for (String uid : uids) {
+            JsonObject user = request.store.first("users", "uid", uid);
+            if (user == null) {
+                continue;
+            }
+            JsonObject item = new JsonObject();
+            item.addProperty("uid", user.get("uid").getAsLong());
+            item.add("username", user.get("username"));
+            item.add("avatar", user.get("avatar"));
+            item.add("title", user.get("title"));
+            item.add("brief", user.get("brief"));
+            item.addProperty("fansCount", request.store.where("follows", "followUid", uid).size());
+            item.addProperty("isFollowedBySessionUser", me != null && isFollowing(request, me, Long.parseLong(uid)));
+            item.add("itemList", new JsonArray());
+            out.add(item);
+        }
+        return out;
+    }
+
+    // endregion
+
+    // region blacklist
+
+    private static Object blacklist(Request request) throws ApiError {
+        String me = uid(request.requireUser());
+        List<String> uids = new ArrayList<>();
+        for (JsonObject b : newestFirst(request.store.where("blocks", "uid", me))) {
+            uids.add(b.get("blockUid").getAsString());
+        }
+        JsonArray out = new JsonArray();
+        for (String uid : page(request, uids)) {
+            JsonObject user = request.store.first("users", "uid", uid);
+            if (user == null) {
+                continue;
+            }
+            JsonObject card = new JsonObject();
+            card.addProperty("uid", user.get("uid").getAsLong());
+            card.add("username", user.get("username"));
+            card.add("avatar", user.get("avatar"));
+            card.add("title", user.get("title"));
+            out.add(card);
+        }
+        return out;
+    }
+
+    /** Blocking also ends the follows between the two users. */
+    private static Object block(Request request, boolean on) throws ApiError {
+        String me = uid(request.requireUser());
+        long target = targetUid(request);
+        boolean blocked = isBlocking(request, me, target);
+        if (on && !blocked) {
+            JsonObject record = new JsonObject();
+            record.addProperty("uid", Long.parseLong(me));
+            record.addProperty("blockUid", target);
+            record.addProperty("time", System.currentTimeMillis());
+            request.store.insert("blocks", record);
+            for (JsonObject f : request.store.list("follows")) {
+                long a = f.get("uid").getAsLong();
+                long b = f.get("followUid").getAsLong();
+                if ((a == Long.parseLong(me) && b == target) || (a == target && b == Long.parseLong(me))) {
+                    request.store.remove("follows", "id", f.get("id").getAsString());
+                }
+            }
+        } else if (!on && blocked) {
+            for (JsonObject b : request.store.where("blocks", "uid", me)) {
+                if (b.get("blockUid").getAsLong() == target) {
+                    request.store.remove("blocks", "id", b.get("id").getAsString());
+                }
+            }
+        }
+        return null;
+    }
+
+    private static Object blocked(Request request) throws ApiError {
+        String me = uid(request.requireUser());
+        return isBlocking(request, me, targetUid(request));
+    }
+
+    static boolean isBlocking(Request request, String me, long target) {
+        for (JsonObject b : request.store.where("blocks", "uid", me)) {
+            if (b.get("blockUid").getAsLong() == target) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    // endregion
+
+    // region profile
+
+    /** Fields the app sends (and only those) replace the stored ones. */
+    private static Object updateProfile(Request request) throws ApiError {
+        String me = uid(request.requireUser());
+        JsonObject changes = new JsonObject();
+        for (String key : new String[]{"avatar", "username", "gender", "brief", "background", "birthday"}) {
+            JsonElement value = request.params.get(key);
+            if (value != null && !value.isJsonNull()) {
+                changes.add(key, value);
+            }
+        }
+        if (changes.has("username") && changes.get("username").getAsString().trim().isEmpty()) {
+            throw new ApiError(ApiError.BAD_REQUEST, "昵称不能为空");
+        }
+        request.store.update("users", "uid", me, changes);
+        return null;
+    }
+
+    /** The user uid (or the signed-in user) with follow counts; the token fields stay out. */
+    private static Object simpleProfile(Request request) throws ApiError {
+        String uid = ownerUid(request);
+        JsonObject user = request.store.first("users", "uid", uid);
+        if (user == null) {
+            throw new ApiError(ApiError.NOT_FOUND, "用户不存在");
+        }
+        user.remove("token");
+        user.remove("secret");
+        user.addProperty("fansCount", request.store.where("follows", "followUid", uid).size());
+        user.addProperty("followCount", request.store.where("follows", "uid", uid).size());
+        if (!user.has("official")) {
+            user.addProperty("official", false);
+        }
+        return user;
+    }
+
+    /** Chat with uid is possible unless either side has blocked the other. */
+    private static Object imAvailable(Request request) throws ApiError {
+        String me = uid(request.requireUser());
+        long target = targetUid(request);
+        return !isBlocking(request, me, target) && !isBlocking(request, String.valueOf(target), Long.parseLong(me));
+    }
+
+    // endregion
+
+    // region auto-reply
+
+    private static Object autoReply(Request request) throws ApiError {
+        String me = uid(request.requireUser());
+        JsonObject stored = request.store.first("autoReplies", "uid", me);
+        if (stored == null) {
+            // The app fills in its defaults for a null payload.
+            return null;
+        }
+        stored.remove("uid");
+        stored.remove("id");
+        return stored;
+    }
+
+    /** At most five questions, as the settings screen allows. */
+    private static Object saveAutoReply(Request request) throws ApiError {
+        String me = uid(request.requireUser());
+        JsonElement faq = request.params.get("faq");
+        if (faq != null && faq.isJsonArray() && faq.getAsJsonArray().size() > 5) {
+            throw new ApiError(ApiError.BAD_REQUEST, "最多设置5个问题");
+        }
+        JsonObject config = new JsonObject();
+        config.addProperty("uid", Long.parseLong(me));
+        config.addProperty("status", request.params.has("status") && request.params.get("status").getAsBoolean());
+        config.add("content", request.params.get("content"));
+        config.add("faq", faq == null ? new JsonArray() : faq);
+        request.store.remove("autoReplies", "uid", me);
+        request.store.insert("autoReplies", config);
+        config.remove("uid");
+        return config;
+    }
+
+    // endregion
+
+    private static String uid(JsonObject user) {
+        return user.get("uid").getAsString();
+    }
+
+    private static long targetUid(Request request) throws ApiError {
+        long target = request.num("uid", 0);
+        if (target <= 0) {
+            throw new ApiError(ApiError.BAD_REQUEST, "缺少 uid");
+        }
+        return target;
+    }
+
+    /** uid from the request when it names one, otherwise the signed-in user. */
+    private static String ownerUid(Request request) throws ApiError {
+        long uid = request.num("uid", 0);
+        return uid > 0 ? String.valueOf(uid) : uid(request.requireUser());
+    }
+
+    private static List<JsonObject> newestFirst(List<JsonObject> records) {
+        records.sort((a, b) -> Long.compare(b.get("time").getAsLong(), a.get("time").getAsLong()));
+        return records;
+    }
+
+    /** page counts from 1; limit defaults to 20. */
+    private static List<String> page(Request request, List<String> all) {
+        int page = (int) Math.max(1, request.num("page", 1));
+        int limit = (int) request.num("limit", DEFAULT_LIMIT);
+        if (limit <= 0) {
+            limit = DEFAULT_LIMIT;
+        }
+        int from = Math.min(all.size(), (page - 1) * limit);
+        int to = Math.min(all.size(), from + limit);
+        return all.subList(from, to);
+    }
+}

@@ -1,5 +1,0 @@
-package cc.zenbefen.dongjia.community.api.service;
-
-// SKELETON
-public class TopicApi {
-}

@@ -1,5 +1,0 @@
-package cc.zenbefen.dongjia.community.datamodel.optimize;
-
-// SKELETON
-public class RecommendFeedSpecialTopicModel {
-}

@@ -1,5 +1,0 @@
-package cc.zenbefen.dongjia.community.util;
-
-// SKELETON
-public class FeedExposureHelper {
-}

@@ -1,5 +1,0 @@
-package cc.zenbefen.dongjia.community.view.adapter;
-
-// SKELETON
-public class SpecialTopicBinder {
-}

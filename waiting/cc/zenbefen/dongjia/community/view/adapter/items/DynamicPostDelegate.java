@@ -1,5 +1,0 @@
-package cc.zenbefen.dongjia.community.view.adapter.items;
-
-// SKELETON
-public class DynamicPostDelegate {
-}

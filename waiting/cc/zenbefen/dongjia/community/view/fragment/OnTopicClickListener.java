@@ -1,5 +1,0 @@
-package cc.zenbefen.dongjia.community.view.fragment;
-
-// SKELETON
-public class OnTopicClickListener {
-}

@@ -1,5 +1,0 @@
-package cc.zenbefen.dongjia.community.viewmodel;
-
-// SKELETON
-public class RecommendFeedViewModel {
-}

@@ -1,5 +1,0 @@
-package cc.zenbefen.dongjia.community.widget;
-
-// SKELETON
-public class ItemSpaceDecoration {
-}

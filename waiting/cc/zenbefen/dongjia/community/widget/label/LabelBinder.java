@@ -1,5 +1,0 @@
-package cc.zenbefen.dongjia.community.widget.label;
-
-// SKELETON
-public class LabelBinder {
-}

@@ -1,5 +1,0 @@
-package cc.zenbefen.dongjia.hanfu.d;
-
-// SKELETON
-public class OnItemChangedListener {
-}

@@ -1,5 +1,0 @@
-package cc.zenbefen.dongjia.hanfu.f;
-
-// SKELETON
-public class BitmapLoader {
-}

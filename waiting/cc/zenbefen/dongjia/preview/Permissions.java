@@ -1,5 +1,0 @@
-package cc.zenbefen.dongjia.preview;
-
-// SKELETON
-public class Permissions {
-}

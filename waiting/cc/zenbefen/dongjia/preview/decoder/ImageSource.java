@@ -1,5 +1,0 @@
-package cc.zenbefen.dongjia.preview.decoder;
-
-// SKELETON
-public class ImageSource {
-}

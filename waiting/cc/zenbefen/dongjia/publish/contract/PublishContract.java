@@ -1,5 +1,0 @@
-package cc.zenbefen.dongjia.publish.contract;
-
-// SKELETON
-public class PublishContract {
-}

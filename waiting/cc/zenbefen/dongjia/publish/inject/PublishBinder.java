@@ -1,5 +1,0 @@
-package cc.zenbefen.dongjia.publish.inject;
-
-// SKELETON
-public class PublishBinder {
-}

@@ -1,5 +1,0 @@
-package cc.zenbefen.dongjia.publish.listener;
-
-// SKELETON
-public class AttributeListener {
-}

@@ -1,5 +1,0 @@
-package cc.zenbefen.dongjia.publish.model.data;
-
-// SKELETON
-public class Attribute {
-}

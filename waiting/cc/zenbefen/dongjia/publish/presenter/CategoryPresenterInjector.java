@@ -1,5 +1,0 @@
-package cc.zenbefen.dongjia.publish.presenter;
-
-// SKELETON
-public class CategoryPresenterInjector {
-}

@@ -1,5 +1,0 @@
-package cc.zenbefen.dongjia.publish.view.adapter;
-
-// SKELETON
-public class PhotoGridAdapter {
-}

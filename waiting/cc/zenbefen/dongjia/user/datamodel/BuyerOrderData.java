@@ -1,0 +1,27 @@
+package cc.zenbefen.dongjia.user.datamodel;
+
+import com.google.gson.annotations.SerializedName;
+
+import java.io.Serializable;
+import java.util.List;
+
+public class BuyerOrderData implements Serializable {
+
+    @SerializedName("statusList")
+    private List<CraftsmanStats> statusList;
+
+    @SerializedName("items")
+    private List<CraftsmanStats> items;
+
+    public List<CraftsmanStats> getStatusList() {
+        return statusList;
+    }
+
+    public List<CraftsmanStats> getItems() {
+        return items;
+    }
+
+    public void setStatusList(List<CraftsmanStats> statusList) {
+        this.statusList = statusList;
+    }
+}

@@ -1,0 +1,43 @@
+package cc.zenbefen.dongjia.user.datamodel;
+
+import com.google.gson.annotations.SerializedName;
+
+import java.io.Serializable;
+
+public class Goods implements Serializable {
+
+    @SerializedName("id")
+    private long id;
+
+    @SerializedName("cover")
+    private String cover;
+
+    @SerializedName("title")
+    private String title;
+
+    @SerializedName("price")
+    private long price;
+
+    @SerializedName("collectCount")
+    private int collectCount;
+
+    public long getId() {
+        return id;
+    }
+
+    public String getCover() {
+        return cover;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public long getPrice() {
+        return price;
+    }
+
+    public int getCollectCount() {
+        return collectCount;
+    }
+}

@@ -1,0 +1,15 @@
+package cc.zenbefen.dongjia.user.datamodel;
+
+import com.google.gson.annotations.SerializedName;
+
+import java.io.Serializable;
+
+public class ProductItem implements Serializable {
+
+    @SerializedName("id")
+    private long id;
+
+    public long getId() {
+        return id;
+    }
+}

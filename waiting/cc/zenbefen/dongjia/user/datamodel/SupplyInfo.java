@@ -1,0 +1,23 @@
+package cc.zenbefen.dongjia.user.datamodel;
+
+import com.google.gson.annotations.SerializedName;
+
+import java.io.Serializable;
+import java.util.List;
+
+public class SupplyInfo implements Serializable {
+
+    @SerializedName("supplyItemList")
+    private List<GoodsItem> supplyItemList;
+
+    @SerializedName("normalItem")
+    private GoodsItem normalItem;
+
+    public List<GoodsItem> getSupplyItemList() {
+        return supplyItemList;
+    }
+
+    public GoodsItem getNormalItem() {
+        return normalItem;
+    }
+}

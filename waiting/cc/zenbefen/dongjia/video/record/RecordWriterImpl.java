@@ -1,5 +1,0 @@
-package cc.zenbefen.dongjia.video.record;
-
-// SKELETON
-public class RecordWriterImpl {
-}

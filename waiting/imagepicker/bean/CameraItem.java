@@ -1,0 +1,7 @@
+package imagepicker.bean;
+
+/**
+ * The first cell of the gallery grid, which opens the camera.
+ */
+public class CameraItem {
+}
