@@ -22,6 +22,8 @@ import sys
 ROOT = os.getcwd()
 TARGET = os.path.join(ROOT, 'target')
 APP_PACKAGE = 'cc.zenbefen.dongjia'
+# Roots of the project's own packages, whose R classes the sources import.
+PROJECT_PACKAGES = ('cc.zenbefen.', 'com.zenbefen.', 'com.brivazo.')
 SOURCE_ROOTS = ['src/main/java', 'stubs/java', 'target/generated-sources/apklib'] + ['waiting']
 MANIFEST = os.path.join(ROOT, 'src/main/AndroidManifest.xml')
 
@@ -201,7 +203,7 @@ def main():
             if 'R.java' in files:
                 own.add(os.path.relpath(folder, os.path.join(ROOT, root)).replace('/', '.'))
     for package, names in sorted(used_names().items()):
-        if package in written or package in own or not (package.startswith(APP_PACKAGE)
+        if package in written or package in own or not (package.startswith(PROJECT_PACKAGES)
                                                          or package in source_libraries):
             continue
         wanted = set(names)

@@ -9,7 +9,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import cc.zenbefen.dongjia.R;
-import cc.zenbefen.dongjia.base.util.DateUtil;
+import cc.zenbefen.dongjia.base.util.DateUtils2;
 import cc.zenbefen.dongjia.base.util.StringUtils;
 import cc.zenbefen.dongjia.model.AuctionLive;
 import cc.zenbefen.dongjia.model.LiveItem;
@@ -158,10 +158,10 @@ public class HLiveYardStatusLayout extends BaseCustomLayout {
         //返回value是服务器秒，java时间是毫秒
         auctionStartMillis = time * 1000;
         // A start on another day shows month and day. A start today shows hour and minute.
-        if(!DateUtil.isSameDay(auctionStartMillis, System.currentTimeMillis())){
-            tv_auctionTm.setText(getFormattedString(R.string.text_auction_live_time, DateUtil.formatDate(new Date(auctionStartMillis), "MM月dd日")));
+        if(!DateUtils2.isSameDay(auctionStartMillis, System.currentTimeMillis())){
+            tv_auctionTm.setText(getFormattedString(R.string.text_auction_live_time, DateUtils2.format2(new Date(auctionStartMillis), "MM月dd日")));
         } else {
-            tv_auctionTm.setText(getFormattedString(R.string.text_auction_live_time, DateUtil.formatDate(new Date(auctionStartMillis), "HH时mm分")));
+            tv_auctionTm.setText(getFormattedString(R.string.text_auction_live_time, DateUtils2.format2(new Date(auctionStartMillis), "HH时mm分")));
         }
         // A start time of 0 or less clears the text, overriding the formatted value set just
         // above.

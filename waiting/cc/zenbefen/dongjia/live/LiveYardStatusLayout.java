@@ -15,7 +15,7 @@ import cc.zenbefen.dongjia.R;
 import cc.zenbefen.dongjia.Utils.ActivityLauncher;
 import cc.zenbefen.dongjia.Utils.ImageUrlUtils;
 import cc.zenbefen.dongjia.Utils.KeyboardUtil;
-import cc.zenbefen.dongjia.base.util.DateUtil;
+import cc.zenbefen.dongjia.base.util.DateUtils2;
 import cc.zenbefen.dongjia.base.util.StringUtils;
 import cc.zenbefen.dongjia.model.AuctionLive;
 import cc.zenbefen.dongjia.model.LiveItem;
@@ -182,10 +182,10 @@ public class LiveYardStatusLayout extends BaseCustomLayout {
         auctionStartMillis = auctionStartTime * 1000;
         // A start on another day shows a month-and-day pattern. A start later today shows an
         // hour-and-minute pattern instead.
-        if (!DateUtil.isSameDay(auctionStartMillis, System.currentTimeMillis())) {
-            tv_auctionTm.setText(formatString(R.string.text_auction_live_time, DateUtil.format(new Date(auctionStartMillis), "MM\u6708dd\u65e5")));
+        if (!DateUtils2.isSameDay(auctionStartMillis, System.currentTimeMillis())) {
+            tv_auctionTm.setText(formatString(R.string.text_auction_live_time, DateUtils2.format2(new Date(auctionStartMillis), "MM\u6708dd\u65e5")));
         } else {
-            tv_auctionTm.setText(formatString(R.string.text_auction_live_time, DateUtil.format(new Date(auctionStartMillis), "HH\u65f6mm\u5206")));
+            tv_auctionTm.setText(formatString(R.string.text_auction_live_time, DateUtils2.format2(new Date(auctionStartMillis), "HH\u65f6mm\u5206")));
         }
 
         // This check must stay after the formatting. A zero or negative start time replaces the

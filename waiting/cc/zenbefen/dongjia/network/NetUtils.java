@@ -2,10 +2,9 @@ package cc.zenbefen.dongjia.network;
 
 import cc.zenbefen.dongjia.manager.AccountHelper;
 import cc.zenbefen.dongjia.model.Reply;
+import cc.zenbefen.dongjia.paycenter.ui.MD5Utils;
 
 import com.google.gson.Gson;
-
-import garbebex.utils.Md5;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -49,14 +48,14 @@ public class NetUtils {
 
         String signWithUser = DEFAULT_UNLOGIN_USER + getSignKey(postParams);
 
-        return Md5.encode(signWithUser).toUpperCase();
+        return MD5Utils.md5(signWithUser).toUpperCase();
     }
 
     public static String getLoginedSignKey(HashMap<String, String> postParams) {
 
         String signWithUser = AccountHelper.getInstance().getUser().uid + getSignKey(postParams);
 
-        return Md5.encode(signWithUser).toUpperCase();
+        return MD5Utils.md5(signWithUser).toUpperCase();
     }
 
     public static HashMap<String, String> getSignedMap(HashMap<String, String> params) {

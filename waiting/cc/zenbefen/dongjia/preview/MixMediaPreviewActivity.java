@@ -22,7 +22,7 @@ import cc.zenbefen.dongjia.lib.util.ScreenUtil;
 import cc.zenbefen.dongjia.lib.util.ToastUtils;
 import cc.zenbefen.dongjia.libmodule.ui.DJBaseActivity;
 import cc.zenbefen.dongjia.base.util.StringUtils;
-import cc.zenbefen.dongjia.libmodule.utils.StatusBarHelper;
+import cc.zenbefen.dongjia.lib.util.StatusBarUtils;
 import cc.zenbefen.dongjia.widget.FixedViewPager;
 
 import com.growingio.android.sdk.autoburry.VdsAgent;
@@ -95,7 +95,7 @@ public class MixMediaPreviewActivity extends DJBaseActivity
      */
     private void releaseLoadingDialog() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
-            StatusBarHelper.setLightMode(this, false);
+            StatusBarUtils.setLightStatusBarIcons(getWindow(), false);
             if (getWindow() != null) {
                 WindowManager.LayoutParams layoutParams = getWindow().getAttributes();
                 layoutParams.layoutInDisplayCutoutMode =

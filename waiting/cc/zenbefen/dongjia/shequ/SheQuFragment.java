@@ -244,7 +244,7 @@ public class SheQuFragment extends BaseViewStoreFragment {
     private void onPublishClick(View v) {
         VdsAgent.lambdaOnClick(v);
         EventTracker.create().setPageName("click").addProperty("position", "publish").send();
-        LoginGuard.create(getHostContext()).requireLogin(() -> {
+        LoginGuard.create(getActivity()).requireLogin(() -> {
             showPublishDialog();
         });
     }

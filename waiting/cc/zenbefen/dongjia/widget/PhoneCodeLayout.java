@@ -11,7 +11,7 @@ import cc.zenbefen.dongjia.R;
 import cc.zenbefen.dongjia.lib.util.PhoneUtils;
 import cc.zenbefen.dongjia.manager.ServiceManager;
 
-public class PhoneCodeLayout extends BaseLayout {
+public class PhoneCodeLayout extends FrameLayoutBase {
 
     public PhoneCodeLayout(Context context) {
         super(context);
@@ -21,7 +21,7 @@ public class PhoneCodeLayout extends BaseLayout {
         super(context, attrs);
     }
 
-    @Override protected void initView(AttributeSet attrs) {
+    @Override protected void initAttributes(AttributeSet attrs) {
         inflate(getContext(), getLayoutResource(), this);
         setupHelpText();
         findViewById(R.id.text_call).setOnClickListener(new OnClickListener() {
@@ -35,7 +35,7 @@ public class PhoneCodeLayout extends BaseLayout {
     private void setupHelpText() {
         String servicePhone = ServiceManager.getServicePhone(getContext());
         TextView textCall = (TextView) findViewById(R.id.text_call);
-        textCall.setText(Html.fromHtml(getString(R.string.text_verfiy_code_help,servicePhone)));
+        textCall.setText(Html.fromHtml(getFormattedString(R.string.text_verfiy_code_help, servicePhone)));
     }
 
     protected int getLayoutResource() {

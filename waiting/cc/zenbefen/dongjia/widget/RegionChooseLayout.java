@@ -27,7 +27,7 @@ import kankan.wheel.widget.adapters.AbstractWheelTextAdapter;
  * 地点选择
  */
 
-public class RegionChooseLayout extends BaseAttrLayout implements View.OnClickListener{
+public class RegionChooseLayout extends FrameLayoutBase implements View.OnClickListener{
     /**
      * The three wheels cascade: province picks the city list, and city picks the town list.
      */
@@ -59,8 +59,8 @@ public class RegionChooseLayout extends BaseAttrLayout implements View.OnClickLi
     }
 
     @Override
-    protected void initView(AttributeSet attrs) {
-        super.initView(attrs);
+    protected void initAttributes(AttributeSet attrs) {
+        super.initAttributes(attrs);
         inflate(getContext(), R.layout.widgets_region_choose_layout, this);
         provinceWheel = (WheelView) findView(R.id.provnice);
         cityWheel = (WheelView) findView(R.id.city);

@@ -21,7 +21,7 @@ import com.growingio.android.sdk.instrumentation.Instrumented;
 /**
  * 搜索框
  */
-public class SearchLayout extends BaseAttrLayout implements SearchContract.SearchView {
+public class SearchLayout extends FrameLayoutBase implements SearchContract.SearchView {
 
     public TextView searchText;
 
@@ -36,8 +36,8 @@ public class SearchLayout extends BaseAttrLayout implements SearchContract.Searc
     }
 
     @Override
-    protected void initView(AttributeSet attrs) {
-        super.initView(attrs);
+    protected void initAttributes(AttributeSet attrs) {
+        super.initAttributes(attrs);
         inflate(getContext(), R.layout.widgets_search_layout, this);
         searchText = (TextView) findView(R.id.tv_search_text);
         // The default word falls back to "", so the search screen never receives a null extra.

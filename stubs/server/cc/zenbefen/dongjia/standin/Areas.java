@@ -17,5 +17,7 @@ final class Areas {
         CommunityEndpoints.register(routes);
         UserEndpoints.register(routes);
         OldEndpoints.register(routes);
+        OrderEndpoints.register(routes);
+        LoginEndpoints.register(routes);
     }
 }

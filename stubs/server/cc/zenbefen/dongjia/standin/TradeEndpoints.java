@@ -12,10 +12,13 @@ import java.util.Map;
 import java.util.UUID;
 
 /**
- * Cart, checkout, orders placed from the cart, the pay centre, coupons and withdrawals, over the
- * store. Shapes follow the beans the app reads: shopcart.datamodel.CartData, CartItem2,
- * InvalidItem, CartOrderBalanceBean, request.PaymentRequest; paycenter.datamodel.PayChannelBean,
- * PrePayModel, PayBalanceResultBean, PayInfoBean, BalanceInfoBean; coupon.datamodel.CouponKeepStatus.
+ * Cart, checkout, orders placed from the cart or bought at once, the pay centre, coupons,
+ * withdrawals, the goods detail, bank cards and the seller's ledger, over the store. Shapes follow
+ * the beans the app reads: shopcart.datamodel.CartData, CartItem2, InvalidItem,
+ * CartOrderBalanceBean, OrderBalance, request.PaymentRequest; paycenter.datamodel.PayChannelBean,
+ * PrePayModel, PayBalanceResultBean, PayInfoBean, BalanceInfoBean; coupon.datamodel.CouponKeepStatus,
+ * CouponDataBean; goods.datamodel.GoodDetailBean; tradeline.datamodel BankCard, CashOutInfo,
+ * RecordListItem, WalletRecord, CashRecord.
  * Rules: quantities and totals add up from the goods records, a quantity never exceeds the stock,
  * a coupon applies only from its threshold and only once, placing an order takes the stock, an
  * order stays unpaid (no pay channel pays; only a test marks a balance paid with markPaid), and a
@@ -44,6 +47,37 @@ final class TradeEndpoints {
         routes.add("v4/order/balanceInfo", TradeEndpoints::balanceInfo);
         routes.add("v4/coupon/receive", TradeEndpoints::receiveCoupon);
         routes.add("v4/cash/add", TradeEndpoints::cashOut);
+        // goods detail
+        routes.add("v4/item/detail", TradeEndpoints::itemDetail);
+        routes.add("v4/mk/collect/item", request -> collect(request, true));
+        routes.add("v4/mk/uncollect/item", request -> collect(request, false));
+        routes.add("v4/item/craftsman/card", TradeEndpoints::craftsmanCard);
+        routes.add("v4/item/recommend/evaluate", TradeEndpoints::itemEvaluateSummary);
+        routes.add("v4/item/detail/new/recommend", TradeEndpoints::itemFeed);
+        routes.add("v4/activity/seckill/info", TradeEndpoints::seckillInfo);
+        routes.add("v4/craftsman/coupon/show/list", TradeEndpoints::itemCoupons);
+        // buy now
+        routes.add("v4/order/newBalance", TradeEndpoints::itemBalance);
+        routes.add("v4/order/matchFreight", TradeEndpoints::freight);
+        routes.add("v4/order/add", TradeEndpoints::itemOrder);
+        // coupons for an order
+        routes.add("v4/coupon/user/platform/getItemCoupons", TradeEndpoints::platformOrderCoupons);
+        routes.add("v4/coupon/user/craftsman/getItemCoupons", TradeEndpoints::sellerOrderCoupons);
+        // bank cards
+        routes.add("v4/bank/list", TradeEndpoints::bankList);
+        routes.add("v4/bank/branchList", TradeEndpoints::branchList);
+        routes.add("v4/cos/tl/card/list", TradeEndpoints::cardList);
+        routes.add("v4/cos/tl/card/bind", TradeEndpoints::bindCard);
+        routes.add("v4/card/add", TradeEndpoints::bindCard);
+        routes.add("v4/card/detail", TradeEndpoints::cardDetail);
+        routes.add("v4/card/del", TradeEndpoints::deleteCard);
+        routes.add("v4/tl/card/unbind", TradeEndpoints::deleteCard);
+        // ledger
+        routes.add("v4/account/infoNew", TradeEndpoints::accountInfo);
+        routes.add("v4/financial/list", TradeEndpoints::ledgerList);
+        routes.add("v4/financial/detail", TradeEndpoints::ledgerDetail);
+        routes.add("v4/cash/record", TradeEndpoints::cashRecords);
+        routes.add("v4/cash/detail", TradeEndpoints::cashDetail);
     }
 
     /** For tests only: the payment outcome a real channel would report. */
@@ -609,7 +643,560 @@ final class TradeEndpoints {
         record.addProperty("cashMoneyType", request.num("cashMoneyType", 0));
         record.addProperty("status", 0);
         record.addProperty("createTime", System.currentTimeMillis());
-        request.store.insert("cashes", record);
+        JsonObject cash = request.store.insert("cashes", record);
+        JsonObject entry = new JsonObject();
+        entry.addProperty("uid", uid);
+        entry.addProperty("type", 2);
+        entry.addProperty("desc", "提现");
+        entry.addProperty("amount", -amount);
+        entry.addProperty("remainAmount", balance - amount);
+        entry.addProperty("cashId", cash.get("id").getAsLong());
+        entry.addProperty("createTime", System.currentTimeMillis());
+        request.store.insert("ledger", entry);
         return null;
+    }
+
+    // ---- goods detail ----
+
+    private static JsonArray mediaList(JsonObject g, String key) {
+        JsonArray out = new JsonArray();
+        JsonArray urls = g.getAsJsonArray(key);
+        if (urls != null) {
+            for (JsonElement url : urls) {
+                JsonObject media = new JsonObject();
+                media.addProperty("mediaUrl", url.getAsString());
+                media.addProperty("width", 1);
+                media.addProperty("height", 1);
+                out.add(media);
+            }
+        }
+        return out;
+    }
+
+    private static boolean collected(Request request, long itemId) {
+        if (request.user == null) {
+            return false;
+        }
+        for (JsonObject c : request.store.where("collects", "uid", request.user.get("uid").getAsString())) {
+            if (c.get("targetId").getAsLong() == itemId) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static JsonObject sellerCard(Request request, JsonObject g) {
+        JsonObject user = request.store.first("users", "uid", g.get("craftsmanId").getAsString());
+        JsonObject card = new JsonObject();
+        card.addProperty("craftsmanId", g.get("craftsmanId").getAsLong());
+        card.addProperty("username", user != null ? user.get("username").getAsString() : g.get("craftsmenName").getAsString());
+        card.addProperty("avatar", user != null ? user.get("avatar").getAsString() : "");
+        card.addProperty("city", user != null && user.has("city") ? user.get("city").getAsString() : "");
+        card.addProperty("label", user != null && user.has("label") ? user.get("label").getAsString() : "");
+        card.add("tags", new JsonArray());
+        return card;
+    }
+
+    /** A work as the goods detail reads it (goods.datamodel.GoodDetailBean), from its goods record. */
+    private static Object itemDetail(Request request) throws ApiError {
+        JsonObject g = goods(request, request.num("id", -1));
+        JsonObject out = new JsonObject();
+        out.addProperty("id", g.get("id").getAsLong());
+        out.addProperty("craftsmanId", g.get("craftsmanId").getAsLong());
+        out.addProperty("craftsmenName", g.get("craftsmenName").getAsString());
+        out.addProperty("title", g.get("title").getAsString());
+        out.addProperty("type", g.get("type").getAsInt());
+        out.addProperty("saleType", g.get("saleType").getAsInt());
+        out.addProperty("stock", g.get("stock").getAsInt());
+        out.addProperty("price", g.get("price").getAsLong());
+        out.addProperty("desc", g.has("desc") ? g.get("desc").getAsString() : "");
+        out.addProperty("itemStatus", g.get("itemStatus").getAsInt());
+        boolean enableBuy = onSale(g) && (!g.has("enableBuy") || g.get("enableBuy").getAsBoolean());
+        out.addProperty("enableBuy", enableBuy);
+        out.addProperty("saleStatusDesc", enableBuy ? "" : "作品已售罄或已下架");
+        out.addProperty("createTime", g.has("createTime") ? g.get("createTime").getAsLong() : 0);
+        out.addProperty("updateTime", g.has("updateTime") ? g.get("updateTime").getAsLong() : 0);
+        out.addProperty("collect", collected(request, g.get("id").getAsLong()));
+        out.addProperty("collectCount", request.store.where("collects", "targetId", g.get("id").getAsString()).size());
+        out.add("coverPictureList", mediaList(g, "coverPictureList"));
+        out.add("detailPictureList", mediaList(g, "detailPictureList"));
+        out.add("itemSkuList", new JsonArray());
+        out.add("serviceList", new JsonArray());
+        out.add("craftsmanInfo", sellerCard(request, g));
+        return out;
+    }
+
+    /** Collecting a work once; collecting it again or removing one not collected changes nothing. */
+    private static Object collect(Request request, boolean add) throws ApiError {
+        String uid = uid(request);
+        long itemId = request.num("targetId", -1);
+        goods(request, itemId);
+        boolean has = false;
+        for (JsonObject c : request.store.where("collects", "uid", uid)) {
+            if (c.get("targetId").getAsLong() == itemId) {
+                has = true;
+                if (!add) {
+                    request.store.remove("collects", "id", c.get("id").getAsString());
+                }
+            }
+        }
+        if (add && !has) {
+            JsonObject c = new JsonObject();
+            c.addProperty("uid", uid);
+            c.addProperty("targetId", itemId);
+            c.addProperty("type", request.num("type", 3));
+            request.store.insert("collects", c);
+        }
+        return null;
+    }
+
+    private static Object craftsmanCard(Request request) throws ApiError {
+        String craftsmanId = String.valueOf(request.num("craftsmanId", -1));
+        JsonObject user = request.store.first("users", "uid", craftsmanId);
+        if (user == null) {
+            throw new ApiError(ApiError.NOT_FOUND, "匠人不存在");
+        }
+        List<JsonObject> works = request.store.where("goods", "craftsmanId", craftsmanId);
+        JsonArray items = new JsonArray();
+        for (JsonObject w : works) {
+            if (items.size() < 3) {
+                JsonObject item = new JsonObject();
+                item.addProperty("id", w.get("id").getAsLong());
+                item.addProperty("cover", firstCover(w));
+                items.add(item);
+            }
+        }
+        JsonObject out = new JsonObject();
+        out.addProperty("craftsmanId", Long.parseLong(craftsmanId));
+        out.addProperty("craftsmanName", user.get("username").getAsString());
+        out.addProperty("avatar", user.get("avatar").getAsString());
+        out.addProperty("brief", user.has("brief") ? user.get("brief").getAsString() : "");
+        out.addProperty("itemCount", works.size());
+        out.addProperty("buttonText", "进店");
+        out.add("items", items);
+        return out;
+    }
+
+    /** The evaluations of a work: its count, the count on the seller's other works and the latest. */
+    private static Object itemEvaluateSummary(Request request) throws ApiError {
+        JsonObject g = goods(request, request.num("itemId", -1));
+        List<JsonObject> own = request.store.where("evaluations", "itemId", g.get("id").getAsString());
+        int other = 0;
+        for (JsonObject e : request.store.where("evaluations", "sellerId", g.get("craftsmanId").getAsString())) {
+            if (e.get("itemId").getAsLong() != g.get("id").getAsLong()) {
+                other++;
+            }
+        }
+        JsonObject out = own.isEmpty() ? new JsonObject() : own.get(own.size() - 1);
+        out.addProperty("evaluateCount", own.size());
+        out.addProperty("otherEvaluateCount", other);
+        return out;
+    }
+
+    /** Ten other works on sale per page, leaving out the ones already shown. */
+    private static Object itemFeed(Request request) throws ApiError {
+        long itemId = request.num("itemId", -1);
+        List<String> shown = new ArrayList<>();
+        JsonElement exclude = request.params.get("excludeItemIdList");
+        if (exclude != null && exclude.isJsonArray()) {
+            for (JsonElement e : exclude.getAsJsonArray()) {
+                shown.add(e.getAsString());
+            }
+        }
+        JsonArray out = new JsonArray();
+        for (JsonObject g : request.store.list("goods")) {
+            if (out.size() >= 10 || g.get("id").getAsLong() == itemId || shown.contains(g.get("id").getAsString()) || !onSale(g)) {
+                continue;
+            }
+            JsonObject work = new JsonObject();
+            work.addProperty("id", g.get("id").getAsLong());
+            work.addProperty("title", g.get("title").getAsString());
+            work.addProperty("cover", firstCover(g));
+            work.addProperty("price", g.get("price").getAsLong());
+            JsonObject entry = new JsonObject();
+            entry.addProperty("type", 1);
+            entry.add("goodsItem", work);
+            out.add(entry);
+        }
+        return out;
+    }
+
+    private static Object seckillInfo(Request request) throws ApiError {
+        JsonObject seckill = request.store.first("seckills", "itemId", String.valueOf(request.num("itemId", -1)));
+        if (seckill == null) {
+            throw new ApiError(ApiError.NOT_FOUND, "该作品没有秒杀");
+        }
+        return seckill;
+    }
+
+    private static JsonObject goodsCoupon(JsonObject coupon, boolean received) {
+        JsonObject c = new JsonObject();
+        c.addProperty("couponId", coupon.get("id").getAsString());
+        c.addProperty("name", coupon.get("name").getAsString());
+        c.addProperty("amount", coupon.get("amount").getAsLong());
+        c.addProperty("limitAmount", coupon.get("limitAmount").getAsLong());
+        c.addProperty("platformType", coupon.get("sellerId").getAsLong() == 0 ? 1 : 2);
+        c.addProperty("received", received);
+        return c;
+    }
+
+    private static boolean holds(Request request, long couponId) {
+        if (request.user == null) {
+            return false;
+        }
+        for (JsonObject held : request.store.where("userCoupons", "uid", request.user.get("uid").getAsString())) {
+            if (held.get("couponId").getAsLong() == couponId) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** The seller's coupons shown on a work, each marked when the user has claimed it. */
+    private static Object itemCoupons(Request request) throws ApiError {
+        JsonObject g = goods(request, request.num("itemId", -1));
+        JsonArray items = new JsonArray();
+        for (JsonObject coupon : request.store.where("coupons", "sellerId", g.get("craftsmanId").getAsString())) {
+            items.add(goodsCoupon(coupon, holds(request, coupon.get("id").getAsLong())));
+        }
+        JsonObject out = new JsonObject();
+        out.add("items", items);
+        return out;
+    }
+
+    // ---- buy now ----
+
+    /** One work as it will be ordered (shopcart.datamodel.OrderBalance). */
+    private static Object itemBalance(Request request) throws ApiError {
+        JsonObject g = goods(request, request.num("itemId", -1));
+        long quantity = request.num("quantity", 1);
+        if (!onSale(g) || quantity <= 0 || quantity > g.get("stock").getAsLong()) {
+            throw new ApiError(ApiError.BAD_REQUEST, "库存不足");
+        }
+        JsonObject item = new JsonObject();
+        item.addProperty("itemId", g.get("id").getAsLong());
+        item.addProperty("cover", firstCover(g));
+        item.addProperty("title", g.get("title").getAsString());
+        item.addProperty("price", g.get("price").getAsLong());
+        item.addProperty("updateTime", g.has("updateTime") ? g.get("updateTime").getAsLong() : 0);
+        item.addProperty("type", g.get("type").getAsInt());
+        item.addProperty("status", g.get("itemStatus").getAsInt());
+        item.addProperty("stock", g.get("stock").getAsInt());
+        item.add("skus", new JsonArray());
+        item.add("services", new JsonArray());
+        JsonObject seller = seller(request, g.get("craftsmanId").getAsString(), g);
+        JsonObject sellerView = new JsonObject();
+        sellerView.addProperty("id", seller.get("userId").getAsLong());
+        sellerView.addProperty("name", seller.get("userName").getAsString());
+        sellerView.addProperty("avatar", seller.get("avatar").getAsString());
+        JsonObject out = new JsonObject();
+        out.add("orderItem", item);
+        out.add("seller", sellerView);
+        return out;
+    }
+
+    /** Delivery is free here: every address gets freight 0. */
+    private static Object freight(Request request) throws ApiError {
+        goods(request, request.num("itemId", -1));
+        JsonObject out = new JsonObject();
+        out.addProperty("amount", 0);
+        return out;
+    }
+
+    /**
+     * Places the order for one work (shopcart.datamodel.request.OrderRequest) through the same
+     * pricing and rules as a cart order; answers request.PaymentRequest.
+     */
+    private static Object itemOrder(Request request) throws ApiError {
+        JsonElement orderElement = request.params.get("order");
+        if (orderElement == null || !orderElement.isJsonObject()) {
+            throw new ApiError(ApiError.BAD_REQUEST, "order missing");
+        }
+        JsonObject order = orderElement.getAsJsonObject();
+        JsonObject orderItem = order.getAsJsonObject("orderItem");
+        JsonObject g = goods(request, orderItem.get("itemId").getAsLong());
+        JsonObject seller = new JsonObject();
+        seller.addProperty("sellerId", g.get("craftsmanId").getAsLong());
+        seller.addProperty("sellerCouponId", optLong(order, "couponId"));
+        if (order.has("comment") && !order.get("comment").isJsonNull()) {
+            seller.addProperty("comment", order.get("comment").getAsString());
+        }
+        JsonArray items = new JsonArray();
+        items.add(orderItem);
+        seller.add("items", items);
+        JsonArray orders = new JsonArray();
+        orders.add(seller);
+        request.params.add("orders", orders);
+        request.params.addProperty("platformCouponId", optLong(order, "platformCouponId"));
+        return cartOrder(request);
+    }
+
+    // ---- coupons for an order ----
+
+    /** Sum of price times quantity of the listed works, read from the goods records. */
+    private static long orderTotal(Request request, JsonArray params) throws ApiError {
+        long total = 0;
+        for (JsonElement e : params) {
+            JsonObject p = e.getAsJsonObject();
+            JsonObject g = goods(request, p.get("itemId").getAsLong());
+            total += g.get("price").getAsLong() * (p.has("quantity") ? p.get("quantity").getAsLong() : 1);
+        }
+        return total;
+    }
+
+    /**
+     * The held, unused coupons of one seller (0 for the platform), split into those the total
+     * reaches (coupons) and the rest (otherCoupons).
+     */
+    private static JsonObject orderCoupons(Request request, long sellerId, long total) throws ApiError {
+        JsonArray usable = new JsonArray();
+        JsonArray others = new JsonArray();
+        for (JsonObject held : request.store.where("userCoupons", "uid", uid(request))) {
+            if (held.get("used").getAsBoolean()) {
+                continue;
+            }
+            JsonObject coupon = request.store.first("coupons", "id", held.get("couponId").getAsString());
+            if (coupon == null || coupon.get("sellerId").getAsLong() != sellerId) {
+                continue;
+            }
+            JsonObject item = couponView(coupon);
+            item.addProperty("name", coupon.get("name").getAsString());
+            item.addProperty("platformType", sellerId == 0 ? 1 : 2);
+            (total >= coupon.get("limitAmount").getAsLong() ? usable : others).add(item);
+        }
+        JsonObject out = new JsonObject();
+        out.add("coupons", usable);
+        out.add("otherCoupons", others);
+        return out;
+    }
+
+    private static Object platformOrderCoupons(Request request) throws ApiError {
+        if (request.body == null || !request.body.isJsonArray()) {
+            throw new ApiError(ApiError.BAD_REQUEST, "orders missing");
+        }
+        long total = 0;
+        for (JsonElement e : request.body.getAsJsonArray()) {
+            JsonElement params = e.getAsJsonObject().get("couponParams");
+            if (params != null && params.isJsonArray()) {
+                total += orderTotal(request, params.getAsJsonArray());
+            }
+        }
+        return orderCoupons(request, 0, total);
+    }
+
+    private static Object sellerOrderCoupons(Request request) throws ApiError {
+        JsonElement items = request.params.get("orderItems");
+        long total = items != null && items.isJsonArray() ? orderTotal(request, items.getAsJsonArray()) : 0;
+        return orderCoupons(request, request.num("craftsmanId", -1), total);
+    }
+
+    // ---- bank cards ----
+
+    private static Object bankList(Request request) {
+        return request.store.list("banks");
+    }
+
+    private static Object branchList(Request request) throws ApiError {
+        String bankId = request.str("bankId");
+        JsonArray out = new JsonArray();
+        for (JsonObject b : request.store.where("bankBranches", "bankId", String.valueOf(bankId))) {
+            out.add(b);
+        }
+        return out;
+    }
+
+    private static JsonObject cardView(Request request, JsonObject card) {
+        JsonObject bank = request.store.first("banks", "id", card.get("bankId").getAsString());
+        String no = card.get("cardNo").getAsString();
+        JsonObject view = new JsonObject();
+        view.addProperty("id", card.get("id").getAsString());
+        view.addProperty("name", bank != null ? bank.get("name").getAsString() : "");
+        view.addProperty("icon", bank != null && bank.has("icon") ? bank.get("icon").getAsString() : "");
+        view.addProperty("no", no.length() > 4 ? no.substring(no.length() - 4) : no);
+        view.addProperty("status", 1);
+        view.addProperty("tlBind", 1);
+        view.addProperty("tlSign", 1);
+        return view;
+    }
+
+    private static Object cardList(Request request) throws ApiError {
+        JsonArray out = new JsonArray();
+        for (JsonObject card : request.store.where("bankCards", "uid", uid(request))) {
+            out.add(cardView(request, card));
+        }
+        return out;
+    }
+
+    /** Binds a card, or with an id updates the user's own card. The card number is required. */
+    private static Object bindCard(Request request) throws ApiError {
+        String uid = uid(request);
+        String cardNo = request.str("cardNo");
+        String bankId = request.str("bankId");
+        if (cardNo == null || cardNo.length() < 12 || bankId == null) {
+            throw new ApiError(ApiError.BAD_REQUEST, "请填写正确的银行卡号");
+        }
+        if (request.store.first("banks", "id", bankId) == null) {
+            throw new ApiError(ApiError.BAD_REQUEST, "不支持该银行");
+        }
+        JsonObject card = new JsonObject();
+        card.addProperty("uid", uid);
+        card.addProperty("cardNo", cardNo);
+        card.addProperty("bankId", bankId);
+        card.addProperty("subBankId", request.num("branchId", 0));
+        card.addProperty("regionCode", orEmpty(request.str("regionCode")));
+        card.addProperty("branchCode", orEmpty(request.str("branchCode")));
+        card.addProperty("accountName", orEmpty(request.str("accountName")));
+        String id = request.str("id");
+        if (id != null) {
+            ownCard(request, id);
+            request.store.update("bankCards", "id", id, card);
+        } else {
+            request.store.insert("bankCards", card);
+        }
+        return null;
+    }
+
+    private static String orEmpty(String s) {
+        return s == null ? "" : s;
+    }
+
+    private static JsonObject ownCard(Request request, String id) throws ApiError {
+        JsonObject card = id == null ? null : request.store.first("bankCards", "id", id);
+        if (card == null || !card.get("uid").getAsString().equals(uid(request))) {
+            throw new ApiError(ApiError.NOT_FOUND, "银行卡不存在");
+        }
+        return card;
+    }
+
+    /** A bound card as the add-card form reads it back (tradeline.datamodel.BankCardDetailBean). */
+    private static Object cardDetail(Request request) throws ApiError {
+        JsonObject card = ownCard(request, request.str("id"));
+        JsonObject bank = request.store.first("banks", "id", card.get("bankId").getAsString());
+        JsonObject branch = request.store.first("bankBranches", "id", card.get("subBankId").getAsString());
+        JsonObject out = new JsonObject();
+        out.addProperty("cardNo", card.get("cardNo").getAsString());
+        out.addProperty("bankId", card.get("bankId").getAsLong());
+        out.addProperty("bankName", bank != null ? bank.get("name").getAsString() : "");
+        out.addProperty("regionCode", card.get("regionCode").getAsString());
+        if (branch != null) {
+            out.addProperty("subBankId", branch.get("id").getAsLong());
+            out.addProperty("subBankName", branch.get("name").getAsString());
+        }
+        out.addProperty("branchCode", card.get("branchCode").getAsString());
+        return out;
+    }
+
+    private static Object deleteCard(Request request) throws ApiError {
+        String id = request.str("id") != null ? request.str("id") : request.str("cardId");
+        ownCard(request, id);
+        request.store.remove("bankCards", "id", id);
+        return null;
+    }
+
+    // ---- ledger ----
+
+    private static JsonObject account(Request request) throws ApiError {
+        JsonObject account = request.store.first("accounts", "uid", uid(request));
+        if (account == null) {
+            throw new ApiError(ApiError.NOT_FOUND, "账户不存在");
+        }
+        return account;
+    }
+
+    /** The seller's balance as the withdraw page reads it (tradeline.datamodel.CashOutInfo). */
+    private static Object accountInfo(Request request) throws ApiError {
+        JsonObject account = account(request);
+        long balance = account.get("balance").getAsLong();
+        JsonObject out = new JsonObject();
+        out.addProperty("totalAmount", balance);
+        out.addProperty("fastCashOutAmount", balance);
+        out.addProperty("historyCashOutRemainAmount", 0);
+        out.addProperty("depositAmount", account.has("depositAmount") ? account.get("depositAmount").getAsLong() : 0);
+        out.addProperty("depositRemainAmount", account.has("depositRemainAmount") ? account.get("depositRemainAmount").getAsLong() : 0);
+        out.addProperty("rebateAmount", 0);
+        out.addProperty("cashoutTips", "");
+        return out;
+    }
+
+    private static final int PAGE_SIZE = 20;
+
+    private static JsonArray page(List<JsonObject> records, long page) {
+        JsonArray out = new JsonArray();
+        int from = (int) Math.max(0, (page - 1) * PAGE_SIZE);
+        for (int i = records.size() - 1 - from; i >= 0 && out.size() < PAGE_SIZE; i--) {
+            out.add(records.get(i));
+        }
+        return out;
+    }
+
+    private static String yuan(long fen) {
+        return java.math.BigDecimal.valueOf(fen).movePointLeft(2).toPlainString();
+    }
+
+    /** The seller's income and expense entries, newest first (tradeline.datamodel.RecordListItem). */
+    private static Object ledgerList(Request request) throws ApiError {
+        List<JsonObject> entries = new ArrayList<>();
+        for (JsonObject e : request.store.where("ledger", "uid", uid(request))) {
+            JsonObject item = new JsonObject();
+            item.addProperty("id", e.get("id").getAsLong());
+            item.addProperty("type", e.get("type").getAsInt());
+            item.addProperty("desc", e.get("desc").getAsString());
+            item.addProperty("amount", yuan(e.get("amount").getAsLong()));
+            item.addProperty("remainAmount", e.get("remainAmount").getAsLong());
+            item.addProperty("createTime", e.get("createTime").getAsLong());
+            entries.add(item);
+        }
+        return page(entries, request.num("page", 1));
+    }
+
+    private static JsonObject ownEntry(Request request, String collection, String id) throws ApiError {
+        JsonObject e = id == null ? null : request.store.first(collection, "id", id);
+        if (e == null || !e.get("uid").getAsString().equals(uid(request))) {
+            throw new ApiError(ApiError.NOT_FOUND, "记录不存在");
+        }
+        return e;
+    }
+
+    /** One ledger entry (tradeline.datamodel.WalletRecord). */
+    private static Object ledgerDetail(Request request) throws ApiError {
+        JsonObject e = ownEntry(request, "ledger", request.str("id"));
+        JsonObject out = new JsonObject();
+        out.addProperty("type", e.get("type").getAsInt());
+        out.addProperty("amount", yuan(e.get("amount").getAsLong()));
+        out.addProperty("desc", e.get("desc").getAsString());
+        out.addProperty("remainAmount", e.get("remainAmount").getAsLong());
+        out.addProperty("createTime", e.get("createTime").getAsLong());
+        if (e.has("orderId")) {
+            out.addProperty("orderId", e.get("orderId").getAsString());
+        }
+        return out;
+    }
+
+    /** The seller's withdrawals, newest first (tradeline.datamodel.CashRecord). */
+    private static Object cashRecords(Request request) throws ApiError {
+        List<JsonObject> records = new ArrayList<>();
+        for (JsonObject c : request.store.where("cashes", "uid", uid(request))) {
+            JsonObject item = new JsonObject();
+            item.addProperty("cashMoneyType", c.get("cashMoneyType").getAsInt());
+            item.addProperty("cashAmount", yuan(c.get("amount").getAsLong()));
+            item.addProperty("createTime", c.get("createTime").getAsLong());
+            item.addProperty("cashStatus", c.get("status").getAsInt());
+            item.addProperty("cashStatusDesc", c.get("status").getAsInt() == 0 ? "处理中" : "已到账");
+            records.add(item);
+        }
+        return page(records, request.num("page", 1));
+    }
+
+    /** One withdrawal as a ledger entry (tradeline.datamodel.WalletRecord). */
+    private static Object cashDetail(Request request) throws ApiError {
+        JsonObject c = ownEntry(request, "cashes", request.str("id"));
+        JsonObject card = c.get("bankId").isJsonNull() ? null : request.store.first("bankCards", "id", c.get("bankId").getAsString());
+        JsonObject out = new JsonObject();
+        out.addProperty("type", 2);
+        out.addProperty("amount", yuan(c.get("amount").getAsLong()));
+        out.addProperty("desc", "提现");
+        out.addProperty("bankName", card != null ? cardView(request, card).get("name").getAsString() : "");
+        out.addProperty("createTime", c.get("createTime").getAsLong());
+        return out;
     }
 }

@@ -62,8 +62,12 @@ final class UserEndpoints {
                 }
             }
         }
-        // FollowFocusModel: no follow coupon in this stand-in.
-        return new JsonObject();
+        // FollowFocusModel (no follow coupon in this stand-in) or UnFollowFocusModel.
+        JsonObject out = new JsonObject();
+        if (!on) {
+            out.addProperty("buttonText", "关注");
+        }
+        return out;
     }
 
     private static Object followStatus(Request request) throws ApiError {

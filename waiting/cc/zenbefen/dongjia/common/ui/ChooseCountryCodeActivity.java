@@ -1,6 +1,6 @@
 package cc.zenbefen.dongjia.common.ui;
 
-import androidx.lifecycle.ViewModelProviders;
+import androidx.lifecycle.ViewModelProvider;
 import android.content.Intent;
 import android.os.Bundle;
 import androidx.annotation.Nullable;
@@ -48,7 +48,7 @@ public class ChooseCountryCodeActivity extends BaseActivity {
         initRefresh();
         initListView();
 
-        viewModel = ViewModelProviders.of(this, new ChooseCountryViewModel.ViewModelFactory(CountryCodeApi.getInstance()))
+        viewModel = new ViewModelProvider(this, new ChooseCountryViewModel.ViewModelFactory(CountryCodeApi.getInstance()))
             .get(ChooseCountryViewModel.class);
         viewModel.getCountryCodes().observe(this, this::handleResponse);
         viewModel.getStatus().observe(this, this::showRefreshState);

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.ViewModelProviders;
+import androidx.lifecycle.ViewModelProvider;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.media.MediaPlayer;
@@ -93,7 +93,7 @@ public class LoginActivity extends BaseActivity implements LoginListener {
         shareService = ARouter.getInstance().navigation(IShareService.class);
         logService = ARouter.getInstance().navigation(IDJLogService.class);
 
-        viewModel = ViewModelProviders.of(this, new LoginViewModel.ViewModelFactory(CountryCodeApi.getInstance()))
+        viewModel = new ViewModelProvider(this, new LoginViewModel.ViewModelFactory(CountryCodeApi.getInstance()))
                 .get(LoginViewModel.class);
         viewModel.getAccountLastLogin().observe(this, this::showLastLoginView);
         viewModel.getStatus().observe(this, this::handleLoadingStatus);

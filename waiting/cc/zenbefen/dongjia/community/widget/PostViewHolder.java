@@ -749,12 +749,12 @@ public abstract class PostViewHolder extends RecyclerView.ViewHolder {
                 .build();
 
         // The post id travels as "shareId" with every share action picked from the menu.
-        HashMap<String, String> extras = new HashMap<>();
+        HashMap<String, Object> extras = new HashMap<>();
         extras.put("shareId", String.valueOf(item.getId()));
 
         BottomMenuDialog.create(activity)
                 .setItems(ShareManager.defaultItems())
-                .setCallback(new ShareManager(activity, params) {
+                .setMenuListener(new ShareManager(activity, params) {
                     @Override
                     public void onItemClick(Dialog dialog, ApiResult apiResult) {
                         super.share(dialog, apiResult, extras);

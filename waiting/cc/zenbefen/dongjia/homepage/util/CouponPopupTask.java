@@ -28,7 +28,7 @@ public class CouponPopupTask extends DialogTask {
             show(dialog);
 
             // The result is ignored; only the call itself matters here.
-            CouponService.getCouponStatus(null).subscribe(CouponPopupTask::onCouponLoaded);
+            CouponService.create(null).getCouponStatus(CouponPopupTask::onCouponLoaded);
         } else {
             cancel();
         }

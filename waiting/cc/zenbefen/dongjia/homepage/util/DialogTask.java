@@ -44,6 +44,6 @@ public abstract class DialogTask {
 
     public void show(DialogFragment dialog) {
         // The dialog goes to the shared queue rather than being shown directly.
-        DialogQueue.getInstance().setDialog(dialog);
+        PopupManager.getInstance().setDialog(dialog);
     }
 }

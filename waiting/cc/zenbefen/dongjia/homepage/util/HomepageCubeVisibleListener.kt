@@ -3,7 +3,7 @@ package cc.zenbefen.dongjia.homepage.util
 import android.graphics.Rect
 import androidx.recyclerview.widget.RecyclerView
 import cc.zenbefen.dongjia.cube.model.CubeItem
-import cc.zenbefen.dongjia.lib.config.shell.EmptyUtils
+import cc.zenbefen.dongjia.lib.util.EmptyUtils
 import cc.zenbefen.dongjia.rose.EventTracker
 import kotlin.math.abs
 

@@ -24,7 +24,7 @@ import cc.zenbefen.dongjia.homepage.datamodel.CouponData;
 import cc.zenbefen.dongjia.imageloadernew.ImageLoader;
 import cc.zenbefen.dongjia.lib.router.Router2;
 import cc.zenbefen.dongjia.lib.util.DensityUtils;
-import cc.zenbefen.dongjia.libmodule.utils.PriceUtils;
+import cc.zenbefen.dongjia.lib.util.MoneyUtils;
 import cc.zenbefen.dongjia.view.activity.dialog.manager.BaseOldBusinessDialogFragment;
 
 import com.growingio.android.sdk.autoburry.VdsAgent;
@@ -98,7 +98,7 @@ public class CouponDialogFragment extends BaseOldBusinessDialogFragment {
         root.findViewById(R.id.ivClose).setOnClickListener(this::onCloseClick);
 
         ImageView topImage = root.findViewById(R.id.ivTopImg);
-        ImageLoader.with(topImage).load(R.drawable.bg_coupon_top).radius(15.0F).into(topImage);
+        ImageLoader.with(topImage).load(R.drawable.bg_coupon_top).roundCorners(15.0F).into(topImage);
 
         return root;
     }
@@ -184,9 +184,9 @@ public class CouponDialogFragment extends BaseOldBusinessDialogFragment {
 
         @Override
         public void bind(@NonNull Activity activity, @NonNull CouponData.Coupon coupon) {
-            limitText.setText(activity.getString(R.string.coupon_limit, PriceUtils.formatPrice(coupon.getLimit())));
+            limitText.setText(activity.getString(R.string.coupon_limit, MoneyUtils.formatPrice(coupon.getLimit())));
             nameText.setText(coupon.getName());
-            valueText.setText(PriceUtils.formatPrice(coupon.getValue()));
+            valueText.setText(MoneyUtils.formatPrice(coupon.getValue()));
 
             // The start and end times are in milliseconds and are cut to whole seconds before
             // parsing. For example, 1600000000123 becomes "1600000000".

@@ -1,6 +1,6 @@
 package cc.zenbefen.dongjia.homepage.view;
 
-import androidx.lifecycle.ViewModelProviders;
+import androidx.lifecycle.ViewModelProvider;
 import android.graphics.Rect;
 import android.os.Bundle;
 import androidx.annotation.Nullable;
@@ -77,7 +77,7 @@ public class HomePageCraftsmenFragment extends BaseFragment {
         RepositoryFactory.getHomePageRepository());
     // Scoped to the activity, so the loaded pages outlive this fragment's view and are shared with
     // anything else in the activity asking for the same class.
-    viewModel = ViewModelProviders.of(getActivity(), factory)
+    viewModel = new ViewModelProvider(getActivity(), factory)
         .get(HomePageCraftsmenViewModel.class);
 
     // Observers follow this fragment's lifecycle and stop receiving updates once it is destroyed.

@@ -1,6 +1,6 @@
 package cc.zenbefen.dongjia.homepage.view;
 
-import androidx.lifecycle.ViewModelProviders;
+import androidx.lifecycle.ViewModelProvider;
 import android.graphics.Rect;
 import android.os.Bundle;
 import androidx.annotation.Nullable;
@@ -72,7 +72,7 @@ public class HomePageSpecialTopicFragment extends BaseFragment {
     HomePageTopicViewModel.Factory factory = new
         HomePageTopicViewModel.Factory(RepositoryFactory.getHomePageRepository());
     // Activity-scoped, so topic pages survive recreation of the fragment view.
-    viewModel = ViewModelProviders.of(getActivity(), factory)
+    viewModel = new ViewModelProvider(getActivity(), factory)
         .get(HomePageTopicViewModel.class);
     viewModel.getStatus()
         .observe(this, this::onLoadingStatus);

@@ -1,6 +1,6 @@
 package cc.zenbefen.dongjia.homepage.view;
 
-import androidx.lifecycle.ViewModelProviders;
+import androidx.lifecycle.ViewModelProvider;
 import android.graphics.Rect;
 import android.os.Bundle;
 import androidx.annotation.Nullable;
@@ -94,7 +94,7 @@ public class HomePageVideoFragment extends BaseFragment {
 
         // The ViewModel is scoped to this fragment, so its data outlives configuration changes but
         // is not shared with other fragments.
-        viewModel = ViewModelProviders.of(this, new HomePageVideoViewModel.Factory(RepositoryFactory.homePageVideoRepository()))
+        viewModel = new ViewModelProvider(this, new HomePageVideoViewModel.Factory(RepositoryFactory.homePageVideoRepository()))
                 .get(HomePageVideoViewModel.class);
 
         viewModel.getData().observe(this, this::onVideoResult);

@@ -1,6 +1,6 @@
 package cc.zenbefen.dongjia.homepage.view;
 
-import androidx.lifecycle.ViewModelProviders;
+import androidx.lifecycle.ViewModelProvider;
 import android.graphics.Rect;
 import android.os.Bundle;
 import androidx.annotation.NonNull;
@@ -100,7 +100,7 @@ public class MarketContentFragment extends BaseFragment {
         MarketViewModel.Factory factory = new MarketViewModel.Factory(RepositoryFactory.marketRepository(), marketId);
         // The ViewModel is scoped to the activity and keyed by the market id. Fragments for the
         // same market in one activity share it, and each market gets its own.
-        viewModel = ViewModelProviders.of(getActivity(), factory).get(String.valueOf(marketId), MarketViewModel.class);
+        viewModel = new ViewModelProvider(getActivity(), factory).get(String.valueOf(marketId), MarketViewModel.class);
         viewModel.getData().observe(this, this::onListResult);
         viewModel.getStatus().observe(this, this::onStatusChanged);
 

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
-import androidx.lifecycle.ViewModelProviders;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -74,7 +74,7 @@ public class SearchClassificationActivity extends BaseActivity implements Classi
         setContentView(R.layout.fragment_search_classification);
         searchLayout = findViewById(R.id.search_layout);
         searchLayout.setOnClickListener(v -> onSearchClick(v));
-        viewModel = ViewModelProviders.of(this).get(ClassificationViewModel.class);
+        viewModel = new ViewModelProvider(this).get(ClassificationViewModel.class);
         viewModel.getSearchHint().observe(this, new LiveDataObserver<SearchHint>() {
             @Override
             public void onChanged(@NonNull SearchHint searchHint) {

@@ -32,13 +32,13 @@ public class BannerAdapter extends ViewHolderProvider<BannerList, BannerAdapter.
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateHolder(ViewGroup parent) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.order_item_pay_banner, parent, false);
         return new BannerViewHolder(view);
     }
 
     @Override
-    public void onBindHolder(BannerViewHolder holder, BannerList data) {
+    public void onBindViewHolder(BannerViewHolder holder, BannerList data) {
         // The pager adapter reads this field directly. The notifyDataSetChanged call below is what
         // makes it pick up the new list.
         banners = data;
@@ -101,13 +101,13 @@ public class BannerAdapter extends ViewHolderProvider<BannerList, BannerAdapter.
 
     class BannerItemAdapter extends ViewHolderProvider<BannerList.BannerItem, BannerItemViewHolder> {
         @Override
-        public RecyclerView.ViewHolder onCreateHolder(ViewGroup parent) {
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent) {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.order_item_pay_banner_item, parent, false);
             return new BannerItemViewHolder(view);
         }
 
         @Override
-        public void onBindHolder(BannerItemViewHolder holder, BannerList.BannerItem data) {
+        public void onBindViewHolder(BannerItemViewHolder holder, BannerList.BannerItem data) {
             holder.bannerImage.setOnClickListener(v -> onBannerItemClick(data, v));
             ImageLoader.with(holder.bannerImage)
                     .load(ImageUrlHelper.resolveUrl(data.getPic()))

@@ -43,7 +43,7 @@ public class BuyerCouponAdapter extends ViewHolderProvider<OrderDetailBundle, Bu
     }
 
     @Override
-    public void bindItem(BuyerCouponViewHolder vh, final OrderDetailBundle data) {
+    public void onBindViewHolder(BuyerCouponViewHolder vh, final OrderDetailBundle data) {
         final OrderInfo order = data.getOrder();
         final OrderProductItem orderProduct = data.getProduct();
         // Sale type 9 rows hide the shop and the per-item count and are labelled "平台券". They show

@@ -23,7 +23,7 @@ public class CouponChargeItemAdapter extends ViewHolderProvider<OrderCoupon, Cou
     }
 
     @Override
-    public void bindItem(ChargeItemViewHolder vh, OrderCoupon data) {
+    public void onBindViewHolder(ChargeItemViewHolder vh, OrderCoupon data) {
         vh.title.setText(data.getTitle());
         // Both amounts go through the same converter, with the ¥ prefix coming from the format
         // string.

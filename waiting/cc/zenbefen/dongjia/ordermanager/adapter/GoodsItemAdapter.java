@@ -170,7 +170,7 @@ public class GoodsItemAdapter extends SectionAdapter {
                 return true;
             }
             titleView.setText(items.getTitle());
-            orderTypeView.setText(SaleTypeLabels.getLabel(items));
+            orderTypeView.setText(SaleTypeLabels.getSaleTypeLabel(items));
             // Unit price is realpay divided by quantity, in integer fen, so the remainder is
             // dropped. For example, 1000 / 3 gives 333. A quantity of 0 shows "0" to avoid
             // dividing by zero.
@@ -219,29 +219,29 @@ public class GoodsItemAdapter extends SectionAdapter {
         private void bindRefundActions(OrderItems items) {
             refundStatusView.setVisibility(View.GONE);
             if (items.getRefund() == Order.RefundStatus.REFUND_STATUS_IDLE.get()) {
-                refundActions.reset()
-                        .text((String) null)
+                refundActions
+                        .setText((String) null)
                         .apply();
             } else if (items.getRefund() == Order.RefundStatus.REFUND_STATUS_FAILURE.get()
                     || items.getRefund() == Order.RefundStatus.REFUND_GOODS_STATUS_FAILURE.get()
                     || items.getRefund() == Order.RefundStatus.REFUND_GOODS_STATUS_REFUSE_APPLY.get()) {
-                refundActions.reset()
-                        .text(getContext().getString(R.string.order_seller_refund_failed))
-                        .listener(v -> onRefundFailedClick(items, v))
+                refundActions
+                        .setText(getContext().getString(R.string.order_seller_refund_failed))
+                        .setClickListener(v -> onRefundFailedClick(items, v))
                         .apply();
             } else if (items.getRefund() == Order.RefundStatus.REFUND_STATUS_CONFIRMED.get()
                     || items.getRefund() == Order.RefundStatus.REFUND_GOODS_STATUS_CONFIRMED.get()
                     || items.getRefund() == Order.RefundStatus.REFUND_STATUS_SUCCESS_MONEY_REACHED.get()
                     || items.getRefund() == Order.RefundStatus.REFUND_GOODS_SUCCESS_MONEY_REACHED.get()) {
                 // 退款成功
-                refundActions.reset()
-                        .text(getContext().getString(R.string.order_seller_refund_success))
-                        .listener(v -> onRefundSuccessClick(items, v))
+                refundActions
+                        .setText(getContext().getString(R.string.order_seller_refund_success))
+                        .setClickListener(v -> onRefundSuccessClick(items, v))
                         .apply();
             } else {
-                refundActions.reset()
-                        .text(getContext().getString(R.string.order_seller_refund_apply))
-                        .listener(v -> onRefundApplyClick(items, v))
+                refundActions
+                        .setText(getContext().getString(R.string.order_seller_refund_apply))
+                        .setClickListener(v -> onRefundApplyClick(items, v))
                         .apply();
             }
         }

@@ -51,8 +51,8 @@ public class GoodsItemDelegate extends SectionAdapter<OrderItemHolder, GoodsItem
      */
     @Override
     protected void bindViewHolder(final GoodsLayoutViewHolder holder, OrderItemHolder item) {
-        int refundType = OrderRefundUtils.getRefundType(item.getItem().getSaleType(), item.getDetail().getOrder().getStatus());
-        holder.goodsHolder.bindItem(item.getDetail(), item.getItem(), refundType);
+        int refundType = OrderRefundUtils.getRefundType(item.getItems().getSaleType(), item.getDetail().getOrder().getStatus());
+        holder.goodsHolder.bindItem(item.getDetail(), item.getItems(), refundType);
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -218,7 +218,7 @@ public class GoodsItemDelegate extends SectionAdapter<OrderItemHolder, GoodsItem
 
         private void openRefundDetails(OrderItems item) {
             Router2.from((Activity) getContext())
-                    .putString("refund_id", item.getRefundId())
+                    .putLong("refund_id", item.getRefundId())
                     .go("dj://app/refund/details");
         }
 

@@ -212,7 +212,7 @@ public class OrderGoodsAdapter extends SectionAdapter<OrderItemPage, OrderGoodsA
         private void openRefundDetail(OrderItems orderItems) {
             // Requires the view's context to be an Activity; any other context fails at this cast.
             Router2.from((Activity) getContext())
-                    .putString("refund_id", orderItems.getRefundId())
+                    .putLong("refund_id", orderItems.getRefundId())
                     .go("dj://app/refund/details");
         }
     }

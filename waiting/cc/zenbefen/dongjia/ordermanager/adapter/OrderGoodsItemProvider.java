@@ -317,7 +317,7 @@ public class OrderGoodsItemProvider extends SectionAdapter {
 
         private void openRefundApply(OrderDetail detail, OrderItems orderItems, int refundType) {
             Router2.from((Activity) getContext())
-                    .putLong("oid", detail.getOrder().getOid())
+                    .putString("oid", detail.getOrder().getId())
                     .putLong("order_item_id", orderItems.getId())
                     .putBoolean("canRefundOnly", refundType == RefundDetail.RefundType.CAN_REFUND_ONLY.get())
                     .go("dj://app/refund/apply");

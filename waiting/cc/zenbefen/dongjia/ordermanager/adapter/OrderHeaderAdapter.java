@@ -115,20 +115,20 @@ public class OrderHeaderAdapter extends SectionAdapter {
         if (order.getStatus() == 1) {
             return context.getString(R.string.order_my_order_status_wait_for_pay);
         } else if (order.getStatus() == 0) {
-            if (OrderRefundUtils.getSaleType(data.getDetail()) == SaleType.CROWDFUNDING.get()) {
+            if (OrderRefundUtils.getSaleType2(data.getDetail()) == SaleType.CROWDFUNDING.get()) {
                 return context.getString(R.string.order_my_order_status_crowdfunding_failed);
             } else {
                 return context.getString(R.string.order_my_order_status_cancel);
             }
         } else if (order.getStatus() == 2) {
-            if (OrderRefundUtils.getSaleType(data.getDetail()) == SaleType.DAHUO.get()) {
+            if (OrderRefundUtils.getSaleType2(data.getDetail()) == SaleType.DAHUO.get()) {
                 return context.getString(R.string.order_my_order_status_un_group);
             } else {
                 return context.getString(R.string.order_my_order_status_payed);
             }
         } else if (order.getStatus() == 3) {
             // Crowdfunding is checked first, so its status-3 orders never reach the board lookup.
-            if (OrderRefundUtils.getSaleType(data.getDetail()) == SaleType.CROWDFUNDING.get()) {
+            if (OrderRefundUtils.getSaleType2(data.getDetail()) == SaleType.CROWDFUNDING.get()) {
                 return context.getString(R.string.order_my_order_status_crowdfunding_success);
             }
 
@@ -140,9 +140,9 @@ public class OrderHeaderAdapter extends SectionAdapter {
         } else if (order.getStatus() == 6) {
             return context.getString(R.string.order_item_status_success);
         } else if (order.getStatus() == 8) {
-            if (OrderRefundUtils.getSaleType(data.getDetail()) == SaleType.CROWDFUNDING.get()) {
+            if (OrderRefundUtils.getSaleType2(data.getDetail()) == SaleType.CROWDFUNDING.get()) {
                 return context.getString(R.string.order_my_order_status_crowdfunding);
-            } else if (OrderRefundUtils.getSaleType(data.getDetail()) == SaleType.DAHUO.get()) {
+            } else if (OrderRefundUtils.getSaleType2(data.getDetail()) == SaleType.DAHUO.get()) {
                 return context.getString(R.string.order_item_status_boarding);
             }
         }

@@ -171,7 +171,7 @@ public class OrderListFooterDelegate extends SectionAdapter<OrderCountdownHolder
             }
             bindRemainTime(holder, actionView.fourthAction, item);
         } else if (order.getStatus() == 2) {
-            if (OrderRefundUtils.getOrderSaleType(item.getDetail()) != SaleType.DAHUO.get()) {
+            if (OrderRefundUtils.getSaleType2(item.getDetail()) != SaleType.DAHUO.get()) {
                 bindRemainShippingButton(position, actionView.thirdAction, item);
             }
         } else if (order.getStatus() == 0) {
@@ -179,7 +179,7 @@ public class OrderListFooterDelegate extends SectionAdapter<OrderCountdownHolder
         } else if (order.getStatus() == 3) {
             // DAHUO orders in status 3 hand the whole button set to bindGroupButton, which picks
             // ungroup or delete from the board state.
-            if (OrderRefundUtils.getOrderSaleType(item.getDetail()) == SaleType.DAHUO.get()) {
+            if (OrderRefundUtils.getSaleType2(item.getDetail()) == SaleType.DAHUO.get()) {
                 bindGroupButton(position, actionView, item);
                 return;
             } else {
@@ -190,7 +190,7 @@ public class OrderListFooterDelegate extends SectionAdapter<OrderCountdownHolder
             bindConfirmReceiveButton(position, actionView.thirdAction, item);
         } else if (order.getStatus() == 5) {
             bindShowDeliveryButton(position, actionView.secondAction, item);
-            if (OrderRefundUtils.getOrderSaleType(item.getDetail()) != SaleType.CUSTOM.get()) {
+            if (OrderRefundUtils.getSaleType2(item.getDetail()) != SaleType.CUSTOM.get()) {
                 bindRatingPicButton(position, actionView.thirdAction, item);
             }
             // The share button appears only when the setting config is non-empty.
@@ -205,7 +205,7 @@ public class OrderListFooterDelegate extends SectionAdapter<OrderCountdownHolder
                 bindShaiDanButton(position, actionView.fourthAction, item);
             }
         } else if (order.getStatus() == 8
-                && OrderRefundUtils.getOrderSaleType(item.getDetail()) == SaleType.DAHUO.get()) {
+                && OrderRefundUtils.getSaleType2(item.getDetail()) == SaleType.DAHUO.get()) {
             bindUnGroupButton(position, actionView.thirdAction, item);
         }
     }

@@ -31,7 +31,7 @@ public class PayResultHeaderAdapter extends ViewHolderProvider<OrderPageData, Pa
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder2(ViewGroup parent) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.order_item_pay_coupon_success_header, parent, false);
         return new HeaderViewHolder(view);
     }

@@ -35,7 +35,7 @@ public class SellerCouponAdapter extends ViewHolderProvider<OrderDetailBundle, S
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder2(ViewGroup parent) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent) {
         View itemView = inflateItemView(parent, R.layout.order_item_seller_list_coupon);
         return new CouponViewHolder(itemView);
     }

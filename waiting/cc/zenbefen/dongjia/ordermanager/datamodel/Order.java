@@ -2,6 +2,8 @@ package cc.zenbefen.dongjia.ordermanager.datamodel;
 
 import com.google.gson.annotations.SerializedName;
 
+import cc.zenbefen.dongjia.model.GoodsOldItem;
+import cc.zenbefen.dongjia.model.Postal;
 import cc.zenbefen.dongjia.ordermanager.utils.SaleTypeLabels;
 
 import java.io.Serializable;

@@ -45,7 +45,7 @@ public class OrderDispatchViewModel extends DisposableViewModel {
             if (OrderRefundUtils.getFirstSaleType(((OrderDetail) result.data).getOrderItems()) == SaleType.CROWDFUNDING.get()) {
                 loadCrowdfunding(((OrderItems) ((OrderDetail) result.data).getOrderItems().get(0)).getItemId());
             } else if (OrderRefundUtils.getFirstSaleType(((OrderDetail) result.data).getOrderItems()) == SaleType.DAHUO.get()) {
-                loadSaleInfo(((OrderDetail) result.data).getOrder().getOrderId(),((OrderDetail) result.data).getBuyer().getId());
+                loadSaleInfo(((OrderDetail) result.data).getOrder().getId(),((OrderDetail) result.data).getBuyer().getId());
             }
         }
         // Posted on success and failure, after any follow-up request starts. Follow-up data

@@ -20,11 +20,11 @@ import cc.zenbefen.dongjia.ui.activity.BaseActivity;
 import cc.zenbefen.dongjia.ui.activity.order.ordermanager.buyer.orderdetail.BuyerOrderdetailActivity;
 import cc.zenbefen.dongjia.ui.activity.order.ordermanager.buyer.orderlist.BuyerOrderListActivity;
 
-import com.zenbefen.snakbar.EnableSnackbar;
+import com.zenbefen.snakbar.SnackbarEnabled;
 
 import java.util.List;
 
-@EnableSnackbar
+@SnackbarEnabled
 public class PayActivity extends BaseActivity
     implements PayTypeFragment.StepPayListener, PayView
 {

@@ -15,7 +15,6 @@ import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProvider;
-import androidx.lifecycle.ViewModelProviders;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -416,7 +415,7 @@ public class AddOnItemsActivity extends BaseActivity {
         backShopCartView.setOnClickListener(backShopCartListener);
         searchInput.addTextChangedListener(searchTextWatcher);
 
-        viewModel = ViewModelProviders.of(this).get(AddOnItemsViewModel.class);
+        viewModel = new ViewModelProvider(this).get(AddOnItemsViewModel.class);
 
         // The observers are registered before loadCoupon(), so its result reaches couponObserver.
         viewModel.couponData.observe(this, couponObserver);

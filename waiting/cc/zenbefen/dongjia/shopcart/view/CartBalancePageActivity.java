@@ -26,7 +26,7 @@ import cc.zenbefen.dongjia.lib.util.AppContext;
 import cc.zenbefen.dongjia.lib.util.CollectionUtils;
 import cc.zenbefen.dongjia.lib.util.LoadingUtils;
 import cc.zenbefen.dongjia.lib.util.ToastUtils;
-import cc.zenbefen.dongjia.libmodule.utils.PriceUtils;
+import cc.zenbefen.dongjia.lib.util.MoneyUtils;
 import cc.zenbefen.dongjia.log.OrderLogger;
 import cc.zenbefen.dongjia.log.event.trade.balance.BalanceTracker;
 import cc.zenbefen.dongjia.paycenter.PayCallback;
@@ -396,7 +396,7 @@ public class CartBalancePageActivity extends BaseActivity {
         } else {
             couponText.setVisibility(View.VISIBLE);
             VdsAgent.onSetViewVisibility(couponText, View.VISIBLE);
-            couponText.setText(getString(R.string.order_pay_coupon, PriceUtils.format(totalCoupon)));
+            couponText.setText(getString(R.string.order_pay_coupon, MoneyUtils.format(totalCoupon)));
         }
     }
 

@@ -18,7 +18,6 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.core.content.ContextCompat;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProvider;
-import androidx.lifecycle.ViewModelProviders;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -610,7 +609,7 @@ public class ShopCartActivity extends BaseActivity implements ShopCartListener {
 
         // bindData must run before initList, because setupAdapter reads cartViewModel for the
         // coupon binder.
-        bindData(ViewModelProviders.of(this));
+        bindData(new ViewModelProvider(this));
 
         // The title count follows the shared cart count, which the cart observer updates through
         // CartCountHelper.setCount.
@@ -668,7 +667,7 @@ public class ShopCartActivity extends BaseActivity implements ShopCartListener {
     protected void bindData(ViewModelProvider viewModelProvider) {
 
         cartViewModel = viewModelProvider.get(ShopCartViewModel.class);
-        goodsViewModel = ViewModelProviders.of(ShopCartActivity.this).get(CouponViewModel.class);
+        goodsViewModel = new ViewModelProvider(ShopCartActivity.this).get(CouponViewModel.class);
 
         cartViewModel.getCartData().observe(this, cartSummaryObserver);
         cartViewModel.getClearResult().observe(this, clearResultListener);

@@ -39,7 +39,7 @@ import cc.zenbefen.dongjia.adapter.ReplyAdapter;
 import cc.zenbefen.dongjia.adapter.ShareAdapter;
 import cc.zenbefen.dongjia.app.AppConfig;
 import cc.zenbefen.dongjia.app.ZenbeFenApplication;
-import cc.zenbefen.dongjia.base.util.DateUtil;
+import cc.zenbefen.dongjia.Utils.DateUtils;
 import cc.zenbefen.dongjia.base.util.StringUtils;
 import cc.zenbefen.dongjia.chat.ChatActivity;
 import cc.zenbefen.dongjia.chat.ChatHelper;
@@ -486,7 +486,7 @@ public class ProductActivity extends BaseActivity {
 				.asList(RequestParams.splitPictures(goods.getPictures()))));
 		contentText.setText(goods.getTitle() + "。" + goods.getDesc());
 		publishTimeText.setText(getString(R.string.post_time,
-				DateUtil.formatTime(goods.getTm())));
+				DateUtils.formatTime(goods.getTm())));
 		addressText.setText(goods.getAddr());
 		bindPraiseState();
 		bindAvatar();

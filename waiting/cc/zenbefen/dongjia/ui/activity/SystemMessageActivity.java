@@ -17,7 +17,7 @@ import cc.zenbefen.dongjia.adapter.BaseListAdapter;
 import cc.zenbefen.dongjia.base.asynctask.callback.OnFailureCallback;
 import cc.zenbefen.dongjia.base.asynctask.callback.OnSuccessCallback;
 import cc.zenbefen.dongjia.base.asynctask.helper.Result;
-import cc.zenbefen.dongjia.base.util.DateUtil;
+import cc.zenbefen.dongjia.Utils.DateUtils;
 import cc.zenbefen.dongjia.base.util.StringUtils;
 import cc.zenbefen.dongjia.database.DatabaseManager;
 import cc.zenbefen.dongjia.database.greendao.Systematic;
@@ -293,7 +293,7 @@ public class SystemMessageActivity extends BaseActivity {
                 // Gson returns null for a null JSON string, which the check below handles.
                 final MsgCustom msg = new Gson().fromJson(item.getCustom(), MsgCustom.class);
                 if (msg != null) {
-                    time = DateUtil.formatTime(msg.tm);
+                    time = DateUtils.formatTime(msg.tm);
                     // Type 1 chooses a destination from st. Any other type opens the address
                     // carried in the custom data.
                     if (item.getType() == 1) {

@@ -663,7 +663,7 @@ public class WebExActivity extends BaseActivity {
 
         BindPhoneActivity.BindCallback bindCallback = new BindPhoneActivity.BindCallback() {
             @Override
-            public void onBound() {
+            public void onSuccess() {
                 openSignUrlPlain();
             }
 

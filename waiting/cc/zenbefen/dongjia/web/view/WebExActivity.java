@@ -390,7 +390,7 @@ public class WebExActivity extends BaseActivityX implements TrackNode {
             public void onReload() {
                 enterFullscreen();
             }
-        }).attach(webView);
+        }).setup(webView);
 
         // 支持js
         webView.getSettings().setJavaScriptEnabled(true);

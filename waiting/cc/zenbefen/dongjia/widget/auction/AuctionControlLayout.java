@@ -14,7 +14,7 @@ import cc.zenbefen.dongjia.app.ZenbeFenApplication;
 import cc.zenbefen.dongjia.base.util.StringUtils;
 import cc.zenbefen.dongjia.model.Auction;
 import cc.zenbefen.dongjia.model.UIModelObserver;
-import cc.zenbefen.dongjia.widget.BaseCustomLayout;
+import cc.zenbefen.dongjia.widget.FrameLayoutBase;
 
 import com.umeng.socialize.facebook.controller.utils.ToastUtil;
 
@@ -25,7 +25,7 @@ import java.math.BigDecimal;
  * add-price button is used, because those read auction.interval, auction.price and auction.uid
  * with no null check.
  */
-public class AuctionControlLayout extends BaseCustomLayout implements TextWatcher {
+public class AuctionControlLayout extends FrameLayoutBase implements TextWatcher {
     public EditText priceInput;
     public EditText commentInput;
     public View addPriceButton;
@@ -92,8 +92,8 @@ public class AuctionControlLayout extends BaseCustomLayout implements TextWatche
     }
 
     @Override
-    protected void init(AttributeSet attrs) {
-        super.init(attrs);
+    protected void initAttributes(AttributeSet attrs) {
+        super.initAttributes(attrs);
         inflate(getContext(), R.layout.widgets_auction_control, this);
         priceInput = (EditText) findView(R.id.edit_input_price);
         commentInput = (EditText) findView(R.id.edit_input_comment);

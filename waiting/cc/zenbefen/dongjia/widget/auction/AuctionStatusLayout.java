@@ -10,11 +10,11 @@ import android.widget.TextView;
 
 import cc.zenbefen.dongjia.R;
 import cc.zenbefen.dongjia.Utils.ImageUrlUtils;
-import cc.zenbefen.dongjia.base.util.DateUtil;
+import cc.zenbefen.dongjia.base.util.DateUtils2;
 import cc.zenbefen.dongjia.base.util.StringUtils;
 import cc.zenbefen.dongjia.model.Auction;
 import cc.zenbefen.dongjia.model.UIModelObserver;
-import cc.zenbefen.dongjia.widget.BaseCustomLayout;
+import cc.zenbefen.dongjia.widget.FrameLayoutBase;
 
 import com.bumptech.glide.Glide;
 
@@ -24,7 +24,7 @@ import java.util.Date;
  * Shows the auction state. State 0 shows "not begun" with the start time, 1 the current bid, 2 the
  * finished bid, and any other value the deleted text.
  */
-public class AuctionStatusLayout extends BaseCustomLayout {
+public class AuctionStatusLayout extends FrameLayoutBase {
     private View statusTitleLayout;
 
     private TextView statusView;
@@ -82,8 +82,8 @@ public class AuctionStatusLayout extends BaseCustomLayout {
     }
 
     @Override
-    protected void init(AttributeSet attrs) {
-        super.init(attrs);
+    protected void initAttributes(AttributeSet attrs) {
+        super.initAttributes(attrs);
         inflate(getContext(), R.layout.widgets_auction_status_layout, this);
         auctionTimeView = (TextView) findView(R.id.tv_auction_time);
         statusView = (TextView) findView(R.id.tv_status);
@@ -210,12 +210,12 @@ public class AuctionStatusLayout extends BaseCustomLayout {
      */
     private void setAuctionStartTime(long tm) {
         auctionStartTime = tm;
-        if (!DateUtil.isSameDay(tm, System.currentTimeMillis())) {
+        if (!DateUtils2.isSameDay(tm, System.currentTimeMillis())) {
             auctionTimeView.setText(getFormattedString(R.string.text_auction_time,
-                    DateUtil.formatDate(new Date(tm), "MM月dd日")));
+                    DateUtils2.format2(new Date(tm), "MM月dd日")));
         } else {
             auctionTimeView.setText(getFormattedString(R.string.text_auction_time,
-                    DateUtil.formatDate(new Date(tm), "HH时mm分")));
+                    DateUtils2.format2(new Date(tm), "HH时mm分")));
         }
 
         if (auctionStartTime <= 0) {
@@ -234,13 +234,13 @@ public class AuctionStatusLayout extends BaseCustomLayout {
                     long diffSeconds = (auctionStartTime - System.currentTimeMillis()) / 1000;
                     if (diffSeconds >= 0) {
                         auctionTimeView.setText(getFormattedString(R.string.text_auction_time,
-                                DateUtil.formatCountdown(getContext(), diffSeconds)));
+                                DateUtils2.formatElapsed(getContext(), diffSeconds)));
                         // Reposts message 1 to tick again a second later. Without this repost the
                         // countdown would stop after one update.
                         sendEmptyMessageDelayed(1, 1000);
                     } else {
                         auctionTimeView.setText(getFormattedString(R.string.text_auction_time,
-                                DateUtil.formatCountdown(getContext(), 0L)));
+                                DateUtils2.formatElapsed(getContext(), 0L)));
                     }
                 }
             }

@@ -18,13 +18,13 @@ import cc.zenbefen.dongjia.model.utils.OrderHelper;
 import cc.zenbefen.dongjia.ui.activity.ProductActivity;
 import cc.zenbefen.dongjia.ui.activity.UserSpaceActivty;
 import cc.zenbefen.dongjia.ui.activity.auction.AuctionActivity;
-import cc.zenbefen.dongjia.widget.BaseCustomLayout;
+import cc.zenbefen.dongjia.widget.FrameLayoutBase;
 
 /**
  * One order's goods row: craftsman info, product row with an optional delay-receive button, type,
  * quantity and paid price. Tapping the row opens the auction or product page.
  */
-public class GoodsItemLayoutWithButton extends BaseCustomLayout {
+public class GoodsItemLayoutWithButton extends FrameLayoutBase {
 
     public TextView typeText;
     public TextView quantityText;

@@ -13,16 +13,16 @@ import cc.zenbefen.dongjia.Utils.ImageUrlUtils2;
 import cc.zenbefen.dongjia.base.util.StringUtils;
 import cc.zenbefen.dongjia.data.network.bean.Services;
 import cc.zenbefen.dongjia.data.network.bean.order.RefundDetail;
-import cc.zenbefen.dongjia.libmodule.util.PriceFormatter;
+import cc.zenbefen.dongjia.lib.util.MoneyUtils;
 import cc.zenbefen.dongjia.model.GoodsItem;
 import cc.zenbefen.dongjia.model.utils.GoodsHelper;
-import cc.zenbefen.dongjia.widget.BaseAttrLayout;
+import cc.zenbefen.dongjia.widget.FrameLayoutBase;
 
 import com.bumptech.glide.Glide;
 
 import java.util.List;
 
-public class ProductLayout extends BaseAttrLayout {
+public class ProductLayout extends FrameLayoutBase {
 
     protected ImageView pictureView;
     protected TextView titleView;
@@ -40,8 +40,8 @@ public class ProductLayout extends BaseAttrLayout {
     }
 
     @Override
-    protected void init(AttributeSet attrs) {
-        super.init(attrs);
+    protected void initAttributes(AttributeSet attrs) {
+        super.initAttributes(attrs);
         // Subclasses may override getLayoutResource, but that layout must contain every id looked
         // up below.
         inflate(getContext(), getLayoutResource(), this);
@@ -128,13 +128,13 @@ public class ProductLayout extends BaseAttrLayout {
 
     /**
      * Sets only picture, title and price. Stock and services keep whatever they showed before. The
-     * raw price is converted by PriceFormatter before formatting.
+     * raw price is converted by MoneyUtils before formatting.
      */
     public void setProduct(RefundDetail.Order.OrderItem item) {
         if (item != null) {
             String url = item.getCover();
             String title = GoodsHelper.isAuctionItem(item.getSaleType()) ? "\u3010\u62cd\u54c1\u3011" + item.getTitle() : item.getTitle();
-            String price = StringUtils.formatPrice(PriceFormatter.toPrice(item.getPrice()));
+            String price = StringUtils.formatPrice(MoneyUtils.formatPrice(item.getPrice()));
             setPicture(url);
             setTitle(title);
             setPrice(price);

@@ -17,7 +17,7 @@ import cc.zenbefen.dongjia.base.util.LogUtils;
 import cc.zenbefen.dongjia.base.util.StringUtils;
 import cc.zenbefen.dongjia.model.RefundApply;
 import cc.zenbefen.dongjia.ui.activity.ItemImageViewrAcitivty;
-import cc.zenbefen.dongjia.widget.BaseCustomLayout;
+import cc.zenbefen.dongjia.widget.FrameLayoutBase;
 import cc.zenbefen.dongjia.widget.ScrollGridView;
 
 import com.google.gson.Gson;
@@ -29,7 +29,7 @@ import java.util.List;
  * Shows one refund application: id, amount, reason, explanation, pictures, the other party's name
  * and a chat button. It can switch between a collapsed summary and the full detail.
  */
-public class RefundDetailLayout extends BaseCustomLayout {
+public class RefundDetailLayout extends FrameLayoutBase {
 
     View collapseLayout;
     View detailLayout;

@@ -61,14 +61,14 @@ import cn.privafen.proto.AppProto;
 
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.growingio.android.sdk.agent.VdsAgent;
-import com.zenbefen.snakbar.SnakbarEnabled;
+import com.zenbefen.snakbar.SnackbarEnabled;
 
 import java.math.BigDecimal;
 
 import retrofit.client.Response;
 import rx.functions.Action1;
 
-@SnakbarEnabled
+@SnackbarEnabled
 public class PureAuctionYardActivity extends BaseFragmentActivity implements PriceHelper.PriceView, AuctionContract.ActivityView {
 
     public static final String EXTRA_SESSION_ID = "";

@@ -11,7 +11,7 @@ import butterknife.ButterKnife;
 import cc.zenbefen.dongjia.R;
 import cc.zenbefen.dongjia.Utils.PriceUtils;
 import cc.zenbefen.dongjia.base.util.StringUtils;
-import cc.zenbefen.dongjia.base.util.DateUtils;
+import cc.zenbefen.dongjia.base.util.DateUtils2;
 import cc.zenbefen.dongjia.model.AuctionLive;
 import cc.zenbefen.dongjia.model.LiveItem;
 import cc.zenbefen.dongjia.model.UIModelObserver;
@@ -158,13 +158,13 @@ public class HLiveYardStatusLayout extends BaseLayout {
         // Seconds are converted to milliseconds: 1500000000 becomes 1500000000000. A start on
         // another day shows the month and day; a start today shows the hour and minute.
         auctionStartMillis = starttm * 1000;
-        if (!DateUtils.isSameDay(auctionStartMillis, System.currentTimeMillis())) {
+        if (!DateUtils2.isSameDay(auctionStartMillis, System.currentTimeMillis())) {
 
             tv_auctionTm.setText(getString(R.string.text_auction_live_time,
-                    DateUtils.format(new Date(auctionStartMillis), "MM月dd日")));
+                    DateUtils2.format2(new Date(auctionStartMillis), "MM月dd日")));
         } else {
             tv_auctionTm.setText(getString(R.string.text_auction_live_time,
-                    DateUtils.format(new Date(auctionStartMillis), "HH时mm分")));
+                    DateUtils2.format2(new Date(auctionStartMillis), "HH时mm分")));
         }
 
         // A value of 0 or less overrides the text formatted above with an empty one.

@@ -16,7 +16,7 @@ import cc.zenbefen.dongjia.Utils.ImageUrlUtils;
 import cc.zenbefen.dongjia.Utils.ActivityLauncher;
 import cc.zenbefen.dongjia.Utils.PriceUtils;
 import cc.zenbefen.dongjia.base.util.StringUtils;
-import cc.zenbefen.dongjia.base.util.DateUtils;
+import cc.zenbefen.dongjia.base.util.DateUtils2;
 import cc.zenbefen.dongjia.model.AuctionLive;
 import cc.zenbefen.dongjia.model.LiveItem;
 import cc.zenbefen.dongjia.model.UIModelObserver;
@@ -223,10 +223,10 @@ public class LiveYardStatusLayout extends BaseLayout {
     private void setAuctionStartTime(long startTime){
         auctionStartMillis = startTime * 1000;
         long auctionStartMillis = startTime * 1000;
-        if(!DateUtils.isSameDay(auctionStartMillis,System.currentTimeMillis())){
-            tv_auctionTm.setText(getString(R.string.text_auction_live_time, DateUtils.formatDate(new Date(auctionStartMillis), "MM月dd日")));
+        if(!DateUtils2.isSameDay(auctionStartMillis,System.currentTimeMillis())){
+            tv_auctionTm.setText(getString(R.string.text_auction_live_time, DateUtils2.format2(new Date(auctionStartMillis), "MM月dd日")));
         }else{
-            tv_auctionTm.setText(getString(R.string.text_auction_live_time, DateUtils.formatDate(new Date(auctionStartMillis), "HH时mm分")));
+            tv_auctionTm.setText(getString(R.string.text_auction_live_time, DateUtils2.format2(new Date(auctionStartMillis), "HH时mm分")));
         }
 
         if( this.auctionStartMillis <= 0 ) tv_auctionTm.setText("");

@@ -444,7 +444,7 @@ public class AuctionHomePageFragment extends BaseFragment implements AuctionHome
 		}
 
 		@Override
-		public void onFinishingClick(RecyclerView.Adapter adapter, int type, int position, AuctionFinishingItem item) {
+		public void onItemSelected(RecyclerView.Adapter adapter, int type, int position, AuctionFinishingItem item) {
 			LogHub.AuctionHome.INSTANCE.logFinishingClick(getContext(), position);
 			// Type 2 is launched by session id; every other type is launched by item id.
 			if (item.getType() == 2) {

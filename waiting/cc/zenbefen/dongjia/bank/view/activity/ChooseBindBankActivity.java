@@ -267,7 +267,7 @@ public class ChooseBindBankActivity extends BaseActivity {
 		}
 
 		@Override
-		public void bind(@NonNull Activity activity, @NonNull BankCard data, @NonNull List<Object> listData) {
+		public void bindPayloads(@NonNull Activity activity, @NonNull BankCard data, @NonNull List<Object> listData) {
 			// An empty payload list means a full rebind. A "selectStatus" payload refreshes only
 			// the check icon, skipping the text and image reload.
 			if (listData.isEmpty()) {
@@ -312,7 +312,7 @@ public class ChooseBindBankActivity extends BaseActivity {
 
 		@Override
 		public void onBindViewHolder(@NonNull BankCardViewHolder holder, int position, @NonNull List payloads) {
-			holder.bind(ChooseBindBankActivity.this, bankCards.get(position), payloads);
+			holder.bindPayloads(ChooseBindBankActivity.this, bankCards.get(position), payloads);
 		}
 
 		@Override

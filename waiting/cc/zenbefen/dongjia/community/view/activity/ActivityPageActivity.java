@@ -617,7 +617,7 @@ public class ActivityPageActivity extends BaseActivity {
                     .setDescription(desc)
                     .setThumb(image)
                     .build();
-            BottomMenuDialog.create(this).setItems(ShareManager.defaultItems()).addCancelListener(new ShareManager(this, sp)).show();
+            BottomMenuDialog.create(this).setItems(ShareManager.defaultItems()).setMenuListener(new ShareManager(this, sp)).show();
         }
     }
 

@@ -72,7 +72,6 @@ import cc.zenbefen.dongjia.community.widget.SafeAreaToolbar;
 import cc.zenbefen.dongjia.djshare.ShareManager;
 import cc.zenbefen.dongjia.djshare.model.ApiResult;
 import cc.zenbefen.dongjia.djshare.view.dialog.BottomMenuDialog;
-import cc.zenbefen.dongjia.httpnew.response.Result2;
 import cc.zenbefen.dongjia.imageloadernew.ImageLoader;
 import cc.zenbefen.dongjia.imageloadernew.ImageUrlHelper;
 import cc.zenbefen.dongjia.lib.livedata.NonNullObserver;
@@ -486,7 +485,7 @@ public class ArticleDetailActivity extends BaseActivity {
         if (UserSession.INSTANCE.isCurrentUser(post.getUser().getId())) {
             dialog.addItem(new ApiResult("delete", R.drawable.djshare_icon_delete, "删除"))
                     .addItem(new ApiResult("edit", R.drawable.dj_share_icon_edit, "编辑"))
-                    .addItem(new ShareManager(this, shareParams) {
+                    .setMenuListener(new ShareManager(this, shareParams) {
                         @Override
                         public void onItemClick(Dialog dialog, ApiResult data) {
                             super.onItemClick(dialog, data);
@@ -501,7 +500,7 @@ public class ArticleDetailActivity extends BaseActivity {
                     });
         } else {
             dialog.addItem(new ApiResult("report", R.drawable.djshare_icon_report, "举报"))
-                    .addItem(new ShareManager(this, shareParams) {
+                    .setMenuListener(new ShareManager(this, shareParams) {
                         @Override
                         public void onItemClick(Dialog dialog, ApiResult data) {
                             super.onItemClick(dialog, data);
@@ -578,7 +577,7 @@ public class ArticleDetailActivity extends BaseActivity {
 
             // The report page opens only if the query succeeds; otherwise its error message is
             // shown.
-            private void onReportResult(long articleId, Result2 result) {
+            private void onReportResult(long articleId, cc.zenbefen.dongjia.httpnew.response.Result2 result) {
                 if (result.success) {
                     Router2.from(ArticleDetailActivity.this)
                             .putString("pid", String.valueOf(articleId))
@@ -595,7 +594,7 @@ public class ArticleDetailActivity extends BaseActivity {
         this.post = post;
 
         // The same formatted time feeds the create-time row in the list.
-        createTimeModel.setCreateTime(DateUtil.formatChineseDateTime(post.getCreateTime()));
+        createTimeModel.setCreateTime(DateUtil.formatChineseDateTime(String.valueOf(post.getCreateTime())));
 
         TopicItemModel topic = post.getTopic();
         // A missing tag list becomes empty, so the tag row is simply left out.
@@ -751,7 +750,7 @@ public class ArticleDetailActivity extends BaseActivity {
 
                 // If the author has a craftsman title, it is appended to the date after a middle
                 // dot.
-                String date = DateUtil.formatChineseDateTime(post.getCreateTime());
+                String date = DateUtil.formatChineseDateTime(String.valueOf(post.getCreateTime()));
 
                 if (TextUtils.isEmpty(user.getCraftsmanTitle())) {
                     timeView.setText(date);
@@ -2362,7 +2361,7 @@ public class ArticleDetailActivity extends BaseActivity {
 
             // Assumes each tasting article has a user.
             usernameView.setText(article.getUser().getName());
-            timeView.setText(DateUtil.formatChineseDateTime(article.getCreateTime()));
+            timeView.setText(DateUtil.formatChineseDateTime(String.valueOf(article.getCreateTime())));
 
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override

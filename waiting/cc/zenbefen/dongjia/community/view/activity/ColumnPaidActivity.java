@@ -172,12 +172,12 @@ public class ColumnPaidActivity extends BaseActivity {
     class LabelBinder extends ViewHolderProvider<String, LabelViewHolder> {
         @NonNull
         @Override
-        public RecyclerView.ViewHolder onCreateViewHolder2(@NonNull ViewGroup parent) {
+        public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent) {
             return new LabelViewHolder(inflateItemView(parent, R.layout.community_item_paid_courses_label));
         }
 
         @Override
-        public void onBindViewHolder3(@NonNull LabelViewHolder holder, @NonNull String item) {
+        public void onBindViewHolder(@NonNull LabelViewHolder holder, @NonNull String item) {
             holder.bindLabel(item);
         }
     }
@@ -198,12 +198,12 @@ public class ColumnPaidActivity extends BaseActivity {
     class CourseBinder extends ViewHolderProvider<CoursesColumnItemModel, CourseViewHolder> {
         @NonNull
         @Override
-        public RecyclerView.ViewHolder onCreateViewHolder2(@NonNull ViewGroup parent) {
+        public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent) {
             return new CourseViewHolder(inflateItemView(parent, R.layout.community_item_paid_courses));
         }
 
         @Override
-        public void onBindViewHolder3(@NonNull CourseViewHolder holder, @NonNull CoursesColumnItemModel item) {
+        public void onBindViewHolder(@NonNull CourseViewHolder holder, @NonNull CoursesColumnItemModel item) {
             holder.bindCourse(item);
         }
     }
@@ -243,12 +243,12 @@ public class ColumnPaidActivity extends BaseActivity {
     class EmptyItemBinder extends ViewHolderProvider<EmptyItem, EmptyViewHolder> {
         @NonNull
         @Override
-        public RecyclerView.ViewHolder onCreateViewHolder2(@NonNull ViewGroup parent) {
+        public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent) {
             return new EmptyViewHolder(inflateItemView(parent, R.layout.community_item_paid_courses_empty));
         }
 
         @Override
-        public void onBindViewHolder3(@NonNull EmptyViewHolder holder, @NonNull EmptyItem item) {
+        public void onBindViewHolder(@NonNull EmptyViewHolder holder, @NonNull EmptyItem item) {
             // do nothing...
         }
     }
@@ -265,12 +265,12 @@ public class ColumnPaidActivity extends BaseActivity {
     class ExpandBinder extends ViewHolderProvider<ExpandItem, ExpandViewHolder> {
         @NonNull
         @Override
-        public RecyclerView.ViewHolder onCreateViewHolder2(@NonNull ViewGroup parent) {
+        public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent) {
             return new ExpandViewHolder(inflateItemView(parent, R.layout.community_item_paid_courses_expand));
         }
 
         @Override
-        public void onBindViewHolder3(@NonNull ExpandViewHolder holder, @NonNull ExpandItem item) {
+        public void onBindViewHolder(@NonNull ExpandViewHolder holder, @NonNull ExpandItem item) {
             holder.updateExpandState();
         }
     }

@@ -809,12 +809,12 @@ public class DynamicDetailActivity extends BaseActivity {
         if (mine) {
             dialog
                     .addItem(new ApiResult("delete", R.drawable.djshare_icon_delete, "删除"))
-                    .setOnMenuClickListener(new ShareManager(this, shareInfo) {
+                    .setMenuListener(new ShareManager(this, shareInfo) {
                         @Override
-                        public void onMenuClick(Dialog dialog, ApiResult o) {
+                        public void onItemClick(Dialog dialog, ApiResult o) {
                             // The base class handles the share entries first, and only the extra
                             // item is checked here.
-                            super.onMenuClick(dialog, o);
+                            super.onItemClick(dialog, o);
                             if ("delete".equals(o.data)) {
                                 confirmDelete(postItemModel.getId());
                             }
@@ -823,10 +823,10 @@ public class DynamicDetailActivity extends BaseActivity {
         } else {
             dialog
                     .addItem(new ApiResult("report", R.drawable.djshare_icon_report, "举报"))
-                    .setOnMenuClickListener(new ShareManager(this, shareInfo) {
+                    .setMenuListener(new ShareManager(this, shareInfo) {
                         @Override
-                        public void onMenuClick(Dialog dialog, ApiResult o) {
-                            super.onMenuClick(dialog, o);
+                        public void onItemClick(Dialog dialog, ApiResult o) {
+                            super.onItemClick(dialog, o);
                             if ("report".equals(o.data)) {
                                 reportDynamic(postItemModel.getId());
                             }
@@ -1473,11 +1473,11 @@ public class DynamicDetailActivity extends BaseActivity {
         String shareUrl = uriBuilder.toString();
 
         return new ShareParams.ShareParamsBuilder()
-                .url(shareUrl)
-                .title(shareTitle)
-                .desc(shareDesc)
-                .thumbUrl(EmptyUtils.isEmpty(thumbString) ? null : ImageUrlHelper.resolveUrl(thumbString))
-                .thumbRes(EmptyUtils.isEmpty(thumbString) ? R.drawable.djshare_icon_about_logo : 0)
+                .setUrl(shareUrl)
+                .setTitle(shareTitle)
+                .setDescription(shareDesc)
+                .setThumb(EmptyUtils.isEmpty(thumbString) ? null : ImageUrlHelper.resolveUrl(thumbString))
+                .setThumbResource(EmptyUtils.isEmpty(thumbString) ? R.drawable.djshare_icon_about_logo : 0)
                 .build();
 
     }

@@ -48,7 +48,7 @@ import cc.zenbefen.dongjia.community.viewmodel.GroupReadCache;
 import cc.zenbefen.dongjia.community.widget.CommunityPublishDialog;
 import cc.zenbefen.dongjia.community.widget.DrawableImageTarget;
 import cc.zenbefen.dongjia.community.widget.GroupCombineImageView;
-import cc.zenbefen.dongjia.djshare.ShareMenuHandler;
+import cc.zenbefen.dongjia.djshare.ShareManager;
 import cc.zenbefen.dongjia.djshare.view.dialog.BottomMenuDialog;
 import cc.zenbefen.dongjia.httpnew.response.EmptyResult;
 import cc.zenbefen.dongjia.imageloadernew.ImageLoader;
@@ -570,8 +570,8 @@ public class GroupActivity extends BaseActivity {
                 .build();
 
         BottomMenuDialog.create(activity)
-                .setItems(ShareMenuHandler.defaultItems())
-                .setMenuListener(new ShareMenuHandler(activity, shareParams))
+                .setItems(ShareManager.defaultItems())
+                .setMenuListener(new ShareManager(activity, shareParams))
                 .show();
     }
 

@@ -123,13 +123,13 @@ public class GroupMessageActivity extends BaseActivity {
 
         @NonNull
         @Override
-        public RecyclerView.ViewHolder onCreateViewHolder2(@NonNull ViewGroup parent) {
+        public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent) {
             View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.community_item_group_message, parent, false);
             return new MessageViewHolder(itemView);
         }
 
         @Override
-        public void onBindViewHolder3(@NonNull MessageViewHolder holder, @NonNull GroupMessageModel data) {
+        public void onBindViewHolder(@NonNull MessageViewHolder holder, @NonNull GroupMessageModel data) {
             // A bind that throws is logged and skipped. The row then keeps any views not yet set
             // before the throw.
             try {
@@ -233,13 +233,13 @@ public class GroupMessageActivity extends BaseActivity {
 
         @NonNull
         @Override
-        public RecyclerView.ViewHolder onCreateViewHolder2(@NonNull ViewGroup parent) {
+        public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent) {
             View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.community_item_group_message_comment, parent, false);
             return new CommentViewHolder(itemView);
         }
 
         @Override
-        public void onBindViewHolder3(@NonNull CommentViewHolder holder, @NonNull GroupMessageModel data) {
+        public void onBindViewHolder(@NonNull CommentViewHolder holder, @NonNull GroupMessageModel data) {
             try {
                 holder.bindComment(data);
             } catch (Exception e) {

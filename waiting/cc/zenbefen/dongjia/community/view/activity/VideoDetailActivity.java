@@ -29,7 +29,6 @@ import cc.zenbefen.dongjia.djshare.ShareManager;
 import cc.zenbefen.dongjia.djshare.model.ApiResult;
 import cc.zenbefen.dongjia.djshare.view.dialog.BottomMenuDialog;
 import cc.zenbefen.dongjia.account.follow.UserSession;
-import cc.zenbefen.dongjia.httpnew.response.Result2;
 import cc.zenbefen.dongjia.imageloadernew.ImageUrlHelper;
 import cc.zenbefen.dongjia.lib.livedata.NonNullObserver;
 import cc.zenbefen.dongjia.lib.router.Router2;
@@ -193,8 +192,8 @@ public class VideoDetailActivity extends BaseActivity {
                 .setUrl(url)
                 .setTitle(djtitle)
                 .setDescription(djdesc)
-                .setImageUrl(EmptyUtils.isEmpty3(djpic) ? null : ImageUrlHelper.resolveUrl(djpic))
-                .setImageResId(EmptyUtils.isEmpty3(djpic) ? R.drawable.djshare_icon_about_logo : 0)
+                .setThumb(EmptyUtils.isEmpty3(djpic) ? null : ImageUrlHelper.resolveUrl(djpic))
+                .setThumbResource(EmptyUtils.isEmpty3(djpic) ? R.drawable.djshare_icon_about_logo : 0)
                 .build();
         return shareParams;
     }
@@ -216,7 +215,7 @@ public class VideoDetailActivity extends BaseActivity {
         // still handles the default share items.
         if (UserSession.INSTANCE.isCurrentUser(userId)) {
             menu.addItem(new ApiResult("delete", R.drawable.djshare_icon_delete, "删除"))
-                    .setOnItemClickListener(new ShareManager(this, shareParams) {
+                    .setMenuListener(new ShareManager(this, shareParams) {
                         @Override
                         public void onItemClick(Dialog dialog, ApiResult item) {
                             super.onItemClick(dialog, item);
@@ -227,7 +226,7 @@ public class VideoDetailActivity extends BaseActivity {
                     });
         } else {
             menu.addItem(new ApiResult("report", R.drawable.djshare_icon_report, "举报"))
-                    .setOnItemClickListener(new ShareManager(this, shareParams) {
+                    .setMenuListener(new ShareManager(this, shareParams) {
                         @Override
                         public void onItemClick(Dialog dialog, ApiResult item) {
                             super.onItemClick(dialog, item);
@@ -298,7 +297,7 @@ public class VideoDetailActivity extends BaseActivity {
                 commentRepository.queryArticleTarget(pid, 3, result -> onQueryTargetResult(pid, result));
             }
 
-            private void onQueryTargetResult(long pid, Result2 result) {
+            private void onQueryTargetResult(long pid, cc.zenbefen.dongjia.httpnew.response.Result2 result) {
                 if (result.success) {
                     Router2.from(VideoDetailActivity.this)
                             .putString("pid", String.valueOf(pid))

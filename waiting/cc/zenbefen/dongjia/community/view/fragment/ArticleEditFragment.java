@@ -63,7 +63,7 @@ import cc.zenbefen.dongjia.community.widget.TypedViewHolder;
 import cc.zenbefen.dongjia.httpnew.response.Result2;
 import cc.zenbefen.dongjia.imageloadernew.ImageLoader;
 import cc.zenbefen.dongjia.imageloadernew.ImageUrlHelper;
-import cc.zenbefen.dongjia.lib.config.shell.EmptyUtils;
+import cc.zenbefen.dongjia.lib.util.EmptyUtils;
 import cc.zenbefen.dongjia.lib.imageeditor.ImageCropBuilder;
 import cc.zenbefen.dongjia.lib.imageeditor.callback.ObserverAdapter;
 import cc.zenbefen.dongjia.lib.livedata.NonNullObserver;
@@ -940,14 +940,14 @@ public class ArticleEditFragment extends BaseFragment {
         coverSelectDialog.setItems(images);
         coverSelectDialog.setSelectListener(new CoverSelectDialog.CoverSelectListener() {
             @Override
-            public void onCoverCleared(String imagePath) {
+            public void onSelected(String imagePath) {
 
             }
 
             // Images from the body are cropped to 16:9 too, the same ratio the album picker
             // forces.
             @Override
-            public void onCoverSelected(String imagePath) {
+            public void onConfirm(String imagePath) {
                 // 需要进行图片裁剪
                 ImageCropBuilder.from(getHostActivity())
                         .setImagePath(imagePath)

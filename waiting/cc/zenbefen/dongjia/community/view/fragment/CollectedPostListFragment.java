@@ -159,7 +159,7 @@ public class CollectedPostListFragment extends BaseFragment {
     class PostAdapter extends LoadMoreAdapter {
 
         @Override
-        public void onBindItemViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
+        public void bindItem(@NonNull RecyclerView.ViewHolder holder, int position) {
             bindViewHolder((PostViewHolder) holder, position);
         }
 

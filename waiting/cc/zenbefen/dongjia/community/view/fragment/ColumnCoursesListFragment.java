@@ -107,7 +107,7 @@ public class ColumnCoursesListFragment extends BaseFragment {
 
     class CourseAdapter extends LoadMoreAdapter {
         @Override
-        public void onBindItemViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
+        public void bindItem(@NonNull RecyclerView.ViewHolder holder, int position) {
             bindItem((BaseViewHolder) holder, position);
         }
 

@@ -297,7 +297,7 @@ public class CraftUpdateFragment extends BaseFragment {
         ConcernItemClickListener clickListener = new ConcernItemClickListener();
         adapter.register(ConcernItemBean.class)
                 .to(new ConcernWorksAdapter(clickListener, hashCode(), 1))
-                .withClassLinker(this::resolveItemClass);
+                .withClassLinker((me.drakeet.multitype.ClassLinker<ConcernItemBean>) this::resolveItemClass);
 
         adapter.register(Status.class, new LoadMoreAdapter("已经到底了"));
     }

@@ -312,7 +312,7 @@ public class GroupPostListFragment extends BaseFragment {
                 PostItemModel.class,
                 new ItemTypeResolver<PostItemModel>() {
                     @Override
-                    protected Class<? extends ViewHolderProvider> resolveProvider(PostItemModel postItemModel) {
+                    protected Class<? extends ViewHolderProvider> mapToViewClass(PostItemModel postItemModel) {
                         if (postItemModel.getType() == 1) {
                             return ArticleItemDelegate.class;
                         }
@@ -383,7 +383,7 @@ public class GroupPostListFragment extends BaseFragment {
     class DynamicItemDelegate extends ViewHolderProvider<PostItemModel, PostImagesViewHolder> {
         @NotNull
         @Override
-        public RecyclerView.ViewHolder onCreateViewHolder2(@NotNull ViewGroup viewGroup) {
+        public RecyclerView.ViewHolder onCreateViewHolder(@NotNull ViewGroup viewGroup) {
             PostImagesViewHolder holder = new PostImagesViewHolder(inflateItemView(viewGroup, R.layout.community_item_dynamic));
             holder.setSourceType(userAuthority);
             holder.setTopicId(groupId);
@@ -392,7 +392,7 @@ public class GroupPostListFragment extends BaseFragment {
         }
 
         @Override
-        public void onBindViewHolder3(@NotNull PostImagesViewHolder holder, @NotNull PostItemModel postItemModel) {
+        public void onBindViewHolder(@NotNull PostImagesViewHolder holder, @NotNull PostItemModel postItemModel) {
             // The bind-time source type depends only on the order mode: 4 for date order, 3
             // otherwise. It is separate from the authority passed at creation.
             int sourceType = orderByDate ? 4 : 3;
@@ -403,12 +403,12 @@ public class GroupPostListFragment extends BaseFragment {
     class SpacerDelegate extends ViewHolderProvider<SpacerItem, SpacerViewHolder> {
         @NotNull
         @Override
-        public RecyclerView.ViewHolder onCreateViewHolder2(@NotNull ViewGroup viewGroup) {
+        public RecyclerView.ViewHolder onCreateViewHolder(@NotNull ViewGroup viewGroup) {
             return new SpacerViewHolder(inflateItemView(viewGroup, R.layout.community_item_divider_10dp));
         }
 
         @Override
-        public void onBindViewHolder3(@NotNull SpacerViewHolder spacerViewHolder, @NotNull SpacerItem notice) {
+        public void onBindViewHolder(@NotNull SpacerViewHolder spacerViewHolder, @NotNull SpacerItem notice) {
         }
     }
 
@@ -427,7 +427,7 @@ public class GroupPostListFragment extends BaseFragment {
     class ArticleItemDelegate extends ViewHolderProvider<PostItemModel, ArticlePostHolder> {
         @NotNull
         @Override
-        public RecyclerView.ViewHolder onCreateViewHolder2(@NotNull ViewGroup viewGroup) {
+        public RecyclerView.ViewHolder onCreateViewHolder(@NotNull ViewGroup viewGroup) {
             ArticlePostHolder holder = new ArticlePostHolder(inflateItemView(viewGroup, R.layout.community_item_article));
             holder.setSourceType(userAuthority);
             holder.setTopicId(groupId);
@@ -436,7 +436,7 @@ public class GroupPostListFragment extends BaseFragment {
         }
 
         @Override
-        public void onBindViewHolder3(@NotNull ArticlePostHolder articlePostHolder, @NotNull PostItemModel notice) {
+        public void onBindViewHolder(@NotNull ArticlePostHolder articlePostHolder, @NotNull PostItemModel notice) {
             int sourceType = orderByDate ? 4 : 3;
             articlePostHolder.bind(getHostActivity(), notice, sourceType);
         }
@@ -445,7 +445,7 @@ public class GroupPostListFragment extends BaseFragment {
     class VideoItemDelegate extends ViewHolderProvider<PostItemModel, PostCoverHolder> {
         @NotNull
         @Override
-        public RecyclerView.ViewHolder onCreateViewHolder2(@NotNull ViewGroup viewGroup) {
+        public RecyclerView.ViewHolder onCreateViewHolder(@NotNull ViewGroup viewGroup) {
             PostCoverHolder holder = new PostCoverHolder(inflateItemView(viewGroup, R.layout.community_item_video));
             holder.setSourceType(userAuthority);
             holder.setTopicId(groupId);
@@ -454,7 +454,7 @@ public class GroupPostListFragment extends BaseFragment {
         }
 
         @Override
-        public void onBindViewHolder3(@NotNull PostCoverHolder articlePostHolder, @NotNull PostItemModel postItemModel) {
+        public void onBindViewHolder(@NotNull PostCoverHolder articlePostHolder, @NotNull PostItemModel postItemModel) {
             int sourceType = orderByDate ? 4 : 3;
             articlePostHolder.bind(getHostActivity(), postItemModel, sourceType);
         }
@@ -487,12 +487,12 @@ public class GroupPostListFragment extends BaseFragment {
 
         @NotNull
         @Override
-        public RecyclerView.ViewHolder onCreateViewHolder2(@NotNull ViewGroup viewGroup) {
+        public RecyclerView.ViewHolder onCreateViewHolder(@NotNull ViewGroup viewGroup) {
             return new NoticeViewHolder(inflateItemView(viewGroup, R.layout.community_item_group_notice));
         }
 
         @Override
-        public void onBindViewHolder3(@NotNull NoticeViewHolder noticeViewHolder, @NotNull GroupDetailModel.Notice notice) {
+        public void onBindViewHolder(@NotNull NoticeViewHolder noticeViewHolder, @NotNull GroupDetailModel.Notice notice) {
             noticeViewHolder.bind(getHostActivity(), notice);
         }
     }
@@ -523,12 +523,12 @@ public class GroupPostListFragment extends BaseFragment {
 
         @NotNull
         @Override
-        public RecyclerView.ViewHolder onCreateViewHolder2(@NotNull ViewGroup viewGroup) {
+        public RecyclerView.ViewHolder onCreateViewHolder(@NotNull ViewGroup viewGroup) {
             return new ActivityViewHolder(inflateItemView(viewGroup, R.layout.community_item_group_activity));
         }
 
         @Override
-        public void onBindViewHolder3(@NotNull ActivityViewHolder activityViewHolder, @NotNull GroupDetailModel.Activity activity) {
+        public void onBindViewHolder(@NotNull ActivityViewHolder activityViewHolder, @NotNull GroupDetailModel.Activity activity) {
             activityViewHolder.bind(getHostActivity(), activity);
         }
     }

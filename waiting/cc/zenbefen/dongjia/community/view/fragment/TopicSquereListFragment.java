@@ -10,7 +10,6 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.lifecycle.ViewModelProvider;
-import androidx.lifecycle.ViewModelProviders;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -19,7 +18,7 @@ import cc.zenbefen.dongjia.account.follow.LoginGuard;
 import cc.zenbefen.dongjia.account.follow.UserSession;
 import cc.zenbefen.dongjia.basenew.BaseFragmentX;
 import cc.zenbefen.dongjia.basenew.result.Result2;
-import cc.zenbefen.dongjia.basenew.result.ResultCallback;
+import cc.zenbefen.dongjia.basenew.result.ResponseCallback;
 import cc.zenbefen.dongjia.community.R;
 import cc.zenbefen.dongjia.community.viewmodel.TopicSquareViewModel;
 import cc.zenbefen.dongjia.community.datamodel.optimize.CommonImageModel;
@@ -85,7 +84,7 @@ public class TopicSquereListFragment extends BaseFragmentX {
 
     @Override
     protected void initViewModel(ViewModelProvider viewModelProvider) {
-        viewModel = ViewModelProviders.of(this).get(TopicSquareViewModel.class);
+        viewModel = new ViewModelProvider(this).get(TopicSquareViewModel.class);
         // Both sources feed the same handler. Only the source that matches topicType is ever asked
         // to load.
         viewModel.getActivityTopics().observeData(this, new LiveDataObserver<Result2<List<TopicItemModel>>>() {
@@ -185,7 +184,7 @@ public class TopicSquereListFragment extends BaseFragmentX {
         if (topicType == TYPE_GROUP) {
             viewModel.loadGroupTopics(page);
         } else {
-            ServiceFactory.create(LoginService.class).login(getHostContext(), new Callback2() {
+            ServiceFactory.create(LoginService.class).login(getActivity(), new Callback2() {
                 @Override
                 public void callback(Object result) {
                     onLoggedIn((Bundle) result);
@@ -323,7 +322,7 @@ public class TopicSquereListFragment extends BaseFragmentX {
         private void onJoinClick(TopicViewHolder holder, TopicItemModel topicModel, int position, View v) {
             VdsAgent.lambdaOnClick(v);
             // The join request goes through LoginAction instead of being called directly.
-            LoginGuard.create(TopicSquereListFragment.this.getHostContext())
+            LoginGuard.create(TopicSquereListFragment.this.getActivity())
                     .requireLogin(() -> joinTopic(holder, topicModel, position));
         }
 
@@ -332,7 +331,7 @@ public class TopicSquereListFragment extends BaseFragmentX {
         }
 
         private void requestJoin(TextView button, TopicItemModel topicModel, int position) {
-            viewModel.followTopic(topicModel.getId(), new ResultCallback() {
+            viewModel.followTopic(topicModel.getId(), new ResponseCallback() {
                 @Override
                 public void onResponse(Object response) {
                     onJoinResult((Result2<EmptyResult>) response);

@@ -75,7 +75,7 @@ public class CouponUserListAdapter extends ViewHolderProvider<CouponPage.CouponR
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder2(ViewGroup parent) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent) {
         return new UserCouponViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.coupon_item_user_list, parent, false));
     }
 

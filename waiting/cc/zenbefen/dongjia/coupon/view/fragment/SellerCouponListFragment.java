@@ -33,7 +33,7 @@ import cc.zenbefen.dongjia.djshare.ShareManager;
 import cc.zenbefen.dongjia.djshare.model.ApiResult;
 import cc.zenbefen.dongjia.djshare.view.dialog.BottomMenuDialog;
 import cc.zenbefen.dongjia.httpnew.response.Result2;
-import cc.zenbefen.dongjia.lib.config.shell.EmptyUtils;
+import cc.zenbefen.dongjia.lib.util.EmptyUtils;
 import cc.zenbefen.dongjia.lib.util.DensityUtils;
 import cc.zenbefen.dongjia.lib.util.LoadingDialog;
 import cc.zenbefen.dongjia.share.ShareParams;

@@ -19,7 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import cc.zenbefen.dongjia.basenew.BaseActivity;
 import cc.zenbefen.dongjia.custom.R;
-import cc.zenbefen.dongjia.custom.utils.PriceFormatter;
+import cc.zenbefen.dongjia.custom.util.PriceFormatter;
 import cc.zenbefen.dongjia.custom.viewmodel.CustomViewModel;
 import cc.zenbefen.dongjia.custom.datamodel.CostEntry;
 import cc.zenbefen.dongjia.custom.datamodel.CostItem;

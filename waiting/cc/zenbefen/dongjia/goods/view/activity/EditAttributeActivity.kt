@@ -12,7 +12,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import cc.zenbefen.dongjia.basenew.BaseActivityV2
-import cc.zenbefen.dongjia.goods.databinding.GoodsActivityPublishEditAttributeBinding
+import cc.zenbefen.dongjia.goods.binding.PublishEditAttributeBinding
 import cc.zenbefen.dongjia.goods.binding.PublishEditAttrChoose
 import cc.zenbefen.dongjia.goods.binding.PublishEditAttrInput
 import cc.zenbefen.dongjia.goods.binding.PublishEditAttrInputTwo
@@ -36,14 +36,14 @@ class EditAttributeActivity : BaseActivityV2() {
 	private val viewModel by lazy { ViewModelProvider(this).get(EditAttributeViewModel::class.java) }
 	private val adapter by lazy { AttributeAdapter() }
 
-	private lateinit var binding: GoodsActivityPublishEditAttributeBinding
+	private lateinit var binding: PublishEditAttributeBinding
 
 	override fun bindData(viewModelProvider: ViewModelProvider) {
 		viewModel.result.observe(this) {
 			handleResult(it)
 		}
 
-		binding = GoodsActivityPublishEditAttributeBinding.inflate(layoutInflater)
+		binding = PublishEditAttributeBinding.inflate(layoutInflater)
 		setContentView(binding.root)
 	}
 

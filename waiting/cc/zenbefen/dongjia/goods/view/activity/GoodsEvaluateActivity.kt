@@ -4,7 +4,7 @@ import android.content.Intent
 import androidx.lifecycle.ViewModelProvider
 import cc.zenbefen.dongjia.basenew.BaseActivityV2
 import cc.zenbefen.dongjia.goods.R
-import cc.zenbefen.dongjia.goods.databinding.GoodsActivityEvaluationContainerBinding
+import cc.zenbefen.dongjia.goods.binding.EvaluationContainerBinding
 import cc.zenbefen.dongjia.goods.view.fragment.GoodsEvaluationFragment
 import cc.zenbefen.dongjia.goods.view.fragment.GoodsOtherEvaluationFragment
 import cc.zenbefen.dongjia.lib.router.annotation.Route
@@ -14,13 +14,13 @@ import cc.zenbefen.dongjia.lib.util.FragmentUtils
 class GoodsEvaluateActivity : BaseActivityV2() {
 
 
-    private lateinit var binding: GoodsActivityEvaluationContainerBinding
+    private lateinit var binding: EvaluationContainerBinding
 
 
 
 
     override fun bindData(viewModelProvider: ViewModelProvider) {
-        binding = GoodsActivityEvaluationContainerBinding.inflate(layoutInflater)
+        binding = EvaluationContainerBinding.inflate(layoutInflater)
         setContentView(binding.root)
         // A missing itemId arrives as 0 and is passed to either fragment unchecked.
         var itemId = intent.getLongExtra(KEY_ITEM_ID, 0)

@@ -10,7 +10,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import cc.zenbefen.dongjia.basenew.BaseActivityV2
-import cc.zenbefen.dongjia.goods.databinding.GoodsActivityRecommendBinding
+import cc.zenbefen.dongjia.goods.binding.RecommendBinding
 import cc.zenbefen.dongjia.goods.datamodel.RecommendGoodsItemBean
 import cc.zenbefen.dongjia.goods.view.adapter.provider.ProductItemProvider
 import cc.zenbefen.dongjia.goods.viewmodel.activity.GoodsRecommendViewModel
@@ -27,7 +27,7 @@ import cc.zenbefen.dongjia.widgets.recyclerview.TypeAdapter
 @Route(path = "dj://app/goods/recommend/experience/list")
 class GoodsRecommendExperienceActivity : BaseActivityV2() {
 
-    private lateinit var binding: GoodsActivityRecommendBinding
+    private lateinit var binding: RecommendBinding
 
     private val viewModel: GoodsRecommendViewModel by viewModels()
     private lateinit var statusManager: StatusManager
@@ -63,7 +63,7 @@ class GoodsRecommendExperienceActivity : BaseActivityV2() {
     }
 
     override fun initViews() {
-        binding = GoodsActivityRecommendBinding.inflate(layoutInflater)
+        binding = RecommendBinding.inflate(layoutInflater)
         setContentView(binding.root)
 
         val layoutManager = GridLayoutManager(this, 2)

@@ -11,8 +11,8 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import cc.zenbefen.dongjia.basenew.BaseFragmentV2
 import cc.zenbefen.dongjia.goods.R
-import cc.zenbefen.dongjia.goods.databinding.GoodsFragmentRelateAuctionListBinding
-import cc.zenbefen.dongjia.goods.databinding.GoodsPublishAuctionRelateListItemBinding
+import cc.zenbefen.dongjia.goods.binding.RelateAuctionListBinding
+import cc.zenbefen.dongjia.goods.binding.PublishAuctionRelateListItem
 import cc.zenbefen.dongjia.goods.model.publish.AuctionListData
 import cc.zenbefen.dongjia.goods.model.publish.AuctionListItem
 import cc.zenbefen.dongjia.goods.utils.PriceConverter
@@ -33,7 +33,7 @@ class PublishRelateAuctionListFragment : BaseFragmentV2() {
         ListTypeAdapter<AuctionListItem>()
     }
 
-    private lateinit var binding: GoodsFragmentRelateAuctionListBinding
+    private lateinit var binding: RelateAuctionListBinding
 
     private lateinit var viewModel: PublishRelateAuctionListViewModel
     override fun bindActivityData(provider: ViewModelProvider) {
@@ -53,7 +53,7 @@ class PublishRelateAuctionListFragment : BaseFragmentV2() {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        binding = GoodsFragmentRelateAuctionListBinding.inflate(layoutInflater)
+        binding = RelateAuctionListBinding.inflate(layoutInflater)
         return binding.root
     }
 
@@ -155,7 +155,7 @@ class PublishRelateAuctionListFragment : BaseFragmentV2() {
 
     private inner class AuctionListItemProvider : ViewHolderProvider<AuctionListItem, AuctionItemViewHolder>() {
         override fun onCreateViewHolder(parent: ViewGroup): RecyclerView.ViewHolder {
-            val binding = GoodsPublishAuctionRelateListItemBinding.inflate(
+            val binding = PublishAuctionRelateListItem.inflate(
                 LayoutInflater.from(parent.context), parent, false
             )
             return AuctionItemViewHolder(binding)
@@ -205,7 +205,7 @@ class PublishRelateAuctionListFragment : BaseFragmentV2() {
 
     }
 
-    private class AuctionItemViewHolder(val binding: GoodsPublishAuctionRelateListItemBinding) : RecyclerView.ViewHolder(binding.root) {
+    private class AuctionItemViewHolder(val binding: PublishAuctionRelateListItem) : RecyclerView.ViewHolder(binding.root) {
         init {
             binding.ivCover.setRoundRectOutLine(2f)
         }

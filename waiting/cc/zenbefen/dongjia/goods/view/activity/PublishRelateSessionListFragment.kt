@@ -10,8 +10,8 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import cc.zenbefen.dongjia.basenew.BaseFragmentV2
 import cc.zenbefen.dongjia.goods.R
-import cc.zenbefen.dongjia.goods.databinding.GoodsFragmentRelateSessionListBinding
-import cc.zenbefen.dongjia.goods.databinding.GoodsPublishSessionRelateListItemBinding
+import cc.zenbefen.dongjia.goods.binding.RelateSessionListBinding
+import cc.zenbefen.dongjia.goods.binding.SessionRelateListItemBinding
 import cc.zenbefen.dongjia.goods.model.publish.SessionListResp
 import cc.zenbefen.dongjia.goods.view.adapter.ListTypeAdapter
 import cc.zenbefen.dongjia.goods.viewmodel.activity.PublishRelateAuctionListViewModel
@@ -26,7 +26,7 @@ import kotlinx.coroutines.launch
 
 class PublishRelateSessionListFragment : BaseFragmentV2() {
 
-    private lateinit var binding: GoodsFragmentRelateSessionListBinding
+    private lateinit var binding: RelateSessionListBinding
     private val viewModel: PublishRelateSessionListViewModel by lazy {
         ViewModelProvider(this).get(PublishRelateSessionListViewModel::class.java)
     }
@@ -52,7 +52,7 @@ class PublishRelateSessionListFragment : BaseFragmentV2() {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        binding = GoodsFragmentRelateSessionListBinding.inflate(layoutInflater)
+        binding = RelateSessionListBinding.inflate(layoutInflater)
         return binding.root
     }
 
@@ -141,7 +141,7 @@ class PublishRelateSessionListFragment : BaseFragmentV2() {
         ViewHolderProvider<SessionListResp.SessionListItem, AuctionItemViewHolder>() {
         override fun onCreateViewHolder(parent: ViewGroup): RecyclerView.ViewHolder {
             return AuctionItemViewHolder(
-                GoodsPublishSessionRelateListItemBinding.inflate(
+                SessionRelateListItemBinding.inflate(
                     LayoutInflater.from(parent.context),
                     parent,
                     false
@@ -205,7 +205,7 @@ class PublishRelateSessionListFragment : BaseFragmentV2() {
         }
     }
 
-    private class AuctionItemViewHolder(val binding: GoodsPublishSessionRelateListItemBinding) :
+    private class AuctionItemViewHolder(val binding: SessionRelateListItemBinding) :
         RecyclerView.ViewHolder(binding.root) {
 
         init {

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import cc.zenbefen.dongjia.base.adapter.SectionAdapter
 import cc.zenbefen.dongjia.goods.R
-import cc.zenbefen.dongjia.goods.databinding.GoodsItemDetailAuctionLiveBinding
+import cc.zenbefen.dongjia.goods.binding.AuctionLiveBinding
 import cc.zenbefen.dongjia.goods.datamodel.AuctionLiveInfoBean
 import cc.zenbefen.dongjia.imageloadernew.ImageLoader
 import cc.zenbefen.dongjia.ktx.extensions.setRoundRectOutLine
@@ -50,7 +50,7 @@ class GoodsDetailAuctionLiveProvider(
     }
 
     override fun onCreateViewHolder(inflater: LayoutInflater, parent: ViewGroup): ViewHolder {
-        return ViewHolder(GoodsItemDetailAuctionLiveBinding.inflate(inflater, parent, false))
+        return ViewHolder(AuctionLiveBinding.inflate(inflater, parent, false))
     }
 
     override fun onBindViewHolder(holder: ViewHolder, item: AuctionLiveInfoBean) {
@@ -71,7 +71,7 @@ class GoodsDetailAuctionLiveProvider(
         }
     }
 
-    inner class ViewHolder(private val binding: GoodsItemDetailAuctionLiveBinding) : RecyclerView.ViewHolder(binding.root) {
+    inner class ViewHolder(private val binding: AuctionLiveBinding) : RecyclerView.ViewHolder(binding.root) {
 
         init {
             binding.root.setRoundRectOutLine(2f)

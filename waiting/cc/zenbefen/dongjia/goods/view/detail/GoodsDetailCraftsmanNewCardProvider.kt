@@ -8,7 +8,7 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import cc.zenbefen.dongjia.base.adapter.SectionAdapter
 import cc.zenbefen.dongjia.goods.R
-import cc.zenbefen.dongjia.goods.databinding.GoodsItemDetailCraftsmanCardNewBinding
+import cc.zenbefen.dongjia.goods.binding.CraftsmanCardBinding
 import cc.zenbefen.dongjia.goods.datamodel.CraftsmanTagBean
 import cc.zenbefen.dongjia.goods.datamodel.CraftsmanInfo
 import cc.zenbefen.dongjia.imageloadernew.ImageLoader
@@ -101,7 +101,7 @@ class GoodsDetailCraftsmanNewCardProvider(
     }
 
     class ViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        val binding = GoodsItemDetailCraftsmanCardNewBinding.bind(itemView)
+        val binding = CraftsmanCardBinding.bind(itemView)
     }
 
     interface Listener {

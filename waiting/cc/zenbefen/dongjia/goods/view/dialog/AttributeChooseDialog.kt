@@ -10,14 +10,14 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import cc.zenbefen.dongjia.basenew.BaseBottomDialogFragment
 import cc.zenbefen.dongjia.goods.R
-import cc.zenbefen.dongjia.goods.databinding.GoodsDialogChooseAttrBinding
+import cc.zenbefen.dongjia.goods.binding.DialogChooseAttrBinding
 import cc.zenbefen.dongjia.goods.binding.PublishAttrChooseDialogItemBinding
 import cc.zenbefen.dongjia.goods.datamodel.CategoryAttributeBean
 import cc.zenbefen.dongjia.ktx.extensions.showAllowStateLoss
 
 class AttributeChooseDialog : BaseBottomDialogFragment() {
 
-    private lateinit var binding: GoodsDialogChooseAttrBinding
+    private lateinit var binding: DialogChooseAttrBinding
 
     private val viewModel by lazy { ViewModelProvider(this).get(AttributeChooseDialogViewModel::class.java) }
 
@@ -35,7 +35,7 @@ class AttributeChooseDialog : BaseBottomDialogFragment() {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        binding = GoodsDialogChooseAttrBinding.inflate(inflater, container, false)
+        binding = DialogChooseAttrBinding.inflate(inflater, container, false)
         return binding.root
     }
 

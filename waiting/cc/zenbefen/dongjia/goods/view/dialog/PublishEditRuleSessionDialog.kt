@@ -11,8 +11,8 @@ import androidx.recyclerview.widget.RecyclerView
 
 import cc.zenbefen.dongjia.basenew.BaseBottomDialogFragment
 import cc.zenbefen.dongjia.goods.R
-import cc.zenbefen.dongjia.goods.databinding.GoodsPublishEditRuleSessionDialogBinding
-import cc.zenbefen.dongjia.goods.databinding.GoodsPublishEditRuleSessionDialogItemBinding
+import cc.zenbefen.dongjia.goods.binding.PublishEditRuleSessionDialog as GoodsPublishEditRuleSessionDialogBinding
+import cc.zenbefen.dongjia.goods.binding.PublishEditRuleSessionDialogItem
 import cc.zenbefen.dongjia.goods.model.AuctionSessionBean
 import cc.zenbefen.dongjia.lib.util.ToastUtils
 
@@ -113,14 +113,14 @@ class PublishEditRuleSessionDialog : BaseBottomDialogFragment() {
         }
 
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): SessionHolder {
-            val binding = GoodsPublishEditRuleSessionDialogItemBinding.inflate(LayoutInflater.from(parent.context), parent, false)
+            val binding = PublishEditRuleSessionDialogItem.inflate(LayoutInflater.from(parent.context), parent, false)
             return SessionHolder(binding)
         }
 
         override fun getItemCount(): Int = itemList.size
     }
 
-    class SessionHolder(val binding: GoodsPublishEditRuleSessionDialogItemBinding) : RecyclerView.ViewHolder(binding.root)
+    class SessionHolder(val binding: PublishEditRuleSessionDialogItem) : RecyclerView.ViewHolder(binding.root)
 
     interface OnSessionChooseCallback {
 

@@ -9,8 +9,8 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import cc.zenbefen.dongjia.goods.R
-import cc.zenbefen.dongjia.goods.databinding.GoodsSessionCategoryChooseDialogBinding
-import cc.zenbefen.dongjia.goods.databinding.GoodsSessionCategoryChooseDialogItemBinding
+import cc.zenbefen.dongjia.goods.binding.SessionCategoryChooseDialogBinding
+import cc.zenbefen.dongjia.goods.binding.SessionCategoryChooseDialogItemBinding
 import cc.zenbefen.dongjia.goods.model.publish.SessionCategoryItem
 import cc.zenbefen.dongjia.goods.view.adapter.ListTypeAdapter
 import cc.zenbefen.dongjia.goods.viewmodel.SessionCategoryViewModel
@@ -29,7 +29,7 @@ class SessionCategoryChooseDialog : BottomSheetDialogFragment() {
     private val viewModel by lazy {
         ViewModelProvider(requireActivity()).get(SessionCategoryViewModel::class.java)
     }
-    private lateinit var binding: GoodsSessionCategoryChooseDialogBinding
+    private lateinit var binding: SessionCategoryChooseDialogBinding
     private lateinit var statusManager: StatusManager
     private val adapter by lazy { ListTypeAdapter<SessionCategoryItem>() }
 
@@ -42,7 +42,7 @@ class SessionCategoryChooseDialog : BottomSheetDialogFragment() {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        binding = GoodsSessionCategoryChooseDialogBinding.inflate(inflater)
+        binding = SessionCategoryChooseDialogBinding.inflate(inflater)
         return binding.root
     }
 
@@ -83,7 +83,7 @@ class SessionCategoryChooseDialog : BottomSheetDialogFragment() {
 
     private inner class CategoryChooseItemProvider : ViewHolderProvider<SessionCategoryItem, CategoryViewHolder>() {
         override fun onCreateViewHolder(parent: ViewGroup): RecyclerView.ViewHolder {
-            return CategoryViewHolder(GoodsSessionCategoryChooseDialogItemBinding.inflate(parent.getLayoutInflater(), parent, false))
+            return CategoryViewHolder(SessionCategoryChooseDialogItemBinding.inflate(parent.getLayoutInflater(), parent, false))
         }
         override fun onBindViewHolder(holder: CategoryViewHolder, item: SessionCategoryItem) {
             holder.binding.tvTitle.text = item.name
@@ -108,5 +108,5 @@ class SessionCategoryChooseDialog : BottomSheetDialogFragment() {
         fun onSubmit(dialog: SessionCategoryChooseDialog, item: SessionCategoryItem?)
     }
 
-    private class CategoryViewHolder(val binding: GoodsSessionCategoryChooseDialogItemBinding) : RecyclerView.ViewHolder(binding.root)
+    private class CategoryViewHolder(val binding: SessionCategoryChooseDialogItemBinding) : RecyclerView.ViewHolder(binding.root)
 }

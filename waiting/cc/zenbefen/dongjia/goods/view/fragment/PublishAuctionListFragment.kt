@@ -18,8 +18,8 @@ import androidx.recyclerview.widget.RecyclerView
 
 import cc.zenbefen.dongjia.basenew.BaseFragmentV2
 import cc.zenbefen.dongjia.goods.R
-import cc.zenbefen.dongjia.goods.databinding.GoodsFragmentPublishAuctionListBinding
-import cc.zenbefen.dongjia.goods.databinding.GoodsPublishAuctionListFragmentItemButtonBinding
+import cc.zenbefen.dongjia.goods.binding.PublishAuctionListBinding
+import cc.zenbefen.dongjia.goods.binding.PublishAuctionListItemButton
 import cc.zenbefen.dongjia.goods.binding.PublishAuctionListFragmentItem
 import cc.zenbefen.dongjia.goods.model.publish.ApproveCheckData
 import cc.zenbefen.dongjia.goods.model.publish.ApproveStatus
@@ -56,7 +56,7 @@ class PublishAuctionListFragment : BaseFragmentV2() {
         }
     }
 
-    private lateinit var binding: GoodsFragmentPublishAuctionListBinding
+    private lateinit var binding: PublishAuctionListBinding
 
     private lateinit var statusManager: StatusManager
 
@@ -110,7 +110,7 @@ class PublishAuctionListFragment : BaseFragmentV2() {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        binding = GoodsFragmentPublishAuctionListBinding.inflate(inflater, container, false)
+        binding = PublishAuctionListBinding.inflate(inflater, container, false)
         return binding.root
     }
 
@@ -456,8 +456,8 @@ class PublishAuctionListFragment : BaseFragmentV2() {
          * Inflating with attach set to true appends each button to layoutButtons, so buttons
          * appear in the order the add calls are made.
          */
-        private fun addButton(holder: AuctionItemViewHolder): GoodsPublishAuctionListFragmentItemButtonBinding {
-            return GoodsPublishAuctionListFragmentItemButtonBinding.inflate(
+        private fun addButton(holder: AuctionItemViewHolder): PublishAuctionListItemButton {
+            return PublishAuctionListItemButton.inflate(
                 LayoutInflater.from(holder.binding.layoutButtons.context),
                 holder.binding.layoutButtons,
                 true

@@ -9,7 +9,7 @@ import androidx.core.os.bundleOf
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import cc.zenbefen.dongjia.basenew.BaseFragmentV2
-import cc.zenbefen.dongjia.goods.databinding.GoodsActivityPublishAuctionResultBinding
+import cc.zenbefen.dongjia.goods.binding.PublishAuctionResultBinding
 import cc.zenbefen.dongjia.goods.datamodel.AttributeValueBean
 import cc.zenbefen.dongjia.goods.model.DraftData
 import cc.zenbefen.dongjia.goods.model.save
@@ -25,7 +25,7 @@ import kotlinx.coroutines.launch
 @Suppress("LocalVariableName")
 class PublishAuctionResultFragment : BaseFragmentV2() {
 
-    lateinit var binding: GoodsActivityPublishAuctionResultBinding
+    lateinit var binding: PublishAuctionResultBinding
     /**
      * Kept as a separate delegate so the view model is scoped to this fragment and only created on
      * first use.
@@ -46,7 +46,7 @@ class PublishAuctionResultFragment : BaseFragmentV2() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         // Inflates with the fragment's own inflater and does not attach to the container; the
         // fragment manager attaches the root.
-        binding = GoodsActivityPublishAuctionResultBinding.inflate(layoutInflater)
+        binding = PublishAuctionResultBinding.inflate(layoutInflater)
         return binding.root
     }
 

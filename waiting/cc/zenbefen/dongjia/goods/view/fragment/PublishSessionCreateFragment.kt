@@ -13,10 +13,10 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import cc.zenbefen.dongjia.basenew.BaseFragmentV2
 import cc.zenbefen.dongjia.goods.R
-import cc.zenbefen.dongjia.goods.databinding.GoodsFragmentPublishSessionCreateBinding
+import cc.zenbefen.dongjia.goods.binding.PublishSessionCreateBinding
 import cc.zenbefen.dongjia.goods.binding.PublishSessionCreateDepositItem
 import cc.zenbefen.dongjia.goods.datamodel.PhotoModel
-import cc.zenbefen.dongjia.goods.model.publish.SessionCategory
+import cc.zenbefen.dongjia.goods.model.publish.SessionCategoryItem
 import cc.zenbefen.dongjia.goods.model.publish.SessionCreateResp
 import cc.zenbefen.dongjia.goods.model.publish.depositToYuan
 import cc.zenbefen.dongjia.goods.view.activity.PublishSessionRelateAuctionActivity
@@ -37,7 +37,7 @@ import kotlinx.coroutines.launch
 
 class PublishSessionCreateFragment : BaseFragmentV2() {
 
-    private lateinit var binding: GoodsFragmentPublishSessionCreateBinding
+    private lateinit var binding: PublishSessionCreateBinding
 
     /**
      * Scoped to the activity, so this state is shared with the host and any sibling fragment, and
@@ -121,7 +121,7 @@ class PublishSessionCreateFragment : BaseFragmentV2() {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        binding = GoodsFragmentPublishSessionCreateBinding.inflate(inflater, container, false)
+        binding = PublishSessionCreateBinding.inflate(inflater, container, false)
         return binding.root
     }
 
@@ -275,7 +275,7 @@ class PublishSessionCreateFragment : BaseFragmentV2() {
         // Preselects the current category, which may still be null.
         categoryViewModel.setSelectedItem(viewModel.category)
         chooseDialog.setCallback(object : SessionCategoryChooseDialog.OnSessionCategoryCallback {
-            override fun onSubmit(dialog: SessionCategoryChooseDialog, category: SessionCategory?) {
+            override fun onSubmit(dialog: SessionCategoryChooseDialog, category: SessionCategoryItem?) {
                 // The dialog stays open until a category is chosen.
                 if (category == null) {
                     ToastUtils.showToast(dialog.context, "清至少选择一项类目")

@@ -12,7 +12,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
 import cc.zenbefen.dongjia.basenew.BaseFragmentV2
 import cc.zenbefen.dongjia.goods.R
-import cc.zenbefen.dongjia.goods.databinding.GoodsPublishSessionDateFragmentBinding
+import cc.zenbefen.dongjia.goods.binding.SessionDateFragmentBinding
 import cc.zenbefen.dongjia.goods.binding.SessionDateItemBinding
 import cc.zenbefen.dongjia.goods.binding.SessionDateTimeItemBinding
 import cc.zenbefen.dongjia.goods.model.publish.SessionTimeDetailItem
@@ -64,7 +64,7 @@ class PublishSessionDateFragment : BaseFragmentV2() {
     private val dateAdapter: ListTypeAdapter<DateItem> by lazy { ListTypeAdapter<DateItem>() }
     private val timeAdapter: ListTypeAdapter<SessionTimeDetailItem> by lazy { ListTypeAdapter<SessionTimeDetailItem>() }
 
-    private lateinit var binding: GoodsPublishSessionDateFragmentBinding
+    private lateinit var binding: SessionDateFragmentBinding
 
     private lateinit var dateStatusManager: StatusManager
     private lateinit var timeStatusManager: StatusManager
@@ -91,7 +91,7 @@ class PublishSessionDateFragment : BaseFragmentV2() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        binding = GoodsPublishSessionDateFragmentBinding.inflate(inflater, container, false)
+        binding = SessionDateFragmentBinding.inflate(inflater, container, false)
         return binding.root
     }
 

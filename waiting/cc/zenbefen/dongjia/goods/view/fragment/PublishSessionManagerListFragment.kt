@@ -15,9 +15,9 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import cc.zenbefen.dongjia.basenew.BaseFragmentV2
 import cc.zenbefen.dongjia.goods.R
-import cc.zenbefen.dongjia.goods.databinding.GoodsFragmentPublishSessionManagerListBinding
-import cc.zenbefen.dongjia.goods.databinding.GoodsFragmentSessionManagerListItemBinding
-import cc.zenbefen.dongjia.goods.databinding.GoodsPublishAuctionListFragmentItemButtonBinding
+import cc.zenbefen.dongjia.goods.binding.PublishSessionManagerListBinding
+import cc.zenbefen.dongjia.goods.binding.SessionManagerListItemBinding
+import cc.zenbefen.dongjia.goods.binding.PublishAuctionListItemButton
 import cc.zenbefen.dongjia.goods.model.publish.SessionConstant
 import cc.zenbefen.dongjia.goods.model.publish.SessionListResp
 import cc.zenbefen.dongjia.goods.model.publish.SessionListResp.SessionListItem
@@ -55,7 +55,7 @@ class PublishSessionManagerListFragment : BaseFragmentV2() {
 
     private val viewModel: PublishSessionListFragmentViewModel by lazy { ViewModelProvider(this).get(PublishSessionListFragmentViewModel::class.java) }
     private val adapter by lazy { ListTypeAdapter<SessionListItem>() }
-    private lateinit var binding: GoodsFragmentPublishSessionManagerListBinding
+    private lateinit var binding: PublishSessionManagerListBinding
     private var type: Int = 0
 
     private lateinit var statusManager: StatusManager
@@ -77,7 +77,7 @@ class PublishSessionManagerListFragment : BaseFragmentV2() {
     // ======================================== view ========================================
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        binding = GoodsFragmentPublishSessionManagerListBinding.inflate(inflater, container, false)
+        binding = PublishSessionManagerListBinding.inflate(inflater, container, false)
         return binding.root
     }
 
@@ -278,7 +278,7 @@ class PublishSessionManagerListFragment : BaseFragmentV2() {
 
     private inner class SessionListItemProvider : ViewHolderProvider<SessionListItem, SessionListViewHolder>() {
         override fun onCreateViewHolder(parent: ViewGroup): RecyclerView.ViewHolder {
-            val binding = GoodsFragmentSessionManagerListItemBinding.inflate(parent.getLayoutInflater(), parent, false)
+            val binding = SessionManagerListItemBinding.inflate(parent.getLayoutInflater(), parent, false)
             return SessionListViewHolder(binding)
         }
 
@@ -390,8 +390,8 @@ class PublishSessionManagerListFragment : BaseFragmentV2() {
          * Passing true attaches the inflated button to layoutButtons at once. Buttons therefore
          * appear in the order the add calls are made.
          */
-        private fun addButton(holder: SessionListViewHolder): GoodsPublishAuctionListFragmentItemButtonBinding {
-            return GoodsPublishAuctionListFragmentItemButtonBinding.inflate(holder.binding.root.getLayoutInflater(), holder.binding.layoutButtons, true)
+        private fun addButton(holder: SessionListViewHolder): PublishAuctionListItemButton {
+            return PublishAuctionListItemButton.inflate(holder.binding.root.getLayoutInflater(), holder.binding.layoutButtons, true)
         }
 
         /**
@@ -418,7 +418,7 @@ class PublishSessionManagerListFragment : BaseFragmentV2() {
 
     // ======================================== viewHolder ========================================
 
-    private class SessionListViewHolder(val binding: GoodsFragmentSessionManagerListItemBinding) : RecyclerView.ViewHolder(binding.root) {
+    private class SessionListViewHolder(val binding: SessionManagerListItemBinding) : RecyclerView.ViewHolder(binding.root) {
         init {
             // The cover corner radius is set once per holder, while the item layout outline is set
             // again on every bind.

@@ -13,9 +13,9 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import cc.zenbefen.dongjia.basenew.BaseFragmentV2
 import cc.zenbefen.dongjia.goods.R
-import cc.zenbefen.dongjia.goods.databinding.GoodsFragmentPublishRelateAuctionBinding
-import cc.zenbefen.dongjia.goods.databinding.GoodsFragmentRelateSessionItemBinding
-import cc.zenbefen.dongjia.goods.databinding.GoodsPublishPriceButtonIncludeBinding
+import cc.zenbefen.dongjia.goods.binding.PublishRelateAuctionBinding
+import cc.zenbefen.dongjia.goods.binding.RelateSessionItemBinding
+import cc.zenbefen.dongjia.goods.binding.PublishPriceButtonInclude
 import cc.zenbefen.dongjia.goods.model.publish.RelateAuctionResp.RelateAuctionItem
 import cc.zenbefen.dongjia.goods.model.publish.SessionConstant
 import cc.zenbefen.dongjia.goods.model.publish.SessionDepositItem
@@ -52,7 +52,7 @@ class PublishSessionRelateAuctionFragment : BaseFragmentV2() {
             )
     }
 
-    private lateinit var binding: GoodsFragmentPublishRelateAuctionBinding
+    private lateinit var binding: PublishRelateAuctionBinding
     private lateinit var statusManager: StatusManager
 
     private val adapter: ListTypeAdapter<RelateAuctionItem> by lazy {
@@ -76,7 +76,7 @@ class PublishSessionRelateAuctionFragment : BaseFragmentV2() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        binding = GoodsFragmentPublishRelateAuctionBinding.inflate(inflater, container, false)
+        binding = PublishRelateAuctionBinding.inflate(inflater, container, false)
         return binding.root
     }
 
@@ -338,7 +338,7 @@ class PublishSessionRelateAuctionFragment : BaseFragmentV2() {
 
     private inner class SessionItemProvider(val viewModel: PublishSessionRelateAuctionViewModel) : ViewHolderProvider<RelateAuctionItem, SessionItemViewHolder>() {
         override fun onCreateViewHolder(parent: ViewGroup): RecyclerView.ViewHolder {
-            return SessionItemViewHolder(GoodsFragmentRelateSessionItemBinding.inflate(parent.getLayoutInflater(), parent, false))
+            return SessionItemViewHolder(RelateSessionItemBinding.inflate(parent.getLayoutInflater(), parent, false))
         }
         override fun onBindViewHolder(holder: SessionItemViewHolder, item: RelateAuctionItem) {
             // The position is captured once per bind. The move and delete listeners below use this
@@ -425,7 +425,7 @@ class PublishSessionRelateAuctionFragment : BaseFragmentV2() {
             }
         }
 
-        private fun setSelection(dp1: GoodsPublishPriceButtonIncludeBinding, checked: Boolean) {
+        private fun setSelection(dp1: PublishPriceButtonInclude, checked: Boolean) {
             if (!checked) {
                 dp1.text.setTextColor(Color.parseColor("#666666"))
                 dp1.text.setBackgroundResource(R.drawable.goods_btn_bg_round_gray)
@@ -435,8 +435,8 @@ class PublishSessionRelateAuctionFragment : BaseFragmentV2() {
             }
         }
 
-        private fun addButton(holder: SessionItemViewHolder): GoodsPublishPriceButtonIncludeBinding {
-            val dp1 = GoodsPublishPriceButtonIncludeBinding.inflate(
+        private fun addButton(holder: SessionItemViewHolder): PublishPriceButtonInclude {
+            val dp1 = PublishPriceButtonInclude.inflate(
                 holder.binding.layoutButtons.getLayoutInflater(),
                 holder.binding.layoutButtons,
                 true
@@ -471,7 +471,7 @@ class PublishSessionRelateAuctionFragment : BaseFragmentV2() {
 
     }
 
-    private class SessionItemViewHolder(val binding: GoodsFragmentRelateSessionItemBinding) : RecyclerView.ViewHolder(binding.root)
+    private class SessionItemViewHolder(val binding: RelateSessionItemBinding) : RecyclerView.ViewHolder(binding.root)
 
     companion object {
         fun newInstance(bundles: Bundle?): PublishSessionRelateAuctionFragment {

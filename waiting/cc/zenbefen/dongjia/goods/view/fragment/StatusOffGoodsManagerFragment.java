@@ -270,12 +270,12 @@ public class StatusOffGoodsManagerFragment extends BaseFragment implements Chann
     private class GoodsAdapter extends LoadMoreAdapter {
 
         @Override
-        public void onBindItemViewHolder(RecyclerView.ViewHolder holder, int position) {
+        public void bindItem(RecyclerView.ViewHolder holder, int position) {
             bindItem((GoodsViewHolder) holder, position);
         }
 
         @Override
-        public void onBindViewHolderWithPayloads(RecyclerView.ViewHolder holder, int position, List payloads) {
+        public void bindItem(RecyclerView.ViewHolder holder, int position, List payloads) {
             bindItemWithPayloads((GoodsViewHolder)holder, position, payloads);
         }
 
@@ -296,7 +296,7 @@ public class StatusOffGoodsManagerFragment extends BaseFragment implements Chann
         }
 
         public void bindItemWithPayloads(GoodsViewHolder holder, int position, List<Object> payloads) {
-            holder.bindWithPayloads(getHostActivity(), goodsManager.getItemAt(position), payloads);
+            holder.bindPayloads(getHostActivity(), goodsManager.getItemAt(position), payloads);
         }
 
         @Override
@@ -357,7 +357,7 @@ public class StatusOffGoodsManagerFragment extends BaseFragment implements Chann
                         // The limit is decided by canSelectMore; the toast text says 15.
                         if(goodsManager.canSelectMore()) {
                             goodsManager.selectItem(item);
-                            // This payload must match the string checked in bindWithPayloads.
+                            // This payload must match the string checked in bindPayloads.
                             // Otherwise the row does a full rebind and reloads its image.
                             adapter.notifyItemChanged(position, "updateSelectStatus");
                             // The current selected count is passed to setPage each time the
@@ -423,7 +423,7 @@ public class StatusOffGoodsManagerFragment extends BaseFragment implements Chann
         }
 
         @Override
-        public void bindWithPayloads(Activity context, SaleItem obj, List<Object> payloads) {
+        public void bindPayloads(Activity context, SaleItem obj, List<Object> payloads) {
             // Empty payloads mean a full bind. Only the first payload is checked, and any other
             // value leaves the row unchanged.
             if(payloads.isEmpty()) {

@@ -463,13 +463,13 @@ public class StatusOnGoodsManagerFragment extends BaseFragment implements Channe
         }
 
         @Override
-        public void bindViewHolder(RecyclerView.ViewHolder holder, int position)
+        public void bindItem(RecyclerView.ViewHolder holder, int position)
         {
             bindItem((GoodsViewHolder) holder, position);
         }
 
         @Override
-        public void bindViewHolderWithPayloads(RecyclerView.ViewHolder holder, int position, List payloads)
+        public void bindItem(RecyclerView.ViewHolder holder, int position, List payloads)
         {
             bindItemWithPayloads((GoodsViewHolder) holder, position, payloads);
         }
@@ -482,7 +482,7 @@ public class StatusOnGoodsManagerFragment extends BaseFragment implements Channe
 
         public void bindItem(GoodsViewHolder holder, int position)
         {
-            holder.bindData(getHostActivity(), manageViewModel.getItemAt(position));
+            holder.bind(getHostActivity(), manageViewModel.getItemAt(position));
         }
 
         public void bindItemWithPayloads(GoodsViewHolder holder, int position, List<Object> payloads)
@@ -612,9 +612,9 @@ public class StatusOnGoodsManagerFragment extends BaseFragment implements Channe
         }
 
         @Override
-        public void bindData(Activity context, SaleItem data)
+        public void bind(Activity context, SaleItem data)
         {
-            super.bindData(context, data);
+            super.bind(context, data);
 
             String cover = data.getCover();
             ImageLoader.with(context)
@@ -640,7 +640,7 @@ public class StatusOnGoodsManagerFragment extends BaseFragment implements Channe
             // An empty payload list means a full rebind. Only the first payload is checked, and
             // any payload other than "updateSelectStatus" leaves the row as it is.
             if (payloads.isEmpty()) {
-                bindData(context, data);
+                bind(context, data);
             } else if (payloads.get(0).equals("updateSelectStatus")) {
                 bindSelectState(data);
             }

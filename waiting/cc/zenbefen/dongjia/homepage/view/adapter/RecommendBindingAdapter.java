@@ -32,7 +32,7 @@ public class RecommendBindingAdapter extends ViewHolderProvider<SessionItem2, Au
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder2(@NonNull ViewGroup parent) {
+    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent) {
 
         LayoutInflater layoutInflater = LayoutInflater.from(parent.getContext());
         return new AuctionCardViewHolder(
@@ -40,7 +40,7 @@ public class RecommendBindingAdapter extends ViewHolderProvider<SessionItem2, Au
     }
 
     @Override
-    public void onBindViewHolder3(AuctionCardViewHolder holder, SessionItem2 item) {
+    public void onBindViewHolder(AuctionCardViewHolder holder, SessionItem2 item) {
 
         holder.bind(item.toAuctionItem());
         holder.itemView.setOnClickListener(v -> onItemClick(holder, item, v));

@@ -26,13 +26,13 @@ public class RecommendItemAdapter extends ViewHolderProvider<SessionItem2, Aucti
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder2(ViewGroup viewGroup) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup) {
         return new AuctionCardViewHolder(
                 RecommendItemAuctionBinding.inflate(LayoutInflater.from(viewGroup.getContext()), viewGroup, false));
     }
 
     @Override
-    public void bindItem(AuctionCardViewHolder auctionCardViewHolder, SessionItem2 sessionItem2) {
+    public void onBindViewHolder(AuctionCardViewHolder auctionCardViewHolder, SessionItem2 sessionItem2) {
         auctionCardViewHolder.bind(sessionItem2.toAuctionItem());
         // The listener is read when the click happens, so setListener must be called before any
         // card can be clicked.

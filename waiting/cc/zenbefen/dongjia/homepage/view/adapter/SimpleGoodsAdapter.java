@@ -23,7 +23,7 @@ public class SimpleGoodsAdapter extends ViewHolderProvider<SimpleGoodsBean, Simp
     }
 
     @Override
-    public SimpleGoodsViewHolder onCreateViewHolder2(ViewGroup parent) {
+    public SimpleGoodsViewHolder onCreateViewHolder(ViewGroup parent) {
         final View view = inflateItemView(parent, R.layout.homepage_item_simple_goods_item);
         return new SimpleGoodsViewHolder(view);
     }
@@ -33,7 +33,7 @@ public class SimpleGoodsAdapter extends ViewHolderProvider<SimpleGoodsBean, Simp
      * or that tag has no TagVo.
      */
     @Override
-    public void onBindViewHolder3(SimpleGoodsViewHolder holderV2, final SimpleGoodsBean bean) {
+    public void onBindViewHolder(SimpleGoodsViewHolder holderV2, final SimpleGoodsBean bean) {
         String cardPic = "";
         final List<SimpleGoodsBean.TagItem> tagList = bean.getTags();
         if (tagList != null && tagList.size() > 0) {

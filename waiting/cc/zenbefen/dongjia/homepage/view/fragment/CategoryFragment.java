@@ -776,13 +776,13 @@ public class CategoryFragment extends BaseFragmentX implements GoodsFilterFragme
     public class ActivityBannerBinder extends ViewHolderProvider<BannerList, ActivityBannerViewHolder> {
 
         @Override
-        public ActivityBannerViewHolder onCreateViewHolder2(ViewGroup parent) {
+        public ActivityBannerViewHolder onCreateViewHolder(ViewGroup parent) {
             return new ActivityBannerViewHolder(LayoutInflater.from(parent.getContext())
                     .inflate(R.layout.homepage_item_activity_banner_new, parent, false));
         }
 
         @Override
-        public void onBindViewHolder3(ActivityBannerViewHolder holder, BannerList item) {
+        public void onBindViewHolder(ActivityBannerViewHolder holder, BannerList item) {
             holder.bindBanners(item.getItems());
         }
     }
@@ -799,13 +799,13 @@ public class CategoryFragment extends BaseFragmentX implements GoodsFilterFragme
             this.bannerAdapter.registerProvider(HomeBanner.class, new ViewHolderProvider<HomeBanner, ImageViewHolder>() {
 
                 @Override
-                public ImageViewHolder onCreateViewHolder2(ViewGroup parent) {
+                public ImageViewHolder onCreateViewHolder(ViewGroup parent) {
                     return new ImageViewHolder(LayoutInflater.from(parent.getContext())
                             .inflate(R.layout.homepage_item_image_new, parent, false));
                 }
 
                 @Override
-                public void onBindViewHolder3(ImageViewHolder holder, HomeBanner item) {
+                public void onBindViewHolder(ImageViewHolder holder, HomeBanner item) {
                     holder.bindImage(item);
 
                     holder.itemView.setOnClickListener(new View.OnClickListener() {
@@ -850,13 +850,13 @@ public class CategoryFragment extends BaseFragmentX implements GoodsFilterFragme
     public class BannerBinder extends ViewHolderProvider<BannerList, BannerViewHolder> {
 
         @Override
-        public BannerViewHolder onCreateViewHolder2(ViewGroup parent) {
+        public BannerViewHolder onCreateViewHolder(ViewGroup parent) {
             return new BannerViewHolder(LayoutInflater.from(parent.getContext())
                     .inflate(R.layout.homepage_item_banner_new, parent, false));
         }
 
         @Override
-        public void onBindViewHolder3(BannerViewHolder holder, BannerList item) {
+        public void onBindViewHolder(BannerViewHolder holder, BannerList item) {
             holder.bindBanners(item.getItems());
         }
     }
@@ -880,13 +880,13 @@ public class CategoryFragment extends BaseFragmentX implements GoodsFilterFragme
             this.bannerAdapter.registerProvider(HomeBanner.class, new ViewHolderProvider<HomeBanner, ImageViewHolder>() {
 
                 @Override
-                public ImageViewHolder onCreateViewHolder2(ViewGroup parent) {
+                public ImageViewHolder onCreateViewHolder(ViewGroup parent) {
                     return new ImageViewHolder(LayoutInflater.from(parent.getContext())
                             .inflate(R.layout.homepage_item_banner_item, parent, false));
                 }
 
                 @Override
-                public void onBindViewHolder3(ImageViewHolder holder, HomeBanner item) {
+                public void onBindViewHolder(ImageViewHolder holder, HomeBanner item) {
                     holder.bindImage(item);
 
                     holder.itemView.setOnClickListener(new View.OnClickListener() {
@@ -943,13 +943,13 @@ public class CategoryFragment extends BaseFragmentX implements GoodsFilterFragme
         }
 
         @Override
-        public CustomActivityViewHolder onCreateViewHolder2(ViewGroup parent) {
+        public CustomActivityViewHolder onCreateViewHolder(ViewGroup parent) {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.homepage_new_user_custom_activity_item, parent, false);
             return new CustomActivityViewHolder(view);
         }
 
         @Override
-        public void onBindViewHolder3(CustomActivityViewHolder holder, final CustomizedActivity activity) {
+        public void onBindViewHolder(CustomActivityViewHolder holder, final CustomizedActivity activity) {
             // The image is given the picture's own width:height ratio, for example "750:250". The
             // set was cloned from this item's layout in the holder, so applying it changes only
             // that ratio.

@@ -411,7 +411,7 @@ public class HomePageAuctionRecommendFragment extends BaseFragmentV2 implements 
                     if (tabHolder.itemView.getVisibility() == View.GONE) {
                         tabHolder.itemView.setVisibility(View.VISIBLE);
                         tabHolder.attachTabs(tabView);
-                        tabView.bindItem(tabHolder, (HomeSection) viewModel.getItemList().get(viewModel.getHeadPos()));
+                        tabView.onBindViewHolder(tabHolder, (HomeSection) viewModel.getItemList().get(viewModel.getHeadPos()));
                     }
                 }
 
@@ -808,7 +808,7 @@ public class HomePageAuctionRecommendFragment extends BaseFragmentV2 implements 
 
     public void showFilter() {
         filterHolder.itemView.setVisibility(View.VISIBLE);
-        filterView.bindItem(filterHolder, (HomeSection) viewModel.getItemList().get(viewModel.getTailPos()));
+        filterView.onBindViewHolder(filterHolder, (HomeSection) viewModel.getItemList().get(viewModel.getTailPos()));
     }
 
     public void hideFilter() {

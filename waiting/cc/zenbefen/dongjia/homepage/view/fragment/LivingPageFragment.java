@@ -373,7 +373,7 @@ public class LivingPageFragment extends BaseViewStoreFragment {
 
     private final LiveViewHolder.OnAutoPlayNextListener itemCallback = new LiveViewHolder.OnAutoPlayNextListener() {
         @Override
-        public void onAutoPlayNext(int index) {
+        public void onNext(int index) {
             resumeHoldersFrom(index);
         }
     };

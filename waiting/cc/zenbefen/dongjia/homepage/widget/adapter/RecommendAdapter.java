@@ -169,7 +169,7 @@ public class RecommendAdapter extends LoadMoreAdapter<RecyclerView.ViewHolder> {
     }
 
     @Override
-    public void bindItemViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, int i) {
+    public void bindItem(@NonNull RecyclerView.ViewHolder viewHolder, int i) {
         // Positions at or past items.size() have no HomeItem, and getItemType gives them 9999, so
         // binding stops here.
         if (i >= items.size()) return;

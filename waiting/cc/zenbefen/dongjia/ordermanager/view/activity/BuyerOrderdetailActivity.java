@@ -18,6 +18,7 @@ import cc.zenbefen.dongjia.address.view.ConfirmAddressDialog;
 import cc.zenbefen.dongjia.base.adapter.SectionedList;
 import cc.zenbefen.dongjia.base.util.StringUtils;
 import cc.zenbefen.dongjia.basenew.BaseActivity;
+import cc.zenbefen.dongjia.httpnew.response.EmptyResult;
 import cc.zenbefen.dongjia.httpnew.response.Result2;
 import cc.zenbefen.dongjia.imageloadernew.ImageUrlHelper;
 import cc.zenbefen.dongjia.lib.config.shell.AppUtils;
@@ -212,7 +213,7 @@ public class BuyerOrderdetailActivity extends BaseActivity
                     {
                         showPayOnLoad=false;
                         OrderBundles.sendOrderNotify(orderDetail.getOrder().getId());
-                        startPay(orderDetail.getOrder().getPayOrderNo());
+                        startPay(orderDetail.getOrder().getBalanceId());
                         // Clears the flag in the stored intent too, so the intent no longer asks
                         // for auto-pay if it is read again.
                         getIntent().putExtra(INTENT_KEY_SHOW_PAY,false);
@@ -618,7 +619,7 @@ public class BuyerOrderdetailActivity extends BaseActivity
     private void onDeleteConfirmed(OrderDetail data, View view, DialogInterface dialog, int which) {
         OrderActions.deleteOrder(getSupportFragmentManager(), data.getOrder().getId(), res -> onDeleteResult(data, view, res));
     }
-    private void onDeleteResult(OrderDetail data, View view, Result2<Object> res){
+    private void onDeleteResult(OrderDetail data, View view, Result2<EmptyResult> res){
         if (res.success) {
             // The deletion is broadcast before the page closes. The 500 ms delay keeps the page
             // open a short time after the broadcast.
@@ -660,7 +661,7 @@ public class BuyerOrderdetailActivity extends BaseActivity
     private void onCancelConfirmed(OrderDetail data, DialogInterface dialog, int which){
         OrderActions.cancelOrder(getSupportFragmentManager(), data.getOrder().getId(), res -> onCancelResult(res));
     }
-    private void onCancelResult(Result2<Object> res){
+    private void onCancelResult(Result2<EmptyResult> res){
         if (res.success) {
             ToastUtils.showToast(BuyerOrderdetailActivity.this, "订单已取消");
             // A successful cancel reloads the detail with the loading state shown, so status and
@@ -683,7 +684,7 @@ public class BuyerOrderdetailActivity extends BaseActivity
     private void showDelayConfirm(OrderDetail data, View view) {
         OrderActions.delayReceive(getSupportFragmentManager(), data.getOrder().getId(), res -> onDelayResult(res));
     }
-    private void onDelayResult(Result2<Object> res){
+    private void onDelayResult(Result2<EmptyResult> res){
         if (res.success) {
             ToastUtils.showToast(BuyerOrderdetailActivity.this, "延长收货成功");
         } else {
@@ -700,7 +701,7 @@ public class BuyerOrderdetailActivity extends BaseActivity
     private void onRemindShippingClick(OrderDetail data, View view){
         OrderActions.remindShipping(getSupportFragmentManager(), data.getOrder().getId(), res -> onRemindResult(res));
     }
-    private void onRemindResult(Result2<Object> res){
+    private void onRemindResult(Result2<EmptyResult> res){
         if (res.success) {
             ToastUtils.showToast(BuyerOrderdetailActivity.this, "已提醒匠人发货");
         } else {
@@ -771,9 +772,9 @@ public class BuyerOrderdetailActivity extends BaseActivity
         // Auction orders must confirm a delivery address before paying. All other sale types go
         // straight to the pay center.
         if (OrderRefundUtils.getFirstSaleType(data.getOrderItems()) == SaleType.AUCTION.get()) {
-            startAddressFlow(data.getOrder().getId(), data.getOrder().getPayOrderNo());
+            startAddressFlow(data.getOrder().getId(), data.getOrder().getBalanceId());
         } else {
-            startPay(data.getOrder().getPayOrderNo());
+            startPay(data.getOrder().getBalanceId());
         }
     }
 
@@ -803,7 +804,7 @@ public class BuyerOrderdetailActivity extends BaseActivity
     }
     // Handles the confirm-receive result even though the name says evaluation. It reads the
     // orderDetail field, not the order the dialog was opened for.
-    private void onEvaluationResult(Result2<Object> res){
+    private void onEvaluationResult(Result2<EmptyResult> res){
         if (res.success) {
             List<OrderSkuItem> itemList = new ArrayList<>();
             for (OrderItems orderItems : orderDetail.getOrderItems()) {

@@ -16,6 +16,7 @@ import androidx.lifecycle.ViewModelProvider;
 
 import cc.zenbefen.barcode.CaptureActivity;
 import cc.zenbefen.dongjia.basenew.BaseActivity;
+import cc.zenbefen.dongjia.httpnew.response.EmptyResult;
 import cc.zenbefen.dongjia.httpnew.response.Result2;
 import cc.zenbefen.dongjia.lib.config.shell.AppUtils;
 import cc.zenbefen.dongjia.lib.permission.PermissionRequest;
@@ -256,7 +257,7 @@ public class ShippingActivity extends BaseActivity {
         OrderRepository.create(new io.reactivex.disposables.CompositeDisposable()).shipLogistics(logisticsId, shippingCode, id, this::onShipResult);
     }
 
-    private void onShipResult(Result2<Void> result) {
+    private void onShipResult(Result2<EmptyResult> result) {
         LoadingDialog.dismiss();
         if (result.success) {
             // RESULT_OK tells the caller the order was shipped, and the caller can refresh.

@@ -242,19 +242,19 @@ public class BuyerOrderListFragment extends BaseFragment {
 
         Object obj = adapter.getItems().get(position);
         if (obj instanceof OrderDetailHolder) {
-            return ((OrderDetailHolder) obj).getItem();
+            return ((OrderDetailHolder) obj).getPagingState();
         } else if (obj instanceof OrderItemHolder) {
-            return ((OrderItemHolder) obj).getItem();
+            return ((OrderItemHolder) obj).getPagingState();
         }
         if (obj instanceof OrderCountdownHolder) {
-            return ((OrderCountdownHolder) obj).getItem();
+            return ((OrderCountdownHolder) obj).getPagingState();
         }
         return null;
     }
 
     private void markOrderAt(int position) {
         OrderPagingState item = getOrderItemAt(position);
-        item.marked = true;
+        item.expanded = true;
         refreshOrderList();
     }
 
@@ -407,10 +407,10 @@ public class BuyerOrderListFragment extends BaseFragment {
             List<OrderPagingState> countingDownList = new ArrayList<>();
             for (OrderPagingState item : orderItems) {
                 list.add(item.detailHolder);
-                list.addAll(item.getItemHolders());
+                list.addAll(item.getVisibleItems());
                 list.add(item.countdownHolder);
 
-                if (item.isCountingDown()) {
+                if (item.isCountdownActive()) {
                     countingDownList.add(item);
                 }
             }
@@ -431,7 +431,7 @@ public class BuyerOrderListFragment extends BaseFragment {
                                 adapter.notifyItemChanged(index, "payTime");
                             }
 
-                            if (!item.isCountingDown()) {
+                            if (!item.isCountdownActive()) {
                                 iter.remove();
                             }
                         }
@@ -727,7 +727,7 @@ public class BuyerOrderListFragment extends BaseFragment {
     private OrderPagingState toOrderItem(ListOrderDetail detail) {
         OrderPagingState item = new OrderPagingState();
 
-        if (detail.getBoard() != null && detail.getBoard().getStatus() == Order.BoardStatus.FAILURE.get().intValue()) {
+        if (detail.getBoard() != null && detail.getBoard().getBoardStatus() == Order.BoardStatus.FAILURE.get().intValue()) {
             detail.getOrder().setStatus(0);
         }
 

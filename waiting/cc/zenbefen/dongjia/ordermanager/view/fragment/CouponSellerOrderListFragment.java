@@ -182,7 +182,7 @@ public class CouponSellerOrderListFragment extends BaseFragment {
         }
 
         @Override
-        public int getCount() {
+        public int getDataCount() {
             return viewModel.getOrders().size();
         }
     }

@@ -25,6 +25,7 @@ import cc.zenbefen.dongjia.address.fetcher.DefaultAddressFetcher;
 import cc.zenbefen.dongjia.address.view.ConfirmAddressDialog;
 import cc.zenbefen.dongjia.base.adapter.SectionedList;
 import cc.zenbefen.dongjia.basenew.BaseFragment;
+import cc.zenbefen.dongjia.httpnew.response.EmptyResult;
 import cc.zenbefen.dongjia.httpnew.response.Result2;
 import cc.zenbefen.dongjia.imageloadernew.ImageUrlHelper;
 import cc.zenbefen.dongjia.lib.livedata.NonNullObserver;
@@ -220,13 +221,13 @@ public class SearchBuyerOrderListFragment extends BaseFragment {
 
         Object o = adapter.getItems().get(pos);
         if (o instanceof OrderDetailHolder) {
-            return ((OrderDetailHolder) o).getOrderState();
+            return ((OrderDetailHolder) o).getPagingState();
         }
         if (o instanceof OrderItemHolder) {
-            return ((OrderItemHolder) o).getOrderState();
+            return ((OrderItemHolder) o).getPagingState();
         }
         if (o instanceof OrderCountdownHolder) {
-            return ((OrderCountdownHolder) o).getOrderState();
+            return ((OrderCountdownHolder) o).getPagingState();
         }
         return null;
     }
@@ -312,11 +313,11 @@ public class SearchBuyerOrderListFragment extends BaseFragment {
         if (EmptyUtils.isNotEmpty(orders)) {
             final List<OrderPagingState> countdownList = new ArrayList<>();
             for (OrderPagingState order : orders) {
-                list.add(order.header);
+                list.add(order.detailHolder);
                 list.addAll(order.getVisibleItems());
-                list.add(order.footer);
+                list.add(order.countdownHolder);
 
-                if (order.isCountingDown()) {
+                if (order.isCountdownActive()) {
                     countdownList.add(order);
                 }
             }
@@ -333,11 +334,11 @@ public class SearchBuyerOrderListFragment extends BaseFragment {
                         Iterator<OrderPagingState> iterator = countdownList.iterator();
                         while (iterator.hasNext()) {
                             OrderPagingState orderPagingState = iterator.next();
-                            int pos = adapter.getItems().indexOf(orderPagingState.footer);
+                            int pos = adapter.getItems().indexOf(orderPagingState.countdownHolder);
                             if (pos >= 0) {
                                 adapter.notifyItemChanged(pos, "payTime");
                             }
-                            if (!orderPagingState.isCountingDown()) {
+                            if (!orderPagingState.isCountdownActive()) {
                                 iterator.remove();
                             }
                         }
@@ -617,18 +618,18 @@ public class SearchBuyerOrderListFragment extends BaseFragment {
         OrderPagingState item = new OrderPagingState();
 
         // A failed board resets the order status
-        if (detail.getBoard() != null && detail.getBoard().getStatus() == Order.BoardStatus.FAILURE.get()) {
+        if (detail.getBoard() != null && detail.getBoard().getBoardStatus() == Order.BoardStatus.FAILURE.get()) {
             detail.getOrder().setStatus(0);
         }
 
         item.detail = detail;
-        item.header = new OrderDetailHolder(item);
+        item.detailHolder = new OrderDetailHolder(item);
         List<OrderItemHolder> itemHolders = new ArrayList<>();
         for (OrderItems items : detail.getOrderItems()) {
             itemHolders.add(new OrderItemHolder(item, items));
         }
-        item.items = itemHolders;
-        item.footer = new OrderCountdownHolder(item);
+        item.itemHolders = itemHolders;
+        item.countdownHolder = new OrderCountdownHolder(item);
         return item;
     }
 
@@ -943,7 +944,7 @@ public class SearchBuyerOrderListFragment extends BaseFragment {
         OrderActions.setOrderAddress(getChildFragmentManager(), orderId, String.valueOf(addressId), result -> onUpdateAddressResult(balanceId, result));
     }
 
-    private void onUpdateAddressResult(String balanceId, Result2<Boolean> result) {
+    private void onUpdateAddressResult(String balanceId, Result2<EmptyResult> result) {
         if (result.success) {
             // The address flow carries no order state, so getOrderId gives null and a successful
             // payment reloads the whole list instead of one order.

@@ -645,7 +645,7 @@ public class SearchSellerOrderListFragment extends BaseFragment {
 
     private void openOrderDetail(final OrderPager row) {
         // The order is reloaded on any result code. onCancel leaves the row as it was.
-        Router2.from(getActivity()).with("oid", row.getOrderList().getOrder().getId()).startForResult("dj://app/order/detail/seller", REQUEST_ORDER_DETAIL, new ActivityResultCallback2() {
+        Router2.from(getActivity()).putString("oid", row.getOrderList().getOrder().getId()).goForResult("dj://app/order/detail/seller", REQUEST_ORDER_DETAIL, new ActivityResultCallback2() {
             @Override
             public void onResult(int requestCode, int resultCode, Intent data) {
                 reloadOrder(row);
@@ -740,7 +740,7 @@ public class SearchSellerOrderListFragment extends BaseFragment {
                 }
             });
         } else {
-            Router2.from(getActivity()).with("receiver_address", orderData.getOrder().getReceiverAddress()).with("receiver_name", orderData.getOrder().getReceiverName()).with("receiver_phone", orderData.getOrder().getReceiverMobile()).with("oid", orderData.getOrder().getId()).startForResult("dj://app/trade/order/ship/", REQUEST_SHIP, new ActivityResultCallback2() {
+            Router2.from(getActivity()).putString("receiver_address", orderData.getOrder().getReceiverAddress()).putString("receiver_name", orderData.getOrder().getReceiverName()).putString("receiver_phone", orderData.getOrder().getReceiverMobile()).putString("oid", orderData.getOrder().getId()).goForResult("dj://app/trade/order/ship/", REQUEST_SHIP, new ActivityResultCallback2() {
                 @Override
                 public void onResult(int requestCode, int resultCode, Intent data) {
                     if (requestCode == REQUEST_SHIP && resultCode == Activity.RESULT_OK) {

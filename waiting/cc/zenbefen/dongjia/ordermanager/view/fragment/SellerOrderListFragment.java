@@ -552,7 +552,7 @@ public class SellerOrderListFragment extends BaseFragment {
             int sellType = goods.getCloseType();
             int orderStatus = detail.getOrder().getStatus();
             // 0 is passed when the order has no board.
-            int isMultiOrder = detail.getBoard() != null ? detail.getBoard().getStatus() : 0;
+            int isMultiOrder = detail.getBoard() != null ? detail.getBoard().getBoardStatus() : 0;
 
             Router.create()
                     .setGoodsInfo(detail.getBuyer().getName(),

@@ -15,8 +15,8 @@ import cc.zenbefen.dongjia.httpnew.response.Result2;
 import cc.zenbefen.dongjia.lib.config.UrlConfig;
 import cc.zenbefen.dongjia.lib.livedata.NonNullObserver;
 import cc.zenbefen.dongjia.lib.router.annotation.Route;
-import cc.zenbefen.dongjia.protocol.data.viewmodel.CraftsDepositProtocolViewModel;
-import cc.zenbefen.dongjia.web.WebViewHelper;
+import cc.zenbefen.dongjia.user.viewmodel.CodeCountdownViewModel;
+import cc.zenbefen.dongjia.web.WebViewManager;
 
 import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.tencent.smtt.sdk.WebView;
@@ -29,7 +29,7 @@ import java.util.Locale;
  */
 @Route(path = "dj://app/deposit/protocol")
 public class CraftsDepositProtocolActivity extends BaseActivity {
-    private CraftsDepositProtocolViewModel viewModel;
+    private CodeCountdownViewModel viewModel;
     private WebView webView;
     private TextView tvDisagree;
     private TextView tvAgree;
@@ -51,10 +51,10 @@ public class CraftsDepositProtocolActivity extends BaseActivity {
 
     @Override
     protected void bindData(ViewModelProvider provider) {
-        viewModel = provider.get(CraftsDepositProtocolViewModel.class);
+        viewModel = provider.get(CodeCountdownViewModel.class);
         // This observer writes to tvAgree, so the countdown must not emit before initViews has
         // bound the views.
-        viewModel.getCountdown().observeNonNull(this, new NonNullObserver<Integer>() {
+        viewModel.getSecondsLeft().observeNonNull(this, new NonNullObserver<Integer>() {
             @Override
             public void onNonNullChanged(@NonNull Integer integer) {
                 // Zero is the only value that enables the button. A value of 5 shows "(5s)" and
@@ -98,7 +98,7 @@ public class CraftsDepositProtocolActivity extends BaseActivity {
 
         webView.getSettings().setSupportZoom(false);
         webView.getSettings().setBuiltInZoomControls(false);
-        WebViewHelper.with(getSupportFragmentManager()).setup(webView);
+        WebViewManager.create(getSupportFragmentManager()).setup(webView);
         String url = UrlConfig.getDepositProtocolUrl();
         webView.loadUrl(url);
         VdsAgent.loadUrl((View) webView, url);
@@ -109,7 +109,7 @@ public class CraftsDepositProtocolActivity extends BaseActivity {
 
     private void onAgreeClick(View view) {
         VdsAgent.lambdaOnClick(view);
-        viewModel.agree(1, this::onAgreeResult);
+        viewModel.requestCode(1, this::onAgreeResult);
     }
 
     private void onAgreeResult(Result2 response) {

@@ -48,7 +48,7 @@ import cc.zenbefen.dongjia.widget.holders.TitleBarHolder;
 import cc.zenbefen.dongjia.widget.LoadingDialogs;
 
 import com.afollestad.materialdialogs.MaterialDialog;
-import com.zenbefen.snakbar.SnackbarSupport;
+import com.zenbefen.snakbar.SnackbarEnabled;
 
 import de.greenrobot.event.EventBus;
 
@@ -69,7 +69,7 @@ import retrofit.client.Response;
  * Screen for publishing a new item or editing an existing one. The mode is fixed at launch: no
  * "goods_pid" extra means creating, and every mode-dependent branch reads isCreating.
  */
-@SnackbarSupport
+@SnackbarEnabled
 public class GoodsPublishActivity extends BaseActivity implements
         PublishContract.View {
 
@@ -207,7 +207,7 @@ public class GoodsPublishActivity extends BaseActivity implements
         initViews();
         initByMode();
 
-        ForceProtocolFragmentDialog.show(getSupportFragmentManager(), null);
+        ForceProtocolFragmentDialog.show(getSupportFragmentManager(), (ForceProtocolFragmentDialog.Callback) null);
     }
 
     @Override

@@ -110,7 +110,7 @@ public class AuctionLivePreActivity extends BaseActivity implements TrackNode {
         }
 
         @Override
-        public int getCount() {
+        public int getDataCount() {
             return auctionViewModel.getItems().size();
         }
 

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import cc.zenbefen.dongjia.account.follow.UserSession;
 import cc.zenbefen.dongjia.imageloadernew.ImageLoader;
-import cc.zenbefen.dongjia.lib.config.shell.EmptyUtils;
+import cc.zenbefen.dongjia.lib.util.EmptyUtils;
 import cc.zenbefen.dongjia.lib.util.AppContext;
 import cc.zenbefen.dongjia.lib.util.MoneyUtils;
 import cc.zenbefen.dongjia.lib.util.NetworkUtils;
@@ -51,18 +51,18 @@ public class AuctionLiveListAdapter extends ViewHolderProvider<AuctionItemBean, 
     }
 
     @Override
-    public void bindPayloads(ItemHolder holder, AuctionItemBean item, List<Object> payloads) {
+    public void onBindViewHolderWithPayloads(ItemHolder holder, AuctionItemBean item, List<Object> payloads) {
         // Only payloads.get(0) is compared. Any other first payload falls back to
-        // super.bindPayloads.
+        // super.onBindViewHolderWithPayloads.
         if (EmptyUtils.isNotEmpty(payloads) && SUBSCRIBE_PAYLOAD.equals(payloads.get(0))) {
             bindSubscribe(holder, item);
         } else {
-            super.bindPayloads(holder, item, payloads);
+            super.onBindViewHolderWithPayloads(holder, item, payloads);
         }
     }
 
     @Override
-    public void bind(final ItemHolder holder, final AuctionItemBean item) {
+    public void onBindViewHolder(final ItemHolder holder, final AuctionItemBean item) {
         holder.title.setText(item.getTitle());
         // MoneyUtils converts the amount from fen to yuan.
         holder.startPrice.setText("起拍价：¥" + MoneyUtils.fenToYuanTrimmed(item.getStartingPrice()));

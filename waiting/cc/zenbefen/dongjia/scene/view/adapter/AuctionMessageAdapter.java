@@ -52,7 +52,7 @@ public class AuctionMessageAdapter extends LoadMoreAdapter {
     }
 
     @Override
-    public void onBindViewHolder15(@NonNull RecyclerView.ViewHolder holder, int position) {
+    public void bindItem(@NonNull RecyclerView.ViewHolder holder, int position) {
         // The cast holds because createItemViewHolder only ever returns MessageViewHolder.
         bindHolder((MessageViewHolder) holder, position);
     }

@@ -20,7 +20,7 @@ import cc.zenbefen.dongjia.widgets.recyclerview.ViewHolderProvider;
 public class AuctionNoticeAdapter extends ViewHolderProvider<PreviewWrapper, AuctionNoticeAdapter.NoticeViewHolder> {
 
     @Override
-    public RecyclerView.ViewHolder createViewHolder(ViewGroup parent) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent) {
         View view = inflateItemView(parent, R.layout.scene_live_item_notice);
         return new NoticeViewHolder(view);
     }

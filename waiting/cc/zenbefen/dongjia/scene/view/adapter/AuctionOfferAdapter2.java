@@ -64,7 +64,7 @@ public class AuctionOfferAdapter2 extends LoadMoreAdapter {
     }
 
     @Override
-    public void onBindViewHolder15(@NonNull RecyclerView.ViewHolder holder, int position) {
+    public void bindItem(@NonNull RecyclerView.ViewHolder holder, int position) {
         bindHolder((OfferViewHolder) holder, position);
     }
 

@@ -35,7 +35,7 @@ public class LivePreviewHeaderAdapter extends ViewHolderProvider<LivePreviewBean
     }
 
     @Override
-    public void bind(HeaderHolder holder, LivePreviewBean item) {
+    public void onBindViewHolder(HeaderHolder holder, LivePreviewBean item) {
         // getCraftsman() is dereferenced with no null check here and below, so an item without a
         // craftsman throws during bind.
         ImageLoader.with(holder.avatar)

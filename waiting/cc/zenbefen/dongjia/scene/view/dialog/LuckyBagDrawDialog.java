@@ -22,7 +22,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.DialogFragment;
-import androidx.lifecycle.ViewModelProviders;
+import androidx.lifecycle.ViewModelProvider;
 
 import cc.zenbefen.dongjia.httpnew.response.Result2;
 import cc.zenbefen.dongjia.lib.util.LoadingUtils;
@@ -124,7 +124,7 @@ public class LuckyBagDrawDialog extends DialogFragment {
         // counting do not recompute it, so tracking and onDrawFinished report the mode the dialog
         // opened in.
         isGiftMode = luckyBag.getRemainingQuota() > 0;
-        viewModel = ViewModelProviders.of(this).get(EntityViewModel.class);
+        viewModel = new ViewModelProvider(this).get(EntityViewModel.class);
     }
 
     @Nullable

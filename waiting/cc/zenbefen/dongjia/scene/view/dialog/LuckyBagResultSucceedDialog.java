@@ -26,7 +26,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
 import androidx.fragment.app.DialogFragment;
-import androidx.lifecycle.ViewModelProviders;
+import androidx.lifecycle.ViewModelProvider;
 
 import cc.zenbefen.dongjia.httpnew.response.Result2;
 import cc.zenbefen.dongjia.imageloadernew.ImageLoader;
@@ -150,7 +150,7 @@ public class LuckyBagResultSucceedDialog extends DialogFragment {
     // names.
     defaultDraw = luckyBag.getRemainingQuota() > 0;
 
-    viewModel = ViewModelProviders.of(this).get(EntityViewModel.class);
+    viewModel = new ViewModelProvider(this).get(EntityViewModel.class);
   }
 
   @Nullable

@@ -612,12 +612,12 @@ public class AuctionLiveChatFragment extends BaseFragment {
         mainPushFragment = AuctionLiveChatMainPushFragment.newInstance();
         mainPushFragment.setListener(new AuctionLiveChatMainPushFragment.OfferPanelListener() {
             @Override
-            public void onPanelHeightChanged() {
+            public void onPanelSizeChanged() {
                 updateChatLayout();
             }
 
             @Override
-            public void onPanelShown() {
+            public void onOfferDialogShown() {
                 // While the offer panel is up, the comment row and quick comments are hidden. On
                 // hide, the quick comments are re-evaluated from the current list, so an empty
                 // list or landscape keeps them hidden.
@@ -626,7 +626,7 @@ public class AuctionLiveChatFragment extends BaseFragment {
             }
 
             @Override
-            public void onPanelHidden() {
+            public void onOfferDialogHidden() {
                 flowRootLayout.setVisibility(View.VISIBLE);
                 updateQuickComments(auctionViewModel.getQuickCommentsLiveData().getValue());
             }

@@ -1120,7 +1120,7 @@ public class AuctionLiveChatMainPushFragment extends BaseFragmentX {
             offerDialog.setOnDismissListener(di -> onOfferDialogDismissed(di));
             offerDialog.setHeightListener(new AuctionLiveOfferDialog.OnHeightChangedListener() {
                 @Override
-                public void onPanelSizeChanged(int panelHeight) {
+                public void onHeightChanged(int panelHeight) {
                     updatePanelHeight();
                 }
             });

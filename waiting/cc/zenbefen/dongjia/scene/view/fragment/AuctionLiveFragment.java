@@ -21,7 +21,6 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.lifecycle.ViewModelProvider;
-import androidx.lifecycle.ViewModelProviders;
 import androidx.viewpager.widget.ViewPager;
 
 import cc.zenbefen.dongjia.basenew.BaseFragment;
@@ -136,7 +135,7 @@ public class AuctionLiveFragment extends BaseFragment {
         guideShown = prefs.getBoolean(VERTICAL_GUIDE_KEY, false);
 
         // 副屏
-        ViewModelProvider viewModelProvider = ViewModelProviders.of(getHostActivity(), FloatViewModel.create(getHostActivity()));
+        ViewModelProvider viewModelProvider = new ViewModelProvider(getHostActivity(), FloatViewModel.create(getHostActivity()));
         floatViewModel = viewModelProvider.get(FloatViewModel.class);
 
         // 连麦ViewModel

@@ -9,7 +9,6 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.lifecycle.ViewModelProvider;
-import androidx.lifecycle.ViewModelProviders;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -62,7 +61,7 @@ public class AuctionLiveResourceListDialogFragment extends BaseLiveDialogFragmen
         // Precondition: this dialog must sit under a grandparent fragment. Otherwise viewModel
         // stays null, and the select, collect, bid and dismiss paths all read it.
         if (getParentFragment() != null && getParentFragment().getParentFragment() != null) {
-            viewModel = ViewModelProviders.of(getParentFragment().getParentFragment()).get(LiveAuctionViewModel.class);
+            viewModel = new ViewModelProvider(getParentFragment().getParentFragment()).get(LiveAuctionViewModel.class);
             // The observers are registered before resourceAdapter is created below. They rely on
             // no value arriving until that assignment has run.
             viewModel.auctionItems.observe(this, new LiveDataObserver<List<AuctionLiveAuctionItemBean>>() {

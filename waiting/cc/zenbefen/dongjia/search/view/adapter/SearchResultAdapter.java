@@ -130,12 +130,12 @@ public class SearchResultAdapter extends LoadMoreAdapter<RecyclerView.ViewHolder
     }
 
     @Override
-    public void bindItemViewHolder(@NonNull RecyclerView.ViewHolder holder, int position, @NonNull List<Object> payloads) {
-        bindItemViewHolder(holder, position);
+    public void bindItem(@NonNull RecyclerView.ViewHolder holder, int position, @NonNull List<Object> payloads) {
+        bindItem(holder, position);
     }
 
     @Override
-    public void bindItemViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
+    public void bindItem(@NonNull RecyclerView.ViewHolder holder, int position) {
         if (holder instanceof ProductCardViewHolder) {
             bindProductCard((ProductCardViewHolder) holder, position);
         } else if (holder instanceof GoodsCardViewHolder) {

@@ -69,7 +69,7 @@ public class CouponUserAssistantListActivity extends BaseActivity {
     class AssistantListAdapter extends MultiTypeAdapter {
 
         @Override
-        public Object getData(int position) {
+        public Object getItem(int position) {
             // Positions at or past the item count return null instead of throwing.
             if (position < viewModel.getItems().size()) {
                 return viewModel.getItems().get(position);

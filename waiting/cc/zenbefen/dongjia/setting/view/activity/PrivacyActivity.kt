@@ -10,7 +10,7 @@ import cc.zenbefen.dongjia.basenew.BaseActivityV2
 import cc.zenbefen.dongjia.ktx.extensions.toast
 import cc.zenbefen.dongjia.lib.router.Router2
 import cc.zenbefen.dongjia.setting.R
-import cc.zenbefen.dongjia.setting.databinding.SettingActivityPrivacyBinding
+import cc.zenbefen.dongjia.setting.binding.ActivityPrivacyBinding
 import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
 
@@ -22,10 +22,10 @@ class PrivacyActivity : BaseActivityV2() {
     private val viewModel by lazy {
         ViewModelProvider(this).get(PrivacyViewModel::class.java)
     }
-    private lateinit var binding: SettingActivityPrivacyBinding
+    private lateinit var binding: ActivityPrivacyBinding
 
     override fun initViews() {
-        binding = SettingActivityPrivacyBinding.inflate(layoutInflater)
+        binding = ActivityPrivacyBinding.inflate(layoutInflater)
         setContentView(binding.root)
         initBlackList()
         initToolbar()

@@ -391,7 +391,7 @@ public class SettingsActivity extends BaseActivity {
         }
 
         @Override
-        public int getCount() {
+        public int getDataCount() {
             return items.size();
         }
     }

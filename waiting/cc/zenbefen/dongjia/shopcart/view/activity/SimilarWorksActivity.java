@@ -195,7 +195,7 @@ public class SimilarWorksActivity extends BaseActivity {
         }
 
         @Override
-        public void onBindViewHolder2(RecyclerView.ViewHolder holder, int position) {
+        public void bindContentViewHolder(RecyclerView.ViewHolder holder, int position) {
             if (holder instanceof ProductViewHolder) {
                 ProductSummary bean = (ProductSummary) getItem(position);
                 ((ProductViewHolder) holder).bind(bean);

@@ -37,7 +37,7 @@ public class InvalidGoodsAdapter2 extends
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder2(@NonNull ViewGroup parent) {
+    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent) {
         View view = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.cart_item_invalid_goods, parent, false);
         return new InvalidGoodsViewHolder(view);

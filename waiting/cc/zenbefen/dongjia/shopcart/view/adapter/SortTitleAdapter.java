@@ -16,7 +16,7 @@ import cc.zenbefen.dongjia.widgets.recyclerview.ViewHolderProvider;
  */
 public class SortTitleAdapter extends ViewHolderProvider<SortTitleModel, SortTitleAdapter.SortTitleViewHolder> {
 	@Override
-	public RecyclerView.ViewHolder onCreateViewHolder2(@NonNull ViewGroup parent) {
+	public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent) {
 		return new SortTitleViewHolder(RecommendListTitleBinding
 				.inflate(LayoutInflater.from(parent.getContext()), parent, false));
 	}

@@ -6,7 +6,7 @@ import cc.zenbefen.dongjia.data.enums.PayType;
 import cc.zenbefen.dongjia.data.network.bean.pay.PayInfoBean;
 import cc.zenbefen.dongjia.data.network.bean.pay.PayListBean;
 import cc.zenbefen.dongjia.libmodule.collection.ListConverter;
-import cc.zenbefen.dongjia.libmodule.util.PriceUtils;
+import cc.zenbefen.dongjia.lib.util.MoneyUtils;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -245,8 +245,8 @@ public class PayInfoModel implements Serializable {
                 bean.getDetails() == null ? null : new PayInfoDetailsModel(bean.getDetails(), bean.getMinPay()),
                 bean.getDetails() == null ? null : (List) ListConverter.of((PayListBean listBean) -> new PayListModel(listBean)).transform(bean.getDetails().getPaylist()),
                 (List) ListConverter.of(PayTypeModel::new).transform(bean.getPayType()),
-                PriceUtils.format(bean.getFirstPay()),
-                PriceUtils.format(bean.getMinPay()),
+                MoneyUtils.format(bean.getFirstPay()),
+                MoneyUtils.format(bean.getMinPay()),
                 bean.getOrderCount(),
                 bean.getBuyerMobile(),
                 bean.getBoardOrderId()

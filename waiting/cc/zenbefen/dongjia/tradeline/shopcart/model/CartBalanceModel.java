@@ -2,7 +2,7 @@ package cc.zenbefen.dongjia.tradeline.shopcart.model;
 
 import cc.zenbefen.dongjia.data.network.bean.shopcart.CartBalanceBean;
 import cc.zenbefen.dongjia.libmodule.mapper.ListMapper;
-import cc.zenbefen.dongjia.libmodule.utils.PriceUtils;
+import cc.zenbefen.dongjia.lib.util.MoneyUtils;
 
 import java.io.Serializable;
 import java.util.List;
@@ -24,7 +24,7 @@ public class CartBalanceModel implements Serializable {
      */
     public CartBalanceModel(CartBalanceBean bean) {
         this(
-                PriceUtils.formatPrice(bean.getRealpay()),
+                MoneyUtils.formatPrice(bean.getRealpay()),
                 ListMapper.of(CartOrdersItemMapper.create()).transform(bean.getOrders()),
                 null
         );

@@ -6,7 +6,7 @@ import androidx.annotation.Nullable;
 import cc.zenbefen.dongjia.data.enums.LimitType;
 import cc.zenbefen.dongjia.data.enums.SaleType;
 import cc.zenbefen.dongjia.data.network.bean.shopcart.CartEffectItemBean;
-import cc.zenbefen.dongjia.libmodule.utils.PriceUtils;
+import cc.zenbefen.dongjia.lib.util.MoneyUtils;
 
 import java.io.Serializable;
 import java.lang.annotation.Retention;
@@ -127,7 +127,7 @@ public class ShopCartWorksModel implements Serializable {
         this(
                 bean.getQuantity(),
                 bean.getItem().getTitle(),
-                PriceUtils.formatPrice(bean.getItem().getPrice()),
+                MoneyUtils.formatPrice(bean.getItem().getPrice()),
                 bean.getItem().getPrice(),
                 bean.getItem().getCover(),
                 bean.getItem().getItemId(),

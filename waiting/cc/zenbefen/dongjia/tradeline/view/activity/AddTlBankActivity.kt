@@ -7,13 +7,13 @@ import cc.zenbefen.dongjia.lib.config.ConfigHelper
 import cc.zenbefen.dongjia.lib.router.annotation.Route
 import cc.zenbefen.dongjia.lib.util.FragmentUtils
 import cc.zenbefen.dongjia.tradeline.R
-import cc.zenbefen.dongjia.tradeline.databinding.TradeLineActivityAddTlBankListBinding
+import cc.zenbefen.dongjia.tradeline.binding.AddTlBankListBinding
 import cc.zenbefen.dongjia.tradeline.view.fragment.AddBankFragment
 
 @Route(path = "dj://app/bankCard/add")
 class AddTlBankActivity : BaseActivityV2() {
 
-    private lateinit var binding: TradeLineActivityAddTlBankListBinding
+    private lateinit var binding: AddTlBankListBinding
     private var bankId: String? = null
 
     override fun initArguments(intent: Intent) {
@@ -22,7 +22,7 @@ class AddTlBankActivity : BaseActivityV2() {
     }
 
     override fun initViews() {
-        this.binding = TradeLineActivityAddTlBankListBinding.inflate(layoutInflater)
+        this.binding = AddTlBankListBinding.inflate(layoutInflater)
         setContentView(binding.root)
         ConfigHelper.applyTo(this)
 

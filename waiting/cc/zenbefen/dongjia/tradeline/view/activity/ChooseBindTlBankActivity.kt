@@ -7,12 +7,12 @@ import cc.zenbefen.dongjia.lib.config.ConfigHelper
 import cc.zenbefen.dongjia.lib.router.annotation.Route
 import cc.zenbefen.dongjia.lib.util.FragmentUtils
 import cc.zenbefen.dongjia.tradeline.R
-import cc.zenbefen.dongjia.tradeline.databinding.TradeLineActivityChooseTlBankListBinding
+import cc.zenbefen.dongjia.tradeline.binding.ChooseTlBankListBinding
 import cc.zenbefen.dongjia.tradeline.view.fragment.ChooseTlBankFragment
 
 @Route(path = "dj://app/bankCard/choose")
 class ChooseBindTlBankActivity : BaseActivityV2() {
-    private lateinit var binding: TradeLineActivityChooseTlBankListBinding
+    private lateinit var binding: ChooseTlBankListBinding
     private var bankCardId: String? = null
 
     override fun initArguments(intent: Intent) {
@@ -22,7 +22,7 @@ class ChooseBindTlBankActivity : BaseActivityV2() {
     }
 
     override fun initViews() {
-        this.binding = TradeLineActivityChooseTlBankListBinding.inflate(layoutInflater)
+        this.binding = ChooseTlBankListBinding.inflate(layoutInflater)
         setContentView(binding.root)
         ConfigHelper.applyTo(this)
         FragmentUtils.showFragment(

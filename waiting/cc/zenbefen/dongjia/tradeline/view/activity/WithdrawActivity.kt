@@ -15,7 +15,7 @@ import cc.zenbefen.dongjia.lib.router.annotation.Route
 import cc.zenbefen.dongjia.lib.util.KeyboardUtils
 import cc.zenbefen.dongjia.lib.util.SpanUtils
 import cc.zenbefen.dongjia.tradeline.R
-import cc.zenbefen.dongjia.tradeline.databinding.TradeLineActivityWithdrawBinding
+import cc.zenbefen.dongjia.tradeline.binding.WithdrawBinding
 import cc.zenbefen.dongjia.tradeline.binding.WithdrawTabBinding
 import cc.zenbefen.dongjia.tradeline.datamodel.CashOutInfo
 import cc.zenbefen.dongjia.tradeline.util.MoneyUtils
@@ -44,7 +44,7 @@ class WithdrawActivity : BaseActivity() {
     private lateinit var viewModel: WithdrawViewModel
     private lateinit var bankViewModel: WithdrawBankViewModel
 
-    private lateinit var binding: TradeLineActivityWithdrawBinding
+    private lateinit var binding: WithdrawBinding
 
     /**
      * Title order must match the TAB_* constants, because a tab's array index is passed to
@@ -79,7 +79,7 @@ class WithdrawActivity : BaseActivity() {
     }
 
     override fun initViews() {
-        binding = TradeLineActivityWithdrawBinding.inflate(layoutInflater)
+        binding = WithdrawBinding.inflate(layoutInflater)
         setContentView(binding.root)
 
         binding.root.setOnClickListener {
@@ -145,7 +145,7 @@ class WithdrawActivity : BaseActivity() {
             requestData()
         }
 
-        binding.toolbar.history.setOnClickListener {
+        binding.toolbar.tvRight.setOnClickListener {
             toWithdrawHistory()
         }
 
@@ -167,7 +167,7 @@ class WithdrawActivity : BaseActivity() {
     // Loads the balance first, then the bank list; any failure shows the error state
     private fun requestData() {
         lifecycleScope.launch {
-            val balanceRes = viewModel.getAccountBalance()
+            val balanceRes = viewModel.requestAccountBalance()
             // Only a failed result with a nonzero error code stops the load and shows the error
             // state; a failed result with code 0 continues.
             if (!balanceRes.success && balanceRes.error.code != 0) {

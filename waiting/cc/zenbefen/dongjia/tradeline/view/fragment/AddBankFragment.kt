@@ -21,7 +21,7 @@ import cc.zenbefen.dongjia.lib.router.Router2
 import cc.zenbefen.dongjia.lib.util.EmptyUtils
 import cc.zenbefen.dongjia.lib.util.LoadingDialog
 import cc.zenbefen.dongjia.tradeline.R
-import cc.zenbefen.dongjia.tradeline.databinding.TradeLineFragmentAddBankBinding
+import cc.zenbefen.dongjia.tradeline.binding.AddBankBinding2
 import cc.zenbefen.dongjia.tradeline.datamodel.Bank
 import cc.zenbefen.dongjia.tradeline.datamodel.Region
 import cc.zenbefen.dongjia.tradeline.datamodel.SubBank
@@ -31,7 +31,7 @@ class AddBankFragment : BaseFragmentV2() {
 
     private var bankId: String? = null
 
-    private lateinit var binding: TradeLineFragmentAddBankBinding
+    private lateinit var binding: AddBankBinding2
 
     companion object {
         /**
@@ -171,7 +171,7 @@ class AddBankFragment : BaseFragmentV2() {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        binding = TradeLineFragmentAddBankBinding.inflate(inflater, container, false)
+        binding = AddBankBinding2.inflate(inflater, container, false)
         return binding.root
     }
 

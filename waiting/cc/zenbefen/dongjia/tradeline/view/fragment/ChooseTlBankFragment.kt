@@ -25,7 +25,7 @@ import cc.zenbefen.dongjia.lib.router.Router2
 import cc.zenbefen.dongjia.lib.util.LoadingDialog
 import cc.zenbefen.dongjia.tradeline.R
 import cc.zenbefen.dongjia.tradeline.binding.ChooseTlBankListItemBinding
-import cc.zenbefen.dongjia.tradeline.databinding.TradeLineFragmentChooseTlBankListBinding
+import cc.zenbefen.dongjia.tradeline.binding.ChooseTlBankListBinding2
 import cc.zenbefen.dongjia.tradeline.datamodel.BankCardBean
 import cc.zenbefen.dongjia.widgets.recyclerview.ListTypeAdapter
 import cc.zenbefen.dongjia.widgets.recyclerview.StatusManager
@@ -50,7 +50,7 @@ class ChooseTlBankFragment : BaseFragmentV2() {
         viewModel.bankCardId = arguments.getString("bankCardId")
     }
 
-    private lateinit var binding: TradeLineFragmentChooseTlBankListBinding
+    private lateinit var binding: ChooseTlBankListBinding2
     private val adapter by lazy { ListTypeAdapter<BankCardBean>() }
     private val viewModel by lazy { ViewModelProvider(this).get(ChooseTlBankViewModel::class.java) }
     private lateinit var statusManager: StatusManager
@@ -59,8 +59,8 @@ class ChooseTlBankFragment : BaseFragmentV2() {
     override fun bindData(provider: ViewModelProvider) {}
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        binding = TradeLineFragmentChooseTlBankListBinding.inflate(inflater, container, false)
-        return binding.rootView
+        binding = ChooseTlBankListBinding2.inflate(inflater, container, false)
+        return binding.root
     }
 
 
@@ -245,8 +245,8 @@ class ChooseTlBankFragment : BaseFragmentV2() {
 
             // The position is read when clicked, not when bound, so it follows later list changes.
             // It can be NO_POSITION (-1) if the holder is detached, which onSelectItem checks for.
-            holder.binding.rootLayout.setOnClickListener { onItemClick(holder.bindingAdapterPosition, data) }
-            holder.binding.rootLayout.setOnLongClickListener {
+            holder.binding.root.setOnClickListener { onItemClick(holder.bindingAdapterPosition, data) }
+            holder.binding.root.setOnLongClickListener {
                 onItemLongClick(holder.bindingAdapterPosition, data)
                 true
             }

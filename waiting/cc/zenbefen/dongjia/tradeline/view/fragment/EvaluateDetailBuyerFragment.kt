@@ -14,7 +14,7 @@ import cc.zenbefen.dongjia.imageloadernew.ImageUrlHelper.resolveUrl
 import cc.zenbefen.dongjia.ktx.extensions.toast
 import cc.zenbefen.dongjia.lib.config.WebUrls
 import cc.zenbefen.dongjia.lib.router.Router
-import cc.zenbefen.dongjia.tradeline.databinding.TradeLineFragmentEvaluateDetail2Binding
+import cc.zenbefen.dongjia.tradeline.binding.FragmentEvaluateDetail2Binding
 import cc.zenbefen.dongjia.tradeline.datamodel.EvaluateDetailBean
 import cc.zenbefen.dongjia.tradeline.view.adapter.EvaluateAdapter
 import cc.zenbefen.dongjia.tradeline.view.adapter.EvaluateItemProvider
@@ -24,7 +24,7 @@ import cc.zenbefen.dongjia.widgets.recyclerview.StatusManager.initRecyclerView
 import kotlinx.coroutines.launch
 
 class EvaluateDetailBuyerFragment : BaseFragmentV2() {
-    private lateinit var binding: TradeLineFragmentEvaluateDetail2Binding
+    private lateinit var binding: FragmentEvaluateDetail2Binding
     private lateinit var statusManager: StatusManager
     private val viewModel: EvaluateViewModel by lazy() { ViewModelProvider(this).get(EvaluateViewModel::class.java) }
     private val adapter: ListTypeAdapter<EvaluateDetailBean> by lazy() { ListTypeAdapter() }
@@ -43,7 +43,7 @@ class EvaluateDetailBuyerFragment : BaseFragmentV2() {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        binding = TradeLineFragmentEvaluateDetail2Binding.inflate(inflater, container, false)
+        binding = FragmentEvaluateDetail2Binding.inflate(inflater, container, false)
         return binding.root
     }
 

@@ -25,7 +25,7 @@ import cc.zenbefen.dongjia.lib.util.KeyboardUtils
 import cc.zenbefen.dongjia.portal.ServiceFactory
 import cc.zenbefen.dongjia.service.SettingService
 import cc.zenbefen.dongjia.tradeline.R
-import cc.zenbefen.dongjia.tradeline.databinding.TradeLineFragmentFastWithdrawBinding
+import cc.zenbefen.dongjia.tradeline.binding.FragmentFastWithdrawBinding
 import cc.zenbefen.dongjia.tradeline.datamodel.BankCardBean
 import cc.zenbefen.dongjia.tradeline.util.BankCardLauncher
 import cc.zenbefen.dongjia.tradeline.util.CodeCountdown
@@ -38,7 +38,7 @@ import java.util.Locale
 
 class FastWithdrawFragment : BaseFragmentV2() {
 
-    private lateinit var binding: TradeLineFragmentFastWithdrawBinding
+    private lateinit var binding: FragmentFastWithdrawBinding
 
     private lateinit var viewModel: WithdrawViewModel
     private lateinit var bankViewModel: WithdrawBankViewModel
@@ -48,7 +48,7 @@ class FastWithdrawFragment : BaseFragmentV2() {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        binding = TradeLineFragmentFastWithdrawBinding.inflate(inflater, container, false)
+        binding = FragmentFastWithdrawBinding.inflate(inflater, container, false)
         return binding.root
     }
 

@@ -229,7 +229,7 @@ class WithdrawFragment : BaseFragmentV2() {
             Toast.makeText(requireActivity(), "请输入转出金额", Toast.LENGTH_SHORT).show()
             return false
         }
-        val balance = viewModel.getAccountBalance()
+        val balance = viewModel.accountBalance
         // With no balance loaded the allowance is treated as 0, so any amount that passes the
         // minimum fails the balance check.
         val allowCashOutPrice = MoneyUtils.fenToYuanTrimmed(balance?.historyCashOutRemainAmount ?: 0L)
@@ -371,7 +371,7 @@ class WithdrawFragment : BaseFragmentV2() {
                 binding.etPrice.hint = "绑定银行卡后可发起提现"
             }
             bankCard.isTlBind -> {
-                val accountBalance = viewModel.getAccountBalance()
+                val accountBalance = viewModel.accountBalance
                 binding.etPrice.hint = "当前可发起" + MoneyUtils.fenToYuanTrimmed(accountBalance?.historyCashOutRemainAmount
                         ?: 0L) + "元"
             }
@@ -386,7 +386,7 @@ class WithdrawFragment : BaseFragmentV2() {
      * marks the input as over the limit.
      */
     private fun isOutOfAvailablePrice(): Boolean {
-        val balance = viewModel.getAccountBalance()
+        val balance = viewModel.accountBalance
         if (balance != null) {
             val transformPrice = binding.etPrice.text.toString()
             if (transformPrice.trim().isEmpty()) {
@@ -408,7 +408,7 @@ class WithdrawFragment : BaseFragmentV2() {
         }
         binding.tvEdtPriceHint.visibility = View.VISIBLE
         if (isOutOfAvailablePrice()) {
-            val balance = viewModel.getAccountBalance()
+            val balance = viewModel.accountBalance
             // Non-null here because isOutOfAvailablePrice returns true only after reading a
             // non-null balance.
             binding.tvEdtPriceHint.text = "发起金额超限，当前最大历史可提现余额¥" + MoneyUtils.fenToYuanTrimmed(balance!!.historyCashOutRemainAmount) + "元"

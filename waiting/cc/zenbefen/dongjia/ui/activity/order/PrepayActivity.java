@@ -63,7 +63,7 @@ import cc.zenbefen.dongjia.widget.order.NumberPicker;
 import cc.zenbefen.dongjia.widgets.ClickThrottle;
 import cc.zenbefen.dongjia.widgets.StatusLayout;
 
-import com.zenbefen.snakbar.SnackbarSupport;
+import com.zenbefen.snakbar.SnackbarEnabled;
 
 import java.io.Serializable;
 import java.math.BigDecimal;
@@ -74,7 +74,7 @@ import org.json.JSONObject;
 
 @Interceptors(interceptors = LoginRequiredInterceptor.class)
 @Route(path = "dj://app/trade/order/order")
-@SnackbarSupport
+@SnackbarEnabled
 public class PrepayActivity extends BaseActivity {
 
     public static final String INTENT_KEY_IID = "iid";

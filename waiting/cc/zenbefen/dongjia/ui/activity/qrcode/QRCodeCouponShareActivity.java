@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 import cc.zenbefen.dongjia.R;
 import cc.zenbefen.dongjia.Utils.ClipboardUtils;
 import cc.zenbefen.dongjia.lib.util.ToastUtils;
-import cc.zenbefen.dongjia.base.util.DateUtils;
+import cc.zenbefen.dongjia.base.util.DateUtils2;
 import cc.zenbefen.dongjia.base.util.StringUtils;
 import cc.zenbefen.dongjia.imageloadernew.ImageListener;
 import cc.zenbefen.dongjia.imageloadernew.ImageLoader;
@@ -20,7 +20,7 @@ import cc.zenbefen.dongjia.lib.permission.PermissionResultListener;
 import cc.zenbefen.dongjia.lib.permission.PermissionRequest;
 import cc.zenbefen.dongjia.lib.permission.PermissionGroups;
 import cc.zenbefen.dongjia.lib.router.annotation.Route;
-import cc.zenbefen.dongjia.libmodule.utils.PriceUtils;
+import cc.zenbefen.dongjia.lib.util.MoneyUtils;
 import cc.zenbefen.dongjia.ui.activity.BaseActivity;
 
 import com.growingio.android.sdk.autoburry.VdsAgent;
@@ -81,7 +81,7 @@ public class QRCodeCouponShareActivity extends BaseActivity {
     private void bindCouponInfo() {
         String sellerName = getIntent().getStringExtra(INTENT_KEY_SELLER_NAME);
         String couponName = getIntent().getStringExtra(INTENT_KEY_COUPON_NAME);
-        // Amount and limit are formatted by PriceUtils as they are. A missing extra shows as the
+        // Amount and limit are formatted by MoneyUtils as they are. A missing extra shows as the
         // formatted 0.
         long amount = getIntent().getLongExtra(INTENT_KEY_AMOUNT, 0L);
         long limit = getIntent().getLongExtra(INTENT_KEY_LIMIT, 0L);
@@ -92,17 +92,17 @@ public class QRCodeCouponShareActivity extends BaseActivity {
 
         sellerNameView.setText(sellerName);
         couponNameView.setText(String.format("使用范围：%s", message));
-        amountView.setText(PriceUtils.formatPrice(amount));
-        limitView.setText(String.format("满%s元可用", PriceUtils.formatPrice(limit)));
+        amountView.setText(MoneyUtils.formatPrice(amount));
+        limitView.setText(String.format("满%s元可用", MoneyUtils.formatPrice(limit)));
         // A non-zero date means validity relative to claiming the coupon. Otherwise the fixed
         // begin/end window is shown. All values are divided by 1000 first, for example 86400000
         // becomes 86400.
         if (date != 0L) {
-            effectDateView.setText(String.format("[领券后%s内有效]", DateUtils.formatDuration(this, date / 1000)));
-            effectDateBottomView.setText(String.format("有效期：领券后%s内有效", DateUtils.formatDuration(this, date / 1000)));
+            effectDateView.setText(String.format("[领券后%s内有效]", DateUtils2.formatElapsed(this, date / 1000)));
+            effectDateBottomView.setText(String.format("有效期：领券后%s内有效", DateUtils2.formatElapsed(this, date / 1000)));
         } else {
-            effectDateView.setText(String.format("[有效期%s-%s]", DateUtils.formatShortDate(String.valueOf(dateBegin / 1000)), DateUtils.formatShortDate(String.valueOf((dateEnd / 1000)))));
-            effectDateBottomView.setText(String.format("有效期：%s 至 %s", DateUtils.formatLongDate(String.valueOf(dateBegin / 1000)), DateUtils.formatLongDate(String.valueOf((dateEnd / 1000)))));
+            effectDateView.setText(String.format("[有效期%s-%s]", DateUtils2.formatTimestampMonthDay(String.valueOf(dateBegin / 1000)), DateUtils2.formatTimestampMonthDay(String.valueOf((dateEnd / 1000)))));
+            effectDateBottomView.setText(String.format("有效期：%s 至 %s", DateUtils2.formatTimestampDotDate(String.valueOf(dateBegin / 1000)), DateUtils2.formatTimestampDotDate(String.valueOf((dateEnd / 1000)))));
         }
     }
 

@@ -26,7 +26,7 @@ import cc.zenbefen.dongjia.data.network.bean.order.RefundRes;
 import cc.zenbefen.dongjia.http.rx.ApiSubscriber;
 import cc.zenbefen.dongjia.http.rx.RxSchedulers;
 import cc.zenbefen.dongjia.im.ChatInfoFactory;
-import cc.zenbefen.dongjia.libmodule.format.PriceFormatter;
+import cc.zenbefen.dongjia.lib.util.MoneyUtils;
 import cc.zenbefen.dongjia.manager.ImageUploader;
 import cc.zenbefen.dongjia.manager.UserManager;
 import cc.zenbefen.dongjia.model.utils.GoodsHelper;
@@ -241,7 +241,7 @@ public class RefundApplyingActivity extends BaseActivity {
 
         // The hint shows the item's paid amount converted from cents to yuan, for example 12345
         // shown as 123.45.
-        realPayEdit.setHint(getString(R.string.text_price2, StringUtils.formatPrice(PriceFormatter.centsToYuan(orderItem.getRealpay()))));
+        realPayEdit.setHint(getString(R.string.text_price2, StringUtils.formatPrice(MoneyUtils.fenToYuanString(orderItem.getRealpay()))));
 
         bindChatButton(detail, orderItem);
 
@@ -401,7 +401,7 @@ public class RefundApplyingActivity extends BaseActivity {
     // An empty amount means the full paid amount of the item.
     public String resolveAmount(String realPay) {
         if (StringUtils.isEmpty(realPay)) {
-            realPay = PriceFormatter.centsToYuan(orderItem.getRealpay());
+            realPay = MoneyUtils.fenToYuanString(orderItem.getRealpay());
         }
         return realPay;
     }
@@ -411,7 +411,7 @@ public class RefundApplyingActivity extends BaseActivity {
     }
 
     public boolean isFullRefund(String realPay) {
-        return StringUtils.isEqualAmount(realPay, PriceFormatter.centsToYuan(orderItem.getRealpay()));
+        return StringUtils.isEqualAmount(realPay, MoneyUtils.fenToYuanString(orderItem.getRealpay()));
     }
 
     /**
@@ -426,7 +426,7 @@ public class RefundApplyingActivity extends BaseActivity {
      * The upper bound is the item's paid amount, converted to yuan like the input.
      */
     public boolean isAmountTooBig(String realPay) {
-        return StringUtils.isGreaterThan(realPay, PriceFormatter.centsToYuan(orderItem.getRealpay()));
+        return StringUtils.isGreaterThan(realPay, MoneyUtils.fenToYuanString(orderItem.getRealpay()));
     }
 
     /**

@@ -1215,12 +1215,12 @@ public class RichPostDetailActivity extends BaseActivity {
             this.post = post;
             this.listener = listener;
 
-            setDataList(replys);
+            setData(replys);
         }
 
         public PostReply findReplyByRid(String rid) {
-            if (!StringUtils.isEmptyList(getDataList())) {
-                for (PostReply reply : getDataList()) {
+            if (!StringUtils.isEmptyList(getItems())) {
+                for (PostReply reply : getItems()) {
                     if (StringUtils.equals((CharSequence) rid, (CharSequence) reply.rid)) {
                         return reply;
                     }

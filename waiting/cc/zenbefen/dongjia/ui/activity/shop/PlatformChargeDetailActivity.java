@@ -27,7 +27,6 @@ import cc.zenbefen.dongjia.lib.router.Router;
 import cc.zenbefen.dongjia.lib.router.annotation.Route;
 import cc.zenbefen.dongjia.lib.util.MoneyUtils;
 import cc.zenbefen.dongjia.lib.util.ToastUtils;
-import cc.zenbefen.dongjia.libmodule.utils.PriceUtils;
 import cc.zenbefen.dongjia.network.AppConfig;
 import cc.zenbefen.dongjia.ordermanager.datamodel.OrderCharge;
 import cc.zenbefen.dongjia.ordermanager.repository.OrderRepository;
@@ -197,7 +196,7 @@ public class PlatformChargeDetailActivity extends BaseActivity {
         if (trimChargeValue == 0){
             chargeText = getString(R.string.text_platform_charge_not_take);
         }else {
-            chargeText = getString(R.string.text_platform_charge_detail, PriceUtils.formatPrice((long) trimChargeValue));
+            chargeText = getString(R.string.text_platform_charge_detail, MoneyUtils.formatPrice((long) trimChargeValue));
         }
 
         return chargeText;
@@ -244,7 +243,7 @@ public class PlatformChargeDetailActivity extends BaseActivity {
                 // The item total and the real-pay rows are always added, even when the amount is
                 // 0.
                 String name = "商品总价";
-                String value = getString(R.string.text_prefix_rmb, StringUtils.formatDecimal(PriceUtils.formatPrice(charges.getPrice())));
+                String value = getString(R.string.text_prefix_rmb, StringUtils.formatDecimal(MoneyUtils.formatPrice(charges.getPrice())));
                 addRow(viewHolder, name, value);
             }
 
@@ -252,39 +251,39 @@ public class PlatformChargeDetailActivity extends BaseActivity {
             // use the negative currency prefix; the subsidy and refund rows use the plain one.
             if (charges.getReduceAmount() != 0){
                 String name = "改价";
-                String value = getString(R.string.text_prefix_rmb_negative, StringUtils.formatDecimal(PriceUtils.formatPrice(charges.getReduceAmount())));
+                String value = getString(R.string.text_prefix_rmb_negative, StringUtils.formatDecimal(MoneyUtils.formatPrice(charges.getReduceAmount())));
                 addRow(viewHolder, name, value);
             }
 
             if (charges.getPlatformCouponAmount() != 0){
                 String name = "平台优惠";
-                String value = getString(R.string.text_prefix_rmb_negative, StringUtils.formatDecimal(PriceUtils.formatPrice(charges.getPlatformCouponAmount())));
+                String value = getString(R.string.text_prefix_rmb_negative, StringUtils.formatDecimal(MoneyUtils.formatPrice(charges.getPlatformCouponAmount())));
                 addRow(viewHolder, name, value);
             }
 
             if (charges.getSellerCouponAmount() != 0){
                 String name = "店铺优惠";
-                String value = getString(R.string.text_prefix_rmb_negative, StringUtils.formatDecimal(PriceUtils.formatPrice(charges.getSellerCouponAmount())));
+                String value = getString(R.string.text_prefix_rmb_negative, StringUtils.formatDecimal(MoneyUtils.formatPrice(charges.getSellerCouponAmount())));
                 addRow(viewHolder, name, value);
             }
 
             if (charges.getPlatformSubsidy() != 0){
                 String name = getString(R.string.text_platform_charge_coupon);
-                String value = getString(R.string.text_prefix_rmb, StringUtils.formatDecimal(PriceUtils.formatPrice(charges.getPlatformSubsidy())));
+                String value = getString(R.string.text_prefix_rmb, StringUtils.formatDecimal(MoneyUtils.formatPrice(charges.getPlatformSubsidy())));
                 addRow(viewHolder, name, value);
             }
 
             //实付款
             {
                 String name = getString(R.string.text_platform_charge_realpay);
-                String value = getString(R.string.text_prefix_rmb, StringUtils.formatDecimal(PriceUtils.formatPrice(charges.getRealpay())));
+                String value = getString(R.string.text_prefix_rmb, StringUtils.formatDecimal(MoneyUtils.formatPrice(charges.getRealpay())));
                 addRow(viewHolder, name, value);
             }
 
 
             if (charges.getRefundAmount() != 0){
                 String name = getString(R.string.text_platform_charge_refund);
-                String value = getString(R.string.text_prefix_rmb, StringUtils.formatDecimal(PriceUtils.formatPrice(charges.getRefundAmount())));
+                String value = getString(R.string.text_prefix_rmb, StringUtils.formatDecimal(MoneyUtils.formatPrice(charges.getRefundAmount())));
                 addRow(viewHolder, name, value);
             }
 
@@ -484,7 +483,7 @@ public class PlatformChargeDetailActivity extends BaseActivity {
 
         /**
          * Freight amounts go through MoneyUtils with a "¥ " prefix. The item cards use
-         * PriceUtils and string resources instead.
+         * MoneyUtils.formatPrice and string resources instead.
          */
         private String formatAmount(long amount){
             String value = "¥ " + MoneyUtils.format(amount);

@@ -17,9 +17,9 @@ import cc.zenbefen.dongjia.R;
 import cc.zenbefen.dongjia.Utils.ImageUrlUtils;
 import cc.zenbefen.dongjia.Utils.ImageUrlUtils2;
 import cc.zenbefen.dongjia.base.util.StringUtils;
-import cc.zenbefen.dongjia.base.util.TimeFormatter;
+import cc.zenbefen.dongjia.base.util.DateUtils2;
 import cc.zenbefen.dongjia.data.network.bean.order.RefundOrder;
-import cc.zenbefen.dongjia.libmodule.format.PriceFormatter;
+import cc.zenbefen.dongjia.lib.util.MoneyUtils;
 
 import com.bumptech.glide.Glide;
 import com.growingio.android.sdk.agent.VdsAgent;
@@ -132,7 +132,7 @@ public class RefundsAndAfterSalesAdapter extends RecyclerView.Adapter {
         holder.tv_desc.setText(data.getOrder().getOrderItem().getTitle());
         //实付款
         holder.tv_price.setText(Html.fromHtml(context.getString(R.string.item_refund_money,
-                PriceFormatter.format(data.getOrder().getOrderItem().getRealpay()))));
+                MoneyUtils.format(data.getOrder().getOrderItem().getRealpay()))));
         //点击响应
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -182,7 +182,7 @@ public class RefundsAndAfterSalesAdapter extends RecyclerView.Adapter {
         } else if (data.getRefund().getStatus() == 7) {
             //卖家同意买家退货
             holder.tv_status.setText(Html.fromHtml(context.getString(R.string.refund_goods_status_agree,
-                    TimeFormatter.formatCountdown(context, data.getRefund().getRemainTime() / 1000 + ""))));
+                    DateUtils2.formatElapsedString(context, data.getRefund().getRemainTime() / 1000 + ""))));
             holder.tv_sendBack.setVisibility(View.VISIBLE);
             holder.tv_cancel.setVisibility(View.VISIBLE);
         } else if (data.getRefund().getStatus() == 11 || data.getRefund().getStatus() == 8) {

@@ -97,11 +97,11 @@ public class UserMedalActivity extends BaseActivity {
         }
     };
 
-    private final ListenerTabLayout.SizeChangedListener sizeChangedListener = new ListenerTabLayout.SizeChangedListener() {
+    private final ListenerTabLayout.OnSizeChangedListener sizeChangedListener = new ListenerTabLayout.OnSizeChangedListener() {
         @Override
-        public void onSizeChanged(int width, int height) {
+        public void onSizeChanged2(int width, int height) {
             // 2 must match the two tabs added in initViews and the adapter's getCount.
-            indicator.updateTabs(2, width);
+            indicator.layoutTabs(2, width);
         }
     };
 

@@ -53,7 +53,7 @@ public class UserHeaderAdapter extends LoadMoreAdapter<BaseViewHolder<MemberScor
 
     @NonNull
     @Override
-    public BaseViewHolder<MemberScoreInfo> inflate(@NonNull ViewGroup parent, int viewType) {
+    public BaseViewHolder<MemberScoreInfo> createItemViewHolder(@NonNull ViewGroup parent, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         BaseViewHolder holder;
         // Any view type other than score or actions falls through to the bottom layout.
@@ -71,7 +71,7 @@ public class UserHeaderAdapter extends LoadMoreAdapter<BaseViewHolder<MemberScor
     }
 
     @Override
-    public void onBindItemViewHolder(@NonNull BaseViewHolder<MemberScoreInfo> holder, int position) {
+    public void bindItem(@NonNull BaseViewHolder<MemberScoreInfo> holder, int position) {
         // Every row gets the same object. Data is non-null here because the count is 0 until
         // setData receives a value.
         holder.bind(activity, data);

@@ -4,7 +4,6 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 import androidx.lifecycle.ViewModelProvider;
-import androidx.lifecycle.ViewModelProviders;
 
 import cc.zenbefen.dongjia.basenew.BaseFragment;
 import cc.zenbefen.dongjia.httpnew.response.Result2;
@@ -42,7 +41,7 @@ public class QueryBlackFragment extends BaseFragment {
     protected void initViewModel(@NonNull ViewModelProvider provider) {
         // Scoped to this fragment rather than taken from the passed provider, so each instance
         // gets its own QueryBlackViewModel.
-        viewModel = ViewModelProviders.of(this).get(QueryBlackViewModel.class);
+        viewModel = new ViewModelProvider(this).get(QueryBlackViewModel.class);
         viewModel.blackStatus.observe(this, new LiveDataObserver<Result2<Boolean>>() {
             @Override
             public void onChanged(@NonNull Result2<Boolean> booleanApiResponse) {

@@ -217,7 +217,7 @@ public class UserForceProtocolFragmentDialog extends DialogFragment implements D
     }
 
     @Override
-    public void onStateChanged(CollectionManager model) {
+    public void showData(CollectionManager model) {
 
     }
 

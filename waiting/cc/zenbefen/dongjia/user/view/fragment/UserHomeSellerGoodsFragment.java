@@ -48,7 +48,7 @@ import cc.zenbefen.dongjia.user.view.adapter.binder.WorkBinder;
 import cc.zenbefen.dongjia.user.view.adapter.binder.WorkLockedBinder;
 import cc.zenbefen.dongjia.user.view.adapter.binder.WorkOwnBinder;
 import cc.zenbefen.dongjia.widgets.recyclerview.LoadMoreHelper2;
-import cc.zenbefen.dongjia.widgets.recyclerview.BaseListAdapter;
+import cc.zenbefen.dongjia.widgets.recyclerview.MultiTypeAdapter;
 import cc.zenbefen.dongjia.widgets.recyclerview.ClickListener;
 import cc.zenbefen.dongjia.widgets.recyclerview.MultiTypeBinder;
 import cc.zenbefen.dongjia.widgets.recyclerview.ItemBinder;
@@ -579,7 +579,7 @@ public class UserHomeSellerGoodsFragment extends BaseFragmentX {
      * The adapter keeps no copy of the data. It reads the view model's list directly, so changes
      * show after notifyDataSetChanged.
      */
-    class GoodsListAdapter extends BaseListAdapter {
+    class GoodsListAdapter extends MultiTypeAdapter {
 
         @Override
         public Object getItem(int position) {

@@ -11,7 +11,6 @@ import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProvider;
-import androidx.lifecycle.ViewModelProviders;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -89,7 +88,7 @@ public class UserMedalFragment extends BaseFragmentX {
         pageHelper = LoadMoreHelper2.create(recyclerView, layoutManager, adapter);
         pageHelper.setEmptyImage(R.drawable.user_medal_placeholder);
         // The view model is scoped to this fragment, so each medal type keeps its own data.
-        viewModel = ViewModelProviders.of(this).get(MedalViewModel.class);
+        viewModel = new ViewModelProvider(this).get(MedalViewModel.class);
         viewModel.medalResult.observe(this,medalObserver);
         viewModel.moreMedalResult.observe(this,countObserver);
         pageHelper.setOnPageLoadListener(pageLoadListener);

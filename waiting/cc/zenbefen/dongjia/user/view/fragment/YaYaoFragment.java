@@ -151,7 +151,7 @@ public class YaYaoFragment extends BaseFragmentX {
         private List<ActivityInfo3> items;
 
         @Override
-        public YaYaoViewHolder inflate(ViewGroup parent, int viewType) {
+        public YaYaoViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
             return new YaYaoViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.user_collect_yayao_item, parent, false));
         }
 

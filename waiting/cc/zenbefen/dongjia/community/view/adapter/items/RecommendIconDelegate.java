@@ -39,14 +39,14 @@ public class RecommendIconDelegate extends ViewHolderProvider<RecommendFeedBean,
 
     @NonNull
     @Override
-    public IconCardHolder onCreateViewHolder2(@NonNull ViewGroup parent) {
+    public IconCardHolder onCreateViewHolder(@NonNull ViewGroup parent) {
         View itemView = inflateItemView(parent, R.layout.community_item_recommend_icon);
         IconCardHolder cardHolder = new IconCardHolder(itemView);
         return cardHolder;
     }
 
     @Override
-    public void onBindViewHolder3(@NonNull IconCardHolder holder, @NonNull RecommendFeedBean item) {
+    public void onBindViewHolder(@NonNull IconCardHolder holder, @NonNull RecommendFeedBean item) {
         // The cast requires the outer list to use StaggeredGridLayoutManager. Full span makes this
         // card cross every column.
         StaggeredGridLayoutManager.LayoutParams lp = (StaggeredGridLayoutManager.LayoutParams) holder.itemView

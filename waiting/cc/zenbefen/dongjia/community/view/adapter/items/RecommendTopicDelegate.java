@@ -36,14 +36,14 @@ public class RecommendTopicDelegate extends ViewHolderProvider<RecommendFeedBean
 
     @NonNull
     @Override
-    public TopicCardHolder onCreateViewHolder2(@NonNull ViewGroup parent) {
+    public TopicCardHolder onCreateViewHolder(@NonNull ViewGroup parent) {
         View itemView = inflateItemView(parent, R.layout.community_item_recommend_topic_card);
         TopicCardHolder cardHolder = new TopicCardHolder(itemView);
         return cardHolder;
     }
 
     @Override
-    public void onBindViewHolder3(@NonNull TopicCardHolder holder, @NonNull RecommendFeedBean item) {
+    public void onBindViewHolder(@NonNull TopicCardHolder holder, @NonNull RecommendFeedBean item) {
         // The cast requires the outer list to use StaggeredGridLayoutManager. Full span makes this
         // card cross every column.
         StaggeredGridLayoutManager.LayoutParams lp = (StaggeredGridLayoutManager.LayoutParams) holder.itemView

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import cc.zenbefen.dongjia.homepage.datamodel.BannerItem;
 import cc.zenbefen.dongjia.homepage.datamodel.BannerList;
 import cc.zenbefen.dongjia.homepage.widget.adapter.viewholder.BannerViewHolder;
-import cc.zenbefen.dongjia.lib.config.shell.EmptyUtils;
+import cc.zenbefen.dongjia.lib.util.EmptyUtils;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -31,14 +31,14 @@ public class BlockListAdapter extends ViewHolderProvider<CardList, RecyclerView.
 
     @NonNull
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder2(@NonNull ViewGroup viewGroup) {
+    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup) {
         // No inflater is passed in, so it is taken from the parent's context.
         View itemView = LayoutInflater.from(viewGroup.getContext()).inflate(layoutId, viewGroup, false);
         return new BlockListHolder(itemView);
     }
 
     @Override
-    public void onBindViewHolder3(@NonNull RecyclerView.ViewHolder viewHolder, CardList list) {
+    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, CardList list) {
         if (viewHolder instanceof BlockListHolder) {
             ((BlockListHolder) viewHolder).bind(list);
         }

@@ -46,7 +46,7 @@ public class CategoryOptionsBinder extends ViewHolderProvider<ItemList, Category
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder2(ViewGroup viewGroup) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup) {
         LayoutInflater inflater = LayoutInflater.from(viewGroup.getContext());
         View view = inflater.inflate(R.layout.homepage_category_product_options_container, viewGroup, false);
         return new OptionsViewHolder(view);

@@ -27,7 +27,7 @@ public class GoodsBinder extends ViewHolderProvider<GoodsItem, GoodsBinder.Goods
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder2(ViewGroup parent) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent) {
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         View itemView = inflater.inflate(R.layout.homepage_simple_goods_item, parent, false);
         return new GoodsGridHolder(itemView);

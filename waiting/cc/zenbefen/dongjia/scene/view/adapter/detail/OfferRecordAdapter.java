@@ -125,7 +125,7 @@ public class OfferRecordAdapter extends ViewHolderProvider<AuctionFragment.Aucti
      * is rebuilt.
      */
     @Override
-    public void onBindViewHolder(@NonNull OfferRecordHolder holder, AuctionFragment.AuctionListItem auctionListItem, @NonNull List<Object> payloads) {
+    public void onBindViewHolderWithPayloads(@NonNull OfferRecordHolder holder, AuctionFragment.AuctionListItem auctionListItem, @NonNull List<Object> payloads) {
         if (EmptyUtils.isNotEmpty(payloads)) {
             if (waitAfterOfferTimeKey.equals(payloads.get(0))) {
                 holder.countDownView.stopCountDown();
@@ -134,10 +134,10 @@ public class OfferRecordAdapter extends ViewHolderProvider<AuctionFragment.Aucti
                 holder.countDownView.stopCountDown();
                 bindCountDown(holder);
             } else {
-                super.onBindViewHolder(holder, auctionListItem, payloads);
+                super.onBindViewHolderWithPayloads(holder, auctionListItem, payloads);
             }
         } else {
-            super.onBindViewHolder(holder, auctionListItem, payloads);
+            super.onBindViewHolderWithPayloads(holder, auctionListItem, payloads);
         }
     }
 

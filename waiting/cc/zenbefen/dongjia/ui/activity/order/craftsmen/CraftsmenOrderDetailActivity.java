@@ -18,7 +18,7 @@ import cc.zenbefen.dongjia.Utils.ActivityRouter;
 import cc.zenbefen.dongjia.Utils.PriceUtils;
 import cc.zenbefen.dongjia.lib.util.ToastUtils;
 import cc.zenbefen.dongjia.base.util.StringUtils;
-import cc.zenbefen.dongjia.base.utils.DateUtils;
+import cc.zenbefen.dongjia.base.util.DateUtils2;
 import cc.zenbefen.dongjia.http.subscriber.SimpleSubscriber;
 import cc.zenbefen.dongjia.model.BoardInfo;
 import cc.zenbefen.dongjia.model.Order;
@@ -421,7 +421,7 @@ public class CraftsmenOrderDetailActivity extends BaseActivity {
     private void showWaitDelivery(Order order) {
         showCreateTime(order);
         tvStatus.setText(R.string.text_status_craftsmen_wait_deliverd);
-        showHint(getString(R.string.text_hint_craftsmen_status_payd, DateUtils.formatRemaining(this, order.left)));
+        showHint(getString(R.string.text_hint_craftsmen_status_payd, DateUtils2.formatElapsed(this, order.left)));
 
         // Normal-sale items of type 2 get their own label and no countdown hint.
         if (order.getItem().getSaletype() == Order.SaleType.NORMAL.get() && order.getItem().getType() == 2) {
@@ -439,7 +439,7 @@ public class CraftsmenOrderDetailActivity extends BaseActivity {
                     tvStatus.setText(R.string.text_status_craftsmen_wait_deliverd_custom);
                     showHint("");
                 } else {
-                    showHint(getString(R.string.text_hint_craftsmen_status_wait_delivered_timeout, DateUtils.formatRemaining(this, -order.getLeft())));
+                    showHint(getString(R.string.text_hint_craftsmen_status_wait_delivered_timeout, DateUtils2.formatElapsed(this, -order.getLeft())));
                     tvStatus.setText(R.string.text_status_craftsmen_wait_confirm_timeout);
                 }
             }
@@ -447,7 +447,7 @@ public class CraftsmenOrderDetailActivity extends BaseActivity {
             showPayTime(order);
             addRefundHandleButton(buttonBar.rightButton);
             tvStatus.setText(R.string.text_status_craftsmen_refund_wait_deliver);
-            showHint(getString(R.string.text_hint_craftsmen_wait_confitm_refund_delivered, DateUtils.formatRemaining(this, order.refund_left)));
+            showHint(getString(R.string.text_hint_craftsmen_wait_confitm_refund_delivered, DateUtils2.formatElapsed(this, order.refund_left)));
         } else if (order.getRefund() == Order.RefundStatus.REFUND_STATUS_SUCCESS_MONEY_REACHED.get()
                 || order.getRefund() == Order.RefundStatus.REFUND_STATUS_CONFIRMED.get()) {
             addRefundedButton(buttonBar.rightButton);
@@ -464,7 +464,7 @@ public class CraftsmenOrderDetailActivity extends BaseActivity {
             addSendGoodsButton(buttonBar.rightButton);
             tvStatus.setText(R.string.refund_result_goods_status_failure_unship);
             if (order.getLeft() <= 0) {
-                showHint(getString(R.string.text_hint_craftsmen_status_wait_delivered_timeout, DateUtils.formatRemaining(this, -order.getLeft())));
+                showHint(getString(R.string.text_hint_craftsmen_status_wait_delivered_timeout, DateUtils2.formatElapsed(this, -order.getLeft())));
                 tvStatus.setText(R.string.text_status_craftsmen_wait_confirm_refuse_refund_timeout);
             }
         }
@@ -508,7 +508,7 @@ public class CraftsmenOrderDetailActivity extends BaseActivity {
         showSendTime(order);
         // Default countdown hint. The refund block at the end replaces it for applying, delivered
         // and agreed refunds, and the refund-success branch clears it.
-        showHint(getString(R.string.text_hint_craftsmen_refund_good_status_wait_conform, DateUtils.formatRemaining(this, order.left)));
+        showHint(getString(R.string.text_hint_craftsmen_refund_good_status_wait_conform, DateUtils2.formatElapsed(this, order.left)));
         if (order.getRefund() == Order.RefundStatus.REFUND_STATUS_IDLE.get()) {
             addDelayPostalButton(buttonBar.centerButton);
             addCheckPostalButton(buttonBar.rightButton);
@@ -552,19 +552,19 @@ public class CraftsmenOrderDetailActivity extends BaseActivity {
         // Runs after the button block so its hint wins. A non-positive refund_left switches to the
         // timeout wording.
         if (order.getRefund() == Order.RefundStatus.REFUND_STATUS_APPLYING.get()) {
-            showHint(getString(R.string.text_hint_craftsmen_wait_confitm_refund_delivered, DateUtils.formatRemaining(this, order.refund_left)));
+            showHint(getString(R.string.text_hint_craftsmen_wait_confitm_refund_delivered, DateUtils2.formatElapsed(this, order.refund_left)));
             if (order.getRefund_left() <= 0) {
                 showHint(getString(R.string.text_hint_craftsmen_wait_confirm_refund_timeout));
             }
         } else if (order.getRefund()== Order.RefundStatus.REFUND_GOODS_STATUS_APPLYING.get()) {
-            showHint(getString(R.string.text_hint_craftsmen_refund_good_status_payd, DateUtils.formatRemaining(this, order.refund_left)));
+            showHint(getString(R.string.text_hint_craftsmen_refund_good_status_payd, DateUtils2.formatElapsed(this, order.refund_left)));
             if (order.getRefund_left() <= 0) {
                 showHint(getString(R.string.refund_result_hint_goods_status_applying_return_timeout));
             }
         } else if (order.getRefund() == Order.RefundStatus.REFUND_GOODS_STATUS_DELIVERED.get()) {
-            showHint(getString(R.string.text_hint_craftsmen_wait_confitm_refund_goods_delivered, DateUtils.formatRemaining(this, order.refund_left)));
+            showHint(getString(R.string.text_hint_craftsmen_wait_confitm_refund_goods_delivered, DateUtils2.formatElapsed(this, order.refund_left)));
         } else if (order.getRefund() == Order.RefundStatus.REFUND_GOODS_STATUS_AGREE_APPLY.get()) {
-            showHint(getString(R.string.text_hint_craftsmen_wait_confitm_refund_wait_deliver, DateUtils.formatRemaining(this, order.refund_left)));
+            showHint(getString(R.string.text_hint_craftsmen_wait_confitm_refund_wait_deliver, DateUtils2.formatElapsed(this, order.refund_left)));
         }
     }
 
@@ -682,41 +682,41 @@ public class CraftsmenOrderDetailActivity extends BaseActivity {
      */
     public void showRefundTime(Order order) {
         addSubStatusHint(getString(R.string.text_craftsmen_status_refundtm,
-                DateUtils.formatDateTime(
-                        DateUtils.parseTimestamp(
+                DateUtils2.formatDateTime(
+                        DateUtils2.parseTimestamp(
                                 String.valueOf(order.getRefundtm())))));
     }
 
     public void showReceiveTime(Order order) {
         addSubStatusHint(getString(R.string.text_craftsmen_status_successtm,
-                DateUtils.formatDateTime(
-                        DateUtils.parseTimestamp(
+                DateUtils2.formatDateTime(
+                        DateUtils2.parseTimestamp(
                                 order.getReceivetm()))));
     }
 
     public void showCancelTime(Order order) {
         addSubStatusHint(getString(R.string.text_craftsmen_status_canceltm,
-                DateUtils.formatDateTime(
-                        DateUtils.parseTimestamp(
+                DateUtils2.formatDateTime(
+                        DateUtils2.parseTimestamp(
                                 String.valueOf(order.getUpdatetm())))));
     }
 
     public void showSendTime(Order order) {
         addSubStatusHint(getString(R.string.text_craftsmen_status_sendtm,
-                DateUtils.formatDateTime(
-                        DateUtils.parseTimestamp(order.getSendtm()))));
+                DateUtils2.formatDateTime(
+                        DateUtils2.parseTimestamp(order.getSendtm()))));
     }
 
     public void showPayTime(Order order) {
         addSubStatusHint(getString(R.string.text_craftsmen_status_paytm,
-                DateUtils.formatDateTime(
-                        DateUtils.parseTimestamp(order.getPaytm()))));
+                DateUtils2.formatDateTime(
+                        DateUtils2.parseTimestamp(order.getPaytm()))));
     }
 
     public void showCreateTime(Order order) {
         addSubStatusHint(getString(R.string.text_craftsmen_status_createtm,
-                DateUtils.formatDateTime(
-                        DateUtils.parseTimestamp(order.getCreatetm()))));
+                DateUtils2.formatDateTime(
+                        DateUtils2.parseTimestamp(order.getCreatetm()))));
     }
 
     public void resetStatus(Order order) {
@@ -898,7 +898,7 @@ public class CraftsmenOrderDetailActivity extends BaseActivity {
     public String formatCountdown(long countdown) {
         // For example, a result like "3 days 12 hours" becomes "<font color='#ff0000'>3</font>
         // days <font color='#ff0000'>12</font> hours".
-        return DateUtils.formatRemaining(this, countdown).replaceAll("(\\d+)", "<font color='#ff0000'>$1</font>");
+        return DateUtils2.formatElapsed(this, countdown).replaceAll("(\\d+)", "<font color='#ff0000'>$1</font>");
     }
 
     @OnClick(R.id.iv_expand)

@@ -9,7 +9,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
-import androidx.lifecycle.ViewModelProviders;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -80,7 +80,7 @@ public class CustomerSevrveEditActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        uploadViewModel = ViewModelProviders.of(this).get(UploadViewModel.class);
+        uploadViewModel = new ViewModelProvider(this).get(UploadViewModel.class);
         // Any change to the upload task list redraws every photo cell, so upload progress and
         // status appear in the grid. LiveData only delivers once the activity is started, which is
         // after picAdapter is assigned below.

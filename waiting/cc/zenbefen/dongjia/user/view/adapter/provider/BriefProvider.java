@@ -36,7 +36,7 @@ public class BriefProvider extends ViewHolderProvider<UserProfile2, BriefProvide
     }
 
     @Override
-    public void bindItem(@NonNull BriefViewHolder holder, UserProfile2 item) {
+    public void onBindViewHolder(@NonNull BriefViewHolder holder, UserProfile2 item) {
         // Hide first, then show only when there is text, so a recycled holder never keeps a stale
         // brief. getBrief() must not be null.
         holder.briefLayout.setVisibility(View.GONE);

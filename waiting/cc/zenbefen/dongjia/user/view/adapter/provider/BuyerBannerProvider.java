@@ -142,7 +142,7 @@ public class BuyerBannerProvider extends ViewHolderProvider<BannerList, BuyerBan
     class BannerPagerAdapter extends MultiTypeAdapter {
 
         @Override
-        public int getCount() {
+        public int getDataCount() {
             // Any non-empty list reports Integer.MAX_VALUE items so scrolling never reaches an
             // end. A null or empty list reports 0.
             if (banner == null || !EmptyUtils.isNotEmpty(banner.getBanners())) {

@@ -12,7 +12,6 @@ public abstract class VideoPageHolder extends RecyclerView.ViewHolder {
     }
 
     public abstract void startPlayback();
-    public abstract void stopPlayback();
     public abstract void pausePlayback();
     public abstract void resumePlayback();
     public abstract void release();

@@ -87,11 +87,11 @@ public class OrderRatingEditProvider extends SectionAdapter {
         holder.ratingGroup = new RatingRadioGroup(holder.radioRating);
         holder.imageHolder = new ImageGridHolder(holder.gridViewImages, item);
 
-        // collectItem runs at collection time. Content is read from ratingTexts, which gives null
+        // getItem runs at collection time. Content is read from ratingTexts, which gives null
         // for an id with no typed text. Images go through the grid adapter's filter.
         OrderRatingEditActivity.pendingImages.add(new OrderRatingEditActivity.ItemSource() {
             @Override
-            public RatingItem collectItem() {
+            public RatingItem getItem() {
                 item.setContent(ratingTexts.get(item.getId()));
                 item.setImages(holder.imageHolder.imageAdapter.filterImages(item.getImages()));
                 return item;

@@ -143,7 +143,7 @@ public class SearchBuyerOrderListFragment extends BaseFragment {
         viewModel = provider.get(SearchBuyerOrderListViewModel.class);
         viewModel.refreshResult.subscribe(this, new DataObserver<Result2<List<ListOrderDetail>>>() {
             @Override
-            public void onData(@NonNull Result2<List<ListOrderDetail>> orderDetailListRepo) {
+            public void onDataChanged(@NonNull Result2<List<ListOrderDetail>> orderDetailListRepo) {
                 loadState.finish();
                 refreshLayout.setRefreshing(false);
                 if (orderDetailListRepo.success) {
@@ -165,7 +165,7 @@ public class SearchBuyerOrderListFragment extends BaseFragment {
         });
         viewModel.loadMoreResult.subscribe(this, new DataObserver<Result2<List<ListOrderDetail>>>() {
             @Override
-            public void onData(@NonNull Result2<List<ListOrderDetail>> orderDetailListRepo) {
+            public void onDataChanged(@NonNull Result2<List<ListOrderDetail>> orderDetailListRepo) {
                 loadState.finish();
                 if (orderDetailListRepo.success) {
                     orderGroups.addAll(toOrderGroups(orderDetailListRepo.data));

@@ -15,11 +15,11 @@ import butterknife.ButterKnife;
 import cc.zenbefen.dongjia.R;
 import cc.zenbefen.dongjia.Utils.ActivityRouter;
 import cc.zenbefen.dongjia.base.util.StringUtils;
-import cc.zenbefen.dongjia.base.utils.TimeFormatter;
+import cc.zenbefen.dongjia.base.util.DateUtils2;
 import cc.zenbefen.dongjia.base.adapter.SectionAdapter;
 import cc.zenbefen.dongjia.data.enums.PayType;
 import cc.zenbefen.dongjia.data.network.bean.order.BoardInfo;
-import cc.zenbefen.dongjia.libmodule.format.PriceFormatter;
+import cc.zenbefen.dongjia.lib.util.MoneyUtils;
 import cc.zenbefen.dongjia.model.utils.OrderHelper;
 import cc.zenbefen.dongjia.network.ShareLinks;
 import cc.zenbefen.dongjia.pay.view.StepPayDetailsActivity;
@@ -75,8 +75,8 @@ public class BuyerOrderDetailFooterProvider extends SectionAdapter {
     protected void bindOrderDetail(@NonNull final ViewHolder holder,
             @NonNull final OrderDetailItem order) {
         Context context = holder.itemView.getContext();
-        String totalPrice = PriceFormatter.format(order.getOriginalPrice());
-        String payment = PriceFormatter.format(order.getRealPay());
+        String totalPrice = MoneyUtils.format(order.getOriginalPrice());
+        String payment = MoneyUtils.format(order.getRealPay());
         holder.tvRealPay.setText(OrderHelper.getStyledOrderPriceCraftsmen(context,
                 String.valueOf(order.getItemCount()), totalPrice, payment
         ));
@@ -117,8 +117,8 @@ public class BuyerOrderDetailFooterProvider extends SectionAdapter {
         } else {
             holder.viewSale.setVisibility(View.VISIBLE);
             // The total line shows the amount actually paid, not the original price.
-            holder.tvTotalPrice.setText(holder.itemView.getContext().getString(R.string.tv_total_price, PriceFormatter.format(order.getRealPay())));
-            holder.tvSale.setText(holder.itemView.getContext().getString(R.string.tv_sale, PriceFormatter.format(order.getOriginalPrice() - order.getRealPay())));
+            holder.tvTotalPrice.setText(holder.itemView.getContext().getString(R.string.tv_total_price, MoneyUtils.format(order.getRealPay())));
+            holder.tvSale.setText(holder.itemView.getContext().getString(R.string.tv_sale, MoneyUtils.format(order.getOriginalPrice() - order.getRealPay())));
         }
     }
 
@@ -162,11 +162,11 @@ public class BuyerOrderDetailFooterProvider extends SectionAdapter {
                 holder.tvStepToPaye.setVisibility(View.VISIBLE);
                 holder.tvStepPayed.setVisibility(View.VISIBLE);
                 holder.tvStepPayed.setText(context.getString(R.string.step_payed,
-                        PriceFormatter.format(order.getStepPaid())
+                        MoneyUtils.format(order.getStepPaid())
                 ));
                 holder.tvStepToPaye.setText(context.getString(
                         R.string.step_to_pay,
-                        PriceFormatter.format(order.getRealPay() - order.getStepPaid())
+                        MoneyUtils.format(order.getRealPay() - order.getStepPaid())
                 ));
             }
         } else {
@@ -229,36 +229,36 @@ public class BuyerOrderDetailFooterProvider extends SectionAdapter {
         if (!StringUtils.isEmpty(order.getOrderId())) {
             holder.tvOrderDesc.append(context.getString(R.string.text_order_num, order.getOrderId()));
         }
-        if (!TimeFormatter.isEmpty(order.getCreateTime())) {
+        if (!DateUtils2.isEmptyOrZero(order.getCreateTime())) {
             // Every timestamp starts with a newline, so an empty order id leaves a blank first
             // line.
             holder.tvOrderDesc.append("\n");
             holder.tvOrderDesc.append(context.getString(R.string.od_description_createtm,
-                    TimeFormatter.format(TimeFormatter.parse(order.getCreateTime()))
+                    DateUtils2.formatDateTime(DateUtils2.parseTimestamp(order.getCreateTime()))
             ));
         }
-        if (!TimeFormatter.isEmpty(order.getPayTime())) {
+        if (!DateUtils2.isEmptyOrZero(order.getPayTime())) {
             holder.tvOrderDesc.append("\n");
             holder.tvOrderDesc.append(context.getString(R.string.od_description_paytm,
-                    TimeFormatter.format(TimeFormatter.parse(order.getPayTime()))
+                    DateUtils2.formatDateTime(DateUtils2.parseTimestamp(order.getPayTime()))
             ));
         }
-        if (!TimeFormatter.isEmpty(order.getSendTime())) {
+        if (!DateUtils2.isEmptyOrZero(order.getSendTime())) {
             holder.tvOrderDesc.append("\n");
             holder.tvOrderDesc.append(context.getString(R.string.od_description_sendtm,
-                    TimeFormatter.format(TimeFormatter.parse(order.getSendTime()))
+                    DateUtils2.formatDateTime(DateUtils2.parseTimestamp(order.getSendTime()))
             ));
         }
-        if (!TimeFormatter.isEmpty(order.getReceiveTime())) {
+        if (!DateUtils2.isEmptyOrZero(order.getReceiveTime())) {
             holder.tvOrderDesc.append("\n");
             holder.tvOrderDesc.append(context.getString(R.string.od_description_receivetm,
-                    TimeFormatter.format(TimeFormatter.parse(order.getReceiveTime()))
+                    DateUtils2.formatDateTime(DateUtils2.parseTimestamp(order.getReceiveTime()))
             ));
         }
-        if (!TimeFormatter.isEmpty(order.getCancelTime())) {
+        if (!DateUtils2.isEmptyOrZero(order.getCancelTime())) {
             holder.tvOrderDesc.append("\n");
             holder.tvOrderDesc.append(context.getString(R.string.od_description_cancletm,
-                    TimeFormatter.format(TimeFormatter.parse(order.getCancelTime()))
+                    DateUtils2.formatDateTime(DateUtils2.parseTimestamp(order.getCancelTime()))
             ));
         }
     }

@@ -18,7 +18,7 @@ import cc.zenbefen.dongjia.Utils.ActivityRouter;
 import cc.zenbefen.dongjia.Utils.ImageUrlUtils;
 import cc.zenbefen.dongjia.Utils.ImageUrlUtils2;
 import cc.zenbefen.dongjia.base.util.StringUtils;
-import cc.zenbefen.dongjia.base.util.TimeFormatter;
+import cc.zenbefen.dongjia.base.util.DateUtils2;
 import cc.zenbefen.dongjia.base.adapter.SectionAdapter;
 import cc.zenbefen.dongjia.data.enums.GoodsType;
 import cc.zenbefen.dongjia.data.network.bean.order.BoardInfo;
@@ -106,7 +106,7 @@ public class BuyerOrderDetailHeaderProvider extends SectionAdapter<OrderDetailDa
         if (data.getStatus() == 1) { //待付款
             holder.tvHintTitle.setText(R.string.my_order_status_wait_for_pay);
             if (data.getSaleType() != Order.SaleType.AUCTION.get()) {
-                setTextOrHide(holder.tvHintSubTitle, context.getString(R.string.od_hint_subtitle_not_pay, TimeFormatter.formatDuration(context, data.getLeftTime())));
+                setTextOrHide(holder.tvHintSubTitle, context.getString(R.string.od_hint_subtitle_not_pay, DateUtils2.formatElapsed(context, data.getLeftTime())));
             }
         } else if (data.getStatus() == 0) { // 已关闭或者团失败
             // In status 0, a present boardInfo means a failed group. Otherwise closeType 1 picks
@@ -138,7 +138,7 @@ public class BuyerOrderDetailHeaderProvider extends SectionAdapter<OrderDetailDa
             // title does not matter.
             bindExpress(holder, data);
             holder.tvHintTitle.setText(R.string.my_order_status_delivered);
-            setTextOrHide(holder.tvHintSubTitle, context.getString(R.string.od_hint_subtitle_wait_for_confirm, TimeFormatter.formatDuration(context, data.getLeftTime())));
+            setTextOrHide(holder.tvHintSubTitle, context.getString(R.string.od_hint_subtitle_wait_for_confirm, DateUtils2.formatElapsed(context, data.getLeftTime())));
         } else if (data.getStatus() == 5) {//已完成
             holder.tvHintTitle.setText(R.string.order_item_status_success);
             bindExpress(holder, data);
@@ -198,7 +198,7 @@ public class BuyerOrderDetailHeaderProvider extends SectionAdapter<OrderDetailDa
             holder.layoutPostal.setVisibility(View.VISIBLE);
             holder.tvExpressDetail.setText(R.string.postal_detail_empty_info);
             Glide.with(holder.itemView.getContext()).load(ImageUrlUtils2.getImageUrl(data.getExpressIcon())).placeholder(R.drawable.ic_default_logo).into(holder.iconExpressCover);
-            holder.tvExpressDate.setText(TimeFormatter.formatDate(TimeFormatter.parseTime(String.valueOf(data.getDeliverTime()))));
+            holder.tvExpressDate.setText(DateUtils2.formatDate(DateUtils2.parseTimestamp(String.valueOf(data.getDeliverTime()))));
         } else {
             // 取最新物流内容设置
             holder.layoutPostal.setVisibility(View.VISIBLE);

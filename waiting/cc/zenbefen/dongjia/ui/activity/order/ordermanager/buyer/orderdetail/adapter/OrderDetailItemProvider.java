@@ -13,7 +13,7 @@ import butterknife.ButterKnife;
 
 import cc.zenbefen.dongjia.R;
 import cc.zenbefen.dongjia.Utils.ActivityRouter;
-import cc.zenbefen.dongjia.base.util.TimeFormatter;
+import cc.zenbefen.dongjia.base.util.DateUtils2;
 import cc.zenbefen.dongjia.base.adapter.SectionAdapter;
 import cc.zenbefen.dongjia.ordermanager.datamodel.OrderItems;
 import cc.zenbefen.dongjia.model.Order;
@@ -98,13 +98,13 @@ public class OrderDetailItemProvider extends SectionAdapter<OrderItems, OrderDet
             // e.g. 90000 becomes 90.
             holder.tvRefundLeft.setVisibility(items.getRefundRemainTime() == 0 ? View.GONE : View.VISIBLE);
             if (items.getRefund() == Order.RefundStatus.REFUND_STATUS_APPLYING.get()) { // 申请中
-                holder.tvRefundLeft.setText(c.getString(R.string.text_refund_hint_delivered_crafts_raw, TimeFormatter.formatDuration(c, items.getRefundRemainTime() / 1000)));
+                holder.tvRefundLeft.setText(c.getString(R.string.text_refund_hint_delivered_crafts_raw, DateUtils2.formatElapsed(c, items.getRefundRemainTime() / 1000)));
             } else if (items.getRefund() == Order.RefundStatus.REFUND_GOODS_STATUS_APPLYING.get()) {
-                holder.tvRefundLeft.setText(c.getString(R.string.order_manager_goods_status_applying, TimeFormatter.formatDuration(c, items.getRefundRemainTime() / 1000)));
+                holder.tvRefundLeft.setText(c.getString(R.string.order_manager_goods_status_applying, DateUtils2.formatElapsed(c, items.getRefundRemainTime() / 1000)));
             } else if (items.getRefund() == Order.RefundStatus.REFUND_GOODS_STATUS_AGREE_APPLY.get()){
-                holder.tvRefundLeft.setText(c.getString(R.string.order_detail_status_refund_wait_ship, TimeFormatter.formatDuration(c, items.getRefundRemainTime() / 1000)));
+                holder.tvRefundLeft.setText(c.getString(R.string.order_detail_status_refund_wait_ship, DateUtils2.formatElapsed(c, items.getRefundRemainTime() / 1000)));
             } else if (items.getRefund() == Order.RefundStatus.REFUND_GOODS_STATUS_DELIVERED.get()) {
-                holder.tvRefundLeft.setText(c.getString(R.string.text_refund_hint_delivered_crafts_raw, TimeFormatter.formatDuration(c, items.getRefundRemainTime() / 1000)));
+                holder.tvRefundLeft.setText(c.getString(R.string.text_refund_hint_delivered_crafts_raw, DateUtils2.formatElapsed(c, items.getRefundRemainTime() / 1000)));
             } else {
                 holder.tvRefundLeft.setVisibility(View.GONE);
             }

@@ -13,11 +13,11 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import cc.zenbefen.dongjia.R;
-import cc.zenbefen.dongjia.base.util.TimeFormatter;
+import cc.zenbefen.dongjia.base.util.DateUtils2;
 import cc.zenbefen.dongjia.base.adapter.SectionAdapter;
 import cc.zenbefen.dongjia.data.enums.PayType;
 import cc.zenbefen.dongjia.data.enums.SaleType;
-import cc.zenbefen.dongjia.libmodule.util.PriceFormatter;
+import cc.zenbefen.dongjia.lib.util.MoneyUtils;
 import cc.zenbefen.dongjia.model.Order;
 import cc.zenbefen.dongjia.ui.activity.order.ordermanager.buyer.BuyerOrderActionListener;
 import cc.zenbefen.dongjia.ui.activity.order.ordermanager.buyer.orderlist.adapter.viewmodel.OrderFooter;
@@ -98,7 +98,7 @@ public class BuyerOrderFooterItemProvider extends SectionAdapter<OrderFooter, Bu
         holder.tvPayInfo.setText(Html.fromHtml(context.getString(
                 modified ? R.string.goods_item_price_modified_buyer : R.string.goods_item_price_real_pay_buyer,
                 String.valueOf(footer.getOrderNo()),
-                PriceFormatter.format(footer.getUpdateTime()))));
+                MoneyUtils.format(footer.getUpdateTime()))));
 
         bindButtons(holder.actionHolder, footer);
 
@@ -127,8 +127,8 @@ public class BuyerOrderFooterItemProvider extends SectionAdapter<OrderFooter, Bu
             holder.tvStepPayed.setVisibility(View.VISIBLE);
             // Paid is getExpireTime() and still to pay is the difference. For example, create 1000
             // and expire 300 show 300 paid and 700 to pay.
-            holder.tvStepPayed.setText(context.getString(R.string.step_payed, PriceFormatter.format(footer.getExpireTime())));
-            holder.tvStepToPaye.setText(context.getString(R.string.step_to_pay, PriceFormatter.format(footer.getCreateTime() - footer.getExpireTime())));
+            holder.tvStepPayed.setText(context.getString(R.string.step_payed, MoneyUtils.format(footer.getExpireTime())));
+            holder.tvStepToPaye.setText(context.getString(R.string.step_to_pay, MoneyUtils.format(footer.getCreateTime() - footer.getExpireTime())));
         }
     }
 
@@ -227,7 +227,7 @@ public class BuyerOrderFooterItemProvider extends SectionAdapter<OrderFooter, Bu
                 holder.setText("").apply();
 
             } else {
-                String strTime = TimeFormatter.formatDuration(remainTimeInGroup);
+                String strTime = DateUtils2.formatCountdown(remainTimeInGroup);
                 holder.setText(holder.getContext().getString(R.string.text_remain_time, strTime)).styleTip().apply();
             }
         }

@@ -19,7 +19,7 @@ import cc.zenbefen.dongjia.Utils.ActivityRouter;
 import cc.zenbefen.dongjia.base.util.StringUtils;
 import cc.zenbefen.dongjia.lib.util.ToastUtils;
 import cc.zenbefen.dongjia.base.adapter.SectionAdapter;
-import cc.zenbefen.dongjia.libmodule.utils.PriceFormatter;
+import cc.zenbefen.dongjia.lib.util.MoneyUtils;
 import cc.zenbefen.dongjia.model.utils.OrderHelper;
 import cc.zenbefen.dongjia.ui.activity.order.ordermanager.seller.orderdetail.adapter.item.OrderDetailItem;
 import cc.zenbefen.dongjia.ui.activity.shop.PlatformChargeDetailActivity;
@@ -65,7 +65,7 @@ public class SellerOrderDetailFooterProvider extends SectionAdapter {
     protected void bindFooter(@NonNull final ViewHolder holder, @NonNull final OrderDetailItem item) {
         final Context context = holder.itemView.getContext();
         holder.tvRealPay.setText(OrderHelper.getStyledOrderPriceCraftsmen(context, String.valueOf(item.getRealPay()),
-                PriceFormatter.format(item.getOriginalPrice()), PriceFormatter.format(item.getTotalPrice())));
+                MoneyUtils.format(item.getOriginalPrice()), MoneyUtils.format(item.getTotalPrice())));
         holder.etComment.setText(item.getComment());
         holder.addressHelper.bind(item.getPostal());
         // Listeners are set again on every bind so a reused holder acts on the item it now shows.
@@ -100,8 +100,8 @@ public class SellerOrderDetailFooterProvider extends SectionAdapter {
             return;
         }
         holder.viewSale.setVisibility(View.VISIBLE);
-        holder.tvTotalPrice.setText(holder.itemView.getContext().getString(R.string.tv_total_price, PriceFormatter.format(item.getTotalPrice())));
-        holder.tvSale.setText(holder.itemView.getContext().getString(R.string.tv_sale, PriceFormatter.format(item.getOriginalPrice() - item.getTotalPrice())));
+        holder.tvTotalPrice.setText(holder.itemView.getContext().getString(R.string.tv_total_price, MoneyUtils.format(item.getTotalPrice())));
+        holder.tvSale.setText(holder.itemView.getContext().getString(R.string.tv_sale, MoneyUtils.format(item.getOriginalPrice() - item.getTotalPrice())));
     }
 
     // Offers to copy the recipient's name, mobile and address to the clipboard

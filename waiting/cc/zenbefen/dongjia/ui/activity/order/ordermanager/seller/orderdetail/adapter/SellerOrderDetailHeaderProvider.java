@@ -17,7 +17,7 @@ import cc.zenbefen.dongjia.R;
 import cc.zenbefen.dongjia.Utils.ClipboardUtils;
 import cc.zenbefen.dongjia.lib.util.ToastUtils;
 import cc.zenbefen.dongjia.base.util.StringUtils;
-import cc.zenbefen.dongjia.base.util.TimeFormatter;
+import cc.zenbefen.dongjia.base.util.DateUtils2;
 import cc.zenbefen.dongjia.base.adapter.SectionAdapter;
 import cc.zenbefen.dongjia.ordermanager.datamodel.OrderDetail;
 import cc.zenbefen.dongjia.ui.activity.order.ordermanager.seller.OrderActionListener;
@@ -159,7 +159,7 @@ public class SellerOrderDetailHeaderProvider extends SectionAdapter {
 
     /**
      * Adds one row per timestamp in a fixed order: create, pay, send, cancel, success. A zero
-     * value counts as unset and produces no row. Each long is passed to TimeFormatter as its
+     * value counts as unset and produces no row. Each long is passed to DateUtils2 as its
      * decimal string.
      */
     public void bindTimestamps(ViewHolder holder, OrderDetailItem2 item) {
@@ -167,27 +167,27 @@ public class SellerOrderDetailHeaderProvider extends SectionAdapter {
         if (item.getCreateTime() != 0) {
             this.addHintText(holder, context.getString(
                     R.string.text_craftsmen_status_createtm,
-                    TimeFormatter.format(TimeFormatter.parse(String.valueOf(item.getCreateTime())))));
+                    DateUtils2.formatDateTime(DateUtils2.parseTimestamp(String.valueOf(item.getCreateTime())))));
         }
         if (item.getPayTime() != 0) {
             this.addHintText(holder, context.getString(
                     R.string.text_craftsmen_status_paytm,
-                    TimeFormatter.format(TimeFormatter.parse(String.valueOf(item.getPayTime())))));
+                    DateUtils2.formatDateTime(DateUtils2.parseTimestamp(String.valueOf(item.getPayTime())))));
         }
         if (item.getSendTime() != 0) {
             this.addHintText(holder, context.getString(
                     R.string.text_craftsmen_status_sendtm,
-                    TimeFormatter.format(TimeFormatter.parse(String.valueOf(item.getSendTime())))));
+                    DateUtils2.formatDateTime(DateUtils2.parseTimestamp(String.valueOf(item.getSendTime())))));
         }
         if (item.getCancelTime() != 0) {
             this.addHintText(holder, context.getString(
                     R.string.text_craftsmen_status_canceltm,
-                    TimeFormatter.format(TimeFormatter.parse(String.valueOf(item.getCancelTime())))));
+                    DateUtils2.formatDateTime(DateUtils2.parseTimestamp(String.valueOf(item.getCancelTime())))));
         }
         if (item.getSuccessTime() != 0) {
             this.addHintText(holder, context.getString(
                     R.string.text_craftsmen_status_successtm,
-                    TimeFormatter.format(TimeFormatter.parse(String.valueOf(item.getSuccessTime())))));
+                    DateUtils2.formatDateTime(DateUtils2.parseTimestamp(String.valueOf(item.getSuccessTime())))));
         }
     }
 

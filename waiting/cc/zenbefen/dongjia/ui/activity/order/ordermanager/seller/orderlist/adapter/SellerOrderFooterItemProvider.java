@@ -17,7 +17,7 @@ import cc.zenbefen.dongjia.lib.util.ToastUtils;
 import cc.zenbefen.dongjia.base.adapter.SectionAdapter;
 import cc.zenbefen.dongjia.data.enums.PayType;
 import cc.zenbefen.dongjia.data.enums.SaleType;
-import cc.zenbefen.dongjia.libmodule.format.PriceFormatter;
+import cc.zenbefen.dongjia.lib.util.MoneyUtils;
 import cc.zenbefen.dongjia.model.Order;
 import cc.zenbefen.dongjia.ui.activity.order.ordermanager.seller.OrderActionListener;
 import cc.zenbefen.dongjia.ui.activity.order.ordermanager.seller.orderlist.adapter.item.OrderListFooter;
@@ -84,11 +84,11 @@ public class SellerOrderFooterItemProvider
                 && footer.getSaleType() != SaleType.DAHUO.get();
 
         // Goes through Html.fromHtml so the string resources can carry markup. The total is
-        // inserted as a raw number and the real price through PriceFormatter.
+        // inserted as a raw number and the real price through MoneyUtils.
         holder.tvPayInfo.setText(Html.fromHtml(context.getString(
                 modifyPrice ? R.string.goods_item_price_modified_craftsmen : R.string.goods_item_price_real_pay,
                 String.valueOf(footer.getTotalPrice()),
-                PriceFormatter.format(footer.getRealPrice()))));
+                MoneyUtils.format(footer.getRealPrice()))));
         bindButtons(holder.buttons, footer);
     }
 

@@ -1,0 +1,470 @@
+// Stand-in server (stands in for the app's backend API): endpoints of sign-in, account, settings and customer service.
+package cc.zenbefen.dongjia.standin;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.security.SecureRandom;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+
+/**
+ * Shapes follow the beans the app reads: account.datamodel.UserInfo (a users record without its
+ * password), login.datamodel.CountryCodeBean, ThirdBindBean, setting.datamodel.PrivilegeConfig,
+ * DisplayConfig, NicknameModifyLimit, OnboardingConfig, AppVersionCheckBean, JumpConfig and
+ * im's QiYuInitBean.
+ * Rules: v4/settings/checkcode makes a random six-digit code per phone that stays valid for ten
+ * minutes and is used up by the request that checks it; a phone and its code sign in, creating
+ * the user on first sign-in, and the answer carries the token the server accepts in the TOKEN
+ * header from then on; a password signs in only when it is the one last set; signing out
+ * replaces the token, so the old one is refused; a setting switched reads back switched.
+ */
+final class LoginEndpoints {
+
+    private static final long CODE_LIFETIME = 10 * 60 * 1000L;
+    private static final SecureRandom RANDOM = new SecureRandom();
+    /** The platform names ThirdBindListActivity shows, in its order; the index is the bind type. */
+    private static final String[] OAUTH_PLATFORMS = {"微信", "QQ", "微博"};
+    /** PrivilegeConfig keys a user may switch, with the value a new user starts with. */
+    private static final String[][] SETTINGS = {
+            {"isMarketingPush", "true"}, {"isSubscriptionPush", "true"}, {"isExpressPush", "true"},
+            {"isPersonalizeRecommend", "true"}, {"isOfferExceedPushEnable", "true"},
+            {"isConferenceTasteEnabled", "true"}, {"isShowOfferDynamicEffect", "true"},
+            {"isAnonymousEnabled", "false"}, {"isProxyBiddingEnabled", "false"},
+            {"isMarketingNotificationEnabled", "true"}};
+
+    private LoginEndpoints() {
+    }
+
+    static void register(Routes routes) {
+        routes.add("v4/settings/checkcode", LoginEndpoints::sendCode);
+        routes.add("v4/user/login", LoginEndpoints::login);
+        routes.add("v4/user/logout", LoginEndpoints::logout);
+        routes.add("v4/user/gateway/login", LoginEndpoints::gatewayLogin);
+        routes.add("v4/user/update/password", LoginEndpoints::updatePassword);
+        routes.add("v4/user/update/mobile", LoginEndpoints::updateMobile);
+        routes.add("v4/user/fill/skip", LoginEndpoints::skipFill);
+        routes.add("v2/users/codes", LoginEndpoints::countryCodes);
+        routes.add("v4/user/oauth/list", LoginEndpoints::oauthList);
+        routes.add("v2/users/bindoauth", LoginEndpoints::bindOauth);
+        routes.add("v2/users/oauth/merge", LoginEndpoints::bindOauth);
+        routes.add("v4/user/oauth/login", LoginEndpoints::oauthLogin);
+        routes.add("v4/user/oauth/authWithMobile", LoginEndpoints::oauthWithMobile);
+        routes.add("v4/user/name/modify/status", LoginEndpoints::nameModifyStatus);
+        routes.add("v4/user/setting", LoginEndpoints::userSetting);
+        routes.add("v4/user/setting/update", LoginEndpoints::updateUserSetting);
+        routes.add("v4/auction/offer/dynamic/effect/setting", LoginEndpoints::offerEffect);
+        routes.add("v4/customer/collect/info", LoginEndpoints::collectInfo);
+        routes.add("v4/customer/collect/save", LoginEndpoints::collectSave);
+        routes.add("v4/customer/collect/skip", LoginEndpoints::collectSkip);
+        routes.add("bff/settings/getUpdateInfo", LoginEndpoints::updateInfo);
+        routes.add("v4/home/jump/getHomeJumpList", LoginEndpoints::homeJumpList);
+        routes.add("v3/qiyu/robot/getRobotId", LoginEndpoints::robotId);
+    }
+
+    // ---- SMS codes ----
+
+    private static String requireMobile(Request request) throws ApiError {
+        String mobile = request.str("mobile");
+        if (mobile == null || !mobile.trim().matches("\\d{5,15}")) {
+            throw new ApiError(ApiError.BAD_REQUEST, "请输入正确的手机号");
+        }
+        return mobile.trim();
+    }
+
+    /** Stores a new code for the phone; the previous one stops working. */
+    private static Object sendCode(Request request) throws ApiError {
+        String mobile = requireMobile(request);
+        request.store.remove("smsCodes", "mobile", mobile);
+        JsonObject code = new JsonObject();
+        code.addProperty("mobile", mobile);
+        code.addProperty("incode", request.num("incode", 86));
+        code.addProperty("operate", request.str("operate"));
+        code.addProperty("code", String.format("%06d", RANDOM.nextInt(1000000)));
+        code.addProperty("createTime", System.currentTimeMillis());
+        request.store.insert("smsCodes", code);
+        return null;
+    }
+
+    /** Checks and uses up the code sent to the phone. */
+    private static void checkCode(Request request, String mobile) throws ApiError {
+        String given = request.str("checkCode");
+        JsonObject sent = request.store.first("smsCodes", "mobile", mobile);
+        if (given == null || sent == null || !sent.get("code").getAsString().equals(given.trim())
+                || System.currentTimeMillis() - sent.get("createTime").getAsLong() > CODE_LIFETIME) {
+            throw new ApiError(ApiError.BAD_REQUEST, "验证码错误");
+        }
+        request.store.remove("smsCodes", "mobile", mobile);
+    }
+
+    // ---- sign-in ----
+
+    /** The users record as UserInfo reads it: without the password. */
+    private static JsonObject userView(JsonObject user) {
+        JsonObject out = user.deepCopy();
+        out.remove("password");
+        out.remove("id");
+        return out;
+    }
+
+    private static JsonObject newUser(Request request, String mobile) {
+        long max = 10000;
+        for (JsonObject u : request.store.list("users")) {
+            max = Math.max(max, u.get("uid").getAsLong());
+        }
+        long uid = max + 1;
+        JsonObject user = new JsonObject();
+        user.addProperty("uid", uid);
+        user.addProperty("username", "用户" + mobile.substring(Math.max(0, mobile.length() - 4)));
+        user.addProperty("avatar", "");
+        user.addProperty("gender", "0");
+        user.addProperty("mobile", mobile);
+        long incode = request.num("incode", 86);
+        user.addProperty("countryCode", "+" + incode);
+        user.addProperty("countryId", incode);
+        user.addProperty("brief", "");
+        user.addProperty("roleType", 0);
+        user.addProperty("level", 1);
+        user.addProperty("token", newToken());
+        user.addProperty("secret", newToken());
+        user.addProperty("firstLogin", true);
+        user.addProperty("resetInfo", true);
+        request.store.insert("users", user);
+        return request.store.first("users", "uid", String.valueOf(uid));
+    }
+
+    private static String newToken() {
+        return UUID.randomUUID().toString().replace("-", "");
+    }
+
+    /**
+     * With checkCode: the phone's code signs in, creating the user the first time (and setting
+     * the password sent along). Without: the phone's password must match.
+     */
+    private static Object login(Request request) throws ApiError {
+        String mobile = requireMobile(request);
+        JsonObject user = request.store.first("users", "mobile", mobile);
+        String password = request.str("password");
+        String code = request.str("checkCode");
+        if (code != null && !code.isEmpty()) {
+            checkCode(request, mobile);
+            if (user == null) {
+                user = newUser(request, mobile);
+                if (password != null && !password.isEmpty()) {
+                    setField(request, user, "password", password);
+                    user.addProperty("password", password);
+                }
+            } else {
+                JsonObject notFirst = new JsonObject();
+                notFirst.addProperty("firstLogin", false);
+                request.store.update("users", "uid", user.get("uid").getAsString(), notFirst);
+                user.addProperty("firstLogin", false);
+            }
+            return userView(user);
+        }
+        if (user == null || password == null || !user.has("password") || !user.get("password").getAsString().equals(password)) {
+            throw new ApiError(ApiError.BAD_REQUEST, "手机号或密码错误");
+        }
+        return userView(user);
+    }
+
+    private static void setField(Request request, JsonObject user, String key, String value) {
+        JsonObject change = new JsonObject();
+        change.addProperty(key, value);
+        request.store.update("users", "uid", user.get("uid").getAsString(), change);
+    }
+
+    /** The current token stops working: the user gets a new one at the next sign-in answer. */
+    private static Object logout(Request request) throws ApiError {
+        JsonObject user = request.requireUser();
+        setField(request, user, "token", newToken());
+        return null;
+    }
+
+    /** One-tap sign-in needs the carrier's number lookup, which this machine does not have. */
+    private static Object gatewayLogin(Request request) throws ApiError {
+        throw new ApiError(ApiError.BAD_REQUEST, "一键登录不可用，请使用验证码登录");
+    }
+
+    private static Object updatePassword(Request request) throws ApiError {
+        String mobile = requireMobile(request);
+        String password = request.str("password");
+        if (password == null || password.length() < 6) {
+            throw new ApiError(ApiError.BAD_REQUEST, "密码至少6位");
+        }
+        JsonObject user = request.store.first("users", "mobile", mobile);
+        if (user == null) {
+            throw new ApiError(ApiError.NOT_FOUND, "该手机号未注册");
+        }
+        checkCode(request, mobile);
+        setField(request, user, "password", password);
+        return null;
+    }
+
+    /** The signed-in user moves to a new phone that no other account holds. */
+    private static Object updateMobile(Request request) throws ApiError {
+        JsonObject user = request.requireUser();
+        String mobile = requireMobile(request);
+        JsonObject holder = request.store.first("users", "mobile", mobile);
+        if (holder != null && !holder.get("uid").getAsString().equals(user.get("uid").getAsString())) {
+            throw new ApiError(ApiError.BAD_REQUEST, "该手机号已绑定其他账号");
+        }
+        checkCode(request, mobile);
+        setField(request, user, "mobile", mobile);
+        return null;
+    }
+
+    private static Object skipFill(Request request) throws ApiError {
+        JsonObject user = request.requireUser();
+        JsonObject change = new JsonObject();
+        change.addProperty("resetInfo", false);
+        request.store.update("users", "uid", user.get("uid").getAsString(), change);
+        return null;
+    }
+
+    private static Object countryCodes(Request request) {
+        JsonArray out = new JsonArray();
+        request.store.list("countrycodes").forEach(out::add);
+        return out;
+    }
+
+    // ---- third-party accounts ----
+
+    private static Object oauthList(Request request) throws ApiError {
+        String uid = request.requireUser().get("uid").getAsString();
+        JsonArray out = new JsonArray();
+        for (int type = 0; type < OAUTH_PLATFORMS.length; type++) {
+            JsonObject bound = null;
+            for (JsonObject b : request.store.where("oauthBindings", "uid", uid)) {
+                if (b.get("type").getAsInt() == type) {
+                    bound = b;
+                }
+            }
+            JsonObject item = new JsonObject();
+            item.addProperty("name", OAUTH_PLATFORMS[type]);
+            item.addProperty("url", "img/sample.png");
+            item.addProperty("authName", bound != null ? bound.get("authName").getAsString() : "");
+            item.addProperty("binded", bound != null);
+            out.add(item);
+        }
+        return out;
+    }
+
+    private static int oauthType(Request request, String key) throws ApiError {
+        long type = request.num(key, -1);
+        if (type < 0 || type >= OAUTH_PLATFORMS.length) {
+            throw new ApiError(ApiError.BAD_REQUEST, "不支持的第三方平台");
+        }
+        return (int) type;
+    }
+
+    /** Binds the platform account (its token in data) to the user; one account per platform. */
+    private static Object bindOauth(Request request) throws ApiError {
+        JsonObject user = request.requireUser();
+        bind(request, user.get("uid").getAsString(), oauthType(request, "type"), request.str("data"));
+        return null;
+    }
+
+    private static void bind(Request request, String uid, int type, String token) throws ApiError {
+        if (token == null || token.isEmpty()) {
+            throw new ApiError(ApiError.BAD_REQUEST, "授权信息缺失");
+        }
+        for (JsonObject b : request.store.where("oauthBindings", "uid", uid)) {
+            if (b.get("type").getAsInt() == type) {
+                request.store.remove("oauthBindings", "id", b.get("id").getAsString());
+            }
+        }
+        JsonObject binding = new JsonObject();
+        binding.addProperty("uid", uid);
+        binding.addProperty("type", type);
+        binding.addProperty("token", token);
+        binding.addProperty("authName", OAUTH_PLATFORMS[type] + "用户");
+        request.store.insert("oauthBindings", binding);
+    }
+
+    /** A platform account already bound signs in its user; an unknown one must bind a phone. */
+    private static Object oauthLogin(Request request) throws ApiError {
+        int type = oauthType(request, "platformType");
+        String token = request.str("data");
+        for (JsonObject b : request.store.where("oauthBindings", "token", String.valueOf(token))) {
+            if (b.get("type").getAsInt() == type) {
+                return userView(request.store.first("users", "uid", b.get("uid").getAsString()));
+            }
+        }
+        throw new ApiError(ApiError.NOT_FOUND, "请绑定手机号");
+    }
+
+    /** Signs in (or up) with a phone and its code and binds the platform account to that user. */
+    private static Object oauthWithMobile(Request request) throws ApiError {
+        String mobile = requireMobile(request);
+        int type = oauthType(request, "platformType");
+        checkCode(request, mobile);
+        JsonObject user = request.store.first("users", "mobile", mobile);
+        if (user == null) {
+            user = newUser(request, mobile);
+        }
+        bind(request, user.get("uid").getAsString(), type, request.str("data"));
+        return userView(user);
+    }
+
+    // ---- settings ----
+
+    private static Object nameModifyStatus(Request request) throws ApiError {
+        request.requireUser();
+        JsonObject out = new JsonObject();
+        out.addProperty("canModify", true);
+        out.addProperty("modifyTimeLimitTip", "");
+        return out;
+    }
+
+    /** The user's switches, new users starting from the defaults. */
+    private static JsonObject settingsOf(Request request, String uid) {
+        JsonObject stored = request.store.first("userSettings", "uid", uid);
+        JsonObject out = new JsonObject();
+        for (String[] s : SETTINGS) {
+            JsonElement v = stored != null ? stored.get(s[0]) : null;
+            out.addProperty(s[0], v != null ? v.getAsBoolean() : Boolean.parseBoolean(s[1]));
+        }
+        out.addProperty("hasProxyBiddingRights", false);
+        out.addProperty("isVipVisible", false);
+        out.addProperty("configProxyBiddingRule", "");
+        return out;
+    }
+
+    private static Object userSetting(Request request) throws ApiError {
+        return settingsOf(request, request.requireUser().get("uid").getAsString());
+    }
+
+    /** Each known key in the body is set to its boolean value; an unknown key is refused. */
+    private static Object updateUserSetting(Request request) throws ApiError {
+        String uid = request.requireUser().get("uid").getAsString();
+        JsonObject change = new JsonObject();
+        for (Map.Entry<String, JsonElement> e : request.params.entrySet()) {
+            boolean known = false;
+            for (String[] s : SETTINGS) {
+                known |= s[0].equals(e.getKey());
+            }
+            if (!known) {
+                throw new ApiError(ApiError.BAD_REQUEST, "未知设置 " + e.getKey());
+            }
+            change.addProperty(e.getKey(), e.getValue().getAsBoolean());
+        }
+        if (request.store.update("userSettings", "uid", uid, change) == 0) {
+            change.addProperty("uid", uid);
+            request.store.insert("userSettings", change);
+        }
+        return null;
+    }
+
+    /** The bidder animation shows when the user's isShowOfferDynamicEffect is on. */
+    private static Object offerEffect(Request request) {
+        JsonObject out = new JsonObject();
+        boolean on = request.user == null
+                || settingsOf(request, request.user.get("uid").getAsString()).get("isShowOfferDynamicEffect").getAsBoolean();
+        out.addProperty("show", on);
+        out.addProperty("offerDynamicEffectButton", request.user != null);
+        return out;
+    }
+
+    // ---- info collection ----
+
+    /** The tags, marked selected where the user chose them before. */
+    private static Object collectInfo(Request request) throws ApiError {
+        String uid = request.requireUser().get("uid").getAsString();
+        JsonObject saved = request.store.first("collectInfos", "uid", uid);
+        JsonArray identity = new JsonArray();
+        JsonArray interest = new JsonArray();
+        for (JsonObject tag : request.store.list("collecttags")) {
+            String kind = tag.remove("kind").getAsString();
+            boolean selected = false;
+            if (saved != null && "identity".equals(kind)) {
+                selected = saved.has("identityTagId") && !saved.get("identityTagId").isJsonNull()
+                        && saved.get("identityTagId").getAsLong() == tag.get("id").getAsLong();
+            } else if (saved != null && saved.has("interestTagIds") && saved.get("interestTagIds").isJsonArray()) {
+                for (JsonElement id : saved.getAsJsonArray("interestTagIds")) {
+                    selected |= id.getAsLong() == tag.get("id").getAsLong();
+                }
+            }
+            tag.addProperty("isSelected", selected);
+            ("identity".equals(kind) ? identity : interest).add(tag);
+        }
+        JsonObject out = new JsonObject();
+        out.addProperty("gender", saved != null && saved.has("gender") && !saved.get("gender").isJsonNull() ? saved.get("gender").getAsInt() : 0);
+        out.add("identityTags", identity);
+        out.add("interestTags", interest);
+        out.addProperty("skipButton", saved == null);
+        return out;
+    }
+
+    private static Object collectSave(Request request) throws ApiError {
+        String uid = request.requireUser().get("uid").getAsString();
+        JsonObject saved = new JsonObject();
+        saved.addProperty("uid", uid);
+        for (String key : new String[]{"gender", "identityTagId", "interestTagIds"}) {
+            JsonElement v = request.params.get(key);
+            if (v != null) {
+                saved.add(key, v);
+            }
+        }
+        JsonElement gender = saved.get("gender");
+        if (gender == null || gender.isJsonNull()) {
+            throw new ApiError(ApiError.BAD_REQUEST, "请选择性别");
+        }
+        request.store.remove("collectInfos", "uid", uid);
+        request.store.insert("collectInfos", saved);
+        JsonObject change = new JsonObject();
+        change.addProperty("gender", gender.getAsString());
+        request.store.update("users", "uid", uid, change);
+        return null;
+    }
+
+    private static Object collectSkip(Request request) throws ApiError {
+        String uid = request.requireUser().get("uid").getAsString();
+        if (request.store.first("collectInfos", "uid", uid) == null) {
+            JsonObject skipped = new JsonObject();
+            skipped.addProperty("uid", uid);
+            request.store.insert("collectInfos", skipped);
+        }
+        return null;
+    }
+
+    // ---- update info, jump list, customer service ----
+
+    /** The newest version record in AppVersionCheckBean's keys. */
+    private static Object updateInfo(Request request) throws ApiError {
+        List<JsonObject> versions = request.store.list("versions");
+        if (versions.isEmpty()) {
+            throw new ApiError(ApiError.NOT_FOUND, "no version record");
+        }
+        JsonObject latest = versions.get(versions.size() - 1);
+        JsonObject out = new JsonObject();
+        out.add("version", latest.get("version"));
+        out.add("code", latest.get("code"));
+        out.add("description", latest.get("description"));
+        out.add("forceupdate", latest.get("forceUpdate"));
+        out.add("md5", latest.get("md5"));
+        out.add("type", latest.get("type"));
+        out.add("size", latest.get("size"));
+        out.add("updatetm", latest.get("updateTime"));
+        out.add("url", latest.get("url"));
+        return out;
+    }
+
+    private static Object homeJumpList(Request request) {
+        JsonObject out = new JsonObject();
+        JsonArray list = new JsonArray();
+        String key = String.valueOf(request.num("configQueryKey", 0));
+        request.store.where("homejumps", "configQueryKey", key).forEach(list::add);
+        out.add("jumpConfig", list);
+        return out;
+    }
+
+    /** Craftsmen (type 2) and buyers (type 1) get different customer-service robots. */
+    private static Object robotId(Request request) {
+        JsonObject out = new JsonObject();
+        out.addProperty("robotId", request.num("type", 1) == 2 ? 2 : 1);
+        return out;
+    }
+}

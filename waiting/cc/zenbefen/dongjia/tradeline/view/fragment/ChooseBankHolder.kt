@@ -1,9 +1,0 @@
-package cc.zenbefen.dongjia.tradeline.view.fragment
-
-import androidx.recyclerview.widget.RecyclerView
-import cc.zenbefen.dongjia.tradeline.databinding.TradeLineItemChooseTlBankListBinding
-
-/**
- * Exposes the row binding so the adapter can fill the bank item views directly.
- */
-class ChooseBankHolder(val binding: TradeLineItemChooseTlBankListBinding) : RecyclerView.ViewHolder(binding.root)

@@ -1,8 +1,0 @@
-package cc.zenbefen.dongjia.user.datamodel;
-
-import com.google.gson.annotations.SerializedName;
-
-import java.io.Serializable;
-
-public class UnFollowFocusModel implements Serializable {
-}
