@@ -104,7 +104,7 @@ def parse_symbols(path):
 
 
 R_USE = re.compile(r'\bR\.(\w+)\.(\w+)')
-R_IMPORT = re.compile(r'^import\s+([\w.]+)\.R\s*;', re.M)
+R_IMPORT = re.compile(r'^import\s+([\w.]+)\.R\s*;?\s*$', re.M)
 R_FQN = re.compile(r'\b((?:cc|com|cn)\.[\w.]+?)\.R\.(\w+)\.(\w+)')
 PACKAGE = re.compile(r'^\s*package\s+([\w.]+)', re.M)
 

@@ -45,7 +45,7 @@ public class BuyerCouponAdapter extends ViewHolderProvider<OrderDetailBundle, Bu
     @Override
     public void onBindViewHolder(BuyerCouponViewHolder vh, final OrderDetailBundle data) {
         final OrderInfo order = data.getOrder();
-        final OrderProductItem orderProduct = data.getProduct();
+        final OrderProductItem orderProduct = data.getOrderItem();
         // Sale type 9 rows hide the shop and the per-item count and are labelled "平台券". They show
         // the coupon-pack count and total instead of the subtotal.
         int saleType = order.getSaleType();
@@ -59,11 +59,11 @@ public class BuyerCouponAdapter extends ViewHolderProvider<OrderDetailBundle, Bu
             vh.avatar.setVisibility(View.VISIBLE);
             vh.username.setVisibility(View.VISIBLE);
             ImageLoader.with(vh.avatar)
-                    .load(data.getShop().getAvatar())
+                    .load(data.getSeller().getAvatar())
                     .circleCrop()
                     .error(R.drawable.order_ic_default)
                     .into(vh.avatar);
-            vh.username.setText(data.getShop().getName());
+            vh.username.setText(data.getSeller().getName());
         }
 
         // <editor-fold desc="优惠券类型信息">
@@ -95,12 +95,12 @@ public class BuyerCouponAdapter extends ViewHolderProvider<OrderDetailBundle, Bu
         bindFooter(vh, data);
 
         ImageLoader.with(vh.cover)
-                .loadThumbnail(data.getProduct().getCover(), 90, 90)
+                .loadThumbnail(data.getOrderItem().getCover(), 90, 90)
                 .fitCenter()
                 .error(R.drawable.order_ic_default)
                 .into(vh.cover);
 
-        final String label = data.getProduct().getTitle();
+        final String label = data.getOrderItem().getTitle();
         final SpannableStringBuilder labelText = new SpannableStringBuilder(label);
         // Indents only the first line by 48dp; wrapped lines start at 0.
         labelText.setSpan(
@@ -113,14 +113,14 @@ public class BuyerCouponAdapter extends ViewHolderProvider<OrderDetailBundle, Bu
 
         // Unit price in fen, by integer division that drops the remainder: a total of 1000 over 3
         // gives 333. A count of 0 yields 0 instead of throwing ArithmeticException.
-        final long finalPrice = orderProduct.getCount() == 0 ? 0 : orderProduct.getTotalPrice() / orderProduct.getCount();
+        final long finalPrice = orderProduct.getQuantity() == 0 ? 0 : orderProduct.getRealpay() / orderProduct.getQuantity();
         vh.price.setText(MoneyUtils.fenToYuanTrimmed(finalPrice));
 
         if (saleType == 9) {
             vh.num.setVisibility(View.GONE);
         } else {
             vh.num.setVisibility(View.VISIBLE);
-            vh.num.setText("x" + data.getOrder().getCount());
+            vh.num.setText("x" + data.getOrder().getQuantity());
         }
 
         // All four views are hidden first, and the branch below shows only its own pair, so
@@ -133,7 +133,7 @@ public class BuyerCouponAdapter extends ViewHolderProvider<OrderDetailBundle, Bu
         if (saleType == 9) {
             vh.count.setVisibility(View.VISIBLE);
             vh.total.setVisibility(View.VISIBLE);
-            final String countLabel = "共"+order.getCount()+"件券包";
+            final String countLabel = "共"+order.getQuantity()+"件券包";
             final SpannableStringBuilder count = new SpannableStringBuilder(countLabel);
             // Index 1 is the character right after "共", the leading digit of the count, e.g. the
             // "3" in "共3件券包".
@@ -141,7 +141,7 @@ public class BuyerCouponAdapter extends ViewHolderProvider<OrderDetailBundle, Bu
                     1, 2, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
             vh.count.setText(count);
 
-            final String totalLabel = "合计：¥"+MoneyUtils.formatAmount(order.getTotalPrice(), new DecimalFormat("#.##"));
+            final String totalLabel = "合计：¥"+MoneyUtils.formatAmount(order.getRealpay(), new DecimalFormat("#.##"));
             final SpannableStringBuilder total = new SpannableStringBuilder(totalLabel);
             // Starting at 3 skips "合计：", so only the ¥ sign and the amount are coloured.
             total.setSpan(new ForegroundColorSpan(Color.parseColor("#C73737")),
@@ -150,8 +150,8 @@ public class BuyerCouponAdapter extends ViewHolderProvider<OrderDetailBundle, Bu
         } else {
             vh.sumPriceDesc.setVisibility(View.VISIBLE);
             vh.sumPrice.setVisibility(View.VISIBLE);
-            vh.sumPriceDesc.setText("共 " + data.getOrder().getCount() + " 张优惠券 小计：");
-            vh.sumPrice.setText("¥" + MoneyUtils.fenToYuanTrimmed(data.getOrder().getTotalPrice()));
+            vh.sumPriceDesc.setText("共 " + data.getOrder().getQuantity() + " 张优惠券 小计：");
+            vh.sumPrice.setText("¥" + MoneyUtils.fenToYuanTrimmed(data.getOrder().getRealpay()));
         }
 
         vh.itemView.setOnClickListener(new View.OnClickListener() {

@@ -62,24 +62,24 @@ public class FooterAdapter extends SectionAdapter {
 
     protected void bindFooter(final FooterViewHolder viewHolder, final IndexedOrderDetail indexed) {
         final Context context = viewHolder.itemView.getContext();
-        boolean isSale = indexed.getOrderDetail().getOrderItems().isSale();
-        String quantity = String.valueOf(indexed.getOrderDetail().getOrderItems().getQuantity());
+        boolean isSale = indexed.getOrderDetail().getOrder().isReducedOrder();
+        String quantity = String.valueOf(indexed.getOrderDetail().getOrder().getQuantity());
         long couponInfo = indexed.getOrderDetail().getOrderItems().getCoupon();
         // The displayed real pay adds the coupon back. A realPay of 9000 with a coupon of 1000
         // shows 10000 fen, which is 100 yuan.
-        String realPayQ = MoneyUtils.fenToYuanString(indexed.getOrderDetail().getOrderItems().getRealPay() + couponInfo);
+        String realPayQ = MoneyUtils.fenToYuanString(indexed.getOrderDetail().getOrder().getRealpay() + couponInfo);
         viewHolder.realPayText.setText(OrderPriceFormatter.getPriceText(context, isSale, quantity, realPayQ));
         // A null note clears the field, so a recycled holder does not show another order's note.
-        if (indexed.getOrderDetail().getOrderItems().getNote() == null) {
+        if (indexed.getOrderDetail().getOrder().getNotes() == null) {
             viewHolder.noteEdit.setText("");
         } else {
-            viewHolder.noteEdit.setText(indexed.getOrderDetail().getOrderItems().getNote());
+            viewHolder.noteEdit.setText(indexed.getOrderDetail().getOrder().getNotes());
         }
-        viewHolder.receiverInfo.bindReceiver(indexed.getOrderDetail().getOrderItems().getReceiverName(),
-                indexed.getOrderDetail().getOrderItems().getReceiverPhone(), indexed.getOrderDetail().getOrderItems().getReceiverAddress());
+        viewHolder.receiverInfo.bindReceiver(indexed.getOrderDetail().getOrder().getReceiverName(),
+                indexed.getOrderDetail().getOrder().getReceiverMobile(), indexed.getOrderDetail().getOrder().getReceiverAddress());
         viewHolder.totalPriceText.setText(viewHolder.itemView.getContext()
                 .getString(R.string.order_tv_total_price,
-                        MoneyUtils.fenToYuanTrimmed(indexed.getOrderDetail().getOrderItems().getTotalPrice())));
+                        MoneyUtils.fenToYuanTrimmed(indexed.getOrderDetail().getOrder().getPrice())));
         // A coupon of 0 shows the total price line. Any coupon replaces the total line with the
         // coupon line.
         if (couponInfo == 0) {
@@ -91,10 +91,10 @@ public class FooterAdapter extends SectionAdapter {
             viewHolder.couponText.setText(context.getString(R.string.order_list_footer_coupon,
                     MoneyUtils.fenToYuanTrimmed(indexed.getOrderDetail().getOrderItems().getCoupon())));
         }
-        viewHolder.freightText.setText("运费: ¥ " + MoneyUtils.fenToYuanTrimmed(indexed.getOrderDetail().getOrderItems().getFreight()));
+        viewHolder.freightText.setText("运费: ¥ " + MoneyUtils.fenToYuanTrimmed(indexed.getOrderDetail().getOrder().getFreightAmount()));
         // 平台优惠卷
         viewHolder.platformCouponText.setVisibility(View.GONE);
-        long platformCoupon = indexed.getOrderDetail().getOrderItems().getPlatformCoupon();
+        long platformCoupon = indexed.getOrderDetail().getOrder().getPlatformCouponAmount();
         if (platformCoupon > 0) {
             SpannableStringBuilder builder = new SpannableStringBuilder(
                     context.getString(R.string.order_tv_order_detail_platform_coupon, PriceUtils.formatPrice(platformCoupon)));
@@ -107,7 +107,7 @@ public class FooterAdapter extends SectionAdapter {
         }
         // 店铺优惠卷
         viewHolder.sellerCouponText.setVisibility(View.GONE);
-        long sellerCoupon = indexed.getOrderDetail().getOrderItems().getSellerCoupon();
+        long sellerCoupon = indexed.getOrderDetail().getOrder().getSellerCouponAmount();
         if (sellerCoupon > 0) {
             SpannableStringBuilder builder = new SpannableStringBuilder(
                     context.getString(R.string.order_tv_order_detail_seller_coupon, PriceUtils.formatPrice(sellerCoupon)));
@@ -120,7 +120,7 @@ public class FooterAdapter extends SectionAdapter {
             public void onClick(View v) {
                 // The cast requires the footer's context to be an Activity.
                 Router2.from((Activity) context)
-                        .putLong("ooid", indexed.getOrderDetail().getOrderItems().getOrderId())
+                        .putString("ooid", indexed.getOrderDetail().getOrder().getId())
                         .go("dj://app/trade/order/platform/charge");
             }
         });
@@ -140,13 +140,13 @@ public class FooterAdapter extends SectionAdapter {
     }
 
     private void bindSale(FooterViewHolder viewHolder, IndexedOrderDetail indexedOrderDetail) {
-        if (!indexedOrderDetail.getOrderDetail().getOrderItems().isSale()) {
+        if (!indexedOrderDetail.getOrderDetail().getOrder().isReducedOrder()) {
             viewHolder.saleText.setVisibility(View.GONE);
         } else {
             viewHolder.saleText.setVisibility(View.VISIBLE);
             viewHolder.saleText.setText(viewHolder.itemView.getContext()
                     .getString(R.string.order_tv_sale,
-                            MoneyUtils.fenToYuanTrimmed(indexedOrderDetail.getOrderDetail().getOrderItems().getSaleAmount())));
+                            MoneyUtils.fenToYuanTrimmed(indexedOrderDetail.getOrderDetail().getOrder().getReduceAmount())));
         }
     }
 
@@ -154,7 +154,7 @@ public class FooterAdapter extends SectionAdapter {
      * Only offered when a receiver name exists. It copies name, phone and address as three lines.
      */
     private void showCopyAddressDialog(Context context, IndexedOrderDetail indexed) {
-        if (indexed.getOrderDetail().getOrderItems().getReceiverName() != null) {
+        if (indexed.getOrderDetail().getOrder().getReceiverName() != null) {
             new AlertDialog.Builder(context, R.style.Base_Dialog_Center_DimEnabled)
                     .setMessage("复制收货地址")
                     .setPositiveButton("确定", new DialogInterface.OnClickListener() {
@@ -162,9 +162,9 @@ public class FooterAdapter extends SectionAdapter {
                         public void onClick(DialogInterface dialog, int which) {
                             dialog.dismiss();
                             StringUtils.copyToClipboard(context, String.format("%s\n%s\n%s",
-                                    indexed.getOrderDetail().getOrderItems().getReceiverName(),
-                                    indexed.getOrderDetail().getOrderItems().getReceiverPhone(),
-                                    indexed.getOrderDetail().getOrderItems().getReceiverAddress()));
+                                    indexed.getOrderDetail().getOrder().getReceiverName(),
+                                    indexed.getOrderDetail().getOrder().getReceiverMobile(),
+                                    indexed.getOrderDetail().getOrder().getReceiverAddress()));
                             ToastUtils.showToast(context, context.getString(R.string.order_toast_postal_copied));
                         }
                     })

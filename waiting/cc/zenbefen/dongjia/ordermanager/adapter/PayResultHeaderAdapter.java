@@ -67,15 +67,15 @@ public class PayResultHeaderAdapter extends ViewHolderProvider<OrderPageData, Pa
         holder.progressLayout.setVisibility(View.GONE);
         if (data.getActivityInfo() != null) {
             OrderActivityInfo data2 = data.getActivityInfo();
-            int activityStatus = data2.getActivityStatus();
+            int activityStatus = data2.getState();
             // Status 2 shows the valid-time range and the select-goods button. Status 9 changes
             // only the home button. Any other status shows the sale time.
             if (activityStatus == 2) {
                 holder.progressLayout.setVisibility(View.VISIBLE);
                 holder.validTimeLayout.setVisibility(View.VISIBLE);
                 holder.saleTimeText.setVisibility(View.GONE);
-                String startTime = TimeUtils.format("yyyy.MM.dd", data.getActivityInfo().getStartTime());
-                String endTime = TimeUtils.format("yyyy.MM.dd", data.getActivityInfo().getEndTime());
+                String startTime = TimeUtils.format("yyyy.MM.dd", data.getActivityInfo().getValidStartTime());
+                String endTime = TimeUtils.format("yyyy.MM.dd", data.getActivityInfo().getValidEndTime());
                 // The start and end dates, each formatted yyyy.MM.dd, are joined with a hyphen.
                 holder.validTimeText.setText(String.format("%s-%s", startTime, endTime));
                 holder.step3Text.setText("选品出价");

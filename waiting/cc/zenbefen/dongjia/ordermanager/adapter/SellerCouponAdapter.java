@@ -42,8 +42,8 @@ public class SellerCouponAdapter extends ViewHolderProvider<OrderDetailBundle, S
 
     @Override
     public void onBindViewHolder(CouponViewHolder holder, OrderDetailBundle bundle) {
-        OrderInfo orderInfo = bundle.getOrderInfo();
-        OrderProductItem productItem = bundle.getProductItem();
+        OrderInfo orderInfo = bundle.getOrder();
+        OrderProductItem productItem = bundle.getOrderItem();
 
         int bizType = orderInfo.getBizType();
         if (bizType == 9) {
@@ -108,7 +108,7 @@ public class SellerCouponAdapter extends ViewHolderProvider<OrderDetailBundle, S
         // Unit price in fen is total divided by count, using integer division. For example, 1000 /
         // 3 gives 333 and the remainder is dropped. A count of 0 gives 0 instead of dividing by
         // zero.
-        long price = productItem.getCount() == 0 ? 0 : productItem.getTotalPrice() / productItem.getCount();
+        long price = productItem.getQuantity() == 0 ? 0 : productItem.getRealpay() / productItem.getQuantity();
         holder.priceText.setText(MoneyUtils.fenToYuanTrimmed(price));
 
         if (bizType == 9) {
@@ -116,7 +116,7 @@ public class SellerCouponAdapter extends ViewHolderProvider<OrderDetailBundle, S
         } else {
             holder.numText.setVisibility(View.VISIBLE);
             // Uses the order's count, not the product item's count used for the unit price.
-            holder.numText.setText("x" + orderInfo.getCount());
+            holder.numText.setText("x" + orderInfo.getQuantity());
         }
 
 
@@ -125,17 +125,17 @@ public class SellerCouponAdapter extends ViewHolderProvider<OrderDetailBundle, S
             // the parts are appended.
             SpannableString ss = new SpannableString("共 ");
             SpannableString sp = new SpannableString("件券包 合计：");
-            SpannableString spp = new SpannableString("" + orderInfo.getCount());
+            SpannableString spp = new SpannableString("" + orderInfo.getQuantity());
             spp.setSpan(new ForegroundColorSpan(Color.parseColor("#FF333333")), 0, spp.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
             Spannable textSpanned = new SpannableStringBuilder("")
                     .append(ss)
                     .append(spp)
                     .append(sp);
             holder.sumPriceDescText.setText(textSpanned);
-            holder.sumPriceText.setText("¥" + MoneyUtils.fenToYuanTrimmed(orderInfo.getTotalPrice()));
+            holder.sumPriceText.setText("¥" + MoneyUtils.fenToYuanTrimmed(orderInfo.getRealpay()));
         } else {
-            holder.sumPriceDescText.setText("共 " + orderInfo.getCount() + " 张优惠券 小计：");
-            holder.sumPriceText.setText("¥" + MoneyUtils.fenToYuanTrimmed(orderInfo.getTotalPrice()));
+            holder.sumPriceDescText.setText("共 " + orderInfo.getQuantity() + " 张优惠券 小计：");
+            holder.sumPriceText.setText("¥" + MoneyUtils.fenToYuanTrimmed(orderInfo.getRealpay()));
         }
 
         // The click passes the whole bundle, so the listener sees the same order info, product and
@@ -155,9 +155,9 @@ public class SellerCouponAdapter extends ViewHolderProvider<OrderDetailBundle, S
      */
     private void bindStatus(CouponViewHolder holder, OrderDetailBundle bundle) {
         // 0关闭 1待付款 其他成交
-        if (bundle.getOrderInfo().getStatus() == 0) {
+        if (bundle.getOrder().getStatus() == 0) {
             holder.statusText.setText("交易关闭");
-        } else if (bundle.getOrderInfo().getStatus() == 1) {
+        } else if (bundle.getOrder().getStatus() == 1) {
             holder.statusText.setText("等待买家付款");
         } else {
             holder.statusText.setText("交易成功");

@@ -111,7 +111,7 @@ public class OrderListViewModel extends DisposableViewModel
         for (int i = 0; i < orders.size(); i ++)
         {
             OrderDetailBundle order = orders.get (i);
-            if (order.getPaymentInfo().getStatus() == 1)
+            if (order.getOrder().getStatus() == 1)
             {
                 countdownOrders.put (i, order);
             }
@@ -122,7 +122,7 @@ public class OrderListViewModel extends DisposableViewModel
     {
         // On success the confirm and delivery info are copied into the order and the callback gets
         // true; on failure only errorMessage is set.
-        repository.getRecommendPaySuccess (order.getSellerInfo().getSellerId(), order.getPaymentInfo().getOrderNo(), new ResultCallback<OrderActivityInfo> () {
+        repository.getRecommendPaySuccess (order.getSeller().getId(), order.getOrder().getId(), new ResultCallback<OrderActivityInfo> () {
             @Override
             public void callback (Result2<OrderActivityInfo> result)
             {
@@ -193,8 +193,8 @@ public class OrderListViewModel extends DisposableViewModel
                 int position = iter.next();
                 OrderDetailBundle order = countdownOrders.get (position);
 
-                long remain = order.getPaymentInfo().getRemainTime() - 1000;
-                order.getPaymentInfo().setRemainTime (remain);
+                long remain = order.getOrder().getRemainTime() - 1000;
+                order.getOrder().setRemainTime (remain);
 
                 positionTick.setValue (position);
                 // Any order reaching zero refreshes the whole list; several expiring in one tick

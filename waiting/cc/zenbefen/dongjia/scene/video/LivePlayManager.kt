@@ -276,7 +276,7 @@ class LivePlayManager {
         }
     }
 
-    private fun closeSmallVideo() {
+    fun closeSmallVideo() {
         dismissSmallVideoView()
         smallVideoExtras?.apply {
             if (getLong("lid", 0L) > 0L) {

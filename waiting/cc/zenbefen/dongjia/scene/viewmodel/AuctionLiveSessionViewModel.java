@@ -75,7 +75,7 @@ import cc.zenbefen.dongjia.scene.utils.ZooMessageMapper;
 import cc.zenbefen.dongjia.scene.video.LivePlayManager;
 import cc.zenbefen.dongjia.service.Callback2;
 import cc.zenbefen.dongjia.service.UserService;
-import cc.zenbefen.dongjia.video.VideoSource;
+import cc.zenbefen.dongjia.video.LivePullUrlBean;
 
 import cn.privafen.live.proto.LiveProto;
 import cn.privafen.outcry.proto.AuctionProto;
@@ -495,7 +495,7 @@ public class AuctionLiveSessionViewModel extends DisposableViewModel
 
                     quickCommentsLiveData.setValue(liveBean.getQuickComments());
                     if (liveBean.getState() == 2) {
-                        VideoSource videoSource = new VideoSource(
+                        LivePullUrlBean videoSource = new LivePullUrlBean(
                                 liveBean.getRtmpUrl(),
                                 liveBean.getFlvUrl(),
                                 liveBean.getHlsUrl(),
@@ -1514,7 +1514,7 @@ public class AuctionLiveSessionViewModel extends DisposableViewModel
 
             @Override
             public void onStreamUrl(final LiveProto.LiveUrlPush urlPush) {
-                VideoSource videoSource = new VideoSource(
+                LivePullUrlBean videoSource = new LivePullUrlBean(
                         urlPush.getRtmpUrl(),
                         urlPush.getFlvUrl(),
                         urlPush.getHlsUrl(),

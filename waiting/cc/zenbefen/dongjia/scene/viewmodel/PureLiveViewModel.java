@@ -61,7 +61,7 @@ import cc.zenbefen.dongjia.service.UserService;
 import cc.zenbefen.dongjia.shopcart.datamodel.request.PaymentRequest;
 import cc.zenbefen.dongjia.shopcart.repository.ShopCartRepository2;
 import cc.zenbefen.dongjia.shopcart.util.CartBadgeCount;
-import cc.zenbefen.dongjia.video.VideoSource;
+import cc.zenbefen.dongjia.video.LivePullUrlBean;
 
 import cn.privafen.live.proto.LiveProto;
 import cn.privafen.zoo.proto.ZooProto;
@@ -381,7 +381,7 @@ public class PureLiveViewModel extends DisposableViewModel implements ChannelLis
 
             //设置拉流地址
             if (result.data.getState() == 2) {
-                VideoSource pullUrl = new VideoSource(result.data.getRtmpUrl(), result.data.getFlvUrl(), result.data.getHlsUrl(), result.data.getWebRtcUrl());
+                LivePullUrlBean pullUrl = new LivePullUrlBean(result.data.getRtmpUrl(), result.data.getFlvUrl(), result.data.getHlsUrl(), result.data.getWebRtcUrl());
                 LivePlayManager.getInstance().setLivePullUrl(pullUrl);
                 zooCount.setValue(result.data.getUserCount());
             }
@@ -830,7 +830,7 @@ public class PureLiveViewModel extends DisposableViewModel implements ChannelLis
         pushManager.setListener(new LiveSocketManager.SocketEventAdapter() {
             @Override
             public void onStreamUrl(LiveProto.LiveUrlPush pull) {
-                VideoSource url = new VideoSource(pull.getRtmpUrl(), pull.getFlvUrl(), pull.getHlsUrl(), pull.getWebrtcUrl());
+                LivePullUrlBean url = new LivePullUrlBean(pull.getRtmpUrl(), pull.getFlvUrl(), pull.getHlsUrl(), pull.getWebrtcUrl());
                 LivePlayManager.getInstance().setLivePullUrl(url);
                 // liveBean is non-null here because zid only becomes positive in onLiveLoaded,
                 // after liveBean is assigned.
@@ -917,7 +917,7 @@ public class PureLiveViewModel extends DisposableViewModel implements ChannelLis
 
             @Override
             public void onCommentResult(ZooProto.ZooCommentRes res, long sessionId) {
-                AuctionMessage msg = ZooMessageMapper.toMessage(res, sessionId);
+                AuctionMessage msg = ZooMessageMapper.commentToMessage(res, sessionId);
                 // Only results that are not normal are upserted into the store.
                 if (!msg.isNormal()) {
                     zooCommentManager.upsertMessage(msg);

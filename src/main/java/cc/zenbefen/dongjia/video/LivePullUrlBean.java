@@ -18,6 +18,24 @@ public class LivePullUrlBean {
     @SerializedName("flvUrl")
     private String flvUrl;
 
+    @Expose
+    @SerializedName("hlsUrl")
+    private String hlsUrl;
+
+    @Expose
+    @SerializedName("webRtcUrl")
+    private String webRtcUrl;
+
+    public LivePullUrlBean() {
+    }
+
+    public LivePullUrlBean(String rtmpUrl, String flvUrl, String hlsUrl, String webRtcUrl) {
+        this.rtmpUrl = rtmpUrl;
+        this.flvUrl = flvUrl;
+        this.hlsUrl = hlsUrl;
+        this.webRtcUrl = webRtcUrl;
+    }
+
     public String getRtmpUrl() {
         return rtmpUrl;
     }

@@ -3713,6 +3713,89 @@ public final class LiveProto {
   public interface UserItemOperationPushOrBuilder extends
       // @@protoc_insertion_point(interface_extends:DJ.UserItemOperationPush)
       com.google.protobuf.MessageOrBuilder {
+
+    /**
+     * <code>optional int32 type = 1;</code>
+     */
+    boolean hasType();
+    /**
+     * <code>optional int32 type = 1;</code>
+     */
+    int getType();
+
+    /**
+     * <code>optional string userName = 2;</code>
+     */
+    boolean hasUserName();
+    /**
+     * <code>optional string userName = 2;</code>
+     */
+    java.lang.String getUserName();
+    /**
+     * <code>optional string userName = 2;</code>
+     */
+    com.google.protobuf.ByteString
+        getUserNameBytes();
+
+    /**
+     * <code>optional string info = 3;</code>
+     */
+    boolean hasInfo();
+    /**
+     * <code>optional string info = 3;</code>
+     */
+    java.lang.String getInfo();
+    /**
+     * <code>optional string info = 3;</code>
+     */
+    com.google.protobuf.ByteString
+        getInfoBytes();
+
+    /**
+     * <code>optional int32 userMedal = 4;</code>
+     */
+    boolean hasUserMedal();
+    /**
+     * <code>optional int32 userMedal = 4;</code>
+     */
+    int getUserMedal();
+
+    /**
+     * <code>optional string medalName = 5;</code>
+     */
+    boolean hasMedalName();
+    /**
+     * <code>optional string medalName = 5;</code>
+     */
+    java.lang.String getMedalName();
+    /**
+     * <code>optional string medalName = 5;</code>
+     */
+    com.google.protobuf.ByteString
+        getMedalNameBytes();
+
+    /**
+     * <code>optional string medalImage = 6;</code>
+     */
+    boolean hasMedalImage();
+    /**
+     * <code>optional string medalImage = 6;</code>
+     */
+    java.lang.String getMedalImage();
+    /**
+     * <code>optional string medalImage = 6;</code>
+     */
+    com.google.protobuf.ByteString
+        getMedalImageBytes();
+
+    /**
+     * <code>optional int32 vipLevel = 7;</code>
+     */
+    boolean hasVipLevel();
+    /**
+     * <code>optional int32 vipLevel = 7;</code>
+     */
+    int getVipLevel();
   }
   /**
    * Protobuf type {@code DJ.UserItemOperationPush}
@@ -3748,6 +3831,7 @@ public final class LiveProto {
         com.google.protobuf.ExtensionRegistryLite extensionRegistry)
         throws com.google.protobuf.InvalidProtocolBufferException {
       initFields();
+      int mutable_bitField0_ = 0;
       com.google.protobuf.UnknownFieldSet.Builder unknownFields =
           com.google.protobuf.UnknownFieldSet.newBuilder();
       try {
@@ -3763,6 +3847,45 @@ public final class LiveProto {
                                      extensionRegistry, tag)) {
                 done = true;
               }
+              break;
+            }
+            case 8: {
+              bitField0_ |= 0x00000001;
+              type_ = input.readInt32();
+              break;
+            }
+            case 18: {
+              com.google.protobuf.ByteString bs = input.readBytes();
+              bitField0_ |= 0x00000002;
+              userName_ = bs;
+              break;
+            }
+            case 26: {
+              com.google.protobuf.ByteString bs = input.readBytes();
+              bitField0_ |= 0x00000004;
+              info_ = bs;
+              break;
+            }
+            case 32: {
+              bitField0_ |= 0x00000008;
+              userMedal_ = input.readInt32();
+              break;
+            }
+            case 42: {
+              com.google.protobuf.ByteString bs = input.readBytes();
+              bitField0_ |= 0x00000010;
+              medalName_ = bs;
+              break;
+            }
+            case 50: {
+              com.google.protobuf.ByteString bs = input.readBytes();
+              bitField0_ |= 0x00000020;
+              medalImage_ = bs;
+              break;
+            }
+            case 56: {
+              bitField0_ |= 0x00000040;
+              vipLevel_ = input.readInt32();
               break;
             }
           }
@@ -3804,7 +3927,228 @@ public final class LiveProto {
       return PARSER;
     }
 
+    private int bitField0_;
+    public static final int TYPE_FIELD_NUMBER = 1;
+    private int type_;
+    /**
+     * <code>optional int32 type = 1;</code>
+     */
+    public boolean hasType() {
+      return ((bitField0_ & 0x00000001) == 0x00000001);
+    }
+    /**
+     * <code>optional int32 type = 1;</code>
+     */
+    public int getType() {
+      return type_;
+    }
+
+    public static final int USERNAME_FIELD_NUMBER = 2;
+    private java.lang.Object userName_;
+    /**
+     * <code>optional string userName = 2;</code>
+     */
+    public boolean hasUserName() {
+      return ((bitField0_ & 0x00000002) == 0x00000002);
+    }
+    /**
+     * <code>optional string userName = 2;</code>
+     */
+    public java.lang.String getUserName() {
+      java.lang.Object ref = userName_;
+      if (ref instanceof java.lang.String) {
+        return (java.lang.String) ref;
+      } else {
+        com.google.protobuf.ByteString bs = 
+            (com.google.protobuf.ByteString) ref;
+        java.lang.String s = bs.toStringUtf8();
+        if (bs.isValidUtf8()) {
+          userName_ = s;
+        }
+        return s;
+      }
+    }
+    /**
+     * <code>optional string userName = 2;</code>
+     */
+    public com.google.protobuf.ByteString
+        getUserNameBytes() {
+      java.lang.Object ref = userName_;
+      if (ref instanceof java.lang.String) {
+        com.google.protobuf.ByteString b = 
+            com.google.protobuf.ByteString.copyFromUtf8(
+                (java.lang.String) ref);
+        userName_ = b;
+        return b;
+      } else {
+        return (com.google.protobuf.ByteString) ref;
+      }
+    }
+
+    public static final int INFO_FIELD_NUMBER = 3;
+    private java.lang.Object info_;
+    /**
+     * <code>optional string info = 3;</code>
+     */
+    public boolean hasInfo() {
+      return ((bitField0_ & 0x00000004) == 0x00000004);
+    }
+    /**
+     * <code>optional string info = 3;</code>
+     */
+    public java.lang.String getInfo() {
+      java.lang.Object ref = info_;
+      if (ref instanceof java.lang.String) {
+        return (java.lang.String) ref;
+      } else {
+        com.google.protobuf.ByteString bs = 
+            (com.google.protobuf.ByteString) ref;
+        java.lang.String s = bs.toStringUtf8();
+        if (bs.isValidUtf8()) {
+          info_ = s;
+        }
+        return s;
+      }
+    }
+    /**
+     * <code>optional string info = 3;</code>
+     */
+    public com.google.protobuf.ByteString
+        getInfoBytes() {
+      java.lang.Object ref = info_;
+      if (ref instanceof java.lang.String) {
+        com.google.protobuf.ByteString b = 
+            com.google.protobuf.ByteString.copyFromUtf8(
+                (java.lang.String) ref);
+        info_ = b;
+        return b;
+      } else {
+        return (com.google.protobuf.ByteString) ref;
+      }
+    }
+
+    public static final int USERMEDAL_FIELD_NUMBER = 4;
+    private int userMedal_;
+    /**
+     * <code>optional int32 userMedal = 4;</code>
+     */
+    public boolean hasUserMedal() {
+      return ((bitField0_ & 0x00000008) == 0x00000008);
+    }
+    /**
+     * <code>optional int32 userMedal = 4;</code>
+     */
+    public int getUserMedal() {
+      return userMedal_;
+    }
+
+    public static final int MEDALNAME_FIELD_NUMBER = 5;
+    private java.lang.Object medalName_;
+    /**
+     * <code>optional string medalName = 5;</code>
+     */
+    public boolean hasMedalName() {
+      return ((bitField0_ & 0x00000010) == 0x00000010);
+    }
+    /**
+     * <code>optional string medalName = 5;</code>
+     */
+    public java.lang.String getMedalName() {
+      java.lang.Object ref = medalName_;
+      if (ref instanceof java.lang.String) {
+        return (java.lang.String) ref;
+      } else {
+        com.google.protobuf.ByteString bs = 
+            (com.google.protobuf.ByteString) ref;
+        java.lang.String s = bs.toStringUtf8();
+        if (bs.isValidUtf8()) {
+          medalName_ = s;
+        }
+        return s;
+      }
+    }
+    /**
+     * <code>optional string medalName = 5;</code>
+     */
+    public com.google.protobuf.ByteString
+        getMedalNameBytes() {
+      java.lang.Object ref = medalName_;
+      if (ref instanceof java.lang.String) {
+        com.google.protobuf.ByteString b = 
+            com.google.protobuf.ByteString.copyFromUtf8(
+                (java.lang.String) ref);
+        medalName_ = b;
+        return b;
+      } else {
+        return (com.google.protobuf.ByteString) ref;
+      }
+    }
+
+    public static final int MEDALIMAGE_FIELD_NUMBER = 6;
+    private java.lang.Object medalImage_;
+    /**
+     * <code>optional string medalImage = 6;</code>
+     */
+    public boolean hasMedalImage() {
+      return ((bitField0_ & 0x00000020) == 0x00000020);
+    }
+    /**
+     * <code>optional string medalImage = 6;</code>
+     */
+    public java.lang.String getMedalImage() {
+      java.lang.Object ref = medalImage_;
+      if (ref instanceof java.lang.String) {
+        return (java.lang.String) ref;
+      } else {
+        com.google.protobuf.ByteString bs = 
+            (com.google.protobuf.ByteString) ref;
+        java.lang.String s = bs.toStringUtf8();
+        if (bs.isValidUtf8()) {
+          medalImage_ = s;
+        }
+        return s;
+      }
+    }
+    /**
+     * <code>optional string medalImage = 6;</code>
+     */
+    public com.google.protobuf.ByteString
+        getMedalImageBytes() {
+      java.lang.Object ref = medalImage_;
+      if (ref instanceof java.lang.String) {
+        com.google.protobuf.ByteString b = 
+            com.google.protobuf.ByteString.copyFromUtf8(
+                (java.lang.String) ref);
+        medalImage_ = b;
+        return b;
+      } else {
+        return (com.google.protobuf.ByteString) ref;
+      }
+    }
+
+    public static final int VIPLEVEL_FIELD_NUMBER = 7;
+    private int vipLevel_;
+    /**
+     * <code>optional int32 vipLevel = 7;</code>
+     */
+    public boolean hasVipLevel() {
+      return ((bitField0_ & 0x00000040) == 0x00000040);
+    }
+    /**
+     * <code>optional int32 vipLevel = 7;</code>
+     */
+    public int getVipLevel() {
+      return vipLevel_;
+    }
+
     private void initFields() {
+      type_ = 0;
+      userName_ = "";
+      info_ = "";
+      userMedal_ = 0;
+      medalName_ = "";
+      medalImage_ = "";
+      vipLevel_ = 0;
     }
     private byte memoizedIsInitialized = -1;
     public final boolean isInitialized() {
@@ -3819,6 +4163,27 @@ public final class LiveProto {
     public void writeTo(com.google.protobuf.CodedOutputStream output)
                         throws java.io.IOException {
       getSerializedSize();
+      if (((bitField0_ & 0x00000001) == 0x00000001)) {
+        output.writeInt32(1, type_);
+      }
+      if (((bitField0_ & 0x00000002) == 0x00000002)) {
+        output.writeBytes(2, getUserNameBytes());
+      }
+      if (((bitField0_ & 0x00000004) == 0x00000004)) {
+        output.writeBytes(3, getInfoBytes());
+      }
+      if (((bitField0_ & 0x00000008) == 0x00000008)) {
+        output.writeInt32(4, userMedal_);
+      }
+      if (((bitField0_ & 0x00000010) == 0x00000010)) {
+        output.writeBytes(5, getMedalNameBytes());
+      }
+      if (((bitField0_ & 0x00000020) == 0x00000020)) {
+        output.writeBytes(6, getMedalImageBytes());
+      }
+      if (((bitField0_ & 0x00000040) == 0x00000040)) {
+        output.writeInt32(7, vipLevel_);
+      }
       getUnknownFields().writeTo(output);
     }
 
@@ -3828,6 +4193,34 @@ public final class LiveProto {
       if (size != -1) return size;
 
       size = 0;
+      if (((bitField0_ & 0x00000001) == 0x00000001)) {
+        size += com.google.protobuf.CodedOutputStream
+          .computeInt32Size(1, type_);
+      }
+      if (((bitField0_ & 0x00000002) == 0x00000002)) {
+        size += com.google.protobuf.CodedOutputStream
+          .computeBytesSize(2, getUserNameBytes());
+      }
+      if (((bitField0_ & 0x00000004) == 0x00000004)) {
+        size += com.google.protobuf.CodedOutputStream
+          .computeBytesSize(3, getInfoBytes());
+      }
+      if (((bitField0_ & 0x00000008) == 0x00000008)) {
+        size += com.google.protobuf.CodedOutputStream
+          .computeInt32Size(4, userMedal_);
+      }
+      if (((bitField0_ & 0x00000010) == 0x00000010)) {
+        size += com.google.protobuf.CodedOutputStream
+          .computeBytesSize(5, getMedalNameBytes());
+      }
+      if (((bitField0_ & 0x00000020) == 0x00000020)) {
+        size += com.google.protobuf.CodedOutputStream
+          .computeBytesSize(6, getMedalImageBytes());
+      }
+      if (((bitField0_ & 0x00000040) == 0x00000040)) {
+        size += com.google.protobuf.CodedOutputStream
+          .computeInt32Size(7, vipLevel_);
+      }
       size += getUnknownFields().getSerializedSize();
       memoizedSerializedSize = size;
       return size;
@@ -3945,6 +4338,20 @@ public final class LiveProto {
 
       public Builder clear() {
         super.clear();
+        type_ = 0;
+        bitField0_ = (bitField0_ & ~0x00000001);
+        userName_ = "";
+        bitField0_ = (bitField0_ & ~0x00000002);
+        info_ = "";
+        bitField0_ = (bitField0_ & ~0x00000004);
+        userMedal_ = 0;
+        bitField0_ = (bitField0_ & ~0x00000008);
+        medalName_ = "";
+        bitField0_ = (bitField0_ & ~0x00000010);
+        medalImage_ = "";
+        bitField0_ = (bitField0_ & ~0x00000020);
+        vipLevel_ = 0;
+        bitField0_ = (bitField0_ & ~0x00000040);
         return this;
       }
 
@@ -3971,6 +4378,37 @@ public final class LiveProto {
 
       public cn.privafen.live.proto.LiveProto.UserItemOperationPush buildPartial() {
         cn.privafen.live.proto.LiveProto.UserItemOperationPush result = new cn.privafen.live.proto.LiveProto.UserItemOperationPush(this);
+        int from_bitField0_ = bitField0_;
+        int to_bitField0_ = 0;
+        if (((from_bitField0_ & 0x00000001) == 0x00000001)) {
+          to_bitField0_ |= 0x00000001;
+        }
+        result.type_ = type_;
+        if (((from_bitField0_ & 0x00000002) == 0x00000002)) {
+          to_bitField0_ |= 0x00000002;
+        }
+        result.userName_ = userName_;
+        if (((from_bitField0_ & 0x00000004) == 0x00000004)) {
+          to_bitField0_ |= 0x00000004;
+        }
+        result.info_ = info_;
+        if (((from_bitField0_ & 0x00000008) == 0x00000008)) {
+          to_bitField0_ |= 0x00000008;
+        }
+        result.userMedal_ = userMedal_;
+        if (((from_bitField0_ & 0x00000010) == 0x00000010)) {
+          to_bitField0_ |= 0x00000010;
+        }
+        result.medalName_ = medalName_;
+        if (((from_bitField0_ & 0x00000020) == 0x00000020)) {
+          to_bitField0_ |= 0x00000020;
+        }
+        result.medalImage_ = medalImage_;
+        if (((from_bitField0_ & 0x00000040) == 0x00000040)) {
+          to_bitField0_ |= 0x00000040;
+        }
+        result.vipLevel_ = vipLevel_;
+        result.bitField0_ = to_bitField0_;
         onBuilt();
         return result;
       }
@@ -3986,6 +4424,35 @@ public final class LiveProto {
 
       public Builder mergeFrom(cn.privafen.live.proto.LiveProto.UserItemOperationPush other) {
         if (other == cn.privafen.live.proto.LiveProto.UserItemOperationPush.getDefaultInstance()) return this;
+        if (other.hasType()) {
+          setType(other.getType());
+        }
+        if (other.hasUserName()) {
+          bitField0_ |= 0x00000002;
+          userName_ = other.userName_;
+          onChanged();
+        }
+        if (other.hasInfo()) {
+          bitField0_ |= 0x00000004;
+          info_ = other.info_;
+          onChanged();
+        }
+        if (other.hasUserMedal()) {
+          setUserMedal(other.getUserMedal());
+        }
+        if (other.hasMedalName()) {
+          bitField0_ |= 0x00000010;
+          medalName_ = other.medalName_;
+          onChanged();
+        }
+        if (other.hasMedalImage()) {
+          bitField0_ |= 0x00000020;
+          medalImage_ = other.medalImage_;
+          onChanged();
+        }
+        if (other.hasVipLevel()) {
+          setVipLevel(other.getVipLevel());
+        }
         this.mergeUnknownFields(other.getUnknownFields());
         return this;
       }
@@ -4009,6 +4476,407 @@ public final class LiveProto {
             mergeFrom(parsedMessage);
           }
         }
+        return this;
+      }
+      private int bitField0_;
+
+      private int type_ ;
+      /**
+       * <code>optional int32 type = 1;</code>
+       */
+      public boolean hasType() {
+        return ((bitField0_ & 0x00000001) == 0x00000001);
+      }
+      /**
+       * <code>optional int32 type = 1;</code>
+       */
+      public int getType() {
+        return type_;
+      }
+      /**
+       * <code>optional int32 type = 1;</code>
+       */
+      public Builder setType(int value) {
+        bitField0_ |= 0x00000001;
+        type_ = value;
+        onChanged();
+        return this;
+      }
+      /**
+       * <code>optional int32 type = 1;</code>
+       */
+      public Builder clearType() {
+        bitField0_ = (bitField0_ & ~0x00000001);
+        type_ = 0;
+        onChanged();
+        return this;
+      }
+
+      private java.lang.Object userName_ = "";
+      /**
+       * <code>optional string userName = 2;</code>
+       */
+      public boolean hasUserName() {
+        return ((bitField0_ & 0x00000002) == 0x00000002);
+      }
+      /**
+       * <code>optional string userName = 2;</code>
+       */
+      public java.lang.String getUserName() {
+        java.lang.Object ref = userName_;
+        if (!(ref instanceof java.lang.String)) {
+          com.google.protobuf.ByteString bs =
+              (com.google.protobuf.ByteString) ref;
+          java.lang.String s = bs.toStringUtf8();
+          if (bs.isValidUtf8()) {
+            userName_ = s;
+          }
+          return s;
+        } else {
+          return (java.lang.String) ref;
+        }
+      }
+      /**
+       * <code>optional string userName = 2;</code>
+       */
+      public com.google.protobuf.ByteString
+          getUserNameBytes() {
+        java.lang.Object ref = userName_;
+        if (ref instanceof String) {
+          com.google.protobuf.ByteString b = 
+              com.google.protobuf.ByteString.copyFromUtf8(
+                  (java.lang.String) ref);
+          userName_ = b;
+          return b;
+        } else {
+          return (com.google.protobuf.ByteString) ref;
+        }
+      }
+      /**
+       * <code>optional string userName = 2;</code>
+       */
+      public Builder setUserName(
+          java.lang.String value) {
+        if (value == null) {
+    throw new NullPointerException();
+  }
+  bitField0_ |= 0x00000002;
+        userName_ = value;
+        onChanged();
+        return this;
+      }
+      /**
+       * <code>optional string userName = 2;</code>
+       */
+      public Builder clearUserName() {
+        bitField0_ = (bitField0_ & ~0x00000002);
+        userName_ = getDefaultInstance().getUserName();
+        onChanged();
+        return this;
+      }
+      /**
+       * <code>optional string userName = 2;</code>
+       */
+      public Builder setUserNameBytes(
+          com.google.protobuf.ByteString value) {
+        if (value == null) {
+    throw new NullPointerException();
+  }
+  bitField0_ |= 0x00000002;
+        userName_ = value;
+        onChanged();
+        return this;
+      }
+
+      private java.lang.Object info_ = "";
+      /**
+       * <code>optional string info = 3;</code>
+       */
+      public boolean hasInfo() {
+        return ((bitField0_ & 0x00000004) == 0x00000004);
+      }
+      /**
+       * <code>optional string info = 3;</code>
+       */
+      public java.lang.String getInfo() {
+        java.lang.Object ref = info_;
+        if (!(ref instanceof java.lang.String)) {
+          com.google.protobuf.ByteString bs =
+              (com.google.protobuf.ByteString) ref;
+          java.lang.String s = bs.toStringUtf8();
+          if (bs.isValidUtf8()) {
+            info_ = s;
+          }
+          return s;
+        } else {
+          return (java.lang.String) ref;
+        }
+      }
+      /**
+       * <code>optional string info = 3;</code>
+       */
+      public com.google.protobuf.ByteString
+          getInfoBytes() {
+        java.lang.Object ref = info_;
+        if (ref instanceof String) {
+          com.google.protobuf.ByteString b = 
+              com.google.protobuf.ByteString.copyFromUtf8(
+                  (java.lang.String) ref);
+          info_ = b;
+          return b;
+        } else {
+          return (com.google.protobuf.ByteString) ref;
+        }
+      }
+      /**
+       * <code>optional string info = 3;</code>
+       */
+      public Builder setInfo(
+          java.lang.String value) {
+        if (value == null) {
+    throw new NullPointerException();
+  }
+  bitField0_ |= 0x00000004;
+        info_ = value;
+        onChanged();
+        return this;
+      }
+      /**
+       * <code>optional string info = 3;</code>
+       */
+      public Builder clearInfo() {
+        bitField0_ = (bitField0_ & ~0x00000004);
+        info_ = getDefaultInstance().getInfo();
+        onChanged();
+        return this;
+      }
+      /**
+       * <code>optional string info = 3;</code>
+       */
+      public Builder setInfoBytes(
+          com.google.protobuf.ByteString value) {
+        if (value == null) {
+    throw new NullPointerException();
+  }
+  bitField0_ |= 0x00000004;
+        info_ = value;
+        onChanged();
+        return this;
+      }
+
+      private int userMedal_ ;
+      /**
+       * <code>optional int32 userMedal = 4;</code>
+       */
+      public boolean hasUserMedal() {
+        return ((bitField0_ & 0x00000008) == 0x00000008);
+      }
+      /**
+       * <code>optional int32 userMedal = 4;</code>
+       */
+      public int getUserMedal() {
+        return userMedal_;
+      }
+      /**
+       * <code>optional int32 userMedal = 4;</code>
+       */
+      public Builder setUserMedal(int value) {
+        bitField0_ |= 0x00000008;
+        userMedal_ = value;
+        onChanged();
+        return this;
+      }
+      /**
+       * <code>optional int32 userMedal = 4;</code>
+       */
+      public Builder clearUserMedal() {
+        bitField0_ = (bitField0_ & ~0x00000008);
+        userMedal_ = 0;
+        onChanged();
+        return this;
+      }
+
+      private java.lang.Object medalName_ = "";
+      /**
+       * <code>optional string medalName = 5;</code>
+       */
+      public boolean hasMedalName() {
+        return ((bitField0_ & 0x00000010) == 0x00000010);
+      }
+      /**
+       * <code>optional string medalName = 5;</code>
+       */
+      public java.lang.String getMedalName() {
+        java.lang.Object ref = medalName_;
+        if (!(ref instanceof java.lang.String)) {
+          com.google.protobuf.ByteString bs =
+              (com.google.protobuf.ByteString) ref;
+          java.lang.String s = bs.toStringUtf8();
+          if (bs.isValidUtf8()) {
+            medalName_ = s;
+          }
+          return s;
+        } else {
+          return (java.lang.String) ref;
+        }
+      }
+      /**
+       * <code>optional string medalName = 5;</code>
+       */
+      public com.google.protobuf.ByteString
+          getMedalNameBytes() {
+        java.lang.Object ref = medalName_;
+        if (ref instanceof String) {
+          com.google.protobuf.ByteString b = 
+              com.google.protobuf.ByteString.copyFromUtf8(
+                  (java.lang.String) ref);
+          medalName_ = b;
+          return b;
+        } else {
+          return (com.google.protobuf.ByteString) ref;
+        }
+      }
+      /**
+       * <code>optional string medalName = 5;</code>
+       */
+      public Builder setMedalName(
+          java.lang.String value) {
+        if (value == null) {
+    throw new NullPointerException();
+  }
+  bitField0_ |= 0x00000010;
+        medalName_ = value;
+        onChanged();
+        return this;
+      }
+      /**
+       * <code>optional string medalName = 5;</code>
+       */
+      public Builder clearMedalName() {
+        bitField0_ = (bitField0_ & ~0x00000010);
+        medalName_ = getDefaultInstance().getMedalName();
+        onChanged();
+        return this;
+      }
+      /**
+       * <code>optional string medalName = 5;</code>
+       */
+      public Builder setMedalNameBytes(
+          com.google.protobuf.ByteString value) {
+        if (value == null) {
+    throw new NullPointerException();
+  }
+  bitField0_ |= 0x00000010;
+        medalName_ = value;
+        onChanged();
+        return this;
+      }
+
+      private java.lang.Object medalImage_ = "";
+      /**
+       * <code>optional string medalImage = 6;</code>
+       */
+      public boolean hasMedalImage() {
+        return ((bitField0_ & 0x00000020) == 0x00000020);
+      }
+      /**
+       * <code>optional string medalImage = 6;</code>
+       */
+      public java.lang.String getMedalImage() {
+        java.lang.Object ref = medalImage_;
+        if (!(ref instanceof java.lang.String)) {
+          com.google.protobuf.ByteString bs =
+              (com.google.protobuf.ByteString) ref;
+          java.lang.String s = bs.toStringUtf8();
+          if (bs.isValidUtf8()) {
+            medalImage_ = s;
+          }
+          return s;
+        } else {
+          return (java.lang.String) ref;
+        }
+      }
+      /**
+       * <code>optional string medalImage = 6;</code>
+       */
+      public com.google.protobuf.ByteString
+          getMedalImageBytes() {
+        java.lang.Object ref = medalImage_;
+        if (ref instanceof String) {
+          com.google.protobuf.ByteString b = 
+              com.google.protobuf.ByteString.copyFromUtf8(
+                  (java.lang.String) ref);
+          medalImage_ = b;
+          return b;
+        } else {
+          return (com.google.protobuf.ByteString) ref;
+        }
+      }
+      /**
+       * <code>optional string medalImage = 6;</code>
+       */
+      public Builder setMedalImage(
+          java.lang.String value) {
+        if (value == null) {
+    throw new NullPointerException();
+  }
+  bitField0_ |= 0x00000020;
+        medalImage_ = value;
+        onChanged();
+        return this;
+      }
+      /**
+       * <code>optional string medalImage = 6;</code>
+       */
+      public Builder clearMedalImage() {
+        bitField0_ = (bitField0_ & ~0x00000020);
+        medalImage_ = getDefaultInstance().getMedalImage();
+        onChanged();
+        return this;
+      }
+      /**
+       * <code>optional string medalImage = 6;</code>
+       */
+      public Builder setMedalImageBytes(
+          com.google.protobuf.ByteString value) {
+        if (value == null) {
+    throw new NullPointerException();
+  }
+  bitField0_ |= 0x00000020;
+        medalImage_ = value;
+        onChanged();
+        return this;
+      }
+
+      private int vipLevel_ ;
+      /**
+       * <code>optional int32 vipLevel = 7;</code>
+       */
+      public boolean hasVipLevel() {
+        return ((bitField0_ & 0x00000040) == 0x00000040);
+      }
+      /**
+       * <code>optional int32 vipLevel = 7;</code>
+       */
+      public int getVipLevel() {
+        return vipLevel_;
+      }
+      /**
+       * <code>optional int32 vipLevel = 7;</code>
+       */
+      public Builder setVipLevel(int value) {
+        bitField0_ |= 0x00000040;
+        vipLevel_ = value;
+        onChanged();
+        return this;
+      }
+      /**
+       * <code>optional int32 vipLevel = 7;</code>
+       */
+      public Builder clearVipLevel() {
+        bitField0_ = (bitField0_ & ~0x00000040);
+        vipLevel_ = 0;
+        onChanged();
         return this;
       }
 
@@ -6547,6 +7415,89 @@ public final class LiveProto {
   public interface LiveGiftPushOrBuilder extends
       // @@protoc_insertion_point(interface_extends:DJ.LiveGiftPush)
       com.google.protobuf.MessageOrBuilder {
+
+    /**
+     * <code>optional int32 type = 1;</code>
+     */
+    boolean hasType();
+    /**
+     * <code>optional int32 type = 1;</code>
+     */
+    int getType();
+
+    /**
+     * <code>optional string userName = 2;</code>
+     */
+    boolean hasUserName();
+    /**
+     * <code>optional string userName = 2;</code>
+     */
+    java.lang.String getUserName();
+    /**
+     * <code>optional string userName = 2;</code>
+     */
+    com.google.protobuf.ByteString
+        getUserNameBytes();
+
+    /**
+     * <code>optional string info = 3;</code>
+     */
+    boolean hasInfo();
+    /**
+     * <code>optional string info = 3;</code>
+     */
+    java.lang.String getInfo();
+    /**
+     * <code>optional string info = 3;</code>
+     */
+    com.google.protobuf.ByteString
+        getInfoBytes();
+
+    /**
+     * <code>optional int32 userMedal = 4;</code>
+     */
+    boolean hasUserMedal();
+    /**
+     * <code>optional int32 userMedal = 4;</code>
+     */
+    int getUserMedal();
+
+    /**
+     * <code>optional string medalName = 5;</code>
+     */
+    boolean hasMedalName();
+    /**
+     * <code>optional string medalName = 5;</code>
+     */
+    java.lang.String getMedalName();
+    /**
+     * <code>optional string medalName = 5;</code>
+     */
+    com.google.protobuf.ByteString
+        getMedalNameBytes();
+
+    /**
+     * <code>optional string medalImage = 6;</code>
+     */
+    boolean hasMedalImage();
+    /**
+     * <code>optional string medalImage = 6;</code>
+     */
+    java.lang.String getMedalImage();
+    /**
+     * <code>optional string medalImage = 6;</code>
+     */
+    com.google.protobuf.ByteString
+        getMedalImageBytes();
+
+    /**
+     * <code>optional int32 vipLevel = 7;</code>
+     */
+    boolean hasVipLevel();
+    /**
+     * <code>optional int32 vipLevel = 7;</code>
+     */
+    int getVipLevel();
   }
   /**
    * Protobuf type {@code DJ.LiveGiftPush}
@@ -6582,6 +7533,7 @@ public final class LiveProto {
         com.google.protobuf.ExtensionRegistryLite extensionRegistry)
         throws com.google.protobuf.InvalidProtocolBufferException {
       initFields();
+      int mutable_bitField0_ = 0;
       com.google.protobuf.UnknownFieldSet.Builder unknownFields =
           com.google.protobuf.UnknownFieldSet.newBuilder();
       try {
@@ -6597,6 +7549,45 @@ public final class LiveProto {
                                      extensionRegistry, tag)) {
                 done = true;
               }
+              break;
+            }
+            case 8: {
+              bitField0_ |= 0x00000001;
+              type_ = input.readInt32();
+              break;
+            }
+            case 18: {
+              com.google.protobuf.ByteString bs = input.readBytes();
+              bitField0_ |= 0x00000002;
+              userName_ = bs;
+              break;
+            }
+            case 26: {
+              com.google.protobuf.ByteString bs = input.readBytes();
+              bitField0_ |= 0x00000004;
+              info_ = bs;
+              break;
+            }
+            case 32: {
+              bitField0_ |= 0x00000008;
+              userMedal_ = input.readInt32();
+              break;
+            }
+            case 42: {
+              com.google.protobuf.ByteString bs = input.readBytes();
+              bitField0_ |= 0x00000010;
+              medalName_ = bs;
+              break;
+            }
+            case 50: {
+              com.google.protobuf.ByteString bs = input.readBytes();
+              bitField0_ |= 0x00000020;
+              medalImage_ = bs;
+              break;
+            }
+            case 56: {
+              bitField0_ |= 0x00000040;
+              vipLevel_ = input.readInt32();
               break;
             }
           }
@@ -6638,7 +7629,228 @@ public final class LiveProto {
       return PARSER;
     }
 
+    private int bitField0_;
+    public static final int TYPE_FIELD_NUMBER = 1;
+    private int type_;
+    /**
+     * <code>optional int32 type = 1;</code>
+     */
+    public boolean hasType() {
+      return ((bitField0_ & 0x00000001) == 0x00000001);
+    }
+    /**
+     * <code>optional int32 type = 1;</code>
+     */
+    public int getType() {
+      return type_;
+    }
+
+    public static final int USERNAME_FIELD_NUMBER = 2;
+    private java.lang.Object userName_;
+    /**
+     * <code>optional string userName = 2;</code>
+     */
+    public boolean hasUserName() {
+      return ((bitField0_ & 0x00000002) == 0x00000002);
+    }
+    /**
+     * <code>optional string userName = 2;</code>
+     */
+    public java.lang.String getUserName() {
+      java.lang.Object ref = userName_;
+      if (ref instanceof java.lang.String) {
+        return (java.lang.String) ref;
+      } else {
+        com.google.protobuf.ByteString bs = 
+            (com.google.protobuf.ByteString) ref;
+        java.lang.String s = bs.toStringUtf8();
+        if (bs.isValidUtf8()) {
+          userName_ = s;
+        }
+        return s;
+      }
+    }
+    /**
+     * <code>optional string userName = 2;</code>
+     */
+    public com.google.protobuf.ByteString
+        getUserNameBytes() {
+      java.lang.Object ref = userName_;
+      if (ref instanceof java.lang.String) {
+        com.google.protobuf.ByteString b = 
+            com.google.protobuf.ByteString.copyFromUtf8(
+                (java.lang.String) ref);
+        userName_ = b;
+        return b;
+      } else {
+        return (com.google.protobuf.ByteString) ref;
+      }
+    }
+
+    public static final int INFO_FIELD_NUMBER = 3;
+    private java.lang.Object info_;
+    /**
+     * <code>optional string info = 3;</code>
+     */
+    public boolean hasInfo() {
+      return ((bitField0_ & 0x00000004) == 0x00000004);
+    }
+    /**
+     * <code>optional string info = 3;</code>
+     */
+    public java.lang.String getInfo() {
+      java.lang.Object ref = info_;
+      if (ref instanceof java.lang.String) {
+        return (java.lang.String) ref;
+      } else {
+        com.google.protobuf.ByteString bs = 
+            (com.google.protobuf.ByteString) ref;
+        java.lang.String s = bs.toStringUtf8();
+        if (bs.isValidUtf8()) {
+          info_ = s;
+        }
+        return s;
+      }
+    }
+    /**
+     * <code>optional string info = 3;</code>
+     */
+    public com.google.protobuf.ByteString
+        getInfoBytes() {
+      java.lang.Object ref = info_;
+      if (ref instanceof java.lang.String) {
+        com.google.protobuf.ByteString b = 
+            com.google.protobuf.ByteString.copyFromUtf8(
+                (java.lang.String) ref);
+        info_ = b;
+        return b;
+      } else {
+        return (com.google.protobuf.ByteString) ref;
+      }
+    }
+
+    public static final int USERMEDAL_FIELD_NUMBER = 4;
+    private int userMedal_;
+    /**
+     * <code>optional int32 userMedal = 4;</code>
+     */
+    public boolean hasUserMedal() {
+      return ((bitField0_ & 0x00000008) == 0x00000008);
+    }
+    /**
+     * <code>optional int32 userMedal = 4;</code>
+     */
+    public int getUserMedal() {
+      return userMedal_;
+    }
+
+    public static final int MEDALNAME_FIELD_NUMBER = 5;
+    private java.lang.Object medalName_;
+    /**
+     * <code>optional string medalName = 5;</code>
+     */
+    public boolean hasMedalName() {
+      return ((bitField0_ & 0x00000010) == 0x00000010);
+    }
+    /**
+     * <code>optional string medalName = 5;</code>
+     */
+    public java.lang.String getMedalName() {
+      java.lang.Object ref = medalName_;
+      if (ref instanceof java.lang.String) {
+        return (java.lang.String) ref;
+      } else {
+        com.google.protobuf.ByteString bs = 
+            (com.google.protobuf.ByteString) ref;
+        java.lang.String s = bs.toStringUtf8();
+        if (bs.isValidUtf8()) {
+          medalName_ = s;
+        }
+        return s;
+      }
+    }
+    /**
+     * <code>optional string medalName = 5;</code>
+     */
+    public com.google.protobuf.ByteString
+        getMedalNameBytes() {
+      java.lang.Object ref = medalName_;
+      if (ref instanceof java.lang.String) {
+        com.google.protobuf.ByteString b = 
+            com.google.protobuf.ByteString.copyFromUtf8(
+                (java.lang.String) ref);
+        medalName_ = b;
+        return b;
+      } else {
+        return (com.google.protobuf.ByteString) ref;
+      }
+    }
+
+    public static final int MEDALIMAGE_FIELD_NUMBER = 6;
+    private java.lang.Object medalImage_;
+    /**
+     * <code>optional string medalImage = 6;</code>
+     */
+    public boolean hasMedalImage() {
+      return ((bitField0_ & 0x00000020) == 0x00000020);
+    }
+    /**
+     * <code>optional string medalImage = 6;</code>
+     */
+    public java.lang.String getMedalImage() {
+      java.lang.Object ref = medalImage_;
+      if (ref instanceof java.lang.String) {
+        return (java.lang.String) ref;
+      } else {
+        com.google.protobuf.ByteString bs = 
+            (com.google.protobuf.ByteString) ref;
+        java.lang.String s = bs.toStringUtf8();
+        if (bs.isValidUtf8()) {
+          medalImage_ = s;
+        }
+        return s;
+      }
+    }
+    /**
+     * <code>optional string medalImage = 6;</code>
+     */
+    public com.google.protobuf.ByteString
+        getMedalImageBytes() {
+      java.lang.Object ref = medalImage_;
+      if (ref instanceof java.lang.String) {
+        com.google.protobuf.ByteString b = 
+            com.google.protobuf.ByteString.copyFromUtf8(
+                (java.lang.String) ref);
+        medalImage_ = b;
+        return b;
+      } else {
+        return (com.google.protobuf.ByteString) ref;
+      }
+    }
+
+    public static final int VIPLEVEL_FIELD_NUMBER = 7;
+    private int vipLevel_;
+    /**
+     * <code>optional int32 vipLevel = 7;</code>
+     */
+    public boolean hasVipLevel() {
+      return ((bitField0_ & 0x00000040) == 0x00000040);
+    }
+    /**
+     * <code>optional int32 vipLevel = 7;</code>
+     */
+    public int getVipLevel() {
+      return vipLevel_;
+    }
+
     private void initFields() {
+      type_ = 0;
+      userName_ = "";
+      info_ = "";
+      userMedal_ = 0;
+      medalName_ = "";
+      medalImage_ = "";
+      vipLevel_ = 0;
     }
     private byte memoizedIsInitialized = -1;
     public final boolean isInitialized() {
@@ -6653,6 +7865,27 @@ public final class LiveProto {
     public void writeTo(com.google.protobuf.CodedOutputStream output)
                         throws java.io.IOException {
       getSerializedSize();
+      if (((bitField0_ & 0x00000001) == 0x00000001)) {
+        output.writeInt32(1, type_);
+      }
+      if (((bitField0_ & 0x00000002) == 0x00000002)) {
+        output.writeBytes(2, getUserNameBytes());
+      }
+      if (((bitField0_ & 0x00000004) == 0x00000004)) {
+        output.writeBytes(3, getInfoBytes());
+      }
+      if (((bitField0_ & 0x00000008) == 0x00000008)) {
+        output.writeInt32(4, userMedal_);
+      }
+      if (((bitField0_ & 0x00000010) == 0x00000010)) {
+        output.writeBytes(5, getMedalNameBytes());
+      }
+      if (((bitField0_ & 0x00000020) == 0x00000020)) {
+        output.writeBytes(6, getMedalImageBytes());
+      }
+      if (((bitField0_ & 0x00000040) == 0x00000040)) {
+        output.writeInt32(7, vipLevel_);
+      }
       getUnknownFields().writeTo(output);
     }
 
@@ -6662,6 +7895,34 @@ public final class LiveProto {
       if (size != -1) return size;
 
       size = 0;
+      if (((bitField0_ & 0x00000001) == 0x00000001)) {
+        size += com.google.protobuf.CodedOutputStream
+          .computeInt32Size(1, type_);
+      }
+      if (((bitField0_ & 0x00000002) == 0x00000002)) {
+        size += com.google.protobuf.CodedOutputStream
+          .computeBytesSize(2, getUserNameBytes());
+      }
+      if (((bitField0_ & 0x00000004) == 0x00000004)) {
+        size += com.google.protobuf.CodedOutputStream
+          .computeBytesSize(3, getInfoBytes());
+      }
+      if (((bitField0_ & 0x00000008) == 0x00000008)) {
+        size += com.google.protobuf.CodedOutputStream
+          .computeInt32Size(4, userMedal_);
+      }
+      if (((bitField0_ & 0x00000010) == 0x00000010)) {
+        size += com.google.protobuf.CodedOutputStream
+          .computeBytesSize(5, getMedalNameBytes());
+      }
+      if (((bitField0_ & 0x00000020) == 0x00000020)) {
+        size += com.google.protobuf.CodedOutputStream
+          .computeBytesSize(6, getMedalImageBytes());
+      }
+      if (((bitField0_ & 0x00000040) == 0x00000040)) {
+        size += com.google.protobuf.CodedOutputStream
+          .computeInt32Size(7, vipLevel_);
+      }
       size += getUnknownFields().getSerializedSize();
       memoizedSerializedSize = size;
       return size;
@@ -6779,6 +8040,20 @@ public final class LiveProto {
 
       public Builder clear() {
         super.clear();
+        type_ = 0;
+        bitField0_ = (bitField0_ & ~0x00000001);
+        userName_ = "";
+        bitField0_ = (bitField0_ & ~0x00000002);
+        info_ = "";
+        bitField0_ = (bitField0_ & ~0x00000004);
+        userMedal_ = 0;
+        bitField0_ = (bitField0_ & ~0x00000008);
+        medalName_ = "";
+        bitField0_ = (bitField0_ & ~0x00000010);
+        medalImage_ = "";
+        bitField0_ = (bitField0_ & ~0x00000020);
+        vipLevel_ = 0;
+        bitField0_ = (bitField0_ & ~0x00000040);
         return this;
       }
 
@@ -6805,6 +8080,37 @@ public final class LiveProto {
 
       public cn.privafen.live.proto.LiveProto.LiveGiftPush buildPartial() {
         cn.privafen.live.proto.LiveProto.LiveGiftPush result = new cn.privafen.live.proto.LiveProto.LiveGiftPush(this);
+        int from_bitField0_ = bitField0_;
+        int to_bitField0_ = 0;
+        if (((from_bitField0_ & 0x00000001) == 0x00000001)) {
+          to_bitField0_ |= 0x00000001;
+        }
+        result.type_ = type_;
+        if (((from_bitField0_ & 0x00000002) == 0x00000002)) {
+          to_bitField0_ |= 0x00000002;
+        }
+        result.userName_ = userName_;
+        if (((from_bitField0_ & 0x00000004) == 0x00000004)) {
+          to_bitField0_ |= 0x00000004;
+        }
+        result.info_ = info_;
+        if (((from_bitField0_ & 0x00000008) == 0x00000008)) {
+          to_bitField0_ |= 0x00000008;
+        }
+        result.userMedal_ = userMedal_;
+        if (((from_bitField0_ & 0x00000010) == 0x00000010)) {
+          to_bitField0_ |= 0x00000010;
+        }
+        result.medalName_ = medalName_;
+        if (((from_bitField0_ & 0x00000020) == 0x00000020)) {
+          to_bitField0_ |= 0x00000020;
+        }
+        result.medalImage_ = medalImage_;
+        if (((from_bitField0_ & 0x00000040) == 0x00000040)) {
+          to_bitField0_ |= 0x00000040;
+        }
+        result.vipLevel_ = vipLevel_;
+        result.bitField0_ = to_bitField0_;
         onBuilt();
         return result;
       }
@@ -6820,6 +8126,35 @@ public final class LiveProto {
 
       public Builder mergeFrom(cn.privafen.live.proto.LiveProto.LiveGiftPush other) {
         if (other == cn.privafen.live.proto.LiveProto.LiveGiftPush.getDefaultInstance()) return this;
+        if (other.hasType()) {
+          setType(other.getType());
+        }
+        if (other.hasUserName()) {
+          bitField0_ |= 0x00000002;
+          userName_ = other.userName_;
+          onChanged();
+        }
+        if (other.hasInfo()) {
+          bitField0_ |= 0x00000004;
+          info_ = other.info_;
+          onChanged();
+        }
+        if (other.hasUserMedal()) {
+          setUserMedal(other.getUserMedal());
+        }
+        if (other.hasMedalName()) {
+          bitField0_ |= 0x00000010;
+          medalName_ = other.medalName_;
+          onChanged();
+        }
+        if (other.hasMedalImage()) {
+          bitField0_ |= 0x00000020;
+          medalImage_ = other.medalImage_;
+          onChanged();
+        }
+        if (other.hasVipLevel()) {
+          setVipLevel(other.getVipLevel());
+        }
         this.mergeUnknownFields(other.getUnknownFields());
         return this;
       }
@@ -6843,6 +8178,407 @@ public final class LiveProto {
             mergeFrom(parsedMessage);
           }
         }
+        return this;
+      }
+      private int bitField0_;
+
+      private int type_ ;
+      /**
+       * <code>optional int32 type = 1;</code>
+       */
+      public boolean hasType() {
+        return ((bitField0_ & 0x00000001) == 0x00000001);
+      }
+      /**
+       * <code>optional int32 type = 1;</code>
+       */
+      public int getType() {
+        return type_;
+      }
+      /**
+       * <code>optional int32 type = 1;</code>
+       */
+      public Builder setType(int value) {
+        bitField0_ |= 0x00000001;
+        type_ = value;
+        onChanged();
+        return this;
+      }
+      /**
+       * <code>optional int32 type = 1;</code>
+       */
+      public Builder clearType() {
+        bitField0_ = (bitField0_ & ~0x00000001);
+        type_ = 0;
+        onChanged();
+        return this;
+      }
+
+      private java.lang.Object userName_ = "";
+      /**
+       * <code>optional string userName = 2;</code>
+       */
+      public boolean hasUserName() {
+        return ((bitField0_ & 0x00000002) == 0x00000002);
+      }
+      /**
+       * <code>optional string userName = 2;</code>
+       */
+      public java.lang.String getUserName() {
+        java.lang.Object ref = userName_;
+        if (!(ref instanceof java.lang.String)) {
+          com.google.protobuf.ByteString bs =
+              (com.google.protobuf.ByteString) ref;
+          java.lang.String s = bs.toStringUtf8();
+          if (bs.isValidUtf8()) {
+            userName_ = s;
+          }
+          return s;
+        } else {
+          return (java.lang.String) ref;
+        }
+      }
+      /**
+       * <code>optional string userName = 2;</code>
+       */
+      public com.google.protobuf.ByteString
+          getUserNameBytes() {
+        java.lang.Object ref = userName_;
+        if (ref instanceof String) {
+          com.google.protobuf.ByteString b = 
+              com.google.protobuf.ByteString.copyFromUtf8(
+                  (java.lang.String) ref);
+          userName_ = b;
+          return b;
+        } else {
+          return (com.google.protobuf.ByteString) ref;
+        }
+      }
+      /**
+       * <code>optional string userName = 2;</code>
+       */
+      public Builder setUserName(
+          java.lang.String value) {
+        if (value == null) {
+    throw new NullPointerException();
+  }
+  bitField0_ |= 0x00000002;
+        userName_ = value;
+        onChanged();
+        return this;
+      }
+      /**
+       * <code>optional string userName = 2;</code>
+       */
+      public Builder clearUserName() {
+        bitField0_ = (bitField0_ & ~0x00000002);
+        userName_ = getDefaultInstance().getUserName();
+        onChanged();
+        return this;
+      }
+      /**
+       * <code>optional string userName = 2;</code>
+       */
+      public Builder setUserNameBytes(
+          com.google.protobuf.ByteString value) {
+        if (value == null) {
+    throw new NullPointerException();
+  }
+  bitField0_ |= 0x00000002;
+        userName_ = value;
+        onChanged();
+        return this;
+      }
+
+      private java.lang.Object info_ = "";
+      /**
+       * <code>optional string info = 3;</code>
+       */
+      public boolean hasInfo() {
+        return ((bitField0_ & 0x00000004) == 0x00000004);
+      }
+      /**
+       * <code>optional string info = 3;</code>
+       */
+      public java.lang.String getInfo() {
+        java.lang.Object ref = info_;
+        if (!(ref instanceof java.lang.String)) {
+          com.google.protobuf.ByteString bs =
+              (com.google.protobuf.ByteString) ref;
+          java.lang.String s = bs.toStringUtf8();
+          if (bs.isValidUtf8()) {
+            info_ = s;
+          }
+          return s;
+        } else {
+          return (java.lang.String) ref;
+        }
+      }
+      /**
+       * <code>optional string info = 3;</code>
+       */
+      public com.google.protobuf.ByteString
+          getInfoBytes() {
+        java.lang.Object ref = info_;
+        if (ref instanceof String) {
+          com.google.protobuf.ByteString b = 
+              com.google.protobuf.ByteString.copyFromUtf8(
+                  (java.lang.String) ref);
+          info_ = b;
+          return b;
+        } else {
+          return (com.google.protobuf.ByteString) ref;
+        }
+      }
+      /**
+       * <code>optional string info = 3;</code>
+       */
+      public Builder setInfo(
+          java.lang.String value) {
+        if (value == null) {
+    throw new NullPointerException();
+  }
+  bitField0_ |= 0x00000004;
+        info_ = value;
+        onChanged();
+        return this;
+      }
+      /**
+       * <code>optional string info = 3;</code>
+       */
+      public Builder clearInfo() {
+        bitField0_ = (bitField0_ & ~0x00000004);
+        info_ = getDefaultInstance().getInfo();
+        onChanged();
+        return this;
+      }
+      /**
+       * <code>optional string info = 3;</code>
+       */
+      public Builder setInfoBytes(
+          com.google.protobuf.ByteString value) {
+        if (value == null) {
+    throw new NullPointerException();
+  }
+  bitField0_ |= 0x00000004;
+        info_ = value;
+        onChanged();
+        return this;
+      }
+
+      private int userMedal_ ;
+      /**
+       * <code>optional int32 userMedal = 4;</code>
+       */
+      public boolean hasUserMedal() {
+        return ((bitField0_ & 0x00000008) == 0x00000008);
+      }
+      /**
+       * <code>optional int32 userMedal = 4;</code>
+       */
+      public int getUserMedal() {
+        return userMedal_;
+      }
+      /**
+       * <code>optional int32 userMedal = 4;</code>
+       */
+      public Builder setUserMedal(int value) {
+        bitField0_ |= 0x00000008;
+        userMedal_ = value;
+        onChanged();
+        return this;
+      }
+      /**
+       * <code>optional int32 userMedal = 4;</code>
+       */
+      public Builder clearUserMedal() {
+        bitField0_ = (bitField0_ & ~0x00000008);
+        userMedal_ = 0;
+        onChanged();
+        return this;
+      }
+
+      private java.lang.Object medalName_ = "";
+      /**
+       * <code>optional string medalName = 5;</code>
+       */
+      public boolean hasMedalName() {
+        return ((bitField0_ & 0x00000010) == 0x00000010);
+      }
+      /**
+       * <code>optional string medalName = 5;</code>
+       */
+      public java.lang.String getMedalName() {
+        java.lang.Object ref = medalName_;
+        if (!(ref instanceof java.lang.String)) {
+          com.google.protobuf.ByteString bs =
+              (com.google.protobuf.ByteString) ref;
+          java.lang.String s = bs.toStringUtf8();
+          if (bs.isValidUtf8()) {
+            medalName_ = s;
+          }
+          return s;
+        } else {
+          return (java.lang.String) ref;
+        }
+      }
+      /**
+       * <code>optional string medalName = 5;</code>
+       */
+      public com.google.protobuf.ByteString
+          getMedalNameBytes() {
+        java.lang.Object ref = medalName_;
+        if (ref instanceof String) {
+          com.google.protobuf.ByteString b = 
+              com.google.protobuf.ByteString.copyFromUtf8(
+                  (java.lang.String) ref);
+          medalName_ = b;
+          return b;
+        } else {
+          return (com.google.protobuf.ByteString) ref;
+        }
+      }
+      /**
+       * <code>optional string medalName = 5;</code>
+       */
+      public Builder setMedalName(
+          java.lang.String value) {
+        if (value == null) {
+    throw new NullPointerException();
+  }
+  bitField0_ |= 0x00000010;
+        medalName_ = value;
+        onChanged();
+        return this;
+      }
+      /**
+       * <code>optional string medalName = 5;</code>
+       */
+      public Builder clearMedalName() {
+        bitField0_ = (bitField0_ & ~0x00000010);
+        medalName_ = getDefaultInstance().getMedalName();
+        onChanged();
+        return this;
+      }
+      /**
+       * <code>optional string medalName = 5;</code>
+       */
+      public Builder setMedalNameBytes(
+          com.google.protobuf.ByteString value) {
+        if (value == null) {
+    throw new NullPointerException();
+  }
+  bitField0_ |= 0x00000010;
+        medalName_ = value;
+        onChanged();
+        return this;
+      }
+
+      private java.lang.Object medalImage_ = "";
+      /**
+       * <code>optional string medalImage = 6;</code>
+       */
+      public boolean hasMedalImage() {
+        return ((bitField0_ & 0x00000020) == 0x00000020);
+      }
+      /**
+       * <code>optional string medalImage = 6;</code>
+       */
+      public java.lang.String getMedalImage() {
+        java.lang.Object ref = medalImage_;
+        if (!(ref instanceof java.lang.String)) {
+          com.google.protobuf.ByteString bs =
+              (com.google.protobuf.ByteString) ref;
+          java.lang.String s = bs.toStringUtf8();
+          if (bs.isValidUtf8()) {
+            medalImage_ = s;
+          }
+          return s;
+        } else {
+          return (java.lang.String) ref;
+        }
+      }
+      /**
+       * <code>optional string medalImage = 6;</code>
+       */
+      public com.google.protobuf.ByteString
+          getMedalImageBytes() {
+        java.lang.Object ref = medalImage_;
+        if (ref instanceof String) {
+          com.google.protobuf.ByteString b = 
+              com.google.protobuf.ByteString.copyFromUtf8(
+                  (java.lang.String) ref);
+          medalImage_ = b;
+          return b;
+        } else {
+          return (com.google.protobuf.ByteString) ref;
+        }
+      }
+      /**
+       * <code>optional string medalImage = 6;</code>
+       */
+      public Builder setMedalImage(
+          java.lang.String value) {
+        if (value == null) {
+    throw new NullPointerException();
+  }
+  bitField0_ |= 0x00000020;
+        medalImage_ = value;
+        onChanged();
+        return this;
+      }
+      /**
+       * <code>optional string medalImage = 6;</code>
+       */
+      public Builder clearMedalImage() {
+        bitField0_ = (bitField0_ & ~0x00000020);
+        medalImage_ = getDefaultInstance().getMedalImage();
+        onChanged();
+        return this;
+      }
+      /**
+       * <code>optional string medalImage = 6;</code>
+       */
+      public Builder setMedalImageBytes(
+          com.google.protobuf.ByteString value) {
+        if (value == null) {
+    throw new NullPointerException();
+  }
+  bitField0_ |= 0x00000020;
+        medalImage_ = value;
+        onChanged();
+        return this;
+      }
+
+      private int vipLevel_ ;
+      /**
+       * <code>optional int32 vipLevel = 7;</code>
+       */
+      public boolean hasVipLevel() {
+        return ((bitField0_ & 0x00000040) == 0x00000040);
+      }
+      /**
+       * <code>optional int32 vipLevel = 7;</code>
+       */
+      public int getVipLevel() {
+        return vipLevel_;
+      }
+      /**
+       * <code>optional int32 vipLevel = 7;</code>
+       */
+      public Builder setVipLevel(int value) {
+        bitField0_ |= 0x00000040;
+        vipLevel_ = value;
+        onChanged();
+        return this;
+      }
+      /**
+       * <code>optional int32 vipLevel = 7;</code>
+       */
+      public Builder clearVipLevel() {
+        bitField0_ = (bitField0_ & ~0x00000040);
+        vipLevel_ = 0;
+        onChanged();
         return this;
       }
 
@@ -8322,22 +10058,28 @@ public final class LiveProto {
       "eRequest\022\016\n\006liveId\030\001 \001(\003\"}\n\020ShareCoupons" +
       "Push\022\022\n\nactivityId\030\001 \001(\003\022\016\n\006amount\030\002 \001(\003",
       "\022\016\n\006status\030\003 \001(\005\022\017\n\007endTime\030\004 \001(\003\022\020\n\010rem" +
-      "ained\030\005 \001(\005\022\022\n\nuserStatus\030\006 \001(\005\"\027\n\025UserI" +
-      "temOperationPush\"\220\002\n\024LiveMainResourcePus" +
-      "h\022\016\n\006liveId\030\001 \001(\003\022\r\n\005title\030\002 \001(\t\022\024\n\014reso" +
-      "urceType\030\003 \001(\005\022\022\n\nresourceId\030\004 \001(\003\022\r\n\005pr" +
-      "ice\030\005 \001(\t\022\013\n\003pic\030\006 \001(\t\022\r\n\005stock\030\007 \001(\003\022\021\n" +
-      "\tflashSale\030\010 \001(\005\022\r\n\005skuId\030\t \001(\003\022\024\n\014hasMo" +
-      "reSkuId\030\n \001(\005\022\r\n\005count\030\013 \001(\003\022\026\n\016flashSal" +
-      "ePrice\030\014 \001(\t\022\025\n\rlimitPurchase\030\r \001(\005\022\016\n\006r" +
-      "emain\030\016 \001(\003\",\n\032LiveRemoveMainResourcePus",
-      "h\022\016\n\006liveId\030\001 \001(\003\"(\n\022LiveGiftSwitchPush\022" +
-      "\022\n\ngiftSwitch\030\001 \001(\005\"\016\n\014LiveGiftPush\"1\n\007L" +
-      "uckBag\022\026\n\016liveLuckyBagId\030\001 \001(\003\022\016\n\006status" +
-      "\030\002 \001(\005\"0\n\020LiveActivityPush\022\034\n\007luckBag\030\001 " +
-      "\001(\0132\013.DJ.LuckBag\"$\n\024LiveActivityJoinPush" +
-      "\022\014\n\004type\030\001 \001(\005B$\n\026cn.privafen.live.proto" +
-      "Z\nlive/proto"
+      "ained\030\005 \001(\005\022\022\n\nuserStatus\030\006 \001(\005\"\221\001\n\025User" +
+      "ItemOperationPush\022\014\n\004type\030\001 \001(\005\022\020\n\010userN" +
+      "ame\030\002 \001(\t\022\014\n\004info\030\003 \001(\t\022\021\n\tuserMedal\030\004 \001" +
+      "(\005\022\021\n\tmedalName\030\005 \001(\t\022\022\n\nmedalImage\030\006 \001(" +
+      "\t\022\020\n\010vipLevel\030\007 \001(\005\"\220\002\n\024LiveMainResource" +
+      "Push\022\016\n\006liveId\030\001 \001(\003\022\r\n\005title\030\002 \001(\t\022\024\n\014r" +
+      "esourceType\030\003 \001(\005\022\022\n\nresourceId\030\004 \001(\003\022\r\n" +
+      "\005price\030\005 \001(\t\022\013\n\003pic\030\006 \001(\t\022\r\n\005stock\030\007 \001(\003" +
+      "\022\021\n\tflashSale\030\010 \001(\005\022\r\n\005skuId\030\t \001(\003\022\024\n\014ha",
+      "sMoreSkuId\030\n \001(\005\022\r\n\005count\030\013 \001(\003\022\026\n\016flash" +
+      "SalePrice\030\014 \001(\t\022\025\n\rlimitPurchase\030\r \001(\005\022\016" +
+      "\n\006remain\030\016 \001(\003\",\n\032LiveRemoveMainResource" +
+      "Push\022\016\n\006liveId\030\001 \001(\003\"(\n\022LiveGiftSwitchPu" +
+      "sh\022\022\n\ngiftSwitch\030\001 \001(\005\"\210\001\n\014LiveGiftPush\022" +
+      "\014\n\004type\030\001 \001(\005\022\020\n\010userName\030\002 \001(\t\022\014\n\004info\030" +
+      "\003 \001(\t\022\021\n\tuserMedal\030\004 \001(\005\022\021\n\tmedalName\030\005 " +
+      "\001(\t\022\022\n\nmedalImage\030\006 \001(\t\022\020\n\010vipLevel\030\007 \001(" +
+      "\005\"1\n\007LuckBag\022\026\n\016liveLuckyBagId\030\001 \001(\003\022\016\n\006" +
+      "status\030\002 \001(\005\"0\n\020LiveActivityPush\022\034\n\007luck",
+      "Bag\030\001 \001(\0132\013.DJ.LuckBag\"$\n\024LiveActivityJo" +
+      "inPush\022\014\n\004type\030\001 \001(\005B$\n\026cn.privafen.live" +
+      ".protoZ\nlive/proto"
     };
     com.google.protobuf.Descriptors.FileDescriptor.InternalDescriptorAssigner assigner =
         new com.google.protobuf.Descriptors.FileDescriptor.    InternalDescriptorAssigner() {
@@ -8386,7 +10128,7 @@ public final class LiveProto {
     internal_static_DJ_UserItemOperationPush_fieldAccessorTable = new
       com.google.protobuf.GeneratedMessage.FieldAccessorTable(
         internal_static_DJ_UserItemOperationPush_descriptor,
-        new java.lang.String[] { });
+        new java.lang.String[] { "Type", "UserName", "Info", "UserMedal", "MedalName", "MedalImage", "VipLevel", });
     internal_static_DJ_LiveMainResourcePush_descriptor =
       getDescriptor().getMessageTypes().get(6);
     internal_static_DJ_LiveMainResourcePush_fieldAccessorTable = new
@@ -8410,7 +10152,7 @@ public final class LiveProto {
     internal_static_DJ_LiveGiftPush_fieldAccessorTable = new
       com.google.protobuf.GeneratedMessage.FieldAccessorTable(
         internal_static_DJ_LiveGiftPush_descriptor,
-        new java.lang.String[] { });
+        new java.lang.String[] { "Type", "UserName", "Info", "UserMedal", "MedalName", "MedalImage", "VipLevel", });
     internal_static_DJ_LuckBag_descriptor =
       getDescriptor().getMessageTypes().get(10);
     internal_static_DJ_LuckBag_fieldAccessorTable = new

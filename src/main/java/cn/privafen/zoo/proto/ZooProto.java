@@ -8792,6 +8792,89 @@ public final class ZooProto {
   public interface UserOperationResOrBuilder extends
       // @@protoc_insertion_point(interface_extends:DJ.UserOperationRes)
       com.google.protobuf.MessageOrBuilder {
+
+    /**
+     * <code>optional int32 type = 1;</code>
+     */
+    boolean hasType();
+    /**
+     * <code>optional int32 type = 1;</code>
+     */
+    int getType();
+
+    /**
+     * <code>optional string userName = 2;</code>
+     */
+    boolean hasUserName();
+    /**
+     * <code>optional string userName = 2;</code>
+     */
+    java.lang.String getUserName();
+    /**
+     * <code>optional string userName = 2;</code>
+     */
+    com.google.protobuf.ByteString
+        getUserNameBytes();
+
+    /**
+     * <code>optional string info = 3;</code>
+     */
+    boolean hasInfo();
+    /**
+     * <code>optional string info = 3;</code>
+     */
+    java.lang.String getInfo();
+    /**
+     * <code>optional string info = 3;</code>
+     */
+    com.google.protobuf.ByteString
+        getInfoBytes();
+
+    /**
+     * <code>optional int32 userMedal = 4;</code>
+     */
+    boolean hasUserMedal();
+    /**
+     * <code>optional int32 userMedal = 4;</code>
+     */
+    int getUserMedal();
+
+    /**
+     * <code>optional string medalName = 5;</code>
+     */
+    boolean hasMedalName();
+    /**
+     * <code>optional string medalName = 5;</code>
+     */
+    java.lang.String getMedalName();
+    /**
+     * <code>optional string medalName = 5;</code>
+     */
+    com.google.protobuf.ByteString
+        getMedalNameBytes();
+
+    /**
+     * <code>optional string medalImage = 6;</code>
+     */
+    boolean hasMedalImage();
+    /**
+     * <code>optional string medalImage = 6;</code>
+     */
+    java.lang.String getMedalImage();
+    /**
+     * <code>optional string medalImage = 6;</code>
+     */
+    com.google.protobuf.ByteString
+        getMedalImageBytes();
+
+    /**
+     * <code>optional int32 vipLevel = 7;</code>
+     */
+    boolean hasVipLevel();
+    /**
+     * <code>optional int32 vipLevel = 7;</code>
+     */
+    int getVipLevel();
   }
   /**
    * Protobuf type {@code DJ.UserOperationRes}
@@ -8827,6 +8910,7 @@ public final class ZooProto {
         com.google.protobuf.ExtensionRegistryLite extensionRegistry)
         throws com.google.protobuf.InvalidProtocolBufferException {
       initFields();
+      int mutable_bitField0_ = 0;
       com.google.protobuf.UnknownFieldSet.Builder unknownFields =
           com.google.protobuf.UnknownFieldSet.newBuilder();
       try {
@@ -8842,6 +8926,45 @@ public final class ZooProto {
                                      extensionRegistry, tag)) {
                 done = true;
               }
+              break;
+            }
+            case 8: {
+              bitField0_ |= 0x00000001;
+              type_ = input.readInt32();
+              break;
+            }
+            case 18: {
+              com.google.protobuf.ByteString bs = input.readBytes();
+              bitField0_ |= 0x00000002;
+              userName_ = bs;
+              break;
+            }
+            case 26: {
+              com.google.protobuf.ByteString bs = input.readBytes();
+              bitField0_ |= 0x00000004;
+              info_ = bs;
+              break;
+            }
+            case 32: {
+              bitField0_ |= 0x00000008;
+              userMedal_ = input.readInt32();
+              break;
+            }
+            case 42: {
+              com.google.protobuf.ByteString bs = input.readBytes();
+              bitField0_ |= 0x00000010;
+              medalName_ = bs;
+              break;
+            }
+            case 50: {
+              com.google.protobuf.ByteString bs = input.readBytes();
+              bitField0_ |= 0x00000020;
+              medalImage_ = bs;
+              break;
+            }
+            case 56: {
+              bitField0_ |= 0x00000040;
+              vipLevel_ = input.readInt32();
               break;
             }
           }
@@ -8883,7 +9006,228 @@ public final class ZooProto {
       return PARSER;
     }
 
+    private int bitField0_;
+    public static final int TYPE_FIELD_NUMBER = 1;
+    private int type_;
+    /**
+     * <code>optional int32 type = 1;</code>
+     */
+    public boolean hasType() {
+      return ((bitField0_ & 0x00000001) == 0x00000001);
+    }
+    /**
+     * <code>optional int32 type = 1;</code>
+     */
+    public int getType() {
+      return type_;
+    }
+
+    public static final int USERNAME_FIELD_NUMBER = 2;
+    private java.lang.Object userName_;
+    /**
+     * <code>optional string userName = 2;</code>
+     */
+    public boolean hasUserName() {
+      return ((bitField0_ & 0x00000002) == 0x00000002);
+    }
+    /**
+     * <code>optional string userName = 2;</code>
+     */
+    public java.lang.String getUserName() {
+      java.lang.Object ref = userName_;
+      if (ref instanceof java.lang.String) {
+        return (java.lang.String) ref;
+      } else {
+        com.google.protobuf.ByteString bs = 
+            (com.google.protobuf.ByteString) ref;
+        java.lang.String s = bs.toStringUtf8();
+        if (bs.isValidUtf8()) {
+          userName_ = s;
+        }
+        return s;
+      }
+    }
+    /**
+     * <code>optional string userName = 2;</code>
+     */
+    public com.google.protobuf.ByteString
+        getUserNameBytes() {
+      java.lang.Object ref = userName_;
+      if (ref instanceof java.lang.String) {
+        com.google.protobuf.ByteString b = 
+            com.google.protobuf.ByteString.copyFromUtf8(
+                (java.lang.String) ref);
+        userName_ = b;
+        return b;
+      } else {
+        return (com.google.protobuf.ByteString) ref;
+      }
+    }
+
+    public static final int INFO_FIELD_NUMBER = 3;
+    private java.lang.Object info_;
+    /**
+     * <code>optional string info = 3;</code>
+     */
+    public boolean hasInfo() {
+      return ((bitField0_ & 0x00000004) == 0x00000004);
+    }
+    /**
+     * <code>optional string info = 3;</code>
+     */
+    public java.lang.String getInfo() {
+      java.lang.Object ref = info_;
+      if (ref instanceof java.lang.String) {
+        return (java.lang.String) ref;
+      } else {
+        com.google.protobuf.ByteString bs = 
+            (com.google.protobuf.ByteString) ref;
+        java.lang.String s = bs.toStringUtf8();
+        if (bs.isValidUtf8()) {
+          info_ = s;
+        }
+        return s;
+      }
+    }
+    /**
+     * <code>optional string info = 3;</code>
+     */
+    public com.google.protobuf.ByteString
+        getInfoBytes() {
+      java.lang.Object ref = info_;
+      if (ref instanceof java.lang.String) {
+        com.google.protobuf.ByteString b = 
+            com.google.protobuf.ByteString.copyFromUtf8(
+                (java.lang.String) ref);
+        info_ = b;
+        return b;
+      } else {
+        return (com.google.protobuf.ByteString) ref;
+      }
+    }
+
+    public static final int USERMEDAL_FIELD_NUMBER = 4;
+    private int userMedal_;
+    /**
+     * <code>optional int32 userMedal = 4;</code>
+     */
+    public boolean hasUserMedal() {
+      return ((bitField0_ & 0x00000008) == 0x00000008);
+    }
+    /**
+     * <code>optional int32 userMedal = 4;</code>
+     */
+    public int getUserMedal() {
+      return userMedal_;
+    }
+
+    public static final int MEDALNAME_FIELD_NUMBER = 5;
+    private java.lang.Object medalName_;
+    /**
+     * <code>optional string medalName = 5;</code>
+     */
+    public boolean hasMedalName() {
+      return ((bitField0_ & 0x00000010) == 0x00000010);
+    }
+    /**
+     * <code>optional string medalName = 5;</code>
+     */
+    public java.lang.String getMedalName() {
+      java.lang.Object ref = medalName_;
+      if (ref instanceof java.lang.String) {
+        return (java.lang.String) ref;
+      } else {
+        com.google.protobuf.ByteString bs = 
+            (com.google.protobuf.ByteString) ref;
+        java.lang.String s = bs.toStringUtf8();
+        if (bs.isValidUtf8()) {
+          medalName_ = s;
+        }
+        return s;
+      }
+    }
+    /**
+     * <code>optional string medalName = 5;</code>
+     */
+    public com.google.protobuf.ByteString
+        getMedalNameBytes() {
+      java.lang.Object ref = medalName_;
+      if (ref instanceof java.lang.String) {
+        com.google.protobuf.ByteString b = 
+            com.google.protobuf.ByteString.copyFromUtf8(
+                (java.lang.String) ref);
+        medalName_ = b;
+        return b;
+      } else {
+        return (com.google.protobuf.ByteString) ref;
+      }
+    }
+
+    public static final int MEDALIMAGE_FIELD_NUMBER = 6;
+    private java.lang.Object medalImage_;
+    /**
+     * <code>optional string medalImage = 6;</code>
+     */
+    public boolean hasMedalImage() {
+      return ((bitField0_ & 0x00000020) == 0x00000020);
+    }
+    /**
+     * <code>optional string medalImage = 6;</code>
+     */
+    public java.lang.String getMedalImage() {
+      java.lang.Object ref = medalImage_;
+      if (ref instanceof java.lang.String) {
+        return (java.lang.String) ref;
+      } else {
+        com.google.protobuf.ByteString bs = 
+            (com.google.protobuf.ByteString) ref;
+        java.lang.String s = bs.toStringUtf8();
+        if (bs.isValidUtf8()) {
+          medalImage_ = s;
+        }
+        return s;
+      }
+    }
+    /**
+     * <code>optional string medalImage = 6;</code>
+     */
+    public com.google.protobuf.ByteString
+        getMedalImageBytes() {
+      java.lang.Object ref = medalImage_;
+      if (ref instanceof java.lang.String) {
+        com.google.protobuf.ByteString b = 
+            com.google.protobuf.ByteString.copyFromUtf8(
+                (java.lang.String) ref);
+        medalImage_ = b;
+        return b;
+      } else {
+        return (com.google.protobuf.ByteString) ref;
+      }
+    }
+
+    public static final int VIPLEVEL_FIELD_NUMBER = 7;
+    private int vipLevel_;
+    /**
+     * <code>optional int32 vipLevel = 7;</code>
+     */
+    public boolean hasVipLevel() {
+      return ((bitField0_ & 0x00000040) == 0x00000040);
+    }
+    /**
+     * <code>optional int32 vipLevel = 7;</code>
+     */
+    public int getVipLevel() {
+      return vipLevel_;
+    }
+
     private void initFields() {
+      type_ = 0;
+      userName_ = "";
+      info_ = "";
+      userMedal_ = 0;
+      medalName_ = "";
+      medalImage_ = "";
+      vipLevel_ = 0;
     }
     private byte memoizedIsInitialized = -1;
     public final boolean isInitialized() {
@@ -8898,6 +9242,27 @@ public final class ZooProto {
     public void writeTo(com.google.protobuf.CodedOutputStream output)
                         throws java.io.IOException {
       getSerializedSize();
+      if (((bitField0_ & 0x00000001) == 0x00000001)) {
+        output.writeInt32(1, type_);
+      }
+      if (((bitField0_ & 0x00000002) == 0x00000002)) {
+        output.writeBytes(2, getUserNameBytes());
+      }
+      if (((bitField0_ & 0x00000004) == 0x00000004)) {
+        output.writeBytes(3, getInfoBytes());
+      }
+      if (((bitField0_ & 0x00000008) == 0x00000008)) {
+        output.writeInt32(4, userMedal_);
+      }
+      if (((bitField0_ & 0x00000010) == 0x00000010)) {
+        output.writeBytes(5, getMedalNameBytes());
+      }
+      if (((bitField0_ & 0x00000020) == 0x00000020)) {
+        output.writeBytes(6, getMedalImageBytes());
+      }
+      if (((bitField0_ & 0x00000040) == 0x00000040)) {
+        output.writeInt32(7, vipLevel_);
+      }
       getUnknownFields().writeTo(output);
     }
 
@@ -8907,6 +9272,34 @@ public final class ZooProto {
       if (size != -1) return size;
 
       size = 0;
+      if (((bitField0_ & 0x00000001) == 0x00000001)) {
+        size += com.google.protobuf.CodedOutputStream
+          .computeInt32Size(1, type_);
+      }
+      if (((bitField0_ & 0x00000002) == 0x00000002)) {
+        size += com.google.protobuf.CodedOutputStream
+          .computeBytesSize(2, getUserNameBytes());
+      }
+      if (((bitField0_ & 0x00000004) == 0x00000004)) {
+        size += com.google.protobuf.CodedOutputStream
+          .computeBytesSize(3, getInfoBytes());
+      }
+      if (((bitField0_ & 0x00000008) == 0x00000008)) {
+        size += com.google.protobuf.CodedOutputStream
+          .computeInt32Size(4, userMedal_);
+      }
+      if (((bitField0_ & 0x00000010) == 0x00000010)) {
+        size += com.google.protobuf.CodedOutputStream
+          .computeBytesSize(5, getMedalNameBytes());
+      }
+      if (((bitField0_ & 0x00000020) == 0x00000020)) {
+        size += com.google.protobuf.CodedOutputStream
+          .computeBytesSize(6, getMedalImageBytes());
+      }
+      if (((bitField0_ & 0x00000040) == 0x00000040)) {
+        size += com.google.protobuf.CodedOutputStream
+          .computeInt32Size(7, vipLevel_);
+      }
       size += getUnknownFields().getSerializedSize();
       memoizedSerializedSize = size;
       return size;
@@ -9024,6 +9417,20 @@ public final class ZooProto {
 
       public Builder clear() {
         super.clear();
+        type_ = 0;
+        bitField0_ = (bitField0_ & ~0x00000001);
+        userName_ = "";
+        bitField0_ = (bitField0_ & ~0x00000002);
+        info_ = "";
+        bitField0_ = (bitField0_ & ~0x00000004);
+        userMedal_ = 0;
+        bitField0_ = (bitField0_ & ~0x00000008);
+        medalName_ = "";
+        bitField0_ = (bitField0_ & ~0x00000010);
+        medalImage_ = "";
+        bitField0_ = (bitField0_ & ~0x00000020);
+        vipLevel_ = 0;
+        bitField0_ = (bitField0_ & ~0x00000040);
         return this;
       }
 
@@ -9050,6 +9457,37 @@ public final class ZooProto {
 
       public cn.privafen.zoo.proto.ZooProto.UserOperationRes buildPartial() {
         cn.privafen.zoo.proto.ZooProto.UserOperationRes result = new cn.privafen.zoo.proto.ZooProto.UserOperationRes(this);
+        int from_bitField0_ = bitField0_;
+        int to_bitField0_ = 0;
+        if (((from_bitField0_ & 0x00000001) == 0x00000001)) {
+          to_bitField0_ |= 0x00000001;
+        }
+        result.type_ = type_;
+        if (((from_bitField0_ & 0x00000002) == 0x00000002)) {
+          to_bitField0_ |= 0x00000002;
+        }
+        result.userName_ = userName_;
+        if (((from_bitField0_ & 0x00000004) == 0x00000004)) {
+          to_bitField0_ |= 0x00000004;
+        }
+        result.info_ = info_;
+        if (((from_bitField0_ & 0x00000008) == 0x00000008)) {
+          to_bitField0_ |= 0x00000008;
+        }
+        result.userMedal_ = userMedal_;
+        if (((from_bitField0_ & 0x00000010) == 0x00000010)) {
+          to_bitField0_ |= 0x00000010;
+        }
+        result.medalName_ = medalName_;
+        if (((from_bitField0_ & 0x00000020) == 0x00000020)) {
+          to_bitField0_ |= 0x00000020;
+        }
+        result.medalImage_ = medalImage_;
+        if (((from_bitField0_ & 0x00000040) == 0x00000040)) {
+          to_bitField0_ |= 0x00000040;
+        }
+        result.vipLevel_ = vipLevel_;
+        result.bitField0_ = to_bitField0_;
         onBuilt();
         return result;
       }
@@ -9065,6 +9503,35 @@ public final class ZooProto {
 
       public Builder mergeFrom(cn.privafen.zoo.proto.ZooProto.UserOperationRes other) {
         if (other == cn.privafen.zoo.proto.ZooProto.UserOperationRes.getDefaultInstance()) return this;
+        if (other.hasType()) {
+          setType(other.getType());
+        }
+        if (other.hasUserName()) {
+          bitField0_ |= 0x00000002;
+          userName_ = other.userName_;
+          onChanged();
+        }
+        if (other.hasInfo()) {
+          bitField0_ |= 0x00000004;
+          info_ = other.info_;
+          onChanged();
+        }
+        if (other.hasUserMedal()) {
+          setUserMedal(other.getUserMedal());
+        }
+        if (other.hasMedalName()) {
+          bitField0_ |= 0x00000010;
+          medalName_ = other.medalName_;
+          onChanged();
+        }
+        if (other.hasMedalImage()) {
+          bitField0_ |= 0x00000020;
+          medalImage_ = other.medalImage_;
+          onChanged();
+        }
+        if (other.hasVipLevel()) {
+          setVipLevel(other.getVipLevel());
+        }
         this.mergeUnknownFields(other.getUnknownFields());
         return this;
       }
@@ -9088,6 +9555,407 @@ public final class ZooProto {
             mergeFrom(parsedMessage);
           }
         }
+        return this;
+      }
+      private int bitField0_;
+
+      private int type_ ;
+      /**
+       * <code>optional int32 type = 1;</code>
+       */
+      public boolean hasType() {
+        return ((bitField0_ & 0x00000001) == 0x00000001);
+      }
+      /**
+       * <code>optional int32 type = 1;</code>
+       */
+      public int getType() {
+        return type_;
+      }
+      /**
+       * <code>optional int32 type = 1;</code>
+       */
+      public Builder setType(int value) {
+        bitField0_ |= 0x00000001;
+        type_ = value;
+        onChanged();
+        return this;
+      }
+      /**
+       * <code>optional int32 type = 1;</code>
+       */
+      public Builder clearType() {
+        bitField0_ = (bitField0_ & ~0x00000001);
+        type_ = 0;
+        onChanged();
+        return this;
+      }
+
+      private java.lang.Object userName_ = "";
+      /**
+       * <code>optional string userName = 2;</code>
+       */
+      public boolean hasUserName() {
+        return ((bitField0_ & 0x00000002) == 0x00000002);
+      }
+      /**
+       * <code>optional string userName = 2;</code>
+       */
+      public java.lang.String getUserName() {
+        java.lang.Object ref = userName_;
+        if (!(ref instanceof java.lang.String)) {
+          com.google.protobuf.ByteString bs =
+              (com.google.protobuf.ByteString) ref;
+          java.lang.String s = bs.toStringUtf8();
+          if (bs.isValidUtf8()) {
+            userName_ = s;
+          }
+          return s;
+        } else {
+          return (java.lang.String) ref;
+        }
+      }
+      /**
+       * <code>optional string userName = 2;</code>
+       */
+      public com.google.protobuf.ByteString
+          getUserNameBytes() {
+        java.lang.Object ref = userName_;
+        if (ref instanceof String) {
+          com.google.protobuf.ByteString b = 
+              com.google.protobuf.ByteString.copyFromUtf8(
+                  (java.lang.String) ref);
+          userName_ = b;
+          return b;
+        } else {
+          return (com.google.protobuf.ByteString) ref;
+        }
+      }
+      /**
+       * <code>optional string userName = 2;</code>
+       */
+      public Builder setUserName(
+          java.lang.String value) {
+        if (value == null) {
+    throw new NullPointerException();
+  }
+  bitField0_ |= 0x00000002;
+        userName_ = value;
+        onChanged();
+        return this;
+      }
+      /**
+       * <code>optional string userName = 2;</code>
+       */
+      public Builder clearUserName() {
+        bitField0_ = (bitField0_ & ~0x00000002);
+        userName_ = getDefaultInstance().getUserName();
+        onChanged();
+        return this;
+      }
+      /**
+       * <code>optional string userName = 2;</code>
+       */
+      public Builder setUserNameBytes(
+          com.google.protobuf.ByteString value) {
+        if (value == null) {
+    throw new NullPointerException();
+  }
+  bitField0_ |= 0x00000002;
+        userName_ = value;
+        onChanged();
+        return this;
+      }
+
+      private java.lang.Object info_ = "";
+      /**
+       * <code>optional string info = 3;</code>
+       */
+      public boolean hasInfo() {
+        return ((bitField0_ & 0x00000004) == 0x00000004);
+      }
+      /**
+       * <code>optional string info = 3;</code>
+       */
+      public java.lang.String getInfo() {
+        java.lang.Object ref = info_;
+        if (!(ref instanceof java.lang.String)) {
+          com.google.protobuf.ByteString bs =
+              (com.google.protobuf.ByteString) ref;
+          java.lang.String s = bs.toStringUtf8();
+          if (bs.isValidUtf8()) {
+            info_ = s;
+          }
+          return s;
+        } else {
+          return (java.lang.String) ref;
+        }
+      }
+      /**
+       * <code>optional string info = 3;</code>
+       */
+      public com.google.protobuf.ByteString
+          getInfoBytes() {
+        java.lang.Object ref = info_;
+        if (ref instanceof String) {
+          com.google.protobuf.ByteString b = 
+              com.google.protobuf.ByteString.copyFromUtf8(
+                  (java.lang.String) ref);
+          info_ = b;
+          return b;
+        } else {
+          return (com.google.protobuf.ByteString) ref;
+        }
+      }
+      /**
+       * <code>optional string info = 3;</code>
+       */
+      public Builder setInfo(
+          java.lang.String value) {
+        if (value == null) {
+    throw new NullPointerException();
+  }
+  bitField0_ |= 0x00000004;
+        info_ = value;
+        onChanged();
+        return this;
+      }
+      /**
+       * <code>optional string info = 3;</code>
+       */
+      public Builder clearInfo() {
+        bitField0_ = (bitField0_ & ~0x00000004);
+        info_ = getDefaultInstance().getInfo();
+        onChanged();
+        return this;
+      }
+      /**
+       * <code>optional string info = 3;</code>
+       */
+      public Builder setInfoBytes(
+          com.google.protobuf.ByteString value) {
+        if (value == null) {
+    throw new NullPointerException();
+  }
+  bitField0_ |= 0x00000004;
+        info_ = value;
+        onChanged();
+        return this;
+      }
+
+      private int userMedal_ ;
+      /**
+       * <code>optional int32 userMedal = 4;</code>
+       */
+      public boolean hasUserMedal() {
+        return ((bitField0_ & 0x00000008) == 0x00000008);
+      }
+      /**
+       * <code>optional int32 userMedal = 4;</code>
+       */
+      public int getUserMedal() {
+        return userMedal_;
+      }
+      /**
+       * <code>optional int32 userMedal = 4;</code>
+       */
+      public Builder setUserMedal(int value) {
+        bitField0_ |= 0x00000008;
+        userMedal_ = value;
+        onChanged();
+        return this;
+      }
+      /**
+       * <code>optional int32 userMedal = 4;</code>
+       */
+      public Builder clearUserMedal() {
+        bitField0_ = (bitField0_ & ~0x00000008);
+        userMedal_ = 0;
+        onChanged();
+        return this;
+      }
+
+      private java.lang.Object medalName_ = "";
+      /**
+       * <code>optional string medalName = 5;</code>
+       */
+      public boolean hasMedalName() {
+        return ((bitField0_ & 0x00000010) == 0x00000010);
+      }
+      /**
+       * <code>optional string medalName = 5;</code>
+       */
+      public java.lang.String getMedalName() {
+        java.lang.Object ref = medalName_;
+        if (!(ref instanceof java.lang.String)) {
+          com.google.protobuf.ByteString bs =
+              (com.google.protobuf.ByteString) ref;
+          java.lang.String s = bs.toStringUtf8();
+          if (bs.isValidUtf8()) {
+            medalName_ = s;
+          }
+          return s;
+        } else {
+          return (java.lang.String) ref;
+        }
+      }
+      /**
+       * <code>optional string medalName = 5;</code>
+       */
+      public com.google.protobuf.ByteString
+          getMedalNameBytes() {
+        java.lang.Object ref = medalName_;
+        if (ref instanceof String) {
+          com.google.protobuf.ByteString b = 
+              com.google.protobuf.ByteString.copyFromUtf8(
+                  (java.lang.String) ref);
+          medalName_ = b;
+          return b;
+        } else {
+          return (com.google.protobuf.ByteString) ref;
+        }
+      }
+      /**
+       * <code>optional string medalName = 5;</code>
+       */
+      public Builder setMedalName(
+          java.lang.String value) {
+        if (value == null) {
+    throw new NullPointerException();
+  }
+  bitField0_ |= 0x00000010;
+        medalName_ = value;
+        onChanged();
+        return this;
+      }
+      /**
+       * <code>optional string medalName = 5;</code>
+       */
+      public Builder clearMedalName() {
+        bitField0_ = (bitField0_ & ~0x00000010);
+        medalName_ = getDefaultInstance().getMedalName();
+        onChanged();
+        return this;
+      }
+      /**
+       * <code>optional string medalName = 5;</code>
+       */
+      public Builder setMedalNameBytes(
+          com.google.protobuf.ByteString value) {
+        if (value == null) {
+    throw new NullPointerException();
+  }
+  bitField0_ |= 0x00000010;
+        medalName_ = value;
+        onChanged();
+        return this;
+      }
+
+      private java.lang.Object medalImage_ = "";
+      /**
+       * <code>optional string medalImage = 6;</code>
+       */
+      public boolean hasMedalImage() {
+        return ((bitField0_ & 0x00000020) == 0x00000020);
+      }
+      /**
+       * <code>optional string medalImage = 6;</code>
+       */
+      public java.lang.String getMedalImage() {
+        java.lang.Object ref = medalImage_;
+        if (!(ref instanceof java.lang.String)) {
+          com.google.protobuf.ByteString bs =
+              (com.google.protobuf.ByteString) ref;
+          java.lang.String s = bs.toStringUtf8();
+          if (bs.isValidUtf8()) {
+            medalImage_ = s;
+          }
+          return s;
+        } else {
+          return (java.lang.String) ref;
+        }
+      }
+      /**
+       * <code>optional string medalImage = 6;</code>
+       */
+      public com.google.protobuf.ByteString
+          getMedalImageBytes() {
+        java.lang.Object ref = medalImage_;
+        if (ref instanceof String) {
+          com.google.protobuf.ByteString b = 
+              com.google.protobuf.ByteString.copyFromUtf8(
+                  (java.lang.String) ref);
+          medalImage_ = b;
+          return b;
+        } else {
+          return (com.google.protobuf.ByteString) ref;
+        }
+      }
+      /**
+       * <code>optional string medalImage = 6;</code>
+       */
+      public Builder setMedalImage(
+          java.lang.String value) {
+        if (value == null) {
+    throw new NullPointerException();
+  }
+  bitField0_ |= 0x00000020;
+        medalImage_ = value;
+        onChanged();
+        return this;
+      }
+      /**
+       * <code>optional string medalImage = 6;</code>
+       */
+      public Builder clearMedalImage() {
+        bitField0_ = (bitField0_ & ~0x00000020);
+        medalImage_ = getDefaultInstance().getMedalImage();
+        onChanged();
+        return this;
+      }
+      /**
+       * <code>optional string medalImage = 6;</code>
+       */
+      public Builder setMedalImageBytes(
+          com.google.protobuf.ByteString value) {
+        if (value == null) {
+    throw new NullPointerException();
+  }
+  bitField0_ |= 0x00000020;
+        medalImage_ = value;
+        onChanged();
+        return this;
+      }
+
+      private int vipLevel_ ;
+      /**
+       * <code>optional int32 vipLevel = 7;</code>
+       */
+      public boolean hasVipLevel() {
+        return ((bitField0_ & 0x00000040) == 0x00000040);
+      }
+      /**
+       * <code>optional int32 vipLevel = 7;</code>
+       */
+      public int getVipLevel() {
+        return vipLevel_;
+      }
+      /**
+       * <code>optional int32 vipLevel = 7;</code>
+       */
+      public Builder setVipLevel(int value) {
+        bitField0_ |= 0x00000040;
+        vipLevel_ = value;
+        onChanged();
+        return this;
+      }
+      /**
+       * <code>optional int32 vipLevel = 7;</code>
+       */
+      public Builder clearVipLevel() {
+        bitField0_ = (bitField0_ & ~0x00000040);
+        vipLevel_ = 0;
+        onChanged();
         return this;
       }
 
@@ -13106,20 +13974,23 @@ public final class ZooProto {
       "\001(\014\"8\n\rZooCommentRes\022\031\n\003res\030\001 \001(\0132\014.DJ.R" +
       "esponse\022\014\n\004zmid\030\002 \001(\003\"%\n\025ZooCommentInval" +
       "idPush\022\014\n\004zmid\030\001 \001(\003\"\035\n\014ZooCountPush\022\r\n\005" +
-      "count\030\001 \001(\005\"\022\n\020UserOperationRes\"O\n\nNotic" +
-      "ePush\022\014\n\004type\030\001 \001(\005\022\017\n\007content\030\002 \001(\t\022\020\n\010",
-      "jumpType\030\003 \001(\005\022\020\n\010jumpAddr\030\004 \001(\t\"\306\002\n\020Ite" +
-      "mPreOrderInfo\022\013\n\003iid\030\001 \001(\003\022\013\n\003pic\030\002 \001(\t\022" +
-      "\020\n\010itemName\030\003 \001(\t\022\016\n\006amount\030\004 \001(\005\022\r\n\005pri" +
-      "ce\030\005 \001(\003\022\024\n\014isFreeRefund\030\006 \001(\005\022\020\n\010itemTy" +
-      "pe\030\007 \001(\005\022\016\n\006userId\030\010 \001(\003\022\022\n\nupdateTime\030\t" +
-      " \001(\003\022\022\n\ntotalPrice\030\n \001(\003\022\017\n\007comment\030\013 \001(" +
-      "\t\022\016\n\006addrId\030\014 \001(\003\022\020\n\010addrCode\030\r \001(\t\022\020\n\010a" +
-      "ddrArea\030\016 \001(\t\022\023\n\013reciverName\030\017 \001(\t\022\025\n\rre" +
-      "civerMobile\030\020 \001(\t\022\026\n\016reciverAddress\030\021 \001(" +
-      "\t\"0\n\023ItemPreOrderInfoRes\022\031\n\003res\030\001 \001(\0132\014.",
-      "DJ.Response\"\022\n\020LoginByOtherPushB\"\n\025cn.pr" +
-      "ivafen.zoo.protoZ\tzoo/proto"
+      "count\030\001 \001(\005\"\214\001\n\020UserOperationRes\022\014\n\004type" +
+      "\030\001 \001(\005\022\020\n\010userName\030\002 \001(\t\022\014\n\004info\030\003 \001(\t\022\021",
+      "\n\tuserMedal\030\004 \001(\005\022\021\n\tmedalName\030\005 \001(\t\022\022\n\n" +
+      "medalImage\030\006 \001(\t\022\020\n\010vipLevel\030\007 \001(\005\"O\n\nNo" +
+      "ticePush\022\014\n\004type\030\001 \001(\005\022\017\n\007content\030\002 \001(\t\022" +
+      "\020\n\010jumpType\030\003 \001(\005\022\020\n\010jumpAddr\030\004 \001(\t\"\306\002\n\020" +
+      "ItemPreOrderInfo\022\013\n\003iid\030\001 \001(\003\022\013\n\003pic\030\002 \001" +
+      "(\t\022\020\n\010itemName\030\003 \001(\t\022\016\n\006amount\030\004 \001(\005\022\r\n\005" +
+      "price\030\005 \001(\003\022\024\n\014isFreeRefund\030\006 \001(\005\022\020\n\010ite" +
+      "mType\030\007 \001(\005\022\016\n\006userId\030\010 \001(\003\022\022\n\nupdateTim" +
+      "e\030\t \001(\003\022\022\n\ntotalPrice\030\n \001(\003\022\017\n\007comment\030\013" +
+      " \001(\t\022\016\n\006addrId\030\014 \001(\003\022\020\n\010addrCode\030\r \001(\t\022\020",
+      "\n\010addrArea\030\016 \001(\t\022\023\n\013reciverName\030\017 \001(\t\022\025\n" +
+      "\rreciverMobile\030\020 \001(\t\022\026\n\016reciverAddress\030\021" +
+      " \001(\t\"0\n\023ItemPreOrderInfoRes\022\031\n\003res\030\001 \001(\013" +
+      "2\014.DJ.Response\"\022\n\020LoginByOtherPushB\"\n\025cn" +
+      ".privafen.zoo.protoZ\tzoo/proto"
     };
     com.google.protobuf.Descriptors.FileDescriptor.InternalDescriptorAssigner assigner =
         new com.google.protobuf.Descriptors.FileDescriptor.    InternalDescriptorAssigner() {
@@ -13204,7 +14075,7 @@ public final class ZooProto {
     internal_static_DJ_UserOperationRes_fieldAccessorTable = new
       com.google.protobuf.GeneratedMessage.FieldAccessorTable(
         internal_static_DJ_UserOperationRes_descriptor,
-        new java.lang.String[] { });
+        new java.lang.String[] { "Type", "UserName", "Info", "UserMedal", "MedalName", "MedalImage", "VipLevel", });
     internal_static_DJ_NoticePush_descriptor =
       getDescriptor().getMessageTypes().get(12);
     internal_static_DJ_NoticePush_fieldAccessorTable = new

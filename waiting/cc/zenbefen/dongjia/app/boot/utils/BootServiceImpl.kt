@@ -28,13 +28,13 @@ class BootServiceImpl : BootService {
 
         // The dismiss listener is the agree path. Agreement is stored first, then the dialog
         // closes and the caller receives an empty Bundle.
-        fragment.setDismissListener {
+        fragment.setDismissListener(HAppProtocolDialogFragment.DialogClickListener {
             AppConfig.agreePrivacyProtocol(
                 fragment.context
             )
             it.dismiss()
             agreeCallback.callback(Bundle())
-        }
+        })
         // Disagreeing stores nothing. It only closes the dialog and notifies cancelCallback with
         // an empty Bundle.
         fragment.setDisagreeListener {

@@ -14,7 +14,7 @@ import cc.zenbefen.dongjia.imageloadernew.ImageLoader
 import cc.zenbefen.dongjia.ktx.extensions.getLayoutInflater
 import cc.zenbefen.dongjia.ktx.extensions.setRoundRectOutLine
 import cc.zenbefen.dongjia.lib.util.EmptyUtils
-import cc.zenbefen.dongjia.uitoy.ListTypeAdapter
+import cc.zenbefen.dongjia.widgets.recyclerview.ListTypeAdapter
 import cc.zenbefen.dongjia.widgets.recyclerview.ViewHolderProvider
 
 class AuctionSessionProvider(

@@ -16,18 +16,18 @@ import cc.zenbefen.dongjia.goods.binding.PublishAuctionRelateListItem
 import cc.zenbefen.dongjia.goods.model.publish.AuctionListData
 import cc.zenbefen.dongjia.goods.model.publish.AuctionListItem
 import cc.zenbefen.dongjia.goods.utils.PriceConverter
-import cc.zenbefen.dongjia.goods.view.adapter.ListTypeAdapter
+import cc.zenbefen.dongjia.widgets.recyclerview.ListTypeAdapter
 import cc.zenbefen.dongjia.goods.viewmodel.activity.PublishRelateAuctionListViewModel
 import cc.zenbefen.dongjia.imageloadernew.ImageLoader
 import cc.zenbefen.dongjia.ktx.extensions.setRoundRectOutLine
 import cc.zenbefen.dongjia.lib.util.FragmentUtils
 import cc.zenbefen.dongjia.lib.util.ToastUtils
-import cc.zenbefen.dongjia.widgets.recyclerview.StatusManager
+import cc.zenbefen.dongjia.widgets.recyclerview.LoadMoreHelper2
 import cc.zenbefen.dongjia.widgets.recyclerview.ViewHolderProvider
 import kotlinx.coroutines.launch
 
 class PublishRelateAuctionListFragment : BaseFragmentV2() {
-    private lateinit var statusManager: StatusManager
+    private lateinit var statusManager: LoadMoreHelper2
 
     private val adapter by lazy {
         ListTypeAdapter<AuctionListItem>()
@@ -65,7 +65,7 @@ class PublishRelateAuctionListFragment : BaseFragmentV2() {
             requireActivity().onBackPressed()
         }
 
-        statusManager = StatusManager.initRecyclerView(
+        statusManager = LoadMoreHelper2.create(
             binding.recyclerView, LinearLayoutManager(view.context, RecyclerView.VERTICAL, false), adapter
         )
         statusManager.setOnPageLoadListener {
@@ -185,13 +185,13 @@ class PublishRelateAuctionListFragment : BaseFragmentV2() {
         /**
          * Any other payload, or none, falls through to a full bind.
          */
-        override fun onBindViewHolder(holder: AuctionItemViewHolder, data: AuctionListItem, payloads: MutableList<Any>) {
+        override fun onBindViewHolderWithPayloads(holder: AuctionItemViewHolder, data: AuctionListItem, payloads: MutableList<Any>) {
             // Partial rebind: only refresh the check mark when toggled
             if (payloads.isNotEmpty() && "toggle" == payloads[0]) {
                 updateCheckState(holder, data)
                 return
             }
-            super.onBindViewHolder(holder, data, payloads)
+            super.onBindViewHolderWithPayloads(holder, data, payloads)
         }
 
         private fun updateCheckState(holder: AuctionItemViewHolder, item: AuctionListItem) {

@@ -13,14 +13,14 @@ import cc.zenbefen.dongjia.goods.R
 import cc.zenbefen.dongjia.goods.binding.RelateSessionListBinding
 import cc.zenbefen.dongjia.goods.binding.SessionRelateListItemBinding
 import cc.zenbefen.dongjia.goods.model.publish.SessionListResp
-import cc.zenbefen.dongjia.goods.view.adapter.ListTypeAdapter
+import cc.zenbefen.dongjia.widgets.recyclerview.ListTypeAdapter
 import cc.zenbefen.dongjia.goods.viewmodel.activity.PublishRelateAuctionListViewModel
 import cc.zenbefen.dongjia.goods.viewmodel.activity.PublishRelateSessionListViewModel
 import cc.zenbefen.dongjia.imageloadernew.ImageLoader
 import cc.zenbefen.dongjia.ktx.extensions.setRoundRectOutLine
 import cc.zenbefen.dongjia.lib.util.LoadingDialog
 import cc.zenbefen.dongjia.lib.util.ToastUtils
-import cc.zenbefen.dongjia.widgets.recyclerview.StatusManager
+import cc.zenbefen.dongjia.widgets.recyclerview.LoadMoreHelper2
 import cc.zenbefen.dongjia.widgets.recyclerview.ViewHolderProvider
 import kotlinx.coroutines.launch
 
@@ -35,7 +35,7 @@ class PublishRelateSessionListFragment : BaseFragmentV2() {
      * the auction list screen.
      */
     private lateinit var auctionListViewModel: PublishRelateAuctionListViewModel
-    private lateinit var statusManager: StatusManager
+    private lateinit var statusManager: LoadMoreHelper2
 
     private val adapter by lazy { ListTypeAdapter<SessionListResp.SessionListItem>() }
 
@@ -60,7 +60,7 @@ class PublishRelateSessionListFragment : BaseFragmentV2() {
         super.onViewCreated(view, savedInstanceState)
 
         binding.btnToolbarBack.setOnClickListener { requireActivity().onBackPressed() }
-        statusManager = StatusManager.initRecyclerView(
+        statusManager = LoadMoreHelper2.create(
             binding.recyclerView,
             LinearLayoutManager(view.context, LinearLayoutManager.VERTICAL, false),
             adapter
@@ -149,7 +149,7 @@ class PublishRelateSessionListFragment : BaseFragmentV2() {
             )
         }
 
-        override fun onBindViewHolder(
+        override fun onBindViewHolderWithPayloads(
             holder: AuctionItemViewHolder,
             data: SessionListResp.SessionListItem,
             payloads: MutableList<Any>
@@ -158,7 +158,7 @@ class PublishRelateSessionListFragment : BaseFragmentV2() {
             if (payloads.isNotEmpty() && payloads[0] == "toggle") {
                 updateCheckState(holder, data)
             } else {
-                super.onBindViewHolder(holder, data, payloads)
+                super.onBindViewHolderWithPayloads(holder, data, payloads)
             }
         }
 

@@ -12,10 +12,10 @@ import cc.zenbefen.dongjia.goods.R
 import cc.zenbefen.dongjia.goods.binding.SessionCategoryChooseDialogBinding
 import cc.zenbefen.dongjia.goods.binding.SessionCategoryChooseDialogItemBinding
 import cc.zenbefen.dongjia.goods.model.publish.SessionCategoryItem
-import cc.zenbefen.dongjia.goods.view.adapter.ListTypeAdapter
+import cc.zenbefen.dongjia.widgets.recyclerview.ListTypeAdapter
 import cc.zenbefen.dongjia.goods.viewmodel.SessionCategoryViewModel
 import cc.zenbefen.dongjia.ktx.extensions.getLayoutInflater
-import cc.zenbefen.dongjia.widgets.recyclerview.StatusManager
+import cc.zenbefen.dongjia.widgets.recyclerview.LoadMoreHelper2
 import cc.zenbefen.dongjia.widgets.recyclerview.ViewHolderProvider
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import kotlinx.coroutines.launch
@@ -30,7 +30,7 @@ class SessionCategoryChooseDialog : BottomSheetDialogFragment() {
         ViewModelProvider(requireActivity()).get(SessionCategoryViewModel::class.java)
     }
     private lateinit var binding: SessionCategoryChooseDialogBinding
-    private lateinit var statusManager: StatusManager
+    private lateinit var statusManager: LoadMoreHelper2
     private val adapter by lazy { ListTypeAdapter<SessionCategoryItem>() }
 
     var callback: OnSessionCategoryCallback? = null
@@ -49,7 +49,7 @@ class SessionCategoryChooseDialog : BottomSheetDialogFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        statusManager = StatusManager.initRecyclerView(binding.recyclerView, LinearLayoutManager(view.context, LinearLayoutManager.VERTICAL, false), adapter)
+        statusManager = LoadMoreHelper2.create(binding.recyclerView, LinearLayoutManager(view.context, LinearLayoutManager.VERTICAL, false), adapter)
 
         binding.btnClose.setOnClickListener { dismiss() }
         binding.btnSubmit.setOnClickListener { onSubmit() }

@@ -36,8 +36,8 @@ import cc.zenbefen.dongjia.ktx.extensions.centerNeutralButton
 import cc.zenbefen.dongjia.ktx.toPx
 import cc.zenbefen.dongjia.lib.util.LoadingDialog
 import cc.zenbefen.dongjia.lib.util.ToastUtils
-import cc.zenbefen.dongjia.widgets.recyclerview.StatusManager
-import cc.zenbefen.dongjia.widgets.recyclerview.TypeAdapter
+import cc.zenbefen.dongjia.widgets.recyclerview.LoadMoreHelper2
+import cc.zenbefen.dongjia.widgets.recyclerview.MultiTypeAdapter
 import cc.zenbefen.dongjia.widgets.recyclerview.ViewHolderProvider
 
 import kotlinx.coroutines.launch
@@ -58,7 +58,7 @@ class PublishAuctionListFragment : BaseFragmentV2() {
 
     private lateinit var binding: PublishAuctionListBinding
 
-    private lateinit var statusManager: StatusManager
+    private lateinit var statusManager: LoadMoreHelper2
 
     private var type = 0
 
@@ -117,7 +117,7 @@ class PublishAuctionListFragment : BaseFragmentV2() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        statusManager = StatusManager.initRecyclerView(
+        statusManager = LoadMoreHelper2.create(
             binding.recyclerView,
             LinearLayoutManager(view.context, RecyclerView.VERTICAL, false),
             adapter
@@ -299,10 +299,10 @@ class PublishAuctionListFragment : BaseFragmentV2() {
      * A flat list of AuctionListItem. Callers mutate itemList directly and must notify the adapter
      * themselves.
      */
-    class AuctionListAdapter : TypeAdapter() {
+    class AuctionListAdapter : MultiTypeAdapter() {
         var itemList = mutableListOf<AuctionListItem>()
 
-        override fun getCount(): Int {
+        override fun getDataCount(): Int {
             return itemList.size
         }
 

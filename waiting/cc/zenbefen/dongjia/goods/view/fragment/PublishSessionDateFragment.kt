@@ -16,14 +16,14 @@ import cc.zenbefen.dongjia.goods.binding.SessionDateFragmentBinding
 import cc.zenbefen.dongjia.goods.binding.SessionDateItemBinding
 import cc.zenbefen.dongjia.goods.binding.SessionDateTimeItemBinding
 import cc.zenbefen.dongjia.goods.model.publish.SessionTimeDetailItem
-import cc.zenbefen.dongjia.goods.view.adapter.ListTypeAdapter
+import cc.zenbefen.dongjia.widgets.recyclerview.ListTypeAdapter
 import cc.zenbefen.dongjia.goods.viewmodel.PublishSessionDateViewModel
 import cc.zenbefen.dongjia.ktx.extensions.getLayoutInflater
 import cc.zenbefen.dongjia.ktx.extensions.toast
 import cc.zenbefen.dongjia.ktx.extensions.verticalLinearLayoutManager
 import cc.zenbefen.dongjia.lib.util.LoadingDialog
 import cc.zenbefen.dongjia.lib.util.TimeUtils
-import cc.zenbefen.dongjia.widgets.recyclerview.StatusManager
+import cc.zenbefen.dongjia.widgets.recyclerview.LoadMoreHelper2
 import cc.zenbefen.dongjia.widgets.recyclerview.ViewHolderProvider
 import kotlinx.coroutines.launch
 
@@ -66,8 +66,8 @@ class PublishSessionDateFragment : BaseFragmentV2() {
 
     private lateinit var binding: SessionDateFragmentBinding
 
-    private lateinit var dateStatusManager: StatusManager
-    private lateinit var timeStatusManager: StatusManager
+    private lateinit var dateStatusManager: LoadMoreHelper2
+    private lateinit var timeStatusManager: LoadMoreHelper2
 
     override fun initArguments(arguments: Bundle) {
         viewModel.requestTime = arguments.getLong("sessionId")
@@ -100,7 +100,7 @@ class PublishSessionDateFragment : BaseFragmentV2() {
 
         binding.btnToolbarBack.setOnClickListener { requireActivity().onBackPressed() }
 
-        dateStatusManager = StatusManager.initRecyclerView(
+        dateStatusManager = LoadMoreHelper2.create(
             binding.recycleViewLeft,
             binding.recycleViewLeft.verticalLinearLayoutManager(),
             dateAdapter
@@ -108,7 +108,7 @@ class PublishSessionDateFragment : BaseFragmentV2() {
         // Each list is filled in one request, so auto-loading is turned off.
         dateStatusManager.setAutoLoadEnabled(false)
 
-        timeStatusManager = StatusManager.initRecyclerView(
+        timeStatusManager = LoadMoreHelper2.create(
             binding.recycleViewRight,
             binding.recycleViewRight.verticalLinearLayoutManager(),
             timeAdapter

@@ -24,7 +24,7 @@ import cc.zenbefen.dongjia.goods.model.publish.SessionListResp.SessionListItem
 import cc.zenbefen.dongjia.goods.view.activity.PublishSessionCreateActivity
 import cc.zenbefen.dongjia.goods.view.activity.PublishSessionDateActivity
 import cc.zenbefen.dongjia.goods.view.activity.PublishSessionRelateAuctionActivity
-import cc.zenbefen.dongjia.goods.view.adapter.ListTypeAdapter
+import cc.zenbefen.dongjia.widgets.recyclerview.ListTypeAdapter
 import cc.zenbefen.dongjia.goods.viewmodel.activity.PublishSessionListFragmentViewModel
 import cc.zenbefen.dongjia.imageloadernew.ImageLoader
 import cc.zenbefen.dongjia.ktx.extensions.centerNeutralButton
@@ -35,7 +35,7 @@ import cc.zenbefen.dongjia.ktx.toPx
 import cc.zenbefen.dongjia.lib.util.LoadingDialog
 import cc.zenbefen.dongjia.lib.util.TimeUtils
 import cc.zenbefen.dongjia.lib.util.ToastUtils
-import cc.zenbefen.dongjia.widgets.recyclerview.StatusManager
+import cc.zenbefen.dongjia.widgets.recyclerview.LoadMoreHelper2
 import cc.zenbefen.dongjia.widgets.recyclerview.ViewHolderProvider
 import kotlinx.coroutines.launch
 
@@ -58,7 +58,7 @@ class PublishSessionManagerListFragment : BaseFragmentV2() {
     private lateinit var binding: PublishSessionManagerListBinding
     private var type: Int = 0
 
-    private lateinit var statusManager: StatusManager
+    private lateinit var statusManager: LoadMoreHelper2
 
     override fun initArguments(arguments: Bundle) {
         // The type defaults to 0 when no argument is set. It is passed to every list request.
@@ -84,7 +84,7 @@ class PublishSessionManagerListFragment : BaseFragmentV2() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        statusManager = StatusManager.initRecyclerView(binding.recyclerView, LinearLayoutManager(requireActivity(), RecyclerView.VERTICAL, false), adapter)
+        statusManager = LoadMoreHelper2.create(binding.recyclerView, LinearLayoutManager(requireActivity(), RecyclerView.VERTICAL, false), adapter)
         // The list shows the empty state until the first refresh in onResume fills it.
         statusManager.showEmpty()
         statusManager.setOnPageLoadListener({

@@ -21,7 +21,7 @@ import cc.zenbefen.dongjia.goods.model.publish.SessionConstant
 import cc.zenbefen.dongjia.goods.model.publish.SessionDepositItem
 import cc.zenbefen.dongjia.goods.model.publish.depositToYuanCutZero
 import cc.zenbefen.dongjia.goods.model.publish.isMultiDeposit
-import cc.zenbefen.dongjia.goods.view.adapter.ListTypeAdapter
+import cc.zenbefen.dongjia.widgets.recyclerview.ListTypeAdapter
 import cc.zenbefen.dongjia.goods.view.dialog.SessionChooseRelateAuctionDialog
 import cc.zenbefen.dongjia.goods.viewmodel.PublishSessionRelateAuctionViewModel
 import cc.zenbefen.dongjia.goods.viewmodel.SessionChooseRelateAuctionViewModel
@@ -33,7 +33,7 @@ import cc.zenbefen.dongjia.ktx.extensions.toast
 import cc.zenbefen.dongjia.lib.util.LoadingDialog
 import cc.zenbefen.dongjia.lib.util.MoneyUtils
 import cc.zenbefen.dongjia.lib.util.SpanUtils
-import cc.zenbefen.dongjia.widgets.recyclerview.StatusManager
+import cc.zenbefen.dongjia.widgets.recyclerview.LoadMoreHelper2
 import cc.zenbefen.dongjia.widgets.recyclerview.ViewHolderProvider
 import kotlinx.coroutines.launch
 
@@ -53,7 +53,7 @@ class PublishSessionRelateAuctionFragment : BaseFragmentV2() {
     }
 
     private lateinit var binding: PublishRelateAuctionBinding
-    private lateinit var statusManager: StatusManager
+    private lateinit var statusManager: LoadMoreHelper2
 
     private val adapter: ListTypeAdapter<RelateAuctionItem> by lazy {
         ListTypeAdapter<RelateAuctionItem>()
@@ -83,7 +83,7 @@ class PublishSessionRelateAuctionFragment : BaseFragmentV2() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         statusManager =
-            StatusManager.initRecyclerView(
+            LoadMoreHelper2.create(
                 binding.recyclerView,
                 LinearLayoutManager(view.context, LinearLayoutManager.VERTICAL, false),
                 adapter
@@ -381,7 +381,7 @@ class PublishSessionRelateAuctionFragment : BaseFragmentV2() {
                 updateDepositSelections(holder, item)
             }
         }
-        override fun onBindViewHolder(
+        override fun onBindViewHolderWithPayloads(
             viewHolder: SessionItemViewHolder,
             data: RelateAuctionItem,
             payloads: MutableList<Any>
@@ -394,10 +394,10 @@ class PublishSessionRelateAuctionFragment : BaseFragmentV2() {
                         "deposit" -> {
                             updateDepositSelections(viewHolder, data)
                         }
-                        else -> super.onBindViewHolder(viewHolder, data, payloads)
+                        else -> super.onBindViewHolderWithPayloads(viewHolder, data, payloads)
                     }
                 }
-                else -> super.onBindViewHolder(viewHolder, data, payloads)
+                else -> super.onBindViewHolderWithPayloads(viewHolder, data, payloads)
             }
         }
         private fun setBasePrice(holder: SessionItemViewHolder, item: RelateAuctionItem) {

@@ -10,7 +10,7 @@ import cc.zenbefen.dongjia.basenew.BaseActivity;
 import cc.zenbefen.dongjia.homepage.R;
 import cc.zenbefen.dongjia.homepage.view.fragment.SearchNavFragment;
 import cc.zenbefen.dongjia.homepage.view.fragment.SearchProductFragment;
-import cc.zenbefen.dongjia.homepage.viewmodel.search.CategorySearchViewModel;
+import cc.zenbefen.dongjia.homepage.viewmodel.CategoryViewModel;
 import cc.zenbefen.dongjia.lib.router.annotation.Route;
 import cc.zenbefen.dongjia.lib.util.KeyboardUtils;
 import cc.zenbefen.dongjia.rose.EventTracker;
@@ -21,7 +21,7 @@ public class CategorySearchActivity extends BaseActivity {
     public static final String KEY_TITLE = "title";
     public static final String KEY_SEARCH_KEY = "SEARCH_KEY";
 
-    private CategorySearchViewModel viewModel;
+    private CategoryViewModel viewModel;
     private DrawerLayout drawerLayout;
 
     @Override
@@ -81,7 +81,7 @@ public class CategorySearchActivity extends BaseActivity {
 
     @Override
     protected void bindData(ViewModelProvider provider) {
-        viewModel = provider.get(CategorySearchViewModel.class);
+        viewModel = provider.get(CategoryViewModel.class);
 
         if (getIntent() != null) {
             // Each value is overwritten only when its extra is present; otherwise the ViewModel

@@ -26,14 +26,14 @@ import cc.zenbefen.dongjia.lib.util.DensityUtils
 import cc.zenbefen.dongjia.lib.util.ToastUtils
 import cc.zenbefen.dongjia.rose.EventTracker
 import cc.zenbefen.dongjia.uitoy.widget.OnLogScrollListener
-import cc.zenbefen.dongjia.widgets.recyclerview.StatusManager
+import cc.zenbefen.dongjia.widgets.recyclerview.LoadMoreHelper2
 
 class HomePageTabFragment : BaseFragmentV2() {
 
     private lateinit var binding: HomepageFragmentTabBinding
     private lateinit var adapter: HomepageTabAdapterNew
     private lateinit var layoutManager: GridLayoutManager
-    private lateinit var statusManager: StatusManager
+    private lateinit var statusManager: LoadMoreHelper2
 
     private var resumeRequest: Boolean = false
 
@@ -145,7 +145,7 @@ class HomePageTabFragment : BaseFragmentV2() {
             }
 
             override fun onSubscribeClick(position: Int, item: HomepageTabContentBean.AuctionItemInfo) {
-                if (UserSession.isLoggedIn()) {
+                if (UserSession.INSTANCE.isLoggedIn()) {
                     viewModel.subscribeAuction(item)
                 } else {
                     // Both login callbacks are empty, so the subscribe request is not repeated
@@ -155,7 +155,7 @@ class HomePageTabFragment : BaseFragmentV2() {
             }
 
             override fun onUnsubscribeClick(position: Int, item: HomepageTabContentBean.AuctionItemInfo) {
-                if (UserSession.isLoggedIn()) {
+                if (UserSession.INSTANCE.isLoggedIn()) {
                     viewModel.unsubscribeAuction(item)
                 } else {
                     activity?.let { LoginGuard.create(it).requireLoginWithFallback({ }, { }) }
@@ -227,7 +227,7 @@ class HomePageTabFragment : BaseFragmentV2() {
         }
         adapter = HomepageTabAdapterNew()
         binding.recyclerView.addItemDecoration(itemDecoration)
-        statusManager = StatusManager.initRecyclerView(binding.recyclerView, layoutManager, adapter)
+        statusManager = LoadMoreHelper2.create(binding.recyclerView, layoutManager, adapter)
         statusManager.setStateCode(R.drawable.widgets_bg_content_empty)
         statusManager.setThreshold(2)
         viewModel.load()
@@ -263,11 +263,11 @@ class HomePageTabFragment : BaseFragmentV2() {
             when (item.type) {
                 1 -> {
                     val collection = item.collection
-                    collection?.let { appendWithSplit(collectionIds, it.id) }
+                    collection?.let { collectionIds.appendWithSplit(it.id) }
                 }
                 2 -> {
                     val auction = item.auctionItem
-                    auction?.let { appendWithSplit(auctionIds, it.id) }
+                    auction?.let { auctionIds.appendWithSplit(it.id) }
                 }
             }
         }

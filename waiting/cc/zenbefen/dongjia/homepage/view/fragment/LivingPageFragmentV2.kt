@@ -37,7 +37,7 @@ import cc.zenbefen.dongjia.portal.ChannelListener
 import cc.zenbefen.dongjia.rose.EventTracker
 import cc.zenbefen.dongjia.service.LoginService
 import cc.zenbefen.dongjia.widgets.recyclerview.ListTypeAdapter
-import cc.zenbefen.dongjia.widgets.recyclerview.StatusManager
+import cc.zenbefen.dongjia.widgets.recyclerview.LoadMoreHelper2
 import cc.zenbefen.dongjia.widgets.recyclerview.ViewHolderProvider
 import java.util.Locale
 import kotlinx.coroutines.launch
@@ -62,7 +62,7 @@ class LivingPageFragmentV2 : BaseFragmentV2() {
      * Assigned in onViewCreated. The observers and updateLoginView both read it, so neither may
      * run before then.
      */
-    private lateinit var statusManager: StatusManager
+    private lateinit var statusManager: LoadMoreHelper2
 
     /**
      * This stays -1 until bindActivityData reads the "pagerIndex" argument.
@@ -98,16 +98,16 @@ class LivingPageFragmentV2 : BaseFragmentV2() {
                 adapter.itemList.clear()
                 adapter.itemList.addAll(it.data)
                 if (viewModel.isAttentionPage) {
-                    statusManager.loadingText = "目前没有匠人开播，关注更多匠人吧"
+                    statusManager.setLoadingText("目前没有匠人开播，关注更多匠人吧")
                 } else {
-                    statusManager.loadingText = "暂无数据"
+                    statusManager.setLoadingText("暂无数据")
                 }
                 // The flag is true when the page holds five or fewer items, for example three
                 // items pass true and six pass false.
                 statusManager.finishLoad(it.data.size <= 5)
             } else {
                 toast(it.error.message)
-                statusManager.loadingText = "暂无数据"
+                statusManager.setLoadingText("暂无数据")
                 statusManager.showEmpty()
             }
 
@@ -144,8 +144,8 @@ class LivingPageFragmentV2 : BaseFragmentV2() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        statusManager = StatusManager
-            .initRecyclerView(binding.recyclerView, LinearLayoutManager(requireActivity(), RecyclerView.VERTICAL, false), adapter)
+        statusManager = LoadMoreHelper2
+            .create(binding.recyclerView, LinearLayoutManager(requireActivity(), RecyclerView.VERTICAL, false), adapter)
         statusManager.setOnPageLoadListener { load() }
         binding.recyclerView.addItemDecoration(object : RecyclerView.ItemDecoration() {})
         updateLoginView()
@@ -169,7 +169,7 @@ class LivingPageFragmentV2 : BaseFragmentV2() {
         if (viewModel.needLogin && !UserSession.isLoggedIn()) {
             binding.btnLogin.visibility = View.VISIBLE
             adapter.itemList.clear()
-            statusManager.loadingText = "您还没有登录，请您先登录"
+            statusManager.setLoadingText("您还没有登录，请您先登录")
             statusManager.showEmpty()
             statusManager.setRetryListener {
                 ServiceFactory.create(LoginService::class.java).login(requireActivity(), {
@@ -312,7 +312,7 @@ class LivingPageFragmentV2 : BaseFragmentV2() {
             return LivePageItemHolder(binding)
         }
 
-        override fun onBindViewHolder(
+        override fun onBindViewHolderWithPayloads(
             viewHolder: LivePageItemHolder,
             data: HomepageLiveItemBean,
             payloads: MutableList<Any>
@@ -323,7 +323,7 @@ class LivingPageFragmentV2 : BaseFragmentV2() {
             } else {
                 // Only the first payload is checked. Any other payload, or none at all, falls back
                 // to a full bind.
-                super.onBindViewHolder(viewHolder, data, payloads)
+                super.onBindViewHolderWithPayloads(viewHolder, data, payloads)
             }
         }
 

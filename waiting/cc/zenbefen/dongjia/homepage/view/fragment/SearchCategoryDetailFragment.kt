@@ -28,9 +28,9 @@ import cc.zenbefen.dongjia.ktx.extensions.toast
 import cc.zenbefen.dongjia.lib.router.Router
 import cc.zenbefen.dongjia.lib.util.DensityUtils
 import cc.zenbefen.dongjia.rose.EventTracker
-import cc.zenbefen.dongjia.uitoy.ListTypeAdapter
+import cc.zenbefen.dongjia.widgets.recyclerview.ListTypeAdapter
 import cc.zenbefen.dongjia.widgets.recyclerview.ProviderLinker
-import cc.zenbefen.dongjia.widgets.recyclerview.StatusManager
+import cc.zenbefen.dongjia.widgets.recyclerview.LoadMoreHelper2
 import cc.zenbefen.dongjia.widgets.recyclerview.ViewHolderProvider
 import kotlinx.coroutines.launch
 
@@ -60,7 +60,7 @@ class SearchCategoryDetailFragment : BaseFragmentV2() {
         ListTypeAdapter<Any>()
     }
 
-    private lateinit var statusManager: StatusManager
+    private lateinit var statusManager: LoadMoreHelper2
 
     override fun initArguments(arguments: Bundle) {
     }
@@ -106,7 +106,7 @@ class SearchCategoryDetailFragment : BaseFragmentV2() {
             val layoutManager = GridLayoutManager(requireActivity(), spanCount)
             // The status manager must exist before request() runs at the end of this method,
             // because request() uses it straight away.
-            this@SearchCategoryDetailFragment.statusManager = StatusManager.create(recyclerView, layoutManager, adapter)
+            this@SearchCategoryDetailFragment.statusManager = LoadMoreHelper2.create(recyclerView, layoutManager, adapter)
             layoutManager.spanSizeLookup = object : GridLayoutManager.SpanSizeLookup() {
                 override fun getSpanSize(position: Int): Int {
                     // Six spans per row. Top items take 3 (two per row) when viewModel.isTopTwo

@@ -119,7 +119,7 @@ public class BuyerCouponBagOrderDetailActivity extends BaseActivity {
     private final NonNullObserver<Boolean> countdownObserver = new NonNullObserver<Boolean>() {
         @Override
         public void onValue(Boolean value) {
-            String elapsed = DateUtils2.formatElapsed(BuyerCouponBagOrderDetailActivity.this, viewModel.getOrder().getOrderInfo().getRemainingTime() / 1000L);
+            String elapsed = DateUtils2.formatElapsed(BuyerCouponBagOrderDetailActivity.this, viewModel.getOrder().getOrder().getRemainTime() / 1000L);
             descView.setText("剩余" + elapsed + "订单将关闭");
         }
     };
@@ -247,9 +247,9 @@ public class BuyerCouponBagOrderDetailActivity extends BaseActivity {
     };
 
     private void bindRuleDetail() {
-        OrderProductItem product = viewModel.getOrder().getProduct();
+        OrderProductItem product = viewModel.getOrder().getOrderItem();
         if (product != null) {
-            ruleDetailView.setText(product.getRuleDetail());
+            ruleDetailView.setText(product.getDesc());
         }
     }
 
@@ -257,9 +257,9 @@ public class BuyerCouponBagOrderDetailActivity extends BaseActivity {
      * Without a product, the adapter keeps whatever list it already holds.
      */
     private void bindCouponList() {
-        OrderProductItem product = viewModel.getOrder().getProduct();
+        OrderProductItem product = viewModel.getOrder().getOrderItem();
         if (product != null) {
-            List<CrowdfundingInfo> coupons = product.getCoupons();
+            List<CrowdfundingInfo> coupons = product.getCouponInfos();
             couponAdapter.setCoupons(coupons);
         }
     }
@@ -270,13 +270,13 @@ public class BuyerCouponBagOrderDetailActivity extends BaseActivity {
      * first so a status change after a reload leaves no stale button.
      */
     private void bindFooterButtons() {
-        if (viewModel.getOrder().getOrderInfo() == null) {
+        if (viewModel.getOrder().getOrder() == null) {
             return;
         }
         footerLayout.setVisibility(View.GONE);
         footerButton1.setVisibility(View.GONE);
         footerButton2.setVisibility(View.GONE);
-        int type = viewModel.getOrder().getOrderInfo().getStatus();
+        int type = viewModel.getOrder().getOrder().getStatus();
         if (type == 0) {
             footerLayout.setVisibility(View.GONE);
         } else if (type == 1) {
@@ -311,7 +311,7 @@ public class BuyerCouponBagOrderDetailActivity extends BaseActivity {
 
         PrePayInfo param = new PrePayInfo();
         param.setPayForOrderType(1);
-        param.setBalanceId(viewModel.getOrder().getOrderInfo().getBalanceId());
+        param.setBalanceId(viewModel.getOrder().getOrder().getBalanceId());
 
         PayCenter.pay(this, param, this::handlePayResult);
     }
@@ -339,9 +339,9 @@ public class BuyerCouponBagOrderDetailActivity extends BaseActivity {
      */
     private void openPaySuccess() {
         Intent intent = new Intent(this, CouponPaySuccessActivity.class);
-        intent.putExtra("balanceId", viewModel.getOrder().getOrderInfo().getBalanceId());
-        intent.putExtra("orderId", viewModel.getOrder().getOrderInfo().getOrderId());
-        intent.putExtra("couponId", viewModel.getOrder().getProduct().getCouponId());
+        intent.putExtra("balanceId", viewModel.getOrder().getOrder().getBalanceId());
+        intent.putExtra("orderId", viewModel.getOrder().getOrder().getId());
+        intent.putExtra("couponId", viewModel.getOrder().getOrderItem().getCouponProductId());
         startActivity(intent);
     }
 
@@ -349,9 +349,9 @@ public class BuyerCouponBagOrderDetailActivity extends BaseActivity {
 
         // Order timestamps are milliseconds. Each one is divided by 1000 and passed to
         // parseTimestamp as a seconds string.
-        OrderInfo order = viewModel.getOrder().getOrderInfo();
+        OrderInfo order = viewModel.getOrder().getOrder();
 
-        orderNumView.setText(order.getOrderId());
+        orderNumView.setText(order.getId());
         createTimeView.setText(DateUtils2.formatDateTime(DateUtils2.parseTimestamp(String.valueOf(order.getCreateTime()
                 / 1000L))));
 
@@ -392,9 +392,9 @@ public class BuyerCouponBagOrderDetailActivity extends BaseActivity {
 
     private void bindPriceInfo() {
 
-        OrderProductItem product = viewModel.getOrder().getProduct();
+        OrderProductItem product = viewModel.getOrder().getOrderItem();
         long price = product.getPrice();
-        long count = product.getCount();
+        long count = product.getQuantity();
 
         DecimalFormat formatter = new DecimalFormat("#.##");
 
@@ -411,7 +411,7 @@ public class BuyerCouponBagOrderDetailActivity extends BaseActivity {
                 Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
         countView.setText(builder1);
 
-        SpannableStringBuilder builder2 = new SpannableStringBuilder("合计：¥" + MoneyUtils.formatAmount(product.getTotalAmount(), formatter));
+        SpannableStringBuilder builder2 = new SpannableStringBuilder("合计：¥" + MoneyUtils.formatAmount(product.getRealpay(), formatter));
         // Index 3 skips the three-character prefix "合计：¥", so the whole amount is red.
         builder2.setSpan(
                 new ForegroundColorSpan(Color.parseColor("#C73737")),
@@ -441,7 +441,7 @@ public class BuyerCouponBagOrderDetailActivity extends BaseActivity {
     }
 
     private void bindCouponTitle() {
-        OrderProductItem product = viewModel.getOrder().getProduct();
+        OrderProductItem product = viewModel.getOrder().getOrderItem();
 
         couponTitleView.setText(product.getTitle());
     }
@@ -453,17 +453,17 @@ public class BuyerCouponBagOrderDetailActivity extends BaseActivity {
      * close. Any other status reads as success.
      */
     private void bindStatusInfo() {
-        OrderInfo orderInfo = viewModel.getOrder().getOrderInfo();
+        OrderInfo orderInfo = viewModel.getOrder().getOrder();
         descView.setText("");
         if (orderInfo.getStatus() == 1) {
             statusView.setText("等待您付款");
-            String elapsed = DateUtils2.formatElapsed(this, viewModel.getOrder().getOrderInfo().getRemainingTime() / 1000L);
+            String elapsed = DateUtils2.formatElapsed(this, viewModel.getOrder().getOrder().getRemainTime() / 1000L);
             descView.setText("剩余" + elapsed + "订单将关闭");
         } else if (orderInfo.getStatus() == 0) {
             statusView.setText("交易关闭");
-            if (orderInfo.getCloseReason() == 5) {
+            if (orderInfo.getCloseType() == 5) {
                 descView.setText("优惠券已退款");
-            } else if (orderInfo.getCloseReason() == 2) {
+            } else if (orderInfo.getCloseType() == 2) {
                 descView.setText("取消支付");
             } else {
                 descView.setText("系统关闭");

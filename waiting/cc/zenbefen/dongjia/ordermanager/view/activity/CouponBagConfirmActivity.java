@@ -202,7 +202,7 @@ public class CouponBagConfirmActivity extends BaseActivity {
         } else {
             reduceIcon.setColorFilter(Color.parseColor("#FF333333"));
         }
-        long pricePerItem = product.getUnitPrice();
+        long pricePerItem = product.getPrice();
         // The unit price is in fen and multiplied as a long. For example, 1990 fen times 3 gives
         // 5970 fen before conversion.
         sumPriceText.setText("¥" + MoneyUtils.fenToYuanTrimmed(pricePerItem * viewModel.getPage()));
@@ -231,14 +231,14 @@ public class CouponBagConfirmActivity extends BaseActivity {
                     finish();
                     return;
                 }
-                List<CrowdfundingInfo> coupons = orderItem.getCrowdfundingList();
+                List<CrowdfundingInfo> coupons = orderItem.getCouponInfos();
                 adapter.setCoupons(coupons);
                 tvTitle.setText(orderItem.getTitle());
                 couponBagPriceText.setText("¥" + MoneyUtils.formatAmount(orderItem.getPrice(), new DecimalFormat("#.##")));
                 // Setting the text runs the watcher, which checks the stored count against the
                 // stock and limit that have just loaded.
                 numEdit.setText(String.valueOf(viewModel.getPage()));
-                ruleDetailText.setText(orderItem.getRuleDetail());
+                ruleDetailText.setText(orderItem.getDesc());
                 refreshPriceView();
             } else {
                 ToastUtils.showToast(CouponBagConfirmActivity.this, result.error.message);

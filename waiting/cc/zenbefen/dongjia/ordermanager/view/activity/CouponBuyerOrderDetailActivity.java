@@ -106,17 +106,17 @@ public class CouponBuyerOrderDetailActivity extends BaseActivity {
             public void onValue(Boolean value) {
                 // Sale mode 2 shows a start–end validity range and the "选品出价" step. Any other mode
                 // shows only the start date with "开售".
-                if (orderViewModel.getExtraInfo().getSaleMode() == 2) {
+                if (orderViewModel.getExtraInfo().getSaleType() == 2) {
                     saleTimeText.setVisibility(View.GONE);
                     validTimeLayout.setVisibility(View.VISIBLE);
-                    String saleStartTime = TimeUtils.format("yyyy.MM.dd", orderViewModel.getExtraInfo().getSaleStartTime());
-                    String saleEndTime = TimeUtils.format("yyyy.MM.dd", orderViewModel.getExtraInfo().getSaleEndTime());
+                    String saleStartTime = TimeUtils.format("yyyy.MM.dd", orderViewModel.getExtraInfo().getValidStartTime());
+                    String saleEndTime = TimeUtils.format("yyyy.MM.dd", orderViewModel.getExtraInfo().getValidEndTime());
                     validTimeText.setText(String.format("%s-%s ", saleStartTime, saleEndTime));
                     step3Text.setText("选品出价");
                 } else {
                     saleTimeText.setVisibility(View.VISIBLE);
                     validTimeLayout.setVisibility(View.GONE);
-                    String saleStartTime = TimeUtils.format("yyyy.MM.dd", orderViewModel.getExtraInfo().getStartTime());
+                    String saleStartTime = TimeUtils.format("yyyy.MM.dd", orderViewModel.getExtraInfo().getValidStartTime());
                     saleTimeText.setText(saleStartTime + "开售");
                     step3Text.setText("用券下单");
                 }
@@ -155,7 +155,7 @@ public class CouponBuyerOrderDetailActivity extends BaseActivity {
             public void onValue(Boolean value) {
                 String countdown = DateUtils2.formatElapsed(
                     CouponBuyerOrderDetailActivity.this,
-                    orderViewModel.getOrder().getOrderInfo().getRemainingMillis() / 1000);
+                    orderViewModel.getOrder().getOrder().getRemainTime() / 1000);
                 statusDescText.setText("剩余" + countdown + "订单将关闭");
             }
         });
@@ -284,12 +284,12 @@ public class CouponBuyerOrderDetailActivity extends BaseActivity {
      * successful trade.
      */
     private void bindStatus() {
-        OrderInfo orderInfo = orderViewModel.getOrder().getOrderInfo();
+        OrderInfo orderInfo = orderViewModel.getOrder().getOrder();
         if (orderInfo.getStatus() == 1) {
             statusText.setText("等待您付款");
             String countdown = DateUtils2.formatElapsed(
                 this,
-                orderViewModel.getOrder().getOrderInfo().getRemainingMillis() / 1000);
+                orderViewModel.getOrder().getOrder().getRemainTime() / 1000);
             statusDescText.setText("剩余" + countdown + "订单将关闭");
         } else if (orderInfo.getStatus() == 0) {
             statusText.setText("交易关闭");
@@ -309,18 +309,18 @@ public class CouponBuyerOrderDetailActivity extends BaseActivity {
     }
 
     private void bindCouponInfo() {
-        OrderProductItem product = orderViewModel.getOrder().getProduct();
+        OrderProductItem product = orderViewModel.getOrder().getOrderItem();
 
         ImageLoader.with(avatarImage)
-            .loadThumbnail(orderViewModel.getOrder().getUser().getAvatarUrl(), 20, 20)
+            .loadThumbnail(orderViewModel.getOrder().getSeller().getAvatar(), 20, 20)
             .circleCrop()
             .error(R.drawable.order_ic_default)
             .into(avatarImage);
-        usernameText.setText(orderViewModel.getOrder().getUser().getNickname());
+        usernameText.setText(orderViewModel.getOrder().getSeller().getName());
 
         ImageLoader.with(coverImage)
             .error(R.drawable.order_ic_default)
-            .load(product.getCoverUrl())
+            .load(product.getCover())
             .fitCenter()
             .into(coverImage);
 
@@ -335,28 +335,28 @@ public class CouponBuyerOrderDetailActivity extends BaseActivity {
             Spanned.SPAN_INCLUSIVE_INCLUSIVE);
         titleText.setText(builder);
 
-        OrderInfo info = orderViewModel.getOrder().getOrderInfo();
+        OrderInfo info = orderViewModel.getOrder().getOrder();
         // This is the unit price as total divided by count, using integer division. For example,
         // 1000 over 3 coupons gives 333 and the remainder is dropped. A count of 0 gives 0 instead
         // of dividing by zero.
-        long price = info.getCouponCount() == 0 ? 0 : info.getTotalPrice() / info.getCouponCount();
+        long price = info.getQuantity() == 0 ? 0 : info.getRealpay() / info.getQuantity();
         priceText.setText(MoneyUtils.fenToYuanTrimmed(price));
-        numText.setText("x" + orderViewModel.getOrder().getOrderInfo().getCouponCount());
+        numText.setText("x" + orderViewModel.getOrder().getOrder().getQuantity());
     }
 
     private void bindCouponSummary() {
         couponSumPayText.setText(
-            "共 " + orderViewModel.getOrder().getOrderInfo().getCouponCount() + " 张优惠券 小计：¥"
-                + MoneyUtils.fenToYuanTrimmed(orderViewModel.getOrder().getOrderInfo().getTotalPrice()));
+            "共 " + orderViewModel.getOrder().getOrder().getQuantity() + " 张优惠券 小计：¥"
+                + MoneyUtils.fenToYuanTrimmed(orderViewModel.getOrder().getOrder().getRealpay()));
 
         // The two counts are coloured by character index. "未使用 " is 4 characters, so the unused
         // digits start at 4, and pos marks where the refunded digits start. For example, 12 unused
         // and 3 refunded gives "未使用 12 张，已退款 3 张": the spans cover 4–6 and 13–14. If the prefix
         // text changes, the literal 4 must change with it.
-        String unused = String.valueOf(orderViewModel.getOrder().getOrderInfo().getUnusedCount());
+        String unused = String.valueOf(orderViewModel.getOrder().getOrder().getUnusedQuantity());
         String tip = "未使用 " + unused + " 张，已退款 ";
         int pos = tip.length();
-        String refunded = String.valueOf(orderViewModel.getOrder().getOrderInfo().getRefundedCount());
+        String refunded = String.valueOf(orderViewModel.getOrder().getOrder().getRefundQuantity());
         tip += refunded + " 张";
         SpannableStringBuilder builder = new SpannableStringBuilder(tip);
         builder.setSpan(
@@ -373,8 +373,8 @@ public class CouponBuyerOrderDetailActivity extends BaseActivity {
     }
 
     private void bindOrderTimes() {
-        OrderInfo info = orderViewModel.getOrder().getOrderInfo();
-        orderNumText.setText(info.getOrderId());
+        OrderInfo info = orderViewModel.getOrder().getOrder();
+        orderNumText.setText(info.getId());
 
         // Stored times are divided by 1000 before parsing, so parseTimestamp receives seconds.
         orderCreateTimeText.setText(DateUtils2.formatDateTime(DateUtils2.parseTimestamp(String.valueOf(info.getCreateTime() / 1000))));
@@ -402,10 +402,10 @@ public class CouponBuyerOrderDetailActivity extends BaseActivity {
 
     private void bindFooter() {
         // This runs when extra info arrives, which may be before the order has loaded.
-        if (orderViewModel.getOrder().getOrderInfo() == null) {
+        if (orderViewModel.getOrder().getOrder() == null) {
             return;
         }
-        OrderInfo orderInfo = orderViewModel.getOrder().getOrderInfo();
+        OrderInfo orderInfo = orderViewModel.getOrder().getOrder();
         if (orderInfo.getStatus() == 0) {
             footerLayout.setVisibility(View.GONE);
         } else if (orderInfo.getStatus() == 1) {
@@ -421,14 +421,14 @@ public class CouponBuyerOrderDetailActivity extends BaseActivity {
             // While the extra info is missing, the action button is shown. Once it arrives with
             // activity status 4, the button is hidden.
             if (orderViewModel.getExtraInfo() != null) {
-                if (orderViewModel.getExtraInfo().getActivityStatus() == 4) {
+                if (orderViewModel.getExtraInfo().getState() == 4) {
                     btnFooter2.setVisibility(View.GONE);
                     return;
                 }
             }
             // Order type 8 is the same type that openCouponTargetPage routes to the seller
             // homepage.
-            if (orderInfo.getOrderType() == 8) {
+            if (orderInfo.getSaleType() == 8) {
                 btnFooter2.setText("选品出价");
             } else {
                 btnFooter2.setText("用券下单");
@@ -448,11 +448,11 @@ public class CouponBuyerOrderDetailActivity extends BaseActivity {
         // the balance id would throw.
         if (orderViewModel == null
             || orderViewModel.getOrder() == null
-            || orderViewModel.getOrder().getOrderInfo() == null) {
+            || orderViewModel.getOrder().getOrder() == null) {
             return;
         }
 
-        PrePayInfo prePayInfo = new PrePayInfo(orderViewModel.getOrder().getOrderInfo().getBalanceId());
+        PrePayInfo prePayInfo = new PrePayInfo(orderViewModel.getOrder().getOrder().getBalanceId());
         prePayInfo.setPayForOrderType(1);
         PayCenter.pay(this, prePayInfo, this::handlePayResult);
     }
@@ -478,18 +478,18 @@ public class CouponBuyerOrderDetailActivity extends BaseActivity {
 
     private void openPaySuccessPage() {
         Intent intent = new Intent(this, CouponPaySuccessActivity.class);
-        intent.putExtra("balanceId", orderViewModel.getOrder().getOrderInfo().getBalanceId());
-        intent.putExtra("orderId", orderViewModel.getOrder().getOrderInfo().getOrderId());
-        intent.putExtra("couponId", orderViewModel.getOrder().getProduct().getCouponId());
+        intent.putExtra("balanceId", orderViewModel.getOrder().getOrder().getBalanceId());
+        intent.putExtra("orderId", orderViewModel.getOrder().getOrder().getId());
+        intent.putExtra("couponId", orderViewModel.getOrder().getOrderItem().getCouponProductId());
         startActivity(intent);
     }
 
     private void openCouponTargetPage() {
         // Type 8 opens the seller homepage on sub-tab 1. Other types need the extra info for the
         // activity id and do nothing until it has loaded.
-        if (orderViewModel.getOrder().getOrderInfo().getOrderType() == 8) {
+        if (orderViewModel.getOrder().getOrder().getSaleType() == 8) {
             Router2.from(this)
-                .putString("uid", orderViewModel.getOrder().getUser().getUid())
+                .putString("uid", String.valueOf(orderViewModel.getOrder().getSeller().getId()))
                 .putInt("subTabIndex", 1)
                 .go("dj://app/user/homepage");
         } else {
@@ -504,7 +504,7 @@ public class CouponBuyerOrderDetailActivity extends BaseActivity {
     }
 
     private void openSellerProfile() {
-        Router.getInstance().openUserProfile(orderViewModel.getOrder().getUser().getUid()).from(this);
+        Router.getInstance().openUserProfile(orderViewModel.getOrder().getSeller().getId()).from(this);
     }
 
     public void doReport() {

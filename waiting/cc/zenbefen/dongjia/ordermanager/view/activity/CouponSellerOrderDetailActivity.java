@@ -240,7 +240,7 @@ public class CouponSellerOrderDetailActivity extends BaseActivity {
         OrderInfo info = viewModel.getDetail().getOrderInfo();
         // This is the unit price in fen, using integer division: a total of 1000 over a count of 3
         // shows 333. A count of 0 yields 0 instead of a division by zero.
-        long price = info.getCount() == 0 ? 0 : info.getTotalAmount() / info.getCount();
+        long price = info.getQuantity() == 0 ? 0 : info.getRealpay() / info.getQuantity();
         priceText.setText(MoneyUtils.fenToYuanTrimmed(price));
         numText.setText("x"+viewModel.getDetail().getOrderInfo().getCount());
     }
@@ -249,13 +249,13 @@ public class CouponSellerOrderDetailActivity extends BaseActivity {
         OrderInfo info = viewModel.getDetail().getOrderInfo();
         sumPayText.setText("共 " + viewModel.getDetail().getOrderInfo().getCount() + " 张优惠券 小计：¥" + MoneyUtils.fenToYuanTrimmed(viewModel.getDetail().getOrderInfo().getTotalAmount()));
 
-        String unUse = String.valueOf(info.getUnusedCount());
+        String unUse = String.valueOf(info.getUnusedQuantity());
         String http = "未使用 " + unUse + " 张，已退款 ";
         // The start index is taken before the refunded count is appended, so it marks where those
         // digits begin. With 3 unused and 12 refunded, the text reads "未使用 3 张，已退款 12 张"; the
         // first span colours "3" and the second colours "12".
         int refundLenStart = http.length();
-        String refund = String.valueOf(info.getRefundedCount());
+        String refund = String.valueOf(info.getRefundQuantity());
         http = http + refund + " 张";
 
         SpannableStringBuilder span = new SpannableStringBuilder(http);
@@ -273,7 +273,7 @@ public class CouponSellerOrderDetailActivity extends BaseActivity {
     private void updateTimes() {
         OrderInfo orderInfo = viewModel.getDetail().getOrderInfo();
 
-        orderNumText.setText(orderInfo.getOrderNo());
+        orderNumText.setText(orderInfo.getId());
         // Each time is divided by 1000 and passed to parseTimestamp as a string. Every time row
         // below uses the same conversion.
         createTimeText.setText(DateUtils2.formatDateTime(DateUtils2.parseTimestamp(String.valueOf(orderInfo.getCreateTime() / 1000))));

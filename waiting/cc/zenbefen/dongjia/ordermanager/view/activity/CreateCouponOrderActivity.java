@@ -151,7 +151,7 @@ public class CreateCouponOrderActivity extends BaseActivity {
             public void onValue(Boolean aBoolean) {
                 // Status 2 hides the sale date and changes the third step label; every other
                 // status shows the date.
-                if (viewModel.getActivityInfo().getStatus() == 2) {
+                if (viewModel.getActivityInfo().getState() == 2) {
                     saleTimeView.setVisibility(View.GONE);
                     step3View.setText("选品出价");
                 } else {
@@ -164,10 +164,10 @@ public class CreateCouponOrderActivity extends BaseActivity {
                 }
                 OrderActivityInfo info = viewModel.getActivityInfo();
                 // 满额门槛：大于0显示金额，0为无门槛，null不显示
-                Long limit = info.getThresholdAmount();
+                Long limit = info.getLimitAmount();
                 if (limit != null && limit > 0) {
                     // "#.##" keeps at most two decimals and drops trailing zeros.
-                    String amount = MoneyUtils.formatAmount(info.getThresholdAmount(), new DecimalFormat("#.##"));
+                    String amount = MoneyUtils.formatAmount(info.getLimitAmount(), new DecimalFormat("#.##"));
                     limitAmountView.setText("满" + amount + "元可用");
                 } else if (limit != null && limit == 0) {
                     limitAmountView.setText("无门槛");

@@ -124,10 +124,10 @@ public class CouponBuyerOrderListFragment extends BaseFragment {
             @Override
             public void onUseCoupon(OrderDetailBundle orderDetailBundle) {
 
-                if (orderDetailBundle.getOrderInfo().getOrderType() ==8) {
+                if (orderDetailBundle.getOrder().getSaleType() ==8) {
                     //进入主页
                     Router2.from(getHostActivity())
-                            .putString("uid",orderDetailBundle.getSeller().getUid())
+                            .putString("uid",String.valueOf(orderDetailBundle.getSeller().getId()))
                             .putInt("subTabIndex",1)
                             .go("dj://app/user/homepage");
                 } else {
@@ -171,14 +171,14 @@ public class CouponBuyerOrderListFragment extends BaseFragment {
             @Override
             public void onShopClick(OrderDetailBundle orderDetailBundle) {
                 Router.get()
-                        .toShop(orderDetailBundle.getSeller().getUid())
+                        .toShop(orderDetailBundle.getSeller().getId())
                         .start(getHostContext());
             }
 
             @Override
             public void onItemClick(OrderDetailBundle orderDetailBundle) {
-                String orderId = orderDetailBundle.getOrderInfo().getOrderId();
-                if (orderDetailBundle.getOrderInfo().getOrderType() == 9) {
+                String orderId = orderDetailBundle.getOrder().getId();
+                if (orderDetailBundle.getOrder().getSaleType() == 9) {
                     Router2.from(getHostActivity())
                             .putString("orderId", orderId)
                             .go("dj://app/coupon/bag/detail");
@@ -234,7 +234,7 @@ public class CouponBuyerOrderListFragment extends BaseFragment {
 
 
     private void handlePayment(OrderDetailBundle orderDetailBundle) {
-        if (orderDetailBundle == null || orderDetailBundle.getOrderInfo() == null) {
+        if (orderDetailBundle == null || orderDetailBundle.getOrder() == null) {
             return;
         }
 
@@ -247,7 +247,7 @@ public class CouponBuyerOrderListFragment extends BaseFragment {
         selectedOrder = orderDetailBundle;
         PrePayInfo prePayInfo;
         {
-            prePayInfo = new PrePayInfo(orderDetailBundle.getOrderInfo().getBalanceId());
+            prePayInfo = new PrePayInfo(orderDetailBundle.getOrder().getBalanceId());
         }
         prePayInfo.setPayForOrderType(1);
 
@@ -261,7 +261,7 @@ public class CouponBuyerOrderListFragment extends BaseFragment {
         }
         if (payResult.isSuccess()) {
             /* 更新数据，自动刷新列表 */
-            selectedOrder.getOrderInfo().setStatus(2);
+            selectedOrder.getOrder().setStatus(2);
 
             adapter.notifyItemChanged(viewModel.getOrders().indexOf(selectedOrder));
             //跳转
@@ -277,8 +277,8 @@ public class CouponBuyerOrderListFragment extends BaseFragment {
     private void openPaySuccess() {
 
         Intent intent = new Intent(getHostContext(), CouponPaySuccessActivity.class);
-        intent.putExtra("balanceId", selectedOrder.getOrderInfo().getBalanceId());
-        intent.putExtra("orderId", selectedOrder.getOrderInfo().getOrderId());
+        intent.putExtra("balanceId", selectedOrder.getOrder().getBalanceId());
+        intent.putExtra("orderId", selectedOrder.getOrder().getId());
         // The order must carry a coupon here, or building the intent fails.
         intent.putExtra("couponId", selectedOrder.getCoupon().getCouponId());
         startActivity(intent);

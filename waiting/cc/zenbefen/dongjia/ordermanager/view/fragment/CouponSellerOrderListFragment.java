@@ -155,16 +155,16 @@ public class CouponSellerOrderListFragment extends BaseFragment {
 
     private void openOrderDetail(OrderDetailBundle item) {
         // Expects every bundle opened here to carry order info.
-        OrderInfo orderInfo = item.getOrderInfo();
-        int type = orderInfo.getOrderType();
+        OrderInfo orderInfo = item.getOrder();
+        int type = orderInfo.getSaleType();
         // 券包订单走路由，其余打开券订单详情页
         if (type == 9) {
             Router2.from(getHostActivity())
-                    .putString("orderId", orderInfo.getOrderId())
+                    .putString("orderId", orderInfo.getId())
                     .go("dj://app/coupon/bag/seller/detail");
         } else {
             Intent intent = new Intent(getHostContext(), CouponSellerOrderDetailActivity.class);
-            intent.putExtra("orderId", orderInfo.getOrderId());
+            intent.putExtra("orderId", orderInfo.getId());
             startActivity(intent);
         }
     }

@@ -415,13 +415,13 @@ public class LiveSceneActivity extends BaseActivity {
                 cover = "";
             }
             if(asid > 0) {
-                viewModel.addSession(new LiveRoomRef(lid, asid, cover));
+                viewModel.setAddress(new LiveRoomRef(lid, asid, cover));
             }else {
                 if(lid <= 0) {
                     return;
                 }
                 // show Pure
-                viewModel.addSession(new LiveRoomRef(lid, 0, cover));
+                viewModel.setAddress(new LiveRoomRef(lid, 0, cover));
             }
             // canScroll fetches the full list and lets renderSessions pick the layout; otherwise
             // only this one room is shown.

@@ -216,7 +216,7 @@ public class AuctionLiveSessionFragment extends BaseFragment implements TrackNod
                     menuView.setVisibility(View.VISIBLE);
 
                     bindHeader(auctionLiveBean.getHavatar(), auctionLiveBean.getHusername(), auctionLiveBean.getHtitle());
-                    showTitle(auctionLiveBean.getUserCount());
+                    showTitle(auctionLiveBean.getAsTitle());
 
                     quitFullView.setVisibility(View.GONE);
 
@@ -616,7 +616,7 @@ public class AuctionLiveSessionFragment extends BaseFragment implements TrackNod
             liveViewModel.followSeller(getActivity(), liveViewModel.getLiveBean().getHuid());
         }
 
-        Tracker.setListener(this);
+        Tracker.trackPageView(this);
     }
 
     @Override
@@ -689,10 +689,10 @@ public class AuctionLiveSessionFragment extends BaseFragment implements TrackNod
         if (position == 0) {
             // getLiveBean() must be non-null here. menuView is made visible only on a successful
             // detail result.
-            Router.getInstance().url(WebUrls.reportUrl(videoAddress.getReportAddr(), liveViewModel.getLiveBean().getLiveId())).open(getHostActivity());
+            Router.getInstance().url(WebUrls.getShareUrlWithId(videoAddress.getReportAddr(), liveViewModel.getLiveBean().getLiveId())).open(getHostActivity());
 
         } else if (position == 1) {
-            Router.getInstance().url(WebUrls.playRuleUrl(videoAddress.getPlayAddr())).open(getHostActivity());
+            Router.getInstance().url(WebUrls.getShareParamUrl(videoAddress.getPlayAddr())).open(getHostActivity());
         }
         // Returns true for every position, including ones not handled above.
         return true;

@@ -535,7 +535,7 @@ public class PureLiveFragment extends BaseFragment implements TrackNode {
             // Follow state is requested again on every resume once the live bean is loaded.
             liveViewModel.followAnchor(getActivity(), liveViewModel.getLiveBean().getHostUid());
         }
-        Tracker.setListener(this);
+        Tracker.trackPageView(this);
     }
 
     @Override

@@ -28,7 +28,7 @@ import cc.zenbefen.dongjia.tradeline.binding.ChooseTlBankListItemBinding
 import cc.zenbefen.dongjia.tradeline.binding.ChooseTlBankListBinding2
 import cc.zenbefen.dongjia.tradeline.datamodel.BankCardBean
 import cc.zenbefen.dongjia.widgets.recyclerview.ListTypeAdapter
-import cc.zenbefen.dongjia.widgets.recyclerview.StatusManager
+import cc.zenbefen.dongjia.widgets.recyclerview.LoadMoreHelper2
 import cc.zenbefen.dongjia.widgets.recyclerview.ViewHolderProvider
 import cc.zenbefen.dongjia.imageloadernew.ImageLoader as Loader
 import kotlinx.coroutines.launch
@@ -53,7 +53,7 @@ class ChooseTlBankFragment : BaseFragmentV2() {
     private lateinit var binding: ChooseTlBankListBinding2
     private val adapter by lazy { ListTypeAdapter<BankCardBean>() }
     private val viewModel by lazy { ViewModelProvider(this).get(ChooseTlBankViewModel::class.java) }
-    private lateinit var statusManager: StatusManager
+    private lateinit var statusManager: LoadMoreHelper2
 
     override fun bindActivityData(provider: ViewModelProvider) {}
     override fun bindData(provider: ViewModelProvider) {}
@@ -71,7 +71,7 @@ class ChooseTlBankFragment : BaseFragmentV2() {
         // This finishes without setting a result, so the caller gets RESULT_CANCELED by default.
         binding.toolbar.btnBack.setOnClickListener { requireActivity().finish() }
         val manager = LinearLayoutManager(requireActivity(), RecyclerView.VERTICAL, false)
-        statusManager = StatusManager.initRecyclerView(binding.recyclerView, manager, adapter)
+        statusManager = LoadMoreHelper2.create(binding.recyclerView, manager, adapter)
         adapter.registerProvider(BankCardBean::class.java, ChooseBankProvider())
 
         binding.tvAdd.setOnClickListener { onAddBtnClick() }

@@ -18,14 +18,14 @@ import cc.zenbefen.dongjia.tradeline.binding.FragmentEvaluateDetail2Binding
 import cc.zenbefen.dongjia.tradeline.datamodel.EvaluateDetailBean
 import cc.zenbefen.dongjia.tradeline.view.adapter.EvaluateAdapter
 import cc.zenbefen.dongjia.tradeline.view.adapter.EvaluateItemProvider
-import cc.zenbefen.dongjia.uitoy.ListTypeAdapter
-import cc.zenbefen.dongjia.widgets.recyclerview.StatusManager
-import cc.zenbefen.dongjia.widgets.recyclerview.StatusManager.initRecyclerView
+import cc.zenbefen.dongjia.widgets.recyclerview.ListTypeAdapter
+import cc.zenbefen.dongjia.widgets.recyclerview.LoadMoreHelper2
+import cc.zenbefen.dongjia.widgets.recyclerview.LoadMoreHelper2.create
 import kotlinx.coroutines.launch
 
 class EvaluateDetailBuyerFragment : BaseFragmentV2() {
     private lateinit var binding: FragmentEvaluateDetail2Binding
-    private lateinit var statusManager: StatusManager
+    private lateinit var statusManager: LoadMoreHelper2
     private val viewModel: EvaluateViewModel by lazy() { ViewModelProvider(this).get(EvaluateViewModel::class.java) }
     private val adapter: ListTypeAdapter<EvaluateDetailBean> by lazy() { ListTypeAdapter() }
 
@@ -55,7 +55,7 @@ class EvaluateDetailBuyerFragment : BaseFragmentV2() {
         }
         val layoutManager = LinearLayoutManager(requireContext(), RecyclerView.VERTICAL, false)
         // The retry button reruns the same request for this orderId.
-        statusManager = initRecyclerView(binding.recyclerView, layoutManager, adapter).also {
+        statusManager = create(binding.recyclerView, layoutManager, adapter).also {
             it.setRetryListener {
                 request()
             }

@@ -16,7 +16,7 @@ import cc.zenbefen.dongjia.lib.router.Router
 import cc.zenbefen.dongjia.lib.util.LoadingDialog
 import cc.zenbefen.dongjia.paycenter.PayCenter
 import cc.zenbefen.dongjia.paycenter.PrePayInfo
-import cc.zenbefen.dongjia.uitoy.ListTypeAdapter
+import cc.zenbefen.dongjia.widgets.recyclerview.ListTypeAdapter
 import cc.zenbefen.dongjia.user.R
 import cc.zenbefen.dongjia.user.binding.CraftsmanJadeRightsBuyBinding
 import cc.zenbefen.dongjia.user.datamodel.JadeRightsInfoBean

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import cc.zenbefen.dongjia.basenew.BaseFragmentV2
 import cc.zenbefen.dongjia.lib.config.WebUrls
 import cc.zenbefen.dongjia.lib.router.Router
-import cc.zenbefen.dongjia.uitoy.ListTypeAdapter
+import cc.zenbefen.dongjia.widgets.recyclerview.ListTypeAdapter
 import cc.zenbefen.dongjia.user.R
 import cc.zenbefen.dongjia.user.binding.RightsChooseBinding
 import cc.zenbefen.dongjia.user.datamodel.JadeRightsInfoBean
@@ -18,7 +18,7 @@ import cc.zenbefen.dongjia.user.view.activity.CraftsmanActivityViewModel
 import cc.zenbefen.dongjia.user.view.activity.CraftsmanRightsBuyActivity
 import cc.zenbefen.dongjia.user.view.adapter.RightImageProvider
 import cc.zenbefen.dongjia.widgets.DebouncedClickListener
-import cc.zenbefen.dongjia.widgets.recyclerview.StatusManager
+import cc.zenbefen.dongjia.widgets.recyclerview.LoadMoreHelper2
 
 /**
  * Rights list screen. The list is fed from the view model, and the buttons ask the host activity
@@ -28,7 +28,7 @@ class CraftsmanRightsChooseFragment : BaseFragmentV2() {
 
     private lateinit var binding: RightsChooseBinding
     private lateinit var viewModel: CraftsmanActivityViewModel
-    private lateinit var statusManager: StatusManager
+    private lateinit var statusManager: LoadMoreHelper2
 
     override fun initArguments(arguments: Bundle) {
 
@@ -78,7 +78,7 @@ class CraftsmanRightsChooseFragment : BaseFragmentV2() {
             DebouncedClickListener.attach(btnBuyRecord).setClickListener(::onRouteClicked)
 
             val layoutManager = LinearLayoutManager(requireActivity(), RecyclerView.VERTICAL, false)
-            statusManager = StatusManager.initRecyclerView(recyclerView, layoutManager, adapter)
+            statusManager = LoadMoreHelper2.create(recyclerView, layoutManager, adapter)
             // A blank empty text shows no message when there are no items.
             statusManager.setEmptyText("")
             statusManager.showEnd()

@@ -40,14 +40,14 @@ import cc.zenbefen.dongjia.user.view.adapter.provider.PlaybackListProvider
 import cc.zenbefen.dongjia.user.view.adapter.provider.SectionDividerDelegate
 import cc.zenbefen.dongjia.user.center.UserPostsViewModel
 import cc.zenbefen.dongjia.user.center.UserProfileViewModel
-import cc.zenbefen.dongjia.widgets.recyclerview.StatusManager
-import cc.zenbefen.dongjia.widgets.recyclerview.TypeAdapter
+import cc.zenbefen.dongjia.widgets.recyclerview.LoadMoreHelper2
+import cc.zenbefen.dongjia.widgets.recyclerview.MultiTypeAdapter
 import com.google.android.material.animation.ArgbEvaluatorCompat
 import com.google.android.material.appbar.AppBarLayout
 
 class UserHomeSellerStoryFragmentV2 : BaseFragmentV2() {
     private lateinit var binding: HomeSellerStoryBinding
-    private lateinit var statusManager: StatusManager
+    private lateinit var statusManager: LoadMoreHelper2
     private lateinit var adapter: Adapter
     var uid: Long = 0
     private lateinit var sellerViewModel: UserPostsViewModel
@@ -143,7 +143,7 @@ class UserHomeSellerStoryFragmentV2 : BaseFragmentV2() {
         registerAdapter()
         binding.recyclerView.adapter = adapter
 
-        statusManager = StatusManager.initRecyclerView(binding.recyclerView, layoutManager, adapter).apply {
+        statusManager = LoadMoreHelper2.create(binding.recyclerView, layoutManager, adapter).apply {
             setLoadingText("匠人还没有发布信息")
             setStateCode(R.drawable.widgets_bg_content_empty)
             // Reaching the end of the list asks the view model for the next page of posts.
@@ -344,7 +344,7 @@ class UserHomeSellerStoryFragmentV2 : BaseFragmentV2() {
         }
     }
 
-    inner class Adapter : TypeAdapter() {
+    inner class Adapter : MultiTypeAdapter() {
 
         override fun getItem(position: Int): Any {
             // The adapter reads the view model's list directly. Every change to items must
@@ -353,7 +353,7 @@ class UserHomeSellerStoryFragmentV2 : BaseFragmentV2() {
             return sellerViewModel.items[position]
         }
 
-        override fun getCount(): Int {
+        override fun getDataCount(): Int {
             return sellerViewModel.items.size
         }
     }

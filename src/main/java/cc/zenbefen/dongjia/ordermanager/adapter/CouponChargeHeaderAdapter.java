@@ -8,13 +8,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import cc.zenbefen.dongjia.lib.util.MoneyUtils;
 import cc.zenbefen.dongjia.ordermanager.R;
-import cc.zenbefen.dongjia.ordermanager.datamodel.CouponChargeSummary;
+import cc.zenbefen.dongjia.ordermanager.datamodel.OrderCharge2;
 import cc.zenbefen.dongjia.widgets.recyclerview.ViewHolderProvider;
 
 /**
  * Renders the settlement summary at the top of a coupon charge list.
  */
-public class CouponChargeHeaderAdapter extends ViewHolderProvider<CouponChargeSummary, CouponChargeHeaderAdapter.ChargeHeaderViewHolder> {
+public class CouponChargeHeaderAdapter extends ViewHolderProvider<OrderCharge2, CouponChargeHeaderAdapter.ChargeHeaderViewHolder> {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent) {
@@ -22,13 +22,13 @@ public class CouponChargeHeaderAdapter extends ViewHolderProvider<CouponChargeSu
     }
 
     @Override
-    public void onBindViewHolder(ChargeHeaderViewHolder vh, CouponChargeSummary data) {
+    public void onBindViewHolder(ChargeHeaderViewHolder vh, OrderCharge2 data) {
         // The ¥ sign comes from the format string; the amount text comes from MoneyUtils.
         vh.charge.setText(String.format("¥%s", MoneyUtils.fenToYuanTrimmed(data.getCharge())));
-        vh.orderNum.setText(data.getOrderNum());
+        vh.orderNum.setText(data.getOrderId());
         vh.chargeDesc.setText(data.getChargeDesc());
         // Only 0 reads as unsettled; every other value, including unknown ones, shows as settled.
-        vh.chargeStatus.setText(data.getChargeStatus() == 0 ? "未结算" : "已结算");
+        vh.chargeStatus.setText(data.getStatus() == 0 ? "未结算" : "已结算");
     }
 
     class ChargeHeaderViewHolder extends RecyclerView.ViewHolder {

@@ -216,9 +216,15 @@ public class ListOrderDetail {
     public static class Board {
         @SerializedName("status")
         private int boardStatus;
+        @SerializedName("boardType")
+        private int type;
 
         public int getBoardStatus() {
             return boardStatus;
+        }
+
+        public int getType() {
+            return type;
         }
 
         /**

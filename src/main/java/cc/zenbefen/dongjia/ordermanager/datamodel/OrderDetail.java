@@ -528,6 +528,8 @@ public class OrderDetail {
         private long startTime;
         @SerializedName("endTime")
         private long endTime;
+        @SerializedName("boardFlag")
+        private int boardFlag;
 
         public int getPayStatus() {
             return payStatus;
@@ -547,6 +549,10 @@ public class OrderDetail {
 
         public long getEndTime() {
             return endTime;
+        }
+
+        public void setBoardFlag(int boardFlag) {
+            this.boardFlag = boardFlag;
         }
     }
 

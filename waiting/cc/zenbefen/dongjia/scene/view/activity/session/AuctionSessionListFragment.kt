@@ -24,7 +24,7 @@ import cc.zenbefen.dongjia.rose.EventTracker
 import cc.zenbefen.dongjia.scene.R
 import cc.zenbefen.dongjia.scene.binding.AuctionSceneSessionListBinding
 import cc.zenbefen.dongjia.scene.binding.ItemSortBinding
-import cc.zenbefen.dongjia.uitoy.ListTypeAdapter
+import cc.zenbefen.dongjia.widgets.recyclerview.ListTypeAdapter
 import cc.zenbefen.dongjia.uitoy.widget.OnLogScrollListener
 import cc.zenbefen.dongjia.widgets.recyclerview.LoadMoreHelper2
 import kotlinx.coroutines.launch

@@ -1,0 +1,28 @@
+package cc.zenbefen.dongjia.widgets.recyclerview;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.List;
+
+/**
+ * ListAdapter2 under the names its list screens call: register, itemList, updateItem.
+ */
+public class ListTypeAdapter<T> extends ListAdapter2<T> {
+
+    public final <Cell>
+    void register(@NonNull Class<? extends Cell> cell, @NonNull ViewHolderProvider<Cell, ? extends RecyclerView.ViewHolder> provider) {
+        registerProvider(cell, provider);
+    }
+
+    /**
+     * The same list as getItems().
+     */
+    public List<T> getItemList() {
+        return getItems();
+    }
+
+    public void updateItem(T item) {
+        refreshItem(item);
+    }
+}
