@@ -2,13 +2,13 @@ package cc.zenbefen.dongjia.homepage.living.search;
 
 import cc.zenbefen.dongjia.basenew.DisposableViewModel;
 import cc.zenbefen.dongjia.homepage.api.HomePageApi;
-import cc.zenbefen.dongjia.homepage.datamodel.KeywordItem;
+import cc.zenbefen.dongjia.search.datamodel.DefaultWord;
 import cc.zenbefen.dongjia.homepage.datamodel.SearchConfig;
 import cc.zenbefen.dongjia.httpnew.response.Result2;
 import cc.zenbefen.dongjia.lib.livedata.CallbackLiveData;
 
 public class RecommendViewModel extends DisposableViewModel {
-    private final CallbackLiveData<KeywordItem> resultLive;
+    private final CallbackLiveData<DefaultWord> resultLive;
     private final HomePageApi repository;
     /**
      * 60 * 60 * 1000 ms = 3,600,000 ms, so the home config is fetched at most once an hour.
@@ -21,7 +21,7 @@ public class RecommendViewModel extends DisposableViewModel {
         repository = HomePageApi.getInstance(disposables);
     }
 
-    public CallbackLiveData<KeywordItem> getResult() {
+    public CallbackLiveData<DefaultWord> getResult() {
         return resultLive;
     }
 

@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import cc.zenbefen.dongjia.basenew.BaseActivity;
 import cc.zenbefen.dongjia.homepage.R;
 import cc.zenbefen.dongjia.homepage.datamodel.HomePageData;
-import cc.zenbefen.dongjia.homepage.datamodel.KeywordItem;
+import cc.zenbefen.dongjia.search.datamodel.DefaultWord;
 import cc.zenbefen.dongjia.homepage.datamodel.SimpleCategoryBean;
 import cc.zenbefen.dongjia.homepage.living.search.CategoryViewModel;
 import cc.zenbefen.dongjia.homepage.living.search.RecommendViewModel;
@@ -122,9 +122,9 @@ public class SearchClassificationActivity extends BaseActivity {
 
         //search text data
         searchTextViewModel = provider.get(RecommendViewModel.class);
-        searchTextViewModel.getResult().observe(this, new NonNullObserver<KeywordItem>() {
+        searchTextViewModel.getResult().observe(this, new NonNullObserver<DefaultWord>() {
             @Override
-            public void onValue(@NonNull KeywordItem k) {
+            public void onValue(@NonNull DefaultWord k) {
                 TextView text = searchLayout.findViewById(R.id.tv_search_text);
                 text.setText(k.getTitle());
             }

@@ -923,7 +923,7 @@ public class UserCenterBuyerFragment extends BaseFragmentX implements ChannelLis
             return;
         }
         LoadingDialog.show3(getActivity());
-        userInfoViewModel.onCraftsmanLoaded(result -> handleRouteResult(model, result));
+        userInfoViewModel.requestRankInfo(result -> handleRouteResult(model, result));
     }
 
     private void handleRouteResult(MenuConfig.MenuItem2 model, Result2 result) {

@@ -311,7 +311,7 @@ public class UserCenterSellerFragment extends BaseFragmentX {
                 }
                 case 5: {
                     // The refund list opens only once tryShowProtocols calls back.
-                    ServiceFactory.create(UserService.class).tryShowProtocols(getHostContext(), new Callback2() {
+                    ServiceFactory.create(UserService.class).tryShowProtocols(getHostActivity(), new Callback2() {
                         @Override
                         public void callback(@Nullable Object o) {
                             // The callback object is cast to Bundle, but the payload is not
@@ -340,7 +340,7 @@ public class UserCenterSellerFragment extends BaseFragmentX {
 
         @Override
         public void onMoreIncomeClick() {
-            ServiceFactory.create(UserService.class).tryShowProtocols(getHostContext(), new Callback2() {
+            ServiceFactory.create(UserService.class).tryShowProtocols(getHostActivity(), new Callback2() {
                 @Override
                 public void callback(@Nullable Object o) {
                     onProtocolsAccepted((Bundle) o);
@@ -364,14 +364,14 @@ public class UserCenterSellerFragment extends BaseFragmentX {
 
             // publishGoods runs only after checkHasReturnAddress calls back; the last argument is
             // passed as null.
-            ServiceFactory.create(AddressService.class).checkHasReturnAddress(getHostContext(), new Callback2() {
+            ServiceFactory.create(AddressService.class).checkHasReturnAddress(getHostActivity(), new Callback2() {
                 @Override
                 public void callback(@Nullable Object o) {
                     onProtocolsAccepted((Bundle) o);
                 }
 
                 public void onProtocolsAccepted(@Nullable Bundle data) {
-                    ServiceFactory.create(GoodsService.class).publishGoods(getHostContext());
+                    ServiceFactory.create(GoodsService.class).publishGoods(getHostActivity());
                 }
             }, null);
         }
@@ -379,7 +379,7 @@ public class UserCenterSellerFragment extends BaseFragmentX {
         @Override
         public void onPublishClick() {
             // The goods manager opens only after the protocol callback.
-            ServiceFactory.create(UserService.class).tryShowProtocols(getHostContext(), new Callback2() {
+            ServiceFactory.create(UserService.class).tryShowProtocols(getHostActivity(), new Callback2() {
                 @Override
                 public void callback(@Nullable Object o) {
                     onProtocolsAccepted((Bundle) o);
@@ -411,7 +411,7 @@ public class UserCenterSellerFragment extends BaseFragmentX {
             // Items with action 3 route only after the protocol callback; all others route at
             // once.
             if (item.getAction() == 3) {
-                ServiceFactory.create(UserService.class).tryShowProtocols(getHostContext(), new Callback2() {
+                ServiceFactory.create(UserService.class).tryShowProtocols(getHostActivity(), new Callback2() {
                     @Override
                     public void callback(@Nullable Object o) {
                         onProtocolsAccepted((Bundle) o);
@@ -486,7 +486,7 @@ public class UserCenterSellerFragment extends BaseFragmentX {
                 return;
             }
 
-            ServiceFactory.create(AddressService.class).checkHasReturnAddress(getHostContext(), new Callback2() {
+            ServiceFactory.create(AddressService.class).checkHasReturnAddress(getHostActivity(), new Callback2() {
                 @Override
                 public void callback(@Nullable Object o) {
                     onProtocolsAccepted((Bundle) o);

@@ -23,6 +23,10 @@ public class ConfigBucket implements Serializable {
         return groupType;
     }
 
+    public void setGroupType(int groupType) {
+        this.groupType = groupType;
+    }
+
     public void setItems(List<MenuConfig.MenuItem2> items) {
         this.items = items;
     }

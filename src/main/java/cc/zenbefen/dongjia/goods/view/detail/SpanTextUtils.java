@@ -1,6 +1,8 @@
 package cc.zenbefen.dongjia.goods.view.detail;
 
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
+import android.text.style.UnderlineSpan;
 
 import cc.zenbefen.dongjia.lib.util.SpanUtils;
 
@@ -74,6 +76,22 @@ public class SpanTextUtils {
 
         // The color span is applied first, then the strikethrough, both covering the whole text.
         return applyStrikethrough(applyColor(text, color));
+    }
+
+    public static SpannableStringBuilder applyUnderline(CharSequence text) {
+        if (text == null || text.length() == 0) {
+            return new SpannableStringBuilder();
+        }
+
+        SpannableStringBuilder ssb = new SpannableStringBuilder();
+        ssb.append(text);
+        ssb.setSpan(new UnderlineSpan(), 0, ssb.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        return ssb;
+    }
+
+    public static SpannableStringBuilder applySizedBold(CharSequence text, int color) {
+        // Small bold text in the given color.
+        return applySmallStyle(applyColor(text, color));
     }
 
 }

@@ -9,11 +9,12 @@ import cc.zenbefen.dongjia.homepage.binding.ResourceTabContentItemBinding
 import cc.zenbefen.dongjia.homepage.datamodel.HomepageTabContentBean
 import cc.zenbefen.dongjia.imageloadernew.ImageLoader
 import cc.zenbefen.dongjia.lib.util.MoneyUtils
+import cc.zenbefen.dongjia.widgets.recyclerview.LoadMoreAdapter
 
 /**
  * 首页分类 tab 的内容：商品合集、拍品（可设开拍提醒）与资源位，两列排布。
  */
-class HomepageTabAdapterNew : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+class HomepageTabAdapterNew : LoadMoreAdapter<RecyclerView.ViewHolder>() {
 
     private val data: MutableList<HomepageTabContentBean> = mutableListOf()
 
@@ -37,7 +38,7 @@ class HomepageTabAdapterNew : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     fun getData(): List<HomepageTabContentBean>? = data
 
-    fun getDataCount(): Int = data.size
+    override fun getDataCount(): Int = data.size
 
     /**
      * Rebinds the row holding this auction (matched by id).
@@ -49,11 +50,9 @@ class HomepageTabAdapterNew : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         }
     }
 
-    override fun getItemCount(): Int = data.size
+    override fun getItemType(position: Int): Int = data[position].type
 
-    override fun getItemViewType(position: Int): Int = data[position].type
-
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+    override fun createItemViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val inflater = LayoutInflater.from(parent.context)
         return when (viewType) {
             HomepageTabContentBean.TYPE_AUCTION -> AuctionHolder(AuctionTabContentItemBinding.inflate(inflater, parent, false))
@@ -62,7 +61,7 @@ class HomepageTabAdapterNew : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         }
     }
 
-    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+    override fun bindItem(holder: RecyclerView.ViewHolder, position: Int) {
         val bean = data[position]
         when (holder) {
             is CollectionHolder -> bean.collection?.let { item ->

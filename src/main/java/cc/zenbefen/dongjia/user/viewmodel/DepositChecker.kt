@@ -13,7 +13,7 @@ class DepositChecker : ActionHandler() {
 
         // Without a paid deposit the pay-deposit dialog is shown, and later handlers are never
         // reached from this check.
-        if (!UserSession.getUserInfo().isPaidDepositAmount) {
+        if (!UserSession.INSTANCE.getUserInfo().isPaidDepositAmount) {
             ServiceFactory.create(TradeLineService::class.java)
                 .showPayDepositAlertDialog(fragmentContext.fragment.requireActivity())
             return

@@ -17,7 +17,7 @@ import cc.zenbefen.dongjia.goods.datamodel.GoodAttributeBean;
 import cc.zenbefen.dongjia.goods.datamodel.MediaBean;
 import cc.zenbefen.dongjia.goods.model.GoodsDetailInfo;
 import cc.zenbefen.dongjia.goods.view.adapter.DetailImageAdapter;
-import cc.zenbefen.dongjia.goods.view.attribute.AttributeAdapter;
+import cc.zenbefen.dongjia.goods.view.adapter.attribute.GoodAttributeAdapter;
 import cc.zenbefen.dongjia.lib.util.DensityUtils;
 import cc.zenbefen.dongjia.lib.util.EmptyUtils;
 import cc.zenbefen.dongjia.lib.util.ScreenUtil;
@@ -39,7 +39,7 @@ public class AttrSectionAdapter extends SectionAdapter<GoodsDetailInfo, AttrSect
 	 * One attribute adapter and one image adapter serve every holder this section binds, so each
 	 * bind replaces their data.
 	 */
-	private AttributeAdapter attrAdapter = new AttributeAdapter();
+	private GoodAttributeAdapter attrAdapter = new GoodAttributeAdapter();
 
 	private DetailImageAdapter mediaAdapter = new DetailImageAdapter();
 
@@ -107,7 +107,7 @@ public class AttrSectionAdapter extends SectionAdapter<GoodsDetailInfo, AttrSect
 	private void onAttrItemChanged(
 	  AttrViewHolder holder,
 	  GoodsDetailInfo model,
-	  AttributeAdapter v2,
+	  GoodAttributeAdapter v2,
 	  int p
 	) {
 		clickListener.onSectionClick(

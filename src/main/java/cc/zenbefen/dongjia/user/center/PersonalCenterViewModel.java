@@ -126,14 +126,14 @@ public class PersonalCenterViewModel extends DisposableViewModel {
 
         List<MenuConfig.MenuItem2> serviceMenuItems = new ArrayList<>();
         // Hidden entries are left out. The entry objects are shared with the app config.
-        for (MenuConfig.MenuItem2 it : AppConfig.getConfig().getBuyerMenu().getItems()) {
+        for (MenuConfig.MenuItem2 it : AppConfig.getConfig().getBuyerMenu().getMenus()) {
             if (it.isHidden()) {
                 continue;
             }
             serviceMenuItems.add(it);
         }
-        configCount = AppConfig.getConfig().getBuyerMenu().getGroupType();
-        serviceMenu.setGroupType(AppConfig.getConfig().getBuyerMenu().getGroupType());
+        configCount = AppConfig.getConfig().getBuyerMenu().getColumns();
+        serviceMenu.setGroupType(AppConfig.getConfig().getBuyerMenu().getColumns());
         serviceMenu.setItems(serviceMenuItems);
     }
 
@@ -187,7 +187,7 @@ public class PersonalCenterViewModel extends DisposableViewModel {
                 // The entry goes back in at its index in the config list. If that index is past
                 // the end of the current list, add throws and the entry is appended instead. The
                 // shared config entry is un-hidden as well.
-                List<MenuConfig.MenuItem2> temp = AppConfig.getConfig().getBuyerMenu().getItems();
+                List<MenuConfig.MenuItem2> temp = AppConfig.getConfig().getBuyerMenu().getMenus();
                 for (int i = 0;i<temp.size();i++){
                     MenuConfig.MenuItem2 ele = temp.get(i);
                     if (2 == ele.getAction()) {
@@ -241,7 +241,7 @@ public class PersonalCenterViewModel extends DisposableViewModel {
 
             if (!containsFirstItem) {
 
-                List<MenuConfig.MenuItem2> temp = AppConfig.getConfig().getBuyerMenu().getItems();
+                List<MenuConfig.MenuItem2> temp = AppConfig.getConfig().getBuyerMenu().getMenus();
                 for (int i = 0;i<temp.size();i++){
                     MenuConfig.MenuItem2 ele = temp.get(i);
                     if (1 == ele.getAction()) {

@@ -358,12 +358,12 @@ public class SkuManager {
         String oKey = TextUtils.join(";", keylist);
         SkuBean savedSku = skuMap.get(oKey);
         if (savedSku != null) {
-            savedSku.setStock(savedSku.getSkuStock() + sku.getSkuStock());
-            savedSku.setPrice(sku.getSkuPrice());
+            savedSku.setSkuStock(savedSku.getSkuStock() + sku.getSkuStock());
+            savedSku.setSkuPrice(sku.getSkuPrice());
         } else {
             savedSku = new SkuBean();
-            savedSku.setPrice(sku.getSkuPrice());
-            savedSku.setStock(sku.getSkuStock());
+            savedSku.setSkuPrice(sku.getSkuPrice());
+            savedSku.setSkuStock(sku.getSkuStock());
             skuMap.put(oKey, savedSku);
         }
     }

@@ -158,22 +158,22 @@ public class GoodsSkuDialogFragment extends BaseBottomDialogFragment {
             price = args.getLong(KEY_PRICE, 0);
             promotionPrice = args.getLong(KEY_PROMOTION_PRICE, 0);
             // 默认图片
-            viewModel.setCover(args.getString(KEY_COVER, null));
+            viewModel.setSkuText(args.getString(KEY_COVER, null));
             // 库存
-            viewModel.setStock(args.getInt(KEY_STOCK, 0));
+            viewModel.setMaxQuantity(args.getInt(KEY_STOCK, 0));
             // 默认数量
             viewModel.setQuantity(args.getInt(KEY_QUANTITY, 1));
             // sku列表
-            viewModel.setSkuList(args.getParcelableArrayList(KEY_SKU_LIST));
+            viewModel.setSkus(args.getParcelableArrayList(KEY_SKU_LIST));
             // 规格
-            viewModel.setSpecList(args.getParcelableArrayList(KEY_SPEC_LIST));
+            viewModel.setSpecs(args.getParcelableArrayList(KEY_SPEC_LIST));
             // 选中skuId
-            viewModel.setSelectedSkuId(args.getLong(KEY_SELECTED_SKU_ID, 0));
+            viewModel.setGoodsId(args.getLong(KEY_SELECTED_SKU_ID, 0));
             // 选中的规格
-            viewModel.setSelectedSpecValueIds(args.getLongArray(KEY_SELECTED_SPEC_VALUE_IDS));
+            viewModel.setSelectedIds(args.getLongArray(KEY_SELECTED_SPEC_VALUE_IDS));
         }
         // Runs even without arguments, so the view model always starts from a computed selection.
-        viewModel.initSelection();
+        viewModel.initHelper();
 
         // 订阅二次购买信息
         couponViewModel.getSecondLiveData().observe(this, this::onCouponResult);
@@ -234,7 +234,7 @@ public class GoodsSkuDialogFragment extends BaseBottomDialogFragment {
                     return;
                 }
                 // 选择属性
-                viewModel.selectValue(specIndex, valueIndex);
+                viewModel.updateSelection(specIndex, valueIndex);
                 refreshSelection();
             }
 

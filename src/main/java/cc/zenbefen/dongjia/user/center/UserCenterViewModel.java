@@ -95,13 +95,13 @@ public class UserCenterViewModel extends DisposableViewModel {
      */
     private void loadMenuConfig() {
         List<MenuConfig.MenuItem2> configs = new ArrayList<>();
-        for (MenuConfig.MenuItem2 item : AppConfig.getConfig().getMenu().getItems()) {
+        for (MenuConfig.MenuItem2 item : AppConfig.getConfig().getSellerMenu().getMenus()) {
             if (!item.isHidden()) {
                 configs.add(item);
             }
         }
-        serviceMode = AppConfig.getConfig().getMenu().getServiceMode();
-        menuSection.setGroupType(AppConfig.getConfig().getMenu().getServiceMode());
+        serviceMode = AppConfig.getConfig().getSellerMenu().getColumns();
+        menuSection.setGroupType(AppConfig.getConfig().getSellerMenu().getColumns());
         menuSection.setItems(configs);
     }
 

@@ -112,7 +112,7 @@ public class CouponAdapter extends SectionAdapter<CouponList, CouponAdapter.Coup
 
 
 	public interface CouponClickListener {
-		void onClick(ArrayList<GoodsCoupon> coupons);
+		void onClick(List<GoodsCoupon> coupons);
 	}
 
 

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import cc.zenbefen.dongjia.base.adapter.SectionAdapter;
 import cc.zenbefen.dongjia.goods.R;
 import cc.zenbefen.dongjia.goods.datamodel.RecommendInfo;
-import cc.zenbefen.dongjia.lib.config.shell.CollectionUtils;
+import cc.zenbefen.dongjia.lib.util.CollectionUtils;
 import cc.zenbefen.dongjia.lib.util.SpanUtils;
 import cc.zenbefen.dongjia.uitoy.widget.RoundCornerHelper;
 
