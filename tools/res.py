@@ -115,11 +115,9 @@ def used_names():
     for root in SOURCE_ROOTS:
         for folder, _, files in os.walk(os.path.join(ROOT, root)):
             for name in files:
-                if not name.endswith(('.java', '.kt')):
+                if not name.endswith(('.java', '.kt')) or name == 'R.java':
                     continue
                 text = read(os.path.join(folder, name))
-                if name == 'R.java':
-                    continue
                 for pkg, typ, sym in R_FQN.findall(text):
                     uses.setdefault(pkg, set()).add((typ, sym))
                 imported = R_IMPORT.findall(text)
@@ -161,7 +159,7 @@ def main():
     libraries = []
     source_libraries = set()
     res_args = ['-S', os.path.join(ROOT, 'src/main/res')]
-    for i, aar in enumerate(aar_dirs()):
+    for aar in aar_dirs():
         package = manifest_package(os.path.join(aar, 'AndroidManifest.xml'))
         rtxt = os.path.join(aar, 'R.txt')
         if package and os.path.exists(rtxt) and os.path.getsize(rtxt) > 0:
