@@ -31,6 +31,7 @@ public final class StandInServer {
     private final ExecutorService executor;
     private final Routes routes = new Routes();
     private final Store store;
+    private final SocketServer sockets;
     private final Path dataDir;
     private final Path uploadDir;
 
@@ -42,8 +43,8 @@ public final class StandInServer {
         store.load(dataDir, baseUrl());
         Areas.registerAll(routes);
         server.createContext("/", this::handle);
-        // WebSocket endpoints (commonSocketUrl, auctionSocketUrl, chat) go here when a job needs
-        // them; com.sun.net.httpserver does not upgrade connections, so they need their own listener.
+        // com.sun.net.httpserver does not upgrade connections: the sockets have their own listener.
+        sockets = new SocketServer(store);
         executor = Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "stand-in");
             t.setDaemon(true);
@@ -85,10 +86,12 @@ public final class StandInServer {
         StandInServer s = start(port, defaultDataDir());
         System.out.println("Stand-in server: " + s.baseUrl());
         System.out.println("Files: " + s.fileBaseUrl());
+        System.out.println("Sockets: " + s.commonSocketUrl() + " " + s.auctionSocketUrl());
     }
 
     public void stop() {
         server.stop(0);
+        sockets.stop();
         executor.shutdownNow();
     }
 
@@ -98,6 +101,16 @@ public final class StandInServer {
 
     public String fileBaseUrl() {
         return baseUrl() + FILES;
+    }
+
+    /** The app's commonSocketUrl: the common socket (pushes, private chat). */
+    public String commonSocketUrl() {
+        return sockets.baseUrl() + SocketServer.COMMON;
+    }
+
+    /** The app's auctionSocketUrl: the live room socket, to which the app adds "?zid=". */
+    public String auctionSocketUrl() {
+        return sockets.baseUrl() + SocketServer.ZOO;
     }
 
     public Store store() {

@@ -30,9 +30,8 @@ public final class StandIn {
         prefs.setFileServerBaseUrl(server.fileBaseUrl());
         prefs.setDataTraceServerBaseUrl(server.baseUrl());
         prefs.setWxWebBaseUrl(server.baseUrl());
-        String socket = server.baseUrl().replaceFirst("^http", "ws") + "socket";
-        prefs.setCommonSocketBaseUrl(socket);
-        prefs.setAuctionSocketBaseUrl(socket);
+        prefs.setCommonSocketBaseUrl(server.commonSocketUrl());
+        prefs.setAuctionSocketBaseUrl(server.auctionSocketUrl());
         // The first steps of LibUgly's start, which reads these settings.
         AppContext.init(app);
         ConfigInitializer.initConfig(app);

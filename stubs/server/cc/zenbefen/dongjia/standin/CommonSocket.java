@@ -1,0 +1,135 @@
+// Stand-in server (stands in for the app's backend sockets): the common socket (message.SocketClient).
+package cc.zenbefen.dongjia.standin;
+
+import com.google.gson.JsonObject;
+import com.google.protobuf.MessageLite;
+
+import java.io.IOException;
+import java.util.Set;
+import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
+
+import cn.privafen.order.proto.OrderBase;
+import cn.privafen.order.proto.OrderMessage;
+import cn.privafen.proto.base.Base;
+import okio.ByteString;
+
+/**
+ * Frames are Base.BasePack (service + serialized body). On connecting, a signed-in user gets the
+ * order red dots RedDotManager reads (service 3000, an OrderHead of service 3 for the orders bought
+ * and 2 for the orders sold; seq names the push), counted from the store's orders. Private chat (services 40-51) is
+ * ChatService's.
+ */
+final class CommonSocket {
+
+    static final int SERVICE_ORDER_RED_DOT = 3000;
+    private static final int ORDER_HEAD_SHOP = 2;
+    private static final int ORDER_HEAD_ORDERS = 3;
+
+    private final Store store;
+    private final ChatService chat;
+    private final Set<Connection> connections = ConcurrentHashMap.newKeySet();
+
+    CommonSocket(Store store) {
+        this.store = store;
+        this.chat = new ChatService(store, this);
+    }
+
+    Connection connect(JsonObject user) {
+        return new Connection(user);
+    }
+
+    /** Sends the pack to every open socket of the user except one (null: all of them). */
+    void sendToUser(long uid, int service, MessageLite body, Connection except) {
+        for (Connection c : connections) {
+            if (c != except && c.user != null && c.uid() == uid) {
+                c.send(service, body);
+            }
+        }
+    }
+
+    final class Connection extends SocketServer.Connection {
+
+        Connection(JsonObject user) {
+            super(user);
+        }
+
+        void send(int service, MessageLite body) {
+            send(Base.BasePack.newBuilder().setService(service).setSerialized(body.toByteString()).build());
+        }
+
+        @Override
+        void opened() {
+            connections.add(this);
+            if (user != null) {
+                pushOrderRedDots(this);
+            }
+        }
+
+        @Override
+        void received(ByteString bytes) throws IOException {
+            Base.BasePack pack = Base.BasePack.parseFrom(bytes.toByteArray());
+            if (pack.getService() >= ChatService.SERVICE_SESSION && pack.getService() <= ChatService.SERVICE_TIP) {
+                chat.handle(this, pack.getService(), pack.getSerialized());
+            }
+        }
+
+        @Override
+        void gone() {
+            connections.remove(this);
+        }
+    }
+
+    private void pushOrderRedDots(Connection c) {
+        String uid = String.valueOf(c.uid());
+        int[] bought = count(uid, "uid", "buyerDeleted");
+        OrderMessage.MyOrderRedspotPush orders = OrderMessage.MyOrderRedspotPush.newBuilder()
+                .setUnpayedCount(bought[0]).setUnshipedCount(bought[1]).setUnreceivedCount(bought[2])
+                .setUnevaluatedCount(bought[3]).setRefundCount(bought[4]).build();
+        c.send(SERVICE_ORDER_RED_DOT, OrderBase.OrderHead.newBuilder()
+                .setService(ORDER_HEAD_ORDERS).setSeq(UUID.randomUUID().toString()).setSerialized(orders.toByteString()).build());
+        int[] sold = count(uid, "sellerId", "sellerDeleted");
+        OrderMessage.MyShopRedspotPush shop = OrderMessage.MyShopRedspotPush.newBuilder()
+                .setUnpayedCount(sold[0]).setUnshipedCount(sold[1]).setUnreceivedCount(sold[2])
+                .setUnevaluatedCount(sold[3]).setRefundCount(sold[4]).build();
+        c.send(SERVICE_ORDER_RED_DOT, OrderBase.OrderHead.newBuilder()
+                .setService(ORDER_HEAD_SHOP).setSeq(UUID.randomUUID().toString()).setSerialized(shop.toByteString()).build());
+    }
+
+    /**
+     * Unpaid (status 1), paid and not shipped (2, 3), shipped (4), finished (5) and orders with a
+     * refund still open, as OrderEndpoints' tabs count them.
+     */
+    private int[] count(String uid, String side, String deleted) {
+        int[] counts = new int[5];
+        for (JsonObject order : store.where("orders", side, uid)) {
+            if (order.has(deleted) && order.get(deleted).getAsBoolean()) {
+                continue;
+            }
+            int status = order.has("status") ? order.get("status").getAsInt() : 0;
+            if (status == 1) {
+                counts[0]++;
+            } else if (status == 2 || status == 3) {
+                counts[1]++;
+            } else if (status == 4) {
+                counts[2]++;
+            } else if (status == 5) {
+                counts[3]++;
+            }
+            if (order.has("id") && hasOpenRefund(order.get("id").getAsString())) {
+                counts[4]++;
+            }
+        }
+        return counts;
+    }
+
+    private boolean hasOpenRefund(String orderId) {
+        for (JsonObject r : store.where("refunds", "orderId", orderId)) {
+            long s = r.get("status").getAsLong();
+            if (s != -1 && s != 3 && s != 5 && s != 8 && s != 11 && s != 12) {
+                return true;
+            }
+        }
+        return false;
+    }
+}

@@ -1,0 +1,297 @@
+// Stand-in server (stands in for the app's backend sockets): the live room socket (scene.socket.SocketMessenger).
+package cc.zenbefen.dongjia.standin;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.protobuf.ByteString;
+import com.google.protobuf.MessageLite;
+
+import java.io.IOException;
+import java.math.BigDecimal;
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
+
+import cn.privafen.outcry.proto.AuctionProto;
+import cn.privafen.zoo.proto.ZooProto;
+
+/**
+ * Frames are ZooProto.ZooPack; a socket joins the room its "?zid=" names. What the app sends
+ * (scene.request.RequestMsgUtil): a comment (3) and a bid (1000) are stored in "zoo_messages"
+ * (id = zmid), answered to the sender with the request's time echoed (LiveSocketManager matches
+ * the answer to its pending message by it) and pushed to the whole room as a ZooMsgPush (4);
+ * a bid follows SceneEndpoints' rules and goes into "auction_offers", which the HTTP endpoints read.
+ * History (2) and an item's auction state (1006) are read from the store; the room's head count
+ * (12) is pushed whenever someone joins or leaves.
+ */
+final class ZooSocket {
+
+    private static final int SERVICE_HISTORY = 2;
+    private static final int SERVICE_COMMENT = 3;
+    private static final int SERVICE_PUSH = 4;
+    private static final int SERVICE_COUNT = 12;
+    private static final int SERVICE_OFFER = 1000;
+    private static final int SERVICE_DETAIL = 1006;
+
+    /** ZooMsg types (ZooMessageMapper): 0 a comment, 1 a bid. */
+    private static final int MSG_COMMENT = 0;
+    private static final int MSG_OFFER = 1;
+
+    private static final int PAGE = 20;
+
+    private final Store store;
+    private final Map<Long, Set<Connection>> rooms = new ConcurrentHashMap<>();
+
+    ZooSocket(Store store) {
+        this.store = store;
+    }
+
+    Connection connect(JsonObject user, long zid) {
+        return new Connection(user, zid);
+    }
+
+    final class Connection extends SocketServer.Connection {
+        final long zid;
+
+        Connection(JsonObject user, long zid) {
+            super(user);
+            this.zid = zid;
+        }
+
+        void send(int service, MessageLite body, long time) {
+            send(ZooProto.ZooPack.newBuilder().setService(service).setSerialized(body.toByteString()).setTime(time).build());
+        }
+
+        @Override
+        void opened() {
+            room(zid).add(this);
+            pushCount(zid);
+        }
+
+        @Override
+        void received(okio.ByteString bytes) throws IOException {
+            ZooProto.ZooPack pack = ZooProto.ZooPack.parseFrom(bytes.toByteArray());
+            switch (pack.getService()) {
+                case SERVICE_COMMENT:
+                    comment(this, ZooProto.ZooCommentReq.parseFrom(pack.getSerialized()), pack.getTime());
+                    break;
+                case SERVICE_OFFER:
+                    offer(this, AuctionProto.AuctionOfferReq.parseFrom(pack.getSerialized()), pack.getTime());
+                    break;
+                case SERVICE_HISTORY:
+                    history(this, ZooProto.ZooHistoryReq.parseFrom(pack.getSerialized()));
+                    break;
+                case SERVICE_DETAIL:
+                    detail(this, AuctionProto.AuctionDetailReq.parseFrom(pack.getSerialized()).getIid());
+                    break;
+                default:
+                    break;
+            }
+        }
+
+        @Override
+        void gone() {
+            if (room(zid).remove(this)) {
+                pushCount(zid);
+            }
+        }
+    }
+
+    private Set<Connection> room(long zid) {
+        return rooms.computeIfAbsent(zid, k -> ConcurrentHashMap.newKeySet());
+    }
+
+    private void pushRoom(long zid, int service, MessageLite body) {
+        long now = System.currentTimeMillis();
+        for (Connection c : room(zid)) {
+            c.send(service, body, now);
+        }
+    }
+
+    private void pushCount(long zid) {
+        pushRoom(zid, SERVICE_COUNT, ZooProto.ZooCountPush.newBuilder().setCount(room(zid).size()).build());
+    }
+
+    private static ZooProto.Response result(int code, String info) {
+        ZooProto.Response.Builder b = ZooProto.Response.newBuilder().setCode(code);
+        if (info != null) {
+            b.setInfo(info);
+        }
+        return b.build();
+    }
+
+    // region comments and bids
+
+    private synchronized void comment(Connection c, ZooProto.ZooCommentReq req, long time) {
+        ZooProto.ZooCommentRes.Builder res = ZooProto.ZooCommentRes.newBuilder();
+        String text = req.getComment().toStringUtf8().trim();
+        if (c.user == null) {
+            c.send(SERVICE_COMMENT, res.setRes(result(ApiError.NOT_LOGGED_IN, "请先登录")).build(), time);
+            return;
+        }
+        if (text.isEmpty()) {
+            c.send(SERVICE_COMMENT, res.setRes(result(ApiError.BAD_REQUEST, "评论内容不能为空")).build(), time);
+            return;
+        }
+        JsonObject m = store(c, MSG_COMMENT, text, c.zid);
+        c.send(SERVICE_COMMENT, res.setRes(result(0, null)).setZmid(m.get("id").getAsLong()).build(), time);
+        pushRoom(c.zid, SERVICE_PUSH, ZooProto.ZooMsgPush.newBuilder().addMsg(zooMsg(m)).build());
+    }
+
+    /** A bid on an ongoing item, by a signed-in user other than the seller, at or above the minimum. */
+    private synchronized void offer(Connection c, AuctionProto.AuctionOfferReq req, long time) {
+        AuctionProto.AuctionOfferRes.Builder res = AuctionProto.AuctionOfferRes.newBuilder();
+        JsonObject item = store.first("auctions", "itemId", String.valueOf(req.getIid()));
+        String refusal = null;
+        long price = 0;
+        if (c.user == null) {
+            refusal = "请先登录";
+        } else if (item == null) {
+            refusal = "拍品不存在";
+        } else if (state(item) != 1) {
+            refusal = state(item) == 0 ? "拍卖还未开始" : "拍卖已结束";
+        } else if (c.uid() == item.get("craftsUserId").getAsLong()) {
+            refusal = "不能对自己的拍品出价";
+        } else {
+            try {
+                price = new BigDecimal(req.getPrice().trim()).movePointRight(2).longValueExact();
+            } catch (ArithmeticException | NumberFormatException e) {
+                price = -1;
+            }
+            JsonObject lead = leadingOffer(req.getIid());
+            long minimum = lead == null ? item.get("price").getAsLong()
+                    : lead.get("price").getAsLong() + item.get("interval").getAsLong();
+            if (price < minimum) {
+                refusal = "出价不能低于" + yuan(minimum) + "元";
+            }
+        }
+        if (refusal != null) {
+            c.send(SERVICE_OFFER, res.setRes(result(ApiError.BAD_REQUEST, refusal)).build(), time);
+            return;
+        }
+        JsonObject offer = new JsonObject();
+        offer.addProperty("itemId", item.get("itemId").getAsLong());
+        offer.addProperty("uid", c.uid());
+        offer.addProperty("username", c.user.get("username").getAsString());
+        offer.addProperty("avatar", c.user.get("avatar").getAsString());
+        offer.addProperty("price", price);
+        offer.addProperty("time", System.currentTimeMillis());
+        store.insert("auction_offers", offer);
+        long zid = item.has("zid") ? item.get("zid").getAsLong() : c.zid;
+        JsonObject m = store(c, MSG_OFFER, yuan(price), zid);
+        c.send(SERVICE_OFFER, res.setRes(result(0, null)).setZmid(m.get("id").getAsLong()).build(), time);
+        pushRoom(zid, SERVICE_PUSH, ZooProto.ZooMsgPush.newBuilder().addMsg(zooMsg(m)).build());
+    }
+
+    private JsonObject store(Connection c, int type, String content, long zid) {
+        JsonObject m = new JsonObject();
+        m.addProperty("zid", zid);
+        m.addProperty("type", type);
+        m.addProperty("uid", c.uid());
+        m.addProperty("username", c.user.get("username").getAsString());
+        m.addProperty("avatar", c.user.get("avatar").getAsString());
+        m.addProperty("content", content);
+        m.addProperty("time", System.currentTimeMillis());
+        return store.insert("zoo_messages", m);
+    }
+
+    // endregion
+
+    // region reads
+
+    /**
+     * Type 1 the comments, 2 the bids, 3 the shared coupons (none are kept), none the lot; older
+     * than zmid when one is given; the last page, oldest first, with the number that matched.
+     */
+    private void history(Connection c, ZooProto.ZooHistoryReq req) {
+        List<JsonObject> matched = new ArrayList<>();
+        for (JsonObject m : store.where("zoo_messages", "zid", String.valueOf(c.zid))) {
+            int type = m.get("type").getAsInt();
+            boolean wanted = !req.hasType() || req.getType() == 0
+                    || (req.getType() == 1 && type == MSG_COMMENT) || (req.getType() == 2 && type == MSG_OFFER);
+            if (wanted && (req.getZmid() <= 0 || m.get("id").getAsLong() < req.getZmid())) {
+                matched.add(m);
+            }
+        }
+        matched.sort(Comparator.comparingLong(m -> m.get("id").getAsLong()));
+        ZooProto.ZooHistoryRes.Builder res = ZooProto.ZooHistoryRes.newBuilder()
+                .setType(req.getType()).setTotal(matched.size());
+        for (JsonObject m : matched.subList(Math.max(0, matched.size() - PAGE), matched.size())) {
+            res.addMsgs(zooMsg(m));
+        }
+        c.send(SERVICE_HISTORY, res.build(), System.currentTimeMillis());
+    }
+
+    /** The item's state (0 not started, 1 ongoing, 2 ended), price and leader; status 1 once someone bid. */
+    private void detail(Connection c, long iid) {
+        JsonObject item = store.first("auctions", "itemId", String.valueOf(iid));
+        if (item == null) {
+            return;
+        }
+        JsonObject lead = leadingOffer(iid);
+        AuctionProto.AuctionDetail.Builder d = AuctionProto.AuctionDetail.newBuilder()
+                .setIid(iid)
+                .setTitle(item.get("title").getAsString())
+                .setPrice(yuan(lead == null ? item.get("price").getAsLong() : lead.get("price").getAsLong()))
+                .setState(state(item))
+                .setStatus(lead == null ? 0 : 1);
+        JsonArray covers = item.has("coverImageList") ? item.getAsJsonArray("coverImageList") : new JsonArray();
+        if (covers.size() > 0) {
+            d.setPic(covers.get(0).getAsJsonObject().get("url").getAsString());
+        }
+        if (lead != null) {
+            d.setUid(lead.get("uid").getAsLong())
+                    .setUsername(lead.get("username").getAsString())
+                    .setAvatar(lead.get("avatar").getAsString());
+        }
+        long mine = 0;
+        for (JsonObject o : store.where("auction_offers", "itemId", String.valueOf(iid))) {
+            if (c.user != null && o.get("uid").getAsLong() == c.uid()) {
+                mine = Math.max(mine, o.get("price").getAsLong());
+            }
+        }
+        d.setCurrentUserPrice(mine);
+        c.send(SERVICE_DETAIL, AuctionProto.AuctionDetailRes.newBuilder().setDetail(d).build(), System.currentTimeMillis());
+    }
+
+    // endregion
+
+    /** As SceneEndpoints: 0 not started, 1 ongoing, 2 ended, by the plan times. */
+    private static int state(JsonObject item) {
+        long now = System.currentTimeMillis();
+        if (now < item.get("planStartTime").getAsLong()) {
+            return 0;
+        }
+        return now < item.get("planEndTime").getAsLong() ? 1 : 2;
+    }
+
+    /** The highest bid on the item, or null; an earlier bid of the same price stays ahead. */
+    private JsonObject leadingOffer(long iid) {
+        JsonObject best = null;
+        for (JsonObject offer : store.where("auction_offers", "itemId", String.valueOf(iid))) {
+            if (best == null || offer.get("price").getAsLong() > best.get("price").getAsLong()) {
+                best = offer;
+            }
+        }
+        return best;
+    }
+
+    private static String yuan(long fen) {
+        return BigDecimal.valueOf(fen, 2).toPlainString();
+    }
+
+    private static ZooProto.ZooMsg zooMsg(JsonObject m) {
+        return ZooProto.ZooMsg.newBuilder()
+                .setZmid(m.get("id").getAsLong())
+                .setType(m.get("type").getAsInt())
+                .setUid(m.get("uid").getAsLong())
+                .setUsername(m.get("username").getAsString())
+                .setAvatar(m.get("avatar").getAsString())
+                .setContent(ByteString.copyFromUtf8(m.get("content").getAsString()))
+                .setTime(m.get("time").getAsLong())
+                .build();
+    }
+}
