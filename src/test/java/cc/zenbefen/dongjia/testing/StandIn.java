@@ -1,18 +1,41 @@
 package cc.zenbefen.dongjia.testing;
 
+import android.app.Activity;
 import android.app.Application;
+import android.content.Intent;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.lang.reflect.Method;
+import java.util.concurrent.atomic.AtomicLong;
+import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
+import java.util.function.Consumer;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import cc.zenbefen.dongjia.account.datamodel.UserInfo;
+import cc.zenbefen.dongjia.address.datamodel.Address;
+import cc.zenbefen.dongjia.address.repository.AddressRepository;
 import cc.zenbefen.dongjia.app.boot.lib.RetrofitInitializer;
+import cc.zenbefen.dongjia.httpnew.response.Result2;
 import cc.zenbefen.dongjia.lib.config.ConfigPrefs;
 import cc.zenbefen.dongjia.lib.config.ConfigInitializer;
+import cc.zenbefen.dongjia.lib.router.Router2;
 import cc.zenbefen.dongjia.lib.util.AppContext;
+import cc.zenbefen.dongjia.login.api.LoginApi;
+import cc.zenbefen.dongjia.login.viewmodel.LoginViewModel;
+import cc.zenbefen.dongjia.shopcart.datamodel.request.PaymentRequest;
+import cc.zenbefen.dongjia.shopcart.repository.ShopCartRepository2;
 import cc.zenbefen.dongjia.standin.StandInServer;
+import cc.zenbefen.dongjia.standin.Store;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.tencent.mmkv.MMKV;
+import io.reactivex.disposables.CompositeDisposable;
 
 /** Shared set-up: the stand-in server, and the app's custom environment pointed at it. */
 public final class StandIn {
@@ -38,6 +61,104 @@ public final class StandIn {
         MMKV.initialize(app);
         RetrofitInitializer.init(app);
         return server;
+    }
+
+    private static final AtomicLong PHONES = new AtomicLong(System.nanoTime() % 10_000_000L);
+
+    /** A phone number no earlier sign-in in this JVM has used, so each test gets a fresh user. */
+    public static String newPhone() {
+        return "139" + String.format("%08d", PHONES.incrementAndGet() % 100_000_000L);
+    }
+
+    /**
+     * Signs in a new user the way the login screens do: asks the server for an SMS code, reads it
+     * from the stand-in's store (the phone the server would text), and logs in through the app's
+     * LoginViewModel, which stores the session.
+     */
+    public static UserInfo signIn(StandInServer server, String phone) throws InterruptedException {
+        CompositeDisposable disposables = new CompositeDisposable();
+        AtomicReference<Result2<?>> sent = new AtomicReference<>();
+        LoginApi.create(disposables).sendCheckCode(86, phone, "1", sent::set);
+        await(() -> sent.get() != null);
+        String code = server.store().first("smsCodes", "mobile", phone).get("code").getAsString();
+        AtomicReference<LoginViewModel.LoginResult> login = new AtomicReference<>();
+        new LoginViewModel(disposables, login::set).loginWithSms(86, phone, code, null);
+        await(() -> login.get() != null);
+        Result2<UserInfo> response = login.get().getResponse();
+        if (!response.success) {
+            throw new AssertionError("sign-in failed: " + response.error.message);
+        }
+        return response.data;
+    }
+
+    /**
+     * Follows a route the way a caller screen does (Router2 with its puts), and creates, starts
+     * and resumes the activity it launched.
+     */
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> ActivityController<T> route(String path, Consumer<Router2> puts) {
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        Router2 router = Router2.from(caller);
+        if (puts != null) {
+            puts.accept(router);
+        }
+        router.go(path);
+        Intent started = shadowOf(caller).getNextStartedActivity();
+        if (started == null) {
+            throw new AssertionError("route " + path + " started nothing");
+        }
+        try {
+            Class<T> target = (Class<T>) Class.forName(started.getComponent().getClassName());
+            return Robolectric.buildActivity(target, started).setup();
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private static final AtomicLong ITEMS = new AtomicLong(29000);
+
+    /**
+     * Places a one-item order for the signed-in user through the app's buy-now call (a work of the
+     * seeded craftsman 10002 put in the store for this order, and a delivery address added through
+     * the app); paid reports the payment a pay channel would (the stand-in's channels never pay).
+     * Returns the server's order record.
+     */
+    public static JsonObject placeOrder(StandInServer server, String title, long price, boolean paid) throws Exception {
+        long itemId = ITEMS.incrementAndGet();
+        JsonObject goods = new JsonObject();
+        goods.addProperty("id", itemId);
+        goods.addProperty("craftsmanId", 10002);
+        goods.addProperty("craftsmenName", "测试匠人");
+        goods.addProperty("title", title);
+        goods.addProperty("type", 1);
+        goods.addProperty("saleType", 1);
+        goods.addProperty("stock", 1);
+        goods.addProperty("price", price);
+        goods.addProperty("itemStatus", 1);
+        goods.addProperty("enableBuy", true);
+        goods.add("coverPictureList", new JsonArray());
+        goods.addProperty("createTime", System.currentTimeMillis());
+        server.store().insert("goods", goods);
+
+        CompositeDisposable disposables = new CompositeDisposable();
+        AtomicReference<Result2<Address>> address = new AtomicReference<>();
+        AddressRepository.create(disposables).addAddress("330106", "张三", "13900001111", "文三路1号", 1, address::set);
+        await(() -> address.get() != null);
+        AtomicReference<Result2<PaymentRequest>> placed = new AtomicReference<>();
+        ShopCartRepository2.create(disposables).submitOrder(address.get().data.uaid, null, null, null,
+                itemId, null, 0, 1, placed::set);
+        await(() -> placed.get() != null);
+        if (!placed.get().success) {
+            throw new AssertionError("order not placed: " + placed.get().error.message);
+        }
+        String balanceId = placed.get().data.getBalanceId();
+        if (paid) {
+            Method markPaid = Class.forName("cc.zenbefen.dongjia.standin.TradeEndpoints")
+                    .getDeclaredMethod("markPaid", Store.class, String.class);
+            markPaid.setAccessible(true);
+            markPaid.invoke(null, server.store(), balanceId);
+        }
+        return server.store().first("orders", "balanceId", balanceId);
     }
 
     /** Runs the main looper until the condition holds, for at most ten seconds. */

@@ -1,0 +1,182 @@
+package cc.zenbefen.dongjia.address;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonObject;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
+
+import cc.zenbefen.dongjia.address.datamodel.Address;
+import cc.zenbefen.dongjia.address.repository.AddressRepository;
+import cc.zenbefen.dongjia.address.view.activity.DeliverAddressManagerActivity;
+import cc.zenbefen.dongjia.httpnew.response.Result2;
+import cc.zenbefen.dongjia.standin.StandInServer;
+import cc.zenbefen.dongjia.testing.StandIn;
+import io.reactivex.disposables.CompositeDisposable;
+
+/**
+ * Job: the user manages delivery addresses (dj://app/user/address/choose, reached from settings
+ * and the checkout screens): the list shows what the server stores for this user, the default
+ * first; delete, set-default and choose act on the server and on the list.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AddressJobsTest {
+
+    private static final String ROUTE = "dj://app/user/address/choose";
+
+    private StandInServer server;
+    private String uid;
+
+    @Before
+    public void setUp() throws Exception {
+        server = StandIn.pointAppAtServer();
+        uid = String.valueOf(StandIn.signIn(server, StandIn.newPhone()).getUid());
+    }
+
+    private Address add(String name, String detail, int type) throws Exception {
+        AtomicReference<Result2<Address>> result = new AtomicReference<>();
+        AddressRepository.create(new CompositeDisposable())
+                .addAddress("330106", name, "13900001111", detail, type, result::set);
+        StandIn.await(() -> result.get() != null);
+        assertTrue(result.get().success);
+        return result.get().data;
+    }
+
+    private static RecyclerView list(Activity activity) {
+        return activity.findViewById(R.id.list);
+    }
+
+    private static View row(Activity activity, int position) {
+        RecyclerView list = list(activity);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 4000);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    private Activity open(boolean choose) throws Exception {
+        Activity activity = StandIn.route(ROUTE, r -> r.putBoolean("chooseItem", choose)).get();
+        assertTrue(activity instanceof DeliverAddressManagerActivity);
+        return activity;
+    }
+
+    private List<JsonObject> stored() {
+        return server.store().where("addresses", "uid", uid);
+    }
+
+    @Test
+    public void listShowsTheStoredAddressesWithTheDefaultFirst() throws Exception {
+        add("张三", "文三路1号", 0);
+        Address home = add("李四", "文二路8号", 1);
+
+        Activity activity = open(false);
+        StandIn.await(() -> list(activity).getAdapter().getItemCount() == 2);
+
+        View first = row(activity, 0);
+        assertEquals("李四", text(first, R.id.tv_name));
+        assertEquals("13900001111", text(first, R.id.tv_phone));
+        assertEquals(home.area + "文二路8号", text(first, R.id.tv_address));
+        assertTrue(first.findViewById(R.id.iv_choose).isSelected());
+        View second = row(activity, 1);
+        assertEquals("张三", text(second, R.id.tv_name));
+        assertFalse(second.findViewById(R.id.iv_choose).isSelected());
+    }
+
+    @Test
+    public void deleteAsksFirstThenRemovesOnTheServerAndFromTheList() throws Exception {
+        add("张三", "文三路1号", 0);
+        add("李四", "文二路8号", 0);
+        Activity activity = open(false);
+        StandIn.await(() -> list(activity).getAdapter().getItemCount() == 2);
+
+        String kept = text(row(activity, 1), R.id.tv_name);
+        row(activity, 0).findViewById(R.id.tv_delete).performClick();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals(2, stored().size());
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
+        StandIn.await(() -> list(activity).getAdapter().getItemCount() == 1);
+        assertEquals(1, stored().size());
+        assertEquals(kept, stored().get(0).get("username").getAsString());
+        assertEquals(kept, text(row(activity, 0), R.id.tv_name));
+    }
+
+    @Test
+    public void theLastAddressCannotBeDeleted() throws Exception {
+        add("张三", "文三路1号", 0);
+        Activity activity = open(false);
+        StandIn.await(() -> list(activity).getAdapter().getItemCount() == 1);
+
+        row(activity, 0).findViewById(R.id.tv_delete).performClick();
+
+        assertEquals("收货地址至少要有一个", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, stored().size());
+    }
+
+    @Test
+    public void tappingTheMarkOfAnotherAddressMakesItTheDefault() throws Exception {
+        add("张三", "文三路1号", 0);
+        add("李四", "文二路8号", 1);
+        Activity activity = open(false);
+        StandIn.await(() -> list(activity).getAdapter().getItemCount() == 2);
+
+        row(activity, 1).findViewById(R.id.iv_choose).performClick();
+
+        StandIn.await(() -> "张三".equals(text(row(activity, 0), R.id.tv_name)));
+        assertTrue(row(activity, 0).findViewById(R.id.iv_choose).isSelected());
+        assertFalse(row(activity, 1).findViewById(R.id.iv_choose).isSelected());
+        for (JsonObject a : stored()) {
+            assertEquals(a.get("username").getAsString().equals("张三") ? 2 : 1, a.get("status").getAsInt());
+        }
+    }
+
+    @Test
+    public void aUserWithoutAddressesIsToldSo() throws Exception {
+        Activity activity = open(false);
+        View status = activity.findViewById(R.id.statusLayout);
+        TextView message = status.findViewById(cc.zenbefen.dongjia.R.id.tvStatusError);
+        StandIn.await(() -> message.getVisibility() == View.VISIBLE);
+        assertEquals("您还没添加收货地址", message.getText().toString());
+        assertEquals(0, list(activity).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void inChooseModeTheTappedAddressGoesBackToTheCaller() throws Exception {
+        Address first = add("张三", "文三路1号", 0);
+        add("李四", "文二路8号", 0);
+        Activity activity = open(true);
+        StandIn.await(() -> list(activity).getAdapter().getItemCount() == 2);
+
+        row(activity, 0).performClick();
+
+        assertTrue(activity.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        Intent data = shadowOf(activity).getResultIntent();
+        assertEquals(first.uaid, ((Address) data.getSerializableExtra("result")).uaid);
+        assertEquals(2, data.getIntExtra("size", 0));
+    }
+}

@@ -1,0 +1,173 @@
+package cc.zenbefen.dongjia.refund;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonObject;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+
+import cc.zenbefen.dongjia.refund.view.RefundDetailsActivity;
+import cc.zenbefen.dongjia.refund.view.buyer.activity.RefundApplyActivity;
+import cc.zenbefen.dongjia.refund.view.reason.RefundReasonDialog;
+import cc.zenbefen.dongjia.standin.StandInServer;
+import cc.zenbefen.dongjia.testing.StandIn;
+
+/**
+ * Job: the buyer applies for a refund on a paid order (dj://app/refund/apply from the order's
+ * goods row): picks the kind of refund, a reason and an explanation, and the server stores the
+ * refund, after which its details open.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class RefundJobsTest {
+
+    private StandInServer server;
+    private String orderId;
+    private long orderItemId;
+
+    @Before
+    public void setUp() throws Exception {
+        server = StandIn.pointAppAtServer();
+        StandIn.signIn(server, StandIn.newPhone());
+        orderId = StandIn.placeOrder(server, "小木雕摆件", 19900, true).get("id").getAsString();
+        // The order's first goods row, as the order detail lists it.
+        orderItemId = Long.parseLong(orderId) * 100 + 1;
+    }
+
+    /** Opens the type choice the way the order's goods row does and picks one kind of refund. */
+    private Activity openForm(boolean refundOnly) throws InterruptedException {
+        Activity choice = StandIn.route("dj://app/refund/apply", r -> r
+                .putLong("order_item_id", orderItemId)
+                .putString("oid", orderId)
+                .putBoolean("canRefundOnly", refundOnly)).get();
+        choice.findViewById(refundOnly ? R.id.layout_type_refund_only : R.id.layout_type_refund_with_goods).performClick();
+        assertTrue(choice.isFinishing());
+        Intent form = shadowOf(choice).getNextStartedActivity();
+        Activity activity = Robolectric.buildActivity(RefundApplyActivity.class, form).setup().get();
+        TextView hint = activity.findViewById(R.id.tvRefundHint);
+        StandIn.await(() -> hint.getText().length() > 0);
+        return activity;
+    }
+
+    private static void pickReason(Activity activity, int position) {
+        activity.findViewById(R.id.layoutReason).performClick();
+        RefundReasonDialog dialog = (RefundReasonDialog) ShadowDialog.getLatestDialog();
+        RecyclerView reasons = dialog.findViewById(R.id.recycleView);
+        reasons.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        reasons.layout(0, 0, 1080, 4000);
+        reasons.findViewHolderForAdapterPosition(position).itemView.performClick();
+        dialog.findViewById(R.id.btnOk).performClick();
+    }
+
+    private static void type(Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    private List<JsonObject> refunds() {
+        return server.store().where("refunds", "orderId", orderId);
+    }
+
+    @Test
+    public void aRefundOnlyIsStoredForTheWholeAmountAndItsDetailsOpen() throws Exception {
+        Activity activity = openForm(true);
+        assertEquals("测试匠人", ((TextView) activity.findViewById(R.id.tv_name)).getText().toString());
+        assertEquals("最多¥199, 含运费¥0", ((TextView) activity.findViewById(R.id.tvRefundHint)).getText().toString());
+
+        pickReason(activity, 4);
+        assertEquals("我不想要了", ((TextView) activity.findViewById(R.id.tvReason)).getText().toString());
+        type(activity, R.id.edit_input, "买重了");
+        activity.findViewById(R.id.btn_submit_bottom).performClick();
+
+        StandIn.await(activity::isFinishing);
+        JsonObject refund = refunds().get(0);
+        assertEquals(orderItemId, refund.get("orderItemId").getAsLong());
+        assertEquals(19900, refund.get("amount").getAsLong());
+        assertEquals("我不想要了", refund.get("reason").getAsString());
+        assertEquals("买重了", refund.get("comment").getAsString());
+        assertEquals(0, refund.get("refundType").getAsInt());
+        assertEquals(1, refund.get("status").getAsInt());
+        Intent details = shadowOf(activity).getNextStartedActivity();
+        assertEquals(RefundDetailsActivity.class.getName(), details.getComponent().getClassName());
+        assertEquals(refund.get("id").getAsLong(), details.getLongExtra("refund_id", -1));
+    }
+
+    @Test
+    public void aReturnAndRefundForPartOfThePriceIsStoredAsAReturn() throws Exception {
+        Activity activity = openForm(false);
+        pickReason(activity, 3);
+        type(activity, R.id.edit_input, "有裂纹");
+        type(activity, R.id.edit_real_pay, "50.5");
+        activity.findViewById(R.id.btn_submit_bottom).performClick();
+
+        StandIn.await(activity::isFinishing);
+        JsonObject refund = refunds().get(0);
+        assertEquals(5050, refund.get("amount").getAsLong());
+        assertEquals(1, refund.get("refundType").getAsInt());
+        assertEquals(6, refund.get("status").getAsInt());
+    }
+
+    @Test
+    public void theFormRefusesAMissingReasonOrExplanationAndTooLargeAnAmount() throws Exception {
+        Activity activity = openForm(true);
+        View submit = activity.findViewById(R.id.btn_submit_bottom);
+
+        submit.performClick();
+        assertEquals("请选择退款原因", ShadowToast.getTextOfLatestToast());
+
+        pickReason(activity, 1);
+        submit.performClick();
+        assertEquals("请填写退款说明", ShadowToast.getTextOfLatestToast());
+
+        type(activity, R.id.edit_input, "没收到");
+        type(activity, R.id.edit_real_pay, "199.01");
+        submit.performClick();
+        assertEquals("退款金额大于最大退款金额，请修改", ShadowToast.getTextOfLatestToast());
+
+        type(activity, R.id.edit_real_pay, "0");
+        submit.performClick();
+        assertEquals("退款金额输入有误", ShadowToast.getTextOfLatestToast());
+
+        assertFalse(activity.isFinishing());
+        assertTrue(refunds().isEmpty());
+    }
+
+    @Test
+    public void aSecondRefundOfTheSameWorkShowsTheServersRefusal() throws Exception {
+        Activity first = openForm(true);
+        pickReason(first, 4);
+        type(first, R.id.edit_input, "买重了");
+        first.findViewById(R.id.btn_submit_bottom).performClick();
+        StandIn.await(first::isFinishing);
+        shadowOf(first).getNextStartedActivity();
+
+        Activity second = openForm(true);
+        pickReason(second, 4);
+        type(second, R.id.edit_input, "再退一次");
+        second.findViewById(R.id.btn_submit_bottom).performClick();
+
+        StandIn.await(() -> "该作品已申请过退款".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(second.isFinishing());
+        assertEquals(1, refunds().size());
+        assertNull(shadowOf(second).getNextStartedActivity());
+    }
+}
