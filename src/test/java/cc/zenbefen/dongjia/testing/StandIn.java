@@ -22,7 +22,9 @@ import cc.zenbefen.dongjia.address.datamodel.Address;
 import cc.zenbefen.dongjia.address.repository.AddressRepository;
 import cc.zenbefen.dongjia.app.boot.lib.RetrofitInitializer;
 import cc.zenbefen.dongjia.httpnew.response.Result2;
+import cc.zenbefen.dongjia.imageloadernew.BaseUrlConfig;
 import cc.zenbefen.dongjia.lib.config.ConfigPrefs;
+import cc.zenbefen.dongjia.lib.config.ServerUrls;
 import cc.zenbefen.dongjia.lib.config.ConfigInitializer;
 import cc.zenbefen.dongjia.lib.router.Router2;
 import cc.zenbefen.dongjia.lib.util.AppContext;
@@ -60,6 +62,7 @@ public final class StandIn {
         ConfigInitializer.initConfig(app);
         MMKV.initialize(app);
         RetrofitInitializer.init(app);
+        BaseUrlConfig.init(app, ServerUrls.fileServerUrl);
         return server;
     }
 

@@ -1,0 +1,116 @@
+package cc.zenbefen.dongjia.login;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonObject;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.concurrent.atomic.AtomicReference;
+
+import cc.zenbefen.dongjia.account.datamodel.UserInfo;
+import cc.zenbefen.dongjia.account.follow.UserSession;
+import cc.zenbefen.dongjia.httpnew.response.Result2;
+import cc.zenbefen.dongjia.login.api.LoginApi;
+import cc.zenbefen.dongjia.login.viewmodel.LoginViewModel;
+import cc.zenbefen.dongjia.standin.StandInServer;
+import cc.zenbefen.dongjia.testing.StandIn;
+import io.reactivex.disposables.CompositeDisposable;
+
+/**
+ * Jobs: the user picks a dialling code (dj://app/login/choosecountrycode, opened for a result by
+ * the login forms) and signs in with an SMS code through the login forms' view model.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LoginJobsTest {
+
+    private StandInServer server;
+
+    @Before
+    public void setUp() {
+        server = StandIn.pointAppAtServer();
+    }
+
+    @Test
+    public void theCodeListComesFromTheServerAndTheTappedCodeGoesBack() throws Exception {
+        Activity activity = StandIn.route("dj://app/login/choosecountrycode", null).get();
+        RecyclerView list = activity.findViewById(R.id.recyclerView);
+        int codes = server.store().list("countrycodes").size();
+        StandIn.await(() -> list.getAdapter().getItemCount() == codes);
+
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 4000);
+        View hongKong = list.findViewHolderForAdapterPosition(1).itemView;
+        assertEquals("中国香港（Hong Kong）", ((TextView) hongKong.findViewById(R.id.tv_local)).getText().toString());
+        assertEquals("+852", ((TextView) hongKong.findViewById(R.id.tv_simplify)).getText().toString());
+
+        hongKong.performClick();
+        assertTrue(activity.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        Intent result = shadowOf(activity).getResultIntent();
+        assertEquals(852, result.getIntExtra("incode", 0));
+        assertEquals("Hong Kong", result.getStringExtra("local"));
+        assertEquals("+852", result.getStringExtra("code"));
+    }
+
+    private LoginViewModel.LoginResult login(String phone, String code) throws Exception {
+        AtomicReference<LoginViewModel.LoginResult> result = new AtomicReference<>();
+        new LoginViewModel(new CompositeDisposable(), result::set).loginWithSms(86, phone, code, null);
+        StandIn.await(() -> result.get() != null);
+        return result.get();
+    }
+
+    private String sendCode(String phone) throws Exception {
+        AtomicReference<Result2<?>> sent = new AtomicReference<>();
+        LoginApi.create(new CompositeDisposable()).sendCheckCode(86, phone, "1", sent::set);
+        StandIn.await(() -> sent.get() != null);
+        assertTrue(sent.get().success);
+        return server.store().first("smsCodes", "mobile", phone).get("code").getAsString();
+    }
+
+    @Test
+    public void theTextedCodeSignsInANewUserAndTheSessionKeepsTheServersToken() throws Exception {
+        String phone = StandIn.newPhone();
+        String code = sendCode(phone);
+
+        LoginViewModel.LoginResult result = login(phone, code);
+
+        assertTrue(result.getResponse().success);
+        assertEquals(1, result.getType());
+        JsonObject stored = server.store().first("users", "mobile", phone);
+        UserInfo session = UserSession.INSTANCE.getUserInfo();
+        assertTrue(UserSession.INSTANCE.isLoggedIn());
+        assertEquals(stored.get("uid").getAsLong(), session.getUid());
+        assertEquals(stored.get("token").getAsString(), session.getToken());
+    }
+
+    @Test
+    public void aWrongCodeCreatesNoUserAndACodeSignsInOnlyOnce() throws Exception {
+        String phone = StandIn.newPhone();
+        String code = sendCode(phone);
+        String wrong = code.equals("000000") ? "111111" : "000000";
+
+        LoginViewModel.LoginResult refused = login(phone, wrong);
+        assertFalse(refused.getResponse().success);
+        assertEquals("验证码错误", refused.getResponse().error.message);
+        assertNull(server.store().first("users", "mobile", phone));
+
+        assertTrue(login(phone, code).getResponse().success);
+        assertFalse(login(phone, code).getResponse().success);
+    }
+}
