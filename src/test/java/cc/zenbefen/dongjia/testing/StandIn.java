@@ -21,6 +21,7 @@ import cc.zenbefen.dongjia.account.datamodel.UserInfo;
 import cc.zenbefen.dongjia.address.datamodel.Address;
 import cc.zenbefen.dongjia.address.repository.AddressRepository;
 import cc.zenbefen.dongjia.app.boot.lib.RetrofitInitializer;
+import cc.zenbefen.dongjia.app.boot.lib.SocketInitializer;
 import cc.zenbefen.dongjia.httpnew.response.Result2;
 import cc.zenbefen.dongjia.imageloadernew.BaseUrlConfig;
 import cc.zenbefen.dongjia.lib.config.ConfigPrefs;
@@ -63,6 +64,7 @@ public final class StandIn {
         MMKV.initialize(app);
         RetrofitInitializer.init(app);
         BaseUrlConfig.init(app, ServerUrls.fileServerUrl);
+        SocketInitializer.init(app);
         return server;
     }
 

@@ -1,0 +1,80 @@
+package cc.zenbefen.dongjia.user;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.concurrent.atomic.AtomicReference;
+
+import cc.zenbefen.dongjia.portal.ServiceFactory;
+import cc.zenbefen.dongjia.service.UserService;
+import cc.zenbefen.dongjia.standin.StandInServer;
+import cc.zenbefen.dongjia.testing.StandIn;
+
+/**
+ * Job: the user follows a craftsman (UserService.followUser, as the search, post and user pages
+ * call it) and finds them in the follow list (dj://app/user/followmanager from the user centre).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class UserJobsTest {
+
+    private StandInServer server;
+    private long uid;
+
+    @Before
+    public void setUp() throws Exception {
+        server = StandIn.pointAppAtServer();
+        uid = StandIn.signIn(server, StandIn.newPhone()).getUid();
+    }
+
+    private String follow(long target, boolean on) throws Exception {
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        AtomicReference<String> outcome = new AtomicReference<>();
+        ServiceFactory.create(UserService.class).followUser(caller, target, on,
+                ok -> outcome.set("ok"),
+                failed -> outcome.set("failed: " + ((Bundle) failed).getString("errorMsg")));
+        StandIn.await(() -> outcome.get() != null);
+        return outcome.get();
+    }
+
+    @Test
+    public void aFollowedCraftsmanIsStoredAndListedWithTheirTitle() throws Exception {
+        assertEquals("ok", follow(10002, true));
+        assertNotNull(server.store().first("follows", "uid", String.valueOf(uid)));
+
+        Activity activity = StandIn.route("dj://app/user/followmanager",
+                r -> r.putString("INTENT_KEY_UID", String.valueOf(uid))).get();
+        RecyclerView list = activity.findViewById(R.id.list);
+        // Row 0 is the followed users' news card; the users follow it.
+        StandIn.await(() -> list.getAdapter().getItemCount() > 1);
+        list.scrollToPosition(1);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 4000);
+        View row = list.findViewHolderForAdapterPosition(1).itemView;
+        assertEquals("测试匠人", ((TextView) row.findViewById(R.id.tv_username)).getText().toString());
+        assertEquals("木雕匠人", ((TextView) row.findViewById(R.id.tv_ctf)).getText().toString());
+    }
+
+    @Test
+    public void unfollowingRemovesTheFollowOnTheServer() throws Exception {
+        follow(10002, true);
+
+        assertEquals("ok", follow(10002, false));
+
+        assertNull(server.store().first("follows", "uid", String.valueOf(uid)));
+    }
+}
