@@ -24,6 +24,11 @@ import java.util.UUID;
 final class LoginEndpoints {
 
     private static final long CODE_LIFETIME = 10 * 60 * 1000L;
+    /** The codes the login and reset forms put under their fields: phone, password, new password, SMS code. */
+    private static final int WRONG_PHONE = -710;
+    private static final int WRONG_PASSWORD = -711;
+    private static final int BAD_NEW_PASSWORD = -712;
+    private static final int WRONG_CODE = -713;
     private static final SecureRandom RANDOM = new SecureRandom();
     /** The platform names ThirdBindListActivity shows, in its order; the index is the bind type. */
     private static final String[] OAUTH_PLATFORMS = {"微信", "QQ", "微博"};
@@ -69,7 +74,7 @@ final class LoginEndpoints {
     private static String requireMobile(Request request) throws ApiError {
         String mobile = request.str("mobile");
         if (mobile == null || !mobile.trim().matches("\\d{5,15}")) {
-            throw new ApiError(ApiError.BAD_REQUEST, "请输入正确的手机号");
+            throw new ApiError(WRONG_PHONE, "请输入正确的手机号");
         }
         return mobile.trim();
     }
@@ -94,7 +99,7 @@ final class LoginEndpoints {
         JsonObject sent = request.store.first("smsCodes", "mobile", mobile);
         if (given == null || sent == null || !sent.get("code").getAsString().equals(given.trim())
                 || System.currentTimeMillis() - sent.get("createTime").getAsLong() > CODE_LIFETIME) {
-            throw new ApiError(ApiError.BAD_REQUEST, "验证码错误");
+            throw new ApiError(WRONG_CODE, "验证码错误");
         }
         request.store.remove("smsCodes", "mobile", mobile);
     }
@@ -165,7 +170,7 @@ final class LoginEndpoints {
             return userView(user);
         }
         if (user == null || password == null || !user.has("password") || !user.get("password").getAsString().equals(password)) {
-            throw new ApiError(ApiError.BAD_REQUEST, "手机号或密码错误");
+            throw new ApiError(WRONG_PASSWORD, "手机号或密码错误");
         }
         return userView(user);
     }
@@ -192,7 +197,7 @@ final class LoginEndpoints {
         String mobile = requireMobile(request);
         String password = request.str("password");
         if (password == null || password.length() < 6) {
-            throw new ApiError(ApiError.BAD_REQUEST, "密码至少6位");
+            throw new ApiError(BAD_NEW_PASSWORD, "密码至少6位");
         }
         JsonObject user = request.store.first("users", "mobile", mobile);
         if (user == null) {

@@ -33,7 +33,8 @@ import io.reactivex.disposables.CompositeDisposable;
 
 /**
  * Jobs: the user picks a dialling code (dj://app/login/choosecountrycode, opened for a result by
- * the login forms) and signs in with an SMS code through the login forms' view model.
+ * the login forms) and signs in with an SMS code or a password through the login forms' view
+ * model.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LoginJobsTest {
@@ -69,8 +70,12 @@ public class LoginJobsTest {
     }
 
     private LoginViewModel.LoginResult login(String phone, String code) throws Exception {
+        return login(phone, code, null);
+    }
+
+    private LoginViewModel.LoginResult login(String phone, String code, String password) throws Exception {
         AtomicReference<LoginViewModel.LoginResult> result = new AtomicReference<>();
-        new LoginViewModel(new CompositeDisposable(), result::set).loginWithSms(86, phone, code, null);
+        new LoginViewModel(new CompositeDisposable(), result::set).loginWithSms(86, phone, code, password);
         StandIn.await(() -> result.get() != null);
         return result.get();
     }
@@ -112,5 +117,32 @@ public class LoginJobsTest {
 
         assertTrue(login(phone, code).getResponse().success);
         assertFalse(login(phone, code).getResponse().success);
+    }
+
+    /**
+     * PasswordLoginFragment shows the message under the password field for code -711 and under
+     * the phone field for -710; other codes show nothing there.
+     */
+    @Test
+    public void aPasswordSignsInOnlyWhenItIsTheOneSetAndAWrongOneIsAnsweredForThePasswordField() throws Exception {
+        String phone = StandIn.newPhone();
+        AtomicReference<LoginViewModel.LoginResult> registered = new AtomicReference<>();
+        new LoginViewModel(new CompositeDisposable(), registered::set).loginWithSms(86, phone, sendCode(phone), "secret123");
+        StandIn.await(() -> registered.get() != null);
+        assertTrue(registered.get().getResponse().success);
+        assertEquals(2, registered.get().getType());
+
+        LoginViewModel.LoginResult wrong = login(phone, null, "wrong-pass");
+        assertFalse(wrong.getResponse().success);
+        assertEquals(-711, wrong.getResponse().error.code);
+        assertEquals("手机号或密码错误", wrong.getResponse().error.message);
+
+        LoginViewModel.LoginResult badPhone = login("12", null, "secret123");
+        assertEquals(-710, badPhone.getResponse().error.code);
+
+        LoginViewModel.LoginResult right = login(phone, null, "secret123");
+        assertTrue(right.getResponse().success);
+        assertEquals(server.store().first("users", "mobile", phone).get("uid").getAsLong(),
+                UserSession.INSTANCE.getUserInfo().getUid());
     }
 }

@@ -12,6 +12,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
@@ -24,18 +25,26 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
 
+import cc.zenbefen.dongjia.httpnew.response.Result2;
+import cc.zenbefen.dongjia.refund.repository.RefundRepository;
 import cc.zenbefen.dongjia.refund.view.RefundDetailsActivity;
+import cc.zenbefen.dongjia.refund.view.buyer.fragment.BuyerRefundOnlyFragment;
 import cc.zenbefen.dongjia.refund.view.buyer.activity.RefundApplyActivity;
 import cc.zenbefen.dongjia.refund.view.reason.RefundReasonDialog;
+import cc.zenbefen.dongjia.refund.view.seller.fragment.SellerRefundConfirmFragment;
 import cc.zenbefen.dongjia.standin.StandInServer;
 import cc.zenbefen.dongjia.testing.StandIn;
+import io.reactivex.disposables.CompositeDisposable;
 
 /**
  * Job: the buyer applies for a refund on a paid order (dj://app/refund/apply from the order's
  * goods row): picks the kind of refund, a reason and an explanation, and the server stores the
- * refund, after which its details open.
+ * refund, after which its details open. Job: buyer and seller view the refund
+ * (dj://app/refund/details), each on the page of their role.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RefundJobsTest {
@@ -169,5 +178,25 @@ public class RefundJobsTest {
         assertFalse(second.isFinishing());
         assertEquals(1, refunds().size());
         assertNull(shadowOf(second).getNextStartedActivity());
+    }
+
+    @Test
+    public void theDetailsShowTheBuyersPageToTheBuyerAndTheConfirmPageToTheSeller() throws Exception {
+        AtomicReference<Result2<Long>> applied = new AtomicReference<>();
+        RefundRepository.create(new CompositeDisposable()).applyRefund(19900, "买重了", orderItemId,
+                new ArrayList<>(), "我不想要了", 0, applied::set);
+        StandIn.await(() -> applied.get() != null);
+        long refundId = applied.get().data;
+
+        AppCompatActivity buyerView = (AppCompatActivity) StandIn.route("dj://app/refund/details",
+                r -> r.putLong(RefundDetailsActivity.INTENT_KEY_REFUND_ID, refundId)).get();
+        StandIn.await(() -> buyerView.getSupportFragmentManager().findFragmentById(R.id.container) != null);
+        assertTrue(buyerView.getSupportFragmentManager().findFragmentById(R.id.container) instanceof BuyerRefundOnlyFragment);
+
+        StandIn.signIn(server, "13800000002");
+        AppCompatActivity sellerView = (AppCompatActivity) StandIn.route("dj://app/refund/details",
+                r -> r.putLong(RefundDetailsActivity.INTENT_KEY_REFUND_ID, refundId)).get();
+        StandIn.await(() -> sellerView.getSupportFragmentManager().findFragmentById(R.id.container) != null);
+        assertTrue(sellerView.getSupportFragmentManager().findFragmentById(R.id.container) instanceof SellerRefundConfirmFragment);
     }
 }
