@@ -939,11 +939,11 @@ final class OrderEndpoints {
     }
 
     /**
-     * The user's refunds on one side (userType 2 buyer, 1 seller), newest first; status -1 is all,
+     * The user's refunds on one side (userType 1 buyer, 2 seller, as RefundRepository sends it), newest first; status -1 is all,
      * 0 those waiting for the seller, any other value that status.
      */
     private static List<JsonObject> sideRefunds(Request request) throws ApiError {
-        String field = request.num("userType", 2) == 1 ? "sellerUid" : "buyerUid";
+        String field = request.num("userType", 1) == 2 ? "sellerUid" : "buyerUid";
         List<JsonObject> refunds = request.store.where("refunds", field, uid(request));
         long status = request.num("status", -1);
         refunds.removeIf(r -> num(r, "status") == -1 || (status == 0 ? !waitsForSeller(r) : status > 0 && num(r, "status") != status));

@@ -88,6 +88,13 @@ public class RefundJobsTest {
         dialog.findViewById(R.id.btnOk).performClick();
     }
 
+    private static View firstRow(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 4000);
+        return list.findViewHolderForAdapterPosition(0).itemView;
+    }
+
     private static void type(Activity activity, int id, String text) {
         ((EditText) activity.findViewById(id)).setText(text);
     }
@@ -198,5 +205,27 @@ public class RefundJobsTest {
                 r -> r.putLong(RefundDetailsActivity.INTENT_KEY_REFUND_ID, refundId)).get();
         StandIn.await(() -> sellerView.getSupportFragmentManager().findFragmentById(R.id.container) != null);
         assertTrue(sellerView.getSupportFragmentManager().findFragmentById(R.id.container) instanceof SellerRefundConfirmFragment);
+    }
+
+    @Test
+    public void theBuyersRefundListShowsTheRefundAndCancellingItAsksFirst() throws Exception {
+        AtomicReference<Result2<Long>> applied = new AtomicReference<>();
+        RefundRepository.create(new CompositeDisposable()).applyRefund(19900, "买重了", orderItemId,
+                new ArrayList<>(), "我不想要了", 0, applied::set);
+        StandIn.await(() -> applied.get() != null);
+
+        Activity activity = StandIn.route("dj://app/refund/manager/list/buyer", null).get();
+        RecyclerView list = activity.findViewById(R.id.recycleView);
+        StandIn.await(() -> firstRow(list).findViewById(R.id.goodsTitle) != null);
+        View row = firstRow(list);
+        assertEquals("测试匠人", ((TextView) row.findViewById(R.id.buyerUsername)).getText().toString());
+        assertEquals("小木雕摆件", ((TextView) row.findViewById(R.id.goodsTitle)).getText().toString());
+
+        row.findViewById(R.id.btnCancel).performClick();
+        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog())
+                .getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+
+        StandIn.await(() -> refunds().get(0).get("status").getAsInt() == -1);
+        assertEquals(applied.get().data.longValue(), refunds().get(0).get("id").getAsLong());
     }
 }
