@@ -19,7 +19,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import cc.zenbefen.dongjia.R;
-import cc.zenbefen.dongjia.ui.util.DensityUtils;
+import cc.zenbefen.dongjia.lib.util.DensityUtils;
 import cc.zenbefen.dongjia.ui.util.ScreenUtils;
 import cc.zenbefen.dongjia.ui.activity.CropImageActivity;
 import cc.zenbefen.dongjia.ui.activity.PublishActivity;

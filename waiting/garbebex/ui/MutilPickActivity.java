@@ -20,7 +20,7 @@ import android.widget.Toast;
 
 import cc.zenbefen.dongjia.R;
 import cc.zenbefen.dongjia.ui.activity.PublishActivity;
-import cc.zenbefen.dongjia.ui.util.DensityUtils;
+import cc.zenbefen.dongjia.lib.util.DensityUtils;
 import cc.zenbefen.dongjia.ui.util.ScreenUtils;
 import cc.zenbefen.dongjia.widget.GridHolder;
 

@@ -82,7 +82,7 @@ public class ConfirmImageActivity extends BaseActivity {
   }
 
   private void openImagePicker() {
-    ImagePicker.builder().multiSelect(false).crop(true).showCamera(true).build().start(ConfirmImageActivity.this, 1);
+    ImagePicker.create().multiSelect(false).crop(true).showCamera(true).build().start(ConfirmImageActivity.this, 1);
   }
 
   @Override
@@ -90,7 +90,7 @@ public class ConfirmImageActivity extends BaseActivity {
     super.onActivityResult(requestCode, resultCode, data);
     // Request code 1 matches the one passed to start in openImagePicker.
     if (requestCode == 1 && resultCode == RESULT_OK) {
-      String path = ImagePicker.getSinglePath(data);
+      String path = ImagePicker.getFirstPath(data);
       setResult(RESULT_OK, new Intent().putExtra("path", path));
       finish();
     }

@@ -5,6 +5,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
+import androidx.fragment.app.Fragment;
+
+import imagepicker.bean.CropOptions;
 import imagepicker.ui.GalleryPickActivity;
 
 import java.util.ArrayList;
@@ -37,6 +40,15 @@ public class ImagePicker {
     Intent intent = new Intent(activity, GalleryPickActivity.class);
     intent.putExtras(options);
     activity.startActivityForResult(intent, requestCode);
+  }
+
+  /**
+   * As start(Activity, int), with the result coming to the fragment's onActivityResult.
+   */
+  public void start(Fragment fragment, int requestCode) {
+    Intent intent = new Intent(fragment.getActivity(), GalleryPickActivity.class);
+    intent.putExtras(options);
+    fragment.startActivityForResult(intent, requestCode);
   }
 
   /**
@@ -102,6 +114,22 @@ public class ImagePicker {
      */
     public Builder selectedPaths(List<String> paths) {
       options.putStringArrayList("ORIGINAL_PHOTOS", new ArrayList<>(paths));
+      return this;
+    }
+
+    /**
+     * Columns of the photo grid (3 when not set).
+     */
+    public Builder columns(int columns) {
+      options.putInt("COLUMN", columns);
+      return this;
+    }
+
+    /**
+     * Aspect ratio of the crop frame.
+     */
+    public Builder aspectRatio(int aspectX, int aspectY) {
+      options.putSerializable("CROP_OPTIONS", new CropOptions(aspectX, aspectY));
       return this;
     }
 

@@ -17,7 +17,7 @@ import cc.zenbefen.dongjia.manager.AccountHelper;
 import cc.zenbefen.dongjia.ui.activity.MySpaceActivity;
 import cc.zenbefen.dongjia.ui.activity.PostActivity;
 import cc.zenbefen.dongjia.ui.activity.UserSpaceActivty;
-import cc.zenbefen.dongjia.widget.SquareImageView;
+import imagepicker.widgets.SquareImageView;
 
 import com.bumptech.glide.Glide;
 

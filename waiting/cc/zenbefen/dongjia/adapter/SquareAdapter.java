@@ -11,6 +11,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import cc.zenbefen.dongjia.app.AppConfig;
 import cc.zenbefen.dongjia.R;
 import cc.zenbefen.dongjia.model.TagList;
 import cc.zenbefen.dongjia.ui.activity.PostActivity;
@@ -89,10 +90,10 @@ public class SquareAdapter extends BaseAdapter {
             @Override
             public void onBindViewHolder(RecyclerViewViewHolder holder, final int position) {
                 // The cover is the first entry of the post's pics, which is a JSON string array
-                // appended to a fixed host. For example, ["a.jpg","b.jpg"] loads a.jpg. An empty
+                // appended to the image host. For example, ["a.jpg","b.jpg"] loads a.jpg. An empty
                 // array throws ArrayIndexOutOfBoundsException.
                 Glide.with(mContext) // 传入此时的上下文环境
-                        .load("http://file.app.example/" + new Gson().fromJson(item.post[position].pics, String[].class)[0])
+                        .load(AppConfig.IMAGE_HOST + new Gson().fromJson(item.post[position].getPictures(), String[].class)[0])
                         .placeholder(R.drawable.ic_default)
                         .into(holder.mImageViewAvatar);
                 holder.itemView.setOnClickListener(new View.OnClickListener() {
@@ -101,7 +102,7 @@ public class SquareAdapter extends BaseAdapter {
                         // Opens the post by its pid extra. mContext has to be able to start an
                         // activity.
                         Intent intent = new Intent(mContext, PostActivity.class);
-                        intent.putExtra("pid", item.post[position].pid);
+                        intent.putExtra("pid", item.post[position].getPid());
                         mContext.startActivity(intent);
 
                     }

@@ -3,7 +3,7 @@ package cc.zenbefen.dongjia.manager;
 import android.app.Activity;
 
 import cc.zenbefen.dongjia.Utils.ActivityRouter;
-import cc.zenbefen.dongjia.http.ResultCallback;
+import cc.zenbefen.dongjia.lib.util.ResultCallback;
 import cc.zenbefen.dongjia.model.CountryCode;
 import cc.zenbefen.dongjia.ui.activity.ChooseCountryCodeActivity;
 

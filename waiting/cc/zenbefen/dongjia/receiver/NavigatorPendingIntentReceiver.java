@@ -82,7 +82,7 @@ public class NavigatorPendingIntentReceiver extends BroadcastReceiver {
                     .start();
         } else {
             // Neither pushtype nor pushaddr is passed on here.
-            cc.zenbefen.dongjia.data.router.AppRouter.toLogin();
+            cc.zenbefen.dongjia.account.follow.LoginLauncher.showLoginPageForced();
         }
     }
 

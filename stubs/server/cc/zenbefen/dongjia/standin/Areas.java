@@ -19,5 +19,6 @@ final class Areas {
         OldEndpoints.register(routes);
         OrderEndpoints.register(routes);
         LoginEndpoints.register(routes);
+        CustomEndpoints.register(routes);
     }
 }

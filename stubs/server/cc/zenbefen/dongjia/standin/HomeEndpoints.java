@@ -1,4 +1,4 @@
-// Stand-in server (stands in for the app's backend API): endpoints of the home tab, the live list and search.
+// Stand-in server (stands in for the app's backend API): endpoints of the home tab, the auction tab, the live list and search.
 package cc.zenbefen.dongjia.standin;
 
 import com.google.gson.JsonArray;
@@ -13,7 +13,8 @@ import java.util.List;
  * stored (auction reminders). Shapes follow cube.model.CubeItem/CubeItemData/FloorLiveModelV3,
  * homepage.datamodel.HomepageTabBeanNew, HomepageTabContentBean, HomepageLiveItemBean and
  * HomePageConfigurationModel (LivingTabModel, LivingWaistbandModel), and search.datamodel's
- * SearchPageResult, HotWordsResult, LinkWordList and RankPageItemModel.
+ * SearchPageResult, HotWordsResult, LinkWordList and RankPageItemModel, and homepage.HomepageData
+ * for the category search.
  */
 final class HomeEndpoints {
 
@@ -39,6 +40,390 @@ final class HomeEndpoints {
         routes.add("v4/word/homepage/hot", HomeEndpoints::hotWords);
         routes.add("v4/word/homepage/link", HomeEndpoints::linkWords);
         routes.add("v4/search/billboard/group/list", HomeEndpoints::billboards);
+        routes.add("v4/auction/home/v202004/header", HomeEndpoints::auctionHeader);
+        routes.add("v4/auction/home/v202004/recommend", request -> auctionPage(request, auctionsOfTab(request, 0)));
+        routes.add("v4/auction/home/tabAuction/list", request -> auctionPage(request, auctionsOfTab(request, request.num("tabId", 0))));
+        routes.add("v4/auction/home/v202004/followedCraftsAuction", request -> auctionPage(request, followedAuctions(request)));
+        routes.add("v4/auction/home/v202004/followedCraftsNewArrival", HomeEndpoints::followedCraftsSummary);
+        routes.add("v4/auction/home/v202004/followedCraftsSession", request -> new JsonArray());
+        routes.add("v4/auction/home/v202004/showNewbieGuide", HomeEndpoints::showNewbieGuide);
+        routes.add("v4/customer/floatAirView", HomeEndpoints::floatAirView);
+        routes.add("v4/recommend/item/newproduct", HomeEndpoints::categoryGoods);
+        routes.add("v4/word/homepage/hotAndDefault", request -> {
+            JsonArray out = new JsonArray();
+            out.add((JsonObject) hotWords(request));
+            return out;
+        });
+        routes.add("v4/search/craftsman", HomeEndpoints::searchCraftsmen);
+        routes.add("v4/mk/user/search/list", HomeEndpoints::searchUsers);
+        routes.add("v4/mk/recommend/user/list", HomeEndpoints::recommendUsers);
+        routes.add("v4/homepage/market", HomeEndpoints::marketIndex);
+        routes.add("v4/homepage/market/list", HomeEndpoints::marketGoods);
+        routes.add("v4/homepage/market/category", HomeEndpoints::marketFilters);
+    }
+
+    /** Filter source of a market tab (homepage.datamodel.CategoryGroup2): the tabs, without attributes. */
+    private static Object marketFilters(Request request) {
+        JsonArray categories = new JsonArray();
+        for (JsonElement tab : ((JsonArray) marketIndex(request)).get(0).getAsJsonObject().getAsJsonArray("categories")) {
+            JsonObject category = tab.getAsJsonObject().deepCopy();
+            category.add("attrs", new JsonArray());
+            categories.add(category);
+        }
+        JsonObject out = new JsonObject();
+        out.add("categories", categories);
+        return out;
+    }
+
+    /**
+     * A market category page (homepage.datamodel.HomeIndexData): the catalogue has no banners or
+     * blocks, and its tabs are the sale types of the goods (1 fixed price, 2 auction).
+     */
+    private static Object marketIndex(Request request) {
+        JsonArray tabs = new JsonArray();
+        List<Integer> saleTypes = new ArrayList<>();
+        for (JsonObject goods : request.store.list("goods")) {
+            int saleType = goods.has("saleType") ? goods.get("saleType").getAsInt() : 1;
+            if (!saleTypes.contains(saleType)) {
+                saleTypes.add(saleType);
+                JsonObject tab = new JsonObject();
+                tab.addProperty("id", saleType);
+                tab.addProperty("name", saleType == 2 ? "拍卖" : "一口价");
+                tabs.add(tab);
+            }
+        }
+        JsonObject index = new JsonObject();
+        index.add("banners", new JsonArray());
+        index.add("blocks", new JsonArray());
+        index.add("activities", new JsonArray());
+        index.add("categories", tabs);
+        JsonArray out = new JsonArray();
+        out.add(index);
+        return out;
+    }
+
+    /** Goods of a market tab (childCid = sale type, 0 for all), by page (homepage.datamodel.GoodsItem). */
+    private static Object marketGoods(Request request) {
+        long childCid = request.num("childCid", 0);
+        int page = (int) Math.max(1, request.num("page", 1));
+        List<JsonObject> matched = new ArrayList<>();
+        for (JsonObject goods : request.store.list("goods")) {
+            int saleType = goods.has("saleType") ? goods.get("saleType").getAsInt() : 1;
+            if (childCid == 0 || saleType == childCid) {
+                matched.add(goods);
+            }
+        }
+        JsonArray out = new JsonArray();
+        for (JsonObject goods : pageOf(matched, page, SEARCH_PAGE_SIZE)) {
+            long id = goods.get("id").getAsLong();
+            JsonObject item = new JsonObject();
+            item.addProperty("id", id);
+            item.addProperty("iid", id);
+            item.addProperty("title", goods.get("title").getAsString());
+            item.addProperty("username", goods.has("craftsmenName") ? goods.get("craftsmenName").getAsString() : "");
+            item.addProperty("price", String.format("%.2f", goods.get("price").getAsLong() / 100.0));
+            item.addProperty("cover", firstCover(goods));
+            item.addProperty("saleType", goods.has("saleType") ? goods.get("saleType").getAsInt() : 1);
+            out.add(item);
+        }
+        return out;
+    }
+
+    /**
+     * Craftsmen (roleType 1) whose name holds the query (queryStr, or query), by page, as
+     * search.datamodel.ItemListPage of SearchPostItem.
+     */
+    private static Object searchCraftsmen(Request request) {
+        String query = request.str("queryStr");
+        if (query == null) {
+            query = request.str("query");
+        }
+        int page = (int) Math.max(1, request.num("page", 1));
+        List<JsonObject> matched = new ArrayList<>();
+        for (JsonObject user : request.store.list("users")) {
+            boolean craftsman = user.has("roleType") && user.get("roleType").getAsInt() == 1;
+            if (craftsman && (query == null || query.isEmpty() || user.get("username").getAsString().contains(query))) {
+                matched.add(user);
+            }
+        }
+        JsonArray items = new JsonArray();
+        for (JsonObject user : pageOf(matched, page, SEARCH_PAGE_SIZE)) {
+            JsonObject item = new JsonObject();
+            item.addProperty("uid", user.get("uid").getAsLong());
+            item.addProperty("username", user.get("username").getAsString());
+            item.addProperty("avatar", user.has("avatar") ? user.get("avatar").getAsString() : "");
+            item.addProperty("title", user.has("title") ? user.get("title").getAsString() : "");
+            item.addProperty("city", user.has("city") ? user.get("city").getAsString() : "");
+            items.add(item);
+        }
+        JsonObject out = new JsonObject();
+        out.add("items", items);
+        return out;
+    }
+
+    /** Users whose name holds "username", by page of "limit" (search.datamodel.SearchUserItem). */
+    private static Object searchUsers(Request request) {
+        String name = request.str("username");
+        int page = (int) Math.max(1, request.num("page", 1));
+        int limit = (int) Math.max(1, request.num("limit", SEARCH_PAGE_SIZE));
+        List<JsonObject> matched = new ArrayList<>();
+        for (JsonObject user : request.store.list("users")) {
+            if (name != null && !name.isEmpty() && user.get("username").getAsString().contains(name)) {
+                matched.add(user);
+            }
+        }
+        JsonArray out = new JsonArray();
+        for (JsonObject user : pageOf(matched, page, limit)) {
+            out.add(userItem(user));
+        }
+        return out;
+    }
+
+    /** Craftsmen other than the signed-in user. */
+    private static Object recommendUsers(Request request) {
+        String self = request.user == null ? null : request.user.get("uid").getAsString();
+        JsonArray out = new JsonArray();
+        for (JsonObject user : request.store.list("users")) {
+            boolean craftsman = user.has("roleType") && user.get("roleType").getAsInt() == 1;
+            if (craftsman && !user.get("uid").getAsString().equals(self)) {
+                out.add(userItem(user));
+            }
+        }
+        return out;
+    }
+
+    private static JsonObject userItem(JsonObject user) {
+        JsonObject item = new JsonObject();
+        item.addProperty("uid", user.get("uid").getAsLong());
+        item.addProperty("username", user.get("username").getAsString());
+        item.addProperty("avatar", user.has("avatar") ? user.get("avatar").getAsString() : "");
+        item.addProperty("crafts", user.has("roleType") && user.get("roleType").getAsInt() == 1);
+        item.addProperty("desc", user.has("brief") ? user.get("brief").getAsString() : "");
+        item.addProperty("city", user.has("city") ? user.get("city").getAsString() : "");
+        return item;
+    }
+
+    /**
+     * Category search (homepage.HomepageData): goods of the category (categoryId, when the goods
+     * names one), in the price range (bottomPrice/topPrice in yuan) and matching each chosen filter
+     * of searchFilterStr (a JSON list of homepage.SearchFilter, one option each); "newGoods" lists
+     * the newest first. searchFilters offers the sale types of the catalogue.
+     */
+    private static Object categoryGoods(Request request) {
+        long categoryId = request.num("categoryId", 0);
+        long bottom = yuanToFen(request.str("bottomPrice"), 0);
+        long top = yuanToFen(request.str("topPrice"), Long.MAX_VALUE);
+        int page = (int) Math.max(1, request.num("page", 1));
+        JsonArray chosen = new JsonArray();
+        String filterStr = request.str("searchFilterStr");
+        if (filterStr != null && !filterStr.isEmpty()) {
+            chosen = com.google.gson.JsonParser.parseString(filterStr).getAsJsonArray();
+        }
+        List<JsonObject> matched = new ArrayList<>();
+        for (JsonObject goods : request.store.list("goods")) {
+            long price = goods.get("price").getAsLong();
+            boolean inCategory = categoryId == 0 || !goods.has("categoryId") || goods.get("categoryId").getAsLong() == categoryId;
+            if (inCategory && price >= bottom && price <= top && matchesFilters(goods, chosen)) {
+                matched.add(goods);
+            }
+        }
+        if ("newGoods".equals(request.str("queryKey"))) {
+            matched.sort((a, b) -> Long.compare(b.has("createTime") ? b.get("createTime").getAsLong() : 0, a.has("createTime") ? a.get("createTime").getAsLong() : 0));
+        }
+        JsonArray items = new JsonArray();
+        for (JsonObject goods : pageOf(matched, page, SEARCH_PAGE_SIZE)) {
+            long id = goods.get("id").getAsLong();
+            JsonObject item = new JsonObject();
+            item.addProperty("goodsId", id);
+            item.addProperty("itemId", id);
+            item.addProperty("title", goods.get("title").getAsString());
+            item.addProperty("username", goods.has("craftsmenName") ? goods.get("craftsmenName").getAsString() : "");
+            item.addProperty("price", String.format("%.2f", goods.get("price").getAsLong() / 100.0));
+            item.addProperty("cover", firstCover(goods));
+            item.addProperty("saleType", goods.has("saleType") ? goods.get("saleType").getAsInt() : 1);
+            items.add(item);
+        }
+        JsonArray options = new JsonArray();
+        List<Integer> saleTypes = new ArrayList<>();
+        for (JsonObject goods : request.store.list("goods")) {
+            int saleType = goods.has("saleType") ? goods.get("saleType").getAsInt() : 1;
+            if (!saleTypes.contains(saleType)) {
+                saleTypes.add(saleType);
+                JsonObject option = new JsonObject();
+                option.addProperty("id", saleType);
+                option.addProperty("name", saleType == 2 ? "拍卖" : "一口价");
+                options.add(option);
+            }
+        }
+        JsonObject saleTypeFilter = new JsonObject();
+        saleTypeFilter.addProperty("field", "saleType");
+        saleTypeFilter.addProperty("name", "出售方式");
+        saleTypeFilter.add("filters", options);
+        JsonArray filters = new JsonArray();
+        filters.add(saleTypeFilter);
+        JsonObject out = new JsonObject();
+        out.add("items", items);
+        out.add("searchFilters", filters);
+        return out;
+    }
+
+    /** Each chosen filter names a goods field and the option id it must hold. */
+    private static boolean matchesFilters(JsonObject goods, JsonArray chosen) {
+        for (JsonElement e : chosen) {
+            JsonObject filter = e.getAsJsonObject();
+            String field = filter.get("field").getAsString();
+            JsonArray options = filter.getAsJsonArray("filters");
+            if (options == null || options.size() == 0) {
+                continue;
+            }
+            String want = options.get(0).getAsJsonObject().get("id").getAsString();
+            long have = goods.has(field) ? goods.get(field).getAsLong() : ("saleType".equals(field) ? 1 : -1);
+            if (!String.valueOf(have).equals(want)) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    private static long yuanToFen(String yuan, long def) {
+        if (yuan == null || yuan.isEmpty()) {
+            return def;
+        }
+        return new java.math.BigDecimal(yuan).movePointRight(2).longValue();
+    }
+
+    /**
+     * search.datamodel.SearchHeader: a signed-in user with no order yet is a new customer and gets
+     * the item bar of the first platform coupon (sellerId 0); anyone else gets an empty answer.
+     */
+    private static Object floatAirView(Request request) {
+        JsonObject header = new JsonObject();
+        if (request.user == null || !request.store.where("orders", "uid", request.user.get("uid").getAsString()).isEmpty()) {
+            return header;
+        }
+        JsonObject coupon = request.store.first("coupons", "sellerId", "0");
+        if (coupon != null) {
+            JsonObject itemBar = new JsonObject();
+            itemBar.addProperty("id", coupon.get("id").getAsLong());
+            header.add("itemBar", itemBar);
+        }
+        return header;
+    }
+
+    /**
+     * Auction tab header (homepage.datamodel.HomeData): one tab per craft category of the
+     * auctions, after the "all" tab 0; no banners, blocks or filters in the catalogue.
+     */
+    private static Object auctionHeader(Request request) {
+        JsonArray tabs = new JsonArray();
+        List<String> titles = auctionCategories(request);
+        for (int i = 0; i < titles.size(); i++) {
+            JsonObject tab = new JsonObject();
+            tab.addProperty("id", i + 1);
+            tab.addProperty("title", titles.get(i));
+            tabs.add(tab);
+        }
+        JsonObject header = new JsonObject();
+        header.add("banners", new JsonArray());
+        header.add("blocks", new JsonArray());
+        header.add("tabs", tabs);
+        header.add("filters", new JsonArray());
+        return header;
+    }
+
+    private static List<String> auctionCategories(Request request) {
+        List<String> titles = new ArrayList<>();
+        for (JsonObject auction : request.store.list("auctions")) {
+            String title = auction.has("craftsTitle") ? auction.get("craftsTitle").getAsString() : null;
+            if (title != null && !titles.contains(title)) {
+                titles.add(title);
+            }
+        }
+        return titles;
+    }
+
+    /** Tab 0 is every auction; tab n those of the n-th craft category of the header. */
+    private static List<JsonObject> auctionsOfTab(Request request, long tabId) {
+        List<String> titles = auctionCategories(request);
+        String title = tabId > 0 && tabId <= titles.size() ? titles.get((int) tabId - 1) : null;
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject auction : request.store.list("auctions")) {
+            if (title == null || (auction.has("craftsTitle") && title.equals(auction.get("craftsTitle").getAsString()))) {
+                out.add(auction);
+            }
+        }
+        return out;
+    }
+
+    /** Auctions of the craftsmen the user follows ("follows" collection: uid, followUid). */
+    private static List<JsonObject> followedAuctions(Request request) throws ApiError {
+        JsonObject user = request.requireUser();
+        List<String> followed = new ArrayList<>();
+        for (JsonObject f : request.store.where("follows", "uid", user.get("uid").getAsString())) {
+            followed.add(f.get("followUid").getAsString());
+        }
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject auction : request.store.list("auctions")) {
+            if (auction.has("craftsUserId") && followed.contains(auction.get("craftsUserId").getAsString())) {
+                out.add(auction);
+            }
+        }
+        return out;
+    }
+
+    /**
+     * A page of auctions as homepage.datamodel.SessionItem2: state 0 before planStartTime (preview),
+     * 1 until planEndTime, 2 after; subscribed from the user's reminders.
+     */
+    private static Object auctionPage(Request request, List<JsonObject> auctions) {
+        int page = (int) Math.max(1, request.num("page", 1));
+        long now = System.currentTimeMillis();
+        JsonArray out = new JsonArray();
+        for (JsonObject auction : pageOf(auctions, page, TAB_PAGE_SIZE)) {
+            long itemId = auction.get("itemId").getAsLong();
+            long start = auction.get("planStartTime").getAsLong();
+            long end = auction.get("planEndTime").getAsLong();
+            JsonObject item = new JsonObject();
+            item.addProperty("sessionId", auction.get("sessionId").getAsLong());
+            item.addProperty("sessionType", auction.get("sessionType").getAsInt());
+            item.addProperty("itemId", itemId);
+            item.addProperty("title", auction.get("title").getAsString());
+            JsonArray covers = auction.getAsJsonArray("coverImageList");
+            item.addProperty("cover", covers != null && covers.size() > 0 ? covers.get(0).getAsJsonObject().get("url").getAsString() : "");
+            item.addProperty("craftsName", auction.get("craftsName").getAsString());
+            item.addProperty("craftsAvatar", auction.get("craftsAvatar").getAsString());
+            item.addProperty("auctionType", auction.get("auctionType").getAsInt());
+            item.addProperty("state", now < start ? 0 : now < end ? 1 : 2);
+            item.addProperty("currentPrice", auction.get("price").getAsLong());
+            item.addProperty("planStartTime", start);
+            item.addProperty("planEndTime", end);
+            item.addProperty("subscribed", isReminded(request, itemId));
+            out.add(item);
+        }
+        return out;
+    }
+
+    /** homepage.datamodel.CraftsmenSummary of the followed craftsmen. */
+    private static Object followedCraftsSummary(Request request) throws ApiError {
+        JsonObject user = request.requireUser();
+        JsonArray avatars = new JsonArray();
+        int total = 0;
+        for (JsonObject f : request.store.where("follows", "uid", user.get("uid").getAsString())) {
+            total++;
+            JsonObject followed = request.store.first("users", "uid", f.get("followUid").getAsString());
+            if (followed != null && followed.has("avatar")) {
+                avatars.add(followed.get("avatar").getAsString());
+            }
+        }
+        JsonObject summary = new JsonObject();
+        summary.addProperty("craftsTotal", total);
+        summary.add("craftsAvatars", avatars);
+        return summary;
+    }
+
+    /** The newcomer guide shows until the user has set a first auction reminder. */
+    private static Object showNewbieGuide(Request request) {
+        return request.user == null || request.store.first("auction_reminders", "userId", request.user.get("uid").getAsString()) == null;
     }
 
     /** Two floors: the goods grid and the live rooms (only when there are any). */
@@ -141,21 +526,30 @@ final class HomeEndpoints {
         return out;
     }
 
-    /** One tab for all rooms, and the first room as the waistband. */
+    /**
+     * One tab for all rooms, and the first room as the waistband (homepage.datamodel
+     * LivingTabModel, LivingWaistbandModel with its CoverBean).
+     */
     private static Object liveConfiguration(Request request) {
         JsonObject out = new JsonObject();
         JsonArray tabs = new JsonArray();
         JsonObject all = new JsonObject();
-        all.addProperty("tabId", 1);
+        all.addProperty("id", 1);
         all.addProperty("title", "全部");
+        all.addProperty("selected", true);
         tabs.add(all);
         out.add("tab", tabs);
         JsonArray waistband = new JsonArray();
         List<JsonObject> lives = request.store.list("lives");
         if (!lives.isEmpty()) {
+            JsonObject cover = new JsonObject();
+            cover.addProperty("imageUrl", lives.get(0).get("cover").getAsString());
+            cover.addProperty("width", 750);
+            cover.addProperty("height", 300);
             JsonObject band = new JsonObject();
-            band.addProperty("cover", lives.get(0).get("cover").getAsString());
-            band.addProperty("addrType", 2);
+            band.addProperty("id", 1);
+            band.add("cover", cover);
+            band.addProperty("type", 2);
             band.addProperty("addr", String.valueOf(lives.get(0).get("liveId").getAsLong()));
             waistband.add(band);
         }
@@ -209,12 +603,12 @@ final class HomeEndpoints {
         if (iid == null) {
             throw new ApiError(ApiError.BAD_REQUEST, "缺少拍品");
         }
-        String key = user.get("id").getAsString() + ":" + iid;
+        String key = user.get("uid").getAsString() + ":" + iid;
         request.store.remove("auction_reminders", "key", key);
         if (on) {
             JsonObject reminder = new JsonObject();
             reminder.addProperty("key", key);
-            reminder.addProperty("userId", user.get("id").getAsLong());
+            reminder.addProperty("userId", user.get("uid").getAsLong());
             reminder.addProperty("iid", Long.parseLong(iid));
             request.store.insert("auction_reminders", reminder);
         }
@@ -222,7 +616,10 @@ final class HomeEndpoints {
     }
 
     private static boolean isReminded(Request request, long iid) {
-        String key = request.user.get("id").getAsString() + ":" + iid;
+        if (request.user == null) {
+            return false;
+        }
+        String key = request.user.get("uid").getAsString() + ":" + iid;
         return request.store.first("auction_reminders", "key", key) != null;
     }
 

@@ -82,6 +82,12 @@ final class OrderEndpoints {
         routes.add("v4/user/address/default", OrderEndpoints::defaultAddress);
         routes.add("v4/user/address/default/modify", OrderEndpoints::setDefaultAddress);
         routes.add("v4/addr/region", OrderEndpoints::regions);
+        // coupon packs a seller sells ("couponProducts"); their orders are "couponOrders"
+        routes.add("v4/couponorder/balance", OrderEndpoints::couponOrderBalance);
+        routes.add("v4/coupon/product/detail", OrderEndpoints::couponProductDetail);
+        routes.add("v4/couponorder/add", OrderEndpoints::addCouponOrder);
+        routes.add("v4/couponorder/list", OrderEndpoints::couponOrderList);
+        routes.add("v4/couponorder/detail", OrderEndpoints::couponOrderDetail);
     }
 
     // ---- common ----
@@ -1176,5 +1182,176 @@ final class OrderEndpoints {
             out.add(region);
         }
         return out;
+    }
+
+    // ---- coupon pack orders ----
+    // A coupon pack order is unpaid (1) until the balance it was placed with is paid, then paid
+    // (2); its status is read from that balance, so paying through the pay centre moves it. The
+    // quantity is at least 1, at most the stock and at most what the buyer's limit leaves; stock
+    // goes down when the order is placed.
+
+    private static JsonObject couponProduct(Request request, long productId) throws ApiError {
+        JsonObject product = request.store.first("couponProducts", "id", String.valueOf(productId));
+        if (product == null) {
+            throw new ApiError(ApiError.NOT_FOUND, "券包不存在");
+        }
+        return product;
+    }
+
+    /** ordermanager.datamodel.OrderProductItem of a coupon pack, for quantity pieces. */
+    private static JsonObject couponProductItem(JsonObject product, int quantity) {
+        JsonObject item = new JsonObject();
+        item.addProperty("productId", num(product, "id"));
+        item.addProperty("couponProductId", num(product, "id"));
+        item.addProperty("title", text(product, "title"));
+        item.addProperty("desc", text(product, "desc"));
+        item.addProperty("cover", text(product, "cover"));
+        item.addProperty("price", num(product, "price"));
+        item.addProperty("realpay", num(product, "price") * quantity);
+        item.addProperty("quantity", quantity);
+        item.addProperty("type", num(product, "type"));
+        item.addProperty("limitCount", num(product, "limitCount"));
+        item.addProperty("stock", num(product, "stock"));
+        item.add("couponInfos", new JsonArray());
+        return item;
+    }
+
+    /** ordermanager.datamodel.SellerOrderItem: the seller and the pack, before ordering. */
+    private static Object couponOrderBalance(Request request) throws ApiError {
+        uid(request);
+        JsonObject product = couponProduct(request, request.num("couponProductId", 0));
+        JsonObject out = new JsonObject();
+        out.add("seller", person(request, text(product, "sellerId")));
+        out.add("orderItem", couponProductItem(product, 1));
+        return out;
+    }
+
+    /** ordermanager.datamodel.OrderActivityInfo: what the pack is and where its coupon is used. */
+    private static Object couponProductDetail(Request request) throws ApiError {
+        JsonObject product = couponProduct(request, request.num("couponProductId", 0));
+        JsonObject out = new JsonObject();
+        out.addProperty("activityId", num(product, "id"));
+        out.addProperty("activityType", num(product, "activityType"));
+        out.addProperty("craftsmanId", num(product, "sellerId"));
+        // The coupon is spent in the seller's shop: address type 2 opens the seller's homepage.
+        out.addProperty("addrType", 2);
+        out.addProperty("addr", text(product, "sellerId"));
+        out.addProperty("state", num(product, "stock") > 0 ? 1 : 0);
+        out.addProperty("saleType", num(product, "type"));
+        out.addProperty("validStartTime", num(product, "validStartTime"));
+        out.addProperty("validEndTime", num(product, "validEndTime"));
+        out.addProperty("saleTime", num(product, "validStartTime"));
+        out.addProperty("limitAmount", num(product, "limitCount"));
+        String orderId = request.str("orderId");
+        JsonObject order = orderId == null ? null : request.store.first("couponOrders", "id", orderId);
+        if (order != null) {
+            out.addProperty("orderTime", num(order, "createTime"));
+        }
+        return out;
+    }
+
+    /** Places the order and its balance; answers ordermanager.datamodel.SplitOrderInfo. */
+    private static Object addCouponOrder(Request request) throws ApiError {
+        String uid = uid(request);
+        JsonObject product = couponProduct(request, request.num("couponProductId", 0));
+        long quantity = request.num("quantity", 0);
+        if (quantity < 1) {
+            throw new ApiError(ApiError.BAD_REQUEST, "购买数量至少为1");
+        }
+        if (quantity > num(product, "stock")) {
+            throw new ApiError(ApiError.BAD_REQUEST, "库存不足");
+        }
+        long bought = 0;
+        for (JsonObject o : request.store.where("couponOrders", "uid", uid)) {
+            if (num(o, "productId") == num(product, "id")) {
+                bought += num(o, "quantity");
+            }
+        }
+        if (num(product, "limitCount") > 0 && bought + quantity > num(product, "limitCount")) {
+            throw new ApiError(ApiError.BAD_REQUEST, "超出限购数量");
+        }
+        JsonObject stock = new JsonObject();
+        stock.addProperty("stock", num(product, "stock") - quantity);
+        request.store.update("couponProducts", "id", text(product, "id"), stock);
+
+        String balanceId = java.util.UUID.randomUUID().toString().replace("-", "");
+        JsonObject order = new JsonObject();
+        order.addProperty("uid", uid);
+        order.addProperty("sellerId", num(product, "sellerId"));
+        order.addProperty("productId", num(product, "id"));
+        order.addProperty("quantity", quantity);
+        order.addProperty("realpay", num(product, "price") * quantity);
+        order.addProperty("balanceId", balanceId);
+        order.addProperty("createTime", System.currentTimeMillis());
+        JsonObject stored = request.store.insert("couponOrders", order);
+
+        JsonObject balance = new JsonObject();
+        balance.addProperty("balanceId", balanceId);
+        balance.addProperty("uid", uid);
+        balance.addProperty("amount", num(product, "price") * quantity);
+        balance.addProperty("status", 0);
+        JsonArray orderIds = new JsonArray();
+        orderIds.add(text(stored, "id"));
+        balance.add("orderIds", orderIds);
+        request.store.insert("balances", balance);
+
+        JsonObject out = new JsonObject();
+        out.addProperty("splitOrder", false);
+        out.addProperty("balanceId", balanceId);
+        out.addProperty("orderId", text(stored, "id"));
+        return out;
+    }
+
+    /** ordermanager.datamodel.OrderDetailBundle of one coupon pack order. */
+    private static JsonObject couponOrderView(Request request, JsonObject order) throws ApiError {
+        JsonObject product = couponProduct(request, num(order, "productId"));
+        JsonObject balance = request.store.first("balances", "balanceId", text(order, "balanceId"));
+        boolean paid = balance != null && num(balance, "status") == 1;
+        JsonObject info = new JsonObject();
+        info.addProperty("id", text(order, "id"));
+        info.addProperty("balanceId", text(order, "balanceId"));
+        info.addProperty("status", paid ? 2 : 1);
+        info.addProperty("createTime", num(order, "createTime"));
+        info.addProperty("realpay", num(order, "realpay"));
+        info.addProperty("quantity", num(order, "quantity"));
+        info.addProperty("unusedQuantity", paid ? num(order, "quantity") : 0);
+        info.addProperty("refundQuantity", 0);
+        info.addProperty("saleType", num(product, "activityType"));
+        long remain = num(order, "createTime") + PAY_TIME_LIMIT - System.currentTimeMillis();
+        info.addProperty("remainTime", paid ? 0 : Math.max(0, remain));
+        JsonObject view = new JsonObject();
+        view.add("buyer", person(request, text(order, "uid")));
+        view.add("seller", person(request, text(order, "sellerId")));
+        view.add("order", info);
+        view.add("orderItem", couponProductItem(product, (int) num(order, "quantity")));
+        return view;
+    }
+
+    /** userType 1: the orders the user bought; 2: the orders of the packs the user sells. */
+    private static List<JsonObject> couponOrdersOf(Request request, long userType) throws ApiError {
+        String uid = uid(request);
+        List<JsonObject> mine = request.store.where("couponOrders", userType == 2 ? "sellerId" : "uid", uid);
+        mine.sort(Comparator.comparingLong((JsonObject o) -> num(o, "createTime")).reversed());
+        return mine;
+    }
+
+    private static Object couponOrderList(Request request) throws ApiError {
+        List<JsonObject> mine = couponOrdersOf(request, request.num("userType", 1));
+        int page = (int) Math.max(1, request.num("page", 1));
+        JsonArray out = new JsonArray();
+        for (int i = (page - 1) * PAGE_SIZE; i < Math.min(mine.size(), page * PAGE_SIZE); i++) {
+            out.add(couponOrderView(request, mine.get(i)));
+        }
+        return out;
+    }
+
+    private static Object couponOrderDetail(Request request) throws ApiError {
+        String orderId = request.str("orderId");
+        for (JsonObject order : couponOrdersOf(request, request.num("userType", 1))) {
+            if (text(order, "id").equals(orderId)) {
+                return couponOrderView(request, order);
+            }
+        }
+        throw new ApiError(ApiError.NOT_FOUND, "订单不存在");
     }
 }

@@ -15,6 +15,8 @@ import java.util.UUID;
  * interval is refused, the highest bid leads, and once an item's plan end time has passed the
  * leader is recorded in "auction_wins". Shapes follow scene.datamodel.AuctionDetail, PriceHolder,
  * PriceInfo, BalanceInfo, PaymentInfo, LuckyBagDetailBean, LuckyBagResultResponse and GiftBean.
+ * Live rooms come from data/lives.json, listed as LiveSessionInfo and detailed as PureLiveBean, or
+ * as AuctionLiveBean for the room of an auction session.
  * Reminders (v4/auction/setpush) are the home area's "auction_reminders".
  */
 final class SceneEndpoints {
@@ -25,6 +27,7 @@ final class SceneEndpoints {
     static void register(Routes routes) {
         routes.add("v4/auction/detail", SceneEndpoints::detail);
         routes.add("v4/auction/offer/latest", SceneEndpoints::latestOffer);
+        routes.add("v4/session/detail/brief", SceneEndpoints::sessionBrief);
         routes.add("v4/auction/proxy/get", SceneEndpoints::getProxy);
         routes.add("v4/auction/proxy/set", SceneEndpoints::setProxy);
         routes.add("v4/auction/proxy/cancel", SceneEndpoints::cancelProxy);
@@ -34,6 +37,9 @@ final class SceneEndpoints {
         routes.add("v4/session/deposit/list", SceneEndpoints::depositList);
         routes.add("v4/myauction/started2", SceneEndpoints::myStarted);
         routes.add("v4/myauction/end2", SceneEndpoints::myEnded);
+        routes.add("v4/live/list", SceneEndpoints::liveList);
+        routes.add("v4/live/detail", SceneEndpoints::liveDetail);
+        routes.add("v4/auction/session/live", SceneEndpoints::sessionLive);
         routes.add("v4/live/book/live", request -> bookLive(request, true));
         routes.add("v4/live/cancel/book/live", request -> bookLive(request, false));
         routes.add("v4/recreation/liveLuckyBag/detail", SceneEndpoints::luckyBagDetail);
@@ -114,6 +120,38 @@ final class SceneEndpoints {
         }
         item.addProperty("endTime", item.get("planEndTime").getAsLong());
         return item;
+    }
+
+    /**
+     * The session an item belongs to (scene.datamodel.SessionInfoBean): its items with their
+     * current price and state; ended once every item has ended; the entry shows with two or more
+     * items.
+     */
+    private static Object sessionBrief(Request request) throws ApiError {
+        String sessionId = request.str("sessionId");
+        if (sessionId == null || sessionId.isEmpty() || "0".equals(sessionId)) {
+            sessionId = requireItem(request, "itemId").get("sessionId").getAsString();
+        }
+        JsonArray sessions = new JsonArray();
+        boolean ended = true;
+        for (JsonObject item : request.store.where("auctions", "sessionId", sessionId)) {
+            settle(request, item);
+            JsonObject entry = new JsonObject();
+            entry.addProperty("itemId", item.get("itemId").getAsLong());
+            entry.addProperty("price", currentPrice(request, item));
+            entry.addProperty("status", state(item));
+            ended &= state(item) == 2;
+            sessions.add(entry);
+        }
+        if (sessions.size() == 0) {
+            throw new ApiError(ApiError.NOT_FOUND, "场次不存在");
+        }
+        JsonObject out = new JsonObject();
+        out.addProperty("sessionId", Long.parseLong(sessionId));
+        out.addProperty("ended", ended);
+        out.addProperty("showEntry", sessions.size() > 1);
+        out.add("sessions", sessions);
+        return out;
     }
 
     private static Object latestOffer(Request request) throws ApiError {
@@ -384,6 +422,109 @@ final class SceneEndpoints {
         request.store.remove("point_accounts", "uid", user.get("uid").getAsString());
         request.store.insert("point_accounts", account);
         return new JsonObject();
+    }
+
+    // endregion
+
+    // region live rooms
+
+    /** The rooms to swipe through (scene.datamodel.LiveSessionInfo), ten a page from page 1. */
+    private static Object liveList(Request request) {
+        int page = (int) Math.max(1, request.num("page", 1));
+        List<JsonObject> lives = request.store.list("lives");
+        JsonArray rooms = new JsonArray();
+        for (int i = (page - 1) * 10; i < Math.min(lives.size(), page * 10); i++) {
+            JsonObject live = lives.get(i);
+            JsonObject room = new JsonObject();
+            room.addProperty("liveId", live.get("liveId").getAsLong());
+            room.addProperty("sessionId", live.has("sessionId") ? live.get("sessionId").getAsLong() : 0L);
+            room.addProperty("cover", live.get("cover").getAsString());
+            room.addProperty("type", live.has("sessionId") ? 2 : 1);
+            rooms.add(room);
+        }
+        return rooms;
+    }
+
+    /**
+     * One room (scene.datamodel.PureLiveBean) by "lsid": state 1 before its start time, 2 after;
+     * booked when the signed-in user booked it through v4/live/book/live.
+     */
+    private static Object liveDetail(Request request) throws ApiError {
+        String liveId = request.str("lsid");
+        JsonObject live = liveId == null ? null : request.store.first("lives", "liveId", liveId);
+        if (live == null) {
+            throw new ApiError(ApiError.NOT_FOUND, "直播不存在");
+        }
+        JsonObject craftsman = live.getAsJsonObject("craftsman");
+        long startTime = live.get("startTime").getAsLong();
+        JsonObject bean = new JsonObject();
+        bean.addProperty("id", live.get("liveId").getAsLong());
+        bean.addProperty("zid", live.get("liveId").getAsLong());
+        bean.addProperty("title", live.get("title").getAsString());
+        bean.addProperty("pic", live.get("cover").getAsString());
+        bean.addProperty("brief", live.get("desc").getAsString());
+        bean.addProperty("starttm", startTime);
+        bean.addProperty("state", System.currentTimeMillis() < startTime ? 1 : 2);
+        bean.addProperty("huid", craftsman.get("id").getAsLong());
+        bean.addProperty("husername", craftsman.get("username").getAsString());
+        bean.addProperty("havatar", craftsman.get("avatar").getAsString());
+        bean.addProperty("htitle", craftsman.get("brief").getAsString());
+        boolean booked = request.user != null && request.store.first("live_bookings", "key",
+                request.user.get("uid").getAsString() + ":" + liveId) != null;
+        bean.addProperty("isBooked", booked ? 1 : 0);
+        bean.addProperty("resourceCount", 0);
+        return bean;
+    }
+
+    /**
+     * The room of an auction session (scene.datamodel.AuctionLiveBean) by "asid", with the
+     * session's items as details: state 1 before its start time (the preview), 2 after.
+     */
+    private static Object sessionLive(Request request) throws ApiError {
+        String sessionId = request.str("asid");
+        JsonObject live = sessionId == null ? null : request.store.first("lives", "sessionId", sessionId);
+        if (live == null) {
+            throw new ApiError(ApiError.NOT_FOUND, "拍场不存在");
+        }
+        JsonObject craftsman = live.getAsJsonObject("craftsman");
+        long startTime = live.get("startTime").getAsLong();
+        JsonObject bean = new JsonObject();
+        bean.addProperty("asid", live.get("sessionId").getAsLong());
+        bean.addProperty("id", live.get("liveId").getAsLong());
+        bean.addProperty("zid", live.get("liveId").getAsLong());
+        bean.addProperty("asTitle", live.get("title").getAsString());
+        bean.addProperty("cover", live.get("cover").getAsString());
+        bean.addProperty("brief", live.get("desc").getAsString());
+        bean.addProperty("starttm", startTime);
+        bean.addProperty("state", System.currentTimeMillis() < startTime ? 1 : 2);
+        bean.addProperty("huid", craftsman.get("id").getAsLong());
+        bean.addProperty("husername", craftsman.get("username").getAsString());
+        bean.addProperty("havatar", craftsman.get("avatar").getAsString());
+        bean.addProperty("htitle", craftsman.get("brief").getAsString());
+        boolean booked = request.user != null && request.store.first("live_bookings", "key",
+                request.user.get("uid").getAsString() + ":" + live.get("liveId").getAsString()) != null;
+        bean.addProperty("isBooked", booked ? 1 : 0);
+        JsonArray details = new JsonArray();
+        for (JsonObject item : request.store.where("auctions", "sessionId", sessionId)) {
+            settle(request, item);
+            JsonObject detail = new JsonObject();
+            detail.addProperty("iid", item.get("itemId").getAsLong());
+            detail.addProperty("state", state(item));
+            detail.addProperty("title", item.get("title").getAsString());
+            detail.addProperty("price", currentPrice(request, item));
+            detail.addProperty("interval", item.get("interval").getAsLong());
+            JsonArray covers = item.getAsJsonArray("coverImageList");
+            if (covers != null && covers.size() > 0) {
+                detail.addProperty("pic", covers.get(0).getAsJsonObject().get("url").getAsString());
+            }
+            details.add(detail);
+        }
+        bean.add("details", details);
+        bean.addProperty("itemCount", details.size());
+        if (details.size() > 0) {
+            bean.addProperty("currentIid", details.get(0).getAsJsonObject().get("iid").getAsLong());
+        }
+        return bean;
     }
 
     // endregion

@@ -37,6 +37,7 @@ final class TradeEndpoints {
         routes.add("v4/cart/select", TradeEndpoints::cartSelect);
         routes.add("v4/cart/quantityUpdate", TradeEndpoints::cartQuantity);
         routes.add("v4/cart/batchDelete", TradeEndpoints::cartDelete);
+        routes.add("v4/cart/batchCollect", TradeEndpoints::cartCollect);
         routes.add("v4/cart/newBalance", TradeEndpoints::cartBalance);
         routes.add("v4/cart/newAddOrder", TradeEndpoints::cartOrder);
         routes.add("v4/pay/channel", TradeEndpoints::payChannels);
@@ -45,6 +46,10 @@ final class TradeEndpoints {
         routes.add("v4/pay/result", TradeEndpoints::payResult);
         routes.add("v4/pay/info", TradeEndpoints::payInfo);
         routes.add("v4/order/balanceInfo", TradeEndpoints::balanceInfo);
+        // pay result page
+        routes.add("v4/item/nft/isRelateNft", TradeEndpoints::isRelateNft);
+        routes.add("v4/recommend/item/paySuccess", TradeEndpoints::paySuccessRecommend);
+        routes.add("v4/activity/freeOrder/popup", TradeEndpoints::freeOrderPopup);
         routes.add("v4/coupon/receive", TradeEndpoints::receiveCoupon);
         routes.add("v4/cash/add", TradeEndpoints::cashOut);
         // goods detail
@@ -300,6 +305,36 @@ final class TradeEndpoints {
             if (ids.contains(line.get("id").getAsString()) || ids.contains(line.get("itemId").getAsString())) {
                 request.store.remove("carts", "id", line.get("id").getAsString());
             }
+        }
+        return null;
+    }
+
+    /**
+     * Moves the named cart lines to the user's favourites: each line leaves the cart and its work is
+     * collected once.
+     */
+    private static Object cartCollect(Request request) throws ApiError {
+        String uid = uid(request);
+        List<String> ids = idList(request);
+        for (JsonObject line : cartLines(request)) {
+            if (!ids.contains(line.get("id").getAsString()) && !ids.contains(line.get("itemId").getAsString())) {
+                continue;
+            }
+            long itemId = line.get("itemId").getAsLong();
+            boolean has = false;
+            for (JsonObject c : request.store.where("collects", "uid", uid)) {
+                if (c.get("targetId").getAsLong() == itemId) {
+                    has = true;
+                }
+            }
+            if (!has) {
+                JsonObject c = new JsonObject();
+                c.addProperty("uid", uid);
+                c.addProperty("targetId", itemId);
+                c.addProperty("type", 3);
+                request.store.insert("collects", c);
+            }
+            request.store.remove("carts", "id", line.get("id").getAsString());
         }
         return null;
     }
@@ -588,6 +623,85 @@ final class TradeEndpoints {
         out.addProperty("orderId", ids.size() == 1 ? ids.get(0).getAsString() : "");
         out.addProperty("type", ids.size() == 1 ? 1 : 2);
         return out;
+    }
+
+    // ---- pay result page ----
+
+    /** The ids of the works in the orders of a balance. */
+    private static List<String> boughtItemIds(Request request, JsonObject balance) {
+        List<String> ids = new ArrayList<>();
+        for (JsonElement orderId : balance.getAsJsonArray("orderIds")) {
+            JsonObject order = request.store.first("orders", "id", orderId.getAsString());
+            if (order == null || !order.has("items")) {
+                continue;
+            }
+            for (JsonElement line : order.getAsJsonArray("items")) {
+                ids.add(line.getAsJsonObject().get("itemId").getAsString());
+            }
+        }
+        return ids;
+    }
+
+    /** True when a work of the balance is tied to a digital collectible ("nft" in the catalogue). */
+    private static Object isRelateNft(Request request) throws ApiError {
+        JsonObject balance = ownBalance(request);
+        for (String itemId : boughtItemIds(request, balance)) {
+            JsonObject g = request.store.first("goods", "id", itemId);
+            if (g != null && g.has("nft") && g.get("nft").getAsBoolean()) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /**
+     * Works on sale that the balance did not buy (ordermanager.datamodel.ProductInfo: item, seller,
+     * tags).
+     */
+    private static Object paySuccessRecommend(Request request) throws ApiError {
+        JsonObject balance = ownBalance(request);
+        List<String> bought = boughtItemIds(request, balance);
+        JsonArray out = new JsonArray();
+        for (JsonObject g : request.store.list("goods")) {
+            if (bought.contains(g.get("id").getAsString()) || g.get("stock").getAsInt() <= 0) {
+                continue;
+            }
+            JsonObject item = new JsonObject();
+            item.addProperty("id", g.get("id").getAsLong());
+            JsonArray covers = g.getAsJsonArray("coverPictureList");
+            item.addProperty("cover", covers != null && covers.size() > 0 ? covers.get(0).getAsString() : "");
+            item.addProperty("price", g.get("price").getAsLong());
+            item.addProperty("stock", g.get("stock").getAsInt());
+            item.addProperty("title", g.get("title").getAsString());
+            item.addProperty("type", g.get("type").getAsInt());
+            item.addProperty("saleType", g.get("saleType").getAsInt());
+            String sellerId = g.get("craftsmanId").getAsString();
+            JsonObject user = request.store.first("users", "uid", sellerId);
+            JsonObject seller = new JsonObject();
+            seller.addProperty("id", Long.parseLong(sellerId));
+            seller.addProperty("name", user != null ? user.get("username").getAsString() : g.get("craftsmenName").getAsString());
+            seller.addProperty("avatar", user != null ? user.get("avatar").getAsString() : "");
+            seller.addProperty("city", user != null && user.has("city") ? user.get("city").getAsString() : "");
+            JsonObject product = new JsonObject();
+            product.add("item", item);
+            product.add("seller", seller);
+            product.add("tags", new JsonArray());
+            out.add(product);
+        }
+        return out;
+    }
+
+    /**
+     * The free-order draw after paying an order (ordermanager.datamodel.FreeOrderPopup): the
+     * catalogue runs no such draw, so no beans are handed out and the app shows no popup.
+     */
+    private static Object freeOrderPopup(Request request) throws ApiError {
+        String orderId = request.str("orderId");
+        JsonObject order = orderId == null ? null : request.store.first("orders", "id", orderId);
+        if (order == null || !order.get("uid").getAsString().equals(uid(request))) {
+            throw new ApiError(ApiError.NOT_FOUND, "订单不存在");
+        }
+        return new JsonObject();
     }
 
     // ---- coupons ----

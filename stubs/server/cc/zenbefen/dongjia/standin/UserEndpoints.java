@@ -11,9 +11,12 @@ import java.util.List;
 /**
  * Shapes follow the beans the app reads: user.datamodel.UserItem (follow and fans lists),
  * UserCard (blacklist), FollowState (follow status), FollowFocusModel (follow), UserProfile2 and
- * account.datamodel.UserInfo (user centre, simple), im.datamodel.AutoReply (auto-reply settings).
+ * account.datamodel.UserInfo (user centre, simple), UserProfile (user centre), im.datamodel.AutoReply (auto-reply settings).
  * Follows live in the "follows" collection ({uid, followUid, time}) that the community endpoints
  * read too; blocks in "blocks" ({uid, blockUid, time}); auto-reply settings in "autoReplies".
+ * The mine tab reads ItemDetail (recommendations), MedalListModel (medal grid), PopupModel,
+ * Banner and HomeConfig from the "popups", "memberBanners", "notices", "medals" and "userMedals"
+ * collections.
  */
 final class UserEndpoints {
 
@@ -34,9 +37,16 @@ final class UserEndpoints {
         routes.add("v4/user/blacklist/blocked", UserEndpoints::blocked);
         routes.add("v4/user/update", UserEndpoints::updateProfile);
         routes.add("v4/user/center/simple", UserEndpoints::simpleProfile);
+        routes.add("v4/user/center", UserEndpoints::centerProfile);
+        routes.add("v4/user/collect/item/list", UserEndpoints::collectedItems);
         routes.add("v4/user/im/available", UserEndpoints::imAvailable);
         routes.add("v4/chat/autoAnswer/detail", UserEndpoints::autoReply);
         routes.add("v4/chat/autoAnswer", UserEndpoints::saveAutoReply);
+        routes.add("v4/recommend/mypage/item/spike", UserEndpoints::minePageRecommend);
+        routes.add("v4/user/medal/list", UserEndpoints::medalList);
+        routes.add("v4/user/center/popup/list", request -> request.store.list("popups"));
+        routes.add("v4/user/member/bannerResources", request -> request.store.list("memberBanners"));
+        routes.add("v4/announce/notice", UserEndpoints::notice);
     }
 
     // region follows
@@ -239,11 +249,177 @@ final class UserEndpoints {
         return user;
     }
 
+    /**
+     * The mine tab's profile (user.datamodel.UserProfile): the simple profile plus how many goods
+     * the user collected ("collects") and sells ("goods" with craftsmanId).
+     */
+    private static Object centerProfile(Request request) throws ApiError {
+        JsonObject user = (JsonObject) simpleProfile(request);
+        String uid = user.get("uid").getAsString();
+        user.addProperty("collectCount", request.store.where("collects", "uid", uid).size());
+        user.addProperty("itemCount", request.store.where("goods", "craftsmanId", uid).size());
+        return user;
+    }
+
+    /**
+     * The signed-in user's collected goods (user.datamodel.CraftItemInfo), last collected first.
+     * Collections are the "collects" records that v4/mk/collect/item adds and v4/mk/uncollect/item
+     * removes; a collected item no longer in "goods" is left out.
+     */
+    private static Object collectedItems(Request request) throws ApiError {
+        String me = uid(request.requireUser());
+        List<JsonObject> collects = request.store.where("collects", "uid", me);
+        collects.sort((a, b) -> Long.compare(b.get("id").getAsLong(), a.get("id").getAsLong()));
+        List<String> itemIds = new ArrayList<>();
+        for (JsonObject c : collects) {
+            itemIds.add(c.get("targetId").getAsString());
+        }
+        JsonArray out = new JsonArray();
+        for (String itemId : page(request, itemIds)) {
+            JsonObject goods = request.store.first("goods", "id", itemId);
+            if (goods == null) {
+                continue;
+            }
+            JsonObject item = new JsonObject();
+            item.addProperty("itemId", goods.get("id").getAsLong());
+            JsonArray covers = goods.has("coverPictureList") ? goods.getAsJsonArray("coverPictureList") : new JsonArray();
+            item.addProperty("cover", covers.size() > 0 ? covers.get(0).getAsString() : "");
+            item.addProperty("title", goods.has("title") ? goods.get("title").getAsString() : "");
+            item.addProperty("itemPrice", goods.has("price") ? goods.get("price").getAsLong() : 0);
+            item.addProperty("userName", goods.has("craftsmenName") ? goods.get("craftsmenName").getAsString() : "");
+            item.addProperty("itemStatus", goods.has("itemStatus") ? goods.get("itemStatus").getAsInt() : 0);
+            out.add(item);
+        }
+        return out;
+    }
+
     /** Chat with uid is possible unless either side has blocked the other. */
     private static Object imAvailable(Request request) throws ApiError {
         String me = uid(request.requireUser());
         long target = targetUid(request);
         return !isBlocking(request, me, target) && !isBlocking(request, String.valueOf(target), Long.parseLong(me));
+    }
+
+    // endregion
+
+    // region mine tab
+
+    /**
+     * The mine tab's recommendations (user.datamodel.ItemDetail), paged: goods on sale as product
+     * cards (itemType 1), auction lots (itemType 4) and lives (itemType 5).
+     */
+    private static Object minePageRecommend(Request request) throws ApiError {
+        List<JsonObject> all = new ArrayList<>();
+        for (JsonObject goods : request.store.list("goods")) {
+            JsonObject card = new JsonObject();
+            JsonArray covers = goods.has("coverPictureList") ? goods.getAsJsonArray("coverPictureList") : new JsonArray();
+            card.addProperty("cover", covers.size() > 0 ? covers.get(0).getAsString() : "");
+            card.add("title", goods.get("title"));
+            card.add("price", goods.get("price"));
+            JsonObject item = new JsonObject();
+            item.addProperty("itemType", 1);
+            item.add("id", goods.get("id"));
+            item.addProperty("type", 1);
+            item.addProperty("addr", goods.get("id").getAsString());
+            item.add("cardInfo", card);
+            all.add(item);
+        }
+        long now = System.currentTimeMillis();
+        for (JsonObject lot : request.store.list("auctions")) {
+            long start = lot.get("planStartTime").getAsLong();
+            long end = lot.get("planEndTime").getAsLong();
+            JsonObject info = new JsonObject();
+            info.add("auctionId", lot.get("itemId"));
+            info.add("title", lot.get("title"));
+            JsonArray covers = lot.has("coverImageList") ? lot.getAsJsonArray("coverImageList") : new JsonArray();
+            info.addProperty("cover", covers.size() > 0 ? covers.get(0).getAsJsonObject().get("url").getAsString() : "");
+            info.add("price", lot.get("price"));
+            info.add("currentPrice", lot.has("currentPrice") ? lot.get("currentPrice") : lot.get("price"));
+            info.addProperty("state", now < start ? 0 : now < end ? 1 : 2);
+            info.addProperty("planStartTime", start);
+            info.addProperty("planEndTime", end);
+            info.addProperty("djType", 1);
+            info.addProperty("djAddr", lot.get("itemId").getAsString());
+            JsonObject item = new JsonObject();
+            item.addProperty("itemType", 4);
+            item.add("id", lot.get("itemId"));
+            item.add("auctionItemInfo", info);
+            all.add(item);
+        }
+        for (JsonObject live : request.store.list("lives")) {
+            JsonObject info = new JsonObject();
+            info.add("id", live.get("id"));
+            info.add("title", live.get("title"));
+            info.add("cover", live.get("cover"));
+            long start = live.has("startTime") ? live.get("startTime").getAsLong() : 0;
+            info.addProperty("state", now < start ? 1 : 2);
+            info.addProperty("preStartTime", start);
+            info.addProperty("hot", live.has("subscribeCount") ? live.get("subscribeCount").getAsLong() : 0);
+            if (live.has("craftsman")) {
+                JsonObject craftsman = live.getAsJsonObject("craftsman");
+                info.add("craftsmanName", craftsman.get("username"));
+                info.add("craftsmanAvatar", craftsman.get("avatar"));
+            }
+            JsonObject item = new JsonObject();
+            item.addProperty("itemType", 5);
+            item.add("id", live.get("id"));
+            item.add("auctionLiveInfo", info);
+            all.add(item);
+        }
+        List<String> indexes = new ArrayList<>();
+        for (int i = 0; i < all.size(); i++) {
+            indexes.add(String.valueOf(i));
+        }
+        JsonArray out = new JsonArray();
+        for (String i : page(request, indexes)) {
+            out.add(all.get(Integer.parseInt(i)));
+        }
+        return out;
+    }
+
+    /**
+     * One medal type's medals (user.datamodel.MedalListModel), paged; count is how many of that
+     * type the signed-in user has earned ("userMedals" records {uid, medalId}).
+     */
+    private static Object medalList(Request request) throws ApiError {
+        String me = uid(request.requireUser());
+        String type = String.valueOf(request.num("type", 0));
+        List<String> ids = new ArrayList<>();
+        int earned = 0;
+        for (JsonObject medal : request.store.where("medals", "type", type)) {
+            ids.add(medal.get("id").getAsString());
+            for (JsonObject own : request.store.where("userMedals", "uid", me)) {
+                if (own.get("medalId").getAsString().equals(medal.get("id").getAsString())) {
+                    earned++;
+                }
+            }
+        }
+        JsonArray list = new JsonArray();
+        for (String id : page(request, ids)) {
+            list.add(request.store.first("medals", "id", id));
+        }
+        JsonObject data = new JsonObject();
+        data.add("list", list);
+        JsonObject out = new JsonObject();
+        out.add("data", data);
+        out.addProperty("count", earned);
+        return out;
+    }
+
+    /** The member notices (user.datamodel.HomeConfig): banners and notice lines from the data files. */
+    private static Object notice(Request request) {
+        JsonArray banners = new JsonArray();
+        for (JsonObject banner : request.store.list("memberBanners")) {
+            banners.add(banner);
+        }
+        JsonArray notices = new JsonArray();
+        for (JsonObject notice : request.store.list("notices")) {
+            notices.add(notice);
+        }
+        JsonObject out = new JsonObject();
+        out.add("banners", banners);
+        out.add("notices", notices);
+        return out;
     }
 
     // endregion

@@ -33,7 +33,7 @@ public class GoodsServiceImpl implements GoodsService {
 
                     public void routeToPublish(TimeFlag timeFlag) {
                         Router.getInstance()
-                                .toPublishGoods(timeFlag.timestamp, timeFlag.flag)
+                                .toPublishGoods(timeFlag.timestamp, timeFlag.flag ? 1 : 0)
                                 .from(activity);
                     }
                 })

@@ -108,7 +108,7 @@ public class RecommendBannerHolder extends BaseHolder<HomeItem> {
             View view = LayoutInflater.from(container.getContext())
                     .inflate(R.layout.homepage_recommend_image_item, container, false);
             ImageView imageView = view.findViewById(R.id.iv_banner);
-            final DjLink link = getItem2(position);
+            final DjLink link = getItem(position);
 
             RequestBuilder<Drawable> requestBuilder = ItemPreloadProvider.loadCover(link.getCover(), fragment);
             // A null builder leaves the page image unset rather than failing.

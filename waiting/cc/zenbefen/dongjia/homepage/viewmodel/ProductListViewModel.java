@@ -35,7 +35,7 @@ public class ProductListViewModel extends DisposableViewModel {
         messageLive = new CallbackLiveData<>();
         followLive = new CallbackLiveData<>();
         itemsLive = new CallbackLiveData<>();
-        repository = HomePageApi.getInstance(disposables);
+        repository = HomePageApi.create(disposables);
     }
 
     /**

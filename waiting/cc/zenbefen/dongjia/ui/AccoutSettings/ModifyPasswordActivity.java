@@ -85,7 +85,7 @@ public class ModifyPasswordActivity extends BaseActivity {
         SmsApi.sendVerifyCode(String.valueOf(UserManager.getInstance().getUser().incode), phone, null)
                 .bindActivity(this)
                 .single()
-                .subscribeOn(RxSchedulers.io())
+                .compose(RxSchedulers.applySchedulers())
                 .compose(ActivityLoadingTransformer.create(this))
                 .subscribe(new ApiSubscriber<Bean<Void>>() {
                     @Override
@@ -204,7 +204,7 @@ public class ModifyPasswordActivity extends BaseActivity {
         SmsApi.verifyCode(code, countryId, phoneNum)
                 .bindActivity(this)
                 .single()
-                .subscribeOn(RxSchedulers.io())
+                .compose(RxSchedulers.applySchedulers())
                 .compose(ActivityLoadingTransformer.create(this))
                 .subscribe(new ApiSubscriber<Bean<Void>>() {
                     @Override

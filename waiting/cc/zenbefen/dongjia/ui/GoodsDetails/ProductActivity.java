@@ -34,7 +34,7 @@ import cc.zenbefen.dongjia.im.ChatInfoFactory;
 import cc.zenbefen.dongjia.im.ChatNavigator;
 import cc.zenbefen.dongjia.libmodule.transformer.ActivityLoadingTransformer;
 import cc.zenbefen.dongjia.log.tracking.LogHub;
-import cc.zenbefen.dongjia.manager.AddressManager;
+import cc.zenbefen.dongjia.address.AddressManager;
 import cc.zenbefen.dongjia.manager.LoginHelper;
 import cc.zenbefen.dongjia.manager.UserManager;
 import cc.zenbefen.dongjia.model.Goods;
@@ -192,7 +192,7 @@ public class ProductActivity extends BaseActivity {
                     .with(this)
                     .cartCount()
                     .compose(RxSchedulers.applySchedulers())
-                    .compose(RxSchedulers.applyResultCheck())
+                    .compose(RxSchedulers.handleResult())
                     .compose(ActivityLoadingTransformer.bind(this))
                     .subscribe(this::updateCartQuantity, this::showCartError);
         }
@@ -784,19 +784,19 @@ public class ProductActivity extends BaseActivity {
         // Owners go through the address check and then modify the item. Other users must have a
         // bound phone before prepay.
         if (UserManager.getInstance().isCurrentUser(String.valueOf(goods.getUid()))) {
-            AddressManager.getInstance().check(this, new AddressManager.CheckCallback() {
+            AddressManager.getInstance().requireAddress(this, new AddressManager.AddressCallback() {
                 @Override
-                public void onChecked() {
+                public void onSuccess() {
                     modifyGoodsItem2();
                 }
 
                 @Override
-                public void onAlreadyChecked() {
+                public void onFailure() {
                     modifyGoodsItem2();
                 }
 
                 @Override
-                public void onCancel() {
+                public void onSkipped() {
 
                 }
             });

@@ -9,7 +9,7 @@ import butterknife.OnClick;
 import cc.zenbefen.dongjia.R;
 import cc.zenbefen.dongjia.Utils.ActivityRouter;
 import cc.zenbefen.dongjia.manager.UserManager;
-import cc.zenbefen.dongjia.widget.title.TitleBar;
+import cc.zenbefen.dongjia.widget.holders.TitleBarHolder;
 
 /**
  * 账号安全
@@ -22,9 +22,9 @@ public class AccountSecurityActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_setting_item);
-        doBind();
+        bindViews();
 
-        new TitleBar(mTitleLayout).setTitle(getString(R.string.settings_account_security)).setOnBackClickListener(new View.OnClickListener() {
+        new TitleBarHolder(mTitleLayout).setTitle(getString(R.string.settings_account_security)).setOnBackClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 AccountSecurityActivity.this.finish();

@@ -19,7 +19,7 @@ import cc.zenbefen.dongjia.eventbus.PublishSuccessEvent;
 import cc.zenbefen.dongjia.model.Region;
 import cc.zenbefen.dongjia.network.Api;
 import cc.zenbefen.dongjia.network.ImagePart;
-import cc.zenbefen.dongjia.network.RequestParams;
+import cc.zenbefen.dongjia.network.NetUtils;
 import cc.zenbefen.dongjia.network.response.BaseResponse;
 import cc.zenbefen.dongjia.network.response.UserInfoResponse;
 import cc.zenbefen.dongjia.ui.activity.shop.RegionPicker;
@@ -213,10 +213,10 @@ public class ApplyActivity extends BaseActivity {
         verifyHelperButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                HashMap<String, String> params = RequestParams.create();
+                HashMap<String, String> params = NetUtils.getVersionedParams();
                 params.put("id", "105311");
                 showProgressDialog();
-                Api.userApi.request(RequestParams.sign(params), new Callback<UserInfoResponse>() {
+                Api.userApi.request(NetUtils.getLoginedSignedMap(params), new Callback<UserInfoResponse>() {
                     @Override
                     public void success(UserInfoResponse userInfoResponse, Response response) {
                         dismissProgressDialog();
@@ -585,7 +585,7 @@ public class ApplyActivity extends BaseActivity {
          */
         @Override
         protected MultipartTypedOutput doInBackground(Void... p1) {
-            HashMap<String, String> params = RequestParams.create();
+            HashMap<String, String> params = NetUtils.getVersionedParams();
             params.put("reln", contactName);
             params.put("mbl", contactPhone);
             params.put("addr", fullAddress);
@@ -594,7 +594,7 @@ public class ApplyActivity extends BaseActivity {
             params.put("title", shopInfo);
             MultipartTypedOutput data = new MultipartTypedOutput();
 
-            HashMap<String, TypedString> resout = RequestParams.toTypedMap(params);
+            HashMap<String, TypedString> resout = NetUtils.getMutilpartLoginedSignedMap(params);
 
             // Pictures 1, 2 and 4 go out as idts, and pictures 5 to 7 as pics. These are exactly
             // the slots submitApply requires, so none of them is empty here.

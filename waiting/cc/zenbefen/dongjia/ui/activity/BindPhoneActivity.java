@@ -273,7 +273,7 @@ public class BindPhoneActivity extends BaseActivity {
 
     private void bindPhone() {
 
-        UserApi.bindPhone(phoneInput.getText().toString(), phoneCodeInput.getText().toString(), countryId, passwordInput.getText().toString()).with(this).toObservable().compose(RxSchedulers.unwrapData()).compose(RxSchedulers.applySchedulers()).compose(ActivityLoadingTransformer.create(this)).subscribe(new ApiSubscriber() {
+        UserApi.bindPhone(phoneInput.getText().toString(), phoneCodeInput.getText().toString(), countryId, passwordInput.getText().toString()).with(this).toObservable().compose(RxSchedulers.handleResult()).compose(RxSchedulers.applySchedulers()).compose(ActivityLoadingTransformer.create(this)).subscribe(new ApiSubscriber() {
             @Override
             public void onNext(Object data) {
                 onBindSuccess((BindUserBean) data);
@@ -481,7 +481,7 @@ public class BindPhoneActivity extends BaseActivity {
         // Only touches that no child view consumes reach here, so tapping empty space hides the
         // keyboard.
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
-            hideKeyboard();
+            hideSoftware();
         }
         return super.onTouchEvent(event);
     }

@@ -204,8 +204,7 @@ public class ChangePhoneActivity extends BaseActivity {
         // Sends the country chosen on this screen (countryId) together with the password, the new
         // number and the code.
         UserApi.changePhone(mEtPwd.getText().toString(), countryId, phone, authCode).with(this).toObservable()
-                .compose(RxSchedulers.io())
-                .compose(RxSchedulers.mainThread())
+                .compose(RxSchedulers.applySchedulers())
                 .compose(ActivityLoadingTransformer.create(ChangePhoneActivity.this))
                 .subscribe(new ApiSubscriber<Object>() {
                     @Override
@@ -251,7 +250,7 @@ public class ChangePhoneActivity extends BaseActivity {
             SmsApi.sendPhoneCode(
                     String.valueOf(CountryCodeManager.INSTANCE.getCountryCode().getId()), mEtPhone.getText().toString(), null)
                     .with(this).toObservable()
-                    .compose(RxSchedulers.mainThread())
+                    .compose(RxSchedulers.applySchedulers())
                     .compose(ActivityLoadingTransformer.create(ChangePhoneActivity.this))
                     .subscribe(new ApiSubscriber<Bean<Void>>() {
                         @Override

@@ -12,7 +12,7 @@ import cc.zenbefen.dongjia.Utils.ActionHandler;
 import cc.zenbefen.dongjia.data.network.bean.WebAd;
 import cc.zenbefen.dongjia.lib.router.Router;
 import cc.zenbefen.dongjia.libmodule.ui.DJBaseActivity;
-import cc.zenbefen.dongjia.log.tracker.PageTracker;
+import cc.zenbefen.dongjia.log.event.LogHub;
 
 /**
  * Trampoline page that opens a target from a deep link or an ad and then finishes in every path.
@@ -51,7 +51,7 @@ public class DongjiaRouterActivity extends DJBaseActivity {
     }
 
     private void routeByAd(WebAd ad) {
-        PageTracker.Launch.TRACKER.trackWebAd(this,
+        LogHub.Launch.TRACKER.trackWebAd(this,
                 ad.getDjtype(),
                 ad.getDjaddr(),
                 ad.getAd(),
@@ -70,7 +70,7 @@ public class DongjiaRouterActivity extends DJBaseActivity {
         // djtype must be a decimal integer; null or other text throws.
         int djTypeInt = Integer.valueOf(djType);
 
-        PageTracker.Launch.TRACKER.trackDeeplink(this, djTypeInt, djAddr, ad, dpchannel, signature);
+        LogHub.Launch.TRACKER.trackDeeplink(this, djTypeInt, djAddr, ad, dpchannel, signature);
         new ActionHandler(DongjiaRouterActivity.this).handle(Integer.valueOf(djTypeInt), djAddr);
         finish();
     }

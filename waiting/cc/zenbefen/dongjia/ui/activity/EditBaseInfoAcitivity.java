@@ -345,7 +345,7 @@ public class EditBaseInfoAcitivity extends BaseActivity {
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
                 case REQUEST_PICK_IMAGE:
-                    avatarFile = new File(ImagePicker.getImagePath(data));
+                    avatarFile = new File(ImagePicker.getFirstPath(data));
                     // A new random UUID string goes into each load, so picking a file at the same
                     // path again is not keyed the same as the last pick.
                     Glide.with(EditBaseInfoAcitivity.this)
@@ -378,7 +378,7 @@ public class EditBaseInfoAcitivity extends BaseActivity {
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         if (MotionEventCompat.getActionMasked(event) == MotionEvent.ACTION_DOWN) {
-            hideKeyboard();
+            hideSoftware();
         }
         return super.onTouchEvent(event);
     }

@@ -23,7 +23,7 @@ import cc.zenbefen.dongjia.model.User;
 import cc.zenbefen.dongjia.network.Api;
 import cc.zenbefen.dongjia.network.CookieHelper;
 import cc.zenbefen.dongjia.network.ImagePart;
-import cc.zenbefen.dongjia.network.RequestParams;
+import cc.zenbefen.dongjia.network.NetUtils;
 import cc.zenbefen.dongjia.network.response.UserResponse;
 import cc.zenbefen.dongjia.widget.LoadingDialog;
 
@@ -263,12 +263,12 @@ public class EditInfoActvity extends BaseActivity {
 
   private void submitInfo() {
     loadingDialog.show();
-    HashMap<String, String> map = RequestParams.create();
+    HashMap<String, String> map = NetUtils.getVersionedParams();
     map.put("gdr", String.valueOf(getSelectedGender()));
     map.put("un", usernameEdit.getText().toString());
     map.put("brf", briefEdit.getText().toString());
     map.put("reload", 1 + "");
-    Api.editInfoService.editInfo(RequestParams.toMultipartParams(map), buildAvatarPart(), new Callback<UserResponse>() {
+    Api.editInfoService.editInfo(NetUtils.getMutilpartLoginedSignedMap(map), buildAvatarPart(), new Callback<UserResponse>() {
 
       @Override
       public void success(UserResponse arg0, Response response) {

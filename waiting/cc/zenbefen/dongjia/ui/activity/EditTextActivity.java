@@ -10,7 +10,7 @@ import android.widget.TextView;
 import cc.zenbefen.dongjia.R;
 import cc.zenbefen.dongjia.eventbus.CommentEvent;
 import cc.zenbefen.dongjia.network.CommentApi;
-import cc.zenbefen.dongjia.network.RequestParams;
+import cc.zenbefen.dongjia.network.NetUtils;
 import cc.zenbefen.dongjia.network.TopicApi;
 import cc.zenbefen.dongjia.network.response.BaseResponse;
 import cc.zenbefen.dongjia.network.response.StringResponse;
@@ -123,12 +123,12 @@ public class EditTextActivity extends BaseActivity {
     }
 
 
-    HashMap<String, String> map = RequestParams.create();
+    HashMap<String, String> map = NetUtils.getVersionedParams();
     // Here the parent id is sent as tpid, while sendReply sends it as pid.
     map.put("tpid", parentId);
     map.put("content", content);
 
-    TopicApi.topicCommentService.addComment(RequestParams.toAuthorizedParams(map),
+    TopicApi.topicCommentService.addComment(NetUtils.getLoginedSignedMap(map),
         new Callback<BaseResponse>() {
 
           @Override
@@ -168,7 +168,7 @@ public class EditTextActivity extends BaseActivity {
     }
 
 
-    HashMap<String, String> map = RequestParams.create();
+    HashMap<String, String> map = NetUtils.getVersionedParams();
 
     // type 2 replies to an existing comment, type 1 is a new comment
     if(rid != null){
@@ -180,7 +180,7 @@ public class EditTextActivity extends BaseActivity {
     map.put("pid", parentId);
     map.put("content", content);
 
-    CommentApi.commentService.sendComment(RequestParams.toAuthorizedParams(map),
+    CommentApi.commentService.sendComment(NetUtils.getLoginedSignedMap(map),
         new Callback<StringResponse>() {
 
           @Override

@@ -18,7 +18,7 @@ import cc.zenbefen.dongjia.log.tracker.page.common.BackLogger;
 import cc.zenbefen.dongjia.log.tracker.page.findpassword.FindPasswordLogger;
 import cc.zenbefen.dongjia.model.User;
 import cc.zenbefen.dongjia.network.Api;
-import cc.zenbefen.dongjia.network.RequestParams;
+import cc.zenbefen.dongjia.network.NetUtils;
 import cc.zenbefen.dongjia.network.response.BaseResponse;
 import cc.zenbefen.dongjia.network.response.UserResponse;
 import cc.zenbefen.dongjia.widget.LoadingDialog;
@@ -157,12 +157,12 @@ public class FindPasswordActvity extends BaseActivity {
 
   private void submitPasswordReset() {
     loadingDialog.show();
-    HashMap<String, String> map = RequestParams.create();
+    HashMap<String, String> map = NetUtils.getVersionedParams();
     map.put("chcd", phoneCodeEdit.getText().toString());
     map.put("mbl", phoneEdit.getText().toString());
     map.put("pwd", passwordEdit.getText().toString());
     Api.findPasswordService.findPassword(
-        RequestParams.toPasswordParams(map),
+        NetUtils.getUnLoginedSignedMap(map),
         new Callback<UserResponse>() {
           @Override
           public void success(UserResponse arg0, Response arg1) {
@@ -255,9 +255,9 @@ public class FindPasswordActvity extends BaseActivity {
     // The device token is uploaded only when a registration id exists. Success sets the hasToken
     // flag, and failure is ignored.
     if (token != null) {
-      HashMap<String, String> map = RequestParams.create();
+      HashMap<String, String> map = NetUtils.getVersionedParams();
       map.put("dt", token);
-      Api.deviceTokenService.uploadDeviceToken(RequestParams.toAuthorizedParams(map),
+      Api.deviceTokenService.uploadDeviceToken(NetUtils.getLoginedSignedMap(map),
           new Callback<BaseResponse>() {
 
             @Override
@@ -300,9 +300,9 @@ public class FindPasswordActvity extends BaseActivity {
       @Override
       public void onClick(View v) {
         if (checkEditText(phoneEdit, getString(R.string.topic_phone), PHONE_NUMBER_PATTERN)) {
-          HashMap<String, String> map = RequestParams.create();
+          HashMap<String, String> map = NetUtils.getVersionedParams();
           map.put("mbl", phoneEdit.getText().toString());
-          Api.phoneCodeService.sendPhoneCode(RequestParams.toPhoneCodeParams(map), new Callback<BaseResponse>() {
+          Api.phoneCodeService.sendPhoneCode(NetUtils.getUnLoginedSignedMap(map), new Callback<BaseResponse>() {
 
             @Override
             public void success(BaseResponse arg0, Response arg1) {

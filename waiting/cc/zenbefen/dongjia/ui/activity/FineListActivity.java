@@ -11,9 +11,9 @@ import cc.zenbefen.dongjia.Utils.ActivityLauncher;
 import cc.zenbefen.dongjia.adapter.FineListAdapter;
 import cc.zenbefen.dongjia.base.util.StringUtils;
 import cc.zenbefen.dongjia.network.NetworkClient;
-import cc.zenbefen.dongjia.network.RequestParams;
+import cc.zenbefen.dongjia.network.NetUtils;
 import cc.zenbefen.dongjia.network.response.FineListResponse;
-import cc.zenbefen.dongjia.ui.util.DensityUtils;
+import cc.zenbefen.dongjia.lib.util.DensityUtils;
 
 import java.util.HashMap;
 import java.util.List;
@@ -138,9 +138,9 @@ public class FineListActivity extends BaseActivity {
             }
         };
 
-        HashMap<String, String> params = RequestParams.create();
+        HashMap<String, String> params = NetUtils.getVersionedParams();
         params.put("page", String.valueOf(page));
-        NetworkClient.service.getFineList(RequestParams.buildParams(params), callback);
+        NetworkClient.service.getFineList(NetUtils.getLoginedSignedMap(params), callback);
     }
 
     /**
@@ -191,10 +191,10 @@ public class FineListActivity extends BaseActivity {
             }
         };
 
-        HashMap<String, String> params = RequestParams.create();
+        HashMap<String, String> params = NetUtils.getVersionedParams();
         // page is incremented before the request is sent, for example from 1 to 2. A failed
         // request does not roll it back.
         params.put("page", String.valueOf(++page));
-        NetworkClient.service.getFineList(RequestParams.buildParams(params), callback);
+        NetworkClient.service.getFineList(NetUtils.getLoginedSignedMap(params), callback);
     }
 }

@@ -170,7 +170,7 @@ public class ForgetPasswordActivity extends BaseActivity {
 
                     SmsApi.sendVerifyCode(countryId, phone, null)
                             .bindLifecycle(ForgetPasswordActivity.this)
-                            .asObservable().compose(RxSchedulers.ioToMain())
+                            .asObservable().compose(RxSchedulers.applySchedulers())
                             .compose(ActivityLoadingTransformer.create(ForgetPasswordActivity.this))
                             .subscribe(new ApiSubscriber<Bean<Void>>() {
                                 @Override

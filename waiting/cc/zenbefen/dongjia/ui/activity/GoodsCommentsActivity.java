@@ -9,7 +9,7 @@ import cc.zenbefen.dongjia.adapter.GoodsCommentAdapter;
 import cc.zenbefen.dongjia.base.util.StringUtils;
 import cc.zenbefen.dongjia.model.GoodsComment;
 import cc.zenbefen.dongjia.network.ApiService2;
-import cc.zenbefen.dongjia.network.RequestParams;
+import cc.zenbefen.dongjia.network.NetUtils;
 import cc.zenbefen.dongjia.network.response.GoodsCommentResponse;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -84,10 +84,10 @@ public class GoodsCommentsActivity extends BaseActivity {
         // Auto-loading is off while a request is in flight. It is switched back on only when a
         // page returns items, so an empty page stops further loading.
         setCanAutoLoad(false);
-        HashMap<String, String> params = RequestParams.create();
+        HashMap<String, String> params = NetUtils.getVersionedParams();
         params.put("iid", itemId);
         params.put("page", String.valueOf(page++));
-        ApiService2.itemService.getGoodsComments(RequestParams.buildParams(params), new Callback<GoodsCommentResponse>() {
+        ApiService2.itemService.getGoodsComments(NetUtils.getLoginedSignedMap(params), new Callback<GoodsCommentResponse>() {
             @Override
             public void success(GoodsCommentResponse feedCommentResponse, Response response) {
                 onRefreshComplete();
@@ -130,10 +130,10 @@ public class GoodsCommentsActivity extends BaseActivity {
     @Override
     public void loadMore() {
         setCanAutoLoad(false);
-        HashMap<String, String> params = RequestParams.create();
+        HashMap<String, String> params = NetUtils.getVersionedParams();
         params.put("iid", itemId);
         params.put("page", String.valueOf(page++));
-        ApiService2.itemService.getGoodsComments(RequestParams.buildParams(params), new Callback<GoodsCommentResponse>() {
+        ApiService2.itemService.getGoodsComments(NetUtils.getLoginedSignedMap(params), new Callback<GoodsCommentResponse>() {
             @Override
             public void success(GoodsCommentResponse feedCommentResponse, Response response) {
                 onRefreshComplete();

@@ -12,7 +12,7 @@ import cc.zenbefen.dongjia.adapter.ImagePagerAdapter;
 
 import com.afollestad.materialdialogs.MaterialDialog;
 
-import garbebex.model.ImageSelection;
+import garbebex.selection.SelectionManager;
 import garbebex.ui.GalleryActivity;
 
 import java.util.ArrayList;
@@ -119,11 +119,11 @@ public class ImageViewerActivity extends BaseActivity {
 
     /**
      * Builds a copy of the shared selection, so dropping the first entry never changes
-     * ImageSelection. An empty selection gives an empty list.
+     * SelectionManager. An empty selection gives an empty list.
      */
     private List<String> loadImages() {
         ArrayList<String> list = new ArrayList<>();
-        list.addAll(ImageSelection.getInstance().getImages());
+        list.addAll(SelectionManager.getInstance().getSelectedPaths());
         if (list.size() != 0 && removeFirst) {
             list.remove(0);
         }
@@ -144,7 +144,7 @@ public class ImageViewerActivity extends BaseActivity {
         countView = (TextView) findViewById(R.id.textview_count_image);
         // The count is the full selection size, and it includes the first image even when
         // removeFirst hides it from the pager.
-        countView.setText(String.valueOf(ImageSelection.getInstance().getImages().size()));
+        countView.setText(String.valueOf(SelectionManager.getInstance().getSelectedPaths().size()));
     }
 
     private void readIntent() {
@@ -218,8 +218,8 @@ public class ImageViewerActivity extends BaseActivity {
                                     removeIndex = viewPager.getCurrentItem();
                                 }
 
-                                ImageSelection.getInstance().remove(removeIndex);
-                                countView.setText(String.valueOf(ImageSelection.getInstance().getImages().size()));
+                                SelectionManager.getInstance().removeAt(removeIndex);
+                                countView.setText(String.valueOf(SelectionManager.getInstance().getSelectedPaths().size()));
 
                                 // The adapter's list is trimmed at the same page, so it stays
                                 // aligned with the selection.
@@ -243,7 +243,7 @@ public class ImageViewerActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (REQUEST_CHANGE_COVER == requestCode && resultCode == RESULT_OK) {
-            // After a new cover is picked, the pager list is rebuilt from ImageSelection.
+            // After a new cover is picked, the pager list is rebuilt from SelectionManager.
             adapter.setImages(loadImages());
         }
     }

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import cc.zenbefen.dongjia.R;
 import cc.zenbefen.dongjia.adapter.ImagePagerAdapter;
-import cc.zenbefen.dongjia.widget.FixedViewPager;
+import cc.zenbefen.dongjia.widgets.FixedViewPager;
 
 import garbebex.ui.GalleryActivity;
 

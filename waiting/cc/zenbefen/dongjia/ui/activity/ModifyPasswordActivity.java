@@ -20,7 +20,7 @@ import cc.zenbefen.dongjia.manager.UserManager;
 import cc.zenbefen.dongjia.network.api.AccountApi;
 import cc.zenbefen.dongjia.network.api.ApiCallback;
 import cc.zenbefen.dongjia.network.response.BaseResponse;
-import cc.zenbefen.dongjia.widget.title.TitleBar;
+import cc.zenbefen.dongjia.widget.holders.TitleBarHolder;
 
 import com.jakewharton.rxbinding.widget.RxTextView;
 
@@ -56,7 +56,7 @@ public class ModifyPasswordActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_modify_password);
-        doBind();
+        bindViews();
         setupViews();
     }
 
@@ -111,7 +111,7 @@ public class ModifyPasswordActivity extends BaseActivity {
     }
 
     private void setupViews(){
-        new TitleBar(mTitleLayout).setTitle(getString(R.string.btn_change_pwd)).setOnBackClickListener(new View.OnClickListener() {
+        new TitleBarHolder(mTitleLayout).setTitle(getString(R.string.btn_change_pwd)).setOnBackClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();

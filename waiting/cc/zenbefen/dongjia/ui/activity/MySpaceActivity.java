@@ -28,7 +28,7 @@ import cc.zenbefen.dongjia.model.User;
 import cc.zenbefen.dongjia.model.UserStatistics;
 import cc.zenbefen.dongjia.network.Api;
 import cc.zenbefen.dongjia.network.ImagePart;
-import cc.zenbefen.dongjia.network.RequestParams;
+import cc.zenbefen.dongjia.network.NetUtils;
 import cc.zenbefen.dongjia.network.response.BgImageResponse;
 import cc.zenbefen.dongjia.network.response.UserInfoResponse;
 import cc.zenbefen.dongjia.network.response.UserStatisticsResponse;
@@ -391,9 +391,9 @@ public class MySpaceActivity extends BaseActivity {
 
   private void resetBackground() {
 
-    HashMap<String, String> params = RequestParams.createBase();
+    HashMap<String, String> params = NetUtils.getVersionedParams();
 
-    Api.resetBgService.resetBg(RequestParams.build(params), new Callback<BgImageResponse>() {
+    Api.resetBgService.resetBg(NetUtils.getLoginedSignedMap(params), new Callback<BgImageResponse>() {
       @Override public void success(BgImageResponse bgImageResponse, Response response) {
         handleBgSuccess(bgImageResponse, response);
       }
@@ -470,13 +470,13 @@ public class MySpaceActivity extends BaseActivity {
   }
 
   private void uploadBackground(final String path) {
-    HashMap<String, String> params = RequestParams.createBase();
+    HashMap<String, String> params = NetUtils.getVersionedParams();
     ImagePart part = buildBgPart(path);
     if (part == null) {
       showLongToast(getString(R.string.dialog_picture_error));
       return;
     }
-    Api.uploadBgService.uploadBg(RequestParams.build(params), part, new Callback<BgImageResponse>() {
+    Api.uploadBgService.uploadBg(NetUtils.getLoginedSignedMap(params), part, new Callback<BgImageResponse>() {
       @Override public void success(BgImageResponse bgImageResponse, Response response) {
         handleBgSuccess(bgImageResponse, response);
       }
@@ -578,9 +578,9 @@ public class MySpaceActivity extends BaseActivity {
   }
 
   @Override public void sync() {
-    HashMap<String, String> params = RequestParams.createBase();
+    HashMap<String, String> params = NetUtils.getVersionedParams();
 
-    Api.userInfoService.getUserInfo(RequestParams.build(params), new Callback<UserInfoResponse>() {
+    Api.userInfoService.getUserInfo(NetUtils.getLoginedSignedMap(params), new Callback<UserInfoResponse>() {
       @Override public void success(UserInfoResponse userInfoResponse, Response response) {
         handleUserInfo(userInfoResponse, response);
       }
@@ -614,9 +614,9 @@ public class MySpaceActivity extends BaseActivity {
   }
 
   private void loadUserStatistics(String uid) {
-    HashMap<String, String> params = RequestParams.createBase();
+    HashMap<String, String> params = NetUtils.getVersionedParams();
     params.put("uid", uid);
-    Api.userStatisticsService.getUserStatistics(RequestParams.build(params), new Callback<UserStatisticsResponse>() {
+    Api.userStatisticsService.getUserStatistics(NetUtils.getLoginedSignedMap(params), new Callback<UserStatisticsResponse>() {
       @Override public void success(UserStatisticsResponse userStatisticsResponse, Response response) {
         handleStatistics(userStatisticsResponse, response);
       }

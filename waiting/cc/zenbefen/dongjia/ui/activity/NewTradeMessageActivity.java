@@ -14,7 +14,7 @@ import cc.zenbefen.dongjia.database.greendao.FansMessageDao;
 import cc.zenbefen.dongjia.network.ApiManager;
 import cc.zenbefen.dongjia.network.ImageUtils;
 import cc.zenbefen.dongjia.network.response.FansMessageResponse;
-import cc.zenbefen.dongjia.widget.titlebar.TitleBar;
+import cc.zenbefen.dongjia.widget.holders.TitleBarHolder;
 
 import java.util.HashMap;
 import java.util.List;
@@ -39,14 +39,14 @@ public class NewTradeMessageActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_prasie_msg);
-        doBind();
+        bindViews();
         setupTitleBar();
         initRefresh();
         sync();
     }
 
     private void setupTitleBar() {
-        new TitleBar(mTitleLayout)
+        new TitleBarHolder(mTitleLayout)
                 .setTitle(getString(R.string.text_system_message))
                 .setOnBackClickListener(new View.OnClickListener() {
                     @Override

@@ -297,7 +297,7 @@ public class PersonalInformationActivity extends BaseActivity {
     @Override
     public void loadUserInfo() {
         UserApi.getUserInfo(userId).bindLifecycle(this)
-                .toObservable().compose(RxSchedulers.io()).compose(RxSchedulers.main()).compose(ActivityLoadingTransformer.of(this))
+                .toObservable().compose(RxSchedulers.applySchedulers()).compose(ActivityLoadingTransformer.of(this))
                 .subscribe(new ApiSubscriber<UserInfoBean>() {
                     @Override
                     public void onNext(UserInfoBean userInfoBean) {
@@ -442,7 +442,7 @@ public class PersonalInformationActivity extends BaseActivity {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == REQUEST_PICK_IMAGE && resultCode == RESULT_OK) {
-            String imgPath = ImagePicker.getResultPath(data);
+            String imgPath = ImagePicker.getFirstPath(data);
             uploadBackground(imgPath);
         }
     }
@@ -522,7 +522,7 @@ public class PersonalInformationActivity extends BaseActivity {
                     public void onClick(View view) {
                         Bundle bundle = new Bundle();
                         bundle.putString("pgc_id", userCenter.getPgc().getPid());
-                        openActivity(PgcActivity.class, bundle);
+                        turnToActivity(PgcActivity.class, bundle);
                     }
                 });
 
@@ -743,8 +743,8 @@ public class PersonalInformationActivity extends BaseActivity {
                                 @Override
                                 public void onClick(DialogPlus dialog, View view) {
                                     if (view.getId() == R.id.btn_to_choose) {
-                                        ImagePicker.create().setCropRatio(4,3).setMultiMode(false)
-                                                .build().startForResult(PersonalInformationActivity.this, REQUEST_PICK_IMAGE);
+                                        ImagePicker.create().aspectRatio(4,3).multiSelect(false)
+                                                .build().start(PersonalInformationActivity.this, REQUEST_PICK_IMAGE);
                                         dialog.dismiss();
                                     } else if (view.getId() == R.id.btn_reset) {
                                         resetBackground();

@@ -197,7 +197,7 @@ public class PgcActivity extends BaseActivity {
                 // When the intent carries is_from_splash, MainActivity is opened after this screen
                 // finishes.
                 if (getIntent().getBooleanExtra("is_from_splash", false)) {
-                    openActivity(MainActivity.class, null);
+                    turnToActivity(MainActivity.class, null);
                 }
             }
         });
@@ -304,11 +304,11 @@ public class PgcActivity extends BaseActivity {
                 // The uid is compared as a string. The own profile opens with no bundle; another
                 // author's profile gets the uid.
                 if (pgcDetail.uid.equals(String.valueOf(UserManager.getInstance().getUser().uid))) {
-                    openActivity(PersonalInformationActivity.class, null);
+                    turnToActivity(PersonalInformationActivity.class, null);
                 } else {
                     Bundle bundle = new Bundle();
                     bundle.putString("uid", pgcDetail.uid);
-                    openActivity(PersonalInformationActivity.class, bundle);
+                    turnToActivity(PersonalInformationActivity.class, bundle);
                 }
             }
         });
@@ -450,7 +450,7 @@ public class PgcActivity extends BaseActivity {
             public void onItemClick(int position) {
                 Bundle b = new Bundle();
                 b.putString("iid", adapter.getItem(position).iid);
-                openActivity(ProductActivity.class, b);
+                turnToActivity(ProductActivity.class, b);
             }
         });
 
@@ -526,7 +526,7 @@ public class PgcActivity extends BaseActivity {
                     Bundle args = new Bundle();
                     args.putStringArray("images", PgcActivity.this.pgcDetail.resources);
                     args.putInt("position", Integer.valueOf(item));
-                    openActivity(ItemImageViewerAcitivty.class, args);
+                    turnToActivity(ItemImageViewerAcitivty.class, args);
                 }
                 return true;
             }
@@ -618,9 +618,9 @@ public class PgcActivity extends BaseActivity {
      */
     private void loadCover(final PgcDetail pgcDetail) {
         if (!isFinishing()) {
-            // pic is appended to AppConfig.imageHost with no separator added. The avatar instead
+            // pic is appended to AppConfig.IMAGE_HOST with no separator added. The avatar instead
             // goes through ImageUrlUtils.
-            String imageUrl = AppConfig.imageHost + pgcDetail.pic;
+            String imageUrl = AppConfig.IMAGE_HOST + pgcDetail.pic;
             com.bumptech.glide.Glide.with(this)
                     .load(imageUrl)
                     .placeholder(R.drawable.glide_loading)
@@ -654,7 +654,7 @@ public class PgcActivity extends BaseActivity {
         // The title serves as both title and text. The link is built from pgcId.
         ShareContent content = new ShareContent(
                 pgcDetail.title,
-                pgcDetail.title, AppConfig.imageHost + pgcDetail.pic, ShareLinks.getPgcShareUrl(pgcId));
+                pgcDetail.title, AppConfig.IMAGE_HOST + pgcDetail.pic, ShareLinks.getPgcShareUrl(pgcId));
         // Positions beyond 3 share nothing.
         if (position == 0) {
             ShareHelper.share(PgcActivity.this, SHARE_MEDIA.WEIXIN, content);

@@ -29,7 +29,7 @@ public class PgcListActivity extends BaseActivity {
                     @Override
                     public void onClick(View v) {
                         if (getIntent().getBooleanExtra("is_from_splash", false)) {
-                            openActivity(MainActivity.class, null);
+                            turnToActivity(MainActivity.class, null);
                         } else {
                             finish();
                         }

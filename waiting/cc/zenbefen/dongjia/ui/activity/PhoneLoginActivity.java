@@ -17,7 +17,7 @@ import cc.zenbefen.dongjia.database.greendao.FollowIds;
 import cc.zenbefen.dongjia.database.greendao.FollowIdsDao;
 import cc.zenbefen.dongjia.model.User;
 import cc.zenbefen.dongjia.network.Api;
-import cc.zenbefen.dongjia.network.RequestParams;
+import cc.zenbefen.dongjia.network.NetUtils;
 import cc.zenbefen.dongjia.network.response.BaseResponse;
 import cc.zenbefen.dongjia.network.response.FollowsIdResponse;
 import cc.zenbefen.dongjia.network.response.UserResponse;
@@ -149,11 +149,11 @@ public class PhoneLoginActivity extends BaseActivity {
 	
 	private void login2() {
 		loadingDialog.show();
-		HashMap<String, String> params = RequestParams.create();
+		HashMap<String, String> params = NetUtils.getVersionedParams();
 		params.put("u", phoneNumberEdit.getText().toString());
 		params.put("p", passwordEdit.getText().toString());
 		Api.login.a(
-				RequestParams.encode(params), new Callback<UserResponse>() {
+				NetUtils.getUnLoginedSignedMap(params), new Callback<UserResponse>() {
 
 			@Override
 			public void success(UserResponse arg0, Response arg1) {
@@ -212,9 +212,9 @@ public class PhoneLoginActivity extends BaseActivity {
         String mDeviceToken = UmengRegistrar.getRegistrationId(this);
         // Without a registration id the token is not sent, and nothing here retries.
         if(mDeviceToken != null) {
-        	HashMap<String, String> params = RequestParams.create();
+        	HashMap<String, String> params = NetUtils.getVersionedParams();
         	params.put("dt", mDeviceToken);
-        	Api.pushToken.a(RequestParams.encodeForSession(params), new Callback<BaseResponse>() {
+        	Api.pushToken.a(NetUtils.getLoginedSignedMap(params), new Callback<BaseResponse>() {
 
 				@Override
 				public void success(BaseResponse arg0, Response arg1) {
@@ -234,8 +234,8 @@ public class PhoneLoginActivity extends BaseActivity {
 	}
 	
 	private void syncFollows() {
-		HashMap<String, String> params = RequestParams.create();
-		Api.followIds.a(RequestParams.encodeForSession(params), new Callback<FollowsIdResponse>() {
+		HashMap<String, String> params = NetUtils.getVersionedParams();
+		Api.followIds.a(NetUtils.getLoginedSignedMap(params), new Callback<FollowsIdResponse>() {
 
 			@Override
 			public void success(FollowsIdResponse arg0, Response arg1) {

@@ -39,7 +39,7 @@ import cc.zenbefen.dongjia.model.Reply;
 import cc.zenbefen.dongjia.model.ShareContent;
 import cc.zenbefen.dongjia.network.Api;
 import cc.zenbefen.dongjia.network.ApiService3;
-import cc.zenbefen.dongjia.network.RequestParams;
+import cc.zenbefen.dongjia.network.NetUtils;
 import cc.zenbefen.dongjia.network.ReplyApi;
 import cc.zenbefen.dongjia.network.response.BaseResponse;
 import cc.zenbefen.dongjia.network.response.PostListResponse;
@@ -176,10 +176,10 @@ public class PostActivity extends BaseActivity {
 
     @Override
     public void sync() {
-        final HashMap<String, String> params = RequestParams.create();
+        final HashMap<String, String> params = NetUtils.getVersionedParams();
         params.put("pids", pid);
         params.put("fn", "1");
-        ApiService3.postService.getPosts(RequestParams.build(params),
+        ApiService3.postService.getPosts(NetUtils.getLoginedSignedMap(params),
                 new Callback<PostListResponse>() {
                     @Override
                     public void success(PostListResponse postListResponse, Response response) {
@@ -224,13 +224,13 @@ public class PostActivity extends BaseActivity {
     }
 
     private void loadReplies() {
-        final HashMap<String, String> params = RequestParams.create();
+        final HashMap<String, String> params = NetUtils.getVersionedParams();
         // The first page asks for 20 replies starting from minid "0". loadMore uses the same size.
         params.put("ps", "20");
         params.put("minid", "0");
         params.put("pid", post.getPid());
         params.put("type", "1");
-        ReplyApi.listService.getReplies(RequestParams.build(params),
+        ReplyApi.listService.getReplies(NetUtils.getLoginedSignedMap(params),
                 new Callback<ReplyListResponse>() {
                     @Override
                     public void success(ReplyListResponse replyListResponse, Response response) {
@@ -249,7 +249,7 @@ public class PostActivity extends BaseActivity {
 
     private void bindPost() {
         imageListView.setAdapter(new ImageAdapter(this,
-                Arrays.asList(RequestParams.splitPictures(post.getPictures()))));
+                Arrays.asList(NetUtils.getStringArray(post.getPictures()))));
         contentView.setText(post.getCtt());
         publishTimeView.setText(getString(R.string.post_time, DateUtil
                 .formatTime(post.getTm())));
@@ -295,9 +295,9 @@ public class PostActivity extends BaseActivity {
     }
 
     private void unfollowUser() {
-        final HashMap<String, String> params = RequestParams.create();
+        final HashMap<String, String> params = NetUtils.getVersionedParams();
         params.put("id", post.getUid());
-        Api.unfollowService.unfollow(RequestParams.build(params),
+        Api.unfollowService.unfollow(NetUtils.getLoginedSignedMap(params),
                 new Callback<BaseResponse>() {
                     @Override
                     public void success(BaseResponse baseResponse,
@@ -325,9 +325,9 @@ public class PostActivity extends BaseActivity {
     }
 
     private void followUser() {
-        final HashMap<String, String> params = RequestParams.create();
+        final HashMap<String, String> params = NetUtils.getVersionedParams();
         params.put("id", post.getUid());
-        Api.followService.follow(RequestParams.build(params),
+        Api.followService.follow(NetUtils.getLoginedSignedMap(params),
                 new Callback<BaseResponse>() {
                     @Override
                     public void success(BaseResponse baseResponse,
@@ -516,7 +516,7 @@ public class PostActivity extends BaseActivity {
         if (content.replace(" ", "").equals("")) {
             showShortToast(getString(R.string.toast_empty_comment));
         } else {
-            HashMap<String, String> map = RequestParams.create();
+            HashMap<String, String> map = NetUtils.getVersionedParams();
             // type is "1" either way. rid is added only when answering a specific reply.
             if(!replyTargetId.equals("")){
                 map.put("type", "1");
@@ -530,7 +530,7 @@ public class PostActivity extends BaseActivity {
             // sending.
             sendButton.setClickable(false);
             sendButton.setBackgroundColor(getResources().getColor(R.color.half_transparent));
-            ReplyApi.sendService.send(RequestParams.build(map),
+            ReplyApi.sendService.send(NetUtils.getLoginedSignedMap(map),
                     new Callback<StringResponse>() {
 
                         @Override
@@ -699,10 +699,10 @@ public class PostActivity extends BaseActivity {
     }
 
     private void deleteReply(final int position) {
-        HashMap<String, String> params = RequestParams.create();
+        HashMap<String, String> params = NetUtils.getVersionedParams();
         // position is an adapter index that already has the two-row offset removed.
         params.put("rid", replyAdapter.getReply(position).rid);
-        ReplyApi.deleteService.deleteReply(RequestParams.build(params),
+        ReplyApi.deleteService.deleteReply(NetUtils.getLoginedSignedMap(params),
                 new Callback<BaseResponse>() {
 
                     @Override
@@ -761,7 +761,7 @@ public class PostActivity extends BaseActivity {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
                 Bundle bundle = new Bundle();
-                bundle.putStringArray("images", RequestParams.splitPictures(post.getPictures()));
+                bundle.putStringArray("images", NetUtils.getStringArray(post.getPictures()));
                 bundle.putInt("position", position);
                 // The viewer gets the full picture array and starts at the tapped index.
                 turnToActivity(ItemImageViewrAcitivty.class, bundle);
@@ -870,10 +870,10 @@ public class PostActivity extends BaseActivity {
     }
 
     private void reportTarget(final String targetId) {
-        HashMap<String, String> params = RequestParams.create();
+        HashMap<String, String> params = NetUtils.getVersionedParams();
         params.put("tid", targetId);
         params.put("type", "1");
-        ApiService3.reportService.report(RequestParams.build(params),
+        ApiService3.reportService.report(NetUtils.getLoginedSignedMap(params),
                 new Callback<BaseResponse>() {
 
                     @Override
@@ -891,9 +891,9 @@ public class PostActivity extends BaseActivity {
     }
 
     private void deletePost(final String pid) {
-        HashMap<String, String> params = RequestParams.create();
+        HashMap<String, String> params = NetUtils.getVersionedParams();
         params.put("pid", pid);
-        ApiService3.deletePostService.delete(RequestParams.build(params),
+        ApiService3.deletePostService.delete(NetUtils.getLoginedSignedMap(params),
                 new Callback<BaseResponse>() {
 
                     @Override
@@ -926,7 +926,7 @@ public class PostActivity extends BaseActivity {
     private void shareTo(int index) {
         // Title and text are both the post content. The image is the first picture, so this needs
         // at least one entry from splitPictures.
-        ShareContent content = new ShareContent(post.getCtt(), post.getCtt(), AppConfig.IMAGE_HOST+RequestParams.splitPictures(post.getPictures())[0], post.getPid());
+        ShareContent content = new ShareContent(post.getCtt(), post.getCtt(), AppConfig.IMAGE_HOST+NetUtils.getStringArray(post.getPictures())[0], post.getPid());
         ShareUtils.init(this, socialService);
         // The index must match the order of the share panel arrays. Any index outside 0 to 4 does
         // nothing.
@@ -959,10 +959,10 @@ public class PostActivity extends BaseActivity {
     }
 
     private void praisePost(final Goods post) {
-        HashMap<String, String> map = RequestParams.create();
+        HashMap<String, String> map = NetUtils.getVersionedParams();
         map.put("tid", post.getPid());
         map.put("type", "1");
-        ApiService3.praiseService.praise(RequestParams.build(map),
+        ApiService3.praiseService.praise(NetUtils.getLoginedSignedMap(map),
                 new Callback<BaseResponse>() {
 
                     @Override
@@ -982,10 +982,10 @@ public class PostActivity extends BaseActivity {
     }
 
     private void cancelPraise(final Goods post) {
-        HashMap<String, String> map = RequestParams.create();
+        HashMap<String, String> map = NetUtils.getVersionedParams();
         map.put("id", post.getPid());
         map.put("type", "1");
-        ApiService3.cancelPraiseService.cancelPraise(RequestParams.build(map),
+        ApiService3.cancelPraiseService.cancelPraise(NetUtils.getLoginedSignedMap(map),
                 new Callback<BaseResponse>() {
 
                     @Override
@@ -1109,12 +1109,12 @@ public class PostActivity extends BaseActivity {
         // Auto-load stays off while this request runs. It is switched back on only when a
         // non-empty page arrives, so an empty page or a failure stops further automatic loading.
         setCanAutoLoad(false);
-        HashMap<String, String> params = RequestParams.create();
+        HashMap<String, String> params = NetUtils.getVersionedParams();
         params.put("ps", "20");
         params.put("minid", minId);
         params.put("pid", post.getPid());
         params.put("type", "1");
-        ReplyApi.listService.getReplies(RequestParams.build(params),
+        ReplyApi.listService.getReplies(NetUtils.getLoginedSignedMap(params),
                 new Callback<ReplyListResponse>() {
                     @Override
                     public void success(ReplyListResponse replyListResponse, Response response) {

@@ -64,7 +64,7 @@ public class PostSetsActivity extends BaseActivity {
                         // When started with is_from_splash, finishing also opens MainActivity.
                         if (getIntent().getBooleanExtra("is_from_splash",false))
                         {
-                            PostSetsActivity.this.openActivity(MainActivity.class,null);
+                            PostSetsActivity.this.turnToActivity(MainActivity.class,null);
                         }
                     }
                 });
@@ -225,7 +225,7 @@ public class PostSetsActivity extends BaseActivity {
         finish();
         if (getIntent().getBooleanExtra("is_from_splash",false))
         {
-            PostSetsActivity.this.openActivity(MainActivity.class,null);
+            PostSetsActivity.this.turnToActivity(MainActivity.class,null);
         }
     }
 

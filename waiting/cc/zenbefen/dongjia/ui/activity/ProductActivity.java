@@ -66,13 +66,13 @@ import cc.zenbefen.dongjia.network.Api;
 import cc.zenbefen.dongjia.network.ApiService2;
 import cc.zenbefen.dongjia.network.ApiService3;
 import cc.zenbefen.dongjia.network.ReplyService;
-import cc.zenbefen.dongjia.network.RequestParams;
+import cc.zenbefen.dongjia.network.NetUtils;
 import cc.zenbefen.dongjia.network.response.BaseResponse;
 import cc.zenbefen.dongjia.network.response.GoodsCommentResponse;
 import cc.zenbefen.dongjia.network.response.GoodsDetailResponse;
 import cc.zenbefen.dongjia.network.response.ReplyListResponse;
 import cc.zenbefen.dongjia.network.response.StringResponse;
-import cc.zenbefen.dongjia.ui.util.DensityUtils;
+import cc.zenbefen.dongjia.lib.util.DensityUtils;
 import cc.zenbefen.dongjia.ui.activity.order.PrepayActivity;
 import cc.zenbefen.dongjia.ui.activity.service.ServiceDongjiaActivity;
 import cc.zenbefen.dongjia.ui.activity.shop.GoodsManagerActivity;
@@ -240,7 +240,7 @@ public class ProductActivity extends BaseActivity {
 
 		final Dialog loading = LoadingDialog.show(this,"等待分享中...");
 		final ShareContent content = new ShareContent(goods.getTitle(),
-				goods.getDesc(), AppConfig.IMAGE_HOST + RequestParams.splitPictures(goods
+				goods.getDesc(), AppConfig.IMAGE_HOST + NetUtils.getStringArray(goods
 				.getPictures())[0], goods.getPid());
 
 		ShareUtils.initPlatforms(this, shareService);
@@ -360,13 +360,13 @@ public class ProductActivity extends BaseActivity {
 	@Override
 	public void sync() {
 		// pid takes priority. iids is sent only when no pid came in the intent.
-		HashMap<String, String> map = RequestParams.create();
+		HashMap<String, String> map = NetUtils.getVersionedParams();
 		if (pid == null){
 			map.put("iids", iid);
 		} else {
 			map.put("pids", pid);
 		}
-		ApiService2.goodsDetail.request(RequestParams.build(map), new Callback<GoodsDetailResponse>() {
+		ApiService2.goodsDetail.request(NetUtils.getLoginedSignedMap(map), new Callback<GoodsDetailResponse>() {
 			@Override
 			public void success(GoodsDetailResponse t, Response response) {
 				handleDetail(t, response);
@@ -457,12 +457,12 @@ public class ProductActivity extends BaseActivity {
 	 * This is the first reply page: up to 20, starting from minid "0".
 	 */
 	private void loadReplies() {
-		HashMap<String, String> map = RequestParams.create();
+		HashMap<String, String> map = NetUtils.getVersionedParams();
 		map.put("ps", "20");
 		map.put("minid", 0 + "");
 		map.put("pid", goods.getPid());
 		map.put("type", "1");
-		ReplyService.list.request(RequestParams.build(map), new Callback<ReplyListResponse>() {
+		ReplyService.list.request(NetUtils.getLoginedSignedMap(map), new Callback<ReplyListResponse>() {
 			@Override
 			public void success(ReplyListResponse r, Response response) {
 				handleReplies(r,response);
@@ -483,7 +483,7 @@ public class ProductActivity extends BaseActivity {
 
 	private void bindGoodsViews() {
 		imageList.setAdapter(new ImageListAdapter(this, Arrays
-				.asList(RequestParams.splitPictures(goods.getPictures()))));
+				.asList(NetUtils.getStringArray(goods.getPictures()))));
 		contentText.setText(goods.getTitle() + "。" + goods.getDesc());
 		publishTimeText.setText(getString(R.string.post_time,
 				DateUtils.formatTime(goods.getTm())));
@@ -522,10 +522,10 @@ public class ProductActivity extends BaseActivity {
 	}
 
 	private void loadComments() {
-		HashMap<String, String> map = RequestParams.create();
+		HashMap<String, String> map = NetUtils.getVersionedParams();
 		map.put("iid", goods.getIid());
 		map.put("page", "1");
-		ApiService2.goodsComments.request(RequestParams.build(map), new Callback<GoodsCommentResponse>() {
+		ApiService2.goodsComments.request(NetUtils.getLoginedSignedMap(map), new Callback<GoodsCommentResponse>() {
 			@Override
 			public void success(GoodsCommentResponse goodsCommentListResponse, Response response) {
 				handleComments(goodsCommentListResponse,response);
@@ -702,7 +702,7 @@ public class ProductActivity extends BaseActivity {
 						item.title = goods.getTitle();
 						item.price = goods.getPrice();
 						item.stock = goods.getStock();
-						item.pic = RequestParams.splitPictures(goods.getPictures())[0];
+						item.pic = NetUtils.getStringArray(goods.getPictures())[0];
 
 						// When bnd is not "1", the same chat extras go to BindPhoneActivity with
 						// from = 1 instead of opening chat.
@@ -747,7 +747,7 @@ public class ProductActivity extends BaseActivity {
 		goodsMessage.uid = UserManager.getInstance().getUser().uid;
 		goodsMessage.title = goods.getTitle();
 		goodsMessage.type = "0";
-		goodsMessage.pic = RequestParams.splitPictures(goods.getPictures())[0];
+		goodsMessage.pic = NetUtils.getStringArray(goods.getPictures())[0];
 		goodsMessage.price = (goods.getPrice());
 		return new Gson().toJson(goodsMessage);
 	}
@@ -782,7 +782,7 @@ public class ProductActivity extends BaseActivity {
 	private void bindFloatInfo() {
 		// With a single picture the floating info is hidden for good, and the scroll animations
 		// skip it as well.
-		if (RequestParams.splitPictures(goods.getPictures()).length == 1) {
+		if (NetUtils.getStringArray(goods.getPictures()).length == 1) {
 			// hide layout
 			findViewById(R.id.goods_info).setVisibility(View.GONE);
 		}
@@ -876,9 +876,9 @@ public class ProductActivity extends BaseActivity {
 	}
 
 	private void unfollowUser() {
-		HashMap<String, String> map = RequestParams.create();
+		HashMap<String, String> map = NetUtils.getVersionedParams();
 		map.put("id", goods.getUid());
-		Api.unfollow.request(RequestParams.build(map), new Callback<BaseResponse>() {
+		Api.unfollow.request(NetUtils.getLoginedSignedMap(map), new Callback<BaseResponse>() {
 			@Override
 			public void success(BaseResponse t, Response response) {
 				handleUnfollow(t, response);
@@ -904,9 +904,9 @@ public class ProductActivity extends BaseActivity {
 	}
 
 	private void followUser() {
-		HashMap<String, String> map = RequestParams.create();
+		HashMap<String, String> map = NetUtils.getVersionedParams();
 		map.put("id", goods.getUid());
-		Api.follow.request(RequestParams.build(map), new Callback<BaseResponse>() {
+		Api.follow.request(NetUtils.getLoginedSignedMap(map), new Callback<BaseResponse>() {
 			@Override
 			public void success(BaseResponse t, Response response) {
 				handleFollow(t,response);
@@ -1108,7 +1108,7 @@ public class ProductActivity extends BaseActivity {
 		if (commentContent.replace(" ", "").equals("")) {
 			showShortToast(getString(R.string.toast_empty_comment));
 		} else {
-			HashMap<String, String> map = RequestParams.create();
+			HashMap<String, String> map = NetUtils.getVersionedParams();
 			// type is "1" either way. Only a reply to a reply adds rid.
 			if (!replyTargetId.equals("")) {
 				map.put("type","1");
@@ -1123,7 +1123,7 @@ public class ProductActivity extends BaseActivity {
 			// duplicates. It is re-enabled on code -107, on code 0 and on network failure.
 			sendButton.setClickable(false);
 			sendButton.setBackgroundColor(getResources().getColor(R.color.half_transparent));
-			ReplyService.send.request(RequestParams.build(map), new Callback<StringResponse>() {
+			ReplyService.send.request(NetUtils.getLoginedSignedMap(map), new Callback<StringResponse>() {
 				@Override
 				public void success(StringResponse t, Response response) {
 					handleComment(t, response);
@@ -1302,9 +1302,9 @@ public class ProductActivity extends BaseActivity {
 	 * successful HTTP response, whatever the response body holds.
 	 */
 	private void deleteReply(final int position) {
-		HashMap<String, String> map = RequestParams.create();
+		HashMap<String, String> map = NetUtils.getVersionedParams();
 		map.put("rid", replyAdapter.getReply(position).rid);
-		ReplyService.remove.request(RequestParams.build(map), new Callback<BaseResponse>() {
+		ReplyService.remove.request(NetUtils.getLoginedSignedMap(map), new Callback<BaseResponse>() {
 			@Override
 			public void success(BaseResponse t, Response response) {
 				handleDelete(t, response);
@@ -1454,7 +1454,7 @@ public class ProductActivity extends BaseActivity {
 										View view,
 										int position, long id) {
 						Bundle bundle = new Bundle();
-						bundle.putStringArray("images", RequestParams.splitPictures(goods.getPictures()));
+						bundle.putStringArray("images", NetUtils.getStringArray(goods.getPictures()));
 						bundle.putInt("position", position);
 						turnToActivity(ItemImageViewrAcitivty.class, bundle);
 					}
@@ -1579,10 +1579,10 @@ public class ProductActivity extends BaseActivity {
 	}
 
 	private void reportGoods(String pid) {
-		HashMap<String, String> map = RequestParams.create();
+		HashMap<String, String> map = NetUtils.getVersionedParams();
 		map.put("tid", pid);
 		map.put("type", "1");
-		ApiService3.report.request(RequestParams.build(map), new Callback<BaseResponse>() {
+		ApiService3.report.request(NetUtils.getLoginedSignedMap(map), new Callback<BaseResponse>() {
 			@Override
 			public void success(BaseResponse t, Response response) {
 				handleReport(t, response);
@@ -1600,9 +1600,9 @@ public class ProductActivity extends BaseActivity {
 	}
 
 	private void deletePost(final String pid) {
-		HashMap<String, String> map = RequestParams.create();
+		HashMap<String, String> map = NetUtils.getVersionedParams();
 		map.put("pid", pid);
-		ApiService3.posts.delete(RequestParams.build(map), new Callback<BaseResponse>() {
+		ApiService3.posts.delete(NetUtils.getLoginedSignedMap(map), new Callback<BaseResponse>() {
 			@Override
 			public void success(BaseResponse t, Response response) {
 
@@ -1642,7 +1642,7 @@ public class ProductActivity extends BaseActivity {
 	 */
 	private void shareToPlatform(int position) {
 		final ShareContent content = new ShareContent(goods.getTitle(),
-				goods.getDesc(), AppConfig.IMAGE_HOST + RequestParams.splitPictures(goods
+				goods.getDesc(), AppConfig.IMAGE_HOST + NetUtils.getStringArray(goods
 				.getPictures())[0], goods.getPid());
 
 		ShareUtils.initPlatforms(this, shareService);
@@ -1679,10 +1679,10 @@ public class ProductActivity extends BaseActivity {
 	}
 
 	private void likeGoods(final Goods goods) {
-		HashMap<String, String> map = RequestParams.create();
+		HashMap<String, String> map = NetUtils.getVersionedParams();
 		map.put("tid", goods.getPid());
 		map.put("type", "1");
-		ApiService3.praise.request(RequestParams.build(map), new Callback<BaseResponse>() {
+		ApiService3.praise.request(NetUtils.getLoginedSignedMap(map), new Callback<BaseResponse>() {
 			@Override
 			public void success(BaseResponse t, Response response) {
 				handleLike(t, response);
@@ -1704,10 +1704,10 @@ public class ProductActivity extends BaseActivity {
 	}
 
 	private void unlikeGoods(final Goods goods) {
-		HashMap<String, String> map = RequestParams.create();
+		HashMap<String, String> map = NetUtils.getVersionedParams();
 		map.put("id", goods.getPid());
 		map.put("type", "1");
-		ApiService3.unpraise.request(RequestParams.build(map), new Callback<BaseResponse>() {
+		ApiService3.unpraise.request(NetUtils.getLoginedSignedMap(map), new Callback<BaseResponse>() {
 			@Override
 			public void success(BaseResponse t, Response response) {
 				handleUnlike(t, response);
@@ -1836,12 +1836,12 @@ public class ProductActivity extends BaseActivity {
 		// request. It is turned back on only when a non-empty page arrives, so an empty page ends
 		// auto-loading.
 		setCanAutoLoad(false);
-		HashMap<String, String> map = RequestParams.create();
+		HashMap<String, String> map = NetUtils.getVersionedParams();
 		map.put("ps", "20");
 		map.put("minid", lastId);
 		map.put("pid", goods.getPid());
 		map.put("type", "1");
-		ReplyService.list.request(RequestParams.build(map), new Callback<ReplyListResponse>() {
+		ReplyService.list.request(NetUtils.getLoginedSignedMap(map), new Callback<ReplyListResponse>() {
 			@Override
 			public void success(ReplyListResponse r, Response response) {
 				handleLoadMore(r,response);
@@ -1873,7 +1873,7 @@ public class ProductActivity extends BaseActivity {
 	 */
 	@Override
 	public void scrollingTop() {
-		if (RequestParams.splitPictures(goods.getPictures()).length <= 1)
+		if (NetUtils.getStringArray(goods.getPictures()).length <= 1)
 			return;
 		View goodsInfo = findViewById(R.id.goods_info);
 		ObjectAnimator go2Top = ObjectAnimator.ofFloat(goodsInfo, "translationY",
@@ -1892,7 +1892,7 @@ public class ProductActivity extends BaseActivity {
 	 */
 	@Override
 	public void scrolllingDown() {
-		if (RequestParams.splitPictures(goods.getPictures()).length <= 1)
+		if (NetUtils.getStringArray(goods.getPictures()).length <= 1)
 			return;
 		View goodsInfo = findViewById(R.id.goods_info);
 		ObjectAnimator go2Bottom = ObjectAnimator.ofFloat(goodsInfo, "translationY",

@@ -31,10 +31,10 @@ import cc.zenbefen.dongjia.model.ShareContent;
 import cc.zenbefen.dongjia.model.TagItem;
 import cc.zenbefen.dongjia.network.ApiService3;
 import cc.zenbefen.dongjia.network.ImagePart;
-import cc.zenbefen.dongjia.network.RequestParams;
+import cc.zenbefen.dongjia.network.NetUtils;
 import cc.zenbefen.dongjia.network.response.PublishResponse;
 import cc.zenbefen.dongjia.widget.LoadingDialog;
-import cc.zenbefen.dongjia.widget.ScrollGridView;
+import cc.zenbefen.dongjia.refund.widget.ScrollGridView;
 
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.baidu.location.BDAbstractLocationListener;
@@ -50,7 +50,7 @@ import com.umeng.socialize.sso.UMSsoHandler;
 
 import de.greenrobot.event.EventBus;
 
-import garbebex.selection.ImageSelection;
+import garbebex.selection.SelectionManager;
 import garbebex.ui.GalleryActivity;
 import garbebex.ui.MutilPickActivity;
 
@@ -151,7 +151,7 @@ public class PublishActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        // The adapter is rebuilt on every resume so edits to the shared ImageSelection made in
+        // The adapter is rebuilt on every resume so edits to the shared SelectionManager made in
         // other screens show up in the grid.
         initImageGrid();
 
@@ -189,7 +189,7 @@ public class PublishActivity extends BaseActivity {
         }
         // The image selection is a shared singleton. Clearing it here keeps the next publish from
         // starting with this one's pictures.
-        ImageSelection.getInstance().clear();
+        SelectionManager.getInstance().clear();
         EventBus.getDefault().unregister(this);
     }
 
@@ -251,7 +251,7 @@ public class PublishActivity extends BaseActivity {
         // Index 0 of the selection is the cover, so at least one path must already be selected
         // when this screen opens. The random signature makes Glide load the file again instead of
         // reusing a cached image for the same path.
-        Glide.with(this).load(new File(ImageSelection.getInstance().getPaths().get(0))).dontAnimate().centerCrop()
+        Glide.with(this).load(new File(SelectionManager.getInstance().getSelectedPaths().get(0))).dontAnimate().centerCrop()
                 .signature(new ObjectKey(UUID.randomUUID().toString())).placeholder(R.drawable.ic_default).into(coverImage);
 
     }
@@ -305,7 +305,7 @@ public class PublishActivity extends BaseActivity {
 
     private void checkAndPublish() {
         // At least one picture, the cover, is required before the text is checked in publish().
-        if (ImageSelection.getInstance().getPaths().size() == 0)
+        if (SelectionManager.getInstance().getSelectedPaths().size() == 0)
             showShortToast(getString(R.string.nitce_no_pic));
         else
             publish();
@@ -325,7 +325,7 @@ public class PublishActivity extends BaseActivity {
                 if (i == imageGrid.getCount() - 1) {
                     // The size includes the cover, so the picker opens only while 8 or fewer paths
                     // are selected.
-                    if (ImageSelection.getInstance().getPaths().size() > 8)
+                    if (SelectionManager.getInstance().getSelectedPaths().size() > 8)
                         Toast.makeText(PublishActivity.this, R.string.photo_count_limit, Toast.LENGTH_SHORT).show();
                     else {
                         Bundle bundle = new Bundle();
@@ -353,8 +353,8 @@ public class PublishActivity extends BaseActivity {
      */
     private ArrayList<String> getImagePaths() {
         ArrayList<String> pathList = new ArrayList<String>();
-        if (ImageSelection.getInstance().getPaths().size() != 0) {
-            pathList.addAll(ImageSelection.getInstance().getPaths());
+        if (SelectionManager.getInstance().getSelectedPaths().size() != 0) {
+            pathList.addAll(SelectionManager.getInstance().getSelectedPaths());
             pathList.remove(0);
         }
         return pathList;
@@ -419,7 +419,7 @@ public class PublishActivity extends BaseActivity {
             public void onPositive(MaterialDialog dialog) {
                 // Confirming exit drops the shared selection before finishing, just as onDestroy
                 // does.
-                ImageSelection.getInstance().clear();
+                SelectionManager.getInstance().clear();
                 finish();
             }
         }).show();
@@ -431,7 +431,7 @@ public class PublishActivity extends BaseActivity {
         // The first picture of the returned goods becomes the share image, prefixed with the image
         // URL base.
         final ShareContent content = new ShareContent(goods.getDesc(), goods.getDesc(),
-                AppConfig.imageUrlPrefix + RequestParams.parsePictures(goods.getPictures())[0], goods.getPid());
+                AppConfig.IMAGE_HOST + NetUtils.getStringArray(goods.getPictures())[0], goods.getPid());
         ShareUtils.init(this, socialService);
 
         // With both targets checked, WeChat goes first, and Sina starts only after WeChat
@@ -561,7 +561,7 @@ public class PublishActivity extends BaseActivity {
         }
 
         protected MultipartTypedOutput buildRequest(Void... v) {
-            HashMap<String, String> obj = RequestParams.getBaseParams();
+            HashMap<String, String> obj = NetUtils.getVersionedParams();
             obj.put("address", locationAddress);
             obj.put("location", locationGps);
             obj.put("desc", desp);
@@ -571,9 +571,9 @@ public class PublishActivity extends BaseActivity {
                 obj.put("tags", getTagIds());
 
             MultipartTypedOutput multipartTypedOutput = new MultipartTypedOutput();
-            HashMap<String, TypedString> fields = RequestParams.toTypedParams(obj);
+            HashMap<String, TypedString> fields = NetUtils.getMutilpartLoginedSignedMap(obj);
 
-            List<String> paths = ImageSelection.getInstance().getPaths();
+            List<String> paths = SelectionManager.getInstance().getSelectedPaths();
             // Parts are named pic[0], pic[1] and so on, in selection order, so pic[0] is always
             // the cover.
             for (int i = 0; i < paths.size(); i++) {
@@ -665,7 +665,7 @@ public class PublishActivity extends BaseActivity {
         } else if (RESULT_OK == resultCode && requestCode == requestGallery) {
             // The gallery may have replaced path 0, so the cover is reloaded with a fresh
             // signature to bypass Glide's cache.
-            Glide.with(this).load(new File(ImageSelection.getInstance().getPaths().get(0))).dontAnimate()
+            Glide.with(this).load(new File(SelectionManager.getInstance().getSelectedPaths().get(0))).dontAnimate()
                     .signature(new ObjectKey(UUID.randomUUID().toString())).placeholder(R.drawable.ic_default).into(coverImage);
         }
 

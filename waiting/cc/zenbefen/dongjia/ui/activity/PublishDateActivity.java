@@ -12,7 +12,7 @@ import cc.zenbefen.dongjia.Utils.DateUtils;
 import cc.zenbefen.dongjia.Utils.ImageUtils;
 import cc.zenbefen.dongjia.network.ApiService3;
 import cc.zenbefen.dongjia.network.ImagePart;
-import cc.zenbefen.dongjia.network.RequestParams;
+import cc.zenbefen.dongjia.network.NetUtils;
 import cc.zenbefen.dongjia.network.response.BaseResponse;
 
 import com.bumptech.glide.Glide;
@@ -190,7 +190,7 @@ public class PublishDateActivity extends BaseActivity {
     private int count = 0;
 
     private void postDate() {
-        HashMap<String, String> params = RequestParams.getBaseParams();
+        HashMap<String, String> params = NetUtils.getVersionedParams();
         params.put("desc", contentEdit.getText().toString());
         params.put("dl", locationName);
         params.put("dg", String.valueOf(gender));
@@ -199,7 +199,7 @@ public class PublishDateActivity extends BaseActivity {
         // gpsLocation is whatever the location screen returned in "gps", and may be null if that
         // extra was absent.
         params.put("location", gpsLocation);
-        ApiService3.dateService.publishDate(RequestParams.toTypedParams(params),
+        ApiService3.dateService.publishDate(NetUtils.getMutilpartLoginedSignedMap(params),
                 buildPhotoPart(), new Callback<BaseResponse>() {
             @Override
             public void success(BaseResponse requestResponse, Response response) {

@@ -86,8 +86,7 @@ public class RecommendActivity extends BaseActivity {
         if(UserManager.getInstance().isLoggedIn() && !UserManager.getInstance().isCraftsman()) {
             UserApi.getUserInfo((String) null)
                     .with(this).build()
-                    .compose(RxSchedulers.subscribeOnIo())
-                    .compose(RxSchedulers.observeOnMain())
+                    .compose(RxSchedulers.applySchedulers())
                     .compose(ActivityLoadingTransformer.create(this))
                     .subscribe(new ApiSubscriber() {
                         @Override

@@ -153,8 +153,7 @@ public class ReplyListActivity extends BaseActivity {
             CartApi.getInstance()
                     .with(this)
                     .getCartCount()
-                    .compose(RxSchedulers.io())
-                    .compose(RxSchedulers.<Integer>main())
+                    .compose(RxSchedulers.applySchedulers())
                     .compose(ActivityLoadingTransformer.<Integer>create(this))
                     .subscribe(
                             this::showCartQuantity,
@@ -207,7 +206,7 @@ public class ReplyListActivity extends BaseActivity {
                 .getInstance()
                 .addToCart(this, Collections.singletonList(new CartItemRequest(goods.getIid(), 1)))
                 .flatMap(this::buildCartRequest)
-                .compose(RxSchedulers.io())
+                .compose(RxSchedulers.applySchedulers())
                 .compose(ActivityLoadingTransformer.<Integer>create(this))
                 .subscribe(
                         this::onAddToCartSuccess,
@@ -456,7 +455,7 @@ public class ReplyListActivity extends BaseActivity {
     private void goToPrepay() {
         Bundle bundle = new Bundle();
         bundle.putString("iid", String.valueOf(goods.getIid()));
-        openActivity(PrepayActivity.class, bundle);
+        turnToActivity(PrepayActivity.class, bundle);
     }
 
     /**
@@ -521,7 +520,7 @@ public class ReplyListActivity extends BaseActivity {
             bundle.putInt("from", 1);
             bundle.putString("goods_json", buildGoodsJson());
             bundle.putString("userid", ChatUserIds.fromUid(String.valueOf(goods.getUid())));
-            openActivity(BindPhoneActivity.class, bundle);
+            turnToActivity(BindPhoneActivity.class, bundle);
         } else {
             ChatNavigator.open(ReplyListActivity.this, String.valueOf(goods.getUid()), buildGoodsJson());
         }
@@ -690,11 +689,11 @@ public class ReplyListActivity extends BaseActivity {
                 // Passing no bundle opens the current user's own profile; other users are passed
                 // by uid.
                 if (uid.equals(String.valueOf(UserManager.getInstance().getCurrentUser().uid))) {
-                    openActivity(PersonalInformationActivity.class, null);
+                    turnToActivity(PersonalInformationActivity.class, null);
                 } else {
                     Bundle bundle = new Bundle();
                     bundle.putString("uid", uid);
-                    openActivity(PersonalInformationActivity.class, bundle);
+                    turnToActivity(PersonalInformationActivity.class, bundle);
                 }
             }
         });

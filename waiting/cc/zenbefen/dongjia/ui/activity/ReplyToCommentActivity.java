@@ -282,7 +282,7 @@ public class ReplyToCommentActivity extends BaseActivity {
                 toggleLike();
             }
         });
-        titleLayout.setOnBackClickListener(new View.OnClickListener() {
+        titleLayout.setBackClickListener(new View.OnClickListener() {
             @Override
             @Instrumented
             public void onClick(View v) {

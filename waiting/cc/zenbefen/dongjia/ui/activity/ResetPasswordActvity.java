@@ -20,7 +20,7 @@ import cc.zenbefen.dongjia.network.api.AccountApi;
 import cc.zenbefen.dongjia.network.rx.ProgressSubscriber;
 import cc.zenbefen.dongjia.network.rx.transformer.ApiResponseMapper;
 import cc.zenbefen.dongjia.network.rx.transformer.ResponseFilter;
-import cc.zenbefen.dongjia.widget.title.TitleBar;
+import cc.zenbefen.dongjia.widget.holders.TitleBarHolder;
 
 import com.jakewharton.rxbinding.widget.RxTextView;
 
@@ -53,7 +53,7 @@ public class ResetPasswordActvity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_reset_password);
-        doBind();
+        bindViews();
         readIntentExtras();
         setupValidation();
     }
@@ -112,7 +112,7 @@ public class ResetPasswordActvity extends BaseActivity {
     }
 
     private void setupValidation() {
-        new TitleBar(mTitleLayout).setTitle(getString(R.string.setting_new_pwd)).setOnBackClickListener(new View.OnClickListener() {
+        new TitleBarHolder(mTitleLayout).setTitle(getString(R.string.setting_new_pwd)).setOnBackClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Back from the title bar is tracked before finishing. The system back key does

@@ -195,7 +195,7 @@ public class SetPasswordActivity extends BaseActivity {
             SmsApi.getPhoneCode(String.valueOf(CountryCodeManager.Holder.getCurrent().getId()), phone, null)
                     .bindTo(this)
                     .toObservable()
-                    .compose(RxSchedulers.ioToMain())
+                    .compose(RxSchedulers.applySchedulers())
                     .compose(ActivityLoadingTransformer.create(this))
                     .subscribe(new ApiSubscriber<Bean<Void>>() {
                         @Override
@@ -333,7 +333,7 @@ public class SetPasswordActivity extends BaseActivity {
         SmsApi.verifyPhoneCode(phone_code, in_code, phoneNumber)
                 .bindTo(this)
                 .toObservable()
-                .compose(RxSchedulers.ioToMain())
+                .compose(RxSchedulers.applySchedulers())
                 .compose(ActivityLoadingTransformer.create(this))
                 .subscribe(new ApiSubscriber<Bean<Void>>() {
                     @Override

@@ -24,7 +24,7 @@ import cc.zenbefen.dongjia.event.DownloadFinishEvent;
 import cc.zenbefen.dongjia.event.DownloadProgressEvent;
 import cc.zenbefen.dongjia.http.exception.NetworkException;
 import cc.zenbefen.dongjia.http.rx.RxSchedulers;
-import cc.zenbefen.dongjia.http.rx.SimpleSubscriber;
+import cc.zenbefen.dongjia.http.rx.ApiSubscriber;
 import cc.zenbefen.dongjia.libmodule.storage.StorageUtils;
 import cc.zenbefen.dongjia.manager.LoginManager;
 import cc.zenbefen.dongjia.network.api.ApiCallback;
@@ -139,7 +139,7 @@ public class SettingsActivity extends BaseActivity {
                                         return file;
                                     }
                                 });
-                                observable.compose(RxSchedulers.ioToMain()).subscribe(new SimpleSubscriber() {
+                                observable.compose(RxSchedulers.applySchedulers()).subscribe(new ApiSubscriber() {
                                     @Override
                                     public void onNext(Object o) {
                                         handleClearResult((File) o);
@@ -247,7 +247,7 @@ public class SettingsActivity extends BaseActivity {
 
         AppUpdateResponse.AppVersion version = appUpdateResponse.res;
         // 本地和服务器比较版本号
-        boolean needUpdate = VersionUtils.isNewer(AppConfig.versionName, version.version);
+        boolean needUpdate = VersionUtils.isNewer(AppConfig.VERSION_NAME, version.version);
         // updatetm is compared after multiplying by 1000, so it is in seconds. For example, 60
         // becomes 60000 ms. The update is offered only after that moment.
         boolean dateAllow = (System.currentTimeMillis() > (version.updatetm * 1000L));

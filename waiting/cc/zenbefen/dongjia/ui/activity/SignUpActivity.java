@@ -28,7 +28,7 @@ import cc.zenbefen.dongjia.log.tracker.page.login.LoginLogger;
 import cc.zenbefen.dongjia.log.tracker.page.navigation.BackLogger;
 import cc.zenbefen.dongjia.model.User;
 import cc.zenbefen.dongjia.network.Api;
-import cc.zenbefen.dongjia.network.RequestParams;
+import cc.zenbefen.dongjia.network.NetUtils;
 import cc.zenbefen.dongjia.network.response.BaseResponse;
 import cc.zenbefen.dongjia.network.response.UserCenterInfoResponse;
 import cc.zenbefen.dongjia.network.response.UserOauthResponse;
@@ -419,11 +419,11 @@ public class SignUpActivity extends BaseActivity implements TextWatcher {
     private void requestOauthLogin(final String json, final String type) {
         mLoadingDialog = LoadingDialog.create(this, getString(R.string.loading));
         mLoadingDialog.show();
-        HashMap<String, String> params = RequestParams.newParams();
+        HashMap<String, String> params = NetUtils.getVersionedParams();
         params.put("type", type);
         params.put("data", json);
         params.put("os", "android");
-        Api.oauthLogin.request(RequestParams.signParams(params), new Callback<UserOauthResponse>() {
+        Api.oauthLogin.request(NetUtils.getUnLoginedSignedMap(params), new Callback<UserOauthResponse>() {
             @Override
             public void success(UserOauthResponse userOauthResponse, Response response) {
                 if (userOauthResponse.res != null) {
@@ -505,8 +505,8 @@ public class SignUpActivity extends BaseActivity implements TextWatcher {
     }
 
     private void fetchUserCenterInfo() {
-        HashMap<String, String> params = RequestParams.newParams();
-        Api.userCenter.request(RequestParams.encodeParams(params), new Callback<UserCenterInfoResponse>() {
+        HashMap<String, String> params = NetUtils.getVersionedParams();
+        Api.userCenter.request(NetUtils.getLoginedSignedMap(params), new Callback<UserCenterInfoResponse>() {
             @Override
             public void success(UserCenterInfoResponse userCenterInfoResponse, Response response) {
                 if (userCenterInfoResponse != null && userCenterInfoResponse.res != null) {
@@ -606,9 +606,9 @@ public class SignUpActivity extends BaseActivity implements TextWatcher {
         mPushAgent.enable(null);
         String registrationId = UmengRegistrar.getRegistrationId(this);
         if (registrationId != null) {
-            HashMap<String, String> params = RequestParams.newParams();
+            HashMap<String, String> params = NetUtils.getVersionedParams();
             params.put("dt", registrationId);
-            Api.registerPush.request(RequestParams.encodeParams(params), new Callback<BaseResponse>() {
+            Api.registerPush.request(NetUtils.getLoginedSignedMap(params), new Callback<BaseResponse>() {
                 @Override
                 public void success(BaseResponse baseResponse, Response response) {
                     if (baseResponse.code == 0) {
@@ -764,10 +764,10 @@ public class SignUpActivity extends BaseActivity implements TextWatcher {
                         PHONE_PATTERN);
 
                 if (phoneOk) {
-                    HashMap<String, String> params = RequestParams.newParams();
+                    HashMap<String, String> params = NetUtils.getVersionedParams();
                     params.put("mbl", phoneNumberEdit.getText().toString());
                     params.put("op", "r");
-                    Api.phoneCode.request(RequestParams.signParams(params), new Callback<BaseResponse>() {
+                    Api.phoneCode.request(NetUtils.getUnLoginedSignedMap(params), new Callback<BaseResponse>() {
                         @Override
                         public void success(BaseResponse baseResponse, Response response) {
                             showShortToast(baseResponse.msg);

@@ -33,7 +33,6 @@ import cc.zenbefen.dongjia.login.datamodel.CountryCodeBean;
 import cc.zenbefen.dongjia.http.Bean;
 import cc.zenbefen.dongjia.http.HttpCallback;
 import cc.zenbefen.dongjia.http.exception.NetworkException;
-import cc.zenbefen.dongjia.http.rx.HttpSubscriber;
 import cc.zenbefen.dongjia.http.rx.RxSchedulers;
 import cc.zenbefen.dongjia.libmodule.transformer.ActivityLoadingTransformer;
 import cc.zenbefen.dongjia.log.event.LogHub;
@@ -489,9 +488,9 @@ public class SignUpFragment extends BaseFragment {
                             phone, ReqUser.FetchCodeType.LOGIN.getOperate())
                             .a(this)
                             .e()
-                            .compose(RxSchedulers.ioToMain())
+                            .compose(RxSchedulers.applySchedulers())
                             .compose(ActivityLoadingTransformer.bind(SignUpFragment.this))
-                            .subscribe(new HttpSubscriber<Bean<Void>>() {
+                            .subscribe(new cc.zenbefen.dongjia.http.rx.ApiSubscriber<Bean<Void>>() {
                                 @Override
                                 public void onStart() {
                                     super.onStart();

@@ -87,7 +87,7 @@ public class SystemMessageActivity extends BaseActivity {
 
 
     private void initTitle() {
-        titleLayout.setOnBackClickListener(new View.OnClickListener() {
+        titleLayout.setBackClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();

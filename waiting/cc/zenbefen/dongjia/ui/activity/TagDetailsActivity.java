@@ -255,11 +255,11 @@ public class TagDetailsActivity extends BaseActivity {
                     // Tapping the current user opens the profile with no bundle, while others pass
                     // their uid under "uid". getCurrentUser() must be non-null here.
                     if (uid.equals(String.valueOf(UserManager.getInstance().getCurrentUser().uid))) {
-                        openActivity(PersonalInformationActivity.class, null);
+                        turnToActivity(PersonalInformationActivity.class, null);
                     } else {
                         Bundle bundle = new Bundle();
                         bundle.putString("uid", uid);
-                        openActivity(PersonalInformationActivity.class, bundle);
+                        turnToActivity(PersonalInformationActivity.class, bundle);
                     }
                 }
 

@@ -10,7 +10,7 @@ import cc.zenbefen.dongjia.R;
 import cc.zenbefen.dongjia.adapter.TagAdapter;
 import cc.zenbefen.dongjia.model.SquareData;
 import cc.zenbefen.dongjia.network.ApiClient;
-import cc.zenbefen.dongjia.network.RequestParams;
+import cc.zenbefen.dongjia.network.NetUtils;
 import cc.zenbefen.dongjia.network.response.TagListResponse;
 import cc.zenbefen.dongjia.widget.LoadMoreScrollListener;
 
@@ -99,9 +99,9 @@ public class TagListActivity extends BaseActivity {
     public void sync() {
         // A sync restarts from page one and, through showTags, replaces the adapter.
         page = 1;
-        HashMap<String, String> params = RequestParams.create();
+        HashMap<String, String> params = NetUtils.getVersionedParams();
         params.put("page", String.valueOf(page));
-        ApiClient.service.getTags(RequestParams.toParams(params), new Callback() {
+        ApiClient.service.getTags(NetUtils.getLoginedSignedMap(params), new Callback() {
             @Override
             public void success(Object o, Response response) {
                 handleResponse((TagListResponse) o, response);
@@ -122,10 +122,10 @@ public class TagListActivity extends BaseActivity {
 
     @Override
     public void loadMore() {
-        HashMap<String, String> params = RequestParams.create();
+        HashMap<String, String> params = NetUtils.getVersionedParams();
         // The page number is advanced before the request, whether or not this page returns.
         params.put("page", String.valueOf(++page));
-        ApiClient.service.getTags(RequestParams.toParams(params), new Callback() {
+        ApiClient.service.getTags(NetUtils.getLoginedSignedMap(params), new Callback() {
             @Override
             public void success(Object o, Response response) {
                 handleResponse((TagListResponse) o, response);

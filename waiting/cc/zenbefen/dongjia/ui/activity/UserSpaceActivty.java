@@ -35,7 +35,7 @@ import cc.zenbefen.dongjia.model.UserStatistics;
 import cc.zenbefen.dongjia.network.Api;
 import cc.zenbefen.dongjia.network.BlacklistApi;
 import cc.zenbefen.dongjia.network.ImagePart;
-import cc.zenbefen.dongjia.network.RequestParams;
+import cc.zenbefen.dongjia.network.NetUtils;
 import cc.zenbefen.dongjia.network.response.BaseResponse;
 import cc.zenbefen.dongjia.network.response.UserInfoResponse;
 import cc.zenbefen.dongjia.network.response.UserStatisticsResponse;
@@ -356,10 +356,10 @@ public class UserSpaceActivty extends BaseActivity {
     }
 
     private void unfollowUser() {
-        HashMap<String, String> params = RequestParams.newParams();
+        HashMap<String, String> params = NetUtils.getVersionedParams();
         params.put("id", userId);
         Api.unfollowApi.unfollow(
-                RequestParams.build(params),
+                NetUtils.getLoginedSignedMap(params),
                 new Callback<BaseResponse>() {
                     @Override
                     public void success(BaseResponse baseResponse, Response response) {
@@ -378,10 +378,10 @@ public class UserSpaceActivty extends BaseActivity {
     }
 
     private void followUser() {
-        HashMap<String, String> params = RequestParams.newParams();
+        HashMap<String, String> params = NetUtils.getVersionedParams();
         params.put("id", userId);
         Api.followApi.follow(
-                RequestParams.build(params),
+                NetUtils.getLoginedSignedMap(params),
                 new Callback<BaseResponse>() {
                     @Override
                     public void success(BaseResponse baseResponse, Response response) {
@@ -454,10 +454,10 @@ public class UserSpaceActivty extends BaseActivity {
     }
 
     private void addToBlacklist(final String uid, final DialogPlus dialog) {
-        HashMap<String, String> params = RequestParams.newParams();
+        HashMap<String, String> params = NetUtils.getVersionedParams();
         params.put("id", uid);
         BlacklistApi.addBlacklistApi.add(
-                RequestParams.build(params),
+                NetUtils.getLoginedSignedMap(params),
                 new Callback<BaseResponse>() {
                     @Override
                     public void success(BaseResponse baseResponse, Response response) {
@@ -485,10 +485,10 @@ public class UserSpaceActivty extends BaseActivity {
     }
 
     private void removeFromBlacklist() {
-        HashMap<String, String> params = RequestParams.newParams();
+        HashMap<String, String> params = NetUtils.getVersionedParams();
         params.put("id", userId);
         BlacklistApi.removeBlacklistApi.remove(
-                RequestParams.build(params),
+                NetUtils.getLoginedSignedMap(params),
                 new Callback<BaseResponse>() {
                     @Override
                     public void success(BaseResponse baseResponse, Response response) {
@@ -630,10 +630,10 @@ public class UserSpaceActivty extends BaseActivity {
 
     @Override
     public void sync() {
-        HashMap<String, String> params = RequestParams.newParams();
+        HashMap<String, String> params = NetUtils.getVersionedParams();
         params.put("id", userId);
         Api.userInfoApi.getUserInfo(
-                RequestParams.build(params),
+                NetUtils.getLoginedSignedMap(params),
                 new Callback<UserInfoResponse>() {
                     @Override
                     public void success(UserInfoResponse userInfoResponse, Response response) {
@@ -674,10 +674,10 @@ public class UserSpaceActivty extends BaseActivity {
     }
 
     private void loadStatistics(String userId) {
-        HashMap<String, String> params = RequestParams.newParams();
+        HashMap<String, String> params = NetUtils.getVersionedParams();
         params.put("uid", userId);
         Api.userStatisticsApi.getUserStatistics(
-                RequestParams.build(params),
+                NetUtils.getLoginedSignedMap(params),
                 new Callback<UserStatisticsResponse>() {
                     @Override
                     public void success(UserStatisticsResponse response, Response response2) {
@@ -783,7 +783,7 @@ public class UserSpaceActivty extends BaseActivity {
             Glide.with(this).load(avatarUrl).centerCrop().into(avatarView);
             // The avatar path goes through ImageUrlUtils.resolve, while the background path is
             // appended to IMAGE_BASE_URL and falls back to default_bg.
-            Glide.with(this).load(AppConfig.IMAGE_BASE_URL + user.bg).centerCrop().placeholder(R.drawable.default_bg).into(headerImage);
+            Glide.with(this).load(AppConfig.IMAGE_HOST + user.bg).centerCrop().placeholder(R.drawable.default_bg).into(headerImage);
         }
 
     }
@@ -804,7 +804,7 @@ public class UserSpaceActivty extends BaseActivity {
             findViewById(R.id.layout_pgc).setVisibility(View.VISIBLE);
             pgcContentView.setText(user.pgc.getTitle() + " " + user.pgc.getSubt());
             if (!isFinishing()) {
-                Glide.with(this).load(AppConfig.IMAGE_BASE_URL + user.pgc.getPic()).centerCrop().placeholder(R.drawable.default_bg).into(pgcCoverView);
+                Glide.with(this).load(AppConfig.IMAGE_HOST + user.pgc.getPic()).centerCrop().placeholder(R.drawable.default_bg).into(pgcCoverView);
             }
         } else {
             findViewById(R.id.layout_pgc).setVisibility(View.GONE);

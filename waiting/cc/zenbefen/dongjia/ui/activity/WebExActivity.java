@@ -781,7 +781,7 @@ public class WebExActivity extends BaseActivity {
         }
 
         if (!StringUtils.isHttpUrl(pic) && !StringUtils.isEmpty(pic)) {
-            pic = AppConfig.IMAGE_BASE_URL + pic;
+            pic = AppConfig.IMAGE_HOST + pic;
         }
 
         ShareContent sc = new ShareContent(title, shareContent, pic, path);

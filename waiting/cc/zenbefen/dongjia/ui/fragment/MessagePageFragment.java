@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import cc.zenbefen.dongjia.R;
-import cc.zenbefen.dongjia.adapter.MessagePagerAdapter;
+import cc.zenbefen.dongjia.adapter.HomePagerAdapter;
 
 import com.astuetz.PagerSlidingTabStrip;
 import com.readystatesoftware.viewbadger.BadgeView;
@@ -23,7 +23,7 @@ public class MessagePageFragment extends BaseFragment {
 	public static String SYSTEM_MESSAGE_FRAGMENT = "SystemMessageFragment";// 系统消息
 	public static String PRAISE_MESSAGE_FRAGMENT = "PraiseMessageFragment";// 点赞消息
 
-	private MessagePagerAdapter mHomePageAdapter;
+	private HomePagerAdapter mHomePageAdapter;
 	private ViewPager mViewPager;
 	private PagerSlidingTabStrip mTabStrip;
 	private View mView;
@@ -57,7 +57,7 @@ public class MessagePageFragment extends BaseFragment {
 	private void initViewPager() {
 		mTabStrip = (PagerSlidingTabStrip) mView.findViewById(R.id.tabs);
 		mViewPager = (ViewPager) mView.findViewById(R.id.viewpager_home_page);
-		mHomePageAdapter = new MessagePagerAdapter(getChildFragmentManager(),
+		mHomePageAdapter = new HomePagerAdapter(getChildFragmentManager(),
 				mTabStrip, mViewPager);
 		addTabs();
 	}

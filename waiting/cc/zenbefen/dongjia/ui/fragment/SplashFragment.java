@@ -19,7 +19,7 @@ import cc.zenbefen.dongjia.R;
 import cc.zenbefen.dongjia.app.ZenbeFenApplication;
 import cc.zenbefen.dongjia.manager.AccountHelper;
 import cc.zenbefen.dongjia.manager.SplashTool;
-import cc.zenbefen.dongjia.model.SplashInfo;
+import cc.zenbefen.dongjia.model2.SplashInfo;
 import cc.zenbefen.dongjia.ui.activity.MainActivity;
 import cc.zenbefen.dongjia.ui.activity.MySpaceActivity;
 import cc.zenbefen.dongjia.ui.activity.PostActivity;

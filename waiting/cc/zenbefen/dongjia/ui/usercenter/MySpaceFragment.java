@@ -35,12 +35,11 @@ import cc.zenbefen.dongjia.data.network.bean.user.UserNoticeBean;
 import cc.zenbefen.dongjia.homepage.ProtocolContract;
 import cc.zenbefen.dongjia.homepage.presenter.ProtocolPresenter;
 import cc.zenbefen.dongjia.http.exception.NetworkException;
-import cc.zenbefen.dongjia.http.rx.HttpSubscriber;
 import cc.zenbefen.dongjia.http.rx.RxSchedulers;
 import cc.zenbefen.dongjia.libmodule.transformer.ActivityLoadingTransformer;
 import cc.zenbefen.dongjia.live.homepage.widget.MarqueeLayout;
 import cc.zenbefen.dongjia.log.track.LogHub;
-import cc.zenbefen.dongjia.manager.AddressManager;
+import cc.zenbefen.dongjia.address.AddressManager;
 import cc.zenbefen.dongjia.manager.ImageOps;
 import cc.zenbefen.dongjia.manager.LoginHelper;
 import cc.zenbefen.dongjia.manager.UserManager;
@@ -201,7 +200,7 @@ public class MySpaceFragment extends BaseFragment implements ProtocolContract.Di
         super.onActivityResult(requestCode, resultCode, data);
         // Only a confirmed pick with this request code uploads; a cancelled pick is ignored.
         if (requestCode == REQUEST_CODE_PICK_IMAGE && resultCode == Activity.RESULT_OK) {
-            String path = ImagePicker.getPath(data);
+            String path = ImagePicker.getFirstPath(data);
             uploadBackground(path);
         }
     }
@@ -344,19 +343,19 @@ public class MySpaceFragment extends BaseFragment implements ProtocolContract.Di
      * just added continues to the protocol dialog, and cancelling ends the flow.
      */
     private void ensureProtocolAccepted() {
-        AddressManager.getInstance().check(getContext(), new AddressManager.Callback() {
+        AddressManager.getInstance().requireAddress(getActivity(), new AddressManager.AddressCallback() {
             @Override
-            public void onExists() {
+            public void onFailure() {
                 openGoodsCategory();
             }
 
             @Override
-            public void onAdded() {
+            public void onSuccess() {
                 openGoodsCategory();
             }
 
             @Override
-            public void onCancel() {
+            public void onSkipped() {
 
             }
         });
@@ -470,9 +469,10 @@ public class MySpaceFragment extends BaseFragment implements ProtocolContract.Di
                         if (view.getId() == R.id.btn_to_choose) {
                             // Started with this fragment and REQUEST_CODE_PICK_IMAGE: single
                             // image, 4:3 crop. This matches the check in onActivityResult.
-                            ImagePicker.builder().multiSelect(false)
+                            ImagePicker.create().multiSelect(false)
                                     .aspectRatio(4, 3)
-                                    .crop()
+                                    .crop(true)
+                                    .build()
                                     .start(MySpaceFragment.this, REQUEST_CODE_PICK_IMAGE);
                             dialogPlus.dismiss();
                         } else if (view.getId() == R.id.btn_reset) {
@@ -592,9 +592,9 @@ public class MySpaceFragment extends BaseFragment implements ProtocolContract.Di
         UserApi.userInfo((String) null)
                 .tag(this)
                 .toObservable()
-                .compose(RxSchedulers.io()).compose(RxSchedulers.mainThread())
+                .compose(RxSchedulers.applySchedulers())
                 .compose(ActivityLoadingTransformer.create(this))
-                .subscribe(new HttpSubscriber() {
+                .subscribe(new cc.zenbefen.dongjia.http.rx.ApiSubscriber() {
                                @Override
                                public void onNext(Object o) {
                                    onUserInfo((UserInfoBean) o);

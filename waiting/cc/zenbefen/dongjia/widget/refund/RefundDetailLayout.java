@@ -18,7 +18,7 @@ import cc.zenbefen.dongjia.base.util.StringUtils;
 import cc.zenbefen.dongjia.model.RefundApply;
 import cc.zenbefen.dongjia.ui.activity.ItemImageViewrAcitivty;
 import cc.zenbefen.dongjia.widget.FrameLayoutBase;
-import cc.zenbefen.dongjia.widget.ScrollGridView;
+import cc.zenbefen.dongjia.refund.widget.ScrollGridView;
 
 import com.google.gson.Gson;
 

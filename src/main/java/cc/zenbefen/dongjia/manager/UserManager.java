@@ -131,6 +131,20 @@ public class UserManager {
     }
 
     /**
+     * The account screens (password, phone) need a signed-in user.
+     */
+    public boolean hasAccountAccess() {
+        return isLoggedIn();
+    }
+
+    /**
+     * Asks for access by opening the login page.
+     */
+    public void requestAccountAccess(Activity activity) {
+        login(activity);
+    }
+
+    /**
      * Logs out through the login module, which tells the server and clears the local account.
      */
     public static void logout() {

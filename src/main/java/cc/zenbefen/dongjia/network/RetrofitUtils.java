@@ -1,10 +1,13 @@
 package cc.zenbefen.dongjia.network;
 
 import cc.zenbefen.dongjia.app.ZenbeFenApplication;
+import cc.zenbefen.dongjia.djinterceptor.ApiParams;
 import cc.zenbefen.dongjia.lib.config.ServerUrls;
 
 import com.facebook.stetho.okhttp.StethoInterceptor;
 import com.squareup.okhttp.OkHttpClient;
+
+import java.util.Map;
 
 import retrofit.RequestInterceptor;
 import retrofit.RestAdapter;
@@ -42,6 +45,10 @@ public class RetrofitUtils {
                     @Override
                     public void intercept(RequestFacade request) {
                         request.addHeader("Cookie", ZenbeFenApplication.mPrefrence.getString(PREFERENCE_KEY_COOKIE, ""));
+                        // The session of the current sign-in travels in the common headers (TOKEN, Uid).
+                        for (Map.Entry<String, String> header : ApiParams.commonHeaders().entrySet()) {
+                            request.addHeader(header.getKey(), header.getValue());
+                        }
                     }
                 }
         ).build();

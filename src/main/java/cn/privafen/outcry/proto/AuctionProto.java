@@ -11792,18 +11792,13 @@ public final class AuctionProto {
     int getState();
 
     /**
-     * <code>optional string currentPrice = 3;</code>
+     * <code>optional int64 currentPrice = 3;</code>
      */
     boolean hasCurrentPrice();
     /**
-     * <code>optional string currentPrice = 3;</code>
+     * <code>optional int64 currentPrice = 3;</code>
      */
-    java.lang.String getCurrentPrice();
-    /**
-     * <code>optional string currentPrice = 3;</code>
-     */
-    com.google.protobuf.ByteString
-        getCurrentPriceBytes();
+    long getCurrentPrice();
 
     /**
      * <code>optional int64 timestamp = 4;</code>
@@ -11876,10 +11871,9 @@ public final class AuctionProto {
               state_ = input.readInt32();
               break;
             }
-            case 26: {
-              com.google.protobuf.ByteString bs = input.readBytes();
+            case 24: {
               bitField0_ |= 0x00000004;
-              currentPrice_ = bs;
+              currentPrice_ = input.readInt64();
               break;
             }
             case 32: {
@@ -11958,45 +11952,18 @@ public final class AuctionProto {
     }
 
     public static final int CURRENTPRICE_FIELD_NUMBER = 3;
-    private java.lang.Object currentPrice_;
+    private long currentPrice_;
     /**
-     * <code>optional string currentPrice = 3;</code>
+     * <code>optional int64 currentPrice = 3;</code>
      */
     public boolean hasCurrentPrice() {
       return ((bitField0_ & 0x00000004) == 0x00000004);
     }
     /**
-     * <code>optional string currentPrice = 3;</code>
+     * <code>optional int64 currentPrice = 3;</code>
      */
-    public java.lang.String getCurrentPrice() {
-      java.lang.Object ref = currentPrice_;
-      if (ref instanceof java.lang.String) {
-        return (java.lang.String) ref;
-      } else {
-        com.google.protobuf.ByteString bs = 
-            (com.google.protobuf.ByteString) ref;
-        java.lang.String s = bs.toStringUtf8();
-        if (bs.isValidUtf8()) {
-          currentPrice_ = s;
-        }
-        return s;
-      }
-    }
-    /**
-     * <code>optional string currentPrice = 3;</code>
-     */
-    public com.google.protobuf.ByteString
-        getCurrentPriceBytes() {
-      java.lang.Object ref = currentPrice_;
-      if (ref instanceof java.lang.String) {
-        com.google.protobuf.ByteString b = 
-            com.google.protobuf.ByteString.copyFromUtf8(
-                (java.lang.String) ref);
-        currentPrice_ = b;
-        return b;
-      } else {
-        return (com.google.protobuf.ByteString) ref;
-      }
+    public long getCurrentPrice() {
+      return currentPrice_;
     }
 
     public static final int TIMESTAMP_FIELD_NUMBER = 4;
@@ -12017,7 +11984,7 @@ public final class AuctionProto {
     private void initFields() {
       itemId_ = 0L;
       state_ = 0;
-      currentPrice_ = "";
+      currentPrice_ = 0L;
       timestamp_ = 0L;
     }
     private byte memoizedIsInitialized = -1;
@@ -12040,7 +12007,7 @@ public final class AuctionProto {
         output.writeInt32(2, state_);
       }
       if (((bitField0_ & 0x00000004) == 0x00000004)) {
-        output.writeBytes(3, getCurrentPriceBytes());
+        output.writeInt64(3, currentPrice_);
       }
       if (((bitField0_ & 0x00000008) == 0x00000008)) {
         output.writeInt64(4, timestamp_);
@@ -12064,7 +12031,7 @@ public final class AuctionProto {
       }
       if (((bitField0_ & 0x00000004) == 0x00000004)) {
         size += com.google.protobuf.CodedOutputStream
-          .computeBytesSize(3, getCurrentPriceBytes());
+          .computeInt64Size(3, currentPrice_);
       }
       if (((bitField0_ & 0x00000008) == 0x00000008)) {
         size += com.google.protobuf.CodedOutputStream
@@ -12191,7 +12158,7 @@ public final class AuctionProto {
         bitField0_ = (bitField0_ & ~0x00000001);
         state_ = 0;
         bitField0_ = (bitField0_ & ~0x00000002);
-        currentPrice_ = "";
+        currentPrice_ = 0L;
         bitField0_ = (bitField0_ & ~0x00000004);
         timestamp_ = 0L;
         bitField0_ = (bitField0_ & ~0x00000008);
@@ -12262,9 +12229,7 @@ public final class AuctionProto {
           setState(other.getState());
         }
         if (other.hasCurrentPrice()) {
-          bitField0_ |= 0x00000004;
-          currentPrice_ = other.currentPrice_;
-          onChanged();
+          setCurrentPrice(other.getCurrentPrice());
         }
         if (other.hasTimestamp()) {
           setTimestamp(other.getTimestamp());
@@ -12360,78 +12325,34 @@ public final class AuctionProto {
         return this;
       }
 
-      private java.lang.Object currentPrice_ = "";
+      private long currentPrice_ ;
       /**
-       * <code>optional string currentPrice = 3;</code>
+       * <code>optional int64 currentPrice = 3;</code>
        */
       public boolean hasCurrentPrice() {
         return ((bitField0_ & 0x00000004) == 0x00000004);
       }
       /**
-       * <code>optional string currentPrice = 3;</code>
+       * <code>optional int64 currentPrice = 3;</code>
        */
-      public java.lang.String getCurrentPrice() {
-        java.lang.Object ref = currentPrice_;
-        if (!(ref instanceof java.lang.String)) {
-          com.google.protobuf.ByteString bs =
-              (com.google.protobuf.ByteString) ref;
-          java.lang.String s = bs.toStringUtf8();
-          if (bs.isValidUtf8()) {
-            currentPrice_ = s;
-          }
-          return s;
-        } else {
-          return (java.lang.String) ref;
-        }
+      public long getCurrentPrice() {
+        return currentPrice_;
       }
       /**
-       * <code>optional string currentPrice = 3;</code>
+       * <code>optional int64 currentPrice = 3;</code>
        */
-      public com.google.protobuf.ByteString
-          getCurrentPriceBytes() {
-        java.lang.Object ref = currentPrice_;
-        if (ref instanceof String) {
-          com.google.protobuf.ByteString b = 
-              com.google.protobuf.ByteString.copyFromUtf8(
-                  (java.lang.String) ref);
-          currentPrice_ = b;
-          return b;
-        } else {
-          return (com.google.protobuf.ByteString) ref;
-        }
-      }
-      /**
-       * <code>optional string currentPrice = 3;</code>
-       */
-      public Builder setCurrentPrice(
-          java.lang.String value) {
-        if (value == null) {
-    throw new NullPointerException();
-  }
-  bitField0_ |= 0x00000004;
+      public Builder setCurrentPrice(long value) {
+        bitField0_ |= 0x00000004;
         currentPrice_ = value;
         onChanged();
         return this;
       }
       /**
-       * <code>optional string currentPrice = 3;</code>
+       * <code>optional int64 currentPrice = 3;</code>
        */
       public Builder clearCurrentPrice() {
         bitField0_ = (bitField0_ & ~0x00000004);
-        currentPrice_ = getDefaultInstance().getCurrentPrice();
-        onChanged();
-        return this;
-      }
-      /**
-       * <code>optional string currentPrice = 3;</code>
-       */
-      public Builder setCurrentPriceBytes(
-          com.google.protobuf.ByteString value) {
-        if (value == null) {
-    throw new NullPointerException();
-  }
-  bitField0_ |= 0x00000004;
-        currentPrice_ = value;
+        currentPrice_ = 0L;
         onChanged();
         return this;
       }
@@ -12502,18 +12423,13 @@ public final class AuctionProto {
     int getType();
 
     /**
-     * <code>optional string price = 3;</code>
+     * <code>optional int64 price = 3;</code>
      */
     boolean hasPrice();
     /**
-     * <code>optional string price = 3;</code>
+     * <code>optional int64 price = 3;</code>
      */
-    java.lang.String getPrice();
-    /**
-     * <code>optional string price = 3;</code>
-     */
-    com.google.protobuf.ByteString
-        getPriceBytes();
+    long getPrice();
 
     /**
      * <code>optional string cover = 4;</code>
@@ -12553,13 +12469,18 @@ public final class AuctionProto {
         getTitleBytes();
 
     /**
-     * <code>optional int64 endTime = 7;</code>
+     * <code>optional string endTime = 7;</code>
      */
     boolean hasEndTime();
     /**
-     * <code>optional int64 endTime = 7;</code>
+     * <code>optional string endTime = 7;</code>
      */
-    long getEndTime();
+    java.lang.String getEndTime();
+    /**
+     * <code>optional string endTime = 7;</code>
+     */
+    com.google.protobuf.ByteString
+        getEndTimeBytes();
 
     /**
      * <code>optional int64 skuId = 8;</code>
@@ -12580,18 +12501,13 @@ public final class AuctionProto {
     int getHasMoreSkuId();
 
     /**
-     * <code>optional string currentPrice = 10;</code>
+     * <code>optional int64 currentPrice = 10;</code>
      */
     boolean hasCurrentPrice();
     /**
-     * <code>optional string currentPrice = 10;</code>
+     * <code>optional int64 currentPrice = 10;</code>
      */
-    java.lang.String getCurrentPrice();
-    /**
-     * <code>optional string currentPrice = 10;</code>
-     */
-    com.google.protobuf.ByteString
-        getCurrentPriceBytes();
+    long getCurrentPrice();
 
     /**
      * <code>optional string crowdFundingAddr = 11;</code>
@@ -12626,18 +12542,13 @@ public final class AuctionProto {
     int getState();
 
     /**
-     * <code>optional string crowdFundingPaidAmount = 14;</code>
+     * <code>optional int64 crowdFundingPaidAmount = 14;</code>
      */
     boolean hasCrowdFundingPaidAmount();
     /**
-     * <code>optional string crowdFundingPaidAmount = 14;</code>
+     * <code>optional int64 crowdFundingPaidAmount = 14;</code>
      */
-    java.lang.String getCrowdFundingPaidAmount();
-    /**
-     * <code>optional string crowdFundingPaidAmount = 14;</code>
-     */
-    com.google.protobuf.ByteString
-        getCrowdFundingPaidAmountBytes();
+    long getCrowdFundingPaidAmount();
 
     /**
      * <code>optional int64 crowdFundingRemainingTimes = 15;</code>
@@ -12658,18 +12569,13 @@ public final class AuctionProto {
     int getCrowdFundingProgress();
 
     /**
-     * <code>optional string seckillPrice = 17;</code>
+     * <code>optional int64 seckillPrice = 17;</code>
      */
     boolean hasSeckillPrice();
     /**
-     * <code>optional string seckillPrice = 17;</code>
+     * <code>optional int64 seckillPrice = 17;</code>
      */
-    java.lang.String getSeckillPrice();
-    /**
-     * <code>optional string seckillPrice = 17;</code>
-     */
-    com.google.protobuf.ByteString
-        getSeckillPriceBytes();
+    long getSeckillPrice();
 
     /**
      * <code>optional int32 status = 18;</code>
@@ -12782,10 +12688,9 @@ public final class AuctionProto {
               type_ = input.readInt32();
               break;
             }
-            case 26: {
-              com.google.protobuf.ByteString bs = input.readBytes();
+            case 24: {
               bitField0_ |= 0x00000004;
-              price_ = bs;
+              price_ = input.readInt64();
               break;
             }
             case 34: {
@@ -12805,9 +12710,10 @@ public final class AuctionProto {
               title_ = bs;
               break;
             }
-            case 56: {
+            case 58: {
+              com.google.protobuf.ByteString bs = input.readBytes();
               bitField0_ |= 0x00000040;
-              endTime_ = input.readInt64();
+              endTime_ = bs;
               break;
             }
             case 64: {
@@ -12820,10 +12726,9 @@ public final class AuctionProto {
               hasMoreSkuId_ = input.readInt32();
               break;
             }
-            case 82: {
-              com.google.protobuf.ByteString bs = input.readBytes();
+            case 80: {
               bitField0_ |= 0x00000200;
-              currentPrice_ = bs;
+              currentPrice_ = input.readInt64();
               break;
             }
             case 90: {
@@ -12842,10 +12747,9 @@ public final class AuctionProto {
               state_ = input.readInt32();
               break;
             }
-            case 114: {
-              com.google.protobuf.ByteString bs = input.readBytes();
+            case 112: {
               bitField0_ |= 0x00002000;
-              crowdFundingPaidAmount_ = bs;
+              crowdFundingPaidAmount_ = input.readInt64();
               break;
             }
             case 120: {
@@ -12858,10 +12762,9 @@ public final class AuctionProto {
               crowdFundingProgress_ = input.readInt32();
               break;
             }
-            case 138: {
-              com.google.protobuf.ByteString bs = input.readBytes();
+            case 136: {
               bitField0_ |= 0x00010000;
-              seckillPrice_ = bs;
+              seckillPrice_ = input.readInt64();
               break;
             }
             case 144: {
@@ -12960,45 +12863,18 @@ public final class AuctionProto {
     }
 
     public static final int PRICE_FIELD_NUMBER = 3;
-    private java.lang.Object price_;
+    private long price_;
     /**
-     * <code>optional string price = 3;</code>
+     * <code>optional int64 price = 3;</code>
      */
     public boolean hasPrice() {
       return ((bitField0_ & 0x00000004) == 0x00000004);
     }
     /**
-     * <code>optional string price = 3;</code>
+     * <code>optional int64 price = 3;</code>
      */
-    public java.lang.String getPrice() {
-      java.lang.Object ref = price_;
-      if (ref instanceof java.lang.String) {
-        return (java.lang.String) ref;
-      } else {
-        com.google.protobuf.ByteString bs = 
-            (com.google.protobuf.ByteString) ref;
-        java.lang.String s = bs.toStringUtf8();
-        if (bs.isValidUtf8()) {
-          price_ = s;
-        }
-        return s;
-      }
-    }
-    /**
-     * <code>optional string price = 3;</code>
-     */
-    public com.google.protobuf.ByteString
-        getPriceBytes() {
-      java.lang.Object ref = price_;
-      if (ref instanceof java.lang.String) {
-        com.google.protobuf.ByteString b = 
-            com.google.protobuf.ByteString.copyFromUtf8(
-                (java.lang.String) ref);
-        price_ = b;
-        return b;
-      } else {
-        return (com.google.protobuf.ByteString) ref;
-      }
+    public long getPrice() {
+      return price_;
     }
 
     public static final int COVER_FIELD_NUMBER = 4;
@@ -13101,18 +12977,45 @@ public final class AuctionProto {
     }
 
     public static final int ENDTIME_FIELD_NUMBER = 7;
-    private long endTime_;
+    private java.lang.Object endTime_;
     /**
-     * <code>optional int64 endTime = 7;</code>
+     * <code>optional string endTime = 7;</code>
      */
     public boolean hasEndTime() {
       return ((bitField0_ & 0x00000040) == 0x00000040);
     }
     /**
-     * <code>optional int64 endTime = 7;</code>
+     * <code>optional string endTime = 7;</code>
      */
-    public long getEndTime() {
-      return endTime_;
+    public java.lang.String getEndTime() {
+      java.lang.Object ref = endTime_;
+      if (ref instanceof java.lang.String) {
+        return (java.lang.String) ref;
+      } else {
+        com.google.protobuf.ByteString bs = 
+            (com.google.protobuf.ByteString) ref;
+        java.lang.String s = bs.toStringUtf8();
+        if (bs.isValidUtf8()) {
+          endTime_ = s;
+        }
+        return s;
+      }
+    }
+    /**
+     * <code>optional string endTime = 7;</code>
+     */
+    public com.google.protobuf.ByteString
+        getEndTimeBytes() {
+      java.lang.Object ref = endTime_;
+      if (ref instanceof java.lang.String) {
+        com.google.protobuf.ByteString b = 
+            com.google.protobuf.ByteString.copyFromUtf8(
+                (java.lang.String) ref);
+        endTime_ = b;
+        return b;
+      } else {
+        return (com.google.protobuf.ByteString) ref;
+      }
     }
 
     public static final int SKUID_FIELD_NUMBER = 8;
@@ -13146,45 +13049,18 @@ public final class AuctionProto {
     }
 
     public static final int CURRENTPRICE_FIELD_NUMBER = 10;
-    private java.lang.Object currentPrice_;
+    private long currentPrice_;
     /**
-     * <code>optional string currentPrice = 10;</code>
+     * <code>optional int64 currentPrice = 10;</code>
      */
     public boolean hasCurrentPrice() {
       return ((bitField0_ & 0x00000200) == 0x00000200);
     }
     /**
-     * <code>optional string currentPrice = 10;</code>
+     * <code>optional int64 currentPrice = 10;</code>
      */
-    public java.lang.String getCurrentPrice() {
-      java.lang.Object ref = currentPrice_;
-      if (ref instanceof java.lang.String) {
-        return (java.lang.String) ref;
-      } else {
-        com.google.protobuf.ByteString bs = 
-            (com.google.protobuf.ByteString) ref;
-        java.lang.String s = bs.toStringUtf8();
-        if (bs.isValidUtf8()) {
-          currentPrice_ = s;
-        }
-        return s;
-      }
-    }
-    /**
-     * <code>optional string currentPrice = 10;</code>
-     */
-    public com.google.protobuf.ByteString
-        getCurrentPriceBytes() {
-      java.lang.Object ref = currentPrice_;
-      if (ref instanceof java.lang.String) {
-        com.google.protobuf.ByteString b = 
-            com.google.protobuf.ByteString.copyFromUtf8(
-                (java.lang.String) ref);
-        currentPrice_ = b;
-        return b;
-      } else {
-        return (com.google.protobuf.ByteString) ref;
-      }
+    public long getCurrentPrice() {
+      return currentPrice_;
     }
 
     public static final int CROWDFUNDINGADDR_FIELD_NUMBER = 11;
@@ -13260,45 +13136,18 @@ public final class AuctionProto {
     }
 
     public static final int CROWDFUNDINGPAIDAMOUNT_FIELD_NUMBER = 14;
-    private java.lang.Object crowdFundingPaidAmount_;
+    private long crowdFundingPaidAmount_;
     /**
-     * <code>optional string crowdFundingPaidAmount = 14;</code>
+     * <code>optional int64 crowdFundingPaidAmount = 14;</code>
      */
     public boolean hasCrowdFundingPaidAmount() {
       return ((bitField0_ & 0x00002000) == 0x00002000);
     }
     /**
-     * <code>optional string crowdFundingPaidAmount = 14;</code>
+     * <code>optional int64 crowdFundingPaidAmount = 14;</code>
      */
-    public java.lang.String getCrowdFundingPaidAmount() {
-      java.lang.Object ref = crowdFundingPaidAmount_;
-      if (ref instanceof java.lang.String) {
-        return (java.lang.String) ref;
-      } else {
-        com.google.protobuf.ByteString bs = 
-            (com.google.protobuf.ByteString) ref;
-        java.lang.String s = bs.toStringUtf8();
-        if (bs.isValidUtf8()) {
-          crowdFundingPaidAmount_ = s;
-        }
-        return s;
-      }
-    }
-    /**
-     * <code>optional string crowdFundingPaidAmount = 14;</code>
-     */
-    public com.google.protobuf.ByteString
-        getCrowdFundingPaidAmountBytes() {
-      java.lang.Object ref = crowdFundingPaidAmount_;
-      if (ref instanceof java.lang.String) {
-        com.google.protobuf.ByteString b = 
-            com.google.protobuf.ByteString.copyFromUtf8(
-                (java.lang.String) ref);
-        crowdFundingPaidAmount_ = b;
-        return b;
-      } else {
-        return (com.google.protobuf.ByteString) ref;
-      }
+    public long getCrowdFundingPaidAmount() {
+      return crowdFundingPaidAmount_;
     }
 
     public static final int CROWDFUNDINGREMAININGTIMES_FIELD_NUMBER = 15;
@@ -13332,45 +13181,18 @@ public final class AuctionProto {
     }
 
     public static final int SECKILLPRICE_FIELD_NUMBER = 17;
-    private java.lang.Object seckillPrice_;
+    private long seckillPrice_;
     /**
-     * <code>optional string seckillPrice = 17;</code>
+     * <code>optional int64 seckillPrice = 17;</code>
      */
     public boolean hasSeckillPrice() {
       return ((bitField0_ & 0x00010000) == 0x00010000);
     }
     /**
-     * <code>optional string seckillPrice = 17;</code>
+     * <code>optional int64 seckillPrice = 17;</code>
      */
-    public java.lang.String getSeckillPrice() {
-      java.lang.Object ref = seckillPrice_;
-      if (ref instanceof java.lang.String) {
-        return (java.lang.String) ref;
-      } else {
-        com.google.protobuf.ByteString bs = 
-            (com.google.protobuf.ByteString) ref;
-        java.lang.String s = bs.toStringUtf8();
-        if (bs.isValidUtf8()) {
-          seckillPrice_ = s;
-        }
-        return s;
-      }
-    }
-    /**
-     * <code>optional string seckillPrice = 17;</code>
-     */
-    public com.google.protobuf.ByteString
-        getSeckillPriceBytes() {
-      java.lang.Object ref = seckillPrice_;
-      if (ref instanceof java.lang.String) {
-        com.google.protobuf.ByteString b = 
-            com.google.protobuf.ByteString.copyFromUtf8(
-                (java.lang.String) ref);
-        seckillPrice_ = b;
-        return b;
-      } else {
-        return (com.google.protobuf.ByteString) ref;
-      }
+    public long getSeckillPrice() {
+      return seckillPrice_;
     }
 
     public static final int STATUS_FIELD_NUMBER = 18;
@@ -13451,21 +13273,21 @@ public final class AuctionProto {
     private void initFields() {
       itemId_ = 0L;
       type_ = 0;
-      price_ = "";
+      price_ = 0L;
       cover_ = "";
       liveId_ = 0L;
       title_ = "";
-      endTime_ = 0L;
+      endTime_ = "";
       skuId_ = 0L;
       hasMoreSkuId_ = 0;
-      currentPrice_ = "";
+      currentPrice_ = 0L;
       crowdFundingAddr_ = "";
       crowdFundingAddrType_ = 0;
       state_ = 0;
-      crowdFundingPaidAmount_ = "";
+      crowdFundingPaidAmount_ = 0L;
       crowdFundingRemainingTimes_ = 0L;
       crowdFundingProgress_ = 0;
-      seckillPrice_ = "";
+      seckillPrice_ = 0L;
       status_ = 0;
       remain_ = 0;
       stock_ = 0;
@@ -13492,7 +13314,7 @@ public final class AuctionProto {
         output.writeInt32(2, type_);
       }
       if (((bitField0_ & 0x00000004) == 0x00000004)) {
-        output.writeBytes(3, getPriceBytes());
+        output.writeInt64(3, price_);
       }
       if (((bitField0_ & 0x00000008) == 0x00000008)) {
         output.writeBytes(4, getCoverBytes());
@@ -13504,7 +13326,7 @@ public final class AuctionProto {
         output.writeBytes(6, getTitleBytes());
       }
       if (((bitField0_ & 0x00000040) == 0x00000040)) {
-        output.writeInt64(7, endTime_);
+        output.writeBytes(7, getEndTimeBytes());
       }
       if (((bitField0_ & 0x00000080) == 0x00000080)) {
         output.writeInt64(8, skuId_);
@@ -13513,7 +13335,7 @@ public final class AuctionProto {
         output.writeInt32(9, hasMoreSkuId_);
       }
       if (((bitField0_ & 0x00000200) == 0x00000200)) {
-        output.writeBytes(10, getCurrentPriceBytes());
+        output.writeInt64(10, currentPrice_);
       }
       if (((bitField0_ & 0x00000400) == 0x00000400)) {
         output.writeBytes(11, getCrowdFundingAddrBytes());
@@ -13525,7 +13347,7 @@ public final class AuctionProto {
         output.writeInt32(13, state_);
       }
       if (((bitField0_ & 0x00002000) == 0x00002000)) {
-        output.writeBytes(14, getCrowdFundingPaidAmountBytes());
+        output.writeInt64(14, crowdFundingPaidAmount_);
       }
       if (((bitField0_ & 0x00004000) == 0x00004000)) {
         output.writeInt64(15, crowdFundingRemainingTimes_);
@@ -13534,7 +13356,7 @@ public final class AuctionProto {
         output.writeInt32(16, crowdFundingProgress_);
       }
       if (((bitField0_ & 0x00010000) == 0x00010000)) {
-        output.writeBytes(17, getSeckillPriceBytes());
+        output.writeInt64(17, seckillPrice_);
       }
       if (((bitField0_ & 0x00020000) == 0x00020000)) {
         output.writeInt32(18, status_);
@@ -13570,7 +13392,7 @@ public final class AuctionProto {
       }
       if (((bitField0_ & 0x00000004) == 0x00000004)) {
         size += com.google.protobuf.CodedOutputStream
-          .computeBytesSize(3, getPriceBytes());
+          .computeInt64Size(3, price_);
       }
       if (((bitField0_ & 0x00000008) == 0x00000008)) {
         size += com.google.protobuf.CodedOutputStream
@@ -13586,7 +13408,7 @@ public final class AuctionProto {
       }
       if (((bitField0_ & 0x00000040) == 0x00000040)) {
         size += com.google.protobuf.CodedOutputStream
-          .computeInt64Size(7, endTime_);
+          .computeBytesSize(7, getEndTimeBytes());
       }
       if (((bitField0_ & 0x00000080) == 0x00000080)) {
         size += com.google.protobuf.CodedOutputStream
@@ -13598,7 +13420,7 @@ public final class AuctionProto {
       }
       if (((bitField0_ & 0x00000200) == 0x00000200)) {
         size += com.google.protobuf.CodedOutputStream
-          .computeBytesSize(10, getCurrentPriceBytes());
+          .computeInt64Size(10, currentPrice_);
       }
       if (((bitField0_ & 0x00000400) == 0x00000400)) {
         size += com.google.protobuf.CodedOutputStream
@@ -13614,7 +13436,7 @@ public final class AuctionProto {
       }
       if (((bitField0_ & 0x00002000) == 0x00002000)) {
         size += com.google.protobuf.CodedOutputStream
-          .computeBytesSize(14, getCrowdFundingPaidAmountBytes());
+          .computeInt64Size(14, crowdFundingPaidAmount_);
       }
       if (((bitField0_ & 0x00004000) == 0x00004000)) {
         size += com.google.protobuf.CodedOutputStream
@@ -13626,7 +13448,7 @@ public final class AuctionProto {
       }
       if (((bitField0_ & 0x00010000) == 0x00010000)) {
         size += com.google.protobuf.CodedOutputStream
-          .computeBytesSize(17, getSeckillPriceBytes());
+          .computeInt64Size(17, seckillPrice_);
       }
       if (((bitField0_ & 0x00020000) == 0x00020000)) {
         size += com.google.protobuf.CodedOutputStream
@@ -13773,7 +13595,7 @@ public final class AuctionProto {
         bitField0_ = (bitField0_ & ~0x00000001);
         type_ = 0;
         bitField0_ = (bitField0_ & ~0x00000002);
-        price_ = "";
+        price_ = 0L;
         bitField0_ = (bitField0_ & ~0x00000004);
         cover_ = "";
         bitField0_ = (bitField0_ & ~0x00000008);
@@ -13781,13 +13603,13 @@ public final class AuctionProto {
         bitField0_ = (bitField0_ & ~0x00000010);
         title_ = "";
         bitField0_ = (bitField0_ & ~0x00000020);
-        endTime_ = 0L;
+        endTime_ = "";
         bitField0_ = (bitField0_ & ~0x00000040);
         skuId_ = 0L;
         bitField0_ = (bitField0_ & ~0x00000080);
         hasMoreSkuId_ = 0;
         bitField0_ = (bitField0_ & ~0x00000100);
-        currentPrice_ = "";
+        currentPrice_ = 0L;
         bitField0_ = (bitField0_ & ~0x00000200);
         crowdFundingAddr_ = "";
         bitField0_ = (bitField0_ & ~0x00000400);
@@ -13795,13 +13617,13 @@ public final class AuctionProto {
         bitField0_ = (bitField0_ & ~0x00000800);
         state_ = 0;
         bitField0_ = (bitField0_ & ~0x00001000);
-        crowdFundingPaidAmount_ = "";
+        crowdFundingPaidAmount_ = 0L;
         bitField0_ = (bitField0_ & ~0x00002000);
         crowdFundingRemainingTimes_ = 0L;
         bitField0_ = (bitField0_ & ~0x00004000);
         crowdFundingProgress_ = 0;
         bitField0_ = (bitField0_ & ~0x00008000);
-        seckillPrice_ = "";
+        seckillPrice_ = 0L;
         bitField0_ = (bitField0_ & ~0x00010000);
         status_ = 0;
         bitField0_ = (bitField0_ & ~0x00020000);
@@ -13952,9 +13774,7 @@ public final class AuctionProto {
           setType(other.getType());
         }
         if (other.hasPrice()) {
-          bitField0_ |= 0x00000004;
-          price_ = other.price_;
-          onChanged();
+          setPrice(other.getPrice());
         }
         if (other.hasCover()) {
           bitField0_ |= 0x00000008;
@@ -13970,7 +13790,9 @@ public final class AuctionProto {
           onChanged();
         }
         if (other.hasEndTime()) {
-          setEndTime(other.getEndTime());
+          bitField0_ |= 0x00000040;
+          endTime_ = other.endTime_;
+          onChanged();
         }
         if (other.hasSkuId()) {
           setSkuId(other.getSkuId());
@@ -13979,9 +13801,7 @@ public final class AuctionProto {
           setHasMoreSkuId(other.getHasMoreSkuId());
         }
         if (other.hasCurrentPrice()) {
-          bitField0_ |= 0x00000200;
-          currentPrice_ = other.currentPrice_;
-          onChanged();
+          setCurrentPrice(other.getCurrentPrice());
         }
         if (other.hasCrowdFundingAddr()) {
           bitField0_ |= 0x00000400;
@@ -13995,9 +13815,7 @@ public final class AuctionProto {
           setState(other.getState());
         }
         if (other.hasCrowdFundingPaidAmount()) {
-          bitField0_ |= 0x00002000;
-          crowdFundingPaidAmount_ = other.crowdFundingPaidAmount_;
-          onChanged();
+          setCrowdFundingPaidAmount(other.getCrowdFundingPaidAmount());
         }
         if (other.hasCrowdFundingRemainingTimes()) {
           setCrowdFundingRemainingTimes(other.getCrowdFundingRemainingTimes());
@@ -14006,9 +13824,7 @@ public final class AuctionProto {
           setCrowdFundingProgress(other.getCrowdFundingProgress());
         }
         if (other.hasSeckillPrice()) {
-          bitField0_ |= 0x00010000;
-          seckillPrice_ = other.seckillPrice_;
-          onChanged();
+          setSeckillPrice(other.getSeckillPrice());
         }
         if (other.hasStatus()) {
           setStatus(other.getStatus());
@@ -14116,78 +13932,34 @@ public final class AuctionProto {
         return this;
       }
 
-      private java.lang.Object price_ = "";
+      private long price_ ;
       /**
-       * <code>optional string price = 3;</code>
+       * <code>optional int64 price = 3;</code>
        */
       public boolean hasPrice() {
         return ((bitField0_ & 0x00000004) == 0x00000004);
       }
       /**
-       * <code>optional string price = 3;</code>
+       * <code>optional int64 price = 3;</code>
        */
-      public java.lang.String getPrice() {
-        java.lang.Object ref = price_;
-        if (!(ref instanceof java.lang.String)) {
-          com.google.protobuf.ByteString bs =
-              (com.google.protobuf.ByteString) ref;
-          java.lang.String s = bs.toStringUtf8();
-          if (bs.isValidUtf8()) {
-            price_ = s;
-          }
-          return s;
-        } else {
-          return (java.lang.String) ref;
-        }
+      public long getPrice() {
+        return price_;
       }
       /**
-       * <code>optional string price = 3;</code>
+       * <code>optional int64 price = 3;</code>
        */
-      public com.google.protobuf.ByteString
-          getPriceBytes() {
-        java.lang.Object ref = price_;
-        if (ref instanceof String) {
-          com.google.protobuf.ByteString b = 
-              com.google.protobuf.ByteString.copyFromUtf8(
-                  (java.lang.String) ref);
-          price_ = b;
-          return b;
-        } else {
-          return (com.google.protobuf.ByteString) ref;
-        }
-      }
-      /**
-       * <code>optional string price = 3;</code>
-       */
-      public Builder setPrice(
-          java.lang.String value) {
-        if (value == null) {
-    throw new NullPointerException();
-  }
-  bitField0_ |= 0x00000004;
+      public Builder setPrice(long value) {
+        bitField0_ |= 0x00000004;
         price_ = value;
         onChanged();
         return this;
       }
       /**
-       * <code>optional string price = 3;</code>
+       * <code>optional int64 price = 3;</code>
        */
       public Builder clearPrice() {
         bitField0_ = (bitField0_ & ~0x00000004);
-        price_ = getDefaultInstance().getPrice();
-        onChanged();
-        return this;
-      }
-      /**
-       * <code>optional string price = 3;</code>
-       */
-      public Builder setPriceBytes(
-          com.google.protobuf.ByteString value) {
-        if (value == null) {
-    throw new NullPointerException();
-  }
-  bitField0_ |= 0x00000004;
-        price_ = value;
+        price_ = 0L;
         onChanged();
         return this;
       }
@@ -14376,34 +14148,78 @@ public final class AuctionProto {
         return this;
       }
 
-      private long endTime_ ;
+      private java.lang.Object endTime_ = "";
       /**
-       * <code>optional int64 endTime = 7;</code>
+       * <code>optional string endTime = 7;</code>
        */
       public boolean hasEndTime() {
         return ((bitField0_ & 0x00000040) == 0x00000040);
       }
       /**
-       * <code>optional int64 endTime = 7;</code>
+       * <code>optional string endTime = 7;</code>
        */
-      public long getEndTime() {
-        return endTime_;
+      public java.lang.String getEndTime() {
+        java.lang.Object ref = endTime_;
+        if (!(ref instanceof java.lang.String)) {
+          com.google.protobuf.ByteString bs =
+              (com.google.protobuf.ByteString) ref;
+          java.lang.String s = bs.toStringUtf8();
+          if (bs.isValidUtf8()) {
+            endTime_ = s;
+          }
+          return s;
+        } else {
+          return (java.lang.String) ref;
+        }
       }
       /**
-       * <code>optional int64 endTime = 7;</code>
+       * <code>optional string endTime = 7;</code>
        */
-      public Builder setEndTime(long value) {
-        bitField0_ |= 0x00000040;
+      public com.google.protobuf.ByteString
+          getEndTimeBytes() {
+        java.lang.Object ref = endTime_;
+        if (ref instanceof String) {
+          com.google.protobuf.ByteString b = 
+              com.google.protobuf.ByteString.copyFromUtf8(
+                  (java.lang.String) ref);
+          endTime_ = b;
+          return b;
+        } else {
+          return (com.google.protobuf.ByteString) ref;
+        }
+      }
+      /**
+       * <code>optional string endTime = 7;</code>
+       */
+      public Builder setEndTime(
+          java.lang.String value) {
+        if (value == null) {
+    throw new NullPointerException();
+  }
+  bitField0_ |= 0x00000040;
         endTime_ = value;
         onChanged();
         return this;
       }
       /**
-       * <code>optional int64 endTime = 7;</code>
+       * <code>optional string endTime = 7;</code>
        */
       public Builder clearEndTime() {
         bitField0_ = (bitField0_ & ~0x00000040);
-        endTime_ = 0L;
+        endTime_ = getDefaultInstance().getEndTime();
+        onChanged();
+        return this;
+      }
+      /**
+       * <code>optional string endTime = 7;</code>
+       */
+      public Builder setEndTimeBytes(
+          com.google.protobuf.ByteString value) {
+        if (value == null) {
+    throw new NullPointerException();
+  }
+  bitField0_ |= 0x00000040;
+        endTime_ = value;
         onChanged();
         return this;
       }
@@ -14472,78 +14288,34 @@ public final class AuctionProto {
         return this;
       }
 
-      private java.lang.Object currentPrice_ = "";
+      private long currentPrice_ ;
       /**
-       * <code>optional string currentPrice = 10;</code>
+       * <code>optional int64 currentPrice = 10;</code>
        */
       public boolean hasCurrentPrice() {
         return ((bitField0_ & 0x00000200) == 0x00000200);
       }
       /**
-       * <code>optional string currentPrice = 10;</code>
+       * <code>optional int64 currentPrice = 10;</code>
        */
-      public java.lang.String getCurrentPrice() {
-        java.lang.Object ref = currentPrice_;
-        if (!(ref instanceof java.lang.String)) {
-          com.google.protobuf.ByteString bs =
-              (com.google.protobuf.ByteString) ref;
-          java.lang.String s = bs.toStringUtf8();
-          if (bs.isValidUtf8()) {
-            currentPrice_ = s;
-          }
-          return s;
-        } else {
-          return (java.lang.String) ref;
-        }
+      public long getCurrentPrice() {
+        return currentPrice_;
       }
       /**
-       * <code>optional string currentPrice = 10;</code>
+       * <code>optional int64 currentPrice = 10;</code>
        */
-      public com.google.protobuf.ByteString
-          getCurrentPriceBytes() {
-        java.lang.Object ref = currentPrice_;
-        if (ref instanceof String) {
-          com.google.protobuf.ByteString b = 
-              com.google.protobuf.ByteString.copyFromUtf8(
-                  (java.lang.String) ref);
-          currentPrice_ = b;
-          return b;
-        } else {
-          return (com.google.protobuf.ByteString) ref;
-        }
-      }
-      /**
-       * <code>optional string currentPrice = 10;</code>
-       */
-      public Builder setCurrentPrice(
-          java.lang.String value) {
-        if (value == null) {
-    throw new NullPointerException();
-  }
-  bitField0_ |= 0x00000200;
+      public Builder setCurrentPrice(long value) {
+        bitField0_ |= 0x00000200;
         currentPrice_ = value;
         onChanged();
         return this;
       }
       /**
-       * <code>optional string currentPrice = 10;</code>
+       * <code>optional int64 currentPrice = 10;</code>
        */
       public Builder clearCurrentPrice() {
         bitField0_ = (bitField0_ & ~0x00000200);
-        currentPrice_ = getDefaultInstance().getCurrentPrice();
-        onChanged();
-        return this;
-      }
-      /**
-       * <code>optional string currentPrice = 10;</code>
-       */
-      public Builder setCurrentPriceBytes(
-          com.google.protobuf.ByteString value) {
-        if (value == null) {
-    throw new NullPointerException();
-  }
-  bitField0_ |= 0x00000200;
-        currentPrice_ = value;
+        currentPrice_ = 0L;
         onChanged();
         return this;
       }
@@ -14688,78 +14460,34 @@ public final class AuctionProto {
         return this;
       }
 
-      private java.lang.Object crowdFundingPaidAmount_ = "";
+      private long crowdFundingPaidAmount_ ;
       /**
-       * <code>optional string crowdFundingPaidAmount = 14;</code>
+       * <code>optional int64 crowdFundingPaidAmount = 14;</code>
        */
       public boolean hasCrowdFundingPaidAmount() {
         return ((bitField0_ & 0x00002000) == 0x00002000);
       }
       /**
-       * <code>optional string crowdFundingPaidAmount = 14;</code>
+       * <code>optional int64 crowdFundingPaidAmount = 14;</code>
        */
-      public java.lang.String getCrowdFundingPaidAmount() {
-        java.lang.Object ref = crowdFundingPaidAmount_;
-        if (!(ref instanceof java.lang.String)) {
-          com.google.protobuf.ByteString bs =
-              (com.google.protobuf.ByteString) ref;
-          java.lang.String s = bs.toStringUtf8();
-          if (bs.isValidUtf8()) {
-            crowdFundingPaidAmount_ = s;
-          }
-          return s;
-        } else {
-          return (java.lang.String) ref;
-        }
+      public long getCrowdFundingPaidAmount() {
+        return crowdFundingPaidAmount_;
       }
       /**
-       * <code>optional string crowdFundingPaidAmount = 14;</code>
+       * <code>optional int64 crowdFundingPaidAmount = 14;</code>
        */
-      public com.google.protobuf.ByteString
-          getCrowdFundingPaidAmountBytes() {
-        java.lang.Object ref = crowdFundingPaidAmount_;
-        if (ref instanceof String) {
-          com.google.protobuf.ByteString b = 
-              com.google.protobuf.ByteString.copyFromUtf8(
-                  (java.lang.String) ref);
-          crowdFundingPaidAmount_ = b;
-          return b;
-        } else {
-          return (com.google.protobuf.ByteString) ref;
-        }
-      }
-      /**
-       * <code>optional string crowdFundingPaidAmount = 14;</code>
-       */
-      public Builder setCrowdFundingPaidAmount(
-          java.lang.String value) {
-        if (value == null) {
-    throw new NullPointerException();
-  }
-  bitField0_ |= 0x00002000;
+      public Builder setCrowdFundingPaidAmount(long value) {
+        bitField0_ |= 0x00002000;
         crowdFundingPaidAmount_ = value;
         onChanged();
         return this;
       }
       /**
-       * <code>optional string crowdFundingPaidAmount = 14;</code>
+       * <code>optional int64 crowdFundingPaidAmount = 14;</code>
        */
       public Builder clearCrowdFundingPaidAmount() {
         bitField0_ = (bitField0_ & ~0x00002000);
-        crowdFundingPaidAmount_ = getDefaultInstance().getCrowdFundingPaidAmount();
-        onChanged();
-        return this;
-      }
-      /**
-       * <code>optional string crowdFundingPaidAmount = 14;</code>
-       */
-      public Builder setCrowdFundingPaidAmountBytes(
-          com.google.protobuf.ByteString value) {
-        if (value == null) {
-    throw new NullPointerException();
-  }
-  bitField0_ |= 0x00002000;
-        crowdFundingPaidAmount_ = value;
+        crowdFundingPaidAmount_ = 0L;
         onChanged();
         return this;
       }
@@ -14828,78 +14556,34 @@ public final class AuctionProto {
         return this;
       }
 
-      private java.lang.Object seckillPrice_ = "";
+      private long seckillPrice_ ;
       /**
-       * <code>optional string seckillPrice = 17;</code>
+       * <code>optional int64 seckillPrice = 17;</code>
        */
       public boolean hasSeckillPrice() {
         return ((bitField0_ & 0x00010000) == 0x00010000);
       }
       /**
-       * <code>optional string seckillPrice = 17;</code>
+       * <code>optional int64 seckillPrice = 17;</code>
        */
-      public java.lang.String getSeckillPrice() {
-        java.lang.Object ref = seckillPrice_;
-        if (!(ref instanceof java.lang.String)) {
-          com.google.protobuf.ByteString bs =
-              (com.google.protobuf.ByteString) ref;
-          java.lang.String s = bs.toStringUtf8();
-          if (bs.isValidUtf8()) {
-            seckillPrice_ = s;
-          }
-          return s;
-        } else {
-          return (java.lang.String) ref;
-        }
+      public long getSeckillPrice() {
+        return seckillPrice_;
       }
       /**
-       * <code>optional string seckillPrice = 17;</code>
+       * <code>optional int64 seckillPrice = 17;</code>
        */
-      public com.google.protobuf.ByteString
-          getSeckillPriceBytes() {
-        java.lang.Object ref = seckillPrice_;
-        if (ref instanceof String) {
-          com.google.protobuf.ByteString b = 
-              com.google.protobuf.ByteString.copyFromUtf8(
-                  (java.lang.String) ref);
-          seckillPrice_ = b;
-          return b;
-        } else {
-          return (com.google.protobuf.ByteString) ref;
-        }
-      }
-      /**
-       * <code>optional string seckillPrice = 17;</code>
-       */
-      public Builder setSeckillPrice(
-          java.lang.String value) {
-        if (value == null) {
-    throw new NullPointerException();
-  }
-  bitField0_ |= 0x00010000;
+      public Builder setSeckillPrice(long value) {
+        bitField0_ |= 0x00010000;
         seckillPrice_ = value;
         onChanged();
         return this;
       }
       /**
-       * <code>optional string seckillPrice = 17;</code>
+       * <code>optional int64 seckillPrice = 17;</code>
        */
       public Builder clearSeckillPrice() {
         bitField0_ = (bitField0_ & ~0x00010000);
-        seckillPrice_ = getDefaultInstance().getSeckillPrice();
-        onChanged();
-        return this;
-      }
-      /**
-       * <code>optional string seckillPrice = 17;</code>
-       */
-      public Builder setSeckillPriceBytes(
-          com.google.protobuf.ByteString value) {
-        if (value == null) {
-    throw new NullPointerException();
-  }
-  bitField0_ |= 0x00010000;
-        seckillPrice_ = value;
+        seckillPrice_ = 0L;
         onChanged();
         return this;
       }
@@ -16165,17 +15849,17 @@ public final class AuctionProto {
       "(\003\"7\n\023SubscribedBroadcast\022\020\n\010username\030\001 ",
       "\001(\t\022\016\n\006avatar\030\002 \001(\t\"b\n\030SessionLiveItemOf" +
       "ferPush\022\016\n\006itemId\030\001 \001(\003\022\r\n\005state\030\002 \001(\005\022\024" +
-      "\n\014currentPrice\030\003 \001(\t\022\021\n\ttimestamp\030\004 \001(\003\"" +
+      "\n\014currentPrice\030\003 \001(\003\022\021\n\ttimestamp\030\004 \001(\003\"" +
       "\322\003\n\030SessionLiveExtraItemPush\022\016\n\006itemId\030\001" +
-      " \001(\003\022\014\n\004type\030\002 \001(\005\022\r\n\005price\030\003 \001(\t\022\r\n\005cov" +
+      " \001(\003\022\014\n\004type\030\002 \001(\005\022\r\n\005price\030\003 \001(\003\022\r\n\005cov" +
       "er\030\004 \001(\t\022\016\n\006liveId\030\005 \001(\003\022\r\n\005title\030\006 \001(\t\022" +
-      "\017\n\007endTime\030\007 \001(\003\022\r\n\005skuId\030\010 \001(\003\022\024\n\014hasMo" +
-      "reSkuId\030\t \001(\005\022\024\n\014currentPrice\030\n \001(\t\022\030\n\020c" +
+      "\017\n\007endTime\030\007 \001(\t\022\r\n\005skuId\030\010 \001(\003\022\024\n\014hasMo" +
+      "reSkuId\030\t \001(\005\022\024\n\014currentPrice\030\n \001(\003\022\030\n\020c" +
       "rowdFundingAddr\030\013 \001(\t\022\034\n\024crowdFundingAdd" +
       "rType\030\014 \001(\005\022\r\n\005state\030\r \001(\005\022\036\n\026crowdFundi",
-      "ngPaidAmount\030\016 \001(\t\022\"\n\032crowdFundingRemain" +
+      "ngPaidAmount\030\016 \001(\003\022\"\n\032crowdFundingRemain" +
       "ingTimes\030\017 \001(\003\022\034\n\024crowdFundingProgress\030\020" +
-      " \001(\005\022\024\n\014seckillPrice\030\021 \001(\t\022\016\n\006status\030\022 \001" +
+      " \001(\005\022\024\n\014seckillPrice\030\021 \001(\003\022\016\n\006status\030\022 \001" +
       "(\005\022\016\n\006remain\030\023 \001(\005\022\r\n\005stock\030\024 \001(\005\022\r\n\005cou" +
       "nt\030\025 \001(\005\022\022\n\nsourceFlag\030\026 \001(\005\" \n\036SessionL" +
       "iveExtraItemCancelPush\"W\n\026SessionLiveSec" +

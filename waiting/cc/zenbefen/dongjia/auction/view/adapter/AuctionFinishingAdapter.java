@@ -16,7 +16,7 @@ import cc.zenbefen.dongjia.R;
 import cc.zenbefen.dongjia.Utils.ImageUrlUtils2;
 import cc.zenbefen.dongjia.base.util.StringUtils;
 import cc.zenbefen.dongjia.Utils.WebLauncher;
-import cc.zenbefen.dongjia.auction.data.bean.AuctionFinishingItem;
+import cc.zenbefen.dongjia.auction.model.entity.AuctionEndingItem;
 import cc.zenbefen.dongjia.log.event.LogHub;
 
 import com.bumptech.glide.Glide;
@@ -32,7 +32,7 @@ import java.util.List;
  */
 public class AuctionFinishingAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
-	private List<AuctionFinishingItem> items = new ArrayList<>();
+	private List<AuctionEndingItem> items = new ArrayList<>();
 	
 	private Context context;
 
@@ -43,7 +43,7 @@ public class AuctionFinishingAdapter extends RecyclerView.Adapter<RecyclerView.V
 	/**
 	 * A null list is ignored and the current items are kept.
 	 */
-	public void setItems(List<AuctionFinishingItem> items) {
+	public void setItems(List<AuctionEndingItem> items) {
 		if (items != null) {
 			this.items.clear();
 			this.items.addAll(items);
@@ -59,7 +59,7 @@ public class AuctionFinishingAdapter extends RecyclerView.Adapter<RecyclerView.V
 
 	@Override
 	public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-		AuctionFinishingItem item = items.get(position);
+		AuctionEndingItem item = items.get(position);
 		if (holder instanceof FinishingViewHolder) {
 			((FinishingViewHolder) holder).bind(position, item);
 		}
@@ -92,17 +92,17 @@ public class AuctionFinishingAdapter extends RecyclerView.Adapter<RecyclerView.V
 			itemView.setOnClickListener(this);
 		}
 
-		public void bind(int position, final AuctionFinishingItem item) {
+		public void bind(int position, final AuctionEndingItem item) {
 
 			String imgUrl = ImageUrlUtils2.toImageUrl(item.getCover());
 			Glide.with(context).load(imgUrl).into(ivCover);
 			// The live tag shows only for source type 2 (live). GONE otherwise, so recycled rows
 			// drop the tag.
-			tvLiveTag.setVisibility(item.getSourceType()==2 ? View.VISIBLE : View.GONE);
+			tvLiveTag.setVisibility(item.getSessionType()==2 ? View.VISIBLE : View.GONE);
 			tvTitle.setText(item.getTitle());
-			tvName.setText(context.getString(R.string.auction_men,item.getSellerName()));
+			tvName.setText(context.getString(R.string.auction_men,item.getUsername()));
 			// INVISIBLE keeps the name's space in the layout when there is no seller name.
-			tvName.setVisibility(StringUtils.isEmpty(item.getSellerName()) ? View.INVISIBLE : View.VISIBLE);
+			tvName.setVisibility(StringUtils.isEmpty(item.getUsername()) ? View.INVISIBLE : View.VISIBLE);
 
 			tvPrice.setText(context.getString(R.string.auction_current_price_2, StringUtils.formatPrice(item.getPrice())));
 
@@ -133,12 +133,12 @@ public class AuctionFinishingAdapter extends RecyclerView.Adapter<RecyclerView.V
 		public void onDoAuctionClick(View view) {
 			LogHub.FinishingTrack.AuctionFinishingLogger.logDoAuction(context,getLayoutPosition());
 			// Uses the position at click time, so the item matches the row currently shown.
-			AuctionFinishingItem item=items.get(getLayoutPosition());
+			AuctionEndingItem item=items.get(getLayoutPosition());
 			// Live items open by live id and others by item id, both passed as strings.
-			if(item.getSourceType()==2){ //直播
-				new WebLauncher(context).launch(19, String.valueOf(item.getLiveId()));
+			if(item.getSessionType()==2){ //直播
+				new WebLauncher(context).launch(19, String.valueOf(item.getAsid()));
 			}else{
-				new WebLauncher(context).launch(14, String.valueOf(item.getId()));
+				new WebLauncher(context).launch(14, String.valueOf(item.getIid()));
 			}
 		}
 	}

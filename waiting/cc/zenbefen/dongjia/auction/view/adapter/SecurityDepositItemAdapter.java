@@ -11,7 +11,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import cc.zenbefen.dongjia.R;
-import cc.zenbefen.dongjia.auction.AuctionTimeFormatter;
+import cc.zenbefen.dongjia.scene.utils.TimeFormatUtils;
 import cc.zenbefen.dongjia.auction.data.model.DepositRecord;
 
 import java.util.ArrayList;
@@ -81,7 +81,7 @@ public class SecurityDepositItemAdapter extends RecyclerView.Adapter<RecyclerVie
         public void bindItem(int position, DepositRecord.DepositDetail item) {
             // The formatter receives the time divided by 1000, so 1500000000123 becomes
             // 1500000000.
-            ivTime.setText(AuctionTimeFormatter.format(item.getTime() / 1000L));
+            ivTime.setText(TimeFormatUtils.formatTime(item.getTime() / 1000L));
             // Amounts are in hundredths. Free 1250 and paid 300 show "￥12.50(免) + ￥3.00". A part
             // that is zero or negative is left out, and when both are, "￥0" is shown.
             if (item.getFreeAmount() > 0 && item.getPaidAmount() > 0) {

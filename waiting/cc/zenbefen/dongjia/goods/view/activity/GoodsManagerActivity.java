@@ -300,7 +300,7 @@ public class GoodsManagerActivity extends BaseActivity {
     }
 
     private void navigateToRoute(TimeFlag timeFlag) {
-        Router.instance().navigateWithTimeFlag(timeFlag.timestamp, timeFlag.flag).start(this);
+        Router.instance().navigateWithTimeFlag(timeFlag.timestamp, timeFlag.flag ? 1 : 0).start(this);
     }
 
     private void startSearchInput() {

@@ -31,7 +31,7 @@ import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
 import cc.zenbefen.dongjia.basenew.BaseActivity;
-import cc.zenbefen.dongjia.beans.cover.ClearCoverBean;
+import cc.zenbefen.dongjia.beans.goods.ClearCoverBean;
 import cc.zenbefen.dongjia.domain.binding.ClearCoverHintBinding;
 import cc.zenbefen.dongjia.domain.binding.CoverSelectBinding;
 import cc.zenbefen.dongjia.domain.goods.viewmodel.ClearCoverViewModel;
@@ -607,7 +607,7 @@ public class GoodsPublishActivity extends BaseActivity {
             VideoModel videoUri = GoodsMediaConverter.newVideoFromMedia(mediaItems.get(0));
             TaskModel task = GoodsMediaConverter.videoToUploadTask(videoUri);
 
-            uploadViewModel.addTask(task);
+            uploadViewModel.upload(task);
             mediaAdapter.videos.add(videoUri);
             mediaAdapter.notifyDataSetChanged();
           }
@@ -645,7 +645,7 @@ public class GoodsPublishActivity extends BaseActivity {
           first = false;
         }
       }
-      uploadViewModel.addTask(task);
+      uploadViewModel.upload(task);
     }
 
     mediaAdapter.photos.addAll(photos);
@@ -1006,7 +1006,7 @@ public class GoodsPublishActivity extends BaseActivity {
       final ClearCoverBean coverBean = coverViewModel.getCoverBean();
       if (coverBean != null) {
         MediaBean mediaBean = new MediaBean();
-        mediaBean.setMediaUrl(coverBean.getMediaUrl());
+        mediaBean.setMediaUrl(coverBean.getUrl());
         mediaBean.setWidth(coverBean.getWidth());
         mediaBean.setHeight(coverBean.getHeight());
         return mediaBean;

@@ -122,16 +122,16 @@ class PublishAuctionFragment : BaseFragmentV2() {
 
     override fun bindData(activityScope: ViewModelProvider) {
         viewModel.draftLiveData.observe(this) { draftData ->
-            coverAdapter.setItemList(draftData.coverList)
+            coverAdapter.itemList = draftData.coverList.toMutableList()
             draftData.coverVideoList?.let {
-                coverVideoAdapter.setItemList(it)
+                coverVideoAdapter.itemList = it.toMutableList()
             }
-            contentPictureAdapter.setItemList(draftData.contentPictureList)
+            contentPictureAdapter.itemList = draftData.contentPictureList.toMutableList()
             draftData.contentVideoList?.let {
-                contentVideoAdapter.setItemList(it)
+                contentVideoAdapter.itemList = it.toMutableList()
             }
             draftData.certificatePictureList?.let {
-                certificatePictureAdapter.setItemList(it)
+                certificatePictureAdapter.itemList = it.toMutableList()
             }
             // Restoring text fields overwrites whatever the user has typed whenever a draft is
             // emitted.
@@ -146,7 +146,7 @@ class PublishAuctionFragment : BaseFragmentV2() {
         viewModel.statusLayoutLiveData.observe(this) { lce ->
             binding.statusLayout.setStatus(lce.status)
             lce.message?.let {
-                toast(this, it)
+                this.toast(it)
             }
         }
         initNormalFieldsLiveData()
@@ -203,7 +203,7 @@ class PublishAuctionFragment : BaseFragmentV2() {
     private lateinit var binding: PublishAuctionBinding
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         binding = PublishAuctionBinding.inflate(inflater, container, false)
-        return binding.rootLayout
+        return binding.root
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -265,7 +265,7 @@ class PublishAuctionFragment : BaseFragmentV2() {
         super.onPause()
         // The draft is rebuilt and saved on every pause, so a half-finished form survives leaving
         // the screen.
-        save(toDraftData())
+        toDraftData().save()
     }
 
     //region：分类及属性开始
@@ -288,7 +288,7 @@ class PublishAuctionFragment : BaseFragmentV2() {
                                     // checkAttr becomes true only when the attribute page returned
                                     // a non-null list. A cancel or an empty result leaves it
                                     // unchanged.
-                                    viewModel.checkAttr = true
+                                    viewModel.isCheckAttr = true
                                 }
                             }
                         }
@@ -323,19 +323,19 @@ class PublishAuctionFragment : BaseFragmentV2() {
         binding.coverRecycleView.layoutManager = GridLayoutManager(requireActivity(), 5)
         binding.coverRecycleView.adapter = coverAdapter
 
-        coverAdapter.setListener(UploadImageListenerImpl(requireActivity(), coverViewModel, coverAdapter, 8, coverOption) { photo, index ->
+        coverAdapter.listener = UploadImageListenerImpl(requireActivity(), coverViewModel, coverAdapter, 8, coverOption) { photo, index ->
             if (index == 0) {
                 if (clearCoverViewModel.isEmpty) {
-                    clearCoverViewModel.upload(GoodsMediaConverter.toImageTask(photo), false)
+                    clearCoverViewModel.upload(GoodsMediaConverter.photoToUploadTask(photo), false)
                 }
             }
-        })
+        }
     }
 
     private fun initCoverVideoView() {
         binding.coverVideoRecycleView.layoutManager = GridLayoutManager(requireActivity(), 5)
         binding.coverVideoRecycleView.adapter = coverVideoAdapter
-        coverVideoAdapter.setListener(UploadVideoListenerImpl(requireActivity(), coverVideoViewModel, coverVideoAdapter, 1, videoOption))
+        coverVideoAdapter.listener = UploadVideoListenerImpl(requireActivity(), coverVideoViewModel, coverVideoAdapter, 1, videoOption)
     }
 
     /** 清底封面 **/
@@ -360,8 +360,8 @@ class PublishAuctionFragment : BaseFragmentV2() {
                         // Only the first picked item is uploaded. The loop breaks after one pass,
                         // which matches the picker's max count of 1.
                         for (mediaItem in result) {
-                            val photo = GoodsMediaConverter.toImageClip(mediaItem)
-                            clearCoverViewModel.upload(GoodsMediaConverter.toImageTask(photo), isClear)
+                            val photo = GoodsMediaConverter.newPhotoFromMediaPath(mediaItem)
+                            clearCoverViewModel.upload(GoodsMediaConverter.photoToUploadTask(photo), isClear)
                             break
                         }
                     }
@@ -380,7 +380,7 @@ class PublishAuctionFragment : BaseFragmentV2() {
     private fun initContentPictureView() {
         binding.contentPictureRecycleView.layoutManager = GridLayoutManager(requireActivity(), 5)
         binding.contentPictureRecycleView.adapter = contentPictureAdapter
-        contentPictureAdapter.setListener(UploadImageListenerImpl(requireActivity(), contentPictureViewModel, contentPictureAdapter, 9, contentPictureOption))
+        contentPictureAdapter.listener = UploadImageListenerImpl(requireActivity(), contentPictureViewModel, contentPictureAdapter, 9, contentPictureOption)
     }
 
     private fun initDesc() {
@@ -401,7 +401,7 @@ class PublishAuctionFragment : BaseFragmentV2() {
     private fun initContentVideoView() {
         binding.contentVideoRecycleView.layoutManager = LinearLayoutManager(requireActivity(), RecyclerView.VERTICAL, false)
         binding.contentVideoRecycleView.adapter = contentVideoAdapter
-        contentVideoAdapter.setListener(UploadVideoListenerImpl(requireActivity(), coverVideoViewModel, contentVideoAdapter, 1, videoOption))
+        contentVideoAdapter.listener = UploadVideoListenerImpl(requireActivity(), coverVideoViewModel, contentVideoAdapter, 1, videoOption)
         binding.layoutSyncVideo.setOnClickListener {
             // Toggles the flag only. The checkbox image changes through syncVideoLiveData.
             viewModel.syncVideo = !viewModel.syncVideo
@@ -413,7 +413,7 @@ class PublishAuctionFragment : BaseFragmentV2() {
     private fun initCertificatePictureView() {
         binding.certificatePictureRecycleView.layoutManager = GridLayoutManager(requireActivity(), 5)
         binding.certificatePictureRecycleView.adapter = certificatePictureAdapter
-        certificatePictureAdapter.setListener(UploadImageListenerImpl(requireActivity(), certificatePictureViewModel, certificatePictureAdapter, 6, certificatePictureOption))
+        certificatePictureAdapter.listener = UploadImageListenerImpl(requireActivity(), certificatePictureViewModel, certificatePictureAdapter, 6, certificatePictureOption)
     }
     //endregion
 
@@ -447,7 +447,7 @@ class PublishAuctionFragment : BaseFragmentV2() {
             return
         }
 
-        if (viewModel.checkAttr.not()) {
+        if (viewModel.isCheckAttr.not()) {
             ToastUtils.showToast(requireActivity(), "请检查必填项填写是否完整")
             return
         }
@@ -481,7 +481,7 @@ class PublishAuctionFragment : BaseFragmentV2() {
         // The clear cover has its own upload state, separate from the picture and video task lists
         // above.
         if (clearCoverViewModel.isUploading) {
-            toast(this, "图片上传中，请等待上传完成后发布")
+            this.toast("图片上传中，请等待上传完成后发布")
             return
         }
 
@@ -532,7 +532,7 @@ class PublishAuctionFragment : BaseFragmentV2() {
     //region:草稿
     private fun toDraftData(): DraftData {
         // Fields not set below keep whatever an earlier saved draft held.
-        val draftData = DraftData.load() ?: DraftData()
+        val draftData = DraftData.getDraft() ?: DraftData()
         // filtering fills in the online paths of finished uploads
         if (coverAdapter.itemList.isNotEmpty()) {
             filterUnuploadedPhotos(coverAdapter.itemList, coverViewModel)
@@ -560,16 +560,16 @@ class PublishAuctionFragment : BaseFragmentV2() {
         draftData.coverVideoList = if (coverVideoAdapter.itemList.isEmpty()) {
             null
         } else {
-            coverVideoAdapter.itemList.map { it }
+            coverVideoAdapter.itemList.toMutableList()
         }
-        draftData.contentPictureList = contentPictureAdapter.itemList.map { it }
+        draftData.contentPictureList = contentPictureAdapter.itemList.toMutableList()
         draftData.contentVideoList = if (contentVideoAdapter.itemList.isEmpty()) {
             null
         } else {
-            contentVideoAdapter.itemList.map { it }
+            contentVideoAdapter.itemList.toMutableList()
         }
         draftData.certificatePictureList = if (certificatePictureAdapter.itemList.isEmpty()) null else {
-            certificatePictureAdapter.itemList.map { it }
+            certificatePictureAdapter.itemList.toMutableList()
         }
         draftData.title = binding.edtTitle.text.toString()
         draftData.certificateNumber = binding.edtCertificate.text.toString()
@@ -584,7 +584,7 @@ class PublishAuctionFragment : BaseFragmentV2() {
             // Only a successful clear-cover upload with a cover bean reaches the draft. Otherwise
             // the draft's clearPicture becomes null.
             if (clearCoverViewModel.isSuccess) {
-                clearCoverViewModel.getCoverBean()?.let {
+                clearCoverViewModel.coverBean?.let {
                     val photoModel = PhotoModel()
                     photoModel.url = it.url
                     photoModel.width = it.width

@@ -150,7 +150,7 @@ public class GoodsDetailShareFragment extends BaseFragmentX {
             menuDialog.indexOf(new ApiResult("report", R.drawable.djshare_icon_report, "举报"));
         }
 
-        ShareManager shareManger = new ShareManager(getHostContext(), shareParams) {
+        ShareManager shareManger = new ShareManager(getHostActivity(), shareParams) {
             @Override
             public void onItemClick(Dialog dialog, ApiResult apiResult) {
                 // The dialog is closed before any share or poster work starts.
@@ -206,7 +206,7 @@ public class GoodsDetailShareFragment extends BaseFragmentX {
                 .build();
 
         // Channel code 2 here; shareLink uses 3 for the same middleware.
-        InnerMiddleware.create().share(getHostContext(), 2, shareParams);
+        InnerMiddleware.create().share(getHostActivity(), 2, shareParams);
     }
 
     /**
@@ -220,13 +220,13 @@ public class GoodsDetailShareFragment extends BaseFragmentX {
                         .asMiniProgramPreview()
                         .setThumb(posterPath)
                         .build();
-                InnerMiddleware.create().share(getHostContext(), 3, shareParams);
+                InnerMiddleware.create().share(getHostActivity(), 3, shareParams);
             }
 
             @Override
             public void onFailure(String errMsg) {
                 // If the poster fails, the plain link is shared, with the cover as its thumbnail.
-                InnerMiddleware.create().share(getHostContext(), 3, buildShareParams());
+                InnerMiddleware.create().share(getHostActivity(), 3, buildShareParams());
             }
         });
     }
@@ -255,7 +255,7 @@ public class GoodsDetailShareFragment extends BaseFragmentX {
      */
     private void reportAfterLogin() {
         // reportGoods runs only after the login requirement is met.
-        LoginGuard.create(getHostContext()).requireLogin(() -> reportGoods());
+        LoginGuard.create(getHostActivity()).requireLogin(() -> reportGoods());
     }
 
     private void reportGoods() {

@@ -129,13 +129,13 @@ class PublishAuctionListFragment : BaseFragmentV2() {
         binding.recyclerView.addItemDecoration(object : RecyclerView.ItemDecoration() {
             override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
                 super.getItemOffsets(outRect, view, parent, state)
-                outRect.left = toPx(view.context, 12f)
-                outRect.right = toPx(view.context, 12f)
+                outRect.left = view.context.toPx(12f)
+                outRect.right = view.context.toPx(12f)
                 // Only the first row gets top spacing. Every row gets side and bottom spacing.
                 if (parent.getChildAdapterPosition(view) == 0) {
-                    outRect.top = toPx(view.context, 15f)
+                    outRect.top = view.context.toPx(15f)
                 }
-                outRect.bottom = toPx(view.context, 9f)
+                outRect.bottom = view.context.toPx(9f)
             }
         })
         // The relate-session entry is shown only for type 0, which is also the default when no
@@ -220,7 +220,7 @@ class PublishAuctionListFragment : BaseFragmentV2() {
     }
 
     private fun revertAuction(position: Int, item: AuctionListItem) {
-        alertDialogBuilder(this).apply {
+        alertDialogBuilder().apply {
             setTitle("确认撤拍")
             setMessage("撤拍后需要重新审核，请谨慎操作")
             setPositiveButton("确认") { di, _ ->
@@ -253,7 +253,7 @@ class PublishAuctionListFragment : BaseFragmentV2() {
     }
 
     private fun deleteItem(position: Int, item: AuctionListItem) {
-        alertDialogBuilder(this).apply {
+        alertDialogBuilder().apply {
             setTitle("确认删除次拍品")
             setMessage("删除后不可恢复，请谨慎操作")
             setPositiveButton("确认") { di, _ ->

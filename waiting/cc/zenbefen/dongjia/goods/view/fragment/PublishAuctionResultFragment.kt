@@ -95,7 +95,7 @@ class PublishAuctionResultFragment : BaseFragmentV2() {
     override fun onStop() {
         DebugLog.debug(TAG, "remove draft:${viewModel.removeDraft}")
         if (viewModel.removeDraft)
-            DraftData.clear()
+            DraftData.removeDraft()
         super.onStop()
     }
 
@@ -133,7 +133,7 @@ class PublishAuctionResultFragment : BaseFragmentV2() {
             }
         }
         // Allows showing the dialog even after the fragment state has been saved.
-        showAllowStateLoss(dialog, childFragmentManager, "InputDialog")
+        dialog.showAllowStateLoss(childFragmentManager, "InputDialog")
     }
 
     private fun createAuctionWithData(templateId: Long?, categoryId: Long, categoryNames: MutableList<String>, attributeValueBeans: MutableList<AttributeValueBean>) {

@@ -25,7 +25,7 @@ import cc.zenbefen.dongjia.goods.datamodel.SaleItem;
 import cc.zenbefen.dongjia.goods.datamodel.TimeFlag;
 import cc.zenbefen.dongjia.goods.utils.GoodDetailLoader;
 import cc.zenbefen.dongjia.goods.utils.PriceConverter;
-import cc.zenbefen.dongjia.goods.utils.WrapLinearLayoutManager;
+import cc.zenbefen.dongjia.community.widget.SafeLinearLayoutManager;
 import cc.zenbefen.dongjia.goods.viewmodel.SelectableListViewModel;
 import cc.zenbefen.dongjia.goods.viewmodel.activity.GoodsDetailStateViewModel;
 import cc.zenbefen.dongjia.httpnew.response.Result2;
@@ -204,7 +204,7 @@ public class StatusOffGoodsManagerFragment extends BaseFragment implements Chann
 
     @Override
     protected void setupViews() {
-        recyclerView.setLayoutManager(new WrapLinearLayoutManager(getContext()));
+        recyclerView.setLayoutManager(new SafeLinearLayoutManager(getContext()));
         recyclerView.addItemDecoration(new RecyclerView.ItemDecoration() {
             @Override
             public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
@@ -534,7 +534,7 @@ public class StatusOffGoodsManagerFragment extends BaseFragment implements Chann
     private void onEditRouteReady(TimeFlag timeFlag) {
         // The list is refreshed before leaving, so returning from the editor shows current data.
         goodsManager.loadPage(true, keyword);
-        Router.getInstance().toEditGoods(timeFlag.timestamp, timeFlag.flag).start(getActivity());
+        Router.getInstance().toEditGoods(timeFlag.timestamp, timeFlag.flag ? 1 : 0).start(getActivity());
     }
     private void onDeleteClick(SaleItem item) {
         // The loading dialog is dismissed in onDeleteResult on both success and failure.

@@ -25,7 +25,7 @@ import cc.zenbefen.dongjia.goods.datamodel.SaleItem;
 import cc.zenbefen.dongjia.goods.datamodel.TimeFlag;
 import cc.zenbefen.dongjia.goods.utils.GoodDetailLoader;
 import cc.zenbefen.dongjia.goods.utils.PriceConverter;
-import cc.zenbefen.dongjia.goods.utils.WrapLinearLayoutManager;
+import cc.zenbefen.dongjia.community.widget.SafeLinearLayoutManager;
 import cc.zenbefen.dongjia.goods.viewmodel.SelectableGoodsListViewModel;
 import cc.zenbefen.dongjia.goods.viewmodel.activity.GoodsDetailStateViewModel;
 import cc.zenbefen.dongjia.httpnew.response.Result2;
@@ -240,7 +240,7 @@ public class StatusOnGoodsManagerFragment extends BaseFragment implements Channe
     @Override
     protected void setupViews()
     {
-        recyclerView.setLayoutManager(new WrapLinearLayoutManager(getContext()));
+        recyclerView.setLayoutManager(new SafeLinearLayoutManager(getContext()));
         recyclerView.addItemDecoration(new RecyclerView.ItemDecoration() {
             @Override
             public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state)
@@ -270,7 +270,7 @@ public class StatusOnGoodsManagerFragment extends BaseFragment implements Channe
         // The loading dialog shown here is dismissed in the result handler on both success and
         // failure.
         LoadingDialog.show3(getHostActivity());
-        manageViewModel.putOnSale(item.getId(), result -> onPutOnSaleResult(result));
+        manageViewModel.fetchSelectable(item.getId(), result -> onPutOnSaleResult(result));
     }
 
     private void onPutOnSaleResult(Result2 result)
@@ -286,7 +286,7 @@ public class StatusOnGoodsManagerFragment extends BaseFragment implements Channe
     private void takeOffSale(SaleItem item)
     {
         LoadingDialog.show3(getHostActivity());
-        manageViewModel.takeOffSale(item.getId(), result -> onTakeOffSaleResult(result));
+        manageViewModel.fetchUnselectable(item.getId(), result -> onTakeOffSaleResult(result));
     }
 
     private void onTakeOffSaleResult(Result2 result)
@@ -366,7 +366,7 @@ public class StatusOnGoodsManagerFragment extends BaseFragment implements Channe
 
     private void navigateToRoute(TimeFlag timeFlag)
     {
-        Router.getInstance().navigate(timeFlag.timestamp, timeFlag.flag).start(getActivity());
+        Router.getInstance().navigate(timeFlag.timestamp, timeFlag.flag ? 1 : 0).start(getActivity());
     }
 
     private void resetGoods(SaleItem item)
@@ -392,7 +392,7 @@ public class StatusOnGoodsManagerFragment extends BaseFragment implements Channe
     private void onReleaseResult(TimeFlag timeFlag, Result2 result)
     {
         manageViewModel.loadPage(true, keyword);
-        Router.getInstance().navigate(timeFlag.timestamp, timeFlag.flag).start(getActivity());
+        Router.getInstance().navigate(timeFlag.timestamp, timeFlag.flag ? 1 : 0).start(getActivity());
     }
 
     private void requestReleaseConfirm(SaleItem item, TimeFlag timeFlag)

@@ -156,7 +156,7 @@ public class HomeLivingFragment extends BaseFragmentX implements RecyclerHost {
             return;
         }
 
-        List<HomeItem> items = adapter.notifyFooterChanged();
+        List<HomeItem> items = adapter.getItems();
 
         if (items == null) {
             return;

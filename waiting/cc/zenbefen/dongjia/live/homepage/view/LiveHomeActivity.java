@@ -14,7 +14,7 @@ import cc.zenbefen.dongjia.live.homepage.Contract;
 import cc.zenbefen.dongjia.live.homepage.adapter.HomeTabPagerAdapter;
 import cc.zenbefen.dongjia.log.tracking.LogHub;
 import cc.zenbefen.dongjia.ui.activity.BaseActivity;
-import cc.zenbefen.dongjia.zoo.tab.TabStyleHelper;
+import cc.zenbefen.dongjia.zoo.widget.TabStyleHelper;
 
 /**
  * Live home screen with one pager page per tab. The selected tab is logged on every selection and

@@ -73,7 +73,7 @@ public class LiveHomeCategoryFragment extends BaseFragment implements Contract.L
         ButterKnife.bind(this, rootView);
 
         mRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
-        initRefresh(mRefreshLayout, mRecyclerView);
+        bindRefreshLayout(mRefreshLayout, mRecyclerView);
         // Runs on every new view, so each RecyclerView instance gets exactly one decoration.
         mRecyclerView.addItemDecoration(new SpacingItemDecoration());
 

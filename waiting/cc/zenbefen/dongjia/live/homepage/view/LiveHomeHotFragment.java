@@ -83,7 +83,7 @@ public class LiveHomeHotFragment extends BaseFragment implements Contract.HotVie
         // rootView.
         rootView = inflater.inflate(R.layout.fragment_live_homepage_hot, container, false);
         ButterKnife.bind(this, rootView);
-        bindRefresh(mRefreshLayout, mRecyclerView);
+        bindRefreshLayout(mRefreshLayout, mRecyclerView);
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
         mRecyclerView.setLayoutManager(layoutManager);
         SpacingItemDecoration itemDecoration = new SpacingItemDecoration();

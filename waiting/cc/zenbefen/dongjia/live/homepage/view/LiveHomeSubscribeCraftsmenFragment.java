@@ -55,7 +55,7 @@ public class LiveHomeSubscribeCraftsmenFragment extends BaseFragment implements 
         if (rootView == null) {
             rootView = inflater.inflate(R.layout.fragment_live_homepage_subscribe_craft, container, false);
             ButterKnife.bind(this, rootView);
-            bindRefresh(mRefreshLayout, mRecyclerView);
+            bindRefreshLayout(mRefreshLayout, mRecyclerView);
             LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
             mRecyclerView.setLayoutManager(layoutManager);
         }

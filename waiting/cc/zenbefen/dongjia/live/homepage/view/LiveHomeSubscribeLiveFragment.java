@@ -100,7 +100,7 @@ public class LiveHomeSubscribeLiveFragment extends BaseFragment implements Contr
         });
         mRecyclerView.setLayoutManager(gridLayoutManager);
         // Refresh binding runs once, on first inflation, after the layout manager is set.
-        bindRefresh(mRefreshLayout, mRecyclerView);
+        bindRefreshLayout(mRefreshLayout, mRecyclerView);
     }
 
     @Override

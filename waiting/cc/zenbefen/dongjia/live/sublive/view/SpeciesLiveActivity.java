@@ -19,7 +19,7 @@ import cc.zenbefen.dongjia.account.follow.UserSession;
 import cc.zenbefen.dongjia.base.adapter.SectionedList;
 import cc.zenbefen.dongjia.basenew.BaseActivity;
 import cc.zenbefen.dongjia.gio.GioTracker;
-import cc.zenbefen.dongjia.homepage.datamodel.LiveRoom;
+import cc.zenbefen.dongjia.scene.datamodel.LiveRoom;
 import cc.zenbefen.dongjia.homepage.video.LiveVideoPlayManager;
 import cc.zenbefen.dongjia.homepage.widget.LiveVideoView;
 import cc.zenbefen.dongjia.homepage.widget.adapter.binder.LiveRoomBinder;

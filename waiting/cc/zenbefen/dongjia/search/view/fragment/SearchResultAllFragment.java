@@ -29,6 +29,8 @@ import cc.zenbefen.dongjia.lib.util.ToastUtils;
 import cc.zenbefen.dongjia.portal.ServiceFactory;
 import cc.zenbefen.dongjia.rose.EventTracker;
 import cc.zenbefen.dongjia.search.R;
+import cc.zenbefen.dongjia.search.datamodel.AttrItem;
+import cc.zenbefen.dongjia.search.datamodel.AttrValueItem;
 import cc.zenbefen.dongjia.search.datamodel.AuctionSession;
 import cc.zenbefen.dongjia.search.datamodel.ItemInfo;
 import cc.zenbefen.dongjia.search.datamodel.LiveInfo;
@@ -55,6 +57,7 @@ import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Set;
 
 public class SearchResultAllFragment extends BaseFragmentX {
     public static final int TAB_ALL = 0;
@@ -498,7 +501,7 @@ public class SearchResultAllFragment extends BaseFragmentX {
 
         // Positions from getVisibleRange can reach past this list, for example the full-width last
         // position. The bounds check below skips them.
-        List<SearchResultItem> adapterData = adapter.notifyFooterChanged();
+        List<SearchResultItem> adapterData = adapter.getItems();
         if (adapterData == null) {
             return;
         }
@@ -625,11 +628,11 @@ public class SearchResultAllFragment extends BaseFragmentX {
         FilterResult searchFilter = resultViewModel.filter;
         SearchFilter selectedCategory = resultViewModel.getSelectedCategory();
         if (selectedCategory != null) {
-            searchFilter.setCategory(selectedCategory);
+            searchFilter.setCategoryFilter(selectedCategory);
         }
 
         searchViewModel.setProductCount(resultViewModel.getSortType());
-        searchViewModel.setCategoryChildFilter(searchFilter);
+        searchViewModel.setFilterResult(searchFilter);
 
         trackTabClick(filterText.getText().toString());
 
@@ -981,7 +984,7 @@ public class SearchResultAllFragment extends BaseFragmentX {
         if (intentCategory != null && EmptyUtils.isNotEmpty(intentCategory.getFilters())) {
             intentOption = intentCategory.getFilters().get(0);
         }
-        HashMap<String, SearchFilter.FilterOption> attrMap = new HashMap<>();
+        HashMap<AttrItem, Set<AttrValueItem>> attrMap = new HashMap<>();
         return new FilterResult("", "", intentCategory, intentOption, attrMap);
     }
 
@@ -1147,7 +1150,7 @@ public class SearchResultAllFragment extends BaseFragmentX {
         resultViewModel.setSearchFilter(filterResult);
         SearchFilter selectedCategory = resultViewModel.getSelectedCategory();
         // 筛选类目与已选类目不同时，清除已选类目
-        if (selectedCategory != null && filterResult != null && !selectedCategory.equals(filterResult.getCategory())) {
+        if (selectedCategory != null && filterResult != null && !selectedCategory.equals(filterResult.getCategoryFilter())) {
             resultViewModel.setSelectedCategory(null);
             clearCategorySelection();
         }
@@ -1169,7 +1172,7 @@ public class SearchResultAllFragment extends BaseFragmentX {
                 filterText.setSelected(false);
                 filterIcon.setSelected(false);
             } else {
-                SearchFilter.FilterOption attrValue = resultViewModel.getSubCategory();
+                SearchFilter.SearchFilterChild attrValue = resultViewModel.getSubCategory();
                 boolean noPrice = "".equals(resultViewModel.getMinPriceText()) && "".equals(resultViewModel.getMaxPriceText());
                 boolean isIdentify = attrValue != null;
                 if (noPrice && !isIdentify) {

@@ -516,11 +516,11 @@ public class ApplyCraftsStep1Activity extends BaseActivity {
     }
 
     private void openImagePicker(int requestCode) {
-        ImagePicker.getInstance()
-                .setCrop(false)
-                .setMultiMode(false)
+        ImagePicker.create()
+                .crop(false)
+                .multiSelect(false)
                 .build()
-                .startForResult(ApplyCraftsStep1Activity.this, requestCode);
+                .start(ApplyCraftsStep1Activity.this, requestCode);
     }
 
     @Override
@@ -532,7 +532,7 @@ public class ApplyCraftsStep1Activity extends BaseActivity {
             return;
         }
 
-        String path = ImagePicker.getResultPath(data);
+        String path = ImagePicker.getFirstPath(data);
         if (StringUtils.isEmpty(path)) {
             return;
         }

@@ -250,11 +250,11 @@ public class ApplyCraftsStep2Activity extends BaseActivity {
      * cropping, and the request code decides in onActivityResult which slot gets the path.
      */
     private void openPicker(int requestCertificate) {
-        ImagePicker.getInstance()
-                .setMultiSelect(false)
-                .setCrop(false)
+        ImagePicker.create()
+                .multiSelect(false)
+                .crop(false)
                 .build()
-                .startForResult(ApplyCraftsStep2Activity.this, requestCertificate);
+                .start(ApplyCraftsStep2Activity.this, requestCertificate);
     }
 
     /**
@@ -653,7 +653,7 @@ public class ApplyCraftsStep2Activity extends BaseActivity {
         if (resultCode != RESULT_OK) {
             return;
         }
-        String selectedPath = ImagePicker.getResultPath(data);
+        String selectedPath = ImagePicker.getFirstPath(data);
         switch (requestCode) {
             case REQUEST_DATE:
                 mEtEstablish.setText(data.getStringExtra("date"));

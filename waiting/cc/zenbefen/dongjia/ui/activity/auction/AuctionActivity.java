@@ -19,7 +19,7 @@ import cc.zenbefen.dongjia.base.util.StringUtils;
 import cc.zenbefen.dongjia.model.Auction;
 import cc.zenbefen.dongjia.model.ShareContent;
 import cc.zenbefen.dongjia.network.AuctionApi;
-import cc.zenbefen.dongjia.network.RequestParams;
+import cc.zenbefen.dongjia.network.NetUtils;
 import cc.zenbefen.dongjia.network.response.GetAuctionDetailResponse;
 import cc.zenbefen.dongjia.ui.activity.MainActivity;
 import cc.zenbefen.dongjia.ui.activity.base.BaseSyncActivity;
@@ -310,7 +310,7 @@ public class AuctionActivity extends BaseSyncActivity {
 
     private void shareTo(int index) {
         ShareContent content = new ShareContent(auction.title, StringUtils.isEmpty(auction.share_desc) ? "" : auction.share_desc,
-                AppConfig.IMAGE_HOST + RequestParams.parsePictures(auction.pictures)[0], auction.iid);
+                AppConfig.IMAGE_HOST + NetUtils.getStringArray(auction.pictures)[0], auction.iid);
         ShareUtils.configPlatforms(this,mController);
         //        0 微信好友，1 微信朋友圈，2 QQ好友，3 微博,4 QQ 空间
         if (index == 0) {

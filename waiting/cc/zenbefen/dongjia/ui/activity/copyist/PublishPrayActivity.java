@@ -183,7 +183,7 @@ public class PublishPrayActivity extends BaseActivity implements TextWatcher {
         // This only reaches touches no child view consumed. It hides the keyboard on the down
         // event and still passes the event on.
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
-            hideKeyboard();
+            hideSoftware();
         }
         return super.onTouchEvent(event);
     }
@@ -253,9 +253,9 @@ public class PublishPrayActivity extends BaseActivity implements TextWatcher {
         }
 
         ImagePicker
-                .builder()
-                .setMultiMode(false)
-                .setCrop(false)
+                .create()
+                .multiSelect(false)
+                .crop(false)
                 .build()
                 .start(this, code);
     }
@@ -267,7 +267,7 @@ public class PublishPrayActivity extends BaseActivity implements TextWatcher {
         // A cancelled pick keeps the earlier path and image. An unknown request code leaves view
         // null, so nothing is loaded.
         if (resultCode == RESULT_OK) {
-            String path = ImagePicker.getResultPath(data);
+            String path = ImagePicker.getFirstPath(data);
 
             ImageView view = null;
             switch (requestCode) {

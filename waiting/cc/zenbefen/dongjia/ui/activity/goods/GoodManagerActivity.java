@@ -11,7 +11,7 @@ import butterknife.Bind;
 import butterknife.OnClick;
 
 import cc.zenbefen.dongjia.R;
-import cc.zenbefen.dongjia.manager.AddressManager;
+import cc.zenbefen.dongjia.address.AddressManager;
 import cc.zenbefen.dongjia.publish.view.activity.GoodsCategory1Activity;
 import cc.zenbefen.dongjia.ui.activity.BaseActivity;
 import cc.zenbefen.dongjia.ui.activity.goods.data.GoodsRepository;
@@ -110,19 +110,19 @@ public class GoodManagerActivity extends BaseActivity {
      * when one is set now; cancelling does nothing.
      */
     public void onAddGoodClick() {
-        AddressManager.getInstance().checkAddress(this, new AddressManager.AddressCallback() {
+        AddressManager.getInstance().requireAddress(this, new AddressManager.AddressCallback() {
             @Override
-            public void onAddressExists() {
+            public void onFailure() {
                 openCategoryPage();
             }
 
             @Override
-            public void onAddressSet() {
+            public void onSuccess() {
                 openCategoryPage();
             }
 
             @Override
-            public void onCancel() {
+            public void onSkipped() {
 
             }
         });

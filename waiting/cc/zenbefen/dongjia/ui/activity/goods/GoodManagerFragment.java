@@ -15,7 +15,7 @@ import cc.zenbefen.dongjia.R;
 import cc.zenbefen.dongjia.Utils.ActivityRouter;
 import cc.zenbefen.dongjia.base.util.StringUtils;
 import cc.zenbefen.dongjia.event.GoodsRefreshEvent;
-import cc.zenbefen.dongjia.manager.AddressManager;
+import cc.zenbefen.dongjia.address.AddressManager;
 import cc.zenbefen.dongjia.model.GoodsItem;
 import cc.zenbefen.dongjia.model.utils.GoodsHelper;
 import cc.zenbefen.dongjia.ui.GoodsDetails.ProductActivity;
@@ -202,19 +202,19 @@ public class GoodManagerFragment extends BaseFragment implements GoodManagerCont
         public void onModifyClick(final GoodsItem goods) {
             // Modifying and putting on shelf both require an address, while taking off shelf does
             // not. Cancelling the address prompt drops the action.
-            AddressManager.getInstance().checkAddress(getContext(), new AddressManager.AddressCallback() {
+            AddressManager.getInstance().requireAddress(getActivity(), new AddressManager.AddressCallback() {
                 @Override
-                public void onAddressExists() {
+                public void onFailure() {
                     goodsHelper.onModifyGood(getContext(), presenter, goods);
                 }
 
                 @Override
-                public void onAddressSet() {
+                public void onSuccess() {
                     goodsHelper.onModifyGood(getContext(), presenter, goods);
                 }
 
                 @Override
-                public void onCancel() {
+                public void onSkipped() {
 
                 }
             });
@@ -222,19 +222,19 @@ public class GoodManagerFragment extends BaseFragment implements GoodManagerCont
 
         @Override
         public void onShelfOnClick(final GoodsItem goods) {
-            AddressManager.getInstance().checkAddress(getContext(), new AddressManager.AddressCallback() {
+            AddressManager.getInstance().requireAddress(getActivity(), new AddressManager.AddressCallback() {
                 @Override
-                public void onAddressExists() {
+                public void onFailure() {
                     showShelfOnDialog(goods);
                 }
 
                 @Override
-                public void onAddressSet() {
+                public void onSuccess() {
                     showShelfOnDialog(goods);
                 }
 
                 @Override
-                public void onCancel() {
+                public void onSkipped() {
 
                 }
             });

@@ -31,7 +31,7 @@ public class ShoppingManagerActivity extends BaseActivity {
 		btnItem1 = $( R.id.btn_item1 );
 		btnItem2 = $( R.id.btn_item2 );
 
-		titleLayout.setOnBackClickListener(new View.OnClickListener() {
+		titleLayout.setBackClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
 				// Back in the title bar only closes this screen; no result is set for the caller.

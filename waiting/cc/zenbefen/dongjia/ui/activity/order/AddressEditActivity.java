@@ -63,7 +63,7 @@ public class AddressEditActivity extends BaseActivity {
 		locationInput = (EditText) $(R.id.input_location);
 		saveButton = $(R.id.btn_save);
 
-		titleLayout.setOnBackClickListener( new View.OnClickListener() {
+		titleLayout.setBackClickListener( new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				finish();

@@ -153,9 +153,9 @@ public class OrderSearchResultActivity extends BaseActivity {
     public void changeSearchType() {
         final SearchOptionView orderSearchOptionView = (SearchOptionView) $(R.id.show_selection);
         orderSearchOptionView.setOptions(searchTypes);
-        orderSearchOptionView.setOnSelected(new SearchOptionView.OnSearchOptionSelectedListener() {
+        orderSearchOptionView.setOnSelected(new SearchOptionView.OptionSelectedListener() {
             @Override
-            public void onSelected(int selected) {
+            public void onOptionSelected(int selected) {
                 setSearchType(selected);
                 refreshOrderList();
                 orderSearchOptionView.setVisibility(View.GONE);
@@ -242,7 +242,7 @@ public class OrderSearchResultActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_order_search_result);
-        doBind();
+        bindViews();
         orderOperator = new OrderActions();
 
         orderAdapter = new OrderListAdapter(this);

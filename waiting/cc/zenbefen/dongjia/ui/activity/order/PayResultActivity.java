@@ -53,7 +53,7 @@ public class PayResultActivity extends BaseActivity {
 		setContentView(R.layout.activity_pay_result);
 
 		titleLayout = (TitleLayout) $( R.id.titleLayout );
-		titleLayout.setOnBackClickListener( new View.OnClickListener() {
+		titleLayout.setBackClickListener( new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				onMarkReturn();

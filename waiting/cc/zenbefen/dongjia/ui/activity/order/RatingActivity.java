@@ -207,7 +207,7 @@ public class RatingActivity extends BaseActivity {
     public void showOrder(Order order) {
         GoodsItem item = order.item;
         if (null != item) {
-            Glide.with(this).load(AppConfig.IMAGE_BASE_URL + item.getCover()).placeholder(R.drawable.ic_default).into(coverImage);
+            Glide.with(this).load(AppConfig.IMAGE_HOST + item.getCover()).placeholder(R.drawable.ic_default).into(coverImage);
             titleView.setText(StringUtils.formatTitle(item.getTitle()));
             String priceStr = getString(R.string.text_real_pay, StringUtils.formatPrice(order.realpay));
             priceView.setText(Html.fromHtml(priceStr));

@@ -71,7 +71,7 @@ public class ChooseCategoryActivity extends BaseActivity {
         nextButton = (Button) $(R.id.btn_next_step);
         emptyLayout = (EmptyLayout) $(R.id.empty_layout);
 
-        titleLayout.setLeftClickListener(new View.OnClickListener() {
+        titleLayout.setBackClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();

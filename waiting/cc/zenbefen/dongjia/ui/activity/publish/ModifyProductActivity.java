@@ -30,7 +30,7 @@ import cc.zenbefen.dongjia.statistics.StatisticsHelper;
 import cc.zenbefen.dongjia.database.greendao.Goods;
 import cc.zenbefen.dongjia.eventbus.GoodsShelvedEvent;
 import cc.zenbefen.dongjia.eventbus.PublishResultEvent;
-import cc.zenbefen.dongjia.network.RequestParams;
+import cc.zenbefen.dongjia.network.NetUtils;
 import cc.zenbefen.dongjia.network.ApiService2;
 import cc.zenbefen.dongjia.network.GoodsApi;
 import cc.zenbefen.dongjia.network.response.BaseResponse;
@@ -47,7 +47,7 @@ import com.google.gson.reflect.TypeToken;
 
 import de.greenrobot.event.EventBus;
 
-import garbebex.selection.ImageSelection;
+import garbebex.selection.SelectionManager;
 import garbebex.ui.GalleryActivity;
 import garbebex.ui.MutilPickActivity;
 
@@ -229,10 +229,10 @@ public class ModifyProductActivity extends BaseActivity {
     @Override
     public void sync() {
         pid = getIntent().getStringExtra(PID_KEY);
-        HashMap<String, String> params = RequestParams.create();
+        HashMap<String, String> params = NetUtils.getVersionedParams();
         // The pid from the intent is sent as "pids". Only the first entry of res is used.
         params.put("pids", pid);
-        ApiService2.goodsDetailApi.getGoodsDetail(RequestParams.build(params), new Callback<GoodsDetailResponse>() {
+        ApiService2.goodsDetailApi.getGoodsDetail(NetUtils.getLoginedSignedMap(params), new Callback<GoodsDetailResponse>() {
 
             @Override
             public void success(GoodsDetailResponse goodsdetailResponse, Response response) {
@@ -283,12 +283,12 @@ public class ModifyProductActivity extends BaseActivity {
         if (!StringUtils.isEmpty(pics)) {
             for (String pic : pics
                     ) {
-                ImageSelection.getInstance().getSelectedImages().add(AppConfig.IMAGE_HOST + pic);
+                SelectionManager.getInstance().getSelectedPaths().add(AppConfig.IMAGE_HOST + pic);
             }
         }
         // The adapter is given the shared selection list, so images added by the picker appear
         // after refreshImages.
-        imageAdapter = new ImageGridAdapter(this, ImageSelection.getInstance().getSelectedImages(), true);
+        imageAdapter = new ImageGridAdapter(this, SelectionManager.getInstance().getSelectedPaths(), true);
         imageGrid.setAdapter(imageAdapter);
 
         loadServices();
@@ -304,8 +304,8 @@ public class ModifyProductActivity extends BaseActivity {
         serviceAdapter = new ServiceAdapter(this, null);
         serviceList.setAdapter(serviceAdapter);
 
-        HashMap<String, String> params = RequestParams.create();
-        ApiService2.saleServiceApi.getSaleServices(RequestParams.build(params),
+        HashMap<String, String> params = NetUtils.getVersionedParams();
+        ApiService2.saleServiceApi.getSaleServices(NetUtils.getLoginedSignedMap(params),
                 new Callback<SaleServiceResponse>() {
 
                     @Override
@@ -402,7 +402,7 @@ public class ModifyProductActivity extends BaseActivity {
 
                 // 加号
                 if (position == imageGrid.getCount() - 1) {
-                    if (ImageSelection.getInstance().getSelectedImages().size() > 8) {
+                    if (SelectionManager.getInstance().getSelectedPaths().size() > 8) {
                         Toast.makeText(ModifyProductActivity.this,
                                 R.string.photo_count_limit, Toast.LENGTH_SHORT).show();
                     } else {
@@ -587,7 +587,7 @@ public class ModifyProductActivity extends BaseActivity {
      */
     private void refreshImages() {
         if (imageAdapter != null) {
-            imageAdapter.setData(ImageSelection.getInstance().getSelectedImages());
+            imageAdapter.setData(SelectionManager.getInstance().getSelectedPaths());
         }
     }
 
@@ -622,7 +622,7 @@ public class ModifyProductActivity extends BaseActivity {
     public void finish() {
         // The selection is cleared so the next screen starts empty, because fillForm appends to it
         // rather than replacing it.
-        ImageSelection.getInstance().getSelectedImages().clear();
+        SelectionManager.getInstance().getSelectedPaths().clear();
         super.finish();
     }
 

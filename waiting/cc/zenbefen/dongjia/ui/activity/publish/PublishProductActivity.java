@@ -29,7 +29,7 @@ import cc.zenbefen.dongjia.database.greendao.Goods;
 import cc.zenbefen.dongjia.eventbus.PublishResultEvent;
 import cc.zenbefen.dongjia.model.ShareContent;
 import cc.zenbefen.dongjia.network.ApiService2;
-import cc.zenbefen.dongjia.network.RequestParams;
+import cc.zenbefen.dongjia.network.NetUtils;
 import cc.zenbefen.dongjia.network.response.SaleServiceResponse;
 import cc.zenbefen.dongjia.service.PublishGoodsService2;
 import cc.zenbefen.dongjia.ui.activity.BaseActivity;
@@ -177,8 +177,8 @@ public class PublishProductActivity extends BaseActivity {
 		serviceAdapter = new ServiceAdapter(this, null);
 		serviceList.setAdapter(serviceAdapter);
 
-		HashMap<String, String> paras = RequestParams.baseParams();
-		ApiService2.api.getSaleServices(RequestParams.build(paras), new Callback<SaleServiceResponse>() {
+		HashMap<String, String> paras = NetUtils.getVersionedParams();
+		ApiService2.api.getSaleServices(NetUtils.getLoginedSignedMap(paras), new Callback<SaleServiceResponse>() {
 			@Override
 			public void success(SaleServiceResponse saleServiceResponse, Response response) {
 				loadingDialog.dismiss();
@@ -461,7 +461,7 @@ public class PublishProductActivity extends BaseActivity {
 	}
 	
 	private void onPublishClicked() {
-		RequestParams.baseParams();
+		NetUtils.getVersionedParams();
 	}
 	
 	/**
@@ -526,8 +526,8 @@ public class PublishProductActivity extends BaseActivity {
 
     private void shareGoods(final Goods it) {
         shareDialog = LoadingDialog.create(this, "等待分享中...");
-        // Only the first picture is used as the share image, prefixed with AppConfig.imageBaseUrl.
-        final ShareContent content = new ShareContent(it.getTitle(), it.getDesc(), AppConfig.imageBaseUrl + RequestParams.splitPictures(it.getPictures())[0], it.getPid());
+        // Only the first picture is used as the share image, prefixed with AppConfig.IMAGE_HOST.
+        final ShareContent content = new ShareContent(it.getTitle(), it.getDesc(), AppConfig.IMAGE_HOST + NetUtils.getStringArray(it.getPictures())[0], it.getPid());
         ShareUtils.configure(this, shareService);
         // 选择两种
         if(weixinCheckBox.isChecked() && weiboCheckBox.isChecked()){

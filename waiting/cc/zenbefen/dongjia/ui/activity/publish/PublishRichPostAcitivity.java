@@ -575,7 +575,7 @@ public class PublishRichPostAcitivity extends BaseActivity implements Runnable {
                 // handleLinkedGoodsResult reads the same key back.
                 Bundle bundle = new Bundle();
                 bundle.putString("intent_key_linked_goods", new Gson().toJson(getLinkedGoods()));
-                openActivityForResult(AddLinkedGoodsActivity.class, bundle, LINKED_GOODS_REQUEST_CODE);
+                turnToActivity(AddLinkedGoodsActivity.class, bundle, LINKED_GOODS_REQUEST_CODE);
             }
         });
     }
@@ -662,7 +662,7 @@ public class PublishRichPostAcitivity extends BaseActivity implements Runnable {
                 VdsAgent.onClick(this,v);
                 Bundle bundle = new Bundle();
                 bundle.putString("iid", goods.getIid());
-                openActivity(ProductActivity.class, bundle);
+                turnToActivity(ProductActivity.class, bundle);
             }
         });
     }
@@ -699,7 +699,7 @@ public class PublishRichPostAcitivity extends BaseActivity implements Runnable {
                 VdsAgent.onClick(this,v);
                 Bundle bundle = new Bundle();
                 bundle.putString("intent_key_linked_goods", new Gson().toJson(getLinkedGoods()));
-                openActivityForResult(AddLinkedGoodsActivity.class, bundle, LINKED_GOODS_REQUEST_CODE);
+                turnToActivity(AddLinkedGoodsActivity.class, bundle, LINKED_GOODS_REQUEST_CODE);
             }
         });
     }
@@ -711,7 +711,7 @@ public class PublishRichPostAcitivity extends BaseActivity implements Runnable {
             public void onClick(View v) {
                 VdsAgent.onClick(this,v);
                 ImagePicker
-                        .builder()
+                        .create()
                         .multiSelect(false)
                         .aspectRatio(16, 9)
                         .build()
@@ -984,7 +984,7 @@ public class PublishRichPostAcitivity extends BaseActivity implements Runnable {
             public void onClick(View v) {
                 VdsAgent.onClick(this,v);
                 ImagePicker
-                        .builder()
+                        .create()
                         .aspectRatio(16, 9)
                         .multiSelect(false)
                         .build()
@@ -1029,10 +1029,10 @@ public class PublishRichPostAcitivity extends BaseActivity implements Runnable {
                     showToastRes(R.string.toast_publish_pray_image_limit);
                 } else {
                     prepareLastItem();
-                    ImagePicker.builder()
+                    ImagePicker.create()
                             .showCamera(true)
                             .columns(3)
-                            .maxCount(50 - collectImagePaths().size())
+                            .limit(50 - collectImagePaths().size())
                             .multiSelect(true)
                             .build()
                             .start(PublishRichPostAcitivity.this, REQUEST_GALLERY_MULTI);
@@ -1049,7 +1049,7 @@ public class PublishRichPostAcitivity extends BaseActivity implements Runnable {
                     showToast(getString(R.string.rich_video_limit));
                 } else {
                     prepareLastItem();
-                    openActivityForResult(VideoGalleryActivity.class, null, REQUEST_PICK_VIDEO);
+                    turnToActivity(VideoGalleryActivity.class, null, REQUEST_PICK_VIDEO);
                 }
             }
         });
@@ -1063,7 +1063,7 @@ public class PublishRichPostAcitivity extends BaseActivity implements Runnable {
                     bundle.putString("tagList", new Gson().toJson(tags));
                 }
 
-                openActivityForResult(AddTagActivity.class, bundle, REQUEST_TAG);
+                turnToActivity(AddTagActivity.class, bundle, REQUEST_TAG);
             }
         });
     }
@@ -1154,13 +1154,13 @@ public class PublishRichPostAcitivity extends BaseActivity implements Runnable {
 
     private void handleActivityResult(int requestCode, int resultCode, Intent data) {
         if (REQUEST_GALLERY_IMAGE == requestCode && resultCode == RESULT_OK_CODE) {
-            setCoverFromPath(ImagePicker.getResultPath(data));
+            setCoverFromPath(ImagePicker.getFirstPath(data));
         } else if (REQUEST_GALLERY_MULTI == requestCode && RESULT_OK_CODE == resultCode) {
-            appendImages(ImagePicker.getResultPaths(data));
+            appendImages(ImagePicker.getAllPaths(data));
         } else if (resultCode == RESULT_OK_CODE && REQUEST_PICK_VIDEO == requestCode) {
             handleVideoResult(data);
         } else if (resultCode == RESULT_OK_CODE && requestCode == REQUEST_IMAGE_PREVIEW) {
-            ArrayList<String> result = ImagePreviewBuilder.getResult(data);
+            ArrayList<String> result = ImagePreviewBuilder.getPaths(data);
             restoreImages(result);
         } else if (resultCode == RESULT_OK_CODE && requestCode == REQUEST_TAG){
             handleTagResult(data);

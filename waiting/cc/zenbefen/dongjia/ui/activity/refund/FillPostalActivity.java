@@ -13,7 +13,7 @@ import cc.zenbefen.barcode.CaptureActivity;
 import cc.zenbefen.dongjia.R;
 import cc.zenbefen.dongjia.adapter.UploadImageAdapter;
 import cc.zenbefen.dongjia.common.widgets.ToolbarHelper;
-import cc.zenbefen.dongjia.data.network.bean.order.RefundDetail;
+import cc.zenbefen.dongjia.refund.datamodel.RefundDetail;
 import cc.zenbefen.dongjia.httpnew.response.Result2;
 import cc.zenbefen.dongjia.lib.mediacenter.MediaPicker;
 import cc.zenbefen.dongjia.lib.mediacenter.options.ImageOptions;
@@ -31,7 +31,7 @@ import com.google.gson.Gson;
 import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 
-import imagepicker.ImagePicker;
+import imagepicker.ImagePreviewBuilder;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -236,7 +236,7 @@ public class FillPostalActivity extends BaseActivity {
                 // The preview returns the whole remaining list, so it replaces the paths instead
                 // of appending to them.
                 imagePaths.clear();
-                imagePaths.addAll(ImagePicker.getResultPaths(data));
+                imagePaths.addAll(ImagePreviewBuilder.getPaths(data));
                 refreshImageGrid();
             }
         }
@@ -289,11 +289,11 @@ public class FillPostalActivity extends BaseActivity {
                 } else {
                     // Any other cell opens the preview at that image. Its result returns through
                     // onActivityResult with REQUEST_PICK_IMAGE.
-                    ImagePicker
-                            .builder()
-                            .setMode(0)
-                            .setPosition(position)
-                            .setPaths(getImagePaths())
+                    ImagePreviewBuilder
+                            .create()
+                            .max(0)
+                            .position(position)
+                            .paths(getImagePaths())
                             .build()
                             .start(FillPostalActivity.this, REQUEST_PICK_IMAGE);
                 }

@@ -192,8 +192,7 @@ public class RefundApplyingActivity extends BaseActivity {
      */
     private void loadOrderDetail() {
         OrderApi.getOrderDetail(orderId).bindLifecycle(this).asObservable()
-                .compose(RxSchedulers.subscribeOnIo())
-                .compose(RxSchedulers.observeOnMain()).subscribe(new ApiSubscriber() {
+                .compose(RxSchedulers.applySchedulers()).subscribe(new ApiSubscriber() {
             @Override
             public void onNext(Object o) {
                 onDetailLoaded((OrderDetail) o);
@@ -364,7 +363,7 @@ public class RefundApplyingActivity extends BaseActivity {
      */
     private void submitRefundRequest(List<String> urls, String realPay, String refundReason, String remark) {
         OrderApi.applyRefund(Math.round(Double.valueOf(realPay) * 100), remark, orderItemId, urls, refundReason, refundOnly ? 0 : 1)
-                .asObservable().compose(RxSchedulers.subscribeOnIo()).compose(RxSchedulers.observeOnMain()).subscribe(new ApiSubscriber() {
+                .asObservable().compose(RxSchedulers.applySchedulers()).subscribe(new ApiSubscriber() {
             @Override
             public void onNext(Object o) {
                 onRefundResult((RefundRes) o);
@@ -472,19 +471,18 @@ public class RefundApplyingActivity extends BaseActivity {
                             showToast(getString(R.string.photo_count_limit_toast,String.valueOf(5)));
                         }else {
                             ImagePicker.create()
-                                    .maxCount(5)
+                                    .limit(5)
                                     .showCamera(true)
-                                    .enablePreview(true)
-                                    .selected(selectedImages)
+                                    .selectedPaths(selectedImages)
                                     .build()
                                     .start(RefundApplyingActivity.this, REQUEST_PICK_IMAGE);
                         }
                     } else {
                         // The preview opens at the tapped cell, whose position matches the index
                         // in selectedImages.
-                        ImagePreviewBuilder.create().mode(0)
+                        ImagePreviewBuilder.create().max(0)
                                 .position(position)
-                                .images(selectedImages)
+                                .paths(selectedImages)
                                 .build()
                                 .start(RefundApplyingActivity.this, REQUEST_PREVIEW_IMAGE);
                     }
@@ -506,10 +504,10 @@ public class RefundApplyingActivity extends BaseActivity {
         if (resultCode == Activity.RESULT_OK) {
             if (requestCode == REQUEST_PICK_IMAGE) {
                 selectedImages.clear();
-                selectedImages.addAll(ImagePicker.getResult(data));
+                selectedImages.addAll(ImagePicker.getAllPaths(data));
             } else if (requestCode == REQUEST_PREVIEW_IMAGE) {
                 selectedImages.clear();
-                selectedImages.addAll(ImagePreviewBuilder.getResult(data));
+                selectedImages.addAll(ImagePreviewBuilder.getPaths(data));
             }
 
             refreshImageGrid();

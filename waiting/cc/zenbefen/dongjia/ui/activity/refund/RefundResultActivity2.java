@@ -101,7 +101,7 @@ public class RefundResultActivity2 extends BaseActivity {
         if (!StringUtils.isEmpty(refundId) || orderId != -1L) {
             showLoading();
             OrderApi.getRefundDetail(orderId, refundId).asObservable().
-                    compose(RxSchedulers.subscribeOnIo()).compose(RxSchedulers.observeOnMain()).subscribe(new ApiSubscriber() {
+                    compose(RxSchedulers.applySchedulers()).subscribe(new ApiSubscriber() {
                 @Override
                 public void onNext(Object o) {
                     onDetailLoaded((RefundDetail) o);

@@ -20,7 +20,7 @@ import cc.zenbefen.dongjia.database.dao.RegionDao;
 import cc.zenbefen.dongjia.subscriber.BaseSubscriber;
 import cc.zenbefen.dongjia.http.rx.RxSchedulers;
 import cc.zenbefen.dongjia.libmodule.transformer.ActivityLoadingTransformer;
-import cc.zenbefen.dongjia.manager.AddressManager;
+import cc.zenbefen.dongjia.address.AddressManager;
 import cc.zenbefen.dongjia.receiver.AddressBroadcaster;
 import cc.zenbefen.dongjia.ui.activity.BaseActivity;
 import cc.zenbefen.dongjia.ui.activity.shop.LocationPicker;
@@ -168,7 +168,7 @@ public class EditAddressActivity extends BaseActivity {
      * closes.
      */
     private void cancelEdit() {
-        AddressManager.getInstance().onEditCanceled();
+        AddressManager.getInstance().notifySkipped();
         finish();
     }
 
@@ -207,15 +207,14 @@ public class EditAddressActivity extends BaseActivity {
         String location = mEtReturnLocation.getText().toString().trim();
         String detail = mEtReturnAddress.getText().toString().trim();
         // Every mode below reads region.code, so a region must have been loaded or picked by now.
-        if (AddressManager.checkInput(receiver, phone, location, detail)) {
+        if (AddressManager.validateAddress(receiver, phone, location, detail)) {
             showLoading();
 
             switch (mode) {
                 case MODE_CREATE_RETURN:
                     AddressApi.createAddress(region.code, receiver, phone, detail, 1)
                             .bindContext(this).toObservable()
-                            .compose(RxSchedulers.subscribeOnIo())
-                            .compose(RxSchedulers.observeOnMain())
+                            .compose(RxSchedulers.applySchedulers())
                             .compose(ActivityLoadingTransformer.create(this))
                             .subscribe(this::onCreateSuccess, createErrorAction());
                     break;
@@ -224,16 +223,14 @@ public class EditAddressActivity extends BaseActivity {
                     // uaid and status.
                     AddressApi.updateAddress(address.uaid, region.code, receiver, phone, detail, address.status, 1)
                             .bindContext(this).toObservable()
-                            .compose(RxSchedulers.subscribeOnIo())
-                            .compose(RxSchedulers.observeOnMain())
+                            .compose(RxSchedulers.applySchedulers())
                             .compose(ActivityLoadingTransformer.create(this))
                             .subscribe(this::onReceiveSuccess, createErrorAction());
                     break;
                 case MODE_CREATE_RECEIVE:
                     AddressApi.createAddress(region.code, receiver, phone, detail, 0)
                             .bindContext(this).toObservable()
-                            .compose(RxSchedulers.observeOnMain())
-                            .compose(RxSchedulers.subscribeOnIo())
+                            .compose(RxSchedulers.applySchedulers())
                             .compose(ActivityLoadingTransformer.create(this))
                             .subscribe(this::onModifySuccess, createErrorAction());
                     break;
@@ -247,8 +244,7 @@ public class EditAddressActivity extends BaseActivity {
                     AddressApi.updateAddress(address.uaid, address.code, address.username, address.mobile,
                             address.location, address.status, 0)
                             .bindContext(this).toObservable()
-                            .compose(RxSchedulers.observeOnMain())
-                            .compose(RxSchedulers.subscribeOnIo())
+                            .compose(RxSchedulers.applySchedulers())
                             .compose(ActivityLoadingTransformer.create(this))
                             .subscribe(this::onEditSuccess, createErrorAction());
                     break;
@@ -261,7 +257,7 @@ public class EditAddressActivity extends BaseActivity {
 
     void onCreateSuccess(Address address) {
         dismissLoading();
-        AddressManager.getInstance().onAddressCreated();
+        AddressManager.getInstance().notifySuccess();
         // Records that a return address now exists. The caller gets RESULT_OK with no data.
         AppPreference.getInstance().setReturnAddress(true);
         setResult(RESULT_OK);

@@ -123,9 +123,9 @@ public class OrderSearchInputActivity extends BaseActivity {
         // on its current visibility.
         optionView.setOptions(typeOptions);
 
-        optionView.setOnSelected(new SearchOptionView.OnOptionSelectedListener() {
+        optionView.setOnSelected(new SearchOptionView.OptionSelectedListener() {
             @Override
-            public void onSelected(int index) {
+            public void onOptionSelected(int index) {
                 setSelectedIndex(index);
                 optionView.setVisibility(View.GONE);
             }

@@ -127,7 +127,7 @@ public class ExpressCompanySelectActivity extends BaseActivity {
 
             baseViewHolder.nameText.setText(logistics.name);
             // The logo URL is plain concatenation, so pic must be a path relative to picBaseUrl.
-            com.bumptech.glide.Glide.with(context).load(AppConfig.picBaseUrl + logistics.pic).placeholder(R.drawable.ic_default).into(baseViewHolder.logoView);
+            com.bumptech.glide.Glide.with(context).load(AppConfig.IMAGE_HOST + logistics.pic).placeholder(R.drawable.ic_default).into(baseViewHolder.logoView);
             return convertView;
         }
     }

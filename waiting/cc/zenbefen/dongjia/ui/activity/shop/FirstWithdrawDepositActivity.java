@@ -22,8 +22,7 @@ import cc.zenbefen.dongjia.common.widgets.PhoneCodeLayout;
 import cc.zenbefen.dongjia.data.network.api.SmsApi;
 import cc.zenbefen.dongjia.data.network.bean.Region;
 import cc.zenbefen.dongjia.http.Bean;
-import cc.zenbefen.dongjia.http.helper.HttpSubscriber;
-import cc.zenbefen.dongjia.http.helper.RxSchedulers;
+import cc.zenbefen.dongjia.http.rx.RxSchedulers;
 import cc.zenbefen.dongjia.http.exception.NetworkException;
 import cc.zenbefen.dongjia.libmodule.transformer.ActivityLoadingTransformer;
 import cc.zenbefen.dongjia.manager.UserManager;
@@ -318,7 +317,7 @@ public class FirstWithdrawDepositActivity extends BaseActivity implements TextWa
             @Instrumented
             public void onClick(View v) {
                 VdsAgent.onClick(this, v);
-                hideKeyboard();
+                hideSoftware();
             }
         });
 
@@ -541,9 +540,9 @@ public class FirstWithdrawDepositActivity extends BaseActivity implements TextWa
         bankNameText.setText(cardInfo.bank.name + "(" + StringUtils.maskBankCardNo(cardInfo.no) + ")");
 
         if (cardInfo != null && cardInfo.bank != null) {
-            // The logo URL is AppConfig.imageBaseUrl plus the bank's pic, with ic_default as the
+            // The logo URL is AppConfig.IMAGE_HOST plus the bank's pic, with ic_default as the
             // placeholder.
-            com.bumptech.glide.Glide.with(this).load(AppConfig.imageBaseUrl + cardInfo.bank.pic)
+            com.bumptech.glide.Glide.with(this).load(AppConfig.IMAGE_HOST + cardInfo.bank.pic)
                     .placeholder(R.drawable.ic_default).into(bankLogo);
         } else {
             bankLogo.setImageResource(R.drawable.ic_default);
@@ -656,9 +655,9 @@ public class FirstWithdrawDepositActivity extends BaseActivity implements TextWa
             }
             SmsApi.sendVerifyCode(String.valueOf(incode), UserManager.getInstance().getUser().mbl, null)
                     .e()
-                    .compose(RxSchedulers.io())
+                    .compose(RxSchedulers.applySchedulers())
                     .compose(ActivityLoadingTransformer.create(FirstWithdrawDepositActivity.this))
-                    .subscribe(new HttpSubscriber<Bean<Void>>() {
+                    .subscribe(new cc.zenbefen.dongjia.http.rx.ApiSubscriber<Bean<Void>>() {
                         @Override
                         public void onNext(Bean<Void> bean) {
                             super.onNext(bean);

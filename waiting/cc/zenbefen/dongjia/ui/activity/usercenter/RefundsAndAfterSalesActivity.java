@@ -15,7 +15,7 @@ import cc.zenbefen.dongjia.base.util.StringUtils;
 import cc.zenbefen.dongjia.base.widgets.dialog.OptionListAdapter;
 import cc.zenbefen.dongjia.data.helper.CustomerServiceLauncher;
 import cc.zenbefen.dongjia.data.network.api.OrderApi;
-import cc.zenbefen.dongjia.data.network.bean.order.RefundDetail;
+import cc.zenbefen.dongjia.refund.datamodel.RefundDetail;
 import cc.zenbefen.dongjia.data.network.bean.order.RefundOrder;
 import cc.zenbefen.dongjia.http.rx.ApiSubscriber;
 import cc.zenbefen.dongjia.http.rx.RxSchedulers;
@@ -123,8 +123,7 @@ public class RefundsAndAfterSalesActivity extends BaseActivity implements Refund
     private void loadNextPage() {
         OrderApi.getRefundOrders(page + 1, 1, 0)
                 .e()
-                .compose(RxSchedulers.ioScheduler())
-                .compose(RxSchedulers.mainScheduler())
+                .compose(RxSchedulers.applySchedulers())
                 .subscribe(new ApiSubscriber<List<RefundOrder>>() {
                     @Override
                     public void onNext(List<RefundOrder> refundOrders) {
@@ -155,8 +154,7 @@ public class RefundsAndAfterSalesActivity extends BaseActivity implements Refund
         page = 1;
         OrderApi.getRefundOrders(page, 1, 0)
                 .e()
-                .compose(RxSchedulers.ioScheduler())
-                .compose(RxSchedulers.mainScheduler())
+                .compose(RxSchedulers.applySchedulers())
                 .subscribe(new ApiSubscriber<List<RefundOrder>>() {
                     @Override
                     public void onNext(List<RefundOrder> refundOrders) {
@@ -205,8 +203,7 @@ public class RefundsAndAfterSalesActivity extends BaseActivity implements Refund
         selectedOrder = order;
         OrderApi.getRefundDetail(-1L, String.valueOf(order.getRefund().getId()))
                 .e()
-                .compose(RxSchedulers.ioScheduler())
-                .compose(RxSchedulers.mainScheduler())
+                .compose(RxSchedulers.applySchedulers())
                 .subscribe(new ApiSubscriber<RefundDetail>() {
                     @Override
                     public void onNext(RefundDetail refundDetail) {
@@ -258,8 +255,7 @@ public class RefundsAndAfterSalesActivity extends BaseActivity implements Refund
     private void cancelRefund(RefundOrder order) {
         OrderApi.cancelRefund(order.getRefund().getId())
                 .e()
-                .compose(RxSchedulers.ioScheduler())
-                .compose(RxSchedulers.mainScheduler())
+                .compose(RxSchedulers.applySchedulers())
                 .subscribe(new ApiSubscriber<Void>() {
                     @Override
                     public void onNext(Void aVoid) {

@@ -298,7 +298,7 @@ public class WebViewFragment extends BaseFragment {
                 }
 
                 callback.onPageLoaded(view, url);
-                loadUrl("javascript: getVersion('" + AppConfig.VERSION + "')");
+                loadUrl("javascript: getVersion('" + AppConfig.VERSION_NAME + "')");
                 afterPageLoad();
             }
 

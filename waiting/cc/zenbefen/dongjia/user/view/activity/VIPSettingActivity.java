@@ -185,7 +185,7 @@ public class VIPSettingActivity extends BaseActivity {
     }
 
     private void onRuleClick(View v) {
-        Router.getInstance().build(WebUrls.proxyBiddingRuleUrl()).navigate(this);
+        Router.getInstance().build(WebUrls.getProxyBidRuleUrl()).navigate(this);
     }
 
     /**

@@ -62,7 +62,7 @@ class CraftsmanJadeRightsFragment : BaseFragmentV2() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         binding = CraftsmanJadeRightsBuyBinding.inflate(inflater, container, false)
-        return binding.rootView
+        return binding.root
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -86,7 +86,7 @@ class CraftsmanJadeRightsFragment : BaseFragmentV2() {
             showBuyDialog()
         }
         DebouncedClickListener.attach(binding.buyRecordButton).setClickListener {
-            Router.getInstance().open(WebUrls.INSPECTION_RECORD_URL).start(requireActivity())
+            Router.getInstance().open(WebUrls.getInspectionRecordUrl()).start(requireActivity())
         }
     }
 
@@ -117,7 +117,7 @@ class CraftsmanJadeRightsFragment : BaseFragmentV2() {
                 val balanceId = prepay.balanceId ?: return@launch
                 doPay(balanceId)
             } else {
-                toast(this@CraftsmanJadeRightsFragment, resp.error.message)
+                toast(resp.error.message)
             }
         }
     }
@@ -130,13 +130,13 @@ class CraftsmanJadeRightsFragment : BaseFragmentV2() {
         val prePayInfo = PrePayInfo(balanceId)
         PayCenter.pay(requireActivity(), prePayInfo) { result ->
             if (result.isSuccess()) {
-                toast(this, "购买成功，请到购买记录查看")
-                Router.getInstance().open(WebUrls.INSPECTION_RECORD_URL).start(requireActivity())
+                toast("购买成功，请到购买记录查看")
+                Router.getInstance().open(WebUrls.getInspectionRecordUrl()).start(requireActivity())
             } else if (result.isUnConfirm()) {
-                toast(this, "支付结果待确认，请刷新后查看结果")
+                toast("支付结果待确认，请刷新后查看结果")
             } else if (result.isFailed()) {
                 val errorMessage = result.errorMessage
-                toast(this, errorMessage)
+                toast(errorMessage)
             }
         }
     }

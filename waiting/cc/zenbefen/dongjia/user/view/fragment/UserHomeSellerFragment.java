@@ -35,7 +35,7 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
 /**
  * Seller home with bottom navigation.
  */
-public class UserHomeSellerFragment extends BaseFragmentX implements ITrackNode {
+public class UserHomeSellerFragment extends BaseFragmentX implements TrackNode {
 
     /**
      * The cover, progress view and bottom navigation are found in initViews; the lifecycle and
@@ -61,7 +61,7 @@ public class UserHomeSellerFragment extends BaseFragmentX implements ITrackNode 
             progressView.resume();
         }
         // This fragment is registered as the tracker listener each time it comes to the front.
-        Tracker.setListener(this);
+        Tracker.trackPageView(this);
     }
 
     @Override

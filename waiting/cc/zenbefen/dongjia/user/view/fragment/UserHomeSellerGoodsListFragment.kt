@@ -162,12 +162,12 @@ class UserHomeSellerGoodsListFragment : BaseFragmentV2() {
                 }
             },
             GoodsProvider { _, data ->
-                UserTracker.logClickGoods(viewModel, data.getLastPrice(), title)
+                viewModel.logClickGoods(data.getLastPrice(), title)
                 openShop(data)
             },
             ShopListActionProvider({ _, bean ->
                 // 拍品
-                UserTracker.logClickAuction(viewModel, bean.getLastPrice(), title)
+                viewModel.logClickAuction(bean.getLastPrice(), title)
                 openAuctionInfo(bean)
             }, { position, data -> bookShopItem(position, data) }),
             ShopListPaymentProvider { _, bean ->
@@ -175,7 +175,7 @@ class UserHomeSellerGoodsListFragment : BaseFragmentV2() {
                 bean.auctionBean?.apply {
                     // Without a link type, nothing is logged or opened.
                     if (type == null) return@apply
-                    UserTracker.logClickActivity(viewModel, this.id, title)
+                    viewModel.logClickActivity(this.id, title)
                     Router.get().openLink(type, this.url).open(requireActivity())
                 }
             },
@@ -199,7 +199,7 @@ class UserHomeSellerGoodsListFragment : BaseFragmentV2() {
     }
 
     private fun bookAfterLogin(bean: SellerHomeShopListBean, position: Int, bundle: Bundle?) {
-        itemListViewModel.bookAuctionInfo(bean.auctionInfo) {
+        itemListViewModel.bookAuction(bean.auctionInfo) {
             onBookResult(position, it)
         }
     }

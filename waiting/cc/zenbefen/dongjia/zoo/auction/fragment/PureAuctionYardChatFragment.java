@@ -198,7 +198,7 @@ public class PureAuctionYardChatFragment extends BaseFragment implements Auction
     public void onResend(ChatItem item) {
         // Both branches resend. They differ only in the mark: self comment items use markSelfItem,
         // and every other item type uses markOtherItem.
-        if(item.getItemType() == ChatItemType.ITEM_COMMENTS_SELF){
+        if(item.getType() == ChatItemType.ITEM_COMMENTS_SELF){
             presenter.resend(item);
             presenter.markSelfItem(item.getId());
         }else {

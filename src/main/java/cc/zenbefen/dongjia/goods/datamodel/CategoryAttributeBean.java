@@ -11,6 +11,11 @@ import java.util.List;
  */
 public class CategoryAttributeBean implements Serializable {
 
+    /**
+     * Free text (optionType 3) with many at most this takes one input box, above it two (a range).
+     */
+    public static final int INPUT_TYPE_MANY_ONE = 1;
+
     @SerializedName("relationId")
     private long relationId;
 

@@ -1,11 +1,14 @@
 package cc.zenbefen.dongjia.goods.datamodel;
 
+import android.os.Parcel;
+import android.os.Parcelable;
+
 import com.google.gson.annotations.SerializedName;
 
 /**
  * The new-user popup of a work (v4/popup/newcomer/item/detail): an image and where it leads.
  */
-public class NewComerGoodsPopup {
+public class NewComerGoodsPopup implements Parcelable {
     @SerializedName("addrType")
     private int addrType;
 
@@ -27,7 +30,37 @@ public class NewComerGoodsPopup {
         return image;
     }
 
-    public static class ImageBean {
+    protected NewComerGoodsPopup(Parcel in) {
+        addrType = in.readInt();
+        addr = in.readString();
+        image = in.readParcelable(ImageBean.class.getClassLoader());
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeInt(addrType);
+        dest.writeString(addr);
+        dest.writeParcelable(image, flags);
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    public static final Creator<NewComerGoodsPopup> CREATOR = new Creator<NewComerGoodsPopup>() {
+        @Override
+        public NewComerGoodsPopup createFromParcel(Parcel in) {
+            return new NewComerGoodsPopup(in);
+        }
+
+        @Override
+        public NewComerGoodsPopup[] newArray(int size) {
+            return new NewComerGoodsPopup[size];
+        }
+    };
+
+    public static class ImageBean implements Parcelable {
         @SerializedName("url")
         private String url;
 
@@ -48,5 +81,35 @@ public class NewComerGoodsPopup {
         public Integer getHeight() {
             return height;
         }
+
+        protected ImageBean(Parcel in) {
+            url = in.readString();
+            width = (Integer) in.readValue(Integer.class.getClassLoader());
+            height = (Integer) in.readValue(Integer.class.getClassLoader());
+        }
+
+        @Override
+        public void writeToParcel(Parcel dest, int flags) {
+            dest.writeString(url);
+            dest.writeValue(width);
+            dest.writeValue(height);
+        }
+
+        @Override
+        public int describeContents() {
+            return 0;
+        }
+
+        public static final Creator<ImageBean> CREATOR = new Creator<ImageBean>() {
+            @Override
+            public ImageBean createFromParcel(Parcel in) {
+                return new ImageBean(in);
+            }
+
+            @Override
+            public ImageBean[] newArray(int size) {
+                return new ImageBean[size];
+            }
+        };
     }
 }

@@ -187,7 +187,7 @@ public interface HomePageApi {
      * 集市- 列表
      */
     @Headers("Content-type: application/json")
-    @POST(" v4/homepage/market/list")
+    @POST("v4/homepage/market/list")
     Observable<ApiResponse> fetchMarketList(@Body Map<String, Object> body);
 
     /**

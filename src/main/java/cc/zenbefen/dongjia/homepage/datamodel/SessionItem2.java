@@ -1,5 +1,6 @@
 package cc.zenbefen.dongjia.homepage.datamodel;
 
+import cc.zenbefen.dongjia.beans.display.AuctionInfoBean;
 import com.google.gson.annotations.SerializedName;
 
 /**
@@ -136,5 +137,23 @@ public class SessionItem2 {
 
     public void setSubscribed(boolean subscribed) {
         this.subscribed = subscribed;
+    }
+
+    /**
+     * 转为拍品卡片（AuctionCardViewHolder）的展示数据；预展时当前价即起拍价
+     */
+    public AuctionInfoBean toAuctionItem() {
+        AuctionInfoBean bean = new AuctionInfoBean();
+        bean.setCover(cover);
+        bean.setTitle(title);
+        bean.setItemId(itemId);
+        bean.setPrice(currentPrice);
+        bean.setCurrentPrice(currentPrice);
+        bean.setState(state);
+        bean.setPlanStartTime(planStartTime);
+        bean.setPlanEndTime(planEndTime);
+        bean.setSessionType(sessionType);
+        bean.setOfferCountTotal(offerCount);
+        return bean;
     }
 }

@@ -145,6 +145,13 @@ public class AppConfig {
         return Uri.parse(ServerUrls.wxWebUrl);
     }
 
+    /**
+     * The custom-made works guide, a page of the web server like WebUrls' h5 pages.
+     */
+    public static String getCustomGuideUrl() {
+        return getApiUri().buildUpon().appendEncodedPath("h5-customGuide").toString();
+    }
+
     public static Uri getShopUri() {
         return Uri.parse("https://m.shop.example/");
     }

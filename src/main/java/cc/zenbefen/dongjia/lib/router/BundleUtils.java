@@ -29,8 +29,8 @@ public final class BundleUtils {
             try {
                 // A key holding null yields "null" and returns false rather than the default. Only
                 // "true", in any case, gives true.
-                String str = bundle.getString(key);
-                return Boolean.parseBoolean(String.valueOf(str));
+                Object obj = bundle.get(key);
+                return Boolean.parseBoolean(String.valueOf(obj));
             } catch (Exception e) {
                 return defaultValue;
             }

@@ -330,4 +330,29 @@ public class LogHub {
             click("new_product_tab_2");
         }
     }
+
+    /**
+     * The app was opened from outside: by a web ad or by a deep link.
+     */
+    public static class Launch {
+        public static final Launch TRACKER = new Launch();
+
+        public void trackWebAd(Context context, int djType, String djAddr, String ad, String channel, String signature) {
+            track("launch_web_ad", djType, djAddr, ad, channel, signature);
+        }
+
+        public void trackDeeplink(Context context, int djType, String djAddr, String ad, String channel, String signature) {
+            track("launch_deeplink", djType, djAddr, ad, channel, signature);
+        }
+
+        private void track(String event, int djType, String djAddr, String ad, String channel, String signature) {
+            newEvent().trackTrigger(event)
+                    .addProperty("djtype", djType)
+                    .addProperty("djaddr", djAddr)
+                    .addProperty("ad", ad)
+                    .addProperty("channel", channel)
+                    .addProperty("signature", signature)
+                    .send();
+        }
+    }
 }

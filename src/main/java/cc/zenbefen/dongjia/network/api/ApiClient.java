@@ -3,8 +3,11 @@ package cc.zenbefen.dongjia.network.api;
 import android.content.Context;
 
 import cc.zenbefen.dongjia.app.ZenbeFenApplication;
+import cc.zenbefen.dongjia.djinterceptor.ApiParams;
 import cc.zenbefen.dongjia.lib.config.ServerUrls;
 import cc.zenbefen.dongjia.network.RetrofitUtils;
+import cc.zenbefen.dongjia.network.response.BaseResponse;
+import cc.zenbefen.dongjia.network.response.BeanResponse;
 import cc.zenbefen.dongjia.network.response.SearchCraftsmanResponse;
 import cc.zenbefen.dongjia.network.response.SearchItemFilterResponse;
 
@@ -14,6 +17,11 @@ import java.util.Map;
 import retrofit.Callback;
 import retrofit.RequestInterceptor;
 import retrofit.RestAdapter;
+import retrofit.http.Body;
+import retrofit.http.Field;
+import retrofit.http.FormUrlEncoded;
+import retrofit.http.POST;
+import rx.Observable;
 
 /**
  * Retrofit 1 client of the older screens, on the same API server as the current code
@@ -31,6 +39,10 @@ public class ApiClient {
                     @Override
                     public void intercept(RequestFacade request) {
                         request.addHeader("Cookie", ZenbeFenApplication.mPrefrence.getString(RetrofitUtils.PREFERENCE_KEY_COOKIE, ""));
+                        // The session of the current sign-in travels in the common headers (TOKEN, Uid).
+                        for (Map.Entry<String, String> header : ApiParams.commonHeaders().entrySet()) {
+                            request.addHeader(header.getKey(), header.getValue());
+                        }
                     }
                 })
                 .build();
@@ -56,6 +68,50 @@ public class ApiClient {
         params.put("query", query);
         params.put("page", page);
         restAdapter.create(SearchApi.class).searchCraftsmen(params, callback);
+    }
+
+    public Service getService() {
+        return restAdapter.create(Service.class);
+    }
+
+    public interface Service {
+        /**
+         * Sends the user's feedback text.
+         */
+        @FormUrlEncoded
+        @POST("/v1/settings/advice")
+        void feedback(@Field("content") String content, Callback<BaseResponse> callback);
+    }
+
+    /**
+     * Profile update of the older edit screens; each field left null is not changed.
+     */
+    public static Observable<BeanResponse<Void>> updateUserInfo(String username, String brief, String avatar,
+                                                                String gender) {
+        Map<String, Object> params = new HashMap<>();
+        putIfSet(params, "username", username);
+        putIfSet(params, "brief", brief);
+        putIfSet(params, "avatar", avatar);
+        putIfSet(params, "gender", gender);
+        return RetrofitUtils.cookieRestAdapter.create(UserUpdateApi.class).update(params);
+    }
+
+    /**
+     * Sets the page background; "" clears it.
+     */
+    public static Observable<BeanResponse<Void>> updateBackground(String background) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("background", background);
+        return RetrofitUtils.cookieRestAdapter.create(UserUpdateApi.class).update(params);
+    }
+
+    public static Observable<BeanResponse<Void>> setBackground(String background) {
+        return updateBackground(background);
+    }
+
+    interface UserUpdateApi {
+        @POST("/v4/user/update")
+        Observable<BeanResponse<Void>> update(@Body Map<String, Object> params);
     }
 
     private static void putIfSet(Map<String, Object> params, String key, String value) {

@@ -33,6 +33,12 @@ public class OrderActivityInfo {
     private long validStartTime;
     @SerializedName("craftsmanId")
     private long craftsmanId;
+    @SerializedName("sourceType")
+    private int sourceType;
+    @SerializedName("saleTime")
+    private long saleTime;  //开售时间
+    @SerializedName("activityType")
+    private int activityType;
     /**
      * Boxed, so a missing key stays null instead of 0.
      */
@@ -48,6 +54,18 @@ public class OrderActivityInfo {
 
     public void setLimitAmount(Long limitAmount) {
         this.limitAmount = limitAmount;
+    }
+
+    public int getSourceType() {
+        return sourceType;
+    }
+
+    public long getSaleTime() {
+        return saleTime;
+    }
+
+    public int getActivityType() {
+        return activityType;
     }
 
     public long getActivityId() {

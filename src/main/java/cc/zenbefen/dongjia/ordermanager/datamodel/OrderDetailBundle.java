@@ -22,6 +22,11 @@ public class OrderDetailBundle {
      */
     private String text;
     private int number;
+    /**
+     * Where a tap on the order leads; filled from the coupon product detail on the first tap.
+     */
+    private int jumpType;
+    private String jumpTarget;
 
     public OrderUserInfo getBuyer() {
         return buyer;
@@ -69,5 +74,21 @@ public class OrderDetailBundle {
 
     public void setNumber(int number) {
         this.number = number;
+    }
+
+    public int getJumpType() {
+        return jumpType;
+    }
+
+    public void setJumpType(int jumpType) {
+        this.jumpType = jumpType;
+    }
+
+    public String getJumpTarget() {
+        return jumpTarget;
+    }
+
+    public void setJumpTarget(String jumpTarget) {
+        this.jumpTarget = jumpTarget;
     }
 }

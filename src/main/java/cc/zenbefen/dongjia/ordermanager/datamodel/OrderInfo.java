@@ -42,6 +42,8 @@ public class OrderInfo {
     private long closeTime;
     @SerializedName("balanceId")
     private String balanceId;
+    @SerializedName("bizType")
+    private int bizType;
 
     @SerializedName("refundQuantity")
     private int refundQuantity;
@@ -150,6 +152,10 @@ public class OrderInfo {
 
     public void setCloseTime(long closeTime) {
         this.closeTime = closeTime;
+    }
+
+    public int getBizType() {
+        return bizType;
     }
 
     public int getSaleType() {

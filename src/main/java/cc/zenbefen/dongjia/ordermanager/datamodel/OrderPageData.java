@@ -7,6 +7,7 @@ public class OrderPageData {
     private OrderStatusInfo statusInfo;  //支付状态
     private OrderActivityInfo activityInfo; //活动信息
     private int pageIndex = 0;
+    private int countdown;  //剩余秒数
 
     public OrderStatusInfo getStatusInfo() {
         return statusInfo;
@@ -30,5 +31,13 @@ public class OrderPageData {
 
     public void setPageIndex(int pageIndex) {
         this.pageIndex = pageIndex;
+    }
+
+    public int getCountdown() {
+        return countdown;
+    }
+
+    public void setCountdown(int countdown) {
+        this.countdown = countdown;
     }
 }

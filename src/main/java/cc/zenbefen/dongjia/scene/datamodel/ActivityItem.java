@@ -53,6 +53,8 @@ public class ActivityItem {
      */
     @SerializedName("show")
     private boolean show;
+    @SerializedName("skuId")
+    private long skuId;
 
     public long getActivityId() {
         return activityId;
@@ -164,5 +166,13 @@ public class ActivityItem {
 
     public void setShow(boolean show) {
         this.show = show;
+    }
+
+    public long getSkuId() {
+        return skuId;
+    }
+
+    public void setSkuId(long skuId) {
+        this.skuId = skuId;
     }
 }

@@ -14,6 +14,8 @@ public class AuctionPreview {
     private String title;
     @SerializedName("cover")
     private String cover;
+    @SerializedName("desc")
+    private String desc;
     @SerializedName("startTime")
     private long startTime;
     @SerializedName("auctionCount")
@@ -35,6 +37,10 @@ public class AuctionPreview {
 
     public void setCover(String cover) {
         this.cover = cover;
+    }
+
+    public void setDesc(String desc) {
+        this.desc = desc;
     }
 
     public void setStartTime(long startTime) {

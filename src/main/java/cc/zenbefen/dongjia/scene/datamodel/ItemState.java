@@ -10,6 +10,10 @@ public class ItemState {
     private String label;
     private boolean enabled;
     private boolean visible;
+    private boolean upcoming;
+    private boolean booked;
+    private int resourceCount;
+    private String startTime;
 
     public int getStatus() {
         return status;
@@ -41,5 +45,37 @@ public class ItemState {
 
     public void setVisible(boolean visible) {
         this.visible = visible;
+    }
+
+    public boolean isUpcoming() {
+        return upcoming;
+    }
+
+    public void setUpcoming(boolean upcoming) {
+        this.upcoming = upcoming;
+    }
+
+    public boolean isBooked() {
+        return booked;
+    }
+
+    public void setBooked(boolean booked) {
+        this.booked = booked;
+    }
+
+    public int getResourceCount() {
+        return resourceCount;
+    }
+
+    public void setResourceCount(int resourceCount) {
+        this.resourceCount = resourceCount;
+    }
+
+    public String getStartTime() {
+        return startTime;
+    }
+
+    public void setStartTime(String startTime) {
+        this.startTime = startTime;
     }
 }

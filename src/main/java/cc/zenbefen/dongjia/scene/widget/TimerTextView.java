@@ -21,4 +21,15 @@ public class TimerTextView extends cc.zenbefen.dongjia.widget.TimerTextView {
     public TimerTextView(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
     }
+
+    /**
+     * running 时从 startTime 起计时（显示已过时长）；否则只显示 label
+     */
+    public void setTimer(String label, long startTime, boolean running) {
+        if (running) {
+            setTiming(startTime, true);
+        } else {
+            setNormalText(label);
+        }
+    }
 }

@@ -11,8 +11,30 @@ public class SearchHeader {
     @SerializedName("airView")
     private AirView airView;
 
+    /**
+     * The new-customer activity bar; null when the user is no new customer.
+     */
+    @SerializedName("itemBar")
+    private ItemBar itemBar;
+
     public AirView getAirView() {
         return airView;
+    }
+
+    public ItemBar getItemBar() {
+        return itemBar;
+    }
+
+    /**
+     * The new-customer activity: id of the activity whose coupons are offered.
+     */
+    public static class ItemBar {
+        @SerializedName("id")
+        private long id;
+
+        public long getId() {
+            return id;
+        }
     }
 
     /**

@@ -45,6 +45,15 @@ public class SearchPostItem extends SearchKeyword {
     private List<SearchPostItem.ItemCover> itemList;
     @SerializedName("brief")
     private String brief;
+    /**
+     * Search request id the result came with, reported with clicks.
+     */
+    @SerializedName("pvid")
+    private String pvid;
+
+    public String getPvid() {
+        return pvid;
+    }
 
     public String getBrief() {
         return this.brief;

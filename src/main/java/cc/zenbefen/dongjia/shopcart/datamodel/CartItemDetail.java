@@ -15,12 +15,22 @@ public class CartItemDetail {
     @SerializedName("board")
     private Board board;
 
+    @SerializedName("onSale")
+    private boolean onSale;
+
     public ItemInfo getItem() {
         return item;
     }
 
     public Board getBoard() {
         return board;
+    }
+
+    /**
+     * False when the board is over or its work is gone.
+     */
+    public boolean isBoardOnSale() {
+        return onSale;
     }
 
     public static class Board {
@@ -59,6 +69,9 @@ public class CartItemDetail {
 
         @SerializedName("title")
         private String title;
+
+        @SerializedName("cover")
+        private String cover;
 
         @SerializedName("price")
         private String price;
@@ -109,6 +122,10 @@ public class CartItemDetail {
 
         public String getTitle() {
             return title;
+        }
+
+        public String getCover() {
+            return cover;
         }
 
         public String getPrice() {

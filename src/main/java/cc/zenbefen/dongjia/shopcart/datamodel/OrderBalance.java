@@ -21,6 +21,12 @@ public class OrderBalance {
     @SerializedName("tips")
     private String tips;
 
+    @SerializedName("alert")
+    private String alert;
+
+    @SerializedName("fastRefundAmountLimit")
+    private long fastRefundAmountLimit;
+
     public OrderItem getOrderItem() {
         return orderItem;
     }
@@ -35,6 +41,14 @@ public class OrderBalance {
 
     public String getTips() {
         return tips;
+    }
+
+    public String getAlert() {
+        return alert;
+    }
+
+    public long getFastRefundAmountLimit() {
+        return fastRefundAmountLimit;
     }
 
     public static class Seller {

@@ -22,6 +22,10 @@ public class ItemViewHolder extends RecyclerView.ViewHolder {
         return itemView.getContext();
     }
 
+    public View findView(int id) {
+        return itemView.findViewById(id);
+    }
+
     public String getString(@StringRes int resId) {
         return getContext().getString(resId);
     }

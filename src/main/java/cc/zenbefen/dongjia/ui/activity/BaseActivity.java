@@ -234,6 +234,10 @@ public class BaseActivity extends DJBaseActivity implements RefreshModeView, Ful
         VdsAgent.showToast(toast);
     }
 
+    public void showToastRes(int strId) {
+        showShortToast(strId);
+    }
+
     /**
      * @param clas   go to Activity class
      * @param bundle bundle info
@@ -245,6 +249,19 @@ public class BaseActivity extends DJBaseActivity implements RefreshModeView, Ful
             intent.putExtras(bundle);
         }
         startActivity(intent);
+    }
+
+    /**
+     * @param clas        go to Activity class
+     * @param bundle      bundle info
+     * @param requestCode code onActivityResult receives
+     */
+    public void turnToActivity(Class<?> clas, Bundle bundle, int requestCode) {
+        Intent intent = new Intent(this, clas);
+        if (bundle != null) {
+            intent.putExtras(bundle);
+        }
+        startActivityForResult(intent, requestCode);
     }
 
     /**
@@ -346,6 +363,14 @@ public class BaseActivity extends DJBaseActivity implements RefreshModeView, Ful
             }
             ((TextView) this.progressDialog.findViewById(R.id.textview_content)).setText(message);
         }
+    }
+
+    public void showLoading() {
+        showProgressDialog();
+    }
+
+    public void hideLoading() {
+        dismissProgressDialog();
     }
 
     /**

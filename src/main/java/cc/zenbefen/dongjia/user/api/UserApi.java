@@ -10,6 +10,7 @@ import cc.zenbefen.dongjia.user.datamodel.ExtraInfo;
 import cc.zenbefen.dongjia.user.datamodel.HomeConfig;
 import cc.zenbefen.dongjia.user.datamodel.ItemDetail;
 import cc.zenbefen.dongjia.user.datamodel.MedalGroup;
+import cc.zenbefen.dongjia.user.datamodel.MedalListModel;
 import cc.zenbefen.dongjia.user.datamodel.MedalMineModel;
 import cc.zenbefen.dongjia.user.datamodel.MedalOverview;
 import cc.zenbefen.dongjia.user.datamodel.MedalSettings;
@@ -153,14 +154,14 @@ public class UserApi extends BaseApi {
         }, callback);
     }
 
-    public void fetchMedalWall(int page, long medalId, long limit, ResultCallback<MedalWall> callback) {
+    public void fetchMedalWall(int page, long medalId, long limit, ResultCallback<MedalListModel> callback) {
         Map<String, Object> params = new HashMap<>();
         params.put("page", page);
         // The medal id is sent under the key "type", not "medalId".
         params.put("type", medalId);
         params.put("limit", limit);
 
-        subscribe3(service.getMedalList(params), MedalWall.class, callback);
+        subscribe3(service.getMedalList(params), MedalListModel.class, callback);
     }
 
     public void fetchMedalOverview(ResultCallback<MedalWall> callback) {

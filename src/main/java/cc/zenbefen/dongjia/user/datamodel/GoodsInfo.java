@@ -1,5 +1,6 @@
 package cc.zenbefen.dongjia.user.datamodel;
 
+import cc.zenbefen.dongjia.beans.display.RecommendCrowdfundingBean;
 import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
@@ -14,9 +15,6 @@ public class GoodsInfo implements Serializable {
 
     @SerializedName("activityId")
     private long activityId;
-
-    @SerializedName("goodsCard")
-    private String goodsCard;
 
     @SerializedName("title")
     private String title;
@@ -57,7 +55,15 @@ public class GoodsInfo implements Serializable {
         return activityId;
     }
 
-    public String getGoodsCard() {
+    /**
+     * The crowdfunding card (GoodsCardViewHolder) built from these fields on the first call and kept.
+     */
+    private transient RecommendCrowdfundingBean goodsCard;
+
+    public RecommendCrowdfundingBean getGoodsCard() {
+        if (goodsCard == null) {
+            goodsCard = new RecommendCrowdfundingBean(pic, title, coupon, price, targetType, paidNumber, targetValue, paidAmount, 0L);
+        }
         return goodsCard;
     }
 

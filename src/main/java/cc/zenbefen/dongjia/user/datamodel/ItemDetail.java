@@ -1,5 +1,8 @@
 package cc.zenbefen.dongjia.user.datamodel;
 
+import cc.zenbefen.dongjia.beans.display.AuctionInfoBean;
+import cc.zenbefen.dongjia.beans.display.AuctionLiveBean2;
+import cc.zenbefen.dongjia.beans.display.ItemBean;
 import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
@@ -40,7 +43,7 @@ public class ItemDetail implements Serializable {
     private GoodsInfo crowdfundingInfo;
 
     @SerializedName("cardInfo")
-    private String cardInfo;
+    private ItemBean cardInfo;
 
     @SerializedName("cover")
     private String cover;
@@ -94,7 +97,7 @@ public class ItemDetail implements Serializable {
         return crowdfundingInfo;
     }
 
-    public String getCardInfo() {
+    public ItemBean getCardInfo() {
         return cardInfo;
     }
 
@@ -126,8 +129,32 @@ public class ItemDetail implements Serializable {
         @SerializedName("auctionId")
         private long auctionId;
 
+        @SerializedName("title")
+        private String title;
+
+        @SerializedName("cover")
+        private String cover;
+
+        @SerializedName("coupon")
+        private String coupon;
+
         @SerializedName("price")
-        private String price;
+        private long price;
+
+        @SerializedName("currentPrice")
+        private long currentPrice;
+
+        @SerializedName("state")
+        private int state;
+
+        @SerializedName("planStartTime")
+        private long planStartTime;
+
+        @SerializedName("planEndTime")
+        private long planEndTime;
+
+        @SerializedName("offerCountTotal")
+        private long offerCountTotal;
 
         @SerializedName("pushOn")
         private boolean pushOn;
@@ -142,8 +169,26 @@ public class ItemDetail implements Serializable {
             return auctionId;
         }
 
-        public String getPrice() {
+        public long getPrice() {
             return price;
+        }
+
+        /**
+         * The auction card (AuctionCardViewHolder) data; prices are in fen.
+         */
+        public AuctionInfoBean toBean() {
+            AuctionInfoBean bean = new AuctionInfoBean();
+            bean.setCover(cover);
+            bean.setTitle(title);
+            bean.setCouponText(coupon);
+            bean.setItemId(auctionId);
+            bean.setPrice(price);
+            bean.setCurrentPrice(currentPrice);
+            bean.setState(state);
+            bean.setPlanStartTime(planStartTime);
+            bean.setPlanEndTime(planEndTime);
+            bean.setOfferCountTotal(offerCountTotal);
+            return bean;
         }
 
         public boolean isPushOn() {
@@ -168,8 +213,32 @@ public class ItemDetail implements Serializable {
      */
     public static class LiveInfo implements Serializable {
 
+        @SerializedName("id")
+        private long id;
+
         @SerializedName("title")
         private String title;
+
+        @SerializedName("cover")
+        private String cover;
+
+        @SerializedName("type")
+        private int type;
+
+        @SerializedName("state")
+        private int state;
+
+        @SerializedName("hot")
+        private long hot;
+
+        @SerializedName("preStartTime")
+        private long preStartTime;
+
+        @SerializedName("craftsmanName")
+        private String craftsmanName;
+
+        @SerializedName("craftsmanAvatar")
+        private String craftsmanAvatar;
 
         @SerializedName("djType")
         private int djType;
@@ -179,6 +248,22 @@ public class ItemDetail implements Serializable {
 
         public String getTitle() {
             return title;
+        }
+
+        /**
+         * The live card (LiveCardViewHolder) data.
+         */
+        public AuctionLiveBean2 toBean() {
+            AuctionLiveBean2 bean = new AuctionLiveBean2();
+            bean.setId(id);
+            bean.setCover(cover);
+            bean.setTitle(title);
+            bean.setType(type);
+            bean.setState(state);
+            bean.setHot(hot);
+            bean.setPreStartTime(preStartTime);
+            bean.setCraftsman(new AuctionLiveBean2.CraftsmanInfo(craftsmanAvatar, craftsmanName));
+            return bean;
         }
 
         public int getDjType() {

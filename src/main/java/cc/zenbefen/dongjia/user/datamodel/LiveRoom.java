@@ -107,13 +107,13 @@ public class LiveRoom implements Serializable {
         private String cover;
 
         @SerializedName("price")
-        private String price;
+        private long price;
 
         public String getCover() {
             return cover;
         }
 
-        public String getPrice() {
+        public long getPrice() {
             return price;
         }
     }

@@ -27,7 +27,7 @@ public class KeywordSearchViewModel extends DisposableViewModel {
         loadPage();
     }
 
-    private void loadPage() {
+    public void loadPage() {
         // Captured so the callback works with the page it requested, not whatever pageIndex holds
         // when the response arrives.
         int page = pageIndex;

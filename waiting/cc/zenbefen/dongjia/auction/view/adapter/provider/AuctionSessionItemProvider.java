@@ -14,7 +14,7 @@ import butterknife.ButterKnife;
 
 import cc.zenbefen.dongjia.R;
 import cc.zenbefen.dongjia.Utils.ImageUrlUtils2;
-import cc.zenbefen.dongjia.auction.AuctionTimeFormatter;
+import cc.zenbefen.dongjia.scene.utils.TimeFormatUtils;
 import cc.zenbefen.dongjia.auction.data.model.AuctionSessionItem;
 import cc.zenbefen.dongjia.auction.view.adapter.section.AuctionSessionBlock;
 import cc.zenbefen.dongjia.auction.view.adapter.SectionAdapter;
@@ -199,7 +199,7 @@ public class AuctionSessionItemProvider extends ItemViewBinder<AuctionSessionIte
                 }
             }
             // getTime() is divided by 1000 before formatting, e.g. 1500000 becomes 1500.
-            tvTime.setText(context.getString(timeId, AuctionTimeFormatter.format(item.getTime() / 1000)));
+            tvTime.setText(context.getString(timeId, TimeFormatUtils.formatTime(item.getTime() / 1000)));
         }
 
         private void bindOfferCount(AuctionSessionItem item){

@@ -14,7 +14,7 @@ import butterknife.ButterKnife;
 
 import cc.zenbefen.dongjia.R;
 import cc.zenbefen.dongjia.Utils.ImageUrlUtils2;
-import cc.zenbefen.dongjia.auction.AuctionTimeFormatter;
+import cc.zenbefen.dongjia.scene.utils.TimeFormatUtils;
 import cc.zenbefen.dongjia.auction.data.model.AuctionThemeItem;
 import cc.zenbefen.dongjia.auction.view.adapter.section.AuctionThemeBlock;
 import cc.zenbefen.dongjia.auction.view.adapter.SectionAdapter;
@@ -192,7 +192,7 @@ public class AuctionThemeItemProvider extends ItemViewBinder<AuctionThemeItem, R
                 }
             }
             // Time is divided by 1000 first, e.g. 1500000 becomes 1500.
-            tvTime.setText(context.getString(timeId, AuctionTimeFormatter.format(item.getTime() / 1000)));
+            tvTime.setText(context.getString(timeId, TimeFormatUtils.formatTime(item.getTime() / 1000)));
         }
 
         private void bindOfferCount(AuctionThemeItem item){

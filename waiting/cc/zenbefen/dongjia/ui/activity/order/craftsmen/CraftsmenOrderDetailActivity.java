@@ -98,7 +98,7 @@ public class CraftsmenOrderDetailActivity extends BaseActivity {
         // a missing extra leaves it null.
         orderId = getIntent().getStringExtra(EXTRA_OID);
         setContentView(R.layout.activity_craftsmen_order_detail);
-        doBind();
+        bindViews();
 
         initTitleBar();
         buttonBar = new ActionBar(layoutButtons);

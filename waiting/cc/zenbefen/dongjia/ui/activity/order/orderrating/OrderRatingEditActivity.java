@@ -282,7 +282,7 @@ public class OrderRatingEditActivity extends BaseActivity implements RatingContr
                         images = new ArrayList<>();
                     }
                     images.clear();
-                    images.addAll(ImagePicker.getImages(data));
+                    images.addAll(ImagePicker.getAllPaths(data));
                     // Unlike the preview case, pending sources are synced before the new images
                     // are applied.
                     syncPendingImages();
@@ -297,7 +297,7 @@ public class OrderRatingEditActivity extends BaseActivity implements RatingContr
                         images = new ArrayList<>();
                     }
                     images.clear();
-                    images.addAll(ImagePreviewBuilder.getImages(data));
+                    images.addAll(ImagePreviewBuilder.getPaths(data));
                     updateItemImages(currentItem, images);
                     clearPendingImages();
                     break;

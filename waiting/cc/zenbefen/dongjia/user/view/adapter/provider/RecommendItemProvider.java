@@ -34,8 +34,8 @@ public class RecommendItemProvider extends ViewHolderProvider<ItemDetail, LiveCa
 
     @Override
     public void onBindViewHolder(@NonNull final LiveCardViewHolder holder, @NonNull final ItemDetail itemDetail) {
-        // Only the title from the live info is passed to the card.
-        holder.bind(itemDetail.getAuctionLiveInfo().getTitle());
+        // The card is filled from the item's live info.
+        holder.bind(itemDetail.getAuctionLiveInfo().toBean());
 
         holder.itemView.setOnClickListener(view -> notifyItemClick(itemDetail, view));
     }

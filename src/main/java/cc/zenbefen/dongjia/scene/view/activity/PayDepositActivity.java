@@ -10,6 +10,7 @@ import androidx.lifecycle.ViewModelProvider;
 
 import cc.zenbefen.dongjia.basenew.BaseActivityX;
 import cc.zenbefen.dongjia.lib.config.WebUrls;
+import cc.zenbefen.dongjia.lib.router.BundleUtils;
 import cc.zenbefen.dongjia.lib.router.annotation.Route;
 import cc.zenbefen.dongjia.lib.router.Router;
 import cc.zenbefen.dongjia.lib.util.MoneyUtils;
@@ -62,11 +63,11 @@ public class PayDepositActivity extends BaseActivityX {
         // Without an intent all amounts stay 0 and both agreement fields stay null.
         if (intent != null) {
             // -1 marks a missing item id and is passed to checkDeposit as is.
-            itemId = intent.getLongExtra("itemId", -1);
+            itemId = BundleUtils.getLong(intent.getExtras(), "itemId", -1);
 
-            alreadyPaidAmount = intent.getLongExtra("alreadyPaidAmount", 0);
-            needPayAmount = intent.getLongExtra("needPayAmount", 0);
-            remainAmount = intent.getLongExtra("remainAmount", 0);
+            alreadyPaidAmount = BundleUtils.getLong(intent.getExtras(), "alreadyPaidAmount", 0);
+            needPayAmount = BundleUtils.getLong(intent.getExtras(), "needPayAmount", 0);
+            remainAmount = BundleUtils.getLong(intent.getExtras(), "remainAmount", 0);
             supAgreement = intent.getStringExtra("depositSupAgreement");
             supAgreementUrl = intent.getStringExtra("depositSupAgreementUrl");
         }

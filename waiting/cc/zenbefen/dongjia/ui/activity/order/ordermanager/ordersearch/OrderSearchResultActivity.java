@@ -125,9 +125,9 @@ public class OrderSearchResultActivity extends BaseActivity{
         // The listener is replaced on every tap, so only one selection handler is ever active.
         final SearchOptionView optionView = (SearchOptionView) findView(R.id.show_selection);
         optionView.setOptions(searchTypes);
-        optionView.setOnSelected(new SearchOptionView.OnOptionSelectedListener() {
+        optionView.setOnSelected(new SearchOptionView.OptionSelectedListener() {
             @Override
-            public void onSelected(int index) {
+            public void onOptionSelected(int index) {
                 // Picking a type re-runs the search at once and closes the picker.
                 setSearchType(index);
                 refresh();

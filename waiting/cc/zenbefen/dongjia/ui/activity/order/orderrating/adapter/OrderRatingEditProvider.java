@@ -26,7 +26,7 @@ import cc.zenbefen.dongjia.imageloader.ImageViewEx;
 import cc.zenbefen.dongjia.ui.activity.order.orderrating.OrderRatingEditActivity;
 import cc.zenbefen.dongjia.ui.activity.order.orderrating.RatingContract;
 import cc.zenbefen.dongjia.ui.activity.order.orderrating.adapter.model.RatingItem;
-import cc.zenbefen.dongjia.widget.ScrollGridView;
+import cc.zenbefen.dongjia.refund.widget.ScrollGridView;
 import imagepicker.ImagePicker;
 import imagepicker.ImagePreviewBuilder;
 
@@ -363,11 +363,11 @@ public class OrderRatingEditProvider extends SectionAdapter {
                             listener.onImageClick(item);
                         }
                         // request code 258: preview selected images
-                        ImagePreviewBuilder.builder()
-                                .mode(0)
+                        ImagePreviewBuilder.create()
+                                .max(0)
                                 .position(position)
-                                .type(0)
-                                .images(images)
+                                .from(0)
+                                .paths(images)
                                 .build()
                                 .start(activity, 258);
 
@@ -377,10 +377,10 @@ public class OrderRatingEditProvider extends SectionAdapter {
                             listener.onImageClick(item);
                         }
                         // request code 257: pick more images
-                        ImagePicker.builder()
-                                .maxCount(maxImages)
+                        ImagePicker.create()
+                                .limit(maxImages)
                                 .multiSelect(true)
-                                .selected(images)
+                                .selectedPaths(images)
                                 .showCamera(true)
                                 .build()
                                 .start(activity, 257);

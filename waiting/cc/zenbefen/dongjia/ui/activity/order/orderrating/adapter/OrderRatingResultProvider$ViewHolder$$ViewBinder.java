@@ -7,7 +7,7 @@ import android.widget.TextView;
 import butterknife.ButterKnife;
 
 import cc.zenbefen.dongjia.R;
-import cc.zenbefen.dongjia.widget.ScrollGridView;
+import cc.zenbefen.dongjia.refund.widget.ScrollGridView;
 
 /**
  * Binder for OrderRatingResultProvider.ViewHolder. Every id must exist in item_rating_result or

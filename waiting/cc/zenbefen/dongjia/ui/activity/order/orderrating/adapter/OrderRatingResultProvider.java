@@ -21,7 +21,7 @@ import cc.zenbefen.dongjia.adapter.PictureGridAdapter;
 import cc.zenbefen.dongjia.base.adapter.SectionAdapter;
 import cc.zenbefen.dongjia.data.network.bean.order.ListOrderRating;
 import cc.zenbefen.dongjia.ui.activity.ItemImageViewerAcitivty;
-import cc.zenbefen.dongjia.widget.ScrollGridView;
+import cc.zenbefen.dongjia.refund.widget.ScrollGridView;
 
 import com.bumptech.glide.Glide;
 import com.growingio.android.sdk.agent.VdsAgent;

@@ -12,7 +12,7 @@ import butterknife.ButterKnife;
 import cc.zenbefen.dongjia.R;
 import cc.zenbefen.dongjia.base.adapter.SectionAdapter;
 import cc.zenbefen.dongjia.ordermanager.datamodel.OrderItems;
-import cc.zenbefen.dongjia.data.network.bean.order.RefundDetail;
+import cc.zenbefen.dongjia.refund.datamodel.RefundDetail;
 import cc.zenbefen.dongjia.ui.activity.order.ordermanager.buyer.BuyerOrderActionListener;
 import cc.zenbefen.dongjia.widget.holders.GoodsItemHolder;
 

@@ -1,0 +1,103 @@
+package cc.zenbefen.dongjia.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import cc.zenbefen.dongjia.R;
+import cc.zenbefen.dongjia.app.AppConfig;
+import cc.zenbefen.dongjia.Utils.TimeUtils;
+import cc.zenbefen.dongjia.Utils.ImageUrlUtils;
+import cc.zenbefen.dongjia.database.greendao.Post;
+import cc.zenbefen.dongjia.network.NetUtils;
+import cc.zenbefen.dongjia.widget.AutoScaleTextView;
+
+import com.bumptech.glide.Glide;
+
+import java.util.List;
+
+/**
+ * Post list whose rows show time, content, title and a cover image.
+ */
+public class MessageAdapter extends BaseAdapter {
+
+    private final List<Post> mList;
+    private final Context mContext;
+    private LayoutInflater mInflater;
+
+    public MessageAdapter(Context context, List<Post> list) {
+        mList = list;
+        mContext = context;
+    }
+
+    @Override
+    public int getCount() {
+        return mList.size();
+    }
+
+    @Override
+    public Post getItem(int position) {
+        return mList.get(position);
+    }
+
+    @Override
+    public long getItemId(int position) {
+        // Every row reports id 0. BaseAdapter does not report stable ids, so the list view does
+        // not rely on it.
+        return 0;
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        mInflater = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        Post msg = getItem(position);
+        ViewHolder holder;
+        if (convertView == null) {
+            holder = new ViewHolder();
+            convertView = mInflater.inflate(R.layout.item_message, null);
+            holder.avatarImageView = (ImageView) convertView.findViewById(R.id.imageview_avatar);
+            holder.timeTextView = (TextView) convertView.findViewById(R.id.textview_time);
+            holder.userNameTextView = (TextView) convertView.findViewById(R.id.textview_username);
+            holder.contentTextView = (TextView) convertView.findViewById(R.id.textview_reply_content);
+            holder.coverImageView = (ImageView) convertView.findViewById(R.id.post_img);
+            convertView.setTag(holder);
+        } else {
+            holder = (ViewHolder) convertView.getTag();
+        }
+
+        // Text is set on every call because the view may be recycled from another post.
+        holder.timeTextView.setText(TimeUtils.getTimeFormatTimestap(msg.getTm()));
+        holder.contentTextView.setText(msg.getCtt());
+        holder.userNameTextView.setText(msg.getUn());
+        ImageUrlUtils.getUrl(msg.getAvt());
+
+        // The cover is the first entry parsed from pics. pics must yield at least one entry, or
+        // indexing [0] throws.
+        Glide.with(mContext).load(AppConfig.IMAGE_HOST + NetUtils.getStringArray(msg.getPics())[0]).
+                centerCrop().placeholder(R.drawable.ic_default).
+                into(holder.coverImageView);
+        return convertView;
+    }
+
+
+    /**
+     * Appends to the list passed to the constructor, so the caller's list grows too, then redraws.
+     */
+    public void loadMore(List<Post> posts) {
+        mList.addAll(posts);
+        notifyDataSetChanged();
+    }
+
+    public static class ViewHolder {
+        public ImageView avatarImageView;
+        public TextView contentTextView;
+        public TextView timeTextView;
+        public TextView userNameTextView;
+        public AutoScaleTextView targetTextView;
+        public ImageView coverImageView;
+    }
+}

@@ -1,0 +1,16 @@
+package cc.zenbefen.dongjia.goods.view.activity
+
+import cc.zenbefen.dongjia.lib.mediacenter.options.ImageOptions
+
+object DefaultImageOptionProvider : () -> ImageOptions {
+    /**
+     * Builds a new ImageOptions on each call, with the same settings as
+     * SecondaryImageOptionProvider.
+     */
+    override fun invoke() = createImageOption()
+
+    fun createImageOption() = ImageOptions().apply {
+        isCameraEnabled = true
+    }
+
+}
