@@ -626,7 +626,8 @@ final class HomeEndpoints {
     /**
      * Goods whose title holds the query (queryStr, or query), inside the price range
      * (startPrice/endPrice in fen) when given, by page, in the shape of search.datamodel
-     * SearchPageResult: count is the number of matches, itemList the page's fixed-price items.
+     * SearchPageResult: count is the number of matches, itemList the page's fixed-price items, each
+     * with its card (beans.display.ItemBean) as displayCard.
      */
     private static Object searchGoods(Request request) {
         String query = request.str("queryStr");
@@ -656,7 +657,11 @@ final class HomeEndpoints {
             info.addProperty("createTime", goods.has("createTime") ? goods.get("createTime").getAsString() : "");
             info.addProperty("djType", 1);
             info.addProperty("djAddress", String.valueOf(goods.get("id").getAsLong()));
-            info.addProperty("displayCard", goods.get("title").getAsString());
+            JsonObject card = new JsonObject();
+            card.addProperty("cover", firstCover(goods));
+            card.addProperty("title", goods.get("title").getAsString());
+            card.addProperty("price", goods.get("price").getAsLong());
+            info.add("displayCard", card);
             JsonObject item = new JsonObject();
             item.addProperty("type", 1);
             item.addProperty("typeLabel", "goods");

@@ -13,7 +13,7 @@ import cc.zenbefen.dongjia.data.network.bean.user.UserInfoBean;
 import cc.zenbefen.dongjia.http.rx.ApiSubscriber;
 import cc.zenbefen.dongjia.http.rx.RxSchedulers;
 import cc.zenbefen.dongjia.libmodule.transformer.ActivityLoadingTransformer;
-import cc.zenbefen.dongjia.log.hub.LogHub;
+import cc.zenbefen.dongjia.log.event.LogHub;
 import cc.zenbefen.dongjia.manager.CraftmanManager;
 import cc.zenbefen.dongjia.manager.UserManager;
 import cc.zenbefen.dongjia.model.ShareContent;

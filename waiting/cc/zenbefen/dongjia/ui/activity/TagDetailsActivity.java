@@ -15,7 +15,7 @@ import cc.zenbefen.dongjia.R;
 import cc.zenbefen.dongjia.adapter.TagMenAdapter;
 import cc.zenbefen.dongjia.adapter.TabPagerAdapter;
 import cc.zenbefen.dongjia.database.greendao.Goods;
-import cc.zenbefen.dongjia.log.track.LogHub;
+import cc.zenbefen.dongjia.log.event.LogHub;
 import cc.zenbefen.dongjia.manager.UserManager;
 import cc.zenbefen.dongjia.model.AssemblesMain;
 import cc.zenbefen.dongjia.network.ApiClient;

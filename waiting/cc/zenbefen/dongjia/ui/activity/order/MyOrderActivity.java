@@ -6,7 +6,7 @@ import android.view.View;
 
 import cc.zenbefen.dongjia.R;
 import cc.zenbefen.dongjia.manager.UserManager;
-import cc.zenbefen.dongjia.log.stat.StatLog;
+import cc.zenbefen.dongjia.log.event.LogHub;
 import cc.zenbefen.dongjia.ui.activity.tab.BaseTabActivity;
 
 /**
@@ -70,7 +70,7 @@ public class MyOrderActivity extends BaseTabActivity {
 	@Override
 	public void onMarkResume() {
 		// The user id is set before tracking so the page event carries it.
-		StatLog.MyOrderPage.INSTANCE.setUserId( UserManager.getInstance().getUser().uid );
-		StatLog.MyOrderPage.INSTANCE.trackPage(this);
+		LogHub.MyOrderPage.INSTANCE.setUserId( UserManager.getInstance().getUser().uid );
+		LogHub.MyOrderPage.INSTANCE.trackPage(this);
 	}
 }

@@ -8,7 +8,7 @@ import android.widget.FrameLayout;
 
 import cc.zenbefen.dongjia.R;
 import cc.zenbefen.dongjia.base.util.StringUtils;
-import cc.zenbefen.dongjia.log.stat.StatLog;
+import cc.zenbefen.dongjia.log.event.LogHub;
 import cc.zenbefen.dongjia.observer.OrderObserver;
 import cc.zenbefen.dongjia.model.Order;
 import cc.zenbefen.dongjia.network.OrderApi;
@@ -119,7 +119,7 @@ public class PayResultActivity extends BaseActivity {
 		rootLayout.removeAllViews();
 		if (order != null) {
 			// 统计页面
-			StatLog.PayResultPage.INSTANCE.setOrderId( order.oid );
+			LogHub.PayResultPage.INSTANCE.setOrderId( order.oid );
 
 			// 订单状态为 0 时跳转到订单详情页面
 			if (order.status == 0){
@@ -153,7 +153,7 @@ public class PayResultActivity extends BaseActivity {
 				rootLayout.addView( v, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT );
 				v.bindOrder( order );
 
-				StatLog.PayResultPage.INSTANCE.trackPaySuccess( this );
+				LogHub.PayResultPage.INSTANCE.trackPaySuccess( this );
 			} else if (state == STATE_FAILURE) {
 				titleLayout.setTitle(getString(R.string.pay_state_title_failure));
 

@@ -47,7 +47,7 @@ import cc.zenbefen.dongjia.database.greendao.RichPostDraft;
 import cc.zenbefen.dongjia.event.PostDeletedEvent;
 import cc.zenbefen.dongjia.event.PraiseChangedEvent;
 import cc.zenbefen.dongjia.http.ParamBuilder;
-import cc.zenbefen.dongjia.log.tracker.LogHub;
+import cc.zenbefen.dongjia.log.event.LogHub;
 import cc.zenbefen.dongjia.manager.LoginHelper;
 import cc.zenbefen.dongjia.manager.UserManager;
 import cc.zenbefen.dongjia.model.PostReply;

@@ -355,4 +355,98 @@ public class LogHub {
                     .send();
         }
     }
+
+    public static class TagPage {
+        public static class PageTracker {
+            private static String tagId;
+
+            public static void setTagId(String id) {
+                tagId = id;
+            }
+
+            public static void track(Context context) {
+                setPage("community.tag-detail");
+                newEvent().trackView().addProperty("tagId", tagId).send();
+            }
+        }
+    }
+
+    public static class PgcPage {
+        public static final PgcPage instance = new PgcPage();
+        private String pid;
+
+        public void setPId(String pid) {
+            this.pid = pid;
+        }
+
+        public void send(Context context) {
+            setPage("community.pgc");
+            newEvent().trackView().addProperty("pid", pid).send();
+        }
+    }
+
+    public static class postDetail {
+        public static final PageView pageView = new PageView();
+
+        public static class PageView {
+            private String pid;
+
+            public void setPid(String pid) {
+                this.pid = pid;
+            }
+
+            public void send(Context context) {
+                setPage("community.post-detail");
+                newEvent().trackView().addProperty("pid", pid).send();
+            }
+        }
+    }
+
+    public static class RecommendPage {
+        public static class PageLogger {
+            private static long startTime;
+
+            public static void begin() {
+                startTime = System.currentTimeMillis();
+            }
+
+            /**
+             * Carries the milliseconds since begin.
+             */
+            public static void record(Context context) {
+                setPage("account.recommend");
+                newEvent().trackView()
+                        .addProperty("duration", System.currentTimeMillis() - startTime)
+                        .send();
+            }
+        }
+    }
+
+    public static class PayResultPage {
+        public static final PayResultPage INSTANCE = new PayResultPage();
+        private Object orderId;
+
+        public void setOrderId(Object orderId) {
+            this.orderId = orderId;
+        }
+
+        public void trackPaySuccess(Context context) {
+            setPage("trade.pay-result");
+            newEvent().trackTrigger("pay_success").addProperty("orderId", orderId).send();
+        }
+    }
+
+    public static class MyOrderPage {
+        public static final MyOrderPage INSTANCE = new MyOrderPage();
+        private Object userId;
+
+        public void setUserId(Object userId) {
+            this.userId = userId;
+        }
+
+        public void trackPage(Context context) {
+            setPage("trade.my-order");
+            newEvent().trackView().addProperty("uid", userId).send();
+        }
+    }
 }

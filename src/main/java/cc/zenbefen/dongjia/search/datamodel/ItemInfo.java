@@ -1,5 +1,7 @@
 package cc.zenbefen.dongjia.search.datamodel;
 
+import cc.zenbefen.dongjia.beans.display.ItemBean;
+
 import java.util.List;
 
 /**
@@ -17,7 +19,7 @@ public class ItemInfo {
     private String createTime;
     private int djType;
     private String djAddress;
-    private String displayCard;
+    private ItemBean displayCard;
     private List<ItemTag> tags;
 
     public long getItemId() {
@@ -108,11 +110,11 @@ public class ItemInfo {
         this.djAddress = djAddress;
     }
 
-    public String getDisplayCard() {
+    public ItemBean getDisplayCard() {
         return displayCard;
     }
 
-    public void setDisplayCard(String displayCard) {
+    public void setDisplayCard(ItemBean displayCard) {
         this.displayCard = displayCard;
     }
 

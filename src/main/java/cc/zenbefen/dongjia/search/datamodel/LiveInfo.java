@@ -1,5 +1,7 @@
 package cc.zenbefen.dongjia.search.datamodel;
 
+import cc.zenbefen.dongjia.beans.display.AuctionLiveBean2;
+
 /**
  * 搜索结果中的直播（type 5）：点击按 djType/djAddress 跳转；started 为 true 时显示未开始样式与 preStartTime。
  */
@@ -13,7 +15,7 @@ public class LiveInfo {
     private String djAddress;
     private long hot;
     private long preStartTime;
-    private String roomInfo;
+    private AuctionLiveBean2 roomInfo;
     private int state;
     private boolean started;
     private boolean specialType;
@@ -90,11 +92,11 @@ public class LiveInfo {
         this.preStartTime = preStartTime;
     }
 
-    public String getRoomInfo() {
+    public AuctionLiveBean2 getRoomInfo() {
         return roomInfo;
     }
 
-    public void setRoomInfo(String roomInfo) {
+    public void setRoomInfo(AuctionLiveBean2 roomInfo) {
         this.roomInfo = roomInfo;
     }
 
