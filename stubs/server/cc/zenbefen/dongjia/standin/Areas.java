@@ -20,5 +20,6 @@ final class Areas {
         OrderEndpoints.register(routes);
         LoginEndpoints.register(routes);
         CustomEndpoints.register(routes);
+        PublishEndpoints.register(routes);
     }
 }

@@ -7,14 +7,14 @@ import cc.zenbefen.dongjia.httpnew.ServiceFactory
 import cc.zenbefen.dongjia.lib.upload.MediaUploadViewModel
 import cc.zenbefen.dongjia.lib.upload.datamodel.ContentUploadModel
 import cc.zenbefen.dongjia.lib.upload.datamodel.TaskModel
-import cc.zenbefen.dongjia.repository.service.base.CommonService
+import cc.zenbefen.dongjia.repository.api.call.MattingApi
 
 /**
  * 清底场景下，“先上传，再去抠底”的统一定义
  */
 class ClearCoverUploadViewModel : RequestViewModel() {
 
-    private val service by lazy { ServiceFactory.createService(CommonService::class.java) }
+    private val service by lazy { ServiceFactory.createService(MattingApi::class.java) }
 
     private val viewModel by lazy { MediaUploadViewModel() }
 
@@ -48,13 +48,13 @@ class ClearCoverUploadViewModel : RequestViewModel() {
      * Falls back to empty before anything is posted. Because postValue applies later on the main
      * thread, this can briefly return the previous status.
      */
-    fun getStatus() = statusLiveData.value ?: Status.empty
+    val status get() = statusLiveData.value ?: Status.empty
 
-    fun getTaskId(): String? {
+    val taskId: String? get() {
         return task?.taskId
     }
 
-    fun getUploadProgress(): Int {
+    val uploadProgress: Int get() {
         val p = task?.progress ?: 0
         // Caps progress at 99, so the bar never shows 100 while matting is still pending.
         return if (p >= 100) 99 else p
@@ -128,8 +128,8 @@ class ClearCoverUploadViewModel : RequestViewModel() {
 
     private fun removeCoverBackground(content: ContentUploadModel) {
         val onlinePath = content.onlinePath
-        service.requestMatting(hashMapOf("mediaUrl" to onlinePath)).observeSingle {
-            if (it.isSuccess) {
+        enqueueCall(service.requestMatting(hashMapOf<String, Any>("mediaUrl" to onlinePath))) {
+            if (it.success) {
                 setClearPicture(it.data!!, content.width, content.height)
             } else {
                 statusLiveData.postValue(Status.failure)

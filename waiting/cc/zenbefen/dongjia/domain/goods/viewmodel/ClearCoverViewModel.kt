@@ -11,12 +11,12 @@ import cc.zenbefen.dongjia.basenew.RequestViewModel
 import cc.zenbefen.dongjia.beans.goods.ClearCoverBean
 import cc.zenbefen.dongjia.domain.R
 import cc.zenbefen.dongjia.domain.common.CoverSelectViewHolder
-import cc.zenbefen.dongjia.domain.databinding.DomainClearCoverHintBinding
-import cc.zenbefen.dongjia.domain.databinding.DomainCoverSelectBinding
+import cc.zenbefen.dongjia.domain.binding.ClearCoverHintBinding as DomainClearCoverHintBinding
+import cc.zenbefen.dongjia.domain.binding.CoverSelectBinding as DomainCoverSelectBinding
 import cc.zenbefen.dongjia.lib.config.WebUrls
 import cc.zenbefen.dongjia.lib.router.Router
 import cc.zenbefen.dongjia.lib.upload.datamodel.TaskModel
-import cc.zenbefen.dongjia.uitoy.click.ThrottleClickListener
+import cc.zenbefen.dongjia.uitoy.utils.ThrottleClickListenerX as ThrottleClickListener
 
 class ClearCoverViewModel : RequestViewModel() {
 
@@ -86,7 +86,7 @@ class ClearCoverViewModel : RequestViewModel() {
         // The activity is captured once here. Without a listener, the rule button gets no click
         // handler.
         val activity = onClearCoverViewListener?.requireActivity() ?: return
-        ThrottleClickListener.with(binding.btnRule)
+        ThrottleClickListener.clicks(binding.btnRule)
                 .setOnClickListener { openRulePage(activity, it) }
     }
 
@@ -123,7 +123,7 @@ class ClearCoverViewModel : RequestViewModel() {
         // On success without a coverBean, the views are not updated.
         uploadViewModel.coverBean?.let { bean ->
             viewHolder.setRemoteCover(
-                    bean.url,
+                    bean.url!!,
                     { onPreviewClick(bean, it) },
                     { onCancelClick(it) })
         }
@@ -137,7 +137,7 @@ class ClearCoverViewModel : RequestViewModel() {
     private fun preview(bean: ClearCoverBean) {
         val activity = onClearCoverViewListener?.requireActivity() ?: return
         // A single-item list, so index 0 in images() is the only image.
-        val paths = arrayListOf<String>().apply { add(bean.url) }
+        val paths = arrayListOf<String>().apply { add(bean.url!!) }
         Router.get()
                 .images(0, paths)
                 .open(activity)

@@ -23,7 +23,6 @@ import cc.zenbefen.dongjia.djshare.ShareListener;
 import cc.zenbefen.dongjia.djshare.ShareManager;
 import cc.zenbefen.dongjia.djshare.middleware.InnerMiddleware;
 import cc.zenbefen.dongjia.djshare.model.ApiResult;
-import cc.zenbefen.dongjia.djshare.model.PosterParams;
 import cc.zenbefen.dongjia.djshare.model.ShareInfo;
 import cc.zenbefen.dongjia.djshare.model.ShareItem;
 import cc.zenbefen.dongjia.djshare.poster.PosterUtils;
@@ -170,7 +169,7 @@ public class GoodsDetailShareFragment extends BaseFragmentX {
                 }
             }
         };
-        menuDialog.setShareManager(shareManger);
+        menuDialog.setMenuListener(shareManger);
         menuDialog.show();
     }
 
@@ -318,7 +317,7 @@ public class GoodsDetailShareFragment extends BaseFragmentX {
             shareItems.add(ShareItem.create(avatarKey, ImageUrlHelper.resolveUrl(seller.getAvatar())));
         }
         shareInfo.setImages(shareItems);
-        PosterParams posterParams = new PosterParams();
+        cc.zenbefen.dongjia.djshare.model.ShareParams posterParams = new cc.zenbefen.dongjia.djshare.model.ShareParams();
         posterParams.setTitle(PAGE_GOODS_DETAIL);
         posterParams.putExtra("iid", Long.valueOf(goodDetail.getGoodsId()));
         posterParams.setType(11);
