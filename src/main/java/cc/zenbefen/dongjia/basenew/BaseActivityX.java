@@ -26,14 +26,16 @@ public abstract class BaseActivityX extends PageActivity {
         initView();
         initLayout();
         onInitViews();
+        // The view model is bound before the listeners: screens read it while wiring them
+        // (SearchResultNewActivity.bindListeners selects the page the view model holds).
+        observeViewModel(provider);
+        bindViewModel(provider);
         initViewEvents();
         initEvent();
         initEvents();
         bindListeners();
         onInitEvents();
         onEmptyHook();
-        observeViewModel(provider);
-        bindViewModel(provider);
     }
 
     /**
