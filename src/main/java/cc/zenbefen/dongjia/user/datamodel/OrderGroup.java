@@ -10,15 +10,13 @@ public class OrderGroup implements Serializable {
     @SerializedName("items")
     private List<CraftsmanStats> items;
 
-    @SerializedName("orders")
-    private List<CraftsmanStats> orders;
-
     public List<CraftsmanStats> getItems() {
         return items;
     }
 
+    /** The order shortcuts, the same list the view model sets as its items. */
     public List<CraftsmanStats> getOrders() {
-        return orders;
+        return items;
     }
 
     public void setItems(List<CraftsmanStats> items) {
