@@ -372,9 +372,10 @@ final class CommunityEndpoints {
 
     // ---- one post ----
 
+    /** Its only caller (community.api3.PostFeedService) reads the bare PostDetailModel. */
     private static Object postDetail(Request request) throws ApiError {
         JsonObject p = post(request, postId(request));
-        return postView(request, p);
+        return new Envelope.Bare(postView(request, p));
     }
 
     /** The article as the editor loads it: cover and content as JSON text. */

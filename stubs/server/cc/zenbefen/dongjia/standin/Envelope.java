@@ -19,7 +19,22 @@ final class Envelope {
     private Envelope() {
     }
 
+    /**
+     * A payload the app reads as the whole body, without the envelope (a Retrofit Call typed with
+     * the bean itself, e.g. community.api3.PostFeedService.getPostDetail).
+     */
+    static final class Bare {
+        final Object payload;
+
+        Bare(Object payload) {
+            this.payload = payload;
+        }
+    }
+
     static String success(Object payload) {
+        if (payload instanceof Bare) {
+            return WITH_NULLS.toJson(GSON.toJsonTree(((Bare) payload).payload));
+        }
         JsonElement res = payload == null ? JsonNull.INSTANCE : GSON.toJsonTree(payload);
         return write(0, null, res);
     }
