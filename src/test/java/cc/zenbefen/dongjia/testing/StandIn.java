@@ -59,6 +59,7 @@ public final class StandIn {
         prefs.setCommonSocketBaseUrl(server.commonSocketUrl());
         prefs.setAuctionSocketBaseUrl(server.auctionSocketUrl());
         // The first steps of LibUgly's start, which reads these settings.
+        answerOnTheMainThread();
         AppContext.init(app);
         ConfigInitializer.initConfig(app);
         MMKV.initialize(app);
@@ -66,6 +67,24 @@ public final class StandIn {
         BaseUrlConfig.init(app, ServerUrls.fileServerUrl);
         SocketInitializer.init(app);
         return server;
+    }
+
+    /**
+     * On a device Retrofit hands enqueued calls' answers to the main thread (its Android platform,
+     * chosen by the VM name); on the JVM it would answer on OkHttp's threads, where the app's
+     * LiveData callbacks may not set values. Retrofit picks its platform once, when its Platform
+     * class first loads: load it here as the device's VM, and give the JVM its name back.
+     */
+    private static void answerOnTheMainThread() {
+        String vm = System.getProperty("java.vm.name");
+        System.setProperty("java.vm.name", "Dalvik");
+        try {
+            Class.forName("retrofit2.Platform", true, StandIn.class.getClassLoader());
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        } finally {
+            System.setProperty("java.vm.name", vm);
+        }
     }
 
     private static final AtomicLong PHONES = new AtomicLong(System.nanoTime() % 10_000_000L);
