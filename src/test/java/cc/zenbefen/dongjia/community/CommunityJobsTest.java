@@ -1,0 +1,174 @@
+package cc.zenbefen.dongjia.community;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.google.gson.JsonObject;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import cc.zenbefen.dongjia.R;
+import cc.zenbefen.dongjia.community.widget.CommentInputDialog;
+import cc.zenbefen.dongjia.standin.StandInServer;
+import cc.zenbefen.dongjia.testing.StandIn;
+
+/**
+ * Job: the user opens the community tab of the main screen and reads the recommended posts.
+ * Job: the user opens a short post (dj://app/community/dynamic/detail, as a post row opens it),
+ * likes it and takes the like back, and comments on it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CommunityJobsTest {
+
+    /** The seeded short post of user 10001. */
+    private static final long POST = 40002;
+
+    private StandInServer server;
+    private String uid;
+
+    @Before
+    public void setUp() throws Exception {
+        server = StandIn.pointAppAtServer();
+        uid = String.valueOf(StandIn.signIn(server, StandIn.newPhone()).getUid());
+    }
+
+    private final List<ActivityController<?>> mains = new ArrayList<>();
+
+    /** The main screen, as the start opens it; closed after the test, like the app closes it. */
+    private Activity openMain() {
+        ActivityController<?> main = StandIn.route("dj://app/main/index", null);
+        mains.add(main);
+        return (Activity) main.get();
+    }
+
+    @After
+    public void closeMain() {
+        for (ActivityController<?> main : mains) {
+            main.pause().stop().destroy();
+        }
+    }
+
+    private static List<String> texts(View root) {
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 4000);
+        List<String> out = new ArrayList<>();
+        collect(root, out);
+        return out;
+    }
+
+    private static void collect(View view, List<String> out) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView) {
+            out.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), out);
+            }
+        }
+    }
+
+    private Activity openPost() throws InterruptedException {
+        Activity activity = StandIn.route("dj://app/community/dynamic/detail", r -> r.putLong("postId", POST)).get();
+        TextView content = activity.findViewById(R.id.tvContent);
+        try {
+            StandIn.await(() -> "新买的茶盘，纹理很好看。".equals(content.getText().toString()));
+        } catch (AssertionError e) {
+            throw new AssertionError("post shows [" + content.getText() + "], toast " + ShadowToast.getTextOfLatestToast()
+                    + ", texts " + texts(activity.getWindow().getDecorView()));
+        }
+        return activity;
+    }
+
+    private boolean likedByMe() {
+        for (JsonObject like : server.store().where("postLikes", "postId", String.valueOf(POST))) {
+            if (uid.equals(like.get("uid").getAsString())) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void theCommunityTabShowsTheRecommendedPosts() throws Exception {
+        Activity main = openMain();
+
+        main.findViewById(R.id.action_page_shequ).performClick();
+
+        StandIn.await(() -> texts(main.getWindow().getDecorView()).contains("木雕入门"));
+    }
+
+    @Test
+    public void aLikeIsStoredAndCountedAndTakingItBackRemovesIt() throws Exception {
+        Activity activity = openPost();
+        TextView count = activity.findViewById(R.id.tvLikeCount);
+        assertEquals("0", count.getText().toString());
+
+        activity.findViewById(R.id.layoutLike).performClick();
+        StandIn.await(() -> "1".equals(count.getText().toString()));
+        assertTrue(likedByMe());
+        assertEquals(1, server.store().first("posts", "id", String.valueOf(POST)).get("likeCount").getAsInt());
+
+        activity.findViewById(R.id.layoutLike).performClick();
+        StandIn.await(() -> "0".equals(count.getText().toString()));
+        assertTrue(!likedByMe());
+    }
+
+    private static CommentInputDialog openCommentInput(Activity activity) throws InterruptedException {
+        activity.findViewById(R.id.btnCommentInput).performClick();
+        StandIn.await(() -> ((FragmentActivity) activity).getSupportFragmentManager()
+                .findFragmentByTag("CommentInputDialog") != null);
+        CommentInputDialog dialog = (CommentInputDialog) ((FragmentActivity) activity)
+                .getSupportFragmentManager().findFragmentByTag("CommentInputDialog");
+        StandIn.await(() -> dialog.getView() != null);
+        return dialog;
+    }
+
+    @Test
+    public void aCommentIsStoredUnderThePost() throws Exception {
+        Activity activity = openPost();
+        CommentInputDialog dialog = openCommentInput(activity);
+
+        ((EditText) dialog.requireView().findViewById(R.id.editText)).setText("茶盘在哪里买的？");
+        dialog.requireView().findViewById(R.id.btnSend).performClick();
+
+        StandIn.await(() -> server.store().first("replies", "content", "茶盘在哪里买的？") != null);
+        JsonObject reply = server.store().first("replies", "content", "茶盘在哪里买的？");
+        assertEquals(POST, reply.get("pid").getAsLong());
+        assertEquals(uid, reply.get("uid").getAsString());
+    }
+
+    @Test
+    public void anEmptyCommentIsRefusedBeforeItReachesTheServer() throws Exception {
+        Activity activity = openPost();
+        CommentInputDialog dialog = openCommentInput(activity);
+        int before = server.store().where("replies", "pid", String.valueOf(POST)).size();
+
+        dialog.requireView().findViewById(R.id.btnSend).performClick();
+
+        assertEquals("评论不能为空", ShadowToast.getTextOfLatestToast());
+        assertEquals(before, server.store().where("replies", "pid", String.valueOf(POST)).size());
+        assertNotNull(dialog.getView());
+    }
+}

@@ -1,0 +1,101 @@
+package cc.zenbefen.dongjia.search;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import cc.zenbefen.dongjia.R;
+import cc.zenbefen.dongjia.search.view.activity.SearchResultNewActivity;
+import cc.zenbefen.dongjia.testing.StandIn;
+
+/**
+ * Job: the user types a search on the search input (dj://app/search/inputNew, as the home and
+ * auction tabs open it), and reads the goods found on the result screen (dj://app/search/resultNew);
+ * the word is kept in the search history.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SearchJobsTest {
+
+    @Before
+    public void setUp() {
+        StandIn.pointAppAtServer();
+    }
+
+    private static List<String> screenTexts(Activity activity) {
+        View root = activity.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 4000);
+        List<String> out = new ArrayList<>();
+        collect(root, out);
+        return out;
+    }
+
+    private static void collect(View view, List<String> out) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView) {
+            out.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), out);
+            }
+        }
+    }
+
+    /** Opens the input screen, waits for the default word, types the text and presses search. */
+    private static Intent search(String text) throws InterruptedException {
+        Activity input = StandIn.route("dj://app/search/inputNew", null).get();
+        EditText box = input.findViewById(R.id.et_search_input);
+        StandIn.await(() -> box.getHint() != null && box.getHint().length() > 0);
+        box.setText(text);
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        Intent result = shadowOf(input).getNextStartedActivity();
+        assertNotNull("the search opened nothing", result);
+        assertTrue(input.isFinishing());
+        return result;
+    }
+
+    @Test
+    public void aTypedWordListsTheMatchingGoodsAndIsKeptInTheHistory() throws Exception {
+        Intent result = search("木雕");
+        assertEquals(SearchResultNewActivity.class.getName(), result.getComponent().getClassName());
+        assertEquals("木雕", result.getStringExtra("text"));
+
+        Activity activity = Robolectric.buildActivity(SearchResultNewActivity.class, result).setup().get();
+        StandIn.await(() -> screenTexts(activity).contains("小木雕摆件"));
+        assertFalse(screenTexts(activity).contains("竹编茶盘"));
+
+        Activity again = StandIn.route("dj://app/search/inputNew", null).get();
+        StandIn.await(() -> screenTexts(again).contains("木雕"));
+    }
+
+    @Test
+    public void anEmptyBoxSearchesTheDefaultWordItShowsAsHint() throws Exception {
+        Intent result = search("");
+
+        // The stand-in's default word is the first goods title of the catalogue.
+        assertEquals("小木雕摆件", result.getStringExtra("text"));
+    }
+}

@@ -1,0 +1,98 @@
+package cc.zenbefen.dongjia.user;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.TextView;
+
+
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
+
+import cc.zenbefen.dongjia.R;
+import cc.zenbefen.dongjia.portal.ServiceFactory;
+import cc.zenbefen.dongjia.service.UserService;
+import cc.zenbefen.dongjia.standin.StandInServer;
+import cc.zenbefen.dongjia.testing.StandIn;
+
+/**
+ * Job: the signed-in user (who follows a craftsman) opens the mine tab of the main screen and sees
+ * their own profile.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class UserCentreJobsTest {
+
+    private StandInServer server;
+
+    @Before
+    public void setUp() {
+        server = StandIn.pointAppAtServer();
+    }
+
+    private final List<ActivityController<?>> mains = new ArrayList<>();
+
+    /** The main screen, as the start opens it; closed after the test, like the app closes it. */
+    private Activity openMain() {
+        ActivityController<?> main = StandIn.route("dj://app/main/index", null);
+        mains.add(main);
+        return (Activity) main.get();
+    }
+
+    @After
+    public void closeMain() {
+        for (ActivityController<?> main : mains) {
+            main.pause().stop().destroy();
+        }
+    }
+
+    private static void layout(View root) {
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 4000);
+    }
+
+    /** Signs in and follows the seeded craftsman, as the search and post pages do. */
+    private long signInFollowing() throws Exception {
+        long uid = StandIn.signIn(server, StandIn.newPhone()).getUid();
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        AtomicReference<Object> followed = new AtomicReference<>();
+        ServiceFactory.create(UserService.class).followUser(caller, 10002, true,
+                ok -> followed.set("ok"), failed -> followed.set(((Bundle) failed).getString("errorMsg")));
+        StandIn.await(() -> followed.get() != null);
+        assertEquals("ok", followed.get());
+        return uid;
+    }
+
+    private Activity openMineTab() throws InterruptedException {
+        Activity main = openMain();
+        main.findViewById(R.id.action_page_account).performClick();
+        StandIn.await(() -> {
+            layout(main.getWindow().getDecorView());
+            TextView name = main.findViewById(R.id.tvUsername);
+            return name != null && name.getText().length() > 0;
+        });
+        return main;
+    }
+
+    @Test
+    public void theMineTabShowsTheSignedInUsersName() throws Exception {
+        long uid = signInFollowing();
+
+        Activity main = openMineTab();
+
+        String name = server.store().first("users", "uid", String.valueOf(uid)).get("username").getAsString();
+        assertEquals(name, ((TextView) main.findViewById(R.id.tvUsername)).getText().toString());
+    }
+}
