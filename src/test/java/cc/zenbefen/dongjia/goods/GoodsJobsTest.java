@@ -1,0 +1,95 @@
+package cc.zenbefen.dongjia.goods;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import cc.zenbefen.dongjia.standin.StandInServer;
+import cc.zenbefen.dongjia.testing.StandIn;
+
+/**
+ * Job: the buyer views a work's detail (dj://app/goods/detail with "iid", from feeds, pushes and
+ * links): the page loads the work from the server, collects it, and refuses to buy what cannot
+ * be bought.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class GoodsJobsTest {
+
+    private StandInServer server;
+    private String uid;
+
+    @Before
+    public void setUp() throws Exception {
+        server = StandIn.pointAppAtServer();
+        uid = String.valueOf(StandIn.signIn(server, StandIn.newPhone()).getUid());
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    private Activity openDetail(long iid) {
+        return StandIn.route("dj://app/goods/detail", r -> r.putLong("iid", iid)).get();
+    }
+
+    @Test
+    public void theDetailShowsTheWorkAndCollectingItIsStored() throws Exception {
+        Activity detail = openDetail(20001);
+        StandIn.await(() -> "小木雕摆件".equals(text(detail, R.id.tvToolbarTitle)));
+        assertEquals("收藏", text(detail, R.id.tv_collect));
+
+        detail.findViewById(R.id.layout_collect).performClick();
+        StandIn.await(() -> "已收藏".equals(text(detail, R.id.tv_collect)));
+        assertEquals(1, server.store().where("collects", "uid", uid).size());
+
+        detail.findViewById(R.id.layout_collect).performClick();
+        StandIn.await(() -> "收藏".equals(text(detail, R.id.tv_collect)));
+        assertTrue(server.store().where("collects", "uid", uid).isEmpty());
+    }
+
+    @Test
+    public void aSoldOutWorkSaysWhyAndOpensNoSkuSheet() throws Exception {
+        JsonObject goods = new JsonObject();
+        goods.addProperty("id", 20901);
+        goods.addProperty("craftsmanId", 10002);
+        goods.addProperty("craftsmenName", "测试匠人");
+        goods.addProperty("title", "已售罄的竹篮");
+        goods.addProperty("type", 1);
+        goods.addProperty("saleType", 1);
+        goods.addProperty("stock", 0);
+        goods.addProperty("price", 8800);
+        goods.addProperty("itemStatus", 1);
+        goods.add("coverPictureList", new JsonArray());
+        server.store().insert("goods", goods);
+
+        Activity detail = openDetail(20901);
+        StandIn.await(() -> "已售罄的竹篮".equals(text(detail, R.id.tvToolbarTitle)));
+        assertFalse(detail.findViewById(R.id.tv_buy).isEnabled());
+
+        detail.findViewById(R.id.tv_buy).performClick();
+        detail.findViewById(R.id.tv_add_shop_cart).performClick();
+        assertEquals("作品已售罄或已下架", ShadowToast.getTextOfLatestToast());
+        assertTrue(((FragmentActivity) detail).getSupportFragmentManager().findFragmentByTag("sku") == null);
+    }
+
+    @Test
+    public void aWorkTheServerDoesNotKnowShowsItsMessage() throws Exception {
+        Activity detail = openDetail(29999999);
+        StandIn.await(() -> "作品不存在".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("", text(detail, R.id.tvToolbarTitle));
+    }
+}
