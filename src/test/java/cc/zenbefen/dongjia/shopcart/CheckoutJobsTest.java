@@ -1,0 +1,147 @@
+package cc.zenbefen.dongjia.shopcart;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+import java.util.concurrent.atomic.AtomicLong;
+import java.util.concurrent.atomic.AtomicReference;
+
+import cc.zenbefen.dongjia.address.datamodel.Address;
+import cc.zenbefen.dongjia.address.repository.AddressRepository;
+import cc.zenbefen.dongjia.httpnew.response.Result2;
+import cc.zenbefen.dongjia.lib.router.Router;
+import cc.zenbefen.dongjia.shopcart.view.activity.PrepayActivity;
+import cc.zenbefen.dongjia.standin.StandInServer;
+import cc.zenbefen.dongjia.testing.StandIn;
+import io.reactivex.disposables.CompositeDisposable;
+
+/**
+ * Job: the buyer buys one work now (the SKU sheet's Router.toBuyNow, dj://app/trade/order/order):
+ * the confirm page loads the work and the default address, places the order the server stores,
+ * and hands the balance to the pay centre, whose channels never pay here.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CheckoutJobsTest {
+
+    private static final AtomicLong ITEMS = new AtomicLong(21000);
+
+    private StandInServer server;
+    private String uid;
+
+    @Before
+    public void setUp() throws Exception {
+        server = StandIn.pointAppAtServer();
+        uid = String.valueOf(StandIn.signIn(server, StandIn.newPhone()).getUid());
+    }
+
+    private long newWork(String title, long price, int stock) {
+        long itemId = ITEMS.incrementAndGet();
+        JsonObject goods = new JsonObject();
+        goods.addProperty("id", itemId);
+        goods.addProperty("craftsmanId", 10002);
+        goods.addProperty("craftsmenName", "测试匠人");
+        goods.addProperty("title", title);
+        goods.addProperty("type", 1);
+        goods.addProperty("saleType", 1);
+        goods.addProperty("stock", stock);
+        goods.addProperty("price", price);
+        goods.addProperty("itemStatus", 1);
+        goods.add("coverPictureList", new JsonArray());
+        server.store().insert("goods", goods);
+        return itemId;
+    }
+
+    private static void addDefaultAddress() throws Exception {
+        AtomicReference<Result2<Address>> added = new AtomicReference<>();
+        AddressRepository.create(new CompositeDisposable())
+                .addAddress("330106", "张三", "13900001111", "文三路1号", 1, added::set);
+        StandIn.await(() -> added.get() != null);
+        assertTrue(added.get().success);
+    }
+
+    /** Starts the confirm page the way the SKU sheet does. */
+    private static FragmentActivity buyNow(long itemId, int quantity) {
+        Activity caller = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        Router.get().toBuyNow(itemId, 0, quantity).start(caller);
+        Intent started = shadowOf(caller).getNextStartedActivity();
+        assertNotNull("toBuyNow started nothing", started);
+        assertEquals(PrepayActivity.class.getName(), started.getComponent().getClassName());
+        return Robolectric.buildActivity(PrepayActivity.class, started).setup().get();
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** The work's title in the goods card (the toolbar has a title of its own). */
+    private static String title(Activity activity) {
+        return ((TextView) activity.findViewById(R.id.layout_goods_info).findViewById(R.id.tv_title)).getText().toString();
+    }
+
+    @Test
+    public void buyingNowPlacesAnUnpaidOrderAndOpensThePayCentre() throws Exception {
+        long itemId = newWork("青瓷小杯", 12800, 3);
+        addDefaultAddress();
+
+        FragmentActivity confirm = buyNow(itemId, 2);
+        StandIn.await(() -> "青瓷小杯".equals(title(confirm)) && "包邮".equals(text(confirm, R.id.tv_freight)));
+        ((EditText) confirm.findViewById(R.id.edit_input)).setText("请用木盒包装");
+        confirm.findViewById(R.id.tv_submit_order).performClick();
+
+        StandIn.await(() -> !server.store().where("orders", "uid", uid).isEmpty());
+        List<JsonObject> orders = server.store().where("orders", "uid", uid);
+        assertEquals(1, orders.size());
+        JsonObject order = orders.get(0);
+        assertEquals(1, order.get("status").getAsInt());
+        assertEquals(25600, order.get("realpay").getAsLong());
+        assertEquals("请用木盒包装", order.get("comment").getAsString());
+        assertEquals(1, server.store().first("goods", "id", String.valueOf(itemId)).get("stock").getAsInt());
+
+        // The pay centre asks for channels and shows them; nothing is paid.
+        StandIn.await(() -> {
+            for (Fragment f : confirm.getSupportFragmentManager().getFragments()) {
+                if (f.getClass().getSimpleName().equals("PayDialogFragment")) {
+                    return true;
+                }
+            }
+            return false;
+        });
+        assertEquals(0, server.store().first("balances", "balanceId", order.get("balanceId").getAsString())
+                .get("status").getAsInt());
+    }
+
+    @Test
+    public void withoutAnAddressNoOrderIsPlaced() throws Exception {
+        long itemId = newWork("竹编小篮", 5600, 3);
+
+        FragmentActivity confirm = buyNow(itemId, 1);
+        StandIn.await(() -> "竹编小篮".equals(title(confirm)));
+        assertEquals("请填写收货地址", text(confirm, R.id.tv_freight));
+        confirm.findViewById(R.id.tv_submit_order).performClick();
+        Thread.sleep(300);
+        StandIn.await(() -> true);
+
+        assertTrue(server.store().where("orders", "uid", uid).isEmpty());
+        assertEquals(3, server.store().first("goods", "id", String.valueOf(itemId)).get("stock").getAsInt());
+    }
+}
