@@ -16,12 +16,12 @@ class ShopCartItemDecoration(val adapter: ListTypeAdapter<*>) : RecyclerView.Ite
     override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
         val position = parent.getChildAdapterPosition(view)
         // Views being removed report a negative position, and getItem needs an index below
-        // itemCount, so such views keep zero offsets.
-        if (position < 0 || position >= adapter.itemCount) {
+        // dataCount (itemCount also counts the load-more footer), so such views keep zero offsets.
+        if (position < 0 || position >= adapter.dataCount) {
             return
         }
         val currentItem = adapter.getItem(position)
-        val nextItem = if (position + 1 < adapter.itemCount) adapter.getItem(position + 1) else null
+        val nextItem = if (position + 1 < adapter.dataCount) adapter.getItem(position + 1) else null
         if (currentItem is ShopCartWorksModel && (nextItem is ShopCartSeller || nextItem is CartItem)) {
             outRect.set(0, 0, 0, DensityUtils.dp2px(10f))
         } else if (currentItem is SortTitleModel) {

@@ -1,0 +1,100 @@
+package cc.zenbefen.dongjia.shopcart;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonObject;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
+
+import cc.zenbefen.dongjia.portal.ServiceFactory;
+import cc.zenbefen.dongjia.service.ShopCartModuleService;
+import cc.zenbefen.dongjia.shopcart.view.activity.ShopCartActivity;
+import cc.zenbefen.dongjia.standin.StandInServer;
+import cc.zenbefen.dongjia.testing.StandIn;
+
+/**
+ * Job: another module (the goods SKU sheet, live rooms) adds a work to the cart through
+ * ShopCartModuleService, and the buyer's cart (dj://app/trade/shopcart) lists it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CartJobsTest {
+
+    private StandInServer server;
+    private String uid;
+
+    @Before
+    public void setUp() throws Exception {
+        server = StandIn.pointAppAtServer();
+        uid = String.valueOf(StandIn.signIn(server, StandIn.newPhone()).getUid());
+    }
+
+    /** Adds through the service the way other modules do; returns the error text, or null. */
+    private static String addToCart(long itemId, int quantity) throws Exception {
+        AtomicReference<Object> answer = new AtomicReference<>();
+        ServiceFactory.create(ShopCartModuleService.class)
+                .addToShopCart(itemId, 0, quantity, bundle -> answer.set("ok"), answer::set);
+        StandIn.await(() -> answer.get() != null);
+        return "ok".equals(answer.get()) ? null : (String) answer.get();
+    }
+
+    private static TextView findText(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return (TextView) view;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                TextView found = findText(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The plain layout leaves the list no height: give it room, so its rows are bound. */
+    private static RecyclerView layOut(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        return list;
+    }
+
+    @Test
+    public void aWorkAddedByAnotherModuleIsListedInTheCart() throws Exception {
+        assertEquals(null, addToCart(20001, 2));
+        List<JsonObject> lines = server.store().where("carts", "uid", uid);
+        assertEquals(1, lines.size());
+        assertEquals(2, lines.get(0).get("quantity").getAsInt());
+
+        Activity cart = StandIn.route("dj://app/trade/shopcart", null).get();
+        assertTrue(cart instanceof ShopCartActivity);
+        RecyclerView list = cart.findViewById(R.id.recyclerView);
+        StandIn.await(() -> findText(layOut(list), "小木雕摆件") != null);
+        assertNotNull(findText(list, "测试匠人"));
+    }
+
+    @Test
+    public void addingMoreThanTheStockIsRefusedAndNothingIsStored() throws Exception {
+        // Work 20001 has five in stock: three, then three more, is one too many.
+        assertEquals(null, addToCart(20001, 3));
+        assertEquals("库存不足", addToCart(20001, 3));
+        assertEquals(3, server.store().where("carts", "uid", uid).get(0).get("quantity").getAsInt());
+    }
+}
