@@ -239,6 +239,7 @@ public class AuctionFragment extends Fragment implements AuctionCountdownAdapter
                     .show(getChildFragmentManager(), "AuctionOfferAnPaiDialog");
         } else {
             AuctionOfferDialog.newInstance()
+                    .setPrice(viewModel.getMinOffer())
                     .setOnDialogClickListener(dialog -> {
                         viewModel.sendOfferAmount(dialog.getPrice());
                         dialog.dismissAllowingStateLoss();

@@ -1,0 +1,204 @@
+package cc.zenbefen.dongjia.scene;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.google.gson.JsonObject;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+import java.math.BigDecimal;
+
+import cc.zenbefen.dongjia.scene.socket.SocketClient;
+import cc.zenbefen.dongjia.scene.view.dialog.AuctionOfferDialog;
+import cc.zenbefen.dongjia.scene.view.dialog.PriceEditDialog;
+import cc.zenbefen.dongjia.scene.view.fragment.AuctionDetailContainerFragment;
+import cc.zenbefen.dongjia.standin.StandInServer;
+import cc.zenbefen.dongjia.testing.SocketPeer;
+import cc.zenbefen.dongjia.testing.StandIn;
+
+/**
+ * Job J1: a buyer opens an auction lot (dj://app/auction/detail, as the home and list screens
+ * route it), sees it, and bids through its offer dialog over the room's socket; the server keeps
+ * the bid, and a bid below the next step is refused, by the dialog or by the server.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AuctionJobsTest {
+
+    private static final long ITEM = 40001;
+
+    private StandInServer server;
+    private JsonObject bidder;
+    private ActivityController<FragmentActivity> screen;
+
+    @Before
+    public void setUp() {
+        server = StandIn.pointAppAtServer();
+        bidder = SocketPeer.newUser(server, "拍品出价人");
+        SocketPeer.signIn(bidder);
+    }
+
+    /** Closes the screen and waits for its room socket to close with the main looper idle. */
+    @After
+    public void closeScreen() throws Exception {
+        if (screen != null) {
+            Object client = roomSocket(screen.get());
+            boolean open = state(client) == SocketClient.STATE_CONNECTED;
+            screen.pause().stop().destroy();
+            if (open) {
+                StandIn.await(() -> state(client) == SocketClient.STATE_CLOSED || state(client) == SocketClient.STATE_FAILURE);
+            }
+            ShadowLooper.idleMainLooper();
+        }
+    }
+
+    /** Opens the lot as the app routes it and waits until it shows and its room socket is up. */
+    private FragmentActivity openLot() throws Exception {
+        screen = StandIn.route("dj://app/auction/detail", r -> r.putLong("iid", ITEM));
+        FragmentActivity activity = screen.get();
+        StandIn.await(() -> shows(activity, "拍卖中") && state(roomSocket(activity)) == SocketClient.STATE_CONNECTED);
+        return activity;
+    }
+
+    /** The socket client of the lot shown now (the screen's view model keeps it privately). */
+    private static Object roomSocket(FragmentActivity activity) {
+        AuctionDetailContainerFragment container = (AuctionDetailContainerFragment)
+                activity.getSupportFragmentManager().findFragmentByTag("auction");
+        return field(field(container.getViewModel(), "socketManager"), "client");
+    }
+
+    private static int state(Object client) {
+        return (Integer) field(client, "state");
+    }
+
+    private static Object field(Object target, String name) {
+        try {
+            Field field = target.getClass().getDeclaredField(name);
+            field.setAccessible(true);
+            return field.get(target);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private static AuctionOfferDialog openOfferDialog(FragmentActivity activity) throws InterruptedException {
+        activity.findViewById(R.id.btnBiding).performClick();
+        Fragment detail = ((AuctionDetailContainerFragment) activity.getSupportFragmentManager()
+                .findFragmentByTag("auction")).getChildFragmentManager().findFragmentByTag("auctionDetail");
+        StandIn.await(() -> detail.getChildFragmentManager().findFragmentByTag("AuctionOfferDialog") != null);
+        AuctionOfferDialog dialog = (AuctionOfferDialog) detail.getChildFragmentManager()
+                .findFragmentByTag("AuctionOfferDialog");
+        StandIn.await(() -> dialog.getView() != null);
+        return dialog;
+    }
+
+    @Test
+    public void aBidFromTheOfferDialogStartsAtTheNextStepAndIsStored() throws Exception {
+        long minimum = nextMinimum();
+        FragmentActivity activity = openLot();
+        assertTrue(shows(activity, "加价幅度 ¥100"));
+
+        AuctionOfferDialog dialog = openOfferDialog(activity);
+        assertEquals(minimum, dialog.getPrice());
+        dialog.getView().findViewById(R.id.btnBiding).performClick();
+
+        StandIn.await(() -> myOffer() != null);
+        assertEquals(minimum, myOffer().get("price").getAsLong());
+    }
+
+    @Test
+    public void aBidBelowTheNextStepIsRefusedByTheDialogAndByTheServer() throws Exception {
+        FragmentActivity activity = openLot();
+        AuctionOfferDialog dialog = openOfferDialog(activity);
+        long seeded = dialog.getPrice();
+
+        // Typed below the current price: the dialog refuses it and keeps its price.
+        dialog.getView().findViewById(R.id.tvPrice).performClick();
+        PriceEditDialog input = (PriceEditDialog) ShadowDialog.getLatestDialog();
+        input.priceInput.setText("1");
+        input.findViewById(R.id.btnOk).performClick();
+        assertEquals("出价不能小于当前价", ShadowToast.getTextOfLatestToast());
+        assertEquals(seeded, dialog.getPrice());
+
+        // Another bidder takes that price first: the server refuses this bid and the screen says why.
+        JsonObject other = new JsonObject();
+        other.addProperty("itemId", ITEM);
+        other.addProperty("uid", 10001);
+        other.addProperty("username", "另一位出价人");
+        other.addProperty("avatar", "img/sample.png");
+        other.addProperty("price", seeded);
+        other.addProperty("time", System.currentTimeMillis());
+        server.store().insert("auction_offers", other);
+        dialog.getView().findViewById(R.id.btnBiding).performClick();
+
+        String refusal = "出价不能低于" + yuan(seeded + 10000) + "元";
+        StandIn.await(() -> refusal.equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(myOffer());
+    }
+
+    private JsonObject myOffer() {
+        for (JsonObject offer : server.store().where("auction_offers", "uid", bidder.get("uid").getAsString())) {
+            if (offer.get("itemId").getAsLong() == ITEM) {
+                return offer;
+            }
+        }
+        return null;
+    }
+
+    /** The lowest bid the lot takes now: its start price, or the leading bid plus one step. */
+    private long nextMinimum() {
+        JsonObject item = server.store().first("auctions", "itemId", String.valueOf(ITEM));
+        long lead = -1;
+        for (JsonObject offer : server.store().where("auction_offers", "itemId", String.valueOf(ITEM))) {
+            lead = Math.max(lead, offer.get("price").getAsLong());
+        }
+        return lead < 0 ? item.get("price").getAsLong() : lead + item.get("interval").getAsLong();
+    }
+
+    private static String yuan(long fen) {
+        return BigDecimal.valueOf(fen, 2).toPlainString();
+    }
+
+    /** Whether the screen, laid out on a tall window, shows the text. */
+    static boolean shows(Activity activity, String text) {
+        View root = activity.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 6000);
+        return find(root, text);
+    }
+
+    private static boolean find(View view, String text) {
+        if (view instanceof TextView && view.isShown() && text.equals(((TextView) view).getText().toString())) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                if (find(group.getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+}
