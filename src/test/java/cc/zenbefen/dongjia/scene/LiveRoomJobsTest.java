@@ -1,0 +1,86 @@
+package cc.zenbefen.dongjia.scene;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.google.gson.JsonObject;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import cc.zenbefen.dongjia.scene.view.activity.AuctionLivePreActivity;
+import cc.zenbefen.dongjia.scene.view.activity.LiveSceneActivity;
+import cc.zenbefen.dongjia.standin.StandInServer;
+import cc.zenbefen.dongjia.testing.SocketPeer;
+import cc.zenbefen.dongjia.testing.StandIn;
+
+/**
+ * Job J2: a viewer opens an auction session by id (dj://app/auction/scene with asid, as the home
+ * and category lists route it); a session that has not started opens its preview, a started one
+ * its live room (J4), which the forwarding screen hands the same extras.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LiveRoomJobsTest {
+
+    private static final long STARTED_SESSION = 31001;
+
+    private StandInServer server;
+
+    @Before
+    public void setUp() {
+        server = StandIn.pointAppAtServer();
+        SocketPeer.signIn(SocketPeer.newUser(server, "直播观众"));
+    }
+
+    /** Follows the session route and returns what the forwarding screen started once it loaded. */
+    private static Intent openSession(long sessionId) throws InterruptedException {
+        Activity forwarder = StandIn.route("dj://app/auction/scene", r -> r.putLong("asid", sessionId)).get();
+        StandIn.await(() -> forwarder.isFinishing() || ShadowToast.getTextOfLatestToast() != null);
+        return shadowOf(forwarder).getNextStartedActivity();
+    }
+
+    @Test
+    public void aSessionOpensItsPreviewBeforeItStartsAndItsLiveRoomAfter() throws Exception {
+        long upcoming = newUpcomingSession();
+        Intent preview = openSession(upcoming);
+        assertEquals(AuctionLivePreActivity.class.getName(), preview.getComponent().getClassName());
+        assertEquals(upcoming, preview.getLongExtra("asid", 0));
+
+        Intent live = openSession(STARTED_SESSION);
+        assertEquals(LiveSceneActivity.class.getName(), live.getComponent().getClassName());
+        assertEquals(STARTED_SESSION, live.getLongExtra("asid", 0));
+    }
+
+    @Test
+    public void anUnknownSessionStaysWithTheServersReason() throws Exception {
+        assertNull(openSession(39999));
+        assertEquals("拍场不存在", ShadowToast.getTextOfLatestToast());
+    }
+
+    private static long nextSession = 32000;
+
+    /** A session of one lot whose live room starts in an hour. */
+    private long newUpcomingSession() {
+        long sessionId = ++nextSession;
+        JsonObject live = server.store().first("lives", "sessionId", String.valueOf(STARTED_SESSION)).deepCopy();
+        live.remove("id");
+        live.addProperty("liveId", sessionId);
+        live.addProperty("sessionId", sessionId);
+        live.addProperty("startTime", System.currentTimeMillis() + 3_600_000L);
+        server.store().insert("lives", live);
+        JsonObject item = server.store().first("auctions", "itemId", "40001").deepCopy();
+        item.remove("id");
+        item.addProperty("itemId", sessionId * 10);
+        item.addProperty("sessionId", sessionId);
+        item.addProperty("planStartTime", System.currentTimeMillis() + 3_600_000L);
+        server.store().insert("auctions", item);
+        return sessionId;
+    }
+}
