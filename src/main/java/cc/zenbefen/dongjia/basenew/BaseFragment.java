@@ -70,6 +70,22 @@ public abstract class BaseFragment extends PageFragment {
         Fragment parent = getParentFragment();
         ViewModelStoreOwner parentOwner = parent != null ? parent : requireActivity();
         initParentViewModel(new ViewModelProvider(parentOwner));
+        // View models are observed before the views are set up: several pages create in
+        // observeViewModel the adapters and view models that their views and listeners use.
+        observeViewModel(provider);
+        observeViewModels(provider);
+        observeData(provider);
+        observeListData(provider);
+        observeSelectedGoods(provider);
+        observeGoodsViewModel(provider);
+        observeManageViewModel(provider);
+        observeGoodsManagerModel(provider);
+        observeOrderLists(provider);
+        observeTimestamps(provider);
+        observeBuyerViewModel(provider);
+        observeListViewModel(provider);
+        bindViewModel(provider);
+        bindViewModels(provider);
         initViews(view);
         initView(view);
         bindViews(view);
@@ -89,20 +105,6 @@ public abstract class BaseFragment extends PageFragment {
         setListeners();
         initEvents();
         initEvent();
-        observeViewModel(provider);
-        observeViewModels(provider);
-        observeData(provider);
-        observeListData(provider);
-        observeSelectedGoods(provider);
-        observeGoodsViewModel(provider);
-        observeManageViewModel(provider);
-        observeGoodsManagerModel(provider);
-        observeOrderLists(provider);
-        observeTimestamps(provider);
-        observeBuyerViewModel(provider);
-        observeListViewModel(provider);
-        bindViewModel(provider);
-        bindViewModels(provider);
         initExtraViews(provider);
         onViewModelCreated(provider);
         onViewModelReady(provider);
