@@ -53,7 +53,7 @@ public class HomeRefreshHeader extends FrameLayout implements RefreshHeader {
 		iconView = new ImageView(context);
 		LayoutParams p = new LayoutParams(h, h);
 		ImageLoader.with(context)
-			.placeholder(R.drawable.ui_toy_loading)
+			.load(R.drawable.ui_toy_loading)
 			.into(iconView);
 		p.gravity = Gravity.CENTER;
 		addView(iconView, p);
