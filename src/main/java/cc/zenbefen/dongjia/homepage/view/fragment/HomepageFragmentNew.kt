@@ -57,6 +57,7 @@ class HomepageFragmentNew : BaseFragmentV2() {
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
         setupCube()
         setupTabs()
         initViewEvents()
