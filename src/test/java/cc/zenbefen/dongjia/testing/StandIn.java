@@ -48,16 +48,8 @@ public final class StandIn {
 
     /** Starts the stand-in server (once) and points the app's server settings and HTTP stack at it. */
     public static StandInServer pointAppAtServer() {
-        StandInServer server = StandInServer.shared();
+        StandInServer server = pointSettingsAtServer();
         Application app = RuntimeEnvironment.getApplication();
-        ConfigPrefs prefs = ConfigPrefs.getInstance(app);
-        prefs.setBuildType("custom");
-        prefs.setApiServerBaseUrl(server.baseUrl());
-        prefs.setFileServerBaseUrl(server.fileBaseUrl());
-        prefs.setDataTraceServerBaseUrl(server.baseUrl());
-        prefs.setWxWebBaseUrl(server.baseUrl());
-        prefs.setCommonSocketBaseUrl(server.commonSocketUrl());
-        prefs.setAuctionSocketBaseUrl(server.auctionSocketUrl());
         // The first steps of LibUgly's start, which reads these settings.
         AppContext.init(app);
         ConfigInitializer.initConfig(app);
@@ -65,6 +57,23 @@ public final class StandIn {
         RetrofitInitializer.init(app);
         BaseUrlConfig.init(app, ServerUrls.fileServerUrl);
         SocketInitializer.init(app);
+        return server;
+    }
+
+    /**
+     * Starts the stand-in server (once) and stores it as the app's custom environment in
+     * ConfigPrefs, where the app's own start (LibUgly, after privacy consent) reads it.
+     */
+    public static StandInServer pointSettingsAtServer() {
+        StandInServer server = StandInServer.shared();
+        ConfigPrefs prefs = ConfigPrefs.getInstance(RuntimeEnvironment.getApplication());
+        prefs.setBuildType("custom");
+        prefs.setApiServerBaseUrl(server.baseUrl());
+        prefs.setFileServerBaseUrl(server.fileBaseUrl());
+        prefs.setDataTraceServerBaseUrl(server.baseUrl());
+        prefs.setWxWebBaseUrl(server.baseUrl());
+        prefs.setCommonSocketBaseUrl(server.commonSocketUrl());
+        prefs.setAuctionSocketBaseUrl(server.auctionSocketUrl());
         return server;
     }
 
