@@ -20,6 +20,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.tabs.TabLayout;
@@ -122,6 +123,14 @@ public class StartJobsTest {
         StandIn.await(() -> channels.getTabCount() == serverTabs);
         assertEquals(server.store().list("hometabs").get(1).get("name").getAsString(),
                 String.valueOf(channels.getTabAt(1).getText()));
+        // Its first floor is the grid of the server's goods.
+        RecyclerView floors = home.requireView().findViewById(R.id.cubeRecyclerView);
+        StandIn.await(() -> floors.getAdapter().getItemCount() > 0);
+        floors.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        floors.layout(0, 0, 1080, 4000);
+        RecyclerView grid = floors.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.grid);
+        assertEquals(server.store().list("goods").size(), grid.getAdapter().getItemCount());
 
         // Messages (like mine) needs a signed-in user: the login screen opens, home stays.
         tabs.setSelectedItemId(R.id.action_page_message);
