@@ -42,6 +42,8 @@ import java.lang.reflect.Field;
 import java.util.concurrent.atomic.AtomicReference;
 
 import cc.zenbefen.dongjia.R;
+import cc.zenbefen.dongjia.account.follow.UserSession;
+import cc.zenbefen.dongjia.account.UserInfoStore;
 import cc.zenbefen.dongjia.app.boot.lib.LibUgly;
 import cc.zenbefen.dongjia.goods.view.activity.GoodsRecommendExperienceActivity;
 import cc.zenbefen.dongjia.homepage.view.fragment.HomepageFragmentNew;
@@ -72,7 +74,8 @@ public class StartJobsTest {
     /**
      * Robolectric keeps class statics between tests, while a cold start is a new process: the
      * start-once guards (LibUgly's instance, BootActivity's first-launch flag, the splash
-     * manager) are put back to how a new process finds them.
+     * manager, the config store) and the in-memory session are put back to how a new process
+     * finds them.
      */
     @Before
     public void coldProcess() throws Exception {
@@ -81,6 +84,10 @@ public class StartJobsTest {
         setStatic(SplashManager.class, "instance", null);
         setStatic(ConfigPrefs.class, "instance", null);
         app = RuntimeEnvironment.getApplication();
+        // The session is loaded from the new process's (empty) store: nobody is signed in.
+        setField(UserSession.INSTANCE, "context", app);
+        setField(UserSession.INSTANCE, "userInfo", null);
+        setStatic(UserInfoStore.class, "prefs", null);
         server = StandIn.pointSettingsAtServer();
     }
 
@@ -313,6 +320,12 @@ public class StartJobsTest {
             return started.get() != null;
         });
         return started.get();
+    }
+
+    private static void setField(Object target, String name, Object value) throws Exception {
+        Field field = target.getClass().getDeclaredField(name);
+        field.setAccessible(true);
+        field.set(target, value);
     }
 
     private static void setStatic(Class<?> type, String name, Object value) throws Exception {
