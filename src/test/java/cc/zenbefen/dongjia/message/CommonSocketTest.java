@@ -30,6 +30,10 @@ public class CommonSocketTest {
     @Test
     public void signedInSocketReceivesTheUsersOrderRedDots() throws InterruptedException {
         StandInServer server = StandIn.pointAppAtServer();
+        // An earlier test's sign-in may have left the app's socket open as another user.
+        if (MessageManager.getInstance().isConnected()) {
+            SocketPeer.disconnectApp();
+        }
         JsonObject buyer = SocketPeer.newUser(server, "红点买家");
         placeOrder(server, buyer, 1);
         placeOrder(server, buyer, 2);

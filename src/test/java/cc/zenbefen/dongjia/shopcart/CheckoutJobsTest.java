@@ -136,7 +136,8 @@ public class CheckoutJobsTest {
 
         FragmentActivity confirm = buyNow(itemId, 1);
         StandIn.await(() -> "竹编小篮".equals(title(confirm)));
-        assertEquals("请填写收货地址", text(confirm, R.id.tv_freight));
+        // The address answer may come after the work's: wait for the page to ask for one.
+        StandIn.await(() -> "请填写收货地址".equals(text(confirm, R.id.tv_freight)));
         confirm.findViewById(R.id.tv_submit_order).performClick();
         Thread.sleep(300);
         StandIn.await(() -> true);

@@ -87,6 +87,13 @@ public final class SocketPeer extends WebSocketListener {
     /** A new member of the stand-in server's users, with a uid and token no other test uses. */
     public static JsonObject newUser(StandInServer server, String name) {
         long uid = NEXT_UID.incrementAndGet();
+        // Sign-ins through the server number new users after the highest uid: skip past them.
+        for (JsonObject other : server.store().list("users")) {
+            if (other.has("uid") && other.get("uid").getAsLong() >= uid) {
+                uid = other.get("uid").getAsLong() + 1;
+                NEXT_UID.set(uid);
+            }
+        }
         JsonObject user = new JsonObject();
         user.addProperty("uid", uid);
         user.addProperty("username", name);

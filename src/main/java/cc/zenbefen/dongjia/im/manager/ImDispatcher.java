@@ -53,7 +53,9 @@ public class ImDispatcher {
     private final StatusListener statusListener = (status, code, reason, t) -> {
         if (status == 2) {
             connected.postValue(true);
-            send(SERVICE_UNREAD, ImFrame.Frame.getDefaultInstance());
+            // Sent from the main thread: the socket calls this while holding its own lock, and
+            // MessageManager (locked first by connect) would wait on it.
+            mainHandler.post(() -> send(SERVICE_UNREAD, ImFrame.Frame.getDefaultInstance()));
         } else if (status == 4 || status == 99) {
             connected.postValue(false);
         }
