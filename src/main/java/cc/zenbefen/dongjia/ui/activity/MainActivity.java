@@ -459,11 +459,12 @@ public class MainActivity extends BaseActivityV2 implements TrackNode, ChannelLi
     }
 
     private void switchTab(int targetTabId) {
+        // The same numbering as selectTab, which reselects this index after login and on restore.
         if (targetTabId == R.id.action_page_shequ) {
-            currentTabIndex = 1;
+            currentTabIndex = 2;
             EventTracker.create().setPageName("click").addProperty("position", "index_shequ").send();
         } else if (targetTabId == R.id.action_page_auction) {
-            currentTabIndex = 2;
+            currentTabIndex = 1;
             EventTracker.create().setPageName("click").addProperty("position", "index_auction").send();
         } else if (targetTabId == R.id.action_page_message) {
             currentTabIndex = 3;
