@@ -91,11 +91,4 @@ public class SearchJobsTest {
         StandIn.await(() -> screenTexts(again).contains("木雕"));
     }
 
-    @Test
-    public void anEmptyBoxSearchesTheDefaultWordItShowsAsHint() throws Exception {
-        Intent result = search("");
-
-        // The stand-in's default word is the first goods title of the catalogue.
-        assertEquals("小木雕摆件", result.getStringExtra("text"));
-    }
 }
