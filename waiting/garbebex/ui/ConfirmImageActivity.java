@@ -14,8 +14,8 @@ import cc.zenbefen.dongjia.Utils.ImageUrlUtils;
 import cc.zenbefen.dongjia.Utils.ActivityRouter;
 import cc.zenbefen.dongjia.manager.UserManager;
 import cc.zenbefen.dongjia.ui.activity.BaseActivity;
-import cc.zenbefen.dongjia.widget.imageview.PreviewImageView;
-import cc.zenbefen.dongjia.widget.titlebar.TitleBar;
+import cc.zenbefen.dongjia.lib.imageeditor.photoview.PhotoView;
+import cc.zenbefen.dongjia.widget.holders.TitleBarHolder;
 
 import com.bumptech.glide.request.target.ImageViewTarget;
 import com.bumptech.glide.Glide;
@@ -24,7 +24,7 @@ public class ConfirmImageActivity extends BaseActivity {
     @Bind(R.id.title_layout) View mTitleLayout;
     @Bind(R.id.root_layout) LinearLayout layout;
 
-    private PreviewImageView avatarView;
+    private PhotoView avatarView;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -32,11 +32,11 @@ public class ConfirmImageActivity extends BaseActivity {
         setContentView(R.layout.activity_confirm_image);
         // The @Bind fields are used just below, so this must come after setContentView and before
         // setupTitleBar and addView.
-        doBind();
+        bindViews();
 
         setupTitleBar();
 
-        avatarView = new PreviewImageView(this);
+        avatarView = new PhotoView(this);
         avatarView.setBackgroundColor(0xFF000000);
         // CENTER_INSIDE never scales an image up, so anything smaller than the view keeps its own
         // size until the bitmap arrives.
@@ -48,13 +48,13 @@ public class ConfirmImageActivity extends BaseActivity {
     }
 
     private void setupTitleBar() {
-        new TitleBar(mTitleLayout).setTitle(getString(R.string.title_avatar))
+        new TitleBarHolder(mTitleLayout).setTitle(getString(R.string.title_avatar))
                 .setRightButton(getString(R.string.text_modify), new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         openGallery();
                     }
-                }).setTextColor(getResources().getColor(R.color.main_white)).setBackListener(new View.OnClickListener() {
+                }).setRightTextColor(getResources().getColor(R.color.main_white)).setBackListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();

@@ -60,6 +60,83 @@ final class HomeEndpoints {
         routes.add("v4/homepage/market", HomeEndpoints::marketIndex);
         routes.add("v4/homepage/market/list", HomeEndpoints::marketGoods);
         routes.add("v4/homepage/market/category", HomeEndpoints::marketFilters);
+        routes.add("v4/activity/board/detail", HomeEndpoints::boardDetail);
+        routes.add("v4/activity/board/info", HomeEndpoints::boardInfo);
+    }
+
+    /**
+     * A group-buy board with its goods (board.model.BoardDetail: item, board, activityaddr), from
+     * the boards and goods files; prices are sent as yuan strings, as the share text shows them.
+     */
+    private static Object boardDetail(Request request) throws ApiError {
+        JsonObject board = request.store.first("boards", "id", request.str("bid"));
+        if (board == null) {
+            throw new ApiError(ApiError.NOT_FOUND, "活动不存在");
+        }
+        JsonObject goods = request.store.first("goods", "id", board.get("iid").getAsString());
+        if (goods == null) {
+            throw new ApiError(ApiError.NOT_FOUND, "商品不存在");
+        }
+        JsonObject item = new JsonObject();
+        item.addProperty("iid", goods.get("id").getAsLong());
+        item.addProperty("title", goods.get("title").getAsString());
+        item.addProperty("cover", firstCover(goods));
+        item.addProperty("desc", goods.has("desc") ? goods.get("desc").getAsString() : "");
+        item.addProperty("price", yuan(goods.get("price").getAsLong()));
+        item.addProperty("stock", goods.has("stock") ? goods.get("stock").getAsInt() : 0);
+        item.addProperty("uid", goods.get("craftsmanId").getAsLong());
+        item.addProperty("username", goods.has("craftsmenName") ? goods.get("craftsmenName").getAsString() : "");
+        item.addProperty("type", goods.has("type") ? goods.get("type").getAsInt() : 1);
+        item.addProperty("status", goods.has("itemStatus") ? goods.get("itemStatus").getAsInt() : 1);
+
+        JsonObject out = new JsonObject();
+        out.add("item", item);
+        out.add("board", boardView(board));
+        out.add("activityaddr", board.get("activityAddr"));
+        return out;
+    }
+
+    /**
+     * A group of a board (board.model.GroupInfo): the board, the group as its order with the places
+     * still open, and the members who joined, from the boardGroups file.
+     */
+    private static Object boardInfo(Request request) throws ApiError {
+        JsonObject group = request.store.first("boardGroups", "boid", request.str("boid"));
+        if (group == null) {
+            throw new ApiError(ApiError.NOT_FOUND, "拼团不存在");
+        }
+        JsonObject board = request.store.first("boards", "id", group.get("bid").getAsString());
+        if (board == null) {
+            throw new ApiError(ApiError.NOT_FOUND, "活动不存在");
+        }
+        JsonArray members = group.has("member") ? group.getAsJsonArray("member") : new JsonArray();
+        int numbers = board.get("numbers").getAsInt();
+        JsonObject order = new JsonObject();
+        order.addProperty("boid", group.get("boid").getAsLong());
+        order.addProperty("number", numbers);
+        order.addProperty("status", group.get("status").getAsInt());
+        order.addProperty("orderFinish", group.get("orderFinish").getAsInt());
+        order.addProperty("orderTime", group.get("orderTime").getAsLong());
+        order.addProperty("orderLeftMember", Math.max(0, numbers - members.size()));
+        order.add("activityaddr", board.get("activityAddr"));
+
+        JsonObject out = new JsonObject();
+        out.add("boardurl", board.get("activityAddr"));
+        out.add("board", boardView(board));
+        out.add("order", order);
+        out.add("member", members);
+        return out;
+    }
+
+    private static JsonObject boardView(JsonObject board) {
+        JsonObject view = board.deepCopy();
+        view.addProperty("headPriceString", yuan(board.get("headPrice").getAsLong()));
+        view.addProperty("memberPriceString", yuan(board.get("memberPrice").getAsLong()));
+        return view;
+    }
+
+    private static String yuan(long fen) {
+        return String.format("%.2f", fen / 100.0);
     }
 
     /** Filter source of a market tab (homepage.datamodel.CategoryGroup2): the tabs, without attributes. */

@@ -4,6 +4,9 @@ package cc.zenbefen.dongjia.standin;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
+import java.math.BigDecimal;
+import java.text.SimpleDateFormat;
+import java.util.Date;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
@@ -35,9 +38,12 @@ final class SceneEndpoints {
         routes.add("v4/session/deposit/actual", SceneEndpoints::actualDeposit);
         routes.add("v4/auction/user/deposit", SceneEndpoints::userDeposit);
         routes.add("v4/session/deposit/list", SceneEndpoints::depositList);
+        routes.add("v4/session/deposit/detail", SceneEndpoints::depositDetail);
         routes.add("v4/myauction/started2", SceneEndpoints::myStarted);
         routes.add("v4/myauction/end2", SceneEndpoints::myEnded);
         routes.add("v4/live/list", SceneEndpoints::liveList);
+        routes.add("v4/auction/live", SceneEndpoints::auctionLives);
+        routes.add("v4/live/preList", SceneEndpoints::preLives);
         routes.add("v4/live/detail", SceneEndpoints::liveDetail);
         routes.add("v4/auction/session/live", SceneEndpoints::sessionLive);
         routes.add("v4/live/book/live", request -> bookLive(request, true));
@@ -285,13 +291,54 @@ final class SceneEndpoints {
         return out;
     }
 
-    /** Every deposit the user started, paid or not, newest first. */
+    /**
+     * The user's deposits in the shape scene.datamodel.CoverGroupDto parses, newest first, paged
+     * by page/limit: one group per deposit (cover and title of its item), with one detail entry of
+     * type 1 (payment) whose action is 1 once paid; amounts in fen, none covered by credit.
+     */
     private static Object depositList(Request request) throws ApiError {
         JsonObject user = request.requireUser();
         List<JsonObject> deposits = request.store.where("deposits", "uid", user.get("uid").getAsString());
         deposits.sort((a, b) -> Long.compare(b.get("createTime").getAsLong(), a.get("createTime").getAsLong()));
+        int limit = (int) request.num("limit", 10);
+        int from = (int) Math.max(0, (request.num("page", 1) - 1) * limit);
         JsonArray out = new JsonArray();
-        deposits.forEach(out::add);
+        for (JsonObject d : deposits.subList(Math.min(from, deposits.size()), Math.min(from + limit, deposits.size()))) {
+            JsonObject item = request.store.first("auctions", "itemId", d.get("itemId").getAsString());
+            JsonObject group = new JsonObject();
+            JsonArray covers = item == null ? null : item.getAsJsonArray("coverImageList");
+            group.addProperty("cover", covers == null || covers.size() == 0 ? "" : covers.get(0).getAsJsonObject().get("url").getAsString());
+            group.addProperty("title", item == null ? "" : item.get("title").getAsString());
+            JsonObject detail = new JsonObject();
+            detail.addProperty("action", d.get("paid").getAsBoolean() ? 1 : 0);
+            detail.addProperty("type", 1);
+            detail.addProperty("creditNum", 0);
+            detail.addProperty("depositNum", d.get("amount").getAsLong());
+            detail.addProperty("time", d.get("createTime").getAsLong());
+            JsonArray details = new JsonArray();
+            details.add(detail);
+            group.add("details", details);
+            out.add(group);
+        }
+        return out;
+    }
+
+    /**
+     * The user's deposit totals (scene.datamodel.CreditResponse): paid deposits are held (frozen)
+     * until released; there is no credit line and nothing has been deducted.
+     */
+    private static Object depositDetail(Request request) throws ApiError {
+        JsonObject user = request.requireUser();
+        long frozen = 0;
+        for (JsonObject d : request.store.where("deposits", "uid", user.get("uid").getAsString())) {
+            if (d.get("paid").getAsBoolean()) {
+                frozen += d.get("amount").getAsLong();
+            }
+        }
+        JsonObject out = new JsonObject();
+        out.addProperty("creditRemainAmount", 0);
+        out.addProperty("frozenAmount", frozen);
+        out.addProperty("deductAmount", 0);
         return out;
     }
 
@@ -525,6 +572,136 @@ final class SceneEndpoints {
             bean.addProperty("currentIid", details.get(0).getAsJsonObject().get("iid").getAsLong());
         }
         return bean;
+    }
+
+    /**
+     * The auction lives list (scene.datamodel.SceneResponse): rooms of an auction session that
+     * have started are "lives" (paged by page/limit, with their lots), those still to start are
+     * "pres", on page 1 only. sessionRemind is the signed-in user's booking of the room.
+     */
+    private static Object auctionLives(Request request) {
+        int page = (int) Math.max(1, request.num("page", 1));
+        int limit = (int) Math.max(1, request.num("limit", 10));
+        long now = System.currentTimeMillis();
+        JsonArray previews = new JsonArray();
+        JsonArray started = new JsonArray();
+        for (JsonObject live : request.store.list("lives")) {
+            if (!live.has("sessionId")) {
+                continue;
+            }
+            JsonObject craftsman = live.getAsJsonObject("craftsman");
+            long startTime = live.get("startTime").getAsLong();
+            boolean booked = request.user != null && request.store.first("live_bookings", "key",
+                    request.user.get("uid").getAsString() + ":" + live.get("liveId").getAsString()) != null;
+            JsonObject session = new JsonObject();
+            session.addProperty("asid", live.get("sessionId").getAsLong());
+            session.addProperty("liveId", live.get("liveId").getAsLong());
+            session.addProperty("title", live.get("title").getAsString());
+            session.addProperty("starttm", startTime);
+            session.addProperty("sessionRemind", booked);
+            if (now < startTime) {
+                session.addProperty("havatar", craftsman.get("avatar").getAsString());
+                session.addProperty("htitle", craftsman.get("username").getAsString());
+                session.addProperty("date", new SimpleDateFormat("M月d日").format(new Date(startTime)));
+                session.addProperty("time", new SimpleDateFormat("HH:mm").format(new Date(startTime)));
+                previews.add(session);
+                continue;
+            }
+            session.addProperty("cover", live.get("cover").getAsString());
+            session.addProperty("alstate", 2);
+            session.addProperty("datetime", new SimpleDateFormat("M月d日 HH:mm").format(new Date(startTime)));
+            session.addProperty("zavatar", craftsman.get("avatar").getAsString());
+            session.addProperty("zusername", craftsman.get("username").getAsString());
+            session.addProperty("craftsmanUserId", craftsman.get("id").getAsLong());
+            JsonArray details = new JsonArray();
+            for (JsonObject item : request.store.where("auctions", "sessionId", live.get("sessionId").getAsString())) {
+                settle(request, item);
+                JsonObject detail = new JsonObject();
+                detail.addProperty("iid", item.get("itemId").getAsLong());
+                detail.addProperty("state", state(item));
+                detail.addProperty("starttm", item.get("planStartTime").getAsLong());
+                detail.addProperty("price", yuan(item.get("price").getAsLong()));
+                if (leadingOffer(request, item.get("itemId").getAsString()) != null) {
+                    detail.addProperty("currentprice", yuan(currentPrice(request, item)));
+                }
+                JsonArray covers = item.getAsJsonArray("coverImageList");
+                if (covers != null && covers.size() > 0) {
+                    detail.addProperty("pic", covers.get(0).getAsJsonObject().get("url").getAsString());
+                }
+                details.add(detail);
+            }
+            session.add("details", details);
+            started.add(session);
+        }
+        JsonArray lives = new JsonArray();
+        for (int i = (page - 1) * limit; i < Math.min(started.size(), page * limit); i++) {
+            lives.add(started.get(i));
+        }
+        JsonObject response = new JsonObject();
+        response.add("pres", page == 1 ? previews : new JsonArray());
+        response.add("lives", lives);
+        return response;
+    }
+
+    /**
+     * Trailers (scene.datamodel.ScheduleResponse): the rooms still to start, by day and start
+     * time, on page 1 (later pages are empty). subscribed is the signed-in user's booking.
+     */
+    private static Object preLives(Request request) {
+        JsonArray days = new JsonArray();
+        if (request.num("page", 1) > 1) {
+            return days;
+        }
+        long now = System.currentTimeMillis();
+        List<JsonObject> lives = new java.util.ArrayList<>();
+        for (JsonObject live : request.store.list("lives")) {
+            if (now < live.get("startTime").getAsLong()) {
+                lives.add(live);
+            }
+        }
+        lives.sort((a, b) -> Long.compare(a.get("startTime").getAsLong(), b.get("startTime").getAsLong()));
+        JsonObject day = null;
+        JsonObject slot = null;
+        for (JsonObject live : lives) {
+            long startTime = live.get("startTime").getAsLong();
+            String date = new SimpleDateFormat("M月d日").format(new Date(startTime));
+            String time = new SimpleDateFormat("HH:mm").format(new Date(startTime));
+            if (day == null || !day.get("date").getAsString().equals(date)) {
+                day = new JsonObject();
+                day.addProperty("date", date);
+                day.add("times", new JsonArray());
+                days.add(day);
+                slot = null;
+            }
+            if (slot == null || !slot.get("time").getAsString().equals(time)) {
+                slot = new JsonObject();
+                slot.addProperty("time", time);
+                slot.add("preLives", new JsonArray());
+                day.getAsJsonArray("times").add(slot);
+            }
+            JsonObject craftsman = live.getAsJsonObject("craftsman");
+            JsonObject pre = new JsonObject();
+            if (live.has("sessionId")) {
+                pre.addProperty("asid", live.get("sessionId").getAsLong());
+            }
+            pre.addProperty("liveId", live.get("liveId").getAsLong());
+            pre.addProperty("title", live.get("title").getAsString());
+            pre.addProperty("desc", live.get("desc").getAsString());
+            pre.addProperty("havatar", craftsman.get("avatar").getAsString());
+            pre.addProperty("htitle", craftsman.get("username").getAsString());
+            pre.addProperty("date", date);
+            pre.addProperty("time", time);
+            pre.addProperty("starttm", startTime);
+            pre.addProperty("subscribed", request.user != null && request.store.first("live_bookings", "key",
+                    request.user.get("uid").getAsString() + ":" + live.get("liveId").getAsString()) != null);
+            slot.getAsJsonArray("preLives").add(pre);
+        }
+        return days;
+    }
+
+    /** Fen as a yuan string: 100050 gives "1000.5". */
+    private static String yuan(long fen) {
+        return BigDecimal.valueOf(fen, 2).stripTrailingZeros().toPlainString();
     }
 
     // endregion

@@ -51,6 +51,18 @@ final class TradeEndpoints {
         routes.add("v4/recommend/item/paySuccess", TradeEndpoints::paySuccessRecommend);
         routes.add("v4/activity/freeOrder/popup", TradeEndpoints::freeOrderPopup);
         routes.add("v4/coupon/receive", TradeEndpoints::receiveCoupon);
+        // the user's coupons (coupon.datamodel.CouponPage)
+        routes.add("v4/coupon/user/unReceiveCoupon", request -> userCoupons(request, false, false));
+        routes.add("v4/coupon/user/unusedCoupon", request -> userCoupons(request, false, false));
+        routes.add("v4/coupon/user/usedCoupon", request -> userCoupons(request, true, false));
+        routes.add("v4/coupon/user/expiredCoupon", request -> userCoupons(request, false, true));
+        // the seller's own coupons
+        routes.add("v4/craftsman/coupon/isOpen", TradeEndpoints::sellerCouponOpened);
+        routes.add("v4/craftsman/coupon/open", TradeEndpoints::openSellerCoupons);
+        routes.add("v4/craftsman/coupon/list", TradeEndpoints::sellerCouponList);
+        routes.add("v4/craftsman/coupon/active", TradeEndpoints::toggleSellerCoupon);
+        routes.add("v4/craftsman/coupon/spread", TradeEndpoints::shareSellerCoupon);
+        routes.add("v4/craftsman/coupon/survey", TradeEndpoints::sellerCouponSurvey);
         routes.add("v4/cash/add", TradeEndpoints::cashOut);
         // goods detail
         routes.add("v4/item/detail", TradeEndpoints::itemDetail);
@@ -58,6 +70,8 @@ final class TradeEndpoints {
         routes.add("v4/mk/uncollect/item", request -> collect(request, false));
         routes.add("v4/item/craftsman/card", TradeEndpoints::craftsmanCard);
         routes.add("v4/item/recommend/evaluate", TradeEndpoints::itemEvaluateSummary);
+        routes.add("v4/evaluate/add", TradeEndpoints::addEvaluate);
+        routes.add("v4/evaluate/order/list", TradeEndpoints::orderEvaluates);
         routes.add("v4/item/detail/new/recommend", TradeEndpoints::itemFeed);
         routes.add("v4/activity/seckill/info", TradeEndpoints::seckillInfo);
         routes.add("v4/craftsman/coupon/show/list", TradeEndpoints::itemCoupons);
@@ -495,6 +509,9 @@ final class TradeEndpoints {
             order.addProperty("addressId", request.num("addressId", 0));
             order.add("items", in.getAsJsonArray("items"));
             order.addProperty("createTime", System.currentTimeMillis());
+            if (shop.has("sellerCoupon")) {
+                order.addProperty("sellerCouponId", shop.getAsJsonObject("sellerCoupon").get("id").getAsString());
+            }
             JsonObject stored = request.store.insert("orders", order);
             orderIds.add(stored.get("id").getAsString());
         }
@@ -730,6 +747,166 @@ final class TradeEndpoints {
         return out;
     }
 
+    /**
+     * One page of the coupons the user holds: used ones, or unused ones that have (expired) or
+     * have not run out. A coupon without an "endTime" (ms) never runs out.
+     */
+    private static Object userCoupons(Request request, boolean used, boolean expired) throws ApiError {
+        long now = System.currentTimeMillis();
+        List<JsonObject> records = new ArrayList<>();
+        for (JsonObject held : request.store.where("userCoupons", "uid", uid(request))) {
+            JsonObject coupon = request.store.first("coupons", "id", held.get("couponId").getAsString());
+            if (coupon == null) {
+                continue;
+            }
+            boolean isUsed = held.get("used").getAsBoolean();
+            long endTime = coupon.has("endTime") ? coupon.get("endTime").getAsLong() : 0;
+            boolean isExpired = endTime > 0 && endTime < now;
+            if (isUsed != used || (!used && isExpired != expired)) {
+                continue;
+            }
+            long sellerId = coupon.get("sellerId").getAsLong();
+            JsonObject record = new JsonObject();
+            record.addProperty("id", coupon.get("id").getAsLong());
+            record.addProperty("couponId", coupon.get("id").getAsString());
+            record.addProperty("name", coupon.get("name").getAsString());
+            record.addProperty("amount", coupon.get("amount").getAsLong());
+            record.addProperty("limitAmount", coupon.get("limitAmount").getAsLong());
+            record.addProperty("endTime", endTime);
+            record.addProperty("platformType", sellerId == 0 ? 1 : 2);
+            record.addProperty("craftsmanId", sellerId);
+            records.add(record);
+        }
+        JsonObject out = new JsonObject();
+        out.addProperty("count", records.size());
+        out.add("items", page(records, request.num("page", 1)));
+        return out;
+    }
+
+    /** coupon.datamodel.CouponStatus: 2 once the seller has agreed to the coupon terms, else 1. */
+    private static Object sellerCouponOpened(Request request) throws ApiError {
+        JsonObject out = new JsonObject();
+        out.addProperty("openStatus", request.store.first("couponSellers", "uid", uid(request)) != null ? 2 : 1);
+        return out;
+    }
+
+    /** The seller agrees to the coupon terms (once). */
+    private static Object openSellerCoupons(Request request) throws ApiError {
+        String uid = uid(request);
+        if (request.store.first("couponSellers", "uid", uid) == null) {
+            JsonObject seller = new JsonObject();
+            seller.addProperty("uid", uid);
+            request.store.insert("couponSellers", seller);
+        }
+        return new JsonObject();
+    }
+
+    /** A seller's coupon with its status (1 running, 0 paused; a seed coupon without one runs). */
+    private static JsonObject sellerCoupon(Request request, String couponId) throws ApiError {
+        JsonObject coupon = couponId == null ? null : request.store.first("coupons", "id", couponId);
+        if (coupon == null || !coupon.get("sellerId").getAsString().equals(uid(request))) {
+            throw new ApiError(ApiError.NOT_FOUND, "优惠券不存在");
+        }
+        return coupon;
+    }
+
+    private static int couponStatus(JsonObject coupon) {
+        return coupon.has("status") ? coupon.get("status").getAsInt() : 1;
+    }
+
+    /** coupon.datamodel.CouponListData: the seller's coupons, only running ones when status is 1. */
+    private static Object sellerCouponList(Request request) throws ApiError {
+        String uid = uid(request);
+        boolean runningOnly = request.num("status", 0) == 1;
+        List<JsonObject> items = new ArrayList<>();
+        for (JsonObject coupon : request.store.where("coupons", "sellerId", uid)) {
+            int status = couponStatus(coupon);
+            if (runningOnly && status != 1) {
+                continue;
+            }
+            int received = request.store.where("userCoupons", "couponId", coupon.get("id").getAsString()).size();
+            JsonObject item = new JsonObject();
+            item.addProperty("couponId", coupon.get("id").getAsString());
+            item.addProperty("couponName", coupon.get("name").getAsString());
+            item.addProperty("status", status);
+            item.addProperty("amount", coupon.get("amount").getAsLong());
+            item.addProperty("limitAmount", coupon.get("limitAmount").getAsLong());
+            item.addProperty("receivedNums", received);
+            item.addProperty("circulation", coupon.has("circulation") ? coupon.get("circulation").getAsInt() : 0);
+            items.add(item);
+        }
+        JsonObject out = new JsonObject();
+        out.add("items", page(items, request.num("page", 1)));
+        return out;
+    }
+
+    /** coupon.datamodel.CheckCode: status 1 starts the coupon, 2 pauses it; no SMS code is asked. */
+    private static Object toggleSellerCoupon(Request request) throws ApiError {
+        JsonObject coupon = sellerCoupon(request, request.str("couponId"));
+        long status = request.num("status", 0);
+        if (status != 1 && status != 2) {
+            throw new ApiError(ApiError.BAD_REQUEST, "status missing");
+        }
+        JsonObject change = new JsonObject();
+        change.addProperty("status", status == 1 ? 1 : 0);
+        request.store.update("coupons", "id", coupon.get("id").getAsString(), change);
+        JsonObject out = new JsonObject();
+        out.addProperty("needCheck", false);
+        return out;
+    }
+
+    /** coupon.datamodel.ShareCoupon of a running coupon. */
+    private static Object shareSellerCoupon(Request request) throws ApiError {
+        JsonObject coupon = sellerCoupon(request, request.str("couponId"));
+        if (couponStatus(coupon) != 1) {
+            throw new ApiError(ApiError.BAD_REQUEST, "优惠券未生效");
+        }
+        JsonObject out = new JsonObject();
+        out.add("craftsmanName", request.requireUser().get("username"));
+        out.addProperty("couponName", coupon.get("name").getAsString());
+        out.addProperty("url", "coupon/" + coupon.get("id").getAsString());
+        out.addProperty("amount", coupon.get("amount").getAsLong());
+        out.addProperty("limitAmount", coupon.get("limitAmount").getAsLong());
+        return out;
+    }
+
+    /**
+     * coupon.datamodel.CouponStatics of the seller's coupons used in orders: the discount given,
+     * the turnover of those orders and their buyers; orders placed between beginUsedTime and
+     * endUsedTime (ms).
+     */
+    private static Object sellerCouponSurvey(Request request) throws ApiError {
+        String uid = uid(request);
+        long begin = request.num("beginUsedTime", 0);
+        long end = request.num("endUsedTime", Long.MAX_VALUE);
+        long discount = 0;
+        long turnover = 0;
+        int used = 0;
+        java.util.Set<String> buyers = new java.util.HashSet<>();
+        for (JsonObject coupon : request.store.where("coupons", "sellerId", uid)) {
+            for (JsonObject order : request.store.where("orders", "sellerCouponId", coupon.get("id").getAsString())) {
+                long time = order.has("createTime") ? order.get("createTime").getAsLong() : 0;
+                if (time < begin || time > end) {
+                    continue;
+                }
+                used++;
+                discount += coupon.get("amount").getAsLong();
+                turnover += order.has("realpay") ? order.get("realpay").getAsLong() : 0;
+                buyers.add(order.has("uid") ? order.get("uid").getAsString() : "");
+            }
+        }
+        JsonObject survey = new JsonObject();
+        survey.addProperty("discountAmount", discount);
+        survey.addProperty("turnover", turnover);
+        survey.addProperty("usedNums", used);
+        survey.addProperty("costBenefit", turnover == 0 ? 0 : discount * 100.0 / turnover);
+        survey.addProperty("newUserNums", buyers.size());
+        survey.addProperty("avgPrice", used == 0 ? 0 : turnover / used);
+        JsonObject out = new JsonObject();
+        out.add("survey", survey);
+        return out;
+    }
+
     // ---- money ----
 
     /** Takes the amount from the seller's account; more than the balance is refused. */
@@ -888,6 +1065,79 @@ final class TradeEndpoints {
         out.addProperty("itemCount", works.size());
         out.addProperty("buttonText", "进店");
         out.add("items", items);
+        return out;
+    }
+
+    /**
+     * The buyer evaluates the works of one of his orders (tradeline.datamodel.OrderEvaluate): one
+     * "evaluations" record per item, with the seller, the stars, the text and the pictures.
+     */
+    private static Object addEvaluate(Request request) throws ApiError {
+        String uid = uid(request);
+        String orderId = request.str("orderId");
+        JsonObject order = orderId == null ? null : request.store.first("orders", "id", orderId);
+        if (order == null || !order.get("uid").getAsString().equals(uid)) {
+            throw new ApiError(ApiError.NOT_FOUND, "订单不存在");
+        }
+        JsonElement items = request.params.get("itemEvaluates");
+        if (items == null || !items.isJsonArray() || items.getAsJsonArray().size() == 0) {
+            throw new ApiError(ApiError.BAD_REQUEST, "请填写评价");
+        }
+        for (JsonElement e : items.getAsJsonArray()) {
+            JsonObject in = e.getAsJsonObject();
+            JsonObject record = new JsonObject();
+            record.addProperty("orderId", orderId);
+            record.addProperty("uid", Long.parseLong(uid));
+            record.addProperty("sellerId", order.has("sellerId") ? order.get("sellerId").getAsLong() : 0L);
+            record.addProperty("itemId", in.get("itemId").getAsLong());
+            record.addProperty("star", in.has("star") ? in.get("star").getAsInt() : 5);
+            record.addProperty("content", in.has("content") && !in.get("content").isJsonNull() ? in.get("content").getAsString() : "");
+            record.add("pictures", in.has("pictures") && in.get("pictures").isJsonArray() ? in.getAsJsonArray("pictures") : new JsonArray());
+            record.addProperty("time", System.currentTimeMillis());
+            request.store.insert("evaluations", record);
+        }
+        return null;
+    }
+
+    /**
+     * The evaluations of one of the user's orders, each as {evaluate, item} (EvaluateDetail) and,
+     * for the buyer's list (source 1), the work again as detail (EvaluateDetailBean).
+     */
+    private static Object orderEvaluates(Request request) throws ApiError {
+        String uid = uid(request);
+        String orderId = request.str("orderId");
+        JsonObject order = orderId == null ? null : request.store.first("orders", "id", orderId);
+        if (order == null || !(order.get("uid").getAsString().equals(uid)
+                || order.has("sellerId") && order.get("sellerId").getAsString().equals(uid))) {
+            throw new ApiError(ApiError.NOT_FOUND, "订单不存在");
+        }
+        JsonArray out = new JsonArray();
+        for (JsonObject e : request.store.where("evaluations", "orderId", orderId)) {
+            JsonObject evaluate = new JsonObject();
+            evaluate.addProperty("star", e.get("star").getAsInt());
+            evaluate.addProperty("content", e.get("content").getAsString());
+            evaluate.add("pictures", e.get("pictures"));
+            evaluate.add("tag", new JsonArray());
+            if (e.has("replyContent")) {
+                evaluate.add("replyContent", e.get("replyContent"));
+            }
+            JsonObject g = request.store.first("goods", "id", e.get("itemId").getAsString());
+            JsonObject item = new JsonObject();
+            item.addProperty("id", e.get("itemId").getAsLong());
+            item.addProperty("title", g != null ? g.get("title").getAsString() : "");
+            item.addProperty("cover", g != null ? firstCover(g) : "");
+            item.addProperty("saleType", g != null && g.has("saleType") ? g.get("saleType").getAsInt() : 0);
+            JsonObject detail = new JsonObject();
+            detail.addProperty("auctionId", e.get("itemId").getAsLong());
+            detail.addProperty("status", 1);
+            detail.addProperty("title", item.get("title").getAsString());
+            detail.addProperty("cover", item.get("cover").getAsString());
+            JsonObject row = new JsonObject();
+            row.add("evaluate", evaluate);
+            row.add("item", item);
+            row.add("detail", detail);
+            out.add(row);
+        }
         return out;
     }
 

@@ -11,7 +11,8 @@ import java.util.List;
 /**
  * Shapes follow the beans the app reads: user.datamodel.UserItem (follow and fans lists),
  * UserCard (blacklist), FollowState (follow status), FollowFocusModel (follow), UserProfile2 and
- * account.datamodel.UserInfo (user centre, simple), UserProfile (user centre), im.datamodel.AutoReply (auto-reply settings).
+ * account.datamodel.UserInfo (user centre, simple), UserProfile (user centre), im.datamodel.AutoReply (auto-reply settings),
+ * ItemBrief and ItemIdGroup (a shop's works and their categories, from "goods").
  * Follows live in the "follows" collection ({uid, followUid, time}) that the community endpoints
  * read too; blocks in "blocks" ({uid, blockUid, time}); auto-reply settings in "autoReplies".
  * The mine tab reads ItemDetail (recommendations), MedalListModel (medal grid), PopupModel,
@@ -47,6 +48,11 @@ final class UserEndpoints {
         routes.add("v4/user/center/popup/list", request -> request.store.list("popups"));
         routes.add("v4/user/member/bannerResources", request -> request.store.list("memberBanners"));
         routes.add("v4/announce/notice", UserEndpoints::notice);
+        routes.add("v4/craftsman/homepage", UserEndpoints::shopFeed);
+        routes.add("v4/shop/item/search", UserEndpoints::shopItems);
+        routes.add("v4/shop/category/list", UserEndpoints::shopCategories);
+        routes.add("v4/jadeCheck/rights/info", UserEndpoints::jadeRightsInfo);
+        routes.add("v4/jadeCheck/rights/buy", UserEndpoints::buyJadeRights);
     }
 
     // region follows
@@ -290,6 +296,222 @@ final class UserEndpoints {
             item.addProperty("itemStatus", goods.has("itemStatus") ? goods.get("itemStatus").getAsInt() : 0);
             out.add(item);
         }
+        return out;
+    }
+
+    /**
+     * A craftsman's shop feed (user.datamodel.SellerHomeShopListBean): his goods as type 1
+     * (itemInfo, paging keys in "post") and his auctions as type 4 ("auction"). tabType 2 lists
+     * only auctions, 3 only goods; sortType 1 orders by price up, 2 by price down, 3 newest first,
+     * 0 keeps goods (newest first) before auctions. Paged by page and limit.
+     */
+    private static Object shopFeed(Request request) throws ApiError {
+        String craftsman = String.valueOf(request.num("craftsmanId", 0));
+        long tab = request.num("tabType", 0);
+        long sort = request.num("sortType", 0);
+        List<JsonObject> entries = new ArrayList<>();
+        if (tab != 2) {
+            List<JsonObject> goodsList = request.store.where("goods", "craftsmanId", craftsman);
+            goodsList.sort((a, b) -> Long.compare(time(b, "createTime"), time(a, "createTime")));
+            for (JsonObject goods : goodsList) {
+                entries.add(goodsEntry(goods));
+            }
+        }
+        if (tab != 3) {
+            for (JsonObject auction : request.store.where("auctions", "craftsUserId", craftsman)) {
+                entries.add(auctionEntry(request, auction));
+            }
+        }
+        if (sort == 1) {
+            entries.sort((a, b) -> Long.compare(time(a, "sortPrice"), time(b, "sortPrice")));
+        } else if (sort == 2) {
+            entries.sort((a, b) -> Long.compare(time(b, "sortPrice"), time(a, "sortPrice")));
+        } else if (sort == 3) {
+            entries.sort((a, b) -> Long.compare(time(b, "sortTime"), time(a, "sortTime")));
+        }
+        List<String> ids = new ArrayList<>();
+        for (int i = 0; i < entries.size(); i++) {
+            ids.add(String.valueOf(i));
+        }
+        JsonArray out = new JsonArray();
+        for (String i : page(request, ids)) {
+            JsonObject entry = entries.get(Integer.parseInt(i));
+            entry.remove("sortPrice");
+            entry.remove("sortTime");
+            out.add(entry);
+        }
+        return out;
+    }
+
+    /**
+     * A shop's works on shelf (user.datamodel.ItemBrief), newest first; categoryIdList keeps those
+     * of the listed categories, title those whose title holds it.
+     */
+    private static Object shopItems(Request request) throws ApiError {
+        String shop = String.valueOf(request.num("shopId", 0));
+        List<String> categories = new ArrayList<>();
+        JsonElement listed = request.params.get("categoryIdList");
+        if (listed != null && listed.isJsonArray()) {
+            for (JsonElement id : listed.getAsJsonArray()) {
+                categories.add(String.valueOf(id.getAsLong()));
+            }
+        }
+        String title = request.str("title");
+        List<JsonObject> goodsList = new ArrayList<>();
+        for (JsonObject goods : request.store.where("goods", "craftsmanId", shop)) {
+            if (time(goods, "itemStatus") != 1) {
+                continue;
+            }
+            if (!categories.isEmpty() && !categories.contains(String.valueOf(time(goods, "categoryId")))) {
+                continue;
+            }
+            if (title != null && !title.isEmpty()
+                    && !(goods.has("title") && goods.get("title").getAsString().contains(title))) {
+                continue;
+            }
+            goodsList.add(goods);
+        }
+        goodsList.sort((a, b) -> Long.compare(time(b, "createTime"), time(a, "createTime")));
+        List<String> ids = new ArrayList<>();
+        for (JsonObject goods : goodsList) {
+            ids.add(goods.get("id").getAsString());
+        }
+        JsonArray out = new JsonArray();
+        for (String id : page(request, ids)) {
+            JsonObject goods = request.store.first("goods", "id", id);
+            JsonObject item = new JsonObject();
+            item.addProperty("id", goods.get("id").getAsLong());
+            JsonArray covers = goods.has("coverPictureList") ? goods.getAsJsonArray("coverPictureList") : new JsonArray();
+            item.addProperty("cover", covers.size() > 0 ? covers.get(0).getAsString() : "");
+            item.addProperty("title", goods.has("title") ? goods.get("title").getAsString() : "");
+            item.addProperty("price", time(goods, "price"));
+            item.addProperty("stock", String.valueOf(time(goods, "stock")));
+            item.addProperty("collectCount", request.store.where("collects", "targetId", id).size());
+            out.add(item);
+        }
+        return out;
+    }
+
+    /**
+     * The categories of a shop's works on shelf (user.datamodel.ItemIdGroup: the category ids a
+     * chip stands for and its name), named from "categories".
+     */
+    private static Object shopCategories(Request request) throws ApiError {
+        String shop = String.valueOf(request.num("shopId", 0));
+        List<String> seen = new ArrayList<>();
+        JsonArray out = new JsonArray();
+        for (JsonObject goods : request.store.where("goods", "craftsmanId", shop)) {
+            if (time(goods, "itemStatus") != 1 || !goods.has("categoryId")) {
+                continue;
+            }
+            String categoryId = String.valueOf(time(goods, "categoryId"));
+            JsonObject category = request.store.first("categories", "id", categoryId);
+            if (category == null || seen.contains(categoryId)) {
+                continue;
+            }
+            seen.add(categoryId);
+            JsonObject group = new JsonObject();
+            JsonArray idList = new JsonArray();
+            idList.add(Long.parseLong(categoryId));
+            group.add("idList", idList);
+            group.addProperty("name", category.get("name").getAsString());
+            out.add(group);
+        }
+        return out;
+    }
+
+    private static JsonObject goodsEntry(JsonObject goods) {
+        long id = goods.get("id").getAsLong();
+        long price = time(goods, "price");
+        long created = time(goods, "createTime");
+        JsonObject post = new JsonObject();
+        post.addProperty("itemId", id);
+        post.addProperty("price", price);
+        post.addProperty("updateTime", created);
+        JsonObject info = new JsonObject();
+        info.addProperty("id", id);
+        info.addProperty("title", goods.has("title") ? goods.get("title").getAsString() : "");
+        JsonArray covers = goods.has("coverPictureList") ? goods.getAsJsonArray("coverPictureList") : new JsonArray();
+        info.addProperty("picture", covers.size() > 0 ? covers.get(0).getAsString() : "");
+        info.addProperty("type", goods.has("type") ? goods.get("type").getAsInt() : 1);
+        info.addProperty("originalPrice", price);
+        JsonObject entry = new JsonObject();
+        entry.addProperty("id", id);
+        entry.addProperty("type", 1);
+        entry.addProperty("feedType", 1);
+        entry.add("post", post);
+        entry.add("itemInfo", info);
+        entry.addProperty("sortPrice", price);
+        entry.addProperty("sortTime", created);
+        return entry;
+    }
+
+    /** State 0 before planStartTime (a reminder can be set), 1 while running. */
+    private static JsonObject auctionEntry(Request request, JsonObject auction) {
+        long itemId = auction.get("itemId").getAsLong();
+        long start = time(auction, "planStartTime");
+        JsonObject info = new JsonObject();
+        info.addProperty("auctionId", itemId);
+        info.addProperty("itemId", itemId);
+        info.addProperty("title", auction.has("title") ? auction.get("title").getAsString() : "");
+        JsonArray covers = auction.has("coverImageList") ? auction.getAsJsonArray("coverImageList") : new JsonArray();
+        info.addProperty("cover", covers.size() > 0 ? covers.get(0).getAsJsonObject().get("url").getAsString() : "");
+        info.addProperty("currentPrice", time(auction, "price"));
+        info.addProperty("state", start > System.currentTimeMillis() ? 0 : 1);
+        info.addProperty("planStartTime", start);
+        info.addProperty("planEndTime", time(auction, "planEndTime"));
+        info.addProperty("subscribed", request.user != null
+                && request.store.first("auction_reminders", "key", uid(request.user) + ":" + itemId) != null);
+        JsonObject entry = new JsonObject();
+        entry.addProperty("id", itemId);
+        entry.addProperty("type", 4);
+        entry.addProperty("feedType", 4);
+        entry.add("auction", info);
+        entry.addProperty("sortPrice", time(auction, "price"));
+        entry.addProperty("sortTime", start);
+        return entry;
+    }
+
+    private static long time(JsonObject record, String key) {
+        return record.has(key) && !record.get(key).isJsonNull() ? record.get(key).getAsLong() : 0L;
+    }
+
+    /** The jade check rights page (user.datamodel.JadeRightsInfoBean) from "jadeRights". */
+    private static Object jadeRightsInfo(Request request) throws ApiError {
+        List<JsonObject> info = request.store.list("jadeRights");
+        if (info.isEmpty()) {
+            throw new ApiError(ApiError.NOT_FOUND, "暂无鉴定权益");
+        }
+        return info.get(0);
+    }
+
+    /**
+     * Orders quantity jade checks at the listed price: an unpaid balance (user.datamodel.OrderRightBean)
+     * that the pay centre endpoints then take; nothing is granted here. A price other than the
+     * listed one is refused.
+     */
+    private static Object buyJadeRights(Request request) throws ApiError {
+        String me = uid(request.requireUser());
+        List<JsonObject> info = request.store.list("jadeRights");
+        long quantity = request.num("quantity", 0);
+        if (info.isEmpty() || quantity <= 0) {
+            throw new ApiError(ApiError.BAD_REQUEST, "购买数量有误");
+        }
+        long price = info.get(0).get("price").getAsLong();
+        if (request.num("price", 0) != price) {
+            throw new ApiError(ApiError.BAD_REQUEST, "价格已变化，请刷新后重试");
+        }
+        String balanceId = java.util.UUID.randomUUID().toString().replace("-", "");
+        JsonObject balance = new JsonObject();
+        balance.addProperty("balanceId", balanceId);
+        balance.addProperty("uid", Long.parseLong(me));
+        balance.addProperty("amount", price * quantity);
+        balance.addProperty("status", 0);
+        balance.add("orderIds", new JsonArray());
+        balance.addProperty("jadeRights", quantity);
+        request.store.insert("balances", balance);
+        JsonObject out = new JsonObject();
+        out.addProperty("balanceId", balanceId);
         return out;
     }
 

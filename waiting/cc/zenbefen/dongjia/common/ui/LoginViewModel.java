@@ -13,7 +13,7 @@ import cc.zenbefen.dongjia.data.network.param.user.AccountLoginParam;
 import cc.zenbefen.dongjia.data.network.param.user.BindParam;
 import cc.zenbefen.dongjia.data.network.param.user.LoginParam;
 import cc.zenbefen.dongjia.data.network.param.user.ResetPasswordParam;
-import cc.zenbefen.dongjia.data.repository.StatusRepository;
+import cc.zenbefen.dongjia.data.helper.StatusRepository;
 import cc.zenbefen.dongjia.login.datamodel.CountryCodeBean;
 import cc.zenbefen.dongjia.data.vo.Resource;
 import cc.zenbefen.dongjia.data.vo.Status;

@@ -83,8 +83,8 @@ public class ModifyPasswordActivity extends BaseActivity {
         // The click time is stored only after a successful send, so a failed request starts no
         // countdown.
         SmsApi.sendVerifyCode(String.valueOf(UserManager.getInstance().getUser().incode), phone, null)
-                .bindActivity(this)
-                .single()
+                .with(this)
+                .toObservable()
                 .compose(RxSchedulers.applySchedulers())
                 .compose(ActivityLoadingTransformer.create(this))
                 .subscribe(new ApiSubscriber<Bean<Void>>() {
@@ -202,8 +202,8 @@ public class ModifyPasswordActivity extends BaseActivity {
         // Surrounding whitespace is trimmed before the code is sent.
         final String code = mEtAuthCode.getText().toString().trim();
         SmsApi.verifyCode(code, countryId, phoneNum)
-                .bindActivity(this)
-                .single()
+                .with(this)
+                .toObservable()
                 .compose(RxSchedulers.applySchedulers())
                 .compose(ActivityLoadingTransformer.create(this))
                 .subscribe(new ApiSubscriber<Bean<Void>>() {
@@ -240,7 +240,7 @@ public class ModifyPasswordActivity extends BaseActivity {
     public boolean onTouchEvent(MotionEvent event) {
         // Reached only for touches no child view consumed, so taps on fields keep the keyboard.
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
-            hideSoftInput();
+            hideSoftware();
         }
         return super.onTouchEvent(event);
     }

@@ -949,7 +949,7 @@ public class ProductActivity extends BaseActivity {
         // Owners are ignored silently. Forbidden goods show the server-provided reason instead.
         if (isOwnGoods()) return;
         if (!canAddToCart()) {
-            showMessage(goods.getCartForbidReason());
+            showToast(goods.getCartForbidReason());
             return;
         }
         showLoading();
@@ -973,7 +973,7 @@ public class ProductActivity extends BaseActivity {
 
     void onAddToCartError(Throwable t) {
         hideLoading();
-        showMessage(t.getMessage());
+        showToast(t.getMessage());
     }
 
     private void animateAddToCart(final Integer quantity) {

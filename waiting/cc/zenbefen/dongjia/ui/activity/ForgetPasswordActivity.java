@@ -162,15 +162,15 @@ public class ForgetPasswordActivity extends BaseActivity {
             @Instrumented
             public void onClick(View v) {
                 VdsAgent.onClick(this, v);
-                if (checkInput(mEtPhone, getString(R.string.topic_phone), phonePattern)) {
+                if (checkEditText(mEtPhone, getString(R.string.topic_phone), phonePattern)) {
 
                     // The request carries the country id, not the dialing code shown on screen.
                     String countryId = String.valueOf(selectedCountry.getId());
                     final String phone = mEtPhone.getText().toString();
 
                     SmsApi.sendVerifyCode(countryId, phone, null)
-                            .bindLifecycle(ForgetPasswordActivity.this)
-                            .asObservable().compose(RxSchedulers.applySchedulers())
+                            .with(ForgetPasswordActivity.this)
+                            .toObservable().compose(RxSchedulers.applySchedulers())
                             .compose(ActivityLoadingTransformer.create(ForgetPasswordActivity.this))
                             .subscribe(new ApiSubscriber<Bean<Void>>() {
                                 @Override
@@ -260,7 +260,7 @@ public class ForgetPasswordActivity extends BaseActivity {
         // Reached only for touches no view consumed, i.e. taps outside the fields. Checking only
         // ACTION_DOWN hides the keyboard once per gesture.
         if (event.getAction() == MotionEvent.ACTION_DOWN)
-            hideSoftKeyboard();
+            hideSoftware();
         return super.onTouchEvent(event);
     }
 

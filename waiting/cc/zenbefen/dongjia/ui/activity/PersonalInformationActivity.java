@@ -59,7 +59,7 @@ import cc.zenbefen.dongjia.ui.activity.usercenter.CraftsmanWorksSortActivity;
 import cc.zenbefen.dongjia.ui.activity.usercenter.FansManagerActivity;
 import cc.zenbefen.dongjia.ui.activity.usercenter.FollowManagerActivity;
 import cc.zenbefen.dongjia.ui.fragment.FeedRowTypes;
-import cc.zenbefen.dongjia.ui.util.DensityUtil;
+import cc.zenbefen.dongjia.lib.util.DensityUtils;
 import cc.zenbefen.dongjia.widget.TabView;
 import cc.zenbefen.dongjia.widget.holders.FollowButtonHolder;
 import cc.zenbefen.dongjia.widget.holders.TitleBarHolder;
@@ -296,7 +296,7 @@ public class PersonalInformationActivity extends BaseActivity {
      */
     @Override
     public void loadUserInfo() {
-        UserApi.getUserInfo(userId).bindLifecycle(this)
+        UserApi.getUserInfo(userId).with(this)
                 .toObservable().compose(RxSchedulers.applySchedulers()).compose(ActivityLoadingTransformer.of(this))
                 .subscribe(new ApiSubscriber<UserInfoBean>() {
                     @Override
@@ -309,7 +309,7 @@ public class PersonalInformationActivity extends BaseActivity {
                             bindUserInfo();
                             setupFragments();
                         } else {
-                            showMessage(getString(R.string.user_unexist));
+                            showToast(getString(R.string.user_unexist));
                         }
                     }
 
@@ -319,9 +319,9 @@ public class PersonalInformationActivity extends BaseActivity {
                         // Error code -110 gets the user_banded string. Every other error shows the
                         // throwable's own message.
                         if (NetworkException.from(throwable).getCode() == -110) {
-                            showMessage(getString(R.string.user_banded));
+                            showToast(getString(R.string.user_banded));
                         } else {
-                            showMessage(throwable.getMessage());
+                            showToast(throwable.getMessage());
                         }
                     }
                 });
@@ -387,7 +387,7 @@ public class PersonalInformationActivity extends BaseActivity {
                 mHeadLayout.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                 mScrollableLayout.setMaxScrollY(mHeadLayout.getHeight()
                         - mTitleLayout.getHeight()
-                        + DensityUtil.dp2px(PersonalInformationActivity.this, 10.5f));
+                        + DensityUtils.dp2px(PersonalInformationActivity.this, 10.5f));
             }
         });
         // The fraction y/maxY runs from 0 to 1. It blends fully transparent 0 into opaque

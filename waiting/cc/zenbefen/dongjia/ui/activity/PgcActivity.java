@@ -40,7 +40,7 @@ import cc.zenbefen.dongjia.network.response.BaseResponse;
 import cc.zenbefen.dongjia.network.response.PgcDetailResponse;
 import cc.zenbefen.dongjia.network.response.WorksResponse;
 import cc.zenbefen.dongjia.ui.GoodsDetails.ProductActivity;
-import cc.zenbefen.dongjia.ui.util.DensityUtil;
+import cc.zenbefen.dongjia.lib.util.DensityUtils;
 import cc.zenbefen.dongjia.widget.CustomWebView;
 
 import com.orhanobut.dialogplus.OnItemClickListener;
@@ -184,7 +184,7 @@ public class PgcActivity extends BaseActivity {
         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) titleBar.getLayoutParams();
         // The params object is changed in place without a new setLayoutParams call. This runs in
         // onCreate, before the first layout pass.
-        params.setMargins(0, DensityUtil.dp2px(this, 25.0F), 0, 0);
+        params.setMargins(0, DensityUtils.dp2px(this, 25.0F), 0, 0);
     }
 
     // 处理退出按钮

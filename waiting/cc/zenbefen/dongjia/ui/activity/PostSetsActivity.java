@@ -166,13 +166,13 @@ public class PostSetsActivity extends BaseActivity {
                     adapter.addPosts(topicPostResponse.res);
                     showContent();
                 } else {
-                    showMessage(getString(R.string.postsets_blank));
+                    showToast(getString(R.string.postsets_blank));
                 }
             }
 
             @Override
             public void failure(RetrofitError error) {
-                showMessage(getString(R.string.network_error));
+                showToast(getString(R.string.network_error));
             }
         });
     }
@@ -192,13 +192,13 @@ public class PostSetsActivity extends BaseActivity {
                     bindTopics(topics);
                     showContent();
                 } else {
-                    showMessage(getString(R.string.postsets_blank));
+                    showToast(getString(R.string.postsets_blank));
                 }
             }
 
             @Override
             public void failure(RetrofitError error) {
-                showMessage(getString(R.string.network_error));
+                showToast(getString(R.string.network_error));
             }
         });
     }

@@ -75,7 +75,7 @@ import cc.zenbefen.dongjia.network.response.StringResponse;
 import cc.zenbefen.dongjia.lib.util.DensityUtils;
 import cc.zenbefen.dongjia.ui.activity.order.PrepayActivity;
 import cc.zenbefen.dongjia.ui.activity.service.ServiceDongjiaActivity;
-import cc.zenbefen.dongjia.ui.activity.shop.GoodsManagerActivity;
+import cc.zenbefen.dongjia.goods.view.activity.GoodsManagerActivity;
 import cc.zenbefen.dongjia.widget.AutoNewLineLayout;
 import cc.zenbefen.dongjia.widget.LoadingDialog;
 import cc.zenbefen.dongjia.widget.ScrollListView;

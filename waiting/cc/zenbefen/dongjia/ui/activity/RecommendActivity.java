@@ -85,7 +85,7 @@ public class RecommendActivity extends BaseActivity {
         // only users who are not craftsmen yet may apply
         if(UserManager.getInstance().isLoggedIn() && !UserManager.getInstance().isCraftsman()) {
             UserApi.getUserInfo((String) null)
-                    .with(this).build()
+                    .with(this).toObservable()
                     .compose(RxSchedulers.applySchedulers())
                     .compose(ActivityLoadingTransformer.create(this))
                     .subscribe(new ApiSubscriber() {

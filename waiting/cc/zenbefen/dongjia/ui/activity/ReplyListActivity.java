@@ -196,7 +196,7 @@ public class ReplyListActivity extends BaseActivity {
             return;
         }
         if (!canAddToCart()) {
-            showMessage(goods.getCartForbidReason());
+            showToast(goods.getCartForbidReason());
             return;
         }
 
@@ -222,13 +222,13 @@ public class ReplyListActivity extends BaseActivity {
     }
 
     void onAddToCartSuccess(Integer quantity) {
-        dismissLoading();
+        dismissProgressDialog();
         animateAddToCart(quantity);
     }
 
     void onAddToCartError(Throwable e) {
-        dismissLoading();
-        showMessage(e.getMessage());
+        dismissProgressDialog();
+        showToast(e.getMessage());
     }
 
     /**

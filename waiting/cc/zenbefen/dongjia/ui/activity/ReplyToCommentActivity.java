@@ -336,7 +336,7 @@ public class ReplyToCommentActivity extends BaseActivity {
             callback = new Callback<BaseResponse>() {
                 @Override
                 public void success(BaseResponse response, Response rawResponse) {
-                    hideProgressDialog();
+                    dismissProgressDialog();
                     if (response.code == 0) {
                         reply.liked = true;
                         reply.likecnt++;
@@ -351,7 +351,7 @@ public class ReplyToCommentActivity extends BaseActivity {
 
                 @Override
                 public void failure(RetrofitError error) {
-                    hideProgressDialog();
+                    dismissProgressDialog();
                     showToastRes(R.string.network_error);
                 }
             };
@@ -361,7 +361,7 @@ public class ReplyToCommentActivity extends BaseActivity {
             callback = new Callback<BaseResponse>() {
                 @Override
                 public void success(BaseResponse response, Response rawResponse) {
-                    hideProgressDialog();
+                    dismissProgressDialog();
                     if (response.code == 0) {
                         reply.liked = false;
                         reply.likecnt--;
@@ -374,7 +374,7 @@ public class ReplyToCommentActivity extends BaseActivity {
 
                 @Override
                 public void failure(RetrofitError error) {
-                    hideProgressDialog();
+                    dismissProgressDialog();
                     showToastRes(R.string.network_error);
                 }
             };
@@ -540,7 +540,7 @@ public class ReplyToCommentActivity extends BaseActivity {
         ApiClient2.deleteReply(rid, new Callback<BaseResponse>() {
             @Override
             public void success(BaseResponse response, Response rawResponse) {
-                hideProgressDialog();
+                dismissProgressDialog();
                 if (response.code == 0) {
                     // Counter and list change only after code 0. The removal is looked up by rid,
                     // so it is a no-op if the entry is no longer listed.
@@ -554,7 +554,7 @@ public class ReplyToCommentActivity extends BaseActivity {
 
             @Override
             public void failure(RetrofitError error) {
-                hideProgressDialog();
+                dismissProgressDialog();
                 showToastRes(R.string.network_error);
             }
         });

@@ -159,14 +159,14 @@ public class SetPasswordActivity extends BaseActivity {
                 public void onTick(long millisUntilFinished) {
                     tvSecond.setText(millisUntilFinished / 1000 + "s");
                     tvSecond.setBackgroundResource(R.color.transparent);
-                    tvPhone.setText("验证码已发送至手机号: " + CountryCodeManager.Holder.getCurrent().getCode() + " " + phone);
+                    tvPhone.setText("验证码已发送至手机号: " + CountryCodeManager.INSTANCE.getCountryCode().getCode() + " " + phone);
                 }
 
                 public void onFinish() {
                     tvSecond.setClickable(true);
                     tvSecond.setText(R.string.get_phone_code);
                     tvSecond.setBackgroundResource(R.drawable.shape_red_stroke);
-                    tvPhone.setText("发送验证码至手机号: " + CountryCodeManager.Holder.getCurrent().getCode() + " " + phone);
+                    tvPhone.setText("发送验证码至手机号: " + CountryCodeManager.INSTANCE.getCountryCode().getCode() + " " + phone);
                 }
             };
             countDownTimer.start();
@@ -192,8 +192,8 @@ public class SetPasswordActivity extends BaseActivity {
     void sendPhoneCode() {
         // With no phone number, nothing is sent and no feedback is shown.
         if (!StringUtils.isEmpty(phone)) {
-            SmsApi.getPhoneCode(String.valueOf(CountryCodeManager.Holder.getCurrent().getId()), phone, null)
-                    .bindTo(this)
+            SmsApi.sendVerifyCode(String.valueOf(CountryCodeManager.INSTANCE.getCountryCode().getId()), phone, null)
+                    .with(this)
                     .toObservable()
                     .compose(RxSchedulers.applySchedulers())
                     .compose(ActivityLoadingTransformer.create(this))
@@ -252,7 +252,7 @@ public class SetPasswordActivity extends BaseActivity {
 
     private void loginByPhoneCode() {
         final String phoneCode = etCode.getText().toString();
-        ApiClient.loginByPhone(String.valueOf(CountryCodeManager.Holder.getCurrent().getId()), phone, phoneCode, (String) null)
+        ApiClient.loginByPhone(String.valueOf(CountryCodeManager.INSTANCE.getCountryCode().getId()), phone, phoneCode, (String) null)
                 .compose(new ResponseTransformer())
                 .compose(new RxMainThreadTransformer())
                 .subscribe(new NetworkSubscriber<User>(this) {
@@ -271,7 +271,7 @@ public class SetPasswordActivity extends BaseActivity {
 
                     @Override
                     protected void onNetworkError(NetworkException exception) {
-                        dismissLoading();
+                        dismissProgressDialog();
                         trackEvent(null, false, "requestLoginFailed");
                         // These two codes open a dialog that offers to call customer service. Any
                         // other error is only shown as a toast.
@@ -312,7 +312,7 @@ public class SetPasswordActivity extends BaseActivity {
         final String phoneCode = etCode.getText().toString();
         final String password = etPassword.getText().toString();
 
-        ApiClient.resetPassword(String.valueOf(CountryCodeManager.Holder.getCurrent().getId()),
+        ApiClient.resetPassword(String.valueOf(CountryCodeManager.INSTANCE.getCountryCode().getId()),
                 phone, password, phoneCode)
                 .compose(new ResponseTransformer())
                 .compose(new RxMainThreadTransformer())
@@ -327,11 +327,11 @@ public class SetPasswordActivity extends BaseActivity {
     }
 
     private void verifyPhoneCode() {
-        final String in_code = String.valueOf(CountryCodeManager.Holder.getCurrent().getId());
+        final String in_code = String.valueOf(CountryCodeManager.INSTANCE.getCountryCode().getId());
         final String phone_code = etCode.getText().toString();
         final String phoneNumber = phone;
-        SmsApi.verifyPhoneCode(phone_code, in_code, phoneNumber)
-                .bindTo(this)
+        SmsApi.verifyCode(phone_code, in_code, phoneNumber)
+                .with(this)
                 .toObservable()
                 .compose(RxSchedulers.applySchedulers())
                 .compose(ActivityLoadingTransformer.create(this))
@@ -378,7 +378,7 @@ public class SetPasswordActivity extends BaseActivity {
         // A touch that no child view consumes hides the keyboard. The event still goes on to the
         // default handling.
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
-            hideSoftKeyboard();
+            hideSoftware();
         }
         return super.onTouchEvent(event);
     }

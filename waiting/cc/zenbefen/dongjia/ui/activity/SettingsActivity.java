@@ -20,7 +20,7 @@ import cc.zenbefen.dongjia.Utils.AppUtils;
 import cc.zenbefen.dongjia.Utils.FileUtils;
 import cc.zenbefen.dongjia.lib.util.NetworkUtils;
 import cc.zenbefen.dongjia.app.AppConfig;
-import cc.zenbefen.dongjia.event.DownloadFinishEvent;
+import cc.zenbefen.dongjia.event.DownloadCompleteEvent;
 import cc.zenbefen.dongjia.event.DownloadProgressEvent;
 import cc.zenbefen.dongjia.http.exception.NetworkException;
 import cc.zenbefen.dongjia.http.rx.RxSchedulers;
@@ -33,6 +33,7 @@ import cc.zenbefen.dongjia.network.response.AppUpdateResponse;
 import cc.zenbefen.dongjia.network.rx.NetworkSubscriber;
 import cc.zenbefen.dongjia.network.rx.transformer.ResultTransformer;
 import cc.zenbefen.dongjia.network.rx.transformer.SchedulersTransformer;
+import cc.zenbefen.dongjia.setting.view.activity.AboutActivity;
 import cc.zenbefen.dongjia.ui.AccoutSettings.AccountSecurityActivity;
 import cc.zenbefen.dongjia.update.UpdateService;
 import cc.zenbefen.dongjia.update.VersionUtils;
@@ -185,7 +186,7 @@ public class SettingsActivity extends BaseActivity {
     /**
      * Finishing the download closes the update dialog if it is still up.
      */
-    public void onEventMainThread(DownloadFinishEvent event) {
+    public void onEventMainThread(DownloadCompleteEvent event) {
         if (updateDialog != null && updateDialog.isShowing()) {
             updateDialog.dismiss();
         }

@@ -215,12 +215,12 @@ public class SignInFragment extends BaseFragment implements TextWatcher {
     }
 
     private void setupCountryChooser() {
-        showCountry(CountryCodeManager.INSTANCE.getSelectedCountry());
+        showCountry(CountryCodeManager.INSTANCE.getCountryCode());
 
         mLlChooseCountryCode.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                CountryCodeManager.openCountryChooser(signInActivity);
+                CountryCodeManager.selectCountry(signInActivity);
             }
         });
     }
@@ -230,7 +230,7 @@ public class SignInFragment extends BaseFragment implements TextWatcher {
         super.onResume();
 
         // Re-queried on every resume so a country picked in the chooser is shown on return.
-        CountryCodeManager.INSTANCE.requestSelectedCountry(new HttpCallback<CountryCodeBean>() {
+        CountryCodeManager.INSTANCE.loadCountryCode(new HttpCallback<CountryCodeBean>() {
             @Override
             public void onSuccess(CountryCodeBean c) {
                 showCountry(c);

@@ -196,10 +196,10 @@ public class SignUpFragment extends BaseFragment {
 
     private void initCountry() {
         // Shows the cached code at once, then replaces it when the load returns.
-        showCountry(CountryCodeManager.instance.getCountryCode());
-        CountryCodeManager.instance.loadCountryCode(new HttpCallback<CountryCodeBean>() {
+        showCountry(CountryCodeManager.INSTANCE.getCountryCode());
+        CountryCodeManager.INSTANCE.loadCountryCode(new HttpCallback<CountryCodeBean>() {
             @Override
-            public void onResult(CountryCodeBean countryCode) {
+            public void onSuccess(CountryCodeBean countryCode) {
                 showCountry(countryCode);
             }
         });
@@ -219,9 +219,9 @@ public class SignUpFragment extends BaseFragment {
 
         // Reloaded on every resume so a country picked through selectCountry shows when the user
         // comes back.
-        CountryCodeManager.instance.loadCountryCode(new HttpCallback<CountryCodeBean>() {
+        CountryCodeManager.INSTANCE.loadCountryCode(new HttpCallback<CountryCodeBean>() {
             @Override
-            public void onResult(CountryCodeBean countryCode) {
+            public void onSuccess(CountryCodeBean countryCode) {
                 showCountry(countryCode);
             }
         });
@@ -484,10 +484,10 @@ public class SignUpFragment extends BaseFragment {
                     // Sends the selected country's id and the number with the LOGIN operation
                     // type. The loading dialog shown in onStart must be dismissed in both onError
                     // and onNext.
-                    SmsApi.fetchCode(String.valueOf(CountryCodeManager.instance.getCountryCode().getId()),
+                    SmsApi.sendVerifyCode(String.valueOf(CountryCodeManager.INSTANCE.getCountryCode().getId()),
                             phone, ReqUser.FetchCodeType.LOGIN.getOperate())
-                            .a(this)
-                            .e()
+                            .with(this)
+                            .toObservable()
                             .compose(RxSchedulers.applySchedulers())
                             .compose(ActivityLoadingTransformer.bind(SignUpFragment.this))
                             .subscribe(new cc.zenbefen.dongjia.http.rx.ApiSubscriber<Bean<Void>>() {

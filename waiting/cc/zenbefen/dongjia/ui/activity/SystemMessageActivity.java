@@ -30,7 +30,7 @@ import cc.zenbefen.dongjia.network.response.SystematicResponse;
 import cc.zenbefen.dongjia.task.BackgroundTask;
 import cc.zenbefen.dongjia.Utils.ActivityLauncher;
 import cc.zenbefen.dongjia.ui.activity.order.PostalDetailActivity;
-import cc.zenbefen.dongjia.ui.activity.shop.GoodsManagerActivity;
+import cc.zenbefen.dongjia.goods.view.activity.GoodsManagerActivity;
 import cc.zenbefen.dongjia.ui.activity.shop.OrderManagerActivity;
 import cc.zenbefen.dongjia.widget.BaseViewHolder;
 import cc.zenbefen.dongjia.widget.EmptyLayout;
@@ -492,7 +492,7 @@ public class SystemMessageActivity extends BaseActivity {
             markReadAndRefresh(item);
             Intent intent = new Intent(context, OrderManagerActivity.class);
             // OrderManagerActivity takes its tab index under "destTab", while GoodsManagerActivity
-            // uses "tab".
+            // uses "index".
             intent.putExtra("destTab", 1);
             startActivity(intent);
         }
@@ -534,7 +534,7 @@ public class SystemMessageActivity extends BaseActivity {
             // CLEAR_TOP brings an existing GoodsManagerActivity to the front and finishes the
             // activities above it, rather than stacking a second instance.
             intent1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-            intent1.putExtra("tab", 1);
+            intent1.putExtra("index", 1);
             startActivity(intent1);
         }
 
@@ -542,7 +542,7 @@ public class SystemMessageActivity extends BaseActivity {
             markReadAndRefresh(item);
             Intent intent0 = new Intent(context, GoodsManagerActivity.class);
             intent0.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-            intent0.putExtra("tab", 0);
+            intent0.putExtra("index", 0);
             startActivity(intent0);
         }
 

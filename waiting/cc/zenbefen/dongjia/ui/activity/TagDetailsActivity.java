@@ -79,7 +79,7 @@ public class TagDetailsActivity extends BaseActivity {
         titleBar = new TitleBarHolder(mTitleLayout).setBackListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                hideSoftInput();
+                hideSoftware();
                 finish();
             }
         });

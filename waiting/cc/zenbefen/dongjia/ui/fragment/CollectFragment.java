@@ -92,7 +92,7 @@ public class CollectFragment extends ScrollableFragment {
 
     @Override
     public void sync() {
-        String defaultId = AccountHelper.getInstance().getUser().uid;
+        String defaultId = String.valueOf(AccountHelper.getInstance().getUser().uid);
         // A "uid" extra on the host activity's intent selects whose collection is shown. Without
         // it, the signed-in user's own is used.
         String userId = getActivity().getIntent().getStringExtra("uid");
@@ -165,7 +165,7 @@ public class CollectFragment extends ScrollableFragment {
     }
 
     private void loadMoreGallery() {
-        String defaultId = AccountHelper.getInstance().getUser().uid;
+        String defaultId = String.valueOf(AccountHelper.getInstance().getUser().uid);
         String userId = getActivity().getIntent().getStringExtra("uid");
         if (userId == null){
             userId = defaultId;

@@ -97,7 +97,7 @@ public class FansListFragment extends ScrollableFragment {
     }
 
     private void initData() {
-        String defaultId = AccountHelper.getInstance().getUser().uid;
+        String defaultId = String.valueOf(AccountHelper.getInstance().getUser().uid);
         // A "uid" extra on the host intent selects whose fans are listed. Otherwise the signed-in
         // user's are listed.
         mUID = getActivity().getIntent().getStringExtra("uid");
@@ -154,7 +154,6 @@ public class FansListFragment extends ScrollableFragment {
     }
 
 
-    @Override
     public void loadMore() {
         // The paging cursor comes from the last item, so an empty list has nothing to page from.
         if (mRecycleViewAdapter.getItemCount() == 0) {

@@ -115,7 +115,7 @@ public class FollowsListFragment extends ScrollableFragment {
 
     private void initData() {
         // When the host intent has no "uid" extra, the signed-in user's own follow list is shown.
-        String defaultId = AccountHelper.getInstance().getUser().uid;
+        String defaultId = String.valueOf(AccountHelper.getInstance().getUser().uid);
         mUID = getActivity().getIntent().getStringExtra("uid");
         if (mUID == null) {
             mUID = defaultId;
@@ -163,7 +163,6 @@ public class FollowsListFragment extends ScrollableFragment {
         });
     }
 
-    @Override
     public void loadMore() {
         // Paging is skipped while the list is empty, because the "maxtm" cursor comes from the
         // last loaded row.

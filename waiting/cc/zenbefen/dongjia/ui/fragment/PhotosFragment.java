@@ -89,7 +89,7 @@ public class PhotosFragment extends ScrollableFragment {
     public void sync() {
         // Whose posts load depends on the host activity's "uid" extra. Without it, the logged-in
         // user is used.
-        String defaultId = AccountHelper.getInstance().getUser().uid;
+        String defaultId = String.valueOf(AccountHelper.getInstance().getUser().uid);
         String userId = getActivity().getIntent().getStringExtra("uid");
         userId = userId == null ? defaultId : userId;
         HashMap<String, String> params = NetUtils.getVersionedParams();
@@ -152,7 +152,7 @@ public class PhotosFragment extends ScrollableFragment {
      */
     private void loadMoreGallery() {
         isLoadingMore = true;
-        String defaultId = AccountHelper.getInstance().getUser().uid;
+        String defaultId = String.valueOf(AccountHelper.getInstance().getUser().uid);
         String userId = getActivity().getIntent().getStringExtra("uid");
         userId = userId == null ? defaultId : userId;
         HashMap<String, String> params = NetUtils.getVersionedParams();

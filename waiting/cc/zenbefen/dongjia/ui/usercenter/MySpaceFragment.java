@@ -38,7 +38,7 @@ import cc.zenbefen.dongjia.http.exception.NetworkException;
 import cc.zenbefen.dongjia.http.rx.RxSchedulers;
 import cc.zenbefen.dongjia.libmodule.transformer.ActivityLoadingTransformer;
 import cc.zenbefen.dongjia.live.homepage.widget.MarqueeLayout;
-import cc.zenbefen.dongjia.log.track.LogHub;
+import cc.zenbefen.dongjia.log.event.LogHub;
 import cc.zenbefen.dongjia.address.AddressManager;
 import cc.zenbefen.dongjia.manager.ImageOps;
 import cc.zenbefen.dongjia.manager.LoginHelper;

@@ -5,7 +5,6 @@ import com.google.gson.JsonObject;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicInteger;
-import java.util.concurrent.atomic.AtomicLong;
 
 import org.robolectric.shadows.ShadowLooper;
 
@@ -26,8 +25,6 @@ import okio.ByteString;
  * live room): a plain WebSocket that keeps the binary frames it receives. Also makes the members.
  */
 public final class SocketPeer extends WebSocketListener {
-
-    private static final AtomicLong NEXT_UID = new AtomicLong(90_000);
 
     public final List<ByteString> frames = new CopyOnWriteArrayList<>();
     private final WebSocket socket;
@@ -86,12 +83,11 @@ public final class SocketPeer extends WebSocketListener {
 
     /** A new member of the stand-in server's users, with a uid and token no other test uses. */
     public static JsonObject newUser(StandInServer server, String name) {
-        long uid = NEXT_UID.incrementAndGet();
-        // Sign-ins through the server number new users after the highest uid: skip past them.
+        // Numbered after the highest uid, as the server numbers the users who sign in.
+        long uid = 1;
         for (JsonObject other : server.store().list("users")) {
-            if (other.has("uid") && other.get("uid").getAsLong() >= uid) {
-                uid = other.get("uid").getAsLong() + 1;
-                NEXT_UID.set(uid);
+            if (other.has("uid")) {
+                uid = Math.max(uid, other.get("uid").getAsLong() + 1);
             }
         }
         JsonObject user = new JsonObject();

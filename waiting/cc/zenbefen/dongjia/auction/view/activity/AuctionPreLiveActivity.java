@@ -129,13 +129,13 @@ public class AuctionPreLiveActivity extends BaseActivity implements PreLiveContr
 
     private void setupRefresh() {
         // the base class keeps the refresh layout it is given here
-        initRefresh(mRefreshLayout, recyclerView);
+        initRefreshView(mRefreshLayout, recyclerView);
         // Posted so the auto refresh runs after the layout is attached rather than during
         // onCreate.
-        refreshLayout.post(new Runnable() {
+        mRefreshLayout.post(new Runnable() {
             @Override
             public void run() {
-                AuctionPreLiveActivity.this.refreshLayout.autoRefresh();
+                AuctionPreLiveActivity.this.mRefreshLayout.autoRefresh();
             }
         });
 
@@ -146,14 +146,14 @@ public class AuctionPreLiveActivity extends BaseActivity implements PreLiveContr
     }
 
     @Override
-    public void onRefresh() {
+    public void sync() {
         // Refresh always restarts from page 1, ten items per page.
         pageIndex = 1;
         presenter.loadPage(10, pageIndex);
     }
 
     @Override
-    public void onLoadMore() {
+    public void loadMore() {
         // Reuses pageIndex as showList left it. For example, after refresh loads page 1 with more
         // available, pageIndex is 2 and this fetches page 2.
         presenter.loadPage(10, pageIndex);
@@ -174,11 +174,11 @@ public class AuctionPreLiveActivity extends BaseActivity implements PreLiveContr
     public void showList(PreLiveList preLiveList, boolean hasMore) {
         if (hasMore) {
             pageIndex++;
-            enableLoadMore();
+            setRefreshWithLoad();
             adapter.setItems(preLiveList.getItems());
             adapter.notifyDataSetChanged();
         } else {
-            disableLoadMore();
+            setRefreshOnly();
         }
         // The empty view follows the received list, whether or not more pages exist.
         if (preLiveList.getItems().isEmpty()) {
@@ -195,7 +195,7 @@ public class AuctionPreLiveActivity extends BaseActivity implements PreLiveContr
         if(!success){
             showEmptyView(R.string.network_error);
         }
-        refreshLayout.refreshComplete();
+        mRefreshLayout.refreshComplete();
     }
 
     @Override

@@ -299,15 +299,15 @@ public class ApplyCraftsStep1Activity extends BaseActivity {
             mEtCompany.setText(craftman.getBusiness());
             // Only the first licence image is used. saveDraft writes it back as a one-element
             // list.
-            businessLicensePath = CraftmanManager.resolveImagePath(craftman.getBizlicense().get(0));
+            businessLicensePath = CraftmanManager.resolvePath(craftman.getBizlicense().get(0));
         }
     }
 
     private void fillIdcards(Craftman craftman) {
             if (!StringUtils.isEmptyList(craftman.getIdcards()) ) {
                     // Index 0 is the front and index 1 is the back.
-                    idcardFrontPath = CraftmanManager.resolveImagePath(craftman.getIdcards().get(0));
-                    idcardBackPath = CraftmanManager.resolveImagePath(craftman.getIdcards().get(1));
+                    idcardFrontPath = CraftmanManager.resolvePath(craftman.getIdcards().get(0));
+                    idcardBackPath = CraftmanManager.resolvePath(craftman.getIdcards().get(1));
                     Glide.with(this).load(idcardFrontPath).into(mIvIdcard1);
                     Glide.with(this).load(idcardBackPath).into(mIvIdcard2);
             }
@@ -353,18 +353,18 @@ public class ApplyCraftsStep1Activity extends BaseActivity {
     /*对图片进行预检查*/
     private void refreshPictures() {
         // 清除无效的图片
-        if (!CraftmanManager.isImageAvailable(idcardFrontPath))
+        if (!CraftmanManager.isPathValid(idcardFrontPath))
             idcardFrontPath = "";
-        if (!CraftmanManager.isImageAvailable(idcardBackPath))
+        if (!CraftmanManager.isPathValid(idcardBackPath))
             idcardBackPath = "";
-        if (isCompany() && !CraftmanManager.isImageAvailable(businessLicensePath))
+        if (isCompany() && !CraftmanManager.isPathValid(businessLicensePath))
             businessLicensePath = "";
 
         // 移除无效的资质
         Iterator<String> it = qualifications.iterator();
         while (it.hasNext()) {
             String path = it.next();
-            if (!CraftmanManager.isImageAvailable(path)) {
+            if (!CraftmanManager.isPathValid(path)) {
                 it.remove();
             }
         }

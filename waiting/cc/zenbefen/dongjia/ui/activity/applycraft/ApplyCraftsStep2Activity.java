@@ -372,7 +372,7 @@ public class ApplyCraftsStep2Activity extends BaseActivity {
                     @Override
                     protected void onNetworkError(NetworkException e) {
                         super.onNetworkError(e);
-                        ApplyCraftsStep2Activity.this.showMessage(new String[]{e.getMessage()});
+                        ApplyCraftsStep2Activity.this.showToast(e.getMessage());
                     }
 
                 });

@@ -391,8 +391,8 @@ public class PublishPrayActivity extends BaseActivity implements TextWatcher {
     public Observable<Void> uploadPray(String prayId, String content, List<String> imagePaths) {
         // Gson sends the list as a JSON array string, for example ["x.jpg","y.jpg"].
         return ApiService.publishPray(prayId, content, new Gson().toJson(imagePaths))
-                .a(this)
-                .e()
+                .with(this)
+                .toObservable()
                 .map(new Func1<Bean<Void>, Void>() {
                     @Override
                     public Void call(Bean<Void> aVoidBean) {

@@ -459,7 +459,7 @@ public class RichPostDetailActivity extends BaseActivity {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
                 // Returns false so the list still scrolls after the keyboard is hidden.
-                hideSoftKeyboard();
+                hideSoftware();
                 return false;
             }
         });

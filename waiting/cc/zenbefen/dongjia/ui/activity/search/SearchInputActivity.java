@@ -18,7 +18,7 @@ import cc.zenbefen.dongjia.model.Search;
 import cc.zenbefen.dongjia.model.SearchRecord;
 import cc.zenbefen.dongjia.model.enums.SearchType;
 import cc.zenbefen.dongjia.ui.activity.BaseActivity;
-import cc.zenbefen.dongjia.ui.util.ScreenUtil;
+import cc.zenbefen.dongjia.lib.util.ScreenUtil;
 
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
@@ -160,8 +160,8 @@ public class SearchInputActivity extends BaseActivity {
         // Measure one item so the popup is as wide as its content
         View listItem = textOptionAdapter.getView(0, null, null);
         // UNSPECIFIED lets the item take its natural width; the screen size is only a hint.
-        listItem.measure(View.MeasureSpec.makeMeasureSpec(ScreenUtil.getScreenWidth(SearchInputActivity.this),
-                View.MeasureSpec.UNSPECIFIED), View.MeasureSpec.makeMeasureSpec(ScreenUtil.getScreenHeight(SearchInputActivity.this), View.MeasureSpec.UNSPECIFIED));
+        listItem.measure(View.MeasureSpec.makeMeasureSpec(ScreenUtil.getScreenWidth(),
+                View.MeasureSpec.UNSPECIFIED), View.MeasureSpec.makeMeasureSpec(ScreenUtil.getScreenHeight(), View.MeasureSpec.UNSPECIFIED));
         popupWindow.setWidth(listItem.getMeasuredWidth());
         popupWindow.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
         popupWindow.setOnItemClickListener(new AdapterView.OnItemClickListener() {

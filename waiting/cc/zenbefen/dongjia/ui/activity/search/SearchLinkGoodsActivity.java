@@ -22,7 +22,7 @@ import cc.zenbefen.dongjia.model.SearchRecord;
 import cc.zenbefen.dongjia.model.enums.SearchType;
 import cc.zenbefen.dongjia.ui.activity.BaseActivity;
 import cc.zenbefen.dongjia.ui.activity.publish.AddLinkedGoodsActivity;
-import cc.zenbefen.dongjia.ui.util.ScreenUtils;
+import cc.zenbefen.dongjia.lib.util.ScreenUtil;
 
 import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
@@ -166,7 +166,7 @@ public class SearchLinkGoodsActivity extends BaseActivity {
 		// yet; UNSPECIFIED lets it take its natural width.
 		View itemView = adapter.getView(0, null, null);
 
-		itemView.measure(View.MeasureSpec.makeMeasureSpec(ScreenUtils.screenWidth(this), View.MeasureSpec.UNSPECIFIED), View.MeasureSpec.makeMeasureSpec(ScreenUtils.screenHeight(this), View.MeasureSpec.UNSPECIFIED));
+		itemView.measure(View.MeasureSpec.makeMeasureSpec(ScreenUtil.getScreenWidth(), View.MeasureSpec.UNSPECIFIED), View.MeasureSpec.makeMeasureSpec(ScreenUtil.getScreenHeight(), View.MeasureSpec.UNSPECIFIED));
 
 		popup.setWidth(itemView.getMeasuredWidth());
 		popup.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import cc.zenbefen.dongjia.R;
 import cc.zenbefen.dongjia.account.LoginRequiredInterceptor;
-import cc.zenbefen.dongjia.base.recycler.decoration.DividerDecoration;
+import cc.zenbefen.dongjia.base.decoration.DividerDecoration;
 import cc.zenbefen.dongjia.common.widgets.ToolbarHelper;
 import cc.zenbefen.dongjia.httpnew.response.Result2;
 import cc.zenbefen.dongjia.httpnew.response.ResultCallback;

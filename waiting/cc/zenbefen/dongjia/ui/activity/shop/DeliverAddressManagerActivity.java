@@ -172,10 +172,10 @@ public class DeliverAddressManagerActivity extends BaseActivity
         Address address = addresses.get(position);
         // Setting an address that is already the default sends no request.
         if (!address.isDefault()) {
-            showProgress();
+            showProgressDialog();
             AddressApi.setDefaultAddress(address.uaid)
-                      .a(this)
-                      .e()
+                      .with(this)
+                      .toObservable()
                       .compose(RxSchedulers.handleResult())
                       .compose(RxSchedulers.applySchedulers())
                       .compose(ActivityLoadingTransformer.bind(this))
@@ -185,15 +185,15 @@ public class DeliverAddressManagerActivity extends BaseActivity
 
     void onSetDefaultSuccess(Void aVoid)
     {
-        hideProgress();
+        dismissProgressDialog();
         // Reloads to refresh the default flag on every row, since the old default also changes.
         loadAddresses();
     }
 
     void onSetDefaultError(Throwable throwable)
     {
-        hideProgress();
-        showMessage(throwable.getMessage());
+        dismissProgressDialog();
+        showToast(throwable.getMessage());
     }
 
     private void confirmDelete(int position)
@@ -221,10 +221,10 @@ public class DeliverAddressManagerActivity extends BaseActivity
 
     private void requestDelete(Address address)
     {
-        showProgress();
+        showProgressDialog();
         AddressApi.deleteAddress(address.uaid)
-                  .a(this)
-                  .e()
+                  .with(this)
+                  .toObservable()
                   .compose(RxSchedulers.applySchedulers())
                   .compose(RxSchedulers.handleResult())
                   .compose(ActivityLoadingTransformer.bind(this))
@@ -233,14 +233,14 @@ public class DeliverAddressManagerActivity extends BaseActivity
 
     void onDeleteSuccess(Void aVoid)
     {
-        hideProgress();
+        dismissProgressDialog();
         loadAddresses();
     }
 
     void onDeleteError(Throwable throwable)
     {
-        hideProgress();
-        showMessage(throwable.getMessage());
+        dismissProgressDialog();
+        showToast(throwable.getMessage());
     }
 
     private void editAddress(int position)
@@ -338,8 +338,8 @@ public class DeliverAddressManagerActivity extends BaseActivity
     void loadAddresses()
     {
         AddressApi.getAddresses()
-                  .a(this)
-                  .e()
+                  .with(this)
+                  .toObservable()
                   .compose(RxSchedulers.applySchedulers())
                   .compose(RxSchedulers.handleResult())
                   .compose(ActivityLoadingTransformer.bind(this))

@@ -654,7 +654,7 @@ public class FirstWithdrawDepositActivity extends BaseActivity implements TextWa
 
             }
             SmsApi.sendVerifyCode(String.valueOf(incode), UserManager.getInstance().getUser().mbl, null)
-                    .e()
+                    .toObservable()
                     .compose(RxSchedulers.applySchedulers())
                     .compose(ActivityLoadingTransformer.create(FirstWithdrawDepositActivity.this))
                     .subscribe(new cc.zenbefen.dongjia.http.rx.ApiSubscriber<Bean<Void>>() {

@@ -124,7 +124,7 @@ public class PlatformChargeDetailActivity extends BaseActivity {
         // classes.
         adapter.register(OrderCharge.Charges.class, new ChargesAdapter());
         adapter.register(OrderCharge.class, new ChargeHeaderAdapter());
-        adapter.register(OrderCharge.Freight.class, new FreightAdapter());
+        adapter.register(OrderCharge.FreightCharge.class, new FreightAdapter());
 
         adapter.setItems(items);
     }
@@ -431,7 +431,7 @@ public class PlatformChargeDetailActivity extends BaseActivity {
 
         @Override
         protected void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, @NonNull Object item) {
-            bindFreight((FreightViewHolder) viewHolder, (OrderCharge.Freight) item);
+            bindFreight((FreightViewHolder) viewHolder, (OrderCharge.FreightCharge) item);
         }
 
         @NonNull
@@ -439,18 +439,18 @@ public class PlatformChargeDetailActivity extends BaseActivity {
             return new FreightViewHolder(inflater.inflate(R.layout.view_order_charge_freight, parent, false));
         }
 
-        protected void bindFreight(@NonNull FreightViewHolder viewHolder, @NonNull OrderCharge.Freight freight) {
+        protected void bindFreight(@NonNull FreightViewHolder viewHolder, @NonNull OrderCharge.FreightCharge freight) {
 
             //运费金额
-            viewHolder.freightAmountView.setText(formatAmount(freight.getFreightAmount()));
+            viewHolder.freightAmountView.setText(formatAmount(freight.getAmount()));
 
             //修改金额
-            if (freight.getModifyAmount() > 0){
+            if (freight.getReduceAmount() > 0){
                 // Only a positive modification is shown, with "- " prefixed by hand; zero or
                 // negative hides the row. Visibility is set in both branches because holders are
                 // recycled.
                 viewHolder.modifyLayout.setVisibility(View.VISIBLE);
-                viewHolder.modifyAmountView.setText("- " + formatAmount(freight.getModifyAmount()));
+                viewHolder.modifyAmountView.setText("- " + formatAmount(freight.getReduceAmount()));
             }else {
                 viewHolder.modifyLayout.setVisibility(View.GONE);
             }
@@ -469,10 +469,10 @@ public class PlatformChargeDetailActivity extends BaseActivity {
             }
 
             //类型
-            viewHolder.typeView.setText(freight.getType());
+            viewHolder.typeView.setText(freight.getChargeDesc());
 
             //费率
-            viewHolder.rateView.setText(freight.getPlatformRate() + "%");
+            viewHolder.rateView.setText(freight.getRate() + "%");
 
             //计算公式
             viewHolder.formulaView.setText(freight.getFormula());

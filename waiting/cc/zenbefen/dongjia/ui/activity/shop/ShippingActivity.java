@@ -301,7 +301,7 @@ public class ShippingActivity extends BaseActivity {
         // 弹出dialog
         final Dialog dialog = LoadingDialogHelper.create(this, getString(R.string.loading));
         dialog.show();
-        OrderRepository.get(disposables).ship(logisticId, deliverId, oid,
+        OrderRepository.create(disposables).shipLogistics(logisticId, deliverId, oid,
                 response -> onShipResult(dialog, response));
     }
 

@@ -15,7 +15,7 @@ import cc.zenbefen.dongjia.R;
 import cc.zenbefen.dongjia.adapter.BaseRecyclerAdapter;
 import cc.zenbefen.dongjia.base.util.DateFormatUtils;
 import cc.zenbefen.dongjia.base.util.StringUtils;
-import cc.zenbefen.dongjia.base.view.decoration.DividerDecoration;
+import cc.zenbefen.dongjia.base.decoration.DividerDecoration;
 import cc.zenbefen.dongjia.common.widgets.ToolbarHelper;
 import cc.zenbefen.dongjia.httpnew.response.Result2;
 import cc.zenbefen.dongjia.httpnew.response.ResultCallback;

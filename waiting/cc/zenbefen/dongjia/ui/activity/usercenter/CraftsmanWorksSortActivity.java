@@ -13,7 +13,7 @@ import cc.zenbefen.dongjia.base.util.StringUtils;
 import cc.zenbefen.dongjia.network.api.ApiClient;
 import cc.zenbefen.dongjia.network.response.itemsCategoryResponse;
 import cc.zenbefen.dongjia.ui.activity.BaseActivity;
-import cc.zenbefen.dongjia.ui.util.DensityUtil;
+import cc.zenbefen.dongjia.lib.util.DensityUtils;
 import cc.zenbefen.dongjia.widget.holders.TitleBarHolder;
 
 import com.astuetz.PagerSlidingTabStrip;
@@ -133,7 +133,7 @@ public class CraftsmanWorksSortActivity extends BaseActivity {
         if(tabsWidth > 0) {
             tabs.setShouldExpand(true);
 
-            int padding = DensityUtil.dpToPx(this, 9.0F);
+            int padding = DensityUtils.dpToPx(this, 9.0F);
             // Spreads the leftover width over both sides of every tab. For example, 204px left
             // over with 3 tabs gives 204 / 6 = 34px, plus 9dp per side.
             tabs.setTabPaddingLeftRight(tabsWidth / (response.size() * 2) + padding);
@@ -154,9 +154,9 @@ public class CraftsmanWorksSortActivity extends BaseActivity {
      * 204.
      */
     private int calculateTabsWidth(List<itemsCategoryResponse.ItemsCategory> response) {
-        int totalTabsWidth = DensityUtil.dpToPx(this, 9.0F) + 0 + DensityUtil.dpToPx(this, 9.0F);
+        int totalTabsWidth = DensityUtils.dpToPx(this, 9.0F) + 0 + DensityUtils.dpToPx(this, 9.0F);
         for (int i = 0; i < response.size(); i++) {
-            totalTabsWidth  = totalTabsWidth +  (response.get(i).name.length() * DensityUtil.dpToPx(this, 14.0F)) + DensityUtil.dpToPx(this,9.0F) + + DensityUtil.dpToPx(this,9.0F);
+            totalTabsWidth  = totalTabsWidth +  (response.get(i).name.length() * DensityUtils.dpToPx(this, 14.0F)) + DensityUtils.dpToPx(this,9.0F) + + DensityUtils.dpToPx(this,9.0F);
         }
 
         return getWindowManager().getDefaultDisplay().getWidth() - totalTabsWidth;

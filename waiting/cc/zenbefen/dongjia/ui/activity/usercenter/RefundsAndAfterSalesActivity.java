@@ -122,7 +122,7 @@ public class RefundsAndAfterSalesActivity extends BaseActivity implements Refund
     @SuppressWarnings("Convert2Lambda")
     private void loadNextPage() {
         OrderApi.getRefundOrders(page + 1, 1, 0)
-                .e()
+                .toObservable()
                 .compose(RxSchedulers.applySchedulers())
                 .subscribe(new ApiSubscriber<List<RefundOrder>>() {
                     @Override
@@ -153,7 +153,7 @@ public class RefundsAndAfterSalesActivity extends BaseActivity implements Refund
     public void onRefresh() {
         page = 1;
         OrderApi.getRefundOrders(page, 1, 0)
-                .e()
+                .toObservable()
                 .compose(RxSchedulers.applySchedulers())
                 .subscribe(new ApiSubscriber<List<RefundOrder>>() {
                     @Override
@@ -202,7 +202,7 @@ public class RefundsAndAfterSalesActivity extends BaseActivity implements Refund
     public void onSendBackClick(final RefundOrder order) {
         selectedOrder = order;
         OrderApi.getRefundDetail(-1L, String.valueOf(order.getRefund().getId()))
-                .e()
+                .toObservable()
                 .compose(RxSchedulers.applySchedulers())
                 .subscribe(new ApiSubscriber<RefundDetail>() {
                     @Override
@@ -254,7 +254,7 @@ public class RefundsAndAfterSalesActivity extends BaseActivity implements Refund
     @SuppressWarnings("Convert2Lambda")
     private void cancelRefund(RefundOrder order) {
         OrderApi.cancelRefund(order.getRefund().getId())
-                .e()
+                .toObservable()
                 .compose(RxSchedulers.applySchedulers())
                 .subscribe(new ApiSubscriber<Void>() {
                     @Override

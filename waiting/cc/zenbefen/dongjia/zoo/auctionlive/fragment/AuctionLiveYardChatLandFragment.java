@@ -101,7 +101,7 @@ public class AuctionLiveYardChatLandFragment extends BaseFragment implements Auc
             presenter.sendComment(item.getContent());      //评论
         }else{
             presenter.removeChatItem(item);
-            presenter.sendBid(item.getContent());      //出价
+            presenter.placeBid(item.getContent());      //出价
         }
     }
 

@@ -96,7 +96,7 @@ public class AuctionLiveYardChatPortFragment extends BaseFragment implements Auc
             presenter.sendComment(item.getContent());      //评论
         }else{
             presenter.removeChatItem(item);
-            presenter.sendBid(item.getContent());      //出价
+            presenter.placeBid(item.getContent());      //出价
         }
     }
 

@@ -133,12 +133,12 @@ public class AuctionLiveYardDetailFragment extends BaseMvpFragment implements Au
             currentDetail = detail;
             if(changed) {
                 // A null or empty image list becomes an empty array.
-                String[] urls = StringUtils.isEmpty(detail.getImageUrls()) ? new String[]{} : detail.getImageUrls().toArray(new String[detail.getImageUrls().size()]);
+                String[] urls = StringUtils.isEmpty(detail.getImages()) ? new String[]{} : detail.getImages().toArray(new String[detail.getImages().size()]);
                 // The loaded flag is reset before the new content starts loading, and the image
                 // urls are set after it.
-                webHelper.setLoaded(false);
-                webHelper.loadContent(webView, detail.getContent());
-                webHelper.setImageUrls(urls);
+                webViewHelper.setShowProgress(false);
+                webViewHelper.loadHtml(webView, detail.getDetailHtml());
+                webViewHelper.setImages(urls);
             }
         }
     }

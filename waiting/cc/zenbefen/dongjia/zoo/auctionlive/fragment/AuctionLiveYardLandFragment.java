@@ -88,7 +88,7 @@ public class AuctionLiveYardLandFragment extends AuctionLiveYardBaseFragment imp
         StatusBarUtil.setStatusBar(activity, 0);
 
         // presenter may still be null if onAttach comes before setPresenter.
-        if(presenter != null)presenter.setScreenMode(0);
+        if(presenter != null)presenter.switchLayout(0);
     }
 
     @Override

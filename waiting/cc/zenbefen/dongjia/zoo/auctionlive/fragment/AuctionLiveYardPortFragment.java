@@ -29,7 +29,7 @@ import cc.zenbefen.dongjia.ui.util.ScreenUtil;
 import cc.zenbefen.dongjia.ui.activity.PersonalInformationActivity;
 import cc.zenbefen.dongjia.zoo.auctionlive.AuctionLiveContract;
 import cc.zenbefen.dongjia.zoo.auctionlive.AuctionLiveYardActivity;
-import cc.zenbefen.dongjia.zoo.auctionlive.adapter.AuctionLivePagerAdapter;
+import cc.zenbefen.dongjia.zoo.auctionlive.adapter.LiveYardPagerAdapter;
 import cc.zenbefen.dongjia.zoo.util.ControlsVisibility;
 import cc.zenbefen.dongjia.zoo.util.LiveShareHelper;
 import cc.zenbefen.dongjia.zoo.model.LiveModel;
@@ -68,7 +68,7 @@ public class AuctionLiveYardPortFragment extends AuctionLiveYardBaseFragment imp
     LiveYardTabLayout tabs;
     @Bind(R.id.viewPager)
     ViewPager viewPager;
-    private AuctionLivePagerAdapter pagerAdapter;
+    private LiveYardPagerAdapter pagerAdapter;
     @Bind(R.id.iv_action)
     ImageView ivAction;
     @Bind(R.id.tv_send_comment)
@@ -116,7 +116,7 @@ public class AuctionLiveYardPortFragment extends AuctionLiveYardBaseFragment imp
             // creation does neither.
             ScreenUtil.setStatusBarStyle(context, 1);
             if (listener != null) {
-                listener.onLayoutRestored(1);
+                listener.switchLayout(1);
             }
         }
         return rootView;
@@ -281,7 +281,7 @@ public class AuctionLiveYardPortFragment extends AuctionLiveYardBaseFragment imp
         String chat = getString(R.string.live_tab_chat);
         String detail = getString(R.string.live_tab_auctiondetail);
 
-        pagerAdapter = new AuctionLivePagerAdapter(getChildFragmentManager(), Arrays.asList(chat, detail), fragments);
+        pagerAdapter = new LiveYardPagerAdapter(getChildFragmentManager(), Arrays.asList(chat, detail), fragments);
         viewPager.setAdapter(pagerAdapter);
         tabs.setupWithViewPager(viewPager);
 

@@ -14,6 +14,7 @@ import cc.zenbefen.dongjia.R;
 import cc.zenbefen.dongjia.base.util.StringUtils;
 import cc.zenbefen.dongjia.data.source.live.LiveYardDataSource;
 import cc.zenbefen.dongjia.data.source.live.remote.LiveYardApi;
+import cc.zenbefen.dongjia.lib.util.KeyboardUtils;
 import cc.zenbefen.dongjia.ui.activity.BaseActivity;
 import cc.zenbefen.dongjia.widget.WebVideoFrameContainer;
 import cc.zenbefen.dongjia.zoo.util.ControlsVisibility;
@@ -212,7 +213,7 @@ public class PureLiveYardActivity extends BaseActivity implements LiveYardContra
     public boolean onTouchEvent(MotionEvent event) {
         // Only ACTION_DOWN hides the keyboard. The event is still passed on to super.
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
-            hideSoftKeyboard();
+            KeyboardUtils.hideKeyboard(this);
         }
         return super.onTouchEvent(event);
     }

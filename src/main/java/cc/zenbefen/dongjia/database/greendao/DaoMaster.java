@@ -23,6 +23,7 @@ public class DaoMaster extends AbstractDaoMaster {
   /** Creates underlying database table using DAOs. */
   public static void createAllTables(SQLiteDatabase db, boolean ifNotExists) {
     TrendingPostDao.createTable(db, ifNotExists);
+    PostDao.createTable(db, ifNotExists);
     FansDao.createTable(db, ifNotExists);
     FollowsDao.createTable(db, ifNotExists);
     FollowIdsDao.createTable(db, ifNotExists);
@@ -48,6 +49,7 @@ public class DaoMaster extends AbstractDaoMaster {
   /** Drops underlying database table using DAOs. */
   public static void dropAllTables(SQLiteDatabase db, boolean ifExists) {
     TrendingPostDao.dropTable(db, ifExists);
+    PostDao.dropTable(db, ifExists);
     FansDao.dropTable(db, ifExists);
     FollowsDao.dropTable(db, ifExists);
     FollowIdsDao.dropTable(db, ifExists);
@@ -101,6 +103,7 @@ public class DaoMaster extends AbstractDaoMaster {
   public DaoMaster(SQLiteDatabase db) {
     super(db, SCHEMA_VERSION);
     registerDaoClass(TrendingPostDao.class);
+    registerDaoClass(PostDao.class);
     registerDaoClass(FansDao.class);
     registerDaoClass(FollowsDao.class);
     registerDaoClass(FollowIdsDao.class);

@@ -20,6 +20,7 @@ public class DaoSession extends AbstractDaoSession {
      * scope.
      */
     private final DaoConfig trendingPostDaoConfig;
+    private final DaoConfig postDaoConfig;
     private final DaoConfig fansDaoConfig;
     private final DaoConfig followsDaoConfig;
     private final DaoConfig followIdsDaoConfig;
@@ -42,6 +43,7 @@ public class DaoSession extends AbstractDaoSession {
     private final DaoConfig tradeMsgDaoConfig;
 
     private final TrendingPostDao trendingPostDao;
+    private final PostDao postDao;
     private final FansDao fansDao;
     private final FollowsDao followsDao;
     private final FollowIdsDao followIdsDao;
@@ -76,6 +78,9 @@ public class DaoSession extends AbstractDaoSession {
         // sessions built from the same map do not share cached entities.
         trendingPostDaoConfig = daoConfigMap.get(TrendingPostDao.class).clone();
         trendingPostDaoConfig.initIdentityScope(type);
+
+        postDaoConfig = daoConfigMap.get(PostDao.class).clone();
+        postDaoConfig.initIdentityScope(type);
 
         fansDaoConfig = daoConfigMap.get(FansDao.class).clone();
         fansDaoConfig.initIdentityScope(type);
@@ -141,6 +146,7 @@ public class DaoSession extends AbstractDaoSession {
         // AbstractDao takes the scope from its config when it is constructed, so a later
         // initIdentityScope call would not reach it.
         trendingPostDao = new TrendingPostDao(trendingPostDaoConfig, this);
+        postDao = new PostDao(postDaoConfig, this);
         fansDao = new FansDao(fansDaoConfig, this);
         followsDao = new FollowsDao(followsDaoConfig, this);
         followIdsDao = new FollowIdsDao(followIdsDaoConfig, this);
@@ -166,6 +172,7 @@ public class DaoSession extends AbstractDaoSession {
         // load calls can find the DAO for an object. An entity class left out here cannot go
         // through those calls.
         registerDao(TrendingPost.class, trendingPostDao);
+        registerDao(Post.class, postDao);
         registerDao(Fans.class, fansDao);
         registerDao(Follows.class, followsDao);
         registerDao(FollowIds.class, followIdsDao);
@@ -195,6 +202,7 @@ public class DaoSession extends AbstractDaoSession {
      */
     public void clear() {
         trendingPostDaoConfig.getIdentityScope().clear();
+        postDaoConfig.getIdentityScope().clear();
         fansDaoConfig.getIdentityScope().clear();
         followsDaoConfig.getIdentityScope().clear();
         followIdsDaoConfig.getIdentityScope().clear();
@@ -222,6 +230,10 @@ public class DaoSession extends AbstractDaoSession {
      */
     public TrendingPostDao getTrendingPostDao() {
         return trendingPostDao;
+    }
+
+    public PostDao getPostDao() {
+        return postDao;
     }
 
     public FansDao getFansDao() {

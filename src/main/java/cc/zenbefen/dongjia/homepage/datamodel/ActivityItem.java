@@ -133,12 +133,18 @@ public class ActivityItem {
 
         private long preStartTime;
 
+        private long hot;
+
         public int getState() {
             return state;
         }
 
         public long getPreStartTime() {
             return preStartTime;
+        }
+
+        public long getHot() {
+            return hot;
         }
     }
 }

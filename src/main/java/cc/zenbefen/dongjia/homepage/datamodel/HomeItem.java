@@ -54,6 +54,9 @@ public class HomeItem extends ValueHolder{
     @SerializedName("communityInfo")
     private VideoPost communityInfo;
 
+    /** 所在列表请求的 pvid，不从数据解析 */
+    private transient String pvid;
+
 
     @SerializedName("banner")
     private AutoPlayList banner;
@@ -314,6 +317,14 @@ public class HomeItem extends ValueHolder{
 
     public void setCrowdfundingInfo(ActivityItem crowdfundingInfo) {
         this.crowdfundingInfo = crowdfundingInfo;
+    }
+
+    public String getPvid() {
+        return pvid;
+    }
+
+    public void setPvid(String pvid) {
+        this.pvid = pvid;
     }
 
     public VideoPost getCommunityInfo() {

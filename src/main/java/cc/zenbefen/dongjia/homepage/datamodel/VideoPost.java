@@ -9,7 +9,7 @@ public class VideoPost {
 
     private long postId;
     private String content;
-    private String cover;
+    private ImageInfo cover;
     private List<String> urls;
     private String videoUrl;
     private long likeCount;
@@ -35,11 +35,11 @@ public class VideoPost {
         this.content = content;
     }
 
-    public String getCover() {
+    public ImageInfo getCover() {
         return cover;
     }
 
-    public void setCover(String cover) {
+    public void setCover(ImageInfo cover) {
         this.cover = cover;
     }
 

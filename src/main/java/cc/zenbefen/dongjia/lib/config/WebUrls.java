@@ -144,6 +144,10 @@ public class WebUrls {
         return getHostUri().buildUpon().appendEncodedPath("h5-Faq?share=0&user=1").build().toString();
     }
 
+    public static String getProxyBidRuleUrl() {
+        return getHostUri().buildUpon().appendEncodedPath("h5-ProxyBidRule").build().toString();
+    }
+
     public static String getCraftsAuditUrl() {
         return getHostUri().buildUpon().appendEncodedPath("h5-CraftsAudit?share=0").build().toString();
     }

@@ -449,4 +449,27 @@ public class LogHub {
             newEvent().trackView().addProperty("uid", userId).send();
         }
     }
+
+    public static class PublishPost {
+        public static class EventTracker {
+            public static void logPublishPost(Context context) {
+                event("publish_post");
+            }
+        }
+    }
+
+    public static class MySpacePage {
+        public static class Tracker {
+            private static String userId;
+
+            public static void setUserId(String id) {
+                userId = id;
+            }
+
+            public static void onPageShow(Context context) {
+                setPage("account.my-space");
+                newEvent().trackView().addProperty("uid", userId).send();
+            }
+        }
+    }
 }

@@ -127,6 +127,36 @@ public class OrderItems {
     }
 
     /**
+     * Not sent with the item: the refund form copies it from the order's buyer before it builds
+     * the chat card.
+     */
+    private transient long buyerId;
+
+    public long getBuyerId() {
+        return buyerId;
+    }
+
+    public void setBuyerId(long buyerId) {
+        this.buyerId = buyerId;
+    }
+
+    /**
+     * Not sent with the item: the row's index in the older order lists and whether its divider is
+     * hidden.
+     */
+    private transient int index;
+
+    private transient boolean dismissDiver;
+
+    public int getIndex() {
+        return index;
+    }
+
+    public boolean isDismissDiver() {
+        return dismissDiver;
+    }
+
+    /**
      * Null when the item has no sku.
      */
     public String getSkuName() {

@@ -79,6 +79,8 @@ public class BaseActivity extends DJBaseActivity implements RefreshModeView, Ful
     protected void onResume() {
         super.onResume();
         onMarkResume();
+        trackPageView();
+        logPageView();
         LogUtils.log(getClass().getSimpleName() + " onResume");
         PageSpmTracker.getInstance().onPageResume(this);
     }
@@ -93,6 +95,18 @@ public class BaseActivity extends DJBaseActivity implements RefreshModeView, Ful
 
     //供子类重写
     public void onMarkResume() {
+
+    }
+
+    /**
+     * Page-view hooks of the older screens, called on every resume; the screens that log a page
+     * view override one of them.
+     */
+    public void trackPageView() {
+
+    }
+
+    public void logPageView() {
 
     }
 

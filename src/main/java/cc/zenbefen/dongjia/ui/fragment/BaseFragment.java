@@ -235,6 +235,40 @@ public class BaseFragment extends DJBaseFragment implements RefreshModeView, Ful
         startActivity(intent);
     }
 
+    public void turnToActivity(Class<?> clazz, Bundle bundle) {
+        openActivity(clazz, bundle);
+    }
+
+    public void turnToActivity(Class<?> clazz, Bundle bundle, int requestCode) {
+        Intent intent = new Intent(getActivity(), clazz);
+        if (bundle != null) {
+            intent.putExtras(bundle);
+        }
+        startActivityForResult(intent, requestCode);
+    }
+
+    /**
+     * Reloads the fragment's data; subclasses that load data override it.
+     */
+    public void sync() {
+    }
+
+    public void showShortToast(String msg) {
+        showToast(msg);
+    }
+
+    public void showShortToast(@StringRes int resId) {
+        showToastRes(resId);
+    }
+
+    public void showLongToast(String msg) {
+        if (isVisible() && getActivity() != null) {
+            Toast toast = Toast.makeText(getActivity(), msg, Toast.LENGTH_LONG);
+            toast.show();
+            VdsAgent.showToast(toast);
+        }
+    }
+
 
     /**
      * Requires rootView and both error ids to be present. Unlike hideErrorView, there is no null

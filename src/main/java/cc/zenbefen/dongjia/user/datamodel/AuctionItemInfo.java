@@ -25,6 +25,24 @@ public class AuctionItemInfo implements Serializable {
     @SerializedName("subscribed")
     private boolean subscribed;
 
+    @SerializedName("cover")
+    private String cover;
+
+    @SerializedName("title")
+    private String title;
+
+    @SerializedName("currentPrice")
+    private long currentPrice;
+
+    @SerializedName("state")
+    private int state;
+
+    @SerializedName("planStartTime")
+    private long planStartTime;
+
+    @SerializedName("planEndTime")
+    private long planEndTime;
+
     public Long getAuctionId() {
         return auctionId;
     }
@@ -47,5 +65,29 @@ public class AuctionItemInfo implements Serializable {
 
     public void setSubscribed(boolean subscribed) {
         this.subscribed = subscribed;
+    }
+
+    public String getCover() {
+        return cover;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public long getCurrentPrice() {
+        return currentPrice;
+    }
+
+    public int getState() {
+        return state;
+    }
+
+    public long getPlanStartTime() {
+        return planStartTime;
+    }
+
+    public long getPlanEndTime() {
+        return planEndTime;
     }
 }

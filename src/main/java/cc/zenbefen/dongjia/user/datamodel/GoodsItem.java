@@ -7,6 +7,9 @@ import java.util.List;
 
 public class GoodsItem implements Serializable {
 
+    @SerializedName("id")
+    private long id;
+
     @SerializedName("cover")
     private String cover;
 
@@ -33,6 +36,10 @@ public class GoodsItem implements Serializable {
 
     @SerializedName("crowdFundingProgress")
     private int crowdFundingProgress;
+
+    public long getId() {
+        return id;
+    }
 
     public String getCover() {
         return cover;

@@ -11,6 +11,9 @@ import java.util.List;
  */
 public class ItemInfo implements Serializable {
 
+    @SerializedName("id")
+    private Long id;
+
     @SerializedName("title")
     private String title;
 
@@ -25,6 +28,10 @@ public class ItemInfo implements Serializable {
 
     @SerializedName("specs")
     private List<ItemPromotionCard> specs;
+
+    public Long getId() {
+        return id;
+    }
 
     public String getTitle() {
         return title;

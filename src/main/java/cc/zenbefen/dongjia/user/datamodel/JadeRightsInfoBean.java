@@ -6,8 +6,8 @@ import java.io.Serializable;
 import java.util.List;
 
 /**
- * 鉴定权益: the pictures that describe the rights (imageList) and the options to choose from
- * (list).
+ * 鉴定权益: the pictures that describe the rights (imageList), the options to choose from
+ * (list) and the price of one check in fen (price).
  */
 public class JadeRightsInfoBean implements Serializable {
 
@@ -17,12 +17,22 @@ public class JadeRightsInfoBean implements Serializable {
     @SerializedName("list")
     private List<ImageBean> list;
 
+    @SerializedName("price")
+    private long price;
+
     public List<ImageBean> getImageList() {
         return imageList;
     }
 
     public List<ImageBean> getList() {
         return list;
+    }
+
+    /**
+     * Price of one jade check, in fen.
+     */
+    public long getPrice() {
+        return price;
     }
 
     /**

@@ -19,6 +19,10 @@ public class PayInfo implements Serializable {
         return prepayId;
     }
 
+    public int getPayType() {
+        return payType;
+    }
+
     public String getSign() {
         return sign;
     }

@@ -6,7 +6,7 @@ import java.io.Serializable;
 
 /**
  * One entry of the shop's goods feed. feedType says which part is filled: 1 post (goods), 3 slime,
- * 4 auction. type chooses the cell (1 goods).
+ * 4 auction. type chooses the cell (1 goods, 3 auction activity, 4 auction item).
  */
 public class SellerHomeShopListBean implements Serializable {
 
@@ -30,6 +30,9 @@ public class SellerHomeShopListBean implements Serializable {
 
     @SerializedName("itemInfo")
     private ItemInfo itemInfo;
+
+    @SerializedName("auctionBean")
+    private AuctionActivity auctionBean;
 
     public long getId() {
         return id;
@@ -61,6 +64,51 @@ public class SellerHomeShopListBean implements Serializable {
 
     public ItemInfo getItemInfo() {
         return itemInfo;
+    }
+
+    public AuctionActivity getAuctionBean() {
+        return auctionBean;
+    }
+
+    /**
+     * An auction activity card (type 3): its cover and title, and the link (type, url) a tap opens.
+     */
+    public static class AuctionActivity implements Serializable {
+
+        @SerializedName("id")
+        private Long id;
+
+        @SerializedName("cover")
+        private String cover;
+
+        @SerializedName("title")
+        private String title;
+
+        @SerializedName("type")
+        private Integer type;
+
+        @SerializedName("url")
+        private String url;
+
+        public Long getId() {
+            return id;
+        }
+
+        public String getCover() {
+            return cover;
+        }
+
+        public String getTitle() {
+            return title;
+        }
+
+        public Integer getType() {
+            return type;
+        }
+
+        public String getUrl() {
+            return url;
+        }
     }
 
     /**

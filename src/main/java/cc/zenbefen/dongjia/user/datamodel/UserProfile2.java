@@ -3,6 +3,7 @@ package cc.zenbefen.dongjia.user.datamodel;
 import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
+import java.util.List;
 
 public class UserProfile2 implements Serializable {
 
@@ -19,7 +20,7 @@ public class UserProfile2 implements Serializable {
     private PgcDetail pgc;
 
     @SerializedName("shopBanner")
-    private String shopBanner;
+    private UserShopBannerBean shopBanner;
 
     @SerializedName("userMedalAvailable")
     private boolean userMedalAvailable;
@@ -42,6 +43,18 @@ public class UserProfile2 implements Serializable {
     @SerializedName("level")
     private int level;
 
+    @SerializedName("title")
+    private String title;
+
+    @SerializedName("city")
+    private String city;
+
+    @SerializedName("enterpriseAuth")
+    private boolean enterpriseAuth;
+
+    @SerializedName("tagList")
+    private List<CraftsmanTag> tagList;
+
     public int getUid() {
         return uid;
     }
@@ -58,7 +71,7 @@ public class UserProfile2 implements Serializable {
         return pgc;
     }
 
-    public String getShopBanner() {
+    public UserShopBannerBean getShopBanner() {
         return shopBanner;
     }
 
@@ -88,5 +101,21 @@ public class UserProfile2 implements Serializable {
 
     public int getLevel() {
         return level;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public String getCity() {
+        return city;
+    }
+
+    public boolean isEnterpriseAuth() {
+        return enterpriseAuth;
+    }
+
+    public List<CraftsmanTag> getTagList() {
+        return tagList;
     }
 }

@@ -9,6 +9,7 @@ import cc.zenbefen.dongjia.httpnew.response.Result2
 import cc.zenbefen.dongjia.portal.ServiceFactory
 import cc.zenbefen.dongjia.service.LiveService
 import cc.zenbefen.dongjia.user.datamodel.AuctionItemInfo
+import cc.zenbefen.dongjia.user.datamodel.AuctionSummary
 import cc.zenbefen.dongjia.user.datamodel.SellerHomeShopListBean
 import cc.zenbefen.dongjia.user.datamodel.UserHomeSellerAuctionItemBean
 import cc.zenbefen.dongjia.user.api.ShopService
@@ -115,6 +116,19 @@ class UserHomeSellerGoodsListViewModel : RequestViewModel() {
             bean.subscribed = if (!subscribed) 1 else 0
         }
         callback.callback(resp)
+    }
+
+    fun bookAuction(bean: AuctionSummary, callback: ResultCallback<EmptyResult>) {
+        // Same as the shop item bean: subscribed is 1 or 0, and only a successful reply flips it.
+        val subscribed = bean.subscribed == 1
+        ServiceFactory.create(LiveService::class.java)
+                .changeAuctionState(!subscribed, bean.itemId) {
+                    val resp = ApiResponse.fromJson2(it).toResult(EmptyResult::class.java)
+                    if (resp.success) {
+                        bean.subscribed = if (!subscribed) 1 else 0
+                    }
+                    callback.callback(resp)
+                }
     }
 
     fun bookAuction(bean: AuctionItemInfo, callback: ResultCallback<EmptyResult>) {

@@ -146,4 +146,12 @@ public class LiveYardChatLandFragment extends BaseFragment implements LiveYardCo
             });
         }
     }
+
+    /**
+     * A chat item that failed to send is sent again.
+     */
+    @Override
+    public void onRetry(ChatItem item) {
+        presenter.sendComment(item.getContent());
+    }
 }

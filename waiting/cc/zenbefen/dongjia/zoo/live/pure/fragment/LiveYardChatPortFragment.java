@@ -75,7 +75,7 @@ public class LiveYardChatPortFragment extends BaseFragment implements LiveYardCo
     private void initViews() {
         initData();
         // Unlike the landscape list, no item decoration is added here.
-        rv_chat.setLayoutManager(new LinearLayoutManager(hostActivity));
+        rv_chat.setLayoutManager(new LinearLayoutManager(activity));
         adapter = new LiveChatPortAdapter(presenter.getItems(), this);
         rv_chat.setAdapter(adapter);
     }
@@ -140,4 +140,12 @@ public class LiveYardChatPortFragment extends BaseFragment implements LiveYardCo
         }
     }
 
+
+    /**
+     * A chat item that failed to send is sent again.
+     */
+    @Override
+    public void onRetry(ChatItem item) {
+        presenter.sendComment(item.getContent());
+    }
 }

@@ -26,7 +26,6 @@ import cc.zenbefen.dongjia.Utils.ImageUrlUtils;
 import cc.zenbefen.dongjia.lib.util.KeyboardUtils;
 import cc.zenbefen.dongjia.base.util.StringUtils;
 import cc.zenbefen.dongjia.manager.LoginHelper;
-import cc.zenbefen.dongjia.ui.util.ScreenUtil;
 import cc.zenbefen.dongjia.ui.fragment.BaseFragment;
 import cc.zenbefen.dongjia.zoo.util.ControlsVisibility;
 import cc.zenbefen.dongjia.zoo.util.LiveShareHelper;
@@ -125,7 +124,7 @@ public class LiveYardLandFragment extends BaseFragment implements TextView.OnEdi
         super.onAttach(activity);
         this.activity = (PureLiveYardActivity) activity;
         // Landscape is forced on attach. A controller set after attach does not get this call.
-        ScreenUtil.setOrientation(activity, ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
+        activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
         if (controller != null) {
             controller.setScreenOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
         }
@@ -172,9 +171,9 @@ public class LiveYardLandFragment extends BaseFragment implements TextView.OnEdi
         iv_switchVisible.setImageResource(R.drawable.icon_eye_show_chat);
 
         et_input_comment.setText("");
-        KeyboardUtils.hideKeyboard(hostActivity, et_input_comment);
+        KeyboardUtils.hideKeyboard(activity, et_input_comment);
 
-        presenter.sendMessage(comment);
+        presenter.sendComment(comment);
     }
 
     @OnClick(R.id.iv_switchVisible)
@@ -202,7 +201,7 @@ public class LiveYardLandFragment extends BaseFragment implements TextView.OnEdi
     void share() {
         // Leaves landscape before the share is opened.
         activity.hideLandFragment();
-        LiveShareHelper.shareLive(activity, presenter.getLiveModel());
+        LiveShareHelper.share(activity, presenter.getLiveModel());
     }
 
     @Override
@@ -212,15 +211,15 @@ public class LiveYardLandFragment extends BaseFragment implements TextView.OnEdi
 
     @Override
     public void updateCraftsman(final LiveModel liveModel) {
-        // hostActivity is only used while added. Null models are ignored.
+        // activity is only used while added. Null models are ignored.
         if (liveModel == null || !isAdded()) {
             return;
         }
         // Glide and the text setters are posted to the main thread.
-        hostActivity.runOnUiThread(new Runnable() {
+        activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                Glide.with((Activity) hostActivity)
+                Glide.with((Activity) activity)
                         .load(ImageUrlUtils.getUrl(liveModel.getAvatar()))
                         .into(iv_craftsmen);
 
@@ -243,11 +242,11 @@ public class LiveYardLandFragment extends BaseFragment implements TextView.OnEdi
         if (actionId == EditorInfo.IME_ACTION_SEND) {
             final String comment = et_input_comment.getText().toString();
             if (StringUtils.isEmpty(comment)) {
-                showToast(R.string.toast_empty_comment_chat);
+                showToastRes(R.string.toast_empty_comment_chat);
             } else {
                 // The text is captured before login. Only onAlreadyLoggedIn is overridden, so this
                 // code sends it only from that callback.
-                LoginHelper.getInstance().login(hostActivity, new LoginHelper.LoginListenerAdapter() {
+                LoginHelper.getInstance().login(activity, new LoginHelper.LoginListenerAdapter() {
                     @Override
                     public void onAlreadyLoggedIn() {
                         sendComment(comment);

@@ -28,7 +28,6 @@ import cc.zenbefen.dongjia.Utils.ImageUrlUtils;
 import cc.zenbefen.dongjia.lib.util.KeyboardUtils;
 import cc.zenbefen.dongjia.base.util.StringUtils;
 import cc.zenbefen.dongjia.manager.LoginHelper;
-import cc.zenbefen.dongjia.ui.util.ScreenUtil;
 import cc.zenbefen.dongjia.ui.activity.PersonalInformationActivity;
 import cc.zenbefen.dongjia.ui.fragment.BaseFragment;
 import cc.zenbefen.dongjia.zoo.auctionlive.adapter.LiveYardPagerAdapter;
@@ -123,9 +122,9 @@ public class LiveYardPortFragment extends BaseFragment implements LiveYardContra
             }
             // Returning to this fragment always forces portrait and tells the controller the
             // orientation changed.
-            ScreenUtil.setOrientation(hostActivity, Configuration.ORIENTATION_PORTRAIT);
+            activity.setRequestedOrientation(Configuration.ORIENTATION_PORTRAIT);
             if (listener != null) {
-                listener.onOrientationChanged(Configuration.ORIENTATION_PORTRAIT);
+                listener.setScreenOrientation(Configuration.ORIENTATION_PORTRAIT);
             }
         }
         return rootView;
@@ -209,7 +208,7 @@ public class LiveYardPortFragment extends BaseFragment implements LiveYardContra
     @OnClick(R.id.tv_send_comment) void onClickComment(){
         // sendComment runs only from onAlreadyLoggedIn, so nothing is sent if the user is not
         // logged in.
-        LoginHelper.getInstance().login(hostActivity, new LoginHelper.LoginListenerAdapter() {
+        LoginHelper.getInstance().login(activity, new LoginHelper.LoginListenerAdapter() {
             @Override
             public void onAlreadyLoggedIn() {
                 sendComment();
@@ -224,7 +223,7 @@ public class LiveYardPortFragment extends BaseFragment implements LiveYardContra
         if (liveModel != null){
             ActivityRouter.with(this)
                     .to(PersonalInformationActivity.class)
-                    .putExtra("uid", String.valueOf(liveModel.getUid()))
+                    .putExtra("uid", String.valueOf(liveModel.getHostUid()))
                     .start();
 
         }
@@ -235,10 +234,10 @@ public class LiveYardPortFragment extends BaseFragment implements LiveYardContra
         // Blank input shows a toast and keeps the text. Otherwise the text is captured before the
         // field is cleared, so the original comment is what gets sent.
         if (StringUtils.isBlank(comment)){
-            showToast(R.string.toast_empty_comment_chat);
+            showToastRes(R.string.toast_empty_comment_chat);
         } else {
             et_input_comment.setText("");
-            KeyboardUtils.hideKeyboard(hostActivity, et_input_comment);
+            KeyboardUtils.hideKeyboard(activity, et_input_comment);
             presenter.sendComment(comment);
         }
     }
@@ -277,13 +276,13 @@ public class LiveYardPortFragment extends BaseFragment implements LiveYardContra
     public void showLiveInfo(final LiveModel live) {
         // Switches to the UI thread, so the presenter may call this from any thread. A viewer
         // count of 12 shows as "12人在看".
-        hostActivity.runOnUiThread(new Runnable() {
+        activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                Glide.with((Activity)hostActivity).load(ImageUrlUtils.buildUrl(live.getAvatar())).into(iv_craftsmen);
-                tv_craftsman_name.setText(live.getCraftsmanName());
-                tv_craftsman_desc.setText(live.getCraftsmanDesc());
-                tv_count.setText(live.getViewerCount() + "人在看");
+                Glide.with((Activity)activity).load(ImageUrlUtils.buildUrl(live.getAvatar())).into(iv_craftsmen);
+                tv_craftsman_name.setText(live.getHostName());
+                tv_craftsman_desc.setText(live.getHostTitle());
+                tv_count.setText(live.getUserCount() + "人在看");
                 tv_title.setText(live.getTitle());
 
                 // States 1, 2 and 3 each make exactly one of ll_before, ll_on and tv_over visible.
@@ -294,7 +293,7 @@ public class LiveYardPortFragment extends BaseFragment implements LiveYardContra
                         ll_before.setVisibility(View.VISIBLE);
                         ll_on.setVisibility(View.INVISIBLE);
                         tv_over.setVisibility(View.INVISIBLE);
-                        tv_auctionTm.setText(AuctionTimeFormatter.formatStartTime(hostActivity, live.getStartTime()));
+                        tv_auctionTm.setText(AuctionTimeFormatter.formatStartTime(activity, live.getStartTime()));
                         et_input_comment.setHint(R.string.purelive_hint_before);
                         break;
                     case 2:

@@ -1,0 +1,9 @@
+package cc.zenbefen.dongjia.ui.activity.order.ordermanager.buyer;
+
+/**
+ * Told by the buyer order rows which action the user took: the order (or the row's type or index)
+ * and the action code of the button.
+ */
+public interface BuyerOrderActionListener {
+    void onOrderAction(long order, int action);
+}

@@ -1,0 +1,133 @@
+package cc.zenbefen.dongjia.zoo.model;
+
+import java.util.List;
+
+/**
+ * The detail a live yard shows under its detail tab: the page HTML and its pictures, and for an
+ * auction lot its prices and leading bidder. Prices are yuan strings; currentPrice is null until
+ * the first bid. Status 0 is not started, 1 in auction, 2 ended.
+ */
+public class AuctionDetail2 {
+    private long id;
+    private int status;
+    private long startTime;
+    private String startPrice;
+    private String currentPrice;
+    private String priceStep;
+    private String maxPrice;
+    private long basePrice;
+    private long deposit;
+    private String bidderName;
+    private String content;
+    private List<String> images;
+
+    public long getId() {
+        return id;
+    }
+
+    public void setId(long id) {
+        this.id = id;
+    }
+
+    public int getStatus() {
+        return status;
+    }
+
+    public void setStatus(int status) {
+        this.status = status;
+    }
+
+    public long getStartTime() {
+        return startTime;
+    }
+
+    public void setStartTime(long startTime) {
+        this.startTime = startTime;
+    }
+
+    public String getStartPrice() {
+        return startPrice;
+    }
+
+    public void setStartPrice(String startPrice) {
+        this.startPrice = startPrice;
+    }
+
+    public String getCurrentPrice() {
+        return currentPrice;
+    }
+
+    public void setCurrentPrice(String currentPrice) {
+        this.currentPrice = currentPrice;
+    }
+
+    public String getPriceStep() {
+        return priceStep;
+    }
+
+    public void setPriceStep(String priceStep) {
+        this.priceStep = priceStep;
+    }
+
+    public String getMaxPrice() {
+        return maxPrice;
+    }
+
+    public void setMaxPrice(String maxPrice) {
+        this.maxPrice = maxPrice;
+    }
+
+    public long getBasePrice() {
+        return basePrice;
+    }
+
+    public void setBasePrice(long basePrice) {
+        this.basePrice = basePrice;
+    }
+
+    public long getDeposit() {
+        return deposit;
+    }
+
+    public void setDeposit(long deposit) {
+        this.deposit = deposit;
+    }
+
+    public String getBidderName() {
+        return bidderName;
+    }
+
+    public void setBidderName(String bidderName) {
+        this.bidderName = bidderName;
+    }
+
+    public boolean hasBidder() {
+        return bidderName != null && !bidderName.isEmpty();
+    }
+
+    /**
+     * The detail page as HTML.
+     */
+    public String getDetailHtml() {
+        return content;
+    }
+
+    public void setDetailHtml(String content) {
+        this.content = content;
+    }
+
+    public List<String> getImages() {
+        return images;
+    }
+
+    public void setImages(List<String> images) {
+        this.images = images;
+    }
+
+    /**
+     * The first picture, or null without pictures.
+     */
+    public String getImage() {
+        return images == null || images.isEmpty() ? null : images.get(0);
+    }
+}
