@@ -20,11 +20,16 @@ public class MMKV {
     private static final Map<String, MMKV> instances = new HashMap<>();
     private static volatile String rootDir;
 
-    private final File file;
+    private File file;
     private final Properties values = new Properties();
 
     private MMKV(File file) {
+        open(file);
+    }
+
+    private synchronized void open(File file) {
         this.file = file;
+        values.clear();
         if (file.exists()) {
             try (InputStream in = new FileInputStream(file)) {
                 values.load(in);
@@ -38,6 +43,13 @@ public class MMKV {
         File dir = new File(context.getFilesDir(), "mmkv");
         dir.mkdirs();
         synchronized (instances) {
+            // Stores opened under another root (an earlier application's files) now read this
+            // root's files, as they would in a new process.
+            if (!dir.getAbsolutePath().equals(rootDir)) {
+                for (Map.Entry<String, MMKV> kv : instances.entrySet()) {
+                    kv.getValue().open(new File(dir, kv.getKey()));
+                }
+            }
             rootDir = dir.getAbsolutePath();
         }
         return rootDir;

@@ -6,6 +6,7 @@ import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
 import java.io.OutputStream;
+import java.io.UncheckedIOException;
 import java.net.InetSocketAddress;
 import java.net.URLConnection;
 import java.nio.charset.StandardCharsets;
@@ -115,6 +116,15 @@ public final class StandInServer {
 
     public Store store() {
         return store;
+    }
+
+    /** Puts the store back to the data files' records, as a newly started server holds them. */
+    public void reset() {
+        try {
+            store.reload(dataDir, baseUrl());
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
     }
 
     /** Stores an uploaded file under the temp folder and returns the URL this server serves it at. */

@@ -38,6 +38,12 @@ public final class Store {
         }
     }
 
+    /** Drops every record and loads the data files again: the store a newly started server holds. */
+    synchronized void reload(Path dataDir, String baseUrl) throws IOException {
+        collections.clear();
+        load(dataDir, baseUrl);
+    }
+
     private List<JsonObject> collection(String name) {
         return collections.computeIfAbsent(name, k -> new ArrayList<>());
     }

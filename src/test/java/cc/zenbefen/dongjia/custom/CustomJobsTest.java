@@ -51,6 +51,7 @@ public class CustomJobsTest {
     @Before
     public void setUp() {
         server = StandIn.pointAppAtServer();
+        StandIn.reset();
     }
 
     private static SubmitCustomParam.Attributes attr(long id, String name, String value) {

@@ -35,6 +35,7 @@ public class GoodsJobsTest {
     @Before
     public void setUp() throws Exception {
         server = StandIn.pointAppAtServer();
+        StandIn.reset();
         uid = String.valueOf(StandIn.signIn(server, StandIn.newPhone()).getUid());
     }
 

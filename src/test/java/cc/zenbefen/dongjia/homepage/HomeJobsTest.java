@@ -29,6 +29,7 @@ public class HomeJobsTest {
     @Before
     public void setUp() {
         StandIn.pointAppAtServer();
+        StandIn.reset();
     }
 
     private static List<String> goodsTitles(Activity activity) {

@@ -57,6 +57,7 @@ public class ChatJobsTest {
     @Before
     public void setUp() throws Exception {
         server = StandIn.pointAppAtServer();
+        StandIn.reset();
         buyer = SocketPeer.newUser(server, "聊天买家");
         SocketPeer.signIn(buyer);
         // What the start does for a signed-in member: the common socket with the session headers.

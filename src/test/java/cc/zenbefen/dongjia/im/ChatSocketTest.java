@@ -57,6 +57,7 @@ public class ChatSocketTest {
     @Test
     public void textSentIsStoredAcknowledgedAndDeliveredAndTheAnswerArrives() throws Exception {
         StandInServer server = StandIn.pointAppAtServer();
+        StandIn.reset();
         JsonObject buyer = SocketPeer.newUser(server, "私信买家");
         JsonObject seller = SocketPeer.newUser(server, "私信卖家");
         long sellerUid = seller.get("uid").getAsLong();

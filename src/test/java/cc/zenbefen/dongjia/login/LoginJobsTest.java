@@ -44,6 +44,7 @@ public class LoginJobsTest {
     @Before
     public void setUp() {
         server = StandIn.pointAppAtServer();
+        StandIn.reset();
     }
 
     @Test

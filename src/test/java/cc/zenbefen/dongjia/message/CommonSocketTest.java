@@ -30,6 +30,7 @@ public class CommonSocketTest {
     @Test
     public void signedInSocketReceivesTheUsersOrderRedDots() throws InterruptedException {
         StandInServer server = StandIn.pointAppAtServer();
+        StandIn.reset();
         // An earlier test's sign-in may have left the app's socket open as another user.
         if (MessageManager.getInstance().isConnected()) {
             SocketPeer.disconnectApp();

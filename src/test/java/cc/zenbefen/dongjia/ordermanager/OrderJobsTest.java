@@ -48,6 +48,7 @@ public class OrderJobsTest {
     @Before
     public void setUp() throws Exception {
         server = StandIn.pointAppAtServer();
+        StandIn.reset();
         buyerPhone = StandIn.newPhone();
         StandIn.signIn(server, buyerPhone);
     }
@@ -109,8 +110,14 @@ public class OrderJobsTest {
         StandIn.signIn(server, SELLER_PHONE);
 
         Activity shipping = openShipping(orderId);
-        ((EditText) shipping.findViewById(R.id.edit_input)).setText("SF1234567890");
-        StandIn.await(() -> "顺丰速运".equals(text(shipping, R.id.tv_express_company)));
+        EditText waybill = shipping.findViewById(R.id.edit_input);
+        // The carrier is looked up as the user types, once the carrier list has come.
+        StandIn.await(() -> {
+            if (!"顺丰速运".equals(text(shipping, R.id.tv_express_company))) {
+                waybill.setText("SF1234567890");
+            }
+            return "顺丰速运".equals(text(shipping, R.id.tv_express_company));
+        });
         shipping.findViewById(R.id.btn_bottom).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 

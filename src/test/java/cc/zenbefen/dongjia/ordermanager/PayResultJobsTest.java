@@ -41,6 +41,7 @@ public class PayResultJobsTest {
     @Before
     public void setUp() throws Exception {
         server = StandIn.pointAppAtServer();
+        StandIn.reset();
         StandIn.signIn(server, StandIn.newPhone());
     }
 

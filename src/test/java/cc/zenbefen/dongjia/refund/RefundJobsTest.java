@@ -56,6 +56,7 @@ public class RefundJobsTest {
     @Before
     public void setUp() throws Exception {
         server = StandIn.pointAppAtServer();
+        StandIn.reset();
         StandIn.signIn(server, StandIn.newPhone());
         orderId = StandIn.placeOrder(server, "小木雕摆件", 19900, true).get("id").getAsString();
         // The order's first goods row, as the order detail lists it.

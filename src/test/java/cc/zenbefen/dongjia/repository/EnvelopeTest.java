@@ -28,6 +28,7 @@ public class EnvelopeTest {
     @Before
     public void setUp() {
         StandIn.pointAppAtServer();
+        StandIn.reset();
         repository = AppRepository.create(new CompositeDisposable());
     }
 

@@ -53,6 +53,7 @@ public class AuctionJobsTest {
     @Before
     public void setUp() {
         server = StandIn.pointAppAtServer();
+        StandIn.reset();
         bidder = SocketPeer.newUser(server, "拍品出价人");
         SocketPeer.signIn(bidder);
     }

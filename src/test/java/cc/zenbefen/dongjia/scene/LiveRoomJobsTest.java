@@ -36,6 +36,7 @@ public class LiveRoomJobsTest {
     @Before
     public void setUp() {
         server = StandIn.pointAppAtServer();
+        StandIn.reset();
         SocketPeer.signIn(SocketPeer.newUser(server, "直播观众"));
     }
 

@@ -62,6 +62,7 @@ public class LiveSocketTest {
     @Test
     public void bidIsTakenAnsweredAndPushedToTheRoom() throws Exception {
         StandInServer server = StandIn.pointAppAtServer();
+        StandIn.reset();
         JsonObject bidder = SocketPeer.newUser(server, "直播出价人");
         SocketPeer.signIn(bidder);
         long bid = nextMinimum(server);

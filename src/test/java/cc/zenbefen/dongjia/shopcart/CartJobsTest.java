@@ -40,6 +40,7 @@ public class CartJobsTest {
     @Before
     public void setUp() throws Exception {
         server = StandIn.pointAppAtServer();
+        StandIn.reset();
         uid = String.valueOf(StandIn.signIn(server, StandIn.newPhone()).getUid());
     }
 

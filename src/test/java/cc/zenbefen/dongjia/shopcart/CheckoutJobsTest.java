@@ -51,6 +51,7 @@ public class CheckoutJobsTest {
     @Before
     public void setUp() throws Exception {
         server = StandIn.pointAppAtServer();
+        StandIn.reset();
         uid = String.valueOf(StandIn.signIn(server, StandIn.newPhone()).getUid());
     }
 

@@ -4,11 +4,14 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 
+import androidx.lifecycle.LiveData;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.util.concurrent.atomic.AtomicLong;
 import java.util.concurrent.atomic.AtomicReference;
@@ -17,20 +20,27 @@ import java.util.function.Consumer;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import cc.zenbefen.dongjia.account.UserInfoStore;
 import cc.zenbefen.dongjia.account.datamodel.UserInfo;
+import cc.zenbefen.dongjia.account.follow.UserSession;
 import cc.zenbefen.dongjia.address.datamodel.Address;
 import cc.zenbefen.dongjia.address.repository.AddressRepository;
 import cc.zenbefen.dongjia.app.boot.lib.RetrofitInitializer;
 import cc.zenbefen.dongjia.app.boot.lib.SocketInitializer;
 import cc.zenbefen.dongjia.httpnew.response.Result2;
 import cc.zenbefen.dongjia.imageloadernew.BaseUrlConfig;
+import cc.zenbefen.dongjia.lib.config.AppConfig;
 import cc.zenbefen.dongjia.lib.config.ConfigPrefs;
 import cc.zenbefen.dongjia.lib.config.ServerUrls;
 import cc.zenbefen.dongjia.lib.config.ConfigInitializer;
 import cc.zenbefen.dongjia.lib.router.Router2;
+import cc.zenbefen.dongjia.lib.socket.AuctionPushManager;
+import cc.zenbefen.dongjia.lib.socket.CommunityRedDotManager;
+import cc.zenbefen.dongjia.lib.socket.RedDotManager;
 import cc.zenbefen.dongjia.lib.util.AppContext;
 import cc.zenbefen.dongjia.login.api.LoginApi;
 import cc.zenbefen.dongjia.login.viewmodel.LoginViewModel;
+import cc.zenbefen.dongjia.search.utils.SearchHistoryManager;
 import cc.zenbefen.dongjia.shopcart.datamodel.request.PaymentRequest;
 import cc.zenbefen.dongjia.shopcart.repository.ShopCartRepository2;
 import cc.zenbefen.dongjia.standin.StandInServer;
@@ -94,6 +104,75 @@ public final class StandIn {
         prefs.setCommonSocketBaseUrl(server.commonSocketUrl());
         prefs.setAuctionSocketBaseUrl(server.auctionSocketUrl());
         return server;
+    }
+
+    /**
+     * Puts back what an earlier test in this JVM may have left behind (the tests share one server
+     * and the app's singletons): the server's store as its data files seed it, nobody signed in
+     * (the session and its store are reopened in this test's empty application, as a new process
+     * finds them), no search history, and no push lost in the socket managers. Each test's
+     * set-up calls this after pointing the app at the server.
+     */
+    public static void reset() {
+        StandInServer.shared().reset();
+        try {
+            // Before the app's config has a context (a cold start) no session has been loaded.
+            if (AppConfig.getAppContext() != null) {
+                setField(UserSession.INSTANCE, "context", RuntimeEnvironment.getApplication());
+                setField(UserSession.INSTANCE, "userInfo", null);
+            }
+            setStatic(UserInfoStore.class, "prefs", null);
+            if (getStatic(AppContext.class, "application") != null) {
+                SearchHistoryManager.getInstance().clearHistory();
+            }
+            for (Class<?> manager : new Class<?>[]{RedDotManager.class, AuctionPushManager.class, CommunityRedDotManager.class}) {
+                Object instance = getStatic(manager, "instance");
+                if (instance != null) {
+                    deliverDroppedPosts(instance);
+                }
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /**
+     * A value the manager's LiveData posted as an earlier test ended was dropped with that test's
+     * main looper; until it is delivered the LiveData takes no other post. Delivers it.
+     */
+    private static void deliverDroppedPosts(Object manager) throws ReflectiveOperationException {
+        Field pending = LiveData.class.getDeclaredField("mPendingData");
+        Field post = LiveData.class.getDeclaredField("mPostValueRunnable");
+        pending.setAccessible(true);
+        post.setAccessible(true);
+        Object notSet = getStatic(LiveData.class, "NOT_SET");
+        for (Field field : manager.getClass().getDeclaredFields()) {
+            if (LiveData.class.isAssignableFrom(field.getType())) {
+                field.setAccessible(true);
+                LiveData<?> data = (LiveData<?>) field.get(manager);
+                if (pending.get(data) != notSet) {
+                    ((Runnable) post.get(data)).run();
+                }
+            }
+        }
+    }
+
+    private static void setField(Object target, String name, Object value) throws ReflectiveOperationException {
+        Field field = target.getClass().getDeclaredField(name);
+        field.setAccessible(true);
+        field.set(target, value);
+    }
+
+    private static void setStatic(Class<?> type, String name, Object value) throws ReflectiveOperationException {
+        Field field = type.getDeclaredField(name);
+        field.setAccessible(true);
+        field.set(null, value);
+    }
+
+    private static Object getStatic(Class<?> type, String name) throws ReflectiveOperationException {
+        Field field = type.getDeclaredField(name);
+        field.setAccessible(true);
+        return field.get(null);
     }
 
     private static final AtomicLong PHONES = new AtomicLong(System.nanoTime() % 10_000_000L);

@@ -39,6 +39,7 @@ public class MoneyJobsTest {
     @Before
     public void setUp() {
         server = StandIn.pointAppAtServer();
+        StandIn.reset();
     }
 
     private static TextView findText(View view, String text) {

@@ -39,6 +39,7 @@ public class UserCentreJobsTest {
     @Before
     public void setUp() {
         server = StandIn.pointAppAtServer();
+        StandIn.reset();
     }
 
     private final List<ActivityController<?>> mains = new ArrayList<>();

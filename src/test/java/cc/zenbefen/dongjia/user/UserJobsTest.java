@@ -37,6 +37,7 @@ public class UserJobsTest {
     @Before
     public void setUp() throws Exception {
         server = StandIn.pointAppAtServer();
+        StandIn.reset();
         uid = StandIn.signIn(server, StandIn.newPhone()).getUid();
     }
 

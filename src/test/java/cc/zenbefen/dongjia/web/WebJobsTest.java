@@ -35,6 +35,7 @@ public class WebJobsTest {
     @Before
     public void setUp() {
         server = StandIn.pointAppAtServer();
+        StandIn.reset();
     }
 
     private static android.webkit.WebView systemWebView(View view) {

@@ -42,8 +42,6 @@ import java.lang.reflect.Field;
 import java.util.concurrent.atomic.AtomicReference;
 
 import cc.zenbefen.dongjia.R;
-import cc.zenbefen.dongjia.account.follow.UserSession;
-import cc.zenbefen.dongjia.account.UserInfoStore;
 import cc.zenbefen.dongjia.app.boot.lib.LibUgly;
 import cc.zenbefen.dongjia.goods.view.activity.GoodsRecommendExperienceActivity;
 import cc.zenbefen.dongjia.homepage.view.fragment.HomepageFragmentNew;
@@ -84,11 +82,9 @@ public class StartJobsTest {
         setStatic(SplashManager.class, "instance", null);
         setStatic(ConfigPrefs.class, "instance", null);
         app = RuntimeEnvironment.getApplication();
-        // The session is loaded from the new process's (empty) store: nobody is signed in.
-        setField(UserSession.INSTANCE, "context", app);
-        setField(UserSession.INSTANCE, "userInfo", null);
-        setStatic(UserInfoStore.class, "prefs", null);
         server = StandIn.pointSettingsAtServer();
+        // Nobody is signed in: the session is loaded from the new process's (empty) store.
+        StandIn.reset();
     }
 
     private final java.util.List<Runnable> cleanups = new java.util.ArrayList<>();
@@ -321,12 +317,6 @@ public class StartJobsTest {
             return started.get() != null;
         });
         return started.get();
-    }
-
-    private static void setField(Object target, String name, Object value) throws Exception {
-        Field field = target.getClass().getDeclaredField(name);
-        field.setAccessible(true);
-        field.set(target, value);
     }
 
     private static void setStatic(Class<?> type, String name, Object value) throws Exception {
