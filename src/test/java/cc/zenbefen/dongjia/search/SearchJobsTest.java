@@ -25,6 +25,7 @@ import java.util.List;
 
 import cc.zenbefen.dongjia.R;
 import cc.zenbefen.dongjia.search.view.activity.SearchResultNewActivity;
+import cc.zenbefen.dongjia.standin.StandInServer;
 import cc.zenbefen.dongjia.testing.StandIn;
 
 /**
@@ -38,6 +39,7 @@ public class SearchJobsTest {
     @Before
     public void setUp() {
         StandIn.pointAppAtServer();
+        StandIn.reset();
     }
 
     private static List<String> screenTexts(Activity activity) {
@@ -68,7 +70,9 @@ public class SearchJobsTest {
     private static Intent search(String text) throws InterruptedException {
         Activity input = StandIn.route("dj://app/search/inputNew", null).get();
         EditText box = input.findViewById(R.id.et_search_input);
-        StandIn.await(() -> box.getHint() != null && box.getHint().length() > 0);
+        // The layout's own hint stands until the server's default word comes.
+        String defaultWord = StandInServer.shared().store().list("goods").get(0).get("title").getAsString();
+        StandIn.await(() -> defaultWord.equals(String.valueOf(box.getHint())));
         box.setText(text);
         box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         Intent result = shadowOf(input).getNextStartedActivity();
@@ -91,4 +95,11 @@ public class SearchJobsTest {
         StandIn.await(() -> screenTexts(again).contains("木雕"));
     }
 
+    @Test
+    public void anEmptyBoxSearchesTheDefaultWordItShowsAsHint() throws Exception {
+        Intent result = search("");
+
+        // The stand-in's default word is the first goods title of the catalogue.
+        assertEquals("小木雕摆件", result.getStringExtra("text"));
+    }
 }
