@@ -1,0 +1,131 @@
+package cc.zenbefen.dongjia.setting;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonObject;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.atomic.AtomicReference;
+
+import cc.zenbefen.dongjia.R;
+import cc.zenbefen.dongjia.account.AccountInitializer;
+import cc.zenbefen.dongjia.account.follow.UserSession;
+import cc.zenbefen.dongjia.login.viewmodel.LoginViewModel;
+import cc.zenbefen.dongjia.standin.StandInServer;
+import cc.zenbefen.dongjia.testing.StandIn;
+import io.reactivex.disposables.CompositeDisposable;
+
+/**
+ * Jobs: the signed-in user logs out from Settings (dj://app/user/setting, as the user centre
+ * opens it); changes the password (dj://app/login/modify/password, from account security), after
+ * which the app signs the session out (the forced re-login) and the new password signs in.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SettingsJobsTest {
+
+    private StandInServer server;
+    private String phone;
+
+    @Before
+    public void setUp() throws Exception {
+        server = StandIn.pointAppAtServer();
+        StandIn.reset();
+        // The start registers the account channels (re-login, login) that logout and password
+        // change post to.
+        AccountInitializer.init(RuntimeEnvironment.getApplication());
+        phone = StandIn.newPhone();
+        StandIn.signIn(server, phone);
+    }
+
+    private JsonObject user() {
+        return server.store().first("users", "mobile", phone);
+    }
+
+    @Test
+    public void loggingOutFromSettingsEndsTheSessionHereAndOnTheServer() throws Exception {
+        String token = UserSession.INSTANCE.getUserInfo().getToken();
+        Activity settings = StandIn.route("dj://app/user/setting", null).get();
+        RecyclerView rows = settings.findViewById(R.id.recyclerView);
+        int last = rows.getAdapter().getItemCount() - 1;
+        rows.scrollToPosition(last);
+        rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
+        rows.layout(0, 0, 1080, 8000);
+
+        // The last row of a signed-in user's settings is the logout button.
+        rows.findViewHolderForAdapterPosition(last).itemView.performClick();
+
+        StandIn.await(() -> "退出成功！".equals(ShadowToast.getTextOfLatestToast()));
+        StandIn.await(() -> !UserSession.INSTANCE.isLoggedIn());
+        // The server's token of that session no longer signs anyone in.
+        assertNotEquals(token, user().get("token").getAsString());
+    }
+
+    private static void type(View root, int id, String text) {
+        ((EditText) root.findViewById(id)).setText(text);
+    }
+
+    private View openChangePassword() throws InterruptedException {
+        FragmentActivity activity = (FragmentActivity) StandIn.route("dj://app/login/modify/password", null).get();
+        View form = activity.getSupportFragmentManager().findFragmentByTag("ResetPasswordFragment").requireView();
+        // The phone is the signed-in user's.
+        EditText phoneBox = form.findViewById(R.id.etPhone);
+        StandIn.await(() -> phoneBox.getText().toString().replace(" ", "").equals(phone));
+        return form;
+    }
+
+    @Test
+    public void aChangedPasswordSignsInAndTheAppAsksToSignInAgain() throws Exception {
+        View form = openChangePassword();
+        form.findViewById(R.id.btnFetchCode).performClick();
+        StandIn.await(() -> server.store().first("smsCodes", "mobile", phone) != null);
+        type(form, R.id.etCode, server.store().first("smsCodes", "mobile", phone).get("code").getAsString());
+        type(form, R.id.etNewPassword, "newpass88");
+        type(form, R.id.etNewPasswordConfirm, "newpass88");
+
+        form.findViewById(R.id.btnSubmit).performClick();
+
+        StandIn.await(() -> "密码修改成功，请重新登录".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("newpass88", user().get("password").getAsString());
+        // The forced re-login signs the old session out.
+        StandIn.await(() -> !UserSession.INSTANCE.isLoggedIn());
+
+        AtomicReference<LoginViewModel.LoginResult> login = new AtomicReference<>();
+        new LoginViewModel(new CompositeDisposable(), login::set).loginWithSms(86, phone, null, "newpass88");
+        StandIn.await(() -> login.get() != null);
+        assertTrue(login.get().getResponse().success);
+    }
+
+    @Test
+    public void aConfirmationThatDiffersIsRefusedBeforeTheServer() throws Exception {
+        View form = openChangePassword();
+        type(form, R.id.etCode, "123456");
+        type(form, R.id.etNewPassword, "newpass88");
+        type(form, R.id.etNewPasswordConfirm, "newpass99");
+
+        form.findViewById(R.id.btnSubmit).performClick();
+
+        TextView error = form.findViewById(R.id.tvNewPasswordConfirmError);
+        assertEquals(View.VISIBLE, error.getVisibility());
+        assertEquals("密码不一致，请确认", error.getText().toString());
+        assertFalse(user().has("password") && "newpass88".equals(user().get("password").getAsString()));
+        assertTrue(UserSession.INSTANCE.isLoggedIn());
+    }
+}
