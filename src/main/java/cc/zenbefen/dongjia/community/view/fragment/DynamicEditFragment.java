@@ -123,8 +123,8 @@ public class DynamicEditFragment extends BaseFragment {
     }
 
     @Override
-    protected void initViewModel(ViewModelProvider provider) {
-        super.initViewModel(provider);
+    protected void initActivityViewModel(ViewModelProvider provider) {
+        super.initActivityViewModel(provider);
 
         this.viewModel = provider.get(PublishDraftViewModel.class);
     }

@@ -67,8 +67,8 @@ public class DynamicImagePreviewFragment extends BaseFragment {
     }
 
     @Override
-    protected void initViewModel(ViewModelProvider viewModelProvider) {
-        super.initViewModel(viewModelProvider);
+    protected void initActivityViewModel(ViewModelProvider viewModelProvider) {
+        super.initActivityViewModel(viewModelProvider);
 
         viewModel = viewModelProvider.get(PublishDraftViewModel.class);
     }

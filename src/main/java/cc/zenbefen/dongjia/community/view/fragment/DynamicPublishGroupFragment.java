@@ -64,8 +64,8 @@ public class DynamicPublishGroupFragment extends BaseFragment {
     }
 
     @Override
-    protected void initViewModel(ViewModelProvider viewModelProvider) {
-        super.initViewModel(viewModelProvider);
+    protected void initActivityViewModel(ViewModelProvider viewModelProvider) {
+        super.initActivityViewModel(viewModelProvider);
         postViewModel = viewModelProvider.get(PublishDraftViewModel.class);
     }
 

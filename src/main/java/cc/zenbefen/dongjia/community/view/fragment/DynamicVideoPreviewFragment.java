@@ -44,7 +44,7 @@ public class DynamicVideoPreviewFragment extends BaseFragment {
     }
 
     @Override
-    protected void initViewModel(ViewModelProvider viewModelProvider) {
+    protected void initActivityViewModel(ViewModelProvider viewModelProvider) {
         publishViewModel = viewModelProvider.get(PublishDraftViewModel.class);
         // Each emission replaces the local list and redraws the preview.
         publishViewModel.previewLiveData.observeNonNull(this, new NonNullObserver<List<DynamicPreviewResourceModel>>() {

@@ -1,0 +1,139 @@
+package cc.zenbefen.dongjia.community;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import cc.zenbefen.dongjia.R;
+import cc.zenbefen.dongjia.standin.StandInServer;
+import cc.zenbefen.dongjia.testing.StandIn;
+
+/**
+ * Job: the user writes a short post in a group (dj://app/community/dynamic/edit with the group,
+ * as the group page and the publish menu open it) and publishes it; it is stored under the group
+ * and shows in the community tab's feed.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CommunityPublishJobsTest {
+
+    /** The seeded group "木作交流". */
+    private static final long GROUP = 50001;
+
+    private StandInServer server;
+    private String uid;
+
+    @Before
+    public void setUp() throws Exception {
+        server = StandIn.pointAppAtServer();
+        StandIn.reset();
+        uid = String.valueOf(StandIn.signIn(server, StandIn.newPhone()).getUid());
+    }
+
+    private final List<ActivityController<?>> opened = new ArrayList<>();
+
+    @After
+    public void close() {
+        for (ActivityController<?> controller : opened) {
+            controller.pause().stop().destroy();
+        }
+    }
+
+    private Activity open(String path, java.util.function.Consumer<cc.zenbefen.dongjia.lib.router.Router2> puts) {
+        ActivityController<?> controller = StandIn.route(path, puts);
+        opened.add(controller);
+        return (Activity) controller.get();
+    }
+
+    private static List<String> texts(View root) {
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 6000);
+        List<String> out = new ArrayList<>();
+        collect(root, out);
+        return out;
+    }
+
+    private static void collect(View view, List<String> out) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView) {
+            out.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), out);
+            }
+        }
+    }
+
+    private Activity openEditor() {
+        return open("dj://app/community/dynamic/edit", r -> r
+                .putLong("topicId", GROUP)
+                .putInt("topicType", 1)
+                .putString("topicName", "木作交流")
+                .putBoolean("showMediaCenter", false));
+    }
+
+    @Test
+    public void aPublishedPostIsStoredInItsGroupAndShowsInTheFeed() throws Exception {
+        Activity editor = openEditor();
+        ((EditText) editor.findViewById(R.id.etDynamic)).setText("刚刻好的小鹿，请大家指点。");
+        editor.findViewById(R.id.view_agreement).performClick();
+
+        editor.findViewById(R.id.btn_publish).performClick();
+
+        StandIn.await(() -> server.store().first("posts", "content", "刚刻好的小鹿，请大家指点。") != null);
+        JsonObject post = server.store().first("posts", "content", "刚刻好的小鹿，请大家指点。");
+        assertEquals(uid, post.get("uid").getAsString());
+        assertEquals(GROUP, post.get("topicId").getAsLong());
+        assertTrue(editor.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(editor).getResultCode());
+
+        Activity main = open("dj://app/main/index", null);
+        main.findViewById(R.id.action_page_shequ).performClick();
+        StandIn.await(() -> texts(main.getWindow().getDecorView()).contains("刚刻好的小鹿，请大家指点。"));
+    }
+
+    @Test
+    public void withoutTheAgreementOrWithoutWordsNothingIsPublished() throws Exception {
+        Activity editor = openEditor();
+        int before = server.store().list("posts").size();
+
+        ((EditText) editor.findViewById(R.id.etDynamic)).setText("没有同意协议");
+        editor.findViewById(R.id.btn_publish).performClick();
+        assertEquals("请查看并同意相关协议方可发布", ShadowToast.getTextOfLatestToast());
+
+        editor.findViewById(R.id.view_agreement).performClick();
+        ((EditText) editor.findViewById(R.id.etDynamic)).setText("   ");
+        editor.findViewById(R.id.btn_publish).performClick();
+        assertEquals("手记不能为空，写点什么吧", ShadowToast.getTextOfLatestToast());
+
+        Thread.sleep(300);
+        StandIn.await(() -> true);
+        assertEquals(before, server.store().list("posts").size());
+        assertFalse(editor.isFinishing());
+        assertNull(server.store().first("posts", "content", "没有同意协议"));
+    }
+}
