@@ -1,0 +1,198 @@
+package cc.zenbefen.dongjia.community;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.FragmentActivity;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import cc.zenbefen.dongjia.R;
+import cc.zenbefen.dongjia.community.widget.CommentInputDialog;
+import cc.zenbefen.dongjia.standin.StandInServer;
+import cc.zenbefen.dongjia.testing.StandIn;
+
+/**
+ * Jobs on a short post's page (dj://app/community/dynamic/detail, as a post row opens it): a
+ * comment sent shows in the post's comments; a like counts once per user; the author deletes the
+ * post from the share panel; a reader copies the post's link from the share panel.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PostDetailJobsTest {
+
+    /** The seeded short post of user 10001. */
+    private static final long POST = 40002;
+
+    private StandInServer server;
+    private long uid;
+
+    @Before
+    public void setUp() throws Exception {
+        server = StandIn.pointAppAtServer();
+        StandIn.reset();
+        uid = StandIn.signIn(server, StandIn.newPhone()).getUid();
+    }
+
+    private static List<String> texts(View root) {
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 6000);
+        List<String> out = new ArrayList<>();
+        collect(root, out);
+        return out;
+    }
+
+    private static void collect(View view, List<String> out) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView) {
+            out.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), out);
+            }
+        }
+    }
+
+    private static TextView findText(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return (TextView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                TextView found = findText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Taps the menu entry that shows the text (the row holding it takes the tap). */
+    private static void tap(Dialog dialog, String text) {
+        View root = dialog.getWindow().getDecorView();
+        texts(root);
+        View view = findText(root, text);
+        assertNotNull("no entry " + text + " in " + texts(root), view);
+        while (!view.hasOnClickListeners()) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+    }
+
+    private Activity openPost(long postId, String content) throws InterruptedException {
+        Activity activity = StandIn.route("dj://app/community/dynamic/detail", r -> r.putLong("postId", postId)).get();
+        TextView shown = activity.findViewById(R.id.tvContent);
+        StandIn.await(() -> content.equals(shown.getText().toString()));
+        return activity;
+    }
+
+    @Test
+    public void aSentCommentShowsInThePostsComments() throws Exception {
+        Activity activity = openPost(POST, "新买的茶盘，纹理很好看。");
+        activity.findViewById(R.id.btnCommentInput).performClick();
+        StandIn.await(() -> ((FragmentActivity) activity).getSupportFragmentManager().findFragmentByTag("CommentInputDialog") != null);
+        CommentInputDialog dialog = (CommentInputDialog) ((FragmentActivity) activity)
+                .getSupportFragmentManager().findFragmentByTag("CommentInputDialog");
+        StandIn.await(() -> dialog.getView() != null);
+
+        ((EditText) dialog.requireView().findViewById(R.id.editText)).setText("纹理是什么木？");
+        dialog.requireView().findViewById(R.id.btnSend).performClick();
+
+        StandIn.await(() -> texts(activity.findViewById(R.id.recycleView)).contains("纹理是什么木？"));
+    }
+
+    @Test
+    public void aLikeFromTwoScreensCountsOnce() throws Exception {
+        // The user opens the post twice (from the feed and from a notification): neither has
+        // the like yet.
+        Activity first = openPost(POST, "新买的茶盘，纹理很好看。");
+        Activity second = openPost(POST, "新买的茶盘，纹理很好看。");
+
+        first.findViewById(R.id.layoutLike).performClick();
+        StandIn.await(() -> "1".equals(((TextView) first.findViewById(R.id.tvLikeCount)).getText().toString()));
+        second.findViewById(R.id.layoutLike).performClick();
+        Thread.sleep(300);
+        StandIn.await(() -> true);
+
+        assertEquals(1, server.store().first("posts", "id", String.valueOf(POST)).get("likeCount").getAsInt());
+        assertEquals(1, server.store().where("postLikes", "postId", String.valueOf(POST)).size());
+    }
+
+    private long myPost(String content) {
+        JsonObject post = new JsonObject();
+        post.addProperty("uid", uid);
+        post.addProperty("type", 4);
+        post.addProperty("title", "");
+        post.addProperty("content", content);
+        post.addProperty("contentFormat", content);
+        post.add("imageList", new JsonArray());
+        post.addProperty("videoUrl", "");
+        post.add("tagList", new JsonArray());
+        post.addProperty("likeCount", 0);
+        post.addProperty("createTime", System.currentTimeMillis());
+        return server.store().insert("posts", post).get("id").getAsLong();
+    }
+
+    private static Dialog sharePanel(Activity activity) throws InterruptedException {
+        activity.findViewById(R.id.btnToolbarShare).performClick();
+        StandIn.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        return ShadowDialog.getLatestDialog();
+    }
+
+    @Test
+    public void theAuthorDeletesThePostFromTheSharePanelAndItIsGone() throws Exception {
+        long postId = myPost("这条我要删掉");
+        Activity activity = openPost(postId, "这条我要删掉");
+
+        Dialog panel = sharePanel(activity);
+        tap(panel, "删除");
+        StandIn.await(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
+        StandIn.await(activity::isFinishing);
+        assertNull(server.store().first("posts", "id", String.valueOf(postId)));
+    }
+
+    @Test
+    public void aReaderCopiesThePostsLinkFromTheSharePanel() throws Exception {
+        Activity activity = openPost(POST, "新买的茶盘，纹理很好看。");
+
+        Dialog panel = sharePanel(activity);
+        // A reader's panel offers a report, not a delete.
+        assertFalse(texts(panel.getWindow().getDecorView()).contains("删除"));
+        tap(panel, "复制链接");
+
+        ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
+        StandIn.await(() -> clipboard.hasPrimaryClip());
+        String link = clipboard.getPrimaryClip().getItemAt(0).getText().toString();
+        assertTrue(link, link.contains(String.valueOf(POST)));
+    }
+}
