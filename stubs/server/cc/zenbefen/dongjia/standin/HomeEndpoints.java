@@ -10,7 +10,9 @@ import java.util.List;
 
 /**
  * Everything is built from the catalogue files (goods, lives, hometabs) and what other calls
- * stored (auction reminders). Shapes follow cube.model.CubeItem/CubeItemData/FloorLiveModelV3,
+ * stored (auction reminders). The home pop-ups (v4/customer/advertisement) are the "popups" records,
+ * each a homepage.datamodel.HomePopupConfig (an ad, a coupon list or a one-time window) as the
+ * operators set them; none is seeded. Shapes follow cube.model.CubeItem/CubeItemData/FloorLiveModelV3,
  * homepage.datamodel.HomepageTabBeanNew, HomepageTabContentBean, HomepageLiveItemBean and
  * HomePageConfigurationModel (LivingTabModel, LivingWaistbandModel), and search.datamodel's
  * SearchPageResult, HotWordsResult, LinkWordList and RankPageItemModel, and homepage.HomepageData
@@ -60,6 +62,17 @@ final class HomeEndpoints {
         routes.add("v4/homepage/market", HomeEndpoints::marketIndex);
         routes.add("v4/homepage/market/list", HomeEndpoints::marketGoods);
         routes.add("v4/homepage/market/category", HomeEndpoints::marketFilters);
+        routes.add("v4/customer/advertisement", request -> request.store.list("popups"));
+        routes.add("v4/homepage/user/package/get", HomeEndpoints::userPackage);
+    }
+
+    /** The signed-in user's group (user.datamodel.UserPackage); guests and ungrouped users have none. */
+    private static Object userPackage(Request request) {
+        JsonObject out = new JsonObject();
+        if (request.user != null && request.user.has("userGroupId")) {
+            out.add("userGroupId", request.user.get("userGroupId"));
+        }
+        return out;
     }
 
     /** Filter source of a market tab (homepage.datamodel.CategoryGroup2): the tabs, without attributes. */

@@ -28,6 +28,7 @@ import cc.zenbefen.dongjia.address.repository.AddressRepository;
 import cc.zenbefen.dongjia.app.boot.lib.RetrofitInitializer;
 import cc.zenbefen.dongjia.app.boot.lib.SocketInitializer;
 import cc.zenbefen.dongjia.httpnew.response.Result2;
+import cc.zenbefen.dongjia.homepage.util.PopupManager;
 import cc.zenbefen.dongjia.imageloadernew.BaseUrlConfig;
 import cc.zenbefen.dongjia.lib.config.AppConfig;
 import cc.zenbefen.dongjia.lib.config.ConfigPrefs;
@@ -40,6 +41,7 @@ import cc.zenbefen.dongjia.lib.socket.RedDotManager;
 import cc.zenbefen.dongjia.lib.util.AppContext;
 import cc.zenbefen.dongjia.login.api.LoginApi;
 import cc.zenbefen.dongjia.login.viewmodel.LoginViewModel;
+import cc.zenbefen.dongjia.prefs.AppInfoPrefs;
 import cc.zenbefen.dongjia.search.utils.SearchHistoryManager;
 import cc.zenbefen.dongjia.shopcart.datamodel.request.PaymentRequest;
 import cc.zenbefen.dongjia.shopcart.repository.ShopCartRepository2;
@@ -110,7 +112,8 @@ public final class StandIn {
      * Puts back what an earlier test in this JVM may have left behind (the tests share one server
      * and the app's singletons): the server's store as its data files seed it, nobody signed in
      * (the session and its store are reopened in this test's empty application, as a new process
-     * finds them), no search history, and no push lost in the socket managers. Each test's
+     * finds them), no search history, a home pop-up queue not yet started, and no push lost in
+     * the socket managers. Each test's
      * set-up calls this after pointing the app at the server.
      */
     public static void reset() {
@@ -122,6 +125,9 @@ public final class StandIn {
                 setField(UserSession.INSTANCE, "userInfo", null);
             }
             setStatic(UserInfoStore.class, "prefs", null);
+            setStatic(AppInfoPrefs.class, "sInstance", null);
+            // The home pop-up queue starts once per process.
+            setStatic(PopupManager.class, "instance", new PopupManager());
             if (getStatic(AppContext.class, "application") != null) {
                 SearchHistoryManager.getInstance().clearHistory();
             }

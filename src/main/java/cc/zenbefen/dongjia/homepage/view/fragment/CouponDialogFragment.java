@@ -100,7 +100,7 @@ public class CouponDialogFragment extends BaseOldBusinessDialogFragment {
 
         ImageView ivTopImg = view.findViewById(R.id.ivTopImg);
 
-        ImageLoader.with((View) ivTopImg)
+        ImageLoader.with((View) ivTopImg).load(R.drawable.homepage_bg_coupon_top)
                 .placeholder(R.drawable.homepage_bg_coupon_top).roundCorners(15.f).into(ivTopImg);
 
         return view;

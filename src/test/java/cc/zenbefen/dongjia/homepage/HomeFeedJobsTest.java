@@ -1,0 +1,145 @@
+package cc.zenbefen.dongjia.homepage;
+
+import static org.junit.Assert.assertNull;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import cc.zenbefen.dongjia.R;
+import cc.zenbefen.dongjia.homepage.view.fragment.CouponDialogFragment;
+import cc.zenbefen.dongjia.standin.StandInServer;
+import cc.zenbefen.dongjia.testing.StandIn;
+
+/**
+ * Jobs of the home tab (the main screen's first tab, as the start opens it): a coupon pop-up the
+ * server offers a signed-in user shows once a day. The live list (dj://app/live/list/all, from the
+ * live floor's "more") lists the rooms.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class HomeFeedJobsTest {
+
+    private StandInServer server;
+
+    @Before
+    public void setUp() {
+        server = StandIn.pointAppAtServer();
+        StandIn.reset();
+    }
+
+    private final List<ActivityController<?>> opened = new ArrayList<>();
+
+    @After
+    public void close() {
+        for (ActivityController<?> controller : opened) {
+            controller.pause().stop().destroy();
+        }
+        opened.clear();
+    }
+
+    private FragmentActivity open(String path) {
+        ActivityController<?> controller = StandIn.route(path, null);
+        opened.add(controller);
+        return (FragmentActivity) controller.get();
+    }
+
+    private static List<String> texts(View root) {
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 6000);
+        List<String> out = new ArrayList<>();
+        collect(root, out);
+        return out;
+    }
+
+    private static void collect(View view, List<String> out) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView) {
+            out.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), out);
+            }
+        }
+    }
+
+    private static Fragment home(FragmentActivity main) {
+        return main.getSupportFragmentManager().findFragmentById(R.id.fragmentContainer);
+    }
+
+    private JsonObject couponPopup() {
+        JsonObject coupon = new JsonObject();
+        coupon.addProperty("id", 30001);
+        coupon.addProperty("name", "满300减30");
+        coupon.addProperty("amount", 3000);
+        coupon.addProperty("limitAmount", 30000);
+        coupon.addProperty("startTime", System.currentTimeMillis());
+        coupon.addProperty("endTime", System.currentTimeMillis() + 86_400_000L);
+        JsonArray items = new JsonArray();
+        items.add(coupon);
+        JsonObject list = new JsonObject();
+        list.add("items", items);
+        JsonObject popup = new JsonObject();
+        popup.add("coupon", list);
+        return popup;
+    }
+
+    private static CouponDialogFragment couponDialog(FragmentActivity main) {
+        for (Fragment fragment : home(main).getChildFragmentManager().getFragments()) {
+            if (fragment instanceof CouponDialogFragment) {
+                return (CouponDialogFragment) fragment;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void aCouponPopupShowsOnTheHomeTabOnceADay() throws Exception {
+        server.store().insert("popups", couponPopup());
+        String phone = StandIn.newPhone();
+        StandIn.signIn(server, phone);
+
+        FragmentActivity main = open("dj://app/main/index");
+        StandIn.await(() -> couponDialog(main) != null && couponDialog(main).getView() != null);
+        StandIn.await(() -> texts(couponDialog(main).requireView()).contains("满300减30"));
+
+        // The app's next start on this device the same day (a new process: reset, the device's
+        // files kept) shows no coupon pop-up.
+        close();
+        StandIn.reset();
+        server.store().insert("popups", couponPopup());
+        StandIn.signIn(server, phone);
+        FragmentActivity again = open("dj://app/main/index");
+        Thread.sleep(500);
+        StandIn.await(() -> true);
+        assertNull(couponDialog(again));
+    }
+
+    @Test
+    public void theLiveListListsTheRooms() throws Exception {
+        Activity lives = open("dj://app/live/list/all");
+        String first = server.store().list("lives").get(0).get("title").getAsString();
+
+        StandIn.await(() -> texts(lives.getWindow().getDecorView()).contains(first));
+    }
+}
