@@ -4,8 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -18,6 +20,7 @@ import com.google.gson.JsonObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -28,6 +31,7 @@ import cc.zenbefen.dongjia.R;
 import cc.zenbefen.dongjia.account.AccountInitializer;
 import cc.zenbefen.dongjia.account.follow.UserSession;
 import cc.zenbefen.dongjia.login.viewmodel.LoginViewModel;
+import cc.zenbefen.dongjia.setting.view.activity.EditNicknameActivity;
 import cc.zenbefen.dongjia.standin.StandInServer;
 import cc.zenbefen.dongjia.testing.StandIn;
 import io.reactivex.disposables.CompositeDisposable;
@@ -35,7 +39,8 @@ import io.reactivex.disposables.CompositeDisposable;
 /**
  * Jobs: the signed-in user logs out from Settings (dj://app/user/setting, as the user centre
  * opens it); changes the password (dj://app/login/modify/password, from account security), after
- * which the app signs the session out (the forced re-login) and the new password signs in.
+ * which the app signs the session out (the forced re-login) and the new password signs in; edits
+ * the nickname from the profile screen (dj://app/user/editinfo, from Settings).
  */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsJobsTest {
@@ -127,5 +132,65 @@ public class SettingsJobsTest {
         assertEquals("密码不一致，请确认", error.getText().toString());
         assertFalse(user().has("password") && "newpass88".equals(user().get("password").getAsString()));
         assertTrue(UserSession.INSTANCE.isLoggedIn());
+    }
+
+    private static TextView findText(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return (TextView) view;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                TextView found = findText(((android.view.ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The profile's nickname editor, opened from its row on the profile screen. */
+    private Activity openNicknameEditor() throws InterruptedException {
+        Activity profile = StandIn.route("dj://app/user/editinfo", null).get();
+        View root = profile.findViewById(R.id.recyclerView);
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 8000);
+        View row = findText(root, "昵称");
+        while (!row.hasOnClickListeners()) {
+            row = (View) row.getParent();
+        }
+        row.performClick();
+        Intent editor = shadowOf(profile).getNextStartedActivity();
+        assertEquals(EditNicknameActivity.class.getName(), editor.getComponent().getClassName());
+        Activity activity = Robolectric.buildActivity(EditNicknameActivity.class, editor).setup().get();
+        // The name can be changed once the server says so.
+        StandIn.await(() -> activity.findViewById(R.id.btn_right).getVisibility() == View.VISIBLE);
+        return activity;
+    }
+
+    @Test
+    public void aNewNicknameIsStoredForTheUser() throws Exception {
+        Activity editor = openNicknameEditor();
+        ((EditText) editor.findViewById(R.id.et_username)).setText("木头人小张");
+
+        editor.findViewById(R.id.btn_right).performClick();
+
+        StandIn.await(() -> "修改成功!".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("木头人小张", user().get("username").getAsString());
+        assertTrue(editor.isFinishing());
+    }
+
+    @Test
+    public void aOneCharacterNicknameIsRefusedBeforeTheServer() throws Exception {
+        String before = user().get("username").getAsString();
+        Activity editor = openNicknameEditor();
+        ((EditText) editor.findViewById(R.id.et_username)).setText("张");
+
+        editor.findViewById(R.id.btn_right).performClick();
+
+        assertEquals("昵称须由2-16位汉字、字符或数字组成", ShadowToast.getTextOfLatestToast());
+        assertEquals(before, user().get("username").getAsString());
+        assertFalse(editor.isFinishing());
     }
 }
