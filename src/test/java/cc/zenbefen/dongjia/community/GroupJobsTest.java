@@ -1,0 +1,66 @@
+package cc.zenbefen.dongjia.community;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import cc.zenbefen.dongjia.R;
+import cc.zenbefen.dongjia.standin.StandInServer;
+import cc.zenbefen.dongjia.testing.StandIn;
+
+/**
+ * Job: the user opens a group (dj://app/app/shequ/group/detail, as a post's group chip opens it),
+ * joins it and leaves it again.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class GroupJobsTest {
+
+    /** The seeded group "木作交流". */
+    private static final long GROUP = 50001;
+
+    private StandInServer server;
+    private String uid;
+
+    @Before
+    public void setUp() throws Exception {
+        server = StandIn.pointAppAtServer();
+        StandIn.reset();
+        uid = String.valueOf(StandIn.signIn(server, StandIn.newPhone()).getUid());
+    }
+
+    private boolean member() {
+        for (JsonObject m : server.store().where("topicMembers", "topicId", String.valueOf(GROUP))) {
+            if (uid.equals(m.get("uid").getAsString())) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void joiningAGroupMakesTheUserAMemberAndLeavingEndsIt() throws Exception {
+        Activity group = StandIn.route("dj://app/app/shequ/group/detail", r -> r.putLong("groupId", GROUP)).get();
+        TextView join = group.findViewById(R.id.btnJoin);
+        StandIn.await(() -> "关注".equals(join.getText().toString()));
+        assertFalse(member());
+
+        join.performClick();
+        StandIn.await(() -> "已关注".equals(join.getText().toString()));
+        assertTrue(member());
+
+        join.performClick();
+        StandIn.await(() -> "关注".equals(join.getText().toString()));
+        assertFalse(member());
+        assertEquals(0, server.store().where("topicMembers", "uid", uid).size());
+    }
+}
