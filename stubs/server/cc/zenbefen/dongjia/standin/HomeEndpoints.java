@@ -746,7 +746,8 @@ final class HomeEndpoints {
             top.addProperty("rank", rank++);
             top.addProperty("title", goods.get("title").getAsString());
             top.addProperty("cover", firstCover(goods));
-            top.addProperty("addrType", 1);
+            // The app's link type 11 opens a goods detail (RouterInitializer).
+            top.addProperty("addrType", 11);
             top.addProperty("addr", String.valueOf(goods.get("id").getAsLong()));
             tops.add(top);
         }
