@@ -47,6 +47,11 @@ final class SceneEndpoints {
         routes.add("v4/point/reward/api/gift/list", request -> request.store.list("gifts"));
         routes.add("v4/point/score", SceneEndpoints::pointScore);
         routes.add("v4/point/reward/api/gift/send", SceneEndpoints::sendGift);
+        routes.add("v4/auction/live", SceneEndpoints::liveAuctions);
+        routes.add("v4/auction/live/starting", SceneEndpoints::startingLive);
+        routes.add("v4/auction/unpaidOrderInfo", SceneEndpoints::unpaidOrderInfo);
+        routes.add("v4/live/preList", SceneEndpoints::preLives);
+        routes.add("v4/session/deposit/detail", SceneEndpoints::depositDetail);
     }
 
     // region auctions and bids
@@ -285,19 +290,90 @@ final class SceneEndpoints {
         return out;
     }
 
-    /** Every deposit the user started, paid or not, newest first. */
+    /**
+     * Every deposit the user started, paid or not, newest first, grouped by session
+     * (scene.datamodel.CoverGroupDto): each a payment (type 1), done (action 1) once paid. Ten
+     * groups a page.
+     */
     private static Object depositList(Request request) throws ApiError {
         JsonObject user = request.requireUser();
         List<JsonObject> deposits = request.store.where("deposits", "uid", user.get("uid").getAsString());
         deposits.sort((a, b) -> Long.compare(b.get("createTime").getAsLong(), a.get("createTime").getAsLong()));
+        java.util.Map<String, JsonObject> groups = new java.util.LinkedHashMap<>();
+        for (JsonObject d : deposits) {
+            String sessionId = d.get("sessionId").getAsString();
+            JsonObject group = groups.get(sessionId);
+            if (group == null) {
+                group = new JsonObject();
+                JsonObject live = request.store.first("lives", "sessionId", sessionId);
+                JsonObject item = request.store.first("auctions", "itemId", d.get("itemId").getAsString());
+                group.addProperty("title", live != null ? live.get("title").getAsString()
+                        : item != null ? item.get("title").getAsString() : "");
+                group.addProperty("cover", live != null ? live.get("cover").getAsString() : "");
+                group.add("details", new JsonArray());
+                groups.put(sessionId, group);
+            }
+            JsonObject detail = new JsonObject();
+            detail.addProperty("type", 1);
+            detail.addProperty("action", d.get("paid").getAsBoolean() ? 1 : 0);
+            detail.addProperty("creditNum", 0);
+            detail.addProperty("depositNum", d.get("amount").getAsLong());
+            detail.addProperty("time", d.get("createTime").getAsLong());
+            group.getAsJsonArray("details").add(detail);
+        }
+        int page = (int) Math.max(1, request.num("page", 1));
+        int limit = (int) Math.max(1, request.num("limit", 10));
         JsonArray out = new JsonArray();
-        deposits.forEach(out::add);
+        List<JsonObject> all = new java.util.ArrayList<>(groups.values());
+        for (int i = (page - 1) * limit; i < Math.min(all.size(), page * limit); i++) {
+            out.add(all.get(i));
+        }
+        return out;
+    }
+
+    /**
+     * The user's credit (scene.datamodel.CreditResponse): none is granted here, and the unpaid
+     * deposits the user started are frozen.
+     */
+    private static Object depositDetail(Request request) throws ApiError {
+        JsonObject user = request.requireUser();
+        long frozen = 0;
+        for (JsonObject d : request.store.where("deposits", "uid", user.get("uid").getAsString())) {
+            if (!d.get("paid").getAsBoolean()) {
+                frozen += d.get("amount").getAsLong();
+            }
+        }
+        JsonObject out = new JsonObject();
+        out.addProperty("creditRemainAmount", 0);
+        out.addProperty("frozenAmount", frozen);
+        out.addProperty("deductAmount", 0);
         return out;
     }
 
     // endregion
 
     // region my auctions
+
+    /**
+     * The user's won lots not yet paid (scene.datamodel.UserTradeStatus): a user with one may not
+     * bid. A win is paid once it carries "paid": true.
+     */
+    private static Object unpaidOrderInfo(Request request) throws ApiError {
+        JsonObject user = request.requireUser();
+        for (JsonObject item : request.store.list("auctions")) {
+            settle(request, item);
+        }
+        int unpaid = 0;
+        for (JsonObject win : request.store.where("auction_wins", "uid", user.get("uid").getAsString())) {
+            if (!win.has("paid") || !win.get("paid").getAsBoolean()) {
+                unpaid++;
+            }
+        }
+        JsonObject out = new JsonObject();
+        out.addProperty("unpaidCount", unpaid);
+        out.addProperty("forbidOffer", unpaid > 0);
+        return out;
+    }
 
     private static JsonArray myItems(Request request, boolean ended) throws ApiError {
         JsonObject user = request.requireUser();
@@ -317,6 +393,28 @@ final class SceneEndpoints {
             item.addProperty("currentPrice", currentPrice(request, item));
             JsonObject win = request.store.first("auction_wins", "itemId", itemId);
             item.addProperty("win", win != null && win.get("uid").getAsString().equals(uid));
+            // The brief of my auctions' lists (scene.datamodel.AuctionItemBrief): the leader, the
+            // bid count, the plan end and the user's own highest bid.
+            JsonObject lead = leadingOffer(request, itemId);
+            long mine = 0;
+            int count = 0;
+            for (JsonObject offer : request.store.where("auction_offers", "itemId", itemId)) {
+                count++;
+                if (offer.get("uid").getAsString().equals(uid)) {
+                    mine = Math.max(mine, offer.get("price").getAsLong());
+                }
+            }
+            item.addProperty("iid", item.get("itemId").getAsLong());
+            item.addProperty("uid", lead == null ? 0 : lead.get("uid").getAsLong());
+            item.addProperty("currentprice", currentPrice(request, item));
+            item.addProperty("offercount", count);
+            item.addProperty("planetime", item.get("planEndTime").getAsLong());
+            item.addProperty("startTime", item.get("planStartTime").getAsLong());
+            item.addProperty("proxyPrice", mine);
+            JsonArray covers = item.getAsJsonArray("coverImageList");
+            if (covers != null && covers.size() > 0) {
+                item.addProperty("cover", covers.get(0).getAsJsonObject().get("url").getAsString());
+            }
             out.add(item);
         }
         return out;
@@ -525,6 +623,164 @@ final class SceneEndpoints {
             bean.addProperty("currentIid", details.get(0).getAsJsonObject().get("iid").getAsLong());
         }
         return bean;
+    }
+
+    /** "2024年01月02日" style day, "14:30" style time, Beijing time. */
+    private static String format(String pattern, long millis) {
+        java.text.SimpleDateFormat f = new java.text.SimpleDateFormat(pattern, java.util.Locale.CHINA);
+        f.setTimeZone(java.util.TimeZone.getTimeZone("Asia/Shanghai"));
+        return f.format(new java.util.Date(millis));
+    }
+
+    private static boolean booked(Request request, JsonObject live) {
+        return request.user != null && request.store.first("live_bookings", "key",
+                request.user.get("uid").getAsString() + ":" + live.get("liveId").getAsString()) != null;
+    }
+
+    /**
+     * Auction rooms live now and soon (scene.datamodel.SceneResponse): "lives" holds the rooms of
+     * auction sessions, started ones first, leaving out the liveIds the list already shows, a page
+     * at a time; page 1 also lists the sessions not yet started as "pres".
+     */
+    private static Object liveAuctions(Request request) {
+        long now = System.currentTimeMillis();
+        int limit = (int) Math.max(1, request.num("limit", 10));
+        Set<String> shown = new HashSet<>();
+        if (request.params.has("liveIds") && request.params.get("liveIds").isJsonArray()) {
+            request.params.getAsJsonArray("liveIds").forEach(id -> shown.add(id.getAsString()));
+        }
+        List<JsonObject> sessions = new java.util.ArrayList<>();
+        for (JsonObject live : request.store.list("lives")) {
+            if (live.has("sessionId") && !shown.contains(live.get("liveId").getAsString())) {
+                sessions.add(live);
+            }
+        }
+        sessions.sort((a, b) -> Boolean.compare(a.get("startTime").getAsLong() > now, b.get("startTime").getAsLong() > now));
+        JsonArray lives = new JsonArray();
+        JsonArray pres = new JsonArray();
+        for (JsonObject live : sessions) {
+            long start = live.get("startTime").getAsLong();
+            JsonObject craftsman = live.getAsJsonObject("craftsman");
+            if (lives.size() < limit) {
+                JsonObject room = new JsonObject();
+                room.addProperty("asid", live.get("sessionId").getAsLong());
+                room.addProperty("liveId", live.get("liveId").getAsLong());
+                room.addProperty("title", live.get("title").getAsString());
+                room.addProperty("cover", live.get("cover").getAsString());
+                room.addProperty("alstate", start > now ? 1 : 2);
+                room.addProperty("starttm", start);
+                room.addProperty("datetime", format("MM月dd日 HH:mm", start));
+                room.addProperty("zavatar", craftsman.get("avatar").getAsString());
+                room.addProperty("zusername", craftsman.get("username").getAsString());
+                room.addProperty("craftsmanUserId", craftsman.get("id").getAsLong());
+                room.addProperty("sessionRemind", booked(request, live));
+                room.addProperty("hot", live.has("subscribeCount") ? live.get("subscribeCount").getAsInt() : 0);
+                JsonArray details = new JsonArray();
+                for (JsonObject item : request.store.where("auctions", "sessionId", live.get("sessionId").getAsString())) {
+                    JsonObject product = new JsonObject();
+                    product.addProperty("iid", item.get("itemId").getAsLong());
+                    JsonArray covers = item.getAsJsonArray("coverImageList");
+                    if (covers != null && covers.size() > 0) {
+                        product.addProperty("pic", covers.get(0).getAsJsonObject().get("url").getAsString());
+                    }
+                    product.addProperty("price", String.valueOf(item.get("price").getAsLong()));
+                    product.addProperty("currentprice", String.valueOf(currentPrice(request, item)));
+                    product.addProperty("starttm", item.get("planStartTime").getAsLong());
+                    product.addProperty("state", state(item));
+                    details.add(product);
+                }
+                room.add("details", details);
+                lives.add(room);
+            }
+            if (request.num("page", 1) == 1 && start > now) {
+                JsonObject pre = new JsonObject();
+                pre.addProperty("asid", live.get("sessionId").getAsLong());
+                pre.addProperty("liveId", live.get("liveId").getAsLong());
+                pre.addProperty("title", live.get("title").getAsString());
+                pre.addProperty("havatar", craftsman.get("avatar").getAsString());
+                pre.addProperty("htitle", craftsman.get("brief").getAsString());
+                pre.addProperty("sessionRemind", booked(request, live));
+                pre.addProperty("starttm", start);
+                pre.addProperty("date", format("MM月dd日", start));
+                pre.addProperty("time", format("HH:mm", start));
+                pres.add(pre);
+            }
+        }
+        JsonObject out = new JsonObject();
+        out.add("pres", pres);
+        out.add("lives", lives);
+        return out;
+    }
+
+    /**
+     * Where a craftsman's auction room live now is (scene.datamodel.JumpBean): jumpType 1 with
+     * the room's route, or jumpType 0 when none has started.
+     */
+    private static Object startingLive(Request request) {
+        long now = System.currentTimeMillis();
+        String craftsUserId = request.str("craftsUserId");
+        JsonObject out = new JsonObject();
+        out.addProperty("jumpType", 0);
+        for (JsonObject live : request.store.list("lives")) {
+            if (live.has("sessionId") && live.getAsJsonObject("craftsman").get("id").getAsString().equals(craftsUserId)
+                    && live.get("startTime").getAsLong() <= now) {
+                out.addProperty("jumpType", 1);
+                out.addProperty("jumpAddr", "dj://app/live/scene?asid=" + live.get("sessionId").getAsString());
+                break;
+            }
+        }
+        return out;
+    }
+
+    /**
+     * Live trailers (scene.datamodel.ScheduleResponse): rooms not started yet, by day and by
+     * start time, soonest first; one page holds them all.
+     */
+    private static Object preLives(Request request) {
+        JsonArray days = new JsonArray();
+        if (request.num("page", 1) > 1) {
+            return days;
+        }
+        long now = System.currentTimeMillis();
+        List<JsonObject> lives = new java.util.ArrayList<>();
+        for (JsonObject live : request.store.list("lives")) {
+            if (live.get("startTime").getAsLong() > now) {
+                lives.add(live);
+            }
+        }
+        lives.sort((a, b) -> Long.compare(a.get("startTime").getAsLong(), b.get("startTime").getAsLong()));
+        JsonObject day = null;
+        JsonObject slot = null;
+        for (JsonObject live : lives) {
+            long start = live.get("startTime").getAsLong();
+            if (day == null || !day.get("date").getAsString().equals(format("MM月dd日", start))) {
+                day = new JsonObject();
+                day.addProperty("date", format("MM月dd日", start));
+                day.add("times", new JsonArray());
+                days.add(day);
+                slot = null;
+            }
+            if (slot == null || !slot.get("time").getAsString().equals(format("HH:mm", start))) {
+                slot = new JsonObject();
+                slot.addProperty("time", format("HH:mm", start));
+                slot.add("preLives", new JsonArray());
+                day.getAsJsonArray("times").add(slot);
+            }
+            JsonObject craftsman = live.getAsJsonObject("craftsman");
+            JsonObject pre = new JsonObject();
+            pre.addProperty("asid", live.has("sessionId") ? live.get("sessionId").getAsLong() : 0L);
+            pre.addProperty("liveId", live.get("liveId").getAsLong());
+            pre.addProperty("title", live.get("title").getAsString());
+            pre.addProperty("desc", live.get("desc").getAsString());
+            pre.addProperty("subscribed", booked(request, live));
+            pre.addProperty("havatar", craftsman.get("avatar").getAsString());
+            pre.addProperty("htitle", craftsman.get("brief").getAsString());
+            pre.addProperty("date", format("MM月dd日", start));
+            pre.addProperty("time", format("HH:mm", start));
+            pre.addProperty("starttm", start);
+            slot.getAsJsonArray("preLives").add(pre);
+        }
+        return days;
     }
 
     // endregion

@@ -193,7 +193,7 @@ public class AuctionLiveSessionFragment extends BaseFragment implements TrackNod
         floatViewModel = new ViewModelProvider(getHostActivity(), FloatViewModel.createFactory(getHostActivity())).get(FloatViewModel.class);
         LianMaiViewModel lianMaiViewModel = new LianMaiViewModel(getHostActivity(), this, floatViewModel);
 
-        liveViewModel = activityProvider.get(AuctionLiveSessionViewModel.class);
+        liveViewModel = new ViewModelProvider(this).get(AuctionLiveSessionViewModel.class);
         liveViewModel.bindLianMai(lianMaiViewModel);
         liveViewModel.setVisible(showBag);
         liveViewModel.liveDetailLiveData.observe(this, new NonNullObserver<Result2<AuctionLiveBean>>() {

@@ -157,7 +157,7 @@ public class PureLiveFragment extends BaseFragment implements TrackNode {
         ViewModelProvider vmProvider = new ViewModelProvider(getHostActivity(), FloatViewModel.createFactory(getHostActivity()));
         floatViewModel = vmProvider.get(FloatViewModel.class);
         LianMaiViewModel lianMaiViewModel = new LianMaiViewModel(getHostActivity(), this, floatViewModel);
-        liveViewModel = activityProvider.get(PureLiveViewModel.class);
+        liveViewModel = new ViewModelProvider(this).get(PureLiveViewModel.class);
         preferences = getHostActivity().getSharedPreferences(GUIDE_PREFS_NAME, Context.MODE_PRIVATE);
         // Both guide flags are read here and consumed by the layout listener in setupViews.
         liveViewModel.setPageVisible(preferences.getBoolean(PURE_LIVE_VERTICAL_KEY, false));

@@ -1,0 +1,120 @@
+package cc.zenbefen.dongjia.scene;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+
+import com.google.gson.JsonObject;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+
+import cc.zenbefen.dongjia.standin.StandInServer;
+import cc.zenbefen.dongjia.testing.SocketPeer;
+import cc.zenbefen.dongjia.testing.StandIn;
+
+/**
+ * Jobs J9-J11: a buyer pays a lot's deposit (dj://app/auction/deposit), lists their deposits
+ * (dj://app/trade/myDeposit) and tracks the lots they bid on (dj://app/trade/auction/myauction).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MyAuctionJobsTest {
+
+    private static final long ITEM = 40001;
+
+    private StandInServer server;
+    private JsonObject buyer;
+
+    @Before
+    public void setUp() {
+        server = StandIn.pointAppAtServer();
+        buyer = SocketPeer.newUser(server, "保证金买家");
+        SocketPeer.signIn(buyer);
+    }
+
+    private List<JsonObject> deposits() {
+        return server.store().where("deposits", "uid", buyer.get("uid").getAsString());
+    }
+
+    private Activity openDepositPage() throws InterruptedException {
+        Activity page = StandIn.route("dj://app/auction/deposit",
+                r -> r.putLong("itemId", ITEM).putLong("needPayAmount", 50000L)).get();
+        StandIn.await(() -> AuctionJobsTest.shows(page, "您当前可用的免保额：0元"));
+        return page;
+    }
+
+    @Test
+    public void confirmingADepositStartsItsPaymentWhichStaysUnpaid() throws Exception {
+        Activity page = openDepositPage();
+        page.findViewById(R.id.btn_confirm).performClick();
+
+        StandIn.await(() -> !deposits().isEmpty());
+        JsonObject deposit = deposits().get(0);
+        assertEquals(50000, deposit.get("amount").getAsLong());
+        assertEquals(ITEM, deposit.get("itemId").getAsLong());
+        assertFalse(deposit.get("paid").getAsBoolean());
+        assertFalse(page.isFinishing());
+    }
+
+    @Test
+    public void aSessionsDepositPaidBeforeIsNotAskedAgain() throws Exception {
+        JsonObject paid = new JsonObject();
+        paid.addProperty("uid", buyer.get("uid").getAsLong());
+        paid.addProperty("sessionId", 31001);
+        paid.addProperty("itemId", ITEM);
+        paid.addProperty("amount", 50000);
+        paid.addProperty("paid", true);
+        paid.addProperty("balanceId", "paid-before");
+        paid.addProperty("createTime", System.currentTimeMillis());
+        server.store().insert("deposits", paid);
+
+        Activity page = openDepositPage();
+        page.findViewById(R.id.btn_confirm).performClick();
+
+        StandIn.await(page::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(page).getResultCode());
+        assertEquals(1, deposits().size());
+    }
+
+    @Test
+    public void myDepositsListTheSessionsDepositAndWhatIsFrozen() throws Exception {
+        JsonObject unpaid = new JsonObject();
+        unpaid.addProperty("uid", buyer.get("uid").getAsLong());
+        unpaid.addProperty("sessionId", 31001);
+        unpaid.addProperty("itemId", ITEM);
+        unpaid.addProperty("amount", 50000);
+        unpaid.addProperty("paid", false);
+        unpaid.addProperty("balanceId", "unpaid");
+        unpaid.addProperty("createTime", System.currentTimeMillis());
+        server.store().insert("deposits", unpaid);
+
+        Activity page = StandIn.route("dj://app/trade/myDeposit", null).get();
+        StandIn.await(() -> AuctionJobsTest.shows(page, "木雕专场"));
+        assertTrue(AuctionJobsTest.shows(page, "缴纳中"));
+        assertTrue(AuctionJobsTest.shows(page, "￥500.00"));
+        assertTrue(AuctionJobsTest.shows(page, "500.00"));
+    }
+
+    @Test
+    public void myAuctionsListTheLotIBidOnWhileItRuns() throws Exception {
+        JsonObject offer = new JsonObject();
+        offer.addProperty("itemId", ITEM);
+        offer.addProperty("uid", buyer.get("uid").getAsLong());
+        offer.addProperty("username", buyer.get("username").getAsString());
+        offer.addProperty("avatar", buyer.get("avatar").getAsString());
+        offer.addProperty("price", 1);
+        offer.addProperty("time", System.currentTimeMillis());
+        server.store().insert("auction_offers", offer);
+
+        Activity page = StandIn.route("dj://app/trade/auction/myauction", null).get();
+        String title = server.store().first("auctions", "itemId", String.valueOf(ITEM)).get("title").getAsString();
+        StandIn.await(() -> AuctionJobsTest.shows(page, title));
+    }
+}
