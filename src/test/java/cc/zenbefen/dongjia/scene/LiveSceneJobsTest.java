@@ -1,0 +1,231 @@
+package cc.zenbefen.dongjia.scene;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.pm.ActivityInfo;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonObject;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSystemClock;
+
+import java.time.Duration;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import cc.zenbefen.dongjia.scene.socket.LiveSocketManager;
+import cc.zenbefen.dongjia.scene.socket.SocketMessenger;
+import cc.zenbefen.dongjia.scene.socket.StatusListener;
+import cc.zenbefen.dongjia.scene.view.dialog.SendGiftBottomSheetDialog;
+import cc.zenbefen.dongjia.scene.view.fragment.PureLiveFragment;
+import cc.zenbefen.dongjia.standin.StandInServer;
+import cc.zenbefen.dongjia.testing.SocketPeer;
+import cc.zenbefen.dongjia.testing.StandIn;
+
+/**
+ * Jobs J4-J6 and J17: a viewer opens a live room (dj://app/live/scene, as the home and list
+ * screens route it), sees the session and its host, comments, sends a points gift, is told of an
+ * unpaid won lot before bidding, and swipes on to the next room.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LiveSceneJobsTest {
+
+    private static final long SESSION = 31001;
+
+    private StandInServer server;
+    private JsonObject viewer;
+    private ActivityController<FragmentActivity> screen;
+    private final AtomicInteger socket = new AtomicInteger();
+    private final StatusListener status = socket::set;
+
+    @Before
+    public void setUp() {
+        server = StandIn.pointAppAtServer();
+        viewer = SocketPeer.newUser(server, "直播观众");
+        SocketPeer.signIn(viewer);
+        LiveSocketManager.getInstance().registerListener(status);
+    }
+
+    /** Closes the room and waits for the room socket (a singleton) to close with the looper idle. */
+    @After
+    public void closeRoom() throws Exception {
+        if (screen != null) {
+            screen.pause().stop().destroy();
+        }
+        if (socket.get() == SocketMessenger.STATE_CONNECTED || socket.get() == SocketMessenger.STATE_CONNECTING) {
+            LiveSocketManager.getInstance().disconnect();
+            StandIn.await(() -> socket.get() == SocketMessenger.STATE_CLOSED || socket.get() == SocketMessenger.STATE_FAILURE);
+        }
+        LiveSocketManager.getInstance().unregisterListener(status);
+        ShadowLooper.idleMainLooper();
+    }
+
+    private FragmentActivity openRoom(long sessionId) throws InterruptedException {
+        screen = StandIn.route("dj://app/live/scene", r -> r.putLong("asid", sessionId));
+        FragmentActivity room = screen.get();
+        StandIn.await(() -> AuctionJobsTest.shows(room, "木雕专场") && socket.get() == SocketMessenger.STATE_CONNECTED);
+        return room;
+    }
+
+    @Test
+    public void theRoomOfASessionShowsItsTitleAndHost() throws Exception {
+        FragmentActivity room = openRoom(SESSION);
+        assertTrue(AuctionJobsTest.shows(room, "测试匠人"));
+    }
+
+    @Test
+    public void aCommentSentFromTheRoomIsStoredForTheRoom() throws Exception {
+        FragmentActivity room = openRoom(SESSION);
+        String comment = "松鹤雕得真好 " + System.nanoTime();
+        EditText input = room.findViewById(R.id.et_comment);
+        input.setText(comment);
+        input.onEditorAction(EditorInfo.IME_ACTION_SEND);
+
+        StandIn.await(() -> server.store().first("zoo_messages", "content", comment) != null);
+        JsonObject stored = server.store().first("zoo_messages", "content", comment);
+        assertEquals(viewer.get("uid").getAsLong(), stored.get("uid").getAsLong());
+        assertEquals(server.store().first("lives", "sessionId", String.valueOf(SESSION)).get("liveId").getAsLong(),
+                stored.get("zid").getAsLong());
+        assertEquals("", input.getText().toString());
+    }
+
+    @Test
+    public void aGiftSentFromTheRoomTakesItsPoints() throws Exception {
+        FragmentActivity room = openRoom(SESSION);
+        room.findViewById(R.id.giftButton).performClick();
+        StandIn.await(() -> giftDialog(room) != null && giftDialog(room).getView() != null);
+        SendGiftBottomSheetDialog dialog = giftDialog(room);
+        RecyclerView gifts = dialog.getView().findViewById(R.id.recycleView);
+        StandIn.await(() -> {
+            layOut(dialog.getDialog().getWindow().getDecorView());
+            return gifts.getChildCount() > 0 && dialog.getViewModel().getPoint() > 0;
+        });
+        long before = dialog.getViewModel().getPoint();
+
+        // The first tap selects the gift, the second sends one of it.
+        // (Taps within 500 ms of each other count once.)
+        gifts.getChildAt(0).performClick();
+        Thread.sleep(600);
+        ShadowSystemClock.advanceBy(Duration.ofMillis(600));
+        StandIn.await(() -> {
+            layOut(dialog.getDialog().getWindow().getDecorView());
+            return gifts.getChildCount() > 0;
+        });
+        gifts.getChildAt(0).performClick();
+
+        JsonObject gift = server.store().first("gifts", "id", "1");
+        StandIn.await(() -> server.store().first("point_accounts", "uid", viewer.get("uid").getAsString()) != null);
+        assertEquals(before - gift.get("price").getAsLong(), server.store()
+                .first("point_accounts", "uid", viewer.get("uid").getAsString()).get("points").getAsLong());
+    }
+
+    private static void layOut(android.view.View root) {
+        root.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY),
+                android.view.View.MeasureSpec.makeMeasureSpec(2000, android.view.View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 2000);
+    }
+
+    private static SendGiftBottomSheetDialog giftDialog(FragmentActivity room) {
+        for (androidx.fragment.app.Fragment f : room.getSupportFragmentManager().getFragments()) {
+            SendGiftBottomSheetDialog found = find(f);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    private static SendGiftBottomSheetDialog find(androidx.fragment.app.Fragment f) {
+        if (f instanceof SendGiftBottomSheetDialog) {
+            return (SendGiftBottomSheetDialog) f;
+        }
+        if (!f.isAdded()) {
+            return null;
+        }
+        for (androidx.fragment.app.Fragment child : f.getChildFragmentManager().getFragments()) {
+            SendGiftBottomSheetDialog found = find(child);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void aViewerWithAnUnpaidWonLotIsToldBeforeBidding() throws Exception {
+        JsonObject win = new JsonObject();
+        win.addProperty("itemId", 40002);
+        win.addProperty("uid", viewer.get("uid").getAsLong());
+        win.addProperty("price", 120000);
+        server.store().insert("auction_wins", win);
+
+        openRoom(SESSION);
+        StandIn.await(() -> unpaidDialog() != null);
+        Dialog dialog = unpaidDialog();
+        assertEquals("您有 1 笔未付款的拍卖订单，支付完成后才可以正常出价",
+                ((TextView) dialog.findViewById(R.id.tvUnpaidCount)).getText().toString());
+    }
+
+    private static Dialog unpaidDialog() {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing() && dialog.findViewById(R.id.tvUnpaidCount) != null) {
+                return dialog;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void swipingUpMovesFromTheSessionsRoomToTheNextRoom() throws Exception {
+        JsonObject plain = server.store().first("lives", "sessionId", String.valueOf(SESSION)).deepCopy();
+        plain.remove("id");
+        plain.remove("sessionId");
+        long liveId = 30000 + server.store().list("lives").size() + 1;
+        plain.addProperty("liveId", liveId);
+        plain.addProperty("title", "竹编直播间 " + liveId);
+        server.store().insert("lives", plain);
+
+        screen = StandIn.route("dj://app/live/scene", r -> r.putLong("asid", SESSION).putBoolean("canScroll", true));
+        FragmentActivity rooms = screen.get();
+        // The manifest holds the room in portrait, which Robolectric does not apply by itself.
+        rooms.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+        RecyclerView pager = rooms.findViewById(R.id.recyclerView);
+        StandIn.await(() -> pager.getAdapter() != null && pager.getAdapter().getItemCount() > 1);
+
+        int next = indexOf(liveId);
+        pager.smoothScrollToPosition(next);
+        StandIn.await(() -> {
+            AuctionJobsTest.shows(rooms, "");
+            return rooms.getSupportFragmentManager().findFragmentByTag(PureLiveFragment.class.getSimpleName()) != null
+                    && AuctionJobsTest.shows(rooms, "竹编直播间 " + liveId);
+        });
+        assertEquals(liveId, rooms.getIntent().getLongExtra("lid", 0));
+    }
+
+    private int indexOf(long liveId) {
+        int i = 0;
+        for (JsonObject live : server.store().list("lives")) {
+            if (live.get("liveId").getAsLong() == liveId) {
+                return i;
+            }
+            i++;
+        }
+        throw new AssertionError("no room " + liveId);
+    }
+}
