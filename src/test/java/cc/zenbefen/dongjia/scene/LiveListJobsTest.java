@@ -9,6 +9,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
@@ -19,9 +21,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.concurrent.atomic.AtomicLong;
 
+import cc.zenbefen.dongjia.homepage.view.fragment.HomePageAuctionFragment;
 import cc.zenbefen.dongjia.scene.view.activity.LivePreListActivity;
 import cc.zenbefen.dongjia.standin.StandInServer;
 import cc.zenbefen.dongjia.testing.SocketPeer;
@@ -30,7 +34,8 @@ import cc.zenbefen.dongjia.testing.StandIn;
 /**
  * Jobs J13 and J15: a buyer browses the auction rooms live now and soon
  * (dj://app/trade/liveauction/list) and the live trailers (LivePreListActivity, as the category
- * list opens it), and books a reminder for a room that has not started.
+ * list opens it), and books a reminder for a room that has not started; and the main screen's
+ * auction tab, where a buyer starts from.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LiveListJobsTest {
@@ -158,5 +163,27 @@ public class LiveListJobsTest {
         Activity again = Robolectric.buildActivity(LivePreListActivity.class, open).setup().get();
         StandIn.await(() -> list(again) != null && row(again, list(again), title) != null);
         assertTrue(holds(row(again, list(again), title), "已提醒"));
+    }
+
+    @Test
+    public void theMainScreensAuctionTabOpensTheAuctionHome() throws Exception {
+        ActivityController<FragmentActivity> main = StandIn.route("dj://app/main/index", null);
+        try {
+            FragmentActivity activity = main.get();
+            activity.findViewById(cc.zenbefen.dongjia.R.id.action_page_auction).performClick();
+            StandIn.await(() -> auctionHome(activity) != null && auctionHome(activity).isVisible()
+                    && AuctionJobsTest.shows(activity, "木雕"));
+        } finally {
+            main.pause().stop().destroy();
+        }
+    }
+
+    private static Fragment auctionHome(FragmentActivity activity) {
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof HomePageAuctionFragment) {
+                return fragment;
+            }
+        }
+        return null;
     }
 }

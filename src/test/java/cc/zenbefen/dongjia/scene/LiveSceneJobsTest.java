@@ -191,15 +191,31 @@ public class LiveSceneJobsTest {
         return null;
     }
 
-    @Test
-    public void swipingUpMovesFromTheSessionsRoomToTheNextRoom() throws Exception {
+    /** A plain (non-auction) room with its own title. */
+    private JsonObject newPlainRoom(String title) {
         JsonObject plain = server.store().first("lives", "sessionId", String.valueOf(SESSION)).deepCopy();
         plain.remove("id");
         plain.remove("sessionId");
         long liveId = 30000 + server.store().list("lives").size() + 1;
         plain.addProperty("liveId", liveId);
-        plain.addProperty("title", "竹编直播间 " + liveId);
-        server.store().insert("lives", plain);
+        plain.addProperty("title", title + " " + liveId);
+        return server.store().insert("lives", plain);
+    }
+
+    @Test
+    public void aPlainRoomOpenedByItsLiveIdShowsItsTitle() throws Exception {
+        JsonObject plain = newPlainRoom("草木染直播间");
+        screen = StandIn.route("dj://app/live/scene", r -> r.putLong("lid", plain.get("liveId").getAsLong()));
+        FragmentActivity room = screen.get();
+        StandIn.await(() -> AuctionJobsTest.shows(room, plain.get("title").getAsString()));
+        assertNotNull(room.getSupportFragmentManager().findFragmentByTag(PureLiveFragment.class.getSimpleName()));
+        assertTrue(AuctionJobsTest.shows(room, "测试匠人"));
+    }
+
+    @Test
+    public void swipingUpMovesFromTheSessionsRoomToTheNextRoom() throws Exception {
+        JsonObject next = newPlainRoom("竹编直播间");
+        int index = server.store().list("lives").indexOf(next);
 
         screen = StandIn.route("dj://app/live/scene", r -> r.putLong("asid", SESSION).putBoolean("canScroll", true));
         FragmentActivity rooms = screen.get();
@@ -208,24 +224,14 @@ public class LiveSceneJobsTest {
         RecyclerView pager = rooms.findViewById(R.id.recyclerView);
         StandIn.await(() -> pager.getAdapter() != null && pager.getAdapter().getItemCount() > 1);
 
-        int next = indexOf(liveId);
-        pager.smoothScrollToPosition(next);
+        // The rooms page in the store's order, ten at a time; the room just added is swiped to.
+        StandIn.await(() -> pager.getAdapter().getItemCount() > index);
+        pager.smoothScrollToPosition(index);
         StandIn.await(() -> {
             AuctionJobsTest.shows(rooms, "");
-            return rooms.getSupportFragmentManager().findFragmentByTag(PureLiveFragment.class.getSimpleName()) != null
-                    && AuctionJobsTest.shows(rooms, "竹编直播间 " + liveId);
+            return rooms.getIntent().getLongExtra("lid", 0) == next.get("liveId").getAsLong()
+                    && rooms.getSupportFragmentManager().findFragmentByTag(PureLiveFragment.class.getSimpleName()) != null
+                    && AuctionJobsTest.shows(rooms, next.get("title").getAsString());
         });
-        assertEquals(liveId, rooms.getIntent().getLongExtra("lid", 0));
-    }
-
-    private int indexOf(long liveId) {
-        int i = 0;
-        for (JsonObject live : server.store().list("lives")) {
-            if (live.get("liveId").getAsLong() == liveId) {
-                return i;
-            }
-            i++;
-        }
-        throw new AssertionError("no room " + liveId);
     }
 }

@@ -109,6 +109,36 @@ public class LiveSocketTest {
         assertTrue(refused.getInfo().startsWith("出价不能低于"));
     }
 
+    @Test
+    public void aBidOnAnEndedLotIsRefused() throws Exception {
+        StandInServer server = StandIn.pointAppAtServer();
+        SocketPeer.signIn(SocketPeer.newUser(server, "迟到的出价人"));
+        JsonObject ended = server.store().first("auctions", "itemId", String.valueOf(ITEM)).deepCopy();
+        ended.remove("id");
+        long endedItem = 49000 + server.store().list("auctions").size();
+        ended.addProperty("itemId", endedItem);
+        ended.addProperty("planEndTime", System.currentTimeMillis() - 60_000L);
+        server.store().insert("auctions", ended);
+
+        List<Object[]> calls = new CopyOnWriteArrayList<>();
+        LiveSocketManager live = LiveSocketManager.getInstance();
+        live.setCallback((SceneDataListener) Proxy.newProxyInstance(SceneDataListener.class.getClassLoader(),
+                new Class<?>[]{SceneDataListener.class}, (proxy, method, args) -> {
+                    calls.add(new Object[]{method.getName(), args == null ? null : args[0]});
+                    return null;
+                }));
+        live.registerListener(status);
+        live.connect(endedItem);
+        StandIn.await(() -> state.get() == SocketMessenger.STATE_CONNECTED);
+
+        AuctionMessageStore.getInstance().sendTextWithId(endedItem, yuan(ended.get("price").getAsLong() * 2));
+        StandIn.await(() -> call(calls, "onSendOfferResp") != null);
+        AuctionMessage refused = (AuctionMessage) call(calls, "onSendOfferResp");
+        assertNotEquals(0, refused.getCode());
+        assertEquals("拍卖已结束", refused.getInfo());
+        assertTrue(server.store().where("auction_offers", "itemId", String.valueOf(endedItem)).isEmpty());
+    }
+
     private static Object call(List<Object[]> calls, String name) {
         for (Object[] call : calls) {
             if (call[0].equals(name)) {
