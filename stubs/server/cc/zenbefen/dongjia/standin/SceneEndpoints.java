@@ -52,6 +52,8 @@ final class SceneEndpoints {
         routes.add("v4/auction/unpaidOrderInfo", SceneEndpoints::unpaidOrderInfo);
         routes.add("v4/live/preList", SceneEndpoints::preLives);
         routes.add("v4/session/deposit/detail", SceneEndpoints::depositDetail);
+        routes.add("v4/live/preview/info", SceneEndpoints::previewInfo);
+        routes.add("v4/auction/list", SceneEndpoints::sessionItems);
     }
 
     // region auctions and bids
@@ -781,6 +783,93 @@ final class SceneEndpoints {
             slot.getAsJsonArray("preLives").add(pre);
         }
         return days;
+    }
+
+    /**
+     * An auction session's preview (scene.datamodel.LivePreviewBean) by "sessionId": its room,
+     * host, lot count and deposit; subscribed when the signed-in user booked the room, counted
+     * with the room's seeded bookings.
+     */
+    private static Object previewInfo(Request request) throws ApiError {
+        String sessionId = request.str("sessionId");
+        JsonObject live = sessionId == null ? null : request.store.first("lives", "sessionId", sessionId);
+        if (live == null) {
+            throw new ApiError(ApiError.NOT_FOUND, "拍场不存在");
+        }
+        List<JsonObject> items = request.store.where("auctions", "sessionId", sessionId);
+        JsonObject craftsman = live.getAsJsonObject("craftsman");
+        JsonObject host = new JsonObject();
+        host.addProperty("id", craftsman.get("id").getAsLong());
+        host.addProperty("username", craftsman.get("username").getAsString());
+        host.addProperty("avatar", craftsman.get("avatar").getAsString());
+        host.addProperty("title", craftsman.get("brief").getAsString());
+        host.addProperty("brief", craftsman.get("brief").getAsString());
+        JsonObject out = new JsonObject();
+        out.addProperty("sessionId", live.get("sessionId").getAsLong());
+        out.addProperty("liveId", live.get("liveId").getAsLong());
+        out.addProperty("title", live.get("title").getAsString());
+        out.addProperty("desc", live.get("desc").getAsString());
+        out.addProperty("cover", live.get("cover").getAsString());
+        out.addProperty("startTime", live.get("startTime").getAsLong());
+        out.addProperty("subscribe", booked(request, live));
+        out.addProperty("subscribeCount", (live.has("subscribeCount") ? live.get("subscribeCount").getAsInt() : 0)
+                + request.store.where("live_bookings", "liveId", live.get("liveId").getAsString()).size());
+        out.addProperty("auctionCount", items.size());
+        out.addProperty("deposit", items.isEmpty() ? 0 : items.get(0).get("sessionDeposit").getAsLong());
+        out.add("craftsman", host);
+        return out;
+    }
+
+    /**
+     * A session's lots (scene.datamodel.AuctionItemBean) by "sessionId", a page of "limit" from
+     * page 1: price, state, the signed-in user's reminder and own highest bid.
+     */
+    private static Object sessionItems(Request request) {
+        String sessionId = request.str("sessionId");
+        List<JsonObject> items = sessionId == null ? new java.util.ArrayList<>() : request.store.where("auctions", "sessionId", sessionId);
+        int page = (int) Math.max(1, request.num("page", 1));
+        int limit = (int) Math.max(1, request.num("limit", 10));
+        JsonArray out = new JsonArray();
+        for (int i = (page - 1) * limit; i < Math.min(items.size(), page * limit); i++) {
+            JsonObject item = items.get(i);
+            settle(request, item);
+            String itemId = item.get("itemId").getAsString();
+            Set<String> bidders = new HashSet<>();
+            long mine = 0;
+            for (JsonObject offer : request.store.where("auction_offers", "itemId", itemId)) {
+                bidders.add(offer.get("uid").getAsString());
+                if (request.user != null && offer.get("uid").getAsString().equals(request.user.get("uid").getAsString())) {
+                    mine = Math.max(mine, offer.get("price").getAsLong());
+                }
+            }
+            JsonObject bean = new JsonObject();
+            bean.addProperty("auctionId", item.get("itemId").getAsLong());
+            bean.addProperty("title", item.get("title").getAsString());
+            bean.addProperty("startTime", item.get("planStartTime").getAsLong());
+            bean.addProperty("deposit", item.get("sessionDeposit").getAsLong());
+            bean.addProperty("pv", 0);
+            bean.addProperty("subscribe", request.user != null && request.store.first("auction_reminders", "key",
+                    request.user.get("uid").getAsString() + ":" + itemId) != null);
+            bean.addProperty("startingPrice", item.get("price").getAsLong());
+            bean.addProperty("currentPrice", currentPrice(request, item));
+            bean.addProperty("interval", item.get("interval").getAsLong());
+            bean.addProperty("auctionStatus", state(item));
+            bean.addProperty("offerUserCount", bidders.size());
+            bean.addProperty("proxyPrice", mine);
+            bean.addProperty("proxyOfferButton", state(item) != 2);
+            JsonArray covers = new JsonArray();
+            if (item.has("coverImageList")) {
+                for (com.google.gson.JsonElement cover : item.getAsJsonArray("coverImageList")) {
+                    JsonObject c = new JsonObject();
+                    c.addProperty("url", cover.getAsJsonObject().get("url").getAsString());
+                    c.addProperty("type", 0);
+                    covers.add(c);
+                }
+            }
+            bean.add("covers", covers);
+            out.add(bean);
+        }
+        return out;
     }
 
     // endregion
