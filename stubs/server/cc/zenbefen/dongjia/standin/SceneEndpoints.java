@@ -4,9 +4,6 @@ package cc.zenbefen.dongjia.standin;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
-import java.math.BigDecimal;
-import java.text.SimpleDateFormat;
-import java.util.Date;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
@@ -38,12 +35,9 @@ final class SceneEndpoints {
         routes.add("v4/session/deposit/actual", SceneEndpoints::actualDeposit);
         routes.add("v4/auction/user/deposit", SceneEndpoints::userDeposit);
         routes.add("v4/session/deposit/list", SceneEndpoints::depositList);
-        routes.add("v4/session/deposit/detail", SceneEndpoints::depositDetail);
         routes.add("v4/myauction/started2", SceneEndpoints::myStarted);
         routes.add("v4/myauction/end2", SceneEndpoints::myEnded);
         routes.add("v4/live/list", SceneEndpoints::liveList);
-        routes.add("v4/auction/live", SceneEndpoints::auctionLives);
-        routes.add("v4/live/preList", SceneEndpoints::preLives);
         routes.add("v4/live/detail", SceneEndpoints::liveDetail);
         routes.add("v4/auction/session/live", SceneEndpoints::sessionLive);
         routes.add("v4/live/book/live", request -> bookLive(request, true));
@@ -53,6 +47,13 @@ final class SceneEndpoints {
         routes.add("v4/point/reward/api/gift/list", request -> request.store.list("gifts"));
         routes.add("v4/point/score", SceneEndpoints::pointScore);
         routes.add("v4/point/reward/api/gift/send", SceneEndpoints::sendGift);
+        routes.add("v4/auction/live", SceneEndpoints::liveAuctions);
+        routes.add("v4/auction/live/starting", SceneEndpoints::startingLive);
+        routes.add("v4/auction/unpaidOrderInfo", SceneEndpoints::unpaidOrderInfo);
+        routes.add("v4/live/preList", SceneEndpoints::preLives);
+        routes.add("v4/session/deposit/detail", SceneEndpoints::depositDetail);
+        routes.add("v4/live/preview/info", SceneEndpoints::previewInfo);
+        routes.add("v4/auction/list", SceneEndpoints::sessionItems);
     }
 
     // region auctions and bids
@@ -292,46 +293,55 @@ final class SceneEndpoints {
     }
 
     /**
-     * The user's deposits in the shape scene.datamodel.CoverGroupDto parses, newest first, paged
-     * by page/limit: one group per deposit (cover and title of its item), with one detail entry of
-     * type 1 (payment) whose action is 1 once paid; amounts in fen, none covered by credit.
+     * Every deposit the user started, paid or not, newest first, grouped by session
+     * (scene.datamodel.CoverGroupDto): each a payment (type 1), done (action 1) once paid. Ten
+     * groups a page.
      */
     private static Object depositList(Request request) throws ApiError {
         JsonObject user = request.requireUser();
         List<JsonObject> deposits = request.store.where("deposits", "uid", user.get("uid").getAsString());
         deposits.sort((a, b) -> Long.compare(b.get("createTime").getAsLong(), a.get("createTime").getAsLong()));
-        int limit = (int) request.num("limit", 10);
-        int from = (int) Math.max(0, (request.num("page", 1) - 1) * limit);
-        JsonArray out = new JsonArray();
-        for (JsonObject d : deposits.subList(Math.min(from, deposits.size()), Math.min(from + limit, deposits.size()))) {
-            JsonObject item = request.store.first("auctions", "itemId", d.get("itemId").getAsString());
-            JsonObject group = new JsonObject();
-            JsonArray covers = item == null ? null : item.getAsJsonArray("coverImageList");
-            group.addProperty("cover", covers == null || covers.size() == 0 ? "" : covers.get(0).getAsJsonObject().get("url").getAsString());
-            group.addProperty("title", item == null ? "" : item.get("title").getAsString());
+        java.util.Map<String, JsonObject> groups = new java.util.LinkedHashMap<>();
+        for (JsonObject d : deposits) {
+            String sessionId = d.get("sessionId").getAsString();
+            JsonObject group = groups.get(sessionId);
+            if (group == null) {
+                group = new JsonObject();
+                JsonObject live = request.store.first("lives", "sessionId", sessionId);
+                JsonObject item = request.store.first("auctions", "itemId", d.get("itemId").getAsString());
+                group.addProperty("title", live != null ? live.get("title").getAsString()
+                        : item != null ? item.get("title").getAsString() : "");
+                group.addProperty("cover", live != null ? live.get("cover").getAsString() : "");
+                group.add("details", new JsonArray());
+                groups.put(sessionId, group);
+            }
             JsonObject detail = new JsonObject();
-            detail.addProperty("action", d.get("paid").getAsBoolean() ? 1 : 0);
             detail.addProperty("type", 1);
+            detail.addProperty("action", d.get("paid").getAsBoolean() ? 1 : 0);
             detail.addProperty("creditNum", 0);
             detail.addProperty("depositNum", d.get("amount").getAsLong());
             detail.addProperty("time", d.get("createTime").getAsLong());
-            JsonArray details = new JsonArray();
-            details.add(detail);
-            group.add("details", details);
-            out.add(group);
+            group.getAsJsonArray("details").add(detail);
+        }
+        int page = (int) Math.max(1, request.num("page", 1));
+        int limit = (int) Math.max(1, request.num("limit", 10));
+        JsonArray out = new JsonArray();
+        List<JsonObject> all = new java.util.ArrayList<>(groups.values());
+        for (int i = (page - 1) * limit; i < Math.min(all.size(), page * limit); i++) {
+            out.add(all.get(i));
         }
         return out;
     }
 
     /**
-     * The user's deposit totals (scene.datamodel.CreditResponse): paid deposits are held (frozen)
-     * until released; there is no credit line and nothing has been deducted.
+     * The user's credit (scene.datamodel.CreditResponse): none is granted here, and the unpaid
+     * deposits the user started are frozen.
      */
     private static Object depositDetail(Request request) throws ApiError {
         JsonObject user = request.requireUser();
         long frozen = 0;
         for (JsonObject d : request.store.where("deposits", "uid", user.get("uid").getAsString())) {
-            if (d.get("paid").getAsBoolean()) {
+            if (!d.get("paid").getAsBoolean()) {
                 frozen += d.get("amount").getAsLong();
             }
         }
@@ -345,6 +355,27 @@ final class SceneEndpoints {
     // endregion
 
     // region my auctions
+
+    /**
+     * The user's won lots not yet paid (scene.datamodel.UserTradeStatus): a user with one may not
+     * bid. A win is paid once it carries "paid": true.
+     */
+    private static Object unpaidOrderInfo(Request request) throws ApiError {
+        JsonObject user = request.requireUser();
+        for (JsonObject item : request.store.list("auctions")) {
+            settle(request, item);
+        }
+        int unpaid = 0;
+        for (JsonObject win : request.store.where("auction_wins", "uid", user.get("uid").getAsString())) {
+            if (!win.has("paid") || !win.get("paid").getAsBoolean()) {
+                unpaid++;
+            }
+        }
+        JsonObject out = new JsonObject();
+        out.addProperty("unpaidCount", unpaid);
+        out.addProperty("forbidOffer", unpaid > 0);
+        return out;
+    }
 
     private static JsonArray myItems(Request request, boolean ended) throws ApiError {
         JsonObject user = request.requireUser();
@@ -364,6 +395,28 @@ final class SceneEndpoints {
             item.addProperty("currentPrice", currentPrice(request, item));
             JsonObject win = request.store.first("auction_wins", "itemId", itemId);
             item.addProperty("win", win != null && win.get("uid").getAsString().equals(uid));
+            // The brief of my auctions' lists (scene.datamodel.AuctionItemBrief): the leader, the
+            // bid count, the plan end and the user's own highest bid.
+            JsonObject lead = leadingOffer(request, itemId);
+            long mine = 0;
+            int count = 0;
+            for (JsonObject offer : request.store.where("auction_offers", "itemId", itemId)) {
+                count++;
+                if (offer.get("uid").getAsString().equals(uid)) {
+                    mine = Math.max(mine, offer.get("price").getAsLong());
+                }
+            }
+            item.addProperty("iid", item.get("itemId").getAsLong());
+            item.addProperty("uid", lead == null ? 0 : lead.get("uid").getAsLong());
+            item.addProperty("currentprice", currentPrice(request, item));
+            item.addProperty("offercount", count);
+            item.addProperty("planetime", item.get("planEndTime").getAsLong());
+            item.addProperty("startTime", item.get("planStartTime").getAsLong());
+            item.addProperty("proxyPrice", mine);
+            JsonArray covers = item.getAsJsonArray("coverImageList");
+            if (covers != null && covers.size() > 0) {
+                item.addProperty("cover", covers.get(0).getAsJsonObject().get("url").getAsString());
+            }
             out.add(item);
         }
         return out;
@@ -574,78 +627,116 @@ final class SceneEndpoints {
         return bean;
     }
 
-    /**
-     * The auction lives list (scene.datamodel.SceneResponse): rooms of an auction session that
-     * have started are "lives" (paged by page/limit, with their lots), those still to start are
-     * "pres", on page 1 only. sessionRemind is the signed-in user's booking of the room.
-     */
-    private static Object auctionLives(Request request) {
-        int page = (int) Math.max(1, request.num("page", 1));
-        int limit = (int) Math.max(1, request.num("limit", 10));
-        long now = System.currentTimeMillis();
-        JsonArray previews = new JsonArray();
-        JsonArray started = new JsonArray();
-        for (JsonObject live : request.store.list("lives")) {
-            if (!live.has("sessionId")) {
-                continue;
-            }
-            JsonObject craftsman = live.getAsJsonObject("craftsman");
-            long startTime = live.get("startTime").getAsLong();
-            boolean booked = request.user != null && request.store.first("live_bookings", "key",
-                    request.user.get("uid").getAsString() + ":" + live.get("liveId").getAsString()) != null;
-            JsonObject session = new JsonObject();
-            session.addProperty("asid", live.get("sessionId").getAsLong());
-            session.addProperty("liveId", live.get("liveId").getAsLong());
-            session.addProperty("title", live.get("title").getAsString());
-            session.addProperty("starttm", startTime);
-            session.addProperty("sessionRemind", booked);
-            if (now < startTime) {
-                session.addProperty("havatar", craftsman.get("avatar").getAsString());
-                session.addProperty("htitle", craftsman.get("username").getAsString());
-                session.addProperty("date", new SimpleDateFormat("M月d日").format(new Date(startTime)));
-                session.addProperty("time", new SimpleDateFormat("HH:mm").format(new Date(startTime)));
-                previews.add(session);
-                continue;
-            }
-            session.addProperty("cover", live.get("cover").getAsString());
-            session.addProperty("alstate", 2);
-            session.addProperty("datetime", new SimpleDateFormat("M月d日 HH:mm").format(new Date(startTime)));
-            session.addProperty("zavatar", craftsman.get("avatar").getAsString());
-            session.addProperty("zusername", craftsman.get("username").getAsString());
-            session.addProperty("craftsmanUserId", craftsman.get("id").getAsLong());
-            JsonArray details = new JsonArray();
-            for (JsonObject item : request.store.where("auctions", "sessionId", live.get("sessionId").getAsString())) {
-                settle(request, item);
-                JsonObject detail = new JsonObject();
-                detail.addProperty("iid", item.get("itemId").getAsLong());
-                detail.addProperty("state", state(item));
-                detail.addProperty("starttm", item.get("planStartTime").getAsLong());
-                detail.addProperty("price", yuan(item.get("price").getAsLong()));
-                if (leadingOffer(request, item.get("itemId").getAsString()) != null) {
-                    detail.addProperty("currentprice", yuan(currentPrice(request, item)));
-                }
-                JsonArray covers = item.getAsJsonArray("coverImageList");
-                if (covers != null && covers.size() > 0) {
-                    detail.addProperty("pic", covers.get(0).getAsJsonObject().get("url").getAsString());
-                }
-                details.add(detail);
-            }
-            session.add("details", details);
-            started.add(session);
-        }
-        JsonArray lives = new JsonArray();
-        for (int i = (page - 1) * limit; i < Math.min(started.size(), page * limit); i++) {
-            lives.add(started.get(i));
-        }
-        JsonObject response = new JsonObject();
-        response.add("pres", page == 1 ? previews : new JsonArray());
-        response.add("lives", lives);
-        return response;
+    /** "2024年01月02日" style day, "14:30" style time, Beijing time. */
+    private static String format(String pattern, long millis) {
+        java.text.SimpleDateFormat f = new java.text.SimpleDateFormat(pattern, java.util.Locale.CHINA);
+        f.setTimeZone(java.util.TimeZone.getTimeZone("Asia/Shanghai"));
+        return f.format(new java.util.Date(millis));
+    }
+
+    private static boolean booked(Request request, JsonObject live) {
+        return request.user != null && request.store.first("live_bookings", "key",
+                request.user.get("uid").getAsString() + ":" + live.get("liveId").getAsString()) != null;
     }
 
     /**
-     * Trailers (scene.datamodel.ScheduleResponse): the rooms still to start, by day and start
-     * time, on page 1 (later pages are empty). subscribed is the signed-in user's booking.
+     * Auction rooms live now and soon (scene.datamodel.SceneResponse): "lives" holds the rooms of
+     * auction sessions, started ones first, leaving out the liveIds the list already shows, a page
+     * at a time; page 1 also lists the sessions not yet started as "pres".
+     */
+    private static Object liveAuctions(Request request) {
+        long now = System.currentTimeMillis();
+        int limit = (int) Math.max(1, request.num("limit", 10));
+        Set<String> shown = new HashSet<>();
+        if (request.params.has("liveIds") && request.params.get("liveIds").isJsonArray()) {
+            request.params.getAsJsonArray("liveIds").forEach(id -> shown.add(id.getAsString()));
+        }
+        List<JsonObject> sessions = new java.util.ArrayList<>();
+        for (JsonObject live : request.store.list("lives")) {
+            if (live.has("sessionId") && !shown.contains(live.get("liveId").getAsString())) {
+                sessions.add(live);
+            }
+        }
+        sessions.sort((a, b) -> Boolean.compare(a.get("startTime").getAsLong() > now, b.get("startTime").getAsLong() > now));
+        JsonArray lives = new JsonArray();
+        JsonArray pres = new JsonArray();
+        for (JsonObject live : sessions) {
+            long start = live.get("startTime").getAsLong();
+            JsonObject craftsman = live.getAsJsonObject("craftsman");
+            if (lives.size() < limit) {
+                JsonObject room = new JsonObject();
+                room.addProperty("asid", live.get("sessionId").getAsLong());
+                room.addProperty("liveId", live.get("liveId").getAsLong());
+                room.addProperty("title", live.get("title").getAsString());
+                room.addProperty("cover", live.get("cover").getAsString());
+                room.addProperty("alstate", start > now ? 1 : 2);
+                room.addProperty("starttm", start);
+                room.addProperty("datetime", format("MM月dd日 HH:mm", start));
+                room.addProperty("zavatar", craftsman.get("avatar").getAsString());
+                room.addProperty("zusername", craftsman.get("username").getAsString());
+                room.addProperty("craftsmanUserId", craftsman.get("id").getAsLong());
+                room.addProperty("sessionRemind", booked(request, live));
+                room.addProperty("hot", live.has("subscribeCount") ? live.get("subscribeCount").getAsInt() : 0);
+                JsonArray details = new JsonArray();
+                for (JsonObject item : request.store.where("auctions", "sessionId", live.get("sessionId").getAsString())) {
+                    JsonObject product = new JsonObject();
+                    product.addProperty("iid", item.get("itemId").getAsLong());
+                    JsonArray covers = item.getAsJsonArray("coverImageList");
+                    if (covers != null && covers.size() > 0) {
+                        product.addProperty("pic", covers.get(0).getAsJsonObject().get("url").getAsString());
+                    }
+                    product.addProperty("price", String.valueOf(item.get("price").getAsLong()));
+                    product.addProperty("currentprice", String.valueOf(currentPrice(request, item)));
+                    product.addProperty("starttm", item.get("planStartTime").getAsLong());
+                    product.addProperty("state", state(item));
+                    details.add(product);
+                }
+                room.add("details", details);
+                lives.add(room);
+            }
+            if (request.num("page", 1) == 1 && start > now) {
+                JsonObject pre = new JsonObject();
+                pre.addProperty("asid", live.get("sessionId").getAsLong());
+                pre.addProperty("liveId", live.get("liveId").getAsLong());
+                pre.addProperty("title", live.get("title").getAsString());
+                pre.addProperty("havatar", craftsman.get("avatar").getAsString());
+                pre.addProperty("htitle", craftsman.get("brief").getAsString());
+                pre.addProperty("sessionRemind", booked(request, live));
+                pre.addProperty("starttm", start);
+                pre.addProperty("date", format("MM月dd日", start));
+                pre.addProperty("time", format("HH:mm", start));
+                pres.add(pre);
+            }
+        }
+        JsonObject out = new JsonObject();
+        out.add("pres", pres);
+        out.add("lives", lives);
+        return out;
+    }
+
+    /**
+     * Where a craftsman's auction room live now is (scene.datamodel.JumpBean): jumpType 1 with
+     * the room's route, or jumpType 0 when none has started.
+     */
+    private static Object startingLive(Request request) {
+        long now = System.currentTimeMillis();
+        String craftsUserId = request.str("craftsUserId");
+        JsonObject out = new JsonObject();
+        out.addProperty("jumpType", 0);
+        for (JsonObject live : request.store.list("lives")) {
+            if (live.has("sessionId") && live.getAsJsonObject("craftsman").get("id").getAsString().equals(craftsUserId)
+                    && live.get("startTime").getAsLong() <= now) {
+                out.addProperty("jumpType", 1);
+                out.addProperty("jumpAddr", "dj://app/live/scene?asid=" + live.get("sessionId").getAsString());
+                break;
+            }
+        }
+        return out;
+    }
+
+    /**
+     * Live trailers (scene.datamodel.ScheduleResponse): rooms not started yet, by day and by
+     * start time, soonest first; one page holds them all.
      */
     private static Object preLives(Request request) {
         JsonArray days = new JsonArray();
@@ -655,7 +746,7 @@ final class SceneEndpoints {
         long now = System.currentTimeMillis();
         List<JsonObject> lives = new java.util.ArrayList<>();
         for (JsonObject live : request.store.list("lives")) {
-            if (now < live.get("startTime").getAsLong()) {
+            if (live.get("startTime").getAsLong() > now) {
                 lives.add(live);
             }
         }
@@ -663,45 +754,122 @@ final class SceneEndpoints {
         JsonObject day = null;
         JsonObject slot = null;
         for (JsonObject live : lives) {
-            long startTime = live.get("startTime").getAsLong();
-            String date = new SimpleDateFormat("M月d日").format(new Date(startTime));
-            String time = new SimpleDateFormat("HH:mm").format(new Date(startTime));
-            if (day == null || !day.get("date").getAsString().equals(date)) {
+            long start = live.get("startTime").getAsLong();
+            if (day == null || !day.get("date").getAsString().equals(format("MM月dd日", start))) {
                 day = new JsonObject();
-                day.addProperty("date", date);
+                day.addProperty("date", format("MM月dd日", start));
                 day.add("times", new JsonArray());
                 days.add(day);
                 slot = null;
             }
-            if (slot == null || !slot.get("time").getAsString().equals(time)) {
+            if (slot == null || !slot.get("time").getAsString().equals(format("HH:mm", start))) {
                 slot = new JsonObject();
-                slot.addProperty("time", time);
+                slot.addProperty("time", format("HH:mm", start));
                 slot.add("preLives", new JsonArray());
                 day.getAsJsonArray("times").add(slot);
             }
             JsonObject craftsman = live.getAsJsonObject("craftsman");
             JsonObject pre = new JsonObject();
-            if (live.has("sessionId")) {
-                pre.addProperty("asid", live.get("sessionId").getAsLong());
-            }
+            pre.addProperty("asid", live.has("sessionId") ? live.get("sessionId").getAsLong() : 0L);
             pre.addProperty("liveId", live.get("liveId").getAsLong());
             pre.addProperty("title", live.get("title").getAsString());
             pre.addProperty("desc", live.get("desc").getAsString());
+            pre.addProperty("subscribed", booked(request, live));
             pre.addProperty("havatar", craftsman.get("avatar").getAsString());
-            pre.addProperty("htitle", craftsman.get("username").getAsString());
-            pre.addProperty("date", date);
-            pre.addProperty("time", time);
-            pre.addProperty("starttm", startTime);
-            pre.addProperty("subscribed", request.user != null && request.store.first("live_bookings", "key",
-                    request.user.get("uid").getAsString() + ":" + live.get("liveId").getAsString()) != null);
+            pre.addProperty("htitle", craftsman.get("brief").getAsString());
+            pre.addProperty("date", format("MM月dd日", start));
+            pre.addProperty("time", format("HH:mm", start));
+            pre.addProperty("starttm", start);
             slot.getAsJsonArray("preLives").add(pre);
         }
         return days;
     }
 
-    /** Fen as a yuan string: 100050 gives "1000.5". */
-    private static String yuan(long fen) {
-        return BigDecimal.valueOf(fen, 2).stripTrailingZeros().toPlainString();
+    /**
+     * An auction session's preview (scene.datamodel.LivePreviewBean) by "sessionId": its room,
+     * host, lot count and deposit; subscribed when the signed-in user booked the room, counted
+     * with the room's seeded bookings.
+     */
+    private static Object previewInfo(Request request) throws ApiError {
+        String sessionId = request.str("sessionId");
+        JsonObject live = sessionId == null ? null : request.store.first("lives", "sessionId", sessionId);
+        if (live == null) {
+            throw new ApiError(ApiError.NOT_FOUND, "拍场不存在");
+        }
+        List<JsonObject> items = request.store.where("auctions", "sessionId", sessionId);
+        JsonObject craftsman = live.getAsJsonObject("craftsman");
+        JsonObject host = new JsonObject();
+        host.addProperty("id", craftsman.get("id").getAsLong());
+        host.addProperty("username", craftsman.get("username").getAsString());
+        host.addProperty("avatar", craftsman.get("avatar").getAsString());
+        host.addProperty("title", craftsman.get("brief").getAsString());
+        host.addProperty("brief", craftsman.get("brief").getAsString());
+        JsonObject out = new JsonObject();
+        out.addProperty("sessionId", live.get("sessionId").getAsLong());
+        out.addProperty("liveId", live.get("liveId").getAsLong());
+        out.addProperty("title", live.get("title").getAsString());
+        out.addProperty("desc", live.get("desc").getAsString());
+        out.addProperty("cover", live.get("cover").getAsString());
+        out.addProperty("startTime", live.get("startTime").getAsLong());
+        out.addProperty("subscribe", booked(request, live));
+        out.addProperty("subscribeCount", (live.has("subscribeCount") ? live.get("subscribeCount").getAsInt() : 0)
+                + request.store.where("live_bookings", "liveId", live.get("liveId").getAsString()).size());
+        out.addProperty("auctionCount", items.size());
+        out.addProperty("deposit", items.isEmpty() ? 0 : items.get(0).get("sessionDeposit").getAsLong());
+        out.add("craftsman", host);
+        return out;
+    }
+
+    /**
+     * A session's lots (scene.datamodel.AuctionItemBean) by "sessionId", a page of "limit" from
+     * page 1: price, state, the signed-in user's reminder and own highest bid.
+     */
+    private static Object sessionItems(Request request) {
+        String sessionId = request.str("sessionId");
+        List<JsonObject> items = sessionId == null ? new java.util.ArrayList<>() : request.store.where("auctions", "sessionId", sessionId);
+        int page = (int) Math.max(1, request.num("page", 1));
+        int limit = (int) Math.max(1, request.num("limit", 10));
+        JsonArray out = new JsonArray();
+        for (int i = (page - 1) * limit; i < Math.min(items.size(), page * limit); i++) {
+            JsonObject item = items.get(i);
+            settle(request, item);
+            String itemId = item.get("itemId").getAsString();
+            Set<String> bidders = new HashSet<>();
+            long mine = 0;
+            for (JsonObject offer : request.store.where("auction_offers", "itemId", itemId)) {
+                bidders.add(offer.get("uid").getAsString());
+                if (request.user != null && offer.get("uid").getAsString().equals(request.user.get("uid").getAsString())) {
+                    mine = Math.max(mine, offer.get("price").getAsLong());
+                }
+            }
+            JsonObject bean = new JsonObject();
+            bean.addProperty("auctionId", item.get("itemId").getAsLong());
+            bean.addProperty("title", item.get("title").getAsString());
+            bean.addProperty("startTime", item.get("planStartTime").getAsLong());
+            bean.addProperty("deposit", item.get("sessionDeposit").getAsLong());
+            bean.addProperty("pv", 0);
+            bean.addProperty("subscribe", request.user != null && request.store.first("auction_reminders", "key",
+                    request.user.get("uid").getAsString() + ":" + itemId) != null);
+            bean.addProperty("startingPrice", item.get("price").getAsLong());
+            bean.addProperty("currentPrice", currentPrice(request, item));
+            bean.addProperty("interval", item.get("interval").getAsLong());
+            bean.addProperty("auctionStatus", state(item));
+            bean.addProperty("offerUserCount", bidders.size());
+            bean.addProperty("proxyPrice", mine);
+            bean.addProperty("proxyOfferButton", state(item) != 2);
+            JsonArray covers = new JsonArray();
+            if (item.has("coverImageList")) {
+                for (com.google.gson.JsonElement cover : item.getAsJsonArray("coverImageList")) {
+                    JsonObject c = new JsonObject();
+                    c.addProperty("url", cover.getAsJsonObject().get("url").getAsString());
+                    c.addProperty("type", 0);
+                    covers.add(c);
+                }
+            }
+            bean.add("covers", covers);
+            out.add(bean);
+        }
+        return out;
     }
 
     // endregion
