@@ -154,6 +154,7 @@ final class TradeEndpoints {
                 line.addProperty("quantity", quantity);
                 line.addProperty("selected", false);
                 line.addProperty("updateTime", System.currentTimeMillis());
+                line.addProperty("addPrice", g.get("price").getAsLong());
                 request.store.insert("carts", line);
             } else {
                 JsonObject change = new JsonObject();
@@ -193,6 +194,7 @@ final class TradeEndpoints {
             entry.addProperty("quantity", line.get("quantity").getAsInt());
             entry.addProperty("selected", line.get("selected").getAsBoolean());
             entry.add("item", item);
+            entry.add("tips", priceDropTips(line, g));
             shop.getAsJsonArray("items").add(entry);
         }
         JsonArray shopArray = new JsonArray();
@@ -203,6 +205,15 @@ final class TradeEndpoints {
         out.addProperty("receivedFlag", true);
         out.add("canReceivedCoupon", new JsonArray());
         return out;
+    }
+
+    /** The cart line's tips: how much the work got cheaper since it was added (empty when not). */
+    private static JsonObject priceDropTips(JsonObject line, JsonObject g) {
+        long drop = line.has("addPrice") ? line.get("addPrice").getAsLong() - g.get("price").getAsLong() : 0;
+        JsonObject tips = new JsonObject();
+        tips.addProperty("discount", "");
+        tips.addProperty("reduce", drop > 0 ? String.format("比加入时降¥%d.%02d", drop / 100, drop % 100) : "");
+        return tips;
     }
 
     private static JsonObject newShop(Request request, JsonObject g) {

@@ -5,10 +5,12 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
@@ -17,15 +19,18 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
 import cc.zenbefen.dongjia.portal.ServiceFactory;
 import cc.zenbefen.dongjia.service.ShopCartModuleService;
+import cc.zenbefen.dongjia.shopcart.datamodel.ShopCartWorksModel;
 import cc.zenbefen.dongjia.shopcart.view.activity.ShopCartActivity;
 import cc.zenbefen.dongjia.standin.StandInServer;
 import cc.zenbefen.dongjia.testing.StandIn;
+import cc.zenbefen.dongjia.widgets.recyclerview.ListTypeAdapter;
 
 /**
  * Job: another module (the goods SKU sheet, live rooms) adds a work to the cart through
@@ -96,5 +101,29 @@ public class CartJobsTest {
         assertEquals(null, addToCart(20001, 3));
         assertEquals("库存不足", addToCart(20001, 3));
         assertEquals(3, server.store().where("carts", "uid", uid).get(0).get("quantity").getAsInt());
+    }
+
+    @Test
+    public void aWorkDeletedFromTheCartLeavesTheServersCartAndTheList() throws Exception {
+        assertEquals(null, addToCart(20001, 1));
+
+        Activity cart = StandIn.route("dj://app/trade/shopcart", null).get();
+        RecyclerView list = cart.findViewById(R.id.recyclerView);
+        StandIn.await(() -> findText(layOut(list), "小木雕摆件") != null);
+        View row = findText(list, "小木雕摆件");
+        while (row.getParent() != list) {
+            row = (View) row.getParent();
+        }
+        // Long-press: the menu's second entry asks before deleting.
+        row.performLongClick();
+        AlertDialog menu = (AlertDialog) ShadowDialog.getLatestDialog();
+        menu.getListView().performItemClick(null, 1, 1);
+        AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
+        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
+        StandIn.await(() -> server.store().where("carts", "uid", uid).isEmpty());
+        // The cart's rows hold no work any more (the recommendations below may show the same one).
+        StandIn.await(() -> ((ListTypeAdapter<?>) list.getAdapter()).getItemList().stream()
+                .noneMatch(r -> r instanceof ShopCartWorksModel));
     }
 }

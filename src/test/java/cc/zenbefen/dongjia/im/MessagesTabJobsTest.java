@@ -1,0 +1,132 @@
+package cc.zenbefen.dongjia.im;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonObject;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import cc.zenbefen.dongjia.app.boot.lib.SocketInitializer;
+import cc.zenbefen.dongjia.djinterceptor.ApiParams;
+import cc.zenbefen.dongjia.im.datamodel.TextContent;
+import cc.zenbefen.dongjia.im.manager.ImDispatcher;
+import cc.zenbefen.dongjia.lib.config.ServerUrls;
+import cc.zenbefen.dongjia.message.MessageManager;
+import cc.zenbefen.dongjia.standin.StandInServer;
+import cc.zenbefen.dongjia.testing.SocketPeer;
+import cc.zenbefen.dongjia.testing.StandIn;
+
+/**
+ * Job J24: a signed-in member opens the messages tab of the main screen and sees their private
+ * conversations, newest first, with the other member's name and the last text.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MessagesTabJobsTest {
+
+    private StandInServer server;
+    private JsonObject me;
+    private ActivityController<?> main;
+
+    @Before
+    public void setUp() throws Exception {
+        server = StandIn.pointAppAtServer();
+        me = SocketPeer.newUser(server, "消息页买家");
+        SocketPeer.signIn(me);
+        SocketInitializer.init(RuntimeEnvironment.getApplication());
+        ImDispatcher.getInstance();
+        MessageManager.getInstance().setHeaders(ApiParams.commonHeaders());
+        MessageManager.getInstance().connect(ServerUrls.commonSocketUrl);
+        StandIn.await(() -> MessageManager.getInstance().isConnected());
+    }
+
+    @After
+    public void tearDown() throws InterruptedException {
+        if (main != null) {
+            main.pause().stop().destroy();
+        }
+        SocketPeer.disconnectApp();
+    }
+
+    /** A conversation with another member, whose last message (a text) came at time. */
+    private void conversationWith(String name, String text, long time) {
+        JsonObject other = SocketPeer.newUser(server, name);
+        long a = me.get("uid").getAsLong();
+        long b = other.get("uid").getAsLong();
+        JsonObject s = new JsonObject();
+        s.addProperty("uidA", Math.min(a, b));
+        s.addProperty("uidB", Math.max(a, b));
+        long sessionId = server.store().insert("chat_sessions", s).get("id").getAsLong();
+        JsonObject m = new JsonObject();
+        m.addProperty("sessionId", sessionId);
+        m.addProperty("uid", b);
+        m.addProperty("time", time);
+        m.addProperty("type", 1);
+        TextContent content = new TextContent(text);
+        m.addProperty("content", new com.google.gson.Gson().toJson(content));
+        m.addProperty("readed", false);
+        m.addProperty("revoked", false);
+        server.store().insert("chat_messages", m);
+    }
+
+    private static TextView findText(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return (TextView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                TextView found = findText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The row at position, bound in a list given room (the plain layout leaves it no height). */
+    private static View row(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        layout(list);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private static void layout(View root) {
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 4000);
+    }
+
+    @Test
+    public void theMessagesTabListsTheConversationsNewestFirst() throws Exception {
+        conversationWith("早先的卖家", "早上好", System.currentTimeMillis() - 60_000);
+        conversationWith("新近的卖家", "作品已发货", System.currentTimeMillis());
+
+        main = StandIn.route("dj://app/main/index", null);
+        Activity activity = (Activity) main.get();
+        activity.findViewById(cc.zenbefen.dongjia.R.id.action_page_message).performClick();
+
+        StandIn.await(() -> {
+            layout(activity.getWindow().getDecorView());
+            RecyclerView list = activity.findViewById(R.id.recyclerView);
+            return list != null && list.getAdapter() != null && list.getAdapter().getItemCount() == 2;
+        });
+        RecyclerView list = activity.findViewById(R.id.recyclerView);
+        assertNotNull(findText(row(list, 0), "新近的卖家"));
+        assertNotNull(findText(row(list, 0), "作品已发货"));
+        assertNotNull(findText(row(list, 1), "早先的卖家"));
+    }
+}
