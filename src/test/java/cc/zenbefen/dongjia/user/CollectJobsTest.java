@@ -1,0 +1,100 @@
+package cc.zenbefen.dongjia.user;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonObject;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import cc.zenbefen.dongjia.standin.StandInServer;
+import cc.zenbefen.dongjia.testing.StandIn;
+
+/**
+ * Job J7: the user opens their collections (dj://app/user/collect, from the mine tab), sees the
+ * works they collected, and removes one with a long press.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CollectJobsTest {
+
+    private StandInServer server;
+    private String uid;
+
+    @Before
+    public void setUp() throws Exception {
+        server = StandIn.pointAppAtServer();
+        uid = String.valueOf(StandIn.signIn(server, StandIn.newPhone()).getUid());
+    }
+
+    /** A work collected as the goods detail page stores it. */
+    private void collected(long itemId) {
+        JsonObject c = new JsonObject();
+        c.addProperty("uid", uid);
+        c.addProperty("targetId", itemId);
+        c.addProperty("type", 3);
+        server.store().insert("collects", c);
+    }
+
+    static TextView findText(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return (TextView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                TextView found = findText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The plain layout leaves the list no height: give it room, so its rows are bound. */
+    static RecyclerView layOut(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 4000);
+        return list;
+    }
+
+    static View rowOf(RecyclerView list, View inRow) {
+        View row = inRow;
+        while (row.getParent() != list) {
+            row = (View) row.getParent();
+        }
+        return row;
+    }
+
+    @Test
+    public void collectedWorksAreListedAndALongPressRemovesOne() throws Exception {
+        collected(20001);
+
+        Activity page = StandIn.route("dj://app/user/collect", null).get();
+        RecyclerView list = page.findViewById(R.id.recycleView);
+        StandIn.await(() -> findText(layOut(list), "小木雕摆件") != null);
+        assertNotNull(findText(list, "[测试匠人]"));
+
+        rowOf(list, findText(list, "小木雕摆件")).performLongClick();
+        AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
+        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
+        StandIn.await(() -> server.store().where("collects", "uid", uid).isEmpty());
+        list.setItemAnimator(null);
+        StandIn.await(() -> findText(layOut(list), "小木雕摆件") == null);
+    }
+}
