@@ -51,6 +51,12 @@ final class TradeEndpoints {
         routes.add("v4/recommend/item/paySuccess", TradeEndpoints::paySuccessRecommend);
         routes.add("v4/activity/freeOrder/popup", TradeEndpoints::freeOrderPopup);
         routes.add("v4/coupon/receive", TradeEndpoints::receiveCoupon);
+        routes.add("v4/coupon/user/unReceiveCouponTab", TradeEndpoints::couponTabs);
+        routes.add("v4/coupon/user/unReceiveCoupon", TradeEndpoints::unclaimedCoupons);
+        routes.add("v4/coupon/user/unusedCoupon", request -> heldCoupons(request, "unused"));
+        routes.add("v4/coupon/user/usedCoupon", request -> heldCoupons(request, "used"));
+        routes.add("v4/coupon/user/expiredCoupon", request -> heldCoupons(request, "expired"));
+        routes.add("v4/api/config/status/get", TradeEndpoints::couponExchangeStatus);
         routes.add("v4/cash/add", TradeEndpoints::cashOut);
         // goods detail
         routes.add("v4/item/detail", TradeEndpoints::itemDetail);
@@ -738,6 +744,94 @@ final class TradeEndpoints {
         JsonObject out = new JsonObject();
         out.addProperty("keepReceived", false);
         out.addProperty("remainReceiveNum", 0);
+        return out;
+    }
+
+    /** The filter tabs of the claimable list: all, platform (type 1), shop (type 2). */
+    private static Object couponTabs(Request request) {
+        JsonArray out = new JsonArray();
+        String[][] tabs = {{"全部", ""}, {"平台券", "1"}, {"店铺券", "2"}};
+        for (String[] t : tabs) {
+            JsonObject tab = new JsonObject();
+            tab.addProperty("name", t[0]);
+            tab.addProperty("type", t[1]);
+            out.add(tab);
+        }
+        return out;
+    }
+
+    private static boolean expired(JsonObject coupon) {
+        return coupon.has("endTime") && coupon.get("endTime").getAsLong() < System.currentTimeMillis();
+    }
+
+    /** A coupon as the user's coupon lists show it (coupon.datamodel.CouponPage.CouponRecord). */
+    private static JsonObject couponRecord(JsonObject coupon, long id) {
+        long sellerId = coupon.get("sellerId").getAsLong();
+        JsonObject r = new JsonObject();
+        r.addProperty("id", id);
+        r.addProperty("couponId", coupon.get("id").getAsString());
+        r.addProperty("name", coupon.get("name").getAsString());
+        r.addProperty("amount", coupon.get("amount").getAsLong());
+        r.addProperty("limitAmount", coupon.get("limitAmount").getAsLong());
+        r.addProperty("platformType", sellerId == 0 ? 1 : 2);
+        r.addProperty("craftsmanId", sellerId);
+        r.addProperty("startTime", coupon.has("startTime") ? coupon.get("startTime").getAsLong() : 0);
+        r.addProperty("endTime", coupon.has("endTime") ? coupon.get("endTime").getAsLong() : 0);
+        return r;
+    }
+
+    private static JsonObject couponPage(List<JsonObject> records, long page) {
+        JsonArray items = page(records, page);
+        JsonObject out = new JsonObject();
+        out.addProperty("count", records.size());
+        out.add("items", items);
+        return out;
+    }
+
+    /** Coupons still open to claim that the user does not hold, filtered by type (1 platform, 2 shop). */
+    private static Object unclaimedCoupons(Request request) throws ApiError {
+        String uid = uid(request);
+        String type = request.str("type");
+        List<JsonObject> records = new ArrayList<>();
+        for (JsonObject coupon : request.store.list("coupons")) {
+            boolean held = false;
+            for (JsonObject h : request.store.where("userCoupons", "uid", uid)) {
+                held |= h.get("couponId").getAsLong() == coupon.get("id").getAsLong();
+            }
+            JsonObject r = couponRecord(coupon, coupon.get("id").getAsLong());
+            if (held || expired(coupon) || (type != null && !type.isEmpty() && !type.equals(r.get("platformType").getAsString()))) {
+                continue;
+            }
+            records.add(r);
+        }
+        return couponPage(records, request.num("page", 1));
+    }
+
+    /** The user's claimed coupons in one state: unused (and not expired), used, or expired unused. */
+    private static Object heldCoupons(Request request, String state) throws ApiError {
+        List<JsonObject> records = new ArrayList<>();
+        for (JsonObject h : request.store.where("userCoupons", "uid", uid(request))) {
+            JsonObject coupon = request.store.first("coupons", "id", h.get("couponId").getAsString());
+            if (coupon == null) {
+                continue;
+            }
+            boolean used = h.get("used").getAsBoolean();
+            String s = used ? "used" : expired(coupon) ? "expired" : "unused";
+            if (s.equals(state)) {
+                records.add(couponRecord(coupon, h.get("id").getAsLong()));
+            }
+        }
+        return couponPage(records, request.num("page", 1));
+    }
+
+    /** Whether the code exchange entry shows (coupon.datamodel.CouponExchangeWrapper); no codes are issued here. */
+    private static Object couponExchangeStatus(Request request) {
+        JsonObject status = new JsonObject();
+        status.addProperty("showStatus", 0);
+        status.addProperty("useStatus", 0);
+        status.addProperty("tipMessage", "");
+        JsonObject out = new JsonObject();
+        out.add("couponExchange", status);
         return out;
     }
 

@@ -1,0 +1,112 @@
+package cc.zenbefen.dongjia.coupon;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager2.widget.ViewPager2;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.atomic.AtomicReference;
+
+import cc.zenbefen.dongjia.standin.StandInServer;
+import cc.zenbefen.dongjia.testing.StandIn;
+
+/**
+ * Job J31 (trade): the buyer opens their coupons (dj://app/coupon/list, from the coupon dialogs
+ * and the mine tab), claims a coupon from the claimable tab and finds it under the unused tab.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CouponJobsTest {
+
+    private StandInServer server;
+    private String uid;
+
+    @Before
+    public void setUp() throws Exception {
+        server = StandIn.pointAppAtServer();
+        uid = String.valueOf(StandIn.signIn(server, StandIn.newPhone()).getUid());
+    }
+
+    /** The first text view in view whose text contains text, or null. */
+    static TextView findText(View view, String text) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) {
+            return (TextView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                TextView found = findText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    static void layOut(View view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 1080, 4000);
+    }
+
+    /** The coupon list of a pager page (ViewPager2 tags its fragments "f" + position). */
+    private static RecyclerView pageList(Activity activity, int page) throws InterruptedException {
+        ViewPager2 pager = activity.findViewById(R.id.viewPager);
+        pager.setCurrentItem(page, false);
+        AtomicReference<RecyclerView> list = new AtomicReference<>();
+        StandIn.await(() -> {
+            layOut(activity.getWindow().getDecorView());
+            Fragment f = ((FragmentActivity) activity).getSupportFragmentManager().findFragmentByTag("f" + page);
+            list.set(f == null || f.getView() == null ? null : f.getView().findViewById(R.id.list));
+            return list.get() != null;
+        });
+        return list.get();
+    }
+
+    /** The row holding text, scrolled into view (the plain rows are a screen tall), or null. */
+    private static View rowWith(RecyclerView list, String text) {
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            list.scrollToPosition(i);
+            layOut(list);
+            RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(i);
+            if (holder != null && findText(holder.itemView, text) != null) {
+                return holder.itemView;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void aClaimedCouponMovesFromClaimableToUnused() throws Exception {
+        Activity page = StandIn.route("dj://app/coupon/list", null).get();
+        RecyclerView claimable = pageList(page, 0);
+        StandIn.await(() -> rowWith(claimable, "满300减30") != null);
+
+        View row = rowWith(claimable, "满300减30");
+        TextView claim = row.findViewById(R.id.btn_use_coupon);
+        assertEquals("立即领券", claim.getText().toString());
+        claim.performClick();
+        StandIn.await(() -> "领取成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(1, server.store().where("userCoupons", "uid", uid).size());
+        assertEquals("已领取", ((TextView) rowWith(claimable, "满300减30").findViewById(R.id.btn_use_coupon)).getText().toString());
+
+        RecyclerView unused = pageList(page, 1);
+        StandIn.await(() -> rowWith(unused, "满300减30") != null);
+        assertNull(rowWith(unused, "店铺满100减10"));
+        assertNotNull(findText(rowWith(unused, "满300减30"), "平台券"));
+    }
+}
