@@ -760,6 +760,11 @@ final class TradeEndpoints {
         return out;
     }
 
+    /** Where a coupon applies: every work for a platform coupon, the seller's works for a shop one. */
+    private static String scope(JsonObject coupon) {
+        return coupon.get("sellerId").getAsLong() == 0 ? "全场通用" : "仅限本店作品";
+    }
+
     private static boolean expired(JsonObject coupon) {
         return coupon.has("endTime") && coupon.get("endTime").getAsLong() < System.currentTimeMillis();
     }
@@ -777,6 +782,7 @@ final class TradeEndpoints {
         r.addProperty("craftsmanId", sellerId);
         r.addProperty("startTime", coupon.has("startTime") ? coupon.get("startTime").getAsLong() : 0);
         r.addProperty("endTime", coupon.has("endTime") ? coupon.get("endTime").getAsLong() : 0);
+        r.addProperty("scopeValue", scope(coupon));
         return r;
     }
 
@@ -1181,6 +1187,7 @@ final class TradeEndpoints {
             JsonObject item = couponView(coupon);
             item.addProperty("name", coupon.get("name").getAsString());
             item.addProperty("platformType", sellerId == 0 ? 1 : 2);
+            item.addProperty("scopeValue", scope(coupon));
             (total >= coupon.get("limitAmount").getAsLong() ? usable : others).add(item);
         }
         JsonObject out = new JsonObject();

@@ -1,10 +1,14 @@
 package cc.zenbefen.dongjia.coupon;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -20,8 +24,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.concurrent.atomic.AtomicReference;
 
+import com.google.gson.JsonObject;
+
+import cc.zenbefen.dongjia.coupon.datamodel.CouponParam;
+import cc.zenbefen.dongjia.coupon.datamodel.StoreOrderItem;
 import cc.zenbefen.dongjia.standin.StandInServer;
 import cc.zenbefen.dongjia.testing.StandIn;
 
@@ -108,5 +118,60 @@ public class CouponJobsTest {
         StandIn.await(() -> rowWith(unused, "满300减30") != null);
         assertNull(rowWith(unused, "店铺满100减10"));
         assertNotNull(findText(rowWith(unused, "满300减30"), "平台券"));
+    }
+
+    /** The picker as the confirm page opens it for the platform coupon: the order's works. */
+    private static Activity openPicker(long itemId, int quantity) {
+        CouponParam param = new CouponParam();
+        param.setItemId(itemId);
+        param.setQuantity(quantity);
+        StoreOrderItem order = new StoreOrderItem();
+        order.setCraftsmanId(10002);
+        order.setCouponParams(new ArrayList<>(Collections.singletonList(param)));
+        ArrayList<StoreOrderItem> orders = new ArrayList<>(Collections.singletonList(order));
+        return StandIn.route("dj://app/order/coupoun/listselector",
+                r -> r.putLong("coupon_id", 0).putSerializable("order", orders)).get();
+    }
+
+    /** The list of the picker's tab: 0 usable, 1 not usable. */
+    private static RecyclerView pickerTab(Activity picker, int tab) throws InterruptedException {
+        AtomicReference<RecyclerView> list = new AtomicReference<>();
+        StandIn.await(() -> {
+            for (Fragment f : ((FragmentActivity) picker).getSupportFragmentManager().getFragments()) {
+                if (f.getArguments() != null && f.getArguments().getInt("index", -1) == tab && f.getView() != null) {
+                    list.set(f.getView().findViewById(R.id.list));
+                }
+            }
+            return list.get() != null;
+        });
+        return list.get();
+    }
+
+    @Test
+    public void aCouponIsPickedOnlyWhenTheOrderReachesItsThreshold() throws Exception {
+        // The platform coupon 30001 takes 30 yuan off from 300 yuan.
+        JsonObject held = new JsonObject();
+        held.addProperty("uid", uid);
+        held.addProperty("couponId", 30001);
+        held.addProperty("used", false);
+        server.store().insert("userCoupons", held);
+
+        // 199 yuan: the coupon waits under "not usable", and tapping it there picks nothing.
+        Activity below = openPicker(20001, 1);
+        assertEquals(0, pickerTab(below, 0).getAdapter().getItemCount());
+        View notUsable = rowWith(pickerTab(below, 1), "满300减30");
+        assertNotNull(notUsable);
+        notUsable.performClick();
+        assertFalse(below.isFinishing());
+
+        // 450 yuan: the coupon is usable, and tapping it hands it back to the confirm page.
+        Activity reached = openPicker(20002, 1);
+        View usable = rowWith(pickerTab(reached, 0), "满300减30");
+        assertNotNull(usable);
+        usable.performClick();
+        assertTrue(reached.isFinishing());
+        Intent result = shadowOf(reached).getResultIntent();
+        assertEquals(30001L, result.getLongExtra("coupon_id", 0));
+        assertEquals(3000L, result.getLongExtra("amount", 0));
     }
 }
