@@ -88,6 +88,7 @@ final class TradeEndpoints {
         routes.add("v4/financial/list", TradeEndpoints::ledgerList);
         routes.add("v4/financial/detail", TradeEndpoints::ledgerDetail);
         routes.add("v4/cash/record", TradeEndpoints::cashRecords);
+        routes.add("v4/cash/record/stat", TradeEndpoints::cashRecordTotals);
         routes.add("v4/cash/detail", TradeEndpoints::cashDetail);
     }
 
@@ -866,7 +867,8 @@ final class TradeEndpoints {
         record.addProperty("amount", amount);
         record.addProperty("bankId", request.str("bankId"));
         record.addProperty("cashMoneyType", request.num("cashMoneyType", 0));
-        record.addProperty("status", 0);
+        // 1: being paid out (2 paid, 3 failed), as the withdrawal records show it.
+        record.addProperty("status", 1);
         record.addProperty("createTime", System.currentTimeMillis());
         JsonObject cash = request.store.insert("cashes", record);
         JsonObject entry = new JsonObject();
@@ -1407,10 +1409,29 @@ final class TradeEndpoints {
             item.addProperty("cashAmount", yuan(c.get("amount").getAsLong()));
             item.addProperty("createTime", c.get("createTime").getAsLong());
             item.addProperty("cashStatus", c.get("status").getAsInt());
-            item.addProperty("cashStatusDesc", c.get("status").getAsInt() == 0 ? "处理中" : "已到账");
+            item.addProperty("cashStatusDesc", c.get("status").getAsInt() == 2 ? "已到账" : c.get("status").getAsInt() == 3 ? "提现失败" : "处理中");
             records.add(item);
         }
         return page(records, request.num("page", 1));
+    }
+
+    /** What the user has withdrawn, in fen, per kind: historical balance (1) and fast (2) (tradeline.datamodel.ConfigInfo). */
+    private static Object cashRecordTotals(Request request) throws ApiError {
+        long history = 0;
+        long fast = 0;
+        for (JsonObject c : request.store.where("cashes", "uid", uid(request))) {
+            if (c.get("status").getAsInt() == 3) {
+                continue;
+            }
+            long type = c.get("cashMoneyType").getAsLong();
+            history += type == 1 ? c.get("amount").getAsLong() : 0;
+            fast += type == 2 ? c.get("amount").getAsLong() : 0;
+        }
+        JsonObject out = new JsonObject();
+        out.addProperty("historyAmount", history);
+        out.addProperty("fastAmount", fast);
+        out.addProperty("yongjinAmount", 0);
+        return out;
     }
 
     /** One withdrawal as a ledger entry (tradeline.datamodel.WalletRecord). */

@@ -16,7 +16,8 @@ import java.util.List;
  * read too; blocks in "blocks" ({uid, blockUid, time}); auto-reply settings in "autoReplies".
  * The mine tab reads ItemDetail (recommendations), MedalListModel (medal grid), PopupModel,
  * Banner and HomeConfig from the "popups", "memberBanners", "notices", "medals" and "userMedals"
- * collections.
+ * collections. The protocols a seller agrees to by type (1: the seller's deposit and withdrawal
+ * terms) are kept in "typedProtocolAgreements" ({uid, type, time}).
  */
 final class UserEndpoints {
 
@@ -47,6 +48,8 @@ final class UserEndpoints {
         routes.add("v4/user/center/popup/list", request -> request.store.list("popups"));
         routes.add("v4/user/member/bannerResources", request -> request.store.list("memberBanners"));
         routes.add("v4/announce/notice", UserEndpoints::notice);
+        routes.add("v4/user/protocol/agree", UserEndpoints::agreeTypedProtocol);
+        routes.add("v4/user/protocol/agreed", UserEndpoints::typedProtocolAgreed);
     }
 
     // region follows
@@ -457,6 +460,37 @@ final class UserEndpoints {
     }
 
     // endregion
+
+    /** The signed-in user agrees to the protocol of the given type (once). */
+    private static Object agreeTypedProtocol(Request request) throws ApiError {
+        String me = uid(request.requireUser());
+        long type = request.num("type", -1);
+        if (type < 0) {
+            throw new ApiError(ApiError.BAD_REQUEST, "协议类型有误");
+        }
+        if (!hasAgreed(request, me, type)) {
+            JsonObject agreement = new JsonObject();
+            agreement.addProperty("uid", Long.parseLong(me));
+            agreement.addProperty("type", type);
+            agreement.addProperty("time", System.currentTimeMillis());
+            request.store.insert("typedProtocolAgreements", agreement);
+        }
+        return null;
+    }
+
+    /** Whether the signed-in user has agreed to the protocol of the given type. */
+    private static Object typedProtocolAgreed(Request request) throws ApiError {
+        return hasAgreed(request, uid(request.requireUser()), request.num("type", -1));
+    }
+
+    private static boolean hasAgreed(Request request, String me, long type) {
+        for (JsonObject a : request.store.where("typedProtocolAgreements", "uid", me)) {
+            if (a.get("type").getAsLong() == type) {
+                return true;
+            }
+        }
+        return false;
+    }
 
     private static String uid(JsonObject user) {
         return user.get("uid").getAsString();

@@ -1,0 +1,92 @@
+package cc.zenbefen.dongjia.tradeline;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonObject;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import cc.zenbefen.dongjia.standin.StandInServer;
+import cc.zenbefen.dongjia.testing.SocketPeer;
+import cc.zenbefen.dongjia.testing.StandIn;
+
+/**
+ * Job J46: the seller chooses the card to withdraw to among their bound cards
+ * (dj://app/bankCard/choose, from balance management through BankCardLauncher), or unbinds one.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class BankCardJobsTest {
+
+    private StandInServer server;
+    private String uid;
+    private String cardId;
+
+    @Before
+    public void setUp() throws Exception {
+        server = StandIn.pointAppAtServer();
+        // A seller account of a private person (nature 0), which unbinding a card sends along.
+        String phone = StandIn.newPhone();
+        uid = SocketPeer.newUser(server, "持卡卖家").get("uid").getAsString();
+        JsonObject person = new JsonObject();
+        person.addProperty("mobile", phone);
+        person.addProperty("nature", 0);
+        server.store().update("users", "uid", uid, person);
+        StandIn.signIn(server, phone);
+        JsonObject card = new JsonObject();
+        card.addProperty("uid", uid);
+        card.addProperty("cardNo", "6222020000001234");
+        card.addProperty("bankId", "1");
+        cardId = server.store().insert("bankCards", card).get("id").getAsString();
+    }
+
+    private static RecyclerView cards(Activity page) throws InterruptedException {
+        RecyclerView list = page.findViewById(R.id.recyclerView);
+        StandIn.await(() -> {
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 1080, 1920);
+            return list.findViewHolderForAdapterPosition(0) != null
+                    && list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tvName) != null;
+        });
+        return list;
+    }
+
+    @Test
+    public void theSellerChoosesABoundCard() throws Exception {
+        Activity page = StandIn.route("dj://app/bankCard/choose", r -> r.putString("bankCardId", "")).get();
+        View row = cards(page).findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("测试银行", ((TextView) row.findViewById(R.id.tvName)).getText().toString());
+        assertEquals("1234", ((TextView) row.findViewById(R.id.tvNumber)).getText().toString());
+
+        row.performClick();
+        assertTrue(page.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(page).getResultCode());
+        assertEquals(cardId, shadowOf(page).getResultIntent().getStringExtra("id"));
+    }
+
+    @Test
+    public void unbindingACardTakesItOffTheServer() throws Exception {
+        Activity page = StandIn.route("dj://app/bankCard/choose", r -> r.putString("bankCardId", "")).get();
+        cards(page).findViewHolderForAdapterPosition(0).itemView.performLongClick();
+        // Two confirmations: delete, then unbind (a dialog button acts from the main looper).
+        AlertDialog delete = (AlertDialog) ShadowDialog.getLatestDialog();
+        delete.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        StandIn.await(() -> ShadowDialog.getLatestDialog() != delete);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        StandIn.await(() -> server.store().where("bankCards", "uid", uid).isEmpty());
+    }
+}

@@ -1,0 +1,126 @@
+package cc.zenbefen.dongjia.tradeline;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonObject;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.atomic.AtomicReference;
+
+import cc.zenbefen.dongjia.lib.router.Router2;
+import cc.zenbefen.dongjia.standin.StandInServer;
+import cc.zenbefen.dongjia.testing.StandIn;
+import cc.zenbefen.dongjia.tradeline.view.activity.WithdrawActivity;
+
+/**
+ * Job J45: a seller who agreed to the seller terms opens balance management (dj://app/withdraw,
+ * from the seller's centre), sees the balance and withdraws part of it to a bound card; asking
+ * for more than the balance is refused before anything is sent.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class WithdrawJobsTest {
+
+    private StandInServer server;
+    private String uid;
+
+    @Before
+    public void setUp() throws Exception {
+        server = StandIn.pointAppAtServer();
+        uid = String.valueOf(StandIn.signIn(server, StandIn.newPhone()).getUid());
+        // A seller with 500 yuan, a bound card and the seller terms (type 1) agreed.
+        JsonObject account = new JsonObject();
+        account.addProperty("uid", Long.parseLong(uid));
+        account.addProperty("balance", 50000);
+        server.store().insert("accounts", account);
+        JsonObject card = new JsonObject();
+        card.addProperty("uid", uid);
+        card.addProperty("cardNo", "6222020000001234");
+        card.addProperty("bankId", "1");
+        server.store().insert("bankCards", card);
+        JsonObject terms = new JsonObject();
+        terms.addProperty("uid", Long.parseLong(uid));
+        terms.addProperty("type", 1);
+        server.store().insert("typedProtocolAgreements", terms);
+    }
+
+    /** Follows the route as the seller's centre does; its interceptors ask the server first. */
+    private static Activity openWithdraw() throws InterruptedException {
+        Activity caller = Robolectric.buildActivity(androidx.fragment.app.FragmentActivity.class).setup().get();
+        Router2.from(caller).go("dj://app/withdraw");
+        AtomicReference<Intent> started = new AtomicReference<>();
+        StandIn.await(() -> {
+            started.set(shadowOf(caller).getNextStartedActivity());
+            return started.get() != null;
+        });
+        assertEquals(WithdrawActivity.class.getName(), started.get().getComponent().getClassName());
+        return Robolectric.buildActivity(WithdrawActivity.class, started.get()).setup().get();
+    }
+
+    private static void fill(Activity page, String yuan) {
+        ((EditText) page.findViewById(R.id.etPrice)).setText(yuan);
+        ((EditText) page.findViewById(R.id.etVerificationCode)).setText("123456");
+    }
+
+    @Test
+    public void theSellerWithdrawsPartOfTheBalanceAndNotMore() throws Exception {
+        Activity page = openWithdraw();
+        StandIn.await(() -> "500 元".equals(((TextView) page.findViewById(R.id.tvTotalBalance)).getText().toString())
+                && page.findViewById(R.id.etPrice) != null);
+
+        fill(page, "600");
+        page.findViewById(R.id.tvConfirmWithdraw).performClick();
+        assertEquals("您最多可提现500元", ShadowToast.getTextOfLatestToast());
+        assertTrue(server.store().where("cashes", "uid", uid).isEmpty());
+
+        fill(page, "200");
+        page.findViewById(R.id.tvConfirmWithdraw).performClick();
+        StandIn.await(() -> !server.store().where("cashes", "uid", uid).isEmpty());
+        assertEquals(20000, server.store().first("cashes", "uid", uid).get("amount").getAsLong());
+        assertEquals(30000, server.store().first("accounts", "uid", uid).get("balance").getAsLong());
+        StandIn.await(page::isFinishing);
+    }
+
+    /**
+     * Job J47: the seller opens the withdrawal records (dj://app/withdraw/record, from balance
+     * management) and sees each withdrawal with its state, and the total withdrawn per kind.
+     */
+    @Test
+    public void theRecordsListAWithdrawalBeingPaidOutAndTheTotals() throws Exception {
+        JsonObject cash = new JsonObject();
+        cash.addProperty("uid", uid);
+        cash.addProperty("amount", 20000);
+        cash.addProperty("bankId", "1");
+        cash.addProperty("cashMoneyType", 2);
+        cash.addProperty("status", 1);
+        cash.addProperty("createTime", System.currentTimeMillis());
+        server.store().insert("cashes", cash);
+
+        Activity records = StandIn.route("dj://app/withdraw/record", null).get();
+        StandIn.await(() -> ((TextView) records.findViewById(R.id.tvFastAmount)).getText().toString().equals("¥200"));
+        RecyclerView list = records.findViewById(R.id.recyclerView);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        View row = list.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("200.00", ((TextView) row.findViewById(R.id.tvRollout)).getText().toString());
+        assertEquals("提现中", ((TextView) row.findViewById(R.id.tvType)).getText().toString());
+    }
+}
