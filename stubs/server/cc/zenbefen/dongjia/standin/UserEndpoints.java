@@ -45,6 +45,9 @@ final class UserEndpoints {
         routes.add("v4/chat/autoAnswer", UserEndpoints::saveAutoReply);
         routes.add("v4/recommend/mypage/item/spike", UserEndpoints::minePageRecommend);
         routes.add("v4/user/medal/list", UserEndpoints::medalList);
+        routes.add("v4/user/medal/list/top", UserEndpoints::medalSummary);
+        routes.add("v4/shop/item/search", UserEndpoints::shopItemSearch);
+        routes.add("v4/user/medal/list/new", UserEndpoints::medalGroups);
         routes.add("v4/user/center/popup/list", request -> request.store.list("popups"));
         routes.add("v4/user/member/bannerResources", request -> request.store.list("memberBanners"));
         routes.add("v4/announce/notice", UserEndpoints::notice);
@@ -407,6 +410,108 @@ final class UserEndpoints {
         out.add("data", data);
         out.addProperty("count", earned);
         return out;
+    }
+
+    /**
+     * The head of the medal wall (user.datamodel.MedalSummary): how many medals the user earned and
+     * the two earned last (userMedals: {uid, medalId, obtainTime}).
+     */
+    private static Object medalSummary(Request request) throws ApiError {
+        List<JsonObject> earned = request.store.where("userMedals", "uid", uid(request.requireUser()));
+        earned.sort((a, b) -> Long.compare(time(b, "obtainTime"), time(a, "obtainTime")));
+        JsonArray recent = new JsonArray();
+        for (JsonObject own : earned.subList(0, Math.min(2, earned.size()))) {
+            JsonObject medal = request.store.first("medals", "id", own.get("medalId").getAsString());
+            if (medal == null) {
+                continue;
+            }
+            JsonObject m = new JsonObject();
+            m.addProperty("medalId", medal.get("id").getAsInt());
+            m.addProperty("name", medal.get("name").getAsString());
+            m.add("image", medal.get("iconUrl"));
+            m.addProperty("obtainTime", time(own, "obtainTime"));
+            m.addProperty("level", own.has("level") ? own.get("level").getAsInt() : 1);
+            recent.add(m);
+        }
+        JsonObject out = new JsonObject();
+        out.addProperty("medalCount", String.valueOf(earned.size()));
+        out.add("recentObtainedMedalList", recent);
+        out.addProperty("honorRankAddr", "");
+        out.addProperty("showDynamicMedal", false);
+        out.addProperty("existDynamicMedal", false);
+        return out;
+    }
+
+    /**
+     * The medal wall's pages (user.datamodel.MedalGroup, grouped by medal type): type 1 the medals
+     * the user earned, any other type those still to earn.
+     */
+    private static Object medalGroups(Request request) throws ApiError {
+        String me = uid(request.requireUser());
+        boolean earnedPage = request.num("type", 0) == 1;
+        java.util.Map<Integer, JsonArray> groups = new java.util.TreeMap<>();
+        for (JsonObject medal : request.store.list("medals")) {
+            JsonObject own = null;
+            for (JsonObject o : request.store.where("userMedals", "uid", me)) {
+                if (o.get("medalId").getAsString().equals(medal.get("id").getAsString())) {
+                    own = o;
+                }
+            }
+            if ((own != null) != earnedPage) {
+                continue;
+            }
+            JsonObject m = new JsonObject();
+            m.addProperty("medalId", medal.get("id").getAsInt());
+            m.addProperty("name", medal.get("name").getAsString());
+            m.add("image", medal.get("iconUrl"));
+            m.addProperty("obtainTime", own == null ? 0 : time(own, "obtainTime"));
+            m.addProperty("level", 1);
+            groups.computeIfAbsent(medal.get("type").getAsInt(), t -> new JsonArray()).add(m);
+        }
+        JsonArray out = new JsonArray();
+        groups.forEach((type, list) -> {
+            JsonObject group = new JsonObject();
+            group.addProperty("type", type);
+            group.add("medalList", list);
+            out.add(group);
+        });
+        return out;
+    }
+
+    /**
+     * A shop's works on sale whose title holds the searched words (user.datamodel.ItemBrief),
+     * newest first, with how often each was collected.
+     */
+    private static Object shopItemSearch(Request request) throws ApiError {
+        String shopId = String.valueOf(request.num("shopId", -1));
+        String title = request.str("title");
+        List<JsonObject> works = request.store.where("goods", "craftsmanId", shopId);
+        works.sort((a, b) -> Long.compare(time(b, "createTime"), time(a, "createTime")));
+        List<String> ids = new ArrayList<>();
+        for (JsonObject g : works) {
+            boolean onSale = g.has("itemStatus") && g.get("itemStatus").getAsInt() == 1;
+            if (onSale && (title == null || g.get("title").getAsString().contains(title.trim()))) {
+                ids.add(g.get("id").getAsString());
+            }
+        }
+        JsonArray out = new JsonArray();
+        for (String id : page(request, ids)) {
+            JsonObject g = request.store.first("goods", "id", id);
+            JsonArray covers = g.has("coverPictureList") ? g.getAsJsonArray("coverPictureList") : new JsonArray();
+            JsonObject item = new JsonObject();
+            item.addProperty("id", g.get("id").getAsLong());
+            item.addProperty("cover", covers.size() > 0 ? covers.get(0).getAsString() : "");
+            item.addProperty("title", g.get("title").getAsString());
+            item.addProperty("price", g.get("price").getAsLong());
+            item.addProperty("stock", g.has("stock") ? g.get("stock").getAsString() : "0");
+            item.addProperty("collectCount", request.store.where("collects", "targetId", id).size());
+            out.add(item);
+        }
+        return out;
+    }
+
+    private static long time(JsonObject record, String key) {
+        return record.has(key) ? record.get(key).getAsLong() : 0;
     }
 
     /** The member notices (user.datamodel.HomeConfig): banners and notice lines from the data files. */

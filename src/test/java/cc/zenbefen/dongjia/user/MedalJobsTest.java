@@ -1,0 +1,56 @@
+package cc.zenbefen.dongjia.user;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import cc.zenbefen.dongjia.standin.StandInServer;
+import cc.zenbefen.dongjia.testing.StandIn;
+
+/**
+ * Job J8: the user opens their medal wall (dj://app/user/medal, from the mine tab and the medal
+ * popups) and sees how many medals they earned, the last one first.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MedalJobsTest {
+
+    private StandInServer server;
+    private String uid;
+
+    @Before
+    public void setUp() throws Exception {
+        server = StandIn.pointAppAtServer();
+        uid = String.valueOf(StandIn.signIn(server, StandIn.newPhone()).getUid());
+    }
+
+    private void earned(int medalId, long time) {
+        JsonObject own = new JsonObject();
+        own.addProperty("uid", uid);
+        own.addProperty("medalId", medalId);
+        own.addProperty("obtainTime", time);
+        server.store().insert("userMedals", own);
+    }
+
+    @Test
+    public void theMedalWallCountsTheEarnedMedalsAndShowsTheLastFirst() throws Exception {
+        earned(1, System.currentTimeMillis() - 86_400_000L);
+        earned(2, System.currentTimeMillis());
+
+        Activity wall = StandIn.route("dj://app/user/medal", null).get();
+        TextView count = wall.findViewById(R.id.tv_medal_count);
+        StandIn.await(() -> "已获得 2 枚勋章".equals(count.getText().toString()));
+        View last = wall.findViewById(R.id.layout_recent1);
+        assertEquals(View.VISIBLE, last.getVisibility());
+        assertEquals("收藏达人", ((TextView) last.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("初次下单", ((TextView) wall.findViewById(R.id.layout_recent2).findViewById(R.id.tv_title)).getText().toString());
+    }
+}
