@@ -89,6 +89,7 @@ final class TradeEndpoints {
         routes.add("v4/financial/detail", TradeEndpoints::ledgerDetail);
         routes.add("v4/cash/record", TradeEndpoints::cashRecords);
         routes.add("v4/cash/record/stat", TradeEndpoints::cashRecordTotals);
+        routes.add("v4/deposit/prePay", TradeEndpoints::depositBalance);
         routes.add("v4/cash/detail", TradeEndpoints::cashDetail);
     }
 
@@ -1413,6 +1414,31 @@ final class TradeEndpoints {
             records.add(item);
         }
         return page(records, request.num("page", 1));
+    }
+
+    /**
+     * A balance to pay what the seller's security deposit lacks (tradeline.datamodel.BalanceRef);
+     * refused when the deposit is full.
+     */
+    private static Object depositBalance(Request request) throws ApiError {
+        JsonObject account = account(request);
+        long required = account.has("depositAmount") ? account.get("depositAmount").getAsLong() : 0;
+        long paid = account.has("depositRemainAmount") ? account.get("depositRemainAmount").getAsLong() : 0;
+        if (paid >= required) {
+            throw new ApiError(ApiError.BAD_REQUEST, "保证金已缴足");
+        }
+        String balanceId = UUID.randomUUID().toString().replace("-", "");
+        JsonObject balance = new JsonObject();
+        balance.addProperty("balanceId", balanceId);
+        balance.addProperty("uid", uid(request));
+        balance.addProperty("amount", required - paid);
+        balance.addProperty("status", 0);
+        balance.addProperty("deposit", true);
+        balance.add("orderIds", new JsonArray());
+        request.store.insert("balances", balance);
+        JsonObject out = new JsonObject();
+        out.addProperty("balanceId", balanceId);
+        return out;
     }
 
     /** What the user has withdrawn, in fen, per kind: historical balance (1) and fast (2) (tradeline.datamodel.ConfigInfo). */

@@ -12,6 +12,8 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
@@ -23,6 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
 import cc.zenbefen.dongjia.lib.router.Router2;
@@ -96,6 +99,38 @@ public class WithdrawJobsTest {
         assertEquals(20000, server.store().first("cashes", "uid", uid).get("amount").getAsLong());
         assertEquals(30000, server.store().first("accounts", "uid", uid).get("balance").getAsLong());
         StandIn.await(page::isFinishing);
+    }
+
+    /**
+     * Job J49: a seller whose security deposit falls short opens balance management, which opens
+     * on the deposit tab with what is required and paid, and pays the rest through the pay centre
+     * (whose channels never pay here).
+     */
+    @Test
+    public void aSellerShortOfTheDepositPaysTheRestThroughThePayCentre() throws Exception {
+        JsonObject deposit = new JsonObject();
+        deposit.addProperty("depositAmount", 100000);
+        deposit.addProperty("depositRemainAmount", 40000);
+        server.store().update("accounts", "uid", uid, deposit);
+
+        Activity page = openWithdraw();
+        StandIn.await(() -> page.findViewById(R.id.tvDepositPrice) != null
+                && "1000元".equals(((TextView) page.findViewById(R.id.tvDepositPrice)).getText().toString()));
+        assertEquals("400元", ((TextView) page.findViewById(R.id.tvDepositBalance)).getText().toString());
+
+        page.findViewById(R.id.tv_pay_deposit).performClick();
+        StandIn.await(() -> {
+            for (Fragment f : ((FragmentActivity) page).getSupportFragmentManager().getFragments()) {
+                if (f.getClass().getSimpleName().equals("PayDialogFragment")) {
+                    return true;
+                }
+            }
+            return false;
+        });
+        List<JsonObject> balances = server.store().where("balances", "uid", uid);
+        assertEquals(1, balances.size());
+        assertEquals(60000, balances.get(0).get("amount").getAsLong());
+        assertEquals(0, balances.get(0).get("status").getAsInt());
     }
 
     /**

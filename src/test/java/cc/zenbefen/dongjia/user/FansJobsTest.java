@@ -33,13 +33,13 @@ public class FansJobsTest {
         uid = StandIn.signIn(server, StandIn.newPhone()).getUid();
     }
 
-    /** Another member follows the signed-in user (what their follow button stores). */
-    private void followedBy(String name) {
+    /** Another member followed the signed-in user at time (what their follow button stores). */
+    private void followedBy(String name, long time) {
         JsonObject fan = SocketPeer.newUser(server, name);
         JsonObject follow = new JsonObject();
         follow.addProperty("uid", fan.get("uid").getAsLong());
         follow.addProperty("followUid", uid);
-        follow.addProperty("time", System.currentTimeMillis());
+        follow.addProperty("time", time);
         server.store().insert("follows", follow);
     }
 
@@ -52,8 +52,8 @@ public class FansJobsTest {
 
     @Test
     public void theFansListShowsWhoFollowsTheUserNewestFirst() throws Exception {
-        followedBy("老粉丝");
-        followedBy("新粉丝");
+        followedBy("老粉丝", System.currentTimeMillis() - 60_000);
+        followedBy("新粉丝", System.currentTimeMillis());
 
         Activity page = StandIn.route("dj://app/user/fansmanager",
                 r -> r.putString("INTENT_KEY_UID", String.valueOf(uid))).get();

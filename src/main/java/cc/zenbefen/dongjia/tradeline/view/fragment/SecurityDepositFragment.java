@@ -42,7 +42,7 @@ public class SecurityDepositFragment extends BaseFragmentX{
     }
 
     @Override
-    protected void observeViewModel(ViewModelProvider provider) {
+    protected void bindActivityData(ViewModelProvider provider) {
         viewModel = provider.get(WithdrawViewModel.class);
         viewModel.accountBalanceResponse.observe(this, new NonNullObserver<Result2<CashOutInfo>>() {
             @Override
