@@ -31,7 +31,7 @@ public class UserShopSearchInputFragment extends BaseFragment {
     private ShopSearchViewModel viewModel;
 
     @Override
-    protected void observeViewModel(@NonNull ViewModelProvider provider) {
+    protected void initSharedViewModel(@NonNull ViewModelProvider provider) {
         viewModel = provider.get(ShopSearchViewModel.class);
         // Puts the shared keyword back in the box with the caret at the end. Setting the text also
         // runs the text watcher, so the clear button follows.

@@ -56,7 +56,7 @@ public class UserShopSearchOutputFragment extends BaseFragment {
     private ShopSearchViewModel viewModel;
 
     @Override
-    protected void observeViewModel(@NonNull ViewModelProvider provider) {
+    protected void initSharedViewModel(@NonNull ViewModelProvider provider) {
         viewModel = provider.get(ShopSearchViewModel.class);
         viewModel.keyword.observeNonNull(this, new NonNullObserver<String>() {
             @Override

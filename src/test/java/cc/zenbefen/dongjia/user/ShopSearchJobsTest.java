@@ -1,0 +1,57 @@
+package cc.zenbefen.dongjia.user;
+
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import cc.zenbefen.dongjia.standin.StandInServer;
+import cc.zenbefen.dongjia.testing.StandIn;
+import cc.zenbefen.dongjia.user.view.activity.UserShopSearchActivity;
+
+/**
+ * Job J11: on a craftsman's shop the user searches the shop's works by words of the title
+ * (UserShopSearchActivity.launch with the shop id, as the seller pages start it).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ShopSearchJobsTest {
+
+    private StandInServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = StandIn.pointAppAtServer();
+        StandIn.signIn(server, StandIn.newPhone());
+    }
+
+    @Test
+    public void searchingAShopListsOnlyItsWorksWithTheWords() throws Exception {
+        Activity caller = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        UserShopSearchActivity.launch(caller, 10002);
+        Intent started = shadowOf(caller).getNextStartedActivity();
+        Activity search = Robolectric.buildActivity(UserShopSearchActivity.class, started).setup().get();
+
+        View box = ((FragmentActivity) search).getSupportFragmentManager().findFragmentByTag("ShopSearchInputFragment").getView();
+        ((EditText) box.findViewById(R.id.etSearchInput)).setText("茶盘");
+        box.findViewById(R.id.btnToolbarSearch).performClick();
+
+        StandIn.await(() -> {
+            RecyclerView list = search.findViewById(R.id.recyclerView);
+            return list != null && list.getAdapter() != null && CollectJobsTest.findText(CollectJobsTest.layOut(list), "竹编茶盘") != null;
+        });
+        RecyclerView list = search.findViewById(R.id.recyclerView);
+        assertNull(CollectJobsTest.findText(list, "小木雕摆件"));
+    }
+}
