@@ -51,11 +51,12 @@ final class TradeEndpoints {
         routes.add("v4/recommend/item/paySuccess", TradeEndpoints::paySuccessRecommend);
         routes.add("v4/activity/freeOrder/popup", TradeEndpoints::freeOrderPopup);
         routes.add("v4/coupon/receive", TradeEndpoints::receiveCoupon);
-        // the user's coupons (coupon.datamodel.CouponPage)
-        routes.add("v4/coupon/user/unReceiveCoupon", request -> userCoupons(request, false, false));
-        routes.add("v4/coupon/user/unusedCoupon", request -> userCoupons(request, false, false));
-        routes.add("v4/coupon/user/usedCoupon", request -> userCoupons(request, true, false));
-        routes.add("v4/coupon/user/expiredCoupon", request -> userCoupons(request, false, true));
+        routes.add("v4/coupon/user/unReceiveCouponTab", TradeEndpoints::couponTabs);
+        routes.add("v4/coupon/user/unReceiveCoupon", TradeEndpoints::unclaimedCoupons);
+        routes.add("v4/coupon/user/unusedCoupon", request -> heldCoupons(request, "unused"));
+        routes.add("v4/coupon/user/usedCoupon", request -> heldCoupons(request, "used"));
+        routes.add("v4/coupon/user/expiredCoupon", request -> heldCoupons(request, "expired"));
+        routes.add("v4/api/config/status/get", TradeEndpoints::couponExchangeStatus);
         // the seller's own coupons
         routes.add("v4/craftsman/coupon/isOpen", TradeEndpoints::sellerCouponOpened);
         routes.add("v4/craftsman/coupon/open", TradeEndpoints::openSellerCoupons);
@@ -96,6 +97,8 @@ final class TradeEndpoints {
         routes.add("v4/financial/list", TradeEndpoints::ledgerList);
         routes.add("v4/financial/detail", TradeEndpoints::ledgerDetail);
         routes.add("v4/cash/record", TradeEndpoints::cashRecords);
+        routes.add("v4/cash/record/stat", TradeEndpoints::cashRecordTotals);
+        routes.add("v4/deposit/prePay", TradeEndpoints::depositBalance);
         routes.add("v4/cash/detail", TradeEndpoints::cashDetail);
     }
 
@@ -168,6 +171,7 @@ final class TradeEndpoints {
                 line.addProperty("quantity", quantity);
                 line.addProperty("selected", false);
                 line.addProperty("updateTime", System.currentTimeMillis());
+                line.addProperty("addPrice", g.get("price").getAsLong());
                 request.store.insert("carts", line);
             } else {
                 JsonObject change = new JsonObject();
@@ -207,6 +211,7 @@ final class TradeEndpoints {
             entry.addProperty("quantity", line.get("quantity").getAsInt());
             entry.addProperty("selected", line.get("selected").getAsBoolean());
             entry.add("item", item);
+            entry.add("tips", priceDropTips(line, g));
             shop.getAsJsonArray("items").add(entry);
         }
         JsonArray shopArray = new JsonArray();
@@ -217,6 +222,15 @@ final class TradeEndpoints {
         out.addProperty("receivedFlag", true);
         out.add("canReceivedCoupon", new JsonArray());
         return out;
+    }
+
+    /** The cart line's tips: how much the work got cheaper since it was added (empty when not). */
+    private static JsonObject priceDropTips(JsonObject line, JsonObject g) {
+        long drop = line.has("addPrice") ? line.get("addPrice").getAsLong() - g.get("price").getAsLong() : 0;
+        JsonObject tips = new JsonObject();
+        tips.addProperty("discount", "");
+        tips.addProperty("reduce", drop > 0 ? String.format("比加入时降¥%d.%02d", drop / 100, drop % 100) : "");
+        return tips;
     }
 
     private static JsonObject newShop(Request request, JsonObject g) {
@@ -747,42 +761,6 @@ final class TradeEndpoints {
         return out;
     }
 
-    /**
-     * One page of the coupons the user holds: used ones, or unused ones that have (expired) or
-     * have not run out. A coupon without an "endTime" (ms) never runs out.
-     */
-    private static Object userCoupons(Request request, boolean used, boolean expired) throws ApiError {
-        long now = System.currentTimeMillis();
-        List<JsonObject> records = new ArrayList<>();
-        for (JsonObject held : request.store.where("userCoupons", "uid", uid(request))) {
-            JsonObject coupon = request.store.first("coupons", "id", held.get("couponId").getAsString());
-            if (coupon == null) {
-                continue;
-            }
-            boolean isUsed = held.get("used").getAsBoolean();
-            long endTime = coupon.has("endTime") ? coupon.get("endTime").getAsLong() : 0;
-            boolean isExpired = endTime > 0 && endTime < now;
-            if (isUsed != used || (!used && isExpired != expired)) {
-                continue;
-            }
-            long sellerId = coupon.get("sellerId").getAsLong();
-            JsonObject record = new JsonObject();
-            record.addProperty("id", coupon.get("id").getAsLong());
-            record.addProperty("couponId", coupon.get("id").getAsString());
-            record.addProperty("name", coupon.get("name").getAsString());
-            record.addProperty("amount", coupon.get("amount").getAsLong());
-            record.addProperty("limitAmount", coupon.get("limitAmount").getAsLong());
-            record.addProperty("endTime", endTime);
-            record.addProperty("platformType", sellerId == 0 ? 1 : 2);
-            record.addProperty("craftsmanId", sellerId);
-            records.add(record);
-        }
-        JsonObject out = new JsonObject();
-        out.addProperty("count", records.size());
-        out.add("items", page(records, request.num("page", 1)));
-        return out;
-    }
-
     /** coupon.datamodel.CouponStatus: 2 once the seller has agreed to the coupon terms, else 1. */
     private static Object sellerCouponOpened(Request request) throws ApiError {
         JsonObject out = new JsonObject();
@@ -904,6 +882,97 @@ final class TradeEndpoints {
         survey.addProperty("avgPrice", used == 0 ? 0 : turnover / used);
         JsonObject out = new JsonObject();
         out.add("survey", survey);
+    /** The filter tabs of the claimable list: all, platform (type 1), shop (type 2). */
+    private static Object couponTabs(Request request) {
+        JsonArray out = new JsonArray();
+        String[][] tabs = {{"全部", ""}, {"平台券", "1"}, {"店铺券", "2"}};
+        for (String[] t : tabs) {
+            JsonObject tab = new JsonObject();
+            tab.addProperty("name", t[0]);
+            tab.addProperty("type", t[1]);
+            out.add(tab);
+        }
+        return out;
+    }
+
+    /** Where a coupon applies: every work for a platform coupon, the seller's works for a shop one. */
+    private static String scope(JsonObject coupon) {
+        return coupon.get("sellerId").getAsLong() == 0 ? "全场通用" : "仅限本店作品";
+    }
+
+    private static boolean expired(JsonObject coupon) {
+        return coupon.has("endTime") && coupon.get("endTime").getAsLong() < System.currentTimeMillis();
+    }
+
+    /** A coupon as the user's coupon lists show it (coupon.datamodel.CouponPage.CouponRecord). */
+    private static JsonObject couponRecord(JsonObject coupon, long id) {
+        long sellerId = coupon.get("sellerId").getAsLong();
+        JsonObject r = new JsonObject();
+        r.addProperty("id", id);
+        r.addProperty("couponId", coupon.get("id").getAsString());
+        r.addProperty("name", coupon.get("name").getAsString());
+        r.addProperty("amount", coupon.get("amount").getAsLong());
+        r.addProperty("limitAmount", coupon.get("limitAmount").getAsLong());
+        r.addProperty("platformType", sellerId == 0 ? 1 : 2);
+        r.addProperty("craftsmanId", sellerId);
+        r.addProperty("startTime", coupon.has("startTime") ? coupon.get("startTime").getAsLong() : 0);
+        r.addProperty("endTime", coupon.has("endTime") ? coupon.get("endTime").getAsLong() : 0);
+        r.addProperty("scopeValue", scope(coupon));
+        return r;
+    }
+
+    private static JsonObject couponPage(List<JsonObject> records, long page) {
+        JsonArray items = page(records, page);
+        JsonObject out = new JsonObject();
+        out.addProperty("count", records.size());
+        out.add("items", items);
+        return out;
+    }
+
+    /** Coupons still open to claim that the user does not hold, filtered by type (1 platform, 2 shop). */
+    private static Object unclaimedCoupons(Request request) throws ApiError {
+        String uid = uid(request);
+        String type = request.str("type");
+        List<JsonObject> records = new ArrayList<>();
+        for (JsonObject coupon : request.store.list("coupons")) {
+            boolean held = false;
+            for (JsonObject h : request.store.where("userCoupons", "uid", uid)) {
+                held |= h.get("couponId").getAsLong() == coupon.get("id").getAsLong();
+            }
+            JsonObject r = couponRecord(coupon, coupon.get("id").getAsLong());
+            if (held || expired(coupon) || (type != null && !type.isEmpty() && !type.equals(r.get("platformType").getAsString()))) {
+                continue;
+            }
+            records.add(r);
+        }
+        return couponPage(records, request.num("page", 1));
+    }
+
+    /** The user's claimed coupons in one state: unused (and not expired), used, or expired unused. */
+    private static Object heldCoupons(Request request, String state) throws ApiError {
+        List<JsonObject> records = new ArrayList<>();
+        for (JsonObject h : request.store.where("userCoupons", "uid", uid(request))) {
+            JsonObject coupon = request.store.first("coupons", "id", h.get("couponId").getAsString());
+            if (coupon == null) {
+                continue;
+            }
+            boolean used = h.get("used").getAsBoolean();
+            String s = used ? "used" : expired(coupon) ? "expired" : "unused";
+            if (s.equals(state)) {
+                records.add(couponRecord(coupon, h.get("id").getAsLong()));
+            }
+        }
+        return couponPage(records, request.num("page", 1));
+    }
+
+    /** Whether the code exchange entry shows (coupon.datamodel.CouponExchangeWrapper); no codes are issued here. */
+    private static Object couponExchangeStatus(Request request) {
+        JsonObject status = new JsonObject();
+        status.addProperty("showStatus", 0);
+        status.addProperty("useStatus", 0);
+        status.addProperty("tipMessage", "");
+        JsonObject out = new JsonObject();
+        out.add("couponExchange", status);
         return out;
     }
 
@@ -932,7 +1001,8 @@ final class TradeEndpoints {
         record.addProperty("amount", amount);
         record.addProperty("bankId", request.str("bankId"));
         record.addProperty("cashMoneyType", request.num("cashMoneyType", 0));
-        record.addProperty("status", 0);
+        // 1: being paid out (2 paid, 3 failed), as the withdrawal records show it.
+        record.addProperty("status", 1);
         record.addProperty("createTime", System.currentTimeMillis());
         JsonObject cash = request.store.insert("cashes", record);
         JsonObject entry = new JsonObject();
@@ -1326,6 +1396,7 @@ final class TradeEndpoints {
             JsonObject item = couponView(coupon);
             item.addProperty("name", coupon.get("name").getAsString());
             item.addProperty("platformType", sellerId == 0 ? 1 : 2);
+            item.addProperty("scopeValue", scope(coupon));
             (total >= coupon.get("limitAmount").getAsLong() ? usable : others).add(item);
         }
         JsonObject out = new JsonObject();
@@ -1545,10 +1616,54 @@ final class TradeEndpoints {
             item.addProperty("cashAmount", yuan(c.get("amount").getAsLong()));
             item.addProperty("createTime", c.get("createTime").getAsLong());
             item.addProperty("cashStatus", c.get("status").getAsInt());
-            item.addProperty("cashStatusDesc", c.get("status").getAsInt() == 0 ? "处理中" : "已到账");
+            item.addProperty("cashStatusDesc", c.get("status").getAsInt() == 2 ? "已到账" : c.get("status").getAsInt() == 3 ? "提现失败" : "处理中");
             records.add(item);
         }
         return page(records, request.num("page", 1));
+    }
+
+    /**
+     * A balance to pay what the seller's security deposit lacks (tradeline.datamodel.BalanceRef);
+     * refused when the deposit is full.
+     */
+    private static Object depositBalance(Request request) throws ApiError {
+        JsonObject account = account(request);
+        long required = account.has("depositAmount") ? account.get("depositAmount").getAsLong() : 0;
+        long paid = account.has("depositRemainAmount") ? account.get("depositRemainAmount").getAsLong() : 0;
+        if (paid >= required) {
+            throw new ApiError(ApiError.BAD_REQUEST, "保证金已缴足");
+        }
+        String balanceId = UUID.randomUUID().toString().replace("-", "");
+        JsonObject balance = new JsonObject();
+        balance.addProperty("balanceId", balanceId);
+        balance.addProperty("uid", uid(request));
+        balance.addProperty("amount", required - paid);
+        balance.addProperty("status", 0);
+        balance.addProperty("deposit", true);
+        balance.add("orderIds", new JsonArray());
+        request.store.insert("balances", balance);
+        JsonObject out = new JsonObject();
+        out.addProperty("balanceId", balanceId);
+        return out;
+    }
+
+    /** What the user has withdrawn, in fen, per kind: historical balance (1) and fast (2) (tradeline.datamodel.ConfigInfo). */
+    private static Object cashRecordTotals(Request request) throws ApiError {
+        long history = 0;
+        long fast = 0;
+        for (JsonObject c : request.store.where("cashes", "uid", uid(request))) {
+            if (c.get("status").getAsInt() == 3) {
+                continue;
+            }
+            long type = c.get("cashMoneyType").getAsLong();
+            history += type == 1 ? c.get("amount").getAsLong() : 0;
+            fast += type == 2 ? c.get("amount").getAsLong() : 0;
+        }
+        JsonObject out = new JsonObject();
+        out.addProperty("historyAmount", history);
+        out.addProperty("fastAmount", fast);
+        out.addProperty("yongjinAmount", 0);
+        return out;
     }
 
     /** One withdrawal as a ledger entry (tradeline.datamodel.WalletRecord). */

@@ -17,7 +17,8 @@ import java.util.List;
  * read too; blocks in "blocks" ({uid, blockUid, time}); auto-reply settings in "autoReplies".
  * The mine tab reads ItemDetail (recommendations), MedalListModel (medal grid), PopupModel,
  * Banner and HomeConfig from the "popups", "memberBanners", "notices", "medals" and "userMedals"
- * collections.
+ * collections. The protocols a seller agrees to by type (1: the seller's deposit and withdrawal
+ * terms) are kept in "typedProtocolAgreements" ({uid, type, time}).
  */
 final class UserEndpoints {
 
@@ -45,14 +46,18 @@ final class UserEndpoints {
         routes.add("v4/chat/autoAnswer", UserEndpoints::saveAutoReply);
         routes.add("v4/recommend/mypage/item/spike", UserEndpoints::minePageRecommend);
         routes.add("v4/user/medal/list", UserEndpoints::medalList);
+        routes.add("v4/user/medal/list/top", UserEndpoints::medalSummary);
+        routes.add("v4/shop/item/search", UserEndpoints::shopItems);
+        routes.add("v4/user/medal/list/new", UserEndpoints::medalGroups);
         routes.add("v4/user/center/popup/list", request -> request.store.list("popups"));
         routes.add("v4/user/member/bannerResources", request -> request.store.list("memberBanners"));
         routes.add("v4/announce/notice", UserEndpoints::notice);
         routes.add("v4/craftsman/homepage", UserEndpoints::shopFeed);
-        routes.add("v4/shop/item/search", UserEndpoints::shopItems);
         routes.add("v4/shop/category/list", UserEndpoints::shopCategories);
         routes.add("v4/jadeCheck/rights/info", UserEndpoints::jadeRightsInfo);
         routes.add("v4/jadeCheck/rights/buy", UserEndpoints::buyJadeRights);
+        routes.add("v4/user/protocol/agree", UserEndpoints::agreeTypedProtocol);
+        routes.add("v4/user/protocol/agreed", UserEndpoints::typedProtocolAgreed);
     }
 
     // region follows
@@ -628,6 +633,76 @@ final class UserEndpoints {
         return out;
     }
 
+    /**
+     * The head of the medal wall (user.datamodel.MedalSummary): how many medals the user earned and
+     * the two earned last (userMedals: {uid, medalId, obtainTime}).
+     */
+    private static Object medalSummary(Request request) throws ApiError {
+        List<JsonObject> earned = request.store.where("userMedals", "uid", uid(request.requireUser()));
+        earned.sort((a, b) -> Long.compare(time(b, "obtainTime"), time(a, "obtainTime")));
+        JsonArray recent = new JsonArray();
+        for (JsonObject own : earned.subList(0, Math.min(2, earned.size()))) {
+            JsonObject medal = request.store.first("medals", "id", own.get("medalId").getAsString());
+            if (medal == null) {
+                continue;
+            }
+            JsonObject m = new JsonObject();
+            m.addProperty("medalId", medal.get("id").getAsInt());
+            m.addProperty("name", medal.get("name").getAsString());
+            m.add("image", medal.get("iconUrl"));
+            m.addProperty("obtainTime", time(own, "obtainTime"));
+            m.addProperty("level", own.has("level") ? own.get("level").getAsInt() : 1);
+            recent.add(m);
+        }
+        JsonObject out = new JsonObject();
+        out.addProperty("medalCount", String.valueOf(earned.size()));
+        out.add("recentObtainedMedalList", recent);
+        out.addProperty("honorRankAddr", "");
+        out.addProperty("showDynamicMedal", false);
+        out.addProperty("existDynamicMedal", false);
+        return out;
+    }
+
+    /**
+     * The medal wall's pages (user.datamodel.MedalGroup, grouped by medal type): type 1 the medals
+     * the user earned, any other type those still to earn.
+     */
+    private static Object medalGroups(Request request) throws ApiError {
+        String me = uid(request.requireUser());
+        boolean earnedPage = request.num("type", 0) == 1;
+        java.util.Map<Integer, JsonArray> groups = new java.util.TreeMap<>();
+        for (JsonObject medal : request.store.list("medals")) {
+            JsonObject own = null;
+            for (JsonObject o : request.store.where("userMedals", "uid", me)) {
+                if (o.get("medalId").getAsString().equals(medal.get("id").getAsString())) {
+                    own = o;
+                }
+            }
+            if ((own != null) != earnedPage) {
+                continue;
+            }
+            JsonObject m = new JsonObject();
+            m.addProperty("medalId", medal.get("id").getAsInt());
+            m.addProperty("name", medal.get("name").getAsString());
+            m.add("image", medal.get("iconUrl"));
+            m.addProperty("obtainTime", own == null ? 0 : time(own, "obtainTime"));
+            m.addProperty("level", 1);
+            groups.computeIfAbsent(medal.get("type").getAsInt(), t -> new JsonArray()).add(m);
+        }
+        JsonArray out = new JsonArray();
+        groups.forEach((type, list) -> {
+            JsonObject group = new JsonObject();
+            group.addProperty("type", type);
+            group.add("medalList", list);
+            out.add(group);
+        });
+        return out;
+    }
+
+    private static long time(JsonObject record, String key) {
+        return record.has(key) ? record.get(key).getAsLong() : 0;
+    }
+
     /** The member notices (user.datamodel.HomeConfig): banners and notice lines from the data files. */
     private static Object notice(Request request) {
         JsonArray banners = new JsonArray();
@@ -679,6 +754,37 @@ final class UserEndpoints {
     }
 
     // endregion
+
+    /** The signed-in user agrees to the protocol of the given type (once). */
+    private static Object agreeTypedProtocol(Request request) throws ApiError {
+        String me = uid(request.requireUser());
+        long type = request.num("type", -1);
+        if (type < 0) {
+            throw new ApiError(ApiError.BAD_REQUEST, "协议类型有误");
+        }
+        if (!hasAgreed(request, me, type)) {
+            JsonObject agreement = new JsonObject();
+            agreement.addProperty("uid", Long.parseLong(me));
+            agreement.addProperty("type", type);
+            agreement.addProperty("time", System.currentTimeMillis());
+            request.store.insert("typedProtocolAgreements", agreement);
+        }
+        return null;
+    }
+
+    /** Whether the signed-in user has agreed to the protocol of the given type. */
+    private static Object typedProtocolAgreed(Request request) throws ApiError {
+        return hasAgreed(request, uid(request.requireUser()), request.num("type", -1));
+    }
+
+    private static boolean hasAgreed(Request request, String me, long type) {
+        for (JsonObject a : request.store.where("typedProtocolAgreements", "uid", me)) {
+            if (a.get("type").getAsLong() == type) {
+                return true;
+            }
+        }
+        return false;
+    }
 
     private static String uid(JsonObject user) {
         return user.get("uid").getAsString();
