@@ -882,6 +882,9 @@ final class TradeEndpoints {
         survey.addProperty("avgPrice", used == 0 ? 0 : turnover / used);
         JsonObject out = new JsonObject();
         out.add("survey", survey);
+        return out;
+    }
+
     /** The filter tabs of the claimable list: all, platform (type 1), shop (type 2). */
     private static Object couponTabs(Request request) {
         JsonArray out = new JsonArray();

@@ -699,10 +699,6 @@ final class UserEndpoints {
         return out;
     }
 
-    private static long time(JsonObject record, String key) {
-        return record.has(key) ? record.get(key).getAsLong() : 0;
-    }
-
     /** The member notices (user.datamodel.HomeConfig): banners and notice lines from the data files. */
     private static Object notice(Request request) {
         JsonArray banners = new JsonArray();

@@ -48,6 +48,7 @@ public class CouponJobsTest {
     @Before
     public void setUp() throws Exception {
         server = StandIn.pointAppAtServer();
+        StandIn.reset();
         uid = String.valueOf(StandIn.signIn(server, StandIn.newPhone()).getUid());
     }
 

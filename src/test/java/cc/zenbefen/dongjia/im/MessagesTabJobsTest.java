@@ -44,6 +44,7 @@ public class MessagesTabJobsTest {
     @Before
     public void setUp() throws Exception {
         server = StandIn.pointAppAtServer();
+        StandIn.reset();
         me = SocketPeer.newUser(server, "消息页买家");
         SocketPeer.signIn(me);
         SocketInitializer.init(RuntimeEnvironment.getApplication());

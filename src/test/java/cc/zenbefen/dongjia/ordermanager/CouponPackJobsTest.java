@@ -33,6 +33,7 @@ public class CouponPackJobsTest {
     @Before
     public void setUp() throws Exception {
         server = StandIn.pointAppAtServer();
+        StandIn.reset();
         uid = String.valueOf(StandIn.signIn(server, StandIn.newPhone()).getUid());
     }
 

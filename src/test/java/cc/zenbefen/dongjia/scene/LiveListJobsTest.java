@@ -48,6 +48,7 @@ public class LiveListJobsTest {
     @Before
     public void setUp() {
         server = StandIn.pointAppAtServer();
+        StandIn.reset();
         buyer = SocketPeer.newUser(server, "预约观众");
         SocketPeer.signIn(buyer);
     }

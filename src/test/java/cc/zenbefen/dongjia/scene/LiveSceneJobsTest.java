@@ -57,6 +57,7 @@ public class LiveSceneJobsTest {
     @Before
     public void setUp() {
         server = StandIn.pointAppAtServer();
+        StandIn.reset();
         viewer = SocketPeer.newUser(server, "直播观众");
         SocketPeer.signIn(viewer);
         LiveSocketManager.getInstance().registerListener(status);

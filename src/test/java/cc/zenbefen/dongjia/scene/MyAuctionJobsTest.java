@@ -35,6 +35,7 @@ public class MyAuctionJobsTest {
     @Before
     public void setUp() {
         server = StandIn.pointAppAtServer();
+        StandIn.reset();
         buyer = SocketPeer.newUser(server, "保证金买家");
         SocketPeer.signIn(buyer);
     }

@@ -40,6 +40,7 @@ public class SceneServicesTest {
     @Before
     public void setUp() {
         server = StandIn.pointAppAtServer();
+        StandIn.reset();
         user = SocketPeer.newUser(server, "服务调用者");
         SocketPeer.signIn(user);
     }

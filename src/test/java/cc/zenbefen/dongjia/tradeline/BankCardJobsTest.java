@@ -38,6 +38,7 @@ public class BankCardJobsTest {
     @Before
     public void setUp() throws Exception {
         server = StandIn.pointAppAtServer();
+        StandIn.reset();
         // A seller account of a private person (nature 0), which unbinding a card sends along.
         String phone = StandIn.newPhone();
         uid = SocketPeer.newUser(server, "持卡卖家").get("uid").getAsString();

@@ -47,6 +47,7 @@ public class WithdrawJobsTest {
     @Before
     public void setUp() throws Exception {
         server = StandIn.pointAppAtServer();
+        StandIn.reset();
         uid = String.valueOf(StandIn.signIn(server, StandIn.newPhone()).getUid());
         // A seller with 500 yuan, a bound card and the seller terms (type 1) agreed.
         JsonObject account = new JsonObject();

@@ -30,6 +30,7 @@ public class FansJobsTest {
     @Before
     public void setUp() throws Exception {
         server = StandIn.pointAppAtServer();
+        StandIn.reset();
         uid = StandIn.signIn(server, StandIn.newPhone()).getUid();
     }
 

@@ -33,6 +33,7 @@ public class ShopSearchJobsTest {
     @Before
     public void setUp() throws Exception {
         server = StandIn.pointAppAtServer();
+        StandIn.reset();
         StandIn.signIn(server, StandIn.newPhone());
     }
 
