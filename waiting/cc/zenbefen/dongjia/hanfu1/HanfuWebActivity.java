@@ -9,7 +9,7 @@ import android.widget.TextView;
 import cc.zenbefen.dongjia.base.BaseActivity;
 import cc.zenbefen.dongjia.hanfu.util.ActivityHelper;
 import cc.zenbefen.dongjia.hanfu.widget.TitleBar;
-import cc.zenbefen.dongjia.log.tracker.LogHub;
+import cc.zenbefen.dongjia.log.event.LogHub;
 import cc.zenbefen.dongjia.widget.CustomWebView;
 
 /**

@@ -35,7 +35,7 @@ import cc.zenbefen.dongjia.homepage.adapter.binder.VideoItemBinder;
 import cc.zenbefen.dongjia.lib.util.DensityUtils;
 import cc.zenbefen.dongjia.live.homepage.view.BaseFragment;
 import cc.zenbefen.dongjia.live.homepage.view.LiveHomeActivity;
-import cc.zenbefen.dongjia.log.tracker.LogHub;
+import cc.zenbefen.dongjia.log.event.LogHub;
 import cc.zenbefen.dongjia.widget.LoadMoreScrollListener;
 import cc.zenbefen.dongjia.widget.RefreshLayout;
 

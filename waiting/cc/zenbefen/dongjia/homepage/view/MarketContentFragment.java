@@ -46,7 +46,7 @@ import cc.zenbefen.dongjia.homepage.adapter.binder.RecommendSectionBinder;
 import cc.zenbefen.dongjia.homepage.adapter.binder.StatusBinder;
 import cc.zenbefen.dongjia.lib.util.DensityUtils;
 import cc.zenbefen.dongjia.live.homepage.view.BaseFragment;
-import cc.zenbefen.dongjia.log.tracker.LogHub;
+import cc.zenbefen.dongjia.log.event.LogHub;
 import cc.zenbefen.dongjia.widget.LoadMoreScrollListener;
 import cc.zenbefen.dongjia.widget.RefreshLayout;
 

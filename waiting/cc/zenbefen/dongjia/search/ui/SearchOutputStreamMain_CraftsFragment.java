@@ -16,7 +16,7 @@ import butterknife.ButterKnife;
 import cc.zenbefen.dongjia.R;
 import cc.zenbefen.dongjia.Utils.ActivityRouter;
 import cc.zenbefen.dongjia.base.util.StringUtils;
-import cc.zenbefen.dongjia.log.track.LogHub;
+import cc.zenbefen.dongjia.log.event.LogHub;
 import cc.zenbefen.dongjia.manager.UserManager;
 import cc.zenbefen.dongjia.model.ResultCraftsman;
 import cc.zenbefen.dongjia.network.api.ApiClient;

@@ -21,7 +21,7 @@ import cc.zenbefen.dongjia.http.Bean;
 import cc.zenbefen.dongjia.http.rx.ApiSubscriber;
 import cc.zenbefen.dongjia.http.rx.RxSchedulers;
 import cc.zenbefen.dongjia.libmodule.transformer.ActivityLoadingTransformer;
-import cc.zenbefen.dongjia.log.tracking.LogHub;
+import cc.zenbefen.dongjia.log.event.LogHub;
 import cc.zenbefen.dongjia.manager.UserManager;
 import cc.zenbefen.dongjia.ui.activity.BaseActivity;
 import cc.zenbefen.dongjia.widget.holders.TitleBarHolder;

@@ -11,7 +11,7 @@ import butterknife.OnClick;
 
 import cc.zenbefen.dongjia.R;
 import cc.zenbefen.dongjia.base.util.StringUtils;
-import cc.zenbefen.dongjia.log.tracking.LogHub;
+import cc.zenbefen.dongjia.log.event.LogHub;
 import cc.zenbefen.dongjia.manager.UserManager;
 import cc.zenbefen.dongjia.network.api.ApiClient;
 import cc.zenbefen.dongjia.network.rx.ApiSubscriber;

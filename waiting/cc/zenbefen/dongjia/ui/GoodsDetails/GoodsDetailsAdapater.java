@@ -14,7 +14,7 @@ import cc.zenbefen.dongjia.base.util.StringUtils;
 import cc.zenbefen.dongjia.Utils.ImageUrlUtils2;
 import cc.zenbefen.dongjia.imageloader.ImageViewEx;
 import cc.zenbefen.dongjia.imageloader.ImageRequestBuilder;
-import cc.zenbefen.dongjia.log.stats.LogHub;
+import cc.zenbefen.dongjia.log.event.LogHub;
 import cc.zenbefen.dongjia.tradeline.shopcart.model.RecommendItem;
 
 import java.util.ArrayList;

@@ -33,7 +33,7 @@ import cc.zenbefen.dongjia.http.rx.RxSchedulers;
 import cc.zenbefen.dongjia.im.ChatInfoFactory;
 import cc.zenbefen.dongjia.im.ChatNavigator;
 import cc.zenbefen.dongjia.libmodule.transformer.ActivityLoadingTransformer;
-import cc.zenbefen.dongjia.log.tracking.LogHub;
+import cc.zenbefen.dongjia.log.event.LogHub;
 import cc.zenbefen.dongjia.address.AddressManager;
 import cc.zenbefen.dongjia.manager.LoginHelper;
 import cc.zenbefen.dongjia.manager.UserManager;

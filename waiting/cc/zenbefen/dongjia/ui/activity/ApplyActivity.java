@@ -18,7 +18,7 @@ import cc.zenbefen.dongjia.base.util.StringUtils;
 import cc.zenbefen.dongjia.eventbus.PublishSuccessEvent;
 import cc.zenbefen.dongjia.model.Region;
 import cc.zenbefen.dongjia.network.Api;
-import cc.zenbefen.dongjia.network.ImagePart;
+import cc.zenbefen.dongjia.network.ByteArrayTypedOutput;
 import cc.zenbefen.dongjia.network.NetUtils;
 import cc.zenbefen.dongjia.network.response.BaseResponse;
 import cc.zenbefen.dongjia.network.response.UserInfoResponse;
@@ -568,10 +568,10 @@ public class ApplyActivity extends BaseActivity {
      * Returns null when ImageUtils.compress yields no data. Every part is sent as image/jpeg with
      * the file name bg.jpg, so only the form field name tells the parts apart.
      */
-    private ImagePart buildImagePart(String path) {
+    private ByteArrayTypedOutput buildImagePart(String path) {
         byte[] data = ImageUtils.compress(path, 1280, 1280);
         if (data != null) {
-            return new ImagePart("image/jpeg", data, "bg.jpg");
+            return new ByteArrayTypedOutput("image/jpeg", data, "bg.jpg");
         }
         return null;
     }

@@ -20,9 +20,9 @@ import cc.zenbefen.dongjia.Utils.ImageUtils;
 import cc.zenbefen.dongjia.Utils.KeyboardUtil;
 import cc.zenbefen.dongjia.manager.UserManager;
 import cc.zenbefen.dongjia.model.User;
-import cc.zenbefen.dongjia.network.Api;
+import cc.zenbefen.dongjia.network.ApiUser;
 import cc.zenbefen.dongjia.network.CookieHelper;
-import cc.zenbefen.dongjia.network.ImagePart;
+import cc.zenbefen.dongjia.network.ByteArrayTypedOutput;
 import cc.zenbefen.dongjia.network.NetUtils;
 import cc.zenbefen.dongjia.network.response.UserResponse;
 import cc.zenbefen.dongjia.widget.LoadingDialog;
@@ -121,9 +121,9 @@ public class EditInfoActvity extends BaseActivity {
    * cached file is compressed by ImageUtils with 1280 and 1280 as its size arguments and sent as
    * image/jpeg named avatar.jpg.
    */
-  private ImagePart buildAvatarPart() {
-    ImagePart part =
-        croppedFile == null ? null : new ImagePart("image/jpeg", ImageUtils.compressToBytes(croppedFile.getPath(),
+  private ByteArrayTypedOutput buildAvatarPart() {
+    ByteArrayTypedOutput part =
+        croppedFile == null ? null : new ByteArrayTypedOutput("image/jpeg", ImageUtils.compressToBytes(croppedFile.getPath(),
             1280, 1280), "avatar.jpg");
 
     return part;
@@ -268,7 +268,7 @@ public class EditInfoActvity extends BaseActivity {
     map.put("un", usernameEdit.getText().toString());
     map.put("brf", briefEdit.getText().toString());
     map.put("reload", 1 + "");
-    Api.editInfoService.editInfo(NetUtils.getMutilpartLoginedSignedMap(map), buildAvatarPart(), new Callback<UserResponse>() {
+    ApiUser.updateInfoTask.updateInfo(NetUtils.getMutilpartLoginedSignedMap(map), buildAvatarPart(), new Callback<UserResponse>() {
 
       @Override
       public void success(UserResponse arg0, Response response) {

@@ -26,8 +26,8 @@ import cc.zenbefen.dongjia.eventbus.CountEvent;
 import cc.zenbefen.dongjia.model.ShareContent;
 import cc.zenbefen.dongjia.model.User;
 import cc.zenbefen.dongjia.model.UserStatistics;
-import cc.zenbefen.dongjia.network.Api;
-import cc.zenbefen.dongjia.network.ImagePart;
+import cc.zenbefen.dongjia.network.ApiUser;
+import cc.zenbefen.dongjia.network.ByteArrayTypedOutput;
 import cc.zenbefen.dongjia.network.NetUtils;
 import cc.zenbefen.dongjia.network.response.BgImageResponse;
 import cc.zenbefen.dongjia.network.response.UserInfoResponse;
@@ -393,7 +393,7 @@ public class MySpaceActivity extends BaseActivity {
 
     HashMap<String, String> params = NetUtils.getVersionedParams();
 
-    Api.resetBgService.resetBg(NetUtils.getLoginedSignedMap(params), new Callback<BgImageResponse>() {
+    ApiUser.restUserBgTask.restUserBg(NetUtils.getLoginedSignedMap(params), new Callback<BgImageResponse>() {
       @Override public void success(BgImageResponse bgImageResponse, Response response) {
         handleBgSuccess(bgImageResponse, response);
       }
@@ -471,12 +471,12 @@ public class MySpaceActivity extends BaseActivity {
 
   private void uploadBackground(final String path) {
     HashMap<String, String> params = NetUtils.getVersionedParams();
-    ImagePart part = buildBgPart(path);
+    ByteArrayTypedOutput part = buildBgPart(path);
     if (part == null) {
       showLongToast(getString(R.string.dialog_picture_error));
       return;
     }
-    Api.uploadBgService.uploadBg(NetUtils.getLoginedSignedMap(params), part, new Callback<BgImageResponse>() {
+    ApiUser.updateUserBgTask.updateBG(NetUtils.getLoginedSignedMap(params), part, new Callback<BgImageResponse>() {
       @Override public void success(BgImageResponse bgImageResponse, Response response) {
         handleBgSuccess(bgImageResponse, response);
       }
@@ -496,12 +496,12 @@ public class MySpaceActivity extends BaseActivity {
     });
   }
 
-  private ImagePart buildBgPart(String path) {
+  private ByteArrayTypedOutput buildBgPart(String path) {
     // Compresses within 1280 by 1280 before upload. If no bytes result, this returns null and
     // uploadBackground sends no request.
     byte[] bytes = ImageUtils.compressToBytes(path, 1280, 1280);
     if (bytes != null) {
-      return new ImagePart("image/jpeg", bytes, "bg.jpg");
+      return new ByteArrayTypedOutput("image/jpeg", bytes, "bg.jpg");
     } else {
       return null;
     }
@@ -580,7 +580,7 @@ public class MySpaceActivity extends BaseActivity {
   @Override public void sync() {
     HashMap<String, String> params = NetUtils.getVersionedParams();
 
-    Api.userInfoService.getUserInfo(NetUtils.getLoginedSignedMap(params), new Callback<UserInfoResponse>() {
+    ApiUser.getUserInfo2Task.getUser(NetUtils.getLoginedSignedMap(params), new Callback<UserInfoResponse>() {
       @Override public void success(UserInfoResponse userInfoResponse, Response response) {
         handleUserInfo(userInfoResponse, response);
       }
@@ -605,7 +605,7 @@ public class MySpaceActivity extends BaseActivity {
           findViewById(R.id.imageview_share).setVisibility(View.VISIBLE);
           // Statistics are requested only after the tabs exist, since updateTabCounts writes into
           // the tab strip's views.
-          loadUserStatistics(user.uid);
+          loadUserStatistics(String.valueOf(user.uid));
           refreshSuccess();
           findViewById(R.id.imageview_settings).setVisibility(View.VISIBLE);
         }
@@ -616,7 +616,7 @@ public class MySpaceActivity extends BaseActivity {
   private void loadUserStatistics(String uid) {
     HashMap<String, String> params = NetUtils.getVersionedParams();
     params.put("uid", uid);
-    Api.userStatisticsService.getUserStatistics(NetUtils.getLoginedSignedMap(params), new Callback<UserStatisticsResponse>() {
+    ApiUser.getUserstatisticsTask.getUserStatistics(NetUtils.getLoginedSignedMap(params), new Callback<UserStatisticsResponse>() {
       @Override public void success(UserStatisticsResponse userStatisticsResponse, Response response) {
         handleStatistics(userStatisticsResponse, response);
       }

@@ -46,9 +46,9 @@ import cc.zenbefen.dongjia.manager.UserManager;
 import cc.zenbefen.dongjia.model.ShareContent;
 import cc.zenbefen.dongjia.model.User;
 import cc.zenbefen.dongjia.model.UserCenter;
-import cc.zenbefen.dongjia.network.ApiParams;
-import cc.zenbefen.dongjia.network.ApiServices;
-import cc.zenbefen.dongjia.network.ShareLinks;
+import cc.zenbefen.dongjia.network.NetUtils;
+import cc.zenbefen.dongjia.network.ApiChat;
+import cc.zenbefen.dongjia.lib.config.WebUrls;
 import cc.zenbefen.dongjia.network.api.ApiClient;
 import cc.zenbefen.dongjia.network.response.BaseResponse;
 import cc.zenbefen.dongjia.network.rx.ActivitySubscriber;
@@ -865,7 +865,7 @@ public class PersonalInformationActivity extends BaseActivity {
             User user = new User();
             user.avt = userCenter.getAvatar();
             user.ctf = userCenter.getTitle();
-            user.uid = userCenter.getUid();
+            user.uid = Long.valueOf(userCenter.getUid());
             ActivityRouter.from(this).to(QRCodeShopShareActivity.class)
                     .extra("USER", user)
                     .start();
@@ -908,9 +908,9 @@ public class PersonalInformationActivity extends BaseActivity {
      * The server goes first. The local row is deleted only when the response code is 0.
      */
     private void removeFromBlacklist() {
-        HashMap<String, String> params = ApiParams.create();
+        HashMap<String, String> params = NetUtils.getVersionedParams();
         params.put("id", userId);
-        ApiServices.removeBlackService.post(ApiParams.build(params), new Callback<BaseResponse>() {
+        ApiChat.removeFromBlackTask.remove(NetUtils.getLoginedSignedMap(params), new Callback<BaseResponse>() {
             @Override
             public void success(BaseResponse baseResponse, Response response) {
                 if (baseResponse.code == 0) {
@@ -946,7 +946,7 @@ public class PersonalInformationActivity extends BaseActivity {
             content = getString(R.string.share_space_content);
         }
         ShareContent sc = new ShareContent(title, content,
-                R.mipmap.app_icon, ShareLinks.userSpaceUrl(userCenter.getUid()));
+                R.mipmap.app_icon, WebUrls.getUserUrl(Long.parseLong(userCenter.getUid())));
         if (index == 0) {
             ShareHelper.share(this, SHARE_MEDIA.WEIXIN, sc);
         } else if (index == 1) {
@@ -965,9 +965,9 @@ public class PersonalInformationActivity extends BaseActivity {
      * row. Other codes toast the server message. A network failure only toasts.
      */
     private void addToBlacklist(String uid, final DialogPlus dialog) {
-        HashMap<String, String> params = ApiParams.create();
+        HashMap<String, String> params = NetUtils.getVersionedParams();
         params.put("id", uid);
-        ApiServices.addBlackService.post(ApiParams.build(params), new Callback<BaseResponse>() {
+        ApiChat.addToBlackTask.addToBlack(NetUtils.getLoginedSignedMap(params), new Callback<BaseResponse>() {
             @Override
             public void success(BaseResponse response, Response response2) {
                 if (response.code == 0) {
@@ -1016,8 +1016,8 @@ public class PersonalInformationActivity extends BaseActivity {
     }
 
     @Override
-    public void sendPageLog() {
-        super.sendPageLog();
+    public void logPageView() {
+        super.logPageView();
         // The uid must be set before send so the log carries this page's user.
         LogHub.UserSpace.instance.setUid(userId);
         LogHub.UserSpace.instance.send(this);

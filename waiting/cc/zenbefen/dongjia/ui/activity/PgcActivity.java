@@ -31,11 +31,11 @@ import cc.zenbefen.dongjia.manager.LoginHelper;
 import cc.zenbefen.dongjia.manager.UserManager;
 import cc.zenbefen.dongjia.model.PgcDetail;
 import cc.zenbefen.dongjia.model.ShareContent;
-import cc.zenbefen.dongjia.network.ApiParams;
-import cc.zenbefen.dongjia.network.FollowApi;
+import cc.zenbefen.dongjia.network.NetUtils;
+import cc.zenbefen.dongjia.network.ApiUser;
 import cc.zenbefen.dongjia.network.PgcDetailApi;
 import cc.zenbefen.dongjia.network.PgcWorksApi;
-import cc.zenbefen.dongjia.network.ShareLinks;
+import cc.zenbefen.dongjia.lib.config.WebUrls;
 import cc.zenbefen.dongjia.network.response.BaseResponse;
 import cc.zenbefen.dongjia.network.response.PgcDetailResponse;
 import cc.zenbefen.dongjia.network.response.WorksResponse;
@@ -239,12 +239,12 @@ public class PgcActivity extends BaseActivity {
     @Override
     public void loadMoreWorks() {
 
-        HashMap<String, String> params = ApiParams.create();
+        HashMap<String, String> params = NetUtils.getVersionedParams();
         params.put("page", String.valueOf(++pageIndex));
         params.put("uid", pgcDetail.uid);
         params.put("recommend", "1");
 
-        PgcWorksApi.api.request(ApiParams.sign(params), new Callback<WorksResponse>() {
+        PgcWorksApi.api.request(NetUtils.getLoginedSignedMap(params), new Callback<WorksResponse>() {
             @Override
             public void success(WorksResponse worksResponse, Response response) {
                 handleWorks(worksResponse, response);
@@ -385,10 +385,10 @@ public class PgcActivity extends BaseActivity {
         pgcId = getIntent().getStringExtra(EXTRA_PGC_ID);
         // 请求详细
 
-        HashMap<String, String> params = ApiParams.create();
+        HashMap<String, String> params = NetUtils.getVersionedParams();
         params.put("id", pgcId);
 
-        PgcDetailApi.api.request(ApiParams.sign(params), new Callback<PgcDetailResponse>() {
+        PgcDetailApi.api.request(NetUtils.getLoginedSignedMap(params), new Callback<PgcDetailResponse>() {
             @Override
             public void success(PgcDetailResponse pgcDetailResponse, Response response) {
                 handleDetail(pgcDetailResponse, response);
@@ -460,12 +460,12 @@ public class PgcActivity extends BaseActivity {
 
         // 请求作品列表
 
-        HashMap<String, String> params = ApiParams.create();
+        HashMap<String, String> params = NetUtils.getVersionedParams();
         params.put("page", String.valueOf(++pageIndex));
         params.put("uid", pgcDetail.uid);
         params.put("recommend", "1");
 
-        PgcWorksApi.api.request(ApiParams.sign(params), new Callback<WorksResponse>() {
+        PgcWorksApi.api.request(NetUtils.getLoginedSignedMap(params), new Callback<WorksResponse>() {
             @Override
             public void success(WorksResponse worksResponse, Response response) {
                 handleWorks(worksResponse, response);
@@ -654,7 +654,7 @@ public class PgcActivity extends BaseActivity {
         // The title serves as both title and text. The link is built from pgcId.
         ShareContent content = new ShareContent(
                 pgcDetail.title,
-                pgcDetail.title, AppConfig.IMAGE_HOST + pgcDetail.pic, ShareLinks.getPgcShareUrl(pgcId));
+                pgcDetail.title, AppConfig.IMAGE_HOST + pgcDetail.pic, WebUrls.getPgcUrl(pgcId));
         // Positions beyond 3 share nothing.
         if (position == 0) {
             ShareHelper.share(PgcActivity.this, SHARE_MEDIA.WEIXIN, content);
@@ -669,10 +669,10 @@ public class PgcActivity extends BaseActivity {
 
     private void unfollow() {
 
-        HashMap<String, String> params = ApiParams.create();
+        HashMap<String, String> params = NetUtils.getVersionedParams();
         params.put("id", pgcDetail.uid);
 
-        FollowApi.unfollow.request(ApiParams.sign(params), new Callback<BaseResponse>() {
+        ApiUser.unfollowTask.unfollow(NetUtils.getLoginedSignedMap(params), new Callback<BaseResponse>() {
             @Override
             public void success(BaseResponse baseResponse, Response response) {
                 handleBase(baseResponse, response);
@@ -695,10 +695,10 @@ public class PgcActivity extends BaseActivity {
     }
 
     private void follow() {
-        HashMap<String, String> params = ApiParams.create();
+        HashMap<String, String> params = NetUtils.getVersionedParams();
         params.put("id", pgcDetail.uid);
 
-        FollowApi.follow.request(ApiParams.sign(params), new Callback<BaseResponse>() {
+        ApiUser.followTask.follow(NetUtils.getLoginedSignedMap(params), new Callback<BaseResponse>() {
             @Override
             public void success(BaseResponse baseResponse, Response response) {
                 handleBase(baseResponse, response);

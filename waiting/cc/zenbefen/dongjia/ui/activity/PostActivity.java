@@ -20,12 +20,12 @@ import cc.zenbefen.dongjia.R;
 import cc.zenbefen.dongjia.Utils.ImageUrlUtils;
 import cc.zenbefen.dongjia.Utils.ShareUtils;
 import cc.zenbefen.dongjia.manager.UserManager;
-import cc.zenbefen.dongjia.adapter.ImageAdapter;
+import cc.zenbefen.dongjia.adapter.PostImageAdapter;
 import cc.zenbefen.dongjia.adapter.ShareAdapter;
 import cc.zenbefen.dongjia.adapter.ReplyAdapter;
 import cc.zenbefen.dongjia.app.AppConfig;
 import cc.zenbefen.dongjia.app.ZenbeFenApplication;
-import cc.zenbefen.dongjia.base.util.DateUtil;
+import cc.zenbefen.dongjia.Utils.DateUtils;
 import cc.zenbefen.dongjia.base.util.StringUtils;
 import cc.zenbefen.dongjia.database.DatabaseManager;
 import cc.zenbefen.dongjia.database.greendao.FollowIds;
@@ -37,9 +37,10 @@ import cc.zenbefen.dongjia.eventbus.PraiseEvent;
 import cc.zenbefen.dongjia.eventbus.RefreshEvent;
 import cc.zenbefen.dongjia.model.Reply;
 import cc.zenbefen.dongjia.model.ShareContent;
-import cc.zenbefen.dongjia.network.Api;
-import cc.zenbefen.dongjia.network.ApiService3;
+import cc.zenbefen.dongjia.network.ApiUser;
+import cc.zenbefen.dongjia.network.ApiPost;
 import cc.zenbefen.dongjia.network.NetUtils;
+import cc.zenbefen.dongjia.network.ApiReply;
 import cc.zenbefen.dongjia.network.ReplyApi;
 import cc.zenbefen.dongjia.network.response.BaseResponse;
 import cc.zenbefen.dongjia.network.response.PostListResponse;
@@ -179,7 +180,7 @@ public class PostActivity extends BaseActivity {
         final HashMap<String, String> params = NetUtils.getVersionedParams();
         params.put("pids", pid);
         params.put("fn", "1");
-        ApiService3.postService.getPosts(NetUtils.getLoginedSignedMap(params),
+        ApiPost.getPostListTask.getPostList(NetUtils.getLoginedSignedMap(params),
                 new Callback<PostListResponse>() {
                     @Override
                     public void success(PostListResponse postListResponse, Response response) {
@@ -230,7 +231,7 @@ public class PostActivity extends BaseActivity {
         params.put("minid", "0");
         params.put("pid", post.getPid());
         params.put("type", "1");
-        ReplyApi.listService.getReplies(NetUtils.getLoginedSignedMap(params),
+        ApiReply.listReply2.getReplaylist(NetUtils.getLoginedSignedMap(params),
                 new Callback<ReplyListResponse>() {
                     @Override
                     public void success(ReplyListResponse replyListResponse, Response response) {
@@ -248,10 +249,10 @@ public class PostActivity extends BaseActivity {
     }
 
     private void bindPost() {
-        imageListView.setAdapter(new ImageAdapter(this,
+        imageListView.setAdapter(new PostImageAdapter(this,
                 Arrays.asList(NetUtils.getStringArray(post.getPictures()))));
         contentView.setText(post.getCtt());
-        publishTimeView.setText(getString(R.string.post_time, DateUtil
+        publishTimeView.setText(getString(R.string.post_time, DateUtils
                 .formatTime(post.getTm())));
         addressView.setText(post.getAddr());
         refreshPraiseState();
@@ -297,7 +298,7 @@ public class PostActivity extends BaseActivity {
     private void unfollowUser() {
         final HashMap<String, String> params = NetUtils.getVersionedParams();
         params.put("id", post.getUid());
-        Api.unfollowService.unfollow(NetUtils.getLoginedSignedMap(params),
+        ApiUser.unfollowTask.unfollow(NetUtils.getLoginedSignedMap(params),
                 new Callback<BaseResponse>() {
                     @Override
                     public void success(BaseResponse baseResponse,
@@ -327,7 +328,7 @@ public class PostActivity extends BaseActivity {
     private void followUser() {
         final HashMap<String, String> params = NetUtils.getVersionedParams();
         params.put("id", post.getUid());
-        Api.followService.follow(NetUtils.getLoginedSignedMap(params),
+        ApiUser.followTask.follow(NetUtils.getLoginedSignedMap(params),
                 new Callback<BaseResponse>() {
                     @Override
                     public void success(BaseResponse baseResponse,
@@ -589,8 +590,8 @@ public class PostActivity extends BaseActivity {
     private Reply createReply(String content, String id) {
         Reply reply = new Reply();
         reply.isLoacal = true;
-        reply.avt = UserManager.getInstance().getUser().avt;
-        reply.ctt = content;
+        reply.avatar = UserManager.getInstance().getUser().avt;
+        reply.content = content;
         reply.pid = pid;
         if(!replyTargetId.equals("")){
             reply.extid = replyTargetId;
@@ -598,9 +599,9 @@ public class PostActivity extends BaseActivity {
         }
         reply.rid = id;
         // Unix time in seconds, e.g. 1700000000123 ms becomes "1700000000".
-        reply.tm = String.valueOf(System.currentTimeMillis() / 1000);
-        reply.uid = UserManager.getInstance().getUser().uid;
-        reply.un = UserManager.getInstance().getUser().un;
+        reply.createtm = String.valueOf(System.currentTimeMillis() / 1000);
+        reply.uid = String.valueOf(UserManager.getInstance().getUser().uid);
+        reply.username = UserManager.getInstance().getUser().un;
         return reply;
     }
 
@@ -702,7 +703,7 @@ public class PostActivity extends BaseActivity {
         HashMap<String, String> params = NetUtils.getVersionedParams();
         // position is an adapter index that already has the two-row offset removed.
         params.put("rid", replyAdapter.getReply(position).rid);
-        ReplyApi.deleteService.deleteReply(NetUtils.getLoginedSignedMap(params),
+        ApiReply.deleteReplyTask.deleteReply(NetUtils.getLoginedSignedMap(params),
                 new Callback<BaseResponse>() {
 
                     @Override
@@ -873,7 +874,7 @@ public class PostActivity extends BaseActivity {
         HashMap<String, String> params = NetUtils.getVersionedParams();
         params.put("tid", targetId);
         params.put("type", "1");
-        ApiService3.reportService.report(NetUtils.getLoginedSignedMap(params),
+        ApiPost.reportPostTask.report(NetUtils.getLoginedSignedMap(params),
                 new Callback<BaseResponse>() {
 
                     @Override
@@ -893,7 +894,7 @@ public class PostActivity extends BaseActivity {
     private void deletePost(final String pid) {
         HashMap<String, String> params = NetUtils.getVersionedParams();
         params.put("pid", pid);
-        ApiService3.deletePostService.delete(NetUtils.getLoginedSignedMap(params),
+        ApiPost.deletePostTask.delete(NetUtils.getLoginedSignedMap(params),
                 new Callback<BaseResponse>() {
 
                     @Override
@@ -962,7 +963,7 @@ public class PostActivity extends BaseActivity {
         HashMap<String, String> map = NetUtils.getVersionedParams();
         map.put("tid", post.getPid());
         map.put("type", "1");
-        ApiService3.praiseService.praise(NetUtils.getLoginedSignedMap(map),
+        ApiPost.priaseTask.priase(NetUtils.getLoginedSignedMap(map),
                 new Callback<BaseResponse>() {
 
                     @Override
@@ -985,7 +986,7 @@ public class PostActivity extends BaseActivity {
         HashMap<String, String> map = NetUtils.getVersionedParams();
         map.put("id", post.getPid());
         map.put("type", "1");
-        ApiService3.cancelPraiseService.cancelPraise(NetUtils.getLoginedSignedMap(map),
+        ApiPost.unPriaseTask.unPriase(NetUtils.getLoginedSignedMap(map),
                 new Callback<BaseResponse>() {
 
                     @Override
@@ -1114,7 +1115,7 @@ public class PostActivity extends BaseActivity {
         params.put("minid", minId);
         params.put("pid", post.getPid());
         params.put("type", "1");
-        ReplyApi.listService.getReplies(NetUtils.getLoginedSignedMap(params),
+        ApiReply.listReply2.getReplaylist(NetUtils.getLoginedSignedMap(params),
                 new Callback<ReplyListResponse>() {
                     @Override
                     public void success(ReplyListResponse replyListResponse, Response response) {

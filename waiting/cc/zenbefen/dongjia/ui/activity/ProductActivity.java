@@ -62,7 +62,7 @@ import cc.zenbefen.dongjia.model.Reply;
 import cc.zenbefen.dongjia.model.Services;
 import cc.zenbefen.dongjia.model.ShareContent;
 import cc.zenbefen.dongjia.model.utils.GoodsHelper;
-import cc.zenbefen.dongjia.network.Api;
+import cc.zenbefen.dongjia.network.ApiUser;
 import cc.zenbefen.dongjia.network.ApiService2;
 import cc.zenbefen.dongjia.network.ApiService3;
 import cc.zenbefen.dongjia.network.ReplyService;
@@ -878,7 +878,7 @@ public class ProductActivity extends BaseActivity {
 	private void unfollowUser() {
 		HashMap<String, String> map = NetUtils.getVersionedParams();
 		map.put("id", goods.getUid());
-		Api.unfollow.request(NetUtils.getLoginedSignedMap(map), new Callback<BaseResponse>() {
+		ApiUser.unfollowTask.unfollow(NetUtils.getLoginedSignedMap(map), new Callback<BaseResponse>() {
 			@Override
 			public void success(BaseResponse t, Response response) {
 				handleUnfollow(t, response);
@@ -906,7 +906,7 @@ public class ProductActivity extends BaseActivity {
 	private void followUser() {
 		HashMap<String, String> map = NetUtils.getVersionedParams();
 		map.put("id", goods.getUid());
-		Api.follow.request(NetUtils.getLoginedSignedMap(map), new Callback<BaseResponse>() {
+		ApiUser.followTask.follow(NetUtils.getLoginedSignedMap(map), new Callback<BaseResponse>() {
 			@Override
 			public void success(BaseResponse t, Response response) {
 				handleFollow(t,response);

@@ -30,7 +30,7 @@ import cc.zenbefen.dongjia.eventbus.TagsEvent;
 import cc.zenbefen.dongjia.model.ShareContent;
 import cc.zenbefen.dongjia.model.TagItem;
 import cc.zenbefen.dongjia.network.ApiService3;
-import cc.zenbefen.dongjia.network.ImagePart;
+import cc.zenbefen.dongjia.network.ByteArrayTypedOutput;
 import cc.zenbefen.dongjia.network.NetUtils;
 import cc.zenbefen.dongjia.network.response.PublishResponse;
 import cc.zenbefen.dongjia.widget.LoadingDialog;
@@ -626,11 +626,11 @@ public class PublishActivity extends BaseActivity {
     }
 
     // 将图片压缩为上传用的ImagePart
-    private ImagePart createImagePart(File file) {
+    private ByteArrayTypedOutput createImagePart(File file) {
         // Every picture is compressed with limits of 1280 by 1280 and sent as JPEG under the same
         // file name.
         byte[] bytes = ImageUtils.compressToBytes(file.getPath(), 1280, 1280);
-        return new ImagePart("image/jpeg", bytes, "pic.jpg");
+        return new ByteArrayTypedOutput("image/jpeg", bytes, "pic.jpg");
     }
 
     // 缓存上传的商品

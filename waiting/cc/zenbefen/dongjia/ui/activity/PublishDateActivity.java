@@ -10,8 +10,8 @@ import android.widget.TextView;
 import cc.zenbefen.dongjia.R;
 import cc.zenbefen.dongjia.Utils.DateUtils;
 import cc.zenbefen.dongjia.Utils.ImageUtils;
-import cc.zenbefen.dongjia.network.ApiService3;
-import cc.zenbefen.dongjia.network.ImagePart;
+import cc.zenbefen.dongjia.network.ApiPost;
+import cc.zenbefen.dongjia.network.ByteArrayTypedOutput;
 import cc.zenbefen.dongjia.network.NetUtils;
 import cc.zenbefen.dongjia.network.response.BaseResponse;
 
@@ -199,7 +199,7 @@ public class PublishDateActivity extends BaseActivity {
         // gpsLocation is whatever the location screen returned in "gps", and may be null if that
         // extra was absent.
         params.put("location", gpsLocation);
-        ApiService3.dateService.publishDate(NetUtils.getMutilpartLoginedSignedMap(params),
+        ApiPost.sendDatePostTask.postDate(NetUtils.getMutilpartLoginedSignedMap(params),
                 buildPhotoPart(), new Callback<BaseResponse>() {
             @Override
             public void success(BaseResponse requestResponse, Response response) {
@@ -218,11 +218,11 @@ public class PublishDateActivity extends BaseActivity {
         });
     }
 
-    // 上传图片时转化为ImagePart
-    private ImagePart buildPhotoPart() {
+    // 上传图片时转化为ByteArrayTypedOutput
+    private ByteArrayTypedOutput buildPhotoPart() {
         // photoPath must be non-null here, which validateAndPublish ensures.
         byte[] bytes = ImageUtils.compressToBytes(photoPath, 1280, 1280);
-        return new ImagePart("image/jpeg", bytes, "pic.jpg");
+        return new ByteArrayTypedOutput("image/jpeg", bytes, "pic.jpg");
     }
 
     @Override

@@ -37,7 +37,7 @@ import cc.zenbefen.dongjia.model.GoodsItem;
 import cc.zenbefen.dongjia.model.Reply;
 import cc.zenbefen.dongjia.model.utils.GoodsHelper;
 import cc.zenbefen.dongjia.network.ApiClient2;
-import cc.zenbefen.dongjia.network.ApiParams;
+import cc.zenbefen.dongjia.network.NetUtils;
 import cc.zenbefen.dongjia.network.response.AddReplyResponse;
 import cc.zenbefen.dongjia.network.response.BaseResponse;
 import cc.zenbefen.dongjia.network.response.ReplyListResponse;
@@ -512,7 +512,7 @@ public class ReplyListActivity extends BaseActivity {
         goodsItem.setPrice(goods.getPrice());
         goodsItem.setStock(goods.getStock());
         // Uses the first picture as cover, so parsePictures must return at least one entry.
-        goodsItem.setCover(ApiParams.parsePictures(goods.getPictures())[0]);
+        goodsItem.setCover(NetUtils.getStringArray(goods.getPictures())[0]);
         // Without a bound phone, the chat target and goods JSON travel through BindPhoneActivity
         // ("from" = 1) so chat can open after binding.
         if (!UserManager.getInstance().isPhoneBound()) {
@@ -722,7 +722,7 @@ public class ReplyListActivity extends BaseActivity {
     }
 
     private void sendReply(final String content) {
-        HashMap<String, String> params = ApiParams.newParams();
+        HashMap<String, String> params = NetUtils.getVersionedParams();
         params.put("pid", pid);
         // "rid" is only sent when replying to a specific reply; without it the post is a top-level
         // reply.

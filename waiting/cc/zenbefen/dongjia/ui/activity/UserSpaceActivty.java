@@ -32,9 +32,9 @@ import cc.zenbefen.dongjia.database.greendao.FollowIdsDao;
 import cc.zenbefen.dongjia.model.ShareContent;
 import cc.zenbefen.dongjia.model.User;
 import cc.zenbefen.dongjia.model.UserStatistics;
-import cc.zenbefen.dongjia.network.Api;
-import cc.zenbefen.dongjia.network.BlacklistApi;
-import cc.zenbefen.dongjia.network.ImagePart;
+import cc.zenbefen.dongjia.network.ApiUser;
+import cc.zenbefen.dongjia.network.ApiChat;
+import cc.zenbefen.dongjia.network.ByteArrayTypedOutput;
 import cc.zenbefen.dongjia.network.NetUtils;
 import cc.zenbefen.dongjia.network.response.BaseResponse;
 import cc.zenbefen.dongjia.network.response.UserInfoResponse;
@@ -358,7 +358,7 @@ public class UserSpaceActivty extends BaseActivity {
     private void unfollowUser() {
         HashMap<String, String> params = NetUtils.getVersionedParams();
         params.put("id", userId);
-        Api.unfollowApi.unfollow(
+        ApiUser.unfollowTask.unfollow(
                 NetUtils.getLoginedSignedMap(params),
                 new Callback<BaseResponse>() {
                     @Override
@@ -380,7 +380,7 @@ public class UserSpaceActivty extends BaseActivity {
     private void followUser() {
         HashMap<String, String> params = NetUtils.getVersionedParams();
         params.put("id", userId);
-        Api.followApi.follow(
+        ApiUser.followTask.follow(
                 NetUtils.getLoginedSignedMap(params),
                 new Callback<BaseResponse>() {
                     @Override
@@ -456,7 +456,7 @@ public class UserSpaceActivty extends BaseActivity {
     private void addToBlacklist(final String uid, final DialogPlus dialog) {
         HashMap<String, String> params = NetUtils.getVersionedParams();
         params.put("id", uid);
-        BlacklistApi.addBlacklistApi.add(
+        ApiChat.addToBlackTask.addToBlack(
                 NetUtils.getLoginedSignedMap(params),
                 new Callback<BaseResponse>() {
                     @Override
@@ -487,7 +487,7 @@ public class UserSpaceActivty extends BaseActivity {
     private void removeFromBlacklist() {
         HashMap<String, String> params = NetUtils.getVersionedParams();
         params.put("id", userId);
-        BlacklistApi.removeBlacklistApi.remove(
+        ApiChat.removeFromBlackTask.remove(
                 NetUtils.getLoginedSignedMap(params),
                 new Callback<BaseResponse>() {
                     @Override
@@ -513,7 +513,7 @@ public class UserSpaceActivty extends BaseActivity {
     }
 
     private void saveBlacklistLocally() {
-        Black b = new Black(null, user.uid, user.un, user.avt);
+        Black b = new Black(null, String.valueOf(user.uid), user.un, user.avt);
         DatabaseManager.getSession(this, "fans").getBlackDao().insert(b);
     }
 
@@ -564,10 +564,10 @@ public class UserSpaceActivty extends BaseActivity {
         });
     }
 
-    private ImagePart buildBackgroundImage(String path) {
+    private ByteArrayTypedOutput buildBackgroundImage(String path) {
         String name = "bg.jpg";
         byte[] content = ImageUtils.compressToBytes(path, 1280, 1280);
-        return new ImagePart("image/jpeg", content, name);
+        return new ByteArrayTypedOutput("image/jpeg", content, name);
     }
 
     private void initTabsAndPager() {
@@ -632,7 +632,7 @@ public class UserSpaceActivty extends BaseActivity {
     public void sync() {
         HashMap<String, String> params = NetUtils.getVersionedParams();
         params.put("id", userId);
-        Api.userInfoApi.getUserInfo(
+        ApiUser.getUserInfo2Task.getUser(
                 NetUtils.getLoginedSignedMap(params),
                 new Callback<UserInfoResponse>() {
                     @Override
@@ -646,7 +646,7 @@ public class UserSpaceActivty extends BaseActivity {
                             bindUserInfo();
                             // Statistics are requested after bindUserInfo has built the tabs whose
                             // views receive the counts.
-                            loadStatistics(user.uid);
+                            loadStatistics(String.valueOf(user.uid));
                             refreshSuccess();
                             // Sharing reads user, so the share button appears only once a user has
                             // loaded.
@@ -665,7 +665,7 @@ public class UserSpaceActivty extends BaseActivity {
     }
 
     public void readIntentUser() {
-        currentUserId = UserManager.getInstance().getUser().uid;
+        currentUserId = String.valueOf(UserManager.getInstance().getUser().uid);
         userId = getIntent().getStringExtra(UID_EXTRA);
         // Without a uid extra the page shows the signed-in user's own space.
         if(userId == null){
@@ -676,7 +676,7 @@ public class UserSpaceActivty extends BaseActivity {
     private void loadStatistics(String userId) {
         HashMap<String, String> params = NetUtils.getVersionedParams();
         params.put("uid", userId);
-        Api.userStatisticsApi.getUserStatistics(
+        ApiUser.getUserstatisticsTask.getUserStatistics(
                 NetUtils.getLoginedSignedMap(params),
                 new Callback<UserStatisticsResponse>() {
                     @Override

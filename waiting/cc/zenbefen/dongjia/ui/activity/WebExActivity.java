@@ -42,7 +42,7 @@ import cc.zenbefen.dongjia.model.ShareBoard;
 import cc.zenbefen.dongjia.model.ShareContent;
 import cc.zenbefen.dongjia.model.ShareJsonContent;
 import cc.zenbefen.dongjia.network.ApiClient2;
-import cc.zenbefen.dongjia.network.ApiParams;
+import cc.zenbefen.dongjia.network.NetUtils;
 import cc.zenbefen.dongjia.network.response.AddReplyResponse;
 import cc.zenbefen.dongjia.pay.view.PayActivity;
 import cc.zenbefen.dongjia.ui.activity.copyist.PublishPrayActivity;
@@ -805,7 +805,7 @@ public class WebExActivity extends BaseActivity {
         if (content.replace(" ", "").equals("")) {
             showToast(getString(R.string.toast_empty_comment));
         } else {
-            HashMap<String, String> map = ApiParams.baseParams();
+            HashMap<String, String> map = NetUtils.getVersionedParams();
             map.put("pid", pid);
             map.put("content", content);
             map.put("type", "5");

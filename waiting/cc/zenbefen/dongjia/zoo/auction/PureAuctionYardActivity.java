@@ -37,7 +37,7 @@ import cc.zenbefen.dongjia.auction.RxBus;
 import cc.zenbefen.dongjia.auction.view.activity.MyAuctionActivity;
 import cc.zenbefen.dongjia.base.util.StringUtils;
 import cc.zenbefen.dongjia.event.DownloadProgressEvent;
-import cc.zenbefen.dongjia.log.tracking.LogHub;
+import cc.zenbefen.dongjia.log.event.LogHub;
 import cc.zenbefen.dongjia.manager.LoginHelper;
 import cc.zenbefen.dongjia.manager.UserManager;
 import cc.zenbefen.dongjia.network.api.ApiCallback;

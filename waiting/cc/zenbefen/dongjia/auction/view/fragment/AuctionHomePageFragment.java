@@ -52,7 +52,7 @@ import cc.zenbefen.dongjia.data.vo.homepage.HomeBlockEntry;
 import cc.zenbefen.dongjia.data.vo.homepage.block.HomeBlockGroup;
 import cc.zenbefen.dongjia.guide.LayerGuider;
 import cc.zenbefen.dongjia.lib.util.DensityUtils;
-import cc.zenbefen.dongjia.log.stat.LogHub;
+import cc.zenbefen.dongjia.log.event.LogHub;
 import cc.zenbefen.dongjia.manager.LoginHelper;
 import cc.zenbefen.dongjia.ui.activity.auction.AuctionGuideActivity;
 import cc.zenbefen.dongjia.ui.fragment.BaseFragment;

@@ -25,7 +25,7 @@ import cc.zenbefen.dongjia.live.homepage.model.ForeshowContentItem;
 import cc.zenbefen.dongjia.live.homepage.model.ForeshowDateItem;
 import cc.zenbefen.dongjia.live.homepage.model.ForeshowHeaderItem;
 import cc.zenbefen.dongjia.live.homepage.model.ForeshowTimeItem;
-import cc.zenbefen.dongjia.log.tracking.LogHub;
+import cc.zenbefen.dongjia.log.event.LogHub;
 import cc.zenbefen.dongjia.manager.LoginHelper;
 import cc.zenbefen.dongjia.ui.activity.BaseActivity;
 import cc.zenbefen.dongjia.widget.RefreshLayout;

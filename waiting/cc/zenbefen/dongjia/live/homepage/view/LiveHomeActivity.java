@@ -12,7 +12,7 @@ import butterknife.ButterKnife;
 import cc.zenbefen.dongjia.R;
 import cc.zenbefen.dongjia.live.homepage.Contract;
 import cc.zenbefen.dongjia.live.homepage.adapter.HomeTabPagerAdapter;
-import cc.zenbefen.dongjia.log.tracking.LogHub;
+import cc.zenbefen.dongjia.log.event.LogHub;
 import cc.zenbefen.dongjia.ui.activity.BaseActivity;
 import cc.zenbefen.dongjia.zoo.widget.TabStyleHelper;
 

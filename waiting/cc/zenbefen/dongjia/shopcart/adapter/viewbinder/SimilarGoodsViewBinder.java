@@ -15,7 +15,7 @@ import cc.zenbefen.dongjia.Utils.ImageUrlUtils2;
 import cc.zenbefen.dongjia.base.adapter.SectionAdapter;
 import cc.zenbefen.dongjia.imageloader.ImageRequestBuilder;
 import cc.zenbefen.dongjia.imageloader.ImageViewEx;
-import cc.zenbefen.dongjia.log.hub.LogHub;
+import cc.zenbefen.dongjia.log.event.LogHub;
 import cc.zenbefen.dongjia.shopcart.util.OrderTypeFormatter;
 import cc.zenbefen.dongjia.tradeline.shopcart.model.SimilarGoodsItem;
 import cc.zenbefen.dongjia.ui.GoodsDetails.ProductActivity;

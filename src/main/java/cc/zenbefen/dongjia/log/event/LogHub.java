@@ -204,6 +204,23 @@ public class LogHub {
         public void onBackClick(Context context) {
             click("live_back");
         }
+
+        public void logPlayback(Context context, Object id) {
+            newEvent().trackClick("live_playback").addProperty("id", id).send();
+        }
+    }
+
+    public static class Auction {
+        public static class Live {
+            public static void onLiveItemClick(Context context, int position, long id) {
+                newEvent().trackClick("auction_live_item").addProperty("position", position)
+                        .addProperty("id", id).send();
+            }
+
+            public static void onPreLiveBannerClick(Context context) {
+                click("auction_pre_live_banner");
+            }
+        }
     }
 
     public static class live {
@@ -238,6 +255,14 @@ public class LogHub {
         }
     }
 
+    public static class PageTracker {
+        public static final PageTracker INSTANCE = new PageTracker();
+
+        public void trackEvent(Context context) {
+            event(context.getClass().getSimpleName());
+        }
+    }
+
     public static class EventTracker {
         public static final EventTracker INSTANCE = new EventTracker();
 
@@ -247,6 +272,10 @@ public class LogHub {
 
         public void trackRemindPayClick(Context context) {
             click("remind_pay");
+        }
+
+        public void trackFinish(Context context) {
+            event("finish");
         }
     }
 
@@ -469,6 +498,307 @@ public class LogHub {
             public static void onPageShow(Context context) {
                 setPage("account.my-space");
                 newEvent().trackView().addProperty("uid", userId).send();
+            }
+        }
+    }
+
+    public static class RecommendLog {
+        public static final RecommendLog INSTANCE = new RecommendLog();
+
+        public void onGoodsClick(Context context, String goodsId) {
+            newEvent().trackClick("recommend_goods").addProperty("id", goodsId).send();
+        }
+    }
+
+    public static class SimilarGoods {
+        public static final SimilarGoods INSTANCE = new SimilarGoods();
+
+        public void logClick(Context context, Object goodsId) {
+            newEvent().trackClick("similar_goods").addProperty("id", goodsId).send();
+        }
+    }
+
+    public static class GoodsSearch {
+        public static class GoodsSearchTracker {
+            private static String keyword;
+
+            public static void setKeyword(String text) {
+                keyword = text;
+            }
+
+            public static void onPageShow(Context context) {
+                setPage("search.goods");
+                newEvent().trackView().addProperty("keyword", keyword).send();
+            }
+
+            public static void onPageLoaded(Context context, String page) {
+                newEvent().setPageName("search_goods_page").addProperty("keyword", keyword)
+                        .addProperty("page", page).send();
+            }
+
+            public static void onItemClick(Context context, int position) {
+                newEvent().trackClick("search_goods_item").addProperty("keyword", keyword)
+                        .addProperty("position", position).send();
+            }
+        }
+    }
+
+    public static class CraftsSearch {
+        public static class CraftsSearchTracker {
+            private static String keyword;
+
+            public static void setKeyword(String text) {
+                keyword = text;
+            }
+
+            public static void onPageShow(Context context) {
+                setPage("search.crafts");
+                newEvent().trackView().addProperty("keyword", keyword).send();
+            }
+
+            public static void onPageLoaded(Context context, String page) {
+                newEvent().setPageName("search_crafts_page").addProperty("keyword", keyword)
+                        .addProperty("page", page).send();
+            }
+
+            public static void onItemClick(Context context, int position) {
+                newEvent().trackClick("search_crafts_item").addProperty("keyword", keyword)
+                        .addProperty("position", position).send();
+            }
+        }
+    }
+
+    public static class PageLog {
+        public static final PageLog INSTANCE = new PageLog();
+        private String url;
+
+        public void setUrl(String url) {
+            this.url = url;
+        }
+
+        public void report(Context context) {
+            newEvent().trackView().addProperty("url", url).send();
+        }
+    }
+
+    public static class LiveHomeTab {
+        public static final LiveHomeTab INSTANCE = new LiveHomeTab();
+
+        public void log(String tab) {
+            newEvent().trackClick("live_home_tab").addProperty("tab", tab).send();
+        }
+    }
+
+    public static class PageView {
+        public static final PageView INSTANCE = new PageView();
+
+        public void start() {
+        }
+
+        public void track(Context context) {
+            page(context.getClass().getSimpleName());
+        }
+
+        public void trackBack(Context context) {
+            click("back");
+        }
+    }
+
+    public static class AuctionYardEvents {
+        public static final AuctionYardEvents INSTANCE = new AuctionYardEvents();
+
+        public void onPageExit(Context context) {
+            event("auction_yard_exit");
+        }
+    }
+
+    public static class PayHintEvents {
+        public static final PayHintEvents INSTANCE = new PayHintEvents();
+
+        public void trackMyAuctionEntry(Context context) {
+            click("my_auction_entry");
+        }
+    }
+
+    /**
+     * A page that logs its own view when it is shown inside another screen.
+     */
+    public interface VisiblePage {
+        void onShown();
+    }
+
+    /**
+     * Goods were added to the cart; the goods model is logged as it is.
+     */
+    public static void trackAddToCart(Object goods) {
+        newEvent().trackClick("add_to_cart").addProperty("goods", goods).send();
+    }
+
+    public static class ProductDetail {
+        public static class EventTracker {
+            public static void onCommentClick(Context context) {
+                click("product_comment");
+            }
+
+            public static void onSendCommentClick(Context context) {
+                click("product_send_comment");
+            }
+
+            public static void onBuyClick(Context context) {
+                click("product_buy");
+            }
+
+            public static void onChatClick(Context context) {
+                click("product_chat");
+            }
+        }
+    }
+
+    public static class GoodsPage {
+        public static class EventTracker {
+            public static void onCommentTabSelected(Context context) {
+                click("goods_comment_tab");
+            }
+
+            public static void onAddToCartClick(Context context) {
+                click("goods_add_to_cart");
+            }
+        }
+    }
+
+    public static class HomeVideoEvents {
+        public static class HomeEventTracker {
+            public static void trackVideoClick(Context context, int position, Object id) {
+                newEvent().trackClick("home_video").addProperty("position", position)
+                        .addProperty("id", id).send();
+            }
+
+            public static void trackFirstItemClick(Context context, int position, Object id) {
+                newEvent().trackClick("home_video_first_item").addProperty("position", position)
+                        .addProperty("id", id).send();
+            }
+
+            public static void trackItemClick(Context context, int position, Object id) {
+                newEvent().trackClick("home_video_item").addProperty("position", position)
+                        .addProperty("id", id).send();
+            }
+        }
+    }
+
+    public static class MarketEvents {
+        public static class MarketEventTracker {
+            public static void trackPageView(Context context, Object marketId, int page) {
+                setPage("market");
+                newEvent().trackView().addProperty("market_id", marketId).addProperty("page", page).send();
+            }
+
+            public static void trackMarketItemClick(Context context, Object marketId, int position, Object id) {
+                newEvent().trackClick("market_item").addProperty("market_id", marketId)
+                        .addProperty("position", position).addProperty("id", id).send();
+            }
+
+            public static void trackRecommendClick(Context context, Object marketId, Object id) {
+                newEvent().trackClick("market_recommend").addProperty("market_id", marketId)
+                        .addProperty("id", id).send();
+            }
+
+            public static void trackBlockClick(Context context, Object marketId, int position, Object id) {
+                newEvent().trackClick("market_block").addProperty("market_id", marketId)
+                        .addProperty("position", position).addProperty("id", id).send();
+            }
+        }
+    }
+
+    private static final LogHub instance = new LogHub();
+
+    public static LogHub getInstance() {
+        return instance;
+    }
+
+    /**
+     * The page id the events are sent under now.
+     */
+    public String getCurrentPage() {
+        return cc.zenbefen.dongjia.rose.EventTracker.getPageId();
+    }
+
+    public static class NewGoodsLog {
+        public static final NewGoodsLog INSTANCE = new NewGoodsLog();
+
+        public void newSession() {
+            setPage("new_goods");
+        }
+
+        public void onPageView(Context context) {
+            page("new_goods");
+        }
+
+        public void onPageLoaded(Context context, String page) {
+            newEvent().setPageName("new_goods_page").addProperty("page", page).send();
+        }
+    }
+
+    public static class AccountLog {
+        public static final AccountLog INSTANCE = new AccountLog();
+
+        public void onForgetPasswordBack(Context context) {
+            click("forget_password_back");
+        }
+    }
+
+    public static class ForgetPasswordLog {
+        public static final ForgetPasswordLog INSTANCE = new ForgetPasswordLog();
+
+        public void newSession() {
+            setPage("forget_password");
+        }
+
+        public void onPageView(Context context) {
+            page("forget_password");
+        }
+
+        public void onCodeSent(Context context) {
+            click("forget_password_code");
+        }
+    }
+
+    public static class Actions {
+        public static class ActionTracker {
+            public static void trackAddToCart(Context context) {
+                click("add_to_cart");
+            }
+        }
+    }
+
+    public static class Events {
+        public static class EventTracker {
+            public static void trackBuy(Context context) {
+                click("buy");
+            }
+
+            public static void trackChatStart(Context context) {
+                click("chat_start");
+            }
+
+            public static void trackChat(Context context) {
+                click("chat");
+            }
+        }
+    }
+
+    public static class Pages {
+        public static class PageTracker {
+            public static void init() {
+                setPage("reply_list");
+            }
+
+            public static void pageShow(Context context, Object iid) {
+                newEvent().trackView().addProperty("iid", iid).send();
+            }
+
+            public static void pageLoad(Context context, int page, Object iid) {
+                newEvent().setPageName("reply_list_page").addProperty("page", page)
+                        .addProperty("iid", iid).send();
             }
         }
     }

@@ -443,6 +443,23 @@ public class BaseActivity extends DJBaseActivity implements RefreshModeView, Ful
         }
     }
 
+    /**
+     * Shows errorRefreshLayout as the page's empty view, with the given text; a layout without it
+     * shows nothing.
+     */
+    public void showEmptyView(@StringRes int messageId) {
+        ErrorRefreshView errorRefreshView = $(R.id.errorRefreshLayout);
+        if (errorRefreshView != null) {
+            errorRefreshView.setText(messageId);
+            errorRefreshView.setVisibility(View.VISIBLE);
+            VdsAgent.onSetViewVisibility(errorRefreshView, View.VISIBLE);
+        }
+    }
+
+    public void hideEmptyView() {
+        refreshSuccess();
+    }
+
     public void refreshFailed(int messageId) {
         refreshFailed(getString(messageId));
     }

@@ -47,6 +47,7 @@ public class BaseFragment extends DJBaseFragment implements RefreshModeView, Ful
     public PtrFrameLayout refreshLayout;
     public View rootView;
     protected Activity activity;
+    protected Activity hostActivity;
 
     /**
      * Owned by this fragment and disposed in onDestroy. Anything added after that is disposed at
@@ -92,6 +93,7 @@ public class BaseFragment extends DJBaseFragment implements RefreshModeView, Ful
     public void onAttach(Activity activity) {
         super.onAttach(activity);
         this.activity = activity;
+        this.hostActivity = activity;
     }
 
     @Override
@@ -247,6 +249,10 @@ public class BaseFragment extends DJBaseFragment implements RefreshModeView, Ful
         startActivityForResult(intent, requestCode);
     }
 
+    public Activity getHostActivity() {
+        return hostActivity;
+    }
+
     /**
      * Reloads the fragment's data; subclasses that load data override it.
      */
@@ -258,6 +264,10 @@ public class BaseFragment extends DJBaseFragment implements RefreshModeView, Ful
     }
 
     public void showShortToast(@StringRes int resId) {
+        showToastRes(resId);
+    }
+
+    public void showToast(@StringRes int resId) {
         showToastRes(resId);
     }
 

@@ -17,7 +17,7 @@ import cc.zenbefen.dongjia.auction.view.activity.AuctionPreLiveActivity;
 import cc.zenbefen.dongjia.auction.view.adapter.model.LiveBannerData;
 import cc.zenbefen.dongjia.auction.view.adapter.NoticeAdapter;
 import cc.zenbefen.dongjia.live.homepage.widget.MarqueeLayout;
-import cc.zenbefen.dongjia.log.event.EventLog;
+import cc.zenbefen.dongjia.log.event.LogHub;
 
 import me.drakeet.multitype.ItemViewBinder;
 
@@ -72,7 +72,7 @@ public class AuctionLiveBannerProvider
         @OnClick(R.id.cardView)
         void jump() {
             // The click is logged before navigation starts.
-            EventLog.Auction.Live.onPreLiveBannerClick(context);
+            LogHub.Auction.Live.onPreLiveBannerClick(context);
             new WebLauncher(itemView.getContext())
                     .create()
                     .to(AuctionPreLiveActivity.class)

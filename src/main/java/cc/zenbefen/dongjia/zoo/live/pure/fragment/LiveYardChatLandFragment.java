@@ -17,21 +17,22 @@ import cc.zenbefen.dongjia.base.util.StringUtils;
 import cc.zenbefen.dongjia.ui.fragment.BaseFragment;
 import cc.zenbefen.dongjia.zoo.live.pure.LiveYardContract;
 import cc.zenbefen.dongjia.zoo.live.pure.PureLiveYardActivity;
-import cc.zenbefen.dongjia.zoo.live.pure.adapter.LiveChatPortAdapter;
+import cc.zenbefen.dongjia.zoo.live.pure.adapter.LiveChatLandAdapter;
 import cc.zenbefen.dongjia.zoo.model.ChatItem;
+import cc.zenbefen.dongjia.zoo.widget.ChatItemDecoration;
 
 import java.util.List;
 
 /**
- * Portrait chat list. It works like the landscape one, sharing the presenter's item list with its
- * adapter.
+ * Landscape chat list. The adapter is built on presenter.getItems(), the same list that loadMore
+ * reads and that showItem appends to through the presenter.
  */
-public class LiveYardChatPortFragment extends BaseFragment implements LiveYardContract.ChatPortView, LiveChatPortAdapter.OnRetryListener {
+public class LiveYardChatLandFragment extends BaseFragment implements LiveYardContract.ChatLandView, LiveChatLandAdapter.RetryListener {
 
     private LiveYardContract.Presenter presenter;
 
     private PureLiveYardActivity activity;
-    private LiveChatPortAdapter adapter;
+    private LiveChatLandAdapter adapter;
 
     @Bind(R.id.rv_chat)
     RecyclerView rv_chat;
@@ -39,9 +40,10 @@ public class LiveYardChatPortFragment extends BaseFragment implements LiveYardCo
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        // The cached root is only inflated and bound the first time. Later calls just reattach it.
+        // rootView survives between onCreateView calls, so inflation, binding and adapter setup
+        // happen only the first time.
         if (rootView == null) {
-            rootView = inflater.inflate(R.layout.fragment_auction_liveyard_chat, null);
+            rootView = inflater.inflate(R.layout.fragment_auction_liveyard_chat_land, null);
             ButterKnife.bind(this, rootView);
             initViews();
         } else {
@@ -57,14 +59,16 @@ public class LiveYardChatPortFragment extends BaseFragment implements LiveYardCo
     @Override
     public void onAttach(Activity activity) {
         super.onAttach(activity);
-        // Only PureLiveYardActivity can host this fragment. The cast throws otherwise.
+        // The cast throws ClassCastException if this fragment is attached to any activity other
+        // than PureLiveYardActivity.
         this.activity = (PureLiveYardActivity) activity;
     }
 
     @Override
     public void loadMore() {
         List<ChatItem> chatItems = presenter.getItems();
-        // An empty list sends 0 to the presenter. Otherwise the id at index 0 is the cursor.
+        // With an empty list the presenter receives 0 as the cursor. Otherwise it receives the id
+        // of the item at index 0.
         long lastId = 0;
         if (!StringUtils.isEmpty(chatItems)) {
             lastId = chatItems.get(0).getId();
@@ -73,11 +77,10 @@ public class LiveYardChatPortFragment extends BaseFragment implements LiveYardCo
     }
 
     private void initViews() {
-        initData();
-        // Unlike the landscape list, no item decoration is added here.
         rv_chat.setLayoutManager(new LinearLayoutManager(activity));
-        adapter = new LiveChatPortAdapter(presenter.getItems(), this);
+        adapter = new LiveChatLandAdapter(presenter.getItems(), this);
         rv_chat.setAdapter(adapter);
+        rv_chat.addItemDecoration(new ChatItemDecoration(activity, 1));
     }
 
     @Override
@@ -87,22 +90,23 @@ public class LiveYardChatPortFragment extends BaseFragment implements LiveYardCo
 
     @Override
     public void showItem(ChatItem item) {
-        // Only the presenter's list changes here. A notify call must follow for the list to
-        // redraw.
         presenter.addItem(item);
+        // This adds to the presenter's list only. The adapter is not told here.
         presenter.setLastItemId(item.getTimestamp());
     }
 
     @Override
     public boolean isViewActive() {
-        // isAdded() short-circuits before getActivity() can be null.
+        // isAdded() is checked first, so getActivity() is not null when isFinishing() is called.
         return isAdded() && rootView != null && !getActivity().isFinishing();
     }
 
     @Override
     public void onDataChanged() {
+        // adapter stays null until the first onCreateView. Calls made before then are dropped.
         if (adapter != null) {
-            // Adapter and RecyclerView calls are posted to the main thread.
+            // RecyclerView must be changed on the main thread, so the refresh is posted through
+            // the activity whatever thread calls this.
             activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
@@ -119,8 +123,8 @@ public class LiveYardChatPortFragment extends BaseFragment implements LiveYardCo
                 @Override
                 public void run() {
                     adapter.notifyDataSetChanged();
-                    // Position getItemCount() is one past the last item, so the list scrolls to
-                    // its end.
+                    // getItemCount() is one past the last index. The list scrolls toward its end
+                    // after the refresh.
                     rv_chat.smoothScrollToPosition(adapter.getItemCount());
                 }
             });
@@ -129,17 +133,18 @@ public class LiveYardChatPortFragment extends BaseFragment implements LiveYardCo
 
     @Override
     public void onRefreshComplete() {
-        // Skipped while detached, since activity is only assigned in onAttach.
+        // activity is only set once attached. While detached, the callback is ignored.
         if (isAdded()) {
             activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    refreshLayout.refreshComplete();
+                    if (refreshLayout != null) {
+                        refreshLayout.refreshComplete();
+                    }
                 }
             });
         }
     }
-
 
     /**
      * A chat item that failed to send is sent again.

@@ -22,7 +22,7 @@ import cc.zenbefen.dongjia.auction.view.adapter.AuctionLiveItemAdapter;
 import cc.zenbefen.dongjia.imageloader.ImageRequestBuilder;
 import cc.zenbefen.dongjia.imageloader.ImageStyle;
 import cc.zenbefen.dongjia.imageloader.view.ImageLoaderView;
-import cc.zenbefen.dongjia.log.event.EventLog;
+import cc.zenbefen.dongjia.log.event.LogHub;
 
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
@@ -151,7 +151,7 @@ public class AuctionLiveProvider
         private void jumpToLive(){
             // Logs one less than the layout position, so the row at position 3 is reported as
             // index 2.
-            EventLog.Auction.Live.onLiveItemClick(context, getLayoutPosition() - 1, item.getId());
+            LogHub.Auction.Live.onLiveItemClick(context, getLayoutPosition() - 1, item.getId());
             // 19 is the jump type for an auction live
             new WebLauncher(context)
                     .jump(19, String.valueOf(item.getId()));

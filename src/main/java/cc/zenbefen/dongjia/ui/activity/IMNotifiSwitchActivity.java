@@ -44,7 +44,7 @@ public class IMNotifiSwitchActivity extends BaseActivity {
         mSwitchImNotifi.setOnCheckedChangeListener(pSwitchCheckListener);
 
         // Any other value, including the -1 written below, shows the switch off.
-        int s = SystemConfigSp.a().b(SystemConfigSp.SysCfgDimension.NOTIFISWITCH);
+        int s = SystemConfigSp.getInstance().getIntConfig(SystemConfigSp.SysCfgDimension.NOTIFISWITCH);
         // 1 = on, 0 = not set yet (treated as on)
         if(s == 1 || s == 0)
         {
@@ -67,10 +67,10 @@ public class IMNotifiSwitchActivity extends BaseActivity {
         public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
             VdsAgent.onCheckedChanged(this, buttonView, isChecked);
             if (isChecked) {
-                SystemConfigSp.a().a(SystemConfigSp.SysCfgDimension.NOTIFISWITCH, 1);
+                SystemConfigSp.getInstance().setIntConfig(SystemConfigSp.SysCfgDimension.NOTIFISWITCH, 1);
             } else {
                 // -1 marks "off" because 0 is reserved for "not set" and reads as on.
-                SystemConfigSp.a().a(SystemConfigSp.SysCfgDimension.NOTIFISWITCH, -1);
+                SystemConfigSp.getInstance().setIntConfig(SystemConfigSp.SysCfgDimension.NOTIFISWITCH, -1);
             }
         }
 

@@ -17,22 +17,21 @@ import cc.zenbefen.dongjia.base.util.StringUtils;
 import cc.zenbefen.dongjia.ui.fragment.BaseFragment;
 import cc.zenbefen.dongjia.zoo.live.pure.LiveYardContract;
 import cc.zenbefen.dongjia.zoo.live.pure.PureLiveYardActivity;
-import cc.zenbefen.dongjia.zoo.live.pure.adapter.LiveChatLandAdapter;
+import cc.zenbefen.dongjia.zoo.live.pure.adapter.LiveChatPortAdapter;
 import cc.zenbefen.dongjia.zoo.model.ChatItem;
-import cc.zenbefen.dongjia.zoo.widget.ChatItemDecoration;
 
 import java.util.List;
 
 /**
- * Landscape chat list. The adapter is built on presenter.getItems(), the same list that loadMore
- * reads and that showItem appends to through the presenter.
+ * Portrait chat list. It works like the landscape one, sharing the presenter's item list with its
+ * adapter.
  */
-public class LiveYardChatLandFragment extends BaseFragment implements LiveYardContract.ChatLandView, LiveChatLandAdapter.RetryListener {
+public class LiveYardChatPortFragment extends BaseFragment implements LiveYardContract.ChatPortView, LiveChatPortAdapter.OnRetryListener {
 
     private LiveYardContract.Presenter presenter;
 
     private PureLiveYardActivity activity;
-    private LiveChatLandAdapter adapter;
+    private LiveChatPortAdapter adapter;
 
     @Bind(R.id.rv_chat)
     RecyclerView rv_chat;
@@ -40,10 +39,9 @@ public class LiveYardChatLandFragment extends BaseFragment implements LiveYardCo
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        // rootView survives between onCreateView calls, so inflation, binding and adapter setup
-        // happen only the first time.
+        // The cached root is only inflated and bound the first time. Later calls just reattach it.
         if (rootView == null) {
-            rootView = inflater.inflate(R.layout.fragment_auction_liveyard_chat_land, null);
+            rootView = inflater.inflate(R.layout.fragment_auction_liveyard_chat, null);
             ButterKnife.bind(this, rootView);
             initViews();
         } else {
@@ -59,16 +57,14 @@ public class LiveYardChatLandFragment extends BaseFragment implements LiveYardCo
     @Override
     public void onAttach(Activity activity) {
         super.onAttach(activity);
-        // The cast throws ClassCastException if this fragment is attached to any activity other
-        // than PureLiveYardActivity.
+        // Only PureLiveYardActivity can host this fragment. The cast throws otherwise.
         this.activity = (PureLiveYardActivity) activity;
     }
 
     @Override
     public void loadMore() {
         List<ChatItem> chatItems = presenter.getItems();
-        // With an empty list the presenter receives 0 as the cursor. Otherwise it receives the id
-        // of the item at index 0.
+        // An empty list sends 0 to the presenter. Otherwise the id at index 0 is the cursor.
         long lastId = 0;
         if (!StringUtils.isEmpty(chatItems)) {
             lastId = chatItems.get(0).getId();
@@ -77,11 +73,10 @@ public class LiveYardChatLandFragment extends BaseFragment implements LiveYardCo
     }
 
     private void initViews() {
-        initData();
+        // Unlike the landscape list, no item decoration is added here.
         rv_chat.setLayoutManager(new LinearLayoutManager(activity));
-        adapter = new LiveChatLandAdapter(presenter.getItems(), this);
+        adapter = new LiveChatPortAdapter(presenter.getItems(), this);
         rv_chat.setAdapter(adapter);
-        rv_chat.addItemDecoration(new ChatItemDecoration(activity, 1));
     }
 
     @Override
@@ -91,23 +86,22 @@ public class LiveYardChatLandFragment extends BaseFragment implements LiveYardCo
 
     @Override
     public void showItem(ChatItem item) {
+        // Only the presenter's list changes here. A notify call must follow for the list to
+        // redraw.
         presenter.addItem(item);
-        // This adds to the presenter's list only. The adapter is not told here.
         presenter.setLastItemId(item.getTimestamp());
     }
 
     @Override
     public boolean isViewActive() {
-        // isAdded() is checked first, so getActivity() is not null when isFinishing() is called.
+        // isAdded() short-circuits before getActivity() can be null.
         return isAdded() && rootView != null && !getActivity().isFinishing();
     }
 
     @Override
     public void onDataChanged() {
-        // adapter stays null until the first onCreateView. Calls made before then are dropped.
         if (adapter != null) {
-            // RecyclerView must be changed on the main thread, so the refresh is posted through
-            // the activity whatever thread calls this.
+            // Adapter and RecyclerView calls are posted to the main thread.
             activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
@@ -124,8 +118,8 @@ public class LiveYardChatLandFragment extends BaseFragment implements LiveYardCo
                 @Override
                 public void run() {
                     adapter.notifyDataSetChanged();
-                    // getItemCount() is one past the last index. The list scrolls toward its end
-                    // after the refresh.
+                    // Position getItemCount() is one past the last item, so the list scrolls to
+                    // its end.
                     rv_chat.smoothScrollToPosition(adapter.getItemCount());
                 }
             });
@@ -134,18 +128,17 @@ public class LiveYardChatLandFragment extends BaseFragment implements LiveYardCo
 
     @Override
     public void onRefreshComplete() {
-        // activity is only set once attached. While detached, the callback is ignored.
+        // Skipped while detached, since activity is only assigned in onAttach.
         if (isAdded()) {
             activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    if (refreshLayout != null) {
-                        refreshLayout.refreshComplete();
-                    }
+                    refreshLayout.refreshComplete();
                 }
             });
         }
     }
+
 
     /**
      * A chat item that failed to send is sent again.

@@ -20,7 +20,7 @@ import cc.zenbefen.dongjia.Utils.WebLauncher;
 import cc.zenbefen.dongjia.base.util.StringUtils;
 import cc.zenbefen.dongjia.base.adapter.SectionAdapter;
 import cc.zenbefen.dongjia.live.homepage.model.LiveFeedModel;
-import cc.zenbefen.dongjia.log.tracker.LogHub;
+import cc.zenbefen.dongjia.log.event.LogHub;
 import cc.zenbefen.dongjia.model.ShareContent;
 import cc.zenbefen.dongjia.video.view.VideoPlayActivity;
 

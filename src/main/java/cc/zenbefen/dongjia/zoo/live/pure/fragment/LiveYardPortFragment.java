@@ -28,7 +28,7 @@ import cc.zenbefen.dongjia.Utils.ImageUrlUtils;
 import cc.zenbefen.dongjia.lib.util.KeyboardUtils;
 import cc.zenbefen.dongjia.base.util.StringUtils;
 import cc.zenbefen.dongjia.manager.LoginHelper;
-import cc.zenbefen.dongjia.ui.activity.PersonalInformationActivity;
+import cc.zenbefen.dongjia.user.view.activity.UserHomeActivity;
 import cc.zenbefen.dongjia.ui.fragment.BaseFragment;
 import cc.zenbefen.dongjia.zoo.auctionlive.adapter.LiveYardPagerAdapter;
 import cc.zenbefen.dongjia.zoo.util.AuctionTimeFormatter;
@@ -222,7 +222,7 @@ public class LiveYardPortFragment extends BaseFragment implements LiveYardContra
         // Without a loaded model the tap does nothing. The uid is passed as a String extra.
         if (liveModel != null){
             ActivityRouter.with(this)
-                    .to(PersonalInformationActivity.class)
+                    .to(UserHomeActivity.class)
                     .putExtra("uid", String.valueOf(liveModel.getHostUid()))
                     .start();
 
