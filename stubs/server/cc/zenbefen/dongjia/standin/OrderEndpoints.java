@@ -1274,16 +1274,17 @@ final class OrderEndpoints {
         stock.addProperty("stock", num(product, "stock") - quantity);
         request.store.update("couponProducts", "id", text(product, "id"), stock);
 
-        String balanceId = java.util.UUID.randomUUID().toString().replace("-", "");
         JsonObject order = new JsonObject();
         order.addProperty("uid", uid);
         order.addProperty("sellerId", num(product, "sellerId"));
         order.addProperty("productId", num(product, "id"));
         order.addProperty("quantity", quantity);
         order.addProperty("realpay", num(product, "price") * quantity);
-        order.addProperty("balanceId", balanceId);
         order.addProperty("createTime", System.currentTimeMillis());
         JsonObject stored = request.store.insert("couponOrders", order);
+        // The buy page pays by the answer's orderId: a coupon pack order is paid under its own id.
+        String balanceId = text(stored, "id");
+        set(request, "couponOrders", stored, "balanceId", balanceId);
 
         JsonObject balance = new JsonObject();
         balance.addProperty("balanceId", balanceId);

@@ -6,6 +6,9 @@ import android.app.Activity;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
 import com.google.gson.JsonObject;
 
 import org.junit.Before;
@@ -21,8 +24,7 @@ import cc.zenbefen.dongjia.testing.StandIn;
 /**
  * Job J21 (trade): the buyer buys a shop's coupon pack (dj://app/trade/order/create/coupon with
  * the pack, from the shop's coupon links): the page loads the pack, keeps the quantity within the
- * purchase limit and places the order. (The hand-off to the pay centre is not checked: the page
- * pays by the answer's orderId, and the stand-in's coupon orders keep a separate balance id.)
+ * purchase limit, places the order and hands it to the pay centre, whose channels never pay here.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CouponPackJobsTest {
@@ -53,5 +55,17 @@ public class CouponPackJobsTest {
         assertEquals(1, orders.size());
         assertEquals(2, orders.get(0).get("quantity").getAsInt());
         assertEquals(1000, orders.get(0).get("realpay").getAsLong());
+
+        // The pay centre finds the balance the page pays by, and shows its channels; nothing is paid.
+        StandIn.await(() -> {
+            for (Fragment f : ((FragmentActivity) page).getSupportFragmentManager().getFragments()) {
+                if (f.getClass().getSimpleName().equals("PayDialogFragment")) {
+                    return true;
+                }
+            }
+            return false;
+        });
+        assertEquals(0, server.store().first("balances", "balanceId", orders.get(0).get("balanceId").getAsString())
+                .get("status").getAsInt());
     }
 }
