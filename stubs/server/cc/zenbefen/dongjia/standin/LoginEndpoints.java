@@ -132,6 +132,8 @@ final class LoginEndpoints {
         user.addProperty("brief", "");
         user.addProperty("roleType", 0);
         user.addProperty("level", 1);
+        // A private person (UserInfoBean.NATURE.INDIVIDUAL), which unbinding a card sends along.
+        user.addProperty("nature", 1);
         user.addProperty("token", newToken());
         user.addProperty("secret", newToken());
         user.addProperty("firstLogin", true);
