@@ -38,7 +38,7 @@ final class LoginEndpoints {
             {"isPersonalizeRecommend", "true"}, {"isOfferExceedPushEnable", "true"},
             {"isConferenceTasteEnabled", "true"}, {"isShowOfferDynamicEffect", "true"},
             {"isAnonymousEnabled", "false"}, {"isProxyBiddingEnabled", "false"},
-            {"isMarketingNotificationEnabled", "true"}};
+            {"isMarketingNotificationEnabled", "true"}, {"isVipVisible", "false"}};
 
     private LoginEndpoints() {
     }
@@ -335,7 +335,6 @@ final class LoginEndpoints {
             out.addProperty(s[0], v != null ? v.getAsBoolean() : Boolean.parseBoolean(s[1]));
         }
         out.addProperty("hasProxyBiddingRights", false);
-        out.addProperty("isVipVisible", false);
         out.addProperty("configProxyBiddingRule", "");
         return out;
     }

@@ -1,0 +1,60 @@
+package cc.zenbefen.dongjia.user;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.widget.CompoundButton;
+
+import com.google.gson.JsonObject;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import cc.zenbefen.dongjia.standin.StandInServer;
+import cc.zenbefen.dongjia.testing.StandIn;
+
+/**
+ * Job J10 (user): the user sets the member privacy switches (dj://app/user/vipset, from the
+ * settings page): showing the VIP badge and bidding anonymously are stored on the server and
+ * shown again the next time the page opens.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class VipSettingJobsTest {
+
+    private StandInServer server;
+    private String uid;
+
+    @Before
+    public void setUp() throws Exception {
+        server = StandIn.pointAppAtServer();
+        StandIn.reset();
+        uid = String.valueOf(StandIn.signIn(server, StandIn.newPhone()).getUid());
+    }
+
+    private static boolean stored(StandInServer server, String uid, String key) {
+        JsonObject settings = server.store().first("userSettings", "uid", uid);
+        return settings != null && settings.has(key) && settings.get(key).getAsBoolean();
+    }
+
+    @Test
+    public void thePrivacySwitchesAreStoredAndShownAgain() throws Exception {
+        Activity page = StandIn.route("dj://app/user/vipset", null).get();
+        CompoundButton vip = page.findViewById(R.id.switchButton);
+        CompoundButton anonymous = page.findViewById(R.id.switchButtonAnonymous);
+        assertFalse(vip.isChecked());
+
+        vip.performClick();
+        StandIn.await(() -> stored(server, uid, "isVipVisible") && vip.isEnabled());
+        anonymous.performClick();
+        StandIn.await(() -> stored(server, uid, "isAnonymousEnabled") && anonymous.isEnabled());
+        assertFalse(stored(server, uid, "isProxyBiddingEnabled"));
+
+        Activity again = StandIn.route("dj://app/user/vipset", null).get();
+        StandIn.await(() -> ((CompoundButton) again.findViewById(R.id.switchButton)).isChecked()
+                && ((CompoundButton) again.findViewById(R.id.switchButtonAnonymous)).isChecked());
+        assertTrue(((CompoundButton) again.findViewById(R.id.switchButton)).isChecked());
+    }
+}
