@@ -43,13 +43,6 @@ class CraftsmanJadeRightsFragment : BaseFragmentV2() {
 
     override fun bindActivityData(provider: ViewModelProvider) {
         viewModel = provider.get(CraftsmanActivityViewModel::class.java)
-    }
-
-    override fun initArguments(arguments: Bundle) {
-
-    }
-
-    override fun bindData(provider: ViewModelProvider) {
         // A null imageList keeps the current items. Otherwise the whole list is replaced, so a
         // full data-set refresh is sent.
         viewModel.rightInfoLiveData.observe(this) {
@@ -58,6 +51,13 @@ class CraftsmanJadeRightsFragment : BaseFragmentV2() {
             adapter.items.addAll(list)
             adapter.notifyDataSetChanged()
         }
+    }
+
+    override fun initArguments(arguments: Bundle) {
+
+    }
+
+    override fun bindData(provider: ViewModelProvider) {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {

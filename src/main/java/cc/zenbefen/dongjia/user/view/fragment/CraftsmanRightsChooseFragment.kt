@@ -37,11 +37,8 @@ class CraftsmanRightsChooseFragment : BaseFragmentV2() {
     }
 
     override fun bindActivityData(provider: ViewModelProvider) {
-        // bindData reads this lateinit field, so this must run first.
+        // BaseFragmentV2 runs this after bindData: the observers below need this view model.
         viewModel = provider.get(CraftsmanActivityViewModel::class.java)
-    }
-
-    override fun bindData(provider: ViewModelProvider) {
         // Each emission replaces the whole list rather than appending to it.
         viewModel.rightInfoLiveData.observe(this) {
             refreshList(it)
