@@ -51,6 +51,7 @@ final class UserEndpoints {
         routes.add("v4/user/medal/list/new", UserEndpoints::medalGroups);
         routes.add("v4/user/center/popup/list", request -> request.store.list("popups"));
         routes.add("v4/user/member/bannerResources", request -> request.store.list("memberBanners"));
+        routes.add("v4/user/member/center", UserEndpoints::memberCenter);
         routes.add("v4/announce/notice", UserEndpoints::notice);
         routes.add("v4/craftsman/homepage", UserEndpoints::shopFeed);
         routes.add("v4/shop/category/list", UserEndpoints::shopCategories);
@@ -518,6 +519,35 @@ final class UserEndpoints {
         JsonObject out = new JsonObject();
         out.addProperty("balanceId", balanceId);
         return out;
+    }
+
+    /**
+     * The member centre (user.datamodel.UserHomeInfo), answered bare: the app's MemberService
+     * reads the body as the bean itself. The level is the highest of "memberLevels" whose lower
+     * score the user's memberScore reaches.
+     */
+    private static Object memberCenter(Request request) throws ApiError {
+        JsonObject user = request.requireUser();
+        long score = time(user, "memberScore");
+        List<JsonObject> levels = request.store.list("memberLevels");
+        int levelId = 0;
+        JsonArray levelList = new JsonArray();
+        for (int i = 0; i < levels.size(); i++) {
+            if (score >= levels.get(i).get("lowerScore").getAsLong()) {
+                levelId = i + 1;
+            }
+            levelList.add(levels.get(i));
+        }
+        JsonObject info = new JsonObject();
+        info.addProperty("levelId", levelId);
+        info.addProperty("direction", 0);
+        info.addProperty("totalScore", score);
+        JsonObject out = new JsonObject();
+        out.add("userinfo", info);
+        out.add("levels", levelList);
+        out.add("banner", new JsonArray());
+        out.addProperty("addr", "");
+        return new Envelope.Bare(out);
     }
 
     /** Chat with uid is possible unless either side has blocked the other. */
