@@ -38,7 +38,7 @@ final class LoginEndpoints {
             {"isPersonalizeRecommend", "true"}, {"isOfferExceedPushEnable", "true"},
             {"isConferenceTasteEnabled", "true"}, {"isShowOfferDynamicEffect", "true"},
             {"isAnonymousEnabled", "false"}, {"isProxyBiddingEnabled", "false"},
-            {"isMarketingNotificationEnabled", "true"}};
+            {"isMarketingNotificationEnabled", "true"}, {"isVipVisible", "false"}};
 
     private LoginEndpoints() {
     }
@@ -132,6 +132,8 @@ final class LoginEndpoints {
         user.addProperty("brief", "");
         user.addProperty("roleType", 0);
         user.addProperty("level", 1);
+        // A private person (UserInfoBean.NATURE.INDIVIDUAL), which unbinding a card sends along.
+        user.addProperty("nature", 1);
         user.addProperty("token", newToken());
         user.addProperty("secret", newToken());
         user.addProperty("firstLogin", true);
@@ -333,7 +335,6 @@ final class LoginEndpoints {
             out.addProperty(s[0], v != null ? v.getAsBoolean() : Boolean.parseBoolean(s[1]));
         }
         out.addProperty("hasProxyBiddingRights", false);
-        out.addProperty("isVipVisible", false);
         out.addProperty("configProxyBiddingRule", "");
         return out;
     }
