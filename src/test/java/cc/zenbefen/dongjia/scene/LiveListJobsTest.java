@@ -140,9 +140,10 @@ public class LiveListJobsTest {
         assertTrue(row(page, list(page), "木雕专场") != null);
 
         row(page, list(page), title, R.id.btn_alarm).findViewById(R.id.btn_alarm).performClick();
-        StandIn.await(() -> server.store().first("live_bookings", "key", bookingKey(upcoming)) != null);
+        StandIn.await(() -> server.store().first("live_bookings", "key", bookingKey(upcoming)) != null
+                && holds(row(page, list(page), title, R.id.btn_alarm), "已提醒"));
 
-        // A second tap cancels the reminder.
+        // A second tap, once the row shows the reminder set, cancels it.
         row(page, list(page), title, R.id.btn_alarm).findViewById(R.id.btn_alarm).performClick();
         StandIn.await(() -> server.store().first("live_bookings", "key", bookingKey(upcoming)) == null);
         assertNull(server.store().first("live_bookings", "key", bookingKey(upcoming)));

@@ -150,13 +150,21 @@ public class WithdrawJobsTest {
         server.store().insert("cashes", cash);
 
         Activity records = StandIn.route("dj://app/withdraw/record", null).get();
-        StandIn.await(() -> ((TextView) records.findViewById(R.id.tvFastAmount)).getText().toString().equals("¥200"));
+        // The totals and the records come in two answers; until the records' one, the list holds
+        // only its loading row.
+        StandIn.await(() -> ((TextView) records.findViewById(R.id.tvFastAmount)).getText().toString().equals("¥200")
+                && firstRow(records).findViewById(R.id.tvRollout) != null);
+        View row = firstRow(records);
+        assertEquals("200.00", ((TextView) row.findViewById(R.id.tvRollout)).getText().toString());
+        assertEquals("提现中", ((TextView) row.findViewById(R.id.tvType)).getText().toString());
+    }
+
+    private static View firstRow(Activity records) {
         RecyclerView list = records.findViewById(R.id.recyclerView);
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 1920);
-        View row = list.findViewHolderForAdapterPosition(0).itemView;
-        assertEquals("200.00", ((TextView) row.findViewById(R.id.tvRollout)).getText().toString());
-        assertEquals("提现中", ((TextView) row.findViewById(R.id.tvType)).getText().toString());
+        RecyclerView.ViewHolder first = list.findViewHolderForAdapterPosition(0);
+        return first == null ? list : first.itemView;
     }
 }
