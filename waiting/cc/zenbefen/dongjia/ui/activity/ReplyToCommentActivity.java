@@ -26,7 +26,7 @@ import cc.zenbefen.dongjia.adapter.ReplyAdapter;
 import cc.zenbefen.dongjia.http.ParamBuilder;
 import cc.zenbefen.dongjia.manager.UserManager;
 import cc.zenbefen.dongjia.model.PostReply;
-import cc.zenbefen.dongjia.model.PostReplyTo;
+import cc.zenbefen.dongjia.data.network.bean.post.PostReplyTo;
 import cc.zenbefen.dongjia.network.ApiClient2;
 import cc.zenbefen.dongjia.network.response.AddReplyResponse;
 import cc.zenbefen.dongjia.network.response.BaseResponse;

@@ -33,4 +33,11 @@ public class LoadingDialog {
         return loadingDialog;
 
     }
+
+    /**
+     * The older screens' name for createLoadingDialog.
+     */
+    public static Dialog create(Context context, String content) {
+        return createLoadingDialog(context, content);
+    }
 }

@@ -20,7 +20,7 @@ import cc.zenbefen.dongjia.model.GoodsItem;
 import cc.zenbefen.dongjia.model.utils.GoodsHelper;
 import cc.zenbefen.dongjia.ui.GoodsDetails.ProductActivity;
 import cc.zenbefen.dongjia.ui.fragment.BaseFragment;
-import cc.zenbefen.dongjia.widget.ListStateHelper;
+import cc.zenbefen.dongjia.widget.RefreshBinder;
 import cc.zenbefen.dongjia.widget.RefreshLayout;
 
 import com.growingio.android.sdk.agent.VdsAgent;
@@ -71,7 +71,7 @@ public class GoodManagerFragment extends BaseFragment implements GoodManagerCont
             });
 
             // The helper instance is not kept here.
-            new ListStateHelper(ptrFrameLayout, listView);
+            new RefreshBinder(ptrFrameLayout, listView);
             adapter = new GoodManagerAdapter(getContext());
             adapter.setOnItemActionListener(itemListener);
             LinearLayoutManager llm = new LinearLayoutManager(

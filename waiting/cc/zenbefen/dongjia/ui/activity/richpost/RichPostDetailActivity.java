@@ -51,7 +51,7 @@ import cc.zenbefen.dongjia.log.event.LogHub;
 import cc.zenbefen.dongjia.manager.LoginHelper;
 import cc.zenbefen.dongjia.manager.UserManager;
 import cc.zenbefen.dongjia.model.PostReply;
-import cc.zenbefen.dongjia.model.PostReplyTo;
+import cc.zenbefen.dongjia.data.network.bean.post.PostReplyTo;
 import cc.zenbefen.dongjia.model.RichPost;
 import cc.zenbefen.dongjia.model.RichPostItem;
 import cc.zenbefen.dongjia.model.ShareContent;

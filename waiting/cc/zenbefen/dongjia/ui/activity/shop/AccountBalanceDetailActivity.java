@@ -21,7 +21,7 @@ import cc.zenbefen.dongjia.httpnew.response.Result2;
 import cc.zenbefen.dongjia.httpnew.response.ResultCallback;
 import cc.zenbefen.dongjia.lib.util.CollectionUtils;
 import cc.zenbefen.dongjia.model.charge.RecordDetails;
-import cc.zenbefen.dongjia.model.charge.RecordListItem;
+import cc.zenbefen.dongjia.tradeline.datamodel.RecordListItem;
 import cc.zenbefen.dongjia.network.api.ApiService;
 import cc.zenbefen.dongjia.ordermanager.view.activity.CouponSellerOrderDetailActivity;
 import cc.zenbefen.dongjia.ui.activity.BaseActivity;

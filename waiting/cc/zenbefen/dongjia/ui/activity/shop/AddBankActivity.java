@@ -27,7 +27,7 @@ import cc.zenbefen.dongjia.lib.router.Router2;
 import cc.zenbefen.dongjia.lib.router.annotation.Route;
 import cc.zenbefen.dongjia.lib.util.LoadingHelper;
 import cc.zenbefen.dongjia.model.Bank;
-import cc.zenbefen.dongjia.model.SubBank;
+import cc.zenbefen.dongjia.tradeline.datamodel.SubBank;
 import cc.zenbefen.dongjia.network.api.ApiService;
 import cc.zenbefen.dongjia.widget.common.TableViewCell;
 import cc.zenbefen.dongjia.widget.common.TableViewEditInputCell;

@@ -261,6 +261,16 @@ public class LogHub {
         public void trackEvent(Context context) {
             event(context.getClass().getSimpleName());
         }
+
+        /**
+         * Events are sent as they happen, so a page coming back has nothing to resume.
+         */
+        public void onResume() {
+        }
+
+        public void trackPage(Context context) {
+            page(context.getClass().getSimpleName());
+        }
     }
 
     public static class EventTracker {

@@ -83,6 +83,20 @@ public class ApiClient {
         void feedback(@Field("content") String content, Callback<BaseResponse> callback);
     }
 
+    public OrderService getOrderService() {
+        return restAdapter.create(OrderService.class);
+    }
+
+    public interface OrderService {
+        /**
+         * Rates an order: rating "1" good, "2" neutral, "3" bad; isbid "1" for an auction item.
+         */
+        @FormUrlEncoded
+        @POST("/v1/order/rate")
+        void rateOrder(@Field("oid") String oid, @Field("comment") String comment, @Field("isbid") String isbid,
+                       @Field("rating") String rating, Callback<BaseResponse> callback);
+    }
+
     /**
      * Profile update of the older edit screens; each field left null is not changed.
      */
@@ -109,9 +123,25 @@ public class ApiClient {
         return updateBackground(background);
     }
 
+    /**
+     * Sets a new password for the phone; checkCode is the SMS code the phone received.
+     */
+    public static Observable<BeanResponse<Void>> resetPassword(String incode, String mobile, String password,
+                                                               String checkCode) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("incode", incode);
+        params.put("mobile", mobile);
+        params.put("password", password);
+        params.put("checkCode", checkCode);
+        return RetrofitUtils.cookieRestAdapter.create(UserUpdateApi.class).updatePassword(params);
+    }
+
     interface UserUpdateApi {
         @POST("/v4/user/update")
         Observable<BeanResponse<Void>> update(@Body Map<String, Object> params);
+
+        @POST("/v4/user/update/password")
+        Observable<BeanResponse<Void>> updatePassword(@Body Map<String, Object> params);
     }
 
     private static void putIfSet(Map<String, Object> params, String key, String value) {

@@ -1,6 +1,8 @@
 package cc.zenbefen.dongjia.network.api;
 
 import cc.zenbefen.dongjia.community.api2.CommunityFeedApi;
+import cc.zenbefen.dongjia.tradeline.datamodel.SubBank;
+import cc.zenbefen.dongjia.tradeline.repository.TradeLineApi;
 import cc.zenbefen.dongjia.httpnew.BaseApi;
 import cc.zenbefen.dongjia.httpnew.response.EmptyResult;
 import cc.zenbefen.dongjia.httpnew.response.ResultCallback;
@@ -8,6 +10,7 @@ import cc.zenbefen.dongjia.httpnew.response.ResultCallback;
 import io.reactivex.disposables.CompositeDisposable;
 
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -20,8 +23,28 @@ public class ApiService extends BaseApi {
         return new ApiService(disposables);
     }
 
+    public static ApiService get(CompositeDisposable disposables) {
+        return create(disposables);
+    }
+
     protected ApiService(CompositeDisposable disposables) {
         super(disposables);
+    }
+
+    /**
+     * The branches of a bank in a region (v4/bank/branchList).
+     */
+    public void getSubBanks(long bankId, long regionCode, ResultCallback<List<SubBank>> callback) {
+        TradeLineApi.create(compositeDisposable).fetchSubBanks(bankId, regionCode, callback);
+    }
+
+    /**
+     * Binds a bank card: the bank, the branch picked, the card number and the region code
+     * (v4/card/add).
+     */
+    public void addBankCard(String bankId, long branchId, String cardNo, String regionCode,
+                            ResultCallback<EmptyResult> callback) {
+        TradeLineApi.create(compositeDisposable).bindBankCard(bankId, branchId, cardNo, regionCode, callback);
     }
 
     /**

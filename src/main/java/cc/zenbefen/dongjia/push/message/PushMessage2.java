@@ -60,4 +60,22 @@ public class PushMessage2 {
     public void setTarget(Target target) {
         this.target = target;
     }
+
+    /**
+     * JPush's push id (cn.jpush.android.PUSH_ID), as the older JPushReceiver fills it.
+     */
+    private String pushId;
+
+    /**
+     * Huawei's notification id (pushNotifyId), as the older EmuiPushReceiver fills it on a click.
+     */
+    private int notifyId;
+
+    public void setPushId(String pushId) {
+        this.pushId = pushId;
+    }
+
+    public void setNotifyId(int notifyId) {
+        this.notifyId = notifyId;
+    }
 }

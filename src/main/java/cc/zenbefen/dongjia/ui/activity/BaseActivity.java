@@ -388,6 +388,20 @@ public class BaseActivity extends DJBaseActivity implements RefreshModeView, Ful
     }
 
     /**
+     * The older screens' name for hideLoading.
+     */
+    public void dismissLoading() {
+        hideLoading();
+    }
+
+    /**
+     * Shows a request's error text as a toast.
+     */
+    public void showErrorMessage(String message) {
+        showToastMessage(message);
+    }
+
+    /**
      * Remove progress dialog
      */
     public void dismissProgressDialog() {

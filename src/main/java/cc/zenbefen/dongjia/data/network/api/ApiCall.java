@@ -70,6 +70,13 @@ public class ApiCall<T> {
         return this;
     }
 
+    /**
+     * The older screens' name for with(owner).
+     */
+    public ApiCall<T> bindContext(Object owner) {
+        return with(owner);
+    }
+
     @SuppressWarnings("unchecked")
     public Observable<T> toObservable() {
         Observable<T> observable = Observable.fromCallable(() -> {
