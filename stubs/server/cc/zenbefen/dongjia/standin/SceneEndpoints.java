@@ -17,7 +17,9 @@ import java.util.UUID;
  * PriceInfo, BalanceInfo, PaymentInfo, LuckyBagDetailBean, LuckyBagResultResponse and GiftBean.
  * Live rooms come from data/lives.json, listed as LiveSessionInfo and detailed as PureLiveBean, or
  * as AuctionLiveBean for the room of an auction session.
- * Reminders (v4/auction/setpush) are the home area's "auction_reminders".
+ * Reminders (v4/auction/setpush) are the home area's "auction_reminders"; the lots a user set one
+ * on are the auctions they follow. Live categories come from data/liveTypes.json, a room's
+ * category is its "liveType", and an ended session's recordings its "playBacks".
  */
 final class SceneEndpoints {
 
@@ -54,6 +56,10 @@ final class SceneEndpoints {
         routes.add("v4/session/deposit/detail", SceneEndpoints::depositDetail);
         routes.add("v4/live/preview/info", SceneEndpoints::previewInfo);
         routes.add("v4/auction/list", SceneEndpoints::sessionItems);
+        routes.add("v3/live/liveType/get", request -> request.store.list("liveTypes"));
+        routes.add("v3/live/getList", SceneEndpoints::typeLives);
+        routes.add("v4/auction/session/playback/info", SceneEndpoints::playbackInfo);
+        routes.add("v4/auction/attention", SceneEndpoints::followedAuctions);
     }
 
     // region auctions and bids
@@ -578,7 +584,8 @@ final class SceneEndpoints {
 
     /**
      * The room of an auction session (scene.datamodel.AuctionLiveBean) by "asid", with the
-     * session's items as details: state 1 before its start time (the preview), 2 after.
+     * session's items as details: state 1 before its start time (the preview), 2 after, 3 once
+     * every item has ended.
      */
     private static Object sessionLive(Request request) throws ApiError {
         String sessionId = request.str("asid");
@@ -596,7 +603,6 @@ final class SceneEndpoints {
         bean.addProperty("cover", live.get("cover").getAsString());
         bean.addProperty("brief", live.get("desc").getAsString());
         bean.addProperty("starttm", startTime);
-        bean.addProperty("state", System.currentTimeMillis() < startTime ? 1 : 2);
         bean.addProperty("huid", craftsman.get("id").getAsLong());
         bean.addProperty("husername", craftsman.get("username").getAsString());
         bean.addProperty("havatar", craftsman.get("avatar").getAsString());
@@ -605,8 +611,10 @@ final class SceneEndpoints {
                 request.user.get("uid").getAsString() + ":" + live.get("liveId").getAsString()) != null;
         bean.addProperty("isBooked", booked ? 1 : 0);
         JsonArray details = new JsonArray();
+        boolean ended = true;
         for (JsonObject item : request.store.where("auctions", "sessionId", sessionId)) {
             settle(request, item);
+            ended &= state(item) == 2;
             JsonObject detail = new JsonObject();
             detail.addProperty("iid", item.get("itemId").getAsLong());
             detail.addProperty("state", state(item));
@@ -620,6 +628,7 @@ final class SceneEndpoints {
             details.add(detail);
         }
         bean.add("details", details);
+        bean.addProperty("state", System.currentTimeMillis() < startTime ? 1 : ended && details.size() > 0 ? 3 : 2);
         bean.addProperty("itemCount", details.size());
         if (details.size() > 0) {
             bean.addProperty("currentIid", details.get(0).getAsJsonObject().get("iid").getAsLong());
@@ -868,6 +877,129 @@ final class SceneEndpoints {
             }
             bean.add("covers", covers);
             out.add(bean);
+        }
+        return out;
+    }
+
+    /**
+     * The lives of one category (scene.datamodel.SpeciesLiveData) by "liveType": its rooms as
+     * LiveRoom, ten a page from page 1, state 1 before the start time and 2 after; page 1 also
+     * lists the category's rooms not yet started as "pre".
+     */
+    private static Object typeLives(Request request) {
+        String liveType = request.str("liveType");
+        int page = (int) Math.max(1, request.num("page", 1));
+        long now = System.currentTimeMillis();
+        List<JsonObject> rooms = liveType == null ? new java.util.ArrayList<>() : request.store.where("lives", "liveType", liveType);
+        JsonArray lives = new JsonArray();
+        JsonArray pre = new JsonArray();
+        for (int i = 0; i < rooms.size(); i++) {
+            JsonObject live = rooms.get(i);
+            JsonObject craftsman = live.getAsJsonObject("craftsman");
+            long start = live.get("startTime").getAsLong();
+            if (i >= (page - 1) * 10 && i < page * 10) {
+                JsonObject room = new JsonObject();
+                room.addProperty("id", live.get("liveId").getAsLong());
+                room.addProperty("sessionId", live.has("sessionId") ? live.get("sessionId").getAsLong() : 0L);
+                room.addProperty("type", live.has("sessionId") ? 2 : 1);
+                room.addProperty("title", live.get("title").getAsString());
+                room.addProperty("cover", live.get("cover").getAsString());
+                room.addProperty("state", start > now ? 1 : 2);
+                room.addProperty("bookState", booked(request, live) ? 1 : 0);
+                room.addProperty("preStartTime", start);
+                room.addProperty("hot", live.has("subscribeCount") ? live.get("subscribeCount").getAsInt() : 0);
+                room.addProperty("craftsmanUserId", craftsman.get("id").getAsLong());
+                room.addProperty("craftsmanName", craftsman.get("username").getAsString());
+                room.addProperty("craftsmanAvatar", craftsman.get("avatar").getAsString());
+                room.addProperty("craftsmanTitle", craftsman.get("brief").getAsString());
+                lives.add(room);
+            }
+            if (page == 1 && start > now) {
+                JsonObject trailer = new JsonObject();
+                trailer.addProperty("asid", live.has("sessionId") ? live.get("sessionId").getAsLong() : 0L);
+                trailer.addProperty("title", live.get("title").getAsString());
+                trailer.addProperty("havatar", craftsman.get("avatar").getAsString());
+                trailer.addProperty("htitle", craftsman.get("brief").getAsString());
+                trailer.addProperty("subscribed", booked(request, live));
+                trailer.addProperty("date", format("MM月dd日", start));
+                trailer.addProperty("time", format("HH:mm", start));
+                trailer.addProperty("starttm", start);
+                pre.add(trailer);
+            }
+        }
+        JsonObject out = new JsonObject();
+        out.add("lives", lives);
+        out.add("pre", pre);
+        return out;
+    }
+
+    /**
+     * The replay of an auction session (scene.datamodel.AuctionLivePlaybackBean) by "itemId", which
+     * carries the session id: the host, the room's recordings and whether the signed-in user
+     * follows the host.
+     */
+    private static Object playbackInfo(Request request) throws ApiError {
+        String sessionId = request.str("itemId");
+        JsonObject live = sessionId == null ? null : request.store.first("lives", "sessionId", sessionId);
+        if (live == null) {
+            throw new ApiError(ApiError.NOT_FOUND, "拍场不存在");
+        }
+        JsonObject craftsman = live.getAsJsonObject("craftsman");
+        JsonObject owner = new JsonObject();
+        owner.addProperty("uid", craftsman.get("id").getAsLong());
+        owner.addProperty("username", craftsman.get("username").getAsString());
+        owner.addProperty("avatarUrl", craftsman.get("avatar").getAsString());
+        boolean followed = false;
+        if (request.user != null) {
+            for (JsonObject f : request.store.where("follows", "uid", request.user.get("uid").getAsString())) {
+                followed |= f.get("followUid").getAsLong() == craftsman.get("id").getAsLong();
+            }
+        }
+        JsonObject flag = new JsonObject();
+        flag.addProperty("flag", followed);
+        flag.addProperty("text", followed ? "已关注" : "关注");
+        JsonObject out = new JsonObject();
+        out.add("owner", owner);
+        out.addProperty("orientation", live.has("orientation") ? live.get("orientation").getAsInt() : 0);
+        out.add("playBacks", live.has("playBacks") ? live.getAsJsonArray("playBacks") : new JsonArray());
+        out.add("flagInfo", flag);
+        return out;
+    }
+
+    /**
+     * The lots the user set a start reminder on (scene.datamodel.ItemDetail), in the order they
+     * were set, a page of "limit" from page 1.
+     */
+    private static Object followedAuctions(Request request) throws ApiError {
+        JsonObject user = request.requireUser();
+        List<JsonObject> reminders = request.store.where("auction_reminders", "userId", user.get("uid").getAsString());
+        int page = (int) Math.max(1, request.num("page", 1));
+        int limit = (int) Math.max(1, request.num("limit", 10));
+        JsonArray out = new JsonArray();
+        for (int i = (page - 1) * limit; i < Math.min(reminders.size(), page * limit); i++) {
+            JsonObject item = request.store.first("auctions", "itemId", reminders.get(i).get("iid").getAsString());
+            if (item == null) {
+                continue;
+            }
+            settle(request, item);
+            JsonObject detail = new JsonObject();
+            detail.addProperty("itemId", item.get("itemId").getAsLong());
+            detail.addProperty("title", item.get("title").getAsString());
+            JsonArray covers = item.getAsJsonArray("coverImageList");
+            if (covers != null && covers.size() > 0) {
+                detail.addProperty("picUrl", covers.get(0).getAsJsonObject().get("url").getAsString());
+            }
+            detail.addProperty("itemDesc", item.get("description").getAsString());
+            detail.addProperty("ceilingPrice", currentPrice(request, item));
+            detail.addProperty("auctionType", item.get("auctionType").getAsInt());
+            detail.addProperty("state", state(item));
+            detail.addProperty("craftsmanName", item.get("craftsName").getAsString());
+            detail.addProperty("offerCount", request.store.where("auction_offers", "itemId", item.get("itemId").getAsString()).size());
+            detail.addProperty("startTime", item.get("planStartTime").getAsLong());
+            detail.addProperty("sessionType", item.get("sessionType").getAsInt());
+            detail.addProperty("sessionId", item.get("sessionId").getAsLong());
+            detail.addProperty("userId", item.get("craftsUserId").getAsLong());
+            out.add(detail);
         }
         return out;
     }

@@ -32,10 +32,11 @@ import cc.zenbefen.dongjia.testing.SocketPeer;
 import cc.zenbefen.dongjia.testing.StandIn;
 
 /**
- * Jobs J13 and J15: a buyer browses the auction rooms live now and soon
- * (dj://app/trade/liveauction/list) and the live trailers (LivePreListActivity, as the category
- * list opens it), and books a reminder for a room that has not started; and the main screen's
- * auction tab, where a buyer starts from.
+ * Jobs J13-J15: a buyer browses the auction rooms live now and soon
+ * (dj://app/trade/liveauction/list), the lives of one category
+ * (dj://app/trade/liveauction/secondary/list) and the live trailers (LivePreListActivity, as the
+ * category list opens it), and books a reminder for a room that has not started; and the main
+ * screen's auction tab, where a buyer starts from.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LiveListJobsTest {
@@ -147,6 +148,26 @@ public class LiveListJobsTest {
         row(page, list(page), title, R.id.btn_alarm).findViewById(R.id.btn_alarm).performClick();
         StandIn.await(() -> server.store().first("live_bookings", "key", bookingKey(upcoming)) == null);
         assertNull(server.store().first("live_bookings", "key", bookingKey(upcoming)));
+    }
+
+    @Test
+    public void aCategoryListShowsItsOwnRoomsUnderItsNameAndBooksAnUpcomingOne() throws Exception {
+        JsonObject upcoming = newUpcomingRoom();
+        String title = upcoming.get("title").getAsString();
+        JsonObject elsewhere = newUpcomingRoom();
+        JsonObject otherType = new JsonObject();
+        otherType.addProperty("liveType", 4);
+        server.store().update("lives", "liveId", elsewhere.get("liveId").getAsString(), otherType);
+
+        Activity page = StandIn.route("dj://app/trade/liveauction/secondary/list", r -> r.putInt("live_type", 3)).get();
+        StandIn.await(() -> list(page) != null && row(page, list(page), title, R.id.tv_remind) != null
+                && AuctionJobsTest.shows(page, "木雕"));
+        assertTrue(row(page, list(page), "木雕专场") != null);
+        assertNull(row(page, list(page), elsewhere.get("title").getAsString()));
+
+        row(page, list(page), title, R.id.tv_remind).findViewById(R.id.tv_remind).performClick();
+        StandIn.await(() -> server.store().first("live_bookings", "key", bookingKey(upcoming)) != null
+                && holds(row(page, list(page), title, R.id.tv_remind), "已提醒"));
     }
 
     @Test

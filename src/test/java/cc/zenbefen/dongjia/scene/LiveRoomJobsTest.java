@@ -2,11 +2,13 @@ package cc.zenbefen.dongjia.scene;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import org.junit.Before;
@@ -15,6 +17,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.List;
+
+import cc.zenbefen.dongjia.scene.datamodel.PlaybackBean;
+import cc.zenbefen.dongjia.scene.video.LivePlayManager;
 import cc.zenbefen.dongjia.scene.view.activity.AuctionLivePreActivity;
 import cc.zenbefen.dongjia.scene.view.activity.LiveSceneActivity;
 import cc.zenbefen.dongjia.standin.StandInServer;
@@ -24,7 +30,8 @@ import cc.zenbefen.dongjia.testing.StandIn;
 /**
  * Job J2: a viewer opens an auction session by id (dj://app/auction/scene with asid, as the home
  * and category lists route it); a session that has not started opens its preview, a started one
- * its live room (J4), which the forwarding screen hands the same extras.
+ * its live room (J4), which the forwarding screen hands the same extras. Job J8: a viewer replays
+ * an ended session from its replay link (dj://app/auction/live/playback with sessionId).
  */
 @RunWith(RobolectricTestRunner.class)
 public class LiveRoomJobsTest {
@@ -63,6 +70,44 @@ public class LiveRoomJobsTest {
     public void anUnknownSessionStaysWithTheServersReason() throws Exception {
         assertNull(openSession(39999));
         assertEquals("拍场不存在", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void anEndedSessionsReplayShowsItsHostAndPlaysItsRecording() throws Exception {
+        long ended = newEndedSession();
+        Activity page = StandIn.route("dj://app/auction/live/playback",
+                r -> r.putString("sessionId", String.valueOf(ended))).get();
+        StandIn.await(() -> AuctionJobsTest.shows(page, "测试匠人"));
+        assertTrue(AuctionJobsTest.shows(page, "关注"));
+        // The player is handed the session's recordings.
+        StandIn.await(() -> LivePlayManager.getInstance().getResourceReadyLiveData().getValue() instanceof List);
+        List<?> recordings = (List<?>) LivePlayManager.getInstance().getResourceReadyLiveData().getValue();
+        assertTrue(((PlaybackBean) recordings.get(0)).getUrl().endsWith("files/playback/ended.mp4"));
+    }
+
+    /** A session of one lot that started and ended an hour ago, with one recording. */
+    private long newEndedSession() {
+        long sessionId = ++nextSession;
+        JsonObject live = server.store().first("lives", "sessionId", String.valueOf(STARTED_SESSION)).deepCopy();
+        live.remove("id");
+        live.addProperty("liveId", sessionId);
+        live.addProperty("sessionId", sessionId);
+        live.addProperty("startTime", System.currentTimeMillis() - 7_200_000L);
+        JsonObject playback = new JsonObject();
+        playback.addProperty("url", server.baseUrl() + "files/playback/ended.mp4");
+        playback.addProperty("duration", 3600);
+        JsonArray playBacks = new JsonArray();
+        playBacks.add(playback);
+        live.add("playBacks", playBacks);
+        server.store().insert("lives", live);
+        JsonObject item = server.store().first("auctions", "itemId", "40001").deepCopy();
+        item.remove("id");
+        item.addProperty("itemId", sessionId * 10);
+        item.addProperty("sessionId", sessionId);
+        item.addProperty("planStartTime", System.currentTimeMillis() - 7_200_000L);
+        item.addProperty("planEndTime", System.currentTimeMillis() - 3_600_000L);
+        server.store().insert("auctions", item);
+        return sessionId;
     }
 
     private static long nextSession = 32000;

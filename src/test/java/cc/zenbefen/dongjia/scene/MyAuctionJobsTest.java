@@ -6,6 +6,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.DialogInterface;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.tabs.TabLayout;
 
 import com.google.gson.JsonObject;
 
@@ -13,6 +21,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
@@ -21,8 +30,9 @@ import cc.zenbefen.dongjia.testing.SocketPeer;
 import cc.zenbefen.dongjia.testing.StandIn;
 
 /**
- * Jobs J9-J11: a buyer pays a lot's deposit (dj://app/auction/deposit), lists their deposits
- * (dj://app/trade/myDeposit) and tracks the lots they bid on (dj://app/trade/auction/myauction).
+ * Jobs J9-J12: a buyer pays a lot's deposit (dj://app/auction/deposit), lists their deposits
+ * (dj://app/trade/myDeposit), tracks the lots they bid on (dj://app/trade/auction/myauction) and
+ * the lots they follow (the auction tab of their collections, dj://app/user/collect).
  */
 @RunWith(RobolectricTestRunner.class)
 public class MyAuctionJobsTest {
@@ -117,5 +127,47 @@ public class MyAuctionJobsTest {
         Activity page = StandIn.route("dj://app/trade/auction/myauction", null).get();
         String title = server.store().first("auctions", "itemId", String.valueOf(ITEM)).get("title").getAsString();
         StandIn.await(() -> AuctionJobsTest.shows(page, title));
+    }
+
+    @Test
+    public void myCollectionsAuctionTabListsTheLotIFollowAndALongPressUnfollowsIt() throws Exception {
+        String key = buyer.get("uid").getAsString() + ":" + ITEM;
+        JsonObject reminder = new JsonObject();
+        reminder.addProperty("key", key);
+        reminder.addProperty("userId", buyer.get("uid").getAsLong());
+        reminder.addProperty("iid", ITEM);
+        server.store().insert("auction_reminders", reminder);
+
+        Activity page = StandIn.route("dj://app/user/collect", null).get();
+        TabLayout tabs = page.findViewById(cc.zenbefen.dongjia.user.R.id.tab_layout);
+        tabs.getTabAt(1).select();
+        // The lot runs until its plan end, so its row tags it as in auction.
+        String title = "拍卖中 " + server.store().first("auctions", "itemId", String.valueOf(ITEM)).get("title").getAsString();
+        StandIn.await(() -> AuctionJobsTest.shows(page, title));
+
+        RecyclerView list = page.findViewById(R.id.recycler_view);
+        View row = text(list, title);
+        while (row.getParent() != list) {
+            row = (View) row.getParent();
+        }
+        row.performLongClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        StandIn.await(() -> server.store().first("auction_reminders", "key", key) == null
+                && !AuctionJobsTest.shows(page, title));
+    }
+
+    private static TextView text(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return (TextView) view;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                TextView found = text(((android.view.ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 }
