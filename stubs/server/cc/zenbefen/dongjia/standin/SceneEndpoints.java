@@ -4,6 +4,7 @@ package cc.zenbefen.dongjia.standin;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
+import java.util.Collections;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
@@ -18,6 +19,9 @@ import java.util.UUID;
  * Live rooms come from data/lives.json, listed as LiveSessionInfo and detailed as PureLiveBean, or
  * as AuctionLiveBean for the room of an auction session.
  * Reminders (v4/auction/setpush) are the home area's "auction_reminders".
+ * A lucky bag's host puts it in the room (v4/recreation/liveLuckyBag/publish, the anchor side);
+ * viewers take part by sending its password as a comment (ZooSocket) and are kept in
+ * "luckybag_joins", once each; when its countdown ends the prizes are drawn among them.
  */
 final class SceneEndpoints {
 
@@ -44,6 +48,7 @@ final class SceneEndpoints {
         routes.add("v4/live/cancel/book/live", request -> bookLive(request, false));
         routes.add("v4/recreation/liveLuckyBag/detail", SceneEndpoints::luckyBagDetail);
         routes.add("v4/recreation/liveLuckyBag/draw", SceneEndpoints::luckyBagDraw);
+        routes.add("v4/recreation/liveLuckyBag/publish", SceneEndpoints::publishLuckyBag);
         routes.add("v4/point/reward/api/gift/list", request -> request.store.list("gifts"));
         routes.add("v4/point/score", SceneEndpoints::pointScore);
         routes.add("v4/point/reward/api/gift/send", SceneEndpoints::sendGift);
@@ -452,26 +457,50 @@ final class SceneEndpoints {
         return new JsonObject();
     }
 
-    /** Status 1 counts down to the draw, 3 is drawn; joined when the user has drawn this bag. */
+    /** How long a drawn bag's result stays on the room's screen. */
+    private static final long LUCKY_BAG_RESULT_SHOWN = 60_000L;
+
+    /**
+     * Status 1 counts down to the draw, 3 is drawn (drawn now if its end time has passed); joined
+     * when the user takes part. The winner shown is the user when the user won, else the first one
+     * drawn; none (0) when nobody took part.
+     */
     private static Object luckyBagDetail(Request request) throws ApiError {
         String id = request.str("liveLuckyBagId");
         JsonObject bag = id == null ? null : request.store.first("luckybags", "id", id);
         if (bag == null) {
             throw new ApiError(ApiError.NOT_FOUND, "福袋不存在");
         }
+        bag = drawLuckyBagIfDue(request.store, bag);
         long now = System.currentTimeMillis();
-        boolean drawn = now >= bag.get("endTime").getAsLong();
+        long endTime = bag.get("endTime").getAsLong();
+        boolean drawn = bag.has("winners");
         bag.addProperty("status", drawn ? 3 : 1);
-        bag.addProperty("startCountdown", Math.max(0, (bag.get("endTime").getAsLong() - now) / 1000));
-        bag.addProperty("endCountdown", 0);
+        bag.addProperty("startCountdown", Math.max(0, (endTime - now) / 1000));
+        bag.addProperty("endCountdown", drawn ? Math.max(0, (endTime + LUCKY_BAG_RESULT_SHOWN - now) / 1000) : 0);
         if (request.user != null) {
             String key = request.user.get("uid").getAsString() + ":" + id;
             bag.addProperty("joined", request.store.first("luckybag_joins", "key", key) != null);
         }
+        if (drawn) {
+            JsonArray winners = bag.getAsJsonArray("winners");
+            JsonObject shown = winners.size() > 0 ? winners.get(0).getAsJsonObject() : null;
+            for (int i = 0; i < winners.size() && request.user != null; i++) {
+                if (winners.get(i).getAsJsonObject().get("uid").getAsLong() == request.user.get("uid").getAsLong()) {
+                    shown = winners.get(i).getAsJsonObject();
+                }
+            }
+            if (shown != null) {
+                bag.addProperty("winnerId", shown.get("uid").getAsLong());
+                bag.addProperty("winnerName", shown.get("username").getAsString());
+                bag.addProperty("avatarUrl", shown.get("avatar").getAsString());
+            }
+            bag.remove("winners");
+        }
         return bag;
     }
 
-    /** Joins the draw once; the result says the user is in (status 1) without a prize yet. */
+    /** Joins the draw once, before it is drawn; the result says the user is in (status 1) without a prize yet. */
     private static Object luckyBagDraw(Request request) throws ApiError {
         JsonObject user = request.requireUser();
         String id = request.str("liveLuckyBagId");
@@ -479,19 +508,94 @@ final class SceneEndpoints {
         if (bag == null) {
             throw new ApiError(ApiError.NOT_FOUND, "福袋不存在");
         }
-        String key = user.get("uid").getAsString() + ":" + id;
-        if (request.store.first("luckybag_joins", "key", key) != null) {
-            throw new ApiError(ApiError.BAD_REQUEST, "已参与过该福袋");
+        if (!joinLuckyBag(request.store, user, bag)) {
+            throw new ApiError(ApiError.BAD_REQUEST, drawLuckyBagIfDue(request.store, bag).has("winners")
+                    ? "福袋已开奖" : "已参与过该福袋");
         }
-        JsonObject join = new JsonObject();
-        join.addProperty("key", key);
-        request.store.insert("luckybag_joins", join);
         JsonObject out = new JsonObject();
         out.addProperty("status", 1);
         out.addProperty("id", bag.get("id").getAsLong());
         out.addProperty("title", bag.get("awardName").getAsString());
         out.addProperty("type", 1);
         return out;
+    }
+
+    /**
+     * The anchor side: the host of a live room puts a lucky bag in it (award, join password,
+     * seconds to the draw, number of prizes). The room is told over its socket, and the draw runs
+     * when the countdown ends.
+     */
+    private static Object publishLuckyBag(Request request) throws ApiError {
+        JsonObject user = request.requireUser();
+        String liveId = request.str("liveId");
+        JsonObject live = liveId == null ? null : request.store.first("lives", "liveId", liveId);
+        if (live == null) {
+            throw new ApiError(ApiError.NOT_FOUND, "直播不存在");
+        }
+        if (live.getAsJsonObject("craftsman").get("id").getAsLong() != user.get("uid").getAsLong()) {
+            throw new ApiError(ApiError.BAD_REQUEST, "只有主播可以发福袋");
+        }
+        String awardName = request.str("awardName");
+        String joinCondition = request.str("joinCondition");
+        if (awardName == null || awardName.trim().isEmpty() || joinCondition == null || joinCondition.trim().isEmpty()) {
+            throw new ApiError(ApiError.BAD_REQUEST, "请填写奖品和参与口令");
+        }
+        long now = System.currentTimeMillis();
+        JsonObject bag = new JsonObject();
+        bag.addProperty("liveId", Long.parseLong(liveId));
+        bag.addProperty("awardName", awardName.trim());
+        bag.addProperty("joinCondition", joinCondition.trim());
+        bag.addProperty("imageUrl", request.str("imageUrl") == null ? "img/sample.png" : request.str("imageUrl"));
+        bag.addProperty("startTime", now);
+        bag.addProperty("endTime", now + Math.max(1, request.num("duration", 300)) * 1000);
+        bag.addProperty("rewardCount", Math.max(1, request.num("rewardCount", 1)));
+        bag = request.store.insert("luckybags", bag);
+        ZooSocket.of(request.store).luckyBagPublished(bag);
+        return bag;
+    }
+
+    /** Records the user's part in the bag; false when the user is in already or the bag is drawn. */
+    static synchronized boolean joinLuckyBag(Store store, JsonObject user, JsonObject bag) {
+        String key = user.get("uid").getAsString() + ":" + bag.get("id").getAsString();
+        if (store.first("luckybag_joins", "key", key) != null
+                || System.currentTimeMillis() >= bag.get("endTime").getAsLong()) {
+            return false;
+        }
+        JsonObject join = new JsonObject();
+        join.addProperty("key", key);
+        join.addProperty("bagId", bag.get("id").getAsLong());
+        join.addProperty("uid", user.get("uid").getAsLong());
+        join.addProperty("username", user.get("username").getAsString());
+        join.addProperty("avatar", user.get("avatar").getAsString());
+        store.insert("luckybag_joins", join);
+        return true;
+    }
+
+    /**
+     * Once the bag's end time has passed, draws its prizes once: rewardCount of those who took
+     * part, at random, kept in the bag as "winners". Returns the bag as stored.
+     */
+    static synchronized JsonObject drawLuckyBagIfDue(Store store, JsonObject bag) {
+        String id = bag.get("id").getAsString();
+        JsonObject stored = store.first("luckybags", "id", id);
+        if (stored == null || stored.has("winners") || System.currentTimeMillis() < stored.get("endTime").getAsLong()) {
+            return stored == null ? bag : stored;
+        }
+        List<JsonObject> joined = store.where("luckybag_joins", "bagId", id);
+        Collections.shuffle(joined);
+        JsonArray winners = new JsonArray();
+        int prizes = stored.has("rewardCount") ? stored.get("rewardCount").getAsInt() : 1;
+        for (JsonObject join : joined.subList(0, Math.min(prizes, joined.size()))) {
+            JsonObject winner = new JsonObject();
+            winner.addProperty("uid", join.get("uid").getAsLong());
+            winner.addProperty("username", join.get("username").getAsString());
+            winner.addProperty("avatar", join.get("avatar").getAsString());
+            winners.add(winner);
+        }
+        JsonObject changes = new JsonObject();
+        changes.add("winners", winners);
+        store.update("luckybags", "id", id, changes);
+        return store.first("luckybags", "id", id);
     }
 
     private static long points(Request request, JsonObject user) {

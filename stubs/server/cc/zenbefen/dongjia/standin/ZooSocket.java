@@ -14,7 +14,11 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.Executors;
+import java.util.concurrent.ScheduledExecutorService;
+import java.util.concurrent.TimeUnit;
 
+import cn.privafen.live.proto.LiveProto;
 import cn.privafen.outcry.proto.AuctionProto;
 import cn.privafen.zoo.proto.ZooProto;
 
@@ -26,6 +30,9 @@ import cn.privafen.zoo.proto.ZooProto;
  * a bid follows SceneEndpoints' rules and goes into "auction_offers", which the HTTP endpoints read.
  * History (2) and an item's auction state (1006) are read from the store; the room's head count
  * (12) is pushed whenever someone joins or leaves.
+ * Lucky bags (SceneEndpoints): a bag put in the room is pushed to it (2011, status 1); a comment
+ * that is the password of the room's open bag takes part in it, once, and the sender is told
+ * (2012, type 1); when the countdown ends the draw runs and the room is told again (2011, status 3).
  */
 final class ZooSocket {
 
@@ -35,6 +42,15 @@ final class ZooSocket {
     private static final int SERVICE_COUNT = 12;
     private static final int SERVICE_OFFER = 1000;
     private static final int SERVICE_DETAIL = 1006;
+    private static final int SERVICE_LUCKY_BAG = 2011;
+    private static final int SERVICE_LUCKY_BAG_JOINED = 2012;
+
+    /** LuckBag status: 1 counting down to the draw, 3 drawn. */
+    private static final int LUCKY_BAG_OPEN = 1;
+    private static final int LUCKY_BAG_DRAWN = 3;
+
+    /** The room socket of each server's store, for the HTTP endpoints that push to a room. */
+    private static final Map<Store, ZooSocket> BY_STORE = new ConcurrentHashMap<>();
 
     /** ZooMsg types (ZooMessageMapper): 0 a comment, 1 a bid. */
     private static final int MSG_COMMENT = 0;
@@ -44,9 +60,19 @@ final class ZooSocket {
 
     private final Store store;
     private final Map<Long, Set<Connection>> rooms = new ConcurrentHashMap<>();
+    private final ScheduledExecutorService draws = Executors.newSingleThreadScheduledExecutor(r -> {
+        Thread t = new Thread(r, "stand-in lucky bags");
+        t.setDaemon(true);
+        return t;
+    });
 
     ZooSocket(Store store) {
         this.store = store;
+        BY_STORE.put(store, this);
+    }
+
+    static ZooSocket of(Store store) {
+        return BY_STORE.get(store);
     }
 
     Connection connect(JsonObject user, long zid) {
@@ -139,6 +165,7 @@ final class ZooSocket {
         JsonObject m = store(c, MSG_COMMENT, text, c.zid);
         c.send(SERVICE_COMMENT, res.setRes(result(0, null)).setZmid(m.get("id").getAsLong()).build(), time);
         pushRoom(c.zid, SERVICE_PUSH, ZooProto.ZooMsgPush.newBuilder().addMsg(zooMsg(m)).build());
+        joinLuckyBag(c, text);
     }
 
     /** A bid on an ongoing item, by a signed-in user other than the seller, at or above the minimum. */
@@ -196,6 +223,39 @@ final class ZooSocket {
         m.addProperty("content", content);
         m.addProperty("time", System.currentTimeMillis());
         return store.insert("zoo_messages", m);
+    }
+
+    // endregion
+
+    // region lucky bags
+
+    /** Tells the room of a bag its host put in, and draws it when its countdown ends. */
+    void luckyBagPublished(JsonObject bag) {
+        long id = bag.get("id").getAsLong();
+        long zid = bag.get("liveId").getAsLong();
+        pushLuckyBag(zid, id, LUCKY_BAG_OPEN);
+        long delay = Math.max(0, bag.get("endTime").getAsLong() - System.currentTimeMillis());
+        draws.schedule(() -> {
+            JsonObject drawn = SceneEndpoints.drawLuckyBagIfDue(store, bag);
+            if (drawn.has("winners")) {
+                pushLuckyBag(zid, id, LUCKY_BAG_DRAWN);
+            }
+        }, delay, TimeUnit.MILLISECONDS);
+    }
+
+    private void pushLuckyBag(long zid, long id, int status) {
+        pushRoom(zid, SERVICE_LUCKY_BAG, LiveProto.LiveActivityPush.newBuilder()
+                .setLuckBag(LiveProto.LuckBag.newBuilder().setLiveLuckyBagId(id).setStatus(status)).build());
+    }
+
+    /** A comment that is the password of an open bag of the room takes part in it. */
+    private void joinLuckyBag(Connection c, String text) {
+        for (JsonObject bag : store.where("luckybags", "liveId", String.valueOf(c.zid))) {
+            if (text.equals(bag.get("joinCondition").getAsString()) && SceneEndpoints.joinLuckyBag(store, c.user, bag)) {
+                c.send(SERVICE_LUCKY_BAG_JOINED, LiveProto.LiveActivityJoinPush.newBuilder().setType(1).build(),
+                        System.currentTimeMillis());
+            }
+        }
     }
 
     // endregion

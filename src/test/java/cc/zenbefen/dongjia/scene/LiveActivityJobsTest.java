@@ -1,0 +1,202 @@
+package cc.zenbefen.dongjia.scene;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.google.gson.JsonObject;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.IOException;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import cc.zenbefen.dongjia.scene.socket.LiveSocketManager;
+import cc.zenbefen.dongjia.scene.socket.SocketMessenger;
+import cc.zenbefen.dongjia.scene.socket.StatusListener;
+import cc.zenbefen.dongjia.scene.view.fragment.LuckyBagDialogFragment;
+import cc.zenbefen.dongjia.standin.StandInServer;
+import cc.zenbefen.dongjia.testing.SocketPeer;
+import cc.zenbefen.dongjia.testing.StandIn;
+import cn.privafen.zoo.proto.ZooProto;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+
+/**
+ * Jobs J16 and J18: the host of a live room puts a lucky bag or a share coupon in it (the anchor
+ * side, here the stand-in's endpoint the host's app calls); the room's socket tells the viewers,
+ * who open the bag and take part with its password, or open the coupon and share it to claim it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LiveActivityJobsTest {
+
+    private static final long SESSION = 31001;
+    private static final long LIVE = 30001;
+    private static final String HOST_TOKEN = "standin-token-10002";
+
+    private StandInServer server;
+    private JsonObject viewer;
+    private ActivityController<FragmentActivity> screen;
+    private SocketPeer other;
+    private final AtomicInteger socket = new AtomicInteger();
+    private final StatusListener status = socket::set;
+
+    @Before
+    public void setUp() {
+        server = StandIn.pointAppAtServer();
+        StandIn.reset();
+        viewer = SocketPeer.newUser(server, "福袋观众");
+        SocketPeer.signIn(viewer);
+        LiveSocketManager.getInstance().registerListener(status);
+    }
+
+    /** Closes the room and waits for the room socket (a singleton) to close with the looper idle. */
+    @After
+    public void closeRoom() throws Exception {
+        if (other != null) {
+            other.close();
+        }
+        if (screen != null) {
+            screen.pause().stop().destroy();
+        }
+        if (socket.get() == SocketMessenger.STATE_CONNECTED || socket.get() == SocketMessenger.STATE_CONNECTING) {
+            LiveSocketManager.getInstance().disconnect();
+            StandIn.await(() -> socket.get() == SocketMessenger.STATE_CLOSED || socket.get() == SocketMessenger.STATE_FAILURE);
+        }
+        LiveSocketManager.getInstance().unregisterListener(status);
+        ShadowLooper.idleMainLooper();
+    }
+
+    private FragmentActivity openRoom() throws InterruptedException {
+        screen = StandIn.route("dj://app/live/scene", r -> r.putLong("asid", SESSION));
+        FragmentActivity room = screen.get();
+        StandIn.await(() -> AuctionJobsTest.shows(room, "木雕专场") && socket.get() == SocketMessenger.STATE_CONNECTED);
+        return room;
+    }
+
+    /** The host's app calls the anchor side's endpoint; returns the answer's data. */
+    private JsonObject hostCalls(String path, JsonObject body) throws IOException {
+        Request request = new Request.Builder().url(server.baseUrl() + path).header("TOKEN", HOST_TOKEN)
+                .post(RequestBody.create(MediaType.get("application/json"), body.toString())).build();
+        try (Response response = new OkHttpClient().newCall(request).execute()) {
+            JsonObject answer = com.google.gson.JsonParser.parseString(response.body().string()).getAsJsonObject();
+            if (answer.get("code").getAsInt() != 0 || !answer.get("res").isJsonObject()) {
+                throw new AssertionError(path + " answered " + answer);
+            }
+            return answer.getAsJsonObject("res");
+        }
+    }
+
+    private JsonObject publishLuckyBag(String password, int seconds) throws IOException {
+        JsonObject bag = new JsonObject();
+        bag.addProperty("liveId", LIVE);
+        bag.addProperty("awardName", "黄杨木摆件");
+        bag.addProperty("joinCondition", password);
+        bag.addProperty("duration", seconds);
+        return hostCalls("v4/recreation/liveLuckyBag/publish", bag);
+    }
+
+    private static LuckyBagDialogFragment bagDialog(FragmentActivity room) {
+        for (Fragment f : room.getSupportFragmentManager().getFragments()) {
+            LuckyBagDialogFragment found = find(f);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    private static LuckyBagDialogFragment find(Fragment f) {
+        if (f instanceof LuckyBagDialogFragment) {
+            return (LuckyBagDialogFragment) f;
+        }
+        if (!f.isAdded()) {
+            return null;
+        }
+        for (Fragment child : f.getChildFragmentManager().getFragments()) {
+            LuckyBagDialogFragment found = find(child);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    /** Opens the bag the room shows; waits until its dialog shows the title given. */
+    private static View openBag(FragmentActivity room, String title) throws InterruptedException {
+        View bagView = room.findViewById(R.id.lucky_bag_view);
+        StandIn.await(() -> bagView.getVisibility() == View.VISIBLE);
+        bagView.performClick();
+        StandIn.await(() -> bagDialog(room) != null && bagDialog(room).getView() != null
+                && text(bagDialog(room).getView(), R.id.tv_title).equals(title));
+        return bagDialog(room).getView();
+    }
+
+    @Test
+    public void aViewerTakesPartInTheHostsLuckyBagWithItsPasswordAndWinsTheDraw() throws Exception {
+        FragmentActivity room = openRoom();
+        JsonObject bag = publishLuckyBag("好运来福 " + System.nanoTime(), 3);
+
+        // The room's socket tells of the bag; the viewer opens it and sends its password.
+        View dialog = openBag(room, room.getString(R.string.scene_text_lucky_bag_dialog_title_started));
+        assertEquals(room.getString(R.string.scene_text_lucky_bag_dialog_join), text(dialog, R.id.btn_join));
+        dialog.findViewById(R.id.btn_join).performClick();
+        String key = viewer.get("uid").getAsString() + ":" + bag.get("id").getAsString();
+        StandIn.await(() -> server.store().first("luckybag_joins", "key", key) != null);
+        StandIn.await(() -> "参与抽奖成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(server.store().first("zoo_messages", "content", bag.get("joinCondition").getAsString()) != null);
+
+        // The only one who took part wins when the countdown ends; reopened, the bag says so.
+        StandIn.await(() -> server.store().first("luckybags", "id", bag.get("id").getAsString()).has("winners"));
+        bagDialog(room).dismissAllowingStateLoss();
+        View result = openBag(room, room.getString(R.string.scene_text_lucky_bag_dialog_title_ended_win));
+        assertEquals(viewer.get("username").getAsString(), text(result, R.id.tv_user_name));
+    }
+
+    @Test
+    public void theDrawPicksOnlyAmongThoseWhoTookPartEachOnce() throws Exception {
+        FragmentActivity room = openRoom();
+        String password = "福到了 " + System.nanoTime();
+        JsonObject bag = publishLuckyBag(password, 3);
+        JsonObject member = SocketPeer.newUser(server, "另一位观众");
+        other = new SocketPeer(server.auctionSocketUrl() + "?zid=" + LIVE, member);
+        StandIn.await(other::isOpen);
+
+        // The other viewer sends the password twice; the app's viewer only opens the bag.
+        for (int i = 0; i < 2; i++) {
+            other.send(ZooProto.ZooPack.newBuilder().setService(3).setTime(System.currentTimeMillis() + i)
+                    .setSerialized(ZooProto.ZooCommentReq.newBuilder()
+                            .setComment(com.google.protobuf.ByteString.copyFromUtf8(password)).build().toByteString())
+                    .build().toByteArray());
+        }
+        StandIn.await(() -> server.store().where("zoo_messages", "content", password).size() == 2);
+        assertEquals(1, server.store().where("luckybag_joins", "bagId", bag.get("id").getAsString()).size());
+
+        // The draw picks the one who took part; the app's viewer, who did not, no longer sees the bag.
+        View bagView = room.findViewById(R.id.lucky_bag_view);
+        StandIn.await(() -> bagView.getVisibility() == View.VISIBLE);
+        StandIn.await(() -> server.store().first("luckybags", "id", bag.get("id").getAsString()).has("winners"));
+        assertEquals(member.get("uid").getAsLong(), server.store().first("luckybags", "id", bag.get("id").getAsString())
+                .getAsJsonArray("winners").get(0).getAsJsonObject().get("uid").getAsLong());
+        StandIn.await(() -> bagView.getVisibility() == View.GONE);
+    }
+}
