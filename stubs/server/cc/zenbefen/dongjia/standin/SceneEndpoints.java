@@ -22,6 +22,11 @@ import java.util.UUID;
  * A lucky bag's host puts it in the room (v4/recreation/liveLuckyBag/publish, the anchor side);
  * viewers take part by sending its password as a comment (ZooSocket) and are kept in
  * "luckybag_joins", once each; when its countdown ends the prizes are drawn among them.
+ * A share coupon: the host offers one of his coupons in the room (v4/coupon/share/publish, the
+ * anchor side; "coupon_share_activities"); a viewer starts sharing it (v4/coupon/share/send,
+ * "coupon_shares") and friends who open the share help (v4/coupon/share/help, the share page;
+ * "coupon_share_helps", once each); with userLimit helpers the viewer holds the coupon in
+ * "userCoupons", once, while the activity has coupons left. The room is told over its socket.
  */
 final class SceneEndpoints {
 
@@ -49,6 +54,10 @@ final class SceneEndpoints {
         routes.add("v4/recreation/liveLuckyBag/detail", SceneEndpoints::luckyBagDetail);
         routes.add("v4/recreation/liveLuckyBag/draw", SceneEndpoints::luckyBagDraw);
         routes.add("v4/recreation/liveLuckyBag/publish", SceneEndpoints::publishLuckyBag);
+        routes.add("v4/coupon/share/publish", SceneEndpoints::publishShareCoupon);
+        routes.add("v4/coupon/share/detail", SceneEndpoints::shareCouponDetail);
+        routes.add("v4/coupon/share/send", SceneEndpoints::sendShareCoupon);
+        routes.add("v4/coupon/share/help", SceneEndpoints::helpShareCoupon);
         routes.add("v4/point/reward/api/gift/list", request -> request.store.list("gifts"));
         routes.add("v4/point/score", SceneEndpoints::pointScore);
         routes.add("v4/point/reward/api/gift/send", SceneEndpoints::sendGift);
@@ -597,6 +606,196 @@ final class SceneEndpoints {
         store.update("luckybags", "id", id, changes);
         return store.first("luckybags", "id", id);
     }
+
+    // region share coupons
+
+    /**
+     * The anchor side: the host offers one of his coupons in his live room, to viewers who bring
+     * userLimit friends within duration seconds; quantity coupons in all.
+     */
+    private static Object publishShareCoupon(Request request) throws ApiError {
+        JsonObject user = request.requireUser();
+        String liveId = request.str("liveId");
+        JsonObject live = liveId == null ? null : request.store.first("lives", "liveId", liveId);
+        if (live == null) {
+            throw new ApiError(ApiError.NOT_FOUND, "直播不存在");
+        }
+        long host = live.getAsJsonObject("craftsman").get("id").getAsLong();
+        if (host != user.get("uid").getAsLong()) {
+            throw new ApiError(ApiError.BAD_REQUEST, "只有主播可以发券");
+        }
+        String couponId = request.str("couponId");
+        JsonObject coupon = couponId == null ? null : request.store.first("coupons", "id", couponId);
+        if (coupon == null || coupon.get("sellerId").getAsLong() != host) {
+            throw new ApiError(ApiError.NOT_FOUND, "优惠券不存在");
+        }
+        long now = System.currentTimeMillis();
+        JsonObject activity = new JsonObject();
+        activity.addProperty("liveId", Long.parseLong(liveId));
+        activity.addProperty("craftsmanId", host);
+        activity.addProperty("couponId", coupon.get("id").getAsLong());
+        activity.addProperty("userLimit", Math.max(1, request.num("userLimit", 3)));
+        activity.addProperty("quantity", Math.max(1, request.num("quantity", 10)));
+        activity.addProperty("startTime", now);
+        activity.addProperty("endTime", now + Math.max(1, request.num("duration", 3600)) * 1000);
+        activity = request.store.insert("coupon_share_activities", activity);
+        ZooSocket.of(request.store).shareCouponChanged(activity);
+        return activity;
+    }
+
+    /** The craftsman's latest share coupon as CouponActivity, for the user asking. */
+    private static Object shareCouponDetail(Request request) throws ApiError {
+        JsonObject latest = null;
+        for (JsonObject a : request.store.where("coupon_share_activities", "craftsmanId", request.str("craftsmanId"))) {
+            latest = a;
+        }
+        if (latest == null) {
+            throw new ApiError(ApiError.NOT_FOUND, "暂无分享领券活动");
+        }
+        return couponActivity(request.store, latest, request.user);
+    }
+
+    /** The user starts sharing the coupon (once; sharing again keeps the first start). */
+    private static Object sendShareCoupon(Request request) throws ApiError {
+        JsonObject user = request.requireUser();
+        JsonObject activity = requireShareActivity(request);
+        if (activity.get("craftsmanId").getAsLong() == user.get("uid").getAsLong()) {
+            throw new ApiError(ApiError.BAD_REQUEST, "不能领取自己的优惠券");
+        }
+        String key = user.get("uid").getAsString() + ":" + activity.get("id").getAsString();
+        if (request.store.first("coupon_shares", "key", key) == null) {
+            JsonObject share = new JsonObject();
+            share.addProperty("key", key);
+            share.addProperty("activityId", activity.get("id").getAsLong());
+            share.addProperty("uid", user.get("uid").getAsLong());
+            request.store.insert("coupon_shares", share);
+        }
+        return new JsonObject();
+    }
+
+    /**
+     * The share page a friend opens: the friend helps the sharer (shareUid), once per activity;
+     * with userLimit helpers the sharer gets the coupon, once, while coupons are left.
+     */
+    private static Object helpShareCoupon(Request request) throws ApiError {
+        JsonObject user = request.requireUser();
+        JsonObject activity = requireShareActivity(request);
+        String activityId = activity.get("id").getAsString();
+        String sharer = request.str("shareUid");
+        if (sharer == null || request.store.first("coupon_shares", "key", sharer + ":" + activityId) == null) {
+            throw new ApiError(ApiError.NOT_FOUND, "分享不存在");
+        }
+        if (sharer.equals(user.get("uid").getAsString())) {
+            throw new ApiError(ApiError.BAD_REQUEST, "不能为自己助力");
+        }
+        String key = user.get("uid").getAsString() + ":" + activityId;
+        if (request.store.first("coupon_share_helps", "key", key) != null) {
+            throw new ApiError(ApiError.BAD_REQUEST, "已助力过");
+        }
+        JsonObject help = new JsonObject();
+        help.addProperty("key", key);
+        help.addProperty("activityId", activity.get("id").getAsLong());
+        help.addProperty("sharerUid", Long.parseLong(sharer));
+        help.addProperty("uid", user.get("uid").getAsLong());
+        help.addProperty("username", user.get("username").getAsString());
+        help.addProperty("avatar", user.get("avatar").getAsString());
+        request.store.insert("coupon_share_helps", help);
+        synchronized (SceneEndpoints.class) {
+            if (helpers(request.store, activityId, sharer).size() >= activity.get("userLimit").getAsInt()
+                    && sharedCoupon(request.store, activityId, sharer) == null && couponsLeft(request.store, activity) > 0) {
+                JsonObject held = new JsonObject();
+                held.addProperty("uid", sharer);
+                held.addProperty("couponId", activity.get("couponId").getAsLong());
+                held.addProperty("used", false);
+                held.addProperty("shareActivityId", activity.get("id").getAsLong());
+                request.store.insert("userCoupons", held);
+            }
+        }
+        ZooSocket.of(request.store).shareCouponChanged(activity);
+        return new JsonObject();
+    }
+
+    private static JsonObject requireShareActivity(Request request) throws ApiError {
+        String id = request.str("activityId");
+        JsonObject activity = id == null ? null : request.store.first("coupon_share_activities", "id", id);
+        if (activity == null) {
+            throw new ApiError(ApiError.NOT_FOUND, "活动不存在");
+        }
+        if (System.currentTimeMillis() >= activity.get("endTime").getAsLong()) {
+            throw new ApiError(ApiError.BAD_REQUEST, "活动已结束");
+        }
+        return activity;
+    }
+
+    private static List<JsonObject> helpers(Store store, String activityId, String sharer) {
+        List<JsonObject> out = new java.util.ArrayList<>();
+        for (JsonObject help : store.where("coupon_share_helps", "activityId", activityId)) {
+            if (help.get("sharerUid").getAsString().equals(sharer)) {
+                out.add(help);
+            }
+        }
+        return out;
+    }
+
+    private static JsonObject sharedCoupon(Store store, String activityId, String uid) {
+        for (JsonObject held : store.where("userCoupons", "shareActivityId", activityId)) {
+            if (held.get("uid").getAsString().equals(uid)) {
+                return held;
+            }
+        }
+        return null;
+    }
+
+    private static int couponsLeft(Store store, JsonObject activity) {
+        return activity.get("quantity").getAsInt()
+                - store.where("userCoupons", "shareActivityId", activity.get("id").getAsString()).size();
+    }
+
+    /**
+     * scene.datamodel.CouponActivity for the user (null: a guest): status 0 before the user shares,
+     * 1 while sharing, 2 once the activity ended; userStatus 1 holding the coupon, 2 used it.
+     */
+    static JsonObject couponActivity(Store store, JsonObject activity, JsonObject user) {
+        String activityId = activity.get("id").getAsString();
+        String uid = user == null ? "0" : user.get("uid").getAsString();
+        long endTime = activity.get("endTime").getAsLong();
+        JsonObject held = sharedCoupon(store, activityId, uid);
+        JsonObject out = new JsonObject();
+        out.addProperty("activityId", activity.get("id").getAsLong());
+        out.addProperty("status", System.currentTimeMillis() >= endTime ? 2
+                : store.first("coupon_shares", "key", uid + ":" + activityId) != null ? 1 : 0);
+        out.addProperty("userStatus", held == null ? 0 : held.get("used").getAsBoolean() ? 2 : 1);
+        out.addProperty("endTime", endTime);
+        out.addProperty("userLimit", activity.get("userLimit").getAsInt());
+        out.addProperty("newUserLimit", 0);
+        out.addProperty("shareType", 0);
+        JsonArray users = new JsonArray();
+        for (JsonObject help : helpers(store, activityId, uid)) {
+            JsonObject u = new JsonObject();
+            u.addProperty("id", help.get("uid").getAsLong());
+            u.addProperty("name", help.get("username").getAsString());
+            u.addProperty("cover", help.get("avatar").getAsString());
+            u.addProperty("newUser", false);
+            users.add(u);
+        }
+        out.add("users", users);
+        JsonObject coupon = store.first("coupons", "id", activity.get("couponId").getAsString());
+        JsonObject seller = store.first("users", "uid", activity.get("craftsmanId").getAsString());
+        JsonObject c = new JsonObject();
+        c.addProperty("amount", coupon.get("amount").getAsLong());
+        c.addProperty("limitAmount", coupon.get("limitAmount").getAsLong());
+        c.addProperty("craftsmanName", seller == null ? "" : seller.get("username").getAsString());
+        c.addProperty("scopeValue", coupon.get("name").getAsString());
+        c.addProperty("dynamicTime", 0);
+        c.addProperty("startTime", activity.get("startTime").getAsLong());
+        c.addProperty("endTime", endTime);
+        c.addProperty("remainedQuantity", Math.max(0, couponsLeft(store, activity)));
+        c.addProperty("shareable", true);
+        out.add("coupon", c);
+        return out;
+    }
+
+    // endregion
 
     private static long points(Request request, JsonObject user) {
         JsonObject account = request.store.first("point_accounts", "uid", user.get("uid").getAsString());

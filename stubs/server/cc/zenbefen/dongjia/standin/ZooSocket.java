@@ -33,6 +33,8 @@ import cn.privafen.zoo.proto.ZooProto;
  * Lucky bags (SceneEndpoints): a bag put in the room is pushed to it (2011, status 1); a comment
  * that is the password of the room's open bag takes part in it, once, and the sender is told
  * (2012, type 1); when the countdown ends the draw runs and the room is told again (2011, status 3).
+ * A share coupon (SceneEndpoints) is pushed to each viewer of the room with the viewer's own state
+ * (2009) when the host offers it and whenever a friend helps a sharer.
  */
 final class ZooSocket {
 
@@ -44,6 +46,11 @@ final class ZooSocket {
     private static final int SERVICE_DETAIL = 1006;
     private static final int SERVICE_LUCKY_BAG = 2011;
     private static final int SERVICE_LUCKY_BAG_JOINED = 2012;
+    private static final int SERVICE_SHARE_COUPON = 2009;
+
+    /** ShareCouponsPush status while the activity runs, and once it ended (the room hides it). */
+    private static final int SHARE_COUPON_ON = 1;
+    private static final int SHARE_COUPON_ENDED = 5;
 
     /** LuckBag status: 1 counting down to the draw, 3 drawn. */
     private static final int LUCKY_BAG_OPEN = 1;
@@ -255,6 +262,33 @@ final class ZooSocket {
                 c.send(SERVICE_LUCKY_BAG_JOINED, LiveProto.LiveActivityJoinPush.newBuilder().setType(1).build(),
                         System.currentTimeMillis());
             }
+        }
+    }
+
+    // endregion
+
+    // region share coupons
+
+    /**
+     * Tells each viewer of the activity's room how it stands for him: the friends he still needs
+     * (0 once he holds the coupon or none are left), and userStatus 1 when he holds it.
+     */
+    void shareCouponChanged(JsonObject activity) {
+        long zid = activity.get("liveId").getAsLong();
+        long now = System.currentTimeMillis();
+        for (Connection c : room(zid)) {
+            JsonObject state = SceneEndpoints.couponActivity(store, activity, c.user);
+            JsonObject coupon = state.getAsJsonObject("coupon");
+            int needed = state.get("userStatus").getAsInt() != 0 || coupon.get("remainedQuantity").getAsInt() <= 0 ? 0
+                    : Math.max(0, state.get("userLimit").getAsInt() - state.getAsJsonArray("users").size());
+            c.send(SERVICE_SHARE_COUPON, LiveProto.ShareCouponsPush.newBuilder()
+                    .setActivityId(activity.get("id").getAsLong())
+                    .setAmount(coupon.get("amount").getAsLong())
+                    .setStatus(now >= activity.get("endTime").getAsLong() ? SHARE_COUPON_ENDED : SHARE_COUPON_ON)
+                    .setEndTime(activity.get("endTime").getAsLong())
+                    .setRemained(needed)
+                    .setUserStatus(state.get("userStatus").getAsInt())
+                    .build(), now);
         }
     }
 

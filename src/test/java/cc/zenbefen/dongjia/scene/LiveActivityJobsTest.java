@@ -1,6 +1,7 @@
 package cc.zenbefen.dongjia.scene;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -26,6 +27,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 import cc.zenbefen.dongjia.scene.socket.LiveSocketManager;
 import cc.zenbefen.dongjia.scene.socket.SocketMessenger;
 import cc.zenbefen.dongjia.scene.socket.StatusListener;
+import cc.zenbefen.dongjia.scene.view.dialog.ShareCouponDialog;
 import cc.zenbefen.dongjia.scene.view.fragment.LuckyBagDialogFragment;
 import cc.zenbefen.dongjia.standin.StandInServer;
 import cc.zenbefen.dongjia.testing.SocketPeer;
@@ -112,8 +114,13 @@ public class LiveActivityJobsTest {
     }
 
     private static LuckyBagDialogFragment bagDialog(FragmentActivity room) {
+        return dialog(room, LuckyBagDialogFragment.class);
+    }
+
+    /** The room's dialog fragment of the type, at any depth, or null. */
+    private static <T extends Fragment> T dialog(FragmentActivity room, Class<T> type) {
         for (Fragment f : room.getSupportFragmentManager().getFragments()) {
-            LuckyBagDialogFragment found = find(f);
+            T found = find(f, type);
             if (found != null) {
                 return found;
             }
@@ -121,15 +128,15 @@ public class LiveActivityJobsTest {
         return null;
     }
 
-    private static LuckyBagDialogFragment find(Fragment f) {
-        if (f instanceof LuckyBagDialogFragment) {
-            return (LuckyBagDialogFragment) f;
+    private static <T extends Fragment> T find(Fragment f, Class<T> type) {
+        if (type.isInstance(f) && !f.isRemoving()) {
+            return type.cast(f);
         }
         if (!f.isAdded()) {
             return null;
         }
         for (Fragment child : f.getChildFragmentManager().getFragments()) {
-            LuckyBagDialogFragment found = find(child);
+            T found = find(child, type);
             if (found != null) {
                 return found;
             }
@@ -198,5 +205,80 @@ public class LiveActivityJobsTest {
         assertEquals(member.get("uid").getAsLong(), server.store().first("luckybags", "id", bag.get("id").getAsString())
                 .getAsJsonArray("winners").get(0).getAsJsonObject().get("uid").getAsLong());
         StandIn.await(() -> bagView.getVisibility() == View.GONE);
+    }
+
+    /** A plain (non-auction) room of the seeded host, opened by its live id as the lists route it. */
+    private FragmentActivity openPlainRoom() throws InterruptedException {
+        JsonObject plain = server.store().first("lives", "liveId", String.valueOf(LIVE)).deepCopy();
+        plain.remove("id");
+        plain.remove("sessionId");
+        long liveId = 30000 + server.store().list("lives").size() + 1;
+        plain.addProperty("liveId", liveId);
+        plain.addProperty("title", "漆器直播间 " + liveId);
+        server.store().insert("lives", plain);
+        screen = StandIn.route("dj://app/live/scene", r -> r.putLong("lid", liveId));
+        FragmentActivity room = screen.get();
+        StandIn.await(() -> AuctionJobsTest.shows(room, plain.get("title").getAsString())
+                && socket.get() == SocketMessenger.STATE_CONNECTED);
+        return room;
+    }
+
+    /** Taps the room's coupon banner; waits until the coupon dialog shows the title given. */
+    private static View openCoupon(FragmentActivity room, String title) throws InterruptedException {
+        room.findViewById(R.id.view_share_coupon).performClick();
+        StandIn.await(() -> dialog(room, ShareCouponDialog.class) != null && dialog(room, ShareCouponDialog.class).getView() != null
+                && dialog(room, ShareCouponDialog.class).getView().getVisibility() == View.VISIBLE
+                && text(dialog(room, ShareCouponDialog.class).getView(), R.id.tv_title).equals(title));
+        return dialog(room, ShareCouponDialog.class).getView();
+    }
+
+    /** A member's call, as the share page a friend opens makes it. */
+    private JsonObject friendCalls(JsonObject friend, String path, JsonObject body) throws IOException {
+        Request request = new Request.Builder().url(server.baseUrl() + path).header("TOKEN", friend.get("token").getAsString())
+                .post(RequestBody.create(MediaType.get("application/json"), body.toString())).build();
+        try (Response response = new OkHttpClient().newCall(request).execute()) {
+            return com.google.gson.JsonParser.parseString(response.body().string()).getAsJsonObject();
+        }
+    }
+
+    @Test
+    public void aViewerSharesTheHostsCouponAndHoldsItOnceAFriendHelped() throws Exception {
+        FragmentActivity room = openPlainRoom();
+        long liveId = room.getIntent().getLongExtra("lid", 0);
+        JsonObject offer = new JsonObject();
+        offer.addProperty("liveId", liveId);
+        offer.addProperty("couponId", 30002);
+        offer.addProperty("userLimit", 1);
+        offer.addProperty("quantity", 5);
+        offer.addProperty("duration", 600);
+        JsonObject activity = hostCalls("v4/coupon/share/publish", offer);
+
+        // The room's socket shows the host's coupon: 10 yuan, one friend to bring.
+        View banner = room.findViewById(R.id.view_share_coupon);
+        StandIn.await(() -> banner.getVisibility() == View.VISIBLE);
+        assertEquals("10", text(banner, R.id.tv_coupon_amount));
+        assertEquals("还差1人", text(banner, R.id.tv_invite_count_left));
+
+        // The viewer opens it and shares it.
+        View dialog = openCoupon(room, room.getString(R.string.scene_text_share_coupon_dialog_title, "10"));
+        dialog.findViewById(R.id.cl_share).performClick();
+        String key = viewer.get("uid").getAsString() + ":" + activity.get("id").getAsString();
+        StandIn.await(() -> server.store().first("coupon_shares", "key", key) != null);
+
+        // A friend opens the share; the viewer now holds the coupon, and a second friend adds none.
+        JsonObject help = new JsonObject();
+        help.addProperty("activityId", activity.get("id").getAsLong());
+        help.addProperty("shareUid", viewer.get("uid").getAsLong());
+        assertEquals(0, friendCalls(SocketPeer.newUser(server, "好友甲"), "v4/coupon/share/help", help).get("code").getAsInt());
+        assertEquals(0, friendCalls(SocketPeer.newUser(server, "好友乙"), "v4/coupon/share/help", help).get("code").getAsInt());
+        java.util.List<JsonObject> held = server.store().where("userCoupons", "shareActivityId", activity.get("id").getAsString());
+        assertEquals(1, held.size());
+        assertEquals(viewer.get("uid").getAsString(), held.get(0).get("uid").getAsString());
+        assertEquals(30002, held.get(0).get("couponId").getAsLong());
+
+        StandIn.await(() -> text(banner, R.id.tv_invite_count_left).isEmpty()
+                || banner.findViewById(R.id.tv_invite_count_left).getVisibility() == View.GONE);
+        View received = openCoupon(room, room.getString(R.string.scene_text_share_coupon_dialog_title_succeed));
+        assertNotNull(received);
     }
 }

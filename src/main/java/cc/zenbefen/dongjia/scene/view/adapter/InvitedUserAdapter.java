@@ -75,7 +75,7 @@ public class InvitedUserAdapter extends RecyclerView.Adapter<InvitedUserAdapter.
             holder.userNameView.setText(maskName(item.getName()));
         } else {
             ImageLoader.with(holder.avatarView)
-                    .placeholder(R.drawable.scene_icon_share_coupon_dialog_invite)
+                    .load(R.drawable.scene_icon_share_coupon_dialog_invite)
                     .into(holder.avatarView);
             holder.newUserLabel.setVisibility(View.GONE);
             holder.userNameView.setText(R.string.scene_text_share_coupon_dialog_invite_uninvited);
