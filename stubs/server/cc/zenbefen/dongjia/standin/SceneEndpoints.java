@@ -4,6 +4,7 @@ package cc.zenbefen.dongjia.standin;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashSet;
 import java.util.List;
@@ -728,7 +729,7 @@ final class SceneEndpoints {
     }
 
     private static List<JsonObject> helpers(Store store, String activityId, String sharer) {
-        List<JsonObject> out = new java.util.ArrayList<>();
+        List<JsonObject> out = new ArrayList<>();
         for (JsonObject help : store.where("coupon_share_helps", "activityId", activityId)) {
             if (help.get("sharerUid").getAsString().equals(sharer)) {
                 out.add(help);

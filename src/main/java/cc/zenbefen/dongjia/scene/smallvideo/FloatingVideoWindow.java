@@ -163,7 +163,7 @@ public class FloatingVideoWindow implements View.OnTouchListener {
         int resId = portrait ? R.drawable.scene_bg_live_small_video_v
                 : R.drawable.scene_bg_live_small_video_h;
         ImageLoader.with((View) coverImage)
-                .placeholder(resId)
+                .load(resId)
                 .into(coverImage);
         layoutParams.width = portrait ? portraitWidth : portraitHeight;
         layoutParams.height = portrait ? portraitHeight : portraitWidth;
