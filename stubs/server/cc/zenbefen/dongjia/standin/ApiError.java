@@ -11,6 +11,11 @@ public class ApiError extends Exception {
     public static final int NOT_LOGGED_IN = 401;
     public static final int NOT_FOUND = 404;
     public static final int SERVER = 500;
+    /**
+     * A banned user's request: the app's LogoutInterceptor signs out on 4000–4999 and
+     * LoginServiceImpl shows 4001 as the ban notice.
+     */
+    public static final int BANNED = 4001;
 
     public final int code;
 

@@ -138,6 +138,8 @@ final class LoginEndpoints {
         user.addProperty("secret", newToken());
         user.addProperty("firstLogin", true);
         user.addProperty("resetInfo", true);
+        // Set by an operator to ban the user: RequestReader refuses the user's requests with 4001.
+        user.addProperty("banned", false);
         request.store.insert("users", user);
         return request.store.first("users", "uid", String.valueOf(uid));
     }

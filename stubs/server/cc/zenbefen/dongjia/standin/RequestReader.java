@@ -25,7 +25,8 @@ final class RequestReader {
     private RequestReader() {
     }
 
-    static Request read(HttpExchange exchange, String path, StandInServer server) throws IOException {
+    /** A users record with "banned": true is refused on every request its token signs. */
+    static Request read(HttpExchange exchange, String path, StandInServer server) throws IOException, ApiError {
         JsonObject params = new JsonObject();
         JsonElement json = null;
         readForm(exchange.getRequestURI().getRawQuery(), params);
@@ -60,6 +61,9 @@ final class RequestReader {
 
         String token = exchange.getRequestHeaders().getFirst(TOKEN_HEADER);
         JsonObject user = token == null || token.isEmpty() ? null : server.store().first("users", "token", token);
+        if (user != null && user.has("banned") && user.get("banned").getAsBoolean()) {
+            throw new ApiError(ApiError.BANNED, "您的账号已被封禁，若有疑问请联系平台客服");
+        }
         return new Request(exchange.getRequestMethod(), path, params, json, user, server.store());
     }
 

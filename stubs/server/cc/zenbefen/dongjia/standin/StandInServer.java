@@ -148,9 +148,9 @@ public final class StandInServer {
                 send(exchange, 404, Envelope.error(ApiError.NOT_FOUND, "stand-in server has no route " + path));
                 return;
             }
-            Request request = RequestReader.read(exchange, path, this);
             String body;
             try {
+                Request request = RequestReader.read(exchange, path, this);
                 body = Envelope.success(handler.handle(request));
             } catch (ApiError e) {
                 log(path + " -> " + e.code + " " + e.getMessage());
