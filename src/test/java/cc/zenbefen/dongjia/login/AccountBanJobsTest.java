@@ -14,11 +14,13 @@ import androidx.appcompat.app.AlertDialog;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.gson.JsonObject;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -29,11 +31,14 @@ import cc.zenbefen.dongjia.account.AccountInitializer;
 import cc.zenbefen.dongjia.account.datamodel.UserInfo;
 import cc.zenbefen.dongjia.account.follow.UserSession;
 import cc.zenbefen.dongjia.app.AppLifecycleCallbacks;
+import cc.zenbefen.dongjia.httpnew.RetrofitClientUtil;
 import cc.zenbefen.dongjia.login.utils.LoginServiceImpl;
 import cc.zenbefen.dongjia.login.view.activity.LoginActivity;
 import cc.zenbefen.dongjia.standin.StandInServer;
 import cc.zenbefen.dongjia.testing.StandIn;
 import cc.zenbefen.dongjia.ui.activity.MainActivity;
+import okhttp3.Dispatcher;
+import okhttp3.OkHttpClient;
 
 /**
  * Job J12: a user the platform bans is signed out at the next request and told so. The server
@@ -63,10 +68,29 @@ public class AccountBanJobsTest {
         last.set(null, 0L);
     }
 
+    private ActivityController<MainActivity> mainScreen;
+
+    /**
+     * The requests that were out when the ban came are answered 4001 too, and each posts the
+     * re-login again (handled on the main thread, where the session is already gone). Let them
+     * all arrive in this test, not sign out the next test's user, and close the main screen.
+     */
+    @After
+    public void settle() throws Exception {
+        Dispatcher calls = ((OkHttpClient) RetrofitClientUtil.INSTANCE.getRetrofit().callFactory()).dispatcher();
+        StandIn.await(() -> calls.runningCallsCount() == 0);
+        Thread.sleep(300);
+        StandIn.await(() -> true);
+        if (mainScreen != null) {
+            mainScreen.pause().stop().destroy();
+        }
+    }
+
     @Test
     public void aBannedUsersNextRequestSignsThemOutAndTheLoginPageShowsTheNotice() throws Exception {
         UserInfo user = StandIn.signIn(server, StandIn.newPhone());
-        MainActivity main = StandIn.<MainActivity>route("dj://app/main/index", null).get();
+        mainScreen = StandIn.route("dj://app/main/index", null);
+        MainActivity main = mainScreen.get();
         assertTrue(UserSession.INSTANCE.isLoggedIn());
 
         JsonObject ban = new JsonObject();
