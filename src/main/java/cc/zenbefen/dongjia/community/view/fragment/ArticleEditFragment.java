@@ -174,7 +174,7 @@ public class ArticleEditFragment extends BaseFragment {
     }
 
     @Override
-    protected void initViewModel(ViewModelProvider viewModelProvider) {
+    protected void initActivityViewModel(ViewModelProvider viewModelProvider) {
         editorViewModel = viewModelProvider.get(ArticleEditViewModel.class);
         // Any change to the list rebinds every row.
         editorViewModel.contentsLiveData.observeNonNull(this, new NonNullObserver<List<ArticleEditContentModel>>() {

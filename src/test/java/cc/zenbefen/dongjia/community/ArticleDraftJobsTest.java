@@ -1,0 +1,144 @@
+package cc.zenbefen.dongjia.community;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import cc.zenbefen.dongjia.R;
+import cc.zenbefen.dongjia.community.view.activity.ArticleEditActivity;
+import cc.zenbefen.dongjia.community.view.activity.MyShareActivity;
+import cc.zenbefen.dongjia.standin.StandInServer;
+import cc.zenbefen.dongjia.testing.StandIn;
+
+/**
+ * Jobs J23/J24: the author leaves the article editor (dj://app/community/article/edit) with a
+ * title written; the editor keeps it as a local draft, which "my topics" (dj://app/article/draft,
+ * drafts tab) lists, and its edit button opens the editor on that draft again.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ArticleDraftJobsTest {
+
+    private final List<ActivityController<?>> opened = new ArrayList<>();
+
+    @Before
+    public void setUp() throws Exception {
+        StandInServer server = StandIn.pointAppAtServer();
+        StandIn.reset();
+        StandIn.signIn(server, StandIn.newPhone());
+    }
+
+    @After
+    public void close() {
+        for (ActivityController<?> controller : opened) {
+            controller.pause().stop().destroy();
+        }
+    }
+
+    private <T extends Activity> T open(ActivityController<T> controller) {
+        opened.add(controller);
+        return controller.get();
+    }
+
+    private static void layOut(View view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 1080, 4000);
+    }
+
+    /** The title field in the editor's header row. */
+    private static EditText titleField(Activity editor) throws InterruptedException {
+        RecyclerView content = editor.findViewById(R.id.recyclerView);
+        StandIn.await(() -> {
+            layOut(content);
+            return content.findViewById(R.id.tvArticleTitle) != null;
+        });
+        return content.findViewById(R.id.tvArticleTitle);
+    }
+
+    @Test
+    public void aDraftKeptOnLeavingTheEditorIsListedAndReopensInTheEditor() throws Exception {
+        String title = "小鹿木雕的刻法" + System.nanoTime();
+        ArticleEditActivity editor = open(StandIn.route("dj://app/community/article/edit", null));
+        titleField(editor).setText(title);
+
+        editor.onBackPressed();
+        AlertDialog exit = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(exit.isShowing());
+        exit.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        StandIn.await(editor::isFinishing);
+
+        MyShareActivity mine = open(StandIn.route("dj://app/article/draft",
+                r -> r.putInt(MyShareActivity.EXTRA_TYPE, 1)));
+        View[] row = new View[1];
+        StandIn.await(() -> {
+            layOut(mine.getWindow().getDecorView());
+            RecyclerView list = visibleDrafts(mine);
+            for (int i = 0; list != null && i < list.getChildCount(); i++) {
+                View child = list.getChildAt(i);
+                if (title.equals(((TextView) child.findViewById(R.id.tvDraftTitle)).getText().toString())) {
+                    row[0] = child;
+                }
+            }
+            return row[0] != null;
+        });
+
+        row[0].findViewById(R.id.btnDraftEdit).performClick();
+        Intent reopen = shadowOf(mine).getNextStartedActivity();
+        assertNotNull(reopen);
+        assertEquals(ArticleEditActivity.class.getName(), reopen.getComponent().getClassName());
+        ArticleEditActivity again = open(Robolectric.buildActivity(ArticleEditActivity.class, reopen).setup());
+        titleField(again);
+        StandIn.await(() -> {
+            layOut(again.findViewById(R.id.recyclerView));
+            return title.equals(((EditText) again.findViewById(R.id.recyclerView)
+                    .findViewById(R.id.tvArticleTitle)).getText().toString());
+        });
+    }
+
+    /** The drafts tab's list (in the page the pager shows; the rows' own lists have no adapter). */
+    private static RecyclerView visibleDrafts(Activity mine) {
+        List<RecyclerView> lists = new ArrayList<>();
+        collectLists(mine.getWindow().getDecorView(), lists);
+        for (RecyclerView list : lists) {
+            if (list.getId() == R.id.recyclerView && list.getAdapter() != null) {
+                return list;
+            }
+        }
+        return null;
+    }
+
+    private static void collectLists(View view, List<RecyclerView> out) {
+        if (view instanceof RecyclerView) {
+            out.add((RecyclerView) view);
+        }
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                collectLists(group.getChildAt(i), out);
+            }
+        }
+    }
+}
