@@ -58,6 +58,7 @@ final class LoginEndpoints {
         routes.add("v4/user/oauth/login", LoginEndpoints::oauthLogin);
         routes.add("v4/user/oauth/authWithMobile", LoginEndpoints::oauthWithMobile);
         routes.add("v4/user/name/modify/status", LoginEndpoints::nameModifyStatus);
+        routes.add("v4/wxmp/qrcode/shorten/scene", LoginEndpoints::shortenScene);
         routes.add("v4/user/setting", LoginEndpoints::userSetting);
         routes.add("v4/user/setting/update", LoginEndpoints::updateUserSetting);
         routes.add("v4/auction/offer/dynamic/effect/setting", LoginEndpoints::offerEffect);
@@ -142,6 +143,28 @@ final class LoginEndpoints {
         user.addProperty("banned", false);
         request.store.insert("users", user);
         return request.store.first("users", "uid", String.valueOf(uid));
+    }
+
+    /**
+     * The share poster's mini-program code (djshare PosterUtils, build types other than release):
+     * the scene (the page's parameters as JSON text) is stored under a short key, which the app
+     * draws into the code; the mini program would look the scene up by that key.
+     */
+    private static Object shortenScene(Request request) throws ApiError {
+        String scene = request.str("scene");
+        if (scene == null || scene.isEmpty()) {
+            throw new ApiError(ApiError.BAD_REQUEST, "scene is required");
+        }
+        JsonObject stored = request.store.first("qrcodeScenes", "scene", scene);
+        if (stored == null) {
+            JsonObject record = new JsonObject();
+            record.addProperty("shortenedScene", newToken().substring(0, 8));
+            record.addProperty("scene", scene);
+            stored = request.store.insert("qrcodeScenes", record);
+        }
+        JsonObject out = new JsonObject();
+        out.add("shortenedScene", stored.get("shortenedScene"));
+        return out;
     }
 
     private static String newToken() {

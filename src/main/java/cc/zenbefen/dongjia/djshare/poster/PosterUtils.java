@@ -218,7 +218,7 @@ public class PosterUtils {
      * 生成小程序码，二维码
      */
     private static Observable<Object> buildQrcodeObservable(ShareInfo info) {
-        String url = info.getParams().getUrl();
+        String url = info.getParams().getTitle();
         HashMap<String, Object> params = info.getParams().getExtras();
         // The extra map from info is changed in place. Commission fields are added only for a
         // positive shareUid.
