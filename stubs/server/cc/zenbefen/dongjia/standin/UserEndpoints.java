@@ -534,7 +534,7 @@ final class UserEndpoints {
         JsonArray levelList = new JsonArray();
         for (int i = 0; i < levels.size(); i++) {
             if (score >= levels.get(i).get("lowerScore").getAsLong()) {
-                levelId = i + 1;
+                levelId = i;
             }
             levelList.add(levels.get(i));
         }

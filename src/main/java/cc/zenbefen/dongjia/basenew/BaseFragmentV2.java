@@ -10,7 +10,7 @@ import androidx.lifecycle.ViewModelProvider;
 /**
  * Page fragment whose pages build their own view in onCreateView and set up their views
  * themselves. Arguments (never null) are read in onCreate; once the view exists it runs: view
- * models (this fragment's, then the activity's), observers.
+ * models (the activity's before bindData, which may read them), observers.
  */
 public abstract class BaseFragmentV2 extends PageFragment {
 
@@ -31,9 +31,9 @@ public abstract class BaseFragmentV2 extends PageFragment {
         ViewModelProvider provider = new ViewModelProvider(this);
         initViewModel(provider);
         initViewModels(provider);
-        bindData(provider);
         ViewModelProvider activityProvider = new ViewModelProvider(requireActivity());
         bindActivityData(activityProvider);
+        bindData(provider);
         observeViewModel(provider);
         observeSocketState(provider);
         bindViewModel(provider);

@@ -65,7 +65,7 @@ public class UserHomeInfo implements Serializable {
         private List<RightInfo> rights;
 
         @SerializedName("lowerScore")
-        private String lowerScore;
+        private long lowerScore;
 
         @SerializedName("name")
         private String name;
@@ -77,7 +77,7 @@ public class UserHomeInfo implements Serializable {
             return rights;
         }
 
-        public String getLowerScore() {
+        public long getLowerScore() {
             return lowerScore;
         }
 

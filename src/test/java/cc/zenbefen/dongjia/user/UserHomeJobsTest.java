@@ -1,0 +1,80 @@
+package cc.zenbefen.dongjia.user;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import cc.zenbefen.dongjia.lib.router.Router;
+import cc.zenbefen.dongjia.standin.StandInServer;
+import cc.zenbefen.dongjia.testing.StandIn;
+import cc.zenbefen.dongjia.user.view.activity.UserHomeActivity;
+
+/**
+ * Job J2: from a post or a list the user opens a craftsman's homepage (Router.toUserHome(uid)),
+ * sees the craftsman's name and works, and follows or unfollows him from there.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class UserHomeJobsTest {
+
+    private StandInServer server;
+    private long uid;
+
+    @Before
+    public void setUp() throws Exception {
+        server = StandIn.pointAppAtServer();
+        StandIn.reset();
+        uid = StandIn.signIn(server, StandIn.newPhone()).getUid();
+    }
+
+    private Activity openHomepage(long craftsman) {
+        Activity caller = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        Router.getInstance().toUserHome(craftsman).navigate(caller);
+        Intent started = shadowOf(caller).getNextStartedActivity();
+        return Robolectric.buildActivity(UserHomeActivity.class, started).setup().get();
+    }
+
+    private boolean following(long craftsman) {
+        return server.store().where("follows", "uid", String.valueOf(uid)).stream()
+                .anyMatch(f -> f.get("followUid").getAsLong() == craftsman);
+    }
+
+    @Test
+    public void aCraftsmansHomepageShowsHisNameAndWorksAndFollowsHim() throws Exception {
+        Activity home = openHomepage(10002);
+
+        StandIn.await(() -> {
+            TextView name = home.findViewById(R.id.tvUsername);
+            return name != null && "测试匠人".equals(name.getText().toString());
+        });
+        // The works tab (all works) shows his works, newest first: tapping the first opens it.
+        RecyclerView works = home.findViewById(R.id.recycleView);
+        StandIn.await(() -> works.getAdapter() != null
+                && CollectJobsTest.layOut(works).findViewHolderForAdapterPosition(0) != null);
+        works.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Intent detail = shadowOf(home).getNextStartedActivity();
+        assertEquals("20002", detail.getStringExtra("iid"));
+
+        TextView follow = home.findViewById(R.id.btnFollow);
+        follow.performClick();
+        StandIn.await(() -> "已关注".equals(follow.getText().toString()));
+        assertTrue(following(10002));
+
+        follow.performClick();
+        StandIn.await(() -> "关注".equals(follow.getText().toString()));
+        assertFalse(following(10002));
+    }
+}
