@@ -18,7 +18,8 @@ import java.util.List;
  * The mine tab reads ItemDetail (recommendations), MedalListModel (medal grid), PopupModel,
  * Banner and HomeConfig from the "popups", "memberBanners", "notices", "medals" and "userMedals"
  * collections. The protocols a seller agrees to by type (1: the seller's deposit and withdrawal
- * terms) are kept in "typedProtocolAgreements" ({uid, type, time}).
+ * terms) are kept in "typedProtocolAgreements" ({uid, type, time}). A craftsman's group messages
+ * to fans (BatchSendRequest) in "groupSends" ({uid, type, content, fansUids, time}).
  */
 final class UserEndpoints {
 
@@ -59,6 +60,8 @@ final class UserEndpoints {
         routes.add("v4/jadeCheck/rights/buy", UserEndpoints::buyJadeRights);
         routes.add("v4/user/protocol/agree", UserEndpoints::agreeTypedProtocol);
         routes.add("v4/user/protocol/agreed", UserEndpoints::typedProtocolAgreed);
+        routes.add("v4/chat/craftsman/batch/send/status", UserEndpoints::groupSendStatus);
+        routes.add("v4/chat/craftsman/batch/send", UserEndpoints::groupSend);
     }
 
     // region follows
@@ -549,6 +552,96 @@ final class UserEndpoints {
         out.addProperty("addr", "");
         return new Envelope.Bare(out);
     }
+
+    // region group messages to fans
+
+    private static final int GROUP_SEND_DAILY_LIMIT = 1;
+    private static final int GROUP_SEND_MONTH_LIMIT = 10;
+
+    /**
+     * The craftsman's group-send quota (user.datamodel.PurchaseLimit): his fans, and how many
+     * sends are left today (at most GROUP_SEND_DAILY_LIMIT a day and GROUP_SEND_MONTH_LIMIT a
+     * month, counted from "groupSends" {uid, type, content, fansUids, time}).
+     */
+    private static Object groupSendStatus(Request request) throws ApiError {
+        String me = uid(request.requireUser());
+        JsonObject out = new JsonObject();
+        out.addProperty("fansCount", request.store.where("follows", "followUid", me).size());
+        out.addProperty("remainingCount", groupSendsLeft(request, me));
+        out.addProperty("availableTime", true);
+        out.addProperty("unusableMsg", "");
+        out.addProperty("availableTimeRange", "00:00-24:00");
+        out.addProperty("dailyLimit", String.valueOf(GROUP_SEND_DAILY_LIMIT));
+        out.addProperty("monthLimit", String.valueOf(GROUP_SEND_MONTH_LIMIT));
+        return out;
+    }
+
+    private static int groupSendsLeft(Request request, String me) {
+        java.time.ZonedDateTime now = java.time.ZonedDateTime.now();
+        long dayStart = now.toLocalDate().atStartOfDay(now.getZone()).toInstant().toEpochMilli();
+        long monthStart = now.toLocalDate().withDayOfMonth(1).atStartOfDay(now.getZone()).toInstant().toEpochMilli();
+        int today = 0;
+        int month = 0;
+        for (JsonObject send : request.store.where("groupSends", "uid", me)) {
+            long t = time(send, "time");
+            if (t >= dayStart) {
+                today++;
+            }
+            if (t >= monthStart) {
+                month++;
+            }
+        }
+        return Math.max(0, Math.min(GROUP_SEND_DAILY_LIMIT - today, GROUP_SEND_MONTH_LIMIT - month));
+    }
+
+    /**
+     * A group message (user.datamodel.BatchSendRequest) to the listed fans, or with fansUids [-1]
+     * to all fans but fansUidsExcluded. Only the sender's fans receive it; an empty message, no
+     * receiver or no sends left today is refused.
+     */
+    private static Object groupSend(Request request) throws ApiError {
+        String me = uid(request.requireUser());
+        String content = request.str("content");
+        if (content == null || content.trim().isEmpty()) {
+            throw new ApiError(ApiError.BAD_REQUEST, "消息内容不能为空");
+        }
+        if (groupSendsLeft(request, me) <= 0) {
+            throw new ApiError(ApiError.BAD_REQUEST, "今日群发次数已用完");
+        }
+        List<Long> listed = longs(request.params.get("fansUids"));
+        List<Long> excluded = longs(request.params.get("fansUidsExcluded"));
+        boolean all = listed.size() == 1 && listed.get(0) == -1L;
+        JsonArray receivers = new JsonArray();
+        for (JsonObject fan : request.store.where("follows", "followUid", me)) {
+            long fanUid = fan.get("uid").getAsLong();
+            if (all ? !excluded.contains(fanUid) : listed.contains(fanUid)) {
+                receivers.add(fanUid);
+            }
+        }
+        if (receivers.size() == 0) {
+            throw new ApiError(ApiError.BAD_REQUEST, "请选择粉丝");
+        }
+        JsonObject send = new JsonObject();
+        send.addProperty("uid", Long.parseLong(me));
+        send.addProperty("type", request.num("type", 1));
+        send.addProperty("content", content);
+        send.add("fansUids", receivers);
+        send.addProperty("time", System.currentTimeMillis());
+        request.store.insert("groupSends", send);
+        return new JsonObject();
+    }
+
+    private static List<Long> longs(JsonElement array) {
+        List<Long> out = new ArrayList<>();
+        if (array != null && array.isJsonArray()) {
+            for (JsonElement e : array.getAsJsonArray()) {
+                out.add(e.getAsLong());
+            }
+        }
+        return out;
+    }
+
+    // endregion
 
     /** Chat with uid is possible unless either side has blocked the other. */
     private static Object imAvailable(Request request) throws ApiError {

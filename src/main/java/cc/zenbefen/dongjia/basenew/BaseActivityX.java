@@ -6,9 +6,10 @@ import androidx.lifecycle.ViewModelProvider;
 
 /**
  * Screen of the newer pages. onCreate runs the steps in order: arguments from the intent, view
- * models with a provider scoped to this activity, views (which set the content view), view
- * events, then observers. Screens name a step differently, so each step calls all of its
- * names in turn; a screen overrides the ones it uses.
+ * models with a provider scoped to this activity (bindViewModel among them, as views are built
+ * from them), views (which set the content view), observers, then view events. Screens name a
+ * step differently, so each step calls all of its names in turn; a screen overrides the ones it
+ * uses.
  */
 public abstract class BaseActivityX extends PageActivity {
 
@@ -22,6 +23,8 @@ public abstract class BaseActivityX extends PageActivity {
         initData(provider);
         bindData(provider);
         onBindData(provider);
+        // Screens build their adapters from this view model in initViews (SelectFansActivity).
+        bindViewModel(provider);
         initViews();
         initView();
         initLayout();
@@ -29,7 +32,6 @@ public abstract class BaseActivityX extends PageActivity {
         // The view model is bound before the listeners: screens read it while wiring them
         // (SearchResultNewActivity.bindListeners selects the page the view model holds).
         observeViewModel(provider);
-        bindViewModel(provider);
         initViewEvents();
         initEvent();
         initEvents();
