@@ -19,7 +19,8 @@ import java.util.List;
  * Banner and HomeConfig from the "popups", "memberBanners", "notices", "medals" and "userMedals"
  * collections. The protocols a seller agrees to by type (1: the seller's deposit and withdrawal
  * terms) are kept in "typedProtocolAgreements" ({uid, type, time}). A craftsman's group messages
- * to fans (BatchSendRequest) in "groupSends" ({uid, type, content, fansUids, time}).
+ * to fans (BatchSendRequest) in "groupSends" ({uid, type, content, fansUids, time}). PGC articles
+ * come from "pgcs".
  */
 final class UserEndpoints {
 
@@ -62,6 +63,7 @@ final class UserEndpoints {
         routes.add("v4/user/protocol/agreed", UserEndpoints::typedProtocolAgreed);
         routes.add("v4/chat/craftsman/batch/send/status", UserEndpoints::groupSendStatus);
         routes.add("v4/chat/craftsman/batch/send", UserEndpoints::groupSend);
+        routes.add("v2/data/pgc", UserEndpoints::pgcArticle);
     }
 
     // region follows
@@ -642,6 +644,35 @@ final class UserEndpoints {
     }
 
     // endregion
+
+    /**
+     * A PGC article (user.datamodel.PgcDetail) from "pgcs" ({id, uid, title, subtitle, pic,
+     * content: the page's URL, createTime}), with its author's name, avatar and title.
+     */
+    private static Object pgcArticle(Request request) throws ApiError {
+        JsonObject pgc = request.store.first("pgcs", "id", request.str("id"));
+        if (pgc == null) {
+            throw new ApiError(ApiError.NOT_FOUND, "文章不存在");
+        }
+        JsonObject author = request.store.first("users", "uid", pgc.get("uid").getAsString());
+        if (author == null) {
+            throw new ApiError(ApiError.NOT_FOUND, "用户不存在");
+        }
+        JsonObject out = new JsonObject();
+        out.addProperty("pid", pgc.get("id").getAsString());
+        out.addProperty("uid", pgc.get("uid").getAsString());
+        out.addProperty("title", pgc.get("title").getAsString());
+        out.addProperty("subtitle", pgc.get("subtitle").getAsString());
+        out.addProperty("pic", pgc.get("pic").getAsString());
+        out.addProperty("content", pgc.get("content").getAsString());
+        out.addProperty("createtm", String.valueOf(time(pgc, "createTime")));
+        out.addProperty("username", author.get("username").getAsString());
+        out.addProperty("avatar", author.has("avatar") ? author.get("avatar").getAsString() : "");
+        out.addProperty("brief", author.has("brief") ? author.get("brief").getAsString() : "");
+        out.addProperty("ctitle", author.has("title") ? author.get("title").getAsString() : "");
+        out.add("resources", new JsonArray());
+        return out;
+    }
 
     /** Chat with uid is possible unless either side has blocked the other. */
     private static Object imAvailable(Request request) throws ApiError {

@@ -22,6 +22,7 @@ import cc.zenbefen.dongjia.lib.router.Router;
 import cc.zenbefen.dongjia.standin.StandInServer;
 import cc.zenbefen.dongjia.testing.StandIn;
 import cc.zenbefen.dongjia.user.view.activity.UserHomeActivity;
+import cc.zenbefen.dongjia.widgets.recyclerview.LoadMoreAdapter;
 
 /**
  * Job J2: from a post or a list the user opens a craftsman's homepage (Router.toUserHome(uid)),
@@ -63,6 +64,7 @@ public class UserHomeJobsTest {
         // The works tab (all works) shows his works, newest first: tapping the first opens it.
         RecyclerView works = home.findViewById(R.id.recycleView);
         StandIn.await(() -> works.getAdapter() != null
+                && ((LoadMoreAdapter<?>) works.getAdapter()).getDataCount() > 0
                 && CollectJobsTest.layOut(works).findViewHolderForAdapterPosition(0) != null);
         works.findViewHolderForAdapterPosition(0).itemView.performClick();
         Intent detail = shadowOf(home).getNextStartedActivity();

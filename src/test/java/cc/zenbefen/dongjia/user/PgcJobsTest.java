@@ -1,0 +1,64 @@
+package cc.zenbefen.dongjia.user;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import cc.zenbefen.dongjia.standin.StandInServer;
+import cc.zenbefen.dongjia.testing.StandIn;
+
+/**
+ * Job J15: the user reads a PGC article (dj://app/user/pgc with its pgc_id), sees its author and
+ * the author's works, and follows the author from the article.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PgcJobsTest {
+
+    private StandInServer server;
+    private long uid;
+
+    @Before
+    public void setUp() throws Exception {
+        server = StandIn.pointAppAtServer();
+        StandIn.reset();
+        uid = StandIn.signIn(server, StandIn.newPhone()).getUid();
+    }
+
+    @Test
+    public void theArticleShowsItsAuthorAndHisWorksAndFollowsHim() throws Exception {
+        Activity article = StandIn.route("dj://app/user/pgc", r -> r.putString("pgc_id", "301")).get();
+
+        TextView title = article.findViewById(R.id.tvTitle);
+        StandIn.await(() -> "一块木头的七道工序".equals(title.getText().toString()));
+        assertEquals("测试匠人", ((TextView) article.findViewById(R.id.tvUsername)).getText().toString());
+        assertEquals("木雕匠人", ((TextView) article.findViewById(R.id.tvCtfTitle)).getText().toString());
+
+        RecyclerView works = article.findViewById(R.id.recycleView);
+        StandIn.await(() -> CollectJobsTest.findText(CollectJobsTest.layOut(works), "竹编茶盘") != null);
+
+        assertNull(server.store().first("follows", "uid", String.valueOf(uid)));
+        article.findViewById(R.id.btnFollow).performClick();
+        StandIn.await(() -> server.store().first("follows", "uid", String.valueOf(uid)) != null);
+        assertEquals(10002, server.store().first("follows", "uid", String.valueOf(uid)).get("followUid").getAsLong());
+    }
+
+    @Test
+    public void anArticleThatIsGoneShowsTheServersMessageAndNoBody() throws Exception {
+        Activity article = StandIn.route("dj://app/user/pgc", r -> r.putString("pgc_id", "999")).get();
+
+        StandIn.await(() -> "文章不存在".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(View.GONE, article.findViewById(R.id.scrollView).getVisibility());
+        assertEquals(View.GONE, article.findViewById(R.id.layoutImage).getVisibility());
+    }
+}
