@@ -12,6 +12,8 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.JsonObject;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -78,5 +80,31 @@ public class UserHomeJobsTest {
         follow.performClick();
         StandIn.await(() -> "关注".equals(follow.getText().toString()));
         assertFalse(following(10002));
+    }
+
+    @Test
+    public void aFollowedCraftsmansHomepageSaysSoAndItsChatTabOpensAChatWithHim() throws Exception {
+        JsonObject followed = new JsonObject();
+        followed.addProperty("uid", uid);
+        followed.addProperty("followUid", 10002);
+        followed.addProperty("time", System.currentTimeMillis());
+        server.store().insert("follows", followed);
+
+        Activity home = openHomepage(10002);
+
+        StandIn.await(() -> {
+            TextView follow = home.findViewById(R.id.btnFollow);
+            return follow != null && "已关注".equals(follow.getText().toString());
+        });
+        // The chat tab asks first whether the craftsman can be written to (v4/user/im/available);
+        // until that answer is in, a tap does nothing.
+        StandIn.await(() -> {
+            if (shadowOf(home).peekNextStartedActivity() == null) {
+                home.findViewById(R.id.user_action_chat).performClick();
+            }
+            return shadowOf(home).peekNextStartedActivity() != null;
+        });
+        Intent chat = shadowOf(home).getNextStartedActivity();
+        assertEquals(10002, chat.getLongExtra("uid", 0));
     }
 }

@@ -77,7 +77,7 @@ public class UserHomeSellerFragment extends BaseFragmentX implements TrackNode {
     @Override
     protected void initFragmentViewModels(ViewModelProvider fragmentProvider) {
         super.initFragmentViewModels(fragmentProvider);
-        viewModel = fragmentProvider.get(UserProfileViewModel.class);
+        viewModel = new ViewModelProvider(requireActivity()).get(UserProfileViewModel.class);
         viewModel.getProfileResult().observe(this, new NonNullObserver<Result2<UserProfile2>>() {
             @Override
             public void onValue(@NonNull Result2<UserProfile2> result) {
