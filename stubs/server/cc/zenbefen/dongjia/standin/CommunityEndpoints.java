@@ -36,6 +36,7 @@ final class CommunityEndpoints {
         routes.add("v4/holo/feed", request -> recommendFeed(request, (int) request.num("page", 1)));
         routes.add("v4/holo/concernFeed/firstPage", CommunityEndpoints::concernFirstPage);
         routes.add("v4/holo/concernFeed/list", request -> postPage(request, followedPosts(request)));
+        routes.add("v4/concern/item/list", CommunityEndpoints::craftUpdates);
         routes.add("v4/holo/userPost/list", request -> postPage(request, postsBy(request, request.num("uid", 0), 0)));
         routes.add("v4/holo/myArticle/list", request -> postPage(request, postsBy(request, uid(request), 1)));
         routes.add("v4/holo/myCollectedPost/list", CommunityEndpoints::collectedPosts);
@@ -342,7 +343,67 @@ final class CommunityEndpoints {
                 }
             }
         }
-        return postPage(request, sorted(out));
+        // Its only caller (community.api3.PostFeedService) reads the bare list.
+        return new Envelope.Bare(postPage(request, sorted(out)));
+    }
+
+    /**
+     * The works of the craftsmen the user follows (community.datamodel.SheQuFollowResponseBean):
+     * one concern a craftsman (content type 1, craftsman's works) with their goods newest first,
+     * the craftsman with the newest work first. The app pages on with concernCreateTime, the time
+     * of the last concern it holds: the next page has the older ones.
+     */
+    private static Object craftUpdates(Request request) throws ApiError {
+        String me = uid(request);
+        long before = request.num("concernCreateTime", 0);
+        List<JsonObject> concerns = new ArrayList<>();
+        for (JsonObject f : request.store.where("follows", "uid", me)) {
+            String craftsman = textOf(f, "followUid");
+            List<JsonObject> works = request.store.where("goods", "craftsmanId", craftsman);
+            if (works.isEmpty()) {
+                continue;
+            }
+            works.sort(Comparator.comparingLong((JsonObject g) -> longOf(g, "createTime")).reversed());
+            long time = longOf(works.get(0), "createTime");
+            if (before > 0 && time >= before) {
+                continue;
+            }
+            JsonObject u = request.store.first("users", "uid", craftsman);
+            JsonObject item = new JsonObject();
+            item.addProperty("contentType", 1);
+            item.addProperty("concernId", longOf(works.get(0), "id"));
+            item.addProperty("uid", Long.parseLong(craftsman));
+            item.addProperty("username", u == null ? "" : textOf(u, "username"));
+            item.addProperty("avatar", u == null ? "" : textOf(u, "avatar"));
+            item.addProperty("crafts", true);
+            item.addProperty("time", time);
+            JsonArray goodsItems = new JsonArray();
+            for (JsonObject g : works) {
+                JsonObject goods = new JsonObject();
+                goods.addProperty("id", longOf(g, "id"));
+                goods.addProperty("title", textOf(g, "title"));
+                JsonElement covers = g.get("coverPictureList");
+                goods.addProperty("cover", covers != null && covers.isJsonArray() && covers.getAsJsonArray().size() > 0
+                        ? covers.getAsJsonArray().get(0).getAsString() : "");
+                goods.addProperty("price", String.format("%.2f", longOf(g, "price") / 100.0));
+                goods.addProperty("videoUrl", "");
+                goodsItems.add(goods);
+            }
+            item.add("goodsItems", goodsItems);
+            concerns.add(item);
+        }
+        concerns.sort(Comparator.comparingLong((JsonObject c) -> longOf(c, "time")).reversed());
+        JsonArray out = new JsonArray();
+        for (JsonObject item : concerns.subList(0, Math.min(PAGE_SIZE, concerns.size()))) {
+            JsonArray items = new JsonArray();
+            items.add(item);
+            JsonObject concern = new JsonObject();
+            concern.add("items", items);
+            JsonObject bean = new JsonObject();
+            bean.add("concern", concern);
+            out.add(bean);
+        }
+        return out;
     }
 
     private static List<JsonObject> videoPosts(Request request) {

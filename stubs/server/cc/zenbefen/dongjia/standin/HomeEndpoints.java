@@ -57,6 +57,9 @@ final class HomeEndpoints {
             return out;
         });
         routes.add("v4/search/craftsman", HomeEndpoints::searchCraftsmen);
+        routes.add("v4/word/homepage/default", HomeEndpoints::hotWords);
+        routes.add("v4/navigation/tabs", HomeEndpoints::navigationTabs);
+        routes.add("v4/navigation/category/subcategory", HomeEndpoints::navigationCategory);
         routes.add("v4/mk/user/search/list", HomeEndpoints::searchUsers);
         routes.add("v4/mk/recommend/user/list", HomeEndpoints::recommendUsers);
         routes.add("v4/homepage/market", HomeEndpoints::marketIndex);
@@ -525,7 +528,7 @@ final class HomeEndpoints {
             item.addProperty("bizId", goods.get("id").getAsLong());
             item.addProperty("text", goods.get("title").getAsString());
             item.addProperty("imageUrl", firstCover(goods));
-            item.addProperty("addrType", 1);
+            item.addProperty("addrType", 11);
             item.addProperty("addr", String.valueOf(goods.get("id").getAsLong()));
             grid.add(item);
         }
@@ -788,6 +791,49 @@ final class HomeEndpoints {
             defaultWord.addProperty("title", words.get(0).getAsJsonObject().get("title").getAsString());
             out.add("defaultWord", defaultWord);
         }
+        return out;
+    }
+
+    /** The parent categories of the category screen (homepage.datamodel.SimpleCategoryBean). */
+    private static Object navigationTabs(Request request) {
+        JsonArray out = new JsonArray();
+        for (JsonObject c : request.store.where("categories", "parentId", "0")) {
+            JsonObject tab = new JsonObject();
+            tab.add("id", c.get("id"));
+            tab.add("categoryId", c.get("id"));
+            tab.add("title", c.get("name"));
+            tab.addProperty("cover", "");
+            out.add(tab);
+        }
+        return out;
+    }
+
+    /**
+     * One parent category with its sub-categories (homepage.datamodel.HomePageData: no banners,
+     * one node named after the parent holding the children, each a SimpleCategoryBean).
+     */
+    private static Object navigationCategory(Request request) throws ApiError {
+        JsonObject parent = request.store.first("categories", "id", String.valueOf(request.num("cid", 0)));
+        if (parent == null) {
+            throw new ApiError(ApiError.NOT_FOUND, "类目不存在");
+        }
+        JsonArray children = new JsonArray();
+        for (JsonObject c : request.store.where("categories", "parentId", parent.get("id").getAsString())) {
+            JsonObject child = new JsonObject();
+            child.add("id", c.get("id"));
+            child.add("title", c.get("name"));
+            child.addProperty("cover", "");
+            children.add(child);
+        }
+        JsonObject node = new JsonObject();
+        node.add("id", parent.get("id"));
+        node.add("title", parent.get("name"));
+        node.add("children", children);
+        JsonArray nodes = new JsonArray();
+        nodes.add(node);
+        JsonObject out = new JsonObject();
+        out.add("topItems", new JsonArray());
+        out.add("categories", nodes);
         return out;
     }
 

@@ -9,7 +9,7 @@ public class CategoryNode {
 
     private long id;
     private String title;
-    private List<CategoryNode> children;
+    private List<SimpleCategoryBean> children;
 
     public long getId() {
         return id;
@@ -27,11 +27,11 @@ public class CategoryNode {
         this.title = title;
     }
 
-    public List<CategoryNode> getChildren() {
+    public List<SimpleCategoryBean> getChildren() {
         return children;
     }
 
-    public void setChildren(List<CategoryNode> children) {
+    public void setChildren(List<SimpleCategoryBean> children) {
         this.children = children;
     }
 

@@ -1,0 +1,164 @@
+package cc.zenbefen.dongjia.community;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.Consumer;
+
+import cc.zenbefen.dongjia.R;
+import cc.zenbefen.dongjia.lib.router.Router2;
+import cc.zenbefen.dongjia.standin.StandInServer;
+import cc.zenbefen.dongjia.testing.StandIn;
+
+import static cc.zenbefen.dongjia.testing.Screen.awaitText;
+
+/**
+ * Jobs of the community's reading screens, each opened by its route as a post, a chip or a
+ * server link opens it: an article (dj://app/community/article/detail), the topic square
+ * (dj://app/shequ/topic/square), a tag's posts (dj://app/shequ/chiptag/dynamic), a report on a
+ * post (dj://app/report/report, then the reason's form), and the likes an author received
+ * (dj://app/message/praise/list).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ContentJobsTest {
+
+    /** The seeded article of craftsman 10002. */
+    private static final long ARTICLE = 40001;
+    /** The seeded short post of user 10001. */
+    private static final long POST = 40002;
+
+    private StandInServer server;
+    private final List<ActivityController<?>> opened = new ArrayList<>();
+
+    @Before
+    public void setUp() {
+        server = StandIn.pointAppAtServer();
+        StandIn.reset();
+    }
+
+    @After
+    public void close() {
+        for (ActivityController<?> controller : opened) {
+            controller.pause().stop().destroy();
+        }
+    }
+
+    private Activity open(String path, Consumer<Router2> puts) {
+        ActivityController<?> controller = StandIn.route(path, puts);
+        opened.add(controller);
+        return (Activity) controller.get();
+    }
+
+    @SuppressWarnings("unchecked")
+    private Activity start(Intent intent) throws ClassNotFoundException {
+        assertNotNull(intent);
+        Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        ActivityController<?> controller = Robolectric.buildActivity(type, intent).setup();
+        opened.add(controller);
+        return (Activity) controller.get();
+    }
+
+    @Test
+    public void anArticleShowsItsTitleAndItsText() throws Exception {
+        Activity article = open("dj://app/community/article/detail", r -> r.putLong("postId", ARTICLE));
+
+        awaitText(article, "木雕入门");
+        awaitText(article, "选料、打坯、修光，木雕的三个步骤。");
+    }
+
+    @Test
+    public void theTopicSquareListsTheGroups() throws Exception {
+        Activity square = open("dj://app/shequ/topic/square", null);
+
+        awaitText(square, "木作交流");
+        awaitText(square, "茶器");
+    }
+
+    @Test
+    public void aTagPageListsThePostsOfTheTag() throws Exception {
+        JsonObject tag = new JsonObject();
+        tag.addProperty("id", 60002);
+        tag.addProperty("title", "茶盘");
+        JsonArray tags = new JsonArray();
+        tags.add(tag);
+        JsonObject tagged = new JsonObject();
+        tagged.add("tagList", tags);
+        server.store().update("posts", "id", String.valueOf(POST), tagged);
+
+        Activity page = open("dj://app/shequ/chiptag/dynamic", r -> r.putLong("tagId", 60002L).putString("tagName", "茶盘"));
+
+        awaitText(page, "新买的茶盘，纹理很好看。");
+    }
+
+    /** Opens the report screen for the post, taps the reason and returns the form it opens. */
+    private Activity reportForm(int reason) throws ClassNotFoundException {
+        Activity classify = open("dj://app/report/report", r -> r.putString("pid", String.valueOf(POST)).putString("type", "1"));
+        classify.findViewById(reason).performClick();
+        return start(shadowOf(classify).getNextStartedActivity());
+    }
+
+    @Test
+    public void aReportIsStoredWithItsReasonAndText() throws Exception {
+        StandIn.signIn(server, StandIn.newPhone());
+        Activity form = reportForm(R.id.tv_undeserved);
+
+        ((EditText) form.findViewById(R.id.et_feedback)).setText("广告");
+        form.findViewById(R.id.btn_right).performClick();
+
+        StandIn.await(() -> server.store().first("reports", "targetId", String.valueOf(POST)) != null);
+        JsonObject report = server.store().first("reports", "targetId", String.valueOf(POST));
+        assertEquals("4", report.get("detailType").getAsString());
+        assertEquals("广告", report.get("detail").getAsString());
+    }
+
+    @Test
+    public void aReportWithoutTextIsRefused() throws Exception {
+        StandIn.signIn(server, StandIn.newPhone());
+        Activity form = reportForm(R.id.tv_others);
+
+        ((EditText) form.findViewById(R.id.et_feedback)).setText("   ");
+        form.findViewById(R.id.btn_right).performClick();
+
+        assertEquals("请填写举报内容", ShadowToast.getTextOfLatestToast());
+        Thread.sleep(300);
+        StandIn.await(() -> true);
+        assertNull(server.store().first("reports", "targetId", String.valueOf(POST)));
+    }
+
+    @Test
+    public void theAuthorReadsWhoLikedTheirPost() throws Exception {
+        // The craftsman likes the buyer's post through the app, then the buyer signs in and reads.
+        StandIn.signIn(server, "13800000002");
+        Activity post = open("dj://app/community/dynamic/detail", r -> r.putLong("postId", POST));
+        TextView count = post.findViewById(R.id.tvLikeCount);
+        StandIn.await(() -> "0".equals(count.getText().toString()));
+        post.findViewById(R.id.layoutLike).performClick();
+        StandIn.await(() -> "1".equals(count.getText().toString()));
+
+        StandIn.signIn(server, "13800000001");
+        Activity praise = open("dj://app/message/praise/list", null);
+
+        awaitText(praise, "测试匠人");
+    }
+}

@@ -1,0 +1,142 @@
+package cc.zenbefen.dongjia.community;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import static cc.zenbefen.dongjia.testing.Screen.awaitText;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.Consumer;
+
+import cc.zenbefen.dongjia.R;
+import cc.zenbefen.dongjia.portal.ServiceFactory;
+import cc.zenbefen.dongjia.service.UserService;
+import cc.zenbefen.dongjia.app.boot.lib.RouterInitializer;
+import cc.zenbefen.dongjia.lib.router.Router2;
+import cc.zenbefen.dongjia.standin.StandInServer;
+import cc.zenbefen.dongjia.testing.Screen;
+import cc.zenbefen.dongjia.testing.StandIn;
+
+/**
+ * Job: a user reads the new works of the craftsmen they follow (dj://app/shequ/follow/craftupdate,
+ * from the community tab): a craftsman followed shows with their newest work, one not followed
+ * does not. Job: the user taps a post's picture (dj://app/community/dynamic/detail) and sees it
+ * full screen (dj://app/preview/mixmedia).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class FollowAndMediaJobsTest {
+
+    /** The seeded short post of user 10001, with one picture. */
+    private static final long POST = 40002;
+
+    private StandInServer server;
+    private final List<ActivityController<?>> opened = new ArrayList<>();
+
+    @Before
+    public void setUp() {
+        server = StandIn.pointAppAtServer();
+        StandIn.reset();
+        RouterInitializer.init(RuntimeEnvironment.getApplication());
+    }
+
+    @After
+    public void close() {
+        for (ActivityController<?> controller : opened) {
+            controller.pause().stop().destroy();
+        }
+    }
+
+    private Activity open(String path, Consumer<Router2> puts) {
+        ActivityController<?> controller = StandIn.route(path, puts);
+        opened.add(controller);
+        return (Activity) controller.get();
+    }
+
+    @SuppressWarnings("unchecked")
+    private Activity start(Intent intent) throws ClassNotFoundException {
+        assertNotNull(intent);
+        Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        ActivityController<?> controller = Robolectric.buildActivity(type, intent).setup();
+        opened.add(controller);
+        return (Activity) controller.get();
+    }
+
+    /** A new work of the craftsman, as their goods publishing stores it. */
+    private void newWork(long craftsman, long id, String title) {
+        JsonObject goods = new JsonObject();
+        goods.addProperty("id", id);
+        goods.addProperty("craftsmanId", craftsman);
+        goods.addProperty("title", title);
+        goods.addProperty("type", 1);
+        goods.addProperty("saleType", 1);
+        goods.addProperty("stock", 1);
+        goods.addProperty("price", 88000);
+        goods.addProperty("itemStatus", 1);
+        JsonArray covers = new JsonArray();
+        covers.add("img/sample.png");
+        goods.add("coverPictureList", covers);
+        goods.addProperty("createTime", System.currentTimeMillis());
+        server.store().insert("goods", goods);
+    }
+
+    @Test
+    public void theFollowFeedShowsTheNewWorkOfAFollowedCraftsmanOnly() throws Exception {
+        StandIn.signIn(server, StandIn.newPhone());
+        // The user follows the craftsman (as the craftsman's page or the user search does).
+        AtomicReference<Object> followed = new AtomicReference<>();
+        Activity any = Robolectric.buildActivity(Activity.class).setup().get();
+        ServiceFactory.create(UserService.class).followUser(any, 10002L, true, followed::set, followed::set);
+        StandIn.await(() -> followed.get() != null);
+        newWork(10002, 29901, "新作：黄杨木雕");
+
+        Activity feed = open("dj://app/shequ/follow/craftupdate", null);
+
+        awaitText(feed, "测试匠人");
+        // The craftsman's works show as a grid, the newest first; the user taps it.
+        RecyclerView works = (RecyclerView) Screen.findById(feed.getWindow().getDecorView(), R.id.recyclerview_pics);
+        assertNotNull(works);
+        StandIn.await(() -> works.getChildCount() > 0);
+        works.getChildAt(0).performClick();
+        Intent goods = shadowOf(feed).getNextStartedActivity();
+        assertNotNull(goods);
+        assertTrue(String.valueOf(goods.getExtras()), String.valueOf(goods.getExtras()).contains("29901"));
+    }
+
+    @Test
+    public void aPostsPictureOpensFullScreen() throws Exception {
+        Activity post = open("dj://app/community/dynamic/detail", r -> r.putLong("postId", POST));
+        awaitText(post, "新买的茶盘，纹理很好看。");
+        ViewPager covers = post.findViewById(R.id.viewPager);
+        StandIn.await(() -> covers.getChildCount() > 0);
+
+        covers.getChildAt(0).performClick();
+
+        Activity preview = start(shadowOf(post).getNextStartedActivity());
+        awaitText(preview, "1/1");
+    }
+}

@@ -1,0 +1,55 @@
+package cc.zenbefen.dongjia.homepage;
+
+import static cc.zenbefen.dongjia.testing.Screen.awaitText;
+
+import android.app.Activity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import cc.zenbefen.dongjia.standin.StandInServer;
+import cc.zenbefen.dongjia.testing.StandIn;
+
+/**
+ * Job: the user browses the category tree (dj://app/search/classification, as Router.toCategory
+ * opens it): the parent categories, and the sub-categories of the first one; the search box shows
+ * the default word.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CategoryJobsTest {
+
+    private StandInServer server;
+    private final List<ActivityController<?>> opened = new ArrayList<>();
+
+    @Before
+    public void setUp() {
+        server = StandIn.pointAppAtServer();
+        StandIn.reset();
+    }
+
+    @After
+    public void close() {
+        for (ActivityController<?> controller : opened) {
+            controller.pause().stop().destroy();
+        }
+    }
+
+    @Test
+    public void theCategoryScreenListsTheParentsAndTheFirstOnesChildren() throws Exception {
+        ActivityController<?> controller = StandIn.route("dj://app/search/classification", null);
+        opened.add(controller);
+        Activity categories = (Activity) controller.get();
+
+        awaitText(categories, "木作");
+        awaitText(categories, "玉石");
+        awaitText(categories, "茶盘");
+        awaitText(categories, server.store().list("goods").get(0).get("title").getAsString());
+    }
+}
