@@ -45,10 +45,11 @@ final class CommunityEndpoints {
         routes.add("v4/holo/topic/newestPost/list", request -> postPage(request, topicPosts(request, false)));
         routes.add("v4/holo/tagPost/list", CommunityEndpoints::tagPosts);
         routes.add("v4/holo/videoFeed/list", request -> postPage(request, videoPosts(request)));
-        routes.add("v4/holo/hotVideoFeed/list", CommunityEndpoints::hotVideoFeed);
-        routes.add("v4/holo/hotVideoFeed/flexible", CommunityEndpoints::hotVideoFeed);
-        routes.add("v4/holo/hotVideoFeed/flexibleNext", CommunityEndpoints::hotVideoFeed);
-        routes.add("v4/holo/hotVideoFeed/flexiblePre", request -> hotVideoPage(request, new ArrayList<>()));
+        // Their only caller (community.api3.PostFeedService) reads the bare ChoiceVideoFeedModel.
+        routes.add("v4/holo/hotVideoFeed/list", request -> new Envelope.Bare(hotVideoFeed(request)));
+        routes.add("v4/holo/hotVideoFeed/flexible", request -> new Envelope.Bare(hotVideoFeed(request)));
+        routes.add("v4/holo/hotVideoFeed/flexibleNext", request -> new Envelope.Bare(hotVideoFeed(request)));
+        routes.add("v4/holo/hotVideoFeed/flexiblePre", request -> new Envelope.Bare(hotVideoPage(request, new ArrayList<>())));
         routes.add("v4/holo/video/seen", CommunityEndpoints::videoSeen);
         // one post
         routes.add("v4/holo/post/detail", CommunityEndpoints::postDetail);

@@ -27,7 +27,9 @@ import java.util.List;
 import java.util.function.Consumer;
 
 import cc.zenbefen.dongjia.R;
+import cc.zenbefen.dongjia.Utils.PushNavigator;
 import cc.zenbefen.dongjia.lib.router.Router2;
+import cc.zenbefen.dongjia.model2.PushMessage;
 import cc.zenbefen.dongjia.standin.StandInServer;
 import cc.zenbefen.dongjia.testing.StandIn;
 
@@ -38,7 +40,7 @@ import static cc.zenbefen.dongjia.testing.Screen.awaitText;
  * server link opens it: an article (dj://app/community/article/detail), the topic square
  * (dj://app/shequ/topic/square), a tag's posts (dj://app/shequ/chiptag/dynamic), a report on a
  * post (dj://app/report/report, then the reason's form), and the likes an author received
- * (dj://app/message/praise/list).
+ * (dj://app/message/praise/list), and the replies received (from a reply push).
  */
 @RunWith(RobolectricTestRunner.class)
 public class ContentJobsTest {
@@ -160,5 +162,32 @@ public class ContentJobsTest {
         Activity praise = open("dj://app/message/praise/list", null);
 
         awaitText(praise, "测试匠人");
+    }
+
+    @Test
+    public void aReplyPushOpensTheRepliesReceived() throws Exception {
+        // The craftsman has commented on the buyer's post (the comment job stores it so).
+        JsonObject reply = new JsonObject();
+        reply.addProperty("rid", 9001);
+        reply.addProperty("pid", POST);
+        reply.addProperty("type", 1);
+        reply.addProperty("uid", 10002);
+        reply.addProperty("content", "纹理确实漂亮");
+        reply.add("imageList", new JsonArray());
+        reply.addProperty("createtm", System.currentTimeMillis());
+        reply.addProperty("likecnt", 0);
+        reply.addProperty("isdelete", false);
+        server.store().insert("replies", reply);
+        StandIn.signIn(server, "13800000001");
+
+        // The buyer taps the reply push.
+        Activity tapped = Robolectric.buildActivity(Activity.class).setup().get();
+        PushMessage push = new PushMessage();
+        push.set_tp("r");
+        new PushNavigator(tapped).handlePush(tapped, push);
+        Activity replies = start(shadowOf(tapped).getNextStartedActivity());
+
+        awaitText(replies, "纹理确实漂亮");
+        awaitText(replies, "测试匠人");
     }
 }

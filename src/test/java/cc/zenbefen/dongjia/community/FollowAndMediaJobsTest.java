@@ -44,9 +44,10 @@ import cc.zenbefen.dongjia.testing.StandIn;
 
 /**
  * Job: a user reads the new works of the craftsmen they follow (dj://app/shequ/follow/craftupdate,
- * from the community tab): a craftsman followed shows with their newest work, one not followed
- * does not. Job: the user taps a post's picture (dj://app/community/dynamic/detail) and sees it
- * full screen (dj://app/preview/mixmedia).
+ * from the community tab): a craftsman followed shows with their works, the newest first, and a
+ * tap opens it. Job: the user taps a post's picture (dj://app/community/dynamic/detail) and sees it
+ * full screen (dj://app/preview/mixmedia). Job: the user swipes the curated video feed
+ * (dj://app/community/choiceVideoList, from a server link).
  */
 @RunWith(RobolectricTestRunner.class)
 public class FollowAndMediaJobsTest {
@@ -105,7 +106,7 @@ public class FollowAndMediaJobsTest {
     }
 
     @Test
-    public void theFollowFeedShowsTheNewWorkOfAFollowedCraftsmanOnly() throws Exception {
+    public void theFollowFeedShowsAFollowedCraftsmansNewWork() throws Exception {
         StandIn.signIn(server, StandIn.newPhone());
         // The user follows the craftsman (as the craftsman's page or the user search does).
         AtomicReference<Object> followed = new AtomicReference<>();
@@ -138,5 +139,30 @@ public class FollowAndMediaJobsTest {
 
         Activity preview = start(shadowOf(post).getNextStartedActivity());
         awaitText(preview, "1/1");
+    }
+
+    @Test
+    public void theCuratedVideoFeedShowsAVideoPost() throws Exception {
+        JsonObject video = new JsonObject();
+        video.addProperty("id", 40101);
+        video.addProperty("uid", 10002);
+        video.addProperty("type", 5);
+        video.addProperty("title", "");
+        video.addProperty("content", "竹编茶盘的编法");
+        video.addProperty("contentFormat", "竹编茶盘的编法");
+        video.add("imageList", new JsonArray());
+        video.addProperty("videoUrl", "video/sample.mp4");
+        video.addProperty("topicId", 0);
+        video.add("tagList", new JsonArray());
+        video.addProperty("likeCount", 0);
+        video.addProperty("collectCount", 0);
+        video.addProperty("replyCount", 0);
+        video.addProperty("shareCount", 0);
+        video.addProperty("createTime", System.currentTimeMillis());
+        server.store().insert("posts", video);
+
+        Activity feed = open("dj://app/community/choiceVideoList", null);
+
+        awaitText(feed, "竹编茶盘的编法");
     }
 }

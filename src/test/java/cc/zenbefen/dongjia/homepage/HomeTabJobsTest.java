@@ -1,11 +1,19 @@
 package cc.zenbefen.dongjia.homepage;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonObject;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -22,6 +30,7 @@ import java.util.List;
 
 import cc.zenbefen.dongjia.R;
 import cc.zenbefen.dongjia.app.boot.lib.RouterInitializer;
+import cc.zenbefen.dongjia.homepage.view.dialog.LivePopAdvertisementDialog;
 import cc.zenbefen.dongjia.standin.StandInServer;
 import cc.zenbefen.dongjia.testing.Screen;
 import cc.zenbefen.dongjia.testing.StandIn;
@@ -32,7 +41,8 @@ import static cc.zenbefen.dongjia.testing.Screen.findById;
 /**
  * Jobs of the home tab (the main screen's first tab, as the start opens it): the cube floors show
  * the works and the live rooms the server's home page holds. Job: the user finds people by name
- * (dj://app/search/users, as the community tab's search bar opens it) and follows one.
+ * (dj://app/search/users, as the community tab's search bar opens it) and follows one. Job: a live
+ * room the server offers pops up over the home tab; tapping it opens the room.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTabJobsTest {
@@ -78,18 +88,65 @@ public class HomeTabJobsTest {
 
     @Test
     public void aUserFoundByNameIsFollowed() throws Exception {
+        // A craftsman no other test follows (the app keeps follows in a local table too).
+        JsonObject craftsman = new JsonObject();
+        craftsman.addProperty("uid", 10077);
+        craftsman.addProperty("username", "竹编匠人小林");
+        craftsman.addProperty("avatar", "img/sample.png");
+        craftsman.addProperty("brief", "编竹器的");
+        craftsman.addProperty("roleType", 1);
+        server.store().insert("users", craftsman);
         String me = String.valueOf(StandIn.signIn(server, StandIn.newPhone()).getUid());
         Activity search = open("dj://app/search/users");
 
-        ((EditText) search.findViewById(R.id.etSearchInput)).setText("匠人");
+        ((EditText) search.findViewById(R.id.etSearchInput)).setText("小林");
         search.findViewById(R.id.btnToolbarSearch).performClick();
-        awaitText(search, "测试匠人");
+        awaitText(search, "竹编匠人小林");
+        // The follow button of the craftsman's row.
         Screen.texts(search);
-        TextView follow = Screen.findText(search.getWindow().getDecorView(), "关注");
-        assertNotNull(follow);
+        View row = Screen.findText(search.getWindow().getDecorView(), "竹编匠人小林");
+        while (!(row.getParent() instanceof RecyclerView)) {
+            row = (View) row.getParent();
+        }
+        TextView follow = row.findViewById(R.id.tvFollow);
+        assertEquals("关注", follow.getText().toString());
         follow.performClick();
 
         StandIn.await(() -> server.store().where("follows", "uid", me).stream()
-                .anyMatch(f -> "10002".equals(f.get("followUid").getAsString())));
+                .anyMatch(f -> "10077".equals(f.get("followUid").getAsString())));
+    }
+
+    private static LivePopAdvertisementDialog livePop(FragmentActivity main) {
+        Fragment home = main.getSupportFragmentManager().findFragmentById(R.id.fragmentContainer);
+        List<Fragment> fragments = new ArrayList<>(main.getSupportFragmentManager().getFragments());
+        if (home != null) {
+            fragments.addAll(home.getChildFragmentManager().getFragments());
+        }
+        for (Fragment fragment : fragments) {
+            if (fragment instanceof LivePopAdvertisementDialog && fragment.getView() != null) {
+                return (LivePopAdvertisementDialog) fragment;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void aLiveRoomPopupOnTheHomeTabOpensTheRoomWhenTapped() throws Exception {
+        JsonObject live = new JsonObject();
+        live.addProperty("background", "img/sample.png");
+        live.addProperty("rtmpUrl", "rtmp://127.0.0.1/live/30001");
+        live.addProperty("type", 31);
+        live.addProperty("addr", "30001");
+        JsonObject popup = new JsonObject();
+        popup.add("sessionLiveInfo", live);
+        server.store().insert("popups", popup);
+
+        FragmentActivity main = (FragmentActivity) open("dj://app/main/index");
+        StandIn.await(() -> livePop(main) != null);
+        livePop(main).requireView().performClick();
+
+        Intent room = shadowOf(main).getNextStartedActivity();
+        assertNotNull(room);
+        assertTrue(String.valueOf(room.getExtras()), String.valueOf(room.getExtras()).contains("30001"));
     }
 }
