@@ -90,6 +90,11 @@ final class CommunityEndpoints {
         routes.add("v4/mk/tag/list", CommunityEndpoints::searchTags);
         routes.add("v4/mk/validate/tag", CommunityEndpoints::validateTag);
         routes.add("v4/mk/publish/tag", CommunityEndpoints::publishTag);
+        // courses
+        routes.add("v4/courseColumn/detail", CommunityEndpoints::columnDetail);
+        routes.add("v4/course/list", CommunityEndpoints::columnCourses);
+        routes.add("v4/collect/courseColumn", request -> collectColumn(request, true));
+        routes.add("v4/uncollect/courseColumn", request -> collectColumn(request, false));
         // messages
         routes.add("v4/notifys/repliesAndMentionMe", CommunityEndpoints::replyMessages);
         routes.add("v4/notifys/collects", CommunityEndpoints::praiseMessages);
@@ -405,6 +410,76 @@ final class CommunityEndpoints {
             out.add(bean);
         }
         return out;
+    }
+
+    // ---- courses ----
+
+    /**
+     * A course column (community.datamodel.ColumnDetailModel) from the courseColumns file (its desc
+     * a JSON text of content blocks, as the app parses it), with its
+     * course count and whether the signed-in user collected it.
+     */
+    private static Object columnDetail(Request request) throws ApiError {
+        JsonObject column = request.store.first("courseColumns", "id", String.valueOf(request.num("id", 0)));
+        if (column == null) {
+            throw new ApiError(ApiError.NOT_FOUND, "专栏不存在");
+        }
+        String id = textOf(column, "id");
+        JsonObject out = new JsonObject();
+        for (String key : new String[]{"title", "cover", "brief", "lecturer", "cocreator"}) {
+            out.addProperty(key, textOf(column, key));
+        }
+        // The introduction: a JSON text of content blocks, like an article's.
+        out.addProperty("desc", textOf(column, "desc"));
+        out.addProperty("shareUrl", "");
+        out.addProperty("courseCount", request.store.where("courses", "columnId", id).size());
+        out.add("free", column.get("free"));
+        out.addProperty("collect", request.user != null && columnCollect(request, id) != null);
+        out.addProperty("purchased", false);
+        return out;
+    }
+
+    /** The courses of a column (community.datamodel.CoursesColumnCoursesItemModel), in order. */
+    private static Object columnCourses(Request request) {
+        List<JsonObject> courses = request.store.where("courses", "columnId", String.valueOf(request.num("ccid", 0)));
+        JsonArray out = new JsonArray();
+        for (JsonObject c : pageOf(courses, (int) Math.max(1, request.num("page", 1)), PAGE_SIZE)) {
+            JsonObject item = new JsonObject();
+            for (String key : new String[]{"id", "title", "cover", "type", "preview", "lengthOfTime"}) {
+                item.add(key, c.get(key));
+            }
+            out.add(item);
+        }
+        return out;
+    }
+
+    private static JsonObject columnCollect(Request request, String columnId) {
+        for (JsonObject c : request.store.where("columnCollects", "columnId", columnId)) {
+            if (textOf(c, "uid").equals(textOf(request.user, "uid"))) {
+                return c;
+            }
+        }
+        return null;
+    }
+
+    /** A column is collected once per user; taking back a collection not made changes nothing. */
+    private static Object collectColumn(Request request, boolean on) throws ApiError {
+        String me = uid(request);
+        String id = String.valueOf(request.num("id", 0));
+        if (request.store.first("courseColumns", "id", id) == null) {
+            throw new ApiError(ApiError.NOT_FOUND, "专栏不存在");
+        }
+        JsonObject mine = columnCollect(request, id);
+        if (on && mine == null) {
+            JsonObject c = new JsonObject();
+            c.addProperty("uid", me);
+            c.addProperty("columnId", id);
+            c.addProperty("time", System.currentTimeMillis());
+            request.store.insert("columnCollects", c);
+        } else if (!on && mine != null) {
+            request.store.remove("columnCollects", "id", textOf(mine, "id"));
+        }
+        return null;
     }
 
     private static List<JsonObject> videoPosts(Request request) {

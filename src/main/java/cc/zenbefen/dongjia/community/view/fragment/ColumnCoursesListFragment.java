@@ -65,7 +65,8 @@ public class ColumnCoursesListFragment extends BaseFragment {
     @Override
     protected void initViewModel(ViewModelProvider provider) {
         super.initViewModel(provider);
-        this.viewModel = provider.get(CourseColumnViewModel.class);
+        // The column page's model: the page reads the column id from its intent into it.
+        this.viewModel = new ViewModelProvider(requireActivity()).get(CourseColumnViewModel.class);
 
         // This observer needs loadMoreHelper and adapter from setupViews to exist before
         // the first result arrives.

@@ -65,7 +65,8 @@ public class ColumnDetailFragment extends BaseFragment {
     protected void initViewModel(ViewModelProvider provider) {
         super.initViewModel(provider);
 
-        this.viewModel = provider.get(CourseColumnViewModel.class);
+        // The column page's model: the page reads the column id from its intent into it.
+        this.viewModel = new ViewModelProvider(requireActivity()).get(CourseColumnViewModel.class);
 
         // The payload is ignored. Items are re-read from the view model on each notify, and a
         // failed load also triggers a full refresh.

@@ -1,0 +1,67 @@
+package cc.zenbefen.dongjia.community;
+
+import static org.junit.Assert.assertEquals;
+
+import static cc.zenbefen.dongjia.testing.Screen.awaitText;
+
+import android.app.Activity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import cc.zenbefen.dongjia.R;
+import cc.zenbefen.dongjia.standin.StandInServer;
+import cc.zenbefen.dongjia.testing.StandIn;
+
+/**
+ * Job: the user opens a course column (dj://app/shequ/column/detail, as a comment card or a server
+ * link opens it), reads what it holds and collects it; collecting counts once and can be taken back.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CoursesJobsTest {
+
+    /** The seeded free column "木雕入门课" with two courses. */
+    private static final long COLUMN = 70001;
+
+    private StandInServer server;
+    private ActivityController<?> controller;
+
+    @Before
+    public void setUp() {
+        server = StandIn.pointAppAtServer();
+        StandIn.reset();
+    }
+
+    @After
+    public void close() {
+        if (controller != null) {
+            controller.pause().stop().destroy();
+        }
+    }
+
+    private int collects() {
+        return server.store().where("columnCollects", "columnId", String.valueOf(COLUMN)).size();
+    }
+
+    @Test
+    public void aColumnShowsItsCoursesAndIsCollectedOnceAndTakenBack() throws Exception {
+        StandIn.signIn(server, StandIn.newPhone());
+        controller = StandIn.route("dj://app/shequ/column/detail", r -> r.putLong("columnId", COLUMN));
+        Activity column = (Activity) controller.get();
+
+        awaitText(column, "木雕入门课");
+        awaitText(column, "课程 2节");
+        awaitText(column, "讲师 测试匠人");
+        awaitText(column, "第一课 选料");
+
+        column.findViewById(R.id.layoutCollect).performClick();
+        StandIn.await(() -> collects() == 1);
+        column.findViewById(R.id.layoutCollect).performClick();
+        StandIn.await(() -> collects() == 0);
+        assertEquals(0, collects());
+    }
+}
