@@ -57,6 +57,9 @@ public class CoursesJobsTest {
         awaitText(column, "课程 2节");
         awaitText(column, "讲师 测试匠人");
         awaitText(column, "第一课 选料");
+        // Let the page's loads settle before tapping (its column answer sets the collected flag).
+        Thread.sleep(500);
+        StandIn.await(() -> true);
 
         column.findViewById(R.id.layoutCollect).performClick();
         StandIn.await(() -> collects() == 1);
