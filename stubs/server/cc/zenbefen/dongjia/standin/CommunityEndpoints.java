@@ -36,6 +36,7 @@ final class CommunityEndpoints {
         routes.add("v4/holo/feed", request -> recommendFeed(request, (int) request.num("page", 1)));
         routes.add("v4/holo/concernFeed/firstPage", CommunityEndpoints::concernFirstPage);
         routes.add("v4/holo/concernFeed/list", request -> postPage(request, followedPosts(request)));
+        routes.add("v4/concern/item/list", CommunityEndpoints::craftUpdates);
         routes.add("v4/holo/userPost/list", request -> postPage(request, postsBy(request, request.num("uid", 0), 0)));
         routes.add("v4/holo/myArticle/list", request -> postPage(request, postsBy(request, uid(request), 1)));
         routes.add("v4/holo/myCollectedPost/list", CommunityEndpoints::collectedPosts);
@@ -44,10 +45,11 @@ final class CommunityEndpoints {
         routes.add("v4/holo/topic/newestPost/list", request -> postPage(request, topicPosts(request, false)));
         routes.add("v4/holo/tagPost/list", CommunityEndpoints::tagPosts);
         routes.add("v4/holo/videoFeed/list", request -> postPage(request, videoPosts(request)));
-        routes.add("v4/holo/hotVideoFeed/list", CommunityEndpoints::hotVideoFeed);
-        routes.add("v4/holo/hotVideoFeed/flexible", CommunityEndpoints::hotVideoFeed);
-        routes.add("v4/holo/hotVideoFeed/flexibleNext", CommunityEndpoints::hotVideoFeed);
-        routes.add("v4/holo/hotVideoFeed/flexiblePre", request -> hotVideoPage(request, new ArrayList<>()));
+        // Their only caller (community.api3.PostFeedService) reads the bare ChoiceVideoFeedModel.
+        routes.add("v4/holo/hotVideoFeed/list", request -> new Envelope.Bare(hotVideoFeed(request)));
+        routes.add("v4/holo/hotVideoFeed/flexible", request -> new Envelope.Bare(hotVideoFeed(request)));
+        routes.add("v4/holo/hotVideoFeed/flexibleNext", request -> new Envelope.Bare(hotVideoFeed(request)));
+        routes.add("v4/holo/hotVideoFeed/flexiblePre", request -> new Envelope.Bare(hotVideoPage(request, new ArrayList<>())));
         routes.add("v4/holo/video/seen", CommunityEndpoints::videoSeen);
         // one post
         routes.add("v4/holo/post/detail", CommunityEndpoints::postDetail);
@@ -88,6 +90,11 @@ final class CommunityEndpoints {
         routes.add("v4/mk/tag/list", CommunityEndpoints::searchTags);
         routes.add("v4/mk/validate/tag", CommunityEndpoints::validateTag);
         routes.add("v4/mk/publish/tag", CommunityEndpoints::publishTag);
+        // courses
+        routes.add("v4/courseColumn/detail", CommunityEndpoints::columnDetail);
+        routes.add("v4/course/list", CommunityEndpoints::columnCourses);
+        routes.add("v4/collect/courseColumn", request -> collectColumn(request, true));
+        routes.add("v4/uncollect/courseColumn", request -> collectColumn(request, false));
         // messages
         routes.add("v4/notifys/repliesAndMentionMe", CommunityEndpoints::replyMessages);
         routes.add("v4/notifys/collects", CommunityEndpoints::praiseMessages);
@@ -342,7 +349,137 @@ final class CommunityEndpoints {
                 }
             }
         }
-        return postPage(request, sorted(out));
+        // Its only caller (community.api3.PostFeedService) reads the bare list.
+        return new Envelope.Bare(postPage(request, sorted(out)));
+    }
+
+    /**
+     * The works of the craftsmen the user follows (community.datamodel.SheQuFollowResponseBean):
+     * one concern a craftsman (content type 1, craftsman's works) with their goods newest first,
+     * the craftsman with the newest work first. The app pages on with concernCreateTime, the time
+     * of the last concern it holds: the next page has the older ones.
+     */
+    private static Object craftUpdates(Request request) throws ApiError {
+        String me = uid(request);
+        long before = request.num("concernCreateTime", 0);
+        List<JsonObject> concerns = new ArrayList<>();
+        for (JsonObject f : request.store.where("follows", "uid", me)) {
+            String craftsman = textOf(f, "followUid");
+            List<JsonObject> works = request.store.where("goods", "craftsmanId", craftsman);
+            if (works.isEmpty()) {
+                continue;
+            }
+            works.sort(Comparator.comparingLong((JsonObject g) -> longOf(g, "createTime")).reversed());
+            long time = longOf(works.get(0), "createTime");
+            if (before > 0 && time >= before) {
+                continue;
+            }
+            JsonObject u = request.store.first("users", "uid", craftsman);
+            JsonObject item = new JsonObject();
+            item.addProperty("contentType", 1);
+            item.addProperty("concernId", longOf(works.get(0), "id"));
+            item.addProperty("uid", Long.parseLong(craftsman));
+            item.addProperty("username", u == null ? "" : textOf(u, "username"));
+            item.addProperty("avatar", u == null ? "" : textOf(u, "avatar"));
+            item.addProperty("crafts", true);
+            item.addProperty("time", time);
+            JsonArray goodsItems = new JsonArray();
+            for (JsonObject g : works) {
+                JsonObject goods = new JsonObject();
+                goods.addProperty("id", longOf(g, "id"));
+                goods.addProperty("title", textOf(g, "title"));
+                JsonElement covers = g.get("coverPictureList");
+                goods.addProperty("cover", covers != null && covers.isJsonArray() && covers.getAsJsonArray().size() > 0
+                        ? covers.getAsJsonArray().get(0).getAsString() : "");
+                goods.addProperty("price", String.format("%.2f", longOf(g, "price") / 100.0));
+                goods.addProperty("videoUrl", "");
+                goodsItems.add(goods);
+            }
+            item.add("goodsItems", goodsItems);
+            concerns.add(item);
+        }
+        concerns.sort(Comparator.comparingLong((JsonObject c) -> longOf(c, "time")).reversed());
+        JsonArray out = new JsonArray();
+        for (JsonObject item : concerns.subList(0, Math.min(PAGE_SIZE, concerns.size()))) {
+            JsonArray items = new JsonArray();
+            items.add(item);
+            JsonObject concern = new JsonObject();
+            concern.add("items", items);
+            JsonObject bean = new JsonObject();
+            bean.add("concern", concern);
+            out.add(bean);
+        }
+        return out;
+    }
+
+    // ---- courses ----
+
+    /**
+     * A course column (community.datamodel.ColumnDetailModel) from the courseColumns file (its desc
+     * a JSON text of content blocks, as the app parses it), with its
+     * course count and whether the signed-in user collected it.
+     */
+    private static Object columnDetail(Request request) throws ApiError {
+        JsonObject column = request.store.first("courseColumns", "id", String.valueOf(request.num("id", 0)));
+        if (column == null) {
+            throw new ApiError(ApiError.NOT_FOUND, "专栏不存在");
+        }
+        String id = textOf(column, "id");
+        JsonObject out = new JsonObject();
+        for (String key : new String[]{"title", "cover", "brief", "lecturer", "cocreator"}) {
+            out.addProperty(key, textOf(column, key));
+        }
+        // The introduction: a JSON text of content blocks, like an article's.
+        out.addProperty("desc", textOf(column, "desc"));
+        out.addProperty("shareUrl", "");
+        out.addProperty("courseCount", request.store.where("courses", "columnId", id).size());
+        out.add("free", column.get("free"));
+        out.addProperty("collect", request.user != null && columnCollect(request, id) != null);
+        out.addProperty("purchased", false);
+        return out;
+    }
+
+    /** The courses of a column (community.datamodel.CoursesColumnCoursesItemModel), in order. */
+    private static Object columnCourses(Request request) {
+        List<JsonObject> courses = request.store.where("courses", "columnId", String.valueOf(request.num("ccid", 0)));
+        JsonArray out = new JsonArray();
+        for (JsonObject c : pageOf(courses, (int) Math.max(1, request.num("page", 1)), PAGE_SIZE)) {
+            JsonObject item = new JsonObject();
+            for (String key : new String[]{"id", "title", "cover", "type", "preview", "lengthOfTime"}) {
+                item.add(key, c.get(key));
+            }
+            out.add(item);
+        }
+        return out;
+    }
+
+    private static JsonObject columnCollect(Request request, String columnId) {
+        for (JsonObject c : request.store.where("columnCollects", "columnId", columnId)) {
+            if (textOf(c, "uid").equals(textOf(request.user, "uid"))) {
+                return c;
+            }
+        }
+        return null;
+    }
+
+    /** A column is collected once per user; taking back a collection not made changes nothing. */
+    private static Object collectColumn(Request request, boolean on) throws ApiError {
+        String me = uid(request);
+        String id = String.valueOf(request.num("id", 0));
+        if (request.store.first("courseColumns", "id", id) == null) {
+            throw new ApiError(ApiError.NOT_FOUND, "专栏不存在");
+        }
+        JsonObject mine = columnCollect(request, id);
+        if (on && mine == null) {
+            JsonObject c = new JsonObject();
+            c.addProperty("uid", me);
+            c.addProperty("columnId", id);
+            c.addProperty("time", System.currentTimeMillis());
+            request.store.insert("columnCollects", c);
+        } else if (!on && mine != null) {
+            request.store.remove("columnCollects", "id", textOf(mine, "id"));
+        }
+        return null;
     }
 
     private static List<JsonObject> videoPosts(Request request) {
