@@ -33,9 +33,9 @@ import com.orhanobut.dialogplus.OnItemClickListener;
 import garbebex.adapter.FolderAdapter;
 import garbebex.adapter.PhotoAdapter;
 import garbebex.loader.MediaLoader;
-import garbebex.model.FolderItem;
-import garbebex.model.PhotoItem;
-import garbebex.selection.PhotoSelection;
+import garbebex.model.Folder;
+import garbebex.model.MediaItem;
+import garbebex.selection.SelectionManager;
 
 import litesuits.common.utils.BitmapUtil;
 
@@ -93,7 +93,7 @@ public class GalleryActivity extends Activity {
     private View folderButton;
 
     private TextView cancelView;
-    private ArrayList<FolderItem> folders;
+    private ArrayList<Folder> folders;
     private FolderAdapter folderAdapter;
 
     /**
@@ -147,7 +147,7 @@ public class GalleryActivity extends Activity {
     @Override
     protected void onDestroy() {
         if (photoAdapter != null) {
-            photoAdapter.destroy();
+            photoAdapter.release();
         }
 
         super.onDestroy();
@@ -188,9 +188,9 @@ public class GalleryActivity extends Activity {
         final Cursor cursor = queryPhotoCursor(folder);
 
         if (cursor != null) {
-            MediaLoader.getInstance().loadPhotos(cursor, new MediaLoader.Callback<List<PhotoItem>>() {
+            MediaLoader.getInstance().loadPhotos(cursor, new MediaLoader.Callback<List<MediaItem>>() {
                 @Override
-                public void onSuccess(List<PhotoItem> result) {
+                public void onSuccess(List<MediaItem> result) {
 
                     if (loadingDialog.isShowing()) {
                         loadingDialog.dismiss();
@@ -231,9 +231,9 @@ public class GalleryActivity extends Activity {
         final Cursor cursor = createFolderCursor();
 
         if (cursor != null) {
-            MediaLoader.getInstance().loadFolders(cursor, new MediaLoader.Callback<List<FolderItem>>() {
+            MediaLoader.getInstance().loadFolders(cursor, new MediaLoader.Callback<List<Folder>>() {
                 @Override
-                public void onSuccess(List<FolderItem> result) {
+                public void onSuccess(List<Folder> result) {
 
                     if (loadingDialog.isShowing()) {
                         loadingDialog.dismiss();
@@ -290,15 +290,15 @@ public class GalleryActivity extends Activity {
 
     ;
 
-    private void showPhotos(List<PhotoItem> photos) {
+    private void showPhotos(List<MediaItem> photos) {
 
         photoAdapter = new PhotoAdapter(this, photos, this.chooseMode);
         photoAdapter.setOnSelectionChangeListener(new PhotoAdapter.OnSelectionChangeListener() {
             @Override
             public void onSelectionChanged() {
-                // The count comes from the shared PhotoSelection, so it includes paths selected
+                // The count comes from the shared SelectionManager, so it includes paths selected
                 // before this screen opened.
-                countView.setText(String.valueOf(PhotoSelection.getInstance().getSelectedPaths().size()));
+                countView.setText(String.valueOf(SelectionManager.getInstance().getSelectedPaths().size()));
 
             }
         });
@@ -307,9 +307,9 @@ public class GalleryActivity extends Activity {
 
     }
 
-    private void showPhotosWithCamera(List<PhotoItem> photos) {
+    private void showPhotosWithCamera(List<MediaItem> photos) {
 
-        PhotoItem data = new PhotoItem();
+        MediaItem data = new MediaItem();
         data.setCamera(true);
         // Inserting at index 0 shifts every photo by one, matching the position-0 check in the
         // grid click handler.
@@ -318,7 +318,7 @@ public class GalleryActivity extends Activity {
         photoAdapter.setOnSelectionChangeListener(new PhotoAdapter.OnSelectionChangeListener() {
             @Override
             public void onSelectionChanged() {
-                countView.setText(String.valueOf(PhotoSelection.getInstance().getSelectedPaths().size()));
+                countView.setText(String.valueOf(SelectionManager.getInstance().getSelectedPaths().size()));
 
             }
         });
@@ -329,7 +329,7 @@ public class GalleryActivity extends Activity {
     }
 
 
-    private void setFolders(List<FolderItem> folders) {
+    private void setFolders(List<Folder> folders) {
         folderAdapter = new FolderAdapter(this, folders);
     }
 
@@ -454,7 +454,7 @@ public class GalleryActivity extends Activity {
 
     private void initCount() {
         countView = (TextView) findViewById(R.id.textview_count);
-        countView.setText(String.valueOf(PhotoSelection.getInstance().getSelectedPaths().size()));
+        countView.setText(String.valueOf(SelectionManager.getInstance().getSelectedPaths().size()));
     }
 
     private void readIntent() {
@@ -474,11 +474,11 @@ public class GalleryActivity extends Activity {
                 if (position == 0 && currentFolder.equals("")) {//all photos folder ,the position 0 is camera
                     launchCamera();
                 } else {
-                    String path = photoAdapter.getPhoto(position).getPath();
+                    String path = photoAdapter.getMediaItem(position).getPath();
 
                     if (chooseMode == MODE_PUBLISH) {
                         //更多-裁剪
-                        int photoId = PhotoSelection.getInstance().getSelectedPaths().size();
+                        int photoId = SelectionManager.getInstance().getSelectedPaths().size();
                         cropPhotoWithId(path, String.valueOf(photoId));
                     } else {
 
@@ -605,7 +605,7 @@ public class GalleryActivity extends Activity {
             // Unlike grid clicks, MODE_PUBLISH here also honors KEY_NOT_CROP and then falls
             // through to the non-publish handling.
             if (chooseMode == MODE_PUBLISH && !getIntent().getBooleanExtra(KEY_NOT_CROP, false)) {
-                int photoId = PhotoSelection.getInstance().getSelectedPaths().size();
+                int photoId = SelectionManager.getInstance().getSelectedPaths().size();
                 cropPhotoWithId(captureUri.getPath(), String.valueOf(photoId));
             } else {
 
@@ -632,14 +632,14 @@ public class GalleryActivity extends Activity {
                 // path. Any other value, including the default 0, appends it and opens
                 // PublishActivity with the caller's publish text.
                 if (getIntent().getIntExtra(KEY_ACTION, 0) == ACTION_REPLACE) {
-                    PhotoSelection.getInstance().add(path);
+                    SelectionManager.getInstance().addPath(path);
                     setResult(RESULT_OK);
                 } else if (getIntent().getIntExtra(KEY_ACTION, 0) == ACTION_PREPEND) {
-                    PhotoSelection.getInstance().remove(0);
-                    PhotoSelection.getInstance().getSelectedPaths().add(0, path);
+                    SelectionManager.getInstance().removeAt(0);
+                    SelectionManager.getInstance().getSelectedPaths().add(0, path);
                     setResult(RESULT_OK);
                 } else {
-                    PhotoSelection.getInstance().add(path);
+                    SelectionManager.getInstance().addPath(path);
 
                     Intent intent = new Intent(GalleryActivity.this, PublishActivity.class);
 
@@ -658,16 +658,16 @@ public class GalleryActivity extends Activity {
 
 
                 if (getIntent().getIntExtra(KEY_ACTION, 0) == ACTION_REPLACE) {
-                    PhotoSelection.getInstance().add(path);
+                    SelectionManager.getInstance().addPath(path);
                     setResult(RESULT_OK);
                 } else if (getIntent().getIntExtra(KEY_ACTION, 0) == ACTION_PREPEND) {
-                    PhotoSelection.getInstance().remove(0);
-                    PhotoSelection.getInstance().getSelectedPaths().add(0, path);
+                    SelectionManager.getInstance().removeAt(0);
+                    SelectionManager.getInstance().getSelectedPaths().add(0, path);
                     setResult(RESULT_OK);
                 } else {
 
 
-                    PhotoSelection.getInstance().add(path);
+                    SelectionManager.getInstance().addPath(path);
                     startActivity(new Intent(GalleryActivity.this, PublishProductActivity.class));
 
                 }

@@ -22,7 +22,7 @@ import cc.zenbefen.dongjia.R;
 import cc.zenbefen.dongjia.ui.activity.PublishActivity;
 import cc.zenbefen.dongjia.lib.util.DensityUtils;
 import cc.zenbefen.dongjia.ui.util.ScreenUtils;
-import cc.zenbefen.dongjia.widget.GridHolder;
+import cc.zenbefen.dongjia.widget.DialogGridHolder;
 
 import com.orhanobut.dialogplus.DialogPlus;
 import com.orhanobut.dialogplus.OnClickListener;
@@ -410,7 +410,7 @@ public class MutilPickActivity extends Activity {
         int padding = DensityUtils.dpToPx(this, 12.0f);
         DialogPlus dialog =
                 DialogPlus.newDialog(this).setContentHolder(
-                        new GridHolder(4, (int) (ScreenUtils.getScreenHeight(this) / 1.6f),
+                        new DialogGridHolder(4, (int) (ScreenUtils.getScreenHeight(this) / 1.6f),
                                 padding)).setPadding(padding, padding, padding, 0).setAdapter(folderAdapter)
                         .setInAnimation(cc.zenbefen.barcode.R.anim.abc_slide_in_bottom)
                         .setOutAnimation(cc.zenbefen.barcode.R.anim.abc_slide_out_bottom)

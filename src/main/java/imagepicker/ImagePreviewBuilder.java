@@ -31,6 +31,58 @@ public class ImagePreviewBuilder {
     return new ImagePreviewBuilder();
   }
 
+  public static ImagePreviewBuilder newBuilder() {
+    return create();
+  }
+
+  /**
+   * Photos given as drawable resource ids (written as strings); such photos can only be viewed.
+   */
+  public ImagePreviewBuilder setFromResource(boolean fromResource) {
+    if (fromResource) {
+      photoType = 2;
+      mode = -1;
+    }
+    return this;
+  }
+
+  /**
+   * Same as setFromResource: the photos are the app's own drawables.
+   */
+  public ImagePreviewBuilder setLocal(boolean local) {
+    return setFromResource(local);
+  }
+
+  /**
+   * Same as max: the preview's TYPE.
+   */
+  public ImagePreviewBuilder setMode(int mode) {
+    return max(mode);
+  }
+
+  /**
+   * Same as from: the preview's PHOTO_TYPE.
+   */
+  public ImagePreviewBuilder setType(int photoType) {
+    return from(photoType);
+  }
+
+  public ImagePreviewBuilder setImages(List<String> paths) {
+    return paths(paths);
+  }
+
+  /**
+   * Opens the preview for viewing only; no result comes back.
+   */
+  public void show(Activity activity) {
+    Intent intent = new Intent(activity, PhotoPreviewActivity.class);
+    intent.putStringArrayListExtra(KEY_PHOTOS, paths);
+    intent.putExtra("CURRENT_INDEX", position);
+    intent.putExtra("PHOTO_TYPE", photoType);
+    intent.putExtra("TYPE", mode);
+    activity.startActivity(intent);
+  }
+
   /**
    * Where the photos come from, as the preview's PHOTO_TYPE: 0 for files on the device.
    */

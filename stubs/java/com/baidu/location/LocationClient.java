@@ -20,6 +20,16 @@ public class LocationClient {
         }
     }
 
+    private LocationClientOption option = new LocationClientOption();
+
+    public void setLocOption(LocationClientOption option) {
+        this.option = option;
+    }
+
+    public LocationClientOption getLocOption() {
+        return option;
+    }
+
     public void start() {
         started = true;
     }

@@ -27,7 +27,7 @@ import java.util.ArrayList;
 /**
  * 我的空间tab
  */
-public class AccountInfoAdapter extends FragmentStatePagerAdapter implements PagerSlidingTabStrip.CustomTabProvider{
+public class AccountInfoAdapter extends FragmentStatePagerAdapter {
 
 	
 	public static String TAG_TRENDING_FRAGMENT = "TrendingFragment";
@@ -66,7 +66,8 @@ public class AccountInfoAdapter extends FragmentStatePagerAdapter implements Pag
 		mTabs.add(info);
 	}
 
-	@Override
+	// Tab view for a strip that asks for custom tabs (the served PagerSlidingTabStrip 1.0.1 has no
+	// such hook, so the strip shows the page titles).
 	public View getCustomTabView(ViewGroup viewGroup, int i) {
 		// The label comes from the acount_info string array by position, not from TabInfo.title,
 		// so the array needs at least getCount() entries.

@@ -23,8 +23,8 @@ import cc.zenbefen.dongjia.ui.activity.order.PostalDetailActivity;
 import cc.zenbefen.dongjia.ui.activity.order.PrepayActivity;
 import cc.zenbefen.dongjia.ui.activity.refund.RefundResultActivity2;
 import cc.zenbefen.dongjia.ui.activity.richpost.RichPostDetailActivity;
-import cc.zenbefen.dongjia.ui.activity.shop.GoodsManagerActivity;
-import cc.zenbefen.dongjia.ui.activity.shop.OrderManagerActivity;
+import cc.zenbefen.dongjia.goods.view.activity.GoodsManagerActivity;
+import cc.zenbefen.dongjia.ordermanager.view.activity.SellerOrderListActivity;
 import cc.zenbefen.dongjia.ui.activity.shop.RefundAndServiceActivity;
 
 import com.google.gson.Gson;
@@ -93,24 +93,24 @@ public class SystematicUtil {
 
     public static Intent handleOrderPayed(Context context, Systematic systematic) {
         Intent intent;
-        intent = new Intent(context, OrderManagerActivity.class);
-        // destTab 1 opens a different OrderManagerActivity tab than the 3 used for new orders.
+        intent = new Intent(context, SellerOrderListActivity.class);
+        // destTab 1 opens a different SellerOrderListActivity tab than the 3 used for new orders.
         intent.putExtra("destTab", 1);
         return intent;
     }
 
     public static Intent handleOrderNew(Context context, Systematic systematic) {
         Intent intent;
-        intent = new Intent(context, OrderManagerActivity.class);
+        intent = new Intent(context, SellerOrderListActivity.class);
         intent.putExtra("destTab", 3);
         return intent;
     }
 
     /**
-     * Passes no tab extra, so OrderManagerActivity opens on its own default tab.
+     * Passes no tab extra, so SellerOrderListActivity opens on its own default tab.
      */
     public static Intent handleOrderConfirm(Context context, Systematic systematic) {
-        return new Intent(context, OrderManagerActivity.class);
+        return new Intent(context, SellerOrderListActivity.class);
     }
 
     public static Intent handleRefundDetail(Context context, Systematic systematic){
@@ -154,8 +154,8 @@ public class SystematicUtil {
         // above an existing instance.
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP
                 | Intent.FLAG_ACTIVITY_NEW_TASK);
-        // tab 1 here and tab 0 in handleGoodsItemOn pick different lists in the same activity.
-        intent.putExtra("tab", 1);
+        // index 1 here and index 0 in handleGoodsItemOn pick different lists in the same activity.
+        intent.putExtra("index", 1);
         return intent;
     }
 
@@ -163,7 +163,7 @@ public class SystematicUtil {
         Intent intent = new Intent(context, GoodsManagerActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP
                 | Intent.FLAG_ACTIVITY_NEW_TASK);
-        intent.putExtra("tab", 0);
+        intent.putExtra("index", 0);
         return intent;
     }
 

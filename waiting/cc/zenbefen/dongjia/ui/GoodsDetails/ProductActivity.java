@@ -41,7 +41,7 @@ import cc.zenbefen.dongjia.model.Goods;
 import cc.zenbefen.dongjia.model.GoodsItem;
 import cc.zenbefen.dongjia.model.utils.GoodsHelper;
 import cc.zenbefen.dongjia.network.ApiClient2;
-import cc.zenbefen.dongjia.network.ApiParams;
+import cc.zenbefen.dongjia.network.NetUtils;
 import cc.zenbefen.dongjia.network.client.ApiCallback;
 import cc.zenbefen.dongjia.network.client.ApiClient;
 import cc.zenbefen.dongjia.network.response.AddReplyResponse;
@@ -502,7 +502,7 @@ public class ProductActivity extends BaseActivity {
 
 
     private void submitReply(final String content) {
-        final HashMap<String, String> params = ApiParams.newParams();
+        final HashMap<String, String> params = NetUtils.getVersionedParams();
         int type;
         // rid is added only when answering a specific reply.
         if (!replyTargetId.equals("")) {
@@ -880,7 +880,7 @@ public class ProductActivity extends BaseActivity {
         goodsItem.setPrice(goods.getPrice());
         goodsItem.setStock(goods.getStock());
         // The chat card uses the first picture of goods.getPictures() as its cover.
-        goodsItem.setCover(ApiParams.splitPictures(goods.getPictures())[0]);
+        goodsItem.setCover(NetUtils.getStringArray(goods.getPictures())[0]);
         if (!UserManager.getInstance().isPhoneBound()) {
             // Without a bound phone, BindPhoneActivity receives from=1 together with the chat
             // target and the goods JSON.

@@ -30,7 +30,7 @@ import com.bumptech.glide.Glide;
 
 import de.greenrobot.event.EventBus;
 
-import garbebex.data.GalleryManager;
+import garbebex.selection.SelectionManager;
 import garbebex.ui.GalleryActivity;
 
 import java.util.HashMap;
@@ -221,7 +221,7 @@ public class ApplyActivity extends BaseActivity {
                     public void success(UserInfoResponse userInfoResponse, Response response) {
                         dismissProgressDialog();
                         if (userInfoResponse.res != null && userInfoResponse.code == 0) {
-                            ActivityLauncher.startChat(ApplyActivity.this, userInfoResponse.res.uid,
+                            ActivityLauncher.startChat(ApplyActivity.this, String.valueOf(userInfoResponse.res.uid),
                                     userInfoResponse.res.un, userInfoResponse.res.avt, "");
                         } else {
                             showShortToast(userInfoResponse.msg);
@@ -355,7 +355,7 @@ public class ApplyActivity extends BaseActivity {
         editText.setCursorVisible(false);
     }
 
-    private void bindViews() {
+    public void bindViews() {
         editName = (EditText) findViewById(R.id.edit_name);
         editPhone = (EditText) findViewById(R.id.edit_phone);
         editWechat = (EditText) findViewById(R.id.edit_wechat);
@@ -645,7 +645,7 @@ public class ApplyActivity extends BaseActivity {
 
         /**
          * Code -107 gets the deny_word toast, and the screen stays open for editing. Every other
-         * code ends with the success toast, RESULT_OK, finish and a GalleryManager reset. A
+         * code ends with the success toast, RESULT_OK, finish and a SelectionManager clear. A
          * nonzero code first posts PublishSuccessEvent and shows the server message.
          */
         protected void sendUpload(MultipartTypedOutput application) {
@@ -668,7 +668,7 @@ public class ApplyActivity extends BaseActivity {
                     loadingDialog.dismiss();
                     ApplyActivity.this.setResult(RESULT_OK);
                     ApplyActivity.this.finish();
-                    GalleryManager.getInstance().reset();
+                    SelectionManager.getInstance().clear();
                 }
 
                 @Override

@@ -23,6 +23,7 @@ import cc.zenbefen.dongjia.adapter.TabPagerAdapter;
 import cc.zenbefen.dongjia.app.AppConfig;
 import cc.zenbefen.dongjia.base.util.LogUtils;
 import cc.zenbefen.dongjia.eventbus.CountEvent;
+import cc.zenbefen.dongjia.lib.config.WebUrls;
 import cc.zenbefen.dongjia.model.ShareContent;
 import cc.zenbefen.dongjia.model.User;
 import cc.zenbefen.dongjia.model.UserStatistics;
@@ -34,10 +35,10 @@ import cc.zenbefen.dongjia.network.response.UserInfoResponse;
 import cc.zenbefen.dongjia.network.response.UserStatisticsResponse;
 import cc.zenbefen.dongjia.ui.activity.mine.ShoppingManagerActivity;
 import cc.zenbefen.dongjia.ui.activity.shop.MyShopActivity;
-import cc.zenbefen.dongjia.ui.fragment.CollectsFragment;
-import cc.zenbefen.dongjia.ui.fragment.FansFragment;
-import cc.zenbefen.dongjia.ui.fragment.FollowingFragment;
-import cc.zenbefen.dongjia.ui.fragment.PicturesFragment;
+import cc.zenbefen.dongjia.ui.fragment.CollectFragment;
+import cc.zenbefen.dongjia.ui.fragment.FansListFragment;
+import cc.zenbefen.dongjia.ui.fragment.FollowsListFragment;
+import cc.zenbefen.dongjia.ui.fragment.PhotosFragment;
 import cc.zenbefen.dongjia.ui.fragment.TabFragment;
 import cc.zenbefen.dongjia.ui.fragment.WorksFragment;
 import cc.zenbefen.dongjia.widget.scrollablelayoutlib.ScrollableLayout;
@@ -256,7 +257,7 @@ public class MySpaceActivity extends BaseActivity {
       shareTitle = getString(R.string.share_space_title, user.un);
       shareContent = getString(R.string.share_space_content);
     }
-    ShareContent content = new ShareContent(shareTitle, shareContent, null, user.uid);
+    ShareContent content = new ShareContent(shareTitle, shareContent, null, WebUrls.getUserUrl(user.uid));
 
     // The share service is fetched and its platforms configured again on every share.
     mController = UMServiceFactory.getUMSocialService("com.umeng.share");
@@ -533,18 +534,18 @@ public class MySpaceActivity extends BaseActivity {
     fragmentsByPosition = new SparseArray<>();
     // 未认证
     if (TextUtils.isEmpty(UserManager.getInstance().getUser().ctf)) {
-      fragmentsByPosition.put(0, PicturesFragment.newInstance(0));
-      fragmentsByPosition.put(1, CollectsFragment.newInstance(1));
-      fragmentsByPosition.put(2, FollowingFragment.newInstance(2));
-      fragmentsByPosition.put(3, FansFragment.newInstance(3));
+      fragmentsByPosition.put(0, PhotosFragment.newInstance(0));
+      fragmentsByPosition.put(1, CollectFragment.newInstance(1));
+      fragmentsByPosition.put(2, FollowsListFragment.newInstance(2));
+      fragmentsByPosition.put(3, FansListFragment.newInstance(3));
     }
     // 已认证
     else {
       fragmentsByPosition.put(0, WorksFragment.newInstance(0));
-      fragmentsByPosition.put(1, PicturesFragment.newInstance(1));
-      fragmentsByPosition.put(2, CollectsFragment.newInstance(2));
-      fragmentsByPosition.put(3, FollowingFragment.newInstance(3));
-      fragmentsByPosition.put(4, FansFragment.newInstance(4));
+      fragmentsByPosition.put(1, PhotosFragment.newInstance(1));
+      fragmentsByPosition.put(2, CollectFragment.newInstance(2));
+      fragmentsByPosition.put(3, FollowsListFragment.newInstance(3));
+      fragmentsByPosition.put(4, FansListFragment.newInstance(4));
     }
   }
 

@@ -12,7 +12,7 @@ import cc.zenbefen.dongjia.database.DatabaseManager;
 import cc.zenbefen.dongjia.database.greendao.FansMessage;
 import cc.zenbefen.dongjia.database.greendao.FansMessageDao;
 import cc.zenbefen.dongjia.network.ApiManager;
-import cc.zenbefen.dongjia.network.ImageUtils;
+import cc.zenbefen.dongjia.network.NetUtils;
 import cc.zenbefen.dongjia.network.response.FansMessageResponse;
 import cc.zenbefen.dongjia.widget.holders.TitleBarHolder;
 
@@ -65,8 +65,8 @@ public class NewTradeMessageActivity extends BaseActivity {
      */
     @Override
     public void sync() {
-        HashMap<String, String> paramMap = ImageUtils.newParams();
-        ApiManager.service.getFansMessages(ImageUtils.buildParams(paramMap),
+        HashMap<String, String> paramMap = NetUtils.getVersionedParams();
+        ApiManager.service.getFansMessages(NetUtils.getLoginedSignedMap(paramMap),
                 new Callback<FansMessageResponse>() {
                     @Override
                     public void success(FansMessageResponse response, Response response2) {

@@ -26,7 +26,7 @@ import cc.zenbefen.dongjia.Utils.ShareHelper;
 import cc.zenbefen.dongjia.base.util.StringUtils;
 import cc.zenbefen.dongjia.Utils.UserMoreMenu;
 import cc.zenbefen.dongjia.Utils.WebLauncher;
-import cc.zenbefen.dongjia.adapter.ShareOptionsAdapter;
+import cc.zenbefen.dongjia.adapter.ShareAdapter;
 import cc.zenbefen.dongjia.data.network.api.UserApi;
 import cc.zenbefen.dongjia.data.network.bean.user.UserInfoBean;
 import cc.zenbefen.dongjia.database.DatabaseManager;
@@ -40,7 +40,7 @@ import cc.zenbefen.dongjia.http.rx.ApiSubscriber;
 import cc.zenbefen.dongjia.http.rx.RxSchedulers;
 import cc.zenbefen.dongjia.libmodule.transformer.ActivityLoadingTransformer;
 import cc.zenbefen.dongjia.log.event.LogHub;
-import cc.zenbefen.dongjia.manager.ImageOperators;
+import cc.zenbefen.dongjia.manager.ImageOps;
 import cc.zenbefen.dongjia.manager.LoginHelper;
 import cc.zenbefen.dongjia.manager.UserManager;
 import cc.zenbefen.dongjia.model.ShareContent;
@@ -249,6 +249,13 @@ public class PersonalInformationActivity extends BaseActivity {
     }
 
     /**
+     * The chat row stays hidden until bindUserInfo shows it.
+     */
+    private void setupViews() {
+        mLlChat.setVisibility(View.GONE);
+    }
+
+    /**
      * A missing or non-numeric stored value falls back to DISPLAY_ROW, and "1" gives
      * DISPLAY_COLUMN. Another number is kept as is and gets the column icon. Updates the field and
      * the icon, and returns the mode.
@@ -452,8 +459,8 @@ public class PersonalInformationActivity extends BaseActivity {
      * cached user is saved only after the server accepts, with no progress shown.
      */
     private void uploadBackground(String imgPath) {
-        Observable.just(imgPath).flatMap(new ImageOperators.PrepareOperator()).
-                flatMap(new ImageOperators.UploadOperator()).
+        Observable.just(imgPath).flatMap(new ImageOps.CompressFunc()).
+                flatMap(new ImageOps.ToUrlFunc()).
                 flatMap(new Func1<String, Observable<Void>>() {
                     @Override
                     public Observable<Void> call(String s) {
@@ -706,7 +713,7 @@ public class PersonalInformationActivity extends BaseActivity {
                 } else {
                     followDao.toggleFollow(userId, new FollowDao.FollowToggleListener() {
                         @Override
-                        public void onToggle(FollowDao dao, boolean result) {
+                        public void onToggled(FollowDao dao, boolean result) {
                             // The toggle answers asynchronously, so views are skipped once the
                             // activity is finishing. A true result means the user is now followed.
                             if (isFinishing())
@@ -764,7 +771,7 @@ public class PersonalInformationActivity extends BaseActivity {
      * Always finishes.
      */
     private void goHome() {
-        if (!MainActivity.isAlive) {
+        if (!MainActivity.isRunning) {
             startActivity(new Intent(this, MainActivity.class));
         }
         finish();
@@ -816,7 +823,7 @@ public class PersonalInformationActivity extends BaseActivity {
         }
         // The count is 6 for titled users and 2 otherwise. It is passed to the list dialog.
         int count = hasTitle ? 6 : 2;
-        ShareOptionsAdapter adp = new ShareOptionsAdapter(this, items, count);
+        ShareAdapter adp = new ShareAdapter(this, items, count);
         ListDialogUtils.create(this, items, count, new OnItemClickListener() {
             @Override
             public void onItemClick(final DialogPlus dialog, Object item, View view, int position) {

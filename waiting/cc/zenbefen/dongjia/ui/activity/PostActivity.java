@@ -648,7 +648,7 @@ public class PostActivity extends BaseActivity {
                     } else {
                         findViewById(R.id.layout_edittext).setVisibility(View.VISIBLE);
                         contentEdit.setText("");
-                        contentEdit.setHint(String.format(getString(R.string.reply_target_title), replyAdapter.getReply(p).un));
+                        contentEdit.setHint(String.format(getString(R.string.reply_target_title), replyAdapter.getReply(p).username));
                         // Tapping someone else's reply makes it the target. The hint shows that
                         // user's name, and sendComment adds its rid.
                         replyTargetId = replyAdapter.getReply(p).rid;
@@ -671,7 +671,7 @@ public class PostActivity extends BaseActivity {
                                 public void onSelection(MaterialDialog dialog, View view, int which, CharSequence text) {
                                     // 点击复制将评论的文字放入剪切板
                                     dialog.dismiss();
-                                    ((ClipboardManager)getSystemService(CLIPBOARD_SERVICE)).setText(replyAdapter.getReply(position - 2).ctt);
+                                    ((ClipboardManager)getSystemService(CLIPBOARD_SERVICE)).setText(replyAdapter.getReply(position - 2).content);
                                 }
                             })
                             .show();

@@ -136,7 +136,7 @@ public class PublishDateActivity extends BaseActivity {
         timeLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                turnToActivity(ChooseDateActivity.class, null, requestDate);
+                turnToActivity(DateChooseActivity.class, null, requestDate);
             }
         });
         timeIcon = (ImageView) findViewById(R.id.icon_time);

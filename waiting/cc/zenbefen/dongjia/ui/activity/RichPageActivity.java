@@ -201,14 +201,14 @@ public class RichPageActivity extends BaseActivity {
                 imageview.setScaleType(ImageView.ScaleType.CENTER_CROP);
             }
         });
-        mTimeTextView.setText(TimeUtils.getDateFormatTimestap(res.crtm, 1));
+        mTimeTextView.setText(TimeUtils.getDateFormatTimestap(res.createtm, 1));
         mTitleTextView.setText(res.title);
-        mSubTitleView.setText(res.subt);
+        mSubTitleView.setText(res.ctitle);
         mBriefTextView.setText(mPgcDetail.brief);
 
-        mNameTextView.setText(res.un);
-        mCommentCount.setText(res.rnt);
-        mPraiseCount.setText(res.lnt);
+        mNameTextView.setText(res.username);
+        mCommentCount.setText(res.replycnt);
+        mPraiseCount.setText(res.likecnt);
 
         mShareTextView.setText(R.string.pgc_text_share);
 
@@ -229,7 +229,7 @@ public class RichPageActivity extends BaseActivity {
                 }
             }
         });
-        String avt = ImageUrlUtils.getUrl(mPgcDetail.avt);
+        String avt = ImageUrlUtils.getUrl(mPgcDetail.avatar);
         Glide.with(this).load(avt).dontAnimate().into(imageAvatar);
 
         webView.getSettings().setPluginState(WebSettings.PluginState.ON);
@@ -289,8 +289,8 @@ public class RichPageActivity extends BaseActivity {
 
         webView.getSettings().setJavaScriptEnabled(true);
         webView.getSettings().setAppCacheEnabled(true);
-        // The article HTML in res.ct is loaded as a string rather than fetched by URL.
-        webView.loadDataWithBaseURL("", res.ct, "text/html", "UTF-8", null);
+        // The article HTML in res.content is loaded as a string rather than fetched by URL.
+        webView.loadDataWithBaseURL("", res.content, "text/html", "UTF-8", null);
     }
 
     private void initButtons(String uid) {

@@ -23,16 +23,16 @@ import cc.zenbefen.dongjia.app.AppConfig;
 import cc.zenbefen.dongjia.event.DownloadCompleteEvent;
 import cc.zenbefen.dongjia.event.DownloadProgressEvent;
 import cc.zenbefen.dongjia.http.exception.NetworkException;
-import cc.zenbefen.dongjia.http.rx.RxSchedulers;
-import cc.zenbefen.dongjia.http.rx.ApiSubscriber;
+
+import cc.zenbefen.dongjia.network.rx.ApiSubscriber;
 import cc.zenbefen.dongjia.libmodule.storage.StorageUtils;
 import cc.zenbefen.dongjia.manager.LoginManager;
 import cc.zenbefen.dongjia.network.api.ApiCallback;
 import cc.zenbefen.dongjia.network.api.ApiClient;
 import cc.zenbefen.dongjia.network.response.AppUpdateResponse;
 import cc.zenbefen.dongjia.network.rx.NetworkSubscriber;
-import cc.zenbefen.dongjia.network.rx.transformer.ResultTransformer;
-import cc.zenbefen.dongjia.network.rx.transformer.SchedulersTransformer;
+import cc.zenbefen.dongjia.network.rx.transformer.ResponseTransformer;
+import cc.zenbefen.dongjia.network.rx.transformer.RxMainThreadTransformer;
 import cc.zenbefen.dongjia.setting.view.activity.AboutActivity;
 import cc.zenbefen.dongjia.ui.AccoutSettings.AccountSecurityActivity;
 import cc.zenbefen.dongjia.update.UpdateService;
@@ -140,7 +140,7 @@ public class SettingsActivity extends BaseActivity {
                                         return file;
                                     }
                                 });
-                                observable.compose(RxSchedulers.applySchedulers()).subscribe(new ApiSubscriber() {
+                                observable.compose(new RxMainThreadTransformer()).subscribe(new ApiSubscriber(SettingsActivity.this) {
                                     @Override
                                     public void onNext(Object o) {
                                         handleClearResult((File) o);
@@ -198,7 +198,7 @@ public class SettingsActivity extends BaseActivity {
      * false.
      */
     private boolean isDownloading() {
-        long downloadId = UpdateService.getDownloadId(this);
+        long downloadId = UpdateService.getSavedDownloadId(this);
         if (downloadId != -1) {
             DownloadManager manager = (DownloadManager) getSystemService(Context.DOWNLOAD_SERVICE);
             DownloadManager.Query query = new DownloadManager.Query()
@@ -336,8 +336,8 @@ public class SettingsActivity extends BaseActivity {
     @OnClick(R.id.item_logout)
     public void logout() {
         ApiClient.logout()
-                .compose(new ResultTransformer())
-                .compose(new SchedulersTransformer())
+                .compose(new ResponseTransformer())
+                .compose(new RxMainThreadTransformer())
                 .subscribe(new NetworkSubscriber(SettingsActivity.this) {
 
                     @Override

@@ -29,6 +29,7 @@ import cc.zenbefen.dongjia.database.greendao.Black;
 import cc.zenbefen.dongjia.database.greendao.BlackDao;
 import cc.zenbefen.dongjia.database.greendao.FollowIds;
 import cc.zenbefen.dongjia.database.greendao.FollowIdsDao;
+import cc.zenbefen.dongjia.lib.config.WebUrls;
 import cc.zenbefen.dongjia.model.ShareContent;
 import cc.zenbefen.dongjia.model.User;
 import cc.zenbefen.dongjia.model.UserStatistics;
@@ -39,8 +40,8 @@ import cc.zenbefen.dongjia.network.NetUtils;
 import cc.zenbefen.dongjia.network.response.BaseResponse;
 import cc.zenbefen.dongjia.network.response.UserInfoResponse;
 import cc.zenbefen.dongjia.network.response.UserStatisticsResponse;
-import cc.zenbefen.dongjia.ui.fragment.CollectsFragment;
-import cc.zenbefen.dongjia.ui.fragment.PicturesFragment;
+import cc.zenbefen.dongjia.ui.fragment.CollectFragment;
+import cc.zenbefen.dongjia.ui.fragment.PhotosFragment;
 import cc.zenbefen.dongjia.ui.fragment.PostsFragment;
 import cc.zenbefen.dongjia.ui.fragment.TabFragment;
 import cc.zenbefen.dongjia.ui.fragment.WorksFragment;
@@ -267,7 +268,7 @@ public class UserSpaceActivty extends BaseActivity {
         // The share service is set up again for each share, and the platforms are configured
         // before sharing.
         mController = UMServiceFactory.getUMSocialService("com.umeng.share");
-        ShareContent c = new ShareContent(title, content, null, user.uid);
+        ShareContent c = new ShareContent(title, content, null, WebUrls.getUserUrl(user.uid));
         ShareUtils.configPlatforms(this, mController);
         // Positions 0 to 4 map to the share entries in order; any other position shares nothing.
         if(position==0){
@@ -541,7 +542,7 @@ public class UserSpaceActivty extends BaseActivity {
         // The pager starts on page 0, so its fragment is the first scroll container and the first
         // one marked as displayed.
         TabFragment currentFragment = pagerAdapter.getFragment(0);
-        scrollableLayout.getHelper().setCurrentContainer(currentFragment);
+        scrollableLayout.getHelper().setCurrentScrollableContainer(currentFragment);
         setCurrentFragment(currentFragment);
 
         scrollableLayout.setOnScrollLisenter(new ScrollableLayout.OnScrollListener() {
@@ -585,7 +586,7 @@ public class UserSpaceActivty extends BaseActivity {
                 TabFragment currentFragment = pagerFragments.get(position);
                 // The scrollable layout tracks the selected page's fragment as its current
                 // container.
-                scrollableLayout.getHelper().setCurrentContainer(currentFragment);
+                scrollableLayout.getHelper().setCurrentScrollableContainer(currentFragment);
                 setCurrentFragment(currentFragment);
             }
 
@@ -598,13 +599,13 @@ public class UserSpaceActivty extends BaseActivity {
         // Keys equal page positions, because onPageSelected looks fragments up by position. A user
         // with a non-empty ctf gets four pages with Works first; others get three.
         if(TextUtils.isEmpty(user.ctf)){
-            pagerFragments.put(0, PicturesFragment.newInstance(0));
-            pagerFragments.put(1, CollectsFragment.newInstance(1));
+            pagerFragments.put(0, PhotosFragment.newInstance(0));
+            pagerFragments.put(1, CollectFragment.newInstance(1));
             pagerFragments.put(2, PostsFragment.newInstance(2));
         } else {
             pagerFragments.put(0, WorksFragment.newInstance(0));
-            pagerFragments.put(1, PicturesFragment.newInstance(1));
-            pagerFragments.put(2, CollectsFragment.newInstance(2));
+            pagerFragments.put(1, PhotosFragment.newInstance(1));
+            pagerFragments.put(2, CollectFragment.newInstance(2));
             pagerFragments.put(3, PostsFragment.newInstance(3));
         }
     }

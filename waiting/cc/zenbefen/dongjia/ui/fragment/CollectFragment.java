@@ -32,7 +32,7 @@ import retrofit.Callback;
 import retrofit.RetrofitError;
 import retrofit.client.Response;
 
-public class CollectFragment extends ScrollableFragment {
+public class CollectFragment extends TabFragment {
     private GridView mGridView;
     private MyGalleryAdapter mAlumbAdapter;
     private View mView;

@@ -38,7 +38,7 @@ import retrofit.Callback;
 import retrofit.RetrofitError;
 import retrofit.client.Response;
 
-public class FansListFragment extends ScrollableFragment {
+public class FansListFragment extends TabFragment {
     private View mView;
 
     private RecyclerView mRecyclerView;

@@ -41,7 +41,7 @@ import retrofit.client.Response;
  * Shows the users that one uid follows, loaded 20 at a time and paged by the tm value of the last
  * row.
  */
-public class FollowsListFragment extends ScrollableFragment {
+public class FollowsListFragment extends TabFragment {
 
     private TextView mTextView;
     private View mView;

@@ -183,7 +183,7 @@ public class MyAccountFragment extends BaseFragment {
         // The stored uid is a string and must parse as an int. mUserId falls back to the logged-in
         // user when the intent has no uid extra, and equality of the two ids means this is the
         // user's own page.
-        mDefaultId = Integer.valueOf(AccountHelper.getInstance().getUser().uid);
+        mDefaultId = AccountHelper.getInstance().getUser().uid.intValue();
         mUserId = getActivity().getIntent().getIntExtra(INTENT_KEY_UID, mDefaultId);
     }
 
@@ -224,7 +224,7 @@ public class MyAccountFragment extends BaseFragment {
 	}
 
 	private void initTitleTextView() {
-		int defaultId = Integer.valueOf(AccountHelper.getInstance().getUser().uid);
+		int defaultId = AccountHelper.getInstance().getUser().uid.intValue();
 		int userId = getActivity().getIntent().getIntExtra(INTENT_KEY_UID,defaultId);
 		if (defaultId == userId) {
 			((TextView) mView.findViewById(R.id.textview_title)).setText(R.string.titile_my_page);

@@ -27,7 +27,7 @@ import cc.zenbefen.dongjia.network.NetUtils;
 import cc.zenbefen.dongjia.network.response.BgImageResponse;
 import cc.zenbefen.dongjia.network.response.UserInfoResponse;
 import cc.zenbefen.dongjia.network.response.UserStatisticsResponse;
-import cc.zenbefen.dongjia.ui.UiUtils.SizeUtils;
+import cc.zenbefen.dongjia.lib.util.DensityUtils;
 import cc.zenbefen.dongjia.ui.activity.ApplyActivity;
 import cc.zenbefen.dongjia.ui.activity.EditInfoActvity;
 import cc.zenbefen.dongjia.ui.activity.ItemImageViewrAcitivty;
@@ -87,7 +87,7 @@ public class MySpaceFrament extends BaseFragment {
     private ImageView mAvatarView;
     private TextView mTitleView;
 
-    private UserInfoResponse.UserInfo mUserInfo;
+    private User mUserInfo;
     private ImageView mPgcCoverView;
     private TextView mPgcTitleView;
     private TextView mPgcContentView;
@@ -129,7 +129,7 @@ public class MySpaceFrament extends BaseFragment {
      * successful sync, so it depends on sync having completed.
      */
     public void onEvent(DeleteEvent event) {
-        updateUserStatics(mUserInfo.uid);
+        updateUserStatics(String.valueOf(mUserInfo.uid));
     }
 
     @Override
@@ -417,7 +417,7 @@ public class MySpaceFrament extends BaseFragment {
                     AccountHelper.getInstance().saveUser(user);
                     AccountHelper.getInstance().setUser(user);
                     updateUi();
-                    updateUserStatics(mUserInfo.uid);
+                    updateUserStatics(String.valueOf(mUserInfo.uid));
                 }
             }
 
@@ -511,7 +511,7 @@ public class MySpaceFrament extends BaseFragment {
         // With a pgc card shown, the header can scroll 395dp. Otherwise the layout keeps its own
         // maximum.
         if (mUserInfo.pgc != null && mUserInfo.pgc.getTitle() != null) {
-            mScrollableLayout.setMaxScrollY(SizeUtils.dip2px(getActivity(), 395));
+            mScrollableLayout.setMaxScrollY(DensityUtils.dp2px(getActivity(), 395));
         }
     }
 

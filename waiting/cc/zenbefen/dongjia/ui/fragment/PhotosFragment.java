@@ -35,7 +35,7 @@ import retrofit.client.Response;
 /**
  * First profile tab: a grid of the user's posts, loaded in pages of six.
  */
-public class PhotosFragment extends ScrollableFragment {
+public class PhotosFragment extends TabFragment {
 
     private static final int REQUEST_CODE_POST = 101;
     private MyGalleryAdapter mAlumbAdapter;

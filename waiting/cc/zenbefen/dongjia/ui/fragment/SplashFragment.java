@@ -183,7 +183,7 @@ public class SplashFragment extends BaseFragment {
                     // A null or empty addr opens nothing, but the activity still finishes below.
                     if (splash.addr != null && !splash.addr.equals("")) {
                         bundle.putBoolean("is_from_splash", true);
-                        turnToActivity(bundle, splash.type, splash.addr);
+                        turnToActivity(bundle, String.valueOf(splash.type), splash.addr);
                     }
                 } else {
                     startActivity(new Intent(getActivity(), SignInActivity.class));
@@ -254,7 +254,7 @@ public class SplashFragment extends BaseFragment {
         }
         // With duration 5, the scale runs 4000 ms and the 800 ms fade starts at 4000 ms; fillAfter
         // keeps the faded end state.
-        if (splashInfo.animation.equals("1")) {
+        if (splashInfo.animation == 1) {
             Animation scaleAnim = AnimationUtils.loadAnimation(getActivity(), R.anim.anim_scale_large);
             Animation alphaAnim = AnimationUtils.loadAnimation(getActivity(), R.anim.anim_fade_out);
             scaleAnim.setDuration(mCountTime * 1000 - 1000);

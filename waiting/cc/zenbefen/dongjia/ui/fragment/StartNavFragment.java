@@ -80,7 +80,7 @@ public class StartNavFragment extends BaseFragment {
                 // The host must be FirstPageActivity, or this cast throws ClassCastException. This
                 // fragment is then replaced in first_page_container by the splash screen.
                 FirstPageActivity activity= (FirstPageActivity) getActivity();
-                activity.replace(R.id.first_page_container,StartNavFragment.this,splashFragment);
+                activity.switchFragment(splashFragment);
             }
         });
         mViewPager.setAdapter(mPageadapter);

@@ -129,7 +129,7 @@ public class ForceProtocolFragmentDialog extends BaseDialogFragment implements D
     }
 
     @Override
-    protected int getDialogWidth(int displayWidth) {
+    protected int resolveWidth(int displayWidth) {
         // Width is at least 300dp, else the screen minus 76dp. Example at 3x density on 1080px:
         // max(900, 1080-228=852) gives 900px.
         return Math.max(DensityUtils.dpToPx(300f), displayWidth - DensityUtils.dpToPx(76f));
@@ -207,7 +207,7 @@ public class ForceProtocolFragmentDialog extends BaseDialogFragment implements D
             checkAgree.setChecked(false);
             this.protocol = protocol;
             title.setText(protocol.getTitle());
-            webFragment.loadUrl(protocol.getUrl());
+            webFragment.setUrl(protocol.getUrl());
         } else {
             // Closes before notifying, so the callback runs with the dialog already dismissed.
             dismiss();

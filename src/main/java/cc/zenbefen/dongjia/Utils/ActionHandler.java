@@ -21,6 +21,13 @@ public class ActionHandler {
     }
 
     /**
+     * The older lists hand only a goods id: opens that item.
+     */
+    public void handle(String itemId) {
+        open(itemId);
+    }
+
+    /**
      * Opens a goods item by its id.
      */
     public void open(String itemId) {

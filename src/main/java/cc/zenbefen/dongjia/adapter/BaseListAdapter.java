@@ -45,6 +45,29 @@ public abstract class BaseListAdapter<T> extends BaseAdapter {
         }
     }
 
+    public Context getContext() {
+        return context;
+    }
+
+    /**
+     * Same as setData.
+     */
+    public void setItems(List<T> data) {
+        setData(data);
+    }
+
+    public void addItem(int index, T item) {
+        items.add(index, item);
+        notifyDataSetChanged();
+    }
+
+    /**
+     * Removes the item if listed; a null item changes nothing.
+     */
+    public void removeItem(T item) {
+        removeData(item);
+    }
+
     @Override
     public int getCount() {
         return items.size();

@@ -13,11 +13,14 @@ import cc.zenbefen.dongjia.app.AppConfig;
 import cc.zenbefen.dongjia.Utils.TimeUtils;
 import cc.zenbefen.dongjia.Utils.ImageUrlUtils;
 import cc.zenbefen.dongjia.database.greendao.Post;
+import cc.zenbefen.dongjia.database.greendao.TypedMessage;
 import cc.zenbefen.dongjia.network.NetUtils;
 import cc.zenbefen.dongjia.widget.AutoScaleTextView;
 
 import com.bumptech.glide.Glide;
+import com.google.gson.Gson;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -32,6 +35,47 @@ public class MessageAdapter extends BaseAdapter {
     public MessageAdapter(Context context, List<Post> list) {
         mList = list;
         mContext = context;
+    }
+
+    /**
+     * Message-centre list (comments, praises, new fans): rows come from setMessages.
+     */
+    public MessageAdapter(Context context) {
+        this(context, new ArrayList<Post>());
+    }
+
+    private int messageType;
+    private String cacheKey;
+    private long readTime;
+
+    /**
+     * The list type (1 comments, 2 praises, 3 fans) and the MMKV key its screen caches it under.
+     */
+    public void setTypeAndCacheKey(int type, String cacheKey) {
+        this.messageType = type;
+        this.cacheKey = cacheKey;
+    }
+
+    /**
+     * tm up to which the list was read when the screen last showed it.
+     */
+    public void setReadTime(long readTime) {
+        this.readTime = readTime;
+    }
+
+    /**
+     * Replaces the rows with the messages, each shown as a post row (its img is the cover).
+     */
+    public void setMessages(List<TypedMessage> messages) {
+        mList.clear();
+        if (messages != null) {
+            for (TypedMessage m : messages) {
+                mList.add(new Post(m.getPid(), m.getUid(), m.getUn(), m.getAvt(), null, m.getCtt(),
+                        new Gson().toJson(new String[]{m.getImg() == null ? "" : m.getImg()}), null, null, null, null,
+                        m.getTm() == null ? null : String.valueOf(m.getTm()), null));
+            }
+        }
+        notifyDataSetChanged();
     }
 
     @Override

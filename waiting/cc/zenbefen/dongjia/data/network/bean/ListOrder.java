@@ -1,6 +1,7 @@
 package cc.zenbefen.dongjia.data.network.bean;
 
 import cc.zenbefen.dongjia.data.network.bean.order.ListGoods;
+import cc.zenbefen.dongjia.model.Postal;
 
 import com.google.gson.annotations.SerializedName;
 

@@ -15,7 +15,7 @@ import cc.zenbefen.dongjia.R;
 import cc.zenbefen.dongjia.Utils.ImageUrlUtils2;
 import cc.zenbefen.dongjia.imageloader.ImageRequestBuilder;
 import cc.zenbefen.dongjia.imageloader.ImageViewEx;
-import cc.zenbefen.dongjia.shopcart.util.OrderTypeFormatter;
+import cc.zenbefen.dongjia.shopcart.util.SaleTypeLabel;
 import cc.zenbefen.dongjia.tradeline.shopcart.model.CartOrderItemModel;
 import cc.zenbefen.dongjia.widget.BaseViewHolder2;
 
@@ -61,8 +61,8 @@ public class BalanceOrderViewBinder extends ItemViewBinder {
             holder.mTvNonWeekReturn.setVisibility(View.VISIBLE);
 
         }
-        // The second argument to OrderTypeFormatter is always null here.
-        holder.mTvOrderType.setText(OrderTypeFormatter.format(orderItem.getType(), null));
+        // The second argument to SaleTypeLabel.labelOf is always null here.
+        holder.mTvOrderType.setText(SaleTypeLabel.labelOf(orderItem.getType(), null));
 
 
         holder.mIvCover.setImageWithConfig(

@@ -16,7 +16,7 @@ import cc.zenbefen.dongjia.base.adapter.SectionAdapter;
 import cc.zenbefen.dongjia.imageloader.ImageRequestBuilder;
 import cc.zenbefen.dongjia.imageloader.ImageViewEx;
 import cc.zenbefen.dongjia.log.event.LogHub;
-import cc.zenbefen.dongjia.shopcart.util.OrderTypeFormatter;
+import cc.zenbefen.dongjia.shopcart.util.SaleTypeLabel;
 import cc.zenbefen.dongjia.tradeline.shopcart.model.SimilarGoodsItem;
 import cc.zenbefen.dongjia.ui.GoodsDetails.ProductActivity;
 import cc.zenbefen.dongjia.widget.BaseViewHolder2;
@@ -57,7 +57,7 @@ public class SimilarGoodsViewBinder extends SectionAdapter {
         }
 
         holder.mTvTitle.setText(item.getTitle());
-        holder.mTvType.setText(OrderTypeFormatter.format(item.getType(), null));
+        holder.mTvType.setText(SaleTypeLabel.labelOf(item.getType(), null));
         holder.mTvPrice.setText(holder.getString(R.string.text_prefix_rmb, item.getPrice()));
         holder.mIvCover.setImageWithConfig(new ImageRequestBuilder.ImageConfigBuilder().url(ImageUrlUtils2.formatImageUrl(item.getCover()))
                 .placeholder(R.drawable.ic_default_logo)

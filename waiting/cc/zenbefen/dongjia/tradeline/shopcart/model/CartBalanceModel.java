@@ -2,6 +2,7 @@ package cc.zenbefen.dongjia.tradeline.shopcart.model;
 
 import cc.zenbefen.dongjia.data.network.bean.shopcart.CartBalanceBean;
 import cc.zenbefen.dongjia.libmodule.mapper.ListMapper;
+import cc.zenbefen.dongjia.shopcart.datamodel.PostalModel;
 import cc.zenbefen.dongjia.lib.util.MoneyUtils;
 
 import java.io.Serializable;

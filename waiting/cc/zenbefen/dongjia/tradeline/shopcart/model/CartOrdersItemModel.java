@@ -2,6 +2,7 @@ package cc.zenbefen.dongjia.tradeline.shopcart.model;
 
 import cc.zenbefen.dongjia.data.network.bean.shopcart.CartOrdersItemBean;
 import cc.zenbefen.dongjia.libmodule.mapper.ListMapper;
+import cc.zenbefen.dongjia.shopcart.datamodel.LeaveMessageModel;
 
 import java.io.Serializable;
 import java.util.List;

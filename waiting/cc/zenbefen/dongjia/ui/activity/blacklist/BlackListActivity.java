@@ -21,7 +21,7 @@ import cc.zenbefen.dongjia.ui.activity.PersonalInformationActivity;
 import cc.zenbefen.dongjia.ui.activity.BaseActivity;
 import cc.zenbefen.dongjia.widget.RefreshLayout;
 import cc.zenbefen.dongjia.widget.holders.TitleBarHolder;
-import cc.zenbefen.dongjia.widget.ListStateHelper;
+import cc.zenbefen.dongjia.widget.RefreshBinder;
 
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
@@ -113,12 +113,12 @@ public class BlackListActivity extends BaseActivity {
         });
 
         // The helper is created here and no reference to it is kept.
-        new ListStateHelper(refreshLayout, list);
+        new RefreshBinder(refreshLayout, list);
 
         refreshData();
     }
 
-    private void setRefreshOnly() {
+    public void setRefreshOnly() {
         refreshLayout.setMode(PtrFrameLayout.Mode.REFRESH);
     }
 

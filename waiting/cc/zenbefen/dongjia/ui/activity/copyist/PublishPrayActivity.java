@@ -19,7 +19,7 @@ import cc.zenbefen.dongjia.R;
 import cc.zenbefen.dongjia.base.util.StringUtils;
 import cc.zenbefen.dongjia.data.network.api.ApiService;
 import cc.zenbefen.dongjia.http.Bean;
-import cc.zenbefen.dongjia.http.rx.RxSchedulers;
+import cc.zenbefen.dongjia.network.rx.transformer.RxMainThreadTransformer;
 import cc.zenbefen.dongjia.libmodule.rxjava.RxEvent;
 import cc.zenbefen.dongjia.network.rx.ApiSubscriber;
 import cc.zenbefen.dongjia.ui.activity.BaseActivity;
@@ -34,7 +34,7 @@ import com.growingio.android.sdk.instrumentation.Instrumented;
 
 import imagepicker.ImagePicker;
 import imagepicker.ImagePreviewBuilder;
-import imagepicker.ui.PickerScreen;
+import imagepicker.ui.GalleryPickActivity;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -95,7 +95,7 @@ public class PublishPrayActivity extends BaseActivity implements TextWatcher {
     @Bind(R.id.iv_upload_pray_inscribed)
     ImageView ivPrayInscribed;
 
-    private PickerScreen imagePicker;
+    private GalleryPickActivity imagePicker;
     private String prayPicPath;
     private String inscribedPicPath;
     private String prayId;
@@ -353,7 +353,7 @@ public class PublishPrayActivity extends BaseActivity implements TextWatcher {
                 .with(this)
                 .tag((Object) this)
                 .upload().flatMap(buildUploadFunc(prayId, content))
-                .compose(RxSchedulers.applySchedulers())
+                .compose(new RxMainThreadTransformer<Void>())
                 .compose(bindUntilEvent(RxEvent.DESTROY))
                 .subscribe(new ApiSubscriber(this) {
                     @Override

@@ -11,7 +11,7 @@ import cc.zenbefen.dongjia.R;
 import cc.zenbefen.dongjia.Utils.ActivityRouter;
 import cc.zenbefen.dongjia.Utils.ImageUrlUtils;
 import cc.zenbefen.dongjia.base.util.StringUtils;
-import cc.zenbefen.dongjia.manager.UploadManager;
+import cc.zenbefen.dongjia.manager.ImageOps;
 import cc.zenbefen.dongjia.manager.UserManager;
 import cc.zenbefen.dongjia.model.User;
 import cc.zenbefen.dongjia.network.api.ApiClient;
@@ -147,8 +147,8 @@ public class EditInfoActivity extends BaseActivity{
                 // An avatar result must carry the picked file under the "path" extra.
                 String path = data.getStringExtra("path");
                 Observable.just(path)
-                        .flatMap(new UploadManager.PrepareFunc())
-                        .flatMap(new UploadManager.UploadFunc())
+                        .flatMap(new ImageOps.CompressFunc())
+                        .flatMap(new ImageOps.ToUrlFunc())
                         .flatMap(new Func1<String, Observable<Void>>() {
                             // Stored before the profile request so that onNext can use the
                             // uploaded value. Only the avatar argument is set.

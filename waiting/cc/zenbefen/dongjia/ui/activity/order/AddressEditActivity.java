@@ -11,7 +11,7 @@ import cc.zenbefen.dongjia.base.util.StringUtils;
 import cc.zenbefen.dongjia.database.dao.RegionDao;
 import cc.zenbefen.dongjia.observer.AddressStore;
 import cc.zenbefen.dongjia.model.Address;
-import cc.zenbefen.dongjia.model.Region;
+import cc.zenbefen.dongjia.data.network.bean.Region;
 import cc.zenbefen.dongjia.network.AddressApi;
 import cc.zenbefen.dongjia.network.response.AddressResponse;
 import cc.zenbefen.dongjia.network.response.BaseResponse;
@@ -213,7 +213,7 @@ public class AddressEditActivity extends BaseActivity {
 
 		// The region is looked up by code in the local database. If nothing matches, setRegion
 		// ignores the null, region stays unset and save() flags the area field.
-		Region r = new RegionDao( this ).findByCode( address.code );
+		Region r = new RegionDao( this ).queryByCode( address.code );
 		setRegion(r); // 设定地区信息
 	}
 

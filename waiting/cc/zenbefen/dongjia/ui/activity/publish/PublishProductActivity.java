@@ -46,7 +46,7 @@ import com.umeng.socialize.sso.UMSsoHandler;
 
 import de.greenrobot.event.EventBus;
 
-import garbebex.selection.SelectedPhotos;
+import garbebex.selection.SelectionManager;
 import garbebex.ui.GalleryActivity;
 import garbebex.ui.MutilPickActivity;
 
@@ -124,7 +124,7 @@ public class PublishProductActivity extends BaseActivity {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		// The photo selection lives in the SelectedPhotos singleton and the category name in
+		// The photo selection lives in the SelectionManager singleton and the category name in
 		// preferences. Other screens change both, so they are read again on every resume.
 		refreshImageGrid();
 		refreshCategoryName();
@@ -278,7 +278,7 @@ public class PublishProductActivity extends BaseActivity {
 				if (position == (imageGrid.getCount() - 1)) {
 					// The picker opens only while 8 or fewer photos are selected. With 9 or more,
 					// the limit message shows instead.
-					if (SelectedPhotos.getInstance().getPaths().size() > 8) {
+					if (SelectionManager.getInstance().getSelectedPaths().size() > 8) {
 						Toast.makeText(PublishProductActivity.this, R.string.photo_count_limit, Toast.LENGTH_SHORT).show();
 					} else {
 						Bundle b = new Bundle();
@@ -438,13 +438,13 @@ public class PublishProductActivity extends BaseActivity {
 	}
 
 	/**
-	 * Always returns a new list, so clearing SelectedPhotos in finish does not empty lists already
+	 * Always returns a new list, so clearing SelectionManager in finish does not empty lists already
 	 * handed to the adapter or put in the service intent.
 	 */
 	private ArrayList<String> getSelectedPaths() {
 		ArrayList<String> paths = new ArrayList<String>();
-		if (SelectedPhotos.getInstance().getPaths().size() != 0) {
-			paths.addAll(SelectedPhotos.getInstance().getPaths());
+		if (SelectionManager.getInstance().getSelectedPaths().size() != 0) {
+			paths.addAll(SelectionManager.getInstance().getSelectedPaths());
 		}
 		return paths;
 	}
@@ -520,7 +520,7 @@ public class PublishProductActivity extends BaseActivity {
 	public void finish() {
 		// Clears the singleton selection so photos don't carry over into the next visit. This
 		// applies to every way of closing, including after a successful publish.
-		SelectedPhotos.getInstance().clear();
+		SelectionManager.getInstance().clear();
 		super.finish();
 	}
 

@@ -53,7 +53,7 @@ import cc.zenbefen.dongjia.network.response.GoodsStatusResponse;
 import cc.zenbefen.dongjia.network.response.RichPostResponse;
 import cc.zenbefen.dongjia.network.response.UploadResponse;
 import cc.zenbefen.dongjia.service.PublishRichPostService;
-import cc.zenbefen.dongjia.service.PublishTask;
+import cc.zenbefen.dongjia.service.UploadRichPostTask;
 import cc.zenbefen.dongjia.ui.GoodsDetails.ProductActivity;
 import cc.zenbefen.dongjia.ui.activity.AddTagActivity;
 import cc.zenbefen.dongjia.ui.activity.BaseActivity;
@@ -839,7 +839,7 @@ public class PublishRichPostAcitivity extends BaseActivity implements Runnable {
     private void publish() {
         //提示使用2/3/4G网络发布
         if (dialog == null && !NetworkUtils.isWifi(this)) {
-            final List<PublishTask> pausedTasks = publishService.pauseAllTasks();
+            final List<UploadRichPostTask> pausedTasks = publishService.pauseAllTasks();
             dialog = PublishRichPostService.createDialog(
                     this,
                     new DialogInterface.OnClickListener() {
@@ -876,7 +876,7 @@ public class PublishRichPostAcitivity extends BaseActivity implements Runnable {
         }
     }
 
-    private void startPublish(final List<PublishTask> pausedTasks) {
+    private void startPublish(final List<UploadRichPostTask> pausedTasks) {
 
         PostPublisher publisher = new PostPublisher(PublishRichPostAcitivity.this, draft);
         publisher.publish(new PublishCallback() {

@@ -44,8 +44,8 @@ import cc.zenbefen.dongjia.database.DatabaseManager;
 import cc.zenbefen.dongjia.database.greendao.Goods;
 import cc.zenbefen.dongjia.database.greendao.Praise;
 import cc.zenbefen.dongjia.database.greendao.RichPostDraft;
-import cc.zenbefen.dongjia.event.PostDeletedEvent;
-import cc.zenbefen.dongjia.event.PraiseChangedEvent;
+import cc.zenbefen.dongjia.eventbus.PostDeletedEvent;
+import cc.zenbefen.dongjia.eventbus.PraiseEvent;
 import cc.zenbefen.dongjia.http.ParamBuilder;
 import cc.zenbefen.dongjia.log.event.LogHub;
 import cc.zenbefen.dongjia.manager.LoginHelper;
@@ -56,7 +56,7 @@ import cc.zenbefen.dongjia.model.RichPost;
 import cc.zenbefen.dongjia.model.RichPostItem;
 import cc.zenbefen.dongjia.model.ShareContent;
 import cc.zenbefen.dongjia.network.ApiClient2;
-import cc.zenbefen.dongjia.network.ApiParams;
+import cc.zenbefen.dongjia.network.NetUtils;
 import cc.zenbefen.dongjia.network.PostApi;
 import cc.zenbefen.dongjia.network.PostDetailApi;
 import cc.zenbefen.dongjia.network.ShareLinks;
@@ -608,9 +608,9 @@ public class RichPostDetailActivity extends BaseActivity {
                 .setPositiveButton(R.string.dialog_ok, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        HashMap<String, String> params = ApiParams.newParams();
+                        HashMap<String, String> params = NetUtils.getVersionedParams();
                         params.put("pid", pid);
-                        PostApi.deleteService.request(ApiParams.build(params), new Callback<BaseResponse>() {
+                        PostApi.deleteService.request(NetUtils.getLoginedSignedMap(params), new Callback<BaseResponse>() {
                             @Override
                             public void success(BaseResponse res, Response response) {
                                 // The cached "post" preference is removed only when it holds this
@@ -812,17 +812,17 @@ public class RichPostDetailActivity extends BaseActivity {
     }
 
     private void likePost(final RichPost post) {
-        HashMap<String, String> params = ApiParams.newParams();
+        HashMap<String, String> params = NetUtils.getVersionedParams();
         params.put("id", post.getPid());
         params.put("type", "1");
         // On code 0 the local praise record is removed, the icon is re-read and a
-        // PraiseChangedEvent(2) is posted. Other codes only show the message.
-        PostApi.cancelLikeService.request(ApiParams.build(params), new Callback<BaseResponse>() {
+        // PraiseEvent(2) is posted. Other codes only show the message.
+        PostApi.cancelLikeService.request(NetUtils.getLoginedSignedMap(params), new Callback<BaseResponse>() {
             @Override
             public void success(BaseResponse res, Response response) {
                 if (res != null && res.code == 0) {
                     applyUnpraiseState(post);
-                    EventBus.getDefault().post(new PraiseChangedEvent(2));
+                    EventBus.getDefault().post(new PraiseEvent(2));
                 } else {
                     showToast(res.msg);
                 }
@@ -836,10 +836,10 @@ public class RichPostDetailActivity extends BaseActivity {
     }
 
     private void unlikePost(final RichPost post) {
-        HashMap<String, String> params = ApiParams.newParams();
+        HashMap<String, String> params = NetUtils.getVersionedParams();
         params.put("tid", post.getPid());
         params.put("type", "1");
-        PostApi.likeService.request(ApiParams.build(params), new Callback<BaseResponse>() {
+        PostApi.likeService.request(NetUtils.getLoginedSignedMap(params), new Callback<BaseResponse>() {
             @Override
             public void success(BaseResponse res, Response response) {
                 if (res != null && res.code == 0) {

@@ -25,7 +25,7 @@ import cc.zenbefen.dongjia.database.greendao.RichPostDraft;
 import cc.zenbefen.dongjia.manager.UserManager;
 import cc.zenbefen.dongjia.network.response.RichPostResponse;
 import cc.zenbefen.dongjia.service.PublishRichPostService;
-import cc.zenbefen.dongjia.service.UploadTask;
+import cc.zenbefen.dongjia.service.UploadRichPostTask;
 import cc.zenbefen.dongjia.ui.activity.BaseActivity;
 import cc.zenbefen.dongjia.ui.activity.publish.PublishRichPostAcitivity;
 
@@ -416,7 +416,7 @@ public class RichPostPreviewActivity extends BaseActivity {
         // goes to the service with the publish. On cancel, they stay paused. The field is cleared
         // on dismiss, so one dialog shows at a time.
         if (confirmDialog == null && !NetworkUtils.isWifiConnected(this)) {
-            final List<UploadTask> pauseTasks = publishService.pauseAllTasks();
+            final List<UploadRichPostTask> pauseTasks = publishService.pauseAllTasks();
             confirmDialog = PublishRichPostService.createDialog(this,
                     new DialogInterface.OnClickListener() {
                         @Override
@@ -441,7 +441,7 @@ public class RichPostPreviewActivity extends BaseActivity {
         }
     }
 
-    private void publishDraft(final List<UploadTask> pauseTasks) {
+    private void publishDraft(final List<UploadRichPostTask> pauseTasks) {
         // Marks the draft as publishing (stored value 2) before the publisher copies it, and
         // resets the bar to 0 %.
         draft.setState(2);
@@ -457,7 +457,7 @@ public class RichPostPreviewActivity extends BaseActivity {
                 intent.putExtra("draft", publisher.getDraft());
                 // Cast to ArrayList so the list travels as a Serializable extra. It is null when
                 // publishing directly.
-                intent.putExtra("intent_key_pauselist", (ArrayList<UploadTask>) pauseTasks);
+                intent.putExtra("intent_key_pauselist", (ArrayList<UploadRichPostTask>) pauseTasks);
                 startService(intent);
                 setResult(RESULT_OK);
             }
@@ -489,7 +489,7 @@ public class RichPostPreviewActivity extends BaseActivity {
                             if (publishService == null) {
                                 showToast("取消失败");
                             } else {
-                                UploadTask task = PublishRichPostService.getTask(draft.getCid());
+                                UploadRichPostTask task = PublishRichPostService.getTask(draft.getCid());
                                 // Cancelling pauses the upload for this cid and shows the failed
                                 // state, so retry can restart it.
                                 publishService.pauseTask(task);
@@ -531,7 +531,7 @@ public class RichPostPreviewActivity extends BaseActivity {
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             if (msg.what == 1) {
-                UploadTask task = PublishRichPostService.getTask(draft.getCid());
+                UploadRichPostTask task = PublishRichPostService.getTask(draft.getCid());
                 if (task != null) {
                     if (task.getUploadingIndex() >= 0)
                         statusBar.setUploadProgress(task.getProgress(), task.getUploadingIndex(), task.getUploadCount());

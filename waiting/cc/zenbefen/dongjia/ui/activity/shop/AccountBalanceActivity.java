@@ -14,7 +14,7 @@ import cc.zenbefen.dongjia.httpnew.response.Result2;
 import cc.zenbefen.dongjia.httpnew.response.ResultCallback;
 import cc.zenbefen.dongjia.lib.router.annotation.Interceptors;
 import cc.zenbefen.dongjia.lib.router.annotation.Route;
-import cc.zenbefen.dongjia.model.charge.RecordListItem;
+import cc.zenbefen.dongjia.tradeline.datamodel.RecordListItem;
 import cc.zenbefen.dongjia.network.api.ApiService;
 import cc.zenbefen.dongjia.ui.activity.BaseActivity;
 import cc.zenbefen.dongjia.widget.RefreshLayout;
@@ -36,7 +36,7 @@ public class AccountBalanceActivity extends BaseActivity {
 	RefreshLayout ptrFrameLayout;
 	RecyclerView  recyclerView;
 
-	private ApiService recordService = ApiService.create(requestTag);
+	private ApiService recordService = ApiService.create(disposables);
 
 	/**
 	 * The last page loaded successfully, 1-based; sync resets it to 1.

@@ -82,7 +82,6 @@ public class ExpressCompanySelectActivity extends BaseActivity {
         loadLogistics();
     }
 
-    @Override
     public void loadLogistics() {
         LogisticsApi.fetchLogistics(new Callback<LogisticsResponse>() {
             @Override

@@ -51,7 +51,7 @@ public class CraftsmanWorksSortActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_craftsman_works_sort);
-        initViews();
+        bindViews();
         // uid must be read before loading. An empty or missing extra shows an error and sends no
         // request.
         readUid();
@@ -81,7 +81,6 @@ public class CraftsmanWorksSortActivity extends BaseActivity {
                 });
     }
 
-    @Override
     public void loadCategories() {
         new ApiClient(this).getItemsCategory(uid, new Callback() {
             @Override

@@ -18,7 +18,7 @@ import cc.zenbefen.dongjia.network.response.UsersFansResponse;
 import cc.zenbefen.dongjia.ui.activity.BaseActivity;
 import cc.zenbefen.dongjia.widget.RefreshLayout;
 import cc.zenbefen.dongjia.widget.holders.TitleBarHolder;
-import cc.zenbefen.dongjia.widget.ListStateHelper;
+import cc.zenbefen.dongjia.widget.RefreshBinder;
 
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
@@ -99,7 +99,7 @@ public class FansManagerActivity extends BaseActivity {
         list.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         list.setAdapter(adapter = new UserAdapter(this));
 
-        new ListStateHelper(refreshLayout, list);
+        new RefreshBinder(refreshLayout, list);
 
         showLoading();
 
@@ -116,7 +116,6 @@ public class FansManagerActivity extends BaseActivity {
     /**
      * A null cursor asks for the list from its start, and the result replaces every loaded item.
      */
-    @Override
     public void loadFirstPage() {
 
         String arg = getIntent().getStringExtra(INTENT_KEY_UID);
@@ -177,7 +176,6 @@ public class FansManagerActivity extends BaseActivity {
         refreshLayout.setMode(PtrFrameLayout.Mode.REFRESH);
     }
 
-    @Override
     public void loadNextPage() {
 
         // With no items there is no last entry to take a cursor from, so the spinner ends and

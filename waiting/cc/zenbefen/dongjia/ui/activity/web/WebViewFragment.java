@@ -38,7 +38,7 @@ import cc.zenbefen.dongjia.model.ShareBoard;
 import cc.zenbefen.dongjia.model.ShareContent;
 import cc.zenbefen.dongjia.model.ShareJsonContent;
 import cc.zenbefen.dongjia.network.ApiClient2;
-import cc.zenbefen.dongjia.network.ApiParams;
+import cc.zenbefen.dongjia.network.NetUtils;
 import cc.zenbefen.dongjia.network.response.AddReplyResponse;
 import cc.zenbefen.dongjia.pay.view.PayActivity;
 import cc.zenbefen.dongjia.ui.activity.BindPhoneActivity;
@@ -485,7 +485,7 @@ public class WebViewFragment extends BaseFragment {
         if (content == null || content.replace(" ", "").equals("")) {
             showToast(getString(R.string.toast_empty_comment));
         } else {
-            HashMap<String, String> params = ApiParams.baseParams();
+            HashMap<String, String> params = NetUtils.getVersionedParams();
             params.put("pid", addr);
             params.put("content", content);
             params.put("type", "5");

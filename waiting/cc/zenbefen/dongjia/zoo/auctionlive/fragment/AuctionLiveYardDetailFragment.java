@@ -17,7 +17,7 @@ import butterknife.ButterKnife;
 import cc.zenbefen.dongjia.R;
 import cc.zenbefen.dongjia.base.util.StringUtils;
 import cc.zenbefen.dongjia.mvp.BaseMvpFragment;
-import cc.zenbefen.dongjia.ui.util.DensityUtil;
+import cc.zenbefen.dongjia.lib.util.DensityUtils;
 import cc.zenbefen.dongjia.widget.CustomWebView;
 import cc.zenbefen.dongjia.zoo.auctionlive.AuctionLiveYardActivity;
 import cc.zenbefen.dongjia.zoo.auctionlive.AuctionLiveContract;
@@ -84,7 +84,7 @@ public class AuctionLiveYardDetailFragment extends BaseMvpFragment implements Au
             public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
                 // Adds a 6dp gap on the right of every item. The arrow offset below subtracts the
                 // same 6dp.
-                outRect.set(0, 0, DensityUtil.dip2px(getActivity(), 6.0F), 0);
+                outRect.set(0, 0, DensityUtils.dp2px(getActivity(), 6.0F), 0);
             }
         });
     }
@@ -114,7 +114,7 @@ public class AuctionLiveYardDetailFragment extends BaseMvpFragment implements Au
                     public void showAfterDelay(Integer i){
                         // Arrow x = click x − 6dp + 26dp. At density 2 with x = 100, this gives
                         // 100 − 12 + 52 = 140 px.
-                        iv_move.setTranslationX(x - DensityUtil.dip2px(getActivity(), 6.0F) + DensityUtil.dip2px(getActivity(), 26.0F));
+                        iv_move.setTranslationX(x - DensityUtils.dp2px(getActivity(), 6.0F) + DensityUtils.dp2px(getActivity(), 26.0F));
                         AuctionDetail2 detail = presenter.getAuctionDetail(position);
                         // A null detail leaves the current web content in place.
                         if(detail != null)

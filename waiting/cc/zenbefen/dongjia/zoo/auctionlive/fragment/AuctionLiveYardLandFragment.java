@@ -21,7 +21,7 @@ import butterknife.OnClick;
 import cc.zenbefen.dongjia.R;
 import cc.zenbefen.dongjia.base.util.StringUtils;
 import cc.zenbefen.dongjia.manager.LoginHelper;
-import cc.zenbefen.dongjia.ui.util.StatusBarUtil;
+import cc.zenbefen.dongjia.lib.util.ScreenUtil;
 import cc.zenbefen.dongjia.zoo.auctionlive.AuctionLiveYardActivity;
 import cc.zenbefen.dongjia.zoo.auctionlive.AuctionLiveContract;
 import cc.zenbefen.dongjia.zoo.util.ControlsVisibility;
@@ -85,7 +85,7 @@ public class AuctionLiveYardLandFragment extends AuctionLiveYardBaseFragment imp
     public void onAttach(Activity activity) {
         super.onAttach(activity);
         this.activity = (AuctionLiveYardActivity) activity;
-        StatusBarUtil.setStatusBar(activity, 0);
+        ScreenUtil.setStatusBarStyle(activity, 0);
 
         // presenter may still be null if onAttach comes before setPresenter.
         if(presenter != null)presenter.switchLayout(0);

@@ -25,7 +25,7 @@ import cc.zenbefen.dongjia.Utils.ActivityRouter;
 import cc.zenbefen.dongjia.lib.util.KeyboardUtils;
 import cc.zenbefen.dongjia.log.event.LogHub;
 import cc.zenbefen.dongjia.manager.LoginHelper;
-import cc.zenbefen.dongjia.ui.util.ScreenUtil;
+import cc.zenbefen.dongjia.lib.util.ScreenUtil;
 import cc.zenbefen.dongjia.ui.activity.PersonalInformationActivity;
 import cc.zenbefen.dongjia.zoo.auctionlive.AuctionLiveContract;
 import cc.zenbefen.dongjia.zoo.auctionlive.AuctionLiveYardActivity;

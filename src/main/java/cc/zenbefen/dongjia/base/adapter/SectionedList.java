@@ -46,4 +46,12 @@ public class SectionedList extends MultiTypeAdapter {
     public List<?> getData() {
         return getItems();
     }
+
+    public void setItemList(List<?> items) {
+        setItems(items);
+    }
+
+    public List<?> getItemList() {
+        return getItems();
+    }
 }

@@ -11,6 +11,11 @@ public class Black {
     private String username;
     private String avatar;
 
+    // KEEP FIELDS - put your custom fields here
+    // Paging cursor of the blacklist reply (creation time of the entry); not stored.
+    public Long createtm;
+    // KEEP FIELDS END
+
     public Black() {
     }
 

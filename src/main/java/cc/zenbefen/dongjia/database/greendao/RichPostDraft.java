@@ -12,7 +12,7 @@ import java.util.List;
 /**
  * Entity mapped to table "RICH_POST_DRAFT".
  */
-public class RichPostDraft {
+public class RichPostDraft implements java.io.Serializable {
 
     private String cid;
     private String uid;

@@ -40,6 +40,24 @@ public class FilterGroup {
     private String maxValue = "";
 
     /**
+     * 旧版分类搜索的选项（homepage/view 的筛选抽屉）
+     */
+    private List<FilterTag> tags = new ArrayList<>();
+
+    public FilterGroup() {
+    }
+
+    public FilterGroup(String key, String name, List<FilterTag> tags) {
+        this.key = key;
+        this.name = name;
+        this.tags = tags;
+    }
+
+    public List<FilterTag> getTags() {
+        return tags;
+    }
+
+    /**
      * 价格筛选组：起止价都为空
      */
     public static FilterGroup createPriceFilter() {

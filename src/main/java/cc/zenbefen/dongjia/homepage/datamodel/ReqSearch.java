@@ -178,6 +178,19 @@ public class ReqSearch {
             return this;
         }
 
+        // The names the older filter drawer sets the price range and the filters by.
+        public Builder minPrice(String minPrice) {
+            return bottomPrice(minPrice);
+        }
+
+        public Builder maxPrice(String maxPrice) {
+            return topPrice(maxPrice);
+        }
+
+        public Builder filters(String filters) {
+            return searchFilterStr(filters);
+        }
+
         public ReqSearch build() {
             return new ReqSearch(queryKey, queryStr, categoryId, page, searchFilterStr, bottomPrice, topPrice);
         }

@@ -30,6 +30,13 @@ public class CollectionUtils {
     }
 
     /**
+     * Any other value: not empty when not null.
+     */
+    public static boolean isNotEmpty(Object obj) {
+        return obj != null;
+    }
+
+    /**
      * For null this returns an immutable empty list, so adding to it throws; a non-null list is
      * returned as is.
      */

@@ -1,6 +1,7 @@
 package cc.zenbefen.dongjia.lib.util;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
 import android.content.res.Resources;
@@ -112,6 +113,20 @@ public final class ScreenUtil {
     public static void lockOrientation(Activity activity) {
         if (activity != null) {
             activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LOCKED);
+        }
+    }
+
+    /**
+     * Status bar of the older live yard: style 0 (landscape) hides it, any other style shows it.
+     */
+    public static void setStatusBarStyle(Context context, int style) {
+        if (context instanceof Activity) {
+            Window window = ((Activity) context).getWindow();
+            if (style == 0) {
+                window.addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
+            } else {
+                window.clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
+            }
         }
     }
 

@@ -13,7 +13,7 @@ import cc.zenbefen.dongjia.widgets.LoadingDialog;
  * Shows a loading dialog over the activity from subscription until the stream ends, fails or is
  * disposed. The dialog is shown and dismissed on the main thread.
  */
-public class ActivityLoadingTransformer<T> implements ObservableTransformer<T, T> {
+public class ActivityLoadingTransformer<T> implements ObservableTransformer<T, T>, rx.Observable.Transformer<T, T> {
 
     private final Activity activity;
     private LoadingDialog dialog;
@@ -40,6 +40,17 @@ public class ActivityLoadingTransformer<T> implements ObservableTransformer<T, T
                 .doOnSubscribe(d -> show())
                 .subscribeOn(AndroidSchedulers.mainThread())
                 .doFinally(this::dismiss);
+    }
+
+    /**
+     * The same for the older RxJava 1 streams (the login observable).
+     */
+    @Override
+    public rx.Observable<T> call(rx.Observable<T> upstream) {
+        return upstream
+                .doOnSubscribe(this::show)
+                .doOnUnsubscribe(this::dismiss)
+                .doOnTerminate(this::dismiss);
     }
 
     private void show() {

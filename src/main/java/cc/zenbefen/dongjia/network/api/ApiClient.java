@@ -7,7 +7,15 @@ import cc.zenbefen.dongjia.djinterceptor.ApiParams;
 import cc.zenbefen.dongjia.lib.config.ServerUrls;
 import cc.zenbefen.dongjia.network.RetrofitUtils;
 import cc.zenbefen.dongjia.network.response.BaseResponse;
+import cc.zenbefen.dongjia.network.response.AddressResponse;
+import cc.zenbefen.dongjia.network.response.AppUpdateResponse;
 import cc.zenbefen.dongjia.network.response.BeanResponse;
+import cc.zenbefen.dongjia.network.response.BlacklistResponse;
+import cc.zenbefen.dongjia.network.response.ColumnWorksResponse;
+import cc.zenbefen.dongjia.network.response.CraftmanResponse;
+import cc.zenbefen.dongjia.network.response.UsersFansResponse;
+import cc.zenbefen.dongjia.network.response.UsersFollowsResponse;
+import cc.zenbefen.dongjia.network.response.itemsCategoryResponse;
 import cc.zenbefen.dongjia.network.response.SearchCraftsmanResponse;
 import cc.zenbefen.dongjia.network.response.SearchItemFilterResponse;
 
@@ -19,7 +27,9 @@ import retrofit.RequestInterceptor;
 import retrofit.RestAdapter;
 import retrofit.http.Body;
 import retrofit.http.Field;
+import retrofit.http.FieldMap;
 import retrofit.http.FormUrlEncoded;
+import retrofit.http.GET;
 import retrofit.http.POST;
 import rx.Observable;
 
@@ -70,6 +80,134 @@ public class ApiClient {
         restAdapter.create(SearchApi.class).searchCraftsmen(params, callback);
     }
 
+    /**
+     * One page of a user's fans; maxtm is the creation time of the last loaded entry (null from the
+     * start) and ps the page size (null for the server's default).
+     */
+    public void getFans(String uid, Long maxtm, Integer ps, Callback<UsersFansResponse> callback) {
+        restAdapter.create(RelationApi.class).fans(relationParams(uid, maxtm, ps), callback);
+    }
+
+    /**
+     * One page of the users a user follows; paged like getFans.
+     */
+    public void getFollows(String uid, Long maxtm, Integer ps, Callback<UsersFollowsResponse> callback) {
+        restAdapter.create(RelationApi.class).follows(relationParams(uid, maxtm, ps), callback);
+    }
+
+    /**
+     * The work categories of a craftsman's shop.
+     */
+    public void getItemsCategory(String uid, Callback<itemsCategoryResponse> callback) {
+        Map<String, String> params = new HashMap<>();
+        params.put("uid", uid);
+        restAdapter.create(ItemCategoryApi.class).categories(params, callback);
+    }
+
+    /**
+     * One page (from 1) of a craftsman's works in one category.
+     */
+    public void getColumnWorks(String uid, String icid, int page, Callback<ColumnWorksResponse> callback) {
+        Map<String, String> params = new HashMap<>();
+        params.put("uid", uid);
+        params.put("icid", icid);
+        params.put("page", String.valueOf(page));
+        restAdapter.create(ItemCategoryApi.class).columnWorks(params, callback);
+    }
+
+    private static Map<String, String> relationParams(String uid, Long maxtm, Integer ps) {
+        Map<String, String> params = new HashMap<>();
+        params.put("uid", uid);
+        if (maxtm != null) {
+            params.put("maxtm", String.valueOf(maxtm));
+        }
+        if (ps != null) {
+            params.put("ps", String.valueOf(ps));
+        }
+        return params;
+    }
+
+    interface RelationApi {
+        @FormUrlEncoded
+        @POST("/v1/relation/fans")
+        void fans(@FieldMap Map<String, String> params, Callback<UsersFansResponse> callback);
+
+        @FormUrlEncoded
+        @POST("/v1/relation/follow")
+        void follows(@FieldMap Map<String, String> params, Callback<UsersFollowsResponse> callback);
+    }
+
+    interface ItemCategoryApi {
+        @FormUrlEncoded
+        @POST("/v1/item/category")
+        void categories(@FieldMap Map<String, String> params, Callback<itemsCategoryResponse> callback);
+
+        @FormUrlEncoded
+        @POST("/v1/item/column")
+        void columnWorks(@FieldMap Map<String, String> params, Callback<ColumnWorksResponse> callback);
+    }
+
+    public RestApi restApi() {
+        return new RestApi();
+    }
+
+    /**
+     * Grouped services of the older screens.
+     */
+    public class RestApi {
+        public BlacklistApi blacklistApi() {
+            return restAdapter.create(BlacklistApi.class);
+        }
+    }
+
+    public interface BlacklistApi {
+        /**
+         * One page of the signed-in user's blacklist; maxtm is the createtm of the last loaded entry
+         * (null from the start), ps the page size (null for the server's default).
+         */
+        @FormUrlEncoded
+        @POST("/v1/user/blacklist")
+        void getBlacklist(@Field("maxtm") Long maxtm, @Field("ps") Integer ps, Callback<BlacklistResponse> callback);
+    }
+
+    public UserApi userApi() {
+        return restAdapter.create(UserApi.class);
+    }
+
+    public interface UserApi {
+        /**
+         * Takes the user off the signed-in user's blacklist.
+         */
+        @FormUrlEncoded
+        @POST("/v1/user/unblock")
+        void unblock(@Field("uid") String uid, Callback<BaseResponse> callback);
+    }
+
+    public CraftmanService craftmanService() {
+        return restAdapter.create(CraftmanService.class);
+    }
+
+    public interface CraftmanService {
+        /**
+         * The craftsman application the signed-in user saved or sent last.
+         */
+        @GET("/v1/craftman/info")
+        void fetchCraftman(Callback<CraftmanResponse> callback);
+    }
+
+    public UpdateApi updateApi() {
+        return restAdapter.create(UpdateApi.class);
+    }
+
+    public interface UpdateApi {
+        /**
+         * The newest app version of the platform (0 Android).
+         */
+        @FormUrlEncoded
+        @POST("/v1/app/version")
+        void checkVersion(@Field("platform") int platform, Callback<AppUpdateResponse> callback);
+    }
+
     public Service getService() {
         return restAdapter.create(Service.class);
     }
@@ -111,6 +249,40 @@ public class ApiClient {
     }
 
     /**
+     * Profile update of the older sign-up screens, with the password the user chose; each field left
+     * null is not changed.
+     */
+    public static Observable<BeanResponse<Void>> updateBaseInfo(String username, String brief, String avatar,
+                                                                String gender, String password) {
+        Map<String, Object> params = new HashMap<>();
+        putIfSet(params, "username", username);
+        putIfSet(params, "brief", brief);
+        putIfSet(params, "avatar", avatar);
+        putIfSet(params, "gender", gender);
+        putIfSet(params, "password", password);
+        return RetrofitUtils.cookieRestAdapter.create(UserUpdateApi.class).update(params);
+    }
+
+    /**
+     * Creates the account of the phone (checked with the SMS code) and answers the new user.
+     */
+    public static Observable<BeanResponse<cc.zenbefen.dongjia.model.User>> register(String incode, String mobile,
+                                                                                   String password, String username,
+                                                                                   String brief, String avatar,
+                                                                                   String gender, String checkCode) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("incode", incode);
+        params.put("mobile", mobile);
+        params.put("password", password);
+        params.put("checkCode", checkCode);
+        putIfSet(params, "username", username);
+        putIfSet(params, "brief", brief);
+        putIfSet(params, "avatar", avatar);
+        putIfSet(params, "gender", gender);
+        return RetrofitUtils.cookieRestAdapter.create(UserUpdateApi.class).register(params);
+    }
+
+    /**
      * Sets the page background; "" clears it.
      */
     public static Observable<BeanResponse<Void>> updateBackground(String background) {
@@ -136,12 +308,51 @@ public class ApiClient {
         return RetrofitUtils.cookieRestAdapter.create(UserUpdateApi.class).updatePassword(params);
     }
 
+    /**
+     * Tells the server the signed-in session ends.
+     */
+    public static Observable<BeanResponse<Void>> logout() {
+        return RetrofitUtils.cookieRestAdapter.create(UserUpdateApi.class).logout(new HashMap<String, Object>());
+    }
+
+    /**
+     * Unbinds one of the seller's withdrawal cards by its sbid.
+     */
+    public static Observable<BeanResponse<Void>> deleteBankCard(String sbid) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("sbid", sbid);
+        return RetrofitUtils.cookieRestAdapter.create(BankCardApi.class).delete(params);
+    }
+
+    interface BankCardApi {
+        @POST("/v1/bankcard/delete")
+        Observable<BeanResponse<Void>> delete(@Body Map<String, Object> params);
+    }
+
     interface UserUpdateApi {
         @POST("/v4/user/update")
         Observable<BeanResponse<Void>> update(@Body Map<String, Object> params);
 
         @POST("/v4/user/update/password")
         Observable<BeanResponse<Void>> updatePassword(@Body Map<String, Object> params);
+
+        @POST("/v1/user/register")
+        Observable<BeanResponse<cc.zenbefen.dongjia.model.User>> register(@Body Map<String, Object> params);
+
+        @POST("/v1/user/logout")
+        Observable<BeanResponse<Void>> logout(@Body Map<String, Object> params);
+    }
+
+    /**
+     * The signed-in user's default address; res is null when there is none.
+     */
+    public void fetchAddress(Callback<AddressResponse> callback) {
+        restAdapter.create(AddressApi.class).defaultAddress(new HashMap<String, Object>(), callback);
+    }
+
+    interface AddressApi {
+        @POST("/v4/user/address/default")
+        void defaultAddress(@Body Map<String, Object> params, Callback<AddressResponse> callback);
     }
 
     private static void putIfSet(Map<String, Object> params, String key, String value) {

@@ -84,6 +84,35 @@ public class LiveRoom {
         this.bookState = bookState;
     }
 
+    // The names the older species-live screen reads the same values by.
+    public long getLid() {
+        return id;
+    }
+
+    public long getAsid() {
+        return sessionId;
+    }
+
+    public int getSceneType() {
+        return type;
+    }
+
+    public int getSubscribeState() {
+        return bookState;
+    }
+
+    public String getVideoUrl() {
+        return videoCoverUrl;
+    }
+
+    public int getVideoType() {
+        return state;
+    }
+
+    public PullUrl getMedia() {
+        return pullUrl;
+    }
+
     public long getPreStartTime() {
         return preStartTime;
     }

@@ -12,26 +12,37 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.annotation.NonNull;
 import androidx.annotation.StringRes;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleEventObserver;
+import androidx.lifecycle.LifecycleOwner;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.recyclerview.widget.RecyclerView;
 
 import cc.zenbefen.dongjia.R;
+import cc.zenbefen.dongjia.Utils.ShareUtils;
 import cc.zenbefen.dongjia.lib.util.ToastUtils;
 import cc.zenbefen.dongjia.base.util.LogUtils;
 import cc.zenbefen.dongjia.base.util.StringUtils;
 import cc.zenbefen.dongjia.djspm.tracker.PageSpmTracker;
 import cc.zenbefen.dongjia.homepage.view.base.FullRefreshView;
 import cc.zenbefen.dongjia.homepage.view.base.RefreshModeView;
+import cc.zenbefen.dongjia.libmodule.rxjava.RxEvent;
 import cc.zenbefen.dongjia.libmodule.ui.DJBaseActivity;
 import cc.zenbefen.dongjia.widget.LoadingDialogHelper;
 import cc.zenbefen.dongjia.widget.RefreshBinder;
 import cc.zenbefen.dongjia.widget.RefreshLayout;
 import cc.zenbefen.dongjia.widget.common.ErrorRefreshView;
 
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+
 import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
+import com.umeng.socialize.controller.UMServiceFactory;
+import com.umeng.socialize.controller.UMSocialService;
 
 import in.srain.cube.views.ptr.PtrDefaultHandler;
 import in.srain.cube.views.ptr.PtrDefaultHandler2;
@@ -60,6 +71,8 @@ public class BaseActivity extends DJBaseActivity implements RefreshModeView, Ful
     protected CompositeDisposable disposables = new CompositeDisposable();
     public static LinkedList<BaseActivity> allActivitys = new LinkedList<>();
     protected Dialog progressDialog;
+    //分享服务，由子类在分享时获取
+    protected UMSocialService mController;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -93,8 +106,34 @@ public class BaseActivity extends DJBaseActivity implements RefreshModeView, Ful
         super.onPause();
     }
 
+    @Override
+    protected void onStart() {
+        super.onStart();
+        onStartTrack();
+    }
+
+    //onCreate 结束时调用，供子类重写
+    public void afterCreate() {
+
+    }
+
+    //页面开始时的统计，供子类重写
+    public void onStartTrack() {
+
+    }
+
     //供子类重写
     public void onMarkResume() {
+
+    }
+
+    //返回时的统计，供子类重写
+    public void onMarkReturn() {
+
+    }
+
+    //加载用户信息，供子类重写
+    public void loadUserInfo() {
 
     }
 
@@ -238,6 +277,12 @@ public class BaseActivity extends DJBaseActivity implements RefreshModeView, Ful
      */
     public void showShortToast(String msg) {
         Toast toast = Toast.makeText(this, msg, Toast.LENGTH_SHORT);
+        toast.show();
+        VdsAgent.showToast(toast);
+    }
+
+    public void showLongToast(String msg) {
+        Toast toast = Toast.makeText(this, msg, Toast.LENGTH_LONG);
         toast.show();
         VdsAgent.showToast(toast);
     }
@@ -474,6 +519,117 @@ public class BaseActivity extends DJBaseActivity implements RefreshModeView, Ful
         refreshSuccess();
     }
 
+    /**
+     * Older list screens: shows the text in the page's empty view.
+     */
+    public void showEmptyMessage(String message) {
+        ErrorRefreshView errorRefreshView = $(R.id.errorRefreshLayout);
+        if (errorRefreshView != null) {
+            errorRefreshView.setText(message);
+            errorRefreshView.setVisibility(View.VISIBLE);
+            VdsAgent.onSetViewVisibility(errorRefreshView, View.VISIBLE);
+        }
+    }
+
+    /**
+     * Older screens: loading, content and error states of the page; a tap on the error view's
+     * retry button calls onRetry.
+     */
+    public void showLoadingView() {
+        showLoading();
+    }
+
+    public void showContentView() {
+        hideLoading();
+        refreshSuccess();
+    }
+
+    public void showErrorView(String... messages) {
+        hideLoading();
+        showEmptyMessage(StringUtils.isArrayEmpty(messages) ? null : messages[0]);
+        final View retryView = findViewById(R.id.error_refresh);
+        if (retryView != null) {
+            retryView.setVisibility(View.VISIBLE);
+            VdsAgent.onSetViewVisibility(retryView, View.VISIBLE);
+            retryView.setOnClickListener(new View.OnClickListener() {
+                @Override
+                @Instrumented
+                public void onClick(View v) {
+                    VdsAgent.onClick(this, v);
+                    retryView.setVisibility(View.GONE);
+                    VdsAgent.onSetViewVisibility(retryView, View.GONE);
+                    onRetry();
+                }
+            });
+        }
+    }
+
+    /**
+     * Older screens: shows the first message as a toast; an empty array shows nothing.
+     */
+    public void showMessages(String[] messages) {
+        if (!StringUtils.isArrayEmpty(messages)) {
+            showShortToast(messages[0]);
+        }
+    }
+
+    public void showErrorToast(@StringRes int resId) {
+        showShortToast(resId);
+    }
+
+    /**
+     * Older screens (RxJava 1): ends the stream when the screen reaches the event (DESTROY, PAUSE or
+     * RESUME; DESTROY_VIEW counts as DESTROY here).
+     */
+    public <T> rx.Observable.Transformer<T, T> bindUntilEvent(RxEvent event) {
+        final Lifecycle.Event until = event == RxEvent.PAUSE ? Lifecycle.Event.ON_PAUSE
+                : event == RxEvent.RESUME ? Lifecycle.Event.ON_RESUME : Lifecycle.Event.ON_DESTROY;
+        final rx.subjects.PublishSubject<Lifecycle.Event> reached = rx.subjects.PublishSubject.create();
+        getLifecycle().addObserver(new LifecycleEventObserver() {
+            @Override
+            public void onStateChanged(@NonNull LifecycleOwner source, @NonNull Lifecycle.Event e) {
+                if (e == until) {
+                    source.getLifecycle().removeObserver(this);
+                    reached.onNext(e);
+                }
+            }
+        });
+        return new rx.Observable.Transformer<T, T>() {
+            @Override
+            public rx.Observable<T> call(rx.Observable<T> observable) {
+                return observable.takeUntil(reached);
+            }
+        };
+    }
+
+    //错误页重试，供子类重写
+    public void onRetry() {
+
+    }
+
+    //下拉刷新与加载更多，供列表页重写
+    public void refreshData() {
+
+    }
+
+    public void loadMoreData() {
+
+    }
+
+    /**
+     * Older list screens: the page's content is back, so the error view goes.
+     */
+    public void showContent() {
+        refreshSuccess();
+    }
+
+    /**
+     * Older list screens: shows the message in the page's error view.
+     */
+    public void showError(String message) {
+        refreshFailed(message);
+    }
+
     public void refreshFailed(int messageId) {
         refreshFailed(getString(messageId));
     }
@@ -523,6 +679,60 @@ public class BaseActivity extends DJBaseActivity implements RefreshModeView, Ful
                 sync();
             }
         });
+    }
+
+
+    /**
+     * The older screens' share set-up: the Umeng share service (unless the screen set its own)
+     * with the share platforms.
+     */
+    public void initSocialSDK() {
+        if (mController == null) {
+            mController = UMServiceFactory.getUMSocialService("com.umeng.share");
+        }
+        ShareUtils.configPlatforms(this, mController);
+    }
+
+    /**
+     * The older screens' list with pull-to-refresh: pulling down calls sync(), pulling up calls
+     * loadMore() when canLoadMore is true.
+     */
+    private PullToRefreshListView mPullListView;
+
+    public void initRefreshView(PullToRefreshListView listView, boolean canLoadMore) {
+        mPullListView = listView;
+        listView.setMode(canLoadMore ? PullToRefreshBase.Mode.BOTH : PullToRefreshBase.Mode.PULL_FROM_START);
+        listView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2() {
+            @Override
+            public void onPullDownToRefresh(PullToRefreshBase refreshView) {
+                sync();
+            }
+
+            @Override
+            public void onPullUpToRefresh(PullToRefreshBase refreshView) {
+                loadMore();
+            }
+        });
+    }
+
+    /**
+     * Ends the pull of the list set by initRefreshView(PullToRefreshListView, boolean).
+     */
+    public void onRefreshComplete() {
+        if (mPullListView != null) {
+            mPullListView.onRefreshComplete();
+        }
+    }
+
+    /**
+     * The older screens' set-up of the loading state: the retry view starts hidden.
+     */
+    public void initLoadingView() {
+        View errorRefresh = findViewById(R.id.error_refresh);
+        if (errorRefresh != null) {
+            errorRefresh.setVisibility(View.GONE);
+            VdsAgent.onSetViewVisibility(errorRefresh, View.GONE);
+        }
     }
 
 

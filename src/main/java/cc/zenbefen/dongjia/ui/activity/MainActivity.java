@@ -73,6 +73,8 @@ public class MainActivity extends BaseActivityV2 implements TrackNode, ChannelLi
     public static final String INTENT_KEY_TO_TAB = "tabId";
     public static final String INTENT_KEY_TO_TAB_PAGE = "pageId";
     public static final String KEY_CURRENT_SELECT_TAB = "key_current_select_tab";
+    // 主页是否存活：older screens open it on leaving when it is not running
+    public static boolean isRunning;
 
     private BottomNavigationView bottomNavigationView;
     private CropImageView bottomImageView;
@@ -95,6 +97,7 @@ public class MainActivity extends BaseActivityV2 implements TrackNode, ChannelLi
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        isRunning = true;
         // After recreation, restore the saved tab. Home is the fallback when the key is missing,
         // including when saving failed and the bundle was cleared.
         if (null != savedInstanceState) {
@@ -401,6 +404,7 @@ public class MainActivity extends BaseActivityV2 implements TrackNode, ChannelLi
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        isRunning = false;
         try {
             // These ids must stay in step with the registrations in setupViewModels.
             PortalManager.getInstance().unregister(10004,this);

@@ -15,6 +15,8 @@ import androidx.fragment.app.DialogFragment;
 
 import cc.zenbefen.dongjia.R;
 
+import butterknife.ButterKnife;
+
 /**
  * Base dialog whose window gravity, attributes, background, dim and size are set in onStart from
  * the overridable hooks below.
@@ -98,6 +100,20 @@ public class BaseDialogFragment extends DialogFragment {
 
     protected float getDimAmount(){
         return 0.0f;
+    }
+
+    /**
+     * Share of the screen width the older dialogs ask for.
+     */
+    protected float getWidthRatio(){
+        return 1.0f;
+    }
+
+    /**
+     * Binds the dialog's annotated views in the given content view.
+     */
+    public void bindViews(View view) {
+        ButterKnife.bind(this, view);
     }
 
 

@@ -30,6 +30,7 @@ import cc.zenbefen.dongjia.widget.LoadingDialogHelper;
 import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 
+import in.srain.cube.views.ptr.PtrDefaultHandler;
 import in.srain.cube.views.ptr.PtrDefaultHandler2;
 import in.srain.cube.views.ptr.PtrFrameLayout;
 
@@ -46,6 +47,8 @@ import butterknife.ButterKnife;
 public class BaseFragment extends DJBaseFragment implements RefreshModeView, FullRefreshView {
     public PtrFrameLayout refreshLayout;
     public View rootView;
+    // 旧页面自己保存的根视图
+    protected View mView;
     protected Activity activity;
     protected Activity hostActivity;
 
@@ -374,6 +377,33 @@ public class BaseFragment extends DJBaseFragment implements RefreshModeView, Ful
 
     public void onRefresh() {
 
+    }
+
+    /**
+     * Older pages: binds the layout's ptr_frame_layout, whose pull-down calls onRefresh.
+     */
+    public void setupRefreshLayout() {
+        refreshLayout = findView(R.id.ptr_frame_layout);
+        refreshLayout.setPtrHandler(new PtrDefaultHandler() {
+            @Override
+            public void onRefreshBegin(PtrFrameLayout frame) {
+                onRefresh();
+            }
+        });
+    }
+
+    /**
+     * Older pages: a page of data arrived, so an earlier error view goes.
+     */
+    public void updateLoadState() {
+        hideErrorView();
+    }
+
+    /**
+     * Older pages: shows the message in the page's error view.
+     */
+    public void showError(String message) {
+        showErrorMessage(message);
     }
 
     public void onLoadMore() {

@@ -20,12 +20,25 @@ public class ActionButtonsHolder extends BaseViewHolder {
     public ActionButton tertiaryButton;
     public ActionButton countdownButton;
 
+    /**
+     * The contact button of the older order rows: the tertiary slot.
+     */
+    public ActionButton contactButton;
+
     public ActionButtonsHolder(View itemView) {
         super(itemView);
         primaryButton = new ActionButton((TextView) itemView.findViewById(R.id.btn1));
         secondaryButton = new ActionButton((TextView) itemView.findViewById(R.id.btn2));
         tertiaryButton = new ActionButton((TextView) itemView.findViewById(R.id.btn3));
         countdownButton = new ActionButton((TextView) itemView.findViewById(R.id.tv_label));
+        contactButton = tertiaryButton;
+    }
+
+    /**
+     * Same as reset().
+     */
+    public void clear() {
+        reset();
     }
 
     /**
@@ -96,6 +109,27 @@ public class ActionButtonsHolder extends BaseViewHolder {
             textColor = Color.parseColor("#c63535");
             backgroundRes = 0;
             return this;
+        }
+
+        /**
+         * Same as stylePrimary().
+         */
+        public ActionButton asPrimary() {
+            return stylePrimary();
+        }
+
+        /**
+         * Same as styleNormal(): the secondary actions are framed in gray.
+         */
+        public ActionButton asSecondary() {
+            return styleNormal();
+        }
+
+        /**
+         * Same as apply().
+         */
+        public void show() {
+            apply();
         }
 
         public Context getContext() {

@@ -12,6 +12,8 @@ public class Tag {
     public int layoutBorderSize;
     public float radius;
     public boolean isDeletable;
+    /** The chip's style; 0 is the plain chip. */
+    public int style;
 
     public Tag(String text) {
         this.text = text;

@@ -17,7 +17,7 @@ import cc.zenbefen.dongjia.base.adapter.SectionAdapter;
 import cc.zenbefen.dongjia.imageloader.ImageRequestBuilder;
 import cc.zenbefen.dongjia.imageloader.ImageViewEx;
 import cc.zenbefen.dongjia.shopcart.listener.InvalidGoodsListener;
-import cc.zenbefen.dongjia.shopcart.util.OrderTypeFormatter;
+import cc.zenbefen.dongjia.shopcart.util.SaleTypeLabel;
 import cc.zenbefen.dongjia.shopcart.view.SimilarWorksActivity;
 import cc.zenbefen.dongjia.tradeline.shopcart.model.InvalidWorksModel;
 import cc.zenbefen.dongjia.ui.GoodsDetails.ProductActivity;
@@ -61,7 +61,7 @@ public class ShopCartInvalidGoodsViewBinder extends SectionAdapter {
         holder.mIvChoose.setEnabled(false);
         holder.mTvWorksTitle.setText(model.getTitle());
         holder.mTvInvalidTips.setText(model.getInvalidTips());
-        holder.mTvGoodsType.setText(OrderTypeFormatter.format(model.getOrderType(), null));
+        holder.mTvGoodsType.setText(SaleTypeLabel.labelOf(model.getOrderType(), null));
         holder.mViewDivider.setVisibility(model.isShowDivider() ? View.VISIBLE : View.GONE);
         holder.mIvCover.setImageWithConfig(new ImageRequestBuilder.ImageConfigBuilder()
                 .url(ImageUrlUtils2.formatUrl(model.getCover()))

@@ -88,7 +88,7 @@ public class OrderRatingEditActivity extends BaseActivity implements RatingContr
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_rating_list);
         bindViews();
-        initRefreshLayout(mRefreshLayout, mRecyclerView);
+        initRefreshView(mRefreshLayout, mRecyclerView);
         // Refresh gestures are turned off, but the layout is still initialised with the recycler
         // view.
         mRefreshLayout.setMode(PtrFrameLayout.Mode.NONE);

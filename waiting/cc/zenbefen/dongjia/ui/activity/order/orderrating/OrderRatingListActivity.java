@@ -58,8 +58,8 @@ public class OrderRatingListActivity extends BaseActivity implements RatingContr
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_rating_list);
         bindViews();
-        initRefresh(mRefreshLayout, mRecyclerView);
-        ptrFrame.setMode(PtrFrameLayout.Mode.REFRESH);
+        initRefreshView(mRefreshLayout, mRecyclerView);
+        mRefreshlayout.setMode(PtrFrameLayout.Mode.REFRESH);
 
         initTitleBar();
         // This screen only shows ratings, so the layout's send button stays hidden.
@@ -108,7 +108,7 @@ public class OrderRatingListActivity extends BaseActivity implements RatingContr
         if (StringUtils.isEmpty(ratings)) {
             showEmptyView(R.string.empty_list_default);
         } else {
-            ptrFrame.refreshComplete();
+            mRefreshlayout.refreshComplete();
             hideEmptyView();
 
             // Replaces the whole list. A null or empty list leaves it unchanged.

@@ -31,7 +31,7 @@ import cc.zenbefen.dongjia.lib.router.annotation.Route;
 import cc.zenbefen.dongjia.lib.upload.UploadViewModel;
 import cc.zenbefen.dongjia.lib.upload.model.UploadTask;
 import cc.zenbefen.dongjia.lib.util.MoneyUtils;
-import cc.zenbefen.dongjia.ordermanager.repository.OrderRepository;
+import cc.zenbefen.dongjia.refund.repository.RefundRepository;
 import cc.zenbefen.dongjia.ui.activity.BaseActivity;
 import cc.zenbefen.dongjia.ui.activity.refund.CustomerSerivce.adapter.EditPhotoAdapter;
 import cc.zenbefen.dongjia.ui.activity.refund.CustomerSerivce.datamodel.PhotoModel;
@@ -73,7 +73,7 @@ public class CustomerSevrveEditActivity extends BaseActivity {
     private EditPhotoAdapter picAdapter;
     private UploadViewModel uploadViewModel;
 
-    private OrderRepository orderRepository;
+    private RefundRepository orderRepository;
     List<String> picUrls = new ArrayList<>();
 
 
@@ -90,7 +90,7 @@ public class CustomerSevrveEditActivity extends BaseActivity {
                 picAdapter.notifyDataSetChanged();
             }
         });
-        orderRepository = OrderRepository.create(disposables);
+        orderRepository = RefundRepository.create(disposables);
         setContentView(R.layout.activity_customer_server_edit);
         etPrice = findViewById(R.id.et_price);
         etReason = findViewById(R.id.et_reason);

@@ -19,7 +19,8 @@ import cc.zenbefen.dongjia.lib.livedata.LiveDataObserver;
 import cc.zenbefen.dongjia.lib.router.annotation.Route;
 import cc.zenbefen.dongjia.lib.util.MoneyUtils;
 import cc.zenbefen.dongjia.refund.datamodel.CustomerServerDetail;
-import cc.zenbefen.dongjia.ui.activity.refund.CustomerSerivce.adapter.ResultPhotoAdapter;
+import cc.zenbefen.dongjia.refund.view.adapter.CustomerResultAdapter;
+import cc.zenbefen.dongjia.refund.viewmodel.CustomerServiceViewModel;
 import cc.zenbefen.dongjia.widgets.StatusLayout;
 
 import com.growingio.android.sdk.autoburry.VdsAgent;
@@ -52,18 +53,18 @@ public class CustomerSevrverResultActivity extends BaseActivity {
 
     private boolean hasSynced;
 
-    private CustomerResultViewModel viewModel;
+    private CustomerServiceViewModel viewModel;
 
     private long customerId;
 
-    private ResultPhotoAdapter picAdapter;
+    private CustomerResultAdapter picAdapter;
 
     @Override
     protected void bindData(ViewModelProvider modelProvider) {
-        viewModel = modelProvider.get(CustomerResultViewModel.class);
+        viewModel = modelProvider.get(CustomerServiceViewModel.class);
         // The same status is set on success and on failure. On failure only the toast tells them
         // apart, and updateView is skipped, so any earlier content stays.
-        viewModel.detailData.observe(this, new LiveDataObserver<Result2<CustomerServerDetail>>() {
+        viewModel.detailLiveData.observe(this, new LiveDataObserver<Result2<CustomerServerDetail>>() {
             @Override
             public void onChanged(@NonNull Result2<CustomerServerDetail> apiResponse) {
                 if (apiResponse.success) {
@@ -76,7 +77,7 @@ public class CustomerSevrverResultActivity extends BaseActivity {
             }
         });
 
-        viewModel.cancelData.observe(this, new LiveDataObserver<Result2<EmptyResult>>() {
+        viewModel.serviceLiveData.observe(this, new LiveDataObserver<Result2<EmptyResult>>() {
             @Override
             public void onChanged(@NonNull Result2<EmptyResult> response) {
                 if (response.success) {
@@ -145,12 +146,12 @@ public class CustomerSevrverResultActivity extends BaseActivity {
 
     private void initRecyclerView() {
         rvRefundPics.setLayoutManager(new GridLayoutManager(this, 4));
-        picAdapter = new ResultPhotoAdapter();
-        picAdapter.setOnItemClickListener(new ResultPhotoAdapter.OnItemClickListener() {
+        picAdapter = new CustomerResultAdapter();
+        picAdapter.setListener(new CustomerResultAdapter.OnCustomerResultClickListener() {
             @Override
             public void onItemClick(int position, String url) {
                 // Opens a view-only preview of all images, starting at the tapped position.
-                ImagePreviewer.builder().position(position).previewOnly(true).images(picAdapter.getImages()).build().start(CustomerSevrverResultActivity.this);
+                ImagePreviewer.builder().position(position).previewOnly(true).images(picAdapter.getUrls()).build().start(CustomerSevrverResultActivity.this);
             }
         });
         rvRefundPics.setAdapter(picAdapter);
@@ -164,14 +165,14 @@ public class CustomerSevrverResultActivity extends BaseActivity {
      */
     public void updateView(CustomerServerDetail customerServerDetail) {
 
-        picAdapter.setImages(customerServerDetail.getImages());
+        picAdapter.setUrls(customerServerDetail.getPictures());
         picAdapter.notifyDataSetChanged();
 
         tvRefundStatus.setText(getStatusText(customerServerDetail));
         //显示金额 若运费
-        String text = MoneyUtils.format(customerServerDetail.getRefundAmount());
-        if (customerServerDetail.getFreightAmount() > 0) {
-            text += "(含运费¥" + MoneyUtils.format(customerServerDetail.getFreightAmount()) + ")";
+        String text = MoneyUtils.format(customerServerDetail.getAmount());
+        if (customerServerDetail.getFreightRefundAmount() > 0) {
+            text += "(含运费¥" + MoneyUtils.format(customerServerDetail.getFreightRefundAmount()) + ")";
         }
         tvRefundMoney.setText(text);
         tvRefundReason.setText(customerServerDetail.getReason());
@@ -180,7 +181,7 @@ public class CustomerSevrverResultActivity extends BaseActivity {
 
     private void showCancelButton(CustomerServerDetail customerServerDetail) {
         // The cancel button is made visible only while the status equals WAITING.
-        if (customerServerDetail.getStatus() == CustomerServerDetail.CustomerStatus.WAITING.get()) {
+        if (customerServerDetail.getCustomerStatus() == CustomerServerDetail.CustomerStatus.WAITING.get()) {
             btnCancel.setVisibility(View.VISIBLE);
             btnCancel.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -197,7 +198,7 @@ public class CustomerSevrverResultActivity extends BaseActivity {
                                     // Cancels using the customerId read by the last sync. The
                                     // outcome arrives through cancelData, which is observed in
                                     // bindData.
-                                    viewModel.cancel(customerId);
+                                    viewModel.loadService(customerId);
                                 }
                             }).setNegativeButton("取消", null)
                             .show();
@@ -221,16 +222,16 @@ public class CustomerSevrverResultActivity extends BaseActivity {
      * text.
      */
     protected String getStatusText(CustomerServerDetail customerServerDetail) {
-        if (customerServerDetail.getStatus() == CustomerServerDetail.CustomerStatus.NO_APPLAY.get()) {
+        if (customerServerDetail.getCustomerStatus() == CustomerServerDetail.CustomerStatus.NO_APPLAY.get()) {
             return getString(R.string.customer_status_no_apply);
         }
-        if (customerServerDetail.getStatus() == CustomerServerDetail.CustomerStatus.WAITING.get()) {
+        if (customerServerDetail.getCustomerStatus() == CustomerServerDetail.CustomerStatus.WAITING.get()) {
             return getString(R.string.customer_status_waiting);
         }
-        if (customerServerDetail.getStatus() == CustomerServerDetail.CustomerStatus.HANDLING.get()) {
+        if (customerServerDetail.getCustomerStatus() == CustomerServerDetail.CustomerStatus.HANDLING.get()) {
             return getString(R.string.customer_status_handing);
         }
-        if (customerServerDetail.getStatus() == CustomerServerDetail.CustomerStatus.FINISH.get()) {
+        if (customerServerDetail.getCustomerStatus() == CustomerServerDetail.CustomerStatus.FINISH.get()) {
             return getString(R.string.customer_status_finish) + getResultText(customerServerDetail);
         }
         return "";

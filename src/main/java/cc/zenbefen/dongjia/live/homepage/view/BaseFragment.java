@@ -1,5 +1,8 @@
 package cc.zenbefen.dongjia.live.homepage.view;
 
+import android.os.Bundle;
+
+import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 
 import cc.zenbefen.dongjia.widget.RefreshLayout;
@@ -42,6 +45,15 @@ public class BaseFragment extends cc.zenbefen.dongjia.ui.fragment.BaseFragment {
         onPrepare();
     }
 
+    /**
+     * The activity exists now: a tab already shown loads.
+     */
+    @Override
+    public void onActivityCreated(@Nullable Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        onPrepare();
+    }
+
     @Override
     public void onFragmentVisible() {
         super.onFragmentVisible();
@@ -69,12 +81,26 @@ public class BaseFragment extends cc.zenbefen.dongjia.ui.fragment.BaseFragment {
     }
 
     protected void onVisibleLoad() {
+        requestRefresh();
+    }
+
+    /**
+     * Loads the tab's first page; the first showing calls it through onVisibleLoad.
+     */
+    public void requestRefresh() {
     }
 
     public void onFragmentHidden() {
     }
 
     public void onPageHidden() {
+    }
+
+    /**
+     * Reloads after a failed load; the tabs hand it to their presenters.
+     */
+    public void onRetry() {
+        onRefresh();
     }
 
     public void setupRefresh(RefreshLayout refreshLayout, RecyclerView recyclerView) {

@@ -19,7 +19,7 @@ import cc.zenbefen.dongjia.imageloader.ImageConfig;
 import cc.zenbefen.dongjia.imageloader.ImageViewEx;
 import cc.zenbefen.dongjia.shopcart.listener.InvalidGoodsListener;
 import cc.zenbefen.dongjia.shopcart.listener.CraftsCallback;
-import cc.zenbefen.dongjia.shopcart.util.OrderTypeFormatter;
+import cc.zenbefen.dongjia.shopcart.util.SaleTypeLabel;
 import cc.zenbefen.dongjia.tradeline.shopcart.model.ShopCartWorksModel;
 import cc.zenbefen.dongjia.ui.GoodsDetails.ProductActivity;
 import cc.zenbefen.dongjia.widget.BaseViewHolder2;
@@ -81,7 +81,7 @@ public abstract class ShopCartGoodsFrameBinder<SubViewHolder extends ShopCartGoo
         vh.mTvGoodsTitle.setText(model.getTitle());
 
         vh.mTvPrice.setText(vh.getString(R.string.text_prefix_rmb, model.getPrice()));
-        vh.mTvGoodsType.setText(OrderTypeFormatter.format(model.getType(), model.getSaleType()));
+        vh.mTvGoodsType.setText(SaleTypeLabel.labelOf(model.getType(), model.getSaleType()));
 
         // Selected and selectable are separate flags, so an item can be shown selected yet
         // disabled.

@@ -22,8 +22,8 @@ import cc.zenbefen.dongjia.lib.util.LoadingDialog;
 import cc.zenbefen.dongjia.lib.util.ToastUtils;
 import cc.zenbefen.dongjia.network.ApiUrls;
 import cc.zenbefen.dongjia.network.service.CouponService;
-import cc.zenbefen.dongjia.shopcart.datamodel.request.CouponParam;
-import cc.zenbefen.dongjia.shopcart.datamodel.request.StoreOrderItem;
+import cc.zenbefen.dongjia.coupon.datamodel.CouponParam;
+import cc.zenbefen.dongjia.coupon.datamodel.StoreOrderItem;
 import cc.zenbefen.dongjia.tradeline.datamodel.CouponData;
 import cc.zenbefen.dongjia.widgets.tablayout.TabLayout;
 

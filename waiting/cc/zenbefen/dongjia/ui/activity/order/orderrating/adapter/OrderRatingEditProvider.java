@@ -25,7 +25,7 @@ import cc.zenbefen.dongjia.imageloader.ImageRequestBuilder;
 import cc.zenbefen.dongjia.imageloader.ImageViewEx;
 import cc.zenbefen.dongjia.ui.activity.order.orderrating.OrderRatingEditActivity;
 import cc.zenbefen.dongjia.ui.activity.order.orderrating.RatingContract;
-import cc.zenbefen.dongjia.ui.activity.order.orderrating.adapter.model.RatingItem;
+import cc.zenbefen.dongjia.ui.activity.order.orderrating.adapter.item.RatingItem;
 import cc.zenbefen.dongjia.refund.widget.ScrollGridView;
 import imagepicker.ImagePicker;
 import imagepicker.ImagePreviewBuilder;

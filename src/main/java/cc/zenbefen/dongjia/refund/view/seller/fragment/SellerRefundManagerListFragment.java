@@ -55,6 +55,13 @@ public class SellerRefundManagerListFragment extends BaseFragment {
         return fragment;
     }
 
+    /**
+     * Sets the list type (0 or 1) on a fragment its host created by class, before it is created.
+     */
+    protected void setListType(int listType) {
+        this.listType = listType;
+    }
+
     public static SellerRefundManagerListFragment newInstanceOfTypeOne() {
         SellerRefundManagerListFragment fragment = createInstance(1);
         return fragment;

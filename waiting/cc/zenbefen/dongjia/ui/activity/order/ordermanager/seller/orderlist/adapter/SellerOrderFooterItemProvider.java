@@ -20,7 +20,7 @@ import cc.zenbefen.dongjia.data.enums.SaleType;
 import cc.zenbefen.dongjia.lib.util.MoneyUtils;
 import cc.zenbefen.dongjia.model.Order;
 import cc.zenbefen.dongjia.ui.activity.order.ordermanager.seller.OrderActionListener;
-import cc.zenbefen.dongjia.ui.activity.order.ordermanager.seller.orderlist.adapter.item.OrderListFooter;
+import cc.zenbefen.dongjia.ui.activity.order.ordermanager.seller.orderlist.adapter.model.OrderListFooter;
 import cc.zenbefen.dongjia.widget.holders.ActionButtonsHolder;
 import cc.zenbefen.dongjia.widget.holders.ActionButtonsHolder.ActionButton;
 

@@ -21,7 +21,7 @@ import cc.zenbefen.dongjia.ordermanager.datamodel.ListOrderDetail;
 import cc.zenbefen.dongjia.ordermanager.datamodel.OrderDetail;
 import cc.zenbefen.dongjia.ui.activity.PersonalInformationActivity;
 import cc.zenbefen.dongjia.ui.activity.order.ordermanager.seller.OrderActionListener;
-import cc.zenbefen.dongjia.ui.activity.order.ordermanager.seller.orderlist.adapter.item.OrderListRow;
+import cc.zenbefen.dongjia.ui.activity.order.ordermanager.seller.orderlist.adapter.model.OrderListRow;
 
 import com.bumptech.glide.Glide;
 import com.growingio.android.sdk.agent.VdsAgent;
