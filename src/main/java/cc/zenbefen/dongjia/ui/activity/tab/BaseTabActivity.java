@@ -7,7 +7,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
-import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RadioGroup;
@@ -70,8 +69,8 @@ public abstract class BaseTabActivity extends BaseActivity {
     }
 
     /**
-     * Title bar (back icon, title, right icon and text), search box, tab row and the tab content,
-     * top to bottom; the content takes the remaining height.
+     * Title bar (back icon, title, right icon and text), search box, tab row and the tab host with
+     * the tab content, top to bottom; the host takes the remaining height.
      */
     private View createContentView() {
         LinearLayout root = new LinearLayout(this);
@@ -105,13 +104,10 @@ public abstract class BaseTabActivity extends BaseActivity {
         tabs.setId(R.id.tabRadioGroup);
         root.addView(tabs, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DensityUtils.dp2px(44f)));
 
+        // The tab host builds its own tab row and content frame (id realtabcontent) in setup.
         FragmentTabHost host = new FragmentTabHost(this);
         host.setId(R.id.tabhost);
-        root.addView(host, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0));
-
-        FrameLayout content = new FrameLayout(this);
-        content.setId(R.id.realtabcontent);
-        root.addView(content, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1f));
+        root.addView(host, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1f));
         return root;
     }
 
@@ -119,6 +115,8 @@ public abstract class BaseTabActivity extends BaseActivity {
         tabView = (TabRadioGroup) findViewById(R.id.tabRadioGroup);
         tabHost = (FragmentTabHost) findViewById(R.id.tabhost);
         tabHost.setup(this, getSupportFragmentManager(), R.id.realtabcontent);
+        // tabView is the visible tab row; the host's own one stays hidden.
+        tabHost.getTabWidget().setVisibility(View.GONE);
         Class<? extends Fragment>[] fragments = getTabFragments();
         for (int i = 0; i < fragments.length; i++) {
             TabHost.TabSpec tabSpec = tabHost.newTabSpec(String.valueOf(i)).setIndicator(String.valueOf(i));
