@@ -54,11 +54,13 @@ public abstract class BaseFragment extends PageFragment {
         prepareViewModel(provider);
         initFragmentViewModel(provider);
         initFragmentViewModels(provider);
-        initDataViewModel(provider);
         initAccountViewModel(provider);
         initData(provider);
         bindData(provider);
         ViewModelProvider activityProvider = new ViewModelProvider(requireActivity());
+        // The data a page shows is loaded by its activity (BuyerRefundOnlyFragment reads the
+        // refund its RefundDetailsActivity loaded).
+        initDataViewModel(activityProvider);
         preInitViewModel(activityProvider);
         initSharedViewModel(activityProvider);
         initSharedViewModels(activityProvider);
@@ -77,7 +79,9 @@ public abstract class BaseFragment extends PageFragment {
         observeData(provider);
         observeListData(provider);
         observeSelectedGoods(provider);
-        observeGoodsViewModel(provider);
+        // The works manager's tabs share the search and selection state of their activity, and
+        // each keeps its own list.
+        observeGoodsViewModel(activityProvider);
         observeManageViewModel(provider);
         observeGoodsManagerModel(provider);
         observeOrderLists(provider);

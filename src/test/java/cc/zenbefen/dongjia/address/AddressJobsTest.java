@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -19,6 +20,7 @@ import com.google.gson.JsonObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -29,6 +31,7 @@ import java.util.concurrent.atomic.AtomicReference;
 import cc.zenbefen.dongjia.address.datamodel.Address;
 import cc.zenbefen.dongjia.address.repository.AddressRepository;
 import cc.zenbefen.dongjia.address.view.activity.DeliverAddressManagerActivity;
+import cc.zenbefen.dongjia.address.view.activity.EditAddressActivity;
 import cc.zenbefen.dongjia.httpnew.response.Result2;
 import cc.zenbefen.dongjia.standin.StandInServer;
 import cc.zenbefen.dongjia.testing.StandIn;
@@ -37,7 +40,8 @@ import io.reactivex.disposables.CompositeDisposable;
 /**
  * Job: the user manages delivery addresses (dj://app/user/address/choose, reached from settings
  * and the checkout screens): the list shows what the server stores for this user, the default
- * first; delete, set-default and choose act on the server and on the list.
+ * first; delete, set-default and choose act on the server and on the list; a row's edit opens the
+ * form (dj://app/user/address/edit), which sends only a complete address.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AddressJobsTest {
@@ -179,5 +183,48 @@ public class AddressJobsTest {
         Intent data = shadowOf(activity).getResultIntent();
         assertEquals(first.uaid, ((Address) data.getSerializableExtra("result")).uaid);
         assertEquals(2, data.getIntExtra("size", 0));
+    }
+
+    /** Taps a row's edit as the user does and opens the form it started. */
+    private Activity edit(Activity list, int position) {
+        row(list, position).findViewById(R.id.tv_edit).performClick();
+        Intent form = shadowOf(list).getNextStartedActivity();
+        assertEquals(EditAddressActivity.class.getName(), form.getComponent().getClassName());
+        return Robolectric.buildActivity(EditAddressActivity.class, form).setup().get();
+    }
+
+    @Test
+    public void anEditedAddressIsStoredAndListed() throws Exception {
+        Address stored = add("张三", "文三路1号", 0);
+        Activity activity = open(false);
+        StandIn.await(() -> list(activity).getAdapter().getItemCount() == 1);
+
+        Activity form = edit(activity, 0);
+        assertEquals("13900001111", ((EditText) form.findViewById(R.id.et_return_phone)).getText().toString());
+        ((EditText) form.findViewById(R.id.et_return_phone)).setText("13700002222");
+        ((EditText) form.findViewById(R.id.et_return_address)).setText("文一路5号");
+        form.findViewById(R.id.tv_confirm_change).performClick();
+
+        StandIn.await(form::isFinishing);
+        assertEquals("地址修改成功", ShadowToast.getTextOfLatestToast());
+        JsonObject saved = server.store().first("addresses", "uaid", String.valueOf(stored.uaid));
+        assertEquals("13700002222", saved.get("mobile").getAsString());
+        assertEquals("文一路5号", saved.get("address").getAsString());
+        StandIn.await(() -> "13700002222".equals(text(row(activity, 0), R.id.tv_phone)));
+    }
+
+    @Test
+    public void anAddressWithoutAPhoneNumberIsNotSent() throws Exception {
+        Address stored = add("张三", "文三路1号", 0);
+        Activity activity = open(false);
+        StandIn.await(() -> list(activity).getAdapter().getItemCount() == 1);
+
+        Activity form = edit(activity, 0);
+        ((EditText) form.findViewById(R.id.et_return_phone)).setText("");
+        form.findViewById(R.id.tv_confirm_change).performClick();
+
+        assertEquals("请输入正确的手机号码", ShadowToast.getTextOfLatestToast());
+        assertFalse(form.isFinishing());
+        assertEquals("13900001111", server.store().first("addresses", "uaid", String.valueOf(stored.uaid)).get("mobile").getAsString());
     }
 }

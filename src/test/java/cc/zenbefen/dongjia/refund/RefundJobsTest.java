@@ -189,6 +189,21 @@ public class RefundJobsTest {
     }
 
     @Test
+    public void aRefundOnAnUnpaidOrderShowsTheServersRefusal() throws Exception {
+        orderId = StandIn.placeOrder(server, "竹编茶盘", 45000, false).get("id").getAsString();
+        orderItemId = Long.parseLong(orderId) * 100 + 1;
+
+        Activity activity = openForm(true);
+        pickReason(activity, 4);
+        type(activity, R.id.edit_input, "不想要了");
+        activity.findViewById(R.id.btn_submit_bottom).performClick();
+
+        StandIn.await(() -> "订单未付款，不能申请退款".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(activity.isFinishing());
+        assertTrue(refunds().isEmpty());
+    }
+
+    @Test
     public void theDetailsShowTheBuyersPageToTheBuyerAndTheConfirmPageToTheSeller() throws Exception {
         AtomicReference<Result2<Long>> applied = new AtomicReference<>();
         RefundRepository.create(new CompositeDisposable()).applyRefund(19900, "买重了", orderItemId,

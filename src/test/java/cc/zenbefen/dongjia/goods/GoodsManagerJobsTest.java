@@ -1,0 +1,118 @@
+package cc.zenbefen.dongjia.goods;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.DialogInterface;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.concurrent.atomic.AtomicLong;
+
+import cc.zenbefen.dongjia.goods.view.activity.GoodsManagerActivity;
+import cc.zenbefen.dongjia.standin.StandInServer;
+import cc.zenbefen.dongjia.testing.StandIn;
+
+/**
+ * Job J39 (trade): the seller manages their works (dj://app/goods/manager, from the seller's
+ * centre): the on-sale tab lists the works the server has on shelf, and taking one off shelf moves
+ * it off the shelf on the server and out of the list.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class GoodsManagerJobsTest {
+
+    /** The seeded craftsman 10002. */
+    private static final String SELLER_PHONE = "13800000002";
+
+    private static final AtomicLong IDS = new AtomicLong(39000);
+
+    private StandInServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = StandIn.pointAppAtServer();
+        StandIn.reset();
+        StandIn.signIn(server, SELLER_PHONE);
+    }
+
+    /** A work of the seller, on shelf, in the server's store. */
+    private String addWork(String title) {
+        long id = IDS.incrementAndGet();
+        JsonObject goods = new JsonObject();
+        goods.addProperty("id", id);
+        goods.addProperty("craftsmanId", 10002);
+        goods.addProperty("title", title);
+        goods.addProperty("type", 1);
+        goods.addProperty("saleType", 1);
+        goods.addProperty("stock", 2);
+        goods.addProperty("price", 12800);
+        goods.addProperty("itemStatus", 1);
+        goods.add("coverPictureList", new JsonArray());
+        goods.addProperty("createTime", System.currentTimeMillis());
+        server.store().insert("goods", goods);
+        return String.valueOf(id);
+    }
+
+    private static RecyclerView onSaleList(AppCompatActivity activity) {
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f.getClass().getSimpleName().equals("StatusOnGoodsManagerFragment") && f.getView() != null) {
+                return f.getView().findViewById(R.id.recyclerView);
+            }
+        }
+        return null;
+    }
+
+    /** The title of the list's first row (the plain rows are a screen tall), or null. */
+    private static String firstTitle(AppCompatActivity activity) {
+        RecyclerView list = onSaleList(activity);
+        if (list == null || list.getAdapter() == null || list.getAdapter().getItemCount() == 0) {
+            return null;
+        }
+        View row = firstRow(list);
+        TextView title = row == null ? null : row.findViewById(R.id.tvTitle);
+        return title == null ? null : title.getText().toString();
+    }
+
+    private static View firstRow(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(0);
+        return holder == null ? null : holder.itemView;
+    }
+
+    @Test
+    public void takingAWorkOffShelfMovesItOffTheServersShelfAndOutOfTheList() throws Exception {
+        addWork("紫砂壶");
+        Thread.sleep(5);
+        String id = addWork("青瓷茶盏");
+
+        AppCompatActivity activity = (AppCompatActivity) StandIn.route("dj://app/goods/manager", null).get();
+        assertTrue(activity instanceof GoodsManagerActivity);
+        // Newest first.
+        StandIn.await(() -> "青瓷茶盏".equals(firstTitle(activity)));
+        RecyclerView list = onSaleList(activity);
+        View row = firstRow(list);
+        assertEquals("库存：2件", ((TextView) row.findViewById(R.id.tvStock)).getText().toString());
+
+        row.findViewById(R.id.tvOff).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
+        StandIn.await(() -> server.store().first("goods", "id", id).get("itemStatus").getAsInt() == 2);
+        StandIn.await(() -> "紫砂壶".equals(firstTitle(activity)));
+    }
+}
