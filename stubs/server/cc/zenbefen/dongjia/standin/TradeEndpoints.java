@@ -74,6 +74,7 @@ final class TradeEndpoints {
         routes.add("v4/evaluate/add", TradeEndpoints::addEvaluate);
         routes.add("v4/evaluate/order/list", TradeEndpoints::orderEvaluates);
         routes.add("v4/item/detail/new/recommend", TradeEndpoints::itemFeed);
+        routes.add("v4/recommend/item/mouse", TradeEndpoints::experienceFeed);
         routes.add("v4/activity/seckill/info", TradeEndpoints::seckillInfo);
         routes.add("v4/craftsman/coupon/show/list", TradeEndpoints::itemCoupons);
         // buy now
@@ -100,6 +101,11 @@ final class TradeEndpoints {
         routes.add("v4/cash/record/stat", TradeEndpoints::cashRecordTotals);
         routes.add("v4/deposit/prePay", TradeEndpoints::depositBalance);
         routes.add("v4/cash/detail", TradeEndpoints::cashDetail);
+        // gift cards ("giftCards": exchanged or not, valid from startTime to endTime)
+        routes.add("v4/theme/giftCard/unExchange/list", request -> giftCards(request, 0));
+        routes.add("v4/theme/giftCard/exchange/list", request -> giftCards(request, 1));
+        routes.add("v4/theme/giftCard/expired/list", request -> giftCards(request, 2));
+        routes.add("v4/theme/giftCard/detail", TradeEndpoints::giftCardDetail);
     }
 
     /** For tests only: the payment outcome a real channel would report. */
@@ -689,6 +695,33 @@ final class TradeEndpoints {
      * Works on sale that the balance did not buy (ordermanager.datamodel.ProductInfo: item, seller,
      * tags).
      */
+    /**
+     * The auction lots shown to a guest who has not agreed to the terms yet (RecommendGoodsItemBean),
+     * no sign-in needed: status 1 while the lot's time runs, 2 once it has ended (the app shows
+     * only 1), 0 before it starts; 20 a page.
+     */
+    private static Object experienceFeed(Request request) {
+        long now = System.currentTimeMillis();
+        int page = (int) Math.max(1, request.num("page", 1));
+        List<JsonObject> lots = request.store.list("auctions");
+        JsonArray out = new JsonArray();
+        for (int i = (page - 1) * 20; i < Math.min(lots.size(), page * 20); i++) {
+            JsonObject lot = lots.get(i);
+            JsonObject item = new JsonObject();
+            item.addProperty("id", lot.get("itemId").getAsLong());
+            item.addProperty("title", lot.get("title").getAsString());
+            JsonArray covers = lot.getAsJsonArray("coverImageList");
+            item.addProperty("cover", covers != null && covers.size() > 0
+                    ? covers.get(0).getAsJsonObject().get("url").getAsString() : "");
+            item.addProperty("price", lot.get("price").getAsLong());
+            long start = lot.get("planStartTime").getAsLong();
+            long end = lot.get("planEndTime").getAsLong();
+            item.addProperty("status", now < start ? 0 : now < end ? 1 : 2);
+            out.add(item);
+        }
+        return out;
+    }
+
     private static Object paySuccessRecommend(Request request) throws ApiError {
         JsonObject balance = ownBalance(request);
         List<String> bought = boughtItemIds(request, balance);
@@ -1553,6 +1586,42 @@ final class TradeEndpoints {
         out.addProperty("depositRemainAmount", account.has("depositRemainAmount") ? account.get("depositRemainAmount").getAsLong() : 0);
         out.addProperty("rebateAmount", 0);
         out.addProperty("cashoutTips", "");
+        return out;
+    }
+
+    // ---- gift cards ----
+
+    /** The user's gift cards of one kind (tradeline.datamodel.Coupon): 0 to exchange, 1 exchanged, 2 expired unexchanged. */
+    private static Object giftCards(Request request, int kind) throws ApiError {
+        long now = System.currentTimeMillis();
+        List<JsonObject> cards = new ArrayList<>();
+        for (JsonObject c : request.store.where("giftCards", "uid", uid(request))) {
+            boolean exchanged = c.get("exchanged").getAsBoolean();
+            boolean expired = c.get("endTime").getAsLong() <= now;
+            int k = exchanged ? 1 : expired ? 2 : 0;
+            if (k != kind) {
+                continue;
+            }
+            JsonObject card = new JsonObject();
+            for (String key : new String[]{"id", "title", "amount", "startTime", "endTime", "useRange", "exchangeUrl"}) {
+                card.add(key, c.get(key));
+            }
+            card.addProperty("canExchanged", k == 0 && c.get("startTime").getAsLong() <= now);
+            cards.add(card);
+        }
+        return page(cards, request.num("page", 1));
+    }
+
+    /** TicketInfo: the card's share picture and the address its code opens; only the owner's card. */
+    private static Object giftCardDetail(Request request) throws ApiError {
+        String uid = uid(request);
+        JsonObject c = request.store.first("giftCards", "id", String.valueOf(request.num("id", -1)));
+        if (c == null || !c.get("uid").getAsString().equals(uid)) {
+            throw new ApiError(ApiError.NOT_FOUND, "礼品卡不存在");
+        }
+        JsonObject out = new JsonObject();
+        out.addProperty("imgUrl", c.get("imgUrl").getAsString());
+        out.addProperty("codeAddr", c.get("exchangeUrl").getAsString());
         return out;
     }
 
