@@ -350,11 +350,11 @@ final class OrderEndpoints {
         }
     }
 
-    /** The user's orders on one side (userType 2 buyer, 1 seller), newest first. */
+    /** The user's orders on one side (userType 1 buyer, 2 seller, as OrderRepository sends it), newest first. */
     private static List<JsonObject> sideOrders(Request request, long userType) throws ApiError {
         String uid = uid(request);
-        String field = userType == 1 ? "sellerId" : "uid";
-        String deleted = userType == 1 ? "sellerDeleted" : "buyerDeleted";
+        String field = userType == 2 ? "sellerId" : "uid";
+        String deleted = userType == 2 ? "sellerDeleted" : "buyerDeleted";
         List<JsonObject> orders = request.store.where("orders", field, uid);
         orders.removeIf(o -> o.has(deleted) && o.get(deleted).getAsBoolean());
         orders.sort(Comparator.comparingLong((JsonObject o) -> num(o, "createTime")).reversed());
@@ -371,7 +371,7 @@ final class OrderEndpoints {
     }
 
     private static Object orderList(Request request) throws ApiError {
-        List<JsonObject> orders = sideOrders(request, request.num("userType", 2));
+        List<JsonObject> orders = sideOrders(request, request.num("userType", 1));
         int tab = (int) request.num("status", 0);
         orders.removeIf(o -> !inTab(request, o, tab));
         return page(request, orders);
@@ -381,7 +381,7 @@ final class OrderEndpoints {
     private static List<JsonObject> matching(Request request, List<JsonObject> orders, String text, long userType) {
         List<JsonObject> out = new ArrayList<>();
         for (JsonObject o : orders) {
-            String other = text(userRecord(request, text(o, userType == 1 ? "uid" : "sellerId")), "username");
+            String other = text(userRecord(request, text(o, userType == 2 ? "uid" : "sellerId")), "username");
             boolean hit = text == null || text.isEmpty() || o.get("id").getAsString().contains(text) || other.contains(text);
             for (JsonElement e : o.getAsJsonArray("items")) {
                 hit |= text != null && text(goods(request, num(e.getAsJsonObject(), "itemId")), "title").contains(text);
@@ -394,7 +394,7 @@ final class OrderEndpoints {
     }
 
     private static Object searchOrderList(Request request) throws ApiError {
-        long userType = request.num("userType", 2);
+        long userType = request.num("userType", 1);
         List<JsonObject> orders = sideOrders(request, userType);
         String buyerId = request.str("buyerId");
         if (buyerId != null) {
@@ -404,7 +404,7 @@ final class OrderEndpoints {
     }
 
     private static Object searchOrders(Request request) throws ApiError {
-        long userType = request.num("userType", 2);
+        long userType = request.num("userType", 1);
         List<JsonObject> orders = sideOrders(request, userType);
         String orderId = request.str("orderId");
         if (orderId != null && !orderId.isEmpty()) {
@@ -571,7 +571,7 @@ final class OrderEndpoints {
         out.addProperty("realpay", num(order, "realpay"));
         out.addProperty("refundAmount", refunded);
         out.addProperty("charge", charge);
-        out.addProperty("state", status(order) >= 5 ? 1 : 0);
+        out.addProperty("state", status(order) >= 5);
         out.add("orderItems", lines);
         return out;
     }

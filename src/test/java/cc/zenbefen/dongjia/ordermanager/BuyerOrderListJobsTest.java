@@ -1,0 +1,111 @@
+package cc.zenbefen.dongjia.ordermanager;
+
+import android.content.DialogInterface;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.concurrent.atomic.AtomicReference;
+
+import cc.zenbefen.dongjia.httpnew.response.Result2;
+import cc.zenbefen.dongjia.ordermanager.repository.OrderRepository;
+import cc.zenbefen.dongjia.standin.StandInServer;
+import cc.zenbefen.dongjia.testing.StandIn;
+import io.reactivex.disposables.CompositeDisposable;
+
+/**
+ * Job J12 (trade): the buyer lists their orders (dj://app/trade/order/list/buyer, from the mine
+ * tab) and acts on one: a shipped order offers to confirm receipt, which the server moves on to
+ * received.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class BuyerOrderListJobsTest {
+
+    /** The seeded craftsman who sells the works StandIn.placeOrder buys. */
+    private static final String SELLER_PHONE = "13800000002";
+
+    private StandInServer server;
+    private String buyerPhone;
+
+    @Before
+    public void setUp() throws Exception {
+        server = StandIn.pointAppAtServer();
+        StandIn.reset();
+        buyerPhone = StandIn.newPhone();
+        StandIn.signIn(server, buyerPhone);
+    }
+
+    /** The "all orders" page's list. */
+    private static RecyclerView allOrders(AppCompatActivity activity) {
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f.getArguments() != null && f.getArguments().getBoolean("is_first") && f.getView() != null) {
+                return f.getView().findViewById(R.id.list);
+            }
+        }
+        return null;
+    }
+
+    /**
+     * The first button among the list's rows that shows text, or null; each row is scrolled into
+     * view on a phone-sized screen (the plain rows are a screen tall).
+     */
+    private static TextView button(RecyclerView list, String text) {
+        if (list == null || list.getAdapter() == null) {
+            return null;
+        }
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            list.scrollToPosition(i);
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 1080, 1920);
+            RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(i);
+            if (holder == null) {
+                continue;
+            }
+            for (int id : new int[]{R.id.btn1, R.id.btn2, R.id.btn3, R.id.btn4}) {
+                View v = holder.itemView.findViewById(id);
+                if (v instanceof TextView && v.getVisibility() == View.VISIBLE
+                        && text.equals(((TextView) v).getText().toString())) {
+                    return (TextView) v;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void theBuyerConfirmsReceiptOfAShippedOrderFromTheList() throws Exception {
+        String orderId = StandIn.placeOrder(server, "小木雕摆件", 19900, true).get("id").getAsString();
+        StandIn.signIn(server, SELLER_PHONE);
+        AtomicReference<Result2<?>> shipped = new AtomicReference<>();
+        OrderRepository.create(new CompositeDisposable()).shipLogistics(1, "SF1234567890", orderId, shipped::set);
+        StandIn.await(() -> shipped.get() != null);
+        StandIn.signIn(server, buyerPhone);
+
+        AppCompatActivity activity = (AppCompatActivity) StandIn.route("dj://app/trade/order/list/buyer", null).get();
+        String confirm = activity.getString(R.string.order_text_confirm_receive_good);
+        // The pages load once shown: lay the screen out as a phone draws it.
+        View screen = activity.getWindow().getDecorView();
+        StandIn.await(() -> {
+            screen.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+            screen.layout(0, 0, 1080, 1920);
+            return button(allOrders(activity), confirm) != null;
+        });
+
+        button(allOrders(activity), confirm).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
+        StandIn.await(() -> server.store().first("orders", "id", orderId).get("status").getAsInt() == 5);
+    }
+}

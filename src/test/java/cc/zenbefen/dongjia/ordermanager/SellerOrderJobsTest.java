@@ -1,0 +1,136 @@
+package cc.zenbefen.dongjia.ordermanager;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import cc.zenbefen.dongjia.ordermanager.view.activity.PlatformChargeDetailActivity;
+import cc.zenbefen.dongjia.ordermanager.view.activity.SellerOrderDetailActivity;
+import cc.zenbefen.dongjia.standin.StandInServer;
+import cc.zenbefen.dongjia.testing.StandIn;
+
+/**
+ * Job J18 (trade): the seller opens one sold order (dj://app/order/detail/seller, from the seller's
+ * order lists and pushes) and sees its work. Job J20: from the order's footer the seller opens the
+ * platform charge (dj://app/trade/order/platform/charge) and sees what the platform takes.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SellerOrderJobsTest {
+
+    /** The seeded craftsman who sells the works StandIn.placeOrder buys. */
+    private static final String SELLER_PHONE = "13800000002";
+
+    private StandInServer server;
+    private String orderId;
+
+    @Before
+    public void setUp() throws Exception {
+        server = StandIn.pointAppAtServer();
+        StandIn.reset();
+        StandIn.signIn(server, StandIn.newPhone());
+        orderId = StandIn.placeOrder(server, "小木雕摆件", 19900, true).get("id").getAsString();
+        StandIn.signIn(server, SELLER_PHONE);
+    }
+
+    /**
+     * The first view with id among the list's rows, or null; each row is scrolled into view on a
+     * phone-sized screen (the plain rows are a screen tall).
+     */
+    private static View find(RecyclerView list, int id) {
+        if (list.getAdapter() == null) {
+            return null;
+        }
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            list.scrollToPosition(i);
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 1080, 1920);
+            RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(i);
+            View v = holder == null ? null : holder.itemView.findViewById(id);
+            if (v != null) {
+                return v;
+            }
+        }
+        return null;
+    }
+
+    /** True when a row's view with id shows text; each row is scrolled into view in turn. */
+    private static boolean shows(RecyclerView list, int id, String text) {
+        for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getItemCount(); i++) {
+            list.scrollToPosition(i);
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 1080, 1920);
+            RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(i);
+            View v = holder == null ? null : holder.itemView.findViewById(id);
+            if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** True when any text view of a row shows text; each row is scrolled into view in turn. */
+    private static boolean rowShows(RecyclerView list, String text) {
+        for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getItemCount(); i++) {
+            list.scrollToPosition(i);
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 1080, 1920);
+            RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(i);
+            if (holder != null && holds(holder.itemView, text)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static boolean holds(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return true;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                if (holds(group.getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void theSellerSeesTheSoldOrderAndThePlatformsCharge() throws Exception {
+        Activity detail = StandIn.route("dj://app/order/detail/seller",
+                r -> r.putString(SellerOrderDetailActivity.INTENT_KEY_OID, orderId)).get();
+        assertTrue(detail instanceof SellerOrderDetailActivity);
+        RecyclerView list = detail.findViewById(R.id.list);
+        StandIn.await(() -> find(list, R.id.btn_service_rate_detail) != null);
+
+        find(list, R.id.btn_service_rate_detail).performClick();
+        Intent next = shadowOf(detail).getNextStartedActivity();
+        assertEquals(PlatformChargeDetailActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(orderId, next.getStringExtra(PlatformChargeDetailActivity.INTENT_KEY_ID));
+
+        Activity charge = Robolectric.buildActivity(PlatformChargeDetailActivity.class, next).setup().get();
+        RecyclerView rows = charge.findViewById(R.id.recyclerView);
+        // 5% of the 199 yuan paid, nothing refunded.
+        String expected = charge.getString(R.string.order_text_platform_charge_detail, "9.95");
+        StandIn.await(() -> shows(rows, R.id.textview2, expected));
+        StandIn.await(() -> rowShows(rows, "小木雕摆件"));
+    }
+}

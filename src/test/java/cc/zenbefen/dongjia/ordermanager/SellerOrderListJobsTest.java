@@ -1,0 +1,114 @@
+package cc.zenbefen.dongjia.ordermanager;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Dialog;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonObject;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import cc.zenbefen.dongjia.standin.StandInServer;
+import cc.zenbefen.dongjia.testing.StandIn;
+
+/**
+ * Job J17 (trade): the seller lists their sold orders (dj://app/trade/order/list/seller, from the
+ * seller's centre) and changes the price of one the buyer has not paid yet; the server keeps the
+ * new amount to pay.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SellerOrderListJobsTest {
+
+    /** The seeded craftsman who sells the works StandIn.placeOrder buys. */
+    private static final String SELLER_PHONE = "13800000002";
+
+    private StandInServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = StandIn.pointAppAtServer();
+        StandIn.reset();
+        StandIn.signIn(server, StandIn.newPhone());
+    }
+
+    /** The "all orders" page's list. */
+    private static RecyclerView allOrders(AppCompatActivity activity) {
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f.getArguments() != null && f.getArguments().getBoolean("is_first") && f.getView() != null) {
+                return f.getView().findViewById(R.id.list);
+            }
+        }
+        return null;
+    }
+
+    /**
+     * The first button among the list's rows that shows text, or null; the screen is laid out as
+     * a phone draws it (the pages load once shown) and each row is scrolled into view in turn.
+     */
+    private static TextView button(AppCompatActivity activity, String text) {
+        View screen = activity.getWindow().getDecorView();
+        screen.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        screen.layout(0, 0, 1080, 1920);
+        RecyclerView list = allOrders(activity);
+        if (list == null || list.getAdapter() == null) {
+            return null;
+        }
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            list.scrollToPosition(i);
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 1080, 1920);
+            RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(i);
+            if (holder == null) {
+                continue;
+            }
+            for (int id : new int[]{R.id.btn1, R.id.btn2, R.id.btn3, R.id.btn4}) {
+                View v = holder.itemView.findViewById(id);
+                if (v instanceof TextView && v.getVisibility() == View.VISIBLE
+                        && text.equals(((TextView) v).getText().toString())) {
+                    return (TextView) v;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void theSellerLowersThePriceOfAnUnpaidOrder() throws Exception {
+        JsonObject placed = StandIn.placeOrder(server, "竹编茶盘", 45000, false);
+        String orderId = placed.get("id").getAsString();
+        // A work sold at its fixed price (sale type 0; StandIn.placeOrder's works are auction lots),
+        // the only kind whose price the seller may change.
+        JsonObject normal = new JsonObject();
+        normal.addProperty("saleType", 0);
+        server.store().update("goods", "id",
+                placed.getAsJsonArray("items").get(0).getAsJsonObject().get("itemId").getAsString(), normal);
+        StandIn.signIn(server, SELLER_PHONE);
+
+        AppCompatActivity activity = (AppCompatActivity) StandIn.route("dj://app/trade/order/list/seller", null).get();
+        String modify = activity.getString(R.string.order_btn_modify_price);
+        StandIn.await(() -> button(activity, modify) != null);
+
+        button(activity, modify).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.edtPrice)).setText("400");
+        ((EditText) dialog.findViewById(R.id.edtFreight)).setText("0");
+        dialog.findViewById(R.id.btnModifyPrice).performClick();
+
+        StandIn.await(() -> server.store().first("orders", "id", orderId).get("realpay").getAsLong() == 40000);
+        JsonObject order = server.store().first("orders", "id", orderId);
+        assertEquals(1, order.get("status").getAsInt());
+    }
+}
