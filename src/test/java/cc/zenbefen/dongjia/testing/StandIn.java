@@ -134,6 +134,10 @@ public final class StandIn {
             for (Class<?> manager : new Class<?>[]{RedDotManager.class, AuctionPushManager.class, CommunityRedDotManager.class}) {
                 Object instance = getStatic(manager, "instance");
                 if (instance != null) {
+                    // A post made since this test began is still queued: the looper delivers it
+                    // first, or running it here as well would later deliver LiveData's "not set"
+                    // marker (a bare Object) to the observers.
+                    ShadowLooper.idleMainLooper();
                     deliverDroppedPosts(instance);
                 }
             }
