@@ -15,7 +15,7 @@ import java.util.UUID;
  * password), login.datamodel.CountryCodeBean, ThirdBindBean, setting.datamodel.PrivilegeConfig,
  * DisplayConfig, NicknameModifyLimit, OnboardingConfig, AppVersionCheckBean, JumpConfig and
  * im's QiYuInitBean.
- * Rules: v4/settings/checkcode makes a random six-digit code per phone that stays valid for ten
+ * Rules: v4/settings/checkcode makes a random four-digit code (the length the forms take) per phone that stays valid for ten
  * minutes and is used up by the request that checks it; a phone and its code sign in, creating
  * the user on first sign-in, and the answer carries the token the server accepts in the TOKEN
  * header from then on; a password signs in only when it is the one last set; signing out
@@ -30,8 +30,12 @@ final class LoginEndpoints {
     private static final int BAD_NEW_PASSWORD = -712;
     private static final int WRONG_CODE = -713;
     private static final SecureRandom RANDOM = new SecureRandom();
-    /** The platform names ThirdBindListActivity shows, in its order; the index is the bind type. */
+    /**
+     * The platform names ThirdBindListActivity shows, in its order, and their platform types (the
+     * bind and login forms send 1 for WeChat, 2 for Weibo, 3 for QQ).
+     */
     private static final String[] OAUTH_PLATFORMS = {"微信", "QQ", "微博"};
+    private static final int[] OAUTH_TYPES = {1, 3, 2};
     /** PrivilegeConfig keys a user may switch, with the value a new user starts with. */
     private static final String[][] SETTINGS = {
             {"isMarketingPush", "true"}, {"isSubscriptionPush", "true"}, {"isExpressPush", "true"},
@@ -88,7 +92,7 @@ final class LoginEndpoints {
         code.addProperty("mobile", mobile);
         code.addProperty("incode", request.num("incode", 86));
         code.addProperty("operate", request.str("operate"));
-        code.addProperty("code", String.format("%06d", RANDOM.nextInt(1000000)));
+        code.addProperty("code", String.format("%04d", RANDOM.nextInt(10000)));
         code.addProperty("createTime", System.currentTimeMillis());
         request.store.insert("smsCodes", code);
         return null;
@@ -107,11 +111,12 @@ final class LoginEndpoints {
 
     // ---- sign-in ----
 
-    /** The users record as UserInfo reads it: without the password. */
+    /** The users record as UserInfo reads it: without the password, bound when it has a phone. */
     private static JsonObject userView(JsonObject user) {
         JsonObject out = user.deepCopy();
         out.remove("password");
         out.remove("id");
+        out.addProperty("ifbind", user.has("mobile") && !user.get("mobile").getAsString().isEmpty());
         return out;
     }
 
@@ -267,7 +272,8 @@ final class LoginEndpoints {
     private static Object oauthList(Request request) throws ApiError {
         String uid = request.requireUser().get("uid").getAsString();
         JsonArray out = new JsonArray();
-        for (int type = 0; type < OAUTH_PLATFORMS.length; type++) {
+        for (int i = 0; i < OAUTH_PLATFORMS.length; i++) {
+            int type = OAUTH_TYPES[i];
             JsonObject bound = null;
             for (JsonObject b : request.store.where("oauthBindings", "uid", uid)) {
                 if (b.get("type").getAsInt() == type) {
@@ -275,7 +281,7 @@ final class LoginEndpoints {
                 }
             }
             JsonObject item = new JsonObject();
-            item.addProperty("name", OAUTH_PLATFORMS[type]);
+            item.addProperty("name", OAUTH_PLATFORMS[i]);
             item.addProperty("url", "img/sample.png");
             item.addProperty("authName", bound != null ? bound.get("authName").getAsString() : "");
             item.addProperty("binded", bound != null);
@@ -286,10 +292,21 @@ final class LoginEndpoints {
 
     private static int oauthType(Request request, String key) throws ApiError {
         long type = request.num(key, -1);
-        if (type < 0 || type >= OAUTH_PLATFORMS.length) {
-            throw new ApiError(ApiError.BAD_REQUEST, "不支持的第三方平台");
+        for (int t : OAUTH_TYPES) {
+            if (t == type) {
+                return t;
+            }
         }
-        return (int) type;
+        throw new ApiError(ApiError.BAD_REQUEST, "不支持的第三方平台");
+    }
+
+    private static String platformName(int type) {
+        for (int i = 0; i < OAUTH_TYPES.length; i++) {
+            if (OAUTH_TYPES[i] == type) {
+                return OAUTH_PLATFORMS[i];
+            }
+        }
+        return "";
     }
 
     /** Binds the platform account (its token in data) to the user; one account per platform. */
@@ -312,7 +329,7 @@ final class LoginEndpoints {
         binding.addProperty("uid", uid);
         binding.addProperty("type", type);
         binding.addProperty("token", token);
-        binding.addProperty("authName", OAUTH_PLATFORMS[type] + "用户");
+        binding.addProperty("authName", platformName(type) + "用户");
         request.store.insert("oauthBindings", binding);
     }
 
@@ -386,7 +403,9 @@ final class LoginEndpoints {
             change.addProperty("uid", uid);
             request.store.insert("userSettings", change);
         }
-        return null;
+        // Answered true: the live settings' caller (UserService.setShowOfferDynamicEffect) reads
+        // the answer as a Boolean and takes a missing one as a failure.
+        return true;
     }
 
     /** The bidder animation shows when the user's isShowOfferDynamicEffect is on. */

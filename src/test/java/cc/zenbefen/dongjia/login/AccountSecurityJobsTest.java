@@ -1,0 +1,164 @@
+package cc.zenbefen.dongjia.login;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import cc.zenbefen.dongjia.R;
+import cc.zenbefen.dongjia.account.follow.UserSession;
+import cc.zenbefen.dongjia.login.view.activity.ChangePhoneActivity;
+import cc.zenbefen.dongjia.login.view.activity.ThirdBindListActivity;
+import cc.zenbefen.dongjia.portal.ServiceFactory;
+import cc.zenbefen.dongjia.service.SettingService;
+import cc.zenbefen.dongjia.setting.manager.SettingManager;
+import cc.zenbefen.dongjia.share.AuthActivity;
+import cc.zenbefen.dongjia.standin.StandInServer;
+import cc.zenbefen.dongjia.testing.Screens;
+import cc.zenbefen.dongjia.testing.StandIn;
+
+/**
+ * Jobs J16, J13, J15, J25: the signed-in user opens account security from Settings
+ * (dj://app/user/setting, "账号安全"); from there changes the bound phone
+ * (dj://app/account/changephone: the new phone's SMS code, server's hotline under the form) and
+ * opens the third-party account list (dj://app/login/manage/thirdbind), whose bind button asks the
+ * platform's sign-in, which the stand-in SDK refuses.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AccountSecurityJobsTest {
+
+    private StandInServer server;
+    private String phone;
+
+    @Before
+    public void setUp() throws Exception {
+        server = StandIn.pointAppAtServer();
+        StandIn.reset();
+        phone = StandIn.newPhone();
+        StandIn.signIn(server, phone);
+    }
+
+    private Activity openAccountSecurity() {
+        Activity settings = StandIn.route("dj://app/user/setting", null).get();
+        return Screens.tapAndOpen(settings, "账号安全");
+    }
+
+    private ChangePhoneActivity openChangePhone() {
+        return Screens.tapAndOpen(openAccountSecurity(), "手机号码修改");
+    }
+
+    private static void type(Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    /** Asks the server to text the new phone a code from the form, and reads it where the server keeps it. */
+    private String fetchCode(ChangePhoneActivity form, String newPhone) throws InterruptedException {
+        type(form, R.id.et_phone, newPhone);
+        form.findViewById(R.id.btnFetchCode).performClick();
+        StandIn.await(() -> server.store().first("smsCodes", "mobile", newPhone) != null);
+        StandIn.await(() -> !form.findViewById(R.id.btnFetchCode).isEnabled());
+        return server.store().first("smsCodes", "mobile", newPhone).get("code").getAsString();
+    }
+
+    @Test
+    public void theNewPhoneWithItsCodeBecomesTheAccountsPhone() throws Exception {
+        // The start loads the global configuration (UserModule); the form names its hotline.
+        ServiceFactory.create(SettingService.class).requestGlobalConfiguration();
+        String hotline = server.store().list("configuration").get(0).get("phone").getAsString();
+        StandIn.await(() -> hotline.equals(SettingManager.getInstance().getServicePhone()));
+
+        ChangePhoneActivity form = openChangePhone();
+        assertEquals(phone.substring(0, 3) + "****" + phone.substring(7),
+                ((TextView) form.findViewById(R.id.tv_old_phone)).getText().toString());
+        assertEquals("遇到问题请拨打：" + hotline, ((TextView) form.findViewById(R.id.tvService)).getText().toString());
+        String newPhone = StandIn.newPhone();
+        type(form, R.id.et_password, "any-pass");
+        type(form, R.id.et_auth_code, fetchCode(form, newPhone));
+
+        form.findViewById(R.id.btnConfirm).performClick();
+
+        StandIn.await(() -> "更换手机号成功！".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(form.isFinishing());
+        long uid = UserSession.INSTANCE.getUserInfo().getUid();
+        assertEquals(newPhone, server.store().first("users", "uid", String.valueOf(uid)).get("mobile").getAsString());
+        assertEquals(newPhone, UserSession.INSTANCE.getUserInfo().getMobile());
+    }
+
+    @Test
+    public void aPhoneAnotherAccountHoldsIsRefused() throws Exception {
+        String taken = StandIn.newPhone();
+        // Another person signed up with that phone; then this user signs in again.
+        StandIn.signIn(server, taken);
+        StandIn.signIn(server, phone);
+        ChangePhoneActivity form = openChangePhone();
+        type(form, R.id.et_password, "any-pass");
+        type(form, R.id.et_auth_code, fetchCode(form, taken));
+
+        form.findViewById(R.id.btnConfirm).performClick();
+
+        StandIn.await(() -> "该手机号已绑定其他账号".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(form.isFinishing());
+        assertEquals(phone, UserSession.INSTANCE.getUserInfo().getMobile());
+        assertEquals(1, server.store().where("users", "mobile", taken).size());
+    }
+
+    @Test
+    public void aCodeThatIsNotFourDigitsIsRefusedBeforeTheServer() throws Exception {
+        ChangePhoneActivity form = openChangePhone();
+        String newPhone = StandIn.newPhone();
+        String code = fetchCode(form, newPhone);
+        type(form, R.id.et_password, "any-pass");
+        type(form, R.id.et_auth_code, code + "1");
+
+        form.findViewById(R.id.btnConfirm).performClick();
+
+        assertEquals("验证码必须为4位数字", ShadowToast.getTextOfLatestToast());
+        // The code was not sent, so it still works.
+        assertEquals(code, server.store().first("smsCodes", "mobile", newPhone).get("code").getAsString());
+        assertEquals(phone, UserSession.INSTANCE.getUserInfo().getMobile());
+    }
+
+    @Test
+    public void theThirdPartyListShowsEachPlatformAndARefusedSignInBindsNothing() throws Exception {
+        ThirdBindListActivity list = Screens.tapAndOpen(openAccountSecurity(), "第三方登录账户管理");
+        RecyclerView rows = list.findViewById(R.id.list);
+        StandIn.await(() -> rows.getAdapter().getItemCount() == 3);
+        Screens.layOut(rows);
+        View weChat = rows.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("微信", ((TextView) weChat.findViewById(R.id.platform)).getText().toString());
+        assertEquals("未绑定", ((TextView) weChat.findViewById(R.id.auth_name)).getText().toString());
+        TextView bind = weChat.findViewById(R.id.status);
+        assertEquals("去绑定", bind.getText().toString());
+
+        bind.performClick();
+
+        // The sign-in runs in AuthActivity, which hands its outcome back to the list.
+        Intent auth = shadowOf(list).getNextStartedActivity();
+        assertEquals(AuthActivity.class.getName(), auth.getComponent().getClassName());
+        assertEquals("WeChat", auth.getStringExtra("SocialType"));
+        AuthActivity authScreen = Robolectric.buildActivity(AuthActivity.class, auth).setup().get();
+        assertTrue(authScreen.isFinishing());
+        shadowOf(list).receiveResult(auth, shadowOf(authScreen).getResultCode(), shadowOf(authScreen).getResultIntent());
+
+        assertEquals("authFailed", ShadowToast.getTextOfLatestToast());
+        long uid = UserSession.INSTANCE.getUserInfo().getUid();
+        assertTrue(server.store().where("oauthBindings", "uid", String.valueOf(uid)).isEmpty());
+        assertNull(shadowOf(list).getNextStartedActivity());
+    }
+}

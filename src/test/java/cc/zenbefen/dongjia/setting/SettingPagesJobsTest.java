@@ -1,0 +1,143 @@
+package cc.zenbefen.dongjia.setting;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.SwitchCompat;
+
+import com.google.gson.JsonObject;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import cc.zenbefen.dongjia.R;
+import cc.zenbefen.dongjia.account.follow.UserSession;
+import cc.zenbefen.dongjia.lib.config.AppConfig;
+import cc.zenbefen.dongjia.portal.ServiceFactory;
+import cc.zenbefen.dongjia.service.SettingService;
+import cc.zenbefen.dongjia.setting.manager.AppVersion;
+import cc.zenbefen.dongjia.setting.manager.SettingManager;
+import cc.zenbefen.dongjia.setting.view.activity.AboutActivity;
+import cc.zenbefen.dongjia.setting.view.activity.IMSettingActivity;
+import cc.zenbefen.dongjia.setting.view.activity.LiveSettingActivity;
+import cc.zenbefen.dongjia.setting.view.activity.PrivacyActivity;
+import cc.zenbefen.dongjia.standin.StandInServer;
+import cc.zenbefen.dongjia.testing.Screens;
+import cc.zenbefen.dongjia.testing.StandIn;
+
+/**
+ * Jobs J21–J24, each opened from its row in Settings (dj://app/user/setting) by a signed-in user:
+ * the personalised-recommendation switch in privacy settings, the launch-tasting reminder in
+ * message settings, the bidder animation in live settings (each stored on the server as the
+ * user's setting), and About with the version and the hotline of the server's configuration.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SettingPagesJobsTest {
+
+    private StandInServer server;
+    private boolean privacyAgreed;
+
+    @Before
+    public void setUp() throws Exception {
+        server = StandIn.pointAppAtServer();
+        StandIn.reset();
+        privacyAgreed = AppConfig.privacyAgreed;
+        StandIn.signIn(server, StandIn.newPhone());
+    }
+
+    @After
+    public void restore() {
+        AppConfig.privacyAgreed = privacyAgreed;
+    }
+
+    private <T extends Activity> T openFromSettings(String row) {
+        Activity settings = StandIn.route("dj://app/user/setting", null).get();
+        return Screens.tapAndOpen(settings, row);
+    }
+
+    /** The user's setting as the server stores it, or null while the user has switched nothing. */
+    private Boolean storedSetting(String key) {
+        String uid = String.valueOf(UserSession.INSTANCE.getUserInfo().getUid());
+        JsonObject settings = server.store().first("userSettings", "uid", uid);
+        return settings == null || !settings.has(key) ? null : settings.get(key).getAsBoolean();
+    }
+
+    @Test
+    public void switchingOffPersonalisedRecommendationIsStoredForTheUser() throws Exception {
+        PrivacyActivity privacy = openFromSettings("隐私设置");
+        SwitchCompat recommend = privacy.findViewById(R.id.recommendSwitchButton);
+        // The server's value (on for a new user) is shown.
+        StandIn.await(recommend::isChecked);
+
+        recommend.performClick();
+
+        StandIn.await(() -> Boolean.FALSE.equals(storedSetting("isPersonalizeRecommend")));
+        assertFalse(recommend.isChecked());
+    }
+
+    @Test
+    public void theTastingReminderIsSwitchedOffOnTheServerAndItsTextFollows() throws Exception {
+        IMSettingActivity messages = openFromSettings("消息设置");
+        SwitchCompat tasting = messages.findViewById(R.id.sc_tasting_remind);
+        TextView desc = messages.findViewById(R.id.tv_tasting_remind_desc);
+        // Locked until the server's settings arrive.
+        StandIn.await(tasting::isEnabled);
+        assertTrue(tasting.isChecked());
+        assertEquals("关闭该功能后，将不会自动收到发布会上新提醒", desc.getText().toString());
+
+        tasting.performClick();
+
+        StandIn.await(() -> Boolean.FALSE.equals(storedSetting("isConferenceTasteEnabled")));
+        StandIn.await(tasting::isEnabled);
+        assertFalse(tasting.isChecked());
+        assertEquals("开启该功能后，将会自动收到发布会上新提醒", desc.getText().toString());
+    }
+
+    @Test
+    public void theBidderAnimationSwitchIsStoredAndHandedBackToSettings() throws Exception {
+        LiveSettingActivity live = openFromSettings("直播设置");
+        SwitchCompat animation = live.findViewById(R.id.sc_offer_animation);
+        assertTrue(animation.isChecked());
+
+        animation.performClick();
+
+        StandIn.await(() -> Boolean.FALSE.equals(storedSetting("isShowOfferDynamicEffect")));
+        StandIn.await(animation::isEnabled);
+        assertFalse(animation.isChecked());
+        live.finish();
+        assertEquals(Activity.RESULT_OK, shadowOf(live).getResultCode());
+        assertFalse(shadowOf(live).getResultIntent().getBooleanExtra("offerAnimationEnable", true));
+    }
+
+    @Test
+    public void aboutShowsTheVersionAndDialsTheConfiguredHotline() throws Exception {
+        // Consent given at the first start; the start loads the global configuration (UserModule).
+        AppConfig.agreePrivacyProtocol(RuntimeEnvironment.getApplication());
+        ServiceFactory.create(SettingService.class).requestGlobalConfiguration();
+        String hotline = server.store().list("configuration").get(0).get("phone").getAsString();
+        StandIn.await(() -> hotline.equals(SettingManager.getInstance().getServicePhone()));
+
+        AboutActivity about = openFromSettings("关于示例应用");
+
+        assertEquals("匠作 V" + AppVersion.getVersionName(about),
+                ((TextView) about.findViewById(R.id.tv_version)).getText().toString());
+        TextView phone = about.findViewById(R.id.tv_phone);
+        assertEquals("客服联系方式：" + hotline, phone.getText().toString());
+        assertEquals(View.VISIBLE, about.findViewById(R.id.btn_recommend_share).getVisibility());
+        phone.performClick();
+        Intent dial = shadowOf(about).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:" + hotline, dial.getDataString());
+    }
+}
