@@ -60,8 +60,8 @@ public class LoginFragment extends BaseFragment {
     @Override
     protected void initViewModel(ViewModelProvider provider) {
         // AuthViewModel
-        authViewModel = provider.get(LoginViewModel.class);
-        loginViewModel = provider.get(SmsCountdownViewModel.class);
+        authViewModel = new ViewModelProvider(requireActivity()).get(LoginViewModel.class);
+        loginViewModel = new ViewModelProvider(requireActivity()).get(SmsCountdownViewModel.class);
         // These defaults (1, "中国", "+86") apply when nothing was cached from a previous login.
         int serverLastInType = LoginCache.getInstance(getHostActivity()).getLastInCode(1);
         String areaCodeName = LoginCache.getInstance(getHostActivity()).getLastLocal("中国");

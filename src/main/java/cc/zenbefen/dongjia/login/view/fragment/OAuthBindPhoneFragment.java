@@ -85,8 +85,8 @@ public class OAuthBindPhoneFragment extends BaseFragment {
 
     @Override
     protected void initViewModel(ViewModelProvider viewModelProvider) {
-        loginViewModel = viewModelProvider.get(LoginViewModel.class);
-        phoneBindViewModel = viewModelProvider.get(SmsCountdownViewModel.class);
+        loginViewModel = new ViewModelProvider(requireActivity()).get(LoginViewModel.class);
+        phoneBindViewModel = new ViewModelProvider(requireActivity()).get(SmsCountdownViewModel.class);
 
         phoneBindViewModel.getLoginStateLiveData().observe(OAuthBindPhoneFragment.this, new NonNullObserver<LoginState>() {
             @Override

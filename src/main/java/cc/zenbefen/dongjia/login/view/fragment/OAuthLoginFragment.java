@@ -37,7 +37,7 @@ public class OAuthLoginFragment extends BaseFragment {
 
     @Override
     protected void initViewModel(ViewModelProvider viewModelProvider) {
-        loginViewModel = viewModelProvider.get(LoginViewModel.class);
+        loginViewModel = new ViewModelProvider(requireActivity()).get(LoginViewModel.class);
     }
 
     @Override

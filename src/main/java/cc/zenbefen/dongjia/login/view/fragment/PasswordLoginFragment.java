@@ -84,8 +84,8 @@ public class PasswordLoginFragment extends BaseFragment {
 
     @Override
     protected void observeViewModel(@NonNull ViewModelProvider provider) {
-        loginViewModel = provider.get(LoginViewModel.class);
-        phoneViewModel = provider.get(SmsCountdownViewModel.class);
+        loginViewModel = new ViewModelProvider(requireActivity()).get(LoginViewModel.class);
+        phoneViewModel = new ViewModelProvider(requireActivity()).get(SmsCountdownViewModel.class);
 
         // 登录状态通知
         phoneViewModel.getLoginStateLiveData().observe(this, new NonNullObserver<LoginState>() {

@@ -255,9 +255,9 @@ public class PhoneCodeLoginFragment extends BaseFragment {
 
     @Override
     protected void observeData(ViewModelProvider viewModelProvider) {
-        loginViewModel = viewModelProvider.get(LoginViewModel.class);
+        loginViewModel = new ViewModelProvider(requireActivity()).get(LoginViewModel.class);
 
-        phoneCodeViewModel = viewModelProvider.get(SmsCountdownViewModel.class);
+        phoneCodeViewModel = new ViewModelProvider(requireActivity()).get(SmsCountdownViewModel.class);
         phoneCodeViewModel.getLoginStateLiveData().observe(this, new NonNullObserver<LoginState>() {
             @Override
             public void onValue(LoginState phone) {

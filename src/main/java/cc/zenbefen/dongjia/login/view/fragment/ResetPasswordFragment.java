@@ -93,7 +93,7 @@ public class ResetPasswordFragment extends BaseFragment {
 
     @Override
     protected void observeViewModel(@NonNull ViewModelProvider viewModelProvider) {
-        viewModel = viewModelProvider.get(SmsCountdownViewModel.class);
+        viewModel = new ViewModelProvider(requireActivity()).get(SmsCountdownViewModel.class);
         if (!isForgetMode) {
             // Change mode reads the session user with no null check, so it expects a logged-in
             // account. Its area code and phone are preset before the observers below are attached.

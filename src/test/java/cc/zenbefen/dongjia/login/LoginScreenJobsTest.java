@@ -1,0 +1,216 @@
+package cc.zenbefen.dongjia.login;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.google.gson.JsonObject;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import cc.zenbefen.dongjia.R;
+import cc.zenbefen.dongjia.account.follow.UserSession;
+import cc.zenbefen.dongjia.login.view.fragment.EditUserInfoFragment;
+import cc.zenbefen.dongjia.login.view.fragment.ResetPasswordFragment;
+import cc.zenbefen.dongjia.share.AuthActivity;
+import cc.zenbefen.dongjia.standin.StandInServer;
+import cc.zenbefen.dongjia.testing.StandIn;
+
+/**
+ * Jobs on the login screen (dj://app/account/login, where LoginServiceImpl sends a user who must
+ * sign in): J6 signing in with a texted code, after which a new user is offered the first-profile
+ * form (J8) and may skip it; J9 resetting a forgotten password from the password form; J6/J29
+ * signing in with WeChat, whose stand-in SDK refuses.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LoginScreenJobsTest {
+
+    private StandInServer server;
+
+    @Before
+    public void setUp() {
+        server = StandIn.pointAppAtServer();
+        StandIn.reset();
+    }
+
+    private FragmentActivity openLogin() {
+        return (FragmentActivity) StandIn.route("dj://app/account/login", null).get();
+    }
+
+    /** The form LoginFragment shows under the given tag (PhoneCodeLoginFragment, PasswordLoginFragment, ...). */
+    private static View form(FragmentActivity login, String tag) {
+        Fragment host = login.getSupportFragmentManager().findFragmentByTag("LoginFragment");
+        return host.getChildFragmentManager().findFragmentByTag(tag).requireView();
+    }
+
+    private static void type(View form, int id, String text) {
+        ((EditText) form.findViewById(id)).setText(text);
+    }
+
+    private String fetchCode(View form, String phone) throws InterruptedException {
+        type(form, R.id.etPhone, phone);
+        form.findViewById(R.id.btnFetchCode).performClick();
+        StandIn.await(() -> server.store().first("smsCodes", "mobile", phone) != null);
+        return server.store().first("smsCodes", "mobile", phone).get("code").getAsString();
+    }
+
+    private JsonObject user(String phone) {
+        return server.store().first("users", "mobile", phone);
+    }
+
+    @Test
+    public void aNewUserSignsInWithTheTextedCodeAndMaySkipTheFirstProfile() throws Exception {
+        FragmentActivity login = openLogin();
+        View form = form(login, "PhoneCodeLoginFragment");
+        ((CheckBox) form.findViewById(R.id.checkPrivacy)).setChecked(true);
+        String phone = StandIn.newPhone();
+
+        // A full four-digit code signs in by itself.
+        type(form, R.id.etCode, fetchCode(form, phone));
+
+        StandIn.await(() -> login.getSupportFragmentManager().findFragmentByTag("EditUserInfoFragment") != null);
+        assertTrue(UserSession.INSTANCE.isLoggedIn());
+        assertEquals(user(phone).get("uid").getAsLong(), UserSession.INSTANCE.getUserInfo().getUid());
+        EditUserInfoFragment fill = (EditUserInfoFragment) login.getSupportFragmentManager().findFragmentByTag("EditUserInfoFragment");
+
+        fill.requireView().findViewById(R.id.tvSkip).performClick();
+
+        assertTrue(login.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(login).getResultCode());
+        StandIn.await(() -> !user(phone).get("resetInfo").getAsBoolean());
+    }
+
+    @Test
+    public void withoutAgreeingToTheTermsTheCodeSignsNobodyIn() throws Exception {
+        FragmentActivity login = openLogin();
+        View form = form(login, "PhoneCodeLoginFragment");
+        String phone = StandIn.newPhone();
+        String code = fetchCode(form, phone);
+
+        type(form, R.id.etCode, code);
+
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.login_privacy_unagree),
+                ShadowToast.getTextOfLatestToast());
+        assertNull(user(phone));
+        assertFalse(UserSession.INSTANCE.isLoggedIn());
+        // The code was not used up.
+        assertEquals(code, server.store().first("smsCodes", "mobile", phone).get("code").getAsString());
+    }
+
+    @Test
+    public void aWrongCodeIsShownUnderTheCodeField() throws Exception {
+        FragmentActivity login = openLogin();
+        View form = form(login, "PhoneCodeLoginFragment");
+        ((CheckBox) form.findViewById(R.id.checkPrivacy)).setChecked(true);
+        String phone = StandIn.newPhone();
+        String code = fetchCode(form, phone);
+
+        type(form, R.id.etCode, code.equals("0000") ? "1111" : "0000");
+
+        TextView error = form.findViewById(R.id.tvCodeError);
+        StandIn.await(() -> error.getVisibility() == View.VISIBLE);
+        assertEquals("验证码错误", error.getText().toString());
+        assertNull(user(phone));
+        assertFalse(login.isFinishing());
+    }
+
+    /** Signs up a user and leaves the app signed out, as on a phone where they signed out. */
+    private String existingUser() throws Exception {
+        String phone = StandIn.newPhone();
+        StandIn.signIn(server, phone);
+        UserSession.INSTANCE.logout();
+        return phone;
+    }
+
+    /** Login screen → "密码登录" → "忘记密码". */
+    private View openReset(FragmentActivity login) {
+        login.getSupportFragmentManager().findFragmentByTag("LoginFragment").requireView()
+                .findViewById(R.id.tvRight).performClick();
+        View passwordForm = form(login, "PasswordLoginFragment");
+        passwordForm.findViewById(R.id.tvForgetPassword).performClick();
+        ShadowLooper.idleMainLooper();
+        for (Fragment f : login.getSupportFragmentManager().getFragments()) {
+            if (f instanceof ResetPasswordFragment) {
+                return f.requireView();
+            }
+        }
+        throw new AssertionError("no reset form");
+    }
+
+    @Test
+    public void aForgottenPasswordIsResetWithTheTextedCodeAndThenSignsIn() throws Exception {
+        String phone = existingUser();
+        FragmentActivity login = openLogin();
+        View reset = openReset(login);
+        type(reset, R.id.etCode, fetchCode(reset, phone));
+        type(reset, R.id.etNewPassword, "forgot2024");
+        type(reset, R.id.etNewPasswordConfirm, "forgot2024");
+
+        reset.findViewById(R.id.btnSubmit).performClick();
+
+        StandIn.await(() -> "密码修改成功，请重新登录".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("forgot2024", user(phone).get("password").getAsString());
+        // Back on the password form, the new password signs in.
+        ShadowLooper.idleMainLooper();
+        View passwordForm = form(login, "PasswordLoginFragment");
+        ((CheckBox) passwordForm.findViewById(R.id.checkPrivacy)).setChecked(true);
+        type(passwordForm, R.id.etPhone, phone);
+        type(passwordForm, R.id.etPassword, "forgot2024");
+        passwordForm.findViewById(R.id.btnLogin).performClick();
+        StandIn.await(UserSession.INSTANCE::isLoggedIn);
+        assertEquals(user(phone).get("uid").getAsLong(), UserSession.INSTANCE.getUserInfo().getUid());
+    }
+
+    @Test
+    public void aTooShortNewPasswordIsRefusedUnderItsField() throws Exception {
+        String phone = existingUser();
+        FragmentActivity login = openLogin();
+        View reset = openReset(login);
+        type(reset, R.id.etCode, fetchCode(reset, phone));
+        type(reset, R.id.etNewPassword, "abc");
+        type(reset, R.id.etNewPasswordConfirm, "abc");
+
+        reset.findViewById(R.id.btnSubmit).performClick();
+
+        TextView error = reset.findViewById(R.id.tvNewPasswordError);
+        StandIn.await(() -> error.getVisibility() == View.VISIBLE);
+        assertEquals("密码至少6位", error.getText().toString());
+        assertFalse(user(phone).has("password"));
+    }
+
+    @Test
+    public void aWeChatSignInTheSdkRefusesSaysSoAndSignsNobodyIn() throws Exception {
+        FragmentActivity login = openLogin();
+        ((CheckBox) form(login, "PhoneCodeLoginFragment").findViewById(R.id.checkPrivacy)).setChecked(true);
+
+        form(login, "OAuthLoginFragment").findViewById(R.id.ivWechat).performClick();
+
+        Intent auth = shadowOf(login).getNextStartedActivity();
+        assertEquals(AuthActivity.class.getName(), auth.getComponent().getClassName());
+        AuthActivity authScreen = Robolectric.buildActivity(AuthActivity.class, auth).setup().get();
+        shadowOf(login).receiveResult(auth, shadowOf(authScreen).getResultCode(), shadowOf(authScreen).getResultIntent());
+
+        assertEquals("授权失败", ShadowToast.getTextOfLatestToast());
+        assertFalse(UserSession.INSTANCE.isLoggedIn());
+        assertFalse(login.isFinishing());
+    }
+}
