@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.SwitchCompat;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
 
@@ -30,6 +31,7 @@ import cc.zenbefen.dongjia.setting.manager.AppVersion;
 import cc.zenbefen.dongjia.setting.manager.SettingManager;
 import cc.zenbefen.dongjia.setting.view.activity.AboutActivity;
 import cc.zenbefen.dongjia.setting.view.activity.IMSettingActivity;
+import cc.zenbefen.dongjia.setting.view.activity.InfoCollectEditActivity;
 import cc.zenbefen.dongjia.setting.view.activity.LiveSettingActivity;
 import cc.zenbefen.dongjia.setting.view.activity.PrivacyActivity;
 import cc.zenbefen.dongjia.standin.StandInServer;
@@ -40,7 +42,9 @@ import cc.zenbefen.dongjia.testing.StandIn;
  * Jobs J21–J24, each opened from its row in Settings (dj://app/user/setting) by a signed-in user:
  * the personalised-recommendation switch in privacy settings, the launch-tasting reminder in
  * message settings, the bidder animation in live settings (each stored on the server as the
- * user's setting), and About with the version and the hotline of the server's configuration.
+ * user's setting), and About with the version and the hotline of the server's configuration;
+ * J20, from the profile screen (dj://app/user/editinfo, "职业与兴趣"): gender, career and
+ * interests, saved together on the second page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SettingPagesJobsTest {
@@ -139,5 +143,42 @@ public class SettingPagesJobsTest {
         Intent dial = shadowOf(about).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:" + hotline, dial.getDataString());
+    }
+
+    private static View row(RecyclerView list, int position) {
+        Screens.layOut(list);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    @Test
+    public void genderCareerAndInterestsAreSavedTogetherFromTheProfile() throws Exception {
+        Activity profile = StandIn.route("dj://app/user/editinfo", null).get();
+        InfoCollectEditActivity collect = Screens.tapAndOpen(profile, "职业与兴趣");
+        RecyclerView careers = collect.findViewById(R.id.recyclerview_role);
+        View next = collect.findViewById(R.id.btn_next);
+        StandIn.await(() -> careers.getAdapter().getItemCount() == 3);
+        // Next waits for a gender and a career.
+        assertFalse(next.isEnabled());
+        collect.findViewById(R.id.iv_female).performClick();
+        row(careers, 1).performClick();
+        assertTrue(next.isEnabled());
+
+        next.performClick();
+
+        StandIn.await(() -> collect.findViewById(R.id.recyclerview_favour) != null);
+        RecyclerView interests = collect.findViewById(R.id.recyclerview_favour);
+        assertEquals(4, interests.getAdapter().getItemCount());
+        row(interests, 0).performClick();
+        row(interests, 2).performClick();
+        View save = collect.getSupportFragmentManager().findFragmentByTag("secondFragment").requireView().findViewById(R.id.btn_next);
+        save.performClick();
+
+        StandIn.await(collect::isFinishing);
+        String uid = String.valueOf(UserSession.INSTANCE.getUserInfo().getUid());
+        JsonObject saved = server.store().first("collectInfos", "uid", uid);
+        assertEquals(2, saved.get("gender").getAsInt());
+        assertEquals(2, saved.get("identityTagId").getAsInt());
+        assertEquals("[11,13]", saved.get("interestTagIds").toString());
+        assertEquals("2", server.store().first("users", "uid", uid).get("gender").getAsString());
     }
 }

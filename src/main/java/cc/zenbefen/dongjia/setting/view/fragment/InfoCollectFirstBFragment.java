@@ -58,7 +58,7 @@ public class InfoCollectFirstBFragment extends BaseFragmentX {
     @Override
     protected void initViewModel(ViewModelProvider provider) {
         super.initViewModel(provider);
-        viewModel = provider.get(ListViewModel.class);
+        viewModel = new ViewModelProvider(requireActivity()).get(ListViewModel.class);
         viewModel.resultData.observe(this, this::renderState);
 
         viewModel.requestData();

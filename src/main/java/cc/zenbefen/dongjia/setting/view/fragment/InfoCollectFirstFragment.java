@@ -81,7 +81,7 @@ public class InfoCollectFirstFragment extends BaseFragmentX {
     @Override
     protected void initViewModel(ViewModelProvider provider) {
         super.initViewModel(provider);
-        viewModel = provider.get(ListViewModel.class);
+        viewModel = new ViewModelProvider(requireActivity()).get(ListViewModel.class);
         viewModel.resultData.observe(this, this::renderState);
 
         // Shown until the first result arrives. renderState dismisses it on success and on failure

@@ -50,7 +50,7 @@ public class InfoCollectSecondFragment extends BaseFragmentX {
     @Override
     protected void initViewModel(ViewModelProvider provider) {
         super.initViewModel(provider);
-        viewModel = provider.get(ListViewModel.class);
+        viewModel = new ViewModelProvider(requireActivity()).get(ListViewModel.class);
         viewModel.resultData.observe(this, this::renderState);
         if (viewModel.resultData.getValue() == null) {
             viewModel.requestData();
