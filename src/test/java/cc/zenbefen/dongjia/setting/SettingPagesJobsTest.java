@@ -6,6 +6,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
@@ -21,6 +24,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import cc.zenbefen.dongjia.R;
 import cc.zenbefen.dongjia.account.follow.UserSession;
@@ -44,7 +49,8 @@ import cc.zenbefen.dongjia.testing.StandIn;
  * message settings, the bidder animation in live settings (each stored on the server as the
  * user's setting), and About with the version and the hotline of the server's configuration;
  * J20, from the profile screen (dj://app/user/editinfo, "职业与兴趣"): gender, career and
- * interests, saved together on the second page.
+ * interests, saved together on the second page; J27 from About: recommending the app to a friend
+ * copies the invite link with the user's uid.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SettingPagesJobsTest {
@@ -180,5 +186,30 @@ public class SettingPagesJobsTest {
         assertEquals(2, saved.get("identityTagId").getAsInt());
         assertEquals("[11,13]", saved.get("interestTagIds").toString());
         assertEquals("2", server.store().first("users", "uid", uid).get("gender").getAsString());
+    }
+
+    @Test
+    public void recommendingTheAppCopiesTheInviteLinkWithTheUsersUid() throws Exception {
+        // Consent given at the first start: About offers the recommendation.
+        AppConfig.agreePrivacyProtocol(RuntimeEnvironment.getApplication());
+        AboutActivity about = openFromSettings("关于示例应用");
+
+        about.findViewById(R.id.btn_recommend_share).performClick();
+
+        Dialog panel = ShadowDialog.getLatestDialog();
+        assertTrue(panel.isShowing());
+        RecyclerView targets = panel.findViewById(R.id.recycleView);
+        assertEquals(5, targets.getAdapter().getItemCount());
+        View copy = row(targets, 4);
+        assertEquals("复制链接", ((TextView) copy.findViewById(R.id.tvText)).getText().toString());
+        copy.performClick();
+
+        assertFalse(panel.isShowing());
+        assertEquals("复制链接成功", ShadowToast.getTextOfLatestToast());
+        ClipboardManager clipboard = (ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE);
+        String link = clipboard.getPrimaryClip().getItemAt(0).getText().toString();
+        android.net.Uri invite = android.net.Uri.parse(link);
+        assertEquals("/h5-Invite", invite.getPath());
+        assertEquals(String.valueOf(UserSession.INSTANCE.getUserInfo().getUid()), invite.getQueryParameter("uid"));
     }
 }
