@@ -15,8 +15,8 @@ import java.util.UUID;
  * password), login.datamodel.CountryCodeBean, ThirdBindBean, setting.datamodel.PrivilegeConfig,
  * DisplayConfig, NicknameModifyLimit, OnboardingConfig, AppVersionCheckBean, JumpConfig and
  * im's QiYuInitBean.
- * Rules: v4/settings/checkcode makes a random four-digit code (the length the forms take) per phone that stays valid for ten
- * minutes and is used up by the request that checks it; a phone and its code sign in, creating
+ * Rules: v4/settings/checkcode makes a random four-digit code (the length the code forms take)
+ * per phone that stays valid for ten minutes and is used up by the request that checks it; a phone and its code sign in, creating
  * the user on first sign-in, and the answer carries the token the server accepts in the TOKEN
  * header from then on; a password signs in only when it is the one last set; signing out
  * replaces the token, so the old one is refused; a setting switched reads back switched.
