@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static cc.zenbefen.dongjia.testing.Screen.awaitText;
 
 import android.app.Activity;
+import android.widget.ImageView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -12,6 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.Shadows;
 
 import cc.zenbefen.dongjia.R;
 import cc.zenbefen.dongjia.standin.StandInServer;
@@ -63,6 +65,10 @@ public class CoursesJobsTest {
 
         column.findViewById(R.id.layoutCollect).performClick();
         StandIn.await(() -> collects() == 1);
+        // The page marks the column collected only once its answer is in; the next tap reads that.
+        ImageView icon = column.findViewById(R.id.ivCollect);
+        StandIn.await(() -> Shadows.shadowOf(icon.getDrawable()).getCreatedFromResId()
+                == R.drawable.community_ic_courses_collected);
         column.findViewById(R.id.layoutCollect).performClick();
         StandIn.await(() -> collects() == 0);
         assertEquals(0, collects());
