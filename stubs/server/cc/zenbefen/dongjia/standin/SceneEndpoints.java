@@ -30,6 +30,10 @@ import java.util.UUID;
  * "coupon_shares") and friends who open the share help (v4/coupon/share/help, the share page;
  * "coupon_share_helps", once each); with userLimit helpers the viewer holds the coupon in
  * "userCoupons", once, while the activity has coupons left. The room is told over its socket.
+ * A room's goods are its host's works on sale (data/goods.json), its coupons the host's coupons,
+ * its quick comments the passwords of its open lucky bags and what its viewers said most; the
+ * room menu's pages, the reminder copies and the watch-a-room points task come from
+ * data/liveSettings.json.
  */
 final class SceneEndpoints {
 
@@ -75,6 +79,19 @@ final class SceneEndpoints {
         routes.add("v3/live/getList", SceneEndpoints::typeLives);
         routes.add("v4/auction/session/playback/info", SceneEndpoints::playbackInfo);
         routes.add("v4/auction/attention", SceneEndpoints::followedAuctions);
+        routes.add("v4/live/selected", SceneEndpoints::roomGoods);
+        routes.add("v4/live/crowdfunding/list", SceneEndpoints::roomCrowdfunding);
+        routes.add("v4/live/chat/list", SceneEndpoints::quickComments);
+        routes.add("v4/live/address", request -> liveAddress(request.store));
+        routes.add("v4/session/privilege/info", SceneEndpoints::sessionPrivilege);
+        routes.add("v4/session/live/coupon/list", SceneEndpoints::roomCoupons);
+        routes.add("v4/coupon/show/list", SceneEndpoints::showCoupons);
+        routes.add("v4/session/live/reminder/copy/config", request -> liveSettings(request.store).get("reminderCopy"));
+        routes.add("v4/auction/session/live/getAuction", SceneEndpoints::roomAuction);
+        routes.add("v4/point/task/live/browse", SceneEndpoints::browseTask);
+        routes.add("v4/point/task/handle", SceneEndpoints::finishTask);
+        routes.add("v4/auction/live/end/recommend", SceneEndpoints::endRecommend);
+        routes.add("v4/auction/ladder", SceneEndpoints::ladder);
     }
 
     // region auctions and bids
@@ -1305,6 +1322,312 @@ final class SceneEndpoints {
             detail.addProperty("userId", item.get("craftsUserId").getAsLong());
             out.add(detail);
         }
+        return out;
+    }
+
+    // endregion
+
+    // region live room extras
+
+    /** The one record of data/liveSettings.json: the room menu's pages, reminder copies, the browse task. */
+    private static JsonObject liveSettings(Store store) {
+        List<JsonObject> settings = store.list("liveSettings");
+        return settings.isEmpty() ? new JsonObject() : settings.get(0);
+    }
+
+    /** The room menu's pages (scene.datamodel.VideoAddress): report (the room id is appended) and rules. */
+    private static Object liveAddress(Store store) {
+        JsonObject settings = liveSettings(store);
+        JsonObject out = new JsonObject();
+        out.add("report_addr", settings.get("reportAddr"));
+        out.add("play_addr", settings.get("playAddr"));
+        return out;
+    }
+
+    private static JsonObject requireLive(Request request, String key) throws ApiError {
+        String liveId = request.str(key);
+        JsonObject live = liveId == null ? null : request.store.first("lives", "liveId", liveId);
+        if (live == null) {
+            throw new ApiError(ApiError.NOT_FOUND, "直播不存在");
+        }
+        return live;
+    }
+
+    /** The room whose liveId, else whose sessionId, the parameter holds. */
+    private static JsonObject requireRoom(Request request, String key) throws ApiError {
+        String id = request.str(key);
+        JsonObject live = id == null ? null : request.store.first("lives", "liveId", id);
+        if (live == null && id != null) {
+            live = request.store.first("lives", "sessionId", id);
+        }
+        if (live == null) {
+            throw new ApiError(ApiError.NOT_FOUND, "直播不存在");
+        }
+        return live;
+    }
+
+    /**
+     * A price ladder by "lid" (scene.datamodel.LiveResponse): the ladders of "auction_ladders"
+     * with that id; a lot without one (0) has none and bids by its interval.
+     */
+    private static Object ladder(Request request) {
+        JsonArray out = new JsonArray();
+        String id = request.str("lid");
+        for (JsonObject ladder : id == null ? new ArrayList<JsonObject>() : request.store.where("auction_ladders", "lid", id)) {
+            out.add(ladder);
+        }
+        return out;
+    }
+
+    /** "199" for 19900 fen, "0.5" for 50. */
+    private static String yuan(long fen) {
+        return java.math.BigDecimal.valueOf(fen, 2).stripTrailingZeros().toPlainString();
+    }
+
+    /**
+     * The goods of a room by "lid" (scene.datamodel.CommodityItem): the host's works on sale, as
+     * works (resourceType 1), shown on the room's goods bar; the first is the main one.
+     */
+    private static Object roomGoods(Request request) throws ApiError {
+        JsonObject live = requireLive(request, "lid");
+        String host = live.getAsJsonObject("craftsman").get("id").getAsString();
+        JsonArray out = new JsonArray();
+        for (JsonObject g : request.store.where("goods", "craftsmanId", host)) {
+            if (g.get("itemStatus").getAsInt() != 1) {
+                continue;
+            }
+            JsonObject item = new JsonObject();
+            item.addProperty("resourceId", g.get("id").getAsLong());
+            item.addProperty("resourceType", 1);
+            item.addProperty("stock", g.get("stock").getAsLong());
+            item.addProperty("isMain", out.size() == 0);
+            JsonArray covers = g.getAsJsonArray("coverPictureList");
+            item.addProperty("pic", covers != null && covers.size() > 0 ? covers.get(0).getAsString() : "");
+            item.addProperty("price", yuan(g.get("price").getAsLong()));
+            item.addProperty("title", g.get("title").getAsString());
+            item.addProperty("saleType", g.get("saleType").getAsInt());
+            item.addProperty("show", true);
+            item.addProperty("flashSale", false);
+            out.add(item);
+        }
+        return out;
+    }
+
+    /** A room's crowdfunding (scene.datamodel.ActivityItem) by "liveId": the room's records of "live_crowdfunding". */
+    private static Object roomCrowdfunding(Request request) throws ApiError {
+        JsonObject live = requireLive(request, "liveId");
+        JsonArray out = new JsonArray();
+        request.store.where("live_crowdfunding", "liveId", live.get("liveId").getAsString()).forEach(out::add);
+        return out;
+    }
+
+    /**
+     * The quick comments of a room by "liveId", the room's id or (an auction room) its session's id
+     * (scene.datamodel.QuickCommentBean): the password of
+     * a lucky bag counting down in the room first (type 1), then what viewers said most often in
+     * the room's stored comments since "timestamp" (type 0), at most five.
+     */
+    private static Object quickComments(Request request) throws ApiError {
+        JsonObject live = requireRoom(request, "liveId");
+        String liveId = live.get("liveId").getAsString();
+        JsonArray out = new JsonArray();
+        for (JsonObject bag : request.store.where("luckybags", "liveId", liveId)) {
+            if (drawLuckyBagIfDue(request.store, bag).has("winners")) {
+                continue;
+            }
+            JsonObject c = new JsonObject();
+            c.addProperty("type", 1);
+            c.addProperty("content", bag.get("joinCondition").getAsString());
+            out.add(c);
+        }
+        long since = request.num("timestamp", 0);
+        java.util.Map<String, Integer> counts = new java.util.LinkedHashMap<>();
+        for (JsonObject message : request.store.where("zoo_messages", "zid", liveId)) {
+            if (message.get("type").getAsInt() != ZooSocket.MSG_COMMENT || message.get("time").getAsLong() < since) {
+                continue;
+            }
+            counts.merge(message.get("content").getAsString(), 1, Integer::sum);
+        }
+        List<String> said = new ArrayList<>(counts.keySet());
+        said.sort((a, b) -> counts.get(b) - counts.get(a));
+        for (String content : said.subList(0, Math.min(5, said.size()))) {
+            JsonObject c = new JsonObject();
+            c.addProperty("type", 0);
+            c.addProperty("content", content);
+            out.add(c);
+        }
+        return out;
+    }
+
+    /**
+     * Deposit terms of a session by "sessionId" (scene.datamodel.DepositPrivilege): the session
+     * asks a deposit when its lots carry one; the user is exempt once the deposit is paid. Nobody
+     * gets the exemption's first prompt here.
+     */
+    private static Object sessionPrivilege(Request request) throws ApiError {
+        String sessionId = request.str("sessionId");
+        List<JsonObject> items = sessionId == null ? new ArrayList<>() : request.store.where("auctions", "sessionId", sessionId);
+        if (items.isEmpty()) {
+            throw new ApiError(ApiError.NOT_FOUND, "场次不存在");
+        }
+        JsonObject out = new JsonObject();
+        out.addProperty("isSessionPrivilege", items.get(0).get("sessionDeposit").getAsLong() > 0);
+        out.addProperty("isDepositExemptUser", request.user != null
+                && paidDeposit(request, request.user.get("uid").getAsString(), sessionId) != null);
+        out.addProperty("isDepositExemptFirstPrompt", false);
+        return out;
+    }
+
+    /** A seller's coupon (coupon.datamodel.Coupon), received when the user holds it. */
+    private static JsonObject sellerCoupon(Request request, JsonObject coupon) {
+        boolean received = false;
+        if (request.user != null) {
+            for (JsonObject held : request.store.where("userCoupons", "uid", request.user.get("uid").getAsString())) {
+                received |= held.get("couponId").getAsString().equals(coupon.get("id").getAsString());
+            }
+        }
+        JsonObject c = new JsonObject();
+        c.addProperty("couponId", coupon.get("id").getAsString());
+        c.addProperty("name", coupon.get("name").getAsString());
+        c.addProperty("amount", coupon.get("amount").getAsLong());
+        c.addProperty("limitAmount", coupon.get("limitAmount").getAsLong());
+        c.addProperty("platformType", coupon.get("sellerId").getAsLong() == 0 ? 1 : 2);
+        c.addProperty("received", received);
+        return c;
+    }
+
+    /**
+     * The coupons of a session's room, its host's: "liveId" holds the room's id (the room's coupon
+     * sheet) or its session's id (the room's coupon entry).
+     */
+    private static Object roomCoupons(Request request) throws ApiError {
+        JsonObject live = requireRoom(request, "liveId");
+        String seller = live.getAsJsonObject("craftsman").get("id").getAsString();
+        JsonArray out = new JsonArray();
+        for (JsonObject coupon : request.store.where("coupons", "sellerId", seller)) {
+            out.add(sellerCoupon(request, coupon));
+        }
+        return out;
+    }
+
+    /** The coupons a seller ("craftsmanId") shows on his pages. */
+    private static Object showCoupons(Request request) {
+        JsonArray out = new JsonArray();
+        String seller = request.str("craftsmanId");
+        for (JsonObject coupon : seller == null ? new ArrayList<JsonObject>() : request.store.where("coupons", "sellerId", seller)) {
+            out.add(sellerCoupon(request, coupon));
+        }
+        return out;
+    }
+
+    /**
+     * The lot a session's room shows (scene.datamodel.AuctionSession) by "itemId": its detail, its
+     * cover and the session's next lot.
+     */
+    private static Object roomAuction(Request request) throws ApiError {
+        JsonObject item = (JsonObject) detail(request);
+        JsonArray covers = item.getAsJsonArray("coverImageList");
+        if (covers != null && covers.size() > 0) {
+            item.addProperty("cover", covers.get(0).getAsJsonObject().get("url").getAsString());
+        }
+        List<JsonObject> lots = request.store.where("auctions", "sessionId", item.get("sessionId").getAsString());
+        for (int i = 0; i + 1 < lots.size(); i++) {
+            if (lots.get(i).get("itemId").getAsLong() == item.get("itemId").getAsLong()) {
+                JsonObject next = lots.get(i + 1);
+                item.addProperty("nextItemId", next.get("itemId").getAsLong());
+                item.addProperty("nextTitle", next.get("title").getAsString());
+                JsonArray nextCovers = next.getAsJsonArray("coverImageList");
+                if (nextCovers != null && nextCovers.size() > 0) {
+                    item.addProperty("nextCover", nextCovers.get(0).getAsJsonObject().get("url").getAsString());
+                }
+            }
+        }
+        return item;
+    }
+
+    private static String today() {
+        return format("yyyy-MM-dd", System.currentTimeMillis());
+    }
+
+    /** Watching a room for viewTime seconds (scene.datamodel.BrowseTaskInfo), done today completeCount times. */
+    private static Object browseTask(Request request) {
+        JsonObject task = liveSettings(request.store).getAsJsonObject("browseTask").deepCopy();
+        int done = 0;
+        if (request.user != null) {
+            for (JsonObject d : request.store.where("point_tasks_done", "uid", request.user.get("uid").getAsString())) {
+                done += d.get("day").getAsString().equals(today()) && d.get("type").getAsInt() == task.get("type").getAsInt() ? 1 : 0;
+            }
+        }
+        task.addProperty("completeCount", done);
+        return task;
+    }
+
+    /** The user finished a task of "type" once more today, up to its maxCount; answers today's count. */
+    private static Object finishTask(Request request) throws ApiError {
+        JsonObject user = request.requireUser();
+        JsonObject task = liveSettings(request.store).getAsJsonObject("browseTask");
+        if (request.num("type", -1) != task.get("type").getAsInt()) {
+            throw new ApiError(ApiError.NOT_FOUND, "任务不存在");
+        }
+        int done = ((JsonObject) browseTask(request)).get("completeCount").getAsInt();
+        if (done < task.get("maxCount").getAsInt()) {
+            JsonObject record = new JsonObject();
+            record.addProperty("uid", user.get("uid").getAsLong());
+            record.addProperty("type", task.get("type").getAsInt());
+            record.addProperty("day", today());
+            request.store.insert("point_tasks_done", record);
+            done++;
+        }
+        JsonObject out = new JsonObject();
+        out.addProperty("completeCount", done);
+        return out;
+    }
+
+    /**
+     * What an ended session's room recommends (scene.datamodel.AuctionLiveEndRecommendBean) by
+     * "sessionId": the room of another session live now, else the ongoing lots of other sessions.
+     */
+    private static Object endRecommend(Request request) throws ApiError {
+        String sessionId = request.str("sessionId");
+        if (sessionId == null || request.store.first("lives", "sessionId", sessionId) == null) {
+            throw new ApiError(ApiError.NOT_FOUND, "拍场不存在");
+        }
+        long now = System.currentTimeMillis();
+        JsonObject out = new JsonObject();
+        for (JsonObject live : request.store.list("lives")) {
+            if (!live.has("sessionId") || live.get("sessionId").getAsString().equals(sessionId)
+                    || live.get("startTime").getAsLong() > now) {
+                continue;
+            }
+            boolean ongoing = false;
+            for (JsonObject item : request.store.where("auctions", "sessionId", live.get("sessionId").getAsString())) {
+                ongoing |= state(item) == 1;
+            }
+            if (ongoing) {
+                JsonObject craftsman = live.getAsJsonObject("craftsman");
+                JsonObject detail = new JsonObject();
+                detail.addProperty("sessionId", live.get("sessionId").getAsLong());
+                detail.addProperty("cover", live.get("cover").getAsString());
+                detail.addProperty("title", live.get("title").getAsString());
+                detail.addProperty("craftsName", craftsman.get("username").getAsString());
+                detail.addProperty("craftsAvatar", craftsman.get("avatar").getAsString());
+                out.add("auctionLiveDetail", detail);
+                return out;
+            }
+        }
+        JsonArray lots = new JsonArray();
+        for (JsonObject item : request.store.list("auctions")) {
+            if (!item.get("sessionId").getAsString().equals(sessionId) && state(item) == 1) {
+                JsonObject lot = new JsonObject();
+                lot.addProperty("itemId", item.get("itemId").getAsLong());
+                JsonArray covers = item.getAsJsonArray("coverImageList");
+                if (covers != null && covers.size() > 0) {
+                    lot.addProperty("cover", covers.get(0).getAsJsonObject().get("url").getAsString());
+                }
+                lots.add(lot);
+            }
+        }
+        out.add("auctionList", lots);
         return out;
     }
 

@@ -60,7 +60,7 @@ final class ZooSocket {
     private static final Map<Store, ZooSocket> BY_STORE = new ConcurrentHashMap<>();
 
     /** ZooMsg types (ZooMessageMapper): 0 a comment, 1 a bid. */
-    private static final int MSG_COMMENT = 0;
+    static final int MSG_COMMENT = 0;
     private static final int MSG_OFFER = 1;
 
     private static final int PAGE = 20;

@@ -4,11 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.content.pm.ActivityInfo;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
 
@@ -22,11 +24,14 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
+import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 
+import cc.zenbefen.dongjia.scene.datamodel.QuickCommentBean;
 import cc.zenbefen.dongjia.scene.socket.LiveSocketManager;
 import cc.zenbefen.dongjia.scene.socket.SocketMessenger;
 import cc.zenbefen.dongjia.scene.socket.StatusListener;
+import cc.zenbefen.dongjia.scene.view.adapter.QuickCommentAdapter;
 import cc.zenbefen.dongjia.scene.view.dialog.ShareCouponDialog;
 import cc.zenbefen.dongjia.scene.view.fragment.LuckyBagDialogFragment;
 import cc.zenbefen.dongjia.standin.StandInServer;
@@ -42,7 +47,8 @@ import okhttp3.Response;
 /**
  * Jobs J16 and J18: the host of a live room puts a lucky bag or a share coupon in it (the anchor
  * side, here the stand-in's endpoint the host's app calls); the room's socket tells the viewers,
- * who open the bag and take part with its password, or open the coupon and share it to claim it.
+ * who open the bag and take part with its password (or tap it among the room's quick comments),
+ * or open the coupon and share it to claim it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LiveActivityJobsTest {
@@ -104,6 +110,17 @@ public class LiveActivityJobsTest {
         }
     }
 
+    /** The position of the quick comment of that content in the room's bar, or -1. */
+    private static int bubbleAt(RecyclerView bubbles, String content) {
+        List<QuickCommentBean> comments = ((QuickCommentAdapter) bubbles.getAdapter()).getComments();
+        for (int i = 0; i < comments.size(); i++) {
+            if (content.equals(comments.get(i).getContent())) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
     private JsonObject publishLuckyBag(String password, int seconds) throws IOException {
         JsonObject bag = new JsonObject();
         bag.addProperty("liveId", LIVE);
@@ -156,6 +173,31 @@ public class LiveActivityJobsTest {
         StandIn.await(() -> bagDialog(room) != null && bagDialog(room).getView() != null
                 && text(bagDialog(room).getView(), R.id.tv_title).equals(title));
         return bagDialog(room).getView();
+    }
+
+    @Test
+    public void aLuckyBagsPasswordIsOfferedAsAQuickCommentThatTakesPart() throws Exception {
+        FragmentActivity room = openRoom();
+        room.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+        JsonObject bag = publishLuckyBag("福袋口令 " + System.nanoTime(), 30);
+
+        // Told of the bag, the room asks for its quick comments: the passwords of the bags open in
+        // the room (the seeded one's first) come as lucky-bag bubbles.
+        String password = bag.get("joinCondition").getAsString();
+        RecyclerView bubbles = room.findViewById(R.id.rv_quick_comment);
+        StandIn.await(() -> bubbleAt(bubbles, password) >= 0);
+        assertEquals(1, ((QuickCommentAdapter) bubbles.getAdapter()).getComments()
+                .get(bubbleAt(bubbles, password)).getType());
+        bubbles.scrollToPosition(bubbleAt(bubbles, password));
+        String bubble = room.getString(R.string.scene_text_lucky_bag_comment, password);
+        StandIn.await(() -> AuctionJobsTest.shows(room, bubble));
+        for (int i = 0; i < bubbles.getChildCount(); i++) {
+            if (bubble.equals(((TextView) bubbles.getChildAt(i)).getText().toString())) {
+                bubbles.getChildAt(i).performClick();
+            }
+        }
+        String key = viewer.get("uid").getAsString() + ":" + bag.get("id").getAsString();
+        StandIn.await(() -> server.store().first("luckybag_joins", "key", key) != null);
     }
 
     @Test

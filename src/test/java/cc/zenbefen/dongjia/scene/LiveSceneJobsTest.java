@@ -1,16 +1,21 @@
 package cc.zenbefen.dongjia.scene;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.pm.ActivityInfo;
+import android.view.View;
+import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -25,13 +30,16 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSystemClock;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.concurrent.atomic.AtomicInteger;
 
+import cc.zenbefen.dongjia.coupon.view.fragment.CouponDiscountBottomDialogFragment;
 import cc.zenbefen.dongjia.scene.socket.LiveSocketManager;
 import cc.zenbefen.dongjia.scene.socket.SocketMessenger;
 import cc.zenbefen.dongjia.scene.socket.StatusListener;
+import cc.zenbefen.dongjia.scene.view.dialog.AuctionLiveEndRecommendDialog;
 import cc.zenbefen.dongjia.scene.view.dialog.SendGiftBottomSheetDialog;
 import cc.zenbefen.dongjia.scene.view.fragment.PureLiveFragment;
 import cc.zenbefen.dongjia.standin.StandInServer;
@@ -41,7 +49,8 @@ import cc.zenbefen.dongjia.testing.StandIn;
 /**
  * Jobs J4-J6 and J17: a viewer opens a live room (dj://app/live/scene, as the home and list
  * screens route it), sees the session and its host, comments, sends a points gift, is told of an
- * unpaid won lot before bidding, and swipes on to the next room.
+ * unpaid won lot before bidding, sees the host's works and coupons, is shown where to go on when
+ * the session has ended, and swipes on to the next room.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LiveSceneJobsTest {
@@ -211,6 +220,138 @@ public class LiveSceneJobsTest {
         StandIn.await(() -> AuctionJobsTest.shows(room, plain.get("title").getAsString()));
         assertNotNull(room.getSupportFragmentManager().findFragmentByTag(PureLiveFragment.class.getSimpleName()));
         assertTrue(AuctionJobsTest.shows(room, "测试匠人"));
+    }
+
+    @Test
+    public void aPlainRoomShowsItsHostsWorksOnItsGoodsBar() throws Exception {
+        JsonObject plain = newPlainRoom("木作直播间");
+        screen = StandIn.route("dj://app/live/scene", r -> r.putLong("lid", plain.get("liveId").getAsLong()));
+        FragmentActivity room = screen.get();
+        // The first of the host's works on sale (data/goods.json) heads the bar.
+        StandIn.await(() -> AuctionJobsTest.shows(room, "小木雕摆件"));
+        assertNotEquals("服务器正在维护", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void theRoomOfASessionOffersItsHostsCoupons() throws Exception {
+        FragmentActivity room = openRoom(SESSION);
+        View entry = room.findViewById(R.id.view_live_coupon);
+        StandIn.await(() -> entry.getVisibility() == View.VISIBLE);
+        entry.performClick();
+        StandIn.await(() -> dialogShows(dialog(room, CouponDiscountBottomDialogFragment.class), "店铺满100减10"));
+        assertTrue(dialogShows(dialog(room, CouponDiscountBottomDialogFragment.class), "领取"));
+    }
+
+    @Test
+    public void theRoomOfAnEndedSessionRecommendsTheSessionLiveNow() throws Exception {
+        long ended = newEndedSession();
+        screen = StandIn.route("dj://app/live/scene", r -> r.putLong("asid", ended));
+        FragmentActivity room = screen.get();
+        StandIn.await(() -> dialogShows(dialog(room, AuctionLiveEndRecommendDialog.class), "木雕专场"));
+        assertTrue(dialogShows(dialog(room, AuctionLiveEndRecommendDialog.class), "测试匠人"));
+    }
+
+    @Test
+    public void withNoOtherSessionLiveTheEndedRoomRecommendsTheLotsStillRunning() throws Exception {
+        // The seeded session's room has not started, while its first lot runs.
+        JsonObject later = new JsonObject();
+        later.addProperty("startTime", System.currentTimeMillis() + 3_600_000L);
+        server.store().update("lives", "sessionId", String.valueOf(SESSION), later);
+        long ended = newEndedSession();
+        screen = StandIn.route("dj://app/live/scene", r -> r.putLong("asid", ended));
+        FragmentActivity room = screen.get();
+        String lots = room.getString(R.string.scene_text_auction_live_end_recommend_title_auction);
+        StandIn.await(() -> dialogShows(dialog(room, AuctionLiveEndRecommendDialog.class), lots));
+        View sheet = dialog(room, AuctionLiveEndRecommendDialog.class).getDialog().getWindow().getDecorView();
+        RecyclerView recommended = findRecycler(sheet);
+        assertEquals(1, recommended.getAdapter().getItemCount());
+    }
+
+    /** A session of one lot, in a room of its own title, that started and ended an hour ago. */
+    private long newEndedSession() {
+        long sessionId = 33000 + server.store().list("lives").size() + 1;
+        JsonObject live = server.store().first("lives", "sessionId", String.valueOf(SESSION)).deepCopy();
+        live.remove("id");
+        live.addProperty("liveId", sessionId);
+        live.addProperty("sessionId", sessionId);
+        live.addProperty("title", "竹刻专场 " + sessionId);
+        live.addProperty("startTime", System.currentTimeMillis() - 7_200_000L);
+        server.store().insert("lives", live);
+        JsonObject item = server.store().first("auctions", "itemId", "40001").deepCopy();
+        item.remove("id");
+        item.addProperty("itemId", sessionId * 10);
+        item.addProperty("sessionId", sessionId);
+        item.addProperty("zid", sessionId);
+        item.addProperty("planStartTime", System.currentTimeMillis() - 7_200_000L);
+        item.addProperty("planEndTime", System.currentTimeMillis() - 3_600_000L);
+        server.store().insert("auctions", item);
+        return sessionId;
+    }
+
+    /** The room's dialog fragment of the type, at any depth, or null. */
+    private static <T extends DialogFragment> T dialog(FragmentActivity room, Class<T> type) {
+        for (Fragment f : room.getSupportFragmentManager().getFragments()) {
+            T found = findFragment(f, type);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    private static <T extends Fragment> T findFragment(Fragment f, Class<T> type) {
+        if (type.isInstance(f) && !f.isRemoving()) {
+            return type.cast(f);
+        }
+        if (!f.isAdded()) {
+            return null;
+        }
+        for (Fragment child : f.getChildFragmentManager().getFragments()) {
+            T found = findFragment(child, type);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** Whether the dialog's window, laid out, shows the text. */
+    private static boolean dialogShows(DialogFragment dialog, String text) {
+        if (dialog == null || dialog.getDialog() == null || !dialog.getDialog().isShowing()) {
+            return false;
+        }
+        View root = dialog.getDialog().getWindow().getDecorView();
+        layOut(root);
+        return findText(root, text);
+    }
+
+    private static boolean findText(View view, String text) {
+        if (view instanceof TextView && view.isShown() && text.equals(((TextView) view).getText().toString())) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (findText(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    private static RecyclerView findRecycler(View view) {
+        if (view instanceof RecyclerView && view.isShown()) {
+            return (RecyclerView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                RecyclerView found = findRecycler(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     @Test

@@ -93,7 +93,7 @@ public final class SocketPeer extends WebSocketListener {
         JsonObject user = new JsonObject();
         user.addProperty("uid", uid);
         user.addProperty("username", name);
-        user.addProperty("avatar", server.baseUrl() + "img/sample.png");
+        user.addProperty("avatar", server.fileBaseUrl() + "img/sample.png");
         user.addProperty("roleType", 0);
         user.addProperty("token", "socket-test-token-" + uid);
         return server.store().insert("users", user);

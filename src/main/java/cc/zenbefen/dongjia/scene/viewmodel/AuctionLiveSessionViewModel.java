@@ -2151,7 +2151,7 @@ public class AuctionLiveSessionViewModel extends DisposableViewModel
 
     public void loadLiveStatus() {
         if (sessionId > 0) {
-            auctionRepository.listChatComments(0, sessionId, result -> onLiveStatusLoaded(result));
+            auctionRepository.listChatComments(sessionId, 0, result -> onLiveStatusLoaded(result));
         }
     }
 

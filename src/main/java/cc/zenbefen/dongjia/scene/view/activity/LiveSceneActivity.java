@@ -126,12 +126,15 @@ public class LiveSceneActivity extends BaseActivity {
     }
 
     /**
-     * A next page only grows the list the adapter reads, so a full rebind is enough.
+     * A next page only grows the list the adapter reads: only the rooms added are bound, so the
+     * page holding the room on screen keeps its view (a full rebind may hand its position another
+     * page and leave the room's container in a page the pager no longer shows).
      */
     private void refreshAdapter(Result2 result) {
         if(result.success) {
             if(adapter != null) {
-                adapter.notifyDataSetChanged();
+                int added = ((List) result.data).size();
+                adapter.notifyItemRangeInserted(viewModel.getAddresses().size() - added, added);
             }
         }else{
             ToastUtils.showToast(this, result.error.message);
