@@ -63,6 +63,7 @@ final class UserEndpoints {
         routes.add("v4/user/protocol/agreed", UserEndpoints::typedProtocolAgreed);
         routes.add("v4/chat/craftsman/batch/send/status", UserEndpoints::groupSendStatus);
         routes.add("v4/chat/craftsman/batch/send", UserEndpoints::groupSend);
+        routes.add("v4/chat/craftsman/batch/send/list", UserEndpoints::groupSendHistory);
         routes.add("v2/data/pgc", UserEndpoints::pgcArticle);
     }
 
@@ -631,6 +632,29 @@ final class UserEndpoints {
         send.addProperty("time", System.currentTimeMillis());
         request.store.insert("groupSends", send);
         return new JsonObject();
+    }
+
+    /**
+     * The craftsman's group messages (user.datamodel.ChatMessage), newest first: "limit" of those
+     * sent before "lastTime" (0: from the newest), each with how many fans received it.
+     */
+    private static Object groupSendHistory(Request request) throws ApiError {
+        String me = uid(request.requireUser());
+        long before = request.num("lastTime", 0);
+        int limit = (int) Math.max(1, request.num("limit", 10));
+        List<JsonObject> sends = request.store.where("groupSends", "uid", me);
+        sends.sort((a, b) -> Long.compare(time(b, "time"), time(a, "time")));
+        JsonArray out = new JsonArray();
+        for (JsonObject send : sends) {
+            if (out.size() < limit && (before <= 0 || time(send, "time") < before)) {
+                JsonObject message = new JsonObject();
+                message.addProperty("sendTime", time(send, "time"));
+                message.addProperty("content", send.get("content").getAsString());
+                message.addProperty("number", send.has("fansUids") ? send.getAsJsonArray("fansUids").size() : 0);
+                out.add(message);
+            }
+        }
+        return out;
     }
 
     private static List<Long> longs(JsonElement array) {

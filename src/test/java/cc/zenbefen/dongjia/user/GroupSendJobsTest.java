@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -30,7 +31,8 @@ import cc.zenbefen.dongjia.user.view.activity.SelectFansActivity;
 /**
  * Job J5: a craftsman sends a group message to fans he picks (the rule page
  * dj://app/user/groupSendRule, from the fans list, then dj://app/user/selectFans and
- * dj://app/user/groupSend); the server gives him one send a day.
+ * dj://app/user/groupSend); the server gives him one send a day. He reads back what he sent
+ * (dj://app/user/groupSendHistory).
  */
 @RunWith(RobolectricTestRunner.class)
 public class GroupSendJobsTest {
@@ -105,5 +107,29 @@ public class GroupSendJobsTest {
 
         assertFalse(rule.findViewById(R.id.btn_create_group_send).isSelected());
         assertTrue(((TextView) rule.findViewById(R.id.tv_remaining_count)).getText().toString().endsWith("0"));
+    }
+
+    @Test
+    public void theHistoryListsTheSentMessagesNewestFirstWithTheirReceivers() throws Exception {
+        long now = System.currentTimeMillis();
+        for (int i = 0; i < 2; i++) {
+            JsonObject sent = new JsonObject();
+            sent.addProperty("uid", uid);
+            sent.addProperty("type", 1);
+            sent.addProperty("content", i == 0 ? "上新了：小木雕" : "周末直播见");
+            sent.add("fansUids", JsonParser.parseString(i == 0 ? "[10001]" : "[10001, 10002]"));
+            sent.addProperty("time", now - 86_400_000L + i * 3_600_000L);
+            server.store().insert("groupSends", sent);
+        }
+
+        Activity history = StandIn.route("dj://app/user/groupSendHistory", null).get();
+        RecyclerView list = history.findViewById(R.id.recycler_view);
+        StandIn.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() >= 2
+                && CollectJobsTest.findText(CollectJobsTest.layOut(list), "周末直播见") != null);
+        // The newest heads the list, with the number of fans it went to.
+        View newest = CollectJobsTest.rowOf(list, CollectJobsTest.findText(list, "周末直播见"));
+        assertEquals(0, list.getChildAdapterPosition(newest));
+        assertTrue(CollectJobsTest.findText(newest,
+                history.getString(R.string.user_group_send_history_send_counts, 2)) != null);
     }
 }
