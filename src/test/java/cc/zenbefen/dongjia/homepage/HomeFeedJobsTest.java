@@ -1,5 +1,6 @@
 package cc.zenbefen.dongjia.homepage;
 
+import static cc.zenbefen.dongjia.testing.Screen.texts;
 import static org.junit.Assert.assertNull;
 
 import android.app.Activity;
@@ -58,29 +59,6 @@ public class HomeFeedJobsTest {
         ActivityController<?> controller = StandIn.route(path, null);
         opened.add(controller);
         return (FragmentActivity) controller.get();
-    }
-
-    private static List<String> texts(View root) {
-        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 1080, 6000);
-        List<String> out = new ArrayList<>();
-        collect(root, out);
-        return out;
-    }
-
-    private static void collect(View view, List<String> out) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return;
-        }
-        if (view instanceof TextView) {
-            out.add(((TextView) view).getText().toString());
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collect(((ViewGroup) view).getChildAt(i), out);
-            }
-        }
     }
 
     private static Fragment home(FragmentActivity main) {

@@ -30,7 +30,7 @@ import cc.zenbefen.dongjia.service.SettingService;
 import cc.zenbefen.dongjia.setting.manager.SettingManager;
 import cc.zenbefen.dongjia.share.AuthActivity;
 import cc.zenbefen.dongjia.standin.StandInServer;
-import cc.zenbefen.dongjia.testing.Screens;
+import cc.zenbefen.dongjia.testing.Screen;
 import cc.zenbefen.dongjia.testing.StandIn;
 
 /**
@@ -56,11 +56,11 @@ public class AccountSecurityJobsTest {
 
     private Activity openAccountSecurity() {
         Activity settings = StandIn.route("dj://app/user/setting", null).get();
-        return Screens.tapAndOpen(settings, "账号安全");
+        return Screen.tapAndOpen(settings, "账号安全");
     }
 
     private ChangePhoneActivity openChangePhone() {
-        return Screens.tapAndOpen(openAccountSecurity(), "手机号码修改");
+        return Screen.tapAndOpen(openAccountSecurity(), "手机号码修改");
     }
 
     private static void type(Activity activity, int id, String text) {
@@ -136,10 +136,10 @@ public class AccountSecurityJobsTest {
 
     @Test
     public void theThirdPartyListShowsEachPlatformAndARefusedSignInBindsNothing() throws Exception {
-        ThirdBindListActivity list = Screens.tapAndOpen(openAccountSecurity(), "第三方登录账户管理");
+        ThirdBindListActivity list = Screen.tapAndOpen(openAccountSecurity(), "第三方登录账户管理");
         RecyclerView rows = list.findViewById(R.id.list);
         StandIn.await(() -> rows.getAdapter().getItemCount() == 3);
-        Screens.layOut(rows);
+        Screen.layOut(rows);
         View weChat = rows.findViewHolderForAdapterPosition(0).itemView;
         assertEquals("微信", ((TextView) weChat.findViewById(R.id.platform)).getText().toString());
         assertEquals("未绑定", ((TextView) weChat.findViewById(R.id.auth_name)).getText().toString());

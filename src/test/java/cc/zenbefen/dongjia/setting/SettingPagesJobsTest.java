@@ -40,7 +40,7 @@ import cc.zenbefen.dongjia.setting.view.activity.InfoCollectEditActivity;
 import cc.zenbefen.dongjia.setting.view.activity.LiveSettingActivity;
 import cc.zenbefen.dongjia.setting.view.activity.PrivacyActivity;
 import cc.zenbefen.dongjia.standin.StandInServer;
-import cc.zenbefen.dongjia.testing.Screens;
+import cc.zenbefen.dongjia.testing.Screen;
 import cc.zenbefen.dongjia.testing.StandIn;
 
 /**
@@ -73,7 +73,7 @@ public class SettingPagesJobsTest {
 
     private <T extends Activity> T openFromSettings(String row) {
         Activity settings = StandIn.route("dj://app/user/setting", null).get();
-        return Screens.tapAndOpen(settings, row);
+        return Screen.tapAndOpen(settings, row);
     }
 
     /** The user's setting as the server stores it, or null while the user has switched nothing. */
@@ -152,14 +152,14 @@ public class SettingPagesJobsTest {
     }
 
     private static View row(RecyclerView list, int position) {
-        Screens.layOut(list);
+        Screen.layOut(list);
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
     @Test
     public void genderCareerAndInterestsAreSavedTogetherFromTheProfile() throws Exception {
         Activity profile = StandIn.route("dj://app/user/editinfo", null).get();
-        InfoCollectEditActivity collect = Screens.tapAndOpen(profile, "职业与兴趣");
+        InfoCollectEditActivity collect = Screen.tapAndOpen(profile, "职业与兴趣");
         RecyclerView careers = collect.findViewById(R.id.recyclerview_role);
         View next = collect.findViewById(R.id.btn_next);
         StandIn.await(() -> careers.getAdapter().getItemCount() == 3);

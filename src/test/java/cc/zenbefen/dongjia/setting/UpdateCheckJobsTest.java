@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import cc.zenbefen.dongjia.R;
 import cc.zenbefen.dongjia.standin.StandInServer;
-import cc.zenbefen.dongjia.testing.Screens;
+import cc.zenbefen.dongjia.testing.Screen;
 import cc.zenbefen.dongjia.testing.StandIn;
 
 /**
@@ -54,7 +54,7 @@ public class UpdateCheckJobsTest {
         server.store().insert("versions", version);
         Activity settings = StandIn.route("dj://app/user/setting", null).get();
 
-        Screens.tapRow(settings, "检查更新");
+        Screen.tapRow(settings, "检查更新");
 
         StandIn.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -70,7 +70,7 @@ public class UpdateCheckJobsTest {
     public void withNoNewerVersionTheAppSaysItIsCurrent() throws Exception {
         Activity settings = StandIn.route("dj://app/user/setting", null).get();
 
-        Screens.tapRow(settings, "检查更新");
+        Screen.tapRow(settings, "检查更新");
 
         StandIn.await(() -> "当前版本为最新版本".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing());
