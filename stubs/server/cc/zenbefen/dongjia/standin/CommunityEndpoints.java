@@ -82,6 +82,7 @@ final class CommunityEndpoints {
         routes.add("v4/holo/topic/list", CommunityEndpoints::topicList);
         routes.add("v4/mk/topic/list", CommunityEndpoints::topicItems);
         routes.add("v4/holo/topic/detail", CommunityEndpoints::topicDetail);
+        routes.add("v4/topic/activity/detail", CommunityEndpoints::campaignDetail);
         routes.add("v4/mk/user/follow/topic", request -> followTopic(request, true));
         routes.add("v4/mk/user/unfollow/topic", request -> followTopic(request, false));
         routes.add("v4/communicateHub/currentUser/get", CommunityEndpoints::topicAuthority);
@@ -947,6 +948,50 @@ final class CommunityEndpoints {
         topic.add("userList", members);
         topic.addProperty("shareUrl", "group/" + id);
         return topic;
+    }
+
+    /**
+     * A campaign (community.datamodel.ActivityDetailModel) from the "campaigns" records, with its
+     * creator and united craftsmen from the users; the number of people taking part is the number
+     * of different authors of the posts filed under the campaign (posts whose topicId is its id).
+     */
+    private static Object campaignDetail(Request request) throws ApiError {
+        JsonObject campaign = request.store.first("campaigns", "id", String.valueOf(request.num("topicId", 0)));
+        if (campaign == null) {
+            throw new ApiError(ApiError.NOT_FOUND, "活动不存在");
+        }
+        JsonObject out = new JsonObject();
+        out.addProperty("topicId", longOf(campaign, "id"));
+        out.addProperty("topicType", 2);
+        out.addProperty("title", textOf(campaign, "title"));
+        out.addProperty("description", textOf(campaign, "description"));
+        out.addProperty("pic", textOf(campaign, "pic"));
+        out.addProperty("startTime", longOf(campaign, "startTime"));
+        out.addProperty("endTime", longOf(campaign, "endTime"));
+        List<String> authors = new ArrayList<>();
+        for (JsonObject post : request.store.where("posts", "topicId", textOf(campaign, "id"))) {
+            if (!authors.contains(textOf(post, "uid"))) {
+                authors.add(textOf(post, "uid"));
+            }
+        }
+        out.addProperty("talkUserNum", authors.size());
+        JsonObject creatorUser = request.store.first("users", "uid", textOf(campaign, "creatorUid"));
+        JsonObject creator = new JsonObject();
+        creator.addProperty("uid", longOf(campaign, "creatorUid"));
+        creator.addProperty("username", creatorUser == null ? "" : textOf(creatorUser, "username"));
+        creator.addProperty("avatar", creatorUser == null ? "" : textOf(creatorUser, "avatar"));
+        out.add("creator", creator);
+        JsonArray craftsmen = new JsonArray();
+        for (JsonElement uid : campaign.getAsJsonArray("craftsmanUids")) {
+            JsonObject u = request.store.first("users", "uid", uid.getAsString());
+            JsonObject craftsman = new JsonObject();
+            craftsman.addProperty("uid", uid.getAsLong());
+            craftsman.addProperty("avatar", u == null ? "" : textOf(u, "avatar"));
+            craftsmen.add(craftsman);
+        }
+        out.add("refCraftsmanUidList", craftsmen);
+        out.addProperty("shareUrl", "activity/" + longOf(campaign, "id"));
+        return out;
     }
 
     private static Object followTopic(Request request, boolean on) throws ApiError {

@@ -40,7 +40,8 @@ import static cc.zenbefen.dongjia.testing.Screen.findById;
 
 /**
  * Jobs of the home tab (the main screen's first tab, as the start opens it): the cube floors show
- * the works and the live rooms the server's home page holds. Job: the user finds people by name
+ * the works and the live rooms the server's home page holds, and the first feed tab under them
+ * lists the works with their makers. Job: the user finds people by name
  * (dj://app/search/users, as the community tab's search bar opens it) and follows one. Job: a live
  * room the server offers pops up over the home tab; tapping it opens the room.
  */
@@ -84,6 +85,15 @@ public class HomeTabJobsTest {
         String first = server.store().list("goods").get(0).get("id").getAsString();
         assertTrue(started + " " + started.getExtras(), started.getExtras().keySet().stream()
                 .anyMatch(key -> first.equals(String.valueOf(started.getExtras().get(key)))));
+    }
+
+    @Test
+    public void theFirstFeedTabUnderTheFloorsListsTheWorks() throws Exception {
+        Activity main = open("dj://app/main/index");
+
+        for (JsonObject goods : server.store().list("goods")) {
+            awaitText(main, goods.get("craftsmenName").getAsString());
+        }
     }
 
     @Test

@@ -63,6 +63,7 @@ class HomePageTabFragment : BaseFragmentV2() {
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
         setupRecyclerView()
         initViewEvents()
     }

@@ -114,7 +114,7 @@ public class SubCategoryFragment extends BaseFragmentX {
         listViewModel = provider.get(HomeViewModel.class);
         categoryViewModel = provider.get(MarketViewModel.class);
         listViewModel.getPageLive().observe(this, this::onDataChanged);
-        listViewModel.loadPage(categoryId);
+        listViewModel.loadProducts(categoryId);
     }
 
     /**
@@ -189,7 +189,7 @@ public class SubCategoryFragment extends BaseFragmentX {
 
     private void onRetryClicked(View v) {
         statusLayout.setStatus(3);
-        listViewModel.loadPage(categoryId);
+        listViewModel.loadProducts(categoryId);
     }
 
     private void onBlockClicked(RecyclerView.Adapter adapter, int adapterPosition, int position, CardItem card,
@@ -317,7 +317,7 @@ public class SubCategoryFragment extends BaseFragmentX {
     }
 
     private void reloadData() {
-        listViewModel.loadPage(categoryId);
+        listViewModel.loadProducts(categoryId);
     }
 
     /**
