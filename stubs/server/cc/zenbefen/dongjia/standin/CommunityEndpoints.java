@@ -100,6 +100,7 @@ final class CommunityEndpoints {
         routes.add("v4/notifys/repliesAndMentionMe", CommunityEndpoints::replyMessages);
         routes.add("v4/notifys/collects", CommunityEndpoints::praiseMessages);
         routes.add("v4/notifys/follows", CommunityEndpoints::followMessages);
+        routes.add("v4/notify/news/list", CommunityEndpoints::notifyNews);
     }
 
     // ---- helpers ----
@@ -948,6 +949,40 @@ final class CommunityEndpoints {
         topic.add("userList", members);
         topic.addProperty("shareUrl", "group/" + id);
         return topic;
+    }
+
+    /**
+     * The signed-in user's notices of one type (usermessage.datamodel.NotifyNews) from the
+     * "notifyNews" records, newest first, a page at a time: lastMsgId is the msgid of the last
+     * notice the app holds (empty for the first page), and the page holds the ones after it.
+     */
+    private static Object notifyNews(Request request) throws ApiError {
+        String me = uid(request);
+        String type = String.valueOf(request.num("type", 0));
+        String last = request.str("lastMsgId") == null ? "" : request.str("lastMsgId");
+        List<JsonObject> mine = new ArrayList<>();
+        for (JsonObject news : request.store.where("notifyNews", "uid", me)) {
+            if (type.equals(textOf(news, "type"))) {
+                mine.add(news);
+            }
+        }
+        mine.sort(Comparator.comparingLong((JsonObject n) -> longOf(n, "tm")).reversed());
+        int from = 0;
+        if (!last.isEmpty()) {
+            from = mine.size();
+            for (int i = 0; i < mine.size(); i++) {
+                if (last.equals(textOf(mine.get(i), "msgid"))) {
+                    from = i + 1;
+                    break;
+                }
+            }
+        }
+        JsonArray out = new JsonArray();
+        for (JsonObject news : mine.subList(from, Math.min(mine.size(), from + PAGE_SIZE))) {
+            news.remove("uid");
+            out.add(news);
+        }
+        return out;
     }
 
     /**
