@@ -101,6 +101,11 @@ final class CommunityEndpoints {
         routes.add("v4/notifys/collects", CommunityEndpoints::praiseMessages);
         routes.add("v4/notifys/follows", CommunityEndpoints::followMessages);
         routes.add("v4/notify/news/list", CommunityEndpoints::notifyNews);
+        routes.add("v4/shop/item/video/unpublihed/list", request -> videoGoods(request, false));
+        routes.add("v4/shop/item/video/publihed/list", request -> videoGoods(request, true));
+        routes.add("v4/publish/item/article", CommunityEndpoints::publishGoodsVideos);
+        routes.add("v4/shop/item/sync/article/switch", CommunityEndpoints::syncSwitch);
+        routes.add("v4/shop/item/sync/article/switch/set", CommunityEndpoints::setSyncSwitch);
     }
 
     // ---- helpers ----
@@ -949,6 +954,91 @@ final class CommunityEndpoints {
         topic.add("userList", members);
         topic.addProperty("shareUrl", "group/" + id);
         return topic;
+    }
+
+    /**
+     * The seller's goods that have a video (community.datamodel.TransformGoodsItemModel), by page:
+     * those already turned into a post (a post whose itemId is the goods) or those not yet.
+     */
+    private static Object videoGoods(Request request, boolean published) throws ApiError {
+        String me = uid(request);
+        List<JsonObject> matched = new ArrayList<>();
+        for (JsonObject goods : request.store.where("goods", "craftsmanId", me)) {
+            if (!textOf(goods, "videoUrl").isEmpty()
+                    && request.store.where("posts", "itemId", textOf(goods, "id")).isEmpty() != published) {
+                matched.add(goods);
+            }
+        }
+        int page = (int) Math.max(1, request.num("page", 1));
+        JsonArray out = new JsonArray();
+        for (JsonObject goods : matched.subList(Math.min(matched.size(), (page - 1) * PAGE_SIZE), Math.min(matched.size(), page * PAGE_SIZE))) {
+            JsonObject item = new JsonObject();
+            item.addProperty("id", longOf(goods, "id"));
+            item.addProperty("title", textOf(goods, "title"));
+            JsonArray covers = goods.getAsJsonArray("coverPictureList");
+            item.addProperty("cover", covers == null || covers.size() == 0 ? "" : covers.get(0).getAsString());
+            item.addProperty("price", longOf(goods, "price"));
+            item.addProperty("type", longOf(goods, "saleType"));
+            item.addProperty("stock", longOf(goods, "stock"));
+            item.add("serviceList", new JsonArray());
+            out.add(item);
+        }
+        return out;
+    }
+
+    /**
+     * Turns the seller's goods (itemIdList) into video posts (type 5) linking them, one a goods; a
+     * goods not the seller's, without a video or already posted is refused and nothing is posted.
+     */
+    private static Object publishGoodsVideos(Request request) throws ApiError {
+        String me = uid(request);
+        JsonElement ids = request.params.get("itemIdList");
+        if (ids == null || !ids.isJsonArray() || ids.getAsJsonArray().size() == 0) {
+            throw new ApiError(ApiError.BAD_REQUEST, "请选择作品");
+        }
+        List<JsonObject> chosen = new ArrayList<>();
+        for (JsonElement id : ids.getAsJsonArray()) {
+            JsonObject goods = request.store.first("goods", "id", id.getAsString());
+            if (goods == null || !me.equals(textOf(goods, "craftsmanId")) || textOf(goods, "videoUrl").isEmpty()
+                    || !request.store.where("posts", "itemId", id.getAsString()).isEmpty()) {
+                throw new ApiError(ApiError.BAD_REQUEST, "作品不能发布");
+            }
+            chosen.add(goods);
+        }
+        for (JsonObject goods : chosen) {
+            JsonObject p = new JsonObject();
+            p.addProperty("uid", Long.parseLong(me));
+            p.addProperty("type", 5);
+            p.addProperty("title", "");
+            p.addProperty("content", textOf(goods, "title"));
+            p.addProperty("contentFormat", textOf(goods, "title"));
+            p.add("imageList", new JsonArray());
+            p.addProperty("videoUrl", textOf(goods, "videoUrl"));
+            p.add("tagList", new JsonArray());
+            p.addProperty("itemId", longOf(goods, "id"));
+            p.addProperty("likeCount", 0);
+            p.addProperty("createTime", System.currentTimeMillis());
+            request.store.insert("posts", p);
+        }
+        return new JsonObject();
+    }
+
+    /** Whether the seller's new goods videos are posted by themselves ("syncSwitches", off unless set). */
+    private static Object syncSwitch(Request request) throws ApiError {
+        JsonObject record = request.store.first("syncSwitches", "uid", uid(request));
+        return record != null && record.get("on").getAsBoolean();
+    }
+
+    private static Object setSyncSwitch(Request request) throws ApiError {
+        String me = uid(request);
+        JsonElement on = request.params.get("syncSwitch");
+        JsonObject record = new JsonObject();
+        record.addProperty("uid", me);
+        record.addProperty("on", on != null && on.getAsBoolean());
+        if (request.store.update("syncSwitches", "uid", me, record) == 0) {
+            request.store.insert("syncSwitches", record);
+        }
+        return new JsonObject();
     }
 
     /**
