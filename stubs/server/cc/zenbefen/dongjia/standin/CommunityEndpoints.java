@@ -101,6 +101,8 @@ final class CommunityEndpoints {
         routes.add("v4/notifys/collects", CommunityEndpoints::praiseMessages);
         routes.add("v4/notifys/follows", CommunityEndpoints::followMessages);
         routes.add("v4/notify/news/list", CommunityEndpoints::notifyNews);
+        routes.add("v4/notifys/mentionMe", CommunityEndpoints::mentionMessages);
+        routes.add("v4/notify/community", CommunityEndpoints::groupMessages);
         routes.add("v4/shop/item/video/unpublihed/list", request -> videoGoods(request, false));
         routes.add("v4/shop/item/video/publihed/list", request -> videoGoods(request, true));
         routes.add("v4/publish/item/article", CommunityEndpoints::publishGoodsVideos);
@@ -691,6 +693,8 @@ final class CommunityEndpoints {
         p.add("imageList", images);
         p.addProperty("videoUrl", video == null ? "" : video);
         p.add("tagList", tagsOf(request));
+        JsonElement items = request.params.get("items");
+        p.add("items", items != null && items.isJsonArray() ? items : new JsonArray());
         JsonObject stored = request.store.insert("posts", p);
         JsonObject out = new JsonObject();
         out.add("articleId", stored.get("id"));
@@ -1253,6 +1257,99 @@ final class CommunityEndpoints {
             out.add(m);
         }
         return out;
+    }
+
+    /**
+     * Posts by others that link my works (a post's items, PublishRelatedItemModel, naming goods
+     * whose craftsman I am), newest first, as community.datamodel.MentionedItemModel; type and
+     * addr open the post.
+     */
+    private static Object mentionMessages(Request request) throws ApiError {
+        String me = uid(request);
+        List<JsonObject> mentioning = new ArrayList<>();
+        for (JsonObject p : request.store.list("posts")) {
+            if (textOf(p, "uid").equals(me) || !p.has("items")) {
+                continue;
+            }
+            for (JsonElement item : p.getAsJsonArray("items")) {
+                JsonObject goods = request.store.first("goods", "id", textOf(item.getAsJsonObject(), "itemId"));
+                if (goods != null && textOf(goods, "craftsmanId").equals(me)) {
+                    mentioning.add(p);
+                    break;
+                }
+            }
+        }
+        mentioning.sort(Comparator.comparingLong((JsonObject p) -> longOf(p, "createTime")).reversed());
+        JsonArray out = new JsonArray();
+        for (JsonObject p : mentioning) {
+            JsonObject u = request.store.first("users", "uid", textOf(p, "uid"));
+            JsonArray images = p.has("imageList") ? p.getAsJsonArray("imageList") : new JsonArray();
+            JsonObject m = new JsonObject();
+            m.addProperty("uid", longOf(p, "uid"));
+            m.addProperty("username", u == null ? "" : textOf(u, "username"));
+            m.addProperty("avatar", u == null ? "" : textOf(u, "avatar"));
+            m.addProperty("img", images.size() > 0 ? textOf(images.get(0).getAsJsonObject(), "mediaUrl") : "");
+            m.addProperty("tm", longOf(p, "createTime"));
+            m.addProperty("type", POST_ADDR_TYPE);
+            m.addProperty("addr", textOf(p, "id"));
+            out.add(m);
+        }
+        return out;
+    }
+
+    /**
+     * Group messages (community.datamodel.GroupMessageModel): the comments others left on my posts
+     * in a group (message type 4), newest first, each with its group and the post it answers. Each
+     * is handed out once ("groupMessagesSent"): the app keeps the ones it had. Read as the whole
+     * body (community.api3.TopicService, a Call of the list).
+     */
+    private static Object groupMessages(Request request) throws ApiError {
+        String me = uid(request);
+        List<JsonObject> comments = new ArrayList<>();
+        List<String> sent = new ArrayList<>();
+        for (JsonObject s : request.store.where("groupMessagesSent", "uid", me)) {
+            sent.add(textOf(s, "rid"));
+        }
+        for (JsonObject r : request.store.list("replies")) {
+            JsonObject p = request.store.first("posts", "id", textOf(r, "pid"));
+            if (p != null && textOf(p, "uid").equals(me) && !textOf(r, "uid").equals(me)
+                    && !sent.contains(textOf(r, "rid"))
+                    && request.store.first("topics", "id", textOf(p, "topicId")) != null
+                    && !(r.has("isdelete") && r.get("isdelete").getAsBoolean())) {
+                comments.add(r);
+            }
+        }
+        comments.sort(Comparator.comparingLong((JsonObject r) -> longOf(r, "createtm")).reversed());
+        JsonArray out = new JsonArray();
+        for (JsonObject r : comments) {
+            JsonObject p = request.store.first("posts", "id", textOf(r, "pid"));
+            JsonObject group = request.store.first("topics", "id", textOf(p, "topicId"));
+            JsonObject u = request.store.first("users", "uid", textOf(r, "uid"));
+            JsonObject from = new JsonObject();
+            from.addProperty("title", textOf(group, "title"));
+            from.addProperty("postDesc", textOf(p, "contentFormat"));
+            JsonArray avatars = new JsonArray();
+            avatars.add(u == null ? "" : textOf(u, "avatar"));
+            JsonObject addr = new JsonObject();
+            addr.addProperty("pid", longOf(p, "id"));
+            addr.addProperty("messageType", 4);
+            addr.add("from", from);
+            addr.add("rUAvatarList", avatars);
+            JsonObject m = new JsonObject();
+            m.addProperty("title", (u == null ? "" : textOf(u, "username")) + " 评论了你的帖子");
+            m.addProperty("content", textOf(r, "content"));
+            JsonArray images = p.has("imageList") ? p.getAsJsonArray("imageList") : new JsonArray();
+            m.addProperty("img", images.size() > 0 ? textOf(images.get(0).getAsJsonObject(), "mediaUrl") : "");
+            m.addProperty("tm", longOf(r, "createtm"));
+            m.addProperty("type", POST_ADDR_TYPE);
+            m.add("addr", addr);
+            out.add(m);
+            JsonObject s = new JsonObject();
+            s.addProperty("uid", me);
+            s.add("rid", r.get("rid"));
+            request.store.insert("groupMessagesSent", s);
+        }
+        return new Envelope.Bare(out);
     }
 
     /** Likes and collections of my posts by others, newest first. */
