@@ -387,8 +387,7 @@ final class HomeEndpoints {
 
     /**
      * search.datamodel.SearchHeader: a signed-in user with no order yet is a new customer and gets
-     * the item bar of the first platform coupon (sellerId 0) and the operators' floating view; anyone
-     * else gets an empty answer.
+     * the item bar of the first platform coupon (sellerId 0); anyone else gets an empty answer.
      */
     private static Object floatAirView(Request request) {
         JsonObject header = new JsonObject();
@@ -400,11 +399,6 @@ final class HomeEndpoints {
             JsonObject itemBar = new JsonObject();
             itemBar.addProperty("id", coupon.get("id").getAsLong());
             header.add("itemBar", itemBar);
-        }
-        // The floating view the operators set for new customers (the "airViews" records).
-        List<JsonObject> airViews = request.store.list("airViews");
-        if (!airViews.isEmpty()) {
-            header.add("airView", airViews.get(0));
         }
         return header;
     }
