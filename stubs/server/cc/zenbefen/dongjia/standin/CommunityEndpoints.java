@@ -82,6 +82,7 @@ final class CommunityEndpoints {
         routes.add("v4/holo/topic/list", CommunityEndpoints::topicList);
         routes.add("v4/mk/topic/list", CommunityEndpoints::topicItems);
         routes.add("v4/holo/topic/detail", CommunityEndpoints::topicDetail);
+        routes.add("v4/topic/activity/detail", CommunityEndpoints::campaignDetail);
         routes.add("v4/mk/user/follow/topic", request -> followTopic(request, true));
         routes.add("v4/mk/user/unfollow/topic", request -> followTopic(request, false));
         routes.add("v4/communicateHub/currentUser/get", CommunityEndpoints::topicAuthority);
@@ -99,6 +100,14 @@ final class CommunityEndpoints {
         routes.add("v4/notifys/repliesAndMentionMe", CommunityEndpoints::replyMessages);
         routes.add("v4/notifys/collects", CommunityEndpoints::praiseMessages);
         routes.add("v4/notifys/follows", CommunityEndpoints::followMessages);
+        routes.add("v4/notify/news/list", CommunityEndpoints::notifyNews);
+        routes.add("v4/notifys/mentionMe", CommunityEndpoints::mentionMessages);
+        routes.add("v4/notify/community", CommunityEndpoints::groupMessages);
+        routes.add("v4/shop/item/video/unpublihed/list", request -> videoGoods(request, false));
+        routes.add("v4/shop/item/video/publihed/list", request -> videoGoods(request, true));
+        routes.add("v4/publish/item/article", CommunityEndpoints::publishGoodsVideos);
+        routes.add("v4/shop/item/sync/article/switch", CommunityEndpoints::syncSwitch);
+        routes.add("v4/shop/item/sync/article/switch/set", CommunityEndpoints::setSyncSwitch);
     }
 
     // ---- helpers ----
@@ -684,6 +693,8 @@ final class CommunityEndpoints {
         p.add("imageList", images);
         p.addProperty("videoUrl", video == null ? "" : video);
         p.add("tagList", tagsOf(request));
+        JsonElement items = request.params.get("items");
+        p.add("items", items != null && items.isJsonArray() ? items : new JsonArray());
         JsonObject stored = request.store.insert("posts", p);
         JsonObject out = new JsonObject();
         out.add("articleId", stored.get("id"));
@@ -949,6 +960,169 @@ final class CommunityEndpoints {
         return topic;
     }
 
+    /**
+     * The seller's goods that have a video (community.datamodel.TransformGoodsItemModel), by page:
+     * those already turned into a post (a post whose itemId is the goods) or those not yet.
+     */
+    private static Object videoGoods(Request request, boolean published) throws ApiError {
+        String me = uid(request);
+        List<JsonObject> matched = new ArrayList<>();
+        for (JsonObject goods : request.store.where("goods", "craftsmanId", me)) {
+            if (!textOf(goods, "videoUrl").isEmpty()
+                    && request.store.where("posts", "itemId", textOf(goods, "id")).isEmpty() != published) {
+                matched.add(goods);
+            }
+        }
+        int page = (int) Math.max(1, request.num("page", 1));
+        JsonArray out = new JsonArray();
+        for (JsonObject goods : matched.subList(Math.min(matched.size(), (page - 1) * PAGE_SIZE), Math.min(matched.size(), page * PAGE_SIZE))) {
+            JsonObject item = new JsonObject();
+            item.addProperty("id", longOf(goods, "id"));
+            item.addProperty("title", textOf(goods, "title"));
+            JsonArray covers = goods.getAsJsonArray("coverPictureList");
+            item.addProperty("cover", covers == null || covers.size() == 0 ? "" : covers.get(0).getAsString());
+            item.addProperty("price", longOf(goods, "price"));
+            item.addProperty("type", longOf(goods, "saleType"));
+            item.addProperty("stock", longOf(goods, "stock"));
+            item.add("serviceList", new JsonArray());
+            out.add(item);
+        }
+        return out;
+    }
+
+    /**
+     * Turns the seller's goods (itemIdList) into video posts (type 5) linking them, one a goods; a
+     * goods not the seller's, without a video or already posted is refused and nothing is posted.
+     */
+    private static Object publishGoodsVideos(Request request) throws ApiError {
+        String me = uid(request);
+        JsonElement ids = request.params.get("itemIdList");
+        if (ids == null || !ids.isJsonArray() || ids.getAsJsonArray().size() == 0) {
+            throw new ApiError(ApiError.BAD_REQUEST, "请选择作品");
+        }
+        List<JsonObject> chosen = new ArrayList<>();
+        for (JsonElement id : ids.getAsJsonArray()) {
+            JsonObject goods = request.store.first("goods", "id", id.getAsString());
+            if (goods == null || !me.equals(textOf(goods, "craftsmanId")) || textOf(goods, "videoUrl").isEmpty()
+                    || !request.store.where("posts", "itemId", id.getAsString()).isEmpty()) {
+                throw new ApiError(ApiError.BAD_REQUEST, "作品不能发布");
+            }
+            chosen.add(goods);
+        }
+        for (JsonObject goods : chosen) {
+            JsonObject p = new JsonObject();
+            p.addProperty("uid", Long.parseLong(me));
+            p.addProperty("type", 5);
+            p.addProperty("title", "");
+            p.addProperty("content", textOf(goods, "title"));
+            p.addProperty("contentFormat", textOf(goods, "title"));
+            p.add("imageList", new JsonArray());
+            p.addProperty("videoUrl", textOf(goods, "videoUrl"));
+            p.add("tagList", new JsonArray());
+            p.addProperty("itemId", longOf(goods, "id"));
+            p.addProperty("likeCount", 0);
+            p.addProperty("createTime", System.currentTimeMillis());
+            request.store.insert("posts", p);
+        }
+        return new JsonObject();
+    }
+
+    /** Whether the seller's new goods videos are posted by themselves ("syncSwitches", off unless set). */
+    private static Object syncSwitch(Request request) throws ApiError {
+        JsonObject record = request.store.first("syncSwitches", "uid", uid(request));
+        return record != null && record.get("on").getAsBoolean();
+    }
+
+    private static Object setSyncSwitch(Request request) throws ApiError {
+        String me = uid(request);
+        JsonElement on = request.params.get("syncSwitch");
+        JsonObject record = new JsonObject();
+        record.addProperty("uid", me);
+        record.addProperty("on", on != null && on.getAsBoolean());
+        if (request.store.update("syncSwitches", "uid", me, record) == 0) {
+            request.store.insert("syncSwitches", record);
+        }
+        return new JsonObject();
+    }
+
+    /**
+     * The signed-in user's notices of one type (usermessage.datamodel.NotifyNews) from the
+     * "notifyNews" records, newest first, a page at a time: lastMsgId is the msgid of the last
+     * notice the app holds (empty for the first page), and the page holds the ones after it.
+     */
+    private static Object notifyNews(Request request) throws ApiError {
+        String me = uid(request);
+        String type = String.valueOf(request.num("type", 0));
+        String last = request.str("lastMsgId") == null ? "" : request.str("lastMsgId");
+        List<JsonObject> mine = new ArrayList<>();
+        for (JsonObject news : request.store.where("notifyNews", "uid", me)) {
+            if (type.equals(textOf(news, "type"))) {
+                mine.add(news);
+            }
+        }
+        mine.sort(Comparator.comparingLong((JsonObject n) -> longOf(n, "tm")).reversed());
+        int from = 0;
+        if (!last.isEmpty()) {
+            from = mine.size();
+            for (int i = 0; i < mine.size(); i++) {
+                if (last.equals(textOf(mine.get(i), "msgid"))) {
+                    from = i + 1;
+                    break;
+                }
+            }
+        }
+        JsonArray out = new JsonArray();
+        for (JsonObject news : mine.subList(from, Math.min(mine.size(), from + PAGE_SIZE))) {
+            news.remove("uid");
+            out.add(news);
+        }
+        return out;
+    }
+
+    /**
+     * A campaign (community.datamodel.ActivityDetailModel) from the "campaigns" records, with its
+     * creator and united craftsmen from the users; the number of people taking part is the number
+     * of different authors of the posts filed under the campaign (posts whose topicId is its id).
+     */
+    private static Object campaignDetail(Request request) throws ApiError {
+        JsonObject campaign = request.store.first("campaigns", "id", String.valueOf(request.num("topicId", 0)));
+        if (campaign == null) {
+            throw new ApiError(ApiError.NOT_FOUND, "活动不存在");
+        }
+        JsonObject out = new JsonObject();
+        out.addProperty("topicId", longOf(campaign, "id"));
+        out.addProperty("topicType", 2);
+        out.addProperty("title", textOf(campaign, "title"));
+        out.addProperty("description", textOf(campaign, "description"));
+        out.addProperty("pic", textOf(campaign, "pic"));
+        out.addProperty("startTime", longOf(campaign, "startTime"));
+        out.addProperty("endTime", longOf(campaign, "endTime"));
+        List<String> authors = new ArrayList<>();
+        for (JsonObject post : request.store.where("posts", "topicId", textOf(campaign, "id"))) {
+            if (!authors.contains(textOf(post, "uid"))) {
+                authors.add(textOf(post, "uid"));
+            }
+        }
+        out.addProperty("talkUserNum", authors.size());
+        JsonObject creatorUser = request.store.first("users", "uid", textOf(campaign, "creatorUid"));
+        JsonObject creator = new JsonObject();
+        creator.addProperty("uid", longOf(campaign, "creatorUid"));
+        creator.addProperty("username", creatorUser == null ? "" : textOf(creatorUser, "username"));
+        creator.addProperty("avatar", creatorUser == null ? "" : textOf(creatorUser, "avatar"));
+        out.add("creator", creator);
+        JsonArray craftsmen = new JsonArray();
+        for (JsonElement uid : campaign.getAsJsonArray("craftsmanUids")) {
+            JsonObject u = request.store.first("users", "uid", uid.getAsString());
+            JsonObject craftsman = new JsonObject();
+            craftsman.addProperty("uid", uid.getAsLong());
+            craftsman.addProperty("avatar", u == null ? "" : textOf(u, "avatar"));
+            craftsmen.add(craftsman);
+        }
+        out.add("refCraftsmanUidList", craftsmen);
+        out.addProperty("shareUrl", "activity/" + longOf(campaign, "id"));
+        return out;
+    }
+
     private static Object followTopic(Request request, boolean on) throws ApiError {
         String me = uid(request);
         long id = request.num("id", 0);
@@ -1083,6 +1257,99 @@ final class CommunityEndpoints {
             out.add(m);
         }
         return out;
+    }
+
+    /**
+     * Posts by others that link my works (a post's items, PublishRelatedItemModel, naming goods
+     * whose craftsman I am), newest first, as community.datamodel.MentionedItemModel; type and
+     * addr open the post.
+     */
+    private static Object mentionMessages(Request request) throws ApiError {
+        String me = uid(request);
+        List<JsonObject> mentioning = new ArrayList<>();
+        for (JsonObject p : request.store.list("posts")) {
+            if (textOf(p, "uid").equals(me) || !p.has("items")) {
+                continue;
+            }
+            for (JsonElement item : p.getAsJsonArray("items")) {
+                JsonObject goods = request.store.first("goods", "id", textOf(item.getAsJsonObject(), "itemId"));
+                if (goods != null && textOf(goods, "craftsmanId").equals(me)) {
+                    mentioning.add(p);
+                    break;
+                }
+            }
+        }
+        mentioning.sort(Comparator.comparingLong((JsonObject p) -> longOf(p, "createTime")).reversed());
+        JsonArray out = new JsonArray();
+        for (JsonObject p : mentioning) {
+            JsonObject u = request.store.first("users", "uid", textOf(p, "uid"));
+            JsonArray images = p.has("imageList") ? p.getAsJsonArray("imageList") : new JsonArray();
+            JsonObject m = new JsonObject();
+            m.addProperty("uid", longOf(p, "uid"));
+            m.addProperty("username", u == null ? "" : textOf(u, "username"));
+            m.addProperty("avatar", u == null ? "" : textOf(u, "avatar"));
+            m.addProperty("img", images.size() > 0 ? textOf(images.get(0).getAsJsonObject(), "mediaUrl") : "");
+            m.addProperty("tm", longOf(p, "createTime"));
+            m.addProperty("type", POST_ADDR_TYPE);
+            m.addProperty("addr", textOf(p, "id"));
+            out.add(m);
+        }
+        return out;
+    }
+
+    /**
+     * Group messages (community.datamodel.GroupMessageModel): the comments others left on my posts
+     * in a group (message type 4), newest first, each with its group and the post it answers. Each
+     * is handed out once ("groupMessagesSent"): the app keeps the ones it had. Read as the whole
+     * body (community.api3.TopicService, a Call of the list).
+     */
+    private static Object groupMessages(Request request) throws ApiError {
+        String me = uid(request);
+        List<JsonObject> comments = new ArrayList<>();
+        List<String> sent = new ArrayList<>();
+        for (JsonObject s : request.store.where("groupMessagesSent", "uid", me)) {
+            sent.add(textOf(s, "rid"));
+        }
+        for (JsonObject r : request.store.list("replies")) {
+            JsonObject p = request.store.first("posts", "id", textOf(r, "pid"));
+            if (p != null && textOf(p, "uid").equals(me) && !textOf(r, "uid").equals(me)
+                    && !sent.contains(textOf(r, "rid"))
+                    && request.store.first("topics", "id", textOf(p, "topicId")) != null
+                    && !(r.has("isdelete") && r.get("isdelete").getAsBoolean())) {
+                comments.add(r);
+            }
+        }
+        comments.sort(Comparator.comparingLong((JsonObject r) -> longOf(r, "createtm")).reversed());
+        JsonArray out = new JsonArray();
+        for (JsonObject r : comments) {
+            JsonObject p = request.store.first("posts", "id", textOf(r, "pid"));
+            JsonObject group = request.store.first("topics", "id", textOf(p, "topicId"));
+            JsonObject u = request.store.first("users", "uid", textOf(r, "uid"));
+            JsonObject from = new JsonObject();
+            from.addProperty("title", textOf(group, "title"));
+            from.addProperty("postDesc", textOf(p, "contentFormat"));
+            JsonArray avatars = new JsonArray();
+            avatars.add(u == null ? "" : textOf(u, "avatar"));
+            JsonObject addr = new JsonObject();
+            addr.addProperty("pid", longOf(p, "id"));
+            addr.addProperty("messageType", 4);
+            addr.add("from", from);
+            addr.add("rUAvatarList", avatars);
+            JsonObject m = new JsonObject();
+            m.addProperty("title", (u == null ? "" : textOf(u, "username")) + " 评论了你的帖子");
+            m.addProperty("content", textOf(r, "content"));
+            JsonArray images = p.has("imageList") ? p.getAsJsonArray("imageList") : new JsonArray();
+            m.addProperty("img", images.size() > 0 ? textOf(images.get(0).getAsJsonObject(), "mediaUrl") : "");
+            m.addProperty("tm", longOf(r, "createtm"));
+            m.addProperty("type", POST_ADDR_TYPE);
+            m.add("addr", addr);
+            out.add(m);
+            JsonObject s = new JsonObject();
+            s.addProperty("uid", me);
+            s.add("rid", r.get("rid"));
+            request.store.insert("groupMessagesSent", s);
+        }
+        return new Envelope.Bare(out);
     }
 
     /** Likes and collections of my posts by others, newest first. */
