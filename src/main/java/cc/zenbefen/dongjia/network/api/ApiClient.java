@@ -187,6 +187,13 @@ public class ApiClient {
         return restAdapter.create(CraftmanService.class);
     }
 
+    /**
+     * A Retrofit 1 service of this client for interfaces declared elsewhere (AccountApi).
+     */
+    public <S> S create(Class<S> service) {
+        return restAdapter.create(service);
+    }
+
     public interface CraftmanService {
         /**
          * The craftsman application the signed-in user saved or sent last.

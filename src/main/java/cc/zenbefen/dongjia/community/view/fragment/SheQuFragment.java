@@ -123,6 +123,7 @@ public class SheQuFragment extends BaseFragmentV2 implements TrackNode {
 
     @Override
     public void onViewCreated(View v, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(v, savedInstanceState);
         searchView = v.findViewById(R.id.layoutSearch);
         publishView = v.findViewById(R.id.ivPublish);
         avatarView = v.findViewById(R.id.ivAvatar);

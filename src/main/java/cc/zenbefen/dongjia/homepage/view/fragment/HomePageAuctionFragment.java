@@ -104,6 +104,7 @@ public class HomePageAuctionFragment extends BaseFragmentV2
 
     @Override
     public void onViewCreated (@NonNull View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         searchButton = view.findViewById(R.id.btnToolbarSearch);
         myAuctionButton = view.findViewById(R.id.btnToolbarMyAuction);
         toolbarLayout = view.findViewById(R.id.toolbarLayout);
