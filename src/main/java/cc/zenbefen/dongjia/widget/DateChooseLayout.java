@@ -154,7 +154,7 @@ public class DateChooseLayout extends FrameLayoutBase implements View.OnClickLis
             String day = String.valueOf(dayWheel.getCurrentItem() + 1);
             month = month.length() == 1 ? "0" + month : month;
             day = day.length() == 1 ? "0" + day : day;
-            dateListener.onDateSelected(  year + "" + month + "" + day);
+            dateListener.onDateSelected(  year + "-" + month + "-" + day);
         }
     }
 }
