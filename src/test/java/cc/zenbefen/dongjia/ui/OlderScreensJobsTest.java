@@ -1,0 +1,102 @@
+package cc.zenbefen.dongjia.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import cc.zenbefen.dongjia.R;
+import cc.zenbefen.dongjia.standin.StandInServer;
+import cc.zenbefen.dongjia.testing.StandIn;
+
+/**
+ * Older screens the running app reaches by their routes (H5 pages and pushes hand the app dj://
+ * links): J34 the date picker (dj://app/widget/datepicker) and J36 the merchant entry agreement
+ * (dj://app/login/register/men/licence).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class OlderScreensJobsTest {
+
+    private StandInServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = StandIn.pointAppAtServer();
+        StandIn.reset();
+    }
+
+    private static android.webkit.WebView systemWebView(View view) {
+        if (view instanceof android.webkit.WebView) {
+            return (android.webkit.WebView) view;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                android.webkit.WebView found = systemWebView(group.getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void theDatePickerHandsBackTheChosenDateInTheFormItWasGiven() {
+        Activity picker = StandIn.route("dj://app/widget/datepicker", r -> r.putString("date", "2000-05-20")).get();
+
+        picker.findViewById(R.id.btn_save).performClick();
+
+        assertTrue(picker.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
+        assertEquals("2000-05-20", shadowOf(picker).getResultIntent().getStringExtra("date"));
+    }
+
+    @Test
+    public void theDatePickerRefusesADateLaterThanToday() {
+        java.util.Calendar later = java.util.Calendar.getInstance();
+        later.add(java.util.Calendar.DAY_OF_MONTH, 1);
+        String date = new java.text.SimpleDateFormat("yyyy-MM-dd").format(later.getTime());
+        Activity picker = StandIn.route("dj://app/widget/datepicker", r -> r.putString("date", date)).get();
+
+        picker.findViewById(R.id.btn_save).performClick();
+
+        assertFalse(picker.isFinishing());
+        assertEquals(picker.getString(R.string.toast_choose_correct_time), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void theMerchantAgreementShowsThePageTheServerNames() throws Exception {
+        String page = server.store().first("licences", "type", "men").get("url").getAsString();
+
+        Activity licence = StandIn.route("dj://app/login/register/men/licence", null).get();
+
+        android.webkit.WebView webView = systemWebView(licence.getWindow().getDecorView());
+        assertNotNull(webView);
+        StandIn.await(() -> page.equals(shadowOf(webView).getLastLoadedUrl()));
+        licence.findViewById(R.id.tv_confirm).performClick();
+        assertTrue(licence.isFinishing());
+    }
+
+    @Test
+    public void withoutAnAgreementTheScreenShowsTheErrorAndTheServerMessage() throws Exception {
+        server.store().remove("licences", "type", "men");
+
+        Activity licence = StandIn.route("dj://app/login/register/men/licence", null).get();
+
+        StandIn.await(() -> "no merchant agreement".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(shadowOf(systemWebView(licence.getWindow().getDecorView())).getLastLoadedUrl());
+    }
+}
