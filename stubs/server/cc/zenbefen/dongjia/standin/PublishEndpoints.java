@@ -16,7 +16,10 @@ import java.util.List;
  * (ReqCreateAuction) into "auctionCrafts" with their rules and reads them back for editing
  * (model.publish.PublishAuctionDetail); keeps publish templates (CreateTemplateRequest, CategoryBean,
  * ServiceBean); answers the categories the craftsman is authorised for (ReturnPolicyBean) and their
- * attributes (CategoryAttributeBean). Matting stands in for an outside image service: the image
+ * attributes (CategoryAttributeBean). The seller lists his lots (AuctionListItem) by review tab,
+ * recalls and deletes them and reads their review comments; his auction sessions live in
+ * "craftSessions" ({id, uid, title, cover, status, startTime, endTime, audits}), a lot joins one
+ * through its "asid". Matting stands in for an outside image service: the image
  * comes back unchanged.
  * Goods status: itemStatus 1 is on shelf (as the cart and goods detail read it), 2 off shelf; the
  * manager's list and update codes are 2 on, 3 off, 0 deleted.
@@ -50,6 +53,15 @@ final class PublishEndpoints {
         routes.add("v4/auction/crafts/add", PublishEndpoints::addCraft);
         routes.add("v4/auction/crafts/update", PublishEndpoints::updateCraft);
         routes.add("v4/auction/crafts/get/forUpdate", PublishEndpoints::craftForUpdate);
+        routes.add("v4/auction/crafts/list", PublishEndpoints::craftList);
+        routes.add("v4/auction/crafts/recall", PublishEndpoints::recallCraft);
+        routes.add("v4/auction/crafts/delete", PublishEndpoints::deleteCraft);
+        routes.add("v4/auction/crafts/audit/list", PublishEndpoints::craftAudits);
+        // auction sessions
+        routes.add("v4/session/crafts/list", PublishEndpoints::sessionList);
+        routes.add("v4/session/crafts/del", PublishEndpoints::deleteSession);
+        routes.add("v4/session/crafts/audit/list", PublishEndpoints::sessionAudits);
+        routes.add("v4/auction/crafts/session/audit/submit", PublishEndpoints::submitSession);
     }
 
     private static final int ON_SHELF = 1;
@@ -567,5 +579,225 @@ final class PublishEndpoints {
             out.add("clearPicture", c.get("clearPicture"));
         }
         return out;
+    }
+
+    // ---- the seller's lots ----
+
+    // review states of a lot (goods.model.publish.ApproveStatus)
+    private static final int NOT_REVIEW = 0;
+    private static final int REVIEWING = 1;
+    private static final int PASS = 2;
+    private static final int REJECT = 3;
+    private static final int UPDATE = 4;
+    private static final int RELATABLE = 5;
+
+    private static boolean related(JsonObject c) {
+        return has(c, "asid");
+    }
+
+    /** Whether the lot belongs under the list tab (AuctionTabStatus; none: every lot). */
+    private static boolean inTab(JsonObject c, long tab) {
+        int status = c.get("status").getAsInt();
+        boolean passed = status == PASS || status == RELATABLE;
+        switch ((int) tab) {
+            case 1:
+                return status == NOT_REVIEW || status == REVIEWING || status == UPDATE;
+            case 2:
+                return status == REJECT;
+            case 3:
+                return passed && !related(c);
+            case 4:
+                return related(c);
+            default:
+                return true;
+        }
+    }
+
+    /** The seller's own lots of one tab, newest first, a page (index or page, from 1) at a time. */
+    private static Object craftList(Request request) throws ApiError {
+        long tab = request.num("status", 0);
+        List<JsonObject> lots = new ArrayList<>();
+        for (JsonObject c : request.store.where("auctionCrafts", "uid", uid(request))) {
+            if (inTab(c, tab)) {
+                lots.add(c);
+            }
+        }
+        lots.sort((a, b) -> Long.compare(b.get("createTime").getAsLong(), a.get("createTime").getAsLong()));
+        long size = Math.max(1, request.num("size", 20));
+        long page = Math.max(1, request.num("index", request.num("page", 1)));
+        JsonArray list = new JsonArray();
+        for (int i = (int) ((page - 1) * size); i < lots.size() && list.size() < size; i++) {
+            JsonObject c = lots.get(i);
+            JsonArray covers = array(c, "covers");
+            String cover = covers.size() > 0 ? text(covers.get(0).getAsJsonObject(), "url") : "";
+            JsonObject item = new JsonObject();
+            item.addProperty("id", c.get("id").getAsLong());
+            item.addProperty("title", text(c, "title"));
+            item.addProperty("imageUrl", cover);
+            item.addProperty("coverUrl", cover);
+            item.addProperty("basePrice", c.get("originPrice").getAsLong());
+            item.addProperty("intervalPrice", c.get("intentionPrice").getAsLong());
+            item.addProperty("approveStatus", c.get("status").getAsInt());
+            item.addProperty("isRelated", related(c));
+            list.add(item);
+        }
+        JsonObject out = new JsonObject();
+        out.add("list", list);
+        out.addProperty("total", lots.size());
+        return out;
+    }
+
+    /** Takes a lot under review or passed, not yet in a session, off sale: it waits to be edited and submitted again. */
+    private static Object recallCraft(Request request) throws ApiError {
+        JsonObject c = ownCraft(request, request.num("itemId", -1));
+        int status = c.get("status").getAsInt();
+        if (related(c)) {
+            throw new ApiError(ApiError.BAD_REQUEST, "拍品已关联专场，不能撤拍");
+        }
+        if (status != REVIEWING && status != PASS && status != RELATABLE) {
+            throw new ApiError(ApiError.BAD_REQUEST, "该拍品不能撤拍");
+        }
+        JsonObject change = new JsonObject();
+        change.addProperty("status", UPDATE);
+        request.store.update("auctionCrafts", "id", c.get("id").getAsString(), change);
+        return null;
+    }
+
+    /** Deletes a lot not under review and not passed. */
+    private static Object deleteCraft(Request request) throws ApiError {
+        JsonObject c = ownCraft(request, request.num("itemId", -1));
+        int status = c.get("status").getAsInt();
+        if (status == REVIEWING || status == PASS || status == RELATABLE) {
+            throw new ApiError(ApiError.BAD_REQUEST, "审核中或已通过的拍品不能删除");
+        }
+        request.store.remove("auctionCrafts", "id", c.get("id").getAsString());
+        return null;
+    }
+
+    /** The review records ({comment, time}) of the lot's "audits", newest first. */
+    private static Object craftAudits(Request request) throws ApiError {
+        JsonObject c = ownCraft(request, request.num("itemId", -1));
+        JsonObject out = new JsonObject();
+        out.add("items", newestFirst(array(c, "audits")));
+        return out;
+    }
+
+    private static JsonArray newestFirst(JsonArray records) {
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonElement e : records) {
+            list.add(e.getAsJsonObject());
+        }
+        list.sort((a, b) -> Long.compare(b.get("time").getAsLong(), a.get("time").getAsLong()));
+        JsonArray out = new JsonArray();
+        list.forEach(out::add);
+        return out;
+    }
+
+    // ---- the seller's auction sessions ----
+
+    // session states (goods.model.publish.SessionConstant.SessionStatus)
+    private static final int AUDIT_WAIT = 1;
+    private static final int AUDITED = 2;
+    private static final int REFUSE = 3;
+    private static final int ONLINE = 4;
+    private static final int UPDATING = 5;
+
+    private static boolean scheduled(JsonObject s) {
+        return has(s, "startTime") && has(s, "endTime");
+    }
+
+    /** Whether the session belongs under the tab (SessionTabStatus; 0: every session). */
+    private static boolean inSessionTab(JsonObject s, long tab) {
+        int status = s.get("status").getAsInt();
+        boolean passed = status == AUDITED || status == ONLINE;
+        switch ((int) tab) {
+            case 1:
+                return status == AUDIT_WAIT || status == UPDATING;
+            case 2:
+                return passed && !scheduled(s);
+            case 3:
+                return passed && scheduled(s);
+            case 4:
+                return status == REFUSE;
+            default:
+                return true;
+        }
+    }
+
+    private static JsonObject ownSession(Request request) throws ApiError {
+        JsonObject s = request.store.first("craftSessions", "id", String.valueOf(request.num("asid", -1)));
+        if (s == null || !s.get("uid").getAsString().equals(uid(request))) {
+            throw new ApiError(ApiError.NOT_FOUND, "专场不存在");
+        }
+        return s;
+    }
+
+    /** The seller's own sessions of one tab, newest first, with the number of lots each holds, a page at a time. */
+    private static Object sessionList(Request request) throws ApiError {
+        long tab = request.num("tabStatus", 0);
+        List<JsonObject> sessions = new ArrayList<>();
+        for (JsonObject s : request.store.where("craftSessions", "uid", uid(request))) {
+            if (inSessionTab(s, tab)) {
+                sessions.add(s);
+            }
+        }
+        sessions.sort((a, b) -> Long.compare(b.get("id").getAsLong(), a.get("id").getAsLong()));
+        long limit = Math.max(1, request.num("limit", 20));
+        long page = Math.max(1, request.num("page", 1));
+        JsonArray list = new JsonArray();
+        for (int i = (int) ((page - 1) * limit); i < sessions.size() && list.size() < limit; i++) {
+            JsonObject s = sessions.get(i);
+            JsonObject item = new JsonObject();
+            item.addProperty("id", s.get("id").getAsLong());
+            item.addProperty("title", text(s, "title"));
+            item.addProperty("cover", text(s, "cover"));
+            item.addProperty("count", request.store.where("auctionCrafts", "asid", s.get("id").getAsString()).size());
+            item.addProperty("status", s.get("status").getAsInt());
+            if (scheduled(s)) {
+                item.addProperty("startTime", s.get("startTime").getAsLong());
+                item.addProperty("endTime", s.get("endTime").getAsLong());
+            }
+            list.add(item);
+        }
+        JsonObject out = new JsonObject();
+        out.add("list", list);
+        out.addProperty("total", sessions.size());
+        return out;
+    }
+
+    /** Deletes a session not yet scheduled; its lots leave it and can join another. */
+    private static Object deleteSession(Request request) throws ApiError {
+        JsonObject s = ownSession(request);
+        int status = s.get("status").getAsInt();
+        if (scheduled(s) && (status == AUDITED || status == ONLINE)) {
+            throw new ApiError(ApiError.BAD_REQUEST, "已排期的专场不能删除");
+        }
+        String id = s.get("id").getAsString();
+        for (JsonObject c : request.store.where("auctionCrafts", "asid", id)) {
+            JsonObject change = new JsonObject();
+            change.add("asid", JsonNull.INSTANCE);
+            request.store.update("auctionCrafts", "id", c.get("id").getAsString(), change);
+        }
+        request.store.remove("craftSessions", "id", id);
+        return null;
+    }
+
+    /** The review records ({opinion, time}) of the session's "audits", newest first. */
+    private static Object sessionAudits(Request request) throws ApiError {
+        JsonObject out = new JsonObject();
+        out.add("list", newestFirst(array(ownSession(request), "audits")));
+        return out;
+    }
+
+    /** Sends an edited session back to review. */
+    private static Object submitSession(Request request) throws ApiError {
+        JsonObject s = ownSession(request);
+        if (s.get("status").getAsInt() != UPDATING) {
+            throw new ApiError(ApiError.BAD_REQUEST, "专场无需提交审核");
+        }
+        JsonObject change = new JsonObject();
+        change.addProperty("status", AUDIT_WAIT);
+        request.store.update("craftSessions", "id", s.get("id").getAsString(), change);
+        return null;
     }
 }

@@ -54,6 +54,7 @@ final class UserEndpoints {
         routes.add("v4/user/center/popup/list", request -> request.store.list("popups"));
         routes.add("v4/user/member/bannerResources", request -> request.store.list("memberBanners"));
         routes.add("v4/user/member/center", UserEndpoints::memberCenter);
+        routes.add("v4/user/member/scoreInfo", UserEndpoints::memberScoreInfo);
         routes.add("v4/announce/notice", UserEndpoints::notice);
         routes.add("v4/craftsman/homepage", UserEndpoints::shopFeed);
         routes.add("v4/shop/category/list", UserEndpoints::shopCategories);
@@ -553,6 +554,28 @@ final class UserEndpoints {
         out.add("levels", levelList);
         out.add("banner", new JsonArray());
         out.addProperty("addr", "");
+        return new Envelope.Bare(out);
+    }
+
+    /**
+     * The member's score explained (user.datamodel.MemberScoreInfo), answered bare like the centre:
+     * the total is his memberScore, split into the shop, basic and active parts his record keeps
+     * (shopScore, basicScore, activeScore), yesterday's total (lastMemberScore), and the ways to
+     * earn more from "memberActions".
+     */
+    private static Object memberScoreInfo(Request request) throws ApiError {
+        JsonObject user = request.requireUser();
+        JsonObject out = new JsonObject();
+        out.addProperty("totalScore", time(user, "memberScore"));
+        out.addProperty("shopScore", time(user, "shopScore"));
+        out.addProperty("basicScore", time(user, "basicScore"));
+        out.addProperty("activeScore", time(user, "activeScore"));
+        out.addProperty("lastScore", time(user, "lastMemberScore"));
+        JsonArray actions = new JsonArray();
+        for (JsonObject action : request.store.list("memberActions")) {
+            actions.add(action);
+        }
+        out.add("action", actions);
         return new Envelope.Bare(out);
     }
 

@@ -4,8 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
 import android.app.Activity;
+import android.view.View;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
@@ -67,5 +70,52 @@ public class VipCenterJobsTest {
         assertNotNull(CollectJobsTest.findText(levels, "5000+"));
         ShadowLooper.idleMainLooper();
         assertEquals(1, levels.getSelectedTabPosition());
+    }
+
+    /**
+     * The card's "details" opens the score explanation tab (v4/user/member/scoreInfo): the total
+     * counting up to the stored score, its shop, basic and active parts, yesterday's score with
+     * the rising arrow, and the ways to earn more.
+     */
+    @Test
+    public void theScoreTabExplainsTheStoredScore() throws Exception {
+        JsonObject score = new JsonObject();
+        score.addProperty("memberScore", 1200);
+        score.addProperty("shopScore", 700);
+        score.addProperty("basicScore", 300);
+        score.addProperty("activeScore", 200);
+        score.addProperty("lastMemberScore", 1150);
+        server.store().update("users", "uid", uid, score);
+        String name = server.store().first("users", "uid", uid).get("username").getAsString();
+
+        AppCompatActivity page = (AppCompatActivity) StandIn.route("dj://app/vip/center", null).get();
+        RecyclerView card = page.findViewById(R.id.recyclerView);
+        StandIn.await(() -> card.getAdapter() != null
+                && CollectJobsTest.findText(CollectJobsTest.layOut(card), name) != null);
+        card.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tvVipDetail).performClick();
+        ShadowLooper.idleMainLooper();
+
+        Fragment desc = page.getSupportFragmentManager().findFragmentByTag("VipDescFragment");
+        RecyclerView list = desc.getView().findViewById(R.id.recyclerView);
+        StandIn.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() >= 3);
+        CollectJobsTest.layOut(list);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+
+        View top = list.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("1200", ((TextView) top.findViewById(R.id.tvCurrentScore)).getText().toString());
+        assertEquals("700", ((TextView) top.findViewById(R.id.tvShopScore)).getText().toString());
+        assertEquals("300", ((TextView) top.findViewById(R.id.tvBaseScore)).getText().toString());
+        assertEquals("200", ((TextView) top.findViewById(R.id.tvActiveScore)).getText().toString());
+        assertEquals("昨日守艺值：1150", ((TextView) top.findViewById(R.id.tvLastScore)).getText().toString());
+        assertEquals(View.VISIBLE, top.findViewById(R.id.ivScoreUp).getVisibility());
+        assertEquals(View.GONE, top.findViewById(R.id.ivScoreDown).getVisibility());
+
+        list.scrollToPosition(1);
+        CollectJobsTest.layOut(list);
+        StandIn.await(() -> list.findViewHolderForAdapterPosition(1) != null);
+        RecyclerView actions = list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.recyclerView);
+        assertEquals(server.store().list("memberActions").size(), actions.getAdapter().getItemCount());
+        CollectJobsTest.layOut(actions);
+        assertNotNull(CollectJobsTest.findText(actions, "完善个人资料"));
     }
 }

@@ -75,7 +75,7 @@ class PublishAuctionListFragmentViewModel : RequestViewModel() {
 
     suspend fun deleteAuction(id: Long): Result2<EmptyResult> {
         return suspendCoroutine { continuation ->
-            repository.deleteItem(id, ResultCallback { continuation.resume(it) })
+            repository.refreshItem(id, ResultCallback { continuation.resume(it) })
         }
     }
 

@@ -1,0 +1,148 @@
+package cc.zenbefen.dongjia.goods;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.View;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.concurrent.atomic.AtomicLong;
+
+import cc.zenbefen.dongjia.goods.view.activity.PublishAuctionListActivity;
+import cc.zenbefen.dongjia.portal.ServiceFactory;
+import cc.zenbefen.dongjia.service.GoodsService;
+import cc.zenbefen.dongjia.standin.StandInServer;
+import cc.zenbefen.dongjia.testing.Screen;
+import cc.zenbefen.dongjia.testing.StandIn;
+
+/**
+ * Job J41 (trade): the craftsman lists his own auction lots (the seller centre's "all lots", through
+ * GoodsService.toPublishAuctionList), filters them by review state, recalls a passed lot, which
+ * leaves the passed list and waits to be submitted again, and deletes a rejected one.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AuctionLotsJobsTest {
+
+    /** The seeded craftsman 10002. */
+    private static final String SELLER_PHONE = "13800000002";
+
+    private static final AtomicLong IDS = new AtomicLong(41000);
+
+    private StandInServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = StandIn.pointAppAtServer();
+        StandIn.reset();
+        StandIn.signIn(server, SELLER_PHONE);
+    }
+
+    /** A lot of the user in the server's store, in the given review state. */
+    private String addLot(long uid, String title, int status) throws InterruptedException {
+        long id = IDS.incrementAndGet();
+        JsonObject lot = new JsonObject();
+        lot.addProperty("id", id);
+        lot.addProperty("uid", String.valueOf(uid));
+        lot.addProperty("title", title);
+        lot.addProperty("auctionType", 1);
+        lot.addProperty("gid", 602);
+        lot.addProperty("originPrice", 10000);
+        lot.addProperty("intentionPrice", 1000);
+        lot.addProperty("status", status);
+        lot.add("covers", new JsonArray());
+        lot.addProperty("createTime", System.currentTimeMillis());
+        server.store().insert("auctionCrafts", lot);
+        Thread.sleep(2);
+        return String.valueOf(id);
+    }
+
+    private static Activity openLots() {
+        AppCompatActivity seller = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        ServiceFactory.create(GoodsService.class).toPublishAuctionList(seller);
+        Intent next = shadowOf(seller).getNextStartedActivity();
+        assertEquals(PublishAuctionListActivity.class.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(PublishAuctionListActivity.class, next).setup().get();
+    }
+
+    /** The row of the list that shows the title, laid out one at a time (each row is a screen tall), or null. */
+    private static View row(Activity activity, String title) {
+        RecyclerView list = (RecyclerView) Screen.findById(activity.getWindow().getDecorView(), R.id.recyclerView);
+        if (list == null || list.getAdapter() == null) {
+            return null;
+        }
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            list.scrollToPosition(i);
+            Screen.layOut(list);
+            RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(i);
+            if (holder != null && Screen.findText(holder.itemView, title) != null) {
+                return holder.itemView;
+            }
+        }
+        return null;
+    }
+
+    private static boolean shows(Activity activity, String title) {
+        return row(activity, title) != null;
+    }
+
+    private static void confirm() {
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    }
+
+    @Test
+    public void recallingAPassedLotTakesItOffTheListAndBackToEditing() throws Exception {
+        addLot(10002, "待审核的拍品", 1);
+        String passed = addLot(10002, "青瓷拍品", 2);
+        addLot(10003, "别人的拍品", 2);
+
+        Activity activity = openLots();
+        StandIn.await(() -> shows(activity, "青瓷拍品"));
+        assertTrue(shows(activity, "待审核的拍品"));
+        assertFalse(shows(activity, "别人的拍品"));
+
+        // the passed, not yet related lots
+        activity.findViewById(R.id.btnApproved).performClick();
+        StandIn.await(() -> !shows(activity, "待审核的拍品"));
+        StandIn.await(() -> shows(activity, "青瓷拍品"));
+
+        Screen.tap(Screen.findText(row(activity, "青瓷拍品"), "撤拍"));
+        confirm();
+
+        StandIn.await(() -> server.store().first("auctionCrafts", "id", passed).get("status").getAsInt() == 4);
+        StandIn.await(() -> !shows(activity, "青瓷拍品"));
+    }
+
+    @Test
+    public void deletingARejectedLotRemovesItFromTheServerAndTheList() throws Exception {
+        String rejected = addLot(10002, "木雕拍品", 3);
+        addLot(10002, "竹编拍品", 0);
+
+        Activity activity = openLots();
+        StandIn.await(() -> shows(activity, "木雕拍品"));
+        row(activity, "木雕拍品").findViewById(R.id.btnDelete).performClick();
+        confirm();
+
+        StandIn.await(() -> server.store().first("auctionCrafts", "id", rejected) == null);
+        StandIn.await(() -> !shows(activity, "木雕拍品"));
+        assertTrue(shows(activity, "竹编拍品"));
+        assertEquals(1, server.store().where("auctionCrafts", "uid", "10002").size());
+    }
+}
