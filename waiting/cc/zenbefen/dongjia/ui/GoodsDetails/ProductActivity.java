@@ -42,8 +42,8 @@ import cc.zenbefen.dongjia.model.GoodsItem;
 import cc.zenbefen.dongjia.model.utils.GoodsHelper;
 import cc.zenbefen.dongjia.network.ApiClient2;
 import cc.zenbefen.dongjia.network.NetUtils;
-import cc.zenbefen.dongjia.network.client.ApiCallback;
-import cc.zenbefen.dongjia.network.client.ApiClient;
+import cc.zenbefen.dongjia.network.api.ApiCallback;
+import cc.zenbefen.dongjia.network.api.ApiClient;
 import cc.zenbefen.dongjia.network.response.AddReplyResponse;
 import cc.zenbefen.dongjia.network.response.BaseResponse;
 import cc.zenbefen.dongjia.shopcart.anim.CartAnimator;
@@ -258,7 +258,7 @@ public class ProductActivity extends BaseActivity {
             // Opened from the splash screen, so MainActivity is started to give the user somewhere
             // to land.
             if (isFromSplash) {
-                launch(MainActivity.class, null);
+                turnToActivity(MainActivity.class, null);
                 return;
             }
             boolean editable = getIntent().getBooleanExtra("editable", false);
@@ -821,7 +821,7 @@ public class ProductActivity extends BaseActivity {
     private void goToPrepay() {
         Bundle args = new Bundle();
         args.putString("iid", String.valueOf(goods.getIid()));
-        launch(PrepayActivity.class, args);
+        turnToActivity(PrepayActivity.class, args);
     }
 
     private void initChatButton() {
@@ -891,7 +891,7 @@ public class ProductActivity extends BaseActivity {
             args.putString("userid", ChatUserHelper.toChatUserId(String.valueOf(goods.getUid())));
             args.putString("username", goods.getUsername());
             args.putString("avatar", goods.getAvatar());
-            launch(BindPhoneActivity.class, args);
+            turnToActivity(BindPhoneActivity.class, args);
         } else {
             ChatNavigator.openChat(this, String.valueOf(goods.getUid()), getGoodsJson());
         }

@@ -238,7 +238,7 @@ public class SignUpFragment extends BaseFragment {
     private void initLoginButtons() {
         // The share API belongs to the host activity, so the fragment must be attached before
         // initViews runs.
-        shareApi = activity.umShareApi;
+        shareApi = activity.shareApi;
 
         ivSina.setOnClickListener(new View.OnClickListener() {
 

@@ -187,6 +187,19 @@ public class ApiClient {
         return restAdapter.create(CraftmanService.class);
     }
 
+    public GoodsReportApi goodsApi() {
+        return restAdapter.create(GoodsReportApi.class);
+    }
+
+    public interface GoodsReportApi {
+        /**
+         * Succeeds while the signed-in user has not reported the target (type "1": goods) yet.
+         */
+        @FormUrlEncoded
+        @POST("/v4/report/isReported")
+        void checkReport(@Field("targetId") String targetId, @Field("type") String type, Callback<BaseResponse> callback);
+    }
+
     /**
      * A Retrofit 1 service of this client for interfaces declared elsewhere (AccountApi).
      */
@@ -313,6 +326,25 @@ public class ApiClient {
         params.put("password", password);
         params.put("checkCode", checkCode);
         return RetrofitUtils.cookieRestAdapter.create(UserUpdateApi.class).updatePassword(params);
+    }
+
+    /**
+     * Signs the phone in, with the SMS code it received or with its password (the other left out
+     * when null); answers the signed-in user.
+     */
+    public static Observable<BeanResponse<cc.zenbefen.dongjia.model.User>> loginByPhone(String incode, String mobile,
+                                                                                       String checkCode, String password) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("incode", incode);
+        params.put("mobile", mobile);
+        putIfSet(params, "checkCode", checkCode);
+        putIfSet(params, "password", password);
+        return RetrofitUtils.cookieRestAdapter.create(SignInApi.class).login(params);
+    }
+
+    interface SignInApi {
+        @POST("/v4/user/login")
+        Observable<BeanResponse<cc.zenbefen.dongjia.model.User>> login(@Body Map<String, Object> params);
     }
 
     /**

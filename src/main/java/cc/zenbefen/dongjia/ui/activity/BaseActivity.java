@@ -94,6 +94,7 @@ public class BaseActivity extends DJBaseActivity implements RefreshModeView, Ful
         onMarkResume();
         trackPageView();
         logPageView();
+        sendPageLog();
         LogUtils.log(getClass().getSimpleName() + " onResume");
         PageSpmTracker.getInstance().onPageResume(this);
     }
@@ -147,6 +148,39 @@ public class BaseActivity extends DJBaseActivity implements RefreshModeView, Ful
 
     public void logPageView() {
 
+    }
+
+    //页面日志，每次 onResume 时调用，供子类重写
+    public void sendPageLog() {
+
+    }
+
+    //关闭按钮关闭页面时调用，供子类重写
+    public void onClose() {
+
+    }
+
+    //详情页加载详情与更多作品，供子类重写
+    public void loadDetail() {
+
+    }
+
+    public void loadMoreWorks() {
+
+    }
+
+    /**
+     * Older detail screens: the page could not be loaded; the error view's retry calls onRetry.
+     */
+    public void showLoadFailed() {
+        showErrorView();
+    }
+
+    /**
+     * Older detail screens: nothing to show; the page's empty view carries the message.
+     */
+    public void showEmpty(String message) {
+        showEmptyMessage(message);
     }
 
 

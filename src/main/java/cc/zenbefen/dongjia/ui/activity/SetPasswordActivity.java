@@ -31,7 +31,7 @@ import cc.zenbefen.dongjia.log.event.LogHub;
 import cc.zenbefen.dongjia.manager.CountryCodeManager;
 import cc.zenbefen.dongjia.manager.UserManager;
 import cc.zenbefen.dongjia.model.User;
-import cc.zenbefen.dongjia.network.client.ApiClient;
+import cc.zenbefen.dongjia.network.api.ApiClient;
 import cc.zenbefen.dongjia.network.rx.NetworkSubscriber;
 import cc.zenbefen.dongjia.network.rx.transformer.ResponseTransformer;
 import cc.zenbefen.dongjia.network.rx.transformer.RxMainThreadTransformer;
