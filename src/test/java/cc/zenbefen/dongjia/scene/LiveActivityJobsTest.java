@@ -36,6 +36,7 @@ import cc.zenbefen.dongjia.scene.view.dialog.ShareCouponDialog;
 import cc.zenbefen.dongjia.scene.view.fragment.LuckyBagDialogFragment;
 import cc.zenbefen.dongjia.standin.StandInServer;
 import cc.zenbefen.dongjia.testing.SocketPeer;
+import cc.zenbefen.dongjia.testing.Screen;
 import cc.zenbefen.dongjia.testing.StandIn;
 import cn.privafen.zoo.proto.ZooProto;
 import okhttp3.MediaType;
@@ -131,34 +132,7 @@ public class LiveActivityJobsTest {
     }
 
     private static LuckyBagDialogFragment bagDialog(FragmentActivity room) {
-        return dialog(room, LuckyBagDialogFragment.class);
-    }
-
-    /** The room's dialog fragment of the type, at any depth, or null. */
-    private static <T extends Fragment> T dialog(FragmentActivity room, Class<T> type) {
-        for (Fragment f : room.getSupportFragmentManager().getFragments()) {
-            T found = find(f, type);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
-    private static <T extends Fragment> T find(Fragment f, Class<T> type) {
-        if (type.isInstance(f) && !f.isRemoving()) {
-            return type.cast(f);
-        }
-        if (!f.isAdded()) {
-            return null;
-        }
-        for (Fragment child : f.getChildFragmentManager().getFragments()) {
-            T found = find(child, type);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
+        return Screen.findFragment(room, LuckyBagDialogFragment.class);
     }
 
     private static String text(View root, int id) {
@@ -268,10 +242,10 @@ public class LiveActivityJobsTest {
     /** Taps the room's coupon banner; waits until the coupon dialog shows the title given. */
     private static View openCoupon(FragmentActivity room, String title) throws InterruptedException {
         room.findViewById(R.id.view_share_coupon).performClick();
-        StandIn.await(() -> dialog(room, ShareCouponDialog.class) != null && dialog(room, ShareCouponDialog.class).getView() != null
-                && dialog(room, ShareCouponDialog.class).getView().getVisibility() == View.VISIBLE
-                && text(dialog(room, ShareCouponDialog.class).getView(), R.id.tv_title).equals(title));
-        return dialog(room, ShareCouponDialog.class).getView();
+        StandIn.await(() -> Screen.findFragment(room, ShareCouponDialog.class) != null && Screen.findFragment(room, ShareCouponDialog.class).getView() != null
+                && Screen.findFragment(room, ShareCouponDialog.class).getView().getVisibility() == View.VISIBLE
+                && text(Screen.findFragment(room, ShareCouponDialog.class).getView(), R.id.tv_title).equals(title));
+        return Screen.findFragment(room, ShareCouponDialog.class).getView();
     }
 
     /** A member's call, as the share page a friend opens makes it. */

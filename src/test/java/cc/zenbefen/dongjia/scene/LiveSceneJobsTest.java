@@ -44,6 +44,7 @@ import cc.zenbefen.dongjia.scene.view.dialog.SendGiftBottomSheetDialog;
 import cc.zenbefen.dongjia.scene.view.fragment.PureLiveFragment;
 import cc.zenbefen.dongjia.standin.StandInServer;
 import cc.zenbefen.dongjia.testing.SocketPeer;
+import cc.zenbefen.dongjia.testing.Screen;
 import cc.zenbefen.dongjia.testing.StandIn;
 
 /**
@@ -238,8 +239,8 @@ public class LiveSceneJobsTest {
         View entry = room.findViewById(R.id.view_live_coupon);
         StandIn.await(() -> entry.getVisibility() == View.VISIBLE);
         entry.performClick();
-        StandIn.await(() -> dialogShows(dialog(room, CouponDiscountBottomDialogFragment.class), "店铺满100减10"));
-        assertTrue(dialogShows(dialog(room, CouponDiscountBottomDialogFragment.class), "领取"));
+        StandIn.await(() -> dialogShows(Screen.findFragment(room, CouponDiscountBottomDialogFragment.class), "店铺满100减10"));
+        assertTrue(dialogShows(Screen.findFragment(room, CouponDiscountBottomDialogFragment.class), "领取"));
     }
 
     @Test
@@ -247,8 +248,8 @@ public class LiveSceneJobsTest {
         long ended = newEndedSession();
         screen = StandIn.route("dj://app/live/scene", r -> r.putLong("asid", ended));
         FragmentActivity room = screen.get();
-        StandIn.await(() -> dialogShows(dialog(room, AuctionLiveEndRecommendDialog.class), "木雕专场"));
-        assertTrue(dialogShows(dialog(room, AuctionLiveEndRecommendDialog.class), "测试匠人"));
+        StandIn.await(() -> dialogShows(Screen.findFragment(room, AuctionLiveEndRecommendDialog.class), "木雕专场"));
+        assertTrue(dialogShows(Screen.findFragment(room, AuctionLiveEndRecommendDialog.class), "测试匠人"));
     }
 
     @Test
@@ -261,8 +262,8 @@ public class LiveSceneJobsTest {
         screen = StandIn.route("dj://app/live/scene", r -> r.putLong("asid", ended));
         FragmentActivity room = screen.get();
         String lots = room.getString(R.string.scene_text_auction_live_end_recommend_title_auction);
-        StandIn.await(() -> dialogShows(dialog(room, AuctionLiveEndRecommendDialog.class), lots));
-        View sheet = dialog(room, AuctionLiveEndRecommendDialog.class).getDialog().getWindow().getDecorView();
+        StandIn.await(() -> dialogShows(Screen.findFragment(room, AuctionLiveEndRecommendDialog.class), lots));
+        View sheet = Screen.findFragment(room, AuctionLiveEndRecommendDialog.class).getDialog().getWindow().getDecorView();
         RecyclerView recommended = findRecycler(sheet);
         assertEquals(1, recommended.getAdapter().getItemCount());
     }
@@ -286,33 +287,6 @@ public class LiveSceneJobsTest {
         item.addProperty("planEndTime", System.currentTimeMillis() - 3_600_000L);
         server.store().insert("auctions", item);
         return sessionId;
-    }
-
-    /** The room's dialog fragment of the type, at any depth, or null. */
-    private static <T extends DialogFragment> T dialog(FragmentActivity room, Class<T> type) {
-        for (Fragment f : room.getSupportFragmentManager().getFragments()) {
-            T found = findFragment(f, type);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
-    private static <T extends Fragment> T findFragment(Fragment f, Class<T> type) {
-        if (type.isInstance(f) && !f.isRemoving()) {
-            return type.cast(f);
-        }
-        if (!f.isAdded()) {
-            return null;
-        }
-        for (Fragment child : f.getChildFragmentManager().getFragments()) {
-            T found = findFragment(child, type);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 
     /** Whether the dialog's window, laid out, shows the text. */

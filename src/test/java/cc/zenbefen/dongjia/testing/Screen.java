@@ -7,6 +7,8 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import java.util.ArrayList;
 import java.util.List;
@@ -220,5 +222,32 @@ public final class Screen {
     public static <T extends Activity> T tapAndOpen(Activity activity, String text) {
         tapRow(activity, text);
         return openNext(activity);
+    }
+
+    /** The activity's fragment of the type, at any depth and not being removed, or null. */
+    public static <T extends Fragment> T findFragment(FragmentActivity activity, Class<T> type) {
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            T found = findFragment(f, type);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    private static <T extends Fragment> T findFragment(Fragment f, Class<T> type) {
+        if (type.isInstance(f) && !f.isRemoving()) {
+            return type.cast(f);
+        }
+        if (!f.isAdded()) {
+            return null;
+        }
+        for (Fragment child : f.getChildFragmentManager().getFragments()) {
+            T found = findFragment(child, type);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 }
