@@ -107,7 +107,8 @@ public class MyAuctionJobsTest {
         server.store().insert("deposits", unpaid);
 
         Activity page = StandIn.route("dj://app/trade/myDeposit", null).get();
-        StandIn.await(() -> AuctionJobsTest.shows(page, "木雕专场"));
+        // The list and the frozen total come from two answers: wait for both.
+        StandIn.await(() -> AuctionJobsTest.shows(page, "木雕专场") && AuctionJobsTest.shows(page, "500.00"));
         assertTrue(AuctionJobsTest.shows(page, "缴纳中"));
         assertTrue(AuctionJobsTest.shows(page, "￥500.00"));
         assertTrue(AuctionJobsTest.shows(page, "500.00"));
