@@ -14,6 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -107,5 +108,7 @@ public class BuyerOrderListJobsTest {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 
         StandIn.await(() -> server.store().first("orders", "id", orderId).get("status").getAsInt() == 5);
+        // The list tells the buyer once the server's answer is in (and it lands in this test).
+        StandIn.await(() -> "已确认收货".equals(ShadowToast.getTextOfLatestToast()));
     }
 }
