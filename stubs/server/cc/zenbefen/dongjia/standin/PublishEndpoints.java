@@ -5,7 +5,11 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
+import java.time.Instant;
+import java.time.LocalDate;
+import java.time.ZoneId;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -19,8 +23,12 @@ import java.util.List;
  * attributes (CategoryAttributeBean). The seller lists his lots (AuctionListItem) by review tab,
  * recalls and deletes them and reads their review comments; his auction sessions live in
  * "craftSessions" ({id, uid, title, cover, status, startTime, endTime, audits}), a lot joins one
- * through its "asid". Matting stands in for an outside image service: the image
- * comes back unchanged.
+ * through its "asid" (in the session's order "relOrder", under its deposit gear "depositGearId").
+ * A session is created awaiting review in a category the craftsman may publish in, with one deposit
+ * or with gears ("gears", copied from data/sessionDepositGears.json); an edit waits to be submitted
+ * again. Lots join a session not yet passed; a passed session is scheduled at one of the day's
+ * start times of data/sessionSchedule.json, not within its lead time and not at a full one.
+ * Matting stands in for an outside image service: the image comes back unchanged.
  * Goods status: itemStatus 1 is on shelf (as the cart and goods detail read it), 2 off shelf; the
  * manager's list and update codes are 2 on, 3 off, 0 deleted.
  */
@@ -62,6 +70,21 @@ final class PublishEndpoints {
         routes.add("v4/session/crafts/del", PublishEndpoints::deleteSession);
         routes.add("v4/session/crafts/audit/list", PublishEndpoints::sessionAudits);
         routes.add("v4/auction/crafts/session/audit/submit", PublishEndpoints::submitSession);
+        routes.add("v4/auction/crafts/category/list", PublishEndpoints::sessionCategories);
+        routes.add("v4/session/deposit/template", request -> request.store.list("sessionDepositGears"));
+        routes.add("v4/auction/crafts/auction/session/create", PublishEndpoints::createSession);
+        routes.add("v4/auction/crafts/auction/session/update", PublishEndpoints::updateSession);
+        routes.add("v4/auction/crafts/auction/session/app", PublishEndpoints::sessionDetail);
+        routes.add("v4/session/deposit/gear", PublishEndpoints::sessionGears);
+        routes.add("v4/session/crafts/auction/related", PublishEndpoints::sessionLots);
+        routes.add("v4/session/crafts/auction/relation/add", PublishEndpoints::relateLots);
+        routes.add("v4/auction/crafts/session/relate/del", PublishEndpoints::unrelateLots);
+        routes.add("v4/session/crafts/rel/toHead", request -> moveLot(request, true));
+        routes.add("v4/session/crafts/rel/toTail", request -> moveLot(request, false));
+        routes.add("v4/session/crafts/auction/deposit/bind", PublishEndpoints::bindDeposit);
+        routes.add("v4/session/crafts/timepointDetail/list", PublishEndpoints::timepoints);
+        routes.add("v4/session/crafts/around/list", PublishEndpoints::aroundTimes);
+        routes.add("v4/session/crafts/schedule", PublishEndpoints::schedule);
     }
 
     private static final int ON_SHELF = 1;
@@ -613,9 +636,12 @@ final class PublishEndpoints {
         }
     }
 
-    /** The seller's own lots of one tab, newest first, a page (index or page, from 1) at a time. */
+    /**
+     * The seller's own lots of one tab, newest first, a page (index or page, from 1) at a time; asked
+     * with an auctionState (the session editor), the passed lots in no session.
+     */
     private static Object craftList(Request request) throws ApiError {
-        long tab = request.num("status", 0);
+        long tab = request.str("auctionState") != null ? 3 : request.num("status", 0);
         List<JsonObject> lots = new ArrayList<>();
         for (JsonObject c : request.store.where("auctionCrafts", "uid", uid(request))) {
             if (inTab(c, tab)) {
@@ -797,6 +823,393 @@ final class PublishEndpoints {
         }
         JsonObject change = new JsonObject();
         change.addProperty("status", AUDIT_WAIT);
+        request.store.update("craftSessions", "id", s.get("id").getAsString(), change);
+        return null;
+    }
+
+    // ---- creating and editing sessions ----
+
+    private static boolean pending(JsonObject s) {
+        int status = s.get("status").getAsInt();
+        return status == AUDIT_WAIT || status == UPDATING;
+    }
+
+    /** The root categories the craftsman may publish in: a session is created in one of them. */
+    private static Object sessionCategories(Request request) throws ApiError {
+        String uid = uid(request);
+        JsonArray out = new JsonArray();
+        for (JsonObject c : request.store.where("categories", "parentId", "0")) {
+            if (authorised(request, uid, c.get("id").getAsLong())) {
+                JsonObject item = new JsonObject();
+                item.addProperty("id", c.get("id").getAsLong());
+                item.addProperty("name", text(c, "name"));
+                out.add(item);
+            }
+        }
+        return out;
+    }
+
+    /** The session's fields from the create/update form; the gears are the template gears named by depositGearIds. */
+    private static JsonObject sessionFields(Request request) throws ApiError {
+        String title = request.str("title");
+        if (title == null || title.trim().isEmpty()) {
+            throw new ApiError(ApiError.BAD_REQUEST, "标题不能为空");
+        }
+        String pic = request.str("pic");
+        if (pic == null || pic.isEmpty()) {
+            throw new ApiError(ApiError.BAD_REQUEST, "请上传封面");
+        }
+        long categoryId = request.num("categoryId", -1);
+        JsonObject category = request.store.first("categories", "id", String.valueOf(categoryId));
+        if (category == null || category.get("parentId").getAsLong() != 0) {
+            throw new ApiError(ApiError.BAD_REQUEST, "请选择类目");
+        }
+        requireCategory(request, categoryId);
+        boolean multi = request.num("useGearDeposit", 0) == 1;
+        JsonArray gears = new JsonArray();
+        if (multi) {
+            for (JsonElement id : array(request.params, "depositGearIds")) {
+                JsonObject gear = request.store.first("sessionDepositGears", "itemId", id.getAsString());
+                if (gear == null) {
+                    throw new ApiError(ApiError.BAD_REQUEST, "保证金档位不存在");
+                }
+                gears.add(gear);
+            }
+            if (gears.size() == 0) {
+                throw new ApiError(ApiError.BAD_REQUEST, "请选择保证金档位");
+            }
+        }
+        JsonObject s = new JsonObject();
+        s.addProperty("title", title.trim());
+        s.addProperty("cover", pic);
+        s.addProperty("categoryId", categoryId);
+        s.addProperty("type", request.num("type", 1));
+        s.addProperty("multiDeposit", multi ? 1 : 0);
+        s.add("gears", gears);
+        return s;
+    }
+
+    /** Stores a new session awaiting review; answers its id. */
+    private static Object createSession(Request request) throws ApiError {
+        JsonObject s = sessionFields(request);
+        s.addProperty("uid", uid(request));
+        s.addProperty("status", AUDIT_WAIT);
+        s.add("audits", new JsonArray());
+        JsonObject out = new JsonObject();
+        out.addProperty("sessionId", request.store.insert("craftSessions", s).get("id").getAsLong());
+        return out;
+    }
+
+    /** Edits a session not passed yet (awaiting review, edited or rejected): it waits to be submitted again. */
+    private static Object updateSession(Request request) throws ApiError {
+        JsonObject s = ownSession(request);
+        int status = s.get("status").getAsInt();
+        if (!pending(s) && status != REFUSE) {
+            throw new ApiError(ApiError.BAD_REQUEST, "已通过审核的专场不能修改");
+        }
+        JsonObject change = sessionFields(request);
+        if (change.get("multiDeposit").getAsInt() != s.get("multiDeposit").getAsInt()) {
+            throw new ApiError(ApiError.BAD_REQUEST, "保证金方式不能修改");
+        }
+        change.addProperty("status", UPDATING);
+        request.store.update("craftSessions", "id", s.get("id").getAsString(), change);
+        JsonObject out = new JsonObject();
+        out.addProperty("sessionId", s.get("id").getAsLong());
+        return out;
+    }
+
+    private static Object sessionDetail(Request request) throws ApiError {
+        JsonObject s = ownSession(request);
+        JsonObject out = new JsonObject();
+        out.addProperty("sessionId", s.get("id").getAsLong());
+        out.addProperty("title", text(s, "title"));
+        out.addProperty("coverUrl", text(s, "cover"));
+        out.addProperty("status", s.get("status").getAsInt());
+        if (has(s, "categoryId")) {
+            out.addProperty("categoryId", s.get("categoryId").getAsLong());
+        }
+        int multi = has(s, "multiDeposit") ? s.get("multiDeposit").getAsInt() : 0;
+        out.addProperty("multiDeposit", multi);
+        out.addProperty("depositType", multi);
+        return out;
+    }
+
+    /** The deposit gears of the session (empty for a single deposit): id and depositId name the gear in the session. */
+    private static Object sessionGears(Request request) throws ApiError {
+        JsonObject s = request.store.first("craftSessions", "id", String.valueOf(request.num("sessionId", -1)));
+        if (s == null || !s.get("uid").getAsString().equals(uid(request))) {
+            throw new ApiError(ApiError.NOT_FOUND, "专场不存在");
+        }
+        JsonArray out = new JsonArray();
+        for (JsonElement e : array(s, "gears")) {
+            JsonObject g = e.getAsJsonObject();
+            JsonObject gear = new JsonObject();
+            gear.addProperty("id", g.get("id").getAsLong());
+            gear.addProperty("depositId", g.get("id").getAsLong());
+            gear.addProperty("itemId", g.get("itemId").getAsLong());
+            gear.addProperty("level", g.get("level").getAsInt());
+            gear.addProperty("deposit", g.get("deposit").getAsLong());
+            out.add(gear);
+        }
+        return out;
+    }
+
+    // ---- the lots of a session ----
+
+    private static JsonObject ownSessionById(Request request, String key) throws ApiError {
+        JsonObject s = request.store.first("craftSessions", "id", String.valueOf(request.num(key, -1)));
+        if (s == null || !s.get("uid").getAsString().equals(uid(request))) {
+            throw new ApiError(ApiError.NOT_FOUND, "专场不存在");
+        }
+        return s;
+    }
+
+    /** The lots of the session in its order. */
+    private static List<JsonObject> lotsOf(Request request, JsonObject s) {
+        List<JsonObject> lots = request.store.where("auctionCrafts", "asid", s.get("id").getAsString());
+        lots.sort((a, b) -> Long.compare(order(a), order(b)));
+        return lots;
+    }
+
+    private static long order(JsonObject c) {
+        return has(c, "relOrder") ? c.get("relOrder").getAsLong() : 0;
+    }
+
+    /** The session's lots (RelateAuctionResp), a page at a time; a lot is named by its own id in both id and itemId. */
+    private static Object sessionLots(Request request) throws ApiError {
+        List<JsonObject> lots = lotsOf(request, ownSession(request));
+        long limit = Math.max(1, request.num("limit", 20));
+        long page = Math.max(1, request.num("page", 1));
+        JsonArray list = new JsonArray();
+        for (int i = (int) ((page - 1) * limit); i < lots.size() && list.size() < limit; i++) {
+            JsonObject c = lots.get(i);
+            JsonArray covers = array(c, "covers");
+            JsonObject item = new JsonObject();
+            item.addProperty("id", c.get("id").getAsLong());
+            item.addProperty("itemId", c.get("id").getAsLong());
+            item.addProperty("title", text(c, "title"));
+            item.addProperty("cover", covers.size() > 0 ? text(covers.get(0).getAsJsonObject(), "url") : "");
+            item.addProperty("startPrice", c.get("originPrice").getAsLong());
+            item.addProperty("intervalPrice", c.get("intentionPrice").getAsLong());
+            item.addProperty("status", c.get("status").getAsInt());
+            if (has(c, "depositGearId")) {
+                item.addProperty("depositGearId", c.get("depositGearId").getAsLong());
+            }
+            list.add(item);
+        }
+        JsonObject out = new JsonObject();
+        out.add("list", list);
+        return out;
+    }
+
+    private static boolean hasGear(JsonObject s, long gearId) {
+        for (JsonElement e : array(s, "gears")) {
+            if (e.getAsJsonObject().get("id").getAsLong() == gearId) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /**
+     * Adds passed lots in no session to a session not passed yet, at its end; a session with gears
+     * takes each group under one of its gears.
+     */
+    private static Object relateLots(Request request) throws ApiError {
+        JsonObject s = ownSessionById(request, "sessionId");
+        if (!pending(s)) {
+            throw new ApiError(ApiError.BAD_REQUEST, "该专场不能再关联拍品");
+        }
+        boolean multi = has(s, "multiDeposit") && s.get("multiDeposit").getAsInt() == 1;
+        List<JsonObject> lots = new ArrayList<>();
+        List<Long> gears = new ArrayList<>();
+        for (JsonElement e : array(request.params, "auctionGroups")) {
+            JsonObject group = e.getAsJsonObject();
+            JsonArray ids = array(group, "auctionIds");
+            if (ids.size() == 0) {
+                continue;
+            }
+            Long gear = has(group, "depositId") ? group.get("depositId").getAsLong() : null;
+            if (multi && (gear == null || !hasGear(s, gear))) {
+                throw new ApiError(ApiError.BAD_REQUEST, "请选择保证金档位");
+            }
+            for (JsonElement id : ids) {
+                JsonObject c = ownCraft(request, id.getAsLong());
+                int status = c.get("status").getAsInt();
+                if (related(c) || (status != PASS && status != RELATABLE)) {
+                    throw new ApiError(ApiError.BAD_REQUEST, "拍品「" + text(c, "title") + "」不能关联专场");
+                }
+                lots.add(c);
+                gears.add(multi ? gear : null);
+            }
+        }
+        if (lots.isEmpty()) {
+            throw new ApiError(ApiError.BAD_REQUEST, "请选择拍品");
+        }
+        long next = 1;
+        for (JsonObject c : lotsOf(request, s)) {
+            next = Math.max(next, order(c) + 1);
+        }
+        for (int i = 0; i < lots.size(); i++) {
+            JsonObject change = new JsonObject();
+            change.addProperty("asid", s.get("id").getAsLong());
+            change.addProperty("relOrder", next++);
+            change.add("depositGearId", gears.get(i) == null ? JsonNull.INSTANCE : new JsonPrimitive(gears.get(i)));
+            request.store.update("auctionCrafts", "id", lots.get(i).get("id").getAsString(), change);
+        }
+        return null;
+    }
+
+    private static JsonObject lotOfSession(Request request, JsonObject s, long lotId) throws ApiError {
+        JsonObject c = request.store.first("auctionCrafts", "id", String.valueOf(lotId));
+        if (c == null || !related(c) || !c.get("asid").getAsString().equals(s.get("id").getAsString())) {
+            throw new ApiError(ApiError.NOT_FOUND, "拍品不在该专场中");
+        }
+        return c;
+    }
+
+    /** Takes lots out of a session not passed yet; they can join another. */
+    private static Object unrelateLots(Request request) throws ApiError {
+        JsonObject s = ownSessionById(request, "sessionId");
+        if (!pending(s)) {
+            throw new ApiError(ApiError.BAD_REQUEST, "该专场的拍品不能取消关联");
+        }
+        List<JsonObject> lots = new ArrayList<>();
+        for (JsonElement id : array(request.params, "itemIds")) {
+            lots.add(lotOfSession(request, s, id.getAsLong()));
+        }
+        for (JsonObject c : lots) {
+            JsonObject change = new JsonObject();
+            change.add("asid", JsonNull.INSTANCE);
+            change.add("relOrder", JsonNull.INSTANCE);
+            change.add("depositGearId", JsonNull.INSTANCE);
+            request.store.update("auctionCrafts", "id", c.get("id").getAsString(), change);
+        }
+        return null;
+    }
+
+    /** Puts the lot first or last in its session. */
+    private static Object moveLot(Request request, boolean head) throws ApiError {
+        JsonObject s = ownSessionById(request, "sessionId");
+        JsonObject lot = lotOfSession(request, s, request.num("itemId", -1));
+        long edge = order(lot);
+        for (JsonObject c : lotsOf(request, s)) {
+            edge = head ? Math.min(edge, order(c)) : Math.max(edge, order(c));
+        }
+        JsonObject change = new JsonObject();
+        change.addProperty("relOrder", head ? edge - 1 : edge + 1);
+        request.store.update("auctionCrafts", "id", lot.get("id").getAsString(), change);
+        return null;
+    }
+
+    /** Puts a lot of a session with gears under another of that session's gears. */
+    private static Object bindDeposit(Request request) throws ApiError {
+        JsonObject c = ownCraft(request, request.num("itemId", -1));
+        JsonObject s = related(c) ? request.store.first("craftSessions", "id", c.get("asid").getAsString()) : null;
+        if (s == null) {
+            throw new ApiError(ApiError.BAD_REQUEST, "拍品未关联专场");
+        }
+        long gear = request.num("depositGearId", -1);
+        if (!hasGear(s, gear)) {
+            throw new ApiError(ApiError.BAD_REQUEST, "保证金档位不存在");
+        }
+        JsonObject change = new JsonObject();
+        change.addProperty("depositGearId", gear);
+        request.store.update("auctionCrafts", "id", c.get("id").getAsString(), change);
+        return null;
+    }
+
+    // ---- scheduling ----
+
+    private static JsonObject scheduleRules(Request request) {
+        return request.store.list("sessionSchedule").get(0);
+    }
+
+    /** The start times of the day the timestamp falls on (the server's zone). */
+    private static List<Long> startTimes(Request request, long timestamp) {
+        ZoneId zone = ZoneId.systemDefault();
+        LocalDate day = Instant.ofEpochMilli(timestamp).atZone(zone).toLocalDate();
+        List<Long> times = new ArrayList<>();
+        for (JsonElement hour : array(scheduleRules(request), "hours")) {
+            times.add(day.atTime(hour.getAsInt(), 0).atZone(zone).toInstant().toEpochMilli());
+        }
+        return times;
+    }
+
+    /** How many sessions, of any craftsman, are scheduled to start at the time. */
+    private static int startingAt(Request request, long time) {
+        int n = 0;
+        for (JsonObject s : request.store.list("craftSessions")) {
+            if (scheduled(s) && s.get("startTime").getAsLong() == time) {
+                n++;
+            }
+        }
+        return n;
+    }
+
+    /** The start times of the date's day with how many sessions start at each and how many may. */
+    private static Object timepoints(Request request) throws ApiError {
+        uid(request);
+        int max = scheduleRules(request).get("maxCount").getAsInt();
+        JsonArray out = new JsonArray();
+        for (long time : startTimes(request, request.num("date", System.currentTimeMillis()))) {
+            JsonObject item = new JsonObject();
+            item.addProperty("time", time);
+            item.addProperty("itemCount", startingAt(request, time));
+            item.addProperty("maxCount", max);
+            out.add(item);
+        }
+        return out;
+    }
+
+    /** The other start times whose sessions would run at the same time as one starting at the timestamp. */
+    private static Object aroundTimes(Request request) throws ApiError {
+        uid(request);
+        long time = request.num("timestamp", -1);
+        long duration = scheduleRules(request).get("durationMinutes").getAsLong() * 60_000L;
+        List<Long> seen = new ArrayList<>();
+        JsonArray out = new JsonArray();
+        for (JsonObject s : request.store.list("craftSessions")) {
+            if (!scheduled(s)) {
+                continue;
+            }
+            long start = s.get("startTime").getAsLong();
+            if (start != time && Math.abs(start - time) < duration && !seen.contains(start)) {
+                seen.add(start);
+                JsonObject item = new JsonObject();
+                item.addProperty("time", start);
+                item.addProperty("count", startingAt(request, start));
+                out.add(item);
+            }
+        }
+        return out;
+    }
+
+    /** Schedules a passed session at one of the day's start times, not within the lead time and not at a full one. */
+    private static Object schedule(Request request) throws ApiError {
+        JsonObject s = ownSession(request);
+        int status = s.get("status").getAsInt();
+        if (status != AUDITED && status != ONLINE) {
+            throw new ApiError(ApiError.BAD_REQUEST, "专场未通过审核，不能排期");
+        }
+        if (scheduled(s)) {
+            throw new ApiError(ApiError.BAD_REQUEST, "专场已排期");
+        }
+        JsonObject rules = scheduleRules(request);
+        long time = request.num("planatime", -1);
+        if (!startTimes(request, time).contains(time)) {
+            throw new ApiError(ApiError.BAD_REQUEST, "请选择时间段");
+        }
+        if (time - System.currentTimeMillis() < rules.get("leadHours").getAsLong() * 3_600_000L) {
+            throw new ApiError(ApiError.BAD_REQUEST, "开拍前" + rules.get("leadHours").getAsInt() + "小时内的时间段不能排期");
+        }
+        if (startingAt(request, time) >= rules.get("maxCount").getAsInt()) {
+            throw new ApiError(ApiError.BAD_REQUEST, "该时间段已约满，请选择其他时间段");
+        }
+        long minutes = request.str("ainterval") != null ? request.num("ainterval", 0) : rules.get("durationMinutes").getAsLong();
+        JsonObject change = new JsonObject();
+        change.addProperty("startTime", time);
+        change.addProperty("endTime", time + minutes * 60_000L);
         request.store.update("craftSessions", "id", s.get("id").getAsString(), change);
         return null;
     }

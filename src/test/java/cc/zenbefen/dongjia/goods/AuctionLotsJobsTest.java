@@ -23,10 +23,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.atomic.AtomicLong;
 
 import cc.zenbefen.dongjia.goods.view.activity.PublishAuctionListActivity;
+import cc.zenbefen.dongjia.goods.view.activity.PublishRelateAuctionListActivity;
+import cc.zenbefen.dongjia.goods.view.activity.PublishRelateSessionListFragment;
 import cc.zenbefen.dongjia.portal.ServiceFactory;
 import cc.zenbefen.dongjia.service.GoodsService;
 import cc.zenbefen.dongjia.standin.StandInServer;
@@ -36,7 +39,9 @@ import cc.zenbefen.dongjia.testing.StandIn;
 /**
  * Job J41 (trade): the craftsman lists his own auction lots (the seller centre's "all lots", through
  * GoodsService.toPublishAuctionList), filters them by review state, recalls a passed lot, which
- * leaves the passed list and waits to be submitted again, and deletes a rejected one.
+ * leaves the passed list and waits to be submitted again, deletes a rejected one, and puts passed
+ * lots into one of his sessions awaiting review ("关联专场"; a session with deposit gears takes lots
+ * only from its own lot list, where each gets a gear).
  */
 @RunWith(RobolectricTestRunner.class)
 public class AuctionLotsJobsTest {
@@ -84,7 +89,11 @@ public class AuctionLotsJobsTest {
 
     /** The row of the list that shows the title, laid out one at a time (each row is a screen tall), or null. */
     private static View row(Activity activity, String title) {
-        RecyclerView list = (RecyclerView) Screen.findById(activity.getWindow().getDecorView(), R.id.recyclerView);
+        return row(activity.getWindow().getDecorView(), title);
+    }
+
+    private static View row(View root, String title) {
+        RecyclerView list = root == null ? null : (RecyclerView) Screen.findById(root, R.id.recyclerView);
         if (list == null || list.getAdapter() == null) {
             return null;
         }
@@ -144,5 +153,89 @@ public class AuctionLotsJobsTest {
         StandIn.await(() -> !shows(activity, "木雕拍品"));
         assertTrue(shows(activity, "竹编拍品"));
         assertEquals(1, server.store().where("auctionCrafts", "uid", "10002").size());
+    }
+
+    /** A session of the user in the review state, with one deposit or with the deposit gears. */
+    private String addSession(long uid, String title, int status, boolean gears) {
+        long id = IDS.incrementAndGet();
+        JsonObject session = new JsonObject();
+        session.addProperty("id", id);
+        session.addProperty("uid", String.valueOf(uid));
+        session.addProperty("title", title);
+        session.addProperty("cover", "");
+        session.addProperty("categoryId", 501);
+        session.addProperty("status", status);
+        session.addProperty("multiDeposit", gears ? 1 : 0);
+        JsonArray list = new JsonArray();
+        if (gears) {
+            server.store().list("sessionDepositGears").forEach(list::add);
+        }
+        session.add("gears", list);
+        session.add("audits", new JsonArray());
+        server.store().insert("craftSessions", session);
+        return String.valueOf(id);
+    }
+
+    /** From the lot list ("关联专场"): picks the lot, then the session, and submits. */
+    private static Activity relate(String lot, String session) throws Exception {
+        Activity activity = openLots();
+        StandIn.await(() -> activity.findViewById(R.id.btnRelateSession) != null);
+        activity.findViewById(R.id.btnRelateSession).performClick();
+        Activity relate = Screen.openNext(activity);
+        assertEquals(PublishRelateAuctionListActivity.class, relate.getClass());
+        StandIn.await(() -> shows(relate, lot));
+        Screen.tap(row(relate, lot));
+        relate.findViewById(R.id.btnRelateSession).performClick();
+
+        StandIn.await(() -> {
+            PublishRelateSessionListFragment f = Screen.findFragment((AppCompatActivity) relate, PublishRelateSessionListFragment.class);
+            return f != null && row(f.getView(), session) != null;
+        });
+        View sessions = Screen.findFragment((AppCompatActivity) relate, PublishRelateSessionListFragment.class).getView();
+        Screen.tap(row(sessions, session));
+        sessions.findViewById(R.id.btnSubmit).performClick();
+        return relate;
+    }
+
+    @Test
+    public void aPassedLotJoinsASessionAwaitingReview() throws Exception {
+        String lot = addLot(10002, "青瓷拍品", 2);
+        addLot(10002, "待审核的拍品", 1);
+        String session = addSession(10002, "瓷器专场", 1, false);
+        addSession(10002, "已通过的专场", 2, false);
+
+        Activity activity = openLots();
+        activity.findViewById(R.id.btnRelateSession).performClick();
+        Activity relate = Screen.openNext(activity);
+        // only the passed lots in no session, and only the sessions awaiting review
+        StandIn.await(() -> shows(relate, "青瓷拍品"));
+        assertFalse(shows(relate, "待审核的拍品"));
+        relate.findViewById(R.id.btnRelateSession).performClick();
+        assertEquals("请至少选择一件拍品", ShadowToast.getTextOfLatestToast());
+        Screen.tap(row(relate, "青瓷拍品"));
+        relate.findViewById(R.id.btnRelateSession).performClick();
+        StandIn.await(() -> {
+            PublishRelateSessionListFragment f = Screen.findFragment((AppCompatActivity) relate, PublishRelateSessionListFragment.class);
+            return f != null && row(f.getView(), "瓷器专场") != null;
+        });
+        View sessions = Screen.findFragment((AppCompatActivity) relate, PublishRelateSessionListFragment.class).getView();
+        assertEquals(null, row(sessions, "已通过的专场"));
+        Screen.tap(row(sessions, "瓷器专场"));
+        sessions.findViewById(R.id.btnSubmit).performClick();
+
+        StandIn.await(relate::isFinishing);
+        assertEquals(session, server.store().first("auctionCrafts", "id", lot).get("asid").getAsString());
+    }
+
+    @Test
+    public void aSessionWithDepositGearsRefusesALotWithoutAGear() throws Exception {
+        String lot = addLot(10002, "玉牌拍品", 2);
+        addSession(10002, "分档保证金专场", 1, true);
+
+        Activity relate = relate("玉牌拍品", "分档保证金专场");
+
+        StandIn.await(() -> "请选择保证金档位".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(relate.isFinishing());
+        assertFalse(server.store().first("auctionCrafts", "id", lot).has("asid"));
     }
 }

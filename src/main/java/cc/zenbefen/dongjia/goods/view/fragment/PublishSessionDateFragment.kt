@@ -70,7 +70,7 @@ class PublishSessionDateFragment : BaseFragmentV2() {
     private lateinit var timeStatusManager: LoadMoreHelper2
 
     override fun initArguments(arguments: Bundle) {
-        viewModel.requestTime = arguments.getLong("sessionId")
+        viewModel.sessionId = arguments.getLong("sessionId")
     }
 
     override fun bindData(provider: ViewModelProvider) {
