@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Color;
 import android.view.View;
 import android.widget.TextView;
 
@@ -35,6 +36,7 @@ import cc.zenbefen.dongjia.goods.view.activity.PublishSessionCreateActivity;
 import cc.zenbefen.dongjia.goods.view.activity.PublishSessionDateActivity;
 import cc.zenbefen.dongjia.goods.view.activity.PublishSessionManagerListActivity;
 import cc.zenbefen.dongjia.goods.view.activity.PublishSessionRelateAuctionActivity;
+import cc.zenbefen.dongjia.goods.view.dialog.SessionCategoryChooseDialog;
 import cc.zenbefen.dongjia.goods.view.dialog.SessionChooseRelateAuctionDialog;
 import cc.zenbefen.dongjia.lib.util.TimeUtils;
 import cc.zenbefen.dongjia.portal.ServiceFactory;
@@ -388,6 +390,18 @@ public class AuctionSessionsJobsTest {
         JsonObject stored = server.store().first("auctionCrafts", "id", lot);
         assertEquals(session, stored.get("asid").getAsString());
         assertEquals(702, stored.get("depositGearId").getAsLong());
+
+        // in the session's list the lot moves to the highest gear
+        TextView highest = Screen.findText(row(lots, "玉牌"), "2000");
+        highest.performClick();
+        AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("确定将保证金调整为:¥2000", ((TextView) confirm.findViewById(android.R.id.message)).getText().toString());
+        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        StandIn.await(() -> {
+            TextView chosen = Screen.findText(row(lots, "玉牌"), "2000");
+            return chosen != null && chosen.getCurrentTextColor() == Color.parseColor("#B87C37");
+        });
+        assertEquals(703, server.store().first("auctionCrafts", "id", lot).get("depositGearId").getAsLong());
     }
 
     @Test
@@ -406,6 +420,20 @@ public class AuctionSessionsJobsTest {
         StandIn.await(() -> "被拒的瓷器专场".equals(title.getText().toString()));
         assertEquals("木作", ((TextView) edit.findViewById(R.id.tvChooseCategory)).getText().toString());
 
+        // the categories offered are those the craftsman may publish in
+        JsonObject auth = new JsonObject();
+        auth.addProperty("uid", 10002);
+        auth.addProperty("categoryId", 504);
+        server.store().insert("categoryAuths", auth);
+        edit.findViewById(R.id.btnChooseCategory).performClick();
+        StandIn.await(() -> Screen.findFragment((AppCompatActivity) edit, SessionCategoryChooseDialog.class) != null);
+        SessionCategoryChooseDialog categories = Screen.findFragment((AppCompatActivity) edit, SessionCategoryChooseDialog.class);
+        StandIn.await(() -> categories.getView() != null && row(categories.getView(), R.id.recyclerView, "玉石") != null);
+        assertTrue(row(categories.getView(), R.id.recyclerView, "木作") != null);
+        Screen.tap(row(categories.getView(), R.id.recyclerView, "玉石"));
+        categories.getView().findViewById(R.id.btnSubmit).performClick();
+        assertEquals("玉石", ((TextView) edit.findViewById(R.id.tvChooseCategory)).getText().toString());
+
         title.setText("青花瓷专场");
         edit.findViewById(R.id.btnSubmit).performClick();
 
@@ -413,6 +441,7 @@ public class AuctionSessionsJobsTest {
         StandIn.await(edit::isFinishing);
         JsonObject stored = server.store().first("craftSessions", "id", session);
         assertEquals("青花瓷专场", stored.get("title").getAsString());
+        assertEquals(504, stored.get("categoryId").getAsLong());
         assertEquals(5, stored.get("status").getAsInt());
         Activity lots = Screen.openNext(edit);
         assertEquals(PublishSessionRelateAuctionActivity.class, lots.getClass());
