@@ -703,6 +703,7 @@ final class HomeEndpoints {
             reminder.addProperty("key", key);
             reminder.addProperty("userId", user.get("uid").getAsLong());
             reminder.addProperty("iid", Long.parseLong(iid));
+            reminder.addProperty("time", System.currentTimeMillis());
             request.store.insert("auction_reminders", reminder);
         }
         return new JsonObject();

@@ -53,6 +53,7 @@ final class SceneEndpoints {
         routes.add("v4/session/deposit/list", SceneEndpoints::depositList);
         routes.add("v4/myauction/started2", SceneEndpoints::myStarted);
         routes.add("v4/myauction/end2", SceneEndpoints::myEnded);
+        routes.add("v4/myauction/redpoint/statistics", SceneEndpoints::redPoints);
         routes.add("v4/live/list", SceneEndpoints::liveList);
         routes.add("v4/live/detail", SceneEndpoints::liveDetail);
         routes.add("v4/auction/session/live", SceneEndpoints::sessionLive);
@@ -466,6 +467,38 @@ final class SceneEndpoints {
 
     private static Object myEnded(Request request) throws ApiError {
         return myItems(request, true);
+    }
+
+    /**
+     * My auctions' red points (scene.datamodel.TabLastClickTime): the lots the user bid on that
+     * ended since the "ended" tab was last opened (endTablastClickTime), and the lots the user
+     * set a reminder on since "my follows" was last opened (myFollowTablastClickTime).
+     */
+    private static Object redPoints(Request request) throws ApiError {
+        String uid = request.requireUser().get("uid").getAsString();
+        long endSeen = request.num("endTablastClickTime", 0);
+        long followSeen = request.num("myFollowTablastClickTime", 0);
+        long now = System.currentTimeMillis();
+        Set<String> ended = new HashSet<>();
+        for (JsonObject offer : request.store.where("auction_offers", "uid", uid)) {
+            JsonObject item = request.store.first("auctions", "itemId", offer.get("itemId").getAsString());
+            if (item != null) {
+                long end = item.get("planEndTime").getAsLong();
+                if (end <= now && end > endSeen) {
+                    ended.add(item.get("itemId").getAsString());
+                }
+            }
+        }
+        int followed = 0;
+        for (JsonObject reminder : request.store.where("auction_reminders", "userId", uid)) {
+            if (reminder.has("time") && reminder.get("time").getAsLong() > followSeen) {
+                followed++;
+            }
+        }
+        JsonObject out = new JsonObject();
+        out.addProperty("endCount", ended.size());
+        out.addProperty("myFollowCount", followed);
+        return out;
     }
 
     // endregion

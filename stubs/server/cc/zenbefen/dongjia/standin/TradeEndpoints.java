@@ -51,6 +51,7 @@ final class TradeEndpoints {
         routes.add("v4/recommend/item/paySuccess", TradeEndpoints::paySuccessRecommend);
         routes.add("v4/activity/freeOrder/popup", TradeEndpoints::freeOrderPopup);
         routes.add("v4/coupon/receive", TradeEndpoints::receiveCoupon);
+        routes.add("v4/coupon/user/matchItemEndPrice", TradeEndpoints::matchItemEndPrice);
         routes.add("v4/coupon/user/unReceiveCouponTab", TradeEndpoints::couponTabs);
         routes.add("v4/coupon/user/unReceiveCoupon", TradeEndpoints::unclaimedCoupons);
         routes.add("v4/coupon/user/unusedCoupon", request -> heldCoupons(request, "unused"));
@@ -1320,6 +1321,53 @@ final class TradeEndpoints {
             }
         }
         return false;
+    }
+
+    /**
+     * The buy button of a work's sheet (coupon.datamodel.CouponButtonState): the largest coupon of
+     * the seller (craftsmanId) or of the platform whose threshold the order items' total reaches,
+     * and that the user holds unused or has not claimed yet. receivedFlag: it is still to be
+     * claimed (buying claims it first); amount: what it takes off; none applies: the plain button.
+     */
+    private static Object matchItemEndPrice(Request request) throws ApiError {
+        long total = 0;
+        if (request.params.has("orderItems") && request.params.get("orderItems").isJsonArray()) {
+            for (JsonElement e : request.params.getAsJsonArray("orderItems")) {
+                JsonObject line = e.getAsJsonObject();
+                total += optLong(line, "price") * Math.max(1, optLong(line, "quantity"));
+            }
+        }
+        String seller = String.valueOf(request.num("craftsmanId", 0));
+        JsonObject best = null;
+        boolean bestHeld = false;
+        for (JsonObject coupon : request.store.list("coupons")) {
+            String owner = coupon.get("sellerId").getAsString();
+            if (!owner.equals(seller) && !owner.equals("0") || coupon.get("limitAmount").getAsLong() > total) {
+                continue;
+            }
+            long id = coupon.get("id").getAsLong();
+            boolean held = holds(request, id);
+            if (held && heldCoupon(request, id, coupon.get("sellerId").getAsLong()) == null) {
+                continue;
+            }
+            if (best == null || coupon.get("amount").getAsLong() > best.get("amount").getAsLong()) {
+                best = coupon;
+                bestHeld = held;
+            }
+        }
+        JsonObject out = new JsonObject();
+        if (best == null) {
+            out.addProperty("receivedFlag", false);
+            out.addProperty("amount", 0);
+            out.addProperty("buttonText", "立即购买");
+            return out;
+        }
+        long amount = best.get("amount").getAsLong();
+        out.addProperty("receivedFlag", !bestHeld);
+        out.addProperty("amount", amount);
+        out.addProperty("buttonText", bestHeld ? "用券购买" : "领券购买");
+        out.addProperty("priceText", "券后 ￥" + yuan(total - amount));
+        return out;
     }
 
     /** The seller's coupons shown on a work, each marked when the user has claimed it. */

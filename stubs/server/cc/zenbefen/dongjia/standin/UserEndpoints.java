@@ -20,7 +20,12 @@ import java.util.List;
  * collections. The protocols a seller agrees to by type (1: the seller's deposit and withdrawal
  * terms) are kept in "typedProtocolAgreements" ({uid, type, time}). A craftsman's group messages
  * to fans (BatchSendRequest) in "groupSends" ({uid, type, content, fansUids, time}). PGC articles
- * come from "pgcs".
+ * come from "pgcs". Prizes of the craftsmen's lucky draws (user.datamodel.PrizeRecord) come from
+ * data/drawAwards.json ("drawAwards", {id, uid, craftsmanId, awardType, grade, ...}); a work won
+ * takes its winner's address within a day of the draw while unshipped. A shop's banner ad
+ * (BannerItem) is kept in "shopBanners" ({uid, bannerImg, itemId, time}), one a shop, and shows
+ * on the shop homepage (UserProfile2.shopBanner); the homepage's live (UserHomeSellerLiveBean) is
+ * the craftsman's room from "lives" that is on air, else his next one, booked as in "live_bookings".
  */
 final class UserEndpoints {
 
@@ -66,6 +71,12 @@ final class UserEndpoints {
         routes.add("v4/chat/craftsman/batch/send", UserEndpoints::groupSend);
         routes.add("v4/chat/craftsman/batch/send/list", UserEndpoints::groupSendHistory);
         routes.add("v2/data/pgc", UserEndpoints::pgcArticle);
+        routes.add("v4/craftsman/draw/my/awards", UserEndpoints::myAwards);
+        routes.add("v4/craftsman/draw/winner/address/update", UserEndpoints::winnerAddress);
+        routes.add("v4/shop/banner/detail", UserEndpoints::shopBanner);
+        routes.add("v4/shop/banner/create", UserEndpoints::createShopBanner);
+        routes.add("v4/shop/banner/delete", UserEndpoints::deleteShopBanner);
+        routes.add("v4/shop/homepage/live", UserEndpoints::shopLive);
     }
 
     // region follows
@@ -262,6 +273,13 @@ final class UserEndpoints {
         user.remove("secret");
         user.addProperty("fansCount", request.store.where("follows", "followUid", uid).size());
         user.addProperty("followCount", request.store.where("follows", "uid", uid).size());
+        JsonObject banner = request.store.first("shopBanners", "uid", uid);
+        if (banner != null) {
+            JsonObject shopBanner = new JsonObject();
+            shopBanner.add("itemId", banner.get("itemId"));
+            shopBanner.add("cover", banner.get("bannerImg"));
+            user.add("shopBanner", shopBanner);
+        }
         if (!user.has("official")) {
             user.addProperty("official", false);
         }
@@ -982,6 +1000,159 @@ final class UserEndpoints {
         }
         return false;
     }
+
+    // region lucky draw awards
+
+    private static final int AWARD_ENTITY = 1;
+    private static final long DAY = 86_400_000L;
+
+    /** The signed-in user's prizes, newest first, ten a page (page counts from 1). */
+    private static Object myAwards(Request request) throws ApiError {
+        String me = uid(request.requireUser());
+        List<JsonObject> awards = request.store.where("drawAwards", "uid", me);
+        awards.sort((a, b) -> Long.compare(time(b, "createTime"), time(a, "createTime")));
+        int page = (int) Math.max(1, request.num("page", 1));
+        JsonArray out = new JsonArray();
+        for (int i = (page - 1) * 10; i < Math.min(awards.size(), page * 10); i++) {
+            JsonObject award = awards.get(i);
+            JsonObject shop = request.store.first("users", "uid", award.get("craftsmanId").getAsString());
+            award.addProperty("shopName", shop == null ? "" : shop.get("username").getAsString());
+            award.remove("uid");
+            out.add(award);
+        }
+        return out;
+    }
+
+    /**
+     * WinnerAddressUpdateRequest: groupId is the prize, userId the chosen address (uaid). Only a
+     * work won (awardType 1), unshipped, within a day of the draw, takes an address of the winner.
+     */
+    private static Object winnerAddress(Request request) throws ApiError {
+        String me = uid(request.requireUser());
+        JsonObject award = request.store.first("drawAwards", "id", String.valueOf(request.num("groupId", 0)));
+        if (award == null || !award.get("uid").getAsString().equals(me)) {
+            throw new ApiError(ApiError.NOT_FOUND, "奖品不存在");
+        }
+        if (award.get("awardType").getAsInt() != AWARD_ENTITY) {
+            throw new ApiError(ApiError.BAD_REQUEST, "该奖品无需收货地址");
+        }
+        if (!award.has("unshipped") || !award.get("unshipped").getAsBoolean()) {
+            throw new ApiError(ApiError.BAD_REQUEST, "奖品已发货，不能修改地址");
+        }
+        if (System.currentTimeMillis() - time(award, "createTime") > DAY) {
+            throw new ApiError(ApiError.BAD_REQUEST, "已超过填写地址的时间");
+        }
+        JsonObject address = request.store.first("addresses", "uaid", String.valueOf(request.num("userId", 0)));
+        if (address == null || !address.get("uid").getAsString().equals(me)) {
+            throw new ApiError(ApiError.NOT_FOUND, "地址不存在");
+        }
+        JsonObject changes = new JsonObject();
+        changes.add("receiverName", address.get("username"));
+        changes.add("receiverMobile", address.get("mobile"));
+        String area = address.has("area") && !address.get("area").isJsonNull() ? address.get("area").getAsString() : "";
+        changes.addProperty("receiverAddress", area + address.get("address").getAsString());
+        request.store.update("drawAwards", "id", award.get("id").getAsString(), changes);
+        return new JsonObject();
+    }
+
+    // endregion
+
+    // region shop banner and homepage live
+
+    /** The signed-in craftsman's banner ad, with the cover of its work; empty when he has none. */
+    private static Object shopBanner(Request request) throws ApiError {
+        JsonObject banner = request.store.first("shopBanners", "uid", uid(request.requireUser()));
+        JsonObject out = new JsonObject();
+        if (banner != null) {
+            out.add("bannerImg", banner.get("bannerImg"));
+            out.add("itemId", banner.get("itemId"));
+            JsonObject goods = request.store.first("goods", "id", banner.get("itemId").getAsString());
+            JsonArray covers = goods != null && goods.has("coverPictureList") ? goods.getAsJsonArray("coverPictureList") : new JsonArray();
+            out.addProperty("itemCover", covers.size() > 0 ? covers.get(0).getAsString() : "");
+        }
+        return out;
+    }
+
+    /** Puts the ad up (replacing the shop's earlier one): a picture, and optionally one of his works. */
+    private static Object createShopBanner(Request request) throws ApiError {
+        String me = uid(request.requireUser());
+        String image = request.str("bannerImg");
+        if (image == null || image.trim().isEmpty()) {
+            throw new ApiError(ApiError.BAD_REQUEST, "请上传1张图片");
+        }
+        long itemId = request.num("itemId", 0);
+        if (itemId > 0) {
+            JsonObject goods = request.store.first("goods", "id", String.valueOf(itemId));
+            if (goods == null || !goods.get("craftsmanId").getAsString().equals(me)) {
+                throw new ApiError(ApiError.NOT_FOUND, "商品不存在");
+            }
+        }
+        request.store.remove("shopBanners", "uid", me);
+        JsonObject banner = new JsonObject();
+        banner.addProperty("uid", Long.parseLong(me));
+        banner.addProperty("bannerImg", image);
+        banner.addProperty("itemId", itemId);
+        banner.addProperty("time", System.currentTimeMillis());
+        request.store.insert("shopBanners", banner);
+        return new JsonObject();
+    }
+
+    private static Object deleteShopBanner(Request request) throws ApiError {
+        if (request.store.remove("shopBanners", "uid", uid(request.requireUser())) == 0) {
+            throw new ApiError(ApiError.NOT_FOUND, "广告位已下架");
+        }
+        return new JsonObject();
+    }
+
+    /**
+     * The craftsman's room on air (status 2: started, not ended), else his next one (status 1, a
+     * preview); empty when he has neither. The room is booked when the user set a reminder
+     * (v4/live/book/live with its id).
+     */
+    private static Object shopLive(Request request) throws ApiError {
+        long craftsman = request.num("craftsmanId", 0);
+        long now = System.currentTimeMillis();
+        JsonObject onAir = null;
+        JsonObject next = null;
+        for (JsonObject live : request.store.list("lives")) {
+            if (!live.has("craftsman") || live.getAsJsonObject("craftsman").get("id").getAsLong() != craftsman
+                    || (live.has("endTime") && time(live, "endTime") <= now)) {
+                continue;
+            }
+            long start = time(live, "startTime");
+            if (start <= now && (onAir == null || start > time(onAir, "startTime"))) {
+                onAir = live;
+            } else if (start > now && (next == null || start < time(next, "startTime"))) {
+                next = live;
+            }
+        }
+        JsonObject live = onAir != null ? onAir : next;
+        JsonObject out = new JsonObject();
+        if (live == null) {
+            return out;
+        }
+        long id = live.get("liveId").getAsLong();
+        int status = live == onAir ? 2 : 1;
+        boolean booked = request.user != null
+                && request.store.first("live_bookings", "key", uid(request.user) + ":" + id) != null;
+        out.addProperty("liveId", id);
+        out.addProperty("roomId", id);
+        out.add("title", live.get("title"));
+        out.add("cover", live.get("cover"));
+        out.add("coverUrl", live.get("cover"));
+        out.addProperty("status", status);
+        out.addProperty("liveStatus", status);
+        out.addProperty("startTime", time(live, "startTime"));
+        out.addProperty("liveOn", status == 2);
+        out.addProperty("preview", status == 1);
+        out.addProperty("subscribed", booked);
+        out.addProperty("booked", booked);
+        out.addProperty("portrait", true);
+        out.addProperty("jumpByUrl", false);
+        return out;
+    }
+
+    // endregion
 
     private static String uid(JsonObject user) {
         return user.get("uid").getAsString();

@@ -43,9 +43,6 @@ public class UserHomeSellerLiveBean implements Serializable {
     @SerializedName("subscribed")
     private boolean subscribed;
 
-    @SerializedName("living")
-    private boolean living;
-
     @SerializedName("liveOn")
     private boolean liveOn;
 
@@ -115,11 +112,11 @@ public class UserHomeSellerLiveBean implements Serializable {
     }
 
     public boolean isLiving() {
-        return living;
+        return subscribed;
     }
 
     public void setLiving(boolean living) {
-        this.living = living;
+        this.subscribed = living;
     }
 
     public boolean isLiveOn() {
