@@ -111,6 +111,27 @@ public class ImagePreviewBuilder {
     return this;
   }
 
+  /**
+   * The older rich-post editor's names: the pictures, their type (PHOTO_TYPE), how many may be
+   * picked (the preview replaces one picture at a time, so the count is not passed on) and
+   * whether the right button deletes (else there is none).
+   */
+  public ImagePreviewBuilder images(List<String> paths) {
+    return paths(paths);
+  }
+
+  public ImagePreviewBuilder previewType(int photoType) {
+    return from(photoType);
+  }
+
+  public ImagePreviewBuilder maxCount(int maxCount) {
+    return this;
+  }
+
+  public ImagePreviewBuilder showDelete(boolean showDelete) {
+    return max(showDelete ? 0 : -1);
+  }
+
   public ImagePreviewBuilder build() {
     return this;
   }

@@ -12,7 +12,7 @@ import butterknife.ButterKnife;
 import cc.zenbefen.dongjia.R;
 import cc.zenbefen.dongjia.adapter.TabPagerAdapter;
 import cc.zenbefen.dongjia.ui.activity.BaseActivity;
-import cc.zenbefen.dongjia.widget.title.TitleBar;
+import cc.zenbefen.dongjia.widget.holders.TitleBarHolder;
 
 import cn.privafen.proto.AppProto;
 
@@ -54,7 +54,7 @@ public class MyAuctionActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_my_auction);
-        doBind();
+        bindViews();
         // Must follow doBind, because the handler writes to iv_redPoint.
         subscribeRedPoint();
         // Must run before setupViews, which passes tabIndex to setCurrentItem.
@@ -87,7 +87,7 @@ public class MyAuctionActivity extends BaseActivity {
     }
 
     private void setupViews() {
-        new TitleBar(mTitleLayout)
+        new TitleBarHolder(mTitleLayout)
                 .setTitle(getString(R.string.item_auction_orders))
                 .setOnBackClickListener(new View.OnClickListener() {
                     @Override
@@ -108,7 +108,7 @@ public class MyAuctionActivity extends BaseActivity {
         tabs.setViewPager(viewPager);
 
         // Shows the current count at start. Later changes arrive through the bus subscription.
-        updateRedPoint(AuctionRedPointManager.getInstance().getCount());
+        updateRedPoint(RedspotManager.getInstance().getRedspotCount());
     }
 
     @Override

@@ -85,7 +85,7 @@ public class MyAuctionFragment extends BaseFragment implements MineFragmentAdapt
         Bundle args = new Bundle();
         // Stored as the ordinal and read back with values()[...] in setEmptyMessage.
         args.putInt(ARG_TYPE, type.ordinal());
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -102,7 +102,7 @@ public class MyAuctionFragment extends BaseFragment implements MineFragmentAdapt
                     // so the activity updates. From 0 this sends -1, which hides the dot.
                     AppProto.MyAuctionRedspotPush pushMyAuction =
                             AppProto.MyAuctionRedspotPush.newBuilder()
-                                    .setCount(AuctionRedPointManager.getInstance().getCount() - 1)
+                                    .setCount(RedspotManager.getInstance().getRedspotCount() - 1)
                                     .build();
                     RxBus.INSTANCE.send(pushMyAuction);
                 }
@@ -122,8 +122,8 @@ public class MyAuctionFragment extends BaseFragment implements MineFragmentAdapt
     }
 
     @Override
-    public void g() {
-        super.g();
+    public void onDestroyView() {
+        super.onDestroyView();
     }
 
     @Override
@@ -354,7 +354,7 @@ public class MyAuctionFragment extends BaseFragment implements MineFragmentAdapt
 
     private void setEmptyMessage() {
         // auctionType is first set here from the arguments.
-        auctionType = MyAuctionType.values()[n().getInt(ARG_TYPE)];
+        auctionType = MyAuctionType.values()[getArguments().getInt(ARG_TYPE)];
         switch (auctionType) {
             case MYAUCTION_RUNNING:
                 emptyMessage = "您没有正在参与的拍卖,去拍卖场里看看吧";
@@ -371,10 +371,10 @@ public class MyAuctionFragment extends BaseFragment implements MineFragmentAdapt
     }
 
     private void initRecyclerView() {
-        rv_auction.setLayoutManager(new LinearLayoutManager(r()));
+        rv_auction.setLayoutManager(new LinearLayoutManager(getActivity()));
         // 自定义上拉加载
         if (auctionType != MyAuctionType.MYAUCTION_RUNNING) {
-            rv_auction.a(new RecyclerView.OnScrollListener() {
+            rv_auction.addOnScrollListener(new RecyclerView.OnScrollListener() {
                 @Override
                 public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                     super.onScrolled(recyclerView, dx, dy);
@@ -417,14 +417,14 @@ public class MyAuctionFragment extends BaseFragment implements MineFragmentAdapt
         // first load-more asks for page 2.
         page = 1;
         Long uid = UserManager.getInstance().getCurrentUser().uid;
-        new AddressRequester(r()).getMyAuctions(String.valueOf(uid), auctionType.getValue(), page, new Callback() {
+        new AddressRequester(getActivity()).getMyAuctions(String.valueOf(uid), auctionType.getValue(), page, new Callback() {
             @Override
             public void success(Object o, Response response) {
                 onSuccess((AuctionsMyAuctionsResponse) o, response);
             }
 
             public void onSuccess(AuctionsMyAuctionsResponse responseData, Response response) {
-                if (!x()) {
+                if (!isAdded()) {
                     return;
                 }
                 // A null body or null list shows the empty message. An empty list does too,
@@ -439,7 +439,7 @@ public class MyAuctionFragment extends BaseFragment implements MineFragmentAdapt
 
             @Override
             public void failure(RetrofitError error) {
-                if (!x()) {
+                if (!isAdded()) {
                     return;
                 }
                 showEmptyView(new String[]{emptyMessage});
@@ -454,7 +454,7 @@ public class MyAuctionFragment extends BaseFragment implements MineFragmentAdapt
 
     public void loadMore() {
         Long uid = UserManager.getInstance().getCurrentUser().uid;
-        new AddressRequester(r()).getMyAuctions(String.valueOf(uid), auctionType.getValue(), ++page, new Callback() {
+        new AddressRequester(getActivity()).getMyAuctions(String.valueOf(uid), auctionType.getValue(), ++page, new Callback() {
             @Override
             public void success(Object o, Response response) {
                 onSuccess((AuctionsMyAuctionsResponse) o, response);
@@ -518,21 +518,21 @@ public class MyAuctionFragment extends BaseFragment implements MineFragmentAdapt
             hideEmptyView();
             CopyOnWriteArrayList<AuctionsMyAuctionsResponse.Entry> copyEntries
                     = new CopyOnWriteArrayList<AuctionsMyAuctionsResponse.Entry>(entries);
-            adapter = new MineFragmentAdapter(r(), copyEntries, status);
+            adapter = new MineFragmentAdapter(getActivity(), copyEntries, status);
             adapter.setListener(this);
             rv_auction.setAdapter(adapter);
         }
     }
 
     @Override
-    public void M() {
-        super.M();
+    public void onDestroy() {
+        super.onDestroy();
         // Stops pushes and RefreshEvents from reaching this fragment after it is torn down.
         if (busSubscription != null && !busSubscription.isUnsubscribed()) {
             busSubscription.unsubscribe();
         }
         if (orderReceiver != null) {
-            r().unregisterReceiver(orderReceiver);
+            getActivity().unregisterReceiver(orderReceiver);
         }
     }
 
@@ -605,7 +605,7 @@ public class MyAuctionFragment extends BaseFragment implements MineFragmentAdapt
     private void showOrderDetail(AuctionsMyAuctionsResponse.Entry entry) {
         // Only orderstatus 1 fetches a detail. The first order in the response is shown.
         if (entry.orderstatus == 1) {
-            new AddressRequester(r()).getOrderDetail(entry.ooid, new OrderDetailCallback() {
+            new AddressRequester(getActivity()).getOrderDetail(entry.ooid, new OrderDetailCallback() {
                 @Override
                 public void success(Object o, Response response) {
                     onSuccess((OrderDetailResponse) o, response);
@@ -613,7 +613,7 @@ public class MyAuctionFragment extends BaseFragment implements MineFragmentAdapt
 
                 public void onSuccess(OrderDetailResponse detailResponse, Response response) {
                     Order order = detailResponse.res.get(0);
-                    new OrderDialogHelper(MyAuctionFragment.this.r()).show(order);
+                    new OrderDialogHelper(MyAuctionFragment.this.getActivity()).show(order);
                 }
             });
         }

@@ -56,7 +56,7 @@ public class BlacklistActivity extends Activity {
      */
     private void refreshEmptyState(){
         if (null == adapter || 0 == adapter.getCount()){
-            emptyLayout.textView.setText(R.string.text_empty_black_list);
+            emptyLayout.descriptionView.setText(R.string.text_empty_black_list);
             emptyLayout.setVisibility(View.VISIBLE);
         }else{
             emptyLayout.setVisibility(View.GONE);
@@ -258,7 +258,7 @@ public class BlacklistActivity extends Activity {
                     Intent intent;
                     // The current user's own uid opens MySpaceActivity with no extra. Any other
                     // uid opens UserSpaceActivty and carries the uid.
-                    if (uid.equals(UserManager.getInstance().getUser().uid)){
+                    if (uid.equals(String.valueOf(UserManager.getInstance().getUser().uid))){
                         intent = new Intent(context, MySpaceActivity.class);
                     }else {
                         intent = new Intent(context, UserSpaceActivty.class);

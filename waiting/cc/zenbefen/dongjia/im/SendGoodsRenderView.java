@@ -18,9 +18,9 @@ import cc.zenbefen.dongjia.ui.GoodsDetails.ProductActivity;
 
 import com.bumptech.glide.Glide;
 import com.google.gson.Gson;
-import com.brivazo.tt.DB.entity.MessageEntity;
-import com.brivazo.tt.DB.entity.e;
-import com.brivazo.tt.imservice.entity.TextMessage;
+import com.brivazo.tt.db.entity.MessageEntity;
+import com.brivazo.tt.db.entity.MessageExtra;
+import com.brivazo.tt.message.entity.TextMessage;
 
 /**
  * Chat bubble for a shared goods message. It shows only the image, title and price, and a tap
@@ -52,7 +52,7 @@ public class SendGoodsRenderView extends BaseMessageRenderView {
     }
 
     public void setMine(boolean mine) {
-        isMine = mine;
+        this.mine = mine;
     }
 
     public void setParentView(ViewGroup parent) {
@@ -77,7 +77,7 @@ public class SendGoodsRenderView extends BaseMessageRenderView {
     }
 
     @Override
-    public void bind(MessageEntity message, e imUserInfo, final Context context) {
+    public void bind(MessageEntity message, MessageExtra imUserInfo, final Context context) {
         super.bind(message, imUserInfo, context);
 
         // The message must be a TextMessage, or this throws ClassCastException. Its content goes

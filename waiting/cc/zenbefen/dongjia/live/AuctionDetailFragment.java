@@ -16,9 +16,10 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import cc.zenbefen.dongjia.R;
+import cc.zenbefen.dongjia.zoo.live.GoodsPagerAdapter;
 import cc.zenbefen.dongjia.model.AuctionLive;
 import cc.zenbefen.dongjia.model.UIModelObserver;
-import cc.zenbefen.dongjia.ui.util.DensityUtils;
+import cc.zenbefen.dongjia.lib.util.DensityUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -65,10 +66,10 @@ public class AuctionDetailFragment extends Fragment implements AuctionGoodsAdapt
      * it.
      */
     private void scrollToItem(AuctionLive live) {
-        View view = layoutManager.c(live.curitem);
+        View view = layoutManager.findViewByPosition(live.curitem);
         if (view != null) {
-            int first = layoutManager.q();
-            int last = layoutManager.s();
+            int first = layoutManager.findFirstVisibleItemPosition();
+            int last = layoutManager.findLastVisibleItemPosition();
             if (live.curitem >= first && live.curitem <= last) {
                 int[] location = new int[2];
                 view.getLocationOnScreen(location);
@@ -81,8 +82,8 @@ public class AuctionDetailFragment extends Fragment implements AuctionGoodsAdapt
             } else {
                 // Outside the first..last range, the location comes from a second lookup made
                 // after rv_display.b.
-                rv_display.b(live.curitem);
-                View view1 = layoutManager.c(live.curitem);
+                rv_display.scrollToPosition(live.curitem);
+                View view1 = layoutManager.findViewByPosition(live.curitem);
                 int[] location = new int[2];
                 view1.getLocationOnScreen(location);
                 iv_move.setTranslationX(location[0] - DensityUtils.dpToPx(getActivity(), 6.0F) + DensityUtils.dpToPx(getActivity(), 26.0F));
@@ -144,18 +145,18 @@ public class AuctionDetailFragment extends Fragment implements AuctionGoodsAdapt
                 // Keeps the strip in step with swipes. There is no setCurrentItem here, so this
                 // never re-enters the listener. A null strip view leaves the indicator and
                 // selection unchanged.
-                View view = layoutManager.c(position);
+                View view = layoutManager.findViewByPosition(position);
                 if (view != null) {
-                    int first = layoutManager.q();
-                    int last = layoutManager.s();
+                    int first = layoutManager.findFirstVisibleItemPosition();
+                    int last = layoutManager.findLastVisibleItemPosition();
                     if (position >= first && position <= last) {
                         int[] location = new int[2];
                         view.getLocationOnScreen(location);
                         iv_move.setTranslationX(location[0] - DensityUtils.dpToPx(getActivity(), 6.0F) + DensityUtils.dpToPx(getActivity(), 26.0F));
                         goodsAdapter.setSelectedPosition(position);
                     } else {
-                        rv_display.b(position);
-                        View view1 = layoutManager.c(position);
+                        rv_display.scrollToPosition(position);
+                        View view1 = layoutManager.findViewByPosition(position);
                         int[] location = new int[2];
                         view1.getLocationOnScreen(location);
                         iv_move.setTranslationX(location[0] - DensityUtils.dpToPx(getActivity(), 6.0F) + DensityUtils.dpToPx(getActivity(), 26.0F));

@@ -13,7 +13,7 @@ import butterknife.ButterKnife;
 import cc.zenbefen.dongjia.R;
 import cc.zenbefen.dongjia.base.util.StringUtils;
 import cc.zenbefen.dongjia.model.AuctionLive;
-import cc.zenbefen.dongjia.ui.base.BaseFragment;
+import cc.zenbefen.dongjia.ui.fragment.BaseFragment;
 
 import java.util.List;
 

@@ -22,7 +22,7 @@ import cc.zenbefen.dongjia.base.util.StringUtils;
 import cc.zenbefen.dongjia.model.AuctionLive;
 import cc.zenbefen.dongjia.model.LiveItem;
 import cc.zenbefen.dongjia.model.UIModelObserver;
-import cc.zenbefen.dongjia.ui.util.DensityUtils;
+import cc.zenbefen.dongjia.lib.util.DensityUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -68,7 +68,7 @@ public class AuctionLiveDetailFragment extends Fragment implements AuctionGoodsA
         goodsAdapter.updateLive(currentLive, 0);
         initIndicator();
         loadItemDetail(0);
-        rv_display.b(0);
+        rv_display.scrollToPosition(0);
     }
 
 

@@ -30,8 +30,8 @@ import cc.zenbefen.dongjia.Utils.ShareUtils;
 import cc.zenbefen.dongjia.adapter.ShareAdapter;
 import cc.zenbefen.dongjia.model.AuctionLive;
 import cc.zenbefen.dongjia.model.ShareContent;
-import cc.zenbefen.dongjia.ui.activity.base.BaseShareActivity;
-import cc.zenbefen.dongjia.ui.util.DensityUtils;
+import cc.zenbefen.dongjia.ui.activity.BaseActivity;
+import cc.zenbefen.dongjia.lib.util.DensityUtils;
 import cc.zenbefen.dongjia.widget.WebVideoFrameContainer;
 
 import com.netease.neliveplayer.NELivePlayer;
@@ -43,7 +43,7 @@ import com.umeng.socialize.controller.UMServiceFactory;
  * Hosts the live stream player above a portrait or landscape fragment in R.id.fl_container,
  * switches between them for full screen, and retries the stream after player errors.
  */
-public class LiveYardActivity extends BaseShareActivity implements LiveHost, NELivePlayer.OnErrorListener {
+public class LiveYardActivity extends BaseActivity implements LiveHost, NELivePlayer.OnErrorListener {
 
     private static final int SHARE_ADAPTER_TYPE = 5;
     private static final int SHARE_GRID_COLUMNS = 4;

@@ -30,7 +30,7 @@ import cc.zenbefen.dongjia.model.LiveItem;
 import cc.zenbefen.dongjia.model.ShareContent;
 import cc.zenbefen.dongjia.model.UIModelObserver;
 import cc.zenbefen.dongjia.network.RequestParams;
-import cc.zenbefen.dongjia.ui.base.BaseFragment;
+import cc.zenbefen.dongjia.ui.fragment.BaseFragment;
 
 import com.bumptech.glide.Glide;
 
@@ -93,7 +93,7 @@ public class LiveYardHorizontalFragment extends BaseFragment {
         setupAuctionControls();
         bindAuctionObservers();
         chatFragment = new ChatFragment2();
-        chatFragment.setLiveModel(host.getLiveModel());
+        chatFragment.setLiveModel(host.getChatController());
         getActivity().getSupportFragmentManager().beginTransaction().add(R.id.fl_list, chatFragment).commit();
         autoHideHandler.sendEmptyMessageDelayed(1,5000);
         return mView;
@@ -180,7 +180,7 @@ public class LiveYardHorizontalFragment extends BaseFragment {
 
     private void setupAuctionControls() {
         // Overwrites the field bound by ButterKnife with the same view looked up again.
-        mAuctionControlLayout = ((HLiveYardBottomLayout) $(R.id.layout_auction_control));
+        mAuctionControlLayout = ((HLiveYardBottomLayout) findView(R.id.layout_auction_control));
         // no-op listeners on the input fields
         View.OnClickListener clickListener = new View.OnClickListener() {
             @Override public void onClick(View v) {
@@ -251,36 +251,36 @@ public class LiveYardHorizontalFragment extends BaseFragment {
         });
         // The control layout receives auction and offer updates from the same model as the status
         // layout.
-        host.getLiveModel().addAuctionObserver(mAuctionControlLayout.getAuctionObserver());
-        host.getLiveModel().addOfferObserver(mAuctionControlLayout.getOfferObserver());
+        host.getChatController().addAuctionObserver(mAuctionControlLayout.getAuctionObserver());
+        host.getChatController().addOfferObserver(mAuctionControlLayout.getOfferObserver());
     }
 
     private void bindAuctionObservers() {
-        host.getLiveModel().addAuctionObserver(mAuctionStatusLayout.getAuctionObserver());
-        host.getLiveModel().addOfferObserver(mAuctionStatusLayout.getOfferObserver());
-        host.getLiveModel().addAuctionObserver(getAuctionObserver());
+        host.getChatController().addAuctionObserver(mAuctionStatusLayout.getAuctionObserver());
+        host.getChatController().addOfferObserver(mAuctionStatusLayout.getOfferObserver());
+        host.getChatController().addAuctionObserver(getAuctionObserver());
     }
 
     @OnClick({R.id.iv_back, R.id.iv_quite_fullscreen})
     void changeToVertical() {
         // Any pending auto-hide is removed when leaving landscape, so it cannot fire on hidden
         // views.
-        host.switchToVertical();
+        host.exitFullScreen();
         autoHideHandler.removeMessages(1);
     }
 
     @OnClick(R.id.iv_share)
     void share() {
-        AuctionLive a = host.getLiveModel().getAuction();
+        AuctionLive a = host.getChatController().getAuction();
 
         LiveItem item = a.liveItems.get(a.curitem);
         String description =
                 StringUtils.isEmpty(item.share_desc)?"拍卖分享":item.share_desc;
         ShareContent content = new ShareContent(item.title, description,
-                AppConfig.IMAGE_URL_PREFIX + RequestParams.splitUrls(item.pic)[0], item.iid);
+                AppConfig.IMAGE_HOST + RequestParams.splitUrls(item.pic)[0], item.iid);
         // Switches to portrait before the share screen opens.
         changeToVertical();
-        host.share(content);
+        host.showSharePanel(content);
     }
 
     //start auto_hide

@@ -21,7 +21,7 @@ import cc.zenbefen.dongjia.model.AuctionLive;
 import cc.zenbefen.dongjia.model.LiveItem;
 import cc.zenbefen.dongjia.model.UIModelObserver;
 import cc.zenbefen.dongjia.ui.activity.UserSpaceActivty;
-import cc.zenbefen.dongjia.widget.BaseCustomLayout;
+import cc.zenbefen.dongjia.widget.FrameLayoutBase;
 
 import com.bumptech.glide.Glide;
 
@@ -31,7 +31,7 @@ import privafen.auction.Auction;
 
 import java.util.Date;
 
-public class LiveYardStatusLayout extends BaseCustomLayout {
+public class LiveYardStatusLayout extends FrameLayoutBase {
 
     @Bind(R.id.ll_before)
     View ll_before;
@@ -90,8 +90,8 @@ public class LiveYardStatusLayout extends BaseCustomLayout {
     };
 
     @Override
-    protected void initView(AttributeSet attrs) {
-        super.initView(attrs);
+    protected void initAttributes(AttributeSet attrs) {
+        super.initAttributes(attrs);
         inflate(getContext(), R.layout.widgets_auction_live_status_layout, this);
         // Binding comes after inflation so that the bound ids already exist in this view.
         ButterKnife.bind(this, this);
@@ -183,9 +183,9 @@ public class LiveYardStatusLayout extends BaseCustomLayout {
         // A start on another day shows a month-and-day pattern. A start later today shows an
         // hour-and-minute pattern instead.
         if (!DateUtils2.isSameDay(auctionStartMillis, System.currentTimeMillis())) {
-            tv_auctionTm.setText(formatString(R.string.text_auction_live_time, DateUtils2.format2(new Date(auctionStartMillis), "MM\u6708dd\u65e5")));
+            tv_auctionTm.setText(getFormattedString(R.string.text_auction_live_time, DateUtils2.format2(new Date(auctionStartMillis), "MM\u6708dd\u65e5")));
         } else {
-            tv_auctionTm.setText(formatString(R.string.text_auction_live_time, DateUtils2.format2(new Date(auctionStartMillis), "HH\u65f6mm\u5206")));
+            tv_auctionTm.setText(getFormattedString(R.string.text_auction_live_time, DateUtils2.format2(new Date(auctionStartMillis), "HH\u65f6mm\u5206")));
         }
 
         // This check must stay after the formatting. A zero or negative start time replaces the

@@ -37,9 +37,9 @@ import cc.zenbefen.dongjia.model.UIModelObserver;
 import cc.zenbefen.dongjia.network.RequestParams;
 import cc.zenbefen.dongjia.network.api.AuctionApi;
 import cc.zenbefen.dongjia.network.response.AuctionLiveResponse;
-import cc.zenbefen.dongjia.ui.activity.auction.AuctionUrlBuilder;
-import cc.zenbefen.dongjia.ui.base.BaseFragment;
-import cc.zenbefen.dongjia.ui.utils.ScreenUtils;
+import cc.zenbefen.dongjia.ui.activity.auction.ChatMessageFactory;
+import cc.zenbefen.dongjia.ui.fragment.BaseFragment;
+import cc.zenbefen.dongjia.ui.util.ScreenUtils;
 
 import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;
@@ -195,14 +195,14 @@ public class LiveYardVerticalFragmemt extends BaseFragment {
     }
 
     private void bindLiveController() {
-        liveController = liveHost.getLiveController();
+        liveController = liveHost.getChatController();
         chatFragment.setLiveSession(liveController);
         detailFragment.setLiveSession(liveController);
         liveController.addCountObserver(countObserver);
     }
 
     private void setupControls() {
-        mAuctionControlLayout = (LiveYardBottomLayout) $(R.id.layout_auction_control);
+        mAuctionControlLayout = (LiveYardBottomLayout) findView(R.id.layout_auction_control);
         //输入区域相关点击事件
         View.OnClickListener controlCommentClickListener = new View.OnClickListener() {
 
@@ -236,7 +236,7 @@ public class LiveYardVerticalFragmemt extends BaseFragment {
                 public boolean onLongClick(View v) {
 
                     try {
-                        chatFragment.sendComment(AuctionUrlBuilder.build(UserManager.getInstance().getUser(), "", "", "", false));
+                        chatFragment.sendComment(ChatMessageFactory.create(UserManager.getInstance().getUser(), "", "", "", false));
                     } catch (UnsupportedEncodingException e) {
                         e.printStackTrace();
                     }
@@ -327,7 +327,7 @@ public class LiveYardVerticalFragmemt extends BaseFragment {
     public void bindAuction(AuctionLive auctionLive) {
         this.auctionLive = auctionLive;
         tv_title.setText(auctionLive.title);
-        liveHost.onAuctionLoaded(auctionLive);
+        liveHost.setCurrentAuction(auctionLive);
         liveController.setAuctionLive(auctionLive);
         viewPager.setAdapter(pagerAdapter);
         bindStatusObserver();
@@ -342,13 +342,13 @@ public class LiveYardVerticalFragmemt extends BaseFragment {
     //收起
     @OnClick(R.id.iv_up)
     void animateUP() {
-        liveHost.collapseVideo();
+        liveHost.hideVideoView();
         rl_vertical_box.setVisibility(View.GONE);
         ll_Expansion.setVisibility(View.VISIBLE);
     }
 
     void showPanel() {
-        liveHost.expandVideo();
+        liveHost.showVideoView();
         rl_vertical_box.setVisibility(View.VISIBLE);
         ll_Expansion.setVisibility(View.GONE);
     }
@@ -378,14 +378,14 @@ public class LiveYardVerticalFragmemt extends BaseFragment {
 
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
-                            liveHost.expandVideo();
+                            liveHost.showVideoView();
                             rl_vertical_box.setVisibility(View.VISIBLE);
                             ll_Expansion.setVisibility(View.GONE);
                         }
                     });
             dialogBuilder.create().show();
         } else {
-            liveHost.expandVideo();
+            liveHost.showVideoView();
             rl_vertical_box.setVisibility(View.VISIBLE);
             ll_Expansion.setVisibility(View.GONE);
         }
@@ -394,7 +394,7 @@ public class LiveYardVerticalFragmemt extends BaseFragment {
     //全屏
     @OnClick(R.id.iv_fullscreen)
     void changeDerection() {
-        liveHost.toggleOrientation();
+        liveHost.enterFullScreen();
         hideHandler.removeMessages(1);
     }
 
@@ -417,7 +417,7 @@ public class LiveYardVerticalFragmemt extends BaseFragment {
     void share() {
         LiveItem currentItem = auctionLive.liveItems.get(auctionLive.curitem);
         ShareContent shareContent = new ShareContent(currentItem.title, StringUtils.isEmpty(currentItem.share_desc) ? "" : currentItem.share_desc, AppConfig.IMAGE_HOST + RequestParams.parsePics(currentItem.pic)[0], currentItem.iid);
-        liveHost.share(shareContent);
+        liveHost.showSharePanel(shareContent);
     }
 
     public void restartHideTimer() {

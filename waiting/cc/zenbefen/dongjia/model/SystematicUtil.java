@@ -12,7 +12,7 @@ import cc.zenbefen.dongjia.ui.activity.NewGoodsActivity;
 import cc.zenbefen.dongjia.ui.activity.PgcActivity;
 import cc.zenbefen.dongjia.ui.activity.PostSetsActivity;
 import cc.zenbefen.dongjia.ui.activity.ProductActivity;
-import cc.zenbefen.dongjia.ui.activity.SignInActivity;
+import cc.zenbefen.dongjia.ui.activity.SignInOrUpActivity;
 import cc.zenbefen.dongjia.ui.activity.TagDetailsActivity;
 import cc.zenbefen.dongjia.ui.activity.UserSpaceActivty;
 import cc.zenbefen.dongjia.ui.activity.WebActivity;
@@ -171,7 +171,7 @@ public class SystematicUtil {
      * Opens sign-in with the same flags, clearing whatever sits above it.
      */
     public static Intent handleRelogin(Context context, Systematic systematic) {
-        Intent intent = new Intent(context, SignInActivity.class);
+        Intent intent = new Intent(context, SignInOrUpActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP
                 | Intent.FLAG_ACTIVITY_NEW_TASK);
         return intent;

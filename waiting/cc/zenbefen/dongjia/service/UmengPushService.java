@@ -28,7 +28,7 @@ import cc.zenbefen.dongjia.ui.activity.CommentMessageActivity;
 import cc.zenbefen.dongjia.ui.activity.MainActivity;
 import cc.zenbefen.dongjia.ui.activity.NewFansMessageActivity;
 import cc.zenbefen.dongjia.ui.activity.PraiseMessageActivity;
-import cc.zenbefen.dongjia.ui.activity.SignInActivity;
+import cc.zenbefen.dongjia.login.view.activity.LoginActivity;
 
 import com.easemob.chat.EMChatManager;
 import com.google.gson.Gson;
@@ -152,7 +152,7 @@ public class UmengPushService extends UmengBaseIntentService {
         PendingIntent pendingIntent = null;
         // Logged-out users go to sign-in, and the djtype/djaddr routing is dropped.
         if (!UserManager.getInstance().isLoggedIn()) {
-            Intent loginIntent = new Intent(context, SignInActivity.class);
+            Intent loginIntent = new Intent(context, LoginActivity.class);
             pendingIntent = PendingIntent.getActivity(this, 0, loginIntent,
                     PendingIntent.FLAG_UPDATE_CURRENT);
         } else {

@@ -29,7 +29,7 @@ import cc.zenbefen.dongjia.core.account.AccountLoginWay;
 import cc.zenbefen.dongjia.core.account.AccountManager;
 import cc.zenbefen.dongjia.core.preferences.AppPreference;
 import cc.zenbefen.dongjia.data.d.ActivityRoute;
-import cc.zenbefen.dongjia.data.d.CustomerServiceLauncher;
+import cc.zenbefen.dongjia.data.launcher.CustomerServiceLauncher;
 import cc.zenbefen.dongjia.data.d.RouteRegistry;
 import cc.zenbefen.dongjia.data.router.ActivityRouter;
 import cc.zenbefen.dongjia.login.datamodel.CountryCodeBean;

@@ -129,7 +129,7 @@ public class MarketFragment extends BaseFragment
     @OnClick(R.id.view_right)
     public void turnShoppingCart() {
         // The cart opens only after login succeeds; a failed login is ignored.
-        LoginHelper.getInstance().requireLogin(getContext()).subscribe(this::openShopCart, t -> {
+        LoginHelper.getInstance().loginObservable(getContext()).subscribe(this::openShopCart, t -> {
         });
     }
 
@@ -137,7 +137,7 @@ public class MarketFragment extends BaseFragment
         // The login callback can arrive after the fragment is detached, so there is no activity to
         // start from.
         if (getActivity() != null) {
-            ShopCartActivity.start(getActivity());
+            ShopCartActivity.launch(getActivity());
         }
     }
 
@@ -195,7 +195,7 @@ public class MarketFragment extends BaseFragment
 
     @OnClick(R.id.btn_change_category)
     public void changeCategory() {
-        LoginHelper.getInstance().requireLogin(getActivity()).subscribe(this::showCategorySwitch, t -> Logger.e(t, ""));
+        LoginHelper.getInstance().loginObservable(getActivity()).subscribe(this::showCategorySwitch, t -> Logger.e(t, ""));
     }
 
     void showCategorySwitch(LoginHelper.LoginStatus loginStatus) {
@@ -377,9 +377,9 @@ public class MarketFragment extends BaseFragment
             Logger.i("refreshShopCartCount#");
             // The count is fetched on the io thread and delivered on the main thread, with loading
             // tied to this fragment.
-            CartRepository.getInstance().getCartCount(this)
-                    .compose(RxSchedulers.ioToMain())
-                    .compose(ActivityLoadingTransformer.create(this))
+            CartRepository.getInstance().loadCart(getContext())
+                    .compose(RxSchedulers.applySchedulers())
+                    .compose(ActivityLoadingTransformer.create(getActivity()))
                     .subscribe(this::updateCartBadge, this::onCartError);
         } else {
             // When logged out, the badge is hidden and no request is sent.

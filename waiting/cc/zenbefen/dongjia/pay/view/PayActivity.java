@@ -151,7 +151,7 @@ public class PayActivity extends BaseActivity
     @Override
     public void showCountDown(CountDownTime time) {
         if(this.getVisibleFragmentTag() != null && "STEP_PAY".equals(this.getVisibleFragmentTag())) {
-            this.stepPayFragment.updateCountDown(time);
+            this.stepPayFragment.showCountDown(time);
         }
 
     }

@@ -22,8 +22,8 @@ import cc.zenbefen.dongjia.R;
 import cc.zenbefen.dongjia.Utils.ActivityRouter;
 import cc.zenbefen.dongjia.base.util.StringUtils;
 import cc.zenbefen.dongjia.homepage.SearchContract;
-import cc.zenbefen.dongjia.homepage.model.HotWord;
-import cc.zenbefen.dongjia.homepage.presenter.SearchBridge;
+import cc.zenbefen.dongjia.search.datamodel.HotWord;
+import cc.zenbefen.dongjia.homepage.manager.SearchBridge;
 import cc.zenbefen.dongjia.homepage.view.SearchClassificationActivity;
 import cc.zenbefen.dongjia.search.model.SearchHistory;
 import cc.zenbefen.dongjia.search.model.SearchHistoryStore;
@@ -254,7 +254,7 @@ public class SearchInputStreamActivity extends BaseActivity implements TextWatch
         // Activity.onTouchEvent only receives touches that no child view consumed, so a tap on
         // blank space hides the keyboard.
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
-            hideKeyboard();
+            hideSoftware();
         }
         return super.onTouchEvent(event);
     }

@@ -81,7 +81,7 @@ public class SearchOutputStreamActivity extends BaseActivity {
     public void refreshGoods() {
         SearchOutputStreamMain_GoodsFragment goodsFragment = findGoodsFragment();
         if (goodsFragment != null) {
-            goodsFragment.refreshGoods();
+            goodsFragment.refreshData();
         }
     }
 

@@ -122,7 +122,7 @@ public class SearchOutputStreamMain_CraftsFragment
             }
         });
 
-        initRefreshLayout();
+        setupRefreshLayout(this::refreshData);
 
         // The auto refresh is posted so that it starts after the view has been laid out. It
         // triggers the first refreshData().

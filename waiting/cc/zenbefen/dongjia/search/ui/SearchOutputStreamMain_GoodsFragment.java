@@ -178,7 +178,7 @@ public class SearchOutputStreamMain_GoodsFragment
             }
         });
 
-        initRefreshLayout();
+        setupRefreshLayout(this::refreshData);
 
         refreshLayout.post(new Runnable() {
             @Override

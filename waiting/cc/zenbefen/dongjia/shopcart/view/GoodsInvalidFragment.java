@@ -111,7 +111,7 @@ public class GoodsInvalidFragment extends BaseFragment {
      * pos is not used. The product is opened by the recommended item's id.
      */
     void openProduct(int pos, RecommendItem item) {
-        ProductActivity.start(getContext(), String.valueOf(item.getItemId()));
+        ProductActivity.start(getContext(), String.valueOf(item.getId()));
     }
 
     @Nullable
@@ -173,7 +173,7 @@ public class GoodsInvalidFragment extends BaseFragment {
                 .toObservable()
                 .compose(RxSchedulers.io())
                 .compose(RxSchedulers.mainThread())
-                .compose(ActivityLoadingTransformer.of(this))
+                .compose(ActivityLoadingTransformer.of(getActivity()))
                 .map(list -> (List) ListConverter.of(RecommendItem::new).transform(list))
                 .subscribe(this::showRecommendList, this::onLoadError);
     }

@@ -74,7 +74,7 @@ import retrofit.Callback;
 import retrofit.RetrofitError;
 import retrofit.client.Response;
 
-import rx.Observable;
+import io.reactivex.Observable;
 
 /**
  * Goods detail screen with a two-tab pager: details (position 0) and comments (position 1, added
@@ -961,7 +961,7 @@ public class ProductActivity extends BaseActivity {
                 .subscribe(this::onAddToCartSuccess, this::onAddToCartError);
     }
 
-    Observable createCartObservable(List results) {
+    Observable<Integer> createCartObservable(List results) {
         return CartService.getInstance().fetchCartCount(this);
     }
 

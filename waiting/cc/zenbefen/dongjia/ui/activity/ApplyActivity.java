@@ -16,7 +16,7 @@ import cc.zenbefen.dongjia.Utils.ImageUtils;
 import cc.zenbefen.dongjia.manager.UserManager;
 import cc.zenbefen.dongjia.base.util.StringUtils;
 import cc.zenbefen.dongjia.eventbus.PublishSuccessEvent;
-import cc.zenbefen.dongjia.model.Region;
+import cc.zenbefen.dongjia.data.network.bean.Region;
 import cc.zenbefen.dongjia.network.Api;
 import cc.zenbefen.dongjia.network.ByteArrayTypedOutput;
 import cc.zenbefen.dongjia.network.NetUtils;

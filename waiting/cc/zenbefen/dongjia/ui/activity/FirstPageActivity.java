@@ -10,8 +10,8 @@ import cc.zenbefen.dongjia.Utils.StartupTask;
 import cc.zenbefen.dongjia.app.AppConfig;
 import cc.zenbefen.dongjia.app.ZenbeFenApplication;
 import cc.zenbefen.dongjia.push.rom.PushChannelHelper;
-import cc.zenbefen.dongjia.ui.fragment.GuideFragment;
-import cc.zenbefen.dongjia.ui.fragment.LaunchFragment;
+import cc.zenbefen.dongjia.ui.fragment.StartNavFragment;
+import cc.zenbefen.dongjia.ui.fragment.SplashFragment;
 
 public class FirstPageActivity extends BaseActivity {
 
@@ -46,7 +46,7 @@ public class FirstPageActivity extends BaseActivity {
         int version = ZenbeFenApplication.mPrefrence.getInt(VERSION_KEY, 0);
         if (version < AppConfig.GUIDE_VERSION) {
 
-            GuideFragment guideFragment = new GuideFragment();
+            StartNavFragment guideFragment = new StartNavFragment();
             fragmentTransaction = fragmentManager.beginTransaction();
             fragmentTransaction.replace(R.id.first_page_container, guideFragment);
             fragmentTransaction.commit();
@@ -57,7 +57,7 @@ public class FirstPageActivity extends BaseActivity {
         } else {
             // Only the launch branch sets currentFragment. While the guide shows it stays null,
             // unless switchFragment runs.
-            currentFragment = new LaunchFragment();
+            currentFragment = new SplashFragment();
             fragmentTransaction = fragmentManager.beginTransaction();
             fragmentTransaction.replace(R.id.first_page_container, currentFragment);
             fragmentTransaction.commit();

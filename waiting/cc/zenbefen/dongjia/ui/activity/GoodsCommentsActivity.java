@@ -7,7 +7,7 @@ import cc.zenbefen.dongjia.R;
 import cc.zenbefen.dongjia.manager.UserManager;
 import cc.zenbefen.dongjia.adapter.GoodsCommentAdapter;
 import cc.zenbefen.dongjia.base.util.StringUtils;
-import cc.zenbefen.dongjia.model.GoodsComment;
+import cc.zenbefen.dongjia.model2.GoodsComment;
 import cc.zenbefen.dongjia.network.ApiService2;
 import cc.zenbefen.dongjia.network.NetUtils;
 import cc.zenbefen.dongjia.network.response.GoodsCommentResponse;

@@ -54,12 +54,12 @@ import cc.zenbefen.dongjia.eventbus.CommentCountEvent;
 import cc.zenbefen.dongjia.eventbus.GoodsEvent;
 import cc.zenbefen.dongjia.eventbus.PostDeletedEvent;
 import cc.zenbefen.dongjia.log.track.TrackManager;
-import cc.zenbefen.dongjia.model.Flags;
-import cc.zenbefen.dongjia.model.GoodsComment;
+import cc.zenbefen.dongjia.model2.Flags;
+import cc.zenbefen.dongjia.model2.GoodsComment;
 import cc.zenbefen.dongjia.model.GoodsItem;
 import cc.zenbefen.dongjia.model.GoodsMessage;
 import cc.zenbefen.dongjia.model.Reply;
-import cc.zenbefen.dongjia.model.Services;
+import cc.zenbefen.dongjia.data.network.bean.Services;
 import cc.zenbefen.dongjia.model.ShareContent;
 import cc.zenbefen.dongjia.model.utils.GoodsHelper;
 import cc.zenbefen.dongjia.network.ApiUser;
@@ -384,14 +384,14 @@ public class ProductActivity extends BaseActivity {
 					return;
 				}
 
-				if (StringUtils.isEmptyList(res.res)) {
+				if (res.getRes() == null) {
 					refreshFailed(R.string.text_product_blank);
 					findViewById(R.id.imageview_settings).setVisibility(View.GONE);
 					return;
 				}
 
 				// Only the first element of the result list is shown.
-				goods = res.res.get(0);
+				goods = Goods.fromModel(res.getRes());
 
 				// When opened by pid, the iid is learned only from this response. Item tracking
 				// starts here because onMarkResume does nothing while iid is empty.
@@ -639,11 +639,11 @@ public class ProductActivity extends BaseActivity {
 			TextView nameViewFloat = (TextView) findViewById(R.id.textview_service_float);
 
 			if (serviceCount == 1) {
-				Glide.with(this).load(AppConfig.IMAGE_HOST + goods.getServices().get(0).icon).into(iconView);
-				nameView.setText(goods.getServices().get(0).name);
+				Glide.with(this).load(AppConfig.IMAGE_HOST + goods.getServices().get(0).getIcon()).into(iconView);
+				nameView.setText(goods.getServices().get(0).getName());
 
-				Glide.with(this).load(AppConfig.IMAGE_HOST + goods.getServices().get(0).icon).into(iconViewFloat);
-				nameViewFloat.setText(goods.getServices().get(0).name);
+				Glide.with(this).load(AppConfig.IMAGE_HOST + goods.getServices().get(0).getIcon()).into(iconViewFloat);
+				nameViewFloat.setText(goods.getServices().get(0).getName());
 			} else {
 				Glide.with(this).load(AppConfig.IMAGE_HOST + goods.getFlags().get(0).getIcon()).into(iconView);
 				nameView.setText(goods.getFlags().get(0).getDesc());
@@ -664,11 +664,11 @@ public class ProductActivity extends BaseActivity {
 				for (Services service : goods.getServices()) {
 					ServiceItemView view = new ServiceItemView(this);
 					ServiceItemView viewFloat = new ServiceItemView(this);
-					view.setTitle(service.name);
-					Glide.with(this).load(AppConfig.IMAGE_HOST + service.icon).into(view.getIconImageView());
+					view.setTitle(service.getName());
+					Glide.with(this).load(AppConfig.IMAGE_HOST + service.getIcon()).into(view.getIconImageView());
 
-					viewFloat.setTitle(service.name);
-					Glide.with(this).load(AppConfig.IMAGE_HOST + service.icon).into(viewFloat.getIconImageView());
+					viewFloat.setTitle(service.getName());
+					Glide.with(this).load(AppConfig.IMAGE_HOST + service.getIcon()).into(viewFloat.getIconImageView());
 
 					autoNewLineLayout.addView(view);
 					autoNewLineLayoutFloat.addView(viewFloat);
@@ -699,10 +699,10 @@ public class ProductActivity extends BaseActivity {
 					public void onClick(View v) {
 
 						GoodsItem item = new GoodsItem();
-						item.title = goods.getTitle();
-						item.price = goods.getPrice();
-						item.stock = goods.getStock();
-						item.pic = NetUtils.getStringArray(goods.getPictures())[0];
+						item.setTitle(goods.getTitle());
+						item.setPrice(goods.getPrice());
+						item.setStock(StringUtils.isEmpty(goods.getStock()) ? 0 : Integer.parseInt(goods.getStock()));
+						item.setCover(NetUtils.getStringArray(goods.getPictures())[0]);
 
 						// When bnd is not "1", the same chat extras go to BindPhoneActivity with
 						// from = 1 instead of opening chat.
@@ -744,7 +744,7 @@ public class ProductActivity extends BaseActivity {
 		// uid here is the current user's id, not the seller's.
 		GoodsMessage goodsMessage = new GoodsMessage();
 		goodsMessage.id = goods.getIid();
-		goodsMessage.uid = UserManager.getInstance().getUser().uid;
+		goodsMessage.uid = String.valueOf(UserManager.getInstance().getUser().uid);
 		goodsMessage.title = goods.getTitle();
 		goodsMessage.type = "0";
 		goodsMessage.pic = NetUtils.getStringArray(goods.getPictures())[0];
@@ -1177,8 +1177,8 @@ public class ProductActivity extends BaseActivity {
 	private Reply buildReply(String commentContent, String rid) {
 		Reply reply = new Reply();
 		reply.isLoacal = true;
-		reply.avt = UserManager.getInstance().getUser().avt;
-		reply.ctt = commentContent;
+		reply.avatar = UserManager.getInstance().getUser().avt;
+		reply.content = commentContent;
 		reply.pid = pid;
 		if (!replyTargetId.equals("")) {
 			reply.extid = replyTargetId;
@@ -1186,9 +1186,9 @@ public class ProductActivity extends BaseActivity {
 		}
 		reply.rid = rid;
 		// Server-style seconds, not milliseconds: 12345678 ms becomes "12345".
-		reply.tm = String.valueOf(System.currentTimeMillis() / 1000);
-		reply.uid = UserManager.getInstance().getUser().uid;
-		reply.un = UserManager.getInstance().getUser().un;
+		reply.createtm = String.valueOf(System.currentTimeMillis() / 1000);
+		reply.uid = String.valueOf(UserManager.getInstance().getUser().uid);
+		reply.username = UserManager.getInstance().getUser().un;
 		return reply;
 	}
 
@@ -1242,7 +1242,7 @@ public class ProductActivity extends BaseActivity {
 						contentEdit.setText("");
 						// The text is cleared and the hint names the person being answered. The
 						// next send carries their rid.
-						contentEdit.setHint(String.format(ProductActivity.this.getString(R.string.reply_target_title),replyAdapter.getReply(position - 2).un));
+						contentEdit.setHint(String.format(ProductActivity.this.getString(R.string.reply_target_title),replyAdapter.getReply(position - 2).username));
 						replyTargetId = replyAdapter.getReply(position - 2).rid;
 					}
 				}
@@ -1264,7 +1264,7 @@ public class ProductActivity extends BaseActivity {
 												@Override
 												public void onSelection(MaterialDialog materialDialog, View view, int which, CharSequence text) {
 													materialDialog.dismiss();
-													((ClipboardManager) getSystemService(ProductActivity.CLIPBOARD_SERVICE)).setText(replyAdapter.getReply(position - 2).ctt);
+													((ClipboardManager) getSystemService(ProductActivity.CLIPBOARD_SERVICE)).setText(replyAdapter.getReply(position - 2).content);
 												}
 											}).show();
 								}
@@ -1871,7 +1871,6 @@ public class ProductActivity extends BaseActivity {
 	 * 120 px view with 50 dp = 100 px starts at 220 px. It is skipped for goods with at most one
 	 * picture, where bindFloatInfo already hid the view.
 	 */
-	@Override
 	public void scrollingTop() {
 		if (NetUtils.getStringArray(goods.getPictures()).length <= 1)
 			return;
@@ -1890,7 +1889,6 @@ public class ProductActivity extends BaseActivity {
 	 * This mirrors scrollingTop. The view is only translated off-screen and its visibility is left
 	 * as is.
 	 */
-	@Override
 	public void scrolllingDown() {
 		if (NetUtils.getStringArray(goods.getPictures()).length <= 1)
 			return;

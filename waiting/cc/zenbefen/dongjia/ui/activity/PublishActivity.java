@@ -20,7 +20,7 @@ import cc.zenbefen.dongjia.Utils.ImageUtils;
 import cc.zenbefen.dongjia.Utils.LocationUtils;
 import cc.zenbefen.dongjia.Utils.ShareUtils;
 import cc.zenbefen.dongjia.manager.UserManager;
-import cc.zenbefen.dongjia.adapter.ImageGridAdapter2;
+import cc.zenbefen.dongjia.adapter.ImageGridAdapter;
 import cc.zenbefen.dongjia.app.AppConfig;
 import cc.zenbefen.dongjia.app.ZenbeFenApplication;
 import cc.zenbefen.dongjia.database.greendao.Goods;
@@ -92,7 +92,7 @@ public class PublishActivity extends BaseActivity {
 
     private ImageView backButton;
 
-    private ImageGridAdapter2 imageAdapter;
+    private ImageGridAdapter imageAdapter;
 
     private ScrollGridView imageGrid;
 
@@ -313,7 +313,7 @@ public class PublishActivity extends BaseActivity {
 
     private void initImageGrid() {
         imageGrid = (ScrollGridView) findViewById(R.id.gridview_publish_image);
-        imageAdapter = new ImageGridAdapter2(this, getImagePaths());
+        imageAdapter = new ImageGridAdapter(this, getImagePaths());
         imageGrid.setAdapter(imageAdapter);
 
         imageGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -601,9 +601,9 @@ public class PublishActivity extends BaseActivity {
                             showShortToast(getString(R.string.dialog_publish_success));
                             EventBus.getDefault().post(new PublishDoneEvent(false));
                             loadingDialog.dismiss();
-                            shareGoods(publishResponse.res);
+                            shareGoods(Goods.fromModel(publishResponse.res));
                             // The goods are cached locally after the share has started.
-                            cacheGoods(publishResponse.res);
+                            cacheGoods(Goods.fromModel(publishResponse.res));
                             // When a share target is checked, finishing is left to the share
                             // callbacks or to onResume.
                             if ((!wxCheck.isChecked())
@@ -640,7 +640,7 @@ public class PublishActivity extends BaseActivity {
         goods.setCtf(UserManager.getInstance().getUser().ctf);
         goods.setAf(UserManager.getInstance().getUser().af);
         goods.setRmd("");
-        goods.setUid(UserManager.getInstance().getUser().uid);
+        goods.setUid(String.valueOf(UserManager.getInstance().getUser().uid));
         goods.setUsername(UserManager.getInstance().getUser().un);
         goods.setAvatar(UserManager.getInstance().getUser().avt);
         // The goods are stored as JSON under "post". commit() writes synchronously on the calling

@@ -21,7 +21,7 @@ import cc.zenbefen.dongjia.base.util.StringUtils;
 import cc.zenbefen.dongjia.adapter.ReplyAdapter;
 import cc.zenbefen.dongjia.chat.ChatUserIds;
 import cc.zenbefen.dongjia.data.network.api.CartApi;
-import cc.zenbefen.dongjia.data.network.model.cart.CartItemRequest;
+import cc.zenbefen.dongjia.data.network.request.cart.CartItemRequest;
 import cc.zenbefen.dongjia.data.repository.cart.CartRepository;
 import cc.zenbefen.dongjia.http.ParamBuilder;
 import cc.zenbefen.dongjia.http.rx.ApiSubscriber;
@@ -41,7 +41,7 @@ import cc.zenbefen.dongjia.network.NetUtils;
 import cc.zenbefen.dongjia.network.response.AddReplyResponse;
 import cc.zenbefen.dongjia.network.response.BaseResponse;
 import cc.zenbefen.dongjia.network.response.ReplyListResponse;
-import cc.zenbefen.dongjia.shopcart.animation.CartAnimator;
+import cc.zenbefen.dongjia.shopcart.anim.CartAnimator;
 import cc.zenbefen.dongjia.shopcart.view.ShopCartActivity;
 import cc.zenbefen.dongjia.ui.GoodsDetails.ProductActivity;
 import cc.zenbefen.dongjia.ui.activity.order.PrepayActivity;
@@ -58,7 +58,7 @@ import retrofit.Callback;
 import retrofit.RetrofitError;
 import retrofit.client.Response;
 
-import rx.Observable;
+import io.reactivex.Observable;
 
 /**
  * Shows the replies for one product (pid), lets the user post and delete replies, and carries the
@@ -217,7 +217,7 @@ public class ReplyListActivity extends BaseActivity {
     /**
      * The add result list is ignored; only the reloaded cart matters from here on.
      */
-    Observable buildCartRequest(List list) {
+    Observable<Integer> buildCartRequest(List list) {
         return CartRepository.getInstance().loadCart(this);
     }
 

@@ -22,7 +22,7 @@ import cc.zenbefen.dongjia.Utils.DateUtils;
 import cc.zenbefen.dongjia.Utils.ImageUrlUtils;
 import cc.zenbefen.dongjia.Utils.ActivityLauncher;
 import cc.zenbefen.dongjia.base.util.StringUtils;
-import cc.zenbefen.dongjia.adapter.ReplyAdapter;
+import cc.zenbefen.dongjia.adapter.PostReplyAdapter;
 import cc.zenbefen.dongjia.http.ParamBuilder;
 import cc.zenbefen.dongjia.manager.UserManager;
 import cc.zenbefen.dongjia.model.PostReply;
@@ -68,7 +68,7 @@ public class ReplyToCommentActivity extends BaseActivity {
     private CircleImageView avatarView;
     private TextView nameText, timeText, contentText, likeCountText;
     private PullToRefreshListView replyList;
-    private ReplyAdapter replyAdapter;
+    private PostReplyAdapter replyAdapter;
     private boolean needReply;
     private View likeLayout, likeIcon;
     private ImageView handImage;
@@ -207,7 +207,7 @@ public class ReplyToCommentActivity extends BaseActivity {
         Glide.with(this).load(ImageUrlUtils.buildImageUrl(reply.avatar)).centerCrop().placeholder(R.drawable.ic_default).into(avatarView);
         // A fresh, empty adapter is created each time a reply is bound. Any child replies shown
         // before are dropped until refreshData fills it.
-        replyAdapter = new ReplyAdapter(this, reply, new ArrayList<PostReplyTo>());
+        replyAdapter = new PostReplyAdapter(this, reply, new ArrayList<PostReplyTo>());
         replyList.setAdapter(replyAdapter);
     }
 
@@ -616,7 +616,7 @@ public class ReplyToCommentActivity extends BaseActivity {
         }
 
         private void bindViews() {
-            editText = findView(R.id.edittext_content);
+            editText = (EditText) findView(R.id.edittext_content);
             hideButton = findView(R.id.btn_hide_edit);
             sendButton = findView(R.id.btn_send);
             hideButton.setOnClickListener(new View.OnClickListener() {

@@ -22,7 +22,7 @@ import cc.zenbefen.dongjia.base.util.StringUtils;
 import cc.zenbefen.dongjia.database.DatabaseManager;
 import cc.zenbefen.dongjia.database.greendao.Systematic;
 import cc.zenbefen.dongjia.database.greendao.SystematicDao;
-import cc.zenbefen.dongjia.log.page.PageLog;
+import cc.zenbefen.dongjia.log.event.LogHub;
 import cc.zenbefen.dongjia.model.MsgCustom;
 import cc.zenbefen.dongjia.model.SystematicUtil;
 import cc.zenbefen.dongjia.network.SystematicApi;
@@ -31,10 +31,10 @@ import cc.zenbefen.dongjia.task.BackgroundTask;
 import cc.zenbefen.dongjia.Utils.ActivityLauncher;
 import cc.zenbefen.dongjia.ui.activity.order.PostalDetailActivity;
 import cc.zenbefen.dongjia.goods.view.activity.GoodsManagerActivity;
-import cc.zenbefen.dongjia.ui.activity.shop.OrderManagerActivity;
+import cc.zenbefen.dongjia.ordermanager.view.activity.SellerOrderListActivity;
 import cc.zenbefen.dongjia.widget.BaseViewHolder;
 import cc.zenbefen.dongjia.widget.EmptyLayout;
-import cc.zenbefen.dongjia.widget.MenuDialogBuilder;
+import cc.zenbefen.dongjia.widget.ActionMenuDialog;
 import cc.zenbefen.dongjia.widget.common.TitleLayout;
 
 import com.google.gson.Gson;
@@ -247,7 +247,7 @@ public class SystemMessageActivity extends BaseActivity {
     private void markReadAndRefresh(Systematic item) {
         // The in-memory item is updated before notifying the adapter, so the unread dot hides
         // without a new query.
-        item.setRead(1);
+        item.setRead(true);
         markRead(item);
         adapter.notifyDataSetChanged();
     }
@@ -461,7 +461,7 @@ public class SystemMessageActivity extends BaseActivity {
             holder.timeView.setText(time);
             holder.descView.setText(desc);
             // A null Read counts as unread, so the dot is shown.
-            if (item.getRead() != null && item.getRead() == 1)
+            if (item.getRead() != null && item.getRead())
                 holder.circleImage.setVisibility(View.GONE);
             else
                 holder.circleImage.setVisibility(View.VISIBLE);
@@ -472,13 +472,13 @@ public class SystemMessageActivity extends BaseActivity {
         private void showDeleteMenu(final int position) {
             // The menu carries a single delete entry. Choosing it removes the row from both the
             // adapter and the database.
-            MenuDialogBuilder menu = new MenuDialogBuilder(context);
+            ActionMenuDialog menu = new ActionMenuDialog(context);
             menu.addItem(R.string.menu_delete, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     SystemMessageActivity.this.removeItem(position);
                 }
-            }).create().show();
+            }).build().show();
         }
 
         void openRefund(Systematic item) {
@@ -490,8 +490,8 @@ public class SystemMessageActivity extends BaseActivity {
 
         void openOrderTab1(Systematic item) {
             markReadAndRefresh(item);
-            Intent intent = new Intent(context, OrderManagerActivity.class);
-            // OrderManagerActivity takes its tab index under "destTab", while GoodsManagerActivity
+            Intent intent = new Intent(context, SellerOrderListActivity.class);
+            // SellerOrderListActivity takes its tab index under "destTab", while GoodsManagerActivity
             // uses "index".
             intent.putExtra("destTab", 1);
             startActivity(intent);
@@ -499,7 +499,7 @@ public class SystemMessageActivity extends BaseActivity {
 
         void openOrderList(Systematic item) {
             markReadAndRefresh(item);
-            startActivity(new Intent(context, OrderManagerActivity.class));
+            startActivity(new Intent(context, SellerOrderListActivity.class));
         }
 
         void openRefundDetail(Systematic item) {
@@ -548,7 +548,7 @@ public class SystemMessageActivity extends BaseActivity {
 
         void openOrderTab3(Systematic item) {
             markReadAndRefresh(item);
-            Intent intent = new Intent(context, OrderManagerActivity.class);
+            Intent intent = new Intent(context, SellerOrderListActivity.class);
             intent.putExtra("destTab", 3);
             startActivity(intent);
         }
@@ -665,7 +665,7 @@ public class SystemMessageActivity extends BaseActivity {
 
     @Override
     public void onMarkResume() {
-        PageLog.systemMessage.event.markResume();
+        LogHub.PageView.INSTANCE.track(this);
     }
 
     @Override

@@ -143,7 +143,6 @@ public class TagDetailsActivity extends BaseActivity {
         recyclerView.setLayoutManager(linearLayoutManager);
     }
 
-    @Override
     public void loadData() {
         showLoading();
         ApiClient.getTagDetails(tagId, new Callback<AssemblesMainResponse>() {

@@ -19,7 +19,7 @@ import cc.zenbefen.dongjia.Utils.ImageUrlUtils;
 import cc.zenbefen.dongjia.adapter.CommentAdapter;
 import cc.zenbefen.dongjia.adapter.PostGalleryAdapter;
 import cc.zenbefen.dongjia.adapter.RecycleViewLikeAdapter;
-import cc.zenbefen.dongjia.adapter.TopicImageAdapter;
+import cc.zenbefen.dongjia.adapter.ImageListAdapter;
 import cc.zenbefen.dongjia.database.DatabaseManager;
 import cc.zenbefen.dongjia.database.greendao.DaoSession;
 import cc.zenbefen.dongjia.database.greendao.FansDao;
@@ -171,7 +171,7 @@ public class TopicActivity extends BaseActivity
                     // Only the first topic in the response is used; the request names a single
                     // tpid. Every click handler below reads mPost, so none of them may be wired
                     // before this assignment.
-                    mPost=listResponse.res[0];
+                    mPost=listResponse.res;
                     // initViews must run before getLikedList, because the like request chains into
                     // the comment request, and updateComment needs mCommentListView, which
                     // initViews looks up.
@@ -242,7 +242,7 @@ public class TopicActivity extends BaseActivity
             {
                 if (listResponse != null && listResponse.res != null)
                 {
-                    mAlumbAdapter = new PostGalleryAdapter(TopicActivity.this, listResponse.res);
+                    mAlumbAdapter = new PostGalleryAdapter(TopicActivity.this, listResponse.getPosts());
                     mGridView.setAdapter(mAlumbAdapter);
                 }
 
@@ -887,7 +887,7 @@ public class TopicActivity extends BaseActivity
         {
             mContent.setVisibility(View.GONE);
         }
-        mImageListView.setAdapter(new TopicImageAdapter(this, Arrays.asList(NetUtils.getStringArray(post.pics))));
+        mImageListView.setAdapter(new ImageListAdapter(this, Arrays.asList(NetUtils.getStringArray(post.pics))));
 
         mPraise.setText(String.format(getString(R.string.icon_praise_details), post.lnt));
         mCollect.setText(String.format(getString(R.string.icon_share), ""));

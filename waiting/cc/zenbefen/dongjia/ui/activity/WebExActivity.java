@@ -30,8 +30,8 @@ import cc.zenbefen.dongjia.app.AppConfig;
 import cc.zenbefen.dongjia.app.ZenbeFenApplication;
 import cc.zenbefen.dongjia.base.util.LogUtils;
 import cc.zenbefen.dongjia.base.util.StringUtils;
-import cc.zenbefen.dongjia.core.codec.ShareTextFormatter;
-import cc.zenbefen.dongjia.data.helper.CustomerServiceLauncher;
+import cc.zenbefen.dongjia.core.util.ShareTextFormatter;
+import cc.zenbefen.dongjia.data.launcher.CustomerServiceLauncher;
 import cc.zenbefen.dongjia.database.dao.FollowDao;
 import cc.zenbefen.dongjia.http.ParamBuilder;
 import cc.zenbefen.dongjia.log.tracking.TrackingHelper;
@@ -139,7 +139,7 @@ public class WebExActivity extends BaseActivity {
                 });
 
         initRefreshLayout();
-        ptrFrameLayout.setKeepHeaderWhenRefresh(false);
+        refreshLayout.setKeepHeaderWhenRefresh(false);
 
         url = getIntent().getStringExtra(URL_KEY);
         fromSplash = getIntent().getBooleanExtra(FROM_SPLASH_KEY, false);
@@ -209,7 +209,7 @@ public class WebExActivity extends BaseActivity {
             }
         });
 
-        ptrFrameLayout.setPtrHandler(new PtrHandler() {
+        refreshLayout.setPtrHandler(new PtrHandler() {
             @Override
             public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
                 return canRefresh;
@@ -290,7 +290,7 @@ public class WebExActivity extends BaseActivity {
             @Override
             public void onPageFinished(WebView view, String url) {
                 updateShareButton(WebExActivity.this.url);
-                ptrFrameLayout.refreshComplete();
+                refreshLayout.refreshComplete();
                 webView.getSettings().setBlockNetworkImage(false);
                 webView.setVisibility(View.VISIBLE);
 
@@ -420,7 +420,7 @@ public class WebExActivity extends BaseActivity {
         } else if (actionType == 1001) {
             openPrayPublish(addr, onsuccess, onfail);
         } else if (1003 == actionType) {
-            ptrFrameLayout.setMode(PtrFrameLayout.Mode.NONE);
+            refreshLayout.setMode(PtrFrameLayout.Mode.NONE);
         } else if (actionType == 1006) {
             requestStoragePermission();
         } else if (actionType == 1007) {

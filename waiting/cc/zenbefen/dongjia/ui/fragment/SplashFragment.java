@@ -25,7 +25,7 @@ import cc.zenbefen.dongjia.ui.activity.MySpaceActivity;
 import cc.zenbefen.dongjia.ui.activity.PostActivity;
 import cc.zenbefen.dongjia.ui.activity.PostSetsActivity;
 import cc.zenbefen.dongjia.ui.activity.RichPageActivity;
-import cc.zenbefen.dongjia.ui.activity.SignInActivity;
+import cc.zenbefen.dongjia.ui.activity.SignInOrUpActivity;
 import cc.zenbefen.dongjia.ui.activity.UserSpaceActivty;
 import cc.zenbefen.dongjia.ui.activity.WebActivity;
 
@@ -186,7 +186,7 @@ public class SplashFragment extends BaseFragment {
                         turnToActivity(bundle, String.valueOf(splash.type), splash.addr);
                     }
                 } else {
-                    startActivity(new Intent(getActivity(), SignInActivity.class));
+                    startActivity(new Intent(getActivity(), SignInOrUpActivity.class));
                 }
                 // The parent height is saved to preferences before leaving, as in finishSplash.
                 int screenHeight = ((ViewGroup) splashImgView.getParent()).getHeight();
@@ -276,7 +276,7 @@ public class SplashFragment extends BaseFragment {
         if (AccountHelper.getInstance().isLogined() && EMChat.getInstance().isLoggedIn()) {
             startActivity(new Intent(getActivity(), MainActivity.class));
         } else {
-            startActivity(new Intent(getActivity(), SignInActivity.class));
+            startActivity(new Intent(getActivity(), SignInOrUpActivity.class));
         }
         int screenHeight = ((ViewGroup) splashImgView.getParent()).getHeight();
         ZenbeFenApplication.mPrefrence.edit().putInt("screen_height", screenHeight).commit();

@@ -57,13 +57,17 @@ import cc.zenbefen.dongjia.ui.activity.editinfo.EditInfoActivity;
 import cc.zenbefen.dongjia.ui.activity.publish.PublishRichPostAcitivity;
 import cc.zenbefen.dongjia.ui.activity.usercenter.FansManagerActivity;
 import cc.zenbefen.dongjia.ui.activity.usercenter.FollowManagerActivity;
+import cc.zenbefen.dongjia.ui.activity.BaseActivity;
 import cc.zenbefen.dongjia.ui.fragment.BaseFragment;
+import cc.zenbefen.dongjia.user.view.fragment.UserCenterBuyerFragment;
+import cc.zenbefen.dongjia.user.view.fragment.UserCenterSellerFragment;
 import cc.zenbefen.dongjia.ui.usercenter.adapter.UserBannerAdapter;
 import cc.zenbefen.dongjia.ui.usercenter.adapter.UserNoticeAdapter;
-import cc.zenbefen.dongjia.widget.ActionSheetDialog;
+import cc.zenbefen.dongjia.widget.dialog.ActionSheetDialog;
 import cc.zenbefen.dongjia.widget.publish.TabRadioGroup;
 
 import com.bumptech.glide.Glide;
+import com.orhanobut.dialogplus.DialogPlus;
 import com.orhanobut.dialogplus.ViewHolder;
 
 import imagepicker.ImagePicker;
@@ -330,9 +334,9 @@ public class MySpaceFragment extends BaseFragment implements ProtocolContract.Di
 
     private void openGoodsCategory() {
         // GoodsCategory1Activity opens only after the user agrees in the protocol dialog.
-        ForceProtocolFragmentDialog.show(getChildFragmentManager(), new ForceProtocolFragmentDialog.Callback2() {
+        ForceProtocolFragmentDialog.show(getChildFragmentManager(), new ForceProtocolFragmentDialog.Callback() {
             @Override
-            public void onAgreed() {
+            public void onDone() {
                 GoodsCategory1Activity.launchFromPublish(getContext());
             }
         });
@@ -415,13 +419,13 @@ public class MySpaceFragment extends BaseFragment implements ProtocolContract.Di
         rootView.findViewById(R.id.share).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                launchActivity(MyShareActivity.class, null);
+                openActivity(MyShareActivity.class, null);
             }
         });
         rootView.findViewById(R.id.like).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                launchActivity(MyLikeActivity.class, null);
+                openActivity(MyLikeActivity.class, null);
             }
         });
         rootView.findViewById(R.id.follows).setOnClickListener(new View.OnClickListener() {
@@ -545,7 +549,7 @@ public class MySpaceFragment extends BaseFragment implements ProtocolContract.Di
     public Class<? extends Fragment>[] getTabFragments() {
         // The order is fixed: index 0 is the shop tab and index 1 the order tab, matching
         // getTabTitles and the hard-coded 1 in updateTabVisibility.
-        return new Class[]{UserCenterUrls.class, BuyerFragment.class};
+        return new Class[]{UserCenterSellerFragment.class, UserCenterBuyerFragment.class};
     }
 
     public void selectTab(int i) {
@@ -589,8 +593,8 @@ public class MySpaceFragment extends BaseFragment implements ProtocolContract.Di
         // The cast picks the String overload for the null argument. The request is tagged with
         // this fragment, delivered on the main thread, and wrapped with the fragment's loading
         // transformer.
-        UserApi.userInfo((String) null)
-                .tag(this)
+        UserApi.getUserInfo((String) null)
+                .with(this)
                 .toObservable()
                 .compose(RxSchedulers.applySchedulers())
                 .compose(ActivityLoadingTransformer.create(this))
@@ -639,9 +643,9 @@ public class MySpaceFragment extends BaseFragment implements ProtocolContract.Di
                                    // network_error. The toolbar turns white, while a successful
                                    // bind makes it transparent.
                                    if (NetworkException.from(e).getCode() == -110) {
-                                       MySpaceFragment.this.showError(new String[]{getString(R.string.user_banded)});
+                                       MySpaceFragment.this.showErrorMessage(new String[]{getString(R.string.user_banded)});
                                    } else {
-                                       MySpaceFragment.this.showError(new String[]{getString(R.string.network_error)});
+                                       MySpaceFragment.this.showErrorMessage(new String[]{getString(R.string.network_error)});
                                    }
                                    rootView.findViewById(R.id.toolbar).setBackgroundColor(getResources().getColor(R.color.white));
                                }
@@ -745,7 +749,7 @@ public class MySpaceFragment extends BaseFragment implements ProtocolContract.Di
             UserBannerAdapter bannerAdapter = new UserBannerAdapter();
             bannerAdapter.setData(list);
 
-            mIndicator.setupWithRecyclerView(mLoopRecycleView, list.size());
+            mIndicator.setupWithLoopRecycleView(mLoopRecycleView, list.size());
             // A single banner needs no indicator.
             mIndicator.setVisibility(list.size() > 1 ? View.VISIBLE : View.GONE);
 

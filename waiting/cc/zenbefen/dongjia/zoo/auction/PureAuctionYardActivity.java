@@ -31,7 +31,7 @@ import cc.zenbefen.dongjia.Utils.ActivityRouter;
 import cc.zenbefen.dongjia.lib.util.KeyboardUtils;
 import cc.zenbefen.dongjia.Utils.KeyboardVisibilityHelper;
 import cc.zenbefen.dongjia.Utils.PriceUtils;
-import cc.zenbefen.dongjia.auction.AuctionUtils;
+import cc.zenbefen.dongjia.auction.AuctionDialogHelper;
 import cc.zenbefen.dongjia.auction.RedspotManager;
 import cc.zenbefen.dongjia.auction.RxBus;
 import cc.zenbefen.dongjia.auction.view.activity.MyAuctionActivity;
@@ -256,7 +256,7 @@ public class PureAuctionYardActivity extends BaseFragmentActivity implements Pri
             @Override
             public void finish() {
                 addPrice();
-                AuctionTimeFormatter.checkAuctionStarted(PureAuctionYardActivity.this);
+                AuctionTimeFormatter.checkAuctionAllowed(PureAuctionYardActivity.this);
             }
         });
     }
@@ -266,7 +266,7 @@ public class PureAuctionYardActivity extends BaseFragmentActivity implements Pri
         LoginHelper.getInstance().login(this, new LoginHelper.LoginListenerAdapter() {
             @Override
             public void finish() {
-                if (AuctionTimeFormatter.checkAuctionStarted(PureAuctionYardActivity.this)) {
+                if (AuctionTimeFormatter.checkAuctionAllowed(PureAuctionYardActivity.this)) {
                     if (PureAuctionYardActivity.this.addressChecked) {
                         if (PureAuctionYardActivity.this.presenter.isDepositRequired()) {
                             PureAuctionYardActivity.this.presenter.payDeposit();
@@ -275,7 +275,7 @@ public class PureAuctionYardActivity extends BaseFragmentActivity implements Pri
                         }
                     } else {
                         ApiClient client = new ApiClient(PureAuctionYardActivity.this);
-                        client.requestAddress(new ApiCallback() {
+                        client.fetchAddress(new ApiCallback() {
                             @Override
                             public void success(Object o, Response response) {
                                 onAddressLoaded((AddressResponse) o, response);
@@ -313,7 +313,7 @@ public class PureAuctionYardActivity extends BaseFragmentActivity implements Pri
     void back() {
         boolean isFromSplash = getIntent().getBooleanExtra("is_from_splash", false);
         if (isFromSplash) {
-            openActivity(MainActivity.class, null);
+            turnToActivity(MainActivity.class, null);
         }
         LogHub.AuctionYardEvents.INSTANCE.onPageExit(this);
         finish();
@@ -490,7 +490,7 @@ public class PureAuctionYardActivity extends BaseFragmentActivity implements Pri
         LoginHelper.getInstance().login(this, new LoginHelper.LoginListenerAdapter() {
             @Override
             public void finish() {
-                if (AuctionTimeFormatter.checkAuctionStarted(PureAuctionYardActivity.this)) {
+                if (AuctionTimeFormatter.checkAuctionAllowed(PureAuctionYardActivity.this)) {
                     openDrawer();
                 }
             }
@@ -515,7 +515,7 @@ public class PureAuctionYardActivity extends BaseFragmentActivity implements Pri
         finish();
         boolean isFromSplash = getIntent().getBooleanExtra("is_from_splash", false);
         if (isFromSplash) {
-            openActivity(MainActivity.class, null);
+            turnToActivity(MainActivity.class, null);
         }
     }
 
@@ -562,12 +562,12 @@ public class PureAuctionYardActivity extends BaseFragmentActivity implements Pri
 
     @Override
     public void onRefresh() {
-        dismissProgress();
+        dismissProgressDialog();
     }
 
     @Override
     public void onPayHintUpdate(int messageRes) {
-        showMessage(messageRes);
+        showToast(messageRes);
     }
 
     protected void checkAndSubmitPrice() {
@@ -757,13 +757,13 @@ public class PureAuctionYardActivity extends BaseFragmentActivity implements Pri
 
         dialog.show();
         dialog.setContentView(R.layout.activity_updatedialog);
-        AuctionUtils.setupDialog(dialog);
+        AuctionDialogHelper.setupDialog(dialog);
         return dialog;
     }
     public void onEventMainThread(DownloadProgressEvent event) {
         if (event.total != -1L) {
             int percent = (int) (event.downloaded / event.total * 100.0F);
-            AuctionUtils.updateProgress(updateDialog, percent);
+            AuctionDialogHelper.setProgress(updateDialog, percent);
         }
     }
 }

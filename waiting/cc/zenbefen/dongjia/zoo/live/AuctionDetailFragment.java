@@ -18,7 +18,7 @@ import butterknife.ButterKnife;
 import cc.zenbefen.dongjia.R;
 import cc.zenbefen.dongjia.model.AuctionLive;
 import cc.zenbefen.dongjia.model.UIModelObserver;
-import cc.zenbefen.dongjia.ui.util.DensityUtils;
+import cc.zenbefen.dongjia.lib.util.DensityUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -45,23 +45,23 @@ public class AuctionDetailFragment extends Fragment implements AuctionGoodsAdapt
     };
 
     private void scrollToLive(AuctionLive auctionLive) {
-        View centerView = layoutManager.c(auctionLive.curitem);
+        View centerView = layoutManager.findViewByPosition(auctionLive.curitem);
         if (centerView != null) {
-            int firstVisible = layoutManager.t();
-            int lastVisible = layoutManager.v();
+            int firstVisible = layoutManager.findFirstVisibleItemPosition();
+            int lastVisible = layoutManager.findLastVisibleItemPosition();
             if (auctionLive.curitem >= firstVisible && auctionLive.curitem <= lastVisible) {
                 // move
                 int[] location = new int[2];
                 centerView.getLocationOnScreen(location);
-                iv_move.setTranslationX(location[0] - DensityUtils.dp2px(r(), 6) + DensityUtils.dp2px(r(), 20 + 6f));
+                iv_move.setTranslationX(location[0] - DensityUtils.dp2px(getActivity(), 6) + DensityUtils.dp2px(getActivity(), 20 + 6f));
                 vp_detail.setCurrentItem(auctionLive.curitem);
                 goodsAdapter.updateLive(auctionLive, auctionLive.curitem);
             } else {
-                rv_display.c(auctionLive.curitem);
-                centerView = layoutManager.c(auctionLive.curitem);
+                rv_display.scrollToPosition(auctionLive.curitem);
+                centerView = layoutManager.findViewByPosition(auctionLive.curitem);
                 int[] location = new int[2];
                 centerView.getLocationOnScreen(location);
-                iv_move.setTranslationX(location[0] - DensityUtils.dp2px(r(), 6) + DensityUtils.dp2px(r(), 20 + 6f));
+                iv_move.setTranslationX(location[0] - DensityUtils.dp2px(getActivity(), 6) + DensityUtils.dp2px(getActivity(), 20 + 6f));
                 vp_detail.setCurrentItem(auctionLive.curitem);
                 goodsAdapter.updateLive(auctionLive, auctionLive.curitem);
             }
@@ -70,7 +70,7 @@ public class AuctionDetailFragment extends Fragment implements AuctionGoodsAdapt
 
     public void setPresenter(AuctionManager presenter) {
         this.presenter = presenter;
-        this.presenter.register(observer);
+        this.presenter.addAuctionObserver(observer);
     }
 
     @Nullable
@@ -88,7 +88,7 @@ public class AuctionDetailFragment extends Fragment implements AuctionGoodsAdapt
         iv_move.post(new Runnable() {
             @Override
             public void run() {
-                iv_move.setTranslationX(DensityUtils.dp2px(r(), 20 + 6f));
+                iv_move.setTranslationX(DensityUtils.dp2px(getActivity(), 20 + 6f));
             }
         });
     }
@@ -100,60 +100,60 @@ public class AuctionDetailFragment extends Fragment implements AuctionGoodsAdapt
             fragment.setData(presenter.getAuctionLive(), i);
             fragments.add(fragment);
         }
-        vp_detail.setAdapter(new GoodsPagerAdapter(u(), fragments));
-        vp_detail.a(new ViewPager.f() {
+        vp_detail.setAdapter(new GoodsPagerAdapter(getChildFragmentManager(), fragments));
+        vp_detail.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int position, float positionOffset, int positionOffsetPixels) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void b(int position) {
-                View centerView = layoutManager.c(position);
+            public void onPageSelected(int position) {
+                View centerView = layoutManager.findViewByPosition(position);
                 if (centerView != null) {
-                    int firstVisible = layoutManager.t();
-                    int lastVisible = layoutManager.v();
+                    int firstVisible = layoutManager.findFirstVisibleItemPosition();
+                    int lastVisible = layoutManager.findLastVisibleItemPosition();
                     if (position >= firstVisible && position <= lastVisible) {
                         // move
                         int[] location = new int[2];
                         centerView.getLocationOnScreen(location);
-                        iv_move.setTranslationX(location[0] - DensityUtils.dp2px(r(), 6) + DensityUtils.dp2px(r(), 20 + 6f));
+                        iv_move.setTranslationX(location[0] - DensityUtils.dp2px(getActivity(), 6) + DensityUtils.dp2px(getActivity(), 20 + 6f));
                         goodsAdapter.setSelectedPosition(position);
                     } else {
-                        rv_display.c(position);
-                        centerView = layoutManager.c(position);
+                        rv_display.scrollToPosition(position);
+                        centerView = layoutManager.findViewByPosition(position);
                         int[] location = new int[2];
                         centerView.getLocationOnScreen(location);
-                        iv_move.setTranslationX(location[0] - DensityUtils.dp2px(r(), 6) + DensityUtils.dp2px(r(), 20 + 6f));
+                        iv_move.setTranslationX(location[0] - DensityUtils.dp2px(getActivity(), 6) + DensityUtils.dp2px(getActivity(), 20 + 6f));
                         goodsAdapter.setSelectedPosition(position);
                     }
                 }
             }
 
             @Override
-            public void a(int state) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });
     }
 
     private void setupRecyclerView() {
-        layoutManager = new LinearLayoutManager(r(), LinearLayoutManager.HORIZONTAL, false);
+        layoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false);
         rv_display.setLayoutManager(layoutManager);
-        goodsAdapter = new AuctionGoodsAdapter(r(), presenter.getAuctionLive(), this);
+        goodsAdapter = new AuctionGoodsAdapter(getActivity(), presenter.getAuctionLive(), this);
         rv_display.setAdapter(goodsAdapter);
         rv_display.addItemDecoration(new RecyclerView.ItemDecoration() {
             @Override
             public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-                outRect.set(0, 0, DensityUtils.dp2px(r(), 6), 0);
+                outRect.set(0, 0, DensityUtils.dp2px(getActivity(), 6), 0);
             }
         });
     }
 
     @Override
     public void onGoodsSelected(int x, int position) {
-        int left = x - DensityUtils.dp2px(r(), 6);
-        iv_move.setTranslationX(left + DensityUtils.dp2px(r(), 20 + 6f));
+        int left = x - DensityUtils.dp2px(getActivity(), 6);
+        iv_move.setTranslationX(left + DensityUtils.dp2px(getActivity(), 20 + 6f));
         vp_detail.setCurrentItem(position);
         goodsAdapter.setSelectedPosition(position);
     }

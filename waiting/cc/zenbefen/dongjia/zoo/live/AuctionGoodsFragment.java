@@ -39,7 +39,7 @@ public class AuctionGoodsFragment extends BaseFragment {
     }
 
     private void setupWebView() {
-        AuctionDetailLoader loader = new AuctionDetailLoader(r(), webView, ((LiveYardActivity) r()).getVideoContainer(), liveData);
+        AuctionDetailLoader loader = new AuctionDetailLoader(getActivity(), webView, ((LiveYardActivity) getActivity()).getVideoContainer(), liveData);
         List<String> resources = liveData.liveItems.get(position).resources;
         String[] urls = StringUtils.isEmpty(resources) ? (new String[0]) : resources.toArray(new String[resources.size()]);
         loader.load(liveData.liveItems.get(position).desc, urls);

@@ -21,7 +21,7 @@ import cc.zenbefen.dongjia.base.util.StringUtils;
 import cc.zenbefen.dongjia.model.AuctionLive;
 import cc.zenbefen.dongjia.model.LiveItem;
 import cc.zenbefen.dongjia.model.UIModelObserver;
-import cc.zenbefen.dongjia.ui.util.DensityUtils;
+import cc.zenbefen.dongjia.lib.util.DensityUtils;
 import cc.zenbefen.dongjia.widget.CustomWebView;
 
 import java.util.ArrayList;
@@ -65,7 +65,7 @@ public class AuctionLiveDetailFragment extends Fragment implements AuctionGoodsA
         // Refresh move Icon
         alignMoveIcon();
         showItemDetail(0);
-        rv_display.c(0);
+        rv_display.scrollToPosition(0);
     }
 
     @Nullable
@@ -95,22 +95,22 @@ public class AuctionLiveDetailFragment extends Fragment implements AuctionGoodsA
         iv_move.post(new Runnable() {
             @Override
             public void run() {
-                iv_move.setTranslationX(DensityUtils.dp2px(AuctionLiveDetailFragment.this.r(), 26.0F));
+                iv_move.setTranslationX(DensityUtils.dp2px(AuctionLiveDetailFragment.this.getActivity(), 26.0F));
             }
         });
     }
 
     private void setupGoodsList() {
-        layoutManager = new LinearLayoutManager(r(), LinearLayoutManager.HORIZONTAL, false);
+        layoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false);
         rv_display.setLayoutManager(layoutManager);
-        goodsAdapter = new AuctionGoodsAdapter(r(), auctionLive, this);
+        goodsAdapter = new AuctionGoodsAdapter(getActivity(), auctionLive, this);
         rv_display.setAdapter(goodsAdapter);
         rv_display.addItemDecoration(new RecyclerView.ItemDecoration() {
             @Override
             public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
                 // A 6dp gap follows every item. onGoodsSelected subtracts the same 6dp when
                 // placing the indicator.
-                outRect.set(0, 0, DensityUtils.dp2px(AuctionLiveDetailFragment.this.r(), 6.0F), 0);
+                outRect.set(0, 0, DensityUtils.dp2px(AuctionLiveDetailFragment.this.getActivity(), 6.0F), 0);
             }
         });
         if (auctionLive.liveItems.get(auctionLive.curitem).state == 2) {
@@ -123,13 +123,13 @@ public class AuctionLiveDetailFragment extends Fragment implements AuctionGoodsA
      */
     public void setPresenter(AuctionManager presenter) {
         this.presenter = presenter;
-        presenter.registerObserver(auctionObserver);
+        presenter.addAuctionObserver(auctionObserver);
     }
 
     @Override
     public void onGoodsSelected(final int offset, int position) {
         // Example at 2x density: offset 100px gives 100 - 12 + 52 = 140px.
-        iv_move.setTranslationX(offset - DensityUtils.dp2px(r(), 6.0F) + DensityUtils.dp2px(r(), 26.0F));
+        iv_move.setTranslationX(offset - DensityUtils.dp2px(getActivity(), 6.0F) + DensityUtils.dp2px(getActivity(), 26.0F));
         goodsAdapter.setSelectedPosition(position);
 
         showItemDetail(position);
@@ -145,7 +145,7 @@ public class AuctionLiveDetailFragment extends Fragment implements AuctionGoodsA
         if (auctionLive != null) {
             // The cast requires the host activity to be a LiveYardActivity. position indexes
             // showItems, not liveItems. A null auctionLive loads nothing.
-            AuctionDetailLoader loader = new AuctionDetailLoader(r(), webView, ((LiveYardActivity) r()).getVideoContainer(), auctionLive);
+            AuctionDetailLoader loader = new AuctionDetailLoader(getActivity(), webView, ((LiveYardActivity) getActivity()).getVideoContainer(), auctionLive);
             List<String> imgList = auctionLive.showItems.get(position).resources;
             // A null or empty resource list becomes an empty array, so load never receives null
             // images.

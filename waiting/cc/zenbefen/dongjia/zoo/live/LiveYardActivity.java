@@ -24,7 +24,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import cc.zenbefen.dongjia.R;
-import cc.zenbefen.dongjia.Utils.ApiUrls;
+import cc.zenbefen.dongjia.Utils.ShareUtils;
 import cc.zenbefen.dongjia.Utils.ListDialogUtils;
 import cc.zenbefen.dongjia.app.ZenbeFenApplication;
 import cc.zenbefen.dongjia.base.util.StringUtils;
@@ -32,7 +32,7 @@ import cc.zenbefen.dongjia.base.util.LogUtils;
 import cc.zenbefen.dongjia.eventbus.CommonEvent;
 import cc.zenbefen.dongjia.eventbus.ReloadEvent;
 import cc.zenbefen.dongjia.http.api.auction.LiveUrlCallback;
-import cc.zenbefen.dongjia.log.event.LogEvents;
+import cc.zenbefen.dongjia.log.event.LogHub;
 import cc.zenbefen.dongjia.model.AuctionLive;
 import cc.zenbefen.dongjia.model.ShareContent;
 import cc.zenbefen.dongjia.ui.activity.base.BaseFragmentActivity;
@@ -98,7 +98,7 @@ public class LiveYardActivity extends BaseFragmentActivity implements LiveYardHo
         initFragments();
         // verticalFragment is placed in fl_container at start. initFragments must have run before
         // this line, or a null fragment is passed.
-        getSupportFragmentManager().a().a(R.id.fl_container, verticalFragment).h();
+        getSupportFragmentManager().beginTransaction().add(R.id.fl_container, verticalFragment).commit();
     }
 
 
@@ -329,15 +329,15 @@ public class LiveYardActivity extends BaseFragmentActivity implements LiveYardHo
     private void shareTo(int which, ShareContent content) {
         // List positions 0 to 4 map to the platforms below. Any other position shares nothing.
         if (which == 0) {
-            ApiUrls.a(this, SHARE_MEDIA.WEIXIN, content);
+            ShareUtils.share(this, null, SHARE_MEDIA.WEIXIN, content);
         } else if (which == 1) {
-            ApiUrls.a(this, SHARE_MEDIA.WEIXIN_CIRCLE, content);
+            ShareUtils.share(this, null, SHARE_MEDIA.WEIXIN_CIRCLE, content);
         } else if (which == 2) {
-            ApiUrls.a(this, SHARE_MEDIA.QQ, content);
+            ShareUtils.share(this, null, SHARE_MEDIA.QQ, content);
         } else if (which == 3) {
-            ApiUrls.a(this, SHARE_MEDIA.SINA, content);
+            ShareUtils.share(this, null, SHARE_MEDIA.SINA, content);
         } else if (which == MAX_SHARE_INDEX) {
-            ApiUrls.a(this, SHARE_MEDIA.QZONE, content);
+            ShareUtils.share(this, null, SHARE_MEDIA.QZONE, content);
         }
 
     }
@@ -403,18 +403,18 @@ public class LiveYardActivity extends BaseFragmentActivity implements LiveYardHo
                     {
                         activity.verticalFragment.animateUP();
                         new AlertDialog.Builder(activity)
-                                .a("当前处于移动网络，打开直播将会消耗流量，是否继续?")
-                                .a(false)
-                                .b("取消", new DialogInterface.OnClickListener() {
+                                .setMessage("当前处于移动网络，打开直播将会消耗流量，是否继续?")
+                                .setCancelable(false)
+                                .setNegativeButton("取消", new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface dialogInterface, int i) {
                                         dialogShowing = false;
                                     }
                                 })
-                                .a("确定", new DialogInterface.OnClickListener() {
+                                .setPositiveButton("确定", new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface dialogInterface, int i) {
-                                        activity.verticalFragment.continuePlay();
+                                        activity.verticalFragment.restoreLayout();
                                         dialogShowing = false;
                                     }
                                 }).create().show();
@@ -427,18 +427,18 @@ public class LiveYardActivity extends BaseFragmentActivity implements LiveYardHo
                     {
                         activity.verticalFragment.animateUP();
                         dialog = new AlertDialog.Builder(activity)
-                                .a("已经切换到移动网络，继续观看直播将会消耗流量，是否继续？")
-                                .a(false)
-                                .b("取消观看", new DialogInterface.OnClickListener() {
+                                .setMessage("已经切换到移动网络，继续观看直播将会消耗流量，是否继续？")
+                                .setCancelable(false)
+                                .setNegativeButton("取消观看", new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface dialogInterface, int i) {
                                         dialogShowing = false;
                                     }
                                 })
-                                .a("继续观看", new DialogInterface.OnClickListener() {
+                                .setPositiveButton("继续观看", new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface dialogInterface, int i) {
-                                        activity.verticalFragment.continuePlay();
+                                        activity.verticalFragment.restoreLayout();
                                         dialogShowing = false;
                                     }
                                 }).create();
@@ -456,8 +456,8 @@ public class LiveYardActivity extends BaseFragmentActivity implements LiveYardHo
     public void logLiveEnter(AuctionLive auctionLive) {
         if (!isFinishing()) {
             if (auctionLive != null) {
-                LogEvents.LiveYard.INSTANCE.setAlid(auctionLive.alid);
-                LogEvents.LiveYard.INSTANCE.send(this);
+                LogHub.LiveYard.INSTANCE.setAlid(auctionLive.alid);
+                LogHub.LiveYard.INSTANCE.send(this);
             }
         }
     }

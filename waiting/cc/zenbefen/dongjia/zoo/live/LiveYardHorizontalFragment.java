@@ -20,7 +20,6 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import cc.zenbefen.dongjia.R;
-import cc.zenbefen.dongjia.Utils.ApiUrls;
 import cc.zenbefen.dongjia.Utils.ImageUrlUtils;
 import cc.zenbefen.dongjia.lib.util.KeyboardUtils;
 import cc.zenbefen.dongjia.app.AppConfig;
@@ -31,7 +30,7 @@ import cc.zenbefen.dongjia.model.AuctionLive;
 import cc.zenbefen.dongjia.model.LiveItem;
 import cc.zenbefen.dongjia.model.ShareContent;
 import cc.zenbefen.dongjia.model.UIModelObserver;
-import cc.zenbefen.dongjia.network.ImageUtils;
+import cc.zenbefen.dongjia.network.RequestParams;
 import cc.zenbefen.dongjia.ui.fragment.BaseFragment;
 
 import com.bumptech.glide.Glide;
@@ -119,8 +118,8 @@ public class LiveYardHorizontalFragment extends BaseFragment {
         // The chat list shares the host's loader, so it sees the same auction stream as the
         // overlays.
         chatFragment = new LiveChatFragment();
-        chatFragment.setLoader(host.getLoader());
-        getBaseActivity().getSupportFragmentManager().a().a(R.id.fl_list,chatFragment).h();
+        chatFragment.setLoader(host.getPresenter());
+        getActivity().getSupportFragmentManager().beginTransaction().add(R.id.fl_list,chatFragment).commit();
 
         // Starts the first auto-hide countdown as soon as the view exists.
         hideHandler.sendEmptyMessageDelayed(1, HIDE_DELAY_MS);
@@ -138,7 +137,7 @@ public class LiveYardHorizontalFragment extends BaseFragment {
                 }
 
                 // Any background tap also closes the keyboard opened for commentEdit.
-                KeyboardUtils.hideKeyboard(getBaseActivity(),mAuctionControlLayout.commentEdit);
+                KeyboardUtils.hideKeyboard(getActivity(),mAuctionControlLayout.commentEdit);
             }
         });
     }
@@ -177,7 +176,7 @@ public class LiveYardHorizontalFragment extends BaseFragment {
      */
     private void bindAuction(AuctionLive live){
         LiveItem liveItem = live.liveItems.get(live.curitem);
-        Glide.with(getBaseActivity()).load(ImageUrlUtils.getAvatarUrl(liveItem.cavatar)).into(iv_craftsman_avatar);
+        Glide.with(getActivity()).load(ImageUrlUtils.getAvatarUrl(liveItem.cavatar)).into(iv_craftsman_avatar);
 
         if( liveItem.cusername != null ){
             tv_craftsman_name.setText("匠人 :" + liveItem.cusername);
@@ -220,12 +219,12 @@ public class LiveYardHorizontalFragment extends BaseFragment {
             @Override
             public void onClick(final View view) {
 
-                LoginHelper.getInstance().login(getBaseActivity(),new LoginHelper.LoginCallback() {
+                LoginHelper.getInstance().login(getActivity(),new LoginHelper.LoginCallback() {
                     @Override
                     public void onLoginSuccess(){
                         if (view.getId() == mAuctionControlLayout.inputPriceEdit.getId()) {
                             if(!UserManager.getInstance().isLogin()){
-                                UserManager.getInstance().login(getBaseActivity());
+                                UserManager.getInstance().login(getActivity());
                                 return;
                             }
                         }
@@ -237,10 +236,10 @@ public class LiveYardHorizontalFragment extends BaseFragment {
                     }
 
                     @Override
-                    public void onLoginFailed() {
+                    public void onLoginResume() {
                         if (view.getId() == mAuctionControlLayout.inputPriceEdit.getId()) {
                             if(!UserManager.getInstance().isLogin()){
-                                UserManager.getInstance().login(getBaseActivity());
+                                UserManager.getInstance().login(getActivity());
                                 return;
                             }
                         }
@@ -258,14 +257,14 @@ public class LiveYardHorizontalFragment extends BaseFragment {
             @Override
             public void onFocusChange(final View view, boolean hasFocus) {
                 if (hasFocus) {
-                    LoginHelper.getInstance().login(getBaseActivity(),new LoginHelper.LoginCallback() {
+                    LoginHelper.getInstance().login(getActivity(),new LoginHelper.LoginCallback() {
 
                         @Override
                         public void onLoginSuccess() {
 
                             if (view.getId() == mAuctionControlLayout.inputPriceEdit.getId()) {
                                 if(!UserManager.getInstance().isLogin()){
-                                    UserManager.getInstance().login(getBaseActivity());
+                                    UserManager.getInstance().login(getActivity());
                                     return;
                                 }
                             }
@@ -277,10 +276,10 @@ public class LiveYardHorizontalFragment extends BaseFragment {
                         }
 
                         @Override
-                        public void onLoginFailed() {
+                        public void onLoginResume() {
                             if (view.getId() == mAuctionControlLayout.inputPriceEdit.getId()) {
                                 if(!UserManager.getInstance().isLogin()){
-                                    UserManager.getInstance().login(getBaseActivity());
+                                    UserManager.getInstance().login(getActivity());
                                     return;
                                 }
                             }
@@ -325,7 +324,7 @@ public class LiveYardHorizontalFragment extends BaseFragment {
 
                         fl_list.setVisibility(View.VISIBLE);
                         mAuctionControlLayout.hideChatButton.setImageResource(R.drawable.icon_eye_show_chat);
-                        KeyboardUtils.hideKeyboard(mActivity, mAuctionControlLayout.commentEdit);
+                        KeyboardUtils.hideKeyboard(activity, mAuctionControlLayout.commentEdit);
                     }
                 }
                 return false;
@@ -348,21 +347,21 @@ public class LiveYardHorizontalFragment extends BaseFragment {
         });
 
         // The bottom layout receives both auction and offer updates from the same loader.
-        host.getLoader().addAuctionObserver(mAuctionControlLayout.getAuctionObserver());
-        host.getLoader().addOfferObserver(mAuctionControlLayout.getOfferObserver());
+        host.getPresenter().addAuctionObserver(mAuctionControlLayout.getAuctionObserver());
+        host.getPresenter().addOfferObserver(mAuctionControlLayout.getOfferObserver());
 
     }
 
     private void setupStatusLayout() {
-        host.getLoader().addAuctionObserver(mAuctionStatusLayout.getAuctionObserver());
-        host.getLoader().addOfferObserver(mAuctionStatusLayout.getOfferObserver());
+        host.getPresenter().addAuctionObserver(mAuctionStatusLayout.getAuctionObserver());
+        host.getPresenter().addOfferObserver(mAuctionStatusLayout.getOfferObserver());
         // The status layout takes both streams; this fragment needs only auctions, for its header.
-        host.getLoader().addAuctionObserver(getAuctionObserver());
+        host.getPresenter().addAuctionObserver(getAuctionObserver());
     }
 
     @OnClick({R.id.iv_quite_fullscreen,R.id.iv_back})
     void changeToVertical(){
-        host.switchToVertical();
+        host.exitFullScreen();
         hideHandler.removeMessages(1);
     }
 
@@ -371,13 +370,13 @@ public class LiveYardHorizontalFragment extends BaseFragment {
         // Needs a loaded auction whose current item has at least one picture, because index 0 is
         // used. The link is H5_BASE_URL + "v1/html/auction/" + iid, so iid 42 ends in
         // ".../v1/html/auction/42". A fixed text replaces an empty share_desc.
-        AuctionLive auction = host.getLoader().getAuction();
+        AuctionLive auction = host.getPresenter().getAuctionLive();
         LiveItem item = auction.liveItems.get(auction.curitem);
         ShareContent shareContent = new ShareContent(item.title, StringUtils.isEmpty(item.share_desc)?"拍卖分享":item.share_desc,
-                AppConfig.IMAGE_BASE_URL + ImageUtils.getImageUrls(item.pic)[0], ApiUrls.H5_BASE_URL + "v1/html/auction/" + item.iid);
+                AppConfig.IMAGE_HOST + RequestParams.splitUrls(item.pic)[0], AppConfig.H5_BASE_URL + "v1/html/auction/" + item.iid);
         // Return to portrait before handing the content to the host's share flow.
         changeToVertical();
-        host.shareContent(shareContent);
+        host.showSharePanel(shareContent);
     }
 
     /**

@@ -21,7 +21,7 @@ import cc.zenbefen.dongjia.model.AuctionLive;
 import cc.zenbefen.dongjia.model.LiveItem;
 import cc.zenbefen.dongjia.model.UIModelObserver;
 import cc.zenbefen.dongjia.ui.activity.PersonalInformationActivity;
-import cc.zenbefen.dongjia.widget.BaseLayout;
+import cc.zenbefen.dongjia.widget.FrameLayoutBase;
 
 import com.bumptech.glide.Glide;
 
@@ -35,7 +35,7 @@ import java.util.Date;
  * Status strip showing the craftsman and exactly one panel, chosen by the current item's state.
  * The panels are ll_before with the start time, ll_on with the price and bidder, and tv_over.
  */
-public class LiveYardStatusLayout extends BaseLayout {
+public class LiveYardStatusLayout extends FrameLayoutBase {
 
 
     @Bind(R.id.ll_before)
@@ -118,8 +118,8 @@ public class LiveYardStatusLayout extends BaseLayout {
     }
 
     @Override
-    protected void initViews(AttributeSet attrs) {
-        super.initViews(attrs);
+    protected void initAttributes(AttributeSet attrs) {
+        super.initAttributes(attrs);
         inflate(getContext(), R.layout.widgets_auction_live_status_layout, this);
         ButterKnife.bind(this, this);
     }
@@ -224,9 +224,9 @@ public class LiveYardStatusLayout extends BaseLayout {
         auctionStartMillis = startTime * 1000;
         long auctionStartMillis = startTime * 1000;
         if(!DateUtils2.isSameDay(auctionStartMillis,System.currentTimeMillis())){
-            tv_auctionTm.setText(getString(R.string.text_auction_live_time, DateUtils2.format2(new Date(auctionStartMillis), "MM月dd日")));
+            tv_auctionTm.setText(getFormattedString(R.string.text_auction_live_time, DateUtils2.format2(new Date(auctionStartMillis), "MM月dd日")));
         }else{
-            tv_auctionTm.setText(getString(R.string.text_auction_live_time, DateUtils2.format2(new Date(auctionStartMillis), "HH时mm分")));
+            tv_auctionTm.setText(getFormattedString(R.string.text_auction_live_time, DateUtils2.format2(new Date(auctionStartMillis), "HH时mm分")));
         }
 
         if( this.auctionStartMillis <= 0 ) tv_auctionTm.setText("");

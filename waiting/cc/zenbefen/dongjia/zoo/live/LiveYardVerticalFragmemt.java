@@ -23,20 +23,19 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import cc.zenbefen.dongjia.R;
-import cc.zenbefen.dongjia.Utils.ApiUrls;
 import cc.zenbefen.dongjia.lib.util.KeyboardUtils;
-import cc.zenbefen.dongjia.adapter.LivePagerAdapter;
+import cc.zenbefen.dongjia.adapter.FragmentListAdapter;
 import cc.zenbefen.dongjia.app.AppConfig;
 import cc.zenbefen.dongjia.app.ZenbeFenApplication;
 import cc.zenbefen.dongjia.base.util.StringUtils;
-import cc.zenbefen.dongjia.log.event.EventTracker;
+import cc.zenbefen.dongjia.log.event.LogHub;
 import cc.zenbefen.dongjia.manager.LoginHelper;
 import cc.zenbefen.dongjia.manager.UserManager;
 import cc.zenbefen.dongjia.model.AuctionLive;
 import cc.zenbefen.dongjia.model.LiveItem;
 import cc.zenbefen.dongjia.model.ShareContent;
 import cc.zenbefen.dongjia.model.UIModelObserver;
-import cc.zenbefen.dongjia.network.ImageUtils;
+import cc.zenbefen.dongjia.network.RequestParams;
 import cc.zenbefen.dongjia.network.api.AuctionApi;
 import cc.zenbefen.dongjia.network.response.AuctionLiveResponse;
 import cc.zenbefen.dongjia.ui.activity.MainActivity;
@@ -95,7 +94,7 @@ public class LiveYardVerticalFragmemt extends BaseFragment {
         }
     };
 
-    private LivePagerAdapter pagerAdapter;
+    private FragmentListAdapter pagerAdapter;
 
     public ChatFragment chatFragment;
     private AuctionLiveDetailFragment detailFragment;
@@ -155,14 +154,14 @@ public class LiveYardVerticalFragmemt extends BaseFragment {
                 view_block.setLayoutParams(params);
             }
         });
-        viewPager.a(new ViewPager.f() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int i, float v, int i1) {
+            public void onPageScrolled(int i, float v, int i1) {
                 view_block.setTranslationX((i + v) * ScreenUtils.getScreenWidth(getHostActivity()) / 2);
             }
 
             @Override
-            public void b(int i) {
+            public void onPageSelected(int i) {
                 if (i == 0) {
                     tv_chat.setTextColor(Color.parseColor(""));
                     tv_chat.setBackgroundColor(Color.WHITE);
@@ -179,7 +178,7 @@ public class LiveYardVerticalFragmemt extends BaseFragment {
             }
 
             @Override
-            public void a(int i) {
+            public void onPageScrollStateChanged(int i) {
 
             }
         });
@@ -200,11 +199,11 @@ public class LiveYardVerticalFragmemt extends BaseFragment {
         fragments.add(chatFragment);
         fragments.add(detailFragment);
 
-        pagerAdapter = new LivePagerAdapter(((FragmentActivity) activity).getSupportFragmentManager(), fragments);
+        pagerAdapter = new FragmentListAdapter(((FragmentActivity) activity).getSupportFragmentManager(), fragments);
     }
 
     private void initAuctionManager() {
-        auctionManager = host.getAuctionManager();
+        auctionManager = host.getPresenter();
         chatFragment.setPresenter(auctionManager);
         detailFragment.setPresenter(auctionManager);
 
@@ -212,24 +211,24 @@ public class LiveYardVerticalFragmemt extends BaseFragment {
     }
 
     private void initControlLayout() {
-        mAuctionControlLayout = (LiveYardBottomLayout) findViewById(R.id.layout_auction_control);
+        mAuctionControlLayout = (LiveYardBottomLayout) findView(R.id.layout_auction_control);
 
         View.OnClickListener commentClickListener = new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 LoginHelper.getInstance().login(getHostActivity(), new LoginHelper.LoginCallback() {
                     @Override
-                    public void onLoggedIn() {
+                    public void onLoginResume() {
                         showChatTab();
                     }
 
                     @Override
-                    public void onCancel() {
+                    public void onLoginCancel() {
 
                     }
 
                     @Override
-                    public void onError() {
+                    public void onLoginSuccess() {
                         showChatTab();
                     }
                 });
@@ -243,7 +242,7 @@ public class LiveYardVerticalFragmemt extends BaseFragment {
                 LoginHelper.getInstance().login(getHostActivity(), new LoginHelper.LoginCallback() {
 
                     @Override
-                    public void onLoggedIn() {
+                    public void onLoginResume() {
 
                         if (!UserManager.getInstance().isAddressVerified()) {
                             UserManager.getInstance().verifyAddress(getHostActivity());
@@ -253,12 +252,12 @@ public class LiveYardVerticalFragmemt extends BaseFragment {
                     }
 
                     @Override
-                    public void onCancel() {
+                    public void onLoginCancel() {
 
                     }
 
                     @Override
-                    public void onError() {
+                    public void onLoginSuccess() {
                         if (!UserManager.getInstance().isAddressVerified()) {
                             UserManager.getInstance().verifyAddress(getHostActivity());
                         } else {
@@ -277,17 +276,17 @@ public class LiveYardVerticalFragmemt extends BaseFragment {
                 if (hasFocus) {
                     LoginHelper.getInstance().login(getHostActivity(), new LoginHelper.LoginCallback() {
                         @Override
-                        public void onLoggedIn() {
+                        public void onLoginResume() {
                             showChatTab();
                         }
 
                         @Override
-                        public void onCancel() {
+                        public void onLoginCancel() {
 
                         }
 
                         @Override
-                        public void onError() {
+                        public void onLoginSuccess() {
                             showChatTab();
                         }
                     });
@@ -301,7 +300,7 @@ public class LiveYardVerticalFragmemt extends BaseFragment {
                 if (hasFocus) {
                     LoginHelper.getInstance().login(getHostActivity(), new LoginHelper.LoginCallback() {
                         @Override
-                        public void onLoggedIn() {
+                        public void onLoginResume() {
                             if (!UserManager.getInstance().isAddressVerified()) {
                                 UserManager.getInstance().verifyAddress(getHostActivity());
                             } else {
@@ -310,12 +309,12 @@ public class LiveYardVerticalFragmemt extends BaseFragment {
                         }
 
                         @Override
-                        public void onCancel() {
+                        public void onLoginCancel() {
 
                         }
 
                         @Override
-                        public void onError() {
+                        public void onLoginSuccess() {
                             if (!UserManager.getInstance().isAddressVerified()) {
                                 UserManager.getInstance().verifyAddress(getHostActivity());
                             } else {
@@ -333,7 +332,7 @@ public class LiveYardVerticalFragmemt extends BaseFragment {
             public boolean onTouch(View v, MotionEvent event) {
                 LoginHelper.getInstance().login(getHostActivity(), new LoginHelper.LoginCallback() {
                     @Override
-                    public void onLoggedIn() {
+                    public void onLoginResume() {
                         if (!UserManager.getInstance().isAddressVerified()) {
                             UserManager.getInstance().verifyAddress(getHostActivity());
                         } else {
@@ -343,12 +342,12 @@ public class LiveYardVerticalFragmemt extends BaseFragment {
                     }
 
                     @Override
-                    public void onCancel() {
+                    public void onLoginCancel() {
 
                     }
 
                     @Override
-                    public void onError() {
+                    public void onLoginSuccess() {
                         if (!UserManager.getInstance().isAddressVerified()) {
                             UserManager.getInstance().verifyAddress(getHostActivity());
                         } else {
@@ -408,8 +407,8 @@ public class LiveYardVerticalFragmemt extends BaseFragment {
             }
         });
 
-        auctionManager.setAuctionObserver(mAuctionControlLayout.getAuctionObserver());
-        auctionManager.setOfferObserver(mAuctionControlLayout.getOfferObserver());
+        auctionManager.addAuctionObserver(mAuctionControlLayout.getAuctionObserver());
+        auctionManager.addOfferObserver(mAuctionControlLayout.getOfferObserver());
     }
 
     public void showChatTab(){
@@ -493,7 +492,7 @@ public class LiveYardVerticalFragmemt extends BaseFragment {
         this.auctionLive = auctionLive;
         tv_title.setText(auctionLive.title);
 
-        host.setAuction(auctionLive);
+        host.startLive(auctionLive);
 
         auctionManager.setAuction(auctionLive);
 
@@ -503,20 +502,20 @@ public class LiveYardVerticalFragmemt extends BaseFragment {
     }
 
     private void bindStatusObservers() {
-        auctionManager.setAuctionObserver(mAuctionStatusLayout.getAuctionObserver());
-        auctionManager.setOfferObserver(mAuctionStatusLayout.getOfferObserver());
+        auctionManager.addAuctionObserver(mAuctionStatusLayout.getAuctionObserver());
+        auctionManager.addOfferObserver(mAuctionStatusLayout.getOfferObserver());
     }
 
     @OnClick(R.id.iv_up)
     void animateUP() {
-        host.expandLayout();
+        host.hideLiveBox();
 
         rl_vertical_box.setVisibility(View.GONE);
         ll_Expansion.setVisibility(View.VISIBLE);
     }
 
     void restoreLayout() {
-        host.restoreLayout();
+        host.showLiveBox();
         rl_vertical_box.setVisibility(View.VISIBLE);
         ll_Expansion.setVisibility(View.GONE);
     }
@@ -536,13 +535,13 @@ public class LiveYardVerticalFragmemt extends BaseFragment {
                     .setPositiveButton("", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialogInterface, int i) {
-                            host.restoreLayout();
+                            host.showLiveBox();
                             rl_vertical_box.setVisibility(View.VISIBLE);
                             ll_Expansion.setVisibility(View.GONE);
                         }
                     }).create().show();
         } else {
-            host.restoreLayout();
+            host.showLiveBox();
             rl_vertical_box.setVisibility(View.VISIBLE);
             ll_Expansion.setVisibility(View.GONE);
         }
@@ -551,7 +550,7 @@ public class LiveYardVerticalFragmemt extends BaseFragment {
 
     @OnClick(R.id.iv_fullscreen)
     void changeDerection(){
-        host.changeDirection();
+        host.enterFullScreen();
         hideHandler.removeMessages(1);
     }
 
@@ -567,7 +566,7 @@ public class LiveYardVerticalFragmemt extends BaseFragment {
 
     @OnClick(R.id.iv_back)
     void back(){
-        EventTracker.LiveYard.events.onBack(getHostActivity());
+        LogHub.LiveYard.events.onBack(getHostActivity());
         getHostActivity().finish();
         if(getHostActivity().getIntent().getBooleanExtra("is_from_splash",false))
             openActivity(MainActivity.class,null);
@@ -576,8 +575,8 @@ public class LiveYardVerticalFragmemt extends BaseFragment {
     @OnClick({R.id.iv_share,R.id.iv_share_})
     void share(){
         LiveItem item = auctionLive.liveItems.get(auctionLive.curitem);
-        ShareContent content = new ShareContent(item.title, StringUtils.isEmpty(item.share_desc) ? "" : item.share_desc, AppConfig.imageHost + ImageUtils.getPicUrls(item.pic)[0], ApiUrls.apiHost + "v1/html/auction/" + item.iid);
-        host.share(content);
+        ShareContent content = new ShareContent(item.title, StringUtils.isEmpty(item.share_desc) ? "" : item.share_desc, AppConfig.IMAGE_HOST + RequestParams.parsePics(item.pic)[0], AppConfig.H5_BASE_URL + "v1/html/auction/" + item.iid);
+        host.showSharePanel(content);
     }
 
     public void scheduleHide(){

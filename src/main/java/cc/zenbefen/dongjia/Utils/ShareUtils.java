@@ -2,6 +2,8 @@ package cc.zenbefen.dongjia.Utils;
 
 import android.app.Activity;
 
+import cc.zenbefen.dongjia.app.AppConfig;
+
 import cc.zenbefen.dongjia.model.ShareContent;
 import cc.zenbefen.dongjia.share.ShareBuilder;
 
@@ -72,6 +74,16 @@ public final class ShareUtils {
     public static void share(Activity activity, Object socialService, SHARE_MEDIA media, ShareContent content,
                              ShareListener listener) {
         shareWithListener(activity, socialService, media, content, listener);
+    }
+
+    /**
+     * The content's url holds the shared item's id; the page is path under the web host.
+     */
+    public static void share(Activity activity, Object socialService, SHARE_MEDIA media, String path,
+                             ShareContent content) {
+        ShareContent page = new ShareContent(content.title, content.content, content.imagePath,
+                AppConfig.H5_BASE_URL + path + content.url);
+        ShareHelper.share(activity, media, page);
     }
 
     public static void SharePost(Activity activity, Object socialService, SHARE_MEDIA media, ShareContent content) {

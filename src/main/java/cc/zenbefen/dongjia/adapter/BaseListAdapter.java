@@ -82,4 +82,8 @@ public abstract class BaseListAdapter<T> extends BaseAdapter {
     public long getItemId(int position) {
         return position;
     }
+
+    public Context getAdapterContext() {
+        return context;
+    }
 }

@@ -28,6 +28,24 @@ public class ImageGridAdapter extends BaseAdapter {
         mContext = context;
     }
 
+    public ImageGridAdapter(Context context, List<String> data) {
+        this(context, data, false);
+    }
+
+    /**
+     * The older publishing screens pass the picked paths; editable says the screen lets the user
+     * change them.
+     */
+    public ImageGridAdapter(Context context, List<String> data, boolean editable) {
+        mContext = context;
+        this.editable = editable;
+        if (data != null) {
+            mData.addAll(data);
+        }
+    }
+
+    private boolean editable;
+
     public void setData(List<String> data) {
         mData.clear();
         if (data != null) {
@@ -41,6 +59,10 @@ public class ImageGridAdapter extends BaseAdapter {
     }
 
     public List<String> getData() {
+        return mData;
+    }
+
+    public List<String> getImages() {
         return mData;
     }
 

@@ -26,6 +26,12 @@ public class ReplyAdapter extends BaseAdapter {
         void onUserClick(String uid);
     }
 
+    /**
+     * The older goods detail's name for the same listener.
+     */
+    public interface OnReplyUserClickListener extends OnUserClickListener {
+    }
+
     private static final int TYPE_HEADER = 0;
     private static final int TYPE_REPLY = 1;
 
@@ -40,6 +46,16 @@ public class ReplyAdapter extends BaseAdapter {
         mReplies = replies;
         mReplyCount = replyCount;
     }
+
+    /**
+     * The older reply list: replies only, without the header row.
+     */
+    public ReplyAdapter(Context context, List<Reply> replies) {
+        this(context, replies, replies.size());
+        mHeaderless = true;
+    }
+
+    private boolean mHeaderless;
 
     public void setOnUserClickListener(OnUserClickListener listener) {
         mUserClickListener = listener;
@@ -67,7 +83,7 @@ public class ReplyAdapter extends BaseAdapter {
 
     @Override
     public int getItemViewType(int position) {
-        return position == 0 ? TYPE_HEADER : TYPE_REPLY;
+        return position == 0 && !mHeaderless ? TYPE_HEADER : TYPE_REPLY;
     }
 
     public Reply getReply(int position) {
@@ -153,6 +169,35 @@ public class ReplyAdapter extends BaseAdapter {
         holder.avatarImageView.setOnClickListener(userClick);
         holder.userNameTextView.setOnClickListener(userClick);
         return convertView;
+    }
+
+    public void notifyReplyAdded() {
+        onReplyAdded();
+    }
+
+    public void notifyReplyRemoved() {
+        onReplyRemoved();
+    }
+
+    public void prepareLoadMore() {
+        onLoadMore();
+    }
+
+    /**
+     * A reply just posted, at the end of a headerless list.
+     */
+    public void appendReply(Reply reply) {
+        mReplies.add(reply);
+        notifyDataSetChanged();
+    }
+
+    public int positionOf(Reply reply) {
+        return mReplies.indexOf(reply);
+    }
+
+    public void removeAt(int position) {
+        removeReply(position);
+        onReplyRemoved();
     }
 
     static class ViewHolder {

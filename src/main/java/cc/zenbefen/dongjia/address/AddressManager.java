@@ -125,4 +125,11 @@ public class AddressManager {
 
         return true;
     }
+
+    /**
+     * The older order screens' way to pick or edit an address from an activity.
+     */
+    public static AddressRouter with(Activity activity) {
+        return AddressRouter.of(activity);
+    }
 }

@@ -65,4 +65,15 @@ public class AddressRouter {
                             }
                         });
     }
+
+    /**
+     * The older order screens' names for openChooseAddress and openEditAddress.
+     */
+    public void chooseAddress(final ResultCallback<Address> callback) {
+        openChooseAddress(callback);
+    }
+
+    public void editAddress(final ResultCallback<Address> callback) {
+        openEditAddress(callback);
+    }
 }

@@ -17,9 +17,19 @@ public class AppConfig {
     public static final String IMAGE_HOST = ServerUrls.fileServerUrl;
 
     /**
+     * Prefix of the picture paths the older chat cards carry (the image server).
+     */
+    public static final String IMAGE_URL_PREFIX = ServerUrls.fileServerUrl;
+
+    /**
      * API server, ends with "/".
      */
     public static final String BASE_URL = ServerUrls.apiServerUrl;
+
+    /**
+     * The client description the older IM sends when it logs in (platform and app version).
+     */
+    public static final String IM_CONFIG = "android/" + VERSION_NAME;
 
     /**
      * H5 pages, ends with "/".

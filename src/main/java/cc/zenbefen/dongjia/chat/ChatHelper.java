@@ -13,4 +13,16 @@ public class ChatHelper {
     public static String parseUid(String chatUserId) {
         return chatUserId;
     }
+
+    /**
+     * The older screens' chat (Easemob) sign-in of a user: the account is the chat user id of the
+     * uid, and so is its password.
+     */
+    public static String getChatUsername(Long uid) {
+        return toChatUserId(String.valueOf(uid));
+    }
+
+    public static String getChatPassword(Long uid) {
+        return toChatUserId(String.valueOf(uid));
+    }
 }

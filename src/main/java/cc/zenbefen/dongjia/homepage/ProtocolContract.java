@@ -35,5 +35,14 @@ public interface ProtocolContract {
         void setPresenter(Object presenter);
 
         boolean isViewAvailable();
+
+        /**
+         * Craftsman pages: the notices and banners for craftsmen.
+         */
+        default void showNotices(java.util.List<cc.zenbefen.dongjia.data.network.bean.user.UserNoticeBean> list) {
+        }
+
+        default void showBanners(java.util.List<cc.zenbefen.dongjia.data.network.bean.user.UserBannerBean> list) {
+        }
     }
 }

@@ -20,4 +20,15 @@ public class Bean<T> {
     public T getRes() {
         return res;
     }
+
+    /**
+     * An envelope built from another answer's parts.
+     */
+    public static <T> Bean<T> of(int code, String msg, T res) {
+        Bean<T> bean = new Bean<>();
+        bean.code = code;
+        bean.msg = msg;
+        bean.res = res;
+        return bean;
+    }
 }

@@ -146,6 +146,19 @@ public class LoginHelper {
 		public void onError(Throwable e) {
 		}
 
+		/**
+		 * The older web screens take the login outcome here instead of in onNext.
+		 */
+		@Override
+		public void onNext(T t) {
+			if (t instanceof LoginStatus) {
+				onLoginStatus((LoginStatus) t);
+			}
+		}
+
+		public void onLoginStatus(LoginStatus status) {
+		}
+
 	}
 
 	public interface LoginListener {
@@ -176,5 +189,42 @@ public class LoginHelper {
 		public void finish() {
 
 		}
+	}
+
+	/**
+	 * Older screens: success is a fresh login, resume an earlier one (handled as success unless
+	 * overridden), cancel a failed or cancelled one.
+	 */
+	public static abstract class LoginCallback {
+		public abstract void onLoginSuccess();
+
+		public abstract void onLoginCancel();
+
+		public void onLoginResume() {
+			onLoginSuccess();
+		}
+	}
+
+	public void checkLogin(Context context, final LoginCallback callback) {
+		login(context, new LoginListener() {
+			@Override
+			public void onSuccess() {
+				callback.onLoginSuccess();
+			}
+
+			@Override
+			public void onFailure() {
+				callback.onLoginCancel();
+			}
+
+			@Override
+			public void onAlreadyLoggedIn() {
+				callback.onLoginResume();
+			}
+		});
+	}
+
+	public void login(Context context, LoginCallback callback) {
+		checkLogin(context, callback);
 	}
 }

@@ -1,18 +1,26 @@
 package cc.zenbefen.dongjia.manager;
 
 import android.app.Activity;
+import android.content.Context;
 import android.text.TextUtils;
 
+import cc.zenbefen.dongjia.Utils.ActivityRouter;
 import cc.zenbefen.dongjia.account.AccountDispatcher;
 import cc.zenbefen.dongjia.account.AccountListener;
 import cc.zenbefen.dongjia.account.datamodel.UserInfo;
 import cc.zenbefen.dongjia.account.follow.UserSession;
 import cc.zenbefen.dongjia.model.User;
 import cc.zenbefen.dongjia.model.UserOauth;
+import cc.zenbefen.dongjia.network.api.ApiCallback;
+import cc.zenbefen.dongjia.network.api.ApiClient;
+import cc.zenbefen.dongjia.network.response.AddressResponse;
 import cc.zenbefen.dongjia.portal.ServiceFactory;
 import cc.zenbefen.dongjia.service.LoginService;
+import cc.zenbefen.dongjia.ui.activity.returnaddress.EditAddressActivity;
 
 import com.google.gson.Gson;
+
+import retrofit.client.Response;
 
 /**
  * The older screens' view of the signed-in user. The account itself lives in UserSession; this
@@ -32,6 +40,14 @@ public class UserManager {
 
     public static UserManager get() {
         return INSTANCE;
+    }
+
+    /**
+     * Reads the stored session once at start, so the first getUser() on the main thread finds it
+     * loaded.
+     */
+    public void init() {
+        getUser();
     }
 
     /**
@@ -56,11 +72,33 @@ public class UserManager {
     }
 
     /**
+     * Whether the signed-in account is being switched for another (the older sign-in then does not
+     * return to a running main screen).
+     */
+    private boolean switchingAccount;
+
+    public boolean isSwitchingAccount() {
+        return switchingAccount;
+    }
+
+    /**
      * Replaces the session user with this one and stores it.
      */
     public void saveUser(User user) {
         Gson gson = new Gson();
         UserSession.INSTANCE.setUserInfo(gson.fromJson(gson.toJson(user), UserInfo.class));
+    }
+
+    /**
+     * Older sign-in screens: remembers the phone and password the user signed in with.
+     */
+    public void saveCredentials(String password, String phone) {
+        cc.zenbefen.dongjia.lib.util.AppContext.getApplication()
+                .getSharedPreferences("credentials", Context.MODE_PRIVATE)
+                .edit()
+                .putString("phone", phone)
+                .putString("password", password)
+                .apply();
     }
 
     public void saveUser(UserOauth user) {
@@ -130,6 +168,37 @@ public class UserManager {
         ServiceFactory.create(LoginService.class).login(activity, null, null, null);
     }
 
+    // 收货地址是否已确认（旧直播间出价前检查）
+    private boolean addressVerified;
+
+    public boolean isAddressVerified() {
+        return addressVerified;
+    }
+
+    /**
+     * Looks up the user's default address: with one the address counts as verified; without one
+     * the address editor opens (classify 2) and the user bids again afterwards.
+     */
+    public void verifyAddress(final Activity activity) {
+        new ApiClient(activity).fetchAddress(new ApiCallback<AddressResponse>() {
+            @Override
+            public void success(AddressResponse addressResponse, Response response) {
+                if (addressResponse.res != null) {
+                    addressVerified = true;
+                } else {
+                    ActivityRouter.with(activity).putExtra("classify", 2).to(EditAddressActivity.class).start();
+                }
+            }
+        });
+    }
+
+    /**
+     * Older widgets hold only their context; it is the screen's activity.
+     */
+    public void login(Context context) {
+        login((Activity) context);
+    }
+
     /**
      * The account screens (password, phone) need a signed-in user.
      */
@@ -160,5 +229,12 @@ public class UserManager {
                 login(activity);
             }
         }, null);
+    }
+
+    /**
+     * Older web pages: the user must bind a phone first.
+     */
+    public void startBindPhone(Activity activity) {
+        activity.startActivity(new android.content.Intent(activity, cc.zenbefen.dongjia.ui.activity.BindPhoneActivity.class));
     }
 }

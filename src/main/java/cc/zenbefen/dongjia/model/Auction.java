@@ -58,5 +58,8 @@ public class Auction implements Serializable {
 
 	public String share_desc;
 
+	/** 拍品图片（JSON 字符串数组） **/
+	public String pictures;
+
 	public ItemsRecommendevalResponse.EvalutionInfo evaluates;
 }

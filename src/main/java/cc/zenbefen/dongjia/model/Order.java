@@ -763,4 +763,24 @@ public class Order implements Serializable, Cloneable {
                 || refund == Order.REFUND_GOODS_STATUS_AGREE_APPLY
                 || refund == Order.REFUND_GOODS_STATUS_DELIVERED;
     }
+
+    /**
+     * Sale type codes of an order's works: 0 fixed price, 1 auction, 2 group buy (board), 3 crowdfunding.
+     */
+    public enum SaleType {
+        NORMAL(0),
+        AUCTION(1),
+        BOARD(2),
+        CROWDFUNDING(3);
+
+        private final int code;
+
+        SaleType(int code) {
+            this.code = code;
+        }
+
+        public int get() {
+            return code;
+        }
+    }
 }

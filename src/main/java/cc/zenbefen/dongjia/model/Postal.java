@@ -30,4 +30,23 @@ public class Postal implements Serializable, Cloneable {
 		}
 		return postal;
 	}
+
+	public String getUsername() {
+		return username;
+	}
+
+	public String getMobile() {
+		return mobile;
+	}
+
+	public String getAddress() {
+		return address;
+	}
+
+	/**
+	 * The courier's logo (pic).
+	 */
+	public String getIcon() {
+		return pic;
+	}
 }

@@ -85,4 +85,19 @@ public class RefundApply implements Serializable, Cloneable {
     public static final int REFUND_TYPE_GOODS = 1;
 
 
+
+    /**
+     * The refund as the older refund detail shows it: the buyer (uid, username) asks the craftsman
+     * (cid, cname) to refund amount of order oid; pictures is a JSON array of image URLs.
+     */
+    public long rid;
+    public String oid;
+    public String amount;
+    public String reason;
+    public String explain;
+    public String pictures;
+    public String uid;
+    public String username;
+    public String cid;
+    public String cname;
 }

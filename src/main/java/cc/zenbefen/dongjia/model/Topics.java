@@ -16,4 +16,17 @@ public class Topics {
 	public String pics;
 	public String ctt;
 	public List<cc.zenbefen.dongjia.database.greendao.Goods> post;
+
+	/**
+	 * The older topic page's fields: the topic's place, its reply and like counts, and the posts
+	 * filed under it (by pid).
+	 */
+	public String addr;
+	public String rnt;
+	public String lnt;
+	public Pid[] pids;
+
+	public static class Pid {
+		public String pid;
+	}
 }

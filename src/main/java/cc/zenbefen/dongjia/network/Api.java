@@ -20,6 +20,7 @@ public class Api {
 
     public static UserApi userApi = RetrofitUtils.cookieRestAdapter.create(UserApi.class);
     public static ApplyApi applyApi = RetrofitUtils.cookieRestAdapter.create(ApplyApi.class);
+    public static UserCenterApi userCenter = RetrofitUtils.cookieRestAdapter.create(UserCenterApi.class);
 
     /**
      * A user's public profile by id ("id" in the signed map).
@@ -30,6 +31,17 @@ public class Api {
         @FormUrlEncoded
         @POST(API)
         void request(@FieldMap Map<String, String> postParams, Callback<UserInfoResponse> callback);
+    }
+
+    /**
+     * The signed-in user's user-centre lists (follows, fans, praised posts ...).
+     */
+    public interface UserCenterApi {
+        String API = "/v1/user/center";
+
+        @FormUrlEncoded
+        @POST(API)
+        void request(@FieldMap Map<String, String> postParams, Callback<cc.zenbefen.dongjia.network.response.UserCenterInfoResponse> callback);
     }
 
     /**

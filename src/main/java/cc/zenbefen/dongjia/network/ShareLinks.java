@@ -19,4 +19,25 @@ public class ShareLinks {
     public static String getShareUrl() {
         return WebUrls.getBaseShareUrl();
     }
+
+    /**
+     * The new-goods page (older new-goods screen), under the share root.
+     */
+    public static String getNewGoodsLink() {
+        return android.net.Uri.parse(WebUrls.getBaseShareUrl()).buildUpon().appendEncodedPath("newgoods").build().toString();
+    }
+
+    /**
+     * A post's share page: the share root with the post id.
+     */
+    public static String postUrl(String pid) {
+        return WebUrls.getShareUrlWithId(WebUrls.getBaseShareUrl(), Long.parseLong(pid));
+    }
+
+    /**
+     * An order's activities page, under the share root with the order id.
+     */
+    public static String buildOrderUrl(String orderId) {
+        return android.net.Uri.parse(WebUrls.getBaseShareUrl()).buildUpon().appendEncodedPath("order").appendEncodedPath(orderId).build().toString();
+    }
 }

@@ -14,4 +14,26 @@ public abstract class PayCallback {
 
     public void onPayCancel(PayResult result) {
     }
+
+    /**
+     * The older screens' callbacks: the payment flow ended (any outcome), and a success without
+     * its result.
+     */
+    public void onFinish() {
+    }
+
+    public void onPaySuccess() {
+    }
+
+    /**
+     * The older order screens' name for a failed payment.
+     */
+    public void onPayFailed(PayResult result) {
+    }
+
+    /**
+     * The older order detail's name for a cancelled payment, without its result.
+     */
+    public void onPayCancel() {
+    }
 }

@@ -50,4 +50,44 @@ public class PayHelper {
             callback.onPayFailure(payResult);
         }
     }
+
+    /**
+     * The older order detail's form: the callback also hears the outcome without its result
+     * (onPaySuccess(), onPayCancel()).
+     */
+    public PayHelper(PayFinishListener finishListener, FragmentActivity activity, PayCallback callback) {
+        this(new NoResultCallback(callback), activity, finishListener);
+    }
+
+    /**
+     * Same as pay(prePayInfo).
+     */
+    public void prePay(PrePayInfo prePayInfo) {
+        pay(prePayInfo);
+    }
+
+    private static class NoResultCallback extends PayCallback {
+        private final PayCallback callback;
+
+        NoResultCallback(PayCallback callback) {
+            this.callback = callback;
+        }
+
+        @Override
+        public void onPaySuccess(PayResult result) {
+            callback.onPaySuccess(result);
+            callback.onPaySuccess();
+        }
+
+        @Override
+        public void onPayFailure(PayResult result) {
+            callback.onPayFailure(result);
+        }
+
+        @Override
+        public void onPayCancel(PayResult result) {
+            callback.onPayCancel(result);
+            callback.onPayCancel();
+        }
+    }
 }

@@ -52,4 +52,11 @@ public class ServiceResult {
         }
         return new Gson().fromJson(data, typeToken.getType());
     }
+
+    /**
+     * The older screens' name for parseAs.
+     */
+    public <T> T parse(Class<T> clz) {
+        return parseAs(clz);
+    }
 }

@@ -19,4 +19,14 @@ public class ReceiverHelper {
         intent.putExtra(EXTRA_ORDER, order);
         context.sendBroadcast(intent);
     }
+
+    /**
+     * The older pay pages' message: a short toast; an empty message shows nothing.
+     */
+    public static void show(Context context, String message) {
+        if (context == null || message == null || message.isEmpty()) {
+            return;
+        }
+        android.widget.Toast.makeText(context, message, android.widget.Toast.LENGTH_SHORT).show();
+    }
 }

@@ -397,4 +397,15 @@ public class PublishRichPostService extends Service {
         }
     }
 
+
+    /**
+     * Debug builds: the upload tasks the service holds (draft cid, state, progress) in a dialog.
+     */
+    public void showDebugInfo(Context context) {
+        StringBuilder info = new StringBuilder();
+        for (UploadRichPostTask task : uploadTasks.values()) {
+            info.append(task.getDraft().getCid()).append(": ").append(task.getProgress()).append("%\n");
+        }
+        new android.app.AlertDialog.Builder(context).setMessage(info.toString()).show();
+    }
 }

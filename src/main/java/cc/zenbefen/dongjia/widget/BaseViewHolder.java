@@ -24,4 +24,18 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
     public View findViewById(int id) {
         return itemView.findViewById(id);
     }
+
+    public View findChildView(int id) {
+        return itemView.findViewById(id);
+    }
+
+    /**
+     * The older list adapters bind a row through its holder; the row's view is the holder's and
+     * the position bound last is kept for its click handlers.
+     */
+    protected int position;
+
+    public void onBind(int position, View convertView, android.view.ViewGroup parent) {
+        this.position = position;
+    }
 }

@@ -149,4 +149,15 @@ public class DJCountDownView extends FrameLayoutBase {
             secText.setText(second+ "." + tenSecond);
         }
     }
+
+    /**
+     * The older screens' names for countDown and cancelTimer.
+     */
+    public void start(long countDownSec, Runnable finishedCallback) {
+        countDown(countDownSec, finishedCallback);
+    }
+
+    public void cancel() {
+        cancelTimer();
+    }
 }

@@ -69,4 +69,8 @@ public class FrameLayoutBase extends FrameLayout {
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
     }
+
+    public String formatString(int resId, Object... args) {
+        return getFormattedString(resId, args);
+    }
 }

@@ -40,4 +40,13 @@ public class LoadingDialog {
     public static Dialog create(Context context, String content) {
         return createLoadingDialog(context, content);
     }
+
+    /**
+     * Builds the dialog and shows it at once; the caller dismisses it.
+     */
+    public static Dialog show(Context context, String content) {
+        Dialog dialog = createLoadingDialog(context, content);
+        dialog.show();
+        return dialog;
+    }
 }

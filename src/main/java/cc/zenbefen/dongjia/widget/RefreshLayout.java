@@ -22,4 +22,15 @@ public class RefreshLayout extends DJRefreshLayout {
     }
 
 
+    /**
+     * Older tabs: the header. DJRefreshLayout already installs it when built, so these only keep
+     * it shown while a refresh runs.
+     */
+    public void setupHeader() {
+        setKeepHeaderWhenRefresh(true);
+    }
+
+    public void initRefresh() {
+        setupHeader();
+    }
 }

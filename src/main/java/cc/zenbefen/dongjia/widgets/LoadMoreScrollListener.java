@@ -47,6 +47,12 @@ public class LoadMoreScrollListener extends RecyclerView.OnScrollListener {
         }
     }
 
+    /**
+     * The older screens' name for OnLoadMoreListener.
+     */
+    public interface Callback extends OnLoadMoreListener {
+    }
+
     public interface OnLoadMoreListener {
         void onLoadMore();
     }

@@ -198,9 +198,9 @@ public class ChooseCategoryActivity extends BaseActivity {
                 // The adapter gets the data either way. A failed request only shows a toast and
                 // leaves the empty layout as it was.
                 if (StringUtils.isEmpty(response.res)) {
-                    emptyLayout.showEmpty();
+                    emptyLayout.show();
                 } else {
-                    emptyLayout.hideEmpty();
+                    emptyLayout.hide();
                 }
             }
 

@@ -242,8 +242,8 @@ public class ModifyProductActivity extends BaseActivity {
             public void handleResponse(GoodsDetailResponse goodsdetailResponse, Response response) {
                 // A null response or null res shows a network error toast and leaves the form
                 // unfilled.
-                if (goodsdetailResponse != null && goodsdetailResponse.res != null) {
-                    goods = goodsdetailResponse.res.get(0);
+                if (goodsdetailResponse != null && goodsdetailResponse.getRes() != null) {
+                    goods = Goods.fromModel(goodsdetailResponse.getRes());
                     fillForm();
                 } else {
                     showShortToast(getString(R.string.network_error));

@@ -21,7 +21,7 @@ import cc.zenbefen.dongjia.R;
 import cc.zenbefen.dongjia.Utils.KeyboardUtil;
 import cc.zenbefen.dongjia.Utils.PreferenceHelper;
 import cc.zenbefen.dongjia.Utils.ShareUtils;
-import cc.zenbefen.dongjia.adapter.ImageGridAdapter2;
+import cc.zenbefen.dongjia.adapter.ImageGridAdapter;
 import cc.zenbefen.dongjia.adapter.ServiceAdapter;
 import cc.zenbefen.dongjia.app.AppConfig;
 import cc.zenbefen.dongjia.base.util.LogUtils;
@@ -83,7 +83,7 @@ public class PublishProductActivity extends BaseActivity {
 	private ServiceAdapter serviceAdapter;
 	private String productType;
 
-    private ImageGridAdapter2 imageAdapter;
+    private ImageGridAdapter imageAdapter;
 
     // 分享服务接口
     public UMSocialService shareService = UMServiceFactory.getUMSocialService("com.umeng.share");
@@ -268,7 +268,7 @@ public class PublishProductActivity extends BaseActivity {
 	private void initImageGrid() {
 		imageGrid = (GridView) $(R.id.gridview_publish_image);
 		// The adapter gets its own copy of the paths, not the singleton's list.
-		imageAdapter = new ImageGridAdapter2(this, getSelectedPaths(), true);
+		imageAdapter = new ImageGridAdapter(this, getSelectedPaths(), true);
 		imageGrid.setAdapter(imageAdapter);
 		imageGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
@@ -426,7 +426,7 @@ public class PublishProductActivity extends BaseActivity {
 	}
 
 	private void refreshImageGrid() {
-		imageAdapter = new ImageGridAdapter2(this, getSelectedPaths(), true);
+		imageAdapter = new ImageGridAdapter(this, getSelectedPaths(), true);
 		imageGrid.setAdapter(imageAdapter);
 	}
 

@@ -28,6 +28,7 @@ import android.widget.TextView;
 import butterknife.Bind;
 
 import cc.zenbefen.dongjia.R;
+import cc.zenbefen.dongjia.lib.util.StatusBarUtils;
 import cc.zenbefen.dongjia.Utils.ClearButtonBinder;
 import cc.zenbefen.dongjia.Utils.FileUtils;
 import cc.zenbefen.dongjia.Utils.ImageUrlUtils2;
@@ -69,7 +70,7 @@ import cc.zenbefen.dongjia.widget.richedit.RichBlockItem;
 import cc.zenbefen.dongjia.widget.richedit.TextBlockItem;
 import cc.zenbefen.dongjia.widget.richedit.VideoBlockItem;
 import cc.zenbefen.dongjia.widget.tagview.OnTagDeleteListener;
-import cc.zenbefen.dongjia.widget.tagview.TagChip;
+import cc.zenbefen.dongjia.widget.tagview.Tag;
 import cc.zenbefen.dongjia.widget.tagview.TagGroupView;
 
 import com.afollestad.materialdialogs.MaterialDialog;
@@ -342,7 +343,7 @@ public class PublishRichPostAcitivity extends BaseActivity implements Runnable {
         bindPublishService();
 
         setContentView(R.layout.activity_publish_rich_post);
-        initStatusBar();
+        StatusBarUtils.setTransparentStatusBar(getWindow());
         // These init methods find richGroupLayout, titleEdit and the other views that loadDraft
         // fills, so they must run before it.
         initToolbar();
@@ -445,7 +446,7 @@ public class PublishRichPostAcitivity extends BaseActivity implements Runnable {
             ((View) tagGroupView.getParent()).setVisibility(View.VISIBLE);
 
             for (TagItem2 tagItem : tags) {
-                TagChip tagView = buildTagView(tagItem.getName(), true);
+                Tag tagView = buildTagView(tagItem.getName(), true);
                 tagGroupView.addTag(tagView);
             }
         }
@@ -998,7 +999,7 @@ public class PublishRichPostAcitivity extends BaseActivity implements Runnable {
         tagGroupView.setOnTagDeleteListener(new OnTagDeleteListener() {
 
             @Override
-            public void onTagDeleted(TagChip tag, int index) {
+            public void onTagDeleted(Tag tag, int index) {
                 // Chips and tags share one order, so the chip index removes the matching tag; the
                 // tag row hides once the list is empty.
                 tags.remove(index);
@@ -1085,12 +1086,12 @@ public class PublishRichPostAcitivity extends BaseActivity implements Runnable {
         }
     }
 
-    private TagChip buildTagView(String text, boolean clear) {
-        TagChip tagView = new TagChip(text);
+    private Tag buildTagView(String text, boolean clear) {
+        Tag tagView = new Tag(text);
         tagView.radius = 5.0f;
-        tagView.deletable = clear;
-        tagView.borderWidth = FLAG_NONE;
-        tagView.backgroundColor = Color.parseColor("#4D4E4F");
+        tagView.isDeletable = clear;
+        tagView.layoutBorderSize = FLAG_NONE;
+        tagView.layoutColor = Color.parseColor("#4D4E4F");
 
         return tagView;
     }
@@ -1200,7 +1201,7 @@ public class PublishRichPostAcitivity extends BaseActivity implements Runnable {
             tags = new Gson().fromJson(result, new TypeToken<ArrayList<TagItem2>>() {
             }.getType());
             for (TagItem2 tagItem : tags) {
-                TagChip tagView = buildTagView(tagItem.getName(), true);
+                Tag tagView = buildTagView(tagItem.getName(), true);
                 tagGroupView.addTag(tagView);
             }
         } else {

@@ -60,8 +60,8 @@ import cc.zenbefen.dongjia.network.NetUtils;
 import cc.zenbefen.dongjia.network.PostApi;
 import cc.zenbefen.dongjia.network.PostDetailApi;
 import cc.zenbefen.dongjia.network.ShareLinks;
-import cc.zenbefen.dongjia.network.client.ApiCallback;
-import cc.zenbefen.dongjia.network.client.ApiClient;
+import cc.zenbefen.dongjia.network.api.ApiCallback;
+import cc.zenbefen.dongjia.network.api.ApiClient;
 import cc.zenbefen.dongjia.network.response.AddReplyResponse;
 import cc.zenbefen.dongjia.network.response.BaseResponse;
 import cc.zenbefen.dongjia.network.response.PostDetailResponse;
@@ -403,7 +403,7 @@ public class RichPostDetailActivity extends BaseActivity {
             @Override public void onClick(View v) {
                 // Starts MainActivity first unless MainActivity.B is set, then closes. The same
                 // rule is used for the back key.
-                if (!MainActivity.B) {
+                if (!MainActivity.isRunning) {
                     Intent intent = new Intent(RichPostDetailActivity.this, MainActivity.class);
                     startActivity(intent);
                 }
@@ -950,7 +950,6 @@ public class RichPostDetailActivity extends BaseActivity {
         bottomBarHolder.getItemView().setVisibility(View.VISIBLE);
     }
 
-    @Override
     public void loadData() {
         // Cleared while the detail loads so scroll events cannot start paging before the first
         // replies are bound.
@@ -1526,6 +1525,25 @@ public class RichPostDetailActivity extends BaseActivity {
         context.sendBroadcast(intent);
     }
 
+    /**
+     * The reply screen's names: a reply's like changed, a sub-reply was added or deleted.
+     */
+    public static void notifyReplyChanged(Context context, PostReply postReply) {
+        sendLikedBroadcast(context, postReply);
+    }
+
+    public static void notifyChildReplyAdded(Context context, PostReply postReply, PostReplyTo postReplyTo) {
+        sendAddCommentBroadcast(context, postReply, postReplyTo);
+    }
+
+    public static void notifyChildReplyDeleted(Context context, PostReply postReply, PostReplyTo postReplyTo) {
+        Intent intent = new Intent(ACTION_DELETE_COMMENT);
+        intent.setPackage(context.getPackageName());
+        intent.putExtra(EXTRA_POST_REPLY, postReply);
+        intent.putExtra(EXTRA_POST_REPLY_TO, postReplyTo);
+        context.sendBroadcast(intent);
+    }
+
     public void showReplyMenu(final PostReply postReply, final PostReplyTo replyTo) {
         // The target is the sub-reply when one is given, otherwise the top reply. Its author
         // decides between the self and other menus.
@@ -1594,7 +1612,7 @@ public class RichPostDetailActivity extends BaseActivity {
     public void onBackPressed() {
         // The audio player handles back first. Only when it does not is the screen closed.
         if (!AudioPlayerHelper.handleBack()) {
-            if (!MainActivity.B) {
+            if (!MainActivity.isRunning) {
                 Intent intent = new Intent(this, MainActivity.class);
                 startActivity(intent);
             }

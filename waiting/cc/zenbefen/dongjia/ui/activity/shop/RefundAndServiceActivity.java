@@ -39,7 +39,7 @@ public class RefundAndServiceActivity extends BaseTabActivity {
         setSearchContent(getIntent().getStringExtra("RESULT_CONTENT"));
 
 
-        ForceProtocolFragmentDialog.show(getSupportFragmentManager(),null);
+        ForceProtocolFragmentDialog.show(getSupportFragmentManager(), (ForceProtocolFragmentDialog.Callback) null);
     }
 
     void openSearch(View v) {

@@ -27,7 +27,7 @@ import cc.zenbefen.dongjia.app.ZenbeFenApplication;
 import cc.zenbefen.dongjia.base.util.LogUtils;
 import cc.zenbefen.dongjia.base.util.StringUtils;
 import cc.zenbefen.dongjia.core.util.ShareTextFormatter;
-import cc.zenbefen.dongjia.data.service.CustomerServiceLauncher;
+import cc.zenbefen.dongjia.data.launcher.CustomerServiceLauncher;
 import cc.zenbefen.dongjia.database.dao.FollowDao;
 import cc.zenbefen.dongjia.http.ParamBuilder;
 import cc.zenbefen.dongjia.live.homepage.view.BaseFragment;
@@ -423,7 +423,7 @@ public class WebViewFragment extends BaseFragment {
             PayActivity.start(getActivity(), addr);
             notifyPageClosed();
         }else if (1015  == type) {
-            ActionDispatcher.getInstance().dispatch(uri, addr, sourceTag, success, fail, mWebView);
+            ActionDispatcher.getInstance().dispatch(uri, addr, getActivity(), success, fail, mWebView);
         }
         invokeJsCallback(uri);
     }

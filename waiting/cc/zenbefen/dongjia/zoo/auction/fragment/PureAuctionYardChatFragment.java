@@ -159,12 +159,12 @@ public class PureAuctionYardChatFragment extends BaseFragment implements Auction
      * 初始化聊天列表
      */
     private void initChatList(){
-        initViews();
+        initViews(rootView);
         // The presenter is dereferenced here, so setPresenter must run before the first
         // onCreateView. The adapter is built on presenter.getChatItems(), and later changes are
         // shown through notifyDataSetChanged.
-        chatAdapter = new AuctionChatAdapter(context, presenter.getChatItems(), this);
-        final LinearLayoutManager manager = new LinearLayoutManager(context);
+        chatAdapter = new AuctionChatAdapter(getContext(), presenter.getChatItems(), this);
+        final LinearLayoutManager manager = new LinearLayoutManager(getContext());
         rv_chat.setLayoutManager(manager);
         rv_chat.setAdapter(chatAdapter);
     }
@@ -262,7 +262,7 @@ public class PureAuctionYardChatFragment extends BaseFragment implements Auction
 
                 mSimpleTvStatus.setText(R.string.text_auction_state_not_begin);
                 mSimpleTvFinish.setVisibility(View.GONE);
-                mSimpleTvTime.setText(AuctionTimeFormatter.format(activity, auctionDetail2.getBeginTime()));
+                mSimpleTvTime.setText(AuctionTimeFormatter.formatStartTime(activity, auctionDetail2.getBeginTime()));
             }else if(auctionDetail2.getStatus() == 1) {
                 // 拍卖中，分有人出价和无人出价
                 if(auctionDetail2.isTopBidder()){
@@ -336,7 +336,7 @@ public class PureAuctionYardChatFragment extends BaseFragment implements Auction
 
                 mTvStatus.setText(R.string.text_auction_state_not_begin);
                 mTvFinish.setVisibility(View.GONE);
-                mTvTime.setText(AuctionTimeFormatter.format(activity, auctionDetail2.getBeginTime()));
+                mTvTime.setText(AuctionTimeFormatter.formatStartTime(activity, auctionDetail2.getBeginTime()));
             }else if(auctionDetail2.getStatus() == 1) {
                 // 拍卖中，分有人出价和无人出价
                 if(auctionDetail2.isTopBidder()){

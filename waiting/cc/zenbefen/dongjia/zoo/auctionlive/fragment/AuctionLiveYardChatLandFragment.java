@@ -11,6 +11,8 @@ import android.view.ViewGroup;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;
+import in.srain.cube.views.ptr.PtrDefaultHandler;
+import in.srain.cube.views.ptr.PtrFrameLayout;
 
 import cc.zenbefen.dongjia.R;
 import cc.zenbefen.dongjia.base.util.StringUtils;
@@ -140,6 +142,19 @@ public class AuctionLiveYardChatLandFragment extends BaseFragment implements Auc
             @Override
             public void run() {
                 if(refreshLayout != null)refreshLayout.refreshComplete();
+            }
+        });
+    }
+
+    /**
+     * Pulling the list down loads the messages before the first one shown.
+     */
+    private void initRefreshLayout() {
+        refreshLayout = (PtrFrameLayout) rootView.findViewById(R.id.ptr_frame_layout);
+        refreshLayout.setPtrHandler(new PtrDefaultHandler() {
+            @Override
+            public void onRefreshBegin(PtrFrameLayout frame) {
+                loadPreviousMessages();
             }
         });
     }

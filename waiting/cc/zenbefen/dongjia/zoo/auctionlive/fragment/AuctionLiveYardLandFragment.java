@@ -69,8 +69,8 @@ public class AuctionLiveYardLandFragment extends AuctionLiveYardBaseFragment imp
         }
 
         // Runs on every view creation, including when the root view is reused.
-        configurePriceInput(liveData.getLive());
-        showCraftsman(liveData.getCraftsman());
+        configurePriceInput(null);
+        showCraftsman(super.presenter.getLiveModel());
         // The chat fragment taken from the activity is put into fl_chat each time the view is
         // created.
         getChildFragmentManager().beginTransaction().replace(R.id.fl_chat, chatFragment).commit();
@@ -132,14 +132,14 @@ public class AuctionLiveYardLandFragment extends AuctionLiveYardBaseFragment imp
 
     @OnClick({R.id.iv_quite_fullscreen, R.id.iv_back})
     void quiteFullScreen(){
-        activity.exitFullScreen();
+        activity.popLandFragment();
     }
 
     @OnClick(R.id.iv_share)
     void share(){
         // Leaves full screen before sharing.
-        activity.exitFullScreen();
-        LiveShareHelper.shareLive(activity, liveData.getLive(), liveData.getCraftsman(), liveData.getShareData());
+        activity.popLandFragment();
+        LiveShareHelper.share(activity, super.presenter.getLiveModel(), super.presenter.getShareTitle(), super.presenter.getShareLink());
     }
 
     @Override

@@ -114,7 +114,7 @@ public class AuctionLiveYardPortFragment extends AuctionLiveYardBaseFragment imp
             }
             // Only the reuse path resets the status bar style and notifies the listener; the first
             // creation does neither.
-            ScreenUtil.setStatusBarStyle(context, 1);
+            ScreenUtil.setStatusBarStyle(getContext(), 1);
             if (listener != null) {
                 listener.switchLayout(1);
             }
@@ -221,7 +221,7 @@ public class AuctionLiveYardPortFragment extends AuctionLiveYardBaseFragment imp
 
     @OnClick(R.id.tv_send_comment)
     void onClickComment() {
-        LoginHelper.getInstance().login(context, new LoginHelper.LoginListenerAdapter() {
+        LoginHelper.getInstance().login(getContext(), new LoginHelper.LoginListenerAdapter() {
             @Override
             public void finish() {
                 sendComment();

@@ -116,4 +116,11 @@ public class UserSession {
 			UserInfoStore.from(AppContext.getApplication()).setRefreshTime(System.currentTimeMillis());
 		}
 	}
+
+	/**
+	 * Signed in with the user's data loaded.
+	 */
+	public boolean isValid() {
+		return isLoggedIn() && getUserInfo() != null;
+	}
 }

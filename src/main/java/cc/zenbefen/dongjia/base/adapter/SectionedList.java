@@ -54,4 +54,11 @@ public class SectionedList extends MultiTypeAdapter {
     public List<?> getItemList() {
         return getItems();
     }
+
+    /**
+     * Older lists: a tap on the row at position.
+     */
+    public interface OnItemClickListener {
+        void onItemClick(SectionedList adapter, int position);
+    }
 }

@@ -55,6 +55,20 @@ public class CubeItem {
     @SerializedName("data")
     private JsonElement data;
 
+    /** 埋点用的组件类型、样式与子组件（旧首页的曝光统计读取） */
+    @SerializedName("componentType")
+    private String componentType;
+
+    @SerializedName("componentStyle")
+    private String componentStyle;
+
+    @SerializedName("childComponent")
+    private CubeItem childComponent;
+
+    /** 楼层在页面中的序号 */
+    @SerializedName("index")
+    private int index;
+
     public long getId() {
         return id;
     }
@@ -234,5 +248,42 @@ public class CubeItem {
 
     public List<FloorItemModel> floorTableList() {
         return getDataList(new TypeToken<List<FloorItemModel>>() {}.getType());
+    }
+
+    public String getComponentType() {
+        return componentType;
+    }
+
+    public String getComponentStyle() {
+        return componentStyle;
+    }
+
+    public CubeItem getChildComponent() {
+        return childComponent;
+    }
+
+    public int getIndex() {
+        return index;
+    }
+
+    /**
+     * Older home: the floor's content (items, slogan, more), parsed from data.
+     */
+    public FloorData getFloor() {
+        return getDataAs(FloorData.class);
+    }
+
+    /**
+     * Older home: the floor's items.
+     */
+    public List<CubeItemData> getCubeItems() {
+        return getItemDataList();
+    }
+
+    /**
+     * Older home: the floor's raw data, for pages that parse it themselves.
+     */
+    public JsonElement getData() {
+        return data;
     }
 }

@@ -41,4 +41,18 @@ public class FollowDao {
             listener.onToggled(this, followed);
         }
     }
+
+    /**
+     * Follows the user (an older web page asked to); a user already followed stays so. The
+     * listener is told either way.
+     */
+    public void setFollowed(String uid, FollowToggleListener listener) {
+        long id = Long.parseLong(uid);
+        if (!FollowDaoUtils.isFollowed(context, id)) {
+            FollowDaoUtils.follow(context, id);
+        }
+        if (listener != null) {
+            listener.onToggled(this, true);
+        }
+    }
 }

@@ -610,4 +610,29 @@ public class Goods implements Serializable {
     public void setJumpType(int jumpType) {
         this.jumpType = jumpType;
     }
+
+    /**
+     * The same goods as the publish answer's model Goods, field by field under their JSON names
+     * (the older publish service keeps and posts this type).
+     */
+    public static Goods fromModel(cc.zenbefen.dongjia.model.Goods goods) {
+        if (goods == null) {
+            return null;
+        }
+        com.google.gson.Gson gson = new com.google.gson.Gson();
+        return gson.fromJson(gson.toJson(goods), Goods.class);
+    }
+
+    /**
+     * After-sale services of the goods as the older detail and editor show them; not stored.
+     */
+    private List<cc.zenbefen.dongjia.data.network.bean.Services> services;
+
+    public List<cc.zenbefen.dongjia.data.network.bean.Services> getServices() {
+        return services;
+    }
+
+    public void setServices(List<cc.zenbefen.dongjia.data.network.bean.Services> services) {
+        this.services = services;
+    }
 }

@@ -188,4 +188,29 @@ public class RichPostDraft implements java.io.Serializable {
     }
     // KEEP METHODS END
 
+
+    /**
+     * The goods linked to the post, kept as JSON in linked; none when it is empty.
+     */
+    public java.util.List<cc.zenbefen.dongjia.model.LinkedGoods> getLinkedGoods() {
+        java.util.List<cc.zenbefen.dongjia.model.LinkedGoods> goods = linked == null || linked.isEmpty() ? null
+                : new com.google.gson.Gson().<java.util.List<cc.zenbefen.dongjia.model.LinkedGoods>>fromJson(linked,
+                new com.google.gson.reflect.TypeToken<java.util.ArrayList<cc.zenbefen.dongjia.model.LinkedGoods>>() {
+                }.getType());
+        return goods == null ? new java.util.ArrayList<cc.zenbefen.dongjia.model.LinkedGoods>() : goods;
+    }
+
+    /**
+     * The linked goods' ids, comma-separated, as the publish request sends them.
+     */
+    public String getLinkedGoodsIIds() {
+        StringBuilder iids = new StringBuilder();
+        for (cc.zenbefen.dongjia.model.LinkedGoods goods : getLinkedGoods()) {
+            if (iids.length() > 0) {
+                iids.append(',');
+            }
+            iids.append(goods.getIid());
+        }
+        return iids.toString();
+    }
 }

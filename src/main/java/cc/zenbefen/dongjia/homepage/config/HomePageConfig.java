@@ -23,6 +23,19 @@ public class HomePageConfig {
     public final MutableLiveData<Drawable> topBackground = new MutableLiveData<>();
     public final MutableLiveData<ToolbarStyleWrapper> homeInfo = new MutableLiveData<>();
 
+    /**
+     * Older home title bar: its icons (shown over an expanded page, and the fallbacks otherwise),
+     * its colours and the background behind it, as the operators set them.
+     */
+    public final MutableLiveData<String> leftIconUrl = new MutableLiveData<>();
+    public final MutableLiveData<String> leftIconFallbackUrl = new MutableLiveData<>();
+    public final MutableLiveData<String> rightIconUrl = new MutableLiveData<>();
+    public final MutableLiveData<String> rightIconFallbackUrl = new MutableLiveData<>();
+    public final MutableLiveData<cc.zenbefen.dongjia.homepage.datamodel.style.ToolbarStyleWrapper> toolbarStyle = new MutableLiveData<>();
+    public final MutableLiveData<Drawable> backgroundDrawable = new MutableLiveData<>();
+    public final MutableLiveData<cc.zenbefen.dongjia.homepage.datamodel.style.SearchBarStyle> searchBarStyle = new MutableLiveData<>();
+    public final MutableLiveData<cc.zenbefen.dongjia.homepage.datamodel.style.BadgeStyle> badgeStyle = new MutableLiveData<>();
+
     public static HomePageConfig getInstance() {
         return INSTANCE;
     }

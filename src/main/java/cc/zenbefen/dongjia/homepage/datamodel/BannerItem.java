@@ -34,4 +34,15 @@ public class BannerItem {
     public String getAddr() {
         return addr;
     }
+
+    /**
+     * Older live home: the banner's link, as type and addr.
+     */
+    public int getLinkType() {
+        return type;
+    }
+
+    public String getLinkValue() {
+        return addr;
+    }
 }

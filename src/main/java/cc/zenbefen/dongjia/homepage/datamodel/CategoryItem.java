@@ -8,6 +8,10 @@ import java.util.List;
 public class CategoryItem {
     Long id;
     String name;
+    /** 旧分类页：封面与点击跳转（actionType/actionValue） */
+    String cover;
+    int actionType;
+    String actionValue;
 
     public CategoryItem(Long id, String name) {
         this.id = id;
@@ -50,5 +54,29 @@ public class CategoryItem {
             }
         }
         return result;
+    }
+
+    public String getCover() {
+        return cover;
+    }
+
+    public void setCover(String cover) {
+        this.cover = cover;
+    }
+
+    public int getActionType() {
+        return actionType;
+    }
+
+    public void setActionType(int actionType) {
+        this.actionType = actionType;
+    }
+
+    public String getActionValue() {
+        return actionValue;
+    }
+
+    public void setActionValue(String actionValue) {
+        this.actionValue = actionValue;
     }
 }

@@ -179,6 +179,48 @@ public class LiveItem {
     }
 
     /**
+     * Older live home: the room's replay, when it has one.
+     */
+    @SerializedName("replay")
+    private Replay replay;
+
+    public long getLid() {
+        return liveId;
+    }
+
+    public long getAsid() {
+        return sessionId;
+    }
+
+    public int getLiveStatus() {
+        return state;
+    }
+
+    /**
+     * The stream address the list plays (flv), or null.
+     */
+    public String getLiveUrl() {
+        return pullUrls == null ? null : pullUrls.getFlvUrl();
+    }
+
+    public List<LiveGoods> getGoodsList() {
+        return resources;
+    }
+
+    public Replay getReplay() {
+        return replay;
+    }
+
+    public static class Replay {
+        @SerializedName("url")
+        private String url;
+
+        public String getUrl() {
+            return url;
+        }
+    }
+
+    /**
      * 直播间里的商品
      */
     public static class LiveGoods {

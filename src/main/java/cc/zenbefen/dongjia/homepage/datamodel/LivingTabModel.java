@@ -92,4 +92,19 @@ public class LivingTabModel implements Parcelable {
         dest.writeByte((byte) (needLogin ? 1 : 0));
         dest.writeByte((byte) (selected ? 1 : 0));
     }
+
+    /**
+     * Older live tab: the tab id, name and whether it is selected first, under its own names.
+     */
+    public int getId() {
+        return tabId;
+    }
+
+    public String getName() {
+        return title;
+    }
+
+    public boolean isDefault() {
+        return selected;
+    }
 }

@@ -104,6 +104,21 @@ public class LivingWaistbandModel implements Parcelable, Cloneable {
     }
 
     /**
+     * Older live tab: the banner id and its link, under its own names.
+     */
+    public int getId() {
+        return waistbandId;
+    }
+
+    public int getLinkType() {
+        return type;
+    }
+
+    public String getLinkValue() {
+        return address;
+    }
+
+    /**
      * Has only the Parcel constructor, so code outside the package gets instances from Gson or
      * CREATOR.
      */
@@ -137,6 +152,10 @@ public class LivingWaistbandModel implements Parcelable, Cloneable {
         };
 
         public String getImageUrl() {
+            return imageUrl;
+        }
+
+        public String getUrl() {
             return imageUrl;
         }
 

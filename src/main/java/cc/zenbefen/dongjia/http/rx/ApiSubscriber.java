@@ -13,7 +13,7 @@ import io.reactivex.observers.DisposableObserver;
  * Observer of the older screens' requests: onStart when subscribed, onCompleted when done; a failed
  * call shows the server's message (or the network error text) as a toast. Subclasses handle onNext.
  */
-public class ApiSubscriber<T> extends DisposableObserver<T> {
+public class ApiSubscriber<T> extends DisposableObserver<T> implements rx.Observer<T> {
 
     @Override
     public void onStart() {

@@ -30,4 +30,18 @@ public class RxSchedulers {
             return bean.getRes();
         });
     }
+
+    /**
+     * Subscribes on the io scheduler.
+     */
+    public static <T> ObservableTransformer<T, T> io() {
+        return upstream -> upstream.subscribeOn(Schedulers.io());
+    }
+
+    /**
+     * Delivers on the main thread.
+     */
+    public static <T> ObservableTransformer<T, T> mainThread() {
+        return upstream -> upstream.observeOn(AndroidSchedulers.mainThread());
+    }
 }

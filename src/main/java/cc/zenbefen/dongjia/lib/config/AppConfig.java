@@ -266,4 +266,11 @@ public class AppConfig {
         accessToken = token;
         ConfigPrefs.getInstance(context).setDeviceUuid(token);
     }
+
+    /**
+     * The balance recharge page.
+     */
+    public static String getRechargeUrl() {
+        return WebUrls.getChargeUrl();
+    }
 }

@@ -443,4 +443,15 @@ public class Router2 {
         this.options = options;
         return this;
     }
+
+    /**
+     * The older screens' names for putString and go.
+     */
+    public Router2 putExtra(String key, String value) {
+        return putString(key, value);
+    }
+
+    public void open(String path) {
+        go(path);
+    }
 }

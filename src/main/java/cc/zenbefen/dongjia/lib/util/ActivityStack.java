@@ -63,6 +63,18 @@ public class ActivityStack {
     }
 
     /**
+     * Whether an activity with the given tag is in the stack and not finishing.
+     */
+    public synchronized boolean containsTag(String tag) {
+        for (Activity activity : activities) {
+            if (getTag(activity).equals(tag) && !activity.isFinishing()) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /**
      * Finishes all activities and ends the process.
      */
     public void exitApp() {

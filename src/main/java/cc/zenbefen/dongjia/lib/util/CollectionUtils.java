@@ -36,6 +36,10 @@ public class CollectionUtils {
         return obj != null;
     }
 
+    public static boolean isNotNull(Object obj) {
+        return obj != null;
+    }
+
     /**
      * For null this returns an immutable empty list, so adding to it throws; a non-null list is
      * returned as is.

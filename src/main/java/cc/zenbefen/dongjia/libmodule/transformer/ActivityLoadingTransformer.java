@@ -26,8 +26,22 @@ public class ActivityLoadingTransformer<T> implements ObservableTransformer<T, T
         return new ActivityLoadingTransformer<>(activity);
     }
 
+    /**
+     * Over the activity that hosts the fragment.
+     */
+    public static <T> ActivityLoadingTransformer<T> create(androidx.fragment.app.Fragment fragment) {
+        return create(fragment.getActivity());
+    }
+
     public static <T> ActivityLoadingTransformer<T> bind(Activity activity) {
         return create(activity);
+    }
+
+    /**
+     * Over the activity that hosts the fragment.
+     */
+    public static <T> ActivityLoadingTransformer<T> bind(androidx.fragment.app.Fragment fragment) {
+        return create(fragment.getActivity());
     }
 
     public static <T> ActivityLoadingTransformer<T> of(Activity activity) {

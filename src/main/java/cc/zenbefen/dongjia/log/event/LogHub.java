@@ -223,6 +223,28 @@ public class LogHub {
         }
     }
 
+    /**
+     * The older live yard (live auction room): entering it with its live id, and leaving it.
+     */
+    public static class LiveYard {
+        public static final LiveYard INSTANCE = new LiveYard();
+        public static final LiveYard events = INSTANCE;
+
+        private String alid;
+
+        public void setAlid(String alid) {
+            this.alid = alid;
+        }
+
+        public void send(Context context) {
+            newEvent().setPageName("live_yard_enter").addProperty("alid", alid).send();
+        }
+
+        public void onBack(Context context) {
+            click("live_yard_back");
+        }
+    }
+
     public static class live {
         public static final PureYard pureYard = new PureYard();
 

@@ -44,4 +44,40 @@ public class PageTracker {
                     .send();
         }
     }
+
+    /**
+     * The older similar-works page: its work id, page view and work taps.
+     */
+    public static class SimilarWorks {
+
+        public static class Events {
+
+            private static Long itemId;
+
+            public static void trackItemId(Long id) {
+                itemId = id;
+            }
+
+            public static void trackPageView(Activity activity) {
+                EventTracker.setPageId("similar_product_" + itemId);
+                EventTracker.create().trackView().send();
+            }
+
+            public static void trackItemClick(android.content.Context context, long clickId) {
+                EventTracker.create().setPageName("click").addProperty("click_id", clickId).send();
+            }
+        }
+    }
+
+    /**
+     * The older pay result page's view, with whether it follows an instalment and the settlement.
+     */
+    public static class PayResult {
+        public static final PayResult INSTANCE = new PayResult();
+
+        public void trackPageView(boolean step, String balanceId) {
+            EventTracker.setPageId(step ? "steppaysucc" : "paysucc");
+            EventTracker.create().trackView().addProperty("balance_id", balanceId).send();
+        }
+    }
 }

@@ -1,5 +1,8 @@
 package cc.zenbefen.dongjia.model.utils;
 
+import android.content.Context;
+import android.content.Intent;
+
 import cc.zenbefen.dongjia.data.enums.SaleType;
 import cc.zenbefen.dongjia.ordermanager.datamodel.OrderItems;
 import cc.zenbefen.dongjia.refund.datamodel.RefundOrderItems;
@@ -7,6 +10,48 @@ import cc.zenbefen.dongjia.model.GoodsOldItem;
 
 @Deprecated
 public class GoodsHelper {
+
+    private Context context;
+
+    public GoodsHelper() {
+    }
+
+    /**
+     * The older screens keep a helper bound to the screen that opens the goods editor.
+     */
+    public GoodsHelper(Context context) {
+        this.context = context;
+    }
+
+    /**
+     * Opens the older goods editor (ui.activity.publish.ModifyProductActivity, named by class name:
+     * it is older-screen code) for the goods pid; status says whether the goods are on shelf.
+     */
+    public void modifyGoodsItem(String iid, String pid, Integer status) {
+        Intent intent = new Intent().setClassName(context, "cc.zenbefen.dongjia.ui.activity.publish.ModifyProductActivity");
+        intent.putExtra("iid", iid);
+        intent.putExtra("pid", pid);
+        intent.putExtra("status", status == null ? 0 : status);
+        context.startActivity(intent);
+    }
+
+    /**
+     * The goods manager's modify action: opens the goods in the older editor (status 1 for goods
+     * on shelf, itemStatus 2).
+     */
+    public void onShowModifyGoodUi(android.app.Activity activity, cc.zenbefen.dongjia.model.GoodsItem goods) {
+        new GoodsHelper(activity).modifyGoodsItem(String.valueOf(goods.getIid()), String.valueOf(goods.getIid()),
+                goods.getItemStatus() == 2 ? 1 : 0);
+    }
+
+    /**
+     * The same from a goods manager tab (presenter is the tab's; the tab reloads on its own when
+     * the goods change).
+     */
+    public void onModifyGood(Context context, Object presenter, cc.zenbefen.dongjia.model.GoodsItem goods) {
+        new GoodsHelper(context).modifyGoodsItem(String.valueOf(goods.getIid()), String.valueOf(goods.getIid()),
+                goods.getItemStatus() == 2 ? 1 : 0);
+    }
     /**
      * Sale type is checked before item type, so an auction item whose type is 1 still shows [拍品].
      * Returns "" when nothing matches.
@@ -43,6 +88,26 @@ public class GoodsHelper {
         } else if (isSellingItem(data.getType())) {
             return "[现货]";
         } else if (isCustomItem(data.getType())) {
+            return "[定制]";
+        }
+
+        return "";
+    }
+
+    /**
+     * For the older chat's goods and order cards: saleType first, then craftsmenType as the item
+     * type.
+     */
+    public static String getTypeCraftsmen(cc.zenbefen.dongjia.im.GoodsMessage data) {
+        if (data.saleType != null && isAuctionItem(data.saleType)) {
+            return "[拍品]";
+        } else if (data.saleType != null && isBoardItem(data.saleType)) {
+            return "[伙拼]";
+        } else if (data.saleType != null && isCrowdfundingItem(data.saleType)) {
+            return "[众筹]";
+        } else if (isSellingItem(data.craftsmenType)) {
+            return "[现货]";
+        } else if (isCustomItem(data.craftsmenType)) {
             return "[定制]";
         }
 

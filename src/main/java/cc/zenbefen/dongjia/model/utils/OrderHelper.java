@@ -47,4 +47,11 @@ public class OrderHelper {
                             totalPrice));
     }
 
+    /**
+     * The order's price row (count of works, total before any price change, amount paid): the
+     * total is shown struck beside the paid amount only when the two differ.
+     */
+    public static CharSequence getStyledOrderPriceCraftsmen(Context context, String count, String totalPrice, String realPay) {
+        return getStyledOrderPriceCraftsmenTotal(context, !android.text.TextUtils.equals(totalPrice, realPay), totalPrice, realPay);
+    }
 }

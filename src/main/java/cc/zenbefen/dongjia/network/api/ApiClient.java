@@ -187,6 +187,13 @@ public class ApiClient {
         return restAdapter.create(CraftmanService.class);
     }
 
+    /**
+     * Reports of posts go to the same check as reports of goods.
+     */
+    public GoodsReportApi reportApi() {
+        return goodsApi();
+    }
+
     public GoodsReportApi goodsApi() {
         return restAdapter.create(GoodsReportApi.class);
     }
@@ -342,6 +349,23 @@ public class ApiClient {
         return RetrofitUtils.cookieRestAdapter.create(SignInApi.class).login(params);
     }
 
+    /**
+     * Signs in with a third-party account: platformType is the login way's value, data the
+     * platform's user info (JSON).
+     */
+    public static Observable<BeanResponse<cc.zenbefen.dongjia.model.User>> oauthLogin(String platformType, String data) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("os", "android");
+        params.put("platformType", platformType);
+        params.put("data", data);
+        return RetrofitUtils.cookieRestAdapter.create(OauthLoginApi.class).oauthLogin(params);
+    }
+
+    interface OauthLoginApi {
+        @POST("/v4/user/oauth/login")
+        Observable<BeanResponse<cc.zenbefen.dongjia.model.User>> oauthLogin(@Body Map<String, Object> params);
+    }
+
     interface SignInApi {
         @POST("/v4/user/login")
         Observable<BeanResponse<cc.zenbefen.dongjia.model.User>> login(@Body Map<String, Object> params);
@@ -361,6 +385,65 @@ public class ApiClient {
         Map<String, Object> params = new HashMap<>();
         params.put("sbid", sbid);
         return RetrofitUtils.cookieRestAdapter.create(BankCardApi.class).delete(params);
+    }
+
+    /**
+     * The seller's withdrawable balance, as the server formats it.
+     */
+    public static Observable<BeanResponse<String>> getBalance() {
+        return RetrofitUtils.cookieRestAdapter.create(WithdrawApi.class).balance(new HashMap<String, Object>());
+    }
+
+    /**
+     * The seller's withdrawal cards.
+     */
+    public static Observable<BeanResponse<java.util.List<cc.zenbefen.dongjia.model.BankCard>>> getBankCards() {
+        return RetrofitUtils.cookieRestAdapter.create(WithdrawApi.class).cards(new HashMap<String, Object>());
+    }
+
+    /**
+     * Binds a withdrawal card: the bank's id, the card holder's name, the card number and the
+     * region code of the account; answers the new card.
+     */
+    public static Observable<BeanResponse<cc.zenbefen.dongjia.model.BankCard>> addBankCard(String bid, String name,
+                                                                                          String no, String area) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("bid", bid);
+        params.put("name", name);
+        params.put("no", no);
+        params.put("area", area);
+        return RetrofitUtils.cookieRestAdapter.create(WithdrawApi.class).addCard(params);
+    }
+
+    /**
+     * Withdraws the amount to the card (its sbid), confirmed with the SMS code sent to the user's
+     * phone (incode its country); password is left out when null or empty.
+     */
+    public static Observable<BeanResponse<Void>> withdraw(String sbid, String amount, String incode,
+                                                          String checkCode, String password) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("sbid", sbid);
+        params.put("amount", amount);
+        params.put("incode", incode);
+        params.put("checkCode", checkCode);
+        if (password != null && !password.isEmpty()) {
+            params.put("password", password);
+        }
+        return RetrofitUtils.cookieRestAdapter.create(WithdrawApi.class).withdraw(params);
+    }
+
+    interface WithdrawApi {
+        @POST("/v1/user/balance")
+        Observable<BeanResponse<String>> balance(@Body Map<String, Object> params);
+
+        @POST("/v1/bankcard/list")
+        Observable<BeanResponse<java.util.List<cc.zenbefen.dongjia.model.BankCard>>> cards(@Body Map<String, Object> params);
+
+        @POST("/v1/bankcard/add")
+        Observable<BeanResponse<cc.zenbefen.dongjia.model.BankCard>> addCard(@Body Map<String, Object> params);
+
+        @POST("/v1/withdraw/apply")
+        Observable<BeanResponse<Void>> withdraw(@Body Map<String, Object> params);
     }
 
     interface BankCardApi {
@@ -394,9 +477,44 @@ public class ApiClient {
         void defaultAddress(@Body Map<String, Object> params, Callback<AddressResponse> callback);
     }
 
+
+    /**
+     * A request sent when enqueue is called; the callback runs on the main thread.
+     */
+    public interface Call<T> {
+        void enqueue(Callback<T> callback);
+    }
+
+    /**
+     * The country (dial code) list of the older sign-in screens.
+     */
+    public Call<cc.zenbefen.dongjia.network.response.UsersCodesResponse> getCountryCodes() {
+        return callback -> restAdapter.create(CountryCodeService.class).countryCodes(new HashMap<String, String>(), callback);
+    }
+
+    interface CountryCodeService {
+        @FormUrlEncoded
+        @POST("/v2/users/codes")
+        void countryCodes(@FieldMap Map<String, String> params, Callback<cc.zenbefen.dongjia.network.response.UsersCodesResponse> callback);
+    }
+
     private static void putIfSet(Map<String, Object> params, String key, String value) {
         if (value != null) {
             params.put(key, value);
         }
+    }
+
+    /**
+     * Older auction lists: the user's start reminder of lot iid is taken off.
+     */
+    public void setNotice(String iid, Callback<cc.zenbefen.dongjia.network.response.BaseResponse> callback) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("iid", iid);
+        restAdapter.create(NoticeApi.class).cancelNotice(params, callback);
+    }
+
+    interface NoticeApi {
+        @POST("/v4/auction/cancelpush")
+        void cancelNotice(@Body Map<String, Object> params, Callback<cc.zenbefen.dongjia.network.response.BaseResponse> callback);
     }
 }

@@ -43,6 +43,13 @@ public class ApiService extends BaseApi {
         return create(disposables);
     }
 
+    /**
+     * The older screens hold one for their lifetime; its requests are not tied to a container.
+     */
+    public static ApiService getInstance(android.content.Context context) {
+        return create(null);
+    }
+
     protected ApiService(CompositeDisposable disposables) {
         super(disposables);
     }

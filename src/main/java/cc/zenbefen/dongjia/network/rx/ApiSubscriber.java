@@ -40,4 +40,11 @@ public class ApiSubscriber<T> extends Subscriber<T> {
     @Override
     public void onNext(T t) {
     }
+
+    /**
+     * Whether the screen shows a loading dialog while the call runs; this subscriber shows none.
+     */
+    protected boolean showLoading() {
+        return false;
+    }
 }

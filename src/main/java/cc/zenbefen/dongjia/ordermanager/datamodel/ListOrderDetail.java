@@ -190,6 +190,13 @@ public class ListOrderDetail {
         public long getUserId() {
             return userId;
         }
+
+        /**
+         * Same as getUserId(), as the older order screens read it.
+         */
+        public long getUid() {
+            return getUserId();
+        }
     }
 
     public static class Seller {
@@ -220,6 +227,13 @@ public class ListOrderDetail {
         private int type;
 
         public int getBoardStatus() {
+            return boardStatus;
+        }
+
+        /**
+         * Same as getBoardStatus(), as the older order screens read it.
+         */
+        public int getStatus() {
             return boardStatus;
         }
 

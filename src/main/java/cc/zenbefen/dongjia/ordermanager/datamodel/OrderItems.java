@@ -237,4 +237,47 @@ public class OrderItems {
             return id;
         }
     }
+
+    /**
+     * Whether a refund can be applied for on this item (a RefundDetail.RefundType code), as the
+     * older refund screens read it.
+     */
+    @SerializedName("refundApplyType")
+    private int refundApplyType;
+
+    public int getRefundApplyType() {
+        return refundApplyType;
+    }
+
+    /**
+     * The order this item belongs to, its status and its group-buy state, as the older chat's order
+     * panel copies them from the order onto each item.
+     */
+    private transient String oid;
+    private transient int status;
+    private transient int boardStatus;
+
+    public String getOid() {
+        return oid;
+    }
+
+    public void setOid(String oid) {
+        this.oid = oid;
+    }
+
+    public int getStatus() {
+        return status;
+    }
+
+    public void setStatus(int status) {
+        this.status = status;
+    }
+
+    public int getBoardStatus() {
+        return boardStatus;
+    }
+
+    public void setBoardStatus(int boardStatus) {
+        this.boardStatus = boardStatus;
+    }
 }

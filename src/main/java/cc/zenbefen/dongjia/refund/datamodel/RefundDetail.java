@@ -440,6 +440,20 @@ public class RefundDetail implements Serializable, Cloneable {
         private long price;
         @SerializedName("type")
         private int type;
+        /**
+         * The refund state shown on the item row (the older chat's refund panel copies it from the
+         * refund).
+         */
+        @SerializedName("refund")
+        private int refund;
+
+        public int getRefund() {
+            return refund;
+        }
+
+        public void setRefund(int refund) {
+            this.refund = refund;
+        }
 
         public String getCover() {
             return cover;

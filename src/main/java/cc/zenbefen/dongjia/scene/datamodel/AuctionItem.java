@@ -13,6 +13,12 @@ public class AuctionItem {
     private long startTime;
     private long endTime;
     private long currentTime;
+    // 直播间主推拍品（早期拍卖直播页）
+    private long auctionId;
+    private int status;
+    private String price;
+    private String startPrice;
+    private boolean bid;
 
     /**
      * Stores all eight values exactly as passed, with no checks. Null strings and any long values
@@ -100,5 +106,42 @@ public class AuctionItem {
 
     public void setCurrentTime(long currentTime) {
         this.currentTime = currentTime;
+    }
+
+    /**
+     * The lot pushed as the live room's main item: its id, state (2 ended), prices in yuan and
+     * whether anyone bid.
+     */
+    public AuctionItem setAuction(long auctionId, int status, String price, String startPrice, boolean bid) {
+        this.auctionId = auctionId;
+        this.status = status;
+        this.price = price;
+        this.startPrice = startPrice;
+        this.bid = bid;
+        return this;
+    }
+
+    public long getAuctionId() {
+        return auctionId;
+    }
+
+    public String getCoverUrl() {
+        return cover;
+    }
+
+    public int getStatus() {
+        return status;
+    }
+
+    public boolean hasBid() {
+        return bid;
+    }
+
+    public String getPrice() {
+        return price;
+    }
+
+    public String getStartPrice() {
+        return startPrice;
     }
 }

@@ -3,6 +3,8 @@ package cc.zenbefen.dongjia.scene.datamodel;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import cc.zenbefen.dongjia.lib.util.MoneyUtils;
+
 import com.google.gson.annotations.SerializedName;
 
 /**
@@ -44,6 +46,8 @@ public class AuctionLiveAuctionItemBean implements Parcelable {
 
     @SerializedName("cover")
     private String cover;
+    @SerializedName("userId")
+    private long userId;
 
     // 是否闪拍中
     @SerializedName("flashAuction")
@@ -222,5 +226,53 @@ public class AuctionLiveAuctionItemBean implements Parcelable {
      */
     public boolean isFlashAuction() {
         return flashAuction == FLASH_AUCTION_ON;
+    }
+
+    // ── names the earlier resource list uses ──
+
+    /**
+     * The lot's seller.
+     */
+    public long getUserId() {
+        return userId;
+    }
+
+    /**
+     * A start reminder is set ("collected").
+     */
+    public boolean isCollected() {
+        return isRemind();
+    }
+
+    public void setCollected(boolean collected) {
+        setRemind(collected);
+    }
+
+    /**
+     * The start price in yuan.
+     */
+    public String getStartPrice() {
+        return MoneyUtils.fenToYuanTrimmed(getStartingPrice());
+    }
+
+    /**
+     * The price step in fen.
+     */
+    public long getAmplitudePrice() {
+        return getInterval();
+    }
+
+    /**
+     * The current price in yuan.
+     */
+    public String getEveryAmount() {
+        return MoneyUtils.fenToYuanTrimmed(getCurrentPrice());
+    }
+
+    /**
+     * The user's proxy price in fen (0 without one).
+     */
+    public long getBidRule() {
+        return getProxyPrice();
     }
 }

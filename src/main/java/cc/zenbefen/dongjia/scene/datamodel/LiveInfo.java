@@ -16,6 +16,8 @@ public class LiveInfo {
     private String title;
     @SerializedName("orientation")
     private int orientation;// 0 竖屏
+    @SerializedName("liveId")
+    private long liveId;
 
     public String getAvatar() {
         return avatar;
@@ -35,5 +37,21 @@ public class LiveInfo {
 
     public int getOrientation() {
         return orientation;
+    }
+
+    public LiveInfo() {
+    }
+
+    public LiveInfo(long liveId, String avatar, String username, String userCount, String title, int orientation) {
+        this.liveId = liveId;
+        this.avatar = avatar;
+        this.username = username;
+        this.userCount = userCount;
+        this.title = title;
+        this.orientation = orientation;
+    }
+
+    public long getLiveId() {
+        return liveId;
     }
 }

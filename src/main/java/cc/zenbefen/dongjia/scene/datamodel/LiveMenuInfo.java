@@ -18,4 +18,12 @@ public class LiveMenuInfo {
     public String getPlayId() {
         return playId;
     }
+
+    public LiveMenuInfo() {
+    }
+
+    public LiveMenuInfo(long reportId, String playId) {
+        this.reportId = reportId;
+        this.playId = playId;
+    }
 }

@@ -12,4 +12,14 @@ public class LiveStatus {
     public int getStatus() {
         return status;
     }
+
+    public LiveStatus() {
+    }
+
+    /**
+     * 1 not begun, 2 live, 3 ended.
+     */
+    public LiveStatus(int status) {
+        this.status = status;
+    }
 }

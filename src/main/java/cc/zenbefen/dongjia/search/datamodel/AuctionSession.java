@@ -313,4 +313,11 @@ public class AuctionSession {
         }
         return cachedBean;
     }
+
+    /**
+     * The lot's item id, as getItemId.
+     */
+    public long getId() {
+        return itemId;
+    }
 }

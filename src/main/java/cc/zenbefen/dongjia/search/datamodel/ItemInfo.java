@@ -152,4 +152,11 @@ public class ItemInfo {
             this.cardPic = cardPic;
         }
     }
+
+    /**
+     * Same as getItemId.
+     */
+    public long getId() {
+        return itemId;
+    }
 }

@@ -83,4 +83,25 @@ public class SearchResultItem {
     public boolean isLive() {
         return type == 5;
     }
+
+    /**
+     * Older result tabs: the works part of the item.
+     */
+    public ItemInfo getGoods() {
+        return itemInfo;
+    }
+
+    /**
+     * Older result tabs: the auction part of the item.
+     */
+    public AuctionSession getAuction() {
+        return auctionItemInfo;
+    }
+
+    /**
+     * Older result tabs: the item's kind as logged with clicks.
+     */
+    public String getBizType() {
+        return typeLabel;
+    }
 }

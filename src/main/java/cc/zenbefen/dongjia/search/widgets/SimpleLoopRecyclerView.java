@@ -203,4 +203,11 @@ public class SimpleLoopRecyclerView extends RecyclerView {
         this.snapHelper.attachToRecyclerView(this);
     }
 
+
+    /**
+     * Starts the loop again from the middle of the list, as when the adapter is first set.
+     */
+    public void reset() {
+        scrollToMiddle();
+    }
 }

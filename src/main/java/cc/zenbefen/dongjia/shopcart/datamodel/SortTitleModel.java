@@ -32,4 +32,11 @@ public class SortTitleModel {
             return code;
         }
     }
+
+    /**
+     * Same as getTitleType().
+     */
+    public Integer getType() {
+        return getTitleType();
+    }
 }

@@ -14,4 +14,11 @@ public interface CraftsCallback<T> {
     default void onCallback(int position, T item) {
         onItemClick(position, item);
     }
+
+    /**
+     * The same tap, as the goods frame's choose box reports it.
+     */
+    default void onItemChoose(int position, T item) {
+        onItemClick(position, item);
+    }
 }

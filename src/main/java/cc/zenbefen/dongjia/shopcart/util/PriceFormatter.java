@@ -57,4 +57,10 @@ public class PriceFormatter {
         return ruleStart.replaceFirst("^0*", "");
     }
 
+    /**
+     * The older screens' name for formatFen: fen to a yuan text.
+     */
+    public static String format(long price) {
+        return formatFen(price);
+    }
 }

@@ -21,6 +21,30 @@ class AppSkinBean {
     @SerializedName("tab")
     var tab: TabBean? = null
 
+    /**
+     * 全局主色（只判断是否下发）
+     */
+    @SerializedName("color")
+    var color: String? = null
+
+    /**
+     * 导航栏皮肤（只判断是否下发）
+     */
+    @SerializedName("navigation")
+    var navigation: ToolBarBean? = null
+
+    /**
+     * 底部导航，与 bottomBar 同结构
+     */
+    @SerializedName("bottomNavigation")
+    var bottomNavigation: BottomNavigationBarBean? = null
+
+    /**
+     * 首页 TabLayout；未下发时为空的 TabLayout 皮肤
+     */
+    @SerializedName("homepageTabLayout")
+    var homepageTabLayout: HomepageTabLayoutSkinBean = HomepageTabLayoutSkinBean()
+
     class StatusBar {
         /**
          * true：状态栏文字为深色

@@ -29,4 +29,25 @@ class HomePageBean {
 
     @SerializedName("searchBar")
     var searchBar: SearchBarBean? = null
+
+    /**
+     * 首页头部背景图
+     */
+    @SerializedName("url")
+    var url: String? = null
+
+    /**
+     * 首页图标四种状态的图片地址
+     */
+    @SerializedName("defaultIcon")
+    var defaultIcon: String? = null
+
+    @SerializedName("selectedIcon")
+    var selectedIcon: String? = null
+
+    @SerializedName("pressedIcon")
+    var pressedIcon: String? = null
+
+    @SerializedName("disabledIcon")
+    var disabledIcon: String? = null
 }

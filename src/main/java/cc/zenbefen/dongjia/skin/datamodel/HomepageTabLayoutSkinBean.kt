@@ -10,6 +10,12 @@ class HomepageTabLayoutSkinBean {
     var backgroundColor: BackgroundColor? = null
 
     /**
+     * tab 文字颜色（与背景分开下发时）
+     */
+    @SerializedName("textColor")
+    var textColor: TextSelectorColorBean? = null
+
+    /**
      * 背景：图片优先，其次渐变色，最后纯色；textColor 为 tab 文字颜色
      */
     class BackgroundColor {

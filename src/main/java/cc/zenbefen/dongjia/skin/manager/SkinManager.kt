@@ -45,7 +45,7 @@ class SkinManager private constructor() {
     private val repository: SkinRepository = SkinRepository.newInstance(CompositeDisposable())
 
     val statusBarIsLightLiveData = MutableLiveData<Boolean>()
-    private val toolbarBackgroundDrawableLiveData = MutableLiveData<Drawable?>()
+    internal val toolbarBackgroundDrawableLiveData = MutableLiveData<Drawable?>()
     val toolbarBackgroundLiveData: MutableLiveData<Drawable?>
         get() = toolbarBackgroundDrawableLiveData
 
@@ -75,10 +75,10 @@ class SkinManager private constructor() {
     val homeShopCartDefaultIconLiveData: LiveData<Drawable>
         get() = _homeShopCartDefaultIconLiveData
     private val _homeTabLayoutBackgroundLiveData = MutableLiveData<Drawable>()
-    val homeTabLayoutBackgroundLiveData: LiveData<Drawable>
+    val homeTabLayoutBackgroundLiveData: MutableLiveData<Drawable>
         get() = _homeTabLayoutBackgroundLiveData
     private val _homeTabLayoutTextColorLiveData = MutableLiveData<ColorStateList>()
-    val homeTabLayoutTextColorLiveData: LiveData<ColorStateList>
+    val homeTabLayoutTextColorLiveData: MutableLiveData<ColorStateList>
         get() = _homeTabLayoutTextColorLiveData
     val homeSearchBarLiveData = MutableLiveData<SearchBarBean>()
     val homeBadgeLiveData = MutableLiveData<BadgeBean>()
@@ -172,7 +172,7 @@ class SkinManager private constructor() {
         homepage.tabLayout?.backgroundColor?.let { updateHomepageTabLayoutBackgroundSkin(it) }
     }
 
-    private suspend fun generateToolbarBackground(toolbar: ToolBarBean?,
+    internal suspend fun generateToolbarBackground(toolbar: ToolBarBean?,
                                                   liveData: MutableLiveData<Drawable?>): Job = coroutineScope {
         launch {
             liveData.value = SkinResourceGenerator.generateToolbarDrawable(toolbar)
@@ -192,6 +192,24 @@ class SkinManager private constructor() {
             badge?.let { homeBadgeLiveData.value = it }
             searchBar?.let { homeSearchBarLiveData.value = it }
         }
+    }
+
+    /**
+     * 皮肤分段为空时不做任何更新
+     */
+    @JvmName("generateBottomNavigationBarOrSkip")
+    internal suspend fun generateBottomNavigationBar(bottomBar: BottomNavigationBarBean?) {
+        bottomBar?.let { generateBottomNavigationBar(it) }
+    }
+
+    @JvmName("generateHomepageIconOrSkip")
+    internal suspend fun generateHomepageIcon(homepage: HomePageBean?): Job? {
+        return homepage?.let { generateHomepageIcon(it) }
+    }
+
+    @JvmName("updateHomepageTabLayoutBackgroundSkinOrSkip")
+    internal suspend fun updateHomepageTabLayoutBackgroundSkin(backgroundColor: HomepageTabLayoutSkinBean.BackgroundColor?): Job? {
+        return backgroundColor?.let { updateHomepageTabLayoutBackgroundSkin(it) }
     }
 
     /**

@@ -67,10 +67,25 @@ public class BaseActivity extends DJBaseActivity implements RefreshModeView, Ful
     public PtrFrameLayout mRefreshlayout;
     public FragmentTransaction mFragmentTransaction;
     public FragmentManager mFragmentManager;
+    /**
+     * Older screens that swap fragments themselves: this screen's fragment manager and their
+     * current transaction.
+     */
+    public FragmentManager fragmentManager = getSupportFragmentManager();
+    public FragmentTransaction fragmentTransaction;
     //记录页面对网络请求的引用便于页面退出时销毁
     protected CompositeDisposable disposables = new CompositeDisposable();
     public static LinkedList<BaseActivity> allActivitys = new LinkedList<>();
+    //是否有页面在前台（onResume 到 onPause 之间）
+    public static boolean isVisible;
     protected Dialog progressDialog;
+    //旧页面自己创建的加载框
+    protected Dialog mLoadingDialog;
+    /**
+     * Older list screens: the page's pull-to-refresh (id ptr_frame_layout), bound by
+     * initRefreshLayout.
+     */
+    public RefreshLayout refreshLayout;
     //分享服务，由子类在分享时获取
     protected UMSocialService mController;
 
@@ -97,6 +112,7 @@ public class BaseActivity extends DJBaseActivity implements RefreshModeView, Ful
         sendPageLog();
         LogUtils.log(getClass().getSimpleName() + " onResume");
         PageSpmTracker.getInstance().onPageResume(this);
+        isVisible = true;
     }
 
     @Override
@@ -104,6 +120,7 @@ public class BaseActivity extends DJBaseActivity implements RefreshModeView, Ful
         // The tracker is told about the pause before super.onPause, pairing with onPageResume in
         // onResume.
         PageSpmTracker.getInstance().onPagePause(this);
+        isVisible = false;
         super.onPause();
     }
 
@@ -167,6 +184,55 @@ public class BaseActivity extends DJBaseActivity implements RefreshModeView, Ful
 
     public void loadMoreWorks() {
 
+    }
+
+    //加载国家区号列表，供子类重写
+    public void loadCountryCodes() {
+
+    }
+
+    //刷新银行卡与余额，供提现页重写
+    public void refreshBankCards() {
+
+    }
+
+    //切换到主页的第 index 个标签，供主页重写
+    public void switchTab(int index) {
+
+    }
+
+    /**
+     * Older list screens: binds the page's @Bind views; call after setContentView.
+     */
+    public void initBaseViews() {
+        bindViews();
+    }
+
+    /**
+     * Older list screens: a pull on the page's ptr_frame_layout runs onRefresh.
+     */
+    public void initRefreshLayout() {
+        refreshLayout = findViewById(R.id.ptr_frame_layout);
+        refreshLayout.setPtrHandler(new PtrDefaultHandler() {
+            @Override
+            public void onRefreshBegin(PtrFrameLayout frame) {
+                onRefresh();
+            }
+        });
+    }
+
+    //下拉刷新时调用，供旧列表页重写
+    public void onRefresh() {
+
+    }
+
+    /**
+     * Older full-screen pages (the launcher): the window takes the whole screen, status bar
+     * included.
+     */
+    public void setupWindow() {
+        getWindow().setFlags(android.view.WindowManager.LayoutParams.FLAG_FULLSCREEN,
+                android.view.WindowManager.LayoutParams.FLAG_FULLSCREEN);
     }
 
     /**
@@ -397,6 +463,14 @@ public class BaseActivity extends DJBaseActivity implements RefreshModeView, Ful
 
 
     /**
+     * Like checkEditText, but answers without a toast.
+     */
+    public boolean checkEditTextNoToast(EditText edit, String fieldName, String rules) {
+        String text = edit.getText().toString();
+        return !text.equals("") && Pattern.compile(rules).matcher(text).matches();
+    }
+
+    /**
      * Display progress dialog
      */
     public void showProgressDialog() {
@@ -549,6 +623,17 @@ public class BaseActivity extends DJBaseActivity implements RefreshModeView, Ful
         }
     }
 
+    /**
+     * The empty view without text of its own.
+     */
+    public void showEmptyView() {
+        ErrorRefreshView errorRefreshView = $(R.id.errorRefreshLayout);
+        if (errorRefreshView != null) {
+            errorRefreshView.setVisibility(View.VISIBLE);
+            VdsAgent.onSetViewVisibility(errorRefreshView, View.VISIBLE);
+        }
+    }
+
     public void hideEmptyView() {
         refreshSuccess();
     }
@@ -647,6 +732,11 @@ public class BaseActivity extends DJBaseActivity implements RefreshModeView, Ful
     }
 
     public void loadMoreData() {
+
+    }
+
+    //旧搜索结果页：筛选条件变了，供子类重写
+    public void onFilterChanged() {
 
     }
 
@@ -923,7 +1013,231 @@ public class BaseActivity extends DJBaseActivity implements RefreshModeView, Ful
 
     }
 
+    /**
+     * Older yards: a finger went down on the screen (called from their onTouchEvent).
+     */
+    public void onTouchDown() {
+    }
 
+    /**
+     * Older screens that take EventBus events register themselves here (once) and unregister
+     * when they close.
+     */
+    public void registerEventBus() {
+        if (!de.greenrobot.event.EventBus.getDefault().isRegistered(this)) {
+            de.greenrobot.event.EventBus.getDefault().register(this);
+        }
+    }
 
+    public void unRegisterEventBus() {
+        de.greenrobot.event.EventBus.getDefault().unregister(this);
+    }
 
+    /**
+     * Older lists: the footer under the list, its text telling whether more is loading or all is
+     * shown; reaching it calls onLoadMore.
+     */
+    protected TextView footerText;
+    private android.widget.ProgressBar footerProgress;
+
+    public void setupLoadMore(final android.widget.ListView listView) {
+        android.widget.LinearLayout footer = new android.widget.LinearLayout(this);
+        footer.setGravity(android.view.Gravity.CENTER);
+        footerProgress = new android.widget.ProgressBar(this);
+        footerProgress.setVisibility(View.GONE);
+        footerText = new TextView(this);
+        footer.addView(footerProgress);
+        footer.addView(footerText);
+        listView.addFooterView(footer);
+        listView.setOnScrollListener(new android.widget.AbsListView.OnScrollListener() {
+            @Override
+            public void onScrollStateChanged(android.widget.AbsListView view, int scrollState) {
+                if (scrollState == SCROLL_STATE_IDLE && view.getLastVisiblePosition() == view.getCount() - 1
+                        && footerProgress.getVisibility() != View.VISIBLE) {
+                    onLoadMore();
+                }
+            }
+
+            @Override
+            public void onScroll(android.widget.AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
+            }
+        });
+    }
+
+    public void setLoadingVisible(boolean visible) {
+        if (footerProgress != null) {
+            footerProgress.setVisibility(visible ? View.VISIBLE : View.GONE);
+        }
+    }
+
+    //列表到底时加载下一页，供子类重写
+    public void onLoadMore() {
+
+    }
+
+    //页面展示的统计，供子类重写
+    public void onPageShow() {
+
+    }
+
+    /**
+     * Older screens: the page was left (it stopped showing); pages that log their visit override it.
+     */
+    public void onPageLeave() {
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        onPageLeave();
+    }
+
+    //返回前调用，供子类重写
+    public void beforeBack() {
+
+    }
+
+    //页面统计，供子类重写
+    public void trackPage() {
+
+    }
+
+    /**
+     * Older web page: a short hint as a toast.
+     */
+    public void showHint(String hint) {
+        showShortToast(hint);
+    }
+
+    /**
+     * Older web page: the page could not be loaded; the error view shows the first message.
+     */
+    public void showErrorPage(String[] messages) {
+        showErrorView(messages);
+    }
+
+    /**
+     * Older paged screens' pull-to-refresh: pulling down reloads (refreshData, or loadFirstPage on
+     * the paged screens), pulling up loads more (loadMoreData, or loadNextPage) while loading more
+     * is enabled.
+     */
+    private PullToRefreshBase<?> mPullView;
+
+    public void initPullToRefresh(PullToRefreshBase<?> view, boolean canLoadMore) {
+        mPullView = view;
+        view.setMode(canLoadMore ? PullToRefreshBase.Mode.BOTH : PullToRefreshBase.Mode.PULL_FROM_START);
+        view.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2() {
+            @Override
+            public void onPullDownToRefresh(PullToRefreshBase refreshView) {
+                refreshData();
+                loadFirstPage();
+            }
+
+            @Override
+            public void onPullUpToRefresh(PullToRefreshBase refreshView) {
+                loadMoreData();
+                loadNextPage();
+            }
+        });
+    }
+
+    public void setLoadMoreEnabled(boolean enabled) {
+        if (mPullView != null) {
+            mPullView.setMode(enabled ? PullToRefreshBase.Mode.BOTH : PullToRefreshBase.Mode.PULL_FROM_START);
+        }
+    }
+
+    /**
+     * Pulling on or off altogether (while a request runs).
+     */
+    public void setPullEnabled(boolean enabled) {
+        if (mPullView != null) {
+            mPullView.setMode(enabled ? PullToRefreshBase.Mode.BOTH : PullToRefreshBase.Mode.DISABLED);
+        }
+    }
+
+    public void completeRefresh() {
+        if (mPullView != null) {
+            mPullView.onRefreshComplete();
+        }
+    }
+
+    //加载第一页，供本包的子类重写
+    void loadFirstPage() {
+
+    }
+
+    //加载下一页，供本包的子类重写
+    void loadNextPage() {
+
+    }
+
+    //标题栏返回时调用，供子类重写
+    public void onNavigateBack() {
+
+    }
+
+    //初始化加载中、出错等状态视图，供子类重写
+    public void initStatusLayout() {
+        initLoadingView();
+    }
+
+    //初始化状态视图（旧名）
+    public void initStateViews() {
+        initStatusLayout();
+    }
+
+    /**
+     * Older detail pages: the page is in an error state (state tells which); the error view shows.
+     */
+    public void showError(int state) {
+        showErrorView();
+    }
+
+    /**
+     * Older detail pages: the content is gone (deleted); the error view shows the message.
+     */
+    public void showFailureView(@StringRes int messageId) {
+        showErrorView(getString(messageId));
+    }
+
+    //加载更多结束，供子类重写
+    public void onLoadMoreComplete() {
+
+    }
+
+    public void showLoadingDialog(boolean cancelable) {
+        showProgressDialog(cancelable);
+    }
+
+    public String formatString(@StringRes int resId, Object... args) {
+        return getString(resId, args);
+    }
+
+    /**
+     * Older pages with a list inside a scroll view: the footer under the list tells whether more
+     * is loading; scrolling to the bottom calls loadMore unless a load is under way.
+     */
+    protected TextView mLoadMoreTextView;
+    private boolean isLoadingMore;
+
+    public void initLoadMoreView(android.widget.ListView listView, final android.widget.ScrollView scrollView) {
+        mLoadMoreTextView = new TextView(this);
+        mLoadMoreTextView.setGravity(android.view.Gravity.CENTER);
+        listView.addFooterView(mLoadMoreTextView);
+        scrollView.getViewTreeObserver().addOnScrollChangedListener(new android.view.ViewTreeObserver.OnScrollChangedListener() {
+            @Override
+            public void onScrollChanged() {
+                View content = scrollView.getChildAt(0);
+                if (content != null && !isLoadingMore
+                        && content.getBottom() <= scrollView.getHeight() + scrollView.getScrollY()) {
+                    loadMore();
+                }
+            }
+        });
+    }
+
+    public void setIsLoadingMore(boolean loadingMore) {
+        isLoadingMore = loadingMore;
+    }
 }

@@ -75,6 +75,10 @@ public class MainActivity extends BaseActivityV2 implements TrackNode, ChannelLi
     public static final String KEY_CURRENT_SELECT_TAB = "key_current_select_tab";
     // 主页是否存活：older screens open it on leaving when it is not running
     public static boolean isRunning;
+    /**
+     * Older sign-in: whether it was opened from the main screen (then it only closes when done).
+     */
+    public static boolean fromMain;
 
     private BottomNavigationView bottomNavigationView;
     private CropImageView bottomImageView;

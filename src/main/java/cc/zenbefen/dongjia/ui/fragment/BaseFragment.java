@@ -92,6 +92,75 @@ public class BaseFragment extends DJBaseFragment implements RefreshModeView, Ful
         }
     }
 
+    /**
+     * Older pages: the name they use for hideLoading.
+     */
+    public void dismissLoading() {
+        hideLoading();
+    }
+
+    /**
+     * Older pages: shows the message as a toast.
+     */
+    public void showMessage(String message) {
+        showToast(message);
+    }
+
+    public void showMessage(@StringRes int messageRes) {
+        showToastRes(messageRes);
+    }
+
+    /**
+     * Older pages: the error view with a message from the resources.
+     */
+    public void showErrorMessage(@StringRes int messageRes) {
+        showErrorRes(messageRes);
+    }
+
+    /**
+     * Older live pages: their auction starts loading; those that load one override it.
+     */
+    public void loadAuction() {
+    }
+
+    /**
+     * Older pages: the data arrived, so an earlier error view goes.
+     */
+    public void refreshSuccess() {
+        hideErrorView();
+    }
+
+    public void refreshFailed(@StringRes int messageRes) {
+        showErrorRes(messageRes);
+    }
+
+    // 旧页面缓存的根视图（onCreateView 只填充一次）
+    protected View contentView;
+
+    //页面曝光统计，供子类重写
+    protected void trackPageView() {
+
+    }
+
+    /**
+     * The older pay pages' names for the page-view hook, for subclasses to override.
+     */
+    protected void onTrackPage() {
+    }
+
+    protected void logPageView() {
+    }
+
+    //页面显示时的统计，供子类重写
+    public void onPageShow() {
+
+    }
+
+    //加载用户信息，供子类重写
+    public void loadUserInfo() {
+
+    }
+
     @Override
     public void onAttach(Activity activity) {
         super.onAttach(activity);
@@ -230,6 +299,13 @@ public class BaseFragment extends DJBaseFragment implements RefreshModeView, Ful
      */
     public void bindViews(View view) {
         ButterKnife.bind(this, view);
+    }
+
+    /**
+     * Older pages: binds the @Bind fields of the page's inflated view.
+     */
+    public void initViews(View view) {
+        bindViews(view);
     }
 
     public void openActivity(Class<?> clazz, Bundle bundle) {
@@ -410,6 +486,84 @@ public class BaseFragment extends DJBaseFragment implements RefreshModeView, Ful
 
     }
 
+    /**
+     * Older pages: like setupRefreshLayout, but the pull-down (and autoRefresh) runs onPull.
+     */
+    public void setupRefreshLayout(final Runnable onPull) {
+        refreshLayout = findView(R.id.ptr_frame_layout);
+        refreshLayout.setPtrHandler(new PtrDefaultHandler() {
+            @Override
+            public void onRefreshBegin(PtrFrameLayout frame) {
+                onPull.run();
+            }
+        });
+    }
+
+    //下拉刷新，供旧列表页重写
+    public void refreshData() {
+
+    }
+
+    /**
+     * Older pages: ends the pull-down spinner, if a refresh layout is bound.
+     */
+    public void refreshComplete() {
+        if (refreshLayout != null) {
+            refreshLayout.refreshComplete();
+        }
+    }
+
+    /**
+     * Older pages: shows the message in the page's error view, without the retry button.
+     */
+    public void showEmptyView(@StringRes int messageId) {
+        if (!isAdded()) return;
+        ErrorRefreshView errorView = findView(R.id.errorRefreshLayout);
+        if (errorView != null) {
+            errorView.setText(getString(messageId));
+            errorView.setVisibility(View.VISIBLE);
+            VdsAgent.onSetViewVisibility(errorView, View.VISIBLE);
+        }
+    }
+
+    /**
+     * Older pages: like showEmptyView(int), with the first of the given texts.
+     */
+    public void showEmptyView(String... messages) {
+        if (!isAdded()) return;
+        ErrorRefreshView errorView = findView(R.id.errorRefreshLayout);
+        if (errorView != null) {
+            errorView.setText(messages == null || messages.length == 0 ? "" : messages[0]);
+            errorView.setVisibility(View.VISIBLE);
+            VdsAgent.onSetViewVisibility(errorView, View.VISIBLE);
+        }
+    }
+
+    public void hideEmptyView() {
+        hideErrorView();
+    }
+
+    /**
+     * Older pages: the content is back, so the error view goes.
+     */
+    public void showContent() {
+        hideErrorView();
+    }
+
+    /**
+     * Older pager pages: this page became the selected one.
+     */
+    public void onSelected(androidx.fragment.app.FragmentActivity activity) {
+
+    }
+
+    /**
+     * Older pages: page-leave tracking, for subclasses to report.
+     */
+    public void trackPageExit(Context context, String... pathItems) {
+
+    }
+
 
     public void autoRefresh() {
         if (refreshLayout != null) {
@@ -517,5 +671,36 @@ public class BaseFragment extends DJBaseFragment implements RefreshModeView, Ful
 
     public void unregisterEventBus() {
         PageSpmTracker.getInstance().onPageInvisible(this);
+    }
+
+    /**
+     * Older list pages: loading, content and error-toast states of the page.
+     */
+    public void showLoadingView() {
+        showLoading();
+    }
+
+    public void showContentView() {
+        hideLoading();
+        showContent();
+    }
+
+    public void showErrorToast(@StringRes int resId) {
+        showShortToast(resId);
+    }
+
+    //重新加载页面内容，供子类重写
+    public void reloadContent() {
+
+    }
+
+    //下拉刷新时重新加载内容
+    public void refreshContent() {
+        reloadContent();
+    }
+
+    //页面加载完成时结束下拉刷新
+    public void afterPageLoad() {
+        refreshComplete();
     }
 }

@@ -38,4 +38,11 @@ public class BannerItem implements Serializable {
     public void setItemCover(String itemCover) {
         this.itemCover = itemCover;
     }
+
+    /**
+     * The goods the banner opens.
+     */
+    public long getTargetId() {
+        return itemId;
+    }
 }

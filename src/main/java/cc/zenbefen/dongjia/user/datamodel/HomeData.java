@@ -31,4 +31,17 @@ public class HomeData {
     public Result2<ActivityInfo2> getThird() {
         return third;
     }
+
+    /**
+     * The shop banner shown above the goods, null when the shop has none.
+     */
+    private BannerItem banner;
+
+    public BannerItem getBanner() {
+        return banner;
+    }
+
+    public void setBanner(BannerItem banner) {
+        this.banner = banner;
+    }
 }

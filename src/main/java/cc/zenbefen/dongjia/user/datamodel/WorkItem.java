@@ -33,4 +33,18 @@ public class WorkItem implements Serializable {
     public String getLink() {
         return link;
     }
+
+    @SerializedName("cover")
+    private String cover;
+
+    @SerializedName("title")
+    private String title;
+
+    public String getCover() {
+        return cover;
+    }
+
+    public String getTitle() {
+        return title;
+    }
 }

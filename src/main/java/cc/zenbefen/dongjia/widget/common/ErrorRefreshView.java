@@ -81,6 +81,13 @@ public class ErrorRefreshView extends FrameLayoutBase {
         VdsAgent.onSetViewVisibility(errorRefresh, View.VISIBLE);
     }
 
+    /**
+     * Nothing to show: the same view as an error, with the given text.
+     */
+    public void showEmpty(String... emptyMsg) {
+        showError(emptyMsg);
+    }
+
     public void hide() {
         setVisibility(View.GONE);
         VdsAgent.onSetViewVisibility(this, View.GONE);

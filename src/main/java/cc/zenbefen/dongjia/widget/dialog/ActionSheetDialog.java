@@ -50,6 +50,19 @@ public class ActionSheetDialog {
         display = windowManager.getDefaultDisplay();
     }
 
+    /**
+     * Older screens: a sheet of the given rows; a tap hands the row's 0-based position to the
+     * listener (with no parent view).
+     */
+    public static ActionSheetDialog create(Context context, String[] items,
+                                           final android.widget.AdapterView.OnItemClickListener listener) {
+        ActionSheetDialog sheet = new ActionSheetDialog(context).build();
+        for (String item : items) {
+            sheet.addItem(item, which -> listener.onItemClick(null, null, which - 1, which - 1));
+        }
+        return sheet;
+    }
+
     public ActionSheetDialog build() {
         View view = LayoutInflater.from(context).inflate(
                 R.layout.view_actionsheet, null);

@@ -47,6 +47,14 @@ public class GoodsItemHolder extends BaseViewHolder {
      * list rows offer no apply button and pass CANNOT_APPLY. showRefundStatus shows the item's
      * refund state under the goods.
      */
+    /**
+     * A refund's item: its fields carry the same JSON names as an order item's.
+     */
+    public void bind(cc.zenbefen.dongjia.refund.datamodel.RefundDetail.OrderItem item, int refundType, boolean showRefundStatus) {
+        com.google.gson.Gson gson = new com.google.gson.Gson();
+        bind(gson.fromJson(gson.toJson(item), OrderItems.class), refundType, showRefundStatus);
+    }
+
     public void bind(OrderItems item, int refundType, boolean showRefundStatus) {
         if (item == null) {
             return;
@@ -95,5 +103,12 @@ public class GoodsItemHolder extends BaseViewHolder {
             return context.getString(R.string.order_buyer_refund_wait_shipping);
         }
         return context.getString(R.string.order_buyer_refunding);
+    }
+
+    /**
+     * The older order screens' name for bind(item, refundType, showRefundStatus).
+     */
+    public void bindRefund(OrderItems item, int refundType, boolean showRefundStatus) {
+        bind(item, refundType, showRefundStatus);
     }
 }

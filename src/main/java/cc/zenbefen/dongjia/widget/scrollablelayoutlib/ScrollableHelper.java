@@ -19,10 +19,20 @@ public class ScrollableHelper {
         View getScrollableView();
     }
 
+    /**
+     * A tab page whose list scrolls inside the layout (the older tag page's name).
+     */
+    public interface ScrollableTabItem extends ScrollableContainer {
+    }
+
     private ScrollableContainer mCurrentScrollableContainer;
 
     public void setCurrentScrollableContainer(ScrollableContainer container) {
         mCurrentScrollableContainer = container;
+    }
+
+    public void setCurrentScrollable(ScrollableContainer container) {
+        setCurrentScrollableContainer(container);
     }
 
     private View getScrollableView() {

@@ -16,6 +16,16 @@ public class ListTypeAdapter<T> extends ListAdapter2<T> {
     }
 
     /**
+     * One item class shown by several providers; the resolver picks one per item.
+     */
+    @SafeVarargs
+    public final <Cell>
+    void register(@NonNull Class<? extends Cell> cell, @NonNull ItemTypeResolver<Cell> resolver,
+                  @NonNull ViewHolderProvider<Cell, ? extends RecyclerView.ViewHolder>... providers) {
+        registerLinkedProviders(cell, resolver, providers);
+    }
+
+    /**
      * The same list as getItems().
      */
     public List<T> getItemList() {

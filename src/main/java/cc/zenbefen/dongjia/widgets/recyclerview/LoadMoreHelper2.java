@@ -327,6 +327,86 @@ public class LoadMoreHelper2 {
         }
     }
 
+    /**
+     * Modes of the older lists: 1 pull to refresh, 2 load more on scroll, 3 both. Without 2 the
+     * scroll never asks for another page.
+     */
+    public static final int MODE_REFRESH = 1;
+    public static final int MODE_LOAD_MORE = 2;
+
+    public void setMode(int mode) {
+        this.refreshing = (mode & MODE_LOAD_MORE) == 0;
+    }
+
+    public void setEmptyImage(@DrawableRes int imageRes) {
+        state.setEmptyImageRes(imageRes);
+    }
+
+    public void setOnLoadPageListener(OnPageLoadListener listener) {
+        setOnPageLoadListener(listener);
+    }
+
+    /**
+     * Tapping the empty or error view loads the list again from the first page.
+     */
+    public void setOnRefreshListener(final OnRefreshListener listener) {
+        setRetryListener(() -> {
+            reset();
+            listener.onRefresh();
+        });
+    }
+
+    /**
+     * Tapping the footer after a failed page asks for that page again.
+     */
+    public void setOnLoadMoreListener(final OnLoadMoreListener listener) {
+        state.setFooterClickListener(() -> {
+            state.setState(LoadMoreState.FOOTER_LOADING);
+            notifyStateChanged();
+            listener.onLoadMore();
+        });
+    }
+
+    /**
+     * A page arrived: noMore ends paging.
+     */
+    public void setNoMore(boolean noMore) {
+        finishLoadMore(noMore);
+    }
+
+    /**
+     * The older screens' names for the same states.
+     */
+    public void setOnRetryListener(final ClickListener listener) {
+        setRetryListener(listener::onClick);
+    }
+
+    public void setLoading(boolean loading) {
+        this.loadingMore = loading;
+    }
+
+    public void showNoMoreData() {
+        finishLoadMore(true);
+    }
+
+    public void showLoadError() {
+        showLoadMoreError();
+    }
+
+    public void showEmptyView() {
+        showEmpty();
+    }
+
+    public interface OnRefreshListener {
+
+        void onRefresh();
+    }
+
+    public interface OnLoadMoreListener {
+
+        void onLoadMore();
+    }
+
     public interface OnPageLoadListener {
 
         void onPageLoad(int pageIndex);

@@ -66,6 +66,19 @@ public abstract class MultiTypeAdapter extends LoadMoreAdapter<RecyclerView.View
         linkers.put(cell, tr);
     }
 
+    /**
+     * The older screens' names: one binder for a data class, or several chosen per item.
+     */
+    public final <Cell> void register(@NonNull Class<? extends Cell> cell, @NonNull ItemBinder<Cell, ? extends RecyclerView.ViewHolder> binder) {
+        registerProvider(cell, binder);
+    }
+
+    @SafeVarargs
+    public final <Cell> void registerMultiType(@NonNull Class<? extends Cell> cell, MultiTypeBinder<Cell> typeBinder,
+                                               @NonNull ItemBinder<Cell, ? extends RecyclerView.ViewHolder>... binders) {
+        registerLinkedProviders(cell, typeBinder, binders);
+    }
+
     public abstract Object getItem(int position);
 
     @Override

@@ -20,6 +20,18 @@ public class AuctionDetail2 {
     private String bidderName;
     private String content;
     private List<String> images;
+    // 单品拍卖间（旧）用到的字段
+    private long asid;
+    private int auctionType;
+    private int auctionMode;
+    private int liveStatus;
+    private String addPriceMin;
+    private String addPriceMax;
+    private String topPrice;
+    private String bidderAvatar;
+    private boolean alarmed;
+    private String sessionUrl;
+    private String title;
 
     public long getId() {
         return id;
@@ -129,5 +141,123 @@ public class AuctionDetail2 {
      */
     public String getImage() {
         return images == null || images.isEmpty() ? null : images.get(0);
+    }
+
+    /**
+     * The auction session (live) the lot belongs to; 0 without one.
+     */
+    public long getAsid() {
+        return asid;
+    }
+
+    public void setAsid(long asid) {
+        this.asid = asid;
+    }
+
+    /**
+     * 1 a rising-price auction, 2 a falling-price one (the current price is the offer).
+     */
+    public int getAuctionType() {
+        return auctionType;
+    }
+
+    public void setAuctionType(int auctionType) {
+        this.auctionType = auctionType;
+    }
+
+    /**
+     * 2 shows the current price as the offer even before a bid.
+     */
+    public int getAuctionMode() {
+        return auctionMode;
+    }
+
+    public void setAuctionMode(int auctionMode) {
+        this.auctionMode = auctionMode;
+    }
+
+    /**
+     * The session's live: 2 while it is on.
+     */
+    public int getLiveStatus() {
+        return liveStatus;
+    }
+
+    public void setLiveStatus(int liveStatus) {
+        this.liveStatus = liveStatus;
+    }
+
+    public String getIntervalPrice() {
+        return priceStep;
+    }
+
+    public String getAddPriceMin() {
+        return addPriceMin;
+    }
+
+    public void setAddPriceMin(String addPriceMin) {
+        this.addPriceMin = addPriceMin;
+    }
+
+    public String getAddPriceMax() {
+        return addPriceMax;
+    }
+
+    public void setAddPriceMax(String addPriceMax) {
+        this.addPriceMax = addPriceMax;
+    }
+
+    public long getBeginTime() {
+        return startTime;
+    }
+
+    /**
+     * Someone leads the bidding.
+     */
+    public boolean isTopBidder() {
+        return hasBidder();
+    }
+
+    public String getTopPrice() {
+        return topPrice;
+    }
+
+    public void setTopPrice(String topPrice) {
+        this.topPrice = topPrice;
+    }
+
+    public String getBidderAvatar() {
+        return bidderAvatar;
+    }
+
+    public void setBidderAvatar(String bidderAvatar) {
+        this.bidderAvatar = bidderAvatar;
+    }
+
+    /**
+     * The user asked to be reminded when the lot starts.
+     */
+    public boolean isAlarmed() {
+        return alarmed;
+    }
+
+    public void setAlarmed(boolean alarmed) {
+        this.alarmed = alarmed;
+    }
+
+    public String getSessionUrl() {
+        return sessionUrl;
+    }
+
+    public void setSessionUrl(String sessionUrl) {
+        this.sessionUrl = sessionUrl;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
     }
 }

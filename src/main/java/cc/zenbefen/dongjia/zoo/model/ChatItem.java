@@ -88,4 +88,11 @@ public class ChatItem {
     public void setInvalid(boolean invalid) {
         this.invalid = invalid;
     }
+
+    /**
+     * When the message was sent (its timestamp); history before it is loaded on a pull.
+     */
+    public long getTime() {
+        return getTimestamp();
+    }
 }

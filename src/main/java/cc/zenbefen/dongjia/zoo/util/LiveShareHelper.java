@@ -1,12 +1,18 @@
 package cc.zenbefen.dongjia.zoo.util;
 
 import android.app.Activity;
+import android.content.Context;
+import android.content.DialogInterface;
 
+import androidx.appcompat.app.AlertDialog;
+
+import cc.zenbefen.dongjia.R;
 import cc.zenbefen.dongjia.imageloadernew.ImageUrlHelper;
 import cc.zenbefen.dongjia.djshare.ShareManager;
 import cc.zenbefen.dongjia.djshare.view.dialog.BottomMenuDialog;
 import cc.zenbefen.dongjia.lib.config.WebUrls;
 import cc.zenbefen.dongjia.share.ShareParams;
+import cc.zenbefen.dongjia.zoo.model.AuctionDetail2;
 import cc.zenbefen.dongjia.zoo.model.LiveModel;
 
 /**
@@ -33,6 +39,71 @@ public class LiveShareHelper {
         BottomMenuDialog.create(activity)
                 .setItems(ShareManager.defaultItems())
                 .setMenuListener(new ShareManager(activity, shareParams))
+                .show();
+    }
+
+    /**
+     * Shares the live with the title and page link its presenter hands over; the live's own share
+     * text and picture go with them. Does nothing while the live is not loaded.
+     */
+    public static void share(Activity activity, LiveModel live, String title, String link) {
+        if (live == null) {
+            return;
+        }
+        ShareParams shareParams = new ShareParams.ShareParamsBuilder()
+                .setUrl(link != null ? link : WebUrls.getLiveUrl(live.getAuctionId()))
+                .setTitle(title != null ? title : live.getTitle())
+                .setDescription(live.getShareDesc())
+                .setThumb(ImageUrlHelper.resolveUrl(live.getSharePic()))
+                .build();
+
+        BottomMenuDialog.create(activity)
+                .setItems(ShareManager.defaultItems())
+                .setMenuListener(new ShareManager(activity, shareParams))
+                .show();
+    }
+
+    /**
+     * Asks before a bid far above the current price is placed; confirming runs onConfirm.
+     */
+    public static AlertDialog showConfirmDialog(Context context, DialogInterface.OnClickListener onConfirm) {
+        return new AlertDialog.Builder(context)
+                .setTitle(R.string.dialog_title_notice)
+                .setMessage("您的出价已超出当前价5个加价幅度，确定出价吗？")
+                .setPositiveButton(R.string.dialog_ok, onConfirm)
+                .setNegativeButton(R.string.dialog_cancel, null)
+                .show();
+    }
+
+    /**
+     * Shares an auction lot: its page, with the first picture. Does nothing while the lot is not
+     * loaded.
+     */
+    public static void share(Activity activity, AuctionDetail2 detail) {
+        if (detail == null) {
+            return;
+        }
+        ShareParams shareParams = new ShareParams.ShareParamsBuilder()
+                .setUrl(WebUrls.getAuctionUrl(detail.getId()))
+                .setTitle(detail.getTitle())
+                .setDescription(detail.getTitle())
+                .setThumb(ImageUrlHelper.resolveUrl(detail.getImage()))
+                .build();
+
+        BottomMenuDialog.create(activity)
+                .setItems(ShareManager.defaultItems())
+                .setMenuListener(new ShareManager(activity, shareParams))
+                .show();
+    }
+
+    /**
+     * The auction type's rules, as a plain notice with one button.
+     */
+    public static AlertDialog showNotice(Activity activity, String title, String notice) {
+        return new AlertDialog.Builder(activity)
+                .setTitle(title)
+                .setMessage(notice)
+                .setPositiveButton(R.string.dialog_ok, null)
                 .show();
     }
 }

@@ -45,4 +45,15 @@ public class SystemConfigSp {
     public void setStrConfig(SysCfgDimension dimension, String value) {
         sharedPreferences.edit().putString(dimension.name(), value).apply();
     }
+
+    /**
+     * Settings under a free key (for example a flag per user id); an unset value reads as 0.
+     */
+    public int getIntConfig(String key) {
+        return sharedPreferences.getInt(key, 0);
+    }
+
+    public void setIntConfig(String key, int value) {
+        sharedPreferences.edit().putInt(key, value).apply();
+    }
 }

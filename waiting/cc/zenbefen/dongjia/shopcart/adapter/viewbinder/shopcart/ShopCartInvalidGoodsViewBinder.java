@@ -106,7 +106,7 @@ public class ShopCartInvalidGoodsViewBinder extends SectionAdapter {
         }
 
         void onFindSimilarClick(View itemView, View v) {
-            SimilarWorksActivity.start(itemView.getContext(), model.getId());
+            SimilarWorksActivity.launch(itemView.getContext(), model.getId());
         }
 
     }

@@ -199,6 +199,43 @@ public class ShopCouponListDialogFragment extends BaseBottomDialogFragment {
         }
     }
 
+    /**
+     * The older seller homepage's form: the shop's coupons of the given platforms, opened on the
+     * given tab.
+     */
+    public static ShopCouponListDialogFragment newInstance(long shopId, Integer[] platforms, int initialTab) {
+        int[] ids = new int[platforms == null ? 0 : platforms.length];
+        for (int i = 0; i < ids.length; i++) {
+            ids[i] = platforms[i];
+        }
+        return new ShopCouponListDialogFragment(shopId, 0, 0, ids, initialTab);
+    }
+
+    /**
+     * The older listener: a chosen voucher comes as a CouponModel; a received discount coupon is
+     * not reported to it.
+     */
+    public void setOnCouponSelectListener(final OnCouponSelectListener couponListener) {
+        setListener(new SelectionListener() {
+            @Override
+            public void onVoucherSelected(Coupon coupon) {
+                com.google.gson.Gson gson = new com.google.gson.Gson();
+                couponListener.onCouponSelected(gson.fromJson(gson.toJson(coupon),
+                        cc.zenbefen.dongjia.coupon.datamodel.CouponModel.class));
+            }
+
+            @Override
+            public void onDiscountSelected() {
+            }
+        });
+    }
+
+    public interface OnCouponSelectListener {
+        void onCouponSelected(cc.zenbefen.dongjia.coupon.datamodel.CouponModel coupon);
+
+        void onCancel();
+    }
+
     public interface SelectionListener {
         void onVoucherSelected(Coupon coupon);
 

@@ -105,4 +105,11 @@ public class ApiCall<T> {
         }
         return observable;
     }
+
+    /**
+     * The older screens' other name for with(owner).
+     */
+    public ApiCall<T> bindTo(Object owner) {
+        return with(owner);
+    }
 }

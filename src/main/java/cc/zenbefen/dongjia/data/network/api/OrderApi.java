@@ -65,4 +65,32 @@ public class OrderApi {
         return ApiCall.res("v4/refund/detail", params, new TypeToken<Bean<RefundDetail>>() {
         }.getType());
     }
+
+    /**
+     * One page of the user's refunds: userType 1 the buyer's, 2 the seller's; status the refund
+     * state to list (left out when negative).
+     */
+    public static ApiCall<List<cc.zenbefen.dongjia.data.network.bean.order.RefundOrder>> getRefundOrders(int page, int userType, int status) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("page", page);
+        params.put("userType", userType);
+        if (status >= 0) {
+            params.put("status", status);
+        }
+        return ApiCall.res("v4/refund/list", params, new TypeToken<Bean<List<cc.zenbefen.dongjia.data.network.bean.order.RefundOrder>>>() {
+        }.getType());
+    }
+
+    /**
+     * Which consult bar the chat shows between a seller and a user (userType the user's role):
+     * 0 none, 1 buyer to seller, 2 seller to buyer, 3 to customer service, 4 to the market service.
+     */
+    public static ApiCall<Integer> fetchConsultType(long sellerId, long userId, String userType) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("sellerId", sellerId);
+        params.put("userId", userId);
+        params.put("userType", userType);
+        return ApiCall.res("v4/chat/consult/type", params, new TypeToken<Bean<Integer>>() {
+        }.getType());
+    }
 }

@@ -1398,4 +1398,14 @@ public class AuctionLiveChatFragment extends BaseFragment {
             }
         });
     }
+
+    // 早期拍卖直播页的分享页
+    private AuctionLiveShareFragment shareFragment;
+
+    /**
+     * The earlier auction live page's share page, for sharing from the chat.
+     */
+    public void setShareFragment(AuctionLiveShareFragment shareFragment) {
+        this.shareFragment = shareFragment;
+    }
 }

@@ -485,4 +485,14 @@ public class AuctionLiveShareFragment extends BaseFragmentX {
         }
         return null;
     }
+
+    // 早期拍卖直播页传入的直播信息
+    private cc.zenbefen.dongjia.scene.datamodel.LiveInfo liveInfo;
+
+    /**
+     * The earlier auction live page hands over its live here (it has no AuctionLiveBean).
+     */
+    public void bindLiveInfo(cc.zenbefen.dongjia.scene.datamodel.LiveInfo liveInfo) {
+        this.liveInfo = liveInfo;
+    }
 }

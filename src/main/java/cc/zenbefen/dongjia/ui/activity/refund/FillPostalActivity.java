@@ -68,6 +68,15 @@ public class FillPostalActivity extends BaseActivity {
     private GridView gridView;
     private List<String> imagePaths = new ArrayList<>();
 
+    /**
+     * Opens this screen for the refund's return waybill.
+     */
+    public static Intent newIntent(android.content.Context context, RefundDetail refundDetail) {
+        Intent intent = new Intent(context, FillPostalActivity.class);
+        intent.putExtra(INTENT_KEY_APPLY, refundDetail);
+        return intent;
+    }
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

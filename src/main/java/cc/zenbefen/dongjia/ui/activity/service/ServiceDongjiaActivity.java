@@ -140,6 +140,26 @@ public class ServiceDongjiaActivity extends
     }
 
     /**
+     * The older goods detail opens the service pages by name, in page order: craftsman applying,
+     * message support, phone support, WeChat support.
+     */
+    public static void openApply(Context context) {
+        startAtPage0(context, null, null, null, null);
+    }
+
+    public static void openMessageSupport(Context context) {
+        startAtPage1(context, null, null, null, null);
+    }
+
+    public static void openPhoneSupport(Context context) {
+        startAtPage2(context, null, null, null, null);
+    }
+
+    public static void openWechatSupport(Context context) {
+        startAtPage3(context, null, null, null, null);
+    }
+
+    /**
      * Pages are built once in onCreate and kept in the list. The adapter only attaches and
      * detaches their content views.
      */

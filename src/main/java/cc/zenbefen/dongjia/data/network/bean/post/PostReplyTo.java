@@ -49,6 +49,13 @@ public class PostReplyTo implements Serializable, Cloneable {
     }
 
     /**
+     * A reply just sent (not deleted).
+     */
+    public PostReplyTo(String rid, String uid, String username, String avatar, String tuid, String tusername, String tavatar, String content, long createtm) {
+        this(rid, uid, username, avatar, tuid, tusername, tavatar, content, createtm, false);
+    }
+
+    /**
      * Shallow copy. Since every field is a string, long or boolean, the copy shares no mutable
      * state with the original.
      */

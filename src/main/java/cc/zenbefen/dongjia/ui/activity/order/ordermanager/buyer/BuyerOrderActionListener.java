@@ -6,4 +6,11 @@ package cc.zenbefen.dongjia.ui.activity.order.ordermanager.buyer;
  */
 public interface BuyerOrderActionListener {
     void onOrderAction(long order, int action);
+
+    /**
+     * The older detail header's form: a row position (-1 for the header) and the action code.
+     */
+    default void onAction(int position, int action) {
+        onOrderAction(position, action);
+    }
 }

@@ -79,4 +79,17 @@ public class OrderListRow {
     public void setOrigin(int origin) {
         this.origin = origin;
     }
+
+    /**
+     * Group-buy (board) status of the order, ListOrderDetail.Board.BoardStatus codes.
+     */
+    private int boardStatus;
+
+    public int getBoardStatus() {
+        return boardStatus;
+    }
+
+    public void setBoardStatus(int boardStatus) {
+        this.boardStatus = boardStatus;
+    }
 }

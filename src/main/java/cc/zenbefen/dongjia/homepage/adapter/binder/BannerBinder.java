@@ -1,0 +1,69 @@
+package cc.zenbefen.dongjia.homepage.adapter.binder;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import cc.zenbefen.dongjia.R;
+import cc.zenbefen.dongjia.data.vo.homepage.BannerItem;
+import cc.zenbefen.dongjia.data.vo.homepage.HomeBannerItem;
+
+import me.drakeet.multitype.ItemViewBinder;
+
+/**
+ * 一行横向滑动的横幅；行布局与单张横幅的布局由构造参数给出。
+ */
+public class BannerBinder extends ItemViewBinder<HomeBannerItem, BannerBinder.BannerHolder> {
+
+    public interface OnBannerClickListener {
+        void onBannerItemClick(RecyclerView.Adapter adapter, int position, int childPosition, BannerItem item);
+    }
+
+    private final OnBannerClickListener listener;
+    private final int layoutRes;
+    private final int itemLayoutRes;
+
+    public BannerBinder(OnBannerClickListener listener, int layoutRes, int itemLayoutRes) {
+        this.listener = listener;
+        this.layoutRes = layoutRes;
+        this.itemLayoutRes = itemLayoutRes;
+    }
+
+    @NonNull
+    @Override
+    protected BannerHolder onCreateViewHolder(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
+        return new BannerHolder(inflater.inflate(layoutRes, parent, false), itemLayoutRes);
+    }
+
+    @Override
+    protected void onBindViewHolder(@NonNull BannerHolder holder, @NonNull HomeBannerItem banner) {
+        holder.adapter.setItems(banner.getItems(), (childPosition, item) ->
+                listener.onBannerItemClick(getAdapter(), holder.getAdapterPosition(), childPosition, item));
+    }
+
+    static class BannerHolder extends RecyclerView.ViewHolder {
+        final CoverListAdapter<BannerItem> adapter;
+
+        BannerHolder(@NonNull View itemView, int itemLayoutRes) {
+            super(itemView);
+            adapter = new CoverListAdapter<>(itemLayoutRes, new CoverListAdapter.Binding<BannerItem>() {
+                @Override
+                public String cover(BannerItem item) {
+                    return item.getCover();
+                }
+
+                @Override
+                public String title(BannerItem item) {
+                    return null;
+                }
+            });
+            RecyclerView list = itemView.findViewById(R.id.recyclerView);
+            list.setLayoutManager(new LinearLayoutManager(itemView.getContext(), LinearLayoutManager.HORIZONTAL, false));
+            list.setAdapter(adapter);
+        }
+    }
+}

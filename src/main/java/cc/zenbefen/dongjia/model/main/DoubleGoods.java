@@ -1,0 +1,7 @@
+package cc.zenbefen.dongjia.model.main;
+
+/**
+ * Two goods side by side in the older home feed.
+ */
+public class DoubleGoods {
+}

@@ -1,0 +1,7 @@
+package cc.zenbefen.dongjia.model.main;
+
+/**
+ * A goods entry of the older home feed.
+ */
+public class MainGoods {
+}

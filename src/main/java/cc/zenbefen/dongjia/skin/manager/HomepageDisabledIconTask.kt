@@ -1,0 +1,15 @@
+package cc.zenbefen.dongjia.skin.manager
+
+import kotlinx.coroutines.CoroutineScope
+
+/**
+ * 下载首页图标的 disabled 状态图片
+ */
+internal class HomepageDisabledIconTask(
+    private val skinManager: SkinManager,
+    private val icon: String
+) {
+    suspend fun invokeWithScope(scope: CoroutineScope) {
+        skinManager.generateHomepageIcon(null, null, null, icon)
+    }
+}

@@ -1,0 +1,17 @@
+package cc.zenbefen.dongjia.ui.activity.order.ordermanager.buyer.orderlist;
+
+import androidx.fragment.app.FragmentManager;
+
+import cc.zenbefen.dongjia.address.datamodel.Address;
+import cc.zenbefen.dongjia.httpnew.response.Result2;
+import cc.zenbefen.dongjia.lib.util.ResultListener;
+
+/**
+ * The buyer's default address (AddressRequestHelper's, under the older detail's name).
+ */
+public class OrderAddressLoader {
+
+    public static void load(FragmentManager manager, ResultListener<Result2<Address>> callback) {
+        AddressRequestHelper.fetchDefaultAddress(manager, callback);
+    }
+}

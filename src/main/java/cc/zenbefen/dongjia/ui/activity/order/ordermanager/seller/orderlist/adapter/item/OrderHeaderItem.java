@@ -1,0 +1,17 @@
+package cc.zenbefen.dongjia.ui.activity.order.ordermanager.seller.orderlist.adapter.item;
+
+import cc.zenbefen.dongjia.ui.activity.order.ordermanager.seller.orderdetail.adapter.item.SellerOrderItem;
+
+/**
+ * A header row of an order in the older seller search list.
+ */
+public class OrderHeaderItem extends HeaderItem {
+
+    public OrderHeaderItem(SellerOrderItem item) {
+        super(item);
+    }
+
+    public SellerOrderItem getParent() {
+        return (SellerOrderItem) getGroup();
+    }
+}

@@ -1,0 +1,50 @@
+package cc.zenbefen.dongjia.user.view.adapter.binder;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
+
+import cc.zenbefen.dongjia.portal.ServiceFactory;
+import cc.zenbefen.dongjia.service.LoginService;
+import cc.zenbefen.dongjia.user.datamodel.WorkItem;
+import cc.zenbefen.dongjia.widgets.recyclerview.ItemBinder;
+
+/**
+ * 登录后才能看的作品：未登录时点击先登录（onWorkLogin），已登录时直接打开
+ */
+public class WorkLockedBinder extends ItemBinder<WorkItem, WorkHolder> {
+
+    private final Listener listener;
+
+    public WorkLockedBinder(Listener listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    public RecyclerView.ViewHolder createHolder(ViewGroup parent) {
+        return WorkHolder.create(parent);
+    }
+
+    @Override
+    public void bindHolder(@NonNull WorkHolder holder, final WorkItem data) {
+        holder.bind(data, "登录后查看");
+        holder.itemView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (ServiceFactory.create(LoginService.class).isLogin()) {
+                    listener.onWorkClick(data);
+                } else {
+                    listener.onWorkLogin(data);
+                }
+            }
+        });
+    }
+
+    public interface Listener {
+        void onWorkLogin(WorkItem work);
+
+        void onWorkClick(WorkItem work);
+    }
+}

@@ -1,0 +1,62 @@
+package cc.zenbefen.dongjia.user.viewmodel;
+
+import cc.zenbefen.dongjia.basenew.DisposableViewModel;
+import cc.zenbefen.dongjia.httpnew.RetrofitClientUtil;
+import cc.zenbefen.dongjia.httpnew.RxTransformers;
+import cc.zenbefen.dongjia.httpnew.response.EmptyResult;
+import cc.zenbefen.dongjia.httpnew.response.Result2;
+import cc.zenbefen.dongjia.httpnew.response.ResultCallback;
+import cc.zenbefen.dongjia.httpnew.response.ResultObserver;
+import cc.zenbefen.dongjia.lib.livedata.CallbackLiveData;
+import cc.zenbefen.dongjia.user.api.UserService;
+import cc.zenbefen.dongjia.user.datamodel.CollectItem;
+
+import com.google.gson.reflect.TypeToken;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * The 伙拼 (group-buy) works the user collected, 20 a page: a refresh posts the first page to listData, each loadMore the next
+ * page to moreData (null when a request fails). Removing one takes it out of the favourites.
+ */
+public class CollectViewModel extends DisposableViewModel {
+
+    public final CallbackLiveData<List<CollectItem>> listData = new CallbackLiveData<>();
+    public final CallbackLiveData<List<CollectItem>> moreData = new CallbackLiveData<>();
+
+    private final cc.zenbefen.dongjia.user.api2.UserService api =
+            RetrofitClientUtil.INSTANCE.getRetrofit().create(cc.zenbefen.dongjia.user.api2.UserService.class);
+    private final UserService repository = UserService.create(disposables);
+    private int page = 1;
+
+    public void refresh() {
+        page = 1;
+        load(page, listData);
+    }
+
+    public void loadMore() {
+        load(++page, moreData);
+    }
+
+    public void removeCollect(long id, ResultCallback<EmptyResult> callback) {
+        repository.removeFavorite(id, callback);
+    }
+
+    private void load(int page, final CallbackLiveData<List<CollectItem>> target) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("page", page);
+        params.put("limit", 20);
+        api.getCollectBoardList(params)
+                .compose(RxTransformers.ioToMain())
+                .flatMap(RxTransformers.mapToTypeResult(new TypeToken<List<CollectItem>>() {
+                }))
+                .subscribe(new ResultObserver<List<CollectItem>>(disposables) {
+                    @Override
+                    public void onResult(Result2<List<CollectItem>> result) {
+                        target.setValue(result.data);
+                    }
+                });
+    }
+}
