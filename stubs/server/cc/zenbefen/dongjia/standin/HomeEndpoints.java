@@ -386,12 +386,21 @@ final class HomeEndpoints {
     }
 
     /**
-     * search.datamodel.SearchHeader: a signed-in user with no order yet is a new customer and gets
-     * the item bar of the first platform coupon (sellerId 0); anyone else gets an empty answer.
+     * search.datamodel.SearchHeader: a guest or a signed-in user with no order yet is a new customer
+     * and gets the floating view the operators set for new customers (the first "airViews" record,
+     * data/airViews.json); a signed-in one also gets the item bar of the first platform coupon
+     * (sellerId 0). A customer who has ordered gets an empty answer.
      */
     private static Object floatAirView(Request request) {
         JsonObject header = new JsonObject();
-        if (request.user == null || !request.store.where("orders", "uid", request.user.get("uid").getAsString()).isEmpty()) {
+        if (request.user != null && !request.store.where("orders", "uid", request.user.get("uid").getAsString()).isEmpty()) {
+            return header;
+        }
+        List<JsonObject> airViews = request.store.list("airViews");
+        if (!airViews.isEmpty()) {
+            header.add("airView", airViews.get(0));
+        }
+        if (request.user == null) {
             return header;
         }
         JsonObject coupon = request.store.first("coupons", "sellerId", "0");

@@ -42,6 +42,7 @@ import cc.zenbefen.dongjia.lib.util.AppContext;
 import cc.zenbefen.dongjia.login.api.LoginApi;
 import cc.zenbefen.dongjia.login.viewmodel.LoginViewModel;
 import cc.zenbefen.dongjia.prefs.AppInfoPrefs;
+import cc.zenbefen.dongjia.search.utils.NewCustomerManager;
 import cc.zenbefen.dongjia.search.utils.SearchHistoryManager;
 import cc.zenbefen.dongjia.shopcart.datamodel.request.PaymentRequest;
 import cc.zenbefen.dongjia.shopcart.repository.ShopCartRepository2;
@@ -112,8 +113,8 @@ public final class StandIn {
      * Puts back what an earlier test in this JVM may have left behind (the tests share one server
      * and the app's singletons): the server's store as its data files seed it, nobody signed in
      * (the session and its store are reopened in this test's empty application, as a new process
-     * finds them), no search history, a home pop-up queue not yet started, and no push lost in
-     * the socket managers. Each test's
+     * finds them), no search history, a home pop-up queue not yet started, no new-customer float
+     * kept, and no push lost in the socket managers. Each test's
      * set-up calls this after pointing the app at the server.
      */
     public static void reset() {
@@ -128,6 +129,11 @@ public final class StandIn {
             setStatic(AppInfoPrefs.class, "sInstance", null);
             // The home pop-up queue starts once per process.
             setStatic(PopupManager.class, "instance", new PopupManager());
+            // The new-customer float the app keeps per process: a new process has fetched none.
+            Object newCustomer = getStatic(NewCustomerManager.class, "instance");
+            if (newCustomer != null) {
+                ((NewCustomerManager) newCustomer).getBundle().clear();
+            }
             if (getStatic(AppContext.class, "application") != null) {
                 SearchHistoryManager.getInstance().clearHistory();
             }

@@ -22,6 +22,7 @@ import cc.zenbefen.dongjia.homepage.util.SearchNavigator
 import cc.zenbefen.dongjia.homepage.view.adapter.HomepageCubeAdapter
 import cc.zenbefen.dongjia.homepage.viewmodel.HomepageViewModelNew
 import cc.zenbefen.dongjia.httpnew.response.Result2
+import cc.zenbefen.dongjia.imageloadernew.ImageLoader
 import cc.zenbefen.dongjia.lib.router.RouteUrls
 import cc.zenbefen.dongjia.lib.router.Router
 import cc.zenbefen.dongjia.lib.router.Router2
@@ -30,6 +31,7 @@ import cc.zenbefen.dongjia.portal.PortalManager
 import cc.zenbefen.dongjia.portal.ServiceFactory
 import cc.zenbefen.dongjia.service.Callback2
 import cc.zenbefen.dongjia.service.LoginService
+import cc.zenbefen.dongjia.service.SearchService
 import cc.zenbefen.dongjia.shopcart.util.CartBadgeCount
 import cc.zenbefen.dongjia.skin.datamodel.BadgeBean
 import cc.zenbefen.dongjia.skin.manager.SkinManager
@@ -51,6 +53,11 @@ class HomepageFragmentNew : BaseFragmentV2() {
      */
     private val accountListener = ChannelListener { _, _ -> onAccountChanged() }
 
+    /**
+     * 10019: NewCustomerManager refilled the new-customer float (or emptied it).
+     */
+    private val newcomerListener = ChannelListener { _, _ -> bindNewcomer() }
+
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         binding = HomepageFragmentBinding.inflate(inflater, container, false)
         return binding.root
@@ -65,6 +72,7 @@ class HomepageFragmentNew : BaseFragmentV2() {
         updateLoginTipVisibility()
         PortalManager.getInstance().register(10000, accountListener)
         PortalManager.getInstance().register(10001, accountListener)
+        PortalManager.getInstance().register(10019, newcomerListener)
         viewModel.requestData()
         PopupManager.getInstance().observeDialogs(viewLifecycleOwner, childFragmentManager)
         PopupManager.getInstance().start()
@@ -74,6 +82,7 @@ class HomepageFragmentNew : BaseFragmentV2() {
         super.onDestroyView()
         PortalManager.getInstance().unregister(10000, accountListener)
         PortalManager.getInstance().unregister(10001, accountListener)
+        PortalManager.getInstance().unregister(10019, newcomerListener)
     }
 
     override fun initArguments(arguments: Bundle) {
@@ -129,7 +138,9 @@ class HomepageFragmentNew : BaseFragmentV2() {
         binding.loginTipBar.root.findViewById<View>(R.id.btnLogin)?.setOnClickListener {
             activity?.let { ServiceFactory.create(LoginService::class.java).loginFull(it, Callback2<Bundle> { }, null, null) }
         }
-        binding.llNewcomer.visibility = View.GONE
+        // Closing only hides the float; the next 10019 shows it again.
+        binding.ivNewcomerClose.setOnClickListener { binding.llNewcomer.visibility = View.GONE }
+        bindNewcomer()
         CartBadgeCount.getCountLiveData().observe(viewLifecycleOwner) { count -> showCartCount(count ?: 0) }
     }
 
@@ -153,6 +164,24 @@ class HomepageFragmentNew : BaseFragmentV2() {
         if (result.success && result.data != null && isAdded) {
             AuctionPayDialog.newInstance(result.data).show(childFragmentManager, "AuctionPayDialog")
         }
+    }
+
+    /**
+     * The new-customer float from NewCustomerManager: hidden without a picture; a tap opens its
+     * type/addr.
+     */
+    private fun bindNewcomer() {
+        val model = ServiceFactory.create(SearchService::class.java).newCustomerModel
+        val pic = model?.getString("pic")
+        if (pic.isNullOrEmpty()) {
+            binding.llNewcomer.visibility = View.GONE
+            return
+        }
+        binding.llNewcomer.visibility = View.VISIBLE
+        ImageLoader.with(binding.ivNewcomer).load(pic).into(binding.ivNewcomer)
+        val type = model.getInt("type")
+        val addr = model.getString("addr")
+        binding.ivNewcomer.setOnClickListener { activity?.let { Router.get().build(type, addr).start(it) } }
     }
 
     private fun onAccountChanged() {
