@@ -2,6 +2,7 @@
 package cc.zenbefen.dongjia.standin;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
@@ -44,6 +45,7 @@ final class SceneEndpoints {
         routes.add("v4/auction/detail", SceneEndpoints::detail);
         routes.add("v4/auction/offer/latest", SceneEndpoints::latestOffer);
         routes.add("v4/session/detail/brief", SceneEndpoints::sessionBrief);
+        routes.add("v4/session/list/h5", SceneEndpoints::sessionList);
         routes.add("v4/auction/proxy/get", SceneEndpoints::getProxy);
         routes.add("v4/auction/proxy/set", SceneEndpoints::setProxy);
         routes.add("v4/auction/proxy/cancel", SceneEndpoints::cancelProxy);
@@ -271,6 +273,90 @@ final class SceneEndpoints {
 
     private static Object subscribedCount(Request request) {
         return request.store.where("auction_reminders", "iid", String.valueOf(request.str("itemId"))).size();
+    }
+
+    // endregion
+
+    // region the buyer's auction sessions
+
+    private static final int SESSION_PAGE_SIZE = 10;
+
+    /**
+     * The auction sessions a buyer can still bid in or look at (beans.auction.AuctionSession, the
+     * auction tab's session list): a session is the live room record that carries its sessionId,
+     * its lots the auctions of that sessionId with their current price, its offers their bids.
+     * Status 2 while a lot is under way (time: the nearest end), 1 while all wait (time: the first
+     * start); a session whose lots have all ended is left out. sortType 1 keeps the rooms' order,
+     * 2 lists only the sessions under way by their nearest end, 3 only those in preview by their
+     * start; sessionIds already shown are skipped; pages of limit (10).
+     */
+    private static Object sessionList(Request request) {
+        Set<String> shown = new HashSet<>();
+        JsonElement ids = request.params.get("sessionIds");
+        if (ids != null && ids.isJsonArray()) {
+            for (JsonElement id : ids.getAsJsonArray()) {
+                shown.add(id.getAsString());
+            }
+        }
+        int sortType = (int) request.num("sortType", 1);
+        Set<String> seen = new HashSet<>();
+        List<JsonObject> sessions = new ArrayList<>();
+        for (JsonObject live : request.store.list("lives")) {
+            if (!live.has("sessionId") || !seen.add(live.get("sessionId").getAsString())) {
+                continue;
+            }
+            String sessionId = live.get("sessionId").getAsString();
+            List<JsonObject> lots = request.store.where("auctions", "sessionId", sessionId);
+            if (shown.contains(sessionId) || lots.isEmpty()) {
+                continue;
+            }
+            long firstStart = Long.MAX_VALUE;
+            long nearestEnd = Long.MAX_VALUE;
+            int offers = 0;
+            JsonArray auctions = new JsonArray();
+            for (JsonObject lot : lots) {
+                String itemId = lot.get("itemId").getAsString();
+                if (state(lot) == 0) {
+                    firstStart = Math.min(firstStart, lot.get("planStartTime").getAsLong());
+                } else if (state(lot) == 1) {
+                    nearestEnd = Math.min(nearestEnd, lot.get("planEndTime").getAsLong());
+                }
+                offers += request.store.where("auction_offers", "itemId", itemId).size();
+                JsonObject auction = new JsonObject();
+                auction.addProperty("id", lot.get("itemId").getAsLong());
+                auction.addProperty("itemId", lot.get("itemId").getAsLong());
+                JsonArray covers = lot.getAsJsonArray("coverImageList");
+                auction.addProperty("cover", covers != null && covers.size() > 0 ? covers.get(0).getAsJsonObject().get("url").getAsString() : "");
+                auction.addProperty("currentPrice", currentPrice(request, lot));
+                auctions.add(auction);
+            }
+            int status = nearestEnd != Long.MAX_VALUE ? 2 : firstStart != Long.MAX_VALUE ? 1 : 3;
+            if (status == 3 || (sortType == 2 && status != 2) || (sortType == 3 && status != 1)) {
+                continue;
+            }
+            JsonObject craftsman = live.getAsJsonObject("craftsman");
+            JsonObject session = new JsonObject();
+            session.addProperty("id", Long.parseLong(sessionId));
+            session.addProperty("title", live.get("title").getAsString());
+            session.addProperty("username", craftsman.get("username").getAsString());
+            session.addProperty("avatar", craftsman.get("avatar").getAsString());
+            session.addProperty("auctionCount", lots.size());
+            session.addProperty("offerCount", offers);
+            session.addProperty("status", status);
+            session.addProperty("time", status == 2 ? nearestEnd : firstStart);
+            session.add("auctions", auctions);
+            sessions.add(session);
+        }
+        if (sortType == 2 || sortType == 3) {
+            sessions.sort((a, b) -> Long.compare(a.get("time").getAsLong(), b.get("time").getAsLong()));
+        }
+        int limit = (int) Math.max(1, request.num("limit", SESSION_PAGE_SIZE));
+        int from = (int) Math.max(0, (request.num("page", 1) - 1) * limit);
+        JsonArray out = new JsonArray();
+        for (int i = from; i < Math.min(sessions.size(), from + limit); i++) {
+            out.add(sessions.get(i));
+        }
+        return out;
     }
 
     // endregion

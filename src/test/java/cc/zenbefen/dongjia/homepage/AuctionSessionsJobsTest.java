@@ -1,0 +1,168 @@
+package cc.zenbefen.dongjia.homepage;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import cc.zenbefen.dongjia.R;
+import cc.zenbefen.dongjia.app.boot.lib.RouterInitializer;
+import cc.zenbefen.dongjia.standin.StandInServer;
+import cc.zenbefen.dongjia.testing.Screen;
+import cc.zenbefen.dongjia.testing.StandIn;
+
+/**
+ * Job: on the main screen's auction tab the recommended page lists the auction sessions a buyer
+ * can still bid in or look at (v4/session/list/h5, domain.session.viewmodel.SessionViewModel),
+ * each with its maker, its lots and their bids; a lot opens its auction detail. Sessions whose lots
+ * have all ended are not listed, those in preview are.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AuctionSessionsJobsTest {
+
+    private StandInServer server;
+    private ActivityController<FragmentActivity> main;
+
+    @Before
+    public void setUp() {
+        server = StandIn.pointAppAtServer();
+        StandIn.reset();
+        // The start registers the jump types (LibUgly, after the privacy consent).
+        RouterInitializer.init(RuntimeEnvironment.getApplication());
+    }
+
+    @After
+    public void close() {
+        if (main != null) {
+            main.pause().stop().destroy();
+        }
+    }
+
+    private FragmentActivity openAuctionTab() {
+        main = StandIn.route("dj://app/main/index", null);
+        FragmentActivity activity = main.get();
+        activity.findViewById(R.id.action_page_auction).performClick();
+        return activity;
+    }
+
+    /** The session card whose title shows the text, laid out with its lots, or null. */
+    private static View sessionCard(FragmentActivity activity, String title) {
+        View root = activity.getWindow().getDecorView();
+        Screen.layOutLists(root);
+        return card(root, title);
+    }
+
+    private static View card(View view, String title) {
+        if (view.getId() == R.id.tvTitle && view instanceof TextView && view.isShown()
+                && title.equals(((TextView) view).getText().toString())) {
+            View card = view;
+            while (card.findViewById(R.id.recycleGoods) == null) {
+                card = (View) card.getParent();
+            }
+            Screen.layOutLists(card);
+            return card;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = card(((ViewGroup) view).getChildAt(i), title);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static String text(View card, int id) {
+        return ((TextView) card.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void theAuctionTabListsASessionWithItsLotsAndALotOpensItsDetail() throws Exception {
+        FragmentActivity activity = openAuctionTab();
+
+        StandIn.await(() -> sessionCard(activity, "木雕专场") != null);
+        View card = sessionCard(activity, "木雕专场");
+        assertEquals("测试匠人", text(card, R.id.tvUsername));
+        assertEquals("2", text(card, R.id.tvAuctionCount));
+        RecyclerView lots = card.findViewById(R.id.recycleGoods);
+        assertEquals(2, lots.getAdapter().getItemCount());
+        assertEquals("¥1000", text(lots.getChildAt(0), R.id.tvPrice));
+
+        while (shadowOf(activity).getNextStartedActivity() != null) {
+            // what the start opened on its own
+        }
+        lots.getChildAt(0).performClick();
+        Intent detail = shadowOf(activity).getNextStartedActivity();
+        assertNotNull("the lot opened nothing", detail);
+        assertEquals(String.valueOf(detail.getExtras()), true, String.valueOf(detail.getExtras()).contains("40001"));
+    }
+
+    @Test
+    public void aBidShowsOnItsSessionsCard() throws Exception {
+        JsonObject offer = new JsonObject();
+        offer.addProperty("itemId", 40001);
+        offer.addProperty("uid", 10001);
+        offer.addProperty("username", "出价人");
+        offer.addProperty("avatar", "img/sample.png");
+        offer.addProperty("price", 110000);
+        offer.addProperty("time", System.currentTimeMillis());
+        server.store().insert("auction_offers", offer);
+
+        FragmentActivity activity = openAuctionTab();
+
+        StandIn.await(() -> sessionCard(activity, "木雕专场") != null);
+        View card = sessionCard(activity, "木雕专场");
+        assertEquals("1", text(card, R.id.tvOfferCount));
+        RecyclerView lots = card.findViewById(R.id.recycleGoods);
+        assertEquals("¥1100", text(lots.getChildAt(0), R.id.tvPrice));
+    }
+
+    /** A room of a new session, and its lots from planStart to planEnd. */
+    private void newSession(long sessionId, String title, long planStart, long planEnd) {
+        JsonObject live = server.store().first("lives", "sessionId", "31001").deepCopy();
+        live.addProperty("id", sessionId);
+        live.addProperty("liveId", sessionId);
+        live.addProperty("sessionId", sessionId);
+        live.addProperty("title", title);
+        server.store().insert("lives", live);
+        JsonObject lot = server.store().first("auctions", "itemId", "40001").deepCopy();
+        lot.addProperty("itemId", sessionId + 100);
+        lot.addProperty("sessionId", sessionId);
+        lot.addProperty("planStartTime", planStart);
+        lot.addProperty("planEndTime", planEnd);
+        server.store().insert("auctions", lot);
+    }
+
+    @Test
+    public void aSessionInPreviewIsListedAndAnEndedOneIsNot() throws Exception {
+        long now = System.currentTimeMillis();
+        newSession(31501, "竹编专场", now - 7_200_000L, now - 3_600_000L);
+        newSession(31502, "漆器专场", now + 3_600_000L, now + 7_200_000L);
+
+        FragmentActivity activity = openAuctionTab();
+
+        StandIn.await(() -> sessionCard(activity, "漆器专场") != null);
+        assertNotNull(sessionCard(activity, "木雕专场"));
+        assertNull(sessionCard(activity, "竹编专场"));
+    }
+}
