@@ -3,6 +3,7 @@ package cc.zenbefen.dongjia.homepage;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -114,7 +115,7 @@ public class AuctionSessionsJobsTest {
         lots.getChildAt(0).performClick();
         Intent detail = shadowOf(activity).getNextStartedActivity();
         assertNotNull("the lot opened nothing", detail);
-        assertEquals(String.valueOf(detail.getExtras()), true, String.valueOf(detail.getExtras()).contains("40001"));
+        assertTrue(String.valueOf(detail.getExtras()), String.valueOf(detail.getExtras()).contains("40001"));
     }
 
     @Test
