@@ -11,7 +11,7 @@ import android.widget.TextView;
 import cc.zenbefen.dongjia.R;
 import cc.zenbefen.dongjia.Utils.ActivityLauncher;
 import cc.zenbefen.dongjia.Utils.KeyboardUtil;
-import cc.zenbefen.dongjia.model.GoodsItem;
+import cc.zenbefen.dongjia.model.GoodsOldItem;
 import cc.zenbefen.dongjia.model.Order;
 import cc.zenbefen.dongjia.model.utils.GoodsHelper;
 import cc.zenbefen.dongjia.model.utils.OrderHelper;
@@ -74,7 +74,7 @@ public class GoodsItemLayoutWithButton extends FrameLayoutBase {
 
         if (order != null) {
             craftsmanLayout.setProduct(order);
-            setGoodsType(order.item.type);
+            setGoodsType(order.item.getType());
             productLayout.setProduct(order.item);
             // Hide the button first, so a reused row never keeps a delay-receive button from an
             // earlier order.
@@ -98,7 +98,7 @@ public class GoodsItemLayoutWithButton extends FrameLayoutBase {
                 @Override
                 public void onClick(View v) {
                     // type 3 is an auction item
-                    if (order.item.type == 3) {
+                    if (order.item.getType() == 3) {
                         openAuction(order.item);
                     } else {
                         openProduct(order.item);
@@ -134,24 +134,24 @@ public class GoodsItemLayoutWithButton extends FrameLayoutBase {
         typeText.setText(GoodsHelper.getType(type));
     }
 
-    private void openAuction(GoodsItem goodsItem) {
+    private void openAuction(GoodsOldItem goodsItem) {
         Bundle data = new Bundle();
-        data.putString("id",goodsItem.iid);
+        data.putString("id",String.valueOf(goodsItem.iid));
         // getContext() must be an Activity, or this cast throws ClassCastException. Auctions are
         // opened by item iid.
         ActivityLauncher.launch((Activity)getContext(), AuctionActivity.class,data);
     }
 
-    private void openProduct(GoodsItem goodsItem) {
+    private void openProduct(GoodsOldItem goodsItem) {
         Bundle data = new Bundle();
-        data.putString("pid",goodsItem.pid);
+        data.putString("pid",String.valueOf(goodsItem.getPid()));
         // Products are opened by pid, which is a different key from the iid that auctions use.
         ActivityLauncher.launch((Activity)getContext(), ProductActivity.class,data);
     }
 
-    private void openUserSpace(Order order, GoodsItem item) {
+    private void openUserSpace(Order order, GoodsOldItem item) {
         Bundle data = new Bundle();
-        data.putString("uid",  item.type == 3 ? order.suid: item.uid);
+        data.putString("uid",  item.getType() == 3 ? order.suid: String.valueOf(item.getUid()));
         ActivityLauncher.launch((Activity) getContext(), UserSpaceActivty.class, data);
     }
 

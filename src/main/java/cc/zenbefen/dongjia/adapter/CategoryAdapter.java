@@ -13,7 +13,7 @@ import cc.zenbefen.dongjia.model.Category;
  */
 public class CategoryAdapter extends BaseListAdapter<Category> {
 
-    private int selectedPosition = -1;
+    protected int selectedPosition = -1;
     private ItemSelectListener itemSelectListener;
 
     public CategoryAdapter(Context context) {

@@ -1,10 +1,6 @@
 package cc.zenbefen.dongjia.adapter;
 
 import android.content.Context;
-import android.graphics.Color;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import cc.zenbefen.dongjia.model.Category;
 
@@ -12,11 +8,9 @@ import java.util.List;
 
 /**
  * Sub-categories of the chosen top category; tapping one selects it (new data clears the
- * selection).
+ * selection). Rows as in CategoryAdapter, with no select listener.
  */
-public class SubCategoryAdapter extends BaseListAdapter<Category> {
-
-    private int selectedPosition = -1;
+public class SubCategoryAdapter extends CategoryAdapter {
 
     public SubCategoryAdapter(Context context) {
         super(context);
@@ -28,34 +22,10 @@ public class SubCategoryAdapter extends BaseListAdapter<Category> {
         super.setData(data);
     }
 
-    public int getSelectedPosition() {
-        return selectedPosition;
-    }
-
     /**
      * The selected sub-category, or null when none is.
      */
     public Category getSelectedCategory() {
         return selectedPosition < 0 || selectedPosition >= getCount() ? null : getItem(selectedPosition);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
-    }
-
-    @Override
-    public View getView(final int position, View convertView, ViewGroup parent) {
-        TextView nameView = convertView instanceof TextView ? (TextView) convertView : new TextView(context);
-        nameView.setText(getItem(position).name);
-        nameView.setTextColor(position == selectedPosition ? Color.parseColor("#D52E2E") : Color.parseColor("#333333"));
-        nameView.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                selectedPosition = position;
-                notifyDataSetChanged();
-            }
-        });
-        return nameView;
     }
 }

@@ -16,7 +16,7 @@ public class AddressConfirmDialog {
 
     private final ConfirmAddressDialog dialog;
 
-    private AddressConfirmDialog(Activity activity) {
+    protected AddressConfirmDialog(Activity activity) {
         dialog = ConfirmAddressDialog.create(activity);
     }
 

@@ -15,6 +15,11 @@ public interface SearchContract {
         void setPresenter(Object presenter);
 
         void showHotWords(List<HotWord> hotWords);
+
+        /** 旧搜索框按 presenter 类型接收，交给 setPresenter(Object) */
+        default void setPresenter(SearchPresenter presenter) {
+            setPresenter((Object) presenter);
+        }
     }
 
     interface SearchPresenter {

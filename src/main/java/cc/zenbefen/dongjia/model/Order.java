@@ -783,4 +783,18 @@ public class Order implements Serializable, Cloneable {
             return code;
         }
     }
+
+    /**
+     * The older order rows ask from the buyer's side: same as isRefunding4Buyer().
+     */
+    public boolean isRefunding() {
+        return isRefunding4Buyer();
+    }
+
+    /**
+     * The older order rows ask from the buyer's side: same as isRefundSuccess4Buyer().
+     */
+    public boolean isRefundSuccess() {
+        return isRefundSuccess4Buyer();
+    }
 }

@@ -22,6 +22,20 @@ public class SquareData {
 	public List<TagsEntity> getTags() {
 		return tags;
 	}
+
+	/**
+	 * The older square page's banners and PGC articles.
+	 */
+	public List<cc.zenbefen.dongjia.database.greendao.Banner> banners;
+	public List<Pgc> pgcs;
+
+	public List<cc.zenbefen.dongjia.database.greendao.Banner> getBanners() {
+		return banners;
+	}
+
+	public List<Pgc> getPgcs() {
+		return pgcs;
+	}
 	/**
 	 * Inner class, so each instance is tied to an enclosing SquareData.
 	 */

@@ -36,4 +36,14 @@ public abstract class PayCallback {
      */
     public void onPayCancel() {
     }
+
+    /**
+     * The older cart checkout's steps: the payment went through and its result is to be fetched;
+     * the payment was left.
+     */
+    public void onPayRequested() {
+    }
+
+    public void onPayClosed() {
+    }
 }

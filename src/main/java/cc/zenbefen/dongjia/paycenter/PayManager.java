@@ -36,6 +36,7 @@ public class PayManager {
     }
 
     public void pay(PrePayInfo prePayInfo) {
+        payInfo = prePayInfo;
         FragmentActivity host = fragment != null ? fragment.requireActivity() : activity;
         PayCenter.pay(host, prePayInfo, this::onPayFinish);
     }
@@ -65,5 +66,74 @@ public class PayManager {
             }
             payCallback.onFinish();
         }
+    }
+
+    private PrePayInfo payInfo;
+
+    /**
+     * The older cart checkout: a paid payment asks the screen to fetch its result and open the
+     * order (onPayRequested), a left one closes it (onPayClosed, then listener); a failure goes to
+     * listener.
+     */
+    public PayManager(final PayResultListener listener, FragmentActivity activity, final PayCallback payCallback) {
+        this(new PayCallback() {
+            @Override
+            public void onPaySuccess(PayResult result) {
+                payCallback.onPayRequested();
+            }
+
+            @Override
+            public void onPayFailed(PayResult result) {
+                listener.onPayFailed(result);
+            }
+
+            @Override
+            public void onPayCancel(PayResult result) {
+                payCallback.onPayClosed();
+                listener.onPayCancelled(result);
+            }
+        }, activity, (Fragment) null);
+    }
+
+    /**
+     * The older single-item checkout: as above, with the screen's steps named by PayFlowListener
+     * (onQueryPayResult, onCancel).
+     */
+    public PayManager(final PayResultListener listener, FragmentActivity activity, final PayFlowListener flowListener) {
+        this(new PayCallback() {
+            @Override
+            public void onPaySuccess(PayResult result) {
+                flowListener.onQueryPayResult();
+            }
+
+            @Override
+            public void onPayFailed(PayResult result) {
+                listener.onPayFailed(result);
+            }
+
+            @Override
+            public void onPayCancel(PayResult result) {
+                flowListener.onCancel();
+                listener.onPayCancelled(result);
+            }
+        }, activity, (Fragment) null);
+    }
+
+    /**
+     * Same as pay(prePayInfo).
+     */
+    public void start(PrePayInfo prePayInfo) {
+        pay(prePayInfo);
+    }
+
+    /**
+     * The settlement last paid, null before the first payment.
+     */
+    public PrePayInfo getPayInfo() {
+        return payInfo;
+    }
+
+    public String getBalanceId() {
+        return payInfo == null ? null : payInfo.getBalanceId();
     }
 }

@@ -2,48 +2,39 @@ package cc.zenbefen.dongjia.popup;
 
 import android.app.Activity;
 
-import cc.zenbefen.dongjia.address.view.ConfirmAddressDialog;
+import cc.zenbefen.dongjia.dialog.AddressConfirmDialog;
 
 /**
- * Asks the buyer to confirm the shipping address of an order before paying (ConfirmAddressDialog):
+ * Asks the buyer to confirm the shipping address of an order before paying (AddressConfirmDialog):
  * confirm keeps it, change picks another. Neither closes the popup by itself.
  */
-public class AddressConfirmPopup {
+public class AddressConfirmPopup extends AddressConfirmDialog {
 
     public interface Listener {
         void onClick(AddressConfirmPopup popup);
     }
 
-    private final ConfirmAddressDialog dialog;
-
     private AddressConfirmPopup(Activity activity) {
-        dialog = ConfirmAddressDialog.create(activity);
+        super(activity);
     }
 
     public static AddressConfirmPopup with(Activity activity) {
         return new AddressConfirmPopup(activity);
     }
 
+    @Override
     public AddressConfirmPopup setAddress(String name, String phone, String address) {
-        dialog.bindInfo(name, phone, address);
+        super.setAddress(name, phone, address);
         return this;
     }
 
     public AddressConfirmPopup onConfirm(Listener listener) {
-        dialog.setConfirmClickListener(d -> listener.onClick(this));
+        setOnConfirmListener(dialog -> listener.onClick(this));
         return this;
     }
 
     public AddressConfirmPopup onChange(Listener listener) {
-        dialog.setChangeClickListener(d -> listener.onClick(this));
+        setOnChangeListener(dialog -> listener.onClick(this));
         return this;
-    }
-
-    public void show() {
-        dialog.show();
-    }
-
-    public void dismiss() {
-        dialog.dismiss();
     }
 }

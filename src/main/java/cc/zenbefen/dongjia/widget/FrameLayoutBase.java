@@ -73,4 +73,8 @@ public class FrameLayoutBase extends FrameLayout {
     public String formatString(int resId, Object... args) {
         return getFormattedString(resId, args);
     }
+
+    public String getString(int resId) {
+        return getContext().getString(resId);
+    }
 }

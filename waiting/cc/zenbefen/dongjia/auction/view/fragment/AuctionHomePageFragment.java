@@ -17,7 +17,7 @@ import butterknife.Bind;
 import cc.zenbefen.dongjia.R;
 import cc.zenbefen.dongjia.Utils.ActivityRouter;
 import cc.zenbefen.dongjia.Utils.WebLauncher;
-import cc.zenbefen.dongjia.auction.AuctionManager;
+import cc.zenbefen.dongjia.auction.RedspotManager;
 import cc.zenbefen.dongjia.auction.RxBus;
 import cc.zenbefen.dongjia.auction.contract.AuctionHomeContract;
 import cc.zenbefen.dongjia.auction.event.AuctionRefreshEvent;
@@ -30,10 +30,10 @@ import cc.zenbefen.dongjia.auction.data.model.AuctionThemeItem;
 import cc.zenbefen.dongjia.auction.injection.AuctionHomeInjector;
 import cc.zenbefen.dongjia.auction.view.activity.MyAuctionActivity;
 import cc.zenbefen.dongjia.auction.view.adapter.SectionAdapter;
-import cc.zenbefen.dongjia.auction.view.adapter.entity.AuctionFinishingBlock;
-import cc.zenbefen.dongjia.auction.view.adapter.entity.AuctionRecommendBlock;
-import cc.zenbefen.dongjia.auction.view.adapter.entity.AuctionSessionBlock;
-import cc.zenbefen.dongjia.auction.view.adapter.entity.AuctionThemeBlock;
+import cc.zenbefen.dongjia.auction.view.adapter.model.AuctionFinishingBlock;
+import cc.zenbefen.dongjia.auction.view.adapter.model.AuctionRecommendBlock;
+import cc.zenbefen.dongjia.auction.view.adapter.section.AuctionSessionBlock;
+import cc.zenbefen.dongjia.auction.view.adapter.section.AuctionThemeBlock;
 import cc.zenbefen.dongjia.auction.view.adapter.provider.AuctionFinishingProvider;
 import cc.zenbefen.dongjia.auction.view.adapter.provider.AuctionRecommendItemProvider;
 import cc.zenbefen.dongjia.auction.view.adapter.provider.AuctionRecommendProvider;
@@ -172,7 +172,7 @@ public class AuctionHomePageFragment extends BaseFragment implements AuctionHome
 		initRefreshLayout();
 		initLoadMore();
 		// Seeds the badge from the manager's current count before any bus event arrives.
-		showRedPoint(AuctionManager.getInstance().getRedPointCount());
+		showRedPoint(RedspotManager.getInstance().getRedspotCount());
 	}
 
 	private void initTitleBar() {
@@ -227,7 +227,7 @@ public class AuctionHomePageFragment extends BaseFragment implements AuctionHome
 			.withClassLinker(new ClassLinker<HomeBlockGroup>() {
 				@NonNull
 				@Override
-				public Class<? extends ItemViewBinder<HomeBlockGroup, ?>> index(@NonNull HomeBlockGroup blockGroup) {
+				public Class<? extends ItemViewBinder<HomeBlockGroup, ?>> index(int position, @NonNull HomeBlockGroup blockGroup) {
 					final int blockSize = blockGroup.getEntries().size();
 					// Exactly 7 entries use BlockProvider7 and exactly 5 use BlockProvider5; any
 					// other size, including 0, falls back to BlockProvider3.
@@ -254,15 +254,15 @@ public class AuctionHomePageFragment extends BaseFragment implements AuctionHome
 
 	private void initRefreshLayout() {
 		// The refresh layout is wired to the list before init() is called.
-		setupRefreshLayout(mRefreshLayout, recyclerView);
-		setupLoadMore();
-		mRefreshLayout.init();
+		bindRefreshLayout(mRefreshLayout, recyclerView);
+		setRefreshOnly();
+		mRefreshLayout.initRefresh();
 
 		// Posted so the automatic first refresh runs after the current view setup has returned.
-		refreshView.post(new Runnable() {
+		refreshLayout.post(new Runnable() {
 			@Override
 			public void run() {
-				refreshView.autoRefresh();
+				refreshLayout.autoRefresh();
 			}
 		});
 	}
@@ -419,7 +419,7 @@ public class AuctionHomePageFragment extends BaseFragment implements AuctionHome
             showMessage(R.string.network_error);
         }
         // The refresh indicator is stopped whether or not the load succeeded.
-        refreshView.refreshComplete();
+        refreshLayout.refreshComplete();
     }
 
 	/**

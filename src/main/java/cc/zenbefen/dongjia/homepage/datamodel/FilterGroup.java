@@ -179,32 +179,6 @@ public class FilterGroup {
     /**
      * 一个可选的子条目（如子类目）
      */
-    public static class FilterItem {
-
-        private long id;
-
-        private String name;
-
-        private boolean selected;
-
-        public long getId() {
-            return id;
-        }
-
-        public void setId(long id) {
-            this.id = id;
-        }
-
-        public String getName() {
-            return name;
-        }
-
-        public boolean isSelected() {
-            return selected;
-        }
-
-        public void setSelected(boolean selected) {
-            this.selected = selected;
-        }
+    public static class FilterItem extends FilterOption {
     }
 }

@@ -834,4 +834,53 @@ public class LogHub {
             }
         }
     }
+
+    public static class AuctionHome {
+        public static final AuctionHome INSTANCE = new AuctionHome();
+
+        public void onPageStart() {
+            setPage("auction.home");
+        }
+
+        public void logPageShow(Context context) {
+            newEvent().trackView().send();
+        }
+
+        public void logBannerClick(Context context, int position) {
+            newEvent().trackClick("auction_home_banner").addProperty("position", position).send();
+        }
+
+        public void logBlockClick(Context context, int position) {
+            newEvent().trackClick("auction_home_block").addProperty("position", position).send();
+        }
+
+        public void logFinishingClick(Context context, int position) {
+            newEvent().trackClick("auction_home_ending").addProperty("position", position).send();
+        }
+
+        public void logSessionClick(Context context, int position) {
+            newEvent().trackClick("auction_home_session").addProperty("position", position).send();
+        }
+
+        public void logThemeClick(Context context, int position, long sessionId) {
+            newEvent().trackClick("auction_home_theme").addProperty("position", position)
+                    .addProperty("sessionId", sessionId).send();
+        }
+
+        public void logRecommendClick(Context context, int position) {
+            newEvent().trackClick("auction_home_recommend").addProperty("position", position).send();
+        }
+    }
+
+    public static class AuctionNav {
+        public static final AuctionNav INSTANCE = new AuctionNav();
+
+        public void logGuideClick(Context context) {
+            click("auction_nav_guide");
+        }
+
+        public void logMyAuctionClick(Context context) {
+            click("auction_nav_my_auction");
+        }
+    }
 }

@@ -161,4 +161,19 @@ public class GoodsHelper {
         return saleType == SaleType.BARGAIN.get();
     }
 
+    /**
+     * The older order rows' type label: 1 spot goods, 2 custom, 3 auction (the labels of
+     * getTypeCraftsmen); "" for any other type.
+     */
+    public static String getType(int type) {
+        if (type == 1) {
+            return "[现货]";
+        } else if (type == 2) {
+            return "[定制]";
+        } else if (type == 3) {
+            return "[拍品]";
+        }
+        return "";
+    }
+
 }

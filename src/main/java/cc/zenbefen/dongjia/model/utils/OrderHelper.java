@@ -54,4 +54,18 @@ public class OrderHelper {
     public static CharSequence getStyledOrderPriceCraftsmen(Context context, String count, String totalPrice, String realPay) {
         return getStyledOrderPriceCraftsmenTotal(context, !android.text.TextUtils.equals(totalPrice, realPay), totalPrice, realPay);
     }
+
+    /**
+     * Same as order.isDeleted().
+     */
+    public static boolean isDeleted(cc.zenbefen.dongjia.model.Order order) {
+        return order.isDeleted();
+    }
+
+    /**
+     * Whether the paid amount differs from quantity times unit price (the older order rows).
+     */
+    public static boolean isPriceModified(cc.zenbefen.dongjia.model.Order order) {
+        return order.item != null && isPriceModified(order.num, order.realpay, order.item.getPrice());
+    }
 }

@@ -32,5 +32,25 @@ public class HomeRefreshResponse extends BaseResponse {
          */
         public List<Goods> feeds;
         public Search search;
+
+        /**
+         * The feeds as the older home page reads them: each one's post id.
+         */
+        public List<Feed> getFeeds() {
+            if (feeds == null) {
+                return null;
+            }
+            List<Feed> list = new java.util.ArrayList<>();
+            for (Goods goods : feeds) {
+                Feed feed = new Feed();
+                feed.id = goods.getPid();
+                list.add(feed);
+            }
+            return list;
+        }
+    }
+
+    public static class Feed {
+        public String id;
     }
 }

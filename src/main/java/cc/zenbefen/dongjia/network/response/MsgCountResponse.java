@@ -13,6 +13,7 @@ public class MsgCountResponse extends BaseResponse {
     public class MsgCount{
         public int c;//系统消息的条数
         public int f;//新粉丝
+        public int l;//新赞
         public int n;//新通知
         public int o;//订单信息
         public int r;//未读订单评论

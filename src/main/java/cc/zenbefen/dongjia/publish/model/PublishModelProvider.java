@@ -40,6 +40,17 @@ public class PublishModelProvider {
         return getInstance();
     }
 
+    public static PublishModelProvider create() {
+        return getInstance();
+    }
+
+    /**
+     * The goods requests behind the older publishing screen's presenter.
+     */
+    public GoodsApi getGoodsApi() {
+        return goodsApi;
+    }
+
     /**
      * The categories directly under parentId (0 for the top level); children are not filled in.
      */

@@ -12,39 +12,9 @@ import java.util.List;
 public class FilterGroup {
 
     /**
-     * 一组里的一个选项。
+     * 一组里的一个选项（字段同首页筛选的 FilterOption）。
      */
-    public static class FilterItem {
-        @SerializedName("id")
-        private long id;
-        @SerializedName("name")
-        private String name;
-        @SerializedName("selected")
-        private boolean selected;
-
-        public long getId() {
-            return id;
-        }
-
-        public void setId(long id) {
-            this.id = id;
-        }
-
-        public String getName() {
-            return name;
-        }
-
-        public void setName(String name) {
-            this.name = name;
-        }
-
-        public boolean isSelected() {
-            return selected;
-        }
-
-        public void setSelected(boolean selected) {
-            this.selected = selected;
-        }
+    public static class FilterItem extends cc.zenbefen.dongjia.homepage.datamodel.FilterGroup.FilterOption {
     }
 
     @SerializedName("name")

@@ -76,6 +76,14 @@ public class ShopCartSeller {
         }
     }
 
+    /**
+     * Copy for the older cart's SellerModel: the same works list (works keep their parent).
+     */
+    protected ShopCartSeller(ShopCartSeller other) {
+        this(other.userId, other.avatar, other.userName, other.works, other.coupon, other.hasSellerCoupon, other.promotion);
+        this.editing = other.editing;
+    }
+
     private ShopCartSeller(Long userId, String avatar, String userName, List<ShopCartWorksModel> works, SellerCouponBean coupon, boolean hasSellerCoupon, PromotionInfo promotion) {
         this.userId = userId;
         this.avatar = avatar;

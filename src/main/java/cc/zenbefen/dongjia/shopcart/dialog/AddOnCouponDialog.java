@@ -31,6 +31,7 @@ import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 
 import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Coupon list dialog pinned to the bottom of the screen at full width. The list arrives as a
@@ -63,6 +64,13 @@ public class AddOnCouponDialog extends DialogFragment {
      * The bundle is attached before it is filled. It is the same object, so the list is still
      * there when onViewCreated reads it.
      */
+    /**
+     * The older cart passes its coupons as a List; they are copied into an ArrayList.
+     */
+    public static AddOnCouponDialog show(FragmentManager manager, List<AddOnCouponModel> coupons) {
+        return show(manager, new ArrayList<>(coupons));
+    }
+
     public static AddOnCouponDialog show(FragmentManager manager, ArrayList<AddOnCouponModel> coupons) {
         Bundle arg = new Bundle();
         AddOnCouponDialog fragment = new AddOnCouponDialog();

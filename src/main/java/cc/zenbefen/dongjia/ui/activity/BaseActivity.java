@@ -265,6 +265,20 @@ public class BaseActivity extends DJBaseActivity implements RefreshModeView, Ful
         ButterKnife.bind(this);
     }
 
+    /**
+     * Releases this screen's @Bind fields; older screens call it from onDestroy.
+     */
+    public void unbindViews() {
+        ButterKnife.unbind(this);
+    }
+
+    /**
+     * Older screens' name for turnToActivity: starts clazz with the extras in bundle (may be null).
+     */
+    public void openActivity(Class<?> clazz, Bundle bundle) {
+        turnToActivity(clazz, bundle);
+    }
+
     public void showToast(String message) {
         ToastUtils.show(this, message);
     }
@@ -818,6 +832,16 @@ public class BaseActivity extends DJBaseActivity implements RefreshModeView, Ful
     }
 
     /**
+     * The older screens' share service, for fragments sharing through their host screen.
+     */
+    public UMSocialService getControl() {
+        if (mController == null) {
+            mController = UMServiceFactory.getUMSocialService("com.umeng.share");
+        }
+        return mController;
+    }
+
+    /**
      * The older screens' list with pull-to-refresh: pulling down calls sync(), pulling up calls
      * loadMore() when canLoadMore is true.
      */
@@ -859,6 +883,24 @@ public class BaseActivity extends DJBaseActivity implements RefreshModeView, Ful
         }
     }
 
+
+    /**
+     * The older list screens' pull-to-refresh on a PtrFrameLayout: pulling down calls sync(),
+     * pulling up calls loadMore() (in BOTH mode). A PtrListBinder ties the list's end to it.
+     */
+    public void initPtrRefreshView(PtrFrameLayout ptrFrameLayout) {
+        ptrFrameLayout.setPtrHandler(new PtrDefaultHandler2() {
+            @Override
+            public void onLoadMoreBegin(PtrFrameLayout frame) {
+                loadMore();
+            }
+
+            @Override
+            public void onRefreshBegin(PtrFrameLayout frame) {
+                sync();
+            }
+        });
+    }
 
     public void initRefreshView(RefreshLayout refreshLayout, RecyclerView recyclerView) {
         this.mRefreshlayout = refreshLayout;

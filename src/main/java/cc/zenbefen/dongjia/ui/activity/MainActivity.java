@@ -79,6 +79,23 @@ public class MainActivity extends BaseActivityV2 implements TrackNode, ChannelLi
      * Older sign-in: whether it was opened from the main screen (then it only closes when done).
      */
     public static boolean fromMain;
+    /**
+     * Older message page: the unread total its items take their counts off when opened.
+     */
+    public static int mCount;
+    /**
+     * Older home page: set when the home feed has news, so the page reloads when shown again;
+     * cleared with the home badge.
+     */
+    private boolean isNew;
+
+    public boolean getIsNew() {
+        return isNew;
+    }
+
+    public void dismissHomeBadge() {
+        isNew = false;
+    }
 
     private BottomNavigationView bottomNavigationView;
     private CropImageView bottomImageView;

@@ -654,6 +654,14 @@ public class BaseFragment extends DJBaseFragment implements RefreshModeView, Ful
         // stops tracking, and onRegisterEvents has no counterpart.
         onRegisterEvents();
         registerEventBus();
+        onPageResume();
+    }
+
+    /**
+     * Older pages: the page became visible, for subclasses to log the page show.
+     */
+    protected void onPageResume() {
+
     }
 
     @Override
@@ -702,5 +710,93 @@ public class BaseFragment extends DJBaseFragment implements RefreshModeView, Ful
     //页面加载完成时结束下拉刷新
     public void afterPageLoad() {
         refreshComplete();
+    }
+
+    /**
+     * Older list pages: mRefreshlayout's pull-down calls sync(); the footer under the list tells
+     * whether more is loading, and reaching the end of the list calls loadMore unless a load is
+     * under way. initRefresh and loadMore are package-private: fragments of other packages keep
+     * private methods of these names.
+     */
+    public PtrFrameLayout mRefreshlayout;
+    protected android.widget.TextView mLoadMoreTextView;
+    private boolean isLoadingMore;
+
+    // Binds the layout's refresh_layout unless the page has set mRefreshlayout itself.
+    void initRefresh() {
+        if (mRefreshlayout == null) {
+            mRefreshlayout = mView.findViewById(R.id.refresh_layout);
+        }
+        mRefreshlayout.setPtrHandler(new PtrDefaultHandler() {
+            @Override
+            public void onRefreshBegin(PtrFrameLayout frame) {
+                sync();
+            }
+        });
+        mRefreshlayout.disableWhenHorizontalMove(true);
+    }
+
+    //加载下一页，供旧列表页重写
+    void loadMore() {
+
+    }
+
+    public void initLoadMoreView(android.widget.ListView listView) {
+        mLoadMoreTextView = new android.widget.TextView(getActivity());
+        mLoadMoreTextView.setGravity(android.view.Gravity.CENTER);
+        listView.addFooterView(mLoadMoreTextView);
+        listView.setOnScrollListener(new android.widget.AbsListView.OnScrollListener() {
+            @Override
+            public void onScrollStateChanged(android.widget.AbsListView view, int scrollState) {
+            }
+
+            @Override
+            public void onScroll(android.widget.AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
+                // The go-top button shows once the first row has scrolled away.
+                boolean scrolledAway = firstVisibleItem > 0;
+                if (scrolledAway != goTopShown) {
+                    goTopShown = scrolledAway;
+                    if (scrolledAway) {
+                        showGoTopBtn();
+                    } else {
+                        dismissGoTopBtn();
+                    }
+                }
+                if (!isLoadingMore && totalItemCount > 0 && firstVisibleItem + visibleItemCount >= totalItemCount) {
+                    loadMore();
+                }
+            }
+        });
+    }
+
+    public void initLoadMoreView(android.widget.ListView listView, final android.widget.ScrollView scrollView) {
+        mLoadMoreTextView = new android.widget.TextView(getActivity());
+        mLoadMoreTextView.setGravity(android.view.Gravity.CENTER);
+        listView.addFooterView(mLoadMoreTextView);
+        scrollView.getViewTreeObserver().addOnScrollChangedListener(new android.view.ViewTreeObserver.OnScrollChangedListener() {
+            @Override
+            public void onScrollChanged() {
+                View content = scrollView.getChildAt(0);
+                if (content != null && !isLoadingMore
+                        && content.getBottom() <= scrollView.getHeight() + scrollView.getScrollY()) {
+                    loadMore();
+                }
+            }
+        });
+    }
+
+    public void setIsLoadingMore(boolean loadingMore) {
+        isLoadingMore = loadingMore;
+    }
+
+    private boolean goTopShown;
+
+    //列表滚离顶部时显示回到顶部按钮，供旧列表页重写
+    public void showGoTopBtn() {
+
+    }
+
+    public void dismissGoTopBtn() {
+
     }
 }

@@ -3,6 +3,7 @@ package cc.zenbefen.dongjia.user.viewmodel;
 import cc.zenbefen.dongjia.basenew.DisposableViewModel;
 import cc.zenbefen.dongjia.httpnew.RetrofitClientUtil;
 import cc.zenbefen.dongjia.httpnew.RxTransformers;
+import cc.zenbefen.dongjia.httpnew.response.ApiResponse;
 import cc.zenbefen.dongjia.httpnew.response.EmptyResult;
 import cc.zenbefen.dongjia.httpnew.response.Result2;
 import cc.zenbefen.dongjia.httpnew.response.ResultCallback;
@@ -12,6 +13,9 @@ import cc.zenbefen.dongjia.user.api.UserService;
 import cc.zenbefen.dongjia.user.datamodel.CollectItem;
 
 import com.google.gson.reflect.TypeToken;
+
+import io.reactivex.Observable;
+import io.reactivex.disposables.CompositeDisposable;
 
 import java.util.HashMap;
 import java.util.List;
@@ -45,16 +49,30 @@ public class CollectViewModel extends DisposableViewModel {
     }
 
     private void load(int page, final CallbackLiveData<List<CollectItem>> target) {
+        loadPage(api.getCollectBoardList(pageParams(page)), new TypeToken<List<CollectItem>>() {
+        }, disposables, target);
+    }
+
+    /**
+     * The request body of page {@code page} of a collect list, 20 a page.
+     */
+    static Map<String, Object> pageParams(int page) {
         Map<String, Object> params = new HashMap<>();
         params.put("page", page);
         params.put("limit", 20);
-        api.getCollectBoardList(params)
-                .compose(RxTransformers.ioToMain())
-                .flatMap(RxTransformers.mapToTypeResult(new TypeToken<List<CollectItem>>() {
-                }))
-                .subscribe(new ResultObserver<List<CollectItem>>(disposables) {
+        return params;
+    }
+
+    /**
+     * Runs one page request of a collect list and posts the page to target (null when it fails).
+     */
+    static <T> void loadPage(Observable<ApiResponse> request, TypeToken<List<T>> type, CompositeDisposable disposables,
+                             final CallbackLiveData<List<T>> target) {
+        request.compose(RxTransformers.ioToMain())
+                .flatMap(RxTransformers.mapToTypeResult(type))
+                .subscribe(new ResultObserver<List<T>>(disposables) {
                     @Override
-                    public void onResult(Result2<List<CollectItem>> result) {
+                    public void onResult(Result2<List<T>> result) {
                         target.setValue(result.data);
                     }
                 });

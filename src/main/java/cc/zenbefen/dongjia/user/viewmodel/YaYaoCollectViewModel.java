@@ -2,20 +2,15 @@ package cc.zenbefen.dongjia.user.viewmodel;
 
 import cc.zenbefen.dongjia.basenew.DisposableViewModel;
 import cc.zenbefen.dongjia.httpnew.RetrofitClientUtil;
-import cc.zenbefen.dongjia.httpnew.RxTransformers;
 import cc.zenbefen.dongjia.httpnew.response.EmptyResult;
-import cc.zenbefen.dongjia.httpnew.response.Result2;
 import cc.zenbefen.dongjia.httpnew.response.ResultCallback;
-import cc.zenbefen.dongjia.httpnew.response.ResultObserver;
 import cc.zenbefen.dongjia.lib.livedata.CallbackLiveData;
 import cc.zenbefen.dongjia.user.api.UserService;
 import cc.zenbefen.dongjia.user.datamodel.YaYaoCollectItem;
 
 import com.google.gson.reflect.TypeToken;
 
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 /**
  * The 押窑 (kiln) works the user collected, 20 a page: a refresh posts the first page to refreshData, each loadMore the next
@@ -45,18 +40,8 @@ public class YaYaoCollectViewModel extends DisposableViewModel {
     }
 
     private void load(int page, final CallbackLiveData<List<YaYaoCollectItem>> target) {
-        Map<String, Object> params = new HashMap<>();
-        params.put("page", page);
-        params.put("limit", 20);
-        api.getCollectYayaoList(params)
-                .compose(RxTransformers.ioToMain())
-                .flatMap(RxTransformers.mapToTypeResult(new TypeToken<List<YaYaoCollectItem>>() {
-                }))
-                .subscribe(new ResultObserver<List<YaYaoCollectItem>>(disposables) {
-                    @Override
-                    public void onResult(Result2<List<YaYaoCollectItem>> result) {
-                        target.setValue(result.data);
-                    }
-                });
+        CollectViewModel.loadPage(api.getCollectYayaoList(CollectViewModel.pageParams(page)),
+                new TypeToken<List<YaYaoCollectItem>>() {
+                }, disposables, target);
     }
 }

@@ -48,6 +48,14 @@ public class TitleBarHolder {
         return this;
     }
 
+    /**
+     * Colours the title and the right text.
+     */
+    public TitleBarHolder setTextColor(int color) {
+        setTitleColor(color);
+        return setRightTextColor(color);
+    }
+
     public TitleBarHolder setTitleAlpha(float alpha) {
         if (titleView != null) {
             titleView.setAlpha(alpha);

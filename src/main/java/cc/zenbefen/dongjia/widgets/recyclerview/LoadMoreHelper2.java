@@ -397,6 +397,17 @@ public class LoadMoreHelper2 {
         showEmpty();
     }
 
+    /**
+     * The older lists' names: the scroll's page requests, and whether the last page came.
+     */
+    public void setLoadMoreListener(OnPageLoadListener listener) {
+        setOnPageLoadListener(listener);
+    }
+
+    public void setNoMoreData(boolean noMore) {
+        finishLoadMore(noMore);
+    }
+
     public interface OnRefreshListener {
 
         void onRefresh();

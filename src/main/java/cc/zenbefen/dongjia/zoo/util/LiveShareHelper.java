@@ -26,20 +26,7 @@ public class LiveShareHelper {
      * auction id (the live session id for a pure live).
      */
     public static void share(Activity activity, LiveModel live) {
-        if (live == null) {
-            return;
-        }
-        ShareParams shareParams = new ShareParams.ShareParamsBuilder()
-                .setUrl(WebUrls.getLiveUrl(live.getAuctionId()))
-                .setTitle(live.getTitle())
-                .setDescription(live.getShareDesc())
-                .setThumb(ImageUrlHelper.resolveUrl(live.getSharePic()))
-                .build();
-
-        BottomMenuDialog.create(activity)
-                .setItems(ShareManager.defaultItems())
-                .setMenuListener(new ShareManager(activity, shareParams))
-                .show();
+        share(activity, live, null, null);
     }
 
     /**
@@ -50,17 +37,8 @@ public class LiveShareHelper {
         if (live == null) {
             return;
         }
-        ShareParams shareParams = new ShareParams.ShareParamsBuilder()
-                .setUrl(link != null ? link : WebUrls.getLiveUrl(live.getAuctionId()))
-                .setTitle(title != null ? title : live.getTitle())
-                .setDescription(live.getShareDesc())
-                .setThumb(ImageUrlHelper.resolveUrl(live.getSharePic()))
-                .build();
-
-        BottomMenuDialog.create(activity)
-                .setItems(ShareManager.defaultItems())
-                .setMenuListener(new ShareManager(activity, shareParams))
-                .show();
+        showShareMenu(activity, link != null ? link : WebUrls.getLiveUrl(live.getAuctionId()),
+                title != null ? title : live.getTitle(), live.getShareDesc(), live.getSharePic());
     }
 
     /**
@@ -83,11 +61,19 @@ public class LiveShareHelper {
         if (detail == null) {
             return;
         }
+        showShareMenu(activity, WebUrls.getAuctionUrl(detail.getId()), detail.getTitle(), detail.getTitle(),
+                detail.getImage());
+    }
+
+    /**
+     * Opens the share menu for a page link with its title, description and picture.
+     */
+    private static void showShareMenu(Activity activity, String url, String title, String description, String picture) {
         ShareParams shareParams = new ShareParams.ShareParamsBuilder()
-                .setUrl(WebUrls.getAuctionUrl(detail.getId()))
-                .setTitle(detail.getTitle())
-                .setDescription(detail.getTitle())
-                .setThumb(ImageUrlHelper.resolveUrl(detail.getImage()))
+                .setUrl(url)
+                .setTitle(title)
+                .setDescription(description)
+                .setThumb(ImageUrlHelper.resolveUrl(picture))
                 .build();
 
         BottomMenuDialog.create(activity)

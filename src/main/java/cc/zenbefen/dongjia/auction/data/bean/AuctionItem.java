@@ -69,4 +69,36 @@ public class AuctionItem {
     public String getTimeText() {
         return timeText;
     }
+
+    /**
+     * The attention lists' rows from the attended auctions the server lists, field by field as
+     * SceneItem.fromDtoList reads them: itemDesc is the price, ceilingPrice the cap. A null list
+     * gives null.
+     */
+    public static java.util.List<AuctionItem> fromList(java.util.List<cc.zenbefen.dongjia.scene.datamodel.ItemDetail> dtoList) {
+        if (dtoList == null) {
+            return null;
+        }
+        java.util.List<AuctionItem> items = new java.util.ArrayList<>();
+        for (cc.zenbefen.dongjia.scene.datamodel.ItemDetail dto : dtoList) {
+            AuctionItem item = new AuctionItem();
+            item.id = dto.itemId;
+            item.cover = dto.picUrl;
+            item.title = dto.title;
+            item.sellerName = dto.craftsmanName;
+            item.offerCount = dto.offerCount;
+            item.status = dto.state;
+            item.auctionType = dto.auctionType;
+            item.price = dto.itemDesc;
+            item.capPrice = String.valueOf(dto.ceilingPrice);
+            item.startTime = dto.startTime;
+            item.timeText = dto.time;
+            items.add(item);
+        }
+        return items;
+    }
+
+    public static java.util.List<AuctionItem> from(java.util.List<cc.zenbefen.dongjia.scene.datamodel.ItemDetail> dtoList) {
+        return fromList(dtoList);
+    }
 }

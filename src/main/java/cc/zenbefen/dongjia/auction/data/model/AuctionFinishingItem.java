@@ -12,6 +12,8 @@ public class AuctionFinishingItem {
     private int offerCount;
     private int liveStatus;
     private int auctionType;
+    private int type;
+    private long sessionId;
 
     public long getId() {
         return id;
@@ -67,5 +69,28 @@ public class AuctionFinishingItem {
 
     public void setAuctionType(int auctionType) {
         this.auctionType = auctionType;
+    }
+
+    /**
+     * 2: the item opens its session; others open the item itself (getItemId).
+     */
+    public int getType() {
+        return type;
+    }
+
+    public void setType(int type) {
+        this.type = type;
+    }
+
+    public long getSessionId() {
+        return sessionId;
+    }
+
+    public void setSessionId(long sessionId) {
+        this.sessionId = sessionId;
+    }
+
+    public long getItemId() {
+        return id;
     }
 }

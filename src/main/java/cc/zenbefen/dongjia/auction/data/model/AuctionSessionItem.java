@@ -14,6 +14,7 @@ public class AuctionSessionItem {
     private int status;
     private long time;
     private int offerCount;
+    private String target;
 
     public long getId() {
         return id;
@@ -77,5 +78,16 @@ public class AuctionSessionItem {
 
     public void setOfferCount(int offerCount) {
         this.offerCount = offerCount;
+    }
+
+    /**
+     * What a session or theme of a type other than 2 opens.
+     */
+    public String getTarget() {
+        return target;
+    }
+
+    public void setTarget(String target) {
+        this.target = target;
     }
 }

@@ -1,43 +1,7 @@
 package cc.zenbefen.dongjia.data.vo.homepage;
 
 /**
- * 横幅中的一张图：点击按 type/target 跳转
+ * 横幅中的一张图：点击按 type/target 跳转（字段同 MarketItem，标题不用）
  */
-public class BannerItem {
-    private long id;
-    private String cover;
-    private int type;
-    private String target;
-
-    public long getId() {
-        return id;
-    }
-
-    public void setId(long id) {
-        this.id = id;
-    }
-
-    public String getCover() {
-        return cover;
-    }
-
-    public void setCover(String cover) {
-        this.cover = cover;
-    }
-
-    public int getType() {
-        return type;
-    }
-
-    public void setType(int type) {
-        this.type = type;
-    }
-
-    public String getTarget() {
-        return target;
-    }
-
-    public void setTarget(String target) {
-        this.target = target;
-    }
+public class BannerItem extends MarketItem {
 }

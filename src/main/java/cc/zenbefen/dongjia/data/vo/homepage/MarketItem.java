@@ -3,12 +3,8 @@ package cc.zenbefen.dongjia.data.vo.homepage;
 /**
  * 市场轮播/宫格里的一项：点击按 type/target 跳转
  */
-public class MarketItem {
+public class MarketItem extends HotPlayBackItem {
     private long id;
-    private String title;
-    private String cover;
-    private int type;
-    private String target;
 
     public long getId() {
         return id;
@@ -16,37 +12,5 @@ public class MarketItem {
 
     public void setId(long id) {
         this.id = id;
-    }
-
-    public String getTitle() {
-        return title;
-    }
-
-    public void setTitle(String title) {
-        this.title = title;
-    }
-
-    public String getCover() {
-        return cover;
-    }
-
-    public void setCover(String cover) {
-        this.cover = cover;
-    }
-
-    public int getType() {
-        return type;
-    }
-
-    public void setType(int type) {
-        this.type = type;
-    }
-
-    public String getTarget() {
-        return target;
-    }
-
-    public void setTarget(String target) {
-        this.target = target;
     }
 }

@@ -1,43 +1,7 @@
 package cc.zenbefen.dongjia.data.vo.homepage;
 
 /**
- * 视频列表中的一个视频：点击按 type/target 跳转
+ * 视频列表中的一个视频：点击按 type/target 跳转（字段同 HotPlayBackItem）
  */
-public class VideoItem {
-    private String title;
-    private String cover;
-    private int type;
-    private String target;
-
-    public String getTitle() {
-        return title;
-    }
-
-    public void setTitle(String title) {
-        this.title = title;
-    }
-
-    public String getCover() {
-        return cover;
-    }
-
-    public void setCover(String cover) {
-        this.cover = cover;
-    }
-
-    public int getType() {
-        return type;
-    }
-
-    public void setType(int type) {
-        this.type = type;
-    }
-
-    public String getTarget() {
-        return target;
-    }
-
-    public void setTarget(String target) {
-        this.target = target;
-    }
+public class VideoItem extends HotPlayBackItem {
 }

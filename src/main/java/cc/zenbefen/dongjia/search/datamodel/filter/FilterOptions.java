@@ -2,6 +2,8 @@ package cc.zenbefen.dongjia.search.datamodel.filter;
 
 import java.util.List;
 
+import cc.zenbefen.dongjia.homepage.datamodel.PriceRangeFilter;
+
 /**
  * 已应用的筛选：选中的分类、各属性选中的值与价格区间（分）。
  */
@@ -28,25 +30,7 @@ public class FilterOptions {
         }
     }
 
-    public static class FilterRange {
-        private String name;
-        private List<String> values;
-
-        public String getName() {
-            return name;
-        }
-
-        public void setName(String name) {
-            this.name = name;
-        }
-
-        public List<String> getValues() {
-            return values;
-        }
-
-        public void setValues(List<String> values) {
-            this.values = values;
-        }
+    public static class FilterRange extends PriceRangeFilter.AttrFilter {
     }
 
     private List<FilterValue> selectedItems;

@@ -1,52 +1,9 @@
 package cc.zenbefen.dongjia.data.vo.homepage.market;
 
+import cc.zenbefen.dongjia.data.vo.homepage.MarketItem;
+
 /**
- * 市场链接区的一块：点击按 type/target 跳转
+ * 市场链接区的一块：点击按 type/target 跳转（字段同 MarketItem）
  */
-public class MarketBlock {
-    private long id;
-    private String title;
-    private String cover;
-    private int type;
-    private String target;
-
-    public long getId() {
-        return id;
-    }
-
-    public void setId(long id) {
-        this.id = id;
-    }
-
-    public String getTitle() {
-        return title;
-    }
-
-    public void setTitle(String title) {
-        this.title = title;
-    }
-
-    public String getCover() {
-        return cover;
-    }
-
-    public void setCover(String cover) {
-        this.cover = cover;
-    }
-
-    public int getType() {
-        return type;
-    }
-
-    public void setType(int type) {
-        this.type = type;
-    }
-
-    public String getTarget() {
-        return target;
-    }
-
-    public void setTarget(String target) {
-        this.target = target;
-    }
+public class MarketBlock extends MarketItem {
 }

@@ -21,14 +21,29 @@ import cc.zenbefen.dongjia.widgets.recyclerview.ItemBinder;
 public class ProductBinder extends ItemBinder<ProductItem, ProductBinder.Holder> {
 
     private final Listener listener;
+    private final int layoutRes;
+    private final int coverId;
+    private final int titleId;
+    private final int priceId;
 
     public ProductBinder(Listener listener) {
+        this(listener, R.layout.user_item_home_seller_list_goods, R.id.ivCover, R.id.tvTitle, R.id.tvPrice);
+    }
+
+    /**
+     * Same cell on another layout whose cover, title and price views have the given ids.
+     */
+    protected ProductBinder(Listener listener, int layoutRes, int coverId, int titleId, int priceId) {
         this.listener = listener;
+        this.layoutRes = layoutRes;
+        this.coverId = coverId;
+        this.titleId = titleId;
+        this.priceId = priceId;
     }
 
     @Override
     public RecyclerView.ViewHolder createHolder(ViewGroup parent) {
-        return new Holder(LayoutInflater.from(parent.getContext()).inflate(R.layout.user_item_home_seller_list_goods, parent, false));
+        return new Holder(LayoutInflater.from(parent.getContext()).inflate(layoutRes, parent, false), coverId, titleId, priceId);
     }
 
     @Override
@@ -49,11 +64,11 @@ public class ProductBinder extends ItemBinder<ProductItem, ProductBinder.Holder>
         final TextView tvTitle;
         final TextView tvPrice;
 
-        Holder(View itemView) {
+        Holder(View itemView, int coverId, int titleId, int priceId) {
             super(itemView);
-            ivCover = itemView.findViewById(R.id.ivCover);
-            tvTitle = itemView.findViewById(R.id.tvTitle);
-            tvPrice = itemView.findViewById(R.id.tvPrice);
+            ivCover = itemView.findViewById(coverId);
+            tvTitle = itemView.findViewById(titleId);
+            tvPrice = itemView.findViewById(priceId);
         }
     }
 

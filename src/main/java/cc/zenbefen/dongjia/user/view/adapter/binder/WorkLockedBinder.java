@@ -1,30 +1,23 @@
 package cc.zenbefen.dongjia.user.view.adapter.binder;
 
 import android.view.View;
-import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
-import androidx.recyclerview.widget.RecyclerView;
 
 import cc.zenbefen.dongjia.portal.ServiceFactory;
 import cc.zenbefen.dongjia.service.LoginService;
 import cc.zenbefen.dongjia.user.datamodel.WorkItem;
-import cc.zenbefen.dongjia.widgets.recyclerview.ItemBinder;
 
 /**
  * 登录后才能看的作品：未登录时点击先登录（onWorkLogin），已登录时直接打开
  */
-public class WorkLockedBinder extends ItemBinder<WorkItem, WorkHolder> {
+public class WorkLockedBinder extends WorkBinder {
 
     private final Listener listener;
 
     public WorkLockedBinder(Listener listener) {
+        super(listener);
         this.listener = listener;
-    }
-
-    @Override
-    public RecyclerView.ViewHolder createHolder(ViewGroup parent) {
-        return WorkHolder.create(parent);
     }
 
     @Override
@@ -42,9 +35,7 @@ public class WorkLockedBinder extends ItemBinder<WorkItem, WorkHolder> {
         });
     }
 
-    public interface Listener {
+    public interface Listener extends WorkBinder.Listener {
         void onWorkLogin(WorkItem work);
-
-        void onWorkClick(WorkItem work);
     }
 }

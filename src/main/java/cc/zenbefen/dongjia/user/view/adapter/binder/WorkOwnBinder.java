@@ -1,42 +1,11 @@
 package cc.zenbefen.dongjia.user.view.adapter.binder;
 
-import android.view.View;
-import android.view.ViewGroup;
-
-import androidx.annotation.NonNull;
-import androidx.recyclerview.widget.RecyclerView;
-
-import cc.zenbefen.dongjia.user.datamodel.WorkItem;
-import cc.zenbefen.dongjia.widgets.recyclerview.ItemBinder;
-
 /**
- * 匠人自己的作品（点开作品详情）
+ * 匠人自己的作品（点开作品详情）；显示与点击同 WorkBinder
  */
-public class WorkOwnBinder extends ItemBinder<WorkItem, WorkHolder> {
-
-    private final Listener listener;
+public class WorkOwnBinder extends WorkBinder {
 
     public WorkOwnBinder(Listener listener) {
-        this.listener = listener;
-    }
-
-    @Override
-    public RecyclerView.ViewHolder createHolder(ViewGroup parent) {
-        return WorkHolder.create(parent);
-    }
-
-    @Override
-    public void bindHolder(@NonNull WorkHolder holder, final WorkItem data) {
-        holder.bind(data, "");
-        holder.itemView.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                listener.onWorkClick(data);
-            }
-        });
-    }
-
-    public interface Listener {
-        void onWorkClick(WorkItem work);
+        super(listener);
     }
 }

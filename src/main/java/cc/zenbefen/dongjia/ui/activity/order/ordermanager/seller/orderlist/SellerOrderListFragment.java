@@ -11,6 +11,8 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AlertDialog;
+import androidx.lifecycle.DefaultLifecycleObserver;
+import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -243,6 +245,48 @@ public class SellerOrderListFragment extends BaseFragment {
         }
         paging.startRefresh();
         viewModel.refresh(status);
+    }
+
+    private boolean searchObserved = false;
+
+    /**
+     * 旧订单搜索页（ordersearch.OrderSearchResultActivity）：按输入的文字搜索卖家的订单，结果替换列表。
+     * 现在的搜索接口不再区分搜索类型，searchType 不参与请求。片段还没建好 view model 时，等它启动后再搜。
+     */
+    public void search(final int searchType, final String text) {
+        if (viewModel == null) {
+            getLifecycle().addObserver(new DefaultLifecycleObserver() {
+                @Override
+                public void onStart(@NonNull LifecycleOwner owner) {
+                    owner.getLifecycle().removeObserver(this);
+                    search(searchType, text);
+                }
+            });
+            return;
+        }
+        if (!searchObserved) {
+            searchObserved = true;
+            viewModel.searchResult.observeData(this, this::onSearchResult);
+        }
+        // 搜索结果已在加载，不再按页签加载
+        loaded = true;
+        statusLayout.setStatus(3);
+        paging.startRefresh();
+        viewModel.search(0, text);
+    }
+
+    private void onSearchResult(Result2<List<ListOrderDetail>> result) {
+        paging.finishLoading();
+        refreshLayout.setRefreshing(false);
+        items.clear();
+        if (result.success) {
+            statusLayout.setStatus(1);
+            items.addAll(toItems(result.data));
+        } else if (isVisible()) {
+            ToastUtils.show(getActivity(), result.error.message);
+        }
+        paging.setHasMore(false);
+        updateList();
     }
 
     private void loadMore() {

@@ -1,0 +1,7 @@
+package cc.zenbefen.dongjia.auction.event;
+
+/**
+ * Sent over RxBus when the auction screens should reload.
+ */
+public class AuctionRefreshEvent {
+}
