@@ -1,5 +1,7 @@
 // Stand-in for Umeng Share's UMShareAPI (share SDK not served). No platform client is reachable
-// here: nothing counts as installed or signed in, and a sign-in reports an error to its listener.
+// here: nothing counts as installed or signed in, and a sign-in reports an error to its listener,
+// unless a test has granted the next sign-in (grantNextSignIn: what the platform's app would hand
+// back when its user agrees).
 package com.umeng.socialize;
 
 import android.app.Activity;
@@ -9,6 +11,7 @@ import android.content.Intent;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 
 import java.util.HashMap;
+import java.util.Map;
 
 public class UMShareAPI {
 
@@ -17,6 +20,27 @@ public class UMShareAPI {
     private static final int ACTION_INFO = 2;
 
     private static UMShareAPI instance;
+
+    private static SHARE_MEDIA grantedPlatform;
+    private static Map<String, String> grantedAuth;
+    private static Map<String, String> grantedProfile;
+
+    /**
+     * For tests: the next sign-in with the platform completes, answering the authorization and
+     * the profile the platform's app would hand back; it is used up by that sign-in.
+     */
+    public static synchronized void grantNextSignIn(SHARE_MEDIA platform, Map<String, String> auth, Map<String, String> profile) {
+        grantedPlatform = platform;
+        grantedAuth = auth;
+        grantedProfile = profile;
+    }
+
+    /** For tests: withdraws a grant no sign-in used. */
+    public static synchronized void clearGrant() {
+        grantedPlatform = null;
+        grantedAuth = null;
+        grantedProfile = null;
+    }
 
     public static synchronized UMShareAPI get(Context context) {
         if (instance == null) {
@@ -34,10 +58,20 @@ public class UMShareAPI {
     }
 
     public void doOauthVerify(Activity activity, SHARE_MEDIA platform, UMAuthListener listener) {
+        if (platform != null && platform == grantedPlatform && grantedAuth != null) {
+            listener.onComplete(platform, ACTION_AUTH, new HashMap<>(grantedAuth));
+            return;
+        }
         listener.onError(platform, ACTION_AUTH, new IllegalStateException("sign-in with " + platform + " is not available"));
     }
 
     public void getPlatformInfo(Activity activity, SHARE_MEDIA platform, UMAuthListener listener) {
+        if (platform != null && platform == grantedPlatform && grantedProfile != null) {
+            Map<String, String> profile = new HashMap<>(grantedProfile);
+            clearGrant();
+            listener.onComplete(platform, ACTION_INFO, profile);
+            return;
+        }
         listener.onError(platform, ACTION_INFO, new IllegalStateException("sign-in with " + platform + " is not available"));
     }
 

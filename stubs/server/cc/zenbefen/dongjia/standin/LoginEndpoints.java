@@ -29,6 +29,14 @@ final class LoginEndpoints {
     private static final int WRONG_PASSWORD = -711;
     private static final int BAD_NEW_PASSWORD = -712;
     private static final int WRONG_CODE = -713;
+    /**
+     * The codes of a third-party sign-in: the platform account has no phone bound yet (LoginFragment
+     * and JVerifyLoginManager then open phone binding), and the phone's user already has another
+     * account of that platform (OAuthBindPhoneFragment then offers another phone or the phone's
+     * own sign-in).
+     */
+    private static final int OAUTH_NO_PHONE = -706;
+    private static final int PHONE_HAS_PLATFORM = -702;
     private static final SecureRandom RANDOM = new SecureRandom();
     /**
      * The platform names ThirdBindListActivity shows, in its order, and their platform types (the
@@ -316,7 +324,8 @@ final class LoginEndpoints {
         return null;
     }
 
-    private static void bind(Request request, String uid, int type, String token) throws ApiError {
+    private static void bind(Request request, String uid, int type, String data) throws ApiError {
+        String token = accountOf(data);
         if (token == null || token.isEmpty()) {
             throw new ApiError(ApiError.BAD_REQUEST, "授权信息缺失");
         }
@@ -336,16 +345,48 @@ final class LoginEndpoints {
     /** A platform account already bound signs in its user; an unknown one must bind a phone. */
     private static Object oauthLogin(Request request) throws ApiError {
         int type = oauthType(request, "platformType");
-        String token = request.str("data");
-        for (JsonObject b : request.store.where("oauthBindings", "token", String.valueOf(token))) {
-            if (b.get("type").getAsInt() == type) {
-                return userView(request.store.first("users", "uid", b.get("uid").getAsString()));
-            }
+        JsonObject b = binding(request, type, accountOf(request.str("data")));
+        if (b != null) {
+            return userView(request.store.first("users", "uid", b.get("uid").getAsString()));
         }
-        throw new ApiError(ApiError.NOT_FOUND, "请绑定手机号");
+        throw new ApiError(OAUTH_NO_PHONE, "请绑定手机号");
     }
 
-    /** Signs in (or up) with a phone and its code and binds the platform account to that user. */
+    private static JsonObject binding(Request request, int type, String account) {
+        for (JsonObject b : request.store.where("oauthBindings", "token", String.valueOf(account))) {
+            if (b.get("type").getAsInt() == type) {
+                return b;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * The platform account in the sign-in data: AuthActivity hands on the profile as JSON, whose
+     * access token changes with each sign-in while the account's ids stay (WeChat's unionid and
+     * openid, QQ's openid, Weibo's uid). Data that is no such JSON is the account itself.
+     */
+    private static String accountOf(String data) {
+        try {
+            JsonElement parsed = com.google.gson.JsonParser.parseString(data);
+            if (parsed.isJsonObject()) {
+                for (String key : new String[]{"unionid", "openid", "uid"}) {
+                    JsonElement id = parsed.getAsJsonObject().get(key);
+                    if (id != null && !id.isJsonNull() && !id.getAsString().isEmpty()) {
+                        return key + ":" + id.getAsString();
+                    }
+                }
+            }
+        } catch (RuntimeException notJson) {
+            // plain text: the account itself
+        }
+        return data;
+    }
+
+    /**
+     * Signs in (or up) with a phone and its code and binds the platform account to that user; a
+     * phone whose user already has another account of the platform is refused.
+     */
     private static Object oauthWithMobile(Request request) throws ApiError {
         String mobile = requireMobile(request);
         int type = oauthType(request, "platformType");
@@ -353,6 +394,13 @@ final class LoginEndpoints {
         JsonObject user = request.store.first("users", "mobile", mobile);
         if (user == null) {
             user = newUser(request, mobile);
+        } else {
+            String account = accountOf(request.str("data"));
+            for (JsonObject b : request.store.where("oauthBindings", "uid", user.get("uid").getAsString())) {
+                if (b.get("type").getAsInt() == type && !b.get("token").getAsString().equals(account)) {
+                    throw new ApiError(PHONE_HAS_PLATFORM, "该手机号已绑定同类型的第三方帐号");
+                }
+            }
         }
         bind(request, user.get("uid").getAsString(), type, request.str("data"));
         return userView(user);

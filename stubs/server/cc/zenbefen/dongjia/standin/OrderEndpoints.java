@@ -286,8 +286,11 @@ final class OrderEndpoints {
         o.addProperty("quantity", quantity(order));
         o.addProperty("price", goodsTotal(request, order));
         o.addProperty("realpay", num(order, "realpay"));
-        o.addProperty("paid", status(order) >= 2 ? num(order, "realpay") : 0);
-        o.addProperty("payType", 0);
+        // An order paid in parts (its balance's paid parts) shows what is paid and pays on in parts.
+        JsonObject balance = request.store.first("balances", "balanceId", text(order, "balanceId"));
+        long partsPaid = balance != null && balance.has("paidAmount") ? balance.get("paidAmount").getAsLong() : 0;
+        o.addProperty("paid", status(order) >= 2 ? num(order, "realpay") : partsPaid);
+        o.addProperty("payType", status(order) == 1 && partsPaid > 0 ? 5 : 0);
         o.addProperty("origin", 0);
         o.addProperty("freightAmount", num(order, "freightAmount"));
         o.addProperty("reducedOrder", num(order, "realpay") < goodsTotal(request, order));

@@ -142,6 +142,10 @@ public final class StandInServer {
                 serveFile(exchange, path.substring(FILES.length()));
                 return;
             }
+            if (path.startsWith(FILES) && "PUT".equals(exchange.getRequestMethod())) {
+                putObject(exchange, path.substring(FILES.length()));
+                return;
+            }
             Routes.Handler handler = routes.find(path);
             if (handler == null) {
                 log("no route for " + exchange.getRequestMethod() + " " + path);
@@ -163,6 +167,69 @@ public final class StandInServer {
             send(exchange, 500, Envelope.error(ApiError.SERVER, "stand-in server failed: " + e));
         } finally {
             exchange.close();
+        }
+    }
+
+    /**
+     * An object put the way the OSS SDK puts one (bucket "files" on this host, path style): taken
+     * only with the security token of an upload credential still valid (v4/aliyun/ossSts), a body
+     * that matches its Content-MD5, and, when x-oss-forbid-overwrite asks, a key not taken yet;
+     * then served under files/ like any upload. Refusals answer in OSS's XML error form.
+     */
+    private void putObject(HttpExchange exchange, String key) throws IOException {
+        byte[] data;
+        try (java.io.InputStream in = exchange.getRequestBody()) {
+            data = in.readAllBytes();
+        }
+        key = java.net.URLDecoder.decode(key, StandardCharsets.UTF_8);
+        String token = exchange.getRequestHeaders().getFirst("x-oss-security-token");
+        com.google.gson.JsonObject sts = token == null ? null : store.first("stsTokens", "token", token);
+        if (sts == null || sts.get("expires").getAsLong() < System.currentTimeMillis()) {
+            sendOssError(exchange, 403, "InvalidAccessKeyId", "The security token you provided is invalid or expired.");
+            return;
+        }
+        byte[] digest;
+        try {
+            digest = java.security.MessageDigest.getInstance("MD5").digest(data);
+        } catch (java.security.NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
+        String md5 = exchange.getRequestHeaders().getFirst("Content-MD5");
+        if (md5 != null && !md5.equals(java.util.Base64.getEncoder().encodeToString(digest))) {
+            sendOssError(exchange, 400, "InvalidDigest", "The Content-MD5 you specified did not match what we received.");
+            return;
+        }
+        Path file = uploadDir.resolve(key).normalize();
+        if (!file.startsWith(uploadDir) || key.isEmpty()) {
+            sendOssError(exchange, 400, "InvalidObjectName", "The specified object is not valid.");
+            return;
+        }
+        if ("true".equalsIgnoreCase(exchange.getRequestHeaders().getFirst("x-oss-forbid-overwrite")) && Files.exists(file)) {
+            sendOssError(exchange, 409, "FileAlreadyExists", "The object you specified already exists and can not be overwritten.");
+            return;
+        }
+        Files.createDirectories(file.getParent());
+        Files.write(file, data);
+        exchange.getResponseHeaders().set("x-oss-request-id", UUID.randomUUID().toString());
+        StringBuilder etag = new StringBuilder();
+        for (byte b : digest) {
+            etag.append(String.format("%02X", b));
+        }
+        exchange.getResponseHeaders().set("ETag", "\"" + etag + "\"");
+        exchange.sendResponseHeaders(200, -1);
+        log("stored object " + key);
+    }
+
+    private static void sendOssError(HttpExchange exchange, int status, String code, String message) throws IOException {
+        log("object refused: " + code);
+        String requestId = UUID.randomUUID().toString();
+        byte[] bytes = ("<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<Error><Code>" + code + "</Code><Message>" + message
+                + "</Message><RequestId>" + requestId + "</RequestId><HostId>127.0.0.1</HostId></Error>").getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "application/xml");
+        exchange.getResponseHeaders().set("x-oss-request-id", requestId);
+        exchange.sendResponseHeaders(status, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
         }
     }
 

@@ -30,6 +30,42 @@ final class StartEndpoints {
         routes.add("v4/skin/get", StartEndpoints::currentSkin);
         routes.add("v4/skin/preview", StartEndpoints::previewSkin);
         routes.add("bff/fix/checkAndroid", StartEndpoints::checkPatch);
+        routes.add("v4/aliyun/ossSts", StartEndpoints::ossSts);
+    }
+
+    /** How long an upload credential stays valid. */
+    private static final long STS_LIFETIME = 60 * 60 * 1000L;
+
+    /**
+     * An upload credential for one file of the type (image, video, file), as lib/upload's StsToken
+     * reads it: the object store is this server's file store (bucket "files", the files/ path the
+     * app's file server URL names), the object key is dir + fileNamePrefix + the file's extension.
+     * StandInServer takes an object put with the credential's token while it is valid.
+     */
+    private static Object ossSts(Request request) throws ApiError {
+        request.requireUser();
+        String type = request.str("type");
+        if (!"image".equals(type) && !"video".equals(type) && !"file".equals(type)) {
+            throw new ApiError(ApiError.BAD_REQUEST, "不支持的上传类型");
+        }
+        long expires = System.currentTimeMillis() + STS_LIFETIME;
+        java.text.SimpleDateFormat iso = new java.text.SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'", java.util.Locale.US);
+        iso.setTimeZone(java.util.TimeZone.getTimeZone("UTC"));
+        JsonObject sts = new JsonObject();
+        sts.addProperty("token", UUID.randomUUID().toString().replace("-", ""));
+        sts.addProperty("expires", expires);
+        sts.addProperty("uid", request.user.get("uid").getAsString());
+        request.store.insert("stsTokens", sts);
+        JsonObject out = new JsonObject();
+        out.addProperty("endpoint", StandInServer.shared().baseUrl() + "files");
+        out.addProperty("keyId", "STS." + request.user.get("uid").getAsString());
+        out.addProperty("keySecret", UUID.randomUUID().toString().replace("-", ""));
+        out.addProperty("token", sts.get("token").getAsString());
+        out.addProperty("expiration", iso.format(new java.util.Date(expires)));
+        out.addProperty("bucket", "files");
+        out.addProperty("dir", "upload/" + type + "/");
+        out.addProperty("fileNamePrefix", UUID.randomUUID().toString().replace("-", ""));
+        return out;
     }
 
     /** The newest version record, with the device's id (a new one when the app sends none). */

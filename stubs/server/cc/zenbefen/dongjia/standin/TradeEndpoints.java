@@ -73,6 +73,10 @@ final class TradeEndpoints {
         routes.add("v4/item/recommend/evaluate", TradeEndpoints::itemEvaluateSummary);
         routes.add("v4/evaluate/add", TradeEndpoints::addEvaluate);
         routes.add("v4/evaluate/order/list", TradeEndpoints::orderEvaluates);
+        routes.add("v4/evaluate/guide", TradeEndpoints::evaluateGuide);
+        routes.add("v4/evaluate/guide/tags", TradeEndpoints::evaluateGuideTags);
+        routes.add("v3/order/community/config/get", TradeEndpoints::orderShowStatus);
+        routes.add("v4/item/evaluate/list", TradeEndpoints::itemEvaluates);
         routes.add("v4/item/detail/new/recommend", TradeEndpoints::itemFeed);
         routes.add("v4/recommend/item/mouse", TradeEndpoints::experienceFeed);
         routes.add("v4/activity/seckill/info", TradeEndpoints::seckillInfo);
@@ -106,6 +110,33 @@ final class TradeEndpoints {
         routes.add("v4/theme/giftCard/exchange/list", request -> giftCards(request, 1));
         routes.add("v4/theme/giftCard/expired/list", request -> giftCards(request, 2));
         routes.add("v4/theme/giftCard/detail", TradeEndpoints::giftCardDetail);
+    }
+
+    /**
+     * For tests only: the channel reports the trade paid (what its payment page or app would
+     * report once the buyer pays there). A trade of a part adds its amount to the balance's paid
+     * parts; the balance and its orders are paid once the parts reach the whole amount.
+     */
+    static void markTradePaid(Store store, String trade) {
+        JsonObject record = store.first("trades", "trade", trade);
+        JsonObject balance = store.first("balances", "balanceId", record.get("balanceId").getAsString());
+        JsonObject tradePaid = new JsonObject();
+        tradePaid.addProperty("status", 1);
+        store.update("trades", "trade", trade, tradePaid);
+        long paid = paidOf(balance) + record.get("amount").getAsLong();
+        JsonArray parts = balance.has("parts") ? balance.getAsJsonArray("parts").deepCopy() : new JsonArray();
+        JsonObject part = new JsonObject();
+        part.addProperty("payTime", System.currentTimeMillis());
+        part.addProperty("payType", record.get("payType").getAsInt());
+        part.addProperty("payAmount", record.get("amount").getAsLong());
+        parts.add(part);
+        JsonObject change = new JsonObject();
+        change.addProperty("paidAmount", paid);
+        change.add("parts", parts);
+        store.update("balances", "balanceId", balance.get("balanceId").getAsString(), change);
+        if (paid >= balance.get("amount").getAsLong()) {
+            markPaid(store, balance.get("balanceId").getAsString());
+        }
     }
 
     /** For tests only: the payment outcome a real channel would report. */
@@ -584,36 +615,132 @@ final class TradeEndpoints {
         return c;
     }
 
+    /** Balances from this amount (fen) on may be paid in parts (pay type 5). */
+    private static final long PARTS_FROM = 50000;
+    /** The first part is at least this share of the amount, in percent. */
+    private static final long FIRST_PART_PERCENT = 30;
+    /** Each later part is at least this much (fen), or the whole rest when less is left. */
+    private static final long LATER_PART_MIN = 10000;
+    /** Time a balance may be paid in, from its order's placing. */
+    private static final long PAY_WITHIN = 72 * 60 * 60 * 1000L;
+
+    private static long paidOf(JsonObject balance) {
+        return balance.has("paidAmount") ? balance.get("paidAmount").getAsLong() : 0;
+    }
+
+    /** Goods orders from PARTS_FROM on; deposits and coupon packs are paid at once. */
+    private static boolean partsAllowed(Request request, JsonObject balance) {
+        if (balance.has("deposit") || balance.get("amount").getAsLong() < PARTS_FROM) {
+            return false;
+        }
+        JsonArray ids = balance.getAsJsonArray("orderIds");
+        if (ids == null || ids.size() == 0) {
+            return false;
+        }
+        for (JsonElement id : ids) {
+            if (request.store.first("orders", "id", id.getAsString()) == null) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    private static long firstPart(JsonObject balance) {
+        return (balance.get("amount").getAsLong() * FIRST_PART_PERCENT + 99) / 100;
+    }
+
+    /** How far the parts are paid (paycenter StepInfoBean of the channel list and the pay result). */
+    private static JsonObject stepInfo(JsonObject balance) {
+        long amount = balance.get("amount").getAsLong();
+        long paid = balance.get("status").getAsInt() == 1 ? amount : paidOf(balance);
+        JsonArray parts = balance.has("parts") ? balance.getAsJsonArray("parts") : new JsonArray();
+        JsonObject step = new JsonObject();
+        step.addProperty("stepNum", parts.size());
+        step.addProperty("firstPay", firstPart(balance));
+        step.addProperty("miniPay", LATER_PART_MIN);
+        step.addProperty("balanceAmount", amount);
+        step.addProperty("payedAmount", paid);
+        step.addProperty("waitPayAmount", amount - paid);
+        step.add("channels", parts);
+        return step;
+    }
+
+    /** Milliseconds left to pay the balance, counted from its first order's placing. */
+    private static long remainTime(Request request, JsonObject balance) {
+        long placed = System.currentTimeMillis();
+        JsonArray ids = balance.getAsJsonArray("orderIds");
+        JsonObject order = ids == null || ids.size() == 0 ? null : request.store.first("orders", "id", ids.get(0).getAsString());
+        if (order != null && order.has("createTime")) {
+            placed = order.get("createTime").getAsLong();
+        }
+        return Math.max(0, placed + PAY_WITHIN - System.currentTimeMillis());
+    }
+
+    /**
+     * The channels (Alipay through the Allinpay cashier page, WeChat, bank transfer, and parts
+     * where allowed). A balance partly paid answers pay type 5, so the app goes on with the parts.
+     */
     private static Object payChannels(Request request) throws ApiError {
         JsonObject balance = ownBalance(request);
         if (balance.get("status").getAsInt() == 1) {
             throw new ApiError(ApiError.BAD_REQUEST, "订单已支付");
         }
         JsonArray channels = new JsonArray();
-        channels.add(channel(1, "支付宝", ""));
+        JsonObject aliPay = channel(1, "支付宝", "");
+        aliPay.addProperty("channel", 1);
+        channels.add(aliPay);
         channels.add(channel(2, "微信支付", ""));
         channels.add(channel(3, "网银转账", ""));
+        boolean parts = partsAllowed(request, balance);
+        if (parts) {
+            channels.add(channel(5, "分次支付", "首次至少支付" + firstPart(balance) / 100.0 + "元"));
+        }
         JsonObject out = new JsonObject();
         out.addProperty("balanceId", balance.get("balanceId").getAsString());
         out.addProperty("balanceAmount", balance.get("amount").getAsLong());
-        out.addProperty("payType", 0);
+        out.addProperty("payType", parts && paidOf(balance) > 0 ? 5 : 0);
+        out.addProperty("remainTime", remainTime(request, balance));
         out.addProperty("remainText", "");
+        if (parts) {
+            out.add("stepInfo", stepInfo(balance));
+        }
         out.add("channels", channels);
         return out;
     }
 
-    /** Opens a trade for the channel. The trade stays unpaid: no channel here ever pays. */
+    /**
+     * Opens a trade for the channel. The trade stays unpaid: no channel here ever pays. Step 1 is a
+     * part: at least the first part's share first, then at least LATER_PART_MIN (or the whole rest
+     * when less is left), never more than the rest; otherwise the trade is for the whole rest.
+     */
     private static Object prePay(Request request) throws ApiError {
         JsonObject balance = ownBalance(request);
         if (balance.get("status").getAsInt() == 1) {
             throw new ApiError(ApiError.BAD_REQUEST, "订单已支付");
+        }
+        long rest = balance.get("amount").getAsLong() - paidOf(balance);
+        long amount = rest;
+        if (request.num("step", 0) == 1) {
+            if (!partsAllowed(request, balance)) {
+                throw new ApiError(ApiError.BAD_REQUEST, "该订单不支持分次支付");
+            }
+            amount = request.num("stepAmount", 0);
+            long min = paidOf(balance) == 0 ? firstPart(balance) : Math.min(LATER_PART_MIN, rest);
+            if (amount < min) {
+                throw new ApiError(ApiError.BAD_REQUEST, "最小支付金额不能低于" + min / 100.0 + "元");
+            }
+            if (amount > rest) {
+                throw new ApiError(ApiError.BAD_REQUEST, "支付金额不能超过待付金额");
+            }
         }
         String trade = UUID.randomUUID().toString().replace("-", "");
         JsonObject record = new JsonObject();
         record.addProperty("trade", trade);
         record.addProperty("balanceId", balance.get("balanceId").getAsString());
         record.addProperty("payType", request.num("payType", 0));
+        record.addProperty("amount", amount);
         record.addProperty("status", 0);
+        record.addProperty("createTime", System.currentTimeMillis());
         request.store.insert("trades", record);
         JsonObject out = new JsonObject();
         out.addProperty("trade", trade);
@@ -624,6 +751,8 @@ final class TradeEndpoints {
         out.addProperty("package", "Sign=WXPay");
         out.addProperty("nonceStr", trade);
         out.addProperty("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
+        // The cashier page an Allinpay channel opens.
+        out.addProperty("qrUrl", StandInServer.shared().baseUrl() + "h5-payQr/" + trade);
         return out;
     }
 
@@ -635,21 +764,37 @@ final class TradeEndpoints {
         return null;
     }
 
+    /**
+     * Paid (1) once the balance is paid, or when its latest trade was paid (a part); unpaid (0)
+     * otherwise; for a balance paid in parts, with how far the parts are paid.
+     */
     private static Object payResult(Request request) throws ApiError {
+        JsonObject balance = ownBalance(request);
+        int status = balance.get("status").getAsInt();
+        JsonObject latest = null;
+        for (JsonObject t : request.store.where("trades", "balanceId", balance.get("balanceId").getAsString())) {
+            if (latest == null || t.get("createTime").getAsLong() >= latest.get("createTime").getAsLong()) {
+                latest = t;
+            }
+        }
+        if (status != 1 && latest != null && latest.get("status").getAsInt() == 1) {
+            status = 1;
+        }
         JsonObject out = new JsonObject();
-        out.addProperty("status", ownBalance(request).get("status").getAsInt());
+        out.addProperty("status", status);
+        if (balance.has("parts")) {
+            out.add("stepInfo", stepInfo(balance));
+        }
         return out;
     }
 
     private static Object payInfo(Request request) throws ApiError {
-        JsonObject balance = ownBalance(request);
-        long amount = balance.get("amount").getAsLong();
-        long paid = balance.get("status").getAsInt() == 1 ? amount : 0;
+        JsonObject step = stepInfo(ownBalance(request));
         JsonObject out = new JsonObject();
-        out.addProperty("balanceAmount", amount);
-        out.addProperty("payedAmount", paid);
-        out.addProperty("waitPayAmount", amount - paid);
-        out.add("channels", new JsonArray());
+        out.addProperty("balanceAmount", step.get("balanceAmount").getAsLong());
+        out.addProperty("payedAmount", step.get("payedAmount").getAsLong());
+        out.addProperty("waitPayAmount", step.get("waitPayAmount").getAsLong());
+        out.add("channels", step.get("channels"));
         return out;
     }
 
@@ -1176,7 +1321,9 @@ final class TradeEndpoints {
 
     /**
      * The buyer evaluates the works of one of his orders (tradeline.datamodel.OrderEvaluate): one
-     * "evaluations" record per item, with the seller, the stars, the text and the pictures.
+     * "evaluations" record per item, with the seller, the stars, the text, the pictures and the
+     * shop ratings. Only a received order (status 5) is evaluated, once: it moves on to evaluated
+     * (6); each work of the order is rated one to five stars.
      */
     private static Object addEvaluate(Request request) throws ApiError {
         String uid = uid(request);
@@ -1185,10 +1332,33 @@ final class TradeEndpoints {
         if (order == null || !order.get("uid").getAsString().equals(uid)) {
             throw new ApiError(ApiError.NOT_FOUND, "订单不存在");
         }
+        int status = order.has("status") ? order.get("status").getAsInt() : 0;
+        if (status == 6) {
+            throw new ApiError(ApiError.BAD_REQUEST, "该订单已评价");
+        }
+        if (status != 5) {
+            throw new ApiError(ApiError.BAD_REQUEST, "确认收货后才可以评价");
+        }
         JsonElement items = request.params.get("itemEvaluates");
         if (items == null || !items.isJsonArray() || items.getAsJsonArray().size() == 0) {
             throw new ApiError(ApiError.BAD_REQUEST, "请填写评价");
         }
+        List<String> bought = new ArrayList<>();
+        for (JsonElement line : order.getAsJsonArray("items")) {
+            bought.add(line.getAsJsonObject().get("itemId").getAsString());
+        }
+        for (JsonElement e : items.getAsJsonArray()) {
+            JsonObject in = e.getAsJsonObject();
+            int star = in.has("star") ? in.get("star").getAsInt() : 0;
+            if (star < 1 || star > 5) {
+                throw new ApiError(ApiError.BAD_REQUEST, "请给作品评分");
+            }
+            if (!in.has("itemId") || !bought.contains(in.get("itemId").getAsString())) {
+                throw new ApiError(ApiError.BAD_REQUEST, "订单中没有该作品");
+            }
+        }
+        JsonElement options = request.params.get("evaluateOptions");
+        JsonElement tags = request.params.get("evaluateTags");
         for (JsonElement e : items.getAsJsonArray()) {
             JsonObject in = e.getAsJsonObject();
             JsonObject record = new JsonObject();
@@ -1196,13 +1366,126 @@ final class TradeEndpoints {
             record.addProperty("uid", Long.parseLong(uid));
             record.addProperty("sellerId", order.has("sellerId") ? order.get("sellerId").getAsLong() : 0L);
             record.addProperty("itemId", in.get("itemId").getAsLong());
-            record.addProperty("star", in.has("star") ? in.get("star").getAsInt() : 5);
+            record.addProperty("star", in.get("star").getAsInt());
             record.addProperty("content", in.has("content") && !in.get("content").isJsonNull() ? in.get("content").getAsString() : "");
             record.add("pictures", in.has("pictures") && in.get("pictures").isJsonArray() ? in.getAsJsonArray("pictures") : new JsonArray());
+            record.add("options", options != null && options.isJsonArray() ? options : new JsonArray());
+            record.add("tags", tags != null && tags.isJsonArray() ? tags : new JsonArray());
             record.addProperty("time", System.currentTimeMillis());
             request.store.insert("evaluations", record);
         }
+        JsonObject evaluated = new JsonObject();
+        evaluated.addProperty("status", 6);
+        request.store.update("orders", "id", orderId, evaluated);
         return null;
+    }
+
+    /**
+     * The evaluation form for the works (tradeline.datamodel.EvaluateForm): the hint and the star
+     * labels (evaluateLabels: star 0 is the hint, 1 to 5 the labels), the shop ratings
+     * (evaluateOptions), and the category of the first work, whose tags the ratings offer.
+     */
+    private static Object evaluateGuide(Request request) throws ApiError {
+        request.requireUser();
+        JsonElement ids = request.params.get("itemIds");
+        if (ids == null || !ids.isJsonArray() || ids.getAsJsonArray().size() == 0) {
+            throw new ApiError(ApiError.BAD_REQUEST, "请选择要评价的作品");
+        }
+        JsonObject first = goods(request, ids.getAsJsonArray().get(0).getAsLong());
+        JsonObject out = new JsonObject();
+        out.addProperty("categoryId", first.has("categoryId") ? first.get("categoryId").getAsLong() : 0);
+        JsonArray labels = new JsonArray();
+        for (int star = 1; star <= 5; star++) {
+            labels.add(request.store.first("evaluateLabels", "star", String.valueOf(star)).get("text").getAsString());
+        }
+        out.addProperty("hint", request.store.first("evaluateLabels", "star", "0").get("text").getAsString());
+        out.add("labels", labels);
+        JsonArray options = new JsonArray();
+        for (JsonObject o : request.store.list("evaluateOptions")) {
+            JsonObject option = new JsonObject();
+            option.addProperty("id", o.get("id").getAsLong());
+            option.addProperty("name", o.get("name").getAsString());
+            options.add(option);
+        }
+        out.add("options", options);
+        return out;
+    }
+
+    /** The tags a shop rating offers for its stars: praise from four stars on, complaints below. */
+    private static Object evaluateGuideTags(Request request) throws ApiError {
+        request.requireUser();
+        if (request.num("categoryId", 0) <= 0) {
+            throw new ApiError(ApiError.BAD_REQUEST, "类目不存在");
+        }
+        JsonObject option = request.store.first("evaluateOptions", "id", String.valueOf(request.num("optionId", -1)));
+        if (option == null) {
+            throw new ApiError(ApiError.NOT_FOUND, "评价项不存在");
+        }
+        long star = request.num("star", 0);
+        JsonArray out = new JsonArray();
+        for (JsonElement t : option.getAsJsonArray(star >= 4 ? "goodTags" : "badTags")) {
+            JsonObject tag = new JsonObject();
+            tag.addProperty("optionId", option.get("id").getAsLong());
+            tag.addProperty("id", t.getAsJsonObject().get("id").getAsLong());
+            tag.addProperty("name", t.getAsJsonObject().get("name").getAsString());
+            out.add(tag);
+        }
+        return out;
+    }
+
+    /** Whether the buyer's reviews go to the community too (1) or not (0): his own setting, off at first. */
+    private static Object orderShowStatus(Request request) throws ApiError {
+        JsonObject user = request.requireUser();
+        JsonObject out = new JsonObject();
+        out.addProperty("orderShowStatus", user.has("orderShowStatus") ? user.get("orderShowStatus").getAsInt() : 0);
+        return out;
+    }
+
+    /**
+     * A work's evaluations (goods.datamodel.EvaluateList of Evaluate), ten a page: by default those
+     * with pictures first, then by stars, then newest; sort 1 newest first.
+     */
+    private static Object itemEvaluates(Request request) throws ApiError {
+        JsonObject g = goods(request, request.num("itemId", -1));
+        List<JsonObject> all = request.store.where("evaluations", "itemId", g.get("id").getAsString());
+        java.util.Comparator<JsonObject> newest = java.util.Comparator.comparingLong((JsonObject e) -> e.get("time").getAsLong()).reversed();
+        if (request.num("sort", 0) == 1) {
+            all.sort(newest);
+        } else {
+            all.sort(java.util.Comparator.comparingInt((JsonObject e) -> e.getAsJsonArray("pictures").size() > 0 ? 0 : 1)
+                    .thenComparing(java.util.Comparator.comparingInt((JsonObject e) -> e.get("star").getAsInt()).reversed())
+                    .thenComparing(newest));
+        }
+        int page = (int) Math.max(1, request.num("page", 1));
+        JsonArray items = new JsonArray();
+        for (int i = (page - 1) * 10; i < Math.min(all.size(), page * 10); i++) {
+            JsonObject e = all.get(i);
+            JsonObject user = request.store.first("users", "uid", e.get("uid").getAsString());
+            JsonObject row = new JsonObject();
+            row.addProperty("id", i + 1);
+            row.addProperty("userId", e.get("uid").getAsLong());
+            row.addProperty("username", user != null ? user.get("username").getAsString() : "");
+            row.addProperty("avatar", user != null ? user.get("avatar").getAsString() : "");
+            row.addProperty("createTime", e.get("time").getAsLong());
+            row.addProperty("star", e.get("star").getAsInt());
+            row.addProperty("content", e.get("content").getAsString());
+            row.addProperty("skuTitle", g.get("title").getAsString());
+            row.addProperty("buyCount", 1);
+            JsonArray pictures = new JsonArray();
+            for (JsonElement p : e.getAsJsonArray("pictures")) {
+                pictures.add(p.isJsonObject() ? p.getAsJsonObject().get("mediaUrl").getAsString() : p.getAsString());
+            }
+            row.add("pictures", pictures);
+            row.add("tags", new JsonArray());
+            if (e.has("replyContent")) {
+                row.add("replyContent", e.get("replyContent"));
+            }
+            items.add(row);
+        }
+        JsonObject out = new JsonObject();
+        out.addProperty("count", all.size());
+        out.add("items", items);
+        return out;
     }
 
     /**

@@ -131,6 +131,25 @@ public final class Screen {
         return null;
     }
 
+    /**
+     * The view with the id that belongs to the screen itself, not to a row of one of its lists
+     * (the plain row layouts may hold views with the screen's ids), or null.
+     */
+    public static View findOwn(View view, int id) {
+        if (view.getId() == id) {
+            return view;
+        }
+        if (view instanceof ViewGroup && !(view instanceof RecyclerView)) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = findOwn(((ViewGroup) view).getChildAt(i), id);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
     /** Taps the view, or the nearest parent that takes taps. */
     public static void tap(View view) {
         while (!view.hasOnClickListeners()) {
@@ -166,7 +185,7 @@ public final class Screen {
     private static View findInLists(View view, String text) {
         if (view instanceof RecyclerView) {
             RecyclerView list = (RecyclerView) view;
-            for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getItemCount(); i++) {
                 list.scrollToPosition(i);
                 layOut(list);
                 RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(i);
@@ -184,6 +203,20 @@ public final class Screen {
             }
         }
         return null;
+    }
+
+    /** Waits until a row of one of the screen's lists shows the text, scrolling each list row by row. */
+    public static void awaitRow(Activity activity, String text) throws InterruptedException {
+        View root = activity.getWindow().getDecorView();
+        try {
+            StandIn.await(() -> {
+                layOutLists(root);
+                return findInLists(root, text) != null;
+            });
+        } catch (AssertionError e) {
+            throw new AssertionError("no row [" + text + "] on " + activity.getClass().getSimpleName() + ": "
+                    + texts(activity) + ", lists " + lists(root));
+        }
     }
 
     /** Taps the row that shows the text: the text view or the nearest parent that takes clicks. */

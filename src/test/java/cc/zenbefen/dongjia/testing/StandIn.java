@@ -118,6 +118,7 @@ public final class StandIn {
      */
     public static void reset() {
         StandInServer.shared().reset();
+        com.umeng.socialize.UMShareAPI.clearGrant();
         try {
             // Before the app's config has a context (a cold start) no session has been loaded.
             if (AppConfig.getAppContext() != null) {
@@ -281,6 +282,17 @@ public final class StandIn {
             markPaid.invoke(null, server.store(), balanceId);
         }
         return server.store().first("orders", "balanceId", balanceId);
+    }
+
+    /**
+     * The pay channel reports the trade paid, as its payment page would once the buyer pays there
+     * (the stand-in's channels never pay by themselves); a trade of a part pays that part.
+     */
+    public static void channelPays(StandInServer server, String trade) throws Exception {
+        Method markTradePaid = Class.forName("cc.zenbefen.dongjia.standin.TradeEndpoints")
+                .getDeclaredMethod("markTradePaid", Store.class, String.class);
+        markTradePaid.setAccessible(true);
+        markTradePaid.invoke(null, server.store(), trade);
     }
 
     /** Runs the main looper until the condition holds, for at most ten seconds. */

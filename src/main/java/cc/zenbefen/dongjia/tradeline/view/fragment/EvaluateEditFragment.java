@@ -89,7 +89,7 @@ public class EvaluateEditFragment extends BaseFragment {
     @Override
     protected void observeViewModel(ViewModelProvider provider) {
         super.observeViewModel(provider);
-        viewModel = provider.get(OrderItemsViewModel.class);
+        viewModel = new ViewModelProvider(requireActivity()).get(OrderItemsViewModel.class);
 
         viewModel.orderLiveData.observe(this, new NonNullObserver<Result2<EvaluateForm>>() {
             @Override

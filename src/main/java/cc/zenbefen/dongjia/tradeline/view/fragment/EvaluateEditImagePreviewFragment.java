@@ -65,7 +65,7 @@ public class EvaluateEditImagePreviewFragment extends BaseFragment {
 
     @Override
     protected void observeViewModel(ViewModelProvider provider) {
-        viewModel = provider.get(OrderItemsViewModel.class);
+        viewModel = new ViewModelProvider(requireActivity()).get(OrderItemsViewModel.class);
         viewModel.itemsLiveData.observe(this, new NonNullObserver<OrderItemsViewModel.ItemsState>() {
             @Override
             public void onValue(OrderItemsViewModel.ItemsState value) {

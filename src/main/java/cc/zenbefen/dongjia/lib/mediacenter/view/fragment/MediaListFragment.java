@@ -81,7 +81,7 @@ public class MediaListFragment extends BaseFragment {
     @Override
     protected void initViewModel(ViewModelProvider provider) {
         super.initViewModel(provider);
-        viewModel = provider.get(MediaPickerViewModel.class);
+        viewModel = new ViewModelProvider(requireActivity()).get(MediaPickerViewModel.class);
     }
 
     @Override

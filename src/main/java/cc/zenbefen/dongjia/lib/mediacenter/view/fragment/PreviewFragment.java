@@ -72,7 +72,7 @@ public class PreviewFragment extends BaseFragment {
     @Override
     protected void initViewModel(ViewModelProvider vp) {
         super.initViewModel(vp);
-        viewModel = vp.get(MediaPickerViewModel.class);
+        viewModel = new ViewModelProvider(requireActivity()).get(MediaPickerViewModel.class);
     }
 
     @Override
