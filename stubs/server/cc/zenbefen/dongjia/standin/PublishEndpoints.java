@@ -183,7 +183,7 @@ final class PublishEndpoints {
             JsonObject item = new JsonObject();
             item.addProperty("id", t.get("id").getAsLong());
             item.addProperty("name", text(t, "name"));
-            item.add("categoryNames", categoryNames(request, t.get("categoryId").getAsLong()));
+            item.add("categoryNameList", categoryNames(request, t.get("categoryId").getAsLong()));
             out.add(item);
         }
         return out;
@@ -197,7 +197,7 @@ final class PublishEndpoints {
         out.addProperty("id", t.get("id").getAsLong());
         out.addProperty("name", text(t, "name"));
         out.addProperty("categoryId", categoryId);
-        out.add("categoryNames", categoryNames(request, categoryId));
+        out.add("categoryNameList", categoryNames(request, categoryId));
         out.addProperty("forceToReturn", c != null && c.get("forceToReturn").getAsBoolean());
         out.addProperty("forceToBurden", c != null && c.get("forceToBurden").getAsBoolean());
         out.addProperty("burdenDesc", c != null ? text(c, "burdenDesc") : "");

@@ -52,12 +52,14 @@ public class ImageLoader {
     private com.bumptech.glide.load.Transformation<Bitmap> extraTransformation;
 
     /**
-     * A null request manager leaves requestBuilder null, as in EmptyImageLoader.
+     * A null request manager leaves requestBuilder null, as in EmptyImageLoader. The request
+     * starts without an image (a later load sets it), so a loader given only a placeholder shows
+     * that placeholder.
      */
     private ImageLoader(Context context, com.bumptech.glide.RequestManager requestManager) {
         this.context = context;
         if (requestManager != null) {
-            this.requestBuilder = requestManager.asDrawable();
+            this.requestBuilder = requestManager.asDrawable().load((Object) null);
         }
     }
 
