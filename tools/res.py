@@ -7,8 +7,7 @@ Usage: res.py <platform framework-res.apk>   (run by Maven in generate-sources, 
   where aapt 1 rejects aapt2-only syntax, and without the -v31+ folders (API 29 platform).
 - aapt links one table (target/aapt/resources.ap_) and writes the app's own R and R.txt.
 - Every other package's R (the app's module packages, the AARs' packages) is written from R.txt
-  with the names that package's users need (in the compiled sources and in waiting/, so that a
-  waiting file can be tried against them), so that the generated sources stay small.
+  with the names that package's users need, so that the generated sources stay small.
 - An apklib (listed like an AAR, with res/ and a manifest but no R.txt) gets its R with the names
   its sources (unpacked by tools/aars.groovy) use.
 - Robolectric finds the table through com/android/tools/test_config.properties.
@@ -24,7 +23,7 @@ TARGET = os.path.join(ROOT, 'target')
 APP_PACKAGE = 'cc.zenbefen.dongjia'
 # Roots of the project's own packages, whose R classes the sources import.
 PROJECT_PACKAGES = ('cc.zenbefen.', 'com.zenbefen.', 'com.brivazo.')
-SOURCE_ROOTS = ['src/main/java', 'stubs/java', 'target/generated-sources/apklib'] + ['waiting']
+SOURCE_ROOTS = ['src/main/java', 'stubs/java', 'target/generated-sources/apklib']
 MANIFEST = os.path.join(ROOT, 'src/main/AndroidManifest.xml')
 
 

@@ -54,6 +54,13 @@ public class ActivityRouter {
         return from(context);
     }
 
+    /**
+     * The page the router starts from (a fragment's activity for from(fragment)).
+     */
+    public Context getContext() {
+        return builder.getContext();
+    }
+
     public ActivityRouter to(Class<?> target) {
         builder.setTargetClass(target);
         return this;

@@ -436,4 +436,18 @@ public class AppPreference extends BasePreference{
         // Returns null when no advertisement has been stored.
         return getString(ADVERTISEMENT_KEY, (String) null);
     }
+
+    /**
+     * Same as getLastLoginView(), under the older login screen's name.
+     */
+    public AccountLastLoginView getAccountLastLoginView() {
+        return getLastLoginView();
+    }
+
+    /**
+     * The account the last sign-in used: the stored phone number.
+     */
+    public String getLastAccount() {
+        return getPhone();
+    }
 }

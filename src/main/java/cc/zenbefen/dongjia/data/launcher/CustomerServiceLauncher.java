@@ -28,4 +28,11 @@ public class CustomerServiceLauncher {
     public static void open(Activity activity, String phone) {
         launch(activity, phone);
     }
+
+    /**
+     * Dials the customer service phone stored in AppPreference.
+     */
+    public static void launch(Activity activity) {
+        launch(activity, cc.zenbefen.dongjia.core.preferences.AppPreference.getInstance().getSystemServicePhone());
+    }
 }

@@ -55,4 +55,11 @@ public class ToastUtils {
     public static void show(Context context, int resId) {
         showToastRes(context, resId);
     }
+
+    /**
+     * As showToast, with the text from a string resource.
+     */
+    public static void showToast(Context context, int resId) {
+        showToastRes(context, resId);
+    }
 }

@@ -408,6 +408,16 @@ public class LoadMoreHelper2 {
         finishLoadMore(noMore);
     }
 
+    /**
+     * The older lists' empty-view style. The empty view here has one style, image above text (the
+     * lists ask for 2), so the value is only kept.
+     */
+    private int emptyType;
+
+    public void setEmptyType(int emptyType) {
+        this.emptyType = emptyType;
+    }
+
     public interface OnRefreshListener {
 
         void onRefresh();

@@ -224,7 +224,7 @@ public class LoginViewModel extends ViewModel {
     public void setErrorMessage(String message) {
         // Messages rejected by this check are dropped, so observers keep the previous error
         // message.
-        if (com.blankj.utilcode.util.j.a(message)) {
+        if (cc.zenbefen.dongjia.base.util.StringUtils.isEmpty(message)) {
             return;
         }
         errorMessage.setValue(message);

@@ -23,22 +23,22 @@ import cc.zenbefen.dongjia.b_share_sdk.IOauthListener;
 import cc.zenbefen.dongjia.b_share_sdk.IShareService;
 import cc.zenbefen.dongjia.b_share_sdk.ShareLoginType;
 import cc.zenbefen.dongjia.common.R;
-import cc.zenbefen.dongjia.common.b.CountryCodeApi;
+import cc.zenbefen.dongjia.common.api.CountryCodeApi;
 import cc.zenbefen.dongjia.common.c.LiveDataHelper;
 import cc.zenbefen.dongjia.core.account.AccountLoginWay;
 import cc.zenbefen.dongjia.core.account.AccountManager;
 import cc.zenbefen.dongjia.core.preferences.AppPreference;
-import cc.zenbefen.dongjia.data.d.ActivityRoute;
+import cc.zenbefen.dongjia.lib.util.ComponentInfo;
 import cc.zenbefen.dongjia.data.launcher.CustomerServiceLauncher;
-import cc.zenbefen.dongjia.data.d.RouteRegistry;
+import cc.zenbefen.dongjia.lib.util.ActivityStack;
 import cc.zenbefen.dongjia.data.router.ActivityRouter;
 import cc.zenbefen.dongjia.login.datamodel.CountryCodeBean;
 import cc.zenbefen.dongjia.data.vo.Resource;
 import cc.zenbefen.dongjia.data.vo.Status;
-import cc.zenbefen.dongjia.libmodule.d.BaseActivity;
+import cc.zenbefen.dongjia.libmodule.base.BaseActivity;
 import cc.zenbefen.dongjia.libmodule.e.BackPressHelper;
 import cc.zenbefen.dongjia.base.util.StringUtils;
-import cc.zenbefen.dongjia.libmodule.e.ToastUtils;
+import cc.zenbefen.dongjia.lib.util.ToastUtils;
 import cc.zenbefen.dongjia.manager.LoginHelper;
 import cc.zenbefen.dongjia.manager.UserManager;
 import cc.zenbefen.dongjia.model.User;
@@ -52,7 +52,7 @@ import com.alibaba.android.arouter.launcher.ARouter;
  * LoginListener. Both route annotations carry the same path, so either router can open this
  * screen.
  */
-@ActivityRoute(path = "/common/path/login")
+@ComponentInfo(title = "/common/path/login")
 @Route(path = "/common/path/login")
 public class LoginActivity extends BaseActivity implements LoginListener {
 
@@ -332,8 +332,8 @@ public class LoginActivity extends BaseActivity implements LoginListener {
         } else {
             LoginHelper.getInstance().notifyFailure();
         }
-        // The launcher opens when "/app/path/main" is not in RouteRegistry.
-        if (!RouteRegistry.getInstance().contains("/app/path/main")) {
+        // The launcher opens when no activity tagged "/app/path/main" is in ActivityStack.
+        if (!ActivityStack.getInstance().containsTag("/app/path/main")) {
             ActivityRouter.openLauncher();
         }
         super.onDestroy();
@@ -349,7 +349,7 @@ public class LoginActivity extends BaseActivity implements LoginListener {
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        com.blankj.utilcode.util.t.a(this, requestCode, permissions, grantResults);
+        cc.zenbefen.dongjia.libmodule.utils.PermissionHelper.onRequestPermissionsResult(this, requestCode, permissions, grantResults);
     }
 
     @Override
@@ -397,7 +397,7 @@ public class LoginActivity extends BaseActivity implements LoginListener {
     public void onPasswordLogin(String account, String password) {
         // Earlier observers are removed so that repeated taps do not add one callback per tap; the
         // result is handled by onVerifyResult.
-        LiveData<Resource<Void>> data = viewModel.getLoginResult();
+        LiveData<Resource<Boolean>> data = viewModel.getLoginResult();
         viewModel.loginWithPassword(account, password);
         data.removeObservers(this);
         data.observe(this, LiveDataHelper.wrap(data, this::onVerifyResult));
@@ -433,7 +433,7 @@ public class LoginActivity extends BaseActivity implements LoginListener {
         data.observe(this, LiveDataHelper.wrap(data, result -> onPasswordLoginResult(accountIs, result)));
     }
 
-    void onVerifyResult(Resource<Void> data) {
+    void onVerifyResult(Resource<Boolean> data) {
         if (Status.ERROR == data.status) {
             // This error code opens the set-password page instead of showing a message.
             if (100000104 == data.code) {
@@ -449,12 +449,12 @@ public class LoginActivity extends BaseActivity implements LoginListener {
     @Override
     public void onRegister(String account, String code, String password, String accountIs) {
         viewModel.register(account, code, password, accountIs);
-        LiveData<Resource<Void>> data = viewModel.getRegisterResult();
+        LiveData<Resource<Boolean>> data = viewModel.getRegisterResult();
         data.removeObservers(this);
         data.observe(this, LiveDataHelper.wrap(data, this::onSetPasswordResult));
     }
 
-    void onSetPasswordResult(Resource<Void> data) {
+    void onSetPasswordResult(Resource<Boolean> data) {
         if (Status.ERROR == data.status) {
             ToastUtils.showToast(this, data.message);
         } else if (Status.SUCCESS == data.status) {
@@ -466,12 +466,12 @@ public class LoginActivity extends BaseActivity implements LoginListener {
     public void onBindAccount(String phone, String smsCode, String nick, String account, String password, String avatar,
                               String accountIs) {
         viewModel.bindAccount(phone, smsCode, nick, account, password, avatar, accountIs);
-        LiveData<Resource<Void>> data = viewModel.getBindResult();
+        LiveData<Resource<User>> data = viewModel.getBindResult();
         data.removeObservers(this);
         data.observe(this, LiveDataHelper.wrap(data, this::onPhoneLoginResult));
     }
 
-    void onPhoneLoginResult(Resource<Void> data) {
+    void onPhoneLoginResult(Resource<User> data) {
         if (Status.ERROR == data.status) {
             ToastUtils.showToast(this, data.message);
         } else if (Status.SUCCESS == data.status) {

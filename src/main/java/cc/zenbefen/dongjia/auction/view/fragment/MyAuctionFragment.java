@@ -18,7 +18,7 @@ import cc.zenbefen.dongjia.Utils.ActivityRouter;
 import cc.zenbefen.dongjia.address.datamodel.Address;
 import cc.zenbefen.dongjia.auction.MyAuctionType;
 import cc.zenbefen.dongjia.auction.viewmodel.MyAuctionViewModel;
-import cc.zenbefen.dongjia.auction.view.adapter.MyAuctionAdapter;
+import cc.zenbefen.dongjia.auction.view.fragment.MyAuctionAdapter;
 import cc.zenbefen.dongjia.basenew.BaseFragment;
 import cc.zenbefen.dongjia.helper.AddressConfirmHelper;
 import cc.zenbefen.dongjia.lib.livedata.LiveDataObserver;
@@ -128,10 +128,10 @@ public class MyAuctionFragment extends BaseFragment {
                 if (result.response.success) {
                     if (result.isRefresh) {
                         adapter.setItems(result.response.data);
-                        recyclerHelper.setHasMore(result.response.data.size() < PAGE_SIZE);
+                        recyclerHelper.setNoMore(result.response.data.size() < PAGE_SIZE);
                     } else {
                         adapter.getItems().addAll(result.response.data);
-                        recyclerHelper.setHasMore(CollectionUtils.isEmpty(result.response.data));
+                        recyclerHelper.setNoMore(CollectionUtils.isEmpty(result.response.data));
                     }
                 } else {
                     recyclerHelper.showError();
