@@ -34,6 +34,18 @@ public class TagAdapter extends BaseListAdapter<SquareData.TagsEntity> {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
+        LinearLayout layout = tagLayout(convertView);
+        SquareData.TagsEntity tag = getItem(position);
+        Glide.with(context).load(ImageUrlUtils.getUrl(tag.getImg())).centerCrop()
+                .placeholder(R.drawable.ic_default).into((ImageView) layout.getChildAt(0));
+        ((TextView) layout.getChildAt(1)).setText(tag.getTitle());
+        return layout;
+    }
+
+    /**
+     * The cell of one tag: a square picture above its title; a recycled cell is used again.
+     */
+    protected LinearLayout tagLayout(View convertView) {
         LinearLayout layout;
         if (convertView instanceof LinearLayout) {
             layout = (LinearLayout) convertView;
@@ -43,10 +55,6 @@ public class TagAdapter extends BaseListAdapter<SquareData.TagsEntity> {
             layout.addView(new SquareImageView(context));
             layout.addView(new TextView(context));
         }
-        SquareData.TagsEntity tag = getItem(position);
-        Glide.with(context).load(ImageUrlUtils.getUrl(tag.getImg())).centerCrop()
-                .placeholder(R.drawable.ic_default).into((ImageView) layout.getChildAt(0));
-        ((TextView) layout.getChildAt(1)).setText(tag.getTitle());
         return layout;
     }
 }

@@ -8,24 +8,18 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import cc.zenbefen.dongjia.R;
-import cc.zenbefen.dongjia.Utils.ImageUrlUtils;
 import cc.zenbefen.dongjia.model.SquareData;
-
-import com.bumptech.glide.Glide;
 
 import java.util.List;
 
-import imagepicker.widgets.SquareImageView;
-
 /**
- * The tag grid of the older square page: picture and title of each tag, then one last cell that
- * leads to the full tag list.
+ * The tag grid of the older square page: picture and title of each tag (as in TagAdapter), then
+ * one last cell that leads to the full tag list.
  */
-public class TagsAdapter extends BaseListAdapter<SquareData.TagsEntity> {
+public class TagsAdapter extends TagAdapter {
 
     public TagsAdapter(Context context, List<SquareData.TagsEntity> tags) {
-        super(context);
-        setData(tags);
+        super(context, tags);
     }
 
     @Override
@@ -34,32 +28,13 @@ public class TagsAdapter extends BaseListAdapter<SquareData.TagsEntity> {
     }
 
     @Override
-    public long getItemId(int position) {
-        return position;
-    }
-
-    @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        LinearLayout layout;
-        if (convertView instanceof LinearLayout) {
-            layout = (LinearLayout) convertView;
-        } else {
-            layout = new LinearLayout(context);
-            layout.setOrientation(LinearLayout.VERTICAL);
-            layout.addView(new SquareImageView(context));
-            layout.addView(new TextView(context));
-        }
-        ImageView imageView = (ImageView) layout.getChildAt(0);
-        TextView titleView = (TextView) layout.getChildAt(1);
         if (position == getCount() - 1) {
-            imageView.setImageResource(R.drawable.ic_default);
-            titleView.setText(R.string.square_more_tags);
+            LinearLayout layout = tagLayout(convertView);
+            ((ImageView) layout.getChildAt(0)).setImageResource(R.drawable.ic_default);
+            ((TextView) layout.getChildAt(1)).setText(R.string.square_more_tags);
             return layout;
         }
-        SquareData.TagsEntity tag = getItem(position);
-        Glide.with(context).load(ImageUrlUtils.getUrl(tag.getImg())).centerCrop()
-                .placeholder(R.drawable.ic_default).into(imageView);
-        titleView.setText(tag.getTitle());
-        return layout;
+        return super.getView(position, convertView, parent);
     }
 }

@@ -77,13 +77,7 @@ public class MyAuctionViewModel extends DisposableViewModel {
      * direct 1 updates the entry of that iid or puts a new one on top; direct 0 removes it.
      */
     public void onRunningPush(AppProto.MyAuctionRunningPush push) {
-        MyAuctionEntry entry = findEntry(push.getIid());
-        if (push.getDirect() == 1) {
-            boolean isNew = entry == null;
-            if (isNew) {
-                entry = new MyAuctionEntry();
-                entry.iid = String.valueOf(push.getIid());
-            }
+        onPush(push.getIid(), push.getDirect(), (entry, isNew) -> {
             entry.currentprice = push.getCurrentprice();
             entry.offercount = push.getOffercount();
             entry.price = push.getPrice();
@@ -91,20 +85,11 @@ public class MyAuctionViewModel extends DisposableViewModel {
             entry.title = push.getTitle();
             entry.uid = String.valueOf(push.getUid());
             entry.planetime = push.getPlanetime();
-            onEntryPushed(entry, isNew);
-        } else if (push.getDirect() == 0) {
-            removeEntry(entry);
-        }
+        });
     }
 
     public void onPayWaitingPush(AppProto.MyAuctionPayWaitingPush push) {
-        MyAuctionEntry entry = findEntry(push.getIid());
-        if (push.getDirect() == 1) {
-            boolean isNew = entry == null;
-            if (isNew) {
-                entry = new MyAuctionEntry();
-                entry.iid = String.valueOf(push.getIid());
-            }
+        onPush(push.getIid(), push.getDirect(), (entry, isNew) -> {
             entry.cavatar = push.getCavatar();
             entry.cname = push.getCname();
             entry.count = String.valueOf(push.getCount());
@@ -113,27 +98,43 @@ public class MyAuctionViewModel extends DisposableViewModel {
             entry.orderstatus = push.getOrderstatus();
             entry.price = push.getPrice();
             entry.title = push.getTitle();
-            onEntryPushed(entry, isNew);
-        } else if (push.getDirect() == 0) {
-            removeEntry(entry);
-        }
+        });
     }
 
     public void onEndedPush(AppProto.MyAuctionEndedPush push) {
-        MyAuctionEntry entry = findEntry(push.getIid());
-        if (push.getDirect() == 1) {
-            boolean isNew = entry == null;
+        onPush(push.getIid(), push.getDirect(), (entry, isNew) -> {
             if (isNew) {
-                entry = new MyAuctionEntry();
-                entry.iid = String.valueOf(push.getIid());
                 entry.uid = String.valueOf(push.getUid());
             }
             entry.cover = push.getCover();
             entry.title = push.getTitle();
             entry.price = push.getPrice();
             entry.endtm = push.getEndtm();
+        });
+    }
+
+    /**
+     * Fills an entry from a push; isNew tells an entry made for the push.
+     */
+    private interface EntryFill {
+        void fill(MyAuctionEntry entry, boolean isNew);
+    }
+
+    /**
+     * The steps every push shares: direct 1 fills the entry of that iid (a new one if none is
+     * listed) and reports it, direct 0 removes it.
+     */
+    private void onPush(long iid, int direct, EntryFill fill) {
+        MyAuctionEntry entry = findEntry(iid);
+        if (direct == 1) {
+            boolean isNew = entry == null;
+            if (isNew) {
+                entry = new MyAuctionEntry();
+                entry.iid = String.valueOf(iid);
+            }
+            fill.fill(entry, isNew);
             onEntryPushed(entry, isNew);
-        } else if (push.getDirect() == 0) {
+        } else if (direct == 0) {
             removeEntry(entry);
         }
     }

@@ -26,17 +26,33 @@ public class BannerBinder extends ItemViewBinder<HomeBannerItem, BannerBinder.Ba
     private final OnBannerClickListener listener;
     private final int layoutRes;
     private final int itemLayoutRes;
+    private final int listId;
+    private final RecyclerView.ItemDecoration decoration;
 
     public BannerBinder(OnBannerClickListener listener, int layoutRes, int itemLayoutRes) {
+        this(listener, layoutRes, itemLayoutRes, R.id.recyclerView, null);
+    }
+
+    /**
+     * listId is the row's RecyclerView in layoutRes; decoration spaces the banners (may be null).
+     */
+    protected BannerBinder(OnBannerClickListener listener, int layoutRes, int itemLayoutRes, int listId,
+                           RecyclerView.ItemDecoration decoration) {
         this.listener = listener;
         this.layoutRes = layoutRes;
         this.itemLayoutRes = itemLayoutRes;
+        this.listId = listId;
+        this.decoration = decoration;
     }
 
     @NonNull
     @Override
     protected BannerHolder onCreateViewHolder(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
-        return new BannerHolder(inflater.inflate(layoutRes, parent, false), itemLayoutRes);
+        BannerHolder holder = new BannerHolder(inflater.inflate(layoutRes, parent, false), itemLayoutRes, listId);
+        if (decoration != null) {
+            holder.list.addItemDecoration(decoration);
+        }
+        return holder;
     }
 
     @Override
@@ -45,10 +61,11 @@ public class BannerBinder extends ItemViewBinder<HomeBannerItem, BannerBinder.Ba
                 listener.onBannerItemClick(getAdapter(), holder.getAdapterPosition(), childPosition, item));
     }
 
-    static class BannerHolder extends RecyclerView.ViewHolder {
+    protected static class BannerHolder extends RecyclerView.ViewHolder {
+        final RecyclerView list;
         final CoverListAdapter<BannerItem> adapter;
 
-        BannerHolder(@NonNull View itemView, int itemLayoutRes) {
+        BannerHolder(@NonNull View itemView, int itemLayoutRes, int listId) {
             super(itemView);
             adapter = new CoverListAdapter<>(itemLayoutRes, new CoverListAdapter.Binding<BannerItem>() {
                 @Override
@@ -61,7 +78,7 @@ public class BannerBinder extends ItemViewBinder<HomeBannerItem, BannerBinder.Ba
                     return null;
                 }
             });
-            RecyclerView list = itemView.findViewById(R.id.recyclerView);
+            list = itemView.findViewById(listId);
             list.setLayoutManager(new LinearLayoutManager(itemView.getContext(), LinearLayoutManager.HORIZONTAL, false));
             list.setAdapter(adapter);
         }
