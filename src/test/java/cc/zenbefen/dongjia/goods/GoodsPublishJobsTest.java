@@ -5,10 +5,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
+import android.widget.RadioGroup;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -21,6 +24,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -30,6 +35,9 @@ import cc.zenbefen.dongjia.goods.datamodel.PhotoModel;
 import cc.zenbefen.dongjia.goods.view.activity.CategoryActivity;
 import cc.zenbefen.dongjia.goods.view.activity.GoodsDescriptionActivity;
 import cc.zenbefen.dongjia.goods.view.activity.GoodsPublishActivity;
+import cc.zenbefen.dongjia.lib.imageeditor.photoview.PhotoView;
+import cc.zenbefen.dongjia.lib.imageeditor.view.activity.ImageEditActivity;
+import cc.zenbefen.dongjia.lib.imageeditor.view.fragment.ImageCropFragment;
 import cc.zenbefen.dongjia.lib.mediacenter.view.MediaCenterActivity;
 import cc.zenbefen.dongjia.portal.ServiceFactory;
 import cc.zenbefen.dongjia.service.GoodsService;
@@ -39,15 +47,15 @@ import cc.zenbefen.dongjia.testing.Screen;
 import cc.zenbefen.dongjia.testing.StandIn;
 
 /**
- * Job J38 (trade), its first steps: the seller starts publishing a fixed-price work
- * (GoodsService.publishGoods, as the seller's centre calls it), picks his saved template in the
- * category page (dj://app/publish/category), which opens the form with the template's category
- * and attributes; the description page (dj://app/goods/publish/choosedesc) takes three pictures
- * picked from the phone's gallery through the media picker, uploads them to the stand-in's object
- * store and hands them to the form. The rest of the job (the cover, picked with a forced 1:1 crop,
- * then publishing) is not reached yet: the cover's path is the crop's output, and the crop page
- * (ImageCropFragment) takes its view model from its own provider and crops the picture its
- * PhotoView shows.
+ * Job J38 (trade): the seller publishes a fixed-price work (GoodsService.publishGoods, as the
+ * seller's centre calls it). He picks his saved template in the category page
+ * (dj://app/publish/category), which opens the form with the template's category and attributes;
+ * the description page (dj://app/goods/publish/choosedesc) takes three pictures picked from the
+ * phone's gallery through the media picker, uploaded to the stand-in's object store; the cover is
+ * picked from the gallery and goes through the image editor's forced 1:1 crop (ImageCropFragment)
+ * before it is uploaded; with title, sale type, price and stock filled he publishes, confirms the
+ * price and stock, and the stand-in stores the work (v4/item/add), which the works manager
+ * (dj://app/goods/manager) then lists.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GoodsPublishJobsTest {
@@ -117,7 +125,7 @@ public class GoodsPublishJobsTest {
 
     @Test
     @SuppressWarnings("unchecked")
-    public void aTemplateOpensTheFormAndTheDescriptionTakesThreeUploadedGalleryPictures() throws Exception {
+    public void aWorkPublishedFromATemplateWithACroppedCoverShowsInTheWorksList() throws Exception {
         // The seller's saved template: tea trays of red sandalwood.
         JsonObject template = new JsonObject();
         template.addProperty("uid", 10002);
@@ -133,7 +141,7 @@ public class GoodsPublishJobsTest {
         template.add("attributes", attributes);
         server.store().insert("publishTemplates", template);
         for (String name : new String[]{"tray-top", "tray-side", "tray-grain", "tray-back"}) {
-            DeviceGallery.takePhoto(name, 300, 300);
+            DeviceGallery.takePhoto(name, 400, 300);
         }
 
         FragmentActivity seller = Robolectric.buildActivity(FragmentActivity.class).setup().get();
@@ -172,5 +180,62 @@ public class GoodsPublishJobsTest {
                 assertTrue(in.readAllBytes().length > 0);
             }
         }
+
+        // The cover: the grid's add cell opens the gallery, the picked photo goes through the
+        // editor's forced 1:1 crop.
+        RecyclerView mediaGrid = publish.findViewById(cc.zenbefen.dongjia.R.id.gridview_publish_image);
+        tapPosition(mediaGrid, 0);
+        MediaCenterActivity coverGallery = tickPhotos(publish, 1);
+        ImageEditActivity editor = openStarted(coverGallery, ImageEditActivity.class);
+        Screen.tap(Screen.findText(editor.getWindow().getDecorView(), "裁剪"));
+        StandIn.await(() -> Screen.findFragment(editor, ImageCropFragment.class) != null
+                && Screen.findFragment(editor, ImageCropFragment.class).getView() != null);
+        ImageCropFragment crop = Screen.findFragment(editor, ImageCropFragment.class);
+        PhotoView photo = crop.getView().findViewById(cc.zenbefen.dongjia.lib.imageeditor.R.id.photoView);
+        StandIn.await(() -> photo.getDrawable() != null);
+        Screen.tap(crop.getView().findViewById(cc.zenbefen.dongjia.lib.imageeditor.R.id.btnCrop));
+        StandIn.await(() -> Screen.findFragment(editor, ImageCropFragment.class) == null);
+        Screen.tap(Screen.findText(editor.getWindow().getDecorView(), "完成"));
+        returnResult(coverGallery, editor);
+        returnResult(publish, coverGallery);
+
+        // The rest of the form: title, sale type, price and stock; the category is the template's.
+        ((TextView) publish.findViewById(cc.zenbefen.dongjia.R.id.et_title)).setText("紫檀雕花茶盘一件");
+        ((RadioGroup) publish.findViewById(cc.zenbefen.dongjia.R.id.radiogroup_gender)).check(cc.zenbefen.dongjia.R.id.radio_available);
+        ((TextView) publish.findViewById(cc.zenbefen.dongjia.R.id.et_price)).setText("888");
+        ((TextView) publish.findViewById(cc.zenbefen.dongjia.R.id.et_stock)).setText("2");
+
+        // Publish; while the cover uploads the form says so, and the seller taps again (the
+        // button drops taps less than half a second apart). The price and stock are confirmed.
+        long end = System.currentTimeMillis() + 10_000;
+        while (!(ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing())) {
+            assertTrue("publish refused: " + ShadowToast.getTextOfLatestToast(), System.currentTimeMillis() < end);
+            Thread.sleep(600);
+            ShadowLooper.idleMainLooper();
+            publish.findViewById(cc.zenbefen.dongjia.R.id.btn_submit_bottom).performClick();
+            ShadowLooper.idleMainLooper();
+        }
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        StandIn.await(publish::isFinishing);
+
+        JsonObject work = server.store().first("goods", "title", "紫檀雕花茶盘一件");
+        assertEquals(88800, work.get("price").getAsLong());
+        assertEquals(2, work.get("stock").getAsInt());
+        assertEquals(503, work.get("categoryId").getAsLong());
+        String cover = work.getAsJsonArray("coverPictureList").get(0).getAsString();
+        assertTrue(cover, cover.startsWith("upload/image/"));
+        try (java.io.InputStream in = new java.net.URL(server.fileBaseUrl() + cover).openStream()) {
+            // The 400x300 photo's middle square.
+            android.graphics.Bitmap square = android.graphics.BitmapFactory.decodeStream(in);
+            assertEquals(300, square.getWidth());
+            assertEquals(300, square.getHeight());
+        }
+
+        // The seller's works list shows it.
+        FragmentActivity works = (FragmentActivity) StandIn.route("dj://app/goods/manager", null).get();
+        StandIn.await(() -> {
+            Screen.layOutLists(works.getWindow().getDecorView());
+            return Screen.texts(works).contains("紫檀雕花茶盘一件");
+        });
     }
 }

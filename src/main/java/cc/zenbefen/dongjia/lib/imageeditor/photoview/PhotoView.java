@@ -10,7 +10,8 @@ import android.util.AttributeSet;
  * 可缩放、拖动的图片控件。
  * <p>
  * The "supp" matrix is the user's pan and zoom on top of the fitted base matrix (the drawable
- * fitted and centred in the view); the display matrix is the two combined.
+ * fitted and centred in the view, or filling it with scale type CENTER_CROP); the display matrix
+ * is the two combined.
  */
 public class PhotoView extends uk.co.senab.photoview.PhotoView {
 
@@ -65,9 +66,18 @@ public class PhotoView extends uk.co.senab.photoview.PhotoView {
                 || drawable.getIntrinsicWidth() <= 0 || drawable.getIntrinsicHeight() <= 0) {
             return null;
         }
+        Matrix base = new Matrix();
+        if (getScaleType() == ScaleType.CENTER_CROP) {
+            // Fills the view on both axes, centred (the crop screens' frame).
+            float scale = Math.max(viewWidth / (float) drawable.getIntrinsicWidth(),
+                    viewHeight / (float) drawable.getIntrinsicHeight());
+            base.postScale(scale, scale);
+            base.postTranslate((viewWidth - drawable.getIntrinsicWidth() * scale) / 2f,
+                    (viewHeight - drawable.getIntrinsicHeight() * scale) / 2f);
+            return base;
+        }
         RectF src = new RectF(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
         RectF dst = new RectF(0, 0, viewWidth, viewHeight);
-        Matrix base = new Matrix();
         base.setRectToRect(src, dst, Matrix.ScaleToFit.CENTER);
         return base;
     }

@@ -85,7 +85,7 @@ public class ImageCropFragment extends BaseFragment
     protected void initViewModel(ViewModelProvider viewModelProvider)
     {
         super.initViewModel(viewModelProvider);
-        viewModel = viewModelProvider.get(EditImageViewModel.class);
+        viewModel = new ViewModelProvider(requireActivity()).get(EditImageViewModel.class);
     }
 
     @Override
