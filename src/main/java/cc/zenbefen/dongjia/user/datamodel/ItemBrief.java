@@ -19,7 +19,7 @@ public class ItemBrief implements Serializable {
     private long price;
 
     @SerializedName("stock")
-    private String stock;
+    private int stock;
 
     @SerializedName("collectCount")
     private int collectCount;
@@ -40,7 +40,7 @@ public class ItemBrief implements Serializable {
         return price;
     }
 
-    public String getStock() {
+    public int getStock() {
         return stock;
     }
 

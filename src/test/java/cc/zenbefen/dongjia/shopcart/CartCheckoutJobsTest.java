@@ -1,0 +1,171 @@
+package cc.zenbefen.dongjia.shopcart;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
+
+import cc.zenbefen.dongjia.address.datamodel.Address;
+import cc.zenbefen.dongjia.address.repository.AddressRepository;
+import cc.zenbefen.dongjia.httpnew.response.Result2;
+import cc.zenbefen.dongjia.portal.ServiceFactory;
+import cc.zenbefen.dongjia.service.ShopCartModuleService;
+import cc.zenbefen.dongjia.shopcart.view.activity.CartBalancePageActivity;
+import cc.zenbefen.dongjia.shopcart.viewmodel.ShopCartViewModel;
+import cc.zenbefen.dongjia.standin.StandInServer;
+import cc.zenbefen.dongjia.testing.StandIn;
+import io.reactivex.disposables.CompositeDisposable;
+
+/**
+ * Job J5 (trade): the buyer checks out the cart (dj://app/trade/shopcart, settle button): the
+ * works selected go to the confirm page (CartBalancePageActivity, started by the cart), which
+ * places one unpaid order for them, takes them out of the cart and hands the balance to the pay
+ * centre, whose channels never pay here.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CartCheckoutJobsTest {
+
+    private StandInServer server;
+    private String uid;
+
+    @Before
+    public void setUp() throws Exception {
+        server = StandIn.pointAppAtServer();
+        StandIn.reset();
+        uid = String.valueOf(StandIn.signIn(server, StandIn.newPhone()).getUid());
+    }
+
+    private static void addToCart(long itemId, int quantity) throws Exception {
+        AtomicReference<Object> answer = new AtomicReference<>();
+        ServiceFactory.create(ShopCartModuleService.class)
+                .addToShopCart(itemId, 0, quantity, bundle -> answer.set("ok"), answer::set);
+        StandIn.await(() -> answer.get() != null);
+        assertEquals("ok", answer.get());
+    }
+
+    private static void addDefaultAddress() throws Exception {
+        AtomicReference<Result2<Address>> added = new AtomicReference<>();
+        AddressRepository.create(new CompositeDisposable())
+                .addAddress("330106", "张三", "13900001111", "文三路1号", 1, added::set);
+        StandIn.await(() -> added.get() != null);
+        assertTrue(added.get().success);
+    }
+
+    private static TextView findText(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return (TextView) view;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                TextView found = findText(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The plain layout leaves the list no height: give it room, so its rows are bound. */
+    private static View layOut(View list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        return list;
+    }
+
+    /**
+     * A plain work of the seeded craftsman. The cart lets the buyer select only works of sale
+     * type 0 (a plain sale; 1 is an auction lot, see GoodsManagerService).
+     */
+    private long newWork(String title, long price) {
+        JsonObject goods = new JsonObject();
+        goods.addProperty("id", 21901L);
+        goods.addProperty("craftsmanId", 10002);
+        goods.addProperty("craftsmenName", "测试匠人");
+        goods.addProperty("title", title);
+        goods.addProperty("type", 1);
+        goods.addProperty("saleType", 0);
+        goods.addProperty("stock", 3);
+        goods.addProperty("price", price);
+        goods.addProperty("itemStatus", 1);
+        goods.add("coverPictureList", new JsonArray());
+        server.store().insert("goods", goods);
+        return 21901L;
+    }
+
+    @Test
+    public void theSelectedWorksAreOrderedFromTheConfirmPageAndLeaveTheCart() throws Exception {
+        addDefaultAddress();
+        long itemId = newWork("小木雕摆件", 12800);
+        addToCart(itemId, 2);
+
+        Activity cart = StandIn.route("dj://app/trade/shopcart", null).get();
+        RecyclerView list = cart.findViewById(R.id.recyclerView);
+        StandIn.await(() -> findText(layOut(list), "小木雕摆件") != null);
+        // The bar's first choose icon is the normal bar's: it selects every work on the server.
+        View bar = cart.findViewById(R.id.bottom_container);
+        bar.findViewById(R.id.iv_choose).performClick();
+        StandIn.await(() -> server.store().where("carts", "uid", uid).get(0).get("selected").getAsBoolean());
+        ShopCartViewModel model = new ViewModelProvider((FragmentActivity) cart).get(ShopCartViewModel.class);
+        StandIn.await(() -> model.getSelectedCount() > 0);
+        bar.findViewById(R.id.tv_settle_accounts).performClick();
+
+        AtomicReference<Intent> started = new AtomicReference<>();
+        StandIn.await(() -> {
+            started.set(shadowOf(cart).getNextStartedActivity());
+            return started.get() != null;
+        });
+        assertEquals(CartBalancePageActivity.class.getName(), started.get().getComponent().getClassName());
+        FragmentActivity confirm = Robolectric.buildActivity(CartBalancePageActivity.class, started.get()).setup().get();
+        RecyclerView products = confirm.findViewById(R.id.recyclerView);
+        StandIn.await(() -> products.getAdapter() != null && products.getAdapter().getItemCount() > 0);
+        confirm.findViewById(R.id.tv_submit_order).performClick();
+
+        StandIn.await(() -> !server.store().where("orders", "uid", uid).isEmpty());
+        List<JsonObject> orders = server.store().where("orders", "uid", uid);
+        assertEquals(1, orders.size());
+        JsonObject order = orders.get(0);
+        assertEquals(1, order.get("status").getAsInt());
+        assertEquals(25600, order.get("realpay").getAsLong());
+        assertEquals(1, server.store().first("goods", "id", String.valueOf(itemId)).get("stock").getAsInt());
+        assertTrue(server.store().where("carts", "uid", uid).isEmpty());
+
+        // The pay centre asks for channels and shows them; nothing is paid.
+        StandIn.await(() -> {
+            for (Fragment f : confirm.getSupportFragmentManager().getFragments()) {
+                if (f.getClass().getSimpleName().equals("PayDialogFragment")) {
+                    return true;
+                }
+            }
+            return false;
+        });
+        JsonObject balance = server.store().first("balances", "balanceId", order.get("balanceId").getAsString());
+        assertNotNull(balance);
+        assertEquals(0, balance.get("status").getAsInt());
+    }
+}
