@@ -102,6 +102,7 @@ final class TradeEndpoints {
         routes.add("v4/account/infoNew", TradeEndpoints::accountInfo);
         routes.add("v4/financial/list", TradeEndpoints::ledgerList);
         routes.add("v4/financial/detail", TradeEndpoints::ledgerDetail);
+        routes.add("v4/deposit/detail", TradeEndpoints::depositEntryDetail);
         routes.add("v4/cash/record", TradeEndpoints::cashRecords);
         routes.add("v4/cash/record/stat", TradeEndpoints::cashRecordTotals);
         routes.add("v4/deposit/prePay", TradeEndpoints::depositBalance);
@@ -2007,6 +2008,28 @@ final class TradeEndpoints {
         if (e.has("orderId")) {
             out.addProperty("orderId", e.get("orderId").getAsString());
         }
+        return out;
+    }
+
+    /**
+     * One security-deposit ledger entry (type 5 paid, 6 loan; tradeline.datamodel.BalanceRecord).
+     * remainAmount and leftAmount are stored on the entry as they are given out.
+     */
+    private static Object depositEntryDetail(Request request) throws ApiError {
+        JsonObject e = ownEntry(request, "ledger", request.str("id"));
+        int type = e.get("type").getAsInt();
+        if (type != 5 && type != 6) {
+            throw new ApiError(ApiError.NOT_FOUND, "记录不存在");
+        }
+        JsonObject out = new JsonObject();
+        long amount = e.get("amount").getAsLong();
+        out.addProperty("amount", (amount < 0 ? "-¥" : "+¥") + yuan(Math.abs(amount)));
+        out.addProperty("desc", e.get("desc").getAsString());
+        out.addProperty("serialNo", e.has("serialNo") ? e.get("serialNo").getAsString() : "");
+        out.addProperty("remark", e.has("remark") ? e.get("remark").getAsString() : "");
+        out.addProperty("remainAmount", e.get("remainAmount").getAsLong());
+        out.addProperty("leftAmount", e.has("leftAmount") ? e.get("leftAmount").getAsLong() : 0);
+        out.addProperty("createTime", e.get("createTime").getAsLong());
         return out;
     }
 
