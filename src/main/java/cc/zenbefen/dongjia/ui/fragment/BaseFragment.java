@@ -518,12 +518,7 @@ public class BaseFragment extends DJBaseFragment implements RefreshModeView, Ful
      */
     public void showEmptyView(@StringRes int messageId) {
         if (!isAdded()) return;
-        ErrorRefreshView errorView = findView(R.id.errorRefreshLayout);
-        if (errorView != null) {
-            errorView.setText(getString(messageId));
-            errorView.setVisibility(View.VISIBLE);
-            VdsAgent.onSetViewVisibility(errorView, View.VISIBLE);
-        }
+        showEmptyView(getString(messageId));
     }
 
     /**
@@ -741,10 +736,14 @@ public class BaseFragment extends DJBaseFragment implements RefreshModeView, Ful
 
     }
 
-    public void initLoadMoreView(android.widget.ListView listView) {
+    private void addLoadMoreFooter(android.widget.ListView listView) {
         mLoadMoreTextView = new android.widget.TextView(getActivity());
         mLoadMoreTextView.setGravity(android.view.Gravity.CENTER);
         listView.addFooterView(mLoadMoreTextView);
+    }
+
+    public void initLoadMoreView(android.widget.ListView listView) {
+        addLoadMoreFooter(listView);
         listView.setOnScrollListener(new android.widget.AbsListView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(android.widget.AbsListView view, int scrollState) {
@@ -770,9 +769,7 @@ public class BaseFragment extends DJBaseFragment implements RefreshModeView, Ful
     }
 
     public void initLoadMoreView(android.widget.ListView listView, final android.widget.ScrollView scrollView) {
-        mLoadMoreTextView = new android.widget.TextView(getActivity());
-        mLoadMoreTextView.setGravity(android.view.Gravity.CENTER);
-        listView.addFooterView(mLoadMoreTextView);
+        addLoadMoreFooter(listView);
         scrollView.getViewTreeObserver().addOnScrollChangedListener(new android.view.ViewTreeObserver.OnScrollChangedListener() {
             @Override
             public void onScrollChanged() {
