@@ -629,23 +629,14 @@ public class BaseActivity extends DJBaseActivity implements RefreshModeView, Ful
      * shows nothing.
      */
     public void showEmptyView(@StringRes int messageId) {
-        ErrorRefreshView errorRefreshView = $(R.id.errorRefreshLayout);
-        if (errorRefreshView != null) {
-            errorRefreshView.setText(messageId);
-            errorRefreshView.setVisibility(View.VISIBLE);
-            VdsAgent.onSetViewVisibility(errorRefreshView, View.VISIBLE);
-        }
+        showEmptyMessage(getString(messageId));
     }
 
     /**
      * The empty view without text of its own.
      */
     public void showEmptyView() {
-        ErrorRefreshView errorRefreshView = $(R.id.errorRefreshLayout);
-        if (errorRefreshView != null) {
-            errorRefreshView.setVisibility(View.VISIBLE);
-            VdsAgent.onSetViewVisibility(errorRefreshView, View.VISIBLE);
-        }
+        showEmptyLayout();
     }
 
     public void hideEmptyView() {
@@ -656,12 +647,19 @@ public class BaseActivity extends DJBaseActivity implements RefreshModeView, Ful
      * Older list screens: shows the text in the page's empty view.
      */
     public void showEmptyMessage(String message) {
-        ErrorRefreshView errorRefreshView = $(R.id.errorRefreshLayout);
+        ErrorRefreshView errorRefreshView = showEmptyLayout();
         if (errorRefreshView != null) {
             errorRefreshView.setText(message);
+        }
+    }
+
+    private ErrorRefreshView showEmptyLayout() {
+        ErrorRefreshView errorRefreshView = $(R.id.errorRefreshLayout);
+        if (errorRefreshView != null) {
             errorRefreshView.setVisibility(View.VISIBLE);
             VdsAgent.onSetViewVisibility(errorRefreshView, View.VISIBLE);
         }
+        return errorRefreshView;
     }
 
     /**
