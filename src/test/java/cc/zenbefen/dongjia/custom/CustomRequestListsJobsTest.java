@@ -1,0 +1,189 @@
+package cc.zenbefen.dongjia.custom;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.google.gson.JsonObject;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Method;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.Consumer;
+import java.util.concurrent.atomic.AtomicReference;
+
+import cc.zenbefen.dongjia.address.datamodel.Address;
+import cc.zenbefen.dongjia.address.repository.AddressRepository;
+import cc.zenbefen.dongjia.custom.api.CustomApi;
+import cc.zenbefen.dongjia.custom.datamodel.CostItem;
+import cc.zenbefen.dongjia.custom.datamodel.CustomizationData;
+import cc.zenbefen.dongjia.custom.datamodel.MediaInfo;
+import cc.zenbefen.dongjia.custom.datamodel.SubmitCustomParam;
+import cc.zenbefen.dongjia.custom.datamodel.SubmitResult;
+import cc.zenbefen.dongjia.custom.view.Buyer.BuyerCustomManagerActivity;
+import cc.zenbefen.dongjia.custom.view.Buyer.proccess.BuyerCustomProcessActivity;
+import cc.zenbefen.dongjia.custom.view.Buyer.reply.BuyerApplyReplyActivity;
+import cc.zenbefen.dongjia.custom.view.Seller.SellerCustomManagerActivity;
+import cc.zenbefen.dongjia.custom.view.Seller.SellerCustomProcessActivity;
+import cc.zenbefen.dongjia.custom.view.Seller.SellerCustomRefuseActivity;
+import cc.zenbefen.dongjia.custom.view.Seller.SellerUploadProcessActivity;
+import cc.zenbefen.dongjia.custom.view.Seller.customdetail.SellerCustomDetailsActivity;
+import cc.zenbefen.dongjia.httpnew.response.EmptyResult;
+import cc.zenbefen.dongjia.httpnew.response.Result2;
+import cc.zenbefen.dongjia.httpnew.response.ResultCallback;
+import cc.zenbefen.dongjia.standin.StandInServer;
+import cc.zenbefen.dongjia.standin.Store;
+import cc.zenbefen.dongjia.testing.Screen;
+import cc.zenbefen.dongjia.testing.StandIn;
+
+import io.reactivex.disposables.CompositeDisposable;
+
+/**
+ * Jobs: a buyer follows the custom requests (the lists of "我的定制", the craftsman's answer on
+ * the reply page, taking the quote, the progress page) and a craftsman handles them (the lists
+ * of "定制管理", the request's detail, refusing, uploading progress). The request and the quote are
+ * made through the app's own API calls; CustomJobsTest covers making them on their screens.
+ * Nothing in the app starts the buyer's "我的定制" page (no route, no user-centre entry), so the
+ * tests open it the way the app would; the craftsman's list is opened from the request's detail.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CustomRequestListsJobsTest {
+
+    /** The seeded craftsman who takes custom work in category 102. */
+    private static final String CRAFTSMAN_PHONE = "13800000002";
+    private static final long CRAFTSMAN_ID = 10002;
+    private static final long TAG = 102;
+
+    private StandInServer server;
+    private final CompositeDisposable disposables = new CompositeDisposable();
+
+    @Before
+    public void setUp() {
+        server = StandIn.pointAppAtServer();
+        StandIn.reset();
+    }
+
+    private static <T> Result2<T> call(Consumer<ResultCallback<T>> request)
+            throws InterruptedException {
+        AtomicReference<Result2<T>> result = new AtomicReference<>();
+        request.accept(result::set);
+        StandIn.await(() -> result.get() != null);
+        if (!result.get().success) {
+            throw new AssertionError(result.get().error.message);
+        }
+        return result.get();
+    }
+
+    /** The signed-in buyer asks the craftsman for a walnut work with a budget. */
+    private long request() throws InterruptedException {
+        SubmitCustomParam param = new SubmitCustomParam();
+        param.setCraftsmanId(CRAFTSMAN_ID);
+        param.setTagId(TAG);
+        List<SubmitCustomParam.Attributes> attributes = new ArrayList<>();
+        attributes.add(attr(1, "材质", "胡桃木"));
+        attributes.add(attr(3, "预算", "1000"));
+        param.setAttributes(attributes);
+        Result2<SubmitResult> made = call((ResultCallback<SubmitResult> cb) -> CustomApi.create(disposables).createCustomization(param, cb));
+        return made.data.getCustomizationId();
+    }
+
+    private static SubmitCustomParam.Attributes attr(long id, String name, String value) {
+        SubmitCustomParam.Attributes a = new SubmitCustomParam.Attributes();
+        a.setId(id);
+        a.setName(name);
+        a.setValue(value);
+        return a;
+    }
+
+    /** The craftsman (signed in) quotes the request: material 800 yuan, making 400 yuan. */
+    private void quote(long customizationId) throws InterruptedException {
+        CustomizationData data = new CustomizationData();
+        data.setCustomizationId(customizationId);
+        data.setMedia(new MediaInfo());
+        List<CostItem> costs = new ArrayList<>();
+        costs.add(cost(1, "材料费", 80000));
+        costs.add(cost(3, "加工费", 40000));
+        data.setCosts(costs);
+        call((ResultCallback<EmptyResult> cb) ->
+                CustomApi.create(disposables).submitReply(data, cb));
+    }
+
+    private static CostItem cost(long id, String name, long price) {
+        CostItem item = new CostItem();
+        item.setId(id);
+        item.setName(name);
+        item.setPrice(price);
+        return item;
+    }
+
+    /** The signed-in user's default delivery address, added through the app. */
+    private void defaultAddress() throws InterruptedException {
+        call((ResultCallback<Address> cb) ->
+                AddressRepository.create(disposables).addAddress("330106", "张三", "13900001111", "文三路1号", 1, cb));
+    }
+
+    /** The payment outcome a pay channel would report for the request's order. */
+    private void channelPays(long customizationId) throws Exception {
+        Method markPaid = Class.forName("cc.zenbefen.dongjia.standin.CustomEndpoints")
+                .getDeclaredMethod("markPaid", Store.class, String.class);
+        markPaid.setAccessible(true);
+        markPaid.invoke(null, server.store(), String.valueOf(customizationId));
+    }
+
+    private JsonObject stored(long customizationId) {
+        return server.store().first("customizations", "id", String.valueOf(customizationId));
+    }
+
+    private JsonObject order(long customizationId) {
+        return server.store().first("orders", "id", stored(customizationId).get("orderId").getAsString());
+    }
+
+    private static FragmentActivity buyerManager() {
+        return Robolectric.buildActivity(BuyerCustomManagerActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), BuyerCustomManagerActivity.class)).setup().get();
+    }
+
+    private static void showTab(Activity manager, int tab) {
+        ((ViewPager) manager.findViewById(R.id.view_pager)).setCurrentItem(tab, false);
+    }
+
+    @Test
+    public void theBuyerFindsTheQuoteInTheListAndTakesItButTheOrderStaysUnpaid() throws Exception {
+        String buyerPhone = StandIn.newPhone();
+        StandIn.signIn(server, buyerPhone);
+        long id = request();
+        defaultAddress();
+        StandIn.signIn(server, CRAFTSMAN_PHONE);
+        quote(id);
+        StandIn.signIn(server, buyerPhone);
+
+        FragmentActivity manager = buyerManager();
+        Screen.awaitRow(manager, "待支付");
+        Screen.awaitRow(manager, "合计费用：¥1200");
+        BuyerApplyReplyActivity reply = (BuyerApplyReplyActivity) Screen.tapAndOpen(manager, "待支付");
+        Screen.awaitText(reply, "¥1200");
+        Screen.tapRow(reply, "去支付");
+
+        StandIn.await(() -> order(id).has("addressId"));
+        assertEquals(1, order(id).get("status").getAsInt());
+        assertEquals(3, stored(id).get("status").getAsInt());
+    }
+}
