@@ -26,6 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Method;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.function.Consumer;
 import java.util.concurrent.atomic.AtomicReference;
@@ -51,6 +52,8 @@ import cc.zenbefen.dongjia.httpnew.response.Result2;
 import cc.zenbefen.dongjia.httpnew.response.ResultCallback;
 import cc.zenbefen.dongjia.standin.StandInServer;
 import cc.zenbefen.dongjia.standin.Store;
+import cc.zenbefen.dongjia.lib.mediacenter.view.MediaCenterActivity;
+import cc.zenbefen.dongjia.testing.DeviceGallery;
 import cc.zenbefen.dongjia.testing.Screen;
 import cc.zenbefen.dongjia.testing.StandIn;
 
@@ -185,5 +188,189 @@ public class CustomRequestListsJobsTest {
         StandIn.await(() -> order(id).has("addressId"));
         assertEquals(1, order(id).get("status").getAsInt());
         assertEquals(3, stored(id).get("status").getAsInt());
+    }
+
+    @Test
+    public void withoutADefaultAddressPayingFromTheListOpensTheAddressEditor() throws Exception {
+        String buyerPhone = StandIn.newPhone();
+        StandIn.signIn(server, buyerPhone);
+        long id = request();
+        StandIn.signIn(server, CRAFTSMAN_PHONE);
+        quote(id);
+        StandIn.signIn(server, buyerPhone);
+
+        FragmentActivity manager = buyerManager();
+        showTab(manager, 1);
+        Screen.awaitRow(manager, "去支付");
+        Screen.tapRow(manager, "去支付");
+
+        StandIn.await(() -> shadowOf(manager).peekNextStartedActivity() != null);
+        Intent editor = shadowOf(manager).getNextStartedActivity();
+        assertEquals(2, editor.getIntExtra("classify", 0));
+        assertEquals("cc.zenbefen.dongjia.address.view.activity.EditAddressActivity", editor.getComponent().getClassName());
+        assertFalse(order(id).has("addressId"));
+        assertEquals(1, order(id).get("status").getAsInt());
+    }
+
+    /** The craftsman opens the request's detail by its route, as a message's link does. */
+    private static Activity sellerDetail(long customizationId) {
+        return StandIn.route("dj://app/custom/seller/customdetails", r -> r.putLong("customizationId", customizationId)).get();
+    }
+
+    @Test
+    public void theCraftsmanRefusesARequestAndTheBuyerReadsWhy() throws Exception {
+        String buyerPhone = StandIn.newPhone();
+        StandIn.signIn(server, buyerPhone);
+        long id = request();
+        StandIn.signIn(server, CRAFTSMAN_PHONE);
+
+        Activity detail = sellerDetail(id);
+        Screen.awaitText(detail, "用户向您发起了定制需求");
+        Screen.findOwn(detail.getWindow().getDecorView(), R.id.tv_refuse).performClick();
+        Activity refuse = Screen.openNext(detail);
+        assertTrue(refuse instanceof SellerCustomRefuseActivity);
+        ((EditText) refuse.findViewById(R.id.ed_input)).setText("近期档期已满");
+        refuse.findViewById(R.id.btn_submit).performClick();
+
+        StandIn.await(refuse::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(refuse).getResultCode());
+        assertEquals(-1, stored(id).get("status").getAsInt());
+        assertEquals("近期档期已满", stored(id).get("reason").getAsString());
+        shadowOf(detail).receiveResult(shadowOf(detail).getNextStartedActivityForResult().intent, Activity.RESULT_OK, null);
+        Screen.awaitText(detail, "您已拒绝用户的定制");
+
+        StandIn.signIn(server, buyerPhone);
+        FragmentActivity manager = buyerManager();
+        showTab(manager, 3);
+        Screen.awaitRow(manager, "定制拒绝已取消");
+        Activity reply = Screen.tapAndOpen(manager, "定制拒绝已取消");
+        Screen.awaitText(reply, "匠人拒绝了您的定制");
+        Screen.awaitText(reply, "近期档期已满");
+    }
+
+    @Test
+    public void aRefusalWithoutAReasonIsNotSent() throws Exception {
+        StandIn.signIn(server, StandIn.newPhone());
+        long id = request();
+        StandIn.signIn(server, CRAFTSMAN_PHONE);
+        Activity detail = sellerDetail(id);
+        Screen.awaitText(detail, "用户向您发起了定制需求");
+        Screen.findOwn(detail.getWindow().getDecorView(), R.id.tv_refuse).performClick();
+        Activity refuse = Screen.openNext(detail);
+
+        ((EditText) refuse.findViewById(R.id.ed_input)).setText("   ");
+        refuse.findViewById(R.id.btn_submit).performClick();
+
+        assertEquals("请填写原因", ShadowToast.getTextOfLatestToast());
+        assertFalse(refuse.isFinishing());
+        assertEquals(0, stored(id).get("status").getAsInt());
+    }
+
+    @Test
+    public void theCraftsmanUploadsProgressFromHisListAndTheBuyerFollowsIt() throws Exception {
+        DeviceGallery.install();
+        DeviceGallery.takePhoto("walnut-rough-cut", 400, 300);
+        String buyerPhone = StandIn.newPhone();
+        StandIn.signIn(server, buyerPhone);
+        long id = request();
+        StandIn.signIn(server, CRAFTSMAN_PHONE);
+        quote(id);
+
+        // The quoted request waits for the payment; its detail leads to the craftsman's list.
+        Activity detail = sellerDetail(id);
+        Screen.awaitText(detail, "等待用户支付");
+        Screen.findOwn(detail.getWindow().getDecorView(), R.id.tv_to_manager).performClick();
+        Activity manager = Screen.openNext(detail);
+        assertTrue(manager instanceof SellerCustomManagerActivity);
+        Screen.awaitRow(manager, "已回复待支付");
+
+        channelPays(id);
+        showTab(manager, 1);
+        Screen.awaitRow(manager, "上传进程");
+        Screen.tapRow(manager, "上传进程");
+        FragmentActivity upload = Screen.openNext(manager);
+        assertTrue(upload instanceof SellerUploadProcessActivity);
+        ((EditText) upload.findViewById(R.id.ed_input)).setText("开料完成，开始粗雕");
+        RecyclerView tiles = upload.findViewById(R.id.rl_images);
+        Screen.layOut(tiles);
+        tiles.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Intent pick = shadowOf(upload).getNextStartedActivity();
+        assertEquals(MediaCenterActivity.class.getName(), pick.getComponent().getClassName());
+        FragmentActivity gallery = Robolectric.buildActivity(MediaCenterActivity.class, pick).setup().get();
+        RecyclerView photos = gallery.findViewById(cc.zenbefen.dongjia.R.id.mediaRecyclerView);
+        StandIn.await(() -> photos.getAdapter() != null && photos.getAdapter().getItemCount() == 2);
+        Screen.layOut(photos);
+        photos.findViewHolderForAdapterPosition(1).itemView.findViewById(cc.zenbefen.dongjia.R.id.btnCountable).performClick();
+        Screen.findOwn(gallery.getWindow().getDecorView(), cc.zenbefen.dongjia.R.id.btnComplete).performClick();
+        shadowOf(upload).receiveResult(pick, shadowOf(gallery).getResultCode(), shadowOf(gallery).getResultIntent());
+        // The photo's tile shows its upload's progress until the upload is done.
+        StandIn.await(() -> {
+            Screen.layOut(tiles);
+            return tiles.getAdapter().getItemCount() == 2
+                    && Screen.texts(tiles.findViewHolderForAdapterPosition(0).itemView).equals(Arrays.asList("", "×"));
+        });
+        upload.findViewById(R.id.btn_submit).performClick();
+
+        StandIn.await(upload::isFinishing);
+        assertEquals(SellerCustomProcessActivity.class.getName(), shadowOf(upload).getNextStartedActivity().getComponent().getClassName());
+        JsonObject entry = stored(id).getAsJsonArray("process").get(0).getAsJsonObject();
+        assertEquals("开料完成，开始粗雕", entry.get("text").getAsString());
+        assertEquals(1, entry.getAsJsonArray("images").size());
+
+        StandIn.signIn(server, buyerPhone);
+        Activity progress = StandIn.route("dj://app/custom/buyer/process", r -> r.putLong("customizationId", id)).get();
+        assertTrue(progress instanceof BuyerCustomProcessActivity);
+        Screen.awaitText(progress, "定制订单已开始");
+        Screen.awaitRow(progress, "开料完成，开始粗雕");
+    }
+
+    @Test
+    public void onceTheOrderIsPaidTheBuyerFollowsTheProgressInsteadOfTheQuote() throws Exception {
+        String buyerPhone = StandIn.newPhone();
+        StandIn.signIn(server, buyerPhone);
+        long id = request();
+        StandIn.signIn(server, CRAFTSMAN_PHONE);
+        quote(id);
+        StandIn.signIn(server, buyerPhone);
+        channelPays(id);
+
+        FragmentActivity manager = buyerManager();
+        showTab(manager, 2);
+        Screen.awaitRow(manager, "您已付款");
+        Activity progress = Screen.tapAndOpen(manager, "您已付款");
+        assertTrue(progress instanceof BuyerCustomProcessActivity);
+        Screen.awaitText(progress, "定制订单已开始");
+
+        // The quote's page (a message's link) hands over to the progress page.
+        Activity reply = StandIn.route("dj://app/custom/buyer/reply", r -> r.putLong("customizationId", id)).get();
+        StandIn.await(reply::isFinishing);
+        Intent next = shadowOf(reply).getNextStartedActivity();
+        assertEquals(BuyerCustomProcessActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(id, next.getLongExtra("customizationId", -1));
+    }
+
+    @Test
+    public void theCraftsmanAsksForChangesAndTheBuyerIsAskedToModify() throws Exception {
+        String buyerPhone = StandIn.newPhone();
+        StandIn.signIn(server, buyerPhone);
+        long id = request();
+        StandIn.signIn(server, CRAFTSMAN_PHONE);
+
+        Activity detail = sellerDetail(id);
+        Screen.awaitText(detail, "用户向您发起了定制需求");
+        Screen.findOwn(detail.getWindow().getDecorView(), R.id.tv_modify).performClick();
+        Activity modify = Screen.openNext(detail);
+        ((EditText) modify.findViewById(R.id.ed_input)).setText("胡桃木缺货，请改用樱桃木");
+        modify.findViewById(R.id.btn_submit).performClick();
+
+        StandIn.await(modify::isFinishing);
+        assertEquals(2, stored(id).get("status").getAsInt());
+
+        StandIn.signIn(server, buyerPhone);
+        FragmentActivity manager = buyerManager();
+        Screen.awaitRow(manager, "待修改");
+        Activity reply = Screen.tapAndOpen(manager, "待修改");
+        Screen.awaitText(reply, "匠人希望您修改定制需求");
+        Screen.awaitText(reply, "胡桃木缺货，请改用樱桃木");
     }
 }
