@@ -7,9 +7,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.widget.EditText;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -22,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Method;
@@ -312,7 +315,9 @@ public class CustomRequestListsJobsTest {
         upload.findViewById(R.id.btn_submit).performClick();
 
         StandIn.await(upload::isFinishing);
-        assertEquals(SellerCustomProcessActivity.class.getName(), shadowOf(upload).getNextStartedActivity().getComponent().getClassName());
+        Activity own = Screen.openNext(upload);
+        assertTrue(own instanceof SellerCustomProcessActivity);
+        Screen.awaitRow(own, "开料完成，开始粗雕");
         JsonObject entry = stored(id).getAsJsonArray("process").get(0).getAsJsonObject();
         assertEquals("开料完成，开始粗雕", entry.get("text").getAsString());
         assertEquals(1, entry.getAsJsonArray("images").size());
@@ -372,5 +377,30 @@ public class CustomRequestListsJobsTest {
         Activity reply = Screen.tapAndOpen(manager, "待修改");
         Screen.awaitText(reply, "匠人希望您修改定制需求");
         Screen.awaitText(reply, "胡桃木缺货，请改用樱桃木");
+    }
+
+    @Test
+    public void theBuyerUrgesTheCraftsmanOnce() throws Exception {
+        StandIn.signIn(server, StandIn.newPhone());
+        long id = request();
+
+        FragmentActivity manager = buyerManager();
+        Screen.awaitRow(manager, "去催促");
+        Activity reply = Screen.tapAndOpen(manager, "去催促");
+        Screen.awaitText(reply, "提交成功，请等待匠人回复");
+        android.widget.TextView urge = (android.widget.TextView) Screen.findOwn(reply.getWindow().getDecorView(), R.id.btn_action);
+        urge.performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
+        StandIn.await(() -> "催促成功！".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(1, stored(id).get("status").getAsInt());
+        assertEquals("已催促", urge.getText().toString());
+        assertFalse(urge.isEnabled());
+
+        // Opened again, the page and the list show the request as urged, and offer no second urge.
+        Activity again = StandIn.route("dj://app/custom/buyer/reply", r -> r.putLong("customizationId", id)).get();
+        Screen.awaitText(again, "已催促");
+        assertFalse(Screen.findOwn(again.getWindow().getDecorView(), R.id.btn_action).isEnabled());
+        Screen.awaitRow(buyerManager(), "已催促");
     }
 }
