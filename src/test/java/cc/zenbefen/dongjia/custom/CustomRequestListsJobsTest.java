@@ -2,14 +2,15 @@ package cc.zenbefen.dongjia.custom;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.FragmentActivity;
@@ -31,8 +32,8 @@ import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.function.Consumer;
 import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.Consumer;
 
 import cc.zenbefen.dongjia.address.datamodel.Address;
 import cc.zenbefen.dongjia.address.repository.AddressRepository;
@@ -43,19 +44,19 @@ import cc.zenbefen.dongjia.custom.datamodel.MediaInfo;
 import cc.zenbefen.dongjia.custom.datamodel.SubmitCustomParam;
 import cc.zenbefen.dongjia.custom.datamodel.SubmitResult;
 import cc.zenbefen.dongjia.custom.view.Buyer.BuyerCustomManagerActivity;
+import cc.zenbefen.dongjia.custom.view.Buyer.BuyerCustomOrderFragment;
 import cc.zenbefen.dongjia.custom.view.Buyer.proccess.BuyerCustomProcessActivity;
 import cc.zenbefen.dongjia.custom.view.Buyer.reply.BuyerApplyReplyActivity;
 import cc.zenbefen.dongjia.custom.view.Seller.SellerCustomManagerActivity;
 import cc.zenbefen.dongjia.custom.view.Seller.SellerCustomProcessActivity;
 import cc.zenbefen.dongjia.custom.view.Seller.SellerCustomRefuseActivity;
 import cc.zenbefen.dongjia.custom.view.Seller.SellerUploadProcessActivity;
-import cc.zenbefen.dongjia.custom.view.Seller.customdetail.SellerCustomDetailsActivity;
 import cc.zenbefen.dongjia.httpnew.response.EmptyResult;
 import cc.zenbefen.dongjia.httpnew.response.Result2;
 import cc.zenbefen.dongjia.httpnew.response.ResultCallback;
+import cc.zenbefen.dongjia.lib.mediacenter.view.MediaCenterActivity;
 import cc.zenbefen.dongjia.standin.StandInServer;
 import cc.zenbefen.dongjia.standin.Store;
-import cc.zenbefen.dongjia.lib.mediacenter.view.MediaCenterActivity;
 import cc.zenbefen.dongjia.testing.DeviceGallery;
 import cc.zenbefen.dongjia.testing.Screen;
 import cc.zenbefen.dongjia.testing.StandIn;
@@ -68,7 +69,8 @@ import io.reactivex.disposables.CompositeDisposable;
  * of "定制管理", the request's detail, refusing, uploading progress). The request and the quote are
  * made through the app's own API calls; CustomJobsTest covers making them on their screens.
  * Nothing in the app starts the buyer's "我的定制" page (no route, no user-centre entry), so the
- * tests open it the way the app would; the craftsman's list is opened from the request's detail.
+ * tests open it by its class; the craftsman's list is opened from the request's detail, the one
+ * place that starts it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CustomRequestListsJobsTest {
@@ -87,8 +89,8 @@ public class CustomRequestListsJobsTest {
         StandIn.reset();
     }
 
-    private static <T> Result2<T> call(Consumer<ResultCallback<T>> request)
-            throws InterruptedException {
+    /** Makes one of the app's API calls and waits for its successful answer. */
+    private static <T> Result2<T> call(Consumer<ResultCallback<T>> request) throws InterruptedException {
         AtomicReference<Result2<T>> result = new AtomicReference<>();
         request.accept(result::set);
         StandIn.await(() -> result.get() != null);
@@ -191,6 +193,8 @@ public class CustomRequestListsJobsTest {
         StandIn.await(() -> order(id).has("addressId"));
         assertEquals(1, order(id).get("status").getAsInt());
         assertEquals(3, stored(id).get("status").getAsInt());
+        // No pay channel has paid: the list still asks for the payment.
+        Screen.awaitRow(buyerManager(), "待支付");
     }
 
     @Test
@@ -388,7 +392,7 @@ public class CustomRequestListsJobsTest {
         Screen.awaitRow(manager, "去催促");
         Activity reply = Screen.tapAndOpen(manager, "去催促");
         Screen.awaitText(reply, "提交成功，请等待匠人回复");
-        android.widget.TextView urge = (android.widget.TextView) Screen.findOwn(reply.getWindow().getDecorView(), R.id.btn_action);
+        TextView urge = (TextView) Screen.findOwn(reply.getWindow().getDecorView(), R.id.btn_action);
         urge.performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 
@@ -402,5 +406,24 @@ public class CustomRequestListsJobsTest {
         Screen.awaitText(again, "已催促");
         assertFalse(Screen.findOwn(again.getWindow().getDecorView(), R.id.btn_action).isEnabled());
         Screen.awaitRow(buyerManager(), "已催促");
+    }
+
+    @Test
+    public void theBuyersListLoadsItsNextPageAtTheEnd() throws Exception {
+        StandIn.signIn(server, StandIn.newPhone());
+        for (int i = 0; i < 11; i++) {
+            request();
+        }
+
+        FragmentActivity manager = buyerManager();
+        Screen.awaitRow(manager, "去催促");
+        RecyclerView rows = Screen.findFragment(manager, BuyerCustomOrderFragment.class).getView().findViewById(R.id.rlContent);
+        // A page of ten requests and the footer; scrolled to its end, the list asks for the next page.
+        assertEquals(11, rows.getAdapter().getItemCount());
+        rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        rows.layout(0, 0, 1080, 1920);
+        rows.smoothScrollToPosition(10);
+        StandIn.await(() -> rows.getAdapter().getItemCount() == 12);
     }
 }
