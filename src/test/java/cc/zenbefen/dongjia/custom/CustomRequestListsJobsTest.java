@@ -283,12 +283,7 @@ public class CustomRequestListsJobsTest {
         StandIn.signIn(server, CRAFTSMAN_PHONE);
         quote(id);
 
-        // The quoted request waits for the payment; its detail leads to the craftsman's list.
-        Activity detail = sellerDetail(id);
-        Screen.awaitText(detail, "等待用户支付");
-        Screen.findOwn(detail.getWindow().getDecorView(), R.id.tv_to_manager).performClick();
-        Activity manager = Screen.openNext(detail);
-        assertTrue(manager instanceof SellerCustomManagerActivity);
+        Activity manager = sellerManager(id);
         Screen.awaitRow(manager, "已回复待支付");
 
         channelPays(id);
@@ -425,5 +420,45 @@ public class CustomRequestListsJobsTest {
         rows.layout(0, 0, 1080, 1920);
         rows.smoothScrollToPosition(10);
         StandIn.await(() -> rows.getAdapter().getItemCount() == 12);
+    }
+
+    /**
+     * The quoted request's detail (waiting for the payment) leads the craftsman to his list, which
+     * opens on its "沟通中" tab.
+     */
+    private static Activity sellerManager(long customizationId) throws InterruptedException {
+        Activity detail = sellerDetail(customizationId);
+        Screen.awaitText(detail, "等待用户支付");
+        Screen.findOwn(detail.getWindow().getDecorView(), R.id.tv_to_manager).performClick();
+        Activity manager = Screen.openNext(detail);
+        assertTrue(manager instanceof SellerCustomManagerActivity);
+        return manager;
+    }
+
+    @Test
+    public void aPaidRequestIsShippedFromTheCraftsmansListToTheBuyersAddress() throws Exception {
+        String buyerPhone = StandIn.newPhone();
+        StandIn.signIn(server, buyerPhone);
+        long id = request();
+        defaultAddress();
+        StandIn.signIn(server, CRAFTSMAN_PHONE);
+        quote(id);
+        StandIn.signIn(server, buyerPhone);
+        Address address = call((ResultCallback<Address> cb) -> AddressRepository.create(disposables).getDefaultAddress(1, cb)).data;
+        call((ResultCallback<EmptyResult> cb) -> CustomApi.create(disposables).createOrder(id, String.valueOf(address.uaid), cb));
+        StandIn.signIn(server, CRAFTSMAN_PHONE);
+        Activity manager = sellerManager(id);
+
+        channelPays(id);
+        showTab(manager, 1);
+        Screen.awaitRow(manager, "去发货");
+        Screen.tapRow(manager, "去发货");
+
+        StandIn.await(() -> shadowOf(manager).peekNextStartedActivity() != null);
+        Intent ship = shadowOf(manager).getNextStartedActivity();
+        assertEquals("cc.zenbefen.dongjia.ordermanager.view.activity.ShippingActivity", ship.getComponent().getClassName());
+        assertEquals(order(id).get("id").getAsString(), ship.getStringExtra("oid"));
+        assertEquals("张三", ship.getStringExtra("receiver_name"));
+        assertEquals("13900001111", ship.getStringExtra("receiver_phone"));
     }
 }
