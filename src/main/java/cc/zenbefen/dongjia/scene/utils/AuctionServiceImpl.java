@@ -94,7 +94,7 @@ public class AuctionServiceImpl implements AuctionService {
     }
 
     @Override
-    public void shareAuctionH5(Activity activity, String shareTitle, String desc, String url, String logo, int type, long extra, Callback2<String> callback) {
+    public void shareAuctionH5(Activity activity, String url, String shareTitle, String desc, String logo, int type, long extra, Callback2<String> callback) {
         SceneShareHelper.newInstance().init(activity, url, shareTitle, desc, logo, type, extra, callback);
     }
 

@@ -87,7 +87,7 @@ public class SceneShareHelper {
     private void showShareDialog() {
         BottomMenuDialog menuDialog = BottomMenuDialog.create(activity);
         menuDialog.setItems(ShareManager.defaultItems());
-        menuDialog.indexOf(new ShareManager(activity, shareInfo) {
+        menuDialog.setMenuListener(new ShareManager(activity, shareInfo) {
 
             @Override
             public void onItemClick(Dialog dialog, ApiResult item) {

@@ -1,0 +1,151 @@
+package cc.zenbefen.dongjia.scene;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Dialog;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.os.Environment;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaScannerConnection;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import cc.zenbefen.dongjia.djshare.view.fragment.SharePosterDialogFragment;
+import cc.zenbefen.dongjia.scene.socket.LiveSocketManager;
+import cc.zenbefen.dongjia.scene.socket.SocketMessenger;
+import cc.zenbefen.dongjia.scene.socket.StatusListener;
+import cc.zenbefen.dongjia.standin.StandInServer;
+import cc.zenbefen.dongjia.testing.DeviceGallery;
+import cc.zenbefen.dongjia.testing.Screen;
+import cc.zenbefen.dongjia.testing.SocketPeer;
+import cc.zenbefen.dongjia.testing.StandIn;
+
+/**
+ * Job J19: a viewer shares a live room or an auction, as a link or as a poster: the room's share
+ * button opens the share menu; the poster is drawn with the room's mini-program code (whose scene
+ * the server keeps) and can be saved to the device's gallery; a web page's share call for an
+ * auction opens the same menu through the auction service.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ShareJobsTest {
+
+    private static final long SESSION = 31001;
+
+    private StandInServer server;
+    private ActivityController<FragmentActivity> screen;
+    private final AtomicInteger socket = new AtomicInteger();
+    private final StatusListener status = socket::set;
+
+    @Before
+    public void setUp() {
+        server = StandIn.pointAppAtServer();
+        StandIn.reset();
+        SocketPeer.signIn(SocketPeer.newUser(server, "分享观众"));
+        LiveSocketManager.getInstance().registerListener(status);
+    }
+
+    /** Closes the room and waits for the room socket (a singleton) to close with the looper idle. */
+    @After
+    public void closeRoom() throws Exception {
+        if (screen != null) {
+            screen.pause().stop().destroy();
+        }
+        if (socket.get() == SocketMessenger.STATE_CONNECTED || socket.get() == SocketMessenger.STATE_CONNECTING) {
+            LiveSocketManager.getInstance().disconnect();
+            StandIn.await(() -> socket.get() == SocketMessenger.STATE_CLOSED || socket.get() == SocketMessenger.STATE_FAILURE);
+        }
+        LiveSocketManager.getInstance().unregisterListener(status);
+        ShadowLooper.idleMainLooper();
+    }
+
+    private FragmentActivity openRoom(long sessionId) throws InterruptedException {
+        screen = StandIn.route("dj://app/live/scene", r -> r.putLong("asid", sessionId));
+        FragmentActivity room = screen.get();
+        StandIn.await(() -> AuctionJobsTest.shows(room, "木雕专场") && socket.get() == SocketMessenger.STATE_CONNECTED);
+        return room;
+    }
+
+    /** Taps the share menu's item with the given label. */
+    private static void tapItem(Dialog menu, String label) {
+        RecyclerView items = menu.findViewById(R.id.recycleView);
+        items.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        items.layout(0, 0, 1080, 2000);
+        for (int i = 0; i < items.getAdapter().getItemCount(); i++) {
+            View item = items.findViewHolderForAdapterPosition(i).itemView;
+            if (label.equals(((TextView) item.findViewById(R.id.tvText)).getText().toString())) {
+                item.performClick();
+                return;
+            }
+        }
+        throw new AssertionError("no share item " + label);
+    }
+
+    /** Opens the room's share menu and has the poster drawn; returns its preview once shown. */
+    private SharePosterDialogFragment drawRoomPoster(FragmentActivity room) throws InterruptedException {
+        room.findViewById(R.id.ivShare).performClick();
+        Dialog menu = ShadowDialog.getLatestDialog();
+        assertTrue(menu.isShowing());
+        tapItem(menu, "生成海报");
+        assertEquals("海报生成中", ShadowToast.getTextOfLatestToast());
+        StandIn.await(() -> {
+            SharePosterDialogFragment poster = Screen.findFragment(room, SharePosterDialogFragment.class);
+            return poster != null && poster.getView() != null;
+        });
+        return Screen.findFragment(room, SharePosterDialogFragment.class);
+    }
+
+    private static File[] savedPhotos() {
+        File dcim = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM);
+        File[] files = dcim.listFiles(File::isFile);
+        return files == null ? new File[0] : files;
+    }
+
+    @Test
+    public void theRoomsPosterCarriesItsCodeAndIsSavedToTheGallery() throws Exception {
+        DeviceGallery.install();
+        FragmentActivity room = openRoom(SESSION);
+        SharePosterDialogFragment poster = drawRoomPoster(room);
+
+        // The poster's code leads to the room: the server keeps its scene under the code's key.
+        List<JsonObject> scenes = server.store().list("qrcodeScenes");
+        JsonObject scene = JsonParser.parseString(scenes.get(scenes.size() - 1).get("scene").getAsString()).getAsJsonObject();
+        assertEquals(SESSION, scene.get("asid").getAsLong());
+
+        poster.getView().findViewById(R.id.layout_album).performClick();
+
+        assertEquals("保存相册成功", ShadowToast.getTextOfLatestToast());
+        File[] saved = savedPhotos();
+        assertEquals(1, saved.length);
+        assertTrue(saved[0].getName().endsWith(".jpg") && saved[0].length() > 0);
+        // The media store is told of the new photo, so the gallery lists it.
+        assertTrue(ShadowMediaScannerConnection.getSavedPaths().contains(saved[0].getAbsolutePath()));
+    }
+}
