@@ -46,6 +46,9 @@ import cc.zenbefen.dongjia.testing.DeviceGallery;
 import cc.zenbefen.dongjia.testing.Screen;
 import cc.zenbefen.dongjia.testing.SocketPeer;
 import cc.zenbefen.dongjia.testing.StandIn;
+import cc.zenbefen.dongjia.web.view.WebExActivity;
+
+import com.tencent.smtt.export.external.interfaces.JsPromptResult;
 
 /**
  * Job J19: a viewer shares a live room or an auction, as a link or as a poster: the room's share
@@ -122,10 +125,80 @@ public class ShareJobsTest {
         return Screen.findFragment(room, SharePosterDialogFragment.class);
     }
 
+    private static android.webkit.WebView systemWebView(FragmentActivity web) {
+        com.tencent.smtt.sdk.WebView page = web.findViewById(cc.zenbefen.dongjia.web.R.id.webview);
+        return (android.webkit.WebView) page.getView();
+    }
+
     private static File[] savedPhotos() {
         File dcim = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM);
         File[] files = dcim.listFiles(File::isFile);
         return files == null ? new File[0] : files;
+    }
+
+    /** The web screen's page asks the app to share (the bridge's share action), as its script does. */
+    private static void pageCallsShare(FragmentActivity web, String shareJson) throws Exception {
+        JsonObject call = new JsonObject();
+        call.addProperty("action", "13");
+        call.addProperty("data", shareJson);
+        call.addProperty("handleCallback", "onHandle");
+        call.addProperty("resultCallback", "onShared");
+        call.addProperty("target", "share1");
+        com.tencent.smtt.sdk.WebView page = web.findViewById(cc.zenbefen.dongjia.web.R.id.webview);
+        page.getWebChromeClient().onJsPrompt(page, page.getUrl(), call.toString(), "", new JsPromptResult() {
+            @Override
+            public void confirm(String value) {
+            }
+
+            @Override
+            public void confirm() {
+            }
+
+            @Override
+            public void cancel() {
+            }
+        });
+        ShadowLooper.idleMainLooper();
+    }
+
+    /**
+     * A web page shares an auction: the auction service opens the share menu for the page's link,
+     * and copying it puts the link (with the share's rsc) on the clipboard and tells the page.
+     */
+    @Test
+    public void aWebPageSharesAnAuctionAndItsLinkIsCopied() throws Exception {
+        String pageUrl = server.fileBaseUrl() + "pages/auction.html";
+        screen = StandIn.route("dj://app/web", r -> r.putString(WebExActivity.URL, pageUrl));
+        FragmentActivity web = screen.get();
+        JsonObject auction = new JsonObject();
+        auction.addProperty("type", 1);
+        auction.addProperty("id", 32001);
+        JsonObject share = new JsonObject();
+        share.addProperty("shareLink", "https://m.example.com/auction/32001");
+        share.addProperty("title", "木雕摆件开拍");
+        share.addProperty("content", "一件木雕作品");
+        share.add("auction", auction);
+
+        pageCallsShare(web, share.toString());
+
+        Dialog menu = ShadowDialog.getLatestDialog();
+        assertTrue(menu.isShowing());
+        assertEquals(5, ((RecyclerView) menu.findViewById(R.id.recycleView)).getAdapter().getItemCount());
+        tapItem(menu, "复制链接");
+
+        assertFalse(menu.isShowing());
+        assertEquals("复制链接成功", ShadowToast.getTextOfLatestToast());
+        ClipboardManager clipboard = (ClipboardManager) web.getSystemService(Context.CLIPBOARD_SERVICE);
+        String copied = clipboard.getPrimaryClip().getItemAt(0).getText().toString();
+        assertTrue(copied, copied.startsWith("https://m.example.com/auction/32001?rsc="));
+        // The page hears that the share went through.
+        StandIn.await(() -> {
+            ShadowLooper.idleMainLooper();
+            String js = shadowOf(systemWebView(web)).getLastEvaluatedJavascript();
+            return js != null && js.startsWith("javascript:onShared('share1'");
+        });
+        String js = shadowOf(systemWebView(web)).getLastEvaluatedJavascript();
+        assertTrue(js, android.net.Uri.decode(js).contains("\"result\":\"1\""));
     }
 
     @Test
