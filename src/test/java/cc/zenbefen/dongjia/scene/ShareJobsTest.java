@@ -27,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
@@ -199,6 +200,41 @@ public class ShareJobsTest {
         });
         String js = shadowOf(systemWebView(web)).getLastEvaluatedJavascript();
         assertTrue(js, android.net.Uri.decode(js).contains("\"result\":\"1\""));
+    }
+
+    /**
+     * Saving asks for the storage permission, first explaining why; when the device refuses it,
+     * nothing is saved and the viewer is sent to the settings with the app's reason.
+     */
+    @Test
+    public void withTheStoragePermissionRefusedThePosterIsNotSaved() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        FragmentActivity room = openRoom(SESSION);
+        SharePosterDialogFragment poster = drawRoomPoster(room);
+
+        poster.getView().findViewById(R.id.layout_album).performClick();
+        Dialog rationale = ShadowDialog.getLatestDialog();
+        assertTrue(rationale.isShowing());
+        rationale.findViewById(android.R.id.button1).performClick();
+        ShadowLooper.idleMainLooper();
+
+        // The device asks the user, who refuses.
+        ShadowActivity.IntentForResult ask = shadowOf(room).getNextStartedActivityForResult();
+        assertNotNull(ask);
+        String[] asked = ask.intent.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES");
+        android.content.Intent answer = new android.content.Intent()
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", asked)
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", new int[asked.length]);
+        java.util.Arrays.fill(answer.getIntArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS"), -1);
+        shadowOf(room).receiveResult(ask.intent, android.app.Activity.RESULT_OK, answer);
+        ShadowLooper.idleMainLooper();
+
+        Dialog settings = ShadowDialog.getLatestDialog();
+        assertTrue(settings.isShowing());
+        assertEquals("保存图片需要使用您的存储权限", ((TextView) settings.findViewById(android.R.id.message)).getText().toString());
+        assertEquals(0, savedPhotos().length);
     }
 
     @Test
