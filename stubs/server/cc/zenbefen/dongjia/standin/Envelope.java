@@ -31,6 +31,15 @@ final class Envelope {
         }
     }
 
+    /** An answer that is not JSON but an image the app saves as a file (a drawn share poster). */
+    static final class Image {
+        final byte[] jpeg;
+
+        Image(byte[] jpeg) {
+            this.jpeg = jpeg;
+        }
+    }
+
     static String success(Object payload) {
         if (payload instanceof Bare) {
             return WITH_NULLS.toJson(GSON.toJsonTree(((Bare) payload).payload));

@@ -5,10 +5,21 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.awt.Color;
+import java.awt.Graphics2D;
+import java.awt.Image;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.net.URL;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.security.SecureRandom;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
+
+import javax.imageio.ImageIO;
 
 /**
  * Shapes follow the beans the app reads: account.datamodel.UserInfo (a users record without its
@@ -71,6 +82,7 @@ final class LoginEndpoints {
         routes.add("v4/user/oauth/authWithMobile", LoginEndpoints::oauthWithMobile);
         routes.add("v4/user/name/modify/status", LoginEndpoints::nameModifyStatus);
         routes.add("v4/wxmp/qrcode/shorten/scene", LoginEndpoints::shortenScene);
+        routes.add("apife/poster/generator", LoginEndpoints::posterGenerator);
         routes.add("v4/user/setting", LoginEndpoints::userSetting);
         routes.add("v4/user/setting/update", LoginEndpoints::updateUserSetting);
         routes.add("v4/auction/offer/dynamic/effect/setting", LoginEndpoints::offerEffect);
@@ -178,6 +190,72 @@ final class LoginEndpoints {
         JsonObject out = new JsonObject();
         out.add("shortenedScene", stored.get("shortenedScene"));
         return out;
+    }
+
+    /**
+     * Draws the share poster of a kind ("biz": "live", "liveMiniAppCover", "medal" ...) from its
+     * model and answers the JPEG itself, without the envelope (the app saves the body as a file):
+     * the model's cover fills the top, its avatar (a host's, a user's) sits below when it has one.
+     * A picture is one of this server's files (a data file's name such as "img/sample.png", or
+     * its URL); one that cannot be read leaves its place blank. Each poster is kept in "posters"
+     * with its kind, rsc, sharer and model.
+     */
+    private static Object posterGenerator(Request request) throws ApiError {
+        String biz = request.str("biz");
+        JsonElement model = request.params.get("model");
+        if (biz == null || biz.isEmpty() || model == null || !model.isJsonObject()) {
+            throw new ApiError(ApiError.BAD_REQUEST, "biz and model are required");
+        }
+        JsonObject fields = model.getAsJsonObject();
+        BufferedImage poster = new BufferedImage(750, 1200, BufferedImage.TYPE_INT_RGB);
+        Graphics2D canvas = poster.createGraphics();
+        canvas.setColor(Color.WHITE);
+        canvas.fillRect(0, 0, 750, 1200);
+        Image cover = readPicture(text(fields, "cover"));
+        if (cover != null) {
+            canvas.drawImage(cover, 0, 0, 750, 750, null);
+        }
+        JsonElement craftsman = fields.get("craftsman");
+        String avatar = craftsman != null && craftsman.isJsonObject() ? text(craftsman.getAsJsonObject(), "avatar") : text(fields, "avatar");
+        Image face = readPicture(avatar);
+        if (face != null) {
+            canvas.drawImage(face, 40, 1000, 120, 120, null);
+        }
+        canvas.dispose();
+        ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
+        try {
+            ImageIO.write(poster, "jpg", jpeg);
+        } catch (IOException e) {
+            throw new ApiError(ApiError.SERVER, "poster not drawn: " + e.getMessage());
+        }
+        JsonObject record = new JsonObject();
+        record.addProperty("biz", biz);
+        record.addProperty("rsc", request.num("rsc", 0));
+        record.addProperty("shareUid", request.num("shareUid", 0));
+        record.add("model", fields);
+        request.store.insert("posters", record);
+        return new Envelope.Image(jpeg.toByteArray());
+    }
+
+    private static String text(JsonObject object, String key) {
+        JsonElement e = object.get(key);
+        return e == null || !e.isJsonPrimitive() ? null : e.getAsString();
+    }
+
+    private static Image readPicture(String ref) {
+        if (ref == null || ref.isEmpty()) {
+            return null;
+        }
+        try {
+            if (ref.startsWith("http")) {
+                return ImageIO.read(new URL(ref));
+            }
+            Path files = StandInServer.defaultDataDir().resolve("files");
+            Path file = files.resolve(ref).normalize();
+            return file.startsWith(files) && Files.isRegularFile(file) ? ImageIO.read(file.toFile()) : null;
+        } catch (IOException e) {
+            return null;
+        }
     }
 
     private static String newToken() {

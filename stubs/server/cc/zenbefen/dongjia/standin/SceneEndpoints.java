@@ -85,6 +85,7 @@ final class SceneEndpoints {
         routes.add("v4/live/selected", SceneEndpoints::roomGoods);
         routes.add("v4/live/crowdfunding/list", SceneEndpoints::roomCrowdfunding);
         routes.add("v4/live/chat/list", SceneEndpoints::quickComments);
+        routes.add("v4/live/room/notify", SceneEndpoints::roomNotify);
         routes.add("v4/live/address", request -> liveAddress(request.store));
         routes.add("v4/session/privilege/info", SceneEndpoints::sessionPrivilege);
         routes.add("v4/session/live/coupon/list", SceneEndpoints::roomCoupons);
@@ -1020,6 +1021,29 @@ final class SceneEndpoints {
         bean.addProperty("isBooked", booked ? 1 : 0);
         bean.addProperty("resourceCount", 0);
         return bean;
+    }
+
+    /**
+     * What a viewer did that the room is told of ("type"; 11: the viewer shared the room), by
+     * "liveId": a plain room's live id or an auction room's session id. Kept in "room_notices".
+     */
+    private static Object roomNotify(Request request) throws ApiError {
+        JsonObject user = request.requireUser();
+        String liveId = request.str("liveId");
+        JsonObject live = liveId == null ? null : request.store.first("lives", "liveId", liveId);
+        if (live == null && liveId != null) {
+            live = request.store.first("lives", "sessionId", liveId);
+        }
+        if (live == null) {
+            throw new ApiError(ApiError.NOT_FOUND, "直播不存在");
+        }
+        JsonObject notice = new JsonObject();
+        notice.addProperty("liveId", live.get("liveId").getAsLong());
+        notice.addProperty("uid", user.get("uid").getAsLong());
+        notice.addProperty("type", request.num("type", 0));
+        notice.addProperty("time", System.currentTimeMillis());
+        request.store.insert("room_notices", notice);
+        return null;
     }
 
     /**

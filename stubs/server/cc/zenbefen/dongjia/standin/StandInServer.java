@@ -155,7 +155,12 @@ public final class StandInServer {
             String body;
             try {
                 Request request = RequestReader.read(exchange, path, this);
-                body = Envelope.success(handler.handle(request));
+                Object payload = handler.handle(request);
+                if (payload instanceof Envelope.Image) {
+                    sendImage(exchange, ((Envelope.Image) payload).jpeg);
+                    return;
+                }
+                body = Envelope.success(payload);
             } catch (ApiError e) {
                 log(path + " -> " + e.code + " " + e.getMessage());
                 body = Envelope.error(e.code, e.getMessage());
@@ -249,6 +254,14 @@ public final class StandInServer {
         }
         log("no file " + name);
         exchange.sendResponseHeaders(404, -1);
+    }
+
+    private static void sendImage(HttpExchange exchange, byte[] jpeg) throws IOException {
+        exchange.getResponseHeaders().set("Content-Type", "image/jpeg");
+        exchange.sendResponseHeaders(200, jpeg.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(jpeg);
+        }
     }
 
     private static void send(HttpExchange exchange, int status, String json) throws IOException {

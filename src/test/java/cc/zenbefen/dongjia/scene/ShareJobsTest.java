@@ -237,6 +237,46 @@ public class ShareJobsTest {
         assertEquals(0, savedPhotos().length);
     }
 
+    /**
+     * A plain room's poster is drawn by the server from the room (its cover, title and host) and
+     * shown for saving or sharing; the room is told the viewer shared it.
+     */
+    @Test
+    public void aPlainRoomsPosterIsDrawnByTheServerFromTheRoom() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        JsonObject plain = server.store().first("lives", "sessionId", String.valueOf(SESSION)).deepCopy();
+        plain.remove("id");
+        plain.remove("sessionId");
+        long liveId = 30000 + server.store().list("lives").size() + 1;
+        plain.addProperty("liveId", liveId);
+        plain.addProperty("title", "草木染直播间 " + liveId);
+        server.store().insert("lives", plain);
+        screen = StandIn.route("dj://app/live/scene", r -> r.putLong("lid", liveId));
+        FragmentActivity room = screen.get();
+        StandIn.await(() -> AuctionJobsTest.shows(room, plain.get("title").getAsString()));
+
+        room.findViewById(R.id.ivShare).performClick();
+        tapItem(ShadowDialog.getLatestDialog(), "生成海报");
+        StandIn.await(() -> {
+            SharePosterDialogFragment poster = Screen.findFragment(room, SharePosterDialogFragment.class);
+            return poster != null && poster.getView() != null;
+        });
+
+        List<JsonObject> posters = server.store().list("posters");
+        JsonObject drawn = posters.get(posters.size() - 1);
+        assertEquals("live", drawn.get("biz").getAsString());
+        JsonObject model = drawn.getAsJsonObject("model");
+        assertEquals(liveId, model.get("id").getAsLong());
+        assertEquals(plain.get("title").getAsString(), model.get("title").getAsString());
+        assertEquals("测试匠人", model.getAsJsonObject("craftsman").get("username").getAsString());
+        // The app keeps the server's poster under the share's rsc.
+        File saved = new File(RuntimeEnvironment.getApplication().getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS),
+                "POSTER_RSC_" + drawn.get("rsc").getAsLong() + ".jpg");
+        assertTrue(saved.isFile() && saved.length() > 0);
+        StandIn.await(() -> server.store().first("room_notices", "liveId", String.valueOf(liveId)) != null);
+        assertEquals(11, server.store().first("room_notices", "liveId", String.valueOf(liveId)).get("type").getAsInt());
+    }
+
     @Test
     public void theRoomsPosterCarriesItsCodeAndIsSavedToTheGallery() throws Exception {
         DeviceGallery.install();
@@ -247,6 +287,10 @@ public class ShareJobsTest {
         List<JsonObject> scenes = server.store().list("qrcodeScenes");
         JsonObject scene = JsonParser.parseString(scenes.get(scenes.size() - 1).get("scene").getAsString()).getAsJsonObject();
         assertEquals(SESSION, scene.get("asid").getAsLong());
+        // The room is told the viewer shared it.
+        JsonObject live = server.store().first("lives", "sessionId", String.valueOf(SESSION));
+        StandIn.await(() -> server.store().first("room_notices", "liveId", live.get("liveId").getAsString()) != null);
+        assertEquals(11, server.store().first("room_notices", "liveId", live.get("liveId").getAsString()).get("type").getAsInt());
 
         poster.getView().findViewById(R.id.layout_album).performClick();
 
