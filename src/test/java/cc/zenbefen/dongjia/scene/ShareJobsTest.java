@@ -277,6 +277,25 @@ public class ShareJobsTest {
         assertEquals(11, server.store().first("room_notices", "liveId", String.valueOf(liveId)).get("type").getAsInt());
     }
 
+    /** The room of a session that starts later (as the home lists route to it) draws its poster too. */
+    @Test
+    public void theRoomOfASessionNotYetLiveDrawsItsPoster() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        long upcoming = SESSION + 50;
+        JsonObject live = server.store().first("lives", "sessionId", String.valueOf(SESSION)).deepCopy();
+        live.remove("id");
+        live.addProperty("liveId", upcoming);
+        live.addProperty("sessionId", upcoming);
+        live.addProperty("startTime", System.currentTimeMillis() + 3_600_000L);
+        server.store().insert("lives", live);
+        FragmentActivity room = openRoom(upcoming);
+
+        assertNotNull(drawRoomPoster(room));
+        List<JsonObject> scenes = server.store().list("qrcodeScenes");
+        JsonObject scene = JsonParser.parseString(scenes.get(scenes.size() - 1).get("scene").getAsString()).getAsJsonObject();
+        assertEquals(upcoming, scene.get("asid").getAsLong());
+    }
+
     @Test
     public void theRoomsPosterCarriesItsCodeAndIsSavedToTheGallery() throws Exception {
         DeviceGallery.install();
