@@ -296,6 +296,27 @@ public class ShareJobsTest {
         assertEquals(upcoming, scene.get("asid").getAsLong());
     }
 
+    /**
+     * Sharing the room to a WeChat friend sends its mini-program card, whose cover the server
+     * draws from the host; the share stand-in has no WeChat client, so the app says it cannot
+     * share.
+     */
+    @Test
+    public void theRoomsLinkToAWeChatFriendGetsItsCoverAndWithoutWeChatIsNotShared() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        FragmentActivity room = openRoom(SESSION);
+        room.findViewById(R.id.ivShare).performClick();
+        tapItem(ShadowDialog.getLatestDialog(), "微信好友");
+
+        StandIn.await(() -> "您未安装微信客户端，无法分享".equals(ShadowToast.getTextOfLatestToast()));
+        List<JsonObject> posters = server.store().list("posters");
+        JsonObject cover = posters.get(posters.size() - 1);
+        assertEquals("liveMiniAppCover", cover.get("biz").getAsString());
+        JsonObject live = server.store().first("lives", "sessionId", String.valueOf(SESSION));
+        assertEquals("测试匠人", cover.getAsJsonObject("model").get("name").getAsString());
+        assertEquals(live.get("cover").getAsString(), cover.getAsJsonObject("model").get("cover").getAsString());
+    }
+
     @Test
     public void theRoomsPosterCarriesItsCodeAndIsSavedToTheGallery() throws Exception {
         DeviceGallery.install();
