@@ -86,6 +86,7 @@ final class SceneEndpoints {
         routes.add("v4/live/crowdfunding/list", SceneEndpoints::roomCrowdfunding);
         routes.add("v4/live/chat/list", SceneEndpoints::quickComments);
         routes.add("v4/live/room/notify", SceneEndpoints::roomNotify);
+        routes.add("v4/auction/activity/mp/logo", SceneEndpoints::activityLogo);
         routes.add("v4/live/address", request -> liveAddress(request.store));
         routes.add("v4/session/privilege/info", SceneEndpoints::sessionPrivilege);
         routes.add("v4/session/live/coupon/list", SceneEndpoints::roomCoupons);
@@ -1044,6 +1045,22 @@ final class SceneEndpoints {
         notice.addProperty("time", System.currentTimeMillis());
         request.store.insert("room_notices", notice);
         return null;
+    }
+
+    /**
+     * The logo of the auction activity running now (data/activityLogos.json) for a kind of
+     * mini-program poster ("type"), which the app puts on its share posters; none when no
+     * activity of that kind is running.
+     */
+    private static Object activityLogo(Request request) {
+        long now = System.currentTimeMillis();
+        JsonObject out = new JsonObject();
+        for (JsonObject logo : request.store.where("activityLogos", "type", String.valueOf(request.num("type", 0)))) {
+            if (logo.get("startTime").getAsLong() <= now && now < logo.get("endTime").getAsLong()) {
+                out.addProperty("logoUrl", logo.get("logoUrl").getAsString());
+            }
+        }
+        return out;
     }
 
     /**

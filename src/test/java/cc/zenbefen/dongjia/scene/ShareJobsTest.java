@@ -7,9 +7,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.net.Uri;
 import android.os.Environment;
 import android.view.View;
 import android.widget.TextView;
@@ -35,6 +39,7 @@ import org.robolectric.shadows.ShadowMediaScannerConnection;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -50,6 +55,7 @@ import cc.zenbefen.dongjia.testing.StandIn;
 import cc.zenbefen.dongjia.web.view.WebExActivity;
 
 import com.tencent.smtt.export.external.interfaces.JsPromptResult;
+import com.tencent.smtt.sdk.WebView;
 
 /**
  * Job J19: a viewer shares a live room or an auction, as a link or as a poster: the room's share
@@ -127,7 +133,7 @@ public class ShareJobsTest {
     }
 
     private static android.webkit.WebView systemWebView(FragmentActivity web) {
-        com.tencent.smtt.sdk.WebView page = web.findViewById(cc.zenbefen.dongjia.web.R.id.webview);
+        WebView page = web.findViewById(cc.zenbefen.dongjia.web.R.id.webview);
         return (android.webkit.WebView) page.getView();
     }
 
@@ -145,7 +151,7 @@ public class ShareJobsTest {
         call.addProperty("handleCallback", "onHandle");
         call.addProperty("resultCallback", "onShared");
         call.addProperty("target", "share1");
-        com.tencent.smtt.sdk.WebView page = web.findViewById(cc.zenbefen.dongjia.web.R.id.webview);
+        WebView page = web.findViewById(cc.zenbefen.dongjia.web.R.id.webview);
         page.getWebChromeClient().onJsPrompt(page, page.getUrl(), call.toString(), "", new JsPromptResult() {
             @Override
             public void confirm(String value) {
@@ -199,7 +205,7 @@ public class ShareJobsTest {
             return js != null && js.startsWith("javascript:onShared('share1'");
         });
         String js = shadowOf(systemWebView(web)).getLastEvaluatedJavascript();
-        assertTrue(js, android.net.Uri.decode(js).contains("\"result\":\"1\""));
+        assertTrue(js, Uri.decode(js).contains("\"result\":\"1\""));
     }
 
     /**
@@ -224,11 +230,12 @@ public class ShareJobsTest {
         ShadowActivity.IntentForResult ask = shadowOf(room).getNextStartedActivityForResult();
         assertNotNull(ask);
         String[] asked = ask.intent.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES");
-        android.content.Intent answer = new android.content.Intent()
+        int[] refused = new int[asked.length];
+        Arrays.fill(refused, PackageManager.PERMISSION_DENIED);
+        Intent answer = new Intent()
                 .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", asked)
-                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", new int[asked.length]);
-        java.util.Arrays.fill(answer.getIntArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS"), -1);
-        shadowOf(room).receiveResult(ask.intent, android.app.Activity.RESULT_OK, answer);
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", refused);
+        shadowOf(room).receiveResult(ask.intent, Activity.RESULT_OK, answer);
         ShadowLooper.idleMainLooper();
 
         Dialog settings = ShadowDialog.getLatestDialog();
