@@ -172,21 +172,31 @@ public class ShareJobsTest {
      * A web page shares an auction: the auction service opens the share menu for the page's link,
      * and copying it puts the link (with the share's rsc) on the clipboard and tells the page.
      */
-    @Test
-    public void aWebPageSharesAnAuctionAndItsLinkIsCopied() throws Exception {
-        String pageUrl = server.fileBaseUrl() + "pages/auction.html";
-        screen = StandIn.route("dj://app/web", r -> r.putString(WebExActivity.URL, pageUrl));
-        FragmentActivity web = screen.get();
+    /** What an auction page gives the share call: its link, text and the auction's kind and id. */
+    private static String auctionShare(int type, long id) {
         JsonObject auction = new JsonObject();
-        auction.addProperty("type", 1);
-        auction.addProperty("id", 32001);
+        auction.addProperty("type", type);
+        auction.addProperty("id", id);
         JsonObject share = new JsonObject();
-        share.addProperty("shareLink", "https://m.example.com/auction/32001");
+        share.addProperty("shareLink", "https://m.example.com/auction/" + id);
         share.addProperty("title", "木雕摆件开拍");
         share.addProperty("content", "一件木雕作品");
+        share.addProperty("pic", "img/sample.png");
         share.add("auction", auction);
+        return share.toString();
+    }
 
-        pageCallsShare(web, share.toString());
+    private FragmentActivity openWebPage() {
+        String pageUrl = server.fileBaseUrl() + "pages/auction.html";
+        screen = StandIn.route("dj://app/web", r -> r.putString(WebExActivity.URL, pageUrl));
+        return screen.get();
+    }
+
+    @Test
+    public void aWebPageSharesAnAuctionAndItsLinkIsCopied() throws Exception {
+        FragmentActivity web = openWebPage();
+
+        pageCallsShare(web, auctionShare(1, 32001));
 
         Dialog menu = ShadowDialog.getLatestDialog();
         assertTrue(menu.isShowing());
@@ -206,6 +216,28 @@ public class ShareJobsTest {
         });
         String js = shadowOf(systemWebView(web)).getLastEvaluatedJavascript();
         assertTrue(js, Uri.decode(js).contains("\"result\":\"1\""));
+    }
+
+    /**
+     * Moments from a web page's auction share draws a poster whose code leads back to the page
+     * (its kind and the auction's id, kept by the server); without WeChat it is not shared.
+     */
+    @Test
+    public void aWebPagesAuctionPosterForMomentsCarriesThePagesCode() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        FragmentActivity web = openWebPage();
+
+        pageCallsShare(web, auctionShare(5, 32002));
+        tapItem(ShadowDialog.getLatestDialog(), "朋友圈");
+
+        assertEquals("海报生成中", ShadowToast.getTextOfLatestToast());
+        StandIn.await(() -> "您未安装微信客户端，无法分享".equals(ShadowToast.getTextOfLatestToast()));
+        List<JsonObject> scenes = server.store().list("qrcodeScenes");
+        JsonObject scene = JsonParser.parseString(scenes.get(scenes.size() - 1).get("scene").getAsString()).getAsJsonObject();
+        assertEquals(5, scene.get("type").getAsInt());
+        assertEquals(32002, scene.get("id").getAsLong());
+        File pictures = RuntimeEnvironment.getApplication().getExternalFilesDir(Environment.DIRECTORY_PICTURES);
+        assertTrue(new File(pictures, "POSTER_RSC_" + scene.get("rsc").getAsLong() + ".jpg").isFile());
     }
 
     /**
