@@ -768,13 +768,14 @@ final class CommunityEndpoints {
         }
         out.addProperty("liked", marked(request, "replyLikes", "rid", longOf(r, "rid")));
         JsonArray children = new JsonArray();
+        List<JsonObject> replies = childrenOf(request, textOf(r, "rid"));
         if (withChildren) {
-            for (JsonObject child : request.store.where("replies", "parentRid", textOf(r, "rid"))) {
+            for (JsonObject child : replies) {
                 children.add(replyView(request, child, false));
             }
         }
         out.add("replys", children);
-        out.addProperty("rnt", request.store.where("replies", "parentRid", textOf(r, "rid")).size());
+        out.addProperty("rnt", replies.size());
         return out;
     }
 
@@ -831,10 +832,18 @@ final class CommunityEndpoints {
         return replyView(request, stored, true);
     }
 
-    /** Top-level comments of a post, oldest first, after the comment id given as "id" or "rid". */
+    /**
+     * Top-level comments of a post, oldest first, after the comment id given as "id"; with "rid"
+     * (the comment's page, community.viewmodel.CommentViewModel) the replies under that comment
+     * instead, oldest first, by page.
+     */
     private static Object listReplies(Request request) {
         long pid = request.num("pid", 0);
-        long after = request.num("id", request.num("rid", 0));
+        long parent = request.num("rid", 0);
+        if (parent > 0) {
+            return replyPage(request, parent);
+        }
+        long after = request.num("id", 0);
         int limit = (int) Math.max(1, request.num("limit", PAGE_SIZE));
         List<JsonObject> top = new ArrayList<>();
         for (JsonObject r : request.store.where("replies", "pid", String.valueOf(pid))) {
@@ -846,6 +855,28 @@ final class CommunityEndpoints {
         JsonArray out = new JsonArray();
         for (JsonObject r : top.subList(0, Math.min(limit, top.size()))) {
             out.add(replyView(request, r, true));
+        }
+        return out;
+    }
+
+    /** The replies under a comment that are not deleted. */
+    private static List<JsonObject> childrenOf(Request request, String rid) {
+        List<JsonObject> children = new ArrayList<>();
+        for (JsonObject child : request.store.where("replies", "parentRid", rid)) {
+            if (!(child.has("isdelete") && child.get("isdelete").getAsBoolean())) {
+                children.add(child);
+            }
+        }
+        children.sort(Comparator.comparingLong(r -> longOf(r, "rid")));
+        return children;
+    }
+
+    private static Object replyPage(Request request, long parent) {
+        int page = (int) Math.max(1, request.num("page", 1));
+        int limit = (int) Math.max(1, request.num("limit", PAGE_SIZE));
+        JsonArray out = new JsonArray();
+        for (JsonObject r : pageOf(childrenOf(request, String.valueOf(parent)), page, limit)) {
+            out.add(replyView(request, r, false));
         }
         return out;
     }

@@ -708,7 +708,7 @@ public class VideoDetailFragment extends BaseFragmentX {
 	}
 
 	private void likePost(PostItemModel postItem) {
-		viewModel.likeTarget(postItem.getId(), result -> onLikeResult(postItem, result));
+		viewModel.fetchArticle(postItem.getId(), result -> onLikeResult(postItem, result));
 	}
 
 	private void onLikeResult(PostItemModel postItem, Result2 result) {
@@ -729,7 +729,7 @@ public class VideoDetailFragment extends BaseFragmentX {
 	}
 
 	private void unlikePost(PostItemModel postItem) {
-		viewModel.cancelLikeTarget(postItem.getId(), result -> onUnlikeResult(postItem, result));
+		viewModel.fetchArticleStatus(postItem.getId(), result -> onUnlikeResult(postItem, result));
 	}
 
 	private void onUnlikeResult(PostItemModel postItem, Result2 result) {
@@ -747,9 +747,9 @@ public class VideoDetailFragment extends BaseFragmentX {
 	}
 
 	private void collectPost(PostItemModel postItem) {
-		// Success of fetchArticle is treated as the post being collected. For fetchArticleStatus
-		// it is treated as uncollected.
-		viewModel.fetchArticle(postItem.getId(), result -> onCollectResult(postItem, result));
+		// likeTarget sends the collection (v4/mk/collect/post, type 6) and cancelLikeTarget takes
+		// it back, as on the short post's page.
+		viewModel.likeTarget(postItem.getId(), result -> onCollectResult(postItem, result));
 	}
 
 	private void onCollectResult(PostItemModel postItem, Result2 result) {
@@ -767,7 +767,7 @@ public class VideoDetailFragment extends BaseFragmentX {
 	}
 
 	private void uncollectPost(PostItemModel postItem) {
-		viewModel.fetchArticleStatus(postItem.getId(), result -> onUncollectResult(postItem, result));
+		viewModel.cancelLikeTarget(postItem.getId(), result -> onUncollectResult(postItem, result));
 	}
 
 	private void onUncollectResult(PostItemModel postItem, Result2 result) {

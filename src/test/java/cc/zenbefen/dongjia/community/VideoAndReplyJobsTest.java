@@ -1,0 +1,302 @@
+package cc.zenbefen.dongjia.community;
+
+import static cc.zenbefen.dongjia.testing.Screen.findText;
+import static cc.zenbefen.dongjia.testing.Screen.texts;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import cc.zenbefen.dongjia.R;
+import cc.zenbefen.dongjia.community.view.fragment.VideoDetailFragment;
+import cc.zenbefen.dongjia.community.widget.CommentDetailDialog;
+import cc.zenbefen.dongjia.community.widget.CommentInputDialog;
+import cc.zenbefen.dongjia.standin.StandInServer;
+import cc.zenbefen.dongjia.testing.Screen;
+import cc.zenbefen.dongjia.testing.StandIn;
+
+/**
+ * Jobs J19 and J20 on a video post and on a comment's replies. The video page
+ * (dj://app/community/video/detail, as a video row opens it): a like is kept as a like and a
+ * collection as a collection, the author's follow button follows the author, and the author
+ * deletes the video from the share panel. The comment's page (dj://app/shequ/comment/detail, as
+ * a reply notice opens it): a reply sent shows under the comment, a reply to a reply lands under
+ * the same comment addressed to that reply's author, a like on the comment is kept, and the
+ * author deletes a reply of theirs.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class VideoAndReplyJobsTest {
+
+    /** The seeded article of user 10002 and its comment by user 10001 (测试买家). */
+    private static final long ARTICLE = 40001;
+    private static final long COMMENT = 1;
+
+    private StandInServer server;
+    private long uid;
+
+    @Before
+    public void setUp() throws Exception {
+        server = StandIn.pointAppAtServer();
+        StandIn.reset();
+        uid = StandIn.signIn(server, StandIn.newPhone()).getUid();
+    }
+
+    // ---- the video page ----
+
+    private long videoPost(long author, String content) {
+        JsonObject post = new JsonObject();
+        post.addProperty("uid", author);
+        post.addProperty("type", 5);
+        post.addProperty("title", "");
+        post.addProperty("content", content);
+        post.addProperty("contentFormat", content);
+        post.add("imageList", new JsonArray());
+        post.addProperty("videoUrl", server.baseUrl() + "files/video.mp4");
+        post.add("tagList", new JsonArray());
+        post.addProperty("likeCount", 0);
+        post.addProperty("collectCount", 0);
+        post.addProperty("createTime", System.currentTimeMillis());
+        return server.store().insert("posts", post).get("id").getAsLong();
+    }
+
+    /** Opens the video page on the post and waits for its first page to show the post. */
+    private static FragmentActivity openVideo(long postId, String content) throws InterruptedException {
+        FragmentActivity activity = (FragmentActivity) StandIn.route("dj://app/community/video/detail",
+                r -> r.putLong("postId", postId)).get();
+        StandIn.await(() -> {
+            VideoDetailFragment page = Screen.findFragment(activity, VideoDetailFragment.class);
+            return page != null && page.getView() != null && texts(page.requireView()).toString().contains(content);
+        });
+        return activity;
+    }
+
+    private static View pageView(FragmentActivity activity) {
+        return Screen.findFragment(activity, VideoDetailFragment.class).requireView();
+    }
+
+    private boolean marked(String collection, long postId) {
+        for (JsonObject m : server.store().where(collection, "postId", String.valueOf(postId))) {
+            if (m.get("uid").getAsLong() == uid) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void aLikeOnAVideoIsKeptAsALike() throws Exception {
+        long postId = videoPost(10001, "拉坯的过程");
+        FragmentActivity activity = openVideo(postId, "拉坯的过程");
+        TextView like = pageView(activity).findViewById(R.id.btnLike);
+
+        like.performClick();
+
+        StandIn.await(() -> marked("postLikes", postId));
+        StandIn.await(() -> "1".equals(like.getText().toString()));
+        assertFalse(marked("postCollects", postId));
+        assertEquals(1, server.store().first("posts", "id", String.valueOf(postId)).get("likeCount").getAsInt());
+    }
+
+    @Test
+    public void aCollectionOnAVideoIsKeptAndTheSecondTapTakesItBack() throws Exception {
+        long postId = videoPost(10001, "修坯");
+        FragmentActivity activity = openVideo(postId, "修坯");
+        TextView favorite = pageView(activity).findViewById(R.id.btnFavorite);
+
+        favorite.performClick();
+        StandIn.await(() -> marked("postCollects", postId));
+        StandIn.await(() -> "1".equals(favorite.getText().toString()));
+        assertFalse(marked("postLikes", postId));
+
+        favorite.performClick();
+        StandIn.await(() -> !marked("postCollects", postId));
+        StandIn.await(() -> "0".equals(favorite.getText().toString()));
+    }
+
+    @Test
+    public void theFollowButtonFollowsTheVideosAuthor() throws Exception {
+        long postId = videoPost(10001, "上釉");
+        FragmentActivity activity = openVideo(postId, "上釉");
+        View follow = pageView(activity).findViewById(R.id.btnFollow);
+        assertEquals(View.VISIBLE, follow.getVisibility());
+
+        follow.performClick();
+
+        StandIn.await(() -> follow.getVisibility() == View.GONE);
+        boolean following = false;
+        for (JsonObject f : server.store().where("follows", "uid", String.valueOf(uid))) {
+            following |= f.get("followUid").getAsLong() == 10001;
+        }
+        assertTrue(following);
+    }
+
+    @Test
+    public void theAuthorDeletesTheirVideoFromTheSharePanel() throws Exception {
+        long postId = videoPost(uid, "这段视频我要删掉");
+        FragmentActivity activity = openVideo(postId, "这段视频我要删掉");
+
+        activity.findViewById(R.id.btnShare).performClick();
+        StandIn.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        View panel = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        texts(panel);
+        Screen.tap(findText(panel, "删除"));
+        StandIn.await(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
+        StandIn.await(activity::isFinishing);
+        assertNull(server.store().first("posts", "id", String.valueOf(postId)));
+    }
+
+    // ---- a comment's replies ----
+
+    private static FragmentActivity openComment(long postId, long rid, int type) throws InterruptedException {
+        FragmentActivity activity = (FragmentActivity) StandIn.route("dj://app/shequ/comment/detail",
+                r -> r.putLong("pid", postId).putLong("rid", rid).putInt("type", type)).get();
+        StandIn.await(() -> dialogOf(activity) != null && dialogOf(activity).getView() != null);
+        View view = dialogOf(activity).requireView();
+        StandIn.await(() -> ((TextView) view.findViewById(R.id.tvContent)).getText().length() > 0);
+        return activity;
+    }
+
+    private static CommentDetailDialog dialogOf(FragmentActivity activity) {
+        return (CommentDetailDialog) activity.getSupportFragmentManager().findFragmentByTag("CommentDetailDialog");
+    }
+
+    /** The texts of the reply rows the comment's page lists. */
+    private static String rows(FragmentActivity activity) {
+        RecyclerView list = dialogOf(activity).requireView().findViewById(R.id.recyclerView);
+        Screen.layOut(list);
+        return texts(list).toString();
+    }
+
+    private static CommentInputDialog inputOf(androidx.fragment.app.FragmentManager fm) throws InterruptedException {
+        StandIn.await(() -> fm.findFragmentByTag("CommentInputDialog") != null
+                && fm.findFragmentByTag("CommentInputDialog").getView() != null);
+        return (CommentInputDialog) fm.findFragmentByTag("CommentInputDialog");
+    }
+
+    private static void send(CommentInputDialog input, String text) {
+        ((EditText) input.requireView().findViewById(R.id.editText)).setText(text);
+        input.requireView().findViewById(R.id.btnSend).performClick();
+    }
+
+    @Test
+    public void aReplySentOnTheCommentsPageShowsUnderTheComment() throws Exception {
+        FragmentActivity activity = openComment(ARTICLE, COMMENT, 1);
+        CommentDetailDialog dialog = dialogOf(activity);
+        assertEquals("学到了，谢谢分享", ((TextView) dialog.requireView().findViewById(R.id.tvContent)).getText().toString());
+
+        dialog.requireView().findViewById(R.id.layoutInput).performClick();
+        send(inputOf(dialog.getChildFragmentManager()), "不客气，欢迎常来");
+
+        StandIn.await(() -> rows(activity).contains("不客气，欢迎常来"));
+        assertEquals("1条回复", ((TextView) dialog.requireView().findViewById(R.id.tvCommentCount)).getText().toString());
+        JsonObject stored = server.store().first("replies", "content", "不客气，欢迎常来");
+        assertEquals(COMMENT, stored.get("parentRid").getAsLong());
+        assertEquals(uid, stored.get("uid").getAsLong());
+    }
+
+    /** A reply of user 10002 (测试匠人) to the seeded comment. */
+    private long replyOf(long author, String content) {
+        JsonObject r = new JsonObject();
+        long rid = 0;
+        for (JsonObject o : server.store().list("replies")) {
+            rid = Math.max(rid, o.get("rid").getAsLong());
+        }
+        r.addProperty("rid", rid + 1);
+        r.addProperty("pid", ARTICLE);
+        r.addProperty("type", 1);
+        r.addProperty("uid", author);
+        r.addProperty("content", content);
+        r.add("imageList", new JsonArray());
+        r.addProperty("createtm", System.currentTimeMillis());
+        r.addProperty("likecnt", 0);
+        r.addProperty("isdelete", false);
+        r.addProperty("parentRid", COMMENT);
+        r.addProperty("tuid", 10001);
+        server.store().insert("replies", r);
+        return rid + 1;
+    }
+
+    /** The row of the reply list that shows the text. */
+    private static View rowWith(FragmentActivity activity, String text) {
+        RecyclerView list = dialogOf(activity).requireView().findViewById(R.id.recyclerView);
+        Screen.layOut(list);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            if (texts(row).toString().contains(text)) {
+                return row;
+            }
+        }
+        throw new AssertionError("no row " + text + " in " + texts(list));
+    }
+
+    @Test
+    public void aReplyToAReplyLandsUnderTheSameCommentAddressedToThatRepliesAuthor() throws Exception {
+        long earlier = replyOf(10002, "茶盘是老料");
+        FragmentActivity activity = openComment(ARTICLE, COMMENT, 1);
+        StandIn.await(() -> rows(activity).contains("茶盘是老料"));
+
+        rowWith(activity, "茶盘是老料").performClick();
+        send(inputOf(activity.getSupportFragmentManager()), "请问是什么木？");
+
+        StandIn.await(() -> rows(activity).contains("请问是什么木？"));
+        JsonObject stored = server.store().first("replies", "content", "请问是什么木？");
+        assertEquals(COMMENT, stored.get("parentRid").getAsLong());
+        assertEquals(10002, stored.get("tuid").getAsLong());
+        assertTrue(earlier > COMMENT);
+        // Opened again, the comment lists both replies.
+        FragmentActivity again = openComment(ARTICLE, COMMENT, 1);
+        StandIn.await(() -> rows(again).contains("请问是什么木？") && rows(again).contains("茶盘是老料"));
+    }
+
+    @Test
+    public void aLikeOnTheCommentIsKept() throws Exception {
+        FragmentActivity activity = openComment(ARTICLE, COMMENT, 1);
+        TextView like = dialogOf(activity).requireView().findViewById(R.id.btnLike);
+        assertEquals("0", like.getText().toString());
+
+        like.performClick();
+
+        StandIn.await(() -> "1".equals(like.getText().toString()));
+        assertEquals(1, server.store().first("replies", "rid", String.valueOf(COMMENT)).get("likecnt").getAsInt());
+        assertEquals(1, server.store().where("replyLikes", "rid", String.valueOf(COMMENT)).size());
+    }
+
+    @Test
+    public void theAuthorDeletesTheirReplyAndItIsGone() throws Exception {
+        replyOf(uid, "这条回复发错了");
+        FragmentActivity activity = openComment(ARTICLE, COMMENT, 1);
+        StandIn.await(() -> rows(activity).contains("这条回复发错了"));
+
+        rowWith(activity, "这条回复发错了").findViewById(R.id.btnDelete).performClick();
+        StandIn.await(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
+        StandIn.await(() -> !rows(activity).contains("这条回复发错了"));
+        FragmentActivity again = openComment(ARTICLE, COMMENT, 1);
+        StandIn.await(() -> dialogOf(again).requireView().findViewById(R.id.recyclerView) != null);
+        Thread.sleep(0);
+        assertFalse(rows(again).contains("这条回复发错了"));
+    }
+}
