@@ -44,7 +44,8 @@ final class CommunityEndpoints {
         routes.add("v4/holo/topic/hotPost/list", request -> postPage(request, topicPosts(request, true)));
         routes.add("v4/holo/topic/newestPost/list", request -> postPage(request, topicPosts(request, false)));
         routes.add("v4/holo/tagPost/list", CommunityEndpoints::tagPosts);
-        routes.add("v4/holo/videoFeed/list", request -> postPage(request, videoPosts(request)));
+        // Its only caller (community.api3.PostFeedService) reads the bare list.
+        routes.add("v4/holo/videoFeed/list", request -> new Envelope.Bare(postPage(request, videoPosts(request))));
         // Their only caller (community.api3.PostFeedService) reads the bare ChoiceVideoFeedModel.
         routes.add("v4/holo/hotVideoFeed/list", request -> new Envelope.Bare(hotVideoFeed(request)));
         routes.add("v4/holo/hotVideoFeed/flexible", request -> new Envelope.Bare(hotVideoFeed(request)));
@@ -835,14 +836,18 @@ final class CommunityEndpoints {
     /**
      * Top-level comments of a post, oldest first, after the comment id given as "id"; with "rid"
      * (the comment's page, community.viewmodel.CommentViewModel) the replies under that comment
-     * instead, oldest first, by page.
+     * instead, oldest first, by page. The callers that page by number (community.api3.ReplyService)
+     * read the bare list; the course comments (community.api2.ReplyApi) read the envelope.
      */
     private static Object listReplies(Request request) {
-        long pid = request.num("pid", 0);
-        long parent = request.num("rid", 0);
-        if (parent > 0) {
-            return replyPage(request, parent);
+        if (request.params.has("page")) {
+            return new Envelope.Bare(request.num("rid", 0) > 0 ? replyPage(request, request.num("rid", 0)) : topReplies(request));
         }
+        return topReplies(request);
+    }
+
+    private static JsonArray topReplies(Request request) {
+        long pid = request.num("pid", 0);
         long after = request.num("id", 0);
         int limit = (int) Math.max(1, request.num("limit", PAGE_SIZE));
         List<JsonObject> top = new ArrayList<>();
@@ -852,8 +857,9 @@ final class CommunityEndpoints {
             }
         }
         top.sort(Comparator.comparingLong(r -> longOf(r, "rid")));
+        int page = (int) Math.max(1, request.num("page", 1));
         JsonArray out = new JsonArray();
-        for (JsonObject r : top.subList(0, Math.min(limit, top.size()))) {
+        for (JsonObject r : pageOf(top, page, limit)) {
             out.add(replyView(request, r, true));
         }
         return out;
@@ -871,7 +877,7 @@ final class CommunityEndpoints {
         return children;
     }
 
-    private static Object replyPage(Request request, long parent) {
+    private static JsonArray replyPage(Request request, long parent) {
         int page = (int) Math.max(1, request.num("page", 1));
         int limit = (int) Math.max(1, request.num("limit", PAGE_SIZE));
         JsonArray out = new JsonArray();
@@ -881,8 +887,9 @@ final class CommunityEndpoints {
         return out;
     }
 
+    /** Its only caller (community.api3.ReplyService) reads the bare CommentItemModel. */
     private static Object replyDetail(Request request) throws ApiError {
-        return replyView(request, reply(request, request.num("rid", request.num("id", 0))), true);
+        return new Envelope.Bare(replyView(request, reply(request, request.num("rid", request.num("id", 0))), true));
     }
 
     /** The author of the comment or of the post may delete it; it stays listed as deleted. */

@@ -26,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import cc.zenbefen.dongjia.R;
 import cc.zenbefen.dongjia.community.view.fragment.VideoDetailFragment;
@@ -182,11 +183,28 @@ public class VideoAndReplyJobsTest {
         return (CommentDetailDialog) activity.getSupportFragmentManager().findFragmentByTag("CommentDetailDialog");
     }
 
-    /** The texts of the reply rows the comment's page lists. */
-    private static String rows(FragmentActivity activity) {
+    /**
+     * The reply row at the position, laid out on its own (the plain row layouts take all the
+     * height they are offered), or null past the rows.
+     */
+    private static View row(FragmentActivity activity, int position) {
         RecyclerView list = dialogOf(activity).requireView().findViewById(R.id.recyclerView);
+        if (list.getAdapter() == null || position >= list.getAdapter().getItemCount()) {
+            return null;
+        }
+        list.scrollToPosition(position);
         Screen.layOut(list);
-        return texts(list).toString();
+        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
+        return holder == null ? new View(activity) : holder.itemView;
+    }
+
+    /** The texts of the reply rows. */
+    private static String rows(FragmentActivity activity) {
+        StringBuilder out = new StringBuilder();
+        for (int i = 0; row(activity, i) != null; i++) {
+            out.append(texts(row(activity, i)));
+        }
+        return out.toString();
     }
 
     private static CommentInputDialog inputOf(androidx.fragment.app.FragmentManager fm) throws InterruptedException {
@@ -216,7 +234,7 @@ public class VideoAndReplyJobsTest {
         assertEquals(uid, stored.get("uid").getAsLong());
     }
 
-    /** A reply of user 10002 (测试匠人) to the seeded comment. */
+    /** A reply to the seeded comment, addressed to its author. */
     private long replyOf(long author, String content) {
         JsonObject r = new JsonObject();
         long rid = 0;
@@ -238,22 +256,20 @@ public class VideoAndReplyJobsTest {
         return rid + 1;
     }
 
-    /** The row of the reply list that shows the text. */
+    /** The row of the reply list that shows the text, left in view for a tap. */
     private static View rowWith(FragmentActivity activity, String text) {
-        RecyclerView list = dialogOf(activity).requireView().findViewById(R.id.recyclerView);
-        Screen.layOut(list);
-        for (int i = 0; i < list.getChildCount(); i++) {
-            View row = list.getChildAt(i);
+        for (int i = 0; row(activity, i) != null; i++) {
+            View row = row(activity, i);
             if (texts(row).toString().contains(text)) {
                 return row;
             }
         }
-        throw new AssertionError("no row " + text + " in " + texts(list));
+        throw new AssertionError("no row " + text + " in " + rows(activity));
     }
 
     @Test
     public void aReplyToAReplyLandsUnderTheSameCommentAddressedToThatRepliesAuthor() throws Exception {
-        long earlier = replyOf(10002, "茶盘是老料");
+        replyOf(10002, "茶盘是老料");
         FragmentActivity activity = openComment(ARTICLE, COMMENT, 1);
         StandIn.await(() -> rows(activity).contains("茶盘是老料"));
 
@@ -264,10 +280,9 @@ public class VideoAndReplyJobsTest {
         JsonObject stored = server.store().first("replies", "content", "请问是什么木？");
         assertEquals(COMMENT, stored.get("parentRid").getAsLong());
         assertEquals(10002, stored.get("tuid").getAsLong());
-        assertTrue(earlier > COMMENT);
-        // Opened again, the comment lists both replies.
+        // Opened again, the comment lists both replies, the new one addressed to the craftsman.
         FragmentActivity again = openComment(ARTICLE, COMMENT, 1);
-        StandIn.await(() -> rows(again).contains("请问是什么木？") && rows(again).contains("茶盘是老料"));
+        StandIn.await(() -> rows(again).contains("回复测试匠人：请问是什么木？") && rows(again).contains("茶盘是老料"));
     }
 
     @Test
@@ -286,17 +301,23 @@ public class VideoAndReplyJobsTest {
     @Test
     public void theAuthorDeletesTheirReplyAndItIsGone() throws Exception {
         replyOf(uid, "这条回复发错了");
+        replyOf(10002, "茶盘是老料");
         FragmentActivity activity = openComment(ARTICLE, COMMENT, 1);
         StandIn.await(() -> rows(activity).contains("这条回复发错了"));
+        // Only one's own reply offers a delete.
+        assertEquals(View.GONE, rowWith(activity, "茶盘是老料").findViewById(R.id.btnDelete).getVisibility());
 
         rowWith(activity, "这条回复发错了").findViewById(R.id.btnDelete).performClick();
         StandIn.await(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 
-        StandIn.await(() -> !rows(activity).contains("这条回复发错了"));
+        // The row goes when the answer comes (the list is not scrolled meanwhile).
+        StandIn.await(() -> "评论已删除".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(rows(activity).contains("这条回复发错了"));
+        assertTrue(rows(activity).contains("茶盘是老料"));
+        // Opened again, the comment lists the other reply only.
         FragmentActivity again = openComment(ARTICLE, COMMENT, 1);
-        StandIn.await(() -> dialogOf(again).requireView().findViewById(R.id.recyclerView) != null);
-        Thread.sleep(0);
+        StandIn.await(() -> rows(again).contains("茶盘是老料"));
         assertFalse(rows(again).contains("这条回复发错了"));
     }
 }
