@@ -7,8 +7,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
+import android.app.Activity;
+import android.content.Intent;
 import android.content.DialogInterface;
 import android.view.View;
 import android.widget.EditText;
@@ -24,14 +26,21 @@ import com.google.gson.JsonObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
+
 import cc.zenbefen.dongjia.R;
+import cc.zenbefen.dongjia.community.view.activity.CommentDetailActivity;
 import cc.zenbefen.dongjia.community.view.fragment.VideoDetailFragment;
 import cc.zenbefen.dongjia.community.widget.CommentDetailDialog;
 import cc.zenbefen.dongjia.community.widget.CommentInputDialog;
+import cc.zenbefen.dongjia.lib.router.Router2;
+import cc.zenbefen.dongjia.login.utils.LoginServiceImpl;
+import cc.zenbefen.dongjia.login.view.activity.LoginActivity;
 import cc.zenbefen.dongjia.standin.StandInServer;
 import cc.zenbefen.dongjia.testing.Screen;
 import cc.zenbefen.dongjia.testing.StandIn;
@@ -59,6 +68,9 @@ public class VideoAndReplyJobsTest {
     public void setUp() throws Exception {
         server = StandIn.pointAppAtServer();
         StandIn.reset();
+    }
+
+    private void signIn() throws InterruptedException {
         uid = StandIn.signIn(server, StandIn.newPhone()).getUid();
     }
 
@@ -106,6 +118,7 @@ public class VideoAndReplyJobsTest {
 
     @Test
     public void aLikeOnAVideoIsKeptAsALike() throws Exception {
+        signIn();
         long postId = videoPost(10001, "拉坯的过程");
         FragmentActivity activity = openVideo(postId, "拉坯的过程");
         TextView like = pageView(activity).findViewById(R.id.btnLike);
@@ -120,6 +133,7 @@ public class VideoAndReplyJobsTest {
 
     @Test
     public void aCollectionOnAVideoIsKeptAndTheSecondTapTakesItBack() throws Exception {
+        signIn();
         long postId = videoPost(10001, "修坯");
         FragmentActivity activity = openVideo(postId, "修坯");
         TextView favorite = pageView(activity).findViewById(R.id.btnFavorite);
@@ -136,6 +150,7 @@ public class VideoAndReplyJobsTest {
 
     @Test
     public void theFollowButtonFollowsTheVideosAuthor() throws Exception {
+        signIn();
         long postId = videoPost(10001, "上釉");
         FragmentActivity activity = openVideo(postId, "上釉");
         View follow = pageView(activity).findViewById(R.id.btnFollow);
@@ -153,6 +168,7 @@ public class VideoAndReplyJobsTest {
 
     @Test
     public void theAuthorDeletesTheirVideoFromTheSharePanel() throws Exception {
+        signIn();
         long postId = videoPost(uid, "这段视频我要删掉");
         FragmentActivity activity = openVideo(postId, "这段视频我要删掉");
 
@@ -219,7 +235,30 @@ public class VideoAndReplyJobsTest {
     }
 
     @Test
+    public void aSignedOutReaderSignsInFirstAndThenTheCommentOpens() throws Exception {
+        // A new process finds no earlier login click (see AccountBanJobsTest).
+        Field last = LoginServiceImpl.class.getDeclaredField("lastLoginClickTime");
+        last.setAccessible(true);
+        last.set(null, 0L);
+        FragmentActivity caller = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+
+        Router2.from(caller).putLong("pid", ARTICLE).putLong("rid", COMMENT).putInt("type", 1)
+                .go("dj://app/shequ/comment/detail");
+
+        Intent login = shadowOf(caller).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+        assertNull(shadowOf(caller).getNextStartedActivity());
+        signIn();
+        shadowOf(caller).receiveResult(login, Activity.RESULT_OK, null);
+
+        Intent started = shadowOf(caller).getNextStartedActivity();
+        assertEquals(CommentDetailActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals(COMMENT, started.getLongExtra("rid", 0));
+    }
+
+    @Test
     public void aReplySentOnTheCommentsPageShowsUnderTheComment() throws Exception {
+        signIn();
         FragmentActivity activity = openComment(ARTICLE, COMMENT, 1);
         CommentDetailDialog dialog = dialogOf(activity);
         assertEquals("学到了，谢谢分享", ((TextView) dialog.requireView().findViewById(R.id.tvContent)).getText().toString());
@@ -269,6 +308,7 @@ public class VideoAndReplyJobsTest {
 
     @Test
     public void aReplyToAReplyLandsUnderTheSameCommentAddressedToThatRepliesAuthor() throws Exception {
+        signIn();
         replyOf(10002, "茶盘是老料");
         FragmentActivity activity = openComment(ARTICLE, COMMENT, 1);
         StandIn.await(() -> rows(activity).contains("茶盘是老料"));
@@ -287,6 +327,7 @@ public class VideoAndReplyJobsTest {
 
     @Test
     public void aLikeOnTheCommentIsKept() throws Exception {
+        signIn();
         FragmentActivity activity = openComment(ARTICLE, COMMENT, 1);
         TextView like = dialogOf(activity).requireView().findViewById(R.id.btnLike);
         assertEquals("0", like.getText().toString());
@@ -300,6 +341,7 @@ public class VideoAndReplyJobsTest {
 
     @Test
     public void theAuthorDeletesTheirReplyAndItIsGone() throws Exception {
+        signIn();
         replyOf(uid, "这条回复发错了");
         replyOf(10002, "茶盘是老料");
         FragmentActivity activity = openComment(ARTICLE, COMMENT, 1);
