@@ -326,7 +326,7 @@ public class VideoAndReplyJobsTest {
     }
 
     @Test
-    public void aLikeOnTheCommentIsKept() throws Exception {
+    public void aLikeOnTheCommentIsKeptAndTheSecondTapTakesItBack() throws Exception {
         signIn();
         FragmentActivity activity = openComment(ARTICLE, COMMENT, 1);
         TextView like = dialogOf(activity).requireView().findViewById(R.id.btnLike);
@@ -337,6 +337,38 @@ public class VideoAndReplyJobsTest {
         StandIn.await(() -> "1".equals(like.getText().toString()));
         assertEquals(1, server.store().first("replies", "rid", String.valueOf(COMMENT)).get("likecnt").getAsInt());
         assertEquals(1, server.store().where("replyLikes", "rid", String.valueOf(COMMENT)).size());
+
+        like.performClick();
+
+        StandIn.await(() -> "0".equals(like.getText().toString()));
+        assertEquals(0, server.store().first("replies", "rid", String.valueOf(COMMENT)).get("likecnt").getAsInt());
+        assertTrue(server.store().where("replyLikes", "rid", String.valueOf(COMMENT)).isEmpty());
+    }
+
+    @Test
+    public void theAuthorDeletesTheirCommentFromItsPage() throws Exception {
+        signIn();
+        long rid = replyOf(uid, "这条评论我要删掉");
+        server.store().update("replies", "rid", String.valueOf(rid), parentless());
+        FragmentActivity activity = openComment(ARTICLE, rid, 1);
+        View page = dialogOf(activity).requireView();
+
+        page.findViewById(R.id.btnDelete).performClick();
+        StandIn.await(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
+        TextView content = page.findViewById(R.id.tvContent);
+        StandIn.await(() -> "评论已删除".equals(content.getText().toString()));
+        assertTrue(server.store().first("replies", "rid", String.valueOf(rid)).get("isdelete").getAsBoolean());
+        assertEquals(View.INVISIBLE, page.findViewById(R.id.btnDelete).getVisibility());
+    }
+
+    /** Makes a reply a top-level comment of the article. */
+    private static JsonObject parentless() {
+        JsonObject change = new JsonObject();
+        change.addProperty("parentRid", 0);
+        change.addProperty("tuid", 0);
+        return change;
     }
 
     @Test
