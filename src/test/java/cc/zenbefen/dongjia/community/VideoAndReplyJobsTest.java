@@ -48,11 +48,12 @@ import cc.zenbefen.dongjia.testing.StandIn;
 /**
  * Jobs J19 and J20 on a video post and on a comment's replies. The video page
  * (dj://app/community/video/detail, as a video row opens it): a like is kept as a like and a
- * collection as a collection, the author's follow button follows the author, and the author
- * deletes the video from the share panel. The comment's page (dj://app/shequ/comment/detail, as
- * a reply notice opens it): a reply sent shows under the comment, a reply to a reply lands under
- * the same comment addressed to that reply's author, a like on the comment is kept, and the
- * author deletes a reply of theirs.
+ * collection as a collection, the follow button follows the author, and the author deletes the
+ * video from the share panel. The comment's page (dj://app/shequ/comment/detail, as a reply
+ * notice opens it): a signed-out reader signs in first, a reply sent shows under the comment, a
+ * reply to a reply lands under the same comment addressed to that reply's author, a like on the
+ * comment is kept and taken back, the author deletes a reply of theirs, and the author of the
+ * comment deletes it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class VideoAndReplyJobsTest {
