@@ -40,6 +40,10 @@ final class TradeEndpoints {
         routes.add("v4/cart/batchCollect", TradeEndpoints::cartCollect);
         routes.add("v4/cart/newBalance", TradeEndpoints::cartBalance);
         routes.add("v4/cart/newAddOrder", TradeEndpoints::cartOrder);
+        // add-on items toward a held coupon's threshold, works like a cart work no longer sold
+        routes.add("v4/coupon/user/detail", TradeEndpoints::heldCouponDetail);
+        routes.add("v4/search/makeup", TradeEndpoints::makeupWorks);
+        routes.add("v4/recommend/item/cart/similar", TradeEndpoints::similarWorks);
         routes.add("v4/pay/channel", TradeEndpoints::payChannels);
         routes.add("v4/pay/prePay", TradeEndpoints::prePay);
         routes.add("v4/pay/confirming", TradeEndpoints::payConfirming);
@@ -51,6 +55,8 @@ final class TradeEndpoints {
         routes.add("v4/recommend/item/paySuccess", TradeEndpoints::paySuccessRecommend);
         routes.add("v4/activity/freeOrder/popup", TradeEndpoints::freeOrderPopup);
         routes.add("v4/coupon/receive", TradeEndpoints::receiveCoupon);
+        routes.add("v4/coupon/batch/package/receive", TradeEndpoints::receiveCoupons);
+        routes.add("v4/coupon/user/receiveMatchCoupon", TradeEndpoints::receiveMatchCoupon);
         routes.add("v4/coupon/user/matchItemEndPrice", TradeEndpoints::matchItemEndPrice);
         routes.add("v4/coupon/user/unReceiveCouponTab", TradeEndpoints::couponTabs);
         routes.add("v4/coupon/user/unReceiveCoupon", TradeEndpoints::unclaimedCoupons);
@@ -65,6 +71,7 @@ final class TradeEndpoints {
         routes.add("v4/craftsman/coupon/active", TradeEndpoints::toggleSellerCoupon);
         routes.add("v4/craftsman/coupon/spread", TradeEndpoints::shareSellerCoupon);
         routes.add("v4/craftsman/coupon/survey", TradeEndpoints::sellerCouponSurvey);
+        routes.add("v4/imTab/coupon/list", TradeEndpoints::chatCoupons);
         routes.add("v4/cash/add", TradeEndpoints::cashOut);
         // goods detail
         routes.add("v4/item/detail", TradeEndpoints::itemDetail);
@@ -254,12 +261,155 @@ final class TradeEndpoints {
             shop.getAsJsonArray("items").add(entry);
         }
         JsonArray shopArray = new JsonArray();
-        shops.values().forEach(shopArray::add);
+        for (JsonObject shop : shops.values()) {
+            addOnPromotion(request, shop);
+            shopArray.add(shop);
+        }
+        JsonArray claimable = claimableAtSettle(request, shops.keySet());
         JsonObject out = new JsonObject();
         out.add("shops", shopArray);
         out.addProperty("buttonText", "结算");
-        out.addProperty("receivedFlag", true);
-        out.add("canReceivedCoupon", new JsonArray());
+        out.addProperty("receivedFlag", claimable.size() > 0);
+        out.add("canReceivedCoupon", claimable);
+        return out;
+    }
+
+    /**
+     * The shop's add-on promotion (shopcart.datamodel.PromotionInfo under "addonSellerCoupon"): the
+     * seller's coupon the user holds unused whose threshold the shop's works in the cart have not
+     * reached yet; id is the user's coupon record, margin what is still missing.
+     */
+    private static void addOnPromotion(Request request, JsonObject shop) throws ApiError {
+        long sellerId = shop.getAsJsonObject("seller").get("userId").getAsLong();
+        long total = 0;
+        for (JsonElement e : shop.getAsJsonArray("items")) {
+            JsonObject entry = e.getAsJsonObject();
+            total += entry.getAsJsonObject("item").get("price").getAsLong() * entry.get("quantity").getAsLong();
+        }
+        for (JsonObject held : request.store.where("userCoupons", "uid", uid(request))) {
+            JsonObject coupon = request.store.first("coupons", "id", held.get("couponId").getAsString());
+            if (held.get("used").getAsBoolean() || coupon == null || expired(coupon)
+                    || coupon.get("sellerId").getAsLong() != sellerId || total >= coupon.get("limitAmount").getAsLong()) {
+                continue;
+            }
+            long margin = coupon.get("limitAmount").getAsLong() - total;
+            JsonObject promotion = new JsonObject();
+            promotion.addProperty("id", held.get("id").getAsLong());
+            promotion.addProperty("info", coupon.get("name").getAsString() + "，还差¥" + yuan(margin));
+            promotion.addProperty("amount", coupon.get("amount").getAsLong());
+            promotion.addProperty("margin", margin);
+            promotion.addProperty("hasAddon", true);
+            shop.add("addonSellerCoupon", promotion);
+            return;
+        }
+    }
+
+    /**
+     * The coupons settling claims for the user (shopcart.datamodel.CouponInfo2): those of the
+     * cart's sellers and of the platform that the user does not hold yet and that have not expired.
+     */
+    private static JsonArray claimableAtSettle(Request request, java.util.Set<Long> sellers) {
+        JsonArray out = new JsonArray();
+        for (JsonObject coupon : request.store.list("coupons")) {
+            long sellerId = coupon.get("sellerId").getAsLong();
+            if (sellers.isEmpty() || (sellerId != 0 && !sellers.contains(sellerId))
+                    || expired(coupon) || holds(request, coupon.get("id").getAsLong())) {
+                continue;
+            }
+            JsonObject c = new JsonObject();
+            c.addProperty("couponId", coupon.get("id").getAsString());
+            c.addProperty("couponRuleId", coupon.get("id").getAsLong());
+            out.add(c);
+        }
+        return out;
+    }
+
+    /** The user's coupon record with this id and its coupon, or NOT_FOUND. */
+    private static JsonObject[] ownCouponRecord(Request request, String recordId) throws ApiError {
+        JsonObject held = recordId == null ? null : request.store.first("userCoupons", "id", recordId);
+        JsonObject coupon = held == null ? null : request.store.first("coupons", "id", held.get("couponId").getAsString());
+        if (coupon == null || !held.get("uid").getAsString().equals(uid(request))) {
+            throw new ApiError(ApiError.NOT_FOUND, "优惠券不存在");
+        }
+        return new JsonObject[]{held, coupon};
+    }
+
+    /** A coupon the user holds, by its record id (shopcart.datamodel.CouponInfo). */
+    private static Object heldCouponDetail(Request request) throws ApiError {
+        JsonObject coupon = ownCouponRecord(request, request.str("userRecordId"))[1];
+        JsonObject out = couponRecord(coupon, request.num("userRecordId", 0));
+        out.addProperty("received", true);
+        out.addProperty("couponRuleId", coupon.get("id").getAsString());
+        return out;
+    }
+
+    /**
+     * Works to add toward the held coupon (couponId is the user's coupon record): the on-sale
+     * works it applies to (the seller's for a shop coupon, every work for a platform one), whose
+     * title holds queryStr; sortType 1 cheapest first, 2 dearest first, 3 most sold first, else
+     * newest first (shopcart.datamodel.ItemListBean).
+     */
+    private static Object makeupWorks(Request request) throws ApiError {
+        JsonObject coupon = ownCouponRecord(request, request.str("couponId"))[1];
+        long sellerId = coupon.get("sellerId").getAsLong();
+        String query = request.str("queryStr");
+        List<JsonObject> works = new ArrayList<>();
+        for (JsonObject g : request.store.list("goods")) {
+            if (onSale(g) && (sellerId == 0 || g.get("craftsmanId").getAsLong() == sellerId)
+                    && (query == null || g.get("title").getAsString().contains(query))) {
+                works.add(g);
+            }
+        }
+        long sort = request.num("sortType", 0);
+        java.util.Comparator<JsonObject> order = sort == 1 || sort == 2
+                ? java.util.Comparator.comparingLong(g -> g.get("price").getAsLong())
+                : sort == 3 ? java.util.Comparator.comparingLong(g -> -optLong(g, "sales"))
+                : java.util.Comparator.comparingLong(g -> -optLong(g, "createTime"));
+        works.sort(sort == 2 ? order.reversed() : order);
+        JsonArray items = new JsonArray();
+        int from = (int) Math.max(0, (request.num("page", 1) - 1) * PAGE_SIZE);
+        for (int i = from; i < works.size() && items.size() < PAGE_SIZE; i++) {
+            JsonObject g = works.get(i);
+            JsonObject item = new JsonObject();
+            item.addProperty("iid", g.get("id").getAsLong());
+            item.addProperty("skuId", 0);
+            item.addProperty("title", g.get("title").getAsString());
+            item.addProperty("price", g.get("price").getAsLong());
+            item.addProperty("cover", firstCover(g));
+            item.addProperty("username", g.get("craftsmenName").getAsString());
+            item.addProperty("saleType", g.get("saleType").getAsInt());
+            items.add(item);
+        }
+        JsonObject out = new JsonObject();
+        out.add("itemList", items);
+        return out;
+    }
+
+    /**
+     * Works like the given one (shopcart.datamodel.GoodsInfo): on sale, of the same type, not the
+     * work itself; limit a page.
+     */
+    private static Object similarWorks(Request request) throws ApiError {
+        JsonObject like = goods(request, request.num("itemId", -1));
+        List<JsonObject> works = new ArrayList<>();
+        for (JsonObject g : request.store.list("goods")) {
+            if (onSale(g) && !g.get("id").equals(like.get("id"))
+                    && g.get("type").getAsInt() == like.get("type").getAsInt()) {
+                works.add(g);
+            }
+        }
+        long limit = request.num("limit", PAGE_SIZE);
+        JsonArray out = new JsonArray();
+        for (long i = Math.max(0, (request.num("page", 1) - 1) * limit); i < works.size() && out.size() < limit; i++) {
+            JsonObject g = works.get((int) i);
+            JsonObject item = new JsonObject();
+            item.addProperty("id", g.get("id").getAsLong());
+            item.addProperty("title", g.get("title").getAsString());
+            item.addProperty("cover", firstCover(g));
+            item.addProperty("price", g.get("price").getAsLong());
+            item.addProperty("type", g.get("type").getAsInt());
+            out.add(item);
+        }
         return out;
     }
 
@@ -941,6 +1091,67 @@ final class TradeEndpoints {
         return out;
     }
 
+    /**
+     * Claims a pack of coupons ("coupons": couponId each) at once: every one the user does not hold
+     * yet and that has not expired lands in the user's coupons; one already held is not claimed
+     * again. An unknown coupon refuses the whole pack. Answers how many were claimed.
+     */
+    private static Object receiveCoupons(Request request) throws ApiError {
+        String uid = uid(request);
+        JsonElement list = request.params.get("coupons");
+        List<JsonObject> coupons = new ArrayList<>();
+        for (JsonElement e : list != null && list.isJsonArray() ? list.getAsJsonArray() : new JsonArray()) {
+            JsonElement id = e.getAsJsonObject().get("couponId");
+            JsonObject coupon = id == null || id.isJsonNull() ? null : request.store.first("coupons", "id", id.getAsString());
+            if (coupon == null) {
+                throw new ApiError(ApiError.NOT_FOUND, "优惠券不存在");
+            }
+            coupons.add(coupon);
+        }
+        int received = 0;
+        for (JsonObject coupon : coupons) {
+            if (expired(coupon) || holds(request, coupon.get("id").getAsLong())) {
+                continue;
+            }
+            JsonObject held = new JsonObject();
+            held.addProperty("uid", uid);
+            held.addProperty("couponId", coupon.get("id").getAsLong());
+            held.addProperty("used", false);
+            request.store.insert("userCoupons", held);
+            received++;
+        }
+        return received;
+    }
+
+    /**
+     * The buy sheet claims the coupon its work's price can use (see matchItemEndPrice): the largest
+     * unexpired coupon of the work's seller or of the platform whose threshold the price reaches and
+     * that the user does not hold yet. None left to claim is refused. Answers the text to show.
+     */
+    private static Object receiveMatchCoupon(Request request) throws ApiError {
+        JsonObject g = goods(request, request.num("itemId", -1));
+        long price = g.get("price").getAsLong();
+        String seller = g.get("craftsmanId").getAsString();
+        JsonObject best = null;
+        for (JsonObject coupon : request.store.list("coupons")) {
+            String owner = coupon.get("sellerId").getAsString();
+            if ((owner.equals(seller) || owner.equals("0")) && coupon.get("limitAmount").getAsLong() <= price
+                    && !expired(coupon) && !holds(request, coupon.get("id").getAsLong())
+                    && (best == null || coupon.get("amount").getAsLong() > best.get("amount").getAsLong())) {
+                best = coupon;
+            }
+        }
+        if (best == null) {
+            throw new ApiError(ApiError.BAD_REQUEST, "暂无可领取的优惠券");
+        }
+        JsonObject held = new JsonObject();
+        held.addProperty("uid", uid(request));
+        held.addProperty("couponId", best.get("id").getAsLong());
+        held.addProperty("used", false);
+        request.store.insert("userCoupons", held);
+        return "已为您领取" + best.get("name").getAsString();
+    }
+
     /** coupon.datamodel.CouponStatus: 2 once the seller has agreed to the coupon terms, else 1. */
     private static Object sellerCouponOpened(Request request) throws ApiError {
         JsonObject out = new JsonObject();
@@ -994,6 +1205,39 @@ final class TradeEndpoints {
             items.add(item);
         }
         JsonObject out = new JsonObject();
+        out.add("items", page(items, request.num("page", 1)));
+        return out;
+    }
+
+    /**
+     * The coupons a seller may send in a chat (coupon.datamodel.CouponItemList): the seller's own
+     * running, unexpired coupons with some left to claim (circulation 0: no limit).
+     */
+    private static Object chatCoupons(Request request) throws ApiError {
+        List<JsonObject> items = new ArrayList<>();
+        for (JsonObject coupon : request.store.where("coupons", "sellerId", uid(request))) {
+            int received = request.store.where("userCoupons", "couponId", coupon.get("id").getAsString()).size();
+            int circulation = coupon.has("circulation") ? coupon.get("circulation").getAsInt() : 0;
+            if (couponStatus(coupon) != 1 || expired(coupon) || (circulation > 0 && received >= circulation)) {
+                continue;
+            }
+            JsonObject item = new JsonObject();
+            item.addProperty("couponId", coupon.get("id").getAsString());
+            item.addProperty("couponName", coupon.get("name").getAsString());
+            item.addProperty("amount", coupon.get("amount").getAsLong());
+            item.addProperty("limitAmount", coupon.get("limitAmount").getAsLong());
+            item.addProperty("validTimeBegin", coupon.has("startTime") ? coupon.get("startTime").getAsLong() : 0);
+            item.addProperty("validTimeEnd", coupon.has("endTime") ? coupon.get("endTime").getAsLong() : 0);
+            item.addProperty("receivedNums", received);
+            item.addProperty("circulation", circulation);
+            item.addProperty("status", 1);
+            item.addProperty("couponSpreadName", coupon.get("name").getAsString());
+            item.addProperty("couponSpreadUrl", "coupon/" + coupon.get("id").getAsString());
+            item.addProperty("message", scope(coupon));
+            items.add(item);
+        }
+        JsonObject out = new JsonObject();
+        out.addProperty("count", items.size());
         out.add("items", page(items, request.num("page", 1)));
         return out;
     }

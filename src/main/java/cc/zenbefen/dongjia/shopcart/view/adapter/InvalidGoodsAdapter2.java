@@ -111,15 +111,15 @@ public class InvalidGoodsAdapter2 extends
         }
 
         private void openItemDetail(View itemView, View v) {
-            // Both the detail page and the similar-works screen are opened with the SKU id. The
+            // Both the detail page and the similar-works screen are opened with the work's id. The
             // view's context must be an Activity for this cast.
-            Router.getInstance().openItemDetail(item.getSkuId()).start((Activity) itemView.getContext());
+            Router.getInstance().openItemDetail(item.getItemId()).start((Activity) itemView.getContext());
         }
 
         private void openSimilarWorks(View itemView, View v) {
             Intent intent = new Intent(itemView.getContext(), SimilarWorksActivity.class);
             // SimilarWorksActivity receives the id under the "ITEM_ID" extra.
-            intent.putExtra("ITEM_ID", item.getSkuId());
+            intent.putExtra("ITEM_ID", item.getItemId());
             itemView.getContext().startActivity(intent);
         }
     }
