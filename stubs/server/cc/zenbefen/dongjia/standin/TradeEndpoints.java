@@ -1124,13 +1124,19 @@ final class TradeEndpoints {
     }
 
     /**
-     * The buy sheet claims the coupon its work's price can use (see matchItemEndPrice): the largest
+     * The buy sheet claims the coupon its work's price (its sku's, itemSkuId) can use (see
+     * matchItemEndPrice): the largest
      * unexpired coupon of the work's seller or of the platform whose threshold the price reaches and
      * that the user does not hold yet. None left to claim is refused. Answers the text to show.
      */
     private static Object receiveMatchCoupon(Request request) throws ApiError {
         JsonObject g = goods(request, request.num("itemId", -1));
         long price = g.get("price").getAsLong();
+        for (JsonElement sku : g.has("itemSkuList") ? g.getAsJsonArray("itemSkuList") : new JsonArray()) {
+            if (sku.getAsJsonObject().get("id").getAsLong() == request.num("itemSkuId", 0)) {
+                price = sku.getAsJsonObject().get("price").getAsLong();
+            }
+        }
         String seller = g.get("craftsmanId").getAsString();
         JsonObject best = null;
         for (JsonObject coupon : request.store.list("coupons")) {
@@ -1508,7 +1514,12 @@ final class TradeEndpoints {
         out.addProperty("collectCount", request.store.where("collects", "targetId", g.get("id").getAsString()).size());
         out.add("coverPictureList", mediaList(g, "coverPictureList"));
         out.add("detailPictureList", mediaList(g, "detailPictureList"));
-        out.add("itemSkuList", new JsonArray());
+        // A work with specs keeps its specList and its itemSkuList (each sku: id, skuSpecValues
+        // "[valueId,...]", stock, price, status 2 on sale) in its record.
+        out.add("itemSkuList", g.has("itemSkuList") ? g.get("itemSkuList").deepCopy() : new JsonArray());
+        if (g.has("specList")) {
+            out.add("specList", g.get("specList").deepCopy());
+        }
         out.add("serviceList", new JsonArray());
         out.add("craftsmanInfo", sellerCard(request, g));
         return out;

@@ -101,9 +101,10 @@ public class GoodsDetailsActivity extends BaseActivity {
     private final GoodsApi repository = GoodsApi.create(new CompositeDisposable());
     private long iid;
     /**
-     * The SKU values and quantity last chosen in the SKU sheet, offered again when it reopens.
+     * The SKU values and quantity last chosen in the SKU sheet, offered again when it reopens;
+     * null before any choice, so the sheet selects the default SKU.
      */
-    private long[] selectedSpecValueIds = new long[0];
+    private long[] selectedSpecValueIds;
     private int quantity = 1;
     /**
      * Whether the attribute section shows only its first rows.

@@ -1,0 +1,298 @@
+package cc.zenbefen.dongjia.coupon;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
+
+import cc.zenbefen.dongjia.coupon.view.activity.CouponLicenseActivity;
+import cc.zenbefen.dongjia.coupon.view.activity.SellerCouponManagerActivity;
+import cc.zenbefen.dongjia.coupon.viewmodel.CouponDetailViewModel;
+import cc.zenbefen.dongjia.httpnew.response.Result2;
+import cc.zenbefen.dongjia.portal.ServiceFactory;
+import cc.zenbefen.dongjia.service.ShopCartModuleService;
+import cc.zenbefen.dongjia.shopcart.view.activity.PrepayActivity;
+import cc.zenbefen.dongjia.shopcart.viewmodel.ShopCartViewModel;
+import cc.zenbefen.dongjia.standin.StandInServer;
+import cc.zenbefen.dongjia.testing.Screen;
+import cc.zenbefen.dongjia.testing.StandIn;
+
+/**
+ * Receiving coupons, each job from where the user starts it: settling the cart
+ * (dj://app/trade/shopcart) claims the cart's coupons as one pack (v4/coupon/batch/package/receive),
+ * buying from a work's sheet claims the coupon its price reaches (v4/coupon/user/receiveMatchCoupon),
+ * a seller picks coupons to send in a chat (dj://app/coupon/choose/seller/chat, v4/imTab/coupon/list),
+ * and a seller who has not agreed to the coupon terms is taken to them from the coupon manager.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CouponReceiveJobsTest {
+
+    private static final String SELLER_PHONE = "13800000002";
+
+    private StandInServer server;
+
+    @Before
+    public void setUp() {
+        server = StandIn.pointAppAtServer();
+        StandIn.reset();
+    }
+
+    private String signInBuyer() throws Exception {
+        return String.valueOf(StandIn.signIn(server, StandIn.newPhone()).getUid());
+    }
+
+    private void hold(String uid, long couponId) {
+        JsonObject held = new JsonObject();
+        held.addProperty("uid", uid);
+        held.addProperty("couponId", couponId);
+        held.addProperty("used", false);
+        server.store().insert("userCoupons", held);
+    }
+
+    private List<Long> held(String uid) {
+        List<Long> ids = new ArrayList<>();
+        for (JsonObject h : server.store().where("userCoupons", "uid", uid)) {
+            ids.add(h.get("couponId").getAsLong());
+        }
+        ids.sort(null);
+        return ids;
+    }
+
+    /** A plain work (sale type 0: the cart selects only those) of the seeded craftsman, in the cart. */
+    private void workInCart(long price) throws Exception {
+        JsonObject goods = new JsonObject();
+        goods.addProperty("id", 21701L);
+        goods.addProperty("craftsmanId", 10002);
+        goods.addProperty("craftsmenName", "测试匠人");
+        goods.addProperty("title", "小竹篮");
+        goods.addProperty("type", 1);
+        goods.addProperty("saleType", 0);
+        goods.addProperty("stock", 3);
+        goods.addProperty("price", price);
+        goods.addProperty("itemStatus", 1);
+        goods.add("coverPictureList", new JsonArray());
+        server.store().insert("goods", goods);
+        AtomicReference<Object> answer = new AtomicReference<>();
+        ServiceFactory.create(ShopCartModuleService.class)
+                .addToShopCart(21701L, 0, 1, bundle -> answer.set("ok"), answer::set);
+        StandIn.await(() -> answer.get() != null);
+        assertEquals("ok", answer.get());
+    }
+
+    /** Opens the cart, selects every work and taps settle. */
+    private static void settleTheCart(String uid, StandInServer server) throws Exception {
+        Activity cart = StandIn.route("dj://app/trade/shopcart", null).get();
+        RecyclerView list = cart.findViewById(R.id.recyclerView);
+        StandIn.await(() -> {
+            Screen.layOut(list);
+            return Screen.findText(list, "小竹篮") != null;
+        });
+        View bar = cart.findViewById(cc.zenbefen.dongjia.R.id.bottom_container);
+        bar.findViewById(cc.zenbefen.dongjia.R.id.iv_choose).performClick();
+        StandIn.await(() -> server.store().where("carts", "uid", uid).get(0).get("selected").getAsBoolean());
+        ShopCartViewModel model = new ViewModelProvider((FragmentActivity) cart).get(ShopCartViewModel.class);
+        StandIn.await(() -> model.getSelectedCount() > 0 && model.getCart().isCheckoutEnabled());
+        bar.findViewById(cc.zenbefen.dongjia.R.id.tv_settle_accounts).performClick();
+    }
+
+    @Test
+    public void settlingTheCartClaimsItsCouponsAsOnePack() throws Exception {
+        String uid = signInBuyer();
+        workInCart(3000);
+
+        settleTheCart(uid, server);
+        // The shop's coupon and the platform's both land in the buyer's coupons.
+        StandIn.await(() -> "已为您领取2张优惠券，下单更优惠".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(List.of(30001L, 30002L), held(uid));
+    }
+
+    @Test
+    public void aCouponAlreadyHeldIsNotClaimedAgainWithThePack() throws Exception {
+        String uid = signInBuyer();
+        hold(uid, 30001);
+        workInCart(3000);
+
+        settleTheCart(uid, server);
+        StandIn.await(() -> "已为您领取1张优惠券，下单更优惠".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(List.of(30001L, 30002L), held(uid));
+    }
+
+    /** A plain work of the seeded craftsman with one spec and its one sku, which the buy sheet selects. */
+    private void workWithOneSku(long price) {
+        JsonObject value = new JsonObject();
+        value.addProperty("id", 901);
+        value.addProperty("specValue", "标准");
+        JsonArray values = new JsonArray();
+        values.add(value);
+        JsonObject spec = new JsonObject();
+        spec.addProperty("specId", 90);
+        spec.addProperty("showName", "规格");
+        spec.add("valueList", values);
+        JsonArray specs = new JsonArray();
+        specs.add(spec);
+        JsonObject sku = new JsonObject();
+        sku.addProperty("id", 2170201);
+        sku.addProperty("title", "标准");
+        sku.addProperty("skuSpecValues", "[901]");
+        sku.addProperty("stock", 3);
+        sku.addProperty("price", price);
+        sku.addProperty("status", 2);
+        JsonArray skus = new JsonArray();
+        skus.add(sku);
+        JsonObject goods = new JsonObject();
+        goods.addProperty("id", 21702L);
+        goods.addProperty("craftsmanId", 10002);
+        goods.addProperty("craftsmenName", "测试匠人");
+        goods.addProperty("title", "竹丝花瓶");
+        goods.addProperty("type", 1);
+        goods.addProperty("saleType", 0);
+        goods.addProperty("stock", 3);
+        goods.addProperty("price", price);
+        goods.addProperty("itemStatus", 1);
+        goods.add("coverPictureList", new JsonArray());
+        goods.add("specList", specs);
+        goods.add("itemSkuList", skus);
+        server.store().insert("goods", goods);
+    }
+
+    @Test
+    public void buyingFromTheSheetClaimsTheCouponThePriceReaches() throws Exception {
+        String uid = signInBuyer();
+        workWithOneSku(19900);
+        Activity detail = StandIn.route("dj://app/goods/detail", r -> r.putLong("iid", 21702L)).get();
+        StandIn.await(() -> "竹丝花瓶".equals(((TextView) detail.findViewById(cc.zenbefen.dongjia.R.id.tvToolbarTitle)).getText().toString()));
+        detail.findViewById(R.id.tv_buy).performClick();
+        StandIn.await(() -> ((FragmentActivity) detail).getSupportFragmentManager().findFragmentByTag("sku") != null);
+        Fragment sheet = ((FragmentActivity) detail).getSupportFragmentManager().findFragmentByTag("sku");
+        TextView buy = sheet.getView().findViewById(cc.zenbefen.dongjia.R.id.btn_buy);
+        StandIn.await(() -> "领券购买".equals(buy.getText().toString()) && buy.isEnabled());
+
+        buy.performClick();
+        // 199 yuan reaches the shop's 100 yuan coupon, not the platform's 300 one.
+        StandIn.await(() -> "已为您领取店铺满100减10".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(List.of(30002L), held(uid));
+        Intent checkout = shadowOf(detail).getNextStartedActivity();
+        assertNotNull(checkout);
+        assertEquals(PrepayActivity.class.getName(), checkout.getComponent().getClassName());
+    }
+
+    @Test
+    public void aMatchingCouponIsClaimedOnlyOnce() throws Exception {
+        String uid = signInBuyer();
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        CouponDetailViewModel model = new ViewModelProvider(host).get(CouponDetailViewModel.class);
+        List<Result2<String>> answers = new ArrayList<>();
+        model.requestMessageWithCallback(20001L, 0, 10002, answers::add);
+        StandIn.await(() -> answers.size() == 1);
+        model.requestMessageWithCallback(20001L, 0, 10002, answers::add);
+        StandIn.await(() -> answers.size() == 2);
+
+        assertTrue(answers.get(0).success);
+        assertFalse(answers.get(1).success);
+        assertEquals("暂无可领取的优惠券", answers.get(1).error.message);
+        assertEquals(List.of(30002L), held(uid));
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void aSellerPicksRunningCouponsToSendInAChat() throws Exception {
+        StandIn.signIn(server, SELLER_PHONE);
+        JsonObject paused = new JsonObject();
+        paused.addProperty("id", 30901);
+        paused.addProperty("sellerId", 10002);
+        paused.addProperty("name", "店铺满500减50");
+        paused.addProperty("amount", 5000);
+        paused.addProperty("limitAmount", 50000);
+        paused.addProperty("status", 0);
+        server.store().insert("coupons", paused);
+
+        Activity picker = StandIn.route("dj://app/coupon/choose/seller/chat", null).get();
+        Screen.awaitRow(picker, "店铺满100减10");
+        // A paused coupon cannot be sent.
+        assertFalse(Screen.texts(picker).contains("店铺满500减50"));
+        Screen.tapRow(picker, "店铺满100减10");
+        Screen.findOwn(picker.getWindow().getDecorView(), R.id.btnSend).performClick();
+
+        assertTrue(picker.isFinishing());
+        ShadowActivity shadow = shadowOf(picker);
+        assertEquals(Activity.RESULT_OK, shadow.getResultCode());
+        ArrayList<HashMap<String, Object>> sent =
+                (ArrayList<HashMap<String, Object>>) shadow.getResultIntent().getSerializableExtra("result");
+        assertEquals(1, sent.size());
+        assertEquals("满100减10元", sent.get(0).get("discountText"));
+        assertEquals("coupon/30002", sent.get(0).get("addr"));
+    }
+
+    @Test
+    public void aSellerWhoHasNotAgreedIsTakenToTheTermsFirst() throws Exception {
+        StandIn.signIn(server, SELLER_PHONE);
+        Activity manager = StandIn.route("dj://app/sellercoupon/manager", null).get();
+        assertEquals(SellerCouponManagerActivity.class, manager.getClass());
+
+        AtomicReference<ShadowActivity.IntentForResult> asked = new AtomicReference<>();
+        StandIn.await(() -> {
+            asked.set(shadowOf(manager).getNextStartedActivityForResult());
+            return asked.get() != null;
+        });
+        assertEquals(CouponLicenseActivity.class.getName(), asked.get().intent.getComponent().getClassName());
+        Activity terms = Robolectric.buildActivity(CouponLicenseActivity.class, asked.get().intent).setup().get();
+
+        // Confirming without ticking the box agrees to nothing.
+        terms.findViewById(R.id.btn_ok).performClick();
+        assertEquals("请勾选同意协议", ShadowToast.getTextOfLatestToast());
+        assertTrue(server.store().where("couponSellers", "uid", "10002").isEmpty());
+
+        ((CheckBox) terms.findViewById(R.id.check_agree)).setChecked(true);
+        terms.findViewById(R.id.btn_ok).performClick();
+        StandIn.await(terms::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(terms).getResultCode());
+        assertEquals(1, server.store().where("couponSellers", "uid", "10002").size());
+
+        // Back on the manager, the status is asked again and the shop's coupons show.
+        shadowOf(manager).receiveResult(asked.get().intent, Activity.RESULT_OK, null);
+        Screen.awaitRow(manager, "店铺满100减10");
+    }
+
+    @Test
+    public void leavingTheTermsUnagreedClosesTheManager() throws Exception {
+        StandIn.signIn(server, SELLER_PHONE);
+        Activity manager = StandIn.route("dj://app/sellercoupon/manager", null).get();
+        AtomicReference<ShadowActivity.IntentForResult> asked = new AtomicReference<>();
+        StandIn.await(() -> {
+            asked.set(shadowOf(manager).getNextStartedActivityForResult());
+            return asked.get() != null;
+        });
+
+        shadowOf(manager).receiveResult(asked.get().intent, Activity.RESULT_CANCELED, null);
+        assertTrue(manager.isFinishing());
+        assertTrue(server.store().where("couponSellers", "uid", "10002").isEmpty());
+    }
+}
