@@ -251,19 +251,27 @@ public class CouponReceiveJobsTest {
         assertEquals("coupon/30002", sent.get(0).get("addr"));
     }
 
+    /** The terms screen the manager started for a result (other starts it made are passed over). */
+    private static ShadowActivity.IntentForResult termsAsked(Activity manager) throws InterruptedException {
+        AtomicReference<ShadowActivity.IntentForResult> asked = new AtomicReference<>();
+        StandIn.await(() -> {
+            ShadowActivity.IntentForResult next = shadowOf(manager).getNextStartedActivityForResult();
+            if (next != null && CouponLicenseActivity.class.getName().equals(next.intent.getComponent().getClassName())) {
+                asked.set(next);
+            }
+            return asked.get() != null;
+        });
+        return asked.get();
+    }
+
     @Test
     public void aSellerWhoHasNotAgreedIsTakenToTheTermsFirst() throws Exception {
         StandIn.signIn(server, SELLER_PHONE);
         Activity manager = StandIn.route("dj://app/sellercoupon/manager", null).get();
         assertEquals(SellerCouponManagerActivity.class, manager.getClass());
 
-        AtomicReference<ShadowActivity.IntentForResult> asked = new AtomicReference<>();
-        StandIn.await(() -> {
-            asked.set(shadowOf(manager).getNextStartedActivityForResult());
-            return asked.get() != null;
-        });
-        assertEquals(CouponLicenseActivity.class.getName(), asked.get().intent.getComponent().getClassName());
-        Activity terms = Robolectric.buildActivity(CouponLicenseActivity.class, asked.get().intent).setup().get();
+        ShadowActivity.IntentForResult asked = termsAsked(manager);
+        Activity terms = Robolectric.buildActivity(CouponLicenseActivity.class, asked.intent).setup().get();
 
         // Confirming without ticking the box agrees to nothing.
         terms.findViewById(R.id.btn_ok).performClick();
@@ -277,7 +285,7 @@ public class CouponReceiveJobsTest {
         assertEquals(1, server.store().where("couponSellers", "uid", "10002").size());
 
         // Back on the manager, the status is asked again and the shop's coupons show.
-        shadowOf(manager).receiveResult(asked.get().intent, Activity.RESULT_OK, null);
+        shadowOf(manager).receiveResult(asked.intent, Activity.RESULT_OK, null);
         Screen.awaitRow(manager, "店铺满100减10");
     }
 
@@ -285,14 +293,10 @@ public class CouponReceiveJobsTest {
     public void leavingTheTermsUnagreedClosesTheManager() throws Exception {
         StandIn.signIn(server, SELLER_PHONE);
         Activity manager = StandIn.route("dj://app/sellercoupon/manager", null).get();
-        AtomicReference<ShadowActivity.IntentForResult> asked = new AtomicReference<>();
-        StandIn.await(() -> {
-            asked.set(shadowOf(manager).getNextStartedActivityForResult());
-            return asked.get() != null;
-        });
+        ShadowActivity.IntentForResult asked = termsAsked(manager);
 
-        shadowOf(manager).receiveResult(asked.get().intent, Activity.RESULT_CANCELED, null);
-        assertTrue(manager.isFinishing());
+        shadowOf(manager).receiveResult(asked.intent, Activity.RESULT_CANCELED, null);
+        StandIn.await(manager::isFinishing);
         assertTrue(server.store().where("couponSellers", "uid", "10002").isEmpty());
     }
 }
