@@ -44,6 +44,7 @@ final class TradeEndpoints {
         routes.add("v4/coupon/user/detail", TradeEndpoints::heldCouponDetail);
         routes.add("v4/search/makeup", TradeEndpoints::makeupWorks);
         routes.add("v4/recommend/item/cart/similar", TradeEndpoints::similarWorks);
+        routes.add("v4/craftsman/coupon/listByItem", TradeEndpoints::shopCouponsInCart);
         routes.add("v4/pay/channel", TradeEndpoints::payChannels);
         routes.add("v4/pay/prePay", TradeEndpoints::prePay);
         routes.add("v4/pay/confirming", TradeEndpoints::payConfirming);
@@ -426,8 +427,36 @@ final class TradeEndpoints {
         JsonObject shop = new JsonObject();
         shop.add("seller", seller(request, g.get("craftsmanId").getAsString(), g));
         shop.add("items", new JsonArray());
-        shop.addProperty("hasSellerCoupon", false);
+        shop.addProperty("hasSellerCoupon", !shopCoupons(request, g.get("craftsmanId").getAsString()).isEmpty());
         return shop;
+    }
+
+    /** The seller's coupons open to claim: running and not expired. */
+    private static List<JsonObject> shopCoupons(Request request, String sellerId) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject coupon : request.store.where("coupons", "sellerId", sellerId)) {
+            if (couponStatus(coupon) == 1 && !expired(coupon)) {
+                out.add(coupon);
+            }
+        }
+        return out;
+    }
+
+    /**
+     * The coupons a cart shop offers (shopcart.datamodel.AddOnListBean of AddOnCouponModel): the
+     * seller's (craftsmanId) open coupons, each marked when the user holds it.
+     */
+    private static Object shopCouponsInCart(Request request) throws ApiError {
+        JsonArray items = new JsonArray();
+        for (JsonObject coupon : shopCoupons(request, String.valueOf(request.num("craftsmanId", -1)))) {
+            JsonObject c = couponRecord(coupon, coupon.get("id").getAsLong());
+            c.addProperty("received", holds(request, coupon.get("id").getAsLong()));
+            c.addProperty("couponRuleId", coupon.get("id").getAsLong());
+            items.add(c);
+        }
+        JsonObject out = new JsonObject();
+        out.add("items", items);
+        return out;
     }
 
     private static JsonObject seller(Request request, String sellerId, JsonObject g) {

@@ -40,6 +40,7 @@ import cc.zenbefen.dongjia.httpnew.response.Result2;
 import cc.zenbefen.dongjia.portal.ServiceFactory;
 import cc.zenbefen.dongjia.service.ShopCartModuleService;
 import cc.zenbefen.dongjia.shopcart.view.activity.PrepayActivity;
+import cc.zenbefen.dongjia.shopcart.view.dialog.AddOnCouponDialog;
 import cc.zenbefen.dongjia.shopcart.viewmodel.ShopCartViewModel;
 import cc.zenbefen.dongjia.standin.StandInServer;
 import cc.zenbefen.dongjia.testing.Screen;
@@ -48,6 +49,8 @@ import cc.zenbefen.dongjia.testing.StandIn;
 /**
  * Receiving coupons, each job from where the user starts it: settling the cart
  * (dj://app/trade/shopcart) claims the cart's coupons as one pack (v4/coupon/batch/package/receive),
+ * a shop's coupon claimed from its sheet in the cart (v4/craftsman/coupon/listByItem,
+ * v4/coupon/receive) shows as received,
  * buying from a work's sheet claims the coupon its price reaches (v4/coupon/user/receiveMatchCoupon),
  * a seller picks coupons to send in a chat (dj://app/coupon/choose/seller/chat, v4/imTab/coupon/list),
  * and a seller who has not agreed to the coupon terms is taken to them from the coupon manager.
@@ -143,6 +146,48 @@ public class CouponReceiveJobsTest {
         settleTheCart(uid, server);
         StandIn.await(() -> "已为您领取1张优惠券，下单更优惠".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(List.of(30001L, 30002L), held(uid));
+    }
+
+    /** The list's row that shows the text, scrolled into view; or null. */
+    private static View row(RecyclerView list, String text) {
+        for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getItemCount(); i++) {
+            list.scrollToPosition(i);
+            Screen.layOut(list);
+            RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(i);
+            if (holder != null && Screen.findText(holder.itemView, text) != null) {
+                return holder.itemView;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void aShopCouponClaimedInTheCartIsMarkedReceivedWithoutSettling() throws Exception {
+        String uid = signInBuyer();
+        workInCart(3000);
+        FragmentActivity cart = (FragmentActivity) StandIn.route("dj://app/trade/shopcart", null).get();
+        RecyclerView list = cart.findViewById(R.id.recyclerView);
+        StandIn.await(() -> row(list, "测试匠人") != null
+                && row(list, "测试匠人").findViewById(cc.zenbefen.dongjia.R.id.tv_coupon_get).getVisibility() == View.VISIBLE);
+        row(list, "测试匠人").findViewById(cc.zenbefen.dongjia.R.id.tv_coupon_get).performClick();
+
+        AtomicReference<AddOnCouponDialog> dialog = new AtomicReference<>();
+        StandIn.await(() -> {
+            dialog.set(Screen.findFragment(cart, AddOnCouponDialog.class));
+            return dialog.get() != null && dialog.get().getView() != null;
+        });
+        RecyclerView coupons = dialog.get().getView().findViewById(R.id.recyclerView);
+        StandIn.await(() -> row(coupons, "店铺满100减10") != null);
+        row(coupons, "店铺满100减10").findViewById(cc.zenbefen.dongjia.R.id.iv_get_coupon).performClick();
+
+        StandIn.await(() -> "领取成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(List.of(30002L), held(uid));
+        StandIn.await(() -> {
+            View claimed = row(coupons, "店铺满100减10");
+            return "已领取".equals(((TextView) claimed.findViewById(cc.zenbefen.dongjia.R.id.tv_get_des)).getText().toString());
+        });
+        // Claiming one coupon does not go on to settle the cart.
+        assertEquals(null, shadowOf(cart).getNextStartedActivity());
     }
 
     /** A plain work of the seeded craftsman with one spec and its one sku, which the buy sheet selects. */

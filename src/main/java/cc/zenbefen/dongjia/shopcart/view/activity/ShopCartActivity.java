@@ -273,7 +273,7 @@ public class ShopCartActivity extends BaseActivity
             info.setCouponId(String.valueOf(model.getCouponId()));
             info.setCouponRuleId(String.valueOf(model.getCouponRuleId()));
             info.setReceiveNum(1);
-            couponViewModel.sendCoupons(Collections.singletonList(info));
+            couponViewModel.loadSendInfo(info.getCouponId(), model.getCouponRuleId());
         }
     };
 
@@ -643,6 +643,7 @@ public class ShopCartActivity extends BaseActivity
 
         cartViewModel.getCartState().observeNonNull(this, cartDataObserver);
         couponViewModel.countResult.observe(this, collectResultObserver);
+        couponViewModel.sendResult.observe(this, couponObserver);
 
         cartViewModel.getClearResult().observeNonNull(this, clearResultObserver);
         cartViewModel.getRemoveSellerResult().observeNonNull(this, deleteResultObserver);
