@@ -35,7 +35,9 @@ import java.util.concurrent.atomic.AtomicReference;
 
 import cc.zenbefen.dongjia.coupon.view.activity.CouponLicenseActivity;
 import cc.zenbefen.dongjia.coupon.view.activity.SellerCouponManagerActivity;
+import cc.zenbefen.dongjia.coupon.datamodel.CouponReceiveInfo;
 import cc.zenbefen.dongjia.coupon.viewmodel.CouponDetailViewModel;
+import cc.zenbefen.dongjia.coupon.viewmodel.CouponSendViewModel;
 import cc.zenbefen.dongjia.httpnew.response.Result2;
 import cc.zenbefen.dongjia.portal.ServiceFactory;
 import cc.zenbefen.dongjia.service.ShopCartModuleService;
@@ -146,6 +148,26 @@ public class CouponReceiveJobsTest {
         settleTheCart(uid, server);
         StandIn.await(() -> "已为您领取1张优惠券，下单更优惠".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(List.of(30001L, 30002L), held(uid));
+    }
+
+    @Test
+    public void aPackWithAnUnknownCouponIsRefusedWhole() throws Exception {
+        String uid = signInBuyer();
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        CouponSendViewModel model = new ViewModelProvider(host).get(CouponSendViewModel.class);
+        List<CouponReceiveInfo> pack = new ArrayList<>();
+        for (String id : new String[]{"30001", "39999"}) {
+            CouponReceiveInfo info = new CouponReceiveInfo();
+            info.setCouponId(id);
+            info.setReceiveNum(1);
+            pack.add(info);
+        }
+        model.sendCoupons(pack);
+        StandIn.await(() -> model.countResult.getValue() != null);
+
+        assertFalse(model.countResult.getValue().success);
+        assertEquals("优惠券不存在", model.countResult.getValue().error.message);
+        assertTrue(held(uid).isEmpty());
     }
 
     /** The list's row that shows the text, scrolled into view; or null. */
