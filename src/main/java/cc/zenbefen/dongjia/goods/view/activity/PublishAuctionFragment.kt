@@ -485,6 +485,8 @@ class PublishAuctionFragment : BaseFragmentV2() {
             return
         }
 
+        // The rule step submits the lot from the draft, so the form is saved first.
+        toDraftData().save()
         // The rule fragment is shown in R.id.container with a fixed tag.
         FragmentUtils.showFragment(parentFragmentManager, R.id.container, PublishAuctionEditRuleFragment.newInstance(), true, "PublishAuctionEditRuleFragment")
     }

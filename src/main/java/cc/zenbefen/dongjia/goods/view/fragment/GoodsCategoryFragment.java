@@ -108,6 +108,9 @@ public class GoodsCategoryFragment extends BaseFragmentV2 {
 
     @Override
     protected void initViewModel(ViewModelProvider provider) {
+        // Shared with the host and the other levels: a deeper level reads the list the level above
+        // fetched, and the host pops the same selection on back.
+        provider = new ViewModelProvider(requireActivity());
         categoryViewModel = provider.get(ItemListViewModel.class);
         historyViewModel = provider.get(CategoryHistoryViewModel.class);
         // Each new history list refills the adapter and rechecks the visibility of the top block.
@@ -233,8 +236,8 @@ public class GoodsCategoryFragment extends BaseFragmentV2 {
 
 
     private void onCategorySelectResult(ReturnPolicyBean category, Result2 result) {
-        // The category is pushed for both outcomes. The leaf branch pops it again after
-        // setCurrentItem, so only a step deeper leaves it pushed.
+        // The category is pushed for both outcomes. The leaf branch saves the whole path, leaf
+        // last, as a history entry; the host reads the same path as the chosen names.
         historyViewModel.push(category);
         // True means the category has children and the host opens a deeper level. False makes it
         // the final choice, with no history item.
@@ -243,7 +246,7 @@ public class GoodsCategoryFragment extends BaseFragmentV2 {
             selectionListener.selectSubCategory(category.getId(), category.getName());
         } else {
             categoryViewModel.setCurrentItem(category);
-            historyViewModel.pop();
+            historyViewModel.saveHistory();
             if (selectionListener != null) {
                 selectionListener.finishSelectedCategory(category, null);
             }

@@ -8,6 +8,7 @@ import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import cc.zenbefen.dongjia.basenew.BaseFragmentV2
+import cc.zenbefen.dongjia.goods.R
 import cc.zenbefen.dongjia.goods.binding.PublishEditRuleBinding
 import cc.zenbefen.dongjia.goods.model.AuctionSessionBean
 import cc.zenbefen.dongjia.goods.model.DraftData
@@ -17,6 +18,7 @@ import cc.zenbefen.dongjia.goods.view.dialog.PublishEditRuleSessionDialog
 import cc.zenbefen.dongjia.goods.viewmodel.activity.PublishEditRuleViewModel
 import cc.zenbefen.dongjia.ktx.extensions.showAllowStateLoss
 import cc.zenbefen.dongjia.ktx.extensions.toast
+import cc.zenbefen.dongjia.lib.util.FragmentUtils
 import cc.zenbefen.dongjia.lib.util.LoadingDialog
 import kotlinx.coroutines.launch
 
@@ -154,9 +156,9 @@ class PublishAuctionEditRuleFragment : BaseFragmentV2() {
             LoadingDialog.dismiss()
             binding.submitButton.isEnabled = true
             if (result.success) {
-                DraftData.removeDraft()
                 toast("提交成功，请等待审核")
-                requireActivity().finish()
+                // The result page offers the next lot from this draft, and drops it when left.
+                FragmentUtils.showFragment(parentFragmentManager, R.id.container, PublishAuctionResultFragment.newInstance(), false, "PublishAuctionResultFragment")
             } else {
                 result.error?.message?.let { toast(it) }
             }
