@@ -4,10 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.DialogInterface;
-import android.content.Intent;
-import android.view.View;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
@@ -28,7 +25,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import cc.zenbefen.dongjia.goods.datamodel.PhotoModel;
@@ -73,50 +69,6 @@ public class GoodsPublishJobsTest {
         StandIn.signIn(server, SELLER_PHONE);
     }
 
-    private static <T extends Activity> T openStarted(Activity caller, Class<T> type) throws InterruptedException {
-        StandIn.await(() -> {
-            Intent next = shadowOf(caller).peekNextStartedActivity();
-            return next != null && type.getName().equals(next.getComponent().getClassName());
-        });
-        return Robolectric.buildActivity(type, shadowOf(caller).getNextStartedActivity()).setup().get();
-    }
-
-    /** Hands the finished screen's result back to the screen that started it. */
-    private static void returnResult(Activity caller, Activity finished) throws InterruptedException {
-        try {
-            StandIn.await(finished::isFinishing);
-        } catch (AssertionError e) {
-            throw new AssertionError(finished.getClass().getSimpleName() + " stays: toast " + ShadowToast.getTextOfLatestToast()
-                    + ", shows " + Screen.texts(finished));
-        }
-        shadowOf(caller).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
-    }
-
-    /** The gallery the picker opened: ticks the first count photos and completes. */
-    private static MediaCenterActivity tickPhotos(Activity caller, int count) throws InterruptedException {
-        MediaCenterActivity gallery = openStarted(caller, MediaCenterActivity.class);
-        RecyclerView tiles = gallery.findViewById(cc.zenbefen.dongjia.R.id.mediaRecyclerView);
-        StandIn.await(() -> photoPositions(tiles).size() >= count);
-        for (int position : photoPositions(tiles).subList(0, count)) {
-            tiles.scrollToPosition(position);
-            Screen.layOut(tiles);
-            tiles.findViewHolderForAdapterPosition(position).itemView.findViewById(cc.zenbefen.dongjia.R.id.btnCountable).performClick();
-        }
-        Screen.findOwn(gallery.getWindow().getDecorView(), cc.zenbefen.dongjia.R.id.btnComplete).performClick();
-        return gallery;
-    }
-
-    private static List<Integer> photoPositions(RecyclerView tiles) {
-        List<Integer> out = new ArrayList<>();
-        for (int i = 0; i < tiles.getAdapter().getItemCount(); i++) {
-            int type = tiles.getAdapter().getItemViewType(i);
-            if (type != 51 && type != 68) {
-                out.add(i);
-            }
-        }
-        return out;
-    }
-
     private static void tapPosition(RecyclerView list, int position) {
         list.scrollToPosition(position);
         Screen.layOut(list);
@@ -148,26 +100,26 @@ public class GoodsPublishJobsTest {
         ServiceFactory.create(GoodsService.class).publishGoods(seller);
 
         // The category page: the template tab, the saved template.
-        CategoryActivity categories = openStarted(seller, CategoryActivity.class);
+        CategoryActivity categories = Screen.openStarted(seller, CategoryActivity.class);
         ((ViewPager) categories.findViewById(cc.zenbefen.dongjia.R.id.viewPager)).setCurrentItem(1);
         Screen.awaitRow(categories, "紫檀茶盘模板");
         Screen.tapRow(categories, "紫檀茶盘模板");
-        returnResult(seller, categories);
+        Screen.returnResult(seller, categories);
 
-        GoodsPublishActivity publish = openStarted(seller, GoodsPublishActivity.class);
+        GoodsPublishActivity publish = Screen.openStarted(seller, GoodsPublishActivity.class);
 
         // The description: three detail pictures from the gallery, uploaded.
         Screen.tap(publish.findViewById(cc.zenbefen.dongjia.R.id.layout_desc));
-        GoodsDescriptionActivity description = openStarted(publish, GoodsDescriptionActivity.class);
+        GoodsDescriptionActivity description = Screen.openStarted(publish, GoodsDescriptionActivity.class);
         RecyclerView detailGrid = description.findViewById(cc.zenbefen.dongjia.R.id.gridview_publish_detail_image);
         StandIn.await(() -> detailGrid.getAdapter() != null && detailGrid.getAdapter().getItemCount() == 1);
         tapPosition(detailGrid, 0);
-        returnResult(description, tickPhotos(description, 3));
+        Screen.returnResult(description, DeviceGallery.tickPhotos(description, 3));
         StandIn.await(() -> {
             Screen.findOwn(description.getWindow().getDecorView(), cc.zenbefen.dongjia.R.id.btn_submit_bottom).performClick();
             return description.isFinishing();
         });
-        returnResult(publish, description);
+        Screen.returnResult(publish, description);
 
         // The form holds the three uploaded pictures as the work's description.
         StandIn.await(() -> ((TextView) publish.findViewById(cc.zenbefen.dongjia.R.id.tv_desc_edit)).getCurrentTextColor()
@@ -185,8 +137,8 @@ public class GoodsPublishJobsTest {
         // editor's forced 1:1 crop.
         RecyclerView mediaGrid = publish.findViewById(cc.zenbefen.dongjia.R.id.gridview_publish_image);
         tapPosition(mediaGrid, 0);
-        MediaCenterActivity coverGallery = tickPhotos(publish, 1);
-        ImageEditActivity editor = openStarted(coverGallery, ImageEditActivity.class);
+        MediaCenterActivity coverGallery = DeviceGallery.tickPhotos(publish, 1);
+        ImageEditActivity editor = Screen.openStarted(coverGallery, ImageEditActivity.class);
         Screen.tap(Screen.findText(editor.getWindow().getDecorView(), "裁剪"));
         StandIn.await(() -> Screen.findFragment(editor, ImageCropFragment.class) != null
                 && Screen.findFragment(editor, ImageCropFragment.class).getView() != null);
@@ -196,8 +148,8 @@ public class GoodsPublishJobsTest {
         Screen.tap(crop.getView().findViewById(cc.zenbefen.dongjia.lib.imageeditor.R.id.btnCrop));
         StandIn.await(() -> Screen.findFragment(editor, ImageCropFragment.class) == null);
         Screen.tap(Screen.findText(editor.getWindow().getDecorView(), "完成"));
-        returnResult(coverGallery, editor);
-        returnResult(publish, coverGallery);
+        Screen.returnResult(coverGallery, editor);
+        Screen.returnResult(publish, coverGallery);
 
         // The rest of the form: title, sale type, price and stock; the category is the template's.
         ((TextView) publish.findViewById(cc.zenbefen.dongjia.R.id.et_title)).setText("紫檀雕花茶盘一件");

@@ -6,9 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -33,7 +31,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicLong;
 
@@ -89,35 +86,6 @@ public class PublishAuctionLotJobsTest {
     /** The publishing form last opened, to take it through its life. */
     private static ActivityController<PublishAuctionActivity> opened;
 
-    private static <T extends Activity> T openStarted(Activity caller, Class<T> type) throws InterruptedException {
-        return Robolectric.buildActivity(type, startedIntent(caller, type)).setup().get();
-    }
-
-    private static Intent startedIntent(Activity caller, Class<?> type) throws InterruptedException {
-        try {
-            StandIn.await(() -> {
-                Intent next = shadowOf(caller).peekNextStartedActivity();
-                return next != null && type.getName().equals(next.getComponent().getClassName());
-            });
-        } catch (AssertionError e) {
-            Intent next = shadowOf(caller).peekNextStartedActivity();
-            throw new AssertionError(caller.getClass().getSimpleName() + " started " + (next == null ? "nothing" : next.getComponent())
-                    + ", toast " + ShadowToast.getTextOfLatestToast());
-        }
-        return shadowOf(caller).getNextStartedActivity();
-    }
-
-    /** Hands the finished screen's result back to the screen that started it. */
-    private static void returnResult(Activity caller, Activity finished) throws InterruptedException {
-        try {
-            StandIn.await(finished::isFinishing);
-        } catch (AssertionError e) {
-            throw new AssertionError(finished.getClass().getSimpleName() + " stays: toast " + ShadowToast.getTextOfLatestToast()
-                    + ", shows " + Screen.texts(finished));
-        }
-        shadowOf(caller).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
-    }
-
     /** The seller centre's entry: opens the publishing form (after the draft question, if any). */
     private static PublishAuctionActivity openForm(boolean continueDraft) throws InterruptedException {
         FragmentActivity seller = Robolectric.buildActivity(FragmentActivity.class).setup().get();
@@ -126,7 +94,7 @@ public class PublishAuctionLotJobsTest {
             AlertDialog question = (AlertDialog) ShadowDialog.getLatestDialog();
             question.getButton(continueDraft ? DialogInterface.BUTTON_POSITIVE : DialogInterface.BUTTON_NEGATIVE).performClick();
         }
-        opened = Robolectric.buildActivity(PublishAuctionActivity.class, startedIntent(seller, PublishAuctionActivity.class)).setup();
+        opened = Robolectric.buildActivity(PublishAuctionActivity.class, Screen.startedIntent(seller, PublishAuctionActivity.class)).setup();
         return opened.get();
     }
 
@@ -137,19 +105,19 @@ public class PublishAuctionLotJobsTest {
     /** The category page: woodwork, then tea trays. */
     private static void chooseCategory(PublishAuctionActivity publish) throws InterruptedException {
         form(publish).findViewById(R.id.btnChooseCategory).performClick();
-        CategoryActivity categories = openStarted(publish, CategoryActivity.class);
+        CategoryActivity categories = Screen.openStarted(publish, CategoryActivity.class);
         Screen.awaitRow(categories, "木作");
         Screen.tapRow(categories, "木作");
         Screen.awaitRow(categories, "茶盘");
         Screen.tapRow(categories, "茶盘");
-        returnResult(publish, categories);
+        Screen.returnResult(publish, categories);
         StandIn.await(() -> "木作 > 茶盘".equals(((TextView) form(publish).findViewById(R.id.tvChooseCategory)).getText().toString()));
     }
 
     /** The attribute page: the required material, chosen from its values. */
     private static void chooseMaterial(PublishAuctionActivity publish, String material) throws InterruptedException {
         form(publish).findViewById(R.id.btnEditAttr).performClick();
-        EditAttributeActivity attributes = openStarted(publish, EditAttributeActivity.class);
+        EditAttributeActivity attributes = Screen.openStarted(publish, EditAttributeActivity.class);
         Screen.awaitRow(attributes, "材质");
         Screen.tapRow(attributes, "材质");
         StandIn.await(() -> chooser(attributes) != null && chooser(attributes).getView() != null);
@@ -160,17 +128,17 @@ public class PublishAuctionLotJobsTest {
         dialog.findViewById(R.id.btnSubmit).performClick();
         StandIn.await(() -> chooser(attributes) == null);
         Screen.findOwn(attributes.getWindow().getDecorView(), R.id.btnSubmit).performClick();
-        returnResult(publish, attributes);
+        Screen.returnResult(publish, attributes);
         StandIn.await(() -> form(publish).findViewById(R.id.tvAttrHint).getVisibility() == View.GONE);
     }
 
     /** The attribute page, opened to check the values it shows and confirmed as they are. */
     private static void confirmAttributes(PublishAuctionActivity publish, String shown) throws InterruptedException {
         form(publish).findViewById(R.id.btnEditAttr).performClick();
-        EditAttributeActivity attributes = openStarted(publish, EditAttributeActivity.class);
+        EditAttributeActivity attributes = Screen.openStarted(publish, EditAttributeActivity.class);
         Screen.awaitRow(attributes, shown);
         Screen.findOwn(attributes.getWindow().getDecorView(), R.id.btnSubmit).performClick();
-        returnResult(publish, attributes);
+        Screen.returnResult(publish, attributes);
         StandIn.await(() -> form(publish).findViewById(R.id.tvAttrHint).getVisibility() == View.GONE);
     }
 
@@ -189,31 +157,6 @@ public class PublishAuctionLotJobsTest {
 
     private static DialogFragment chooser(FragmentActivity activity) {
         return (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("ChooseAttribute");
-    }
-
-    /** The gallery the picker opened: ticks the first count photos and completes. */
-    private static MediaCenterActivity tickPhotos(Activity caller, int count) throws InterruptedException {
-        MediaCenterActivity gallery = openStarted(caller, MediaCenterActivity.class);
-        RecyclerView tiles = gallery.findViewById(cc.zenbefen.dongjia.R.id.mediaRecyclerView);
-        StandIn.await(() -> photoPositions(tiles).size() >= count);
-        for (int position : photoPositions(tiles).subList(0, count)) {
-            tiles.scrollToPosition(position);
-            Screen.layOut(tiles);
-            tiles.findViewHolderForAdapterPosition(position).itemView.findViewById(cc.zenbefen.dongjia.R.id.btnCountable).performClick();
-        }
-        Screen.findOwn(gallery.getWindow().getDecorView(), cc.zenbefen.dongjia.R.id.btnComplete).performClick();
-        return gallery;
-    }
-
-    private static List<Integer> photoPositions(RecyclerView tiles) {
-        List<Integer> out = new ArrayList<>();
-        for (int i = 0; i < tiles.getAdapter().getItemCount(); i++) {
-            int type = tiles.getAdapter().getItemViewType(i);
-            if (type != 51 && type != 68) {
-                out.add(i);
-            }
-        }
-        return out;
     }
 
     /** Taps the grid's add cell (its last cell). */
@@ -243,8 +186,8 @@ public class PublishAuctionLotJobsTest {
     private static void pickCovers(PublishAuctionActivity publish) throws InterruptedException {
         RecyclerView grid = form(publish).findViewById(R.id.coverRecycleView);
         tapAdd(grid);
-        MediaCenterActivity gallery = tickPhotos(publish, 3);
-        ImageEditActivity editor = openStarted(gallery, ImageEditActivity.class);
+        MediaCenterActivity gallery = DeviceGallery.tickPhotos(publish, 3);
+        ImageEditActivity editor = Screen.openStarted(gallery, ImageEditActivity.class);
         for (int i = 0; i < 3; i++) {
             int page = i;
             StandIn.await(() -> {
@@ -262,8 +205,8 @@ public class PublishAuctionLotJobsTest {
             StandIn.await(() -> Screen.findFragment(editor, ImageCropFragment.class) == null);
         }
         Screen.tap(Screen.findText(editor.getWindow().getDecorView(), "完成"));
-        returnResult(gallery, editor);
-        returnResult(publish, gallery);
+        Screen.returnResult(gallery, editor);
+        Screen.returnResult(publish, gallery);
         StandIn.await(() -> grid.getAdapter().getItemCount() == 4);
     }
 
@@ -271,7 +214,7 @@ public class PublishAuctionLotJobsTest {
     private static void pickDetailPicture(PublishAuctionActivity publish) throws InterruptedException {
         RecyclerView grid = form(publish).findViewById(R.id.contentPictureRecycleView);
         tapAdd(grid);
-        returnResult(publish, tickPhotos(publish, 1));
+        Screen.returnResult(publish, DeviceGallery.tickPhotos(publish, 1));
         StandIn.await(() -> grid.getAdapter().getItemCount() == 2);
     }
 
@@ -361,7 +304,7 @@ public class PublishAuctionLotJobsTest {
         StandIn.await(() -> Screen.findFragment(publish, PublishAuctionResultFragment.class) != null
                 && Screen.findFragment(publish, PublishAuctionResultFragment.class).getView() != null);
         Screen.findFragment(publish, PublishAuctionResultFragment.class).getView().findViewById(R.id.btnBackToList).performClick();
-        PublishAuctionListActivity list = openStarted(publish, PublishAuctionListActivity.class);
+        PublishAuctionListActivity list = Screen.openStarted(publish, PublishAuctionListActivity.class);
         Screen.awaitRow(list, "紫檀雕花茶盘拍品");
         assertTrue(publish.isFinishing());
     }
@@ -414,10 +357,10 @@ public class PublishAuctionLotJobsTest {
 
         FragmentActivity seller = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         ServiceFactory.create(GoodsService.class).toPublishAuctionList(seller);
-        PublishAuctionListActivity list = openStarted(seller, PublishAuctionListActivity.class);
+        PublishAuctionListActivity list = Screen.openStarted(seller, PublishAuctionListActivity.class);
         Screen.awaitRow(list, "楠木茶盘拍品");
         Screen.tapRow(list, "编辑");
-        PublishAuctionActivity publish = openStarted(list, PublishAuctionActivity.class);
+        PublishAuctionActivity publish = Screen.openStarted(list, PublishAuctionActivity.class);
 
         // the form holds the stored lot
         StandIn.await(() -> "楠木茶盘拍品".equals(((TextView) form(publish).findViewById(R.id.edtTitle)).getText().toString()));

@@ -1,6 +1,7 @@
 package cc.zenbefen.dongjia.testing;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.database.Cursor;
@@ -8,6 +9,11 @@ import android.database.MatrixCursor;
 import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import cc.zenbefen.dongjia.R;
+import cc.zenbefen.dongjia.lib.mediacenter.view.MediaCenterActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -62,6 +68,32 @@ public final class DeviceGallery {
         PHOTOS.add(new Object[]{file.getAbsolutePath(), "camera".hashCode(), "Camera", "image/jpeg",
                 System.currentTimeMillis() / 1000 + PHOTOS.size(), width, height, file.length()});
         return file;
+    }
+
+    /** The gallery the picker opened: ticks the first count photos and completes. */
+    public static MediaCenterActivity tickPhotos(Activity caller, int count) throws InterruptedException {
+        MediaCenterActivity gallery = Screen.openStarted(caller, MediaCenterActivity.class);
+        RecyclerView tiles = gallery.findViewById(R.id.mediaRecyclerView);
+        StandIn.await(() -> photoPositions(tiles).size() >= count);
+        for (int position : photoPositions(tiles).subList(0, count)) {
+            tiles.scrollToPosition(position);
+            Screen.layOut(tiles);
+            tiles.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.btnCountable).performClick();
+        }
+        Screen.findOwn(gallery.getWindow().getDecorView(), R.id.btnComplete).performClick();
+        return gallery;
+    }
+
+    /** The picker's tiles that are photos (not its camera and header tiles). */
+    public static List<Integer> photoPositions(RecyclerView tiles) {
+        List<Integer> out = new ArrayList<>();
+        for (int i = 0; i < tiles.getAdapter().getItemCount(); i++) {
+            int type = tiles.getAdapter().getItemViewType(i);
+            if (type != 51 && type != 68) {
+                out.add(i);
+            }
+        }
+        return out;
     }
 
     /** The device's media provider: its images are the photos taken; it holds no videos. */

@@ -251,6 +251,37 @@ public final class Screen {
         }
     }
 
+    /** Awaits the caller starting a screen of the type, then creates, starts and resumes it. */
+    public static <T extends Activity> T openStarted(Activity caller, Class<T> type) throws InterruptedException {
+        return Robolectric.buildActivity(type, startedIntent(caller, type)).setup().get();
+    }
+
+    /** Awaits the caller starting a screen of the type and takes its intent. */
+    public static Intent startedIntent(Activity caller, Class<?> type) throws InterruptedException {
+        try {
+            StandIn.await(() -> {
+                Intent next = shadowOf(caller).peekNextStartedActivity();
+                return next != null && type.getName().equals(next.getComponent().getClassName());
+            });
+        } catch (AssertionError e) {
+            Intent next = shadowOf(caller).peekNextStartedActivity();
+            throw new AssertionError(caller.getClass().getSimpleName() + " started " + (next == null ? "nothing" : next.getComponent())
+                    + ", toast " + ShadowToast.getTextOfLatestToast());
+        }
+        return shadowOf(caller).getNextStartedActivity();
+    }
+
+    /** Hands the finished screen's result back to the screen that started it. */
+    public static void returnResult(Activity caller, Activity finished) throws InterruptedException {
+        try {
+            StandIn.await(finished::isFinishing);
+        } catch (AssertionError e) {
+            throw new AssertionError(finished.getClass().getSimpleName() + " stays: toast " + ShadowToast.getTextOfLatestToast()
+                    + ", shows " + texts(finished));
+        }
+        shadowOf(caller).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
+    }
+
     /** Taps the row with the text and opens the screen it starts. */
     public static <T extends Activity> T tapAndOpen(Activity activity, String text) {
         tapRow(activity, text);

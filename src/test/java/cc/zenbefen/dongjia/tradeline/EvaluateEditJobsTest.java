@@ -86,14 +86,6 @@ public class EvaluateEditJobsTest {
         Screen.tap(Screen.findText(root, text));
     }
 
-    private static <T extends Activity> T openStarted(Activity caller, Class<T> type) throws InterruptedException {
-        StandIn.await(() -> {
-            Intent next = shadowOf(caller).peekNextStartedActivity();
-            return next != null && type.getName().equals(next.getComponent().getClassName());
-        });
-        return Robolectric.buildActivity(type, shadowOf(caller).getNextStartedActivity()).setup().get();
-    }
-
     /** The review form's row of the work, once the form has loaded. */
     private static View workRow(FragmentActivity editor) throws InterruptedException {
         RecyclerView rows = editor.findViewById(R.id.recycler_view);
@@ -107,7 +99,7 @@ public class EvaluateEditJobsTest {
         Activity page = StandIn.route("dj://app/trade/order/detail", r -> r.putString("oid", order.get("id").getAsString())).get();
         tapButton(page, page.getString(cc.zenbefen.dongjia.R.string.order_text_confirm_receive_good));
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        return openStarted(page, EvaluateEditActivity.class);
+        return Screen.openStarted(page, EvaluateEditActivity.class);
     }
 
     /** The buyer taps the stars (a user's tap, not the form setting them). */
@@ -115,17 +107,6 @@ public class EvaluateEditJobsTest {
         RatingBar bar = row.findViewById(R.id.rating_bar);
         bar.setRating(stars);
         bar.getOnRatingBarChangeListener().onRatingChanged(bar, stars, true);
-    }
-
-    private static java.util.List<Integer> photoPositions(RecyclerView tiles) {
-        java.util.List<Integer> out = new java.util.ArrayList<>();
-        for (int i = 0; i < tiles.getAdapter().getItemCount(); i++) {
-            int type = tiles.getAdapter().getItemViewType(i);
-            if (type != 51 && type != 68) {
-                out.add(i);
-            }
-        }
-        return out;
     }
 
     /** The form's own submit button (beside its list). */
@@ -158,12 +139,12 @@ public class EvaluateEditJobsTest {
         RecyclerView photos = gallery.findViewById(cc.zenbefen.dongjia.R.id.mediaRecyclerView);
         // The photos, after the camera tile (view type 51).
         try {
-            StandIn.await(() -> photoPositions(photos).size() == 2);
+            StandIn.await(() -> DeviceGallery.photoPositions(photos).size() == 2);
         } catch (AssertionError e) {
             throw new AssertionError("gallery shows " + photos.getAdapter().getItemCount() + " tiles");
         }
         Screen.layOut(photos);
-        for (int position : photoPositions(photos)) {
+        for (int position : DeviceGallery.photoPositions(photos)) {
             photos.findViewHolderForAdapterPosition(position).itemView.findViewById(cc.zenbefen.dongjia.R.id.btnCountable).performClick();
         }
         Screen.findOwn(gallery.getWindow().getDecorView(), cc.zenbefen.dongjia.R.id.btnComplete).performClick();
