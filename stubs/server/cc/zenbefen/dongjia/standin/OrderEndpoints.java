@@ -42,6 +42,7 @@ final class OrderEndpoints {
 
     static void register(Routes routes) {
         routes.add("v4/order/list", OrderEndpoints::orderList);
+        routes.add("v4/order/buylist", OrderEndpoints::buyList);
         routes.add("v4/order/searchOrderList", OrderEndpoints::searchOrderList);
         routes.add("v4/order/search", OrderEndpoints::searchOrders);
         routes.add("v4/order/status", OrderEndpoints::orderStatus);
@@ -378,6 +379,46 @@ final class OrderEndpoints {
         int tab = (int) request.num("status", 0);
         orders.removeIf(o -> !inTab(request, o, tab));
         return page(request, orders);
+    }
+
+    /**
+     * The works the buyer has paid for, newest order first, one row per work (BoughtItemModel, as
+     * the community's goods picker reads it). The catalogue's "goods" are fixed-price works: sale
+     * type 0 in the picker's terms; a work since taken off shelf is status 0, one gone is -1.
+     */
+    private static Object buyList(Request request) throws ApiError {
+        List<JsonObject> orders = sideOrders(request, 1);
+        orders.removeIf(o -> status(o) < 2);
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonObject order : orders) {
+            for (JsonElement e : order.getAsJsonArray("items")) {
+                JsonObject g = goods(request, num(e.getAsJsonObject(), "itemId"));
+                JsonObject item = new JsonObject();
+                item.addProperty("itemId", num(e.getAsJsonObject(), "itemId"));
+                item.addProperty("title", text(g, "title"));
+                item.addProperty("cover", cover(g));
+                item.addProperty("price", num(g, "price"));
+                item.addProperty("type", num(g, "type"));
+                item.addProperty("saleType", 0);
+                item.addProperty("status", !g.has("id") ? -1 : num(g, "itemStatus") == 1 ? 1 : 0);
+                JsonObject seller = new JsonObject();
+                JsonObject u = userRecord(request, text(order, "sellerId"));
+                seller.addProperty("uid", num(order, "sellerId"));
+                seller.addProperty("name", text(u, "username"));
+                seller.addProperty("avatar", text(u, "avatar"));
+                JsonObject row = new JsonObject();
+                row.add("orderItem", item);
+                row.add("seller", seller);
+                rows.add(row);
+            }
+        }
+        int limit = (int) Math.max(1, request.num("limit", PAGE_SIZE));
+        int page = (int) Math.max(1, request.num("page", 1));
+        JsonArray out = new JsonArray();
+        for (int i = (page - 1) * limit; i < Math.min(rows.size(), page * limit); i++) {
+            out.add(rows.get(i));
+        }
+        return out;
     }
 
     /** Orders whose id, work title or other side's name contains the text. */

@@ -1,0 +1,143 @@
+package cc.zenbefen.dongjia.community;
+
+import static cc.zenbefen.dongjia.testing.Screen.awaitText;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.Consumer;
+
+import cc.zenbefen.dongjia.R;
+import cc.zenbefen.dongjia.community.view.activity.RelatedGoodsActivity;
+import cc.zenbefen.dongjia.community.view.fragment.RelatedGoodsPurchaseFragment;
+import cc.zenbefen.dongjia.lib.router.Router2;
+import cc.zenbefen.dongjia.standin.StandInServer;
+import cc.zenbefen.dongjia.testing.Screen;
+import cc.zenbefen.dongjia.testing.StandIn;
+
+/**
+ * Jobs: an author links a work into a post (the post editor opens dj://app/community/linked/item
+ * for a result, the picker's tabs list what the author bought, collected, made or follows at
+ * auction, and the pick comes back to the editor and is published with the post); the community's
+ * campaign list (dj://app/app/shequ/hotactivity: running campaigns, then past ones) and the board
+ * of a campaign's craftsmen (dj://app/app/shequ/unitecraftsman with their ids).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LinkedGoodsAndCampaignListsJobsTest {
+
+    /** The seeded group "木作交流". */
+    private static final long GROUP = 50001;
+
+    private StandInServer server;
+    private final List<ActivityController<?>> opened = new ArrayList<>();
+
+    @Before
+    public void setUp() {
+        server = StandIn.pointAppAtServer();
+        StandIn.reset();
+    }
+
+    @After
+    public void close() {
+        for (ActivityController<?> controller : opened) {
+            controller.pause().stop().destroy();
+        }
+    }
+
+    private Activity open(String path, Consumer<Router2> puts) {
+        ActivityController<?> controller = StandIn.route(path, puts);
+        opened.add(controller);
+        return (Activity) controller.get();
+    }
+
+    private Activity openStarted(Intent intent) throws ClassNotFoundException {
+        ActivityController<?> controller = Robolectric.buildActivity(
+                Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup();
+        opened.add(controller);
+        return (Activity) controller.get();
+    }
+
+    /**
+     * The list of the picker's tab (a fragment of the type), laid out on its own: the plain
+     * placeholder layout leaves it no height beside its bare views.
+     */
+    private static RecyclerView tabList(Activity picker, Class<? extends Fragment> tab) throws InterruptedException {
+        StandIn.await(() -> Screen.findFragment((FragmentActivity) picker, tab) != null
+                && Screen.findFragment((FragmentActivity) picker, tab).getView() != null);
+        RecyclerView list = Screen.findFragment((FragmentActivity) picker, tab).getView().findViewById(R.id.recyclerView);
+        Screen.layOut(list);
+        return list;
+    }
+
+    /** Waits until the tab's list shows a row with the text, and returns that row. */
+    private static View awaitTabRow(Activity picker, Class<? extends Fragment> tab, String text) throws InterruptedException {
+        RecyclerView list = tabList(picker, tab);
+        try {
+            StandIn.await(() -> {
+                Screen.layOut(list);
+                return Screen.findText(list, text) != null;
+            });
+        } catch (AssertionError e) {
+            throw new AssertionError("no row [" + text + "] in " + tab.getSimpleName() + ": " + Screen.texts(list));
+        }
+        View row = Screen.findText(list, text);
+        while (row.getParent() != list) {
+            row = (View) row.getParent();
+        }
+        return row;
+    }
+
+    @Test
+    public void aBoughtWorkPickedInThePickerIsLinkedToThePostAndPublishedWithIt() throws Exception {
+        StandIn.signIn(server, StandIn.newPhone());
+        long work = StandIn.placeOrder(server, "梨木小勺", 8800, true).getAsJsonArray("items")
+                .get(0).getAsJsonObject().get("itemId").getAsLong();
+        Activity editor = open("dj://app/community/dynamic/edit", r -> r
+                .putLong("topicId", GROUP)
+                .putInt("topicType", 1)
+                .putString("topicName", "木作交流")
+                .putBoolean("showMediaCenter", false));
+
+        editor.findViewById(R.id.goodsCardView).performClick();
+        Intent pick = shadowOf(editor).getNextStartedActivityForResult().intent;
+        Activity picker = openStarted(pick);
+        assertTrue(picker instanceof RelatedGoodsActivity);
+        awaitTabRow(picker, RelatedGoodsPurchaseFragment.class, "梨木小勺").findViewById(R.id.btnSelect).performClick();
+        assertTrue(picker.isFinishing());
+        shadowOf(editor).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+
+        assertEquals("已关联匠人作品", ((TextView) editor.findViewById(R.id.tvDynamicCombineStatus)).getText().toString());
+        ((EditText) editor.findViewById(R.id.etDynamic)).setText("用了半年的小勺，包浆很漂亮。");
+        editor.findViewById(R.id.view_agreement).performClick();
+        editor.findViewById(R.id.btn_publish).performClick();
+
+        StandIn.await(() -> server.store().first("posts", "content", "用了半年的小勺，包浆很漂亮。") != null);
+        JsonObject post = server.store().first("posts", "content", "用了半年的小勺，包浆很漂亮。");
+        JsonArray items = post.getAsJsonArray("items");
+        assertEquals(1, items.size());
+        assertEquals(work, items.get(0).getAsJsonObject().get("itemId").getAsLong());
+    }
+}
