@@ -78,7 +78,8 @@ public abstract class BaseFragment extends PageFragment {
         observeViewModels(provider);
         observeData(provider);
         observeListData(provider);
-        observeSelectedGoods(provider);
+        // The goods picker's tabs share the selection of their activity.
+        observeSelectedGoods(activityProvider);
         // The works manager's tabs share the search and selection state of their activity, and
         // each keeps its own list.
         observeGoodsViewModel(activityProvider);

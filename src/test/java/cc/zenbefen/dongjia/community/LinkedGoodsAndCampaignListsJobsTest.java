@@ -2,6 +2,7 @@ package cc.zenbefen.dongjia.community;
 
 import static cc.zenbefen.dongjia.testing.Screen.awaitText;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,6 +16,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
@@ -28,9 +30,11 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.Consumer;
 
 import cc.zenbefen.dongjia.R;
+import cc.zenbefen.dongjia.community.datamodel.GoodsModel;
 import cc.zenbefen.dongjia.community.view.activity.RelatedGoodsActivity;
 import cc.zenbefen.dongjia.community.view.fragment.RelatedGoodsPurchaseFragment;
 import cc.zenbefen.dongjia.lib.router.Router2;
@@ -95,19 +99,29 @@ public class LinkedGoodsAndCampaignListsJobsTest {
     /** Waits until the tab's list shows a row with the text, and returns that row. */
     private static View awaitTabRow(Activity picker, Class<? extends Fragment> tab, String text) throws InterruptedException {
         RecyclerView list = tabList(picker, tab);
+        AtomicReference<View> row = new AtomicReference<>();
         try {
             StandIn.await(() -> {
-                Screen.layOut(list);
-                return Screen.findText(list, text) != null;
+                row.set(rowWith(list, text));
+                return row.get() != null;
             });
         } catch (AssertionError e) {
             throw new AssertionError("no row [" + text + "] in " + tab.getSimpleName() + ": " + Screen.texts(list));
         }
-        View row = Screen.findText(list, text);
-        while (row.getParent() != list) {
-            row = (View) row.getParent();
+        return row.get();
+    }
+
+    /** The row of the list that shows the text, scrolling the list row by row, or null. */
+    private static View rowWith(RecyclerView list, String text) {
+        for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getItemCount(); i++) {
+            list.scrollToPosition(i);
+            Screen.layOut(list);
+            RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(i);
+            if (holder != null && Screen.findText(holder.itemView, text) != null) {
+                return holder.itemView;
+            }
         }
-        return row;
+        return null;
     }
 
     @Test
@@ -139,5 +153,31 @@ public class LinkedGoodsAndCampaignListsJobsTest {
         JsonArray items = post.getAsJsonArray("items");
         assertEquals(1, items.size());
         assertEquals(work, items.get(0).getAsJsonObject().get("itemId").getAsLong());
+    }
+
+    @Test
+    public void inMultipleChoiceEachPickIsCountedAndAllComeBackOnDone() throws Exception {
+        StandIn.signIn(server, StandIn.newPhone());
+        StandIn.placeOrder(server, "梨木小勺", 8800, true);
+        StandIn.placeOrder(server, "竹编笔筒", 12000, true);
+        // As the article editor opens it: several works, up to the room its body has left.
+        Activity picker = open("dj://app/community/linked/item", r -> r
+                .putInt("maxCount", 99)
+                .putBoolean("enableMultipleChoice", true));
+
+        awaitTabRow(picker, RelatedGoodsPurchaseFragment.class, "梨木小勺").findViewById(R.id.btnSelect).performClick();
+        awaitTabRow(picker, RelatedGoodsPurchaseFragment.class, "竹编笔筒").findViewById(R.id.btnSelect).performClick();
+        assertFalse(picker.isFinishing());
+        assertEquals("已选择2款", ((TextView) picker.findViewById(R.id.tvCount)).getText().toString());
+
+        picker.findViewById(R.id.btnComplete).performClick();
+        assertTrue(picker.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
+        List<String> picked = new ArrayList<>();
+        for (String json : shadowOf(picker).getResultIntent().getStringArrayListExtra("selectResult")) {
+            picked.add(new Gson().fromJson(json, GoodsModel.class).getGoodsName());
+        }
+        assertEquals(2, picked.size());
+        assertTrue(picked.contains("梨木小勺") && picked.contains("竹编笔筒"));
     }
 }

@@ -56,7 +56,7 @@ public class RelatedGoodsPurchaseFragment extends BaseFragment {
     @Override
     protected void observeViewModel(ViewModelProvider viewModelProvider) {
         super.observeViewModel(viewModelProvider);
-        selectViewModel = viewModelProvider.get(GoodsSelectViewModel.class);
+        selectViewModel = new ViewModelProvider(requireActivity()).get(GoodsSelectViewModel.class);
         // Any change to the selection rebinds every row so the check icons follow it.
         selectViewModel.getSelectionLiveData().observe(this, new NonNullObserver<List<GoodsModel>>() {
             @Override
