@@ -83,6 +83,9 @@ final class CommunityEndpoints {
         routes.add("v4/mk/topic/list", CommunityEndpoints::topicItems);
         routes.add("v4/holo/topic/detail", CommunityEndpoints::topicDetail);
         routes.add("v4/topic/activity/detail", CommunityEndpoints::campaignDetail);
+        routes.add("v4/hot/topic/activity/list", request -> campaignList(request, true));
+        routes.add("v4/past/topic/activity/list", request -> campaignList(request, false));
+        routes.add("v4/item/craftsman/card/batch", CommunityEndpoints::craftsmanCards);
         routes.add("v4/mk/user/follow/topic", request -> followTopic(request, true));
         routes.add("v4/mk/user/unfollow/topic", request -> followTopic(request, false));
         routes.add("v4/communicateHub/currentUser/get", CommunityEndpoints::topicAuthority);
@@ -1120,6 +1123,105 @@ final class CommunityEndpoints {
         }
         out.add("refCraftsmanUidList", craftsmen);
         out.addProperty("shareUrl", "activity/" + longOf(campaign, "id"));
+        return out;
+    }
+
+    /**
+     * Running campaigns (activityStatus 2), most authors first, or ended ones (3), latest ended
+     * first, paged (HotActivityItemModel). A campaign not yet started is in neither list.
+     */
+    private static Object campaignList(Request request, boolean running) {
+        long now = System.currentTimeMillis();
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonObject campaign : request.store.list("campaigns")) {
+            boolean ended = longOf(campaign, "endTime") <= now;
+            if (longOf(campaign, "startTime") > now || ended == running) {
+                continue;
+            }
+            JsonObject row = new JsonObject();
+            row.addProperty("topicId", longOf(campaign, "id"));
+            row.addProperty("activityId", longOf(campaign, "id"));
+            row.addProperty("topicType", 2);
+            row.addProperty("title", textOf(campaign, "title"));
+            row.addProperty("description", textOf(campaign, "description"));
+            row.addProperty("pic", textOf(campaign, "pic"));
+            row.addProperty("startTime", longOf(campaign, "startTime"));
+            row.addProperty("endTime", longOf(campaign, "endTime"));
+            row.addProperty("activityStatus", running ? 2 : 3);
+            List<String> authors = new ArrayList<>();
+            for (JsonObject post : request.store.where("posts", "topicId", textOf(campaign, "id"))) {
+                if (!authors.contains(textOf(post, "uid"))) {
+                    authors.add(textOf(post, "uid"));
+                }
+            }
+            row.addProperty("talkUserNum", authors.size());
+            JsonObject creatorUser = request.store.first("users", "uid", textOf(campaign, "creatorUid"));
+            JsonObject creator = new JsonObject();
+            creator.addProperty("uid", longOf(campaign, "creatorUid"));
+            creator.addProperty("username", creatorUser == null ? "" : textOf(creatorUser, "username"));
+            creator.addProperty("avatar", creatorUser == null ? "" : textOf(creatorUser, "avatar"));
+            row.add("creator", creator);
+            JsonArray craftsmen = new JsonArray();
+            for (JsonElement uid : campaign.getAsJsonArray("craftsmanUids")) {
+                JsonObject u = request.store.first("users", "uid", uid.getAsString());
+                JsonObject craftsman = new JsonObject();
+                craftsman.addProperty("uid", uid.getAsLong());
+                craftsman.addProperty("avatar", u == null ? "" : textOf(u, "avatar"));
+                craftsmen.add(craftsman);
+            }
+            row.add("refCraftsmanUidList", craftsmen);
+            rows.add(row);
+        }
+        rows.sort(running
+                ? Comparator.comparingLong((JsonObject r) -> longOf(r, "talkUserNum")).reversed()
+                : Comparator.comparingLong((JsonObject r) -> longOf(r, "endTime")).reversed());
+        long limit = Math.max(1, request.num("limit", PAGE_SIZE));
+        long from = (Math.max(1, request.num("page", 1)) - 1) * limit;
+        JsonArray out = new JsonArray();
+        for (long i = from; i < rows.size() && i < from + limit; i++) {
+            out.add(rows.get((int) i));
+        }
+        return out;
+    }
+
+    /**
+     * One card per craftsman id asked for, in that order (SheQuUniteCraftsCardBean): name, craft
+     * title, introduction, how many works are on shelf and the covers of the first four. Ids of no
+     * craftsman are left out.
+     */
+    private static Object craftsmanCards(Request request) {
+        JsonArray out = new JsonArray();
+        JsonElement ids = request.params.get("craftsmanIdList");
+        for (JsonElement id : ids != null && ids.isJsonArray() ? ids.getAsJsonArray() : new JsonArray()) {
+            JsonObject u = request.store.first("users", "uid", id.getAsString());
+            if (u == null || longOf(u, "craftsmanStatus") != 1) {
+                continue;
+            }
+            JsonObject card = new JsonObject();
+            card.addProperty("craftsmanId", longOf(u, "uid"));
+            card.addProperty("craftsmanName", textOf(u, "username"));
+            card.addProperty("avatar", textOf(u, "avatar"));
+            card.addProperty("label", textOf(u, "title"));
+            card.addProperty("brief", textOf(u, "brief"));
+            card.addProperty("city", textOf(u, "city"));
+            JsonArray works = new JsonArray();
+            int count = 0;
+            for (JsonObject g : request.store.where("goods", "craftsmanId", id.getAsString())) {
+                if (longOf(g, "itemStatus") != 1) {
+                    continue;
+                }
+                count++;
+                JsonArray covers = g.getAsJsonArray("coverPictureList");
+                if (works.size() < 4 && covers != null && covers.size() > 0) {
+                    JsonObject work = new JsonObject();
+                    work.addProperty("cover", covers.get(0).getAsString());
+                    works.add(work);
+                }
+            }
+            card.addProperty("itemCount", count);
+            card.add("itemList", works);
+            out.add(card);
+        }
         return out;
     }
 

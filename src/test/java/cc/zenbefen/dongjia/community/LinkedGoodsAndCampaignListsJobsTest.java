@@ -1,8 +1,10 @@
 package cc.zenbefen.dongjia.community;
 
 import static cc.zenbefen.dongjia.testing.Screen.awaitText;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -29,6 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.Consumer;
@@ -179,5 +182,62 @@ public class LinkedGoodsAndCampaignListsJobsTest {
         }
         assertEquals(2, picked.size());
         assertTrue(picked.contains("梨木小勺") && picked.contains("竹编笔筒"));
+    }
+
+    /** The row of the screen's list that shows the text, once it shows. */
+    private static View awaitListRow(Activity page, String text) throws InterruptedException {
+        RecyclerView list = page.findViewById(R.id.recyclerView);
+        AtomicReference<View> row = new AtomicReference<>();
+        try {
+            StandIn.await(() -> {
+                row.set(rowWith(list, text));
+                return row.get() != null;
+            });
+        } catch (AssertionError e) {
+            throw new AssertionError("no row [" + text + "] on " + page.getClass().getSimpleName() + ": " + Screen.texts(page));
+        }
+        return row.get();
+    }
+
+    @Test
+    public void theCampaignListShowsRunningCampaignsThenPastOnesAndOpensTheCraftsmenBoard() throws Exception {
+        Activity list = open("dj://app/app/shequ/hotactivity", null);
+
+        View running = awaitListRow(list, "晒晒你的木作");
+        List<String> shown = Screen.texts(running);
+        assertTrue(shown.toString(), shown.containsAll(Arrays.asList("进行中", "去参与", "联合匠人", "1位")));
+        assertEquals(View.GONE, running.findViewById(R.id.tv_last_activity).getVisibility());
+        View past = awaitListRow(list, "茶盘征集");
+        shown = Screen.texts(past);
+        assertTrue(shown.toString(), shown.containsAll(Arrays.asList("已结束", "查看", "发起人")));
+        // The first past campaign heads the past ones.
+        assertEquals(View.VISIBLE, past.findViewById(R.id.tv_last_activity).getVisibility());
+
+        running = awaitListRow(list, "晒晒你的木作");
+        running.findViewById(R.id.iv_start_users_avatars).performClick();
+        Intent board = shadowOf(list).getNextStartedActivity();
+        assertArrayEquals(new long[]{10002}, board.getLongArrayExtra("idList"));
+        Activity craftsmen = openStarted(board);
+        View card = awaitListRow(craftsmen, "测试匠人");
+        assertTrue(Screen.texts(card).containsAll(Arrays.asList("木雕匠人", "做木雕的", "关注")));
+    }
+
+    @Test
+    public void aCraftsmanIsFollowedAndUnfollowedFromTheCampaignsCraftsmenBoard() throws Exception {
+        String me = String.valueOf(StandIn.signIn(server, StandIn.newPhone()).getUid());
+        Activity craftsmen = open("dj://app/app/shequ/unitecraftsman", r -> r.putLongArray("idList", new long[]{10002}));
+        TextView follow = awaitListRow(craftsmen, "测试匠人").findViewById(R.id.tv_follow);
+        assertEquals("关注", follow.getText().toString());
+
+        follow.performClick();
+
+        StandIn.await(() -> "已关注".equals(follow.getText().toString()));
+        JsonObject followed = server.store().first("follows", "uid", me);
+        assertEquals(10002, followed.get("followUid").getAsLong());
+
+        // A second tap takes the follow back.
+        follow.performClick();
+        StandIn.await(() -> "关注".equals(follow.getText().toString()));
+        assertNull(server.store().first("follows", "uid", me));
     }
 }

@@ -166,10 +166,10 @@ public class CraftsmanCardAdapter extends ItemViewBinder<SheQuUniteCraftsCardBea
         }
 
         private void follow(Activity context, long uid) {
-            // The follow state is read once before the request. The tracking event, the followUser
-            // argument, the success text and the change dispatch all use this same value, not a
-            // fresh read.
-            boolean isFollow = ServiceFactory.create(UserService.class).isFollow(uid);
+            // The wanted state (the opposite of the current one) is worked out once before the
+            // request. The tracking event, the followUser argument, the success text and the change
+            // dispatch all use this same value, not a fresh read.
+            boolean isFollow = !ServiceFactory.create(UserService.class).isFollow(uid);
             trackFollowClick(uid, isFollow);
 
             ServiceFactory.create(UserService.class).followUser(
