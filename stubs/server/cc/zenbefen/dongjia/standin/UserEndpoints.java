@@ -48,6 +48,7 @@ final class UserEndpoints {
         routes.add("v4/user/center/simple", UserEndpoints::simpleProfile);
         routes.add("v4/user/center", UserEndpoints::centerProfile);
         routes.add("v4/user/collect/item/list", UserEndpoints::collectedItems);
+        routes.add("v4/user/collect/items/list", UserEndpoints::collectedWorks);
         routes.add("v4/user/im/available", UserEndpoints::imAvailable);
         routes.add("v4/chat/autoAnswer/detail", UserEndpoints::autoReply);
         routes.add("v4/chat/autoAnswer", UserEndpoints::saveAutoReply);
@@ -325,6 +326,49 @@ final class UserEndpoints {
             item.addProperty("itemPrice", goods.has("price") ? goods.get("price").getAsLong() : 0);
             item.addProperty("userName", goods.has("craftsmenName") ? goods.get("craftsmenName").getAsString() : "");
             item.addProperty("itemStatus", goods.has("itemStatus") ? goods.get("itemStatus").getAsInt() : 0);
+            out.add(item);
+        }
+        return out;
+    }
+
+    /**
+     * The signed-in user's collected goods in every state, last collected first, as the community's
+     * goods picker reads them (community.datamodel.FavoriteGoodsItem), filtered by a title part.
+     * The catalogue's goods are fixed-price (sale type 1 in this list's terms); item status 2 is on
+     * shelf, 1 taken off shelf, 0 a work no longer in the catalogue.
+     */
+    private static Object collectedWorks(Request request) throws ApiError {
+        String me = uid(request.requireUser());
+        String title = request.str("title");
+        List<JsonObject> collects = request.store.where("collects", "uid", me);
+        collects.sort((a, b) -> Long.compare(b.get("id").getAsLong(), a.get("id").getAsLong()));
+        List<String> itemIds = new ArrayList<>();
+        for (JsonObject c : collects) {
+            JsonObject goods = request.store.first("goods", "id", c.get("targetId").getAsString());
+            if (title == null || title.isEmpty() || goods != null && goods.has("title") && goods.get("title").getAsString().contains(title)) {
+                itemIds.add(c.get("targetId").getAsString());
+            }
+        }
+        JsonArray out = new JsonArray();
+        for (String itemId : page(request, itemIds)) {
+            JsonObject goods = request.store.first("goods", "id", itemId);
+            JsonObject item = new JsonObject();
+            item.addProperty("iid", Long.parseLong(itemId));
+            item.addProperty("saleType", 1);
+            if (goods == null) {
+                item.addProperty("itemStatus", 0);
+                out.add(item);
+                continue;
+            }
+            JsonArray covers = goods.has("coverPictureList") ? goods.getAsJsonArray("coverPictureList") : new JsonArray();
+            item.addProperty("cover", covers.size() > 0 ? covers.get(0).getAsString() : "");
+            item.addProperty("title", goods.has("title") ? goods.get("title").getAsString() : "");
+            item.addProperty("price", goods.has("price") ? goods.get("price").getAsLong() : 0);
+            item.addProperty("itemType", goods.has("type") ? goods.get("type").getAsInt() : 1);
+            item.addProperty("itemStatus", goods.has("itemStatus") && goods.get("itemStatus").getAsInt() == 1 ? 2 : 1);
+            JsonObject seller = goods.has("craftsmanId") ? request.store.first("users", "uid", goods.get("craftsmanId").getAsString()) : null;
+            item.addProperty("username", seller != null && seller.has("username") ? seller.get("username").getAsString() : "");
+            item.addProperty("avatar", seller != null && seller.has("avatar") ? seller.get("avatar").getAsString() : "");
             out.add(item);
         }
         return out;

@@ -18,6 +18,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.material.tabs.TabLayout;
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -29,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -39,6 +41,7 @@ import java.util.function.Consumer;
 import cc.zenbefen.dongjia.R;
 import cc.zenbefen.dongjia.community.datamodel.GoodsModel;
 import cc.zenbefen.dongjia.community.view.activity.RelatedGoodsActivity;
+import cc.zenbefen.dongjia.community.view.fragment.RelatedGoodsFavoriteFixedPriceFragment;
 import cc.zenbefen.dongjia.community.view.fragment.RelatedGoodsPurchaseFragment;
 import cc.zenbefen.dongjia.lib.router.Router2;
 import cc.zenbefen.dongjia.standin.StandInServer;
@@ -92,8 +95,11 @@ public class LinkedGoodsAndCampaignListsJobsTest {
      * placeholder layout leaves it no height beside its bare views.
      */
     private static RecyclerView tabList(Activity picker, Class<? extends Fragment> tab) throws InterruptedException {
-        StandIn.await(() -> Screen.findFragment((FragmentActivity) picker, tab) != null
-                && Screen.findFragment((FragmentActivity) picker, tab).getView() != null);
+        StandIn.await(() -> {
+            Screen.layOut(picker.getWindow().getDecorView());
+            return Screen.findFragment((FragmentActivity) picker, tab) != null
+                    && Screen.findFragment((FragmentActivity) picker, tab).getView() != null;
+        });
         RecyclerView list = Screen.findFragment((FragmentActivity) picker, tab).getView().findViewById(R.id.recyclerView);
         Screen.layOut(list);
         return list;
@@ -182,6 +188,43 @@ public class LinkedGoodsAndCampaignListsJobsTest {
         }
         assertEquals(2, picked.size());
         assertTrue(picked.contains("梨木小勺") && picked.contains("竹编笔筒"));
+    }
+
+    private void collect(String uid, long work) {
+        JsonObject collect = new JsonObject();
+        collect.addProperty("uid", uid);
+        collect.addProperty("targetId", work);
+        collect.addProperty("type", 3);
+        server.store().insert("collects", collect);
+    }
+
+    @Test
+    public void aCollectedWorkOnShelfIsPickedFromTheCollectionsTabButOneTakenDownIsNot() throws Exception {
+        String me = String.valueOf(StandIn.signIn(server, StandIn.newPhone()).getUid());
+        collect(me, 20001);
+        collect(me, 20002);
+        JsonObject takenDown = new JsonObject();
+        takenDown.addProperty("itemStatus", 2);
+        server.store().update("goods", "id", "20002", takenDown);
+        Activity picker = open("dj://app/community/linked/item", r -> r
+                .putBoolean("enableMultipleChoice", false)
+                .putStringArrayList("selectedGoods", new ArrayList<>()));
+
+        ((TabLayout) picker.findViewById(R.id.tabLayout)).getTabAt(1).select();
+        View off = awaitTabRow(picker, RelatedGoodsFavoriteFixedPriceFragment.class, "竹编茶盘");
+        assertTrue(Screen.texts(off).contains("已下架"));
+        assertEquals(View.INVISIBLE, off.findViewById(R.id.btnSelect).getVisibility());
+        off.findViewById(R.id.layoutGoodsStatus).performClick();
+        assertEquals("该作品已下架", ShadowToast.getTextOfLatestToast());
+        assertFalse(picker.isFinishing());
+
+        awaitTabRow(picker, RelatedGoodsFavoriteFixedPriceFragment.class, "小木雕摆件").findViewById(R.id.btnSelect).performClick();
+        assertTrue(picker.isFinishing());
+        List<String> picked = shadowOf(picker).getResultIntent().getStringArrayListExtra("selectResult");
+        assertEquals(1, picked.size());
+        GoodsModel work = new Gson().fromJson(picked.get(0), GoodsModel.class);
+        assertEquals(20001, work.getGoodsId());
+        assertEquals("199", work.getGoodsPrice());
     }
 
     /** The row of the screen's list that shows the text, once it shows. */
