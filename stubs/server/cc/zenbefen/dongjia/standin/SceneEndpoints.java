@@ -1439,6 +1439,13 @@ final class SceneEndpoints {
             detail.addProperty("sessionType", item.get("sessionType").getAsInt());
             detail.addProperty("sessionId", item.get("sessionId").getAsLong());
             detail.addProperty("userId", item.get("craftsUserId").getAsLong());
+            // The community's goods picker reads the same list (community.datamodel.FavoriteAuctionBean),
+            // under its own names and with prices in yuan.
+            detail.addProperty("iid", item.get("itemId").getAsLong());
+            detail.add("pic", detail.get("picUrl"));
+            detail.addProperty("price", yuan(currentPrice(request, item)));
+            detail.addProperty("startingPrice", yuan(item.get("price").getAsLong()));
+            detail.addProperty("craftsName", item.get("craftsName").getAsString());
             out.add(detail);
         }
         return out;

@@ -41,6 +41,7 @@ import java.util.function.Consumer;
 import cc.zenbefen.dongjia.R;
 import cc.zenbefen.dongjia.community.datamodel.GoodsModel;
 import cc.zenbefen.dongjia.community.view.activity.RelatedGoodsActivity;
+import cc.zenbefen.dongjia.community.view.fragment.RelatedAuctionFragment;
 import cc.zenbefen.dongjia.community.view.fragment.RelatedGoodsFavoriteFixedPriceFragment;
 import cc.zenbefen.dongjia.community.view.fragment.RelatedGoodsPurchaseFragment;
 import cc.zenbefen.dongjia.lib.router.Router2;
@@ -225,6 +226,49 @@ public class LinkedGoodsAndCampaignListsJobsTest {
         GoodsModel work = new Gson().fromJson(picked.get(0), GoodsModel.class);
         assertEquals(20001, work.getGoodsId());
         assertEquals("199", work.getGoodsPrice());
+    }
+
+    private void remind(String uid, long lot) {
+        JsonObject reminder = new JsonObject();
+        reminder.addProperty("key", uid + ":" + lot);
+        reminder.addProperty("userId", Long.parseLong(uid));
+        reminder.addProperty("iid", lot);
+        reminder.addProperty("time", System.currentTimeMillis());
+        server.store().insert("auction_reminders", reminder);
+    }
+
+    @Test
+    public void aFollowedRunningLotIsPickedFromTheAuctionTabButAnEndedOneIsNot() throws Exception {
+        String me = String.valueOf(StandIn.signIn(server, StandIn.newPhone()).getUid());
+        // 黄杨木雕·松鹤 runs, 紫檀手串 has ended.
+        remind(me, 40001);
+        remind(me, 40002);
+        Activity picker = open("dj://app/community/linked/item", r -> r.putBoolean("enableMultipleChoice", false));
+
+        ((TabLayout) picker.findViewById(R.id.tabLayout)).getTabAt(2).select();
+        View ended = awaitTabRow(picker, RelatedAuctionFragment.class, "紫檀手串");
+        assertTrue(Screen.texts(ended).contains("已结束"));
+        assertEquals(View.GONE, ended.findViewById(R.id.btnSelect).getVisibility());
+
+        awaitTabRow(picker, RelatedAuctionFragment.class, "黄杨木雕·松鹤").findViewById(R.id.btnSelect).performClick();
+        assertTrue(picker.isFinishing());
+        GoodsModel lot = new Gson().fromJson(shadowOf(picker).getResultIntent().getStringArrayListExtra("selectResult").get(0), GoodsModel.class);
+        assertEquals(40001, lot.getGoodsId());
+        assertEquals(2, lot.getGoodsType());
+        assertEquals("1000", lot.getGoodsPrice());
+    }
+
+    @Test
+    public void theAuctionTabOfSomeoneFollowingNoLotShowsItsEmptyState() throws Exception {
+        StandIn.signIn(server, StandIn.newPhone());
+        Activity picker = open("dj://app/community/linked/item", r -> r.putBoolean("enableMultipleChoice", false));
+
+        ((TabLayout) picker.findViewById(R.id.tabLayout)).getTabAt(2).select();
+        RecyclerView list = tabList(picker, RelatedAuctionFragment.class);
+        StandIn.await(() -> {
+            Screen.layOut(list);
+            return Screen.texts(list).contains("没有找到您要的作品");
+        });
     }
 
     /** The row of the screen's list that shows the text, once it shows. */

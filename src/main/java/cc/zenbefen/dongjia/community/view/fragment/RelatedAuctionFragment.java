@@ -106,7 +106,7 @@ public class RelatedAuctionFragment extends BaseFragment {
         recyclerView.setAdapter(adapter);
         paging = LoadMoreHelper2.create(recyclerView, llm, adapter);
         paging.setThreshold(5);
-        paging.setEmptyText("没有找到您要的作品");
+        paging.setLoadingText("没有找到您要的作品");
         // true reloads from the start, as pull-to-refresh does. onPageLoad passes false to append,
         // and it ignores the page number from the helper.
         auctionViewModel.load(true);
