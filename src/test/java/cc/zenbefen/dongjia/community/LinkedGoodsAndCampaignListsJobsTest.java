@@ -42,6 +42,7 @@ import cc.zenbefen.dongjia.R;
 import cc.zenbefen.dongjia.community.datamodel.GoodsModel;
 import cc.zenbefen.dongjia.community.view.activity.RelatedGoodsActivity;
 import cc.zenbefen.dongjia.community.view.fragment.RelatedAuctionFragment;
+import cc.zenbefen.dongjia.community.view.fragment.RelatedGoodsCraftsmanFragment;
 import cc.zenbefen.dongjia.community.view.fragment.RelatedGoodsFavoriteFixedPriceFragment;
 import cc.zenbefen.dongjia.community.view.fragment.RelatedGoodsPurchaseFragment;
 import cc.zenbefen.dongjia.lib.router.Router2;
@@ -189,6 +190,29 @@ public class LinkedGoodsAndCampaignListsJobsTest {
         }
         assertEquals(2, picked.size());
         assertTrue(picked.contains("梨木小勺") && picked.contains("竹编笔筒"));
+    }
+
+    @Test
+    public void aCraftsmanPicksOneOfHisWorksOnShelfFromHisOwnTabFirst() throws Exception {
+        // The seeded craftsman 测试匠人 signs in with his phone; 竹编茶盘 is off shelf.
+        StandIn.signIn(server, "13800000002");
+        JsonObject offShelf = new JsonObject();
+        offShelf.addProperty("itemStatus", 2);
+        server.store().update("goods", "id", "20002", offShelf);
+        Activity picker = open("dj://app/community/linked/item", r -> r.putBoolean("enableMultipleChoice", false));
+
+        TabLayout tabs = picker.findViewById(R.id.tabLayout);
+        assertEquals(4, tabs.getTabCount());
+        assertEquals("我的作品", tabs.getTabAt(0).getText().toString());
+        RecyclerView own = tabList(picker, RelatedGoodsCraftsmanFragment.class);
+        View work = awaitTabRow(picker, RelatedGoodsCraftsmanFragment.class, "小木雕摆件");
+        assertNull(rowWith(own, "竹编茶盘"));
+
+        work.findViewById(R.id.btnSelect).performClick();
+        assertTrue(picker.isFinishing());
+        GoodsModel picked = new Gson().fromJson(shadowOf(picker).getResultIntent().getStringArrayListExtra("selectResult").get(0), GoodsModel.class);
+        assertEquals(20001, picked.getGoodsId());
+        assertEquals("20001", picked.getAddr());
     }
 
     private void collect(String uid, long work) {
