@@ -192,6 +192,44 @@ public class LinkedGoodsAndCampaignListsJobsTest {
         assertTrue(picked.contains("梨木小勺") && picked.contains("竹编笔筒"));
     }
 
+    /**
+     * Puts the cursor in the article body's first line (row 1; row 0 holds cover and title). The
+     * placeholder header row takes the whole window, so the window's own layout passes would
+     * scroll the body line out and drop its focus: it is scrolled to and focused again as the
+     * author's cursor would still be there.
+     */
+    private static void focusFirstBodyLine(RecyclerView body) throws InterruptedException {
+        StandIn.await(() -> {
+            body.scrollToPosition(1);
+            Screen.layOut(body);
+            return body.findViewHolderForAdapterPosition(1) != null;
+        });
+        body.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.editText).requestFocus();
+    }
+
+    @Test
+    public void worksPickedInTheArticleEditorAreInsertedAtTheFocusedLine() throws Exception {
+        StandIn.signIn(server, StandIn.newPhone());
+        StandIn.placeOrder(server, "梨木小勺", 8800, true);
+        StandIn.placeOrder(server, "竹编笔筒", 12000, true);
+        Activity editor = open("dj://app/community/article/edit", null);
+        RecyclerView body = editor.findViewById(R.id.recyclerView);
+        focusFirstBodyLine(body);
+
+        editor.findViewById(R.id.layoutInsertGoods).performClick();
+        Intent pick = shadowOf(editor).getNextStartedActivityForResult().intent;
+        assertTrue(pick.getBooleanExtra("enableMultipleChoice", false));
+        Activity picker = openStarted(pick);
+        awaitTabRow(picker, RelatedGoodsPurchaseFragment.class, "梨木小勺").findViewById(R.id.btnSelect).performClick();
+        awaitTabRow(picker, RelatedGoodsPurchaseFragment.class, "竹编笔筒").findViewById(R.id.btnSelect).performClick();
+        picker.findViewById(R.id.btnComplete).performClick();
+        focusFirstBodyLine(body);
+        shadowOf(editor).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+
+        awaitListRow(editor, "梨木小勺");
+        awaitListRow(editor, "竹编笔筒");
+    }
+
     @Test
     public void aCraftsmanPicksOneOfHisWorksOnShelfFromHisOwnTabFirst() throws Exception {
         // The seeded craftsman 测试匠人 signs in with his phone; 竹编茶盘 is off shelf.
