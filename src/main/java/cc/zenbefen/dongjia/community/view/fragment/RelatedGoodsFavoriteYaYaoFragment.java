@@ -103,7 +103,7 @@ public class RelatedGoodsFavoriteYaYaoFragment extends BaseFragment {
 
         paginationHelper = LoadMoreHelper2.create(recyclerView, layoutManager, goodsAdapter);
         paginationHelper.setThreshold(5);
-        paginationHelper.setEmptyText("没有找到您要的作品");
+        paginationHelper.setLoadingText("没有找到您要的作品");
 
         //加载初始数据
         favoriteViewModel.load(true);
