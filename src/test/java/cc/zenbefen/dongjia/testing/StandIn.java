@@ -48,6 +48,7 @@ import cc.zenbefen.dongjia.shopcart.datamodel.request.PaymentRequest;
 import cc.zenbefen.dongjia.shopcart.repository.ShopCartRepository2;
 import cc.zenbefen.dongjia.standin.StandInServer;
 import cc.zenbefen.dongjia.standin.Store;
+import cc.zenbefen.dongjia.user.util.CollectionManager;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.tencent.mmkv.MMKV;
@@ -114,7 +115,7 @@ public final class StandIn {
      * and the app's singletons): the server's store as its data files seed it, nobody signed in
      * (the session and its store are reopened in this test's empty application, as a new process
      * finds them), no search history, a home pop-up queue not yet started, no new-customer float
-     * kept, and no push lost in the socket managers. Each test's
+     * kept, no pending protocols loaded, and no push lost in the socket managers. Each test's
      * set-up calls this after pointing the app at the server.
      */
     public static void reset() {
@@ -135,6 +136,10 @@ public final class StandIn {
             if (newCustomer != null) {
                 ((NewCustomerManager) newCustomer).getBundle().clear();
             }
+            // The pending protocols the app keeps per process (for one uid): a new process has
+            // loaded none.
+            setField(CollectionManager.getInstance(), "cachedUid", 0L);
+            setField(CollectionManager.getInstance(), "cachedItems", null);
             if (getStatic(AppContext.class, "application") != null) {
                 SearchHistoryManager.getInstance().clearHistory();
             }

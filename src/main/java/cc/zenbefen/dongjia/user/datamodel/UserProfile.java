@@ -70,8 +70,9 @@ public class UserProfile implements Serializable {
     @SerializedName("vipVisible")
     private boolean vipVisible;
 
+    /** The seller header (UserCenterHeaderModel) takes it as non-null: none is empty. */
     @SerializedName("title")
-    private String title;
+    private String title = "";
 
     @SerializedName("official")
     private boolean official;

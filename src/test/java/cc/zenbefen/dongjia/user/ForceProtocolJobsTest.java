@@ -1,0 +1,176 @@
+package cc.zenbefen.dongjia.user;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import cc.zenbefen.dongjia.R;
+import cc.zenbefen.dongjia.goods.view.activity.GoodsManagerActivity;
+import cc.zenbefen.dongjia.standin.StandInServer;
+import cc.zenbefen.dongjia.testing.Screen;
+import cc.zenbefen.dongjia.testing.StandIn;
+import cc.zenbefen.dongjia.user.util.CollectionManager;
+import cc.zenbefen.dongjia.user.view.fragment.UserForceProtocolFragmentDialog;
+
+/**
+ * Job J19: a craftsman with an updated protocol pending (v3/protocol/list, data/protocols.json)
+ * opens the seller view of the mine tab and taps "publish"; the protocol dialog comes first and
+ * cannot be put away; only ticking "agree" and submitting (v3/protocol/agree) opens the goods
+ * manager, and once agreed the dialog does not come back.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ForceProtocolJobsTest {
+
+    private static final String CRAFTSMAN_PHONE = "13800000002";
+
+    private StandInServer server;
+    private ActivityController<?> main;
+
+    @Before
+    public void setUp() throws Exception {
+        server = StandIn.pointAppAtServer();
+        StandIn.reset();
+        StandIn.signIn(server, CRAFTSMAN_PHONE);
+    }
+
+    @After
+    public void closeMain() {
+        if (main != null) {
+            main.pause().stop().destroy();
+        }
+    }
+
+    /** The seller view of the mine tab, once it shows its goods row and the pending protocols are in. */
+    private FragmentActivity openSellerCentre() throws InterruptedException {
+        main = StandIn.route("dj://app/main/index", null);
+        FragmentActivity activity = (FragmentActivity) main.get();
+        activity.findViewById(R.id.action_page_account).performClick();
+        StandIn.await(() -> publishButton(activity) != null && !CollectionManager.getInstance().isEmpty());
+        return activity;
+    }
+
+    /** The goods row's publish button, scrolled to in the seller view's list. */
+    private static View publishButton(Activity activity) {
+        Screen.texts(activity);
+        return publishButtonIn(activity.getWindow().getDecorView());
+    }
+
+    private static View publishButtonIn(View view) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof RecyclerView && ((RecyclerView) view).getAdapter() != null) {
+            RecyclerView list = (RecyclerView) view;
+            for (int i = list.getAdapter().getItemCount() - 1; i >= 0; i--) {
+                list.scrollToPosition(i);
+                Screen.texts(list);
+                RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(i);
+                if (row != null && row.itemView.findViewById(R.id.tvPublish) != null) {
+                    return row.itemView.findViewById(R.id.tvPublish);
+                }
+            }
+            return null;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = publishButtonIn(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static UserForceProtocolFragmentDialog protocolDialog(FragmentActivity activity) {
+        Fragment f = activity.getSupportFragmentManager().findFragmentByTag("ForceProtocolFragment");
+        return f instanceof UserForceProtocolFragmentDialog && f.isAdded() ? (UserForceProtocolFragmentDialog) f : null;
+    }
+
+    private static Intent started(Activity activity) {
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
+    @Test
+    public void theGoodsManagerOpensOnlyOnceThePendingProtocolIsAgreed() throws Exception {
+        FragmentActivity centre = openSellerCentre();
+
+        publishButton(centre).performClick();
+        StandIn.await(() -> protocolDialog(centre) != null && protocolDialog(centre).getView() != null);
+        View dialog = protocolDialog(centre).getView();
+        assertEquals("用户协议", ((TextView) dialog.findViewById(R.id.title)).getText().toString());
+        View submit = dialog.findViewById(R.id.btn_submit);
+        assertFalse(submit.isEnabled());
+        assertNull(started(centre));
+
+        ((CheckBox) dialog.findViewById(R.id.check_agree)).setChecked(true);
+        assertTrue(submit.isEnabled());
+        submit.performClick();
+
+        StandIn.await(() -> protocolDialog(centre) == null);
+        assertEquals(1, server.store().where("protocolAgreements", "uid", "10002").size());
+        Intent manager = started(centre);
+        assertEquals(GoodsManagerActivity.class.getName(), manager.getComponent().getClassName());
+
+        // Agreed: the next tap goes straight to the goods manager.
+        publishButton(centre).performClick();
+        assertNull(protocolDialog(centre));
+        assertEquals(GoodsManagerActivity.class.getName(), started(centre).getComponent().getClassName());
+    }
+
+    @Test
+    public void withoutAgreeingTheDialogStaysAndTheGoodsManagerStaysClosed() throws Exception {
+        FragmentActivity centre = openSellerCentre();
+
+        publishButton(centre).performClick();
+        StandIn.await(() -> protocolDialog(centre) != null && protocolDialog(centre).getDialog() != null);
+        UserForceProtocolFragmentDialog dialog = protocolDialog(centre);
+        // Back is swallowed and the dialog is not cancelable: it stays, and nothing opens.
+        dialog.getDialog().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        dialog.getDialog().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        ShadowLooper.idleMainLooper();
+        assertTrue(dialog.getDialog().isShowing());
+        assertNull(started(centre));
+        assertTrue(server.store().where("protocolAgreements", "uid", "10002").isEmpty());
+    }
+
+    @Test
+    public void aProtocolTheServerNoLongerKnowsIsRefusedAndTheDialogStays() throws Exception {
+        FragmentActivity centre = openSellerCentre();
+        publishButton(centre).performClick();
+        StandIn.await(() -> protocolDialog(centre) != null && protocolDialog(centre).getView() != null);
+        View dialog = protocolDialog(centre).getView();
+
+        server.store().remove("protocols", "id", "1");
+        ((CheckBox) dialog.findViewById(R.id.check_agree)).setChecked(true);
+        dialog.findViewById(R.id.btn_submit).performClick();
+
+        StandIn.await(() -> "协议不存在".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        assertTrue(protocolDialog(centre).getDialog().isShowing());
+        assertEquals(View.GONE, dialog.findViewById(R.id.progress).getVisibility());
+        assertNull(started(centre));
+    }
+}
