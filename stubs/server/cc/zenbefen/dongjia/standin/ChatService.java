@@ -330,12 +330,15 @@ final class ChatService {
         return b.build();
     }
 
+    /** The member as the chat shows him; his type is the chat's identity (1 user, 2 shop, 3 official). */
     private static ImMessage.User user(JsonObject u) {
+        int type = u.has("official") && u.get("official").getAsBoolean() ? 3
+                : u.has("roleType") && u.get("roleType").getAsInt() == 1 ? 2 : 1;
         return ImMessage.User.newBuilder()
                 .setUid(u.get("uid").getAsLong())
                 .setUsername(u.get("username").getAsString())
                 .setCover(text(u, "avatar"))
-                .setType(u.has("roleType") ? u.get("roleType").getAsInt() : 0)
+                .setType(type)
                 .build();
     }
 

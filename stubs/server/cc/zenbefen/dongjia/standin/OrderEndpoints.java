@@ -43,6 +43,7 @@ final class OrderEndpoints {
     static void register(Routes routes) {
         routes.add("v4/order/list", OrderEndpoints::orderList);
         routes.add("v4/order/searchOrderList", OrderEndpoints::searchOrderList);
+        routes.add("v4/order/msgOrderList", OrderEndpoints::chatOrderList);
         routes.add("v4/order/search", OrderEndpoints::searchOrders);
         routes.add("v4/order/status", OrderEndpoints::orderStatus);
         routes.add("v4/order/detail", OrderEndpoints::orderDetail);
@@ -404,6 +405,21 @@ final class OrderEndpoints {
             orders.removeIf(o -> !text(o, "uid").equals(buyerId));
         }
         return page(request, matching(request, orders, request.str("searchContent"), userType));
+    }
+
+    /**
+     * The orders a chat may send as cards (im.datamodel.IMOrderDetail): type 1 those the user
+     * bought, 2 those sold; a cursor other than 0 keeps those with that other side (the shop or
+     * the buyer of the chat).
+     */
+    private static Object chatOrderList(Request request) throws ApiError {
+        long type = request.num("type", 1);
+        List<JsonObject> orders = sideOrders(request, type);
+        String other = request.str("cursor");
+        if (other != null && !"0".equals(other)) {
+            orders.removeIf(o -> !text(o, type == 2 ? "uid" : "sellerId").equals(other));
+        }
+        return page(request, orders);
     }
 
     private static Object searchOrders(Request request) throws ApiError {
@@ -977,7 +993,9 @@ final class OrderEndpoints {
         List<JsonObject> refunds = sideRefunds(request);
         String text = request.str("searchContent");
         String buyerId = request.str("buyerId");
+        String sellerId = request.str("sellerId");
         refunds.removeIf(r -> (buyerId != null && !"0".equals(buyerId) && !text(r, "buyerUid").equals(buyerId))
+                || (sellerId != null && !"0".equals(sellerId) && !text(r, "sellerUid").equals(sellerId))
                 || (text != null && !text.isEmpty() && !text(r, "id").contains(text) && !text(r, "orderId").contains(text)
                 && !text(refundItem(request, r), "title").contains(text)));
         return refundPage(request, refunds);
