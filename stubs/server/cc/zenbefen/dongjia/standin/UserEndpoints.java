@@ -77,6 +77,7 @@ final class UserEndpoints {
         routes.add("v4/shop/banner/create", UserEndpoints::createShopBanner);
         routes.add("v4/shop/banner/delete", UserEndpoints::deleteShopBanner);
         routes.add("v4/shop/homepage/live", UserEndpoints::shopLive);
+        routes.add("v4/shop/live/playback", UserEndpoints::shopPlaybacks);
     }
 
     // region follows
@@ -1149,6 +1150,46 @@ final class UserEndpoints {
         out.addProperty("booked", booked);
         out.addProperty("portrait", true);
         out.addProperty("jumpByUrl", false);
+        return out;
+    }
+
+    /**
+     * The craftsman's ended lives that have recordings (user.datamodel.ItemPage of LiveSummary:
+     * durations in milliseconds, the recordings' "playBacks" durations being seconds), newest
+     * first, ten a page; count is all of them.
+     */
+    private static Object shopPlaybacks(Request request) throws ApiError {
+        long craftsman = request.num("craftsmanId", 0);
+        long now = System.currentTimeMillis();
+        List<JsonObject> ended = new ArrayList<>();
+        for (JsonObject live : request.store.list("lives")) {
+            if (live.has("craftsman") && live.getAsJsonObject("craftsman").get("id").getAsLong() == craftsman
+                    && live.has("endTime") && time(live, "endTime") <= now
+                    && live.has("playBacks") && live.getAsJsonArray("playBacks").size() > 0) {
+                ended.add(live);
+            }
+        }
+        ended.sort((a, b) -> Long.compare(time(b, "startTime"), time(a, "startTime")));
+        int page = (int) Math.max(1, request.num("page", 1));
+        JsonArray items = new JsonArray();
+        for (int i = (page - 1) * 10; i < Math.min(ended.size(), page * 10); i++) {
+            JsonObject live = ended.get(i);
+            long seconds = 0;
+            for (JsonElement p : live.getAsJsonArray("playBacks")) {
+                seconds += time(p.getAsJsonObject(), "duration");
+            }
+            JsonObject item = new JsonObject();
+            item.add("liveId", live.get("liveId"));
+            item.add("cover", live.get("cover"));
+            item.add("title", live.get("title"));
+            item.addProperty("time", time(live, "startTime"));
+            item.addProperty("duration", seconds * 1000);
+            item.addProperty("totalDuration", seconds * 1000);
+            items.add(item);
+        }
+        JsonObject out = new JsonObject();
+        out.addProperty("count", ended.size());
+        out.add("items", items);
         return out;
     }
 
