@@ -46,6 +46,8 @@ final class SceneEndpoints {
         routes.add("v4/auction/offer/latest", SceneEndpoints::latestOffer);
         routes.add("v4/session/detail/brief", SceneEndpoints::sessionBrief);
         routes.add("v4/session/list/h5", SceneEndpoints::sessionList);
+        routes.add("v4/auction/session/crafts/list4msg", SceneEndpoints::craftsSessionsToShare);
+        routes.add("v4/auction/list4msg/crafts", SceneEndpoints::craftsLotsToShare);
         routes.add("v4/auction/proxy/get", SceneEndpoints::getProxy);
         routes.add("v4/auction/proxy/set", SceneEndpoints::setProxy);
         routes.add("v4/auction/proxy/cancel", SceneEndpoints::cancelProxy);
@@ -274,6 +276,104 @@ final class SceneEndpoints {
 
     private static Object subscribedCount(Request request) {
         return request.store.where("auction_reminders", "iid", String.valueOf(request.str("itemId"))).size();
+    }
+
+    // endregion
+
+    // region what a craftsman shares in a chat
+
+    /**
+     * The signed-in craftsman's auction sessions he can share in a chat (im.datamodel.ItemPage of
+     * SessionCard): the rooms of "lives" that are his and carry a sessionId with a lot not yet
+     * ended; state 1 while all lots wait, 2 while one is under way; pages of limit.
+     */
+    private static Object craftsSessionsToShare(Request request) throws ApiError {
+        long me = request.requireUser().get("uid").getAsLong();
+        List<JsonObject> cards = new ArrayList<>();
+        Set<String> seen = new HashSet<>();
+        for (JsonObject live : request.store.list("lives")) {
+            if (!live.has("sessionId") || !live.has("craftsman")
+                    || live.getAsJsonObject("craftsman").get("id").getAsLong() != me
+                    || !seen.add(live.get("sessionId").getAsString())) {
+                continue;
+            }
+            String sessionId = live.get("sessionId").getAsString();
+            long start = Long.MAX_VALUE;
+            long end = 0;
+            int state = 0;
+            int offers = 0;
+            for (JsonObject lot : request.store.where("auctions", "sessionId", sessionId)) {
+                if (state(lot) == 2) {
+                    continue;
+                }
+                state = Math.max(state, state(lot) + 1);
+                start = Math.min(start, lot.get("planStartTime").getAsLong());
+                end = Math.max(end, lot.get("planEndTime").getAsLong());
+                offers += request.store.where("auction_offers", "itemId", lot.get("itemId").getAsString()).size();
+            }
+            if (state == 0) {
+                continue;
+            }
+            JsonObject card = new JsonObject();
+            card.addProperty("sessionId", Long.parseLong(sessionId));
+            card.add("title", live.get("title"));
+            card.add("cover", live.get("cover"));
+            card.addProperty("url", "dj://app/auction/scene?asid=" + sessionId);
+            card.addProperty("state", state);
+            card.addProperty("sessionType", 2);
+            card.addProperty("offerTotal", offers);
+            card.addProperty("planStartTime", start);
+            card.addProperty("planEndTime", end);
+            cards.add(card);
+        }
+        return shareablePage(request, cards);
+    }
+
+    /**
+     * The signed-in craftsman's lots not yet ended, to share in a chat (im.datamodel
+     * AuctionSessionList of AuctionSessionItem), those under way first, then by start; pages of
+     * limit.
+     */
+    private static Object craftsLotsToShare(Request request) throws ApiError {
+        long me = request.requireUser().get("uid").getAsLong();
+        List<JsonObject> lots = new ArrayList<>();
+        for (JsonObject lot : request.store.where("auctions", "craftsUserId", String.valueOf(me))) {
+            if (state(lot) != 2) {
+                lots.add(lot);
+            }
+        }
+        lots.sort((a, b) -> state(a) != state(b) ? state(b) - state(a)
+                : Long.compare(a.get("planStartTime").getAsLong(), b.get("planStartTime").getAsLong()));
+        List<JsonObject> items = new ArrayList<>();
+        for (JsonObject lot : lots) {
+            JsonArray covers = lot.getAsJsonArray("coverImageList");
+            JsonObject item = new JsonObject();
+            item.add("itemId", lot.get("itemId"));
+            item.add("title", lot.get("title"));
+            item.addProperty("cover", covers != null && covers.size() > 0 ? covers.get(0).getAsJsonObject().get("url").getAsString() : "");
+            item.addProperty("state", state(lot));
+            item.add("sessionType", lot.get("sessionType"));
+            item.add("sessionId", lot.get("sessionId"));
+            item.addProperty("currentPrice", currentPrice(request, lot));
+            item.add("startTime", lot.get("planStartTime"));
+            item.add("planEndTime", lot.get("planEndTime"));
+            items.add(item);
+        }
+        return shareablePage(request, items);
+    }
+
+    /** {count, items} with the page (from 1) of limit (10) rows. */
+    private static JsonObject shareablePage(Request request, List<JsonObject> rows) {
+        int limit = (int) Math.max(1, request.num("limit", SESSION_PAGE_SIZE));
+        int from = (int) Math.max(0, (request.num("page", 1) - 1) * limit);
+        JsonArray items = new JsonArray();
+        for (int i = from; i < Math.min(rows.size(), from + limit); i++) {
+            items.add(rows.get(i));
+        }
+        JsonObject out = new JsonObject();
+        out.addProperty("count", rows.size());
+        out.add("items", items);
+        return out;
     }
 
     // endregion

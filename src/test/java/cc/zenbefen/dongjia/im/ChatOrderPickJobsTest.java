@@ -1,16 +1,22 @@
 package cc.zenbefen.dongjia.im;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import org.junit.After;
 import org.junit.Before;
@@ -19,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -30,6 +37,8 @@ import cc.zenbefen.dongjia.httpnew.response.Result2;
 import cc.zenbefen.dongjia.im.datamodel.ChatAddress;
 import cc.zenbefen.dongjia.im.datamodel.ProductCard;
 import cc.zenbefen.dongjia.im.manager.ImDispatcher;
+import cc.zenbefen.dongjia.im.view.activity.ActivityListActivity;
+import cc.zenbefen.dongjia.im.view.fragment.ActivityAuctionListFragment;
 import cc.zenbefen.dongjia.lib.config.ServerUrls;
 import cc.zenbefen.dongjia.message.MessageManager;
 import cc.zenbefen.dongjia.refund.repository.RefundRepository;
@@ -51,6 +60,7 @@ public class ChatOrderPickJobsTest {
 
     /** The seeded craftsman who sells the works StandIn.placeOrder buys. */
     private static final long SHOP_UID = 10002;
+    private static final String CRAFTSMAN_PHONE = "13800000002";
 
     private StandInServer server;
     private long buyerUid;
@@ -60,13 +70,17 @@ public class ChatOrderPickJobsTest {
     public void setUp() throws Exception {
         server = StandIn.pointAppAtServer();
         StandIn.reset();
-        buyerUid = StandIn.signIn(server, StandIn.newPhone()).getUid();
-        // What the start does for a signed-in member: the common socket with the session headers.
+    }
+
+    /** Signs in and does what the start does for a signed-in member: the common socket with the session headers. */
+    private long signInOnline(String phone) throws InterruptedException {
+        long uid = StandIn.signIn(server, phone).getUid();
         SocketInitializer.init(RuntimeEnvironment.getApplication());
         ImDispatcher.getInstance();
         MessageManager.getInstance().setHeaders(ApiParams.commonHeaders());
         MessageManager.getInstance().connect(ServerUrls.commonSocketUrl);
         StandIn.await(() -> MessageManager.getInstance().isConnected());
+        return uid;
     }
 
     @After
@@ -134,11 +148,11 @@ public class ChatOrderPickJobsTest {
         return chat.getSupportFragmentManager().findFragmentByTag(tag);
     }
 
-    /** The message the buyer sent in the chat with the shop, as the server stored it. */
-    private JsonObject sentCard(int type) throws InterruptedException {
+    /** The message of that type the member sent, as the server stored it. */
+    private JsonObject sentCard(long sender, int type) throws InterruptedException {
         AtomicReference<JsonObject> sent = new AtomicReference<>();
         StandIn.await(() -> {
-            for (JsonObject m : server.store().where("chat_messages", "uid", String.valueOf(buyerUid))) {
+            for (JsonObject m : server.store().where("chat_messages", "uid", String.valueOf(sender))) {
                 if (m.get("type").getAsInt() == type) {
                     sent.set(m);
                 }
@@ -150,6 +164,7 @@ public class ChatOrderPickJobsTest {
 
     @Test
     public void anOrderPickedFromTheSheetGoesOutAsAnOrderCard() throws Exception {
+        buyerUid = signInOnline(StandIn.newPhone());
         String orderId = StandIn.placeOrder(server, "黄杨木雕笔筒", 26800, true).get("id").getAsString();
         FragmentActivity chat = openChatWithShop();
 
@@ -157,7 +172,7 @@ public class ChatOrderPickJobsTest {
         Fragment sheet = sheet(chat, "createBuyerToShop");
         tapRow(sheet, "黄杨木雕笔筒");
 
-        JsonObject card = sentCard(11);
+        JsonObject card = sentCard(buyerUid, 11);
         assertEquals(orderId, ChatAddress.fromJson(card.get("content").getAsString()).getAddr());
         StandIn.await(() -> chat.getSupportFragmentManager().findFragmentByTag("createBuyerToShop") == null);
         Screen.awaitText(chat, "黄杨木雕笔筒");
@@ -165,6 +180,7 @@ public class ChatOrderPickJobsTest {
 
     @Test
     public void aRefundPickedFromTheSheetGoesOutAsARefundCard() throws Exception {
+        buyerUid = signInOnline(StandIn.newPhone());
         String orderId = StandIn.placeOrder(server, "竹编果盘", 15800, true).get("id").getAsString();
         AtomicReference<Result2<Long>> applied = new AtomicReference<>();
         RefundRepository.create(new CompositeDisposable()).applyRefund(15800, "买重了",
@@ -177,8 +193,58 @@ public class ChatOrderPickJobsTest {
         Fragment sheet = sheet(chat, "createBuyerToShop");
         tapRow(sheet, "竹编果盘");
 
-        JsonObject card = sentCard(12);
+        JsonObject card = sentCard(buyerUid, 12);
         assertEquals(String.valueOf(refundId), ProductCard.fromJson(card.get("content").getAsString()).getAddr());
         Screen.awaitText(chat, "竹编果盘");
+    }
+
+    /**
+     * Job J27 (its auction tab): the craftsman, chatting with a buyer, opens the activity list
+     * from the chat's action panel (dj://app/im/activity/list); the auction tab shows his session
+     * (v4/auction/session/crafts/list4msg) and his lots not yet ended
+     * (v4/auction/list4msg/crafts); confirming needs a pick, and the lot picked goes back to the
+     * chat, which sends it as an auction card.
+     */
+    @Test
+    public void theCraftsmanSharesOneOfHisLotsFromTheActivityList() throws Exception {
+        JsonObject buyer = SocketPeer.newUser(server, "想看拍品的买家");
+        signInOnline(CRAFTSMAN_PHONE);
+        screen = StandIn.route("dj://appim/chat", r -> r.putLong("uid", buyer.get("uid").getAsLong()));
+        FragmentActivity chat = (FragmentActivity) screen.get();
+        StandIn.await(() -> "想看拍品的买家".equals(((TextView) chat.findViewById(R.id.tvToolbarTitle)).getText().toString()));
+        chat.findViewById(R.id.ibMenu).performClick();
+        Screen.tapRow(chat, "活动");
+        FragmentActivity list = Screen.openNext(chat);
+        assertTrue(list instanceof ActivityListActivity);
+
+        ((ViewPager) list.findViewById(R.id.viewPager)).setCurrentItem(1);
+        View auctions = Screen.findFragment(list, ActivityAuctionListFragment.class).getView();
+        Screen.awaitRow(list, "黄杨木雕·松鹤");
+        Screen.awaitRow(list, "木雕专场");
+        // The lot that has ended (紫檀手串) is not offered.
+        assertFalse(Screen.texts(auctions).contains("紫檀手串"));
+
+        list.findViewById(R.id.tvConfirm).performClick();
+        assertEquals("请先选择一个活动", ShadowToast.getTextOfLatestToast());
+        assertFalse(list.isFinishing());
+
+        Screen.tapRow(list, "黄杨木雕·松鹤");
+        list.findViewById(R.id.tvConfirm).performClick();
+        assertTrue(list.isFinishing());
+        Intent picked = shadowOf(list).getResultIntent();
+        assertEquals("40001", picked.getStringExtra("addr"));
+        assertEquals(14, picked.getIntExtra("addrType", -1));
+
+        shadowOf(chat).receiveResult(list.getIntent(), shadowOf(list).getResultCode(), picked);
+        JsonObject card = sentCard(10002, 17);
+        JsonObject content = JsonParser.parseString(card.get("content").getAsString()).getAsJsonObject();
+        assertEquals("40001", content.get("addr").getAsString());
+        assertEquals(buyer.get("uid").getAsLong(), sessionPeer(card));
+    }
+
+    /** The other member of the stored message's session. */
+    private long sessionPeer(JsonObject message) {
+        JsonObject session = server.store().first("chat_sessions", "id", message.get("sessionId").getAsString());
+        return session.get("uidA").getAsLong() == 10002 ? session.get("uidB").getAsLong() : session.get("uidA").getAsLong();
     }
 }

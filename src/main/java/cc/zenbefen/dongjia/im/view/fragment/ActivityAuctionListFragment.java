@@ -64,7 +64,7 @@ public class ActivityAuctionListFragment extends BaseFragment {
     @Override
     protected void observeData(ViewModelProvider provider) {
         adapter = new AuctionAdapter();
-        viewModel = provider.get(CraftsViewModel.class);
+        viewModel = new ViewModelProvider(requireActivity()).get(CraftsViewModel.class);
         // The payload text is never read. Any non-empty payload only redraws the check icon of
         // that row.
         viewModel.selectedObject.observe(this, new NonNullObserver<Object>() {

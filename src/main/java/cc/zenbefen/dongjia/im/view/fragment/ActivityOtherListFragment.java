@@ -158,7 +158,7 @@ public class ActivityOtherListFragment extends BaseFragment {
         // Created here rather than in setupViews, because setupViews passes this instance to
         // setAdapter and it must exist by then.
         adapter = new OtherListAdapter();
-        viewModel = viewModelProvider.get(CraftsViewModel.class);
+        viewModel = new ViewModelProvider(requireActivity()).get(CraftsViewModel.class);
 
         // The selection is held as an Object. Anything that is not an ActivityItem, or does not
         // equal a row in this list, leaves the rows untouched.
