@@ -31,7 +31,6 @@ public class SellerOrderLoader implements RefundDataSource {
     private void onFirstPageLoaded(Result2<List<OrderInfo>> result) {
         if (result.success) {
             ++pageNo;
-            firstPageData.setValue(result);
         }
         firstPageData.setValue(result);
     }
