@@ -47,6 +47,7 @@ final class UserEndpoints {
         routes.add("v4/user/update", UserEndpoints::updateProfile);
         routes.add("v4/user/center/simple", UserEndpoints::simpleProfile);
         routes.add("v4/user/center", UserEndpoints::centerProfile);
+        routes.add("v4/auction/crafts/apply/auctionneer", UserEndpoints::auctioneerStatus);
         routes.add("v4/user/collect/item/list", UserEndpoints::collectedItems);
         routes.add("v4/user/im/available", UserEndpoints::imAvailable);
         routes.add("v4/chat/autoAnswer/detail", UserEndpoints::autoReply);
@@ -297,6 +298,17 @@ final class UserEndpoints {
         user.addProperty("collectCount", request.store.where("collects", "uid", uid).size());
         user.addProperty("itemCount", request.store.where("goods", "craftsmanId", uid).size());
         return user;
+    }
+
+    /**
+     * The signed-in craftsman's auction permission (user.datamodel.ExtraInfo): the state of his
+     * auctioneer application kept in his user record ("auctioneerStatus", 1 approved); none when
+     * he never applied.
+     */
+    private static Object auctioneerStatus(Request request) throws ApiError {
+        JsonObject out = new JsonObject();
+        out.add("status", request.requireUser().get("auctioneerStatus"));
+        return out;
     }
 
     /**

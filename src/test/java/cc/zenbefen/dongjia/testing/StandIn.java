@@ -2,6 +2,7 @@ package cc.zenbefen.dongjia.testing;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 
 import androidx.lifecycle.LiveData;
@@ -49,6 +50,7 @@ import cc.zenbefen.dongjia.shopcart.repository.ShopCartRepository2;
 import cc.zenbefen.dongjia.standin.StandInServer;
 import cc.zenbefen.dongjia.standin.Store;
 import cc.zenbefen.dongjia.user.util.CollectionManager;
+import cc.zenbefen.dongjia.user.util.ProtocolStore;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.tencent.mmkv.MMKV;
@@ -115,8 +117,8 @@ public final class StandIn {
      * and the app's singletons): the server's store as its data files seed it, nobody signed in
      * (the session and its store are reopened in this test's empty application, as a new process
      * finds them), no search history, a home pop-up queue not yet started, no new-customer float
-     * kept, no pending protocols loaded, and no push lost in the socket managers. Each test's
-     * set-up calls this after pointing the app at the server.
+     * kept, no pending protocols loaded nor protocol answers kept, and no push lost in the socket
+     * managers. Each test's set-up calls this after pointing the app at the server.
      */
     public static void reset() {
         StandInServer.shared().reset();
@@ -142,6 +144,10 @@ public final class StandIn {
             setField(CollectionManager.getInstance(), "cachedItems", null);
             if (getStatic(AppContext.class, "application") != null) {
                 SearchHistoryManager.getInstance().clearHistory();
+                // The protocol answers ProtocolStore keeps (opened once, in the first test's
+                // application): a fresh install has none.
+                setStatic(ProtocolStore.class, "prefs", RuntimeEnvironment.getApplication()
+                        .getSharedPreferences("UserProtocol", Context.MODE_PRIVATE));
             }
             for (Class<?> manager : new Class<?>[]{RedDotManager.class, AuctionPushManager.class, CommunityRedDotManager.class}) {
                 Object instance = getStatic(manager, "instance");

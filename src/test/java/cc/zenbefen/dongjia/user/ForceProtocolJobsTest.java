@@ -18,12 +18,15 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.JsonObject;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -33,6 +36,7 @@ import cc.zenbefen.dongjia.standin.StandInServer;
 import cc.zenbefen.dongjia.testing.Screen;
 import cc.zenbefen.dongjia.testing.StandIn;
 import cc.zenbefen.dongjia.user.util.CollectionManager;
+import cc.zenbefen.dongjia.user.view.activity.CraftsDepositProtocolActivity;
 import cc.zenbefen.dongjia.user.view.fragment.UserForceProtocolFragmentDialog;
 
 /**
@@ -74,11 +78,16 @@ public class ForceProtocolJobsTest {
 
     /** The goods row's publish button, scrolled to in the seller view's list. */
     private static View publishButton(Activity activity) {
-        Screen.texts(activity);
-        return publishButtonIn(activity.getWindow().getDecorView());
+        return rowButton(activity, R.id.tvPublish);
     }
 
-    private static View publishButtonIn(View view) {
+    /** The button with the id in a row of the seller view's list, scrolled to. */
+    private static View rowButton(Activity activity, int id) {
+        Screen.texts(activity);
+        return rowButtonIn(activity.getWindow().getDecorView(), id);
+    }
+
+    private static View rowButtonIn(View view, int id) {
         if (view.getVisibility() != View.VISIBLE) {
             return null;
         }
@@ -88,15 +97,15 @@ public class ForceProtocolJobsTest {
                 list.scrollToPosition(i);
                 Screen.texts(list);
                 RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(i);
-                if (row != null && row.itemView.findViewById(R.id.tvPublish) != null) {
-                    return row.itemView.findViewById(R.id.tvPublish);
+                if (row != null && row.itemView.findViewById(id) != null) {
+                    return row.itemView.findViewById(id);
                 }
             }
             return null;
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = publishButtonIn(((ViewGroup) view).getChildAt(i));
+                View found = rowButtonIn(((ViewGroup) view).getChildAt(i), id);
                 if (found != null) {
                     return found;
                 }
@@ -171,6 +180,37 @@ public class ForceProtocolJobsTest {
         StandIn.await(() -> "协议不存在".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
         assertTrue(protocolDialog(centre).getDialog().isShowing());
         assertEquals(View.GONE, dialog.findViewById(R.id.progress).getVisibility());
+        assertNull(started(centre));
+    }
+
+    /**
+     * The seller terms (type 1, ProtocolStore over v4/user/protocol/agreed): the approved
+     * auctioneer who has not agreed to them taps "publish a lot" and gets the terms page instead;
+     * a "not agreed" answer is not kept, so once the server holds his agreement the next tap goes
+     * on to the deposit check.
+     */
+    @Test
+    public void publishingALotWaitsForTheSellerTermsAndAsksAgainUntilAgreed() throws Exception {
+        FragmentActivity centre = openSellerCentre();
+
+        // His auction permission (v4/auction/crafts/apply/auctionneer) is asked as the page opens;
+        // until it is in, a tap only says to apply.
+        StandIn.await(() -> {
+            if (shadowOf(centre).peekNextStartedActivity() == null) {
+                rowButton(centre, R.id.btnPublish).performClick();
+            }
+            return shadowOf(centre).peekNextStartedActivity() != null;
+        });
+        assertEquals(CraftsDepositProtocolActivity.class.getName(), started(centre).getComponent().getClassName());
+
+        JsonObject terms = new JsonObject();
+        terms.addProperty("uid", 10002);
+        terms.addProperty("type", 1);
+        server.store().insert("typedProtocolAgreements", terms);
+        rowButton(centre, R.id.btnPublish).performClick();
+
+        StandIn.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(Screen.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("限制说明"));
         assertNull(started(centre));
     }
 }
