@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
@@ -35,8 +36,10 @@ import cc.zenbefen.dongjia.goods.view.activity.GoodsManagerActivity;
 import cc.zenbefen.dongjia.standin.StandInServer;
 import cc.zenbefen.dongjia.testing.Screen;
 import cc.zenbefen.dongjia.testing.StandIn;
+import cc.zenbefen.dongjia.user.center.UserCenterViewModel;
 import cc.zenbefen.dongjia.user.util.CollectionManager;
 import cc.zenbefen.dongjia.user.view.activity.CraftsDepositProtocolActivity;
+import cc.zenbefen.dongjia.user.view.fragment.UserCenterSellerFragment;
 import cc.zenbefen.dongjia.user.view.fragment.UserForceProtocolFragmentDialog;
 
 /**
@@ -195,12 +198,11 @@ public class ForceProtocolJobsTest {
 
         // His auction permission (v4/auction/crafts/apply/auctionneer) is asked as the page opens;
         // until it is in, a tap only says to apply.
-        StandIn.await(() -> {
-            if (shadowOf(centre).peekNextStartedActivity() == null) {
-                rowButton(centre, R.id.btnPublish).performClick();
-            }
-            return shadowOf(centre).peekNextStartedActivity() != null;
-        });
+        UserCenterViewModel seller = new ViewModelProvider(Screen.findFragment(centre, UserCenterSellerFragment.class))
+                .get(UserCenterViewModel.class);
+        StandIn.await(() -> seller.craftsmanVerified);
+        rowButton(centre, R.id.btnPublish).performClick();
+        StandIn.await(() -> shadowOf(centre).peekNextStartedActivity() != null);
         assertEquals(CraftsDepositProtocolActivity.class.getName(), started(centre).getComponent().getClassName());
 
         JsonObject terms = new JsonObject();
