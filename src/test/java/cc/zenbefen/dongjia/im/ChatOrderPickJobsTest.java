@@ -46,6 +46,7 @@ import cc.zenbefen.dongjia.standin.StandInServer;
 import cc.zenbefen.dongjia.testing.Screen;
 import cc.zenbefen.dongjia.testing.SocketPeer;
 import cc.zenbefen.dongjia.testing.StandIn;
+import cc.zenbefen.dongjia.widgets.recyclerview.LoadMoreAdapter;
 import io.reactivex.disposables.CompositeDisposable;
 
 /**
@@ -108,7 +109,7 @@ public class ChatOrderPickJobsTest {
         menu.findViewHolderForAdapterPosition(position).itemView.performClick();
     }
 
-    /** The sheet's row showing the text, tapped where the row takes taps. */
+    /** The sheet's row showing the text (each list scrolled row by row), tapped where the row takes taps. */
     private static void tapRow(Fragment sheet, String text) throws InterruptedException {
         AtomicReference<View> row = new AtomicReference<>();
         StandIn.await(() -> {
@@ -117,10 +118,15 @@ public class ChatOrderPickJobsTest {
                 return false;
             }
             Screen.texts(root);
+            View found = null;
             for (RecyclerView list : lists(root)) {
-                Screen.texts(list);
+                for (int i = 0; found == null && list.getAdapter() != null && i < list.getAdapter().getItemCount(); i++) {
+                    list.scrollToPosition(i);
+                    Screen.texts(list);
+                    RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(i);
+                    found = holder == null ? null : Screen.findText(holder.itemView, text);
+                }
             }
-            View found = Screen.findText(root, text);
             while (found != null && !found.hasOnClickListeners()) {
                 found = found.getParent() instanceof View ? (View) found.getParent() : null;
             }
@@ -196,6 +202,45 @@ public class ChatOrderPickJobsTest {
         JsonObject card = sentCard(buyerUid, 12);
         assertEquals(String.valueOf(refundId), ProductCard.fromJson(card.get("content").getAsString()).getAddr());
         Screen.awaitText(chat, "竹编果盘");
+    }
+
+    /**
+     * The seller's side of J25: chatting with the platform, the craftsman opens the quick menu's
+     * shop refunds (SellerOrderLoader, his refunds as the seller) and pages through all of them,
+     * each listed once; the one on the second page goes out as a refund card.
+     */
+    @Test
+    public void theSellerSendsOneOfTheShopsRefundsToThePlatform() throws Exception {
+        StandIn.signIn(server, StandIn.newPhone());
+        long firstRefund = 0;
+        for (int i = 1; i <= 11; i++) {
+            String orderId = StandIn.placeOrder(server, "退款作品" + i, 9900, true).get("id").getAsString();
+            AtomicReference<Result2<Long>> applied = new AtomicReference<>();
+            RefundRepository.create(new CompositeDisposable()).applyRefund(9900, "买重了",
+                    Long.parseLong(orderId) * 100 + 1, new ArrayList<>(), "不想要了", 0, applied::set);
+            StandIn.await(() -> applied.get() != null);
+            firstRefund = i == 1 ? applied.get().data : firstRefund;
+        }
+        JsonObject platform = SocketPeer.newUser(server, "平台客服");
+        JsonObject official = new JsonObject();
+        official.addProperty("official", true);
+        server.store().update("users", "uid", platform.get("uid").getAsString(), official);
+        signInOnline(CRAFTSMAN_PHONE);
+
+        screen = StandIn.route("dj://appim/chat", r -> r.putLong("uid", platform.get("uid").getAsLong()));
+        FragmentActivity chat = (FragmentActivity) screen.get();
+        RecyclerView menu = chat.findViewById(R.id.rvQuickMenu);
+        // A shop consulting the platform: shop orders, shop refunds, own orders, own refunds.
+        StandIn.await(() -> menu.getAdapter().getItemCount() == 4);
+        tapQuickMenu(chat, 1);
+        Fragment sheet = sheet(chat, "createSellerShopToAdmin");
+        StandIn.await(() -> sheet.getView() != null);
+        RecyclerView refunds = sheet.getView().findViewById(R.id.recycleView);
+        tapRow(sheet, "退款作品1");
+
+        JsonObject card = sentCard(10002, 12);
+        assertEquals(String.valueOf(firstRefund), ProductCard.fromJson(card.get("content").getAsString()).getAddr());
+        assertEquals(11, ((LoadMoreAdapter<?>) refunds.getAdapter()).getDataCount());
     }
 
     /**
