@@ -266,8 +266,9 @@ public class ChatOrderPickJobsTest {
         View auctions = Screen.findFragment(list, ActivityAuctionListFragment.class).getView();
         Screen.awaitRow(list, "黄杨木雕·松鹤");
         Screen.awaitRow(list, "木雕专场");
-        // The lot that has ended (紫檀手串) is not offered.
-        assertFalse(Screen.texts(auctions).contains("紫檀手串"));
+        // The session's header and card, the lots' header and the one lot not ended: the lot that
+        // has ended (紫檀手串) is not offered.
+        assertEquals(4, ((RecyclerView) auctions.findViewById(R.id.recyclerView)).getAdapter().getItemCount());
 
         list.findViewById(R.id.tvConfirm).performClick();
         assertEquals("请先选择一个活动", ShadowToast.getTextOfLatestToast());
