@@ -47,6 +47,7 @@ final class UserEndpoints {
         routes.add("v4/user/update", UserEndpoints::updateProfile);
         routes.add("v4/user/center/simple", UserEndpoints::simpleProfile);
         routes.add("v4/user/center", UserEndpoints::centerProfile);
+        routes.add("v4/auction/crafts/apply/auctionneer", UserEndpoints::auctioneerStatus);
         routes.add("v4/user/collect/item/list", UserEndpoints::collectedItems);
         routes.add("v4/user/collect/items/list", UserEndpoints::collectedWorks);
         routes.add("v4/user/im/available", UserEndpoints::imAvailable);
@@ -78,6 +79,7 @@ final class UserEndpoints {
         routes.add("v4/shop/banner/create", UserEndpoints::createShopBanner);
         routes.add("v4/shop/banner/delete", UserEndpoints::deleteShopBanner);
         routes.add("v4/shop/homepage/live", UserEndpoints::shopLive);
+        routes.add("v4/shop/live/playback", UserEndpoints::shopPlaybacks);
     }
 
     // region follows
@@ -297,6 +299,17 @@ final class UserEndpoints {
         user.addProperty("collectCount", request.store.where("collects", "uid", uid).size());
         user.addProperty("itemCount", request.store.where("goods", "craftsmanId", uid).size());
         return user;
+    }
+
+    /**
+     * The signed-in craftsman's auction permission (user.datamodel.ExtraInfo): the state of his
+     * auctioneer application kept in his user record ("auctioneerStatus", 1 approved); none when
+     * he never applied.
+     */
+    private static Object auctioneerStatus(Request request) throws ApiError {
+        JsonObject out = new JsonObject();
+        out.add("status", request.requireUser().get("auctioneerStatus"));
+        return out;
     }
 
     /**
@@ -1193,6 +1206,46 @@ final class UserEndpoints {
         out.addProperty("booked", booked);
         out.addProperty("portrait", true);
         out.addProperty("jumpByUrl", false);
+        return out;
+    }
+
+    /**
+     * The craftsman's ended lives that have recordings (user.datamodel.ItemPage of LiveSummary:
+     * durations in milliseconds, the recordings' "playBacks" durations being seconds), newest
+     * first, ten a page; count is all of them.
+     */
+    private static Object shopPlaybacks(Request request) throws ApiError {
+        long craftsman = request.num("craftsmanId", 0);
+        long now = System.currentTimeMillis();
+        List<JsonObject> ended = new ArrayList<>();
+        for (JsonObject live : request.store.list("lives")) {
+            if (live.has("craftsman") && live.getAsJsonObject("craftsman").get("id").getAsLong() == craftsman
+                    && live.has("endTime") && time(live, "endTime") <= now
+                    && live.has("playBacks") && live.getAsJsonArray("playBacks").size() > 0) {
+                ended.add(live);
+            }
+        }
+        ended.sort((a, b) -> Long.compare(time(b, "startTime"), time(a, "startTime")));
+        int page = (int) Math.max(1, request.num("page", 1));
+        JsonArray items = new JsonArray();
+        for (int i = (page - 1) * 10; i < Math.min(ended.size(), page * 10); i++) {
+            JsonObject live = ended.get(i);
+            long seconds = 0;
+            for (JsonElement p : live.getAsJsonArray("playBacks")) {
+                seconds += time(p.getAsJsonObject(), "duration");
+            }
+            JsonObject item = new JsonObject();
+            item.add("liveId", live.get("liveId"));
+            item.add("cover", live.get("cover"));
+            item.add("title", live.get("title"));
+            item.addProperty("time", time(live, "startTime"));
+            item.addProperty("duration", seconds * 1000);
+            item.addProperty("totalDuration", seconds * 1000);
+            items.add(item);
+        }
+        JsonObject out = new JsonObject();
+        out.addProperty("count", ended.size());
+        out.add("items", items);
         return out;
     }
 
