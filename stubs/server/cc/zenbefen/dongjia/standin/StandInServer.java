@@ -120,6 +120,7 @@ public final class StandInServer {
 
     /** Puts the store back to the data files' records, as a newly started server holds them. */
     public void reset() {
+        refuseNextObject.set(false);
         try {
             store.reload(dataDir, baseUrl());
         } catch (IOException e) {
@@ -175,6 +176,17 @@ public final class StandInServer {
         }
     }
 
+    /** Set by a test: the next object put is refused (reset() withdraws it). */
+    private final java.util.concurrent.atomic.AtomicBoolean refuseNextObject = new java.util.concurrent.atomic.AtomicBoolean();
+
+    /**
+     * For tests: the object store refuses the next object put (access denied, as OSS answers a
+     * credential whose policy does not allow the key); it is used up by that put.
+     */
+    public void refuseNextObject() {
+        refuseNextObject.set(true);
+    }
+
     /**
      * An object put the way the OSS SDK puts one (bucket "files" on this host, path style): taken
      * only with the security token of an upload credential still valid (v4/aliyun/ossSts), a body
@@ -187,6 +199,10 @@ public final class StandInServer {
             data = in.readAllBytes();
         }
         key = java.net.URLDecoder.decode(key, StandardCharsets.UTF_8);
+        if (refuseNextObject.getAndSet(false)) {
+            sendOssError(exchange, 403, "AccessDenied", "You have no right to access this object.");
+            return;
+        }
         String token = exchange.getRequestHeaders().getFirst("x-oss-security-token");
         com.google.gson.JsonObject sts = token == null ? null : store.first("stsTokens", "token", token);
         if (sts == null || sts.get("expires").getAsLong() < System.currentTimeMillis()) {

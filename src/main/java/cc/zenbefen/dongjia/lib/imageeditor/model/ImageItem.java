@@ -9,7 +9,7 @@ public class ImageItem {
     private String path;
 
     /**
-     * Null until the image has been edited.
+     * Null until the editor hands the image back (the crop, or the source left uncropped).
      */
     private String outputPath;
 

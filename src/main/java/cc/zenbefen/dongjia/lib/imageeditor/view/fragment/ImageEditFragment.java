@@ -145,9 +145,8 @@ public class ImageEditFragment extends Fragment {
         Gson gson = new Gson();
         for (EditImageState image : images) {
             ImageItem item = new ImageItem(image.getPath());
-            if (image.hasCropRatio()) {
-                item.setOutputPath(image.getCropRatio());
-            }
+            // An image left uncropped is handed back as it is: its output is the source itself.
+            item.setOutputPath(image.hasCropRatio() ? image.getCropRatio() : image.getPath());
             item.setWidth(image.getCropWidth());
             item.setHeight(image.getCropHeight());
             result.add(gson.toJson(item));
