@@ -1,6 +1,7 @@
 package cc.zenbefen.dongjia.community;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,7 @@ import android.widget.EditText;
 
 import androidx.fragment.app.FragmentActivity;
 
+import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -22,11 +24,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.io.InputStream;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import cc.zenbefen.dongjia.R;
 import cc.zenbefen.dongjia.lib.imageeditor.view.activity.ImageEditActivity;
@@ -44,7 +48,8 @@ import cc.zenbefen.dongjia.user.view.activity.UserHomeActivity;
  * gallery and takes them through the image editor, and publishes. The queued task uploads the
  * photos to the stand-in's object store and publishes the post with their addresses; the post
  * shows in the community feed and in the author's own post list (his homepage, opened from the
- * community tab's avatar).
+ * community tab's avatar). When the object store refuses an upload, nothing is published and the
+ * task shows failed on the community tab's follow page; its retry button publishes the post.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PublishWithPhotosJobsTest {
@@ -88,9 +93,9 @@ public class PublishWithPhotosJobsTest {
                 .putString("topicName", "木作交流"));
     }
 
-    /** Ticks the first two photos in the picker the editor opened and completes the image editor. */
-    private void pickTwoPhotos(Activity editor) throws Exception {
-        MediaCenterActivity gallery = DeviceGallery.tickPhotos(editor, 2);
+    /** Ticks the first photos in the picker the editor opened and completes the image editor. */
+    private void pickPhotos(Activity editor, int count) throws Exception {
+        MediaCenterActivity gallery = DeviceGallery.tickPhotos(editor, count);
         ImageEditActivity imageEditor = Screen.openStarted(gallery, ImageEditActivity.class);
         Screen.tap(Screen.findText(imageEditor.getWindow().getDecorView(), "完成"));
         Screen.returnResult(gallery, imageEditor);
@@ -109,7 +114,7 @@ public class PublishWithPhotosJobsTest {
         DeviceGallery.takePhoto("deer-side", 300, 400);
 
         Activity editor = openEditor();
-        pickTwoPhotos(editor);
+        pickPhotos(editor, 2);
         ((EditText) editor.findViewById(R.id.etDynamic)).setText("小鹿两面，请指点。");
         editor.findViewById(R.id.view_agreement).performClick();
         editor.findViewById(R.id.btn_publish).performClick();
@@ -141,5 +146,49 @@ public class PublishWithPhotosJobsTest {
         StandIn.await(() -> home.findViewById(R.id.user_action_story) != null);
         home.findViewById(R.id.user_action_story).performClick();
         Screen.awaitRow(home, "小鹿两面，请指点。");
+    }
+
+    @Test
+    public void aRefusedUploadShowsTheTaskFailedAndItsRetryPublishesThePost() throws Exception {
+        DeviceGallery.takePhoto("bowl-top", 400, 300);
+        int before = server.store().list("posts").size();
+        server.refuseNextObject();
+
+        Activity editor = openEditor();
+        pickPhotos(editor, 1);
+        ((EditText) editor.findViewById(R.id.etDynamic)).setText("新旋的木碗。");
+        editor.findViewById(R.id.view_agreement).performClick();
+        editor.findViewById(R.id.btn_publish).performClick();
+        StandIn.await(editor::isFinishing);
+
+        // The community tab's follow page shows the queued task failed, with its retry button.
+        FragmentActivity main = (FragmentActivity) open("dj://app/main/index", null);
+        main.findViewById(R.id.action_page_shequ).performClick();
+        View tab = Screen.findFragment(main, SheQuFragment.class).getView();
+        TabLayout tabs = tab.findViewById(R.id.tabLayout);
+        assertEquals("关注", tabs.getTabAt(0).getText().toString());
+        tabs.getTabAt(0).view.performClick();
+        Screen.awaitText(main, "发布失败");
+        assertEquals(before, server.store().list("posts").size());
+        assertNull(server.store().first("posts", "content", "新旋的木碗。"));
+
+        View row = Screen.findText(tab, "发布失败");
+        while (row.findViewById(R.id.btnRetry) == null) {
+            row = (View) row.getParent();
+        }
+        assertEquals(View.VISIBLE, row.findViewById(R.id.btnRetry).getVisibility());
+        row.findViewById(R.id.btnRetry).performClick();
+
+        StandIn.await(() -> server.store().first("posts", "content", "新旋的木碗。") != null);
+        JsonArray images = server.store().first("posts", "content", "新旋的木碗。").getAsJsonArray("imageList");
+        assertEquals(1, images.size());
+        String address = images.get(0).getAsJsonObject().get("mediaUrl").getAsString();
+        assertTrue(address, address.startsWith("upload/image/"));
+        assertTrue(fetch(server.fileBaseUrl() + address).length > 0);
+
+        // The task holds at 99% until the publish answers, and leaves the page a moment later.
+        Screen.awaitText(main, "正在发布99%...");
+        ShadowLooper.idleMainLooper(1500, TimeUnit.MILLISECONDS);
+        StandIn.await(() -> !Screen.texts(main).contains("发布失败") && !Screen.texts(main).contains("正在发布99%..."));
     }
 }

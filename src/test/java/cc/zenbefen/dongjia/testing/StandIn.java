@@ -27,6 +27,8 @@ import cc.zenbefen.dongjia.address.datamodel.Address;
 import cc.zenbefen.dongjia.address.repository.AddressRepository;
 import cc.zenbefen.dongjia.app.boot.lib.RetrofitInitializer;
 import cc.zenbefen.dongjia.app.boot.lib.SocketInitializer;
+import cc.zenbefen.dongjia.community.util.task.TaskManager;
+import cc.zenbefen.dongjia.community.util.task.TaskQueue;
 import cc.zenbefen.dongjia.httpnew.response.Result2;
 import cc.zenbefen.dongjia.homepage.util.PopupManager;
 import cc.zenbefen.dongjia.imageloadernew.BaseUrlConfig;
@@ -114,7 +116,7 @@ public final class StandIn {
      * and the app's singletons): the server's store as its data files seed it, nobody signed in
      * (the session and its store are reopened in this test's empty application, as a new process
      * finds them), no search history, a home pop-up queue not yet started, no new-customer float
-     * kept, and no push lost in the socket managers. Each test's
+     * kept, no push lost in the socket managers, and no publish task queued. Each test's
      * set-up calls this after pointing the app at the server.
      */
     public static void reset() {
@@ -148,6 +150,10 @@ public final class StandIn {
                     deliverDroppedPosts(instance);
                 }
             }
+            // No publish task queued: an earlier test's task may wait for a delay its looper dropped.
+            ((java.util.List<?>) getField(TaskQueue.INSTANCE, "taskList")).clear();
+            ShadowLooper.idleMainLooper();
+            deliverDroppedPost((LiveData<?>) getStatic(TaskManager.class, "tasks"));
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
@@ -158,20 +164,28 @@ public final class StandIn {
      * main looper; until it is delivered the LiveData takes no other post. Delivers it.
      */
     private static void deliverDroppedPosts(Object manager) throws ReflectiveOperationException {
+        for (Field field : manager.getClass().getDeclaredFields()) {
+            if (LiveData.class.isAssignableFrom(field.getType())) {
+                field.setAccessible(true);
+                deliverDroppedPost((LiveData<?>) field.get(manager));
+            }
+        }
+    }
+
+    private static void deliverDroppedPost(LiveData<?> data) throws ReflectiveOperationException {
         Field pending = LiveData.class.getDeclaredField("mPendingData");
         Field post = LiveData.class.getDeclaredField("mPostValueRunnable");
         pending.setAccessible(true);
         post.setAccessible(true);
-        Object notSet = getStatic(LiveData.class, "NOT_SET");
-        for (Field field : manager.getClass().getDeclaredFields()) {
-            if (LiveData.class.isAssignableFrom(field.getType())) {
-                field.setAccessible(true);
-                LiveData<?> data = (LiveData<?>) field.get(manager);
-                if (pending.get(data) != notSet) {
-                    ((Runnable) post.get(data)).run();
-                }
-            }
+        if (pending.get(data) != getStatic(LiveData.class, "NOT_SET")) {
+            ((Runnable) post.get(data)).run();
         }
+    }
+
+    private static Object getField(Object target, String name) throws ReflectiveOperationException {
+        Field field = target.getClass().getDeclaredField(name);
+        field.setAccessible(true);
+        return field.get(target);
     }
 
     private static void setField(Object target, String name, Object value) throws ReflectiveOperationException {
