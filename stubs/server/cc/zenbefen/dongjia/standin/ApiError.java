@@ -16,6 +16,8 @@ public class ApiError extends Exception {
      * LoginServiceImpl shows 4001 as the ban notice.
      */
     public static final int BANNED = 4001;
+    /** Following someone already followed: UserServiceImpl and FollowViewModel read -210 as followed. */
+    public static final int FOLLOWED = -210;
 
     public final int code;
 

@@ -18,7 +18,9 @@ import cn.privafen.im.proto.ImService;
  * (id, sessionId, uid, time, type, content, readed, revoked) and "chat_hidden" (sessionId, uid: a
  * session deleted from that user's list until its next message). A message sent is stored,
  * acknowledged to the sender (42) and pushed to the other member's sockets (48); reads and recalls
- * reach the other member as 49 and 50. Only the members of a session act on it.
+ * reach the other member as 49 and 50. Only the members of a session act on it. A member whom the
+ * other has blocked ("blocks", {uid, blockUid}) cannot send them a message: the send is refused
+ * with a tip and nothing is stored or pushed.
  */
 final class ChatService {
 
@@ -134,6 +136,11 @@ final class ChatService {
             c.send(SERVICE_SEND, ack.setSuccess(false).setTip("会话不存在").build());
             return;
         }
+        long peer = peerOf(session, me);
+        if (blocks(peer, me)) {
+            c.send(SERVICE_SEND, ack.setSuccess(false).setTip("对方已将你加入黑名单，消息未能发送").build());
+            return;
+        }
         JsonObject m = new JsonObject();
         m.addProperty("sessionId", in.getSessionId());
         m.addProperty("uid", me);
@@ -146,7 +153,6 @@ final class ChatService {
         String messageId = stored.get("id").getAsString();
         store.remove("chat_hidden", "sessionId", String.valueOf(in.getSessionId()));
         c.send(SERVICE_SEND, ack.setSuccess(true).setMessageId(messageId).setTime(stored.get("time").getAsLong()).build());
-        long peer = peerOf(session, me);
         socket.sendToUser(peer, SERVICE_NEW_MESSAGE,
                 ImFrame.Frame.newBuilder().setSessionId(in.getSessionId()).setSession(session(session, peer)).build(), null);
     }
@@ -251,6 +257,16 @@ final class ChatService {
     private static long peerOf(JsonObject session, long me) {
         long a = session.get("uidA").getAsLong();
         return a == me ? session.get("uidB").getAsLong() : a;
+    }
+
+    /** Whether uid has blocked blockUid (UserEndpoints' "blocks"). */
+    private boolean blocks(long uid, long blockUid) {
+        for (JsonObject b : store.where("blocks", "uid", String.valueOf(uid))) {
+            if (b.get("blockUid").getAsLong() == blockUid) {
+                return true;
+            }
+        }
+        return false;
     }
 
     private boolean hidden(int sessionId, long uid) {

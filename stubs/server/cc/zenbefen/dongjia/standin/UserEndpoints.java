@@ -82,7 +82,10 @@ final class UserEndpoints {
 
     // region follows
 
-    /** Following twice keeps one record; unfollowing someone not followed changes nothing. */
+    /**
+     * Following twice keeps one record and answers -210 (already followed); unfollowing someone
+     * not followed changes nothing.
+     */
     private static Object follow(Request request, boolean on) throws ApiError {
         String me = uid(request.requireUser());
         long target = targetUid(request);
@@ -90,7 +93,10 @@ final class UserEndpoints {
             throw new ApiError(ApiError.BAD_REQUEST, "不能关注自己");
         }
         boolean followed = isFollowing(request, me, target);
-        if (on && !followed) {
+        if (on && followed) {
+            throw new ApiError(ApiError.FOLLOWED, "已关注");
+        }
+        if (on) {
             JsonObject record = new JsonObject();
             record.addProperty("uid", Long.parseLong(me));
             record.addProperty("followUid", target);

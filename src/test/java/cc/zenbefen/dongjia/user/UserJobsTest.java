@@ -23,6 +23,7 @@ import cc.zenbefen.dongjia.portal.ServiceFactory;
 import cc.zenbefen.dongjia.service.UserService;
 import cc.zenbefen.dongjia.standin.StandInServer;
 import cc.zenbefen.dongjia.testing.StandIn;
+import cc.zenbefen.dongjia.widgets.recyclerview.LoadMoreAdapter;
 
 /**
  * Job: the user follows a craftsman (UserService.followUser, as the search, post and user pages
@@ -77,5 +78,35 @@ public class UserJobsTest {
         assertEquals("ok", follow(10002, false));
 
         assertNull(server.store().first("follows", "uid", String.valueOf(uid)));
+    }
+
+    @Test
+    public void followingTwiceCountsOnceInBothListsAndInTheFansCount() throws Exception {
+        assertEquals("ok", follow(10002, true));
+        // A second follow (from a page still showing 关注) is answered as already followed (-210),
+        // which the app takes as followed.
+        assertEquals("ok", follow(10002, true));
+        assertEquals(1, server.store().where("follows", "uid", String.valueOf(uid)).size());
+
+        // The user's follow list: the news card, then the craftsman once, with one fan.
+        Activity follows = StandIn.route("dj://app/user/followmanager",
+                r -> r.putString("INTENT_KEY_UID", String.valueOf(uid))).get();
+        RecyclerView list = follows.findViewById(R.id.list);
+        StandIn.await(() -> ((LoadMoreAdapter<?>) list.getAdapter()).getDataCount() > 1);
+        assertEquals(2, ((LoadMoreAdapter<?>) list.getAdapter()).getDataCount());
+        list.scrollToPosition(1);
+        View row = CollectJobsTest.layOut(list).findViewHolderForAdapterPosition(1).itemView;
+        assertEquals("测试匠人", ((TextView) row.findViewById(R.id.tv_username)).getText().toString());
+        assertEquals(follows.getString(R.string.user_select_fans_counts) + "1    ",
+                ((TextView) row.findViewById(R.id.tv_num)).getText().toString());
+
+        // The craftsman's fans list holds the user once.
+        String name = server.store().first("users", "uid", String.valueOf(uid)).get("username").getAsString();
+        Activity fans = StandIn.route("dj://app/user/fansmanager",
+                r -> r.putString("INTENT_KEY_UID", "10002")).get();
+        RecyclerView fansList = fans.findViewById(R.id.list);
+        StandIn.await(() -> ((LoadMoreAdapter<?>) fansList.getAdapter()).getDataCount() > 0);
+        assertEquals(1, ((LoadMoreAdapter<?>) fansList.getAdapter()).getDataCount());
+        assertNotNull(CollectJobsTest.findText(CollectJobsTest.layOut(fansList), name));
     }
 }

@@ -230,7 +230,10 @@ public class ChatAdapter extends ListAdapter<ChatMessage, RecyclerView.ViewHolde
             case 43:
                 holder = createQuickReplyOtherHolder(parent);
                 break;
-            // Any type without a case lands here, including 16, 17 and 9995, which getItemViewType
+            case 9995:
+                holder = createErrorMessageHolder(parent);
+                break;
+            // Any type without a case lands here, including 16 and 17, which getItemViewType
             // can return. Changing a case here without changing getItemViewType to match sends
             // messages to the invalid layout.
             default:
