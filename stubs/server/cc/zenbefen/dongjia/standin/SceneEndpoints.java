@@ -119,10 +119,14 @@ final class SceneEndpoints {
         return now < item.get("planEndTime").getAsLong() ? 1 : 2;
     }
 
-    /** The highest bid on the item, or null; an earlier bid of the same price stays ahead. */
     private static JsonObject leadingOffer(Request request, String itemId) {
+        return leadingOffer(request.store, itemId);
+    }
+
+    /** The highest bid on the item, or null; an earlier bid of the same price stays ahead. */
+    static JsonObject leadingOffer(Store store, String itemId) {
         JsonObject best = null;
-        for (JsonObject offer : request.store.where("auction_offers", "itemId", itemId)) {
+        for (JsonObject offer : store.where("auction_offers", "itemId", itemId)) {
             if (best == null || offer.get("price").getAsLong() > best.get("price").getAsLong()) {
                 best = offer;
             }
@@ -135,19 +139,23 @@ final class SceneEndpoints {
         return lead == null ? item.get("price").getAsLong() : lead.get("price").getAsLong();
     }
 
-    /** Once an item has ended, its leader (if any) is recorded as the winner, once. */
     private static void settle(Request request, JsonObject item) {
+        settle(request.store, item);
+    }
+
+    /** Once an item has ended, its leader (if any) is recorded as the winner, once. */
+    static void settle(Store store, JsonObject item) {
         String itemId = item.get("itemId").getAsString();
-        if (state(item) != 2 || request.store.first("auction_wins", "itemId", itemId) != null) {
+        if (state(item) != 2 || store.first("auction_wins", "itemId", itemId) != null) {
             return;
         }
-        JsonObject lead = leadingOffer(request, itemId);
+        JsonObject lead = leadingOffer(store, itemId);
         if (lead != null) {
             JsonObject win = new JsonObject();
             win.addProperty("itemId", item.get("itemId").getAsLong());
             win.addProperty("uid", lead.get("uid").getAsLong());
             win.addProperty("price", lead.get("price").getAsLong());
-            request.store.insert("auction_wins", win);
+            store.insert("auction_wins", win);
         }
     }
 

@@ -10,6 +10,7 @@ import java.io.IOException;
 import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.Comparator;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -27,7 +28,11 @@ import cn.privafen.zoo.proto.ZooProto;
  * (scene.request.RequestMsgUtil): a comment (3) and a bid (1000) are stored in "zoo_messages"
  * (id = zmid), answered to the sender with the request's time echoed (LiveSocketManager matches
  * the answer to its pending message by it) and pushed to the whole room as a ZooMsgPush (4);
- * a bid follows SceneEndpoints' rules and goes into "auction_offers", which the HTTP endpoints read.
+ * a bid follows SceneEndpoints' rules and goes into "auction_offers", which the HTTP endpoints read;
+ * a bid is pushed to each room of its lot: the lot's own (its zid) and its session's live room.
+ * A lot ends at its plan end time: once a room holding it is open, the end is kept in time, and
+ * then the leader is recorded as the winner (SceneEndpoints.settle) and the lot's rooms are told
+ * (1002, status 1 with the winning bid, 2 unsold).
  * History (2) and an item's auction state (1006) are read from the store; the room's head count
  * (12) is pushed whenever someone joins or leaves.
  * Lucky bags (SceneEndpoints): a bag put in the room is pushed to it (2011, status 1); a comment
@@ -43,6 +48,7 @@ final class ZooSocket {
     private static final int SERVICE_PUSH = 4;
     private static final int SERVICE_COUNT = 12;
     private static final int SERVICE_OFFER = 1000;
+    private static final int SERVICE_END = 1002;
     private static final int SERVICE_DETAIL = 1006;
     private static final int SERVICE_LUCKY_BAG = 2011;
     private static final int SERVICE_LUCKY_BAG_JOINED = 2012;
@@ -51,6 +57,10 @@ final class ZooSocket {
     /** ShareCouponsPush status while the activity runs, and once it ended (the room hides it). */
     private static final int SHARE_COUPON_ON = 1;
     private static final int SHARE_COUPON_ENDED = 5;
+
+    /** AuctionEndPush status: 1 sold to the bidder in offer, 2 nobody bid. */
+    private static final int END_SOLD = 1;
+    private static final int END_UNSOLD = 2;
 
     /** LuckBag status: 1 counting down to the draw, 3 drawn. */
     private static final int LUCKY_BAG_OPEN = 1;
@@ -72,6 +82,14 @@ final class ZooSocket {
         t.setDaemon(true);
         return t;
     });
+
+    private final ScheduledExecutorService ends = Executors.newSingleThreadScheduledExecutor(r -> {
+        Thread t = new Thread(r, "stand-in auction ends");
+        t.setDaemon(true);
+        return t;
+    });
+    /** The lots whose end is kept, by itemId and plan end time. */
+    private final Set<String> endsKept = ConcurrentHashMap.newKeySet();
 
     ZooSocket(Store store) {
         this.store = store;
@@ -102,6 +120,7 @@ final class ZooSocket {
         void opened() {
             room(zid).add(this);
             pushCount(zid);
+            keepEnds(zid);
         }
 
         @Override
@@ -217,7 +236,21 @@ final class ZooSocket {
         long zid = item.has("zid") ? item.get("zid").getAsLong() : c.zid;
         JsonObject m = store(c, MSG_OFFER, yuan(price), zid);
         c.send(SERVICE_OFFER, res.setRes(result(0, null)).setZmid(m.get("id").getAsLong()).build(), time);
-        pushRoom(zid, SERVICE_PUSH, ZooProto.ZooMsgPush.newBuilder().addMsg(zooMsg(m)).build());
+        for (long room : lotRooms(item)) {
+            pushRoom(room, SERVICE_PUSH, ZooProto.ZooMsgPush.newBuilder().addMsg(zooMsg(m)).build());
+        }
+    }
+
+    /** The rooms a lot is seen in: its own (its zid, else its itemId) and its session's live room. */
+    private Set<Long> lotRooms(JsonObject item) {
+        Set<Long> zids = new LinkedHashSet<>();
+        zids.add(item.has("zid") ? item.get("zid").getAsLong() : item.get("itemId").getAsLong());
+        if (item.has("sessionId")) {
+            for (JsonObject live : store.where("lives", "sessionId", item.get("sessionId").getAsString())) {
+                zids.add(live.get("liveId").getAsLong());
+            }
+        }
+        return zids;
     }
 
     private JsonObject store(Connection c, int type, String content, long zid) {
@@ -230,6 +263,56 @@ final class ZooSocket {
         m.addProperty("content", content);
         m.addProperty("time", System.currentTimeMillis());
         return store.insert("zoo_messages", m);
+    }
+
+    // endregion
+
+    // region the end of a lot
+
+    /** Keeps the end of each running lot seen in the room, once per lot and end time. */
+    private void keepEnds(long zid) {
+        for (JsonObject item : store.list("auctions")) {
+            long end = item.get("planEndTime").getAsLong();
+            String key = item.get("itemId").getAsString() + ":" + end;
+            if (state(item) == 1 && lotRooms(item).contains(zid) && endsKept.add(key)) {
+                String itemId = item.get("itemId").getAsString();
+                ends.schedule(() -> end(itemId, end), Math.max(0, end - System.currentTimeMillis()), TimeUnit.MILLISECONDS);
+            }
+        }
+    }
+
+    /** The lot ends, unless its end time moved since: the leader wins and the lot's rooms are told. */
+    private synchronized void end(String itemId, long end) {
+        JsonObject item = store.first("auctions", "itemId", itemId);
+        if (item == null || item.get("planEndTime").getAsLong() != end || state(item) != 2) {
+            return;
+        }
+        SceneEndpoints.settle(store, item);
+        JsonObject lead = leadingOffer(item.get("itemId").getAsLong());
+        AuctionProto.AuctionEndDetail.Builder detail = AuctionProto.AuctionEndDetail.newBuilder()
+                .setTitle(item.get("title").getAsString())
+                .setCraftsName(item.get("craftsName").getAsString())
+                .setOfferCount(store.where("auction_offers", "itemId", itemId).size());
+        JsonArray covers = item.has("coverImageList") ? item.getAsJsonArray("coverImageList") : new JsonArray();
+        if (covers.size() > 0) {
+            detail.setPic(covers.get(0).getAsJsonObject().get("url").getAsString());
+        }
+        AuctionProto.AuctionEndPush.Builder push = AuctionProto.AuctionEndPush.newBuilder()
+                .setIid(item.get("itemId").getAsLong())
+                .setStatus(lead == null ? END_UNSOLD : END_SOLD)
+                .setDetail(detail);
+        if (lead != null) {
+            push.setOffer(ZooProto.ZooMsg.newBuilder()
+                    .setType(MSG_OFFER)
+                    .setUid(lead.get("uid").getAsLong())
+                    .setUsername(lead.get("username").getAsString())
+                    .setAvatar(lead.get("avatar").getAsString())
+                    .setContent(ByteString.copyFromUtf8(yuan(lead.get("price").getAsLong())))
+                    .setTime(lead.get("time").getAsLong()));
+        }
+        for (long room : lotRooms(item)) {
+            pushRoom(room, SERVICE_END, push.build());
+        }
     }
 
     // endregion

@@ -684,7 +684,7 @@ public class LiveSocketManager2 {
         boolean showVip = message.getIsPlayVipMedal() == 1;
         boolean anonymous = message.getOrigin() == 4;
 
-        return new BidRecord(uid, message.getZmid(), name, avatar, price, vipLevel, showVip, anonymous);
+        return new BidRecord(uid, message.getZmid(), avatar, name, price, vipLevel, showVip, anonymous);
     }
 
     /**
@@ -738,7 +738,7 @@ public class LiveSocketManager2 {
             boolean showVip = detail.getIsPlayVipMedal() == 1;
             boolean anonymous = detail.getOrigin() == 4;
 
-            BidRecord record = new BidRecord(uid, 0, name, avatar, price, vipLevel, showVip, anonymous);
+            BidRecord record = new BidRecord(uid, 0, avatar, name, price, vipLevel, showVip, anonymous);
             eventListener.onAuctionDetailChange(new ItemTiming(detail.getIid(), detail.getState(), price, detail.getCurrentUserPrice(), detail.getStatus()));
             dispatchOffer(record);
         }

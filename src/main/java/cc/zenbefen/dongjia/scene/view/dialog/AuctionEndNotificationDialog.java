@@ -45,8 +45,12 @@ public class AuctionEndNotificationDialog extends DialogFragment {
         return viewMoreClicked;
     }
 
+    /**
+     * The room's records come from LiveSocketManager.parseBidder, which puts the bidder's uid in
+     * the itemId place (as AuctionOfferDialog reads it).
+     */
     private boolean isWinner() {
-        return result != null && UserSession.INSTANCE.isCurrentUser(result.getUserId());
+        return result != null && UserSession.INSTANCE.isCurrentUser(result.getItemId());
     }
 
     @Nullable

@@ -1,0 +1,321 @@
+package cc.zenbefen.dongjia.scene;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonObject;
+import com.google.protobuf.InvalidProtocolBufferException;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+import java.math.BigDecimal;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import cc.zenbefen.dongjia.lib.config.ServerUrls;
+import cc.zenbefen.dongjia.scene.socket.LiveSocketManager;
+import cc.zenbefen.dongjia.scene.socket.SocketClient;
+import cc.zenbefen.dongjia.scene.socket.SocketMessenger;
+import cc.zenbefen.dongjia.scene.socket.StatusListener;
+import cc.zenbefen.dongjia.scene.view.dialog.AuctionEndNotificationDialog;
+import cc.zenbefen.dongjia.scene.view.dialog.AuctionOfferDialog;
+import cc.zenbefen.dongjia.scene.view.fragment.AuctionDetailContainerFragment;
+import cc.zenbefen.dongjia.scene.view.fragment.AuctionLiveChatFragment;
+import cc.zenbefen.dongjia.scene.viewmodel.AuctionLiveSessionViewModel;
+import cc.zenbefen.dongjia.standin.StandInServer;
+import cc.zenbefen.dongjia.testing.Screen;
+import cc.zenbefen.dongjia.testing.SocketPeer;
+import cc.zenbefen.dongjia.testing.StandIn;
+import cn.privafen.outcry.proto.AuctionProto;
+import cn.privafen.zoo.proto.ZooProto;
+import okio.ByteString;
+
+/**
+ * The auction rules the lot's page and the rooms rest on (J1, J4): the highest bid leads and
+ * every room of the lot is told at once; a lot ends at its end time and its leader wins; a start
+ * reminder set on a lot is kept until it is cancelled.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AuctionRulesJobsTest {
+
+    private static final long ITEM = 40001;
+    private static final long SESSION = 31001;
+    private static final long SESSION_ROOM = 30001;
+
+    private StandInServer server;
+    private JsonObject bidder;
+    private ActivityController<FragmentActivity> screen;
+    private ActivityController<FragmentActivity> room;
+    private final List<SocketPeer> peers = new ArrayList<>();
+    private final AtomicInteger roomSocket = new AtomicInteger();
+    private final StatusListener roomStatus = roomSocket::set;
+
+    @Before
+    public void setUp() {
+        server = StandIn.pointAppAtServer();
+        StandIn.reset();
+        bidder = SocketPeer.newUser(server, "先出价的人");
+        SocketPeer.signIn(bidder);
+        LiveSocketManager.getInstance().registerListener(roomStatus);
+    }
+
+    /** Closes the peers, then the screen, waiting for its room socket to close with the looper idle. */
+    @After
+    public void close() throws Exception {
+        for (SocketPeer peer : peers) {
+            peer.close();
+        }
+        if (screen != null) {
+            Object client = roomSocket(screen.get());
+            boolean open = state(client) == SocketClient.STATE_CONNECTED;
+            screen.pause().stop().destroy();
+            if (open) {
+                StandIn.await(() -> state(client) == SocketClient.STATE_CLOSED || state(client) == SocketClient.STATE_FAILURE);
+            }
+            ShadowLooper.idleMainLooper();
+        }
+        if (room != null) {
+            room.pause().stop().destroy();
+        }
+        if (roomSocket.get() == SocketMessenger.STATE_CONNECTED || roomSocket.get() == SocketMessenger.STATE_CONNECTING) {
+            LiveSocketManager.getInstance().disconnect();
+            StandIn.await(() -> roomSocket.get() == SocketMessenger.STATE_CLOSED || roomSocket.get() == SocketMessenger.STATE_FAILURE);
+        }
+        LiveSocketManager.getInstance().unregisterListener(roomStatus);
+        ShadowLooper.idleMainLooper();
+    }
+
+    private FragmentActivity openLot() throws Exception {
+        screen = StandIn.route("dj://app/auction/detail", r -> r.putLong("iid", ITEM));
+        FragmentActivity activity = screen.get();
+        StandIn.await(() -> AuctionJobsTest.shows(activity, "拍卖中") && state(roomSocket(activity)) == SocketClient.STATE_CONNECTED);
+        return activity;
+    }
+
+    private static Object roomSocket(FragmentActivity activity) {
+        AuctionDetailContainerFragment container = (AuctionDetailContainerFragment)
+                activity.getSupportFragmentManager().findFragmentByTag("auction");
+        return field(field(container.getViewModel(), "socketManager"), "client");
+    }
+
+    private static Object field2(Object target, String name) {
+        try {
+            Field field = cc.zenbefen.dongjia.scene.message.BaseAuctionMessageManager.class.getDeclaredField(name);
+            field.setAccessible(true);
+            return field.get(target);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private static int state(Object client) {
+        return (Integer) field(client, "state");
+    }
+
+    private static Object field(Object target, String name) {
+        try {
+            Field field = target.getClass().getDeclaredField(name);
+            field.setAccessible(true);
+            return field.get(target);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Another member's device in a room (zid), open before it returns. */
+    private SocketPeer peerIn(long zid, JsonObject user) throws InterruptedException {
+        SocketPeer peer = new SocketPeer(ServerUrls.auctionSocketUrl + "?zid=" + zid, user);
+        peers.add(peer);
+        StandIn.await(peer::isOpen);
+        return peer;
+    }
+
+    private static void bid(SocketPeer peer, long itemId, long fen) {
+        peer.send(ZooProto.ZooPack.newBuilder().setService(1000)
+                .setSerialized(AuctionProto.AuctionOfferReq.newBuilder().setIid(itemId).setPrice(yuan(fen)).build().toByteString())
+                .setTime(System.currentTimeMillis()).build().toByteArray());
+    }
+
+    /** The bids pushed to the peer's room, in order. */
+    private static List<ZooProto.ZooMsg> bidsPushed(SocketPeer peer) {
+        List<ZooProto.ZooMsg> bids = new ArrayList<>();
+        try {
+            for (ByteString bytes : peer.frames) {
+                ZooProto.ZooPack pack = ZooProto.ZooPack.parseFrom(bytes.toByteArray());
+                if (pack.getService() == 4) {
+                    for (ZooProto.ZooMsg msg : ZooProto.ZooMsgPush.parseFrom(pack.getSerialized()).getMsgList()) {
+                        if (msg.getType() == 1) {
+                            bids.add(msg);
+                        }
+                    }
+                }
+            }
+        } catch (InvalidProtocolBufferException e) {
+            throw new AssertionError(e);
+        }
+        return bids;
+    }
+
+    private static AuctionOfferDialog openOfferDialog(FragmentActivity activity) throws InterruptedException {
+        activity.findViewById(R.id.btnBiding).performClick();
+        Fragment detail = ((AuctionDetailContainerFragment) activity.getSupportFragmentManager()
+                .findFragmentByTag("auction")).getChildFragmentManager().findFragmentByTag("auctionDetail");
+        StandIn.await(() -> detail.getChildFragmentManager().findFragmentByTag("AuctionOfferDialog") != null);
+        AuctionOfferDialog dialog = (AuctionOfferDialog) detail.getChildFragmentManager().findFragmentByTag("AuctionOfferDialog");
+        StandIn.await(() -> dialog.getView() != null);
+        return dialog;
+    }
+
+    private static DialogFragment openOfferRecords(FragmentActivity activity) throws InterruptedException {
+        activity.findViewById(R.id.btnDiscuss).performClick();
+        Fragment detail = ((AuctionDetailContainerFragment) activity.getSupportFragmentManager()
+                .findFragmentByTag("auction")).getChildFragmentManager().findFragmentByTag("auctionDetail");
+        StandIn.await(() -> detail.getChildFragmentManager().findFragmentByTag("AuctionCommentAndOfferTabDialog") != null);
+        DialogFragment records = (DialogFragment) detail.getChildFragmentManager().findFragmentByTag("AuctionCommentAndOfferTabDialog");
+        StandIn.await(() -> records.getDialog() != null);
+        return records;
+    }
+
+    private static List<String> texts(DialogFragment dialog) {
+        List<String> out = new ArrayList<>();
+        rows(dialog.getDialog().getWindow().getDecorView(), out);
+        return out;
+    }
+
+    /** The texts of the rows of each list under the view, each row laid out on its own. */
+    private static void rows(View view, List<String> out) {
+        if (view instanceof RecyclerView) {
+            RecyclerView list = (RecyclerView) view;
+            for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getItemCount(); i++) {
+                list.scrollToPosition(i);
+                Screen.layOut(list);
+                RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(i);
+                if (holder != null) {
+                    out.add(String.join("|", Screen.texts(holder.itemView)));
+                }
+            }
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                rows(((ViewGroup) view).getChildAt(i), out);
+            }
+        }
+    }
+
+    @Test
+    public void aHigherBidFromAnotherBidderLeadsOnEveryScreenOfTheLot() throws Exception {
+        JsonObject item = server.store().first("auctions", "itemId", String.valueOf(ITEM));
+        long start = item.get("price").getAsLong();
+        long step = item.get("interval").getAsLong();
+        FragmentActivity activity = openLot();
+        SocketPeer sessionRoom = peerIn(SESSION_ROOM, null);
+
+        // The first bidder takes the start price from the offer dialog.
+        AuctionOfferDialog offer = openOfferDialog(activity);
+        offer.getView().findViewById(R.id.btnBiding).performClick();
+        StandIn.await(() -> bidsPushed(sessionRoom).size() == 1);
+
+        // A second bidder, on his own device in the lot's room, bids one step higher.
+        JsonObject second = SocketPeer.newUser(server, "后出价的人");
+        SocketPeer secondDevice = peerIn(ITEM, second);
+        bid(secondDevice, ITEM, start + step);
+
+        // The first bidder's page shows, without reloading, the new price and the new leader,
+        // and his own bid outbid.
+        StandIn.await(() -> showsStartingWith(activity, "当前价: ¥ " + whole(start + step)));
+        DialogFragment records = openOfferRecords(activity);
+        List<String> rows = texts(records);
+        assertTrue(rows.get(0), rows.get(0).startsWith("领先|¥ " + whole(start + step) + "|") && rows.get(0).endsWith("|后出价的人"));
+        assertTrue(rows.get(1), rows.get(1).startsWith("出局|¥ " + whole(start) + "|") && rows.get(1).endsWith("|先出价的人"));
+        records.dismiss();
+        ShadowLooper.idleMainLooper();
+        List<String> leader = Screen.texts(openOfferDialog(activity).getView());
+        assertTrue(leader.contains("后出价的人"));
+
+        // The session's live room was told of both bids too.
+        StandIn.await(() -> bidsPushed(sessionRoom).size() == 2);
+        assertEquals(second.get("uid").getAsLong(), bidsPushed(sessionRoom).get(1).getUid());
+        assertEquals(yuan(start + step), bidsPushed(sessionRoom).get(1).getContent().toStringUtf8());
+    }
+
+    @Test
+    public void aLotEndsAtItsEndTimeAndItsLeaderWins() throws Exception {
+        // The session's first lot, the one its live room shows, ends a few seconds from now.
+        long end = System.currentTimeMillis() + 8_000;
+        JsonObject soon = new JsonObject();
+        soon.addProperty("planEndTime", end);
+        server.store().update("auctions", "itemId", String.valueOf(ITEM), soon);
+        long start = server.store().first("auctions", "itemId", String.valueOf(ITEM)).get("price").getAsLong();
+
+        room = StandIn.route("dj://app/live/scene", r -> r.putLong("asid", SESSION));
+        FragmentActivity activity = room.get();
+        StandIn.await(() -> AuctionJobsTest.shows(activity, "木雕专场") && roomSocket.get() == SocketMessenger.STATE_CONNECTED);
+        AuctionLiveChatFragment chat = Screen.findFragment(activity, AuctionLiveChatFragment.class);
+        AuctionLiveSessionViewModel lot = (AuctionLiveSessionViewModel) field(chat, "auctionViewModel");
+        StandIn.await(() -> lot.getCurrentItem() != null);
+        lot.submitOffer(yuan(start));
+        StandIn.await(() -> server.store().first("auction_offers", "uid", bidder.get("uid").getAsString()) != null);
+        assertNull(server.store().first("auction_wins", "itemId", String.valueOf(ITEM)));
+
+        // At the end time the room tells the leader he won, at his price.
+        StandIn.await(() -> System.currentTimeMillis() > end);
+        StandIn.await(() -> Screen.findFragment(activity, AuctionEndNotificationDialog.class) != null
+                && Screen.findFragment(activity, AuctionEndNotificationDialog.class).getView() != null);
+        List<String> notice = Screen.texts(Screen.findFragment(activity, AuctionEndNotificationDialog.class).getView());
+        assertTrue(notice.contains("恭喜您拍得"));
+        assertTrue(notice.contains("¥" + whole(start)));
+        assertTrue(notice.contains("去付款"));
+        JsonObject win = server.store().first("auction_wins", "itemId", String.valueOf(ITEM));
+        assertEquals(bidder.get("uid").getAsLong(), win.get("uid").getAsLong());
+
+        // A bid after the end is refused: the room shows it with the server's reason.
+        lot.submitOffer(yuan(start + 100_00));
+        String refused = "先出价的人: 无效 " + yuan(start + 100_00) + "元|系统：拍卖已结束";
+        StandIn.await(() -> roomRows(activity).stream().anyMatch(row -> row.startsWith(refused)));
+        assertEquals(1, server.store().where("auction_offers", "itemId", String.valueOf(ITEM)).size());
+    }
+
+    /** The rows of the lists the screen shows, each row's texts joined by "|". */
+    private static List<String> roomRows(FragmentActivity activity) {
+        List<String> out = new ArrayList<>();
+        rows(activity.getWindow().getDecorView(), out);
+        return out;
+    }
+
+    private static boolean showsStartingWith(FragmentActivity activity, String text) {
+        for (String shown : Screen.texts(activity)) {
+            if (shown.startsWith(text)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** Yuan without trailing zeros, as the screens show a price. */
+    private static String whole(long fen) {
+        return BigDecimal.valueOf(fen, 2).stripTrailingZeros().toPlainString();
+    }
+
+    private static String yuan(long fen) {
+        return BigDecimal.valueOf(fen, 2).toPlainString();
+    }
+}
