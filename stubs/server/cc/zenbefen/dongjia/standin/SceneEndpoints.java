@@ -282,8 +282,13 @@ final class SceneEndpoints {
         return new JsonObject();
     }
 
+    /**
+     * 1 when the signed-in user set a start reminder on the lot, else 0 (the lot's page reads it as
+     * that flag: NewAuctionViewModel.loadOfferStatus).
+     */
     private static Object subscribedCount(Request request) {
-        return request.store.where("auction_reminders", "iid", String.valueOf(request.str("itemId"))).size();
+        return request.user != null && request.store.first("auction_reminders", "key",
+                request.user.get("uid").getAsString() + ":" + request.str("itemId")) != null ? 1 : 0;
     }
 
     // endregion

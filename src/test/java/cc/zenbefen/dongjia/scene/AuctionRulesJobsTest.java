@@ -1,13 +1,11 @@
 package cc.zenbefen.dongjia.scene;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
@@ -51,9 +49,12 @@ import cn.privafen.zoo.proto.ZooProto;
 import okio.ByteString;
 
 /**
- * The auction rules the lot's page and the rooms rest on (J1, J4): the highest bid leads and
- * every room of the lot is told at once; a lot ends at its end time and its leader wins; a start
- * reminder set on a lot is kept until it is cancelled.
+ * The auction rules the lot's page (J1, dj://app/auction/detail) and the session's live room (J4,
+ * dj://app/live/scene) rest on: a higher bid from another bidder leads, and the lot's page and
+ * the session's room are told over the auction socket (the first bidder's bid shows outbid); a
+ * lot ends at its end time (real time) and the room tells its leader he won, and a bid after the
+ * end is refused; a start reminder set from the lot's page (v4/auction/setpush) is kept, shows
+ * set when the lot is opened again, and a second tap cancels it (v4/auction/cancelpush).
  */
 @RunWith(RobolectricTestRunner.class)
 public class AuctionRulesJobsTest {
@@ -79,21 +80,13 @@ public class AuctionRulesJobsTest {
         LiveSocketManager.getInstance().registerListener(roomStatus);
     }
 
-    /** Closes the peers, then the screen, waiting for its room socket to close with the looper idle. */
+    /** Closes the peers, the lot and the room, waiting for their sockets to close with the looper idle. */
     @After
     public void close() throws Exception {
         for (SocketPeer peer : peers) {
             peer.close();
         }
-        if (screen != null) {
-            Object client = roomSocket(screen.get());
-            boolean open = state(client) == SocketClient.STATE_CONNECTED;
-            screen.pause().stop().destroy();
-            if (open) {
-                StandIn.await(() -> state(client) == SocketClient.STATE_CLOSED || state(client) == SocketClient.STATE_FAILURE);
-            }
-            ShadowLooper.idleMainLooper();
-        }
+        closeLot();
         if (room != null) {
             room.pause().stop().destroy();
         }
@@ -103,6 +96,20 @@ public class AuctionRulesJobsTest {
         }
         LiveSocketManager.getInstance().unregisterListener(roomStatus);
         ShadowLooper.idleMainLooper();
+    }
+
+    /** Closes the lot's page and waits for its room socket to close with the main looper idle. */
+    private void closeLot() throws InterruptedException {
+        if (screen != null) {
+            Object client = roomSocket(screen.get());
+            boolean open = state(client) == SocketClient.STATE_CONNECTED;
+            screen.pause().stop().destroy();
+            if (open) {
+                StandIn.await(() -> state(client) == SocketClient.STATE_CLOSED || state(client) == SocketClient.STATE_FAILURE);
+            }
+            ShadowLooper.idleMainLooper();
+            screen = null;
+        }
     }
 
     private FragmentActivity openLot() throws Exception {
@@ -116,16 +123,6 @@ public class AuctionRulesJobsTest {
         AuctionDetailContainerFragment container = (AuctionDetailContainerFragment)
                 activity.getSupportFragmentManager().findFragmentByTag("auction");
         return field(field(container.getViewModel(), "socketManager"), "client");
-    }
-
-    private static Object field2(Object target, String name) {
-        try {
-            Field field = cc.zenbefen.dongjia.scene.message.BaseAuctionMessageManager.class.getDeclaredField(name);
-            field.setAccessible(true);
-            return field.get(target);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
     }
 
     private static int state(Object client) {
@@ -292,6 +289,47 @@ public class AuctionRulesJobsTest {
         String refused = "先出价的人: 无效 " + yuan(start + 100_00) + "元|系统：拍卖已结束";
         StandIn.await(() -> roomRows(activity).stream().anyMatch(row -> row.startsWith(refused)));
         assertEquals(1, server.store().where("auction_offers", "itemId", String.valueOf(ITEM)).size());
+    }
+
+    @Test
+    public void aStartReminderSetOnALotIsKeptUntilItIsCancelled() throws Exception {
+        // A lot of a live session that starts in an hour.
+        JsonObject later = new JsonObject();
+        later.addProperty("planStartTime", System.currentTimeMillis() + 3_600_000L);
+        later.addProperty("sessionType", 2);
+        server.store().update("auctions", "itemId", String.valueOf(ITEM), later);
+        String key = bidder.get("uid").getAsString() + ":" + ITEM;
+
+        FragmentActivity first = openLotBeforeItsStart();
+        tap(first, "开拍提醒");
+        StandIn.await(() -> server.store().first("auction_reminders", "key", key) != null && shows(first, "已提醒"));
+        assertEquals("已设置开拍提醒", ShadowToast.getTextOfLatestToast());
+
+        // Opened again, the lot shows the reminder set; a tap cancels it.
+        closeLot();
+        FragmentActivity reopened = openLotBeforeItsStart();
+        assertTrue(shows(reopened, "已提醒"));
+        tap(reopened, "已提醒");
+        StandIn.await(() -> server.store().first("auction_reminders", "key", key) == null && shows(reopened, "开拍提醒"));
+    }
+
+    /** Opens the lot and waits until its status row offers the start reminder, set or not. */
+    private FragmentActivity openLotBeforeItsStart() throws Exception {
+        screen = StandIn.route("dj://app/auction/detail", r -> r.putLong("iid", ITEM));
+        FragmentActivity activity = screen.get();
+        StandIn.await(() -> (shows(activity, "开拍提醒") || shows(activity, "已提醒"))
+                && state(roomSocket(activity)) == SocketClient.STATE_CONNECTED);
+        return activity;
+    }
+
+    private static boolean shows(FragmentActivity activity, String text) {
+        return Screen.texts(activity).contains(text);
+    }
+
+    private static void tap(FragmentActivity activity, String text) {
+        View root = activity.getWindow().getDecorView();
+        Screen.layOutLists(root);
+        Screen.findText(root, text).performClick();
     }
 
     /** The rows of the lists the screen shows, each row's texts joined by "|". */

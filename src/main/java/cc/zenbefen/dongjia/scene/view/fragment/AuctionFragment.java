@@ -336,8 +336,21 @@ public class AuctionFragment extends Fragment implements AuctionCountdownAdapter
         }
         AuctionService service = ServiceFactory.create(AuctionService.class);
         long itemId = auction.getItemId();
+        // 已提醒（isLoadingShown，见 loadOfferStatus）时取消，否则设置
+        if (viewModel.isLoadingShown()) {
+            service.cancelAuctionPush(itemId, bundle -> {
+                        viewModel.setLoading(false);
+                        adapter.notifyDataSetChanged();
+                    },
+                    bundle -> Toast.makeText(requireContext(), bundle.getString("errorMsg", "取消提醒失败"), Toast.LENGTH_SHORT).show());
+            return;
+        }
         service.setAuctionPush(itemId,
-                bundle -> Toast.makeText(requireContext(), "已设置开拍提醒", Toast.LENGTH_SHORT).show(),
+                bundle -> {
+                    viewModel.setLoading(true);
+                    adapter.notifyDataSetChanged();
+                    Toast.makeText(requireContext(), "已设置开拍提醒", Toast.LENGTH_SHORT).show();
+                },
                 bundle -> Toast.makeText(requireContext(), bundle.getString("errorMsg", "设置提醒失败"), Toast.LENGTH_SHORT).show());
     }
 
