@@ -40,6 +40,7 @@ import cc.zenbefen.dongjia.scene.view.dialog.AuctionOfferDialog;
 import cc.zenbefen.dongjia.scene.view.fragment.AuctionDetailContainerFragment;
 import cc.zenbefen.dongjia.scene.view.fragment.AuctionLiveChatFragment;
 import cc.zenbefen.dongjia.scene.viewmodel.AuctionLiveSessionViewModel;
+import cc.zenbefen.dongjia.scene.viewmodel.NewAuctionViewModel;
 import cc.zenbefen.dongjia.standin.StandInServer;
 import cc.zenbefen.dongjia.testing.Screen;
 import cc.zenbefen.dongjia.testing.SocketPeer;
@@ -308,18 +309,26 @@ public class AuctionRulesJobsTest {
         // Opened again, the lot shows the reminder set; a tap cancels it.
         closeLot();
         FragmentActivity reopened = openLotBeforeItsStart();
-        assertTrue(shows(reopened, "已提醒"));
+        StandIn.await(() -> shows(reopened, "已提醒"));
         tap(reopened, "已提醒");
         StandIn.await(() -> server.store().first("auction_reminders", "key", key) == null && shows(reopened, "开拍提醒"));
     }
 
-    /** Opens the lot and waits until its status row offers the start reminder, set or not. */
+    /**
+     * Opens the lot and waits until its status row offers the start reminder, once the page has
+     * the server's answer whether it is set (v4/auction/subscribed).
+     */
     private FragmentActivity openLotBeforeItsStart() throws Exception {
         screen = StandIn.route("dj://app/auction/detail", r -> r.putLong("iid", ITEM));
         FragmentActivity activity = screen.get();
         StandIn.await(() -> (shows(activity, "开拍提醒") || shows(activity, "已提醒"))
-                && state(roomSocket(activity)) == SocketClient.STATE_CONNECTED);
+                && state(roomSocket(activity)) == SocketClient.STATE_CONNECTED
+                && lotPage(activity).getLoading().getValue() != null);
         return activity;
+    }
+
+    private static NewAuctionViewModel lotPage(FragmentActivity activity) {
+        return ((AuctionDetailContainerFragment) activity.getSupportFragmentManager().findFragmentByTag("auction")).getViewModel();
     }
 
     private static boolean shows(FragmentActivity activity, String text) {
