@@ -94,6 +94,13 @@ final class CommunityEndpoints {
         // courses
         routes.add("v4/courseColumn/detail", CommunityEndpoints::columnDetail);
         routes.add("v4/course/list", CommunityEndpoints::columnCourses);
+        routes.add("v4/course/detail", CommunityEndpoints::courseDetail);
+        routes.add("v4/course/mediaUrl", CommunityEndpoints::courseMediaUrl);
+        routes.add("v4/courseColumn/placeOrder", CommunityEndpoints::joinColumn);
+        routes.add("v4/courseColumn/recommend/list", CommunityEndpoints::recommendedColumns);
+        routes.add("v4/user/courseColumn/list", CommunityEndpoints::joinedColumns);
+        routes.add("v4/user/courseColumn/count", request -> joinedColumnIds(request).size());
+        routes.add("v4/user/courseColumn/collect/list", CommunityEndpoints::collectedColumns);
         routes.add("v4/collect/courseColumn", request -> collectColumn(request, true));
         routes.add("v4/uncollect/courseColumn", request -> collectColumn(request, false));
         // messages
@@ -444,7 +451,157 @@ final class CommunityEndpoints {
         out.addProperty("courseCount", request.store.where("courses", "columnId", id).size());
         out.add("free", column.get("free"));
         out.addProperty("collect", request.user != null && columnCollect(request, id) != null);
-        out.addProperty("purchased", false);
+        out.addProperty("purchased", request.user != null && joinedColumnIds(request).contains(id));
+        return out;
+    }
+
+    /** A column as the column lists show it (community.datamodel.CoursesColumnItemModel). */
+    private static JsonObject columnItem(Request request, JsonObject column) {
+        JsonObject item = new JsonObject();
+        item.add("id", column.get("id"));
+        for (String key : new String[]{"title", "cover", "lecturer"}) {
+            item.addProperty(key, textOf(column, key));
+        }
+        item.addProperty("courseCount", request.store.where("courses", "columnId", textOf(column, "id")).size());
+        return item;
+    }
+
+    /** The ids of the columns the signed-in user joined ("columnMembers": {uid, columnId, time}). */
+    private static List<String> joinedColumnIds(Request request) throws ApiError {
+        List<String> ids = new ArrayList<>();
+        for (JsonObject m : request.store.where("columnMembers", "uid", uid(request))) {
+            ids.add(textOf(m, "columnId"));
+        }
+        return ids;
+    }
+
+    /**
+     * Joining a column (its "order"): a free column is joined at once, once per user; a paid column
+     * needs its payment, which the stand-in's billing never makes by itself ("columnPayments":
+     * {uid, columnId}, kept only by a test that pays), so it answers unpaid.
+     */
+    private static Object joinColumn(Request request) throws ApiError {
+        String me = uid(request);
+        String id = String.valueOf(request.num("id", 0));
+        JsonObject column = request.store.first("courseColumns", "id", id);
+        if (column == null) {
+            throw new ApiError(ApiError.NOT_FOUND, "专栏不存在");
+        }
+        if (joinedColumnIds(request).contains(id)) {
+            return null;
+        }
+        if (!column.get("free").getAsBoolean()) {
+            boolean paid = false;
+            for (JsonObject p : request.store.where("columnPayments", "columnId", id)) {
+                paid |= me.equals(textOf(p, "uid"));
+            }
+            if (!paid) {
+                throw new ApiError(ApiError.BAD_REQUEST, "专栏未支付");
+            }
+        }
+        JsonObject m = new JsonObject();
+        m.addProperty("uid", me);
+        m.addProperty("columnId", id);
+        m.addProperty("time", System.currentTimeMillis());
+        request.store.insert("columnMembers", m);
+        return null;
+    }
+
+    /** The columns the signed-in user joined, latest first. */
+    private static Object joinedColumns(Request request) throws ApiError {
+        List<JsonObject> members = request.store.where("columnMembers", "uid", uid(request));
+        members.sort(Comparator.comparingLong((JsonObject m) -> longOf(m, "time")).reversed());
+        JsonArray out = new JsonArray();
+        for (JsonObject m : pageOf(members, (int) Math.max(1, request.num("page", 1)), (int) request.num("limit", PAGE_SIZE))) {
+            JsonObject column = request.store.first("courseColumns", "id", textOf(m, "columnId"));
+            if (column != null) {
+                out.add(columnItem(request, column));
+            }
+        }
+        return out;
+    }
+
+    /** The columns recommended to the user: those not joined yet. */
+    private static Object recommendedColumns(Request request) throws ApiError {
+        List<String> joined = request.user == null ? new ArrayList<>() : joinedColumnIds(request);
+        List<JsonObject> columns = new ArrayList<>();
+        for (JsonObject column : request.store.list("courseColumns")) {
+            if (!joined.contains(textOf(column, "id"))) {
+                columns.add(column);
+            }
+        }
+        JsonArray out = new JsonArray();
+        for (JsonObject column : pageOf(columns, (int) Math.max(1, request.num("page", 1)), (int) request.num("limit", PAGE_SIZE))) {
+            out.add(columnItem(request, column));
+        }
+        return out;
+    }
+
+    /** The columns the signed-in user collected, latest first (CollectedCoursesItemModel). */
+    private static Object collectedColumns(Request request) throws ApiError {
+        List<JsonObject> collects = request.store.where("columnCollects", "uid", uid(request));
+        collects.sort(Comparator.comparingLong((JsonObject c) -> longOf(c, "time")).reversed());
+        JsonArray out = new JsonArray();
+        for (JsonObject c : pageOf(collects, (int) Math.max(1, request.num("page", 1)), (int) request.num("limit", PAGE_SIZE))) {
+            JsonObject column = request.store.first("courseColumns", "id", textOf(c, "columnId"));
+            if (column != null) {
+                out.add(columnItem(request, column));
+            }
+        }
+        return out;
+    }
+
+    private static JsonObject course(Request request, long id) throws ApiError {
+        JsonObject course = request.store.first("courses", "id", String.valueOf(id));
+        if (course == null) {
+            throw new ApiError(ApiError.NOT_FOUND, "课程不存在");
+        }
+        return course;
+    }
+
+    /** Whether the signed-in user joined the course's column (a guest joined none). */
+    private static boolean joinedColumnOf(Request request, JsonObject course) throws ApiError {
+        return request.user != null && joinedColumnIds(request).contains(textOf(course, "columnId"));
+    }
+
+    /**
+     * One course (community.datamodel.CoursesModel): its text as a JSON text of content blocks,
+     * its column, and whether the user joined that column.
+     */
+    private static Object courseDetail(Request request) throws ApiError {
+        JsonObject course = course(request, request.num("id", 0));
+        JsonObject out = new JsonObject();
+        for (String key : new String[]{"id", "type", "preview"}) {
+            out.add(key, course.get(key));
+        }
+        for (String key : new String[]{"title", "brief", "cover"}) {
+            out.addProperty(key, textOf(course, key));
+        }
+        out.addProperty("purchased", joinedColumnOf(request, course));
+        JsonArray desc = new JsonArray();
+        JsonObject text = new JsonObject();
+        text.addProperty("type", "txt");
+        text.addProperty("textType", "text");
+        text.addProperty("content", textOf(course, "content"));
+        desc.add(text);
+        out.addProperty("desc", desc.toString());
+        JsonObject column = request.store.first("courseColumns", "id", textOf(course, "columnId"));
+        if (column != null) {
+            out.add("courseColumnVO", columnItem(request, column));
+        }
+        return out;
+    }
+
+    /** A course's media (CoursesMediaUrlModel): only a preview course, or one of a joined column. */
+    private static Object courseMediaUrl(Request request) throws ApiError {
+        JsonObject course = course(request, request.num("cid", 0));
+        if (longOf(course, "preview") != 1 && !joinedColumnOf(request, course)) {
+            throw new ApiError(ApiError.BAD_REQUEST, "您未购买该课程");
+        }
+        JsonObject out = new JsonObject();
+        out.addProperty("mediaUrl", textOf(course, "mediaUrl"));
+        out.addProperty("width", longOf(course, "width"));
+        out.addProperty("height", longOf(course, "height"));
         return out;
     }
 
