@@ -81,6 +81,7 @@ final class CommunityEndpoints {
         // groups
         routes.add("v4/holo/topic/list", CommunityEndpoints::topicList);
         routes.add("v4/mk/topic/list", CommunityEndpoints::topicItems);
+        routes.add("v4/holo/userTopic/list", CommunityEndpoints::userTopics);
         routes.add("v4/holo/topic/detail", CommunityEndpoints::topicDetail);
         routes.add("v4/topic/activity/detail", CommunityEndpoints::campaignDetail);
         routes.add("v4/mk/user/follow/topic", request -> followTopic(request, true));
@@ -331,7 +332,8 @@ final class CommunityEndpoints {
                 out.add(p);
             }
         }
-        return postPage(request, sorted(out));
+        // Its only caller (community.api3.PostFeedService) reads the bare list.
+        return new Envelope.Bare(postPage(request, sorted(out)));
     }
 
     private static Object relevantPosts(Request request) {
@@ -512,7 +514,7 @@ final class CommunityEndpoints {
         List<JsonObject> members = request.store.where("columnMembers", "uid", uid(request));
         members.sort(Comparator.comparingLong((JsonObject m) -> longOf(m, "time")).reversed());
         JsonArray out = new JsonArray();
-        for (JsonObject m : pageOf(members, (int) Math.max(1, request.num("page", 1)), (int) request.num("limit", PAGE_SIZE))) {
+        for (JsonObject m : pageOf(members, (int) Math.max(1, request.num("page", 1)), (int) Math.max(1, request.num("limit", PAGE_SIZE)))) {
             JsonObject column = request.store.first("courseColumns", "id", textOf(m, "columnId"));
             if (column != null) {
                 out.add(columnItem(request, column));
@@ -531,7 +533,7 @@ final class CommunityEndpoints {
             }
         }
         JsonArray out = new JsonArray();
-        for (JsonObject column : pageOf(columns, (int) Math.max(1, request.num("page", 1)), (int) request.num("limit", PAGE_SIZE))) {
+        for (JsonObject column : pageOf(columns, (int) Math.max(1, request.num("page", 1)), (int) Math.max(1, request.num("limit", PAGE_SIZE)))) {
             out.add(columnItem(request, column));
         }
         return out;
@@ -542,7 +544,7 @@ final class CommunityEndpoints {
         List<JsonObject> collects = request.store.where("columnCollects", "uid", uid(request));
         collects.sort(Comparator.comparingLong((JsonObject c) -> longOf(c, "time")).reversed());
         JsonArray out = new JsonArray();
-        for (JsonObject c : pageOf(collects, (int) Math.max(1, request.num("page", 1)), (int) request.num("limit", PAGE_SIZE))) {
+        for (JsonObject c : pageOf(collects, (int) Math.max(1, request.num("page", 1)), (int) Math.max(1, request.num("limit", PAGE_SIZE)))) {
             JsonObject column = request.store.first("courseColumns", "id", textOf(c, "columnId"));
             if (column != null) {
                 out.add(columnItem(request, column));
@@ -1094,6 +1096,22 @@ final class CommunityEndpoints {
             out.add(topicItem(request, longOf(t, "id")));
         }
         return out;
+    }
+
+    /**
+     * The groups a user (uid) joined, as his homepage lists them; its only caller
+     * (community.api3.TopicService) reads the bare list.
+     */
+    private static Object userTopics(Request request) {
+        List<JsonObject> joined = request.store.where("topicMembers", "uid", String.valueOf(request.num("uid", 0)));
+        JsonArray out = new JsonArray();
+        for (JsonObject m : pageOf(joined, (int) Math.max(1, request.num("page", 1)), (int) Math.max(1, request.num("limit", PAGE_SIZE)))) {
+            JsonObject topic = topicItem(request, longOf(m, "topicId"));
+            if (topic != null) {
+                out.add(topic);
+            }
+        }
+        return new Envelope.Bare(out);
     }
 
     private static Object topicDetail(Request request) throws ApiError {

@@ -10,15 +10,21 @@ import static cc.zenbefen.dongjia.testing.Screen.awaitText;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentActivity;
 import androidx.viewpager.widget.ViewPager;
+
+import com.google.android.material.tabs.TabLayout;
+import com.google.gson.JsonObject;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -27,6 +33,7 @@ import cc.zenbefen.dongjia.R;
 import cc.zenbefen.dongjia.community.view.activity.ColumnDetailActivity;
 import cc.zenbefen.dongjia.community.view.activity.TextCoursesActivity;
 import cc.zenbefen.dongjia.community.view.activity.VideoCoursesActivity;
+import cc.zenbefen.dongjia.lib.router.Router;
 import cc.zenbefen.dongjia.standin.StandInServer;
 import cc.zenbefen.dongjia.testing.Screen;
 import cc.zenbefen.dongjia.testing.StandIn;
@@ -142,5 +149,76 @@ public class ColumnsAndEmbeddedListsJobsTest {
         assertTrue(lesson instanceof TextCoursesActivity);
         StandIn.await(lesson::isFinishing);
         assertEquals("您未购买该课程", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Waits for the tab with the text and taps it (a tab takes the tap itself, with no listener). */
+    private static void chooseTab(Activity activity, String text) throws InterruptedException {
+        View root = activity.getWindow().getDecorView();
+        StandIn.await(() -> Screen.findText(root, text) != null);
+        View tab = Screen.findText(root, text);
+        while (!tab.hasOnClickListeners() && !(tab instanceof TabLayout.TabView)) {
+            tab = (View) tab.getParent();
+        }
+        tab.performClick();
+    }
+
+    /** A collection kept as the app's collect calls store it (uid, the target's id field, time). */
+    private void collected(String kind, String uid, String field, long id) {
+        JsonObject c = new JsonObject();
+        c.addProperty("uid", uid);
+        c.addProperty(field, String.valueOf(id));
+        c.addProperty("time", System.currentTimeMillis());
+        server.store().insert(kind, c);
+    }
+
+    @Test
+    public void theCollectionsPageEmbedsTheCollectedPostsAndCourses() throws Exception {
+        String uid = String.valueOf(StandIn.signIn(server, StandIn.newPhone()).getUid());
+        collected("postCollects", uid, "postId", 40002);
+        collected("columnCollects", uid, "columnId", FREE_COLUMN);
+
+        Activity page = StandIn.route("dj://app/user/collect", null).get();
+        chooseTab(page, "社区");
+        awaitRow(page, "新买的茶盘，纹理很好看。");
+
+        chooseTab(page, "学习");
+        awaitRow(page, "木雕入门课");
+        Activity column = Screen.tapAndOpen(page, "木雕入门课");
+        assertTrue(column instanceof ColumnDetailActivity);
+        awaitText(column, "课程 2节");
+    }
+
+    @Test
+    public void aUsersHomepageStoryTabEmbedsHisPosts() throws Exception {
+        StandIn.signIn(server, StandIn.newPhone());
+        Activity caller = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        Router.getInstance().toUserHome(10001).navigate(caller);
+        Activity home = Screen.openNext(caller);
+
+        chooseTab(home, "故事");
+        awaitRow(home, "新买的茶盘，纹理很好看。");
+    }
+
+    @Test
+    public void aHomepageWithoutANameListsTheUsersGroups() throws Exception {
+        StandIn.signIn(server, StandIn.newPhone());
+        // A profile without a name gets the buyer's homepage, which embeds his groups.
+        JsonObject nameless = new JsonObject();
+        nameless.addProperty("username", "");
+        server.store().update("users", "uid", "10001", nameless);
+        JsonObject member = new JsonObject();
+        member.addProperty("topicId", 50002);
+        member.addProperty("uid", 10001);
+        server.store().insert("topicMembers", member);
+
+        Activity caller = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        Router.getInstance().toUserHome(10001).navigate(caller);
+        Activity home = Screen.openNext(caller);
+
+        chooseTab(home, "话题");
+        awaitRow(home, "茶器");
+        Screen.tapRow(home, "茶器");
+        Intent group = shadowOf(home).getNextStartedActivity();
+        assertEquals(50002, group.getLongExtra("groupId", 0));
     }
 }

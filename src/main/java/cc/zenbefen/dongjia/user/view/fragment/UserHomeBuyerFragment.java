@@ -98,7 +98,8 @@ public class UserHomeBuyerFragment extends BaseFragmentX implements TrackNode, C
     @Override
     protected void initViewModel(ViewModelProvider provider) {
         super.initViewModel(provider);
-        userHomeViewModel = provider.get(UserProfileViewModel.class);
+        // The homepage's model: the activity loads the profile into it.
+        userHomeViewModel = new ViewModelProvider(requireActivity()).get(UserProfileViewModel.class);
         // Profile results drive the whole header. A uid above zero counts as a loaded user;
         // anything else, including a failed request, leaves the toolbar fully opaque.
         userHomeViewModel.getProfileResult().observeNonNull(this, new NonNullObserver<Result2<UserProfile2>>() {
