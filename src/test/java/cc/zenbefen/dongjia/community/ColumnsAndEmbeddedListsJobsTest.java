@@ -11,8 +11,10 @@ import static cc.zenbefen.dongjia.testing.Screen.awaitText;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
@@ -34,13 +36,16 @@ import cc.zenbefen.dongjia.community.view.activity.ColumnDetailActivity;
 import cc.zenbefen.dongjia.community.view.activity.TextCoursesActivity;
 import cc.zenbefen.dongjia.community.view.activity.VideoCoursesActivity;
 import cc.zenbefen.dongjia.lib.router.Router;
+import cc.zenbefen.dongjia.publish.view.activity.VideoPreviewActivity;
 import cc.zenbefen.dongjia.standin.StandInServer;
 import cc.zenbefen.dongjia.testing.Screen;
 import cc.zenbefen.dongjia.testing.StandIn;
 
 /**
  * Jobs J30 (the user's courses: their study page dj://app/shequ/paid/courses, joining a free column
- * and opening its lessons), J35 (community lists other modules embed) and J44 (previewing a video).
+ * and opening its lessons), J35 (community lists other modules embed: collections, homepages) and
+ * J44 (previewing a video, dj://app/preview/video, which nothing in the app links to: a link from
+ * the server opens it with the video in its query).
  */
 @RunWith(RobolectricTestRunner.class)
 public class ColumnsAndEmbeddedListsJobsTest {
@@ -220,5 +225,28 @@ public class ColumnsAndEmbeddedListsJobsTest {
         Screen.tapRow(home, "茶器");
         Intent group = shadowOf(home).getNextStartedActivity();
         assertEquals(50002, group.getLongExtra("groupId", 0));
+    }
+
+    @Test
+    public void aVideoLinkPreviewsTheVideoWhichPausesAndCloses() throws Exception {
+        String video = server.fileBaseUrl() + "video/71001.mp4";
+        // A link to the preview (a push or a banner) carries the video in its query.
+        Activity preview = StandIn.route("dj://app/preview/video?url=" + Uri.encode(video), null).get();
+        assertTrue(preview instanceof VideoPreviewActivity);
+        View loading = preview.findViewById(R.id.progressbar);
+        StandIn.await(() -> loading.getVisibility() == View.GONE);
+
+        ImageView play = preview.findViewById(R.id.app_video_play);
+        play.performClick();
+        assertEquals(R.drawable.ic_video_play, shadowOf(play.getDrawable()).getCreatedFromResId());
+        preview.findViewById(R.id.btn_left).performClick();
+        assertTrue(preview.isFinishing());
+    }
+
+    @Test
+    public void aPreviewWithoutAVideoClosesAtOnce() {
+        Activity preview = StandIn.route("dj://app/preview/video", null).get();
+        assertTrue(preview.isFinishing());
+        assertNull(((FragmentActivity) preview).getSupportFragmentManager().findFragmentByTag("videoPreview"));
     }
 }
