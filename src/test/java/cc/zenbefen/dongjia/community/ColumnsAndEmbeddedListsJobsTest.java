@@ -90,6 +90,8 @@ public class ColumnsAndEmbeddedListsJobsTest {
 
         Activity column = Screen.tapAndOpen(study, "木雕入门课");
         assertTrue(column instanceof ColumnDetailActivity);
+        // The page knows whether the column is free once its detail is in.
+        awaitText(column, "课程 2节");
         awaitRow(column, "第二课 打坯");
         // Not joined: the members' lesson stays locked and the page asks to join.
         Screen.tapRow(column, "第二课 打坯");
@@ -131,6 +133,7 @@ public class ColumnsAndEmbeddedListsJobsTest {
         Activity study = StandIn.route("dj://app/shequ/paid/courses", null).get();
         awaitRow(study, "漆艺进阶课");
         Activity column = Screen.tapAndOpen(study, "漆艺进阶课");
+        awaitText(column, "课程 2节");
         awaitRow(column, "第一课 髹涂");
 
         Screen.tapRow(column, "第一课 髹涂");
