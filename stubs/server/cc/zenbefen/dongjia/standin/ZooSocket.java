@@ -167,6 +167,7 @@ final class ZooSocket {
         pushRoom(zid, SERVICE_COUNT, ZooProto.ZooCountPush.newBuilder().setCount(room(zid).size()).build());
     }
 
+    /** The room's answer: code 1 is done, 0 refused with its reason, as the app reads them. */
     private static ZooProto.Response result(int code, String info) {
         ZooProto.Response.Builder b = ZooProto.Response.newBuilder().setCode(code);
         if (info != null) {
@@ -181,15 +182,15 @@ final class ZooSocket {
         ZooProto.ZooCommentRes.Builder res = ZooProto.ZooCommentRes.newBuilder();
         String text = req.getComment().toStringUtf8().trim();
         if (c.user == null) {
-            c.send(SERVICE_COMMENT, res.setRes(result(ApiError.NOT_LOGGED_IN, "请先登录")).build(), time);
+            c.send(SERVICE_COMMENT, res.setRes(result(0, "请先登录")).build(), time);
             return;
         }
         if (text.isEmpty()) {
-            c.send(SERVICE_COMMENT, res.setRes(result(ApiError.BAD_REQUEST, "评论内容不能为空")).build(), time);
+            c.send(SERVICE_COMMENT, res.setRes(result(0, "评论内容不能为空")).build(), time);
             return;
         }
         JsonObject m = store(c, MSG_COMMENT, text, c.zid);
-        c.send(SERVICE_COMMENT, res.setRes(result(0, null)).setZmid(m.get("id").getAsLong()).build(), time);
+        c.send(SERVICE_COMMENT, res.setRes(result(1, null)).setZmid(m.get("id").getAsLong()).build(), time);
         pushRoom(c.zid, SERVICE_PUSH, ZooProto.ZooMsgPush.newBuilder().addMsg(zooMsg(m)).build());
         joinLuckyBag(c, text);
     }
@@ -222,7 +223,7 @@ final class ZooSocket {
             }
         }
         if (refusal != null) {
-            c.send(SERVICE_OFFER, res.setRes(result(ApiError.BAD_REQUEST, refusal)).build(), time);
+            c.send(SERVICE_OFFER, res.setRes(result(0, refusal)).build(), time);
             return;
         }
         JsonObject offer = new JsonObject();
@@ -235,7 +236,7 @@ final class ZooSocket {
         store.insert("auction_offers", offer);
         long zid = item.has("zid") ? item.get("zid").getAsLong() : c.zid;
         JsonObject m = store(c, MSG_OFFER, yuan(price), zid);
-        c.send(SERVICE_OFFER, res.setRes(result(0, null)).setZmid(m.get("id").getAsLong()).build(), time);
+        c.send(SERVICE_OFFER, res.setRes(result(1, null)).setZmid(m.get("id").getAsLong()).build(), time);
         for (long room : lotRooms(item)) {
             pushRoom(room, SERVICE_PUSH, ZooProto.ZooMsgPush.newBuilder().addMsg(zooMsg(m)).build());
         }

@@ -1,7 +1,6 @@
 package cc.zenbefen.dongjia.scene;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.google.gson.JsonObject;
@@ -84,7 +83,7 @@ public class LiveSocketTest {
         AuctionMessageStore.getInstance().sendTextWithId(ITEM, yuan(bid));
         StandIn.await(() -> call(calls, "onSendOfferResp") != null && call(calls, "onOfferUpdate") != null);
         AuctionMessage answer = (AuctionMessage) call(calls, "onSendOfferResp");
-        assertEquals(0, answer.getCode());
+        assertEquals(1, answer.getCode());
         assertTrue(answer.getMessageId() > 0);
         BidRecord pushed = (BidRecord) call(calls, "onOfferUpdate");
         assertEquals(bid, pushed.getBidPrice());
@@ -106,7 +105,7 @@ public class LiveSocketTest {
         AuctionMessageStore.getInstance().sendTextWithId(ITEM, yuan(bid));
         StandIn.await(() -> call(calls, "onSendOfferResp") != null);
         AuctionMessage refused = (AuctionMessage) call(calls, "onSendOfferResp");
-        assertNotEquals(0, refused.getCode());
+        assertEquals(0, refused.getCode());
         assertTrue(refused.getInfo().startsWith("出价不能低于"));
     }
 
@@ -135,7 +134,7 @@ public class LiveSocketTest {
         AuctionMessageStore.getInstance().sendTextWithId(endedItem, yuan(ended.get("price").getAsLong() * 2));
         StandIn.await(() -> call(calls, "onSendOfferResp") != null);
         AuctionMessage refused = (AuctionMessage) call(calls, "onSendOfferResp");
-        assertNotEquals(0, refused.getCode());
+        assertEquals(0, refused.getCode());
         assertEquals("拍卖已结束", refused.getInfo());
         assertTrue(server.store().where("auction_offers", "itemId", String.valueOf(endedItem)).isEmpty());
     }

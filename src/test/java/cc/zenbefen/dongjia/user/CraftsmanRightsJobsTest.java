@@ -8,6 +8,7 @@ import android.view.View;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.google.gson.JsonObject;
 
@@ -20,6 +21,7 @@ import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
 import cc.zenbefen.dongjia.standin.StandInServer;
+import cc.zenbefen.dongjia.user.view.activity.CraftsmanActivityViewModel;
 import cc.zenbefen.dongjia.testing.StandIn;
 
 /**
@@ -63,6 +65,8 @@ public class CraftsmanRightsJobsTest {
             return jade.get() != null && jade.get().getView() != null;
         });
         // The price comes with the rights info the choice page loaded.
+        CraftsmanActivityViewModel rights = new ViewModelProvider(page).get(CraftsmanActivityViewModel.class);
+        StandIn.await(() -> rights.getJadeRightBean() != null);
         jade.get().getView().findViewById(R.id.btnBuy).performClick();
         AtomicReference<Fragment> dialog = new AtomicReference<>();
         StandIn.await(() -> {
