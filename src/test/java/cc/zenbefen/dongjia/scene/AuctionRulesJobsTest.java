@@ -53,8 +53,8 @@ import okio.ByteString;
  * The auction rules the lot's page (J1, dj://app/auction/detail) and the session's live room (J4,
  * dj://app/live/scene) rest on: a higher bid from another bidder leads, and the lot's page and
  * the session's room are told over the auction socket (the first bidder's bid shows outbid); a
- * lot ends at its end time (real time) and the room tells its leader he won, and a bid after the
- * end is refused; a start reminder set from the lot's page (v4/auction/setpush) is kept, shows
+ * lot ends at its end time (real time) and the room tells its leader he won (a bid after the end
+ * is refused by the server: LiveSocketTest); a start reminder set from the lot's page (v4/auction/setpush) is kept, shows
  * set when the lot is opened again, and a second tap cancels it (v4/auction/cancelpush).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -284,12 +284,6 @@ public class AuctionRulesJobsTest {
         assertTrue(notice.contains("去付款"));
         JsonObject win = server.store().first("auction_wins", "itemId", String.valueOf(ITEM));
         assertEquals(bidder.get("uid").getAsLong(), win.get("uid").getAsLong());
-
-        // A bid after the end is refused: the room shows it with the server's reason.
-        lot.submitOffer(yuan(start + 100_00));
-        String refused = "先出价的人: 无效 " + yuan(start + 100_00) + "元|系统：拍卖已结束";
-        StandIn.await(() -> roomRows(activity).stream().anyMatch(row -> row.startsWith(refused)));
-        assertEquals(1, server.store().where("auction_offers", "itemId", String.valueOf(ITEM)).size());
     }
 
     @Test
@@ -339,13 +333,6 @@ public class AuctionRulesJobsTest {
         View root = activity.getWindow().getDecorView();
         Screen.layOutLists(root);
         Screen.findText(root, text).performClick();
-    }
-
-    /** The rows of the lists the screen shows, each row's texts joined by "|". */
-    private static List<String> roomRows(FragmentActivity activity) {
-        List<String> out = new ArrayList<>();
-        rows(activity.getWindow().getDecorView(), out);
-        return out;
     }
 
     private static boolean showsStartingWith(FragmentActivity activity, String text) {
