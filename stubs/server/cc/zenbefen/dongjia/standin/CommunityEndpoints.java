@@ -1305,6 +1305,13 @@ final class CommunityEndpoints {
         if (campaign == null) {
             throw new ApiError(ApiError.NOT_FOUND, "活动不存在");
         }
+        JsonObject out = campaignOf(request, campaign);
+        out.addProperty("shareUrl", "activity/" + longOf(campaign, "id"));
+        return out;
+    }
+
+    /** What the detail and the lists show of a campaign: its texts, times, authors, creator, craftsmen. */
+    private static JsonObject campaignOf(Request request, JsonObject campaign) {
         JsonObject out = new JsonObject();
         out.addProperty("topicId", longOf(campaign, "id"));
         out.addProperty("topicType", 2);
@@ -1335,7 +1342,6 @@ final class CommunityEndpoints {
             craftsmen.add(craftsman);
         }
         out.add("refCraftsmanUidList", craftsmen);
-        out.addProperty("shareUrl", "activity/" + longOf(campaign, "id"));
         return out;
     }
 
@@ -1351,38 +1357,9 @@ final class CommunityEndpoints {
             if (longOf(campaign, "startTime") > now || ended == running) {
                 continue;
             }
-            JsonObject row = new JsonObject();
-            row.addProperty("topicId", longOf(campaign, "id"));
+            JsonObject row = campaignOf(request, campaign);
             row.addProperty("activityId", longOf(campaign, "id"));
-            row.addProperty("topicType", 2);
-            row.addProperty("title", textOf(campaign, "title"));
-            row.addProperty("description", textOf(campaign, "description"));
-            row.addProperty("pic", textOf(campaign, "pic"));
-            row.addProperty("startTime", longOf(campaign, "startTime"));
-            row.addProperty("endTime", longOf(campaign, "endTime"));
             row.addProperty("activityStatus", running ? 2 : 3);
-            List<String> authors = new ArrayList<>();
-            for (JsonObject post : request.store.where("posts", "topicId", textOf(campaign, "id"))) {
-                if (!authors.contains(textOf(post, "uid"))) {
-                    authors.add(textOf(post, "uid"));
-                }
-            }
-            row.addProperty("talkUserNum", authors.size());
-            JsonObject creatorUser = request.store.first("users", "uid", textOf(campaign, "creatorUid"));
-            JsonObject creator = new JsonObject();
-            creator.addProperty("uid", longOf(campaign, "creatorUid"));
-            creator.addProperty("username", creatorUser == null ? "" : textOf(creatorUser, "username"));
-            creator.addProperty("avatar", creatorUser == null ? "" : textOf(creatorUser, "avatar"));
-            row.add("creator", creator);
-            JsonArray craftsmen = new JsonArray();
-            for (JsonElement uid : campaign.getAsJsonArray("craftsmanUids")) {
-                JsonObject u = request.store.first("users", "uid", uid.getAsString());
-                JsonObject craftsman = new JsonObject();
-                craftsman.addProperty("uid", uid.getAsLong());
-                craftsman.addProperty("avatar", u == null ? "" : textOf(u, "avatar"));
-                craftsmen.add(craftsman);
-            }
-            row.add("refCraftsmanUidList", craftsmen);
             rows.add(row);
         }
         rows.sort(running
