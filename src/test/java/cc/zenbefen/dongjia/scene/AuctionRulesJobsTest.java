@@ -28,13 +28,10 @@ import java.lang.reflect.Field;
 import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.atomic.AtomicInteger;
 
 import cc.zenbefen.dongjia.lib.config.ServerUrls;
-import cc.zenbefen.dongjia.scene.socket.LiveSocketManager;
 import cc.zenbefen.dongjia.scene.socket.SocketClient;
 import cc.zenbefen.dongjia.scene.socket.SocketMessenger;
-import cc.zenbefen.dongjia.scene.socket.StatusListener;
 import cc.zenbefen.dongjia.scene.view.dialog.AuctionEndNotificationDialog;
 import cc.zenbefen.dongjia.scene.view.dialog.AuctionOfferDialog;
 import cc.zenbefen.dongjia.scene.view.fragment.AuctionDetailContainerFragment;
@@ -69,8 +66,7 @@ public class AuctionRulesJobsTest {
     private ActivityController<FragmentActivity> screen;
     private ActivityController<FragmentActivity> room;
     private final List<SocketPeer> peers = new ArrayList<>();
-    private final AtomicInteger roomSocket = new AtomicInteger();
-    private final StatusListener roomStatus = roomSocket::set;
+    private final RoomSocket roomSocket = new RoomSocket();
 
     @Before
     public void setUp() {
@@ -78,7 +74,7 @@ public class AuctionRulesJobsTest {
         StandIn.reset();
         bidder = SocketPeer.newUser(server, "先出价的人");
         SocketPeer.signIn(bidder);
-        LiveSocketManager.getInstance().registerListener(roomStatus);
+        roomSocket.watch();
     }
 
     /** Closes the peers, the lot and the room, waiting for their sockets to close with the looper idle. */
@@ -91,11 +87,7 @@ public class AuctionRulesJobsTest {
         if (room != null) {
             room.pause().stop().destroy();
         }
-        if (roomSocket.get() == SocketMessenger.STATE_CONNECTED || roomSocket.get() == SocketMessenger.STATE_CONNECTING) {
-            LiveSocketManager.getInstance().disconnect();
-            StandIn.await(() -> roomSocket.get() == SocketMessenger.STATE_CLOSED || roomSocket.get() == SocketMessenger.STATE_FAILURE);
-        }
-        LiveSocketManager.getInstance().unregisterListener(roomStatus);
+        roomSocket.close();
         ShadowLooper.idleMainLooper();
     }
 

@@ -25,12 +25,9 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
 import java.util.List;
-import java.util.concurrent.atomic.AtomicInteger;
 
 import cc.zenbefen.dongjia.scene.datamodel.QuickCommentBean;
-import cc.zenbefen.dongjia.scene.socket.LiveSocketManager;
 import cc.zenbefen.dongjia.scene.socket.SocketMessenger;
-import cc.zenbefen.dongjia.scene.socket.StatusListener;
 import cc.zenbefen.dongjia.scene.view.adapter.QuickCommentAdapter;
 import cc.zenbefen.dongjia.scene.view.dialog.ShareCouponDialog;
 import cc.zenbefen.dongjia.scene.view.fragment.LuckyBagDialogFragment;
@@ -62,8 +59,7 @@ public class LiveActivityJobsTest {
     private JsonObject viewer;
     private ActivityController<FragmentActivity> screen;
     private SocketPeer other;
-    private final AtomicInteger socket = new AtomicInteger();
-    private final StatusListener status = socket::set;
+    private final RoomSocket socket = new RoomSocket();
 
     @Before
     public void setUp() {
@@ -71,7 +67,7 @@ public class LiveActivityJobsTest {
         StandIn.reset();
         viewer = SocketPeer.newUser(server, "福袋观众");
         SocketPeer.signIn(viewer);
-        LiveSocketManager.getInstance().registerListener(status);
+        socket.watch();
     }
 
     /** Closes the room and waits for the room socket (a singleton) to close with the looper idle. */
@@ -83,11 +79,7 @@ public class LiveActivityJobsTest {
         if (screen != null) {
             screen.pause().stop().destroy();
         }
-        if (socket.get() == SocketMessenger.STATE_CONNECTED || socket.get() == SocketMessenger.STATE_CONNECTING) {
-            LiveSocketManager.getInstance().disconnect();
-            StandIn.await(() -> socket.get() == SocketMessenger.STATE_CLOSED || socket.get() == SocketMessenger.STATE_FAILURE);
-        }
-        LiveSocketManager.getInstance().unregisterListener(status);
+        socket.close();
         ShadowLooper.idleMainLooper();
     }
 

@@ -33,12 +33,9 @@ import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
-import java.util.concurrent.atomic.AtomicInteger;
 
 import cc.zenbefen.dongjia.coupon.view.fragment.CouponDiscountBottomDialogFragment;
-import cc.zenbefen.dongjia.scene.socket.LiveSocketManager;
 import cc.zenbefen.dongjia.scene.socket.SocketMessenger;
-import cc.zenbefen.dongjia.scene.socket.StatusListener;
 import cc.zenbefen.dongjia.scene.view.dialog.AuctionLiveEndRecommendDialog;
 import cc.zenbefen.dongjia.scene.view.dialog.SendGiftBottomSheetDialog;
 import cc.zenbefen.dongjia.scene.view.fragment.PureLiveFragment;
@@ -61,8 +58,7 @@ public class LiveSceneJobsTest {
     private StandInServer server;
     private JsonObject viewer;
     private ActivityController<FragmentActivity> screen;
-    private final AtomicInteger socket = new AtomicInteger();
-    private final StatusListener status = socket::set;
+    private final RoomSocket socket = new RoomSocket();
 
     @Before
     public void setUp() {
@@ -70,7 +66,7 @@ public class LiveSceneJobsTest {
         StandIn.reset();
         viewer = SocketPeer.newUser(server, "直播观众");
         SocketPeer.signIn(viewer);
-        LiveSocketManager.getInstance().registerListener(status);
+        socket.watch();
     }
 
     /** Closes the room and waits for the room socket (a singleton) to close with the looper idle. */
@@ -79,11 +75,7 @@ public class LiveSceneJobsTest {
         if (screen != null) {
             screen.pause().stop().destroy();
         }
-        if (socket.get() == SocketMessenger.STATE_CONNECTED || socket.get() == SocketMessenger.STATE_CONNECTING) {
-            LiveSocketManager.getInstance().disconnect();
-            StandIn.await(() -> socket.get() == SocketMessenger.STATE_CLOSED || socket.get() == SocketMessenger.STATE_FAILURE);
-        }
-        LiveSocketManager.getInstance().unregisterListener(status);
+        socket.close();
         ShadowLooper.idleMainLooper();
     }
 

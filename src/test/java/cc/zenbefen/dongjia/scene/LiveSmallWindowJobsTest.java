@@ -39,9 +39,7 @@ import cc.zenbefen.dongjia.app.AppLifecycleCallbacks;
 import cc.zenbefen.dongjia.homepage.util.SessionManager;
 import cc.zenbefen.dongjia.lib.router.Router2;
 import cc.zenbefen.dongjia.message.MessageManager;
-import cc.zenbefen.dongjia.scene.socket.LiveSocketManager;
 import cc.zenbefen.dongjia.scene.socket.SocketMessenger;
-import cc.zenbefen.dongjia.scene.socket.StatusListener;
 import cc.zenbefen.dongjia.scene.video.LivePlayManager;
 import cc.zenbefen.dongjia.scene.view.activity.LiveSceneActivity;
 import cc.zenbefen.dongjia.standin.StandInServer;
@@ -58,8 +56,7 @@ public class LiveSmallWindowJobsTest {
 
     private StandInServer server;
     private ActivityController<LiveSceneActivity> screen;
-    private final AtomicInteger socket = new AtomicInteger();
-    private final StatusListener status = socket::set;
+    private final RoomSocket socket = new RoomSocket();
     /** The app's common socket, which the app opens in the foreground and closes in the background. */
     private final AtomicInteger common = new AtomicInteger();
     private final cc.zenbefen.dongjia.message.StatusListener commonStatus = (s, code, reason, t) -> common.set(s);
@@ -69,7 +66,7 @@ public class LiveSmallWindowJobsTest {
         server = StandIn.pointAppAtServer();
         StandIn.reset();
         SocketPeer.signIn(SocketPeer.newUser(server, "小窗观众"));
-        LiveSocketManager.getInstance().registerListener(status);
+        socket.watch();
         MessageManager.getInstance().addStatusListener(commonStatus);
         // The app's session counts this test's activities from now on (one per process).
         setStatic(SessionManager.class, "instance", null);
@@ -81,11 +78,7 @@ public class LiveSmallWindowJobsTest {
         if (screen != null) {
             screen.destroy();
         }
-        if (socket.get() == SocketMessenger.STATE_CONNECTED || socket.get() == SocketMessenger.STATE_CONNECTING) {
-            LiveSocketManager.getInstance().disconnect();
-            StandIn.await(() -> socket.get() == SocketMessenger.STATE_CLOSED || socket.get() == SocketMessenger.STATE_FAILURE);
-        }
-        LiveSocketManager.getInstance().unregisterListener(status);
+        socket.close();
         // Gone to the background, the app closed its common socket: wait until it is closed.
         if (MessageManager.getInstance().isConnected()) {
             MessageManager.getInstance().disconnect();

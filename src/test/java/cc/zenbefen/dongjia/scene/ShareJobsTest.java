@@ -41,12 +41,9 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.util.Arrays;
 import java.util.List;
-import java.util.concurrent.atomic.AtomicInteger;
 
 import cc.zenbefen.dongjia.djshare.view.fragment.SharePosterDialogFragment;
-import cc.zenbefen.dongjia.scene.socket.LiveSocketManager;
 import cc.zenbefen.dongjia.scene.socket.SocketMessenger;
-import cc.zenbefen.dongjia.scene.socket.StatusListener;
 import cc.zenbefen.dongjia.standin.StandInServer;
 import cc.zenbefen.dongjia.testing.DeviceGallery;
 import cc.zenbefen.dongjia.testing.Screen;
@@ -70,15 +67,14 @@ public class ShareJobsTest {
 
     private StandInServer server;
     private ActivityController<FragmentActivity> screen;
-    private final AtomicInteger socket = new AtomicInteger();
-    private final StatusListener status = socket::set;
+    private final RoomSocket socket = new RoomSocket();
 
     @Before
     public void setUp() {
         server = StandIn.pointAppAtServer();
         StandIn.reset();
         SocketPeer.signIn(SocketPeer.newUser(server, "分享观众"));
-        LiveSocketManager.getInstance().registerListener(status);
+        socket.watch();
     }
 
     /** Closes the room and waits for the room socket (a singleton) to close with the looper idle. */
@@ -87,11 +83,7 @@ public class ShareJobsTest {
         if (screen != null) {
             screen.pause().stop().destroy();
         }
-        if (socket.get() == SocketMessenger.STATE_CONNECTED || socket.get() == SocketMessenger.STATE_CONNECTING) {
-            LiveSocketManager.getInstance().disconnect();
-            StandIn.await(() -> socket.get() == SocketMessenger.STATE_CLOSED || socket.get() == SocketMessenger.STATE_FAILURE);
-        }
-        LiveSocketManager.getInstance().unregisterListener(status);
+        socket.close();
         ShadowLooper.idleMainLooper();
     }
 
