@@ -446,7 +446,9 @@ public class AuctionSessionsJobsTest {
         Activity lots = Screen.openNext(edit);
         assertEquals(PublishSessionRelateAuctionActivity.class, lots.getClass());
 
-        StandIn.await(() -> lots.findViewById(R.id.btnSubmit).getVisibility() == View.VISIBLE);
+        // the relate button shows once the session's detail has loaded (submitting waits for it)
+        StandIn.await(() -> lots.findViewById(R.id.btnToolbarRight).getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, lots.findViewById(R.id.btnSubmit).getVisibility());
         lots.findViewById(R.id.btnSubmit).performClick();
         StandIn.await(() -> "提交审核成功".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(lots.isFinishing());
