@@ -147,6 +147,8 @@ public class AuctionFragment extends Fragment implements AuctionCountdownAdapter
         viewModel.getNextPageList().observe(getViewLifecycleOwner(), result -> onRecommendLoaded(result, false));
         viewModel.getPageStatus().observe(getViewLifecycleOwner(), status -> adapter.notifyDataSetChanged());
         viewModel.getCurrentOfferLiveData().observe(getViewLifecycleOwner(), offer -> adapter.notifyDataSetChanged());
+        // the start reminder's state comes from its own request (loadOfferStatus), after or before the lot
+        viewModel.getLoading().observe(getViewLifecycleOwner(), set -> adapter.notifyDataSetChanged());
         viewModel.getToastMessage().observe(getViewLifecycleOwner(), message -> {
             if (message != null && message.length() > 0) {
                 Toast.makeText(requireContext(), message, Toast.LENGTH_SHORT).show();
