@@ -74,7 +74,8 @@ public class ShopLiveJobsTest {
         assertEquals("提醒", remind.getText().toString());
 
         remind.performClick();
-        StandIn.await(() -> "已提醒".equals(remind.getText().toString()));
+        // the header cards are drawn again as each of its answers (live, coupons) arrives: read the screen
+        StandIn.await(() -> Screen.texts(home).contains("已提醒"));
         assertNotNull(server.store().first("live_bookings", "key", viewer.get("uid").getAsString() + ":30002"));
     }
 }
