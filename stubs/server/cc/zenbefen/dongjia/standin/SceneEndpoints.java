@@ -33,8 +33,8 @@ import java.util.UUID;
  * "userCoupons", once, while the activity has coupons left. The room is told over its socket.
  * A room's goods are its host's works on sale (data/goods.json), its coupons the host's coupons,
  * its quick comments the passwords of its open lucky bags and what its viewers said most; the
- * room menu's pages, the reminder copies and the watch-a-room points task come from
- * data/liveSettings.json.
+ * room menu's pages, the reminder copies, the watch-a-room points task and the night hours of
+ * SMS reminders come from data/liveSettings.json.
  */
 final class SceneEndpoints {
 
@@ -52,6 +52,8 @@ final class SceneEndpoints {
         routes.add("v4/auction/proxy/set", SceneEndpoints::setProxy);
         routes.add("v4/auction/proxy/cancel", SceneEndpoints::cancelProxy);
         routes.add("v4/auction/subscribed", SceneEndpoints::subscribedCount);
+        routes.add("v4/auction/sms/rule", SceneEndpoints::nightSmsRule);
+        routes.add("v4/auction/sms/user/control", SceneEndpoints::controlNightSms);
         routes.add("v4/session/deposit/actual", SceneEndpoints::actualDeposit);
         routes.add("v4/auction/user/deposit", SceneEndpoints::userDeposit);
         routes.add("v4/session/deposit/list", SceneEndpoints::depositList);
@@ -291,6 +293,34 @@ final class SceneEndpoints {
     private static Object subscribedCount(Request request) {
         return request.user != null && request.store.first("auction_reminders", "key",
                 request.user.get("uid").getAsString() + ":" + request.str("itemId")) != null ? 1 : 0;
+    }
+
+    /**
+     * The night hours in which lot reminders come by SMS (data/liveSettings.json "nightSms") and
+     * whether the signed-in user takes them (scene.datamodel.AuctionTimeSlot): state 1 until he
+     * switches them off.
+     */
+    private static Object nightSmsRule(Request request) throws ApiError {
+        JsonObject user = request.requireUser();
+        JsonObject out = liveSettings(request.store).getAsJsonObject("nightSms").deepCopy();
+        JsonObject choice = request.store.first("night_sms", "uid", user.get("uid").getAsString());
+        out.addProperty("state", choice == null ? 1 : choice.get("state").getAsInt());
+        return out;
+    }
+
+    /** The signed-in user takes (state 1) or declines (state 0) the night SMS reminders. */
+    private static Object controlNightSms(Request request) throws ApiError {
+        JsonObject user = request.requireUser();
+        long state = request.num("state", -1);
+        if (state != 0 && state != 1) {
+            throw new ApiError(ApiError.BAD_REQUEST, "参数错误");
+        }
+        request.store.remove("night_sms", "uid", user.get("uid").getAsString());
+        JsonObject choice = new JsonObject();
+        choice.addProperty("uid", user.get("uid").getAsLong());
+        choice.addProperty("state", state);
+        request.store.insert("night_sms", choice);
+        return new JsonObject();
     }
 
     // endregion

@@ -4,8 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.os.Bundle;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.SwitchCompat;
 
 import com.google.gson.JsonObject;
 
@@ -19,14 +23,18 @@ import java.util.concurrent.atomic.AtomicReference;
 import cc.zenbefen.dongjia.portal.ServiceFactory;
 import cc.zenbefen.dongjia.service.AuctionService;
 import cc.zenbefen.dongjia.service.LiveService;
+import cc.zenbefen.dongjia.setting.R;
+import cc.zenbefen.dongjia.setting.view.activity.IMSettingActivity;
 import cc.zenbefen.dongjia.standin.StandInServer;
+import cc.zenbefen.dongjia.testing.Screen;
 import cc.zenbefen.dongjia.testing.SocketPeer;
 import cc.zenbefen.dongjia.testing.StandIn;
 
 /**
  * Job J20: other areas (the user centre, web pages, settings) book lives, set auction reminders
  * and start a deposit payment through the AuctionService and LiveService entry points, found as
- * the app finds them (ServiceFactory).
+ * the app finds them (ServiceFactory); the message settings switch the night SMS reminders
+ * through the AuctionService (v4/auction/sms/rule, v4/auction/sms/user/control).
  */
 @RunWith(RobolectricTestRunner.class)
 public class SceneServicesTest {
@@ -88,5 +96,28 @@ public class SceneServicesTest {
         assertEquals(deposit.get("amount").getAsInt(), answer.get().getInt(AuctionService.KEY_REAL));
         assertEquals(deposit.get("balanceId").getAsString(), answer.get().getString(AuctionService.KEY_BALANCE_ID));
         assertFalse(deposit.get("paid").getAsBoolean());
+    }
+
+    @Test
+    public void theNightSmsRemindersAreSwitchedOffFromTheMessageSettingsAndStayOff() throws Exception {
+        IMSettingActivity messages = Screen.tapAndOpen(StandIn.route("dj://app/user/setting", null).get(), "消息设置");
+        TextView hours = messages.findViewById(R.id.tv_night_sms_desc);
+        SwitchCompat nightSms = messages.findViewById(R.id.sc_night_sms);
+        // The row shows the server's night hours, and the reminders on for a new user.
+        StandIn.await(() -> hours.getText().toString().contains("22:00"));
+        assertEquals(messages.getString(R.string.setting_night_sms_desc, "22:00", "08:00"), hours.getText().toString());
+        assertTrue(nightSms.isChecked());
+
+        nightSms.performClick();
+
+        String uid = user.get("uid").getAsString();
+        StandIn.await(() -> server.store().first("night_sms", "uid", uid) != null && nightSms.isEnabled());
+        assertEquals(0, server.store().first("night_sms", "uid", uid).get("state").getAsInt());
+        messages.finish();
+
+        IMSettingActivity again = Screen.tapAndOpen(StandIn.route("dj://app/user/setting", null).get(), "消息设置");
+        TextView hoursAgain = again.findViewById(R.id.tv_night_sms_desc);
+        StandIn.await(() -> hoursAgain.getText().toString().contains("22:00"));
+        assertFalse(((SwitchCompat) again.findViewById(R.id.sc_night_sms)).isChecked());
     }
 }
