@@ -683,6 +683,10 @@ final class SceneEndpoints {
             item.addProperty("planetime", item.get("planEndTime").getAsLong());
             item.addProperty("startTime", item.get("planStartTime").getAsLong());
             item.addProperty("proxyPrice", mine);
+            if (ended) {
+                // An ended lot's row (scene.datamodel.AuctionItem2) shows "price" as its closing price.
+                item.addProperty("price", currentPrice(request, item));
+            }
             JsonArray covers = item.getAsJsonArray("coverImageList");
             if (covers != null && covers.size() > 0) {
                 item.addProperty("cover", covers.get(0).getAsJsonObject().get("url").getAsString());

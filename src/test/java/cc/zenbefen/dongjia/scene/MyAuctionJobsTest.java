@@ -8,9 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
@@ -25,14 +27,16 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
+import cc.zenbefen.dongjia.scene.view.fragment.MyAuctionEndFragment;
 import cc.zenbefen.dongjia.standin.StandInServer;
+import cc.zenbefen.dongjia.testing.Screen;
 import cc.zenbefen.dongjia.testing.SocketPeer;
 import cc.zenbefen.dongjia.testing.StandIn;
 
 /**
  * Jobs J9-J12: a buyer pays a lot's deposit (dj://app/auction/deposit), lists their deposits
- * (dj://app/trade/myDeposit), tracks the lots they bid on (dj://app/trade/auction/myauction) and
- * the lots they follow (the auction tab of their collections, dj://app/user/collect).
+ * (dj://app/trade/myDeposit), tracks the lots they bid on (dj://app/trade/auction/myauction),
+ * running and ended, and the lots they follow (the auction tab of their collections, dj://app/user/collect).
  */
 @RunWith(RobolectricTestRunner.class)
 public class MyAuctionJobsTest {
@@ -128,6 +132,60 @@ public class MyAuctionJobsTest {
         Activity page = StandIn.route("dj://app/trade/auction/myauction", null).get();
         String title = server.store().first("auctions", "itemId", String.valueOf(ITEM)).get("title").getAsString();
         StandIn.await(() -> AuctionJobsTest.shows(page, title));
+    }
+
+    @Test
+    public void myAuctionsEndedTabShowsEachLotsClosingPriceAndWhetherIWonIt() throws Exception {
+        // The seeded 紫檀手串 (40002) has ended; a copy of it ended too, under its own title.
+        JsonObject lost = server.store().first("auctions", "itemId", "40002").deepCopy();
+        lost.remove("id");
+        lost.addProperty("itemId", 40092);
+        lost.addProperty("title", "紫檀笔筒");
+        server.store().insert("auctions", lost);
+        bid(buyer, 40002, 60000);
+        bid(buyer, 40092, 60000);
+        bid(SocketPeer.newUser(server, "出价更高的人"), 40092, 70000);
+
+        Activity page = StandIn.route("dj://app/trade/auction/myauction", null).get();
+        ((TabLayout) page.findViewById(R.id.tabs)).getTabAt(2).select();
+        Screen.awaitRow(page, "紫檀笔筒");
+        Screen.awaitRow(page, "紫檀手串");
+
+        View won = endedRow(page, "紫檀手串");
+        assertEquals("¥ 600", ((TextView) won.findViewById(R.id.tvCurrentPrice)).getText().toString());
+        assertEquals(R.drawable.ui_toy_ic_offer_success, resultIcon(won));
+        View outbid = endedRow(page, "紫檀笔筒");
+        assertEquals("¥ 700", ((TextView) outbid.findViewById(R.id.tvCurrentPrice)).getText().toString());
+        assertEquals(R.drawable.ui_toy_ic_offer_failure, resultIcon(outbid));
+    }
+
+    private void bid(JsonObject user, long itemId, long price) {
+        JsonObject offer = new JsonObject();
+        offer.addProperty("itemId", itemId);
+        offer.addProperty("uid", user.get("uid").getAsLong());
+        offer.addProperty("username", user.get("username").getAsString());
+        offer.addProperty("price", price);
+        offer.addProperty("time", System.currentTimeMillis());
+        server.store().insert("auction_offers", offer);
+    }
+
+    /** The ended tab's row that shows the title, laid out. */
+    private static View endedRow(Activity page, String title) {
+        RecyclerView list = (RecyclerView) Screen.findFragment((FragmentActivity) page, MyAuctionEndFragment.class)
+                .getView().findViewById(R.id.recycleView);
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            list.scrollToPosition(i);
+            Screen.layOut(list);
+            RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(i);
+            if (holder != null && Screen.findText(holder.itemView, title) != null) {
+                return holder.itemView;
+            }
+        }
+        throw new AssertionError("no row " + title);
+    }
+
+    private static int resultIcon(View row) {
+        return shadowOf(((ImageView) row.findViewById(R.id.ivAuctionResult)).getDrawable()).getCreatedFromResId();
     }
 
     @Test
