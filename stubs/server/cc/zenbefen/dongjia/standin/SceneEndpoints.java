@@ -57,6 +57,7 @@ final class SceneEndpoints {
         routes.add("v4/session/deposit/actual", SceneEndpoints::actualDeposit);
         routes.add("v4/auction/user/deposit", SceneEndpoints::userDeposit);
         routes.add("v4/session/deposit/list", SceneEndpoints::depositList);
+        routes.add("v4/myauction/unpayed", SceneEndpoints::myUnpaid);
         routes.add("v4/myauction/started2", SceneEndpoints::myStarted);
         routes.add("v4/myauction/end2", SceneEndpoints::myEnded);
         routes.add("v4/myauction/redpoint/statistics", SceneEndpoints::redPoints);
@@ -147,7 +148,11 @@ final class SceneEndpoints {
         settle(request.store, item);
     }
 
-    /** Once an item has ended, its leader (if any) is recorded as the winner, once. */
+    /**
+     * Once an item has ended, its leader (if any) is recorded as the winner, once, with the
+     * winner's unpaid order of the lot at his price and the balance to pay it ("orders",
+     * "balances", as TradeEndpoints keeps them).
+     */
     static void settle(Store store, JsonObject item) {
         String itemId = item.get("itemId").getAsString();
         if (state(item) != 2 || store.first("auction_wins", "itemId", itemId) != null) {
@@ -159,8 +164,40 @@ final class SceneEndpoints {
             win.addProperty("itemId", item.get("itemId").getAsLong());
             win.addProperty("uid", lead.get("uid").getAsLong());
             win.addProperty("price", lead.get("price").getAsLong());
+            win.addProperty("endTime", item.get("planEndTime").getAsLong());
+            win.addProperty("orderId", wonLotOrder(store, item, lead));
             store.insert("auction_wins", win);
         }
+    }
+
+    private static String wonLotOrder(Store store, JsonObject item, JsonObject lead) {
+        String balanceId = UUID.randomUUID().toString().replace("-", "");
+        JsonObject line = new JsonObject();
+        line.addProperty("itemId", item.get("itemId").getAsLong());
+        line.addProperty("quantity", 1);
+        JsonArray lines = new JsonArray();
+        lines.add(line);
+        JsonObject order = new JsonObject();
+        order.addProperty("uid", lead.get("uid").getAsString());
+        order.addProperty("sellerId", item.get("craftsUserId").getAsLong());
+        order.addProperty("balanceId", balanceId);
+        order.addProperty("status", 1);
+        order.addProperty("realpay", lead.get("price").getAsLong());
+        order.addProperty("comment", "");
+        order.addProperty("addressId", 0);
+        order.add("items", lines);
+        order.addProperty("createTime", System.currentTimeMillis());
+        String orderId = store.insert("orders", order).get("id").getAsString();
+        JsonObject balance = new JsonObject();
+        balance.addProperty("balanceId", balanceId);
+        balance.addProperty("uid", lead.get("uid").getAsString());
+        balance.addProperty("amount", lead.get("price").getAsLong());
+        balance.addProperty("status", 0);
+        JsonArray orderIds = new JsonArray();
+        orderIds.add(orderId);
+        balance.add("orderIds", orderIds);
+        store.insert("balances", balance);
+        return orderId;
     }
 
     private static Object detail(Request request) throws ApiError {
@@ -692,6 +729,48 @@ final class SceneEndpoints {
                 item.addProperty("cover", covers.get(0).getAsJsonObject().get("url").getAsString());
             }
             out.add(item);
+        }
+        return out;
+    }
+
+    /** A won lot has three days from its end to be paid. */
+    private static final long PAY_WITHIN = 3 * 24 * 3_600_000L;
+
+    /**
+     * The user's won lots whose orders wait for payment (scene.datamodel.MyAuctionEntry): the
+     * lot, the deal price, its order (ooid, orderstatus 1) and balance, and the time left to pay.
+     */
+    private static Object myUnpaid(Request request) throws ApiError {
+        String uid = request.requireUser().get("uid").getAsString();
+        for (JsonObject item : request.store.list("auctions")) {
+            settle(request, item);
+        }
+        JsonArray out = new JsonArray();
+        for (JsonObject win : request.store.where("auction_wins", "uid", uid)) {
+            JsonObject order = win.has("orderId") ? request.store.first("orders", "id", win.get("orderId").getAsString()) : null;
+            JsonObject item = request.store.first("auctions", "itemId", win.get("itemId").getAsString());
+            if (order == null || item == null || order.get("status").getAsInt() != 1) {
+                continue;
+            }
+            JsonObject entry = new JsonObject();
+            entry.addProperty("iid", item.get("itemId").getAsString());
+            entry.addProperty("title", item.get("title").getAsString());
+            JsonArray covers = item.getAsJsonArray("coverImageList");
+            entry.addProperty("cover", covers != null && covers.size() > 0 ? covers.get(0).getAsJsonObject().get("url").getAsString() : "");
+            entry.addProperty("cuid", item.get("craftsUserId").getAsString());
+            entry.addProperty("cname", item.get("craftsName").getAsString());
+            entry.addProperty("cavatar", item.get("craftsAvatar").getAsString());
+            entry.addProperty("auctionType", item.get("auctionType").getAsInt());
+            entry.addProperty("price", win.get("price").getAsString());
+            entry.addProperty("orderprice", order.get("realpay").getAsString());
+            entry.addProperty("count", "1");
+            entry.addProperty("uid", uid);
+            entry.addProperty("ooid", order.get("id").getAsString());
+            entry.addProperty("orderstatus", 1);
+            entry.addProperty("balanceId", order.get("balanceId").getAsString());
+            entry.addProperty("endtm", win.get("endTime").getAsLong());
+            entry.addProperty("remainTime", Math.max(0, win.get("endTime").getAsLong() + PAY_WITHIN - System.currentTimeMillis()));
+            out.add(entry);
         }
         return out;
     }

@@ -28,6 +28,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.List;
 
 import cc.zenbefen.dongjia.scene.view.fragment.MyAuctionEndFragment;
+import cc.zenbefen.dongjia.scene.view.fragment.MyAuctionFragment;
 import cc.zenbefen.dongjia.standin.StandInServer;
 import cc.zenbefen.dongjia.testing.Screen;
 import cc.zenbefen.dongjia.testing.SocketPeer;
@@ -36,7 +37,8 @@ import cc.zenbefen.dongjia.testing.StandIn;
 /**
  * Jobs J9-J12: a buyer pays a lot's deposit (dj://app/auction/deposit), lists their deposits
  * (dj://app/trade/myDeposit), tracks the lots they bid on (dj://app/trade/auction/myauction),
- * running and ended, and the lots they follow (the auction tab of their collections, dj://app/user/collect).
+ * running, won and waiting for payment (paid to the confirmed address), and ended, and the lots
+ * they follow (the auction tab of their collections, dj://app/user/collect).
  */
 @RunWith(RobolectricTestRunner.class)
 public class MyAuctionJobsTest {
@@ -159,6 +161,64 @@ public class MyAuctionJobsTest {
         assertEquals(R.drawable.ui_toy_ic_offer_failure, resultIcon(outbid));
     }
 
+    @Test
+    public void aWonLotWaitsForPaymentAndItsPayButtonConfirmsTheAddressThenOpensThePayment() throws Exception {
+        JsonObject address = new JsonObject();
+        address.addProperty("uaid", 7301);
+        address.addProperty("uid", buyer.get("uid").getAsString());
+        address.addProperty("username", "张三");
+        address.addProperty("mobile", "13900001111");
+        address.addProperty("code", "330106");
+        address.addProperty("area", "浙江省杭州市西湖区");
+        address.addProperty("address", "文三路1号");
+        address.addProperty("status", 2);
+        server.store().insert("addresses", address);
+        // A lot of the seeded session that ended an hour ago, with my bid leading.
+        JsonObject won = server.store().first("auctions", "itemId", "40002").deepCopy();
+        won.remove("id");
+        won.addProperty("itemId", 40093);
+        won.addProperty("title", "紫檀香盒");
+        won.addProperty("planEndTime", System.currentTimeMillis() - 3_600_000L);
+        server.store().insert("auctions", won);
+        bid(buyer, 40093, 60000);
+
+        Activity page = StandIn.route("dj://app/trade/auction/myauction", null).get();
+        ((TabLayout) page.findViewById(R.id.tabs)).getTabAt(1).select();
+        Screen.awaitRow(page, "紫檀香盒");
+        View row = payRow(page, "紫檀香盒");
+        assertTrue(Screen.texts(row).toString(), ((TextView) row.findViewById(R.id.tvPayTimeLeft)).getText().toString().startsWith("付款剩余时间:"));
+
+        row.findViewById(R.id.tv_pay).performClick();
+        StandIn.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(cc.zenbefen.dongjia.address.R.id.tv_ok) != null);
+        AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("文三路1号", ((TextView) confirm.findViewById(cc.zenbefen.dongjia.address.R.id.tv_address)).getText().toString()
+                .replace("浙江省杭州市西湖区", ""));
+        confirm.findViewById(cc.zenbefen.dongjia.address.R.id.tv_ok).performClick();
+
+        // The lot's order now goes to that address, and the pay centre offers its balance.
+        String orderId = server.store().first("auction_wins", "itemId", "40093").get("orderId").getAsString();
+        StandIn.await(() -> server.store().first("orders", "id", orderId).get("addressId").getAsLong() == 7301);
+        StandIn.await(() -> payDialog((FragmentActivity) page) != null);
+        assertEquals(1, server.store().first("orders", "id", orderId).get("status").getAsInt());
+    }
+
+    private static androidx.fragment.app.Fragment payDialog(FragmentActivity page) {
+        for (androidx.fragment.app.Fragment f : page.getSupportFragmentManager().getFragments()) {
+            if (f.getClass().getSimpleName().equals("PayDialogFragment") && f.getView() != null) {
+                return f;
+            }
+        }
+        return null;
+    }
+
+    /** The pay-waiting tab's row that shows the title, laid out. */
+    private static View payRow(Activity page, String title) {
+        RecyclerView list = (RecyclerView) Screen.findFragment((FragmentActivity) page, MyAuctionFragment.class)
+                .getView().findViewById(R.id.recycler_view);
+        return rowOf(list, title);
+    }
+
     private void bid(JsonObject user, long itemId, long price) {
         JsonObject offer = new JsonObject();
         offer.addProperty("itemId", itemId);
@@ -173,6 +233,10 @@ public class MyAuctionJobsTest {
     private static View endedRow(Activity page, String title) {
         RecyclerView list = (RecyclerView) Screen.findFragment((FragmentActivity) page, MyAuctionEndFragment.class)
                 .getView().findViewById(R.id.recycleView);
+        return rowOf(list, title);
+    }
+
+    private static View rowOf(RecyclerView list, String title) {
         for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
             list.scrollToPosition(i);
             Screen.layOut(list);

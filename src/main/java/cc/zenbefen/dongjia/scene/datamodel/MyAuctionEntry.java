@@ -11,7 +11,7 @@ public class MyAuctionEntry extends cc.zenbefen.dongjia.network.response.MyAucti
     /**
      * 倒计时开始的本地时间（毫秒），列表加载时记录，不参与解析
      */
-    public transient long _CountDownStartTime;
+    public transient long _CountDownStartTime = System.currentTimeMillis();
 
     /**
      * 付款倒计时是否还在走
