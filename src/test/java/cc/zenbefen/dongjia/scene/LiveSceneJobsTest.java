@@ -47,7 +47,7 @@ import cc.zenbefen.dongjia.testing.StandIn;
 /**
  * Jobs J4-J6 and J17: a viewer opens a live room (dj://app/live/scene, as the home and list
  * screens route it), sees the session and its host, comments, sends a points gift, is told of an
- * unpaid won lot before bidding, sees the host's works and coupons, is shown where to go on when
+ * unpaid won lot before bidding, sees the host's works and coupons and claims one, is shown where to go on when
  * the session has ended, and swipes on to the next room.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -226,13 +226,21 @@ public class LiveSceneJobsTest {
     }
 
     @Test
-    public void theRoomOfASessionOffersItsHostsCoupons() throws Exception {
+    public void theRoomOfASessionOffersItsHostsCouponsAndOneIsClaimed() throws Exception {
         FragmentActivity room = openRoom(SESSION);
         View entry = room.findViewById(R.id.view_live_coupon);
         StandIn.await(() -> entry.getVisibility() == View.VISIBLE);
         entry.performClick();
         StandIn.await(() -> dialogShows(Screen.findFragment(room, CouponDiscountBottomDialogFragment.class), "店铺满100减10"));
         assertTrue(dialogShows(Screen.findFragment(room, CouponDiscountBottomDialogFragment.class), "领取"));
+
+        // The viewer claims it from the room: the server gives it to him once.
+        Screen.findById(Screen.findFragment(room, CouponDiscountBottomDialogFragment.class)
+                .getDialog().getWindow().getDecorView(), cc.zenbefen.dongjia.coupon.R.id.layout_btn).performClick();
+        String uid = viewer.get("uid").getAsString();
+        StandIn.await(() -> server.store().where("userCoupons", "uid", uid).size() == 1);
+        assertEquals(30002, server.store().first("userCoupons", "uid", uid).get("couponId").getAsLong());
+        StandIn.await(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("领取成功"));
     }
 
     @Test
