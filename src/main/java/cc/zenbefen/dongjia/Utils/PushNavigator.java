@@ -15,6 +15,7 @@ import cc.zenbefen.dongjia.portal.ServiceFactory;
 import cc.zenbefen.dongjia.service.LoginService;
 import cc.zenbefen.dongjia.ui.activity.MainActivity;
 import cc.zenbefen.dongjia.usermessage.view.activity.CommentMessageActivity;
+import cc.zenbefen.dongjia.usermessage.view.activity.FollowMessageActivity;
 import cc.zenbefen.dongjia.usermessage.view.activity.PraiseMessageActivity;
 import cc.zenbefen.dongjia.web.view.WebExActivity;
 
@@ -80,6 +81,8 @@ public class PushNavigator {
         // get_tp() must be non-null, since equals is called on it.
         if (message.get_tp().equals("r") || message.get_tp().equals("rr")) {
             openCommentMessage();
+        } else if (message.get_tp().equals("f")) {
+            openFollowMessage();
         }  else if (message.get_tp().equals("a")) {
             openPraiseMessage();
         } else if (message.get_tp().equals("p")) {
@@ -120,6 +123,11 @@ public class PushNavigator {
 
     private void openCommentMessage() {
         builder.setTargetClass(CommentMessageActivity.class);
+        builder.start();
+    }
+
+    private void openFollowMessage() {
+        builder.setTargetClass(FollowMessageActivity.class);
         builder.start();
     }
 

@@ -40,7 +40,8 @@ import static cc.zenbefen.dongjia.testing.Screen.awaitText;
  * server link opens it: an article (dj://app/community/article/detail), the topic square
  * (dj://app/shequ/topic/square), a tag's posts (dj://app/shequ/chiptag/dynamic), a report on a
  * post (dj://app/report/report, then the reason's form), and the likes an author received
- * (dj://app/message/praise/list), and the replies received (from a reply push).
+ * (dj://app/message/praise/list), the replies received (from a reply push) and the new
+ * followers (from a follow push).
  */
 @RunWith(RobolectricTestRunner.class)
 public class ContentJobsTest {
@@ -189,5 +190,25 @@ public class ContentJobsTest {
 
         awaitText(replies, "纹理确实漂亮");
         awaitText(replies, "测试匠人");
+    }
+
+    @Test
+    public void aFollowPushOpensTheNewFollowers() throws Exception {
+        // The craftsman has followed the buyer (what the follow button stores).
+        JsonObject follow = new JsonObject();
+        follow.addProperty("uid", 10002);
+        follow.addProperty("followUid", 10001);
+        follow.addProperty("time", System.currentTimeMillis());
+        server.store().insert("follows", follow);
+        StandIn.signIn(server, "13800000001");
+
+        // The buyer taps the follow push.
+        Activity tapped = Robolectric.buildActivity(Activity.class).setup().get();
+        PushMessage push = new PushMessage();
+        push.set_tp("f");
+        new PushNavigator(tapped).handlePush(tapped, push);
+        Activity followers = start(shadowOf(tapped).getNextStartedActivity());
+
+        awaitText(followers, "测试匠人");
     }
 }
