@@ -83,6 +83,7 @@ final class CommunityEndpoints {
         routes.add("v4/holo/topic/list", CommunityEndpoints::topicList);
         routes.add("v4/mk/topic/list", CommunityEndpoints::topicItems);
         routes.add("v4/holo/userTopic/list", CommunityEndpoints::userTopics);
+        routes.add("v4/holo/recommendTopic/list", CommunityEndpoints::orderTopics);
         routes.add("v4/holo/topic/detail", CommunityEndpoints::topicDetail);
         routes.add("v4/topic/activity/detail", CommunityEndpoints::campaignDetail);
         routes.add("v4/hot/topic/activity/list", request -> campaignList(request, true));
@@ -1153,6 +1154,28 @@ final class CommunityEndpoints {
             }
         }
         return new Envelope.Bare(out);
+    }
+
+    /**
+     * The groups recommended for one of my orders (by its id or its balance id): the groups its
+     * sellers own.
+     */
+    private static Object orderTopics(Request request) throws ApiError {
+        String me = uid(request);
+        String orderId = String.valueOf(request.str("orderId"));
+        List<String> sellers = new ArrayList<>();
+        for (JsonObject o : request.store.where("orders", "uid", me)) {
+            if (orderId.equals(textOf(o, "id")) || orderId.equals(textOf(o, "balanceId"))) {
+                sellers.add(textOf(o, "sellerId"));
+            }
+        }
+        JsonArray out = new JsonArray();
+        for (JsonObject t : request.store.list("topics")) {
+            if (sellers.contains(textOf(t, "ownerUid"))) {
+                out.add(topicItem(request, longOf(t, "id")));
+            }
+        }
+        return out;
     }
 
     private static Object topicDetail(Request request) throws ApiError {

@@ -24,6 +24,7 @@ class ServiceRegistry {
         channelServices.put(ServiceCode.CODE_40003,"cc.zenbefen.dongjia.refund.repository.RefundModuleServiceImpl");
         channelServices.put(ServiceCode.CODE_40004,"cc.zenbefen.dongjia.refund.repository.RefundModuleServiceImpl");
         channelServices.put(ServiceCode.CODE_40002,"cc.zenbefen.dongjia.ordermanager.repository.OrderModuleServiceImpl");
+        channelServices.put(ServiceCode.CODE_30000, "cc.zenbefen.dongjia.community.external.RecommendGroupService");
         //在这里注册跟Portal请求的服务类 ...
         //请在相应的常量类 增加统一的自己的服务编码
         //目前为人工维护注册的方法

@@ -2,12 +2,16 @@ package cc.zenbefen.dongjia.community;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.os.Bundle;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
+
+import java.util.concurrent.atomic.AtomicReference;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -15,12 +19,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import cc.zenbefen.dongjia.R;
+import cc.zenbefen.dongjia.community.datamodel.GroupItemModel;
+import cc.zenbefen.dongjia.portal.PortalManager;
+import cc.zenbefen.dongjia.portal.ServiceResult;
 import cc.zenbefen.dongjia.standin.StandInServer;
 import cc.zenbefen.dongjia.testing.StandIn;
 
 /**
  * Job: the user opens a group (dj://app/app/shequ/group/detail, as a post's group chip opens it),
- * joins it and leaves it again.
+ * joins it and leaves it again; and the group the pay result page recommends for a paid order
+ * (portal service 30000, RecommendGroupService).
  */
 @RunWith(RobolectricTestRunner.class)
 public class GroupJobsTest {
@@ -62,5 +70,29 @@ public class GroupJobsTest {
         StandIn.await(() -> "关注".equals(join.getText().toString()));
         assertFalse(member());
         assertEquals(0, server.store().where("topicMembers", "uid", uid).size());
+    }
+
+    @Test
+    public void thePayResultPageIsRecommendedTheGroupOfTheOrdersSeller() throws Exception {
+        // A paid order of the craftsman 10002, who owns the group (what the buy flow stores).
+        JsonObject order = new JsonObject();
+        order.addProperty("uid", Long.parseLong(uid));
+        order.addProperty("sellerId", 10002L);
+        order.addProperty("balanceId", "B7001");
+        order.addProperty("status", 2);
+        server.store().insert("orders", order);
+
+        // The pay result page asks for the group with the balance id under "orderId".
+        Bundle params = new Bundle();
+        params.putString("orderId", "B7001");
+        AtomicReference<ServiceResult> answer = new AtomicReference<>();
+        PortalManager.getInstance().dispatchAsyncWithParams(30000, params, (code, result) -> answer.set(result));
+
+        StandIn.await(() -> answer.get() != null);
+        assertTrue(String.valueOf(answer.get().error), answer.get().success);
+        GroupItemModel group = answer.get().parseAs(GroupItemModel.class);
+        assertNotNull(group);
+        assertEquals(GROUP, group.getId());
+        assertEquals("木作交流", group.getTitle());
     }
 }
