@@ -59,14 +59,14 @@ public class CoursesJobsTest {
         awaitText(column, "课程 2节");
         awaitText(column, "讲师 测试匠人");
         awaitText(column, "第一课 选料");
-        // Let the page's loads settle before tapping (its column answer sets the collected flag).
-        Thread.sleep(500);
-        StandIn.await(() -> true);
+        // The column's answer sets the collected flag the tap reads, and shows it as the icon.
+        ImageView icon = column.findViewById(R.id.ivCollect);
+        StandIn.await(() -> icon.getDrawable() != null && Shadows.shadowOf(icon.getDrawable()).getCreatedFromResId()
+                == R.drawable.community_ic_courses_uncollected);
 
         column.findViewById(R.id.layoutCollect).performClick();
         StandIn.await(() -> collects() == 1);
         // The page marks the column collected only once its answer is in; the next tap reads that.
-        ImageView icon = column.findViewById(R.id.ivCollect);
         StandIn.await(() -> Shadows.shadowOf(icon.getDrawable()).getCreatedFromResId()
                 == R.drawable.community_ic_courses_collected);
         column.findViewById(R.id.layoutCollect).performClick();
