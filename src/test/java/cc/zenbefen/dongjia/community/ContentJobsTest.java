@@ -19,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
@@ -28,9 +29,12 @@ import java.util.function.Consumer;
 
 import cc.zenbefen.dongjia.R;
 import cc.zenbefen.dongjia.Utils.PushNavigator;
+import cc.zenbefen.dongjia.app.boot.lib.RouterInitializer;
 import cc.zenbefen.dongjia.lib.router.Router2;
 import cc.zenbefen.dongjia.model2.PushMessage;
+import cc.zenbefen.dongjia.community.view.activity.DynamicDetailActivity;
 import cc.zenbefen.dongjia.standin.StandInServer;
+import cc.zenbefen.dongjia.testing.Screen;
 import cc.zenbefen.dongjia.testing.StandIn;
 
 import static cc.zenbefen.dongjia.testing.Screen.awaitText;
@@ -40,8 +44,9 @@ import static cc.zenbefen.dongjia.testing.Screen.awaitText;
  * server link opens it: an article (dj://app/community/article/detail), the topic square
  * (dj://app/shequ/topic/square), a tag's posts (dj://app/shequ/chiptag/dynamic), a report on a
  * post (dj://app/report/report, then the reason's form), and the likes an author received
- * (dj://app/message/praise/list), the replies received (from a reply push) and the new
- * followers (from a follow push).
+ * (dj://app/message/praise/list), the replies received (from a reply push, or the link
+ * dj://app/message/comment/list, whose rows open their posts) and the new followers (from a follow
+ * push).
  */
 @RunWith(RobolectricTestRunner.class)
 public class ContentJobsTest {
@@ -190,6 +195,45 @@ public class ContentJobsTest {
 
         awaitText(replies, "纹理确实漂亮");
         awaitText(replies, "测试匠人");
+    }
+
+    /** A reply of the craftsman on the buyer's post (what the comment job stores). */
+    private void replyOnPost(long rid, String content) {
+        JsonObject reply = new JsonObject();
+        reply.addProperty("rid", rid);
+        reply.addProperty("pid", POST);
+        reply.addProperty("type", 1);
+        reply.addProperty("uid", 10002);
+        reply.addProperty("content", content);
+        reply.add("imageList", new JsonArray());
+        reply.addProperty("createtm", System.currentTimeMillis());
+        reply.addProperty("likecnt", 0);
+        reply.addProperty("isdelete", false);
+        server.store().insert("replies", reply);
+    }
+
+    @Test
+    public void aReplyInTheRepliesReceivedOpensItsPostUnlessItWasDeleted() throws Exception {
+        replyOnPost(9001, "纹理确实漂亮");
+        replyOnPost(9002, "这条我删了");
+        // The app's start registers the link types a row opens.
+        RouterInitializer.init(RuntimeEnvironment.getApplication());
+        StandIn.signIn(server, "13800000001");
+        Activity replies = open("dj://app/message/comment/list", null);
+        Screen.awaitRow(replies, "纹理确实漂亮");
+        Screen.awaitRow(replies, "这条我删了");
+
+        // The craftsman deletes his second reply after the list came in.
+        JsonObject deleted = new JsonObject();
+        deleted.addProperty("isdelete", true);
+        server.store().update("replies", "rid", "9002", deleted);
+        Screen.tapRow(replies, "这条我删了");
+        StandIn.await(() -> "该回复已被删除".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(shadowOf(replies).getNextStartedActivity());
+
+        Screen.tapRow(replies, "纹理确实漂亮");
+        Activity post = start(Screen.startedIntent(replies, DynamicDetailActivity.class));
+        awaitText(post, "新买的茶盘，纹理很好看。");
     }
 
     @Test

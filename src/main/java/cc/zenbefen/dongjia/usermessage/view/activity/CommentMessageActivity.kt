@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView
 import cc.zenbefen.dongjia.basenew.BaseActivityV2
 import cc.zenbefen.dongjia.imageloadernew.ImageLoader
 import cc.zenbefen.dongjia.lib.router.Router
+import cc.zenbefen.dongjia.lib.router.annotation.Route
 import cc.zenbefen.dongjia.lib.util.TimeUtils
 import cc.zenbefen.dongjia.usermessage.R
 import cc.zenbefen.dongjia.usermessage.databinding.CommentItemBinding
@@ -27,6 +28,7 @@ import kotlinx.coroutines.launch
 /**
  * 回复与@我的
  */
+@Route(path = "dj://app/message/comment/list")
 class CommentMessageActivity : BaseActivityV2() {
 
     private lateinit var binding: CommentListBinding
