@@ -27,12 +27,17 @@ import java.util.ArrayList;
 import java.util.List;
 
 import cc.zenbefen.dongjia.R;
+import cc.zenbefen.dongjia.community.view.activity.ArticleEditActivity;
+import cc.zenbefen.dongjia.community.view.fragment.SheQuFragment;
 import cc.zenbefen.dongjia.community.widget.CommentInputDialog;
+import cc.zenbefen.dongjia.community.widget.CommunityPublishDialog;
 import cc.zenbefen.dongjia.standin.StandInServer;
+import cc.zenbefen.dongjia.testing.Screen;
 import cc.zenbefen.dongjia.testing.StandIn;
 
 /**
- * Job: the user opens the community tab of the main screen and reads the recommended posts.
+ * Job: the user opens the community tab of the main screen and reads the recommended posts; its
+ * publish button asks the community whether the user may write an article (CommunityService).
  * Job: the user opens a short post (dj://app/community/dynamic/detail, as a post row opens it),
  * likes it and takes the like back, and comments on it.
  */
@@ -96,6 +101,25 @@ public class CommunityJobsTest {
         main.findViewById(R.id.action_page_shequ).performClick();
 
         StandIn.await(() -> texts(main.getWindow().getDecorView()).contains("木雕入门"));
+    }
+
+    @Test
+    public void theTabsPublishMenuLetsACraftsmanWriteAnArticle() throws Exception {
+        StandIn.signIn(server, "13800000002");
+        FragmentActivity main = (FragmentActivity) openMain();
+        main.findViewById(R.id.action_page_shequ).performClick();
+        SheQuFragment tab = Screen.findFragment(main, SheQuFragment.class);
+
+        Screen.findOwn(tab.requireView(), R.id.ivPublish).performClick();
+        // The menu opens once the community has answered what the user may publish.
+        StandIn.await(() -> tab.getChildFragmentManager().findFragmentByTag("CommunityPublishDialog") != null
+                && tab.getChildFragmentManager().findFragmentByTag("CommunityPublishDialog").getView() != null);
+        CommunityPublishDialog menu = (CommunityPublishDialog) tab.getChildFragmentManager().findFragmentByTag("CommunityPublishDialog");
+        View article = menu.requireView().findViewById(R.id.btnArticle);
+        assertEquals(View.VISIBLE, article.getVisibility());
+
+        article.performClick();
+        assertNotNull(Screen.startedIntent(main, ArticleEditActivity.class));
     }
 
     @Test
