@@ -130,4 +130,25 @@ public class MessagesTabJobsTest {
         assertNotNull(findText(row(list, 0), "作品已发货"));
         assertNotNull(findText(row(list, 1), "早先的卖家"));
     }
+
+    @Test
+    public void conversationsBeyondTheFirstPageAreListedToo() throws Exception {
+        // The server answers 20 conversations a page; the list asks for the next page by itself.
+        long now = System.currentTimeMillis();
+        for (int i = 0; i < 25; i++) {
+            conversationWith("卖家" + i, "第" + i + "条", now - i * 60_000L);
+        }
+
+        main = StandIn.route("dj://app/main/index", null);
+        Activity activity = (Activity) main.get();
+        activity.findViewById(cc.zenbefen.dongjia.R.id.action_page_message).performClick();
+
+        StandIn.await(() -> {
+            RecyclerView list = activity.findViewById(R.id.recyclerView);
+            return list != null && list.getAdapter() != null && list.getAdapter().getItemCount() == 25;
+        });
+        RecyclerView list = activity.findViewById(R.id.recyclerView);
+        layout(activity.getWindow().getDecorView());
+        assertNotNull(findText(row(list, 24), "卖家24"));
+    }
 }
