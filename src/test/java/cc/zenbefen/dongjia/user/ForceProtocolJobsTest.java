@@ -26,15 +26,22 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import cc.zenbefen.dongjia.R;
+import cc.zenbefen.dongjia.account.AccountDispatcher;
+import cc.zenbefen.dongjia.account.AccountInitializer;
+import cc.zenbefen.dongjia.account.follow.UserSession;
+import cc.zenbefen.dongjia.app.AccountStateListener;
+import cc.zenbefen.dongjia.app.boot.lib.SocketInitializer;
 import cc.zenbefen.dongjia.goods.view.activity.GoodsManagerActivity;
 import cc.zenbefen.dongjia.standin.StandInServer;
 import cc.zenbefen.dongjia.testing.Screen;
+import cc.zenbefen.dongjia.testing.SocketPeer;
 import cc.zenbefen.dongjia.testing.StandIn;
 import cc.zenbefen.dongjia.user.center.UserCenterViewModel;
 import cc.zenbefen.dongjia.user.util.CollectionManager;
@@ -214,5 +221,39 @@ public class ForceProtocolJobsTest {
         StandIn.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         assertTrue(Screen.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("限制说明"));
         assertNull(started(centre));
+    }
+
+    /**
+     * The pending protocol is asked again after the craftsman logs out from Settings (the app's
+     * account listener, as the start registers it) and signs back in: the goods manager still waits
+     * for his agreement.
+     */
+    @Test
+    public void afterLoggingOutAndBackInThePendingProtocolIsAskedAgain() throws Exception {
+        AccountInitializer.init(RuntimeEnvironment.getApplication());
+        SocketInitializer.init(RuntimeEnvironment.getApplication());
+        AccountStateListener accountListener = new AccountStateListener();
+        AccountDispatcher.getInstance().addListener(accountListener);
+        try {
+            openSellerCentre();
+            main.pause().stop().destroy();
+            main = null;
+
+            Activity settings = StandIn.route("dj://app/user/setting", null).get();
+            RecyclerView rows = settings.findViewById(R.id.recyclerView);
+            int last = rows.getAdapter().getItemCount() - 1;
+            rows.scrollToPosition(last);
+            CollectJobsTest.layOut(rows).findViewHolderForAdapterPosition(last).itemView.performClick();
+            StandIn.await(() -> !UserSession.INSTANCE.isLoggedIn());
+            StandIn.signIn(server, CRAFTSMAN_PHONE);
+
+            FragmentActivity centre = openSellerCentre();
+            publishButton(centre).performClick();
+            StandIn.await(() -> protocolDialog(centre) != null && protocolDialog(centre).getView() != null);
+            assertNull(started(centre));
+        } finally {
+            AccountDispatcher.getInstance().removeListener(accountListener);
+            SocketPeer.disconnectApp();
+        }
     }
 }

@@ -33,10 +33,11 @@ public class CollectionManager {
     private List<LinkItem> cachedItems;
 
     /**
-     * Keeps cachedUid, so loadListIfUidChanged will not refetch for the same user.
+     * Forgets cachedUid too, so loadListIfUidChanged fetches again for whoever signs in next.
      */
     public void clearCache() {
         cachedItems = null;
+        cachedUid = 0;
     }
 
     /**
