@@ -3,7 +3,10 @@ package cc.zenbefen.dongjia.im;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -16,6 +19,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -24,6 +28,7 @@ import cc.zenbefen.dongjia.app.boot.lib.SocketInitializer;
 import cc.zenbefen.dongjia.djinterceptor.ApiParams;
 import cc.zenbefen.dongjia.im.datamodel.TextContent;
 import cc.zenbefen.dongjia.im.manager.ImDispatcher;
+import cc.zenbefen.dongjia.im.view.activity.NetworkUnavailableActivity;
 import cc.zenbefen.dongjia.lib.config.ServerUrls;
 import cc.zenbefen.dongjia.message.MessageManager;
 import cc.zenbefen.dongjia.standin.StandInServer;
@@ -150,5 +155,33 @@ public class MessagesTabJobsTest {
         RecyclerView list = activity.findViewById(R.id.recyclerView);
         layout(activity.getWindow().getDecorView());
         assertNotNull(findText(row(list, 24), "卖家24"));
+    }
+
+    /**
+     * Job J28: while the chat socket is closed the conversation list shows its offline banner,
+     * which opens the network help page.
+     */
+    @Test
+    public void withTheSocketClosedTheBannerOpensTheNetworkHelpPage() throws Exception {
+        main = StandIn.route("dj://app/main/index", null);
+        Activity activity = (Activity) main.get();
+        activity.findViewById(cc.zenbefen.dongjia.R.id.action_page_message).performClick();
+        // Connected: the list hides the banner its layout shows.
+        StandIn.await(() -> activity.findViewById(R.id.networkError) != null
+                && activity.findViewById(R.id.networkError).getVisibility() == View.GONE);
+        View banner = activity.findViewById(R.id.networkError);
+
+        SocketPeer.disconnectApp();
+        StandIn.await(() -> banner.getVisibility() == View.VISIBLE);
+        banner.performClick();
+
+        Intent help = shadowOf(activity).getNextStartedActivity();
+        assertEquals(NetworkUnavailableActivity.class.getName(), help.getComponent().getClassName());
+        Activity page = Robolectric.buildActivity(NetworkUnavailableActivity.class, help).setup().get();
+        assertEquals("未能连接到互联网",
+                ((TextView) page.findViewById(cc.zenbefen.dongjia.R.id.tvToolbarTitle)).getText().toString());
+
+        MessageManager.getInstance().connect(ServerUrls.commonSocketUrl);
+        StandIn.await(() -> MessageManager.getInstance().isConnected());
     }
 }
