@@ -49,6 +49,10 @@ final class UserEndpoints {
         routes.add("v4/user/center", UserEndpoints::centerProfile);
         routes.add("v4/auction/crafts/apply/auctionneer", UserEndpoints::auctioneerStatus);
         routes.add("v4/user/collect/item/list", UserEndpoints::collectedItems);
+        routes.add("v4/user/collect/crowdfund/list", request -> collectedRecords(request, "crowdfundCollects"));
+        routes.add("v4/uncollect/personalCrowdfunding", UserEndpoints::uncollectCrowdfund);
+        routes.add("v4/user/collect/yayao/list", request -> collectedRecords(request, "yayaoCollects"));
+        routes.add("v4/user/collect/board/list", request -> collectedRecords(request, "boardCollects"));
         routes.add("v4/user/collect/items/list", UserEndpoints::collectedWorks);
         routes.add("v4/user/im/available", UserEndpoints::imAvailable);
         routes.add("v4/chat/autoAnswer/detail", UserEndpoints::autoReply);
@@ -316,6 +320,41 @@ final class UserEndpoints {
         JsonObject out = new JsonObject();
         out.add("status", request.requireUser().get("auctioneerStatus"));
         return out;
+    }
+
+    /**
+     * The signed-in user's collected crowdfundings, yayao activities or huoping items (the rows of
+     * the given collection kept for his uid, each as the collections tab reads it: user.datamodel
+     * CollectRecord, ActivityInfo3 or ItemSummary), newest first, a page at a time.
+     */
+    private static Object collectedRecords(Request request, String collection) throws ApiError {
+        String me = uid(request.requireUser());
+        List<JsonObject> records = request.store.where(collection, "uid", me);
+        records.sort((a, b) -> Long.compare(b.get("id").getAsLong(), a.get("id").getAsLong()));
+        List<String> ids = new ArrayList<>();
+        for (JsonObject r : records) {
+            ids.add(r.get("id").getAsString());
+        }
+        JsonArray out = new JsonArray();
+        for (String id : page(request, ids)) {
+            JsonObject r = request.store.first(collection, "id", id);
+            r.remove("uid");
+            r.remove("id");
+            out.add(r);
+        }
+        return out;
+    }
+
+    /** Takes the crowdfunding "targetId" (its activityId) out of the signed-in user's collection. */
+    private static Object uncollectCrowdfund(Request request) throws ApiError {
+        String me = uid(request.requireUser());
+        long target = request.num("targetId", 0);
+        for (JsonObject r : request.store.where("crowdfundCollects", "uid", me)) {
+            if (r.get("activityId").getAsLong() == target) {
+                request.store.remove("crowdfundCollects", "id", r.get("id").getAsString());
+            }
+        }
+        return null;
     }
 
     /**

@@ -13,6 +13,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonObject;
 
 import org.junit.Before;
@@ -22,6 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import cc.zenbefen.dongjia.standin.StandInServer;
+import cc.zenbefen.dongjia.testing.Screen;
 import cc.zenbefen.dongjia.testing.StandIn;
 
 /**
@@ -97,5 +99,39 @@ public class CollectJobsTest {
         StandIn.await(() -> server.store().where("collects", "uid", uid).isEmpty());
         list.setItemAnimator(null);
         StandIn.await(() -> findText(layOut(list), "小木雕摆件") == null);
+    }
+
+    /** A crowdfunding the user collected, as the crowdfunding tab reads it (CollectRecord). */
+    private void collectedCrowdfunding(long activityId, String title) {
+        JsonObject c = new JsonObject();
+        c.addProperty("uid", uid);
+        c.addProperty("activityId", activityId);
+        c.addProperty("title", title);
+        c.addProperty("desc", "测试匠人");
+        c.addProperty("cover", "img/sample.png");
+        c.addProperty("state", 2);
+        server.store().insert("crowdfundCollects", c);
+    }
+
+    @Test
+    public void theCrowdfundingTabListsTheCollectedOnesAndALongPressRemovesOne() throws Exception {
+        collectedCrowdfunding(50001, "竹编茶盘众筹");
+
+        Activity page = StandIn.route("dj://app/user/collect", null).get();
+        View tab = findText(page.getWindow().getDecorView(), "众筹");
+        while (!(tab instanceof TabLayout.TabView)) {
+            tab = (View) tab.getParent();
+        }
+        tab.performClick();
+        Screen.awaitRow(page, "众筹中 竹编茶盘众筹");
+
+        Screen.layOutLists(page.getWindow().getDecorView());
+        RecyclerView list = page.findViewById(R.id.recyclerView);
+        rowOf(list, findText(list, "众筹中 竹编茶盘众筹")).performLongClick();
+        AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
+        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
+        StandIn.await(() -> server.store().where("crowdfundCollects", "uid", uid).isEmpty());
+        StandIn.await(() -> findText(layOut(list), "众筹中 竹编茶盘众筹") == null);
     }
 }
