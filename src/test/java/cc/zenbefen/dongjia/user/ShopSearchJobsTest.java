@@ -11,6 +11,8 @@ import android.widget.EditText;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.JsonObject;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -18,7 +20,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import cc.zenbefen.dongjia.standin.StandInServer;
+import cc.zenbefen.dongjia.testing.Screen;
 import cc.zenbefen.dongjia.testing.StandIn;
+import cc.zenbefen.dongjia.user.view.activity.UserShopGoodsCategoryActivity;
 import cc.zenbefen.dongjia.user.view.activity.UserShopSearchActivity;
 
 /**
@@ -54,5 +58,35 @@ public class ShopSearchJobsTest {
         });
         RecyclerView list = search.findViewById(R.id.recyclerView);
         assertNull(CollectJobsTest.findText(list, "小木雕摆件"));
+    }
+
+    /**
+     * From the shop's category button (UserShopGoodsCategoryActivity.launch with the shop id): the
+     * categories of its works on shelf are offered, and picking one lists only its works.
+     */
+    @Test
+    public void pickingAShopCategoryListsOnlyItsWorks() throws Exception {
+        JsonObject carving = new JsonObject();
+        carving.addProperty("categoryId", 502);
+        server.store().update("goods", "id", "20001", carving);
+        JsonObject tray = new JsonObject();
+        tray.addProperty("categoryId", 503);
+        server.store().update("goods", "id", "20002", tray);
+
+        Activity caller = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        UserShopGoodsCategoryActivity.launch(caller, 10002);
+        Activity page = Robolectric.buildActivity(UserShopGoodsCategoryActivity.class,
+                shadowOf(caller).getNextStartedActivity()).setup().get();
+        Screen.awaitText(page, "茶盘");
+        Screen.awaitRow(page, "小木雕摆件");
+
+        Screen.tap(Screen.findText(page.findViewById(R.id.layoutFlexbox), "茶盘"));
+
+        StandIn.await(() -> {
+            Screen.layOutLists(page.getWindow().getDecorView());
+            RecyclerView goods = page.findViewById(R.id.recyclerViewGoods);
+            return CollectJobsTest.findText(goods, "竹编茶盘") != null
+                    && CollectJobsTest.findText(goods, "小木雕摆件") == null;
+        });
     }
 }
