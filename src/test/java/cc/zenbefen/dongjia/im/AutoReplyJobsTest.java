@@ -5,6 +5,10 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.widget.CompoundButton;
+import android.widget.EditText;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 
 import com.google.gson.JsonObject;
 
@@ -14,11 +18,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import cc.zenbefen.dongjia.standin.StandInServer;
+import cc.zenbefen.dongjia.testing.Screen;
 import cc.zenbefen.dongjia.testing.StandIn;
 
 /**
  * Job J26: a craftsman opens the chat auto-reply settings (dj://app/im/setting/autoReply, from the
- * IM settings) and switches auto-reply on; the server keeps the setting.
+ * IM settings) and switches auto-reply on; the server keeps the setting. A question added on its
+ * own page is saved into the same settings and listed.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AutoReplyJobsTest {
@@ -45,5 +51,28 @@ public class AutoReplyJobsTest {
         JsonObject stored = server.store().first("autoReplies", "uid", uid);
         assertTrue(stored.get("status").getAsBoolean());
         assertTrue(toggle.isChecked());
+    }
+
+    @Test
+    public void aQuestionAddedOnItsPageIsSavedIntoTheSettingsAndListed() throws Exception {
+        FragmentActivity page = (FragmentActivity) StandIn.route("dj://app/im/setting/autoReply", null).get();
+        CompoundButton toggle = page.findViewById(R.id.switchButton);
+        StandIn.await(toggle::isEnabled);
+        toggle.performClick();
+        StandIn.await(() -> page.findViewById(R.id.tvAddQuestion).isEnabled());
+
+        page.findViewById(R.id.tvAddQuestion).performClick();
+        StandIn.await(() -> page.getSupportFragmentManager().findFragmentByTag("EditFaqFragment") != null);
+        Fragment edit = page.getSupportFragmentManager().findFragmentByTag("EditFaqFragment");
+        StandIn.await(() -> edit.getView() != null);
+        ((EditText) edit.getView().findViewById(R.id.etQuestion)).setText("多久发货");
+        ((EditText) edit.getView().findViewById(R.id.etAnswer)).setText("付款后三天内");
+        edit.getView().findViewById(R.id.tvSave).performClick();
+
+        StandIn.await(() -> server.store().first("autoReplies", "uid", uid).getAsJsonArray("faq").size() == 1);
+        JsonObject stored = server.store().first("autoReplies", "uid", uid);
+        assertTrue(stored.get("status").getAsBoolean());
+        assertEquals("付款后三天内", stored.getAsJsonArray("faq").get(0).getAsJsonObject().get("answer").getAsString());
+        StandIn.await(() -> Screen.texts(page).contains("多久发货"));
     }
 }

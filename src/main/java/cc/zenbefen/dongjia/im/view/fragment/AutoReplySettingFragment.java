@@ -50,7 +50,7 @@ public class AutoReplySettingFragment extends BaseFragment {
 
     @Override
     protected void observeViewModel(ViewModelProvider provider) {
-        viewModel = provider.get(AutoReplyViewModel.class);
+        viewModel = new ViewModelProvider(requireActivity()).get(AutoReplyViewModel.class);
 
         viewModel.configLive.observe(this, new NonNullObserver<AutoReplyViewModel.ConfigResult>() {
             @Override

@@ -58,7 +58,7 @@ public class EditFaqFragment extends BaseFragment {
 
     @Override
     protected void observeViewModel(ViewModelProvider provider) {
-        viewModel = provider.get(AutoReplyViewModel.class);
+        viewModel = new ViewModelProvider(requireActivity()).get(AutoReplyViewModel.class);
 
         viewModel.configLive.observe(this, new NonNullObserver<AutoReplyViewModel.ConfigResult>() {
             @Override

@@ -44,7 +44,7 @@ public class ReplyContentEditFragment extends BaseFragment {
 
     @Override
     protected void observeViewModels(ViewModelProvider viewModelProvider) {
-        viewModel = viewModelProvider.get(AutoReplyViewModel.class);
+        viewModel = new ViewModelProvider(requireActivity()).get(AutoReplyViewModel.class);
 
         viewModel.configLive.observe(this, new NonNullObserver<AutoReplyViewModel.ConfigResult>() {
             @Override
