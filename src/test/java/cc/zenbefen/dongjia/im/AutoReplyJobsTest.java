@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.widget.CompoundButton;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -59,7 +60,9 @@ public class AutoReplyJobsTest {
         CompoundButton toggle = page.findViewById(R.id.switchButton);
         StandIn.await(toggle::isEnabled);
         toggle.performClick();
-        StandIn.await(() -> page.findViewById(R.id.tvAddQuestion).isEnabled());
+        // the switch's save answered: the settings the question goes into are the stored ones
+        StandIn.await(() -> "已启用".equals(((TextView) page.findViewById(R.id.tvStatus)).getText().toString()));
+        assertTrue(page.findViewById(R.id.tvAddQuestion).isEnabled());
 
         page.findViewById(R.id.tvAddQuestion).performClick();
         StandIn.await(() -> page.getSupportFragmentManager().findFragmentByTag("EditFaqFragment") != null);
