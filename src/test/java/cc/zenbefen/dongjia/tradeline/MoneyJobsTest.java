@@ -86,8 +86,8 @@ public class MoneyJobsTest {
     public void aNewUsersLedgerHasNoEntries() throws Exception {
         StandIn.signIn(server, StandIn.newPhone());
         Activity ledger = StandIn.route("dj://app/trade/payment/detail", null).get();
-        Thread.sleep(500);
-        StandIn.await(() -> true);
+        // The list's empty row shows once the server's (empty) first page has come.
+        StandIn.await(() -> layOut(ledger).findViewById(cc.zenbefen.dongjia.R.id.btnEmpty) != null);
         assertNull(findText(layOut(ledger), "订单收入"));
     }
 }

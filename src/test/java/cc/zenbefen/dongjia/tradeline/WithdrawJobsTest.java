@@ -7,11 +7,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
@@ -23,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -132,6 +135,37 @@ public class WithdrawJobsTest {
         assertEquals(1, balances.size());
         assertEquals(60000, balances.get(0).get("amount").getAsLong());
         assertEquals(0, balances.get(0).get("status").getAsInt());
+    }
+
+    /**
+     * Job J49: a seller who has not paid the security deposit taps publish in the works manager
+     * and is warned that publishing is restricted; agreeing leads to balance management, which
+     * opens on the deposit tab with what is required and paid.
+     */
+    @Test
+    public void theWorksManagerWarnsASellerWithoutTheDepositAndLeadsToPayingIt() throws Exception {
+        JsonObject deposit = new JsonObject();
+        deposit.addProperty("depositAmount", 100000);
+        deposit.addProperty("depositRemainAmount", 40000);
+        server.store().update("accounts", "uid", uid, deposit);
+
+        Activity manager = StandIn.route("dj://app/goods/manager", null).get();
+        manager.findViewById(cc.zenbefen.dongjia.goods.R.id.layoutConfirm).performClick();
+        android.app.Dialog warning = ShadowDialog.getLatestDialog();
+        assertTrue(warning instanceof AlertDialog && warning.isShowing());
+        ((AlertDialog) warning).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
+        AtomicReference<Intent> started = new AtomicReference<>();
+        StandIn.await(() -> {
+            started.set(shadowOf(manager).getNextStartedActivity());
+            return started.get() != null;
+        });
+        assertEquals(WithdrawActivity.class.getName(), started.get().getComponent().getClassName());
+        Activity page = Robolectric.buildActivity(WithdrawActivity.class, started.get()).setup().get();
+        StandIn.await(() -> page.findViewById(R.id.tvDepositPrice) != null
+                && "1000元".equals(((TextView) page.findViewById(R.id.tvDepositPrice)).getText().toString()));
+        assertEquals("400元", ((TextView) page.findViewById(R.id.tvDepositBalance)).getText().toString());
+        StandIn.await(() -> !warning.isShowing());
     }
 
     /**
