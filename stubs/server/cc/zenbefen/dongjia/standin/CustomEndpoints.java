@@ -297,8 +297,23 @@ final class CustomEndpoints {
         return p;
     }
 
+    /**
+     * A category's form. The buyer's change form (opened from a request the craftsman asked to
+     * change, BuyerReplyModifyFragment and the list) names no category, tag -1: it gets the form of
+     * the category of the buyer's latest request waiting for that change (status 2).
+     */
     private static Object formAttributes(Request request) throws ApiError {
-        JsonObject form = request.store.first("customForms", "tagId", String.valueOf(request.num("tagId", 0)));
+        long tagId = request.num("tagId", 0);
+        if (tagId == -1 && request.user != null) {
+            JsonObject latest = null;
+            for (JsonObject c : request.store.where("customizations", "buyerId", uid(request))) {
+                if (status(c) == 2 && (latest == null || num(c, "createTime") >= num(latest, "createTime"))) {
+                    latest = c;
+                }
+            }
+            tagId = latest == null ? tagId : num(latest, "tagId");
+        }
+        JsonObject form = request.store.first("customForms", "tagId", String.valueOf(tagId));
         if (form == null) {
             throw new ApiError(ApiError.NOT_FOUND, "定制类目不存在");
         }

@@ -43,6 +43,7 @@ import cc.zenbefen.dongjia.custom.datamodel.CustomizationData;
 import cc.zenbefen.dongjia.custom.datamodel.MediaInfo;
 import cc.zenbefen.dongjia.custom.datamodel.SubmitCustomParam;
 import cc.zenbefen.dongjia.custom.datamodel.SubmitResult;
+import cc.zenbefen.dongjia.custom.view.Buyer.BuyerCustomFormActivity;
 import cc.zenbefen.dongjia.custom.view.Buyer.BuyerCustomManagerActivity;
 import cc.zenbefen.dongjia.custom.view.Buyer.BuyerCustomOrderFragment;
 import cc.zenbefen.dongjia.custom.view.Buyer.proccess.BuyerCustomProcessActivity;
@@ -376,6 +377,26 @@ public class CustomRequestListsJobsTest {
         Activity reply = Screen.tapAndOpen(manager, "待修改");
         Screen.awaitText(reply, "匠人希望您修改定制需求");
         Screen.awaitText(reply, "胡桃木缺货，请改用樱桃木");
+
+        // "去修改" opens the form without a category: it shows the request's own answers, and
+        // the changed budget goes back to the craftsman.
+        Screen.tap(Screen.findText(reply.getWindow().getDecorView(), "去修改"));
+        Activity form = Screen.openNext(reply);
+        assertTrue(form instanceof BuyerCustomFormActivity);
+        RecyclerView answers = form.findViewById(R.id.rlContent);
+        StandIn.await(() -> {
+            Screen.layOut(answers);
+            return Screen.findText(answers, "胡桃木") != null;
+        });
+        // Each answer's row is a screen tall: the budget is the second.
+        answers.scrollToPosition(1);
+        Screen.layOut(answers);
+        ((EditText) Screen.findText(answers.findViewHolderForAdapterPosition(1).itemView, "1000")).setText("1200");
+        // The rows hold a view of the same id as the form's button: the button is the form's own.
+        Screen.findOwn(form.getWindow().getDecorView(), R.id.tv_next).performClick();
+        StandIn.await(form::isFinishing);
+        assertEquals(5, stored(id).get("status").getAsInt());
+        assertTrue(stored(id).get("attributes").toString().contains("\"1200\""));
     }
 
     @Test
