@@ -31,6 +31,7 @@ import cc.zenbefen.dongjia.custom.view.MenPageActivity;
 import cc.zenbefen.dongjia.custom.view.Buyer.reply.BuyerApplyReplyActivity;
 import cc.zenbefen.dongjia.custom.view.Seller.SellerCustomSetPriceActivity;
 import cc.zenbefen.dongjia.standin.StandInServer;
+import cc.zenbefen.dongjia.testing.Screen;
 import cc.zenbefen.dongjia.testing.StandIn;
 
 /**
@@ -90,7 +91,7 @@ public class CustomJobsTest {
         Activity form = openForm();
         RecyclerView attributes = form.findViewById(R.id.rlContent);
         StandIn.await(() -> attributes.getAdapter() != null && attributes.getAdapter().getItemCount() > 0);
-        form.findViewById(R.id.tv_next).performClick();
+        Screen.findOwn(form.getWindow().getDecorView(), R.id.tv_next).performClick();
 
         StandIn.await(form::isFinishing);
         Intent next = shadowOf(form).getNextStartedActivity();
@@ -164,7 +165,7 @@ public class CustomJobsTest {
         Activity form = openForm();
         RecyclerView attributes = form.findViewById(R.id.rlContent);
         StandIn.await(() -> attributes.getAdapter() != null && attributes.getAdapter().getItemCount() > 0);
-        form.findViewById(R.id.tv_next).performClick();
+        Screen.findOwn(form.getWindow().getDecorView(), R.id.tv_next).performClick();
 
         StandIn.await(() -> "不能向自己发起定制哦".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(!form.isFinishing());

@@ -115,4 +115,25 @@ public class GoodsManagerJobsTest {
         StandIn.await(() -> server.store().first("goods", "id", id).get("itemStatus").getAsInt() == 2);
         StandIn.await(() -> "紫砂壶".equals(firstTitle(activity)));
     }
+
+    /** Pinning ("置顶") the older work puts it first on the server's shelf and in the list. */
+    @Test
+    public void pinningAWorkPutsItFirstInTheList() throws Exception {
+        String older = addWork("紫砂壶");
+        Thread.sleep(5);
+        addWork("青瓷茶盏");
+
+        AppCompatActivity activity = (AppCompatActivity) StandIn.route("dj://app/goods/manager", null).get();
+        StandIn.await(() -> "青瓷茶盏".equals(firstTitle(activity)));
+        RecyclerView list = onSaleList(activity);
+        list.scrollToPosition(1);
+        firstRow(list);
+        View second = list.findViewHolderForAdapterPosition(1).itemView;
+        assertEquals("紫砂壶", ((TextView) second.findViewById(R.id.tvTitle)).getText().toString());
+
+        second.findViewById(R.id.tvTop).performClick();
+        StandIn.await(() -> server.store().first("goods", "id", older).has("top")
+                && server.store().first("goods", "id", older).get("top").getAsBoolean());
+        StandIn.await(() -> "紫砂壶".equals(firstTitle(activity)));
+    }
 }
