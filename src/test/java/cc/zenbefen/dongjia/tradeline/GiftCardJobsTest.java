@@ -2,6 +2,7 @@ package cc.zenbefen.dongjia.tradeline;
 
 import static org.junit.Assert.assertEquals;
 
+import android.os.Environment;
 import android.view.View;
 import android.widget.TextView;
 
@@ -14,11 +15,14 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
+import cc.zenbefen.dongjia.djshare.view.dialog.BottomMenuDialog;
 import cc.zenbefen.dongjia.standin.StandInServer;
 import cc.zenbefen.dongjia.testing.StandIn;
 import cc.zenbefen.dongjia.tradeline.view.fragment.MyGiftCardFragment;
@@ -91,5 +95,20 @@ public class GiftCardJobsTest {
         ((ViewPager) activity.findViewById(R.id.viewPager)).setCurrentItem(2);
         StandIn.await(() -> titles(activity, 3).contains("周年礼品卡"));
         assertEquals(1, titles(activity, 3).size());
+    }
+
+    /**
+     * Sharing a card to exchange asks the server for its picture, downloads it, draws the card's
+     * code onto it and opens the share menu (on a device whose storage is mounted).
+     */
+    @Test
+    public void sharingACardOpensTheShareMenu() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        AppCompatActivity activity = (AppCompatActivity) StandIn.route("dj://app/trade/mygift", null).get();
+        StandIn.await(() -> titles(activity, 1).contains("新春礼品卡"));
+        tab(activity, 1).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.btnShareToFriend).performClick();
+
+        StandIn.await(() -> ShadowDialog.getLatestDialog() instanceof BottomMenuDialog
+                && ShadowDialog.getLatestDialog().isShowing());
     }
 }
