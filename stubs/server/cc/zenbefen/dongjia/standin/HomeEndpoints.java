@@ -49,6 +49,7 @@ final class HomeEndpoints {
         routes.add("v4/auction/home/v202004/followedCraftsNewArrival", HomeEndpoints::followedCraftsSummary);
         routes.add("v4/auction/home/v202004/followedCraftsSession", request -> new JsonArray());
         routes.add("v4/auction/home/v202004/showNewbieGuide", HomeEndpoints::showNewbieGuide);
+        routes.add("v4/auction/order/notPay/dialog", HomeEndpoints::unpaidAuction);
         routes.add("v4/customer/floatAirView", HomeEndpoints::floatAirView);
         routes.add("v4/recommend/item/newproduct", HomeEndpoints::categoryGoods);
         routes.add("v4/word/homepage/hotAndDefault", request -> {
@@ -526,6 +527,31 @@ final class HomeEndpoints {
     /** The newcomer guide shows until the user has set a first auction reminder. */
     private static Object showNewbieGuide(Request request) {
         return request.user == null || request.store.first("auction_reminders", "userId", request.user.get("uid").getAsString()) == null;
+    }
+
+    /**
+     * The home tab's reminder of a won lot not yet paid (homepage.datamodel.AuctionUnPayModel):
+     * the user's first win (SceneEndpoints' "auction_wins") without "paid": true, with its lot's
+     * title, cover and price; none when every win is paid.
+     */
+    private static Object unpaidAuction(Request request) throws ApiError {
+        JsonObject user = request.requireUser();
+        for (JsonObject item : request.store.list("auctions")) {
+            SceneEndpoints.settle(request.store, item);
+        }
+        for (JsonObject win : request.store.where("auction_wins", "uid", user.get("uid").getAsString())) {
+            if (win.has("paid") && win.get("paid").getAsBoolean()) {
+                continue;
+            }
+            JsonObject item = request.store.first("auctions", "itemId", win.get("itemId").getAsString());
+            JsonObject out = new JsonObject();
+            out.addProperty("orderId", win.get("id").getAsLong());
+            out.addProperty("name", item.get("title").getAsString());
+            out.addProperty("pic", item.getAsJsonArray("coverImageList").get(0).getAsJsonObject().get("url").getAsString());
+            out.addProperty("price", "¥" + yuan(win.get("price").getAsLong()));
+            return out;
+        }
+        return null;
     }
 
     /** Two floors: the goods grid and the live rooms (only when there are any). */

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.SystemClock;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
@@ -31,6 +32,10 @@ import java.util.List;
 import cc.zenbefen.dongjia.R;
 import cc.zenbefen.dongjia.app.boot.lib.RouterInitializer;
 import cc.zenbefen.dongjia.homepage.view.dialog.LivePopAdvertisementDialog;
+import cc.zenbefen.dongjia.homepage.view.fragment.AuctionPayDialog;
+import cc.zenbefen.dongjia.portal.ServiceFactory;
+import cc.zenbefen.dongjia.scene.view.activity.MyAuctionActivity;
+import cc.zenbefen.dongjia.service.UserService;
 import cc.zenbefen.dongjia.standin.StandInServer;
 import cc.zenbefen.dongjia.testing.Screen;
 import cc.zenbefen.dongjia.testing.StandIn;
@@ -43,7 +48,9 @@ import static cc.zenbefen.dongjia.testing.Screen.findById;
  * the works and the live rooms the server's home page holds, and the first feed tab under them
  * lists the works with their makers. Job: the user finds people by name
  * (dj://app/search/users, as the community tab's search bar opens it) and follows one. Job: a live
- * room the server offers pops up over the home tab; tapping it opens the room.
+ * room the server offers pops up over the home tab; tapping it opens the room. Job: a buyer with a
+ * won lot not yet paid is reminded on the home tab, once a day, and pay opens the pay-waiting tab
+ * of my auctions.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTabJobsTest {
@@ -158,5 +165,41 @@ public class HomeTabJobsTest {
         Intent room = shadowOf(main).getNextStartedActivity();
         assertNotNull(room);
         assertTrue(String.valueOf(room.getExtras()), String.valueOf(room.getExtras()).contains("30001"));
+    }
+
+    private static AuctionPayDialog payDialog(FragmentActivity main) {
+        Fragment home = main.getSupportFragmentManager().findFragmentById(R.id.fragmentContainer);
+        if (home == null) {
+            return null;
+        }
+        Fragment dialog = home.getChildFragmentManager().findFragmentByTag("AuctionPayDialog");
+        return dialog != null && dialog.getView() != null ? (AuctionPayDialog) dialog : null;
+    }
+
+    @Test
+    public void aWonLotNotYetPaidIsRemindedOnceADayAndPayOpensMyAuctionsPayTab() throws Exception {
+        // The phone's clock reads today (Robolectric's starts on the epoch's day, the day a reminder
+        // never shown is dated).
+        SystemClock.setCurrentTimeMillis(System.currentTimeMillis());
+        long uid = StandIn.signIn(server, StandIn.newPhone()).getUid();
+        JsonObject win = new JsonObject();
+        win.addProperty("itemId", 40002);
+        win.addProperty("uid", uid);
+        win.addProperty("price", 120000);
+        server.store().insert("auction_wins", win);
+
+        FragmentActivity main = (FragmentActivity) open("dj://app/main/index");
+        StandIn.await(() -> payDialog(main) != null);
+        View dialog = payDialog(main).requireView();
+        assertEquals("紫檀手串", ((TextView) dialog.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("¥1200.00", ((TextView) dialog.findViewById(R.id.tv_price)).getText().toString());
+        assertTrue(android.text.format.DateUtils.isToday(
+                ServiceFactory.create(UserService.class).getAuctionUnPayDialogPopTime()));
+        Screen.tap(dialog.findViewById(R.id.tv_pay));
+
+        Intent started = shadowOf(main).getNextStartedActivity();
+        assertNotNull(started);
+        assertEquals(MyAuctionActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals(1, started.getIntExtra(MyAuctionActivity.INTENT_KEY_INDEX, 0));
     }
 }

@@ -8,6 +8,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
@@ -26,6 +28,8 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonObject;
 
+import cn.jpush.android.api.CustomMessage;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -39,16 +43,19 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.lang.reflect.Field;
+import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
 import cc.zenbefen.dongjia.R;
 import cc.zenbefen.dongjia.app.boot.lib.LibUgly;
+import cc.zenbefen.dongjia.app.boot.lib.PushInitializer;
 import cc.zenbefen.dongjia.goods.view.activity.GoodsRecommendExperienceActivity;
 import cc.zenbefen.dongjia.homepage.view.fragment.HomepageFragmentNew;
 import cc.zenbefen.dongjia.lib.config.AppConfig;
 import cc.zenbefen.dongjia.lib.config.ConfigPrefs;
 import cc.zenbefen.dongjia.lib.config.ServerUrls;
 import cc.zenbefen.dongjia.login.view.activity.LoginActivity;
+import cc.zenbefen.dongjia.push.receiver.DongJiaJPushMessageService;
 import cc.zenbefen.dongjia.standin.StandInServer;
 import cc.zenbefen.dongjia.testing.StandIn;
 import cc.zenbefen.dongjia.ui.activity.MainActivity;
@@ -78,6 +85,7 @@ public class StartJobsTest {
     @Before
     public void coldProcess() throws Exception {
         setStatic(LibUgly.class, "ugly", null);
+        setStatic(PushInitializer.class, "instance", null);
         setStatic(BootActivity.class, "firstLaunch", true);
         setStatic(SplashManager.class, "instance", null);
         setStatic(ConfigPrefs.class, "instance", null);
@@ -199,6 +207,39 @@ public class StartJobsTest {
         Intent target = awaitStarted();
         assertEquals(WebExActivity.class.getName(), target.getComponent().getClassName());
         assertEquals("https://m.shop.example/push", target.getStringExtra("URL"));
+    }
+
+    @Test
+    public void aPushedMessageShowsInTheTrayAndItsTapOpensItsTarget() throws Exception {
+        agreedOnAnEarlierRun();
+        launch(launcherIntent());
+        assertEquals(MainActivity.class.getName(), awaitStarted().getComponent().getClassName());
+
+        // JPush hands a pass-through message to the app's message service (the manifest's).
+        JsonObject payload = new JsonObject();
+        payload.addProperty("_tp", "n");
+        payload.addProperty("pushtype", 7);
+        payload.addProperty("pushaddr", "https://m.shop.example/tray");
+        payload.addProperty("title", "上新提醒");
+        payload.addProperty("text", "关注的匠人上新了");
+        CustomMessage message = new CustomMessage();
+        message.messageId = "msg" + System.nanoTime();
+        message.extra = payload.toString();
+        Robolectric.buildService(DongJiaJPushMessageService.class).create().get().onMessage(app, message);
+
+        NotificationManager manager = app.getSystemService(NotificationManager.class);
+        List<Notification> shown = shadowOf(manager).getAllNotifications();
+        assertEquals(1, shown.size());
+        Notification notification = shown.get(0);
+        assertEquals("上新提醒", notification.extras.getString(Notification.EXTRA_TITLE));
+        assertEquals("关注的匠人上新了", notification.extras.getString(Notification.EXTRA_TEXT));
+        // Its channel is one the start registered.
+        assertNotNull(manager.getNotificationChannel(notification.getChannelId()));
+
+        launch(shadowOf(notification.contentIntent).getSavedIntent());
+        Intent target = awaitStarted();
+        assertEquals(WebExActivity.class.getName(), target.getComponent().getClassName());
+        assertEquals("https://m.shop.example/tray", target.getStringExtra("URL"));
     }
 
     @Test

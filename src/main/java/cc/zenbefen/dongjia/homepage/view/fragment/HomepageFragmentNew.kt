@@ -32,6 +32,7 @@ import cc.zenbefen.dongjia.portal.ServiceFactory
 import cc.zenbefen.dongjia.service.Callback2
 import cc.zenbefen.dongjia.service.LoginService
 import cc.zenbefen.dongjia.service.SearchService
+import cc.zenbefen.dongjia.service.UserService
 import cc.zenbefen.dongjia.shopcart.util.CartBadgeCount
 import cc.zenbefen.dongjia.skin.datamodel.BadgeBean
 import cc.zenbefen.dongjia.skin.manager.SkinManager
@@ -163,6 +164,7 @@ class HomepageFragmentNew : BaseFragmentV2() {
     private fun onUnpaidAuction(result: Result2<AuctionUnPayModel>) {
         if (result.success && result.data != null && isAdded) {
             AuctionPayDialog.newInstance(result.data).show(childFragmentManager, "AuctionPayDialog")
+            ServiceFactory.create(UserService::class.java).setAuctionUnPayDialogPopTime(System.currentTimeMillis())
         }
     }
 
