@@ -7,8 +7,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -19,22 +21,31 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.concurrent.atomic.AtomicReference;
 
+import cc.zenbefen.dongjia.R;
+import cc.zenbefen.dongjia.account.AccountDispatcher;
+import cc.zenbefen.dongjia.account.AccountInitializer;
 import cc.zenbefen.dongjia.account.datamodel.UserInfo;
 import cc.zenbefen.dongjia.account.follow.UserSession;
+import cc.zenbefen.dongjia.app.AccountStateListener;
+import cc.zenbefen.dongjia.database.FollowDaoUtils;
 import cc.zenbefen.dongjia.httpnew.response.Result2;
 import cc.zenbefen.dongjia.login.api.LoginApi;
 import cc.zenbefen.dongjia.login.viewmodel.LoginViewModel;
 import cc.zenbefen.dongjia.standin.StandInServer;
+import cc.zenbefen.dongjia.testing.Screen;
 import cc.zenbefen.dongjia.testing.StandIn;
 import io.reactivex.disposables.CompositeDisposable;
 
 /**
  * Jobs: the user picks a dialling code (dj://app/login/choosecountrycode, opened for a result by
  * the login forms) and signs in with an SMS code or a password through the login forms' view
- * model.
+ * model. Job: after a sign-in the users the account follows are kept on this device (the start
+ * registers AccountInitializer and AccountStateListener; the test registers them the same way),
+ * so the people search shows them as followed.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LoginJobsTest {
@@ -145,5 +156,45 @@ public class LoginJobsTest {
         assertTrue(right.getResponse().success);
         assertEquals(server.store().first("users", "mobile", phone).get("uid").getAsLong(),
                 UserSession.INSTANCE.getUserInfo().getUid());
+    }
+
+    @Test
+    public void aSignInBringsTheAccountsFollowsToThisDevice() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        AccountInitializer.init(app);
+        AccountStateListener listener = new AccountStateListener();
+        AccountDispatcher.getInstance().addListener(listener);
+        try {
+            String phone = StandIn.newPhone();
+            long uid = StandIn.signIn(server, phone).getUid();
+            JsonObject craftsman = new JsonObject();
+            craftsman.addProperty("uid", 10078);
+            craftsman.addProperty("username", "漆器匠人老周");
+            craftsman.addProperty("avatar", "img/sample.png");
+            craftsman.addProperty("brief", "髹漆的");
+            craftsman.addProperty("roleType", 1);
+            server.store().insert("users", craftsman);
+            // Followed from another phone.
+            JsonObject follow = new JsonObject();
+            follow.addProperty("uid", uid);
+            follow.addProperty("followUid", 10078);
+            follow.addProperty("time", System.currentTimeMillis());
+            server.store().insert("follows", follow);
+
+            StandIn.signIn(server, phone);
+            StandIn.await(() -> FollowDaoUtils.isFollowed(app, 10078));
+
+            Activity search = StandIn.route("dj://app/search/users", null).get();
+            ((EditText) search.findViewById(R.id.etSearchInput)).setText("老周");
+            search.findViewById(R.id.btnToolbarSearch).performClick();
+            Screen.awaitText(search, "漆器匠人老周");
+            View row = Screen.findText(search.getWindow().getDecorView(), "漆器匠人老周");
+            while (!(row.getParent() instanceof RecyclerView)) {
+                row = (View) row.getParent();
+            }
+            assertEquals("已关注", ((TextView) row.findViewById(R.id.tvFollow)).getText().toString());
+        } finally {
+            AccountDispatcher.getInstance().removeListener(listener);
+        }
     }
 }

@@ -14,6 +14,7 @@ import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Environment;
 import android.util.Base64;
@@ -56,6 +57,7 @@ import cc.zenbefen.dongjia.lib.config.ConfigPrefs;
 import cc.zenbefen.dongjia.lib.config.ServerUrls;
 import cc.zenbefen.dongjia.login.view.activity.LoginActivity;
 import cc.zenbefen.dongjia.push.receiver.DongJiaJPushMessageService;
+import cc.zenbefen.dongjia.skin.manager.SkinManager;
 import cc.zenbefen.dongjia.standin.StandInServer;
 import cc.zenbefen.dongjia.testing.StandIn;
 import cc.zenbefen.dongjia.ui.activity.MainActivity;
@@ -240,6 +242,33 @@ public class StartJobsTest {
         Intent target = awaitStarted();
         assertEquals(WebExActivity.class.getName(), target.getComponent().getClassName());
         assertEquals("https://m.shop.example/tray", target.getStringExtra("URL"));
+    }
+
+    @Test
+    public void theSkinTheServerRunsColoursTheMainTabs() throws Exception {
+        JsonObject textColor = new JsonObject();
+        textColor.addProperty("normalColor", "#8A8A8A");
+        textColor.addProperty("selectedColor", "#B22222");
+        JsonObject bottomBar = new JsonObject();
+        bottomBar.add("textColor", textColor);
+        JsonObject appSkin = new JsonObject();
+        appSkin.add("bottomBar", bottomBar);
+        JsonObject skin = new JsonObject();
+        skin.addProperty("active", true);
+        skin.add("appSkin", appSkin);
+        server.store().insert("skins", skin);
+        // The skin manager lives for the process: the next test's new process has no skin yet.
+        cleanups.add(() -> SkinManager.getInstance().getBottomTextLiveData().setValue(null));
+        agreedOnAnEarlierRun();
+
+        launch(launcherIntent());
+        Intent main = awaitStarted();
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class, main).setup().get();
+        BottomNavigationView tabs = activity.findViewById(R.id.bottomNavigation);
+
+        StandIn.await(() -> tabs.getItemTextColor().getColorForState(
+                new int[]{android.R.attr.state_checked}, 0) == Color.parseColor("#B22222"));
+        assertEquals(Color.parseColor("#8A8A8A"), tabs.getItemTextColor().getDefaultColor());
     }
 
     @Test
