@@ -14,6 +14,9 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.google.android.material.tabs.TabLayout;
+import com.google.gson.JsonObject;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,12 +29,14 @@ import java.util.List;
 import cc.zenbefen.dongjia.R;
 import cc.zenbefen.dongjia.search.view.activity.SearchResultNewActivity;
 import cc.zenbefen.dongjia.standin.StandInServer;
+import cc.zenbefen.dongjia.testing.Screen;
 import cc.zenbefen.dongjia.testing.StandIn;
 
 /**
  * Job: the user types a search on the search input (dj://app/search/inputNew, as the home and
  * auction tabs open it), and reads the goods found on the result screen (dj://app/search/resultNew);
- * the word is kept in the search history.
+ * the word is kept in the search history. On the result screen's craftsmen tab the user finds a
+ * craftsman by name and follows him.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SearchJobsTest {
@@ -101,5 +106,33 @@ public class SearchJobsTest {
 
         // The stand-in's default word is the first goods title of the catalogue.
         assertEquals("小木雕摆件", result.getStringExtra("text"));
+    }
+
+    @Test
+    public void theCraftsmenTabFindsACraftsmanByNameAndFollowsHim() throws Exception {
+        StandInServer server = StandInServer.shared();
+        JsonObject craftsman = new JsonObject();
+        craftsman.addProperty("uid", 10079);
+        craftsman.addProperty("username", "紫砂匠人阿明");
+        craftsman.addProperty("avatar", "img/sample.png");
+        craftsman.addProperty("roleType", 1);
+        server.store().insert("users", craftsman);
+        String me = String.valueOf(StandIn.signIn(server, StandIn.newPhone()).getUid());
+        Intent result = search("阿明");
+        Activity activity = Robolectric.buildActivity(SearchResultNewActivity.class, result).setup().get();
+
+        ((TabLayout) activity.findViewById(R.id.tab_layout)).getTabAt(SearchResultNewActivity.TAB_CRAFTSMAN).select();
+        StandIn.await(() -> screenTexts(activity).contains("紫砂匠人阿明"));
+        View row = Screen.findText(activity.getWindow().getDecorView(), "紫砂匠人阿明");
+        while (row.findViewById(R.id.btn_follow) == null) {
+            row = (View) row.getParent();
+        }
+        TextView follow = row.findViewById(R.id.btn_follow);
+        assertEquals(activity.getString(R.string.search_craftsman_un_follow), follow.getText().toString());
+        follow.performClick();
+
+        StandIn.await(() -> server.store().where("follows", "uid", me).stream()
+                .anyMatch(f -> f.get("followUid").getAsLong() == 10079));
+        StandIn.await(() -> activity.getString(R.string.search_craftsman_followed).equals(follow.getText().toString()));
     }
 }

@@ -103,7 +103,7 @@ public class SearchResultCraftsmenNewFragment extends BaseFragmentX {
     @Override
     protected void initViewModel(ViewModelProvider viewModelProvider) {
 
-        viewModel = viewModelProvider.get(SearchKeywordViewModel.class);
+        viewModel = new ViewModelProvider(requireActivity()).get(SearchKeywordViewModel.class);
         craftsmenViewModel = viewModelProvider.get(SearchUserViewModel.class);
 
         craftsmenViewModel.getItemsLiveData().observe(this, result -> onFirstPage(result));

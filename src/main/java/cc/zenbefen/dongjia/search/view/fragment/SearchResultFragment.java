@@ -85,7 +85,7 @@ public class SearchResultFragment extends BaseFragmentX {
 
     @Override
     protected void initViewModel(ViewModelProvider viewModelProvider) {
-        viewModel = viewModelProvider.get(SearchKeywordViewModel.class);
+        viewModel = new ViewModelProvider(requireActivity()).get(SearchKeywordViewModel.class);
     }
 
     @Override
