@@ -31,6 +31,8 @@ import java.util.List;
 
 import cc.zenbefen.dongjia.R;
 import cc.zenbefen.dongjia.app.boot.lib.RouterInitializer;
+import cc.zenbefen.dongjia.homepage.datamodel.HomepageTabContentBean;
+import cc.zenbefen.dongjia.homepage.view.adapter.HomepageTabAdapterNew;
 import cc.zenbefen.dongjia.homepage.view.dialog.LivePopAdvertisementDialog;
 import cc.zenbefen.dongjia.homepage.view.fragment.AuctionPayDialog;
 import cc.zenbefen.dongjia.portal.ServiceFactory;
@@ -50,7 +52,7 @@ import static cc.zenbefen.dongjia.testing.Screen.findById;
  * (dj://app/search/users, as the community tab's search bar opens it) and follows one. Job: a live
  * room the server offers pops up over the home tab; tapping it opens the room. Job: a buyer with a
  * won lot not yet paid is reminded on the home tab, once a day, and pay opens the pay-waiting tab
- * of my auctions.
+ * of my auctions. Job: an auction lot in the home feed tab is set to remind its signed-in viewer.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTabJobsTest {
@@ -201,5 +203,60 @@ public class HomeTabJobsTest {
         assertNotNull(started);
         assertEquals(MyAuctionActivity.class.getName(), started.getComponent().getClassName());
         assertEquals(1, started.getIntExtra(MyAuctionActivity.INTENT_KEY_INDEX, 0));
+    }
+
+    /** The first feed list (the first tab under the floors) found under the view, or null. */
+    private static RecyclerView feed(View view) {
+        if (view instanceof RecyclerView && ((RecyclerView) view).getAdapter() instanceof HomepageTabAdapterNew) {
+            return (RecyclerView) view;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                RecyclerView found = feed(((android.view.ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The remind button of the feed's row for the lot, scrolled to and laid out, or null. */
+    private static TextView remindOf(View root, long lotId) {
+        RecyclerView list = feed(root);
+        if (list == null) {
+            return null;
+        }
+        List<HomepageTabContentBean> rows = ((HomepageTabAdapterNew) list.getAdapter()).getData();
+        for (int i = 0; i < rows.size(); i++) {
+            if (rows.get(i).getAuctionItem() != null && rows.get(i).getAuctionItem().getId() == lotId) {
+                list.scrollToPosition(i);
+                Screen.layOut(list);
+                RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(i);
+                return row == null ? null : row.itemView.findViewById(R.id.tv_remind_me);
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void anAuctionLotInTheFeedIsSetToRemindTheViewer() throws Exception {
+        JsonObject lot = server.store().list("goods").get(0).deepCopy();
+        lot.addProperty("id", 20091);
+        lot.addProperty("title", "紫檀笔筒拍品");
+        lot.addProperty("saleType", 2);
+        server.store().insert("goods", lot);
+        String me = String.valueOf(StandIn.signIn(server, StandIn.newPhone()).getUid());
+
+        Activity main = open("dj://app/main/index");
+        View root = main.getWindow().getDecorView();
+        StandIn.await(() -> remindOf(root, 20091) != null);
+        TextView remind = remindOf(root, 20091);
+        assertEquals("提醒我", remind.getText().toString());
+        remind.performClick();
+
+        StandIn.await(() -> server.store().where("auction_reminders", "userId", me).stream()
+                .anyMatch(r -> r.get("iid").getAsLong() == 20091));
+        StandIn.await(() -> "已设提醒".equals(remindOf(root, 20091).getText().toString()));
     }
 }
