@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.SystemClock;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
@@ -30,7 +31,13 @@ import java.util.List;
 
 import cc.zenbefen.dongjia.R;
 import cc.zenbefen.dongjia.app.boot.lib.RouterInitializer;
+import cc.zenbefen.dongjia.homepage.datamodel.HomepageTabContentBean;
+import cc.zenbefen.dongjia.homepage.view.adapter.HomepageTabAdapterNew;
 import cc.zenbefen.dongjia.homepage.view.dialog.LivePopAdvertisementDialog;
+import cc.zenbefen.dongjia.homepage.view.fragment.AuctionPayDialog;
+import cc.zenbefen.dongjia.portal.ServiceFactory;
+import cc.zenbefen.dongjia.scene.view.activity.MyAuctionActivity;
+import cc.zenbefen.dongjia.service.UserService;
 import cc.zenbefen.dongjia.standin.StandInServer;
 import cc.zenbefen.dongjia.testing.Screen;
 import cc.zenbefen.dongjia.testing.StandIn;
@@ -43,7 +50,9 @@ import static cc.zenbefen.dongjia.testing.Screen.findById;
  * the works and the live rooms the server's home page holds, and the first feed tab under them
  * lists the works with their makers. Job: the user finds people by name
  * (dj://app/search/users, as the community tab's search bar opens it) and follows one. Job: a live
- * room the server offers pops up over the home tab; tapping it opens the room.
+ * room the server offers pops up over the home tab; tapping it opens the room. Job: a buyer with a
+ * won lot not yet paid is reminded on the home tab, once a day, and pay opens the pay-waiting tab
+ * of my auctions. Job: an auction lot in the home feed tab is set to remind its signed-in viewer.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTabJobsTest {
@@ -158,5 +167,96 @@ public class HomeTabJobsTest {
         Intent room = shadowOf(main).getNextStartedActivity();
         assertNotNull(room);
         assertTrue(String.valueOf(room.getExtras()), String.valueOf(room.getExtras()).contains("30001"));
+    }
+
+    private static AuctionPayDialog payDialog(FragmentActivity main) {
+        Fragment home = main.getSupportFragmentManager().findFragmentById(R.id.fragmentContainer);
+        if (home == null) {
+            return null;
+        }
+        Fragment dialog = home.getChildFragmentManager().findFragmentByTag("AuctionPayDialog");
+        return dialog != null && dialog.getView() != null ? (AuctionPayDialog) dialog : null;
+    }
+
+    @Test
+    public void aWonLotNotYetPaidIsRemindedOnceADayAndPayOpensMyAuctionsPayTab() throws Exception {
+        // The phone's clock reads today (Robolectric's starts on the epoch's day, the day a reminder
+        // never shown is dated).
+        SystemClock.setCurrentTimeMillis(System.currentTimeMillis());
+        long uid = StandIn.signIn(server, StandIn.newPhone()).getUid();
+        JsonObject win = new JsonObject();
+        win.addProperty("itemId", 40002);
+        win.addProperty("uid", uid);
+        win.addProperty("price", 120000);
+        server.store().insert("auction_wins", win);
+
+        FragmentActivity main = (FragmentActivity) open("dj://app/main/index");
+        StandIn.await(() -> payDialog(main) != null);
+        View dialog = payDialog(main).requireView();
+        assertEquals("紫檀手串", ((TextView) dialog.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("¥1200.00", ((TextView) dialog.findViewById(R.id.tv_price)).getText().toString());
+        assertTrue(android.text.format.DateUtils.isToday(
+                ServiceFactory.create(UserService.class).getAuctionUnPayDialogPopTime()));
+        Screen.tap(dialog.findViewById(R.id.tv_pay));
+
+        Intent started = shadowOf(main).getNextStartedActivity();
+        assertNotNull(started);
+        assertEquals(MyAuctionActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals(1, started.getIntExtra(MyAuctionActivity.INTENT_KEY_INDEX, 0));
+    }
+
+    /** The first feed list (the first tab under the floors) found under the view, or null. */
+    private static RecyclerView feed(View view) {
+        if (view instanceof RecyclerView && ((RecyclerView) view).getAdapter() instanceof HomepageTabAdapterNew) {
+            return (RecyclerView) view;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                RecyclerView found = feed(((android.view.ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The remind button of the feed's row for the lot, scrolled to and laid out, or null. */
+    private static TextView remindOf(View root, long lotId) {
+        RecyclerView list = feed(root);
+        if (list == null) {
+            return null;
+        }
+        List<HomepageTabContentBean> rows = ((HomepageTabAdapterNew) list.getAdapter()).getData();
+        for (int i = 0; i < rows.size(); i++) {
+            if (rows.get(i).getAuctionItem() != null && rows.get(i).getAuctionItem().getId() == lotId) {
+                list.scrollToPosition(i);
+                Screen.layOut(list);
+                RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(i);
+                return row == null ? null : row.itemView.findViewById(R.id.tv_remind_me);
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void anAuctionLotInTheFeedIsSetToRemindTheViewer() throws Exception {
+        JsonObject lot = server.store().list("goods").get(0).deepCopy();
+        lot.addProperty("id", 20091);
+        lot.addProperty("title", "紫檀笔筒拍品");
+        lot.addProperty("saleType", 2);
+        server.store().insert("goods", lot);
+        String me = String.valueOf(StandIn.signIn(server, StandIn.newPhone()).getUid());
+
+        Activity main = open("dj://app/main/index");
+        View root = main.getWindow().getDecorView();
+        StandIn.await(() -> remindOf(root, 20091) != null);
+        TextView remind = remindOf(root, 20091);
+        assertEquals("提醒我", remind.getText().toString());
+        remind.performClick();
+
+        StandIn.await(() -> server.store().where("auction_reminders", "userId", me).stream()
+                .anyMatch(r -> r.get("iid").getAsLong() == 20091));
+        StandIn.await(() -> "已设提醒".equals(remindOf(root, 20091).getText().toString()));
     }
 }
