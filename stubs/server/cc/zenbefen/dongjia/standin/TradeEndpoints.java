@@ -124,8 +124,8 @@ final class TradeEndpoints {
 
     /**
      * For tests only: the channel reports the trade paid (what its payment page or app would
-     * report once the buyer pays there). A trade of a part adds its amount to the balance's paid
-     * parts; the balance and its orders are paid once the parts reach the whole amount.
+     * report once the buyer pays there). A trade of a part (step 1) adds its amount to the balance's
+     * paid parts, a whole payment only to what is paid; the balance and its orders are paid once the parts reach the whole amount.
      */
     static void markTradePaid(Store store, String trade) {
         JsonObject record = store.first("trades", "trade", trade);
@@ -134,15 +134,17 @@ final class TradeEndpoints {
         tradePaid.addProperty("status", 1);
         store.update("trades", "trade", trade, tradePaid);
         long paid = paidOf(balance) + record.get("amount").getAsLong();
-        JsonArray parts = balance.has("parts") ? balance.getAsJsonArray("parts").deepCopy() : new JsonArray();
-        JsonObject part = new JsonObject();
-        part.addProperty("payTime", System.currentTimeMillis());
-        part.addProperty("payType", record.get("payType").getAsInt());
-        part.addProperty("payAmount", record.get("amount").getAsLong());
-        parts.add(part);
         JsonObject change = new JsonObject();
         change.addProperty("paidAmount", paid);
-        change.add("parts", parts);
+        if (record.has("step") && record.get("step").getAsInt() == 1) {
+            JsonArray parts = balance.has("parts") ? balance.getAsJsonArray("parts").deepCopy() : new JsonArray();
+            JsonObject part = new JsonObject();
+            part.addProperty("payTime", System.currentTimeMillis());
+            part.addProperty("payType", record.get("payType").getAsInt());
+            part.addProperty("payAmount", record.get("amount").getAsLong());
+            parts.add(part);
+            change.add("parts", parts);
+        }
         store.update("balances", "balanceId", balance.get("balanceId").getAsString(), change);
         if (paid >= balance.get("amount").getAsLong()) {
             markPaid(store, balance.get("balanceId").getAsString());
@@ -920,6 +922,7 @@ final class TradeEndpoints {
         record.addProperty("balanceId", balance.get("balanceId").getAsString());
         record.addProperty("payType", request.num("payType", 0));
         record.addProperty("amount", amount);
+        record.addProperty("step", request.num("step", 0));
         record.addProperty("status", 0);
         record.addProperty("createTime", System.currentTimeMillis());
         request.store.insert("trades", record);

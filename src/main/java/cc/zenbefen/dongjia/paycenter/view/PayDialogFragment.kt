@@ -24,6 +24,7 @@ class PayDialogFragment : DialogFragment() {
     private var binding: DialogPayBinding? = null
     private var listener: PayDialogCallback? = null
     private var finished = false
+    private var checkOnResume: PayResult? = null
     private lateinit var viewModel: PayDialogViewModel
     private lateinit var payChannels: PayChannelBean
     private lateinit var prepay: PrePayInfo
@@ -91,8 +92,21 @@ class PayDialogFragment : DialogFragment() {
         b.statusLayout.visibility = View.VISIBLE
         viewModel.pay(requireActivity(), prepay, payChannels, PayFinishListener { result ->
             binding?.statusLayout?.visibility = View.GONE
-            deliver(result)
+            // A channel that opened its own page (cashier page, mini program) reports before the
+            // buyer has paid there: the result is checked once the buyer is back.
+            if (result.isResumeCheckResult) {
+                checkOnResume = result
+            } else {
+                deliver(result)
+            }
         })
+    }
+
+    override fun onResume() {
+        super.onResume()
+        val result = checkOnResume ?: return
+        checkOnResume = null
+        deliver(result)
     }
 
     private fun onClose() {
