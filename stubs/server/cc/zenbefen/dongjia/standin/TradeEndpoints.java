@@ -615,7 +615,9 @@ final class TradeEndpoints {
 
     /**
      * Prices each seller's works from the goods records, applies a seller coupon only when the
-     * seller's total reaches its threshold, then the platform coupon on what is left.
+     * seller's total reaches its threshold, then the platform coupon on what is left. A shop's
+     * total is its works' price before its coupon (the confirm page takes the coupon off itself);
+     * realpay is what is left after both coupons.
      */
     private static JsonObject balance(Request request, JsonArray sellers, long platformCouponId) throws ApiError {
         JsonArray shops = new JsonArray();
@@ -649,15 +651,15 @@ final class TradeEndpoints {
                 products.add(product);
             }
             JsonObject shop = new JsonObject();
+            JsonObject sum = new JsonObject();
+            sum.addProperty("quantity", count);
+            sum.addProperty("price", price);
+            shop.add("total", sum);
             JsonObject sellerCoupon = heldCoupon(request, optLong(in, "sellerCouponId"), sellerId);
             if (sellerCoupon != null && price >= sellerCoupon.get("limitAmount").getAsLong()) {
                 price -= sellerCoupon.get("amount").getAsLong();
                 shop.add("sellerCoupon", couponView(sellerCoupon));
             }
-            JsonObject sum = new JsonObject();
-            sum.addProperty("quantity", count);
-            sum.addProperty("price", price);
-            shop.add("total", sum);
             if (anyGoods != null) {
                 shop.add("seller", seller(request, String.valueOf(sellerId), anyGoods));
             }
@@ -738,7 +740,8 @@ final class TradeEndpoints {
             order.addProperty("sellerId", optLong(in, "sellerId"));
             order.addProperty("balanceId", balanceId);
             order.addProperty("status", 1);
-            order.addProperty("realpay", shop.getAsJsonObject("total").get("price").getAsLong());
+            order.addProperty("realpay", shop.getAsJsonObject("total").get("price").getAsLong()
+                    - (shop.has("sellerCoupon") ? shop.getAsJsonObject("sellerCoupon").get("amount").getAsLong() : 0));
             order.addProperty("comment", in.has("comment") && !in.get("comment").isJsonNull() ? in.get("comment").getAsString() : "");
             order.addProperty("addressId", request.num("addressId", 0));
             order.add("items", in.getAsJsonArray("items"));

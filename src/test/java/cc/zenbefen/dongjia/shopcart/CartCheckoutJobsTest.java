@@ -30,12 +30,14 @@ import java.util.concurrent.atomic.AtomicReference;
 
 import cc.zenbefen.dongjia.address.datamodel.Address;
 import cc.zenbefen.dongjia.address.repository.AddressRepository;
+import cc.zenbefen.dongjia.coupon.view.activity.CouponListSelectorActivity;
 import cc.zenbefen.dongjia.httpnew.response.Result2;
 import cc.zenbefen.dongjia.portal.ServiceFactory;
 import cc.zenbefen.dongjia.service.ShopCartModuleService;
 import cc.zenbefen.dongjia.shopcart.view.activity.CartBalancePageActivity;
 import cc.zenbefen.dongjia.shopcart.viewmodel.ShopCartViewModel;
 import cc.zenbefen.dongjia.standin.StandInServer;
+import cc.zenbefen.dongjia.testing.Screen;
 import cc.zenbefen.dongjia.testing.StandIn;
 import io.reactivex.disposables.CompositeDisposable;
 
@@ -43,7 +45,8 @@ import io.reactivex.disposables.CompositeDisposable;
  * Job J5 (trade): the buyer checks out the cart (dj://app/trade/shopcart, settle button): the
  * works selected go to the confirm page (CartBalancePageActivity, started by the cart), which
  * places one unpaid order for them, takes them out of the cart and hands the balance to the pay
- * centre, whose channels never pay here.
+ * centre, whose channels never pay here. Job J7: on the confirm page the buyer picks a shop coupon
+ * (CouponListSelectorActivity, started by the page for a result), which the order then uses up.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CartCheckoutJobsTest {
@@ -118,15 +121,11 @@ public class CartCheckoutJobsTest {
         return 21901L;
     }
 
-    @Test
-    public void theSelectedWorksAreOrderedFromTheConfirmPageAndLeaveTheCart() throws Exception {
-        addDefaultAddress();
-        long itemId = newWork("小木雕摆件", 12800);
-        addToCart(itemId, 2);
-
+    /** Opens the cart, selects every work, settles and opens the confirm page the cart starts. */
+    private FragmentActivity settle(String title) throws Exception {
         Activity cart = StandIn.route("dj://app/trade/shopcart", null).get();
         RecyclerView list = cart.findViewById(R.id.recyclerView);
-        StandIn.await(() -> findText(layOut(list), "小木雕摆件") != null);
+        StandIn.await(() -> findText(layOut(list), title) != null);
         // The bar's first choose icon is the normal bar's: it selects every work on the server.
         View bar = cart.findViewById(R.id.bottom_container);
         bar.findViewById(R.id.iv_choose).performClick();
@@ -144,6 +143,16 @@ public class CartCheckoutJobsTest {
         FragmentActivity confirm = Robolectric.buildActivity(CartBalancePageActivity.class, started.get()).setup().get();
         RecyclerView products = confirm.findViewById(R.id.recyclerView);
         StandIn.await(() -> products.getAdapter() != null && products.getAdapter().getItemCount() > 0);
+        return confirm;
+    }
+
+    @Test
+    public void theSelectedWorksAreOrderedFromTheConfirmPageAndLeaveTheCart() throws Exception {
+        addDefaultAddress();
+        long itemId = newWork("小木雕摆件", 12800);
+        addToCart(itemId, 2);
+
+        FragmentActivity confirm = settle("小木雕摆件");
         confirm.findViewById(R.id.tv_submit_order).performClick();
 
         StandIn.await(() -> !server.store().where("orders", "uid", uid).isEmpty());
@@ -167,5 +176,73 @@ public class CartCheckoutJobsTest {
         JsonObject balance = server.store().first("balances", "balanceId", order.get("balanceId").getAsString());
         assertNotNull(balance);
         assertEquals(0, balance.get("status").getAsInt());
+    }
+
+    /** The confirm page's shop coupon row, laid out and bound, or null. */
+    private static View shopCouponRow(RecyclerView products) {
+        for (int i = 0; i < products.getAdapter().getItemCount(); i++) {
+            products.scrollToPosition(i);
+            Screen.layOut(products);
+            RecyclerView.ViewHolder holder = products.findViewHolderForAdapterPosition(i);
+            if (holder != null && holder.itemView.findViewById(R.id.tv_reduce_des) != null) {
+                return holder.itemView;
+            }
+        }
+        return null;
+    }
+
+    /** The picker's list of usable coupons (tab 0). */
+    private static RecyclerView usableCoupons(FragmentActivity picker) {
+        for (Fragment f : picker.getSupportFragmentManager().getFragments()) {
+            if (f.getArguments() != null && f.getArguments().getInt("index", -1) == 0 && f.getView() != null) {
+                return f.getView().findViewById(cc.zenbefen.dongjia.R.id.list);
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void aShopCouponPickedOnTheConfirmPageIsTakenOffTheOrderAndUsedUp() throws Exception {
+        // The shop coupon 30002 of seller 10002 takes 10 yuan off from 100 yuan.
+        JsonObject held = new JsonObject();
+        held.addProperty("uid", uid);
+        held.addProperty("couponId", 30002);
+        held.addProperty("used", false);
+        server.store().insert("userCoupons", held);
+        addDefaultAddress();
+        long itemId = newWork("小木雕摆件", 12800);
+        addToCart(itemId, 1);
+
+        FragmentActivity confirm = settle("小木雕摆件");
+        RecyclerView products = confirm.findViewById(R.id.recyclerView);
+        StandIn.await(() -> shopCouponRow(products) != null);
+        shopCouponRow(products).findViewById(R.id.layout_coupon).performClick();
+        FragmentActivity picker = Screen.openStarted(confirm, CouponListSelectorActivity.class);
+        AtomicReference<View> coupon = new AtomicReference<>();
+        StandIn.await(() -> {
+            RecyclerView usable = usableCoupons(picker);
+            for (int i = 0; usable != null && i < usable.getAdapter().getItemCount(); i++) {
+                usable.scrollToPosition(i);
+                Screen.layOut(usable);
+                RecyclerView.ViewHolder row = usable.findViewHolderForAdapterPosition(i);
+                if (row != null && Screen.texts(row.itemView).stream().anyMatch(t -> t.contains("店铺满100减10"))) {
+                    coupon.set(row.itemView);
+                }
+            }
+            return coupon.get() != null;
+        });
+        Screen.tap(coupon.get());
+        Screen.returnResult(confirm, picker);
+
+        // 128 yuan less the coupon's 10.
+        StandIn.await(() -> "118".equals(((TextView) confirm.findViewById(R.id.tv_price)).getText().toString()));
+        confirm.findViewById(R.id.tv_submit_order).performClick();
+
+        StandIn.await(() -> !server.store().where("orders", "uid", uid).isEmpty());
+        JsonObject order = server.store().where("orders", "uid", uid).get(0);
+        assertEquals(11800, order.get("realpay").getAsLong());
+        assertEquals(11800, server.store().first("balances", "balanceId", order.get("balanceId").getAsString())
+                .get("amount").getAsLong());
+        assertTrue(server.store().where("userCoupons", "uid", uid).get(0).get("used").getAsBoolean());
     }
 }
