@@ -13,6 +13,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import org.junit.Before;
@@ -34,7 +35,8 @@ import cc.zenbefen.dongjia.widgets.recyclerview.ListTypeAdapter;
 
 /**
  * Job: another module (the goods SKU sheet, live rooms) adds a work to the cart through
- * ShopCartModuleService, and the buyer's cart (dj://app/trade/shopcart) lists it.
+ * ShopCartModuleService, and the buyer's cart (dj://app/trade/shopcart) lists it. Job J1: the buyer
+ * edits the cart: deletes a work, adds one more of it in its row, moves it to the favourites.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CartJobsTest {
@@ -124,6 +126,74 @@ public class CartJobsTest {
 
         StandIn.await(() -> server.store().where("carts", "uid", uid).isEmpty());
         // The cart's rows hold no work any more (the recommendations below may show the same one).
+        StandIn.await(() -> ((ListTypeAdapter<?>) list.getAdapter()).getItemList().stream()
+                .noneMatch(r -> r instanceof ShopCartWorksModel));
+    }
+
+    /** A plain work (sale type 0: the cart lets the buyer select and count only those) of the seeded craftsman. */
+    private long newWork(String title, long price, int stock) {
+        JsonObject goods = new JsonObject();
+        goods.addProperty("id", 21951L);
+        goods.addProperty("craftsmanId", 10002);
+        goods.addProperty("craftsmenName", "测试匠人");
+        goods.addProperty("title", title);
+        goods.addProperty("type", 1);
+        goods.addProperty("saleType", 0);
+        goods.addProperty("stock", stock);
+        goods.addProperty("price", price);
+        goods.addProperty("itemStatus", 1);
+        goods.add("coverPictureList", new JsonArray());
+        server.store().insert("goods", goods);
+        return 21951L;
+    }
+
+    /** The cart's row of the work with the title, scrolled into view, or null. */
+    private static View row(RecyclerView list, String title) {
+        for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getItemCount(); i++) {
+            list.scrollToPosition(i);
+            layOut(list);
+            RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(i);
+            if (holder != null && findText(holder.itemView, title) != null) {
+                return holder.itemView;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void oneMoreInARowIsStoredAndCountedInTheSelectedTotal() throws Exception {
+        long itemId = newWork("竹丝小灯", 6800, 3);
+        assertEquals(null, addToCart(itemId, 1));
+
+        Activity cart = StandIn.route("dj://app/trade/shopcart", null).get();
+        RecyclerView list = cart.findViewById(R.id.recyclerView);
+        StandIn.await(() -> row(list, "竹丝小灯") != null);
+        cart.findViewById(R.id.bottom_container).findViewById(R.id.iv_choose).performClick();
+        TextView total = cart.findViewById(R.id.tv_total_price);
+        StandIn.await(() -> total.getText().toString().endsWith(" 68"));
+
+        row(list, "竹丝小灯").findViewById(R.id.tv_quantity_add).performClick();
+
+        StandIn.await(() -> server.store().where("carts", "uid", uid).get(0).get("quantity").getAsInt() == 2);
+        StandIn.await(() -> "2".equals(((TextView) row(list, "竹丝小灯").findViewById(R.id.tv_quantity_num)).getText().toString()));
+        StandIn.await(() -> total.getText().toString().endsWith(" 136"));
+    }
+
+    @Test
+    public void aWorkMovedToTheFavouritesLeavesTheCartAndIsCollected() throws Exception {
+        assertEquals(null, addToCart(20001, 1));
+
+        Activity cart = StandIn.route("dj://app/trade/shopcart", null).get();
+        RecyclerView list = cart.findViewById(R.id.recyclerView);
+        StandIn.await(() -> row(list, "小木雕摆件") != null);
+        // Long-press: the menu's first entry moves the work to the favourites.
+        row(list, "小木雕摆件").performLongClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
+
+        StandIn.await(() -> server.store().where("carts", "uid", uid).isEmpty());
+        List<JsonObject> collected = server.store().where("collects", "uid", uid);
+        assertEquals(1, collected.size());
+        assertEquals(20001, collected.get(0).get("targetId").getAsLong());
         StandIn.await(() -> ((ListTypeAdapter<?>) list.getAdapter()).getItemList().stream()
                 .noneMatch(r -> r instanceof ShopCartWorksModel));
     }
