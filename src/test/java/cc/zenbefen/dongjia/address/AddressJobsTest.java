@@ -164,8 +164,7 @@ public class AddressJobsTest {
         Activity activity = open(false);
         View status = activity.findViewById(R.id.statusLayout);
         TextView message = status.findViewById(cc.zenbefen.dongjia.R.id.tvStatusError);
-        StandIn.await(() -> message.getVisibility() == View.VISIBLE);
-        assertEquals("您还没添加收货地址", message.getText().toString());
+        StandIn.await(() -> message.getVisibility() == View.VISIBLE && "您还没添加收货地址".equals(message.getText().toString()));
         assertEquals(0, list(activity).getAdapter().getItemCount());
     }
 

@@ -66,7 +66,11 @@ public class ReturnAddressJobsTest {
     public void aSellerWithoutAnAddressIsOfferedToAddOne() throws Exception {
         Activity page = StandIn.route("dj://app/refund/address",
                 r -> r.putBoolean(ReturnAddressActivity.INTENT_KEY_REFUND, true)).get();
-        StandIn.await(() -> page.findViewById(R.id.layout_bottom).getVisibility() == View.VISIBLE);
+        // The layout shows the add bar before the load: wait for the page's answer, its empty message.
+        TextView message = page.findViewById(R.id.statusLayout).findViewById(cc.zenbefen.dongjia.R.id.tvStatusError);
+        String empty = page.getString(R.string.address_text_empty_return);
+        StandIn.await(() -> message.getVisibility() == View.VISIBLE && empty.equals(message.getText().toString()));
+        assertEquals(View.VISIBLE, page.findViewById(R.id.layout_bottom).getVisibility());
         page.findViewById(R.id.include_return_address).performClick();
         assertEquals(Activity.RESULT_CANCELED, shadowOf(page).getResultCode());
     }

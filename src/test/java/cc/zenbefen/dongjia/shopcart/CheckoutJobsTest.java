@@ -31,6 +31,7 @@ import cc.zenbefen.dongjia.address.repository.AddressRepository;
 import cc.zenbefen.dongjia.httpnew.response.Result2;
 import cc.zenbefen.dongjia.lib.router.Router;
 import cc.zenbefen.dongjia.shopcart.view.activity.PrepayActivity;
+import cc.zenbefen.dongjia.shopcart.view.dialog.AddressConfirmDialog;
 import cc.zenbefen.dongjia.standin.StandInServer;
 import cc.zenbefen.dongjia.testing.StandIn;
 import io.reactivex.disposables.CompositeDisposable;
@@ -131,6 +132,12 @@ public class CheckoutJobsTest {
                 .get("status").getAsInt());
     }
 
+    /** How many of the page's prompts to pick an address are shown. */
+    private static long addressPrompts(FragmentActivity page) {
+        return page.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof AddressConfirmDialog && f.isAdded()).count();
+    }
+
     @Test
     public void withoutAnAddressNoOrderIsPlaced() throws Exception {
         long itemId = newWork("竹编小篮", 5600, 3);
@@ -139,9 +146,10 @@ public class CheckoutJobsTest {
         StandIn.await(() -> "竹编小篮".equals(title(confirm)));
         // The address answer may come after the work's: wait for the page to ask for one.
         StandIn.await(() -> "请填写收货地址".equals(text(confirm, R.id.tv_freight)));
+        // Submitting without an address asks for one again (the page asked once on its own).
+        long asked = addressPrompts(confirm);
         confirm.findViewById(R.id.tv_submit_order).performClick();
-        Thread.sleep(300);
-        StandIn.await(() -> true);
+        StandIn.await(() -> addressPrompts(confirm) == asked + 1);
 
         assertTrue(server.store().where("orders", "uid", uid).isEmpty());
         assertEquals(3, server.store().first("goods", "id", String.valueOf(itemId)).get("stock").getAsInt());
