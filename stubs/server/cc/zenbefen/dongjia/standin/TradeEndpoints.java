@@ -65,6 +65,7 @@ final class TradeEndpoints {
         routes.add("v4/coupon/user/usedCoupon", request -> heldCoupons(request, "used"));
         routes.add("v4/coupon/user/expiredCoupon", request -> heldCoupons(request, "expired"));
         routes.add("v4/api/config/status/get", TradeEndpoints::couponExchangeStatus);
+        routes.add("v4/activity/coupon/code/exchange", TradeEndpoints::exchangeCouponCode);
         // the seller's own coupons
         routes.add("v4/craftsman/coupon/isOpen", TradeEndpoints::sellerCouponOpened);
         routes.add("v4/craftsman/coupon/open", TradeEndpoints::openSellerCoupons);
@@ -1434,14 +1435,40 @@ final class TradeEndpoints {
     }
 
     /** Whether the code exchange entry shows (coupon.datamodel.CouponExchangeWrapper); no codes are issued here. */
+    /** The coupon list's exchange button: shown (showStatus 1) and open (useStatus 1). */
     private static Object couponExchangeStatus(Request request) {
         JsonObject status = new JsonObject();
-        status.addProperty("showStatus", 0);
-        status.addProperty("useStatus", 0);
+        status.addProperty("showStatus", 1);
+        status.addProperty("useStatus", 1);
         status.addProperty("tipMessage", "");
         JsonObject out = new JsonObject();
         out.add("couponExchange", status);
         return out;
+    }
+
+    /**
+     * Redeems an exchange code (data/couponCodes.json, key spelled "exchageCode" as the app sends
+     * it): the user now holds its coupon. A code redeems once; an unknown one is refused.
+     */
+    private static Object exchangeCouponCode(Request request) throws ApiError {
+        String uid = uid(request);
+        String code = request.str("exchageCode");
+        JsonObject entry = code == null ? null : request.store.first("couponCodes", "code", code.trim());
+        if (entry == null) {
+            throw new ApiError(ApiError.BAD_REQUEST, "兑换码不存在");
+        }
+        if (entry.has("uid")) {
+            throw new ApiError(ApiError.BAD_REQUEST, "兑换码已被使用");
+        }
+        JsonObject redeemed = new JsonObject();
+        redeemed.addProperty("uid", uid);
+        request.store.update("couponCodes", "code", entry.get("code").getAsString(), redeemed);
+        JsonObject held = new JsonObject();
+        held.addProperty("uid", uid);
+        held.addProperty("couponId", entry.get("couponId").getAsLong());
+        held.addProperty("used", false);
+        request.store.insert("userCoupons", held);
+        return null;
     }
 
     // ---- money ----

@@ -11,7 +11,10 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -22,6 +25,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -37,7 +41,8 @@ import cc.zenbefen.dongjia.testing.StandIn;
 
 /**
  * Job J31 (trade): the buyer opens their coupons (dj://app/coupon/list, from the coupon dialogs
- * and the mine tab), claims a coupon from the claimable tab and finds it under the unused tab.
+ * and the mine tab), claims a coupon from the claimable tab and finds it under the unused tab, and
+ * redeems an exchange code there (v4/activity/coupon/code/exchange).
  */
 @RunWith(RobolectricTestRunner.class)
 public class CouponJobsTest {
@@ -174,5 +179,34 @@ public class CouponJobsTest {
         Intent result = shadowOf(reached).getResultIntent();
         assertEquals(30001L, result.getLongExtra("coupon_id", 0));
         assertEquals(3000L, result.getLongExtra("amount", 0));
+    }
+
+    /** Taps the unused tab's exchange button, enters the code in its dialog and confirms. */
+    private static void redeem(View exchange, String code) {
+        exchange.performClick();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.code_input)).setText(code);
+        dialog.findViewById(R.id.tv_ok).performClick();
+    }
+
+    @Test
+    public void aRedeemedCodeGivesItsCouponOnce() throws Exception {
+        Activity page = StandIn.route("dj://app/coupon/list", null).get();
+        RecyclerView unused = pageList(page, 1);
+        View exchange = ((FragmentActivity) page).getSupportFragmentManager().findFragmentByTag("f1")
+                .getView().findViewById(R.id.btn_exchange_coupon);
+        // The layout shows the button before the exchange's state loads; it acts once that came.
+        StandIn.await(exchange::hasOnClickListeners);
+
+        redeem(exchange, "DJ300OFF30");
+        StandIn.await(() -> "兑换成功！".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(1, server.store().where("userCoupons", "uid", uid).size());
+        assertEquals(30001, server.store().where("userCoupons", "uid", uid).get(0).get("couponId").getAsLong());
+        StandIn.await(() -> rowWith(unused, "满300减30") != null);
+
+        // The same code does not give the coupon a second time.
+        redeem(exchange, "DJ300OFF30");
+        StandIn.await(() -> "兑换码已被使用".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(1, server.store().where("userCoupons", "uid", uid).size());
     }
 }
