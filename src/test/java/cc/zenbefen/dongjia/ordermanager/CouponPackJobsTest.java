@@ -1,13 +1,18 @@
 package cc.zenbefen.dongjia.ordermanager;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Bundle;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
 
@@ -15,16 +20,22 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
+
+import cc.zenbefen.dongjia.ordermanager.view.activity.CouponPaySuccessActivity;
 
 import cc.zenbefen.dongjia.standin.StandInServer;
+import cc.zenbefen.dongjia.testing.Screen;
 import cc.zenbefen.dongjia.testing.StandIn;
 
 /**
  * Job J21 (trade): the buyer buys a shop's coupon pack (dj://app/trade/order/create/coupon with
  * the pack, from the shop's coupon links): the page loads the pack, keeps the quantity within the
- * purchase limit, places the order and hands it to the pay centre, whose channels never pay here.
+ * purchase limit, places the order and hands it to the pay centre, whose channels never pay here;
+ * paid on Alipay's cashier page (the test says the buyer paid there), the pack's pay result shows.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CouponPackJobsTest {
@@ -66,6 +77,56 @@ public class CouponPackJobsTest {
             return false;
         });
         assertEquals(0, server.store().first("balances", "balanceId", orders.get(0).get("balanceId").getAsString())
+                .get("status").getAsInt());
+    }
+
+    /** The pay dialog shown on the page: pick Alipay among its channels and pay. */
+    private static void payWithAlipay(FragmentActivity page) throws InterruptedException {
+        AtomicReference<View> dialog = new AtomicReference<>();
+        StandIn.await(() -> {
+            for (Fragment f : page.getSupportFragmentManager().getFragments()) {
+                if (f.getClass().getSimpleName().equals("PayDialogFragment") && f.getView() != null) {
+                    dialog.set(f.getView());
+                }
+            }
+            return dialog.get() != null;
+        });
+        dialog.get().findViewById(cc.zenbefen.dongjia.paycenter.R.id.ll_pay_parent).performClick();
+        RecyclerView channels = dialog.get().findViewById(cc.zenbefen.dongjia.paycenter.R.id.recyclerView);
+        for (int i = 0; i < channels.getAdapter().getItemCount(); i++) {
+            channels.scrollToPosition(i);
+            Screen.layOut(channels);
+            RecyclerView.ViewHolder row = channels.findViewHolderForAdapterPosition(i);
+            TextView label = row == null ? null : row.itemView.findViewById(cc.zenbefen.dongjia.R.id.tvPayTypeName);
+            if (label != null && "支付宝".equals(label.getText().toString())) {
+                Screen.tap(label);
+            }
+        }
+        dialog.get().findViewById(cc.zenbefen.dongjia.paycenter.R.id.tv_pay).performClick();
+    }
+
+    @Test
+    public void aPackPaidOnAlipaysCashierPageShowsThePaidResult() throws Exception {
+        ActivityController<FragmentActivity> page = StandIn.route("dj://app/trade/order/create/coupon",
+                r -> r.putLong("couponProductId", 32001));
+        StandIn.await(() -> "店铺满100减10券包".equals(((TextView) page.get().findViewById(R.id.tv_title)).getText().toString()));
+        page.get().findViewById(R.id.tv_confirm).performClick();
+        payWithAlipay(page.get());
+
+        // Alipay's cashier page opens; the buyer pays there and comes back.
+        StandIn.await(() -> shadowOf(page.get()).peekNextStartedActivity() != null);
+        Bundle cashier = shadowOf(page.get()).getNextStartedActivity().getExtras();
+        assertTrue(cashier.keySet().stream().anyMatch(k -> String.valueOf(cashier.get(k)).contains("h5-payQr/")));
+        JsonObject order = server.store().where("couponOrders", "uid", uid).get(0);
+        List<JsonObject> trades = server.store().where("trades", "balanceId", order.get("balanceId").getAsString());
+        assertEquals(500, trades.get(0).get("amount").getAsLong());
+        StandIn.channelPays(server, trades.get(0).get("trade").getAsString());
+        page.pause().resume();
+
+        CouponPaySuccessActivity result = Screen.openStarted(page.get(), CouponPaySuccessActivity.class);
+        Screen.awaitRow(result, "付款成功！");
+        assertTrue(page.get().isFinishing());
+        assertEquals(1, server.store().first("balances", "balanceId", order.get("balanceId").getAsString())
                 .get("status").getAsInt());
     }
 }
