@@ -27,7 +27,7 @@ import io.reactivex.disposables.CompositeDisposable;
 /**
  * Job J12 (trade): the buyer lists their orders (dj://app/trade/order/list/buyer, from the mine
  * tab) and acts on one: a shipped order offers to confirm receipt, which the server moves on to
- * received.
+ * received; a cancelled one offers to delete it, which takes it off the buyer's list.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BuyerOrderListJobsTest {
@@ -84,6 +84,17 @@ public class BuyerOrderListJobsTest {
         return null;
     }
 
+    /** Waits for a row of the "all orders" page to offer the button; the pages load once shown. */
+    private static void awaitButton(AppCompatActivity activity, String text) throws InterruptedException {
+        View screen = activity.getWindow().getDecorView();
+        StandIn.await(() -> {
+            screen.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+            screen.layout(0, 0, 1080, 1920);
+            return button(allOrders(activity), text) != null;
+        });
+    }
+
     @Test
     public void theBuyerConfirmsReceiptOfAShippedOrderFromTheList() throws Exception {
         String orderId = StandIn.placeOrder(server, "小木雕摆件", 19900, true).get("id").getAsString();
@@ -95,14 +106,7 @@ public class BuyerOrderListJobsTest {
 
         AppCompatActivity activity = (AppCompatActivity) StandIn.route("dj://app/trade/order/list/buyer", null).get();
         String confirm = activity.getString(R.string.order_text_confirm_receive_good);
-        // The pages load once shown: lay the screen out as a phone draws it.
-        View screen = activity.getWindow().getDecorView();
-        StandIn.await(() -> {
-            screen.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-            screen.layout(0, 0, 1080, 1920);
-            return button(allOrders(activity), confirm) != null;
-        });
+        awaitButton(activity, confirm);
 
         button(allOrders(activity), confirm).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -110,5 +114,23 @@ public class BuyerOrderListJobsTest {
         StandIn.await(() -> server.store().first("orders", "id", orderId).get("status").getAsInt() == 5);
         // The list tells the buyer once the server's answer is in (and it lands in this test).
         StandIn.await(() -> "已确认收货".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void theBuyerDeletesACancelledOrderFromTheList() throws Exception {
+        String orderId = StandIn.placeOrder(server, "竹编茶盘", 45000, false).get("id").getAsString();
+        AtomicReference<Result2<?>> closed = new AtomicReference<>();
+        OrderRepository.create(new CompositeDisposable()).closeOrder(orderId, closed::set);
+        StandIn.await(() -> closed.get() != null);
+
+        AppCompatActivity activity = (AppCompatActivity) StandIn.route("dj://app/trade/order/list/buyer", null).get();
+        String delete = activity.getString(R.string.order_text_delete_order);
+        awaitButton(activity, delete);
+        button(allOrders(activity), delete).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
+        StandIn.await(() -> server.store().first("orders", "id", orderId).has("buyerDeleted"));
+        // The list drops the row once the server's answer is in.
+        StandIn.await(() -> button(allOrders(activity), delete) == null);
     }
 }
