@@ -98,6 +98,7 @@ final class TradeEndpoints {
         // coupons for an order
         routes.add("v4/coupon/user/platform/getItemCoupons", TradeEndpoints::platformOrderCoupons);
         routes.add("v4/coupon/user/craftsman/getItemCoupons", TradeEndpoints::sellerOrderCoupons);
+        routes.add("v4/coupon/user/storePlatform/matchItemCoupon", TradeEndpoints::matchOrderCoupons);
         // bank cards
         routes.add("v4/bank/list", TradeEndpoints::bankList);
         routes.add("v4/bank/branchList", TradeEndpoints::branchList);
@@ -2108,6 +2109,63 @@ final class TradeEndpoints {
         JsonElement items = request.params.get("orderItems");
         long total = items != null && items.isJsonArray() ? orderTotal(request, items.getAsJsonArray()) : 0;
         return orderCoupons(request, request.num("craftsmanId", -1), total);
+    }
+
+    /** The largest of the coupons (couponView records) that the total reaches, or null. */
+    private static JsonObject largest(JsonArray usable) {
+        JsonObject best = null;
+        for (JsonElement e : usable) {
+            if (best == null || e.getAsJsonObject().get("amount").getAsLong() > best.get("amount").getAsLong()) {
+                best = e.getAsJsonObject();
+            }
+        }
+        return best;
+    }
+
+    /**
+     * The coupons a buy-now order uses (coupon.datamodel.CouponListResponse): of the seller's
+     * held, unused coupons its total reaches, the one named (storeRecordId) or else the largest,
+     * none when the buyer turned the seller coupon off (hasSellerCouponUsed false); then the
+     * largest platform coupon the rest reaches. Each with how many are usable.
+     */
+    private static Object matchOrderCoupons(Request request) throws ApiError {
+        if (request.body == null || !request.body.isJsonArray() || request.body.getAsJsonArray().size() == 0) {
+            throw new ApiError(ApiError.BAD_REQUEST, "orders missing");
+        }
+        JsonObject in = request.body.getAsJsonArray().get(0).getAsJsonObject();
+        JsonElement params = in.get("couponParams");
+        long total = params != null && params.isJsonArray() ? orderTotal(request, params.getAsJsonArray()) : 0;
+        JsonArray sellerUsable = orderCoupons(request, optLong(in, "craftsmanId"), total).getAsJsonArray("coupons");
+        JsonObject sellerCoupon = null;
+        if (!in.has("hasSellerCouponUsed") || in.get("hasSellerCouponUsed").getAsBoolean()) {
+            for (JsonElement e : sellerUsable) {
+                if (e.getAsJsonObject().get("id").getAsLong() == optLong(in, "storeRecordId")) {
+                    sellerCoupon = e.getAsJsonObject();
+                }
+            }
+            if (sellerCoupon == null) {
+                sellerCoupon = largest(sellerUsable);
+            }
+        }
+        JsonObject store = new JsonObject();
+        store.addProperty("availableCouponNum", sellerUsable.size());
+        if (sellerCoupon != null) {
+            store.add("userCouponInfo", sellerCoupon);
+            total -= sellerCoupon.get("amount").getAsLong();
+        }
+        JsonArray stores = new JsonArray();
+        stores.add(store);
+        JsonArray platformUsable = orderCoupons(request, 0, total).getAsJsonArray("coupons");
+        JsonObject platform = new JsonObject();
+        platform.addProperty("availableCouponNum", platformUsable.size());
+        if (platformUsable.size() > 0) {
+            platform.add("userCouponInfo", largest(platformUsable));
+        }
+        JsonObject out = new JsonObject();
+        out.addProperty("couponEnable", true);
+        out.add("platformCoupon", platform);
+        out.add("storeCouponList", stores);
+        return out;
     }
 
     // ---- bank cards ----

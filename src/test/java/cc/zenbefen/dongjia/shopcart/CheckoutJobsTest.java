@@ -39,7 +39,8 @@ import io.reactivex.disposables.CompositeDisposable;
 /**
  * Job: the buyer buys one work now (the SKU sheet's Router.toBuyNow, dj://app/trade/order/order):
  * the confirm page loads the work and the default address, places the order the server stores,
- * and hands the balance to the pay centre, whose channels never pay here.
+ * and hands the balance to the pay centre, whose channels never pay here. The coupons the order
+ * reaches are matched for it (v4/coupon/user/storePlatform/matchItemCoupon) and used once.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CheckoutJobsTest {
@@ -153,5 +154,32 @@ public class CheckoutJobsTest {
 
         assertTrue(server.store().where("orders", "uid", uid).isEmpty());
         assertEquals(3, server.store().first("goods", "id", String.valueOf(itemId)).get("stock").getAsInt());
+    }
+
+    @Test
+    public void aHeldPlatformCouponTheOrderReachesIsTakenOffOnce() throws Exception {
+        // The platform coupon 30001 takes 30 yuan off from 300 yuan.
+        JsonObject held = new JsonObject();
+        held.addProperty("uid", uid);
+        held.addProperty("couponId", 30001);
+        held.addProperty("used", false);
+        server.store().insert("userCoupons", held);
+        long itemId = newWork("红木茶盘", 45000, 3);
+        addDefaultAddress();
+
+        FragmentActivity confirm = buyNow(itemId, 1);
+        StandIn.await(() -> "包邮".equals(text(confirm, R.id.tv_freight)) && "420".equals(text(confirm, R.id.tv_total_price)));
+        confirm.findViewById(R.id.tv_submit_order).performClick();
+
+        StandIn.await(() -> !server.store().where("orders", "uid", uid).isEmpty());
+        JsonObject order = server.store().where("orders", "uid", uid).get(0);
+        assertEquals(42000, server.store().first("balances", "balanceId", order.get("balanceId").getAsString())
+                .get("amount").getAsLong());
+        assertTrue(server.store().where("userCoupons", "uid", uid).get(0).get("used").getAsBoolean());
+
+        // The coupon is used up: the next order of the same work finds none and pays the whole price.
+        FragmentActivity again = buyNow(itemId, 1);
+        StandIn.await(() -> "暂无可用平台优惠".equals(text(again, R.id.coupon_platform_text)));
+        assertEquals("450", text(again, R.id.tv_total_price));
     }
 }
