@@ -1,5 +1,7 @@
 package cc.zenbefen.dongjia.ordermanager;
 
+import static org.junit.Assert.assertTrue;
+
 import android.content.DialogInterface;
 import android.view.View;
 import android.widget.TextView;
@@ -27,7 +29,8 @@ import io.reactivex.disposables.CompositeDisposable;
 /**
  * Job J12 (trade): the buyer lists their orders (dj://app/trade/order/list/buyer, from the mine
  * tab) and acts on one: a shipped order offers to confirm receipt, which the server moves on to
- * received; a cancelled one offers to delete it, which takes it off the buyer's list.
+ * received; a cancelled one offers to delete it, which takes it off the buyer's list; a paid one
+ * offers to remind the craftsman to ship it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BuyerOrderListJobsTest {
@@ -132,5 +135,18 @@ public class BuyerOrderListJobsTest {
         StandIn.await(() -> server.store().first("orders", "id", orderId).has("buyerDeleted"));
         // The list drops the row once the server's answer is in.
         StandIn.await(() -> button(allOrders(activity), delete) == null);
+    }
+
+    @Test
+    public void theBuyerRemindsTheCraftsmanToShipAPaidOrder() throws Exception {
+        String orderId = StandIn.placeOrder(server, "青瓷小杯", 12800, true).get("id").getAsString();
+
+        AppCompatActivity activity = (AppCompatActivity) StandIn.route("dj://app/trade/order/list/buyer", null).get();
+        String remind = activity.getString(R.string.order_text_remain_shipping);
+        awaitButton(activity, remind);
+        button(allOrders(activity), remind).performClick();
+
+        StandIn.await(() -> "已提醒匠人发货".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(server.store().first("orders", "id", orderId).has("remindTime"));
     }
 }
