@@ -7,12 +7,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.google.gson.JsonObject;
 
@@ -25,17 +27,25 @@ import org.robolectric.android.controller.ActivityController;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
+import cc.zenbefen.dongjia.httpnew.response.Result2;
+import cc.zenbefen.dongjia.ordermanager.datamodel.SplitOrderInfo;
+import cc.zenbefen.dongjia.ordermanager.repository.OrderRepository;
+import cc.zenbefen.dongjia.ordermanager.view.activity.BuyerCouponBagOrderDetailActivity;
 import cc.zenbefen.dongjia.ordermanager.view.activity.CouponPaySuccessActivity;
+import cc.zenbefen.dongjia.ordermanager.view.fragment.CouponBuyerOrderListFragment;
 
 import cc.zenbefen.dongjia.standin.StandInServer;
 import cc.zenbefen.dongjia.testing.Screen;
 import cc.zenbefen.dongjia.testing.StandIn;
+import io.reactivex.disposables.CompositeDisposable;
 
 /**
  * Job J21 (trade): the buyer buys a shop's coupon pack (dj://app/trade/order/create/coupon with
  * the pack, from the shop's coupon links): the page loads the pack, keeps the quantity within the
  * purchase limit, places the order and hands it to the pay centre, whose channels never pay here;
  * paid on Alipay's cashier page (the test says the buyer paid there), the pack's pay result shows.
+ * The coupon-pack tab of the buyer's orders (dj://app/trade/order/list/buyer) opens a bought pack's
+ * detail (dj://app/coupon/bag/detail).
  */
 @RunWith(RobolectricTestRunner.class)
 public class CouponPackJobsTest {
@@ -128,5 +138,47 @@ public class CouponPackJobsTest {
         assertTrue(page.get().isFinishing());
         assertEquals(1, server.store().first("balances", "balanceId", order.get("balanceId").getAsString())
                 .get("status").getAsInt());
+    }
+
+    /** The order list's own pager: the one with pages. */
+    private static ViewPager ordersPager(View view) {
+        if (view instanceof ViewPager && ((ViewPager) view).getAdapter() != null) {
+            return (ViewPager) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            ViewPager found = ordersPager(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void theOrderListsCouponTabOpensTheBoughtPacksDetail() throws Exception {
+        AtomicReference<Result2<SplitOrderInfo>> placed = new AtomicReference<>();
+        OrderRepository.create(new CompositeDisposable()).addCouponOrder(32001, 1, placed::set);
+        StandIn.await(() -> placed.get() != null);
+        assertTrue(placed.get().success);
+
+        FragmentActivity list = (FragmentActivity) StandIn.route("dj://app/trade/order/list/buyer", null).get();
+        // The last tab holds the coupon-pack orders (a page of the plain layouts holds a pager too).
+        ViewPager pager = ordersPager(list.getWindow().getDecorView());
+        pager.setCurrentItem(pager.getAdapter().getCount() - 1);
+        CouponBuyerOrderListFragment tab = Screen.findFragment(list, CouponBuyerOrderListFragment.class);
+        // The tab loads once shown: lay the screen out as a phone draws it.
+        AtomicReference<View> row = new AtomicReference<>();
+        StandIn.await(() -> {
+            Screen.layOutLists(list.getWindow().getDecorView());
+            RecyclerView rows = tab.getView() == null ? null : tab.getView().findViewById(R.id.recyclerView);
+            RecyclerView.ViewHolder first = rows == null ? null : rows.findViewHolderForAdapterPosition(0);
+            row.set(first == null ? null : Screen.findText(first.itemView, "店铺满100减10券包"));
+            return row.get() != null;
+        });
+        Screen.tap(row.get());
+
+        BuyerCouponBagOrderDetailActivity detail = Screen.openStarted(list, BuyerCouponBagOrderDetailActivity.class);
+        StandIn.await(() -> "店铺满100减10券包".equals(((TextView) detail.findViewById(R.id.tv_coupon_title)).getText().toString()));
+        assertEquals(placed.get().data.getOrderId(), detail.getIntent().getStringExtra("orderId"));
     }
 }
