@@ -1,9 +1,16 @@
 package cc.zenbefen.dongjia.ordermanager;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -15,14 +22,17 @@ import java.util.concurrent.atomic.AtomicReference;
 import cc.zenbefen.dongjia.httpnew.response.Result2;
 import cc.zenbefen.dongjia.ordermanager.datamodel.SplitOrderInfo;
 import cc.zenbefen.dongjia.ordermanager.repository.OrderRepository;
+import cc.zenbefen.dongjia.ordermanager.view.activity.SellerCouponBagOrderDetailActivity;
+import cc.zenbefen.dongjia.ordermanager.view.fragment.CouponSellerOrderListFragment;
 import cc.zenbefen.dongjia.standin.StandInServer;
+import cc.zenbefen.dongjia.testing.Screen;
 import cc.zenbefen.dongjia.testing.StandIn;
 import io.reactivex.disposables.CompositeDisposable;
 
 /**
- * Job J22 (trade): the craftsman opens an order of his coupon pack (dj://app/coupon/bag/seller/detail
- * with the order id, from his coupon-pack order list): the page shows the pack and that the buyer
- * has not paid yet.
+ * Job J22 (trade): the craftsman opens an order of his coupon pack from the coupon-pack tab of his
+ * sold orders (dj://app/trade/order/list/seller, whose row opens dj://app/coupon/bag/seller/detail
+ * with the order id): the page shows the pack and that the buyer has not paid yet.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SellerCouponPackOrderJobsTest {
@@ -50,9 +60,39 @@ public class SellerCouponPackOrderJobsTest {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
+    /** The order list's own pager: the one with pages. */
+    private static ViewPager ordersPager(View view) {
+        if (view instanceof ViewPager && ((ViewPager) view).getAdapter() != null) {
+            return (ViewPager) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            ViewPager found = ordersPager(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
     @Test
     public void theSellerSeesThePackAndThatItIsNotPaidYet() throws Exception {
-        Activity page = StandIn.route("dj://app/coupon/bag/seller/detail", r -> r.putString("orderId", orderId)).get();
+        FragmentActivity list = (FragmentActivity) StandIn.route("dj://app/trade/order/list/seller", null).get();
+        // The last tab holds the coupon-pack orders (a page of the plain layouts holds a pager too).
+        ViewPager pager = ordersPager(list.getWindow().getDecorView());
+        pager.setCurrentItem(pager.getAdapter().getCount() - 1);
+        CouponSellerOrderListFragment tab = Screen.findFragment(list, CouponSellerOrderListFragment.class);
+        AtomicReference<View> row = new AtomicReference<>();
+        StandIn.await(() -> {
+            Screen.layOutLists(list.getWindow().getDecorView());
+            RecyclerView rows = tab.getView() == null ? null : tab.getView().findViewById(R.id.recyclerView);
+            RecyclerView.ViewHolder first = rows == null ? null : rows.findViewHolderForAdapterPosition(0);
+            row.set(first == null ? null : Screen.findText(first.itemView, "店铺满100减10券包"));
+            return row.get() != null;
+        });
+        Screen.tap(row.get());
+
+        Activity page = Screen.openStarted(list, SellerCouponBagOrderDetailActivity.class);
+        assertEquals(orderId, page.getIntent().getStringExtra("orderId"));
         StandIn.await(() -> "店铺满100减10券包".equals(text(page, R.id.tv_coupon_title)));
         assertTrue(text(page, R.id.tv_order_status), "等待您付款".equals(text(page, R.id.tv_order_status)));
     }
