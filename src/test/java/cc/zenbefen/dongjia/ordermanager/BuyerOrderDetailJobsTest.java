@@ -18,24 +18,36 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.concurrent.atomic.AtomicReference;
+
+import cc.zenbefen.dongjia.httpnew.response.Result2;
+import cc.zenbefen.dongjia.ordermanager.repository.OrderRepository;
+
 import cc.zenbefen.dongjia.standin.StandInServer;
 import cc.zenbefen.dongjia.testing.StandIn;
+import io.reactivex.disposables.CompositeDisposable;
 
 /**
  * Job J14 (trade): the buyer opens an unpaid order (dj://app/trade/order/detail, from the order
  * list and pushes) and cancels it: the server closes it and puts the work back in stock, and the
- * page, reloaded, offers to delete it instead of paying.
+ * page, reloaded, offers to delete it instead of paying. A shipped order's receipt time is
+ * extended from the page once (v4/order/delay).
  */
 @RunWith(RobolectricTestRunner.class)
 public class BuyerOrderDetailJobsTest {
 
+    /** The seeded craftsman who sells the works StandIn.placeOrder buys. */
+    private static final String SELLER_PHONE = "13800000002";
+
     private StandInServer server;
+    private String buyerPhone;
 
     @Before
     public void setUp() throws Exception {
         server = StandIn.pointAppAtServer();
         StandIn.reset();
-        StandIn.signIn(server, StandIn.newPhone());
+        buyerPhone = StandIn.newPhone();
+        StandIn.signIn(server, buyerPhone);
     }
 
     /** The page's bottom button that shows the text, or null. */
@@ -75,5 +87,26 @@ public class BuyerOrderDetailJobsTest {
         StandIn.await(() -> button(page, page.getString(R.string.order_text_delete_order)) != null);
         assertEquals(null, button(page, page.getString(R.string.order_text_pay)));
         assertEquals(null, button(page, cancel));
+    }
+
+    @Test
+    public void aShippedOrdersReceiptIsExtendedOnlyOnce() throws Exception {
+        String orderId = StandIn.placeOrder(server, "竹编茶盘", 45000, true).get("id").getAsString();
+        StandIn.signIn(server, SELLER_PHONE);
+        AtomicReference<Result2<?>> shipped = new AtomicReference<>();
+        OrderRepository.create(new CompositeDisposable()).shipLogistics(1, "SF1234567890", orderId, shipped::set);
+        StandIn.await(() -> shipped.get() != null);
+        StandIn.signIn(server, buyerPhone);
+
+        FragmentActivity page = (FragmentActivity) StandIn.route("dj://app/trade/order/detail",
+                r -> r.putString("oid", orderId)).get();
+        String delay = page.getString(R.string.order_text_confirm_receive_delay);
+        StandIn.await(() -> button(page, delay) != null);
+        button(page, delay).performClick();
+        StandIn.await(() -> "延长收货成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(1, server.store().first("orders", "id", orderId).get("delayCount").getAsInt());
+
+        button(page, delay).performClick();
+        StandIn.await(() -> "每个订单只能延长一次".equals(ShadowToast.getTextOfLatestToast()));
     }
 }
