@@ -34,8 +34,9 @@ import cc.zenbefen.dongjia.testing.StandIn;
 /**
  * Job J8 (trade): the buyer pays a whole order from its page (dj://app/trade/order/detail, the pay
  * button): the pay centre lists the channels, Alipay opens its cashier page (the Allinpay channel),
- * and once the buyer is back the pay centre asks the server how it went. The stand-in's channel
- * pays only when the test says the buyer paid there.
+ * and once the buyer is back the pay centre asks the server how it went; paid, the pay result
+ * (job J11) shows with works to buy next. The stand-in's channel pays only when the test says the
+ * buyer paid there.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PayCenterJobsTest {
@@ -139,8 +140,12 @@ public class PayCenterJobsTest {
         page.pause().resume();
 
         Intent result = Screen.startedIntent(page.get(), PaySuccessActivity.class);
-        Screen.awaitRow(Robolectric.buildActivity(PaySuccessActivity.class, result).setup().get(), "付款成功!");
+        PaySuccessActivity paid = Robolectric.buildActivity(PaySuccessActivity.class, result).setup().get();
+        Screen.awaitRow(paid, "付款成功!");
         assertEquals(2, stored(order).get("status").getAsInt());
+        // Below, works on sale to buy next (not the one just bought).
+        Screen.awaitRow(paid, "竹编茶盘");
+        assertTrue(Screen.texts(paid).stream().noneMatch(t -> t.contains("青瓷茶盏")));
     }
 
     @Test
