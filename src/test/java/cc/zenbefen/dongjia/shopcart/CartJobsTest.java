@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonArray;
@@ -28,6 +29,7 @@ import java.util.concurrent.atomic.AtomicReference;
 import cc.zenbefen.dongjia.portal.ServiceFactory;
 import cc.zenbefen.dongjia.service.ShopCartModuleService;
 import cc.zenbefen.dongjia.shopcart.datamodel.ShopCartWorksModel;
+import cc.zenbefen.dongjia.shopcart.util.CartBadgeCount;
 import cc.zenbefen.dongjia.shopcart.view.activity.ShopCartActivity;
 import cc.zenbefen.dongjia.standin.StandInServer;
 import cc.zenbefen.dongjia.testing.StandIn;
@@ -36,7 +38,9 @@ import cc.zenbefen.dongjia.widgets.recyclerview.ListTypeAdapter;
 /**
  * Job: another module (the goods SKU sheet, live rooms) adds a work to the cart through
  * ShopCartModuleService, and the buyer's cart (dj://app/trade/shopcart) lists it. Job J1: the buyer
- * edits the cart: deletes a work, adds one more of it in its row, moves it to the favourites.
+ * edits the cart: deletes a work, adds one more of it in its row, moves it to the favourites. Job
+ * J2 from where the buyer starts it: a work's details (dj://app/goods/detail) add it through their
+ * sheet, and the details' cart badge counts it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CartJobsTest {
@@ -196,5 +200,65 @@ public class CartJobsTest {
         assertEquals(20001, collected.get(0).get("targetId").getAsLong());
         StandIn.await(() -> ((ListTypeAdapter<?>) list.getAdapter()).getItemList().stream()
                 .noneMatch(r -> r instanceof ShopCartWorksModel));
+    }
+
+    /** A plain work of the seeded craftsman with one spec and its one sku, which the sheet selects. */
+    private void workWithOneSku(long id, String title, long price) {
+        JsonObject value = new JsonObject();
+        value.addProperty("id", 901);
+        value.addProperty("specValue", "标准");
+        JsonArray values = new JsonArray();
+        values.add(value);
+        JsonObject spec = new JsonObject();
+        spec.addProperty("specId", 90);
+        spec.addProperty("showName", "规格");
+        spec.add("valueList", values);
+        JsonArray specs = new JsonArray();
+        specs.add(spec);
+        JsonObject sku = new JsonObject();
+        sku.addProperty("id", id * 100 + 1);
+        sku.addProperty("title", "标准");
+        sku.addProperty("skuSpecValues", "[901]");
+        sku.addProperty("stock", 3);
+        sku.addProperty("price", price);
+        sku.addProperty("status", 2);
+        JsonArray skus = new JsonArray();
+        skus.add(sku);
+        JsonObject goods = new JsonObject();
+        goods.addProperty("id", id);
+        goods.addProperty("craftsmanId", 10002);
+        goods.addProperty("craftsmenName", "测试匠人");
+        goods.addProperty("title", title);
+        goods.addProperty("type", 1);
+        goods.addProperty("saleType", 0);
+        goods.addProperty("stock", 3);
+        goods.addProperty("price", price);
+        goods.addProperty("itemStatus", 1);
+        goods.add("coverPictureList", new JsonArray());
+        goods.add("specList", specs);
+        goods.add("itemSkuList", skus);
+        server.store().insert("goods", goods);
+    }
+
+    @Test
+    public void aWorkAddedFromItsDetailsSheetIsInTheCartAndOnTheBadge() throws Exception {
+        workWithOneSku(21952L, "竹丝花瓶", 19900);
+        Activity detail = StandIn.route("dj://app/goods/detail", r -> r.putLong("iid", 21952L)).get();
+        StandIn.await(() -> "竹丝花瓶".equals(((TextView) detail.findViewById(cc.zenbefen.dongjia.R.id.tvToolbarTitle)).getText().toString()));
+        detail.findViewById(R.id.tv_add_shop_cart).performClick();
+        StandIn.await(() -> ((FragmentActivity) detail).getSupportFragmentManager().findFragmentByTag("sku") != null);
+        TextView add = ((FragmentActivity) detail).getSupportFragmentManager().findFragmentByTag("sku")
+                .getView().findViewById(cc.zenbefen.dongjia.R.id.btn_buy);
+        StandIn.await(add::isEnabled);
+        // The badge is the app's one count for the process: one more than it was.
+        int before = CartBadgeCount.getCount();
+        add.performClick();
+
+        StandIn.await(() -> !server.store().where("carts", "uid", uid).isEmpty());
+        JsonObject line = server.store().where("carts", "uid", uid).get(0);
+        assertEquals(21952L, line.get("itemId").getAsLong());
+        assertEquals(2195201L, line.get("skuId").getAsLong());
+        TextView badge = detail.findViewById(cc.zenbefen.dongjia.R.id.tvCartCount);
+        StandIn.await(() -> badge.getVisibility() == View.VISIBLE && String.valueOf(before + 1).equals(badge.getText().toString()));
     }
 }
