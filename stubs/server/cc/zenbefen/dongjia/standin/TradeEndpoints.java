@@ -65,6 +65,7 @@ final class TradeEndpoints {
         routes.add("v4/coupon/user/usedCoupon", request -> heldCoupons(request, "used"));
         routes.add("v4/coupon/user/expiredCoupon", request -> heldCoupons(request, "expired"));
         routes.add("v4/api/config/status/get", TradeEndpoints::couponExchangeStatus);
+        routes.add("v4/activity/coupon/code/exchange", TradeEndpoints::exchangeCouponCode);
         // the seller's own coupons
         routes.add("v4/craftsman/coupon/isOpen", TradeEndpoints::sellerCouponOpened);
         routes.add("v4/craftsman/coupon/open", TradeEndpoints::openSellerCoupons);
@@ -97,6 +98,7 @@ final class TradeEndpoints {
         // coupons for an order
         routes.add("v4/coupon/user/platform/getItemCoupons", TradeEndpoints::platformOrderCoupons);
         routes.add("v4/coupon/user/craftsman/getItemCoupons", TradeEndpoints::sellerOrderCoupons);
+        routes.add("v4/coupon/user/storePlatform/matchItemCoupon", TradeEndpoints::matchOrderCoupons);
         // bank cards
         routes.add("v4/bank/list", TradeEndpoints::bankList);
         routes.add("v4/bank/branchList", TradeEndpoints::branchList);
@@ -124,8 +126,8 @@ final class TradeEndpoints {
 
     /**
      * For tests only: the channel reports the trade paid (what its payment page or app would
-     * report once the buyer pays there). A trade of a part adds its amount to the balance's paid
-     * parts; the balance and its orders are paid once the parts reach the whole amount.
+     * report once the buyer pays there). A trade of a part (step 1) adds its amount to the balance's
+     * paid parts, a whole payment only to what is paid; the balance and its orders are paid once the parts reach the whole amount.
      */
     static void markTradePaid(Store store, String trade) {
         JsonObject record = store.first("trades", "trade", trade);
@@ -134,15 +136,17 @@ final class TradeEndpoints {
         tradePaid.addProperty("status", 1);
         store.update("trades", "trade", trade, tradePaid);
         long paid = paidOf(balance) + record.get("amount").getAsLong();
-        JsonArray parts = balance.has("parts") ? balance.getAsJsonArray("parts").deepCopy() : new JsonArray();
-        JsonObject part = new JsonObject();
-        part.addProperty("payTime", System.currentTimeMillis());
-        part.addProperty("payType", record.get("payType").getAsInt());
-        part.addProperty("payAmount", record.get("amount").getAsLong());
-        parts.add(part);
         JsonObject change = new JsonObject();
         change.addProperty("paidAmount", paid);
-        change.add("parts", parts);
+        if (record.has("step") && record.get("step").getAsInt() == 1) {
+            JsonArray parts = balance.has("parts") ? balance.getAsJsonArray("parts").deepCopy() : new JsonArray();
+            JsonObject part = new JsonObject();
+            part.addProperty("payTime", System.currentTimeMillis());
+            part.addProperty("payType", record.get("payType").getAsInt());
+            part.addProperty("payAmount", record.get("amount").getAsLong());
+            parts.add(part);
+            change.add("parts", parts);
+        }
         store.update("balances", "balanceId", balance.get("balanceId").getAsString(), change);
         if (paid >= balance.get("amount").getAsLong()) {
             markPaid(store, balance.get("balanceId").getAsString());
@@ -613,7 +617,9 @@ final class TradeEndpoints {
 
     /**
      * Prices each seller's works from the goods records, applies a seller coupon only when the
-     * seller's total reaches its threshold, then the platform coupon on what is left.
+     * seller's total reaches its threshold, then the platform coupon on what is left. A shop's
+     * total is its works' price before its coupon (the confirm page takes the coupon off itself);
+     * realpay is what is left after both coupons.
      */
     private static JsonObject balance(Request request, JsonArray sellers, long platformCouponId) throws ApiError {
         JsonArray shops = new JsonArray();
@@ -647,15 +653,15 @@ final class TradeEndpoints {
                 products.add(product);
             }
             JsonObject shop = new JsonObject();
+            JsonObject sum = new JsonObject();
+            sum.addProperty("quantity", count);
+            sum.addProperty("price", price);
+            shop.add("total", sum);
             JsonObject sellerCoupon = heldCoupon(request, optLong(in, "sellerCouponId"), sellerId);
             if (sellerCoupon != null && price >= sellerCoupon.get("limitAmount").getAsLong()) {
                 price -= sellerCoupon.get("amount").getAsLong();
                 shop.add("sellerCoupon", couponView(sellerCoupon));
             }
-            JsonObject sum = new JsonObject();
-            sum.addProperty("quantity", count);
-            sum.addProperty("price", price);
-            shop.add("total", sum);
             if (anyGoods != null) {
                 shop.add("seller", seller(request, String.valueOf(sellerId), anyGoods));
             }
@@ -736,7 +742,8 @@ final class TradeEndpoints {
             order.addProperty("sellerId", optLong(in, "sellerId"));
             order.addProperty("balanceId", balanceId);
             order.addProperty("status", 1);
-            order.addProperty("realpay", shop.getAsJsonObject("total").get("price").getAsLong());
+            order.addProperty("realpay", shop.getAsJsonObject("total").get("price").getAsLong()
+                    - (shop.has("sellerCoupon") ? shop.getAsJsonObject("sellerCoupon").get("amount").getAsLong() : 0));
             order.addProperty("comment", in.has("comment") && !in.get("comment").isJsonNull() ? in.get("comment").getAsString() : "");
             order.addProperty("addressId", request.num("addressId", 0));
             order.add("items", in.getAsJsonArray("items"));
@@ -920,6 +927,7 @@ final class TradeEndpoints {
         record.addProperty("balanceId", balance.get("balanceId").getAsString());
         record.addProperty("payType", request.num("payType", 0));
         record.addProperty("amount", amount);
+        record.addProperty("step", request.num("step", 0));
         record.addProperty("status", 0);
         record.addProperty("createTime", System.currentTimeMillis());
         request.store.insert("trades", record);
@@ -1428,14 +1436,40 @@ final class TradeEndpoints {
     }
 
     /** Whether the code exchange entry shows (coupon.datamodel.CouponExchangeWrapper); no codes are issued here. */
+    /** The coupon list's exchange button: shown (showStatus 1) and open (useStatus 1). */
     private static Object couponExchangeStatus(Request request) {
         JsonObject status = new JsonObject();
-        status.addProperty("showStatus", 0);
-        status.addProperty("useStatus", 0);
+        status.addProperty("showStatus", 1);
+        status.addProperty("useStatus", 1);
         status.addProperty("tipMessage", "");
         JsonObject out = new JsonObject();
         out.add("couponExchange", status);
         return out;
+    }
+
+    /**
+     * Redeems an exchange code (data/couponCodes.json, key spelled "exchageCode" as the app sends
+     * it): the user now holds its coupon. A code redeems once; an unknown one is refused.
+     */
+    private static Object exchangeCouponCode(Request request) throws ApiError {
+        String uid = uid(request);
+        String code = request.str("exchageCode");
+        JsonObject entry = code == null ? null : request.store.first("couponCodes", "code", code.trim());
+        if (entry == null) {
+            throw new ApiError(ApiError.BAD_REQUEST, "兑换码不存在");
+        }
+        if (entry.has("uid")) {
+            throw new ApiError(ApiError.BAD_REQUEST, "兑换码已被使用");
+        }
+        JsonObject redeemed = new JsonObject();
+        redeemed.addProperty("uid", uid);
+        request.store.update("couponCodes", "code", entry.get("code").getAsString(), redeemed);
+        JsonObject held = new JsonObject();
+        held.addProperty("uid", uid);
+        held.addProperty("couponId", entry.get("couponId").getAsLong());
+        held.addProperty("used", false);
+        request.store.insert("userCoupons", held);
+        return null;
     }
 
     // ---- money ----
@@ -2075,6 +2109,63 @@ final class TradeEndpoints {
         JsonElement items = request.params.get("orderItems");
         long total = items != null && items.isJsonArray() ? orderTotal(request, items.getAsJsonArray()) : 0;
         return orderCoupons(request, request.num("craftsmanId", -1), total);
+    }
+
+    /** The largest of the coupons (couponView records) that the total reaches, or null. */
+    private static JsonObject largest(JsonArray usable) {
+        JsonObject best = null;
+        for (JsonElement e : usable) {
+            if (best == null || e.getAsJsonObject().get("amount").getAsLong() > best.get("amount").getAsLong()) {
+                best = e.getAsJsonObject();
+            }
+        }
+        return best;
+    }
+
+    /**
+     * The coupons a buy-now order uses (coupon.datamodel.CouponListResponse): of the seller's
+     * held, unused coupons its total reaches, the one named (storeRecordId) or else the largest,
+     * none when the buyer turned the seller coupon off (hasSellerCouponUsed false); then the
+     * largest platform coupon the rest reaches. Each with how many are usable.
+     */
+    private static Object matchOrderCoupons(Request request) throws ApiError {
+        if (request.body == null || !request.body.isJsonArray() || request.body.getAsJsonArray().size() == 0) {
+            throw new ApiError(ApiError.BAD_REQUEST, "orders missing");
+        }
+        JsonObject in = request.body.getAsJsonArray().get(0).getAsJsonObject();
+        JsonElement params = in.get("couponParams");
+        long total = params != null && params.isJsonArray() ? orderTotal(request, params.getAsJsonArray()) : 0;
+        JsonArray sellerUsable = orderCoupons(request, optLong(in, "craftsmanId"), total).getAsJsonArray("coupons");
+        JsonObject sellerCoupon = null;
+        if (!in.has("hasSellerCouponUsed") || in.get("hasSellerCouponUsed").getAsBoolean()) {
+            for (JsonElement e : sellerUsable) {
+                if (e.getAsJsonObject().get("id").getAsLong() == optLong(in, "storeRecordId")) {
+                    sellerCoupon = e.getAsJsonObject();
+                }
+            }
+            if (sellerCoupon == null) {
+                sellerCoupon = largest(sellerUsable);
+            }
+        }
+        JsonObject store = new JsonObject();
+        store.addProperty("availableCouponNum", sellerUsable.size());
+        if (sellerCoupon != null) {
+            store.add("userCouponInfo", sellerCoupon);
+            total -= sellerCoupon.get("amount").getAsLong();
+        }
+        JsonArray stores = new JsonArray();
+        stores.add(store);
+        JsonArray platformUsable = orderCoupons(request, 0, total).getAsJsonArray("coupons");
+        JsonObject platform = new JsonObject();
+        platform.addProperty("availableCouponNum", platformUsable.size());
+        if (platformUsable.size() > 0) {
+            platform.add("userCouponInfo", largest(platformUsable));
+        }
+        JsonObject out = new JsonObject();
+        out.addProperty("couponEnable", true);
+        out.add("platformCoupon", platform);
+        out.add("storeCouponList", stores);
+        return out;
     }
 
     // ---- bank cards ----

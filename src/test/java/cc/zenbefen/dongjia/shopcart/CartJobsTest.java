@@ -11,8 +11,10 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import org.junit.Before;
@@ -27,6 +29,7 @@ import java.util.concurrent.atomic.AtomicReference;
 import cc.zenbefen.dongjia.portal.ServiceFactory;
 import cc.zenbefen.dongjia.service.ShopCartModuleService;
 import cc.zenbefen.dongjia.shopcart.datamodel.ShopCartWorksModel;
+import cc.zenbefen.dongjia.shopcart.util.CartBadgeCount;
 import cc.zenbefen.dongjia.shopcart.view.activity.ShopCartActivity;
 import cc.zenbefen.dongjia.standin.StandInServer;
 import cc.zenbefen.dongjia.testing.StandIn;
@@ -34,7 +37,10 @@ import cc.zenbefen.dongjia.widgets.recyclerview.ListTypeAdapter;
 
 /**
  * Job: another module (the goods SKU sheet, live rooms) adds a work to the cart through
- * ShopCartModuleService, and the buyer's cart (dj://app/trade/shopcart) lists it.
+ * ShopCartModuleService, and the buyer's cart (dj://app/trade/shopcart) lists it. Job J1: the buyer
+ * edits the cart: deletes a work, adds one more of it in its row, moves it to the favourites. Job
+ * J2 from where the buyer starts it: a work's details (dj://app/goods/detail) add it through their
+ * sheet, and the details' cart badge counts it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CartJobsTest {
@@ -126,5 +132,133 @@ public class CartJobsTest {
         // The cart's rows hold no work any more (the recommendations below may show the same one).
         StandIn.await(() -> ((ListTypeAdapter<?>) list.getAdapter()).getItemList().stream()
                 .noneMatch(r -> r instanceof ShopCartWorksModel));
+    }
+
+    /** A plain work (sale type 0: the cart lets the buyer select and count only those) of the seeded craftsman. */
+    private long newWork(String title, long price, int stock) {
+        JsonObject goods = new JsonObject();
+        goods.addProperty("id", 21951L);
+        goods.addProperty("craftsmanId", 10002);
+        goods.addProperty("craftsmenName", "测试匠人");
+        goods.addProperty("title", title);
+        goods.addProperty("type", 1);
+        goods.addProperty("saleType", 0);
+        goods.addProperty("stock", stock);
+        goods.addProperty("price", price);
+        goods.addProperty("itemStatus", 1);
+        goods.add("coverPictureList", new JsonArray());
+        server.store().insert("goods", goods);
+        return 21951L;
+    }
+
+    /** The cart's row of the work with the title, scrolled into view, or null. */
+    private static View row(RecyclerView list, String title) {
+        for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getItemCount(); i++) {
+            list.scrollToPosition(i);
+            layOut(list);
+            RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(i);
+            if (holder != null && findText(holder.itemView, title) != null) {
+                return holder.itemView;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void oneMoreInARowIsStoredAndCountedInTheSelectedTotal() throws Exception {
+        long itemId = newWork("竹丝小灯", 6800, 3);
+        assertEquals(null, addToCart(itemId, 1));
+
+        Activity cart = StandIn.route("dj://app/trade/shopcart", null).get();
+        RecyclerView list = cart.findViewById(R.id.recyclerView);
+        StandIn.await(() -> row(list, "竹丝小灯") != null);
+        cart.findViewById(R.id.bottom_container).findViewById(R.id.iv_choose).performClick();
+        TextView total = cart.findViewById(R.id.tv_total_price);
+        StandIn.await(() -> total.getText().toString().endsWith(" 68"));
+
+        row(list, "竹丝小灯").findViewById(R.id.tv_quantity_add).performClick();
+
+        StandIn.await(() -> server.store().where("carts", "uid", uid).get(0).get("quantity").getAsInt() == 2);
+        StandIn.await(() -> "2".equals(((TextView) row(list, "竹丝小灯").findViewById(R.id.tv_quantity_num)).getText().toString()));
+        StandIn.await(() -> total.getText().toString().endsWith(" 136"));
+    }
+
+    @Test
+    public void aWorkMovedToTheFavouritesLeavesTheCartAndIsCollected() throws Exception {
+        assertEquals(null, addToCart(20001, 1));
+
+        Activity cart = StandIn.route("dj://app/trade/shopcart", null).get();
+        RecyclerView list = cart.findViewById(R.id.recyclerView);
+        StandIn.await(() -> row(list, "小木雕摆件") != null);
+        // Long-press: the menu's first entry moves the work to the favourites.
+        row(list, "小木雕摆件").performLongClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
+
+        StandIn.await(() -> server.store().where("carts", "uid", uid).isEmpty());
+        List<JsonObject> collected = server.store().where("collects", "uid", uid);
+        assertEquals(1, collected.size());
+        assertEquals(20001, collected.get(0).get("targetId").getAsLong());
+        StandIn.await(() -> ((ListTypeAdapter<?>) list.getAdapter()).getItemList().stream()
+                .noneMatch(r -> r instanceof ShopCartWorksModel));
+    }
+
+    /** A plain work of the seeded craftsman with one spec and its one sku, which the sheet selects. */
+    private void workWithOneSku(long id, String title, long price) {
+        JsonObject value = new JsonObject();
+        value.addProperty("id", 901);
+        value.addProperty("specValue", "标准");
+        JsonArray values = new JsonArray();
+        values.add(value);
+        JsonObject spec = new JsonObject();
+        spec.addProperty("specId", 90);
+        spec.addProperty("showName", "规格");
+        spec.add("valueList", values);
+        JsonArray specs = new JsonArray();
+        specs.add(spec);
+        JsonObject sku = new JsonObject();
+        sku.addProperty("id", id * 100 + 1);
+        sku.addProperty("title", "标准");
+        sku.addProperty("skuSpecValues", "[901]");
+        sku.addProperty("stock", 3);
+        sku.addProperty("price", price);
+        sku.addProperty("status", 2);
+        JsonArray skus = new JsonArray();
+        skus.add(sku);
+        JsonObject goods = new JsonObject();
+        goods.addProperty("id", id);
+        goods.addProperty("craftsmanId", 10002);
+        goods.addProperty("craftsmenName", "测试匠人");
+        goods.addProperty("title", title);
+        goods.addProperty("type", 1);
+        goods.addProperty("saleType", 0);
+        goods.addProperty("stock", 3);
+        goods.addProperty("price", price);
+        goods.addProperty("itemStatus", 1);
+        goods.add("coverPictureList", new JsonArray());
+        goods.add("specList", specs);
+        goods.add("itemSkuList", skus);
+        server.store().insert("goods", goods);
+    }
+
+    @Test
+    public void aWorkAddedFromItsDetailsSheetIsInTheCartAndOnTheBadge() throws Exception {
+        workWithOneSku(21952L, "竹丝花瓶", 19900);
+        Activity detail = StandIn.route("dj://app/goods/detail", r -> r.putLong("iid", 21952L)).get();
+        StandIn.await(() -> "竹丝花瓶".equals(((TextView) detail.findViewById(cc.zenbefen.dongjia.R.id.tvToolbarTitle)).getText().toString()));
+        detail.findViewById(R.id.tv_add_shop_cart).performClick();
+        StandIn.await(() -> ((FragmentActivity) detail).getSupportFragmentManager().findFragmentByTag("sku") != null);
+        TextView add = ((FragmentActivity) detail).getSupportFragmentManager().findFragmentByTag("sku")
+                .getView().findViewById(cc.zenbefen.dongjia.R.id.btn_buy);
+        StandIn.await(add::isEnabled);
+        // The badge is the app's one count for the process: one more than it was.
+        int before = CartBadgeCount.getCount();
+        add.performClick();
+
+        StandIn.await(() -> !server.store().where("carts", "uid", uid).isEmpty());
+        JsonObject line = server.store().where("carts", "uid", uid).get(0);
+        assertEquals(21952L, line.get("itemId").getAsLong());
+        assertEquals(2195201L, line.get("skuId").getAsLong());
+        TextView badge = detail.findViewById(cc.zenbefen.dongjia.R.id.tvCartCount);
+        StandIn.await(() -> badge.getVisibility() == View.VISIBLE && String.valueOf(before + 1).equals(badge.getText().toString()));
     }
 }

@@ -1,0 +1,112 @@
+package cc.zenbefen.dongjia.ordermanager;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.DialogInterface;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.FragmentActivity;
+
+import com.google.gson.JsonObject;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.atomic.AtomicReference;
+
+import cc.zenbefen.dongjia.httpnew.response.Result2;
+import cc.zenbefen.dongjia.ordermanager.repository.OrderRepository;
+
+import cc.zenbefen.dongjia.standin.StandInServer;
+import cc.zenbefen.dongjia.testing.StandIn;
+import io.reactivex.disposables.CompositeDisposable;
+
+/**
+ * Job J14 (trade): the buyer opens an unpaid order (dj://app/trade/order/detail, from the order
+ * list and pushes) and cancels it: the server closes it and puts the work back in stock, and the
+ * page, reloaded, offers to delete it instead of paying. A shipped order's receipt time is
+ * extended from the page once (v4/order/delay).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class BuyerOrderDetailJobsTest {
+
+    /** The seeded craftsman who sells the works StandIn.placeOrder buys. */
+    private static final String SELLER_PHONE = "13800000002";
+
+    private StandInServer server;
+    private String buyerPhone;
+
+    @Before
+    public void setUp() throws Exception {
+        server = StandIn.pointAppAtServer();
+        StandIn.reset();
+        buyerPhone = StandIn.newPhone();
+        StandIn.signIn(server, buyerPhone);
+    }
+
+    /** The page's bottom button that shows the text, or null. */
+    private static View button(FragmentActivity page, String text) {
+        for (int id : new int[]{R.id.btn1, R.id.btn2, R.id.btn3, R.id.btn4}) {
+            View v = page.findViewById(id);
+            if (v instanceof TextView && v.getVisibility() == View.VISIBLE && text.equals(((TextView) v).getText().toString())) {
+                return v;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void cancellingAnUnpaidOrderClosesItAndPutsTheWorkBackInStock() throws Exception {
+        // A fixed-price work (sale type 0): an auction lot's order cannot be cancelled.
+        JsonObject order = StandIn.placeOrder(server, "青瓷小杯", 12800, false);
+        JsonObject fixedPrice = new JsonObject();
+        fixedPrice.addProperty("saleType", 0);
+        server.store().update("goods", "title", "青瓷小杯", fixedPrice);
+        JsonObject goods = server.store().first("goods", "title", "青瓷小杯");
+        assertEquals(0, goods.get("stock").getAsInt());
+
+        FragmentActivity page = (FragmentActivity) StandIn.route("dj://app/trade/order/detail",
+                r -> r.putString("oid", order.get("id").getAsString())).get();
+        String cancel = page.getString(R.string.order_text_cancel_order);
+        StandIn.await(() -> button(page, cancel) != null);
+        button(page, cancel).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
+        StandIn.await(() -> "订单已取消".equals(ShadowToast.getTextOfLatestToast()));
+        JsonObject closed = server.store().first("orders", "id", order.get("id").getAsString());
+        assertEquals(0, closed.get("status").getAsInt());
+        assertEquals(1, server.store().first("goods", "id", goods.get("id").getAsString()).get("stock").getAsInt());
+        // The page reloads the order from the server: a closed order is offered for deletion, no
+        // longer for payment.
+        StandIn.await(() -> button(page, page.getString(R.string.order_text_delete_order)) != null);
+        assertEquals(null, button(page, page.getString(R.string.order_text_pay)));
+        assertEquals(null, button(page, cancel));
+    }
+
+    @Test
+    public void aShippedOrdersReceiptIsExtendedOnlyOnce() throws Exception {
+        String orderId = StandIn.placeOrder(server, "竹编茶盘", 45000, true).get("id").getAsString();
+        StandIn.signIn(server, SELLER_PHONE);
+        AtomicReference<Result2<?>> shipped = new AtomicReference<>();
+        OrderRepository.create(new CompositeDisposable()).shipLogistics(1, "SF1234567890", orderId, shipped::set);
+        StandIn.await(() -> shipped.get() != null);
+        StandIn.signIn(server, buyerPhone);
+
+        FragmentActivity page = (FragmentActivity) StandIn.route("dj://app/trade/order/detail",
+                r -> r.putString("oid", orderId)).get();
+        String delay = page.getString(R.string.order_text_confirm_receive_delay);
+        StandIn.await(() -> button(page, delay) != null);
+        button(page, delay).performClick();
+        StandIn.await(() -> "延长收货成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(1, server.store().first("orders", "id", orderId).get("delayCount").getAsInt());
+
+        button(page, delay).performClick();
+        StandIn.await(() -> "每个订单只能延长一次".equals(ShadowToast.getTextOfLatestToast()));
+    }
+}
