@@ -51,6 +51,9 @@ final class SceneEndpoints {
         routes.add("v4/auction/proxy/get", SceneEndpoints::getProxy);
         routes.add("v4/auction/proxy/set", SceneEndpoints::setProxy);
         routes.add("v4/auction/proxy/cancel", SceneEndpoints::cancelProxy);
+        routes.add("v4/auction/paddle/get", SceneEndpoints::paddles);
+        routes.add("v4/auction/paddle/select", SceneEndpoints::selectPaddle);
+        routes.add("v4/auction/paddle/selected", SceneEndpoints::selectedPaddle);
         routes.add("v4/auction/subscribed", SceneEndpoints::subscribedCount);
         routes.add("v4/auction/sms/rule", SceneEndpoints::nightSmsRule);
         routes.add("v4/auction/sms/user/control", SceneEndpoints::controlNightSms);
@@ -321,6 +324,61 @@ final class SceneEndpoints {
             }
         }
         return new JsonObject();
+    }
+
+    /**
+     * The bidder's paddle of the session a target names (targetType 1 a lot, 2 the session),
+     * given on first ask: one number per bidder and session, the next free one, kept.
+     */
+    private static JsonObject paddle(Request request) throws ApiError {
+        JsonObject user = request.requireUser();
+        String session = request.num("targetType", 0) == 1
+                ? requireItem(request, "targetId").get("sessionId").getAsString() : request.str("targetId");
+        if (session == null || request.store.first("auctions", "sessionId", session) == null) {
+            throw new ApiError(ApiError.NOT_FOUND, "专场不存在");
+        }
+        String key = user.get("uid").getAsString() + ":" + session;
+        JsonObject paddle = request.store.first("auction_paddles", "key", key);
+        if (paddle == null) {
+            paddle = new JsonObject();
+            paddle.addProperty("key", key);
+            paddle.addProperty("sessionId", session);
+            paddle.addProperty("number", String.valueOf(request.store.where("auction_paddles", "sessionId", session).size() + 1));
+            paddle.addProperty("selected", false);
+            request.store.insert("auction_paddles", paddle);
+        }
+        return paddle;
+    }
+
+    /** The bidder's paddles in the session (scene.datamodel.NumberSelection): his one number. */
+    private static Object paddles(Request request) throws ApiError {
+        JsonObject paddle = paddle(request);
+        JsonObject out = new JsonObject();
+        out.add("number", paddle.get("number"));
+        out.add("selected", paddle.get("selected"));
+        JsonArray list = new JsonArray();
+        list.add(out);
+        return list;
+    }
+
+    /** Bids under the bidder's own number ("number"), or anonymously with none. */
+    private static Object selectPaddle(Request request) throws ApiError {
+        JsonObject paddle = paddle(request);
+        String number = request.str("number");
+        boolean selected = number != null && !number.isEmpty();
+        if (selected && !number.equals(paddle.get("number").getAsString())) {
+            throw new ApiError(ApiError.BAD_REQUEST, "号牌不存在");
+        }
+        JsonObject change = new JsonObject();
+        change.addProperty("selected", selected);
+        request.store.update("auction_paddles", "key", paddle.get("key").getAsString(), change);
+        return new JsonObject();
+    }
+
+    /** The number the bidder bids under in the session, "" when anonymous. */
+    private static Object selectedPaddle(Request request) throws ApiError {
+        JsonObject paddle = paddle(request);
+        return paddle.get("selected").getAsBoolean() ? paddle.get("number").getAsString() : "";
     }
 
     /**

@@ -4,8 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
@@ -21,12 +23,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.math.BigDecimal;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import cc.zenbefen.dongjia.lib.config.ServerUrls;
@@ -52,7 +56,9 @@ import okio.ByteString;
  * the session's room are told over the auction socket (the first bidder's bid shows outbid); a
  * lot ends at its end time (real time) and the room tells its leader he won (a bid after the end
  * is refused by the server: LiveSocketTest); a start reminder set from the lot's page (v4/auction/setpush) is kept, shows
- * set when the lot is opened again, and a second tap cancels it (v4/auction/cancelpush).
+ * set when the lot is opened again, and a second tap cancels it (v4/auction/cancelpush); a bidder
+ * chooses from the lot's page the paddle number he bids under (v4/auction/paddle/get, select,
+ * selected): his one number of the session, kept.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AuctionRulesJobsTest {
@@ -298,6 +304,59 @@ public class AuctionRulesJobsTest {
         StandIn.await(() -> shows(reopened, "已提醒"));
         tap(reopened, "已提醒");
         StandIn.await(() -> server.store().first("auction_reminders", "key", key) == null && shows(reopened, "开拍提醒"));
+    }
+
+    @Test
+    public void aBidderBidsUnderHisPaddleNumberKeptForTheSession() throws Exception {
+        JsonObject paddles = new JsonObject();
+        paddles.addProperty("paddleSupport", 1);
+        server.store().update("auctions", "itemId", String.valueOf(ITEM), paddles);
+        String key = bidder.get("uid").getAsString() + ":" + SESSION;
+
+        // The lot's paddle button lists the bidder's own number of the session after "none".
+        FragmentActivity first = openLot();
+        Dialog dialog = openPaddles(first);
+        assertEquals(Arrays.asList("不选择", "1"), paddleRows(dialog, false));
+        assertEquals(Arrays.asList("不选择"), paddleRows(dialog, true));
+        paddleList(dialog).findViewHolderForAdapterPosition(1).itemView.performClick();
+        dialog.findViewById(R.id.btn_confirm).performClick();
+        StandIn.await(() -> !dialog.isShowing());
+        assertTrue(server.store().first("auction_paddles", "key", key).get("selected").getAsBoolean());
+
+        // Opened again, the lot bids under the same number, shown chosen.
+        closeLot();
+        FragmentActivity reopened = openLot();
+        StandIn.await(() -> "1".equals(lotPage(reopened).getTitleText().getValue()));
+        assertEquals(Arrays.asList("1"), paddleRows(openPaddles(reopened), true));
+        assertEquals(1, server.store().where("auction_paddles", "sessionId", String.valueOf(SESSION)).size());
+    }
+
+    private static Dialog openPaddles(FragmentActivity activity) throws InterruptedException {
+        Dialog before = ShadowDialog.getLatestDialog();
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.btn_paddle).getVisibility());
+        activity.findViewById(R.id.btn_paddle).performClick();
+        StandIn.await(() -> ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog().isShowing()
+                && paddleList(ShadowDialog.getLatestDialog()).getAdapter().getItemCount() > 0);
+        return ShadowDialog.getLatestDialog();
+    }
+
+    private static RecyclerView paddleList(Dialog dialog) {
+        RecyclerView list = dialog.findViewById(R.id.recycler_view);
+        Screen.layOut(list);
+        return list;
+    }
+
+    /** The numbers the paddle dialog lists, or only those shown chosen. */
+    private static List<String> paddleRows(Dialog dialog, boolean chosen) {
+        RecyclerView list = paddleList(dialog);
+        List<String> out = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            View row = list.findViewHolderForAdapterPosition(i).itemView;
+            if (!chosen || row.isSelected()) {
+                out.add(((TextView) row.findViewById(R.id.tv_number)).getText().toString());
+            }
+        }
+        return out;
     }
 
     /**

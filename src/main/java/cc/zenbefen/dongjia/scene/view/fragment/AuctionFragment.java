@@ -31,9 +31,11 @@ import cc.zenbefen.dongjia.scene.binding.AuctionSceneBinding;
 import cc.zenbefen.dongjia.scene.datamodel.AuctionDetail;
 import cc.zenbefen.dongjia.scene.datamodel.AuctionDetailAuctionLiveInfoBean;
 import cc.zenbefen.dongjia.scene.datamodel.AuctionItemBrief2;
+import cc.zenbefen.dongjia.scene.datamodel.NumberSelection;
 import cc.zenbefen.dongjia.coupon.datamodel.Coupon;
 import cc.zenbefen.dongjia.scene.utils.AuctionStatusUtils;
 import cc.zenbefen.dongjia.scene.utils.LoginGuard;
+import cc.zenbefen.dongjia.scene.utils.SelectableItemUtils;
 import cc.zenbefen.dongjia.scene.view.adapter.AuctionOfferAdapter2;
 import cc.zenbefen.dongjia.scene.view.adapter.detail.AuctionCountdownAdapter;
 import cc.zenbefen.dongjia.scene.view.adapter.detail.AuctionDetailCouponAdapter;
@@ -45,6 +47,7 @@ import cc.zenbefen.dongjia.scene.view.adapter.detail.OfferRecordAdapter;
 import cc.zenbefen.dongjia.scene.view.dialog.AuctionCommentAndOfferTabDialog;
 import cc.zenbefen.dongjia.scene.view.dialog.AuctionOfferAnPaiDialog;
 import cc.zenbefen.dongjia.scene.view.dialog.AuctionOfferDialog;
+import cc.zenbefen.dongjia.scene.view.dialog.PaddleDialog;
 import cc.zenbefen.dongjia.scene.viewmodel.NewAuctionViewModel;
 import cc.zenbefen.dongjia.service.AuctionService;
 import cc.zenbefen.dongjia.widgets.recyclerview.ItemTypeResolver;
@@ -226,6 +229,35 @@ public class AuctionFragment extends Fragment implements AuctionCountdownAdapter
         bottomBinding.btnDiscuss.setOnClickListener(v -> AuctionCommentAndOfferTabDialog.newInstance(false)
                 .show(getChildFragmentManager(), "AuctionCommentAndOfferTabDialog"));
         bottomBinding.btnAlarm.setOnClickListener(v -> LoginGuard.runAfterLogin(requireActivity(), this::onAction));
+        bottomBinding.btnPaddle.setOnClickListener(v -> LoginGuard.runAfterLogin(requireActivity(), this::showPaddleDialog));
+    }
+
+    /**
+     * 号牌：列出竞拍人在本专场的号牌（第 0 项为不选择），确认后以所选号牌出价
+     */
+    private void showPaddleDialog() {
+        PaddleDialog dialog = new PaddleDialog(requireContext(), false);
+        dialog.setConfirmListener((index, number) -> viewModel.cancelOrderByNumber(number, result -> {
+            if (result.success) {
+                dialog.dismiss();
+                viewModel.loadFixedPriceInfo();
+            } else {
+                Toast.makeText(requireContext(), result.error.message, Toast.LENGTH_SHORT).show();
+            }
+        }));
+        dialog.show();
+        viewModel.loadNumberSelections(result -> {
+            if (!result.success) {
+                Toast.makeText(requireContext(), result.error.message, Toast.LENGTH_SHORT).show();
+                return;
+            }
+            List<NumberSelection> options = new ArrayList<>();
+            NumberSelection anonymous = new NumberSelection();
+            anonymous.setSelected(!SelectableItemUtils.hasSelected(result.data));
+            options.add(anonymous);
+            options.addAll(result.data);
+            dialog.setItems(options);
+        });
     }
 
     private void showOfferDialog() {
