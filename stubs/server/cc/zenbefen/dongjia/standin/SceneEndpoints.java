@@ -43,6 +43,7 @@ final class SceneEndpoints {
 
     static void register(Routes routes) {
         routes.add("v4/auction/detail", SceneEndpoints::detail);
+        routes.add("v4/auction/detail/coupon", SceneEndpoints::lotCoupon);
         routes.add("v4/auction/offer/latest", SceneEndpoints::latestOffer);
         routes.add("v4/session/detail/brief", SceneEndpoints::sessionBrief);
         routes.add("v4/session/list/h5", SceneEndpoints::sessionList);
@@ -254,6 +255,33 @@ final class SceneEndpoints {
         out.addProperty("showEntry", sessions.size() > 1);
         out.add("sessions", sessions);
         return out;
+    }
+
+    /**
+     * The signed-in bidder's unused coupon that a bid on the lot ("itemId") can use, the platform's
+     * or the lot's seller's and not expired (scene.datamodel.CouponBean: failureTime is the seconds
+     * left, none for a coupon that does not expire); {} when he holds none.
+     */
+    private static Object lotCoupon(Request request) throws ApiError {
+        JsonObject user = request.requireUser();
+        JsonObject item = requireItem(request, "itemId");
+        long now = System.currentTimeMillis();
+        for (JsonObject held : request.store.where("userCoupons", "uid", user.get("uid").getAsString())) {
+            JsonObject coupon = request.store.first("coupons", "id", held.get("couponId").getAsString());
+            long seller = coupon == null ? -1 : coupon.get("sellerId").getAsLong();
+            boolean usable = seller == 0 || seller == item.get("craftsUserId").getAsLong();
+            if (!usable || (held.has("used") && held.get("used").getAsBoolean())
+                    || (coupon.has("endTime") && coupon.get("endTime").getAsLong() < now)) {
+                continue;
+            }
+            JsonObject out = new JsonObject();
+            out.addProperty("couponId", held.get("id").getAsString());
+            out.addProperty("couponRuleId", coupon.get("id").getAsLong());
+            out.addProperty("amount", coupon.get("amount").getAsLong());
+            out.addProperty("failureTime", coupon.has("endTime") ? (coupon.get("endTime").getAsLong() - now) / 1000 : 0);
+            return out;
+        }
+        return new JsonObject();
     }
 
     private static Object latestOffer(Request request) throws ApiError {

@@ -58,7 +58,8 @@ import okio.ByteString;
  * is refused by the server: LiveSocketTest); a start reminder set from the lot's page (v4/auction/setpush) is kept, shows
  * set when the lot is opened again, and a second tap cancels it (v4/auction/cancelpush); a bidder
  * chooses from the lot's page the paddle number he bids under (v4/auction/paddle/get, select,
- * selected): his one number of the session, kept.
+ * selected): his one number of the session, kept; a bidder holding a coupon a bid on the lot can
+ * use is offered it on the lot's page (v4/auction/detail/coupon) and bids from it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AuctionRulesJobsTest {
@@ -329,6 +330,35 @@ public class AuctionRulesJobsTest {
         StandIn.await(() -> "1".equals(lotPage(reopened).getTitleText().getValue()));
         assertEquals(Arrays.asList("1"), paddleRows(openPaddles(reopened), true));
         assertEquals(1, server.store().where("auction_paddles", "sessionId", String.valueOf(SESSION)).size());
+    }
+
+    @Test
+    public void aBidderHoldingACouponForTheLotIsOfferedItAndBidsFromIt() throws Exception {
+        // The bidder holds the lot's seller's coupon, for an hour more.
+        JsonObject coupon = server.store().first("coupons", "sellerId", "10002");
+        JsonObject hour = new JsonObject();
+        hour.addProperty("endTime", System.currentTimeMillis() + 3_600_000L);
+        server.store().update("coupons", "id", coupon.get("id").getAsString(), hour);
+        JsonObject held = new JsonObject();
+        held.addProperty("uid", bidder.get("uid").getAsLong());
+        held.addProperty("couponId", coupon.get("id").getAsLong());
+        held.addProperty("used", false);
+        server.store().insert("userCoupons", held);
+
+        // The lot's page offers it: its amount and the time left.
+        FragmentActivity activity = openLot();
+        Fragment detail = ((AuctionDetailContainerFragment) activity.getSupportFragmentManager()
+                .findFragmentByTag("auction")).getChildFragmentManager().findFragmentByTag("auctionDetail");
+        StandIn.await(() -> detail.getChildFragmentManager().findFragmentByTag("AuctionCouponDialogFragment") != null
+                && detail.getChildFragmentManager().findFragmentByTag("AuctionCouponDialogFragment").getView() != null);
+        View offered = detail.getChildFragmentManager().findFragmentByTag("AuctionCouponDialogFragment").getView();
+        assertEquals(whole(coupon.get("amount").getAsLong()), ((TextView) offered.findViewById(R.id.tv_price)).getText().toString());
+        StandIn.await(() -> "59".equals(((TextView) offered.findViewById(R.id.tv_minute)).getText().toString()));
+
+        // Its bid button opens the offer dialog.
+        offered.findViewById(R.id.tv_offer).performClick();
+        StandIn.await(() -> detail.getChildFragmentManager().findFragmentByTag("AuctionOfferDialog") != null);
+        StandIn.await(() -> detail.getChildFragmentManager().findFragmentByTag("AuctionCouponDialogFragment") == null);
     }
 
     private static Dialog openPaddles(FragmentActivity activity) throws InterruptedException {

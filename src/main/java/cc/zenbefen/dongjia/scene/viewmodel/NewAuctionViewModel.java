@@ -1458,6 +1458,12 @@ public class NewAuctionViewModel extends DisposableViewModel {
         }
     }
 
+    public void loadAuctionCoupon(ResultCallback<CouponBean> resultCallback) {
+        if (auction.getItemId() > 0) {
+            auctionRepo.loadItemRecord(auction.getItemId(), resultCallback);
+        }
+    }
+
     public void cancelOrderByNumber(String id, ResultCallback<EmptyResult> onResult) {
         if (auction.getItemId() > 0) {
             auctionRepo.cancelOrder(new TargetNumber(1, auction.getItemId(), id), onResult);

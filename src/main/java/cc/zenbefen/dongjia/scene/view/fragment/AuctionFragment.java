@@ -20,6 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.ArrayList;
 import java.util.List;
 
+import cc.zenbefen.dongjia.account.follow.UserSession;
 import cc.zenbefen.dongjia.coupon.datamodel.CouponCategories;
 import cc.zenbefen.dongjia.httpnew.response.Result2;
 import cc.zenbefen.dongjia.imageloadernew.ImageLoader;
@@ -31,6 +32,7 @@ import cc.zenbefen.dongjia.scene.binding.AuctionSceneBinding;
 import cc.zenbefen.dongjia.scene.datamodel.AuctionDetail;
 import cc.zenbefen.dongjia.scene.datamodel.AuctionDetailAuctionLiveInfoBean;
 import cc.zenbefen.dongjia.scene.datamodel.AuctionItemBrief2;
+import cc.zenbefen.dongjia.scene.datamodel.CouponBean;
 import cc.zenbefen.dongjia.scene.datamodel.NumberSelection;
 import cc.zenbefen.dongjia.coupon.datamodel.Coupon;
 import cc.zenbefen.dongjia.scene.utils.AuctionStatusUtils;
@@ -45,6 +47,7 @@ import cc.zenbefen.dongjia.scene.view.adapter.detail.AuctionServiceProvider;
 import cc.zenbefen.dongjia.scene.view.adapter.detail.AuctionTitleInfoAdapter;
 import cc.zenbefen.dongjia.scene.view.adapter.detail.OfferRecordAdapter;
 import cc.zenbefen.dongjia.scene.view.dialog.AuctionCommentAndOfferTabDialog;
+import cc.zenbefen.dongjia.scene.view.dialog.AuctionCouponDialogFragment;
 import cc.zenbefen.dongjia.scene.view.dialog.AuctionOfferAnPaiDialog;
 import cc.zenbefen.dongjia.scene.view.dialog.AuctionOfferDialog;
 import cc.zenbefen.dongjia.scene.view.dialog.PaddleDialog;
@@ -293,6 +296,21 @@ public class AuctionFragment extends Fragment implements AuctionCountdownAdapter
         updateBottom();
         viewModel.resetState();
         viewModel.reloadComments();
+        if (UserSession.INSTANCE.isLoggedIn()) {
+            viewModel.loadAuctionCoupon(this::onAuctionCoupon);
+        }
+    }
+
+    /**
+     * 拍卖用户优惠券：有可用于本拍品的券时弹出，点出价去出价
+     */
+    private void onAuctionCoupon(Result2<CouponBean> result) {
+        if (!result.success || result.data == null || result.data.getCouponId() == null || !isAdded()) {
+            return;
+        }
+        AuctionCouponDialogFragment dialog = AuctionCouponDialogFragment.newInstance(result.data);
+        dialog.setListener(() -> LoginGuard.runAfterLogin(requireActivity(), this::showOfferDialog));
+        dialog.show(getChildFragmentManager(), "AuctionCouponDialogFragment");
     }
 
     private void updateBottom() {
