@@ -2,6 +2,7 @@ package cc.zenbefen.dongjia.ordermanager;
 
 import static org.junit.Assert.assertEquals;
 
+import android.app.Activity;
 import android.content.DialogInterface;
 import android.view.View;
 import android.widget.TextView;
@@ -22,8 +23,10 @@ import java.util.concurrent.atomic.AtomicReference;
 
 import cc.zenbefen.dongjia.httpnew.response.Result2;
 import cc.zenbefen.dongjia.ordermanager.repository.OrderRepository;
+import cc.zenbefen.dongjia.ordermanager.view.activity.PostalDetailActivity;
 
 import cc.zenbefen.dongjia.standin.StandInServer;
+import cc.zenbefen.dongjia.testing.Screen;
 import cc.zenbefen.dongjia.testing.StandIn;
 import io.reactivex.disposables.CompositeDisposable;
 
@@ -31,7 +34,7 @@ import io.reactivex.disposables.CompositeDisposable;
  * Job J14 (trade): the buyer opens an unpaid order (dj://app/trade/order/detail, from the order
  * list and pushes) and cancels it: the server closes it and puts the work back in stock, and the
  * page, reloaded, offers to delete it instead of paying. A shipped order's receipt time is
- * extended from the page once (v4/order/delay).
+ * extended from the page once (v4/order/delay), and its shipment is followed from the page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BuyerOrderDetailJobsTest {
@@ -108,5 +111,26 @@ public class BuyerOrderDetailJobsTest {
 
         button(page, delay).performClick();
         StandIn.await(() -> "每个订单只能延长一次".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void theBuyerFollowsAShippedOrdersShipmentFromThePage() throws Exception {
+        String orderId = StandIn.placeOrder(server, "小木雕摆件", 19900, true).get("id").getAsString();
+        StandIn.signIn(server, SELLER_PHONE);
+        AtomicReference<Result2<?>> shipped = new AtomicReference<>();
+        OrderRepository.create(new CompositeDisposable()).shipLogistics(1, "SF1234567890", orderId, shipped::set);
+        StandIn.await(() -> shipped.get() != null);
+        StandIn.signIn(server, buyerPhone);
+
+        FragmentActivity page = (FragmentActivity) StandIn.route("dj://app/trade/order/detail",
+                r -> r.putString("oid", orderId)).get();
+        String look = page.getString(R.string.order_btn_show_delivery);
+        StandIn.await(() -> button(page, look) != null);
+        button(page, look).performClick();
+
+        Activity postal = Screen.openStarted(page, PostalDetailActivity.class);
+        StandIn.await(() -> "SF1234567890".equals(((TextView) postal.findViewById(R.id.tv_postal_id)).getText().toString()));
+        assertEquals("顺丰速运", ((TextView) postal.findViewById(R.id.tv_postal_name)).getText().toString());
+        Screen.awaitRow(postal, "顺丰速运 已揽收");
     }
 }

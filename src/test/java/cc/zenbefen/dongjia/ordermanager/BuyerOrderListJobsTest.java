@@ -1,7 +1,9 @@
 package cc.zenbefen.dongjia.ordermanager;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.content.DialogInterface;
 import android.view.View;
 import android.widget.TextView;
@@ -20,9 +22,13 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.atomic.AtomicReference;
 
+import cc.zenbefen.dongjia.address.datamodel.Address;
+import cc.zenbefen.dongjia.address.repository.AddressRepository;
+import cc.zenbefen.dongjia.address.view.activity.DeliverAddressManagerActivity;
 import cc.zenbefen.dongjia.httpnew.response.Result2;
 import cc.zenbefen.dongjia.ordermanager.repository.OrderRepository;
 import cc.zenbefen.dongjia.standin.StandInServer;
+import cc.zenbefen.dongjia.testing.Screen;
 import cc.zenbefen.dongjia.testing.StandIn;
 import io.reactivex.disposables.CompositeDisposable;
 
@@ -30,7 +36,8 @@ import io.reactivex.disposables.CompositeDisposable;
  * Job J12 (trade): the buyer lists their orders (dj://app/trade/order/list/buyer, from the mine
  * tab) and acts on one: a shipped order offers to confirm receipt, which the server moves on to
  * received; a cancelled one offers to delete it, which takes it off the buyer's list; a paid one
- * offers to remind the craftsman to ship it.
+ * offers to remind the craftsman to ship it; an unpaid one is paid to an address the buyer changes
+ * to before paying.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BuyerOrderListJobsTest {
@@ -148,5 +155,35 @@ public class BuyerOrderListJobsTest {
 
         StandIn.await(() -> "已提醒匠人发货".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(server.store().first("orders", "id", orderId).has("remindTime"));
+    }
+
+    @Test
+    public void theBuyerChangesAnUnpaidOrdersAddressBeforePaying() throws Exception {
+        String orderId = StandIn.placeOrder(server, "竹编茶盘", 45000, false).get("id").getAsString();
+        AtomicReference<Result2<Address>> added = new AtomicReference<>();
+        AddressRepository.create(new CompositeDisposable())
+                .addAddress("330106", "李四", "13900002222", "文二路8号", 0, added::set);
+        StandIn.await(() -> added.get() != null);
+        long other = added.get().data.uaid;
+
+        AppCompatActivity activity = (AppCompatActivity) StandIn.route("dj://app/trade/order/list/buyer", null).get();
+        String pay = activity.getString(R.string.order_text_pay);
+        awaitButton(activity, pay);
+        button(allOrders(activity), pay).performClick();
+        StandIn.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(cc.zenbefen.dongjia.address.R.id.tv_change) != null);
+        ShadowDialog.getLatestDialog().findViewById(cc.zenbefen.dongjia.address.R.id.tv_change).performClick();
+
+        Activity chooser = Screen.openStarted(activity, DeliverAddressManagerActivity.class);
+        Screen.awaitRow(chooser, "李四");
+        Screen.tapRow(chooser, "李四");
+        Screen.returnResult(activity, chooser);
+
+        // The dialog comes back with the chosen address; confirming it moves the order there.
+        StandIn.await(() -> ShadowDialog.getLatestDialog().isShowing() && "李四".equals(((TextView) ShadowDialog.getLatestDialog()
+                .findViewById(cc.zenbefen.dongjia.address.R.id.tv_name)).getText().toString()));
+        ShadowDialog.getLatestDialog().findViewById(cc.zenbefen.dongjia.address.R.id.tv_ok).performClick();
+        StandIn.await(() -> server.store().first("orders", "id", orderId).get("addressId").getAsLong() == other);
+        assertEquals(1, server.store().first("orders", "id", orderId).get("status").getAsInt());
     }
 }
