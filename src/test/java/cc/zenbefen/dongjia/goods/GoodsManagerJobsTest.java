@@ -11,6 +11,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -51,6 +52,11 @@ public class GoodsManagerJobsTest {
 
     /** A work of the seller, on shelf, in the server's store. */
     private String addWork(String title) {
+        return addWork(title, 1);
+    }
+
+    /** A work of the seller in the server's store, on shelf (itemStatus 1) or off (2). */
+    private String addWork(String title, int itemStatus) {
         long id = IDS.incrementAndGet();
         JsonObject goods = new JsonObject();
         goods.addProperty("id", id);
@@ -60,7 +66,7 @@ public class GoodsManagerJobsTest {
         goods.addProperty("saleType", 1);
         goods.addProperty("stock", 2);
         goods.addProperty("price", 12800);
-        goods.addProperty("itemStatus", 1);
+        goods.addProperty("itemStatus", itemStatus);
         goods.add("coverPictureList", new JsonArray());
         goods.addProperty("createTime", System.currentTimeMillis());
         server.store().insert("goods", goods);
@@ -68,8 +74,12 @@ public class GoodsManagerJobsTest {
     }
 
     private static RecyclerView onSaleList(AppCompatActivity activity) {
+        return tabList(activity, "StatusOnGoodsManagerFragment");
+    }
+
+    private static RecyclerView tabList(AppCompatActivity activity, String fragment) {
         for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
-            if (f.getClass().getSimpleName().equals("StatusOnGoodsManagerFragment") && f.getView() != null) {
+            if (f.getClass().getSimpleName().equals(fragment) && f.getView() != null) {
                 return f.getView().findViewById(R.id.recyclerView);
             }
         }
@@ -78,7 +88,10 @@ public class GoodsManagerJobsTest {
 
     /** The title of the list's first row (the plain rows are a screen tall), or null. */
     private static String firstTitle(AppCompatActivity activity) {
-        RecyclerView list = onSaleList(activity);
+        return firstTitle(onSaleList(activity));
+    }
+
+    private static String firstTitle(RecyclerView list) {
         if (list == null || list.getAdapter() == null || list.getAdapter().getItemCount() == 0) {
             return null;
         }
@@ -135,5 +148,52 @@ public class GoodsManagerJobsTest {
         StandIn.await(() -> server.store().first("goods", "id", older).has("top")
                 && server.store().first("goods", "id", older).get("top").getAsBoolean());
         StandIn.await(() -> "紫砂壶".equals(firstTitle(activity)));
+    }
+
+    /** The works manager on its off-shelf tab, listing the given work first. */
+    private AppCompatActivity offShelfTab(String firstTitle) throws Exception {
+        AppCompatActivity activity = (AppCompatActivity) StandIn.route("dj://app/goods/manager", null).get();
+        ((ViewPager) activity.findViewById(R.id.viewPager)).setCurrentItem(1);
+        StandIn.await(() -> firstTitle.equals(firstTitle(tabList(activity, "StatusOffGoodsManagerFragment"))));
+        return activity;
+    }
+
+    /** Relisting ("上架") an off-shelf work, once the seller has a return address, puts it on shelf. */
+    @Test
+    public void relistingAnOffShelfWorkPutsItBackOnTheServersShelf() throws Exception {
+        JsonObject address = new JsonObject();
+        address.addProperty("uaid", 3901);
+        address.addProperty("uid", "10002");
+        address.addProperty("username", "张三");
+        address.addProperty("mobile", "13900001111");
+        address.addProperty("code", "330106");
+        address.addProperty("area", "浙江省杭州市西湖区");
+        address.addProperty("address", "文三路1号");
+        address.addProperty("status", 2);
+        server.store().insert("addresses", address);
+        String id = addWork("青瓷茶盏", 2);
+
+        AppCompatActivity activity = offShelfTab("青瓷茶盏");
+        firstRow(tabList(activity, "StatusOffGoodsManagerFragment")).findViewById(R.id.tvOn).performClick();
+        StandIn.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
+        StandIn.await(() -> server.store().first("goods", "id", id).get("itemStatus").getAsInt() == 1);
+        StandIn.await(() -> tabList(activity, "StatusOffGoodsManagerFragment").getAdapter().getItemCount() <= 1
+                && firstTitle(tabList(activity, "StatusOffGoodsManagerFragment")) == null);
+    }
+
+    /** Deleting ("删除") an off-shelf work takes it out of the server's store and the list. */
+    @Test
+    public void deletingAnOffShelfWorkTakesItOffTheServer() throws Exception {
+        addWork("紫砂壶", 2);
+        Thread.sleep(5);
+        String id = addWork("青瓷茶盏", 2);
+
+        AppCompatActivity activity = offShelfTab("青瓷茶盏");
+        firstRow(tabList(activity, "StatusOffGoodsManagerFragment")).findViewById(R.id.tvDelete).performClick();
+
+        StandIn.await(() -> server.store().first("goods", "id", id) == null);
+        StandIn.await(() -> "紫砂壶".equals(firstTitle(tabList(activity, "StatusOffGoodsManagerFragment"))));
     }
 }
