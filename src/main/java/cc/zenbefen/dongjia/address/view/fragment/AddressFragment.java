@@ -62,7 +62,7 @@ public class AddressFragment extends BaseFragmentX {
         // index falls back to 0; a missing code gives null, not "".
         index = getArguments().getInt(ARG_INDEX, 0);
         code = getArguments().getString(ARG_CODE);
-        viewModel = vmProvider.get(RegionViewModel.class);
+        viewModel = new ViewModelProvider(requireActivity()).get(RegionViewModel.class);
     }
 
     @Override
