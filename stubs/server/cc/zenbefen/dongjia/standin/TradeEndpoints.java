@@ -108,6 +108,8 @@ final class TradeEndpoints {
         routes.add("v4/card/detail", TradeEndpoints::cardDetail);
         routes.add("v4/card/del", TradeEndpoints::deleteCard);
         routes.add("v4/tl/card/unbind", TradeEndpoints::deleteCard);
+        routes.add("v4/craftsman/profile/detail", TradeEndpoints::craftsmanProfile);
+        routes.add("v4/craftsman/tl/register", TradeEndpoints::registerCardAccount);
         // ledger
         routes.add("v4/account/infoNew", TradeEndpoints::accountInfo);
         routes.add("v4/financial/list", TradeEndpoints::ledgerList);
@@ -2262,6 +2264,43 @@ final class TradeEndpoints {
         }
         out.addProperty("branchCode", card.get("branchCode").getAsString());
         return out;
+    }
+
+    /** The signed-in user asked about, refused for anyone else's userId. */
+    private static JsonObject self(Request request) throws ApiError {
+        JsonObject user = request.requireUser();
+        if (!user.get("uid").getAsString().equals(String.valueOf(request.num("userId", -1)))) {
+            throw new ApiError(ApiError.NOT_FOUND, "用户不存在");
+        }
+        return user;
+    }
+
+    /**
+     * The seller's registration data as the add-card form reads it (tradeline.datamodel.CraftsInfoBean)
+     * from the user's record; isRegister is 1 once v4/craftsman/tl/register opened the card account.
+     */
+    private static Object craftsmanProfile(Request request) throws ApiError {
+        JsonObject user = self(request);
+        JsonObject out = new JsonObject();
+        for (String key : new String[] {"businessCode", "companyName", "idCard", "legalmen"}) {
+            if (user.has(key)) {
+                out.addProperty(key, user.get(key).getAsString());
+            }
+        }
+        for (String key : new String[] {"picListIdCard", "picListLicence"}) {
+            out.add(key, user.has(key) ? user.getAsJsonArray(key) : new JsonArray());
+        }
+        out.addProperty("isRegister", user.has("tlRegister") && user.get("tlRegister").getAsBoolean() ? 1 : 0);
+        return out;
+    }
+
+    /** Opens the user's card account (once; a second call changes nothing). */
+    private static Object registerCardAccount(Request request) throws ApiError {
+        JsonObject user = self(request);
+        JsonObject change = new JsonObject();
+        change.addProperty("tlRegister", true);
+        request.store.update("users", "uid", user.get("uid").getAsString(), change);
+        return null;
     }
 
     private static Object deleteCard(Request request) throws ApiError {
