@@ -212,48 +212,10 @@ public class CouponReceiveJobsTest {
         assertEquals(null, shadowOf(cart).getNextStartedActivity());
     }
 
-    /** A plain work of the seeded craftsman with one spec and its one sku, which the buy sheet selects. */
-    private void workWithOneSku(long price) {
-        JsonObject value = new JsonObject();
-        value.addProperty("id", 901);
-        value.addProperty("specValue", "标准");
-        JsonArray values = new JsonArray();
-        values.add(value);
-        JsonObject spec = new JsonObject();
-        spec.addProperty("specId", 90);
-        spec.addProperty("showName", "规格");
-        spec.add("valueList", values);
-        JsonArray specs = new JsonArray();
-        specs.add(spec);
-        JsonObject sku = new JsonObject();
-        sku.addProperty("id", 2170201);
-        sku.addProperty("title", "标准");
-        sku.addProperty("skuSpecValues", "[901]");
-        sku.addProperty("stock", 3);
-        sku.addProperty("price", price);
-        sku.addProperty("status", 2);
-        JsonArray skus = new JsonArray();
-        skus.add(sku);
-        JsonObject goods = new JsonObject();
-        goods.addProperty("id", 21702L);
-        goods.addProperty("craftsmanId", 10002);
-        goods.addProperty("craftsmenName", "测试匠人");
-        goods.addProperty("title", "竹丝花瓶");
-        goods.addProperty("type", 1);
-        goods.addProperty("saleType", 0);
-        goods.addProperty("stock", 3);
-        goods.addProperty("price", price);
-        goods.addProperty("itemStatus", 1);
-        goods.add("coverPictureList", new JsonArray());
-        goods.add("specList", specs);
-        goods.add("itemSkuList", skus);
-        server.store().insert("goods", goods);
-    }
-
     @Test
     public void buyingFromTheSheetClaimsTheCouponThePriceReaches() throws Exception {
         String uid = signInBuyer();
-        workWithOneSku(19900);
+        StandIn.workWithOneSku(server, 21702L, "竹丝花瓶", 19900);
         Activity detail = StandIn.route("dj://app/goods/detail", r -> r.putLong("iid", 21702L)).get();
         StandIn.await(() -> "竹丝花瓶".equals(((TextView) detail.findViewById(cc.zenbefen.dongjia.R.id.tvToolbarTitle)).getText().toString()));
         detail.findViewById(R.id.tv_buy).performClick();

@@ -191,7 +191,7 @@ public class HomeTabJobsTest {
         server.store().insert("auction_wins", win);
 
         FragmentActivity main = (FragmentActivity) open("dj://app/main/index");
-        StandIn.await(() -> payDialog(main) != null);
+        StandIn.await(() -> payDialog(main) != null && payDialog(main).getView() != null);
         View dialog = payDialog(main).requireView();
         assertEquals("紫檀手串", ((TextView) dialog.findViewById(R.id.tv_title)).getText().toString());
         assertEquals("¥1200.00", ((TextView) dialog.findViewById(R.id.tv_price)).getText().toString());

@@ -55,15 +55,6 @@ public class MultiPayJobsTest {
         StandIn.signIn(server, StandIn.newPhone());
     }
 
-    /** An unpaid order of a fixed-price work (sale type 0) at the price. */
-    private JsonObject fixedPriceOrder(String title, long price) throws Exception {
-        JsonObject order = StandIn.placeOrder(server, title, price, false);
-        JsonObject fixedPrice = new JsonObject();
-        fixedPrice.addProperty("saleType", 0);
-        server.store().update("goods", "title", title, fixedPrice);
-        return order;
-    }
-
     private static FragmentActivity openOrder(JsonObject order) {
         return (FragmentActivity) StandIn.route("dj://app/trade/order/detail",
                 r -> r.putString("oid", order.get("id").getAsString())).get();
@@ -202,7 +193,7 @@ public class MultiPayJobsTest {
 
     @Test
     public void aFirstPartLeavesTheRestDueAndThePartsTogetherPayTheOrder() throws Exception {
-        JsonObject order = fixedPriceOrder("紫檀书桌", 120000);
+        JsonObject order = StandIn.fixedPriceOrder(server, "紫檀书桌", 120000);
 
         FragmentActivity page = openOrder(order);
         tapButton(page, "Order text pay");
@@ -239,7 +230,7 @@ public class MultiPayJobsTest {
 
     @Test
     public void aFirstPartUnderItsMinimumIsRefusedOnThePage() throws Exception {
-        JsonObject order = fixedPriceOrder("黄花梨笔筒", 120000);
+        JsonObject order = StandIn.fixedPriceOrder(server, "黄花梨笔筒", 120000);
         FragmentActivity page = openOrder(order);
         tapButton(page, "Order text pay");
         payInParts(page);
@@ -254,7 +245,7 @@ public class MultiPayJobsTest {
 
     @Test
     public void aPartOverTheRestIsRefusedByTheServerAndNothingIsPaid() throws Exception {
-        JsonObject order = fixedPriceOrder("红木茶台", 120000);
+        JsonObject order = StandIn.fixedPriceOrder(server, "红木茶台", 120000);
         FragmentActivity page = openOrder(order);
         tapButton(page, "Order text pay");
         payInParts(page);
@@ -275,7 +266,7 @@ public class MultiPayJobsTest {
 
     @Test
     public void smallOrdersAreNotOfferedParts() throws Exception {
-        JsonObject order = fixedPriceOrder("竹编杯垫", 9900);
+        JsonObject order = StandIn.fixedPriceOrder(server, "竹编杯垫", 9900);
         FragmentActivity page = openOrder(order);
         tapButton(page, "Order text pay");
         StandIn.await(() -> payDialog(page) != null);

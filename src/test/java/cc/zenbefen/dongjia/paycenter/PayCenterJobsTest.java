@@ -50,15 +50,6 @@ public class PayCenterJobsTest {
         StandIn.signIn(server, StandIn.newPhone());
     }
 
-    /** An unpaid order of a fixed-price work (sale type 0; 1 is an auction lot) at the price. */
-    private JsonObject fixedPriceOrder(String title, long price) throws Exception {
-        JsonObject order = StandIn.placeOrder(server, title, price, false);
-        JsonObject fixedPrice = new JsonObject();
-        fixedPrice.addProperty("saleType", 0);
-        server.store().update("goods", "title", title, fixedPrice);
-        return order;
-    }
-
     /** Opens the order's page and taps its pay button once the order has loaded. */
     private static ActivityController<FragmentActivity> openAndPay(JsonObject order) throws InterruptedException {
         ActivityController<FragmentActivity> page = StandIn.route("dj://app/trade/order/detail",
@@ -128,7 +119,7 @@ public class PayCenterJobsTest {
 
     @Test
     public void anOrderPaidOnAlipaysCashierPageShowsThePaidResult() throws Exception {
-        JsonObject order = fixedPriceOrder("青瓷茶盏", 19900);
+        JsonObject order = StandIn.fixedPriceOrder(server, "青瓷茶盏", 19900);
         ActivityController<FragmentActivity> page = openAndPay(order);
         payWithAlipay(page.get());
         List<JsonObject> trades = awaitCashierPage(page.get(), order);
@@ -150,7 +141,7 @@ public class PayCenterJobsTest {
 
     @Test
     public void comingBackWithoutPayingLeavesTheOrderUnpaid() throws Exception {
-        JsonObject order = fixedPriceOrder("竹编茶盘", 45000);
+        JsonObject order = StandIn.fixedPriceOrder(server, "竹编茶盘", 45000);
         ActivityController<FragmentActivity> page = openAndPay(order);
         payWithAlipay(page.get());
         awaitCashierPage(page.get(), order);

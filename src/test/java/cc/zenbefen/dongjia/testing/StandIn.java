@@ -270,6 +270,53 @@ public final class StandIn {
         }
     }
 
+    /** A plain work of the seeded craftsman with one spec and its one sku, which the buy sheet selects. */
+    public static void workWithOneSku(StandInServer server, long id, String title, long price) {
+        JsonObject value = new JsonObject();
+        value.addProperty("id", 901);
+        value.addProperty("specValue", "标准");
+        JsonArray values = new JsonArray();
+        values.add(value);
+        JsonObject spec = new JsonObject();
+        spec.addProperty("specId", 90);
+        spec.addProperty("showName", "规格");
+        spec.add("valueList", values);
+        JsonArray specs = new JsonArray();
+        specs.add(spec);
+        JsonObject sku = new JsonObject();
+        sku.addProperty("id", id * 100 + 1);
+        sku.addProperty("title", "标准");
+        sku.addProperty("skuSpecValues", "[901]");
+        sku.addProperty("stock", 3);
+        sku.addProperty("price", price);
+        sku.addProperty("status", 2);
+        JsonArray skus = new JsonArray();
+        skus.add(sku);
+        JsonObject goods = new JsonObject();
+        goods.addProperty("id", id);
+        goods.addProperty("craftsmanId", 10002);
+        goods.addProperty("craftsmenName", "测试匠人");
+        goods.addProperty("title", title);
+        goods.addProperty("type", 1);
+        goods.addProperty("saleType", 0);
+        goods.addProperty("stock", 3);
+        goods.addProperty("price", price);
+        goods.addProperty("itemStatus", 1);
+        goods.add("coverPictureList", new JsonArray());
+        goods.add("specList", specs);
+        goods.add("itemSkuList", skus);
+        server.store().insert("goods", goods);
+    }
+
+    /** An unpaid order of a fixed-price work (sale type 0; 1 is an auction lot) at the price. */
+    public static JsonObject fixedPriceOrder(StandInServer server, String title, long price) throws Exception {
+        JsonObject order = placeOrder(server, title, price, false);
+        JsonObject fixedPrice = new JsonObject();
+        fixedPrice.addProperty("saleType", 0);
+        server.store().update("goods", "title", title, fixedPrice);
+        return order;
+    }
+
     private static final AtomicLong ITEMS = new AtomicLong(29000);
 
     /**
