@@ -183,14 +183,17 @@ public class HomeTabJobsTest {
         // The phone's clock reads today (Robolectric's starts on the epoch's day, the day a reminder
         // never shown is dated).
         SystemClock.setCurrentTimeMillis(System.currentTimeMillis());
-        long uid = StandIn.signIn(server, StandIn.newPhone()).getUid();
+        // The seeded buyer (data/users.json) has won a lot he has not paid for.
         JsonObject win = new JsonObject();
         win.addProperty("itemId", 40002);
-        win.addProperty("uid", uid);
+        win.addProperty("uid", 10001);
         win.addProperty("price", 120000);
         server.store().insert("auction_wins", win);
 
+        // He signs in with the home tab open: the home asks on sign-in (as do the home tabs earlier
+        // tests left listening for it, all before any answer marks the reminder shown today).
         FragmentActivity main = (FragmentActivity) open("dj://app/main/index");
+        StandIn.signIn(server, "13800000001");
         StandIn.await(() -> payDialog(main) != null && payDialog(main).getView() != null);
         View dialog = payDialog(main).requireView();
         assertEquals("紫檀手串", ((TextView) dialog.findViewById(R.id.tv_title)).getText().toString());
