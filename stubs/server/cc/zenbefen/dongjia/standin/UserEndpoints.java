@@ -62,6 +62,10 @@ final class UserEndpoints {
         routes.add("v4/user/medal/list/top", UserEndpoints::medalSummary);
         routes.add("v4/shop/item/search", UserEndpoints::shopItems);
         routes.add("v4/user/medal/list/new", UserEndpoints::medalGroups);
+        routes.add("v4/user/medal/detail", UserEndpoints::medalDetail);
+        routes.add("v4/user/medal/dynamic/list", UserEndpoints::dynamicMedals);
+        routes.add("v4/user/medal/install", UserEndpoints::installMedal);
+        routes.add("v4/user/medal/setting", UserEndpoints::medalSetting);
         routes.add("v4/user/center/popup/list", request -> request.store.list("popups"));
         routes.add("v4/user/member/bannerResources", request -> request.store.list("memberBanners"));
         routes.add("v4/user/member/center", UserEndpoints::memberCenter);
@@ -979,9 +983,104 @@ final class UserEndpoints {
         out.addProperty("medalCount", String.valueOf(earned.size()));
         out.add("recentObtainedMedalList", recent);
         out.addProperty("honorRankAddr", "");
-        out.addProperty("showDynamicMedal", false);
-        out.addProperty("existDynamicMedal", false);
+        JsonObject setting = request.store.first("medalSettings", "uid", uid(request.user));
+        out.addProperty("showDynamicMedal", setting != null && setting.get("isShowDynamicMedal").getAsBoolean());
+        out.addProperty("existDynamicMedal", !dynamicMedals(request).isEmpty());
         return out;
+    }
+
+    /**
+     * The medal gallery (user.datamodel.MedalMineModel): every medal of the asked medal's type,
+     * with the signed-in user's obtain time ("userMedals") and the condition from "medals".
+     */
+    private static Object medalDetail(Request request) throws ApiError {
+        String me = uid(request.requireUser());
+        JsonObject asked = request.store.first("medals", "id", String.valueOf(request.num("medalId", 0)));
+        if (asked == null) {
+            throw new ApiError(ApiError.NOT_FOUND, "勋章不存在");
+        }
+        JsonArray out = new JsonArray();
+        for (JsonObject medal : request.store.where("medals", "type", asked.get("type").getAsString())) {
+            JsonObject own = null;
+            for (JsonObject o : request.store.where("userMedals", "uid", me)) {
+                if (o.get("medalId").getAsString().equals(medal.get("id").getAsString())) {
+                    own = o;
+                }
+            }
+            JsonObject m = new JsonObject();
+            m.addProperty("medalId", medal.get("id").getAsInt());
+            m.addProperty("name", medal.get("name").getAsString());
+            m.add("image", medal.get("iconUrl"));
+            m.addProperty("obtainCondition", medal.has("condition") ? medal.get("condition").getAsString() : "");
+            m.addProperty("type", medal.get("type").getAsInt());
+            m.addProperty("level", own != null && own.has("level") ? own.get("level").getAsInt() : 1);
+            m.addProperty("isObtained", own == null ? 0 : 1);
+            m.addProperty("obtainTime", own == null ? "" : String.valueOf(time(own, "obtainTime")));
+            out.add(m);
+        }
+        return out;
+    }
+
+    /**
+     * The dynamic medals the signed-in user earned (medal type 2; user.datamodel.MedalWall
+     * .PageInfo.MedalItem), the one worn ("wornMedals": {uid, medalId, level}) marked installed.
+     */
+    private static JsonArray dynamicMedals(Request request) throws ApiError {
+        String me = uid(request.requireUser());
+        JsonObject worn = request.store.first("wornMedals", "uid", me);
+        JsonArray out = new JsonArray();
+        for (JsonObject own : request.store.where("userMedals", "uid", me)) {
+            JsonObject medal = request.store.first("medals", "id", own.get("medalId").getAsString());
+            if (medal == null || medal.get("type").getAsInt() != 2) {
+                continue;
+            }
+            JsonObject m = new JsonObject();
+            m.addProperty("medalId", medal.get("id").getAsInt());
+            m.addProperty("name", medal.get("name").getAsString());
+            m.add("image", medal.get("iconUrl"));
+            m.addProperty("level", own.has("level") ? own.get("level").getAsInt() : 1);
+            m.addProperty("installed", worn != null && worn.get("medalId").getAsString().equals(medal.get("id").getAsString()));
+            out.add(m);
+        }
+        return out;
+    }
+
+    /** Wears (isInstalled true) one of the user's dynamic medals in place of the last, or takes it off. */
+    private static Object installMedal(Request request) throws ApiError {
+        String me = uid(request.requireUser());
+        String medalId = String.valueOf(request.num("medalId", 0));
+        boolean owned = false;
+        for (JsonElement m : dynamicMedals(request)) {
+            owned |= m.getAsJsonObject().get("medalId").getAsString().equals(medalId);
+        }
+        if (!owned) {
+            throw new ApiError(ApiError.NOT_FOUND, "未获得该勋章");
+        }
+        if ("true".equals(request.str("isInstalled"))) {
+            request.store.remove("wornMedals", "uid", me);
+            JsonObject worn = new JsonObject();
+            worn.addProperty("uid", me);
+            worn.addProperty("medalId", Long.parseLong(medalId));
+            worn.addProperty("level", request.num("level", 1));
+            request.store.insert("wornMedals", worn);
+        } else {
+            JsonObject worn = request.store.first("wornMedals", "uid", me);
+            if (worn != null && worn.get("medalId").getAsString().equals(medalId)) {
+                request.store.remove("wornMedals", "uid", me);
+            }
+        }
+        return dynamicMedals(request);
+    }
+
+    /** Shows or hides the worn dynamic medal ("medalSettings": {uid, isShowDynamicMedal}). */
+    private static Object medalSetting(Request request) throws ApiError {
+        String me = uid(request.requireUser());
+        request.store.remove("medalSettings", "uid", me);
+        JsonObject setting = new JsonObject();
+        setting.addProperty("uid", me);
+        setting.addProperty("isShowDynamicMedal", "true".equals(request.str("isShowDynamicMedal")));
+        request.store.insert("medalSettings", setting);
+        return true;
     }
 
     /**
