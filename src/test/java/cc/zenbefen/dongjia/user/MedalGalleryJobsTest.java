@@ -1,11 +1,15 @@
 package cc.zenbefen.dongjia.user;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.gson.JsonObject;
@@ -23,6 +27,8 @@ import cc.zenbefen.dongjia.standin.StandInServer;
 import cc.zenbefen.dongjia.testing.Screen;
 import cc.zenbefen.dongjia.testing.StandIn;
 import cc.zenbefen.dongjia.user.view.activity.UserMedalGalleryActivity;
+import cc.zenbefen.dongjia.user.view.fragment.UserMedalListFragment;
+import cc.zenbefen.dongjia.user.widget.UserMedalChooseDialog;
 
 /**
  * Job J8: from the medal wall (dj://app/user/medal) the user opens a medal's detail gallery
@@ -67,5 +73,78 @@ public class MedalGalleryJobsTest {
         Screen.awaitText(gallery, new SimpleDateFormat("于yyyy年MM月dd日获得", Locale.CHINA).format(new Date(time)));
         Screen.awaitText(gallery, "达成条件：收藏 50 件作品");
         assertEquals(View.VISIBLE, gallery.findViewById(R.id.tv_share).getVisibility());
+    }
+
+    /** The row of the wall's medal groups whose choose line shows, or null. */
+    private static View visibleChooseRow(View view) {
+        if (view instanceof RecyclerView && ((RecyclerView) view).getAdapter() != null
+                && "MedalGroupAdapter".equals(((RecyclerView) view).getAdapter().getClass().getSimpleName())) {
+            for (int i = 0; i < ((RecyclerView) view).getChildCount(); i++) {
+                View row = ((RecyclerView) view).getChildAt(i);
+                if (Screen.findOwn(row, R.id.layout_medal_choose).getVisibility() == View.VISIBLE) {
+                    return row;
+                }
+            }
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = visibleChooseRow(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static UserMedalChooseDialog chooser(FragmentActivity wall) throws InterruptedException {
+        StandIn.await(() -> {
+            UserMedalChooseDialog d = Screen.findFragment(wall, UserMedalChooseDialog.class);
+            return d != null && d.getDialog() != null && d.getView() != null;
+        });
+        UserMedalChooseDialog dialog = Screen.findFragment(wall, UserMedalChooseDialog.class);
+        StandIn.await(() -> {
+            Screen.layOutLists(dialog.getView());
+            return Screen.findText(dialog.getView(), "鉴赏家") != null;
+        });
+        return dialog;
+    }
+
+    @Test
+    public void wearingADynamicMedalFromTheWallShowsItWornNextTime() throws Exception {
+        earned(4, System.currentTimeMillis() - 86_400_000L);
+        earned(5, System.currentTimeMillis());
+        JsonObject setting = new JsonObject();
+        setting.addProperty("uid", uid);
+        setting.addProperty("isShowDynamicMedal", true);
+        server.store().insert("medalSettings", setting);
+
+        FragmentActivity wall = (FragmentActivity) StandIn.route("dj://app/user/medal", null).get();
+        StandIn.await(() -> Screen.findFragment(wall, UserMedalListFragment.class) != null);
+        View earnedPage = Screen.findFragment(wall, UserMedalListFragment.class).getView();
+        StandIn.await(() -> {
+            Screen.layOutLists(earnedPage);
+            return visibleChooseRow(earnedPage) != null;
+        });
+        View row = visibleChooseRow(earnedPage);
+        View choose = Screen.findOwn(row, R.id.tv_medal_choose);
+        assertEquals(true, choose.isEnabled());
+        choose.performClick();
+
+        UserMedalChooseDialog dialog = chooser(wall);
+        Screen.tap(Screen.findText(dialog.getView(), "鉴赏家"));
+        Screen.findOwn(dialog.getView(), R.id.tv_confirm).performClick();
+        StandIn.await(() -> !server.store().where("wornMedals", "uid", uid).isEmpty());
+        assertEquals(5, server.store().first("wornMedals", "uid", uid).get("medalId").getAsInt());
+        StandIn.await(() -> Screen.findFragment(wall, UserMedalChooseDialog.class) == null);
+
+        choose.performClick();
+        UserMedalChooseDialog again = chooser(wall);
+        View worn = (View) Screen.findText(again.getView(), "鉴赏家").getParent();
+        View other = (View) Screen.findText(again.getView(), "竞拍先锋").getParent();
+        assertEquals(R.drawable.user_medal_installed,
+                shadowOf(((android.widget.ImageView) worn.findViewById(R.id.iv_checked)).getDrawable()).getCreatedFromResId());
+        assertEquals(R.drawable.user_medal_uninstall,
+                shadowOf(((android.widget.ImageView) other.findViewById(R.id.iv_checked)).getDrawable()).getCreatedFromResId());
     }
 }

@@ -72,7 +72,7 @@ public class UserMedalListFragment extends BaseFragmentX {
     @Override
     protected void initViewModel(@NonNull ViewModelProvider provider) {
         super.initViewModel(provider);
-        medalViewModel = provider.get(ProfileViewModel.class);
+        medalViewModel = new ViewModelProvider(requireActivity()).get(ProfileViewModel.class);
         // On a successful toggle, only the selected group's row is refreshed, using the title
         // payload, so its medal grid is not rebound. The index must be below the options size, or
         // the refresh is skipped. This relies on medalListViewModel and groupAdapter being set
