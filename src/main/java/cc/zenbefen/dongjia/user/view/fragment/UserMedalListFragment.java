@@ -87,6 +87,12 @@ public class UserMedalListFragment extends BaseFragmentX {
                 }
             }
         });
+        // The wall's profile may come after the groups: refresh the choose row when it does.
+        medalViewModel.getProfileResult().observe(this, result -> {
+            if (result.success && medalListViewModel.indexOfSelectedType() < medalListViewModel.options.size()) {
+                groupAdapter.notifyItemChanged(medalListViewModel.indexOfSelectedType(), PAYLOAD_DYNAMIC_TITLE);
+            }
+        });
     }
 
     @Override
