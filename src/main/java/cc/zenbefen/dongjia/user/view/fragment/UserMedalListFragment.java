@@ -72,7 +72,7 @@ public class UserMedalListFragment extends BaseFragmentX {
     @Override
     protected void initViewModel(@NonNull ViewModelProvider provider) {
         super.initViewModel(provider);
-        medalViewModel = provider.get(ProfileViewModel.class);
+        medalViewModel = new ViewModelProvider(requireActivity()).get(ProfileViewModel.class);
         // On a successful toggle, only the selected group's row is refreshed, using the title
         // payload, so its medal grid is not rebound. The index must be below the options size, or
         // the refresh is skipped. This relies on medalListViewModel and groupAdapter being set
@@ -85,6 +85,12 @@ public class UserMedalListFragment extends BaseFragmentX {
                         groupAdapter.notifyItemChanged(medalListViewModel.indexOfSelectedType(), PAYLOAD_DYNAMIC_TITLE);
                     }
                 }
+            }
+        });
+        // The wall's profile may come after the groups: refresh the choose row when it does.
+        medalViewModel.getProfileResult().observe(this, result -> {
+            if (result.success && medalListViewModel.indexOfSelectedType() < medalListViewModel.options.size()) {
+                groupAdapter.notifyItemChanged(medalListViewModel.indexOfSelectedType(), PAYLOAD_DYNAMIC_TITLE);
             }
         });
     }
