@@ -61,11 +61,7 @@ public class ChatImageJobsTest {
         DeviceGallery.install();
         buyer = SocketPeer.newUser(server, "聊天买家");
         SocketPeer.signIn(buyer);
-        SocketInitializer.init(RuntimeEnvironment.getApplication());
-        ImDispatcher.getInstance();
-        MessageManager.getInstance().setHeaders(ApiParams.commonHeaders());
-        MessageManager.getInstance().connect(ServerUrls.commonSocketUrl);
-        StandIn.await(() -> MessageManager.getInstance().isConnected());
+        SocketPeer.connectApp();
     }
 
     @After

@@ -60,12 +60,7 @@ public class ChatJobsTest {
         StandIn.reset();
         buyer = SocketPeer.newUser(server, "聊天买家");
         SocketPeer.signIn(buyer);
-        // What the start does for a signed-in member: the common socket with the session headers.
-        SocketInitializer.init(RuntimeEnvironment.getApplication());
-        ImDispatcher.getInstance();
-        MessageManager.getInstance().setHeaders(ApiParams.commonHeaders());
-        MessageManager.getInstance().connect(ServerUrls.commonSocketUrl);
-        StandIn.await(() -> MessageManager.getInstance().isConnected());
+        SocketPeer.connectApp();
     }
 
     @After

@@ -76,11 +76,7 @@ public class ChatOrderPickJobsTest {
     /** Signs in and does what the start does for a signed-in member: the common socket with the session headers. */
     private long signInOnline(String phone) throws InterruptedException {
         long uid = StandIn.signIn(server, phone).getUid();
-        SocketInitializer.init(RuntimeEnvironment.getApplication());
-        ImDispatcher.getInstance();
-        MessageManager.getInstance().setHeaders(ApiParams.commonHeaders());
-        MessageManager.getInstance().connect(ServerUrls.commonSocketUrl);
-        StandIn.await(() -> MessageManager.getInstance().isConnected());
+        SocketPeer.connectApp();
         return uid;
     }
 

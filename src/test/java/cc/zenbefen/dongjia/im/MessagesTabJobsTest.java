@@ -52,11 +52,7 @@ public class MessagesTabJobsTest {
         StandIn.reset();
         me = SocketPeer.newUser(server, "消息页买家");
         SocketPeer.signIn(me);
-        SocketInitializer.init(RuntimeEnvironment.getApplication());
-        ImDispatcher.getInstance();
-        MessageManager.getInstance().setHeaders(ApiParams.commonHeaders());
-        MessageManager.getInstance().connect(ServerUrls.commonSocketUrl);
-        StandIn.await(() -> MessageManager.getInstance().isConnected());
+        SocketPeer.connectApp();
     }
 
     @After

@@ -7,6 +7,11 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.RuntimeEnvironment;
+import cc.zenbefen.dongjia.app.boot.lib.SocketInitializer;
+import cc.zenbefen.dongjia.djinterceptor.ApiParams;
+import cc.zenbefen.dongjia.im.manager.ImDispatcher;
+import cc.zenbefen.dongjia.lib.config.ServerUrls;
 
 import cc.zenbefen.dongjia.account.datamodel.UserInfo;
 import cc.zenbefen.dongjia.account.follow.UserSession;
@@ -64,6 +69,18 @@ public final class SocketPeer extends WebSocketListener {
 
     public void close() {
         socket.close(1000, null);
+    }
+
+    /**
+     * What the start does for a signed-in member: opens the app's common socket with the session
+     * headers, and waits until it is connected.
+     */
+    public static void connectApp() throws InterruptedException {
+        SocketInitializer.init(RuntimeEnvironment.getApplication());
+        ImDispatcher.getInstance();
+        MessageManager.getInstance().setHeaders(ApiParams.commonHeaders());
+        MessageManager.getInstance().connect(ServerUrls.commonSocketUrl);
+        StandIn.await(() -> MessageManager.getInstance().isConnected());
     }
 
     /**
