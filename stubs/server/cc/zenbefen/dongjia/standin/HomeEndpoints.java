@@ -531,18 +531,12 @@ final class HomeEndpoints {
 
     /**
      * The home tab's reminder of a won lot not yet paid (homepage.datamodel.AuctionUnPayModel):
-     * the user's first win (SceneEndpoints' "auction_wins") without "paid": true, with its lot's
-     * title, cover and price; none when every win is paid.
+     * the user's first win not yet paid (SceneEndpoints.unpaidWins), with its lot's title, cover
+     * and price; none when every win is paid.
      */
     private static Object unpaidAuction(Request request) throws ApiError {
         JsonObject user = request.requireUser();
-        for (JsonObject item : request.store.list("auctions")) {
-            SceneEndpoints.settle(request.store, item);
-        }
-        for (JsonObject win : request.store.where("auction_wins", "uid", user.get("uid").getAsString())) {
-            if (win.has("paid") && win.get("paid").getAsBoolean()) {
-                continue;
-            }
+        for (JsonObject win : SceneEndpoints.unpaidWins(request.store, user.get("uid").getAsString())) {
             JsonObject item = request.store.first("auctions", "itemId", win.get("itemId").getAsString());
             JsonObject out = new JsonObject();
             out.addProperty("orderId", win.get("id").getAsLong());

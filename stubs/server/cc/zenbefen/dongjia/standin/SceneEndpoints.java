@@ -750,20 +750,27 @@ final class SceneEndpoints {
     // region my auctions
 
     /**
-     * The user's won lots not yet paid (scene.datamodel.UserTradeStatus): a user with one may not
-     * bid. A win is paid once it carries "paid": true.
+     * The user's wins (after settling every ended lot) that wait for payment: while the order made
+     * when the lot ended is unpaid (status 1); a win without such an order until it carries
+     * "paid": true.
      */
-    private static Object unpaidOrderInfo(Request request) throws ApiError {
-        JsonObject user = request.requireUser();
-        for (JsonObject item : request.store.list("auctions")) {
-            settle(request, item);
+    static List<JsonObject> unpaidWins(Store store, String uid) {
+        for (JsonObject item : store.list("auctions")) {
+            settle(store, item);
         }
-        int unpaid = 0;
-        for (JsonObject win : request.store.where("auction_wins", "uid", user.get("uid").getAsString())) {
-            if (!win.has("paid") || !win.get("paid").getAsBoolean()) {
-                unpaid++;
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject win : store.where("auction_wins", "uid", uid)) {
+            JsonObject order = win.has("orderId") ? store.first("orders", "id", win.get("orderId").getAsString()) : null;
+            if (order != null ? order.get("status").getAsInt() == 1 : !win.has("paid") || !win.get("paid").getAsBoolean()) {
+                out.add(win);
             }
         }
+        return out;
+    }
+
+    /** The user's won lots not yet paid (scene.datamodel.UserTradeStatus): a user with one may not bid. */
+    private static Object unpaidOrderInfo(Request request) throws ApiError {
+        int unpaid = unpaidWins(request.store, request.requireUser().get("uid").getAsString()).size();
         JsonObject out = new JsonObject();
         out.addProperty("unpaidCount", unpaid);
         out.addProperty("forbidOffer", unpaid > 0);
@@ -828,14 +835,11 @@ final class SceneEndpoints {
      */
     private static Object myUnpaid(Request request) throws ApiError {
         String uid = request.requireUser().get("uid").getAsString();
-        for (JsonObject item : request.store.list("auctions")) {
-            settle(request, item);
-        }
         JsonArray out = new JsonArray();
-        for (JsonObject win : request.store.where("auction_wins", "uid", uid)) {
+        for (JsonObject win : unpaidWins(request.store, uid)) {
             JsonObject order = win.has("orderId") ? request.store.first("orders", "id", win.get("orderId").getAsString()) : null;
             JsonObject item = request.store.first("auctions", "itemId", win.get("itemId").getAsString());
-            if (order == null || item == null || order.get("status").getAsInt() != 1) {
+            if (order == null || item == null) {
                 continue;
             }
             JsonObject entry = new JsonObject();

@@ -1437,8 +1437,7 @@ final class TradeEndpoints {
         return couponPage(records, request.num("page", 1));
     }
 
-    /** Whether the code exchange entry shows (coupon.datamodel.CouponExchangeWrapper); no codes are issued here. */
-    /** The coupon list's exchange button: shown (showStatus 1) and open (useStatus 1). */
+    /** The coupon list's exchange button (coupon.datamodel.CouponExchangeWrapper): shown (showStatus 1) and open (useStatus 1). */
     private static Object couponExchangeStatus(Request request) {
         JsonObject status = new JsonObject();
         status.addProperty("showStatus", 1);
