@@ -153,7 +153,7 @@ public class AuctionFragment extends Fragment implements AuctionCountdownAdapter
         viewModel.getNextPageList().observe(getViewLifecycleOwner(), result -> onRecommendLoaded(result, false));
         viewModel.getPageStatus().observe(getViewLifecycleOwner(), status -> adapter.notifyDataSetChanged());
         viewModel.getCurrentOfferLiveData().observe(getViewLifecycleOwner(), offer -> adapter.notifyDataSetChanged());
-        // the start reminder's state comes from its own request (loadOfferStatus), after or before the lot
+        // the start reminder's state (loadOfferStatus, or a tap setting or cancelling it) redraws the lot
         viewModel.getLoading().observe(getViewLifecycleOwner(), set -> adapter.notifyDataSetChanged());
         viewModel.getToastMessage().observe(getViewLifecycleOwner(), message -> {
             if (message != null && message.length() > 0) {
@@ -392,7 +392,6 @@ public class AuctionFragment extends Fragment implements AuctionCountdownAdapter
         if (viewModel.isLoadingShown()) {
             service.cancelAuctionPush(itemId, bundle -> {
                         viewModel.setLoading(false);
-                        adapter.notifyDataSetChanged();
                     },
                     bundle -> Toast.makeText(requireContext(), bundle.getString("errorMsg", "取消提醒失败"), Toast.LENGTH_SHORT).show());
             return;
@@ -400,7 +399,6 @@ public class AuctionFragment extends Fragment implements AuctionCountdownAdapter
         service.setAuctionPush(itemId,
                 bundle -> {
                     viewModel.setLoading(true);
-                    adapter.notifyDataSetChanged();
                     Toast.makeText(requireContext(), "已设置开拍提醒", Toast.LENGTH_SHORT).show();
                 },
                 bundle -> Toast.makeText(requireContext(), bundle.getString("errorMsg", "设置提醒失败"), Toast.LENGTH_SHORT).show());

@@ -81,18 +81,22 @@ public class UserMedalListFragment extends BaseFragmentX {
             @Override
             public void onChanged(Result2<Boolean> result) {
                 if (result.success) {
-                    if (medalListViewModel.indexOfSelectedType() < medalListViewModel.options.size()) {
-                        groupAdapter.notifyItemChanged(medalListViewModel.indexOfSelectedType(), PAYLOAD_DYNAMIC_TITLE);
-                    }
+                    refreshDynamicTitle();
                 }
             }
         });
         // The wall's profile may come after the groups: refresh the choose row when it does.
         medalViewModel.getProfileResult().observe(this, result -> {
-            if (result.success && medalListViewModel.indexOfSelectedType() < medalListViewModel.options.size()) {
-                groupAdapter.notifyItemChanged(medalListViewModel.indexOfSelectedType(), PAYLOAD_DYNAMIC_TITLE);
+            if (result.success) {
+                refreshDynamicTitle();
             }
         });
+    }
+
+    private void refreshDynamicTitle() {
+        if (medalListViewModel.indexOfSelectedType() < medalListViewModel.options.size()) {
+            groupAdapter.notifyItemChanged(medalListViewModel.indexOfSelectedType(), PAYLOAD_DYNAMIC_TITLE);
+        }
     }
 
     @Override
