@@ -7,12 +7,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlarmManager;
+import android.app.PendingIntent;
 import android.content.Intent;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
@@ -24,11 +27,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import cc.zenbefen.dongjia.R;
 import cc.zenbefen.dongjia.account.follow.UserSession;
+import cc.zenbefen.dongjia.app.boot.BootActivity;
+import cc.zenbefen.dongjia.lib.config.AppExitActivity;
+import cc.zenbefen.dongjia.lib.config.ConfigCenterActivity;
+import cc.zenbefen.dongjia.lib.util.AppContext;
 import cc.zenbefen.dongjia.login.view.fragment.EditUserInfoFragment;
 import cc.zenbefen.dongjia.login.view.fragment.ResetPasswordFragment;
 import cc.zenbefen.dongjia.share.AuthActivity;
@@ -212,5 +220,40 @@ public class LoginScreenJobsTest {
         assertEquals("授权失败", ShadowToast.getTextOfLatestToast());
         assertFalse(UserSession.INSTANCE.isLoggedIn());
         assertFalse(login.isFinishing());
+    }
+
+    @Test
+    public void inDebugModeTheLoginLabelOpensTheConfigCentreWhereTheEnvironmentSwitches() throws Exception {
+        // The developer switch the app keeps among its settings.
+        AppContext.setDebug(true);
+        try {
+            FragmentActivity login = openLogin();
+            login.getSupportFragmentManager().findFragmentByTag("LoginFragment").requireView()
+                    .findViewById(R.id.tvRight).performClick();
+            form(login, "PasswordLoginFragment").findViewById(R.id.tvLoginLabel).performClick();
+
+            Intent config = shadowOf(login).getNextStartedActivity();
+            FragmentActivity centre = Robolectric.buildActivity(ConfigCenterActivity.class, config).setup().get();
+            // The stand-in is the stored custom environment: the editor shows its address.
+            View custom = centre.getSupportFragmentManager().findFragmentByTag("CustomFragment").requireView();
+            assertEquals(server.baseUrl(), ((EditText) custom.findViewById(R.id.etApiServer)).getText().toString());
+
+            custom.findViewById(R.id.btnSwitchEnvironment).performClick();
+            ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
+            ShadowLooper.idleMainLooper();
+
+            View summary = centre.getSupportFragmentManager().findFragmentByTag("ConfigFragment").requireView();
+            assertEquals("当前环境:test", ((TextView) summary.findViewById(R.id.tvEnvironment)).getText().toString());
+            assertEquals("https://app-test.appvendor.example/", ((TextView) summary.findViewById(R.id.tvApiServer)).getText().toString());
+
+            // 重启APP: a new process starts from the launcher in the chosen environment.
+            summary.findViewById(R.id.btnRebootAPP).performClick();
+            Activity exit = Robolectric.buildActivity(AppExitActivity.class, shadowOf(centre).getNextStartedActivity()).setup().get();
+            PendingIntent relaunch = shadowOf(exit.getSystemService(AlarmManager.class)).getNextScheduledAlarm().operation;
+            assertEquals(BootActivity.class.getName(), shadowOf(relaunch).getSavedIntent().getComponent().getClassName());
+        } finally {
+            AppContext.setDebug(false);
+            StandIn.pointAppAtServer();
+        }
     }
 }

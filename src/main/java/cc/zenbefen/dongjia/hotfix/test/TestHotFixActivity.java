@@ -35,7 +35,7 @@ public class TestHotFixActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_main);
+        setContentView(R.layout.activity_test_hot_fix);
 
         // Logs the class loader and a resource string, so logcat shows which code and resources
         // this run uses.

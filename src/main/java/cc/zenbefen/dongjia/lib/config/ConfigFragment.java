@@ -77,6 +77,7 @@ public class ConfigFragment extends Fragment {
         getActivity().finish();
         Intent intent = new Intent();
         intent.setClass(getActivity(), AppExitActivity.class);
+        intent.putExtra(AppExitActivity.EXTRA_RESTART, true);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         startActivity(intent);
     }

@@ -76,6 +76,7 @@ public class LoginSession {
         activity.finish();
         Intent i = new Intent();
         i.setClass(activity, AppExitActivity.class);
+        i.putExtra(AppExitActivity.EXTRA_RESTART, true);
         i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         activity.startActivity(i);
     }

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlarmManager;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
@@ -42,6 +43,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowProcess;
 
 import java.lang.reflect.Field;
 import java.util.List;
@@ -53,6 +55,7 @@ import cc.zenbefen.dongjia.app.boot.lib.PushInitializer;
 import cc.zenbefen.dongjia.goods.view.activity.GoodsRecommendExperienceActivity;
 import cc.zenbefen.dongjia.homepage.view.fragment.HomepageFragmentNew;
 import cc.zenbefen.dongjia.lib.config.AppConfig;
+import cc.zenbefen.dongjia.lib.config.AppExitActivity;
 import cc.zenbefen.dongjia.lib.config.ConfigPrefs;
 import cc.zenbefen.dongjia.lib.config.ServerUrls;
 import cc.zenbefen.dongjia.login.view.activity.LoginActivity;
@@ -127,6 +130,10 @@ public class StartJobsTest {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class, main).setup().get();
         BottomNavigationView tabs = activity.findViewById(R.id.bottomNavigation);
         assertEquals(5, tabs.getMenu().size());
+        // No hot-fix test buttons below the tabs.
+        for (int debug : new int[]{R.id.loadPatch, R.id.loadLibrary, R.id.cleanPatch, R.id.killSelf, R.id.showInfo}) {
+            assertNull(activity.findViewById(debug));
+        }
         assertEquals(R.id.action_page_home, tabs.getSelectedItemId());
         Fragment home = activity.getSupportFragmentManager().findFragmentById(R.id.fragmentContainer);
         assertTrue(home instanceof HomepageFragmentNew);
@@ -168,6 +175,24 @@ public class StartJobsTest {
         assertFalse(AppConfig.isPrivacyProtocolAgreed(app));
         assertFalse(AppConfig.privacyAgreed);
         assertEquals(0, ConfigPrefs.getInstance(app).getChannelStartCount());
+    }
+
+    @Test
+    public void decliningAndTappingExitEndsTheAppWithoutOpeningItAgain() throws Exception {
+        ActivityController<BootActivity> boot = launch(launcherIntent());
+        shownDialog(boot.get(), "protocolDialog").requireView().findViewById(R.id.tvDisagree).performClick();
+        TextView exit = shownDialog(boot.get(), "showExitDialog").requireView().findViewById(R.id.btnLeft);
+        assertEquals("退出", exit.getText().toString());
+
+        exit.performClick();
+
+        Intent exitScreen = awaitStarted();
+        assertEquals(AppExitActivity.class.getName(), exitScreen.getComponent().getClassName());
+        AppExitActivity exitActivity = Robolectric.buildActivity(AppExitActivity.class, exitScreen).setup().get();
+        assertTrue(ShadowProcess.wasKilled(android.os.Process.myPid()));
+        // Nothing is set to open the launcher again.
+        assertNull(shadowOf(exitActivity.getSystemService(AlarmManager.class)).getNextScheduledAlarm());
+        assertFalse(AppConfig.isPrivacyProtocolAgreed(app));
     }
 
     @Test
