@@ -19,14 +19,22 @@ public final class Request {
     /** The users record whose "token" matches the request's Token header, or null for a guest. */
     public final JsonObject user;
     public final Store store;
+    private final com.sun.net.httpserver.Headers headers;
 
-    Request(String method, String path, JsonObject params, JsonElement body, JsonObject user, Store store) {
+    Request(String method, String path, JsonObject params, JsonElement body, JsonObject user, Store store,
+            com.sun.net.httpserver.Headers headers) {
         this.method = method;
         this.path = path;
         this.params = params;
         this.body = body;
         this.user = user;
         this.store = store;
+        this.headers = headers;
+    }
+
+    /** The request header's first value (the name in any case), or null. */
+    public String header(String name) {
+        return headers.getFirst(name);
     }
 
     /** The parameter as text, or null when absent or JSON null. */

@@ -64,7 +64,7 @@ final class RequestReader {
         if (user != null && user.has("banned") && user.get("banned").getAsBoolean()) {
             throw new ApiError(ApiError.BANNED, "您的账号已被封禁，若有疑问请联系平台客服");
         }
-        return new Request(exchange.getRequestMethod(), path, params, json, user, server.store());
+        return new Request(exchange.getRequestMethod(), path, params, json, user, server.store(), exchange.getRequestHeaders());
     }
 
     private static void readForm(String raw, JsonObject params) {

@@ -31,6 +31,40 @@ final class StartEndpoints {
         routes.add("v4/skin/preview", StartEndpoints::previewSkin);
         routes.add("bff/fix/checkAndroid", StartEndpoints::checkPatch);
         routes.add("v4/aliyun/ossSts", StartEndpoints::ossSts);
+        routes.add("v4/user/device-token", StartEndpoints::deviceToken);
+        // The data-trace address itself: EventUploader posts each analytics batch there.
+        routes.add("", StartEndpoints::eventBatch);
+    }
+
+    /**
+     * The push token the app sends in its Device-Token header once the push SDK hands one over
+     * (PushMessageProcessor), kept for the device (its Device-Id header) and the user signed in:
+     * one record per device, replaced by the next registration.
+     */
+    private static Object deviceToken(Request request) throws ApiError {
+        String token = request.header("Device-Token");
+        if (token == null || token.isEmpty()) {
+            throw new ApiError(ApiError.BAD_REQUEST, "缺少推送标识");
+        }
+        String deviceId = String.valueOf(request.header("Device-Id"));
+        request.store.remove("deviceTokens", "deviceId", deviceId);
+        JsonObject record = new JsonObject();
+        record.addProperty("deviceId", deviceId);
+        record.addProperty("deviceToken", token);
+        if (request.user != null) {
+            record.add("uid", request.user.get("uid"));
+        }
+        request.store.insert("deviceTokens", record);
+        return new JsonObject();
+    }
+
+    /** An analytics batch (rose.model.EventBatch: the app and device values and its events), stored as sent. */
+    private static Object eventBatch(Request request) throws ApiError {
+        if (request.body == null || !request.body.isJsonObject() || !request.body.getAsJsonObject().has("events")) {
+            throw new ApiError(ApiError.BAD_REQUEST, "no event batch");
+        }
+        request.store.insert("eventBatches", request.body.getAsJsonObject());
+        return new JsonObject();
     }
 
     /** How long an upload credential stays valid. */

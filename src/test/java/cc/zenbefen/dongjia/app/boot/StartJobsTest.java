@@ -270,6 +270,38 @@ public class StartJobsTest {
     }
 
     @Test
+    public void thePushTokenJPushHandsOverIsKeptForTheDevice() throws Exception {
+        agreedOnAnEarlierRun();
+        launch(launcherIntent());
+        assertEquals(MainActivity.class.getName(), awaitStarted().getComponent().getClassName());
+
+        // JPush registers the device with the app's message service (the manifest's).
+        String registration = "1a2b" + System.nanoTime();
+        Robolectric.buildService(DongJiaJPushMessageService.class).create().get().onRegister(app, registration);
+
+        StandIn.await(() -> server.store().first("deviceTokens", "deviceToken", "jiguang" + registration) != null);
+        JsonObject kept = server.store().first("deviceTokens", "deviceToken", "jiguang" + registration);
+        assertEquals(AppConfig.legacyInfo, kept.get("deviceId").getAsString());
+    }
+
+    @Test
+    public void aTabTappedOnTheMainScreenReachesTheServersAnalytics() throws Exception {
+        agreedOnAnEarlierRun();
+        launch(launcherIntent());
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class, awaitStarted()).setup().get();
+
+        ((BottomNavigationView) activity.findViewById(R.id.bottomNavigation)).setSelectedItemId(R.id.action_page_auction);
+
+        java.util.function.Supplier<JsonObject> tap = () -> server.store().list("eventBatches").stream()
+                .filter(batch -> batch.toString().contains("\"index_auction\"")).findFirst().orElse(null);
+        StandIn.await(() -> tap.get() != null);
+        assertEquals(AppConfig.channel, tap.get().get("channel").getAsString());
+        JsonObject event = tap.get().getAsJsonArray("events").get(0).getAsJsonObject();
+        assertEquals("click", event.get("eid").getAsString());
+        assertEquals("index_auction", event.getAsJsonObject("additional").get("position").getAsString());
+    }
+
+    @Test
     public void theSkinTheServerRunsColoursTheMainTabs() throws Exception {
         JsonObject textColor = new JsonObject();
         textColor.addProperty("normalColor", "#8A8A8A");
