@@ -8,9 +8,13 @@ import java.io.IOException;
 import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.Executors;
+import java.util.concurrent.TimeUnit;
 
 import cn.privafen.order.proto.OrderBase;
 import cn.privafen.order.proto.OrderMessage;
+import cn.privafen.proto.AppProto;
+import cn.privafen.proto.community.Community;
 import cn.privafen.proto.base.Base;
 import okio.ByteString;
 
@@ -18,21 +22,62 @@ import okio.ByteString;
  * Frames are Base.BasePack (service + serialized body). On connecting, a signed-in user gets the
  * order red dots RedDotManager reads (service 3000, an OrderHead of service 3 for the orders bought
  * and 2 for the orders sold; seq names the push), counted from the store's orders. Private chat (services 40-51) is
- * ChatService's.
+ * ChatService's. The events the store has reach the users concerned while their socket is open:
+ * a lot's plan start time passing, to the users who kept its start reminder ("auction_reminders"),
+ * as the AuctionStart tip AuctionPushManager reads (service 18); a comment or like on a user's post
+ * ("replies", "postLikes"), as a community red spot of type 1 (service 25). Nothing else is pushed.
  */
 final class CommonSocket {
 
     static final int SERVICE_ORDER_RED_DOT = 3000;
+    static final int SERVICE_AUCTION_START = 18;
+    static final int SERVICE_COMMUNITY_RED_SPOT = 25;
+    private static final int RED_SPOT = 1;
+    /** How often the plan start times are looked at. */
+    private static final long START_CHECK_MS = 200;
     private static final int ORDER_HEAD_SHOP = 2;
     private static final int ORDER_HEAD_ORDERS = 3;
 
     private final Store store;
     private final ChatService chat;
     private final Set<Connection> connections = ConcurrentHashMap.newKeySet();
+    private long startsCheckedUntil = System.currentTimeMillis();
 
     CommonSocket(Store store) {
         this.store = store;
         this.chat = new ChatService(store, this);
+        store.onInsert(this::inserted);
+        Executors.newSingleThreadScheduledExecutor(r -> {
+            Thread t = new Thread(r, "stand-in lot starts");
+            t.setDaemon(true);
+            return t;
+        }).scheduleWithFixedDelay(this::pushLotStarts, START_CHECK_MS, START_CHECK_MS, TimeUnit.MILLISECONDS);
+    }
+
+    /** The lots whose plan start time passed since the last look, to the users who kept their start reminder. */
+    private void pushLotStarts() {
+        long now = System.currentTimeMillis();
+        for (JsonObject reminder : store.list("auction_reminders")) {
+            JsonObject lot = store.first("auctions", "itemId", reminder.get("iid").getAsString());
+            long start = lot == null ? 0 : lot.get("planStartTime").getAsLong();
+            if (startsCheckedUntil < start && start <= now) {
+                sendToUser(reminder.get("userId").getAsLong(), SERVICE_AUCTION_START, AppProto.AuctionStart.newBuilder()
+                        .setIid(lot.get("itemId").getAsLong()).setTitle(lot.get("title").getAsString()).build(), null);
+            }
+        }
+        startsCheckedUntil = now;
+    }
+
+    /** A comment or like on a post lights the community red spot of the post's author (not for his own). */
+    private void inserted(String collection, JsonObject record) {
+        if (!"replies".equals(collection) && !"postLikes".equals(collection)) {
+            return;
+        }
+        JsonObject post = store.first("posts", "id", record.get("replies".equals(collection) ? "pid" : "postId").getAsString());
+        if (post != null && post.has("uid") && !post.get("uid").getAsString().equals(record.get("uid").getAsString())) {
+            sendToUser(post.get("uid").getAsLong(), SERVICE_COMMUNITY_RED_SPOT, Community.CommunityRedSpotPush.newBuilder()
+                    .addRedSpot(Community.RedSpot.newBuilder().setType(RED_SPOT)).build(), null);
+        }
     }
 
     Connection connect(JsonObject user) {

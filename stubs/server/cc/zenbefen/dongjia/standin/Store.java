@@ -24,6 +24,12 @@ import java.util.Map.Entry;
 public final class Store {
 
     private final Map<String, List<JsonObject>> collections = new HashMap<>();
+    private final List<java.util.function.BiConsumer<String, JsonObject>> insertListeners = new java.util.concurrent.CopyOnWriteArrayList<>();
+
+    /** Told of each record insert adds (the collection and the stored record), as it adds it. */
+    void onInsert(java.util.function.BiConsumer<String, JsonObject> listener) {
+        insertListeners.add(listener);
+    }
 
     synchronized void load(Path dataDir, String baseUrl) throws IOException {
         try (DirectoryStream<Path> files = Files.newDirectoryStream(dataDir, "*.json")) {
@@ -90,6 +96,7 @@ public final class Store {
             r.addProperty("id", max + 1);
         }
         collection(name).add(r);
+        insertListeners.forEach(listener -> listener.accept(name, r.deepCopy()));
         return r.deepCopy();
     }
 
