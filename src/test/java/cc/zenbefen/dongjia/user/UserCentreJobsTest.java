@@ -21,6 +21,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
+import com.google.gson.JsonObject;
+
 import cc.zenbefen.dongjia.R;
 import cc.zenbefen.dongjia.portal.ServiceFactory;
 import cc.zenbefen.dongjia.service.UserService;
@@ -29,7 +31,7 @@ import cc.zenbefen.dongjia.testing.StandIn;
 
 /**
  * Job: the signed-in user (who follows a craftsman) opens the mine tab of the main screen and sees
- * their own profile.
+ * their own profile, with the follows, fans and collections the server counts.
  */
 @RunWith(RobolectricTestRunner.class)
 public class UserCentreJobsTest {
@@ -95,5 +97,32 @@ public class UserCentreJobsTest {
 
         String name = server.store().first("users", "uid", String.valueOf(uid)).get("username").getAsString();
         assertEquals(name, ((TextView) main.findViewById(R.id.tvUsername)).getText().toString());
+    }
+
+    private void insert(String collection, String key, long value, String otherKey, long other) {
+        JsonObject record = new JsonObject();
+        record.addProperty(key, value);
+        record.addProperty(otherKey, other);
+        server.store().insert(collection, record);
+    }
+
+    @Test
+    public void theMineTabsHeaderCountsWhatTheServerCounts() throws Exception {
+        long uid = StandIn.signIn(server, StandIn.newPhone()).getUid();
+        // Done from other phones: two follows each way and two works collected.
+        for (long other : new long[]{10001, 10002}) {
+            insert("follows", "uid", uid, "followUid", other);
+            insert("follows", "uid", other, "followUid", uid);
+        }
+        for (long work : new long[]{20001, 20002}) {
+            insert("collects", "uid", uid, "targetId", work);
+        }
+
+        Activity main = openMineTab();
+
+        for (int item : new int[]{R.id.layout_follow, R.id.layout_fans, R.id.layout_collect}) {
+            TextView count = main.findViewById(item).findViewById(R.id.tvActionNumber);
+            StandIn.await(() -> "2".equals(count.getText().toString()));
+        }
     }
 }

@@ -113,7 +113,7 @@ public class UserCenterBuyerFragment extends BaseFragmentX implements ChannelLis
     @Override
     protected void initViewModels(ViewModelProvider provider) {
         super.initViewModels(provider);
-        userInfoViewModel = provider.get(UserInfoViewModel.class);
+        userInfoViewModel = new ViewModelProvider(requireParentFragment()).get(UserInfoViewModel.class);
         buyerListViewModel = provider.get(PersonalCenterViewModel.class);
         userInfoViewModel.getUserInfoLoaded().observeNonNull(this, new NonNullObserver<Boolean>() {
             @Override
