@@ -2,6 +2,7 @@ package cc.zenbefen.dongjia.setting;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -131,7 +132,7 @@ public class SettingPagesJobsTest {
     }
 
     @Test
-    public void aboutShowsTheVersionAndDialsTheConfiguredHotline() throws Exception {
+    public void aboutShowsTheVersionDialsTheConfiguredHotlineAndOpensTheLicence() throws Exception {
         // Consent given at the first start; the start loads the global configuration (UserModule).
         AppConfig.agreePrivacyProtocol(RuntimeEnvironment.getApplication());
         ServiceFactory.create(SettingService.class).requestGlobalConfiguration();
@@ -149,6 +150,9 @@ public class SettingPagesJobsTest {
         Intent dial = shadowOf(about).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:" + hotline, dial.getDataString());
+        // The licence row, by its word, opens the licence page.
+        Screen.tapRow(about, "营业执照");
+        assertNotNull(shadowOf(about).getNextStartedActivity());
     }
 
     private static View row(RecyclerView list, int position) {

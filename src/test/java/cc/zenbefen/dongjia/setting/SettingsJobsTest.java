@@ -13,7 +13,6 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
 
@@ -33,6 +32,7 @@ import cc.zenbefen.dongjia.account.follow.UserSession;
 import cc.zenbefen.dongjia.login.viewmodel.LoginViewModel;
 import cc.zenbefen.dongjia.setting.view.activity.EditNicknameActivity;
 import cc.zenbefen.dongjia.standin.StandInServer;
+import cc.zenbefen.dongjia.testing.Screen;
 import cc.zenbefen.dongjia.testing.StandIn;
 import io.reactivex.disposables.CompositeDisposable;
 
@@ -67,15 +67,9 @@ public class SettingsJobsTest {
     public void loggingOutFromSettingsEndsTheSessionHereAndOnTheServer() throws Exception {
         String token = UserSession.INSTANCE.getUserInfo().getToken();
         Activity settings = StandIn.route("dj://app/user/setting", null).get();
-        RecyclerView rows = settings.findViewById(R.id.recyclerView);
-        int last = rows.getAdapter().getItemCount() - 1;
-        rows.scrollToPosition(last);
-        rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
-        rows.layout(0, 0, 1080, 8000);
 
         // The last row of a signed-in user's settings is the logout button.
-        rows.findViewHolderForAdapterPosition(last).itemView.performClick();
+        Screen.tapRow(settings, "退出登录");
 
         StandIn.await(() -> "退出成功！".equals(ShadowToast.getTextOfLatestToast()));
         StandIn.await(() -> !UserSession.INSTANCE.isLoggedIn());
