@@ -275,6 +275,10 @@ final class UserEndpoints {
         if (changes.has("username") && changes.get("username").getAsString().trim().isEmpty()) {
             throw new ApiError(ApiError.BAD_REQUEST, "昵称不能为空");
         }
+        if (changes.has("username")) {
+            // A name set fills the first profile (LoginFragment offers it while resetInfo is on).
+            changes.addProperty("resetInfo", false);
+        }
         request.store.update("users", "uid", me, changes);
         return null;
     }

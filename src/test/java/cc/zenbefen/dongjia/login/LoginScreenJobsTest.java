@@ -27,12 +27,20 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.List;
+
 import cc.zenbefen.dongjia.R;
 import cc.zenbefen.dongjia.account.follow.UserSession;
 import cc.zenbefen.dongjia.login.view.fragment.EditUserInfoFragment;
+import cc.zenbefen.dongjia.lib.imageeditor.photoview.PhotoView;
+import cc.zenbefen.dongjia.lib.imageeditor.view.activity.ImageEditActivity;
+import cc.zenbefen.dongjia.lib.imageeditor.view.fragment.ImageCropFragment;
+import cc.zenbefen.dongjia.lib.mediacenter.view.MediaCenterActivity;
 import cc.zenbefen.dongjia.login.view.fragment.ResetPasswordFragment;
 import cc.zenbefen.dongjia.share.AuthActivity;
 import cc.zenbefen.dongjia.standin.StandInServer;
+import cc.zenbefen.dongjia.testing.DeviceGallery;
+import cc.zenbefen.dongjia.testing.Screen;
 import cc.zenbefen.dongjia.testing.StandIn;
 
 /**
@@ -79,13 +87,10 @@ public class LoginScreenJobsTest {
 
     @Test
     public void aNewUserSignsInWithTheTextedCodeAndMaySkipTheFirstProfile() throws Exception {
-        FragmentActivity login = openLogin();
-        View form = form(login, "PhoneCodeLoginFragment");
-        ((CheckBox) form.findViewById(R.id.checkPrivacy)).setChecked(true);
         String phone = StandIn.newPhone();
 
         // A full four-digit code signs in by itself.
-        type(form, R.id.etCode, fetchCode(form, phone));
+        FragmentActivity login = signInByCode(phone);
 
         StandIn.await(() -> login.getSupportFragmentManager().findFragmentByTag("EditUserInfoFragment") != null);
         assertTrue(UserSession.INSTANCE.isLoggedIn());
@@ -97,6 +102,62 @@ public class LoginScreenJobsTest {
         assertTrue(login.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(login).getResultCode());
         StandIn.await(() -> !user(phone).get("resetInfo").getAsBoolean());
+    }
+
+    /** Signs the phone in with its texted code from the code form. */
+    private FragmentActivity signInByCode(String phone) throws InterruptedException {
+        FragmentActivity login = openLogin();
+        View form = form(login, "PhoneCodeLoginFragment");
+        ((CheckBox) form.findViewById(R.id.checkPrivacy)).setChecked(true);
+        type(form, R.id.etCode, fetchCode(form, phone));
+        return login;
+    }
+
+    @Test
+    public void aNewUsersFirstProfileIsKeptAndNotAskedForAgain() throws Exception {
+        DeviceGallery.install();
+        DeviceGallery.takePhoto("face", 400, 300);
+        String phone = StandIn.newPhone();
+        FragmentActivity login = signInByCode(phone);
+        StandIn.await(() -> login.getSupportFragmentManager().findFragmentByTag("EditUserInfoFragment") != null);
+        View fill = login.getSupportFragmentManager().findFragmentByTag("EditUserInfoFragment").requireView();
+
+        // The avatar: a gallery photo cropped square.
+        fill.findViewById(R.id.ivAvatar).performClick();
+        MediaCenterActivity gallery = DeviceGallery.tickPhotos(login, 1);
+        ImageEditActivity editor = Screen.openStarted(gallery, ImageEditActivity.class);
+        Screen.tap(Screen.findText(editor.getWindow().getDecorView(), "裁剪"));
+        StandIn.await(() -> Screen.findFragment(editor, ImageCropFragment.class) != null
+                && Screen.findFragment(editor, ImageCropFragment.class).getView() != null);
+        View crop = Screen.findFragment(editor, ImageCropFragment.class).getView();
+        PhotoView photo = crop.findViewById(cc.zenbefen.dongjia.lib.imageeditor.R.id.photoView);
+        StandIn.await(() -> photo.getDrawable() != null);
+        Screen.tap(crop.findViewById(cc.zenbefen.dongjia.lib.imageeditor.R.id.btnCrop));
+        StandIn.await(() -> Screen.findFragment(editor, ImageCropFragment.class) == null);
+        Screen.tap(Screen.findText(editor.getWindow().getDecorView(), "完成"));
+        Screen.returnResult(gallery, editor);
+        Screen.returnResult(login, gallery);
+        type(fill, R.id.etName, "竹编阿秀");
+        fill.findViewById(R.id.btnGenderFemale).performClick();
+        // The picked photo reaches the form once the picker's result is read.
+        StandIn.await(() -> fill.findViewById(R.id.btnComplete).isEnabled());
+
+        fill.findViewById(R.id.btnComplete).performClick();
+
+        StandIn.await(login::isFinishing);
+        // The profile screen shows the name and gender the session keeps, and its avatar is the uploaded one.
+        Activity profile = StandIn.route("dj://app/user/editinfo", null).get();
+        List<String> shown = Screen.texts(profile);
+        assertTrue(shown.toString(), shown.contains("竹编阿秀") && shown.contains("女"));
+        assertFalse(user(phone).toString(), user(phone).get("avatar").getAsString().isEmpty());
+        assertEquals(user(phone).get("avatar").getAsString(), UserSession.INSTANCE.getUserInfo().getAvatar());
+
+        // The next sign-in by code does not ask for the first profile again.
+        UserSession.INSTANCE.logout();
+        FragmentActivity again = signInByCode(phone);
+        StandIn.await(again::isFinishing);
+        assertEquals("登录成功", ShadowToast.getTextOfLatestToast());
+        assertNull(again.getSupportFragmentManager().findFragmentByTag("EditUserInfoFragment"));
     }
 
     @Test

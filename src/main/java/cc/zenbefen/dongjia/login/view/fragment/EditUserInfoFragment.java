@@ -17,6 +17,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.content.ContextCompat;
 import androidx.lifecycle.ViewModelProvider;
 
+import cc.zenbefen.dongjia.account.datamodel.UserInfo;
+import cc.zenbefen.dongjia.account.follow.UserSession;
 import cc.zenbefen.dongjia.basenew.BaseFragment;
 import cc.zenbefen.dongjia.httpnew.response.Result2;
 import cc.zenbefen.dongjia.imageloadernew.ImageLoader;
@@ -248,14 +250,19 @@ public class EditUserInfoFragment extends BaseFragment {
         // Any state other than male sends "2". Complete is enabled only with a gender selected, so
         // here that means female.
         String gender = maleButton.isSelected() ? "1" : "2";
-        viewModel.resetPassword(avatarUrl, name, gender, result -> onSubmitResult(result));
+        viewModel.resetPassword(avatarUrl, name, gender, result -> onSubmitResult(result, name, gender));
     }
 
-    private void onSubmitResult(Result2 result) {
+    private void onSubmitResult(Result2 result, String name, String gender) {
         LoadingDialog.dismissLoading();
         // On failure the screen stays open with the dialog dismissed, so the user can edit and
         // submit again.
         if (result.success) {
+            UserInfo user = UserSession.INSTANCE.getUserInfo();
+            user.setUsername(name);
+            user.setAvatar(avatarUrl);
+            user.setGender(gender);
+            UserSession.INSTANCE.setUserInfo(user);
             getHostActivity().setResult(Activity.RESULT_OK);
             finishActivity();
         } else {
