@@ -29,8 +29,10 @@ import javax.imageio.ImageIO;
  * Rules: v4/settings/checkcode makes a random four-digit code (the length the code forms take)
  * per phone that stays valid for ten minutes and is used up by the request that checks it; a phone and its code sign in, creating
  * the user on first sign-in, and the answer carries the token the server accepts in the TOKEN
- * header from then on; a password signs in only when it is the one last set; signing out
- * replaces the token, so the old one is refused; a setting switched reads back switched.
+ * header from then on; a password signs in only when it is the one last set; a banned user
+ * signs in no more; signing out replaces the token, so the old one is refused; a new phone keeps
+ * the country code it was texted with; a platform account bound to another user moves only by a
+ * merge; a nickname changed stays thirty days; a setting switched reads back switched.
  */
 final class LoginEndpoints {
 
@@ -48,6 +50,8 @@ final class LoginEndpoints {
      */
     private static final int OAUTH_NO_PHONE = -706;
     private static final int PHONE_HAS_PLATFORM = -702;
+    /** The platform account is bound to another user: ThirdBindListActivity offers to merge. */
+    private static final int ACCOUNT_HAS_USER = -704;
     private static final SecureRandom RANDOM = new SecureRandom();
     /**
      * The platform names ThirdBindListActivity shows, in its order, and their platform types (the
@@ -77,7 +81,7 @@ final class LoginEndpoints {
         routes.add("v2/users/codes", LoginEndpoints::countryCodes);
         routes.add("v4/user/oauth/list", LoginEndpoints::oauthList);
         routes.add("v2/users/bindoauth", LoginEndpoints::bindOauth);
-        routes.add("v2/users/oauth/merge", LoginEndpoints::bindOauth);
+        routes.add("v2/users/oauth/merge", LoginEndpoints::mergeOauth);
         routes.add("v4/user/oauth/login", LoginEndpoints::oauthLogin);
         routes.add("v4/user/oauth/authWithMobile", LoginEndpoints::oauthWithMobile);
         routes.add("v4/user/name/modify/status", LoginEndpoints::nameModifyStatus);
@@ -152,9 +156,7 @@ final class LoginEndpoints {
         user.addProperty("avatar", "");
         user.addProperty("gender", "0");
         user.addProperty("mobile", mobile);
-        long incode = request.num("incode", 86);
-        user.addProperty("countryCode", "+" + incode);
-        user.addProperty("countryId", incode);
+        putCountry(request, user);
         user.addProperty("brief", "");
         user.addProperty("roleType", 0);
         user.addProperty("level", 1);
@@ -168,6 +170,13 @@ final class LoginEndpoints {
         user.addProperty("banned", false);
         request.store.insert("users", user);
         return request.store.first("users", "uid", String.valueOf(uid));
+    }
+
+    /** The phone's country as the app sends it (incode, the code's id) and reads it back. */
+    private static void putCountry(Request request, JsonObject user) {
+        long incode = request.num("incode", 86);
+        user.addProperty("countryCode", "+" + incode);
+        user.addProperty("countryId", incode);
     }
 
     /**
@@ -269,6 +278,7 @@ final class LoginEndpoints {
     private static Object login(Request request) throws ApiError {
         String mobile = requireMobile(request);
         JsonObject user = request.store.first("users", "mobile", mobile);
+        RequestReader.refuseBanned(user);
         String password = request.str("password");
         String code = request.str("checkCode");
         if (code != null && !code.isEmpty()) {
@@ -335,7 +345,10 @@ final class LoginEndpoints {
             throw new ApiError(ApiError.BAD_REQUEST, "该手机号已绑定其他账号");
         }
         checkCode(request, mobile);
-        setField(request, user, "mobile", mobile);
+        JsonObject change = new JsonObject();
+        change.addProperty("mobile", mobile);
+        putCountry(request, change);
+        request.store.update("users", "uid", user.get("uid").getAsString(), change);
         return null;
     }
 
@@ -395,10 +408,30 @@ final class LoginEndpoints {
         return "";
     }
 
-    /** Binds the platform account (its token in data) to the user; one account per platform. */
+    /**
+     * Binds the platform account (its token in data) to the user; one account per platform. An
+     * account bound to another user is refused with the merge answer.
+     */
     private static Object bindOauth(Request request) throws ApiError {
-        JsonObject user = request.requireUser();
-        bind(request, user.get("uid").getAsString(), oauthType(request, "type"), request.str("data"));
+        String uid = request.requireUser().get("uid").getAsString();
+        int type = oauthType(request, "type");
+        JsonObject bound = binding(request, type, accountOf(request.str("data")));
+        if (bound != null && !bound.get("uid").getAsString().equals(uid)) {
+            throw new ApiError(ACCOUNT_HAS_USER, "该账号已注册");
+        }
+        bind(request, uid, type, request.str("data"));
+        return null;
+    }
+
+    /** The merge the user agreed to: the platform account leaves its other user for this one. */
+    private static Object mergeOauth(Request request) throws ApiError {
+        String uid = request.requireUser().get("uid").getAsString();
+        int type = oauthType(request, "type");
+        JsonObject bound = binding(request, type, accountOf(request.str("data")));
+        if (bound != null) {
+            request.store.remove("oauthBindings", "id", bound.get("id").getAsString());
+        }
+        bind(request, uid, type, request.str("data"));
         return null;
     }
 
@@ -487,10 +520,10 @@ final class LoginEndpoints {
     // ---- settings ----
 
     private static Object nameModifyStatus(Request request) throws ApiError {
-        request.requireUser();
+        boolean locked = UserEndpoints.nameLocked(request.requireUser());
         JsonObject out = new JsonObject();
-        out.addProperty("canModify", true);
-        out.addProperty("modifyTimeLimitTip", "");
+        out.addProperty("canModify", !locked);
+        out.addProperty("modifyTimeLimitTip", locked ? UserEndpoints.NAME_LOCKED : "");
         return out;
     }
 

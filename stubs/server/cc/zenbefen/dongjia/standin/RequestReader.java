@@ -61,10 +61,15 @@ final class RequestReader {
 
         String token = exchange.getRequestHeaders().getFirst(TOKEN_HEADER);
         JsonObject user = token == null || token.isEmpty() ? null : server.store().first("users", "token", token);
+        refuseBanned(user);
+        return new Request(exchange.getRequestMethod(), path, params, json, user, server.store());
+    }
+
+    /** A users record with "banned": true: its requests, and its sign-ins (LoginEndpoints), are refused. */
+    static void refuseBanned(JsonObject user) throws ApiError {
         if (user != null && user.has("banned") && user.get("banned").getAsBoolean()) {
             throw new ApiError(ApiError.BANNED, "您的账号已被封禁，若有疑问请联系平台客服");
         }
-        return new Request(exchange.getRequestMethod(), path, params, json, user, server.store());
     }
 
     private static void readForm(String raw, JsonObject params) {

@@ -262,11 +262,24 @@ final class UserEndpoints {
 
     // region profile
 
-    /** Fields the app sends (and only those) replace the stored ones. */
+    /** A nickname changed stays thirty days (SettingManager's tip warns of it). */
+    static final String NAME_LOCKED = "昵称修改时间需间隔至少30天";
+    private static final long NAME_LOCK_TIME = 30L * 24 * 60 * 60 * 1000;
+
+    static boolean nameLocked(JsonObject user) {
+        return user.has("nameModifiedAt") && System.currentTimeMillis() - user.get("nameModifiedAt").getAsLong() < NAME_LOCK_TIME;
+    }
+
+    /**
+     * Fields the app sends (and only those) replace the stored ones. The birthday pickers send
+     * birthdate, which the sign-in answer's UserInfo reads as birthday. A new name starts the
+     * thirty days.
+     */
     private static Object updateProfile(Request request) throws ApiError {
-        String me = uid(request.requireUser());
+        JsonObject user = request.requireUser();
+        String me = uid(user);
         JsonObject changes = new JsonObject();
-        for (String key : new String[]{"avatar", "username", "gender", "brief", "background", "birthday"}) {
+        for (String key : new String[]{"avatar", "username", "gender", "brief", "background", "birthday", "birthdate"}) {
             JsonElement value = request.params.get(key);
             if (value != null && !value.isJsonNull()) {
                 changes.add(key, value);
@@ -275,7 +288,16 @@ final class UserEndpoints {
         if (changes.has("username") && changes.get("username").getAsString().trim().isEmpty()) {
             throw new ApiError(ApiError.BAD_REQUEST, "昵称不能为空");
         }
+        if (changes.has("birthdate")) {
+            changes.add("birthday", changes.get("birthdate"));
+        }
         if (changes.has("username")) {
+            if (!changes.get("username").getAsString().equals(user.get("username").getAsString())) {
+                if (nameLocked(user)) {
+                    throw new ApiError(ApiError.BAD_REQUEST, NAME_LOCKED);
+                }
+                changes.addProperty("nameModifiedAt", System.currentTimeMillis());
+            }
             // A name set fills the first profile (LoginFragment offers it while resetInfo is on).
             changes.addProperty("resetInfo", false);
         }

@@ -7,23 +7,35 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.JsonObject;
+import com.umeng.socialize.UMShareAPI;
+import com.umeng.socialize.bean.SHARE_MEDIA;
+
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.HashMap;
+import java.util.Map;
 
 import cc.zenbefen.dongjia.R;
 import cc.zenbefen.dongjia.account.follow.UserSession;
 import cc.zenbefen.dongjia.login.view.activity.ChangePhoneActivity;
+import cc.zenbefen.dongjia.login.view.activity.ChooseCountryCodeActivity;
 import cc.zenbefen.dongjia.login.view.activity.ThirdBindListActivity;
 import cc.zenbefen.dongjia.portal.ServiceFactory;
 import cc.zenbefen.dongjia.service.SettingService;
@@ -38,7 +50,8 @@ import cc.zenbefen.dongjia.testing.StandIn;
  * (dj://app/user/setting, "账号安全"); from there changes the bound phone
  * (dj://app/account/changephone: the new phone's SMS code, server's hotline under the form) and
  * opens the third-party account list (dj://app/login/manage/thirdbind), whose bind button asks the
- * platform's sign-in, which the stand-in SDK refuses.
+ * platform's sign-in, which the stand-in SDK refuses unless a test grants it (a Weibo account
+ * another user holds is then merged when the user agrees).
  */
 @RunWith(RobolectricTestRunner.class)
 public class AccountSecurityJobsTest {
@@ -52,6 +65,11 @@ public class AccountSecurityJobsTest {
         StandIn.reset();
         phone = StandIn.newPhone();
         StandIn.signIn(server, phone);
+    }
+
+    @After
+    public void tearDown() {
+        UMShareAPI.clearGrant();
     }
 
     private Activity openAccountSecurity() {
@@ -77,7 +95,7 @@ public class AccountSecurityJobsTest {
     }
 
     @Test
-    public void theNewPhoneWithItsCodeBecomesTheAccountsPhone() throws Exception {
+    public void theNewPhoneWithItsCodeAndCountryBecomesTheAccountsPhone() throws Exception {
         // The start loads the global configuration (UserModule); the form names its hotline.
         ServiceFactory.create(SettingService.class).requestGlobalConfiguration();
         String hotline = server.store().list("configuration").get(0).get("phone").getAsString();
@@ -87,6 +105,13 @@ public class AccountSecurityJobsTest {
         assertEquals(phone.substring(0, 3) + "****" + phone.substring(7),
                 ((TextView) form.findViewById(R.id.tv_old_phone)).getText().toString());
         assertEquals("遇到问题请拨打：" + hotline, ((TextView) form.findViewById(R.id.tvService)).getText().toString());
+        // A Hong Kong number: its country picked from the code list.
+        form.findViewById(R.id.ll_choose_country).performClick();
+        ChooseCountryCodeActivity countries = Screen.openStarted(form, ChooseCountryCodeActivity.class);
+        Screen.awaitRow(countries, "+852");
+        Screen.tapRow(countries, "+852");
+        Screen.returnResult(form, countries);
+        assertEquals("+852", ((TextView) form.findViewById(R.id.tv_country_code)).getText().toString());
         String newPhone = StandIn.newPhone();
         type(form, R.id.et_password, "any-pass");
         type(form, R.id.et_auth_code, fetchCode(form, newPhone));
@@ -96,7 +121,9 @@ public class AccountSecurityJobsTest {
         StandIn.await(() -> "更换手机号成功！".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(form.isFinishing());
         long uid = UserSession.INSTANCE.getUserInfo().getUid();
-        assertEquals(newPhone, server.store().first("users", "uid", String.valueOf(uid)).get("mobile").getAsString());
+        JsonObject stored = server.store().first("users", "uid", String.valueOf(uid));
+        assertEquals(newPhone, stored.get("mobile").getAsString());
+        assertEquals(852, stored.get("countryId").getAsInt());
         assertEquals(newPhone, UserSession.INSTANCE.getUserInfo().getMobile());
     }
 
@@ -132,6 +159,46 @@ public class AccountSecurityJobsTest {
         // The code was not sent, so it still works.
         assertEquals(code, server.store().first("smsCodes", "mobile", newPhone).get("code").getAsString());
         assertEquals(phone, UserSession.INSTANCE.getUserInfo().getMobile());
+    }
+
+    @Test
+    public void aWeiboAccountAnotherUserHoldsIsMergedWhenTheUserAgrees() throws Exception {
+        long uid = UserSession.INSTANCE.getUserInfo().getUid();
+        JsonObject held = new JsonObject();
+        held.addProperty("uid", "10001");
+        held.addProperty("type", 2);
+        held.addProperty("token", "uid:weibo-7");
+        held.addProperty("authName", "微博用户");
+        server.store().insert("oauthBindings", held);
+        ThirdBindListActivity list = Screen.tapAndOpen(openAccountSecurity(), "第三方登录账户管理");
+        RecyclerView rows = list.findViewById(R.id.list);
+        StandIn.await(() -> rows.getAdapter().getItemCount() == 3);
+        rows.scrollToPosition(2);
+        Screen.layOut(rows);
+        View weibo = rows.findViewHolderForAdapterPosition(2).itemView;
+        assertEquals("微博", ((TextView) weibo.findViewById(R.id.platform)).getText().toString());
+        Map<String, String> auth = new HashMap<>();
+        auth.put("uid", "weibo-7");
+        auth.put("access_token", "token-" + System.nanoTime());
+        Map<String, String> profile = new HashMap<>(auth);
+        profile.put("screen_name", "山间听雨");
+        profile.put("gender", "m");
+        UMShareAPI.grantNextSignIn(SHARE_MEDIA.SINA, auth, profile);
+
+        weibo.findViewById(R.id.status).performClick();
+        Intent signIn = shadowOf(list).getNextStartedActivity();
+        AuthActivity authScreen = Robolectric.buildActivity(AuthActivity.class, signIn).setup().get();
+        shadowOf(list).receiveResult(signIn, shadowOf(authScreen).getResultCode(), shadowOf(authScreen).getResultIntent());
+
+        // The account is another user's: the list offers to merge, and the user agrees.
+        StandIn.await(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
+        AlertDialog merge = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("该账号已注册，是否开始合并账号？", ((TextView) merge.findViewById(android.R.id.message)).getText().toString());
+        assertTrue(server.store().where("oauthBindings", "uid", String.valueOf(uid)).isEmpty());
+        merge.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
+        StandIn.await(() -> server.store().where("oauthBindings", "uid", String.valueOf(uid)).size() == 1);
+        assertTrue(server.store().where("oauthBindings", "uid", "10001").isEmpty());
     }
 
     @Test

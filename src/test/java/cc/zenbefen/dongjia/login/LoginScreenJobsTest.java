@@ -161,6 +161,19 @@ public class LoginScreenJobsTest {
     }
 
     @Test
+    public void aBannedUsersCodeSignsNobodyIn() throws Exception {
+        String phone = existingUser();
+        JsonObject ban = new JsonObject();
+        ban.addProperty("banned", true);
+        server.store().update("users", "mobile", phone, ban);
+
+        signInByCode(phone);
+
+        StandIn.await(() -> "您的账号已被封禁，若有疑问请联系平台客服".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(UserSession.INSTANCE.isLoggedIn());
+    }
+
+    @Test
     public void withoutAgreeingToTheTermsTheCodeSignsNobodyIn() throws Exception {
         FragmentActivity login = openLogin();
         View form = form(login, "PhoneCodeLoginFragment");

@@ -7,9 +7,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
@@ -50,7 +52,7 @@ import cc.zenbefen.dongjia.testing.StandIn;
  * message settings, the bidder animation in live settings (each stored on the server as the
  * user's setting), and About with the version and the hotline of the server's configuration;
  * J20, from the profile screen (dj://app/user/editinfo, "职业与兴趣"): gender, career and
- * interests, saved together on the second page; J27 from About: recommending the app to a friend
+ * interests, saved together on the second page; J19 there: the birthday, kept by the server; J27 from About: recommending the app to a friend
  * copies the invite link with the user's uid.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -153,6 +155,22 @@ public class SettingPagesJobsTest {
         // The licence row, by its word, opens the licence page.
         Screen.tapRow(about, "营业执照");
         assertNotNull(shadowOf(about).getNextStartedActivity());
+    }
+
+    @Test
+    public void aBirthdaySetOnTheProfileIsKeptForTheNextSignIn() throws Exception {
+        Activity profile = StandIn.route("dj://app/user/editinfo", null).get();
+        Screen.tapRow(profile, "生日");
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(1990, 4, 20);
+
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
+        StandIn.await(() -> "保存成功".equals(ShadowToast.getTextOfLatestToast()));
+        // Signed in again, the session holds what the server kept.
+        StandIn.signIn(server, UserSession.INSTANCE.getUserInfo().getMobile());
+        Activity again = StandIn.route("dj://app/user/editinfo", null).get();
+        Screen.awaitRow(again, "1990-05-20");
     }
 
     private static View row(RecyclerView list, int position) {

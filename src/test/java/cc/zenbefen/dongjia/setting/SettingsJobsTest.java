@@ -144,7 +144,7 @@ public class SettingsJobsTest {
     }
 
     /** The profile's nickname editor, opened from its row on the profile screen. */
-    private Activity openNicknameEditor() throws InterruptedException {
+    private Activity startNicknameEditor() {
         Activity profile = StandIn.route("dj://app/user/editinfo", null).get();
         View root = profile.findViewById(R.id.recyclerView);
         root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
@@ -157,14 +157,18 @@ public class SettingsJobsTest {
         row.performClick();
         Intent editor = shadowOf(profile).getNextStartedActivity();
         assertEquals(EditNicknameActivity.class.getName(), editor.getComponent().getClassName());
-        Activity activity = Robolectric.buildActivity(EditNicknameActivity.class, editor).setup().get();
+        return Robolectric.buildActivity(EditNicknameActivity.class, editor).setup().get();
+    }
+
+    private Activity openNicknameEditor() throws InterruptedException {
+        Activity activity = startNicknameEditor();
         // The name can be changed once the server says so.
         StandIn.await(() -> activity.findViewById(R.id.btn_right).getVisibility() == View.VISIBLE);
         return activity;
     }
 
     @Test
-    public void aNewNicknameIsStoredForTheUser() throws Exception {
+    public void aNewNicknameIsStoredAndTheNextWaitsThirtyDays() throws Exception {
         Activity editor = openNicknameEditor();
         ((EditText) editor.findViewById(R.id.et_username)).setText("木头人小张");
 
@@ -173,6 +177,11 @@ public class SettingsJobsTest {
         StandIn.await(() -> "修改成功!".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("木头人小张", user().get("username").getAsString());
         assertTrue(editor.isFinishing());
+        // Opened again, the editor says when and offers no save.
+        Activity again = startNicknameEditor();
+        TextView tip = again.findViewById(R.id.tv_tips_modify);
+        StandIn.await(() -> "昵称修改时间需间隔至少30天".equals(tip.getText().toString()));
+        assertEquals(View.GONE, again.findViewById(R.id.btn_right).getVisibility());
     }
 
     @Test
