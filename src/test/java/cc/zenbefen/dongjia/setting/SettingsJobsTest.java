@@ -13,7 +13,6 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
 
@@ -33,6 +32,7 @@ import cc.zenbefen.dongjia.account.follow.UserSession;
 import cc.zenbefen.dongjia.login.viewmodel.LoginViewModel;
 import cc.zenbefen.dongjia.setting.view.activity.EditNicknameActivity;
 import cc.zenbefen.dongjia.standin.StandInServer;
+import cc.zenbefen.dongjia.testing.Screen;
 import cc.zenbefen.dongjia.testing.StandIn;
 import io.reactivex.disposables.CompositeDisposable;
 
@@ -67,15 +67,9 @@ public class SettingsJobsTest {
     public void loggingOutFromSettingsEndsTheSessionHereAndOnTheServer() throws Exception {
         String token = UserSession.INSTANCE.getUserInfo().getToken();
         Activity settings = StandIn.route("dj://app/user/setting", null).get();
-        RecyclerView rows = settings.findViewById(R.id.recyclerView);
-        int last = rows.getAdapter().getItemCount() - 1;
-        rows.scrollToPosition(last);
-        rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
-        rows.layout(0, 0, 1080, 8000);
 
         // The last row of a signed-in user's settings is the logout button.
-        rows.findViewHolderForAdapterPosition(last).itemView.performClick();
+        Screen.tapRow(settings, "退出登录");
 
         StandIn.await(() -> "退出成功！".equals(ShadowToast.getTextOfLatestToast()));
         StandIn.await(() -> !UserSession.INSTANCE.isLoggedIn());
@@ -150,7 +144,7 @@ public class SettingsJobsTest {
     }
 
     /** The profile's nickname editor, opened from its row on the profile screen. */
-    private Activity openNicknameEditor() throws InterruptedException {
+    private Activity startNicknameEditor() {
         Activity profile = StandIn.route("dj://app/user/editinfo", null).get();
         View root = profile.findViewById(R.id.recyclerView);
         root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
@@ -163,14 +157,18 @@ public class SettingsJobsTest {
         row.performClick();
         Intent editor = shadowOf(profile).getNextStartedActivity();
         assertEquals(EditNicknameActivity.class.getName(), editor.getComponent().getClassName());
-        Activity activity = Robolectric.buildActivity(EditNicknameActivity.class, editor).setup().get();
+        return Robolectric.buildActivity(EditNicknameActivity.class, editor).setup().get();
+    }
+
+    private Activity openNicknameEditor() throws InterruptedException {
+        Activity activity = startNicknameEditor();
         // The name can be changed once the server says so.
         StandIn.await(() -> activity.findViewById(R.id.btn_right).getVisibility() == View.VISIBLE);
         return activity;
     }
 
     @Test
-    public void aNewNicknameIsStoredForTheUser() throws Exception {
+    public void aNewNicknameIsStoredAndTheNextWaitsThirtyDays() throws Exception {
         Activity editor = openNicknameEditor();
         ((EditText) editor.findViewById(R.id.et_username)).setText("木头人小张");
 
@@ -179,6 +177,11 @@ public class SettingsJobsTest {
         StandIn.await(() -> "修改成功!".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("木头人小张", user().get("username").getAsString());
         assertTrue(editor.isFinishing());
+        // Opened again, the editor says when and offers no save.
+        Activity again = startNicknameEditor();
+        TextView tip = again.findViewById(R.id.tv_tips_modify);
+        StandIn.await(() -> "昵称修改时间需间隔至少30天".equals(tip.getText().toString()));
+        assertEquals(View.GONE, again.findViewById(R.id.btn_right).getVisibility());
     }
 
     @Test
