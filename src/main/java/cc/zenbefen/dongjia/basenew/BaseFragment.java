@@ -49,7 +49,6 @@ public abstract class BaseFragment extends PageFragment {
         ViewModelProvider provider = new ViewModelProvider(this);
         initViewModel(provider);
         initViewModels(provider);
-        setupViewModel(provider);
         createViewModels(provider);
         prepareViewModel(provider);
         initFragmentViewModel(provider);
@@ -61,6 +60,8 @@ public abstract class BaseFragment extends PageFragment {
         // The data a page shows is loaded by its activity (BuyerRefundOnlyFragment reads the
         // refund its RefundDetailsActivity loaded).
         initDataViewModel(activityProvider);
+        // The lesson pages' tabs read the course their activity loaded.
+        setupViewModel(activityProvider);
         preInitViewModel(activityProvider);
         initSharedViewModel(activityProvider);
         initSharedViewModels(activityProvider);
@@ -221,9 +222,6 @@ public abstract class BaseFragment extends PageFragment {
     protected void initViewModels(ViewModelProvider provider) {
     }
 
-    protected void setupViewModel(ViewModelProvider provider) {
-    }
-
     protected void createViewModels(ViewModelProvider provider) {
     }
 
@@ -252,6 +250,9 @@ public abstract class BaseFragment extends PageFragment {
      * View models shared with the host activity, with its provider.
      */
     protected void preInitViewModel(ViewModelProvider activityProvider) {
+    }
+
+    protected void setupViewModel(ViewModelProvider activityProvider) {
     }
 
     protected void initSharedViewModel(ViewModelProvider activityProvider) {

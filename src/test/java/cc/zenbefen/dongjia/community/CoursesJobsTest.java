@@ -2,6 +2,7 @@ package cc.zenbefen.dongjia.community;
 
 import static org.junit.Assert.assertEquals;
 
+import static cc.zenbefen.dongjia.testing.Screen.awaitRow;
 import static cc.zenbefen.dongjia.testing.Screen.awaitText;
 
 import android.app.Activity;
@@ -17,6 +18,7 @@ import org.robolectric.Shadows;
 
 import cc.zenbefen.dongjia.R;
 import cc.zenbefen.dongjia.standin.StandInServer;
+import cc.zenbefen.dongjia.testing.Screen;
 import cc.zenbefen.dongjia.testing.StandIn;
 
 /**
@@ -49,14 +51,20 @@ public class CoursesJobsTest {
         return server.store().where("columnCollects", "columnId", String.valueOf(COLUMN)).size();
     }
 
-    @Test
-    public void aColumnShowsItsCoursesAndIsCollectedOnceAndTakenBack() throws Exception {
+    /** The column's page for a user signed in, once its detail is in. */
+    private Activity openColumn() throws InterruptedException {
         StandIn.signIn(server, StandIn.newPhone());
         controller = StandIn.route("dj://app/shequ/column/detail", r -> r.putLong("columnId", COLUMN));
         Activity column = (Activity) controller.get();
+        awaitText(column, "课程 2节");
+        return column;
+    }
+
+    @Test
+    public void aColumnShowsItsCoursesAndIsCollectedOnceAndTakenBack() throws Exception {
+        Activity column = openColumn();
 
         awaitText(column, "木雕入门课");
-        awaitText(column, "课程 2节");
         awaitText(column, "讲师 测试匠人");
         awaitText(column, "第一课 选料");
         // The column's answer sets the collected flag the tap reads, and shows it as the icon.
@@ -72,5 +80,15 @@ public class CoursesJobsTest {
         column.findViewById(R.id.layoutCollect).performClick();
         StandIn.await(() -> collects() == 0);
         assertEquals(0, collects());
+    }
+
+    @Test
+    public void aLessonsDescriptionTabShowsItsText() throws Exception {
+        Activity column = openColumn();
+        awaitRow(column, "第一课 选料");
+
+        // The preview lesson opens on its 课程阐述 tab, which shows the lesson's text.
+        Activity lesson = Screen.tapAndOpen(column, "第一课 选料");
+        awaitRow(lesson, "木料的纹理与干湿决定作品的成败。");
     }
 }
