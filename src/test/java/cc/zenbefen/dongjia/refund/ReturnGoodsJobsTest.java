@@ -35,6 +35,7 @@ import cc.zenbefen.dongjia.refund.repository.RefundRepository;
 import cc.zenbefen.dongjia.refund.view.RefundDetailsActivity;
 import cc.zenbefen.dongjia.refund.view.buyer.FillPostalActivity;
 import cc.zenbefen.dongjia.refund.view.buyer.fragment.BuyerRefundGoodsFragment;
+import cc.zenbefen.dongjia.refund.view.seller.fragment.SellerRefundConfirmDeliveredFragment;
 import cc.zenbefen.dongjia.standin.StandInServer;
 import cc.zenbefen.dongjia.testing.StandIn;
 import io.reactivex.disposables.CompositeDisposable;
@@ -144,5 +145,27 @@ public class ReturnGoodsJobsTest {
         assertEquals("请选择物流服务商", ShadowToast.getTextOfLatestToast());
         assertFalse(form.isFinishing());
         assertEquals(7, refund().get("status").getAsInt());
+    }
+
+    @Test
+    public void theSellerConfirmsTheReturnedWork() throws Exception {
+        // The buyer has sent the work back (what the waybill form sends).
+        AtomicReference<Result2<?>> sent = new AtomicReference<>();
+        RefundRepository.create(new CompositeDisposable()).submitReturnLogistics(refundId, 1, "SF9876543210", new ArrayList<>(), sent::set);
+        StandIn.await(() -> sent.get() != null);
+        assertEquals(9, refund().get("status").getAsInt());
+
+        StandIn.signIn(server, SELLER_PHONE);
+        AppCompatActivity details = (AppCompatActivity) StandIn.route("dj://app/refund/details",
+                r -> r.putLong(RefundDetailsActivity.INTENT_KEY_REFUND_ID, refundId)).get();
+        StandIn.await(() -> {
+            Fragment page = details.getSupportFragmentManager().findFragmentById(R.id.container);
+            return page instanceof SellerRefundConfirmDeliveredFragment && page.getView() != null;
+        });
+        View page = details.getSupportFragmentManager().findFragmentById(R.id.container).getView();
+        page.findViewById(R.id.layout_ok).performClick();
+        page.findViewById(R.id.button).performClick();
+
+        StandIn.await(() -> refund().has("successTime") && refund().get("successTime").getAsLong() > 0);
     }
 }

@@ -111,7 +111,7 @@ public class SellerRefundConfirmDeliveredFragment extends BaseFragment {
 
     @Override
     protected void bindViewModels(ViewModelProvider viewModelProvider) {
-        viewModel = viewModelProvider.get(RefundDetailViewModel.class);
+        viewModel = new ViewModelProvider(requireActivity()).get(RefundDetailViewModel.class);
 
         // uploadAdapter is created in this method. initUploadView only attaches its listener, so
         // it relies on this method having run first.
