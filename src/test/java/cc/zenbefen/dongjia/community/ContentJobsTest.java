@@ -33,6 +33,7 @@ import cc.zenbefen.dongjia.app.boot.lib.RouterInitializer;
 import cc.zenbefen.dongjia.lib.router.Router2;
 import cc.zenbefen.dongjia.model2.PushMessage;
 import cc.zenbefen.dongjia.community.view.activity.DynamicDetailActivity;
+import cc.zenbefen.dongjia.community.view.activity.GroupActivity;
 import cc.zenbefen.dongjia.standin.StandInServer;
 import cc.zenbefen.dongjia.testing.Screen;
 import cc.zenbefen.dongjia.testing.StandIn;
@@ -42,7 +43,8 @@ import static cc.zenbefen.dongjia.testing.Screen.awaitText;
 /**
  * Jobs of the community's reading screens, each opened by its route as a post, a chip or a
  * server link opens it: an article (dj://app/community/article/detail), the topic square
- * (dj://app/shequ/topic/square), a tag's posts (dj://app/shequ/chiptag/dynamic), a report on a
+ * (dj://app/shequ/topic/square, whose groups open their pages), a tag's posts
+ * (dj://app/shequ/chiptag/dynamic), a report on a
  * post (dj://app/report/report, then the reason's form), and the likes an author received
  * (dj://app/message/praise/list), the replies received (from a reply push, or the link
  * dj://app/message/comment/list, whose rows open their posts) and the new followers (from a follow
@@ -96,11 +98,14 @@ public class ContentJobsTest {
     }
 
     @Test
-    public void theTopicSquareListsTheGroups() throws Exception {
+    public void theTopicSquareListsTheGroupsAndOpensTheOneTapped() throws Exception {
         Activity square = open("dj://app/shequ/topic/square", null);
 
         awaitText(square, "木作交流");
         awaitText(square, "茶器");
+        Screen.tapRow(square, "茶器");
+        Intent group = Screen.startedIntent(square, GroupActivity.class);
+        assertEquals(50002, group.getLongExtra("groupId", 0));
     }
 
     @Test

@@ -1350,8 +1350,9 @@ public class Router {
         return topicOf(tagId);
     }
 
-    public Router topic(long tagId) {
-        return topicOf(tagId);
+    public Router topic(long groupId) {
+        extras.putLong("groupId", groupId);
+        return at(RouteUrls.SHEQU_GROUP_DETAIL);
     }
 
     public Router toTopicList() {
