@@ -1,6 +1,7 @@
 package cc.zenbefen.dongjia.community;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -18,6 +19,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
@@ -194,6 +196,29 @@ public class ColumnsAndEmbeddedListsJobsTest {
         Activity column = Screen.tapAndOpen(page, "木雕入门课");
         assertTrue(column instanceof ColumnDetailActivity);
         awaitText(column, "课程 2节");
+    }
+
+    @Test
+    public void aCollectedVideoPostShowsItsCover() throws Exception {
+        String uid = String.valueOf(StandIn.signIn(server, StandIn.newPhone()).getUid());
+        // The seeded post 40002 (one picture) as a video post: its cover is that picture.
+        JsonObject video = new JsonObject();
+        video.addProperty("type", 5);
+        video.addProperty("videoUrl", "video/sample.mp4");
+        server.store().update("posts", "id", "40002", video);
+        collected("postCollects", uid, "postId", 40002);
+
+        Activity page = StandIn.route("dj://app/user/collect", null).get();
+        chooseTab(page, "社区");
+        awaitRow(page, "新买的茶盘，纹理很好看。");
+
+        View row = Screen.findText(page.getWindow().getDecorView(), "新买的茶盘，纹理很好看。");
+        while (!(row.getParent() instanceof RecyclerView)) {
+            row = (View) row.getParent();
+        }
+        ImageView shown = row.findViewById(R.id.ivCover);
+        assertNotNull(shown);
+        StandIn.await(() -> shown.getDrawable() != null);
     }
 
     @Test
