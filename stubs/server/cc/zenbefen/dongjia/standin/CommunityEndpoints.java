@@ -35,14 +35,16 @@ final class CommunityEndpoints {
         routes.add("v4/holo/main", request -> recommendFeed(request, 1));
         routes.add("v4/holo/feed", request -> recommendFeed(request, (int) request.num("page", 1)));
         routes.add("v4/holo/concernFeed/firstPage", CommunityEndpoints::concernFirstPage);
-        routes.add("v4/holo/concernFeed/list", request -> postPage(request, followedPosts(request)));
+        // The follow feed, a group's or a campaign's posts, the related posts and my articles: their
+        // only caller (community.api3.PostFeedService) reads the bare list or model.
+        routes.add("v4/holo/concernFeed/list", request -> new Envelope.Bare(postPage(request, followedPosts(request))));
         routes.add("v4/concern/item/list", CommunityEndpoints::craftUpdates);
         routes.add("v4/holo/userPost/list", request -> postPage(request, postsBy(request, request.num("uid", 0), 0)));
-        routes.add("v4/holo/myArticle/list", request -> postPage(request, postsBy(request, uid(request), 1)));
+        routes.add("v4/holo/myArticle/list", request -> new Envelope.Bare(postPage(request, postsBy(request, uid(request), 1))));
         routes.add("v4/holo/myCollectedPost/list", CommunityEndpoints::collectedPosts);
         routes.add("v4/holo/postDetail/relevantList", CommunityEndpoints::relevantPosts);
-        routes.add("v4/holo/topic/hotPost/list", request -> postPage(request, topicPosts(request, true)));
-        routes.add("v4/holo/topic/newestPost/list", request -> postPage(request, topicPosts(request, false)));
+        routes.add("v4/holo/topic/hotPost/list", request -> new Envelope.Bare(postPage(request, topicPosts(request, true))));
+        routes.add("v4/holo/topic/newestPost/list", request -> new Envelope.Bare(postPage(request, topicPosts(request, false))));
         routes.add("v4/holo/tagPost/list", CommunityEndpoints::tagPosts);
         // Its only caller (community.api3.PostFeedService) reads the bare list.
         routes.add("v4/holo/videoFeed/list", request -> new Envelope.Bare(postPage(request, videoPosts(request))));
@@ -316,7 +318,7 @@ final class CommunityEndpoints {
             topics.add(topic);
         }
         out.add("topics", topics);
-        return out;
+        return new Envelope.Bare(out);
     }
 
     private static List<JsonObject> postsBy(Request request, Object uid, int type) {
@@ -349,7 +351,7 @@ final class CommunityEndpoints {
                 out.add(p);
             }
         }
-        return postPage(request, out);
+        return new Envelope.Bare(postPage(request, out));
     }
 
     /** Hot orders by likes, newest by time. */
@@ -1196,7 +1198,8 @@ final class CommunityEndpoints {
         }
         topic.add("userList", members);
         topic.addProperty("shareUrl", "group/" + id);
-        return topic;
+        // Its only caller (community.api3.TopicService) reads the bare GroupDetailModel.
+        return new Envelope.Bare(topic);
     }
 
     /**
@@ -1460,13 +1463,13 @@ final class CommunityEndpoints {
         return null;
     }
 
-    /** 1 owner, 3 everyone else. */
+    /** 1 owner, 3 everyone else; its only caller (community.api3.TopicService) reads it bare. */
     private static Object topicAuthority(Request request) {
         JsonObject t = request.store.first("topics", "id", String.valueOf(request.num("hid", 0)));
         JsonObject out = new JsonObject();
         boolean owner = t != null && request.user != null && textOf(t, "ownerUid").equals(request.user.get("uid").getAsString());
         out.addProperty("type", owner ? 1 : 3);
-        return out;
+        return new Envelope.Bare(out);
     }
 
     // ---- tags ----

@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 
+import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonObject;
 
 import org.junit.After;
@@ -28,6 +29,7 @@ import java.util.List;
 
 import cc.zenbefen.dongjia.R;
 import cc.zenbefen.dongjia.community.view.activity.ArticleEditActivity;
+import cc.zenbefen.dongjia.community.view.fragment.HomePageSheQuFollowFragment;
 import cc.zenbefen.dongjia.community.view.fragment.SheQuFragment;
 import cc.zenbefen.dongjia.community.widget.CommentInputDialog;
 import cc.zenbefen.dongjia.community.widget.CommunityPublishDialog;
@@ -36,8 +38,9 @@ import cc.zenbefen.dongjia.testing.Screen;
 import cc.zenbefen.dongjia.testing.StandIn;
 
 /**
- * Job: the user opens the community tab of the main screen and reads the recommended posts; its
- * publish button asks the community whether the user may write an article (CommunityService).
+ * Job: the user opens the community tab of the main screen and reads the recommended posts and, on
+ * its follow page, the posts of those followed; its publish button asks the community whether the
+ * user may write an article (CommunityService).
  * Job: the user opens a short post (dj://app/community/dynamic/detail, as a post row opens it),
  * likes it and takes the like back, and comments on it.
  */
@@ -101,6 +104,28 @@ public class CommunityJobsTest {
         main.findViewById(R.id.action_page_shequ).performClick();
 
         StandIn.await(() -> texts(main.getWindow().getDecorView()).contains("木雕入门"));
+    }
+
+    @Test
+    public void theFollowPageShowsThePostsOfThoseFollowed() throws Exception {
+        // The user follows the craftsman 10002, the author of the seeded article (as the user
+        // area's follow call stores it).
+        JsonObject follow = new JsonObject();
+        follow.addProperty("uid", Long.parseLong(uid));
+        follow.addProperty("followUid", 10002L);
+        follow.addProperty("time", System.currentTimeMillis());
+        server.store().insert("follows", follow);
+        FragmentActivity main = (FragmentActivity) openMain();
+        main.findViewById(R.id.action_page_shequ).performClick();
+        TabLayout tabs = Screen.findFragment(main, SheQuFragment.class).requireView().findViewById(R.id.tabLayout);
+
+        tabs.getTabAt(0).view.performClick();
+
+        StandIn.await(() -> Screen.findFragment(main, HomePageSheQuFollowFragment.class) != null
+                && Screen.findFragment(main, HomePageSheQuFollowFragment.class).getView() != null);
+        // The follow page's own list (the recommended page beside it lists every post).
+        View list = Screen.findFragment(main, HomePageSheQuFollowFragment.class).requireView().findViewById(R.id.recyclerView);
+        StandIn.await(() -> Screen.showsRow(list, "木雕入门"));
     }
 
     @Test

@@ -6,8 +6,11 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Bundle;
 import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
 
 import com.google.gson.JsonObject;
 
@@ -20,14 +23,16 @@ import org.robolectric.RobolectricTestRunner;
 
 import cc.zenbefen.dongjia.R;
 import cc.zenbefen.dongjia.community.datamodel.GroupItemModel;
+import cc.zenbefen.dongjia.community.view.activity.DynamicEditActivity;
 import cc.zenbefen.dongjia.portal.PortalManager;
 import cc.zenbefen.dongjia.portal.ServiceResult;
 import cc.zenbefen.dongjia.standin.StandInServer;
+import cc.zenbefen.dongjia.testing.Screen;
 import cc.zenbefen.dongjia.testing.StandIn;
 
 /**
  * Job: the user opens a group (dj://app/app/shequ/group/detail, as a post's group chip opens it),
- * joins it and leaves it again; and the group the pay result page recommends for a paid order
+ * reads its posts, publishes into it, joins it and leaves it again; and the group the pay result page recommends for a paid order
  * (portal service 30000, RecommendGroupService).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -70,6 +75,24 @@ public class GroupJobsTest {
         StandIn.await(() -> "关注".equals(join.getText().toString()));
         assertFalse(member());
         assertEquals(0, server.store().where("topicMembers", "uid", uid).size());
+    }
+
+    @Test
+    public void aGroupsPageShowsItsHeaderAndPostsAndPublishesIntoTheGroup() throws Exception {
+        FragmentActivity group = (FragmentActivity) StandIn.route("dj://app/app/shequ/group/detail", r -> r.putLong("groupId", GROUP)).get();
+        Screen.awaitText(group, "木作交流");
+        // The seeded article of the group, in its hot and its newest posts.
+        Screen.awaitRow(group, "木雕入门");
+
+        group.findViewById(R.id.btnPublish).performClick();
+        StandIn.await(() -> group.getSupportFragmentManager().findFragmentByTag("CommunityPublishDialog") != null
+                && group.getSupportFragmentManager().findFragmentByTag("CommunityPublishDialog").getView() != null);
+        group.getSupportFragmentManager().findFragmentByTag("CommunityPublishDialog").requireView()
+                .findViewById(R.id.btnDynamic).performClick();
+
+        Intent editor = Screen.startedIntent(group, DynamicEditActivity.class);
+        assertEquals(GROUP, editor.getLongExtra("topicId", 0));
+        assertEquals("木作交流", editor.getStringExtra("topicName"));
     }
 
     @Test

@@ -205,6 +205,12 @@ public final class Screen {
         return null;
     }
 
+    /** Whether a row of one of the lists under the view shows the text, scrolling each list row by row. */
+    public static boolean showsRow(View view, String text) {
+        layOutLists(view);
+        return findInLists(view, text) != null;
+    }
+
     /** Waits until a row of one of the screen's lists shows the text, scrolling each list row by row. */
     public static void awaitRow(Activity activity, String text) throws InterruptedException {
         View root = activity.getWindow().getDecorView();
