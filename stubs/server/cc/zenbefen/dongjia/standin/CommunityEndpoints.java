@@ -94,6 +94,8 @@ final class CommunityEndpoints {
         routes.add("v4/mk/user/follow/topic", request -> followTopic(request, true));
         routes.add("v4/mk/user/unfollow/topic", request -> followTopic(request, false));
         routes.add("v4/communicateHub/currentUser/get", CommunityEndpoints::topicAuthority);
+        routes.add("v4/communicateHub/allMembers", CommunityEndpoints::allMembers);
+        routes.add("v4/communicateHub/members", request -> new Envelope.Bare(memberPage(request, (int) Math.max(1, request.num("page", 1)))));
         // tags
         routes.add("v4/mk/recommend/tag/list", CommunityEndpoints::recommendTags);
         routes.add("v4/mk/tag/list", CommunityEndpoints::searchTags);
@@ -1190,11 +1192,7 @@ final class CommunityEndpoints {
         topic.addProperty("createTime", longOf(request.store.first("topics", "id", String.valueOf(id)), "createTime"));
         JsonArray members = new JsonArray();
         for (JsonObject m : request.store.where("topicMembers", "topicId", String.valueOf(id))) {
-            JsonObject u = request.store.first("users", "uid", textOf(m, "uid"));
-            JsonObject member = new JsonObject();
-            member.addProperty("uid", longOf(m, "uid"));
-            member.addProperty("avatar", u == null ? "" : textOf(u, "avatar"));
-            members.add(member);
+            members.add(memberItem(request, textOf(m, "uid")));
         }
         topic.add("userList", members);
         topic.addProperty("shareUrl", "group/" + id);
@@ -1461,6 +1459,41 @@ final class CommunityEndpoints {
             }
         }
         return null;
+    }
+
+    private static JsonObject memberItem(Request request, String uid) {
+        JsonObject u = request.store.first("users", "uid", uid);
+        JsonObject member = new JsonObject();
+        member.addProperty("uid", Long.parseLong(uid));
+        member.addProperty("username", u == null ? "" : textOf(u, "username"));
+        member.addProperty("avatar", u == null ? "" : textOf(u, "avatar"));
+        return member;
+    }
+
+    /** A page of a group's (hid) members (community.datamodel.GroupAllMemberModel.Member). */
+    private static JsonArray memberPage(Request request, int page) {
+        JsonArray out = new JsonArray();
+        for (JsonObject m : pageOf(request.store.where("topicMembers", "topicId", String.valueOf(request.num("hid", 0))), page, PAGE_SIZE)) {
+            out.add(memberItem(request, textOf(m, "uid")));
+        }
+        return out;
+    }
+
+    /**
+     * A group's owner and the first page of its members (GroupAllMemberModel); later pages come
+     * from v4/communicateHub/members. Their only caller (community.api3.TopicService) reads them bare.
+     */
+    private static Object allMembers(Request request) {
+        JsonObject t = request.store.first("topics", "id", String.valueOf(request.num("hid", 0)));
+        JsonArray master = new JsonArray();
+        if (t != null) {
+            master.add(memberItem(request, textOf(t, "ownerUid")));
+        }
+        JsonObject out = new JsonObject();
+        out.add("master", master);
+        out.add("manager", new JsonArray());
+        out.add("member", memberPage(request, 1));
+        return new Envelope.Bare(out);
     }
 
     /** 1 owner, 3 everyone else; its only caller (community.api3.TopicService) reads it bare. */

@@ -24,6 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import cc.zenbefen.dongjia.R;
 import cc.zenbefen.dongjia.community.datamodel.GroupItemModel;
 import cc.zenbefen.dongjia.community.view.activity.DynamicEditActivity;
+import cc.zenbefen.dongjia.community.view.activity.GroupDetailActivity;
 import cc.zenbefen.dongjia.portal.PortalManager;
 import cc.zenbefen.dongjia.portal.ServiceResult;
 import cc.zenbefen.dongjia.standin.StandInServer;
@@ -32,7 +33,7 @@ import cc.zenbefen.dongjia.testing.StandIn;
 
 /**
  * Job: the user opens a group (dj://app/app/shequ/group/detail, as a post's group chip opens it),
- * reads its posts, publishes into it, joins it and leaves it again; and the group the pay result page recommends for a paid order
+ * reads its posts and who its members are, publishes into it, joins it and leaves it again; and the group the pay result page recommends for a paid order
  * (portal service 30000, RecommendGroupService).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -93,6 +94,20 @@ public class GroupJobsTest {
         Intent editor = Screen.startedIntent(group, DynamicEditActivity.class);
         assertEquals(GROUP, editor.getLongExtra("topicId", 0));
         assertEquals("木作交流", editor.getStringExtra("topicName"));
+    }
+
+    @Test
+    public void aGroupsDetailListsItsOwnerAndItsMembers() throws Exception {
+        Activity group = StandIn.route("dj://app/app/shequ/group/detail", r -> r.putLong("groupId", GROUP)).get();
+        Screen.awaitText(group, "木作交流");
+
+        group.findViewById(R.id.ivCoverBackground).performClick();
+
+        Activity detail = Screen.openStarted(group, GroupDetailActivity.class);
+        Screen.awaitRow(detail, "管理员");
+        // The owner, the seeded member of the group, also leads its members.
+        Screen.awaitRow(detail, "成员");
+        Screen.awaitRow(detail, "测试匠人");
     }
 
     @Test
