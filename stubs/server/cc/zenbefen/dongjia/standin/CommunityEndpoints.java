@@ -96,6 +96,8 @@ final class CommunityEndpoints {
         routes.add("v4/communicateHub/currentUser/get", CommunityEndpoints::topicAuthority);
         routes.add("v4/communicateHub/allMembers", CommunityEndpoints::allMembers);
         routes.add("v4/communicateHub/members", request -> new Envelope.Bare(memberPage(request, (int) Math.max(1, request.num("page", 1)))));
+        routes.add("v4/communicateHub/post/digest", request -> markTopicPost(request, "digest", 1));
+        routes.add("v4/communicateHub/post/sink", request -> markTopicPost(request, "sink", 2));
         // tags
         routes.add("v4/mk/recommend/tag/list", CommunityEndpoints::recommendTags);
         routes.add("v4/mk/tag/list", CommunityEndpoints::searchTags);
@@ -1494,6 +1496,23 @@ final class CommunityEndpoints {
         out.add("manager", new JsonArray());
         out.add("member", memberPage(request, 1));
         return new Envelope.Bare(out);
+    }
+
+    /**
+     * The group's (hid) owner marks one of its posts (pid) as digest (1) or sunk (2) with "digest" or
+     * "sink" 1, or takes the mark back (3) with 2: the post's topicPostOperationType. Their only
+     * caller (community.api3.TopicService) reads a bare string.
+     */
+    private static Object markTopicPost(Request request, String key, int type) throws ApiError {
+        JsonObject t = request.store.first("topics", "id", String.valueOf(request.num("hid", 0)));
+        JsonObject p = post(request, request.num("pid", 0));
+        if (t == null || !textOf(t, "ownerUid").equals(uid(request)) || !textOf(p, "topicId").equals(textOf(t, "id"))) {
+            throw new ApiError(ApiError.BAD_REQUEST, "没有权限");
+        }
+        JsonObject mark = new JsonObject();
+        mark.addProperty("topicPostOperationType", request.num(key, 0) == 1 ? type : 3);
+        request.store.update("posts", "id", textOf(p, "id"), mark);
+        return new Envelope.Bare("ok");
     }
 
     /** 1 owner, 3 everyone else; its only caller (community.api3.TopicService) reads it bare. */

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
@@ -20,6 +21,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import cc.zenbefen.dongjia.R;
 import cc.zenbefen.dongjia.community.datamodel.GroupItemModel;
@@ -33,7 +35,8 @@ import cc.zenbefen.dongjia.testing.StandIn;
 
 /**
  * Job: the user opens a group (dj://app/app/shequ/group/detail, as a post's group chip opens it),
- * reads its posts and who its members are, publishes into it, joins it and leaves it again; and the group the pay result page recommends for a paid order
+ * reads its posts and who its members are, publishes into it, joins it and leaves it again, and
+ * its owner marks a post as digest; and the group the pay result page recommends for a paid order
  * (portal service 30000, RecommendGroupService).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -108,6 +111,23 @@ public class GroupJobsTest {
         // The owner, the seeded member of the group, also leads its members.
         Screen.awaitRow(detail, "成员");
         Screen.awaitRow(detail, "测试匠人");
+    }
+
+    @Test
+    public void theGroupsOwnerMarksAPostAsDigest() throws Exception {
+        StandIn.signIn(server, "13800000002");
+        Activity group = StandIn.route("dj://app/app/shequ/group/detail", r -> r.putLong("groupId", GROUP)).get();
+        Screen.awaitRow(group, "木雕入门");
+
+        View row = Screen.findText(group.getWindow().getDecorView(), "木雕入门");
+        while (row.findViewById(R.id.btnOption) == null) {
+            row = (View) row.getParent();
+        }
+        row.findViewById(R.id.btnOption).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnSetElite).performClick();
+
+        StandIn.await(() -> server.store().first("posts", "id", "40001").has("topicPostOperationType"));
+        assertEquals(1, server.store().first("posts", "id", "40001").get("topicPostOperationType").getAsInt());
     }
 
     @Test
