@@ -35,14 +35,16 @@ final class CommunityEndpoints {
         routes.add("v4/holo/main", request -> recommendFeed(request, 1));
         routes.add("v4/holo/feed", request -> recommendFeed(request, (int) request.num("page", 1)));
         routes.add("v4/holo/concernFeed/firstPage", CommunityEndpoints::concernFirstPage);
-        routes.add("v4/holo/concernFeed/list", request -> postPage(request, followedPosts(request)));
+        // The follow feed, a group's or a campaign's posts, the related posts and my articles: their
+        // only caller (community.api3.PostFeedService) reads the bare list or model.
+        routes.add("v4/holo/concernFeed/list", request -> new Envelope.Bare(postPage(request, followedPosts(request))));
         routes.add("v4/concern/item/list", CommunityEndpoints::craftUpdates);
         routes.add("v4/holo/userPost/list", request -> postPage(request, postsBy(request, request.num("uid", 0), 0)));
-        routes.add("v4/holo/myArticle/list", request -> postPage(request, postsBy(request, uid(request), 1)));
+        routes.add("v4/holo/myArticle/list", request -> new Envelope.Bare(postPage(request, postsBy(request, uid(request), 1))));
         routes.add("v4/holo/myCollectedPost/list", CommunityEndpoints::collectedPosts);
         routes.add("v4/holo/postDetail/relevantList", CommunityEndpoints::relevantPosts);
-        routes.add("v4/holo/topic/hotPost/list", request -> postPage(request, topicPosts(request, true)));
-        routes.add("v4/holo/topic/newestPost/list", request -> postPage(request, topicPosts(request, false)));
+        routes.add("v4/holo/topic/hotPost/list", request -> new Envelope.Bare(postPage(request, topicPosts(request, true))));
+        routes.add("v4/holo/topic/newestPost/list", request -> new Envelope.Bare(postPage(request, topicPosts(request, false))));
         routes.add("v4/holo/tagPost/list", CommunityEndpoints::tagPosts);
         // Its only caller (community.api3.PostFeedService) reads the bare list.
         routes.add("v4/holo/videoFeed/list", request -> new Envelope.Bare(postPage(request, videoPosts(request))));
@@ -92,6 +94,10 @@ final class CommunityEndpoints {
         routes.add("v4/mk/user/follow/topic", request -> followTopic(request, true));
         routes.add("v4/mk/user/unfollow/topic", request -> followTopic(request, false));
         routes.add("v4/communicateHub/currentUser/get", CommunityEndpoints::topicAuthority);
+        routes.add("v4/communicateHub/allMembers", CommunityEndpoints::allMembers);
+        routes.add("v4/communicateHub/members", request -> new Envelope.Bare(memberPage(request, (int) Math.max(1, request.num("page", 1)))));
+        routes.add("v4/communicateHub/post/digest", request -> markTopicPost(request, "digest", 1));
+        routes.add("v4/communicateHub/post/sink", request -> markTopicPost(request, "sink", 2));
         // tags
         routes.add("v4/mk/recommend/tag/list", CommunityEndpoints::recommendTags);
         routes.add("v4/mk/tag/list", CommunityEndpoints::searchTags);
@@ -316,7 +322,7 @@ final class CommunityEndpoints {
             topics.add(topic);
         }
         out.add("topics", topics);
-        return out;
+        return new Envelope.Bare(out);
     }
 
     private static List<JsonObject> postsBy(Request request, Object uid, int type) {
@@ -349,7 +355,7 @@ final class CommunityEndpoints {
                 out.add(p);
             }
         }
-        return postPage(request, out);
+        return new Envelope.Bare(postPage(request, out));
     }
 
     /** Hot orders by likes, newest by time. */
@@ -1188,15 +1194,12 @@ final class CommunityEndpoints {
         topic.addProperty("createTime", longOf(request.store.first("topics", "id", String.valueOf(id)), "createTime"));
         JsonArray members = new JsonArray();
         for (JsonObject m : request.store.where("topicMembers", "topicId", String.valueOf(id))) {
-            JsonObject u = request.store.first("users", "uid", textOf(m, "uid"));
-            JsonObject member = new JsonObject();
-            member.addProperty("uid", longOf(m, "uid"));
-            member.addProperty("avatar", u == null ? "" : textOf(u, "avatar"));
-            members.add(member);
+            members.add(memberItem(request, textOf(m, "uid")));
         }
         topic.add("userList", members);
         topic.addProperty("shareUrl", "group/" + id);
-        return topic;
+        // Its only caller (community.api3.TopicService) reads the bare GroupDetailModel.
+        return new Envelope.Bare(topic);
     }
 
     /**
@@ -1460,13 +1463,65 @@ final class CommunityEndpoints {
         return null;
     }
 
-    /** 1 owner, 3 everyone else. */
+    private static JsonObject memberItem(Request request, String uid) {
+        JsonObject u = request.store.first("users", "uid", uid);
+        JsonObject member = new JsonObject();
+        member.addProperty("uid", Long.parseLong(uid));
+        member.addProperty("username", u == null ? "" : textOf(u, "username"));
+        member.addProperty("avatar", u == null ? "" : textOf(u, "avatar"));
+        return member;
+    }
+
+    /** A page of a group's (hid) members (community.datamodel.GroupAllMemberModel.Member). */
+    private static JsonArray memberPage(Request request, int page) {
+        JsonArray out = new JsonArray();
+        for (JsonObject m : pageOf(request.store.where("topicMembers", "topicId", String.valueOf(request.num("hid", 0))), page, PAGE_SIZE)) {
+            out.add(memberItem(request, textOf(m, "uid")));
+        }
+        return out;
+    }
+
+    /**
+     * A group's owner and the first page of its members (GroupAllMemberModel); later pages come
+     * from v4/communicateHub/members. Their only caller (community.api3.TopicService) reads them bare.
+     */
+    private static Object allMembers(Request request) {
+        JsonObject t = request.store.first("topics", "id", String.valueOf(request.num("hid", 0)));
+        JsonArray master = new JsonArray();
+        if (t != null) {
+            master.add(memberItem(request, textOf(t, "ownerUid")));
+        }
+        JsonObject out = new JsonObject();
+        out.add("master", master);
+        out.add("manager", new JsonArray());
+        out.add("member", memberPage(request, 1));
+        return new Envelope.Bare(out);
+    }
+
+    /**
+     * The group's (hid) owner marks one of its posts (pid) as digest (1) or sunk (2) with "digest" or
+     * "sink" 1, or takes the mark back (3) with 2: the post's topicPostOperationType. Their only
+     * caller (community.api3.TopicService) reads a bare string.
+     */
+    private static Object markTopicPost(Request request, String key, int type) throws ApiError {
+        JsonObject t = request.store.first("topics", "id", String.valueOf(request.num("hid", 0)));
+        JsonObject p = post(request, request.num("pid", 0));
+        if (t == null || !textOf(t, "ownerUid").equals(uid(request)) || !textOf(p, "topicId").equals(textOf(t, "id"))) {
+            throw new ApiError(ApiError.BAD_REQUEST, "没有权限");
+        }
+        JsonObject mark = new JsonObject();
+        mark.addProperty("topicPostOperationType", request.num(key, 0) == 1 ? type : 3);
+        request.store.update("posts", "id", textOf(p, "id"), mark);
+        return new Envelope.Bare("ok");
+    }
+
+    /** 1 owner, 3 everyone else; its only caller (community.api3.TopicService) reads it bare. */
     private static Object topicAuthority(Request request) {
         JsonObject t = request.store.first("topics", "id", String.valueOf(request.num("hid", 0)));
         JsonObject out = new JsonObject();
         boolean owner = t != null && request.user != null && textOf(t, "ownerUid").equals(request.user.get("uid").getAsString());
         out.addProperty("type", owner ? 1 : 3);
-        return out;
+        return new Envelope.Bare(out);
     }
 
     // ---- tags ----
