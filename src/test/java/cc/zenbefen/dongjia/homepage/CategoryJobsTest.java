@@ -1,6 +1,7 @@
 package cc.zenbefen.dongjia.homepage;
 
 import static cc.zenbefen.dongjia.testing.Screen.awaitText;
+import static org.junit.Assert.assertFalse;
 
 import android.app.Activity;
 
@@ -14,13 +15,17 @@ import org.robolectric.android.controller.ActivityController;
 import java.util.ArrayList;
 import java.util.List;
 
+import com.google.gson.JsonObject;
+
+import cc.zenbefen.dongjia.homepage.view.activity.CategorySearchActivity;
 import cc.zenbefen.dongjia.standin.StandInServer;
+import cc.zenbefen.dongjia.testing.Screen;
 import cc.zenbefen.dongjia.testing.StandIn;
 
 /**
  * Job: the user browses the category tree (dj://app/search/classification, as Router.toCategory
  * opens it): the parent categories, and the sub-categories of the first one; the search box shows
- * the default word.
+ * the default word; tapping a sub-category opens the goods of that sub-category.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CategoryJobsTest {
@@ -51,5 +56,29 @@ public class CategoryJobsTest {
         awaitText(categories, "玉石");
         awaitText(categories, "茶盘");
         awaitText(categories, server.store().list("goods").get(0).get("title").getAsString());
+    }
+
+    @Test
+    public void aTappedSubCategoryOpensItsGoods() throws Exception {
+        JsonObject tray = server.store().list("goods").get(0).deepCopy();
+        tray.addProperty("id", 20093);
+        tray.addProperty("title", "黄杨木茶盘");
+        tray.addProperty("categoryId", 503);
+        server.store().insert("goods", tray);
+        JsonObject carving = tray.deepCopy();
+        carving.addProperty("id", 20094);
+        carving.addProperty("title", "黄杨木摆件");
+        carving.addProperty("categoryId", 502);
+        server.store().insert("goods", carving);
+        ActivityController<?> controller = StandIn.route("dj://app/search/classification", null);
+        opened.add(controller);
+        Activity categories = (Activity) controller.get();
+        Screen.awaitRow(categories, "茶盘");
+
+        Screen.tapRow(categories, "茶盘");
+        Activity goods = Screen.openStarted(categories, CategorySearchActivity.class);
+
+        awaitText(goods, "黄杨木茶盘");
+        assertFalse(Screen.texts(goods).contains("黄杨木摆件"));
     }
 }

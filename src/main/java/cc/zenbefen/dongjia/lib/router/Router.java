@@ -998,24 +998,26 @@ public class Router {
     }
 
     private Router categorySearch(String searchKey, String title, long categoryId) {
-        extras.putString("SEARCH_KEY", searchKey);
+        if (searchKey != null) {
+            extras.putString("SEARCH_KEY", searchKey);
+        }
         extras.putString("title", title);
         extras.putLong("categoryId", categoryId);
         return at(RouteUrls.TRADE_GOODS_CATEGORY_NEW);
     }
 
     /**
-     * Goods of a category: the search key, the title and the category id reach the list; the
-     * sub-category id and the two tab indexes are not read there.
+     * Goods of the tapped sub-category: the search key (when given), the title and the
+     * sub-category id reach the list; the parent id and the two tab indexes are not read there.
      */
     public Router routeToCategory(String searchKey, String title, int categoryId, long subCategoryId,
                                   int firstTab, int secondTab) {
-        return categorySearch(searchKey, title, categoryId);
+        return categorySearch(searchKey, title, subCategoryId);
     }
 
     public Router route(String searchKey, String title, int categoryId, long subCategoryId,
                         int firstTab, int secondTab) {
-        return categorySearch(searchKey, title, categoryId);
+        return categorySearch(searchKey, title, subCategoryId);
     }
 
     private Router addOn(long couponRecordId, long summation, long amount, long margin) {
