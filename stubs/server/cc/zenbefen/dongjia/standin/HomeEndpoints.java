@@ -699,9 +699,11 @@ final class HomeEndpoints {
         for (JsonObject live : pageOf(rooms, page, LIVE_PAGE_SIZE)) {
             JsonObject item = new JsonObject();
             item.addProperty("liveId", live.get("liveId").getAsLong());
-            item.addProperty("sessionId", live.get("sessionId").getAsLong());
+            if (live.has("sessionId")) {
+                item.addProperty("sessionId", live.get("sessionId").getAsLong());
+            }
             item.addProperty("type", 1);
-            item.addProperty("state", live.get("startTime").getAsLong() > System.currentTimeMillis() ? 2 : 1);
+            item.addProperty("state", live.get("startTime").getAsLong() > System.currentTimeMillis() ? 1 : 2);
             item.addProperty("title", live.get("title").getAsString());
             item.addProperty("cover", live.get("cover").getAsString());
             item.addProperty("preStartTime", live.get("startTime").getAsLong());

@@ -113,26 +113,13 @@ public class LinkedGoodsAndCampaignListsJobsTest {
         AtomicReference<View> row = new AtomicReference<>();
         try {
             StandIn.await(() -> {
-                row.set(rowWith(list, text));
+                row.set(Screen.rowWith(list, text));
                 return row.get() != null;
             });
         } catch (AssertionError e) {
             throw new AssertionError("no row [" + text + "] in " + tab.getSimpleName() + ": " + Screen.texts(list));
         }
         return row.get();
-    }
-
-    /** The row of the list that shows the text, scrolling the list row by row, or null. */
-    private static View rowWith(RecyclerView list, String text) {
-        for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getItemCount(); i++) {
-            list.scrollToPosition(i);
-            Screen.layOut(list);
-            RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(i);
-            if (holder != null && Screen.findText(holder.itemView, text) != null) {
-                return holder.itemView;
-            }
-        }
-        return null;
     }
 
     @Test
@@ -244,7 +231,7 @@ public class LinkedGoodsAndCampaignListsJobsTest {
         assertEquals("我的作品", tabs.getTabAt(0).getText().toString());
         RecyclerView own = tabList(picker, RelatedGoodsCraftsmanFragment.class);
         View work = awaitTabRow(picker, RelatedGoodsCraftsmanFragment.class, "小木雕摆件");
-        assertNull(rowWith(own, "竹编茶盘"));
+        assertNull(Screen.rowWith(own, "竹编茶盘"));
 
         work.findViewById(R.id.btnSelect).performClick();
         assertTrue(picker.isFinishing());
@@ -339,7 +326,7 @@ public class LinkedGoodsAndCampaignListsJobsTest {
         AtomicReference<View> row = new AtomicReference<>();
         try {
             StandIn.await(() -> {
-                row.set(rowWith(list, text));
+                row.set(Screen.rowWith(list, text));
                 return row.get() != null;
             });
         } catch (AssertionError e) {

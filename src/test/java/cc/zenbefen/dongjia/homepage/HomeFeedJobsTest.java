@@ -1,7 +1,9 @@
 package cc.zenbefen.dongjia.homepage;
 
 import static cc.zenbefen.dongjia.testing.Screen.texts;
+import static cc.zenbefen.dongjia.testing.Screen.findById;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.view.View;
@@ -10,6 +12,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -19,20 +22,24 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import cc.zenbefen.dongjia.R;
+import cc.zenbefen.dongjia.app.boot.lib.RouterInitializer;
+import cc.zenbefen.dongjia.homepage.view.activity.HomepageLivingActivity;
 import cc.zenbefen.dongjia.homepage.view.fragment.CouponDialogFragment;
 import cc.zenbefen.dongjia.standin.StandInServer;
+import cc.zenbefen.dongjia.testing.Screen;
 import cc.zenbefen.dongjia.testing.StandIn;
 
 /**
  * Jobs of the home tab (the main screen's first tab, as the start opens it): a coupon pop-up the
- * server offers a signed-in user shows once a day. The live list (dj://app/live/list/all, from the
- * live floor's "more") lists the rooms.
+ * server offers a signed-in user shows once a day. The live floor's "more" opens the live list
+ * (dj://app/live/list/all), which lists the rooms with their state.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeFeedJobsTest {
@@ -114,10 +121,34 @@ public class HomeFeedJobsTest {
     }
 
     @Test
-    public void theLiveListListsTheRooms() throws Exception {
-        Activity lives = open("dj://app/live/list/all");
-        String first = server.store().list("lives").get(0).get("title").getAsString();
+    public void theLiveFloorsMoreListsTheRoomsWithTheirState() throws Exception {
+        // The start registers the jump types (LibUgly, after the privacy consent).
+        RouterInitializer.init(RuntimeEnvironment.getApplication());
+        // A plain room (no auction session) on air since a minute ago.
+        JsonObject plain = server.store().list("lives").get(0).deepCopy();
+        plain.remove("sessionId");
+        plain.addProperty("id", 30009);
+        plain.addProperty("liveId", 30009);
+        plain.addProperty("title", "竹编直播");
+        plain.addProperty("startTime", System.currentTimeMillis() - 60_000L);
+        server.store().insert("lives", plain);
+        FragmentActivity main = open("dj://app/main/index");
+        View decor = main.getWindow().getDecorView();
+        StandIn.await(() -> {
+            Screen.layOutLists(decor);
+            return findById(decor, R.id.btnMore) != null;
+        });
 
-        StandIn.await(() -> texts(lives.getWindow().getDecorView()).contains(first));
+        Screen.tap(findById(decor, R.id.btnMore));
+        Activity lives = Screen.openStarted(main, HomepageLivingActivity.class);
+
+        StandIn.await(() -> rowOf(lives, "竹编直播") != null);
+        assertTrue(texts(rowOf(lives, "竹编直播")).contains("直播中"));
+    }
+
+    /** The row of the tab's room list (in the tab pager, where Screen's row helpers don't look) showing the title. */
+    private static View rowOf(Activity lives, String title) {
+        RecyclerView list = (RecyclerView) findById(lives.getWindow().getDecorView(), R.id.recycler_view);
+        return list == null ? null : Screen.rowWith(list, title);
     }
 }

@@ -181,6 +181,19 @@ public final class Screen {
         }
     }
 
+    /** The row of the list that shows the text, scrolling the list row by row (the plain rows are a screen tall), or null. */
+    public static View rowWith(RecyclerView list, String text) {
+        for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getItemCount(); i++) {
+            list.scrollToPosition(i);
+            layOut(list);
+            RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(i);
+            if (holder != null && findText(holder.itemView, text) != null) {
+                return holder.itemView;
+            }
+        }
+        return null;
+    }
+
     /** Scrolls each list under the view row by row until a row shows the text. */
     private static View findInLists(View view, String text) {
         if (view instanceof RecyclerView) {

@@ -35,6 +35,7 @@ public class RouterInitializer {
      * 1 动态详情(postId)，2 个人主页(uid)，3 PGC(pgc_id)，5/6/7 网页(URL)，8 私信(uid)，11 拍品详情(iid)，
      * 12 确认订单(iid)，14 竞拍详情(iid)，16 话题详情(tagId)，17 首页，18 上新，19 竞拍直播(asid)，
      * 23 订单详情(oid)，30 评论消息，31 直播间(lid)，51 获赞消息。
+     * 95 页面路由(djaddr 即路由，如直播楼层"更多"的 dj://app/live/list/all)。
      * 路由 dj://app/navigation/typeaddr 的 djaddr 为 JSON 路由，交给 RouteOpener 在栈顶页面打开。
      */
     private void registerTypes() {
@@ -57,6 +58,7 @@ public class RouterInitializer {
         registry.register("30", (addr, router) -> router.url(RouteUrls.MESSAGE_COMMENT_LIST));
         registry.register("31", (addr, router) -> router.live(Long.parseLong(addr)));
         registry.register("51", (addr, router) -> router.url(RouteUrls.MESSAGE_PRAISE_LIST));
+        registry.register("95", (addr, router) -> router.url(addr));
         registry.register(RouteUrls.NAVIGATION_TYPE_ADDR, new RouteOpener());
     }
 
