@@ -571,8 +571,8 @@ final class HomeEndpoints {
             if (craftsman != null) {
                 item.addProperty("avatar", craftsman.get("avatar").getAsString());
             }
-            item.addProperty("status", "预告");
-            item.addProperty("jumpType", 2);
+            item.addProperty("status", live.get("startTime").getAsLong() > System.currentTimeMillis() ? "预告" : "直播中");
+            item.addProperty("jumpType", 31);
             item.addProperty("jumpAddr", String.valueOf(live.get("liveId").getAsLong()));
             rooms.add(item);
         }
@@ -627,7 +627,7 @@ final class HomeEndpoints {
                 auction.addProperty("cover", firstCover(goods));
                 auction.addProperty("price", goods.get("price").getAsLong());
                 auction.addProperty("subscribed", request.user != null && isReminded(request, id));
-                auction.addProperty("djtype", 1);
+                auction.addProperty("djtype", 14);
                 auction.addProperty("djaddr", String.valueOf(id));
                 entry.addProperty("type", 2);
                 entry.add("auctionItem", auction);
@@ -638,7 +638,7 @@ final class HomeEndpoints {
                 collection.addProperty("cover", firstCover(goods));
                 collection.addProperty("price", goods.get("price").getAsLong());
                 collection.addProperty("username", goods.has("craftsmenName") ? goods.get("craftsmenName").getAsString() : "");
-                collection.addProperty("djtype", 1);
+                collection.addProperty("djtype", 11);
                 collection.addProperty("djaddr", String.valueOf(id));
                 entry.addProperty("type", 1);
                 entry.add("collection", collection);

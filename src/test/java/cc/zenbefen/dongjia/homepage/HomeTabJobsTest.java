@@ -31,6 +31,7 @@ import java.util.List;
 
 import cc.zenbefen.dongjia.R;
 import cc.zenbefen.dongjia.app.boot.lib.RouterInitializer;
+import cc.zenbefen.dongjia.goods.view.activity.GoodsDetailsActivity;
 import cc.zenbefen.dongjia.homepage.datamodel.HomepageTabContentBean;
 import cc.zenbefen.dongjia.homepage.view.adapter.HomepageTabAdapterNew;
 import cc.zenbefen.dongjia.homepage.view.dialog.LivePopAdvertisementDialog;
@@ -47,8 +48,8 @@ import static cc.zenbefen.dongjia.testing.Screen.findById;
 
 /**
  * Jobs of the home tab (the main screen's first tab, as the start opens it): the cube floors show
- * the works and the live rooms the server's home page holds, and the first feed tab under them
- * lists the works with their makers. Job: the user finds people by name
+ * the works and the live rooms the server's home page holds (a room's card opens the room), and the
+ * first feed tab under them lists the works with their makers (a work opens its detail). Job: the user finds people by name
  * (dj://app/search/users, as the community tab's search bar opens it) and follows one. Job: a live
  * room the server offers pops up over the home tab; tapping it opens the room. Job: a buyer with a
  * won lot not yet paid is reminded on the home tab, once a day, and pay opens the pay-waiting tab
@@ -97,12 +98,33 @@ public class HomeTabJobsTest {
     }
 
     @Test
-    public void theFirstFeedTabUnderTheFloorsListsTheWorks() throws Exception {
+    public void theLiveFloorShowsAStartedRoomOnAirAndItsCardOpensTheRoom() throws Exception {
+        JsonObject live = server.store().list("lives").get(0);
+        Activity main = open("dj://app/main/index");
+        awaitText(main, live.get("title").getAsString());
+
+        View card = Screen.findText(main.getWindow().getDecorView(), live.get("title").getAsString());
+        while (!(card.getParent() instanceof RecyclerView)) {
+            card = (View) card.getParent();
+        }
+        assertTrue(Screen.texts(card).contains("直播中"));
+        Screen.tap(card);
+        Intent room = shadowOf(main).getNextStartedActivity();
+        assertEquals(live.get("liveId").getAsLong(), room.getLongExtra("lid", 0));
+    }
+
+    @Test
+    public void theFirstFeedTabUnderTheFloorsListsTheWorksAndAWorkOpensItsDetail() throws Exception {
         Activity main = open("dj://app/main/index");
 
         for (JsonObject goods : server.store().list("goods")) {
             awaitText(main, goods.get("craftsmenName").getAsString());
         }
+        JsonObject first = server.store().list("goods").get(0);
+        Screen.tapRow(main, first.get("craftsmenName").getAsString());
+        Intent detail = shadowOf(main).getNextStartedActivity();
+        assertEquals(GoodsDetailsActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals(first.get("id").getAsString(), detail.getStringExtra("iid"));
     }
 
     @Test
