@@ -12,7 +12,8 @@ import java.util.List;
  * Everything is built from the catalogue files (goods, lives, hometabs) and what other calls
  * stored (auction reminders). The home pop-ups (v4/customer/advertisement) are the "popups" records,
  * each a homepage.datamodel.HomePopupConfig (an ad, a coupon list or a one-time window) as the
- * operators set them; none is seeded. Shapes follow cube.model.CubeItem/CubeItemData/FloorLiveModelV3,
+ * operators set them; none is seeded. Their pictures lie at the top of files/ (popup.png), not in a
+ * folder: the app saves a pop-up's picture under the name it is served at, and makes no folder. Shapes follow cube.model.CubeItem/CubeItemData/FloorLiveModelV3,
  * homepage.datamodel.HomepageTabBeanNew, HomepageTabContentBean, HomepageLiveItemBean and
  * HomePageConfigurationModel (LivingTabModel, LivingWaistbandModel), and search.datamodel's
  * SearchPageResult, HotWordsResult, LinkWordList and RankPageItemModel, and homepage.HomepageData

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -24,12 +25,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import cc.zenbefen.dongjia.R;
 import cc.zenbefen.dongjia.app.boot.lib.RouterInitializer;
+import cc.zenbefen.dongjia.homepage.util.OneTimePopWindowDialogFragment;
 import cc.zenbefen.dongjia.homepage.view.activity.HomepageLivingActivity;
 import cc.zenbefen.dongjia.homepage.view.fragment.CouponDialogFragment;
 import cc.zenbefen.dongjia.standin.StandInServer;
@@ -38,7 +41,7 @@ import cc.zenbefen.dongjia.testing.StandIn;
 
 /**
  * Jobs of the home tab (the main screen's first tab, as the start opens it): a coupon pop-up the
- * server offers a signed-in user shows once a day. The live floor's "more" opens the live list
+ * server offers a signed-in user shows once a day; a one-time window shows with its picture. The live floor's "more" opens the live list
  * (dj://app/live/list/all), which lists the rooms with their state.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -118,6 +121,32 @@ public class HomeFeedJobsTest {
         Thread.sleep(500);
         StandIn.await(() -> true);
         assertNull(couponDialog(again));
+    }
+
+    private static OneTimePopWindowDialogFragment oneTimeWindow(FragmentActivity main) {
+        for (Fragment fragment : home(main).getChildFragmentManager().getFragments()) {
+            if (fragment instanceof OneTimePopWindowDialogFragment && fragment.getView() != null) {
+                return (OneTimePopWindowDialogFragment) fragment;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void aOneTimeWindowShowsOnTheHomeTabOnceItsPictureIsDownloaded() throws Exception {
+        JsonObject window = new JsonObject();
+        window.addProperty("id", 40001);
+        window.addProperty("picUrl", "popup.png");
+        window.addProperty("jumpType", 11);
+        window.addProperty("jumpAddr", "20001");
+        JsonObject popup = new JsonObject();
+        popup.add("partnersWindow", window);
+        server.store().insert("popups", popup);
+        // The phone's storage, where the window's picture is saved before it shows.
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+
+        FragmentActivity main = open("dj://app/main/index");
+        StandIn.await(() -> oneTimeWindow(main) != null);
     }
 
     @Test
