@@ -139,9 +139,12 @@ public class HomeTabJobsTest {
         server.store().insert("users", craftsman);
         String me = String.valueOf(StandIn.signIn(server, StandIn.newPhone()).getUid());
         Activity search = open("dj://app/search/users");
+        // The recommended craftsmen come first; the search replaces them with the names found.
+        awaitText(search, "测试匠人");
 
         ((EditText) search.findViewById(R.id.etSearchInput)).setText("小林");
         search.findViewById(R.id.btnToolbarSearch).performClick();
+        StandIn.await(() -> !Screen.texts(search).contains("测试匠人"));
         awaitText(search, "竹编匠人小林");
         // The follow button of the craftsman's row.
         Screen.texts(search);
