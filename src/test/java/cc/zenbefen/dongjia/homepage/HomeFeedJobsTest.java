@@ -2,6 +2,7 @@ package cc.zenbefen.dongjia.homepage;
 
 import static cc.zenbefen.dongjia.testing.Screen.texts;
 import static cc.zenbefen.dongjia.testing.Screen.findById;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -173,6 +174,7 @@ public class HomeFeedJobsTest {
 
         StandIn.await(() -> rowOf(lives, "竹编直播") != null);
         assertTrue(texts(rowOf(lives, "竹编直播")).contains("直播中"));
+        assertFalse(texts(lives.getWindow().getDecorView()).contains(lives.getString(R.string.srl_content_empty)));
     }
 
     /** The row of the tab's room list (in the tab pager, where Screen's row helpers don't look) showing the title. */

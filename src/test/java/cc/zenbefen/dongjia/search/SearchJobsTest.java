@@ -95,6 +95,7 @@ public class SearchJobsTest {
         Activity activity = Robolectric.buildActivity(SearchResultNewActivity.class, result).setup().get();
         StandIn.await(() -> screenTexts(activity).contains("小木雕摆件"));
         assertFalse(screenTexts(activity).contains("竹编茶盘"));
+        assertFalse(screenTexts(activity).contains(activity.getString(R.string.srl_content_empty)));
 
         Activity again = StandIn.route("dj://app/search/inputNew", null).get();
         StandIn.await(() -> screenTexts(again).contains("木雕"));
@@ -123,6 +124,7 @@ public class SearchJobsTest {
 
         ((TabLayout) activity.findViewById(R.id.tab_layout)).getTabAt(SearchResultNewActivity.TAB_CRAFTSMAN).select();
         StandIn.await(() -> screenTexts(activity).contains("紫砂匠人阿明"));
+        assertFalse(screenTexts(activity).contains(activity.getString(R.string.srl_content_empty)));
         View row = Screen.findText(activity.getWindow().getDecorView(), "紫砂匠人阿明");
         while (row.findViewById(R.id.btn_follow) == null) {
             row = (View) row.getParent();

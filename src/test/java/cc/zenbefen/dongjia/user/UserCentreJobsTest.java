@@ -1,6 +1,7 @@
 package cc.zenbefen.dongjia.user;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.app.Activity;
 import android.os.Bundle;
@@ -25,6 +26,7 @@ import cc.zenbefen.dongjia.R;
 import cc.zenbefen.dongjia.portal.ServiceFactory;
 import cc.zenbefen.dongjia.service.UserService;
 import cc.zenbefen.dongjia.standin.StandInServer;
+import cc.zenbefen.dongjia.testing.Screen;
 import cc.zenbefen.dongjia.testing.StandIn;
 
 /**
@@ -95,5 +97,6 @@ public class UserCentreJobsTest {
 
         String name = server.store().first("users", "uid", String.valueOf(uid)).get("username").getAsString();
         assertEquals(name, ((TextView) main.findViewById(R.id.tvUsername)).getText().toString());
+        assertFalse(Screen.texts(main).contains(main.getString(R.string.srl_content_empty)));
     }
 }
