@@ -12,7 +12,8 @@ import java.util.List;
  * Everything is built from the catalogue files (goods, lives, hometabs) and what other calls
  * stored (auction reminders). The home pop-ups (v4/customer/advertisement) are the "popups" records,
  * each a homepage.datamodel.HomePopupConfig (an ad, a coupon list or a one-time window) as the
- * operators set them; none is seeded. Shapes follow cube.model.CubeItem/CubeItemData/FloorLiveModelV3,
+ * operators set them; none is seeded. Their pictures lie at the top of files/ (popup.png), not in a
+ * folder: the app saves a pop-up's picture under the name it is served at, and makes no folder. Shapes follow cube.model.CubeItem/CubeItemData/FloorLiveModelV3,
  * homepage.datamodel.HomepageTabBeanNew, HomepageTabContentBean, HomepageLiveItemBean and
  * HomePageConfigurationModel (LivingTabModel, LivingWaistbandModel), and search.datamodel's
  * SearchPageResult, HotWordsResult, LinkWordList and RankPageItemModel, and homepage.HomepageData
@@ -571,8 +572,8 @@ final class HomeEndpoints {
             if (craftsman != null) {
                 item.addProperty("avatar", craftsman.get("avatar").getAsString());
             }
-            item.addProperty("status", "预告");
-            item.addProperty("jumpType", 2);
+            item.addProperty("status", live.get("startTime").getAsLong() > System.currentTimeMillis() ? "预告" : "直播中");
+            item.addProperty("jumpType", 31);
             item.addProperty("jumpAddr", String.valueOf(live.get("liveId").getAsLong()));
             rooms.add(item);
         }
@@ -627,7 +628,7 @@ final class HomeEndpoints {
                 auction.addProperty("cover", firstCover(goods));
                 auction.addProperty("price", goods.get("price").getAsLong());
                 auction.addProperty("subscribed", request.user != null && isReminded(request, id));
-                auction.addProperty("djtype", 1);
+                auction.addProperty("djtype", 14);
                 auction.addProperty("djaddr", String.valueOf(id));
                 entry.addProperty("type", 2);
                 entry.add("auctionItem", auction);
@@ -638,7 +639,7 @@ final class HomeEndpoints {
                 collection.addProperty("cover", firstCover(goods));
                 collection.addProperty("price", goods.get("price").getAsLong());
                 collection.addProperty("username", goods.has("craftsmenName") ? goods.get("craftsmenName").getAsString() : "");
-                collection.addProperty("djtype", 1);
+                collection.addProperty("djtype", 11);
                 collection.addProperty("djaddr", String.valueOf(id));
                 entry.addProperty("type", 1);
                 entry.add("collection", collection);
@@ -699,9 +700,11 @@ final class HomeEndpoints {
         for (JsonObject live : pageOf(rooms, page, LIVE_PAGE_SIZE)) {
             JsonObject item = new JsonObject();
             item.addProperty("liveId", live.get("liveId").getAsLong());
-            item.addProperty("sessionId", live.get("sessionId").getAsLong());
+            if (live.has("sessionId")) {
+                item.addProperty("sessionId", live.get("sessionId").getAsLong());
+            }
             item.addProperty("type", 1);
-            item.addProperty("state", live.get("startTime").getAsLong() > System.currentTimeMillis() ? 2 : 1);
+            item.addProperty("state", live.get("startTime").getAsLong() > System.currentTimeMillis() ? 1 : 2);
             item.addProperty("title", live.get("title").getAsString());
             item.addProperty("cover", live.get("cover").getAsString());
             item.addProperty("preStartTime", live.get("startTime").getAsLong());
