@@ -126,7 +126,7 @@ final class CommonSocket {
     private boolean hasOpenRefund(String orderId) {
         for (JsonObject r : store.where("refunds", "orderId", orderId)) {
             long s = r.get("status").getAsLong();
-            if (s != -1 && s != 3 && s != 5 && s != 8 && s != 11 && s != 12) {
+            if (s != 0 && s != 3 && s != 5 && s != 8 && s != 11 && s != 12) {
                 return true;
             }
         }

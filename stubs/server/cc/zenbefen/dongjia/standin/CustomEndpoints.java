@@ -71,7 +71,7 @@ final class CustomEndpoints {
         JsonObject c = store.first("customizations", "id", customizationId);
         if (c != null && c.has("orderId")) {
             JsonObject paid = new JsonObject();
-            paid.addProperty("status", 2);
+            paid.addProperty("status", 3);
             store.update("orders", "id", c.get("orderId").getAsString(), paid);
         }
     }

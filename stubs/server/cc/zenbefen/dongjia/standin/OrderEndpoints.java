@@ -23,7 +23,7 @@ import java.util.List;
  * Refund rules (Order.REFUND_*): one refund per item, only on a paid order, at most what the item
  * cost; refund-only 1 is agreed (5) or rejected (3) by the seller; return-and-refund 6 is agreed
  * (7) or refused (8), the buyer sends the goods back with a waybill (9) and the seller confirms
- * receipt (12) or rejects the returned goods (11); the buyer cancels while the seller has not acted. Platform intervention opens
+ * receipt (12) or rejects the returned goods (11); the buyer cancels (0) while the seller has not acted. Platform intervention opens
  * once per refund.
  * Address rules: a phone number and a region are required; the one marked default is the only
  * default; a deleted address is gone.
@@ -183,7 +183,7 @@ final class OrderEndpoints {
 
     private static JsonObject refundOfItem(Request request, long orderItemId) {
         for (JsonObject r : request.store.where("refunds", "orderItemId", String.valueOf(orderItemId))) {
-            if (num(r, "status") != -1) {
+            if (num(r, "status") != 0) {
                 return r;
             }
         }
@@ -343,7 +343,7 @@ final class OrderEndpoints {
             case 5:
                 for (JsonObject r : request.store.where("refunds", "orderId", order.get("id").getAsString())) {
                     long s = num(r, "status");
-                    if (s != -1 && s != 3 && s != 5 && s != 8 && s != 11 && s != 12) {
+                    if (s != 0 && s != 3 && s != 5 && s != 8 && s != 11 && s != 12) {
                         return true;
                     }
                 }
@@ -844,7 +844,7 @@ final class OrderEndpoints {
         JsonObject refund = ownRefund(request);
         requireSide(request, refund, "buyerUid");
         requireRefundStatus(refund, 1, 6);
-        moveRefund(request, refund, -1);
+        moveRefund(request, refund, 0);
         return null;
     }
 
@@ -1005,14 +1005,14 @@ final class OrderEndpoints {
     }
 
     /**
-     * The user's refunds on one side (userType 1 buyer, 2 seller, as RefundRepository sends it), newest first; status -1 is all,
+     * The user's refunds on one side (userType 1 buyer, 2 seller, as RefundRepository sends it), newest first, cancelled ones left out; status -1 is all,
      * 0 those waiting for the seller, any other value that status.
      */
     private static List<JsonObject> sideRefunds(Request request) throws ApiError {
         String field = request.num("userType", 1) == 2 ? "sellerUid" : "buyerUid";
         List<JsonObject> refunds = request.store.where("refunds", field, uid(request));
         long status = request.num("status", -1);
-        refunds.removeIf(r -> num(r, "status") == -1 || (status == 0 ? !waitsForSeller(r) : status > 0 && num(r, "status") != status));
+        refunds.removeIf(r -> num(r, "status") == 0 || (status == 0 ? !waitsForSeller(r) : status > 0 && num(r, "status") != status));
         refunds.sort(Comparator.comparingLong((JsonObject r) -> num(r, "updateTime")).reversed());
         return refunds;
     }

@@ -161,7 +161,7 @@ final class TradeEndpoints {
         paid.addProperty("status", 1);
         store.update("balances", "balanceId", balanceId, paid);
         JsonObject order = new JsonObject();
-        order.addProperty("status", 2);
+        order.addProperty("status", 3);
         store.update("orders", "balanceId", balanceId, order);
     }
 

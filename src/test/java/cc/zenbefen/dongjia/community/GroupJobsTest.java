@@ -79,7 +79,7 @@ public class GroupJobsTest {
         order.addProperty("uid", Long.parseLong(uid));
         order.addProperty("sellerId", 10002L);
         order.addProperty("balanceId", "B7001");
-        order.addProperty("status", 2);
+        order.addProperty("status", 3);
         server.store().insert("orders", order);
 
         // The pay result page asks for the group with the balance id under "orderId".

@@ -157,6 +157,6 @@ public class OrderJobsTest {
         assertEquals("请选择物流服务商", ShadowToast.getTextOfLatestToast());
 
         assertNull(ShadowDialog.getLatestDialog());
-        assertEquals(2, server.store().first("orders", "id", orderId).get("status").getAsInt());
+        assertEquals(3, server.store().first("orders", "id", orderId).get("status").getAsInt());
     }
 }

@@ -19,13 +19,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import cc.zenbefen.dongjia.ordermanager.view.activity.ShippingActivity;
 import cc.zenbefen.dongjia.standin.StandInServer;
+import cc.zenbefen.dongjia.testing.Screen;
 import cc.zenbefen.dongjia.testing.StandIn;
 
 /**
  * Job J17 (trade): the seller lists their sold orders (dj://app/trade/order/list/seller, from the
  * seller's centre) and changes the price of one the buyer has not paid yet; the server keeps the
- * new amount to pay.
+ * new amount to pay. Job J19: a paid order is shipped from the list (dj://app/trade/order/ship/).
  */
 @RunWith(RobolectricTestRunner.class)
 public class SellerOrderListJobsTest {
@@ -110,5 +112,18 @@ public class SellerOrderListJobsTest {
         StandIn.await(() -> server.store().first("orders", "id", orderId).get("realpay").getAsLong() == 40000);
         JsonObject order = server.store().first("orders", "id", orderId);
         assertEquals(1, order.get("status").getAsInt());
+    }
+
+    @Test
+    public void theSellerShipsAPaidOrderFromTheList() throws Exception {
+        String orderId = StandIn.placeOrder(server, "小木雕摆件", 19900, true).get("id").getAsString();
+        StandIn.signIn(server, SELLER_PHONE);
+
+        AppCompatActivity activity = (AppCompatActivity) StandIn.route("dj://app/trade/order/list/seller", null).get();
+        String ship = activity.getString(R.string.order_btn_not_deliver);
+        StandIn.await(() -> button(activity, ship) != null);
+        button(activity, ship).performClick();
+
+        assertEquals(orderId, Screen.startedIntent(activity, ShippingActivity.class).getStringExtra(ShippingActivity.INTENT_KEY_OID));
     }
 }

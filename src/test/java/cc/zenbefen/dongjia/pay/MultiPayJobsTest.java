@@ -224,7 +224,7 @@ public class MultiPayJobsTest {
         StandIn.await(rest.get()::isFinishing);
         awaitPayResult(again, "全额付款成功");
         assertEquals(1, balance(order).get("status").getAsInt());
-        assertEquals(2, stored(order).get("status").getAsInt());
+        assertEquals(3, stored(order).get("status").getAsInt());
         assertEquals(2, balance(order).getAsJsonArray("parts").size());
     }
 
@@ -261,7 +261,7 @@ public class MultiPayJobsTest {
         payOnCashierPageAndReturn(parts, order);
         StandIn.await(parts.get()::isFinishing);
         awaitPayResult(page, "全额付款成功");
-        assertEquals(2, stored(order).get("status").getAsInt());
+        assertEquals(3, stored(order).get("status").getAsInt());
     }
 
     @Test

@@ -133,7 +133,7 @@ public class PayCenterJobsTest {
         Intent result = Screen.startedIntent(page.get(), PaySuccessActivity.class);
         PaySuccessActivity paid = Robolectric.buildActivity(PaySuccessActivity.class, result).setup().get();
         Screen.awaitRow(paid, "付款成功!");
-        assertEquals(2, stored(order).get("status").getAsInt());
+        assertEquals(3, stored(order).get("status").getAsInt());
         // Below, works on sale to buy next (not the one just bought).
         Screen.awaitRow(paid, "竹编茶盘");
         assertTrue(Screen.texts(paid).stream().noneMatch(t -> t.contains("青瓷茶盏")));

@@ -241,7 +241,7 @@ public class RefundJobsTest {
         ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog())
                 .getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
 
-        StandIn.await(() -> refunds().get(0).get("status").getAsInt() == -1);
+        StandIn.await(() -> refunds().get(0).get("status").getAsInt() == 0);
         assertEquals(applied.get().data.longValue(), refunds().get(0).get("id").getAsLong());
     }
 }
