@@ -38,6 +38,8 @@ import cc.zenbefen.dongjia.testing.StandIn;
  * Job: a buyer asks a craftsman for a custom-made work (the request form, opened from the
  * craftsman's custom page with the craftsman and the category), and the craftsman answers with a
  * quote (the set-price page, opened from the request's detail), which turns into an order to pay.
+ * Job J53: the craftsman's custom main page (dj://app/custom/mainpage, from server links) lists
+ * the custom categories.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CustomJobsTest {
@@ -170,5 +172,11 @@ public class CustomJobsTest {
         StandIn.await(() -> "不能向自己发起定制哦".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(!form.isFinishing());
         assertTrue(server.store().where("customizations", "buyerId", String.valueOf(CRAFTSMAN_ID)).isEmpty());
+    }
+
+    @Test
+    public void theCustomMainPageListsTheCategories() throws Exception {
+        Activity page = StandIn.route("dj://app/custom/mainpage", r -> r.putLong("craftsmanId", CRAFTSMAN_ID)).get();
+        Screen.awaitRow(page, "陶瓷");
     }
 }
