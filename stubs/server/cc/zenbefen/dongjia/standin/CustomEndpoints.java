@@ -9,6 +9,7 @@ import com.google.gson.JsonPrimitive;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.UUID;
 
 /**
  * Custom-made works over the store: the categories and their craftsmen (data/customCategories.json,
@@ -22,10 +23,10 @@ import java.util.List;
  * A request's status moves only along these steps: made 0; urged 0 -> 1; the craftsman quotes
  * (0, 1, 5 -> 3, or quotes again while unpaid), refuses (-> -1) or asks for changes (-> 2); the
  * buyer changes it 2 -> 5; a request not answered in time becomes 4 and can be made again 4 -> 0.
- * A quote places an unpaid order in "orders" (the order area's collection); that order's status is
- * the request's order status: it stays unpaid (no pay channel pays; a test marks it with
- * markPaid), the order area ships it, the buyer confirms receipt 4 -> 5, and an order left unpaid
- * past its time is cancelled (0).
+ * A quote places an unpaid order in "orders" (the order area's collection) and its balance to pay,
+ * as other orders are placed; that order's status is the request's order status: it stays unpaid
+ * (no pay channel pays; a test marks it with markPaid), the order area ships it, the buyer
+ * confirms receipt 4 -> 5, and an order left unpaid past its time is cancelled (0).
  */
 final class CustomEndpoints {
 
@@ -644,9 +645,11 @@ final class CustomEndpoints {
             line.addProperty("quantity", 1);
             line.addProperty("price", price);
             items.add(line);
+            String balanceId = UUID.randomUUID().toString().replace("-", "");
             JsonObject order = new JsonObject();
             order.addProperty("uid", text(c, "buyerId"));
             order.addProperty("sellerId", num(c, "craftsmanId"));
+            order.addProperty("balanceId", balanceId);
             order.addProperty("status", 1);
             order.addProperty("realpay", price);
             order.addProperty("comment", "");
@@ -654,10 +657,22 @@ final class CustomEndpoints {
             order.addProperty("customizationId", num(c, "id"));
             order.addProperty("createTime", now);
             set(request, c, "orderId", request.store.insert("orders", order).get("id").getAsString());
+            JsonObject balance = new JsonObject();
+            balance.addProperty("balanceId", balanceId);
+            balance.addProperty("uid", text(c, "buyerId"));
+            balance.addProperty("amount", price);
+            balance.addProperty("status", 0);
+            JsonArray orderIds = new JsonArray();
+            orderIds.add(text(c, "orderId"));
+            balance.add("orderIds", orderIds);
+            request.store.insert("balances", balance);
         } else {
             JsonObject change = new JsonObject();
             change.addProperty("realpay", price);
             request.store.update("orders", "id", text(c, "orderId"), change);
+            JsonObject amount = new JsonObject();
+            amount.addProperty("amount", price);
+            request.store.update("balances", "balanceId", text(request.store.first("orders", "id", text(c, "orderId")), "balanceId"), amount);
         }
         set(request, c, "status", 3);
         set(request, c, "payDeadline", now + PAY_TIME);

@@ -56,6 +56,7 @@ import cc.zenbefen.dongjia.httpnew.response.EmptyResult;
 import cc.zenbefen.dongjia.httpnew.response.Result2;
 import cc.zenbefen.dongjia.httpnew.response.ResultCallback;
 import cc.zenbefen.dongjia.lib.mediacenter.view.MediaCenterActivity;
+import cc.zenbefen.dongjia.paycenter.view.PayDialogFragment;
 import cc.zenbefen.dongjia.standin.StandInServer;
 import cc.zenbefen.dongjia.standin.Store;
 import cc.zenbefen.dongjia.testing.DeviceGallery;
@@ -67,7 +68,8 @@ import io.reactivex.disposables.CompositeDisposable;
 /**
  * Jobs: a buyer follows the custom requests (the lists of "我的定制", the craftsman's answer on
  * the reply page, taking the quote, the progress page) and a craftsman handles them (the lists
- * of "定制管理", the request's detail, refusing, uploading progress). The request and the quote are
+ * of "定制管理", the request's detail, refusing, uploading progress); the quoted order is paid from
+ * the buyer's order list (dj://app/trade/order/list/buyer). The request and the quote are
  * made through the app's own API calls; CustomJobsTest covers making them on their screens.
  * Nothing in the app starts the buyer's "我的定制" page (no route, no user-centre entry), so the
  * tests open it by its class; the craftsman's list is opened from the request's detail, the one
@@ -135,6 +137,17 @@ public class CustomRequestListsJobsTest {
                 CustomApi.create(disposables).submitReply(data, cb));
     }
 
+    /** A new buyer's request, quoted by the craftsman; the buyer is signed in again. */
+    private long quotedRequest() throws InterruptedException {
+        String buyerPhone = StandIn.newPhone();
+        StandIn.signIn(server, buyerPhone);
+        long id = request();
+        StandIn.signIn(server, CRAFTSMAN_PHONE);
+        quote(id);
+        StandIn.signIn(server, buyerPhone);
+        return id;
+    }
+
     private static CostItem cost(long id, String name, long price) {
         CostItem item = new CostItem();
         item.setId(id);
@@ -200,12 +213,7 @@ public class CustomRequestListsJobsTest {
 
     @Test
     public void withoutADefaultAddressPayingFromTheListOpensTheAddressEditor() throws Exception {
-        String buyerPhone = StandIn.newPhone();
-        StandIn.signIn(server, buyerPhone);
-        long id = request();
-        StandIn.signIn(server, CRAFTSMAN_PHONE);
-        quote(id);
-        StandIn.signIn(server, buyerPhone);
+        long id = quotedRequest();
 
         FragmentActivity manager = buyerManager();
         showTab(manager, 1);
@@ -217,6 +225,20 @@ public class CustomRequestListsJobsTest {
         assertEquals(2, editor.getIntExtra("classify", 0));
         assertEquals("cc.zenbefen.dongjia.address.view.activity.EditAddressActivity", editor.getComponent().getClassName());
         assertFalse(order(id).has("addressId"));
+        assertEquals(1, order(id).get("status").getAsInt());
+    }
+
+    @Test
+    public void theBuyerPaysTheQuotedOrderFromTheOrderList() throws Exception {
+        long id = quotedRequest();
+
+        FragmentActivity list = (FragmentActivity) StandIn.route("dj://app/trade/order/list/buyer", null).get();
+        String pay = list.getString(cc.zenbefen.dongjia.ordermanager.R.string.order_text_pay);
+        Screen.awaitRow(list, pay);
+        Screen.tapRow(list, pay);
+
+        // The pay centre finds the order's balance and offers its channels.
+        StandIn.await(() -> Screen.findFragment(list, PayDialogFragment.class) != null);
         assertEquals(1, order(id).get("status").getAsInt());
     }
 
@@ -331,12 +353,7 @@ public class CustomRequestListsJobsTest {
 
     @Test
     public void onceTheOrderIsPaidTheBuyerFollowsTheProgressInsteadOfTheQuote() throws Exception {
-        String buyerPhone = StandIn.newPhone();
-        StandIn.signIn(server, buyerPhone);
-        long id = request();
-        StandIn.signIn(server, CRAFTSMAN_PHONE);
-        quote(id);
-        StandIn.signIn(server, buyerPhone);
+        long id = quotedRequest();
         channelPays(id);
 
         FragmentActivity manager = buyerManager();
