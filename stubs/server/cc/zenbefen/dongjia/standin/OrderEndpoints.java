@@ -90,6 +90,7 @@ final class OrderEndpoints {
         routes.add("v4/couponorder/add", OrderEndpoints::addCouponOrder);
         routes.add("v4/couponorder/list", OrderEndpoints::couponOrderList);
         routes.add("v4/couponorder/detail", OrderEndpoints::couponOrderDetail);
+        routes.add("v4/couponorder/charge", OrderEndpoints::couponOrderCharge);
     }
 
     // ---- common ----
@@ -1247,10 +1248,11 @@ final class OrderEndpoints {
     }
 
     // ---- coupon pack orders ----
-    // A coupon pack order is unpaid (1) until the balance it was placed with is paid, then paid
-    // (2); its status is read from that balance, so paying through the pay centre moves it. The
-    // quantity is at least 1, at most the stock and at most what the buyer's limit leaves; stock
-    // goes down when the order is placed.
+    // A coupon pack order is unpaid (1) until the balance it was placed with is paid, then done
+    // (5: the seller's pack page shows the charge from there); its status is read from that
+    // balance, so paying through the pay centre moves it, and the buyer then holds couponCount of
+    // the pack's coupon for each pack bought. The quantity is at least 1, at most the stock and at
+    // most what the buyer's limit leaves; stock goes down when the order is placed.
 
     private static JsonObject couponProduct(Request request, long productId) throws ApiError {
         JsonObject product = request.store.first("couponProducts", "id", String.valueOf(productId));
@@ -1303,7 +1305,8 @@ final class OrderEndpoints {
         out.addProperty("validStartTime", num(product, "validStartTime"));
         out.addProperty("validEndTime", num(product, "validEndTime"));
         out.addProperty("saleTime", num(product, "validStartTime"));
-        out.addProperty("limitAmount", num(product, "limitCount"));
+        JsonObject coupon = request.store.first("coupons", "id", text(product, "couponId"));
+        out.addProperty("limitAmount", coupon != null ? num(coupon, "limitAmount") : 0);
         String orderId = request.str("orderId");
         JsonObject order = orderId == null ? null : request.store.first("couponOrders", "id", orderId);
         if (order != null) {
@@ -1373,8 +1376,9 @@ final class OrderEndpoints {
         JsonObject info = new JsonObject();
         info.addProperty("id", text(order, "id"));
         info.addProperty("balanceId", text(order, "balanceId"));
-        info.addProperty("status", paid ? 2 : 1);
+        info.addProperty("status", paid ? 5 : 1);
         info.addProperty("createTime", num(order, "createTime"));
+        info.addProperty("payTime", paid ? num(balance, "payTime") : 0);
         info.addProperty("realpay", num(order, "realpay"));
         info.addProperty("quantity", num(order, "quantity"));
         info.addProperty("unusedQuantity", paid ? num(order, "quantity") : 0);
@@ -1408,13 +1412,55 @@ final class OrderEndpoints {
         return out;
     }
 
-    private static Object couponOrderDetail(Request request) throws ApiError {
+    private static JsonObject couponOrder(Request request, long userType) throws ApiError {
         String orderId = request.str("orderId");
-        for (JsonObject order : couponOrdersOf(request, request.num("userType", 1))) {
+        for (JsonObject order : couponOrdersOf(request, userType)) {
             if (text(order, "id").equals(orderId)) {
-                return couponOrderView(request, order);
+                return order;
             }
         }
         throw new ApiError(ApiError.NOT_FOUND, "订单不存在");
+    }
+
+    private static Object couponOrderDetail(Request request) throws ApiError {
+        return couponOrderView(request, couponOrder(request, request.num("userType", 1)));
+    }
+
+    /** ordermanager.datamodel.OrderCharge2 of a sold pack: the platform takes CHARGE_RATE percent of what was paid. */
+    private static Object couponOrderCharge(Request request) throws ApiError {
+        JsonObject order = couponOrder(request, 2);
+        JsonObject view = couponOrderView(request, order);
+        JsonObject product = couponProduct(request, num(order, "productId"));
+        JsonObject coupon = request.store.first("coupons", "id", text(product, "couponId"));
+        JsonObject line = new JsonObject();
+        line.addProperty("title", text(product, "title"));
+        line.addProperty("couponTitle", coupon != null ? text(coupon, "name") : "");
+        line.addProperty("price", num(product, "price"));
+        line.addProperty("realpay", num(order, "realpay"));
+        line.addProperty("rate", CHARGE_RATE);
+        line.addProperty("formula", "实付 × " + CHARGE_RATE + "%");
+        JsonArray coupons = new JsonArray();
+        coupons.add(line);
+        JsonObject out = new JsonObject();
+        out.addProperty("orderId", text(order, "id"));
+        out.addProperty("status", num(view.getAsJsonObject("order"), "status") == 5 ? 1 : 0);
+        out.addProperty("charge", num(order, "realpay") * CHARGE_RATE / 100);
+        out.addProperty("chargeDesc", "平台服务费");
+        out.add("coupons", coupons);
+        return out;
+    }
+
+    /** The buyer of the paid balance's pack orders holds their coupons. */
+    static void couponOrderPaid(Store store, String balanceId) {
+        for (JsonObject order : store.where("couponOrders", "balanceId", balanceId)) {
+            JsonObject product = store.first("couponProducts", "id", text(order, "productId"));
+            for (long i = 0; i < num(order, "quantity") * num(product, "couponCount"); i++) {
+                JsonObject held = new JsonObject();
+                held.addProperty("uid", text(order, "uid"));
+                held.addProperty("couponId", num(product, "couponId"));
+                held.addProperty("used", false);
+                store.insert("userCoupons", held);
+            }
+        }
     }
 }

@@ -159,10 +159,12 @@ final class TradeEndpoints {
     static void markPaid(Store store, String balanceId) {
         JsonObject paid = new JsonObject();
         paid.addProperty("status", 1);
+        paid.addProperty("payTime", System.currentTimeMillis());
         store.update("balances", "balanceId", balanceId, paid);
         JsonObject order = new JsonObject();
         order.addProperty("status", 3);
         store.update("orders", "balanceId", balanceId, order);
+        OrderEndpoints.couponOrderPaid(store, balanceId);
     }
 
     // ---- cart ----

@@ -1,6 +1,7 @@
 package cc.zenbefen.dongjia.ordermanager;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -24,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
+import java.lang.reflect.Method;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -31,10 +33,12 @@ import cc.zenbefen.dongjia.httpnew.response.Result2;
 import cc.zenbefen.dongjia.ordermanager.datamodel.SplitOrderInfo;
 import cc.zenbefen.dongjia.ordermanager.repository.OrderRepository;
 import cc.zenbefen.dongjia.ordermanager.view.activity.BuyerCouponBagOrderDetailActivity;
+import cc.zenbefen.dongjia.ordermanager.view.activity.CouponOrderChargeActivity;
 import cc.zenbefen.dongjia.ordermanager.view.activity.CouponPaySuccessActivity;
 import cc.zenbefen.dongjia.ordermanager.view.fragment.CouponBuyerOrderListFragment;
 
 import cc.zenbefen.dongjia.standin.StandInServer;
+import cc.zenbefen.dongjia.standin.Store;
 import cc.zenbefen.dongjia.testing.Screen;
 import cc.zenbefen.dongjia.testing.StandIn;
 import io.reactivex.disposables.CompositeDisposable;
@@ -45,7 +49,8 @@ import io.reactivex.disposables.CompositeDisposable;
  * purchase limit, places the order and hands it to the pay centre, whose channels never pay here;
  * paid on Alipay's cashier page (the test says the buyer paid there), the pack's pay result shows.
  * The coupon-pack tab of the buyer's orders (dj://app/trade/order/list/buyer) opens a bought pack's
- * detail (dj://app/coupon/bag/detail).
+ * detail (dj://app/coupon/bag/detail). Job J22: the seller opens a sold pack's detail
+ * (dj://app/order/coupon/detail/seller) and its platform charge.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CouponPackJobsTest {
@@ -64,6 +69,8 @@ public class CouponPackJobsTest {
     public void aCouponPackIsOrderedWithinItsPurchaseLimit() throws Exception {
         Activity page = StandIn.route("dj://app/trade/order/create/coupon", r -> r.putLong("couponProductId", 32001)).get();
         StandIn.await(() -> "店铺满100减10券包".equals(((TextView) page.findViewById(R.id.tv_title)).getText().toString()));
+        // The pack's coupon takes orders from 100 yuan.
+        StandIn.await(() -> "满100元可用".equals(((TextView) page.findViewById(R.id.tv_limit_amount)).getText().toString()));
 
         // The pack sells at most two to a buyer: a third is not taken.
         page.findViewById(R.id.layoutAdd).performClick();
@@ -138,6 +145,8 @@ public class CouponPackJobsTest {
         assertTrue(page.get().isFinishing());
         assertEquals(1, server.store().first("balances", "balanceId", order.get("balanceId").getAsString())
                 .get("status").getAsInt());
+        // The pack's five coupons are the buyer's.
+        assertEquals(5, server.store().where("userCoupons", "uid", uid).size());
     }
 
     /** The order list's own pager: the one with pages. */
@@ -180,5 +189,27 @@ public class CouponPackJobsTest {
         BuyerCouponBagOrderDetailActivity detail = Screen.openStarted(list, BuyerCouponBagOrderDetailActivity.class);
         StandIn.await(() -> "店铺满100减10券包".equals(((TextView) detail.findViewById(R.id.tv_coupon_title)).getText().toString()));
         assertEquals(placed.get().data.getOrderId(), detail.getIntent().getStringExtra("orderId"));
+    }
+
+    @Test
+    public void theSellerOpensAPaidPacksChargeFromItsDetail() throws Exception {
+        AtomicReference<Result2<SplitOrderInfo>> placed = new AtomicReference<>();
+        OrderRepository.create(new CompositeDisposable()).addCouponOrder(32001, 1, placed::set);
+        StandIn.await(() -> placed.get() != null);
+        Method markPaid = Class.forName("cc.zenbefen.dongjia.standin.TradeEndpoints").getDeclaredMethod("markPaid", Store.class, String.class);
+        markPaid.setAccessible(true);
+        markPaid.invoke(null, server.store(), placed.get().data.getBalanceId());
+        StandIn.signIn(server, "13800000002");
+
+        Activity detail = StandIn.route("dj://app/order/coupon/detail/seller", r -> r.putString("orderId", placed.get().data.getOrderId())).get();
+        TextView paidAt = detail.findViewById(R.id.tv_order_success_time);
+        StandIn.await(() -> paidAt.getText().length() > 0);
+        assertFalse(paidAt.getText().toString().startsWith("1970"));
+        View rate = detail.findViewById(R.id.layoutRate);
+        assertEquals(View.VISIBLE, rate.getVisibility());
+        rate.performClick();
+
+        CouponOrderChargeActivity charge = Screen.openStarted(detail, CouponOrderChargeActivity.class);
+        Screen.awaitRow(charge, "¥0.25");
     }
 }
