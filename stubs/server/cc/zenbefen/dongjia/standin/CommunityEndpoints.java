@@ -84,6 +84,7 @@ final class CommunityEndpoints {
         routes.add("v4/mk/topic/list", CommunityEndpoints::topicItems);
         routes.add("v4/holo/userTopic/list", CommunityEndpoints::userTopics);
         routes.add("v4/holo/recommendTopic/list", CommunityEndpoints::orderTopics);
+        routes.add("v4/communicateHub/list", CommunityEndpoints::orderTopics);
         routes.add("v4/holo/topic/detail", CommunityEndpoints::topicDetail);
         routes.add("v4/topic/activity/detail", CommunityEndpoints::campaignDetail);
         routes.add("v4/hot/topic/activity/list", request -> campaignList(request, true));

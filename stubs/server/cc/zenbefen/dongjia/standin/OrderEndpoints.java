@@ -34,6 +34,7 @@ final class OrderEndpoints {
     private static final long PAY_TIME_LIMIT = 30 * 60 * 1000L;
     private static final long CONFIRM_TIME_LIMIT = 10 * 24 * 60 * 60 * 1000L;
     private static final long DELAY_TIME = 3 * 24 * 60 * 60 * 1000L;
+    private static final long PAY_DELAY_TIME = 12 * 60 * 60 * 1000L;
     /** Platform charge on a seller's sale, in percent. */
     private static final int CHARGE_RATE = 5;
 
@@ -58,6 +59,7 @@ final class OrderEndpoints {
         routes.add("v4/order/notes", OrderEndpoints::orderNotes);
         routes.add("v4/order/changeRealpay", OrderEndpoints::changeRealpay);
         routes.add("v4/order/charge", OrderEndpoints::orderCharge);
+        routes.add("v4/banner/getHomeBannerList", OrderEndpoints::bannerList);
         routes.add("v4/order/auctionRecord", OrderEndpoints::auctionRecord);
         routes.add("v4/auction/getType", OrderEndpoints::auctionType);
         routes.add("v4/logistics/shipCompanies", OrderEndpoints::shipCompanies);
@@ -125,6 +127,12 @@ final class OrderEndpoints {
     private static JsonObject goods(Request request, long itemId) {
         JsonObject g = request.store.first("goods", "id", String.valueOf(itemId));
         return g != null ? g : new JsonObject();
+    }
+
+    /** The work an order line bought; a custom order's line (no work in the catalogue) stands for itself. */
+    private static JsonObject lineGoods(Request request, JsonObject line) {
+        JsonObject g = request.store.first("goods", "id", String.valueOf(num(line, "itemId")));
+        return g != null ? g : line;
     }
 
     private static String cover(JsonObject g) {
@@ -209,12 +217,12 @@ final class OrderEndpoints {
         long total = 0;
         for (JsonElement e : items) {
             JsonObject line = e.getAsJsonObject();
-            total += num(goods(request, num(line, "itemId")), "price") * num(line, "quantity");
+            total += num(lineGoods(request, line), "price") * num(line, "quantity");
         }
         JsonArray out = new JsonArray();
         for (int i = 0; i < items.size(); i++) {
             JsonObject line = items.get(i).getAsJsonObject();
-            JsonObject g = goods(request, num(line, "itemId"));
+            JsonObject g = lineGoods(request, line);
             long price = num(g, "price") * num(line, "quantity");
             long realpay = total == 0 ? 0 : num(order, "realpay") * price / total;
             JsonObject item = new JsonObject();
@@ -267,7 +275,7 @@ final class OrderEndpoints {
         long total = 0;
         for (JsonElement e : order.getAsJsonArray("items")) {
             JsonObject line = e.getAsJsonObject();
-            total += num(goods(request, num(line, "itemId")), "price") * num(line, "quantity");
+            total += num(lineGoods(request, line), "price") * num(line, "quantity");
         }
         return total;
     }
@@ -553,7 +561,7 @@ final class OrderEndpoints {
         if (status(order) != 1) {
             throw new ApiError(ApiError.BAD_REQUEST, "只能延长未付款订单的付款时间");
         }
-        set(request, "orders", order, "payDelay", num(order, "payDelay") + PAY_TIME_LIMIT);
+        set(request, "orders", order, "payDelay", num(order, "payDelay") + PAY_DELAY_TIME);
         return null;
     }
 
@@ -634,6 +642,17 @@ final class OrderEndpoints {
         out.addProperty("charge", charge);
         out.addProperty("state", status(order) >= 5);
         out.add("orderItems", lines);
+        return out;
+    }
+
+    /** ordermanager.datamodel.BannerList: the banners ("banners") of the place bannerQueryKey names. */
+    private static Object bannerList(Request request) {
+        JsonArray banners = new JsonArray();
+        for (JsonObject b : request.store.where("banners", "bannerQueryKey", String.valueOf(request.num("bannerQueryKey", 0)))) {
+            banners.add(b);
+        }
+        JsonObject out = new JsonObject();
+        out.add("banners", banners);
         return out;
     }
 

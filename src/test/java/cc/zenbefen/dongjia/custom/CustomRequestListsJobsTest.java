@@ -234,6 +234,8 @@ public class CustomRequestListsJobsTest {
 
         FragmentActivity list = (FragmentActivity) StandIn.route("dj://app/trade/order/list/buyer", null).get();
         String pay = list.getString(cc.zenbefen.dongjia.ordermanager.R.string.order_text_pay);
+        Screen.awaitRow(list, "茶盘定制");
+        Screen.awaitRow(list, "¥ 1200");
         Screen.awaitRow(list, pay);
         Screen.tapRow(list, pay);
 

@@ -37,7 +37,7 @@ import io.reactivex.disposables.CompositeDisposable;
  * tab) and acts on one: a shipped order offers to confirm receipt, which the server moves on to
  * received; a cancelled one offers to delete it, which takes it off the buyer's list; a paid one
  * offers to remind the craftsman to ship it; an unpaid one is paid to an address the buyer changes
- * to before paying.
+ * to before paying. Above the orders, the list recommends the group of a paid order's craftsman.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BuyerOrderListJobsTest {
@@ -185,5 +185,13 @@ public class BuyerOrderListJobsTest {
         ShadowDialog.getLatestDialog().findViewById(cc.zenbefen.dongjia.address.R.id.tv_ok).performClick();
         StandIn.await(() -> server.store().first("orders", "id", orderId).get("addressId").getAsLong() == other);
         assertEquals(1, server.store().first("orders", "id", orderId).get("status").getAsInt());
+    }
+
+    @Test
+    public void theListRecommendsTheGroupOfAPaidOrdersCraftsman() throws Exception {
+        StandIn.placeOrder(server, "青瓷小杯", 12800, true);
+
+        Activity activity = StandIn.route("dj://app/trade/order/list/buyer", null).get();
+        Screen.awaitRow(activity, "木作交流");
     }
 }

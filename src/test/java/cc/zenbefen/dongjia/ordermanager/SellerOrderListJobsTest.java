@@ -27,7 +27,8 @@ import cc.zenbefen.dongjia.testing.StandIn;
 /**
  * Job J17 (trade): the seller lists their sold orders (dj://app/trade/order/list/seller, from the
  * seller's centre) and changes the price of one the buyer has not paid yet; the server keeps the
- * new amount to pay. Job J19: a paid order is shipped from the list (dj://app/trade/order/ship/).
+ * new amount to pay, or gives the buyer twelve more hours to pay it. Job J19: a paid order is
+ * shipped from the list (dj://app/trade/order/ship/).
  */
 @RunWith(RobolectricTestRunner.class)
 public class SellerOrderListJobsTest {
@@ -87,6 +88,16 @@ public class SellerOrderListJobsTest {
         return null;
     }
 
+    /** The seller signs in, opens the sold orders and taps the first row's button with the text. */
+    private AppCompatActivity tapOnTheSellersList(int text) throws InterruptedException {
+        StandIn.signIn(server, SELLER_PHONE);
+        AppCompatActivity activity = (AppCompatActivity) StandIn.route("dj://app/trade/order/list/seller", null).get();
+        String label = activity.getString(text);
+        StandIn.await(() -> button(activity, label) != null);
+        button(activity, label).performClick();
+        return activity;
+    }
+
     @Test
     public void theSellerLowersThePriceOfAnUnpaidOrder() throws Exception {
         JsonObject placed = StandIn.placeOrder(server, "竹编茶盘", 45000, false);
@@ -97,13 +108,7 @@ public class SellerOrderListJobsTest {
         normal.addProperty("saleType", 0);
         server.store().update("goods", "id",
                 placed.getAsJsonArray("items").get(0).getAsJsonObject().get("itemId").getAsString(), normal);
-        StandIn.signIn(server, SELLER_PHONE);
-
-        AppCompatActivity activity = (AppCompatActivity) StandIn.route("dj://app/trade/order/list/seller", null).get();
-        String modify = activity.getString(R.string.order_btn_modify_price);
-        StandIn.await(() -> button(activity, modify) != null);
-
-        button(activity, modify).performClick();
+        tapOnTheSellersList(R.string.order_btn_modify_price);
         Dialog dialog = ShadowDialog.getLatestDialog();
         ((EditText) dialog.findViewById(R.id.edtPrice)).setText("400");
         ((EditText) dialog.findViewById(R.id.edtFreight)).setText("0");
@@ -117,13 +122,18 @@ public class SellerOrderListJobsTest {
     @Test
     public void theSellerShipsAPaidOrderFromTheList() throws Exception {
         String orderId = StandIn.placeOrder(server, "小木雕摆件", 19900, true).get("id").getAsString();
-        StandIn.signIn(server, SELLER_PHONE);
-
-        AppCompatActivity activity = (AppCompatActivity) StandIn.route("dj://app/trade/order/list/seller", null).get();
-        String ship = activity.getString(R.string.order_btn_not_deliver);
-        StandIn.await(() -> button(activity, ship) != null);
-        button(activity, ship).performClick();
+        AppCompatActivity activity = tapOnTheSellersList(R.string.order_btn_not_deliver);
 
         assertEquals(orderId, Screen.startedIntent(activity, ShippingActivity.class).getStringExtra(ShippingActivity.INTENT_KEY_OID));
+    }
+
+    @Test
+    public void theSellerGivesTheBuyerTwelveMoreHoursToPay() throws Exception {
+        String orderId = StandIn.placeOrder(server, "竹编茶盘", 45000, false).get("id").getAsString();
+        tapOnTheSellersList(R.string.order_text_delay_pay);
+        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+
+        StandIn.await(() -> server.store().first("orders", "id", orderId).has("payDelay"));
+        assertEquals(12 * 60 * 60 * 1000L, server.store().first("orders", "id", orderId).get("payDelay").getAsLong());
     }
 }

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
@@ -137,6 +138,33 @@ public class PayCenterJobsTest {
         // Below, works on sale to buy next (not the one just bought).
         Screen.awaitRow(paid, "竹编茶盘");
         assertTrue(Screen.texts(paid).stream().noneMatch(t -> t.contains("青瓷茶盏")));
+        // and the banner of the pay result's place (bannerQueryKey 11), a row of the page's list.
+        RecyclerView rows = paid.findViewById(cc.zenbefen.dongjia.ordermanager.R.id.recyclerView);
+        StandIn.await(() -> {
+            for (int i = 0; i < rows.getAdapter().getItemCount(); i++) {
+                rows.scrollToPosition(i);
+                Screen.layOut(rows);
+                RecyclerView.ViewHolder row = rows.findViewHolderForAdapterPosition(i);
+                if (row != null && showsBanner(row.itemView)) {
+                    return true;
+                }
+            }
+            return false;
+        });
+    }
+
+    /** Whether a banner carousel under the view holds a banner. */
+    private static boolean showsBanner(View view) {
+        if (view instanceof RecyclerView && view.getId() == cc.zenbefen.dongjia.ordermanager.R.id.bannerRecycleView
+                && ((RecyclerView) view).getAdapter() != null && ((RecyclerView) view).getAdapter().getItemCount() > 0) {
+            return true;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            if (showsBanner(((ViewGroup) view).getChildAt(i))) {
+                return true;
+            }
+        }
+        return false;
     }
 
     @Test
