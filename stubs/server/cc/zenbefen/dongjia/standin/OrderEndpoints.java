@@ -23,7 +23,7 @@ import java.util.List;
  * Refund rules (Order.REFUND_*): one refund per item, only on a paid order, at most what the item
  * cost; refund-only 1 is agreed (5) or rejected (3) by the seller; return-and-refund 6 is agreed
  * (7) or refused (8), the buyer sends the goods back with a waybill (9) and the seller confirms
- * receipt (12) or rejects the returned goods (11); the buyer cancels while the seller has not acted. Platform intervention opens
+ * receipt (12) or rejects the returned goods (11); the buyer cancels (0) while the seller has not acted. Platform intervention opens
  * once per refund.
  * Address rules: a phone number and a region are required; the one marked default is the only
  * default; a deleted address is gone.
@@ -34,6 +34,7 @@ final class OrderEndpoints {
     private static final long PAY_TIME_LIMIT = 30 * 60 * 1000L;
     private static final long CONFIRM_TIME_LIMIT = 10 * 24 * 60 * 60 * 1000L;
     private static final long DELAY_TIME = 3 * 24 * 60 * 60 * 1000L;
+    private static final long PAY_DELAY_TIME = 12 * 60 * 60 * 1000L;
     /** Platform charge on a seller's sale, in percent. */
     private static final int CHARGE_RATE = 5;
 
@@ -58,6 +59,7 @@ final class OrderEndpoints {
         routes.add("v4/order/notes", OrderEndpoints::orderNotes);
         routes.add("v4/order/changeRealpay", OrderEndpoints::changeRealpay);
         routes.add("v4/order/charge", OrderEndpoints::orderCharge);
+        routes.add("v4/banner/getHomeBannerList", OrderEndpoints::bannerList);
         routes.add("v4/order/auctionRecord", OrderEndpoints::auctionRecord);
         routes.add("v4/auction/getType", OrderEndpoints::auctionType);
         routes.add("v4/logistics/shipCompanies", OrderEndpoints::shipCompanies);
@@ -90,6 +92,7 @@ final class OrderEndpoints {
         routes.add("v4/couponorder/add", OrderEndpoints::addCouponOrder);
         routes.add("v4/couponorder/list", OrderEndpoints::couponOrderList);
         routes.add("v4/couponorder/detail", OrderEndpoints::couponOrderDetail);
+        routes.add("v4/couponorder/charge", OrderEndpoints::couponOrderCharge);
     }
 
     // ---- common ----
@@ -124,6 +127,12 @@ final class OrderEndpoints {
     private static JsonObject goods(Request request, long itemId) {
         JsonObject g = request.store.first("goods", "id", String.valueOf(itemId));
         return g != null ? g : new JsonObject();
+    }
+
+    /** The work an order line bought; a custom order's line (no work in the catalogue) stands for itself. */
+    private static JsonObject lineGoods(Request request, JsonObject line) {
+        JsonObject g = request.store.first("goods", "id", String.valueOf(num(line, "itemId")));
+        return g != null ? g : line;
     }
 
     private static String cover(JsonObject g) {
@@ -183,7 +192,7 @@ final class OrderEndpoints {
 
     private static JsonObject refundOfItem(Request request, long orderItemId) {
         for (JsonObject r : request.store.where("refunds", "orderItemId", String.valueOf(orderItemId))) {
-            if (num(r, "status") != -1) {
+            if (num(r, "status") != 0) {
                 return r;
             }
         }
@@ -208,12 +217,12 @@ final class OrderEndpoints {
         long total = 0;
         for (JsonElement e : items) {
             JsonObject line = e.getAsJsonObject();
-            total += num(goods(request, num(line, "itemId")), "price") * num(line, "quantity");
+            total += num(lineGoods(request, line), "price") * num(line, "quantity");
         }
         JsonArray out = new JsonArray();
         for (int i = 0; i < items.size(); i++) {
             JsonObject line = items.get(i).getAsJsonObject();
-            JsonObject g = goods(request, num(line, "itemId"));
+            JsonObject g = lineGoods(request, line);
             long price = num(g, "price") * num(line, "quantity");
             long realpay = total == 0 ? 0 : num(order, "realpay") * price / total;
             JsonObject item = new JsonObject();
@@ -266,7 +275,7 @@ final class OrderEndpoints {
         long total = 0;
         for (JsonElement e : order.getAsJsonArray("items")) {
             JsonObject line = e.getAsJsonObject();
-            total += num(goods(request, num(line, "itemId")), "price") * num(line, "quantity");
+            total += num(lineGoods(request, line), "price") * num(line, "quantity");
         }
         return total;
     }
@@ -343,7 +352,7 @@ final class OrderEndpoints {
             case 5:
                 for (JsonObject r : request.store.where("refunds", "orderId", order.get("id").getAsString())) {
                     long s = num(r, "status");
-                    if (s != -1 && s != 3 && s != 5 && s != 8 && s != 11 && s != 12) {
+                    if (s != 0 && s != 3 && s != 5 && s != 8 && s != 11 && s != 12) {
                         return true;
                     }
                 }
@@ -552,7 +561,7 @@ final class OrderEndpoints {
         if (status(order) != 1) {
             throw new ApiError(ApiError.BAD_REQUEST, "只能延长未付款订单的付款时间");
         }
-        set(request, "orders", order, "payDelay", num(order, "payDelay") + PAY_TIME_LIMIT);
+        set(request, "orders", order, "payDelay", num(order, "payDelay") + PAY_DELAY_TIME);
         return null;
     }
 
@@ -633,6 +642,17 @@ final class OrderEndpoints {
         out.addProperty("charge", charge);
         out.addProperty("state", status(order) >= 5);
         out.add("orderItems", lines);
+        return out;
+    }
+
+    /** ordermanager.datamodel.BannerList: the banners ("banners") of the place bannerQueryKey names. */
+    private static Object bannerList(Request request) {
+        JsonArray banners = new JsonArray();
+        for (JsonObject b : request.store.where("banners", "bannerQueryKey", String.valueOf(request.num("bannerQueryKey", 0)))) {
+            banners.add(b);
+        }
+        JsonObject out = new JsonObject();
+        out.add("banners", banners);
         return out;
     }
 
@@ -844,7 +864,7 @@ final class OrderEndpoints {
         JsonObject refund = ownRefund(request);
         requireSide(request, refund, "buyerUid");
         requireRefundStatus(refund, 1, 6);
-        moveRefund(request, refund, -1);
+        moveRefund(request, refund, 0);
         return null;
     }
 
@@ -1005,14 +1025,14 @@ final class OrderEndpoints {
     }
 
     /**
-     * The user's refunds on one side (userType 1 buyer, 2 seller, as RefundRepository sends it), newest first; status -1 is all,
+     * The user's refunds on one side (userType 1 buyer, 2 seller, as RefundRepository sends it), newest first, cancelled ones left out; status -1 is all,
      * 0 those waiting for the seller, any other value that status.
      */
     private static List<JsonObject> sideRefunds(Request request) throws ApiError {
         String field = request.num("userType", 1) == 2 ? "sellerUid" : "buyerUid";
         List<JsonObject> refunds = request.store.where("refunds", field, uid(request));
         long status = request.num("status", -1);
-        refunds.removeIf(r -> num(r, "status") == -1 || (status == 0 ? !waitsForSeller(r) : status > 0 && num(r, "status") != status));
+        refunds.removeIf(r -> num(r, "status") == 0 || (status == 0 ? !waitsForSeller(r) : status > 0 && num(r, "status") != status));
         refunds.sort(Comparator.comparingLong((JsonObject r) -> num(r, "updateTime")).reversed());
         return refunds;
     }
@@ -1247,10 +1267,11 @@ final class OrderEndpoints {
     }
 
     // ---- coupon pack orders ----
-    // A coupon pack order is unpaid (1) until the balance it was placed with is paid, then paid
-    // (2); its status is read from that balance, so paying through the pay centre moves it. The
-    // quantity is at least 1, at most the stock and at most what the buyer's limit leaves; stock
-    // goes down when the order is placed.
+    // A coupon pack order is unpaid (1) until the balance it was placed with is paid, then done
+    // (5: the seller's pack page shows the charge from there); its status is read from that
+    // balance, so paying through the pay centre moves it, and the buyer then holds couponCount of
+    // the pack's coupon for each pack bought. The quantity is at least 1, at most the stock and at
+    // most what the buyer's limit leaves; stock goes down when the order is placed.
 
     private static JsonObject couponProduct(Request request, long productId) throws ApiError {
         JsonObject product = request.store.first("couponProducts", "id", String.valueOf(productId));
@@ -1303,7 +1324,8 @@ final class OrderEndpoints {
         out.addProperty("validStartTime", num(product, "validStartTime"));
         out.addProperty("validEndTime", num(product, "validEndTime"));
         out.addProperty("saleTime", num(product, "validStartTime"));
-        out.addProperty("limitAmount", num(product, "limitCount"));
+        JsonObject coupon = request.store.first("coupons", "id", text(product, "couponId"));
+        out.addProperty("limitAmount", coupon != null ? num(coupon, "limitAmount") : 0);
         String orderId = request.str("orderId");
         JsonObject order = orderId == null ? null : request.store.first("couponOrders", "id", orderId);
         if (order != null) {
@@ -1373,8 +1395,9 @@ final class OrderEndpoints {
         JsonObject info = new JsonObject();
         info.addProperty("id", text(order, "id"));
         info.addProperty("balanceId", text(order, "balanceId"));
-        info.addProperty("status", paid ? 2 : 1);
+        info.addProperty("status", paid ? 5 : 1);
         info.addProperty("createTime", num(order, "createTime"));
+        info.addProperty("payTime", paid ? num(balance, "payTime") : 0);
         info.addProperty("realpay", num(order, "realpay"));
         info.addProperty("quantity", num(order, "quantity"));
         info.addProperty("unusedQuantity", paid ? num(order, "quantity") : 0);
@@ -1408,13 +1431,55 @@ final class OrderEndpoints {
         return out;
     }
 
-    private static Object couponOrderDetail(Request request) throws ApiError {
+    private static JsonObject couponOrder(Request request, long userType) throws ApiError {
         String orderId = request.str("orderId");
-        for (JsonObject order : couponOrdersOf(request, request.num("userType", 1))) {
+        for (JsonObject order : couponOrdersOf(request, userType)) {
             if (text(order, "id").equals(orderId)) {
-                return couponOrderView(request, order);
+                return order;
             }
         }
         throw new ApiError(ApiError.NOT_FOUND, "订单不存在");
+    }
+
+    private static Object couponOrderDetail(Request request) throws ApiError {
+        return couponOrderView(request, couponOrder(request, request.num("userType", 1)));
+    }
+
+    /** ordermanager.datamodel.OrderCharge2 of a sold pack: the platform takes CHARGE_RATE percent of what was paid. */
+    private static Object couponOrderCharge(Request request) throws ApiError {
+        JsonObject order = couponOrder(request, 2);
+        JsonObject view = couponOrderView(request, order);
+        JsonObject product = couponProduct(request, num(order, "productId"));
+        JsonObject coupon = request.store.first("coupons", "id", text(product, "couponId"));
+        JsonObject line = new JsonObject();
+        line.addProperty("title", text(product, "title"));
+        line.addProperty("couponTitle", coupon != null ? text(coupon, "name") : "");
+        line.addProperty("price", num(product, "price"));
+        line.addProperty("realpay", num(order, "realpay"));
+        line.addProperty("rate", CHARGE_RATE);
+        line.addProperty("formula", "实付 × " + CHARGE_RATE + "%");
+        JsonArray coupons = new JsonArray();
+        coupons.add(line);
+        JsonObject out = new JsonObject();
+        out.addProperty("orderId", text(order, "id"));
+        out.addProperty("status", num(view.getAsJsonObject("order"), "status") == 5 ? 1 : 0);
+        out.addProperty("charge", num(order, "realpay") * CHARGE_RATE / 100);
+        out.addProperty("chargeDesc", "平台服务费");
+        out.add("coupons", coupons);
+        return out;
+    }
+
+    /** The buyer of the paid balance's pack orders holds their coupons. */
+    static void couponOrderPaid(Store store, String balanceId) {
+        for (JsonObject order : store.where("couponOrders", "balanceId", balanceId)) {
+            JsonObject product = store.first("couponProducts", "id", text(order, "productId"));
+            for (long i = 0; i < num(order, "quantity") * num(product, "couponCount"); i++) {
+                JsonObject held = new JsonObject();
+                held.addProperty("uid", text(order, "uid"));
+                held.addProperty("couponId", num(product, "couponId"));
+                held.addProperty("used", false);
+                store.insert("userCoupons", held);
+            }
+        }
     }
 }

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
@@ -133,10 +134,37 @@ public class PayCenterJobsTest {
         Intent result = Screen.startedIntent(page.get(), PaySuccessActivity.class);
         PaySuccessActivity paid = Robolectric.buildActivity(PaySuccessActivity.class, result).setup().get();
         Screen.awaitRow(paid, "付款成功!");
-        assertEquals(2, stored(order).get("status").getAsInt());
+        assertEquals(3, stored(order).get("status").getAsInt());
         // Below, works on sale to buy next (not the one just bought).
         Screen.awaitRow(paid, "竹编茶盘");
         assertTrue(Screen.texts(paid).stream().noneMatch(t -> t.contains("青瓷茶盏")));
+        // and the banner of the pay result's place (bannerQueryKey 11), a row of the page's list.
+        RecyclerView rows = paid.findViewById(cc.zenbefen.dongjia.ordermanager.R.id.recyclerView);
+        StandIn.await(() -> {
+            for (int i = 0; i < rows.getAdapter().getItemCount(); i++) {
+                rows.scrollToPosition(i);
+                Screen.layOut(rows);
+                RecyclerView.ViewHolder row = rows.findViewHolderForAdapterPosition(i);
+                if (row != null && showsBanner(row.itemView)) {
+                    return true;
+                }
+            }
+            return false;
+        });
+    }
+
+    /** Whether a banner carousel under the view holds a banner. */
+    private static boolean showsBanner(View view) {
+        if (view instanceof RecyclerView && view.getId() == cc.zenbefen.dongjia.ordermanager.R.id.bannerRecycleView
+                && ((RecyclerView) view).getAdapter() != null && ((RecyclerView) view).getAdapter().getItemCount() > 0) {
+            return true;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            if (showsBanner(((ViewGroup) view).getChildAt(i))) {
+                return true;
+            }
+        }
+        return false;
     }
 
     @Test
