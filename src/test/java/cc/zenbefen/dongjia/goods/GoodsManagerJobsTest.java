@@ -161,16 +161,7 @@ public class GoodsManagerJobsTest {
     /** Relisting ("上架") an off-shelf work, once the seller has a return address, puts it on shelf. */
     @Test
     public void relistingAnOffShelfWorkPutsItBackOnTheServersShelf() throws Exception {
-        JsonObject address = new JsonObject();
-        address.addProperty("uaid", 3901);
-        address.addProperty("uid", "10002");
-        address.addProperty("username", "张三");
-        address.addProperty("mobile", "13900001111");
-        address.addProperty("code", "330106");
-        address.addProperty("area", "浙江省杭州市西湖区");
-        address.addProperty("address", "文三路1号");
-        address.addProperty("status", 2);
-        server.store().insert("addresses", address);
+        StandIn.defaultAddress(server, "10002", 3901);
         String id = addWork("青瓷茶盏", 2);
 
         AppCompatActivity activity = offShelfTab("青瓷茶盏");

@@ -37,6 +37,7 @@ import java.time.Duration;
 import cc.zenbefen.dongjia.coupon.view.fragment.CouponDiscountBottomDialogFragment;
 import cc.zenbefen.dongjia.scene.socket.SocketMessenger;
 import cc.zenbefen.dongjia.scene.view.dialog.AuctionLiveEndRecommendDialog;
+import cc.zenbefen.dongjia.scene.view.dialog.AuctionLiveOfferDialog;
 import cc.zenbefen.dongjia.scene.view.dialog.SendGiftBottomSheetDialog;
 import cc.zenbefen.dongjia.scene.view.fragment.PureLiveFragment;
 import cc.zenbefen.dongjia.standin.StandInServer;
@@ -47,7 +48,7 @@ import cc.zenbefen.dongjia.testing.StandIn;
 /**
  * Jobs J4-J6 and J17: a viewer opens a live room (dj://app/live/scene, as the home and list
  * screens route it), sees the session and its host, comments, sends a points gift, is told of an
- * unpaid won lot before bidding, sees the host's works and coupons and claims one, is shown where to go on when
+ * unpaid won lot before bidding, bids from the room's offer dialog, sees the host's works and coupons and claims one, is shown where to go on when
  * the session has ended, and swipes on to the next room.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -192,6 +193,37 @@ public class LiveSceneJobsTest {
             }
         }
         return null;
+    }
+
+    @Test
+    public void aBidFromTheRoomsOfferDialogReachesTheServerAndShowsInTheRoom() throws Exception {
+        // The viewer paid the session's deposit before and has an address to ship a won lot to.
+        JsonObject paid = new JsonObject();
+        paid.addProperty("uid", viewer.get("uid").getAsLong());
+        paid.addProperty("sessionId", SESSION);
+        paid.addProperty("itemId", 40001);
+        paid.addProperty("amount", 50000);
+        paid.addProperty("paid", true);
+        paid.addProperty("balanceId", "paid-before");
+        paid.addProperty("createTime", System.currentTimeMillis());
+        server.store().insert("deposits", paid);
+        StandIn.defaultAddress(server, viewer.get("uid").getAsString(), 7302);
+
+        FragmentActivity room = openRoom(SESSION);
+        TextView bid = room.findViewById(R.id.tv_auction_offer);
+        StandIn.await(() -> bid.isShown() && "出价".contentEquals(bid.getText()));
+        room.findViewById(R.id.layout_offer).performClick();
+        StandIn.await(() -> Screen.findFragment(room, AuctionLiveOfferDialog.class) != null
+                && Screen.findFragment(room, AuctionLiveOfferDialog.class).getView() != null);
+        View offer = Screen.findFragment(room, AuctionLiveOfferDialog.class).getView();
+        offer.findViewById(R.id.btn_price_add).performClick();
+        offer.findViewById(R.id.btn_offer).performClick();
+
+        // One step (¥100) above the lot's ¥1000 start reaches the server and shows in the room.
+        String uid = viewer.get("uid").getAsString();
+        StandIn.await(() -> server.store().first("auction_offers", "uid", uid) != null);
+        assertEquals(110000, server.store().first("auction_offers", "uid", uid).get("price").getAsLong());
+        StandIn.await(() -> Screen.texts(room).contains("直播观众: 有效 1100.00元"));
     }
 
     /** A plain (non-auction) room with its own title. */

@@ -163,16 +163,7 @@ public class MyAuctionJobsTest {
 
     @Test
     public void aWonLotWaitsForPaymentAndItsPayButtonConfirmsTheAddressThenOpensThePayment() throws Exception {
-        JsonObject address = new JsonObject();
-        address.addProperty("uaid", 7301);
-        address.addProperty("uid", buyer.get("uid").getAsString());
-        address.addProperty("username", "张三");
-        address.addProperty("mobile", "13900001111");
-        address.addProperty("code", "330106");
-        address.addProperty("area", "浙江省杭州市西湖区");
-        address.addProperty("address", "文三路1号");
-        address.addProperty("status", 2);
-        server.store().insert("addresses", address);
+        StandIn.defaultAddress(server, buyer.get("uid").getAsString(), 7301);
         // A lot of the seeded session that ended an hour ago, with my bid leading.
         JsonObject won = server.store().first("auctions", "itemId", "40002").deepCopy();
         won.remove("id");

@@ -270,6 +270,20 @@ public final class StandIn {
         }
     }
 
+    /** The user's default address (status 2) at 文三路1号 in the server's store, as the address book keeps one. */
+    public static void defaultAddress(StandInServer server, String uid, long uaid) {
+        JsonObject address = new JsonObject();
+        address.addProperty("uaid", uaid);
+        address.addProperty("uid", uid);
+        address.addProperty("username", "张三");
+        address.addProperty("mobile", "13900001111");
+        address.addProperty("code", "330106");
+        address.addProperty("area", "浙江省杭州市西湖区");
+        address.addProperty("address", "文三路1号");
+        address.addProperty("status", 2);
+        server.store().insert("addresses", address);
+    }
+
     /** A plain work of the seeded craftsman with one spec and its one sku, which the buy sheet selects. */
     public static void workWithOneSku(StandInServer server, long id, String title, long price) {
         JsonObject value = new JsonObject();

@@ -2195,10 +2195,11 @@ public class AuctionLiveSessionViewModel extends DisposableViewModel
     }
 
     /**
-     * 加一档加多少
+     * 加一档加多少（弹窗还没选价时从当前价加）
      */
     public String getIncreaseText(String price) {
-        return textFilter.getDisplayPrice(DecimalUtils.subtract(textFilter.computeNextPrice(price), price));
+        String base = TextUtils.isEmpty(price) ? textFilter.getDisplayPrice(currentItem.getPrice()) : price;
+        return textFilter.getDisplayPrice(DecimalUtils.subtract(textFilter.computeNextPrice(base), base));
     }
 
     /**
