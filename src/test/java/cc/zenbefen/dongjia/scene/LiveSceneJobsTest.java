@@ -38,6 +38,7 @@ import cc.zenbefen.dongjia.coupon.view.fragment.CouponDiscountBottomDialogFragme
 import cc.zenbefen.dongjia.scene.socket.SocketMessenger;
 import cc.zenbefen.dongjia.scene.view.dialog.AuctionLiveEndRecommendDialog;
 import cc.zenbefen.dongjia.scene.view.dialog.AuctionLiveOfferDialog;
+import cc.zenbefen.dongjia.scene.view.activity.PayDepositActivity;
 import cc.zenbefen.dongjia.scene.view.dialog.SendGiftBottomSheetDialog;
 import cc.zenbefen.dongjia.scene.view.fragment.PureLiveFragment;
 import cc.zenbefen.dongjia.standin.StandInServer;
@@ -48,7 +49,7 @@ import cc.zenbefen.dongjia.testing.StandIn;
 /**
  * Jobs J4-J6 and J17: a viewer opens a live room (dj://app/live/scene, as the home and list
  * screens route it), sees the session and its host, comments, sends a points gift, is told of an
- * unpaid won lot before bidding, bids from the room's offer dialog, sees the host's works and coupons and claims one, is shown where to go on when
+ * unpaid won lot before bidding, bids from the room's offer dialog (or first pays the deposit), sees the host's works and coupons and claims one, is shown where to go on when
  * the session has ended, and swipes on to the next room.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -224,6 +225,19 @@ public class LiveSceneJobsTest {
         StandIn.await(() -> server.store().first("auction_offers", "uid", uid) != null);
         assertEquals(110000, server.store().first("auction_offers", "uid", uid).get("price").getAsLong());
         StandIn.await(() -> Screen.texts(room).contains("直播观众: 有效 1100.00元"));
+    }
+
+    @Test
+    public void theRoomsBidButtonOpensTheDepositPageWithNothingPaidYet() throws Exception {
+        FragmentActivity room = openRoom(SESSION);
+        TextView bid = room.findViewById(R.id.tv_auction_offer);
+        StandIn.await(() -> bid.isShown() && "出价".contentEquals(bid.getText()));
+        room.findViewById(R.id.layout_offer).performClick();
+
+        // Nothing of the session's ¥500 deposit is paid yet: the page asks for all of it.
+        PayDepositActivity page = Screen.openStarted(room, PayDepositActivity.class);
+        assertEquals(View.GONE, page.findViewById(R.id.tv_deposit_already_paid).getVisibility());
+        assertTrue(((TextView) page.findViewById(R.id.tv_deposit_need_pay)).getText().toString().contains("500"));
     }
 
     /** A plain (non-auction) room with its own title. */

@@ -987,7 +987,7 @@ public class AuctionLiveChatMainPushFragment extends BaseFragmentX {
         MMKV mmkv = MMKV.defaultMMKV();
         if (mmkv.decodeBool("keyFirstPayDeposit", true)) {
             Router.create()
-                    .securityDeposit(info.getTotalAmount(), info.getTotalAmount(), info.getToPayAmount(), info.getCreditRemainAmount(), viewModel.getLiveBean().getDepositAgreementTitle(), viewModel.getLiveBean().getDepositAgreementUrl())
+                    .securityDeposit(info.getTotalAmount(), info.getPaidAmount(), info.getToPayAmount(), info.getCreditRemainAmount(), viewModel.getLiveBean().getDepositAgreementTitle(), viewModel.getLiveBean().getDepositAgreementUrl())
                     .startForResult(getActivity(), requestCodePayDeposit, new ActivityResultCallback2() {
                 @Override
                 public void onResult(int requestCode, int resultCode, @Nullable Intent data) {
