@@ -23,8 +23,8 @@ import cc.zenbefen.dongjia.testing.StandIn;
 
 /**
  * Older screens the running app reaches by their routes (H5 pages and pushes hand the app dj://
- * links): J34 the date picker (dj://app/widget/datepicker) and J36 the merchant entry agreement
- * (dj://app/login/register/men/licence).
+ * links): J34 the date picker (dj://app/widget/datepicker), J36 the merchant entry agreement
+ * (dj://app/login/register/men/licence) and the lots ending soon (dj://app/auction/ending).
  */
 @RunWith(RobolectricTestRunner.class)
 public class OlderScreensJobsTest {
@@ -75,6 +75,14 @@ public class OlderScreensJobsTest {
 
         assertFalse(picker.isFinishing());
         assertEquals(picker.getString(R.string.toast_choose_correct_time), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void theLotsEndingSoonScreenOpensWithItsListUnderPullToRefresh() {
+        Activity ending = StandIn.route("dj://app/auction/ending", null).get();
+
+        assertFalse(ending.isFinishing());
+        assertTrue(ending.findViewById(R.id.recycler_view).getParent() instanceof in.srain.cube.views.ptr.PtrFrameLayout);
     }
 
     @Test
