@@ -718,7 +718,7 @@ final class HomeEndpoints {
         return out;
     }
 
-    /** Stores or removes the user's start reminder for an auction item (iid). */
+    /** Stores (for an item that exists) or removes the user's start reminder for an auction item (iid). */
     private static Object remind(Request request, boolean on) throws ApiError {
         JsonObject user = request.requireUser();
         String iid = request.str("iid");
@@ -728,6 +728,7 @@ final class HomeEndpoints {
         String key = user.get("uid").getAsString() + ":" + iid;
         request.store.remove("auction_reminders", "key", key);
         if (on) {
+            SceneEndpoints.requireItem(request, "iid");
             JsonObject reminder = new JsonObject();
             reminder.addProperty("key", key);
             reminder.addProperty("userId", user.get("uid").getAsLong());

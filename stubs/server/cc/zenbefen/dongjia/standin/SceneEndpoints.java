@@ -110,7 +110,7 @@ final class SceneEndpoints {
 
     // region auctions and bids
 
-    private static JsonObject requireItem(Request request, String key) throws ApiError {
+    static JsonObject requireItem(Request request, String key) throws ApiError {
         String itemId = request.str(key);
         JsonObject item = itemId == null ? null : request.store.first("auctions", "itemId", itemId);
         if (item == null) {
@@ -814,8 +814,10 @@ final class SceneEndpoints {
             item.addProperty("startTime", item.get("planStartTime").getAsLong());
             item.addProperty("proxyPrice", mine);
             if (ended) {
-                // An ended lot's row (scene.datamodel.AuctionItem2) shows "price" as its closing price.
+                // An ended lot's row (scene.datamodel.AuctionItem2) shows "price" as its closing price
+                // and "endtm" as its end.
                 item.addProperty("price", currentPrice(request, item));
+                item.addProperty("endtm", item.get("planEndTime").getAsLong());
             }
             JsonArray covers = item.getAsJsonArray("coverImageList");
             if (covers != null && covers.size() > 0) {
@@ -1491,8 +1493,8 @@ final class SceneEndpoints {
                     if (covers != null && covers.size() > 0) {
                         product.addProperty("pic", covers.get(0).getAsJsonObject().get("url").getAsString());
                     }
-                    product.addProperty("price", String.valueOf(item.get("price").getAsLong()));
-                    product.addProperty("currentprice", String.valueOf(currentPrice(request, item)));
+                    product.addProperty("price", yuan(item.get("price").getAsLong()));
+                    product.addProperty("currentprice", yuan(currentPrice(request, item)));
                     product.addProperty("starttm", item.get("planStartTime").getAsLong());
                     product.addProperty("state", state(item));
                     details.add(product);
@@ -1786,7 +1788,10 @@ final class SceneEndpoints {
             if (covers != null && covers.size() > 0) {
                 detail.addProperty("picUrl", covers.get(0).getAsJsonObject().get("url").getAsString());
             }
-            detail.addProperty("itemDesc", item.get("description").getAsString());
+            // The rows show "itemDesc" as the price (yuan) and "time" as the start of a lot not yet
+            // started, else its end.
+            detail.addProperty("itemDesc", yuan(currentPrice(request, item)));
+            detail.addProperty("time", format("MM月dd日 HH:mm", item.get(state(item) == 0 ? "planStartTime" : "planEndTime").getAsLong()));
             detail.addProperty("ceilingPrice", currentPrice(request, item));
             detail.addProperty("auctionType", item.get("auctionType").getAsInt());
             detail.addProperty("state", state(item));

@@ -56,7 +56,8 @@ import okio.ByteString;
  * the session's room are told over the auction socket (the first bidder's bid shows outbid); a
  * lot ends at its end time (real time) and the room tells its leader he won (a bid after the end
  * is refused by the server: LiveSocketTest); a start reminder set from the lot's page (v4/auction/setpush) is kept, shows
- * set when the lot is opened again, and a second tap cancels it (v4/auction/cancelpush); a bidder
+ * set when the lot is opened again, and a second tap cancels it (v4/auction/cancelpush); one on a
+ * lot withdrawn meanwhile is refused; a bidder
  * chooses from the lot's page the paddle number he bids under (v4/auction/paddle/get, select,
  * selected): his one number of the session, kept; a bidder holding a coupon a bid on the lot can
  * use is offered it on the lot's page (v4/auction/detail/coupon) and bids from it.
@@ -287,11 +288,7 @@ public class AuctionRulesJobsTest {
 
     @Test
     public void aStartReminderSetOnALotIsKeptUntilItIsCancelled() throws Exception {
-        // A lot of a live session that starts in an hour.
-        JsonObject later = new JsonObject();
-        later.addProperty("planStartTime", System.currentTimeMillis() + 3_600_000L);
-        later.addProperty("sessionType", 2);
-        server.store().update("auctions", "itemId", String.valueOf(ITEM), later);
+        startInAnHour();
         String key = bidder.get("uid").getAsString() + ":" + ITEM;
 
         FragmentActivity first = openLotBeforeItsStart();
@@ -305,6 +302,19 @@ public class AuctionRulesJobsTest {
         StandIn.await(() -> shows(reopened, "已提醒"));
         tap(reopened, "已提醒");
         StandIn.await(() -> server.store().first("auction_reminders", "key", key) == null && shows(reopened, "开拍提醒"));
+    }
+
+    @Test
+    public void aStartReminderOnALotWithdrawnMeanwhileIsRefused() throws Exception {
+        startInAnHour();
+        FragmentActivity lot = openLotBeforeItsStart();
+
+        // The lot is withdrawn while its page is open; the reminder set then is refused.
+        server.store().remove("auctions", "itemId", String.valueOf(ITEM));
+        tap(lot, "开拍提醒");
+        StandIn.await(() -> "拍品不存在".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(server.store().first("auction_reminders", "key", bidder.get("uid").getAsString() + ":" + ITEM));
+        assertTrue(shows(lot, "开拍提醒"));
     }
 
     @Test
@@ -393,6 +403,14 @@ public class AuctionRulesJobsTest {
      * Opens the lot and waits until its status row offers the start reminder, once the page has
      * the server's answer whether it is set (v4/auction/subscribed).
      */
+    /** Makes the lot one of a live session that starts in an hour. */
+    private void startInAnHour() {
+        JsonObject later = new JsonObject();
+        later.addProperty("planStartTime", System.currentTimeMillis() + 3_600_000L);
+        later.addProperty("sessionType", 2);
+        server.store().update("auctions", "itemId", String.valueOf(ITEM), later);
+    }
+
     private FragmentActivity openLotBeforeItsStart() throws Exception {
         screen = StandIn.route("dj://app/auction/detail", r -> r.putLong("iid", ITEM));
         FragmentActivity activity = screen.get();

@@ -138,7 +138,8 @@ public class LiveListJobsTest {
         String title = upcoming.get("title").getAsString();
         Activity page = StandIn.route("dj://app/trade/liveauction/list", null).get();
         StandIn.await(() -> list(page) != null && row(page, list(page), title) != null);
-        assertTrue(row(page, list(page), "木雕专场") != null);
+        // The live session's row shows its first lot at its ¥1000 start price.
+        assertTrue(holds(row(page, list(page), "木雕专场"), "￥ 1000"));
 
         row(page, list(page), title, R.id.btn_alarm).findViewById(R.id.btn_alarm).performClick();
         StandIn.await(() -> server.store().first("live_bookings", "key", bookingKey(upcoming)) != null

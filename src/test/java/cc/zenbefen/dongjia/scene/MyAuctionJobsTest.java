@@ -155,6 +155,9 @@ public class MyAuctionJobsTest {
 
         View won = endedRow(page, "紫檀手串");
         assertEquals("¥ 600", ((TextView) won.findViewById(R.id.tvCurrentPrice)).getText().toString());
+        long end = server.store().first("auctions", "itemId", "40002").get("planEndTime").getAsLong();
+        assertEquals("结拍时间: " + new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date(end)),
+                ((TextView) won.findViewById(R.id.tvFinishTime)).getText().toString());
         assertEquals(R.drawable.ui_toy_ic_offer_success, resultIcon(won));
         View outbid = endedRow(page, "紫檀笔筒");
         assertEquals("¥ 700", ((TextView) outbid.findViewById(R.id.tvCurrentPrice)).getText().toString());
@@ -264,6 +267,9 @@ public class MyAuctionJobsTest {
         while (row.getParent() != list) {
             row = (View) row.getParent();
         }
+        // Not bid on yet, it shows its ¥1000 start price, and when it ends (Beijing time).
+        assertEquals("1000", ((TextView) row.findViewById(R.id.tv_price)).getText().toString());
+        assertEquals("01月01日 08:00起结拍", ((TextView) row.findViewById(R.id.tv_time)).getText().toString());
         row.performLongClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         StandIn.await(() -> server.store().first("auction_reminders", "key", key) == null
