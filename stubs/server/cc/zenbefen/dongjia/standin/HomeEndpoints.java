@@ -728,7 +728,11 @@ final class HomeEndpoints {
         String key = user.get("uid").getAsString() + ":" + iid;
         request.store.remove("auction_reminders", "key", key);
         if (on) {
-            SceneEndpoints.requireItem(request, "iid");
+            // A lot is an auction item, or a work the home feed lists as one (saleType 2).
+            JsonObject work = request.store.first("goods", "id", iid);
+            if (work == null || !work.has("saleType") || work.get("saleType").getAsInt() != 2) {
+                SceneEndpoints.requireItem(request, "iid");
+            }
             JsonObject reminder = new JsonObject();
             reminder.addProperty("key", key);
             reminder.addProperty("userId", user.get("uid").getAsLong());

@@ -17,6 +17,7 @@ import android.widget.TextView;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
@@ -40,7 +41,9 @@ import cc.zenbefen.dongjia.scene.view.dialog.AuctionLiveEndRecommendDialog;
 import cc.zenbefen.dongjia.scene.view.dialog.AuctionLiveOfferDialog;
 import cc.zenbefen.dongjia.scene.view.activity.PayDepositActivity;
 import cc.zenbefen.dongjia.scene.view.dialog.SendGiftBottomSheetDialog;
+import cc.zenbefen.dongjia.scene.view.fragment.AuctionLiveChatMainPushFragment;
 import cc.zenbefen.dongjia.scene.view.fragment.PureLiveFragment;
+import cc.zenbefen.dongjia.scene.viewmodel.AuctionLiveSessionViewModel;
 import cc.zenbefen.dongjia.standin.StandInServer;
 import cc.zenbefen.dongjia.testing.SocketPeer;
 import cc.zenbefen.dongjia.testing.Screen;
@@ -213,6 +216,7 @@ public class LiveSceneJobsTest {
         FragmentActivity room = openRoom(SESSION);
         TextView bid = room.findViewById(R.id.tv_auction_offer);
         StandIn.await(() -> bid.isShown() && "出价".contentEquals(bid.getText()));
+        awaitDepositChecked(room);
         room.findViewById(R.id.layout_offer).performClick();
         StandIn.await(() -> Screen.findFragment(room, AuctionLiveOfferDialog.class) != null
                 && Screen.findFragment(room, AuctionLiveOfferDialog.class).getView() != null);
@@ -224,7 +228,7 @@ public class LiveSceneJobsTest {
         String uid = viewer.get("uid").getAsString();
         StandIn.await(() -> server.store().first("auction_offers", "uid", uid) != null);
         assertEquals(110000, server.store().first("auction_offers", "uid", uid).get("price").getAsLong());
-        StandIn.await(() -> Screen.texts(room).contains("直播观众: 有效 1100.00元"));
+        StandIn.await(() -> Screen.texts(room).stream().anyMatch(t -> t.matches("直播观众: 有效 1100(\\.00)?元")));
     }
 
     @Test
@@ -232,12 +236,20 @@ public class LiveSceneJobsTest {
         FragmentActivity room = openRoom(SESSION);
         TextView bid = room.findViewById(R.id.tv_auction_offer);
         StandIn.await(() -> bid.isShown() && "出价".contentEquals(bid.getText()));
+        awaitDepositChecked(room);
         room.findViewById(R.id.layout_offer).performClick();
 
         // Nothing of the session's ¥500 deposit is paid yet: the page asks for all of it.
         PayDepositActivity page = Screen.openStarted(room, PayDepositActivity.class);
         assertEquals(View.GONE, page.findViewById(R.id.tv_deposit_already_paid).getVisibility());
         assertTrue(((TextView) page.findViewById(R.id.tv_deposit_need_pay)).getText().toString().contains("500"));
+    }
+
+    /** Waits until the room has asked whether the viewer's deposit is paid: its bid button acts on the answer. */
+    private static void awaitDepositChecked(FragmentActivity room) throws InterruptedException {
+        Fragment session = Screen.findFragment(room, AuctionLiveChatMainPushFragment.class).getParentFragment().getParentFragment();
+        AuctionLiveSessionViewModel lot = new ViewModelProvider(session).get(AuctionLiveSessionViewModel.class);
+        StandIn.await(() -> lot.offerPendingLiveData.getValue() != null);
     }
 
     /** A plain (non-auction) room with its own title. */

@@ -79,10 +79,13 @@ public class OlderScreensJobsTest {
 
     @Test
     public void theLotsEndingSoonScreenOpensWithItsListUnderPullToRefresh() {
-        Activity ending = StandIn.route("dj://app/auction/ending", null).get();
+        org.robolectric.android.controller.ActivityController<Activity> screen = StandIn.route("dj://app/auction/ending", null);
+        Activity ending = screen.get();
 
         assertFalse(ending.isFinishing());
         assertTrue(ending.findViewById(R.id.recycler_view).getParent() instanceof in.srain.cube.views.ptr.PtrFrameLayout);
+        // Closed, so it no longer observes the app's ending pushes in later tests.
+        screen.pause().stop().destroy();
     }
 
     @Test
