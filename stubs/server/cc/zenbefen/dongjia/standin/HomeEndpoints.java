@@ -721,7 +721,7 @@ final class HomeEndpoints {
         return out;
     }
 
-    /** Stores or removes the user's start reminder for an auction item (iid). */
+    /** Stores (for an item that exists) or removes the user's start reminder for an auction item (iid). */
     private static Object remind(Request request, boolean on) throws ApiError {
         JsonObject user = request.requireUser();
         String iid = request.str("iid");
@@ -731,6 +731,11 @@ final class HomeEndpoints {
         String key = user.get("uid").getAsString() + ":" + iid;
         request.store.remove("auction_reminders", "key", key);
         if (on) {
+            // A lot is an auction item, or a work the home feed lists as one (saleType 2).
+            JsonObject work = request.store.first("goods", "id", iid);
+            if (work == null || !work.has("saleType") || work.get("saleType").getAsInt() != 2) {
+                SceneEndpoints.requireItem(request, "iid");
+            }
             JsonObject reminder = new JsonObject();
             reminder.addProperty("key", key);
             reminder.addProperty("userId", user.get("uid").getAsLong());

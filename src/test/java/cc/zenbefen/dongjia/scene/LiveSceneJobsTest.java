@@ -17,6 +17,7 @@ import android.widget.TextView;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
@@ -37,8 +38,12 @@ import java.time.Duration;
 import cc.zenbefen.dongjia.coupon.view.fragment.CouponDiscountBottomDialogFragment;
 import cc.zenbefen.dongjia.scene.socket.SocketMessenger;
 import cc.zenbefen.dongjia.scene.view.dialog.AuctionLiveEndRecommendDialog;
+import cc.zenbefen.dongjia.scene.view.dialog.AuctionLiveOfferDialog;
+import cc.zenbefen.dongjia.scene.view.activity.PayDepositActivity;
 import cc.zenbefen.dongjia.scene.view.dialog.SendGiftBottomSheetDialog;
+import cc.zenbefen.dongjia.scene.view.fragment.AuctionLiveChatMainPushFragment;
 import cc.zenbefen.dongjia.scene.view.fragment.PureLiveFragment;
+import cc.zenbefen.dongjia.scene.viewmodel.AuctionLiveSessionViewModel;
 import cc.zenbefen.dongjia.standin.StandInServer;
 import cc.zenbefen.dongjia.testing.SocketPeer;
 import cc.zenbefen.dongjia.testing.Screen;
@@ -47,7 +52,7 @@ import cc.zenbefen.dongjia.testing.StandIn;
 /**
  * Jobs J4-J6 and J17: a viewer opens a live room (dj://app/live/scene, as the home and list
  * screens route it), sees the session and its host, comments, sends a points gift, is told of an
- * unpaid won lot before bidding, sees the host's works and coupons and claims one, is shown where to go on when
+ * unpaid won lot before bidding, bids from the room's offer dialog (or first pays the deposit), sees the host's works and coupons and claims one, is shown where to go on when
  * the session has ended, and swipes on to the next room.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -192,6 +197,59 @@ public class LiveSceneJobsTest {
             }
         }
         return null;
+    }
+
+    @Test
+    public void aBidFromTheRoomsOfferDialogReachesTheServerAndShowsInTheRoom() throws Exception {
+        // The viewer paid the session's deposit before and has an address to ship a won lot to.
+        JsonObject paid = new JsonObject();
+        paid.addProperty("uid", viewer.get("uid").getAsLong());
+        paid.addProperty("sessionId", SESSION);
+        paid.addProperty("itemId", 40001);
+        paid.addProperty("amount", 50000);
+        paid.addProperty("paid", true);
+        paid.addProperty("balanceId", "paid-before");
+        paid.addProperty("createTime", System.currentTimeMillis());
+        server.store().insert("deposits", paid);
+        StandIn.defaultAddress(server, viewer.get("uid").getAsString(), 7302);
+
+        FragmentActivity room = openRoom(SESSION);
+        TextView bid = room.findViewById(R.id.tv_auction_offer);
+        StandIn.await(() -> bid.isShown() && "出价".contentEquals(bid.getText()));
+        awaitDepositChecked(room);
+        room.findViewById(R.id.layout_offer).performClick();
+        StandIn.await(() -> Screen.findFragment(room, AuctionLiveOfferDialog.class) != null
+                && Screen.findFragment(room, AuctionLiveOfferDialog.class).getView() != null);
+        View offer = Screen.findFragment(room, AuctionLiveOfferDialog.class).getView();
+        offer.findViewById(R.id.btn_price_add).performClick();
+        offer.findViewById(R.id.btn_offer).performClick();
+
+        // One step (¥100) above the lot's ¥1000 start reaches the server and shows in the room.
+        String uid = viewer.get("uid").getAsString();
+        StandIn.await(() -> server.store().first("auction_offers", "uid", uid) != null);
+        assertEquals(110000, server.store().first("auction_offers", "uid", uid).get("price").getAsLong());
+        StandIn.await(() -> Screen.texts(room).stream().anyMatch(t -> t.matches("直播观众: 有效 1100(\\.00)?元")));
+    }
+
+    @Test
+    public void theRoomsBidButtonOpensTheDepositPageWithNothingPaidYet() throws Exception {
+        FragmentActivity room = openRoom(SESSION);
+        TextView bid = room.findViewById(R.id.tv_auction_offer);
+        StandIn.await(() -> bid.isShown() && "出价".contentEquals(bid.getText()));
+        awaitDepositChecked(room);
+        room.findViewById(R.id.layout_offer).performClick();
+
+        // Nothing of the session's ¥500 deposit is paid yet: the page asks for all of it.
+        PayDepositActivity page = Screen.openStarted(room, PayDepositActivity.class);
+        assertEquals(View.GONE, page.findViewById(R.id.tv_deposit_already_paid).getVisibility());
+        assertTrue(((TextView) page.findViewById(R.id.tv_deposit_need_pay)).getText().toString().contains("500"));
+    }
+
+    /** Waits until the room has asked whether the viewer's deposit is paid: its bid button acts on the answer. */
+    private static void awaitDepositChecked(FragmentActivity room) throws InterruptedException {
+        Fragment session = Screen.findFragment(room, AuctionLiveChatMainPushFragment.class).getParentFragment().getParentFragment();
+        AuctionLiveSessionViewModel lot = new ViewModelProvider(session).get(AuctionLiveSessionViewModel.class);
+        StandIn.await(() -> lot.offerPendingLiveData.getValue() != null);
     }
 
     /** A plain (non-auction) room with its own title. */
