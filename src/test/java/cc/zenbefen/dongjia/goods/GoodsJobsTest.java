@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
@@ -18,7 +19,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import cc.zenbefen.dongjia.goods.view.activity.GoodsEvaluateActivity;
 import cc.zenbefen.dongjia.standin.StandInServer;
+import cc.zenbefen.dongjia.testing.Screen;
 import cc.zenbefen.dongjia.testing.StandIn;
 
 /**
@@ -92,5 +95,38 @@ public class GoodsJobsTest {
         Activity detail = openDetail(29999999);
         StandIn.await(() -> "作品不存在".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("", text(detail, R.id.tvToolbarTitle));
+    }
+
+    /** A review of the work as v4/evaluate/add stores it. */
+    private void review(long itemId, String content) {
+        JsonObject review = new JsonObject();
+        review.addProperty("orderId", "1");
+        review.addProperty("uid", Long.parseLong(uid));
+        review.addProperty("sellerId", 10002);
+        review.addProperty("itemId", itemId);
+        review.addProperty("star", 5);
+        review.addProperty("content", content);
+        review.add("pictures", new JsonArray());
+        review.addProperty("time", System.currentTimeMillis());
+        server.store().insert("evaluations", review);
+    }
+
+    @Test
+    public void theDetailListShowsTheWorksEvaluationRow() throws Exception {
+        review(20001, "雕工细致");
+        Activity detail = openDetail(20001);
+        Screen.awaitRow(detail, "作品评价(1)");
+    }
+
+    @Test
+    public void theEvaluationRowOpensTheWorksEvaluations() throws Exception {
+        review(20001, "雕工细致");
+        Activity detail = openDetail(20001);
+        Screen.awaitRow(detail, "作品评价(1)");
+        Screen.tap(((View) Screen.findText(detail.getWindow().getDecorView(), "作品评价(1)").getParent()).findViewById(R.id.btnMore));
+
+        Activity evaluations = Screen.openStarted(detail, GoodsEvaluateActivity.class);
+        Screen.awaitRow(evaluations, "共1条评价");
+        Screen.awaitRow(evaluations, "雕工细致");
     }
 }

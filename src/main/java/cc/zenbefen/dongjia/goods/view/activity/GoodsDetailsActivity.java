@@ -27,7 +27,6 @@ import cc.zenbefen.dongjia.goods.datamodel.CouponList;
 import cc.zenbefen.dongjia.goods.datamodel.CraftsmanBean;
 import cc.zenbefen.dongjia.goods.datamodel.CraftsmanInfo;
 import cc.zenbefen.dongjia.goods.datamodel.GoodDetailBean;
-import cc.zenbefen.dongjia.goods.datamodel.GoodsEvaluateBean;
 import cc.zenbefen.dongjia.goods.datamodel.GoodsMediaData;
 import cc.zenbefen.dongjia.goods.datamodel.ItemInfo;
 import cc.zenbefen.dongjia.goods.datamodel.MediaBean;
@@ -36,6 +35,7 @@ import cc.zenbefen.dongjia.goods.datamodel.PlaceholderBean;
 import cc.zenbefen.dongjia.goods.datamodel.RecommendInfo;
 import cc.zenbefen.dongjia.goods.model.AttachmentListModel;
 import cc.zenbefen.dongjia.goods.model.GoodsDetailInfo;
+import cc.zenbefen.dongjia.goods.model.GoodsEvaluateViewItem;
 import cc.zenbefen.dongjia.goods.model.Label;
 import cc.zenbefen.dongjia.goods.model.PagedResult;
 import cc.zenbefen.dongjia.goods.model.PriceInfo;
@@ -54,7 +54,7 @@ import cc.zenbefen.dongjia.goods.view.detail.DetailListAdapter;
 import cc.zenbefen.dongjia.goods.view.detail.DetailPostDelegate;
 import cc.zenbefen.dongjia.goods.view.detail.DetailPriceDelegate;
 import cc.zenbefen.dongjia.goods.view.detail.DetailReasonDelegate;
-import cc.zenbefen.dongjia.goods.view.detail.EvaluationAdapter;
+import cc.zenbefen.dongjia.goods.view.detail.GoodsEvaluateItemProvider;
 import cc.zenbefen.dongjia.goods.view.detail.GoodsDetailAuctionLiveProvider;
 import cc.zenbefen.dongjia.goods.view.detail.GoodsDetailCraftsmanNewCardProvider;
 import cc.zenbefen.dongjia.goods.view.detail.GoodsDetailHeaderDelegate;
@@ -211,17 +211,7 @@ public class GoodsDetailsActivity extends BaseActivity {
                 viewModel.loadComments();
             }
         }));
-        adapter.register(GoodsEvaluateBean.class, new EvaluationAdapter(new EvaluationAdapter.EvaluationListener() {
-            @Override
-            public void onMoreClick(int current) {
-                openEvaluations();
-            }
-
-            @Override
-            public void onPicturesClick(ArrayList<HashMap<String, String>> pictures, int index) {
-                Router.get().buildImagePreview(pictures, index).start(GoodsDetailsActivity.this);
-            }
-        }));
+        adapter.register(GoodsEvaluateViewItem.class, new GoodsEvaluateItemProvider(this::openEvaluations));
         adapter.register(CraftsmanInfo.class, new GoodsDetailCraftsmanNewCardProvider(this::openShop));
         adapter.register(CraftsmanBean.class, new CraftsmanAdapter(craftsmanId -> Router.get().toUserPage(craftsmanId).start(this)));
         adapter.register(GoodsDetailInfo.class, new AttrSectionAdapter(new AttrSectionAdapter.AttrClickListener() {
@@ -281,8 +271,8 @@ public class GoodsDetailsActivity extends BaseActivity {
         adapter.register(PagingState.class, new PagingAdapter());
     }
 
-    private void openEvaluations() {
-        Router2.from(this).putLong("iid", iid).go("dj://app/evaluation/view");
+    private void openEvaluations(int type) {
+        Router2.from(this).putLong(GoodsEvaluateActivity.KEY_ITEM_ID, iid).putInt("type", type).go("dj://app/evaluation/view");
     }
 
     private void showItems() {
