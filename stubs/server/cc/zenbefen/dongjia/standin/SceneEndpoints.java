@@ -100,6 +100,8 @@ final class SceneEndpoints {
         routes.add("v4/session/privilege/info", SceneEndpoints::sessionPrivilege);
         routes.add("v4/session/live/coupon/list", SceneEndpoints::roomCoupons);
         routes.add("v4/coupon/show/list", SceneEndpoints::showCoupons);
+        // The shop coupon sheet's full-reduce tab: every stored coupon is a full-reduce one.
+        routes.add("v4/coupon/show/fullReduce/list", SceneEndpoints::showCoupons);
         routes.add("v4/session/live/reminder/copy/config", request -> liveSettings(request.store).get("reminderCopy"));
         routes.add("v4/auction/session/live/getAuction", SceneEndpoints::roomAuction);
         routes.add("v4/point/task/live/browse", SceneEndpoints::browseTask);

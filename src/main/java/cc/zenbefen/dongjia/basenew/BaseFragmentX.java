@@ -10,8 +10,9 @@ import androidx.lifecycle.ViewModelProvider;
 /**
  * Page fragment of the newer pages: inflates the layout from getLayoutId.
  * Steps, in order, once the view exists: arguments, view models (this fragment's, then the
- * activity's), views, view events, observers, data. Pages name a step differently, so each
- * step calls all of its names in turn; a page overrides the ones it uses.
+ * activity's), observers (where pages also get the view models their views read), views, view
+ * events, data. Pages name a step differently, so each step calls all of its names in turn; a
+ * page overrides the ones it uses.
  */
 public abstract class BaseFragmentX extends PageFragment {
 
@@ -50,6 +51,16 @@ public abstract class BaseFragmentX extends PageFragment {
         bindSharedViewModels(activityProvider);
         initActivityViewModels(activityProvider);
         bindActivityData(activityProvider);
+        observeViewModel(provider);
+        observeViewModels(provider);
+        observeData(provider);
+        bindViewModel(provider);
+        bindViewModels(provider);
+        onBindViewModel(provider);
+        onViewModelCreated(provider);
+        onViewModelProvided(provider);
+        onViewModelsReady(provider);
+        onPostViewModel(provider);
         initViews(view);
         initView(view);
         bindViews(view);
@@ -62,16 +73,6 @@ public abstract class BaseFragmentX extends PageFragment {
         bindListeners();
         setupListeners();
         bindClickEvents();
-        observeViewModel(provider);
-        observeViewModels(provider);
-        observeData(provider);
-        bindViewModel(provider);
-        bindViewModels(provider);
-        onBindViewModel(provider);
-        onViewModelCreated(provider);
-        onViewModelProvided(provider);
-        onViewModelsReady(provider);
-        onPostViewModel(provider);
         initData();
         onInitData();
         onViewReady();

@@ -20,8 +20,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import cc.zenbefen.dongjia.coupon.view.fragment.ShopCouponDiscountListFragment;
 import cc.zenbefen.dongjia.lib.router.Router;
 import cc.zenbefen.dongjia.standin.StandInServer;
+import cc.zenbefen.dongjia.testing.Screen;
 import cc.zenbefen.dongjia.testing.StandIn;
 import cc.zenbefen.dongjia.user.view.activity.UserHomeActivity;
 import cc.zenbefen.dongjia.widgets.recyclerview.LoadMoreAdapter;
@@ -106,5 +108,22 @@ public class UserHomeJobsTest {
         });
         Intent chat = shadowOf(home).getNextStartedActivity();
         assertEquals(10002, chat.getLongExtra("uid", 0));
+    }
+
+    /** Job J32 (trade): the coupons on a craftsman's homepage open the shop's coupon sheet. */
+    @Test
+    public void theShopsCouponsOnHisHomepageOpenTheCouponSheet() throws Exception {
+        FragmentActivity home = (FragmentActivity) openHomepage(10002);
+        Screen.awaitText(home, "满100减10");
+        Screen.tap(Screen.findText(home.getWindow().getDecorView(), "满100减10"));
+
+        StandIn.await(() -> {
+            ShopCouponDiscountListFragment sheet = Screen.findFragment(home, ShopCouponDiscountListFragment.class);
+            if (sheet == null || sheet.getView() == null) {
+                return false;
+            }
+            Screen.layOutLists(sheet.getView());
+            return Screen.findText(sheet.getView(), "店铺满100减10") != null;
+        });
     }
 }
