@@ -8,7 +8,7 @@ import io.reactivex.disposables.Disposable;
 /**
  * View model that owns Rx subscriptions and ends them when cleared.
  */
-public abstract class DisposableViewModel extends ViewModel {
+public class DisposableViewModel extends ViewModel {
 
     protected CompositeDisposable disposables = new CompositeDisposable();
 
