@@ -161,4 +161,19 @@ public class AccountSecurityJobsTest {
         assertTrue(server.store().where("oauthBindings", "uid", String.valueOf(uid)).isEmpty());
         assertNull(shadowOf(list).getNextStartedActivity());
     }
+
+    /** Job J16: closing the account opens the web page that tells what cancelling means. */
+    @Test
+    public void closingTheAccountOpensTheCancellationPage() throws Exception {
+        Activity security = openAccountSecurity();
+        Screen.tapRow(security, "注销账号");
+        Intent web = shadowOf(security).getNextStartedActivity();
+        String url = null;
+        for (String key : web.getExtras().keySet()) {
+            if (String.valueOf(web.getExtras().get(key)).contains("cancellationRemind")) {
+                url = String.valueOf(web.getExtras().get(key));
+            }
+        }
+        assertTrue(url, url != null && url.endsWith("/h5/cancellationRemind"));
+    }
 }

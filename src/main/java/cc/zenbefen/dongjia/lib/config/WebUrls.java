@@ -55,7 +55,7 @@ public class WebUrls {
     }
 
     public static String getPayRemitUrl(String orderNo) {
-        return getHostUri().buildUpon().appendPath(String.format("h5-payRemit/%s?share=0", orderNo)).build().toString();
+        return getHostUri().buildUpon().appendEncodedPath(String.format("h5-payRemit/%s?share=0", orderNo)).build().toString();
     }
 
     public static String getBaseActivityUrl() {
@@ -220,7 +220,7 @@ public class WebUrls {
     }
 
     public static String getCancellationRemindUrl() {
-        return getHostUri().buildUpon().appendPath("h5/cancellationRemind").build().toString();
+        return getHostUri().buildUpon().appendEncodedPath("h5/cancellationRemind").build().toString();
     }
     public static String getBaseTaskUrl(){
         return AppConfig.getShopUri().buildUpon().appendEncodedPath("173970").build().toString();
@@ -261,7 +261,7 @@ public class WebUrls {
     }
 
     public static String getActivityUrl() {
-        return getHostUri().buildUpon().appendPath("25268?share=0").build().toString();
+        return getHostUri().buildUpon().appendEncodedPath("25268?share=0").build().toString();
     }
 
     public static String getBaseMemberUrl() {
