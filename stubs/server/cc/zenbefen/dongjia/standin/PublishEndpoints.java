@@ -311,7 +311,8 @@ final class PublishEndpoints {
         JsonObject g = workFields(request);
         g.addProperty("craftsmanId", user.get("uid").getAsLong());
         g.addProperty("craftsmenName", text(user, "username"));
-        g.addProperty("saleType", 1);
+        // a fixed-price work: the app takes sale type 1 for an auction lot
+        g.addProperty("saleType", 0);
         g.addProperty("itemStatus", ON_SHELF);
         g.addProperty("enableBuy", true);
         g.addProperty("top", false);

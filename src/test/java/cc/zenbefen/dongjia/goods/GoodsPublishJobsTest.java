@@ -174,6 +174,8 @@ public class GoodsPublishJobsTest {
         assertEquals(88800, work.get("price").getAsLong());
         assertEquals(2, work.get("stock").getAsInt());
         assertEquals(503, work.get("categoryId").getAsLong());
+        // A fixed-price work (sale type 1 is an auction lot, which the cart does not select).
+        assertEquals(0, work.get("saleType").getAsInt());
         String cover = work.getAsJsonArray("coverPictureList").get(0).getAsString();
         assertTrue(cover, cover.startsWith("upload/image/"));
         try (java.io.InputStream in = new java.net.URL(server.fileBaseUrl() + cover).openStream()) {
