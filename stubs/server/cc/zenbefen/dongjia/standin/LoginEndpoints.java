@@ -120,7 +120,11 @@ final class LoginEndpoints {
 
     /** Checks and uses up the code sent to the phone. */
     private static void checkCode(Request request, String mobile) throws ApiError {
-        String given = request.str("checkCode");
+        checkCode(request, mobile, request.str("checkCode"));
+    }
+
+    /** Checks and uses up the code sent to the phone, given under another name (a withdrawal's "code"). */
+    static void checkCode(Request request, String mobile, String given) throws ApiError {
         JsonObject sent = request.store.first("smsCodes", "mobile", mobile);
         if (given == null || sent == null || !sent.get("code").getAsString().equals(given.trim())
                 || System.currentTimeMillis() - sent.get("createTime").getAsLong() > CODE_LIFETIME) {

@@ -22,7 +22,7 @@ import java.util.UUID;
  * Rules: quantities and totals add up from the goods records, a quantity never exceeds the stock,
  * a coupon applies only from its threshold and only once, placing an order takes the stock, an
  * order stays unpaid (no pay channel pays; only a test marks a balance paid with markPaid), and a
- * withdrawal cannot exceed the account balance.
+ * withdrawal cannot exceed the account balance and needs the code texted to the seller's phone.
  */
 final class TradeEndpoints {
 
@@ -1475,9 +1475,13 @@ final class TradeEndpoints {
 
     // ---- money ----
 
-    /** Takes the amount from the seller's account; more than the balance is refused. */
+    /**
+     * Takes the amount from the seller's account; more than the balance is refused, and so is a
+     * code other than the one last texted to the seller's phone.
+     */
     private static Object cashOut(Request request) throws ApiError {
         String uid = uid(request);
+        LoginEndpoints.checkCode(request, request.requireUser().get("mobile").getAsString(), request.str("code"));
         long amount = request.num("amount", 0);
         JsonObject account = request.store.first("accounts", "uid", uid);
         if (account == null) {

@@ -51,6 +51,7 @@ import cc.zenbefen.dongjia.shopcart.datamodel.request.PaymentRequest;
 import cc.zenbefen.dongjia.shopcart.repository.ShopCartRepository2;
 import cc.zenbefen.dongjia.standin.StandInServer;
 import cc.zenbefen.dongjia.standin.Store;
+import cc.zenbefen.dongjia.tradeline.util.CodeCountdown;
 import cc.zenbefen.dongjia.user.util.CollectionManager;
 import cc.zenbefen.dongjia.user.util.ProtocolStore;
 import com.google.gson.JsonArray;
@@ -162,6 +163,8 @@ public final class StandIn {
                     deliverDroppedPosts(instance);
                 }
             }
+            // The code countdown the app keeps per process: a new process has texted no code.
+            setStatic(CodeCountdown.class, "instance", null);
             // No publish task queued: an earlier test's task may wait for a delay its looper dropped.
             ((java.util.List<?>) getField(TaskQueue.INSTANCE, "taskList")).clear();
             ShadowLooper.idleMainLooper();

@@ -46,12 +46,14 @@ public class WithdrawJobsTest {
 
     private StandInServer server;
     private String uid;
+    private String phone;
 
     @Before
     public void setUp() throws Exception {
         server = StandIn.pointAppAtServer();
         StandIn.reset();
-        uid = String.valueOf(StandIn.signIn(server, StandIn.newPhone()).getUid());
+        phone = StandIn.newPhone();
+        uid = String.valueOf(StandIn.signIn(server, phone).getUid());
         // A seller with 500 yuan, a bound card and the seller terms (type 1) agreed.
         JsonObject account = new JsonObject();
         account.addProperty("uid", Long.parseLong(uid));
@@ -81,9 +83,9 @@ public class WithdrawJobsTest {
         return Robolectric.buildActivity(WithdrawActivity.class, started.get()).setup().get();
     }
 
-    private static void fill(Activity page, String yuan) {
+    private static void fill(Activity page, String yuan, String code) {
         ((EditText) page.findViewById(R.id.etPrice)).setText(yuan);
-        ((EditText) page.findViewById(R.id.etVerificationCode)).setText("123456");
+        ((EditText) page.findViewById(R.id.etVerificationCode)).setText(code);
     }
 
     @Test
@@ -92,12 +94,21 @@ public class WithdrawJobsTest {
         StandIn.await(() -> "500 元".equals(((TextView) page.findViewById(R.id.tvTotalBalance)).getText().toString())
                 && page.findViewById(R.id.etPrice) != null);
 
-        fill(page, "600");
+        fill(page, "600", "123456");
         page.findViewById(R.id.tvConfirmWithdraw).performClick();
         assertEquals("您最多可提现500元", ShadowToast.getTextOfLatestToast());
         assertTrue(server.store().where("cashes", "uid", uid).isEmpty());
 
-        fill(page, "200");
+        // A code the server never texted is refused.
+        fill(page, "200", "123456");
+        page.findViewById(R.id.tvConfirmWithdraw).performClick();
+        StandIn.await(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(server.store().where("cashes", "uid", uid).isEmpty());
+
+        // The code texted to the seller's phone.
+        page.findViewById(R.id.tvGetVerificationCode).performClick();
+        StandIn.await(() -> server.store().first("smsCodes", "mobile", phone) != null);
+        fill(page, "200", server.store().first("smsCodes", "mobile", phone).get("code").getAsString());
         page.findViewById(R.id.tvConfirmWithdraw).performClick();
         StandIn.await(() -> !server.store().where("cashes", "uid", uid).isEmpty());
         assertEquals(20000, server.store().first("cashes", "uid", uid).get("amount").getAsLong());
