@@ -208,13 +208,13 @@ final class OrderEndpoints {
         long total = 0;
         for (JsonElement e : items) {
             JsonObject line = e.getAsJsonObject();
-            total += num(goods(request, num(line, "itemId")), "price") * num(line, "quantity");
+            total += TradeEndpoints.skuPrice(goods(request, num(line, "itemId")), num(line, "skuId")) * num(line, "quantity");
         }
         JsonArray out = new JsonArray();
         for (int i = 0; i < items.size(); i++) {
             JsonObject line = items.get(i).getAsJsonObject();
             JsonObject g = goods(request, num(line, "itemId"));
-            long price = num(g, "price") * num(line, "quantity");
+            long price = TradeEndpoints.skuPrice(g, num(line, "skuId")) * num(line, "quantity");
             long realpay = total == 0 ? 0 : num(order, "realpay") * price / total;
             JsonObject item = new JsonObject();
             long id = itemId(order, i);
@@ -266,7 +266,7 @@ final class OrderEndpoints {
         long total = 0;
         for (JsonElement e : order.getAsJsonArray("items")) {
             JsonObject line = e.getAsJsonObject();
-            total += num(goods(request, num(line, "itemId")), "price") * num(line, "quantity");
+            total += TradeEndpoints.skuPrice(goods(request, num(line, "itemId")), num(line, "skuId")) * num(line, "quantity");
         }
         return total;
     }

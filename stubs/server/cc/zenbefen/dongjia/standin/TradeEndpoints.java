@@ -171,6 +171,16 @@ final class TradeEndpoints {
         return request.requireUser().get("uid").getAsString();
     }
 
+    /** The price of the work's sku (itemSkuList), or the work's own price for no sku or an unknown one. */
+    static long skuPrice(JsonObject g, long skuId) {
+        for (JsonElement sku : g.has("itemSkuList") ? g.getAsJsonArray("itemSkuList") : new JsonArray()) {
+            if (sku.getAsJsonObject().get("id").getAsLong() == skuId) {
+                return sku.getAsJsonObject().get("price").getAsLong();
+            }
+        }
+        return g.get("price").getAsLong();
+    }
+
     private static JsonObject goods(Request request, long itemId) throws ApiError {
         JsonObject g = request.store.first("goods", "id", String.valueOf(itemId));
         if (g == null) {
@@ -224,7 +234,7 @@ final class TradeEndpoints {
                 line.addProperty("quantity", quantity);
                 line.addProperty("selected", false);
                 line.addProperty("updateTime", System.currentTimeMillis());
-                line.addProperty("addPrice", g.get("price").getAsLong());
+                line.addProperty("addPrice", skuPrice(g, line.get("skuId").getAsLong()));
                 request.store.insert("carts", line);
             } else {
                 JsonObject change = new JsonObject();
@@ -254,7 +264,7 @@ final class TradeEndpoints {
             item.addProperty("itemId", g.get("id").getAsLong());
             item.addProperty("skuId", line.get("skuId").getAsLong());
             item.addProperty("title", g.get("title").getAsString());
-            item.addProperty("price", g.get("price").getAsLong());
+            item.addProperty("price", skuPrice(g, line.get("skuId").getAsLong()));
             item.addProperty("cover", firstCover(g));
             item.addProperty("type", g.get("type").getAsInt());
             item.addProperty("saleType", g.get("saleType").getAsInt());
@@ -422,7 +432,7 @@ final class TradeEndpoints {
 
     /** The cart line's tips: how much the work got cheaper since it was added (empty when not). */
     private static JsonObject priceDropTips(JsonObject line, JsonObject g) {
-        long drop = line.has("addPrice") ? line.get("addPrice").getAsLong() - g.get("price").getAsLong() : 0;
+        long drop = line.has("addPrice") ? line.get("addPrice").getAsLong() - skuPrice(g, line.get("skuId").getAsLong()) : 0;
         JsonObject tips = new JsonObject();
         tips.addProperty("discount", "");
         tips.addProperty("reduce", drop > 0 ? String.format("比加入时降¥%d.%02d", drop / 100, drop % 100) : "");
@@ -490,7 +500,7 @@ final class TradeEndpoints {
             JsonObject item = new JsonObject();
             item.addProperty("itemId", g.get("id").getAsLong());
             item.addProperty("skuId", line.get("skuId").getAsLong());
-            item.addProperty("price", g.get("price").getAsLong());
+            item.addProperty("price", skuPrice(g, line.get("skuId").getAsLong()));
             item.addProperty("title", g.get("title").getAsString());
             item.addProperty("cover", firstCover(g));
             item.addProperty("saleType", g.get("saleType").getAsInt());
@@ -641,7 +651,7 @@ final class TradeEndpoints {
                     throw new ApiError(ApiError.BAD_REQUEST, g.get("title").getAsString() + " 库存不足");
                 }
                 anyGoods = g;
-                price += g.get("price").getAsLong() * quantity;
+                price += skuPrice(g, optLong(item, "skuId")) * quantity;
                 count += quantity;
                 JsonObject product = new JsonObject();
                 product.addProperty("id", g.get("id").getAsLong());
@@ -650,7 +660,7 @@ final class TradeEndpoints {
                 product.addProperty("updateTime", optLong(item, "updateTime"));
                 product.addProperty("title", g.get("title").getAsString());
                 product.addProperty("skuCover", firstCover(g));
-                product.addProperty("price", g.get("price").getAsLong());
+                product.addProperty("price", skuPrice(g, optLong(item, "skuId")));
                 product.addProperty("type", g.get("type").getAsInt());
                 products.add(product);
             }
@@ -1170,12 +1180,7 @@ final class TradeEndpoints {
      */
     private static Object receiveMatchCoupon(Request request) throws ApiError {
         JsonObject g = goods(request, request.num("itemId", -1));
-        long price = g.get("price").getAsLong();
-        for (JsonElement sku : g.has("itemSkuList") ? g.getAsJsonArray("itemSkuList") : new JsonArray()) {
-            if (sku.getAsJsonObject().get("id").getAsLong() == request.num("itemSkuId", 0)) {
-                price = sku.getAsJsonObject().get("price").getAsLong();
-            }
-        }
+        long price = skuPrice(g, request.num("itemSkuId", 0));
         String seller = g.get("craftsmanId").getAsString();
         JsonObject best = null;
         for (JsonObject coupon : request.store.list("coupons")) {
@@ -2002,7 +2007,7 @@ final class TradeEndpoints {
         item.addProperty("itemId", g.get("id").getAsLong());
         item.addProperty("cover", firstCover(g));
         item.addProperty("title", g.get("title").getAsString());
-        item.addProperty("price", g.get("price").getAsLong());
+        item.addProperty("price", skuPrice(g, request.num("skuId", 0)));
         item.addProperty("updateTime", g.has("updateTime") ? g.get("updateTime").getAsLong() : 0);
         item.addProperty("type", g.get("type").getAsInt());
         item.addProperty("status", g.get("itemStatus").getAsInt());
@@ -2058,13 +2063,13 @@ final class TradeEndpoints {
 
     // ---- coupons for an order ----
 
-    /** Sum of price times quantity of the listed works, read from the goods records. */
+    /** Sum of price (their skus') times quantity of the listed works, read from the goods records. */
     private static long orderTotal(Request request, JsonArray params) throws ApiError {
         long total = 0;
         for (JsonElement e : params) {
             JsonObject p = e.getAsJsonObject();
             JsonObject g = goods(request, p.get("itemId").getAsLong());
-            total += g.get("price").getAsLong() * (p.has("quantity") ? p.get("quantity").getAsLong() : 1);
+            total += skuPrice(g, optLong(p, "skuId")) * (p.has("quantity") ? p.get("quantity").getAsLong() : 1);
         }
         return total;
     }

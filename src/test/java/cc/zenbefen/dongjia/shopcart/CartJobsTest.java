@@ -204,7 +204,13 @@ public class CartJobsTest {
 
     @Test
     public void aWorkAddedFromItsDetailsSheetIsInTheCartAndOnTheBadge() throws Exception {
-        StandIn.workWithOneSku(server, 21952L, "竹丝花瓶", 19900);
+        StandIn.workWithOneSku(server, 21952L, "竹丝花瓶", 12500);
+        // Its one sku costs more than the work's own price, and the cart line is priced at the sku.
+        JsonObject work = server.store().first("goods", "id", "21952");
+        work.getAsJsonArray("itemSkuList").get(0).getAsJsonObject().addProperty("price", 16850);
+        JsonObject skus = new JsonObject();
+        skus.add("itemSkuList", work.getAsJsonArray("itemSkuList"));
+        server.store().update("goods", "id", "21952", skus);
         Activity detail = StandIn.route("dj://app/goods/detail", r -> r.putLong("iid", 21952L)).get();
         StandIn.await(() -> "竹丝花瓶".equals(((TextView) detail.findViewById(cc.zenbefen.dongjia.R.id.tvToolbarTitle)).getText().toString()));
         detail.findViewById(R.id.tv_add_shop_cart).performClick();
@@ -222,5 +228,10 @@ public class CartJobsTest {
         assertEquals(2195201L, line.get("skuId").getAsLong());
         TextView badge = detail.findViewById(cc.zenbefen.dongjia.R.id.tvCartCount);
         StandIn.await(() -> badge.getVisibility() == View.VISIBLE && String.valueOf(before + 1).equals(badge.getText().toString()));
+
+        Activity cart = StandIn.route("dj://app/trade/shopcart", null).get();
+        RecyclerView list = cart.findViewById(R.id.recyclerView);
+        StandIn.await(() -> findText(layOut(list), "竹丝花瓶") != null);
+        assertNotNull(findText(list, "168.5"));
     }
 }
