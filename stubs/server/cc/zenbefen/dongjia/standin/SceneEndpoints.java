@@ -1977,6 +1977,8 @@ final class SceneEndpoints {
         c.addProperty("amount", coupon.get("amount").getAsLong());
         c.addProperty("limitAmount", coupon.get("limitAmount").getAsLong());
         c.addProperty("platformType", coupon.get("sellerId").getAsLong() == 0 ? 1 : 2);
+        c.addProperty("startTime", coupon.has("startTime") ? coupon.get("startTime").getAsLong() : 0);
+        c.addProperty("endTime", coupon.has("endTime") ? coupon.get("endTime").getAsLong() : 0);
         c.addProperty("received", received);
         return c;
     }

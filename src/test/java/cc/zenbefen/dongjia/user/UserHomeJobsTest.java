@@ -2,11 +2,13 @@ package cc.zenbefen.dongjia.user;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
@@ -125,5 +127,8 @@ public class UserHomeJobsTest {
             Screen.layOutLists(sheet.getView());
             return Screen.findText(sheet.getView(), "店铺满100减10") != null;
         });
+        // The coupon's dates, as the server keeps them.
+        View sheet = Screen.findFragment(home, ShopCouponDiscountListFragment.class).getView();
+        assertNotNull(Screen.findText(sheet, "有效期：2026.01.01-2030.12.31"));
     }
 }
