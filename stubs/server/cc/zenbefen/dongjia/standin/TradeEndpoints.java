@@ -155,8 +155,19 @@ final class TradeEndpoints {
         }
     }
 
-    /** For tests only: the payment outcome a real channel would report. */
+    /**
+     * For tests only: the payment outcome a real channel would report. A paid security deposit
+     * (depositBalance) is credited to the seller's account.
+     */
     static void markPaid(Store store, String balanceId) {
+        JsonObject balance = store.first("balances", "balanceId", balanceId);
+        if (balance != null && balance.has("deposit") && balance.get("status").getAsInt() != 1) {
+            JsonObject account = store.first("accounts", "uid", balance.get("uid").getAsString());
+            JsonObject deposit = new JsonObject();
+            deposit.addProperty("depositRemainAmount", (account.has("depositRemainAmount") ? account.get("depositRemainAmount").getAsLong() : 0)
+                    + balance.get("amount").getAsLong());
+            store.update("accounts", "uid", balance.get("uid").getAsString(), deposit);
+        }
         JsonObject paid = new JsonObject();
         paid.addProperty("status", 1);
         store.update("balances", "balanceId", balanceId, paid);

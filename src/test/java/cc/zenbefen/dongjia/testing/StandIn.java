@@ -358,12 +358,17 @@ public final class StandIn {
         }
         String balanceId = placed.get().data.getBalanceId();
         if (paid) {
-            Method markPaid = Class.forName("cc.zenbefen.dongjia.standin.TradeEndpoints")
-                    .getDeclaredMethod("markPaid", Store.class, String.class);
-            markPaid.setAccessible(true);
-            markPaid.invoke(null, server.store(), balanceId);
+            balancePaid(server, balanceId);
         }
         return server.store().first("orders", "balanceId", balanceId);
+    }
+
+    /** A pay channel reports the whole balance paid (the stand-in's channels never pay by themselves). */
+    public static void balancePaid(StandInServer server, String balanceId) throws Exception {
+        Method markPaid = Class.forName("cc.zenbefen.dongjia.standin.TradeEndpoints")
+                .getDeclaredMethod("markPaid", Store.class, String.class);
+        markPaid.setAccessible(true);
+        markPaid.invoke(null, server.store(), balanceId);
     }
 
     /**

@@ -33,6 +33,7 @@ import java.util.concurrent.atomic.AtomicReference;
 
 import cc.zenbefen.dongjia.lib.router.Router2;
 import cc.zenbefen.dongjia.standin.StandInServer;
+import cc.zenbefen.dongjia.testing.Screen;
 import cc.zenbefen.dongjia.testing.StandIn;
 import cc.zenbefen.dongjia.tradeline.view.activity.WithdrawActivity;
 
@@ -119,7 +120,7 @@ public class WithdrawJobsTest {
     /**
      * Job J49: a seller whose security deposit falls short opens balance management, which opens
      * on the deposit tab with what is required and paid, and pays the rest through the pay centre
-     * (whose channels never pay here).
+     * (whose channels never pay here); once paid, the deposit is full.
      */
     @Test
     public void aSellerShortOfTheDepositPaysTheRestThroughThePayCentre() throws Exception {
@@ -146,6 +147,12 @@ public class WithdrawJobsTest {
         assertEquals(1, balances.size());
         assertEquals(60000, balances.get(0).get("amount").getAsLong());
         assertEquals(0, balances.get(0).get("status").getAsInt());
+
+        // Once the channel reports it paid, the deposit is full.
+        StandIn.balancePaid(server, balances.get(0).get("balanceId").getAsString());
+        Activity again = openWithdraw();
+        // The balance tab shows the deposit held: all of the 1000 yuan.
+        Screen.awaitText(again, "¥1000");
     }
 
     /**
