@@ -1,6 +1,8 @@
 package cc.zenbefen.dongjia.im;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.View;
@@ -29,6 +31,7 @@ import cc.zenbefen.dongjia.im.manager.ImDispatcher;
 import cc.zenbefen.dongjia.im.proto.ImFrame;
 import cc.zenbefen.dongjia.im.view.activity.IMMessageActivity;
 import cc.zenbefen.dongjia.lib.config.ServerUrls;
+import cc.zenbefen.dongjia.lib.mediacenter.video.preview.VideoPreviewActivity;
 import cc.zenbefen.dongjia.lib.mediacenter.view.MediaCenterActivity;
 import cc.zenbefen.dongjia.message.MessageManager;
 import cc.zenbefen.dongjia.standin.StandInServer;
@@ -121,6 +124,35 @@ public class ChatImageJobsTest {
         try (java.io.InputStream in = get.getInputStream()) {
             assertEquals(photo.length(), in.readAllBytes().length);
         }
+    }
+
+    /** Job J30 (core): the video action opens the gallery's videos; the picked one opens its preview. */
+    @Test
+    public void aVideoPickedFromTheGalleryOpensItsPreview() throws Exception {
+        DeviceGallery.recordVideo("kiln", 12);
+        // The video picker asks for the recorder's microphone too.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.RECORD_AUDIO);
+        JsonObject seller = SocketPeer.newUser(server, "聊天卖家");
+        screen = StandIn.route("dj://appim/chat", r -> r.putLong("uid", seller.get("uid").getAsLong()));
+        Activity chat = screen.get();
+        RecyclerView actions = chat.findViewById(R.id.rvAction);
+        StandIn.await(() -> actions.getAdapter() != null && actions.getAdapter().getItemCount() > 1);
+        Screen.layOut(actions);
+        clickable(actions.findViewHolderForAdapterPosition(1).itemView).performClick();
+
+        MediaCenterActivity gallery = Screen.openStarted(chat, MediaCenterActivity.class);
+        RecyclerView tiles = gallery.findViewById(cc.zenbefen.dongjia.R.id.mediaRecyclerView);
+        StandIn.await(() -> !DeviceGallery.photoPositions(tiles).isEmpty());
+        int video = DeviceGallery.photoPositions(tiles).get(0);
+        tiles.scrollToPosition(video);
+        Screen.layOut(tiles);
+        clickable(tiles.findViewHolderForAdapterPosition(video).itemView).performClick();
+        if (shadowOf(gallery).peekNextStartedActivity() == null) {
+            Screen.findOwn(gallery.getWindow().getDecorView(), cc.zenbefen.dongjia.R.id.btnComplete).performClick();
+        }
+
+        VideoPreviewActivity preview = Screen.openStarted(gallery, VideoPreviewActivity.class);
+        assertFalse(preview.isFinishing());
     }
 
     /** The new-message push (service 48) the other member's device got, or null. */

@@ -39,6 +39,7 @@ import static org.robolectric.Shadows.shadowOf;
 public final class DeviceGallery {
 
     private static final List<Object[]> PHOTOS = new ArrayList<>();
+    private static final List<Object[]> VIDEOS = new ArrayList<>();
 
     private DeviceGallery() {
     }
@@ -46,6 +47,7 @@ public final class DeviceGallery {
     /** An empty gallery, the media store answering for it, and the picker's permissions granted. */
     public static void install() {
         PHOTOS.clear();
+        VIDEOS.clear();
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         Robolectric.buildContentProvider(MediaStoreProvider.class).create(MediaStore.AUTHORITY);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
@@ -66,7 +68,20 @@ public final class DeviceGallery {
         }
         ImageIO.write(image, "jpg", file);
         PHOTOS.add(new Object[]{file.getAbsolutePath(), "camera".hashCode(), "Camera", "image/jpeg",
-                System.currentTimeMillis() / 1000 + PHOTOS.size(), width, height, file.length()});
+                System.currentTimeMillis() / 1000 + PHOTOS.size(), width, height, file.length(), 0L});
+        return file;
+    }
+
+    /** Records an MP4 video of the given length: a file on the storage, listed by the media store. */
+    public static File recordVideo(String name, int seconds) throws IOException {
+        File dir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "Camera");
+        dir.mkdirs();
+        File file = new File(dir, name + ".mp4");
+        byte[] frames = new byte[4096];
+        new Random(name.hashCode()).nextBytes(frames);
+        java.nio.file.Files.write(file.toPath(), frames);
+        VIDEOS.add(new Object[]{file.getAbsolutePath(), "camera".hashCode(), "Camera", "video/mp4",
+                System.currentTimeMillis() / 1000 + VIDEOS.size(), 640, 360, file.length(), seconds * 1000L});
         return file;
     }
 
@@ -96,13 +111,13 @@ public final class DeviceGallery {
         return out;
     }
 
-    /** The device's media provider: its images are the photos taken; it holds no videos. */
+    /** The device's media provider: its images are the photos taken, its videos the videos recorded. */
     public static class MediaStoreProvider extends ContentProvider {
 
         private static final String[] COLUMNS = {MediaStore.Images.Media.DATA, MediaStore.Images.Media.BUCKET_ID,
                 MediaStore.Images.Media.BUCKET_DISPLAY_NAME, MediaStore.Images.Media.MIME_TYPE,
                 MediaStore.Images.Media.DATE_MODIFIED, MediaStore.Images.Media.WIDTH,
-                MediaStore.Images.Media.HEIGHT, MediaStore.Images.Media.SIZE};
+                MediaStore.Images.Media.HEIGHT, MediaStore.Images.Media.SIZE, MediaStore.Video.Media.DURATION};
 
         @Override
         public boolean onCreate() {
@@ -112,12 +127,11 @@ public final class DeviceGallery {
         @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
             MatrixCursor cursor = new MatrixCursor(projection != null ? projection : COLUMNS);
-            if (!uri.equals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI)) {
-                return cursor;
-            }
+            List<Object[]> media = uri.equals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI) ? PHOTOS
+                    : uri.equals(MediaStore.Video.Media.EXTERNAL_CONTENT_URI) ? VIDEOS : new ArrayList<>();
             // Newest first, as the picker asks.
-            for (int i = PHOTOS.size() - 1; i >= 0; i--) {
-                Object[] photo = PHOTOS.get(i);
+            for (int i = media.size() - 1; i >= 0; i--) {
+                Object[] photo = media.get(i);
                 Object[] row = new Object[cursor.getColumnCount()];
                 for (int c = 0; c < row.length; c++) {
                     for (int k = 0; k < COLUMNS.length; k++) {
