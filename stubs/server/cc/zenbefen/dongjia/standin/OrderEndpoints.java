@@ -217,13 +217,13 @@ final class OrderEndpoints {
         long total = 0;
         for (JsonElement e : items) {
             JsonObject line = e.getAsJsonObject();
-            total += num(lineGoods(request, line), "price") * num(line, "quantity");
+            total += TradeEndpoints.skuPrice(lineGoods(request, line), num(line, "skuId")) * num(line, "quantity");
         }
         JsonArray out = new JsonArray();
         for (int i = 0; i < items.size(); i++) {
             JsonObject line = items.get(i).getAsJsonObject();
             JsonObject g = lineGoods(request, line);
-            long price = num(g, "price") * num(line, "quantity");
+            long price = TradeEndpoints.skuPrice(g, num(line, "skuId")) * num(line, "quantity");
             long realpay = total == 0 ? 0 : num(order, "realpay") * price / total;
             JsonObject item = new JsonObject();
             long id = itemId(order, i);
@@ -275,7 +275,7 @@ final class OrderEndpoints {
         long total = 0;
         for (JsonElement e : order.getAsJsonArray("items")) {
             JsonObject line = e.getAsJsonObject();
-            total += num(lineGoods(request, line), "price") * num(line, "quantity");
+            total += TradeEndpoints.skuPrice(lineGoods(request, line), num(line, "skuId")) * num(line, "quantity");
         }
         return total;
     }

@@ -100,6 +100,8 @@ final class SceneEndpoints {
         routes.add("v4/session/privilege/info", SceneEndpoints::sessionPrivilege);
         routes.add("v4/session/live/coupon/list", SceneEndpoints::roomCoupons);
         routes.add("v4/coupon/show/list", SceneEndpoints::showCoupons);
+        // The shop coupon sheet's full-reduce tab: every stored coupon is a full-reduce one.
+        routes.add("v4/coupon/show/fullReduce/list", SceneEndpoints::showCoupons);
         routes.add("v4/session/live/reminder/copy/config", request -> liveSettings(request.store).get("reminderCopy"));
         routes.add("v4/auction/session/live/getAuction", SceneEndpoints::roomAuction);
         routes.add("v4/point/task/live/browse", SceneEndpoints::browseTask);
@@ -1980,6 +1982,8 @@ final class SceneEndpoints {
         c.addProperty("amount", coupon.get("amount").getAsLong());
         c.addProperty("limitAmount", coupon.get("limitAmount").getAsLong());
         c.addProperty("platformType", coupon.get("sellerId").getAsLong() == 0 ? 1 : 2);
+        c.addProperty("startTime", coupon.has("startTime") ? coupon.get("startTime").getAsLong() : 0);
+        c.addProperty("endTime", coupon.has("endTime") ? coupon.get("endTime").getAsLong() : 0);
         c.addProperty("received", received);
         return c;
     }

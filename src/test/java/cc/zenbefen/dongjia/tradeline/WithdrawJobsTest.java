@@ -33,6 +33,7 @@ import java.util.concurrent.atomic.AtomicReference;
 
 import cc.zenbefen.dongjia.lib.router.Router2;
 import cc.zenbefen.dongjia.standin.StandInServer;
+import cc.zenbefen.dongjia.testing.Screen;
 import cc.zenbefen.dongjia.testing.StandIn;
 import cc.zenbefen.dongjia.tradeline.view.activity.WithdrawActivity;
 
@@ -46,12 +47,14 @@ public class WithdrawJobsTest {
 
     private StandInServer server;
     private String uid;
+    private String phone;
 
     @Before
     public void setUp() throws Exception {
         server = StandIn.pointAppAtServer();
         StandIn.reset();
-        uid = String.valueOf(StandIn.signIn(server, StandIn.newPhone()).getUid());
+        phone = StandIn.newPhone();
+        uid = String.valueOf(StandIn.signIn(server, phone).getUid());
         // A seller with 500 yuan, a bound card and the seller terms (type 1) agreed.
         JsonObject account = new JsonObject();
         account.addProperty("uid", Long.parseLong(uid));
@@ -81,9 +84,9 @@ public class WithdrawJobsTest {
         return Robolectric.buildActivity(WithdrawActivity.class, started.get()).setup().get();
     }
 
-    private static void fill(Activity page, String yuan) {
+    private static void fill(Activity page, String yuan, String code) {
         ((EditText) page.findViewById(R.id.etPrice)).setText(yuan);
-        ((EditText) page.findViewById(R.id.etVerificationCode)).setText("123456");
+        ((EditText) page.findViewById(R.id.etVerificationCode)).setText(code);
     }
 
     @Test
@@ -92,12 +95,21 @@ public class WithdrawJobsTest {
         StandIn.await(() -> "500 元".equals(((TextView) page.findViewById(R.id.tvTotalBalance)).getText().toString())
                 && page.findViewById(R.id.etPrice) != null);
 
-        fill(page, "600");
+        fill(page, "600", "123456");
         page.findViewById(R.id.tvConfirmWithdraw).performClick();
         assertEquals("您最多可提现500元", ShadowToast.getTextOfLatestToast());
         assertTrue(server.store().where("cashes", "uid", uid).isEmpty());
 
-        fill(page, "200");
+        // A code the server never texted is refused.
+        fill(page, "200", "123456");
+        page.findViewById(R.id.tvConfirmWithdraw).performClick();
+        StandIn.await(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(server.store().where("cashes", "uid", uid).isEmpty());
+
+        // The code texted to the seller's phone.
+        page.findViewById(R.id.tvGetVerificationCode).performClick();
+        StandIn.await(() -> server.store().first("smsCodes", "mobile", phone) != null);
+        fill(page, "200", server.store().first("smsCodes", "mobile", phone).get("code").getAsString());
         page.findViewById(R.id.tvConfirmWithdraw).performClick();
         StandIn.await(() -> !server.store().where("cashes", "uid", uid).isEmpty());
         assertEquals(20000, server.store().first("cashes", "uid", uid).get("amount").getAsLong());
@@ -108,7 +120,7 @@ public class WithdrawJobsTest {
     /**
      * Job J49: a seller whose security deposit falls short opens balance management, which opens
      * on the deposit tab with what is required and paid, and pays the rest through the pay centre
-     * (whose channels never pay here).
+     * (whose channels never pay here); once paid, the deposit is full.
      */
     @Test
     public void aSellerShortOfTheDepositPaysTheRestThroughThePayCentre() throws Exception {
@@ -135,6 +147,12 @@ public class WithdrawJobsTest {
         assertEquals(1, balances.size());
         assertEquals(60000, balances.get(0).get("amount").getAsLong());
         assertEquals(0, balances.get(0).get("status").getAsInt());
+
+        // Once the channel reports it paid, the deposit is full.
+        StandIn.balancePaid(server, balances.get(0).get("balanceId").getAsString());
+        Activity again = openWithdraw();
+        // The balance tab shows the deposit held: all of the 1000 yuan.
+        Screen.awaitText(again, "¥1000");
     }
 
     /**
