@@ -10,15 +10,12 @@ public class BuyerOrderData implements Serializable {
     @SerializedName("statusList")
     private List<CraftsmanStats> statusList;
 
-    @SerializedName("items")
-    private List<CraftsmanStats> items;
-
     public List<CraftsmanStats> getStatusList() {
         return statusList;
     }
 
     public List<CraftsmanStats> getItems() {
-        return items;
+        return statusList;
     }
 
     public void setStatusList(List<CraftsmanStats> statusList) {

@@ -35,6 +35,8 @@ public class RouterInitializer {
      * 1 动态详情(postId)，2 个人主页(uid)，3 PGC(pgc_id)，5/6/7 网页(URL)，8 私信(uid)，11 拍品详情(iid)，
      * 12 确认订单(iid)，14 竞拍详情(iid)，16 话题详情(tagId)，17 首页，18 上新，19 竞拍直播(asid)，
      * 23 订单详情(oid)，30 评论消息，31 直播间(lid)，51 获赞消息。
+     * 我的页菜单：37 我的拍卖，87 我的学习，88 保证金，89 我的奖品，90 地址(0 收货地址，1 退货地址)，
+     * 91 勋章墙，92 群发私信，93 广告位，94 优惠券。
      * 路由 dj://app/navigation/typeaddr 的 djaddr 为 JSON 路由，交给 RouteOpener 在栈顶页面打开。
      */
     private void registerTypes() {
@@ -56,7 +58,22 @@ public class RouterInitializer {
         registry.register("23", (addr, router) -> router.orderDetail(addr));
         registry.register("30", (addr, router) -> router.url(RouteUrls.MESSAGE_COMMENT_LIST));
         registry.register("31", (addr, router) -> router.live(Long.parseLong(addr)));
+        registry.register("37", (addr, router) -> router.url(RouteUrls.TRADE_MY_AUCTION));
         registry.register("51", (addr, router) -> router.url(RouteUrls.MESSAGE_PRAISE_LIST));
+        registry.register("87", (addr, router) -> router.toCourseList());
+        registry.register("88", (addr, router) -> router.url(RouteUrls.TRADE_MY_DEPOSIT));
+        registry.register("89", (addr, router) -> router.url(RouteUrls.USER_AWARDS));
+        registry.register("90", (addr, router) -> {
+            if ("1".equals(addr)) {
+                router.url(RouteUrls.REFUND_ADDRESS);
+            } else {
+                router.toAddressList();
+            }
+        });
+        registry.register("91", (addr, router) -> router.myMedals());
+        registry.register("92", (addr, router) -> router.url(RouteUrls.USER_GROUP_SEND_RULE));
+        registry.register("93", (addr, router) -> router.url(RouteUrls.USER_SHOP_AD));
+        registry.register("94", (addr, router) -> router.url(RouteUrls.SELLER_COUPON_MANAGER));
         registry.register(RouteUrls.NAVIGATION_TYPE_ADDR, new RouteOpener());
     }
 

@@ -1,0 +1,149 @@
+package cc.zenbefen.dongjia.user;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
+
+import cc.zenbefen.dongjia.R;
+import cc.zenbefen.dongjia.app.boot.lib.RouterInitializer;
+import cc.zenbefen.dongjia.address.view.activity.DeliverAddressManagerActivity;
+import cc.zenbefen.dongjia.address.view.activity.ReturnAddressActivity;
+import cc.zenbefen.dongjia.community.view.activity.ColumnPaidActivity;
+import cc.zenbefen.dongjia.lib.config.menu.MenuConfig;
+import cc.zenbefen.dongjia.coupon.view.activity.SellerCouponManagerActivity;
+import cc.zenbefen.dongjia.scene.view.activity.MyAuctionActivity;
+import cc.zenbefen.dongjia.scene.view.activity.MySecurityDepositActivity;
+import cc.zenbefen.dongjia.standin.StandInServer;
+import cc.zenbefen.dongjia.testing.Screen;
+import cc.zenbefen.dongjia.testing.StandIn;
+import cc.zenbefen.dongjia.user.view.activity.GroupSendRuleActivity;
+import cc.zenbefen.dongjia.user.view.adapter.MenuAdapter;
+import cc.zenbefen.dongjia.user.view.activity.UserAwardsActivity;
+import cc.zenbefen.dongjia.user.view.activity.UserShopAdActivity;
+
+/**
+ * Job J1 (user): the Mine tab of a craftsman: the seller view's order shortcuts, and its menu. He
+ * opens the tab (the seller view) and taps its entries (link types 92 to 94, 90 with addr 1), then
+ * switches to the buyer view and taps its entries (37, 87 to 89, 90 with addr 0); each opens the
+ * screen its title names.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MineTabJobsTest {
+
+    private static final String CRAFTSMAN_PHONE = "13800000002";
+
+    private StandInServer server;
+    private ActivityController<?> main;
+
+    @Before
+    public void setUp() throws Exception {
+        server = StandIn.pointAppAtServer();
+        StandIn.reset();
+        // The start registers the link types, as LibUgly does.
+        RouterInitializer.init(RuntimeEnvironment.getApplication());
+        StandIn.signIn(server, CRAFTSMAN_PHONE);
+    }
+
+    @After
+    public void closeMain() {
+        if (main != null) {
+            main.pause().stop().destroy();
+        }
+    }
+
+    /**
+     * Taps the entry in the menu grid, a list inside a row of the tab's list (both scrolled to it),
+     * and awaits the screen it starts.
+     */
+    private static void tapOpens(Activity main, String title, Class<? extends Activity> screen) throws InterruptedException {
+        AtomicReference<View> entry = new AtomicReference<>();
+        StandIn.await(() -> {
+            Screen.layOutLists(main.getWindow().getDecorView());
+            entry.set(entry(main.getWindow().getDecorView(), title));
+            return entry.get() != null;
+        });
+        entry.get().performClick();
+        Screen.startedIntent(main, screen);
+    }
+
+    private static View entry(View view, String title) {
+        if (view instanceof RecyclerView && ((RecyclerView) view).getAdapter() instanceof MenuAdapter && view.isShown()) {
+            RecyclerView grid = (RecyclerView) view;
+            List<MenuConfig.MenuItem2> items = ((MenuAdapter) grid.getAdapter()).getItems();
+            for (int i = 0; i < items.size(); i++) {
+                if (title.equals(items.get(i).getTitle())) {
+                    grid.scrollToPosition(i);
+                    Screen.layOut(grid);
+                    RecyclerView.ViewHolder holder = grid.findViewHolderForAdapterPosition(i);
+                    return holder == null ? null : holder.itemView;
+                }
+            }
+        } else if (view instanceof RecyclerView && ((RecyclerView) view).getAdapter() != null) {
+            RecyclerView list = (RecyclerView) view;
+            // The menu is among the tab's first rows; the recommended works below it page on.
+            for (int i = 0; i < Math.min(list.getAdapter().getItemCount(), 10); i++) {
+                list.scrollToPosition(i);
+                Screen.layOut(list);
+                RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(i);
+                View found = holder == null ? null : entry(holder.itemView, title);
+                if (found != null) {
+                    return found;
+                }
+            }
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = entry(((ViewGroup) view).getChildAt(i), title);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private Activity openMineTab() {
+        main = StandIn.route("dj://app/main/index", null);
+        Activity activity = (Activity) main.get();
+        activity.findViewById(R.id.action_page_account).performClick();
+        return activity;
+    }
+
+    /** Orders J17 and J27: the seller view's order shortcut row shows the order states. */
+    @Test
+    public void theSellerViewShowsItsOrderShortcuts() throws Exception {
+        Activity activity = openMineTab();
+
+        Screen.awaitRow(activity, "待发货");
+        Screen.awaitRow(activity, "退款/售后");
+    }
+
+    @Test
+    public void eachMenuEntryOpensTheScreenItsTitleNames() throws Exception {
+        Activity activity = openMineTab();
+
+        tapOpens(activity, "群发私信", GroupSendRuleActivity.class);
+        tapOpens(activity, "广告位", UserShopAdActivity.class);
+        tapOpens(activity, "优惠券", SellerCouponManagerActivity.class);
+        tapOpens(activity, "退货地址", ReturnAddressActivity.class);
+
+        activity.findViewById(R.id.tvChangeStatus).performClick();
+        tapOpens(activity, "我的拍卖", MyAuctionActivity.class);
+        tapOpens(activity, "我的学习", ColumnPaidActivity.class);
+        tapOpens(activity, "保证金", MySecurityDepositActivity.class);
+        tapOpens(activity, "我的奖品", UserAwardsActivity.class);
+        tapOpens(activity, "收货地址", DeliverAddressManagerActivity.class);
+    }
+}
