@@ -1,10 +1,17 @@
 package cc.zenbefen.dongjia.user;
 
+import static org.junit.Assert.assertEquals;
+
 import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 
 import org.junit.After;
 import org.junit.Before;
@@ -30,7 +37,11 @@ import cc.zenbefen.dongjia.standin.StandInServer;
 import cc.zenbefen.dongjia.testing.Screen;
 import cc.zenbefen.dongjia.testing.StandIn;
 import cc.zenbefen.dongjia.user.view.activity.GroupSendRuleActivity;
+import cc.zenbefen.dongjia.user.center.UserInfoViewModel;
 import cc.zenbefen.dongjia.user.view.adapter.MenuAdapter;
+import cc.zenbefen.dongjia.user.view.fragment.UserCenterFragment;
+import cc.zenbefen.dongjia.user.widget.UserMedalPopupDialog;
+import cc.zenbefen.dongjia.user.widget.UserPopupDialog;
 import cc.zenbefen.dongjia.user.view.activity.UserAwardsActivity;
 import cc.zenbefen.dongjia.user.view.activity.UserShopAdActivity;
 
@@ -128,6 +139,46 @@ public class MineTabJobsTest {
 
         Screen.awaitRow(activity, "待发货");
         Screen.awaitRow(activity, "退款/售后");
+    }
+
+    private void popup(String bizType, int type) {
+        JsonObject item = new JsonObject();
+        item.addProperty("image", "popup_" + bizType + ".png");
+        item.addProperty("width", 600);
+        item.addProperty("height", 800);
+        JsonArray items = new JsonArray();
+        items.add(item);
+        JsonObject popup = new JsonObject();
+        popup.addProperty("bizType", bizType);
+        popup.addProperty("type", type);
+        popup.add("items", items);
+        server.store().insert("popups", popup);
+    }
+
+    /** Job J1's popups: closing the medal popup shows the next one, sized as the server says. */
+    @Test
+    public void closingTheMedalPopupShowsTheNextPopup() throws Exception {
+        // The tab loads its popups once the birthday's offers are done, for a user with a birthday.
+        JsonObject birthday = new JsonObject();
+        birthday.addProperty("birthday", "1990-01-01");
+        server.store().update("users", "mobile", CRAFTSMAN_PHONE, birthday);
+        popup("medal", 1);
+        popup("notice", 0);
+        FragmentActivity activity = (FragmentActivity) openMineTab();
+        // The tab checks the birthday of the profile it has: back on the tab once it is in.
+        StandIn.await(() -> Screen.findFragment(activity, UserCenterFragment.class) != null);
+        UserInfoViewModel centre = new ViewModelProvider(Screen.findFragment(activity, UserCenterFragment.class)).get(UserInfoViewModel.class);
+        StandIn.await(() -> centre.getProfile() != null && centre.getProfile().getBirthday() != null);
+        main.pause().resume();
+        StandIn.await(() -> Screen.findFragment(activity, UserMedalPopupDialog.class) != null
+                && Screen.findFragment(activity, UserMedalPopupDialog.class).getView() != null);
+
+        Screen.findFragment(activity, UserMedalPopupDialog.class).getView().findViewById(R.id.iv_close).performClick();
+
+        StandIn.await(() -> Screen.findFragment(activity, UserPopupDialog.class) != null
+                && Screen.findFragment(activity, UserPopupDialog.class).getView() != null);
+        View pager = Screen.findFragment(activity, UserPopupDialog.class).getView().findViewById(R.id.view_pager);
+        assertEquals(800, pager.getLayoutParams().height);
     }
 
     @Test
