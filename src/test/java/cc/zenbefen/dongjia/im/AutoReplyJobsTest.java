@@ -1,6 +1,7 @@
 package cc.zenbefen.dongjia.im;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -25,7 +26,7 @@ import cc.zenbefen.dongjia.testing.StandIn;
 /**
  * Job J26: a craftsman opens the chat auto-reply settings (dj://app/im/setting/autoReply, from the
  * IM settings) and switches auto-reply on; the server keeps the setting. A question added on its
- * own page is saved into the same settings and listed.
+ * own page is saved into the same settings and listed, back on the settings.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AutoReplyJobsTest {
@@ -76,6 +77,9 @@ public class AutoReplyJobsTest {
         JsonObject stored = server.store().first("autoReplies", "uid", uid);
         assertTrue(stored.get("status").getAsBoolean());
         assertEquals("付款后三天内", stored.getAsJsonArray("faq").get(0).getAsJsonObject().get("answer").getAsString());
+        // Saved, the question's page goes back to the settings it was shown over.
+        StandIn.await(() -> page.getSupportFragmentManager().findFragmentByTag("EditFaqFragment") == null);
+        assertFalse(page.isFinishing());
         StandIn.await(() -> Screen.texts(page).contains("多久发货"));
     }
 }
