@@ -284,6 +284,28 @@ public class ChatOrderPickJobsTest {
         assertEquals(buyer.get("uid").getAsLong(), sessionPeer(card));
     }
 
+    /**
+     * Job J14 (user) from the chat: the craftsman picks one of his works from the action panel's
+     * goods entry (dj://app/goods/list); it goes out as a work card that the conversation shows.
+     */
+    @Test
+    public void theCraftsmanSendsOneOfHisWorksAsACard() throws Exception {
+        JsonObject buyer = SocketPeer.newUser(server, "想看作品的买家");
+        signInOnline(CRAFTSMAN_PHONE);
+        screen = StandIn.route("dj://appim/chat", r -> r.putLong("uid", buyer.get("uid").getAsLong()));
+        FragmentActivity chat = (FragmentActivity) screen.get();
+        StandIn.await(() -> "想看作品的买家".equals(((TextView) chat.findViewById(R.id.tvToolbarTitle)).getText().toString()));
+        chat.findViewById(R.id.ibMenu).performClick();
+        Screen.tapRow(chat, "商品");
+        Activity pick = Screen.openNext(chat);
+        Screen.awaitRow(pick, "小木雕摆件");
+        Screen.tapRow(pick, "小木雕摆件");
+        pick.findViewById(cc.zenbefen.dongjia.user.R.id.btn_right).performClick();
+
+        Screen.returnResult(chat, pick);
+        Screen.awaitText(chat, "小木雕摆件");
+    }
+
     /** The other member of the stored message's session. */
     private long sessionPeer(JsonObject message) {
         JsonObject session = server.store().first("chat_sessions", "id", message.get("sessionId").getAsString());
