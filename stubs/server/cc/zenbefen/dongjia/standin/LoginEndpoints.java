@@ -494,7 +494,7 @@ final class LoginEndpoints {
         return out;
     }
 
-    /** The user's switches, new users starting from the defaults. */
+    /** The user's switches, new users starting from the defaults; the proxy-bidding right is the user record's. */
     private static JsonObject settingsOf(Request request, String uid) {
         JsonObject stored = request.store.first("userSettings", "uid", uid);
         JsonObject out = new JsonObject();
@@ -502,7 +502,8 @@ final class LoginEndpoints {
             JsonElement v = stored != null ? stored.get(s[0]) : null;
             out.addProperty(s[0], v != null ? v.getAsBoolean() : Boolean.parseBoolean(s[1]));
         }
-        out.addProperty("hasProxyBiddingRights", false);
+        JsonElement rights = request.store.first("users", "uid", uid).get("hasProxyBiddingRights");
+        out.addProperty("hasProxyBiddingRights", rights != null && rights.getAsBoolean());
         out.addProperty("configProxyBiddingRule", "");
         return out;
     }

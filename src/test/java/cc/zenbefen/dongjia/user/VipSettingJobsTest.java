@@ -4,6 +4,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.view.View;
 import android.widget.CompoundButton;
 
 import com.google.gson.JsonObject;
@@ -37,6 +38,18 @@ public class VipSettingJobsTest {
     private static boolean stored(StandInServer server, String uid, String key) {
         JsonObject settings = server.store().first("userSettings", "uid", uid);
         return settings != null && settings.has(key) && settings.get(key).getAsBoolean();
+    }
+
+    /** The proxy-bidding switch shows for a user whose record holds the right. */
+    @Test
+    public void theProxyBiddingSwitchShowsForAUserWithTheRight() throws Exception {
+        JsonObject rights = new JsonObject();
+        rights.addProperty("hasProxyBiddingRights", true);
+        server.store().update("users", "uid", uid, rights);
+
+        Activity page = StandIn.route("dj://app/user/vipset", null).get();
+
+        StandIn.await(() -> page.findViewById(R.id.layoutProxyBiding).getVisibility() == View.VISIBLE);
     }
 
     @Test
