@@ -63,6 +63,7 @@ final class UserEndpoints {
         routes.add("v4/shop/item/search", UserEndpoints::shopItems);
         routes.add("v4/user/medal/list/new", UserEndpoints::medalGroups);
         routes.add("v4/user/medal/detail", UserEndpoints::medalDetail);
+        routes.add("v4/user/medal/other", UserEndpoints::otherMedals);
         routes.add("v4/user/medal/dynamic/list", UserEndpoints::dynamicMedals);
         routes.add("v4/user/medal/install", UserEndpoints::installMedal);
         routes.add("v4/user/medal/setting", UserEndpoints::medalSetting);
@@ -986,6 +987,37 @@ final class UserEndpoints {
         JsonObject setting = request.store.first("medalSettings", "uid", uid(request.user));
         out.addProperty("showDynamicMedal", setting != null && setting.get("isShowDynamicMedal").getAsBoolean());
         out.addProperty("existDynamicMedal", !dynamicMedals(request).isEmpty());
+        return out;
+    }
+
+    /**
+     * Another user's medals (user.datamodel.MedalOverview): how many userId earned, and a page of
+     * them from "userMedals".
+     */
+    private static Object otherMedals(Request request) throws ApiError {
+        List<String> ids = new ArrayList<>();
+        for (JsonObject own : request.store.where("userMedals", "uid", String.valueOf(request.num("userId", 0)))) {
+            ids.add(own.get("id").getAsString());
+        }
+        JsonArray items = new JsonArray();
+        for (String id : page(request, ids)) {
+            JsonObject own = request.store.first("userMedals", "id", id);
+            JsonObject medal = request.store.first("medals", "id", own.get("medalId").getAsString());
+            if (medal == null) {
+                continue;
+            }
+            JsonObject m = new JsonObject();
+            m.addProperty("medalId", medal.get("id").getAsInt());
+            m.addProperty("name", medal.get("name").getAsString());
+            m.add("image", medal.get("iconUrl"));
+            m.addProperty("level", own.has("level") ? own.get("level").getAsInt() : 1);
+            items.add(m);
+        }
+        JsonObject pageInfo = new JsonObject();
+        pageInfo.add("items", items);
+        JsonObject out = new JsonObject();
+        out.addProperty("medalCount", ids.size());
+        out.add("pageInfo", pageInfo);
         return out;
     }
 

@@ -14,6 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import cc.zenbefen.dongjia.standin.StandInServer;
+import cc.zenbefen.dongjia.testing.Screen;
 import cc.zenbefen.dongjia.testing.StandIn;
 
 /**
@@ -39,6 +40,22 @@ public class MedalJobsTest {
         own.addProperty("medalId", medalId);
         own.addProperty("obtainTime", time);
         server.store().insert("userMedals", own);
+    }
+
+    /** Another member's medals (dj://app/user/medal/others, from his homepage): his count and medals. */
+    @Test
+    public void anotherMembersMedalsAreCountedAndShown() throws Exception {
+        JsonObject his = new JsonObject();
+        his.addProperty("uid", 10002);
+        his.addProperty("medalId", 2);
+        his.addProperty("obtainTime", System.currentTimeMillis());
+        server.store().insert("userMedals", his);
+
+        Activity medals = StandIn.route("dj://app/user/medal/others",
+                r -> r.putLong("userId", 10002).putString("userName", "测试匠人")).get();
+
+        Screen.awaitText(medals, "已获得1枚勋章");
+        Screen.awaitRow(medals, "收藏达人");
     }
 
     @Test
