@@ -89,6 +89,7 @@ final class UserEndpoints {
         routes.add("v4/shop/banner/delete", UserEndpoints::deleteShopBanner);
         routes.add("v4/shop/homepage/live", UserEndpoints::shopLive);
         routes.add("v4/shop/live/playback", UserEndpoints::shopPlaybacks);
+        routes.add("v4/live/list4msg/crafts", UserEndpoints::livesToShare);
     }
 
     // region follows
@@ -1018,6 +1019,36 @@ final class UserEndpoints {
         JsonObject out = new JsonObject();
         out.addProperty("medalCount", ids.size());
         out.add("pageInfo", pageInfo);
+        return out;
+    }
+
+    /**
+     * The signed-in craftsman's rooms to share in a chat (im.datamodel.LiveList of LiveItem), from
+     * "lives", paged.
+     */
+    private static Object livesToShare(Request request) throws ApiError {
+        String me = uid(request.requireUser());
+        List<String> ids = new ArrayList<>();
+        for (JsonObject live : request.store.list("lives")) {
+            if (live.has("craftsman") && me.equals(live.getAsJsonObject("craftsman").get("id").getAsString())) {
+                ids.add(live.get("id").getAsString());
+            }
+        }
+        JsonArray items = new JsonArray();
+        for (String id : page(request, ids)) {
+            JsonObject live = request.store.first("lives", "id", id);
+            JsonObject item = new JsonObject();
+            item.add("liveId", live.get("id"));
+            item.add("title", live.get("title"));
+            item.add("cover", live.get("cover"));
+            item.add("liveType", live.get("liveType"));
+            item.addProperty("preStartTime", live.has("startTime") ? live.get("startTime").getAsLong() : 0);
+            item.addProperty("sessionId", live.has("sessionId") ? live.get("sessionId").getAsLong() : 0);
+            items.add(item);
+        }
+        JsonObject out = new JsonObject();
+        out.addProperty("count", ids.size());
+        out.add("items", items);
         return out;
     }
 

@@ -39,6 +39,7 @@ import cc.zenbefen.dongjia.im.datamodel.ProductCard;
 import cc.zenbefen.dongjia.im.manager.ImDispatcher;
 import cc.zenbefen.dongjia.im.view.activity.ActivityListActivity;
 import cc.zenbefen.dongjia.im.view.fragment.ActivityAuctionListFragment;
+import cc.zenbefen.dongjia.im.view.fragment.ActivityLiveListFragment;
 import cc.zenbefen.dongjia.lib.config.ServerUrls;
 import cc.zenbefen.dongjia.message.MessageManager;
 import cc.zenbefen.dongjia.refund.repository.RefundRepository;
@@ -282,6 +283,28 @@ public class ChatOrderPickJobsTest {
         JsonObject content = JsonParser.parseString(card.get("content").getAsString()).getAsJsonObject();
         assertEquals("40001", content.get("addr").getAsString());
         assertEquals(buyer.get("uid").getAsLong(), sessionPeer(card));
+    }
+
+    /**
+     * Job J27 (its live tab, the first): the craftsman's rooms (v4/live/list4msg/crafts); the room
+     * picked goes back to the chat addressed by its session.
+     */
+    @Test
+    public void theCraftsmanPicksOneOfHisRoomsFromTheActivityList() throws Exception {
+        signInOnline(CRAFTSMAN_PHONE);
+        FragmentActivity list = (FragmentActivity) StandIn.route("dj://app/im/activity/list", null).get();
+        StandIn.await(() -> {
+            Screen.layOutLists(list.getWindow().getDecorView());
+            View lives = Screen.findFragment(list, ActivityLiveListFragment.class).getView();
+            return lives != null && Screen.findText(lives, "木雕专场") != null;
+        });
+
+        Screen.tapRow(list, "木雕专场");
+        list.findViewById(R.id.tvConfirm).performClick();
+
+        assertTrue(list.isFinishing());
+        assertEquals("31001", shadowOf(list).getResultIntent().getStringExtra("addr"));
+        assertEquals(19, shadowOf(list).getResultIntent().getIntExtra("addrType", -1));
     }
 
     /**
