@@ -75,6 +75,8 @@ final class UserEndpoints {
         routes.add("v4/craftsman/homepage", UserEndpoints::shopFeed);
         routes.add("v4/shop/category/list", UserEndpoints::shopCategories);
         routes.add("v4/jadeCheck/rights/info", UserEndpoints::jadeRightsInfo);
+        routes.add("v4/craftsman/rightspackage/info", UserEndpoints::rightsPackages);
+        routes.add("v4/craftsman/rightspackage/buy", UserEndpoints::buyRightsPackage);
         routes.add("v4/jadeCheck/rights/buy", UserEndpoints::buyJadeRights);
         routes.add("v4/user/protocol/agree", UserEndpoints::agreeTypedProtocol);
         routes.add("v4/user/protocol/agreed", UserEndpoints::typedProtocolAgreed);
@@ -640,18 +642,64 @@ final class UserEndpoints {
         if (request.num("price", 0) != price) {
             throw new ApiError(ApiError.BAD_REQUEST, "价格已变化，请刷新后重试");
         }
-        String balanceId = java.util.UUID.randomUUID().toString().replace("-", "");
+        JsonObject balance = unpaidBalance(me, price * quantity);
+        balance.addProperty("jadeRights", quantity);
+        return insertBalance(request, balance);
+    }
+
+    /** An unpaid balance of the user for the amount, for the pay centre endpoints to take. */
+    private static JsonObject unpaidBalance(String uid, long amount) {
         JsonObject balance = new JsonObject();
-        balance.addProperty("balanceId", balanceId);
-        balance.addProperty("uid", Long.parseLong(me));
-        balance.addProperty("amount", price * quantity);
+        balance.addProperty("balanceId", java.util.UUID.randomUUID().toString().replace("-", ""));
+        balance.addProperty("uid", Long.parseLong(uid));
+        balance.addProperty("amount", amount);
         balance.addProperty("status", 0);
         balance.add("orderIds", new JsonArray());
-        balance.addProperty("jadeRights", quantity);
+        return balance;
+    }
+
+    /** Stores the balance and answers its id (PayInfoBean2, OrderRightBean). */
+    private static JsonObject insertBalance(Request request, JsonObject balance) {
         request.store.insert("balances", balance);
         JsonObject out = new JsonObject();
-        out.addProperty("balanceId", balanceId);
+        out.add("balanceId", balance.get("balanceId"));
         return out;
+    }
+
+    /**
+     * The craftsman rights packages on sale (user.datamodel.RightsInfoBean) from "rightsPackages",
+     * and the rights periods the user holds ("craftsmanRights": {uid, expireTime, media}) not yet
+     * expired.
+     */
+    private static Object rightsPackages(Request request) throws ApiError {
+        JsonArray packages = new JsonArray();
+        for (JsonObject p : request.store.list("rightsPackages")) {
+            packages.add(p);
+        }
+        JsonArray periods = new JsonArray();
+        for (JsonObject held : request.store.where("craftsmanRights", "uid", uid(request.requireUser()))) {
+            if (held.get("expireTime").getAsLong() > System.currentTimeMillis()) {
+                periods.add(held);
+            }
+        }
+        JsonObject out = new JsonObject();
+        out.add("rightsPackages", packages);
+        out.add("existsRights", periods);
+        return out;
+    }
+
+    /**
+     * Orders a rights package at its price: an unpaid balance (user.datamodel.PayInfoBean2) that
+     * the pay centre endpoints then take; nothing is granted here.
+     */
+    private static Object buyRightsPackage(Request request) throws ApiError {
+        JsonObject rights = request.store.first("rightsPackages", "id", String.valueOf(request.num("rightsPackageId", 0)));
+        if (rights == null) {
+            throw new ApiError(ApiError.NOT_FOUND, "权益包不存在");
+        }
+        JsonObject balance = unpaidBalance(uid(request.requireUser()), rights.get("price").getAsLong());
+        balance.add("rightsPackageId", rights.get("id"));
+        return insertBalance(request, balance);
     }
 
     /**

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
@@ -84,5 +85,26 @@ public class CraftsmanRightsJobsTest {
         StandIn.await(() -> find(page.getSupportFragmentManager().getFragments(), "PayDialogFragment") != null);
         assertEquals(0, server.store().first("balances", "balanceId", balance.get("balanceId").getAsString())
                 .get("status").getAsInt());
+    }
+
+    /** The rights package (the choice's default rights): the buy creates an unpaid balance at its price. */
+    @Test
+    public void buyingTheRightsPackageOpensThePayCentreForAnUnpaidBalance() throws Exception {
+        FragmentActivity page = (FragmentActivity) StandIn.route("dj://app/crafts/rights", null).get();
+        page.findViewById(R.id.btnToDefualt).performClick();
+        AtomicReference<Fragment> rights = new AtomicReference<>();
+        StandIn.await(() -> {
+            rights.set(find(page.getSupportFragmentManager().getFragments(), "CraftsmanRightsBuyFragment"));
+            return rights.get() != null && rights.get().getView() != null
+                    && "9.9".equals(((TextView) rights.get().getView().findViewById(R.id.tv_price)).getText().toString());
+        });
+        rights.get().getView().findViewById(R.id.iv_protocol_select).performClick();
+        rights.get().getView().findViewById(R.id.tv_buy).performClick();
+
+        StandIn.await(() -> !server.store().where("balances", "uid", uid).isEmpty());
+        JsonObject balance = server.store().where("balances", "uid", uid).get(0);
+        assertEquals(990, balance.get("amount").getAsLong());
+        StandIn.await(() -> find(page.getSupportFragmentManager().getFragments(), "PayDialogFragment") != null);
+        assertEquals(0, balance.get("status").getAsInt());
     }
 }
