@@ -92,6 +92,7 @@ final class UserEndpoints {
         routes.add("v4/shop/homepage/live", UserEndpoints::shopLive);
         routes.add("v4/shop/live/playback", UserEndpoints::shopPlaybacks);
         routes.add("v4/live/list4msg/crafts", UserEndpoints::livesToShare);
+        routes.add("bff/mine/menuConfig", UserEndpoints::mineMenus);
     }
 
     // region follows
@@ -1067,6 +1068,18 @@ final class UserEndpoints {
         JsonObject out = new JsonObject();
         out.addProperty("medalCount", ids.size());
         out.add("pageInfo", pageInfo);
+        return out;
+    }
+
+    /**
+     * The mine tab's menus (lib.config.menu.MenuConfig): each record of "mineMenus" is the layout
+     * of its role ("buyer", "seller").
+     */
+    private static Object mineMenus(Request request) {
+        JsonObject out = new JsonObject();
+        for (JsonObject layout : request.store.list("mineMenus")) {
+            out.add(layout.remove("role").getAsString(), layout);
+        }
         return out;
     }
 

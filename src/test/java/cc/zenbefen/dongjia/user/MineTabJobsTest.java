@@ -1,6 +1,7 @@
 package cc.zenbefen.dongjia.user;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 import android.app.Activity;
 import android.view.View;
@@ -29,6 +30,7 @@ import cc.zenbefen.dongjia.app.boot.lib.RouterInitializer;
 import cc.zenbefen.dongjia.address.view.activity.DeliverAddressManagerActivity;
 import cc.zenbefen.dongjia.address.view.activity.ReturnAddressActivity;
 import cc.zenbefen.dongjia.community.view.activity.ColumnPaidActivity;
+import cc.zenbefen.dongjia.lib.config.AppConfig;
 import cc.zenbefen.dongjia.lib.config.menu.MenuConfig;
 import cc.zenbefen.dongjia.coupon.view.activity.SellerCouponManagerActivity;
 import cc.zenbefen.dongjia.scene.view.activity.MyAuctionActivity;
@@ -37,6 +39,7 @@ import cc.zenbefen.dongjia.standin.StandInServer;
 import cc.zenbefen.dongjia.testing.Screen;
 import cc.zenbefen.dongjia.testing.StandIn;
 import cc.zenbefen.dongjia.user.view.activity.GroupSendRuleActivity;
+import cc.zenbefen.dongjia.user.UserModule;
 import cc.zenbefen.dongjia.user.center.UserInfoViewModel;
 import cc.zenbefen.dongjia.user.view.adapter.MenuAdapter;
 import cc.zenbefen.dongjia.user.view.fragment.UserCenterFragment;
@@ -139,6 +142,17 @@ public class MineTabJobsTest {
 
         Screen.awaitRow(activity, "待发货");
         Screen.awaitRow(activity, "退款/售后");
+    }
+
+    /** Job J21: the start's user module takes the menus the server configures (bff/mine/menuConfig). */
+    @Test
+    public void theSellerMenuIsTheOneTheServerConfigures() throws Exception {
+        UserModule.init(RuntimeEnvironment.getApplication());
+        StandIn.await(() -> AppConfig.getConfig().getSellerMenu().getMenus().size() == 9);
+        Activity activity = openMineTab();
+
+        tapOpens(activity, "群发私信", GroupSendRuleActivity.class);
+        assertNull(entry(activity.getWindow().getDecorView(), "吸粉店铺券"));
     }
 
     private void popup(String bizType, int type) {
