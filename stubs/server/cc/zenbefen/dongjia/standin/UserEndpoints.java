@@ -26,6 +26,9 @@ import java.util.List;
  * (BannerItem) is kept in "shopBanners" ({uid, bannerImg, itemId, time}), one a shop, and shows
  * on the shop homepage (UserProfile2.shopBanner); the homepage's live (UserHomeSellerLiveBean) is
  * the craftsman's room from "lives" that is on air, else his next one, booked as in "live_bookings".
+ * The mine tab's menus come from "mineMenus", the craftsman rights packages from "rightsPackages"
+ * (the periods held in "craftsmanRights"), the activities a craftsman shares in a chat from "lives"
+ * and "imActivities".
  */
 final class UserEndpoints {
 
@@ -93,6 +96,7 @@ final class UserEndpoints {
         routes.add("v4/shop/live/playback", UserEndpoints::shopPlaybacks);
         routes.add("v4/live/list4msg/crafts", UserEndpoints::livesToShare);
         routes.add("bff/mine/menuConfig", UserEndpoints::mineMenus);
+        routes.add("v4/activity/imTab/list", UserEndpoints::activitiesToShare);
     }
 
     // region follows
@@ -1068,6 +1072,27 @@ final class UserEndpoints {
         JsonObject out = new JsonObject();
         out.addProperty("medalCount", ids.size());
         out.add("pageInfo", pageInfo);
+        return out;
+    }
+
+    /**
+     * The signed-in craftsman's other activities to share in a chat (im.datamodel.ActivityList of
+     * ActivityItem: type 8 a crowdfunding, with its page's url), from "imActivities" ({uid, type,
+     * activityId, title, pic, url}), paged.
+     */
+    private static Object activitiesToShare(Request request) throws ApiError {
+        List<JsonObject> mine = request.store.where("imActivities", "uid", uid(request.requireUser()));
+        List<String> ids = new ArrayList<>();
+        for (JsonObject a : mine) {
+            ids.add(a.get("id").getAsString());
+        }
+        JsonArray items = new JsonArray();
+        for (String id : page(request, ids)) {
+            items.add(request.store.first("imActivities", "id", id));
+        }
+        JsonObject out = new JsonObject();
+        out.addProperty("count", ids.size());
+        out.add("items", items);
         return out;
     }
 

@@ -40,6 +40,7 @@ import cc.zenbefen.dongjia.im.manager.ImDispatcher;
 import cc.zenbefen.dongjia.im.view.activity.ActivityListActivity;
 import cc.zenbefen.dongjia.im.view.fragment.ActivityAuctionListFragment;
 import cc.zenbefen.dongjia.im.view.fragment.ActivityLiveListFragment;
+import cc.zenbefen.dongjia.im.view.fragment.ActivityOtherListFragment;
 import cc.zenbefen.dongjia.lib.config.ServerUrls;
 import cc.zenbefen.dongjia.message.MessageManager;
 import cc.zenbefen.dongjia.refund.repository.RefundRepository;
@@ -293,18 +294,46 @@ public class ChatOrderPickJobsTest {
     public void theCraftsmanPicksOneOfHisRoomsFromTheActivityList() throws Exception {
         signInOnline(CRAFTSMAN_PHONE);
         FragmentActivity list = (FragmentActivity) StandIn.route("dj://app/im/activity/list", null).get();
+        Intent picked = pickFromTab(list, ActivityLiveListFragment.class, "木雕专场");
+
+        assertEquals("31001", picked.getStringExtra("addr"));
+        assertEquals(19, picked.getIntExtra("addrType", -1));
+    }
+
+    /** Waits for the row in the activity list's tab, picks it and confirms: the result sent back. */
+    private static Intent pickFromTab(FragmentActivity list, Class<? extends Fragment> tab, String row) throws InterruptedException {
         StandIn.await(() -> {
             Screen.layOutLists(list.getWindow().getDecorView());
-            View lives = Screen.findFragment(list, ActivityLiveListFragment.class).getView();
-            return lives != null && Screen.findText(lives, "木雕专场") != null;
+            Fragment page = Screen.findFragment(list, tab);
+            return page != null && page.getView() != null && Screen.findText(page.getView(), row) != null;
         });
-
-        Screen.tapRow(list, "木雕专场");
+        Screen.tapRow(list, row);
         list.findViewById(R.id.tvConfirm).performClick();
-
         assertTrue(list.isFinishing());
-        assertEquals("31001", shadowOf(list).getResultIntent().getStringExtra("addr"));
-        assertEquals(19, shadowOf(list).getResultIntent().getIntExtra("addrType", -1));
+        return shadowOf(list).getResultIntent();
+    }
+
+    /**
+     * Job J27 (its other tab, the third): the craftsman's other activities (v4/activity/imTab/list);
+     * the crowdfunding picked goes back to the chat as its page.
+     */
+    @Test
+    public void theCraftsmanPicksOneOfHisCrowdfundingsFromTheActivityList() throws Exception {
+        JsonObject crowdfunding = new JsonObject();
+        crowdfunding.addProperty("uid", 10002);
+        crowdfunding.addProperty("type", 8);
+        crowdfunding.addProperty("activityId", 90001);
+        crowdfunding.addProperty("title", "紫砂壶众筹");
+        crowdfunding.addProperty("pic", "img/sample.png");
+        crowdfunding.addProperty("url", "https://m.craftmall.example/crowdfunding/90001");
+        server.store().insert("imActivities", crowdfunding);
+        signInOnline(CRAFTSMAN_PHONE);
+        FragmentActivity list = (FragmentActivity) StandIn.route("dj://app/im/activity/list", null).get();
+        ((ViewPager) list.findViewById(R.id.viewPager)).setCurrentItem(2);
+        Intent picked = pickFromTab(list, ActivityOtherListFragment.class, "  众筹   紫砂壶众筹");
+
+        assertEquals("https://m.craftmall.example/crowdfunding/90001", picked.getStringExtra("addr"));
+        assertEquals(7, picked.getIntExtra("addrType", -1));
     }
 
     /**
