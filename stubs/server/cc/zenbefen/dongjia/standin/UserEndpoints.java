@@ -26,6 +26,9 @@ import java.util.List;
  * (BannerItem) is kept in "shopBanners" ({uid, bannerImg, itemId, time}), one a shop, and shows
  * on the shop homepage (UserProfile2.shopBanner); the homepage's live (UserHomeSellerLiveBean) is
  * the craftsman's room from "lives" that is on air, else his next one, booked as in "live_bookings".
+ * The mine tab's menus come from "mineMenus", the craftsman rights packages from "rightsPackages"
+ * (the periods held in "craftsmanRights"), the activities a craftsman shares in a chat from "lives"
+ * and "imActivities".
  */
 final class UserEndpoints {
 
@@ -63,6 +66,7 @@ final class UserEndpoints {
         routes.add("v4/shop/item/search", UserEndpoints::shopItems);
         routes.add("v4/user/medal/list/new", UserEndpoints::medalGroups);
         routes.add("v4/user/medal/detail", UserEndpoints::medalDetail);
+        routes.add("v4/user/medal/other", UserEndpoints::otherMedals);
         routes.add("v4/user/medal/dynamic/list", UserEndpoints::dynamicMedals);
         routes.add("v4/user/medal/install", UserEndpoints::installMedal);
         routes.add("v4/user/medal/setting", UserEndpoints::medalSetting);
@@ -74,6 +78,8 @@ final class UserEndpoints {
         routes.add("v4/craftsman/homepage", UserEndpoints::shopFeed);
         routes.add("v4/shop/category/list", UserEndpoints::shopCategories);
         routes.add("v4/jadeCheck/rights/info", UserEndpoints::jadeRightsInfo);
+        routes.add("v4/craftsman/rightspackage/info", UserEndpoints::rightsPackages);
+        routes.add("v4/craftsman/rightspackage/buy", UserEndpoints::buyRightsPackage);
         routes.add("v4/jadeCheck/rights/buy", UserEndpoints::buyJadeRights);
         routes.add("v4/user/protocol/agree", UserEndpoints::agreeTypedProtocol);
         routes.add("v4/user/protocol/agreed", UserEndpoints::typedProtocolAgreed);
@@ -88,6 +94,9 @@ final class UserEndpoints {
         routes.add("v4/shop/banner/delete", UserEndpoints::deleteShopBanner);
         routes.add("v4/shop/homepage/live", UserEndpoints::shopLive);
         routes.add("v4/shop/live/playback", UserEndpoints::shopPlaybacks);
+        routes.add("v4/live/list4msg/crafts", UserEndpoints::livesToShare);
+        routes.add("bff/mine/menuConfig", UserEndpoints::mineMenus);
+        routes.add("v4/activity/imTab/list", UserEndpoints::activitiesToShare);
     }
 
     // region follows
@@ -664,18 +673,64 @@ final class UserEndpoints {
         if (request.num("price", 0) != price) {
             throw new ApiError(ApiError.BAD_REQUEST, "价格已变化，请刷新后重试");
         }
-        String balanceId = java.util.UUID.randomUUID().toString().replace("-", "");
+        JsonObject balance = unpaidBalance(me, price * quantity);
+        balance.addProperty("jadeRights", quantity);
+        return insertBalance(request, balance);
+    }
+
+    /** An unpaid balance of the user for the amount, for the pay centre endpoints to take. */
+    private static JsonObject unpaidBalance(String uid, long amount) {
         JsonObject balance = new JsonObject();
-        balance.addProperty("balanceId", balanceId);
-        balance.addProperty("uid", Long.parseLong(me));
-        balance.addProperty("amount", price * quantity);
+        balance.addProperty("balanceId", java.util.UUID.randomUUID().toString().replace("-", ""));
+        balance.addProperty("uid", Long.parseLong(uid));
+        balance.addProperty("amount", amount);
         balance.addProperty("status", 0);
         balance.add("orderIds", new JsonArray());
-        balance.addProperty("jadeRights", quantity);
+        return balance;
+    }
+
+    /** Stores the balance and answers its id (PayInfoBean2, OrderRightBean). */
+    private static JsonObject insertBalance(Request request, JsonObject balance) {
         request.store.insert("balances", balance);
         JsonObject out = new JsonObject();
-        out.addProperty("balanceId", balanceId);
+        out.add("balanceId", balance.get("balanceId"));
         return out;
+    }
+
+    /**
+     * The craftsman rights packages on sale (user.datamodel.RightsInfoBean) from "rightsPackages",
+     * and the rights periods the user holds ("craftsmanRights": {uid, expireTime, media}) not yet
+     * expired.
+     */
+    private static Object rightsPackages(Request request) throws ApiError {
+        JsonArray packages = new JsonArray();
+        for (JsonObject p : request.store.list("rightsPackages")) {
+            packages.add(p);
+        }
+        JsonArray periods = new JsonArray();
+        for (JsonObject held : request.store.where("craftsmanRights", "uid", uid(request.requireUser()))) {
+            if (held.get("expireTime").getAsLong() > System.currentTimeMillis()) {
+                periods.add(held);
+            }
+        }
+        JsonObject out = new JsonObject();
+        out.add("rightsPackages", packages);
+        out.add("existsRights", periods);
+        return out;
+    }
+
+    /**
+     * Orders a rights package at its price: an unpaid balance (user.datamodel.PayInfoBean2) that
+     * the pay centre endpoints then take; nothing is granted here.
+     */
+    private static Object buyRightsPackage(Request request) throws ApiError {
+        JsonObject rights = request.store.first("rightsPackages", "id", String.valueOf(request.num("rightsPackageId", 0)));
+        if (rights == null) {
+            throw new ApiError(ApiError.NOT_FOUND, "权益包不存在");
+        }
+        JsonObject balance = unpaidBalance(uid(request.requireUser()), rights.get("price").getAsLong());
+        balance.add("rightsPackageId", rights.get("id"));
+        return insertBalance(request, balance);
     }
 
     /**
@@ -1012,6 +1067,100 @@ final class UserEndpoints {
         JsonObject setting = request.store.first("medalSettings", "uid", uid(request.user));
         out.addProperty("showDynamicMedal", setting != null && setting.get("isShowDynamicMedal").getAsBoolean());
         out.addProperty("existDynamicMedal", !dynamicMedals(request).isEmpty());
+        return out;
+    }
+
+    /**
+     * Another user's medals (user.datamodel.MedalOverview): how many userId earned, and a page of
+     * them from "userMedals".
+     */
+    private static Object otherMedals(Request request) throws ApiError {
+        List<String> ids = new ArrayList<>();
+        for (JsonObject own : request.store.where("userMedals", "uid", String.valueOf(request.num("userId", 0)))) {
+            ids.add(own.get("id").getAsString());
+        }
+        JsonArray items = new JsonArray();
+        for (String id : page(request, ids)) {
+            JsonObject own = request.store.first("userMedals", "id", id);
+            JsonObject medal = request.store.first("medals", "id", own.get("medalId").getAsString());
+            if (medal == null) {
+                continue;
+            }
+            JsonObject m = new JsonObject();
+            m.addProperty("medalId", medal.get("id").getAsInt());
+            m.addProperty("name", medal.get("name").getAsString());
+            m.add("image", medal.get("iconUrl"));
+            m.addProperty("level", own.has("level") ? own.get("level").getAsInt() : 1);
+            items.add(m);
+        }
+        JsonObject pageInfo = new JsonObject();
+        pageInfo.add("items", items);
+        JsonObject out = new JsonObject();
+        out.addProperty("medalCount", ids.size());
+        out.add("pageInfo", pageInfo);
+        return out;
+    }
+
+    /**
+     * The signed-in craftsman's other activities to share in a chat (im.datamodel.ActivityList of
+     * ActivityItem: type 8 a crowdfunding, with its page's url), from "imActivities" ({uid, type,
+     * activityId, title, pic, url}), paged.
+     */
+    private static Object activitiesToShare(Request request) throws ApiError {
+        List<JsonObject> mine = request.store.where("imActivities", "uid", uid(request.requireUser()));
+        List<String> ids = new ArrayList<>();
+        for (JsonObject a : mine) {
+            ids.add(a.get("id").getAsString());
+        }
+        JsonArray items = new JsonArray();
+        for (String id : page(request, ids)) {
+            items.add(request.store.first("imActivities", "id", id));
+        }
+        JsonObject out = new JsonObject();
+        out.addProperty("count", ids.size());
+        out.add("items", items);
+        return out;
+    }
+
+    /**
+     * The mine tab's menus (lib.config.menu.MenuConfig): each record of "mineMenus" is the layout
+     * of its role ("buyer", "seller").
+     */
+    private static Object mineMenus(Request request) {
+        JsonObject out = new JsonObject();
+        for (JsonObject layout : request.store.list("mineMenus")) {
+            out.add(layout.remove("role").getAsString(), layout);
+        }
+        return out;
+    }
+
+    /**
+     * The signed-in craftsman's rooms to share in a chat (im.datamodel.LiveList of LiveItem), from
+     * "lives", paged.
+     */
+    private static Object livesToShare(Request request) throws ApiError {
+        String me = uid(request.requireUser());
+        List<String> ids = new ArrayList<>();
+        for (JsonObject live : request.store.list("lives")) {
+            if (live.has("craftsman") && me.equals(live.getAsJsonObject("craftsman").get("id").getAsString())) {
+                ids.add(live.get("id").getAsString());
+            }
+        }
+        JsonArray items = new JsonArray();
+        for (String id : page(request, ids)) {
+            JsonObject live = request.store.first("lives", "id", id);
+            JsonObject item = new JsonObject();
+            item.add("liveId", live.get("id"));
+            item.add("title", live.get("title"));
+            item.add("cover", live.get("cover"));
+            item.add("liveType", live.get("liveType"));
+            item.addProperty("preStartTime", live.has("startTime") ? live.get("startTime").getAsLong() : 0);
+            item.addProperty("sessionId", live.has("sessionId") ? live.get("sessionId").getAsLong() : 0);
+            items.add(item);
+        }
+        JsonObject out = new JsonObject();
+        out.addProperty("count", ids.size());
+        out.add("items", items);
         return out;
     }
 

@@ -39,6 +39,8 @@ import cc.zenbefen.dongjia.im.datamodel.ProductCard;
 import cc.zenbefen.dongjia.im.manager.ImDispatcher;
 import cc.zenbefen.dongjia.im.view.activity.ActivityListActivity;
 import cc.zenbefen.dongjia.im.view.fragment.ActivityAuctionListFragment;
+import cc.zenbefen.dongjia.im.view.fragment.ActivityLiveListFragment;
+import cc.zenbefen.dongjia.im.view.fragment.ActivityOtherListFragment;
 import cc.zenbefen.dongjia.lib.config.ServerUrls;
 import cc.zenbefen.dongjia.message.MessageManager;
 import cc.zenbefen.dongjia.refund.repository.RefundRepository;
@@ -282,6 +284,78 @@ public class ChatOrderPickJobsTest {
         JsonObject content = JsonParser.parseString(card.get("content").getAsString()).getAsJsonObject();
         assertEquals("40001", content.get("addr").getAsString());
         assertEquals(buyer.get("uid").getAsLong(), sessionPeer(card));
+    }
+
+    /**
+     * Job J27 (its live tab, the first): the craftsman's rooms (v4/live/list4msg/crafts); the room
+     * picked goes back to the chat addressed by its session.
+     */
+    @Test
+    public void theCraftsmanPicksOneOfHisRoomsFromTheActivityList() throws Exception {
+        signInOnline(CRAFTSMAN_PHONE);
+        FragmentActivity list = (FragmentActivity) StandIn.route("dj://app/im/activity/list", null).get();
+        Intent picked = pickFromTab(list, ActivityLiveListFragment.class, "木雕专场");
+
+        assertEquals("31001", picked.getStringExtra("addr"));
+        assertEquals(19, picked.getIntExtra("addrType", -1));
+    }
+
+    /** Waits for the row in the activity list's tab, picks it and confirms: the result sent back. */
+    private static Intent pickFromTab(FragmentActivity list, Class<? extends Fragment> tab, String row) throws InterruptedException {
+        StandIn.await(() -> {
+            Screen.layOutLists(list.getWindow().getDecorView());
+            Fragment page = Screen.findFragment(list, tab);
+            return page != null && page.getView() != null && Screen.findText(page.getView(), row) != null;
+        });
+        Screen.tapRow(list, row);
+        list.findViewById(R.id.tvConfirm).performClick();
+        assertTrue(list.isFinishing());
+        return shadowOf(list).getResultIntent();
+    }
+
+    /**
+     * Job J27 (its other tab, the third): the craftsman's other activities (v4/activity/imTab/list);
+     * the crowdfunding picked goes back to the chat as its page.
+     */
+    @Test
+    public void theCraftsmanPicksOneOfHisCrowdfundingsFromTheActivityList() throws Exception {
+        JsonObject crowdfunding = new JsonObject();
+        crowdfunding.addProperty("uid", 10002);
+        crowdfunding.addProperty("type", 8);
+        crowdfunding.addProperty("activityId", 90001);
+        crowdfunding.addProperty("title", "紫砂壶众筹");
+        crowdfunding.addProperty("pic", "img/sample.png");
+        crowdfunding.addProperty("url", "https://m.craftmall.example/crowdfunding/90001");
+        server.store().insert("imActivities", crowdfunding);
+        signInOnline(CRAFTSMAN_PHONE);
+        FragmentActivity list = (FragmentActivity) StandIn.route("dj://app/im/activity/list", null).get();
+        ((ViewPager) list.findViewById(R.id.viewPager)).setCurrentItem(2);
+        Intent picked = pickFromTab(list, ActivityOtherListFragment.class, "  众筹   紫砂壶众筹");
+
+        assertEquals("https://m.craftmall.example/crowdfunding/90001", picked.getStringExtra("addr"));
+        assertEquals(7, picked.getIntExtra("addrType", -1));
+    }
+
+    /**
+     * Job J14 (user) from the chat: the craftsman picks one of his works from the action panel's
+     * goods entry (dj://app/goods/list); it goes out as a work card that the conversation shows.
+     */
+    @Test
+    public void theCraftsmanSendsOneOfHisWorksAsACard() throws Exception {
+        JsonObject buyer = SocketPeer.newUser(server, "想看作品的买家");
+        signInOnline(CRAFTSMAN_PHONE);
+        screen = StandIn.route("dj://appim/chat", r -> r.putLong("uid", buyer.get("uid").getAsLong()));
+        FragmentActivity chat = (FragmentActivity) screen.get();
+        StandIn.await(() -> "想看作品的买家".equals(((TextView) chat.findViewById(R.id.tvToolbarTitle)).getText().toString()));
+        chat.findViewById(R.id.ibMenu).performClick();
+        Screen.tapRow(chat, "商品");
+        Activity pick = Screen.openNext(chat);
+        Screen.awaitRow(pick, "小木雕摆件");
+        Screen.tapRow(pick, "小木雕摆件");
+        pick.findViewById(cc.zenbefen.dongjia.user.R.id.btn_right).performClick();
+
+        Screen.returnResult(chat, pick);
+        Screen.awaitText(chat, "小木雕摆件");
     }
 
     /** The other member of the stored message's session. */
