@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.ViewModelProvider;
@@ -43,6 +44,7 @@ import cc.zenbefen.dongjia.user.UserModule;
 import cc.zenbefen.dongjia.user.center.UserInfoViewModel;
 import cc.zenbefen.dongjia.user.view.adapter.MenuAdapter;
 import cc.zenbefen.dongjia.user.view.fragment.UserCenterFragment;
+import cc.zenbefen.dongjia.user.view.fragment.UserCenterSellerFragment;
 import cc.zenbefen.dongjia.user.widget.UserMedalPopupDialog;
 import cc.zenbefen.dongjia.user.widget.UserPopupDialog;
 import cc.zenbefen.dongjia.user.view.activity.UserAwardsActivity;
@@ -142,6 +144,28 @@ public class MineTabJobsTest {
 
         Screen.awaitRow(activity, "待发货");
         Screen.awaitRow(activity, "退款/售后");
+    }
+
+    /** Job J1: the seller view's shop row counts the craftsman's works, from the profile the server answers. */
+    @Test
+    public void theSellerViewCountsTheShopsWorks() throws Exception {
+        String works = String.valueOf(server.store().where("goods", "craftsmanId", "10002").size());
+        FragmentActivity activity = (FragmentActivity) openMineTab();
+
+        StandIn.await(() -> {
+            UserCenterSellerFragment seller = Screen.findFragment(activity, UserCenterSellerFragment.class);
+            RecyclerView list = seller == null || seller.getView() == null ? null : seller.getView().findViewById(R.id.recyclerView);
+            for (int i = 0; list != null && i < list.getAdapter().getItemCount(); i++) {
+                list.scrollToPosition(i);
+                Screen.layOut(list);
+                RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(i);
+                TextView count = holder == null ? null : holder.itemView.findViewById(R.id.tvOnsaleGoodsCount);
+                if (count != null) {
+                    return works.equals(count.getText().toString());
+                }
+            }
+            return false;
+        });
     }
 
     /** Job J21: the start's user module takes the menus the server configures (bff/mine/menuConfig). */

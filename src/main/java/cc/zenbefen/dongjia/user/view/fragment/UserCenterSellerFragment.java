@@ -83,7 +83,7 @@ public class UserCenterSellerFragment extends BaseFragmentX {
         super.initViewModel(vmProvider);
         // Both view models come from the same provider; the user-info model feeds the order model,
         // whose item list the adapter reads.
-        sellerModel = vmProvider.get(UserInfoViewModel.class);
+        sellerModel = new ViewModelProvider(requireParentFragment()).get(UserInfoViewModel.class);
         orderModel = vmProvider.get(UserCenterViewModel.class);
 
         // Each time user info finishes loading, the latest profile is handed to the order model.
