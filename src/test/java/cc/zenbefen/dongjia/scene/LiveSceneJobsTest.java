@@ -34,6 +34,7 @@ import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.concurrent.atomic.AtomicReference;
 
 import cc.zenbefen.dongjia.coupon.view.fragment.CouponDiscountBottomDialogFragment;
 import cc.zenbefen.dongjia.scene.socket.SocketMessenger;
@@ -243,6 +244,31 @@ public class LiveSceneJobsTest {
         PayDepositActivity page = Screen.openStarted(room, PayDepositActivity.class);
         assertEquals(View.GONE, page.findViewById(R.id.tv_deposit_already_paid).getVisibility());
         assertTrue(((TextView) page.findViewById(R.id.tv_deposit_need_pay)).getText().toString().contains("500"));
+    }
+
+    @Test
+    public void theRoomsSecondBidWithTheDepositUnpaidOpensTheDepositDialogWithNothingPaidYet() throws Exception {
+        FragmentActivity room = openRoom(SESSION);
+        TextView bid = room.findViewById(R.id.tv_auction_offer);
+        StandIn.await(() -> bid.isShown() && "出价".contentEquals(bid.getText()));
+        awaitDepositChecked(room);
+        // The first tap opens the deposit page; the viewer leaves it unpaid and taps again (the
+        // button takes one tap a second, by the wall clock).
+        long firstTap = System.currentTimeMillis();
+        room.findViewById(R.id.layout_offer).performClick();
+        Screen.startedIntent(room, PayDepositActivity.class);
+        StandIn.await(() -> System.currentTimeMillis() - firstTap > 1000);
+        room.findViewById(R.id.layout_offer).performClick();
+
+        // Nothing of the session's ¥500 deposit is paid yet: the dialog asks for all of it.
+        AtomicReference<Dialog> deposit = new AtomicReference<>();
+        StandIn.await(() -> {
+            ShadowDialog.getShownDialogs().stream().filter(d -> d.isShowing() && d.findViewById(R.id.tv_deposit_need_pay) != null).forEach(deposit::set);
+            return deposit.get() != null;
+        });
+        Dialog dialog = deposit.get();
+        assertEquals(View.GONE, dialog.findViewById(R.id.tv_deposit_already_paid).getVisibility());
+        assertTrue(((TextView) dialog.findViewById(R.id.tv_deposit_need_pay)).getText().toString().contains("500"));
     }
 
     /** Waits until the room has asked whether the viewer's deposit is paid: its bid button acts on the answer. */

@@ -1009,7 +1009,7 @@ public class AuctionLiveChatMainPushFragment extends BaseFragmentX {
             mmkv.encode("keyFirstPayDeposit", false);
         } else {
             // 弹窗支付
-            AuctionDialogs.showSecurityDepositDialog(getActivity(), info.getTotalAmount(), info.getToPayAmount(), info.getCreditRemainAmount(), viewModel.getLiveBean().getDepositAgreementTitle(), viewModel.getLiveBean().getDepositAgreementUrl(), () -> payDepositAndResume(info, action));
+            AuctionDialogs.showSecurityDepositDialog(getActivity(), info.getPaidAmount(), info.getToPayAmount(), info.getCreditRemainAmount(), viewModel.getLiveBean().getDepositAgreementTitle(), viewModel.getLiveBean().getDepositAgreementUrl(), () -> payDepositAndResume(info, action));
         }
     }
 
