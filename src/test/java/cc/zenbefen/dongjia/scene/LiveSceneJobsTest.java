@@ -214,10 +214,7 @@ public class LiveSceneJobsTest {
         server.store().insert("deposits", paid);
         StandIn.defaultAddress(server, viewer.get("uid").getAsString(), 7302);
 
-        FragmentActivity room = openRoom(SESSION);
-        TextView bid = room.findViewById(R.id.tv_auction_offer);
-        StandIn.await(() -> bid.isShown() && "出价".contentEquals(bid.getText()));
-        awaitDepositChecked(room);
+        FragmentActivity room = openRoomToBid();
         room.findViewById(R.id.layout_offer).performClick();
         StandIn.await(() -> Screen.findFragment(room, AuctionLiveOfferDialog.class) != null
                 && Screen.findFragment(room, AuctionLiveOfferDialog.class).getView() != null);
@@ -234,10 +231,7 @@ public class LiveSceneJobsTest {
 
     @Test
     public void theRoomsBidButtonOpensTheDepositPageWithNothingPaidYet() throws Exception {
-        FragmentActivity room = openRoom(SESSION);
-        TextView bid = room.findViewById(R.id.tv_auction_offer);
-        StandIn.await(() -> bid.isShown() && "出价".contentEquals(bid.getText()));
-        awaitDepositChecked(room);
+        FragmentActivity room = openRoomToBid();
         room.findViewById(R.id.layout_offer).performClick();
 
         // Nothing of the session's ¥500 deposit is paid yet: the page asks for all of it.
@@ -248,10 +242,7 @@ public class LiveSceneJobsTest {
 
     @Test
     public void theRoomsSecondBidWithTheDepositUnpaidOpensTheDepositDialogWithNothingPaidYet() throws Exception {
-        FragmentActivity room = openRoom(SESSION);
-        TextView bid = room.findViewById(R.id.tv_auction_offer);
-        StandIn.await(() -> bid.isShown() && "出价".contentEquals(bid.getText()));
-        awaitDepositChecked(room);
+        FragmentActivity room = openRoomToBid();
         // The first tap opens the deposit page; the viewer leaves it unpaid and taps again (the
         // button takes one tap a second, by the wall clock).
         long firstTap = System.currentTimeMillis();
@@ -269,6 +260,15 @@ public class LiveSceneJobsTest {
         Dialog dialog = deposit.get();
         assertEquals(View.GONE, dialog.findViewById(R.id.tv_deposit_already_paid).getVisibility());
         assertTrue(((TextView) dialog.findViewById(R.id.tv_deposit_need_pay)).getText().toString().contains("500"));
+    }
+
+    /** Opens the session's room once its bid button shows and acts on the viewer's deposit. */
+    private FragmentActivity openRoomToBid() throws InterruptedException {
+        FragmentActivity room = openRoom(SESSION);
+        TextView bid = room.findViewById(R.id.tv_auction_offer);
+        StandIn.await(() -> bid.isShown() && "出价".contentEquals(bid.getText()));
+        awaitDepositChecked(room);
+        return room;
     }
 
     /** Waits until the room has asked whether the viewer's deposit is paid: its bid button acts on the answer. */
