@@ -77,6 +77,7 @@ final class TradeEndpoints {
         routes.add("v4/cash/add", TradeEndpoints::cashOut);
         // goods detail
         routes.add("v4/item/detail", TradeEndpoints::itemDetail);
+        routes.add("v4/activity/personal/crowdfunding/time", TradeEndpoints::crowdfunding);
         routes.add("v4/mk/collect/item", request -> collect(request, true));
         routes.add("v4/mk/uncollect/item", request -> collect(request, false));
         routes.add("v4/item/craftsman/card", TradeEndpoints::craftsmanCard);
@@ -1575,6 +1576,20 @@ final class TradeEndpoints {
         card.addProperty("label", user != null && user.has("label") ? user.get("label").getAsString() : "");
         card.add("tags", new JsonArray());
         return card;
+    }
+
+    /**
+     * A crowdfunding work's campaign (portal 45003) by "itemId": its record in "crowdfundings"
+     * ({itemId, activityId, type, startTime, saleEndTime, endTime, addr}), which carries what every
+     * reader takes: goods CrowdfundingNew, community CrowdfundingModel, ordermanager Crowdfunding
+     * and tradeline ActivityInfo2.
+     */
+    private static Object crowdfunding(Request request) throws ApiError {
+        JsonObject c = request.store.first("crowdfundings", "itemId", String.valueOf(request.num("itemId", 0)));
+        if (c == null) {
+            throw new ApiError(ApiError.NOT_FOUND, "众筹不存在");
+        }
+        return c;
     }
 
     /** A work as the goods detail reads it (goods.datamodel.GoodDetailBean), from its goods record. */

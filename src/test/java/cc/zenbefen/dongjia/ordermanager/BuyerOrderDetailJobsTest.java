@@ -1,6 +1,7 @@
 package cc.zenbefen.dongjia.ordermanager;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.DialogInterface;
@@ -19,6 +20,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.text.SimpleDateFormat;
+import java.util.Date;
 import java.util.concurrent.atomic.AtomicReference;
 
 import cc.zenbefen.dongjia.httpnew.response.Result2;
@@ -132,5 +135,36 @@ public class BuyerOrderDetailJobsTest {
         StandIn.await(() -> "SF1234567890".equals(((TextView) postal.findViewById(R.id.tv_postal_id)).getText().toString()));
         assertEquals("顺丰速运", ((TextView) postal.findViewById(R.id.tv_postal_name)).getText().toString());
         Screen.awaitRow(postal, "顺丰速运 已揽收");
+    }
+
+    /**
+     * Job J44 (trade): the order of a crowdfunding work (sale type 3) takes its campaign through
+     * the goods portal (45003): the page shows the shipping date, and the work opens the campaign.
+     */
+    @Test
+    public void aCrowdfundingOrdersWorkOpensItsCampaignPage() throws Exception {
+        JsonObject order = StandIn.placeOrder(server, "竹编灯罩", 30000, true);
+        String itemId = order.getAsJsonArray("items").get(0).getAsJsonObject().get("itemId").getAsString();
+        JsonObject crowdfunding = new JsonObject();
+        crowdfunding.addProperty("saleType", 3);
+        server.store().update("goods", "id", itemId, crowdfunding);
+        long endTime = 1767225600000L;
+        String addr = "https://m.zenbefen.cc/crowdfunding/50001";
+        JsonObject campaign = new JsonObject();
+        campaign.addProperty("itemId", Long.parseLong(itemId));
+        campaign.addProperty("activityId", 50001);
+        campaign.addProperty("type", 3);
+        campaign.addProperty("startTime", endTime - 30 * 86400000L);
+        campaign.addProperty("saleEndTime", endTime - 86400000L);
+        campaign.addProperty("endTime", endTime);
+        campaign.addProperty("addr", addr);
+        server.store().insert("crowdfundings", campaign);
+
+        FragmentActivity page = (FragmentActivity) StandIn.route("dj://app/trade/order/detail",
+                r -> r.putString("oid", order.get("id").getAsString())).get();
+        Screen.awaitText(page, page.getString(R.string.order_my_order_status_crowdfunding_shipping_date,
+                new SimpleDateFormat("MM月dd日").format(new Date(endTime))));
+        Screen.tapRow(page, "竹编灯罩");
+        assertEquals(addr, shadowOf(page).getNextStartedActivity().getStringExtra("URL"));
     }
 }

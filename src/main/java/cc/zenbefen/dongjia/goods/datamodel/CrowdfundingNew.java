@@ -3,7 +3,8 @@ package cc.zenbefen.dongjia.goods.datamodel;
 import com.google.gson.annotations.SerializedName;
 
 /**
- * The time window of a crowdfunding work (v4/activity/personal/crowdfunding/time), in milliseconds.
+ * The time window of a crowdfunding work (v4/activity/personal/crowdfunding/time), in milliseconds,
+ * and its campaign page: service 45003 hands it on as JSON to readers that take addr and saleEndTime.
  */
 public class CrowdfundingNew {
     @SerializedName("startTime")
@@ -11,6 +12,12 @@ public class CrowdfundingNew {
 
     @SerializedName("endTime")
     private long endTime;
+
+    @SerializedName("saleEndTime")
+    private long saleEndTime;
+
+    @SerializedName("addr")
+    private String addr;
 
     public long getStartTime() {
         return startTime;
