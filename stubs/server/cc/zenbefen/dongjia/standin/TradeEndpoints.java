@@ -66,6 +66,8 @@ final class TradeEndpoints {
         routes.add("v4/coupon/user/expiredCoupon", request -> heldCoupons(request, "expired"));
         routes.add("v4/api/config/status/get", TradeEndpoints::couponExchangeStatus);
         routes.add("v4/activity/coupon/code/exchange", TradeEndpoints::exchangeCouponCode);
+        routes.add("v4/assistance/coupon/list", TradeEndpoints::assistanceCoupons);
+        routes.add("v4/coupon/give_card/info", TradeEndpoints::giveCard);
         // the seller's own coupons
         routes.add("v4/craftsman/coupon/isOpen", TradeEndpoints::sellerCouponOpened);
         routes.add("v4/craftsman/coupon/open", TradeEndpoints::openSellerCoupons);
@@ -1409,6 +1411,7 @@ final class TradeEndpoints {
         r.addProperty("startTime", coupon.has("startTime") ? coupon.get("startTime").getAsLong() : 0);
         r.addProperty("endTime", coupon.has("endTime") ? coupon.get("endTime").getAsLong() : 0);
         r.addProperty("scopeValue", scope(coupon));
+        r.addProperty("canGive", coupon.has("canGive") && coupon.get("canGive").getAsBoolean());
         return r;
     }
 
@@ -1456,6 +1459,62 @@ final class TradeEndpoints {
         return couponPage(records, request.num("page", 1));
     }
 
+    /**
+     * The user's helper coupons (a plain list of coupon.datamodel.CouponDetail), from
+     * "assistanceCoupons" ({uid, couponId, limitAssistancerCount, assistancerCount, endTime, addr,
+     * addrType}) with the coupon's name and amounts: processStatus 2 once enough friends helped, 3
+     * when time ran out before, else 1 with the time left (remainTime, milliseconds).
+     */
+    private static Object assistanceCoupons(Request request) throws ApiError {
+        List<JsonObject> records = new ArrayList<>();
+        long now = System.currentTimeMillis();
+        for (JsonObject a : request.store.where("assistanceCoupons", "uid", uid(request))) {
+            JsonObject coupon = request.store.first("coupons", "id", a.get("couponId").getAsString());
+            if (coupon == null) {
+                continue;
+            }
+            JsonObject d = new JsonObject();
+            for (String key : new String[]{"name", "amount", "limitAmount"}) {
+                d.add(key, coupon.get(key));
+            }
+            for (String key : new String[]{"couponId", "limitAssistancerCount", "assistancerCount", "addr", "addrType"}) {
+                d.add(key, a.get(key));
+            }
+            d.add("couponRuleId", coupon.get("id"));
+            long left = a.get("endTime").getAsLong() - now;
+            boolean helped = a.get("assistancerCount").getAsLong() >= a.get("limitAssistancerCount").getAsLong();
+            d.addProperty("processStatus", helped ? 2 : left <= 0 ? 3 : 1);
+            d.addProperty("remainTime", helped ? 0 : Math.max(0, left));
+            records.add(d);
+        }
+        return page(records, request.num("page", 1));
+    }
+
+    /**
+     * Hands an unused coupon the user holds ("id", its record) on, if the coupon may be given
+     * (canGive): a code in "couponCodes" that names the record (fromRecord), the same one on every
+     * ask; the poster (coupon.datamodel.QrCodeInfo) carries it as its QR code. The receiver redeems
+     * it like any exchange code, and the coupon moves to him.
+     */
+    private static Object giveCard(Request request) throws ApiError {
+        JsonObject[] own = ownCouponRecord(request, request.str("id"));
+        if (own[0].get("used").getAsBoolean() || expired(own[1]) || !couponRecord(own[1], 0).get("canGive").getAsBoolean()) {
+            throw new ApiError(ApiError.BAD_REQUEST, "该优惠券不能转赠");
+        }
+        JsonObject card = request.store.first("couponCodes", "fromRecord", own[0].get("id").getAsString());
+        if (card == null) {
+            card = new JsonObject();
+            card.addProperty("code", "GIVE" + UUID.randomUUID().toString().substring(0, 8).toUpperCase());
+            card.add("couponId", own[1].get("id"));
+            card.add("fromRecord", own[0].get("id"));
+            card = request.store.insert("couponCodes", card);
+        }
+        JsonObject out = new JsonObject();
+        out.addProperty("imgUrl", "img/sample.png");
+        out.add("codeAddr", card.get("code"));
+        return out;
+    }
+
     /** The coupon list's exchange button (coupon.datamodel.CouponExchangeWrapper): shown (showStatus 1) and open (useStatus 1). */
     private static Object couponExchangeStatus(Request request) {
         JsonObject status = new JsonObject();
@@ -1469,7 +1528,8 @@ final class TradeEndpoints {
 
     /**
      * Redeems an exchange code (data/couponCodes.json, key spelled "exchageCode" as the app sends
-     * it): the user now holds its coupon. A code redeems once; an unknown one is refused.
+     * it): the user now holds its coupon (a handed-on one moves from its giver, if not used since).
+     * A code redeems once; an unknown one is refused.
      */
     private static Object exchangeCouponCode(Request request) throws ApiError {
         String uid = uid(request);
@@ -1481,9 +1541,18 @@ final class TradeEndpoints {
         if (entry.has("uid")) {
             throw new ApiError(ApiError.BAD_REQUEST, "兑换码已被使用");
         }
+        JsonObject given = entry.has("fromRecord") ? request.store.first("userCoupons", "id", entry.get("fromRecord").getAsString()) : null;
+        if (given != null && given.get("used").getAsBoolean()) {
+            throw new ApiError(ApiError.BAD_REQUEST, "优惠券已使用");
+        }
         JsonObject redeemed = new JsonObject();
         redeemed.addProperty("uid", uid);
         request.store.update("couponCodes", "code", entry.get("code").getAsString(), redeemed);
+        if (given != null) {
+            // A coupon handed on (giveCard) leaves the giver for the receiver.
+            request.store.update("userCoupons", "id", given.get("id").getAsString(), redeemed);
+            return null;
+        }
         JsonObject held = new JsonObject();
         held.addProperty("uid", uid);
         held.addProperty("couponId", entry.get("couponId").getAsLong());

@@ -37,6 +37,7 @@ import com.google.gson.JsonObject;
 import cc.zenbefen.dongjia.coupon.datamodel.CouponParam;
 import cc.zenbefen.dongjia.coupon.datamodel.StoreOrderItem;
 import cc.zenbefen.dongjia.standin.StandInServer;
+import cc.zenbefen.dongjia.testing.Screen;
 import cc.zenbefen.dongjia.testing.StandIn;
 
 /**
@@ -208,5 +209,57 @@ public class CouponJobsTest {
         redeem(exchange, "DJ300OFF30");
         StandIn.await(() -> "兑换码已被使用".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(1, server.store().where("userCoupons", "uid", uid).size());
+    }
+
+    /**
+     * The user hands a coupon on from the unused tab (转赠, v4/coupon/give_card/info): the poster's
+     * code, redeemed by a friend, moves the coupon to him.
+     */
+    @Test
+    public void aCouponHandedOnMovesToTheFriendWhoRedeemsItsCode() throws Exception {
+        JsonObject giftable = new JsonObject();
+        giftable.addProperty("canGive", true);
+        server.store().update("coupons", "id", "30001", giftable);
+        JsonObject held = new JsonObject();
+        held.addProperty("uid", uid);
+        held.addProperty("couponId", 30001);
+        held.addProperty("used", false);
+        String record = server.store().insert("userCoupons", held).get("id").getAsString();
+
+        Activity page = StandIn.route("dj://app/coupon/list", null).get();
+        RecyclerView unused = pageList(page, 1);
+        StandIn.await(() -> rowWith(unused, "满300减30") != null);
+        rowWith(unused, "满300减30").findViewById(R.id.button_give_card).performClick();
+        StandIn.await(() -> server.store().first("couponCodes", "fromRecord", record) != null);
+        String code = server.store().first("couponCodes", "fromRecord", record).get("code").getAsString();
+
+        String friend = String.valueOf(StandIn.signIn(server, StandIn.newPhone()).getUid());
+        Activity friends = StandIn.route("dj://app/coupon/list", null).get();
+        pageList(friends, 1);
+        View exchange = ((FragmentActivity) friends).getSupportFragmentManager().findFragmentByTag("f1")
+                .getView().findViewById(R.id.btn_exchange_coupon);
+        StandIn.await(exchange::hasOnClickListeners);
+        redeem(exchange, code);
+        StandIn.await(() -> "兑换成功！".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(friend, server.store().first("userCoupons", "id", record).get("uid").getAsString());
+        assertTrue(server.store().where("userCoupons", "uid", uid).isEmpty());
+    }
+
+    /** The helper coupons (dj://app/coupon/assistant/list, a link's target) show how far each got. */
+    @Test
+    public void theHelperCouponsShowHowManyFriendsHelped() throws Exception {
+        JsonObject helper = new JsonObject();
+        helper.addProperty("uid", uid);
+        helper.addProperty("couponId", 30001);
+        helper.addProperty("limitAssistancerCount", 5);
+        helper.addProperty("assistancerCount", 2);
+        helper.addProperty("endTime", System.currentTimeMillis() + 3600000L);
+        helper.addProperty("addr", "dj://app/coupon/list");
+        helper.addProperty("addrType", 0);
+        server.store().insert("assistanceCoupons", helper);
+
+        Activity page = StandIn.route("dj://app/coupon/assistant/list", null).get();
+        Screen.awaitRow(page, "满300减30");
+        Screen.awaitRow(page, "助力进度 2/5");
     }
 }
