@@ -52,9 +52,8 @@ import cc.zenbefen.dongjia.user.view.activity.UserShopAdActivity;
 
 /**
  * Job J1 (user): the Mine tab of a craftsman: the seller view's order shortcuts, and its menu. He
- * opens the tab (the seller view) and taps its entries (link types 92 to 94, 90 with addr 1), then
- * switches to the buyer view and taps its entries (37, 87 to 89, 90 with addr 0); each opens the
- * screen its title names.
+ * opens the tab (the seller view) and taps its entries (link types 92 to 94, 90 with addr 1); a
+ * buyer taps his (37, 87 to 89, 90 with addr 0); each opens the screen its title names.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MineTabJobsTest {
@@ -220,15 +219,20 @@ public class MineTabJobsTest {
     }
 
     @Test
-    public void eachMenuEntryOpensTheScreenItsTitleNames() throws Exception {
+    public void eachSellerMenuEntryOpensTheScreenItsTitleNames() throws Exception {
         Activity activity = openMineTab();
 
         tapOpens(activity, "群发私信", GroupSendRuleActivity.class);
         tapOpens(activity, "广告位", UserShopAdActivity.class);
         tapOpens(activity, "优惠券", SellerCouponManagerActivity.class);
         tapOpens(activity, "退货地址", ReturnAddressActivity.class);
+    }
 
-        activity.findViewById(R.id.tvChangeStatus).performClick();
+    @Test
+    public void eachBuyerMenuEntryOpensTheScreenItsTitleNames() throws Exception {
+        StandIn.signIn(server, StandIn.newPhone());
+        Activity activity = openMineTab();
+
         tapOpens(activity, "我的拍卖", MyAuctionActivity.class);
         tapOpens(activity, "我的学习", ColumnPaidActivity.class);
         tapOpens(activity, "保证金", MySecurityDepositActivity.class);

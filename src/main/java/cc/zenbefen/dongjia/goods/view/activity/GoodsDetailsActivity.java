@@ -414,7 +414,8 @@ public class GoodsDetailsActivity extends BaseActivity {
         @Override
         protected void bindItem(@NonNull RecyclerView.ViewHolder holder, PagingState item) {
             if (item.getState() == 0) {
-                viewModel.loadNextPage();
+                // Posted: the load redraws the list, which is not allowed while it binds this row.
+                holder.itemView.post(viewModel::loadNextPage);
             }
         }
     }
