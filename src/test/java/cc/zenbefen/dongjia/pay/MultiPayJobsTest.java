@@ -196,11 +196,11 @@ public class MultiPayJobsTest {
         JsonObject order = StandIn.fixedPriceOrder(server, "紫檀书桌", 120000);
 
         FragmentActivity page = openOrder(order);
-        tapButton(page, "Order text pay");
+        tapButton(page, "付款");
         payInParts(page);
         ActivityController<MultiPayActivity> parts = openParts(page);
-        assertEquals("Paycenter prefix rmb 1200", text(parts.get(), R.id.tvRemainAmount));
-        assertEquals("Paycenter hint first pay 360", ((EditText) parts.get().findViewById(R.id.etPayAmount)).getHint().toString());
+        assertEquals("¥1200", text(parts.get(), R.id.tvRemainAmount));
+        assertEquals("首次至少支付¥360", ((EditText) parts.get().findViewById(R.id.etPayAmount)).getHint().toString());
 
         payPart(parts.get(), "400");
         payOnCashierPageAndReturn(parts, order);
@@ -214,10 +214,10 @@ public class MultiPayJobsTest {
 
         // The rest: the order's page now continues the parts straight away.
         FragmentActivity again = openOrder(order);
-        tapButton(again, "Order text continue pay");
+        tapButton(again, "继续付款");
         ActivityController<MultiPayActivity> rest = openParts(again);
-        assertEquals("Paycenter prefix rmb 800", text(rest.get(), R.id.tvRemainAmount));
-        assertEquals("Paycenter already pay amount html 400", text(rest.get(), R.id.tvAlreadyPayAmount));
+        assertEquals("¥800", text(rest.get(), R.id.tvRemainAmount));
+        assertEquals("已付金额：¥400", text(rest.get(), R.id.tvAlreadyPayAmount));
         payPart(rest.get(), "800");
         payOnCashierPageAndReturn(rest, order);
 
@@ -232,7 +232,7 @@ public class MultiPayJobsTest {
     public void aFirstPartUnderItsMinimumIsRefusedOnThePage() throws Exception {
         JsonObject order = StandIn.fixedPriceOrder(server, "黄花梨笔筒", 120000);
         FragmentActivity page = openOrder(order);
-        tapButton(page, "Order text pay");
+        tapButton(page, "付款");
         payInParts(page);
         ActivityController<MultiPayActivity> parts = openParts(page);
 
@@ -247,7 +247,7 @@ public class MultiPayJobsTest {
     public void aPartOverTheRestIsRefusedByTheServerAndNothingIsPaid() throws Exception {
         JsonObject order = StandIn.fixedPriceOrder(server, "红木茶台", 120000);
         FragmentActivity page = openOrder(order);
-        tapButton(page, "Order text pay");
+        tapButton(page, "付款");
         payInParts(page);
         ActivityController<MultiPayActivity> parts = openParts(page);
 
@@ -268,7 +268,7 @@ public class MultiPayJobsTest {
     public void smallOrdersAreNotOfferedParts() throws Exception {
         JsonObject order = StandIn.fixedPriceOrder(server, "竹编杯垫", 9900);
         FragmentActivity page = openOrder(order);
-        tapButton(page, "Order text pay");
+        tapButton(page, "付款");
         StandIn.await(() -> payDialog(page) != null);
         View dialog = payDialog(page).requireView();
         dialog.findViewById(R.id.ll_pay_parent).performClick();

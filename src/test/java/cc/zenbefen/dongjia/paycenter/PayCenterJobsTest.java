@@ -61,7 +61,7 @@ public class PayCenterJobsTest {
                     cc.zenbefen.dongjia.R.id.btn3, cc.zenbefen.dongjia.R.id.btn4}) {
                 View v = page.get().findViewById(id);
                 if (v instanceof TextView && v.getVisibility() == View.VISIBLE
-                        && "Order text pay".equals(((TextView) v).getText().toString())) {
+                        && "付款".equals(((TextView) v).getText().toString())) {
                     button.set(v);
                     return true;
                 }

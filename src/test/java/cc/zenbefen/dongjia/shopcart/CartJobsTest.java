@@ -174,13 +174,13 @@ public class CartJobsTest {
         StandIn.await(() -> row(list, "竹丝小灯") != null);
         cart.findViewById(R.id.bottom_container).findViewById(R.id.iv_choose).performClick();
         TextView total = cart.findViewById(R.id.tv_total_price);
-        StandIn.await(() -> total.getText().toString().endsWith(" 68"));
+        StandIn.await(() -> total.getText().toString().equals("¥68"));
 
         row(list, "竹丝小灯").findViewById(R.id.tv_quantity_add).performClick();
 
         StandIn.await(() -> server.store().where("carts", "uid", uid).get(0).get("quantity").getAsInt() == 2);
         StandIn.await(() -> "2".equals(((TextView) row(list, "竹丝小灯").findViewById(R.id.tv_quantity_num)).getText().toString()));
-        StandIn.await(() -> total.getText().toString().endsWith(" 136"));
+        StandIn.await(() -> total.getText().toString().equals("¥136"));
     }
 
     @Test
