@@ -718,6 +718,8 @@ final class TradeEndpoints {
         view.addProperty("amount", coupon.get("amount").getAsLong());
         view.addProperty("limitAmount", coupon.get("limitAmount").getAsLong());
         view.addProperty("info", coupon.get("name").getAsString());
+        view.addProperty("startTime", coupon.has("startTime") ? coupon.get("startTime").getAsLong() : 0);
+        view.addProperty("endTime", coupon.has("endTime") ? coupon.get("endTime").getAsLong() : 0);
         return view;
     }
 
@@ -1266,6 +1268,8 @@ final class TradeEndpoints {
             item.addProperty("status", status);
             item.addProperty("amount", coupon.get("amount").getAsLong());
             item.addProperty("limitAmount", coupon.get("limitAmount").getAsLong());
+            item.addProperty("validTimeBegin", coupon.has("startTime") ? coupon.get("startTime").getAsLong() : 0);
+            item.addProperty("validTimeEnd", coupon.has("endTime") ? coupon.get("endTime").getAsLong() : 0);
             item.addProperty("receivedNums", received);
             item.addProperty("circulation", coupon.has("circulation") ? coupon.get("circulation").getAsInt() : 0);
             items.add(item);

@@ -231,6 +231,8 @@ public class CartCheckoutJobsTest {
             }
             return coupon.get() != null;
         });
+        // The coupon's validity, as the server keeps it.
+        assertTrue(Screen.texts(coupon.get()).stream().anyMatch(t -> t.startsWith("2026-01-01") && t.contains("-2030-12-31")));
         Screen.tap(coupon.get());
         Screen.returnResult(confirm, picker);
 
