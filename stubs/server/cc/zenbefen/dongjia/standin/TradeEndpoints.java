@@ -90,6 +90,7 @@ final class TradeEndpoints {
         routes.add("v4/evaluate/guide/tags", TradeEndpoints::evaluateGuideTags);
         routes.add("v3/order/community/config/get", TradeEndpoints::orderShowStatus);
         routes.add("v4/item/evaluate/list", TradeEndpoints::itemEvaluates);
+        routes.add("v4/item/other/evaluate/list", TradeEndpoints::otherEvaluates);
         routes.add("v4/item/detail/new/recommend", TradeEndpoints::itemFeed);
         routes.add("v4/recommend/item/mouse", TradeEndpoints::experienceFeed);
         routes.add("v4/activity/seckill/info", TradeEndpoints::seckillInfo);
@@ -1878,7 +1879,28 @@ final class TradeEndpoints {
      */
     private static Object itemEvaluates(Request request) throws ApiError {
         JsonObject g = goods(request, request.num("itemId", -1));
-        List<JsonObject> all = request.store.where("evaluations", "itemId", g.get("id").getAsString());
+        return evaluatePage(request, request.store.where("evaluations", "itemId", g.get("id").getAsString()));
+    }
+
+    /** The evaluations of the seller's works other than this one (and than those he deleted). */
+    private static List<JsonObject> otherEvaluations(Request request, JsonObject g) {
+        List<JsonObject> other = new ArrayList<>();
+        for (JsonObject e : request.store.where("evaluations", "sellerId", g.get("craftsmanId").getAsString())) {
+            if (e.get("itemId").getAsLong() != g.get("id").getAsLong()
+                    && request.store.first("goods", "id", e.get("itemId").getAsString()) != null) {
+                other.add(e);
+            }
+        }
+        return other;
+    }
+
+    /** The shop's evaluations on a work's page (goods.datamodel.OrderItemList): as itemEvaluates, each with its work. */
+    private static Object otherEvaluates(Request request) throws ApiError {
+        return evaluatePage(request, otherEvaluations(request, goods(request, request.num("itemId", -1))));
+    }
+
+    /** One page of the evaluations, sorted as the request asks; each with its writer and its work. */
+    private static JsonObject evaluatePage(Request request, List<JsonObject> all) throws ApiError {
         java.util.Comparator<JsonObject> newest = java.util.Comparator.comparingLong((JsonObject e) -> e.get("time").getAsLong()).reversed();
         if (request.num("sort", 0) == 1) {
             all.sort(newest);
@@ -1891,12 +1913,11 @@ final class TradeEndpoints {
         JsonArray items = new JsonArray();
         for (int i = (page - 1) * 10; i < Math.min(all.size(), page * 10); i++) {
             JsonObject e = all.get(i);
-            JsonObject user = request.store.first("users", "uid", e.get("uid").getAsString());
+            JsonObject g = goods(request, e.get("itemId").getAsLong());
             JsonObject row = new JsonObject();
+            addWriter(request, e.get("uid").getAsString(), row);
             row.addProperty("id", i + 1);
             row.addProperty("userId", e.get("uid").getAsLong());
-            row.addProperty("username", user != null ? user.get("username").getAsString() : "");
-            row.addProperty("avatar", user != null ? user.get("avatar").getAsString() : "");
             row.addProperty("createTime", e.get("time").getAsLong());
             row.addProperty("star", e.get("star").getAsInt());
             row.addProperty("content", e.get("content").getAsString());
@@ -1911,6 +1932,13 @@ final class TradeEndpoints {
             if (e.has("replyContent")) {
                 row.add("replyContent", e.get("replyContent"));
             }
+            JsonObject work = new JsonObject();
+            work.addProperty("itemId", g.get("id").getAsLong());
+            work.addProperty("title", g.get("title").getAsString());
+            work.addProperty("cover", firstCover(g));
+            work.addProperty("price", g.get("price").getAsLong());
+            work.addProperty("saleType", g.get("saleType").getAsInt());
+            row.add("item", work);
             items.add(row);
         }
         JsonObject out = new JsonObject();
@@ -1965,16 +1993,20 @@ final class TradeEndpoints {
     private static Object itemEvaluateSummary(Request request) throws ApiError {
         JsonObject g = goods(request, request.num("itemId", -1));
         List<JsonObject> own = request.store.where("evaluations", "itemId", g.get("id").getAsString());
-        int other = 0;
-        for (JsonObject e : request.store.where("evaluations", "sellerId", g.get("craftsmanId").getAsString())) {
-            if (e.get("itemId").getAsLong() != g.get("id").getAsLong()) {
-                other++;
-            }
-        }
         JsonObject out = own.isEmpty() ? new JsonObject() : own.get(own.size() - 1);
         out.addProperty("evaluateCount", own.size());
-        out.addProperty("otherEvaluateCount", other);
+        out.addProperty("otherEvaluateCount", otherEvaluations(request, g).size());
+        if (!own.isEmpty()) {
+            addWriter(request, out.get("uid").getAsString(), out);
+        }
         return out;
+    }
+
+    /** The name and avatar of an evaluation's writer. */
+    private static void addWriter(Request request, String uid, JsonObject row) {
+        JsonObject user = request.store.first("users", "uid", uid);
+        row.addProperty("username", user != null ? user.get("username").getAsString() : "");
+        row.addProperty("avatar", user != null ? user.get("avatar").getAsString() : "");
     }
 
     /** Ten other works on sale per page, leaving out the ones already shown. */

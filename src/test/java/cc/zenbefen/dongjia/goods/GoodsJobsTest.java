@@ -97,7 +97,7 @@ public class GoodsJobsTest {
         assertEquals("", text(detail, R.id.tvToolbarTitle));
     }
 
-    /** A review of the work as v4/evaluate/add stores it. */
+    /** A review of the work with one picture, as v4/evaluate/add stores it. */
     private void review(long itemId, String content) {
         JsonObject review = new JsonObject();
         review.addProperty("orderId", "1");
@@ -106,7 +106,11 @@ public class GoodsJobsTest {
         review.addProperty("itemId", itemId);
         review.addProperty("star", 5);
         review.addProperty("content", content);
-        review.add("pictures", new JsonArray());
+        JsonObject picture = new JsonObject();
+        picture.addProperty("mediaUrl", "img/sample.png");
+        JsonArray pictures = new JsonArray();
+        pictures.add(picture);
+        review.add("pictures", pictures);
         review.addProperty("time", System.currentTimeMillis());
         server.store().insert("evaluations", review);
     }
@@ -116,17 +120,22 @@ public class GoodsJobsTest {
         review(20001, "雕工细致");
         Activity detail = openDetail(20001);
         Screen.awaitRow(detail, "作品评价(1)");
+        // Its writer's name, masked as the row masks it.
+        String name = server.store().first("users", "uid", uid).get("username").getAsString();
+        Screen.awaitRow(detail, name.charAt(0) + "***" + name.charAt(name.length() - 1));
     }
 
     @Test
-    public void theEvaluationRowOpensTheWorksEvaluations() throws Exception {
+    public void theEvaluationRowsOpenTheWorksAndTheShopsEvaluations() throws Exception {
         review(20001, "雕工细致");
+        review(20002, "茶盘编得紧实");
         Activity detail = openDetail(20001);
-        Screen.awaitRow(detail, "作品评价(1)");
-        Screen.tap(((View) Screen.findText(detail.getWindow().getDecorView(), "作品评价(1)").getParent()).findViewById(R.id.btnMore));
-
-        Activity evaluations = Screen.openStarted(detail, GoodsEvaluateActivity.class);
-        Screen.awaitRow(evaluations, "共1条评价");
-        Screen.awaitRow(evaluations, "雕工细致");
+        for (String[] row : new String[][]{{"作品评价(1)", "雕工细致"}, {"店铺评价(1)", "茶盘编得紧实"}}) {
+            Screen.awaitRow(detail, row[0]);
+            Screen.tap(((View) Screen.findText(detail.getWindow().getDecorView(), row[0]).getParent()).findViewById(R.id.btnMore));
+            Activity evaluations = Screen.openStarted(detail, GoodsEvaluateActivity.class);
+            Screen.awaitRow(evaluations, "共1条评价");
+            Screen.awaitRow(evaluations, row[1]);
+        }
     }
 }
