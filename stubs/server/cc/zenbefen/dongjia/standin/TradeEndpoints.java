@@ -95,6 +95,7 @@ final class TradeEndpoints {
         routes.add("v4/recommend/item/mouse", TradeEndpoints::experienceFeed);
         routes.add("v4/activity/seckill/info", TradeEndpoints::seckillInfo);
         routes.add("v4/craftsman/coupon/show/list", TradeEndpoints::itemCoupons);
+        routes.add("v4/coupon/show/deduct/list", TradeEndpoints::deductCoupons);
         // buy now
         routes.add("v4/order/newBalance", TradeEndpoints::itemBalance);
         routes.add("v4/order/matchFreight", TradeEndpoints::freight);
@@ -2124,6 +2125,41 @@ final class TradeEndpoints {
         }
         JsonObject out = new JsonObject();
         out.add("items", items);
+        return out;
+    }
+
+    /**
+     * The shop coupon sheet's voucher tab (coupon.datamodel.CouponGroup): the coupon packs the
+     * seller ("craftsmanId") sells, each as a Coupon whose couponId is the pack (the sheet buys it
+     * by that id) at its price, worth its coupon's amount; received once the user paid for one.
+     */
+    private static Object deductCoupons(Request request) {
+        String uid = request.user == null ? null : request.user.get("uid").getAsString();
+        JsonArray coupons = new JsonArray();
+        for (JsonObject pack : request.store.where("couponProducts", "sellerId", String.valueOf(request.num("craftsmanId", -1)))) {
+            JsonObject coupon = request.store.first("coupons", "id", pack.get("couponId").getAsString());
+            boolean paid = false;
+            for (JsonObject order : uid == null ? new ArrayList<JsonObject>() : request.store.where("couponOrders", "uid", uid)) {
+                if (order.get("productId").getAsLong() == pack.get("id").getAsLong()) {
+                    JsonObject balance = request.store.first("balances", "balanceId", order.get("balanceId").getAsString());
+                    paid |= balance != null && balance.get("status").getAsInt() == 1;
+                }
+            }
+            JsonObject c = new JsonObject();
+            c.addProperty("couponId", pack.get("id").getAsString());
+            c.addProperty("couponProductId", pack.get("id").getAsLong());
+            c.addProperty("name", pack.get("title").getAsString());
+            c.addProperty("amount", coupon != null ? coupon.get("amount").getAsLong() : 0);
+            c.addProperty("limitAmount", coupon != null ? coupon.get("limitAmount").getAsLong() : 0);
+            c.addProperty("price", pack.get("price").getAsLong());
+            c.addProperty("saleType", pack.get("type").getAsInt());
+            c.addProperty("startTime", pack.get("validStartTime").getAsLong());
+            c.addProperty("endTime", pack.get("validEndTime").getAsLong());
+            c.addProperty("received", paid);
+            coupons.add(c);
+        }
+        JsonObject out = new JsonObject();
+        out.add("coupons", coupons);
         return out;
     }
 

@@ -22,8 +22,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.concurrent.atomic.AtomicReference;
+
 import cc.zenbefen.dongjia.coupon.view.fragment.ShopCouponDiscountListFragment;
+import cc.zenbefen.dongjia.coupon.view.fragment.ShopCouponListDialogFragment;
+import cc.zenbefen.dongjia.coupon.view.fragment.ShopCouponVoucherListFragment;
 import cc.zenbefen.dongjia.lib.router.Router;
+import cc.zenbefen.dongjia.ordermanager.view.activity.CreateCouponOrderActivity;
 import cc.zenbefen.dongjia.standin.StandInServer;
 import cc.zenbefen.dongjia.testing.Screen;
 import cc.zenbefen.dongjia.testing.StandIn;
@@ -112,7 +117,7 @@ public class UserHomeJobsTest {
         assertEquals(10002, chat.getLongExtra("uid", 0));
     }
 
-    /** Job J32 (trade): the coupons on a craftsman's homepage open the shop's coupon sheet. */
+    /** Job J32 (trade): the coupons on a craftsman's homepage open the shop's coupon sheet, whose voucher tab sells his coupon packs. */
     @Test
     public void theShopsCouponsOnHisHomepageOpenTheCouponSheet() throws Exception {
         FragmentActivity home = (FragmentActivity) openHomepage(10002);
@@ -130,5 +135,17 @@ public class UserHomeJobsTest {
         // The coupon's dates, as the server keeps them.
         View sheet = Screen.findFragment(home, ShopCouponDiscountListFragment.class).getView();
         assertNotNull(Screen.findText(sheet, "有效期：2026.01.01-2030.12.31"));
+
+        // The voucher tab: the shop's coupon pack, bought on its order page.
+        ((View) Screen.findText(Screen.findFragment(home, ShopCouponListDialogFragment.class).getView(), "抵扣券").getParent()).performClick();
+        AtomicReference<TextView> pack = new AtomicReference<>();
+        StandIn.await(() -> {
+            View vouchers = Screen.findFragment(home, ShopCouponVoucherListFragment.class).getView();
+            Screen.layOutLists(vouchers);
+            pack.set(Screen.findText(vouchers, "店铺满100减10券包"));
+            return pack.get() != null;
+        });
+        Screen.tap(Screen.findText((View) pack.get().getParent(), "购买"));
+        assertEquals(32001, Screen.startedIntent(home, CreateCouponOrderActivity.class).getLongExtra("couponProductId", 0));
     }
 }
