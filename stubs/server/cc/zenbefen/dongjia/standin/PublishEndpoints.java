@@ -317,7 +317,39 @@ final class PublishEndpoints {
         g.addProperty("enableBuy", true);
         g.addProperty("top", false);
         g.addProperty("createTime", System.currentTimeMillis());
-        return request.store.insert("goods", g).get("id").getAsLong();
+        long id = request.store.insert("goods", g).get("id").getAsLong();
+        request.store.update("goods", "id", String.valueOf(id), withOneSku(id, g));
+        return id;
+    }
+
+    /**
+     * The form sends no specs: the work gets one spec value and its one sku at the work's price and
+     * stock (ids from the work's), as the buy sheet buys only a selected sku.
+     */
+    private static JsonObject withOneSku(long id, JsonObject g) {
+        JsonObject value = new JsonObject();
+        value.addProperty("id", id * 100 + 1);
+        value.addProperty("specValue", "默认");
+        JsonArray values = new JsonArray();
+        values.add(value);
+        JsonObject spec = new JsonObject();
+        spec.addProperty("specId", id * 100);
+        spec.addProperty("showName", "规格");
+        spec.add("valueList", values);
+        JsonArray specs = new JsonArray();
+        specs.add(spec);
+        JsonObject sku = new JsonObject();
+        sku.addProperty("id", id * 100 + 1);
+        sku.addProperty("title", "默认");
+        sku.addProperty("skuSpecValues", "[" + (id * 100 + 1) + "]");
+        sku.addProperty("stock", g.get("stock").getAsInt());
+        sku.addProperty("price", g.get("price").getAsLong());
+        sku.addProperty("status", 2);
+        JsonArray skus = new JsonArray();
+        skus.add(sku);
+        g.add("specList", specs);
+        g.add("itemSkuList", skus);
+        return g;
     }
 
     private static JsonObject ownWork(Request request, String id) throws ApiError {
@@ -330,7 +362,7 @@ final class PublishEndpoints {
 
     private static Object updateItem(Request request) throws ApiError {
         JsonObject g = ownWork(request, String.valueOf(request.num("id", -1)));
-        request.store.update("goods", "id", g.get("id").getAsString(), workFields(request));
+        request.store.update("goods", "id", g.get("id").getAsString(), withOneSku(g.get("id").getAsLong(), workFields(request)));
         return null;
     }
 

@@ -51,7 +51,8 @@ import cc.zenbefen.dongjia.testing.StandIn;
  * picked from the gallery and goes through the image editor's forced 1:1 crop (ImageCropFragment)
  * before it is uploaded; with title, sale type, price and stock filled he publishes, confirms the
  * price and stock, and the stand-in stores the work (v4/item/add), which the works manager
- * (dj://app/goods/manager) then lists.
+ * (dj://app/goods/manager) then lists, and a buyer adds to his cart from its detail (the stand-in
+ * gives the work one sku from its price and stock).
  */
 @RunWith(RobolectricTestRunner.class)
 public class GoodsPublishJobsTest {
@@ -191,5 +192,17 @@ public class GoodsPublishJobsTest {
             Screen.layOutLists(works.getWindow().getDecorView());
             return Screen.texts(works).contains("紫檀雕花茶盘一件");
         });
+
+        // A buyer adds it to his cart from its detail's sheet, which selects its one sku.
+        String buyer = String.valueOf(StandIn.signIn(server, StandIn.newPhone()).getUid());
+        FragmentActivity detail = (FragmentActivity) StandIn.route("dj://app/goods/detail", r -> r.putLong("iid", work.get("id").getAsLong())).get();
+        StandIn.await(() -> "紫檀雕花茶盘一件".equals(((TextView) detail.findViewById(cc.zenbefen.dongjia.R.id.tvToolbarTitle)).getText().toString()));
+        detail.findViewById(cc.zenbefen.dongjia.R.id.tv_add_shop_cart).performClick();
+        StandIn.await(() -> detail.getSupportFragmentManager().findFragmentByTag("sku") != null);
+        TextView add = detail.getSupportFragmentManager().findFragmentByTag("sku").getView().findViewById(cc.zenbefen.dongjia.R.id.btn_buy);
+        StandIn.await(add::isEnabled);
+        add.performClick();
+        StandIn.await(() -> !server.store().where("carts", "uid", buyer).isEmpty());
+        assertEquals(work.get("id").getAsLong(), server.store().where("carts", "uid", buyer).get(0).get("itemId").getAsLong());
     }
 }
