@@ -90,10 +90,12 @@ final class TradeEndpoints {
         routes.add("v4/evaluate/guide/tags", TradeEndpoints::evaluateGuideTags);
         routes.add("v3/order/community/config/get", TradeEndpoints::orderShowStatus);
         routes.add("v4/item/evaluate/list", TradeEndpoints::itemEvaluates);
+        routes.add("v4/item/other/evaluate/list", TradeEndpoints::otherEvaluates);
         routes.add("v4/item/detail/new/recommend", TradeEndpoints::itemFeed);
         routes.add("v4/recommend/item/mouse", TradeEndpoints::experienceFeed);
         routes.add("v4/activity/seckill/info", TradeEndpoints::seckillInfo);
         routes.add("v4/craftsman/coupon/show/list", TradeEndpoints::itemCoupons);
+        routes.add("v4/coupon/show/deduct/list", TradeEndpoints::deductCoupons);
         // buy now
         routes.add("v4/order/newBalance", TradeEndpoints::itemBalance);
         routes.add("v4/order/matchFreight", TradeEndpoints::freight);
@@ -718,6 +720,8 @@ final class TradeEndpoints {
         view.addProperty("amount", coupon.get("amount").getAsLong());
         view.addProperty("limitAmount", coupon.get("limitAmount").getAsLong());
         view.addProperty("info", coupon.get("name").getAsString());
+        view.addProperty("startTime", coupon.has("startTime") ? coupon.get("startTime").getAsLong() : 0);
+        view.addProperty("endTime", coupon.has("endTime") ? coupon.get("endTime").getAsLong() : 0);
         return view;
     }
 
@@ -1266,6 +1270,8 @@ final class TradeEndpoints {
             item.addProperty("status", status);
             item.addProperty("amount", coupon.get("amount").getAsLong());
             item.addProperty("limitAmount", coupon.get("limitAmount").getAsLong());
+            item.addProperty("validTimeBegin", coupon.has("startTime") ? coupon.get("startTime").getAsLong() : 0);
+            item.addProperty("validTimeEnd", coupon.has("endTime") ? coupon.get("endTime").getAsLong() : 0);
             item.addProperty("receivedNums", received);
             item.addProperty("circulation", coupon.has("circulation") ? coupon.get("circulation").getAsInt() : 0);
             items.add(item);
@@ -1874,7 +1880,28 @@ final class TradeEndpoints {
      */
     private static Object itemEvaluates(Request request) throws ApiError {
         JsonObject g = goods(request, request.num("itemId", -1));
-        List<JsonObject> all = request.store.where("evaluations", "itemId", g.get("id").getAsString());
+        return evaluatePage(request, request.store.where("evaluations", "itemId", g.get("id").getAsString()));
+    }
+
+    /** The evaluations of the seller's works other than this one (and than those he deleted). */
+    private static List<JsonObject> otherEvaluations(Request request, JsonObject g) {
+        List<JsonObject> other = new ArrayList<>();
+        for (JsonObject e : request.store.where("evaluations", "sellerId", g.get("craftsmanId").getAsString())) {
+            if (e.get("itemId").getAsLong() != g.get("id").getAsLong()
+                    && request.store.first("goods", "id", e.get("itemId").getAsString()) != null) {
+                other.add(e);
+            }
+        }
+        return other;
+    }
+
+    /** The shop's evaluations on a work's page (goods.datamodel.OrderItemList): as itemEvaluates, each with its work. */
+    private static Object otherEvaluates(Request request) throws ApiError {
+        return evaluatePage(request, otherEvaluations(request, goods(request, request.num("itemId", -1))));
+    }
+
+    /** One page of the evaluations, sorted as the request asks; each with its writer and its work. */
+    private static JsonObject evaluatePage(Request request, List<JsonObject> all) throws ApiError {
         java.util.Comparator<JsonObject> newest = java.util.Comparator.comparingLong((JsonObject e) -> e.get("time").getAsLong()).reversed();
         if (request.num("sort", 0) == 1) {
             all.sort(newest);
@@ -1887,12 +1914,11 @@ final class TradeEndpoints {
         JsonArray items = new JsonArray();
         for (int i = (page - 1) * 10; i < Math.min(all.size(), page * 10); i++) {
             JsonObject e = all.get(i);
-            JsonObject user = request.store.first("users", "uid", e.get("uid").getAsString());
+            JsonObject g = goods(request, e.get("itemId").getAsLong());
             JsonObject row = new JsonObject();
+            addWriter(request, e.get("uid").getAsString(), row);
             row.addProperty("id", i + 1);
             row.addProperty("userId", e.get("uid").getAsLong());
-            row.addProperty("username", user != null ? user.get("username").getAsString() : "");
-            row.addProperty("avatar", user != null ? user.get("avatar").getAsString() : "");
             row.addProperty("createTime", e.get("time").getAsLong());
             row.addProperty("star", e.get("star").getAsInt());
             row.addProperty("content", e.get("content").getAsString());
@@ -1907,6 +1933,13 @@ final class TradeEndpoints {
             if (e.has("replyContent")) {
                 row.add("replyContent", e.get("replyContent"));
             }
+            JsonObject work = new JsonObject();
+            work.addProperty("itemId", g.get("id").getAsLong());
+            work.addProperty("title", g.get("title").getAsString());
+            work.addProperty("cover", firstCover(g));
+            work.addProperty("price", g.get("price").getAsLong());
+            work.addProperty("saleType", g.get("saleType").getAsInt());
+            row.add("item", work);
             items.add(row);
         }
         JsonObject out = new JsonObject();
@@ -1961,16 +1994,20 @@ final class TradeEndpoints {
     private static Object itemEvaluateSummary(Request request) throws ApiError {
         JsonObject g = goods(request, request.num("itemId", -1));
         List<JsonObject> own = request.store.where("evaluations", "itemId", g.get("id").getAsString());
-        int other = 0;
-        for (JsonObject e : request.store.where("evaluations", "sellerId", g.get("craftsmanId").getAsString())) {
-            if (e.get("itemId").getAsLong() != g.get("id").getAsLong()) {
-                other++;
-            }
-        }
         JsonObject out = own.isEmpty() ? new JsonObject() : own.get(own.size() - 1);
         out.addProperty("evaluateCount", own.size());
-        out.addProperty("otherEvaluateCount", other);
+        out.addProperty("otherEvaluateCount", otherEvaluations(request, g).size());
+        if (!own.isEmpty()) {
+            addWriter(request, out.get("uid").getAsString(), out);
+        }
         return out;
+    }
+
+    /** The name and avatar of an evaluation's writer. */
+    private static void addWriter(Request request, String uid, JsonObject row) {
+        JsonObject user = request.store.first("users", "uid", uid);
+        row.addProperty("username", user != null ? user.get("username").getAsString() : "");
+        row.addProperty("avatar", user != null ? user.get("avatar").getAsString() : "");
     }
 
     /** Ten other works on sale per page, leaving out the ones already shown. */
@@ -2088,6 +2125,41 @@ final class TradeEndpoints {
         }
         JsonObject out = new JsonObject();
         out.add("items", items);
+        return out;
+    }
+
+    /**
+     * The shop coupon sheet's voucher tab (coupon.datamodel.CouponGroup): the coupon packs the
+     * seller ("craftsmanId") sells, each as a Coupon whose couponId is the pack (the sheet buys it
+     * by that id) at its price, worth its coupon's amount; received once the user paid for one.
+     */
+    private static Object deductCoupons(Request request) {
+        String uid = request.user == null ? null : request.user.get("uid").getAsString();
+        JsonArray coupons = new JsonArray();
+        for (JsonObject pack : request.store.where("couponProducts", "sellerId", String.valueOf(request.num("craftsmanId", -1)))) {
+            JsonObject coupon = request.store.first("coupons", "id", pack.get("couponId").getAsString());
+            boolean paid = false;
+            for (JsonObject order : uid == null ? new ArrayList<JsonObject>() : request.store.where("couponOrders", "uid", uid)) {
+                if (order.get("productId").getAsLong() == pack.get("id").getAsLong()) {
+                    JsonObject balance = request.store.first("balances", "balanceId", order.get("balanceId").getAsString());
+                    paid |= balance != null && balance.get("status").getAsInt() == 1;
+                }
+            }
+            JsonObject c = new JsonObject();
+            c.addProperty("couponId", pack.get("id").getAsString());
+            c.addProperty("couponProductId", pack.get("id").getAsLong());
+            c.addProperty("name", pack.get("title").getAsString());
+            c.addProperty("amount", coupon != null ? coupon.get("amount").getAsLong() : 0);
+            c.addProperty("limitAmount", coupon != null ? coupon.get("limitAmount").getAsLong() : 0);
+            c.addProperty("price", pack.get("price").getAsLong());
+            c.addProperty("saleType", pack.get("type").getAsInt());
+            c.addProperty("startTime", pack.get("validStartTime").getAsLong());
+            c.addProperty("endTime", pack.get("validEndTime").getAsLong());
+            c.addProperty("received", paid);
+            coupons.add(c);
+        }
+        JsonObject out = new JsonObject();
+        out.add("coupons", coupons);
         return out;
     }
 
