@@ -35,6 +35,7 @@ final class OrderEndpoints {
     private static final long CONFIRM_TIME_LIMIT = 10 * 24 * 60 * 60 * 1000L;
     private static final long DELAY_TIME = 3 * 24 * 60 * 60 * 1000L;
     private static final long PAY_DELAY_TIME = 12 * 60 * 60 * 1000L;
+    private static final long SEND_TIME_LIMIT = 3 * 24 * 60 * 60 * 1000L;
     /** Platform charge on a seller's sale, in percent. */
     private static final int CHARGE_RATE = 5;
 
@@ -199,16 +200,26 @@ final class OrderEndpoints {
         return null;
     }
 
-    private static long remainTime(JsonObject order) {
+    private static long remainTime(Request request, JsonObject order) {
         long now = System.currentTimeMillis();
         int status = status(order);
         if (status == 1) {
             return Math.max(0, num(order, "createTime") + PAY_TIME_LIMIT + num(order, "payDelay") - now);
         }
+        if (status == 3) {
+            // Negative once the shipping deadline has passed: the seller's page shows how long overdue.
+            return payTime(request, order) + SEND_TIME_LIMIT - now;
+        }
         if (status == 4) {
             return Math.max(0, num(order, "sendTime") + CONFIRM_TIME_LIMIT + num(order, "delayCount") * DELAY_TIME - now);
         }
         return 0;
+    }
+
+    /** When the order was paid: its balance's payment time (0 while unpaid). */
+    private static long payTime(Request request, JsonObject order) {
+        JsonObject balance = request.store.first("balances", "balanceId", text(order, "balanceId"));
+        return balance != null && num(balance, "status") == 1 ? num(balance, "payTime") : 0;
     }
 
     /** OrderItems of the order: goods data, the line's share of the paid amount, its refund. */
@@ -293,7 +304,7 @@ final class OrderEndpoints {
         o.addProperty("id", order.get("id").getAsString());
         o.addProperty("balanceId", text(order, "balanceId"));
         o.addProperty("status", status(order));
-        o.addProperty("remainTime", remainTime(order));
+        o.addProperty("remainTime", remainTime(request, order));
         o.addProperty("quantity", quantity(order));
         o.addProperty("price", goodsTotal(request, order));
         o.addProperty("realpay", num(order, "realpay"));
@@ -311,7 +322,7 @@ final class OrderEndpoints {
         o.addProperty("comment", text(order, "comment"));
         o.addProperty("notes", text(order, "notes"));
         o.addProperty("createTime", num(order, "createTime"));
-        o.addProperty("payTime", num(order, "payTime"));
+        o.addProperty("payTime", payTime(request, order));
         o.addProperty("sendTime", num(order, "sendTime"));
         o.addProperty("confirmTime", num(order, "confirmTime"));
         o.addProperty("closeTime", num(order, "closeTime"));
@@ -319,10 +330,12 @@ final class OrderEndpoints {
         o.addProperty("delayCount", num(order, "delayCount"));
         o.addProperty("proxyDeliver", false);
         o.addProperty("payStatus", status(order) >= 2 ? 1 : 0);
-        o.addProperty("leftTime", status(order) == 1 ? remainTime(order) : 0);
-        o.addProperty("countdownTime", status(order) == 1 ? remainTime(order) : 0);
-        o.addProperty("startTime", num(order, "createTime"));
-        o.addProperty("endTime", num(order, "createTime") + PAY_TIME_LIMIT + num(order, "payDelay"));
+        // The detail's time rows read leftTime as the creation, startTime the payment, endTime the
+        // shipping and countdownTime the cancel time.
+        o.addProperty("leftTime", num(order, "createTime"));
+        o.addProperty("countdownTime", num(order, "closeTime"));
+        o.addProperty("startTime", payTime(request, order));
+        o.addProperty("endTime", num(order, "sendTime"));
         addReceiver(request, order, o);
         return o;
     }

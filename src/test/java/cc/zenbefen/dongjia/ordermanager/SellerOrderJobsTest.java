@@ -20,6 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import cc.zenbefen.dongjia.ordermanager.view.activity.PlatformChargeDetailActivity;
 import cc.zenbefen.dongjia.ordermanager.view.activity.SellerOrderDetailActivity;
 import cc.zenbefen.dongjia.standin.StandInServer;
+import cc.zenbefen.dongjia.testing.Screen;
 import cc.zenbefen.dongjia.testing.StandIn;
 
 /**
@@ -111,6 +112,20 @@ public class SellerOrderJobsTest {
             }
         }
         return false;
+    }
+
+    /** A just-paid order's header: ship before the deadline ahead; made and paid, not yet shipped. */
+    @Test
+    public void aJustPaidOrdersHeaderAsksForShippingBeforeItsDeadline() throws Exception {
+        Activity detail = StandIn.route("dj://app/order/detail/seller",
+                r -> r.putString(SellerOrderDetailActivity.INTENT_KEY_OID, orderId)).get();
+        RecyclerView list = detail.findViewById(R.id.list);
+        StandIn.await(() -> find(list, R.id.tv_hint) != null && ((TextView) find(list, R.id.tv_hint)).length() > 0);
+        String hint = ((TextView) find(list, R.id.tv_hint)).getText().toString();
+        assertTrue(hint, hint.startsWith("请在") && hint.contains("前发货"));
+        String rows = Screen.texts(find(list, R.id.layout_sub_status_container)).toString();
+        assertTrue(rows, rows.contains("创建时间: 20") && rows.contains("付款时间: 20")
+                && !rows.contains("发货时间") && !rows.contains("取消时间"));
     }
 
     @Test

@@ -515,8 +515,9 @@ public class OrderDetail {
         @SerializedName("secretNo")
         private String secretNo;
         /**
-         * payStatus 0 while unpaid; the times are milliseconds: leftTime and countdownTime left
-         * until the order closes unpaid, startTime and endTime its payment window.
+         * payStatus 0 while unpaid; the times are millisecond timestamps, read by the detail's time
+         * rows: leftTime the creation, startTime the payment, endTime the shipping, countdownTime
+         * the cancel time (shown only while payStatus is 0).
          */
         @SerializedName("payStatus")
         private int payStatus;
