@@ -36,6 +36,8 @@ final class OrderEndpoints {
     private static final long DELAY_TIME = 3 * 24 * 60 * 60 * 1000L;
     private static final long PAY_DELAY_TIME = 12 * 60 * 60 * 1000L;
     private static final long SEND_TIME_LIMIT = 3 * 24 * 60 * 60 * 1000L;
+    /** The time a refund waits on its next step: the seller's answer, the buyer's waybill, the seller's receipt. */
+    private static final long REFUND_TIME_LIMIT = 3 * 24 * 60 * 60 * 1000L;
     /** Platform charge on a seller's sale, in percent. */
     private static final int CHARGE_RATE = 5;
 
@@ -961,6 +963,15 @@ final class OrderEndpoints {
         return itemsView(request, order).get(index).getAsJsonObject();
     }
 
+    /**
+     * What is left of the time the refund's next step waits (statuses 1 and 6 on the seller's answer,
+     * 7 on the buyer's waybill, 9 on the seller's receipt), from its last move; negative once past.
+     */
+    private static long refundRemainTime(JsonObject refund) {
+        long s = num(refund, "status");
+        return s == 1 || s == 6 || s == 7 || s == 9 ? num(refund, "updateTime") + REFUND_TIME_LIMIT - System.currentTimeMillis() : 0;
+    }
+
     /** RefundDetail. */
     private static Object refundDetail(Request request) throws ApiError {
         JsonObject refund = ownRefund(request);
@@ -977,7 +988,7 @@ final class OrderEndpoints {
         r.addProperty("rejectTime", num(refund, "rejectTime"));
         r.addProperty("approveTime", num(refund, "approveTime"));
         r.addProperty("successTime", num(refund, "successTime"));
-        r.addProperty("remainTime", 0);
+        r.addProperty("remainTime", refundRemainTime(refund));
         r.addProperty("shipped", refund.has("logisticsNo"));
         r.addProperty("customerStatus", num(refund, "customerStatus"));
         r.addProperty("customerId", num(refund, "customerId"));
@@ -1015,7 +1026,7 @@ final class OrderEndpoints {
         r.addProperty("amount", num(refund, "amount"));
         r.addProperty("platformSubsidy", 0);
         r.addProperty("freightRefundAmount", 0);
-        r.addProperty("remainTime", 0);
+        r.addProperty("remainTime", refundRemainTime(refund));
         r.addProperty("updateTime", num(refund, "updateTime"));
         JsonObject orderItem = new JsonObject();
         for (String key : new String[]{"id", "title", "cover", "quantity", "realpay"}) {

@@ -36,6 +36,7 @@ import cc.zenbefen.dongjia.refund.view.RefundDetailsActivity;
 import cc.zenbefen.dongjia.refund.view.buyer.FillPostalActivity;
 import cc.zenbefen.dongjia.refund.view.buyer.fragment.BuyerRefundGoodsFragment;
 import cc.zenbefen.dongjia.refund.view.seller.fragment.SellerRefundConfirmDeliveredFragment;
+import cc.zenbefen.dongjia.refund.view.seller.fragment.SellerRefundGoodsFragment;
 import cc.zenbefen.dongjia.standin.StandInServer;
 import cc.zenbefen.dongjia.testing.StandIn;
 import io.reactivex.disposables.CompositeDisposable;
@@ -145,6 +146,18 @@ public class ReturnGoodsJobsTest {
         assertEquals("请选择物流服务商", ShadowToast.getTextOfLatestToast());
         assertFalse(form.isFinishing());
         assertEquals(7, refund().get("status").getAsInt());
+    }
+
+    @Test
+    public void theSellerSeesTheAgreedReturnAndTheTimeTheBuyerHasToSendItBack() throws Exception {
+        StandIn.signIn(server, SELLER_PHONE);
+        AppCompatActivity details = (AppCompatActivity) StandIn.route("dj://app/refund/details",
+                r -> r.putLong(RefundDetailsActivity.INTENT_KEY_REFUND_ID, refundId)).get();
+        StandIn.await(() -> details.getSupportFragmentManager().findFragmentById(R.id.container) instanceof SellerRefundGoodsFragment);
+        TextView hint = details.getSupportFragmentManager().findFragmentById(R.id.container).getView().findViewById(R.id.tv_hint_subtitle);
+        // Three days from the seller's agreement.
+        String expected = details.getString(R.string.refund_result_hint_goods_status_agree_apply_seller, "2天23小时");
+        StandIn.await(() -> expected.equals(hint.getText().toString()));
     }
 
     @Test

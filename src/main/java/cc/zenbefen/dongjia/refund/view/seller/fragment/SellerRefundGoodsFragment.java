@@ -73,7 +73,7 @@ public class SellerRefundGoodsFragment extends BaseFragment {
     }
 
     @Override
-    protected void bindViewModel(ViewModelProvider viewModelProvider) {
+    protected void initSharedViewModel(ViewModelProvider viewModelProvider) {
         viewModel = viewModelProvider.get(RefundDetailViewModel.class);
         // Tied to the fragment's lifecycle; each new value redraws the whole page through
         // onRefundLoaded.
