@@ -1313,7 +1313,8 @@ final class OrderEndpoints {
         item.addProperty("title", text(product, "title"));
         item.addProperty("desc", text(product, "desc"));
         item.addProperty("cover", text(product, "cover"));
-        item.addProperty("price", num(product, "price"));
+        // The line's price: the pack pages show price / quantity as the pack's unit price.
+        item.addProperty("price", num(product, "price") * quantity);
         item.addProperty("realpay", num(product, "price") * quantity);
         item.addProperty("quantity", quantity);
         item.addProperty("type", num(product, "type"));
@@ -1424,7 +1425,8 @@ final class OrderEndpoints {
         info.addProperty("payTime", paid ? num(balance, "payTime") : 0);
         info.addProperty("realpay", num(order, "realpay"));
         info.addProperty("quantity", num(order, "quantity"));
-        info.addProperty("unusedQuantity", paid ? num(order, "quantity") : 0);
+        // Coupons, not packs: each pack bought hands over couponCount coupons (couponOrderPaid).
+        info.addProperty("unusedQuantity", paid ? num(order, "quantity") * num(product, "couponCount") : 0);
         info.addProperty("refundQuantity", 0);
         info.addProperty("saleType", num(product, "activityType"));
         long remain = num(order, "createTime") + PAY_TIME_LIMIT - System.currentTimeMillis();

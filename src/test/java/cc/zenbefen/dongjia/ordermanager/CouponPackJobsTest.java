@@ -166,7 +166,7 @@ public class CouponPackJobsTest {
     @Test
     public void theOrderListsCouponTabOpensTheBoughtPacksDetail() throws Exception {
         AtomicReference<Result2<SplitOrderInfo>> placed = new AtomicReference<>();
-        OrderRepository.create(new CompositeDisposable()).addCouponOrder(32001, 1, placed::set);
+        OrderRepository.create(new CompositeDisposable()).addCouponOrder(32001, 2, placed::set);
         StandIn.await(() -> placed.get() != null);
         assertTrue(placed.get().success);
 
@@ -189,6 +189,8 @@ public class CouponPackJobsTest {
         BuyerCouponBagOrderDetailActivity detail = Screen.openStarted(list, BuyerCouponBagOrderDetailActivity.class);
         StandIn.await(() -> "店铺满100减10券包".equals(((TextView) detail.findViewById(R.id.tv_coupon_title)).getText().toString()));
         assertEquals(placed.get().data.getOrderId(), detail.getIntent().getStringExtra("orderId"));
+        // Two packs at 5 yuan each.
+        assertEquals("券包单价: ¥5", ((TextView) detail.findViewById(R.id.tv_price)).getText().toString());
     }
 
     @Test
@@ -205,6 +207,8 @@ public class CouponPackJobsTest {
         TextView paidAt = detail.findViewById(R.id.tv_order_success_time);
         StandIn.await(() -> paidAt.getText().length() > 0);
         assertFalse(paidAt.getText().toString().startsWith("1970"));
+        // The pack's five coupons, none used yet.
+        assertEquals("未使用 5 张，已退款 0 张", ((TextView) detail.findViewById(R.id.tv_couponRefund)).getText().toString());
         View rate = detail.findViewById(R.id.layoutRate);
         assertEquals(View.VISIBLE, rate.getVisibility());
         rate.performClick();
