@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
@@ -24,8 +25,11 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
 
+import cc.zenbefen.dongjia.app.boot.lib.RouterInitializer;
 import cc.zenbefen.dongjia.custom.datamodel.SubmitCustomParam;
+import cc.zenbefen.dongjia.custom.view.MenListFragment;
 import cc.zenbefen.dongjia.custom.view.Buyer.BuyerCustomFormActivity;
 import cc.zenbefen.dongjia.custom.view.MenPageActivity;
 import cc.zenbefen.dongjia.custom.view.Buyer.reply.BuyerApplyReplyActivity;
@@ -175,8 +179,26 @@ public class CustomJobsTest {
     }
 
     @Test
-    public void theCustomMainPageListsTheCategories() throws Exception {
-        Activity page = StandIn.route("dj://app/custom/mainpage", r -> r.putLong("craftsmanId", CRAFTSMAN_ID)).get();
+    public void theCustomMainPageListsTheCategoriesAndATileOpensItsCraftsman() throws Exception {
+        // The start registers the link types, as LibUgly does.
+        RouterInitializer.init(RuntimeEnvironment.getApplication());
+        FragmentActivity page = (FragmentActivity) StandIn.route("dj://app/custom/mainpage", r -> r.putLong("craftsmanId", CRAFTSMAN_ID)).get();
         Screen.awaitRow(page, "陶瓷");
+
+        // The craftsman's tile of his tab (link type 67) opens his custom page for that tab.
+        AtomicReference<RecyclerView.ViewHolder> tile = new AtomicReference<>();
+        StandIn.await(() -> {
+            MenListFragment tab = Screen.findFragment(page, MenListFragment.class);
+            RecyclerView tiles = tab == null || tab.getView() == null ? null : tab.getView().findViewById(R.id.rlContent);
+            if (tiles != null) {
+                Screen.layOut(tiles);
+                tile.set(tiles.findViewHolderForAdapterPosition(0));
+            }
+            return tile.get() != null;
+        });
+        tile.get().itemView.performClick();
+        Intent craftsman = Screen.startedIntent(page, MenPageActivity.class);
+        assertEquals(CRAFTSMAN_ID, craftsman.getLongExtra(MenPageActivity.INTENT_KEY_UID, 0));
+        assertEquals(101, craftsman.getLongExtra(MenPageActivity.INTENT_KEY_TAG, 0));
     }
 }

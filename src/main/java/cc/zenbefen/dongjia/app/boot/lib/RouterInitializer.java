@@ -34,7 +34,7 @@ public class RouterInitializer {
      * 跳转类型(djtype) → 页面，djaddr 为页面参数：
      * 1 动态详情(postId)，2 个人主页(uid)，3 PGC(pgc_id)，5/6/7 网页(URL)，8 私信(uid)，11 拍品详情(iid)，
      * 12 确认订单(iid)，14 竞拍详情(iid)，16 话题详情(tagId)，17 首页，18 上新，19 竞拍直播(asid)，
-     * 23 订单详情(oid)，30 评论消息，31 直播间(lid)，51 获赞消息。
+     * 23 订单详情(oid)，30 评论消息，31 直播间(lid)，51 获赞消息，67 定制匠人页(uid-tag，或 uid)。
      * 95 页面路由(djaddr 即路由，如直播楼层"更多"的 dj://app/live/list/all)。
      * 我的页菜单：37 我的拍卖，87 我的学习，88 保证金，89 我的奖品，90 地址(0 收货地址，1 退货地址)，
      * 91 勋章墙，92 群发私信，93 广告位，94 优惠券。
@@ -61,6 +61,13 @@ public class RouterInitializer {
         registry.register("31", (addr, router) -> router.live(Long.parseLong(addr)));
         registry.register("37", (addr, router) -> router.url(RouteUrls.TRADE_MY_AUCTION));
         registry.register("51", (addr, router) -> router.url(RouteUrls.MESSAGE_PRAISE_LIST));
+        registry.register("67", (addr, router) -> {
+            String[] ids = addr.split("-");
+            router.url(RouteUrls.CUSTOM_MEN_PAGE).with("uid", Long.parseLong(ids[0]));
+            if (ids.length > 1) {
+                router.with("tag", Long.parseLong(ids[1]));
+            }
+        });
         registry.register("87", (addr, router) -> router.toCourseList());
         registry.register("88", (addr, router) -> router.url(RouteUrls.TRADE_MY_DEPOSIT));
         registry.register("89", (addr, router) -> router.url(RouteUrls.USER_AWARDS));
