@@ -2417,10 +2417,14 @@ final class TradeEndpoints {
 
     // ---- ledger ----
 
+    /** The user's account: every craftsman has one, opened at a zero balance until money comes in. */
     private static JsonObject account(Request request) throws ApiError {
         JsonObject account = request.store.first("accounts", "uid", uid(request));
         if (account == null) {
-            throw new ApiError(ApiError.NOT_FOUND, "账户不存在");
+            account = new JsonObject();
+            account.addProperty("uid", Long.parseLong(uid(request)));
+            account.addProperty("balance", 0);
+            account = request.store.insert("accounts", account);
         }
         return account;
     }

@@ -117,6 +117,14 @@ public class WithdrawJobsTest {
         StandIn.await(page::isFinishing);
     }
 
+    /** A craftsman whose money has not come in yet has an account at a zero balance. */
+    @Test
+    public void aSellerWithoutIncomeYetSeesAZeroBalance() throws Exception {
+        server.store().remove("accounts", "uid", uid);
+        Activity page = openWithdraw();
+        StandIn.await(() -> "0 元".equals(((TextView) page.findViewById(R.id.tvTotalBalance)).getText().toString()));
+    }
+
     /**
      * Job J49: a seller whose security deposit falls short opens balance management, which opens
      * on the deposit tab with what is required and paid, and pays the rest through the pay centre
