@@ -35,6 +35,9 @@ final class OrderEndpoints {
     private static final long CONFIRM_TIME_LIMIT = 10 * 24 * 60 * 60 * 1000L;
     private static final long DELAY_TIME = 3 * 24 * 60 * 60 * 1000L;
     private static final long PAY_DELAY_TIME = 12 * 60 * 60 * 1000L;
+    private static final long SEND_TIME_LIMIT = 3 * 24 * 60 * 60 * 1000L;
+    /** The time a refund waits on its next step: the seller's answer, the buyer's waybill, the seller's receipt. */
+    private static final long REFUND_TIME_LIMIT = 3 * 24 * 60 * 60 * 1000L;
     /** Platform charge on a seller's sale, in percent. */
     private static final int CHARGE_RATE = 5;
 
@@ -199,16 +202,26 @@ final class OrderEndpoints {
         return null;
     }
 
-    private static long remainTime(JsonObject order) {
+    private static long remainTime(Request request, JsonObject order) {
         long now = System.currentTimeMillis();
         int status = status(order);
         if (status == 1) {
             return Math.max(0, num(order, "createTime") + PAY_TIME_LIMIT + num(order, "payDelay") - now);
         }
+        if (status == 3) {
+            // Negative once the shipping deadline has passed: the seller's page shows how long overdue.
+            return payTime(request, order) + SEND_TIME_LIMIT - now;
+        }
         if (status == 4) {
             return Math.max(0, num(order, "sendTime") + CONFIRM_TIME_LIMIT + num(order, "delayCount") * DELAY_TIME - now);
         }
         return 0;
+    }
+
+    /** When the order was paid: its balance's payment time (0 while unpaid). */
+    private static long payTime(Request request, JsonObject order) {
+        JsonObject balance = request.store.first("balances", "balanceId", text(order, "balanceId"));
+        return balance != null && num(balance, "status") == 1 ? num(balance, "payTime") : 0;
     }
 
     /** OrderItems of the order: goods data, the line's share of the paid amount, its refund. */
@@ -293,7 +306,7 @@ final class OrderEndpoints {
         o.addProperty("id", order.get("id").getAsString());
         o.addProperty("balanceId", text(order, "balanceId"));
         o.addProperty("status", status(order));
-        o.addProperty("remainTime", remainTime(order));
+        o.addProperty("remainTime", remainTime(request, order));
         o.addProperty("quantity", quantity(order));
         o.addProperty("price", goodsTotal(request, order));
         o.addProperty("realpay", num(order, "realpay"));
@@ -311,7 +324,7 @@ final class OrderEndpoints {
         o.addProperty("comment", text(order, "comment"));
         o.addProperty("notes", text(order, "notes"));
         o.addProperty("createTime", num(order, "createTime"));
-        o.addProperty("payTime", num(order, "payTime"));
+        o.addProperty("payTime", payTime(request, order));
         o.addProperty("sendTime", num(order, "sendTime"));
         o.addProperty("confirmTime", num(order, "confirmTime"));
         o.addProperty("closeTime", num(order, "closeTime"));
@@ -319,10 +332,12 @@ final class OrderEndpoints {
         o.addProperty("delayCount", num(order, "delayCount"));
         o.addProperty("proxyDeliver", false);
         o.addProperty("payStatus", status(order) >= 2 ? 1 : 0);
-        o.addProperty("leftTime", status(order) == 1 ? remainTime(order) : 0);
-        o.addProperty("countdownTime", status(order) == 1 ? remainTime(order) : 0);
-        o.addProperty("startTime", num(order, "createTime"));
-        o.addProperty("endTime", num(order, "createTime") + PAY_TIME_LIMIT + num(order, "payDelay"));
+        // The detail's time rows read leftTime as the creation, startTime the payment, endTime the
+        // shipping and countdownTime the cancel time.
+        o.addProperty("leftTime", num(order, "createTime"));
+        o.addProperty("countdownTime", num(order, "closeTime"));
+        o.addProperty("startTime", payTime(request, order));
+        o.addProperty("endTime", num(order, "sendTime"));
         addReceiver(request, order, o);
         return o;
     }
@@ -948,6 +963,15 @@ final class OrderEndpoints {
         return itemsView(request, order).get(index).getAsJsonObject();
     }
 
+    /**
+     * What is left of the time the refund's next step waits (statuses 1 and 6 on the seller's answer,
+     * 7 on the buyer's waybill, 9 on the seller's receipt), from its last move; negative once past.
+     */
+    private static long refundRemainTime(JsonObject refund) {
+        long s = num(refund, "status");
+        return s == 1 || s == 6 || s == 7 || s == 9 ? num(refund, "updateTime") + REFUND_TIME_LIMIT - System.currentTimeMillis() : 0;
+    }
+
     /** RefundDetail. */
     private static Object refundDetail(Request request) throws ApiError {
         JsonObject refund = ownRefund(request);
@@ -964,7 +988,7 @@ final class OrderEndpoints {
         r.addProperty("rejectTime", num(refund, "rejectTime"));
         r.addProperty("approveTime", num(refund, "approveTime"));
         r.addProperty("successTime", num(refund, "successTime"));
-        r.addProperty("remainTime", 0);
+        r.addProperty("remainTime", refundRemainTime(refund));
         r.addProperty("shipped", refund.has("logisticsNo"));
         r.addProperty("customerStatus", num(refund, "customerStatus"));
         r.addProperty("customerId", num(refund, "customerId"));
@@ -1002,7 +1026,7 @@ final class OrderEndpoints {
         r.addProperty("amount", num(refund, "amount"));
         r.addProperty("platformSubsidy", 0);
         r.addProperty("freightRefundAmount", 0);
-        r.addProperty("remainTime", 0);
+        r.addProperty("remainTime", refundRemainTime(refund));
         r.addProperty("updateTime", num(refund, "updateTime"));
         JsonObject orderItem = new JsonObject();
         for (String key : new String[]{"id", "title", "cover", "quantity", "realpay"}) {
@@ -1289,7 +1313,8 @@ final class OrderEndpoints {
         item.addProperty("title", text(product, "title"));
         item.addProperty("desc", text(product, "desc"));
         item.addProperty("cover", text(product, "cover"));
-        item.addProperty("price", num(product, "price"));
+        // The line's price: the pack pages show price / quantity as the pack's unit price.
+        item.addProperty("price", num(product, "price") * quantity);
         item.addProperty("realpay", num(product, "price") * quantity);
         item.addProperty("quantity", quantity);
         item.addProperty("type", num(product, "type"));
@@ -1400,7 +1425,8 @@ final class OrderEndpoints {
         info.addProperty("payTime", paid ? num(balance, "payTime") : 0);
         info.addProperty("realpay", num(order, "realpay"));
         info.addProperty("quantity", num(order, "quantity"));
-        info.addProperty("unusedQuantity", paid ? num(order, "quantity") : 0);
+        // Coupons, not packs: each pack bought hands over couponCount coupons (couponOrderPaid).
+        info.addProperty("unusedQuantity", paid ? num(order, "quantity") * num(product, "couponCount") : 0);
         info.addProperty("refundQuantity", 0);
         info.addProperty("saleType", num(product, "activityType"));
         long remain = num(order, "createTime") + PAY_TIME_LIMIT - System.currentTimeMillis();
