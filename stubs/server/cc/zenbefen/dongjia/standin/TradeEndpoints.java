@@ -167,7 +167,7 @@ final class TradeEndpoints {
     static void markPaid(Store store, String balanceId) {
         JsonObject balance = store.first("balances", "balanceId", balanceId);
         if (balance != null && balance.has("deposit") && balance.get("status").getAsInt() != 1) {
-            JsonObject account = store.first("accounts", "uid", balance.get("uid").getAsString());
+            JsonObject account = account(store, balance.get("uid").getAsString());
             JsonObject deposit = new JsonObject();
             deposit.addProperty("depositRemainAmount", (account.has("depositRemainAmount") ? account.get("depositRemainAmount").getAsLong() : 0)
                     + balance.get("amount").getAsLong());
@@ -2491,12 +2491,16 @@ final class TradeEndpoints {
 
     /** The user's account: every craftsman has one, opened at a zero balance until money comes in. */
     private static JsonObject account(Request request) throws ApiError {
-        JsonObject account = request.store.first("accounts", "uid", uid(request));
+        return account(request.store, uid(request));
+    }
+
+    private static JsonObject account(Store store, String uid) {
+        JsonObject account = store.first("accounts", "uid", uid);
         if (account == null) {
             account = new JsonObject();
-            account.addProperty("uid", Long.parseLong(uid(request)));
+            account.addProperty("uid", Long.parseLong(uid));
             account.addProperty("balance", 0);
-            account = request.store.insert("accounts", account);
+            account = store.insert("accounts", account);
         }
         return account;
     }

@@ -47,7 +47,7 @@ public class SellerCouponManagerJobsTest {
 
         Screen.awaitRow(page, "店铺满100减10");
         // The coupon's validity, as the server keeps it.
-        Screen.awaitRow(page, "Coupon item effect date range 2026.01.01 2030.12.31");
+        Screen.awaitRow(page, "有效期：2026.01.01 - 2030.12.31");
         TextView used = page.findViewById(R.id.tv_num);
         StandIn.await(() -> "0".equals(used.getText().toString()));
     }
