@@ -197,14 +197,20 @@ final class HomeEndpoints {
         return out;
     }
 
-    /** Goods of a market tab (childCid = sale type, 0 for all), by page (homepage.datamodel.GoodsItem). */
+    /**
+     * Goods of a market tab (childCid = sale type, 0 for all) in the category cid or one of its
+     * children (goods naming no category are in every one), by page (homepage.datamodel.GoodsItem).
+     */
     private static Object marketGoods(Request request) {
         long childCid = request.num("childCid", 0);
+        long cid = request.num("cid", 0);
         int page = (int) Math.max(1, request.num("page", 1));
         List<JsonObject> matched = new ArrayList<>();
         for (JsonObject goods : request.store.list("goods")) {
             int saleType = goods.has("saleType") ? goods.get("saleType").getAsInt() : 1;
-            if (childCid == 0 || saleType == childCid) {
+            boolean inCategory = cid == 0 || !goods.has("categoryId") || PublishEndpoints.categoryPath(request, goods.get("categoryId").getAsLong())
+                    .stream().anyMatch(c -> c.get("id").getAsLong() == cid);
+            if ((childCid == 0 || saleType == childCid) && inCategory) {
                 matched.add(goods);
             }
         }
@@ -323,7 +329,7 @@ final class HomeEndpoints {
             }
         }
         if ("newGoods".equals(request.str("queryKey"))) {
-            matched.sort((a, b) -> Long.compare(b.has("createTime") ? b.get("createTime").getAsLong() : 0, a.has("createTime") ? a.get("createTime").getAsLong() : 0));
+            newestFirst(matched);
         }
         JsonArray items = new JsonArray();
         for (JsonObject goods : pageOf(matched, page, SEARCH_PAGE_SIZE)) {
@@ -680,7 +686,7 @@ final class HomeEndpoints {
         return out;
     }
 
-    /** Rooms in the catalogue, without those the app already shows (liveIds), by page. */
+    /** Rooms in the catalogue, without those the app already shows (liveIds), by page; bookState 1 for a room the user booked. */
     private static Object liveList(Request request) {
         int page = (int) Math.max(1, request.num("page", 1));
         List<Long> shown = new ArrayList<>();
@@ -709,6 +715,7 @@ final class HomeEndpoints {
             item.addProperty("cover", live.get("cover").getAsString());
             item.addProperty("preStartTime", live.get("startTime").getAsLong());
             item.addProperty("hot", live.has("subscribeCount") ? live.get("subscribeCount").getAsInt() : 0);
+            item.addProperty("bookState", SceneEndpoints.booked(request, live) ? 1 : 0);
             JsonObject craftsman = live.getAsJsonObject("craftsman");
             if (craftsman != null) {
                 item.addProperty("craftsmanUserId", craftsman.get("id").getAsLong());
@@ -746,6 +753,15 @@ final class HomeEndpoints {
         return new JsonObject();
     }
 
+    private static void newestFirst(List<JsonObject> goods) {
+        goods.sort((a, b) -> Long.compare(b.has("createTime") ? b.get("createTime").getAsLong() : 0, a.has("createTime") ? a.get("createTime").getAsLong() : 0));
+    }
+
+    /** A lot, as the home feed lists it: a goods record of sale type 2. */
+    private static boolean isLot(JsonObject goods) {
+        return goods.has("saleType") && goods.get("saleType").getAsInt() == 2;
+    }
+
     private static boolean isReminded(Request request, long iid) {
         if (request.user == null) {
             return false;
@@ -756,9 +772,12 @@ final class HomeEndpoints {
 
     /**
      * Goods whose title holds the query (queryStr, or query), inside the price range
-     * (startPrice/endPrice in fen) when given, by page, in the shape of search.datamodel
-     * SearchPageResult: count is the number of matches, itemList the page's fixed-price items, each
-     * with its card (beans.display.ItemBean) as displayCard.
+     * (startPrice/endPrice in fen) when given, of the result page tabType (0 all, 1 newest first,
+     * 2 auction lots (saleType 2), 3 fixed-price works) in the order sortType (on the auction page
+     * 2 newest first, elsewhere 1 dearest and 2 cheapest first), by page, in the shape of
+     * search.datamodel SearchPageResult: count is the number of matches, itemList the page's
+     * items, each with its card (beans.display.ItemBean) as displayCard and the link the feed
+     * gives it (djType 14 a lot, 11 a work).
      */
     private static Object searchGoods(Request request) {
         String query = request.str("queryStr");
@@ -768,13 +787,22 @@ final class HomeEndpoints {
         long bottom = request.num("startPrice", 0);
         long top = request.num("endPrice", Long.MAX_VALUE);
         int page = (int) Math.max(1, request.num("page", 1));
+        long tabType = request.num("tabType", 0);
+        long sortType = request.num("sortType", 0);
         List<JsonObject> matched = new ArrayList<>();
         for (JsonObject goods : request.store.list("goods")) {
             long price = goods.get("price").getAsLong();
             boolean titleMatches = query == null || query.isEmpty() || goods.get("title").getAsString().contains(query);
-            if (titleMatches && price >= bottom && price <= top) {
+            boolean onPage = tabType == 2 ? isLot(goods) : tabType != 3 || !isLot(goods);
+            if (titleMatches && price >= bottom && price <= top && onPage) {
                 matched.add(goods);
             }
+        }
+        if (tabType == 1 || (tabType == 2 && sortType == 2)) {
+            newestFirst(matched);
+        } else if (tabType != 2 && (sortType == 1 || sortType == 2)) {
+            matched.sort((a, b) -> sortType == 1 ? Long.compare(b.get("price").getAsLong(), a.get("price").getAsLong())
+                    : Long.compare(a.get("price").getAsLong(), b.get("price").getAsLong()));
         }
         JsonArray items = new JsonArray();
         for (JsonObject goods : pageOf(matched, page, SEARCH_PAGE_SIZE)) {
@@ -786,7 +814,7 @@ final class HomeEndpoints {
             info.addProperty("username", goods.has("craftsmenName") ? goods.get("craftsmenName").getAsString() : "");
             info.addProperty("saleType", goods.has("saleType") ? goods.get("saleType").getAsInt() : 1);
             info.addProperty("createTime", goods.has("createTime") ? goods.get("createTime").getAsString() : "");
-            info.addProperty("djType", 1);
+            info.addProperty("djType", isLot(goods) ? 14 : 11);
             info.addProperty("djAddress", String.valueOf(goods.get("id").getAsLong()));
             JsonObject card = new JsonObject();
             card.addProperty("cover", firstCover(goods));

@@ -109,7 +109,7 @@ final class PublishEndpoints {
     // ---- categories ----
 
     /** The category and its parents, root first. */
-    private static List<JsonObject> categoryPath(Request request, long categoryId) {
+    static List<JsonObject> categoryPath(Request request, long categoryId) {
         List<JsonObject> path = new ArrayList<>();
         JsonObject c = request.store.first("categories", "id", String.valueOf(categoryId));
         while (c != null) {

@@ -1444,7 +1444,7 @@ final class SceneEndpoints {
         return f.format(new java.util.Date(millis));
     }
 
-    private static boolean booked(Request request, JsonObject live) {
+    static boolean booked(Request request, JsonObject live) {
         return request.user != null && request.store.first("live_bookings", "key",
                 request.user.get("uid").getAsString() + ":" + live.get("liveId").getAsString()) != null;
     }

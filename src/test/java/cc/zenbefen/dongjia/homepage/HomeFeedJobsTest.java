@@ -43,7 +43,8 @@ import cc.zenbefen.dongjia.testing.StandIn;
 /**
  * Jobs of the home tab (the main screen's first tab, as the start opens it): a coupon pop-up the
  * server offers a signed-in user shows once a day; a one-time window shows with its picture. The live floor's "more" opens the live list
- * (dj://app/live/list/all), which lists the rooms with their state.
+ * (dj://app/live/list/all), which lists the rooms with their state; a reminder set there on an
+ * upcoming room is kept, and a room on air shows none.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeFeedJobsTest {
@@ -175,6 +176,33 @@ public class HomeFeedJobsTest {
         StandIn.await(() -> rowOf(lives, "竹编直播") != null);
         assertTrue(texts(rowOf(lives, "竹编直播")).contains("直播中"));
         assertFalse(texts(lives.getWindow().getDecorView()).contains(lives.getString(R.string.srl_content_empty)));
+    }
+
+    @Test
+    public void aReminderSetOnAnUpcomingRoomStaysAndNoStartedRoomShowsOne() throws Exception {
+        String me = String.valueOf(StandIn.signIn(server, StandIn.newPhone()).getUid());
+        // A plain room starting in an hour, and four on air after it.
+        for (int i = 0; i < 5; i++) {
+            JsonObject room = server.store().list("lives").get(0).deepCopy();
+            room.remove("sessionId");
+            room.addProperty("id", 30010 + i);
+            room.addProperty("liveId", 30010 + i);
+            room.addProperty("title", i == 0 ? "竹编预告" : "竹编直播" + i);
+            room.addProperty("startTime", System.currentTimeMillis() + (i == 0 ? 3_600_000L : -60_000L));
+            server.store().insert("lives", room);
+        }
+        FragmentActivity lives = open("dj://app/live/list/all");
+        StandIn.await(() -> rowOf(lives, "竹编预告") != null);
+        Screen.tap(rowOf(lives, "竹编预告").findViewById(R.id.btn_alarm));
+        StandIn.await(() -> server.store().first("live_bookings", "key", me + ":30010") != null);
+
+        close();
+        FragmentActivity again = open("dj://app/live/list/all");
+        StandIn.await(() -> rowOf(again, "竹编预告") != null);
+        assertTrue(texts(rowOf(again, "竹编预告")).contains("已提醒"));
+        for (int i = 1; i < 5; i++) {
+            assertFalse(texts(rowOf(again, "竹编直播" + i)).contains("已提醒"));
+        }
     }
 
     /** The row of the tab's room list (in the tab pager, where Screen's row helpers don't look) showing the title. */

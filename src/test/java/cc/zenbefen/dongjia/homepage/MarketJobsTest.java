@@ -1,8 +1,11 @@
 package cc.zenbefen.dongjia.homepage;
 
 import static cc.zenbefen.dongjia.testing.Screen.awaitText;
+import static org.junit.Assert.assertFalse;
 
 import android.app.Activity;
+
+import com.google.gson.JsonObject;
 
 import org.junit.After;
 import org.junit.Before;
@@ -14,21 +17,25 @@ import org.robolectric.android.controller.ActivityController;
 import java.util.ArrayList;
 import java.util.List;
 
+import cc.zenbefen.dongjia.standin.StandInServer;
+import cc.zenbefen.dongjia.testing.Screen;
 import cc.zenbefen.dongjia.testing.StandIn;
 
 /**
  * Job: the user opens a market sub-category (dj://app/homepage/subcategory, as a server link opens
- * it, the category id as a string): its tabs are the sale types and the first tab's goods fill the
- * grid.
+ * it, the category id as a string): its tabs are the sale types and the first tab's goods of that
+ * category and its children fill the grid.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MarketJobsTest {
 
     private final List<ActivityController<?>> opened = new ArrayList<>();
 
+    private StandInServer server;
+
     @Before
     public void setUp() {
-        StandIn.pointAppAtServer();
+        server = StandIn.pointAppAtServer();
         StandIn.reset();
     }
 
@@ -40,9 +47,17 @@ public class MarketJobsTest {
     }
 
     @Test
-    public void aSubCategoryShowsItsTabsAndTheFirstTabsGoods() throws Exception {
+    public void aSubCategoryShowsItsTabsAndTheFirstTabsGoodsOfThatCategory() throws Exception {
+        // A work of a child of 木作 (501), and one of 玉石's.
+        for (String[] work : new String[][]{{"20095", "黄杨木摆件", "502"}, {"20096", "和田玉手串", "505"}}) {
+            JsonObject goods = server.store().list("goods").get(0).deepCopy();
+            goods.addProperty("id", Long.parseLong(work[0]));
+            goods.addProperty("title", work[1]);
+            goods.addProperty("categoryId", Long.parseLong(work[2]));
+            server.store().insert("goods", goods);
+        }
         ActivityController<?> controller = StandIn.route("dj://app/homepage/subcategory", r -> r
-                .putString("intent_key_cid", "7")
+                .putString("intent_key_cid", "501")
                 .putString("intent_key_title", "木作"));
         opened.add(controller);
         Activity market = (Activity) controller.get();
@@ -50,5 +65,7 @@ public class MarketJobsTest {
         awaitText(market, "一口价");
         awaitText(market, "小木雕摆件");
         awaitText(market, "竹编茶盘");
+        Screen.awaitRow(market, "黄杨木摆件");
+        assertFalse(Screen.showsRow(market.getWindow().getDecorView(), "和田玉手串"));
     }
 }

@@ -14,6 +14,9 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonObject;
 
@@ -22,11 +25,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import cc.zenbefen.dongjia.R;
+import cc.zenbefen.dongjia.app.boot.lib.RouterInitializer;
+import cc.zenbefen.dongjia.goods.view.activity.GoodsDetailsActivity;
+import cc.zenbefen.dongjia.search.view.fragment.SearchResultFragment;
 import cc.zenbefen.dongjia.search.view.activity.SearchResultNewActivity;
 import cc.zenbefen.dongjia.standin.StandInServer;
 import cc.zenbefen.dongjia.testing.Screen;
@@ -35,8 +42,9 @@ import cc.zenbefen.dongjia.testing.StandIn;
 /**
  * Job: the user types a search on the search input (dj://app/search/inputNew, as the home and
  * auction tabs open it), and reads the goods found on the result screen (dj://app/search/resultNew);
- * the word is kept in the search history. On the result screen's craftsmen tab the user finds a
- * craftsman by name and follows him.
+ * the word is kept in the search history; a work tapped there opens its detail, and the auction and
+ * fixed-price pages keep lots and works apart. On the result screen's craftsmen tab the user finds
+ * a craftsman by name and follows him.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SearchJobsTest {
@@ -99,6 +107,46 @@ public class SearchJobsTest {
 
         Activity again = StandIn.route("dj://app/search/inputNew", null).get();
         StandIn.await(() -> screenTexts(again).contains("木雕"));
+    }
+
+    @Test
+    public void aTappedWorkOpensItsDetail() throws Exception {
+        RouterInitializer.init(RuntimeEnvironment.getApplication());
+        Activity activity = Robolectric.buildActivity(SearchResultNewActivity.class, search("木雕")).setup().get();
+        Screen.awaitRow(activity, "小木雕摆件");
+
+        Screen.tapRow(activity, "小木雕摆件");
+
+        assertEquals("20001", Screen.startedIntent(activity, GoodsDetailsActivity.class).getExtras().get("iid").toString());
+    }
+
+    @Test
+    public void theAuctionAndFixedPricePagesListLotsAndWorksApart() throws Exception {
+        JsonObject lot = StandInServer.shared().store().list("goods").get(0).deepCopy();
+        lot.addProperty("id", 20097);
+        lot.addProperty("title", "木雕笔筒拍品");
+        lot.addProperty("saleType", 2);
+        StandInServer.shared().store().insert("goods", lot);
+        FragmentActivity activity = Robolectric.buildActivity(SearchResultNewActivity.class, search("木雕")).setup().get();
+        SearchResultFragment results = Screen.findFragment(activity, SearchResultFragment.class);
+        TabLayout pages = results.requireView().findViewById(R.id.tab_layout);
+
+        pages.getTabAt(3).select();
+        StandIn.await(() -> Screen.showsRow(page(results, 3), "小木雕摆件"));
+        assertFalse(Screen.showsRow(page(results, 3), "木雕笔筒拍品"));
+        pages.getTabAt(2).select();
+        StandIn.await(() -> Screen.showsRow(page(results, 2), "木雕笔筒拍品"));
+        assertFalse(Screen.showsRow(page(results, 2), "小木雕摆件"));
+    }
+
+    /** The result page of the tab (SearchResultAllFragment's "tab"). */
+    private static View page(SearchResultFragment results, int tab) {
+        for (Fragment f : results.getChildFragmentManager().getFragments()) {
+            if (f.requireArguments().getInt("tab") == tab && f.getView() != null) {
+                return f.getView();
+            }
+        }
+        return new View(results.requireContext());
     }
 
     @Test
