@@ -1,9 +1,11 @@
 package cc.zenbefen.dongjia.homepage;
 
 import static cc.zenbefen.dongjia.testing.Screen.awaitText;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
 import android.app.Activity;
+import android.widget.TextView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -17,6 +19,7 @@ import java.util.List;
 
 import com.google.gson.JsonObject;
 
+import cc.zenbefen.dongjia.R;
 import cc.zenbefen.dongjia.homepage.view.activity.CategorySearchActivity;
 import cc.zenbefen.dongjia.standin.StandInServer;
 import cc.zenbefen.dongjia.testing.Screen;
@@ -25,7 +28,7 @@ import cc.zenbefen.dongjia.testing.StandIn;
 /**
  * Job: the user browses the category tree (dj://app/search/classification, as Router.toCategory
  * opens it): the parent categories, and the sub-categories of the first one; the search box shows
- * the default word; tapping a sub-category opens the goods of that sub-category.
+ * the default word; tapping a sub-category opens the goods of that sub-category under its name.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CategoryJobsTest {
@@ -80,5 +83,6 @@ public class CategoryJobsTest {
 
         awaitText(goods, "黄杨木茶盘");
         assertFalse(Screen.texts(goods).contains("黄杨木摆件"));
+        assertEquals("茶盘", ((TextView) goods.findViewById(R.id.tvToolbarTitle)).getText().toString());
     }
 }
