@@ -835,7 +835,8 @@ final class SceneEndpoints {
 
     /**
      * The user's won lots whose orders wait for payment (scene.datamodel.MyAuctionEntry): the
-     * lot, the deal price, its order (ooid, orderstatus 1) and balance, and the time left to pay.
+     * lot, the deal price and its order's price in yuan, its order (ooid, orderstatus 1) and
+     * balance, and the time left to pay.
      */
     private static Object myUnpaid(Request request) throws ApiError {
         String uid = request.requireUser().get("uid").getAsString();
@@ -855,8 +856,8 @@ final class SceneEndpoints {
             entry.addProperty("cname", item.get("craftsName").getAsString());
             entry.addProperty("cavatar", item.get("craftsAvatar").getAsString());
             entry.addProperty("auctionType", item.get("auctionType").getAsInt());
-            entry.addProperty("price", win.get("price").getAsString());
-            entry.addProperty("orderprice", order.get("realpay").getAsString());
+            entry.addProperty("price", yuan(win.get("price").getAsLong()));
+            entry.addProperty("orderprice", yuan(order.get("realpay").getAsLong()));
             entry.addProperty("count", "1");
             entry.addProperty("uid", uid);
             entry.addProperty("ooid", order.get("id").getAsString());

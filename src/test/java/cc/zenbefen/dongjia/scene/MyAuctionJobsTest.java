@@ -180,6 +180,7 @@ public class MyAuctionJobsTest {
         ((TabLayout) page.findViewById(R.id.tabs)).getTabAt(1).select();
         Screen.awaitRow(page, "紫檀香盒");
         View row = payRow(page, "紫檀香盒");
+        assertEquals(page.getString(R.string.scene_auction_current_price_2, "600"), ((TextView) row.findViewById(R.id.tv_goods_price)).getText().toString());
         assertTrue(Screen.texts(row).toString(), ((TextView) row.findViewById(R.id.tvPayTimeLeft)).getText().toString().startsWith("付款剩余时间:"));
 
         row.findViewById(R.id.tv_pay).performClick();
