@@ -114,7 +114,7 @@ final class LoginEndpoints {
         request.store.remove("smsCodes", "mobile", mobile);
         JsonObject code = new JsonObject();
         code.addProperty("mobile", mobile);
-        code.addProperty("incode", request.num("incode", 86));
+        code.addProperty("incode", request.num("incode", 1));
         code.addProperty("operate", request.str("operate"));
         code.addProperty("code", String.format("%04d", RANDOM.nextInt(10000)));
         code.addProperty("createTime", System.currentTimeMillis());
@@ -148,7 +148,7 @@ final class LoginEndpoints {
         return out;
     }
 
-    private static JsonObject newUser(Request request, String mobile) {
+    private static JsonObject newUser(Request request, String mobile) throws ApiError {
         long max = 10000;
         for (JsonObject u : request.store.list("users")) {
             max = Math.max(max, u.get("uid").getAsLong());
@@ -176,10 +176,17 @@ final class LoginEndpoints {
         return request.store.first("users", "uid", String.valueOf(uid));
     }
 
-    /** The phone's country as the app sends it (incode, the code's id) and reads it back. */
-    private static void putCountry(Request request, JsonObject user) {
-        long incode = request.num("incode", 86);
-        user.addProperty("countryCode", "+" + incode);
+    /**
+     * The phone's country as the app sends it (incode, the id of a row of the code list; 1 is
+     * 中国 +86) and reads it back: the row's id and its dialling code.
+     */
+    private static void putCountry(Request request, JsonObject user) throws ApiError {
+        long incode = request.num("incode", 1);
+        JsonObject country = request.store.first("countrycodes", "id", String.valueOf(incode));
+        if (country == null) {
+            throw new ApiError(ApiError.BAD_REQUEST, "请选择国家或地区");
+        }
+        user.addProperty("countryCode", country.get("code").getAsString());
         user.addProperty("countryId", incode);
     }
 

@@ -123,7 +123,7 @@ public class AccountSecurityJobsTest {
         long uid = UserSession.INSTANCE.getUserInfo().getUid();
         JsonObject stored = server.store().first("users", "uid", String.valueOf(uid));
         assertEquals(newPhone, stored.get("mobile").getAsString());
-        assertEquals(852, stored.get("countryId").getAsInt());
+        assertEquals("+852", stored.get("countryCode").getAsString());
         assertEquals(newPhone, UserSession.INSTANCE.getUserInfo().getMobile());
     }
 

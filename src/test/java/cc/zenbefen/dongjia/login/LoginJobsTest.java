@@ -76,7 +76,7 @@ public class LoginJobsTest {
         assertTrue(activity.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         Intent result = shadowOf(activity).getResultIntent();
-        assertEquals(852, result.getIntExtra("incode", 0));
+        assertEquals(2, result.getIntExtra("incode", 0));
         assertEquals("Hong Kong", result.getStringExtra("local"));
         assertEquals("+852", result.getStringExtra("code"));
     }
@@ -87,14 +87,14 @@ public class LoginJobsTest {
 
     private LoginViewModel.LoginResult login(String phone, String code, String password) throws Exception {
         AtomicReference<LoginViewModel.LoginResult> result = new AtomicReference<>();
-        new LoginViewModel(new CompositeDisposable(), result::set).loginWithSms(86, phone, code, password);
+        new LoginViewModel(new CompositeDisposable(), result::set).loginWithSms(1, phone, code, password);
         StandIn.await(() -> result.get() != null);
         return result.get();
     }
 
     private String sendCode(String phone) throws Exception {
         AtomicReference<Result2<?>> sent = new AtomicReference<>();
-        LoginApi.create(new CompositeDisposable()).sendCheckCode(86, phone, "1", sent::set);
+        LoginApi.create(new CompositeDisposable()).sendCheckCode(1, phone, "1", sent::set);
         StandIn.await(() -> sent.get() != null);
         assertTrue(sent.get().success);
         return server.store().first("smsCodes", "mobile", phone).get("code").getAsString();
@@ -139,7 +139,7 @@ public class LoginJobsTest {
     public void aPasswordSignsInOnlyWhenItIsTheOneSetAndAWrongOneIsAnsweredForThePasswordField() throws Exception {
         String phone = StandIn.newPhone();
         AtomicReference<LoginViewModel.LoginResult> registered = new AtomicReference<>();
-        new LoginViewModel(new CompositeDisposable(), registered::set).loginWithSms(86, phone, sendCode(phone), "secret123");
+        new LoginViewModel(new CompositeDisposable(), registered::set).loginWithSms(1, phone, sendCode(phone), "secret123");
         StandIn.await(() -> registered.get() != null);
         assertTrue(registered.get().getResponse().success);
         assertEquals(2, registered.get().getType());

@@ -103,6 +103,8 @@ public class LoginScreenJobsTest {
         StandIn.await(() -> login.getSupportFragmentManager().findFragmentByTag("EditUserInfoFragment") != null);
         assertTrue(UserSession.INSTANCE.isLoggedIn());
         assertEquals(user(phone).get("uid").getAsLong(), UserSession.INSTANCE.getUserInfo().getUid());
+        // The form's country, kept at its default.
+        assertEquals("+86", user(phone).get("countryCode").getAsString());
         EditUserInfoFragment fill = (EditUserInfoFragment) login.getSupportFragmentManager().findFragmentByTag("EditUserInfoFragment");
 
         fill.requireView().findViewById(R.id.tvSkip).performClick();

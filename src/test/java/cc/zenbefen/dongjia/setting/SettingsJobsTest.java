@@ -107,7 +107,7 @@ public class SettingsJobsTest {
         StandIn.await(() -> !UserSession.INSTANCE.isLoggedIn());
 
         AtomicReference<LoginViewModel.LoginResult> login = new AtomicReference<>();
-        new LoginViewModel(new CompositeDisposable(), login::set).loginWithSms(86, phone, null, "newpass88");
+        new LoginViewModel(new CompositeDisposable(), login::set).loginWithSms(1, phone, null, "newpass88");
         StandIn.await(() -> login.get() != null);
         assertTrue(login.get().getResponse().success);
     }

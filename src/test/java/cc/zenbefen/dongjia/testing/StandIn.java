@@ -236,11 +236,11 @@ public final class StandIn {
     public static UserInfo signIn(StandInServer server, String phone) throws InterruptedException {
         CompositeDisposable disposables = new CompositeDisposable();
         AtomicReference<Result2<?>> sent = new AtomicReference<>();
-        LoginApi.create(disposables).sendCheckCode(86, phone, "1", sent::set);
+        LoginApi.create(disposables).sendCheckCode(1, phone, "1", sent::set);
         await(() -> sent.get() != null);
         String code = server.store().first("smsCodes", "mobile", phone).get("code").getAsString();
         AtomicReference<LoginViewModel.LoginResult> login = new AtomicReference<>();
-        new LoginViewModel(disposables, login::set).loginWithSms(86, phone, code, null);
+        new LoginViewModel(disposables, login::set).loginWithSms(1, phone, code, null);
         await(() -> login.get() != null);
         Result2<UserInfo> response = login.get().getResponse();
         if (!response.success) {
