@@ -19,12 +19,14 @@ import java.util.concurrent.Executors;
 
 /**
  * Listens on 127.0.0.1, answers every API path in the app's envelope and serves stored files under
- * files/. The base URL has an empty path, because some Retrofit paths start with "/".
+ * files/ and web pages under h5/. The base URL has an empty path, because some Retrofit paths start with "/".
  */
 public final class StandInServer {
 
     /** URL path prefix of stored files; the app's file server URL is baseUrl() + FILES. */
     static final String FILES = "files/";
+    /** URL path prefix of the web pages the app builds on its web host (WebUrls): h5/NAME is files/pages/NAME.html. */
+    static final String H5 = "h5/";
 
     private static StandInServer shared;
 
@@ -141,6 +143,10 @@ public final class StandInServer {
             String path = exchange.getRequestURI().getPath().replaceFirst("^/+", "");
             if (path.startsWith(FILES) && "GET".equals(exchange.getRequestMethod())) {
                 serveFile(exchange, path.substring(FILES.length()));
+                return;
+            }
+            if (path.startsWith(H5) && "GET".equals(exchange.getRequestMethod())) {
+                serveFile(exchange, "pages/" + path.substring(H5.length()) + ".html");
                 return;
             }
             if (path.startsWith(FILES) && "PUT".equals(exchange.getRequestMethod())) {

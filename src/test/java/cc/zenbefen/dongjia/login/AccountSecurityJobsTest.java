@@ -229,7 +229,7 @@ public class AccountSecurityJobsTest {
         assertNull(shadowOf(list).getNextStartedActivity());
     }
 
-    /** Job J16: closing the account opens the web page that tells what cancelling means. */
+    /** Job J16: closing the account opens the web page that tells what cancelling means, which the server serves. */
     @Test
     public void closingTheAccountOpensTheCancellationPage() throws Exception {
         Activity security = openAccountSecurity();
@@ -242,5 +242,6 @@ public class AccountSecurityJobsTest {
             }
         }
         assertTrue(url, url != null && url.endsWith("/h5/cancellationRemind"));
+        assertEquals(200, ((java.net.HttpURLConnection) new java.net.URL(url).openConnection()).getResponseCode());
     }
 }
