@@ -1,5 +1,6 @@
 package cc.zenbefen.dongjia.scene;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -23,11 +24,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.atomic.AtomicLong;
 
 import cc.zenbefen.dongjia.homepage.view.fragment.HomePageAuctionFragment;
 import cc.zenbefen.dongjia.scene.view.activity.LivePreListActivity;
 import cc.zenbefen.dongjia.standin.StandInServer;
+import cc.zenbefen.dongjia.testing.Screen;
 import cc.zenbefen.dongjia.testing.SocketPeer;
 import cc.zenbefen.dongjia.testing.StandIn;
 
@@ -35,7 +39,8 @@ import cc.zenbefen.dongjia.testing.StandIn;
  * Jobs J13-J15: a buyer browses the auction rooms live now and soon
  * (dj://app/trade/liveauction/list), the lives of one category
  * (dj://app/trade/liveauction/secondary/list) and the live trailers (LivePreListActivity, as the
- * category list opens it), and books a reminder for a room that has not started; and the main
+ * category list opens it), and books a reminder for a room that has not started (a room on air
+ * offers none); and the main
  * screen's auction tab, where a buyer starts from.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -136,6 +141,15 @@ public class LiveListJobsTest {
     public void theAuctionRoomsListShowsTheLiveSessionAndBooksAnUpcomingOne() throws Exception {
         JsonObject upcoming = newUpcomingRoom();
         String title = upcoming.get("title").getAsString();
+        // Three more sessions, on air since a minute ago.
+        List<String> onAir = new ArrayList<>();
+        JsonObject started = new JsonObject();
+        started.addProperty("startTime", System.currentTimeMillis() - 60_000L);
+        for (int i = 0; i < 3; i++) {
+            JsonObject room = newUpcomingRoom();
+            server.store().update("lives", "liveId", room.get("liveId").getAsString(), started);
+            onAir.add(room.get("title").getAsString());
+        }
         Activity page = StandIn.route("dj://app/trade/liveauction/list", null).get();
         StandIn.await(() -> list(page) != null && row(page, list(page), title) != null);
         // The live session's row shows its first lot at its ¥1000 start price.
@@ -149,6 +163,11 @@ public class LiveListJobsTest {
         row(page, list(page), title, R.id.btn_alarm).findViewById(R.id.btn_alarm).performClick();
         StandIn.await(() -> server.store().first("live_bookings", "key", bookingKey(upcoming)) == null);
         assertNull(server.store().first("live_bookings", "key", bookingKey(upcoming)));
+        // No session on air offers a reminder, whichever row it got.
+        for (String room : onAir) {
+            List<String> shown = Screen.texts(row(page, list(page), room));
+            assertFalse(room, shown.contains("提醒我") || shown.contains("已提醒"));
+        }
     }
 
     @Test
