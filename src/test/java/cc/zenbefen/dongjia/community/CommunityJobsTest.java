@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -29,6 +30,7 @@ import java.util.List;
 
 import cc.zenbefen.dongjia.R;
 import cc.zenbefen.dongjia.community.view.activity.ArticleEditActivity;
+import cc.zenbefen.dongjia.community.view.activity.GroupActivity;
 import cc.zenbefen.dongjia.community.view.fragment.HomePageSheQuFollowFragment;
 import cc.zenbefen.dongjia.community.view.fragment.SheQuFragment;
 import cc.zenbefen.dongjia.community.widget.CommentInputDialog;
@@ -106,16 +108,15 @@ public class CommunityJobsTest {
         StandIn.await(() -> texts(main.getWindow().getDecorView()).contains("木雕入门"));
     }
 
-    @Test
-    public void theFollowPageShowsThePostsOfThoseFollowed() throws Exception {
-        // The user follows the craftsman 10002, the author of the seeded article (as the user
-        // area's follow call stores it).
-        JsonObject follow = new JsonObject();
-        follow.addProperty("uid", Long.parseLong(uid));
-        follow.addProperty("followUid", 10002L);
-        follow.addProperty("time", System.currentTimeMillis());
-        server.store().insert("follows", follow);
-        FragmentActivity main = (FragmentActivity) openMain();
+    /** The follow page's own list, the user following the authors (as the user area's follow call stores it). */
+    private View followPage(FragmentActivity main, long... authors) throws InterruptedException {
+        for (long author : authors) {
+            JsonObject follow = new JsonObject();
+            follow.addProperty("uid", Long.parseLong(uid));
+            follow.addProperty("followUid", author);
+            follow.addProperty("time", System.currentTimeMillis());
+            server.store().insert("follows", follow);
+        }
         main.findViewById(R.id.action_page_shequ).performClick();
         TabLayout tabs = Screen.findFragment(main, SheQuFragment.class).requireView().findViewById(R.id.tabLayout);
 
@@ -124,8 +125,35 @@ public class CommunityJobsTest {
         StandIn.await(() -> Screen.findFragment(main, HomePageSheQuFollowFragment.class) != null
                 && Screen.findFragment(main, HomePageSheQuFollowFragment.class).getView() != null);
         // The follow page's own list (the recommended page beside it lists every post).
-        View list = Screen.findFragment(main, HomePageSheQuFollowFragment.class).requireView().findViewById(R.id.recyclerView);
+        return Screen.findFragment(main, HomePageSheQuFollowFragment.class).requireView().findViewById(R.id.recyclerView);
+    }
+
+    @Test
+    public void theFollowPageShowsThePostsOfThoseFollowed() throws Exception {
+        // 10002 wrote the seeded article, 10001 the seeded short post and this video.
+        JsonObject video = server.store().first("posts", "id", String.valueOf(POST)).deepCopy();
+        video.remove("id");
+        video.addProperty("type", 5);
+        video.addProperty("videoUrl", "video/sample.mp4");
+        video.addProperty("contentFormat", "拉坯的视频");
+        server.store().insert("posts", video);
+        View list = followPage((FragmentActivity) openMain(), 10002L, 10001L);
+
         StandIn.await(() -> Screen.showsRow(list, "木雕入门"));
+        StandIn.await(() -> Screen.showsRow(list, "新买的茶盘，纹理很好看。"));
+        StandIn.await(() -> Screen.showsRow(list, "拉坯的视频"));
+    }
+
+    @Test
+    public void aGroupInTheFollowPagesStripOpensItsGroupPage() throws Exception {
+        FragmentActivity main = (FragmentActivity) openMain();
+        View list = followPage(main);
+        StandIn.await(() -> Screen.showsRow(list, "茶器"));
+
+        Screen.tapRow(main, "茶器");
+
+        Intent group = Screen.startedIntent(main, GroupActivity.class);
+        assertEquals(50002, group.getLongExtra("groupId", 0));
     }
 
     @Test

@@ -1343,13 +1343,8 @@ public class Router {
         return postOf(RouteUrls.COMMUNITY_DYNAMIC_DETAIL, postId, false);
     }
 
-    private Router topicOf(long tagId) {
-        extras.putLong("tagId", tagId);
-        return at(RouteUrls.SHEQU_CHIP_TAG_DYNAMIC);
-    }
-
-    public Router toTopicDetail(long tagId) {
-        return topicOf(tagId);
+    public Router toTopicDetail(long groupId) {
+        return topic(groupId);
     }
 
     public Router topic(long groupId) {

@@ -33,7 +33,7 @@ public class RouterInitializer {
     /**
      * 跳转类型(djtype) → 页面，djaddr 为页面参数：
      * 1 动态详情(postId)，2 个人主页(uid)，3 PGC(pgc_id)，5/6/7 网页(URL)，8 私信(uid)，11 拍品详情(iid)，
-     * 12 确认订单(iid)，14 竞拍详情(iid)，16 话题详情(tagId)，17 首页，18 上新，19 竞拍直播(asid)，
+     * 12 确认订单(iid)，14 竞拍详情(iid)，16 话题详情(groupId)，17 首页，18 上新，19 竞拍直播(asid)，
      * 23 订单详情(oid)，30 评论消息，31 直播间(lid)，51 获赞消息。
      * 95 页面路由(djaddr 即路由，如直播楼层"更多"的 dj://app/live/list/all)。
      * 我的页菜单：37 我的拍卖，87 我的学习，88 保证金，89 我的奖品，90 地址(0 收货地址，1 退货地址)，
