@@ -20,9 +20,19 @@ public class ApiError extends Exception {
     public static final int FOLLOWED = -210;
 
     public final int code;
+    /**
+     * The HTTP status it goes out with: a caller that reads the bare body (a Retrofit Call typed
+     * with the model) sees only a status outside 2xx as a failure.
+     */
+    public final int status;
 
     public ApiError(int code, String message) {
+        this(code, message, 200);
+    }
+
+    public ApiError(int code, String message, int status) {
         super(message);
         this.code = code;
+        this.status = status;
     }
 }

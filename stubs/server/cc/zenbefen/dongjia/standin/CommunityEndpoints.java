@@ -1189,7 +1189,8 @@ final class CommunityEndpoints {
         long id = request.num("id", 0);
         JsonObject topic = topicItem(request, id);
         if (topic == null) {
-            throw new ApiError(ApiError.NOT_FOUND, "圈子不存在");
+            // Its only caller reads the bare model: the refusal goes with the status, as a failure.
+            throw new ApiError(ApiError.NOT_FOUND, "圈子不存在", 404);
         }
         topic.addProperty("followed", isMember(request, id));
         topic.addProperty("createTime", longOf(request.store.first("topics", "id", String.valueOf(id)), "createTime"));

@@ -154,6 +154,7 @@ public final class StandInServer {
                 return;
             }
             String body;
+            int status = 200;
             try {
                 Request request = RequestReader.read(exchange, path, this);
                 Object payload = handler.handle(request);
@@ -165,8 +166,9 @@ public final class StandInServer {
             } catch (ApiError e) {
                 log(path + " -> " + e.code + " " + e.getMessage());
                 body = Envelope.error(e.code, e.getMessage());
+                status = e.status;
             }
-            send(exchange, 200, body);
+            send(exchange, status, body);
         } catch (Exception e) {
             log("failed " + exchange.getRequestURI() + ": " + e);
             e.printStackTrace();

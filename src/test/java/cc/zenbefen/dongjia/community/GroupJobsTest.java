@@ -22,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import cc.zenbefen.dongjia.R;
 import cc.zenbefen.dongjia.community.datamodel.GroupItemModel;
@@ -97,6 +98,14 @@ public class GroupJobsTest {
         Intent editor = Screen.startedIntent(group, DynamicEditActivity.class);
         assertEquals(GROUP, editor.getLongExtra("topicId", 0));
         assertEquals("木作交流", editor.getStringExtra("topicName"));
+    }
+
+    @Test
+    public void aGroupThatDoesNotExistIsRefused() throws Exception {
+        Activity group = StandIn.route("dj://app/app/shequ/group/detail", r -> r.putLong("groupId", 59999L)).get();
+
+        StandIn.await(() -> "服务器正在维护".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("", ((TextView) group.findViewById(R.id.tvName)).getText().toString());
     }
 
     @Test
