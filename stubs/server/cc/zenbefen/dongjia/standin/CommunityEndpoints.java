@@ -89,6 +89,7 @@ final class CommunityEndpoints {
         routes.add("v4/communicateHub/list", CommunityEndpoints::orderTopics);
         routes.add("v4/holo/topic/detail", CommunityEndpoints::topicDetail);
         routes.add("v4/topic/activity/detail", CommunityEndpoints::campaignDetail);
+        routes.add("v4/mk/topicAndTagLink/list", CommunityEndpoints::campaignTopics);
         routes.add("v4/hot/topic/activity/list", request -> campaignList(request, true));
         routes.add("v4/past/topic/activity/list", request -> campaignList(request, false));
         routes.add("v4/item/craftsman/card/batch", CommunityEndpoints::craftsmanCards);
@@ -1335,6 +1336,30 @@ final class CommunityEndpoints {
         }
         JsonObject out = campaignOf(request, campaign);
         out.addProperty("shareUrl", "activity/" + longOf(campaign, "id"));
+        return out;
+    }
+
+    /**
+     * The groups linked to a campaign (id), as its 同好交流 tab lists them (SheQuTopicLinkTopicBean):
+     * the campaign record's topicIds, each with its title, cover and members; refId is the group.
+     */
+    private static Object campaignTopics(Request request) throws ApiError {
+        JsonObject campaign = request.store.first("campaigns", "id", String.valueOf(request.num("id", 0)));
+        if (campaign == null) {
+            throw new ApiError(ApiError.NOT_FOUND, "活动不存在");
+        }
+        JsonArray out = new JsonArray();
+        for (JsonElement id : campaign.has("topicIds") ? campaign.getAsJsonArray("topicIds") : new JsonArray()) {
+            JsonObject topic = topicItem(request, id.getAsLong());
+            if (topic != null) {
+                JsonObject link = new JsonObject();
+                link.addProperty("refId", id.getAsLong());
+                link.add("title", topic.get("title"));
+                link.add("topicCover", topic.get("cover"));
+                link.add("talkUserNum", topic.get("talkCount"));
+                out.add(link);
+            }
+        }
         return out;
     }
 

@@ -1,6 +1,8 @@
 package cc.zenbefen.dongjia.community;
 
 import static cc.zenbefen.dongjia.testing.Screen.awaitText;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 
@@ -18,6 +20,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import cc.zenbefen.dongjia.standin.StandInServer;
+import cc.zenbefen.dongjia.testing.Screen;
 import cc.zenbefen.dongjia.testing.StandIn;
 
 /**
@@ -89,5 +92,15 @@ public class CampaignJobsTest {
 
         awaitText(campaign, "已结束");
         awaitText(campaign, "0人");
+    }
+
+    @Test
+    public void aCampaignsGroupsTabListsItsLinkedGroupWhichOpensItsPage() throws Exception {
+        Activity campaign = open(RUNNING);
+        Screen.awaitRow(campaign, "1人参与");
+
+        Screen.tapRow(campaign, "木作交流");
+
+        assertEquals(50001, shadowOf(campaign).getNextStartedActivity().getLongExtra("groupId", 0));
     }
 }
