@@ -284,6 +284,32 @@ public class ChatOrderPickJobsTest {
         JsonObject content = JsonParser.parseString(card.get("content").getAsString()).getAsJsonObject();
         assertEquals("40001", content.get("addr").getAsString());
         assertEquals(buyer.get("uid").getAsLong(), sessionPeer(card));
+        Screen.awaitText(chat, "  拍品    黄杨木雕·松鹤");
+    }
+
+    /** Job J27 on the buyer's side: a live card the craftsman sent shows in the buyer's chat with him. */
+    @Test
+    public void theBuyerSeesTheLiveCardTheCraftsmanSent() throws Exception {
+        buyerUid = signInOnline(StandIn.newPhone());
+        JsonObject session = new JsonObject();
+        session.addProperty("uidA", SHOP_UID);
+        session.addProperty("uidB", buyerUid);
+        JsonObject live = new JsonObject();
+        live.addProperty("title", "木雕专场");
+        live.addProperty("coverUrl", "img/sample.png");
+        live.addProperty("addrType", 19);
+        live.addProperty("addr", "31001");
+        JsonObject m = new JsonObject();
+        m.addProperty("sessionId", server.store().insert("chat_sessions", session).get("id").getAsLong());
+        m.addProperty("uid", SHOP_UID);
+        m.addProperty("time", System.currentTimeMillis());
+        m.addProperty("type", 14);
+        m.addProperty("content", live.toString());
+        m.addProperty("readed", false);
+        m.addProperty("revoked", false);
+        server.store().insert("chat_messages", m);
+
+        Screen.awaitText(openChatWithShop(), "  直播    木雕专场");
     }
 
     /**
