@@ -2,9 +2,11 @@ package cc.zenbefen.dongjia.im;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.view.ViewGroup;
 import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -81,5 +83,8 @@ public class AutoReplyJobsTest {
         StandIn.await(() -> page.getSupportFragmentManager().findFragmentByTag("EditFaqFragment") == null);
         assertFalse(page.isFinishing());
         StandIn.await(() -> Screen.texts(page).contains("多久发货"));
+        // The question's row holds the question and its answer, no switch of its own.
+        ViewGroup questions = page.findViewById(R.id.layoutQuestion);
+        assertNull(questions.getChildAt(0).findViewById(R.id.switchButton));
     }
 }
