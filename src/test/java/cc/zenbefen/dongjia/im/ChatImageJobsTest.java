@@ -2,6 +2,7 @@ package cc.zenbefen.dongjia.im;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -153,6 +154,9 @@ public class ChatImageJobsTest {
 
         VideoPreviewActivity preview = Screen.openStarted(gallery, VideoPreviewActivity.class);
         assertFalse(preview.isFinishing());
+        // 重选 goes back to the gallery.
+        Screen.findText(preview.getWindow().getDecorView(), "重选").performClick();
+        assertTrue(preview.isFinishing());
     }
 
     /** The new-message push (service 48) the other member's device got, or null. */

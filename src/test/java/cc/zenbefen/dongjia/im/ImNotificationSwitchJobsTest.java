@@ -46,14 +46,14 @@ public class ImNotificationSwitchJobsTest {
     @Test
     public void theChatNotificationSwitchedOffStaysOff() throws Exception {
         IMSettingActivity page = openMessageSettings();
-        SwitchCompat chat = page.findViewById(cc.zenbefen.dongjia.setting.R.id.chatSwitchButton);
+        SwitchCompat chat = (SwitchCompat) Screen.findText(page.getWindow().getDecorView(), "聊天消息提醒");
         assertTrue(chat.isChecked());
 
         chat.performClick();
 
         assertFalse(ServiceFactory.create(IMService.class).isInnerNotificationOn());
         page.finish();
-        SwitchCompat again = openMessageSettings().findViewById(cc.zenbefen.dongjia.setting.R.id.chatSwitchButton);
+        SwitchCompat again = (SwitchCompat) Screen.findText(openMessageSettings().getWindow().getDecorView(), "聊天消息提醒");
         assertFalse(again.isChecked());
     }
 }

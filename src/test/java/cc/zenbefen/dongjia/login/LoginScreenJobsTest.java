@@ -105,7 +105,7 @@ public class LoginScreenJobsTest {
         assertEquals(user(phone).get("uid").getAsLong(), UserSession.INSTANCE.getUserInfo().getUid());
         EditUserInfoFragment fill = (EditUserInfoFragment) login.getSupportFragmentManager().findFragmentByTag("EditUserInfoFragment");
 
-        fill.requireView().findViewById(R.id.tvSkip).performClick();
+        Screen.findText(fill.requireView(), "跳过").performClick();
 
         assertTrue(login.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(login).getResultCode());
@@ -228,7 +228,7 @@ public class LoginScreenJobsTest {
         login.getSupportFragmentManager().findFragmentByTag("LoginFragment").requireView()
                 .findViewById(R.id.tvRight).performClick();
         View passwordForm = form(login, "PasswordLoginFragment");
-        passwordForm.findViewById(R.id.tvForgetPassword).performClick();
+        Screen.findText(passwordForm, "忘记密码").performClick();
         ShadowLooper.idleMainLooper();
         for (Fragment f : login.getSupportFragmentManager().getFragments()) {
             if (f instanceof ResetPasswordFragment) {

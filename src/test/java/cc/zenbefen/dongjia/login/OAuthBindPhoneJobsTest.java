@@ -40,6 +40,7 @@ import cc.zenbefen.dongjia.account.follow.UserSession;
 import cc.zenbefen.dongjia.login.view.fragment.EditUserInfoFragment;
 import cc.zenbefen.dongjia.share.AuthActivity;
 import cc.zenbefen.dongjia.standin.StandInServer;
+import cc.zenbefen.dongjia.testing.Screen;
 import cc.zenbefen.dongjia.testing.StandIn;
 
 /**
@@ -153,8 +154,8 @@ public class OAuthBindPhoneJobsTest {
         JsonObject binding = server.store().first("oauthBindings", "uid", String.valueOf(uid));
         assertEquals(1, binding.get("type").getAsInt());
         assertEquals(Activity.RESULT_OK, shadowOf(login).getResultCode());
-        ((EditUserInfoFragment) login.getSupportFragmentManager().findFragmentByTag("EditUserInfoFragment"))
-                .requireView().findViewById(R.id.tvSkip).performClick();
+        Screen.findText(((EditUserInfoFragment) login.getSupportFragmentManager().findFragmentByTag("EditUserInfoFragment"))
+                .requireView(), "跳过").performClick();
         assertTrue(login.isFinishing());
         StandIn.await(() -> !user(phone).get("resetInfo").getAsBoolean());
 

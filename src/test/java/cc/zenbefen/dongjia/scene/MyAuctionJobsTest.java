@@ -182,7 +182,7 @@ public class MyAuctionJobsTest {
         View row = payRow(page, "紫檀香盒");
         assertTrue(Screen.texts(row).toString(), ((TextView) row.findViewById(R.id.tvPayTimeLeft)).getText().toString().startsWith("付款剩余时间:"));
 
-        row.findViewById(R.id.tv_pay).performClick();
+        Screen.findText(row, "付款").performClick();
         StandIn.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
                 && ShadowDialog.getLatestDialog().findViewById(cc.zenbefen.dongjia.address.R.id.tv_ok) != null);
         AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();

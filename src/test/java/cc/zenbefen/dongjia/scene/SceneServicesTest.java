@@ -102,7 +102,7 @@ public class SceneServicesTest {
     public void theNightSmsRemindersAreSwitchedOffFromTheMessageSettingsAndStayOff() throws Exception {
         IMSettingActivity messages = Screen.tapAndOpen(StandIn.route("dj://app/user/setting", null).get(), "消息设置");
         TextView hours = messages.findViewById(R.id.tv_night_sms_desc);
-        SwitchCompat nightSms = messages.findViewById(R.id.sc_night_sms);
+        SwitchCompat nightSms = (SwitchCompat) Screen.findText(messages.getWindow().getDecorView(), "夜间短信");
         // The row shows the server's night hours, and the reminders on for a new user.
         StandIn.await(() -> hours.getText().toString().contains("22:00"));
         assertEquals(messages.getString(R.string.setting_night_sms_desc, "22:00", "08:00"), hours.getText().toString());
@@ -118,6 +118,6 @@ public class SceneServicesTest {
         IMSettingActivity again = Screen.tapAndOpen(StandIn.route("dj://app/user/setting", null).get(), "消息设置");
         TextView hoursAgain = again.findViewById(R.id.tv_night_sms_desc);
         StandIn.await(() -> hoursAgain.getText().toString().contains("22:00"));
-        assertFalse(((SwitchCompat) again.findViewById(R.id.sc_night_sms)).isChecked());
+        assertFalse(((SwitchCompat) Screen.findText(again.getWindow().getDecorView(), "夜间短信")).isChecked());
     }
 }

@@ -244,7 +244,7 @@ public class ShareJobsTest {
         FragmentActivity room = openRoom(SESSION);
         SharePosterDialogFragment poster = drawRoomPoster(room);
 
-        poster.getView().findViewById(R.id.layout_album).performClick();
+        Screen.findText(poster.getView(), "保存到相册").performClick();
         Dialog rationale = ShadowDialog.getLatestDialog();
         assertTrue(rationale.isShowing());
         rationale.findViewById(android.R.id.button1).performClick();
@@ -363,7 +363,7 @@ public class ShareJobsTest {
         StandIn.await(() -> server.store().first("room_notices", "liveId", live.get("liveId").getAsString()) != null);
         assertEquals(11, server.store().first("room_notices", "liveId", live.get("liveId").getAsString()).get("type").getAsInt());
 
-        poster.getView().findViewById(R.id.layout_album).performClick();
+        Screen.findText(poster.getView(), "保存到相册").performClick();
 
         assertEquals("保存相册成功", ShadowToast.getTextOfLatestToast());
         File[] saved = savedPhotos();

@@ -89,7 +89,7 @@ public class SettingPagesJobsTest {
     @Test
     public void switchingOffPersonalisedRecommendationIsStoredForTheUser() throws Exception {
         PrivacyActivity privacy = openFromSettings("隐私设置");
-        SwitchCompat recommend = privacy.findViewById(R.id.recommendSwitchButton);
+        SwitchCompat recommend = (SwitchCompat) Screen.findText(privacy.getWindow().getDecorView(), "个性化推荐");
         // The server's value (on for a new user) is shown.
         StandIn.await(recommend::isChecked);
 
@@ -102,7 +102,7 @@ public class SettingPagesJobsTest {
     @Test
     public void theTastingReminderIsSwitchedOffOnTheServerAndItsTextFollows() throws Exception {
         IMSettingActivity messages = openFromSettings("消息设置");
-        SwitchCompat tasting = messages.findViewById(R.id.sc_tasting_remind);
+        SwitchCompat tasting = (SwitchCompat) Screen.findText(messages.getWindow().getDecorView(), "品鉴提醒");
         TextView desc = messages.findViewById(R.id.tv_tasting_remind_desc);
         // Locked until the server's settings arrive.
         StandIn.await(tasting::isEnabled);
@@ -120,7 +120,7 @@ public class SettingPagesJobsTest {
     @Test
     public void theBidderAnimationSwitchIsStoredAndHandedBackToSettings() throws Exception {
         LiveSettingActivity live = openFromSettings("直播设置");
-        SwitchCompat animation = live.findViewById(R.id.sc_offer_animation);
+        SwitchCompat animation = (SwitchCompat) Screen.findText(live.getWindow().getDecorView(), "出价动效");
         assertTrue(animation.isChecked());
 
         animation.performClick();
@@ -183,7 +183,7 @@ public class SettingPagesJobsTest {
         Activity profile = StandIn.route("dj://app/user/editinfo", null).get();
         InfoCollectEditActivity collect = Screen.tapAndOpen(profile, "职业与兴趣");
         RecyclerView careers = collect.findViewById(R.id.recyclerview_role);
-        View next = collect.findViewById(R.id.btn_next);
+        View next = Screen.findText(collect.getWindow().getDecorView(), "下一步");
         StandIn.await(() -> careers.getAdapter().getItemCount() == 3);
         // Next waits for a gender and a career.
         assertFalse(next.isEnabled());
@@ -198,7 +198,7 @@ public class SettingPagesJobsTest {
         assertEquals(4, interests.getAdapter().getItemCount());
         row(interests, 0).performClick();
         row(interests, 2).performClick();
-        View save = collect.getSupportFragmentManager().findFragmentByTag("secondFragment").requireView().findViewById(R.id.btn_next);
+        View save = Screen.findText(collect.getSupportFragmentManager().findFragmentByTag("secondFragment").requireView(), "保存");
         save.performClick();
 
         StandIn.await(collect::isFinishing);

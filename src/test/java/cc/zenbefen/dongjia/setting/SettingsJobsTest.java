@@ -163,7 +163,7 @@ public class SettingsJobsTest {
     private Activity openNicknameEditor() throws InterruptedException {
         Activity activity = startNicknameEditor();
         // The name can be changed once the server says so.
-        StandIn.await(() -> activity.findViewById(R.id.btn_right).getVisibility() == View.VISIBLE);
+        StandIn.await(() -> Screen.findText(activity.getWindow().getDecorView(), "保存") != null);
         return activity;
     }
 
@@ -172,7 +172,7 @@ public class SettingsJobsTest {
         Activity editor = openNicknameEditor();
         ((EditText) editor.findViewById(R.id.et_username)).setText("木头人小张");
 
-        editor.findViewById(R.id.btn_right).performClick();
+        Screen.findText(editor.getWindow().getDecorView(), "保存").performClick();
 
         StandIn.await(() -> "修改成功!".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("木头人小张", user().get("username").getAsString());
@@ -181,7 +181,7 @@ public class SettingsJobsTest {
         Activity again = startNicknameEditor();
         TextView tip = again.findViewById(R.id.tv_tips_modify);
         StandIn.await(() -> "昵称修改时间需间隔至少30天".equals(tip.getText().toString()));
-        assertEquals(View.GONE, again.findViewById(R.id.btn_right).getVisibility());
+        assertEquals(null, Screen.findText(again.getWindow().getDecorView(), "保存"));
     }
 
     @Test
@@ -190,7 +190,7 @@ public class SettingsJobsTest {
         Activity editor = openNicknameEditor();
         ((EditText) editor.findViewById(R.id.et_username)).setText("张");
 
-        editor.findViewById(R.id.btn_right).performClick();
+        Screen.findText(editor.getWindow().getDecorView(), "保存").performClick();
 
         assertEquals("昵称须由2-16位汉字、字符或数字组成", ShadowToast.getTextOfLatestToast());
         assertEquals(before, user().get("username").getAsString());
