@@ -173,6 +173,18 @@ public class SettingPagesJobsTest {
         Screen.awaitRow(again, "1990-05-20");
     }
 
+    @Test
+    public void aGenderPickedOnTheProfileIsStored() throws Exception {
+        Activity profile = StandIn.route("dj://app/user/editinfo", null).get();
+        Activity gender = Screen.tapAndOpen(profile, "性别");
+
+        Screen.tap(Screen.findText(gender.getWindow().getDecorView(), "女"));
+
+        StandIn.await(gender::isFinishing);
+        String uid = String.valueOf(UserSession.INSTANCE.getUserInfo().getUid());
+        assertEquals("2", server.store().first("users", "uid", uid).get("gender").getAsString());
+    }
+
     private static View row(RecyclerView list, int position) {
         Screen.layOut(list);
         return list.findViewHolderForAdapterPosition(position).itemView;

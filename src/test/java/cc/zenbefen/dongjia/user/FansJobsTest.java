@@ -1,6 +1,5 @@
 package cc.zenbefen.dongjia.user;
 
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 
 import android.app.Activity;
@@ -15,7 +14,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import cc.zenbefen.dongjia.standin.StandInServer;
-import cc.zenbefen.dongjia.testing.Screen;
 import cc.zenbefen.dongjia.testing.SocketPeer;
 import cc.zenbefen.dongjia.testing.StandIn;
 
@@ -65,7 +63,5 @@ public class FansJobsTest {
         StandIn.await(() -> list.getAdapter().getItemCount() > 2);
         assertNotNull(CollectJobsTest.findText(row(list, 0), "新粉丝"));
         assertNotNull(CollectJobsTest.findText(row(list, 1), "老粉丝"));
-        // The refresh layout holds the list, not its empty-content notice.
-        assertFalse(Screen.texts(page).toString().contains("SmartRefreshLayout"));
     }
 }

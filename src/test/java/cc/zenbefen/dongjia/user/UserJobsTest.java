@@ -1,6 +1,7 @@
 package cc.zenbefen.dongjia.user;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
@@ -22,6 +23,7 @@ import java.util.concurrent.atomic.AtomicReference;
 import cc.zenbefen.dongjia.portal.ServiceFactory;
 import cc.zenbefen.dongjia.service.UserService;
 import cc.zenbefen.dongjia.standin.StandInServer;
+import cc.zenbefen.dongjia.testing.Screen;
 import cc.zenbefen.dongjia.testing.StandIn;
 import cc.zenbefen.dongjia.widgets.recyclerview.LoadMoreAdapter;
 
@@ -69,6 +71,8 @@ public class UserJobsTest {
         View row = list.findViewHolderForAdapterPosition(1).itemView;
         assertEquals("测试匠人", ((TextView) row.findViewById(R.id.tv_username)).getText().toString());
         assertEquals("木雕匠人", ((TextView) row.findViewById(R.id.tv_ctf)).getText().toString());
+        // The refresh layout holds the list, not its empty-content notice.
+        assertFalse(Screen.texts(activity).toString().contains("SmartRefreshLayout"));
     }
 
     @Test
