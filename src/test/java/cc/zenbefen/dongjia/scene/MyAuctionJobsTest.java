@@ -183,7 +183,7 @@ public class MyAuctionJobsTest {
         assertEquals(page.getString(R.string.scene_auction_current_price_2, "600"), ((TextView) row.findViewById(R.id.tv_goods_price)).getText().toString());
         assertTrue(Screen.texts(row).toString(), ((TextView) row.findViewById(R.id.tvPayTimeLeft)).getText().toString().startsWith("付款剩余时间:"));
 
-        row.findViewById(R.id.tv_pay).performClick();
+        Screen.findText(row, "付款").performClick();
         StandIn.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
                 && ShadowDialog.getLatestDialog().findViewById(cc.zenbefen.dongjia.address.R.id.tv_ok) != null);
         AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
