@@ -32,7 +32,7 @@ import java.util.List;
  * Goods status: itemStatus 1 is on shelf (as the cart and goods detail read it), 2 off shelf; the
  * manager's list and update codes are 2 on, 3 off, 0 deleted.
  */
-final class PublishEndpoints {
+public final class PublishEndpoints {
 
     private PublishEndpoints() {
     }
@@ -326,7 +326,7 @@ final class PublishEndpoints {
      * The form sends no specs: the work gets one spec value and its one sku at the work's price and
      * stock (ids from the work's), as the buy sheet buys only a selected sku.
      */
-    private static JsonObject withOneSku(long id, JsonObject g) {
+    public static JsonObject withOneSku(long id, JsonObject g) {
         JsonObject value = new JsonObject();
         value.addProperty("id", id * 100 + 1);
         value.addProperty("specValue", "默认");

@@ -49,6 +49,7 @@ import cc.zenbefen.dongjia.search.utils.NewCustomerManager;
 import cc.zenbefen.dongjia.search.utils.SearchHistoryManager;
 import cc.zenbefen.dongjia.shopcart.datamodel.request.PaymentRequest;
 import cc.zenbefen.dongjia.shopcart.repository.ShopCartRepository2;
+import cc.zenbefen.dongjia.standin.PublishEndpoints;
 import cc.zenbefen.dongjia.standin.StandInServer;
 import cc.zenbefen.dongjia.standin.Store;
 import cc.zenbefen.dongjia.tradeline.util.CodeCountdown;
@@ -289,26 +290,6 @@ public final class StandIn {
 
     /** A plain work of the seeded craftsman with one spec and its one sku, which the buy sheet selects. */
     public static void workWithOneSku(StandInServer server, long id, String title, long price) {
-        JsonObject value = new JsonObject();
-        value.addProperty("id", 901);
-        value.addProperty("specValue", "标准");
-        JsonArray values = new JsonArray();
-        values.add(value);
-        JsonObject spec = new JsonObject();
-        spec.addProperty("specId", 90);
-        spec.addProperty("showName", "规格");
-        spec.add("valueList", values);
-        JsonArray specs = new JsonArray();
-        specs.add(spec);
-        JsonObject sku = new JsonObject();
-        sku.addProperty("id", id * 100 + 1);
-        sku.addProperty("title", "标准");
-        sku.addProperty("skuSpecValues", "[901]");
-        sku.addProperty("stock", 3);
-        sku.addProperty("price", price);
-        sku.addProperty("status", 2);
-        JsonArray skus = new JsonArray();
-        skus.add(sku);
         JsonObject goods = new JsonObject();
         goods.addProperty("id", id);
         goods.addProperty("craftsmanId", 10002);
@@ -320,9 +301,7 @@ public final class StandIn {
         goods.addProperty("price", price);
         goods.addProperty("itemStatus", 1);
         goods.add("coverPictureList", new JsonArray());
-        goods.add("specList", specs);
-        goods.add("itemSkuList", skus);
-        server.store().insert("goods", goods);
+        server.store().insert("goods", PublishEndpoints.withOneSku(id, goods));
     }
 
     /** An unpaid order of a fixed-price work (sale type 0; 1 is an auction lot) at the price. */
