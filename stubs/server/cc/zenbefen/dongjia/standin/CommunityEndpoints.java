@@ -39,6 +39,7 @@ final class CommunityEndpoints {
         // only caller (community.api3.PostFeedService) reads the bare list or model.
         routes.add("v4/holo/concernFeed/list", request -> new Envelope.Bare(postPage(request, followedPosts(request))));
         routes.add("v4/concern/item/list", CommunityEndpoints::craftUpdates);
+        // Enveloped: the api2 caller reads the envelope, the app's converter unwraps it for the api3 one.
         routes.add("v4/holo/userPost/list", request -> postPage(request, postsBy(request, request.num("uid", 0), 0)));
         routes.add("v4/holo/myArticle/list", request -> new Envelope.Bare(postPage(request, postsBy(request, uid(request), 1))));
         routes.add("v4/holo/myCollectedPost/list", CommunityEndpoints::collectedPosts);

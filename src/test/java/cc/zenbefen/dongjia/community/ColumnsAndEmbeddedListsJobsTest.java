@@ -233,7 +233,7 @@ public class ColumnsAndEmbeddedListsJobsTest {
     }
 
     @Test
-    public void aHomepageWithoutANameListsTheUsersGroups() throws Exception {
+    public void aHomepageWithoutANameListsTheUsersPostsAndGroups() throws Exception {
         StandIn.signIn(server, StandIn.newPhone());
         // A profile without a name gets the buyer's homepage, which embeds his groups.
         JsonObject nameless = new JsonObject();
@@ -248,6 +248,8 @@ public class ColumnsAndEmbeddedListsJobsTest {
         Router.getInstance().toUserHome(10001).navigate(caller);
         Activity home = Screen.openNext(caller);
 
+        chooseTab(home, "交流");
+        awaitRow(home, "新买的茶盘，纹理很好看。");
         chooseTab(home, "话题");
         awaitRow(home, "茶器");
         Screen.tapRow(home, "茶器");
