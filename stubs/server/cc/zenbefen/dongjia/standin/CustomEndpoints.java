@@ -52,7 +52,7 @@ final class CustomEndpoints {
         routes.add("v4/customization/status/refresh", CustomEndpoints::refresh);
         routes.add("v4/customization/reply/detail", CustomEndpoints::replyDetail);
         routes.add("v4/customization/seller/detail", CustomEndpoints::sellerDetail);
-        routes.add("v4/customization/cost/items", request -> array(request.store.list("customCostItems")));
+        routes.add("v4/customization/cost/items", request -> Store.array(request.store.list("customCostItems")));
         routes.add("v4/customization/reply", CustomEndpoints::reply);
         routes.add("v4/customization/refuse", request -> answer(request, -1));
         routes.add("v4/customization/modify", request -> answer(request, 2));
@@ -96,12 +96,6 @@ final class CustomEndpoints {
     private static JsonArray arr(JsonObject o, String key) {
         JsonElement e = o == null ? null : o.get(key);
         return e != null && e.isJsonArray() ? e.getAsJsonArray() : new JsonArray();
-    }
-
-    private static JsonArray array(List<JsonObject> records) {
-        JsonArray out = new JsonArray();
-        records.forEach(out::add);
-        return out;
     }
 
     private static void set(Request request, JsonObject c, String key, Object value) {
@@ -464,7 +458,7 @@ final class CustomEndpoints {
             rows.add(row);
         }
         JsonObject out = new JsonObject();
-        out.add("list", array(page(rows, (int) request.num("page", 1))));
+        out.add("list", Store.array(page(rows, (int) request.num("page", 1))));
         return out;
     }
 
@@ -786,7 +780,7 @@ final class CustomEndpoints {
         }
         JsonObject out = new JsonObject();
         out.addProperty("totalCount", entries.size());
-        out.add("items", array(page(entries, (int) request.num("page", 1))));
+        out.add("items", Store.array(page(entries, (int) request.num("page", 1))));
         return out;
     }
 

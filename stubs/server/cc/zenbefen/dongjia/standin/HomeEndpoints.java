@@ -601,11 +601,7 @@ final class HomeEndpoints {
     }
 
     private static Object tabs(Request request) {
-        JsonArray out = new JsonArray();
-        for (JsonObject tab : request.store.list("hometabs")) {
-            out.add(tab);
-        }
-        return out;
+        return Store.array(request.store.list("hometabs"));
     }
 
     /**
@@ -627,7 +623,7 @@ final class HomeEndpoints {
         for (JsonObject goods : pageOf(matched, page, TAB_PAGE_SIZE)) {
             JsonObject entry = new JsonObject();
             long id = goods.get("id").getAsLong();
-            if (goods.has("saleType") && goods.get("saleType").getAsInt() == 2) {
+            if (isLot(goods)) {
                 JsonObject auction = new JsonObject();
                 auction.addProperty("id", id);
                 auction.addProperty("title", goods.get("title").getAsString());
@@ -740,7 +736,7 @@ final class HomeEndpoints {
         if (on) {
             // A lot is an auction item, or a work the home feed lists as one (saleType 2).
             JsonObject work = request.store.first("goods", "id", iid);
-            if (work == null || !work.has("saleType") || work.get("saleType").getAsInt() != 2) {
+            if (work == null || !isLot(work)) {
                 SceneEndpoints.requireItem(request, "iid");
             }
             JsonObject reminder = new JsonObject();

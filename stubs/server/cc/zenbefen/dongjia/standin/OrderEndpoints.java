@@ -219,7 +219,7 @@ final class OrderEndpoints {
     }
 
     /** When the order was paid: its balance's payment time (0 while unpaid). */
-    private static long payTime(Request request, JsonObject order) {
+    static long payTime(Request request, JsonObject order) {
         JsonObject balance = request.store.first("balances", "balanceId", text(order, "balanceId"));
         return balance != null && num(balance, "status") == 1 ? num(balance, "payTime") : 0;
     }

@@ -1,6 +1,7 @@
 // Stand-in server (stands in for the app's backend API): in-memory JSON records per collection, seeded from data/*.json.
 package cc.zenbefen.dongjia.standin;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -29,6 +30,13 @@ public final class Store {
     /** Told of each record insert adds (the collection and the stored record), as it adds it. */
     void onInsert(java.util.function.BiConsumer<String, JsonObject> listener) {
         insertListeners.add(listener);
+    }
+
+    /** The records as one JSON array (the records themselves, not copies). */
+    static JsonArray array(List<JsonObject> records) {
+        JsonArray out = new JsonArray();
+        records.forEach(out::add);
+        return out;
     }
 
     synchronized void load(Path dataDir, String baseUrl) throws IOException {

@@ -2140,10 +2140,7 @@ final class TradeEndpoints {
             JsonObject coupon = request.store.first("coupons", "id", pack.get("couponId").getAsString());
             boolean paid = false;
             for (JsonObject order : uid == null ? new ArrayList<JsonObject>() : request.store.where("couponOrders", "uid", uid)) {
-                if (order.get("productId").getAsLong() == pack.get("id").getAsLong()) {
-                    JsonObject balance = request.store.first("balances", "balanceId", order.get("balanceId").getAsString());
-                    paid |= balance != null && balance.get("status").getAsInt() == 1;
-                }
+                paid |= order.get("productId").getAsLong() == pack.get("id").getAsLong() && OrderEndpoints.payTime(request, order) > 0;
             }
             JsonObject c = new JsonObject();
             c.addProperty("couponId", pack.get("id").getAsString());

@@ -703,10 +703,6 @@ final class UserEndpoints {
      * expired.
      */
     private static Object rightsPackages(Request request) throws ApiError {
-        JsonArray packages = new JsonArray();
-        for (JsonObject p : request.store.list("rightsPackages")) {
-            packages.add(p);
-        }
         JsonArray periods = new JsonArray();
         for (JsonObject held : request.store.where("craftsmanRights", "uid", uid(request.requireUser()))) {
             if (held.get("expireTime").getAsLong() > System.currentTimeMillis()) {
@@ -714,7 +710,7 @@ final class UserEndpoints {
             }
         }
         JsonObject out = new JsonObject();
-        out.add("rightsPackages", packages);
+        out.add("rightsPackages", Store.array(request.store.list("rightsPackages")));
         out.add("existsRights", periods);
         return out;
     }
@@ -776,11 +772,7 @@ final class UserEndpoints {
         out.addProperty("basicScore", time(user, "basicScore"));
         out.addProperty("activeScore", time(user, "activeScore"));
         out.addProperty("lastScore", time(user, "lastMemberScore"));
-        JsonArray actions = new JsonArray();
-        for (JsonObject action : request.store.list("memberActions")) {
-            actions.add(action);
-        }
-        out.add("action", actions);
+        out.add("action", Store.array(request.store.list("memberActions")));
         return new Envelope.Bare(out);
     }
 
@@ -1296,17 +1288,9 @@ final class UserEndpoints {
 
     /** The member notices (user.datamodel.HomeConfig): banners and notice lines from the data files. */
     private static Object notice(Request request) {
-        JsonArray banners = new JsonArray();
-        for (JsonObject banner : request.store.list("memberBanners")) {
-            banners.add(banner);
-        }
-        JsonArray notices = new JsonArray();
-        for (JsonObject notice : request.store.list("notices")) {
-            notices.add(notice);
-        }
         JsonObject out = new JsonObject();
-        out.add("banners", banners);
-        out.add("notices", notices);
+        out.add("banners", Store.array(request.store.list("memberBanners")));
+        out.add("notices", Store.array(request.store.list("notices")));
         return out;
     }
 

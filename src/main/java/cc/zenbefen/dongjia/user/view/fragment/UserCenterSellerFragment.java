@@ -81,8 +81,8 @@ public class UserCenterSellerFragment extends BaseFragmentX {
     @Override
     protected void initViewModel(ViewModelProvider vmProvider) {
         super.initViewModel(vmProvider);
-        // Both view models come from the same provider; the user-info model feeds the order model,
-        // whose item list the adapter reads.
+        // The user-info model is the parent UserCenterFragment's, which refreshes it on each resume;
+        // it feeds the order model, whose item list the adapter reads.
         sellerModel = new ViewModelProvider(requireParentFragment()).get(UserInfoViewModel.class);
         orderModel = vmProvider.get(UserCenterViewModel.class);
 
