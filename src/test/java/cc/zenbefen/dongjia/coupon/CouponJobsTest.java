@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static cc.zenbefen.dongjia.testing.Screen.rowWith;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -92,19 +93,6 @@ public class CouponJobsTest {
             return list.get() != null;
         });
         return list.get();
-    }
-
-    /** The row holding text, scrolled into view (the plain rows are a screen tall), or null. */
-    private static View rowWith(RecyclerView list, String text) {
-        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
-            list.scrollToPosition(i);
-            layOut(list);
-            RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(i);
-            if (holder != null && findText(holder.itemView, text) != null) {
-                return holder.itemView;
-            }
-        }
-        return null;
     }
 
     @Test

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static cc.zenbefen.dongjia.testing.Screen.rowWith;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -167,19 +168,6 @@ public class ChatRulesJobsTest {
         return TextContent.fromJson(message.get("content").getAsString()).getText();
     }
 
-    /** The row of the list that shows text, bound in a list given room, or null. */
-    private static View row(RecyclerView list, String text) {
-        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
-            list.scrollToPosition(i);
-            layOut(list);
-            RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(i);
-            if (holder != null && findText(holder.itemView, text) != null) {
-                return holder.itemView;
-            }
-        }
-        return null;
-    }
-
     private static void layOut(View root) {
         root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
@@ -264,9 +252,9 @@ public class ChatRulesJobsTest {
         type(chat, "为什么不理我");
 
         RecyclerView list = chat.findViewById(R.id.recyclerView);
-        StandIn.await(() -> row(list, "对方已将你加入黑名单，消息未能发送") != null);
+        StandIn.await(() -> rowWith(list, "对方已将你加入黑名单，消息未能发送") != null);
         // The text stays in the chat marked as not sent.
-        StandIn.await(() -> row(list, "为什么不理我") != null && shown(row(list, "为什么不理我"), R.id.ivFailed));
+        StandIn.await(() -> rowWith(list, "为什么不理我") != null && shown(rowWith(list, "为什么不理我"), R.id.ivFailed));
         assertTrue(stored().isEmpty());
         assertTrue(peerGot(48).isEmpty());
     }
@@ -303,19 +291,19 @@ public class ChatRulesJobsTest {
 
         StandIn.await(() -> {
             layOut(activity.getWindow().getDecorView());
-            View row = row(list, "规则卖家");
+            View row = rowWith(list, "规则卖家");
             return row != null && shown(row, R.id.tvBadge);
         });
-        assertEquals("1", ((TextView) row(list, "规则卖家").findViewById(R.id.tvBadge)).getText().toString());
+        assertEquals("1", ((TextView) rowWith(list, "规则卖家").findViewById(R.id.tvBadge)).getText().toString());
 
         // Opening the conversation reads it: the server marks it read and the count goes.
-        row(list, "规则卖家").performClick();
+        rowWith(list, "规则卖家").performClick();
         Intent opened = shadowOf(activity).getNextStartedActivity();
         screens.add(Robolectric.buildActivity(IMMessageActivity.class, opened).setup());
         StandIn.await(() -> stored().get(0).get("readed").getAsBoolean());
         StandIn.await(() -> {
             layOut(activity.getWindow().getDecorView());
-            View row = row(list, "规则卖家");
+            View row = rowWith(list, "规则卖家");
             return row != null && !shown(row, R.id.tvBadge);
         });
     }
@@ -330,14 +318,14 @@ public class ChatRulesJobsTest {
 
         // Long press on the sent text, then 撤回 in its menu.
         StandIn.await(() -> {
-            View row = row(list, "发错了");
+            View row = rowWith(list, "发错了");
             return row != null && !shown(row, R.id.progressBar);
         });
-        longPressable(row(list, "发错了")).performLongClick();
+        longPressable(rowWith(list, "发错了")).performLongClick();
         assertTrue(pickFromMenu(R.id.revoke));
 
-        StandIn.await(() -> row(list, "你撤回了一条消息") != null);
-        assertNull(row(list, "发错了"));
+        StandIn.await(() -> rowWith(list, "你撤回了一条消息") != null);
+        assertNull(rowWith(list, "发错了"));
         assertTrue(stored().get(0).get("revoked").getAsBoolean());
         // The seller's device is told, and his history no longer holds it.
         StandIn.await(() -> !peerGot(50).isEmpty());
@@ -348,11 +336,11 @@ public class ChatRulesJobsTest {
 
         // The seller recalls his own message: the chat shows it recalled by the other side.
         peerSendsText("我也发错了");
-        StandIn.await(() -> row(list, "我也发错了") != null);
+        StandIn.await(() -> rowWith(list, "我也发错了") != null);
         String his = stored().get(1).get("id").getAsString();
         peerSends(45, ImFrame.Frame.newBuilder().setSessionId(sessionId()).setMessageId(his).build());
-        StandIn.await(() -> row(list, "对方撤回了一条消息") != null);
-        assertNull(row(list, "我也发错了"));
+        StandIn.await(() -> rowWith(list, "对方撤回了一条消息") != null);
+        assertNull(rowWith(list, "我也发错了"));
     }
 
     @Test
@@ -362,16 +350,16 @@ public class ChatRulesJobsTest {
         type(chat, "看到请回");
         StandIn.await(() -> !peerGot(48).isEmpty());
         StandIn.await(() -> {
-            View row = row(list, "看到请回");
+            View row = rowWith(list, "看到请回");
             return row != null && !shown(row, R.id.progressBar);
         });
-        assertFalse(shown(row(list, "看到请回"), R.id.tvRead));
+        assertFalse(shown(rowWith(list, "看到请回"), R.id.tvRead));
         String messageId = peerGot(48).get(0).getSession().getLastMessage().getMessageId();
 
         // The seller's device reads it.
         peerSends(44, ImFrame.Frame.newBuilder().setSessionId(sessionId()).setMessageId(messageId).build());
 
-        StandIn.await(() -> shown(row(list, "看到请回"), R.id.tvRead));
+        StandIn.await(() -> shown(rowWith(list, "看到请回"), R.id.tvRead));
         assertTrue(server.store().first("chat_messages", "id", messageId).get("readed").getAsBoolean());
     }
 }

@@ -3,6 +3,7 @@ package cc.zenbefen.dongjia.shopcart;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static cc.zenbefen.dongjia.testing.Screen.rowWith;
 
 import android.app.Activity;
 import android.content.DialogInterface;
@@ -151,19 +152,6 @@ public class CartJobsTest {
         return 21951L;
     }
 
-    /** The cart's row of the work with the title, scrolled into view, or null. */
-    private static View row(RecyclerView list, String title) {
-        for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getItemCount(); i++) {
-            list.scrollToPosition(i);
-            layOut(list);
-            RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(i);
-            if (holder != null && findText(holder.itemView, title) != null) {
-                return holder.itemView;
-            }
-        }
-        return null;
-    }
-
     @Test
     public void oneMoreInARowIsStoredAndCountedInTheSelectedTotal() throws Exception {
         long itemId = newWork("竹丝小灯", 6800, 3);
@@ -171,15 +159,15 @@ public class CartJobsTest {
 
         Activity cart = StandIn.route("dj://app/trade/shopcart", null).get();
         RecyclerView list = cart.findViewById(R.id.recyclerView);
-        StandIn.await(() -> row(list, "竹丝小灯") != null);
+        StandIn.await(() -> rowWith(list, "竹丝小灯") != null);
         cart.findViewById(R.id.bottom_container).findViewById(R.id.iv_choose).performClick();
         TextView total = cart.findViewById(R.id.tv_total_price);
         StandIn.await(() -> total.getText().toString().equals("¥68"));
 
-        row(list, "竹丝小灯").findViewById(R.id.tv_quantity_add).performClick();
+        rowWith(list, "竹丝小灯").findViewById(R.id.tv_quantity_add).performClick();
 
         StandIn.await(() -> server.store().where("carts", "uid", uid).get(0).get("quantity").getAsInt() == 2);
-        StandIn.await(() -> "2".equals(((TextView) row(list, "竹丝小灯").findViewById(R.id.tv_quantity_num)).getText().toString()));
+        StandIn.await(() -> "2".equals(((TextView) rowWith(list, "竹丝小灯").findViewById(R.id.tv_quantity_num)).getText().toString()));
         StandIn.await(() -> total.getText().toString().equals("¥136"));
     }
 
@@ -189,9 +177,9 @@ public class CartJobsTest {
 
         Activity cart = StandIn.route("dj://app/trade/shopcart", null).get();
         RecyclerView list = cart.findViewById(R.id.recyclerView);
-        StandIn.await(() -> row(list, "小木雕摆件") != null);
+        StandIn.await(() -> rowWith(list, "小木雕摆件") != null);
         // Long-press: the menu's first entry moves the work to the favourites.
-        row(list, "小木雕摆件").performLongClick();
+        rowWith(list, "小木雕摆件").performLongClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
 
         StandIn.await(() -> server.store().where("carts", "uid", uid).isEmpty());
