@@ -36,6 +36,7 @@ import cc.zenbefen.dongjia.httpnew.response.Result2;
 import cc.zenbefen.dongjia.standin.StandInServer;
 import cc.zenbefen.dongjia.testing.StandIn;
 import io.reactivex.disposables.CompositeDisposable;
+import cc.zenbefen.dongjia.testing.Screen;
 
 /**
  * Job: the user manages delivery addresses (dj://app/user/address/choose, reached from settings
@@ -119,10 +120,10 @@ public class AddressJobsTest {
         StandIn.await(() -> list(activity).getAdapter().getItemCount() == 2);
 
         String kept = text(row(activity, 1), R.id.tv_name);
-        row(activity, 0).findViewById(R.id.tv_delete).performClick();
+        Screen.tap(row(activity, 0).findViewById(R.id.tv_delete));
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals(2, stored().size());
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Screen.tap(dialog.getButton(DialogInterface.BUTTON_POSITIVE));
 
         StandIn.await(() -> list(activity).getAdapter().getItemCount() == 1);
         assertEquals(1, stored().size());
@@ -136,7 +137,7 @@ public class AddressJobsTest {
         Activity activity = open(false);
         StandIn.await(() -> list(activity).getAdapter().getItemCount() == 1);
 
-        row(activity, 0).findViewById(R.id.tv_delete).performClick();
+        Screen.tap(row(activity, 0).findViewById(R.id.tv_delete));
 
         assertEquals("收货地址至少要有一个", ShadowToast.getTextOfLatestToast());
         assertEquals(1, stored().size());
@@ -149,7 +150,7 @@ public class AddressJobsTest {
         Activity activity = open(false);
         StandIn.await(() -> list(activity).getAdapter().getItemCount() == 2);
 
-        row(activity, 1).findViewById(R.id.iv_choose).performClick();
+        Screen.tap(row(activity, 1).findViewById(R.id.iv_choose));
 
         StandIn.await(() -> "张三".equals(text(row(activity, 0), R.id.tv_name)));
         assertTrue(row(activity, 0).findViewById(R.id.iv_choose).isSelected());
@@ -175,7 +176,7 @@ public class AddressJobsTest {
         Activity activity = open(true);
         StandIn.await(() -> list(activity).getAdapter().getItemCount() == 2);
 
-        row(activity, 0).performClick();
+        Screen.tap(row(activity, 0));
 
         assertTrue(activity.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
@@ -186,7 +187,7 @@ public class AddressJobsTest {
 
     /** Taps a row's edit as the user does and opens the form it started. */
     private Activity edit(Activity list, int position) {
-        row(list, position).findViewById(R.id.tv_edit).performClick();
+        Screen.tap(row(list, position).findViewById(R.id.tv_edit));
         Intent form = shadowOf(list).getNextStartedActivity();
         assertEquals(EditAddressActivity.class.getName(), form.getComponent().getClassName());
         return Robolectric.buildActivity(EditAddressActivity.class, form).setup().get();
@@ -202,7 +203,7 @@ public class AddressJobsTest {
         assertEquals("13900001111", ((EditText) form.findViewById(R.id.et_return_phone)).getText().toString());
         ((EditText) form.findViewById(R.id.et_return_phone)).setText("13700002222");
         ((EditText) form.findViewById(R.id.et_return_address)).setText("文一路5号");
-        form.findViewById(R.id.tv_confirm_change).performClick();
+        Screen.tap(form.findViewById(R.id.tv_confirm_change));
 
         StandIn.await(form::isFinishing);
         assertEquals("地址修改成功", ShadowToast.getTextOfLatestToast());
@@ -220,7 +221,7 @@ public class AddressJobsTest {
 
         Activity form = edit(activity, 0);
         ((EditText) form.findViewById(R.id.et_return_phone)).setText("");
-        form.findViewById(R.id.tv_confirm_change).performClick();
+        Screen.tap(form.findViewById(R.id.tv_confirm_change));
 
         assertEquals("请输入正确的手机号码", ShadowToast.getTextOfLatestToast());
         assertFalse(form.isFinishing());

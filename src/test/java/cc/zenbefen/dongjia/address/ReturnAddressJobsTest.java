@@ -21,6 +21,7 @@ import cc.zenbefen.dongjia.httpnew.response.Result2;
 import cc.zenbefen.dongjia.standin.StandInServer;
 import cc.zenbefen.dongjia.testing.StandIn;
 import io.reactivex.disposables.CompositeDisposable;
+import cc.zenbefen.dongjia.testing.Screen;
 
 /**
  * Job J30 (trade): a seller agreeing to take a work back picks the return address
@@ -56,7 +57,7 @@ public class ReturnAddressJobsTest {
         assertEquals("13900002222", text(page, R.id.tv_receiver_phone));
         assertEquals(View.GONE, page.findViewById(R.id.layout_bottom).getVisibility());
 
-        page.findViewById(R.id.include_return_address).performClick();
+        Screen.tap(page.findViewById(R.id.include_return_address));
         assertEquals(Activity.RESULT_OK, shadowOf(page).getResultCode());
         Address picked = (Address) shadowOf(page).getResultIntent().getSerializableExtra("result");
         assertEquals("文二路8号", picked.address);
@@ -71,7 +72,7 @@ public class ReturnAddressJobsTest {
         String empty = page.getString(R.string.address_text_empty_return);
         StandIn.await(() -> message.getVisibility() == View.VISIBLE && empty.equals(message.getText().toString()));
         assertEquals(View.VISIBLE, page.findViewById(R.id.layout_bottom).getVisibility());
-        page.findViewById(R.id.include_return_address).performClick();
+        Screen.tap(page.findViewById(R.id.include_return_address));
         assertEquals(Activity.RESULT_CANCELED, shadowOf(page).getResultCode());
     }
 }

@@ -39,6 +39,7 @@ import cc.zenbefen.dongjia.standin.StandInServer;
 import cc.zenbefen.dongjia.testing.StandIn;
 import okhttp3.Dispatcher;
 import okhttp3.OkHttpClient;
+import cc.zenbefen.dongjia.testing.Screen;
 
 /**
  * Job J47: the buyer of a group-buy ("board") invites friends to the group. The order screens call
@@ -90,7 +91,7 @@ public class BoardShareJobsTest {
         assertEquals("微信好友", ((TextView) wechat.findViewById(R.id.tvText)).getText().toString());
         assertEquals("朋友圈", ((TextView) item(panel, 1).findViewById(R.id.tvText)).getText().toString());
 
-        wechat.performClick();
+        Screen.tap(wechat);
 
         assertFalse(panel.isShowing());
         assertEquals("您未安装微信客户端，无法分享", ShadowToast.getTextOfLatestToast());
@@ -116,7 +117,7 @@ public class BoardShareJobsTest {
         StandIn.await(() -> calls.runningCallsCount() == 0);
         ShadowLooper.idleMainLooper();
 
-        item(panel, 1).performClick();
+        Screen.tap(item(panel, 1));
 
         assertEquals("海报生成中", ShadowToast.getTextOfLatestToast());
         StandIn.await(() -> "您未安装微信客户端，无法分享".equals(ShadowToast.getTextOfLatestToast()));

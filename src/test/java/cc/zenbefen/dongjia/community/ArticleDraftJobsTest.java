@@ -32,6 +32,7 @@ import cc.zenbefen.dongjia.community.view.activity.ArticleEditActivity;
 import cc.zenbefen.dongjia.community.view.activity.MyShareActivity;
 import cc.zenbefen.dongjia.standin.StandInServer;
 import cc.zenbefen.dongjia.testing.StandIn;
+import cc.zenbefen.dongjia.testing.Screen;
 
 /**
  * Jobs J23/J24: the author leaves the article editor (dj://app/community/article/edit) with a
@@ -87,7 +88,7 @@ public class ArticleDraftJobsTest {
         editor.onBackPressed();
         AlertDialog exit = (AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(exit.isShowing());
-        exit.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        Screen.tap(exit.getButton(DialogInterface.BUTTON_NEGATIVE));
         StandIn.await(editor::isFinishing);
 
         MyShareActivity mine = open(StandIn.route("dj://app/article/draft",
@@ -105,7 +106,7 @@ public class ArticleDraftJobsTest {
             return row[0] != null;
         });
 
-        row[0].findViewById(R.id.btnDraftEdit).performClick();
+        Screen.tap(row[0].findViewById(R.id.btnDraftEdit));
         Intent reopen = shadowOf(mine).getNextStartedActivity();
         assertNotNull(reopen);
         assertEquals(ArticleEditActivity.class.getName(), reopen.getComponent().getClassName());

@@ -100,14 +100,14 @@ public class ColumnsAndEmbeddedListsJobsTest {
         assertNull(shadowOf(column).getNextStartedActivity());
         assertEquals(View.VISIBLE, column.findViewById(R.id.ivToast).getVisibility());
 
-        column.findViewById(R.id.btnBuy).performClick();
+        Screen.tap(column.findViewById(R.id.btnBuy));
         StandIn.await(() -> members(uid) == 1);
         StandIn.await(() -> "已成功加入学习".equals(ShadowToast.getTextOfLatestToast()));
 
         Activity lesson = Screen.tapAndOpen(column, "第二课 打坯");
         assertTrue(lesson instanceof VideoCoursesActivity);
         awaitText(lesson, "第二课 打坯");
-        lesson.findViewById(R.id.btnPlayCenter).performClick();
+        Screen.tap(lesson.findViewById(R.id.btnPlayCenter));
         // The lesson's media comes from the server and plays: the cover gives way to the video.
         View cover = outsidePages(lesson.getWindow().getDecorView(), R.id.ivCover);
         StandIn.await(() -> cover.getVisibility() == View.GONE);
@@ -143,7 +143,7 @@ public class ColumnsAndEmbeddedListsJobsTest {
         assertNull(shadowOf(column).getNextStartedActivity());
         ShadowDialog.getLatestDialog().dismiss();
 
-        column.findViewById(R.id.btnBuy).performClick();
+        Screen.tap(column.findViewById(R.id.btnBuy));
         assertEquals("版本过低～前往最新版本学习吧!", shownNotice());
         StandIn.await(() -> true);
         assertEquals(0, members(uid));
@@ -169,7 +169,7 @@ public class ColumnsAndEmbeddedListsJobsTest {
         while (!tab.hasOnClickListeners() && !(tab instanceof TabLayout.TabView)) {
             tab = (View) tab.getParent();
         }
-        tab.performClick();
+        Screen.tap(tab);
     }
 
     /** A collection kept as the app's collect calls store it (uid, the target's id field, time). */
@@ -267,9 +267,9 @@ public class ColumnsAndEmbeddedListsJobsTest {
         StandIn.await(() -> loading.getVisibility() == View.GONE);
 
         ImageView play = preview.findViewById(R.id.app_video_play);
-        play.performClick();
+        Screen.tap(play);
         assertEquals(R.drawable.ic_video_play, shadowOf(play.getDrawable()).getCreatedFromResId());
-        preview.findViewById(R.id.btn_left).performClick();
+        Screen.tap(preview.findViewById(R.id.btn_left));
         assertTrue(preview.isFinishing());
     }
 

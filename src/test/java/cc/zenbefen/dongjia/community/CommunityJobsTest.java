@@ -103,7 +103,7 @@ public class CommunityJobsTest {
     public void theCommunityTabShowsTheRecommendedPosts() throws Exception {
         Activity main = openMain();
 
-        main.findViewById(R.id.action_page_shequ).performClick();
+        Screen.tap(main.findViewById(R.id.action_page_shequ));
 
         StandIn.await(() -> texts(main.getWindow().getDecorView()).contains("木雕入门"));
     }
@@ -117,10 +117,10 @@ public class CommunityJobsTest {
             follow.addProperty("time", System.currentTimeMillis());
             server.store().insert("follows", follow);
         }
-        main.findViewById(R.id.action_page_shequ).performClick();
+        Screen.tap(main.findViewById(R.id.action_page_shequ));
         TabLayout tabs = Screen.findFragment(main, SheQuFragment.class).requireView().findViewById(R.id.tabLayout);
 
-        tabs.getTabAt(0).view.performClick();
+        Screen.tap(tabs.getTabAt(0).view);
 
         StandIn.await(() -> Screen.findFragment(main, HomePageSheQuFollowFragment.class) != null
                 && Screen.findFragment(main, HomePageSheQuFollowFragment.class).getView() != null);
@@ -160,10 +160,10 @@ public class CommunityJobsTest {
     public void theTabsPublishMenuLetsACraftsmanWriteAnArticle() throws Exception {
         StandIn.signIn(server, "13800000002");
         FragmentActivity main = (FragmentActivity) openMain();
-        main.findViewById(R.id.action_page_shequ).performClick();
+        Screen.tap(main.findViewById(R.id.action_page_shequ));
         SheQuFragment tab = Screen.findFragment(main, SheQuFragment.class);
 
-        Screen.findOwn(tab.requireView(), R.id.ivPublish).performClick();
+        Screen.tap(Screen.findOwn(tab.requireView(), R.id.ivPublish));
         // The menu opens once the community has answered what the user may publish.
         StandIn.await(() -> tab.getChildFragmentManager().findFragmentByTag("CommunityPublishDialog") != null
                 && tab.getChildFragmentManager().findFragmentByTag("CommunityPublishDialog").getView() != null);
@@ -171,7 +171,7 @@ public class CommunityJobsTest {
         View article = menu.requireView().findViewById(R.id.btnArticle);
         assertEquals(View.VISIBLE, article.getVisibility());
 
-        article.performClick();
+        Screen.tap(article);
         assertNotNull(Screen.startedIntent(main, ArticleEditActivity.class));
     }
 
@@ -181,18 +181,18 @@ public class CommunityJobsTest {
         TextView count = activity.findViewById(R.id.tvLikeCount);
         assertEquals("0", count.getText().toString());
 
-        activity.findViewById(R.id.layoutLike).performClick();
+        Screen.tap(activity.findViewById(R.id.layoutLike));
         StandIn.await(() -> "1".equals(count.getText().toString()));
         assertTrue(likedByMe());
         assertEquals(1, server.store().first("posts", "id", String.valueOf(POST)).get("likeCount").getAsInt());
 
-        activity.findViewById(R.id.layoutLike).performClick();
+        Screen.tap(activity.findViewById(R.id.layoutLike));
         StandIn.await(() -> "0".equals(count.getText().toString()));
         assertTrue(!likedByMe());
     }
 
     private static CommentInputDialog openCommentInput(Activity activity) throws InterruptedException {
-        activity.findViewById(R.id.btnCommentInput).performClick();
+        Screen.tap(activity.findViewById(R.id.btnCommentInput));
         StandIn.await(() -> ((FragmentActivity) activity).getSupportFragmentManager()
                 .findFragmentByTag("CommentInputDialog") != null);
         CommentInputDialog dialog = (CommentInputDialog) ((FragmentActivity) activity)
@@ -207,7 +207,7 @@ public class CommunityJobsTest {
         CommentInputDialog dialog = openCommentInput(activity);
 
         ((EditText) dialog.requireView().findViewById(R.id.editText)).setText("茶盘在哪里买的？");
-        dialog.requireView().findViewById(R.id.btnSend).performClick();
+        Screen.tap(dialog.requireView().findViewById(R.id.btnSend));
 
         StandIn.await(() -> server.store().first("replies", "content", "茶盘在哪里买的？") != null);
         JsonObject reply = server.store().first("replies", "content", "茶盘在哪里买的？");
@@ -221,7 +221,7 @@ public class CommunityJobsTest {
         CommentInputDialog dialog = openCommentInput(activity);
         int before = server.store().where("replies", "pid", String.valueOf(POST)).size();
 
-        dialog.requireView().findViewById(R.id.btnSend).performClick();
+        Screen.tap(dialog.requireView().findViewById(R.id.btnSend));
 
         assertEquals("评论不能为空", ShadowToast.getTextOfLatestToast());
         assertEquals(before, server.store().where("replies", "pid", String.valueOf(POST)).size());

@@ -29,6 +29,7 @@ import java.util.List;
 import cc.zenbefen.dongjia.R;
 import cc.zenbefen.dongjia.standin.StandInServer;
 import cc.zenbefen.dongjia.testing.StandIn;
+import cc.zenbefen.dongjia.testing.Screen;
 
 /**
  * Job: the user writes a short post in a group (dj://app/community/dynamic/edit with the group,
@@ -78,9 +79,9 @@ public class CommunityPublishJobsTest {
     public void aPublishedPostIsStoredInItsGroupAndShowsInTheFeed() throws Exception {
         Activity editor = openEditor();
         ((EditText) editor.findViewById(R.id.etDynamic)).setText("刚刻好的小鹿，请大家指点。");
-        editor.findViewById(R.id.view_agreement).performClick();
+        Screen.tap(editor.findViewById(R.id.view_agreement));
 
-        editor.findViewById(R.id.btn_publish).performClick();
+        Screen.tap(editor.findViewById(R.id.btn_publish));
 
         StandIn.await(() -> server.store().first("posts", "content", "刚刻好的小鹿，请大家指点。") != null);
         JsonObject post = server.store().first("posts", "content", "刚刻好的小鹿，请大家指点。");
@@ -90,7 +91,7 @@ public class CommunityPublishJobsTest {
         assertEquals(Activity.RESULT_OK, shadowOf(editor).getResultCode());
 
         Activity main = open("dj://app/main/index", null);
-        main.findViewById(R.id.action_page_shequ).performClick();
+        Screen.tap(main.findViewById(R.id.action_page_shequ));
         StandIn.await(() -> texts(main.getWindow().getDecorView()).contains("刚刻好的小鹿，请大家指点。"));
     }
 
@@ -100,12 +101,12 @@ public class CommunityPublishJobsTest {
         int before = server.store().list("posts").size();
 
         ((EditText) editor.findViewById(R.id.etDynamic)).setText("没有同意协议");
-        editor.findViewById(R.id.btn_publish).performClick();
+        Screen.tap(editor.findViewById(R.id.btn_publish));
         assertEquals("请查看并同意相关协议方可发布", ShadowToast.getTextOfLatestToast());
 
-        editor.findViewById(R.id.view_agreement).performClick();
+        Screen.tap(editor.findViewById(R.id.view_agreement));
         ((EditText) editor.findViewById(R.id.etDynamic)).setText("   ");
-        editor.findViewById(R.id.btn_publish).performClick();
+        Screen.tap(editor.findViewById(R.id.btn_publish));
         assertEquals("手记不能为空，写点什么吧", ShadowToast.getTextOfLatestToast());
 
         Thread.sleep(300);

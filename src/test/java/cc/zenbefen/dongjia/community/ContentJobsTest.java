@@ -127,7 +127,7 @@ public class ContentJobsTest {
     /** Opens the report screen for the post, taps the reason and returns the form it opens. */
     private Activity reportForm(int reason) throws ClassNotFoundException {
         Activity classify = open("dj://app/report/report", r -> r.putString("pid", String.valueOf(POST)).putString("type", "1"));
-        classify.findViewById(reason).performClick();
+        Screen.tap(classify.findViewById(reason));
         return start(shadowOf(classify).getNextStartedActivity());
     }
 
@@ -137,7 +137,7 @@ public class ContentJobsTest {
         Activity form = reportForm(R.id.tv_undeserved);
 
         ((EditText) form.findViewById(R.id.et_feedback)).setText("广告");
-        form.findViewById(R.id.btn_right).performClick();
+        Screen.tap(form.findViewById(R.id.btn_right));
 
         StandIn.await(() -> server.store().first("reports", "targetId", String.valueOf(POST)) != null);
         JsonObject report = server.store().first("reports", "targetId", String.valueOf(POST));
@@ -151,7 +151,7 @@ public class ContentJobsTest {
         Activity form = reportForm(R.id.tv_others);
 
         ((EditText) form.findViewById(R.id.et_feedback)).setText("   ");
-        form.findViewById(R.id.btn_right).performClick();
+        Screen.tap(form.findViewById(R.id.btn_right));
 
         assertEquals("请填写举报内容", ShadowToast.getTextOfLatestToast());
         Thread.sleep(300);
@@ -166,7 +166,7 @@ public class ContentJobsTest {
         Activity post = open("dj://app/community/dynamic/detail", r -> r.putLong("postId", POST));
         TextView count = post.findViewById(R.id.tvLikeCount);
         StandIn.await(() -> "0".equals(count.getText().toString()));
-        post.findViewById(R.id.layoutLike).performClick();
+        Screen.tap(post.findViewById(R.id.layoutLike));
         StandIn.await(() -> "1".equals(count.getText().toString()));
 
         StandIn.signIn(server, "13800000001");

@@ -72,12 +72,12 @@ public class CoursesJobsTest {
         StandIn.await(() -> icon.getDrawable() != null && Shadows.shadowOf(icon.getDrawable()).getCreatedFromResId()
                 == R.drawable.community_ic_courses_uncollected);
 
-        column.findViewById(R.id.layoutCollect).performClick();
+        Screen.tap(column.findViewById(R.id.layoutCollect));
         StandIn.await(() -> collects() == 1);
         // The page marks the column collected only once its answer is in; the next tap reads that.
         StandIn.await(() -> Shadows.shadowOf(icon.getDrawable()).getCreatedFromResId()
                 == R.drawable.community_ic_courses_collected);
-        column.findViewById(R.id.layoutCollect).performClick();
+        Screen.tap(column.findViewById(R.id.layoutCollect));
         StandIn.await(() -> collects() == 0);
         assertEquals(0, collects());
     }

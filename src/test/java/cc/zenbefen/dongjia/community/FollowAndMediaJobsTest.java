@@ -122,7 +122,7 @@ public class FollowAndMediaJobsTest {
         RecyclerView works = (RecyclerView) Screen.findById(feed.getWindow().getDecorView(), R.id.recyclerview_pics);
         assertNotNull(works);
         StandIn.await(() -> works.getChildCount() > 0);
-        works.getChildAt(0).performClick();
+        Screen.tap(works.getChildAt(0));
         Intent goods = shadowOf(feed).getNextStartedActivity();
         assertNotNull(goods);
         assertTrue(String.valueOf(goods.getExtras()), String.valueOf(goods.getExtras()).contains("29901"));
@@ -135,7 +135,7 @@ public class FollowAndMediaJobsTest {
         ViewPager covers = post.findViewById(R.id.viewPager);
         StandIn.await(() -> covers.getChildCount() > 0);
 
-        covers.getChildAt(0).performClick();
+        Screen.tap(covers.getChildAt(0));
 
         Activity preview = start(shadowOf(post).getNextStartedActivity());
         awaitText(preview, "1/1");

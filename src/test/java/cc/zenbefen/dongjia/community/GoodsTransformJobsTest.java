@@ -74,7 +74,7 @@ public class GoodsTransformJobsTest {
         Screen.texts(transform);
         View row = rowOf(Screen.findText(transform.getWindow().getDecorView(), "小木雕摆件"));
 
-        row.findViewById(R.id.btnTransform).performClick();
+        Screen.tap(row.findViewById(R.id.btnTransform));
         StandIn.await(() -> !server.store().where("posts", "itemId", GOODS).isEmpty());
         List<JsonObject> posts = server.store().where("posts", "itemId", GOODS);
         assertEquals(1, posts.size());

@@ -72,11 +72,11 @@ public class GroupJobsTest {
         StandIn.await(() -> "关注".equals(join.getText().toString()));
         assertFalse(member());
 
-        join.performClick();
+        Screen.tap(join);
         StandIn.await(() -> "已关注".equals(join.getText().toString()));
         assertTrue(member());
 
-        join.performClick();
+        Screen.tap(join);
         StandIn.await(() -> "关注".equals(join.getText().toString()));
         assertFalse(member());
         assertEquals(0, server.store().where("topicMembers", "uid", uid).size());
@@ -89,11 +89,11 @@ public class GroupJobsTest {
         // The seeded article of the group, in its hot and its newest posts.
         Screen.awaitRow(group, "木雕入门");
 
-        group.findViewById(R.id.btnPublish).performClick();
+        Screen.tap(group.findViewById(R.id.btnPublish));
         StandIn.await(() -> group.getSupportFragmentManager().findFragmentByTag("CommunityPublishDialog") != null
                 && group.getSupportFragmentManager().findFragmentByTag("CommunityPublishDialog").getView() != null);
-        group.getSupportFragmentManager().findFragmentByTag("CommunityPublishDialog").requireView()
-                .findViewById(R.id.btnDynamic).performClick();
+        Screen.tap(group.getSupportFragmentManager().findFragmentByTag("CommunityPublishDialog").requireView()
+                .findViewById(R.id.btnDynamic));
 
         Intent editor = Screen.startedIntent(group, DynamicEditActivity.class);
         assertEquals(GROUP, editor.getLongExtra("topicId", 0));
@@ -113,7 +113,7 @@ public class GroupJobsTest {
         Activity group = StandIn.route("dj://app/app/shequ/group/detail", r -> r.putLong("groupId", GROUP)).get();
         Screen.awaitText(group, "木作交流");
 
-        group.findViewById(R.id.ivCoverBackground).performClick();
+        Screen.tap(group.findViewById(R.id.ivCoverBackground));
 
         Activity detail = Screen.openStarted(group, GroupDetailActivity.class);
         Screen.awaitRow(detail, "管理员");
@@ -132,8 +132,8 @@ public class GroupJobsTest {
         while (row.findViewById(R.id.btnOption) == null) {
             row = (View) row.getParent();
         }
-        row.findViewById(R.id.btnOption).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.btnSetElite).performClick();
+        Screen.tap(row.findViewById(R.id.btnOption));
+        Screen.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btnSetElite));
 
         StandIn.await(() -> server.store().first("posts", "id", "40001").has("topicPostOperationType"));
         assertEquals(1, server.store().first("posts", "id", "40001").get("topicPostOperationType").getAsInt());

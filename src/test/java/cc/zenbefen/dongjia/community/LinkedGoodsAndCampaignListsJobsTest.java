@@ -133,18 +133,18 @@ public class LinkedGoodsAndCampaignListsJobsTest {
                 .putString("topicName", "木作交流")
                 .putBoolean("showMediaCenter", false));
 
-        editor.findViewById(R.id.goodsCardView).performClick();
+        Screen.tap(editor.findViewById(R.id.goodsCardView));
         Intent pick = shadowOf(editor).getNextStartedActivityForResult().intent;
         Activity picker = openStarted(pick);
         assertTrue(picker instanceof RelatedGoodsActivity);
-        awaitTabRow(picker, RelatedGoodsPurchaseFragment.class, "梨木小勺").findViewById(R.id.btnSelect).performClick();
+        Screen.tap(awaitTabRow(picker, RelatedGoodsPurchaseFragment.class, "梨木小勺").findViewById(R.id.btnSelect));
         assertTrue(picker.isFinishing());
         shadowOf(editor).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
 
         assertEquals("已关联匠人作品", ((TextView) editor.findViewById(R.id.tvDynamicCombineStatus)).getText().toString());
         ((EditText) editor.findViewById(R.id.etDynamic)).setText("用了半年的小勺，包浆很漂亮。");
-        editor.findViewById(R.id.view_agreement).performClick();
-        editor.findViewById(R.id.btn_publish).performClick();
+        Screen.tap(editor.findViewById(R.id.view_agreement));
+        Screen.tap(editor.findViewById(R.id.btn_publish));
 
         StandIn.await(() -> server.store().first("posts", "content", "用了半年的小勺，包浆很漂亮。") != null);
         JsonObject post = server.store().first("posts", "content", "用了半年的小勺，包浆很漂亮。");
@@ -163,12 +163,12 @@ public class LinkedGoodsAndCampaignListsJobsTest {
                 .putInt("maxCount", 99)
                 .putBoolean("enableMultipleChoice", true));
 
-        awaitTabRow(picker, RelatedGoodsPurchaseFragment.class, "梨木小勺").findViewById(R.id.btnSelect).performClick();
-        awaitTabRow(picker, RelatedGoodsPurchaseFragment.class, "竹编笔筒").findViewById(R.id.btnSelect).performClick();
+        Screen.tap(awaitTabRow(picker, RelatedGoodsPurchaseFragment.class, "梨木小勺").findViewById(R.id.btnSelect));
+        Screen.tap(awaitTabRow(picker, RelatedGoodsPurchaseFragment.class, "竹编笔筒").findViewById(R.id.btnSelect));
         assertFalse(picker.isFinishing());
         assertEquals("已选择2款", ((TextView) picker.findViewById(R.id.tvCount)).getText().toString());
 
-        picker.findViewById(R.id.btnComplete).performClick();
+        Screen.tap(picker.findViewById(R.id.btnComplete));
         assertTrue(picker.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
         List<String> picked = new ArrayList<>();
@@ -203,13 +203,13 @@ public class LinkedGoodsAndCampaignListsJobsTest {
         RecyclerView body = editor.findViewById(R.id.recyclerView);
         focusFirstBodyLine(body);
 
-        editor.findViewById(R.id.layoutInsertGoods).performClick();
+        Screen.tap(editor.findViewById(R.id.layoutInsertGoods));
         Intent pick = shadowOf(editor).getNextStartedActivityForResult().intent;
         assertTrue(pick.getBooleanExtra("enableMultipleChoice", false));
         Activity picker = openStarted(pick);
-        awaitTabRow(picker, RelatedGoodsPurchaseFragment.class, "梨木小勺").findViewById(R.id.btnSelect).performClick();
-        awaitTabRow(picker, RelatedGoodsPurchaseFragment.class, "竹编笔筒").findViewById(R.id.btnSelect).performClick();
-        picker.findViewById(R.id.btnComplete).performClick();
+        Screen.tap(awaitTabRow(picker, RelatedGoodsPurchaseFragment.class, "梨木小勺").findViewById(R.id.btnSelect));
+        Screen.tap(awaitTabRow(picker, RelatedGoodsPurchaseFragment.class, "竹编笔筒").findViewById(R.id.btnSelect));
+        Screen.tap(picker.findViewById(R.id.btnComplete));
         focusFirstBodyLine(body);
         shadowOf(editor).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
 
@@ -233,7 +233,7 @@ public class LinkedGoodsAndCampaignListsJobsTest {
         View work = awaitTabRow(picker, RelatedGoodsCraftsmanFragment.class, "小木雕摆件");
         assertNull(Screen.rowWith(own, "竹编茶盘"));
 
-        work.findViewById(R.id.btnSelect).performClick();
+        Screen.tap(work.findViewById(R.id.btnSelect));
         assertTrue(picker.isFinishing());
         GoodsModel picked = new Gson().fromJson(shadowOf(picker).getResultIntent().getStringArrayListExtra("selectResult").get(0), GoodsModel.class);
         assertEquals(20001, picked.getGoodsId());
@@ -264,11 +264,11 @@ public class LinkedGoodsAndCampaignListsJobsTest {
         View off = awaitTabRow(picker, RelatedGoodsFavoriteFixedPriceFragment.class, "竹编茶盘");
         assertTrue(Screen.texts(off).contains("已下架"));
         assertEquals(View.INVISIBLE, off.findViewById(R.id.btnSelect).getVisibility());
-        off.findViewById(R.id.layoutGoodsStatus).performClick();
+        Screen.tap(off.findViewById(R.id.layoutGoodsStatus));
         assertEquals("该作品已下架", ShadowToast.getTextOfLatestToast());
         assertFalse(picker.isFinishing());
 
-        awaitTabRow(picker, RelatedGoodsFavoriteFixedPriceFragment.class, "小木雕摆件").findViewById(R.id.btnSelect).performClick();
+        Screen.tap(awaitTabRow(picker, RelatedGoodsFavoriteFixedPriceFragment.class, "小木雕摆件").findViewById(R.id.btnSelect));
         assertTrue(picker.isFinishing());
         List<String> picked = shadowOf(picker).getResultIntent().getStringArrayListExtra("selectResult");
         assertEquals(1, picked.size());
@@ -299,7 +299,7 @@ public class LinkedGoodsAndCampaignListsJobsTest {
         assertTrue(Screen.texts(ended).contains("已结束"));
         assertEquals(View.GONE, ended.findViewById(R.id.btnSelect).getVisibility());
 
-        awaitTabRow(picker, RelatedAuctionFragment.class, "黄杨木雕·松鹤").findViewById(R.id.btnSelect).performClick();
+        Screen.tap(awaitTabRow(picker, RelatedAuctionFragment.class, "黄杨木雕·松鹤").findViewById(R.id.btnSelect));
         assertTrue(picker.isFinishing());
         GoodsModel lot = new Gson().fromJson(shadowOf(picker).getResultIntent().getStringArrayListExtra("selectResult").get(0), GoodsModel.class);
         assertEquals(40001, lot.getGoodsId());
@@ -350,7 +350,7 @@ public class LinkedGoodsAndCampaignListsJobsTest {
         assertEquals(View.VISIBLE, past.findViewById(R.id.tv_last_activity).getVisibility());
 
         running = awaitListRow(list, "晒晒你的木作");
-        running.findViewById(R.id.iv_start_users_avatars).performClick();
+        Screen.tap(running.findViewById(R.id.iv_start_users_avatars));
         Intent board = shadowOf(list).getNextStartedActivity();
         assertArrayEquals(new long[]{10002}, board.getLongArrayExtra("idList"));
         Activity craftsmen = openStarted(board);
@@ -365,14 +365,14 @@ public class LinkedGoodsAndCampaignListsJobsTest {
         TextView follow = awaitListRow(craftsmen, "测试匠人").findViewById(R.id.tv_follow);
         assertEquals("关注", follow.getText().toString());
 
-        follow.performClick();
+        Screen.tap(follow);
 
         StandIn.await(() -> "已关注".equals(follow.getText().toString()));
         JsonObject followed = server.store().first("follows", "uid", me);
         assertEquals(10002, followed.get("followUid").getAsLong());
 
         // A second tap takes the follow back.
-        follow.performClick();
+        Screen.tap(follow);
         StandIn.await(() -> "关注".equals(follow.getText().toString()));
         assertNull(server.store().first("follows", "uid", me));
     }

@@ -37,6 +37,7 @@ import cc.zenbefen.dongjia.R;
 import cc.zenbefen.dongjia.community.widget.CommentInputDialog;
 import cc.zenbefen.dongjia.standin.StandInServer;
 import cc.zenbefen.dongjia.testing.StandIn;
+import cc.zenbefen.dongjia.testing.Screen;
 
 /**
  * Jobs on a short post's page (dj://app/community/dynamic/detail, as a post row opens it): a
@@ -68,7 +69,7 @@ public class PostDetailJobsTest {
         while (!view.hasOnClickListeners()) {
             view = (View) view.getParent();
         }
-        view.performClick();
+        Screen.tap(view);
     }
 
     private Activity openPost(long postId, String content) throws InterruptedException {
@@ -81,14 +82,14 @@ public class PostDetailJobsTest {
     @Test
     public void aSentCommentShowsInThePostsComments() throws Exception {
         Activity activity = openPost(POST, "新买的茶盘，纹理很好看。");
-        activity.findViewById(R.id.btnCommentInput).performClick();
+        Screen.tap(activity.findViewById(R.id.btnCommentInput));
         StandIn.await(() -> ((FragmentActivity) activity).getSupportFragmentManager().findFragmentByTag("CommentInputDialog") != null);
         CommentInputDialog dialog = (CommentInputDialog) ((FragmentActivity) activity)
                 .getSupportFragmentManager().findFragmentByTag("CommentInputDialog");
         StandIn.await(() -> dialog.getView() != null);
 
         ((EditText) dialog.requireView().findViewById(R.id.editText)).setText("纹理是什么木？");
-        dialog.requireView().findViewById(R.id.btnSend).performClick();
+        Screen.tap(dialog.requireView().findViewById(R.id.btnSend));
 
         StandIn.await(() -> texts(activity.findViewById(R.id.recycleView)).contains("纹理是什么木？"));
     }
@@ -100,9 +101,9 @@ public class PostDetailJobsTest {
         Activity first = openPost(POST, "新买的茶盘，纹理很好看。");
         Activity second = openPost(POST, "新买的茶盘，纹理很好看。");
 
-        first.findViewById(R.id.layoutLike).performClick();
+        Screen.tap(first.findViewById(R.id.layoutLike));
         StandIn.await(() -> "1".equals(((TextView) first.findViewById(R.id.tvLikeCount)).getText().toString()));
-        second.findViewById(R.id.layoutLike).performClick();
+        Screen.tap(second.findViewById(R.id.layoutLike));
         Thread.sleep(300);
         StandIn.await(() -> true);
 
@@ -126,7 +127,7 @@ public class PostDetailJobsTest {
     }
 
     private static Dialog sharePanel(Activity activity) throws InterruptedException {
-        activity.findViewById(R.id.btnToolbarShare).performClick();
+        Screen.tap(activity.findViewById(R.id.btnToolbarShare));
         StandIn.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         return ShadowDialog.getLatestDialog();
     }
@@ -139,7 +140,7 @@ public class PostDetailJobsTest {
         Dialog panel = sharePanel(activity);
         tap(panel, "删除");
         StandIn.await(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Screen.tap(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
 
         StandIn.await(activity::isFinishing);
         assertNull(server.store().first("posts", "id", String.valueOf(postId)));

@@ -116,8 +116,8 @@ public class PublishWithPhotosJobsTest {
         Activity editor = openEditor();
         pickPhotos(editor, 2);
         ((EditText) editor.findViewById(R.id.etDynamic)).setText("小鹿两面，请指点。");
-        editor.findViewById(R.id.view_agreement).performClick();
-        editor.findViewById(R.id.btn_publish).performClick();
+        Screen.tap(editor.findViewById(R.id.view_agreement));
+        Screen.tap(editor.findViewById(R.id.btn_publish));
 
         StandIn.await(editor::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(editor).getResultCode());
@@ -136,15 +136,15 @@ public class PublishWithPhotosJobsTest {
 
         // The community tab's feed shows it.
         FragmentActivity main = (FragmentActivity) open("dj://app/main/index", null);
-        main.findViewById(R.id.action_page_shequ).performClick();
+        Screen.tap(main.findViewById(R.id.action_page_shequ));
         StandIn.await(() -> Screen.texts(main.getWindow().getDecorView()).contains("小鹿两面，请指点。"));
 
         // The author's own posts: his homepage, from the tab's avatar; its story tab lists them.
         View tab = Screen.findFragment(main, SheQuFragment.class).getView();
-        Screen.findOwn(tab, R.id.ivAvatar).performClick();
+        Screen.tap(Screen.findOwn(tab, R.id.ivAvatar));
         UserHomeActivity home = Screen.openStarted(main, UserHomeActivity.class);
         StandIn.await(() -> home.findViewById(R.id.user_action_story) != null);
-        home.findViewById(R.id.user_action_story).performClick();
+        Screen.tap(home.findViewById(R.id.user_action_story));
         Screen.awaitRow(home, "小鹿两面，请指点。");
     }
 
@@ -157,17 +157,17 @@ public class PublishWithPhotosJobsTest {
         Activity editor = openEditor();
         pickPhotos(editor, 1);
         ((EditText) editor.findViewById(R.id.etDynamic)).setText("新旋的木碗。");
-        editor.findViewById(R.id.view_agreement).performClick();
-        editor.findViewById(R.id.btn_publish).performClick();
+        Screen.tap(editor.findViewById(R.id.view_agreement));
+        Screen.tap(editor.findViewById(R.id.btn_publish));
         StandIn.await(editor::isFinishing);
 
         // The community tab's follow page shows the queued task failed, with its retry button.
         FragmentActivity main = (FragmentActivity) open("dj://app/main/index", null);
-        main.findViewById(R.id.action_page_shequ).performClick();
+        Screen.tap(main.findViewById(R.id.action_page_shequ));
         View tab = Screen.findFragment(main, SheQuFragment.class).getView();
         TabLayout tabs = tab.findViewById(R.id.tabLayout);
         assertEquals("关注", tabs.getTabAt(0).getText().toString());
-        tabs.getTabAt(0).view.performClick();
+        Screen.tap(tabs.getTabAt(0).view);
         Screen.awaitText(main, "发布失败");
         assertEquals(before, server.store().list("posts").size());
         assertNull(server.store().first("posts", "content", "新旋的木碗。"));
@@ -177,7 +177,7 @@ public class PublishWithPhotosJobsTest {
             row = (View) row.getParent();
         }
         assertEquals(View.VISIBLE, row.findViewById(R.id.btnRetry).getVisibility());
-        row.findViewById(R.id.btnRetry).performClick();
+        Screen.tap(row.findViewById(R.id.btnRetry));
 
         StandIn.await(() -> server.store().first("posts", "content", "新旋的木碗。") != null);
         JsonArray images = server.store().first("posts", "content", "新旋的木碗。").getAsJsonArray("imageList");

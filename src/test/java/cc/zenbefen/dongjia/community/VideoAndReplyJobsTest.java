@@ -124,7 +124,7 @@ public class VideoAndReplyJobsTest {
         FragmentActivity activity = openVideo(postId, "拉坯的过程");
         TextView like = pageView(activity).findViewById(R.id.btnLike);
 
-        like.performClick();
+        Screen.tap(like);
 
         StandIn.await(() -> marked("postLikes", postId));
         StandIn.await(() -> "1".equals(like.getText().toString()));
@@ -139,12 +139,12 @@ public class VideoAndReplyJobsTest {
         FragmentActivity activity = openVideo(postId, "修坯");
         TextView favorite = pageView(activity).findViewById(R.id.btnFavorite);
 
-        favorite.performClick();
+        Screen.tap(favorite);
         StandIn.await(() -> marked("postCollects", postId));
         StandIn.await(() -> "1".equals(favorite.getText().toString()));
         assertFalse(marked("postLikes", postId));
 
-        favorite.performClick();
+        Screen.tap(favorite);
         StandIn.await(() -> !marked("postCollects", postId));
         StandIn.await(() -> "0".equals(favorite.getText().toString()));
     }
@@ -157,7 +157,7 @@ public class VideoAndReplyJobsTest {
         View follow = pageView(activity).findViewById(R.id.btnFollow);
         assertEquals(View.VISIBLE, follow.getVisibility());
 
-        follow.performClick();
+        Screen.tap(follow);
 
         StandIn.await(() -> follow.getVisibility() == View.GONE);
         boolean following = false;
@@ -173,13 +173,13 @@ public class VideoAndReplyJobsTest {
         long postId = videoPost(uid, "这段视频我要删掉");
         FragmentActivity activity = openVideo(postId, "这段视频我要删掉");
 
-        activity.findViewById(R.id.btnShare).performClick();
+        Screen.tap(activity.findViewById(R.id.btnShare));
         StandIn.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         View panel = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         texts(panel);
         Screen.tap(findText(panel, "删除"));
         StandIn.await(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Screen.tap(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
 
         StandIn.await(activity::isFinishing);
         assertNull(server.store().first("posts", "id", String.valueOf(postId)));
@@ -232,7 +232,7 @@ public class VideoAndReplyJobsTest {
 
     private static void send(CommentInputDialog input, String text) {
         ((EditText) input.requireView().findViewById(R.id.editText)).setText(text);
-        input.requireView().findViewById(R.id.btnSend).performClick();
+        Screen.tap(input.requireView().findViewById(R.id.btnSend));
     }
 
     @Test
@@ -264,7 +264,7 @@ public class VideoAndReplyJobsTest {
         CommentDetailDialog dialog = dialogOf(activity);
         assertEquals("学到了，谢谢分享", ((TextView) dialog.requireView().findViewById(R.id.tvContent)).getText().toString());
 
-        dialog.requireView().findViewById(R.id.layoutInput).performClick();
+        Screen.tap(dialog.requireView().findViewById(R.id.layoutInput));
         send(inputOf(dialog.getChildFragmentManager()), "不客气，欢迎常来");
 
         StandIn.await(() -> rows(activity).contains("不客气，欢迎常来"));
@@ -314,7 +314,7 @@ public class VideoAndReplyJobsTest {
         FragmentActivity activity = openComment(ARTICLE, COMMENT, 1);
         StandIn.await(() -> rows(activity).contains("茶盘是老料"));
 
-        rowWith(activity, "茶盘是老料").performClick();
+        Screen.tap(rowWith(activity, "茶盘是老料"));
         send(inputOf(activity.getSupportFragmentManager()), "请问是什么木？");
 
         StandIn.await(() -> rows(activity).contains("请问是什么木？"));
@@ -333,13 +333,13 @@ public class VideoAndReplyJobsTest {
         TextView like = dialogOf(activity).requireView().findViewById(R.id.btnLike);
         assertEquals("0", like.getText().toString());
 
-        like.performClick();
+        Screen.tap(like);
 
         StandIn.await(() -> "1".equals(like.getText().toString()));
         assertEquals(1, server.store().first("replies", "rid", String.valueOf(COMMENT)).get("likecnt").getAsInt());
         assertEquals(1, server.store().where("replyLikes", "rid", String.valueOf(COMMENT)).size());
 
-        like.performClick();
+        Screen.tap(like);
 
         StandIn.await(() -> "0".equals(like.getText().toString()));
         assertEquals(0, server.store().first("replies", "rid", String.valueOf(COMMENT)).get("likecnt").getAsInt());
@@ -354,9 +354,9 @@ public class VideoAndReplyJobsTest {
         FragmentActivity activity = openComment(ARTICLE, rid, 1);
         View page = dialogOf(activity).requireView();
 
-        page.findViewById(R.id.btnDelete).performClick();
+        Screen.tap(page.findViewById(R.id.btnDelete));
         StandIn.await(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Screen.tap(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
 
         TextView content = page.findViewById(R.id.tvContent);
         StandIn.await(() -> "评论已删除".equals(content.getText().toString()));
@@ -382,9 +382,9 @@ public class VideoAndReplyJobsTest {
         // Only one's own reply offers a delete.
         assertEquals(View.GONE, rowWith(activity, "茶盘是老料").findViewById(R.id.btnDelete).getVisibility());
 
-        rowWith(activity, "这条回复发错了").findViewById(R.id.btnDelete).performClick();
+        Screen.tap(rowWith(activity, "这条回复发错了").findViewById(R.id.btnDelete));
         StandIn.await(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Screen.tap(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
 
         // The row goes when the answer comes (the list is not scrolled meanwhile).
         StandIn.await(() -> "评论已删除".equals(ShadowToast.getTextOfLatestToast()));

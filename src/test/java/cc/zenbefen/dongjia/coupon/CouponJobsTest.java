@@ -104,7 +104,7 @@ public class CouponJobsTest {
         View row = rowWith(claimable, "满300减30");
         TextView claim = row.findViewById(R.id.btn_use_coupon);
         assertEquals("立即领券", claim.getText().toString());
-        claim.performClick();
+        Screen.tap(claim);
         StandIn.await(() -> "领取成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(1, server.store().where("userCoupons", "uid", uid).size());
         assertEquals("已领取", ((TextView) rowWith(claimable, "满300减30").findViewById(R.id.btn_use_coupon)).getText().toString());
@@ -156,14 +156,14 @@ public class CouponJobsTest {
         assertEquals(0, pickerTab(below, 0).getAdapter().getItemCount());
         View notUsable = rowWith(pickerTab(below, 1), "满300减30");
         assertNotNull(notUsable);
-        notUsable.performClick();
+        Screen.tap(notUsable);
         assertFalse(below.isFinishing());
 
         // 450 yuan: the coupon is usable, and tapping it hands it back to the confirm page.
         Activity reached = openPicker(20002, 1);
         View usable = rowWith(pickerTab(reached, 0), "满300减30");
         assertNotNull(usable);
-        usable.performClick();
+        Screen.tap(usable);
         assertTrue(reached.isFinishing());
         Intent result = shadowOf(reached).getResultIntent();
         assertEquals(30001L, result.getLongExtra("coupon_id", 0));
@@ -172,10 +172,10 @@ public class CouponJobsTest {
 
     /** Taps the unused tab's exchange button, enters the code in its dialog and confirms. */
     private static void redeem(View exchange, String code) {
-        exchange.performClick();
+        Screen.tap(exchange);
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         ((EditText) dialog.findViewById(R.id.code_input)).setText(code);
-        dialog.findViewById(R.id.tv_ok).performClick();
+        Screen.tap(dialog.findViewById(R.id.tv_ok));
     }
 
     @Test
@@ -217,7 +217,7 @@ public class CouponJobsTest {
         Activity page = StandIn.route("dj://app/coupon/list", null).get();
         RecyclerView unused = pageList(page, 1);
         StandIn.await(() -> rowWith(unused, "满300减30") != null);
-        rowWith(unused, "满300减30").findViewById(R.id.button_give_card).performClick();
+        Screen.tap(rowWith(unused, "满300减30").findViewById(R.id.button_give_card));
         StandIn.await(() -> server.store().first("couponCodes", "fromRecord", record) != null);
         String code = server.store().first("couponCodes", "fromRecord", record).get("code").getAsString();
 

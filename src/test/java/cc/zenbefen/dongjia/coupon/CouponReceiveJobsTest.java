@@ -121,11 +121,11 @@ public class CouponReceiveJobsTest {
             return Screen.findText(list, "小竹篮") != null;
         });
         View bar = cart.findViewById(cc.zenbefen.dongjia.R.id.bottom_container);
-        bar.findViewById(cc.zenbefen.dongjia.R.id.iv_choose).performClick();
+        Screen.tap(bar.findViewById(cc.zenbefen.dongjia.R.id.iv_choose));
         StandIn.await(() -> server.store().where("carts", "uid", uid).get(0).get("selected").getAsBoolean());
         ShopCartViewModel model = new ViewModelProvider((FragmentActivity) cart).get(ShopCartViewModel.class);
         StandIn.await(() -> model.getSelectedCount() > 0 && model.getCart().isCheckoutEnabled());
-        bar.findViewById(cc.zenbefen.dongjia.R.id.tv_settle_accounts).performClick();
+        Screen.tap(bar.findViewById(cc.zenbefen.dongjia.R.id.tv_settle_accounts));
     }
 
     @Test
@@ -191,7 +191,7 @@ public class CouponReceiveJobsTest {
         RecyclerView list = cart.findViewById(R.id.recyclerView);
         StandIn.await(() -> row(list, "测试匠人") != null
                 && row(list, "测试匠人").findViewById(cc.zenbefen.dongjia.R.id.tv_coupon_get).getVisibility() == View.VISIBLE);
-        row(list, "测试匠人").findViewById(cc.zenbefen.dongjia.R.id.tv_coupon_get).performClick();
+        Screen.tap(row(list, "测试匠人").findViewById(cc.zenbefen.dongjia.R.id.tv_coupon_get));
 
         AtomicReference<AddOnCouponDialog> dialog = new AtomicReference<>();
         StandIn.await(() -> {
@@ -200,7 +200,7 @@ public class CouponReceiveJobsTest {
         });
         RecyclerView coupons = dialog.get().getView().findViewById(R.id.recyclerView);
         StandIn.await(() -> row(coupons, "店铺满100减10") != null);
-        row(coupons, "店铺满100减10").findViewById(cc.zenbefen.dongjia.R.id.iv_get_coupon).performClick();
+        Screen.tap(row(coupons, "店铺满100减10").findViewById(cc.zenbefen.dongjia.R.id.iv_get_coupon));
 
         StandIn.await(() -> "领取成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(List.of(30002L), held(uid));
@@ -218,13 +218,13 @@ public class CouponReceiveJobsTest {
         StandIn.workWithOneSku(server, 21702L, "竹丝花瓶", 19900);
         Activity detail = StandIn.route("dj://app/goods/detail", r -> r.putLong("iid", 21702L)).get();
         StandIn.await(() -> "竹丝花瓶".equals(((TextView) detail.findViewById(cc.zenbefen.dongjia.R.id.tvToolbarTitle)).getText().toString()));
-        detail.findViewById(R.id.tv_buy).performClick();
+        Screen.tap(detail.findViewById(R.id.tv_buy));
         StandIn.await(() -> ((FragmentActivity) detail).getSupportFragmentManager().findFragmentByTag("sku") != null);
         Fragment sheet = ((FragmentActivity) detail).getSupportFragmentManager().findFragmentByTag("sku");
         TextView buy = sheet.getView().findViewById(cc.zenbefen.dongjia.R.id.btn_buy);
         StandIn.await(() -> "领券购买".equals(buy.getText().toString()) && buy.isEnabled());
 
-        buy.performClick();
+        Screen.tap(buy);
         // 199 yuan reaches the shop's 100 yuan coupon, not the platform's 300 one.
         StandIn.await(() -> "已为您领取店铺满100减10".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(List.of(30002L), held(uid));
@@ -268,7 +268,7 @@ public class CouponReceiveJobsTest {
         // A paused coupon cannot be sent.
         assertFalse(Screen.texts(picker).contains("店铺满500减50"));
         Screen.tapRow(picker, "店铺满100减10");
-        Screen.findOwn(picker.getWindow().getDecorView(), R.id.btnSend).performClick();
+        Screen.tap(Screen.findOwn(picker.getWindow().getDecorView(), R.id.btnSend));
 
         assertTrue(picker.isFinishing());
         ShadowActivity shadow = shadowOf(picker);
@@ -303,12 +303,12 @@ public class CouponReceiveJobsTest {
         Activity terms = Robolectric.buildActivity(CouponLicenseActivity.class, asked.intent).setup().get();
 
         // Confirming without ticking the box agrees to nothing.
-        terms.findViewById(R.id.btn_ok).performClick();
+        Screen.tap(terms.findViewById(R.id.btn_ok));
         assertEquals("请勾选同意协议", ShadowToast.getTextOfLatestToast());
         assertTrue(server.store().where("couponSellers", "uid", "10002").isEmpty());
 
         ((CheckBox) terms.findViewById(R.id.check_agree)).setChecked(true);
-        terms.findViewById(R.id.btn_ok).performClick();
+        Screen.tap(terms.findViewById(R.id.btn_ok));
         StandIn.await(terms::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(terms).getResultCode());
         assertEquals(1, server.store().where("couponSellers", "uid", "10002").size());

@@ -97,7 +97,7 @@ public class CustomJobsTest {
         Activity form = openForm();
         RecyclerView attributes = form.findViewById(R.id.rlContent);
         StandIn.await(() -> attributes.getAdapter() != null && attributes.getAdapter().getItemCount() > 0);
-        Screen.findOwn(form.getWindow().getDecorView(), R.id.tv_next).performClick();
+        Screen.tap(Screen.findOwn(form.getWindow().getDecorView(), R.id.tv_next));
 
         StandIn.await(form::isFinishing);
         Intent next = shadowOf(form).getNextStartedActivity();
@@ -137,7 +137,7 @@ public class CustomJobsTest {
         StandIn.signIn(server, CRAFTSMAN_PHONE);
         Activity quote = openQuote(request.get("id").getAsLong());
         firstCost(quote).setText("1200");
-        quote.findViewById(R.id.btn_submit).performClick();
+        Screen.tap(quote.findViewById(R.id.btn_submit));
 
         StandIn.await(quote::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(quote).getResultCode());
@@ -157,7 +157,7 @@ public class CustomJobsTest {
         StandIn.signIn(server, CRAFTSMAN_PHONE);
         Activity quote = openQuote(request.get("id").getAsLong());
         firstCost(quote);
-        quote.findViewById(R.id.btn_submit).performClick();
+        Screen.tap(quote.findViewById(R.id.btn_submit));
 
         assertEquals("请填写价格", ShadowToast.getTextOfLatestToast());
         assertTrue(!quote.isFinishing());
@@ -171,7 +171,7 @@ public class CustomJobsTest {
         Activity form = openForm();
         RecyclerView attributes = form.findViewById(R.id.rlContent);
         StandIn.await(() -> attributes.getAdapter() != null && attributes.getAdapter().getItemCount() > 0);
-        Screen.findOwn(form.getWindow().getDecorView(), R.id.tv_next).performClick();
+        Screen.tap(Screen.findOwn(form.getWindow().getDecorView(), R.id.tv_next));
 
         StandIn.await(() -> "不能向自己发起定制哦".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(!form.isFinishing());
@@ -196,7 +196,7 @@ public class CustomJobsTest {
             }
             return tile.get() != null;
         });
-        tile.get().itemView.performClick();
+        Screen.tap(tile.get().itemView);
         Intent craftsman = Screen.startedIntent(page, MenPageActivity.class);
         assertEquals(CRAFTSMAN_ID, craftsman.getLongExtra(MenPageActivity.INTENT_KEY_UID, 0));
         assertEquals(101, craftsman.getLongExtra(MenPageActivity.INTENT_KEY_TAG, 0));

@@ -258,11 +258,11 @@ public class CustomRequestListsJobsTest {
 
         Activity detail = sellerDetail(id);
         Screen.awaitText(detail, "用户向您发起了定制需求");
-        Screen.findOwn(detail.getWindow().getDecorView(), R.id.tv_refuse).performClick();
+        Screen.tap(Screen.findOwn(detail.getWindow().getDecorView(), R.id.tv_refuse));
         Activity refuse = Screen.openNext(detail);
         assertTrue(refuse instanceof SellerCustomRefuseActivity);
         ((EditText) refuse.findViewById(R.id.ed_input)).setText("近期档期已满");
-        refuse.findViewById(R.id.btn_submit).performClick();
+        Screen.tap(refuse.findViewById(R.id.btn_submit));
 
         StandIn.await(refuse::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(refuse).getResultCode());
@@ -287,11 +287,11 @@ public class CustomRequestListsJobsTest {
         StandIn.signIn(server, CRAFTSMAN_PHONE);
         Activity detail = sellerDetail(id);
         Screen.awaitText(detail, "用户向您发起了定制需求");
-        Screen.findOwn(detail.getWindow().getDecorView(), R.id.tv_refuse).performClick();
+        Screen.tap(Screen.findOwn(detail.getWindow().getDecorView(), R.id.tv_refuse));
         Activity refuse = Screen.openNext(detail);
 
         ((EditText) refuse.findViewById(R.id.ed_input)).setText("   ");
-        refuse.findViewById(R.id.btn_submit).performClick();
+        Screen.tap(refuse.findViewById(R.id.btn_submit));
 
         assertEquals("请填写原因", ShadowToast.getTextOfLatestToast());
         assertFalse(refuse.isFinishing());
@@ -320,15 +320,15 @@ public class CustomRequestListsJobsTest {
         ((EditText) upload.findViewById(R.id.ed_input)).setText("开料完成，开始粗雕");
         RecyclerView tiles = upload.findViewById(R.id.rl_images);
         Screen.layOut(tiles);
-        tiles.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Screen.tap(tiles.findViewHolderForAdapterPosition(0).itemView);
         Intent pick = shadowOf(upload).getNextStartedActivity();
         assertEquals(MediaCenterActivity.class.getName(), pick.getComponent().getClassName());
         FragmentActivity gallery = Robolectric.buildActivity(MediaCenterActivity.class, pick).setup().get();
         RecyclerView photos = gallery.findViewById(cc.zenbefen.dongjia.R.id.mediaRecyclerView);
         StandIn.await(() -> photos.getAdapter() != null && photos.getAdapter().getItemCount() == 2);
         Screen.layOut(photos);
-        photos.findViewHolderForAdapterPosition(1).itemView.findViewById(cc.zenbefen.dongjia.R.id.btnCountable).performClick();
-        Screen.findOwn(gallery.getWindow().getDecorView(), cc.zenbefen.dongjia.R.id.btnComplete).performClick();
+        Screen.tap(photos.findViewHolderForAdapterPosition(1).itemView.findViewById(cc.zenbefen.dongjia.R.id.btnCountable));
+        Screen.tap(Screen.findOwn(gallery.getWindow().getDecorView(), cc.zenbefen.dongjia.R.id.btnComplete));
         shadowOf(upload).receiveResult(pick, shadowOf(gallery).getResultCode(), shadowOf(gallery).getResultIntent());
         // The photo's tile shows its upload's progress until the upload is done.
         StandIn.await(() -> {
@@ -336,7 +336,7 @@ public class CustomRequestListsJobsTest {
             return tiles.getAdapter().getItemCount() == 2
                     && Screen.texts(tiles.findViewHolderForAdapterPosition(0).itemView).equals(Arrays.asList("", "×"));
         });
-        upload.findViewById(R.id.btn_submit).performClick();
+        Screen.tap(upload.findViewById(R.id.btn_submit));
 
         StandIn.await(upload::isFinishing);
         Activity own = Screen.openNext(upload);
@@ -382,10 +382,10 @@ public class CustomRequestListsJobsTest {
 
         Activity detail = sellerDetail(id);
         Screen.awaitText(detail, "用户向您发起了定制需求");
-        Screen.findOwn(detail.getWindow().getDecorView(), R.id.tv_modify).performClick();
+        Screen.tap(Screen.findOwn(detail.getWindow().getDecorView(), R.id.tv_modify));
         Activity modify = Screen.openNext(detail);
         ((EditText) modify.findViewById(R.id.ed_input)).setText("胡桃木缺货，请改用樱桃木");
-        modify.findViewById(R.id.btn_submit).performClick();
+        Screen.tap(modify.findViewById(R.id.btn_submit));
 
         StandIn.await(modify::isFinishing);
         assertEquals(2, stored(id).get("status").getAsInt());
@@ -412,7 +412,7 @@ public class CustomRequestListsJobsTest {
         Screen.layOut(answers);
         ((EditText) Screen.findText(answers.findViewHolderForAdapterPosition(1).itemView, "1000")).setText("1200");
         // The rows hold a view of the same id as the form's button: the button is the form's own.
-        Screen.findOwn(form.getWindow().getDecorView(), R.id.tv_next).performClick();
+        Screen.tap(Screen.findOwn(form.getWindow().getDecorView(), R.id.tv_next));
         StandIn.await(form::isFinishing);
         assertEquals(5, stored(id).get("status").getAsInt());
         assertTrue(stored(id).get("attributes").toString().contains("\"1200\""));
@@ -428,8 +428,8 @@ public class CustomRequestListsJobsTest {
         Activity reply = Screen.tapAndOpen(manager, "去催促");
         Screen.awaitText(reply, "提交成功，请等待匠人回复");
         TextView urge = (TextView) Screen.findOwn(reply.getWindow().getDecorView(), R.id.btn_action);
-        urge.performClick();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Screen.tap(urge);
+        Screen.tap(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
 
         StandIn.await(() -> "催促成功！".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(1, stored(id).get("status").getAsInt());
@@ -469,7 +469,7 @@ public class CustomRequestListsJobsTest {
     private static Activity sellerManager(long customizationId) throws InterruptedException {
         Activity detail = sellerDetail(customizationId);
         Screen.awaitText(detail, "等待用户支付");
-        Screen.findOwn(detail.getWindow().getDecorView(), R.id.tv_to_manager).performClick();
+        Screen.tap(Screen.findOwn(detail.getWindow().getDecorView(), R.id.tv_to_manager));
         Activity manager = Screen.openNext(detail);
         assertTrue(manager instanceof SellerCustomManagerActivity);
         return manager;

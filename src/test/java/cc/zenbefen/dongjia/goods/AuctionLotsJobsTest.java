@@ -113,7 +113,7 @@ public class AuctionLotsJobsTest {
     }
 
     private static void confirm() {
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Screen.tap(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
     }
 
     @Test
@@ -128,7 +128,7 @@ public class AuctionLotsJobsTest {
         assertFalse(shows(activity, "别人的拍品"));
 
         // the passed, not yet related lots
-        activity.findViewById(R.id.btnApproved).performClick();
+        Screen.tap(activity.findViewById(R.id.btnApproved));
         StandIn.await(() -> !shows(activity, "待审核的拍品"));
         StandIn.await(() -> shows(activity, "青瓷拍品"));
 
@@ -146,7 +146,7 @@ public class AuctionLotsJobsTest {
 
         Activity activity = openLots();
         StandIn.await(() -> shows(activity, "木雕拍品"));
-        row(activity, "木雕拍品").findViewById(R.id.btnDelete).performClick();
+        Screen.tap(row(activity, "木雕拍品").findViewById(R.id.btnDelete));
         confirm();
 
         StandIn.await(() -> server.store().first("auctionCrafts", "id", rejected) == null);
@@ -180,12 +180,12 @@ public class AuctionLotsJobsTest {
     private static Activity relate(String lot, String session) throws Exception {
         Activity activity = openLots();
         StandIn.await(() -> activity.findViewById(R.id.btnRelateSession) != null);
-        activity.findViewById(R.id.btnRelateSession).performClick();
+        Screen.tap(activity.findViewById(R.id.btnRelateSession));
         Activity relate = Screen.openNext(activity);
         assertEquals(PublishRelateAuctionListActivity.class, relate.getClass());
         StandIn.await(() -> shows(relate, lot));
         Screen.tap(row(relate, lot));
-        relate.findViewById(R.id.btnRelateSession).performClick();
+        Screen.tap(relate.findViewById(R.id.btnRelateSession));
 
         StandIn.await(() -> {
             PublishRelateSessionListFragment f = Screen.findFragment((AppCompatActivity) relate, PublishRelateSessionListFragment.class);
@@ -193,7 +193,7 @@ public class AuctionLotsJobsTest {
         });
         View sessions = Screen.findFragment((AppCompatActivity) relate, PublishRelateSessionListFragment.class).getView();
         Screen.tap(row(sessions, session));
-        sessions.findViewById(R.id.btnSubmit).performClick();
+        Screen.tap(sessions.findViewById(R.id.btnSubmit));
         return relate;
     }
 
@@ -205,15 +205,15 @@ public class AuctionLotsJobsTest {
         addSession(10002, "已通过的专场", 2, false);
 
         Activity activity = openLots();
-        activity.findViewById(R.id.btnRelateSession).performClick();
+        Screen.tap(activity.findViewById(R.id.btnRelateSession));
         Activity relate = Screen.openNext(activity);
         // only the passed lots in no session, and only the sessions awaiting review
         StandIn.await(() -> shows(relate, "青瓷拍品"));
         assertFalse(shows(relate, "待审核的拍品"));
-        relate.findViewById(R.id.btnRelateSession).performClick();
+        Screen.tap(relate.findViewById(R.id.btnRelateSession));
         assertEquals("请至少选择一件拍品", ShadowToast.getTextOfLatestToast());
         Screen.tap(row(relate, "青瓷拍品"));
-        relate.findViewById(R.id.btnRelateSession).performClick();
+        Screen.tap(relate.findViewById(R.id.btnRelateSession));
         StandIn.await(() -> {
             PublishRelateSessionListFragment f = Screen.findFragment((AppCompatActivity) relate, PublishRelateSessionListFragment.class);
             return f != null && row(f.getView(), "瓷器专场") != null;
@@ -221,7 +221,7 @@ public class AuctionLotsJobsTest {
         View sessions = Screen.findFragment((AppCompatActivity) relate, PublishRelateSessionListFragment.class).getView();
         assertEquals(null, row(sessions, "已通过的专场"));
         Screen.tap(row(sessions, "瓷器专场"));
-        sessions.findViewById(R.id.btnSubmit).performClick();
+        Screen.tap(sessions.findViewById(R.id.btnSubmit));
 
         StandIn.await(relate::isFinishing);
         assertEquals(session, server.store().first("auctionCrafts", "id", lot).get("asid").getAsString());

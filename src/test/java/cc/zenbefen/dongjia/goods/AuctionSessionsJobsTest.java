@@ -178,8 +178,8 @@ public class AuctionSessionsJobsTest {
         TextView count = row(activity, "春季木作专场").findViewById(R.id.tvAuctionNumber);
         assertEquals("拍品数量: 2", count.getText().toString());
 
-        row(activity, "春季木作专场").findViewById(R.id.btnDelete).performClick();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Screen.tap(row(activity, "春季木作专场").findViewById(R.id.btnDelete));
+        Screen.tap(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
 
         StandIn.await(() -> server.store().first("craftSessions", "id", spring) == null);
         StandIn.await(() -> !shows(activity, "春季木作专场"));
@@ -230,7 +230,7 @@ public class AuctionSessionsJobsTest {
         RecyclerView days = (RecyclerView) Screen.findById(root, R.id.recycleViewLeft);
         days.scrollToPosition(2);
         Screen.layOut(days);
-        days.findViewHolderForAdapterPosition(2).itemView.performClick();
+        Screen.tap(days.findViewHolderForAdapterPosition(2).itemView);
         return date;
     }
 
@@ -255,13 +255,13 @@ public class AuctionSessionsJobsTest {
 
         // a full time cannot be chosen
         Screen.tap(row(root, R.id.recycleViewRight, "21:00"));
-        date.findViewById(R.id.btnSubmit).performClick();
+        Screen.tap(date.findViewById(R.id.btnSubmit));
         assertEquals("请选择时间段", ShadowToast.getTextOfLatestToast());
 
         // 20:00 runs at the same time as the session at 19:00: the screen says so
         Screen.tap(row(root, R.id.recycleViewRight, "20:00"));
         StandIn.await(() -> date.findViewById(R.id.tvHint).getVisibility() == View.VISIBLE);
-        date.findViewById(R.id.btnSubmit).performClick();
+        Screen.tap(date.findViewById(R.id.btnSubmit));
 
         StandIn.await(date::isFinishing);
         JsonObject stored = server.store().first("craftSessions", "id", session);
@@ -293,7 +293,7 @@ public class AuctionSessionsJobsTest {
         // two other sessions take 14:00 before the craftsman confirms
         addScheduled(at(day3, 14));
         addScheduled(at(day3, 14));
-        date.findViewById(R.id.btnSubmit).performClick();
+        Screen.tap(date.findViewById(R.id.btnSubmit));
 
         StandIn.await(() -> "该时间段已约满，请选择其他时间段".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(date.isFinishing());
@@ -320,7 +320,7 @@ public class AuctionSessionsJobsTest {
         StandIn.await(() -> shows(lots, "石瓢壶"));
         StandIn.await(() -> lots.findViewById(R.id.btnToolbarRight).getVisibility() == View.VISIBLE);
 
-        lots.findViewById(R.id.btnToolbarRight).performClick();
+        Screen.tap(lots.findViewById(R.id.btnToolbarRight));
         StandIn.await(() -> Screen.findFragment((AppCompatActivity) lots, SessionChooseRelateAuctionDialog.class) != null);
         SessionChooseRelateAuctionDialog dialog = Screen.findFragment((AppCompatActivity) lots, SessionChooseRelateAuctionDialog.class);
         // only passed lots in no session are offered
@@ -329,7 +329,7 @@ public class AuctionSessionsJobsTest {
         assertEquals(null, row(dialog.getView(), R.id.recyclerView, "石瓢壶"));
 
         Screen.tap(row(dialog.getView(), R.id.recyclerView, "西施壶"));
-        dialog.getView().findViewById(R.id.btnSubmit).performClick();
+        Screen.tap(dialog.getView().findViewById(R.id.btnSubmit));
 
         StandIn.await(() -> shows(lots, "西施壶"));
         assertEquals(session, server.store().first("auctionCrafts", "id", free).get("asid").getAsString());
@@ -346,14 +346,14 @@ public class AuctionSessionsJobsTest {
         StandIn.await(() -> shows(lots, "木梳"));
 
         // the second lot goes first
-        row(lots, "木梳").findViewById(R.id.btnMoveUp).performClick();
+        Screen.tap(row(lots, "木梳").findViewById(R.id.btnMoveUp));
         StandIn.await(() -> "已置顶".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(server.store().first("auctionCrafts", "id", second).get("relOrder").getAsLong()
                 < server.store().first("auctionCrafts", "id", first).get("relOrder").getAsLong());
 
         // the first lot leaves the session and can join another
-        row(lots, "竹根雕").findViewById(R.id.btnDelete).performClick();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Screen.tap(row(lots, "竹根雕").findViewById(R.id.btnDelete));
+        Screen.tap(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
         StandIn.await(() -> !shows(lots, "竹根雕"));
         assertFalse(server.store().first("auctionCrafts", "id", first).get("asid").isJsonPrimitive());
         assertTrue(shows(lots, "木梳"));
@@ -374,7 +374,7 @@ public class AuctionSessionsJobsTest {
 
         Activity lots = openSessionLots(openSessions(), "玉雕分档专场");
         StandIn.await(() -> lots.findViewById(R.id.btnToolbarRight).getVisibility() == View.VISIBLE);
-        lots.findViewById(R.id.btnToolbarRight).performClick();
+        Screen.tap(lots.findViewById(R.id.btnToolbarRight));
         StandIn.await(() -> Screen.findFragment((AppCompatActivity) lots, SessionChooseRelateAuctionDialog.class) != null);
         SessionChooseRelateAuctionDialog dialog = Screen.findFragment((AppCompatActivity) lots, SessionChooseRelateAuctionDialog.class);
         StandIn.await(() -> dialog.getView() != null && row(dialog.getView(), R.id.recyclerView, "玉牌") != null);
@@ -382,9 +382,9 @@ public class AuctionSessionsJobsTest {
         // a chosen lot starts under the lowest gear; a tap moves it to the next
         Screen.tap(row(dialog.getView(), R.id.recyclerView, "玉牌"));
         StandIn.await(() -> Screen.findText(row(dialog.getView(), R.id.recyclerView, "玉牌"), "保证金 ¥500") != null);
-        row(dialog.getView(), R.id.recyclerView, "玉牌").findViewById(R.id.btnLabel).performClick();
+        Screen.tap(row(dialog.getView(), R.id.recyclerView, "玉牌").findViewById(R.id.btnLabel));
         StandIn.await(() -> Screen.findText(row(dialog.getView(), R.id.recyclerView, "玉牌"), "保证金 ¥1000") != null);
-        dialog.getView().findViewById(R.id.btnSubmit).performClick();
+        Screen.tap(dialog.getView().findViewById(R.id.btnSubmit));
 
         StandIn.await(() -> shows(lots, "玉牌"));
         JsonObject stored = server.store().first("auctionCrafts", "id", lot);
@@ -393,10 +393,10 @@ public class AuctionSessionsJobsTest {
 
         // in the session's list the lot moves to the highest gear
         TextView highest = Screen.findText(row(lots, "玉牌"), "2000");
-        highest.performClick();
+        Screen.tap(highest);
         AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals("确定将保证金调整为:¥2000", ((TextView) confirm.findViewById(android.R.id.message)).getText().toString());
-        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Screen.tap(confirm.getButton(DialogInterface.BUTTON_POSITIVE));
         StandIn.await(() -> {
             TextView chosen = Screen.findText(row(lots, "玉牌"), "2000");
             return chosen != null && chosen.getCurrentTextColor() == Color.parseColor("#B87C37");
@@ -425,17 +425,17 @@ public class AuctionSessionsJobsTest {
         auth.addProperty("uid", 10002);
         auth.addProperty("categoryId", 504);
         server.store().insert("categoryAuths", auth);
-        edit.findViewById(R.id.btnChooseCategory).performClick();
+        Screen.tap(edit.findViewById(R.id.btnChooseCategory));
         StandIn.await(() -> Screen.findFragment((AppCompatActivity) edit, SessionCategoryChooseDialog.class) != null);
         SessionCategoryChooseDialog categories = Screen.findFragment((AppCompatActivity) edit, SessionCategoryChooseDialog.class);
         StandIn.await(() -> categories.getView() != null && row(categories.getView(), R.id.recyclerView, "玉石") != null);
         assertTrue(row(categories.getView(), R.id.recyclerView, "木作") != null);
         Screen.tap(row(categories.getView(), R.id.recyclerView, "玉石"));
-        categories.getView().findViewById(R.id.btnSubmit).performClick();
+        Screen.tap(categories.getView().findViewById(R.id.btnSubmit));
         assertEquals("玉石", ((TextView) edit.findViewById(R.id.tvChooseCategory)).getText().toString());
 
         title.setText("青花瓷专场");
-        edit.findViewById(R.id.btnSubmit).performClick();
+        Screen.tap(edit.findViewById(R.id.btnSubmit));
 
         // the edit is stored and waits to be submitted: the session's lots open next
         StandIn.await(edit::isFinishing);
@@ -449,7 +449,7 @@ public class AuctionSessionsJobsTest {
         // the relate button shows once the session's detail has loaded (submitting waits for it)
         StandIn.await(() -> lots.findViewById(R.id.btnToolbarRight).getVisibility() == View.VISIBLE);
         assertEquals(View.VISIBLE, lots.findViewById(R.id.btnSubmit).getVisibility());
-        lots.findViewById(R.id.btnSubmit).performClick();
+        Screen.tap(lots.findViewById(R.id.btnSubmit));
         StandIn.await(() -> "提交审核成功".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(lots.isFinishing());
         assertEquals(1, server.store().first("craftSessions", "id", session).get("status").getAsInt());

@@ -16,6 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import cc.zenbefen.dongjia.standin.StandInServer;
 import cc.zenbefen.dongjia.testing.StandIn;
+import cc.zenbefen.dongjia.testing.Screen;
 
 /**
  * The buy sheet of a work (goods detail, "buy now") asks which coupon the order would take
@@ -40,7 +41,7 @@ public class BuySheetCouponJobsTest {
         Activity detail = StandIn.route("dj://app/goods/detail", r -> r.putLong("iid", 20001L)).get();
         StandIn.await(() -> "小木雕摆件".equals(((TextView) detail.findViewById(R.id.tvToolbarTitle)).getText().toString()));
 
-        detail.findViewById(R.id.tv_buy).performClick();
+        Screen.tap(detail.findViewById(R.id.tv_buy));
         StandIn.await(() -> ((FragmentActivity) detail).getSupportFragmentManager().findFragmentByTag("sku") != null);
         Fragment sheet = ((FragmentActivity) detail).getSupportFragmentManager().findFragmentByTag("sku");
         TextView buy = sheet.getView().findViewById(R.id.btn_buy);

@@ -21,6 +21,7 @@ import java.util.List;
 
 import cc.zenbefen.dongjia.goods.view.activity.GoodsRecommendExperienceActivity;
 import cc.zenbefen.dongjia.testing.StandIn;
+import cc.zenbefen.dongjia.testing.Screen;
 
 /**
  * Job J43 (trade): a new user who declined the terms at the start "still tries" the app and gets
@@ -64,7 +65,7 @@ public class GoodsExperienceJobsTest {
         assertEquals(1, titles(list).size());
 
         RecyclerView.ViewHolder first = list.findViewHolderForAdapterPosition(0);
-        first.itemView.performClick();
+        Screen.tap(first.itemView);
         StandIn.await(() -> activity.getSupportFragmentManager().getFragments().stream()
                 .anyMatch(f -> f instanceof DialogFragment && ((DialogFragment) f).getDialog() != null));
     }

@@ -56,11 +56,11 @@ public class GoodsJobsTest {
         StandIn.await(() -> "小木雕摆件".equals(text(detail, R.id.tvToolbarTitle)));
         assertEquals("收藏", text(detail, R.id.tv_collect));
 
-        detail.findViewById(R.id.layout_collect).performClick();
+        Screen.tap(detail.findViewById(R.id.layout_collect));
         StandIn.await(() -> "已收藏".equals(text(detail, R.id.tv_collect)));
         assertEquals(1, server.store().where("collects", "uid", uid).size());
 
-        detail.findViewById(R.id.layout_collect).performClick();
+        Screen.tap(detail.findViewById(R.id.layout_collect));
         StandIn.await(() -> "收藏".equals(text(detail, R.id.tv_collect)));
         assertTrue(server.store().where("collects", "uid", uid).isEmpty());
     }
@@ -84,8 +84,8 @@ public class GoodsJobsTest {
         StandIn.await(() -> "已售罄的竹篮".equals(text(detail, R.id.tvToolbarTitle)));
         assertFalse(detail.findViewById(R.id.tv_buy).isEnabled());
 
-        detail.findViewById(R.id.tv_buy).performClick();
-        detail.findViewById(R.id.tv_add_shop_cart).performClick();
+        Screen.tap(detail.findViewById(R.id.tv_buy));
+        Screen.tap(detail.findViewById(R.id.tv_add_shop_cart));
         assertEquals("作品已售罄或已下架", ShadowToast.getTextOfLatestToast());
         assertTrue(((FragmentActivity) detail).getSupportFragmentManager().findFragmentByTag("sku") == null);
     }

@@ -27,6 +27,7 @@ import java.util.concurrent.atomic.AtomicLong;
 import cc.zenbefen.dongjia.goods.view.activity.GoodsManagerActivity;
 import cc.zenbefen.dongjia.standin.StandInServer;
 import cc.zenbefen.dongjia.testing.StandIn;
+import cc.zenbefen.dongjia.testing.Screen;
 
 /**
  * Job J39 (trade): the seller manages their works (dj://app/goods/manager, from the seller's
@@ -122,8 +123,8 @@ public class GoodsManagerJobsTest {
         View row = firstRow(list);
         assertEquals("库存：2件", ((TextView) row.findViewById(R.id.tvStock)).getText().toString());
 
-        row.findViewById(R.id.tvOff).performClick();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Screen.tap(row.findViewById(R.id.tvOff));
+        Screen.tap(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
 
         StandIn.await(() -> server.store().first("goods", "id", id).get("itemStatus").getAsInt() == 2);
         StandIn.await(() -> "紫砂壶".equals(firstTitle(activity)));
@@ -144,7 +145,7 @@ public class GoodsManagerJobsTest {
         View second = list.findViewHolderForAdapterPosition(1).itemView;
         assertEquals("紫砂壶", ((TextView) second.findViewById(R.id.tvTitle)).getText().toString());
 
-        second.findViewById(R.id.tvTop).performClick();
+        Screen.tap(second.findViewById(R.id.tvTop));
         StandIn.await(() -> server.store().first("goods", "id", older).has("top")
                 && server.store().first("goods", "id", older).get("top").getAsBoolean());
         StandIn.await(() -> "紫砂壶".equals(firstTitle(activity)));
@@ -165,9 +166,9 @@ public class GoodsManagerJobsTest {
         String id = addWork("青瓷茶盏", 2);
 
         AppCompatActivity activity = offShelfTab("青瓷茶盏");
-        firstRow(tabList(activity, "StatusOffGoodsManagerFragment")).findViewById(R.id.tvOn).performClick();
+        Screen.tap(firstRow(tabList(activity, "StatusOffGoodsManagerFragment")).findViewById(R.id.tvOn));
         StandIn.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Screen.tap(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
 
         StandIn.await(() -> server.store().first("goods", "id", id).get("itemStatus").getAsInt() == 1);
         StandIn.await(() -> tabList(activity, "StatusOffGoodsManagerFragment").getAdapter().getItemCount() <= 1
@@ -182,7 +183,7 @@ public class GoodsManagerJobsTest {
         String id = addWork("青瓷茶盏", 2);
 
         AppCompatActivity activity = offShelfTab("青瓷茶盏");
-        firstRow(tabList(activity, "StatusOffGoodsManagerFragment")).findViewById(R.id.tvDelete).performClick();
+        Screen.tap(firstRow(tabList(activity, "StatusOffGoodsManagerFragment")).findViewById(R.id.tvDelete));
 
         StandIn.await(() -> server.store().first("goods", "id", id) == null);
         StandIn.await(() -> "紫砂壶".equals(firstTitle(tabList(activity, "StatusOffGoodsManagerFragment"))));

@@ -73,7 +73,7 @@ public class GoodsPublishJobsTest {
     private static void tapPosition(RecyclerView list, int position) {
         list.scrollToPosition(position);
         Screen.layOut(list);
-        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+        Screen.tap(list.findViewHolderForAdapterPosition(position).itemView);
     }
 
     @Test
@@ -117,7 +117,7 @@ public class GoodsPublishJobsTest {
         tapPosition(detailGrid, 0);
         Screen.returnResult(description, DeviceGallery.tickPhotos(description, 3));
         StandIn.await(() -> {
-            Screen.findOwn(description.getWindow().getDecorView(), cc.zenbefen.dongjia.R.id.btn_submit_bottom).performClick();
+            Screen.tap(Screen.findOwn(description.getWindow().getDecorView(), cc.zenbefen.dongjia.R.id.btn_submit_bottom));
             return description.isFinishing();
         });
         Screen.returnResult(publish, description);
@@ -165,10 +165,10 @@ public class GoodsPublishJobsTest {
             assertTrue("publish refused: " + ShadowToast.getTextOfLatestToast(), System.currentTimeMillis() < end);
             Thread.sleep(600);
             ShadowLooper.idleMainLooper();
-            publish.findViewById(cc.zenbefen.dongjia.R.id.btn_submit_bottom).performClick();
+            Screen.tap(publish.findViewById(cc.zenbefen.dongjia.R.id.btn_submit_bottom));
             ShadowLooper.idleMainLooper();
         }
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Screen.tap(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
         StandIn.await(publish::isFinishing);
 
         JsonObject work = server.store().first("goods", "title", "紫檀雕花茶盘一件");
@@ -197,11 +197,11 @@ public class GoodsPublishJobsTest {
         String buyer = String.valueOf(StandIn.signIn(server, StandIn.newPhone()).getUid());
         FragmentActivity detail = (FragmentActivity) StandIn.route("dj://app/goods/detail", r -> r.putLong("iid", work.get("id").getAsLong())).get();
         StandIn.await(() -> "紫檀雕花茶盘一件".equals(((TextView) detail.findViewById(cc.zenbefen.dongjia.R.id.tvToolbarTitle)).getText().toString()));
-        detail.findViewById(cc.zenbefen.dongjia.R.id.tv_add_shop_cart).performClick();
+        Screen.tap(detail.findViewById(cc.zenbefen.dongjia.R.id.tv_add_shop_cart));
         StandIn.await(() -> detail.getSupportFragmentManager().findFragmentByTag("sku") != null);
         TextView add = detail.getSupportFragmentManager().findFragmentByTag("sku").getView().findViewById(cc.zenbefen.dongjia.R.id.btn_buy);
         StandIn.await(add::isEnabled);
-        add.performClick();
+        Screen.tap(add);
         StandIn.await(() -> !server.store().where("carts", "uid", buyer).isEmpty());
         assertEquals(work.get("id").getAsLong(), server.store().where("carts", "uid", buyer).get(0).get("itemId").getAsLong());
     }

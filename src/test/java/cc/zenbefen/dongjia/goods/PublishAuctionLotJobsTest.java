@@ -92,7 +92,7 @@ public class PublishAuctionLotJobsTest {
         ServiceFactory.create(GoodsService.class).publishAuction(seller);
         if (ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing()) {
             AlertDialog question = (AlertDialog) ShadowDialog.getLatestDialog();
-            question.getButton(continueDraft ? DialogInterface.BUTTON_POSITIVE : DialogInterface.BUTTON_NEGATIVE).performClick();
+            Screen.tap(question.getButton(continueDraft ? DialogInterface.BUTTON_POSITIVE : DialogInterface.BUTTON_NEGATIVE));
         }
         opened = Robolectric.buildActivity(PublishAuctionActivity.class, Screen.startedIntent(seller, PublishAuctionActivity.class)).setup();
         return opened.get();
@@ -104,7 +104,7 @@ public class PublishAuctionLotJobsTest {
 
     /** The category page: woodwork, then tea trays. */
     private static void chooseCategory(PublishAuctionActivity publish) throws InterruptedException {
-        form(publish).findViewById(R.id.btnChooseCategory).performClick();
+        Screen.tap(form(publish).findViewById(R.id.btnChooseCategory));
         CategoryActivity categories = Screen.openStarted(publish, CategoryActivity.class);
         Screen.awaitRow(categories, "木作");
         Screen.tapRow(categories, "木作");
@@ -116,7 +116,7 @@ public class PublishAuctionLotJobsTest {
 
     /** The attribute page: the required material, chosen from its values. */
     private static void chooseMaterial(PublishAuctionActivity publish, String material) throws InterruptedException {
-        form(publish).findViewById(R.id.btnEditAttr).performClick();
+        Screen.tap(form(publish).findViewById(R.id.btnEditAttr));
         EditAttributeActivity attributes = Screen.openStarted(publish, EditAttributeActivity.class);
         Screen.awaitRow(attributes, "材质");
         Screen.tapRow(attributes, "材质");
@@ -125,19 +125,19 @@ public class PublishAuctionLotJobsTest {
         RecyclerView values = (RecyclerView) Screen.findById(dialog, R.id.recyclerView);
         StandIn.await(() -> row(values, material) != null);
         Screen.tap(row(values, material));
-        dialog.findViewById(R.id.btnSubmit).performClick();
+        Screen.tap(dialog.findViewById(R.id.btnSubmit));
         StandIn.await(() -> chooser(attributes) == null);
-        Screen.findOwn(attributes.getWindow().getDecorView(), R.id.btnSubmit).performClick();
+        Screen.tap(Screen.findOwn(attributes.getWindow().getDecorView(), R.id.btnSubmit));
         Screen.returnResult(publish, attributes);
         StandIn.await(() -> form(publish).findViewById(R.id.tvAttrHint).getVisibility() == View.GONE);
     }
 
     /** The attribute page, opened to check the values it shows and confirmed as they are. */
     private static void confirmAttributes(PublishAuctionActivity publish, String shown) throws InterruptedException {
-        form(publish).findViewById(R.id.btnEditAttr).performClick();
+        Screen.tap(form(publish).findViewById(R.id.btnEditAttr));
         EditAttributeActivity attributes = Screen.openStarted(publish, EditAttributeActivity.class);
         Screen.awaitRow(attributes, shown);
-        Screen.findOwn(attributes.getWindow().getDecorView(), R.id.btnSubmit).performClick();
+        Screen.tap(Screen.findOwn(attributes.getWindow().getDecorView(), R.id.btnSubmit));
         Screen.returnResult(publish, attributes);
         StandIn.await(() -> form(publish).findViewById(R.id.tvAttrHint).getVisibility() == View.GONE);
     }
@@ -164,7 +164,7 @@ public class PublishAuctionLotJobsTest {
         int last = grid.getAdapter().getItemCount() - 1;
         grid.scrollToPosition(last);
         Screen.layOut(grid);
-        grid.findViewHolderForAdapterPosition(last).itemView.performClick();
+        Screen.tap(grid.findViewHolderForAdapterPosition(last).itemView);
     }
 
     private static ViewPager pager(View view) {
@@ -239,7 +239,7 @@ public class PublishAuctionLotJobsTest {
                     throw new AssertionError("form refused: " + toast);
                 }
                 if (rules(publish) == null) {
-                    form(publish).findViewById(R.id.btnSubmit).performClick();
+                    Screen.tap(form(publish).findViewById(R.id.btnSubmit));
                 }
                 return rules(publish) != null;
             });
@@ -273,10 +273,10 @@ public class PublishAuctionLotJobsTest {
 
         View rules = toRules(publish);
         // a session auction, in the open session the rules step offers
-        rules.findViewById(R.id.btnSession).performClick();
+        Screen.tap(rules.findViewById(R.id.btnSession));
         assertEquals("周末木作专场", ((TextView) rules.findViewById(R.id.tvSelectSession)).getText().toString());
         setPrices(rules, "100", "10");
-        rules.findViewById(R.id.btnSubmit).performClick();
+        Screen.tap(rules.findViewById(R.id.btnSubmit));
 
         StandIn.await(() -> server.store().first("auctionCrafts", "title", "紫檀雕花茶盘拍品") != null);
         JsonObject lot = server.store().first("auctionCrafts", "title", "紫檀雕花茶盘拍品");
@@ -303,7 +303,7 @@ public class PublishAuctionLotJobsTest {
         // the result page, and from it the lot list
         StandIn.await(() -> Screen.findFragment(publish, PublishAuctionResultFragment.class) != null
                 && Screen.findFragment(publish, PublishAuctionResultFragment.class).getView() != null);
-        Screen.findFragment(publish, PublishAuctionResultFragment.class).getView().findViewById(R.id.btnBackToList).performClick();
+        Screen.tap(Screen.findFragment(publish, PublishAuctionResultFragment.class).getView().findViewById(R.id.btnBackToList));
         PublishAuctionListActivity list = Screen.openStarted(publish, PublishAuctionListActivity.class);
         Screen.awaitRow(list, "紫檀雕花茶盘拍品");
         assertTrue(publish.isFinishing());
@@ -374,7 +374,7 @@ public class PublishAuctionLotJobsTest {
         assertEquals("20", ((TextView) rules.findViewById(R.id.tvInputIntervalPrice)).getText().toString());
         assertEquals("周末木作专场", ((TextView) rules.findViewById(R.id.tvSelectSession)).getText().toString());
         setPrices(rules, "300", "20");
-        rules.findViewById(R.id.btnSubmit).performClick();
+        Screen.tap(rules.findViewById(R.id.btnSubmit));
 
         StandIn.await(() -> server.store().first("auctionCrafts", "id", id).get("status").getAsInt() == 0);
         JsonObject lot = server.store().first("auctionCrafts", "id", id);
@@ -393,7 +393,7 @@ public class PublishAuctionLotJobsTest {
         // the stop auction is the first choice; its floor is 50 yuan
         assertEquals("停拍起拍价不低于50元", ((TextView) rules.findViewById(R.id.tvHintBasePrice)).getText().toString());
         setPrices(rules, "30", "5");
-        rules.findViewById(R.id.btnSubmit).performClick();
+        Screen.tap(rules.findViewById(R.id.btnSubmit));
         assertEquals("停拍起拍价不低于50元", ShadowToast.getTextOfLatestToast());
         assertTrue(lotsOf("10002").isEmpty());
 
@@ -402,7 +402,7 @@ public class PublishAuctionLotJobsTest {
             addLot("停拍拍品" + i, 2, 5, 601);
         }
         setPrices(rules, "60", "5");
-        rules.findViewById(R.id.btnSubmit).performClick();
+        Screen.tap(rules.findViewById(R.id.btnSubmit));
         StandIn.await(() -> "停拍次数已用完".equals(ShadowToast.getTextOfLatestToast()));
         assertNull(server.store().first("auctionCrafts", "title", "黄杨木茶盘拍品"));
         assertFalse(publish.isFinishing());

@@ -61,7 +61,7 @@ public class AuctionSessionsJobsTest {
     private FragmentActivity openAuctionTab() {
         main = StandIn.route("dj://app/main/index", null);
         FragmentActivity activity = main.get();
-        activity.findViewById(R.id.action_page_auction).performClick();
+        Screen.tap(activity.findViewById(R.id.action_page_auction));
         return activity;
     }
 
@@ -112,7 +112,7 @@ public class AuctionSessionsJobsTest {
         while (shadowOf(activity).getNextStartedActivity() != null) {
             // what the start opened on its own
         }
-        lots.getChildAt(0).performClick();
+        Screen.tap(lots.getChildAt(0));
         Intent detail = shadowOf(activity).getNextStartedActivity();
         assertNotNull("the lot opened nothing", detail);
         assertTrue(String.valueOf(detail.getExtras()), String.valueOf(detail.getExtras()).contains("40001"));

@@ -143,7 +143,7 @@ public class HomeTabJobsTest {
         awaitText(search, "测试匠人");
 
         ((EditText) search.findViewById(R.id.etSearchInput)).setText("小林");
-        search.findViewById(R.id.btnToolbarSearch).performClick();
+        Screen.tap(search.findViewById(R.id.btnToolbarSearch));
         StandIn.await(() -> !Screen.texts(search).contains("测试匠人"));
         awaitText(search, "竹编匠人小林");
         // The follow button of the craftsman's row.
@@ -154,7 +154,7 @@ public class HomeTabJobsTest {
         }
         TextView follow = row.findViewById(R.id.tvFollow);
         assertEquals("关注", follow.getText().toString());
-        follow.performClick();
+        Screen.tap(follow);
 
         StandIn.await(() -> server.store().where("follows", "uid", me).stream()
                 .anyMatch(f -> "10077".equals(f.get("followUid").getAsString())));
@@ -187,7 +187,7 @@ public class HomeTabJobsTest {
 
         FragmentActivity main = (FragmentActivity) open("dj://app/main/index");
         StandIn.await(() -> livePop(main) != null);
-        livePop(main).requireView().performClick();
+        Screen.tap(livePop(main).requireView());
 
         Intent room = shadowOf(main).getNextStartedActivity();
         assertNotNull(room);
@@ -281,7 +281,7 @@ public class HomeTabJobsTest {
         StandIn.await(() -> remindOf(root, 20091) != null);
         TextView remind = remindOf(root, 20091);
         assertEquals("提醒我", remind.getText().toString());
-        remind.performClick();
+        Screen.tap(remind);
 
         StandIn.await(() -> server.store().where("auction_reminders", "userId", me).stream()
                 .anyMatch(r -> r.get("iid").getAsLong() == 20091));

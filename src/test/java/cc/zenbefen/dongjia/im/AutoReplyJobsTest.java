@@ -49,7 +49,7 @@ public class AutoReplyJobsTest {
         CompoundButton toggle = page.findViewById(R.id.switchButton);
         StandIn.await(toggle::isEnabled);
 
-        toggle.performClick();
+        Screen.tap(toggle);
 
         StandIn.await(() -> server.store().first("autoReplies", "uid", uid) != null);
         JsonObject stored = server.store().first("autoReplies", "uid", uid);
@@ -62,18 +62,18 @@ public class AutoReplyJobsTest {
         FragmentActivity page = (FragmentActivity) StandIn.route("dj://app/im/setting/autoReply", null).get();
         CompoundButton toggle = page.findViewById(R.id.switchButton);
         StandIn.await(toggle::isEnabled);
-        toggle.performClick();
+        Screen.tap(toggle);
         // the switch's save answered: the settings the question goes into are the stored ones
         StandIn.await(() -> "已启用".equals(((TextView) page.findViewById(R.id.tvStatus)).getText().toString()));
         assertTrue(page.findViewById(R.id.tvAddQuestion).isEnabled());
 
-        page.findViewById(R.id.tvAddQuestion).performClick();
+        Screen.tap(page.findViewById(R.id.tvAddQuestion));
         StandIn.await(() -> page.getSupportFragmentManager().findFragmentByTag("EditFaqFragment") != null);
         Fragment edit = page.getSupportFragmentManager().findFragmentByTag("EditFaqFragment");
         StandIn.await(() -> edit.getView() != null);
         ((EditText) edit.getView().findViewById(R.id.etQuestion)).setText("多久发货");
         ((EditText) edit.getView().findViewById(R.id.etAnswer)).setText("付款后三天内");
-        edit.getView().findViewById(R.id.tvSave).performClick();
+        Screen.tap(edit.getView().findViewById(R.id.tvSave));
 
         StandIn.await(() -> server.store().first("autoReplies", "uid", uid).getAsJsonArray("faq").size() == 1);
         JsonObject stored = server.store().first("autoReplies", "uid", uid);

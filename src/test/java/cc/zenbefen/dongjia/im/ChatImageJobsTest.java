@@ -109,7 +109,7 @@ public class ChatImageJobsTest {
         RecyclerView actions = chat.findViewById(R.id.rvAction);
         StandIn.await(() -> actions.getAdapter() != null && actions.getAdapter().getItemCount() > 0);
         Screen.layOut(actions);
-        clickable(actions.findViewHolderForAdapterPosition(0).itemView).performClick();
+        Screen.tap(clickable(actions.findViewHolderForAdapterPosition(0).itemView));
 
         MediaCenterActivity gallery = DeviceGallery.tickPhotos(chat, 1);
         Screen.returnResult(chat, gallery);
@@ -139,7 +139,7 @@ public class ChatImageJobsTest {
         RecyclerView actions = chat.findViewById(R.id.rvAction);
         StandIn.await(() -> actions.getAdapter() != null && actions.getAdapter().getItemCount() > 1);
         Screen.layOut(actions);
-        clickable(actions.findViewHolderForAdapterPosition(1).itemView).performClick();
+        Screen.tap(clickable(actions.findViewHolderForAdapterPosition(1).itemView));
 
         MediaCenterActivity gallery = Screen.openStarted(chat, MediaCenterActivity.class);
         RecyclerView tiles = gallery.findViewById(cc.zenbefen.dongjia.R.id.mediaRecyclerView);
@@ -147,15 +147,15 @@ public class ChatImageJobsTest {
         int video = DeviceGallery.photoPositions(tiles).get(0);
         tiles.scrollToPosition(video);
         Screen.layOut(tiles);
-        clickable(tiles.findViewHolderForAdapterPosition(video).itemView).performClick();
+        Screen.tap(clickable(tiles.findViewHolderForAdapterPosition(video).itemView));
         if (shadowOf(gallery).peekNextStartedActivity() == null) {
-            Screen.findOwn(gallery.getWindow().getDecorView(), cc.zenbefen.dongjia.R.id.btnComplete).performClick();
+            Screen.tap(Screen.findOwn(gallery.getWindow().getDecorView(), cc.zenbefen.dongjia.R.id.btnComplete));
         }
 
         VideoPreviewActivity preview = Screen.openStarted(gallery, VideoPreviewActivity.class);
         assertFalse(preview.isFinishing());
         // 重选 goes back to the gallery.
-        Screen.findText(preview.getWindow().getDecorView(), "重选").performClick();
+        Screen.tap(Screen.findText(preview.getWindow().getDecorView(), "重选"));
         assertTrue(preview.isFinishing());
     }
 

@@ -40,6 +40,7 @@ import cn.privafen.proto.base.Base;
 import okio.ByteString;
 
 import static org.robolectric.Shadows.shadowOf;
+import cc.zenbefen.dongjia.testing.Screen;
 
 /**
  * Job J23: a member opens a private chat with another (dj://appim/chat with the other's uid, as
@@ -86,7 +87,7 @@ public class ChatJobsTest {
         StandIn.await(() -> "聊天卖家".equals(title.getText().toString()));
         EditText input = chat.findViewById(R.id.etMessage);
         input.setText("这件还有吗");
-        chat.findViewById(R.id.btnSend).performClick();
+        Screen.tap(chat.findViewById(R.id.btnSend));
         assertEquals("", input.getText().toString());
 
         StandIn.await(() -> delivered(peer) != null);

@@ -104,7 +104,7 @@ public class ChatOrderPickJobsTest {
         RecyclerView menu = chat.findViewById(R.id.rvQuickMenu);
         menu.scrollToPosition(position);
         Screen.texts(menu);
-        menu.findViewHolderForAdapterPosition(position).itemView.performClick();
+        Screen.tap(menu.findViewHolderForAdapterPosition(position).itemView);
     }
 
     /** The sheet's row showing the text (each list scrolled row by row), tapped where the row takes taps. */
@@ -131,7 +131,7 @@ public class ChatOrderPickJobsTest {
             row.set(found);
             return found != null;
         });
-        row.get().performClick();
+        Screen.tap(row.get());
     }
 
     private static List<RecyclerView> lists(View view) {
@@ -255,7 +255,7 @@ public class ChatOrderPickJobsTest {
         screen = StandIn.route("dj://appim/chat", r -> r.putLong("uid", buyer.get("uid").getAsLong()));
         FragmentActivity chat = (FragmentActivity) screen.get();
         StandIn.await(() -> "想看拍品的买家".equals(((TextView) chat.findViewById(R.id.tvToolbarTitle)).getText().toString()));
-        chat.findViewById(R.id.ibMenu).performClick();
+        Screen.tap(chat.findViewById(R.id.ibMenu));
         Screen.tapRow(chat, "活动");
         FragmentActivity list = Screen.openNext(chat);
         assertTrue(list instanceof ActivityListActivity);
@@ -268,12 +268,12 @@ public class ChatOrderPickJobsTest {
         // has ended (紫檀手串) is not offered.
         assertEquals(4, ((RecyclerView) auctions.findViewById(R.id.recyclerView)).getAdapter().getItemCount());
 
-        list.findViewById(R.id.tvConfirm).performClick();
+        Screen.tap(list.findViewById(R.id.tvConfirm));
         assertEquals("请先选择一个活动", ShadowToast.getTextOfLatestToast());
         assertFalse(list.isFinishing());
 
         Screen.tapRow(list, "黄杨木雕·松鹤");
-        list.findViewById(R.id.tvConfirm).performClick();
+        Screen.tap(list.findViewById(R.id.tvConfirm));
         assertTrue(list.isFinishing());
         Intent picked = shadowOf(list).getResultIntent();
         assertEquals("40001", picked.getStringExtra("addr"));
@@ -334,7 +334,7 @@ public class ChatOrderPickJobsTest {
             return page != null && page.getView() != null && Screen.findText(page.getView(), row) != null;
         });
         Screen.tapRow(list, row);
-        list.findViewById(R.id.tvConfirm).performClick();
+        Screen.tap(list.findViewById(R.id.tvConfirm));
         assertTrue(list.isFinishing());
         return shadowOf(list).getResultIntent();
     }
@@ -373,12 +373,12 @@ public class ChatOrderPickJobsTest {
         screen = StandIn.route("dj://appim/chat", r -> r.putLong("uid", buyer.get("uid").getAsLong()));
         FragmentActivity chat = (FragmentActivity) screen.get();
         StandIn.await(() -> "想看作品的买家".equals(((TextView) chat.findViewById(R.id.tvToolbarTitle)).getText().toString()));
-        chat.findViewById(R.id.ibMenu).performClick();
+        Screen.tap(chat.findViewById(R.id.ibMenu));
         Screen.tapRow(chat, "商品");
         Activity pick = Screen.openNext(chat);
         Screen.awaitRow(pick, "小木雕摆件");
         Screen.tapRow(pick, "小木雕摆件");
-        pick.findViewById(cc.zenbefen.dongjia.user.R.id.btn_right).performClick();
+        Screen.tap(pick.findViewById(cc.zenbefen.dongjia.user.R.id.btn_right));
 
         Screen.returnResult(chat, pick);
         Screen.awaitText(chat, "小木雕摆件");

@@ -52,6 +52,7 @@ import cc.zenbefen.dongjia.testing.StandIn;
 import cn.privafen.im.proto.ImMessage;
 import cn.privafen.proto.base.Base;
 import okio.ByteString;
+import cc.zenbefen.dongjia.testing.Screen;
 
 /**
  * The rules the private chat (J23, dj://appim/chat) and the messages tab (J24) rest on: a member
@@ -111,7 +112,7 @@ public class ChatRulesJobsTest {
 
     private static void type(Activity chat, String text) {
         ((EditText) chat.findViewById(R.id.etMessage)).setText(text);
-        chat.findViewById(R.id.btnSend).performClick();
+        Screen.tap(chat.findViewById(R.id.btnSend));
     }
 
     /** The session between the two members (as the server keeps it), made if there is none. */
@@ -280,7 +281,7 @@ public class ChatRulesJobsTest {
         ActivityController<?> main = StandIn.route("dj://app/main/index", null);
         screens.add(main);
         Activity activity = (Activity) main.get();
-        activity.findViewById(cc.zenbefen.dongjia.R.id.action_page_message).performClick();
+        Screen.tap(activity.findViewById(cc.zenbefen.dongjia.R.id.action_page_message));
         StandIn.await(() -> {
             layOut(activity.getWindow().getDecorView());
             return activity.findViewById(R.id.recyclerView) != null;
@@ -297,7 +298,7 @@ public class ChatRulesJobsTest {
         assertEquals("1", ((TextView) rowWith(list, "规则卖家").findViewById(R.id.tvBadge)).getText().toString());
 
         // Opening the conversation reads it: the server marks it read and the count goes.
-        rowWith(list, "规则卖家").performClick();
+        Screen.tap(rowWith(list, "规则卖家"));
         Intent opened = shadowOf(activity).getNextStartedActivity();
         screens.add(Robolectric.buildActivity(IMMessageActivity.class, opened).setup());
         StandIn.await(() -> stored().get(0).get("readed").getAsBoolean());

@@ -49,7 +49,7 @@ public class ImNotificationSwitchJobsTest {
         SwitchCompat chat = (SwitchCompat) Screen.findText(page.getWindow().getDecorView(), "聊天消息提醒");
         assertTrue(chat.isChecked());
 
-        chat.performClick();
+        Screen.tap(chat);
 
         assertFalse(ServiceFactory.create(IMService.class).isInnerNotificationOn());
         page.finish();

@@ -34,6 +34,7 @@ import cc.zenbefen.dongjia.message.MessageManager;
 import cc.zenbefen.dongjia.standin.StandInServer;
 import cc.zenbefen.dongjia.testing.SocketPeer;
 import cc.zenbefen.dongjia.testing.StandIn;
+import cc.zenbefen.dongjia.testing.Screen;
 
 /**
  * Job J24: a signed-in member opens the messages tab of the main screen and sees their private
@@ -119,7 +120,7 @@ public class MessagesTabJobsTest {
 
         main = StandIn.route("dj://app/main/index", null);
         Activity activity = (Activity) main.get();
-        activity.findViewById(cc.zenbefen.dongjia.R.id.action_page_message).performClick();
+        Screen.tap(activity.findViewById(cc.zenbefen.dongjia.R.id.action_page_message));
 
         StandIn.await(() -> {
             layout(activity.getWindow().getDecorView());
@@ -142,7 +143,7 @@ public class MessagesTabJobsTest {
 
         main = StandIn.route("dj://app/main/index", null);
         Activity activity = (Activity) main.get();
-        activity.findViewById(cc.zenbefen.dongjia.R.id.action_page_message).performClick();
+        Screen.tap(activity.findViewById(cc.zenbefen.dongjia.R.id.action_page_message));
 
         StandIn.await(() -> {
             RecyclerView list = activity.findViewById(R.id.recyclerView);
@@ -161,7 +162,7 @@ public class MessagesTabJobsTest {
     public void withTheSocketClosedTheBannerOpensTheNetworkHelpPage() throws Exception {
         main = StandIn.route("dj://app/main/index", null);
         Activity activity = (Activity) main.get();
-        activity.findViewById(cc.zenbefen.dongjia.R.id.action_page_message).performClick();
+        Screen.tap(activity.findViewById(cc.zenbefen.dongjia.R.id.action_page_message));
         // Connected: the list hides the banner its layout shows.
         StandIn.await(() -> activity.findViewById(R.id.networkError) != null
                 && activity.findViewById(R.id.networkError).getVisibility() == View.GONE);
@@ -169,7 +170,7 @@ public class MessagesTabJobsTest {
 
         SocketPeer.disconnectApp();
         StandIn.await(() -> banner.getVisibility() == View.VISIBLE);
-        banner.performClick();
+        Screen.tap(banner);
 
         Intent help = shadowOf(activity).getNextStartedActivity();
         assertEquals(NetworkUnavailableActivity.class.getName(), help.getComponent().getClassName());

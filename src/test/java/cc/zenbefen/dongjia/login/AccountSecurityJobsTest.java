@@ -88,7 +88,7 @@ public class AccountSecurityJobsTest {
     /** Asks the server to text the new phone a code from the form, and reads it where the server keeps it. */
     private String fetchCode(ChangePhoneActivity form, String newPhone) throws InterruptedException {
         type(form, R.id.et_phone, newPhone);
-        form.findViewById(R.id.btnFetchCode).performClick();
+        Screen.tap(form.findViewById(R.id.btnFetchCode));
         StandIn.await(() -> server.store().first("smsCodes", "mobile", newPhone) != null);
         StandIn.await(() -> !form.findViewById(R.id.btnFetchCode).isEnabled());
         return server.store().first("smsCodes", "mobile", newPhone).get("code").getAsString();
@@ -106,7 +106,7 @@ public class AccountSecurityJobsTest {
                 ((TextView) form.findViewById(R.id.tv_old_phone)).getText().toString());
         assertEquals("遇到问题请拨打：" + hotline, ((TextView) form.findViewById(R.id.tvService)).getText().toString());
         // A Hong Kong number: its country picked from the code list.
-        form.findViewById(R.id.ll_choose_country).performClick();
+        Screen.tap(form.findViewById(R.id.ll_choose_country));
         ChooseCountryCodeActivity countries = Screen.openStarted(form, ChooseCountryCodeActivity.class);
         Screen.awaitRow(countries, "+852");
         Screen.tapRow(countries, "+852");
@@ -116,7 +116,7 @@ public class AccountSecurityJobsTest {
         type(form, R.id.et_password, "any-pass");
         type(form, R.id.et_auth_code, fetchCode(form, newPhone));
 
-        form.findViewById(R.id.btnConfirm).performClick();
+        Screen.tap(form.findViewById(R.id.btnConfirm));
 
         StandIn.await(() -> "更换手机号成功！".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(form.isFinishing());
@@ -137,7 +137,7 @@ public class AccountSecurityJobsTest {
         type(form, R.id.et_password, "any-pass");
         type(form, R.id.et_auth_code, fetchCode(form, taken));
 
-        form.findViewById(R.id.btnConfirm).performClick();
+        Screen.tap(form.findViewById(R.id.btnConfirm));
 
         StandIn.await(() -> "该手机号已绑定其他账号".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(form.isFinishing());
@@ -153,7 +153,7 @@ public class AccountSecurityJobsTest {
         type(form, R.id.et_password, "any-pass");
         type(form, R.id.et_auth_code, code + "1");
 
-        form.findViewById(R.id.btnConfirm).performClick();
+        Screen.tap(form.findViewById(R.id.btnConfirm));
 
         assertEquals("验证码必须为4位数字", ShadowToast.getTextOfLatestToast());
         // The code was not sent, so it still works.
@@ -185,7 +185,7 @@ public class AccountSecurityJobsTest {
         profile.put("gender", "m");
         UMShareAPI.grantNextSignIn(SHARE_MEDIA.SINA, auth, profile);
 
-        weibo.findViewById(R.id.status).performClick();
+        Screen.tap(weibo.findViewById(R.id.status));
         Intent signIn = shadowOf(list).getNextStartedActivity();
         AuthActivity authScreen = Robolectric.buildActivity(AuthActivity.class, signIn).setup().get();
         shadowOf(list).receiveResult(signIn, shadowOf(authScreen).getResultCode(), shadowOf(authScreen).getResultIntent());
@@ -195,7 +195,7 @@ public class AccountSecurityJobsTest {
         AlertDialog merge = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals("该账号已注册，是否开始合并账号？", ((TextView) merge.findViewById(android.R.id.message)).getText().toString());
         assertTrue(server.store().where("oauthBindings", "uid", String.valueOf(uid)).isEmpty());
-        merge.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Screen.tap(merge.getButton(DialogInterface.BUTTON_POSITIVE));
 
         StandIn.await(() -> server.store().where("oauthBindings", "uid", String.valueOf(uid)).size() == 1);
         assertTrue(server.store().where("oauthBindings", "uid", "10001").isEmpty());
@@ -213,7 +213,7 @@ public class AccountSecurityJobsTest {
         TextView bind = weChat.findViewById(R.id.status);
         assertEquals("去绑定", bind.getText().toString());
 
-        bind.performClick();
+        Screen.tap(bind);
 
         // The sign-in runs in AuthActivity, which hands its outcome back to the list.
         Intent auth = shadowOf(list).getNextStartedActivity();

@@ -72,7 +72,7 @@ public class LoginJobsTest {
         assertEquals("中国香港（Hong Kong）", ((TextView) hongKong.findViewById(R.id.tv_local)).getText().toString());
         assertEquals("+852", ((TextView) hongKong.findViewById(R.id.tv_simplify)).getText().toString());
 
-        hongKong.performClick();
+        Screen.tap(hongKong);
         assertTrue(activity.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         Intent result = shadowOf(activity).getResultIntent();
@@ -186,7 +186,7 @@ public class LoginJobsTest {
 
             Activity search = StandIn.route("dj://app/search/users", null).get();
             ((EditText) search.findViewById(R.id.etSearchInput)).setText("老周");
-            search.findViewById(R.id.btnToolbarSearch).performClick();
+            Screen.tap(search.findViewById(R.id.btnToolbarSearch));
             Screen.awaitText(search, "漆器匠人老周");
             View row = Screen.findText(search.getWindow().getDecorView(), "漆器匠人老周");
             while (!(row.getParent() instanceof RecyclerView)) {

@@ -84,7 +84,7 @@ public class LoginScreenJobsTest {
 
     private String fetchCode(View form, String phone) throws InterruptedException {
         type(form, R.id.etPhone, phone);
-        form.findViewById(R.id.btnFetchCode).performClick();
+        Screen.tap(form.findViewById(R.id.btnFetchCode));
         StandIn.await(() -> server.store().first("smsCodes", "mobile", phone) != null);
         return server.store().first("smsCodes", "mobile", phone).get("code").getAsString();
     }
@@ -107,7 +107,7 @@ public class LoginScreenJobsTest {
         assertEquals("+86", user(phone).get("countryCode").getAsString());
         EditUserInfoFragment fill = (EditUserInfoFragment) login.getSupportFragmentManager().findFragmentByTag("EditUserInfoFragment");
 
-        Screen.findText(fill.requireView(), "跳过").performClick();
+        Screen.tap(Screen.findText(fill.requireView(), "跳过"));
 
         assertTrue(login.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(login).getResultCode());
@@ -133,7 +133,7 @@ public class LoginScreenJobsTest {
         View fill = login.getSupportFragmentManager().findFragmentByTag("EditUserInfoFragment").requireView();
 
         // The avatar: a gallery photo cropped square.
-        fill.findViewById(R.id.ivAvatar).performClick();
+        Screen.tap(fill.findViewById(R.id.ivAvatar));
         MediaCenterActivity gallery = DeviceGallery.tickPhotos(login, 1);
         ImageEditActivity editor = Screen.openStarted(gallery, ImageEditActivity.class);
         Screen.tap(Screen.findText(editor.getWindow().getDecorView(), "裁剪"));
@@ -148,11 +148,11 @@ public class LoginScreenJobsTest {
         Screen.returnResult(gallery, editor);
         Screen.returnResult(login, gallery);
         type(fill, R.id.etName, "竹编阿秀");
-        fill.findViewById(R.id.btnGenderFemale).performClick();
+        Screen.tap(fill.findViewById(R.id.btnGenderFemale));
         // The picked photo reaches the form once the picker's result is read.
         StandIn.await(() -> fill.findViewById(R.id.btnComplete).isEnabled());
 
-        fill.findViewById(R.id.btnComplete).performClick();
+        Screen.tap(fill.findViewById(R.id.btnComplete));
 
         StandIn.await(login::isFinishing);
         // The profile screen shows the name and gender the session keeps, and its avatar is the uploaded one.
@@ -227,10 +227,10 @@ public class LoginScreenJobsTest {
 
     /** Login screen → "密码登录" → "忘记密码". */
     private View openReset(FragmentActivity login) {
-        login.getSupportFragmentManager().findFragmentByTag("LoginFragment").requireView()
-                .findViewById(R.id.tvRight).performClick();
+        Screen.tap(login.getSupportFragmentManager().findFragmentByTag("LoginFragment").requireView()
+                .findViewById(R.id.tvRight));
         View passwordForm = form(login, "PasswordLoginFragment");
-        Screen.findText(passwordForm, "忘记密码").performClick();
+        Screen.tap(Screen.findText(passwordForm, "忘记密码"));
         ShadowLooper.idleMainLooper();
         for (Fragment f : login.getSupportFragmentManager().getFragments()) {
             if (f instanceof ResetPasswordFragment) {
@@ -249,7 +249,7 @@ public class LoginScreenJobsTest {
         type(reset, R.id.etNewPassword, "forgot2024");
         type(reset, R.id.etNewPasswordConfirm, "forgot2024");
 
-        reset.findViewById(R.id.btnSubmit).performClick();
+        Screen.tap(reset.findViewById(R.id.btnSubmit));
 
         StandIn.await(() -> "密码修改成功，请重新登录".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("forgot2024", user(phone).get("password").getAsString());
@@ -259,7 +259,7 @@ public class LoginScreenJobsTest {
         ((CheckBox) passwordForm.findViewById(R.id.checkPrivacy)).setChecked(true);
         type(passwordForm, R.id.etPhone, phone);
         type(passwordForm, R.id.etPassword, "forgot2024");
-        passwordForm.findViewById(R.id.btnLogin).performClick();
+        Screen.tap(passwordForm.findViewById(R.id.btnLogin));
         StandIn.await(UserSession.INSTANCE::isLoggedIn);
         assertEquals(user(phone).get("uid").getAsLong(), UserSession.INSTANCE.getUserInfo().getUid());
     }
@@ -273,7 +273,7 @@ public class LoginScreenJobsTest {
         type(reset, R.id.etNewPassword, "abc");
         type(reset, R.id.etNewPasswordConfirm, "abc");
 
-        reset.findViewById(R.id.btnSubmit).performClick();
+        Screen.tap(reset.findViewById(R.id.btnSubmit));
 
         TextView error = reset.findViewById(R.id.tvNewPasswordError);
         StandIn.await(() -> error.getVisibility() == View.VISIBLE);
@@ -286,7 +286,7 @@ public class LoginScreenJobsTest {
         FragmentActivity login = openLogin();
         ((CheckBox) form(login, "PhoneCodeLoginFragment").findViewById(R.id.checkPrivacy)).setChecked(true);
 
-        form(login, "OAuthLoginFragment").findViewById(R.id.ivWechat).performClick();
+        Screen.tap(form(login, "OAuthLoginFragment").findViewById(R.id.ivWechat));
 
         Intent auth = shadowOf(login).getNextStartedActivity();
         assertEquals(AuthActivity.class.getName(), auth.getComponent().getClassName());
@@ -304,9 +304,9 @@ public class LoginScreenJobsTest {
         AppContext.setDebug(true);
         try {
             FragmentActivity login = openLogin();
-            login.getSupportFragmentManager().findFragmentByTag("LoginFragment").requireView()
-                    .findViewById(R.id.tvRight).performClick();
-            form(login, "PasswordLoginFragment").findViewById(R.id.tvLoginLabel).performClick();
+            Screen.tap(login.getSupportFragmentManager().findFragmentByTag("LoginFragment").requireView()
+                    .findViewById(R.id.tvRight));
+            Screen.tap(form(login, "PasswordLoginFragment").findViewById(R.id.tvLoginLabel));
 
             Intent config = shadowOf(login).getNextStartedActivity();
             FragmentActivity centre = Robolectric.buildActivity(ConfigCenterActivity.class, config).setup().get();
@@ -314,7 +314,7 @@ public class LoginScreenJobsTest {
             View custom = centre.getSupportFragmentManager().findFragmentByTag("CustomFragment").requireView();
             assertEquals(server.baseUrl(), ((EditText) custom.findViewById(R.id.etApiServer)).getText().toString());
 
-            custom.findViewById(R.id.btnSwitchEnvironment).performClick();
+            Screen.tap(custom.findViewById(R.id.btnSwitchEnvironment));
             ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
             ShadowLooper.idleMainLooper();
 
@@ -323,7 +323,7 @@ public class LoginScreenJobsTest {
             assertEquals("https://app-test.appvendor.example/", ((TextView) summary.findViewById(R.id.tvApiServer)).getText().toString());
 
             // 重启APP: a new process starts from the launcher in the chosen environment.
-            summary.findViewById(R.id.btnRebootAPP).performClick();
+            Screen.tap(summary.findViewById(R.id.btnRebootAPP));
             Activity exit = Robolectric.buildActivity(AppExitActivity.class, shadowOf(centre).getNextStartedActivity()).setup().get();
             PendingIntent relaunch = shadowOf(exit.getSystemService(AlarmManager.class)).getNextScheduledAlarm().operation;
             assertEquals(BootActivity.class.getName(), shadowOf(relaunch).getSavedIntent().getComponent().getClassName());

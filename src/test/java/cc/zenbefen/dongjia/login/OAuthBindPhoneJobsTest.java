@@ -98,7 +98,7 @@ public class OAuthBindPhoneJobsTest {
         FragmentActivity login = (FragmentActivity) StandIn.route("dj://app/account/login", null).get();
         ((CheckBox) form(login, "PhoneCodeLoginFragment").findViewById(R.id.checkPrivacy)).setChecked(true);
         weChatAgrees(openId);
-        form(login, "OAuthLoginFragment").findViewById(R.id.ivWechat).performClick();
+        Screen.tap(form(login, "OAuthLoginFragment").findViewById(R.id.ivWechat));
         Intent auth = shadowOf(login).getNextStartedActivity();
         assertEquals(AuthActivity.class.getName(), auth.getComponent().getClassName());
         AuthActivity authScreen = Robolectric.buildActivity(AuthActivity.class, auth).setup().get();
@@ -114,10 +114,10 @@ public class OAuthBindPhoneJobsTest {
 
     private void bindPhone(View bind, String phone) throws InterruptedException {
         type(bind, R.id.etPhone, phone);
-        bind.findViewById(R.id.btnFetchCode).performClick();
+        Screen.tap(bind.findViewById(R.id.btnFetchCode));
         StandIn.await(() -> server.store().first("smsCodes", "mobile", phone) != null);
         type(bind, R.id.etCode, server.store().first("smsCodes", "mobile", phone).get("code").getAsString());
-        bind.findViewById(R.id.btnLogin).performClick();
+        Screen.tap(bind.findViewById(R.id.btnLogin));
     }
 
     /** The dialog that tells the phone is bound to another account of the platform, once shown. */
@@ -154,8 +154,8 @@ public class OAuthBindPhoneJobsTest {
         JsonObject binding = server.store().first("oauthBindings", "uid", String.valueOf(uid));
         assertEquals(1, binding.get("type").getAsInt());
         assertEquals(Activity.RESULT_OK, shadowOf(login).getResultCode());
-        Screen.findText(((EditUserInfoFragment) login.getSupportFragmentManager().findFragmentByTag("EditUserInfoFragment"))
-                .requireView(), "跳过").performClick();
+        Screen.tap(Screen.findText(((EditUserInfoFragment) login.getSupportFragmentManager().findFragmentByTag("EditUserInfoFragment"))
+                .requireView(), "跳过"));
         assertTrue(login.isFinishing());
         StandIn.await(() -> !user(phone).get("resetInfo").getAsBoolean());
 
@@ -189,7 +189,7 @@ public class OAuthBindPhoneJobsTest {
         assertNotNull(server.store().first("oauthBindings", "token", "unionid:union-wx-openid-first"));
 
         // "登录手机账户" leaves binding for the phone's password sign-in.
-        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        Screen.tap(dialog.getButton(AlertDialog.BUTTON_POSITIVE));
         StandIn.await(() -> form(login, "PasswordLoginFragment") != null);
         assertNull(form(login, "OAuthBindPhoneFragment"));
     }

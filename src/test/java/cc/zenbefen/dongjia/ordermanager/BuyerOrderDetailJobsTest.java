@@ -81,8 +81,8 @@ public class BuyerOrderDetailJobsTest {
                 r -> r.putString("oid", order.get("id").getAsString())).get();
         String cancel = page.getString(R.string.order_text_cancel_order);
         StandIn.await(() -> button(page, cancel) != null);
-        button(page, cancel).performClick();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Screen.tap(button(page, cancel));
+        Screen.tap(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
 
         StandIn.await(() -> "订单已取消".equals(ShadowToast.getTextOfLatestToast()));
         JsonObject closed = server.store().first("orders", "id", order.get("id").getAsString());
@@ -108,11 +108,11 @@ public class BuyerOrderDetailJobsTest {
                 r -> r.putString("oid", orderId)).get();
         String delay = page.getString(R.string.order_text_confirm_receive_delay);
         StandIn.await(() -> button(page, delay) != null);
-        button(page, delay).performClick();
+        Screen.tap(button(page, delay));
         StandIn.await(() -> "延长收货成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(1, server.store().first("orders", "id", orderId).get("delayCount").getAsInt());
 
-        button(page, delay).performClick();
+        Screen.tap(button(page, delay));
         StandIn.await(() -> "每个订单只能延长一次".equals(ShadowToast.getTextOfLatestToast()));
     }
 
@@ -129,7 +129,7 @@ public class BuyerOrderDetailJobsTest {
                 r -> r.putString("oid", orderId)).get();
         String look = page.getString(R.string.order_btn_show_delivery);
         StandIn.await(() -> button(page, look) != null);
-        button(page, look).performClick();
+        Screen.tap(button(page, look));
 
         Activity postal = Screen.openStarted(page, PostalDetailActivity.class);
         StandIn.await(() -> "SF1234567890".equals(((TextView) postal.findViewById(R.id.tv_postal_id)).getText().toString()));

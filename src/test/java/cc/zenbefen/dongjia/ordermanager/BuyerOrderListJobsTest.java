@@ -118,8 +118,8 @@ public class BuyerOrderListJobsTest {
         String confirm = activity.getString(R.string.order_text_confirm_receive_good);
         awaitButton(activity, confirm);
 
-        button(allOrders(activity), confirm).performClick();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Screen.tap(button(allOrders(activity), confirm));
+        Screen.tap(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
 
         StandIn.await(() -> server.store().first("orders", "id", orderId).get("status").getAsInt() == 5);
         // The list tells the buyer once the server's answer is in (and it lands in this test).
@@ -136,8 +136,8 @@ public class BuyerOrderListJobsTest {
         AppCompatActivity activity = (AppCompatActivity) StandIn.route("dj://app/trade/order/list/buyer", null).get();
         String delete = activity.getString(R.string.order_text_delete_order);
         awaitButton(activity, delete);
-        button(allOrders(activity), delete).performClick();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Screen.tap(button(allOrders(activity), delete));
+        Screen.tap(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
 
         StandIn.await(() -> server.store().first("orders", "id", orderId).has("buyerDeleted"));
         // The list drops the row once the server's answer is in.
@@ -151,7 +151,7 @@ public class BuyerOrderListJobsTest {
         AppCompatActivity activity = (AppCompatActivity) StandIn.route("dj://app/trade/order/list/buyer", null).get();
         String remind = activity.getString(R.string.order_text_remain_shipping);
         awaitButton(activity, remind);
-        button(allOrders(activity), remind).performClick();
+        Screen.tap(button(allOrders(activity), remind));
 
         StandIn.await(() -> "已提醒匠人发货".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(server.store().first("orders", "id", orderId).has("remindTime"));
@@ -169,10 +169,10 @@ public class BuyerOrderListJobsTest {
         AppCompatActivity activity = (AppCompatActivity) StandIn.route("dj://app/trade/order/list/buyer", null).get();
         String pay = activity.getString(R.string.order_text_pay);
         awaitButton(activity, pay);
-        button(allOrders(activity), pay).performClick();
+        Screen.tap(button(allOrders(activity), pay));
         StandIn.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
                 && ShadowDialog.getLatestDialog().findViewById(cc.zenbefen.dongjia.address.R.id.tv_change) != null);
-        ShadowDialog.getLatestDialog().findViewById(cc.zenbefen.dongjia.address.R.id.tv_change).performClick();
+        Screen.tap(ShadowDialog.getLatestDialog().findViewById(cc.zenbefen.dongjia.address.R.id.tv_change));
 
         Activity chooser = Screen.openStarted(activity, DeliverAddressManagerActivity.class);
         Screen.awaitRow(chooser, "李四");
@@ -182,7 +182,7 @@ public class BuyerOrderListJobsTest {
         // The dialog comes back with the chosen address; confirming it moves the order there.
         StandIn.await(() -> ShadowDialog.getLatestDialog().isShowing() && "李四".equals(((TextView) ShadowDialog.getLatestDialog()
                 .findViewById(cc.zenbefen.dongjia.address.R.id.tv_name)).getText().toString()));
-        ShadowDialog.getLatestDialog().findViewById(cc.zenbefen.dongjia.address.R.id.tv_ok).performClick();
+        Screen.tap(ShadowDialog.getLatestDialog().findViewById(cc.zenbefen.dongjia.address.R.id.tv_ok));
         StandIn.await(() -> server.store().first("orders", "id", orderId).get("addressId").getAsLong() == other);
         assertEquals(1, server.store().first("orders", "id", orderId).get("status").getAsInt());
     }

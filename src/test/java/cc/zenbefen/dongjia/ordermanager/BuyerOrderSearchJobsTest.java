@@ -17,6 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import cc.zenbefen.dongjia.standin.StandInServer;
 import cc.zenbefen.dongjia.testing.StandIn;
+import cc.zenbefen.dongjia.testing.Screen;
 
 /**
  * Job J13 (trade): the buyer searches their orders (dj://app/order/buyer/search, from the order
@@ -70,7 +71,7 @@ public class BuyerOrderSearchJobsTest {
 
         Activity activity = StandIn.route("dj://app/order/buyer/search", null).get();
         ((EditText) activity.findViewById(R.id.editToolbar)).setText("竹编");
-        activity.findViewById(R.id.btnToolbarSearch).performClick();
+        Screen.tap(activity.findViewById(R.id.btnToolbarSearch));
 
         RecyclerView list = activity.findViewById(R.id.list);
         StandIn.await(() -> listed(list, "竹编茶盘"));

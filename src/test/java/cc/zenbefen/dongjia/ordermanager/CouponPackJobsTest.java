@@ -73,11 +73,11 @@ public class CouponPackJobsTest {
         StandIn.await(() -> "满100元可用".equals(((TextView) page.findViewById(R.id.tv_limit_amount)).getText().toString()));
 
         // The pack sells at most two to a buyer: a third is not taken.
-        page.findViewById(R.id.layoutAdd).performClick();
-        page.findViewById(R.id.layoutAdd).performClick();
+        Screen.tap(page.findViewById(R.id.layoutAdd));
+        Screen.tap(page.findViewById(R.id.layoutAdd));
         assertEquals("2", ((EditText) page.findViewById(R.id.et_num)).getText().toString());
 
-        page.findViewById(R.id.tv_confirm).performClick();
+        Screen.tap(page.findViewById(R.id.tv_confirm));
         StandIn.await(() -> !server.store().where("couponOrders", "uid", uid).isEmpty());
         List<JsonObject> orders = server.store().where("couponOrders", "uid", uid);
         assertEquals(1, orders.size());
@@ -108,7 +108,7 @@ public class CouponPackJobsTest {
             }
             return dialog.get() != null;
         });
-        dialog.get().findViewById(cc.zenbefen.dongjia.paycenter.R.id.ll_pay_parent).performClick();
+        Screen.tap(dialog.get().findViewById(cc.zenbefen.dongjia.paycenter.R.id.ll_pay_parent));
         RecyclerView channels = dialog.get().findViewById(cc.zenbefen.dongjia.paycenter.R.id.recyclerView);
         for (int i = 0; i < channels.getAdapter().getItemCount(); i++) {
             channels.scrollToPosition(i);
@@ -119,7 +119,7 @@ public class CouponPackJobsTest {
                 Screen.tap(label);
             }
         }
-        dialog.get().findViewById(cc.zenbefen.dongjia.paycenter.R.id.tv_pay).performClick();
+        Screen.tap(dialog.get().findViewById(cc.zenbefen.dongjia.paycenter.R.id.tv_pay));
     }
 
     @Test
@@ -127,7 +127,7 @@ public class CouponPackJobsTest {
         ActivityController<FragmentActivity> page = StandIn.route("dj://app/trade/order/create/coupon",
                 r -> r.putLong("couponProductId", 32001));
         StandIn.await(() -> "店铺满100减10券包".equals(((TextView) page.get().findViewById(R.id.tv_title)).getText().toString()));
-        page.get().findViewById(R.id.tv_confirm).performClick();
+        Screen.tap(page.get().findViewById(R.id.tv_confirm));
         payWithAlipay(page.get());
 
         // Alipay's cashier page opens; the buyer pays there and comes back.
@@ -211,7 +211,7 @@ public class CouponPackJobsTest {
         assertEquals("未使用 5 张，已退款 0 张", ((TextView) detail.findViewById(R.id.tv_couponRefund)).getText().toString());
         View rate = detail.findViewById(R.id.layoutRate);
         assertEquals(View.VISIBLE, rate.getVisibility());
-        rate.performClick();
+        Screen.tap(rate);
 
         CouponOrderChargeActivity charge = Screen.openStarted(detail, CouponOrderChargeActivity.class);
         Screen.awaitRow(charge, "¥0.25");

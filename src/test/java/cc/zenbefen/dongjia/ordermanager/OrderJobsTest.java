@@ -29,6 +29,7 @@ import cc.zenbefen.dongjia.ordermanager.view.activity.PostalDetailActivity;
 import cc.zenbefen.dongjia.ordermanager.view.activity.ShippingActivity;
 import cc.zenbefen.dongjia.standin.StandInServer;
 import cc.zenbefen.dongjia.testing.StandIn;
+import cc.zenbefen.dongjia.testing.Screen;
 
 /**
  * Job: an order is opened by id (dj://app/order/detail, from seller lists, the ledger and pushes):
@@ -118,8 +119,8 @@ public class OrderJobsTest {
             }
             return "顺丰速运".equals(text(shipping, R.id.tv_express_company));
         });
-        shipping.findViewById(R.id.btn_bottom).performClick();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Screen.tap(shipping.findViewById(R.id.btn_bottom));
+        Screen.tap(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
 
         StandIn.await(shipping::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(shipping).getResultCode());
@@ -144,16 +145,16 @@ public class OrderJobsTest {
         EditText waybill = shipping.findViewById(R.id.edit_input);
         View submit = shipping.findViewById(R.id.btn_bottom);
 
-        submit.performClick();
+        Screen.tap(submit);
         assertEquals("运单编号不能为空", ShadowToast.getTextOfLatestToast());
         waybill.setText("SF-123");
-        submit.performClick();
+        Screen.tap(submit);
         assertEquals("无效运单号", ShadowToast.getTextOfLatestToast());
         // No carrier uses this prefix, so none is picked for the user.
         waybill.setText("QQ1234567890");
         Thread.sleep(300);
         ShadowLooper.idleMainLooper();
-        submit.performClick();
+        Screen.tap(submit);
         assertEquals("请选择物流服务商", ShadowToast.getTextOfLatestToast());
 
         assertNull(ShadowDialog.getLatestDialog());

@@ -27,6 +27,7 @@ import cc.zenbefen.dongjia.ordermanager.view.activity.BuyerOrderdetailActivity;
 import cc.zenbefen.dongjia.ordermanager.view.activity.PaySuccessActivity;
 import cc.zenbefen.dongjia.standin.StandInServer;
 import cc.zenbefen.dongjia.testing.StandIn;
+import cc.zenbefen.dongjia.testing.Screen;
 
 /**
  * Job: after paying, the buyer sees the payment result (Router.paySuccess from the pay flow,
@@ -88,7 +89,7 @@ public class PayResultJobsTest {
         Activity page = openResult(order);
 
         awaitRow(page, "付款成功!");
-        awaitRow(page, "查看订单").performClick();
+        Screen.tap(awaitRow(page, "查看订单"));
 
         Intent next = shadowOf(page).getNextStartedActivity();
         assertEquals(BuyerOrderdetailActivity.class.getName(), next.getComponent().getClassName());

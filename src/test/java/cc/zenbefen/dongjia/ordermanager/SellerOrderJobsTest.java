@@ -136,7 +136,7 @@ public class SellerOrderJobsTest {
         RecyclerView list = detail.findViewById(R.id.list);
         StandIn.await(() -> find(list, R.id.btn_service_rate_detail) != null);
 
-        find(list, R.id.btn_service_rate_detail).performClick();
+        Screen.tap(find(list, R.id.btn_service_rate_detail));
         Intent next = shadowOf(detail).getNextStartedActivity();
         assertEquals(PlatformChargeDetailActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(orderId, next.getStringExtra(PlatformChargeDetailActivity.INTENT_KEY_ID));

@@ -94,7 +94,7 @@ public class SellerOrderListJobsTest {
         AppCompatActivity activity = (AppCompatActivity) StandIn.route("dj://app/trade/order/list/seller", null).get();
         String label = activity.getString(text);
         StandIn.await(() -> button(activity, label) != null);
-        button(activity, label).performClick();
+        Screen.tap(button(activity, label));
         return activity;
     }
 
@@ -112,7 +112,7 @@ public class SellerOrderListJobsTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         ((EditText) dialog.findViewById(R.id.edtPrice)).setText("400");
         ((EditText) dialog.findViewById(R.id.edtFreight)).setText("0");
-        dialog.findViewById(R.id.btnModifyPrice).performClick();
+        Screen.tap(dialog.findViewById(R.id.btnModifyPrice));
 
         StandIn.await(() -> server.store().first("orders", "id", orderId).get("realpay").getAsLong() == 40000);
         JsonObject order = server.store().first("orders", "id", orderId);
@@ -131,7 +131,7 @@ public class SellerOrderListJobsTest {
     public void theSellerGivesTheBuyerTwelveMoreHoursToPay() throws Exception {
         String orderId = StandIn.placeOrder(server, "竹编茶盘", 45000, false).get("id").getAsString();
         tapOnTheSellersList(R.string.order_text_delay_pay);
-        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        Screen.tap(((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE));
 
         StandIn.await(() -> server.store().first("orders", "id", orderId).has("payDelay"));
         assertEquals(12 * 60 * 60 * 1000L, server.store().first("orders", "id", orderId).get("payDelay").getAsLong());

@@ -56,14 +56,14 @@ public class SellerOrderSearchJobsTest {
         StandIn.signIn(server, SELLER_PHONE);
 
         Activity list = StandIn.route("dj://app/trade/order/list/seller", null).get();
-        Screen.findOwn(list.getWindow().getDecorView(), R.id.btnToolbarSearch).performClick();
+        Screen.tap(Screen.findOwn(list.getWindow().getDecorView(), R.id.btnToolbarSearch));
         Activity search = Screen.openStarted(list, SearchSellerOrderListActivity.class);
         RecyclerView rows = (RecyclerView) Screen.findOwn(search.getWindow().getDecorView(), R.id.list);
         // The page opens on all sold orders.
         StandIn.await(() -> listed(rows, "小木雕摆件") && listed(rows, "竹编茶盘"));
 
         ((EditText) Screen.findOwn(search.getWindow().getDecorView(), R.id.editToolbar)).setText("竹编");
-        Screen.findOwn(search.getWindow().getDecorView(), R.id.btnToolbarSearch).performClick();
+        Screen.tap(Screen.findOwn(search.getWindow().getDecorView(), R.id.btnToolbarSearch));
 
         StandIn.await(() -> !listed(rows, "小木雕摆件"));
         assertTrue(listed(rows, "竹编茶盘"));

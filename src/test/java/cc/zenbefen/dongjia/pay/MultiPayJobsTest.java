@@ -74,7 +74,7 @@ public class MultiPayJobsTest {
             }
             return false;
         });
-        button.get().performClick();
+        Screen.tap(button.get());
     }
 
     private static DialogFragment payDialog(FragmentActivity page) {
@@ -113,9 +113,9 @@ public class MultiPayJobsTest {
                     + " next " + shadowOf(page).peekNextStartedActivity() + " texts " + Screen.texts(page));
         }
         View dialog = payDialog(page).requireView();
-        dialog.findViewById(R.id.ll_pay_parent).performClick();
+        Screen.tap(dialog.findViewById(R.id.ll_pay_parent));
         Screen.tap(channel(dialog, "分次支付"));
-        dialog.findViewById(R.id.tv_pay).performClick();
+        Screen.tap(dialog.findViewById(R.id.tv_pay));
     }
 
     private final List<ActivityController<MultiPayActivity>> opened = new java.util.ArrayList<>();
@@ -145,8 +145,8 @@ public class MultiPayJobsTest {
     /** Enters the part in yuan, picks Alipay and confirms. */
     private static void payPart(FragmentActivity parts, String yuan) {
         ((EditText) parts.findViewById(R.id.etPayAmount)).setText(yuan);
-        parts.findViewById(R.id.layoutAliPay).performClick();
-        parts.findViewById(R.id.btnPayConfirm).performClick();
+        Screen.tap(parts.findViewById(R.id.layoutAliPay));
+        Screen.tap(parts.findViewById(R.id.btnPayConfirm));
     }
 
     private List<JsonObject> trades(JsonObject order) {
@@ -271,10 +271,10 @@ public class MultiPayJobsTest {
         tapButton(page, "付款");
         StandIn.await(() -> payDialog(page) != null);
         View dialog = payDialog(page).requireView();
-        dialog.findViewById(R.id.ll_pay_parent).performClick();
+        Screen.tap(dialog.findViewById(R.id.ll_pay_parent));
         assertNotNull(channel(dialog, "微信支付"));
         assertEquals(null, channel(dialog, "分次支付"));
-        dialog.findViewById(R.id.tv_close).performClick();
+        Screen.tap(dialog.findViewById(R.id.tv_close));
         StandIn.await(() -> payDialog(page) == null);
     }
 }

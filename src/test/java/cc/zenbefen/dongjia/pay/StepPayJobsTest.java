@@ -20,6 +20,7 @@ import cc.zenbefen.dongjia.R;
 import cc.zenbefen.dongjia.pay.view.StepPayDetailsActivity;
 import cc.zenbefen.dongjia.standin.StandInServer;
 import cc.zenbefen.dongjia.testing.StandIn;
+import cc.zenbefen.dongjia.testing.Screen;
 
 /**
  * Job J10 (trade): the buyer views how far an order paid in parts is paid
@@ -60,7 +61,7 @@ public class StepPayJobsTest {
         TextView pay = detail.findViewById(R.id.btn_right);
         assertEquals("继续支付", pay.getText().toString());
 
-        pay.performClick();
+        Screen.tap(pay);
         StandIn.await(() -> {
             for (Fragment f : detail.getSupportFragmentManager().getFragments()) {
                 if (f.getClass().getSimpleName().equals("PayDialogFragment")) {

@@ -68,7 +68,7 @@ public class PayCenterJobsTest {
             }
             return false;
         });
-        button.get().performClick();
+        Screen.tap(button.get());
         return page;
     }
 
@@ -85,7 +85,7 @@ public class PayCenterJobsTest {
     private static void payWithAlipay(FragmentActivity page) throws InterruptedException {
         StandIn.await(() -> payDialog(page) != null);
         View dialog = payDialog(page).requireView();
-        dialog.findViewById(R.id.ll_pay_parent).performClick();
+        Screen.tap(dialog.findViewById(R.id.ll_pay_parent));
         RecyclerView channels = dialog.findViewById(R.id.recyclerView);
         View alipay = null;
         for (int i = 0; alipay == null && i < channels.getAdapter().getItemCount(); i++) {
@@ -98,7 +98,7 @@ public class PayCenterJobsTest {
             }
         }
         Screen.tap(alipay);
-        dialog.findViewById(R.id.tv_pay).performClick();
+        Screen.tap(dialog.findViewById(R.id.tv_pay));
     }
 
     /** Awaits Alipay's cashier page opened by the order's page; answers the trade it pays. */

@@ -39,6 +39,7 @@ import cc.zenbefen.dongjia.refund.view.seller.fragment.SellerRefundConfirmFragme
 import cc.zenbefen.dongjia.standin.StandInServer;
 import cc.zenbefen.dongjia.testing.StandIn;
 import io.reactivex.disposables.CompositeDisposable;
+import cc.zenbefen.dongjia.testing.Screen;
 
 /**
  * Job: the buyer applies for a refund on a paid order (dj://app/refund/apply from the order's
@@ -69,7 +70,7 @@ public class RefundJobsTest {
                 .putLong("order_item_id", orderItemId)
                 .putString("oid", orderId)
                 .putBoolean("canRefundOnly", refundOnly)).get();
-        choice.findViewById(refundOnly ? R.id.layout_type_refund_only : R.id.layout_type_refund_with_goods).performClick();
+        Screen.tap(choice.findViewById(refundOnly ? R.id.layout_type_refund_only : R.id.layout_type_refund_with_goods));
         assertTrue(choice.isFinishing());
         Intent form = shadowOf(choice).getNextStartedActivity();
         Activity activity = Robolectric.buildActivity(RefundApplyActivity.class, form).setup().get();
@@ -79,14 +80,14 @@ public class RefundJobsTest {
     }
 
     private static void pickReason(Activity activity, int position) {
-        activity.findViewById(R.id.layoutReason).performClick();
+        Screen.tap(activity.findViewById(R.id.layoutReason));
         RefundReasonDialog dialog = (RefundReasonDialog) ShadowDialog.getLatestDialog();
         RecyclerView reasons = dialog.findViewById(R.id.recycleView);
         reasons.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
         reasons.layout(0, 0, 1080, 4000);
-        reasons.findViewHolderForAdapterPosition(position).itemView.performClick();
-        dialog.findViewById(R.id.btnOk).performClick();
+        Screen.tap(reasons.findViewHolderForAdapterPosition(position).itemView);
+        Screen.tap(dialog.findViewById(R.id.btnOk));
     }
 
     private static View firstRow(RecyclerView list) {
@@ -113,7 +114,7 @@ public class RefundJobsTest {
         pickReason(activity, 4);
         assertEquals("我不想要了", ((TextView) activity.findViewById(R.id.tvReason)).getText().toString());
         type(activity, R.id.edit_input, "买重了");
-        activity.findViewById(R.id.btn_submit_bottom).performClick();
+        Screen.tap(activity.findViewById(R.id.btn_submit_bottom));
 
         StandIn.await(activity::isFinishing);
         JsonObject refund = refunds().get(0);
@@ -134,7 +135,7 @@ public class RefundJobsTest {
         pickReason(activity, 3);
         type(activity, R.id.edit_input, "有裂纹");
         type(activity, R.id.edit_real_pay, "50.5");
-        activity.findViewById(R.id.btn_submit_bottom).performClick();
+        Screen.tap(activity.findViewById(R.id.btn_submit_bottom));
 
         StandIn.await(activity::isFinishing);
         JsonObject refund = refunds().get(0);
@@ -148,20 +149,20 @@ public class RefundJobsTest {
         Activity activity = openForm(true);
         View submit = activity.findViewById(R.id.btn_submit_bottom);
 
-        submit.performClick();
+        Screen.tap(submit);
         assertEquals("请选择退款原因", ShadowToast.getTextOfLatestToast());
 
         pickReason(activity, 1);
-        submit.performClick();
+        Screen.tap(submit);
         assertEquals("请填写退款说明", ShadowToast.getTextOfLatestToast());
 
         type(activity, R.id.edit_input, "没收到");
         type(activity, R.id.edit_real_pay, "199.01");
-        submit.performClick();
+        Screen.tap(submit);
         assertEquals("退款金额大于最大退款金额，请修改", ShadowToast.getTextOfLatestToast());
 
         type(activity, R.id.edit_real_pay, "0");
-        submit.performClick();
+        Screen.tap(submit);
         assertEquals("退款金额输入有误", ShadowToast.getTextOfLatestToast());
 
         assertFalse(activity.isFinishing());
@@ -173,14 +174,14 @@ public class RefundJobsTest {
         Activity first = openForm(true);
         pickReason(first, 4);
         type(first, R.id.edit_input, "买重了");
-        first.findViewById(R.id.btn_submit_bottom).performClick();
+        Screen.tap(first.findViewById(R.id.btn_submit_bottom));
         StandIn.await(first::isFinishing);
         shadowOf(first).getNextStartedActivity();
 
         Activity second = openForm(true);
         pickReason(second, 4);
         type(second, R.id.edit_input, "再退一次");
-        second.findViewById(R.id.btn_submit_bottom).performClick();
+        Screen.tap(second.findViewById(R.id.btn_submit_bottom));
 
         StandIn.await(() -> "该作品已申请过退款".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(second.isFinishing());
@@ -196,7 +197,7 @@ public class RefundJobsTest {
         Activity activity = openForm(true);
         pickReason(activity, 4);
         type(activity, R.id.edit_input, "不想要了");
-        activity.findViewById(R.id.btn_submit_bottom).performClick();
+        Screen.tap(activity.findViewById(R.id.btn_submit_bottom));
 
         StandIn.await(() -> "订单未付款，不能申请退款".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(activity.isFinishing());
@@ -237,9 +238,9 @@ public class RefundJobsTest {
         assertEquals("测试匠人", ((TextView) row.findViewById(R.id.buyerUsername)).getText().toString());
         assertEquals("小木雕摆件", ((TextView) row.findViewById(R.id.goodsTitle)).getText().toString());
 
-        row.findViewById(R.id.btnCancel).performClick();
-        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog())
-                .getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        Screen.tap(row.findViewById(R.id.btnCancel));
+        Screen.tap(((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog())
+                .getButton(android.content.DialogInterface.BUTTON_POSITIVE));
 
         StandIn.await(() -> refunds().get(0).get("status").getAsInt() == 0);
         assertEquals(applied.get().data.longValue(), refunds().get(0).get("id").getAsLong());

@@ -40,6 +40,7 @@ import cc.zenbefen.dongjia.refund.view.seller.fragment.SellerRefundGoodsFragment
 import cc.zenbefen.dongjia.standin.StandInServer;
 import cc.zenbefen.dongjia.testing.StandIn;
 import io.reactivex.disposables.CompositeDisposable;
+import cc.zenbefen.dongjia.testing.Screen;
 
 /**
  * Job J25 (trade): once the seller has agreed to take the work back, the buyer enters the return
@@ -94,8 +95,8 @@ public class ReturnGoodsJobsTest {
             return page instanceof BuyerRefundGoodsFragment && page.getView() != null
                     && page.getView().findViewById(R.id.layout_edit).getVisibility() == View.VISIBLE;
         });
-        details.getSupportFragmentManager().findFragmentById(R.id.container).getView()
-                .findViewById(R.id.layout_edit).performClick();
+        Screen.tap(details.getSupportFragmentManager().findFragmentById(R.id.container).getView()
+                .findViewById(R.id.layout_edit));
         StandIn.await(() -> shadowOf(details).peekNextStartedActivity() != null);
         Intent form = shadowOf(details).getNextStartedActivity();
         assertEquals(FillPostalActivity.class.getName(), form.getComponent().getClassName());
@@ -105,7 +106,7 @@ public class ReturnGoodsJobsTest {
     @Test
     public void theBuyerSendsTheWorkBackWithACarrierAndAWaybill() throws Exception {
         Activity form = openForm();
-        form.findViewById(R.id.layout_choose_express_company).performClick();
+        Screen.tap(form.findViewById(R.id.layout_choose_express_company));
         Intent choose = shadowOf(form).getNextStartedActivity();
         assertEquals(ExpressCompanySelectActivity.class.getName(), choose.getComponent().getClassName());
 
@@ -122,13 +123,13 @@ public class ReturnGoodsJobsTest {
             return list.findViewHolderForAdapterPosition(0) != null;
         });
         String carrier = ((TextView) list.findViewHolderForAdapterPosition(0).itemView.findViewById(cc.zenbefen.dongjia.R.id.tv_title)).getText().toString();
-        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Screen.tap(list.findViewHolderForAdapterPosition(0).itemView);
         assertTrue(carriers.isFinishing());
         shadowOf(form).receiveResult(choose, shadowOf(carriers).getResultCode(), shadowOf(carriers).getResultIntent());
         assertEquals(carrier, ((TextView) form.findViewById(R.id.tv_express_company)).getText().toString());
 
         ((EditText) form.findViewById(R.id.edit_input)).setText("SF9876543210");
-        form.findViewById(R.id.btn_bottom).performClick();
+        Screen.tap(form.findViewById(R.id.btn_bottom));
 
         StandIn.await(form::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(form).getResultCode());
@@ -139,10 +140,10 @@ public class ReturnGoodsJobsTest {
     @Test
     public void anEmptyWaybillIsNotSent() throws Exception {
         Activity form = openForm();
-        form.findViewById(R.id.btn_bottom).performClick();
+        Screen.tap(form.findViewById(R.id.btn_bottom));
         assertEquals("运单编号不能为空", ShadowToast.getTextOfLatestToast());
         ((EditText) form.findViewById(R.id.edit_input)).setText("SF9876543210");
-        form.findViewById(R.id.btn_bottom).performClick();
+        Screen.tap(form.findViewById(R.id.btn_bottom));
         assertEquals("请选择物流服务商", ShadowToast.getTextOfLatestToast());
         assertFalse(form.isFinishing());
         assertEquals(7, refund().get("status").getAsInt());
@@ -176,8 +177,8 @@ public class ReturnGoodsJobsTest {
             return page instanceof SellerRefundConfirmDeliveredFragment && page.getView() != null;
         });
         View page = details.getSupportFragmentManager().findFragmentById(R.id.container).getView();
-        page.findViewById(R.id.layout_ok).performClick();
-        page.findViewById(R.id.button).performClick();
+        Screen.tap(page.findViewById(R.id.layout_ok));
+        Screen.tap(page.findViewById(R.id.button));
 
         StandIn.await(() -> refund().has("successTime") && refund().get("successTime").getAsLong() > 0);
     }

@@ -42,6 +42,7 @@ import cc.zenbefen.dongjia.refund.view.seller.fragment.SellerRefundOnlyFragment;
 import cc.zenbefen.dongjia.standin.StandInServer;
 import cc.zenbefen.dongjia.testing.StandIn;
 import io.reactivex.disposables.CompositeDisposable;
+import cc.zenbefen.dongjia.testing.Screen;
 
 /**
  * Job J24 (seller side): the seller opens a refund the buyer asked for (dj://app/refund/details,
@@ -103,11 +104,11 @@ public class SellerRefundJobsTest {
         AppCompatActivity seller = openDetails();
         assertTrue(page(seller) instanceof SellerRefundConfirmFragment);
         View view = page(seller).getView();
-        view.findViewById(agree ? R.id.check_ok : R.id.check_no).performClick();
+        Screen.tap(view.findViewById(agree ? R.id.check_ok : R.id.check_no));
         if (reason != null) {
             ((EditText) view.findViewById(R.id.edit_input)).setText(reason);
         }
-        view.findViewById(R.id.button).performClick();
+        Screen.tap(view.findViewById(R.id.button));
         // The page loads the refund again and shows the page of its new state.
         StandIn.await(() -> page(seller) instanceof SellerRefundOnlyFragment);
     }
@@ -141,10 +142,10 @@ public class SellerRefundJobsTest {
         StandIn.signIn(server, SELLER_PHONE);
         AppCompatActivity seller = openDetails();
         View view = page(seller).getView();
-        view.findViewById(R.id.button).performClick();
+        Screen.tap(view.findViewById(R.id.button));
         assertEquals("请选择处理选项", ShadowToast.getTextOfLatestToast());
-        view.findViewById(R.id.check_no).performClick();
-        view.findViewById(R.id.button).performClick();
+        Screen.tap(view.findViewById(R.id.check_no));
+        Screen.tap(view.findViewById(R.id.button));
         assertEquals("拒绝理由不能为空", ShadowToast.getTextOfLatestToast());
         assertEquals(1, refund().get("status").getAsInt());
     }
@@ -178,7 +179,7 @@ public class SellerRefundJobsTest {
     public void afterARejectionTheBuyerAsksThePlatformAndCanWithdrawTheRequest() throws Exception {
         rejectThroughTheApp();
         AppCompatActivity buyer = openRejectedForBuyer();
-        page(buyer).getView().findViewById(R.id.buttonRight).performClick();
+        Screen.tap(page(buyer).getView().findViewById(R.id.buttonRight));
         StandIn.await(() -> shadowOf(buyer).peekNextStartedActivity() != null);
         Intent edit = shadowOf(buyer).getNextStartedActivity();
         assertEquals(CustomerSevrveEditActivity.class.getName(), edit.getComponent().getClassName());
@@ -188,10 +189,10 @@ public class SellerRefundJobsTest {
         Activity form = Robolectric.buildActivity(CustomerSevrveEditActivity.class, edit).setup().get();
         ((EditText) form.findViewById(R.id.et_price)).setText("199");
         ((EditText) form.findViewById(R.id.et_reason)).setText("东西没问题");
-        form.findViewById(R.id.id_btn).performClick();
+        Screen.tap(form.findViewById(R.id.id_btn));
         assertEquals("输入详细理由，至少10个字", ShadowToast.getTextOfLatestToast());
         ((EditText) form.findViewById(R.id.et_reason)).setText("卖家拒绝了，可作品从未用过");
-        form.findViewById(R.id.id_btn).performClick();
+        Screen.tap(form.findViewById(R.id.id_btn));
         assertEquals("请至少上传一张凭证", ShadowToast.getTextOfLatestToast());
         assertEquals(0, refund().get("customerStatus").getAsInt());
 
@@ -205,7 +206,7 @@ public class SellerRefundJobsTest {
         AppCompatActivity again = openRejectedForBuyer();
         TextView button = page(again).getView().findViewById(R.id.buttonRight);
         StandIn.await(() -> refund().get("customerStatus").getAsInt() == 1 && !button.getText().toString().isEmpty());
-        button.performClick();
+        Screen.tap(button);
         StandIn.await(() -> shadowOf(again).peekNextStartedActivity() != null);
         Intent result = shadowOf(again).getNextStartedActivity();
         assertEquals(CustomerSevrverResultActivity.class.getName(), result.getComponent().getClassName());
@@ -213,8 +214,8 @@ public class SellerRefundJobsTest {
         TextView reason = page.findViewById(R.id.tv_refund_reason);
         StandIn.await(() -> "卖家拒绝了，可作品从未用过".equals(reason.getText().toString()));
 
-        page.findViewById(R.id.id_btn).performClick();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Screen.tap(page.findViewById(R.id.id_btn));
+        Screen.tap(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
         StandIn.await(page::isFinishing);
         assertEquals("客服介入已取消", ShadowToast.getTextOfLatestToast());
         assertEquals(0, refund().get("customerStatus").getAsInt());

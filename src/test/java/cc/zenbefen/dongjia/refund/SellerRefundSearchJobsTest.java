@@ -26,6 +26,7 @@ import cc.zenbefen.dongjia.refund.view.seller.activity.SellerSearchRefundManager
 import cc.zenbefen.dongjia.standin.StandInServer;
 import cc.zenbefen.dongjia.testing.StandIn;
 import io.reactivex.disposables.CompositeDisposable;
+import cc.zenbefen.dongjia.testing.Screen;
 
 /**
  * Job J27 (trade), its search: the seller searches his refunds (the search button of his refund
@@ -81,13 +82,13 @@ public class SellerRefundSearchJobsTest {
     @Test
     public void searchingByAWordOfTheTitleListsOnlyThatWorksRefund() throws Exception {
         AppCompatActivity refunds = (AppCompatActivity) StandIn.route("dj://app/refund/manager/list/seller", null).get();
-        refunds.findViewById(R.id.btnToolbarSearch).performClick();
+        Screen.tap(refunds.findViewById(R.id.btnToolbarSearch));
         Intent started = shadowOf(refunds).getNextStartedActivity();
         assertEquals(SellerSearchRefundManagerActivity.class.getName(), started.getComponent().getClassName());
 
         AppCompatActivity search = Robolectric.buildActivity(SellerSearchRefundManagerActivity.class, started).setup().get();
         ((EditText) search.findViewById(R.id.editToolbar)).setText("青瓷");
-        search.findViewById(R.id.btnToolbarSearch).performClick();
+        Screen.tap(search.findViewById(R.id.btnToolbarSearch));
 
         StandIn.await(() -> "青瓷小杯;".equals(titles(search.findViewById(R.id.recycleView))));
     }

@@ -35,6 +35,7 @@ import cc.zenbefen.dongjia.scene.view.fragment.AuctionDetailContainerFragment;
 import cc.zenbefen.dongjia.standin.StandInServer;
 import cc.zenbefen.dongjia.testing.SocketPeer;
 import cc.zenbefen.dongjia.testing.StandIn;
+import cc.zenbefen.dongjia.testing.Screen;
 
 /**
  * Job J1: a buyer opens an auction lot (dj://app/auction/detail, as the home and list screens
@@ -102,7 +103,7 @@ public class AuctionJobsTest {
     }
 
     private static AuctionOfferDialog openOfferDialog(FragmentActivity activity) throws InterruptedException {
-        activity.findViewById(R.id.btnBiding).performClick();
+        Screen.tap(activity.findViewById(R.id.btnBiding));
         Fragment detail = ((AuctionDetailContainerFragment) activity.getSupportFragmentManager()
                 .findFragmentByTag("auction")).getChildFragmentManager().findFragmentByTag("auctionDetail");
         StandIn.await(() -> detail.getChildFragmentManager().findFragmentByTag("AuctionOfferDialog") != null);
@@ -120,7 +121,7 @@ public class AuctionJobsTest {
 
         AuctionOfferDialog dialog = openOfferDialog(activity);
         assertEquals(minimum, dialog.getPrice());
-        dialog.getView().findViewById(R.id.btnBiding).performClick();
+        Screen.tap(dialog.getView().findViewById(R.id.btnBiding));
 
         StandIn.await(() -> myOffer() != null);
         assertEquals(minimum, myOffer().get("price").getAsLong());
@@ -133,10 +134,10 @@ public class AuctionJobsTest {
         long seeded = dialog.getPrice();
 
         // Typed below the current price: the dialog refuses it and keeps its price.
-        dialog.getView().findViewById(R.id.tvPrice).performClick();
+        Screen.tap(dialog.getView().findViewById(R.id.tvPrice));
         PriceEditDialog input = (PriceEditDialog) ShadowDialog.getLatestDialog();
         input.priceInput.setText("1");
-        input.findViewById(R.id.btnOk).performClick();
+        Screen.tap(input.findViewById(R.id.btnOk));
         assertEquals("出价不能小于当前价", ShadowToast.getTextOfLatestToast());
         assertEquals(seeded, dialog.getPrice());
 
@@ -149,7 +150,7 @@ public class AuctionJobsTest {
         other.addProperty("price", seeded);
         other.addProperty("time", System.currentTimeMillis());
         server.store().insert("auction_offers", other);
-        dialog.getView().findViewById(R.id.btnBiding).performClick();
+        Screen.tap(dialog.getView().findViewById(R.id.btnBiding));
 
         String refusal = "出价不能低于" + yuan(seeded + 10000) + "元";
         StandIn.await(() -> refusal.equals(ShadowToast.getTextOfLatestToast()));

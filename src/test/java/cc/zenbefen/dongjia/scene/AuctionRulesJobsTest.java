@@ -175,7 +175,7 @@ public class AuctionRulesJobsTest {
     }
 
     private static AuctionOfferDialog openOfferDialog(FragmentActivity activity) throws InterruptedException {
-        activity.findViewById(R.id.btnBiding).performClick();
+        Screen.tap(activity.findViewById(R.id.btnBiding));
         Fragment detail = ((AuctionDetailContainerFragment) activity.getSupportFragmentManager()
                 .findFragmentByTag("auction")).getChildFragmentManager().findFragmentByTag("auctionDetail");
         StandIn.await(() -> detail.getChildFragmentManager().findFragmentByTag("AuctionOfferDialog") != null);
@@ -185,7 +185,7 @@ public class AuctionRulesJobsTest {
     }
 
     private static DialogFragment openOfferRecords(FragmentActivity activity) throws InterruptedException {
-        activity.findViewById(R.id.btnDiscuss).performClick();
+        Screen.tap(activity.findViewById(R.id.btnDiscuss));
         Fragment detail = ((AuctionDetailContainerFragment) activity.getSupportFragmentManager()
                 .findFragmentByTag("auction")).getChildFragmentManager().findFragmentByTag("auctionDetail");
         StandIn.await(() -> detail.getChildFragmentManager().findFragmentByTag("AuctionCommentAndOfferTabDialog") != null);
@@ -229,7 +229,7 @@ public class AuctionRulesJobsTest {
 
         // The first bidder takes the start price from the offer dialog.
         AuctionOfferDialog offer = openOfferDialog(activity);
-        offer.getView().findViewById(R.id.btnBiding).performClick();
+        Screen.tap(offer.getView().findViewById(R.id.btnBiding));
         StandIn.await(() -> bidsPushed(sessionRoom).size() == 1);
 
         // A second bidder, on his own device in the lot's room, bids one step higher.
@@ -329,8 +329,8 @@ public class AuctionRulesJobsTest {
         Dialog dialog = openPaddles(first);
         assertEquals(Arrays.asList("不选择", "1"), paddleRows(dialog, false));
         assertEquals(Arrays.asList("不选择"), paddleRows(dialog, true));
-        paddleList(dialog).findViewHolderForAdapterPosition(1).itemView.performClick();
-        dialog.findViewById(R.id.btn_confirm).performClick();
+        Screen.tap(paddleList(dialog).findViewHolderForAdapterPosition(1).itemView);
+        Screen.tap(dialog.findViewById(R.id.btn_confirm));
         StandIn.await(() -> !dialog.isShowing());
         assertTrue(server.store().first("auction_paddles", "key", key).get("selected").getAsBoolean());
 
@@ -366,7 +366,7 @@ public class AuctionRulesJobsTest {
         StandIn.await(() -> "59".equals(((TextView) offered.findViewById(R.id.tv_minute)).getText().toString()));
 
         // Its bid button opens the offer dialog.
-        offered.findViewById(R.id.tv_offer).performClick();
+        Screen.tap(offered.findViewById(R.id.tv_offer));
         StandIn.await(() -> detail.getChildFragmentManager().findFragmentByTag("AuctionOfferDialog") != null);
         StandIn.await(() -> detail.getChildFragmentManager().findFragmentByTag("AuctionCouponDialogFragment") == null);
     }
@@ -374,7 +374,7 @@ public class AuctionRulesJobsTest {
     private static Dialog openPaddles(FragmentActivity activity) throws InterruptedException {
         Dialog before = ShadowDialog.getLatestDialog();
         assertEquals(View.VISIBLE, activity.findViewById(R.id.btn_paddle).getVisibility());
-        activity.findViewById(R.id.btn_paddle).performClick();
+        Screen.tap(activity.findViewById(R.id.btn_paddle));
         StandIn.await(() -> ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog().isShowing()
                 && paddleList(ShadowDialog.getLatestDialog()).getAdapter().getItemCount() > 0);
         return ShadowDialog.getLatestDialog();
@@ -431,7 +431,7 @@ public class AuctionRulesJobsTest {
     private static void tap(FragmentActivity activity, String text) {
         View root = activity.getWindow().getDecorView();
         Screen.layOutLists(root);
-        Screen.findText(root, text).performClick();
+        Screen.tap(Screen.findText(root, text));
     }
 
     private static boolean showsStartingWith(FragmentActivity activity, String text) {

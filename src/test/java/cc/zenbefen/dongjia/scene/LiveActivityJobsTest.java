@@ -135,7 +135,7 @@ public class LiveActivityJobsTest {
     private static View openBag(FragmentActivity room, String title) throws InterruptedException {
         View bagView = room.findViewById(R.id.lucky_bag_view);
         StandIn.await(() -> bagView.getVisibility() == View.VISIBLE);
-        bagView.performClick();
+        Screen.tap(bagView);
         StandIn.await(() -> bagDialog(room) != null && bagDialog(room).getView() != null
                 && text(bagDialog(room).getView(), R.id.tv_title).equals(title));
         return bagDialog(room).getView();
@@ -159,7 +159,7 @@ public class LiveActivityJobsTest {
         StandIn.await(() -> AuctionJobsTest.shows(room, bubble));
         for (int i = 0; i < bubbles.getChildCount(); i++) {
             if (bubble.equals(((TextView) bubbles.getChildAt(i)).getText().toString())) {
-                bubbles.getChildAt(i).performClick();
+                Screen.tap(bubbles.getChildAt(i));
             }
         }
         String key = viewer.get("uid").getAsString() + ":" + bag.get("id").getAsString();
@@ -174,7 +174,7 @@ public class LiveActivityJobsTest {
         // The room's socket tells of the bag; the viewer opens it and sends its password.
         View dialog = openBag(room, room.getString(R.string.scene_text_lucky_bag_dialog_title_started));
         assertEquals(room.getString(R.string.scene_text_lucky_bag_dialog_join), text(dialog, R.id.btn_join));
-        dialog.findViewById(R.id.btn_join).performClick();
+        Screen.tap(dialog.findViewById(R.id.btn_join));
         String key = viewer.get("uid").getAsString() + ":" + bag.get("id").getAsString();
         StandIn.await(() -> server.store().first("luckybag_joins", "key", key) != null);
         StandIn.await(() -> "参与抽奖成功".equals(ShadowToast.getTextOfLatestToast()));
@@ -233,7 +233,7 @@ public class LiveActivityJobsTest {
 
     /** Taps the room's coupon banner; waits until the coupon dialog shows the title given. */
     private static View openCoupon(FragmentActivity room, String title) throws InterruptedException {
-        room.findViewById(R.id.view_share_coupon).performClick();
+        Screen.tap(room.findViewById(R.id.view_share_coupon));
         StandIn.await(() -> Screen.findFragment(room, ShareCouponDialog.class) != null && Screen.findFragment(room, ShareCouponDialog.class).getView() != null
                 && Screen.findFragment(room, ShareCouponDialog.class).getView().getVisibility() == View.VISIBLE
                 && text(Screen.findFragment(room, ShareCouponDialog.class).getView(), R.id.tv_title).equals(title));
@@ -269,7 +269,7 @@ public class LiveActivityJobsTest {
 
         // The viewer opens it and shares it.
         View dialog = openCoupon(room, room.getString(R.string.scene_text_share_coupon_dialog_title, "10"));
-        dialog.findViewById(R.id.cl_share).performClick();
+        Screen.tap(dialog.findViewById(R.id.cl_share));
         String key = viewer.get("uid").getAsString() + ":" + activity.get("id").getAsString();
         StandIn.await(() -> server.store().first("coupon_shares", "key", key) != null);
 

@@ -155,12 +155,12 @@ public class LiveListJobsTest {
         // The live session's row shows its first lot at its ¥1000 start price.
         assertTrue(holds(row(page, list(page), "木雕专场"), "￥ 1000"));
 
-        row(page, list(page), title, R.id.btn_alarm).findViewById(R.id.btn_alarm).performClick();
+        Screen.tap(row(page, list(page), title, R.id.btn_alarm).findViewById(R.id.btn_alarm));
         StandIn.await(() -> server.store().first("live_bookings", "key", bookingKey(upcoming)) != null
                 && holds(row(page, list(page), title, R.id.btn_alarm), "已提醒"));
 
         // A second tap, once the row shows the reminder set, cancels it.
-        row(page, list(page), title, R.id.btn_alarm).findViewById(R.id.btn_alarm).performClick();
+        Screen.tap(row(page, list(page), title, R.id.btn_alarm).findViewById(R.id.btn_alarm));
         StandIn.await(() -> server.store().first("live_bookings", "key", bookingKey(upcoming)) == null);
         assertNull(server.store().first("live_bookings", "key", bookingKey(upcoming)));
         // No session on air offers a reminder, whichever row it got.
@@ -185,7 +185,7 @@ public class LiveListJobsTest {
         assertTrue(row(page, list(page), "木雕专场") != null);
         assertNull(row(page, list(page), elsewhere.get("title").getAsString()));
 
-        row(page, list(page), title, R.id.tv_remind).findViewById(R.id.tv_remind).performClick();
+        Screen.tap(row(page, list(page), title, R.id.tv_remind).findViewById(R.id.tv_remind));
         StandIn.await(() -> server.store().first("live_bookings", "key", bookingKey(upcoming)) != null
                 && holds(row(page, list(page), title, R.id.tv_remind), "已提醒"));
     }
@@ -199,7 +199,7 @@ public class LiveListJobsTest {
         StandIn.await(() -> list(page) != null && row(page, list(page), title) != null);
         assertTrue(AuctionJobsTest.shows(page, upcoming.get("desc").getAsString()));
 
-        row(page, list(page), title).findViewById(R.id.ll_book).performClick();
+        Screen.tap(row(page, list(page), title).findViewById(R.id.ll_book));
         StandIn.await(() -> server.store().first("live_bookings", "key", bookingKey(upcoming)) != null);
 
         // Opened again, the list shows the room as booked.
@@ -213,7 +213,7 @@ public class LiveListJobsTest {
         ActivityController<FragmentActivity> main = StandIn.route("dj://app/main/index", null);
         try {
             FragmentActivity activity = main.get();
-            activity.findViewById(cc.zenbefen.dongjia.R.id.action_page_auction).performClick();
+            Screen.tap(activity.findViewById(cc.zenbefen.dongjia.R.id.action_page_auction));
             StandIn.await(() -> auctionHome(activity) != null && auctionHome(activity).isVisible()
                     && AuctionJobsTest.shows(activity, "木雕"));
         } finally {

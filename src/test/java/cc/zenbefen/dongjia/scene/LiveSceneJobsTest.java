@@ -117,7 +117,7 @@ public class LiveSceneJobsTest {
     @Test
     public void aGiftSentFromTheRoomTakesItsPoints() throws Exception {
         FragmentActivity room = openRoom(SESSION);
-        room.findViewById(R.id.giftButton).performClick();
+        Screen.tap(room.findViewById(R.id.giftButton));
         StandIn.await(() -> giftDialog(room) != null && giftDialog(room).getView() != null);
         SendGiftBottomSheetDialog dialog = giftDialog(room);
         RecyclerView gifts = dialog.getView().findViewById(R.id.recycleView);
@@ -129,14 +129,14 @@ public class LiveSceneJobsTest {
 
         // The first tap selects the gift, the second sends one of it.
         // (Taps within 500 ms of each other count once.)
-        gifts.getChildAt(0).performClick();
+        Screen.tap(gifts.getChildAt(0));
         Thread.sleep(600);
         ShadowSystemClock.advanceBy(Duration.ofMillis(600));
         StandIn.await(() -> {
             layOut(dialog.getDialog().getWindow().getDecorView());
             return gifts.getChildCount() > 0;
         });
-        gifts.getChildAt(0).performClick();
+        Screen.tap(gifts.getChildAt(0));
 
         JsonObject gift = server.store().first("gifts", "id", "1");
         StandIn.await(() -> server.store().first("point_accounts", "uid", viewer.get("uid").getAsString()) != null);
@@ -215,12 +215,12 @@ public class LiveSceneJobsTest {
         StandIn.defaultAddress(server, viewer.get("uid").getAsString(), 7302);
 
         FragmentActivity room = openRoomToBid();
-        room.findViewById(R.id.layout_offer).performClick();
+        Screen.tap(room.findViewById(R.id.layout_offer));
         StandIn.await(() -> Screen.findFragment(room, AuctionLiveOfferDialog.class) != null
                 && Screen.findFragment(room, AuctionLiveOfferDialog.class).getView() != null);
         View offer = Screen.findFragment(room, AuctionLiveOfferDialog.class).getView();
-        offer.findViewById(R.id.btn_price_add).performClick();
-        offer.findViewById(R.id.btn_offer).performClick();
+        Screen.tap(offer.findViewById(R.id.btn_price_add));
+        Screen.tap(offer.findViewById(R.id.btn_offer));
 
         // One step (¥100) above the lot's ¥1000 start reaches the server and shows in the room.
         String uid = viewer.get("uid").getAsString();
@@ -232,7 +232,7 @@ public class LiveSceneJobsTest {
     @Test
     public void theRoomsBidButtonOpensTheDepositPageWithNothingPaidYet() throws Exception {
         FragmentActivity room = openRoomToBid();
-        room.findViewById(R.id.layout_offer).performClick();
+        Screen.tap(room.findViewById(R.id.layout_offer));
 
         // Nothing of the session's ¥500 deposit is paid yet: the page asks for all of it.
         PayDepositActivity page = Screen.openStarted(room, PayDepositActivity.class);
@@ -246,10 +246,10 @@ public class LiveSceneJobsTest {
         // The first tap opens the deposit page; the viewer leaves it unpaid and taps again (the
         // button takes one tap a second, by the wall clock).
         long firstTap = System.currentTimeMillis();
-        room.findViewById(R.id.layout_offer).performClick();
+        Screen.tap(room.findViewById(R.id.layout_offer));
         Screen.startedIntent(room, PayDepositActivity.class);
         StandIn.await(() -> System.currentTimeMillis() - firstTap > 1000);
-        room.findViewById(R.id.layout_offer).performClick();
+        Screen.tap(room.findViewById(R.id.layout_offer));
 
         // Nothing of the session's ¥500 deposit is paid yet: the dialog asks for all of it.
         AtomicReference<Dialog> deposit = new AtomicReference<>();
@@ -314,13 +314,13 @@ public class LiveSceneJobsTest {
         FragmentActivity room = openRoom(SESSION);
         View entry = room.findViewById(R.id.view_live_coupon);
         StandIn.await(() -> entry.getVisibility() == View.VISIBLE);
-        entry.performClick();
+        Screen.tap(entry);
         StandIn.await(() -> dialogShows(Screen.findFragment(room, CouponDiscountBottomDialogFragment.class), "店铺满100减10"));
         assertTrue(dialogShows(Screen.findFragment(room, CouponDiscountBottomDialogFragment.class), "领取"));
 
         // The viewer claims it from the room: the server gives it to him once.
-        Screen.findById(Screen.findFragment(room, CouponDiscountBottomDialogFragment.class)
-                .getDialog().getWindow().getDecorView(), cc.zenbefen.dongjia.coupon.R.id.layout_btn).performClick();
+        Screen.tap(Screen.findById(Screen.findFragment(room, CouponDiscountBottomDialogFragment.class)
+                .getDialog().getWindow().getDecorView(), cc.zenbefen.dongjia.coupon.R.id.layout_btn));
         String uid = viewer.get("uid").getAsString();
         StandIn.await(() -> server.store().where("userCoupons", "uid", uid).size() == 1);
         assertEquals(30002, server.store().first("userCoupons", "uid", uid).get("couponId").getAsLong());

@@ -45,6 +45,7 @@ import cc.zenbefen.dongjia.scene.view.activity.LiveSceneActivity;
 import cc.zenbefen.dongjia.standin.StandInServer;
 import cc.zenbefen.dongjia.testing.SocketPeer;
 import cc.zenbefen.dongjia.testing.StandIn;
+import cc.zenbefen.dongjia.testing.Screen;
 
 /**
  * Job J7: a viewer who leaves a live room for the home screen keeps watching it in a floating
@@ -131,7 +132,7 @@ public class LiveSmallWindowJobsTest {
         assertTrue(LivePlayManager.getInstance().isSmallMode());
 
         // A tap on the window closes it and opens the same room again.
-        floatWindow().performClick();
+        Screen.tap(floatWindow());
         assertFalse(LivePlayManager.getInstance().isSmallMode());
         assertNull(floatWindow());
         Intent back = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();

@@ -70,7 +70,7 @@ public class MyAuctionJobsTest {
     @Test
     public void confirmingADepositStartsItsPaymentWhichStaysUnpaid() throws Exception {
         Activity page = openDepositPage();
-        page.findViewById(R.id.btn_confirm).performClick();
+        Screen.tap(page.findViewById(R.id.btn_confirm));
 
         StandIn.await(() -> !deposits().isEmpty());
         JsonObject deposit = deposits().get(0);
@@ -93,7 +93,7 @@ public class MyAuctionJobsTest {
         server.store().insert("deposits", paid);
 
         Activity page = openDepositPage();
-        page.findViewById(R.id.btn_confirm).performClick();
+        Screen.tap(page.findViewById(R.id.btn_confirm));
 
         StandIn.await(page::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(page).getResultCode());
@@ -183,13 +183,13 @@ public class MyAuctionJobsTest {
         assertEquals(page.getString(R.string.scene_auction_current_price_2, "600"), ((TextView) row.findViewById(R.id.tv_goods_price)).getText().toString());
         assertTrue(Screen.texts(row).toString(), ((TextView) row.findViewById(R.id.tvPayTimeLeft)).getText().toString().startsWith("付款剩余时间:"));
 
-        Screen.findText(row, "付款").performClick();
+        Screen.tap(Screen.findText(row, "付款"));
         StandIn.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
                 && ShadowDialog.getLatestDialog().findViewById(cc.zenbefen.dongjia.address.R.id.tv_ok) != null);
         AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals("文三路1号", ((TextView) confirm.findViewById(cc.zenbefen.dongjia.address.R.id.tv_address)).getText().toString()
                 .replace("浙江省杭州市西湖区", ""));
-        confirm.findViewById(cc.zenbefen.dongjia.address.R.id.tv_ok).performClick();
+        Screen.tap(confirm.findViewById(cc.zenbefen.dongjia.address.R.id.tv_ok));
 
         // The lot's order now goes to that address, and the pay centre offers its balance.
         String orderId = server.store().first("auction_wins", "itemId", "40093").get("orderId").getAsString();
@@ -272,7 +272,7 @@ public class MyAuctionJobsTest {
         assertEquals("1000", ((TextView) row.findViewById(R.id.tv_price)).getText().toString());
         assertEquals("01月01日 08:00起结拍", ((TextView) row.findViewById(R.id.tv_time)).getText().toString());
         row.performLongClick();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Screen.tap(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
         StandIn.await(() -> server.store().first("auction_reminders", "key", key) == null
                 && !AuctionJobsTest.shows(page, title));
     }

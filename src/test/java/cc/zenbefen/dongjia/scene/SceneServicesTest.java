@@ -108,7 +108,7 @@ public class SceneServicesTest {
         assertEquals(messages.getString(R.string.setting_night_sms_desc, "22:00", "08:00"), hours.getText().toString());
         assertTrue(nightSms.isChecked());
 
-        nightSms.performClick();
+        Screen.tap(nightSms);
 
         String uid = user.get("uid").getAsString();
         StandIn.await(() -> server.store().first("night_sms", "uid", uid) != null && nightSms.isEnabled());

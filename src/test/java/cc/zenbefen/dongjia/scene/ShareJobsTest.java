@@ -103,7 +103,7 @@ public class ShareJobsTest {
         for (int i = 0; i < items.getAdapter().getItemCount(); i++) {
             View item = items.findViewHolderForAdapterPosition(i).itemView;
             if (label.equals(((TextView) item.findViewById(R.id.tvText)).getText().toString())) {
-                item.performClick();
+                Screen.tap(item);
                 return;
             }
         }
@@ -112,7 +112,7 @@ public class ShareJobsTest {
 
     /** Opens the room's share menu and has the poster drawn; returns its preview once shown. */
     private SharePosterDialogFragment drawRoomPoster(FragmentActivity room) throws InterruptedException {
-        room.findViewById(R.id.ivShare).performClick();
+        Screen.tap(room.findViewById(R.id.ivShare));
         Dialog menu = ShadowDialog.getLatestDialog();
         assertTrue(menu.isShowing());
         tapItem(menu, "生成海报");
@@ -244,10 +244,10 @@ public class ShareJobsTest {
         FragmentActivity room = openRoom(SESSION);
         SharePosterDialogFragment poster = drawRoomPoster(room);
 
-        Screen.findText(poster.getView(), "保存到相册").performClick();
+        Screen.tap(Screen.findText(poster.getView(), "保存到相册"));
         Dialog rationale = ShadowDialog.getLatestDialog();
         assertTrue(rationale.isShowing());
-        rationale.findViewById(android.R.id.button1).performClick();
+        Screen.tap(rationale.findViewById(android.R.id.button1));
         ShadowLooper.idleMainLooper();
 
         // The device asks the user, who refuses.
@@ -286,7 +286,7 @@ public class ShareJobsTest {
         FragmentActivity room = screen.get();
         StandIn.await(() -> AuctionJobsTest.shows(room, plain.get("title").getAsString()));
 
-        room.findViewById(R.id.ivShare).performClick();
+        Screen.tap(room.findViewById(R.id.ivShare));
         tapItem(ShadowDialog.getLatestDialog(), "生成海报");
         StandIn.await(() -> {
             SharePosterDialogFragment poster = Screen.findFragment(room, SharePosterDialogFragment.class);
@@ -336,7 +336,7 @@ public class ShareJobsTest {
     public void theRoomsLinkToAWeChatFriendGetsItsCoverAndWithoutWeChatIsNotShared() throws Exception {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         FragmentActivity room = openRoom(SESSION);
-        room.findViewById(R.id.ivShare).performClick();
+        Screen.tap(room.findViewById(R.id.ivShare));
         tapItem(ShadowDialog.getLatestDialog(), "微信好友");
 
         StandIn.await(() -> "您未安装微信客户端，无法分享".equals(ShadowToast.getTextOfLatestToast()));
@@ -363,7 +363,7 @@ public class ShareJobsTest {
         StandIn.await(() -> server.store().first("room_notices", "liveId", live.get("liveId").getAsString()) != null);
         assertEquals(11, server.store().first("room_notices", "liveId", live.get("liveId").getAsString()).get("type").getAsInt());
 
-        Screen.findText(poster.getView(), "保存到相册").performClick();
+        Screen.tap(Screen.findText(poster.getView(), "保存到相册"));
 
         assertEquals("保存相册成功", ShadowToast.getTextOfLatestToast());
         File[] saved = savedPhotos();

@@ -179,7 +179,7 @@ public class SearchJobsTest {
         }
         TextView follow = row.findViewById(R.id.btn_follow);
         assertEquals(activity.getString(R.string.search_craftsman_un_follow), follow.getText().toString());
-        follow.performClick();
+        Screen.tap(follow);
 
         StandIn.await(() -> server.store().where("follows", "uid", me).stream()
                 .anyMatch(f -> f.get("followUid").getAsLong() == 10079));

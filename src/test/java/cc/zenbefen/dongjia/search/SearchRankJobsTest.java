@@ -27,6 +27,7 @@ import cc.zenbefen.dongjia.app.boot.lib.RouterInitializer;
 import cc.zenbefen.dongjia.search.view.fragment.GoodsRankTopFragment;
 import cc.zenbefen.dongjia.standin.StandInServer;
 import cc.zenbefen.dongjia.testing.StandIn;
+import cc.zenbefen.dongjia.testing.Screen;
 
 /**
  * Job: on the search input (dj://app/search/inputNew) the user reads the goods ranking (the
@@ -87,7 +88,7 @@ public class SearchRankJobsTest {
         View first = tops.findViewHolderForAdapterPosition(0).itemView;
         assertEquals("最后一件漆盒", ((TextView) first.findViewById(R.id.tv_title)).getText().toString());
 
-        first.performClick();
+        Screen.tap(first);
 
         Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertNotNull("the ranked work opened nothing", opened);

@@ -93,7 +93,7 @@ public class SettingPagesJobsTest {
         // The server's value (on for a new user) is shown.
         StandIn.await(recommend::isChecked);
 
-        recommend.performClick();
+        Screen.tap(recommend);
 
         StandIn.await(() -> Boolean.FALSE.equals(storedSetting("isPersonalizeRecommend")));
         assertFalse(recommend.isChecked());
@@ -109,7 +109,7 @@ public class SettingPagesJobsTest {
         assertTrue(tasting.isChecked());
         assertEquals("关闭该功能后，将不会自动收到发布会上新提醒", desc.getText().toString());
 
-        tasting.performClick();
+        Screen.tap(tasting);
 
         StandIn.await(() -> Boolean.FALSE.equals(storedSetting("isConferenceTasteEnabled")));
         StandIn.await(tasting::isEnabled);
@@ -123,7 +123,7 @@ public class SettingPagesJobsTest {
         SwitchCompat animation = (SwitchCompat) Screen.findText(live.getWindow().getDecorView(), "出价动效");
         assertTrue(animation.isChecked());
 
-        animation.performClick();
+        Screen.tap(animation);
 
         StandIn.await(() -> Boolean.FALSE.equals(storedSetting("isShowOfferDynamicEffect")));
         StandIn.await(animation::isEnabled);
@@ -148,7 +148,7 @@ public class SettingPagesJobsTest {
         TextView phone = about.findViewById(R.id.tv_phone);
         assertEquals("客服联系方式：" + hotline, phone.getText().toString());
         assertEquals(View.VISIBLE, about.findViewById(R.id.btn_recommend_share).getVisibility());
-        phone.performClick();
+        Screen.tap(phone);
         Intent dial = shadowOf(about).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:" + hotline, dial.getDataString());
@@ -164,7 +164,7 @@ public class SettingPagesJobsTest {
         DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
         picker.updateDate(1990, 4, 20);
 
-        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Screen.tap(picker.getButton(DialogInterface.BUTTON_POSITIVE));
 
         StandIn.await(() -> "保存成功".equals(ShadowToast.getTextOfLatestToast()));
         // Signed in again, the session holds what the server kept.
@@ -199,19 +199,19 @@ public class SettingPagesJobsTest {
         StandIn.await(() -> careers.getAdapter().getItemCount() == 3);
         // Next waits for a gender and a career.
         assertFalse(next.isEnabled());
-        collect.findViewById(R.id.iv_female).performClick();
-        row(careers, 1).performClick();
+        Screen.tap(collect.findViewById(R.id.iv_female));
+        Screen.tap(row(careers, 1));
         assertTrue(next.isEnabled());
 
-        next.performClick();
+        Screen.tap(next);
 
         StandIn.await(() -> collect.findViewById(R.id.recyclerview_favour) != null);
         RecyclerView interests = collect.findViewById(R.id.recyclerview_favour);
         assertEquals(4, interests.getAdapter().getItemCount());
-        row(interests, 0).performClick();
-        row(interests, 2).performClick();
+        Screen.tap(row(interests, 0));
+        Screen.tap(row(interests, 2));
         View save = Screen.findText(collect.getSupportFragmentManager().findFragmentByTag("secondFragment").requireView(), "保存");
-        save.performClick();
+        Screen.tap(save);
 
         StandIn.await(collect::isFinishing);
         String uid = String.valueOf(UserSession.INSTANCE.getUserInfo().getUid());
@@ -228,7 +228,7 @@ public class SettingPagesJobsTest {
         AppConfig.agreePrivacyProtocol(RuntimeEnvironment.getApplication());
         AboutActivity about = openFromSettings("关于示例应用");
 
-        about.findViewById(R.id.btn_recommend_share).performClick();
+        Screen.tap(about.findViewById(R.id.btn_recommend_share));
 
         Dialog panel = ShadowDialog.getLatestDialog();
         assertTrue(panel.isShowing());
@@ -236,7 +236,7 @@ public class SettingPagesJobsTest {
         assertEquals(5, targets.getAdapter().getItemCount());
         View copy = row(targets, 4);
         assertEquals("复制链接", ((TextView) copy.findViewById(R.id.tvText)).getText().toString());
-        copy.performClick();
+        Screen.tap(copy);
 
         assertFalse(panel.isShowing());
         assertEquals("复制链接成功", ShadowToast.getTextOfLatestToast());

@@ -93,13 +93,13 @@ public class SettingsJobsTest {
     @Test
     public void aChangedPasswordSignsInAndTheAppAsksToSignInAgain() throws Exception {
         View form = openChangePassword();
-        form.findViewById(R.id.btnFetchCode).performClick();
+        Screen.tap(form.findViewById(R.id.btnFetchCode));
         StandIn.await(() -> server.store().first("smsCodes", "mobile", phone) != null);
         type(form, R.id.etCode, server.store().first("smsCodes", "mobile", phone).get("code").getAsString());
         type(form, R.id.etNewPassword, "newpass88");
         type(form, R.id.etNewPasswordConfirm, "newpass88");
 
-        form.findViewById(R.id.btnSubmit).performClick();
+        Screen.tap(form.findViewById(R.id.btnSubmit));
 
         StandIn.await(() -> "密码修改成功，请重新登录".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("newpass88", user().get("password").getAsString());
@@ -119,7 +119,7 @@ public class SettingsJobsTest {
         type(form, R.id.etNewPassword, "newpass88");
         type(form, R.id.etNewPasswordConfirm, "newpass99");
 
-        form.findViewById(R.id.btnSubmit).performClick();
+        Screen.tap(form.findViewById(R.id.btnSubmit));
 
         TextView error = form.findViewById(R.id.tvNewPasswordConfirmError);
         assertEquals(View.VISIBLE, error.getVisibility());
@@ -154,7 +154,7 @@ public class SettingsJobsTest {
         while (!row.hasOnClickListeners()) {
             row = (View) row.getParent();
         }
-        row.performClick();
+        Screen.tap(row);
         Intent editor = shadowOf(profile).getNextStartedActivity();
         assertEquals(EditNicknameActivity.class.getName(), editor.getComponent().getClassName());
         return Robolectric.buildActivity(EditNicknameActivity.class, editor).setup().get();
@@ -172,7 +172,7 @@ public class SettingsJobsTest {
         Activity editor = openNicknameEditor();
         ((EditText) editor.findViewById(R.id.et_username)).setText("木头人小张");
 
-        Screen.findText(editor.getWindow().getDecorView(), "保存").performClick();
+        Screen.tap(Screen.findText(editor.getWindow().getDecorView(), "保存"));
 
         StandIn.await(() -> "修改成功!".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("木头人小张", user().get("username").getAsString());
@@ -190,7 +190,7 @@ public class SettingsJobsTest {
         Activity editor = openNicknameEditor();
         ((EditText) editor.findViewById(R.id.et_username)).setText("张");
 
-        Screen.findText(editor.getWindow().getDecorView(), "保存").performClick();
+        Screen.tap(Screen.findText(editor.getWindow().getDecorView(), "保存"));
 
         assertEquals("昵称须由2-16位汉字、字符或数字组成", ShadowToast.getTextOfLatestToast());
         assertEquals(before, user().get("username").getAsString());

@@ -60,7 +60,7 @@ public class UpdateCheckJobsTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals("最新版本:99000    新版本大小:25.60M", ((TextView) dialog.findViewById(R.id.tvApkInfo)).getText().toString());
         assertEquals("修复了若干问题", ((TextView) dialog.findViewById(R.id.tvUpdateLog)).getText().toString());
-        dialog.findViewById(R.id.ivUpdate).performClick();
+        Screen.tap(dialog.findViewById(R.id.ivUpdate));
         Intent market = shadowOf(settings).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, market.getAction());
         assertEquals("market://details?id=cc.zenbefen.dongjia", market.getDataString());

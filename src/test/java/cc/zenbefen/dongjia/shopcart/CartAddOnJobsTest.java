@@ -111,7 +111,7 @@ public class CartAddOnJobsTest {
         StandIn.await(() -> row(list, "店铺满100减10，还差¥70.00") != null);
         View addOn = row(list, "店铺满100减10，还差¥70.00").findViewById(R.id.tv_to_add_on_item);
         assertEquals(View.VISIBLE, addOn.getVisibility());
-        addOn.performClick();
+        Screen.tap(addOn);
 
         AddOnItemsActivity page = Screen.openNext(cart);
         Screen.awaitRow(page, "木刻书签");
@@ -119,7 +119,7 @@ public class CartAddOnJobsTest {
         // Only the coupon's seller's works are offered.
         assertNull(Screen.findText(page.getWindow().getDecorView(), "别家的陶杯"));
 
-        row(page.findViewById(R.id.recyclerView), "木刻书签").findViewById(R.id.tv_add_shop_cart).performClick();
+        Screen.tap(row(page.findViewById(R.id.recyclerView), "木刻书签").findViewById(R.id.tv_add_shop_cart));
         StandIn.await(() -> "已加入购物车".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(2, server.store().where("carts", "uid", uid).size());
         // 30 + 80 yuan reach the threshold: nothing is missing any more.
@@ -150,7 +150,7 @@ public class CartAddOnJobsTest {
         Activity cart = StandIn.route("dj://app/trade/shopcart", null).get();
         RecyclerView list = cart.findViewById(R.id.recyclerView);
         StandIn.await(() -> row(list, null, R.id.tv_find_similar) != null);
-        row(list, null, R.id.tv_find_similar).findViewById(R.id.tv_find_similar).performClick();
+        Screen.tap(row(list, null, R.id.tv_find_similar).findViewById(R.id.tv_find_similar));
 
         SimilarWorksActivity similar = Screen.openNext(cart);
         Screen.awaitRow(similar, "竹编茶盘");

@@ -128,11 +128,11 @@ public class CartCheckoutJobsTest {
         StandIn.await(() -> findText(layOut(list), title) != null);
         // The bar's first choose icon is the normal bar's: it selects every work on the server.
         View bar = cart.findViewById(R.id.bottom_container);
-        bar.findViewById(R.id.iv_choose).performClick();
+        Screen.tap(bar.findViewById(R.id.iv_choose));
         StandIn.await(() -> server.store().where("carts", "uid", uid).get(0).get("selected").getAsBoolean());
         ShopCartViewModel model = new ViewModelProvider((FragmentActivity) cart).get(ShopCartViewModel.class);
         StandIn.await(() -> model.getSelectedCount() > 0);
-        bar.findViewById(R.id.tv_settle_accounts).performClick();
+        Screen.tap(bar.findViewById(R.id.tv_settle_accounts));
 
         AtomicReference<Intent> started = new AtomicReference<>();
         StandIn.await(() -> {
@@ -153,7 +153,7 @@ public class CartCheckoutJobsTest {
         addToCart(itemId, 2);
 
         FragmentActivity confirm = settle("小木雕摆件");
-        confirm.findViewById(R.id.tv_submit_order).performClick();
+        Screen.tap(confirm.findViewById(R.id.tv_submit_order));
 
         StandIn.await(() -> !server.store().where("orders", "uid", uid).isEmpty());
         List<JsonObject> orders = server.store().where("orders", "uid", uid);
@@ -216,7 +216,7 @@ public class CartCheckoutJobsTest {
         FragmentActivity confirm = settle("小木雕摆件");
         RecyclerView products = confirm.findViewById(R.id.recyclerView);
         StandIn.await(() -> shopCouponRow(products) != null);
-        shopCouponRow(products).findViewById(R.id.layout_coupon).performClick();
+        Screen.tap(shopCouponRow(products).findViewById(R.id.layout_coupon));
         FragmentActivity picker = Screen.openStarted(confirm, CouponListSelectorActivity.class);
         AtomicReference<View> coupon = new AtomicReference<>();
         StandIn.await(() -> {
@@ -238,7 +238,7 @@ public class CartCheckoutJobsTest {
 
         // 128 yuan less the coupon's 10.
         StandIn.await(() -> "118".equals(((TextView) confirm.findViewById(R.id.tv_price)).getText().toString()));
-        confirm.findViewById(R.id.tv_submit_order).performClick();
+        Screen.tap(confirm.findViewById(R.id.tv_submit_order));
 
         StandIn.await(() -> !server.store().where("orders", "uid", uid).isEmpty());
         JsonObject order = server.store().where("orders", "uid", uid).get(0);

@@ -35,6 +35,7 @@ import cc.zenbefen.dongjia.shopcart.view.activity.ShopCartActivity;
 import cc.zenbefen.dongjia.standin.StandInServer;
 import cc.zenbefen.dongjia.testing.StandIn;
 import cc.zenbefen.dongjia.widgets.recyclerview.ListTypeAdapter;
+import cc.zenbefen.dongjia.testing.Screen;
 
 /**
  * Job: another module (the goods SKU sheet, live rooms) adds a work to the cart through
@@ -127,7 +128,7 @@ public class CartJobsTest {
         AlertDialog menu = (AlertDialog) ShadowDialog.getLatestDialog();
         menu.getListView().performItemClick(null, 1, 1);
         AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
-        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Screen.tap(confirm.getButton(DialogInterface.BUTTON_POSITIVE));
 
         StandIn.await(() -> server.store().where("carts", "uid", uid).isEmpty());
         // The cart's rows hold no work any more (the recommendations below may show the same one).
@@ -160,11 +161,11 @@ public class CartJobsTest {
         Activity cart = StandIn.route("dj://app/trade/shopcart", null).get();
         RecyclerView list = cart.findViewById(R.id.recyclerView);
         StandIn.await(() -> rowWith(list, "竹丝小灯") != null);
-        cart.findViewById(R.id.bottom_container).findViewById(R.id.iv_choose).performClick();
+        Screen.tap(cart.findViewById(R.id.bottom_container).findViewById(R.id.iv_choose));
         TextView total = cart.findViewById(R.id.tv_total_price);
         StandIn.await(() -> total.getText().toString().equals("¥68"));
 
-        rowWith(list, "竹丝小灯").findViewById(R.id.tv_quantity_add).performClick();
+        Screen.tap(rowWith(list, "竹丝小灯").findViewById(R.id.tv_quantity_add));
 
         StandIn.await(() -> server.store().where("carts", "uid", uid).get(0).get("quantity").getAsInt() == 2);
         StandIn.await(() -> "2".equals(((TextView) rowWith(list, "竹丝小灯").findViewById(R.id.tv_quantity_num)).getText().toString()));
@@ -201,14 +202,14 @@ public class CartJobsTest {
         server.store().update("goods", "id", "21952", skus);
         Activity detail = StandIn.route("dj://app/goods/detail", r -> r.putLong("iid", 21952L)).get();
         StandIn.await(() -> "竹丝花瓶".equals(((TextView) detail.findViewById(cc.zenbefen.dongjia.R.id.tvToolbarTitle)).getText().toString()));
-        detail.findViewById(R.id.tv_add_shop_cart).performClick();
+        Screen.tap(detail.findViewById(R.id.tv_add_shop_cart));
         StandIn.await(() -> ((FragmentActivity) detail).getSupportFragmentManager().findFragmentByTag("sku") != null);
         TextView add = ((FragmentActivity) detail).getSupportFragmentManager().findFragmentByTag("sku")
                 .getView().findViewById(cc.zenbefen.dongjia.R.id.btn_buy);
         StandIn.await(add::isEnabled);
         // The badge is the app's one count for the process: one more than it was.
         int before = CartBadgeCount.getCount();
-        add.performClick();
+        Screen.tap(add);
 
         StandIn.await(() -> !server.store().where("carts", "uid", uid).isEmpty());
         JsonObject line = server.store().where("carts", "uid", uid).get(0);

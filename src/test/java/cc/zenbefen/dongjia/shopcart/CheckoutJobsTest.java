@@ -35,6 +35,7 @@ import cc.zenbefen.dongjia.shopcart.view.dialog.AddressConfirmDialog;
 import cc.zenbefen.dongjia.standin.StandInServer;
 import cc.zenbefen.dongjia.testing.StandIn;
 import io.reactivex.disposables.CompositeDisposable;
+import cc.zenbefen.dongjia.testing.Screen;
 
 /**
  * Job: the buyer buys one work now (the SKU sheet's Router.toBuyNow, dj://app/trade/order/order):
@@ -109,7 +110,7 @@ public class CheckoutJobsTest {
         FragmentActivity confirm = buyNow(itemId, 2);
         StandIn.await(() -> "青瓷小杯".equals(title(confirm)) && "包邮".equals(text(confirm, R.id.tv_freight)));
         ((EditText) confirm.findViewById(R.id.edit_input)).setText("请用木盒包装");
-        confirm.findViewById(R.id.tv_submit_order).performClick();
+        Screen.tap(confirm.findViewById(R.id.tv_submit_order));
 
         StandIn.await(() -> !server.store().where("orders", "uid", uid).isEmpty());
         List<JsonObject> orders = server.store().where("orders", "uid", uid);
@@ -149,7 +150,7 @@ public class CheckoutJobsTest {
         StandIn.await(() -> "请填写收货地址".equals(text(confirm, R.id.tv_freight)));
         // Submitting without an address asks for one again (the page asked once on its own).
         long asked = addressPrompts(confirm);
-        confirm.findViewById(R.id.tv_submit_order).performClick();
+        Screen.tap(confirm.findViewById(R.id.tv_submit_order));
         StandIn.await(() -> addressPrompts(confirm) == asked + 1);
 
         assertTrue(server.store().where("orders", "uid", uid).isEmpty());
@@ -169,7 +170,7 @@ public class CheckoutJobsTest {
 
         FragmentActivity confirm = buyNow(itemId, 1);
         StandIn.await(() -> "包邮".equals(text(confirm, R.id.tv_freight)) && "420".equals(text(confirm, R.id.tv_total_price)));
-        confirm.findViewById(R.id.tv_submit_order).performClick();
+        Screen.tap(confirm.findViewById(R.id.tv_submit_order));
 
         StandIn.await(() -> !server.store().where("orders", "uid", uid).isEmpty());
         JsonObject order = server.store().where("orders", "uid", uid).get(0);

@@ -93,9 +93,9 @@ public final class DeviceGallery {
         for (int position : photoPositions(tiles).subList(0, count)) {
             tiles.scrollToPosition(position);
             Screen.layOut(tiles);
-            tiles.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.btnCountable).performClick();
+            Screen.tap(tiles.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.btnCountable));
         }
-        Screen.findOwn(gallery.getWindow().getDecorView(), R.id.btnComplete).performClick();
+        Screen.tap(Screen.findOwn(gallery.getWindow().getDecorView(), R.id.btnComplete));
         return gallery;
     }
 

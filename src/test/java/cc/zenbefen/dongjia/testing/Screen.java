@@ -4,8 +4,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -15,24 +18,54 @@ import java.util.List;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-/** What a screen shows, for tests that read it. */
+/** What a screen shows at phone size, for tests that read it and tap it as a user does. */
 public final class Screen {
 
     private Screen() {
     }
 
-    /** The texts of the visible text views under the root, laid out at screen width. */
+    /** A phone's screen, in px: the window is laid out at this size before the tests read or tap it. */
+    public static final int PHONE_WIDTH = 1080;
+    public static final int PHONE_HEIGHT = 2220;
+
+    /** Lays the view's window out as a phone shows it, PHONE_WIDTH x PHONE_HEIGHT px. */
+    public static void phoneSize(View view) {
+        View root = view.getRootView();
+        forceLayout(root);
+        root.measure(View.MeasureSpec.makeMeasureSpec(PHONE_WIDTH, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(PHONE_HEIGHT, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, PHONE_WIDTH, PHONE_HEIGHT);
+    }
+
+    private static void forceLayout(View view) {
+        view.forceLayout();
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                forceLayout(((ViewGroup) view).getChildAt(i));
+            }
+        }
+    }
+
+    /** Whether the view and each of its parents are visible and take room (more than 0 px each way). */
+    public static boolean hasRoom(View view) {
+        for (View v = view; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
+            if (v.getVisibility() != View.VISIBLE || v.getWidth() == 0 || v.getHeight() == 0) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    /** The texts of the text views under the root that a phone shows: visible and taking room. */
     public static List<String> texts(View root) {
-        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 1080, 6000);
+        phoneSize(root);
         List<String> out = new ArrayList<>();
         collect(root, out);
         return out;
     }
 
     private static void collect(View view, List<String> out) {
-        if (view.getVisibility() != View.VISIBLE) {
+        if (view.getVisibility() != View.VISIBLE || view.getWidth() == 0 || view.getHeight() == 0) {
             return;
         }
         if (view instanceof TextView) {
@@ -46,9 +79,8 @@ public final class Screen {
     }
 
     /**
-     * The texts the screen shows: its views', and the rows of each list it shows. The layouts are
-     * plain placeholders whose bare views take all the height they are offered, which leaves a
-     * list beside them no room; each list is laid out on its own at screen size to read its rows.
+     * The texts the screen shows at phone size, and the rows a user reaches by scrolling each list
+     * that takes room on it.
      */
     public static List<String> texts(Activity activity) {
         View root = activity.getWindow().getDecorView();
@@ -58,14 +90,30 @@ public final class Screen {
     }
 
     private static void addRows(View view, List<String> out) {
-        if (view instanceof RecyclerView && view.isShown()) {
-            out.addAll(texts(view));
+        if (view instanceof RecyclerView && hasRoom(view)) {
+            RecyclerView list = (RecyclerView) view;
+            for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getItemCount(); i++) {
+                RecyclerView.ViewHolder holder = scrollTo(list, i);
+                if (holder != null) {
+                    collect(holder.itemView, out);
+                }
+            }
+            return;
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
                 addRows(((ViewGroup) view).getChildAt(i), out);
             }
         }
+    }
+
+    /** Scrolls the list to the row, as a user would, keeping the list's size; the row's holder, or null. */
+    public static RecyclerView.ViewHolder scrollTo(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        list.measure(View.MeasureSpec.makeMeasureSpec(list.getWidth(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(list.getHeight(), View.MeasureSpec.EXACTLY));
+        list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom());
+        return list.findViewHolderForAdapterPosition(position);
     }
 
     /** Waits until the screen shows the text; on time-out says what it shows. */
@@ -83,7 +131,7 @@ public final class Screen {
         if (view instanceof RecyclerView) {
             RecyclerView list = (RecyclerView) view;
             out.append("[").append(list.getAdapter() == null ? "no adapter" : list.getAdapter().getItemCount() + " items")
-                    .append(", ").append(list.getChildCount()).append(" rows").append(list.isShown() ? "" : ", hidden").append("]");
+                    .append(", ").append(list.getChildCount()).append(" rows, ").append(list.getWidth()).append("x").append(list.getHeight()).append(" px").append(list.isShown() ? "" : ", hidden").append("]");
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
@@ -150,59 +198,147 @@ public final class Screen {
         return null;
     }
 
-    /** Taps the view, or the nearest parent that takes taps. */
+    /**
+     * Taps the view, or the nearest parent that takes taps, as a user does: the window is laid out
+     * at phone size (a list scrolled to the row that holds the view) and the tap fails when the
+     * control is hidden, measures 0 px or shows no word and no picture.
+     */
     public static void tap(View view) {
-        while (!view.hasOnClickListeners()) {
+        while (!view.hasOnClickListeners() && !view.isClickable()) {
             view = (View) view.getParent();
         }
-        view.performClick();
+        View control = onPhone(view);
+        if (!hasRoom(control) || !shows(control)) {
+            throw new AssertionError("a user can't tap " + describe(control) + ": "
+                    + (hasRoom(control) ? "it shows no word and no picture" : "it is hidden or 0 px (" + control.getWidth() + "x" + control.getHeight() + ")"));
+        }
+        control.performClick();
     }
 
-    /** Measures and lays out the view tall enough that a list binds all its rows. */
-    public static void layOut(View view) {
-        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
-        view.layout(0, 0, 1080, 8000);
-    }
-
-    /** Lays out the view and each list under it, so the lists bind all their rows. */
-    public static void layOutLists(View view) {
-        layOut(view);
-        layOutListsUnder(view);
-    }
-
-    private static void layOutListsUnder(View view) {
-        if (view instanceof RecyclerView) {
-            layOut(view);
-        } else if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                layOutListsUnder(((ViewGroup) view).getChildAt(i));
+    /** Lays the view's window out at phone size, scrolling each list that holds the view to its row; the view as laid out. */
+    private static View onPhone(View view) {
+        phoneSize(view);
+        List<RecyclerView> lists = new ArrayList<>();
+        for (View v = view; v.getParent() instanceof View; v = (View) v.getParent()) {
+            if (v.getParent() instanceof RecyclerView) {
+                lists.add(0, (RecyclerView) v.getParent());
             }
         }
+        if (lists.isEmpty()) {
+            return view;
+        }
+        RecyclerView inner = lists.get(lists.size() - 1);
+        View row = view;
+        while (row.getParent() != inner) {
+            row = (View) row.getParent();
+        }
+        int position = inner.getChildAdapterPosition(row);
+        for (RecyclerView list : lists) {
+            View child = list == inner ? row : list.findContainingItemView(inner);
+            if (child != null && hasRoom(list)) {
+                scrollTo(list, list.getChildAdapterPosition(child));
+            }
+        }
+        RecyclerView.ViewHolder holder = inner.findViewHolderForAdapterPosition(position);
+        if (holder == null || holder.itemView == row) {
+            return view;
+        }
+        View same = view == row ? holder.itemView : holder.itemView.findViewById(view.getId());
+        return same == null ? view : same;
     }
 
-    /** The row of the list that shows the text, scrolling the list row by row (the plain rows are a screen tall), or null. */
+    /** Whether the view shows a word or a picture: a text, a compound or image drawable, a background, or a child that shows one. */
+    private static boolean shows(View view) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return false;
+        }
+        if (view instanceof TextView) {
+            TextView text = (TextView) view;
+            if (text.getText() != null && text.getText().toString().trim().length() > 0) {
+                return true;
+            }
+            for (Drawable d : text.getCompoundDrawables()) {
+                if (d != null) {
+                    return true;
+                }
+            }
+            return false;
+        }
+        if (view instanceof ImageView && ((ImageView) view).getDrawable() != null) {
+            return true;
+        }
+        Drawable background = view.getBackground();
+        if (background != null && !(background instanceof ColorDrawable && ((ColorDrawable) background).getAlpha() == 0)) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (shows(((ViewGroup) view).getChildAt(i))) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    private static String describe(View view) {
+        String name;
+        try {
+            name = view.getId() == View.NO_ID ? "no id" : view.getResources().getResourceEntryName(view.getId());
+        } catch (RuntimeException e) {
+            name = "id " + view.getId();
+        }
+        return view.getClass().getSimpleName() + " " + name;
+    }
+
+    /** Lays the view's window out at phone size; a list keeps the room the window gives it. */
+    public static void layOut(View view) {
+        phoneSize(view);
+    }
+
+    /** Lays the view's window out at phone size (each list then binds the rows it has room for). */
+    public static void layOutLists(View view) {
+        phoneSize(view);
+    }
+
+    /** The row of the list that shows the text, scrolling the list row by row at phone size, or null. */
     public static View rowWith(RecyclerView list, String text) {
-        for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getItemCount(); i++) {
-            list.scrollToPosition(i);
-            layOut(list);
-            RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(i);
-            if (holder != null && findText(holder.itemView, text) != null) {
+        phoneSize(list);
+        for (int i = 0; hasRoom(list) && list.getAdapter() != null && i < list.getAdapter().getItemCount(); i++) {
+            RecyclerView.ViewHolder holder = scrollTo(list, i);
+            if (holder != null && findShown(holder.itemView, text) != null) {
                 return holder.itemView;
             }
         }
         return null;
     }
 
-    /** Scrolls each list under the view row by row until a row shows the text. */
+    /** The first text view under the view that shows the text and takes room, or null. */
+    private static TextView findShown(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE || view.getWidth() == 0 || view.getHeight() == 0) {
+            return null;
+        }
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return (TextView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                TextView found = findShown(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Scrolls each list under the view that takes room row by row until a row shows the text. */
     private static View findInLists(View view, String text) {
         if (view instanceof RecyclerView) {
             RecyclerView list = (RecyclerView) view;
-            for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getItemCount(); i++) {
-                list.scrollToPosition(i);
-                layOut(list);
-                RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(i);
-                View found = holder == null ? null : findText(holder.itemView, text);
+            for (int i = 0; hasRoom(list) && list.getAdapter() != null && i < list.getAdapter().getItemCount(); i++) {
+                RecyclerView.ViewHolder holder = scrollTo(list, i);
+                View found = holder == null ? null : findShown(holder.itemView, text);
                 if (found != null) {
                     return found;
                 }
@@ -218,41 +354,35 @@ public final class Screen {
         return null;
     }
 
-    /** Whether a row of one of the lists under the view shows the text, scrolling each list row by row. */
+    /** Whether a row of one of the lists under the view shows the text at phone size, scrolling each list row by row. */
     public static boolean showsRow(View view, String text) {
-        layOutLists(view);
+        phoneSize(view);
         return findInLists(view, text) != null;
     }
 
-    /** Waits until a row of one of the screen's lists shows the text, scrolling each list row by row. */
+    /** Waits until a row of one of the screen's lists shows the text at phone size, scrolling each list row by row. */
     public static void awaitRow(Activity activity, String text) throws InterruptedException {
         View root = activity.getWindow().getDecorView();
         try {
-            StandIn.await(() -> {
-                layOutLists(root);
-                return findInLists(root, text) != null;
-            });
+            StandIn.await(() -> showsRow(root, text));
         } catch (AssertionError e) {
             throw new AssertionError("no row [" + text + "] on " + activity.getClass().getSimpleName() + ": "
                     + texts(activity) + ", lists " + lists(root));
         }
     }
 
-    /** Taps the row that shows the text: the text view or the nearest parent that takes clicks. */
+    /** Taps what shows the text at phone size (scrolling the lists to find it): the text view or the nearest parent that takes taps. */
     public static void tapRow(Activity activity, String text) {
         View root = activity.getWindow().getDecorView();
-        layOutLists(root);
-        View row = findText(root, text);
+        phoneSize(root);
+        View row = findShown(root, text);
         if (row == null) {
             row = findInLists(root, text);
         }
         if (row == null) {
-            throw new AssertionError("no row " + text + " on " + activity.getClass().getSimpleName());
+            throw new AssertionError("no row " + text + " on " + activity.getClass().getSimpleName() + ": " + texts(activity));
         }
-        while (!row.hasOnClickListeners()) {
-            row = (View) row.getParent();
-        }
-        row.performClick();
+        tap(row);
     }
 
     /** Creates, starts and resumes the next activity the caller started. */

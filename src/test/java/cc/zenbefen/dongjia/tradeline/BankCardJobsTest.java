@@ -23,6 +23,7 @@ import org.robolectric.shadows.ShadowDialog;
 import cc.zenbefen.dongjia.standin.StandInServer;
 import cc.zenbefen.dongjia.testing.SocketPeer;
 import cc.zenbefen.dongjia.testing.StandIn;
+import cc.zenbefen.dongjia.testing.Screen;
 
 /**
  * Job J46: the seller chooses the card to withdraw to among their bound cards
@@ -73,7 +74,7 @@ public class BankCardJobsTest {
         assertEquals("测试银行", ((TextView) row.findViewById(R.id.tvName)).getText().toString());
         assertEquals("1234", ((TextView) row.findViewById(R.id.tvNumber)).getText().toString());
 
-        row.performClick();
+        Screen.tap(row);
         assertTrue(page.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(page).getResultCode());
         assertEquals(cardId, shadowOf(page).getResultIntent().getStringExtra("id"));
@@ -85,9 +86,9 @@ public class BankCardJobsTest {
         cards(page).findViewHolderForAdapterPosition(0).itemView.performLongClick();
         // Two confirmations: delete, then unbind (a dialog button acts from the main looper).
         AlertDialog delete = (AlertDialog) ShadowDialog.getLatestDialog();
-        delete.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Screen.tap(delete.getButton(DialogInterface.BUTTON_POSITIVE));
         StandIn.await(() -> ShadowDialog.getLatestDialog() != delete);
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Screen.tap(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
         StandIn.await(() -> server.store().where("bankCards", "uid", uid).isEmpty());
     }
 }

@@ -33,6 +33,7 @@ import cc.zenbefen.dongjia.standin.StandInServer;
 import cc.zenbefen.dongjia.testing.SocketPeer;
 import cc.zenbefen.dongjia.testing.StandIn;
 import cc.zenbefen.dongjia.tradeline.view.activity.AddTlBankActivity;
+import cc.zenbefen.dongjia.testing.Screen;
 
 /**
  * Job J46: a seller with no card binds one from the card list (dj://app/bankCard/choose, its add
@@ -113,7 +114,7 @@ public class BindBankCardJobsTest {
             }
             return false;
         });
-        found[0].performClick();
+        Screen.tap(found[0]);
     }
 
     @Test
@@ -121,7 +122,7 @@ public class BindBankCardJobsTest {
         ActivityController<Activity> cards = StandIn.route("dj://app/bankCard/choose", r -> r.putString("bankCardId", ""));
         Activity list = cards.get();
         StandIn.await(() -> list.findViewById(R.id.tvAdd).getVisibility() == View.VISIBLE);
-        list.findViewById(R.id.tvAdd).performClick();
+        Screen.tap(list.findViewById(R.id.tvAdd));
         Intent add = shadowOf(list).getNextStartedActivity();
         assertEquals(AddTlBankActivity.class.getName(), add.getComponent().getClassName());
 
@@ -130,15 +131,15 @@ public class BindBankCardJobsTest {
         assertEquals("王小明", ((TextView) form.findViewById(R.id.etReceiver)).getText().toString());
         assertEquals("330106199001011234", ((TextView) form.findViewById(R.id.et_id_card)).getText().toString());
 
-        form.findViewById(R.id.layout_bank).performClick();
+        Screen.tap(form.findViewById(R.id.layout_bank));
         pick(form, picker -> {
             StandIn.await(() -> row(picker.findViewById(R.id.recyclerView), R.id.tv_title, "测试银行") != null);
             RecyclerView banks = picker.findViewById(R.id.recyclerView);
-            banks.findContainingItemView(row(banks, R.id.tv_title, "测试银行")).performClick();
+            Screen.tap(banks.findContainingItemView(row(banks, R.id.tv_title, "测试银行")));
         });
         assertEquals("测试银行", ((TextView) form.findViewById(R.id.tv_bank_name)).getText().toString());
 
-        form.findViewById(R.id.layout_sub_bank_area).performClick();
+        Screen.tap(form.findViewById(R.id.layout_sub_bank_area));
         pick(form, picker -> {
             region(picker, "浙江省");
             region(picker, "杭州市");
@@ -146,17 +147,17 @@ public class BindBankCardJobsTest {
         });
         assertEquals("浙江省杭州市西湖区", ((TextView) form.findViewById(R.id.tv_sub_bank_area_name)).getText().toString());
 
-        form.findViewById(R.id.layout_sub_bank_name).performClick();
+        Screen.tap(form.findViewById(R.id.layout_sub_bank_name));
         pick(form, picker -> {
             StandIn.await(() -> row(picker.findViewById(R.id.recyclerview), R.id.tv_sub_bank, "测试银行城东支行") != null);
-            row(picker.findViewById(R.id.recyclerview), R.id.tv_sub_bank, "测试银行城东支行").performClick();
+            Screen.tap(row(picker.findViewById(R.id.recyclerview), R.id.tv_sub_bank, "测试银行城东支行"));
         });
         assertEquals("测试银行城东支行", ((TextView) form.findViewById(R.id.tv_sub_bank_name)).getText().toString());
 
         ((EditText) form.findViewById(R.id.et_card_num)).setText("6222020000005678");
         ((EditText) form.findViewById(R.id.et_phone)).setText("13900001111");
-        form.findViewById(R.id.btn_ok).performClick();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Screen.tap(form.findViewById(R.id.btn_ok));
+        Screen.tap(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
         StandIn.await(form::isFinishing);
 
         JsonObject card = server.store().first("bankCards", "uid", uid);

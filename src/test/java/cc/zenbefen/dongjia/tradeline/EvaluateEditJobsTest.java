@@ -98,7 +98,7 @@ public class EvaluateEditJobsTest {
     private FragmentActivity confirmReceiptAndOpenReview(JsonObject order) throws InterruptedException {
         Activity page = StandIn.route("dj://app/trade/order/detail", r -> r.putString("oid", order.get("id").getAsString())).get();
         tapButton(page, page.getString(cc.zenbefen.dongjia.R.string.order_text_confirm_receive_good));
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Screen.tap(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
         return Screen.openStarted(page, EvaluateEditActivity.class);
     }
 
@@ -111,7 +111,7 @@ public class EvaluateEditJobsTest {
 
     /** The form's own submit button (beside its list). */
     private static void submit(FragmentActivity editor) {
-        Screen.findOwn(editor.getWindow().getDecorView(), R.id.tv_submit).performClick();
+        Screen.tap(Screen.findOwn(editor.getWindow().getDecorView(), R.id.tv_submit));
     }
 
     private JsonObject stored(JsonObject order) {
@@ -145,9 +145,9 @@ public class EvaluateEditJobsTest {
         }
         Screen.layOut(photos);
         for (int position : DeviceGallery.photoPositions(photos)) {
-            photos.findViewHolderForAdapterPosition(position).itemView.findViewById(cc.zenbefen.dongjia.R.id.btnCountable).performClick();
+            Screen.tap(photos.findViewHolderForAdapterPosition(position).itemView.findViewById(cc.zenbefen.dongjia.R.id.btnCountable));
         }
-        Screen.findOwn(gallery.getWindow().getDecorView(), cc.zenbefen.dongjia.R.id.btnComplete).performClick();
+        Screen.tap(Screen.findOwn(gallery.getWindow().getDecorView(), cc.zenbefen.dongjia.R.id.btnComplete));
         assertTrue(gallery.isFinishing());
         shadowOf(editor).receiveResult(pick, shadowOf(gallery).getResultCode(), shadowOf(gallery).getResultIntent());
         // Both photos fill their slots, the third slot offers to add more.

@@ -26,6 +26,7 @@ import cc.zenbefen.dongjia.djshare.view.dialog.BottomMenuDialog;
 import cc.zenbefen.dongjia.standin.StandInServer;
 import cc.zenbefen.dongjia.testing.StandIn;
 import cc.zenbefen.dongjia.tradeline.view.fragment.MyGiftCardFragment;
+import cc.zenbefen.dongjia.testing.Screen;
 
 /**
  * Job J52 (trade): the user opens their gift cards (dj://app/trade/mygift): the tabs list the cards
@@ -106,7 +107,7 @@ public class GiftCardJobsTest {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         AppCompatActivity activity = (AppCompatActivity) StandIn.route("dj://app/trade/mygift", null).get();
         StandIn.await(() -> titles(activity, 1).contains("新春礼品卡"));
-        tab(activity, 1).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.btnShareToFriend).performClick();
+        Screen.tap(tab(activity, 1).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.btnShareToFriend));
 
         StandIn.await(() -> ShadowDialog.getLatestDialog() instanceof BottomMenuDialog
                 && ShadowDialog.getLatestDialog().isShowing());

@@ -22,6 +22,7 @@ import cc.zenbefen.dongjia.standin.StandInServer;
 import cc.zenbefen.dongjia.testing.StandIn;
 import cc.zenbefen.dongjia.tradeline.view.activity.AccountBalanceActivity;
 import cc.zenbefen.dongjia.tradeline.view.activity.AccountBalanceDetailActivity;
+import cc.zenbefen.dongjia.testing.Screen;
 
 /**
  * Job: the seller opens the income and expense ledger (dj://app/trade/payment/detail, from the
@@ -75,7 +76,7 @@ public class MoneyJobsTest {
         RecyclerView list = layOut(ledger);
         View row = list.getChildAt(0);
         assertNotNull(findText(row, "订单收入"));
-        row.performClick();
+        Screen.tap(row);
 
         Intent next = shadowOf(ledger).getNextStartedActivity();
         assertEquals(AccountBalanceDetailActivity.class.getName(), next.getComponent().getClassName());

@@ -96,21 +96,21 @@ public class WithdrawJobsTest {
                 && page.findViewById(R.id.etPrice) != null);
 
         fill(page, "600", "123456");
-        page.findViewById(R.id.tvConfirmWithdraw).performClick();
+        Screen.tap(page.findViewById(R.id.tvConfirmWithdraw));
         assertEquals("您最多可提现500元", ShadowToast.getTextOfLatestToast());
         assertTrue(server.store().where("cashes", "uid", uid).isEmpty());
 
         // A code the server never texted is refused.
         fill(page, "200", "123456");
-        page.findViewById(R.id.tvConfirmWithdraw).performClick();
+        Screen.tap(page.findViewById(R.id.tvConfirmWithdraw));
         StandIn.await(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(server.store().where("cashes", "uid", uid).isEmpty());
 
         // The code texted to the seller's phone.
-        page.findViewById(R.id.tvGetVerificationCode).performClick();
+        Screen.tap(page.findViewById(R.id.tvGetVerificationCode));
         StandIn.await(() -> server.store().first("smsCodes", "mobile", phone) != null);
         fill(page, "200", server.store().first("smsCodes", "mobile", phone).get("code").getAsString());
-        page.findViewById(R.id.tvConfirmWithdraw).performClick();
+        Screen.tap(page.findViewById(R.id.tvConfirmWithdraw));
         StandIn.await(() -> !server.store().where("cashes", "uid", uid).isEmpty());
         assertEquals(20000, server.store().first("cashes", "uid", uid).get("amount").getAsLong());
         assertEquals(30000, server.store().first("accounts", "uid", uid).get("balance").getAsLong());
@@ -142,7 +142,7 @@ public class WithdrawJobsTest {
                 && "1000元".equals(((TextView) page.findViewById(R.id.tvDepositPrice)).getText().toString()));
         assertEquals("400元", ((TextView) page.findViewById(R.id.tvDepositBalance)).getText().toString());
 
-        page.findViewById(R.id.tv_pay_deposit).performClick();
+        Screen.tap(page.findViewById(R.id.tv_pay_deposit));
         StandIn.await(() -> {
             for (Fragment f : ((FragmentActivity) page).getSupportFragmentManager().getFragments()) {
                 if (f.getClass().getSimpleName().equals("PayDialogFragment")) {
@@ -176,10 +176,10 @@ public class WithdrawJobsTest {
         server.store().update("accounts", "uid", uid, deposit);
 
         Activity manager = StandIn.route("dj://app/goods/manager", null).get();
-        manager.findViewById(cc.zenbefen.dongjia.goods.R.id.layoutConfirm).performClick();
+        Screen.tap(manager.findViewById(cc.zenbefen.dongjia.goods.R.id.layoutConfirm));
         android.app.Dialog warning = ShadowDialog.getLatestDialog();
         assertTrue(warning instanceof AlertDialog && warning.isShowing());
-        ((AlertDialog) warning).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Screen.tap(((AlertDialog) warning).getButton(DialogInterface.BUTTON_POSITIVE));
 
         AtomicReference<Intent> started = new AtomicReference<>();
         StandIn.await(() -> {

@@ -20,6 +20,7 @@ import org.robolectric.shadows.ShadowToast;
 import cc.zenbefen.dongjia.R;
 import cc.zenbefen.dongjia.standin.StandInServer;
 import cc.zenbefen.dongjia.testing.StandIn;
+import cc.zenbefen.dongjia.testing.Screen;
 
 /**
  * Older screens the running app reaches by their routes (H5 pages and pushes hand the app dj://
@@ -57,7 +58,7 @@ public class OlderScreensJobsTest {
     public void theDatePickerHandsBackTheChosenDateInTheFormItWasGiven() {
         Activity picker = StandIn.route("dj://app/widget/datepicker", r -> r.putString("date", "2000-05-20")).get();
 
-        picker.findViewById(R.id.btn_save).performClick();
+        Screen.tap(picker.findViewById(R.id.btn_save));
 
         assertTrue(picker.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
@@ -71,7 +72,7 @@ public class OlderScreensJobsTest {
         String date = new java.text.SimpleDateFormat("yyyy-MM-dd").format(later.getTime());
         Activity picker = StandIn.route("dj://app/widget/datepicker", r -> r.putString("date", date)).get();
 
-        picker.findViewById(R.id.btn_save).performClick();
+        Screen.tap(picker.findViewById(R.id.btn_save));
 
         assertFalse(picker.isFinishing());
         assertEquals(picker.getString(R.string.toast_choose_correct_time), ShadowToast.getTextOfLatestToast());
@@ -97,7 +98,7 @@ public class OlderScreensJobsTest {
         android.webkit.WebView webView = systemWebView(licence.getWindow().getDecorView());
         assertNotNull(webView);
         StandIn.await(() -> page.equals(shadowOf(webView).getLastLoadedUrl()));
-        licence.findViewById(R.id.tv_confirm).performClick();
+        Screen.tap(licence.findViewById(R.id.tv_confirm));
         assertTrue(licence.isFinishing());
     }
 

@@ -123,7 +123,7 @@ public class AwardsJobsTest {
         Button edit = first.findViewById(R.id.btn_use);
         assertEquals(page.getString(R.string.user_awards_edit), edit.getText().toString());
 
-        edit.performClick();
+        Screen.tap(edit);
         Intent choose = shadowOf(page).getNextStartedActivityForResult().intent;
         assertEquals(DeliverAddressManagerActivity.class.getName(), choose.getComponent().getClassName());
         Intent picked = new Intent().putExtra("result", address);
@@ -167,7 +167,7 @@ public class AwardsJobsTest {
         shipped.addProperty("unshipped", false);
         server.store().update("drawAwards", "id", award.get("id").getAsString(), shipped);
 
-        row(page, 0).findViewById(R.id.btn_use).performClick();
+        Screen.tap(row(page, 0).findViewById(R.id.btn_use));
         Intent choose = shadowOf(page).getNextStartedActivityForResult().intent;
         shadowOf(page).receiveResult(choose, Activity.RESULT_OK, new Intent().putExtra("result", added.get().data));
 

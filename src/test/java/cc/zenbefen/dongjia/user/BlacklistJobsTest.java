@@ -24,6 +24,7 @@ import cc.zenbefen.dongjia.httpnew.response.Result2;
 import cc.zenbefen.dongjia.standin.StandInServer;
 import cc.zenbefen.dongjia.testing.SocketPeer;
 import cc.zenbefen.dongjia.testing.StandIn;
+import cc.zenbefen.dongjia.testing.Screen;
 
 /**
  * Job J6: a user blocks another (BlackListManager, as the user pages do), finds them in the
@@ -61,7 +62,7 @@ public class BlacklistJobsTest {
         RecyclerView list = page.findViewById(R.id.list);
         StandIn.await(() -> CollectJobsTest.findText(CollectJobsTest.layOut(list), "被屏蔽的人") != null);
 
-        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_item_remove).performClick();
+        Screen.tap(list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_item_remove));
         StandIn.await(() -> "屏蔽已解除".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(server.store().where("blocks", "uid", uid).isEmpty());
         assertEquals(0, list.getAdapter().getItemCount());

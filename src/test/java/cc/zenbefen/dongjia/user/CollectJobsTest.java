@@ -94,7 +94,7 @@ public class CollectJobsTest {
 
         rowOf(list, findText(list, "小木雕摆件")).performLongClick();
         AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
-        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Screen.tap(confirm.getButton(DialogInterface.BUTTON_POSITIVE));
 
         StandIn.await(() -> server.store().where("collects", "uid", uid).isEmpty());
         list.setItemAnimator(null);
@@ -122,14 +122,14 @@ public class CollectJobsTest {
         while (!(tab instanceof TabLayout.TabView)) {
             tab = (View) tab.getParent();
         }
-        tab.performClick();
+        Screen.tap(tab);
         Screen.awaitRow(page, "众筹中 竹编茶盘众筹");
 
         Screen.layOutLists(page.getWindow().getDecorView());
         RecyclerView list = page.findViewById(R.id.recyclerView);
         rowOf(list, findText(list, "众筹中 竹编茶盘众筹")).performLongClick();
         AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
-        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Screen.tap(confirm.getButton(DialogInterface.BUTTON_POSITIVE));
 
         StandIn.await(() -> server.store().where("crowdfundCollects", "uid", uid).isEmpty());
         StandIn.await(() -> findText(layOut(list), "众筹中 竹编茶盘众筹") == null);

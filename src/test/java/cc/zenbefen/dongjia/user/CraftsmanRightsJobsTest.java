@@ -24,6 +24,7 @@ import java.util.concurrent.atomic.AtomicReference;
 import cc.zenbefen.dongjia.standin.StandInServer;
 import cc.zenbefen.dongjia.user.view.activity.CraftsmanActivityViewModel;
 import cc.zenbefen.dongjia.testing.StandIn;
+import cc.zenbefen.dongjia.testing.Screen;
 
 /**
  * Job J18 (user): a craftsman buys jade-check rights (dj://app/crafts/rights, the rights choice,
@@ -59,7 +60,7 @@ public class CraftsmanRightsJobsTest {
     @Test
     public void buyingJadeRightsOpensThePayCentreForAnUnpaidBalance() throws Exception {
         FragmentActivity page = (FragmentActivity) StandIn.route("dj://app/crafts/rights", null).get();
-        page.findViewById(R.id.btnToJade).performClick();
+        Screen.tap(page.findViewById(R.id.btnToJade));
         AtomicReference<Fragment> jade = new AtomicReference<>();
         StandIn.await(() -> {
             jade.set(find(page.getSupportFragmentManager().getFragments(), "CraftsmanJadeRightsFragment"));
@@ -68,15 +69,15 @@ public class CraftsmanRightsJobsTest {
         // The price comes with the rights info the choice page loaded.
         CraftsmanActivityViewModel rights = new ViewModelProvider(page).get(CraftsmanActivityViewModel.class);
         StandIn.await(() -> rights.getJadeRightBean() != null);
-        jade.get().getView().findViewById(R.id.btnBuy).performClick();
+        Screen.tap(jade.get().getView().findViewById(R.id.btnBuy));
         AtomicReference<Fragment> dialog = new AtomicReference<>();
         StandIn.await(() -> {
             dialog.set(find(page.getSupportFragmentManager().getFragments(), "CraftsRightBuyDialog"));
             return dialog.get() != null && ((DialogFragment) dialog.get()).getDialog() != null;
         });
         View sheet = ((DialogFragment) dialog.get()).getDialog().getWindow().getDecorView();
-        sheet.findViewById(R.id.btnAdd).performClick();
-        sheet.findViewById(R.id.btnOk).performClick();
+        Screen.tap(sheet.findViewById(R.id.btnAdd));
+        Screen.tap(sheet.findViewById(R.id.btnOk));
 
         StandIn.await(() -> !server.store().where("balances", "uid", uid).isEmpty());
         JsonObject balance = server.store().where("balances", "uid", uid).get(0);
@@ -91,15 +92,15 @@ public class CraftsmanRightsJobsTest {
     @Test
     public void buyingTheRightsPackageOpensThePayCentreForAnUnpaidBalance() throws Exception {
         FragmentActivity page = (FragmentActivity) StandIn.route("dj://app/crafts/rights", null).get();
-        page.findViewById(R.id.btnToDefualt).performClick();
+        Screen.tap(page.findViewById(R.id.btnToDefualt));
         AtomicReference<Fragment> rights = new AtomicReference<>();
         StandIn.await(() -> {
             rights.set(find(page.getSupportFragmentManager().getFragments(), "CraftsmanRightsBuyFragment"));
             return rights.get() != null && rights.get().getView() != null
                     && "9.9".equals(((TextView) rights.get().getView().findViewById(R.id.tv_price)).getText().toString());
         });
-        rights.get().getView().findViewById(R.id.iv_protocol_select).performClick();
-        rights.get().getView().findViewById(R.id.tv_buy).performClick();
+        Screen.tap(rights.get().getView().findViewById(R.id.iv_protocol_select));
+        Screen.tap(rights.get().getView().findViewById(R.id.tv_buy));
 
         StandIn.await(() -> !server.store().where("balances", "uid", uid).isEmpty());
         JsonObject balance = server.store().where("balances", "uid", uid).get(0);

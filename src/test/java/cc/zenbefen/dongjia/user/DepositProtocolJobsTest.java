@@ -21,6 +21,7 @@ import cc.zenbefen.dongjia.testing.StandIn;
 import cc.zenbefen.dongjia.user.view.activity.CraftsDepositProtocolActivity;
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.TestScheduler;
+import cc.zenbefen.dongjia.testing.Screen;
 
 /**
  * Job J17 (user): a craftsman reads the deposit agreement (dj://app/deposit/protocol, as the
@@ -60,7 +61,7 @@ public class DepositProtocolJobsTest {
 
         clock.advanceTimeBy(20, TimeUnit.SECONDS);
         StandIn.await(() -> agree.isEnabled() && "我已阅读完毕，同意协议".equals(agree.getText().toString()));
-        agree.performClick();
+        Screen.tap(agree);
 
         StandIn.await(page::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(page).getResultCode());

@@ -81,7 +81,7 @@ public class ForceProtocolJobsTest {
     private FragmentActivity openSellerCentre() throws InterruptedException {
         main = StandIn.route("dj://app/main/index", null);
         FragmentActivity activity = (FragmentActivity) main.get();
-        activity.findViewById(R.id.action_page_account).performClick();
+        Screen.tap(activity.findViewById(R.id.action_page_account));
         StandIn.await(() -> publishButton(activity) != null && !CollectionManager.getInstance().isEmpty());
         return activity;
     }
@@ -137,7 +137,7 @@ public class ForceProtocolJobsTest {
     public void theGoodsManagerOpensOnlyOnceThePendingProtocolIsAgreed() throws Exception {
         FragmentActivity centre = openSellerCentre();
 
-        publishButton(centre).performClick();
+        Screen.tap(publishButton(centre));
         StandIn.await(() -> protocolDialog(centre) != null && protocolDialog(centre).getView() != null);
         View dialog = protocolDialog(centre).getView();
         assertEquals("用户协议", ((TextView) dialog.findViewById(R.id.title)).getText().toString());
@@ -147,7 +147,7 @@ public class ForceProtocolJobsTest {
 
         ((CheckBox) dialog.findViewById(R.id.check_agree)).setChecked(true);
         assertTrue(submit.isEnabled());
-        submit.performClick();
+        Screen.tap(submit);
 
         StandIn.await(() -> protocolDialog(centre) == null);
         assertEquals(1, server.store().where("protocolAgreements", "uid", "10002").size());
@@ -155,7 +155,7 @@ public class ForceProtocolJobsTest {
         assertEquals(GoodsManagerActivity.class.getName(), manager.getComponent().getClassName());
 
         // Agreed: the next tap goes straight to the goods manager.
-        publishButton(centre).performClick();
+        Screen.tap(publishButton(centre));
         assertNull(protocolDialog(centre));
         assertEquals(GoodsManagerActivity.class.getName(), started(centre).getComponent().getClassName());
     }
@@ -164,7 +164,7 @@ public class ForceProtocolJobsTest {
     public void withoutAgreeingTheDialogStaysAndTheGoodsManagerStaysClosed() throws Exception {
         FragmentActivity centre = openSellerCentre();
 
-        publishButton(centre).performClick();
+        Screen.tap(publishButton(centre));
         StandIn.await(() -> protocolDialog(centre) != null && protocolDialog(centre).getDialog() != null);
         UserForceProtocolFragmentDialog dialog = protocolDialog(centre);
         // Back is swallowed and the dialog is not cancelable: it stays, and nothing opens.
@@ -179,13 +179,13 @@ public class ForceProtocolJobsTest {
     @Test
     public void aProtocolTheServerNoLongerKnowsIsRefusedAndTheDialogStays() throws Exception {
         FragmentActivity centre = openSellerCentre();
-        publishButton(centre).performClick();
+        Screen.tap(publishButton(centre));
         StandIn.await(() -> protocolDialog(centre) != null && protocolDialog(centre).getView() != null);
         View dialog = protocolDialog(centre).getView();
 
         server.store().remove("protocols", "id", "1");
         ((CheckBox) dialog.findViewById(R.id.check_agree)).setChecked(true);
-        dialog.findViewById(R.id.btn_submit).performClick();
+        Screen.tap(dialog.findViewById(R.id.btn_submit));
 
         StandIn.await(() -> "协议不存在".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
         assertTrue(protocolDialog(centre).getDialog().isShowing());
@@ -208,7 +208,7 @@ public class ForceProtocolJobsTest {
         UserCenterViewModel seller = new ViewModelProvider(Screen.findFragment(centre, UserCenterSellerFragment.class))
                 .get(UserCenterViewModel.class);
         StandIn.await(() -> seller.craftsmanVerified);
-        rowButton(centre, R.id.btnPublish).performClick();
+        Screen.tap(rowButton(centre, R.id.btnPublish));
         StandIn.await(() -> shadowOf(centre).peekNextStartedActivity() != null);
         assertEquals(CraftsDepositProtocolActivity.class.getName(), started(centre).getComponent().getClassName());
 
@@ -216,7 +216,7 @@ public class ForceProtocolJobsTest {
         terms.addProperty("uid", 10002);
         terms.addProperty("type", 1);
         server.store().insert("typedProtocolAgreements", terms);
-        rowButton(centre, R.id.btnPublish).performClick();
+        Screen.tap(rowButton(centre, R.id.btnPublish));
 
         StandIn.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         assertTrue(Screen.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("限制说明"));
@@ -243,12 +243,12 @@ public class ForceProtocolJobsTest {
             RecyclerView rows = settings.findViewById(R.id.recyclerView);
             int last = rows.getAdapter().getItemCount() - 1;
             rows.scrollToPosition(last);
-            CollectJobsTest.layOut(rows).findViewHolderForAdapterPosition(last).itemView.performClick();
+            Screen.tap(CollectJobsTest.layOut(rows).findViewHolderForAdapterPosition(last).itemView);
             StandIn.await(() -> !UserSession.INSTANCE.isLoggedIn());
             StandIn.signIn(server, CRAFTSMAN_PHONE);
 
             FragmentActivity centre = openSellerCentre();
-            publishButton(centre).performClick();
+            Screen.tap(publishButton(centre));
             StandIn.await(() -> protocolDialog(centre) != null && protocolDialog(centre).getView() != null);
             assertNull(started(centre));
         } finally {

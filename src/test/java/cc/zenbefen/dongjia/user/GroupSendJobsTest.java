@@ -27,6 +27,7 @@ import cc.zenbefen.dongjia.standin.StandInServer;
 import cc.zenbefen.dongjia.testing.StandIn;
 import cc.zenbefen.dongjia.user.view.activity.GroupSendActivity;
 import cc.zenbefen.dongjia.user.view.activity.SelectFansActivity;
+import cc.zenbefen.dongjia.testing.Screen;
 
 /**
  * Job J5: a craftsman sends a group message to fans he picks (the rule page
@@ -68,7 +69,7 @@ public class GroupSendJobsTest {
     public void aMessageToOnePickedFanIsSentToThatFanOnly() throws Exception {
         Activity rule = openRule();
         assertTrue(rule.findViewById(R.id.btn_create_group_send).isSelected());
-        rule.findViewById(R.id.btn_create_group_send).performClick();
+        Screen.tap(rule.findViewById(R.id.btn_create_group_send));
         Intent toSelect = shadowOf(rule).getNextStartedActivity();
         assertEquals(2, toSelect.getIntExtra("fansCounts", 0));
 
@@ -76,14 +77,14 @@ public class GroupSendJobsTest {
         RecyclerView fans = select.findViewById(R.id.recyclerview);
         StandIn.await(() -> fans.getAdapter() != null
                 && CollectJobsTest.findText(CollectJobsTest.layOut(fans), "测试买家") != null);
-        CollectJobsTest.rowOf(fans, CollectJobsTest.findText(fans, "测试买家")).performClick();
+        Screen.tap(CollectJobsTest.rowOf(fans, CollectJobsTest.findText(fans, "测试买家")));
         assertTrue(select.findViewById(R.id.btn_next_step).isEnabled());
-        select.findViewById(R.id.btn_next_step).performClick();
+        Screen.tap(select.findViewById(R.id.btn_next_step));
 
         Intent toSend = shadowOf(select).getNextStartedActivity();
         Activity send = Robolectric.buildActivity(GroupSendActivity.class, toSend).setup().get();
         ((EditText) send.findViewById(R.id.et_message)).setText("新作品上架了");
-        send.findViewById(R.id.ib_send).performClick();
+        Screen.tap(send.findViewById(R.id.ib_send));
 
         StandIn.await(() -> server.store().first("groupSends", "uid", String.valueOf(uid)) != null);
         JsonObject sent = server.store().first("groupSends", "uid", String.valueOf(uid));

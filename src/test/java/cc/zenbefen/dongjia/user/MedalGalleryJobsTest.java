@@ -64,7 +64,7 @@ public class MedalGalleryJobsTest {
         Activity wall = StandIn.route("dj://app/user/medal", null).get();
         View recent = wall.findViewById(R.id.layout_recent1);
         StandIn.await(() -> recent.getVisibility() == View.VISIBLE);
-        recent.performClick();
+        Screen.tap(recent);
 
         UserMedalGalleryActivity gallery = Screen.openStarted(wall, UserMedalGalleryActivity.class);
         ViewPager pager = gallery.findViewById(R.id.view_pager);
@@ -129,16 +129,16 @@ public class MedalGalleryJobsTest {
         View row = visibleChooseRow(earnedPage);
         View choose = Screen.findOwn(row, R.id.tv_medal_choose);
         assertEquals(true, choose.isEnabled());
-        choose.performClick();
+        Screen.tap(choose);
 
         UserMedalChooseDialog dialog = chooser(wall);
         Screen.tap(Screen.findText(dialog.getView(), "鉴赏家"));
-        Screen.findOwn(dialog.getView(), R.id.tv_confirm).performClick();
+        Screen.tap(Screen.findOwn(dialog.getView(), R.id.tv_confirm));
         StandIn.await(() -> !server.store().where("wornMedals", "uid", uid).isEmpty());
         assertEquals(5, server.store().first("wornMedals", "uid", uid).get("medalId").getAsInt());
         StandIn.await(() -> Screen.findFragment(wall, UserMedalChooseDialog.class) == null);
 
-        choose.performClick();
+        Screen.tap(choose);
         UserMedalChooseDialog again = chooser(wall);
         View worn = (View) Screen.findText(again.getView(), "鉴赏家").getParent();
         View other = (View) Screen.findText(again.getView(), "竞拍先锋").getParent();

@@ -90,7 +90,7 @@ public class MineTabJobsTest {
             entry.set(entry(main.getWindow().getDecorView(), title));
             return entry.get() != null;
         });
-        entry.get().performClick();
+        Screen.tap(entry.get());
         Screen.startedIntent(main, screen);
     }
 
@@ -132,7 +132,7 @@ public class MineTabJobsTest {
     private Activity openMineTab() {
         main = StandIn.route("dj://app/main/index", null);
         Activity activity = (Activity) main.get();
-        activity.findViewById(R.id.action_page_account).performClick();
+        Screen.tap(activity.findViewById(R.id.action_page_account));
         return activity;
     }
 
@@ -210,7 +210,7 @@ public class MineTabJobsTest {
         StandIn.await(() -> Screen.findFragment(activity, UserMedalPopupDialog.class) != null
                 && Screen.findFragment(activity, UserMedalPopupDialog.class).getView() != null);
 
-        Screen.findFragment(activity, UserMedalPopupDialog.class).getView().findViewById(R.id.iv_close).performClick();
+        Screen.tap(Screen.findFragment(activity, UserMedalPopupDialog.class).getView().findViewById(R.id.iv_close));
 
         StandIn.await(() -> Screen.findFragment(activity, UserPopupDialog.class) != null
                 && Screen.findFragment(activity, UserPopupDialog.class).getView() != null);

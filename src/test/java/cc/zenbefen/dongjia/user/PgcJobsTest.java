@@ -17,6 +17,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import cc.zenbefen.dongjia.standin.StandInServer;
 import cc.zenbefen.dongjia.testing.StandIn;
+import cc.zenbefen.dongjia.testing.Screen;
 
 /**
  * Job J15: the user reads a PGC article (dj://app/user/pgc with its pgc_id), sees its author and
@@ -48,7 +49,7 @@ public class PgcJobsTest {
         StandIn.await(() -> CollectJobsTest.findText(CollectJobsTest.layOut(works), "竹编茶盘") != null);
 
         assertNull(server.store().first("follows", "uid", String.valueOf(uid)));
-        article.findViewById(R.id.btnFollow).performClick();
+        Screen.tap(article.findViewById(R.id.btnFollow));
         StandIn.await(() -> server.store().first("follows", "uid", String.valueOf(uid)) != null);
         assertEquals(10002, server.store().first("follows", "uid", String.valueOf(uid)).get("followUid").getAsLong());
     }

@@ -22,6 +22,7 @@ import org.robolectric.shadows.ShadowToast;
 import cc.zenbefen.dongjia.standin.StandInServer;
 import cc.zenbefen.dongjia.testing.StandIn;
 import cc.zenbefen.dongjia.user.view.activity.GoodsListActivity;
+import cc.zenbefen.dongjia.testing.Screen;
 
 /**
  * Job J14 (user): a craftsman picks one of his own works to send (dj://app/goods/list, opened for a
@@ -70,16 +71,16 @@ public class PickGoodsJobsTest {
         StandIn.await(() -> row(list, "小木雕摆件") != null && row(list, "竹编茶盘") != null);
 
         // Nothing picked yet: the page says so and stays.
-        pick.findViewById(R.id.btn_right).performClick();
+        Screen.tap(pick.findViewById(R.id.btn_right));
         assertEquals("您还未选择商品哦", ShadowToast.getTextOfLatestToast());
 
-        row(list, "小木雕摆件").itemView.performClick();
+        Screen.tap(row(list, "小木雕摆件").itemView);
         // One work at a time: a second tap is refused while the first is picked.
-        row(list, "竹编茶盘").itemView.performClick();
+        Screen.tap(row(list, "竹编茶盘").itemView);
         assertEquals("每次只可选择一件商品哦", ShadowToast.getTextOfLatestToast());
         assertEquals(View.VISIBLE, row(list, "小木雕摆件").itemView.findViewById(R.id.iv_checked).getVisibility());
 
-        pick.findViewById(R.id.btn_right).performClick();
+        Screen.tap(pick.findViewById(R.id.btn_right));
         assertTrue(pick.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(pick).getResultCode());
         JsonObject picked = JsonParser.parseString(shadowOf(pick).getResultIntent()

@@ -39,6 +39,7 @@ import cc.zenbefen.dongjia.standin.StandInServer;
 import cc.zenbefen.dongjia.testing.SocketPeer;
 import cc.zenbefen.dongjia.testing.StandIn;
 import cc.zenbefen.dongjia.user.view.activity.QRCodeShopShareActivity;
+import cc.zenbefen.dongjia.testing.Screen;
 
 /**
  * Job J20: the craftsman shows his shop's QR card (QRCodeShopShareActivity, started with his uid,
@@ -98,7 +99,7 @@ public class QrShopCardJobsTest {
         // The card on screen, with the code in it, is what the picture is drawn from.
         View content = card.findViewById(R.id.rl_content);
         StandIn.await(() -> content.getWidth() > 0 && content.getHeight() > 0);
-        save.performClick();
+        Screen.tap(save);
         StandIn.await(card::isFinishing);
         assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
         assertEquals(before + 1, countDcim());

@@ -89,20 +89,20 @@ public class ShopAdJobsTest {
 
         Activity page = openEditor("下架");
         // While the ad is up its work cannot be changed.
-        page.findViewById(R.id.iv_goods).performClick();
+        Screen.tap(page.findViewById(R.id.iv_goods));
         assertEquals("请下架后再进行编辑", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(page).peekNextStartedActivity());
 
-        page.findViewById(R.id.tv_submit).performClick();
+        Screen.tap(page.findViewById(R.id.tv_submit));
         AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
-        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Screen.tap(confirm.getButton(DialogInterface.BUTTON_POSITIVE));
         TextView submit = page.findViewById(R.id.tv_submit);
         StandIn.await(() -> "完成".equals(submit.getText().toString()));
         assertEquals("下架成功, 可重新编辑", ShadowToast.getTextOfLatestToast());
         assertNull(storedAd());
 
         // The picture stays; the work is changed to the tea tray.
-        page.findViewById(R.id.iv_goods).performClick();
+        Screen.tap(page.findViewById(R.id.iv_goods));
         Intent pick = shadowOf(page).getNextStartedActivityForResult().intent;
         assertEquals(ShopGoodsSearchActivity.class.getName(), pick.getComponent().getClassName());
         Activity works = Robolectric.buildActivity(ShopGoodsSearchActivity.class, pick).setup().get();
@@ -112,7 +112,7 @@ public class ShopAdJobsTest {
         assertTrue(works.isFinishing());
         shadowOf(page).receiveResult(pick, shadowOf(works).getResultCode(), shadowOf(works).getResultIntent());
 
-        submit.performClick();
+        Screen.tap(submit);
         StandIn.await(page::isFinishing);
         assertEquals("上架成功", ShadowToast.getTextOfLatestToast());
         JsonObject stored = storedAd();
@@ -135,7 +135,7 @@ public class ShopAdJobsTest {
             throw new AssertionError("header " + (header == null ? "none" : header.getChildCount() + " cards")
                     + ", toast " + ShadowToast.getTextOfLatestToast() + ", " + Screen.texts(home));
         }
-        banner.get().performClick();
+        Screen.tap(banner.get());
         Intent detail = shadowOf(home).getNextStartedActivity();
         assertEquals("20001", detail.getStringExtra("iid"));
     }
@@ -157,7 +157,7 @@ public class ShopAdJobsTest {
     public void anAdWithoutAPictureIsNotSent() throws Exception {
         Activity page = openEditor("完成");
 
-        page.findViewById(R.id.tv_submit).performClick();
+        Screen.tap(page.findViewById(R.id.tv_submit));
 
         assertEquals("请上传1张图片", ShadowToast.getTextOfLatestToast());
         assertFalse(page.isFinishing());

@@ -73,7 +73,7 @@ public class ShopLiveJobsTest {
         TextView remind = card.findViewById(R.id.btn_status);
         assertEquals("提醒", remind.getText().toString());
 
-        remind.performClick();
+        Screen.tap(remind);
         // the header cards are drawn again as each of its answers (live, coupons) arrives: read the screen
         StandIn.await(() -> Screen.texts(home).contains("已提醒"));
         assertNotNull(server.store().first("live_bookings", "key", viewer.get("uid").getAsString() + ":30002"));

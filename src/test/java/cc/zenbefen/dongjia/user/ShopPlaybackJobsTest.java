@@ -75,7 +75,7 @@ public class ShopPlaybackJobsTest {
         Intent started = shadowOf(caller).getNextStartedActivity();
         Activity home = Robolectric.buildActivity(UserHomeActivity.class, started).setup().get();
         StandIn.await(() -> home.findViewById(R.id.user_action_story) != null);
-        home.findViewById(R.id.user_action_story).performClick();
+        Screen.tap(home.findViewById(R.id.user_action_story));
 
         Screen.awaitRow(home, "全部2");
         Screen.tapRow(home, "全部2");

@@ -50,7 +50,7 @@ public class ShopSearchJobsTest {
 
         View box = ((FragmentActivity) search).getSupportFragmentManager().findFragmentByTag("ShopSearchInputFragment").getView();
         ((EditText) box.findViewById(R.id.etSearchInput)).setText("茶盘");
-        box.findViewById(R.id.btnToolbarSearch).performClick();
+        Screen.tap(box.findViewById(R.id.btnToolbarSearch));
 
         StandIn.await(() -> {
             RecyclerView list = search.findViewById(R.id.recyclerView);

@@ -82,7 +82,7 @@ public class UserCentreJobsTest {
 
     private Activity openMineTab() throws InterruptedException {
         Activity main = openMain();
-        main.findViewById(R.id.action_page_account).performClick();
+        Screen.tap(main.findViewById(R.id.action_page_account));
         StandIn.await(() -> {
             layout(main.getWindow().getDecorView());
             TextView name = main.findViewById(R.id.tvUsername);

@@ -77,16 +77,16 @@ public class UserHomeJobsTest {
         StandIn.await(() -> works.getAdapter() != null
                 && ((LoadMoreAdapter<?>) works.getAdapter()).getDataCount() > 0
                 && CollectJobsTest.layOut(works).findViewHolderForAdapterPosition(0) != null);
-        works.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Screen.tap(works.findViewHolderForAdapterPosition(0).itemView);
         Intent detail = shadowOf(home).getNextStartedActivity();
         assertEquals("20002", detail.getStringExtra("iid"));
 
         TextView follow = home.findViewById(R.id.btnFollow);
-        follow.performClick();
+        Screen.tap(follow);
         StandIn.await(() -> "已关注".equals(follow.getText().toString()));
         assertTrue(following(10002));
 
-        follow.performClick();
+        Screen.tap(follow);
         StandIn.await(() -> "关注".equals(follow.getText().toString()));
         assertFalse(following(10002));
     }
@@ -109,7 +109,7 @@ public class UserHomeJobsTest {
         // until that answer is in, a tap does nothing.
         StandIn.await(() -> {
             if (shadowOf(home).peekNextStartedActivity() == null) {
-                home.findViewById(R.id.user_action_chat).performClick();
+                Screen.tap(home.findViewById(R.id.user_action_chat));
             }
             return shadowOf(home).peekNextStartedActivity() != null;
         });
@@ -137,7 +137,7 @@ public class UserHomeJobsTest {
         assertNotNull(Screen.findText(sheet, "有效期：2026.01.01-2030.12.31"));
 
         // The voucher tab: the shop's coupon pack, bought on its order page.
-        ((View) Screen.findText(Screen.findFragment(home, ShopCouponListDialogFragment.class).getView(), "抵扣券").getParent()).performClick();
+        Screen.tap(((View) Screen.findText(Screen.findFragment(home, ShopCouponListDialogFragment.class).getView(), "抵扣券").getParent()));
         AtomicReference<TextView> pack = new AtomicReference<>();
         StandIn.await(() -> {
             View vouchers = Screen.findFragment(home, ShopCouponVoucherListFragment.class).getView();

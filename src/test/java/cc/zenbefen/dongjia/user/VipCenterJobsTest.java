@@ -25,6 +25,7 @@ import java.util.concurrent.TimeUnit;
 
 import cc.zenbefen.dongjia.standin.StandInServer;
 import cc.zenbefen.dongjia.testing.StandIn;
+import cc.zenbefen.dongjia.testing.Screen;
 
 /**
  * Job J9: the signed-in member opens the VIP centre (dj://app/vip/center, from the mine tab) and
@@ -92,7 +93,7 @@ public class VipCenterJobsTest {
         RecyclerView card = page.findViewById(R.id.recyclerView);
         StandIn.await(() -> card.getAdapter() != null
                 && CollectJobsTest.findText(CollectJobsTest.layOut(card), name) != null);
-        card.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tvVipDetail).performClick();
+        Screen.tap(card.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tvVipDetail));
         ShadowLooper.idleMainLooper();
 
         Fragment desc = page.getSupportFragmentManager().findFragmentByTag("VipDescFragment");

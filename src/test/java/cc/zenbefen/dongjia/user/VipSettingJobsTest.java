@@ -16,6 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import cc.zenbefen.dongjia.standin.StandInServer;
 import cc.zenbefen.dongjia.testing.StandIn;
+import cc.zenbefen.dongjia.testing.Screen;
 
 /**
  * Job J10 (user): the user sets the member privacy switches (dj://app/user/vipset, from the
@@ -59,9 +60,9 @@ public class VipSettingJobsTest {
         CompoundButton anonymous = page.findViewById(R.id.switchButtonAnonymous);
         assertFalse(vip.isChecked());
 
-        vip.performClick();
+        Screen.tap(vip);
         StandIn.await(() -> stored(server, uid, "isVipVisible") && vip.isEnabled());
-        anonymous.performClick();
+        Screen.tap(anonymous);
         StandIn.await(() -> stored(server, uid, "isAnonymousEnabled") && anonymous.isEnabled());
         assertFalse(stored(server, uid, "isProxyBiddingEnabled"));
 

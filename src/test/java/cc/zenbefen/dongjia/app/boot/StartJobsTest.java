@@ -65,6 +65,7 @@ import cc.zenbefen.dongjia.standin.StandInServer;
 import cc.zenbefen.dongjia.testing.StandIn;
 import cc.zenbefen.dongjia.ui.activity.MainActivity;
 import cc.zenbefen.dongjia.web.view.WebExActivity;
+import cc.zenbefen.dongjia.testing.Screen;
 
 /**
  * Jobs: the app's own start from its launcher. The manifest's application (DongjiaTinkerApplication
@@ -115,7 +116,7 @@ public class StartJobsTest {
         assertEquals(0, ConfigPrefs.getInstance(app).getChannelStartCount());
         assertNull(shadowOf(app).peekNextStartedActivity());
 
-        consent.requireView().findViewById(R.id.tvAgree).performClick();
+        Screen.tap(consent.requireView().findViewById(R.id.tvAgree));
 
         Intent main = awaitStarted();
         assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
@@ -163,12 +164,12 @@ public class StartJobsTest {
     @Test
     public void decliningOffersTheGuestFeedAndStartsNoModule() throws Exception {
         ActivityController<BootActivity> boot = launch(launcherIntent());
-        shownDialog(boot.get(), "protocolDialog").requireView().findViewById(R.id.tvDisagree).performClick();
+        Screen.tap(shownDialog(boot.get(), "protocolDialog").requireView().findViewById(R.id.tvDisagree));
 
         DialogFragment exit = shownDialog(boot.get(), "showExitDialog");
         TextView stay = exit.requireView().findViewById(R.id.btnRight);
         assertEquals("仍然体验", stay.getText().toString());
-        stay.performClick();
+        Screen.tap(stay);
 
         Intent guest = awaitStarted();
         assertEquals(GoodsRecommendExperienceActivity.class.getName(), guest.getComponent().getClassName());
@@ -180,11 +181,11 @@ public class StartJobsTest {
     @Test
     public void decliningAndTappingExitEndsTheAppWithoutOpeningItAgain() throws Exception {
         ActivityController<BootActivity> boot = launch(launcherIntent());
-        shownDialog(boot.get(), "protocolDialog").requireView().findViewById(R.id.tvDisagree).performClick();
+        Screen.tap(shownDialog(boot.get(), "protocolDialog").requireView().findViewById(R.id.tvDisagree));
         TextView exit = shownDialog(boot.get(), "showExitDialog").requireView().findViewById(R.id.btnLeft);
         assertEquals("退出", exit.getText().toString());
 
-        exit.performClick();
+        Screen.tap(exit);
 
         Intent exitScreen = awaitStarted();
         assertEquals(AppExitActivity.class.getName(), exitScreen.getComponent().getClassName());
@@ -377,7 +378,7 @@ public class StartJobsTest {
         assertTrue(left > 0 && left <= 3);
         assertNull(shadowOf(app).peekNextStartedActivity());
 
-        activity.findViewById(R.id.iv_ad_detail).performClick();
+        Screen.tap(activity.findViewById(R.id.iv_ad_detail));
         Intent target = awaitStarted();
         assertEquals(WebExActivity.class.getName(), target.getComponent().getClassName());
         assertEquals("https://m.shop.example/splash", target.getStringExtra("URL"));
