@@ -44,6 +44,16 @@ public class RouterTypesTest {
     }
 
     @Test
+    public void aCraftsmanLinkWithANonNumericIdLeavesItsTypeWithoutTarget() {
+        assertFalse(Router.getInstance().route(67, "7-3").isEmpty());
+        for (String addr : new String[]{"匠人-7", "7-匠人"}) {
+            Router router = Router.getInstance().route(67, addr);
+            assertTrue(router.hasRoute());
+            assertTrue(addr, router.isEmpty());
+        }
+    }
+
+    @Test
     public void unknownTypeAsksTheUserToUpgrade() {
         Router router = Router.getInstance().route(99, "1");
         assertFalse(router.hasRoute());

@@ -63,9 +63,11 @@ public class RouterInitializer {
         registry.register("51", (addr, router) -> router.url(RouteUrls.MESSAGE_PRAISE_LIST));
         registry.register("67", (addr, router) -> {
             String[] ids = addr.split("-");
-            router.url(RouteUrls.CUSTOM_MEN_PAGE).with("uid", Long.parseLong(ids[0]));
-            if (ids.length > 1) {
-                router.with("tag", Long.parseLong(ids[1]));
+            long uid = Long.parseLong(ids[0]);
+            Long tag = ids.length > 1 ? Long.parseLong(ids[1]) : null;
+            router.url(RouteUrls.CUSTOM_MEN_PAGE).with("uid", uid);
+            if (tag != null) {
+                router.with("tag", tag);
             }
         });
         registry.register("87", (addr, router) -> router.toCourseList());
