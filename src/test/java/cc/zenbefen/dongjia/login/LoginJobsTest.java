@@ -65,9 +65,7 @@ public class LoginJobsTest {
         int codes = server.store().list("countrycodes").size();
         StandIn.await(() -> list.getAdapter().getItemCount() == codes);
 
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 4000);
+        Screen.layOut(list);
         View hongKong = list.findViewHolderForAdapterPosition(1).itemView;
         assertEquals("中国香港（Hong Kong）", ((TextView) hongKong.findViewById(R.id.tv_local)).getText().toString());
         assertEquals("+852", ((TextView) hongKong.findViewById(R.id.tv_simplify)).getText().toString());

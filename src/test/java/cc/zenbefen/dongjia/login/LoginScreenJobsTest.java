@@ -171,6 +171,23 @@ public class LoginScreenJobsTest {
     }
 
     @Test
+    public void theNetworkNoticeShowsOnlyWhileThePhoneIsOffline() throws Exception {
+        List<String> online = Screen.texts(openLogin());
+        assertFalse(online.toString(), online.contains("网络异常") || online.contains("设置"));
+
+        android.net.ConnectivityManager connectivity = RuntimeEnvironment.getApplication()
+                .getSystemService(android.net.ConnectivityManager.class);
+        android.net.NetworkInfo network = connectivity.getActiveNetworkInfo();
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        try {
+            List<String> offline = Screen.texts(openLogin());
+            assertTrue(offline.toString(), offline.contains("网络异常") && offline.contains("设置"));
+        } finally {
+            shadowOf(connectivity).setActiveNetworkInfo(network);
+        }
+    }
+
+    @Test
     public void aBannedUsersCodeSignsNobodyIn() throws Exception {
         String phone = existingUser();
         JsonObject ban = new JsonObject();

@@ -161,6 +161,9 @@ public class SettingPagesJobsTest {
     public void aBirthdaySetOnTheProfileIsKeptForTheNextSignIn() throws Exception {
         Activity profile = StandIn.route("dj://app/user/editinfo", null).get();
         Screen.tapRow(profile, "生日");
+        // The picker shows once its window is attached (its month pager fills only then).
+        StandIn.await(() -> ShadowDialog.getLatestDialog() instanceof DatePickerDialog
+                && ShadowDialog.getLatestDialog().getWindow().getDecorView().isAttachedToWindow());
         DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
         picker.updateDate(1990, 4, 20);
 

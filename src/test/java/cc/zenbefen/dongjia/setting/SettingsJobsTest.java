@@ -128,33 +128,10 @@ public class SettingsJobsTest {
         assertTrue(UserSession.INSTANCE.isLoggedIn());
     }
 
-    private static TextView findText(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return (TextView) view;
-        }
-        if (view instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
-                TextView found = findText(((android.view.ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     /** The profile's nickname editor, opened from its row on the profile screen. */
     private Activity startNicknameEditor() {
         Activity profile = StandIn.route("dj://app/user/editinfo", null).get();
-        View root = profile.findViewById(R.id.recyclerView);
-        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 1080, 8000);
-        View row = findText(root, "昵称");
-        while (!row.hasOnClickListeners()) {
-            row = (View) row.getParent();
-        }
-        Screen.tap(row);
+        Screen.tapRow(profile, "昵称");
         Intent editor = shadowOf(profile).getNextStartedActivity();
         assertEquals(EditNicknameActivity.class.getName(), editor.getComponent().getClassName());
         return Robolectric.buildActivity(EditNicknameActivity.class, editor).setup().get();
