@@ -82,11 +82,9 @@ public class CartJobsTest {
         return null;
     }
 
-    /** The plain layout leaves the list no height: give it room, so its rows are bound. */
+    /** Lays the cart out at phone size, so the rows the list has room for are bound. */
     private static RecyclerView layOut(RecyclerView list) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
+        Screen.layOut(list);
         return list;
     }
 
@@ -170,6 +168,23 @@ public class CartJobsTest {
         StandIn.await(() -> server.store().where("carts", "uid", uid).get(0).get("quantity").getAsInt() == 2);
         StandIn.await(() -> "2".equals(((TextView) rowWith(list, "竹丝小灯").findViewById(R.id.tv_quantity_num)).getText().toString()));
         StandIn.await(() -> total.getText().toString().equals("¥136"));
+    }
+
+    /** The settle button reads the cart's checkout word and how many are selected: 结算（1）. */
+    @Test
+    public void theSettleButtonCountsWhatIsSelected() throws Exception {
+        long itemId = newWork("竹丝小灯", 6800, 3);
+        assertEquals(null, addToCart(itemId, 1));
+
+        Activity cart = StandIn.route("dj://app/trade/shopcart", null).get();
+        RecyclerView list = cart.findViewById(R.id.recyclerView);
+        StandIn.await(() -> rowWith(list, "竹丝小灯") != null);
+        View bar = cart.findViewById(R.id.bottom_container);
+        Screen.tap(bar.findViewById(R.id.iv_choose));
+
+        TextView settle = bar.findViewById(R.id.tv_settle_accounts);
+        StandIn.await(() -> "结算（1）".equals(settle.getText().toString()));
+        assertTrue(Screen.texts(cart).contains("结算（1）"));
     }
 
     @Test
