@@ -76,9 +76,7 @@ public class CouponJobsTest {
     }
 
     static void layOut(View view) {
-        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        view.layout(0, 0, 1080, 4000);
+        Screen.layOut(view);
     }
 
     /** The coupon list of a pager page (ViewPager2 tags its fragments "f" + position). */

@@ -40,9 +40,7 @@ public class StepPayJobsTest {
     }
 
     private static String text(RecyclerView list, int id) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
+        Screen.layOut(list);
         RecyclerView.ViewHolder first = list.findViewHolderForAdapterPosition(0);
         View v = first == null ? null : first.itemView.findViewById(id);
         return v instanceof TextView ? ((TextView) v).getText().toString() : null;

@@ -93,11 +93,9 @@ public class CartCheckoutJobsTest {
         return null;
     }
 
-    /** The plain layout leaves the list no height: give it room, so its rows are bound. */
+    /** Lays the cart out at phone size, so the rows the list has room for are bound. */
     private static View layOut(View list) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
+        Screen.layOut(list);
         return list;
     }
 

@@ -58,9 +58,7 @@ public class BankCardJobsTest {
     private static RecyclerView cards(Activity page) throws InterruptedException {
         RecyclerView list = page.findViewById(R.id.recyclerView);
         StandIn.await(() -> {
-            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-            list.layout(0, 0, 1080, 1920);
+            Screen.layOut(list);
             return list.findViewHolderForAdapterPosition(0) != null
                     && list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tvName) != null;
         });

@@ -69,12 +69,10 @@ public class BindBankCardJobsTest {
         if (list == null || list.getAdapter() == null) {
             return null;
         }
-        // Placeholder rows may each be a screen tall: each row is scrolled to before it is read.
+        // Each row is scrolled to at phone size before it is read.
         for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
-            list.scrollToPosition(i);
-            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-            list.layout(0, 0, 1080, 1920);
+            Screen.layOut(list);
+            Screen.scrollTo(list, i);
             RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(i);
             TextView view = holder == null ? null : holder.itemView.findViewById(textId);
             if (view != null && text.equals(view.getText().toString())) {

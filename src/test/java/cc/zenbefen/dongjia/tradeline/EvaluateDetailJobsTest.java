@@ -16,6 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import cc.zenbefen.dongjia.standin.StandInServer;
+import cc.zenbefen.dongjia.testing.Screen;
 import cc.zenbefen.dongjia.testing.StandIn;
 
 /**
@@ -68,9 +69,7 @@ public class EvaluateDetailJobsTest {
         Activity page = StandIn.route("dj://app/evaluate/detail", r -> r.putString("orderId", order.get("id").getAsString())).get();
         View root = page.getWindow().getDecorView();
         StandIn.await(() -> {
-            root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-            root.layout(0, 0, 1080, 4000);
+            Screen.layOut(root);
             return findText(root, "釉色温润，做工很好") != null;
         });
         assertNotNull(findText(root, "白瓷茶盏"));

@@ -61,10 +61,8 @@ public class GiftCardJobsTest {
     private static List<String> titles(RecyclerView list) {
         List<String> out = new ArrayList<>();
         for (int i = 0; list != null && list.getAdapter() != null && i < list.getAdapter().getItemCount(); i++) {
-            list.scrollToPosition(i);
-            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-            list.layout(0, 0, 1080, 1920);
+            Screen.layOut(list);
+            Screen.scrollTo(list, i);
             RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(i);
             TextView title = holder == null ? null : holder.itemView.findViewById(R.id.tvTitle);
             if (title != null) {

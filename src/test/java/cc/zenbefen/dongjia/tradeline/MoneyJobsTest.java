@@ -60,9 +60,7 @@ public class MoneyJobsTest {
 
     private static RecyclerView layOut(Activity page) {
         RecyclerView list = page.findViewById(R.id.recyclerView);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
+        Screen.layOut(list);
         return list;
     }
 

@@ -221,9 +221,7 @@ public class WithdrawJobsTest {
 
     private static View firstRow(Activity records) {
         RecyclerView list = records.findViewById(R.id.recyclerView);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
+        Screen.layOut(list);
         RecyclerView.ViewHolder first = list.findViewHolderForAdapterPosition(0);
         return first == null ? list : first.itemView;
     }
