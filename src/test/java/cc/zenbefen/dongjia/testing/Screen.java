@@ -247,14 +247,15 @@ public final class Screen {
         return same == null ? view : same;
     }
 
-    /** Whether the view shows a word or a picture: a text, a compound or image drawable, a background, or a child that shows one. */
+    /** Whether the view shows a word or a picture: a text (or the hint an empty field shows), a compound or image drawable, a background, or a child that shows one. */
     private static boolean shows(View view) {
         if (view.getVisibility() != View.VISIBLE) {
             return false;
         }
         if (view instanceof TextView) {
             TextView text = (TextView) view;
-            if (text.getText() != null && text.getText().toString().trim().length() > 0) {
+            CharSequence word = text.getText() != null && text.getText().length() > 0 ? text.getText() : text.getHint();
+            if (word != null && word.toString().trim().length() > 0) {
                 return true;
             }
             for (Drawable d : text.getCompoundDrawables()) {
