@@ -78,6 +78,8 @@ public class SellerCustomProcessActivity extends BaseActivity {
     @Override
     protected void initViewEvents() {
         View uploadButton = findViewById(R.id.btn_conform);
+        // The layout, shared with the buyer's progress page, words this button 确认收货.
+        ((TextView) uploadButton).setText("上传进程");
         uploadButton.setOnClickListener(v -> {
             Intent intent = new Intent(this, SellerUploadProcessActivity.class);
             intent.putExtra("customizationId", customizationId);
