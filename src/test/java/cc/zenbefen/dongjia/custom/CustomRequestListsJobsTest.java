@@ -407,7 +407,7 @@ public class CustomRequestListsJobsTest {
             Screen.layOut(answers);
             return Screen.findText(answers, "胡桃木") != null;
         });
-        // Each answer's row is a screen tall: the budget is the second.
+        // The budget is the second answer's row.
         answers.scrollToPosition(1);
         Screen.layOut(answers);
         ((EditText) Screen.findText(answers.findViewHolderForAdapterPosition(1).itemView, "1000")).setText("1200");

@@ -130,26 +130,15 @@ public class AuctionSessionsJobsTest {
         return Robolectric.buildActivity(PublishSessionManagerListActivity.class, next).setup();
     }
 
-    /** The row of the list that shows the title, laid out one at a time (each row is a screen tall), or null. */
+    /** The row of the list that shows the title at phone size, or null. */
     private static View row(Activity activity, String title) {
         return row(activity.getWindow().getDecorView(), R.id.recyclerView, title);
     }
 
-    /** The row of the list (by id, under the root) that shows the title, or null. */
+    /** The row of the list (by id, under the root) that shows the title at phone size, or null. */
     private static View row(View root, int listId, String title) {
         RecyclerView list = root == null ? null : (RecyclerView) Screen.findById(root, listId);
-        if (list == null || list.getAdapter() == null) {
-            return null;
-        }
-        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
-            list.scrollToPosition(i);
-            Screen.layOut(list);
-            RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(i);
-            if (holder != null && Screen.findText(holder.itemView, title) != null) {
-                return holder.itemView;
-            }
-        }
-        return null;
+        return list == null ? null : Screen.rowWith(list, title);
     }
 
     private static boolean shows(Activity activity, String title) {

@@ -142,17 +142,9 @@ public class PublishAuctionLotJobsTest {
         StandIn.await(() -> form(publish).findViewById(R.id.tvAttrHint).getVisibility() == View.GONE);
     }
 
-    /** The row of the list that shows the text, scrolled to and laid out one at a time, or null. */
+    /** The row of the list that shows the text at phone size, or null. */
     private static View row(RecyclerView list, String text) {
-        for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getItemCount(); i++) {
-            list.scrollToPosition(i);
-            Screen.layOut(list);
-            RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(i);
-            if (holder != null && Screen.findText(holder.itemView, text) != null) {
-                return holder.itemView;
-            }
-        }
-        return null;
+        return Screen.rowWith(list, text);
     }
 
     private static DialogFragment chooser(FragmentActivity activity) {
