@@ -74,10 +74,8 @@ public class AddressJobsTest {
 
     private static View row(Activity activity, int position) {
         RecyclerView list = list(activity);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 4000);
-        return list.findViewHolderForAdapterPosition(position).itemView;
+        Screen.layOut(list);
+        return Screen.scrollTo(list, position).itemView;
     }
 
     private static String text(View row, int id) {

@@ -68,18 +68,15 @@ public class BuyerOrderListJobsTest {
 
     /**
      * The first button among the list's rows that shows text, or null; each row is scrolled into
-     * view on a phone-sized screen (the plain rows are a screen tall).
+     * view at phone size.
      */
     private static TextView button(RecyclerView list, String text) {
         if (list == null || list.getAdapter() == null) {
             return null;
         }
+        Screen.layOut(list);
         for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
-            list.scrollToPosition(i);
-            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-            list.layout(0, 0, 1080, 1920);
-            RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(i);
+            RecyclerView.ViewHolder holder = Screen.scrollTo(list, i);
             if (holder == null) {
                 continue;
             }
@@ -98,9 +95,7 @@ public class BuyerOrderListJobsTest {
     private static void awaitButton(AppCompatActivity activity, String text) throws InterruptedException {
         View screen = activity.getWindow().getDecorView();
         StandIn.await(() -> {
-            screen.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-            screen.layout(0, 0, 1080, 1920);
+            Screen.layOut(screen);
             return button(allOrders(activity), text) != null;
         });
     }

@@ -37,12 +37,9 @@ public class BuyerOrderSearchJobsTest {
 
     /** True when a text view of any row shows text; each row is scrolled into view in turn. */
     private static boolean listed(RecyclerView list, String text) {
+        Screen.layOut(list);
         for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getItemCount(); i++) {
-            list.scrollToPosition(i);
-            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-            list.layout(0, 0, 1080, 1920);
-            RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(i);
+            RecyclerView.ViewHolder holder = Screen.scrollTo(list, i);
             if (holder != null && holds(holder.itemView, text)) {
                 return true;
             }

@@ -12,7 +12,6 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
 
@@ -71,16 +70,10 @@ public class PayResultJobsTest {
         return null;
     }
 
-    /** Lays the result list out on a phone-sized screen until a row shows the text. */
+    /** Waits until a row of the result list shows the text at phone size; the text view. */
     private static TextView awaitRow(Activity page, String text) throws Exception {
-        RecyclerView list = page.findViewById(R.id.recyclerView);
-        StandIn.await(() -> {
-            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-            list.layout(0, 0, 1080, 1920);
-            return findText(list, text) != null;
-        });
-        return findText(list, text);
+        Screen.awaitRow(page, text);
+        return findText(Screen.rowWith(page.findViewById(R.id.recyclerView), text), text);
     }
 
     @Test

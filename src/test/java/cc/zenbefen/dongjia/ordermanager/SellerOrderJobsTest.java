@@ -47,19 +47,16 @@ public class SellerOrderJobsTest {
     }
 
     /**
-     * The first view with id among the list's rows, or null; each row is scrolled into view on a
-     * phone-sized screen (the plain rows are a screen tall).
+     * The first view with id among the list's rows, or null; each row is scrolled into view at phone
+     * size.
      */
     private static View find(RecyclerView list, int id) {
         if (list.getAdapter() == null) {
             return null;
         }
+        Screen.layOut(list);
         for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
-            list.scrollToPosition(i);
-            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-            list.layout(0, 0, 1080, 1920);
-            RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(i);
+            RecyclerView.ViewHolder holder = Screen.scrollTo(list, i);
             View v = holder == null ? null : holder.itemView.findViewById(id);
             if (v != null) {
                 return v;
@@ -70,12 +67,9 @@ public class SellerOrderJobsTest {
 
     /** True when a row's view with id shows text; each row is scrolled into view in turn. */
     private static boolean shows(RecyclerView list, int id, String text) {
+        Screen.layOut(list);
         for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getItemCount(); i++) {
-            list.scrollToPosition(i);
-            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-            list.layout(0, 0, 1080, 1920);
-            RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(i);
+            RecyclerView.ViewHolder holder = Screen.scrollTo(list, i);
             View v = holder == null ? null : holder.itemView.findViewById(id);
             if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
                 return true;
@@ -86,12 +80,9 @@ public class SellerOrderJobsTest {
 
     /** True when any text view of a row shows text; each row is scrolled into view in turn. */
     private static boolean rowShows(RecyclerView list, String text) {
+        Screen.layOut(list);
         for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getItemCount(); i++) {
-            list.scrollToPosition(i);
-            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-            list.layout(0, 0, 1080, 1920);
-            RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(i);
+            RecyclerView.ViewHolder holder = Screen.scrollTo(list, i);
             if (holder != null && holds(holder.itemView, text)) {
                 return true;
             }

@@ -83,18 +83,15 @@ public class RefundJobsTest {
         Screen.tap(activity.findViewById(R.id.layoutReason));
         RefundReasonDialog dialog = (RefundReasonDialog) ShadowDialog.getLatestDialog();
         RecyclerView reasons = dialog.findViewById(R.id.recycleView);
-        reasons.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        reasons.layout(0, 0, 1080, 4000);
-        Screen.tap(reasons.findViewHolderForAdapterPosition(position).itemView);
+        Screen.layOut(reasons);
+        Screen.tap(Screen.scrollTo(reasons, position).itemView);
         Screen.tap(dialog.findViewById(R.id.btnOk));
     }
 
     private static View firstRow(RecyclerView list) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 4000);
-        return list.findViewHolderForAdapterPosition(0).itemView;
+        Screen.layOut(list);
+        RecyclerView.ViewHolder first = Screen.scrollTo(list, 0);
+        return first == null ? null : first.itemView;
     }
 
     private static void type(Activity activity, int id, String text) {
@@ -233,7 +230,7 @@ public class RefundJobsTest {
 
         Activity activity = StandIn.route("dj://app/refund/manager/list/buyer", null).get();
         RecyclerView list = activity.findViewById(R.id.recycleView);
-        StandIn.await(() -> firstRow(list).findViewById(R.id.goodsTitle) != null);
+        StandIn.await(() -> firstRow(list) != null && firstRow(list).findViewById(R.id.goodsTitle) != null);
         View row = firstRow(list);
         assertEquals("测试匠人", ((TextView) row.findViewById(R.id.buyerUsername)).getText().toString());
         assertEquals("小木雕摆件", ((TextView) row.findViewById(R.id.goodsTitle)).getText().toString());

@@ -117,10 +117,8 @@ public class ReturnGoodsJobsTest {
             if (list.getAdapter() == null || list.getAdapter().getItemCount() == 0) {
                 return false;
             }
-            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-            list.layout(0, 0, 1080, 1920);
-            return list.findViewHolderForAdapterPosition(0) != null;
+            Screen.layOut(list);
+            return Screen.scrollTo(list, 0) != null;
         });
         String carrier = ((TextView) list.findViewHolderForAdapterPosition(0).itemView.findViewById(cc.zenbefen.dongjia.R.id.tv_title)).getText().toString();
         Screen.tap(list.findViewHolderForAdapterPosition(0).itemView);

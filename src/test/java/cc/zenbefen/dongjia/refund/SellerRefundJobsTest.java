@@ -166,10 +166,8 @@ public class SellerRefundJobsTest {
             if (list == null || list.getAdapter() == null || list.getAdapter().getItemCount() == 0) {
                 return false;
             }
-            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-            list.layout(0, 0, 1080, 4000);
-            RecyclerView.ViewHolder first = list.findViewHolderForAdapterPosition(0);
+            Screen.layOut(list);
+            RecyclerView.ViewHolder first = Screen.scrollTo(list, 0);
             return first != null && first.itemView.findViewById(R.id.goodsTitle) != null
                     && "小木雕摆件".equals(((TextView) first.itemView.findViewById(R.id.goodsTitle)).getText().toString());
         });

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -60,17 +59,15 @@ public class SellerRefundSearchJobsTest {
         assertEquals(true, applied.get().success);
     }
 
-    /** The titles of the bound rows of the list. */
+    /** The titles of the list's rows, each scrolled into view at phone size. */
     private static String titles(RecyclerView list) {
         if (list == null || list.getAdapter() == null) {
             return "";
         }
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 4000);
+        Screen.layOut(list);
         StringBuilder out = new StringBuilder();
         for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
-            RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(i);
+            RecyclerView.ViewHolder row = Screen.scrollTo(list, i);
             TextView title = row == null ? null : row.itemView.findViewById(R.id.goodsTitle);
             if (title != null) {
                 out.append(title.getText()).append(';');
