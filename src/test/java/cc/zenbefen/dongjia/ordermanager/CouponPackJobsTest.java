@@ -171,7 +171,7 @@ public class CouponPackJobsTest {
         assertTrue(placed.get().success);
 
         FragmentActivity list = (FragmentActivity) StandIn.route("dj://app/trade/order/list/buyer", null).get();
-        // The last tab holds the coupon-pack orders (a page of the plain layouts holds a pager too).
+        // The last tab holds the coupon-pack orders.
         ViewPager pager = ordersPager(list.getWindow().getDecorView());
         pager.setCurrentItem(pager.getAdapter().getCount() - 1);
         CouponBuyerOrderListFragment tab = Screen.findFragment(list, CouponBuyerOrderListFragment.class);

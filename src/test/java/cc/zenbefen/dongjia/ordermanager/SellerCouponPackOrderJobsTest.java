@@ -77,7 +77,7 @@ public class SellerCouponPackOrderJobsTest {
     @Test
     public void theSellerSeesThePackAndThatItIsNotPaidYet() throws Exception {
         FragmentActivity list = (FragmentActivity) StandIn.route("dj://app/trade/order/list/seller", null).get();
-        // The last tab holds the coupon-pack orders (a page of the plain layouts holds a pager too).
+        // The last tab holds the coupon-pack orders.
         ViewPager pager = ordersPager(list.getWindow().getDecorView());
         pager.setCurrentItem(pager.getAdapter().getCount() - 1);
         CouponSellerOrderListFragment tab = Screen.findFragment(list, CouponSellerOrderListFragment.class);
