@@ -60,7 +60,7 @@ public class BlacklistJobsTest {
 
         Activity page = StandIn.route("dj://app/user/blacklist", null).get();
         RecyclerView list = page.findViewById(R.id.list);
-        StandIn.await(() -> CollectJobsTest.findText(CollectJobsTest.layOut(list), "被屏蔽的人") != null);
+        StandIn.await(() -> Screen.rowWith(list, "被屏蔽的人") != null);
 
         Screen.tap(list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_item_remove));
         StandIn.await(() -> "屏蔽已解除".equals(ShadowToast.getTextOfLatestToast()));

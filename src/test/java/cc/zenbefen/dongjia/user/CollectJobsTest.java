@@ -67,38 +67,22 @@ public class CollectJobsTest {
         return null;
     }
 
-    /** The plain layout leaves the list no height: give it room, so its rows are bound. */
-    static RecyclerView layOut(RecyclerView list) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 4000);
-        return list;
-    }
-
-    static View rowOf(RecyclerView list, View inRow) {
-        View row = inRow;
-        while (row.getParent() != list) {
-            row = (View) row.getParent();
-        }
-        return row;
-    }
-
     @Test
     public void collectedWorksAreListedAndALongPressRemovesOne() throws Exception {
         collected(20001);
 
         Activity page = StandIn.route("dj://app/user/collect", null).get();
         RecyclerView list = page.findViewById(R.id.recycleView);
-        StandIn.await(() -> findText(layOut(list), "小木雕摆件") != null);
-        assertNotNull(findText(list, "[测试匠人]"));
+        StandIn.await(() -> Screen.rowWith(list, "小木雕摆件") != null);
+        assertNotNull(findText(Screen.rowWith(list, "小木雕摆件"), "[测试匠人]"));
 
-        rowOf(list, findText(list, "小木雕摆件")).performLongClick();
+        Screen.rowWith(list, "小木雕摆件").performLongClick();
         AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
         Screen.tap(confirm.getButton(DialogInterface.BUTTON_POSITIVE));
 
         StandIn.await(() -> server.store().where("collects", "uid", uid).isEmpty());
         list.setItemAnimator(null);
-        StandIn.await(() -> findText(layOut(list), "小木雕摆件") == null);
+        StandIn.await(() -> Screen.rowWith(list, "小木雕摆件") == null);
     }
 
     /** A crowdfunding the user collected, as the crowdfunding tab reads it (CollectRecord). */
@@ -125,13 +109,12 @@ public class CollectJobsTest {
         Screen.tap(tab);
         Screen.awaitRow(page, "众筹中 竹编茶盘众筹");
 
-        Screen.layOutLists(page.getWindow().getDecorView());
         RecyclerView list = page.findViewById(R.id.recyclerView);
-        rowOf(list, findText(list, "众筹中 竹编茶盘众筹")).performLongClick();
+        Screen.rowWith(list, "众筹中 竹编茶盘众筹").performLongClick();
         AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
         Screen.tap(confirm.getButton(DialogInterface.BUTTON_POSITIVE));
 
         StandIn.await(() -> server.store().where("crowdfundCollects", "uid", uid).isEmpty());
-        StandIn.await(() -> findText(layOut(list), "众筹中 竹编茶盘众筹") == null);
+        StandIn.await(() -> Screen.rowWith(list, "众筹中 竹编茶盘众筹") == null);
     }
 }

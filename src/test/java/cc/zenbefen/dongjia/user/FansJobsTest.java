@@ -44,11 +44,10 @@ public class FansJobsTest {
         server.store().insert("follows", follow);
     }
 
-    /** The row at position, bound in a list given room. */
+    /** The row at position, scrolled to in the list at phone size. */
     private static android.view.View row(RecyclerView list, int position) {
-        list.scrollToPosition(position);
-        CollectJobsTest.layOut(list);
-        return list.findViewHolderForAdapterPosition(position).itemView;
+        Screen.layOut(list);
+        return Screen.scrollTo(list, position).itemView;
     }
 
     @Test

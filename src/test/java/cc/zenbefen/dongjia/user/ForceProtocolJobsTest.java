@@ -242,8 +242,8 @@ public class ForceProtocolJobsTest {
             Activity settings = StandIn.route("dj://app/user/setting", null).get();
             RecyclerView rows = settings.findViewById(R.id.recyclerView);
             int last = rows.getAdapter().getItemCount() - 1;
-            rows.scrollToPosition(last);
-            Screen.tap(CollectJobsTest.layOut(rows).findViewHolderForAdapterPosition(last).itemView);
+            Screen.layOut(rows);
+            Screen.tap(Screen.scrollTo(rows, last).itemView);
             StandIn.await(() -> !UserSession.INSTANCE.isLoggedIn());
             StandIn.signIn(server, CRAFTSMAN_PHONE);
 

@@ -75,9 +75,8 @@ public class GroupSendJobsTest {
 
         Activity select = Robolectric.buildActivity(SelectFansActivity.class, toSelect).setup().get();
         RecyclerView fans = select.findViewById(R.id.recyclerview);
-        StandIn.await(() -> fans.getAdapter() != null
-                && CollectJobsTest.findText(CollectJobsTest.layOut(fans), "测试买家") != null);
-        Screen.tap(CollectJobsTest.rowOf(fans, CollectJobsTest.findText(fans, "测试买家")));
+        StandIn.await(() -> fans.getAdapter() != null && Screen.rowWith(fans, "测试买家") != null);
+        Screen.tap(Screen.rowWith(fans, "测试买家"));
         assertTrue(select.findViewById(R.id.btn_next_step).isEnabled());
         Screen.tap(select.findViewById(R.id.btn_next_step));
 
@@ -126,9 +125,9 @@ public class GroupSendJobsTest {
         Activity history = StandIn.route("dj://app/user/groupSendHistory", null).get();
         RecyclerView list = history.findViewById(R.id.recycler_view);
         StandIn.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() >= 2
-                && CollectJobsTest.findText(CollectJobsTest.layOut(list), "周末直播见") != null);
+                && Screen.rowWith(list, "周末直播见") != null);
         // The newest heads the list, with the number of fans it went to.
-        View newest = CollectJobsTest.rowOf(list, CollectJobsTest.findText(list, "周末直播见"));
+        View newest = Screen.rowWith(list, "周末直播见");
         assertEquals(0, list.getChildAdapterPosition(newest));
         assertTrue(CollectJobsTest.findText(newest,
                 history.getString(R.string.user_group_send_history_send_counts, 2)) != null);

@@ -46,7 +46,7 @@ public class PgcJobsTest {
         assertEquals("木雕匠人", ((TextView) article.findViewById(R.id.tvCtfTitle)).getText().toString());
 
         RecyclerView works = article.findViewById(R.id.recycleView);
-        StandIn.await(() -> CollectJobsTest.findText(CollectJobsTest.layOut(works), "竹编茶盘") != null);
+        StandIn.await(() -> Screen.rowWith(works, "竹编茶盘") != null);
 
         assertNull(server.store().first("follows", "uid", String.valueOf(uid)));
         Screen.tap(article.findViewById(R.id.btnFollow));

@@ -44,17 +44,14 @@ public class PickGoodsJobsTest {
         StandIn.signIn(server, CRAFTSMAN_PHONE);
     }
 
-    /** The row of the work with this title; each row is scrolled to, as the plain rows fill the list. */
+    /** The row of the work with this title; each row is scrolled to at phone size. */
     private static RecyclerView.ViewHolder row(RecyclerView list, String title) {
         if (list.getAdapter() == null) {
             return null;
         }
+        Screen.layOut(list);
         for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
-            list.scrollToPosition(i);
-            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-            list.layout(0, 0, 1080, 1920);
-            RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(i);
+            RecyclerView.ViewHolder holder = Screen.scrollTo(list, i);
             TextView text = holder == null ? null : holder.itemView.findViewById(R.id.link_goods_title);
             if (text != null && title.equals(text.getText().toString())) {
                 return holder;

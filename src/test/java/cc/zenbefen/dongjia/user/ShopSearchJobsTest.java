@@ -54,10 +54,10 @@ public class ShopSearchJobsTest {
 
         StandIn.await(() -> {
             RecyclerView list = search.findViewById(R.id.recyclerView);
-            return list != null && list.getAdapter() != null && CollectJobsTest.findText(CollectJobsTest.layOut(list), "竹编茶盘") != null;
+            return list != null && list.getAdapter() != null && Screen.rowWith(list, "竹编茶盘") != null;
         });
         RecyclerView list = search.findViewById(R.id.recyclerView);
-        assertNull(CollectJobsTest.findText(list, "小木雕摆件"));
+        assertNull(Screen.rowWith(list, "小木雕摆件"));
     }
 
     /**
@@ -83,10 +83,8 @@ public class ShopSearchJobsTest {
         Screen.tap(Screen.findText(page.findViewById(R.id.layoutFlexbox), "茶盘"));
 
         StandIn.await(() -> {
-            Screen.layOutLists(page.getWindow().getDecorView());
             RecyclerView goods = page.findViewById(R.id.recyclerViewGoods);
-            return CollectJobsTest.findText(goods, "竹编茶盘") != null
-                    && CollectJobsTest.findText(goods, "小木雕摆件") == null;
+            return Screen.rowWith(goods, "竹编茶盘") != null && Screen.rowWith(goods, "小木雕摆件") == null;
         });
     }
 }

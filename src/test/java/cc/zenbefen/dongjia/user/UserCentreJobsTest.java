@@ -62,12 +62,6 @@ public class UserCentreJobsTest {
         }
     }
 
-    private static void layout(View root) {
-        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 1080, 4000);
-    }
-
     /** Signs in and follows the seeded craftsman, as the search and post pages do. */
     private long signInFollowing() throws Exception {
         long uid = StandIn.signIn(server, StandIn.newPhone()).getUid();
@@ -84,7 +78,7 @@ public class UserCentreJobsTest {
         Activity main = openMain();
         Screen.tap(main.findViewById(R.id.action_page_account));
         StandIn.await(() -> {
-            layout(main.getWindow().getDecorView());
+            Screen.layOut(main.getWindow().getDecorView());
             TextView name = main.findViewById(R.id.tvUsername);
             return name != null && name.getText().length() > 0;
         });

@@ -74,9 +74,13 @@ public class UserHomeJobsTest {
         });
         // The works tab (all works) shows his works, newest first: tapping the first opens it.
         RecyclerView works = home.findViewById(R.id.recycleView);
-        StandIn.await(() -> works.getAdapter() != null
-                && ((LoadMoreAdapter<?>) works.getAdapter()).getDataCount() > 0
-                && CollectJobsTest.layOut(works).findViewHolderForAdapterPosition(0) != null);
+        StandIn.await(() -> {
+            if (works.getAdapter() == null || ((LoadMoreAdapter<?>) works.getAdapter()).getDataCount() == 0) {
+                return false;
+            }
+            Screen.layOut(works);
+            return Screen.scrollTo(works, 0) != null;
+        });
         Screen.tap(works.findViewHolderForAdapterPosition(0).itemView);
         Intent detail = shadowOf(home).getNextStartedActivity();
         assertEquals("20002", detail.getStringExtra("iid"));

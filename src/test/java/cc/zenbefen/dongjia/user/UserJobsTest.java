@@ -64,11 +64,8 @@ public class UserJobsTest {
         RecyclerView list = activity.findViewById(R.id.list);
         // Row 0 is the followed users' news card; the users follow it.
         StandIn.await(() -> list.getAdapter().getItemCount() > 1);
-        list.scrollToPosition(1);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 4000);
-        View row = list.findViewHolderForAdapterPosition(1).itemView;
+        Screen.layOut(list);
+        View row = Screen.scrollTo(list, 1).itemView;
         assertEquals("测试匠人", ((TextView) row.findViewById(R.id.tv_username)).getText().toString());
         assertEquals("木雕匠人", ((TextView) row.findViewById(R.id.tv_ctf)).getText().toString());
         // The refresh layout holds the list, not its empty-content notice.
@@ -98,8 +95,8 @@ public class UserJobsTest {
         RecyclerView list = follows.findViewById(R.id.list);
         StandIn.await(() -> ((LoadMoreAdapter<?>) list.getAdapter()).getDataCount() > 1);
         assertEquals(2, ((LoadMoreAdapter<?>) list.getAdapter()).getDataCount());
-        list.scrollToPosition(1);
-        View row = CollectJobsTest.layOut(list).findViewHolderForAdapterPosition(1).itemView;
+        Screen.layOut(list);
+        View row = Screen.scrollTo(list, 1).itemView;
         assertEquals("测试匠人", ((TextView) row.findViewById(R.id.tv_username)).getText().toString());
         assertEquals(follows.getString(R.string.user_select_fans_counts) + "1    ",
                 ((TextView) row.findViewById(R.id.tv_num)).getText().toString());
@@ -111,6 +108,6 @@ public class UserJobsTest {
         RecyclerView fansList = fans.findViewById(R.id.list);
         StandIn.await(() -> ((LoadMoreAdapter<?>) fansList.getAdapter()).getDataCount() > 0);
         assertEquals(1, ((LoadMoreAdapter<?>) fansList.getAdapter()).getDataCount());
-        assertNotNull(CollectJobsTest.findText(CollectJobsTest.layOut(fansList), name));
+        assertNotNull(Screen.rowWith(fansList, name));
     }
 }

@@ -53,8 +53,7 @@ public class VipCenterJobsTest {
 
         Activity page = StandIn.route("dj://app/vip/center", null).get();
         RecyclerView list = page.findViewById(R.id.recyclerView);
-        StandIn.await(() -> list.getAdapter() != null
-                && CollectJobsTest.findText(CollectJobsTest.layOut(list), name) != null);
+        StandIn.await(() -> list.getAdapter() != null && Screen.rowWith(list, name) != null);
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
 
         TextView value = list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tvValue);
@@ -62,9 +61,7 @@ public class VipCenterJobsTest {
 
         // The levels row: each level with its lower score, the top one with "+", and the
         // member's level selected.
-        list.scrollToPosition(1);
-        CollectJobsTest.layOut(list);
-        StandIn.await(() -> list.findViewHolderForAdapterPosition(1) != null);
+        StandIn.await(() -> Screen.scrollTo(list, 1) != null);
         TabLayout levels = list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tabLayout);
         assertEquals(3, levels.getTabCount());
         assertNotNull(CollectJobsTest.findText(levels, "银卡会员"));
@@ -91,18 +88,17 @@ public class VipCenterJobsTest {
 
         AppCompatActivity page = (AppCompatActivity) StandIn.route("dj://app/vip/center", null).get();
         RecyclerView card = page.findViewById(R.id.recyclerView);
-        StandIn.await(() -> card.getAdapter() != null
-                && CollectJobsTest.findText(CollectJobsTest.layOut(card), name) != null);
+        StandIn.await(() -> card.getAdapter() != null && Screen.rowWith(card, name) != null);
         Screen.tap(card.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tvVipDetail));
         ShadowLooper.idleMainLooper();
 
         Fragment desc = page.getSupportFragmentManager().findFragmentByTag("VipDescFragment");
         RecyclerView list = desc.getView().findViewById(R.id.recyclerView);
         StandIn.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() >= 3);
-        CollectJobsTest.layOut(list);
+        Screen.layOut(list);
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
 
-        View top = list.findViewHolderForAdapterPosition(0).itemView;
+        View top = Screen.scrollTo(list, 0).itemView;
         assertEquals("1200", ((TextView) top.findViewById(R.id.tvCurrentScore)).getText().toString());
         assertEquals("700", ((TextView) top.findViewById(R.id.tvShopScore)).getText().toString());
         assertEquals("300", ((TextView) top.findViewById(R.id.tvBaseScore)).getText().toString());
@@ -111,12 +107,9 @@ public class VipCenterJobsTest {
         assertEquals(View.VISIBLE, top.findViewById(R.id.ivScoreUp).getVisibility());
         assertEquals(View.GONE, top.findViewById(R.id.ivScoreDown).getVisibility());
 
-        list.scrollToPosition(1);
-        CollectJobsTest.layOut(list);
-        StandIn.await(() -> list.findViewHolderForAdapterPosition(1) != null);
+        StandIn.await(() -> Screen.scrollTo(list, 1) != null);
         RecyclerView actions = list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.recyclerView);
         assertEquals(server.store().list("memberActions").size(), actions.getAdapter().getItemCount());
-        CollectJobsTest.layOut(actions);
-        assertNotNull(CollectJobsTest.findText(actions, "完善个人资料"));
+        assertNotNull(Screen.rowWith(actions, "完善个人资料"));
     }
 }
