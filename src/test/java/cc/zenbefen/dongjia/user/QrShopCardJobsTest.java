@@ -23,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -48,6 +49,9 @@ import cc.zenbefen.dongjia.testing.Screen;
  * camera would.
  */
 @RunWith(RobolectricTestRunner.class)
+// Native drawing draws the app icon in the middle of the code, as a phone does; the legacy canvas
+// draws it, scaled for xxhdpi, over the code's top-left finder pattern, so the code no longer reads.
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class QrShopCardJobsTest {
 
     private StandInServer server;

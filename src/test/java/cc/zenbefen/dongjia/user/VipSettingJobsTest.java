@@ -60,6 +60,8 @@ public class VipSettingJobsTest {
         CompoundButton anonymous = page.findViewById(R.id.switchButtonAnonymous);
         assertFalse(vip.isChecked());
 
+        // The switches show once the settings are loaded.
+        Screen.awaitText(page, "展示会员标识");
         Screen.tap(vip);
         StandIn.await(() -> stored(server, uid, "isVipVisible") && vip.isEnabled());
         Screen.tap(anonymous);
