@@ -76,10 +76,8 @@ public class BoardShareJobsTest {
 
     private static View item(Dialog panel, int position) {
         RecyclerView items = panel.findViewById(R.id.recycleView);
-        items.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
-        items.layout(0, 0, 1080, 2000);
-        return items.findViewHolderForAdapterPosition(position).itemView;
+        Screen.layOut(items);
+        return Screen.scrollTo(items, position).itemView;
     }
 
     @Test

@@ -17,6 +17,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import cc.zenbefen.dongjia.R;
+import cc.zenbefen.dongjia.testing.Screen;
 import cc.zenbefen.dongjia.testing.StandIn;
 
 /**
@@ -34,13 +35,12 @@ public class HomeJobsTest {
 
     private static List<String> goodsTitles(Activity activity) {
         RecyclerView grid = activity.findViewById(R.id.recyclerView);
-        grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        grid.layout(0, 0, 1080, 4000);
+        Screen.layOut(grid);
         List<String> titles = new ArrayList<>();
-        for (int i = 0; i < grid.getChildCount(); i++) {
-            TextView title = grid.getChildAt(i).findViewById(R.id.tvTitle);
-            if (title != null) {
+        for (int i = 0; Screen.hasRoom(grid) && i < grid.getAdapter().getItemCount(); i++) {
+            RecyclerView.ViewHolder row = Screen.scrollTo(grid, i);
+            TextView title = row == null ? null : row.itemView.findViewById(R.id.tvTitle);
+            if (title != null && Screen.hasRoom(title)) {
                 titles.add(title.getText().toString());
             }
         }

@@ -1,9 +1,12 @@
 package cc.zenbefen.dongjia.homepage;
 
 import static cc.zenbefen.dongjia.testing.Screen.awaitText;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 
@@ -17,6 +20,7 @@ import org.robolectric.android.controller.ActivityController;
 import java.util.ArrayList;
 import java.util.List;
 
+import cc.zenbefen.dongjia.R;
 import cc.zenbefen.dongjia.standin.StandInServer;
 import cc.zenbefen.dongjia.testing.Screen;
 import cc.zenbefen.dongjia.testing.StandIn;
@@ -63,6 +67,11 @@ public class MarketJobsTest {
         Activity market = (Activity) controller.get();
 
         awaitText(market, "一口价");
+        // The market page is titled with the category's name.
+        TextView title = market.findViewById(R.id.tvToolbarTitle);
+        Screen.layOut(title);
+        assertEquals("木作", title.getText().toString());
+        assertTrue(Screen.hasRoom(title));
         awaitText(market, "小木雕摆件");
         awaitText(market, "竹编茶盘");
         Screen.awaitRow(market, "黄杨木摆件");

@@ -108,6 +108,8 @@ public class ChatImageJobsTest {
         StandIn.await(() -> "聊天卖家".equals(title.getText().toString()));
         RecyclerView actions = chat.findViewById(R.id.rvAction);
         StandIn.await(() -> actions.getAdapter() != null && actions.getAdapter().getItemCount() > 0);
+        // The action panel opens from the input row's menu button.
+        Screen.tap(chat.findViewById(R.id.ibMenu));
         Screen.layOut(actions);
         Screen.tap(clickable(actions.findViewHolderForAdapterPosition(0).itemView));
 
@@ -138,6 +140,7 @@ public class ChatImageJobsTest {
         Activity chat = screen.get();
         RecyclerView actions = chat.findViewById(R.id.rvAction);
         StandIn.await(() -> actions.getAdapter() != null && actions.getAdapter().getItemCount() > 1);
+        Screen.tap(chat.findViewById(R.id.ibMenu));
         Screen.layOut(actions);
         Screen.tap(clickable(actions.findViewHolderForAdapterPosition(1).itemView));
 

@@ -170,9 +170,7 @@ public class ChatRulesJobsTest {
     }
 
     private static void layOut(View root) {
-        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 1080, 4000);
+        Screen.layOut(root);
     }
 
     private static TextView findText(View view, String text) {
@@ -221,6 +219,17 @@ public class ChatRulesJobsTest {
         return false;
     }
 
+    /** The title of the item of the popup menu just shown, or null when it does not offer it. */
+    private static String titleInMenu(int itemId) {
+        ListAdapter adapter = findList(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()).getAdapter();
+        for (int i = 0; i < adapter.getCount(); i++) {
+            if (((MenuItem) adapter.getItem(i)).getItemId() == itemId) {
+                return String.valueOf(((MenuItem) adapter.getItem(i)).getTitle());
+            }
+        }
+        return null;
+    }
+
     private static ListView findList(View view) {
         if (view instanceof ListView) {
             return (ListView) view;
@@ -266,7 +275,9 @@ public class ChatRulesJobsTest {
         View send = chat.findViewById(R.id.btnSend);
         assertEquals(View.GONE, send.getVisibility());
 
-        type(chat, "");
+        // With the box emptied the send button stays hidden: there is nothing to tap.
+        ((EditText) chat.findViewById(R.id.etMessage)).setText("");
+        assertEquals(View.GONE, send.getVisibility());
         // The next text goes out over the same socket after it: only that one reaches the server.
         type(chat, "第二句");
 
@@ -323,6 +334,7 @@ public class ChatRulesJobsTest {
             return row != null && !shown(row, R.id.progressBar);
         });
         longPressable(rowWith(list, "发错了")).performLongClick();
+        assertEquals("撤回", titleInMenu(R.id.revoke));
         assertTrue(pickFromMenu(R.id.revoke));
 
         StandIn.await(() -> rowWith(list, "你撤回了一条消息") != null);

@@ -100,17 +100,14 @@ public class MessagesTabJobsTest {
         return null;
     }
 
-    /** The row at position, bound in a list given room (the plain layout leaves it no height). */
+    /** The row at position, scrolled to in the list as the phone lays it out. */
     private static View row(RecyclerView list, int position) {
-        list.scrollToPosition(position);
-        layout(list);
-        return list.findViewHolderForAdapterPosition(position).itemView;
+        Screen.layOut(list);
+        return Screen.scrollTo(list, position).itemView;
     }
 
     private static void layout(View root) {
-        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 1080, 4000);
+        Screen.layOut(root);
     }
 
     @Test

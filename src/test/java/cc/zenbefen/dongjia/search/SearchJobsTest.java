@@ -56,27 +56,7 @@ public class SearchJobsTest {
     }
 
     private static List<String> screenTexts(Activity activity) {
-        View root = activity.getWindow().getDecorView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 1080, 4000);
-        List<String> out = new ArrayList<>();
-        collect(root, out);
-        return out;
-    }
-
-    private static void collect(View view, List<String> out) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return;
-        }
-        if (view instanceof TextView) {
-            out.add(((TextView) view).getText().toString());
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collect(((ViewGroup) view).getChildAt(i), out);
-            }
-        }
+        return Screen.texts(activity);
     }
 
     /** Opens the input screen, waits for the default word, types the text and presses search. */
@@ -173,6 +153,8 @@ public class SearchJobsTest {
         ((TabLayout) activity.findViewById(R.id.tab_layout)).getTabAt(SearchResultNewActivity.TAB_CRAFTSMAN).select();
         StandIn.await(() -> screenTexts(activity).contains("紫砂匠人阿明"));
         assertFalse(screenTexts(activity).contains(activity.getString(R.string.srl_content_empty)));
+        // The list scrolled back to the craftsman's row.
+        assertTrue(Screen.showsRow(activity.getWindow().getDecorView(), "紫砂匠人阿明"));
         View row = Screen.findText(activity.getWindow().getDecorView(), "紫砂匠人阿明");
         while (row.findViewById(R.id.btn_follow) == null) {
             row = (View) row.getParent();

@@ -82,10 +82,8 @@ public class SearchRankJobsTest {
             return list.get().getAdapter() != null && list.get().getAdapter().getItemCount() > 0;
         });
         RecyclerView tops = list.get();
-        tops.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        tops.layout(0, 0, 1080, 4000);
-        View first = tops.findViewHolderForAdapterPosition(0).itemView;
+        Screen.layOut(tops);
+        View first = Screen.scrollTo(tops, 0).itemView;
         assertEquals("最后一件漆盒", ((TextView) first.findViewById(R.id.tv_title)).getText().toString());
 
         Screen.tap(first);
