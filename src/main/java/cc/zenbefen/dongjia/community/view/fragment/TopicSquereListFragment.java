@@ -241,7 +241,7 @@ public class TopicSquereListFragment extends BaseFragmentX {
         @Override
         public TopicViewHolder createItemViewHolder(@NonNull ViewGroup parent, int viewType) {
             View rootView = LayoutInflater.from(parent.getContext())
-                    .inflate(R.layout.community_item_topic_square, parent, false);
+                    .inflate(R.layout.community_item_topic_squere, parent, false);
             return new TopicViewHolder(rootView);
         }
 
