@@ -1387,7 +1387,7 @@ final class SceneEndpoints {
     /**
      * The room of an auction session (scene.datamodel.AuctionLiveBean) by "asid", with the
      * session's items as details: state 1 before its start time (the preview), 2 after, 3 once
-     * every item has ended.
+     * every item has ended; the room's gift switch (giftSwitch 1: gifts on) as the host set it.
      */
     private static Object sessionLive(Request request) throws ApiError {
         String sessionId = request.str("asid");
@@ -1412,6 +1412,9 @@ final class SceneEndpoints {
         boolean booked = request.user != null && request.store.first("live_bookings", "key",
                 request.user.get("uid").getAsString() + ":" + live.get("liveId").getAsString()) != null;
         bean.addProperty("isBooked", booked ? 1 : 0);
+        if (live.has("giftSwitch")) {
+            bean.addProperty("giftSwitch", live.get("giftSwitch").getAsInt());
+        }
         JsonArray details = new JsonArray();
         boolean ended = true;
         for (JsonObject item : request.store.where("auctions", "sessionId", sessionId)) {

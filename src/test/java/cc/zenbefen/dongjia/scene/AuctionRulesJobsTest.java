@@ -305,6 +305,14 @@ public class AuctionRulesJobsTest {
     }
 
     @Test
+    public void aLiveSessionsLotNotYetStartedSaysSoOnItsBidButton() throws Exception {
+        startInAnHour();
+        FragmentActivity lot = openLotBeforeItsStart();
+        List<String> button = Screen.texts(lot.findViewById(R.id.btnBiding));
+        assertTrue(button.toString(), button.contains("预展中"));
+    }
+
+    @Test
     public void aStartReminderOnALotWithdrawnMeanwhileIsRefused() throws Exception {
         startInAnHour();
         FragmentActivity lot = openLotBeforeItsStart();
@@ -429,9 +437,7 @@ public class AuctionRulesJobsTest {
     }
 
     private static void tap(FragmentActivity activity, String text) {
-        View root = activity.getWindow().getDecorView();
-        Screen.layOutLists(root);
-        Screen.tap(Screen.findText(root, text));
+        Screen.tapRow(activity, text);
     }
 
     private static boolean showsStartingWith(FragmentActivity activity, String text) {

@@ -88,6 +88,10 @@ public class LiveSceneJobsTest {
     private FragmentActivity openRoom(long sessionId) throws InterruptedException {
         screen = StandIn.route("dj://app/live/scene", r -> r.putLong("asid", sessionId));
         FragmentActivity room = screen.get();
+        // The manifest holds the room in portrait, which Robolectric does not apply by itself: the
+        // room is told, as a phone shows it from the start.
+        room.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+        screen.configurationChange();
         StandIn.await(() -> AuctionJobsTest.shows(room, "木雕专场") && socket.get() == SocketMessenger.STATE_CONNECTED);
         return room;
     }

@@ -317,7 +317,9 @@ public class AuctionFragment extends Fragment implements AuctionCountdownAdapter
         boolean canBid = AuctionStatusUtils.canOffer(auction.getAuctionType(), auction.getSessionType())
                 && !AuctionStatusUtils.isEnded(auction.getState());
         bottomBinding.bidingLayout.setEnabled(canBid);
-        bottomBinding.bidingTitle.setText(canBid ? "出价" : "已结拍");
+        // A lot bid on elsewhere (a live session's) says its state: not yet started, running or ended
+        bottomBinding.bidingTitle.setText(canBid ? "出价" : AuctionStatusUtils.isEnded(auction.getState()) ? "已结拍"
+                : AuctionStatusUtils.isNotStarted(auction.getState()) ? "预展中" : "拍卖中");
         bottomBinding.bidingSubtitle.setText(canBid
                 ? "加价幅度 ¥" + MoneyUtils.fenToYuanTrimmed(auction.getInterval()) : "");
         bottomBinding.btnPaddle.setVisibility(auction.getPaddleSupport() == 1 ? View.VISIBLE : View.GONE);
