@@ -149,9 +149,7 @@ public class LiveSceneJobsTest {
     }
 
     private static void layOut(android.view.View root) {
-        root.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY),
-                android.view.View.MeasureSpec.makeMeasureSpec(2000, android.view.View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 1080, 2000);
+        Screen.layOut(root);
     }
 
     private static SendGiftBottomSheetDialog giftDialog(FragmentActivity room) {
@@ -383,22 +381,7 @@ public class LiveSceneJobsTest {
             return false;
         }
         View root = dialog.getDialog().getWindow().getDecorView();
-        layOut(root);
-        return findText(root, text);
-    }
-
-    private static boolean findText(View view, String text) {
-        if (view instanceof TextView && view.isShown() && text.equals(((TextView) view).getText().toString())) {
-            return true;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (findText(((ViewGroup) view).getChildAt(i), text)) {
-                    return true;
-                }
-            }
-        }
-        return false;
+        return Screen.texts(root).contains(text);
     }
 
     private static RecyclerView findRecycler(View view) {

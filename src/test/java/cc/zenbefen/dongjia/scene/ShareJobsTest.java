@@ -97,17 +97,11 @@ public class ShareJobsTest {
     /** Taps the share menu's item with the given label. */
     private static void tapItem(Dialog menu, String label) {
         RecyclerView items = menu.findViewById(R.id.recycleView);
-        items.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
-        items.layout(0, 0, 1080, 2000);
-        for (int i = 0; i < items.getAdapter().getItemCount(); i++) {
-            View item = items.findViewHolderForAdapterPosition(i).itemView;
-            if (label.equals(((TextView) item.findViewById(R.id.tvText)).getText().toString())) {
-                Screen.tap(item);
-                return;
-            }
+        View item = Screen.rowWith(items, label);
+        if (item == null) {
+            throw new AssertionError("no share item " + label);
         }
-        throw new AssertionError("no share item " + label);
+        Screen.tap(item);
     }
 
     /** Opens the room's share menu and has the poster drawn; returns its preview once shown. */
