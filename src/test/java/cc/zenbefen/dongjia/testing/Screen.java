@@ -92,7 +92,7 @@ public final class Screen {
     private static void addRows(View view, List<String> out) {
         if (view instanceof RecyclerView && hasRoom(view)) {
             RecyclerView list = (RecyclerView) view;
-            for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getItemCount(); i++) {
+            for (int i = 0; i < rowsToScroll(list); i++) {
                 RecyclerView.ViewHolder holder = scrollTo(list, i);
                 if (holder != null) {
                     collect(holder.itemView, out);
@@ -105,6 +105,11 @@ public final class Screen {
                 addRows(((ViewGroup) view).getChildAt(i), out);
             }
         }
+    }
+
+    /** How many rows of the list a reader scrolls through: all of them, but no more than 100 (a banner may loop without end). */
+    private static int rowsToScroll(RecyclerView list) {
+        return list.getAdapter() == null ? 0 : Math.min(list.getAdapter().getItemCount(), 100);
     }
 
     /** Scrolls the list to the row, as a user would, keeping the list's size; the row's holder, or null. */
@@ -305,7 +310,7 @@ public final class Screen {
     /** The row of the list that shows the text, scrolling the list row by row at phone size, or null. */
     public static View rowWith(RecyclerView list, String text) {
         phoneSize(list);
-        for (int i = 0; hasRoom(list) && list.getAdapter() != null && i < list.getAdapter().getItemCount(); i++) {
+        for (int i = 0; hasRoom(list) && i < rowsToScroll(list); i++) {
             RecyclerView.ViewHolder holder = scrollTo(list, i);
             if (holder != null && findShown(holder.itemView, text) != null) {
                 return holder.itemView;
@@ -337,7 +342,7 @@ public final class Screen {
     private static View findInLists(View view, String text) {
         if (view instanceof RecyclerView) {
             RecyclerView list = (RecyclerView) view;
-            for (int i = 0; hasRoom(list) && list.getAdapter() != null && i < list.getAdapter().getItemCount(); i++) {
+            for (int i = 0; hasRoom(list) && i < rowsToScroll(list); i++) {
                 RecyclerView.ViewHolder holder = scrollTo(list, i);
                 View found = holder == null ? null : findShown(holder.itemView, text);
                 if (found != null) {
