@@ -63,17 +63,11 @@ public class ArticleDraftJobsTest {
         return controller.get();
     }
 
-    private static void layOut(View view) {
-        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        view.layout(0, 0, 1080, 4000);
-    }
-
     /** The title field in the editor's header row. */
     private static EditText titleField(Activity editor) throws InterruptedException {
         RecyclerView content = editor.findViewById(R.id.recyclerView);
         StandIn.await(() -> {
-            layOut(content);
+            Screen.layOut(content);
             return content.findViewById(R.id.tvArticleTitle) != null;
         });
         return content.findViewById(R.id.tvArticleTitle);
@@ -95,7 +89,7 @@ public class ArticleDraftJobsTest {
                 r -> r.putInt(MyShareActivity.EXTRA_TYPE, 1)));
         View[] row = new View[1];
         StandIn.await(() -> {
-            layOut(mine.getWindow().getDecorView());
+            Screen.layOut(mine.getWindow().getDecorView());
             RecyclerView list = visibleDrafts(mine);
             for (int i = 0; list != null && i < list.getChildCount(); i++) {
                 View child = list.getChildAt(i);
@@ -113,7 +107,7 @@ public class ArticleDraftJobsTest {
         ArticleEditActivity again = open(Robolectric.buildActivity(ArticleEditActivity.class, reopen).setup());
         titleField(again);
         StandIn.await(() -> {
-            layOut(again.findViewById(R.id.recyclerView));
+            Screen.layOut(again.findViewById(R.id.recyclerView));
             return title.equals(((EditText) again.findViewById(R.id.recyclerView)
                     .findViewById(R.id.tvArticleTitle)).getText().toString());
         });

@@ -117,9 +117,7 @@ public class CustomJobsTest {
         StandIn.await(() -> expected.getText().toString().startsWith("用户提交的预估定制费用为"));
         RecyclerView costs = quote.findViewById(R.id.rv_costs);
         StandIn.await(() -> {
-            costs.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-            costs.layout(0, 0, 1080, 1920);
+            Screen.layOut(costs);
             return costs.getChildCount() > 0;
         });
         return costs.getChildAt(0).findViewById(R.id.ed_cost_value);

@@ -455,9 +455,7 @@ public class CustomRequestListsJobsTest {
         RecyclerView rows = Screen.findFragment(manager, BuyerCustomOrderFragment.class).getView().findViewById(R.id.rlContent);
         // A page of ten requests and the footer; scrolled to its end, the list asks for the next page.
         assertEquals(11, rows.getAdapter().getItemCount());
-        rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        rows.layout(0, 0, 1080, 1920);
+        Screen.layOut(rows);
         rows.smoothScrollToPosition(10);
         StandIn.await(() -> rows.getAdapter().getItemCount() == 12);
     }

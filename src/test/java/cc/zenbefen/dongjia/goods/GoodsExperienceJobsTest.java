@@ -40,11 +40,9 @@ public class GoodsExperienceJobsTest {
     /** The titles of the feed's rows, laid out on a phone-sized screen. */
     private static List<String> titles(RecyclerView list) {
         List<String> out = new ArrayList<>();
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 4000);
+        Screen.layOut(list);
         for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getItemCount(); i++) {
-            RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(i);
+            RecyclerView.ViewHolder holder = Screen.scrollTo(list, i);
             TextView title = holder == null ? null : holder.itemView.findViewById(R.id.tv_title);
             if (title != null) {
                 out.add(title.getText().toString());

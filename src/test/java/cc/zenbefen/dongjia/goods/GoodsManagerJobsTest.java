@@ -102,10 +102,8 @@ public class GoodsManagerJobsTest {
     }
 
     private static View firstRow(RecyclerView list) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
-        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(0);
+        Screen.layOut(list);
+        RecyclerView.ViewHolder holder = Screen.scrollTo(list, 0);
         return holder == null ? null : holder.itemView;
     }
 

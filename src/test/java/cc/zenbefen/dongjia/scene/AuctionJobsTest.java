@@ -180,27 +180,8 @@ public class AuctionJobsTest {
         return BigDecimal.valueOf(fen, 2).toPlainString();
     }
 
-    /** Whether the screen, laid out on a tall window, shows the text. */
+    /** Whether the screen, laid out at phone size, shows the text (its lists scrolled as a reader does). */
     static boolean shows(Activity activity, String text) {
-        View root = activity.getWindow().getDecorView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 1080, 6000);
-        return find(root, text);
-    }
-
-    private static boolean find(View view, String text) {
-        if (view instanceof TextView && view.isShown() && text.equals(((TextView) view).getText().toString())) {
-            return true;
-        }
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                if (find(group.getChildAt(i), text)) {
-                    return true;
-                }
-            }
-        }
-        return false;
+        return Screen.texts(activity).contains(text);
     }
 }

@@ -83,7 +83,7 @@ public class LiveListJobsTest {
 
     /** The row that shows the text and holds a view with the id (any row when NO_ID). */
     private static View row(Activity activity, RecyclerView list, String text, int id) {
-        AuctionJobsTest.shows(activity, "");
+        Screen.layOut(activity.getWindow().getDecorView());
         for (int i = 0; i < list.getChildCount(); i++) {
             View child = list.getChildAt(i);
             if (holds(child, text) && (id == View.NO_ID || child.findViewById(id) != null)) {
@@ -92,7 +92,7 @@ public class LiveListJobsTest {
         }
         for (int position = 0; position < list.getAdapter().getItemCount(); position++) {
             list.scrollToPosition(position);
-            AuctionJobsTest.shows(activity, "");
+            Screen.layOut(activity.getWindow().getDecorView());
             RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
             if (holder != null && holds(holder.itemView, text)
                     && (id == View.NO_ID || holder.itemView.findViewById(id) != null)) {

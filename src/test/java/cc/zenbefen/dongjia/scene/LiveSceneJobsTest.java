@@ -415,7 +415,7 @@ public class LiveSceneJobsTest {
         StandIn.await(() -> pager.getAdapter().getItemCount() > index);
         pager.smoothScrollToPosition(index);
         StandIn.await(() -> {
-            AuctionJobsTest.shows(rooms, "");
+            Screen.layOut(rooms.getWindow().getDecorView());
             return rooms.getIntent().getLongExtra("lid", 0) == next.get("liveId").getAsLong()
                     && rooms.getSupportFragmentManager().findFragmentByTag(PureLiveFragment.class.getSimpleName()) != null
                     && AuctionJobsTest.shows(rooms, next.get("title").getAsString());

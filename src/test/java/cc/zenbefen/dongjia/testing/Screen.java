@@ -92,11 +92,15 @@ public final class Screen {
     private static void addRows(View view, List<String> out) {
         if (view instanceof RecyclerView && hasRoom(view)) {
             RecyclerView list = (RecyclerView) view;
+            int first = list.getChildCount() == 0 ? RecyclerView.NO_POSITION : list.getChildAdapterPosition(list.getChildAt(0));
             for (int i = 0; i < rowsToScroll(list); i++) {
                 RecyclerView.ViewHolder holder = scrollTo(list, i);
                 if (holder != null) {
                     collect(holder.itemView, out);
                 }
+            }
+            if (first != RecyclerView.NO_POSITION) {
+                scrollTo(list, first); // the reader scrolls back to where the list was
             }
             return;
         }

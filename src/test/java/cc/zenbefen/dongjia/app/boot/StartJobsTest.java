@@ -147,10 +147,8 @@ public class StartJobsTest {
         // Its first floor is the grid of the server's goods.
         RecyclerView floors = home.requireView().findViewById(R.id.cubeRecyclerView);
         StandIn.await(() -> floors.getAdapter().getItemCount() > 0);
-        floors.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        floors.layout(0, 0, 1080, 4000);
-        RecyclerView grid = floors.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.grid);
+        Screen.layOut(floors);
+        RecyclerView grid = Screen.scrollTo(floors, 0).itemView.findViewById(R.id.grid);
         // Other tests add works to the shared store, some of them off sale: count only that it fills.
         assertTrue(grid.getAdapter().getItemCount() > 0);
 
