@@ -55,7 +55,7 @@ public class HomePageAuctionFragment extends BaseFragmentV2
     public static final int TAB_PERSONAL = 0;
     public static final int TAB_RECOMMEND = 1;
 
-    private static final String[] PAGE_TITLES = {"关注", "推荐"};
+    private static final String[] PAGE_TITLES = {"", ""};
 
     public static final String SUB_TAB_INDEX_KEY = "subTabIndex";
 
