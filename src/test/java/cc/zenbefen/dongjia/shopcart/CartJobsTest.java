@@ -159,32 +159,20 @@ public class CartJobsTest {
         Activity cart = StandIn.route("dj://app/trade/shopcart", null).get();
         RecyclerView list = cart.findViewById(R.id.recyclerView);
         StandIn.await(() -> rowWith(list, "竹丝小灯") != null);
-        Screen.tap(cart.findViewById(R.id.bottom_container).findViewById(R.id.iv_choose));
+        View bar = cart.findViewById(R.id.bottom_container);
+        Screen.tap(bar.findViewById(R.id.iv_choose));
         TextView total = cart.findViewById(R.id.tv_total_price);
         StandIn.await(() -> total.getText().toString().equals("¥68"));
+        // The settle button reads the cart's checkout word and how many are selected.
+        TextView settle = bar.findViewById(R.id.tv_settle_accounts);
+        StandIn.await(() -> "结算（1）".equals(settle.getText().toString()));
+        assertTrue(Screen.texts(cart).contains("结算（1）"));
 
         Screen.tap(rowWith(list, "竹丝小灯").findViewById(R.id.tv_quantity_add));
 
         StandIn.await(() -> server.store().where("carts", "uid", uid).get(0).get("quantity").getAsInt() == 2);
         StandIn.await(() -> "2".equals(((TextView) rowWith(list, "竹丝小灯").findViewById(R.id.tv_quantity_num)).getText().toString()));
         StandIn.await(() -> total.getText().toString().equals("¥136"));
-    }
-
-    /** The settle button reads the cart's checkout word and how many are selected: 结算（1）. */
-    @Test
-    public void theSettleButtonCountsWhatIsSelected() throws Exception {
-        long itemId = newWork("竹丝小灯", 6800, 3);
-        assertEquals(null, addToCart(itemId, 1));
-
-        Activity cart = StandIn.route("dj://app/trade/shopcart", null).get();
-        RecyclerView list = cart.findViewById(R.id.recyclerView);
-        StandIn.await(() -> rowWith(list, "竹丝小灯") != null);
-        View bar = cart.findViewById(R.id.bottom_container);
-        Screen.tap(bar.findViewById(R.id.iv_choose));
-
-        TextView settle = bar.findViewById(R.id.tv_settle_accounts);
-        StandIn.await(() -> "结算（1）".equals(settle.getText().toString()));
-        assertTrue(Screen.texts(cart).contains("结算（1）"));
     }
 
     @Test

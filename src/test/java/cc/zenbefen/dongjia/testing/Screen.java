@@ -152,7 +152,12 @@ public final class Screen {
 
     /** The first visible view under the root that shows the text. */
     public static TextView findText(View view, String text) {
-        if (view.getVisibility() != View.VISIBLE) {
+        return find(view, text, false);
+    }
+
+    /** The first visible text view under the view that shows the text (and, if asked, takes room), or null. */
+    private static TextView find(View view, String text, boolean needsRoom) {
+        if (view.getVisibility() != View.VISIBLE || needsRoom && (view.getWidth() == 0 || view.getHeight() == 0)) {
             return null;
         }
         if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
@@ -160,7 +165,7 @@ public final class Screen {
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                TextView found = findText(((ViewGroup) view).getChildAt(i), text);
+                TextView found = find(((ViewGroup) view).getChildAt(i), text, needsRoom);
                 if (found != null) {
                     return found;
                 }
@@ -316,27 +321,8 @@ public final class Screen {
         phoneSize(list);
         for (int i = 0; hasRoom(list) && i < rowsToScroll(list); i++) {
             RecyclerView.ViewHolder holder = scrollTo(list, i);
-            if (holder != null && findShown(holder.itemView, text) != null) {
+            if (holder != null && find(holder.itemView, text, true) != null) {
                 return holder.itemView;
-            }
-        }
-        return null;
-    }
-
-    /** The first text view under the view that shows the text and takes room, or null. */
-    private static TextView findShown(View view, String text) {
-        if (view.getVisibility() != View.VISIBLE || view.getWidth() == 0 || view.getHeight() == 0) {
-            return null;
-        }
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return (TextView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                TextView found = findShown(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
             }
         }
         return null;
@@ -348,7 +334,7 @@ public final class Screen {
             RecyclerView list = (RecyclerView) view;
             for (int i = 0; hasRoom(list) && i < rowsToScroll(list); i++) {
                 RecyclerView.ViewHolder holder = scrollTo(list, i);
-                View found = holder == null ? null : findShown(holder.itemView, text);
+                View found = holder == null ? null : find(holder.itemView, text, true);
                 if (found != null) {
                     return found;
                 }
@@ -385,7 +371,7 @@ public final class Screen {
     public static void tapRow(Activity activity, String text) {
         View root = activity.getWindow().getDecorView();
         phoneSize(root);
-        View row = findShown(root, text);
+        View row = find(root, text, true);
         if (row == null) {
             row = findInLists(root, text);
         }
