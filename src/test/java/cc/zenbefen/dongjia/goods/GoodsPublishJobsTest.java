@@ -189,7 +189,7 @@ public class GoodsPublishJobsTest {
         // The seller's works list shows it.
         FragmentActivity works = (FragmentActivity) StandIn.route("dj://app/goods/manager", null).get();
         StandIn.await(() -> {
-            Screen.layOutLists(works.getWindow().getDecorView());
+            Screen.layOut(works.getWindow().getDecorView());
             return Screen.texts(works).contains("紫檀雕花茶盘一件");
         });
 

@@ -68,7 +68,7 @@ public class AuctionSessionsJobsTest {
     /** The session card whose title shows the text, laid out with its lots, or null. */
     private static View sessionCard(FragmentActivity activity, String title) {
         View root = activity.getWindow().getDecorView();
-        Screen.layOutLists(root);
+        Screen.layOut(root);
         return card(root, title);
     }
 
@@ -79,7 +79,7 @@ public class AuctionSessionsJobsTest {
             while (card.findViewById(R.id.recycleGoods) == null) {
                 card = (View) card.getParent();
             }
-            Screen.layOutLists(card);
+            Screen.layOut(card);
             return card;
         }
         if (view instanceof ViewGroup) {

@@ -166,7 +166,7 @@ public class HomeFeedJobsTest {
         FragmentActivity main = open("dj://app/main/index");
         View decor = main.getWindow().getDecorView();
         StandIn.await(() -> {
-            Screen.layOutLists(decor);
+            Screen.layOut(decor);
             return findById(decor, R.id.btnMore) != null;
         });
 

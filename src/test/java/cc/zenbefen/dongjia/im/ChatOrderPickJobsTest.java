@@ -329,7 +329,7 @@ public class ChatOrderPickJobsTest {
     /** Waits for the row in the activity list's tab, picks it and confirms: the result sent back. */
     private static Intent pickFromTab(FragmentActivity list, Class<? extends Fragment> tab, String row) throws InterruptedException {
         StandIn.await(() -> {
-            Screen.layOutLists(list.getWindow().getDecorView());
+            Screen.layOut(list.getWindow().getDecorView());
             Fragment page = Screen.findFragment(list, tab);
             return page != null && page.getView() != null && Screen.findText(page.getView(), row) != null;
         });

@@ -83,7 +83,7 @@ public class SellerCouponPackOrderJobsTest {
         CouponSellerOrderListFragment tab = Screen.findFragment(list, CouponSellerOrderListFragment.class);
         AtomicReference<View> row = new AtomicReference<>();
         StandIn.await(() -> {
-            Screen.layOutLists(list.getWindow().getDecorView());
+            Screen.layOut(list.getWindow().getDecorView());
             RecyclerView rows = tab.getView() == null ? null : tab.getView().findViewById(R.id.recyclerView);
             RecyclerView.ViewHolder first = rows == null ? null : rows.findViewHolderForAdapterPosition(0);
             row.set(first == null ? null : Screen.findText(first.itemView, "店铺满100减10券包"));

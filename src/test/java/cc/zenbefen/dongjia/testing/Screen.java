@@ -306,13 +306,8 @@ public final class Screen {
         return view.getClass().getSimpleName() + " " + name;
     }
 
-    /** Lays the view's window out at phone size; a list keeps the room the window gives it. */
+    /** Lays the view's window out at phone size; each list binds the rows it has room for. */
     public static void layOut(View view) {
-        phoneSize(view);
-    }
-
-    /** Lays the view's window out at phone size (each list then binds the rows it has room for). */
-    public static void layOutLists(View view) {
         phoneSize(view);
     }
 

@@ -104,7 +104,7 @@ public class MedalGalleryJobsTest {
         });
         UserMedalChooseDialog dialog = Screen.findFragment(wall, UserMedalChooseDialog.class);
         StandIn.await(() -> {
-            Screen.layOutLists(dialog.getView());
+            Screen.layOut(dialog.getView());
             return Screen.findText(dialog.getView(), "鉴赏家") != null;
         });
         return dialog;
@@ -123,7 +123,7 @@ public class MedalGalleryJobsTest {
         StandIn.await(() -> Screen.findFragment(wall, UserMedalListFragment.class) != null);
         View earnedPage = Screen.findFragment(wall, UserMedalListFragment.class).getView();
         StandIn.await(() -> {
-            Screen.layOutLists(earnedPage);
+            Screen.layOut(earnedPage);
             return visibleChooseRow(earnedPage) != null;
         });
         View row = visibleChooseRow(earnedPage);

@@ -86,7 +86,7 @@ public class MineTabJobsTest {
     private static void tapOpens(Activity main, String title, Class<? extends Activity> screen) throws InterruptedException {
         AtomicReference<View> entry = new AtomicReference<>();
         StandIn.await(() -> {
-            Screen.layOutLists(main.getWindow().getDecorView());
+            Screen.layOut(main.getWindow().getDecorView());
             entry.set(entry(main.getWindow().getDecorView(), title));
             return entry.get() != null;
         });

@@ -133,7 +133,7 @@ public class UserHomeJobsTest {
             if (sheet == null || sheet.getView() == null) {
                 return false;
             }
-            Screen.layOutLists(sheet.getView());
+            Screen.layOut(sheet.getView());
             return Screen.findText(sheet.getView(), "店铺满100减10") != null;
         });
         // The coupon's dates, as the server keeps them.
@@ -145,7 +145,7 @@ public class UserHomeJobsTest {
         AtomicReference<TextView> pack = new AtomicReference<>();
         StandIn.await(() -> {
             View vouchers = Screen.findFragment(home, ShopCouponVoucherListFragment.class).getView();
-            Screen.layOutLists(vouchers);
+            Screen.layOut(vouchers);
             pack.set(Screen.findText(vouchers, "店铺满100减10券包"));
             return pack.get() != null;
         });
