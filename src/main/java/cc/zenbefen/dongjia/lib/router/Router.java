@@ -460,10 +460,6 @@ public class Router {
         return home();
     }
 
-    public Router goodsEntryRoute() {
-        return home();
-    }
-
     public Router main(int tab) {
         return mainTab(tab);
     }

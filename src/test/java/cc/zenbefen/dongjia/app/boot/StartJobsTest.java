@@ -16,14 +16,19 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Environment;
 import android.util.Base64;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.MutableLiveData;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
@@ -177,6 +182,28 @@ public class StartJobsTest {
     }
 
     @Test
+    public void theGuestFeedsEntryIconAsksForConsentAndAgreedLandsOnTheMainTabs() throws Exception {
+        ActivityController<BootActivity> boot = launch(launcherIntent());
+        Screen.tap(shownDialog(boot.get(), "protocolDialog").requireView().findViewById(R.id.tvDisagree));
+        Screen.tap(shownDialog(boot.get(), "showExitDialog").requireView().findViewById(R.id.btnRight));
+        GoodsRecommendExperienceActivity guest = Robolectric.buildActivity(
+                GoodsRecommendExperienceActivity.class, awaitStarted()).setup().get();
+
+        Screen.tap(guest.findViewById(R.id.iv_setting));
+        DialogFragment consent = shownDialog(guest, "protocolDialog");
+        assertNull(shadowOf(app).peekNextStartedActivity());
+        Screen.tap(consent.requireView().findViewById(R.id.tvAgree));
+
+        Intent main = awaitStarted();
+        assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
+        assertTrue(AppConfig.isPrivacyProtocolAgreed(app));
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class, main).setup().get();
+        BottomNavigationView tabs = activity.findViewById(R.id.bottomNavigation);
+        assertEquals(5, tabs.getMenu().size());
+        assertEquals(R.id.action_page_home, tabs.getSelectedItemId());
+    }
+
+    @Test
     public void decliningAndTappingExitEndsTheAppWithoutOpeningItAgain() throws Exception {
         ActivityController<BootActivity> boot = launch(launcherIntent());
         Screen.tap(shownDialog(boot.get(), "protocolDialog").requireView().findViewById(R.id.tvDisagree));
@@ -301,20 +328,27 @@ public class StartJobsTest {
     }
 
     @Test
-    public void theSkinTheServerRunsColoursTheMainTabs() throws Exception {
+    public void theSkinTheServerRunsColoursTheMainTabsAndKeepsTheToolbarIcons() throws Exception {
         JsonObject textColor = new JsonObject();
         textColor.addProperty("normalColor", "#8A8A8A");
         textColor.addProperty("selectedColor", "#B22222");
         JsonObject bottomBar = new JsonObject();
         bottomBar.add("textColor", textColor);
+        // Colours only: the home page's skin names no toolbar icons.
+        JsonObject cubeBackground = new JsonObject();
+        cubeBackground.addProperty("color", "#F5DEB3");
+        JsonObject homePage = new JsonObject();
+        homePage.add("cubeBackground", cubeBackground);
         JsonObject appSkin = new JsonObject();
         appSkin.add("bottomBar", bottomBar);
+        appSkin.add("homePage", homePage);
         JsonObject skin = new JsonObject();
         skin.addProperty("active", true);
         skin.add("appSkin", appSkin);
         server.store().insert("skins", skin);
         // The skin manager lives for the process: the next test's new process has no skin yet.
         cleanups.add(() -> SkinManager.getInstance().getBottomTextLiveData().setValue(null));
+        cleanups.add(() -> ((MutableLiveData<Drawable>) SkinManager.getInstance().getHomeCubeBackgroundLiveData()).setValue(null));
         agreedOnAnEarlierRun();
 
         launch(launcherIntent());
@@ -325,6 +359,14 @@ public class StartJobsTest {
         StandIn.await(() -> tabs.getItemTextColor().getColorForState(
                 new int[]{android.R.attr.state_checked}, 0) == Color.parseColor("#B22222"));
         assertEquals(Color.parseColor("#8A8A8A"), tabs.getItemTextColor().getDefaultColor());
+
+        // The home toolbar's category and cart icons keep their pictures once the skin's home page is applied.
+        View home = activity.getSupportFragmentManager().findFragmentById(R.id.fragmentContainer).requireView();
+        ImageView cube = home.findViewById(R.id.iv_cube_bg);
+        StandIn.await(() -> cube.getDrawable() instanceof ColorDrawable
+                && ((ColorDrawable) cube.getDrawable()).getColor() == Color.parseColor("#F5DEB3"));
+        assertNotNull(((ImageView) home.findViewById(R.id.iv_toolbar_category)).getDrawable());
+        assertNotNull(((ImageView) home.findViewById(R.id.iv_toolbar_cart)).getDrawable());
     }
 
     @Test
@@ -426,10 +468,10 @@ public class StartJobsTest {
         return Robolectric.buildActivity(BootActivity.class, intent).setup();
     }
 
-    private DialogFragment shownDialog(BootActivity boot, String tag) throws InterruptedException {
+    private DialogFragment shownDialog(FragmentActivity activity, String tag) throws InterruptedException {
         AtomicReference<DialogFragment> dialog = new AtomicReference<>();
         StandIn.await(() -> {
-            dialog.set((DialogFragment) boot.getSupportFragmentManager().findFragmentByTag(tag));
+            dialog.set((DialogFragment) activity.getSupportFragmentManager().findFragmentByTag(tag));
             return dialog.get() != null && dialog.get().getView() != null;
         });
         return dialog.get();

@@ -112,7 +112,7 @@ class GoodsRecommendExperienceActivity : BaseActivityV2() {
     }
 
     private fun onEntryClick(it: View) {
-        Router.getInstance().goodsEntryRoute().start(this)
+        showProtocolDialog()
     }
 
     private fun onLoadMore(page: Int) {

@@ -211,8 +211,8 @@ class HomepageFragmentNew : BaseFragmentV2() {
         skinManager.homeCubeBackgroundLiveData.observe(viewLifecycleOwner) { binding.ivCubeBg.setImageDrawable(it) }
         skinManager.homeTabLayoutBackgroundLiveData.observe(viewLifecycleOwner) { binding.tabLayoutContainer.background = it }
         skinManager.homeTabLayoutTextColorLiveData.observe(viewLifecycleOwner) { binding.tabLayout.tabTextColors = it }
-        skinManager.homeCategoryDefaultIconLiveData.observe(viewLifecycleOwner) { binding.ivToolbarCategory.setImageDrawable(it) }
-        skinManager.homeShopCartDefaultIconLiveData.observe(viewLifecycleOwner) { binding.ivToolbarCart.setImageDrawable(it) }
+        skinManager.homeCategoryDefaultIconLiveData.observe(viewLifecycleOwner) { it?.let { d -> binding.ivToolbarCategory.setImageDrawable(d) } }
+        skinManager.homeShopCartDefaultIconLiveData.observe(viewLifecycleOwner) { it?.let { d -> binding.ivToolbarCart.setImageDrawable(d) } }
         skinManager.homeBadgeLiveData.observe(viewLifecycleOwner) { applyBadgeColors(it) }
     }
 
