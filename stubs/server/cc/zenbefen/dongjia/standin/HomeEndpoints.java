@@ -199,7 +199,9 @@ final class HomeEndpoints {
 
     /**
      * Goods of a market tab (childCid = sale type, 0 for all) in the category cid or one of its
-     * children (goods naming no category are in every one), by page (homepage.datamodel.GoodsItem).
+     * children (goods naming no category are in every one), by page (homepage.datamodel.GoodsItem),
+     * in the order of orderBy (homepage.datamodel.OrderBy): 1 newest first, 2 by price (order 0
+     * ascending, 1 descending, as the page's price icon shows), otherwise as stored.
      */
     private static Object marketGoods(Request request) {
         long childCid = request.num("childCid", 0);
@@ -213,6 +215,13 @@ final class HomeEndpoints {
             if ((childCid == 0 || saleType == childCid) && inCategory) {
                 matched.add(goods);
             }
+        }
+        long orderBy = request.num("orderBy", 0);
+        if (orderBy == 1) {
+            matched.sort((a, b) -> Long.compare(b.has("createTime") ? b.get("createTime").getAsLong() : 0, a.has("createTime") ? a.get("createTime").getAsLong() : 0));
+        } else if (orderBy == 2) {
+            long direction = request.num("order", 0) == 1 ? -1 : 1;
+            matched.sort((a, b) -> Long.compare(direction * a.get("price").getAsLong(), direction * b.get("price").getAsLong()));
         }
         JsonArray out = new JsonArray();
         for (JsonObject goods : pageOf(matched, page, SEARCH_PAGE_SIZE)) {

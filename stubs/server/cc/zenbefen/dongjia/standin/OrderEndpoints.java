@@ -894,6 +894,7 @@ final class OrderEndpoints {
             set(request, "refunds", refund, "approveTime", System.currentTimeMillis());
             moveRefund(request, refund, 7);
         } else {
+            set(request, "refunds", refund, "approveTime", System.currentTimeMillis());
             set(request, "refunds", refund, "successTime", System.currentTimeMillis());
             moveRefund(request, refund, 5);
         }

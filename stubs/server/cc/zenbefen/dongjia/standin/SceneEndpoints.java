@@ -260,6 +260,47 @@ final class SceneEndpoints {
     }
 
     /**
+     * The feed under a lot's page (v4/item/detail/new/recommend asked with a lot's itemId,
+     * scene.datamodel.AuctionItemBrief2): the other lots (type 1, itemBrief, at their current price),
+     * then the sessions (type 2, sessionBrief: the room that carries the sessionId, at its lowest
+     * start price), ten at most, leaving out the ids already shown.
+     */
+    static JsonArray lotFeed(Request request, long itemId, List<String> shown) {
+        JsonArray out = new JsonArray();
+        for (JsonObject lot : request.store.list("auctions")) {
+            if (lot.get("itemId").getAsLong() != itemId && !shown.contains(lot.get("itemId").getAsString())) {
+                JsonArray covers = lot.getAsJsonArray("coverImageList");
+                String cover = covers != null && covers.size() > 0 ? covers.get(0).getAsJsonObject().get("url").getAsString() : "";
+                out.add(feedEntry(1, "itemBrief", lot.get("itemId").getAsLong(), lot.get("title").getAsString(), cover, currentPrice(request, lot)));
+            }
+        }
+        Set<String> seen = new HashSet<>(shown);
+        for (JsonObject live : request.store.list("lives")) {
+            List<JsonObject> lots = live.has("sessionId") ? request.store.where("auctions", "sessionId", live.get("sessionId").getAsString()) : new ArrayList<>();
+            if (!lots.isEmpty() && seen.add(live.get("sessionId").getAsString())) {
+                long lowest = lots.stream().mapToLong(lot -> lot.get("price").getAsLong()).min().getAsLong();
+                out.add(feedEntry(2, "sessionBrief", live.get("sessionId").getAsLong(), live.get("title").getAsString(), live.get("cover").getAsString(), lowest));
+            }
+        }
+        while (out.size() > 10) {
+            out.remove(out.size() - 1);
+        }
+        return out;
+    }
+
+    private static JsonObject feedEntry(int type, String key, long id, String title, String cover, long price) {
+        JsonObject brief = new JsonObject();
+        brief.addProperty("id", id);
+        brief.addProperty("title", title);
+        brief.addProperty("cover", cover);
+        brief.addProperty("price", price);
+        JsonObject entry = new JsonObject();
+        entry.addProperty("type", type);
+        entry.add(key, brief);
+        return entry;
+    }
+
+    /**
      * The signed-in bidder's unused coupon that a bid on the lot ("itemId") can use, the platform's
      * or the lot's seller's and not expired (scene.datamodel.CouponBean: failureTime is the seconds
      * left, none for a coupon that does not expire); {} when he holds none.

@@ -2010,7 +2010,10 @@ final class TradeEndpoints {
         row.addProperty("avatar", user != null ? user.get("avatar").getAsString() : "");
     }
 
-    /** Ten other works on sale per page, leaving out the ones already shown. */
+    /**
+     * Ten other works on sale per page, leaving out the ones already shown (goods.datamodel.AttachmentBean);
+     * asked with a lot's itemId, the lot page's feed (SceneEndpoints.lotFeed).
+     */
     private static Object itemFeed(Request request) throws ApiError {
         long itemId = request.num("itemId", -1);
         List<String> shown = new ArrayList<>();
@@ -2019,6 +2022,9 @@ final class TradeEndpoints {
             for (JsonElement e : exclude.getAsJsonArray()) {
                 shown.add(e.getAsString());
             }
+        }
+        if (request.store.first("auctions", "itemId", String.valueOf(itemId)) != null) {
+            return SceneEndpoints.lotFeed(request, itemId, shown);
         }
         JsonArray out = new JsonArray();
         for (JsonObject g : request.store.list("goods")) {

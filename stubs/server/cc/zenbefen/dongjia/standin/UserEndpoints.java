@@ -26,7 +26,8 @@ import java.util.List;
  * (BannerItem) is kept in "shopBanners" ({uid, bannerImg, itemId, time}), one a shop, and shows
  * on the shop homepage (UserProfile2.shopBanner); the homepage's live (UserHomeSellerLiveBean) is
  * the craftsman's room from "lives" that is on air, else his next one, booked as in "live_bookings".
- * The mine tab's menus come from "mineMenus", the craftsman rights packages from "rightsPackages"
+ * The mine tab's menus come from "mineMenus", the picture its follow icon shows (user.datamodel.OfficialNotifyImage)
+ * from "officialNotifyImage", the craftsman rights packages from "rightsPackages"
  * (the periods held in "craftsmanRights"), the activities a craftsman shares in a chat from "lives"
  * and "imActivities".
  */
@@ -72,6 +73,7 @@ final class UserEndpoints {
         routes.add("v4/user/medal/setting", UserEndpoints::medalSetting);
         routes.add("v4/user/center/popup/list", request -> request.store.list("popups"));
         routes.add("v4/user/member/bannerResources", request -> request.store.list("memberBanners"));
+        routes.add("v4/wx/official/notify/image", request -> request.store.list("officialNotifyImage").get(0));
         routes.add("v4/user/member/center", UserEndpoints::memberCenter);
         routes.add("v4/user/member/scoreInfo", UserEndpoints::memberScoreInfo);
         routes.add("v4/announce/notice", UserEndpoints::notice);

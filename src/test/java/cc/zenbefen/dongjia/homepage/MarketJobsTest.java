@@ -6,7 +6,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.view.View;
 import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
 
@@ -18,9 +22,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import cc.zenbefen.dongjia.R;
+import cc.zenbefen.dongjia.homepage.view.fragment.CategroyProductFragment;
 import cc.zenbefen.dongjia.standin.StandInServer;
 import cc.zenbefen.dongjia.testing.Screen;
 import cc.zenbefen.dongjia.testing.StandIn;
@@ -76,5 +82,43 @@ public class MarketJobsTest {
         awaitText(market, "竹编茶盘");
         Screen.awaitRow(market, "黄杨木摆件");
         assertFalse(Screen.showsRow(market.getWindow().getDecorView(), "和田玉手串"));
+    }
+
+    @Test
+    public void priceListsTheTabsGoodsCheapestFirst() throws Exception {
+        // A work cheaper than the seeded two, stored after them.
+        JsonObject goods = server.store().list("goods").get(0).deepCopy();
+        goods.addProperty("id", 20095L);
+        goods.addProperty("title", "黄杨木摆件");
+        goods.addProperty("price", 9900);
+        server.store().insert("goods", goods);
+        ActivityController<?> controller = StandIn.route("dj://app/homepage/subcategory", r -> r
+                .putString("intent_key_cid", "501")
+                .putString("intent_key_title", "木作"));
+        opened.add(controller);
+        FragmentActivity market = (FragmentActivity) controller.get();
+        Screen.awaitRow(market, "黄杨木摆件");
+        View page = Screen.findFragment(market, CategroyProductFragment.class).getView();
+        RecyclerView list = page.findViewById(R.id.rlContent);
+        assertEquals(Arrays.asList("小木雕摆件", "竹编茶盘", "黄杨木摆件"), titles(list));
+
+        Screen.tap(page.findViewById(R.id.tv_sort_price));
+
+        StandIn.await(() -> Arrays.asList("黄杨木摆件", "小木雕摆件", "竹编茶盘").equals(titles(list)));
+    }
+
+    /** The works' titles in the order the grid lists them, scrolled row by row. */
+    private static List<String> titles(RecyclerView list) {
+        List<String> out = new ArrayList<>();
+        Screen.layOut(list);
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            RecyclerView.ViewHolder row = Screen.scrollTo(list, i);
+            for (String title : new String[]{"小木雕摆件", "竹编茶盘", "黄杨木摆件"}) {
+                if (row != null && Screen.findText(row.itemView, title) != null) {
+                    out.add(title);
+                }
+            }
+        }
+        return out;
     }
 }

@@ -27,8 +27,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.Date;
+import java.util.Locale;
 import java.util.concurrent.atomic.AtomicReference;
 
 import cc.zenbefen.dongjia.httpnew.response.Result2;
@@ -98,8 +101,8 @@ public class SellerRefundJobsTest {
         return activity.getSupportFragmentManager().findFragmentById(R.id.container);
     }
 
-    /** The seller's decision on the confirm page: agree, or reject with a reason. */
-    private void decide(boolean agree, String reason) throws InterruptedException {
+    /** The seller's decision on the confirm page: agree, or reject with a reason; his page, showing the new state. */
+    private AppCompatActivity decide(boolean agree, String reason) throws InterruptedException {
         StandIn.signIn(server, SELLER_PHONE);
         AppCompatActivity seller = openDetails();
         assertTrue(page(seller) instanceof SellerRefundConfirmFragment);
@@ -111,6 +114,7 @@ public class SellerRefundJobsTest {
         Screen.tap(view.findViewById(R.id.button));
         // The page loads the refund again and shows the page of its new state.
         StandIn.await(() -> page(seller) instanceof SellerRefundOnlyFragment);
+        return seller;
     }
 
     private void rejectThroughTheApp() throws InterruptedException {
@@ -152,9 +156,13 @@ public class SellerRefundJobsTest {
 
     @Test
     public void theSellerAgreesToARefundOnlyAndItIsPaid() throws Exception {
-        decide(true, null);
+        AppCompatActivity seller = decide(true, null);
         assertEquals(5, refund().get("status").getAsInt());
         assertTrue(refund().get("successTime").getAsLong() > 0);
+        // His page shows when he agreed.
+        String agreed = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault()).format(new Date(refund().get("approveTime").getAsLong()));
+        Screen.awaitText(seller, "退款时间");
+        Screen.awaitText(seller, agreed);
     }
 
     @Test

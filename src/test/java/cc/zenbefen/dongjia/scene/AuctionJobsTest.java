@@ -29,6 +29,7 @@ import java.lang.reflect.Field;
 import java.math.BigDecimal;
 
 import cc.zenbefen.dongjia.scene.socket.SocketClient;
+import cc.zenbefen.dongjia.scene.view.activity.AuctionLiveActivity;
 import cc.zenbefen.dongjia.scene.view.dialog.AuctionOfferDialog;
 import cc.zenbefen.dongjia.scene.view.dialog.PriceEditDialog;
 import cc.zenbefen.dongjia.scene.view.fragment.AuctionDetailContainerFragment;
@@ -155,6 +156,17 @@ public class AuctionJobsTest {
         String refusal = "出价不能低于" + yuan(seeded + 10000) + "元";
         StandIn.await(() -> refusal.equals(ShadowToast.getTextOfLatestToast()));
         assertNull(myOffer());
+    }
+
+    /** The tiles under the lot: the server's other lot and its session; the session's tile opens that session. */
+    @Test
+    public void theLotsTilesShowTheRecommendedLotAndSession() throws Exception {
+        FragmentActivity activity = openLot();
+        Screen.awaitRow(activity, "紫檀手串");
+        Screen.awaitRow(activity, "木雕专场");
+
+        Screen.tapRow(activity, "木雕专场");
+        assertEquals(31001L, Screen.startedIntent(activity, AuctionLiveActivity.class).getLongExtra("asid", 0));
     }
 
     private JsonObject myOffer() {

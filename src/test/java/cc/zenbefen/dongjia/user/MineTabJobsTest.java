@@ -1,11 +1,14 @@
 package cc.zenbefen.dongjia.user;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
@@ -22,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
@@ -45,6 +49,7 @@ import cc.zenbefen.dongjia.user.center.UserInfoViewModel;
 import cc.zenbefen.dongjia.user.view.adapter.MenuAdapter;
 import cc.zenbefen.dongjia.user.view.fragment.UserCenterFragment;
 import cc.zenbefen.dongjia.user.view.fragment.UserCenterSellerFragment;
+import cc.zenbefen.dongjia.user.widget.FollowOfficialDialog;
 import cc.zenbefen.dongjia.user.widget.UserMedalPopupDialog;
 import cc.zenbefen.dongjia.user.widget.UserPopupDialog;
 import cc.zenbefen.dongjia.user.view.activity.UserAwardsActivity;
@@ -216,6 +221,28 @@ public class MineTabJobsTest {
                 && Screen.findFragment(activity, UserPopupDialog.class).getView() != null);
         View pager = Screen.findFragment(activity, UserPopupDialog.class).getView().findViewById(R.id.view_pager);
         assertEquals(800, pager.getLayoutParams().height);
+    }
+
+    /** Job J1: the follow icon shows the official account's picture the server answers. */
+    @Test
+    public void theFollowIconShowsTheOfficialAccountsPicture() throws Exception {
+        FragmentActivity activity = (FragmentActivity) openMineTab();
+        AtomicReference<View> icon = new AtomicReference<>();
+        StandIn.await(() -> {
+            Screen.layOut(activity.getWindow().getDecorView());
+            icon.set(Screen.findById(activity.getWindow().getDecorView(), R.id.ivGuanZhu));
+            return icon.get() != null && Screen.hasRoom(icon.get());
+        });
+
+        Screen.tap(icon.get());
+
+        StandIn.await(() -> Screen.findFragment(activity, FollowOfficialDialog.class) != null
+                && Screen.findFragment(activity, FollowOfficialDialog.class).getView() != null);
+        ImageView picture = Screen.findFragment(activity, FollowOfficialDialog.class).getView().findViewById(R.id.iv_cover);
+        StandIn.await(() -> picture.getDrawable() != null);
+        Screen.layOut(picture);
+        assertTrue(Screen.hasRoom(picture));
+        assertNotEquals("服务器正在维护", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
