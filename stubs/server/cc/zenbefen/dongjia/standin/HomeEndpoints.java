@@ -199,18 +199,25 @@ final class HomeEndpoints {
 
     /**
      * Goods of a market tab (childCid = sale type, 0 for all) in the category cid or one of its
-     * children (goods naming no category are in every one), by page (homepage.datamodel.GoodsItem).
+     * children (goods naming no category are in every one), by page (homepage.datamodel.GoodsItem);
+     * the filter's choice narrows them: grandChildCid (a sale type of marketFilters) and the price
+     * range lowerPrice..higherPrice in fen.
      */
     private static Object marketGoods(Request request) {
         long childCid = request.num("childCid", 0);
         long cid = request.num("cid", 0);
+        long grandChildCid = request.num("grandChildCid", 0);
+        long bottom = request.num("lowerPrice", 0);
+        long top = request.num("higherPrice", Long.MAX_VALUE);
         int page = (int) Math.max(1, request.num("page", 1));
         List<JsonObject> matched = new ArrayList<>();
         for (JsonObject goods : request.store.list("goods")) {
             int saleType = goods.has("saleType") ? goods.get("saleType").getAsInt() : 1;
             boolean inCategory = cid == 0 || !goods.has("categoryId") || PublishEndpoints.categoryPath(request, goods.get("categoryId").getAsLong())
                     .stream().anyMatch(c -> c.get("id").getAsLong() == cid);
-            if ((childCid == 0 || saleType == childCid) && inCategory) {
+            long price = goods.get("price").getAsLong();
+            boolean chosen = (grandChildCid == 0 || saleType == grandChildCid) && price >= bottom && price <= top;
+            if ((childCid == 0 || saleType == childCid) && inCategory && chosen) {
                 matched.add(goods);
             }
         }

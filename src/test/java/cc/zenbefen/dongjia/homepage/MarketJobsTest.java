@@ -6,7 +6,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
 
 import com.google.gson.JsonObject;
 
@@ -21,6 +25,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import cc.zenbefen.dongjia.R;
+import cc.zenbefen.dongjia.homepage.view.fragment.GoodsFilterFragment;
 import cc.zenbefen.dongjia.standin.StandInServer;
 import cc.zenbefen.dongjia.testing.Screen;
 import cc.zenbefen.dongjia.testing.StandIn;
@@ -28,7 +33,8 @@ import cc.zenbefen.dongjia.testing.StandIn;
 /**
  * Job: the user opens a market sub-category (dj://app/homepage/subcategory, as a server link opens
  * it, the category id as a string): its tabs are the sale types and the first tab's goods of that
- * category and its children fill the grid.
+ * category and its children fill the grid. Its 筛选 drawer offers the tabs' sale types and a price
+ * range; the choice confirmed reloads the grid with it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MarketJobsTest {
@@ -76,5 +82,30 @@ public class MarketJobsTest {
         awaitText(market, "竹编茶盘");
         Screen.awaitRow(market, "黄杨木摆件");
         assertFalse(Screen.showsRow(market.getWindow().getDecorView(), "和田玉手串"));
+    }
+
+    @Test
+    public void theFilterReloadsTheGridWithTheChosenSaleTypeAndPrice() throws Exception {
+        ActivityController<?> controller = StandIn.route("dj://app/homepage/subcategory", r -> r
+                .putString("intent_key_cid", "501")
+                .putString("intent_key_title", "木作"));
+        opened.add(controller);
+        FragmentActivity market = (FragmentActivity) controller.get();
+        Screen.awaitRow(market, "小木雕摆件");
+        Screen.awaitRow(market, "竹编茶盘");
+
+        Screen.tap(Screen.findText(market.getWindow().getDecorView(), "筛选"));
+        StandIn.await(() -> Screen.findFragment(market, GoodsFilterFragment.class) != null
+                && Screen.texts(Screen.findFragment(market, GoodsFilterFragment.class).requireView()).contains("全部类目"));
+        View filter = Screen.findFragment(market, GoodsFilterFragment.class).requireView();
+        Screen.tap(Screen.findText(filter, "一口价"));
+        // 竹编茶盘 costs 450 yuan, 小木雕摆件 199.
+        EditText lowest = (EditText) Screen.findById(filter, R.id.etPriceStart);
+        Screen.tap(lowest);
+        lowest.setText("300");
+        Screen.tap(filter.findViewById(R.id.btnDone));
+
+        StandIn.await(() -> !Screen.showsRow(market.getWindow().getDecorView(), "小木雕摆件"));
+        Screen.awaitRow(market, "竹编茶盘");
     }
 }

@@ -33,6 +33,7 @@ import java.util.List;
 import cc.zenbefen.dongjia.R;
 import cc.zenbefen.dongjia.app.boot.lib.RouterInitializer;
 import cc.zenbefen.dongjia.goods.view.activity.GoodsDetailsActivity;
+import cc.zenbefen.dongjia.search.view.fragment.SearchResultFilterNewFragmentV2;
 import cc.zenbefen.dongjia.search.view.fragment.SearchResultFragment;
 import cc.zenbefen.dongjia.search.view.activity.SearchResultNewActivity;
 import cc.zenbefen.dongjia.standin.StandInServer;
@@ -43,7 +44,8 @@ import cc.zenbefen.dongjia.testing.StandIn;
  * Job: the user types a search on the search input (dj://app/search/inputNew, as the home and
  * auction tabs open it), and reads the goods found on the result screen (dj://app/search/resultNew);
  * the word is kept in the search history; a work tapped there opens its detail, and the auction and
- * fixed-price pages keep lots and works apart. On the result screen's craftsmen tab the user finds
+ * fixed-price pages keep lots and works apart; the 筛选 drawer's price range reloads the results
+ * with it. On the result screen's craftsmen tab the user finds
  * a craftsman by name and follows him.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -117,6 +119,30 @@ public class SearchJobsTest {
         pages.getTabAt(2).select();
         StandIn.await(() -> Screen.showsRow(page(results, 2), "木雕笔筒拍品"));
         assertFalse(Screen.showsRow(page(results, 2), "小木雕摆件"));
+    }
+
+    @Test
+    public void theFilterReloadsTheResultsWithThePriceRangeChosen() throws Exception {
+        // A second 木雕 work at 竹编茶盘's price, 450 yuan; 小木雕摆件 costs 199.
+        JsonObject tray = StandInServer.shared().store().list("goods").get(1).deepCopy();
+        tray.addProperty("id", 20098);
+        tray.addProperty("title", "木雕茶盘");
+        StandInServer.shared().store().insert("goods", tray);
+        FragmentActivity activity = Robolectric.buildActivity(SearchResultNewActivity.class, search("木雕")).setup().get();
+        SearchResultFragment results = Screen.findFragment(activity, SearchResultFragment.class);
+        StandIn.await(() -> Screen.showsRow(page(results, 0), "小木雕摆件") && Screen.showsRow(page(results, 0), "木雕茶盘"));
+
+        Screen.tap(Screen.findText(page(results, 0), "筛选"));
+        StandIn.await(() -> Screen.findFragment(activity, SearchResultFilterNewFragmentV2.class) != null
+                && Screen.findFragment(activity, SearchResultFilterNewFragmentV2.class).isResumed());
+        View filter = Screen.findFragment(activity, SearchResultFilterNewFragmentV2.class).requireView();
+        EditText lowest = (EditText) Screen.findById(filter, R.id.etPriceStart);
+        Screen.tap(lowest);
+        lowest.setText("300");
+        Screen.tap(Screen.findById(filter, R.id.btnDone));
+
+        StandIn.await(() -> !Screen.showsRow(page(results, 0), "小木雕摆件"));
+        assertTrue(Screen.showsRow(page(results, 0), "木雕茶盘"));
     }
 
     /** The result page of the tab (SearchResultAllFragment's "tab"). */
