@@ -53,7 +53,8 @@ import cc.zenbefen.dongjia.testing.StandIn;
  * user's setting), and About with the version and the hotline of the server's configuration;
  * J20, from the profile screen (dj://app/user/editinfo, "职业与兴趣"): gender, career and
  * interests, saved together on the second page; J19 there: the birthday, kept by the server; J27 from About: recommending the app to a friend
- * copies the invite link with the user's uid.
+ * copies the invite link with the user's uid. Settings and the pages its rows open show their
+ * title, and their back button closes them.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SettingPagesJobsTest {
@@ -248,5 +249,26 @@ public class SettingPagesJobsTest {
         android.net.Uri invite = android.net.Uri.parse(link);
         assertEquals("/h5-Invite", invite.getPath());
         assertEquals(String.valueOf(UserSession.INSTANCE.getUserInfo().getUid()), invite.getQueryParameter("uid"));
+    }
+
+    @Test
+    public void settingsAndThePagesOfItsRowsShowTheirTitleAndCloseByTheirBackButton() throws Exception {
+        Activity settings = StandIn.route("dj://app/user/setting", null).get();
+        Screen.awaitText(settings, "设置");
+        // Each row, by its word, and the title of the page it opens.
+        String[][] rows = {{"个人设置", "个人设置"}, {"账号安全", "账号与安全"}, {"会员设置", "会员设置"},
+                {"直播设置", "直播设置"}, {"系统权限", "系统权限"}};
+        for (String[] row : rows) {
+            // The rows drop a second tap within 600 ms.
+            Thread.sleep(1100);
+            Activity page = Screen.tapAndOpen(settings, row[0]);
+            Screen.awaitText(page, row[1]);
+
+            Screen.tap(page.findViewById(R.id.btnToolbarBack));
+
+            assertTrue(row[1], page.isFinishing());
+        }
+        Screen.tap(settings.findViewById(R.id.btnToolbarBack));
+        assertTrue(settings.isFinishing());
     }
 }

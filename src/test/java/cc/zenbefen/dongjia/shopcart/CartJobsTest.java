@@ -100,6 +100,10 @@ public class CartJobsTest {
         RecyclerView list = cart.findViewById(R.id.recyclerView);
         StandIn.await(() -> findText(layOut(list), "小木雕摆件") != null);
         assertNotNull(findText(list, "测试匠人"));
+        // The title counts the lines; the back button closes the cart.
+        Screen.awaitText(cart, "购物车（1）");
+        Screen.tap(cart.findViewById(cc.zenbefen.dongjia.R.id.btnToolbarBack));
+        assertTrue(cart.isFinishing());
     }
 
     @Test

@@ -2,8 +2,10 @@ package cc.zenbefen.dongjia.user;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -19,6 +21,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -53,7 +56,8 @@ import cc.zenbefen.dongjia.user.view.activity.UserShopAdActivity;
 /**
  * Job J1 (user): the Mine tab of a craftsman: the seller view's order shortcuts, and its menu. He
  * opens the tab (the seller view) and taps its entries (link types 92 to 94, 90 with addr 1); a
- * buyer taps his (37, 87 to 89, 90 with addr 0); each opens the screen its title names.
+ * buyer taps his (37, 87 to 89, 90 with addr 0); each opens the screen its title names, and the
+ * screens that set a title show it and close by their back button.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MineTabJobsTest {
@@ -83,7 +87,7 @@ public class MineTabJobsTest {
      * Taps the entry in the menu grid, a list inside a row of the tab's list (both scrolled to it),
      * and awaits the screen it starts.
      */
-    private static void tapOpens(Activity main, String title, Class<? extends Activity> screen) throws InterruptedException {
+    private static Intent tapOpens(Activity main, String title, Class<? extends Activity> screen) throws InterruptedException {
         AtomicReference<View> entry = new AtomicReference<>();
         StandIn.await(() -> {
             Screen.layOut(main.getWindow().getDecorView());
@@ -91,7 +95,17 @@ public class MineTabJobsTest {
             return entry.get() != null;
         });
         Screen.tap(entry.get());
-        Screen.startedIntent(main, screen);
+        return Screen.startedIntent(main, screen);
+    }
+
+    /** Taps the entry, opens its screen, which shows the title it sets, and closes it by its back button. */
+    private static void tapOpensTitled(Activity main, String entry, Class<? extends Activity> screen, String title) throws InterruptedException {
+        Activity page = Robolectric.buildActivity(screen, tapOpens(main, entry, screen)).setup().get();
+        Screen.awaitText(page, title);
+
+        Screen.tap(page.findViewById(R.id.btnToolbarBack));
+
+        assertTrue(title, page.isFinishing());
     }
 
     private static View entry(View view, String title) {
@@ -233,9 +247,9 @@ public class MineTabJobsTest {
         StandIn.signIn(server, StandIn.newPhone());
         Activity activity = openMineTab();
 
-        tapOpens(activity, "我的拍卖", MyAuctionActivity.class);
-        tapOpens(activity, "我的学习", ColumnPaidActivity.class);
-        tapOpens(activity, "保证金", MySecurityDepositActivity.class);
+        tapOpensTitled(activity, "我的拍卖", MyAuctionActivity.class, "我的拍卖");
+        tapOpensTitled(activity, "我的学习", ColumnPaidActivity.class, "我的学习");
+        tapOpensTitled(activity, "保证金", MySecurityDepositActivity.class, "我的保证金");
         tapOpens(activity, "我的奖品", UserAwardsActivity.class);
         tapOpens(activity, "收货地址", DeliverAddressManagerActivity.class);
     }
