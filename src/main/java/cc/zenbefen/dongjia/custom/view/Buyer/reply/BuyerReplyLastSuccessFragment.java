@@ -27,7 +27,7 @@ public class BuyerReplyLastSuccessFragment extends BaseFragment {
 
     @Override
     public int getLayoutId() {
-        return R.layout.custom_activity_seller_manager;
+        return R.layout.custom_fragment_buyer_reply_pages;
     }
 
     @Override
