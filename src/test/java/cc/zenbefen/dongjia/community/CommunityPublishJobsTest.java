@@ -34,7 +34,8 @@ import cc.zenbefen.dongjia.testing.Screen;
 /**
  * Job: the user writes a short post in a group (dj://app/community/dynamic/edit with the group,
  * as the group page and the publish menu open it) and publishes it; it is stored under the group
- * and shows in the community tab's feed.
+ * and shows in the community tab's feed. A post opened without a group is given one on the group
+ * page the editor shows after its upload.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CommunityPublishJobsTest {
@@ -93,6 +94,33 @@ public class CommunityPublishJobsTest {
         Activity main = open("dj://app/main/index", null);
         Screen.tap(main.findViewById(R.id.action_page_shequ));
         StandIn.await(() -> texts(main.getWindow().getDecorView()).contains("刚刻好的小鹿，请大家指点。"));
+    }
+
+    @Test
+    public void aPostWithoutAGroupIsGivenOneOnTheGroupPage() throws Exception {
+        Activity editor = open("dj://app/community/dynamic/edit", r -> r.putBoolean("showMediaCenter", false));
+        ((EditText) editor.findViewById(R.id.etDynamic)).setText("新做的榫卯小凳。");
+        // The agreement line says 同意 once, before the app's terms.
+        List<String> agreeing = new ArrayList<>();
+        for (String text : texts(editor)) {
+            if (text.contains("同意")) {
+                agreeing.add(text);
+            }
+        }
+        assertEquals(1, agreeing.size());
+        assertTrue(agreeing.get(0), agreeing.get(0).startsWith("同意 示例APP《"));
+        Screen.tap(editor.findViewById(R.id.view_agreement));
+        Screen.tap(editor.findViewById(R.id.btn_publish));
+
+        // The group page covers the editor: an opaque page with the groups to pick from.
+        Screen.awaitRow(editor, "木作交流");
+        View groups = (View) editor.findViewById(R.id.btnPost).getParent();
+        assertEquals(android.graphics.PixelFormat.OPAQUE, groups.getBackground().getOpacity());
+        Screen.tapRow(editor, "木作交流");
+        Screen.tap(editor.findViewById(R.id.btnPost));
+
+        StandIn.await(() -> server.store().first("posts", "content", "新做的榫卯小凳。") != null);
+        assertEquals(GROUP, server.store().first("posts", "content", "新做的榫卯小凳。").get("topicId").getAsLong());
     }
 
     @Test

@@ -132,7 +132,13 @@ public class GoodsJobsTest {
         Activity detail = openDetail(20001);
         for (String[] row : new String[][]{{"作品评价(1)", "雕工细致"}, {"店铺评价(1)", "茶盘编得紧实"}}) {
             Screen.awaitRow(detail, row[0]);
-            Screen.tap(((View) Screen.findText(detail.getWindow().getDecorView(), row[0]).getParent()).findViewById(R.id.btnMore));
+            View block = (View) Screen.findText(detail.getWindow().getDecorView(), row[0]).getParent();
+            // The work's row shows its review in full; the shop's shows none: no stars, no blank lines.
+            boolean inFull = row[0].startsWith("作品");
+            for (int id : new int[]{cc.zenbefen.dongjia.R.id.rating, cc.zenbefen.dongjia.R.id.tvContent, cc.zenbefen.dongjia.R.id.tvUsername}) {
+                assertEquals(row[0], inFull, Screen.hasRoom(block.findViewById(id)));
+            }
+            Screen.tap(block.findViewById(R.id.btnMore));
             Activity evaluations = Screen.openStarted(detail, GoodsEvaluateActivity.class);
             Screen.awaitRow(evaluations, "共1条评价");
             Screen.awaitRow(evaluations, row[1]);

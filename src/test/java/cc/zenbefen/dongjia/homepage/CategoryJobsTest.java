@@ -5,7 +5,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
 import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.Gravity;
+import android.view.View;
 import android.widget.TextView;
+
+import androidx.drawerlayout.widget.DrawerLayout;
 
 import org.junit.After;
 import org.junit.Before;
@@ -13,9 +19,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import com.google.gson.JsonObject;
 
@@ -28,7 +37,8 @@ import cc.zenbefen.dongjia.testing.StandIn;
 /**
  * Job: the user browses the category tree (dj://app/search/classification, as Router.toCategory
  * opens it): the parent categories, and the sub-categories of the first one; the search box shows
- * the default word; tapping a sub-category opens the goods of that sub-category under its name.
+ * the default word; tapping a sub-category opens the goods of that sub-category under its name,
+ * whose filter drawer (筛选) narrows them by the server's groups.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CategoryJobsTest {
@@ -62,7 +72,7 @@ public class CategoryJobsTest {
     }
 
     @Test
-    public void aTappedSubCategoryOpensItsGoods() throws Exception {
+    public void aTappedSubCategoryOpensItsGoodsAndTheirFilterDrawer() throws Exception {
         JsonObject tray = server.store().list("goods").get(0).deepCopy();
         tray.addProperty("id", 20093);
         tray.addProperty("title", "黄杨木茶盘");
@@ -84,5 +94,28 @@ public class CategoryJobsTest {
         awaitText(goods, "黄杨木茶盘");
         assertFalse(Screen.texts(goods).contains("黄杨木摆件"));
         assertEquals("茶盘", ((TextView) goods.findViewById(R.id.tvToolbarTitle)).getText().toString());
+
+        // 筛选 opens the drawer: each group with its options, and one 完成 and one 重置 for all.
+        Screen.tap(goods.findViewById(R.id.btn_right));
+        awaitDrawer(goods, true);
+        awaitText(goods, "出售方式");
+        assertEquals(1, Collections.frequency(Screen.texts(goods), "完成"));
+        assertEquals(1, Collections.frequency(Screen.texts(goods), "重置"));
+        View drawer = goods.findViewById(R.id.fragment_navi);
+        Screen.tap(Screen.findText(drawer, "一口价"));
+        Screen.tap(Screen.findText(drawer, "完成"));
+        awaitDrawer(goods, false);
+        awaitText(goods, "黄杨木茶盘");
+    }
+
+    /** Lets the screen's drawer slide as a phone draws it, frame by frame, until it is open (or closed). */
+    private static void awaitDrawer(Activity activity, boolean open) throws InterruptedException {
+        DrawerLayout drawers = activity.findViewById(R.id.drawerLayout);
+        Canvas frame = new Canvas(Bitmap.createBitmap(Screen.PHONE_WIDTH, Screen.PHONE_HEIGHT, Bitmap.Config.ARGB_8888));
+        StandIn.await(() -> {
+            ShadowLooper.idleMainLooper(16, TimeUnit.MILLISECONDS);
+            activity.getWindow().getDecorView().draw(frame);
+            return drawers.isDrawerOpen(Gravity.END) == open;
+        });
     }
 }

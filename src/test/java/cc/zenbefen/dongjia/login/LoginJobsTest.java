@@ -69,6 +69,9 @@ public class LoginJobsTest {
         View hongKong = list.findViewHolderForAdapterPosition(1).itemView;
         assertEquals("中国香港（Hong Kong）", ((TextView) hongKong.findViewById(R.id.tv_local)).getText().toString());
         assertEquals("+852", ((TextView) hongKong.findViewById(R.id.tv_simplify)).getText().toString());
+        // A code shows in its row only: the screen itself holds no empty copies of them.
+        assertNull(Screen.findOwn(activity.getWindow().getDecorView(), R.id.tv_local));
+        assertNull(Screen.findOwn(activity.getWindow().getDecorView(), R.id.tv_simplify));
 
         Screen.tap(hongKong);
         assertTrue(activity.isFinishing());

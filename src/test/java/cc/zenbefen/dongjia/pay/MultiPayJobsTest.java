@@ -201,6 +201,9 @@ public class MultiPayJobsTest {
         ActivityController<MultiPayActivity> parts = openParts(page);
         assertEquals("¥1200", text(parts.get(), R.id.tvRemainAmount));
         assertEquals("首次至少支付¥360", ((EditText) parts.get().findViewById(R.id.etPayAmount)).getHint().toString());
+        // The time left to pay (three days from the order), each number with its unit.
+        View remainTime = parts.get().findViewById(R.id.layoutRemainTime);
+        StandIn.await(() -> String.join("", Screen.texts(remainTime)).matches("02天23时\\d\\d分\\d\\d秒"));
 
         payPart(parts.get(), "400");
         payOnCashierPageAndReturn(parts, order);

@@ -24,6 +24,7 @@ import cc.zenbefen.dongjia.scene.video.LivePlayManager;
 import cc.zenbefen.dongjia.scene.view.activity.AuctionLivePreActivity;
 import cc.zenbefen.dongjia.scene.view.activity.LiveSceneActivity;
 import cc.zenbefen.dongjia.standin.StandInServer;
+import cc.zenbefen.dongjia.testing.Screen;
 import cc.zenbefen.dongjia.testing.SocketPeer;
 import cc.zenbefen.dongjia.testing.StandIn;
 
@@ -31,7 +32,7 @@ import cc.zenbefen.dongjia.testing.StandIn;
  * Job J2: a viewer opens an auction session by id (dj://app/auction/scene with asid, as the home
  * and category lists route it); a session that has not started opens its preview, a started one
  * its live room (J4), which the forwarding screen hands the same extras. Job J8: a viewer replays
- * an ended session from its replay link (dj://app/auction/live/playback with sessionId).
+ * an ended session from its replay link (dj://app/auction/live/playback with sessionId) and closes it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LiveRoomJobsTest {
@@ -73,7 +74,7 @@ public class LiveRoomJobsTest {
     }
 
     @Test
-    public void anEndedSessionsReplayShowsItsHostAndPlaysItsRecording() throws Exception {
+    public void anEndedSessionsReplayShowsItsHostPlaysItsRecordingAndCloses() throws Exception {
         long ended = newEndedSession();
         Activity page = StandIn.route("dj://app/auction/live/playback",
                 r -> r.putString("sessionId", String.valueOf(ended))).get();
@@ -83,6 +84,9 @@ public class LiveRoomJobsTest {
         StandIn.await(() -> LivePlayManager.getInstance().getResourceReadyLiveData().getValue() instanceof List);
         List<?> recordings = (List<?>) LivePlayManager.getInstance().getResourceReadyLiveData().getValue();
         assertTrue(((PlaybackBean) recordings.get(0)).getUrl().endsWith("files/playback/ended.mp4"));
+        // Its close control shows and closes the replay.
+        Screen.tap(page.findViewById(R.id.iv_close));
+        assertTrue(page.isFinishing());
     }
 
     /** A session of one lot that started and ended an hour ago, with one recording. */

@@ -131,16 +131,23 @@ public class LiveSceneJobsTest {
         });
         long before = dialog.getViewModel().getPoint();
 
-        // The first tap selects the gift, the second sends one of it.
+        // The cell shows the gift's name above its price, and its send button below them.
+        View cell = gifts.getChildAt(0);
+        View name = Screen.findText(cell, "小花");
+        View price = Screen.findText(cell, "10积分");
+        View send = cell.findViewById(R.id.btnSend);
+        assertTrue(name.getBottom() <= price.getTop() && price.getBottom() <= send.getTop());
+
+        // The first tap selects the gift, the second (on its 送一个) sends one of it.
         // (Taps within 500 ms of each other count once.)
         Screen.tap(gifts.getChildAt(0));
         Thread.sleep(600);
         ShadowSystemClock.advanceBy(Duration.ofMillis(600));
         StandIn.await(() -> {
             layOut(dialog.getDialog().getWindow().getDecorView());
-            return gifts.getChildCount() > 0;
+            return gifts.getChildCount() > 0 && Screen.findText(gifts.getChildAt(0), "送一个") != null;
         });
-        Screen.tap(gifts.getChildAt(0));
+        Screen.tap(Screen.findText(gifts.getChildAt(0), "送一个"));
 
         JsonObject gift = server.store().first("gifts", "id", "1");
         StandIn.await(() -> server.store().first("point_accounts", "uid", viewer.get("uid").getAsString()) != null);
