@@ -3,14 +3,19 @@ package cc.zenbefen.dongjia.community;
 import static cc.zenbefen.dongjia.testing.Screen.awaitText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.ImageView;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
@@ -18,18 +23,23 @@ import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
+import cc.zenbefen.dongjia.R;
+import cc.zenbefen.dongjia.app.boot.lib.RouterInitializer;
 import cc.zenbefen.dongjia.community.api.DynamicPublishApi;
 import cc.zenbefen.dongjia.community.datamodel.DynamicPublishModel;
 import cc.zenbefen.dongjia.community.datamodel.PublishRelatedItemModel;
 import cc.zenbefen.dongjia.httpnew.response.Result2;
 import cc.zenbefen.dongjia.standin.StandInServer;
+import cc.zenbefen.dongjia.testing.Screen;
 import cc.zenbefen.dongjia.testing.StandIn;
+import cc.zenbefen.dongjia.user.view.activity.UserHomeActivity;
 import io.reactivex.disposables.CompositeDisposable;
 
 /**
  * Jobs: a craftsman reads his community notifications — the comments on his posts in groups
  * (dj://app/message/community/list) and the posts of others that link his works
- * (dj://app/message/mentioned/list), both as the message centre opens them.
+ * (dj://app/message/mentioned/list), both as the message centre opens them; a comment opens its
+ * post, a mention's avatar its poster's homepage.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CommunityMessagesJobsTest {
@@ -46,6 +56,8 @@ public class CommunityMessagesJobsTest {
     public void setUp() {
         server = StandIn.pointAppAtServer();
         StandIn.reset();
+        // The start registers the link types the messages open, as LibUgly does.
+        RouterInitializer.init(RuntimeEnvironment.getApplication());
     }
 
     @After
@@ -68,6 +80,13 @@ public class CommunityMessagesJobsTest {
 
         awaitText(messages, "测试买家 评论了你的帖子");
         awaitText(messages, "学到了，谢谢分享");
+
+        // The message, its post's picture shown, opens the post it answers.
+        View row = Screen.rowWith(messages.findViewById(R.id.recycleView), "学到了，谢谢分享");
+        ImageView cover = row.findViewById(R.id.ivCover);
+        StandIn.await(() -> cover.getDrawable() != null);
+        Screen.tap(row);
+        assertTrue(String.valueOf(shadowOf(messages).getNextStartedActivity().getExtras()).contains("40001"));
     }
 
     @Test
@@ -98,5 +117,12 @@ public class CommunityMessagesJobsTest {
 
         awaitText(mentions, "测试买家");
         awaitText(mentions, "发表了文章提到了您的作品");
+
+        // The poster's avatar opens his homepage.
+        ImageView avatar = Screen.rowWith(mentions.findViewById(R.id.recyclerView), "测试买家").findViewById(R.id.ivAvatar);
+        StandIn.await(() -> avatar.getDrawable() != null);
+        Screen.tap(avatar);
+        Intent home = Screen.startedIntent(mentions, UserHomeActivity.class);
+        assertEquals(10001L, home.getLongExtra("uid", 0));
     }
 }

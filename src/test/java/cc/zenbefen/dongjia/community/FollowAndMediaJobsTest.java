@@ -10,7 +10,9 @@ import static cc.zenbefen.dongjia.testing.Screen.awaitText;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -40,12 +42,13 @@ import cc.zenbefen.dongjia.app.boot.lib.RouterInitializer;
 import cc.zenbefen.dongjia.lib.router.Router2;
 import cc.zenbefen.dongjia.standin.StandInServer;
 import cc.zenbefen.dongjia.testing.Screen;
+import cc.zenbefen.dongjia.testing.SocketPeer;
 import cc.zenbefen.dongjia.testing.StandIn;
 
 /**
  * Job: a user reads the new works of the craftsmen they follow (dj://app/shequ/follow/craftupdate,
- * from the community tab): a craftsman followed shows with their works, the newest first, and a
- * tap opens it. Job: the user taps a post's picture (dj://app/community/dynamic/detail) and sees it
+ * from the community tab): a craftsman followed shows with their works, the newest first (a
+ * single work as one cover), and a tap opens it. Job: the user taps a post's picture (dj://app/community/dynamic/detail) and sees it
  * full screen (dj://app/preview/mixmedia). Job: the user swipes the curated video feed
  * (dj://app/community/choiceVideoList, from a server link).
  */
@@ -108,12 +111,16 @@ public class FollowAndMediaJobsTest {
     @Test
     public void theFollowFeedShowsAFollowedCraftsmansNewWork() throws Exception {
         StandIn.signIn(server, StandIn.newPhone());
-        // The user follows the craftsman (as the craftsman's page or the user search does).
-        AtomicReference<Object> followed = new AtomicReference<>();
-        Activity any = Robolectric.buildActivity(Activity.class).setup().get();
-        ServiceFactory.create(UserService.class).followUser(any, 10002L, true, followed::set, followed::set);
-        StandIn.await(() -> followed.get() != null);
+        // The user follows two craftsmen (as the craftsman's page or the user search does).
+        long newcomer = SocketPeer.newUser(server, "新来的匠人").get("uid").getAsLong();
+        for (long craftsman : new long[]{10002L, newcomer}) {
+            AtomicReference<Object> followed = new AtomicReference<>();
+            Activity any = Robolectric.buildActivity(Activity.class).setup().get();
+            ServiceFactory.create(UserService.class).followUser(any, craftsman, true, followed::set, followed::set);
+            StandIn.await(() -> followed.get() != null);
+        }
         newWork(10002, 29901, "新作：黄杨木雕");
+        newWork(newcomer, 29902, "新作：竹编茶盘");
 
         Activity feed = open("dj://app/shequ/follow/craftupdate", null);
 
@@ -126,6 +133,17 @@ public class FollowAndMediaJobsTest {
         Intent goods = shadowOf(feed).getNextStartedActivity();
         assertNotNull(goods);
         assertTrue(String.valueOf(goods.getExtras()), String.valueOf(goods.getExtras()).contains("29901"));
+
+        // The newcomer's only work shows as one square cover; the user taps it.
+        AtomicReference<ImageView> cover = new AtomicReference<>();
+        StandIn.await(() -> {
+            cover.set((ImageView) Screen.findById(feed.getWindow().getDecorView(), R.id.iv_goods_singel_pic));
+            return cover.get() != null && cover.get().getDrawable() != null;
+        });
+        Screen.tap(cover.get());
+        Intent single = shadowOf(feed).getNextStartedActivity();
+        assertNotNull(single);
+        assertTrue(String.valueOf(single.getExtras()), String.valueOf(single.getExtras()).contains("29902"));
     }
 
     @Test
@@ -139,6 +157,11 @@ public class FollowAndMediaJobsTest {
 
         Activity preview = start(shadowOf(post).getNextStartedActivity());
         awaitText(preview, "1/1");
+
+        // The photo fills its page.
+        View photo = Screen.findById(preview.getWindow().getDecorView(), R.id.iv_cover);
+        Screen.layOut(photo);
+        assertEquals(((View) photo.getParent()).getHeight(), photo.getHeight());
     }
 
     @Test

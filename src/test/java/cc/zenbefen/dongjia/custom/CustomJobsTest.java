@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
@@ -34,6 +35,7 @@ import cc.zenbefen.dongjia.custom.view.Buyer.BuyerCustomFormActivity;
 import cc.zenbefen.dongjia.custom.view.MenPageActivity;
 import cc.zenbefen.dongjia.custom.view.Buyer.reply.BuyerApplyReplyActivity;
 import cc.zenbefen.dongjia.custom.view.Seller.SellerCustomSetPriceActivity;
+import cc.zenbefen.dongjia.scene.view.activity.LiveSceneActivity;
 import cc.zenbefen.dongjia.standin.StandInServer;
 import cc.zenbefen.dongjia.testing.Screen;
 import cc.zenbefen.dongjia.testing.StandIn;
@@ -43,7 +45,7 @@ import cc.zenbefen.dongjia.testing.StandIn;
  * craftsman's custom page with the craftsman and the category), and the craftsman answers with a
  * quote (the set-price page, opened from the request's detail), which turns into an order to pay.
  * Job J53: the craftsman's custom main page (dj://app/custom/mainpage, from server links) lists
- * the custom categories.
+ * the custom categories; a craftsman's tile opens his custom page, whose live badge opens his live.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CustomJobsTest {
@@ -195,8 +197,15 @@ public class CustomJobsTest {
             return tile.get() != null;
         });
         Screen.tap(tile.get().itemView);
-        Intent craftsman = Screen.startedIntent(page, MenPageActivity.class);
-        assertEquals(CRAFTSMAN_ID, craftsman.getLongExtra(MenPageActivity.INTENT_KEY_UID, 0));
-        assertEquals(101, craftsman.getLongExtra(MenPageActivity.INTENT_KEY_TAG, 0));
+        MenPageActivity craftsman = Screen.openStarted(page, MenPageActivity.class);
+        assertEquals(CRAFTSMAN_ID, craftsman.getIntent().getLongExtra(MenPageActivity.INTENT_KEY_UID, 0));
+        assertEquals(101, craftsman.getIntent().getLongExtra(MenPageActivity.INTENT_KEY_TAG, 0));
+
+        // His page shows his name, and the badge of his live (lives.json) opens the live room.
+        Screen.awaitText(craftsman, "测试匠人");
+        ImageView live = craftsman.findViewById(R.id.iv_live);
+        StandIn.await(() -> live.getDrawable() != null);
+        Screen.tap(live);
+        assertEquals(30001, Screen.startedIntent(craftsman, LiveSceneActivity.class).getLongExtra("lid", 0));
     }
 }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -35,6 +36,7 @@ import cc.zenbefen.dongjia.message.MessageManager;
 import cc.zenbefen.dongjia.standin.StandInServer;
 import cc.zenbefen.dongjia.testing.SocketPeer;
 import cc.zenbefen.dongjia.testing.StandIn;
+import cc.zenbefen.dongjia.user.view.activity.UserHomeActivity;
 import cn.privafen.im.proto.ImMessage;
 import cn.privafen.proto.base.Base;
 import okio.ByteString;
@@ -97,6 +99,12 @@ public class ChatJobsTest {
         assertEquals("这件还有吗", TextContent.fromJson(stored.get("content").getAsString()).getText());
         RecyclerView list = chat.findViewById(R.id.recyclerView);
         StandIn.await(() -> list.getAdapter().getItemCount() > 0);
+
+        // The avatar beside the sent message opens its owner's homepage.
+        Screen.layOut(list);
+        Screen.tap(list.getChildAt(list.getChildCount() - 1).findViewById(R.id.ivAvatar));
+        Intent home = Screen.startedIntent(chat, UserHomeActivity.class);
+        assertEquals(buyer.get("uid").getAsLong(), home.getLongExtra("uid", 0));
     }
 
     @Test

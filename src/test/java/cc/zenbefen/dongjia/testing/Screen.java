@@ -12,7 +12,10 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.PagerSnapHelper;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 import java.util.ArrayList;
 import java.util.List;
 import org.robolectric.Robolectric;
@@ -96,6 +99,7 @@ public final class Screen {
             for (int i = 0; i < rowsToScroll(list); i++) {
                 RecyclerView.ViewHolder holder = scrollTo(list, i);
                 if (holder != null) {
+                    checkRow(list, holder.itemView);
                     collect(holder.itemView, out);
                 }
             }
@@ -114,6 +118,29 @@ public final class Screen {
     /** How many rows of the list a reader scrolls through: all of them, but no more than 100 (a banner may loop without end). */
     private static int rowsToScroll(RecyclerView list) {
         return list.getAdapter() == null ? 0 : Math.min(list.getAdapter().getItemCount(), 100);
+    }
+
+    /**
+     * Fails when the row of a vertical list or grid that scrolls is as tall as the list (a user sees
+     * that one row and no other) or taller than the window, as a tap fails on a 0-px control. Pager
+     * pages (ViewPager2's list pages with a PagerSnapHelper), horizontal lists and lists that page
+     * row by row are excepted.
+     */
+    private static void checkRow(RecyclerView list, View row) {
+        RecyclerView.LayoutManager manager = list.getLayoutManager();
+        boolean vertical = manager instanceof LinearLayoutManager && ((LinearLayoutManager) manager).getOrientation() == RecyclerView.VERTICAL
+                || manager instanceof StaggeredGridLayoutManager && ((StaggeredGridLayoutManager) manager).getOrientation() == RecyclerView.VERTICAL;
+        if (!vertical || list.getOnFlingListener() instanceof PagerSnapHelper
+                || !list.canScrollVertically(1) && !list.canScrollVertically(-1)) {
+            return;
+        }
+        ViewGroup.MarginLayoutParams margins = (ViewGroup.MarginLayoutParams) row.getLayoutParams();
+        int rowHeight = manager.getDecoratedMeasuredHeight(row) + margins.topMargin + margins.bottomMargin;
+        int listHeight = list.getHeight() - list.getPaddingTop() - list.getPaddingBottom();
+        if (rowHeight == listHeight || rowHeight > PHONE_HEIGHT) {
+            throw new AssertionError("a row of " + describe(list) + " (" + list.getChildViewHolder(row).getClass().getName()
+                    + ") is " + rowHeight + " px tall, its list " + listHeight + " px, the window " + PHONE_HEIGHT + " px");
+        }
     }
 
     /** Scrolls the list to the row, as a user would, keeping the list's size; the row's holder, or null. */
@@ -250,7 +277,10 @@ public final class Screen {
         for (RecyclerView list : lists) {
             View child = list == inner ? row : list.findContainingItemView(inner);
             if (child != null && hasRoom(list)) {
-                scrollTo(list, list.getChildAdapterPosition(child));
+                RecyclerView.ViewHolder scrolled = scrollTo(list, list.getChildAdapterPosition(child));
+                if (scrolled != null) {
+                    checkRow(list, scrolled.itemView);
+                }
             }
         }
         RecyclerView.ViewHolder holder = inner.findViewHolderForAdapterPosition(position);
@@ -316,6 +346,9 @@ public final class Screen {
         phoneSize(list);
         for (int i = 0; hasRoom(list) && i < rowsToScroll(list); i++) {
             RecyclerView.ViewHolder holder = scrollTo(list, i);
+            if (holder != null) {
+                checkRow(list, holder.itemView);
+            }
             if (holder != null && find(holder.itemView, text, true) != null) {
                 return holder.itemView;
             }
@@ -329,6 +362,9 @@ public final class Screen {
             RecyclerView list = (RecyclerView) view;
             for (int i = 0; hasRoom(list) && i < rowsToScroll(list); i++) {
                 RecyclerView.ViewHolder holder = scrollTo(list, i);
+                if (holder != null) {
+                    checkRow(list, holder.itemView);
+                }
                 View found = holder == null ? null : find(holder.itemView, text, true);
                 if (found != null) {
                     return found;

@@ -33,8 +33,9 @@ public class AvatarTimeViewHolder extends BaseViewHolder<ChatMessage> {
 
     @Override
     public void bind(Activity activity, ChatMessage message) {
-        // The default avatar is used both as the error drawable and as the fallback.
+        // The default avatar is used as the placeholder, the error drawable and the fallback.
         ImageLoader.with(activity)
+                .placeholder(R.drawable.im_icon_default_avatar)
                 .error(R.drawable.im_icon_default_avatar)
                 .fallback(R.drawable.im_icon_default_avatar)
                 .load(ImageUrlHelper.resolveUrl(message.getOwner().getAvatar()))

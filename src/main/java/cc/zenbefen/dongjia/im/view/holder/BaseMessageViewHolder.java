@@ -106,6 +106,7 @@ public class BaseMessageViewHolder extends BaseViewHolder<ChatMessage> {
     public void bind(Activity activity, ChatMessage message) {
         // Full bind order: avatar, read marker, send status, body, then time.
         ImageLoader.with(activity)
+                .placeholder(R.drawable.im_icon_default_avatar)
                 .error(R.drawable.im_icon_default_avatar)
                 .fallback(R.drawable.im_icon_default_avatar)
                 .load(ImageUrlHelper.resolveUrl(message.getOwner().getAvatar()))
