@@ -69,11 +69,7 @@ public class MarketJobsTest {
             goods.addProperty("categoryId", Long.parseLong(work[2]));
             server.store().insert("goods", goods);
         }
-        ActivityController<?> controller = StandIn.route("dj://app/homepage/subcategory", r -> r
-                .putString("intent_key_cid", "501")
-                .putString("intent_key_title", "木作"));
-        opened.add(controller);
-        Activity market = (Activity) controller.get();
+        Activity market = openWoodMarket();
 
         awaitText(market, "一口价");
         // The market page is titled with the category's name.
@@ -95,11 +91,7 @@ public class MarketJobsTest {
         goods.addProperty("title", "黄杨木摆件");
         goods.addProperty("price", 9900);
         server.store().insert("goods", goods);
-        ActivityController<?> controller = StandIn.route("dj://app/homepage/subcategory", r -> r
-                .putString("intent_key_cid", "501")
-                .putString("intent_key_title", "木作"));
-        opened.add(controller);
-        FragmentActivity market = (FragmentActivity) controller.get();
+        FragmentActivity market = openWoodMarket();
         Screen.awaitRow(market, "黄杨木摆件");
         View page = Screen.findFragment(market, CategroyProductFragment.class).getView();
         RecyclerView list = page.findViewById(R.id.rlContent);
@@ -127,11 +119,7 @@ public class MarketJobsTest {
 
     @Test
     public void theFilterReloadsTheGridWithTheChosenSaleTypeAndPrice() throws Exception {
-        ActivityController<?> controller = StandIn.route("dj://app/homepage/subcategory", r -> r
-                .putString("intent_key_cid", "501")
-                .putString("intent_key_title", "木作"));
-        opened.add(controller);
-        FragmentActivity market = (FragmentActivity) controller.get();
+        FragmentActivity market = openWoodMarket();
         Screen.awaitRow(market, "小木雕摆件");
         Screen.awaitRow(market, "竹编茶盘");
 
@@ -148,5 +136,14 @@ public class MarketJobsTest {
 
         StandIn.await(() -> !Screen.showsRow(market.getWindow().getDecorView(), "小木雕摆件"));
         Screen.awaitRow(market, "竹编茶盘");
+    }
+
+    /** The market page of 木作 (501), opened by its route as a server link opens it. */
+    private FragmentActivity openWoodMarket() throws Exception {
+        ActivityController<?> controller = StandIn.route("dj://app/homepage/subcategory", r -> r
+                .putString("intent_key_cid", "501")
+                .putString("intent_key_title", "木作"));
+        opened.add(controller);
+        return (FragmentActivity) controller.get();
     }
 }
