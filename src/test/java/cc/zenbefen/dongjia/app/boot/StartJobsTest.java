@@ -465,7 +465,11 @@ public class StartJobsTest {
     }
 
     private ActivityController<BootActivity> launch(Intent intent) {
-        return Robolectric.buildActivity(BootActivity.class, intent).setup();
+        ActivityController<BootActivity> controller = Robolectric.buildActivity(BootActivity.class, intent).setup();
+        // Destroyed with the test, as the system destroys a finished screen: its start-up request and
+        // countdown are disposed, so a late answer can't open the main screen during the next test.
+        cleanups.add(controller::destroy);
+        return controller;
     }
 
     private DialogFragment shownDialog(FragmentActivity activity, String tag) throws InterruptedException {
