@@ -267,14 +267,14 @@ final class SceneEndpoints {
      */
     static JsonArray lotFeed(Request request, long itemId, List<String> shown) {
         JsonArray out = new JsonArray();
+        Set<String> seen = new HashSet<>(shown);
         for (JsonObject lot : request.store.list("auctions")) {
-            if (lot.get("itemId").getAsLong() != itemId && !shown.contains(lot.get("itemId").getAsString())) {
+            if (lot.get("itemId").getAsLong() != itemId && !seen.contains(lot.get("itemId").getAsString())) {
                 JsonArray covers = lot.getAsJsonArray("coverImageList");
                 String cover = covers != null && covers.size() > 0 ? covers.get(0).getAsJsonObject().get("url").getAsString() : "";
                 out.add(feedEntry(1, "itemBrief", lot.get("itemId").getAsLong(), lot.get("title").getAsString(), cover, currentPrice(request, lot)));
             }
         }
-        Set<String> seen = new HashSet<>(shown);
         for (JsonObject live : request.store.list("lives")) {
             List<JsonObject> lots = live.has("sessionId") ? request.store.where("auctions", "sessionId", live.get("sessionId").getAsString()) : new ArrayList<>();
             if (!lots.isEmpty() && seen.add(live.get("sessionId").getAsString())) {

@@ -97,9 +97,8 @@ public final class Screen {
             RecyclerView list = (RecyclerView) view;
             int first = list.getChildCount() == 0 ? RecyclerView.NO_POSITION : list.getChildAdapterPosition(list.getChildAt(0));
             for (int i = 0; i < rowsToScroll(list); i++) {
-                RecyclerView.ViewHolder holder = scrollTo(list, i);
+                RecyclerView.ViewHolder holder = readRow(list, i);
                 if (holder != null) {
-                    checkRow(list, holder.itemView);
                     collect(holder.itemView, out);
                 }
             }
@@ -141,6 +140,15 @@ public final class Screen {
             throw new AssertionError("a row of " + describe(list) + " (" + list.getChildViewHolder(row).getClass().getName()
                     + ") is " + rowHeight + " px tall, its list " + listHeight + " px, the window " + PHONE_HEIGHT + " px");
         }
+    }
+
+    /** Scrolls the list to the row as a reader does and checks the row's height (checkRow); the row's holder, or null. */
+    private static RecyclerView.ViewHolder readRow(RecyclerView list, int position) {
+        RecyclerView.ViewHolder holder = scrollTo(list, position);
+        if (holder != null) {
+            checkRow(list, holder.itemView);
+        }
+        return holder;
     }
 
     /** Scrolls the list to the row, as a user would, keeping the list's size; the row's holder, or null. */
@@ -277,10 +285,7 @@ public final class Screen {
         for (RecyclerView list : lists) {
             View child = list == inner ? row : list.findContainingItemView(inner);
             if (child != null && hasRoom(list)) {
-                RecyclerView.ViewHolder scrolled = scrollTo(list, list.getChildAdapterPosition(child));
-                if (scrolled != null) {
-                    checkRow(list, scrolled.itemView);
-                }
+                readRow(list, list.getChildAdapterPosition(child));
             }
         }
         RecyclerView.ViewHolder holder = inner.findViewHolderForAdapterPosition(position);
@@ -345,10 +350,7 @@ public final class Screen {
     public static View rowWith(RecyclerView list, String text) {
         phoneSize(list);
         for (int i = 0; hasRoom(list) && i < rowsToScroll(list); i++) {
-            RecyclerView.ViewHolder holder = scrollTo(list, i);
-            if (holder != null) {
-                checkRow(list, holder.itemView);
-            }
+            RecyclerView.ViewHolder holder = readRow(list, i);
             if (holder != null && find(holder.itemView, text, true) != null) {
                 return holder.itemView;
             }
@@ -361,10 +363,7 @@ public final class Screen {
         if (view instanceof RecyclerView) {
             RecyclerView list = (RecyclerView) view;
             for (int i = 0; hasRoom(list) && i < rowsToScroll(list); i++) {
-                RecyclerView.ViewHolder holder = scrollTo(list, i);
-                if (holder != null) {
-                    checkRow(list, holder.itemView);
-                }
+                RecyclerView.ViewHolder holder = readRow(list, i);
                 View found = holder == null ? null : find(holder.itemView, text, true);
                 if (found != null) {
                     return found;
