@@ -368,6 +368,8 @@ public class PublishAuctionLotJobsTest {
         setPrices(rules, "300", "20");
         Screen.tap(rules.findViewById(R.id.btnSubmit));
 
+        // The app's answer too: left pending, it would toast during the next test.
+        StandIn.await(() -> "提交成功，请等待审核".equals(ShadowToast.getTextOfLatestToast()));
         StandIn.await(() -> server.store().first("auctionCrafts", "id", id).get("status").getAsInt() == 0);
         JsonObject lot = server.store().first("auctionCrafts", "id", id);
         assertEquals("楠木茶盘拍品（重拍）", lot.get("title").getAsString());
