@@ -104,12 +104,16 @@ public class MineTabJobsTest {
 
     /** Taps the entry, opens its screen, which shows the title it sets, and closes it by its back button. */
     private static void tapOpensTitled(Activity main, String entry, Class<? extends Activity> screen, String title) throws InterruptedException {
-        Activity page = Robolectric.buildActivity(screen, tapOpens(main, entry, screen)).setup().get();
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(screen, tapOpens(main, entry, screen)).setup();
+        Activity page = controller.get();
         Screen.awaitText(page, title);
 
         Screen.tap(page.findViewById(R.id.btnToolbarBack));
 
         assertTrue(title, page.isFinishing());
+        // Destroyed as the system destroys a finished screen: a list answer still on its way would
+        // otherwise lay the page out during the next test's set-up.
+        controller.pause().stop().destroy();
     }
 
     private static View entry(View view, String title) {
