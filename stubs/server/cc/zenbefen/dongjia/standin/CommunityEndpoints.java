@@ -6,6 +6,9 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import java.time.Instant;
+import java.time.LocalDate;
+import java.time.ZoneId;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
@@ -39,6 +42,7 @@ final class CommunityEndpoints {
         // only caller (community.api3.PostFeedService) reads the bare list or model.
         routes.add("v4/holo/concernFeed/list", request -> new Envelope.Bare(postPage(request, followedPosts(request))));
         routes.add("v4/concern/item/list", CommunityEndpoints::craftUpdates);
+        routes.add("v4/concern/item/detail", CommunityEndpoints::craftUpdateDetail);
         // Enveloped: the api2 caller reads the envelope, the app's converter unwraps it for the api3 one.
         routes.add("v4/holo/userPost/list", request -> postPage(request, postsBy(request, request.num("uid", 0), 0)));
         routes.add("v4/holo/myArticle/list", request -> new Envelope.Bare(postPage(request, postsBy(request, uid(request), 1))));
@@ -441,6 +445,70 @@ final class CommunityEndpoints {
             bean.add("concern", concern);
             out.add(bean);
         }
+        return out;
+    }
+
+    /**
+     * One concern of craftUpdates opened (community.datamodel.NewestDetail, its 上新详情): the
+     * craftsman (followUserId) and his works up to the concern's work (concernId) in two groups,
+     * newest first: those of that work's day (the server's zone), then the older ones (往期上新推荐).
+     * Prices in fen; each work opens its goods page (type 11).
+     */
+    private static Object craftUpdateDetail(Request request) throws ApiError {
+        String craftsman = String.valueOf(request.num("followUserId", 0));
+        JsonObject u = request.store.first("users", "uid", craftsman);
+        JsonObject concern = request.store.first("goods", "id", String.valueOf(request.num("concernId", 0)));
+        if (u == null || concern == null || !textOf(concern, "craftsmanId").equals(craftsman)) {
+            throw new ApiError(ApiError.NOT_FOUND, "上新不存在");
+        }
+        List<JsonObject> works = request.store.where("goods", "craftsmanId", craftsman);
+        works.sort(Comparator.comparingLong((JsonObject g) -> longOf(g, "createTime")).reversed());
+        ZoneId zone = ZoneId.systemDefault();
+        long time = longOf(concern, "createTime");
+        LocalDate day = Instant.ofEpochMilli(time).atZone(zone).toLocalDate();
+        JsonArray latest = new JsonArray();
+        JsonArray earlier = new JsonArray();
+        long earlierTime = 0;
+        long onTable = 0;
+        for (JsonObject g : works) {
+            onTable += longOf(g, "itemStatus") == 1 ? 1 : 0;
+            long created = longOf(g, "createTime");
+            if (created > time) {
+                continue;
+            }
+            JsonObject item = new JsonObject();
+            item.addProperty("id", longOf(g, "id"));
+            item.addProperty("title", textOf(g, "title"));
+            JsonElement covers = g.get("coverPictureList");
+            item.addProperty("cover", covers != null && covers.isJsonArray() && covers.getAsJsonArray().size() > 0
+                    ? covers.getAsJsonArray().get(0).getAsString() : "");
+            item.addProperty("price", longOf(g, "price"));
+            item.addProperty("type", 11);
+            item.addProperty("addr", textOf(g, "id"));
+            if (Instant.ofEpochMilli(created).atZone(zone).toLocalDate().equals(day)) {
+                latest.add(item);
+            } else {
+                earlierTime = earlier.size() == 0 ? created : earlierTime;
+                earlier.add(item);
+            }
+        }
+        JsonObject author = new JsonObject();
+        author.addProperty("cuid", Long.parseLong(craftsman));
+        author.addProperty("name", textOf(u, "username"));
+        author.addProperty("avatar", textOf(u, "avatar"));
+        author.addProperty("city", textOf(u, "city"));
+        author.addProperty("title", textOf(u, "title"));
+        author.addProperty("onTableNum", onTable);
+        JsonArray goodsList = new JsonArray();
+        for (JsonArray group : new JsonArray[]{latest, earlier}) {
+            JsonObject goods = new JsonObject();
+            goods.addProperty("postTm", group == latest ? time : earlierTime);
+            goods.add("concernItemList", group);
+            goodsList.add(goods);
+        }
+        JsonObject out = new JsonObject();
+        out.add("craftsman", author);
+        out.add("goodsList", goodsList);
         return out;
     }
 

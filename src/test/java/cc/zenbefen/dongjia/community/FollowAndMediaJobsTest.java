@@ -39,6 +39,7 @@ import cc.zenbefen.dongjia.R;
 import cc.zenbefen.dongjia.portal.ServiceFactory;
 import cc.zenbefen.dongjia.service.UserService;
 import cc.zenbefen.dongjia.app.boot.lib.RouterInitializer;
+import cc.zenbefen.dongjia.community.view.activity.NewestDetailsActivity;
 import cc.zenbefen.dongjia.lib.router.Router2;
 import cc.zenbefen.dongjia.standin.StandInServer;
 import cc.zenbefen.dongjia.testing.Screen;
@@ -48,7 +49,8 @@ import cc.zenbefen.dongjia.testing.StandIn;
 /**
  * Job: a user reads the new works of the craftsmen they follow (dj://app/shequ/follow/craftupdate,
  * from the community tab): a craftsman followed shows with their works, the newest first (a
- * single work as one cover), and a tap opens it. Job: the user taps a post's picture (dj://app/community/dynamic/detail) and sees it
+ * single work as one cover), and a tap opens it; a tap on a craftsman's row opens his new works
+ * (上新详情). Job: the user taps a post's picture (dj://app/community/dynamic/detail) and sees it
  * full screen (dj://app/preview/mixmedia). Job: the user swipes the curated video feed
  * (dj://app/community/choiceVideoList, from a server link).
  */
@@ -108,17 +110,21 @@ public class FollowAndMediaJobsTest {
         server.store().insert("goods", goods);
     }
 
+    /** The signed-in user follows the craftsman (as the craftsman's page or the user search does). */
+    private void follow(long craftsman) throws InterruptedException {
+        AtomicReference<Object> followed = new AtomicReference<>();
+        Activity any = Robolectric.buildActivity(Activity.class).setup().get();
+        ServiceFactory.create(UserService.class).followUser(any, craftsman, true, followed::set, followed::set);
+        StandIn.await(() -> followed.get() != null);
+    }
+
     @Test
     public void theFollowFeedShowsAFollowedCraftsmansNewWork() throws Exception {
         StandIn.signIn(server, StandIn.newPhone());
-        // The user follows two craftsmen (as the craftsman's page or the user search does).
+        // The user follows two craftsmen.
         long newcomer = SocketPeer.newUser(server, "新来的匠人").get("uid").getAsLong();
-        for (long craftsman : new long[]{10002L, newcomer}) {
-            AtomicReference<Object> followed = new AtomicReference<>();
-            Activity any = Robolectric.buildActivity(Activity.class).setup().get();
-            ServiceFactory.create(UserService.class).followUser(any, craftsman, true, followed::set, followed::set);
-            StandIn.await(() -> followed.get() != null);
-        }
+        follow(10002L);
+        follow(newcomer);
         newWork(10002, 29901, "新作：黄杨木雕");
         newWork(newcomer, 29902, "新作：竹编茶盘");
 
@@ -144,6 +150,22 @@ public class FollowAndMediaJobsTest {
         Intent single = shadowOf(feed).getNextStartedActivity();
         assertNotNull(single);
         assertTrue(String.valueOf(single.getExtras()), String.valueOf(single.getExtras()).contains("29902"));
+    }
+
+    @Test
+    public void aCraftsmansRowOpensHisNewWorks() throws Exception {
+        StandIn.signIn(server, StandIn.newPhone());
+        follow(10002L);
+        Activity feed = open("dj://app/shequ/follow/craftupdate", null);
+        awaitText(feed, "测试匠人");
+
+        Screen.tapRow(feed, "测试匠人");
+
+        // His page of new works lists his works of the seeded data.
+        Activity detail = start(Screen.startedIntent(feed, NewestDetailsActivity.class));
+        awaitText(detail, "上新详情");
+        Screen.awaitRow(detail, "小木雕摆件");
+        Screen.awaitRow(detail, "竹编茶盘");
     }
 
     @Test
