@@ -1050,14 +1050,14 @@ final class OrderEndpoints {
     }
 
     /**
-     * The user's refunds on one side (userType 1 buyer, 2 seller, as RefundRepository sends it), newest first, cancelled ones left out; status -1 is all,
-     * 0 those waiting for the seller, any other value that status.
+     * The user's refunds on one side (userType 1 buyer, 2 seller, as RefundRepository sends it), newest first, cancelled ones left out; status
+     * is the list the seller's tabs ask for: -1 all, 0 those waiting for the seller (未处理), 1 those he has answered (已处理).
      */
     private static List<JsonObject> sideRefunds(Request request) throws ApiError {
         String field = request.num("userType", 1) == 2 ? "sellerUid" : "buyerUid";
         List<JsonObject> refunds = request.store.where("refunds", field, uid(request));
         long status = request.num("status", -1);
-        refunds.removeIf(r -> num(r, "status") == 0 || (status == 0 ? !waitsForSeller(r) : status > 0 && num(r, "status") != status));
+        refunds.removeIf(r -> num(r, "status") == 0 || (status == 0 ? !waitsForSeller(r) : status == 1 && waitsForSeller(r)));
         refunds.sort(Comparator.comparingLong((JsonObject r) -> num(r, "updateTime")).reversed());
         return refunds;
     }

@@ -16,6 +16,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.google.gson.JsonObject;
 
@@ -51,7 +52,8 @@ import cc.zenbefen.dongjia.testing.Screen;
  * Job J24 (seller side): the seller opens a refund the buyer asked for (dj://app/refund/details,
  * from the seller's refund list and the order screens) and agrees or rejects it; the buyer's page
  * then shows the outcome. Job J27: the seller's refund list (dj://app/refund/manager/list/seller,
- * from the seller's centre) lists what waits for the seller. Job J28: after a rejection the buyer
+ * from the seller's centre) lists what waits for the seller under 未处理 and what he has answered
+ * under 已处理. Job J28: after a rejection the buyer
  * asks the platform to step in (the details' after-sale button) and follows the request
  * (dj://app/trade/order/refund/customerresult).
  */
@@ -71,12 +73,25 @@ public class SellerRefundJobsTest {
         StandIn.reset();
         buyerPhone = StandIn.newPhone();
         StandIn.signIn(server, buyerPhone);
-        String orderId = StandIn.placeOrder(server, "小木雕摆件", 19900, true).get("id").getAsString();
+        refundId = askRefund("小木雕摆件");
+    }
+
+    /** The signed-in buyer buys the work and asks for a refund only; the refund's id. */
+    private long askRefund(String title) throws Exception {
+        String orderId = StandIn.placeOrder(server, title, 19900, true).get("id").getAsString();
         AtomicReference<Result2<Long>> applied = new AtomicReference<>();
         RefundRepository.create(new CompositeDisposable()).applyRefund(19900, "买重了",
                 Long.parseLong(orderId) * 100 + 1, new ArrayList<>(), "我不想要了", 0, applied::set);
         StandIn.await(() -> applied.get() != null);
-        refundId = applied.get().data;
+        return applied.get().data;
+    }
+
+    /** The page of the seller's refund list that its tabs show now, once one of its rows shows the title. */
+    private static View shownPage(AppCompatActivity activity, String title) throws InterruptedException {
+        ViewPager pager = activity.findViewById(R.id.viewPager);
+        View page = ((Fragment) pager.getAdapter().instantiateItem(pager, pager.getCurrentItem())).requireView();
+        StandIn.await(() -> Screen.showsRow(page, title));
+        return page;
     }
 
     private JsonObject refund() {
@@ -179,6 +194,21 @@ public class SellerRefundJobsTest {
             return first != null && first.itemView.findViewById(R.id.goodsTitle) != null
                     && "小木雕摆件".equals(((TextView) first.itemView.findViewById(R.id.goodsTitle)).getText().toString());
         });
+    }
+
+    @Test
+    public void anAnsweredRefundIsListedUnderHandledAndAWaitingOneUnderUnhandled() throws Exception {
+        rejectThroughTheApp();
+        askRefund("青瓷小杯");
+        StandIn.signIn(server, SELLER_PHONE);
+        AppCompatActivity activity = (AppCompatActivity) StandIn.route("dj://app/refund/manager/list/seller", null).get();
+
+        View unhandled = shownPage(activity, "青瓷小杯");
+        assertFalse(Screen.showsRow(unhandled, "小木雕摆件"));
+
+        Screen.tapRow(activity, "已处理");
+        View handled = shownPage(activity, "小木雕摆件");
+        assertFalse(Screen.showsRow(handled, "青瓷小杯"));
     }
 
     @Test
