@@ -14,6 +14,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import org.junit.Before;
@@ -21,6 +22,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import cc.zenbefen.dongjia.im.util.AutoReplyHelper;
+import cc.zenbefen.dongjia.im.view.activity.AutoReplyExampleActivity;
+import cc.zenbefen.dongjia.im.view.activity.AutoReplySettingActivity;
 import cc.zenbefen.dongjia.standin.StandInServer;
 import cc.zenbefen.dongjia.testing.Screen;
 import cc.zenbefen.dongjia.testing.StandIn;
@@ -28,19 +32,22 @@ import cc.zenbefen.dongjia.testing.StandIn;
 /**
  * Job J26: a craftsman opens the chat auto-reply settings (dj://app/im/setting/autoReply, from the
  * IM settings) and switches auto-reply on; the server keeps the setting. A question added on its
- * own page is saved into the same settings and listed, back on the settings.
+ * own page is saved into the same settings and listed, back on the settings. With auto-reply on,
+ * the settings open once on the example, whose 去设置 leads on to them.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AutoReplyJobsTest {
 
     private StandInServer server;
+    private String phone;
     private String uid;
 
     @Before
     public void setUp() throws Exception {
         server = StandIn.pointAppAtServer();
         StandIn.reset();
-        uid = String.valueOf(StandIn.signIn(server, StandIn.newPhone()).getUid());
+        phone = StandIn.newPhone();
+        uid = String.valueOf(StandIn.signIn(server, phone).getUid());
     }
 
     @Test
@@ -86,5 +93,43 @@ public class AutoReplyJobsTest {
         // The question's row holds the question and its answer, no switch of its own.
         ViewGroup questions = page.findViewById(R.id.layoutQuestion);
         assertNull(questions.getChildAt(0).findViewById(R.id.switchButton));
+    }
+
+    @Test
+    public void aCraftsmanWithAutoReplyOnSeesTheExampleOnceThenSwitchesItOff() throws Exception {
+        JsonObject craftsman = new JsonObject();
+        craftsman.addProperty("roleType", 1);
+        server.store().update("users", "uid", uid, craftsman);
+        StandIn.signIn(server, phone);
+        JsonObject on = new JsonObject();
+        on.addProperty("uid", Long.parseLong(uid));
+        on.addProperty("status", true);
+        on.addProperty("content", "欢迎光临~");
+        on.add("faq", new JsonArray());
+        server.store().insert("autoReplies", on);
+        Activity messages = StandIn.route("dj://app/im/setting", null).get();
+        // Once he looked at the example from the settings: it loads the switch, which is on.
+        Screen.tapRow(messages, "自动回复");
+        Activity earlier = Screen.openStarted(messages, AutoReplySettingActivity.class);
+        Screen.tap(earlier.findViewById(R.id.tvViewExample));
+        Screen.openStarted(earlier, AutoReplyExampleActivity.class).finish();
+        StandIn.await(AutoReplyHelper.getInstance()::isEnabled);
+        earlier.finish();
+
+        Screen.tapRow(messages, "自动回复");
+        Activity example = Screen.openStarted(messages, AutoReplyExampleActivity.class);
+        Screen.tap(Screen.findText(example.getWindow().getDecorView(), "去设置"));
+        Activity page = Screen.openStarted(example, AutoReplySettingActivity.class);
+        CompoundButton toggle = page.findViewById(R.id.switchButton);
+        StandIn.await(toggle::isEnabled);
+        assertTrue(toggle.isChecked());
+        Screen.tap(toggle);
+
+        StandIn.await(() -> !server.store().first("autoReplies", "uid", uid).get("status").getAsBoolean());
+        StandIn.await(() -> "未启用".equals(((TextView) page.findViewById(R.id.tvStatus)).getText().toString()));
+        // Later visits reach the settings.
+        page.finish();
+        Screen.tapRow(messages, "自动回复");
+        Screen.openStarted(messages, AutoReplySettingActivity.class);
     }
 }

@@ -7,7 +7,7 @@ import com.tencent.mmkv.MMKV;
 
 /**
  * Keeps the signed-in user's auto-reply switch, as last loaded from the server, and whether the
- * auto-reply tip has led the user to the settings. Both are stored per user.
+ * auto-reply tip or the example has led the user to the settings. Both are stored per user.
  */
 public class AutoReplyHelper {
     private static final String KEY_ENABLED = "autoReplyEnabled";
@@ -39,6 +39,19 @@ public class AutoReplyHelper {
                 storage().encode(KEY_ENABLED, result.data.isStatus());
             }
         });
+    }
+
+    /**
+     * Whether the settings open on the example first: auto-reply is on and nothing has led the
+     * user to the settings yet. A yes is recorded, so the example's 去设置 and later visits reach
+     * the settings.
+     */
+    public boolean isFirstSetting() {
+        if (!isEnabled() || storage().decodeBool(KEY_SETTING_SHOWN, false)) {
+            return false;
+        }
+        markSettingShown();
+        return true;
     }
 
     public void markSettingShown() {

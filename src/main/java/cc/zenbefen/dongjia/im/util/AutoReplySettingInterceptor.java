@@ -14,9 +14,9 @@ import cc.zenbefen.dongjia.lib.router.Router2;
 public class AutoReplySettingInterceptor extends RouteAction {
     @Override
     public void perform(Activity activity, Intent intent, String path, RouteCallback callback) {
-        // When auto reply is on, the example page opens with first=true and the original route
-        // fails. Otherwise the route proceeds.
-        if (AutoReplyHelper.getInstance().isEnabled()){
+        // The first time with auto reply on, the example page opens with first=true and the
+        // original route fails. Otherwise the route proceeds.
+        if (AutoReplyHelper.getInstance().isFirstSetting()){
             Router2.from(activity).putBoolean("first",true).go("dj://app/im/setting/autoReply/example");
             callback.onFailure();
         } else {
