@@ -137,6 +137,7 @@ public class LiveSceneJobsTest {
         View price = Screen.findText(cell, "10积分");
         View send = cell.findViewById(R.id.btnSend);
         assertTrue(name.getBottom() <= price.getTop() && price.getBottom() <= send.getTop());
+        assertTrue(Screen.inSight(cell) && Screen.inSight(send));
 
         // The first tap selects the gift, the second (on its 送一个) sends one of it.
         // (Taps within 500 ms of each other count once.)

@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.view.View;
@@ -57,6 +58,22 @@ public final class Screen {
             }
         }
         return true;
+    }
+
+    /** Whether a user sees the whole view at phone size: it takes room and no list it sits in cuts any of it off at the list's edge. */
+    public static boolean inSight(View view) {
+        phoneSize(view);
+        for (View v = view; v.getParent() instanceof View; v = (View) v.getParent()) {
+            if (v.getParent() instanceof RecyclerView) {
+                RecyclerView list = (RecyclerView) v.getParent();
+                Rect shown = new Rect(0, 0, view.getWidth(), view.getHeight());
+                list.offsetDescendantRectToMyCoords(view, shown);
+                if (shown.top < 0 || shown.left < 0 || shown.bottom > list.getHeight() || shown.right > list.getWidth()) {
+                    return false;
+                }
+            }
+        }
+        return hasRoom(view);
     }
 
     /** The texts of the text views under the root that a phone shows: visible and taking room. */
