@@ -14,6 +14,8 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.material.tabs.TabLayout;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
@@ -27,6 +29,8 @@ import org.robolectric.android.controller.ActivityController;
 
 import cc.zenbefen.dongjia.R;
 import cc.zenbefen.dongjia.app.boot.lib.RouterInitializer;
+import cc.zenbefen.dongjia.homepage.view.fragment.HomePageAuctionFragment;
+import cc.zenbefen.dongjia.homepage.view.fragment.HomePageAuctionPersonalFragment;
 import cc.zenbefen.dongjia.standin.StandInServer;
 import cc.zenbefen.dongjia.testing.Screen;
 import cc.zenbefen.dongjia.testing.StandIn;
@@ -35,7 +39,9 @@ import cc.zenbefen.dongjia.testing.StandIn;
  * Job: on the main screen's auction tab the recommended page lists the auction sessions a buyer
  * can still bid in or look at (v4/session/list/h5, domain.session.viewmodel.SessionViewModel),
  * each with its maker, its lots and their bids; a lot opens its auction detail. Sessions whose lots
- * have all ended are not listed, those in preview are.
+ * have all ended are not listed, those in preview are. Job: the signed-in buyer's follow tab lists
+ * the lots of the makers they follow (v4/auction/home/v202004/followedCrafts*), and a lot in
+ * preview is set to remind them.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AuctionSessionsJobsTest {
@@ -165,5 +171,36 @@ public class AuctionSessionsJobsTest {
         StandIn.await(() -> sessionCard(activity, "漆器专场") != null);
         assertNotNull(sessionCard(activity, "木雕专场"));
         assertNull(sessionCard(activity, "竹编专场"));
+    }
+
+    @Test
+    public void theFollowTabListsTheFollowedMakersLotsAndOneInPreviewIsSetToRemind() throws Exception {
+        String me = String.valueOf(StandIn.signIn(server, StandIn.newPhone()).getUid());
+        JsonObject follow = new JsonObject();
+        follow.addProperty("uid", Long.parseLong(me));
+        follow.addProperty("followUid", 10002);
+        server.store().insert("follows", follow);
+        long now = System.currentTimeMillis();
+        newSession(31503, "漆器专场", now + 3_600_000L, now + 7_200_000L);
+
+        FragmentActivity activity = openAuctionTab();
+        StandIn.await(() -> Screen.findFragment(activity, HomePageAuctionFragment.class) != null);
+        TabLayout tabs = Screen.findFragment(activity, HomePageAuctionFragment.class).requireView().findViewById(R.id.tabLayout);
+        Screen.tap(tabs.getTabAt(0).view);
+        Screen.awaitRow(activity, "提醒我");
+
+        // The followed makers' header and a whole lot card show at once, the card's maker avatar at 16 dp.
+        RecyclerView list = Screen.findFragment(activity, HomePageAuctionPersonalFragment.class).requireView().findViewById(R.id.recycleView);
+        Screen.scrollTo(list, 0);
+        assertTrue(Screen.inSight(Screen.findText(list, "有 1 位关注的匠人上拍了")) && Screen.inSight(Screen.findText(list, "去出价")));
+        View avatar = Screen.rowWith(list, "去出价").findViewById(R.id.ivAvatar);
+        int size = Math.round(16 * activity.getResources().getDisplayMetrics().density);
+        assertEquals(size + "x" + size, avatar.getWidth() + "x" + avatar.getHeight());
+
+        TextView remind = Screen.findText(Screen.rowWith(list, "提醒我"), "提醒我");
+        assertTrue(Screen.inSight(remind));
+        Screen.tap(remind);
+        StandIn.await(() -> server.store().where("auction_reminders", "userId", me).stream()
+                .anyMatch(r -> r.get("iid").getAsLong() == 31603));
     }
 }
