@@ -27,6 +27,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
+import cc.zenbefen.dongjia.scene.view.fragment.AuctionAttentionFragment;
 import cc.zenbefen.dongjia.scene.view.fragment.MyAuctionEndFragment;
 import cc.zenbefen.dongjia.scene.view.fragment.MyAuctionFragment;
 import cc.zenbefen.dongjia.standin.StandInServer;
@@ -38,7 +39,7 @@ import cc.zenbefen.dongjia.testing.StandIn;
  * Jobs J9-J12: a buyer pays a lot's deposit (dj://app/auction/deposit), lists their deposits
  * (dj://app/trade/myDeposit), tracks the lots they bid on (dj://app/trade/auction/myauction),
  * running, won and waiting for payment (paid to the confirmed address), and ended, and the lots
- * they follow (the auction tab of their collections, dj://app/user/collect).
+ * they follow (the auction tab of their collections, dj://app/user/collect, and my auctions' 我的关注).
  */
 @RunWith(RobolectricTestRunner.class)
 public class MyAuctionJobsTest {
@@ -290,5 +291,29 @@ public class MyAuctionJobsTest {
             }
         }
         return null;
+    }
+
+    @Test
+    public void myAuctionsFollowTabListsTheLotsIFollowWithTheirCovers() throws Exception {
+        for (long itemId : new long[]{ITEM, 40002}) {
+            JsonObject reminder = new JsonObject();
+            reminder.addProperty("key", buyer.get("uid").getAsString() + ":" + itemId);
+            reminder.addProperty("userId", buyer.get("uid").getAsLong());
+            reminder.addProperty("iid", itemId);
+            server.store().insert("auction_reminders", reminder);
+        }
+
+        Activity page = StandIn.route("dj://app/trade/auction/myauction", null).get();
+        Screen.tap(((TabLayout) page.findViewById(R.id.tabs)).getTabAt(3).view);
+        Screen.awaitRow(page, "紫檀手串");
+
+        // Both lots show at once, each cover loaded at the 142 dp it is asked for.
+        RecyclerView list = Screen.findFragment((FragmentActivity) page, AuctionAttentionFragment.class).requireView().findViewById(R.id.recycler_view);
+        Screen.scrollTo(list, 0);
+        assertTrue(Screen.inSight(Screen.findText(list, "黄杨木雕·松鹤")) && Screen.inSight(Screen.findText(list, "紫檀手串")));
+        ImageView cover = list.getChildAt(0).findViewById(R.id.iv_cover);
+        StandIn.await(() -> cover.getDrawable() != null);
+        int size = Math.round(142 * page.getResources().getDisplayMetrics().density);
+        assertEquals(size + "x" + size, cover.getWidth() + "x" + cover.getHeight());
     }
 }
