@@ -6,9 +6,12 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.view.View;
+import android.widget.ImageView;
+import android.widget.RatingBar;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -20,6 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import cc.zenbefen.dongjia.goods.view.activity.GoodsEvaluateActivity;
+import cc.zenbefen.dongjia.goods.view.fragment.GoodsEvaluationFragment;
 import cc.zenbefen.dongjia.standin.StandInServer;
 import cc.zenbefen.dongjia.testing.Screen;
 import cc.zenbefen.dongjia.testing.StandIn;
@@ -27,7 +31,7 @@ import cc.zenbefen.dongjia.testing.StandIn;
 /**
  * Job: the buyer views a work's detail (dj://app/goods/detail with "iid", from feeds, pushes and
  * links): the page loads the work from the server, collects it, and refuses to buy what cannot
- * be bought.
+ * be bought; its evaluations show with their writers' avatars, stars and pictures.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GoodsJobsTest {
@@ -97,14 +101,18 @@ public class GoodsJobsTest {
         assertEquals("", text(detail, R.id.tvToolbarTitle));
     }
 
-    /** A review of the work with one picture, as v4/evaluate/add stores it. */
+    /** A review of the work with one picture, as v4/evaluate/add stores it, by a writer with an avatar. */
     private void review(long itemId, String content) {
+        review(itemId, content, 5);
+    }
+
+    private void review(long itemId, String content, int star) {
         JsonObject review = new JsonObject();
         review.addProperty("orderId", "1");
         review.addProperty("uid", Long.parseLong(uid));
         review.addProperty("sellerId", 10002);
         review.addProperty("itemId", itemId);
-        review.addProperty("star", 5);
+        review.addProperty("star", star);
         review.addProperty("content", content);
         JsonObject picture = new JsonObject();
         picture.addProperty("mediaUrl", "img/sample.png");
@@ -113,6 +121,9 @@ public class GoodsJobsTest {
         review.add("pictures", pictures);
         review.addProperty("time", System.currentTimeMillis());
         server.store().insert("evaluations", review);
+        JsonObject avatar = new JsonObject();
+        avatar.addProperty("avatar", "img/sample.png");
+        server.store().update("users", "uid", uid, avatar);
     }
 
     @Test
@@ -123,6 +134,18 @@ public class GoodsJobsTest {
         // Its writer's name, masked as the row masks it.
         String name = server.store().first("users", "uid", uid).get("username").getAsString();
         Screen.awaitRow(detail, name.charAt(0) + "***" + name.charAt(name.length() - 1));
+        // Its writer's avatar and its picture, once loaded, at the sizes they are asked for (50 and 200 dp).
+        View block = (View) Screen.findText(detail.getWindow().getDecorView(), "作品评价(1)").getParent();
+        ImageView avatar = block.findViewById(cc.zenbefen.dongjia.R.id.ivAvatar);
+        ImageView cover = block.findViewById(cc.zenbefen.dongjia.R.id.ivCover);
+        StandIn.await(() -> avatar.getDrawable() != null && cover.getDrawable() != null);
+        Screen.awaitRow(detail, "作品评价(1)");
+        assertEquals(dp(detail, 50) + "x" + dp(detail, 50), avatar.getWidth() + "x" + avatar.getHeight());
+        assertEquals(dp(detail, 200) + "x" + dp(detail, 200), cover.getWidth() + "x" + cover.getHeight());
+    }
+
+    private static int dp(Activity activity, int dp) {
+        return Math.round(dp * activity.getResources().getDisplayMetrics().density);
     }
 
     @Test
@@ -143,5 +166,29 @@ public class GoodsJobsTest {
             Screen.awaitRow(evaluations, "共1条评价");
             Screen.awaitRow(evaluations, row[1]);
         }
+    }
+
+    @Test
+    public void theEvaluationListShowsSeveralReviewsEachWithItsAvatarAndStars() throws Exception {
+        review(20001, "雕工细致", 3);
+        review(20001, "刀法干净", 5);
+        Activity detail = openDetail(20001);
+        Screen.awaitRow(detail, "作品评价(2)");
+        Screen.tap(((View) Screen.findText(detail.getWindow().getDecorView(), "作品评价(2)").getParent()).findViewById(R.id.btnMore));
+        FragmentActivity evaluations = (FragmentActivity) Screen.openStarted(detail, GoodsEvaluateActivity.class);
+        Screen.awaitRow(evaluations, "雕工细致");
+
+        RecyclerView list = Screen.findFragment(evaluations, GoodsEvaluationFragment.class).requireView().findViewById(R.id.recyclerView);
+        View row = Screen.rowWith(list, "雕工细致");
+        StandIn.await(() -> ((ImageView) row.findViewById(R.id.ivAvatar)).getDrawable() != null);
+        Screen.scrollTo(list, 0);
+        assertTrue(Screen.inSight(Screen.findText(list, "雕工细致")) && Screen.inSight(Screen.findText(list, "刀法干净")));
+        View avatar = row.findViewById(R.id.ivAvatar);
+        assertEquals(dp(detail, 30) + "x" + dp(detail, 30), avatar.getWidth() + "x" + avatar.getHeight());
+        // The 3-star review shows 5 stars, 3 of them filled.
+        RatingBar bar = row.findViewById(R.id.rating_bar);
+        float stars = (bar.getWidth() - bar.getPaddingLeft() - bar.getPaddingRight()) / (float) bar.getProgressDrawable().getIntrinsicWidth();
+        assertEquals(5f, stars, 0.01f);
+        assertEquals(3f, stars * bar.getProgress() / bar.getMax(), 0.01f);
     }
 }
