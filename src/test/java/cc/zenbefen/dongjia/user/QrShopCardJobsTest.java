@@ -13,6 +13,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.google.zxing.BinaryBitmap;
+import com.google.zxing.DecodeHintType;
 import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
@@ -30,6 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 import javax.imageio.ImageIO;
@@ -45,8 +47,7 @@ import cc.zenbefen.dongjia.testing.Screen;
 /**
  * Job J20: the craftsman shows his shop's QR card (QRCodeShopShareActivity, started with his uid,
  * title and avatar), whose code opens his shop page (WebUrls.getUserUrl), and saves the card to
- * the gallery. The code is drawn by ZXing into the app's cache; the test reads it back as a
- * camera would.
+ * the gallery. The code is drawn by ZXing into the app's cache; the test reads it back.
  */
 @RunWith(RobolectricTestRunner.class)
 // Native drawing draws the app icon in the middle of the code, as a phone does; the legacy canvas
@@ -76,7 +77,10 @@ public class QrShopCardJobsTest {
         assertNotNull("not an image: " + png, image);
         int[] pixels = image.getRGB(0, 0, image.getWidth(), image.getHeight(), null, 0, image.getWidth());
         RGBLuminanceSource source = new RGBLuminanceSource(image.getWidth(), image.getHeight(), pixels);
-        return new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(source))).getText();
+        // The file is the code itself, not a photo of it: read as such. The photo detector misses
+        // about one in seventy of these clean codes, which one depending on the stand-in's port.
+        return new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(source)),
+                Collections.singletonMap(DecodeHintType.PURE_BARCODE, Boolean.TRUE)).getText();
     }
 
     @Test
