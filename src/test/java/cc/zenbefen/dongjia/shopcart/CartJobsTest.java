@@ -171,6 +171,9 @@ public class CartJobsTest {
         TextView settle = bar.findViewById(R.id.tv_settle_accounts);
         StandIn.await(() -> "结算（1）".equals(settle.getText().toString()));
         assertTrue(Screen.texts(cart).contains("结算（1）"));
+        // 全选 is done when its loading window closes, once the cart reloaded after it answers: a
+        // user taps + only then (tapped sooner, that reload could answer after the one + asks for).
+        StandIn.await(() -> !ShadowDialog.getLatestDialog().isShowing());
 
         Screen.tap(rowWith(list, "竹丝小灯").findViewById(R.id.tv_quantity_add));
 
