@@ -1,6 +1,7 @@
 package cc.zenbefen.dongjia.ordermanager;
 
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.view.View;
@@ -73,5 +74,14 @@ public class BuyerOrderSearchJobsTest {
         RecyclerView list = activity.findViewById(R.id.list);
         StandIn.await(() -> listed(list, "竹编茶盘"));
         assertFalse(listed(list, "小木雕摆件"));
+    }
+
+    @Test
+    public void theSearchPagesBackButtonLeavesIt() {
+        Activity activity = StandIn.route("dj://app/order/buyer/search", null).get();
+
+        Screen.tap(activity.findViewById(R.id.btnToolbarBack));
+
+        assertTrue(activity.isFinishing());
     }
 }

@@ -68,4 +68,14 @@ public class SellerOrderSearchJobsTest {
         StandIn.await(() -> !listed(rows, "小木雕摆件"));
         assertTrue(listed(rows, "竹编茶盘"));
     }
+
+    @Test
+    public void theSearchPagesBackButtonLeavesIt() throws Exception {
+        StandIn.signIn(server, SELLER_PHONE);
+        Activity search = StandIn.route("dj://app/order/seller/search", null).get();
+
+        Screen.tap(Screen.findOwn(search.getWindow().getDecorView(), R.id.btnToolbarBack));
+
+        assertTrue(search.isFinishing());
+    }
 }

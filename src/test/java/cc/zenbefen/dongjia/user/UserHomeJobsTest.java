@@ -33,6 +33,7 @@ import cc.zenbefen.dongjia.standin.StandInServer;
 import cc.zenbefen.dongjia.testing.Screen;
 import cc.zenbefen.dongjia.testing.StandIn;
 import cc.zenbefen.dongjia.user.view.activity.UserHomeActivity;
+import cc.zenbefen.dongjia.user.view.fragment.UserHomeBuyerFragment;
 import cc.zenbefen.dongjia.widgets.recyclerview.LoadMoreAdapter;
 
 /**
@@ -119,6 +120,20 @@ public class UserHomeJobsTest {
         });
         Intent chat = shadowOf(home).getNextStartedActivity();
         assertEquals(10002, chat.getLongExtra("uid", 0));
+    }
+
+    /** A user who has set no name gets the buyer's homepage; its back button leaves it. */
+    @Test
+    public void aBuyersHomepageClosesByItsBackButton() throws Exception {
+        JsonObject noName = new JsonObject();
+        noName.addProperty("username", "");
+        server.store().update("users", "uid", String.valueOf(uid), noName);
+
+        FragmentActivity home = (FragmentActivity) openHomepage(uid);
+
+        StandIn.await(() -> Screen.findFragment(home, UserHomeBuyerFragment.class) != null);
+        Screen.tap(Screen.findFragment(home, UserHomeBuyerFragment.class).getView().findViewById(R.id.btnToolbarBack));
+        assertTrue(home.isFinishing());
     }
 
     /** Job J32 (trade): the coupons on a craftsman's homepage open the shop's coupon sheet, whose voucher tab sells his coupon packs. */
