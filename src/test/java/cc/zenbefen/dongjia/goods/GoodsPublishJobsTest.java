@@ -77,6 +77,19 @@ public class GoodsPublishJobsTest {
     }
 
     @Test
+    public void theCategoryStepShowsItsTitleAndClosesByItsBackButton() throws Exception {
+        FragmentActivity seller = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        ServiceFactory.create(GoodsService.class).publishGoods(seller);
+
+        CategoryActivity categories = Screen.openStarted(seller, CategoryActivity.class);
+        Screen.awaitText(categories, "发布作品");
+        assertEquals("发布作品", ((TextView) categories.findViewById(cc.zenbefen.dongjia.R.id.tvToolbarTitle)).getText().toString());
+        Screen.tap(categories.findViewById(cc.zenbefen.dongjia.R.id.btnToolbarBack));
+
+        assertTrue(categories.isFinishing());
+    }
+
+    @Test
     @SuppressWarnings("unchecked")
     public void aWorkPublishedFromATemplateWithACroppedCoverShowsInTheWorksList() throws Exception {
         // The seller's saved template: tea trays of red sandalwood.

@@ -257,7 +257,7 @@ public class SettingPagesJobsTest {
         Screen.awaitText(settings, "设置");
         // Each row, by its word, and the title of the page it opens.
         String[][] rows = {{"个人设置", "个人设置"}, {"账号安全", "账号与安全"}, {"会员设置", "会员设置"},
-                {"直播设置", "直播设置"}, {"系统权限", "系统权限"}};
+                {"直播设置", "直播设置"}, {"系统权限", "系统权限"}, {"消息设置", "消息设置"}};
         for (String[] row : rows) {
             // The rows drop a second tap within 600 ms.
             Thread.sleep(1100);

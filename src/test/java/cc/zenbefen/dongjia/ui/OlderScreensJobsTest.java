@@ -103,6 +103,15 @@ public class OlderScreensJobsTest {
     }
 
     @Test
+    public void theMerchantAgreementClosesByItsBackButton() {
+        Activity licence = StandIn.route("dj://app/login/register/men/licence", null).get();
+
+        Screen.tap(licence.findViewById(R.id.btnToolbarBack));
+
+        assertTrue(licence.isFinishing());
+    }
+
+    @Test
     public void withoutAnAgreementTheScreenShowsTheErrorAndTheServerMessage() throws Exception {
         server.store().remove("licences", "type", "men");
 
