@@ -25,6 +25,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import cc.zenbefen.dongjia.R;
@@ -111,6 +112,17 @@ public class ArticleDraftJobsTest {
             return title.equals(((EditText) again.findViewById(R.id.recyclerView)
                     .findViewById(R.id.tvArticleTitle)).getText().toString());
         });
+    }
+
+    @Test
+    public void withoutADraftTheDraftsTabSaysSoUnderTheTitleAndTabs() throws Exception {
+        MyShareActivity mine = open(StandIn.route("dj://app/article/draft",
+                r -> r.putInt(MyShareActivity.EXTRA_TYPE, 1)));
+
+        Screen.awaitText(mine, "暂无数据");
+        assertTrue(Screen.texts(mine).containsAll(Arrays.asList("我的主题", "已发布", "草稿箱")));
+        Screen.tap(mine.findViewById(R.id.btnToolbarBack));
+        assertTrue(mine.isFinishing());
     }
 
     /** The drafts tab's list (in the page the pager shows; the rows' own lists have no adapter). */

@@ -28,6 +28,7 @@ import cc.zenbefen.dongjia.address.datamodel.Address;
 import cc.zenbefen.dongjia.address.repository.AddressRepository;
 import cc.zenbefen.dongjia.app.boot.lib.RetrofitInitializer;
 import cc.zenbefen.dongjia.app.boot.lib.SocketInitializer;
+import cc.zenbefen.dongjia.community.util.DraftsManager;
 import cc.zenbefen.dongjia.community.util.task.TaskManager;
 import cc.zenbefen.dongjia.community.util.task.TaskQueue;
 import cc.zenbefen.dongjia.httpnew.response.Result2;
@@ -120,9 +121,9 @@ public final class StandIn {
      * Puts back what an earlier test in this JVM may have left behind (the tests share one server
      * and the app's singletons): the server's store as its data files seed it, nobody signed in
      * (the session and its store are reopened in this test's empty application, as a new process
-     * finds them), no search history, a home pop-up queue not yet started, no new-customer float
-     * kept, no pending protocols loaded nor protocol answers kept, no push lost in the socket
-     * managers, and no publish task queued. Each test's set-up calls this after pointing the app
+     * finds them), no search history nor article drafts, a home pop-up queue not yet started, no
+     * new-customer float kept, no pending protocols loaded nor protocol answers kept, no push lost
+     * in the socket managers, and no publish task queued. Each test's set-up calls this after pointing the app
      * at the server.
      */
     public static void reset() {
@@ -149,6 +150,10 @@ public final class StandIn {
             setField(CollectionManager.getInstance(), "cachedItems", null);
             if (getStatic(AppContext.class, "application") != null) {
                 SearchHistoryManager.getInstance().clearHistory();
+                // The article drafts kept on the phone (in the first test's application): a fresh
+                // install has none.
+                deliverDroppedPost((LiveData<?>) getStatic(DraftsManager.class, "draftsLiveData"));
+                DraftsManager.getInstance().clearDrafts();
                 // The protocol answers ProtocolStore keeps (opened once, in the first test's
                 // application): a fresh install has none.
                 setStatic(ProtocolStore.class, "prefs", RuntimeEnvironment.getApplication()
