@@ -16,12 +16,16 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
 import cc.zenbefen.dongjia.coupon.view.fragment.ShopCouponDiscountListFragment;
@@ -45,6 +49,7 @@ public class UserHomeJobsTest {
 
     private StandInServer server;
     private long uid;
+    private final List<ActivityController<?>> homepages = new ArrayList<>();
 
     @Before
     public void setUp() throws Exception {
@@ -57,7 +62,17 @@ public class UserHomeJobsTest {
         Activity caller = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         Router.getInstance().toUserHome(craftsman).navigate(caller);
         Intent started = shadowOf(caller).getNextStartedActivity();
-        return Robolectric.buildActivity(UserHomeActivity.class, started).setup().get();
+        ActivityController<UserHomeActivity> home = Robolectric.buildActivity(UserHomeActivity.class, started).setup();
+        homepages.add(home);
+        return home.get();
+    }
+
+    /** Destroys the homepages a test opened, as the system destroys a closed screen: their lists' answers still on the way would otherwise land during the next test. */
+    @After
+    public void closeHomepages() {
+        for (ActivityController<?> home : homepages) {
+            home.pause().stop().destroy();
+        }
     }
 
     private boolean following(long craftsman) {
