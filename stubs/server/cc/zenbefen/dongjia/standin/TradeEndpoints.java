@@ -44,6 +44,7 @@ final class TradeEndpoints {
         routes.add("v4/coupon/user/detail", TradeEndpoints::heldCouponDetail);
         routes.add("v4/search/makeup", TradeEndpoints::makeupWorks);
         routes.add("v4/recommend/item/cart/similar", TradeEndpoints::similarWorks);
+        routes.add("v4/recommend/cart/item/spike", TradeEndpoints::cartRecommend);
         routes.add("v4/craftsman/coupon/listByItem", TradeEndpoints::shopCouponsInCart);
         routes.add("v4/pay/channel", TradeEndpoints::payChannels);
         routes.add("v4/pay/prePay", TradeEndpoints::prePay);
@@ -443,6 +444,33 @@ final class TradeEndpoints {
             item.addProperty("cover", firstCover(g));
             item.addProperty("price", g.get("price").getAsLong());
             item.addProperty("type", g.get("type").getAsInt());
+            out.add(item);
+        }
+        return out;
+    }
+
+    /**
+     * The works recommended under the cart (shopcart.datamodel.CartRecommendBeanV2): on sale, limit
+     * a page; type 11 with the work's id as address opens its details.
+     */
+    private static Object cartRecommend(Request request) {
+        List<JsonObject> works = new ArrayList<>();
+        for (JsonObject g : request.store.list("goods")) {
+            if (onSale(g)) {
+                works.add(g);
+            }
+        }
+        long limit = request.num("limit", PAGE_SIZE);
+        JsonArray out = new JsonArray();
+        for (long i = Math.max(0, (request.num("page", 1) - 1) * limit); i < works.size() && out.size() < limit; i++) {
+            JsonObject g = works.get((int) i);
+            JsonObject item = new JsonObject();
+            item.addProperty("type", 11);
+            item.addProperty("address", g.get("id").getAsString());
+            item.addProperty("itemId", g.get("id").getAsLong());
+            item.addProperty("title", g.get("title").getAsString());
+            item.addProperty("cover", firstCover(g));
+            item.addProperty("price", g.get("price").getAsLong());
             out.add(item);
         }
         return out;
