@@ -22,11 +22,14 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
+import cc.zenbefen.dongjia.app.boot.lib.RouterInitializer;
+import cc.zenbefen.dongjia.goods.view.activity.GoodsDetailsActivity;
 import cc.zenbefen.dongjia.portal.ServiceFactory;
 import cc.zenbefen.dongjia.service.ShopCartModuleService;
 import cc.zenbefen.dongjia.shopcart.datamodel.ShopCartWorksModel;
@@ -42,7 +45,8 @@ import cc.zenbefen.dongjia.testing.Screen;
  * ShopCartModuleService, and the buyer's cart (dj://app/trade/shopcart) lists it. Job J1: the buyer
  * edits the cart: deletes a work, adds one more of it in its row, moves it to the favourites. Job
  * J2 from where the buyer starts it: a work's details (dj://app/goods/detail) add it through their
- * sheet, and the details' cart badge counts it.
+ * sheet, and the details' cart badge counts it. J1's recommendations: works on sale show below the
+ * cart, and a tap opens the work's details.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CartJobsTest {
@@ -232,5 +236,19 @@ public class CartJobsTest {
         RecyclerView list = cart.findViewById(R.id.recyclerView);
         StandIn.await(() -> findText(layOut(list), "竹丝花瓶") != null);
         assertNotNull(findText(list, "168.5"));
+    }
+
+    @Test
+    public void aRecommendedWorkShowsBelowTheCartAndOpensItsDetails() throws Exception {
+        // The app's start registers the link types a recommendation opens.
+        RouterInitializer.init(RuntimeEnvironment.getApplication());
+        assertEquals(null, addToCart(20001, 1));
+
+        Activity cart = StandIn.route("dj://app/trade/shopcart", null).get();
+        Screen.awaitRow(cart, "竹编茶盘");
+        Screen.tapRow(cart, "竹编茶盘");
+
+        Activity detail = Screen.openStarted(cart, GoodsDetailsActivity.class);
+        StandIn.await(() -> "竹编茶盘".equals(((TextView) detail.findViewById(cc.zenbefen.dongjia.R.id.tvToolbarTitle)).getText().toString()));
     }
 }
