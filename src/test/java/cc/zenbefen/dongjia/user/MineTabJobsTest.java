@@ -37,6 +37,7 @@ import cc.zenbefen.dongjia.app.boot.lib.RouterInitializer;
 import cc.zenbefen.dongjia.address.view.activity.DeliverAddressManagerActivity;
 import cc.zenbefen.dongjia.address.view.activity.ReturnAddressActivity;
 import cc.zenbefen.dongjia.community.view.activity.ColumnPaidActivity;
+import cc.zenbefen.dongjia.scene.view.activity.AuctionActivity;
 import cc.zenbefen.dongjia.lib.config.AppConfig;
 import cc.zenbefen.dongjia.lib.config.menu.MenuConfig;
 import cc.zenbefen.dongjia.coupon.view.activity.SellerCouponManagerActivity;
@@ -282,5 +283,17 @@ public class MineTabJobsTest {
         tapOpensTitled(activity, "保证金", MySecurityDepositActivity.class, "我的保证金");
         tapOpens(activity, "我的奖品", UserAwardsActivity.class);
         tapOpens(activity, "收货地址", DeliverAddressManagerActivity.class);
+    }
+
+    /** A buyer taps a lot among the tab's recommendations: its lot page opens. */
+    @Test
+    public void aRecommendedLotOpensItsLotPage() throws Exception {
+        StandIn.signIn(server, StandIn.newPhone());
+        Activity activity = openMineTab();
+
+        Screen.awaitRow(activity, "黄杨木雕·松鹤");
+        Screen.tapRow(activity, "黄杨木雕·松鹤");
+
+        assertEquals(40001, Screen.startedIntent(activity, AuctionActivity.class).getLongExtra("iid", 0));
     }
 }
