@@ -434,10 +434,8 @@ final class TradeEndpoints {
                 works.add(g);
             }
         }
-        long limit = request.num("limit", PAGE_SIZE);
         JsonArray out = new JsonArray();
-        for (long i = Math.max(0, (request.num("page", 1) - 1) * limit); i < works.size() && out.size() < limit; i++) {
-            JsonObject g = works.get((int) i);
+        for (JsonObject g : onePage(request, works)) {
             JsonObject item = new JsonObject();
             item.addProperty("id", g.get("id").getAsLong());
             item.addProperty("title", g.get("title").getAsString());
@@ -460,10 +458,8 @@ final class TradeEndpoints {
                 works.add(g);
             }
         }
-        long limit = request.num("limit", PAGE_SIZE);
         JsonArray out = new JsonArray();
-        for (long i = Math.max(0, (request.num("page", 1) - 1) * limit); i < works.size() && out.size() < limit; i++) {
-            JsonObject g = works.get((int) i);
+        for (JsonObject g : onePage(request, works)) {
             JsonObject item = new JsonObject();
             item.addProperty("type", 11);
             item.addProperty("address", g.get("id").getAsString());
@@ -474,6 +470,13 @@ final class TradeEndpoints {
             out.add(item);
         }
         return out;
+    }
+
+    /** The page of works the request asks for (page from 1, limit a page). */
+    private static List<JsonObject> onePage(Request request, List<JsonObject> works) {
+        long limit = request.num("limit", PAGE_SIZE);
+        int from = (int) Math.min(works.size(), Math.max(0, (request.num("page", 1) - 1) * limit));
+        return works.subList(from, (int) Math.min(works.size(), from + limit));
     }
 
     /** The cart line's tips: how much the work got cheaper since it was added (empty when not). */
