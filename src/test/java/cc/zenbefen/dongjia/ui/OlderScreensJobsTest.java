@@ -79,12 +79,14 @@ public class OlderScreensJobsTest {
     }
 
     @Test
-    public void theLotsEndingSoonScreenOpensWithItsListUnderPullToRefresh() {
+    public void theLotsEndingSoonScreenOpensWithItsListUnderPullToRefreshAndClosesByItsBackButton() {
         org.robolectric.android.controller.ActivityController<Activity> screen = StandIn.route("dj://app/auction/ending", null);
         Activity ending = screen.get();
 
         assertFalse(ending.isFinishing());
         assertTrue(ending.findViewById(R.id.recycler_view).getParent() instanceof in.srain.cube.views.ptr.PtrFrameLayout);
+        Screen.tap(ending.findViewById(R.id.btnToolbarBack));
+        assertTrue(ending.isFinishing());
         // Closed, so it no longer observes the app's ending pushes in later tests.
         screen.pause().stop().destroy();
     }
