@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
+import android.view.View;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
@@ -87,6 +88,26 @@ public class GoodsPublishJobsTest {
         Screen.tap(categories.findViewById(cc.zenbefen.dongjia.R.id.btnToolbarBack));
 
         assertTrue(categories.isFinishing());
+    }
+
+    @Test
+    public void theSecondCategoryLevelHidesTheFirstAndTakesTheTapsOnIt() throws Exception {
+        FragmentActivity seller = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        ServiceFactory.create(GoodsService.class).publishGoods(seller);
+        CategoryActivity categories = Screen.openStarted(seller, CategoryActivity.class);
+        Screen.awaitRow(categories, "木作");
+
+        Screen.tapRow(categories, "木作");
+        Screen.awaitRow(categories, "木雕摆件");
+
+        // The second level lies opaque over the first one's 新建发布 / 模板发布 strip.
+        View secondLevel = categories.getSupportFragmentManager().findFragmentByTag("GoodsCategoryFragment").requireView();
+        assertEquals(android.graphics.PixelFormat.OPAQUE, secondLevel.getBackground().getOpacity());
+        // A finger on the top of 模板发布, where the second level shows no row, turns no page under it.
+        View templates = (View) Screen.findText(categories.findViewById(cc.zenbefen.dongjia.R.id.tabLayout), "模板发布").getParent();
+        Screen.tap(templates, templates.getWidth() / 2, 1);
+        assertEquals(0, ((ViewPager) categories.findViewById(cc.zenbefen.dongjia.R.id.viewPager)).getCurrentItem());
+        assertTrue(Screen.showsRow(secondLevel, "木雕摆件"));
     }
 
     @Test

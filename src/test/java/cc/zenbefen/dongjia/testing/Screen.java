@@ -7,6 +7,8 @@ import android.content.Intent;
 import android.graphics.Rect;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -20,6 +22,7 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 import java.util.ArrayList;
 import java.util.List;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 /** What a screen shows at phone size, for tests that read it and tap it as a user does. */
@@ -279,6 +282,23 @@ public final class Screen {
                     + (hasRoom(control) ? "it shows no word and no picture" : "it is hidden or 0 px (" + control.getWidth() + "x" + control.getHeight() + ")"));
         }
         control.performClick();
+    }
+
+    /**
+     * A finger at x, y px inside the view, as a phone delivers it: the window is laid out at phone
+     * size and the touch goes through it to whatever lies on top there (a view over this one takes it).
+     */
+    public static void tap(View view, int x, int y) {
+        phoneSize(view);
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        long now = SystemClock.uptimeMillis();
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            MotionEvent touch = MotionEvent.obtain(now, now, action, at[0] + x, at[1] + y, 0);
+            view.getRootView().dispatchTouchEvent(touch);
+            touch.recycle();
+        }
+        ShadowLooper.idleMainLooper();
     }
 
     /** Lays the view's window out at phone size, scrolling each list that holds the view to its row; the view as laid out. */
