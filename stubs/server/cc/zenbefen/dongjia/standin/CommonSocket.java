@@ -1,10 +1,13 @@
 // Stand-in server (stands in for the app's backend sockets): the common socket (message.SocketClient).
 package cc.zenbefen.dongjia.standin;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.protobuf.MessageLite;
 
 import java.io.IOException;
+import java.math.BigDecimal;
+import java.util.Comparator;
 import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
@@ -25,13 +28,16 @@ import okio.ByteString;
  * ChatService's. The events the store has reach the users concerned while their socket is open:
  * a lot's plan start time passing, to the users who kept its start reminder ("auction_reminders"),
  * as the AuctionStart tip AuctionPushManager reads (service 18); a comment or like on a user's post
- * ("replies", "postLikes"), as a community red spot of type 1 (service 25). Nothing else is pushed.
+ * ("replies", "postLikes"), as a community red spot of type 1 (service 25). On connecting, every
+ * socket gets the lots ending soon (service 16): the lots in auction, the soonest to end first.
+ * Nothing else is pushed.
  */
 final class CommonSocket {
 
     static final int SERVICE_ORDER_RED_DOT = 3000;
     static final int SERVICE_AUCTION_START = 18;
     static final int SERVICE_COMMUNITY_RED_SPOT = 25;
+    static final int SERVICE_AUCTION_ENDING = 16;
     private static final int RED_SPOT = 1;
     /** How often the plan start times are looked at. */
     private static final long START_CHECK_MS = 200;
@@ -106,6 +112,7 @@ final class CommonSocket {
         @Override
         void opened() {
             connections.add(this);
+            send(SERVICE_AUCTION_ENDING, endingLots());
             if (user != null) {
                 pushOrderRedDots(this);
             }
@@ -123,6 +130,33 @@ final class CommonSocket {
         void gone() {
             connections.remove(this);
         }
+    }
+
+    /**
+     * The lots between their plan start and end, the soonest to end first, as the ending list
+     * (AuctionEndingPushPack; the page shows price as the current price, in yuan).
+     */
+    private AppProto.AuctionEndingPushPack endingLots() {
+        long now = System.currentTimeMillis();
+        AppProto.AuctionEndingPushPack.Builder pack = AppProto.AuctionEndingPushPack.newBuilder();
+        store.list("auctions").stream()
+                .filter(lot -> lot.get("planStartTime").getAsLong() <= now && now < lot.get("planEndTime").getAsLong())
+                .sorted(Comparator.comparingLong(lot -> lot.get("planEndTime").getAsLong()))
+                .forEach(lot -> {
+                    String iid = lot.get("itemId").getAsString();
+                    JsonObject lead = SceneEndpoints.leadingOffer(store, iid);
+                    String price = BigDecimal.valueOf((lead == null ? lot : lead).get("price").getAsLong(), 2).toPlainString();
+                    JsonArray covers = lot.getAsJsonArray("coverImageList");
+                    pack.addItem(AppProto.AuctionEndingPush.newBuilder()
+                            .setIid(lot.get("itemId").getAsLong()).setAsid(lot.get("sessionId").getAsLong())
+                            .setTitle(lot.get("title").getAsString())
+                            .setCover(covers != null && covers.size() > 0 ? covers.get(0).getAsJsonObject().get("url").getAsString() : "")
+                            .setPrice(price).setCurrentPrice(price)
+                            .setOfferCount(store.where("auction_offers", "itemId", iid).size())
+                            .setUsername(lot.get("craftsName").getAsString())
+                            .setSessionType(lot.get("sessionType").getAsInt()).setAuctionType(lot.get("auctionType").getAsInt()));
+                });
+        return pack.build();
     }
 
     private void pushOrderRedDots(Connection c) {

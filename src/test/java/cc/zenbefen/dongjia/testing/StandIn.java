@@ -182,13 +182,20 @@ public final class StandIn {
 
     /**
      * A value the manager's LiveData posted as an earlier test ended was dropped with that test's
-     * main looper; until it is delivered the LiveData takes no other post. Delivers it.
+     * main looper; until it is delivered the LiveData takes no other post. Delivers it. A LiveData
+     * nothing observes then holds no value, as in a new process (an earlier test's push, or the
+     * null the managers post when a socket closes, would reach the next screen that observes it).
      */
     private static void deliverDroppedPosts(Object manager) throws ReflectiveOperationException {
         for (Field field : manager.getClass().getDeclaredFields()) {
             if (LiveData.class.isAssignableFrom(field.getType())) {
                 field.setAccessible(true);
-                deliverDroppedPost((LiveData<?>) field.get(manager));
+                LiveData<?> data = (LiveData<?>) field.get(manager);
+                deliverDroppedPost(data);
+                if (!data.hasObservers()) {
+                    setField(data, LiveData.class, "mData", getStatic(LiveData.class, "NOT_SET"));
+                    setField(data, LiveData.class, "mVersion", -1);
+                }
             }
         }
     }
@@ -207,6 +214,12 @@ public final class StandIn {
         Field field = target.getClass().getDeclaredField(name);
         field.setAccessible(true);
         return field.get(target);
+    }
+
+    private static void setField(Object target, Class<?> type, String name, Object value) throws ReflectiveOperationException {
+        Field field = type.getDeclaredField(name);
+        field.setAccessible(true);
+        field.set(target, value);
     }
 
     private static void setField(Object target, String name, Object value) throws ReflectiveOperationException {

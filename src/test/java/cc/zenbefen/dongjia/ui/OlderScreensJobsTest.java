@@ -18,7 +18,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import cc.zenbefen.dongjia.R;
+import cc.zenbefen.dongjia.lib.socket.AuctionPushManager;
+import cc.zenbefen.dongjia.message.MessageManager;
 import cc.zenbefen.dongjia.standin.StandInServer;
+import cc.zenbefen.dongjia.testing.SocketPeer;
 import cc.zenbefen.dongjia.testing.StandIn;
 import cc.zenbefen.dongjia.testing.Screen;
 
@@ -89,6 +92,29 @@ public class OlderScreensJobsTest {
         assertTrue(ending.isFinishing());
         // Closed, so it no longer observes the app's ending pushes in later tests.
         screen.pause().stop().destroy();
+    }
+
+    @Test
+    public void theLotsEndingSoonScreenSaysSoWhenNoLotIsInAuction() throws Exception {
+        // The one lot in auction has ended.
+        com.google.gson.JsonObject ended = new com.google.gson.JsonObject();
+        ended.addProperty("planEndTime", System.currentTimeMillis() - 1);
+        server.store().update("auctions", "itemId", "40001", ended);
+        // The start opens the app's common socket, on which the server sends the lots ending soon.
+        if (MessageManager.getInstance().isConnected()) {
+            SocketPeer.disconnectApp();
+        }
+        SocketPeer.connectApp();
+        StandIn.await(() -> AuctionPushManager.getInstance().endingPush.getValue() != null);
+
+        org.robolectric.android.controller.ActivityController<Activity> screen = StandIn.route("dj://app/auction/ending", null);
+        Activity ending = screen.get();
+
+        android.widget.TextView message = ending.findViewById(R.id.tv_error_refresh);
+        StandIn.await(() -> ending.getString(R.string.toast_auction_finishing_empty).equals(message.getText().toString()));
+        assertTrue(Screen.inSight(message));
+        screen.pause().stop().destroy();
+        SocketPeer.disconnectApp();
     }
 
     @Test
