@@ -87,6 +87,8 @@ final class SceneEndpoints {
         routes.add("v4/session/deposit/detail", SceneEndpoints::depositDetail);
         routes.add("v4/live/preview/info", SceneEndpoints::previewInfo);
         routes.add("v4/auction/list", SceneEndpoints::sessionItems);
+        routes.add("v4/auction/session/live/related/list", SceneEndpoints::roomLots);
+        routes.add("v4/session/live/extra/relate", SceneEndpoints::roomRecommends);
         routes.add("v3/live/liveType/get", request -> request.store.list("liveTypes"));
         routes.add("v3/live/getList", SceneEndpoints::typeLives);
         routes.add("v4/auction/session/playback/info", SceneEndpoints::playbackInfo);
@@ -1724,6 +1726,65 @@ final class SceneEndpoints {
             bean.add("covers", covers);
             out.add(bean);
         }
+        return out;
+    }
+
+    /**
+     * The lots of a session's room by "sessionId" (scene.datamodel.AuctionLiveAuctionItemBean), as
+     * its bag lists them: state, prices, bidders, the signed-in user's own highest bid and reminder.
+     */
+    private static Object roomLots(Request request) {
+        JsonArray out = new JsonArray();
+        for (JsonObject item : request.store.where("auctions", "sessionId", String.valueOf(request.str("sessionId")))) {
+            settle(request, item);
+            String itemId = item.get("itemId").getAsString();
+            Set<String> bidders = new HashSet<>();
+            long mine = 0;
+            for (JsonObject offer : request.store.where("auction_offers", "itemId", itemId)) {
+                bidders.add(offer.get("uid").getAsString());
+                if (request.user != null && offer.get("uid").getAsString().equals(request.user.get("uid").getAsString())) {
+                    mine = Math.max(mine, offer.get("price").getAsLong());
+                }
+            }
+            JsonObject lot = new JsonObject();
+            lot.addProperty("itemId", item.get("itemId").getAsLong());
+            lot.addProperty("state", state(item));
+            lot.addProperty("title", item.get("title").getAsString());
+            lot.addProperty("username", item.get("craftsName").getAsString());
+            lot.addProperty("userId", item.get("craftsUserId").getAsLong());
+            lot.addProperty("startingPrice", item.get("price").getAsLong());
+            lot.addProperty("currentPrice", currentPrice(request, item));
+            lot.addProperty("interval", item.get("interval").getAsLong());
+            lot.addProperty("offerUserCount", bidders.size());
+            lot.addProperty("proxyPrice", mine);
+            lot.addProperty("isRemind", request.user != null && request.store.first("auction_reminders", "key",
+                    request.user.get("uid").getAsString() + ":" + itemId) != null);
+            JsonArray covers = item.getAsJsonArray("coverImageList");
+            if (covers != null && covers.size() > 0) {
+                lot.addProperty("cover", covers.get(0).getAsJsonObject().get("url").getAsString());
+            }
+            out.add(lot);
+        }
+        return out;
+    }
+
+    /**
+     * What the host of a session's room puts forward by "sessionId"
+     * (scene.datamodel.LiveRecommendListBean): the session's lots as 专场拍 (type 1), numbered,
+     * with their end time.
+     */
+    private static Object roomRecommends(Request request) {
+        JsonArray items = (JsonArray) roomLots(request);
+        for (int i = 0; i < items.size(); i++) {
+            JsonObject lot = items.get(i).getAsJsonObject();
+            JsonObject item = request.store.first("auctions", "itemId", lot.get("itemId").getAsString());
+            lot.addProperty("type", 1);
+            lot.addProperty("serialNumber", i + 1);
+            lot.addProperty("endTime", format("MM月dd日 HH:mm", item.get("planEndTime").getAsLong()));
+        }
+        JsonObject out = new JsonObject();
+        out.addProperty("count", items.size());
+        out.add("items", items);
         return out;
     }
 

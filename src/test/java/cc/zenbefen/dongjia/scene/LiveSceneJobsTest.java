@@ -43,6 +43,7 @@ import cc.zenbefen.dongjia.scene.view.dialog.AuctionLiveOfferDialog;
 import cc.zenbefen.dongjia.scene.view.activity.PayDepositActivity;
 import cc.zenbefen.dongjia.scene.view.dialog.SendGiftBottomSheetDialog;
 import cc.zenbefen.dongjia.scene.view.fragment.AuctionLiveChatMainPushFragment;
+import cc.zenbefen.dongjia.scene.view.fragment.LiveResourceListDialogFragment;
 import cc.zenbefen.dongjia.scene.view.fragment.PureLiveFragment;
 import cc.zenbefen.dongjia.scene.viewmodel.AuctionLiveSessionViewModel;
 import cc.zenbefen.dongjia.standin.StandInServer;
@@ -53,7 +54,7 @@ import cc.zenbefen.dongjia.testing.StandIn;
 /**
  * Jobs J4-J6 and J17: a viewer opens a live room (dj://app/live/scene, as the home and list
  * screens route it), sees the session and its host, comments, sends a points gift, is told of an
- * unpaid won lot before bidding, bids from the room's offer dialog (or first pays the deposit), sees the host's works and coupons and claims one, is shown where to go on when
+ * unpaid won lot before bidding, bids from the room's offer dialog (or first pays the deposit), sees the host's works and coupons and claims one, lists the session's lots from the bag, is shown where to go on when
  * the session has ended, and swipes on to the next room.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -335,6 +336,40 @@ public class LiveSceneJobsTest {
         StandIn.await(() -> server.store().where("userCoupons", "uid", uid).size() == 1);
         assertEquals(30002, server.store().first("userCoupons", "uid", uid).get("couponId").getAsLong());
         StandIn.await(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("领取成功"));
+    }
+
+    @Test
+    public void theRoomsBagListsTheSessionsLots() throws Exception {
+        View sheet = openBag(openRoom(SESSION));
+        StandIn.await(() -> sheetShows(sheet, "黄杨木雕·松鹤") && sheetShows(sheet, "紫檀手串"));
+    }
+
+    @Test
+    public void theBagOfASessionWithNoLotSaysSo() throws Exception {
+        JsonObject live = server.store().first("lives", "sessionId", String.valueOf(SESSION)).deepCopy();
+        live.remove("id");
+        live.addProperty("liveId", 33900);
+        live.addProperty("sessionId", 33900);
+        live.addProperty("title", "竹刻专场");
+        server.store().insert("lives", live);
+        screen = StandIn.route("dj://app/live/scene", r -> r.putLong("asid", 33900));
+        FragmentActivity room = screen.get();
+        StandIn.await(() -> AuctionJobsTest.shows(room, "竹刻专场"));
+        View sheet = openBag(room);
+        StandIn.await(() -> sheetShows(sheet, "暂无拍品"));
+    }
+
+    /** Taps the room's bag icon; the window of the lot list sheet it opens. */
+    private static View openBag(FragmentActivity room) throws InterruptedException {
+        Screen.tap(room.findViewById(R.id.iv_sale_bags));
+        StandIn.await(() -> Screen.findFragment(room, LiveResourceListDialogFragment.class) != null
+                && Screen.findFragment(room, LiveResourceListDialogFragment.class).getDialog() != null);
+        return Screen.findFragment(room, LiveResourceListDialogFragment.class).getDialog().getWindow().getDecorView();
+    }
+
+    /** Whether the sheet shows the text (a new lot's title leaves room for its badge before it). */
+    private static boolean sheetShows(View sheet, String text) {
+        return Screen.texts(sheet).stream().anyMatch(t -> t.trim().equals(text));
     }
 
     @Test
