@@ -27,6 +27,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
+import cc.zenbefen.dongjia.scene.view.activity.AuctionActivity;
 import cc.zenbefen.dongjia.scene.view.fragment.AuctionAttentionFragment;
 import cc.zenbefen.dongjia.scene.view.fragment.MyAuctionEndFragment;
 import cc.zenbefen.dongjia.scene.view.fragment.MyAuctionFragment;
@@ -315,5 +316,21 @@ public class MyAuctionJobsTest {
         StandIn.await(() -> cover.getDrawable() != null);
         int size = Math.round(142 * page.getResources().getDisplayMetrics().density);
         assertEquals(size + "x" + size, cover.getWidth() + "x" + cover.getHeight());
+    }
+
+    @Test
+    public void aLotTappedInMyFollowsOpensItsLotPage() throws Exception {
+        JsonObject reminder = new JsonObject();
+        reminder.addProperty("key", buyer.get("uid").getAsString() + ":" + ITEM);
+        reminder.addProperty("userId", buyer.get("uid").getAsLong());
+        reminder.addProperty("iid", ITEM);
+        server.store().insert("auction_reminders", reminder);
+
+        Activity page = StandIn.route("dj://app/trade/auction/myauction", null).get();
+        Screen.tap(((TabLayout) page.findViewById(R.id.tabs)).getTabAt(3).view);
+        Screen.awaitRow(page, "黄杨木雕·松鹤");
+        Screen.tapRow(page, "黄杨木雕·松鹤");
+
+        assertEquals(ITEM, Screen.startedIntent(page, AuctionActivity.class).getLongExtra("iid", 0));
     }
 }

@@ -309,10 +309,10 @@ public class AuctionItemAdapter extends LoadMoreAdapter<RecyclerView.ViewHolder>
                         if (item.getType() == 1) {
                             Router.getInstance().openPreview(item.getPrice()).start((Activity) context);
                         } else {
-                            Router.getInstance().openItemDetail(item.getId()).start((Activity) context);
+                            Router.getInstance().toAuctionDetail(item.getId()).start((Activity) context);
                         }
                     } else {
-                        Router.getInstance().openItemDetail(item.getId()).start((Activity) context);
+                        Router.getInstance().toAuctionDetail(item.getId()).start((Activity) context);
                     }
                 }
             }
