@@ -414,6 +414,7 @@ final class CommunityEndpoints {
             JsonObject item = new JsonObject();
             item.addProperty("contentType", 1);
             item.addProperty("concernId", longOf(works.get(0), "id"));
+            item.addProperty("shareUrl", "newest/" + longOf(works.get(0), "id"));
             item.addProperty("uid", Long.parseLong(craftsman));
             item.addProperty("username", u == null ? "" : textOf(u, "username"));
             item.addProperty("avatar", u == null ? "" : textOf(u, "avatar"));

@@ -29,6 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -40,6 +41,7 @@ import cc.zenbefen.dongjia.portal.ServiceFactory;
 import cc.zenbefen.dongjia.service.UserService;
 import cc.zenbefen.dongjia.app.boot.lib.RouterInitializer;
 import cc.zenbefen.dongjia.community.view.activity.NewestDetailsActivity;
+import cc.zenbefen.dongjia.djshare.view.dialog.BottomMenuDialog;
 import cc.zenbefen.dongjia.lib.router.Router2;
 import cc.zenbefen.dongjia.standin.StandInServer;
 import cc.zenbefen.dongjia.testing.Screen;
@@ -166,6 +168,22 @@ public class FollowAndMediaJobsTest {
         awaitText(detail, "上新详情");
         Screen.awaitRow(detail, "小木雕摆件");
         Screen.awaitRow(detail, "竹编茶盘");
+    }
+
+    @Test
+    public void sharingHisNewWorksOpensTheSharePanel() throws Exception {
+        StandIn.signIn(server, StandIn.newPhone());
+        follow(10002L);
+        Activity feed = open("dj://app/shequ/follow/craftupdate", null);
+        awaitText(feed, "测试匠人");
+        Screen.tapRow(feed, "测试匠人");
+        Activity detail = start(Screen.startedIntent(feed, NewestDetailsActivity.class));
+        Screen.awaitRow(detail, "小木雕摆件");
+
+        Screen.tap(detail.findViewById(R.id.btnShare));
+
+        StandIn.await(() -> ShadowDialog.getLatestDialog() instanceof BottomMenuDialog
+                && ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
