@@ -529,20 +529,23 @@ final class HomeEndpoints {
         return out;
     }
 
-    /** homepage.datamodel.CraftsmenSummary of the followed craftsmen. */
+    /** homepage.datamodel.CraftsmenSummary of the followed craftsmen that have lots up (followedAuctions). */
     private static Object followedCraftsSummary(Request request) throws ApiError {
-        JsonObject user = request.requireUser();
         JsonArray avatars = new JsonArray();
-        int total = 0;
-        for (JsonObject f : request.store.where("follows", "uid", user.get("uid").getAsString())) {
-            total++;
-            JsonObject followed = request.store.first("users", "uid", f.get("followUid").getAsString());
+        List<String> crafts = new ArrayList<>();
+        for (JsonObject auction : followedAuctions(request)) {
+            String uid = auction.get("craftsUserId").getAsString();
+            if (crafts.contains(uid)) {
+                continue;
+            }
+            crafts.add(uid);
+            JsonObject followed = request.store.first("users", "uid", uid);
             if (followed != null && followed.has("avatar")) {
                 avatars.add(followed.get("avatar").getAsString());
             }
         }
         JsonObject summary = new JsonObject();
-        summary.addProperty("craftsTotal", total);
+        summary.addProperty("craftsTotal", crafts.size());
         summary.add("craftsAvatars", avatars);
         return summary;
     }

@@ -180,6 +180,10 @@ public class AuctionSessionsJobsTest {
         follow.addProperty("uid", Long.parseLong(me));
         follow.addProperty("followUid", 10002);
         server.store().insert("follows", follow);
+        // A followed user with no lot up is not counted among the makers who put lots up.
+        JsonObject noLots = follow.deepCopy();
+        noLots.addProperty("followUid", 10001);
+        server.store().insert("follows", noLots);
         long now = System.currentTimeMillis();
         newSession(31503, "漆器专场", now + 3_600_000L, now + 7_200_000L);
 
@@ -189,10 +193,11 @@ public class AuctionSessionsJobsTest {
         Screen.tap(tabs.getTabAt(0).view);
         Screen.awaitRow(activity, "提醒我");
 
-        // The followed makers' header and a whole lot card show at once, the card's maker avatar at 16 dp.
+        // The followed makers' header, both tabs and a whole lot card show at once, the card's maker avatar at 16 dp.
         RecyclerView list = Screen.findFragment(activity, HomePageAuctionPersonalFragment.class).requireView().findViewById(R.id.recycleView);
         Screen.scrollTo(list, 0);
         assertTrue(Screen.inSight(Screen.findText(list, "有 1 位关注的匠人上拍了")) && Screen.inSight(Screen.findText(list, "去出价")));
+        assertTrue(Screen.inSight(Screen.findText(list, "最新上拍")) && Screen.inSight(Screen.findText(list, "即将结拍")));
         View avatar = Screen.rowWith(list, "去出价").findViewById(R.id.ivAvatar);
         int size = Math.round(16 * activity.getResources().getDisplayMetrics().density);
         assertEquals(size + "x" + size, avatar.getWidth() + "x" + avatar.getHeight());
@@ -202,5 +207,26 @@ public class AuctionSessionsJobsTest {
         Screen.tap(remind);
         StandIn.await(() -> server.store().where("auction_reminders", "userId", me).stream()
                 .anyMatch(r -> r.get("iid").getAsLong() == 31603));
+    }
+
+    /** A user who follows nobody opens the follow tab: it says so, and the recommended lots show under their title in the first screen. */
+    @Test
+    public void aUserWhoFollowsNobodySeesTheRecommendedLotsUnderTheirTitleAtOnce() throws Exception {
+        StandIn.signIn(server, StandIn.newPhone());
+
+        FragmentActivity activity = openAuctionTab();
+        StandIn.await(() -> Screen.findFragment(activity, HomePageAuctionFragment.class) != null);
+        TabLayout tabs = Screen.findFragment(activity, HomePageAuctionFragment.class).requireView().findViewById(R.id.tabLayout);
+        Screen.tap(tabs.getTabAt(0).view);
+        StandIn.await(() -> Screen.findFragment(activity, HomePageAuctionPersonalFragment.class) != null
+                && Screen.findFragment(activity, HomePageAuctionPersonalFragment.class).getView() != null);
+        RecyclerView list = Screen.findFragment(activity, HomePageAuctionPersonalFragment.class).requireView().findViewById(R.id.recycleView);
+
+        StandIn.await(() -> {
+            Screen.layOut(list);
+            return Screen.findText(list, "黄杨木雕·松鹤") != null;
+        });
+        assertTrue(Screen.inSight(Screen.findText(list, "暂无关注的匠人上拍")));
+        assertTrue(Screen.inSight(Screen.findText(list, "您可能喜欢")) && Screen.inSight(Screen.findText(list, "黄杨木雕·松鹤")));
     }
 }
