@@ -50,6 +50,7 @@ import cc.zenbefen.dongjia.user.view.activity.GroupSendRuleActivity;
 import cc.zenbefen.dongjia.user.UserModule;
 import cc.zenbefen.dongjia.user.center.UserInfoViewModel;
 import cc.zenbefen.dongjia.user.view.adapter.MenuAdapter;
+import cc.zenbefen.dongjia.user.view.fragment.UserCenterBuyerFragment;
 import cc.zenbefen.dongjia.user.view.fragment.UserCenterFragment;
 import cc.zenbefen.dongjia.user.view.fragment.UserCenterSellerFragment;
 import cc.zenbefen.dongjia.user.widget.FollowOfficialDialog;
@@ -295,5 +296,20 @@ public class MineTabJobsTest {
         Screen.tapRow(activity, "黄杨木雕·松鹤");
 
         assertEquals(40001, Screen.startedIntent(activity, AuctionActivity.class).getLongExtra("iid", 0));
+    }
+
+    /** A live among the tab's recommendations is a card no taller than a lot's beside it, its maker's avatar small. */
+    @Test
+    public void aRecommendedLiveIsACardBesideTheLots() throws Exception {
+        StandIn.signIn(server, StandIn.newPhone());
+        FragmentActivity activity = (FragmentActivity) openMineTab();
+
+        Screen.awaitRow(activity, "木雕专场");
+        RecyclerView list = Screen.findFragment(activity, UserCenterBuyerFragment.class).requireView().findViewById(R.id.recyclerView);
+        View live = Screen.rowWith(list, "木雕专场");
+        int liveHeight = live.getHeight();
+        int avatarWidth = live.findViewById(R.id.ivAvatar).getWidth();
+        assertTrue(liveHeight <= Screen.rowWith(list, "黄杨木雕·松鹤").getHeight());
+        assertTrue(avatarWidth <= 48 * activity.getResources().getDisplayMetrics().density);
     }
 }
