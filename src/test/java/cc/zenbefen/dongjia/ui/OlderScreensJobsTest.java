@@ -8,24 +8,30 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import cc.zenbefen.dongjia.R;
+import cc.zenbefen.dongjia.shopcart.view.activity.SimilarWorksActivity;
 import cc.zenbefen.dongjia.standin.StandInServer;
 import cc.zenbefen.dongjia.testing.StandIn;
 import cc.zenbefen.dongjia.testing.Screen;
+import cc.zenbefen.dongjia.user.view.activity.UserSellerPlayBackActivity;
 
 /**
  * Older screens the running app reaches by their routes (H5 pages and pushes hand the app dj://
  * links): J34 the date picker (dj://app/widget/datepicker), J36 the merchant entry agreement
- * (dj://app/login/register/men/licence) and the lots ending soon (dj://app/auction/ending).
+ * (dj://app/login/register/men/licence) and the lots ending soon (dj://app/auction/ending); the
+ * titled screens of other areas that links and their callers open leave by their back button.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OlderScreensJobsTest {
@@ -89,6 +95,45 @@ public class OlderScreensJobsTest {
         assertTrue(ending.isFinishing());
         // Closed, so it no longer observes the app's ending pushes in later tests.
         screen.pause().stop().destroy();
+    }
+
+    /** The screen shows its title and its back button closes it; closed, it is destroyed as the system does. */
+    private static void closesByItsBackButton(ActivityController<? extends Activity> screen, String title) throws InterruptedException {
+        Activity page = screen.get();
+        Screen.awaitText(page, title);
+
+        Screen.tap(page.findViewById(R.id.btnToolbarBack));
+
+        assertTrue(title, page.isFinishing());
+        screen.pause().stop().destroy();
+    }
+
+    /**
+     * The titled screens of other areas, opened as their links and callers open them (the user
+     * centre's 关注 and 粉丝, privacy's 黑名单, the menu's 我的奖品 and 群发私信 with its steps, the
+     * shop's replays, the cart's similar works, a category, a market, a live type's rooms): each
+     * shows its title and leaves by its back button.
+     */
+    @Test
+    public void titledScreensShowTheirTitleAndCloseByTheirBackButton() throws Exception {
+        long uid = StandIn.signIn(server, "13800000002").getUid();
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+
+        closesByItsBackButton(StandIn.route("dj://app/user/followmanager", r -> r.putLong("INTENT_KEY_UID", uid).putInt("NUM", 3)), "关注(3)");
+        closesByItsBackButton(StandIn.route("dj://app/user/fansmanager", r -> r.putLong("INTENT_KEY_UID", uid).putInt("NUM", 2)), "粉丝(2)");
+        closesByItsBackButton(StandIn.route("dj://app/user/blacklist", null), "黑名单");
+        closesByItsBackButton(StandIn.route("dj://app/user/awards", null), "我的奖品");
+        closesByItsBackButton(StandIn.route("dj://app/user/groupSendRule", null), "群发信息");
+        closesByItsBackButton(StandIn.route("dj://app/user/selectFans", r -> r.putInt("fansCounts", 2)), "选择粉丝(2)");
+        closesByItsBackButton(StandIn.route("dj://app/user/groupSend", r -> r.putInt("selectedCounts", 2)), "粉丝群发");
+        closesByItsBackButton(StandIn.route("dj://app/user/groupSendHistory", null), "群发记录");
+        closesByItsBackButton(Robolectric.buildActivity(UserSellerPlayBackActivity.class,
+                new Intent(caller, UserSellerPlayBackActivity.class).putExtra("INTENT_KEY_UID", uid)).setup(), "全部直播回放（0）");
+        closesByItsBackButton(Robolectric.buildActivity(SimilarWorksActivity.class,
+                new Intent(caller, SimilarWorksActivity.class).putExtra("ITEM_ID", 20002L)).setup(), "相似作品");
+        closesByItsBackButton(StandIn.route("dj://app/trade/goods/category/newgoods", r -> r.putString("title", "木作").putLong("categoryId", 7L)), "木作");
+        closesByItsBackButton(StandIn.route("dj://app/homepage/subcategory", r -> r.putString("intent_key_cid", "501").putString("intent_key_title", "木作")), "木作");
+        closesByItsBackButton(StandIn.route("dj://app/trade/liveauction/secondary/list", r -> r.putInt("live_type", 3)), "木雕");
     }
 
     @Test
