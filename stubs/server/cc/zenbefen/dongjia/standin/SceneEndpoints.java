@@ -1691,14 +1691,7 @@ final class SceneEndpoints {
             JsonObject item = items.get(i);
             settle(request, item);
             String itemId = item.get("itemId").getAsString();
-            Set<String> bidders = new HashSet<>();
-            long mine = 0;
-            for (JsonObject offer : request.store.where("auction_offers", "itemId", itemId)) {
-                bidders.add(offer.get("uid").getAsString());
-                if (request.user != null && offer.get("uid").getAsString().equals(request.user.get("uid").getAsString())) {
-                    mine = Math.max(mine, offer.get("price").getAsLong());
-                }
-            }
+            long[] bids = bids(request, itemId);
             JsonObject bean = new JsonObject();
             bean.addProperty("auctionId", item.get("itemId").getAsLong());
             bean.addProperty("title", item.get("title").getAsString());
@@ -1711,8 +1704,8 @@ final class SceneEndpoints {
             bean.addProperty("currentPrice", currentPrice(request, item));
             bean.addProperty("interval", item.get("interval").getAsLong());
             bean.addProperty("auctionStatus", state(item));
-            bean.addProperty("offerUserCount", bidders.size());
-            bean.addProperty("proxyPrice", mine);
+            bean.addProperty("offerUserCount", bids[0]);
+            bean.addProperty("proxyPrice", bids[1]);
             bean.addProperty("proxyOfferButton", state(item) != 2);
             JsonArray covers = new JsonArray();
             if (item.has("coverImageList")) {
@@ -1729,6 +1722,19 @@ final class SceneEndpoints {
         return out;
     }
 
+    /** A lot's bidders and the signed-in user's own highest bid, in cents. */
+    private static long[] bids(Request request, String itemId) {
+        Set<String> bidders = new HashSet<>();
+        long mine = 0;
+        for (JsonObject offer : request.store.where("auction_offers", "itemId", itemId)) {
+            bidders.add(offer.get("uid").getAsString());
+            if (request.user != null && offer.get("uid").getAsString().equals(request.user.get("uid").getAsString())) {
+                mine = Math.max(mine, offer.get("price").getAsLong());
+            }
+        }
+        return new long[]{bidders.size(), mine};
+    }
+
     /**
      * The lots of a session's room by "sessionId" (scene.datamodel.AuctionLiveAuctionItemBean), as
      * its bag lists them: state, prices, bidders, the signed-in user's own highest bid and reminder.
@@ -1738,14 +1744,7 @@ final class SceneEndpoints {
         for (JsonObject item : request.store.where("auctions", "sessionId", String.valueOf(request.str("sessionId")))) {
             settle(request, item);
             String itemId = item.get("itemId").getAsString();
-            Set<String> bidders = new HashSet<>();
-            long mine = 0;
-            for (JsonObject offer : request.store.where("auction_offers", "itemId", itemId)) {
-                bidders.add(offer.get("uid").getAsString());
-                if (request.user != null && offer.get("uid").getAsString().equals(request.user.get("uid").getAsString())) {
-                    mine = Math.max(mine, offer.get("price").getAsLong());
-                }
-            }
+            long[] bids = bids(request, itemId);
             JsonObject lot = new JsonObject();
             lot.addProperty("itemId", item.get("itemId").getAsLong());
             lot.addProperty("state", state(item));
@@ -1755,8 +1754,8 @@ final class SceneEndpoints {
             lot.addProperty("startingPrice", item.get("price").getAsLong());
             lot.addProperty("currentPrice", currentPrice(request, item));
             lot.addProperty("interval", item.get("interval").getAsLong());
-            lot.addProperty("offerUserCount", bidders.size());
-            lot.addProperty("proxyPrice", mine);
+            lot.addProperty("offerUserCount", bids[0]);
+            lot.addProperty("proxyPrice", bids[1]);
             lot.addProperty("isRemind", request.user != null && request.store.first("auction_reminders", "key",
                     request.user.get("uid").getAsString() + ":" + itemId) != null);
             JsonArray covers = item.getAsJsonArray("coverImageList");

@@ -154,8 +154,8 @@ public class FollowAndMediaJobsTest {
         assertTrue(String.valueOf(single.getExtras()), String.valueOf(single.getExtras()).contains("29902"));
     }
 
-    @Test
-    public void aCraftsmansRowOpensHisNewWorks() throws Exception {
+    /** A new follower of 测试匠人 taps his row in the follow feed's 上新 list: his 上新详情. */
+    private Activity openHisNewWorks() throws Exception {
         StandIn.signIn(server, StandIn.newPhone());
         follow(10002L);
         Activity feed = open("dj://app/shequ/follow/craftupdate", null);
@@ -163,8 +163,14 @@ public class FollowAndMediaJobsTest {
 
         Screen.tapRow(feed, "测试匠人");
 
+        return start(Screen.startedIntent(feed, NewestDetailsActivity.class));
+    }
+
+    @Test
+    public void aCraftsmansRowOpensHisNewWorks() throws Exception {
+        Activity detail = openHisNewWorks();
+
         // His page of new works lists his works of the seeded data.
-        Activity detail = start(Screen.startedIntent(feed, NewestDetailsActivity.class));
         awaitText(detail, "上新详情");
         Screen.awaitRow(detail, "小木雕摆件");
         Screen.awaitRow(detail, "竹编茶盘");
@@ -172,12 +178,7 @@ public class FollowAndMediaJobsTest {
 
     @Test
     public void sharingHisNewWorksOpensTheSharePanel() throws Exception {
-        StandIn.signIn(server, StandIn.newPhone());
-        follow(10002L);
-        Activity feed = open("dj://app/shequ/follow/craftupdate", null);
-        awaitText(feed, "测试匠人");
-        Screen.tapRow(feed, "测试匠人");
-        Activity detail = start(Screen.startedIntent(feed, NewestDetailsActivity.class));
+        Activity detail = openHisNewWorks();
         Screen.awaitRow(detail, "小木雕摆件");
 
         Screen.tap(detail.findViewById(R.id.btnShare));

@@ -294,18 +294,23 @@ public class MyAuctionJobsTest {
         return null;
     }
 
-    @Test
-    public void myAuctionsFollowTabListsTheLotsIFollowWithTheirCovers() throws Exception {
-        for (long itemId : new long[]{ITEM, 40002}) {
+    /** The buyer follows the lots and opens my auctions' 我的关注 tab. */
+    private Activity openMyFollows(long... itemIds) {
+        for (long itemId : itemIds) {
             JsonObject reminder = new JsonObject();
             reminder.addProperty("key", buyer.get("uid").getAsString() + ":" + itemId);
             reminder.addProperty("userId", buyer.get("uid").getAsLong());
             reminder.addProperty("iid", itemId);
             server.store().insert("auction_reminders", reminder);
         }
-
         Activity page = StandIn.route("dj://app/trade/auction/myauction", null).get();
         Screen.tap(((TabLayout) page.findViewById(R.id.tabs)).getTabAt(3).view);
+        return page;
+    }
+
+    @Test
+    public void myAuctionsFollowTabListsTheLotsIFollowWithTheirCovers() throws Exception {
+        Activity page = openMyFollows(ITEM, 40002);
         Screen.awaitRow(page, "紫檀手串");
 
         // Both lots show at once, each cover loaded at the 142 dp it is asked for.
@@ -320,14 +325,7 @@ public class MyAuctionJobsTest {
 
     @Test
     public void aLotTappedInMyFollowsOpensItsLotPage() throws Exception {
-        JsonObject reminder = new JsonObject();
-        reminder.addProperty("key", buyer.get("uid").getAsString() + ":" + ITEM);
-        reminder.addProperty("userId", buyer.get("uid").getAsLong());
-        reminder.addProperty("iid", ITEM);
-        server.store().insert("auction_reminders", reminder);
-
-        Activity page = StandIn.route("dj://app/trade/auction/myauction", null).get();
-        Screen.tap(((TabLayout) page.findViewById(R.id.tabs)).getTabAt(3).view);
+        Activity page = openMyFollows(ITEM);
         Screen.awaitRow(page, "黄杨木雕·松鹤");
         Screen.tapRow(page, "黄杨木雕·松鹤");
 
