@@ -94,6 +94,8 @@ public class OlderScreensJobsTest {
 
         assertFalse(ending.isFinishing());
         assertTrue(ending.findViewById(R.id.recycler_view).getParent() instanceof in.srain.cube.views.ptr.PtrFrameLayout);
+        android.widget.TextView title = Screen.findText(ending.findViewById(R.id.toolbar), "即将截拍");
+        assertTrue(title != null && Screen.inSight(title));
         Screen.tap(ending.findViewById(R.id.btnToolbarBack));
         assertTrue(ending.isFinishing());
         // Closed, so it no longer observes the app's ending pushes in later tests.
