@@ -298,7 +298,7 @@ public class MineTabJobsTest {
         assertEquals(40001, Screen.startedIntent(activity, AuctionActivity.class).getLongExtra("iid", 0));
     }
 
-    /** A live among the tab's recommendations is a card no taller than a lot's beside it, its maker's avatar small. */
+    /** A live among the tab's recommendations is a card under half the list's height with a lot's cover size (its picture in), its maker's avatar small. */
     @Test
     public void aRecommendedLiveIsACardBesideTheLots() throws Exception {
         StandIn.signIn(server, StandIn.newPhone());
@@ -306,10 +306,12 @@ public class MineTabJobsTest {
 
         Screen.awaitRow(activity, "木雕专场");
         RecyclerView list = Screen.findFragment(activity, UserCenterBuyerFragment.class).requireView().findViewById(R.id.recyclerView);
+        StandIn.await(() -> ((ImageView) Screen.rowWith(list, "木雕专场").findViewById(R.id.ivCover)).getDrawable() != null);
         View live = Screen.rowWith(list, "木雕专场");
-        int liveHeight = live.getHeight();
+        int coverHeight = live.findViewById(R.id.ivCover).getHeight();
         int avatarWidth = live.findViewById(R.id.ivAvatar).getWidth();
-        assertTrue(liveHeight <= Screen.rowWith(list, "黄杨木雕·松鹤").getHeight());
+        assertTrue(live.getHeight() < list.getHeight() / 2);
+        assertEquals(Screen.rowWith(list, "黄杨木雕·松鹤").findViewById(R.id.ivCover).getHeight(), coverHeight);
         assertTrue(avatarWidth <= 48 * activity.getResources().getDisplayMetrics().density);
     }
 }
