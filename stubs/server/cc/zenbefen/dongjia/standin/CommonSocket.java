@@ -1,7 +1,6 @@
 // Stand-in server (stands in for the app's backend sockets): the common socket (message.SocketClient).
 package cc.zenbefen.dongjia.standin;
 
-import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.protobuf.MessageLite;
 
@@ -144,13 +143,11 @@ final class CommonSocket {
                 .sorted(Comparator.comparingLong(lot -> lot.get("planEndTime").getAsLong()))
                 .forEach(lot -> {
                     String iid = lot.get("itemId").getAsString();
-                    JsonObject lead = SceneEndpoints.leadingOffer(store, iid);
-                    String price = BigDecimal.valueOf((lead == null ? lot : lead).get("price").getAsLong(), 2).toPlainString();
-                    JsonArray covers = lot.getAsJsonArray("coverImageList");
+                    String price = BigDecimal.valueOf(SceneEndpoints.currentPrice(store, lot), 2).toPlainString();
                     pack.addItem(AppProto.AuctionEndingPush.newBuilder()
                             .setIid(lot.get("itemId").getAsLong()).setAsid(lot.get("sessionId").getAsLong())
                             .setTitle(lot.get("title").getAsString())
-                            .setCover(covers != null && covers.size() > 0 ? covers.get(0).getAsJsonObject().get("url").getAsString() : "")
+                            .setCover(SceneEndpoints.firstLotCover(lot))
                             .setPrice(price).setCurrentPrice(price)
                             .setOfferCount(store.where("auction_offers", "itemId", iid).size())
                             .setUsername(lot.get("craftsName").getAsString())

@@ -425,7 +425,7 @@ final class CommunityEndpoints {
                 JsonObject goods = new JsonObject();
                 goods.addProperty("id", longOf(g, "id"));
                 goods.addProperty("title", textOf(g, "title"));
-                goods.addProperty("cover", firstCover(g));
+                goods.addProperty("cover", HomeEndpoints.firstCover(g));
                 goods.addProperty("price", String.format("%.2f", longOf(g, "price") / 100.0));
                 goods.addProperty("videoUrl", "");
                 goodsItems.add(goods);
@@ -445,13 +445,6 @@ final class CommunityEndpoints {
             out.add(bean);
         }
         return out;
-    }
-
-    /** A work's first cover picture, empty when it has none. */
-    private static String firstCover(JsonObject g) {
-        JsonElement covers = g.get("coverPictureList");
-        return covers != null && covers.isJsonArray() && covers.getAsJsonArray().size() > 0
-                ? covers.getAsJsonArray().get(0).getAsString() : "";
     }
 
     /**
@@ -485,7 +478,7 @@ final class CommunityEndpoints {
             JsonObject item = new JsonObject();
             item.addProperty("id", longOf(g, "id"));
             item.addProperty("title", textOf(g, "title"));
-            item.addProperty("cover", firstCover(g));
+            item.addProperty("cover", HomeEndpoints.firstCover(g));
             item.addProperty("price", longOf(g, "price"));
             item.addProperty("type", 11);
             item.addProperty("addr", textOf(g, "id"));

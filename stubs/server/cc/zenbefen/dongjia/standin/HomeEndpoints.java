@@ -975,7 +975,8 @@ final class HomeEndpoints {
         return all.subList(from, Math.min(all.size(), from + size));
     }
 
-    private static String firstCover(JsonObject goods) {
+    /** A work's first cover picture, empty when it has none. */
+    static String firstCover(JsonObject goods) {
         JsonElement covers = goods.get("coverPictureList");
         if (covers != null && covers.isJsonArray() && covers.getAsJsonArray().size() > 0) {
             return covers.getAsJsonArray().get(0).getAsString();

@@ -138,11 +138,6 @@ final class OrderEndpoints {
         return g != null ? g : line;
     }
 
-    private static String cover(JsonObject g) {
-        JsonArray covers = g.getAsJsonArray("coverPictureList");
-        return covers != null && covers.size() > 0 ? covers.get(0).getAsString() : "";
-    }
-
     private static JsonObject userRecord(Request request, String uid) {
         JsonObject u = request.store.first("users", "uid", uid);
         return u != null ? u : new JsonObject();
@@ -243,7 +238,7 @@ final class OrderEndpoints {
             item.addProperty("id", id);
             item.addProperty("itemId", num(line, "itemId"));
             item.addProperty("title", text(g, "title"));
-            item.addProperty("cover", cover(g));
+            item.addProperty("cover", HomeEndpoints.firstCover(g));
             item.addProperty("type", num(g, "type"));
             item.addProperty("saleType", num(g, "saleType"));
             item.addProperty("quantity", num(line, "quantity"));
@@ -421,7 +416,7 @@ final class OrderEndpoints {
                 JsonObject item = new JsonObject();
                 item.addProperty("itemId", num(e.getAsJsonObject(), "itemId"));
                 item.addProperty("title", text(g, "title"));
-                item.addProperty("cover", cover(g));
+                item.addProperty("cover", HomeEndpoints.firstCover(g));
                 item.addProperty("price", num(g, "price"));
                 item.addProperty("type", num(g, "type"));
                 item.addProperty("saleType", 0);
@@ -682,7 +677,7 @@ final class OrderEndpoints {
         JsonObject out = new JsonObject();
         out.addProperty("itemId", num(line, "itemId"));
         out.addProperty("title", text(g, "title"));
-        out.addProperty("cover", cover(g));
+        out.addProperty("cover", HomeEndpoints.firstCover(g));
         out.addProperty("craftsmanName", text(g, "craftsmenName"));
         out.addProperty("winnerName", text(userRecord(request, text(order, "uid")), "username"));
         out.addProperty("price", num(order, "realpay"));

@@ -148,8 +148,19 @@ final class SceneEndpoints {
     }
 
     private static long currentPrice(Request request, JsonObject item) {
-        JsonObject lead = leadingOffer(request, item.get("itemId").getAsString());
+        return currentPrice(request.store, item);
+    }
+
+    /** The lot's highest bid, or its starting price before any bid, in cents. */
+    static long currentPrice(Store store, JsonObject item) {
+        JsonObject lead = leadingOffer(store, item.get("itemId").getAsString());
         return lead == null ? item.get("price").getAsLong() : lead.get("price").getAsLong();
+    }
+
+    /** A lot's first cover picture, empty when it has none. */
+    static String firstLotCover(JsonObject lot) {
+        JsonArray covers = lot.getAsJsonArray("coverImageList");
+        return covers != null && covers.size() > 0 ? covers.get(0).getAsJsonObject().get("url").getAsString() : "";
     }
 
     private static void settle(Request request, JsonObject item) {
@@ -272,8 +283,7 @@ final class SceneEndpoints {
         Set<String> seen = new HashSet<>(shown);
         for (JsonObject lot : request.store.list("auctions")) {
             if (lot.get("itemId").getAsLong() != itemId && !seen.contains(lot.get("itemId").getAsString())) {
-                JsonArray covers = lot.getAsJsonArray("coverImageList");
-                String cover = covers != null && covers.size() > 0 ? covers.get(0).getAsJsonObject().get("url").getAsString() : "";
+                String cover = firstLotCover(lot);
                 out.add(feedEntry(1, "itemBrief", lot.get("itemId").getAsLong(), lot.get("title").getAsString(), cover, currentPrice(request, lot)));
             }
         }
@@ -459,8 +469,13 @@ final class SceneEndpoints {
      * that flag: NewAuctionViewModel.loadOfferStatus).
      */
     private static Object subscribedCount(Request request) {
+        return reminded(request, request.str("itemId")) ? 1 : 0;
+    }
+
+    /** Whether the signed-in user set a start reminder on the lot. */
+    private static boolean reminded(Request request, String itemId) {
         return request.user != null && request.store.first("auction_reminders", "key",
-                request.user.get("uid").getAsString() + ":" + request.str("itemId")) != null ? 1 : 0;
+                request.user.get("uid").getAsString() + ":" + itemId) != null;
     }
 
     /**
@@ -559,11 +574,10 @@ final class SceneEndpoints {
                 : Long.compare(a.get("planStartTime").getAsLong(), b.get("planStartTime").getAsLong()));
         List<JsonObject> items = new ArrayList<>();
         for (JsonObject lot : lots) {
-            JsonArray covers = lot.getAsJsonArray("coverImageList");
             JsonObject item = new JsonObject();
             item.add("itemId", lot.get("itemId"));
             item.add("title", lot.get("title"));
-            item.addProperty("cover", covers != null && covers.size() > 0 ? covers.get(0).getAsJsonObject().get("url").getAsString() : "");
+            item.addProperty("cover", firstLotCover(lot));
             item.addProperty("state", state(lot));
             item.add("sessionType", lot.get("sessionType"));
             item.add("sessionId", lot.get("sessionId"));
@@ -639,8 +653,7 @@ final class SceneEndpoints {
                 JsonObject auction = new JsonObject();
                 auction.addProperty("id", lot.get("itemId").getAsLong());
                 auction.addProperty("itemId", lot.get("itemId").getAsLong());
-                JsonArray covers = lot.getAsJsonArray("coverImageList");
-                auction.addProperty("cover", covers != null && covers.size() > 0 ? covers.get(0).getAsJsonObject().get("url").getAsString() : "");
+                auction.addProperty("cover", firstLotCover(lot));
                 auction.addProperty("currentPrice", currentPrice(request, lot));
                 auctions.add(auction);
             }
@@ -893,8 +906,7 @@ final class SceneEndpoints {
             JsonObject entry = new JsonObject();
             entry.addProperty("iid", item.get("itemId").getAsString());
             entry.addProperty("title", item.get("title").getAsString());
-            JsonArray covers = item.getAsJsonArray("coverImageList");
-            entry.addProperty("cover", covers != null && covers.size() > 0 ? covers.get(0).getAsJsonObject().get("url").getAsString() : "");
+            entry.addProperty("cover", firstLotCover(item));
             entry.addProperty("cuid", item.get("craftsUserId").getAsString());
             entry.addProperty("cname", item.get("craftsName").getAsString());
             entry.addProperty("cavatar", item.get("craftsAvatar").getAsString());
@@ -1698,8 +1710,7 @@ final class SceneEndpoints {
             bean.addProperty("startTime", item.get("planStartTime").getAsLong());
             bean.addProperty("deposit", item.get("sessionDeposit").getAsLong());
             bean.addProperty("pv", 0);
-            bean.addProperty("subscribe", request.user != null && request.store.first("auction_reminders", "key",
-                    request.user.get("uid").getAsString() + ":" + itemId) != null);
+            bean.addProperty("subscribe", reminded(request, itemId));
             bean.addProperty("startingPrice", item.get("price").getAsLong());
             bean.addProperty("currentPrice", currentPrice(request, item));
             bean.addProperty("interval", item.get("interval").getAsLong());
@@ -1756,12 +1767,8 @@ final class SceneEndpoints {
             lot.addProperty("interval", item.get("interval").getAsLong());
             lot.addProperty("offerUserCount", bids[0]);
             lot.addProperty("proxyPrice", bids[1]);
-            lot.addProperty("isRemind", request.user != null && request.store.first("auction_reminders", "key",
-                    request.user.get("uid").getAsString() + ":" + itemId) != null);
-            JsonArray covers = item.getAsJsonArray("coverImageList");
-            if (covers != null && covers.size() > 0) {
-                lot.addProperty("cover", covers.get(0).getAsJsonObject().get("url").getAsString());
-            }
+            lot.addProperty("isRemind", reminded(request, itemId));
+            lot.addProperty("cover", firstLotCover(item));
             out.add(lot);
         }
         return out;

@@ -284,7 +284,7 @@ final class TradeEndpoints {
             item.addProperty("skuId", line.get("skuId").getAsLong());
             item.addProperty("title", g.get("title").getAsString());
             item.addProperty("price", skuPrice(g, line.get("skuId").getAsLong()));
-            item.addProperty("cover", firstCover(g));
+            item.addProperty("cover", HomeEndpoints.firstCover(g));
             item.addProperty("type", g.get("type").getAsInt());
             item.addProperty("saleType", g.get("saleType").getAsInt());
             item.addProperty("stock", g.get("stock").getAsInt());
@@ -411,7 +411,7 @@ final class TradeEndpoints {
             item.addProperty("skuId", 0);
             item.addProperty("title", g.get("title").getAsString());
             item.addProperty("price", g.get("price").getAsLong());
-            item.addProperty("cover", firstCover(g));
+            item.addProperty("cover", HomeEndpoints.firstCover(g));
             item.addProperty("username", g.get("craftsmenName").getAsString());
             item.addProperty("saleType", g.get("saleType").getAsInt());
             items.add(item);
@@ -439,7 +439,7 @@ final class TradeEndpoints {
             JsonObject item = new JsonObject();
             item.addProperty("id", g.get("id").getAsLong());
             item.addProperty("title", g.get("title").getAsString());
-            item.addProperty("cover", firstCover(g));
+            item.addProperty("cover", HomeEndpoints.firstCover(g));
             item.addProperty("price", g.get("price").getAsLong());
             item.addProperty("type", g.get("type").getAsInt());
             out.add(item);
@@ -465,7 +465,7 @@ final class TradeEndpoints {
             item.addProperty("address", g.get("id").getAsString());
             item.addProperty("itemId", g.get("id").getAsLong());
             item.addProperty("title", g.get("title").getAsString());
-            item.addProperty("cover", firstCover(g));
+            item.addProperty("cover", HomeEndpoints.firstCover(g));
             item.addProperty("price", g.get("price").getAsLong());
             out.add(item);
         }
@@ -533,11 +533,6 @@ final class TradeEndpoints {
         return seller;
     }
 
-    private static String firstCover(JsonObject g) {
-        JsonArray covers = g.getAsJsonArray("coverPictureList");
-        return covers != null && covers.size() > 0 ? covers.get(0).getAsString() : "";
-    }
-
     /** The lines whose work is off shelf or sold out. */
     private static Object cartInvalidList(Request request) throws ApiError {
         JsonArray out = new JsonArray();
@@ -551,7 +546,7 @@ final class TradeEndpoints {
             item.addProperty("skuId", line.get("skuId").getAsLong());
             item.addProperty("price", skuPrice(g, line.get("skuId").getAsLong()));
             item.addProperty("title", g.get("title").getAsString());
-            item.addProperty("cover", firstCover(g));
+            item.addProperty("cover", HomeEndpoints.firstCover(g));
             item.addProperty("saleType", g.get("saleType").getAsInt());
             JsonObject invalid = new JsonObject();
             invalid.add("item", item);
@@ -708,7 +703,7 @@ final class TradeEndpoints {
                 product.addProperty("quantity", quantity);
                 product.addProperty("updateTime", optLong(item, "updateTime"));
                 product.addProperty("title", g.get("title").getAsString());
-                product.addProperty("skuCover", firstCover(g));
+                product.addProperty("skuCover", HomeEndpoints.firstCover(g));
                 product.addProperty("price", skuPrice(g, optLong(item, "skuId")));
                 product.addProperty("type", g.get("type").getAsInt());
                 products.add(product);
@@ -1768,7 +1763,7 @@ final class TradeEndpoints {
             if (items.size() < 3) {
                 JsonObject item = new JsonObject();
                 item.addProperty("id", w.get("id").getAsLong());
-                item.addProperty("cover", firstCover(w));
+                item.addProperty("cover", HomeEndpoints.firstCover(w));
                 items.add(item);
             }
         }
@@ -1967,7 +1962,7 @@ final class TradeEndpoints {
             JsonObject work = new JsonObject();
             work.addProperty("itemId", g.get("id").getAsLong());
             work.addProperty("title", g.get("title").getAsString());
-            work.addProperty("cover", firstCover(g));
+            work.addProperty("cover", HomeEndpoints.firstCover(g));
             work.addProperty("price", g.get("price").getAsLong());
             work.addProperty("saleType", g.get("saleType").getAsInt());
             row.add("item", work);
@@ -2005,7 +2000,7 @@ final class TradeEndpoints {
             JsonObject item = new JsonObject();
             item.addProperty("id", e.get("itemId").getAsLong());
             item.addProperty("title", g != null ? g.get("title").getAsString() : "");
-            item.addProperty("cover", g != null ? firstCover(g) : "");
+            item.addProperty("cover", g != null ? HomeEndpoints.firstCover(g) : "");
             item.addProperty("saleType", g != null && g.has("saleType") ? g.get("saleType").getAsInt() : 0);
             JsonObject detail = new JsonObject();
             detail.addProperty("auctionId", e.get("itemId").getAsLong());
@@ -2065,7 +2060,7 @@ final class TradeEndpoints {
             JsonObject work = new JsonObject();
             work.addProperty("id", g.get("id").getAsLong());
             work.addProperty("title", g.get("title").getAsString());
-            work.addProperty("cover", firstCover(g));
+            work.addProperty("cover", HomeEndpoints.firstCover(g));
             work.addProperty("price", g.get("price").getAsLong());
             JsonObject entry = new JsonObject();
             entry.addProperty("type", 1);
@@ -2208,7 +2203,7 @@ final class TradeEndpoints {
         }
         JsonObject item = new JsonObject();
         item.addProperty("itemId", g.get("id").getAsLong());
-        item.addProperty("cover", firstCover(g));
+        item.addProperty("cover", HomeEndpoints.firstCover(g));
         item.addProperty("title", g.get("title").getAsString());
         item.addProperty("price", skuPrice(g, request.num("skuId", 0)));
         item.addProperty("updateTime", g.has("updateTime") ? g.get("updateTime").getAsLong() : 0);

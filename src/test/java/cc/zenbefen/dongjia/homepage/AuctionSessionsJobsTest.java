@@ -173,6 +173,15 @@ public class AuctionSessionsJobsTest {
         assertNull(sessionCard(activity, "竹编专场"));
     }
 
+    /** The auction tab, on its 关注 tab. */
+    private FragmentActivity openFollowTab() throws Exception {
+        FragmentActivity activity = openAuctionTab();
+        StandIn.await(() -> Screen.findFragment(activity, HomePageAuctionFragment.class) != null);
+        TabLayout tabs = Screen.findFragment(activity, HomePageAuctionFragment.class).requireView().findViewById(R.id.tabLayout);
+        Screen.tap(tabs.getTabAt(0).view);
+        return activity;
+    }
+
     @Test
     public void theFollowTabListsTheFollowedMakersLotsAndOneInPreviewIsSetToRemind() throws Exception {
         String me = String.valueOf(StandIn.signIn(server, StandIn.newPhone()).getUid());
@@ -187,10 +196,7 @@ public class AuctionSessionsJobsTest {
         long now = System.currentTimeMillis();
         newSession(31503, "漆器专场", now + 3_600_000L, now + 7_200_000L);
 
-        FragmentActivity activity = openAuctionTab();
-        StandIn.await(() -> Screen.findFragment(activity, HomePageAuctionFragment.class) != null);
-        TabLayout tabs = Screen.findFragment(activity, HomePageAuctionFragment.class).requireView().findViewById(R.id.tabLayout);
-        Screen.tap(tabs.getTabAt(0).view);
+        FragmentActivity activity = openFollowTab();
         Screen.awaitRow(activity, "提醒我");
 
         // The followed makers' header, both tabs and a whole lot card show at once, the card's maker avatar at 16 dp.
@@ -214,10 +220,7 @@ public class AuctionSessionsJobsTest {
     public void aUserWhoFollowsNobodySeesTheRecommendedLotsUnderTheirTitleAtOnce() throws Exception {
         StandIn.signIn(server, StandIn.newPhone());
 
-        FragmentActivity activity = openAuctionTab();
-        StandIn.await(() -> Screen.findFragment(activity, HomePageAuctionFragment.class) != null);
-        TabLayout tabs = Screen.findFragment(activity, HomePageAuctionFragment.class).requireView().findViewById(R.id.tabLayout);
-        Screen.tap(tabs.getTabAt(0).view);
+        FragmentActivity activity = openFollowTab();
         StandIn.await(() -> Screen.findFragment(activity, HomePageAuctionPersonalFragment.class) != null
                 && Screen.findFragment(activity, HomePageAuctionPersonalFragment.class).getView() != null);
         RecyclerView list = Screen.findFragment(activity, HomePageAuctionPersonalFragment.class).requireView().findViewById(R.id.recycleView);
