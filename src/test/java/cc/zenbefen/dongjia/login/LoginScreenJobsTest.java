@@ -299,6 +299,20 @@ public class LoginScreenJobsTest {
     }
 
     @Test
+    public void theSignInFormsBarShowsItsBackButtonBesideItsTitleAndLeaves() {
+        FragmentActivity login = openLogin();
+        View bar = form(login, "OAuthLoginFragment");
+        View back = bar.findViewById(R.id.btnToolbarBack);
+        View title = bar.findViewById(R.id.tvToolbarTitle);
+
+        // One row: the button its own width, the title on its right at the same height.
+        assertTrue(Screen.inSight(back) && Screen.inSight(title));
+        assertTrue(back.getRight() <= title.getLeft() && title.getTop() < back.getBottom() && back.getTop() < title.getBottom());
+        Screen.tap(back);
+        assertTrue(login.isFinishing());
+    }
+
+    @Test
     public void aWeChatSignInTheSdkRefusesSaysSoAndSignsNobodyIn() throws Exception {
         FragmentActivity login = openLogin();
         ((CheckBox) form(login, "PhoneCodeLoginFragment").findViewById(R.id.checkPrivacy)).setChecked(true);

@@ -21,16 +21,19 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.concurrent.atomic.AtomicReference;
 
 import cc.zenbefen.dongjia.httpnew.response.Result2;
+import cc.zenbefen.dongjia.im.view.activity.IMMessageActivity;
 import cc.zenbefen.dongjia.ordermanager.repository.OrderRepository;
 import cc.zenbefen.dongjia.ordermanager.view.activity.PostalDetailActivity;
 
 import cc.zenbefen.dongjia.standin.StandInServer;
 import cc.zenbefen.dongjia.testing.Screen;
 import cc.zenbefen.dongjia.testing.StandIn;
+import cc.zenbefen.dongjia.widgets.bottommenu.BottomMenuDialog;
 import io.reactivex.disposables.CompositeDisposable;
 
 /**
@@ -138,6 +141,25 @@ public class BuyerOrderDetailJobsTest {
         StandIn.await(() -> "SF1234567890".equals(((TextView) postal.findViewById(R.id.tv_postal_id)).getText().toString()));
         assertEquals("顺丰速运", ((TextView) postal.findViewById(R.id.tv_postal_name)).getText().toString());
         Screen.awaitRow(postal, "顺丰速运 已揽收");
+    }
+
+    /** The page's 投诉 opens its menu (BottomMenuDialog); the menu's 投诉 opens the chat with the complaints desk (uid 105310). */
+    @Test
+    public void theBuyerComplainsFromTheOrderPagesMenuAndGetsTheComplaintChat() throws Exception {
+        String orderId = StandIn.placeOrder(server, "青瓷小杯", 12800, true).get("id").getAsString();
+        FragmentActivity page = (FragmentActivity) StandIn.route("dj://app/trade/order/detail",
+                r -> r.putString("oid", orderId)).get();
+        Screen.awaitRow(page, "青瓷小杯");
+
+        Screen.tap(page.findViewById(R.id.btn_right));
+
+        StandIn.await(() -> ShadowDialog.getLatestDialog() instanceof BottomMenuDialog && ShadowDialog.getLatestDialog().isShowing());
+        View menu = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        // Its three rows, one under another, and no cancel band the page did not ask for.
+        assertEquals(Arrays.asList("投诉", "拨打客服电话", "取消"), Screen.texts(menu));
+        Screen.tap(Screen.findText(menu, "投诉"));
+
+        assertEquals(105310L, Screen.startedIntent(page, IMMessageActivity.class).getLongExtra("uid", 0));
     }
 
     /**

@@ -79,6 +79,20 @@ public class BankCardJobsTest {
     }
 
     @Test
+    public void theCardListsBarShowsItsBackButtonBesideItsTitleAndLeaves() throws Exception {
+        Activity page = StandIn.route("dj://app/bankCard/choose", r -> r.putString("bankCardId", "")).get();
+        cards(page);
+        View back = page.findViewById(R.id.btnToolbarBack);
+        TextView title = Screen.findText(page.findViewById(R.id.toolbar), "选择银行卡");
+
+        // One row: the button its own width, the title on its right at the same height.
+        assertTrue(Screen.inSight(back) && Screen.inSight(title));
+        assertTrue(back.getRight() <= title.getLeft() && title.getTop() < back.getBottom() && back.getTop() < title.getBottom());
+        Screen.tap(back);
+        assertTrue(page.isFinishing());
+    }
+
+    @Test
     public void unbindingACardTakesItOffTheServer() throws Exception {
         Activity page = StandIn.route("dj://app/bankCard/choose", r -> r.putString("bankCardId", "")).get();
         cards(page).findViewHolderForAdapterPosition(0).itemView.performLongClick();
