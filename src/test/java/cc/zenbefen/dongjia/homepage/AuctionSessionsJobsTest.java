@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -31,6 +30,7 @@ import cc.zenbefen.dongjia.R;
 import cc.zenbefen.dongjia.app.boot.lib.RouterInitializer;
 import cc.zenbefen.dongjia.homepage.view.fragment.HomePageAuctionFragment;
 import cc.zenbefen.dongjia.homepage.view.fragment.HomePageAuctionPersonalFragment;
+import cc.zenbefen.dongjia.scene.view.activity.AuctionActivity;
 import cc.zenbefen.dongjia.standin.StandInServer;
 import cc.zenbefen.dongjia.testing.Screen;
 import cc.zenbefen.dongjia.testing.StandIn;
@@ -119,9 +119,7 @@ public class AuctionSessionsJobsTest {
             // what the start opened on its own
         }
         Screen.tap(lots.getChildAt(0));
-        Intent detail = shadowOf(activity).getNextStartedActivity();
-        assertNotNull("the lot opened nothing", detail);
-        assertTrue(String.valueOf(detail.getExtras()), String.valueOf(detail.getExtras()).contains("40001"));
+        assertEquals(40001, Screen.startedIntent(activity, AuctionActivity.class).getLongExtra("iid", 0));
     }
 
     @Test

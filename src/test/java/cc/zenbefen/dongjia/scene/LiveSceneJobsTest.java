@@ -40,6 +40,7 @@ import cc.zenbefen.dongjia.coupon.view.fragment.CouponDiscountBottomDialogFragme
 import cc.zenbefen.dongjia.scene.socket.SocketMessenger;
 import cc.zenbefen.dongjia.scene.view.dialog.AuctionLiveEndRecommendDialog;
 import cc.zenbefen.dongjia.scene.view.dialog.AuctionLiveOfferDialog;
+import cc.zenbefen.dongjia.scene.view.activity.AuctionActivity;
 import cc.zenbefen.dongjia.scene.view.activity.PayDepositActivity;
 import cc.zenbefen.dongjia.scene.view.dialog.SendGiftBottomSheetDialog;
 import cc.zenbefen.dongjia.scene.view.fragment.AuctionLiveChatMainPushFragment;
@@ -54,7 +55,7 @@ import cc.zenbefen.dongjia.testing.StandIn;
 /**
  * Jobs J4-J6 and J17: a viewer opens a live room (dj://app/live/scene, as the home and list
  * screens route it), sees the session and its host, comments, sends a points gift, is told of an
- * unpaid won lot before bidding, bids from the room's offer dialog (or first pays the deposit), sees the host's works and coupons and claims one, lists the session's lots from the bag, is shown where to go on when
+ * unpaid won lot before bidding, bids from the room's offer dialog (or first pays the deposit), sees the host's works and coupons and claims one, lists the session's lots from the bag and opens one's lot page, is shown where to go on when
  * the session has ended, and swipes on to the next room.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -342,6 +343,19 @@ public class LiveSceneJobsTest {
     public void theRoomsBagListsTheSessionsLots() throws Exception {
         View sheet = openBag(openRoom(SESSION));
         StandIn.await(() -> sheetShows(sheet, "黄杨木雕·松鹤") && sheetShows(sheet, "紫檀手串"));
+    }
+
+    @Test
+    public void aLotTappedInTheBagOpensItsLotPage() throws Exception {
+        FragmentActivity room = openRoom(SESSION);
+        View sheet = openBag(room);
+        StandIn.await(() -> sheetShows(sheet, "黄杨木雕·松鹤"));
+        // Without the overlay permission for the small window, the first tap only asks for it.
+        Screen.tap(Screen.findText(sheet, "黄杨木雕·松鹤"));
+        assertEquals("获取悬浮窗权限失败，请到设置中打开悬浮窗权限", ShadowToast.getTextOfLatestToast());
+        Screen.tap(Screen.findText(sheet, "黄杨木雕·松鹤"));
+
+        assertEquals(40001, Screen.startedIntent(room, AuctionActivity.class).getLongExtra("iid", 0));
     }
 
     @Test

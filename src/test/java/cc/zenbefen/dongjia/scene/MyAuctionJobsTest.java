@@ -200,6 +200,38 @@ public class MyAuctionJobsTest {
         assertEquals(1, server.store().first("orders", "id", orderId).get("status").getAsInt());
     }
 
+    @Test
+    public void aLotOfNoSessionTappedInMyRunningAuctionsOpensItsLotPage() throws Exception {
+        // A lot put up on its own (a lot of a running session opens its session instead).
+        JsonObject lot = server.store().first("auctions", "itemId", String.valueOf(ITEM)).deepCopy();
+        lot.remove("id");
+        lot.remove("sessionId");
+        lot.addProperty("itemId", 40094);
+        lot.addProperty("title", "黄杨木雕·笔筒");
+        lot.addProperty("sessionType", 0);
+        server.store().insert("auctions", lot);
+        bid(buyer, 40094, 110000);
+
+        Activity page = StandIn.route("dj://app/trade/auction/myauction", null).get();
+        Screen.awaitRow(page, "黄杨木雕·笔筒");
+        Screen.tapRow(page, "黄杨木雕·笔筒");
+
+        assertEquals(40094, Screen.startedIntent(page, AuctionActivity.class).getLongExtra("iid", 0));
+    }
+
+    @Test
+    public void aLostLotTappedInMyEndedAuctionsOpensItsLotPage() throws Exception {
+        bid(buyer, 40002, 60000);
+        bid(SocketPeer.newUser(server, "出价更高的人"), 40002, 70000);
+
+        Activity page = StandIn.route("dj://app/trade/auction/myauction", null).get();
+        Screen.tap(((TabLayout) page.findViewById(R.id.tabs)).getTabAt(2).view);
+        Screen.awaitRow(page, "紫檀手串");
+        Screen.tapRow(page, "紫檀手串");
+
+        assertEquals(40002, Screen.startedIntent(page, AuctionActivity.class).getLongExtra("iid", 0));
+    }
+
     private static androidx.fragment.app.Fragment payDialog(FragmentActivity page) {
         for (androidx.fragment.app.Fragment f : page.getSupportFragmentManager().getFragments()) {
             if (f.getClass().getSimpleName().equals("PayDialogFragment") && f.getView() != null) {

@@ -558,7 +558,7 @@ public class AuctionLiveSessionViewModel extends DisposableViewModel
     }
 
     public void openItemPage(long itemId) {
-        Router router = Router.create().toItemDetail(itemId);
+        Router router = Router.create().toAuctionDetail(itemId);
         RouteDecision decision = new RouteDecision(isLiveRoomVideo(), false, router);
         routeLiveData.setValue(decision);
     }

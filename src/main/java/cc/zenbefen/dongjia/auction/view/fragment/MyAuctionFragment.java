@@ -294,7 +294,7 @@ public class MyAuctionFragment extends BaseFragment {
         @Override
         public void onCancel(String itemId) {
             // itemId must be numeric, or parseLong throws.
-            Router.getInstance().itemDetail(Long.parseLong(itemId)).start(getHostActivity());
+            Router.getInstance().auctionDetail(Long.parseLong(itemId)).start(getHostActivity());
         }
 
         @Override

@@ -612,10 +612,10 @@ public class HomePageAuctionPersonalFragment extends BaseFragmentV2 implements C
             if (item.getCraftsAvatarType() == 1) {
                 Router.getInstance().toLiveRoom(item.getSessionId(), true).navigate(requireActivity());
             } else {
-                Router.getInstance().toItemDetail(item.getItemId()).navigate(requireActivity());
+                Router.getInstance().toAuctionDetail(item.getItemId()).navigate(requireActivity());
             }
         } else {
-            Router.getInstance().toItemDetail(item.getItemId()).navigate(requireActivity());
+            Router.getInstance().toAuctionDetail(item.getItemId()).navigate(requireActivity());
 
         }
     }

@@ -618,7 +618,7 @@ public class HomePageAuctionRecommendFragment extends BaseFragmentV2 implements 
 
     private long openAuction(AuctionSession.Auction item) {
         long itemId = item.getItemId();
-        Router.getInstance().toItemDetail(itemId).navigate(requireActivity());
+        Router.getInstance().toAuctionDetail(itemId).navigate(requireActivity());
         return itemId;
     }
 
@@ -831,10 +831,10 @@ public class HomePageAuctionRecommendFragment extends BaseFragmentV2 implements 
             if (data.getState() == 1) {
                 Router.getInstance().toLiveRoom(data.getSessionId(), true).navigate(requireActivity());
             } else {
-                Router.getInstance().toItemDetail(data.getItemId()).navigate(requireActivity());
+                Router.getInstance().toAuctionDetail(data.getItemId()).navigate(requireActivity());
             }
         } else {
-            Router.getInstance().toItemDetail(data.getItemId()).navigate(requireActivity());
+            Router.getInstance().toAuctionDetail(data.getItemId()).navigate(requireActivity());
         }
     }
 

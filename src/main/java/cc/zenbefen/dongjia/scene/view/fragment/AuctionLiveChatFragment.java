@@ -1203,7 +1203,7 @@ public class AuctionLiveChatFragment extends BaseFragment {
             @Override
             public void onItemClick(long itemId) {
                 if (AuctionLiveChatFragment.this.getActivity() != null && !AuctionLiveChatFragment.this.getActivity().isFinishing()) {
-                    Router.create().toItemDetail(itemId).navigate(AuctionLiveChatFragment.this.getActivity());
+                    Router.create().toAuctionDetail(itemId).navigate(AuctionLiveChatFragment.this.getActivity());
                     AuctionLiveChatFragment.this.getActivity().finish();
                 }
             }

@@ -151,7 +151,7 @@ public class MyAuctionEndFragment extends BaseFragment implements MyAuctionActiv
                             start(MyAuctionEndFragment.this.requireActivity());
                 } else {
                     Router.get().
-                            toItemDetail(item.getItemId()).
+                            toAuctionDetail(item.getItemId()).
                             start(MyAuctionEndFragment.this.getAttachedActivity());
                 }
             }

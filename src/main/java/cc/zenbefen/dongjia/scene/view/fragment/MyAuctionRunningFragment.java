@@ -163,10 +163,10 @@ public class MyAuctionRunningFragment extends BaseFragment implements MyAuctionA
                     if (item.getState() == 1) {
                         Router.create().session(item.getSessionId()).open(getHostActivity());
                     } else {
-                        Router.create().item(item.getItemId()).open(getHostActivity());
+                        Router.create().toAuctionDetail(item.getItemId()).open(getHostActivity());
                     }
                 } else {
-                    Router.create().item(item.getItemId()).open(getHostActivity());
+                    Router.create().toAuctionDetail(item.getItemId()).open(getHostActivity());
                 }
             }
 
