@@ -528,7 +528,7 @@ final class CommunityEndpoints {
         }
         // The introduction: a JSON text of content blocks, like an article's.
         out.addProperty("desc", textOf(column, "desc"));
-        out.addProperty("shareUrl", "");
+        out.addProperty("shareUrl", "column/" + id);
         out.addProperty("courseCount", request.store.where("courses", "columnId", id).size());
         out.add("free", column.get("free"));
         out.addProperty("collect", request.user != null && columnCollect(request, id) != null);

@@ -6,6 +6,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.List;
 
 /**
@@ -46,7 +47,7 @@ final class HomeEndpoints {
         routes.add("v4/auction/home/v202004/header", HomeEndpoints::auctionHeader);
         routes.add("v4/auction/home/v202004/recommend", request -> auctionPage(request, auctionsOfTab(request, 0)));
         routes.add("v4/auction/home/tabAuction/list", request -> auctionPage(request, auctionsOfTab(request, request.num("tabId", 0))));
-        routes.add("v4/auction/home/v202004/followedCraftsAuction", request -> auctionPage(request, followedAuctions(request)));
+        routes.add("v4/auction/home/v202004/followedCraftsAuction", request -> auctionPage(request, typedAuctions(request, followedAuctions(request))));
         routes.add("v4/auction/home/v202004/followedCraftsNewArrival", HomeEndpoints::followedCraftsSummary);
         routes.add("v4/auction/home/v202004/followedCraftsSession", request -> new JsonArray());
         routes.add("v4/auction/home/v202004/showNewbieGuide", HomeEndpoints::showNewbieGuide);
@@ -497,9 +498,26 @@ final class HomeEndpoints {
         return out;
     }
 
+    /** Type 2 (即将结拍): the lots not yet ended, the one ending first first; other types as listed. */
+    private static List<JsonObject> typedAuctions(Request request, List<JsonObject> auctions) {
+        if (request.num("type", 1) != 2) {
+            return auctions;
+        }
+        long now = System.currentTimeMillis();
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject auction : auctions) {
+            if (auction.get("planEndTime").getAsLong() > now) {
+                out.add(auction);
+            }
+        }
+        out.sort(Comparator.comparingLong(a -> a.get("planEndTime").getAsLong()));
+        return out;
+    }
+
     /**
      * A page of auctions as homepage.datamodel.SessionItem2: state 0 before planStartTime (preview),
-     * 1 until planEndTime, 2 after; subscribed from the user's reminders.
+     * 1 until planEndTime, 2 after; its current price (SceneEndpoints.currentPrice) and bids;
+     * subscribed from the user's reminders.
      */
     private static Object auctionPage(Request request, List<JsonObject> auctions) {
         int page = (int) Math.max(1, request.num("page", 1));
@@ -520,7 +538,8 @@ final class HomeEndpoints {
             item.addProperty("craftsAvatar", auction.get("craftsAvatar").getAsString());
             item.addProperty("auctionType", auction.get("auctionType").getAsInt());
             item.addProperty("state", now < start ? 0 : now < end ? 1 : 2);
-            item.addProperty("currentPrice", auction.get("price").getAsLong());
+            item.addProperty("currentPrice", SceneEndpoints.currentPrice(request.store, auction));
+            item.addProperty("offerCount", request.store.where("auction_offers", "itemId", String.valueOf(itemId)).size());
             item.addProperty("planStartTime", start);
             item.addProperty("planEndTime", end);
             item.addProperty("subscribed", isReminded(request, itemId));

@@ -982,6 +982,8 @@ final class UserEndpoints {
             info.addProperty("state", now < start ? 1 : 2);
             info.addProperty("preStartTime", start);
             info.addProperty("hot", live.has("subscribeCount") ? live.get("subscribeCount").getAsLong() : 0);
+            info.addProperty("djType", 31);
+            info.addProperty("djAddr", String.valueOf(live.get("liveId").getAsLong()));
             if (live.has("craftsman")) {
                 JsonObject craftsman = live.getAsJsonObject("craftsman");
                 info.add("craftsmanName", craftsman.get("username"));

@@ -15,8 +15,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
 
 import cc.zenbefen.dongjia.R;
+import cc.zenbefen.dongjia.djshare.view.dialog.BottomMenuDialog;
 import cc.zenbefen.dongjia.standin.StandInServer;
 import cc.zenbefen.dongjia.testing.Screen;
 import cc.zenbefen.dongjia.testing.StandIn;
@@ -80,6 +82,16 @@ public class CoursesJobsTest {
         Screen.tap(column.findViewById(R.id.layoutCollect));
         StandIn.await(() -> collects() == 0);
         assertEquals(0, collects());
+    }
+
+    @Test
+    public void sharingAColumnOpensTheSharePanel() throws Exception {
+        Activity column = openColumn();
+
+        Screen.tap(column.findViewById(R.id.btnToolbarShare));
+
+        StandIn.await(() -> ShadowDialog.getLatestDialog() instanceof BottomMenuDialog
+                && ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test

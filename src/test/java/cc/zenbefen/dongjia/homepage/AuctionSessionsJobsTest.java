@@ -27,6 +27,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.util.List;
+
 import cc.zenbefen.dongjia.R;
 import cc.zenbefen.dongjia.app.boot.lib.RouterInitializer;
 import cc.zenbefen.dongjia.homepage.view.fragment.HomePageAuctionFragment;
@@ -213,6 +215,43 @@ public class AuctionSessionsJobsTest {
         Screen.tap(remind);
         StandIn.await(() -> server.store().where("auction_reminders", "userId", me).stream()
                 .anyMatch(r -> r.get("iid").getAsLong() == 31603));
+    }
+
+    /** On the follow tab's 即将结拍 the lot ending first comes first, its card at the price a rival bid. */
+    @Test
+    public void endingSoonListsTheLotEndingFirstFirstAtItsCurrentPrice() throws Exception {
+        String me = String.valueOf(StandIn.signIn(server, StandIn.newPhone()).getUid());
+        JsonObject follow = new JsonObject();
+        follow.addProperty("uid", Long.parseLong(me));
+        follow.addProperty("followUid", 10002);
+        server.store().insert("follows", follow);
+        long now = System.currentTimeMillis();
+        JsonObject lot = server.store().first("auctions", "itemId", "40001").deepCopy();
+        lot.addProperty("itemId", 40003);
+        lot.addProperty("title", "竹雕笔筒");
+        lot.addProperty("price", 76000);
+        lot.addProperty("planStartTime", now - 3_600_000L);
+        lot.addProperty("planEndTime", now + 3_600_000L);
+        server.store().insert("auctions", lot);
+        JsonObject rival = new JsonObject();
+        rival.addProperty("itemId", 40003);
+        rival.addProperty("uid", 10001);
+        rival.addProperty("username", "出价人");
+        rival.addProperty("avatar", "img/sample.png");
+        rival.addProperty("price", 82000);
+        rival.addProperty("time", now);
+        server.store().insert("auction_offers", rival);
+
+        FragmentActivity activity = openFollowTab();
+        Screen.awaitRow(activity, "竹雕笔筒");
+        RecyclerView list = Screen.findFragment(activity, HomePageAuctionPersonalFragment.class).requireView().findViewById(R.id.recycleView);
+        Screen.scrollTo(list, 0);
+        Screen.tap(Screen.findText(list, "即将结拍"));
+
+        StandIn.await(() -> Screen.rowWith(list, "竹雕笔筒") != null && Screen.rowWith(list, "黄杨木雕·松鹤") != null
+                && list.getChildAdapterPosition(Screen.rowWith(list, "竹雕笔筒")) < list.getChildAdapterPosition(Screen.rowWith(list, "黄杨木雕·松鹤")));
+        List<String> card = Screen.texts(Screen.rowWith(list, "竹雕笔筒"));
+        assertTrue(card.toString(), card.contains("当前: ¥ 820") && card.contains("1次出价"));
     }
 
     /** A user who follows nobody opens the follow tab: it says so, and the recommended lots show under their title in the first screen. */

@@ -38,6 +38,7 @@ import cc.zenbefen.dongjia.address.view.activity.DeliverAddressManagerActivity;
 import cc.zenbefen.dongjia.address.view.activity.ReturnAddressActivity;
 import cc.zenbefen.dongjia.community.view.activity.ColumnPaidActivity;
 import cc.zenbefen.dongjia.scene.view.activity.AuctionActivity;
+import cc.zenbefen.dongjia.scene.view.activity.LiveSceneActivity;
 import cc.zenbefen.dongjia.lib.config.AppConfig;
 import cc.zenbefen.dongjia.lib.config.menu.MenuConfig;
 import cc.zenbefen.dongjia.coupon.view.activity.SellerCouponManagerActivity;
@@ -296,6 +297,18 @@ public class MineTabJobsTest {
         Screen.tapRow(activity, "黄杨木雕·松鹤");
 
         assertEquals(40001, Screen.startedIntent(activity, AuctionActivity.class).getLongExtra("iid", 0));
+    }
+
+    /** A buyer taps a live among the tab's recommendations: its live room opens. */
+    @Test
+    public void aRecommendedLiveOpensItsRoom() throws Exception {
+        StandIn.signIn(server, StandIn.newPhone());
+        Activity activity = openMineTab();
+
+        Screen.awaitRow(activity, "木雕专场");
+        Screen.tapRow(activity, "木雕专场");
+
+        assertEquals(30001, Screen.startedIntent(activity, LiveSceneActivity.class).getLongExtra("lid", 0));
     }
 
     /** A live among the tab's recommendations is a card under half the list's height with a lot's cover size (its picture in), its maker's avatar small. */
