@@ -132,7 +132,7 @@ final class OrderEndpoints {
         return g != null ? g : new JsonObject();
     }
 
-    /** The work an order line bought; a custom order's line (no work in the catalogue) stands for itself. */
+    /** The work an order line bought; a custom order's or a won lot's line (no work in the catalogue) stands for itself. */
     private static JsonObject lineGoods(Request request, JsonObject line) {
         JsonObject g = request.store.first("goods", "id", String.valueOf(num(line, "itemId")));
         return g != null ? g : line;

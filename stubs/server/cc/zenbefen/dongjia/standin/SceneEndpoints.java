@@ -194,6 +194,13 @@ final class SceneEndpoints {
         JsonObject line = new JsonObject();
         line.addProperty("itemId", item.get("itemId").getAsLong());
         line.addProperty("quantity", 1);
+        // No work in the catalogue: the line stands for its lot, at the winning bid.
+        line.addProperty("title", item.get("title").getAsString());
+        line.addProperty("price", lead.get("price").getAsLong());
+        line.addProperty("saleType", 1);
+        JsonArray covers = new JsonArray();
+        covers.add(firstLotCover(item));
+        line.add("coverPictureList", covers);
         JsonArray lines = new JsonArray();
         lines.add(line);
         JsonObject order = new JsonObject();
@@ -852,7 +859,12 @@ final class SceneEndpoints {
             item.addProperty("state", state(item));
             item.addProperty("currentPrice", currentPrice(request, item));
             JsonObject win = request.store.first("auction_wins", "itemId", itemId);
-            item.addProperty("win", win != null && win.get("uid").getAsString().equals(uid));
+            boolean won = win != null && win.get("uid").getAsString().equals(uid);
+            item.addProperty("win", won);
+            if (won && win.has("orderId")) {
+                // The won lot's row opens its order.
+                item.addProperty("orderId", win.get("orderId").getAsString());
+            }
             // The brief of my auctions' lists (scene.datamodel.AuctionItemBrief): the leader, the
             // bid count, the plan end and the user's own highest bid.
             JsonObject lead = leadingOffer(request, itemId);

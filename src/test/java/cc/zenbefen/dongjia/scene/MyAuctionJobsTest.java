@@ -167,6 +167,22 @@ public class MyAuctionJobsTest {
     }
 
     @Test
+    public void aWonLotsRowInTheEndedTabOpensItsOrderWithTheLotAndItsPrice() throws Exception {
+        // The seeded 紫檀手串 (40002) has ended with my bid leading.
+        bid(buyer, 40002, 60000);
+
+        Activity page = StandIn.route("dj://app/trade/auction/myauction", null).get();
+        Screen.tap(((TabLayout) page.findViewById(R.id.tabs)).getTabAt(2).view);
+        Screen.awaitRow(page, "紫檀手串");
+        Screen.tapRow(page, "紫檀手串");
+
+        // Its order shows the lot at my winning bid.
+        Activity order = Screen.openNext(page);
+        Screen.awaitText(order, "紫檀手串");
+        assertTrue(Screen.texts(order).toString(), Screen.texts(order).contains("¥ 600"));
+    }
+
+    @Test
     public void aWonLotWaitsForPaymentAndItsPayButtonConfirmsTheAddressThenOpensThePayment() throws Exception {
         StandIn.defaultAddress(server, buyer.get("uid").getAsString(), 7301);
         // A lot of the seeded session that ended an hour ago, with my bid leading.
