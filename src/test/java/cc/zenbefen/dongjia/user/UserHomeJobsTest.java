@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
@@ -89,13 +90,15 @@ public class UserHomeJobsTest {
             return name != null && "测试匠人".equals(name.getText().toString());
         });
         // The works tab (all works) shows his works, newest first: tapping the first opens it.
+        // A work's row shows only its picture: the user taps it once the picture has come.
         RecyclerView works = home.findViewById(R.id.recycleView);
         StandIn.await(() -> {
             if (works.getAdapter() == null || ((LoadMoreAdapter<?>) works.getAdapter()).getDataCount() == 0) {
                 return false;
             }
             Screen.layOut(works);
-            return Screen.scrollTo(works, 0) != null;
+            RecyclerView.ViewHolder first = Screen.scrollTo(works, 0);
+            return first != null && ((ImageView) first.itemView.findViewById(R.id.ivCover)).getDrawable() != null;
         });
         Screen.tap(works.findViewHolderForAdapterPosition(0).itemView);
         Intent detail = shadowOf(home).getNextStartedActivity();
