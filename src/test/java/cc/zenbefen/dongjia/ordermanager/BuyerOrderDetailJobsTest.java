@@ -111,12 +111,13 @@ public class BuyerOrderDetailJobsTest {
                 r -> r.putString("oid", orderId)).get();
         String delay = page.getString(R.string.order_text_confirm_receive_delay);
         StandIn.await(() -> button(page, delay) != null);
-        long firstTap = System.currentTimeMillis();
         Screen.tap(button(page, delay));
+        long firstTap = System.currentTimeMillis();
         StandIn.await(() -> "延长收货成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(1, server.store().first("orders", "id", orderId).get("delayCount").getAsInt());
 
-        // The button takes one tap a second, by the wall clock: the buyer taps again after that.
+        // The button takes one tap a second, by the wall clock from when it took the tap: the buyer
+        // taps again after that.
         StandIn.await(() -> System.currentTimeMillis() - firstTap > 1000);
         Screen.tap(button(page, delay));
         StandIn.await(() -> "每个订单只能延长一次".equals(ShadowToast.getTextOfLatestToast()));
