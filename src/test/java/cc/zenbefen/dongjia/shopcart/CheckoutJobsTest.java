@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -103,7 +104,7 @@ public class CheckoutJobsTest {
     }
 
     @Test
-    public void buyingNowPlacesAnUnpaidOrderAndOpensThePayCentre() throws Exception {
+    public void buyingNowPlacesAnOrderAndPaysItFromThePaySheet() throws Exception {
         long itemId = newWork("青瓷小杯", 12800, 3);
         addDefaultAddress();
 
@@ -121,17 +122,30 @@ public class CheckoutJobsTest {
         assertEquals("请用木盒包装", order.get("comment").getAsString());
         assertEquals(1, server.store().first("goods", "id", String.valueOf(itemId)).get("stock").getAsInt());
 
-        // The pay centre asks for channels and shows them; nothing is paid.
+        // The pay centre asks for channels and shows them in a sheet across the foot of the screen.
+        AtomicReference<View> sheet = new AtomicReference<>();
         StandIn.await(() -> {
             for (Fragment f : confirm.getSupportFragmentManager().getFragments()) {
-                if (f.getClass().getSimpleName().equals("PayDialogFragment")) {
+                if (f.getClass().getSimpleName().equals("PayDialogFragment") && f.getView() != null) {
+                    sheet.set(f.getView());
                     return true;
                 }
             }
             return false;
         });
-        assertEquals(0, server.store().first("balances", "balanceId", order.get("balanceId").getAsString())
-                .get("status").getAsInt());
+        // 确认支付 as the window shows it, before any tap lays the window out again.
+        View pay = sheet.get().findViewById(cc.zenbefen.dongjia.R.id.tv_pay);
+        int[] at = new int[2];
+        pay.getLocationOnScreen(at);
+        assertTrue(Screen.hasRoom(pay));
+        assertEquals(Screen.PHONE_WIDTH, sheet.get().getWidth());
+        assertEquals(Screen.PHONE_HEIGHT, at[1] + pay.getHeight());
+        // Paying opens a trade of the order's amount with the channel shown; the channel never pays here.
+        Screen.tap(pay);
+        String balanceId = order.get("balanceId").getAsString();
+        StandIn.await(() -> !server.store().where("trades", "balanceId", balanceId).isEmpty());
+        assertEquals(25600, server.store().where("trades", "balanceId", balanceId).get(0).get("amount").getAsLong());
+        assertEquals(0, server.store().first("balances", "balanceId", balanceId).get("status").getAsInt());
     }
 
     /** How many of the page's prompts to pick an address are shown. */

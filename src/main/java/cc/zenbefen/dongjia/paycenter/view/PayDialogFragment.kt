@@ -4,7 +4,6 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.fragment.app.DialogFragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import cc.zenbefen.dongjia.paycenter.PayFinishListener
@@ -13,13 +12,14 @@ import cc.zenbefen.dongjia.paycenter.binding.DialogPayBinding
 import cc.zenbefen.dongjia.paycenter.datamodel.PayChannelBean
 import cc.zenbefen.dongjia.paycenter.datamodel.PayResult
 import cc.zenbefen.dongjia.paycenter.viewmodel.PayDialogViewModel
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 
 /**
  * Pay-channel dialog: shows the amount and the picked channel, lets the buyer switch channel in a
  * list, and pays through PayDialogViewModel. Every way out (paid, failed, closed) reaches the
  * listener once.
  */
-class PayDialogFragment : DialogFragment() {
+class PayDialogFragment : BottomSheetDialogFragment() {
 
     private var binding: DialogPayBinding? = null
     private var listener: PayDialogCallback? = null
