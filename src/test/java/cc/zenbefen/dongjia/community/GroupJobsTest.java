@@ -6,11 +6,15 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
+import android.widget.Button;
 import android.widget.TextView;
 
+import androidx.core.graphics.ColorUtils;
+import androidx.core.view.ViewCompat;
 import androidx.fragment.app.FragmentActivity;
 
 import com.google.gson.JsonObject;
@@ -28,6 +32,7 @@ import cc.zenbefen.dongjia.R;
 import cc.zenbefen.dongjia.community.datamodel.GroupItemModel;
 import cc.zenbefen.dongjia.community.view.activity.DynamicEditActivity;
 import cc.zenbefen.dongjia.community.view.activity.GroupDetailActivity;
+import cc.zenbefen.dongjia.community.view.activity.ReportClassifyActivity;
 import cc.zenbefen.dongjia.portal.PortalManager;
 import cc.zenbefen.dongjia.portal.ServiceResult;
 import cc.zenbefen.dongjia.standin.StandInServer;
@@ -36,9 +41,9 @@ import cc.zenbefen.dongjia.testing.StandIn;
 
 /**
  * Job: the user opens a group (dj://app/app/shequ/group/detail, as a post's group chip opens it),
- * reads its posts and who its members are, publishes into it, joins it and leaves it again, and
- * its owner marks a post as digest; and the group the pay result page recommends for a paid order
- * (portal service 30000, RecommendGroupService).
+ * reads its posts and who its members are, publishes into it, reports a post from its menu, joins
+ * it and leaves it again, and its owner marks a post as digest; and the group the pay result page
+ * recommends for a paid order (portal service 30000, RecommendGroupService).
  */
 @RunWith(RobolectricTestRunner.class)
 public class GroupJobsTest {
@@ -137,6 +142,31 @@ public class GroupJobsTest {
 
         StandIn.await(() -> server.store().first("posts", "id", "40001").has("topicPostOperationType"));
         assertEquals(1, server.store().first("posts", "id", "40001").get("topicPostOperationType").getAsInt());
+    }
+
+    /** Whether the button's word reads against the colour the button is filled with (WCAG's 4.5 to 1). */
+    private static boolean readable(Button button) {
+        int fill = ViewCompat.getBackgroundTintList(button).getColorForState(button.getDrawableState(), 0);
+        return ColorUtils.calculateContrast(button.getCurrentTextColor(), fill) >= 4.5;
+    }
+
+    @Test
+    public void aMemberReportsAPostFromItsMenuWhoseWordsReadOnTheirButtons() throws Exception {
+        Activity group = StandIn.route("dj://app/app/shequ/group/detail", r -> r.putLong("groupId", GROUP)).get();
+        Screen.awaitRow(group, "木雕入门");
+
+        View row = Screen.findText(group.getWindow().getDecorView(), "木雕入门");
+        while (row.findViewById(R.id.btnOption) == null) {
+            row = (View) row.getParent();
+        }
+        Screen.tap(row.findViewById(R.id.btnOption));
+        Dialog menu = ShadowDialog.getLatestDialog();
+        assertTrue(readable(menu.findViewById(R.id.btnReport)));
+        assertTrue(readable(menu.findViewById(R.id.btnCancel)));
+        Screen.tap(menu.findViewById(R.id.btnReport));
+
+        Intent report = Screen.startedIntent(group, ReportClassifyActivity.class);
+        assertEquals("40001", report.getStringExtra("pid"));
     }
 
     @Test

@@ -200,6 +200,12 @@ public class ChatOrderPickJobsTest {
         JsonObject card = sentCard(buyerUid, 12);
         assertEquals(String.valueOf(refundId), ProductCard.fromJson(card.get("content").getAsString()).getAddr());
         Screen.awaitText(chat, "竹编果盘");
+        // The card in the chat shows the refund's amount, 158 yuan.
+        View shown = Screen.findText(chat.getWindow().getDecorView(), "竹编果盘");
+        while (shown.findViewById(R.id.tvPrice) == null) {
+            shown = (View) shown.getParent();
+        }
+        assertEquals("158", ((TextView) shown.findViewById(R.id.tvPrice)).getText().toString());
     }
 
     /**

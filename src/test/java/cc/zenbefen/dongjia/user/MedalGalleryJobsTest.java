@@ -1,9 +1,12 @@
 package cc.zenbefen.dongjia.user;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.graphics.Color;
+import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -18,10 +21,18 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowEnvironment;
 
+import java.awt.image.BufferedImage;
+import java.io.File;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.List;
 import java.util.Locale;
+import java.util.Map;
+
+import javax.imageio.ImageIO;
 
 import cc.zenbefen.dongjia.standin.StandInServer;
 import cc.zenbefen.dongjia.testing.Screen;
@@ -32,8 +43,8 @@ import cc.zenbefen.dongjia.user.widget.UserMedalChooseDialog;
 
 /**
  * Job J8: from the medal wall (dj://app/user/medal) the user opens a medal's detail gallery
- * (v4/user/medal/detail), and wears one of their dynamic medals through the chooser
- * (v4/user/medal/dynamic/list, v4/user/medal/install).
+ * (v4/user/medal/detail), shares the medal as a picture, and wears one of their dynamic medals
+ * through the chooser (v4/user/medal/dynamic/list, v4/user/medal/install).
  */
 @RunWith(RobolectricTestRunner.class)
 public class MedalGalleryJobsTest {
@@ -73,6 +84,29 @@ public class MedalGalleryJobsTest {
         Screen.awaitText(gallery, new SimpleDateFormat("于yyyy年MM月dd日获得", Locale.CHINA).format(new Date(time)));
         Screen.awaitText(gallery, "达成条件：收藏 50 件作品");
         assertEquals(View.VISIBLE, gallery.findViewById(R.id.tv_share).getVisibility());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void theMedalsPictureSharedFromTheGalleryShowsItsWordsOnALightGround() throws Exception {
+        earned(2, System.currentTimeMillis());
+        // The phone's storage is mounted: the picture is saved in the app's external cache.
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+
+        Activity wall = StandIn.route("dj://app/user/medal", null).get();
+        View recent = wall.findViewById(R.id.layout_recent1);
+        StandIn.await(() -> recent.getVisibility() == View.VISIBLE);
+        Screen.tap(recent);
+        UserMedalGalleryActivity gallery = Screen.openStarted(wall, UserMedalGalleryActivity.class);
+        View share = gallery.findViewById(R.id.tv_share_to_social);
+        StandIn.await(() -> share.getVisibility() == View.VISIBLE);
+        Screen.tap(share);
+
+        // The picture opens in the preview; its words are black, so the ground they lie on is light.
+        StandIn.await(() -> shadowOf(gallery).peekNextStartedActivity() != null);
+        List<?> pictures = (List<?>) shadowOf(gallery).getNextStartedActivity().getSerializableExtra("media_info_list_map");
+        BufferedImage picture = ImageIO.read(new File(((Map<?, ?>) pictures.get(0)).get("cover").toString()));
+        assertTrue(Color.luminance(picture.getRGB(0, 0)) > 0.5f);
     }
 
     /** The row of the wall's medal groups whose choose line shows, or null. */

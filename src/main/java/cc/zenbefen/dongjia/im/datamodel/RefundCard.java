@@ -64,6 +64,10 @@ public class RefundCard {
         this.unitPrice = unitPrice;
     }
 
+    public long getTotalPrice() {
+        return totalPrice;
+    }
+
     public void setTotalPrice(long totalPrice) {
         this.totalPrice = totalPrice;
     }

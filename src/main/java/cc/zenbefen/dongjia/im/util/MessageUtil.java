@@ -434,6 +434,7 @@ public class MessageUtil {
         chatAddress.setCoverUrl(request.getCover());
         chatAddress.setTitle(request.getTitle());
         chatAddress.setUnitPrice(request.getUnitPrice());
+        chatAddress.setTotalPrice(request.getTotalPrice());
         chatAddress.setCount(request.getCount());
         chatAddress.setAddrType(request.getAddrType());
         chatAddress.setAddrType(23);
