@@ -961,7 +961,7 @@ final class UserEndpoints {
             JsonArray covers = lot.has("coverImageList") ? lot.getAsJsonArray("coverImageList") : new JsonArray();
             info.addProperty("cover", covers.size() > 0 ? covers.get(0).getAsJsonObject().get("url").getAsString() : "");
             info.add("price", lot.get("price"));
-            info.add("currentPrice", lot.has("currentPrice") ? lot.get("currentPrice") : lot.get("price"));
+            info.addProperty("currentPrice", SceneEndpoints.currentPrice(request.store, lot));
             info.addProperty("state", now < start ? 0 : now < end ? 1 : 2);
             info.addProperty("planStartTime", start);
             info.addProperty("planEndTime", end);

@@ -299,6 +299,26 @@ public class MineTabJobsTest {
         assertEquals(40001, Screen.startedIntent(activity, AuctionActivity.class).getLongExtra("iid", 0));
     }
 
+    /** A lot among the tab's recommendations shows the price a rival bid. */
+    @Test
+    public void aRecommendedLotShowsItsCurrentPrice() throws Exception {
+        JsonObject rival = new JsonObject();
+        rival.addProperty("itemId", 40001);
+        rival.addProperty("uid", 10001);
+        rival.addProperty("username", "出价人");
+        rival.addProperty("avatar", "img/sample.png");
+        rival.addProperty("price", 110000);
+        rival.addProperty("time", System.currentTimeMillis());
+        server.store().insert("auction_offers", rival);
+        StandIn.signIn(server, StandIn.newPhone());
+        FragmentActivity activity = (FragmentActivity) openMineTab();
+
+        Screen.awaitRow(activity, "黄杨木雕·松鹤");
+        RecyclerView list = Screen.findFragment(activity, UserCenterBuyerFragment.class).requireView().findViewById(R.id.recyclerView);
+        List<String> card = Screen.texts(Screen.rowWith(list, "黄杨木雕·松鹤"));
+        assertTrue(card.toString(), card.contains("¥1100"));
+    }
+
     /** A buyer taps a live among the tab's recommendations: its live room opens. */
     @Test
     public void aRecommendedLiveOpensItsRoom() throws Exception {
