@@ -499,12 +499,12 @@ public class HomePageAuctionPersonalFragment extends BaseFragmentV2 implements C
 
             @Override
             public void onPreviewClick(int position, LiveSession live, LiveSession.LiveAuctionItem data) {
-                // State 1 opens the live room with the extra flag; any other state opens the item
-                // detail.
+                // State 1 opens the live room with the extra flag; any other state opens the lot
+                // page.
                 if (data.getState() == 1) {
                     Router.getInstance().toLiveRoom(live.getSessionId(), true).navigate(requireActivity());
                 } else {
-                    Router.getInstance().toItemDetail(data.getItemId()).navigate(requireActivity());
+                    Router.getInstance().toAuctionDetail(data.getItemId()).navigate(requireActivity());
 
                 }
             }
