@@ -965,6 +965,7 @@ final class UserEndpoints {
             info.addProperty("state", now < start ? 0 : now < end ? 1 : 2);
             info.addProperty("planStartTime", start);
             info.addProperty("planEndTime", end);
+            info.addProperty("offerCountTotal", request.store.where("auction_offers", "itemId", lot.get("itemId").getAsString()).size());
             info.addProperty("djType", 14);
             info.addProperty("djAddr", lot.get("itemId").getAsString());
             JsonObject item = new JsonObject();

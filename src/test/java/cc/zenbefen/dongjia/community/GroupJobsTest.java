@@ -131,17 +131,21 @@ public class GroupJobsTest {
     public void theGroupsOwnerMarksAPostAsDigest() throws Exception {
         StandIn.signIn(server, "13800000002");
         Activity group = StandIn.route("dj://app/app/shequ/group/detail", r -> r.putLong("groupId", GROUP)).get();
-        Screen.awaitRow(group, "木雕入门");
+        Screen.tap(openPostMenu(group).findViewById(R.id.btnSetElite));
 
+        StandIn.await(() -> server.store().first("posts", "id", "40001").has("topicPostOperationType"));
+        assertEquals(1, server.store().first("posts", "id", "40001").get("topicPostOperationType").getAsInt());
+    }
+
+    /** Opens the option menu of the group's post 木雕入门 from its row. */
+    private static Dialog openPostMenu(Activity group) throws InterruptedException {
+        Screen.awaitRow(group, "木雕入门");
         View row = Screen.findText(group.getWindow().getDecorView(), "木雕入门");
         while (row.findViewById(R.id.btnOption) == null) {
             row = (View) row.getParent();
         }
         Screen.tap(row.findViewById(R.id.btnOption));
-        Screen.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btnSetElite));
-
-        StandIn.await(() -> server.store().first("posts", "id", "40001").has("topicPostOperationType"));
-        assertEquals(1, server.store().first("posts", "id", "40001").get("topicPostOperationType").getAsInt());
+        return ShadowDialog.getLatestDialog();
     }
 
     /** Whether the button's word reads against the colour the button is filled with (WCAG's 4.5 to 1). */
@@ -153,14 +157,7 @@ public class GroupJobsTest {
     @Test
     public void aMemberReportsAPostFromItsMenuWhoseWordsReadOnTheirButtons() throws Exception {
         Activity group = StandIn.route("dj://app/app/shequ/group/detail", r -> r.putLong("groupId", GROUP)).get();
-        Screen.awaitRow(group, "木雕入门");
-
-        View row = Screen.findText(group.getWindow().getDecorView(), "木雕入门");
-        while (row.findViewById(R.id.btnOption) == null) {
-            row = (View) row.getParent();
-        }
-        Screen.tap(row.findViewById(R.id.btnOption));
-        Dialog menu = ShadowDialog.getLatestDialog();
+        Dialog menu = openPostMenu(group);
         assertTrue(readable(menu.findViewById(R.id.btnReport)));
         assertTrue(readable(menu.findViewById(R.id.btnCancel)));
         Screen.tap(menu.findViewById(R.id.btnReport));

@@ -299,9 +299,9 @@ public class MineTabJobsTest {
         assertEquals(40001, Screen.startedIntent(activity, AuctionActivity.class).getLongExtra("iid", 0));
     }
 
-    /** A lot among the tab's recommendations shows the price a rival bid. */
+    /** A lot among the tab's recommendations shows the price a rival bid and the bid's count. */
     @Test
-    public void aRecommendedLotShowsItsCurrentPrice() throws Exception {
+    public void aRecommendedLotShowsItsCurrentPriceAndBids() throws Exception {
         JsonObject rival = new JsonObject();
         rival.addProperty("itemId", 40001);
         rival.addProperty("uid", 10001);
@@ -316,7 +316,7 @@ public class MineTabJobsTest {
         Screen.awaitRow(activity, "黄杨木雕·松鹤");
         RecyclerView list = Screen.findFragment(activity, UserCenterBuyerFragment.class).requireView().findViewById(R.id.recyclerView);
         List<String> card = Screen.texts(Screen.rowWith(list, "黄杨木雕·松鹤"));
-        assertTrue(card.toString(), card.contains("¥1100"));
+        assertTrue(card.toString(), card.contains("¥1100") && card.contains("1次出价"));
     }
 
     /** A buyer taps a live among the tab's recommendations: its live room opens. */
