@@ -26,6 +26,8 @@ final class HomeEndpoints {
     private static final int LIVE_PAGE_SIZE = 10;
     private static final int SEARCH_PAGE_SIZE = 15;
     private static final int HOT_WORD_COUNT = 10;
+    /** Lots a followed session's card shows (PersonalLiveAuctionAdapter's four corners). */
+    private static final int SESSION_CARD_LOTS = 4;
 
     private HomeEndpoints() {
     }
@@ -49,7 +51,7 @@ final class HomeEndpoints {
         routes.add("v4/auction/home/tabAuction/list", request -> auctionPage(request, auctionsOfTab(request, request.num("tabId", 0))));
         routes.add("v4/auction/home/v202004/followedCraftsAuction", request -> auctionPage(request, typedAuctions(request, followedAuctions(request))));
         routes.add("v4/auction/home/v202004/followedCraftsNewArrival", HomeEndpoints::followedCraftsSummary);
-        routes.add("v4/auction/home/v202004/followedCraftsSession", request -> new JsonArray());
+        routes.add("v4/auction/home/v202004/followedCraftsSession", HomeEndpoints::followedSessions);
         routes.add("v4/auction/home/v202004/showNewbieGuide", HomeEndpoints::showNewbieGuide);
         routes.add("v4/auction/order/notPay/dialog", HomeEndpoints::unpaidAuction);
         routes.add("v4/customer/floatAirView", HomeEndpoints::floatAirView);
@@ -482,13 +484,19 @@ final class HomeEndpoints {
         return out;
     }
 
-    /** Auctions of the craftsmen the user follows ("follows" collection: uid, followUid). */
-    private static List<JsonObject> followedAuctions(Request request) throws ApiError {
+    /** The uids of the craftsmen the user follows ("follows" collection: uid, followUid). */
+    private static List<String> followedUids(Request request) throws ApiError {
         JsonObject user = request.requireUser();
         List<String> followed = new ArrayList<>();
         for (JsonObject f : request.store.where("follows", "uid", user.get("uid").getAsString())) {
             followed.add(f.get("followUid").getAsString());
         }
+        return followed;
+    }
+
+    /** Auctions of the craftsmen the user follows (followedUids). */
+    private static List<JsonObject> followedAuctions(Request request) throws ApiError {
+        List<String> followed = followedUids(request);
         List<JsonObject> out = new ArrayList<>();
         for (JsonObject auction : request.store.list("auctions")) {
             if (auction.has("craftsUserId") && followed.contains(auction.get("craftsUserId").getAsString())) {
@@ -544,6 +552,46 @@ final class HomeEndpoints {
             item.addProperty("planEndTime", end);
             item.addProperty("subscribed", isReminded(request, itemId));
             out.add(item);
+        }
+        return out;
+    }
+
+    /**
+     * The auction sessions of the followed craftsmen (homepage.datamodel.LiveSession): their rooms
+     * ("lives") that carry a sessionId, liveState 1 (预展) before the room's startTime, 2 after,
+     * booked as liveList tells; each with its first lots (LiveAuctionItem) as many as the card shows.
+     */
+    private static Object followedSessions(Request request) throws ApiError {
+        List<String> followed = followedUids(request);
+        JsonArray out = new JsonArray();
+        for (JsonObject live : request.store.list("lives")) {
+            JsonObject craftsman = live.getAsJsonObject("craftsman");
+            if (!live.has("sessionId") || craftsman == null || !followed.contains(craftsman.get("id").getAsString())) {
+                continue;
+            }
+            JsonArray auctions = new JsonArray();
+            for (JsonObject lot : request.store.where("auctions", "sessionId", live.get("sessionId").getAsString())) {
+                if (auctions.size() < SESSION_CARD_LOTS) {
+                    JsonObject item = new JsonObject();
+                    item.add("itemId", lot.get("itemId"));
+                    item.addProperty("cover", SceneEndpoints.firstLotCover(lot));
+                    item.addProperty("currentPrice", SceneEndpoints.currentPrice(request.store, lot));
+                    item.addProperty("state", SceneEndpoints.state(lot));
+                    auctions.add(item);
+                }
+            }
+            JsonObject session = new JsonObject();
+            session.add("sessionId", live.get("sessionId"));
+            session.add("liveId", live.get("liveId"));
+            session.add("title", live.get("title"));
+            session.add("cover", live.get("cover"));
+            session.add("craftsName", craftsman.get("username"));
+            session.add("craftsAvatar", craftsman.get("avatar"));
+            session.addProperty("liveState", live.get("startTime").getAsLong() > System.currentTimeMillis() ? 1 : 2);
+            session.add("livePlanStartTime", live.get("startTime"));
+            session.addProperty("isSubscribed", SceneEndpoints.booked(request, live));
+            session.add("auctions", auctions);
+            out.add(session);
         }
         return out;
     }

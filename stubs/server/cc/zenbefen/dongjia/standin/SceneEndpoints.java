@@ -124,7 +124,7 @@ final class SceneEndpoints {
     }
 
     /** 0 not started, 1 ongoing, 2 ended, by the plan times. */
-    private static int state(JsonObject item) {
+    static int state(JsonObject item) {
         long now = System.currentTimeMillis();
         if (now < item.get("planStartTime").getAsLong()) {
             return 0;

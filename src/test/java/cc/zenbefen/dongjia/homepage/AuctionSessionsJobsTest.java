@@ -215,6 +215,30 @@ public class AuctionSessionsJobsTest {
                 .anyMatch(r -> r.get("iid").getAsLong() == 31603));
     }
 
+    /** The follow tab shows the followed maker's session card; its ended lot's thumbnail opens the lot page. */
+    @Test
+    public void theFollowTabShowsTheFollowedMakersSessionAndALotThumbnailOpensTheLot() throws Exception {
+        String me = String.valueOf(StandIn.signIn(server, StandIn.newPhone()).getUid());
+        JsonObject follow = new JsonObject();
+        follow.addProperty("uid", Long.parseLong(me));
+        follow.addProperty("followUid", 10002);
+        server.store().insert("follows", follow);
+
+        FragmentActivity activity = openFollowTab();
+        StandIn.await(() -> Screen.findFragment(activity, HomePageAuctionPersonalFragment.class) != null
+                && Screen.findFragment(activity, HomePageAuctionPersonalFragment.class).getView() != null);
+        RecyclerView list = Screen.findFragment(activity, HomePageAuctionPersonalFragment.class).requireView().findViewById(R.id.recycleView);
+        StandIn.await(() -> Screen.rowWith(list, "木雕专场") != null);
+        View card = Screen.rowWith(list, "木雕专场");
+        assertEquals("测试匠人", text(card, R.id.tvUsername));
+
+        while (shadowOf(activity).getNextStartedActivity() != null) {
+            // what the start opened on its own
+        }
+        Screen.tap(Screen.findText(card, "¥500"));
+        assertEquals(40002, Screen.startedIntent(activity, AuctionActivity.class).getLongExtra("iid", 0));
+    }
+
     /** On the follow tab's 即将结拍 the lot ending first comes first, its card at the price a rival bid. */
     @Test
     public void endingSoonListsTheLotEndingFirstFirstAtItsCurrentPrice() throws Exception {
