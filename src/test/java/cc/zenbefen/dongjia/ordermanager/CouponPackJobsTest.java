@@ -47,7 +47,8 @@ import io.reactivex.disposables.CompositeDisposable;
  * Job J21 (trade): the buyer buys a shop's coupon pack (dj://app/trade/order/create/coupon with
  * the pack, from the shop's coupon links): the page loads the pack, keeps the quantity within the
  * purchase limit, places the order and hands it to the pay centre, whose channels never pay here;
- * paid on Alipay's cashier page (the test says the buyer paid there), the pack's pay result shows.
+ * paid on Alipay's cashier page (the test says the buyer paid there), the pack's pay result shows
+ * and its 查看订单 opens the order.
  * The coupon-pack tab of the buyer's orders (dj://app/trade/order/list/buyer) opens a bought pack's
  * detail (dj://app/coupon/bag/detail). Job J22: the seller opens a sold pack's detail
  * (dj://app/order/coupon/detail/seller) and its platform charge.
@@ -147,6 +148,11 @@ public class CouponPackJobsTest {
                 .get("status").getAsInt());
         // The pack's five coupons are the buyer's.
         assertEquals(5, server.store().where("userCoupons", "uid", uid).size());
+
+        // The result's button names what it opens: the bought pack's order.
+        Screen.tapRow(result, "查看订单");
+        BuyerCouponBagOrderDetailActivity detail = Screen.openStarted(result, BuyerCouponBagOrderDetailActivity.class);
+        assertEquals(order.get("id").getAsString(), detail.getIntent().getStringExtra("orderId"));
     }
 
     /** The order list's own pager: the one with pages. */
