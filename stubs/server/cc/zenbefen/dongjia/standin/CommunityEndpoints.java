@@ -6,6 +6,8 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.time.Instant;
 import java.time.LocalDate;
 import java.time.ZoneId;
@@ -152,6 +154,13 @@ final class CommunityEndpoints {
         return e == null || e.isJsonNull() ? "" : e.isJsonPrimitive() ? e.getAsString() : e.toString();
     }
 
+    /** A share address: the share pages read the card's title, text and picture from djtitle, djdesc and djpic. */
+    private static String shareUrl(String path, String title, String text, String pic) {
+        return path + "?djtitle=" + URLEncoder.encode(title, StandardCharsets.UTF_8)
+                + "&djdesc=" + URLEncoder.encode(text, StandardCharsets.UTF_8)
+                + "&djpic=" + URLEncoder.encode(pic, StandardCharsets.UTF_8);
+    }
+
     private static long postId(Request request) {
         for (String key : new String[]{"articleId", "postId", "targetId", "id", "pid"}) {
             long id = request.num(key, 0);
@@ -261,7 +270,10 @@ final class CommunityEndpoints {
         out.addProperty("isSubscribe", marked(request, "postSubscribes", "postId", id));
         out.addProperty("addrType", POST_ADDR_TYPE);
         out.addProperty("addr", String.valueOf(id));
-        out.addProperty("shareUrl", "post/" + id);
+        JsonArray images = p.has("imageList") ? p.getAsJsonArray("imageList") : new JsonArray();
+        String title = textOf(p, "title").isEmpty() ? textOf(p, "contentFormat") : textOf(p, "title");
+        out.addProperty("shareUrl", shareUrl("post/" + id, title, textOf(p, "contentFormat"),
+                images.size() > 0 ? textOf(images.get(0).getAsJsonObject(), "mediaUrl") : ""));
         return out;
     }
 
@@ -528,7 +540,7 @@ final class CommunityEndpoints {
         }
         // The introduction: a JSON text of content blocks, like an article's.
         out.addProperty("desc", textOf(column, "desc"));
-        out.addProperty("shareUrl", "column/" + id);
+        out.addProperty("shareUrl", shareUrl("column/" + id, textOf(column, "title"), textOf(column, "brief"), textOf(column, "cover")));
         out.addProperty("courseCount", request.store.where("courses", "columnId", id).size());
         out.add("free", column.get("free"));
         out.addProperty("collect", request.user != null && columnCollect(request, id) != null);
@@ -1266,7 +1278,7 @@ final class CommunityEndpoints {
             members.add(memberItem(request, textOf(m, "uid")));
         }
         topic.add("userList", members);
-        topic.addProperty("shareUrl", "group/" + id);
+        topic.addProperty("shareUrl", shareUrl("group/" + id, textOf(topic, "title"), textOf(topic, "desc"), textOf(topic, "cover")));
         // Its only caller (community.api3.TopicService) reads the bare GroupDetailModel.
         return new Envelope.Bare(topic);
     }
@@ -1401,7 +1413,8 @@ final class CommunityEndpoints {
             throw new ApiError(ApiError.NOT_FOUND, "活动不存在");
         }
         JsonObject out = campaignOf(request, campaign);
-        out.addProperty("shareUrl", "activity/" + longOf(campaign, "id"));
+        out.addProperty("shareUrl", shareUrl("activity/" + longOf(campaign, "id"), textOf(campaign, "title"),
+                textOf(campaign, "description"), textOf(campaign, "pic")));
         return out;
     }
 

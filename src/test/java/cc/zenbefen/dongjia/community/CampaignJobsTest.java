@@ -25,7 +25,8 @@ import cc.zenbefen.dongjia.testing.StandIn;
 
 /**
  * Job: the user opens a community campaign (dj://app/shequ/activity/detail, as a post's campaign
- * chip opens it): its rules, who started it, how many people take part and whether it still runs.
+ * chip opens it): its rules, who started it, how many people take part and whether it still runs;
+ * a share sends its title and picture.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CampaignJobsTest {
@@ -84,6 +85,14 @@ public class CampaignJobsTest {
         awaitText(campaign, "测试匠人 发起");
         awaitText(campaign, "进行中");
         awaitText(campaign, "2人");
+    }
+
+    @Test
+    public void aSharedCampaignSendsItsOwnTitleAndPicture() throws Exception {
+        Activity campaign = open(RUNNING);
+        awaitText(campaign, "发一件自己做的木作，写下用料和工时。");
+
+        CoursesJobsTest.assertSharedCard(CoursesJobsTest.shareOnWeibo(campaign), "晒晒你的木作", "img/sample.png");
     }
 
     @Test

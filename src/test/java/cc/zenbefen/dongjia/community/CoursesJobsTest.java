@@ -6,6 +6,7 @@ import static cc.zenbefen.dongjia.testing.Screen.awaitRow;
 import static cc.zenbefen.dongjia.testing.Screen.awaitText;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.widget.ImageView;
 
 import org.junit.After;
@@ -19,13 +20,16 @@ import org.robolectric.shadows.ShadowDialog;
 
 import cc.zenbefen.dongjia.R;
 import cc.zenbefen.dongjia.djshare.view.dialog.BottomMenuDialog;
+import cc.zenbefen.dongjia.imageloadernew.ImageUrlHelper;
+import cc.zenbefen.dongjia.share.ShareActivity;
 import cc.zenbefen.dongjia.standin.StandInServer;
 import cc.zenbefen.dongjia.testing.Screen;
 import cc.zenbefen.dongjia.testing.StandIn;
 
 /**
  * Job: the user opens a course column (dj://app/shequ/column/detail, as a comment card or a server
- * link opens it), reads what it holds and collects it; collecting counts once and can be taken back.
+ * link opens it), reads what it holds and collects it; collecting counts once and can be taken back;
+ * a share sends the column's title and picture.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CoursesJobsTest {
@@ -84,14 +88,26 @@ public class CoursesJobsTest {
         assertEquals(0, collects());
     }
 
-    @Test
-    public void sharingAColumnOpensTheSharePanel() throws Exception {
-        Activity column = openColumn();
-
-        Screen.tap(column.findViewById(R.id.btnToolbarShare));
-
+    /** Shares the page on 微博 from its toolbar's share menu; gives what the share screen is sent. */
+    static Intent shareOnWeibo(Activity page) throws InterruptedException {
+        Screen.tap(page.findViewById(R.id.btnToolbarShare));
         StandIn.await(() -> ShadowDialog.getLatestDialog() instanceof BottomMenuDialog
                 && ShadowDialog.getLatestDialog().isShowing());
+        Screen.tap(Screen.rowWith(ShadowDialog.getLatestDialog().findViewById(R.id.recycleView), "微博"));
+        return Screen.startedIntent(page, ShareActivity.class);
+    }
+
+    /** Asserts the card a share sends: the item's own title and its picture. */
+    static void assertSharedCard(Intent shared, String title, String picture) {
+        assertEquals(title, shared.getStringExtra("KEY_SHARE_TITLE"));
+        assertEquals(ImageUrlHelper.resolveUrl(picture), shared.getStringExtra("KEY_SHARE_THUMB"));
+    }
+
+    @Test
+    public void sharingAColumnSendsItsTitleAndPicture() throws Exception {
+        Activity column = openColumn();
+
+        assertSharedCard(shareOnWeibo(column), "木雕入门课", "img/sample.png");
     }
 
     @Test

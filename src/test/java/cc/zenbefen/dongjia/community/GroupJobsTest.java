@@ -42,8 +42,9 @@ import cc.zenbefen.dongjia.testing.StandIn;
 /**
  * Job: the user opens a group (dj://app/app/shequ/group/detail, as a post's group chip opens it),
  * reads its posts and who its members are, publishes into it, reports a post from its menu, joins
- * it and leaves it again, and its owner marks a post as digest; and the group the pay result page
- * recommends for a paid order (portal service 30000, RecommendGroupService).
+ * it and leaves it again, shares it (its title and picture), and its owner marks a post as digest;
+ * and the group the pay result page recommends for a paid order (portal service 30000,
+ * RecommendGroupService).
  */
 @RunWith(RobolectricTestRunner.class)
 public class GroupJobsTest {
@@ -103,6 +104,14 @@ public class GroupJobsTest {
         Intent editor = Screen.startedIntent(group, DynamicEditActivity.class);
         assertEquals(GROUP, editor.getLongExtra("topicId", 0));
         assertEquals("木作交流", editor.getStringExtra("topicName"));
+    }
+
+    @Test
+    public void aSharedGroupSendsItsOwnTitleAndPicture() throws Exception {
+        Activity group = StandIn.route("dj://app/app/shequ/group/detail", r -> r.putLong("groupId", GROUP)).get();
+        Screen.awaitText(group, "木作交流");
+
+        CoursesJobsTest.assertSharedCard(CoursesJobsTest.shareOnWeibo(group), "木作交流", "img/sample.png");
     }
 
     @Test

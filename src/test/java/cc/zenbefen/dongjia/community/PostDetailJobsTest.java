@@ -42,7 +42,8 @@ import cc.zenbefen.dongjia.testing.Screen;
 /**
  * Jobs on a short post's page (dj://app/community/dynamic/detail, as a post row opens it): a
  * comment sent shows in the post's comments; a like counts once per user; the author deletes the
- * post from the share panel; a reader copies the post's link from the share panel.
+ * post from the share panel; a reader copies the post's link from the share panel; a share sends the
+ * post's title (its text when it has none) and picture.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PostDetailJobsTest {
@@ -159,5 +160,13 @@ public class PostDetailJobsTest {
         StandIn.await(() -> clipboard.hasPrimaryClip());
         String link = clipboard.getPrimaryClip().getItemAt(0).getText().toString();
         assertTrue(link, link.contains(String.valueOf(POST)));
+    }
+
+    @Test
+    public void aSharedPostSendsItsOwnTitleAndPicture() throws Exception {
+        Activity activity = openPost(POST, "新买的茶盘，纹理很好看。");
+
+        // A post without a title is sent under its text.
+        CoursesJobsTest.assertSharedCard(CoursesJobsTest.shareOnWeibo(activity), "新买的茶盘，纹理很好看。", "img/sample.png");
     }
 }
