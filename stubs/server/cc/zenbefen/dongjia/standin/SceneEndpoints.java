@@ -708,8 +708,8 @@ final class SceneEndpoints {
 
     /**
      * The deposit the user has to pay before bidding on the item's session: none (real 0) once it
-     * is paid, else a new unpaid deposit whose balanceId goes to the pay centre. Pay channels here
-     * answer unpaid, so it stays unpaid.
+     * is paid, else a new unpaid deposit with a balance of its amount, whose balanceId goes to the
+     * pay centre; paying the balance marks the deposit paid (TradeEndpoints.markPaid).
      */
     private static Object actualDeposit(Request request) throws ApiError {
         JsonObject user = request.requireUser();
@@ -731,6 +731,13 @@ final class SceneEndpoints {
         deposit.addProperty("balanceId", UUID.randomUUID().toString());
         deposit.addProperty("createTime", System.currentTimeMillis());
         deposit = request.store.insert("deposits", deposit);
+        JsonObject balance = new JsonObject();
+        balance.addProperty("balanceId", deposit.get("balanceId").getAsString());
+        balance.addProperty("uid", uid);
+        balance.addProperty("amount", deposit.get("amount").getAsLong());
+        balance.addProperty("status", 0);
+        balance.add("orderIds", new JsonArray());
+        request.store.insert("balances", balance);
         out.addProperty("real", deposit.get("amount").getAsInt());
         out.addProperty("balanceId", deposit.get("balanceId").getAsString());
         return out;

@@ -163,7 +163,8 @@ final class TradeEndpoints {
 
     /**
      * For tests only: the payment outcome a real channel would report. A paid security deposit
-     * (depositBalance) is credited to the seller's account.
+     * (depositBalance) is credited to the seller's account; a lot's deposit
+     * (SceneEndpoints.actualDeposit) is marked paid.
      */
     static void markPaid(Store store, String balanceId) {
         JsonObject balance = store.first("balances", "balanceId", balanceId);
@@ -178,6 +179,9 @@ final class TradeEndpoints {
         paid.addProperty("status", 1);
         paid.addProperty("payTime", System.currentTimeMillis());
         store.update("balances", "balanceId", balanceId, paid);
+        JsonObject depositPaid = new JsonObject();
+        depositPaid.addProperty("paid", true);
+        store.update("deposits", "balanceId", balanceId, depositPaid);
         JsonObject order = new JsonObject();
         order.addProperty("status", 3);
         store.update("orders", "balanceId", balanceId, order);

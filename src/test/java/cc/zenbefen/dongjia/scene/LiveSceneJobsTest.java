@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -26,6 +27,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
@@ -272,6 +274,59 @@ public class LiveSceneJobsTest {
         Dialog dialog = deposit.get();
         assertEquals(View.GONE, dialog.findViewById(R.id.tv_deposit_already_paid).getVisibility());
         assertTrue(((TextView) dialog.findViewById(R.id.tv_deposit_need_pay)).getText().toString().contains("500"));
+    }
+
+    @Test
+    public void aDepositPaidThroughThePaySheetLetsTheRoomTakeTheBid() throws Exception {
+        StandIn.defaultAddress(server, viewer.get("uid").getAsString(), 7303);
+        FragmentActivity room = openRoomToBid();
+        Screen.tap(room.findViewById(R.id.layout_offer));
+        ActivityController<PayDepositActivity> page = Robolectric.buildActivity(PayDepositActivity.class,
+                Screen.startedIntent(room, PayDepositActivity.class)).setup();
+        Screen.tap(page.get().findViewById(R.id.btn_confirm));
+
+        // The pay sheet offers the deposit's balance; Alipay's cashier page opens and the viewer pays there.
+        payWithAlipay(page.get());
+        StandIn.await(() -> shadowOf(page.get()).getNextStartedActivity() != null);
+        JsonObject deposit = server.store().where("deposits", "uid", viewer.get("uid").getAsString()).get(0);
+        StandIn.channelPays(server, server.store().where("trades", "balanceId", deposit.get("balanceId").getAsString())
+                .get(0).get("trade").getAsString());
+        page.pause().resume();
+        Screen.returnResult(room, page.get());
+        assertTrue(server.store().first("deposits", "balanceId", deposit.get("balanceId").getAsString()).get("paid").getAsBoolean());
+
+        // Back in the room the offer dialog opens, and its bid reaches the server.
+        StandIn.await(() -> Screen.findFragment(room, AuctionLiveOfferDialog.class) != null
+                && Screen.findFragment(room, AuctionLiveOfferDialog.class).getView() != null);
+        View offer = Screen.findFragment(room, AuctionLiveOfferDialog.class).getView();
+        Screen.tap(offer.findViewById(R.id.btn_price_add));
+        Screen.tap(offer.findViewById(R.id.btn_offer));
+        String uid = viewer.get("uid").getAsString();
+        StandIn.await(() -> server.store().first("auction_offers", "uid", uid) != null);
+        assertEquals(110000, server.store().first("auction_offers", "uid", uid).get("price").getAsLong());
+    }
+
+    /** The pay sheet shown on the page: pick Alipay among its channels and pay. */
+    private static void payWithAlipay(FragmentActivity page) throws InterruptedException {
+        AtomicReference<View> sheet = new AtomicReference<>();
+        StandIn.await(() -> {
+            page.getSupportFragmentManager().getFragments().stream()
+                    .filter(f -> f.getClass().getSimpleName().equals("PayDialogFragment") && f.getView() != null)
+                    .forEach(f -> sheet.set(f.getView()));
+            return sheet.get() != null;
+        });
+        Screen.tap(sheet.get().findViewById(cc.zenbefen.dongjia.paycenter.R.id.ll_pay_parent));
+        RecyclerView channels = sheet.get().findViewById(cc.zenbefen.dongjia.paycenter.R.id.recyclerView);
+        for (int i = 0; i < channels.getAdapter().getItemCount(); i++) {
+            channels.scrollToPosition(i);
+            Screen.layOut(channels);
+            RecyclerView.ViewHolder row = channels.findViewHolderForAdapterPosition(i);
+            TextView label = row == null ? null : row.itemView.findViewById(cc.zenbefen.dongjia.R.id.tvPayTypeName);
+            if (label != null && "支付宝".equals(label.getText().toString())) {
+                Screen.tap(label);
+            }
+        }
+        Screen.tap(sheet.get().findViewById(cc.zenbefen.dongjia.paycenter.R.id.tv_pay));
     }
 
     /** Opens the session's room once its bid button shows and acts on the viewer's deposit. */
