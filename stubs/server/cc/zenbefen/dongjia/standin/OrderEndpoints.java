@@ -201,7 +201,9 @@ final class OrderEndpoints {
         long now = System.currentTimeMillis();
         int status = status(order);
         if (status == 1) {
-            return Math.max(0, num(order, "createTime") + PAY_TIME_LIMIT + num(order, "payDelay") - now);
+            // A won lot's order is paid by its lot's deadline (payBy, SceneEndpoints.wonLotOrder).
+            long payBy = order.has("payBy") ? num(order, "payBy") : num(order, "createTime") + PAY_TIME_LIMIT;
+            return Math.max(0, payBy + num(order, "payDelay") - now);
         }
         if (status == 3) {
             // Negative once the shipping deadline has passed: the seller's page shows how long overdue.

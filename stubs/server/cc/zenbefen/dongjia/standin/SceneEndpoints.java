@@ -213,6 +213,7 @@ final class SceneEndpoints {
         order.addProperty("addressId", 0);
         order.add("items", lines);
         order.addProperty("createTime", System.currentTimeMillis());
+        order.addProperty("payBy", item.get("planEndTime").getAsLong() + PAY_WITHIN);
         String orderId = store.insert("orders", order).get("id").getAsString();
         JsonObject balance = new JsonObject();
         balance.addProperty("balanceId", balanceId);

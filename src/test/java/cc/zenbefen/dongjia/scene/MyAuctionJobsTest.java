@@ -217,6 +217,30 @@ public class MyAuctionJobsTest {
     }
 
     @Test
+    public void aWonLotsOrderGivesTheTimeLeftToPayThatItsRowGives() throws Exception {
+        // A lot of the seeded session that ended half an hour ago, with my bid leading: 71 and a half hours are left to pay.
+        JsonObject won = server.store().first("auctions", "itemId", "40002").deepCopy();
+        won.remove("id");
+        won.addProperty("itemId", 40095);
+        won.addProperty("title", "紫檀茶则");
+        won.addProperty("planEndTime", System.currentTimeMillis() - 1_800_000L);
+        server.store().insert("auctions", won);
+        bid(buyer, 40095, 60000);
+
+        Activity page = StandIn.route("dj://app/trade/auction/myauction", null).get();
+        ((TabLayout) page.findViewById(R.id.tabs)).getTabAt(1).select();
+        Screen.awaitRow(page, "紫檀茶则");
+        View row = payRow(page, "紫檀茶则");
+        String left = ((TextView) row.findViewById(R.id.tvPayTimeLeft)).getText().toString();
+        assertTrue(left, left.startsWith("付款剩余时间:71 : 29 : "));
+
+        Screen.tap(row);
+        Activity order = Screen.openNext(page);
+        Screen.awaitText(order, "紫檀茶则");
+        assertTrue(Screen.texts(order).toString(), Screen.texts(order).contains("剩余2天23小时自动关闭"));
+    }
+
+    @Test
     public void aLotOfNoSessionTappedInMyRunningAuctionsOpensItsLotPage() throws Exception {
         // A lot put up on its own (a lot of a running session opens its session instead).
         JsonObject lot = server.store().first("auctions", "itemId", String.valueOf(ITEM)).deepCopy();
