@@ -33,6 +33,7 @@ import cc.zenbefen.dongjia.app.boot.lib.RouterInitializer;
 import cc.zenbefen.dongjia.homepage.view.fragment.HomePageAuctionFragment;
 import cc.zenbefen.dongjia.homepage.view.fragment.HomePageAuctionPersonalFragment;
 import cc.zenbefen.dongjia.scene.view.activity.AuctionActivity;
+import cc.zenbefen.dongjia.scene.view.activity.LiveSceneActivity;
 import cc.zenbefen.dongjia.standin.StandInServer;
 import cc.zenbefen.dongjia.testing.Screen;
 import cc.zenbefen.dongjia.testing.StandIn;
@@ -237,6 +238,25 @@ public class AuctionSessionsJobsTest {
         }
         Screen.tap(Screen.findText(card, "¥500"));
         assertEquals(40002, Screen.startedIntent(activity, AuctionActivity.class).getLongExtra("iid", 0));
+    }
+
+    /** The followed maker's session card's 去出价 opens the room of its session. */
+    @Test
+    public void theFollowTabsSessionCardBidOpensTheSessionsRoom() throws Exception {
+        String me = String.valueOf(StandIn.signIn(server, StandIn.newPhone()).getUid());
+        JsonObject follow = new JsonObject();
+        follow.addProperty("uid", Long.parseLong(me));
+        follow.addProperty("followUid", 10002);
+        server.store().insert("follows", follow);
+
+        FragmentActivity activity = openFollowTab();
+        Screen.awaitRow(activity, "木雕专场");
+        RecyclerView list = Screen.findFragment(activity, HomePageAuctionPersonalFragment.class).requireView().findViewById(R.id.recycleView);
+        while (shadowOf(activity).getNextStartedActivity() != null) {
+            // what the start opened on its own
+        }
+        Screen.tap(Screen.findText(Screen.rowWith(list, "木雕专场"), "去出价"));
+        assertEquals(31001, Screen.startedIntent(activity, LiveSceneActivity.class).getLongExtra("asid", 0));
     }
 
     /** On the follow tab's 即将结拍 the lot ending first comes first, its card at the price a rival bid. */

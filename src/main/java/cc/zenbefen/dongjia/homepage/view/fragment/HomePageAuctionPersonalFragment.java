@@ -494,7 +494,7 @@ public class HomePageAuctionPersonalFragment extends BaseFragmentV2 implements C
 
             @Override
             public void onBidClick(int position, LiveSession data) {
-                Router.getInstance().toLiveRoom(data.getSessionId()).navigate(requireActivity());
+                Router.getInstance().toLiveRoom(data.getSessionId(), true).navigate(requireActivity());
             }
 
             @Override
