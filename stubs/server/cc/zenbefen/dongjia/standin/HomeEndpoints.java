@@ -506,32 +506,32 @@ final class HomeEndpoints {
         return out;
     }
 
-    /** Type 2 (即将结拍): the lots not yet ended, the one ending first first; other types as listed. */
+    /** Type 2 (即将结拍): the one ending first first; other types as listed. */
     private static List<JsonObject> typedAuctions(Request request, List<JsonObject> auctions) {
         if (request.num("type", 1) != 2) {
             return auctions;
         }
-        long now = System.currentTimeMillis();
-        List<JsonObject> out = new ArrayList<>();
-        for (JsonObject auction : auctions) {
-            if (auction.get("planEndTime").getAsLong() > now) {
-                out.add(auction);
-            }
-        }
+        List<JsonObject> out = new ArrayList<>(auctions);
         out.sort(Comparator.comparingLong(a -> a.get("planEndTime").getAsLong()));
         return out;
     }
 
     /**
-     * A page of auctions as homepage.datamodel.SessionItem2: state 0 before planStartTime (preview),
-     * 1 until planEndTime, 2 after; its current price (SceneEndpoints.currentPrice) and bids;
-     * subscribed from the user's reminders.
+     * A page of the auctions not yet ended as homepage.datamodel.SessionItem2: state 0 before
+     * planStartTime (preview), 1 until planEndTime; its current price (SceneEndpoints.currentPrice)
+     * and bids; subscribed from the user's reminders.
      */
     private static Object auctionPage(Request request, List<JsonObject> auctions) {
         int page = (int) Math.max(1, request.num("page", 1));
         long now = System.currentTimeMillis();
+        List<JsonObject> open = new ArrayList<>();
+        for (JsonObject auction : auctions) {
+            if (auction.get("planEndTime").getAsLong() > now) {
+                open.add(auction);
+            }
+        }
         JsonArray out = new JsonArray();
-        for (JsonObject auction : pageOf(auctions, page, TAB_PAGE_SIZE)) {
+        for (JsonObject auction : pageOf(open, page, TAB_PAGE_SIZE)) {
             long itemId = auction.get("itemId").getAsLong();
             long start = auction.get("planStartTime").getAsLong();
             long end = auction.get("planEndTime").getAsLong();
@@ -545,7 +545,7 @@ final class HomeEndpoints {
             item.addProperty("craftsName", auction.get("craftsName").getAsString());
             item.addProperty("craftsAvatar", auction.get("craftsAvatar").getAsString());
             item.addProperty("auctionType", auction.get("auctionType").getAsInt());
-            item.addProperty("state", now < start ? 0 : now < end ? 1 : 2);
+            item.addProperty("state", now < start ? 0 : 1);
             item.addProperty("currentPrice", SceneEndpoints.currentPrice(request.store, auction));
             item.addProperty("offerCount", request.store.where("auction_offers", "itemId", String.valueOf(itemId)).size());
             item.addProperty("planStartTime", start);

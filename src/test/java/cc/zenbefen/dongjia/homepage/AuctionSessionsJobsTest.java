@@ -174,6 +174,28 @@ public class AuctionSessionsJobsTest {
         assertNull(sessionCard(activity, "竹编专场"));
     }
 
+    /** 推荐's block of two sessions fits the list: each session's title, maker, lots and 进入专场 show at once. */
+    @Test
+    public void twoSessionsOfTheRecommendedPageShowWholeAtOnce() throws Exception {
+        long now = System.currentTimeMillis();
+        newSession(31502, "漆器专场", now + 3_600_000L, now + 7_200_000L);
+
+        FragmentActivity activity = openAuctionTab();
+        StandIn.await(() -> sessionCard(activity, "漆器专场") != null);
+        View row = sessionCard(activity, "漆器专场");
+        while (!(row.getParent() instanceof RecyclerView)) {
+            row = (View) row.getParent();
+        }
+        RecyclerView list = (RecyclerView) row.getParent();
+        Screen.scrollTo(list, list.getChildAdapterPosition(row));
+
+        for (String title : new String[] {"木雕专场", "漆器专场"}) {
+            View card = card(list, title);
+            assertTrue(title, Screen.inSight(card.findViewById(R.id.tvTitle)) && Screen.inSight(card.findViewById(R.id.tvUsername))
+                    && Screen.inSight(card.findViewById(R.id.recycleGoods)) && Screen.inSight(Screen.findText(card, "进入专场")));
+        }
+    }
+
     /** The auction tab, on its 关注 tab. */
     private FragmentActivity openFollowTab() throws Exception {
         FragmentActivity activity = openAuctionTab();
@@ -257,6 +279,26 @@ public class AuctionSessionsJobsTest {
         }
         Screen.tap(Screen.findText(Screen.rowWith(list, "木雕专场"), "去出价"));
         assertEquals(31001, Screen.startedIntent(activity, LiveSceneActivity.class).getLongExtra("asid", 0));
+    }
+
+    /** The follow tab's 最新上拍 and 您可能喜欢 list the followed maker's lot up for bids and not the one that has ended. */
+    @Test
+    public void theFollowTabsLotsLeaveOutAnEndedLot() throws Exception {
+        String me = String.valueOf(StandIn.signIn(server, StandIn.newPhone()).getUid());
+        JsonObject follow = new JsonObject();
+        follow.addProperty("uid", Long.parseLong(me));
+        follow.addProperty("followUid", 10002);
+        server.store().insert("follows", follow);
+
+        FragmentActivity activity = openFollowTab();
+        StandIn.await(() -> Screen.findFragment(activity, HomePageAuctionPersonalFragment.class) != null
+                && Screen.findFragment(activity, HomePageAuctionPersonalFragment.class).getView() != null);
+        RecyclerView list = Screen.findFragment(activity, HomePageAuctionPersonalFragment.class).requireView().findViewById(R.id.recycleView);
+        StandIn.await(() -> Screen.rowWith(list, "黄杨木雕·松鹤") != null && Screen.rowWith(list, "您可能喜欢") != null);
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            List<String> row = Screen.texts(Screen.scrollTo(list, i).itemView);
+            assertTrue(row.toString(), row.stream().noneMatch(t -> t.contains("紫檀手串")));
+        }
     }
 
     /** On the follow tab's 即将结拍 the lot ending first comes first, its card at the price a rival bid. */
