@@ -25,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.util.List;
 
@@ -174,23 +175,18 @@ public class AuctionSessionsJobsTest {
         assertNull(sessionCard(activity, "竹编专场"));
     }
 
-    /** 推荐's block of two sessions fits the list: each session's title, maker, lots and 进入专场 show at once. */
+    /** 推荐's block of two sessions, its first row, fits the list: each session's title, maker, lots and 进入专场 show at once (text measured as a phone draws it). */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void twoSessionsOfTheRecommendedPageShowWholeAtOnce() throws Exception {
         long now = System.currentTimeMillis();
         newSession(31502, "漆器专场", now + 3_600_000L, now + 7_200_000L);
 
         FragmentActivity activity = openAuctionTab();
         StandIn.await(() -> sessionCard(activity, "漆器专场") != null);
-        View row = sessionCard(activity, "漆器专场");
-        while (!(row.getParent() instanceof RecyclerView)) {
-            row = (View) row.getParent();
-        }
-        RecyclerView list = (RecyclerView) row.getParent();
-        Screen.scrollTo(list, list.getChildAdapterPosition(row));
 
         for (String title : new String[] {"木雕专场", "漆器专场"}) {
-            View card = card(list, title);
+            View card = sessionCard(activity, title);
             assertTrue(title, Screen.inSight(card.findViewById(R.id.tvTitle)) && Screen.inSight(card.findViewById(R.id.tvUsername))
                     && Screen.inSight(card.findViewById(R.id.recycleGoods)) && Screen.inSight(Screen.findText(card, "进入专场")));
         }
