@@ -51,6 +51,7 @@ import cc.zenbefen.dongjia.standin.StandInServer;
 import cc.zenbefen.dongjia.testing.SocketPeer;
 import cc.zenbefen.dongjia.testing.Screen;
 import cc.zenbefen.dongjia.testing.StandIn;
+import cc.zenbefen.dongjia.web.view.WebExActivity;
 
 /**
  * Jobs J4-J6 and J17: a viewer opens a live room (dj://app/live/scene, as the home and list
@@ -299,6 +300,24 @@ public class LiveSceneJobsTest {
         plain.addProperty("liveId", liveId);
         plain.addProperty("title", title + " " + liveId);
         return server.store().insert("lives", plain);
+    }
+
+    @Test
+    public void theRoomsMenuShowsItsRulesAndOpensThem() throws Exception {
+        FragmentActivity room = openRoom(SESSION);
+        View menu = room.findViewById(R.id.ivMenu);
+        StandIn.await(menu::isShown);
+        Screen.tap(menu);
+
+        // Below 举报 the menu shows 玩法, which opens the room's rules page.
+        View sheet = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        Screen.phoneSize(sheet);
+        TextView rules = Screen.findText(sheet, "玩法");
+        assertNotNull(rules);
+        assertTrue(Screen.inSight(rules));
+        Screen.tap(rules);
+        String page = Screen.startedIntent(room, WebExActivity.class).getStringExtra(WebExActivity.URL);
+        assertTrue(page, page.contains("/files/pages/live-rules.html"));
     }
 
     @Test
