@@ -11,6 +11,7 @@ import android.content.pm.ActivityInfo;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
+import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -428,6 +429,43 @@ public class LiveSceneJobsTest {
         View sheet = Screen.findFragment(room, AuctionLiveEndRecommendDialog.class).getDialog().getWindow().getDecorView();
         RecyclerView recommended = findRecycler(sheet);
         assertEquals(1, recommended.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void theEndedRoomShowsThreeRunningLotsSideBySideAndClosesOnSeeingMore() throws Exception {
+        // The seeded session's room has not started, while three of its lots run.
+        JsonObject later = new JsonObject();
+        later.addProperty("startTime", System.currentTimeMillis() + 3_600_000L);
+        server.store().update("lives", "sessionId", String.valueOf(SESSION), later);
+        JsonObject running = new JsonObject();
+        running.addProperty("planEndTime", System.currentTimeMillis() + 3_600_000L);
+        server.store().update("auctions", "itemId", "40002", running);
+        JsonObject third = server.store().first("auctions", "itemId", "40001").deepCopy();
+        third.remove("id");
+        third.addProperty("itemId", 40003);
+        server.store().insert("auctions", third);
+        long ended = newEndedSession();
+        screen = StandIn.route("dj://app/live/scene", r -> r.putLong("asid", ended));
+        FragmentActivity room = screen.get();
+        String more = room.getString(R.string.scene_text_auction_live_end_recommend_auction_not_enough);
+        StandIn.await(() -> dialogShows(Screen.findFragment(room, AuctionLiveEndRecommendDialog.class), more));
+
+        // The three lots stand in one line, each whole, with 查看更多拍品 below them.
+        DialogFragment card = Screen.findFragment(room, AuctionLiveEndRecommendDialog.class);
+        RecyclerView lots = findRecycler(card.getDialog().getWindow().getDecorView());
+        Screen.phoneSize(lots);
+        assertEquals(3, lots.getChildCount());
+        for (int i = 0; i < 3; i++) {
+            View lot = lots.getChildAt(i);
+            assertTrue(Screen.inSight(lot.findViewById(R.id.iv_auction_cover)));
+            assertEquals(lots.getChildAt(0).getTop(), lot.getTop());
+        }
+        assertTrue(lots.getChildAt(0).getRight() <= lots.getChildAt(1).getLeft());
+        assertTrue(lots.getChildAt(1).getRight() <= lots.getChildAt(2).getLeft());
+        Button seeMore = card.getView().findViewById(R.id.btn_jump);
+        assertTrue(Screen.inSight(seeMore));
+        Screen.tap(seeMore);
+        StandIn.await(() -> Screen.findFragment(room, AuctionLiveEndRecommendDialog.class) == null);
     }
 
     /** A session of one lot, in a room of its own title, that started and ended an hour ago. */
