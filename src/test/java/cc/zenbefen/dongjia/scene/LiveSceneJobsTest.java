@@ -8,13 +8,16 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.pm.ActivityInfo;
+import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.core.graphics.ColorUtils;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -339,6 +342,40 @@ public class LiveSceneJobsTest {
         // The first of the host's works on sale (data/goods.json) heads the bar.
         StandIn.await(() -> AuctionJobsTest.shows(room, "小木雕摆件"));
         assertNotEquals("服务器正在维护", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aPlainRoomsInputHintAndGoodsCardReadOnTheRoomsGround() throws Exception {
+        JsonObject plain = newPlainRoom("木作直播间");
+        screen = StandIn.route("dj://app/live/scene", r -> r.putLong("lid", plain.get("liveId").getAsLong()));
+        FragmentActivity room = screen.get();
+        StandIn.await(() -> AuctionJobsTest.shows(room, "库存5件"));
+
+        int ground = roomsGround(room);
+        EditText input = room.findViewById(R.id.et_comment);
+        assertEquals("说点什么...", input.getHint().toString());
+        assertTrue(readsOn(input.getCurrentHintTextColor(), ground));
+        for (String shown : new String[]{"小木雕摆件", "199", "库存5件"}) {
+            TextView text = Screen.findText(room.getWindow().getDecorView(), shown);
+            assertTrue(shown, Screen.inSight(text) && readsOn(text.getCurrentTextColor(), ground));
+        }
+    }
+
+    @Test
+    public void theSessionRoomsInputHintReadsOnTheRoomsGround() throws Exception {
+        FragmentActivity room = openRoom(SESSION);
+        EditText input = room.findViewById(R.id.et_comment);
+        assertTrue(Screen.inSight(input) && readsOn(input.getCurrentHintTextColor(), roomsGround(room)));
+    }
+
+    /** The room's dark ground: the colour its cover shows while its picture loads. */
+    private static int roomsGround(FragmentActivity room) {
+        return ((ColorDrawable) ((ImageView) room.findViewById(R.id.ivCover)).getDrawable()).getColor();
+    }
+
+    /** Whether words of the colour read on the ground (WCAG's 4.5 to 1). */
+    private static boolean readsOn(int color, int ground) {
+        return ColorUtils.calculateContrast(ColorUtils.compositeColors(color, ground), ground) >= 4.5;
     }
 
     @Test
