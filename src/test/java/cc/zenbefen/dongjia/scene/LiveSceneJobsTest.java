@@ -9,12 +9,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.pm.ActivityInfo;
+import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
+import android.widget.Button;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.core.graphics.ColorUtils;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -53,6 +57,7 @@ import cc.zenbefen.dongjia.standin.StandInServer;
 import cc.zenbefen.dongjia.testing.SocketPeer;
 import cc.zenbefen.dongjia.testing.Screen;
 import cc.zenbefen.dongjia.testing.StandIn;
+import cc.zenbefen.dongjia.web.view.WebExActivity;
 
 /**
  * Jobs J4-J6 and J17: a viewer opens a live room (dj://app/live/scene, as the home and list
@@ -357,6 +362,24 @@ public class LiveSceneJobsTest {
     }
 
     @Test
+    public void theRoomsMenuShowsItsRulesAndOpensThem() throws Exception {
+        FragmentActivity room = openRoom(SESSION);
+        View menu = room.findViewById(R.id.ivMenu);
+        StandIn.await(menu::isShown);
+        Screen.tap(menu);
+
+        // Below 举报 the menu shows 玩法, which opens the room's rules page.
+        View sheet = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        Screen.phoneSize(sheet);
+        TextView rules = Screen.findText(sheet, "玩法");
+        assertNotNull(rules);
+        assertTrue(Screen.inSight(rules));
+        Screen.tap(rules);
+        String page = Screen.startedIntent(room, WebExActivity.class).getStringExtra(WebExActivity.URL);
+        assertTrue(page, page.contains("/files/pages/live-rules.html"));
+    }
+
+    @Test
     public void aPlainRoomOpenedByItsLiveIdShowsItsTitle() throws Exception {
         JsonObject plain = newPlainRoom("草木染直播间");
         screen = StandIn.route("dj://app/live/scene", r -> r.putLong("lid", plain.get("liveId").getAsLong()));
@@ -374,6 +397,40 @@ public class LiveSceneJobsTest {
         // The first of the host's works on sale (data/goods.json) heads the bar.
         StandIn.await(() -> AuctionJobsTest.shows(room, "小木雕摆件"));
         assertNotEquals("服务器正在维护", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aPlainRoomsInputHintAndGoodsCardReadOnTheRoomsGround() throws Exception {
+        JsonObject plain = newPlainRoom("木作直播间");
+        screen = StandIn.route("dj://app/live/scene", r -> r.putLong("lid", plain.get("liveId").getAsLong()));
+        FragmentActivity room = screen.get();
+        StandIn.await(() -> AuctionJobsTest.shows(room, "库存5件"));
+
+        int ground = roomsGround(room);
+        EditText input = room.findViewById(R.id.et_comment);
+        assertEquals("说点什么...", input.getHint().toString());
+        assertTrue(readsOn(input.getCurrentHintTextColor(), ground));
+        for (String shown : new String[]{"小木雕摆件", "199", "库存5件"}) {
+            TextView text = Screen.findText(room.getWindow().getDecorView(), shown);
+            assertTrue(shown, Screen.inSight(text) && readsOn(text.getCurrentTextColor(), ground));
+        }
+    }
+
+    @Test
+    public void theSessionRoomsInputHintReadsOnTheRoomsGround() throws Exception {
+        FragmentActivity room = openRoom(SESSION);
+        EditText input = room.findViewById(R.id.et_comment);
+        assertTrue(Screen.inSight(input) && readsOn(input.getCurrentHintTextColor(), roomsGround(room)));
+    }
+
+    /** The room's dark ground: the colour its cover shows while its picture loads. */
+    private static int roomsGround(FragmentActivity room) {
+        return ((ColorDrawable) ((ImageView) room.findViewById(R.id.ivCover)).getDrawable()).getColor();
+    }
+
+    /** Whether words of the colour read on the ground (WCAG's 4.5 to 1). */
+    private static boolean readsOn(int color, int ground) {
+        return ColorUtils.calculateContrast(ColorUtils.compositeColors(color, ground), ground) >= 4.5;
     }
 
     @Test
@@ -464,6 +521,43 @@ public class LiveSceneJobsTest {
         View sheet = Screen.findFragment(room, AuctionLiveEndRecommendDialog.class).getDialog().getWindow().getDecorView();
         RecyclerView recommended = findRecycler(sheet);
         assertEquals(1, recommended.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void theEndedRoomShowsThreeRunningLotsSideBySideAndClosesOnSeeingMore() throws Exception {
+        // The seeded session's room has not started, while three of its lots run.
+        JsonObject later = new JsonObject();
+        later.addProperty("startTime", System.currentTimeMillis() + 3_600_000L);
+        server.store().update("lives", "sessionId", String.valueOf(SESSION), later);
+        JsonObject running = new JsonObject();
+        running.addProperty("planEndTime", System.currentTimeMillis() + 3_600_000L);
+        server.store().update("auctions", "itemId", "40002", running);
+        JsonObject third = server.store().first("auctions", "itemId", "40001").deepCopy();
+        third.remove("id");
+        third.addProperty("itemId", 40003);
+        server.store().insert("auctions", third);
+        long ended = newEndedSession();
+        screen = StandIn.route("dj://app/live/scene", r -> r.putLong("asid", ended));
+        FragmentActivity room = screen.get();
+        String more = room.getString(R.string.scene_text_auction_live_end_recommend_auction_not_enough);
+        StandIn.await(() -> dialogShows(Screen.findFragment(room, AuctionLiveEndRecommendDialog.class), more));
+
+        // The three lots stand in one line, each whole, with 查看更多拍品 below them.
+        DialogFragment card = Screen.findFragment(room, AuctionLiveEndRecommendDialog.class);
+        RecyclerView lots = findRecycler(card.getDialog().getWindow().getDecorView());
+        Screen.phoneSize(lots);
+        assertEquals(3, lots.getChildCount());
+        for (int i = 0; i < 3; i++) {
+            View lot = lots.getChildAt(i);
+            assertTrue(Screen.inSight(lot.findViewById(R.id.iv_auction_cover)));
+            assertEquals(lots.getChildAt(0).getTop(), lot.getTop());
+        }
+        assertTrue(lots.getChildAt(0).getRight() <= lots.getChildAt(1).getLeft());
+        assertTrue(lots.getChildAt(1).getRight() <= lots.getChildAt(2).getLeft());
+        Button seeMore = card.getView().findViewById(R.id.btn_jump);
+        assertTrue(Screen.inSight(seeMore));
+        Screen.tap(seeMore);
+        StandIn.await(() -> Screen.findFragment(room, AuctionLiveEndRecommendDialog.class) == null);
     }
 
     /** A session of one lot, in a room of its own title, that started and ended an hour ago. */
