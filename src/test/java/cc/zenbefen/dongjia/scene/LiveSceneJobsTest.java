@@ -417,10 +417,20 @@ public class LiveSceneJobsTest {
     }
 
     @Test
-    public void theSessionRoomsInputHintReadsOnTheRoomsGround() throws Exception {
+    public void theSessionRoomsInputHintLotAndBagReadOnTheRoomsGround() throws Exception {
         FragmentActivity room = openRoom(SESSION);
+        StandIn.await(() -> AuctionJobsTest.shows(room, "30元券可用"));
+        int ground = roomsGround(room);
         EditText input = room.findViewById(R.id.et_comment);
-        assertTrue(Screen.inSight(input) && readsOn(input.getCurrentHintTextColor(), roomsGround(room)));
+        assertTrue(Screen.inSight(input) && readsOn(input.getCurrentHintTextColor(), ground));
+        // The lot panel and the bar's bag count and 礼物 lie on the room's ground too.
+        TextView bags = room.findViewById(R.id.tv_sale_bags_count);
+        for (TextView text : new TextView[]{Screen.findText(room.getWindow().getDecorView(), "黄杨木雕·松鹤"),
+                room.findViewById(R.id.tv_auction_price), Screen.findText(room.getWindow().getDecorView(), "等待出价"),
+                Screen.findText(room.getWindow().getDecorView(), "30元券可用"), bags,
+                Screen.findText(room.getWindow().getDecorView(), "礼物")}) {
+            assertTrue(text.getText().toString(), Screen.inSight(text) && readsOn(text.getCurrentTextColor(), ground));
+        }
     }
 
     /** The room's dark ground: the colour its cover shows while its picture loads. */
