@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
@@ -14,6 +15,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
+import android.widget.Button;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.SwitchCompat;
@@ -32,6 +34,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import cc.zenbefen.dongjia.R;
 import cc.zenbefen.dongjia.account.follow.UserSession;
+import cc.zenbefen.dongjia.app.boot.lib.PermissionRegistry;
 import cc.zenbefen.dongjia.lib.config.AppConfig;
 import cc.zenbefen.dongjia.portal.ServiceFactory;
 import cc.zenbefen.dongjia.service.SettingService;
@@ -52,7 +55,8 @@ import cc.zenbefen.dongjia.testing.StandIn;
  * message settings, the bidder animation in live settings (each stored on the server as the
  * user's setting), and About with the version and the hotline of the server's configuration;
  * J20, from the profile screen (dj://app/user/editinfo, "职业与兴趣"): gender, career and
- * interests, saved together on the second page; J19 there: the birthday, kept by the server; J27 from About: recommending the app to a friend
+ * interests, saved together on the second page; J19 there: the birthday, kept by the server; the
+ * avatar's photo permissions, asked through their reason dialog; J27 from About: recommending the app to a friend
  * copies the invite link with the user's uid. Settings and the pages its rows open show their
  * title, and their back button closes them.
  */
@@ -175,6 +179,34 @@ public class SettingPagesJobsTest {
         StandIn.signIn(server, UserSession.INSTANCE.getUserInfo().getMobile());
         Activity again = StandIn.route("dj://app/user/editinfo", null).get();
         Screen.awaitRow(again, "1990-05-20");
+    }
+
+    @Test
+    public void theAvatarsPhotoPermissionsAreAskedInWordsWithButtonsThatRead() throws Exception {
+        // The start registers the permissions' words (LibUgly, after the privacy consent).
+        PermissionRegistry.ensureLoaded();
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Activity profile = StandIn.route("dj://app/user/editinfo", null).get();
+        Activity avatar = Screen.tapAndOpen(profile, "头像");
+
+        // The reason dialog names each permission in words, and its buttons read on its ground.
+        Screen.tap(Screen.findText(avatar.getWindow().getDecorView(), "从相册选择"));
+
+        android.app.AlertDialog ask = (android.app.AlertDialog) ShadowDialog.getLatestDialog();
+        String message = ((TextView) ask.findViewById(android.R.id.message)).getText().toString();
+        assertTrue(message.contains("文件读取权限") && message.contains("文件写入权限"));
+        assertFalse(message.contains("android.permission"));
+        Button agree = ask.getButton(DialogInterface.BUTTON_POSITIVE);
+        assertTrue(Screen.inSight(agree) && SettingsJobsTest.readable(agree));
+        assertTrue(SettingsJobsTest.readable(ask.getButton(DialogInterface.BUTTON_NEGATIVE)));
+        Screen.tap(agree);
+
+        // Agreed, the system asks for the two permissions.
+        StandIn.await(() -> !ask.isShowing());
+        Intent system = shadowOf(avatar).getNextStartedActivity();
+        assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", system.getAction());
+        assertEquals(2, system.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES").length);
     }
 
     @Test

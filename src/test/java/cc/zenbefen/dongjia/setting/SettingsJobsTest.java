@@ -7,11 +7,19 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.res.ColorStateList;
+import android.graphics.Color;
+import android.util.TypedValue;
 import android.view.View;
+import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
+import androidx.core.graphics.ColorUtils;
+import androidx.core.view.ViewCompat;
 import androidx.fragment.app.FragmentActivity;
 
 import com.google.gson.JsonObject;
@@ -22,8 +30,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.concurrent.atomic.AtomicReference;
 
 import cc.zenbefen.dongjia.R;
@@ -38,8 +49,8 @@ import io.reactivex.disposables.CompositeDisposable;
 
 /**
  * Jobs: the signed-in user logs out from Settings (dj://app/user/setting, as the user centre
- * opens it); changes the password (dj://app/login/modify/password, from account security), after
- * which the app signs the session out (the forced re-login) and the new password signs in; edits
+ * opens it); clears the cache there through its confirm dialog; changes the password
+ * (dj://app/login/modify/password, from account security), after which the app signs the session out (the forced re-login) and the new password signs in; edits
  * the nickname from the profile screen (dj://app/user/editinfo, from Settings).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -75,6 +86,37 @@ public class SettingsJobsTest {
         StandIn.await(() -> !UserSession.INSTANCE.isLoggedIn());
         // The server's token of that session no longer signs anyone in.
         assertNotEquals(token, user().get("token").getAsString());
+    }
+
+    /** The word of a dialog's button against what lies under it: its fill over the dialog's ground (WCAG's 4.5 to 1). */
+    static boolean readable(Button button) {
+        TypedValue ground = new TypedValue();
+        button.getContext().getTheme().resolveAttribute(android.R.attr.colorBackground, ground, true);
+        ColorStateList tint = ViewCompat.getBackgroundTintList(button);
+        int fill = tint == null ? Color.TRANSPARENT : tint.getColorForState(button.getDrawableState(), Color.TRANSPARENT);
+        int under = ColorUtils.compositeColors(fill, ground.data);
+        return ColorUtils.calculateContrast(button.getCurrentTextColor(), under) >= 4.5;
+    }
+
+    @Test
+    public void clearingTheCacheAsksWithButtonsThatReadAndConfirmingEmptiesIt() throws Exception {
+        File cached = new File(RuntimeEnvironment.getApplication().getCacheDir(), "picture.jpg");
+        Files.write(cached.toPath(), new byte[2048]);
+        Activity settings = StandIn.route("dj://app/user/setting", null).get();
+
+        Screen.tapRow(settings, "清除缓存");
+
+        AlertDialog ask = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(ask.isShowing());
+        Button cancel = ask.getButton(DialogInterface.BUTTON_NEGATIVE);
+        Button confirm = ask.getButton(DialogInterface.BUTTON_POSITIVE);
+        assertEquals("取消", cancel.getText().toString());
+        assertTrue(Screen.inSight(cancel) && readable(cancel));
+        assertTrue(Screen.inSight(confirm) && readable(confirm));
+        Screen.tap(confirm);
+
+        StandIn.await(() -> "清除缓存成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(cached.exists());
     }
 
     private static void type(View root, int id, String text) {
