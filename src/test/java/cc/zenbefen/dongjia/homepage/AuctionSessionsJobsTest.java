@@ -193,6 +193,15 @@ public class AuctionSessionsJobsTest {
     }
 
     /** The auction tab, on its 关注 tab. */
+    /** Signs a new user in who follows the maker; returns the follow row. */
+    private JsonObject signInFollowing(long maker) throws Exception {
+        JsonObject follow = new JsonObject();
+        follow.addProperty("uid", StandIn.signIn(server, StandIn.newPhone()).getUid());
+        follow.addProperty("followUid", maker);
+        server.store().insert("follows", follow);
+        return follow;
+    }
+
     private FragmentActivity openFollowTab() throws Exception {
         FragmentActivity activity = openAuctionTab();
         StandIn.await(() -> Screen.findFragment(activity, HomePageAuctionFragment.class) != null);
@@ -203,11 +212,8 @@ public class AuctionSessionsJobsTest {
 
     @Test
     public void theFollowTabListsTheFollowedMakersLotsAndOneInPreviewIsSetToRemind() throws Exception {
-        String me = String.valueOf(StandIn.signIn(server, StandIn.newPhone()).getUid());
-        JsonObject follow = new JsonObject();
-        follow.addProperty("uid", Long.parseLong(me));
-        follow.addProperty("followUid", 10002);
-        server.store().insert("follows", follow);
+        JsonObject follow = signInFollowing(10002);
+        String me = follow.get("uid").getAsString();
         // A followed user with no lot up is not counted among the makers who put lots up.
         JsonObject noLots = follow.deepCopy();
         noLots.addProperty("followUid", 10001);
@@ -237,11 +243,7 @@ public class AuctionSessionsJobsTest {
     /** The follow tab shows the followed maker's session card; its ended lot's thumbnail opens the lot page. */
     @Test
     public void theFollowTabShowsTheFollowedMakersSessionAndALotThumbnailOpensTheLot() throws Exception {
-        String me = String.valueOf(StandIn.signIn(server, StandIn.newPhone()).getUid());
-        JsonObject follow = new JsonObject();
-        follow.addProperty("uid", Long.parseLong(me));
-        follow.addProperty("followUid", 10002);
-        server.store().insert("follows", follow);
+        signInFollowing(10002);
 
         FragmentActivity activity = openFollowTab();
         StandIn.await(() -> Screen.findFragment(activity, HomePageAuctionPersonalFragment.class) != null
@@ -261,11 +263,7 @@ public class AuctionSessionsJobsTest {
     /** The followed maker's session card's 去出价 opens the room of its session. */
     @Test
     public void theFollowTabsSessionCardBidOpensTheSessionsRoom() throws Exception {
-        String me = String.valueOf(StandIn.signIn(server, StandIn.newPhone()).getUid());
-        JsonObject follow = new JsonObject();
-        follow.addProperty("uid", Long.parseLong(me));
-        follow.addProperty("followUid", 10002);
-        server.store().insert("follows", follow);
+        signInFollowing(10002);
 
         FragmentActivity activity = openFollowTab();
         Screen.awaitRow(activity, "木雕专场");
@@ -280,11 +278,7 @@ public class AuctionSessionsJobsTest {
     /** The follow tab's 最新上拍 and 您可能喜欢 list the followed maker's lot up for bids and not the one that has ended. */
     @Test
     public void theFollowTabsLotsLeaveOutAnEndedLot() throws Exception {
-        String me = String.valueOf(StandIn.signIn(server, StandIn.newPhone()).getUid());
-        JsonObject follow = new JsonObject();
-        follow.addProperty("uid", Long.parseLong(me));
-        follow.addProperty("followUid", 10002);
-        server.store().insert("follows", follow);
+        signInFollowing(10002);
 
         FragmentActivity activity = openFollowTab();
         StandIn.await(() -> Screen.findFragment(activity, HomePageAuctionPersonalFragment.class) != null
@@ -300,11 +294,7 @@ public class AuctionSessionsJobsTest {
     /** On the follow tab's 即将结拍 the lot ending first comes first, its card at the price a rival bid. */
     @Test
     public void endingSoonListsTheLotEndingFirstFirstAtItsCurrentPrice() throws Exception {
-        String me = String.valueOf(StandIn.signIn(server, StandIn.newPhone()).getUid());
-        JsonObject follow = new JsonObject();
-        follow.addProperty("uid", Long.parseLong(me));
-        follow.addProperty("followUid", 10002);
-        server.store().insert("follows", follow);
+        signInFollowing(10002);
         long now = System.currentTimeMillis();
         JsonObject lot = server.store().first("auctions", "itemId", "40001").deepCopy();
         lot.addProperty("itemId", 40003);

@@ -98,8 +98,8 @@ public class CouponPackJobsTest {
                 .get("status").getAsInt());
     }
 
-    /** The pay dialog shown on the page: pick Alipay among its channels and pay. */
-    private static void payWithAlipay(FragmentActivity page) throws InterruptedException {
+    /** The pay dialog shown on the page: pick Alipay among its channels and pay (the live room's deposit test pays so too). */
+    public static void payWithAlipay(FragmentActivity page) throws InterruptedException {
         AtomicReference<View> dialog = new AtomicReference<>();
         StandIn.await(() -> {
             for (Fragment f : page.getSupportFragmentManager().getFragments()) {

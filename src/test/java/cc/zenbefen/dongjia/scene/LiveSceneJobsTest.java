@@ -54,6 +54,7 @@ import cc.zenbefen.dongjia.scene.view.fragment.LiveResourceListDialogFragment;
 import cc.zenbefen.dongjia.scene.view.fragment.PureLiveFragment;
 import cc.zenbefen.dongjia.scene.viewmodel.AuctionLiveSessionViewModel;
 import cc.zenbefen.dongjia.standin.StandInServer;
+import cc.zenbefen.dongjia.ordermanager.CouponPackJobsTest;
 import cc.zenbefen.dongjia.testing.SocketPeer;
 import cc.zenbefen.dongjia.testing.Screen;
 import cc.zenbefen.dongjia.testing.StandIn;
@@ -291,7 +292,7 @@ public class LiveSceneJobsTest {
         Screen.tap(page.get().findViewById(R.id.btn_confirm));
 
         // The pay sheet offers the deposit's balance; Alipay's cashier page opens and the viewer pays there.
-        payWithAlipay(page.get());
+        CouponPackJobsTest.payWithAlipay(page.get());
         StandIn.await(() -> shadowOf(page.get()).getNextStartedActivity() != null);
         JsonObject deposit = server.store().where("deposits", "uid", viewer.get("uid").getAsString()).get(0);
         StandIn.channelPays(server, server.store().where("trades", "balanceId", deposit.get("balanceId").getAsString())
@@ -309,29 +310,6 @@ public class LiveSceneJobsTest {
         String uid = viewer.get("uid").getAsString();
         StandIn.await(() -> server.store().first("auction_offers", "uid", uid) != null);
         assertEquals(110000, server.store().first("auction_offers", "uid", uid).get("price").getAsLong());
-    }
-
-    /** The pay sheet shown on the page: pick Alipay among its channels and pay. */
-    private static void payWithAlipay(FragmentActivity page) throws InterruptedException {
-        AtomicReference<View> sheet = new AtomicReference<>();
-        StandIn.await(() -> {
-            page.getSupportFragmentManager().getFragments().stream()
-                    .filter(f -> f.getClass().getSimpleName().equals("PayDialogFragment") && f.getView() != null)
-                    .forEach(f -> sheet.set(f.getView()));
-            return sheet.get() != null;
-        });
-        Screen.tap(sheet.get().findViewById(cc.zenbefen.dongjia.paycenter.R.id.ll_pay_parent));
-        RecyclerView channels = sheet.get().findViewById(cc.zenbefen.dongjia.paycenter.R.id.recyclerView);
-        for (int i = 0; i < channels.getAdapter().getItemCount(); i++) {
-            channels.scrollToPosition(i);
-            Screen.layOut(channels);
-            RecyclerView.ViewHolder row = channels.findViewHolderForAdapterPosition(i);
-            TextView label = row == null ? null : row.itemView.findViewById(cc.zenbefen.dongjia.R.id.tvPayTypeName);
-            if (label != null && "支付宝".equals(label.getText().toString())) {
-                Screen.tap(label);
-            }
-        }
-        Screen.tap(sheet.get().findViewById(cc.zenbefen.dongjia.paycenter.R.id.tv_pay));
     }
 
     /** Opens the session's room once its bid button shows and acts on the viewer's deposit. */
