@@ -236,16 +236,7 @@ public class LiveSceneJobsTest {
 
         FragmentActivity room = openRoomToBid();
         Screen.tap(room.findViewById(R.id.layout_offer));
-        StandIn.await(() -> Screen.findFragment(room, AuctionLiveOfferDialog.class) != null
-                && Screen.findFragment(room, AuctionLiveOfferDialog.class).getView() != null);
-        View offer = Screen.findFragment(room, AuctionLiveOfferDialog.class).getView();
-        Screen.tap(offer.findViewById(R.id.btn_price_add));
-        Screen.tap(offer.findViewById(R.id.btn_offer));
-
-        // One step (¥100) above the lot's ¥1000 start reaches the server and shows in the room.
-        String uid = viewer.get("uid").getAsString();
-        StandIn.await(() -> server.store().first("auction_offers", "uid", uid) != null);
-        assertEquals(110000, server.store().first("auction_offers", "uid", uid).get("price").getAsLong());
+        bidOneStep(room);
         StandIn.await(() -> Screen.texts(room).stream().anyMatch(t -> t.matches("直播观众: 有效 1100(\\.00)?元")));
     }
 
@@ -302,6 +293,11 @@ public class LiveSceneJobsTest {
         assertTrue(server.store().first("deposits", "balanceId", deposit.get("balanceId").getAsString()).get("paid").getAsBoolean());
 
         // Back in the room the offer dialog opens, and its bid reaches the server.
+        bidOneStep(room);
+    }
+
+    /** In the room's offer dialog, bids one step (¥100) above the lot's ¥1000 start; the bid reaches the server. */
+    private void bidOneStep(FragmentActivity room) throws InterruptedException {
         StandIn.await(() -> Screen.findFragment(room, AuctionLiveOfferDialog.class) != null
                 && Screen.findFragment(room, AuctionLiveOfferDialog.class).getView() != null);
         View offer = Screen.findFragment(room, AuctionLiveOfferDialog.class).getView();
