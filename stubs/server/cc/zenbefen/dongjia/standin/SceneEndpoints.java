@@ -723,22 +723,17 @@ final class SceneEndpoints {
             out.addProperty("balanceId", "");
             return out;
         }
+        JsonObject balance = UserEndpoints.unpaidBalance(uid, item.get("sessionDeposit").getAsLong());
+        request.store.insert("balances", balance);
         JsonObject deposit = new JsonObject();
         deposit.addProperty("uid", user.get("uid").getAsLong());
         deposit.addProperty("sessionId", item.get("sessionId").getAsLong());
         deposit.addProperty("itemId", item.get("itemId").getAsLong());
         deposit.addProperty("amount", item.get("sessionDeposit").getAsLong());
         deposit.addProperty("paid", false);
-        deposit.addProperty("balanceId", UUID.randomUUID().toString());
+        deposit.addProperty("balanceId", balance.get("balanceId").getAsString());
         deposit.addProperty("createTime", System.currentTimeMillis());
         deposit = request.store.insert("deposits", deposit);
-        JsonObject balance = new JsonObject();
-        balance.addProperty("balanceId", deposit.get("balanceId").getAsString());
-        balance.addProperty("uid", uid);
-        balance.addProperty("amount", deposit.get("amount").getAsLong());
-        balance.addProperty("status", 0);
-        balance.add("orderIds", new JsonArray());
-        request.store.insert("balances", balance);
         out.addProperty("real", deposit.get("amount").getAsInt());
         out.addProperty("balanceId", deposit.get("balanceId").getAsString());
         return out;

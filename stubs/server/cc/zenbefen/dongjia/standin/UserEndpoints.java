@@ -680,8 +680,8 @@ final class UserEndpoints {
         return insertBalance(request, balance);
     }
 
-    /** An unpaid balance of the user for the amount, for the pay centre endpoints to take. */
-    private static JsonObject unpaidBalance(String uid, long amount) {
+    /** An unpaid balance of the user for the amount, for the pay centre endpoints to take (also a lot's deposit's). */
+    static JsonObject unpaidBalance(String uid, long amount) {
         JsonObject balance = new JsonObject();
         balance.addProperty("balanceId", java.util.UUID.randomUUID().toString().replace("-", ""));
         balance.addProperty("uid", Long.parseLong(uid));
