@@ -13,8 +13,6 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
-import androidx.core.graphics.ColorUtils;
-import androidx.core.view.ViewCompat;
 import androidx.fragment.app.FragmentActivity;
 
 import com.google.gson.JsonObject;
@@ -35,6 +33,7 @@ import cc.zenbefen.dongjia.community.view.activity.GroupDetailActivity;
 import cc.zenbefen.dongjia.community.view.activity.ReportClassifyActivity;
 import cc.zenbefen.dongjia.portal.PortalManager;
 import cc.zenbefen.dongjia.portal.ServiceResult;
+import cc.zenbefen.dongjia.setting.SettingsJobsTest;
 import cc.zenbefen.dongjia.standin.StandInServer;
 import cc.zenbefen.dongjia.testing.Screen;
 import cc.zenbefen.dongjia.testing.StandIn;
@@ -157,18 +156,12 @@ public class GroupJobsTest {
         return ShadowDialog.getLatestDialog();
     }
 
-    /** Whether the button's word reads against the colour the button is filled with (WCAG's 4.5 to 1). */
-    private static boolean readable(Button button) {
-        int fill = ViewCompat.getBackgroundTintList(button).getColorForState(button.getDrawableState(), 0);
-        return ColorUtils.calculateContrast(button.getCurrentTextColor(), fill) >= 4.5;
-    }
-
     @Test
     public void aMemberReportsAPostFromItsMenuWhoseWordsReadOnTheirButtons() throws Exception {
         Activity group = StandIn.route("dj://app/app/shequ/group/detail", r -> r.putLong("groupId", GROUP)).get();
         Dialog menu = openPostMenu(group);
-        assertTrue(readable(menu.findViewById(R.id.btnReport)));
-        assertTrue(readable(menu.findViewById(R.id.btnCancel)));
+        assertTrue(SettingsJobsTest.readable(menu.findViewById(R.id.btnReport)));
+        assertTrue(SettingsJobsTest.readable(menu.findViewById(R.id.btnCancel)));
         Screen.tap(menu.findViewById(R.id.btnReport));
 
         Intent report = Screen.startedIntent(group, ReportClassifyActivity.class);

@@ -88,8 +88,8 @@ public class SettingsJobsTest {
         assertNotEquals(token, user().get("token").getAsString());
     }
 
-    /** The word of a dialog's button against what lies under it: its fill over the dialog's ground (WCAG's 4.5 to 1). */
-    static boolean readable(Button button) {
+    /** The word of a dialog's button against what lies under it: its fill over the dialog's ground (WCAG's 4.5 to 1); the group menus check theirs so too. */
+    public static boolean readable(Button button) {
         TypedValue ground = new TypedValue();
         button.getContext().getTheme().resolveAttribute(android.R.attr.colorBackground, ground, true);
         ColorStateList tint = ViewCompat.getBackgroundTintList(button);
