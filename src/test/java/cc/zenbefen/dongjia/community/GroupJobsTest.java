@@ -23,6 +23,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -33,7 +34,6 @@ import cc.zenbefen.dongjia.community.view.activity.GroupDetailActivity;
 import cc.zenbefen.dongjia.community.view.activity.ReportClassifyActivity;
 import cc.zenbefen.dongjia.portal.PortalManager;
 import cc.zenbefen.dongjia.portal.ServiceResult;
-import cc.zenbefen.dongjia.setting.SettingsJobsTest;
 import cc.zenbefen.dongjia.standin.StandInServer;
 import cc.zenbefen.dongjia.testing.Screen;
 import cc.zenbefen.dongjia.testing.StandIn;
@@ -157,11 +157,12 @@ public class GroupJobsTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void aMemberReportsAPostFromItsMenuWhoseWordsReadOnTheirButtons() throws Exception {
         Activity group = StandIn.route("dj://app/app/shequ/group/detail", r -> r.putLong("groupId", GROUP)).get();
         Dialog menu = openPostMenu(group);
-        assertTrue(SettingsJobsTest.readable(menu.findViewById(R.id.btnReport)));
-        assertTrue(SettingsJobsTest.readable(menu.findViewById(R.id.btnCancel)));
+        assertTrue(Screen.readable(menu.findViewById(R.id.btnReport)));
+        assertTrue(Screen.readable(menu.findViewById(R.id.btnCancel)));
         Screen.tap(menu.findViewById(R.id.btnReport));
 
         Intent report = Screen.startedIntent(group, ReportClassifyActivity.class);

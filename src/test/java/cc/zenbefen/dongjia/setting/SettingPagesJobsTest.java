@@ -29,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -182,6 +183,7 @@ public class SettingPagesJobsTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void theAvatarsPhotoPermissionsAreAskedInWordsWithButtonsThatRead() throws Exception {
         // The start registers the permissions' words (LibUgly, after the privacy consent).
         PermissionRegistry.ensureLoaded();
@@ -198,8 +200,8 @@ public class SettingPagesJobsTest {
         assertTrue(message.contains("文件读取权限") && message.contains("文件写入权限"));
         assertFalse(message.contains("android.permission"));
         Button agree = ask.getButton(DialogInterface.BUTTON_POSITIVE);
-        assertTrue(Screen.inSight(agree) && SettingsJobsTest.readable(agree));
-        assertTrue(SettingsJobsTest.readable(ask.getButton(DialogInterface.BUTTON_NEGATIVE)));
+        assertTrue(Screen.inSight(agree) && Screen.readable(agree));
+        assertTrue(Screen.readable(ask.getButton(DialogInterface.BUTTON_NEGATIVE)));
         Screen.tap(agree);
 
         // Agreed, the system asks for the two permissions.

@@ -9,17 +9,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.content.res.ColorStateList;
-import android.graphics.Color;
-import android.util.TypedValue;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.core.graphics.ColorUtils;
-import androidx.core.view.ViewCompat;
 import androidx.fragment.app.FragmentActivity;
 
 import com.google.gson.JsonObject;
@@ -30,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -88,17 +84,8 @@ public class SettingsJobsTest {
         assertNotEquals(token, user().get("token").getAsString());
     }
 
-    /** The word of a dialog's button against what lies under it: its fill over the dialog's ground (WCAG's 4.5 to 1); the group menus check theirs so too. */
-    public static boolean readable(Button button) {
-        TypedValue ground = new TypedValue();
-        button.getContext().getTheme().resolveAttribute(android.R.attr.colorBackground, ground, true);
-        ColorStateList tint = ViewCompat.getBackgroundTintList(button);
-        int fill = tint == null ? Color.TRANSPARENT : tint.getColorForState(button.getDrawableState(), Color.TRANSPARENT);
-        int under = ColorUtils.compositeColors(fill, ground.data);
-        return ColorUtils.calculateContrast(button.getCurrentTextColor(), under) >= 4.5;
-    }
-
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void clearingTheCacheAsksWithButtonsThatReadAndConfirmingEmptiesIt() throws Exception {
         File cached = new File(RuntimeEnvironment.getApplication().getCacheDir(), "picture.jpg");
         Files.write(cached.toPath(), new byte[2048]);
@@ -111,8 +98,8 @@ public class SettingsJobsTest {
         Button cancel = ask.getButton(DialogInterface.BUTTON_NEGATIVE);
         Button confirm = ask.getButton(DialogInterface.BUTTON_POSITIVE);
         assertEquals("取消", cancel.getText().toString());
-        assertTrue(Screen.inSight(cancel) && readable(cancel));
-        assertTrue(Screen.inSight(confirm) && readable(confirm));
+        assertTrue(Screen.inSight(cancel) && Screen.readable(cancel));
+        assertTrue(Screen.inSight(confirm) && Screen.readable(confirm));
         Screen.tap(confirm);
 
         StandIn.await(() -> "清除缓存成功".equals(ShadowToast.getTextOfLatestToast()));

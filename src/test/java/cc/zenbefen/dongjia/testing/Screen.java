@@ -4,6 +4,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.res.ColorStateList;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Rect;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
@@ -13,6 +17,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
+import androidx.core.graphics.ColorUtils;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -20,8 +25,12 @@ import androidx.recyclerview.widget.PagerSnapHelper;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.config.ConfigurationRegistry;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -270,7 +279,8 @@ public final class Screen {
     /**
      * Taps the view, or the nearest parent that takes taps, as a user does: the window is laid out
      * at phone size (a list scrolled to the row that holds the view) and the tap fails when the
-     * control is hidden, measures 0 px or shows no word and no picture.
+     * control is hidden, measures 0 px or shows no word and no picture. A disabled control takes the
+     * tap and does nothing.
      */
     public static void tap(View view) {
         while (!view.hasOnClickListeners() && !view.isClickable()) {
@@ -281,7 +291,50 @@ public final class Screen {
             throw new AssertionError("a user can't tap " + describe(control) + ": "
                     + (hasRoom(control) ? "it shows no word and no picture" : "it is hidden or 0 px (" + control.getWidth() + "x" + control.getHeight() + ")"));
         }
-        control.performClick();
+        if (control.isEnabled()) {
+            control.performClick();
+        }
+    }
+
+    /**
+     * Whether a user reads the view's words: its window is drawn at phone size (the test runs with
+     * native graphics) with the words left out, and the colour drawn most under them (nothing drawn
+     * is the black behind the window) and the words' colour differ by WCAG's 4.5 to 1.
+     */
+    public static boolean readable(TextView word) {
+        if (ConfigurationRegistry.get(GraphicsMode.Mode.class) != GraphicsMode.Mode.NATIVE) {
+            throw new AssertionError("reading pixels needs @GraphicsMode(GraphicsMode.Mode.NATIVE)");
+        }
+        TextView shown = (TextView) onPhone(word);
+        boolean hint = shown.getText().length() == 0;
+        ColorStateList colors = hint ? shown.getHintTextColors() : shown.getTextColors();
+        int color = hint ? shown.getCurrentHintTextColor() : shown.getCurrentTextColor();
+        View root = shown.getRootView();
+        Bitmap frame = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        if (hint) {
+            shown.setHintTextColor(Color.TRANSPARENT);
+            root.draw(new Canvas(frame));
+            shown.setHintTextColor(colors);
+        } else {
+            shown.setTextColor(Color.TRANSPARENT);
+            root.draw(new Canvas(frame));
+            shown.setTextColor(colors);
+        }
+        Rect box = new Rect(shown.getCompoundPaddingLeft(), shown.getExtendedPaddingTop(),
+                shown.getWidth() - shown.getCompoundPaddingRight(), shown.getHeight() - shown.getExtendedPaddingBottom());
+        ((ViewGroup) root).offsetDescendantRectToMyCoords(shown, box);
+        Map<Integer, Integer> drawn = new HashMap<>();
+        int ground = Color.BLACK;
+        for (int x = Math.max(box.left, 0); x < Math.min(box.right, frame.getWidth()); x++) {
+            for (int y = Math.max(box.top, 0); y < Math.min(box.bottom, frame.getHeight()); y++) {
+                int pixel = ColorUtils.compositeColors(frame.getPixel(x, y), Color.BLACK);
+                drawn.merge(pixel, 1, Integer::sum);
+                if (drawn.get(pixel) > drawn.getOrDefault(ground, 0)) {
+                    ground = pixel;
+                }
+            }
+        }
+        return ColorUtils.calculateContrast(ColorUtils.compositeColors(color, ground), ground) >= 4.5;
     }
 
     /**
