@@ -34,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSystemClock;
@@ -374,7 +375,8 @@ public class LiveSceneJobsTest {
     }
 
     @Test
-    public void aPlainRoomsInputHintAndGoodsCardReadOnTheRoomsGround() throws Exception {
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aPlainRoomsInputHintGoodsCardAndBagCountReadOnTheRoomsGround() throws Exception {
         JsonObject plain = newPlainRoom("木作直播间");
         screen = StandIn.route("dj://app/live/scene", r -> r.putLong("lid", plain.get("liveId").getAsLong()));
         FragmentActivity room = screen.get();
@@ -388,9 +390,14 @@ public class LiveSceneJobsTest {
             TextView text = Screen.findText(room.getWindow().getDecorView(), shown);
             assertTrue(shown, Screen.inSight(text) && readsOn(text.getCurrentTextColor(), ground));
         }
+        // The bar's bag count lies on the room's ground beside the input.
+        TextView bags = room.findViewById(R.id.tv_sale_bags_count);
+        assertEquals("2", bags.getText().toString());
+        assertTrue(Screen.inSight(bags) && Screen.readable(bags));
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void theSessionRoomsInputHintLotAndBagReadOnTheRoomsGround() throws Exception {
         FragmentActivity room = openRoom(SESSION);
         StandIn.await(() -> AuctionJobsTest.shows(room, "30元券可用"));
@@ -405,6 +412,10 @@ public class LiveSceneJobsTest {
                 Screen.findText(room.getWindow().getDecorView(), "礼物")}) {
             assertTrue(text.getText().toString(), Screen.inSight(text) && readsOn(text.getCurrentTextColor(), ground));
         }
+        // The lot panel's 出价 reads on its own button.
+        TextView offer = room.findViewById(R.id.tv_auction_offer);
+        assertEquals("出价", offer.getText().toString());
+        assertTrue(Screen.inSight(offer) && Screen.readable(offer));
     }
 
     /** The room's dark ground: the colour its cover shows while its picture loads. */
