@@ -679,6 +679,9 @@ final class SceneEndpoints {
             session.addProperty("offerCount", offers);
             session.addProperty("status", status);
             session.addProperty("time", status == 2 ? nearestEnd : firstStart);
+            if (status == 1) {
+                session.addProperty("atime", firstStart);
+            }
             session.add("auctions", auctions);
             sessions.add(session);
         }

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
@@ -27,6 +28,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
+import java.text.SimpleDateFormat;
+import java.util.Date;
 import java.util.List;
 
 import cc.zenbefen.dongjia.R;
@@ -114,7 +117,7 @@ public class AuctionSessionsJobsTest {
         StandIn.await(() -> sessionCard(activity, "木雕专场") != null);
         View card = sessionCard(activity, "木雕专场");
         assertEquals("测试匠人", text(card, R.id.tvUsername));
-        assertEquals("2", text(card, R.id.tvAuctionCount));
+        assertEquals("2件拍品", text(card, R.id.tvAuctionCount));
         RecyclerView lots = card.findViewById(R.id.recycleGoods);
         assertEquals(2, lots.getAdapter().getItemCount());
         assertEquals("¥1000", text(lots.getChildAt(0), R.id.tvPrice));
@@ -141,7 +144,7 @@ public class AuctionSessionsJobsTest {
 
         StandIn.await(() -> sessionCard(activity, "木雕专场") != null);
         View card = sessionCard(activity, "木雕专场");
-        assertEquals("1", text(card, R.id.tvOfferCount));
+        assertEquals("1次出价", text(card, R.id.tvOfferCount));
         RecyclerView lots = card.findViewById(R.id.recycleGoods);
         assertEquals("¥1100", text(lots.getChildAt(0), R.id.tvPrice));
     }
@@ -162,6 +165,30 @@ public class AuctionSessionsJobsTest {
         server.store().insert("auctions", lot);
     }
 
+    /** 推荐's cards show their state (its icon taking room), the time the bids end or start, and the lots counted in words. */
+    @Test
+    public void aRecommendedSessionCardShowsItsStateAndTime() throws Exception {
+        long now = System.currentTimeMillis();
+        newSession(31502, "漆器专场", now + 3_600_000L, now + 7_200_000L);
+
+        FragmentActivity activity = openAuctionTab();
+        StandIn.await(() -> sessionCard(activity, "漆器专场") != null);
+
+        View bidding = sessionCard(activity, "木雕专场");
+        long end = server.store().first("auctions", "itemId", "40001").get("planEndTime").getAsLong();
+        assertTrue(text(bidding, R.id.tvTime), text(bidding, R.id.tvTime).endsWith(new SimpleDateFormat("HH:mm").format(new Date(end))));
+        assertEquals("2件拍品", text(bidding, R.id.tvAuctionCount));
+        View preview = sessionCard(activity, "漆器专场");
+        assertTrue(text(preview, R.id.tvTime), text(preview, R.id.tvTime).endsWith(new SimpleDateFormat("HH:mm").format(new Date(now + 3_600_000L))));
+
+        ImageView state = bidding.findViewById(R.id.ivStatus);
+        assertTrue(Screen.inSight(state));
+        assertEquals(R.drawable.ui_toy_auction_status_start, shadowOf(state.getDrawable()).getCreatedFromResId());
+        ImageView previewState = preview.findViewById(R.id.ivStatus);
+        assertTrue(Screen.inSight(previewState));
+        assertEquals(R.drawable.ui_toy_auction_status_preview, shadowOf(previewState.getDrawable()).getCreatedFromResId());
+    }
+
     @Test
     public void aSessionInPreviewIsListedAndAnEndedOneIsNot() throws Exception {
         long now = System.currentTimeMillis();
@@ -175,7 +202,7 @@ public class AuctionSessionsJobsTest {
         assertNull(sessionCard(activity, "竹编专场"));
     }
 
-    /** 推荐's block of two sessions, its first row, fits the list: each session's title, maker, lots and 进入专场 show at once (text measured as a phone draws it). */
+    /** 推荐's block of two sessions, its first row, fits the list: each session's title, maker, lots and 进入专场 show at once (text measured as a phone draws it), 进入专场 readable on its fill. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void twoSessionsOfTheRecommendedPageShowWholeAtOnce() throws Exception {
@@ -188,7 +215,8 @@ public class AuctionSessionsJobsTest {
         for (String title : new String[] {"木雕专场", "漆器专场"}) {
             View card = sessionCard(activity, title);
             assertTrue(title, Screen.inSight(card.findViewById(R.id.tvTitle)) && Screen.inSight(card.findViewById(R.id.tvUsername))
-                    && Screen.inSight(card.findViewById(R.id.recycleGoods)) && Screen.inSight(Screen.findText(card, "进入专场")));
+                    && Screen.inSight(card.findViewById(R.id.recycleGoods)) && Screen.inSight(Screen.findText(card, "进入专场"))
+                    && Screen.readable(Screen.findText(card, "进入专场")));
         }
     }
 

@@ -1,7 +1,7 @@
 package cc.zenbefen.dongjia.beans.auction
 
 /**
- * 拍卖专场。status：1 预展，2 拍卖中，3 已结束，4 即将结拍；time 为开拍或结拍时间，atime 为即将结拍的时间。
+ * 拍卖专场。status：1 预展，2 拍卖中，3 已结束，4 即将结拍；time 为开拍或结拍时间，atime 为预展专场的开拍时间（卡片预展时显示它）。
  */
 class AuctionSession {
 

@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import cc.zenbefen.dongjia.beans.auction.AuctionSession;
 import cc.zenbefen.dongjia.domain.binding.AuctionSessionItemBinding;
 import cc.zenbefen.dongjia.domain.binding.AuctionSessionItemGoodsBinding;
+import cc.zenbefen.dongjia.domain.session.view.AuctionSessionProvider;
 import cc.zenbefen.dongjia.homepage.datamodel.HomeSection;
 import cc.zenbefen.dongjia.imageloadernew.ImageLoader;
 import cc.zenbefen.dongjia.lib.util.MoneyUtils;
@@ -24,6 +25,7 @@ import java.util.List;
 public class AuctionSessionSection extends ViewHolderProvider<HomeSection, AuctionSessionSection.SessionBlockHolder> {
 
     private final SessionListener listener;
+    private final AuctionSessionProvider sessionProvider = new AuctionSessionProvider();
 
     public AuctionSessionSection(SessionListener listener) {
         this.listener = listener;
@@ -53,12 +55,16 @@ public class AuctionSessionSection extends ViewHolderProvider<HomeSection, Aucti
     }
 
     private void bindSession(LayoutInflater inflater, LinearLayout container, int index, HomeSection section, int sessionIndex, AuctionSession session) {
-        AuctionSessionItemBinding binding = AuctionSessionItemBinding.inflate(inflater, container, false);
-        binding.tvTitle.setText(session.getTitle());
-        binding.tvUsername.setText(session.getUsername());
-        binding.tvAuctionCount.setText(String.valueOf(session.getAuctionCount() == null ? 0 : session.getAuctionCount()));
-        binding.tvOfferCount.setText(String.valueOf(session.getOfferCount() == null ? 0 : session.getOfferCount()));
-        ImageLoader.with(binding.ivAvatar).circleCrop().load(session.getAvatar()).into(binding.ivAvatar);
+        //状态、时间、按钮与颜色由 AuctionSessionProvider 绑定；按钮留布局上的字，数目带上单位，拍品仍横排一行
+        AuctionSessionProvider.AuctionSessionHolder holder = new AuctionSessionProvider.AuctionSessionHolder(AuctionSessionItemBinding.inflate(inflater, container, false));
+        AuctionSessionItemBinding binding = holder.getBinding();
+        CharSequence enter = binding.btn.getText();
+        sessionProvider.onBindViewHolder(holder, session);
+        binding.btn.setText(enter);
+        binding.tvAuctionCount.append("件拍品");
+        if (binding.tvOfferCount.length() > 0) {
+            binding.tvOfferCount.append("次出价");
+        }
         binding.recycleGoods.setLayoutManager(new LinearLayoutManager(container.getContext(), LinearLayoutManager.HORIZONTAL, false));
         binding.recycleGoods.setAdapter(new GoodsAdapter(session.getAuctions(),
                 idx -> listener.onSubItemClick(index, section, sessionIndex, session, idx)));
