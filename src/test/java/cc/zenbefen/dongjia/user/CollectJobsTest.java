@@ -22,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import cc.zenbefen.dongjia.goods.view.activity.GoodsDetailsActivity;
 import cc.zenbefen.dongjia.standin.StandInServer;
 import cc.zenbefen.dongjia.testing.Screen;
 import cc.zenbefen.dongjia.testing.StandIn;
@@ -83,6 +84,27 @@ public class CollectJobsTest {
         StandIn.await(() -> server.store().where("collects", "uid", uid).isEmpty());
         list.setItemAnimator(null);
         StandIn.await(() -> Screen.rowWith(list, "小木雕摆件") == null);
+    }
+
+    @Test
+    public void aRowLeftAfterARemovalOpensAndRemoves() throws Exception {
+        StandIn.workWithOneSku(server, 20901, "竹编茶盘", 8800);
+        collected(20001);
+        collected(20901);
+
+        Activity page = StandIn.route("dj://app/user/collect", null).get();
+        RecyclerView list = page.findViewById(R.id.recycleView);
+        list.setItemAnimator(null);
+        StandIn.await(() -> Screen.rowWith(list, "小木雕摆件") != null);
+        Screen.rowWith(list, "竹编茶盘").performLongClick();
+        Screen.tap(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
+        StandIn.await(() -> Screen.rowWith(list, "竹编茶盘") == null);
+
+        Screen.tap(Screen.rowWith(list, "小木雕摆件"));
+        assertEquals("20001", Screen.startedIntent(page, GoodsDetailsActivity.class).getExtras().get("iid").toString());
+        Screen.rowWith(list, "小木雕摆件").performLongClick();
+        Screen.tap(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
+        StandIn.await(() -> server.store().where("collects", "uid", uid).isEmpty());
     }
 
     /** A crowdfunding the user collected, as the crowdfunding tab reads it (CollectRecord). */

@@ -213,14 +213,13 @@ public class MyCollectItemFragment extends BaseFragment {
             // Any exception during binding is only printed, and the row keeps whatever state
             // binding had reached.
             try {
-                final int adapterPosition = position;
                 final CraftItemInfo itemInfo = items.get(position);
 
-                holder.itemView.setOnClickListener((view) -> onItemClick(adapterPosition, view));
+                holder.itemView.setOnClickListener((view) -> onItemClick(holder.getBindingAdapterPosition(), view));
                 holder.itemView.setOnLongClickListener(new View.OnLongClickListener() {
                     @Override
                     public boolean onLongClick(View v) {
-                        showDeleteDialog(adapterPosition);
+                        showDeleteDialog(holder.getBindingAdapterPosition());
                         // Consuming the long press stops the click listener from also opening the
                         // detail page when the touch is released.
                         return true;
