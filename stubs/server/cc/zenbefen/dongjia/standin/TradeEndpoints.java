@@ -2724,9 +2724,9 @@ final class TradeEndpoints {
         return out;
     }
 
-    /** One withdrawal as a ledger entry (tradeline.datamodel.WalletRecord). */
+    /** The withdrawal a ledger entry records (its cashId), as a ledger entry (tradeline.datamodel.WalletRecord). */
     private static Object cashDetail(Request request) throws ApiError {
-        JsonObject c = ownEntry(request, "cashes", request.str("id"));
+        JsonObject c = ownEntry(request, "cashes", ownEntry(request, "ledger", request.str("id")).get("cashId").getAsString());
         JsonObject card = c.get("bankId").isJsonNull() ? null : request.store.first("bankCards", "id", c.get("bankId").getAsString());
         JsonObject out = new JsonObject();
         out.addProperty("type", 2);

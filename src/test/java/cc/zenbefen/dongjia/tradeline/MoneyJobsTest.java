@@ -13,16 +13,24 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.JsonObject;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.concurrent.atomic.AtomicReference;
+
+import cc.zenbefen.dongjia.httpnew.response.EmptyResult;
+import cc.zenbefen.dongjia.httpnew.response.Result2;
 import cc.zenbefen.dongjia.standin.StandInServer;
 import cc.zenbefen.dongjia.testing.StandIn;
+import cc.zenbefen.dongjia.tradeline.repository.TradeLineApi;
 import cc.zenbefen.dongjia.tradeline.view.activity.AccountBalanceActivity;
 import cc.zenbefen.dongjia.tradeline.view.activity.AccountBalanceDetailActivity;
 import cc.zenbefen.dongjia.testing.Screen;
+import io.reactivex.disposables.CompositeDisposable;
 
 /**
  * Job: the seller opens the income and expense ledger (dj://app/trade/payment/detail, from the
@@ -79,6 +87,32 @@ public class MoneyJobsTest {
         Intent next = shadowOf(ledger).getNextStartedActivity();
         assertEquals(AccountBalanceDetailActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(1L, next.getLongExtra(AccountBalanceDetailActivity.INTENT_KEY_ACCOUNT_RECORD, -1));
+    }
+
+    @Test
+    public void aWithdrawalsDetailShowsItsAmountAndBank() throws Exception {
+        StandIn.signIn(server, SELLER_PHONE);
+        JsonObject card = new JsonObject();
+        card.addProperty("uid", "10002");
+        card.addProperty("cardNo", "6222020000001234");
+        card.addProperty("bankId", "1");
+        String cardId = server.store().insert("bankCards", card).get("id").getAsString();
+        // The code the server texted to the seller's phone, and the withdrawal the balance page sends.
+        JsonObject code = new JsonObject();
+        code.addProperty("mobile", SELLER_PHONE);
+        code.addProperty("code", "1234");
+        code.addProperty("createTime", System.currentTimeMillis());
+        server.store().insert("smsCodes", code);
+        AtomicReference<Result2<EmptyResult>> sent = new AtomicReference<>();
+        TradeLineApi.create(new CompositeDisposable()).requestCashOut(cardId, 20000, "1234", 1, sent::set);
+        StandIn.await(() -> sent.get() != null);
+
+        Activity ledger = StandIn.route("dj://app/trade/payment/detail", null).get();
+        StandIn.await(() -> Screen.rowWith(layOut(ledger), "提现") != null);
+        Screen.tap(Screen.rowWith(layOut(ledger), "提现"));
+        Activity detail = Screen.openStarted(ledger, AccountBalanceDetailActivity.class);
+        Screen.awaitText(detail, "测试银行");
+        Screen.awaitText(detail, "200.00");
     }
 
     @Test
