@@ -557,7 +557,7 @@ final class OrderEndpoints {
     }
 
     private static Object delayOrder(Request request) throws ApiError {
-        JsonObject order = buyerOrder(request);
+        JsonObject order = ownOrder(request, request.str("orderId"));
         if (status(order) != 4) {
             throw new ApiError(ApiError.BAD_REQUEST, "只能延长已发货订单的收货时间");
         }

@@ -18,17 +18,23 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
+import java.util.concurrent.atomic.AtomicReference;
+
+import cc.zenbefen.dongjia.httpnew.response.Result2;
+import cc.zenbefen.dongjia.ordermanager.repository.OrderRepository;
 import cc.zenbefen.dongjia.ordermanager.view.activity.ShippingActivity;
 import cc.zenbefen.dongjia.standin.StandInServer;
 import cc.zenbefen.dongjia.testing.Screen;
 import cc.zenbefen.dongjia.testing.StandIn;
+import io.reactivex.disposables.CompositeDisposable;
 
 /**
  * Job J17 (trade): the seller lists their sold orders (dj://app/trade/order/list/seller, from the
  * seller's centre) and changes the price of one the buyer has not paid yet; the server keeps the
  * new amount to pay, or gives the buyer twelve more hours to pay it. Job J19: a paid order is
- * shipped from the list (dj://app/trade/order/ship/).
+ * shipped from the list (dj://app/trade/order/ship/); a shipped one's receipt is extended there.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SellerOrderListJobsTest {
@@ -129,5 +135,19 @@ public class SellerOrderListJobsTest {
 
         StandIn.await(() -> server.store().first("orders", "id", orderId).has("payDelay"));
         assertEquals(12 * 60 * 60 * 1000L, server.store().first("orders", "id", orderId).get("payDelay").getAsLong());
+    }
+
+    @Test
+    public void theSellerExtendsAShippedOrdersReceipt() throws Exception {
+        String orderId = StandIn.placeOrder(server, "竹编茶盘", 45000, true).get("id").getAsString();
+        StandIn.signIn(server, SELLER_PHONE);
+        AtomicReference<Result2<?>> shipped = new AtomicReference<>();
+        OrderRepository.create(new CompositeDisposable()).shipLogistics(1, "SF1234567890", orderId, shipped::set);
+        StandIn.await(() -> shipped.get() != null);
+        tapOnTheSellersList(R.string.order_btn_delay);
+        Screen.tap(((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE));
+
+        StandIn.await(() -> "延长收货成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(1, server.store().first("orders", "id", orderId).get("delayCount").getAsInt());
     }
 }
