@@ -1701,6 +1701,20 @@ final class CommunityEndpoints {
 
     // ---- messages ----
 
+    /**
+     * Whether the notice was handed to the user before ("noticesSent"); marks it handed. The app
+     * puts each fetch in front of the list it keeps, so each notice goes to its user once.
+     */
+    private static boolean handedBefore(Request request, String me, String notice) {
+        if (request.store.first("noticesSent", "notice", me + "/" + notice) != null) {
+            return true;
+        }
+        JsonObject sent = new JsonObject();
+        sent.addProperty("notice", me + "/" + notice);
+        request.store.insert("noticesSent", sent);
+        return false;
+    }
+
     /** Replies to my posts and comments by others, newest first. */
     private static Object replyMessages(Request request) throws ApiError {
         long me = Long.parseLong(uid(request));
@@ -1708,7 +1722,8 @@ final class CommunityEndpoints {
         for (JsonObject r : request.store.list("replies")) {
             JsonObject p = request.store.first("posts", "id", textOf(r, "pid"));
             boolean toMe = longOf(r, "tuid") == me || (longOf(r, "tuid") == 0 && p != null && longOf(p, "uid") == me);
-            if (toMe && longOf(r, "uid") != me && !(r.has("isdelete") && r.get("isdelete").getAsBoolean())) {
+            if (toMe && longOf(r, "uid") != me && !(r.has("isdelete") && r.get("isdelete").getAsBoolean())
+                    && !handedBefore(request, String.valueOf(me), "reply/" + textOf(r, "rid"))) {
                 mine.add(r);
             }
         }
@@ -1750,7 +1765,9 @@ final class CommunityEndpoints {
             for (JsonElement item : p.getAsJsonArray("items")) {
                 JsonObject goods = request.store.first("goods", "id", textOf(item.getAsJsonObject(), "itemId"));
                 if (goods != null && textOf(goods, "craftsmanId").equals(me)) {
-                    mentioning.add(p);
+                    if (!handedBefore(request, me, "mention/" + textOf(p, "id"))) {
+                        mentioning.add(p);
+                    }
                     break;
                 }
             }
@@ -1835,7 +1852,8 @@ final class CommunityEndpoints {
         for (String collection : new String[]{"postCollects", "postLikes"}) {
             for (JsonObject m : request.store.list(collection)) {
                 JsonObject p = request.store.first("posts", "id", textOf(m, "postId"));
-                if (p != null && textOf(p, "uid").equals(me) && !textOf(m, "uid").equals(me)) {
+                if (p != null && textOf(p, "uid").equals(me) && !textOf(m, "uid").equals(me)
+                        && !handedBefore(request, me, collection + "/" + textOf(m, "id") + "/" + textOf(m, "time"))) {
                     m.addProperty("action", "postCollects".equals(collection) ? 0 : 1);
                     marks.add(m);
                 }
@@ -1864,6 +1882,7 @@ final class CommunityEndpoints {
     private static Object followMessages(Request request) throws ApiError {
         String me = uid(request);
         List<JsonObject> follows = request.store.where("follows", "followUid", me);
+        follows.removeIf(f -> handedBefore(request, me, "follow/" + textOf(f, "id") + "/" + textOf(f, "time")));
         follows.sort(Comparator.comparingLong((JsonObject f) -> longOf(f, "time")).reversed());
         JsonArray out = new JsonArray();
         for (JsonObject f : follows) {

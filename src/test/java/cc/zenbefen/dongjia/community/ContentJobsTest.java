@@ -1,14 +1,18 @@
 package cc.zenbefen.dongjia.community;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -21,11 +25,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.function.Consumer;
+import java.util.stream.Collectors;
 
 import cc.zenbefen.dongjia.R;
 import cc.zenbefen.dongjia.Utils.PushNavigator;
@@ -173,6 +180,39 @@ public class ContentJobsTest {
         Activity praise = open("dj://app/message/praise/list", null);
 
         awaitText(praise, "测试匠人");
+    }
+
+    /** A like or collection (postLikes, postCollects) of the buyer's post by the user, as the post page stores it. */
+    private void marked(String collection, long uid) {
+        JsonObject mark = new JsonObject();
+        mark.addProperty("postId", POST);
+        mark.addProperty("uid", uid);
+        mark.addProperty("time", System.currentTimeMillis());
+        server.store().insert(collection, mark);
+    }
+
+    @Test
+    public void aReopenedPraiseListShowsEachNoticeOnceAndNoDeletedOne() throws Exception {
+        marked("postLikes", 10002);
+        marked("postCollects", 10002);
+        StandIn.signIn(server, "13800000001");
+        Activity praise = open("dj://app/message/praise/list", null);
+        Screen.awaitRow(praise, "点赞了你的主题");
+        Screen.rowWith(praise.findViewById(R.id.recycleView), "收藏了你的主题").performLongClick();
+        Screen.tap(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
+        opened.remove(0).pause().stop().destroy();
+
+        // Someone else likes the post before the buyer comes back.
+        JsonObject user = new JsonObject();
+        user.addProperty("uid", 10009);
+        user.addProperty("username", "木友");
+        server.store().insert("users", user);
+        marked("postLikes", 10009);
+        Activity again = open("dj://app/message/praise/list", null);
+        Screen.awaitRow(again, "木友");
+        List<String> rows = Screen.texts(again.findViewById(R.id.recycleView));
+        assertEquals(Arrays.asList("木友", "测试匠人"), rows.stream().filter(t -> t.equals("木友") || t.equals("测试匠人")).collect(Collectors.toList()));
+        assertFalse(rows.contains("收藏了你的主题"));
     }
 
     @Test
