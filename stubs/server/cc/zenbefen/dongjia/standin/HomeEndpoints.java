@@ -596,13 +596,13 @@ final class HomeEndpoints {
         return out;
     }
 
-    /** homepage.datamodel.CraftsmenSummary of the followed craftsmen that have lots up (followedAuctions). */
+    /** homepage.datamodel.CraftsmenSummary of the followed craftsmen that have lots up: a lot not yet ended (followedAuctions). */
     private static Object followedCraftsSummary(Request request) throws ApiError {
         JsonArray avatars = new JsonArray();
         List<String> crafts = new ArrayList<>();
         for (JsonObject auction : followedAuctions(request)) {
             String uid = auction.get("craftsUserId").getAsString();
-            if (crafts.contains(uid)) {
+            if (crafts.contains(uid) || auction.get("planEndTime").getAsLong() <= System.currentTimeMillis()) {
                 continue;
             }
             crafts.add(uid);

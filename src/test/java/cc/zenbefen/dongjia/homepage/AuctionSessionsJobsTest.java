@@ -1,6 +1,7 @@
 package cc.zenbefen.dongjia.homepage;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -238,6 +239,21 @@ public class AuctionSessionsJobsTest {
         Screen.tap(remind);
         StandIn.await(() -> server.store().where("auction_reminders", "userId", me).stream()
                 .anyMatch(r -> r.get("iid").getAsLong() == 31603));
+    }
+
+    /** 关注's header counts only the followed makers with a lot up: one whose lots have all ended is not among them. */
+    @Test
+    public void theFollowTabsHeaderLeavesOutAMakerWhoseLotsHaveAllEnded() throws Exception {
+        signInFollowing(10001);
+        JsonObject ended = server.store().first("auctions", "itemId", "40002").deepCopy();
+        ended.addProperty("itemId", 40004);
+        ended.addProperty("title", "竹编花篮");
+        ended.addProperty("craftsUserId", 10001);
+        server.store().insert("auctions", ended);
+
+        FragmentActivity activity = openFollowTab();
+        Screen.awaitRow(activity, "暂无关注的匠人上拍");
+        assertFalse(Screen.showsRow(activity.getWindow().getDecorView(), "有 1 位关注的匠人上拍了"));
     }
 
     /** The follow tab shows the followed maker's session card; its ended lot's thumbnail opens the lot page. */
