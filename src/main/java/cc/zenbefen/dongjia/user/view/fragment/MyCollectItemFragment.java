@@ -140,7 +140,7 @@ public class MyCollectItemFragment extends BaseFragment {
     }
 
     private void showDeleteDialog(final int position) {
-        // Positions come from bind time, so they are checked against the current list before use.
+        // Positions are the row's current one (none while a change is pending), so they are checked against the list before use.
         // An out-of-range position or a missing activity does nothing.
         if (position >= 0 && position < adapter.items.size()) {
             if (getActivity() == null)
