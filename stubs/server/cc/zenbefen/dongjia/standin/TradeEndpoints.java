@@ -2726,7 +2726,8 @@ final class TradeEndpoints {
 
     /** The withdrawal a ledger entry records (its cashId), as a ledger entry (tradeline.datamodel.WalletRecord). */
     private static Object cashDetail(Request request) throws ApiError {
-        JsonObject c = ownEntry(request, "cashes", ownEntry(request, "ledger", request.str("id")).get("cashId").getAsString());
+        JsonObject entry = ownEntry(request, "ledger", request.str("id"));
+        JsonObject c = ownEntry(request, "cashes", entry.get("cashId").getAsString());
         JsonObject card = c.get("bankId").isJsonNull() ? null : request.store.first("bankCards", "id", c.get("bankId").getAsString());
         JsonObject out = new JsonObject();
         out.addProperty("type", 2);
@@ -2734,6 +2735,7 @@ final class TradeEndpoints {
         out.addProperty("desc", "提现");
         out.addProperty("bankName", card != null ? cardView(request, card).get("name").getAsString() : "");
         out.addProperty("createTime", c.get("createTime").getAsLong());
+        out.addProperty("remainAmount", entry.get("remainAmount").getAsLong());
         return out;
     }
 }

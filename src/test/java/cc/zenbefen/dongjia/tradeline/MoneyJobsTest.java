@@ -113,6 +113,9 @@ public class MoneyJobsTest {
         Activity detail = Screen.openStarted(ledger, AccountBalanceDetailActivity.class);
         Screen.awaitText(detail, "测试银行");
         Screen.awaitText(detail, "200.00");
+        // The balance left after it, as the ledger holds it.
+        String cash = server.store().first("cashes", "bankId", cardId).get("id").getAsString();
+        Screen.awaitText(detail, "¥" + server.store().first("ledger", "cashId", cash).get("remainAmount").getAsLong() / 100f);
     }
 
     @Test
