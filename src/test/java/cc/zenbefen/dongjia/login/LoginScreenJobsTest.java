@@ -39,6 +39,7 @@ import cc.zenbefen.dongjia.app.boot.BootActivity;
 import cc.zenbefen.dongjia.lib.config.AppExitActivity;
 import cc.zenbefen.dongjia.lib.config.ConfigCenterActivity;
 import cc.zenbefen.dongjia.lib.util.AppContext;
+import cc.zenbefen.dongjia.login.utils.LoginSession;
 import cc.zenbefen.dongjia.login.view.fragment.EditUserInfoFragment;
 import cc.zenbefen.dongjia.lib.imageeditor.photoview.PhotoView;
 import cc.zenbefen.dongjia.lib.imageeditor.view.activity.ImageEditActivity;
@@ -91,6 +92,11 @@ public class LoginScreenJobsTest {
 
     private JsonObject user(String phone) {
         return server.store().first("users", "mobile", phone);
+    }
+
+    /** A minute passes on the phone: the last code's countdown on 获取验证码 has run out. */
+    static void aMinutePasses() {
+        LoginSession.saveSmsSendTime(LoginSession.getSmsSendTime() - 60_000);
     }
 
     @Test
@@ -162,8 +168,9 @@ public class LoginScreenJobsTest {
         assertFalse(user(phone).toString(), user(phone).get("avatar").getAsString().isEmpty());
         assertEquals(user(phone).get("avatar").getAsString(), UserSession.INSTANCE.getUserInfo().getAvatar());
 
-        // The next sign-in by code does not ask for the first profile again.
+        // The next sign-in by code, a minute on, does not ask for the first profile again.
         UserSession.INSTANCE.logout();
+        aMinutePasses();
         FragmentActivity again = signInByCode(phone);
         StandIn.await(again::isFinishing);
         assertEquals("登录成功", ShadowToast.getTextOfLatestToast());

@@ -176,6 +176,7 @@ public class OAuthBindPhoneJobsTest {
         StandIn.await(() -> user(phone) != null && UserSession.INSTANCE.isLoggedIn());
         UserSession.INSTANCE.logout();
         ShadowDialog.reset();
+        LoginScreenJobsTest.aMinutePasses();
 
         FragmentActivity login = signInWithWeChat("wx-openid-second");
         bindPhone(awaitBindForm(login), phone);

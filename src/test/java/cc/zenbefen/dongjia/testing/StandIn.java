@@ -44,6 +44,7 @@ import cc.zenbefen.dongjia.lib.socket.CommunityRedDotManager;
 import cc.zenbefen.dongjia.lib.socket.RedDotManager;
 import cc.zenbefen.dongjia.lib.util.AppContext;
 import cc.zenbefen.dongjia.login.api.LoginApi;
+import cc.zenbefen.dongjia.login.utils.LoginCache;
 import cc.zenbefen.dongjia.login.viewmodel.LoginViewModel;
 import cc.zenbefen.dongjia.prefs.AppInfoPrefs;
 import cc.zenbefen.dongjia.search.utils.NewCustomerManager;
@@ -136,6 +137,9 @@ public final class StandIn {
                 setField(UserSession.INSTANCE, "userInfo", null);
             }
             setStatic(UserInfoStore.class, "prefs", null);
+            // The login preferences (in the first test's application) keep the last code's send
+            // time: a fresh install has texted no code, so its 获取验证码 counts nothing down.
+            setStatic(LoginCache.class, "preferences", null);
             setStatic(AppInfoPrefs.class, "sInstance", null);
             // The home pop-up queue starts once per process.
             setStatic(PopupManager.class, "instance", new PopupManager());
