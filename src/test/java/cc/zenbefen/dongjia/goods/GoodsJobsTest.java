@@ -1,7 +1,6 @@
 package cc.zenbefen.dongjia.goods;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -86,11 +85,14 @@ public class GoodsJobsTest {
 
         Activity detail = openDetail(20901);
         StandIn.await(() -> "已售罄的竹篮".equals(text(detail, R.id.tvToolbarTitle)));
-        assertFalse(detail.findViewById(R.id.tv_buy).isEnabled());
 
-        Screen.tap(detail.findViewById(R.id.tv_buy));
-        Screen.tap(detail.findViewById(R.id.tv_add_shop_cart));
-        assertEquals("作品已售罄或已下架", ShadowToast.getTextOfLatestToast());
+        // Each button, greyed, takes the finger and says why.
+        for (int button : new int[]{R.id.tv_buy, R.id.tv_add_shop_cart}) {
+            ShadowToast.reset();
+            assertTrue(detail.findViewById(button).getAlpha() < 1f);
+            Screen.tap(detail.findViewById(button));
+            assertEquals("作品已售罄或已下架", ShadowToast.getTextOfLatestToast());
+        }
         assertTrue(((FragmentActivity) detail).getSupportFragmentManager().findFragmentByTag("sku") == null);
     }
 

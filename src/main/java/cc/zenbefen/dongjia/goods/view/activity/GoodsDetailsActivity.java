@@ -288,9 +288,10 @@ public class GoodsDetailsActivity extends BaseActivity {
         GoodDetailBean detail = result.data;
         binding.toolbarTitleText.setText(detail.getGoodsTitle());
         bindCollect(detail.isCollect());
-        // A work that cannot be bought keeps its buttons but says why instead of acting.
-        binding.bottomBar.buyText.setEnabled(detail.isEnableBuy());
-        binding.bottomBar.addToCartText.setEnabled(detail.isEnableBuy() && !detail.isCartForbid());
+        // A work that cannot be bought keeps its buttons (greyed, still taken by a finger) but says
+        // why instead of acting.
+        binding.bottomBar.buyText.setAlpha(detail.isEnableBuy() ? 1f : 0.3f);
+        binding.bottomBar.addToCartText.setAlpha(detail.isEnableBuy() && !detail.isCartForbid() ? 1f : 0.3f);
         binding.tipsText.setVisibility(TextUtils.isEmpty(detail.getSaleStatusMsg()) ? View.GONE : View.VISIBLE);
         binding.tipsText.setText(detail.getSaleStatusMsg());
     }
