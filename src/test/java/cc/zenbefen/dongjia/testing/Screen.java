@@ -11,6 +11,7 @@ import android.graphics.Color;
 import android.graphics.Rect;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -31,6 +32,7 @@ import java.util.Map;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.config.ConfigurationRegistry;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -305,6 +307,10 @@ public final class Screen {
         if (ConfigurationRegistry.get(GraphicsMode.Mode.class) != GraphicsMode.Mode.NATIVE) {
             throw new AssertionError("reading pixels needs @GraphicsMode(GraphicsMode.Mode.NATIVE)");
         }
+        if (!word.isAttachedToWindow()) {
+            // A window just shown (a dialog's) is attached by the phone's next frame: let it pass.
+            shadowOf(Looper.getMainLooper()).idleFor(ShadowChoreographer.getFrameDelay());
+        }
         TextView shown = (TextView) onPhone(word);
         boolean hint = shown.getText().length() == 0;
         ColorStateList colors = hint ? shown.getHintTextColors() : shown.getTextColors();
@@ -322,6 +328,8 @@ public final class Screen {
         }
         Rect box = new Rect(shown.getCompoundPaddingLeft(), shown.getExtendedPaddingTop(),
                 shown.getWidth() - shown.getCompoundPaddingRight(), shown.getHeight() - shown.getExtendedPaddingBottom());
+        // The words' box in the view's content, which its own scroll shifts as the parents' do.
+        box.offset(shown.getScrollX(), shown.getScrollY());
         ((ViewGroup) root).offsetDescendantRectToMyCoords(shown, box);
         Map<Integer, Integer> drawn = new HashMap<>();
         int ground = Color.BLACK;
