@@ -1,6 +1,7 @@
 package cc.zenbefen.dongjia.ordermanager;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -17,6 +18,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -99,6 +101,7 @@ public class BuyerOrderDetailJobsTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void aShippedOrdersReceiptIsExtendedOnlyOnce() throws Exception {
         String orderId = StandIn.placeOrder(server, "竹编茶盘", 45000, true).get("id").getAsString();
         StandIn.signIn(server, SELLER_PHONE);
@@ -111,6 +114,7 @@ public class BuyerOrderDetailJobsTest {
                 r -> r.putString("oid", orderId)).get();
         String delay = page.getString(R.string.order_text_confirm_receive_delay);
         StandIn.await(() -> button(page, delay) != null);
+        assertTrue(Screen.readable((TextView) button(page, delay)));
         Screen.tap(button(page, delay));
         long firstTap = System.currentTimeMillis();
         StandIn.await(() -> "延长收货成功".equals(ShadowToast.getTextOfLatestToast()));
@@ -124,6 +128,7 @@ public class BuyerOrderDetailJobsTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void theBuyerFollowsAShippedOrdersShipmentFromThePage() throws Exception {
         String orderId = StandIn.placeOrder(server, "小木雕摆件", 19900, true).get("id").getAsString();
         StandIn.signIn(server, SELLER_PHONE);
@@ -136,6 +141,7 @@ public class BuyerOrderDetailJobsTest {
                 r -> r.putString("oid", orderId)).get();
         String look = page.getString(R.string.order_btn_show_delivery);
         StandIn.await(() -> button(page, look) != null);
+        assertTrue(Screen.readable((TextView) button(page, look)));
         Screen.tap(button(page, look));
 
         Activity postal = Screen.openStarted(page, PostalDetailActivity.class);

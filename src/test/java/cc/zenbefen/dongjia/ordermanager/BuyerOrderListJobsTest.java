@@ -17,6 +17,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -101,6 +102,7 @@ public class BuyerOrderListJobsTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void theBuyerConfirmsReceiptOfAShippedOrderFromTheList() throws Exception {
         String orderId = StandIn.placeOrder(server, "小木雕摆件", 19900, true).get("id").getAsString();
         StandIn.signIn(server, SELLER_PHONE);
@@ -112,6 +114,7 @@ public class BuyerOrderListJobsTest {
         AppCompatActivity activity = (AppCompatActivity) StandIn.route("dj://app/trade/order/list/buyer", null).get();
         String confirm = activity.getString(R.string.order_text_confirm_receive_good);
         awaitButton(activity, confirm);
+        assertTrue(Screen.readable(button(allOrders(activity), confirm)));
 
         Screen.tap(button(allOrders(activity), confirm));
         Screen.tap(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));

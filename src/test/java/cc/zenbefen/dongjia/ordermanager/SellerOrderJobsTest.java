@@ -16,9 +16,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 import cc.zenbefen.dongjia.ordermanager.view.activity.PlatformChargeDetailActivity;
 import cc.zenbefen.dongjia.ordermanager.view.activity.SellerOrderDetailActivity;
+import cc.zenbefen.dongjia.ordermanager.view.activity.ShippingActivity;
 import cc.zenbefen.dongjia.standin.StandInServer;
 import cc.zenbefen.dongjia.testing.Screen;
 import cc.zenbefen.dongjia.testing.StandIn;
@@ -117,6 +119,20 @@ public class SellerOrderJobsTest {
         String rows = Screen.texts(find(list, R.id.layout_sub_status_container)).toString();
         assertTrue(rows, rows.contains("创建时间: 20") && rows.contains("付款时间: 20")
                 && !rows.contains("发货时间") && !rows.contains("取消时间"));
+    }
+
+    /** A paid order's page offers 发货, which reads on its fill and opens the ship page. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void theSellerShipsAPaidOrderFromItsPage() throws Exception {
+        Activity detail = StandIn.route("dj://app/order/detail/seller",
+                r -> r.putString(SellerOrderDetailActivity.INTENT_KEY_OID, orderId)).get();
+        TextView ship = detail.findViewById(R.id.layout_bottom_buttons).findViewById(R.id.btn3);
+        StandIn.await(() -> detail.getString(R.string.order_btn_not_deliver).equals(ship.getText().toString()));
+        assertTrue(Screen.readable(ship));
+
+        Screen.tap(ship);
+        assertEquals(orderId, Screen.startedIntent(detail, ShippingActivity.class).getStringExtra(ShippingActivity.INTENT_KEY_OID));
     }
 
     @Test

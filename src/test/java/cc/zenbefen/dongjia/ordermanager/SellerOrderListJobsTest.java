@@ -1,6 +1,7 @@
 package cc.zenbefen.dongjia.ordermanager;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.view.View;
@@ -17,6 +18,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import cc.zenbefen.dongjia.ordermanager.view.activity.ShippingActivity;
@@ -82,17 +84,19 @@ public class SellerOrderListJobsTest {
         return null;
     }
 
-    /** The seller signs in, opens the sold orders and taps the first row's button with the text. */
+    /** The seller signs in, opens the sold orders and taps the first row's button with the text, which reads on its fill. */
     private AppCompatActivity tapOnTheSellersList(int text) throws InterruptedException {
         StandIn.signIn(server, SELLER_PHONE);
         AppCompatActivity activity = (AppCompatActivity) StandIn.route("dj://app/trade/order/list/seller", null).get();
         String label = activity.getString(text);
         StandIn.await(() -> button(activity, label) != null);
+        assertTrue(Screen.readable(button(activity, label)));
         Screen.tap(button(activity, label));
         return activity;
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void theSellerLowersThePriceOfAnUnpaidOrder() throws Exception {
         JsonObject placed = StandIn.placeOrder(server, "竹编茶盘", 45000, false);
         String orderId = placed.get("id").getAsString();
@@ -114,6 +118,7 @@ public class SellerOrderListJobsTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void theSellerShipsAPaidOrderFromTheList() throws Exception {
         String orderId = StandIn.placeOrder(server, "小木雕摆件", 19900, true).get("id").getAsString();
         AppCompatActivity activity = tapOnTheSellersList(R.string.order_btn_not_deliver);
@@ -122,6 +127,7 @@ public class SellerOrderListJobsTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void theSellerGivesTheBuyerTwelveMoreHoursToPay() throws Exception {
         String orderId = StandIn.placeOrder(server, "竹编茶盘", 45000, false).get("id").getAsString();
         tapOnTheSellersList(R.string.order_text_delay_pay);
