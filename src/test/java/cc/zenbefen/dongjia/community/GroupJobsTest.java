@@ -88,9 +88,14 @@ public class GroupJobsTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void aGroupsPageShowsItsHeaderAndPostsAndPublishesIntoTheGroup() throws Exception {
         FragmentActivity group = (FragmentActivity) StandIn.route("dj://app/app/shequ/group/detail", r -> r.putLong("groupId", GROUP)).get();
         Screen.awaitText(group, "木作交流");
+        // The header's name, member count and description read on its band.
+        assertTrue(Screen.readable(group.findViewById(R.id.tvName)));
+        assertTrue(Screen.readable(group.findViewById(R.id.tvUserCount)));
+        assertTrue(Screen.readable(group.findViewById(R.id.tvDesc)));
         // The seeded article of the group, in its hot and its newest posts.
         Screen.awaitRow(group, "木雕入门");
 
