@@ -39,6 +39,7 @@ import io.reactivex.disposables.CompositeDisposable;
  * shipped from the list (dj://app/trade/order/ship/); a shipped one's receipt is extended there.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class SellerOrderListJobsTest {
 
     /** The seeded craftsman who sells the works StandIn.placeOrder buys. */
@@ -102,7 +103,6 @@ public class SellerOrderListJobsTest {
     }
 
     @Test
-    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void theSellerLowersThePriceOfAnUnpaidOrder() throws Exception {
         JsonObject placed = StandIn.placeOrder(server, "竹编茶盘", 45000, false);
         String orderId = placed.get("id").getAsString();
@@ -124,7 +124,6 @@ public class SellerOrderListJobsTest {
     }
 
     @Test
-    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void theSellerShipsAPaidOrderFromTheList() throws Exception {
         String orderId = StandIn.placeOrder(server, "小木雕摆件", 19900, true).get("id").getAsString();
         AppCompatActivity activity = tapOnTheSellersList(R.string.order_btn_not_deliver);
@@ -133,7 +132,6 @@ public class SellerOrderListJobsTest {
     }
 
     @Test
-    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void theSellerGivesTheBuyerTwelveMoreHoursToPay() throws Exception {
         String orderId = StandIn.placeOrder(server, "竹编茶盘", 45000, false).get("id").getAsString();
         tapOnTheSellersList(R.string.order_text_delay_pay);
