@@ -6,11 +6,14 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
@@ -21,6 +24,8 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import cc.zenbefen.dongjia.im.util.AutoReplyHelper;
 import cc.zenbefen.dongjia.im.view.activity.AutoReplyExampleActivity;
@@ -32,8 +37,9 @@ import cc.zenbefen.dongjia.testing.StandIn;
 /**
  * Job J26: a craftsman opens the chat auto-reply settings (dj://app/im/setting/autoReply, from the
  * IM settings) and switches auto-reply on; the server keeps the setting. A question added on its
- * own page is saved into the same settings and listed, back on the settings. With auto-reply on,
- * the settings open once on the example, whose 去设置 leads on to them.
+ * own page is saved into the same settings and listed, back on the settings; a listed one is
+ * deleted through its dialog. With auto-reply on, the settings open once on the example, whose
+ * 去设置 leads on to them.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AutoReplyJobsTest {
@@ -93,6 +99,32 @@ public class AutoReplyJobsTest {
         // The question's row holds the question and its answer, no switch of its own.
         ViewGroup questions = page.findViewById(R.id.layoutQuestion);
         assertNull(questions.getChildAt(0).findViewById(R.id.switchButton));
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aQuestionIsDeletedThroughADialogWithButtonsThatRead() throws Exception {
+        JsonObject question = new JsonObject();
+        question.addProperty("question", "多久发货");
+        question.addProperty("answer", "付款后三天内");
+        JsonObject on = new JsonObject();
+        on.addProperty("uid", Long.parseLong(uid));
+        on.addProperty("status", true);
+        on.addProperty("content", "欢迎光临~");
+        on.add("faq", new JsonArray());
+        on.getAsJsonArray("faq").add(question);
+        server.store().insert("autoReplies", on);
+        FragmentActivity page = (FragmentActivity) StandIn.route("dj://app/im/setting/autoReply", null).get();
+        StandIn.await(() -> Screen.texts(page).contains("多久发货"));
+        ViewGroup questions = page.findViewById(R.id.layoutQuestion);
+        Screen.tap(questions.getChildAt(0).findViewById(R.id.ivDelete));
+
+        AlertDialog ask = (AlertDialog) ShadowDialog.getLatestDialog();
+        Button confirm = ask.getButton(DialogInterface.BUTTON_POSITIVE);
+        assertTrue(Screen.inSight(confirm) && Screen.readable(confirm));
+        assertTrue(Screen.readable(ask.getButton(DialogInterface.BUTTON_NEGATIVE)));
+        Screen.tap(confirm);
+        StandIn.await(() -> server.store().first("autoReplies", "uid", uid).getAsJsonArray("faq").size() == 0);
     }
 
     @Test

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.pm.ActivityInfo;
 import android.view.View;
+import android.widget.Button;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -20,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -213,6 +215,22 @@ public class LiveActivityJobsTest {
         assertEquals(member.get("uid").getAsLong(), server.store().first("luckybags", "id", bag.get("id").getAsString())
                 .getAsJsonArray("winners").get(0).getAsJsonObject().get("uid").getAsLong());
         StandIn.await(() -> bagView.getVisibility() == View.GONE);
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void theLuckyBagsJoinButtonReadsOnItsDialogAndTakesPart() throws Exception {
+        FragmentActivity room = openRoom();
+        JsonObject bag = publishLuckyBag("福气满满 " + System.nanoTime(), 30);
+
+        // 立即参与 reads on the bag's dialog, and the tap takes part.
+        View dialog = openBag(room, room.getString(R.string.scene_text_lucky_bag_dialog_title_started));
+        Button join = dialog.findViewById(R.id.btn_join);
+        assertEquals(room.getString(R.string.scene_text_lucky_bag_dialog_join), join.getText().toString());
+        assertTrue(Screen.inSight(join) && Screen.readable(join));
+        Screen.tap(join);
+        String key = viewer.get("uid").getAsString() + ":" + bag.get("id").getAsString();
+        StandIn.await(() -> server.store().first("luckybag_joins", "key", key) != null);
     }
 
     /** A plain (non-auction) room of the seeded host, opened by its live id as the lists route it. */

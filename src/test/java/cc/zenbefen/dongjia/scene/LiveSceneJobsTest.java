@@ -34,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSystemClock;
@@ -222,17 +223,7 @@ public class LiveSceneJobsTest {
 
     @Test
     public void aBidFromTheRoomsOfferDialogReachesTheServerAndShowsInTheRoom() throws Exception {
-        // The viewer paid the session's deposit before and has an address to ship a won lot to.
-        JsonObject paid = new JsonObject();
-        paid.addProperty("uid", viewer.get("uid").getAsLong());
-        paid.addProperty("sessionId", SESSION);
-        paid.addProperty("itemId", 40001);
-        paid.addProperty("amount", 50000);
-        paid.addProperty("paid", true);
-        paid.addProperty("balanceId", "paid-before");
-        paid.addProperty("createTime", System.currentTimeMillis());
-        server.store().insert("deposits", paid);
-        StandIn.defaultAddress(server, viewer.get("uid").getAsString(), 7302);
+        depositPaidBefore(7302);
 
         FragmentActivity room = openRoomToBid();
         Screen.tap(room.findViewById(R.id.layout_offer));
@@ -294,6 +285,20 @@ public class LiveSceneJobsTest {
 
         // Back in the room the offer dialog opens, and its bid reaches the server.
         bidOneStep(room);
+    }
+
+    /** The viewer paid the session's deposit before and has an address (of that id) to ship a won lot to. */
+    private void depositPaidBefore(long uaid) {
+        JsonObject paid = new JsonObject();
+        paid.addProperty("uid", viewer.get("uid").getAsLong());
+        paid.addProperty("sessionId", SESSION);
+        paid.addProperty("itemId", 40001);
+        paid.addProperty("amount", 50000);
+        paid.addProperty("paid", true);
+        paid.addProperty("balanceId", "paid-before");
+        paid.addProperty("createTime", System.currentTimeMillis());
+        server.store().insert("deposits", paid);
+        StandIn.defaultAddress(server, viewer.get("uid").getAsString(), uaid);
     }
 
     /** In the room's offer dialog, bids one step (¥100) above the lot's ¥1000 start; the bid reaches the server. */
@@ -610,5 +615,38 @@ public class LiveSceneJobsTest {
                     && rooms.getSupportFragmentManager().findFragmentByTag(PureLiveFragment.class.getSimpleName()) != null
                     && AuctionJobsTest.shows(rooms, next.get("title").getAsString());
         });
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void theOfferDialogsRaiseAndBidButtonsReadOnItsGroundAndTheBidIsTaken() throws Exception {
+        depositPaidBefore(7304);
+        FragmentActivity room = openRoomToBid();
+        Screen.tap(room.findViewById(R.id.layout_offer));
+        StandIn.await(() -> Screen.findFragment(room, AuctionLiveOfferDialog.class) != null
+                && Screen.findFragment(room, AuctionLiveOfferDialog.class).getView() != null);
+        View offer = Screen.findFragment(room, AuctionLiveOfferDialog.class).getView();
+        assertTrue(Screen.readable(offer.findViewById(R.id.btn_price_add)));
+        assertTrue(Screen.readable(offer.findViewById(R.id.btn_offer)));
+        bidOneStep(room);
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void theEndedRoomsSeeMoreLotsReadsOnItsCardAndClosesIt() throws Exception {
+        // The seeded session's room has not started, while its first lot runs.
+        JsonObject later = new JsonObject();
+        later.addProperty("startTime", System.currentTimeMillis() + 3_600_000L);
+        server.store().update("lives", "sessionId", String.valueOf(SESSION), later);
+        long ended = newEndedSession();
+        screen = StandIn.route("dj://app/live/scene", r -> r.putLong("asid", ended));
+        FragmentActivity room = screen.get();
+        String more = room.getString(R.string.scene_text_auction_live_end_recommend_auction_not_enough);
+        StandIn.await(() -> dialogShows(Screen.findFragment(room, AuctionLiveEndRecommendDialog.class), more));
+
+        Button seeMore = Screen.findFragment(room, AuctionLiveEndRecommendDialog.class).getView().findViewById(R.id.btn_jump);
+        assertTrue(Screen.inSight(seeMore) && Screen.readable(seeMore));
+        Screen.tap(seeMore);
+        StandIn.await(() -> Screen.findFragment(room, AuctionLiveEndRecommendDialog.class) == null);
     }
 }

@@ -57,7 +57,7 @@ import cc.zenbefen.dongjia.testing.StandIn;
  * user's setting), and About with the version and the hotline of the server's configuration;
  * J20, from the profile screen (dj://app/user/editinfo, "职业与兴趣"): gender, career and
  * interests, saved together on the second page; J19 there: the birthday, kept by the server; the
- * avatar's photo permissions, asked through their reason dialog; J27 from About: recommending the app to a friend
+ * avatar's photo permissions, asked through their reason dialog, and once refused the way to the app's settings; J27 from About: recommending the app to a friend
  * copies the invite link with the user's uid. Settings and the pages its rows open show their
  * title, and their back button closes them.
  */
@@ -209,6 +209,36 @@ public class SettingPagesJobsTest {
         Intent system = shadowOf(avatar).getNextStartedActivity();
         assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", system.getAction());
         assertEquals(2, system.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES").length);
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void theAvatarsPhotoPermissionsRefusedAskToOpenSettingsWithButtonsThatRead() throws Exception {
+        PermissionRegistry.ensureLoaded();
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Activity profile = StandIn.route("dj://app/user/editinfo", null).get();
+        Activity avatar = Screen.tapAndOpen(profile, "头像");
+        Screen.tap(Screen.findText(avatar.getWindow().getDecorView(), "从相册选择"));
+        Dialog ask = ShadowDialog.getLatestDialog();
+        Screen.tap(((android.app.AlertDialog) ask).getButton(DialogInterface.BUTTON_POSITIVE));
+
+        // The user refuses both in the system's dialog: the app offers its settings page.
+        StandIn.await(() -> !ask.isShowing());
+        Intent system = shadowOf(avatar).getNextStartedActivity();
+        String[] names = system.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES");
+        shadowOf(avatar).receiveResult(system, Activity.RESULT_OK, new Intent()
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", names)
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", new int[]{-1, -1}));
+        StandIn.await(() -> ShadowDialog.getLatestDialog() != ask && ShadowDialog.getLatestDialog().isShowing());
+        android.app.AlertDialog settings = (android.app.AlertDialog) ShadowDialog.getLatestDialog();
+        Button open = settings.getButton(DialogInterface.BUTTON_POSITIVE);
+        assertTrue(Screen.inSight(open) && Screen.readable(open));
+        assertTrue(Screen.readable(settings.getButton(DialogInterface.BUTTON_NEGATIVE)));
+        Screen.tap(open);
+
+        StandIn.await(() -> !settings.isShowing());
+        assertEquals(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS, shadowOf(avatar).getNextStartedActivity().getAction());
     }
 
     @Test
