@@ -523,6 +523,7 @@ public class LiveSceneJobsTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void theEndedRoomShowsThreeRunningLotsSideBySideAndClosesOnSeeingMore() throws Exception {
         // The seeded session's room has not started, while three of its lots run.
         JsonObject later = new JsonObject();
@@ -554,7 +555,7 @@ public class LiveSceneJobsTest {
         assertTrue(lots.getChildAt(0).getRight() <= lots.getChildAt(1).getLeft());
         assertTrue(lots.getChildAt(1).getRight() <= lots.getChildAt(2).getLeft());
         Button seeMore = card.getView().findViewById(R.id.btn_jump);
-        assertTrue(Screen.inSight(seeMore));
+        assertTrue(Screen.inSight(seeMore) && Screen.readable(seeMore));
         Screen.tap(seeMore);
         StandIn.await(() -> Screen.findFragment(room, AuctionLiveEndRecommendDialog.class) == null);
     }
@@ -639,24 +640,5 @@ public class LiveSceneJobsTest {
         assertTrue(Screen.readable(offer.findViewById(R.id.btn_price_add)));
         assertTrue(Screen.readable(offer.findViewById(R.id.btn_offer)));
         bidOneStep(room);
-    }
-
-    @Test
-    @GraphicsMode(GraphicsMode.Mode.NATIVE)
-    public void theEndedRoomsSeeMoreLotsReadsOnItsCardAndClosesIt() throws Exception {
-        // The seeded session's room has not started, while its first lot runs.
-        JsonObject later = new JsonObject();
-        later.addProperty("startTime", System.currentTimeMillis() + 3_600_000L);
-        server.store().update("lives", "sessionId", String.valueOf(SESSION), later);
-        long ended = newEndedSession();
-        screen = StandIn.route("dj://app/live/scene", r -> r.putLong("asid", ended));
-        FragmentActivity room = screen.get();
-        String more = room.getString(R.string.scene_text_auction_live_end_recommend_auction_not_enough);
-        StandIn.await(() -> dialogShows(Screen.findFragment(room, AuctionLiveEndRecommendDialog.class), more));
-
-        Button seeMore = Screen.findFragment(room, AuctionLiveEndRecommendDialog.class).getView().findViewById(R.id.btn_jump);
-        assertTrue(Screen.inSight(seeMore) && Screen.readable(seeMore));
-        Screen.tap(seeMore);
-        StandIn.await(() -> Screen.findFragment(room, AuctionLiveEndRecommendDialog.class) == null);
     }
 }

@@ -184,7 +184,7 @@ public class SettingPagesJobsTest {
 
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
-    public void theAvatarsPhotoPermissionsAreAskedInWordsWithButtonsThatRead() throws Exception {
+    public void theAvatarsPhotoPermissionsAreAskedInWordsAndRefusedOfferSettingsWithButtonsThatRead() throws Exception {
         // The start registers the permissions' words (LibUgly, after the privacy consent).
         PermissionRegistry.ensureLoaded();
         shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
@@ -208,25 +208,10 @@ public class SettingPagesJobsTest {
         StandIn.await(() -> !ask.isShowing());
         Intent system = shadowOf(avatar).getNextStartedActivity();
         assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", system.getAction());
-        assertEquals(2, system.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES").length);
-    }
-
-    @Test
-    @GraphicsMode(GraphicsMode.Mode.NATIVE)
-    public void theAvatarsPhotoPermissionsRefusedAskToOpenSettingsWithButtonsThatRead() throws Exception {
-        PermissionRegistry.ensureLoaded();
-        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        Activity profile = StandIn.route("dj://app/user/editinfo", null).get();
-        Activity avatar = Screen.tapAndOpen(profile, "头像");
-        Screen.tap(Screen.findText(avatar.getWindow().getDecorView(), "从相册选择"));
-        Dialog ask = ShadowDialog.getLatestDialog();
-        Screen.tap(((android.app.AlertDialog) ask).getButton(DialogInterface.BUTTON_POSITIVE));
+        String[] names = system.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES");
+        assertEquals(2, names.length);
 
         // The user refuses both in the system's dialog: the app offers its settings page.
-        StandIn.await(() -> !ask.isShowing());
-        Intent system = shadowOf(avatar).getNextStartedActivity();
-        String[] names = system.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES");
         shadowOf(avatar).receiveResult(system, Activity.RESULT_OK, new Intent()
                 .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", names)
                 .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", new int[]{-1, -1}));
