@@ -1793,22 +1793,18 @@ final class CommunityEndpoints {
     /**
      * Group messages (community.datamodel.GroupMessageModel): the comments others left on my posts
      * in a group (message type 4), newest first, each with its group and the post it answers. Each
-     * is handed out once ("groupMessagesSent"): the app keeps the ones it had. Read as the whole
+     * is handed out once (handedBefore): the app keeps the ones it had. Read as the whole
      * body (community.api3.TopicService, a Call of the list).
      */
     private static Object groupMessages(Request request) throws ApiError {
         String me = uid(request);
         List<JsonObject> comments = new ArrayList<>();
-        List<String> sent = new ArrayList<>();
-        for (JsonObject s : request.store.where("groupMessagesSent", "uid", me)) {
-            sent.add(textOf(s, "rid"));
-        }
         for (JsonObject r : request.store.list("replies")) {
             JsonObject p = request.store.first("posts", "id", textOf(r, "pid"));
             if (p != null && textOf(p, "uid").equals(me) && !textOf(r, "uid").equals(me)
-                    && !sent.contains(textOf(r, "rid"))
                     && request.store.first("topics", "id", textOf(p, "topicId")) != null
-                    && !(r.has("isdelete") && r.get("isdelete").getAsBoolean())) {
+                    && !(r.has("isdelete") && r.get("isdelete").getAsBoolean())
+                    && !handedBefore(request, me, "group/" + textOf(r, "rid"))) {
                 comments.add(r);
             }
         }
@@ -1837,10 +1833,6 @@ final class CommunityEndpoints {
             m.addProperty("type", POST_ADDR_TYPE);
             m.add("addr", addr);
             out.add(m);
-            JsonObject s = new JsonObject();
-            s.addProperty("uid", me);
-            s.add("rid", r.get("rid"));
-            request.store.insert("groupMessagesSent", s);
         }
         return new Envelope.Bare(out);
     }

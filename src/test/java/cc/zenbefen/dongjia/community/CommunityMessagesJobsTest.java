@@ -97,7 +97,8 @@ public class CommunityMessagesJobsTest {
 
         Activity again = open("dj://app/message/community/list");
         awaitText(again, "学到了，谢谢分享");
-        assertEquals(1, server.store().list("groupMessagesSent").size());
+        assertEquals(1, server.store().list("noticesSent").stream()
+                .filter(n -> n.get("notice").getAsString().contains("/group/")).count());
     }
 
     @Test
