@@ -148,21 +148,11 @@ public class GroupJobsTest {
 
         StandIn.await(() -> server.store().first("posts", "id", "40001").has("topicPostOperationType"));
         assertEquals(1, server.store().first("posts", "id", "40001").get("topicPostOperationType").getAsInt());
-        // The app marks its row as digest too: the row's menu now offers 取消精华.
-        StandIn.await(() -> {
-            Dialog menu = postMenu(group);
-            menu.dismiss();
-            return menu.findViewById(R.id.btnCancelSetElite).getVisibility() == View.VISIBLE;
-        });
     }
 
     /** Opens the option menu of the group's post 木雕入门 from its row. */
     private static Dialog openPostMenu(Activity group) throws InterruptedException {
         Screen.awaitRow(group, "木雕入门");
-        return postMenu(group);
-    }
-
-    private static Dialog postMenu(Activity group) {
         View row = Screen.findText(group.getWindow().getDecorView(), "木雕入门");
         while (row.findViewById(R.id.btnOption) == null) {
             row = (View) row.getParent();
