@@ -222,11 +222,28 @@ public class LiveSceneJobsTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void aBidFromTheRoomsOfferDialogReachesTheServerAndShowsInTheRoom() throws Exception {
-        depositPaidBefore(7302);
+        // The viewer paid the session's deposit before and has an address to ship a won lot to.
+        JsonObject paid = new JsonObject();
+        paid.addProperty("uid", viewer.get("uid").getAsLong());
+        paid.addProperty("sessionId", SESSION);
+        paid.addProperty("itemId", 40001);
+        paid.addProperty("amount", 50000);
+        paid.addProperty("paid", true);
+        paid.addProperty("balanceId", "paid-before");
+        paid.addProperty("createTime", System.currentTimeMillis());
+        server.store().insert("deposits", paid);
+        StandIn.defaultAddress(server, viewer.get("uid").getAsString(), 7302);
 
         FragmentActivity room = openRoomToBid();
         Screen.tap(room.findViewById(R.id.layout_offer));
+        // The offer dialog's 加价 and 出价 read on its ground.
+        StandIn.await(() -> Screen.findFragment(room, AuctionLiveOfferDialog.class) != null
+                && Screen.findFragment(room, AuctionLiveOfferDialog.class).getView() != null);
+        View offer = Screen.findFragment(room, AuctionLiveOfferDialog.class).getView();
+        assertTrue(Screen.readable(offer.findViewById(R.id.btn_price_add)));
+        assertTrue(Screen.readable(offer.findViewById(R.id.btn_offer)));
         bidOneStep(room);
         StandIn.await(() -> Screen.texts(room).stream().anyMatch(t -> t.matches("直播观众: 有效 1100(\\.00)?元")));
     }
@@ -285,20 +302,6 @@ public class LiveSceneJobsTest {
 
         // Back in the room the offer dialog opens, and its bid reaches the server.
         bidOneStep(room);
-    }
-
-    /** The viewer paid the session's deposit before and has an address (of that id) to ship a won lot to. */
-    private void depositPaidBefore(long uaid) {
-        JsonObject paid = new JsonObject();
-        paid.addProperty("uid", viewer.get("uid").getAsLong());
-        paid.addProperty("sessionId", SESSION);
-        paid.addProperty("itemId", 40001);
-        paid.addProperty("amount", 50000);
-        paid.addProperty("paid", true);
-        paid.addProperty("balanceId", "paid-before");
-        paid.addProperty("createTime", System.currentTimeMillis());
-        server.store().insert("deposits", paid);
-        StandIn.defaultAddress(server, viewer.get("uid").getAsString(), uaid);
     }
 
     /** In the room's offer dialog, bids one step (¥100) above the lot's ¥1000 start; the bid reaches the server. */
@@ -626,19 +629,5 @@ public class LiveSceneJobsTest {
                     && rooms.getSupportFragmentManager().findFragmentByTag(PureLiveFragment.class.getSimpleName()) != null
                     && AuctionJobsTest.shows(rooms, next.get("title").getAsString());
         });
-    }
-
-    @Test
-    @GraphicsMode(GraphicsMode.Mode.NATIVE)
-    public void theOfferDialogsRaiseAndBidButtonsReadOnItsGroundAndTheBidIsTaken() throws Exception {
-        depositPaidBefore(7304);
-        FragmentActivity room = openRoomToBid();
-        Screen.tap(room.findViewById(R.id.layout_offer));
-        StandIn.await(() -> Screen.findFragment(room, AuctionLiveOfferDialog.class) != null
-                && Screen.findFragment(room, AuctionLiveOfferDialog.class).getView() != null);
-        View offer = Screen.findFragment(room, AuctionLiveOfferDialog.class).getView();
-        assertTrue(Screen.readable(offer.findViewById(R.id.btn_price_add)));
-        assertTrue(Screen.readable(offer.findViewById(R.id.btn_offer)));
-        bidOneStep(room);
     }
 }
