@@ -25,18 +25,14 @@ import org.robolectric.shadows.ShadowToast;
 import java.text.SimpleDateFormat;
 import java.util.Arrays;
 import java.util.Date;
-import java.util.concurrent.atomic.AtomicReference;
 
-import cc.zenbefen.dongjia.httpnew.response.Result2;
 import cc.zenbefen.dongjia.im.view.activity.IMMessageActivity;
-import cc.zenbefen.dongjia.ordermanager.repository.OrderRepository;
 import cc.zenbefen.dongjia.ordermanager.view.activity.PostalDetailActivity;
 
 import cc.zenbefen.dongjia.standin.StandInServer;
 import cc.zenbefen.dongjia.testing.Screen;
 import cc.zenbefen.dongjia.testing.StandIn;
 import cc.zenbefen.dongjia.widgets.bottommenu.BottomMenuDialog;
-import io.reactivex.disposables.CompositeDisposable;
 
 /**
  * Job J14 (trade): the buyer opens an unpaid order (dj://app/trade/order/detail, from the order
@@ -46,9 +42,6 @@ import io.reactivex.disposables.CompositeDisposable;
  */
 @RunWith(RobolectricTestRunner.class)
 public class BuyerOrderDetailJobsTest {
-
-    /** The seeded craftsman who sells the works StandIn.placeOrder buys. */
-    private static final String SELLER_PHONE = "13800000002";
 
     private StandInServer server;
     private String buyerPhone;
@@ -103,11 +96,7 @@ public class BuyerOrderDetailJobsTest {
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void aShippedOrdersReceiptIsExtendedOnlyOnce() throws Exception {
-        String orderId = StandIn.placeOrder(server, "竹编茶盘", 45000, true).get("id").getAsString();
-        StandIn.signIn(server, SELLER_PHONE);
-        AtomicReference<Result2<?>> shipped = new AtomicReference<>();
-        OrderRepository.create(new CompositeDisposable()).shipLogistics(1, "SF1234567890", orderId, shipped::set);
-        StandIn.await(() -> shipped.get() != null);
+        String orderId = StandIn.shippedOrder(server, "竹编茶盘", 45000).get("id").getAsString();
         StandIn.signIn(server, buyerPhone);
 
         FragmentActivity page = (FragmentActivity) StandIn.route("dj://app/trade/order/detail",
@@ -130,11 +119,7 @@ public class BuyerOrderDetailJobsTest {
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void theBuyerFollowsAShippedOrdersShipmentFromThePage() throws Exception {
-        String orderId = StandIn.placeOrder(server, "小木雕摆件", 19900, true).get("id").getAsString();
-        StandIn.signIn(server, SELLER_PHONE);
-        AtomicReference<Result2<?>> shipped = new AtomicReference<>();
-        OrderRepository.create(new CompositeDisposable()).shipLogistics(1, "SF1234567890", orderId, shipped::set);
-        StandIn.await(() -> shipped.get() != null);
+        String orderId = StandIn.shippedOrder(server, "小木雕摆件", 19900).get("id").getAsString();
         StandIn.signIn(server, buyerPhone);
 
         FragmentActivity page = (FragmentActivity) StandIn.route("dj://app/trade/order/detail",

@@ -43,9 +43,6 @@ import io.reactivex.disposables.CompositeDisposable;
 @RunWith(RobolectricTestRunner.class)
 public class BuyerOrderListJobsTest {
 
-    /** The seeded craftsman who sells the works StandIn.placeOrder buys. */
-    private static final String SELLER_PHONE = "13800000002";
-
     private StandInServer server;
     private String buyerPhone;
 
@@ -104,11 +101,7 @@ public class BuyerOrderListJobsTest {
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void theBuyerConfirmsReceiptOfAShippedOrderFromTheList() throws Exception {
-        String orderId = StandIn.placeOrder(server, "小木雕摆件", 19900, true).get("id").getAsString();
-        StandIn.signIn(server, SELLER_PHONE);
-        AtomicReference<Result2<?>> shipped = new AtomicReference<>();
-        OrderRepository.create(new CompositeDisposable()).shipLogistics(1, "SF1234567890", orderId, shipped::set);
-        StandIn.await(() -> shipped.get() != null);
+        String orderId = StandIn.shippedOrder(server, "小木雕摆件", 19900).get("id").getAsString();
         StandIn.signIn(server, buyerPhone);
 
         AppCompatActivity activity = (AppCompatActivity) StandIn.route("dj://app/trade/order/list/buyer", null).get();

@@ -22,15 +22,11 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.concurrent.atomic.AtomicReference;
 
-import cc.zenbefen.dongjia.httpnew.response.Result2;
-import cc.zenbefen.dongjia.ordermanager.repository.OrderRepository;
 import cc.zenbefen.dongjia.ordermanager.view.activity.ShippingActivity;
 import cc.zenbefen.dongjia.standin.StandInServer;
 import cc.zenbefen.dongjia.testing.Screen;
 import cc.zenbefen.dongjia.testing.StandIn;
-import io.reactivex.disposables.CompositeDisposable;
 
 /**
  * Job J17 (trade): the seller lists their sold orders (dj://app/trade/order/list/seller, from the
@@ -143,11 +139,7 @@ public class SellerOrderListJobsTest {
 
     @Test
     public void theSellerExtendsAShippedOrdersReceipt() throws Exception {
-        String orderId = StandIn.placeOrder(server, "竹编茶盘", 45000, true).get("id").getAsString();
-        StandIn.signIn(server, SELLER_PHONE);
-        AtomicReference<Result2<?>> shipped = new AtomicReference<>();
-        OrderRepository.create(new CompositeDisposable()).shipLogistics(1, "SF1234567890", orderId, shipped::set);
-        StandIn.await(() -> shipped.get() != null);
+        String orderId = StandIn.shippedOrder(server, "竹编茶盘", 45000).get("id").getAsString();
         tapOnTheSellersList(R.string.order_btn_delay);
         Screen.tap(((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE));
 

@@ -51,6 +51,7 @@ import cc.zenbefen.dongjia.search.utils.NewCustomerManager;
 import cc.zenbefen.dongjia.search.utils.SearchHistoryManager;
 import cc.zenbefen.dongjia.shopcart.datamodel.request.PaymentRequest;
 import cc.zenbefen.dongjia.shopcart.repository.ShopCartRepository2;
+import cc.zenbefen.dongjia.ordermanager.repository.OrderRepository;
 import cc.zenbefen.dongjia.standin.PublishEndpoints;
 import cc.zenbefen.dongjia.standin.StandInServer;
 import cc.zenbefen.dongjia.standin.Store;
@@ -376,6 +377,19 @@ public final class StandIn {
             balancePaid(server, balanceId);
         }
         return server.store().first("orders", "balanceId", balanceId);
+    }
+
+    /**
+     * A paid order (placeOrder) that its seller, the seeded craftsman 10002, has shipped through the
+     * app's own call; the seller is left signed in. Returns the server's order record.
+     */
+    public static JsonObject shippedOrder(StandInServer server, String title, long price) throws Exception {
+        JsonObject order = placeOrder(server, title, price, true);
+        signIn(server, "13800000002");
+        AtomicReference<Result2<?>> shipped = new AtomicReference<>();
+        OrderRepository.create(new CompositeDisposable()).shipLogistics(1, "SF1234567890", order.get("id").getAsString(), shipped::set);
+        await(() -> shipped.get() != null);
+        return order;
     }
 
     /** A pay channel reports the whole balance paid (the stand-in's channels never pay by themselves). */

@@ -29,17 +29,13 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
 import java.net.URL;
-import java.util.concurrent.atomic.AtomicReference;
 
-import cc.zenbefen.dongjia.httpnew.response.Result2;
 import cc.zenbefen.dongjia.lib.mediacenter.view.MediaCenterActivity;
-import cc.zenbefen.dongjia.ordermanager.repository.OrderRepository;
 import cc.zenbefen.dongjia.standin.StandInServer;
 import cc.zenbefen.dongjia.testing.DeviceGallery;
 import cc.zenbefen.dongjia.testing.Screen;
 import cc.zenbefen.dongjia.testing.StandIn;
 import cc.zenbefen.dongjia.tradeline.view.activity.EvaluateEditActivity;
-import io.reactivex.disposables.CompositeDisposable;
 
 /**
  * Job J50 (trade): the buyer confirms receipt on the order's page (dj://app/trade/order/detail),
@@ -50,9 +46,6 @@ import io.reactivex.disposables.CompositeDisposable;
  */
 @RunWith(RobolectricTestRunner.class)
 public class EvaluateEditJobsTest {
-
-    /** The seeded craftsman who sells the works StandIn.placeOrder buys. */
-    private static final String SELLER_PHONE = "13800000002";
 
     private StandInServer server;
     private String buyerPhone;
@@ -68,11 +61,7 @@ public class EvaluateEditJobsTest {
 
     /** A paid order the seller has shipped. */
     private JsonObject shippedOrder(String title) throws Exception {
-        JsonObject order = StandIn.placeOrder(server, title, 12800, true);
-        StandIn.signIn(server, SELLER_PHONE);
-        AtomicReference<Result2<?>> shipped = new AtomicReference<>();
-        OrderRepository.create(new CompositeDisposable()).shipLogistics(1, "SF20261215001", order.get("id").getAsString(), shipped::set);
-        StandIn.await(() -> shipped.get() != null);
+        JsonObject order = StandIn.shippedOrder(server, title, 12800);
         StandIn.signIn(server, buyerPhone);
         return order;
     }
