@@ -25,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -83,10 +84,12 @@ public class HomeTabJobsTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void theHomeTabsFloorsShowTheLiveRoomsAndAGridCellOpensItsWork() throws Exception {
         Activity main = open("dj://app/main/index");
 
         awaitText(main, server.store().list("lives").get(0).get("title").getAsString());
+        assertTrue(Screen.readable(main.findViewById(R.id.tv_search_text)));
         StandIn.await(() -> findById(main.getWindow().getDecorView(), R.id.ivGrid) != null);
         Screen.tap(findById(main.getWindow().getDecorView(), R.id.ivGrid));
 

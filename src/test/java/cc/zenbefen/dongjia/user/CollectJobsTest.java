@@ -20,6 +20,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import cc.zenbefen.dongjia.goods.view.activity.GoodsDetailsActivity;
@@ -120,6 +121,7 @@ public class CollectJobsTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void theCrowdfundingTabListsTheCollectedOnesAndALongPressRemovesOne() throws Exception {
         collectedCrowdfunding(50001, "竹编茶盘众筹");
 
@@ -129,6 +131,7 @@ public class CollectJobsTest {
             tab = (View) tab.getParent();
         }
         Screen.tap(tab);
+        assertTrue(Screen.readable(tab.findViewById(R.id.tv_tab)));
         Screen.awaitRow(page, "众筹中 竹编茶盘众筹");
 
         RecyclerView list = page.findViewById(R.id.recyclerView);
