@@ -26,6 +26,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -94,10 +95,14 @@ public class CouponJobsTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void aClaimedCouponMovesFromClaimableToUnused() throws Exception {
         Activity page = StandIn.route("dj://app/coupon/list", null).get();
         RecyclerView claimable = pageList(page, 0);
         StandIn.await(() -> rowWith(claimable, "满300减30") != null);
+        // The exchange's state loads on the unused tab alone: the claimable tab shows no exchange button.
+        View claimablePage = ((FragmentActivity) page).getSupportFragmentManager().findFragmentByTag("f0").getView();
+        assertFalse(Screen.texts(claimablePage).contains("兑换优惠券"));
 
         View row = rowWith(claimable, "满300减30");
         TextView claim = row.findViewById(R.id.btn_use_coupon);
@@ -111,6 +116,7 @@ public class CouponJobsTest {
         StandIn.await(() -> rowWith(unused, "满300减30") != null);
         assertNull(rowWith(unused, "店铺满100减10"));
         assertNotNull(findText(rowWith(unused, "满300减30"), "平台券"));
+        assertTrue(Screen.readable(findText(rowWith(unused, "满300减30"), "平台券")));
     }
 
     /** The picker as the confirm page opens it for the platform coupon: the order's works. */
@@ -182,7 +188,7 @@ public class CouponJobsTest {
         RecyclerView unused = pageList(page, 1);
         View exchange = ((FragmentActivity) page).getSupportFragmentManager().findFragmentByTag("f1")
                 .getView().findViewById(R.id.btn_exchange_coupon);
-        // The layout shows the button before the exchange's state loads; it acts once that came.
+        // The button shows and acts once the exchange's state says so.
         StandIn.await(exchange::hasOnClickListeners);
 
         redeem(exchange, "DJ300OFF30");
