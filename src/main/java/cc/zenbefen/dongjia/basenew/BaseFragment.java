@@ -150,9 +150,25 @@ public abstract class BaseFragment extends PageFragment {
     @Override
     boolean dispatchBackPressed() {
         onBackAction();
-        if (interceptBackPressed() || shouldInterceptBack() || hasCustomBehavior()) {
+        if (interceptBackPressed() || shouldInterceptBack() || hasCustomBehavior() || ownsBackPressed()) {
             onBackPressed();
             return true;
+        }
+        return false;
+    }
+
+    /**
+     * A page that declares its own onBackPressed (EvaluateEditFragment asks before dropping the
+     * typed review) takes back without a hook.
+     */
+    private boolean ownsBackPressed() {
+        for (Class<?> type = getClass(); type != BaseFragment.class; type = type.getSuperclass()) {
+            try {
+                type.getDeclaredMethod("onBackPressed");
+                return true;
+            } catch (NoSuchMethodException e) {
+                // Not declared at this level.
+            }
         }
         return false;
     }
@@ -472,7 +488,8 @@ public abstract class BaseFragment extends PageFragment {
     }
 
     /**
-     * When one of these returns true, back goes to this page instead of the activity.
+     * When one of these returns true, or the page declares its own onBackPressed, back goes to
+     * this page instead of the activity.
      */
     protected boolean interceptBackPressed() {
         return false;

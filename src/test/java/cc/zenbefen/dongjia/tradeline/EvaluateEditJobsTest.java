@@ -8,9 +8,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.view.View;
+import android.widget.Button;
 import android.widget.EditText;
 import android.widget.RatingBar;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.FragmentActivity;
@@ -24,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -103,6 +107,12 @@ public class EvaluateEditJobsTest {
         Screen.tap(Screen.findOwn(editor.getWindow().getDecorView(), R.id.tv_submit));
     }
 
+    /** The phone's back key, as the form's window receives it. */
+    private static void pressBack(Activity page) {
+        page.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        page.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+    }
+
     private JsonObject stored(JsonObject order) {
         return server.store().first("orders", "id", order.get("id").getAsString());
     }
@@ -175,7 +185,8 @@ public class EvaluateEditJobsTest {
     }
 
     @Test
-    public void withoutStarsTheReviewIsNotSent() throws Exception {
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void withoutStarsTheReviewIsNotSentAndBackAsksBeforeDroppingTheWords() throws Exception {
         JsonObject order = shippedOrder("竹编果盘");
         FragmentActivity editor = confirmReceiptAndOpenReview(order);
         View row = workRow(editor);
@@ -187,6 +198,41 @@ public class EvaluateEditJobsTest {
         assertFalse(editor.isFinishing());
         assertEquals(null, server.store().first("evaluations", "orderId", order.get("id").getAsString()));
         assertEquals(5, stored(order).get("status").getAsInt());
+
+        // Back asks before the typed words are dropped; 取消 keeps the form as it was.
+        pressBack(editor);
+        assertFalse("back closed the typed form without asking", editor.isFinishing());
+        AlertDialog leave = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(leave.isShowing());
+        assertEquals("放弃后，您编辑的将会丢失，确认离开吗？", ((TextView) leave.findViewById(android.R.id.message)).getText().toString());
+        Button keep = leave.getButton(DialogInterface.BUTTON_POSITIVE);
+        Button discard = leave.getButton(DialogInterface.BUTTON_NEGATIVE);
+        assertEquals("取消", keep.getText().toString());
+        assertEquals("确认", discard.getText().toString());
+        assertTrue("取消 can't be read", Screen.readable(keep));
+        assertTrue("确认 can't be read", Screen.readable(discard));
+        Screen.tap(keep);
+        StandIn.await(() -> !leave.isShowing());
+        assertFalse(editor.isFinishing());
+        assertEquals("还没想好打几分", ((EditText) workRow(editor).findViewById(R.id.et_evaluation)).getText().toString());
+
+        // Asked again, 确认 closes the form.
+        pressBack(editor);
+        AlertDialog again = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(again.isShowing());
+        assertFalse(editor.isFinishing());
+        Screen.tap(again.getButton(DialogInterface.BUTTON_NEGATIVE));
+        StandIn.await(editor::isFinishing);
+        assertEquals(null, server.store().first("evaluations", "orderId", order.get("id").getAsString()));
+
+        // The form opened again (the order's review link) is empty: back closes it without asking.
+        FragmentActivity empty = (FragmentActivity) StandIn.route("dj://app/evaluation/edit", r -> r
+                .putString("orderId", order.get("id").getAsString())
+                .putString("itemList", editor.getIntent().getStringExtra("itemList"))).get();
+        workRow(empty);
+        pressBack(empty);
+        StandIn.await(empty::isFinishing);
+        assertEquals("the empty form asked", again, ShadowDialog.getLatestDialog());
     }
 
     @Test
