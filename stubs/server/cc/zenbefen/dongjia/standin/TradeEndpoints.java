@@ -1714,6 +1714,7 @@ final class TradeEndpoints {
         boolean enableBuy = onSale(g) && (!g.has("enableBuy") || g.get("enableBuy").getAsBoolean());
         out.addProperty("enableBuy", enableBuy);
         out.addProperty("saleStatusDesc", enableBuy ? "" : "作品已售罄或已下架");
+        out.addProperty("saleStatusMsg", enableBuy ? "" : "作品已售罄或已下架");
         out.addProperty("createTime", g.has("createTime") ? g.get("createTime").getAsLong() : 0);
         out.addProperty("updateTime", g.has("updateTime") ? g.get("updateTime").getAsLong() : 0);
         out.addProperty("collect", collected(request, g.get("id").getAsLong()));
@@ -2214,7 +2215,15 @@ final class TradeEndpoints {
         item.addProperty("type", g.get("type").getAsInt());
         item.addProperty("status", g.get("itemStatus").getAsInt());
         item.addProperty("stock", g.get("stock").getAsInt());
-        item.add("skus", new JsonArray());
+        // The work's sizes as shopcart.datamodel.Sku (its name is the sku's title), so the page
+        // finds the one chosen and orders it.
+        JsonArray skus = new JsonArray();
+        for (JsonElement sku : g.has("itemSkuList") ? g.getAsJsonArray("itemSkuList") : new JsonArray()) {
+            JsonObject s = sku.getAsJsonObject().deepCopy();
+            s.add("name", s.get("title"));
+            skus.add(s);
+        }
+        item.add("skus", skus);
         item.add("services", new JsonArray());
         JsonObject seller = seller(request, g.get("craftsmanId").getAsString(), g);
         JsonObject sellerView = new JsonObject();

@@ -85,6 +85,9 @@ public class GoodsJobsTest {
 
         Activity detail = openDetail(20901);
         StandIn.await(() -> "已售罄的竹篮".equals(text(detail, R.id.tvToolbarTitle)));
+        // The page's tip line says it too.
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.tvTips).getVisibility());
+        assertEquals("作品已售罄或已下架", text(detail, R.id.tvTips));
 
         // Each button, greyed, takes the finger and says why.
         for (int button : new int[]{R.id.tv_buy, R.id.tv_add_shop_cart}) {

@@ -31,6 +31,7 @@ import cc.zenbefen.dongjia.address.datamodel.Address;
 import cc.zenbefen.dongjia.address.repository.AddressRepository;
 import cc.zenbefen.dongjia.httpnew.response.Result2;
 import cc.zenbefen.dongjia.lib.router.Router;
+import cc.zenbefen.dongjia.paycenter.view.PayDialogFragment;
 import cc.zenbefen.dongjia.shopcart.view.activity.PrepayActivity;
 import cc.zenbefen.dongjia.shopcart.view.dialog.AddressConfirmDialog;
 import cc.zenbefen.dongjia.standin.StandInServer;
@@ -73,6 +74,38 @@ public class CheckoutJobsTest {
         goods.addProperty("itemStatus", 1);
         goods.add("coverPictureList", new JsonArray());
         server.store().insert("goods", goods);
+        return itemId;
+    }
+
+    /** A work of two sizes of one spec: the first at its price, the second at twice that. */
+    private long sizedWork(String title, long price, String first, String second) {
+        long itemId = newWork(title, price, 3);
+        JsonArray values = new JsonArray();
+        JsonArray skus = new JsonArray();
+        String[] names = {first, second};
+        for (int i = 0; i < names.length; i++) {
+            JsonObject value = new JsonObject();
+            value.addProperty("id", itemId * 10 + i);
+            value.addProperty("specValue", names[i]);
+            values.add(value);
+            JsonObject sku = new JsonObject();
+            sku.addProperty("id", itemId * 10 + i);
+            sku.addProperty("title", names[i]);
+            sku.addProperty("skuSpecValues", "[" + (itemId * 10 + i) + "]");
+            sku.addProperty("stock", 3);
+            sku.addProperty("price", price * (i + 1));
+            sku.addProperty("status", 2);
+            skus.add(sku);
+        }
+        JsonObject spec = new JsonObject();
+        spec.addProperty("specId", itemId);
+        spec.addProperty("showName", "规格");
+        spec.add("valueList", values);
+        JsonObject sizes = new JsonObject();
+        sizes.add("specList", new JsonArray());
+        sizes.getAsJsonArray("specList").add(spec);
+        sizes.add("itemSkuList", skus);
+        server.store().update("goods", "id", String.valueOf(itemId), sizes);
         return itemId;
     }
 
@@ -146,6 +179,37 @@ public class CheckoutJobsTest {
         StandIn.await(() -> !server.store().where("trades", "balanceId", balanceId).isEmpty());
         assertEquals(25600, server.store().where("trades", "balanceId", balanceId).get(0).get("amount").getAsLong());
         assertEquals(0, server.store().first("balances", "balanceId", balanceId).get("status").getAsInt());
+    }
+
+    @Test
+    public void aSizeChosenOnTheWorksSheetIsChargedAndStoredAtItsPrice() throws Exception {
+        addDefaultAddress();
+        // Two works, each bought at its second size from its page's sheet.
+        for (String[] work : new String[][]{{"竹编拖鞋", "一双", "两双"}, {"草编坐垫", "小号", "大号"}}) {
+            long itemId = sizedWork(work[0], 11800, work[1], work[2]);
+            FragmentActivity detail = (FragmentActivity) StandIn.route("dj://app/goods/detail", r -> r.putLong("iid", itemId)).get();
+            StandIn.await(() -> work[0].equals(text(detail, cc.zenbefen.dongjia.R.id.tvToolbarTitle)));
+            Screen.tap(detail.findViewById(cc.zenbefen.dongjia.R.id.tv_buy));
+            StandIn.await(() -> detail.getSupportFragmentManager().findFragmentByTag("sku") != null);
+            View sheet = detail.getSupportFragmentManager().findFragmentByTag("sku").getView();
+            StandIn.await(() -> Screen.showsRow(sheet, work[2]));
+            Screen.tap(Screen.findText(sheet, work[2]));
+            Screen.tap(sheet.findViewById(cc.zenbefen.dongjia.R.id.btn_buy));
+
+            FragmentActivity confirm = Screen.openStarted(detail, PrepayActivity.class);
+            StandIn.await(() -> work[2].equals(text(confirm, R.id.tv_sku)) && "包邮".equals(text(confirm, R.id.tv_freight)));
+            Screen.tap(confirm.findViewById(R.id.tv_submit_order));
+
+            // The pay sheet asks for the size's price, and the order is stored with its sku at that price.
+            StandIn.await(() -> Screen.findFragment(confirm, PayDialogFragment.class) != null
+                    && Screen.findFragment(confirm, PayDialogFragment.class).getView() != null);
+            assertEquals("¥236.00", ((TextView) Screen.findFragment(confirm, PayDialogFragment.class).getView()
+                    .findViewById(cc.zenbefen.dongjia.R.id.tv_balance)).getText().toString());
+            List<JsonObject> orders = server.store().where("orders", "uid", uid);
+            JsonObject order = orders.get(orders.size() - 1);
+            assertEquals(itemId * 10 + 1, order.getAsJsonArray("items").get(0).getAsJsonObject().get("skuId").getAsLong());
+            assertEquals(23600, order.get("realpay").getAsLong());
+        }
     }
 
     /** How many of the page's prompts to pick an address are shown. */
