@@ -33,6 +33,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
@@ -43,11 +44,13 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 import java.util.concurrent.atomic.AtomicReference;
 
+import cc.zenbefen.dongjia.app.boot.lib.RouterInitializer;
 import cc.zenbefen.dongjia.coupon.view.fragment.CouponDiscountBottomDialogFragment;
 import cc.zenbefen.dongjia.scene.socket.SocketMessenger;
 import cc.zenbefen.dongjia.scene.view.dialog.AuctionLiveEndRecommendDialog;
 import cc.zenbefen.dongjia.scene.view.dialog.AuctionLiveOfferDialog;
 import cc.zenbefen.dongjia.scene.view.activity.AuctionActivity;
+import cc.zenbefen.dongjia.scene.view.activity.LiveSceneActivity;
 import cc.zenbefen.dongjia.scene.view.activity.PayDepositActivity;
 import cc.zenbefen.dongjia.scene.view.dialog.SendGiftBottomSheetDialog;
 import cc.zenbefen.dongjia.scene.view.fragment.AuctionLiveChatMainPushFragment;
@@ -64,7 +67,7 @@ import cc.zenbefen.dongjia.web.view.WebExActivity;
 /**
  * Jobs J4-J6 and J17: a viewer opens a live room (dj://app/live/scene, as the home and list
  * screens route it), sees the session and its host, comments, sends a points gift, is told of an
- * unpaid won lot before bidding, bids from the room's offer dialog (or first pays the deposit), sees the host's works and coupons and claims one, lists the session's lots from the bag and opens one's lot page, is shown where to go on when
+ * unpaid won lot before bidding, bids from the room's offer dialog (or first pays the deposit), sees the host's works and coupons and claims one (words reading in a room not started yet, opened from 我的), lists the session's lots from the bag and opens one's lot page, is shown where to go on when
  * the session has ended, and swipes on to the next room.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -74,7 +77,7 @@ public class LiveSceneJobsTest {
 
     private StandInServer server;
     private JsonObject viewer;
-    private ActivityController<FragmentActivity> screen;
+    private ActivityController<? extends FragmentActivity> screen;
     private final RoomSocket socket = new RoomSocket();
 
     @Before
@@ -238,10 +241,13 @@ public class LiveSceneJobsTest {
 
         FragmentActivity room = openRoomToBid();
         Screen.tap(room.findViewById(R.id.layout_offer));
-        // The offer dialog's 加价 and 出价 read on its ground.
+        // The offer dialog's empty price button shows its hint 输入价格, and it, 加价 and 出价 read on their ground.
         StandIn.await(() -> Screen.findFragment(room, AuctionLiveOfferDialog.class) != null
                 && Screen.findFragment(room, AuctionLiveOfferDialog.class).getView() != null);
         View offer = Screen.findFragment(room, AuctionLiveOfferDialog.class).getView();
+        Button price = offer.findViewById(R.id.btn_price);
+        assertEquals("输入价格", price.getHint().toString());
+        assertTrue(price.getText().length() == 0 && Screen.readable(price));
         assertTrue(Screen.readable(offer.findViewById(R.id.btn_price_add)));
         assertTrue(Screen.readable(offer.findViewById(R.id.btn_offer)));
         bidOneStep(room);
@@ -401,6 +407,41 @@ public class LiveSceneJobsTest {
         TextView bags = room.findViewById(R.id.tv_sale_bags_count);
         assertEquals("2", bags.getText().toString());
         assertTrue(Screen.inSight(bags) && Screen.readable(bags));
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void anUpcomingPlainRoomOpenedFromMinesRecommendationReadsWithNoVideoYet() throws Exception {
+        // A plain room that starts tomorrow, among the lives 我的 recommends.
+        JsonObject plain = newPlainRoom("竹编直播间");
+        JsonObject tomorrow = new JsonObject();
+        tomorrow.addProperty("startTime", System.currentTimeMillis() + 86_400_000L);
+        server.store().update("lives", "liveId", plain.get("liveId").getAsString(), tomorrow);
+        RouterInitializer.init(RuntimeEnvironment.getApplication());
+        StandIn.signIn(server, StandIn.newPhone());
+        ActivityController<Activity> main = StandIn.route("dj://app/main/index", null);
+        try {
+            Screen.tap(main.get().findViewById(cc.zenbefen.dongjia.R.id.action_page_account));
+            Screen.awaitRow(main.get(), plain.get("title").getAsString());
+            Screen.tapRow(main.get(), plain.get("title").getAsString());
+            screen = Robolectric.buildActivity(LiveSceneActivity.class,
+                    Screen.startedIntent(main.get(), LiveSceneActivity.class)).setup();
+        } finally {
+            main.pause().stop().destroy();
+        }
+        FragmentActivity room = screen.get();
+        StandIn.await(() -> AuctionJobsTest.shows(room, "库存5件"));
+
+        // The input hint, the bag count and the goods card read on what the room draws under them.
+        EditText input = room.findViewById(R.id.et_comment);
+        assertEquals("说点什么...", input.getHint().toString());
+        assertTrue(Screen.inSight(input) && Screen.readable(input));
+        TextView bags = room.findViewById(R.id.tv_sale_bags_count);
+        assertTrue(Screen.inSight(bags) && Screen.readable(bags));
+        for (String shown : new String[]{"小木雕摆件", "199", "库存5件"}) {
+            TextView text = Screen.findText(room.getWindow().getDecorView(), shown);
+            assertTrue(shown, Screen.inSight(text) && Screen.readable(text));
+        }
     }
 
     @Test
