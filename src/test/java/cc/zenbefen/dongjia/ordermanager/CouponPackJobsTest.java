@@ -149,7 +149,9 @@ public class CouponPackJobsTest {
         // The pack's five coupons are the buyer's.
         assertEquals(5, server.store().where("userCoupons", "uid", uid).size());
 
-        // The result's button names what it opens: the bought pack's order.
+        // The result's button names what it opens: the bought pack's order, once the pack's own
+        // answer (its sale day) has come, as the button reads it.
+        StandIn.await(() -> Screen.texts(result).stream().anyMatch(t -> t.endsWith("开售")));
         Screen.tapRow(result, "查看订单");
         BuyerCouponBagOrderDetailActivity detail = Screen.openStarted(result, BuyerCouponBagOrderDetailActivity.class);
         assertEquals(order.get("id").getAsString(), detail.getIntent().getStringExtra("orderId"));
