@@ -1477,7 +1477,8 @@ final class SceneEndpoints {
         bean.addProperty("asTitle", live.get("title").getAsString());
         bean.addProperty("cover", live.get("cover").getAsString());
         bean.addProperty("brief", live.get("desc").getAsString());
-        bean.addProperty("starttm", startTime);
+        // The session room reads its start time in seconds.
+        bean.addProperty("starttm", startTime / 1000);
         bean.addProperty("huid", craftsman.get("id").getAsLong());
         bean.addProperty("husername", craftsman.get("username").getAsString());
         bean.addProperty("havatar", craftsman.get("avatar").getAsString());

@@ -47,6 +47,7 @@ import java.util.concurrent.atomic.AtomicReference;
 import cc.zenbefen.dongjia.app.boot.lib.RouterInitializer;
 import cc.zenbefen.dongjia.coupon.view.fragment.CouponDiscountBottomDialogFragment;
 import cc.zenbefen.dongjia.scene.socket.SocketMessenger;
+import cc.zenbefen.dongjia.scene.utils.TimeFormatUtils2;
 import cc.zenbefen.dongjia.scene.view.dialog.AuctionLiveEndRecommendDialog;
 import cc.zenbefen.dongjia.scene.view.dialog.AuctionLiveOfferDialog;
 import cc.zenbefen.dongjia.scene.view.activity.AuctionActivity;
@@ -67,7 +68,7 @@ import cc.zenbefen.dongjia.web.view.WebExActivity;
 /**
  * Jobs J4-J6 and J17: a viewer opens a live room (dj://app/live/scene, as the home and list
  * screens route it), sees the session and its host, comments, sends a points gift, is told of an
- * unpaid won lot before bidding, bids from the room's offer dialog (or first pays the deposit), sees the host's works and coupons and claims one (words reading in a room not started yet, opened from 我的), lists the session's lots from the bag and opens one's lot page, is shown where to go on when
+ * unpaid won lot before bidding, bids from the room's offer dialog (or first pays the deposit), sees the host's works and coupons and claims one (words reading in a room not started yet, opened from 我的; its start time and 提醒我 in a plain and a session room), lists the session's lots from the bag and opens one's lot page, is shown where to go on when
  * the session has ended, and swipes on to the next room.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -442,6 +443,40 @@ public class LiveSceneJobsTest {
             TextView text = Screen.findText(room.getWindow().getDecorView(), shown);
             assertTrue(shown, Screen.inSight(text) && Screen.readable(text));
         }
+        // When it starts, and its 提醒我 (已提醒 once tapped), read too.
+        startTimeAndReminderRead(room, "开播时间 ", tomorrow.get("startTime").getAsLong());
+    }
+
+    /**
+     * The room not started shows its start time (after the label) and 提醒我, both readable; tapping
+     * 提醒我 turns it into 已提醒, readable too.
+     */
+    private static void startTimeAndReminderRead(FragmentActivity room, String label, long start) throws InterruptedException {
+        TextView startTime = room.findViewById(R.id.tvStartTime);
+        assertEquals(label + TimeFormatUtils2.formatSmartTime(start), startTime.getText().toString());
+        assertTrue(Screen.inSight(startTime) && Screen.readable(startTime));
+        TextView alarm = room.findViewById(R.id.tvAlarm);
+        assertEquals("提醒我", alarm.getText().toString());
+        assertTrue(Screen.inSight(alarm) && Screen.readable(alarm));
+        Screen.tap(alarm);
+        StandIn.await(() -> "已提醒".contentEquals(alarm.getText()));
+        assertTrue(Screen.readable(alarm));
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void anUpcomingSessionRoomShowsWhenItsAuctionStartsAndItsReminderReads() throws Exception {
+        // A session that starts in three hours.
+        long upcoming = SESSION + 50;
+        long start = System.currentTimeMillis() + 3 * 3_600_000L;
+        JsonObject live = server.store().first("lives", "sessionId", String.valueOf(SESSION)).deepCopy();
+        live.remove("id");
+        live.addProperty("liveId", upcoming);
+        live.addProperty("sessionId", upcoming);
+        live.addProperty("startTime", start);
+        server.store().insert("lives", live);
+        FragmentActivity room = openRoom(upcoming);
+        startTimeAndReminderRead(room, "开拍时间 ", start);
     }
 
     @Test

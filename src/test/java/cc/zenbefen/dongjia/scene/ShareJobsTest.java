@@ -15,6 +15,8 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Environment;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
 
@@ -37,13 +39,16 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaScannerConnection;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
 import cc.zenbefen.dongjia.djshare.view.fragment.SharePosterDialogFragment;
 import cc.zenbefen.dongjia.scene.socket.SocketMessenger;
+import cc.zenbefen.dongjia.scene.utils.TimeFormatUtils2;
 import cc.zenbefen.dongjia.standin.StandInServer;
 import cc.zenbefen.dongjia.testing.DeviceGallery;
 import cc.zenbefen.dongjia.testing.Screen;
@@ -311,14 +316,52 @@ public class ShareJobsTest {
         live.remove("id");
         live.addProperty("liveId", upcoming);
         live.addProperty("sessionId", upcoming);
-        live.addProperty("startTime", System.currentTimeMillis() + 3_600_000L);
+        long start = System.currentTimeMillis() + 3_600_000L;
+        live.addProperty("startTime", start);
         server.store().insert("lives", live);
         FragmentActivity room = openRoom(upcoming);
 
+        List<TextView> inflated = keepInflatedTexts(room);
         assertNotNull(drawRoomPoster(room));
         List<JsonObject> scenes = server.store().list("qrcodeScenes");
         JsonObject scene = JsonParser.parseString(scenes.get(scenes.size() - 1).get("scene").getAsString()).getAsJsonObject();
         assertEquals(upcoming, scene.get("asid").getAsLong());
+        // The poster tells when the session starts, the time the room shows.
+        String when = TimeFormatUtils2.formatSmartTime(start);
+        assertEquals("开拍时间 " + when, ((TextView) room.findViewById(R.id.tvStartTime)).getText().toString());
+        TextView posterState = null;
+        for (TextView text : inflated) {
+            posterState = text.getId() == R.id.tv_live_state ? text : posterState;
+        }
+        assertEquals("开播时间：" + when, posterState.getText().toString());
+    }
+
+    /**
+     * Keeps each text view the room's inflater makes from now on: the poster is drawn from a view
+     * inflated off screen into a picture, and these are its words.
+     */
+    private static List<TextView> keepInflatedTexts(FragmentActivity room) {
+        LayoutInflater inflater = LayoutInflater.from(room);
+        LayoutInflater.Factory2 maker = inflater.getFactory2();
+        List<TextView> kept = new ArrayList<>();
+        LayoutInflater.Factory2 keeper = new LayoutInflater.Factory2() {
+            @Override
+            public View onCreateView(View parent, String name, Context context, AttributeSet attrs) {
+                View view = maker.onCreateView(parent, name, context, attrs);
+                if (view instanceof TextView) {
+                    kept.add((TextView) view);
+                }
+                return view;
+            }
+
+            @Override
+            public View onCreateView(String name, Context context, AttributeSet attrs) {
+                return onCreateView(null, name, context, attrs);
+            }
+        };
+        ReflectionHelpers.setField(inflater, "mFactory2", keeper);
+        ReflectionHelpers.setField(inflater, "mFactory", keeper);
+        return kept;
     }
 
     /**

@@ -399,7 +399,7 @@ public class AuctionLiveShareFragment extends BaseFragmentX {
                     .getLayoutParams();
 
             params.leftMargin = 20;
-            textView.setText("开播时间：" + TimeFormatUtils2.formatSmartTime(auctionLive.getStartTime()));
+            textView.setText("开播时间：" + TimeFormatUtils2.formatSmartTime(auctionLive.getStartTime() * 1000L));
         }
 
         // Each item's label holds the downloaded local file, matched by the name given in
