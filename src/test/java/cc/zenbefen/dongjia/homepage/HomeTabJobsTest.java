@@ -7,11 +7,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Rect;
 import android.os.SystemClock;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.LiveData;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
@@ -27,8 +33,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import cc.zenbefen.dongjia.R;
 import cc.zenbefen.dongjia.app.boot.lib.RouterInitializer;
@@ -40,6 +50,7 @@ import cc.zenbefen.dongjia.homepage.view.fragment.AuctionPayDialog;
 import cc.zenbefen.dongjia.portal.ServiceFactory;
 import cc.zenbefen.dongjia.scene.view.activity.MyAuctionActivity;
 import cc.zenbefen.dongjia.service.UserService;
+import cc.zenbefen.dongjia.skin.manager.SkinManager;
 import cc.zenbefen.dongjia.standin.StandInServer;
 import cc.zenbefen.dongjia.testing.Screen;
 import cc.zenbefen.dongjia.testing.StandIn;
@@ -55,6 +66,8 @@ import static cc.zenbefen.dongjia.testing.Screen.findById;
  * room the server offers pops up over the home tab; tapping it opens the room. Job: a buyer with a
  * won lot not yet paid is reminded on the home tab, once a day, and pay opens the pay-waiting tab
  * of my auctions. Job: an auction lot in the home feed tab is set to remind its signed-in viewer.
+ * Job: the skin the server runs colours the home bar (its ground around the search box, the box)
+ * and the tab strip.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTabJobsTest {
@@ -71,10 +84,31 @@ public class HomeTabJobsTest {
     }
 
     @After
-    public void close() {
+    public void close() throws Exception {
         for (ActivityController<?> controller : opened) {
             controller.pause().stop().destroy();
         }
+        // The skin manager lives for the process: the next test's new process has no skin yet.
+        for (Field field : SkinManager.class.getDeclaredFields()) {
+            if (LiveData.class.isAssignableFrom(field.getType())) {
+                field.setAccessible(true);
+                Object skin = field.get(SkinManager.getInstance());
+                setField(skin, "mData", getField(null, "NOT_SET"));
+                setField(skin, "mVersion", -1);
+            }
+        }
+    }
+
+    private static Object getField(Object liveData, String name) throws Exception {
+        Field field = LiveData.class.getDeclaredField(name);
+        field.setAccessible(true);
+        return field.get(liveData);
+    }
+
+    private static void setField(Object liveData, String name, Object value) throws Exception {
+        Field field = LiveData.class.getDeclaredField(name);
+        field.setAccessible(true);
+        field.set(liveData, value);
     }
 
     private Activity open(String path) {
@@ -90,6 +124,10 @@ public class HomeTabJobsTest {
 
         awaitText(main, server.store().list("lives").get(0).get("title").getAsString());
         assertTrue(Screen.readable(main.findViewById(R.id.tv_search_text)));
+        // The search icon is told apart from the category icon beside it and shows on the box.
+        int searchIcon = mostDrawn(main.findViewById(R.id.iv_search_icon));
+        assertTrue(searchIcon != mostDrawn(main.findViewById(R.id.iv_toolbar_category)));
+        assertTrue(searchIcon != mostDrawn(main.findViewById(R.id.layout_searchbar)));
         StandIn.await(() -> findById(main.getWindow().getDecorView(), R.id.ivGrid) != null);
         Screen.tap(findById(main.getWindow().getDecorView(), R.id.ivGrid));
 
@@ -98,6 +136,67 @@ public class HomeTabJobsTest {
         String first = server.store().list("goods").get(0).get("id").getAsString();
         assertTrue(started + " " + started.getExtras(), started.getExtras().keySet().stream()
                 .anyMatch(key -> first.equals(String.valueOf(started.getExtras().get(key)))));
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void underTheServersSkinTheHomeBarShowsItsGroundAroundTheSearchBoxAndTheStripItsColour() throws Exception {
+        JsonObject toolBar = new JsonObject();
+        toolBar.addProperty("color", "#1B5E20");
+        JsonObject searchBar = new JsonObject();
+        searchBar.addProperty("backgroundColor", "#FFF3E0");
+        searchBar.addProperty("textColor", "#4E342E");
+        JsonObject tabText = new JsonObject();
+        tabText.addProperty("normalColor", "#CFD8DC");
+        tabText.addProperty("selectedColor", "#FFFFFF");
+        JsonObject strip = new JsonObject();
+        strip.addProperty("color", "#263238");
+        strip.add("textColor", tabText);
+        JsonObject tabLayout = new JsonObject();
+        tabLayout.add("backgroundColor", strip);
+        JsonObject homePage = new JsonObject();
+        homePage.add("searchBar", searchBar);
+        homePage.add("tabLayout", tabLayout);
+        JsonObject appSkin = new JsonObject();
+        appSkin.add("toolBar", toolBar);
+        appSkin.add("homePage", homePage);
+        JsonObject skin = new JsonObject();
+        skin.addProperty("active", true);
+        skin.add("appSkin", appSkin);
+        server.store().insert("skins", skin);
+        Activity main = open("dj://app/main/index");
+        awaitText(main, "竹编");
+
+        TextView words = main.findViewById(R.id.tv_search_text);
+        StandIn.await(() -> words.getCurrentTextColor() == Color.parseColor("#4E342E"));
+        View bar = main.findViewById(R.id.toolbar);
+        StandIn.await(() -> drawn(bar).getOrDefault(Color.parseColor("#1B5E20"), 0) > bar.getWidth());
+        assertEquals(Color.parseColor("#FFF3E0"), mostDrawn(main.findViewById(R.id.layout_searchbar)));
+        assertTrue(Screen.readable(words));
+        View tabs = main.findViewById(R.id.tabLayout);
+        StandIn.await(() -> mostDrawn(tabs) == Color.parseColor("#263238"));
+        assertTrue(Screen.readable(Screen.findText(tabs, "竹编")));
+    }
+
+    /** The colours the window shows inside the view, drawn at phone size, with the px of each. */
+    private static Map<Integer, Integer> drawn(View view) {
+        Screen.layOut(view);
+        View root = view.getRootView();
+        Bitmap frame = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(frame));
+        Rect box = new Rect(0, 0, view.getWidth(), view.getHeight());
+        ((ViewGroup) root).offsetDescendantRectToMyCoords(view, box);
+        Map<Integer, Integer> drawn = new HashMap<>();
+        for (int x = Math.max(box.left, 0); x < Math.min(box.right, frame.getWidth()); x++) {
+            for (int y = Math.max(box.top, 0); y < Math.min(box.bottom, frame.getHeight()); y++) {
+                drawn.merge(frame.getPixel(x, y), 1, Integer::sum);
+            }
+        }
+        return drawn;
+    }
+
+    private static int mostDrawn(View view) {
+        return Collections.max(drawn(view).entrySet(), Map.Entry.comparingByValue()).getKey();
     }
 
     @Test

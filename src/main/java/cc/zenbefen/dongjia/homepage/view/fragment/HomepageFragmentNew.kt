@@ -35,6 +35,7 @@ import cc.zenbefen.dongjia.service.SearchService
 import cc.zenbefen.dongjia.service.UserService
 import cc.zenbefen.dongjia.shopcart.util.CartBadgeCount
 import cc.zenbefen.dongjia.skin.datamodel.BadgeBean
+import cc.zenbefen.dongjia.skin.datamodel.SearchBarBean
 import cc.zenbefen.dongjia.skin.manager.SkinManager
 
 /**
@@ -214,6 +215,7 @@ class HomepageFragmentNew : BaseFragmentV2() {
         skinManager.homeCategoryDefaultIconLiveData.observe(viewLifecycleOwner) { it?.let { d -> binding.ivToolbarCategory.setImageDrawable(d) } }
         skinManager.homeShopCartDefaultIconLiveData.observe(viewLifecycleOwner) { it?.let { d -> binding.ivToolbarCart.setImageDrawable(d) } }
         skinManager.homeBadgeLiveData.observe(viewLifecycleOwner) { applyBadgeColors(it) }
+        skinManager.homeSearchBarLiveData.observe(viewLifecycleOwner) { applySearchBarColors(it) }
     }
 
     /**
@@ -223,6 +225,17 @@ class HomepageFragmentNew : BaseFragmentV2() {
         try {
             badge.badgeTextColor?.let { binding.tvCartCount.setTextColor(Color.parseColor(it)) }
             badge.badgeBackgroundColor?.let { binding.tvCartCount.background?.setTint(Color.parseColor(it)) }
+        } catch (e: IllegalArgumentException) {
+        }
+    }
+
+    /**
+     * The search box's ground and words; as for the badge, colors that do not parse are ignored.
+     */
+    private fun applySearchBarColors(searchBar: SearchBarBean) {
+        try {
+            searchBar.backgroundColor?.let { binding.layoutSearchbar.background?.mutate()?.setTint(Color.parseColor(it)) }
+            searchBar.textColor?.let { binding.tvSearchText.setTextColor(Color.parseColor(it)) }
         } catch (e: IllegalArgumentException) {
         }
     }
