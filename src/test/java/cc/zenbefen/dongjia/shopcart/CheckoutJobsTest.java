@@ -22,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.util.List;
 import java.util.concurrent.atomic.AtomicLong;
@@ -182,6 +183,7 @@ public class CheckoutJobsTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void aSizeChosenOnTheWorksSheetIsChargedAndStoredAtItsPrice() throws Exception {
         addDefaultAddress();
         // Two works, each bought at its second size from its page's sheet.
@@ -193,7 +195,11 @@ public class CheckoutJobsTest {
             StandIn.await(() -> detail.getSupportFragmentManager().findFragmentByTag("sku") != null);
             View sheet = detail.getSupportFragmentManager().findFragmentByTag("sku").getView();
             StandIn.await(() -> Screen.showsRow(sheet, work[2]));
+            assertTrue(work[2], Screen.readable(Screen.findText(sheet, work[2])));
             Screen.tap(Screen.findText(sheet, work[2]));
+            // The chosen size and the one left read on their fills.
+            assertTrue(work[2], Screen.readable(Screen.findText(sheet, work[2])));
+            assertTrue(work[1], Screen.readable(Screen.findText(sheet, work[1])));
             Screen.tap(sheet.findViewById(cc.zenbefen.dongjia.R.id.btn_buy));
 
             FragmentActivity confirm = Screen.openStarted(detail, PrepayActivity.class);
