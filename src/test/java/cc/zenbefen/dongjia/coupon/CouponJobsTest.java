@@ -107,10 +107,13 @@ public class CouponJobsTest {
         View row = rowWith(claimable, "满300减30");
         TextView claim = row.findViewById(R.id.btn_use_coupon);
         assertEquals("立即领券", claim.getText().toString());
+        assertTrue(Screen.readable(claim));
         Screen.tap(claim);
         StandIn.await(() -> "领取成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(1, server.store().where("userCoupons", "uid", uid).size());
-        assertEquals("已领取", ((TextView) rowWith(claimable, "满300减30").findViewById(R.id.btn_use_coupon)).getText().toString());
+        TextView claimed = rowWith(claimable, "满300减30").findViewById(R.id.btn_use_coupon);
+        assertEquals("已领取", claimed.getText().toString());
+        assertTrue(Screen.readable(claimed));
 
         RecyclerView unused = pageList(page, 1);
         StandIn.await(() -> rowWith(unused, "满300减30") != null);
