@@ -23,6 +23,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
@@ -35,6 +36,7 @@ import cc.zenbefen.dongjia.standin.StandInServer;
 import cc.zenbefen.dongjia.testing.Screen;
 import cc.zenbefen.dongjia.testing.SocketPeer;
 import cc.zenbefen.dongjia.testing.StandIn;
+import cc.zenbefen.dongjia.user.CollectJobsTest;
 
 /**
  * Jobs J9-J12: a buyer pays a lot's deposit (dj://app/auction/deposit), lists their deposits
@@ -322,6 +324,7 @@ public class MyAuctionJobsTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void myCollectionsAuctionTabListsTheLotIFollowAndALongPressUnfollowsIt() throws Exception {
         String key = buyer.get("uid").getAsString() + ":" + ITEM;
         JsonObject reminder = new JsonObject();
@@ -329,6 +332,17 @@ public class MyAuctionJobsTest {
         reminder.addProperty("userId", buyer.get("uid").getAsLong());
         reminder.addProperty("iid", ITEM);
         server.store().insert("auction_reminders", reminder);
+        // A lot that starts in an hour, followed too.
+        JsonObject later = server.store().first("auctions", "itemId", String.valueOf(ITEM)).deepCopy();
+        later.remove("id");
+        later.addProperty("itemId", 40901);
+        later.addProperty("title", "青花小罐");
+        later.addProperty("planStartTime", System.currentTimeMillis() + 3_600_000L);
+        server.store().insert("auctions", later);
+        JsonObject laterReminder = reminder.deepCopy();
+        laterReminder.addProperty("key", buyer.get("uid").getAsString() + ":40901");
+        laterReminder.addProperty("iid", 40901);
+        server.store().insert("auction_reminders", laterReminder);
 
         Activity page = StandIn.route("dj://app/user/collect", null).get();
         TabLayout tabs = page.findViewById(cc.zenbefen.dongjia.user.R.id.tab_layout);
@@ -345,6 +359,15 @@ public class MyAuctionJobsTest {
         // Not bid on yet, it shows its ¥1000 start price, and when it ends (Beijing time).
         assertEquals("1000", ((TextView) row.findViewById(R.id.tv_price)).getText().toString());
         assertEquals("01月01日 08:00起结拍", ((TextView) row.findViewById(R.id.tv_time)).getText().toString());
+        // Its tag and 去出价 read on their fills, as the upcoming lot's tag and 去看看 do.
+        assertTrue(CollectJobsTest.labelReads(text(row, title), 3));
+        assertEquals("去出价", ((TextView) row.findViewById(R.id.tv_notice)).getText().toString());
+        assertTrue(Screen.readable(row.findViewById(R.id.tv_notice)));
+        StandIn.await(() -> AuctionJobsTest.shows(page, "预展中 青花小罐"));
+        View upcoming = Screen.rowWith(list, "预展中 青花小罐");
+        assertTrue(CollectJobsTest.labelReads(text(upcoming, "预展中 青花小罐"), 3));
+        assertEquals("去看看", ((TextView) upcoming.findViewById(R.id.tv_notice)).getText().toString());
+        assertTrue(Screen.readable(upcoming.findViewById(R.id.tv_notice)));
         row.performLongClick();
         Screen.tap(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
         StandIn.await(() -> server.store().first("auction_reminders", "key", key) == null

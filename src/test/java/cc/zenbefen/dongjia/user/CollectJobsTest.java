@@ -6,11 +6,16 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.DialogInterface;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.text.Layout;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.core.graphics.ColorUtils;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
@@ -22,6 +27,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.HashMap;
+import java.util.Map;
 
 import cc.zenbefen.dongjia.goods.view.activity.GoodsDetailsActivity;
 import cc.zenbefen.dongjia.standin.StandInServer;
@@ -108,22 +116,55 @@ public class CollectJobsTest {
         StandIn.await(() -> server.store().where("collects", "uid", uid).isEmpty());
     }
 
+    /**
+     * Whether a user reads the label a title starts with (its first characters, drawn on a fill of
+     * their own): the title's first line is drawn (the test runs with native graphics), the colour
+     * drawn most in the label's box is its fill, and the colour drawn there most unlike it, its
+     * words, differs from it by WCAG's 4.5 to 1.
+     */
+    public static boolean labelReads(TextView title, int length) {
+        Bitmap frame = Bitmap.createBitmap(title.getWidth(), title.getHeight(), Bitmap.Config.ARGB_8888);
+        title.draw(new Canvas(frame));
+        Layout layout = title.getLayout();
+        int left = title.getTotalPaddingLeft();
+        int right = left + Math.round(layout.getPrimaryHorizontal(length));
+        int top = title.getTotalPaddingTop() + layout.getLineTop(0);
+        int bottom = title.getTotalPaddingTop() + layout.getLineBottom(0);
+        Map<Integer, Integer> drawn = new HashMap<>();
+        int fill = Color.TRANSPARENT;
+        for (int x = left; x < Math.min(right, frame.getWidth()); x++) {
+            for (int y = top; y < Math.min(bottom, frame.getHeight()); y++) {
+                int pixel = frame.getPixel(x, y);
+                if (Color.alpha(pixel) == 255 && drawn.merge(pixel, 1, Integer::sum) > drawn.getOrDefault(fill, 0)) {
+                    fill = pixel;
+                }
+            }
+        }
+        double most = 0;
+        for (int pixel : drawn.keySet()) {
+            most = Math.max(most, ColorUtils.calculateContrast(pixel, fill));
+        }
+        return most >= 4.5;
+    }
+
     /** A crowdfunding the user collected, as the crowdfunding tab reads it (CollectRecord). */
-    private void collectedCrowdfunding(long activityId, String title) {
+    private void collectedCrowdfunding(long activityId, String title, int state) {
         JsonObject c = new JsonObject();
         c.addProperty("uid", uid);
         c.addProperty("activityId", activityId);
         c.addProperty("title", title);
         c.addProperty("desc", "测试匠人");
         c.addProperty("cover", "img/sample.png");
-        c.addProperty("state", 2);
+        c.addProperty("state", state);
         server.store().insert("crowdfundCollects", c);
     }
 
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void theCrowdfundingTabListsTheCollectedOnesAndALongPressRemovesOne() throws Exception {
-        collectedCrowdfunding(50001, "竹编茶盘众筹");
+        collectedCrowdfunding(50001, "竹编茶盘众筹", 2);
+        collectedCrowdfunding(50002, "紫砂壶众筹", 1);
+        collectedCrowdfunding(50003, "漆器众筹", 3);
 
         Activity page = StandIn.route("dj://app/user/collect", null).get();
         View tab = findText(page.getWindow().getDecorView(), "众筹");
@@ -135,11 +176,18 @@ public class CollectJobsTest {
         Screen.awaitRow(page, "众筹中 竹编茶盘众筹");
 
         RecyclerView list = page.findViewById(R.id.recyclerView);
+        // Each row's tag reads on its fill, and the words of the red buttons (点击支持, 去看看) on theirs.
+        for (String title : new String[]{"众筹中 竹编茶盘众筹", "预展中 紫砂壶众筹", "发货中 漆器众筹"}) {
+            assertTrue(title, labelReads(findText(Screen.rowWith(list, title), title), 3));
+        }
+        for (String title : new String[]{"众筹中 竹编茶盘众筹", "预展中 紫砂壶众筹"}) {
+            assertTrue(title, Screen.readable(Screen.rowWith(list, title).findViewById(R.id.tv_notice)));
+        }
         Screen.rowWith(list, "众筹中 竹编茶盘众筹").performLongClick();
         AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
         Screen.tap(confirm.getButton(DialogInterface.BUTTON_POSITIVE));
 
-        StandIn.await(() -> server.store().where("crowdfundCollects", "uid", uid).isEmpty());
+        StandIn.await(() -> server.store().where("crowdfundCollects", "uid", uid).size() == 2);
         StandIn.await(() -> Screen.rowWith(list, "众筹中 竹编茶盘众筹") == null);
     }
 }
