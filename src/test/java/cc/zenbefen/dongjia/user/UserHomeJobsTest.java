@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -82,6 +83,7 @@ public class UserHomeJobsTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void aCraftsmansHomepageShowsHisNameAndWorksAndFollowsHim() throws Exception {
         Activity home = openHomepage(10002);
 
@@ -89,6 +91,11 @@ public class UserHomeJobsTest {
             TextView name = home.findViewById(R.id.tvUsername);
             return name != null && "测试匠人".equals(name.getText().toString());
         });
+        // The header's name, fans count and brief read on its ground.
+        for (int id : new int[]{R.id.tvUsername, R.id.tvFans, R.id.tvDesc}) {
+            TextView header = home.findViewById(id);
+            assertTrue(header.getText().toString(), Screen.inSight(header) && Screen.readable(header));
+        }
         // The works tab (all works) shows his works, newest first: tapping the first opens it.
         // A work's row shows only its picture: the user taps it once the picture has come.
         RecyclerView works = home.findViewById(R.id.recycleView);
@@ -108,6 +115,7 @@ public class UserHomeJobsTest {
         Screen.tap(follow);
         StandIn.await(() -> "已关注".equals(follow.getText().toString()));
         assertTrue(following(10002));
+        assertTrue(Screen.readable(follow));
 
         Screen.tap(follow);
         StandIn.await(() -> "关注".equals(follow.getText().toString()));
