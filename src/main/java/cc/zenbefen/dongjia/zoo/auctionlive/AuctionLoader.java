@@ -118,7 +118,7 @@ public class AuctionLoader implements AuctionLiveContract.AuctionLivePresenter {
         session = bean;
         String url = bean.getRtmpUrl() != null && !bean.getRtmpUrl().isEmpty() ? bean.getRtmpUrl() : bean.getFlvUrl();
         liveModel = new LiveModel(bean.getAsTitle(), bean.getHavatar(), bean.getHtitle(), bean.getHuid(), bean.getHusername(),
-                bean.getStarttm(), bean.getUserCount(), url, bean.getState(), (int) bean.getZid(), bean.getCurrentIid(),
+                1000L * bean.getStarttm(), bean.getUserCount(), url, bean.getState(), (int) bean.getZid(), bean.getCurrentIid(),
                 bean.getAsid(), bean.getCover(), bean.getBrief(), bean.getIsBooked());
 
         details.clear();
@@ -189,7 +189,7 @@ public class AuctionLoader implements AuctionLiveContract.AuctionLivePresenter {
         AuctionDetail2 detail = new AuctionDetail2();
         detail.setId(item.getIid());
         detail.setStatus(item.getState());
-        detail.setStartTime(bean.getStarttm());
+        detail.setStartTime(1000L * bean.getStarttm());
         detail.setStartPrice(yuan(item.getPrice()));
         detail.setBasePrice(item.getPrice());
         detail.setCurrentPrice(item.getCurrentPrice());
