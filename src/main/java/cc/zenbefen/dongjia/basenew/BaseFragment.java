@@ -504,10 +504,15 @@ public abstract class BaseFragment extends PageFragment {
     }
 
     /**
-     * Back handling of the page; by default pops its back stack, or finishes the host.
+     * Back handling of the page; by default hides a page shown over another page, or pops its
+     * back stack, or finishes the host.
      */
     protected void onBackPressed() {
-        popOrFinish();
+        if (isOverPage()) {
+            hidePage();
+        } else {
+            popOrFinish();
+        }
     }
 
     /**

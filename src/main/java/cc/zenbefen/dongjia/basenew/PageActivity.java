@@ -10,13 +10,16 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 
+import java.util.List;
+
 import cc.zenbefen.dongjia.basenew.binding.BaseStatusLayoutBinding;
 
 /**
  * Machinery shared by the screen bases. onCreate runs the base's set-up steps. When
  * statusLayoutEnable is true the content sits in a BaseStatusLayout driven by setLayoutStatus.
  * The toolbar, when the layout holds one (btnToolbarBack / tvToolbarTitle), is wired on
- * setContentView. Back is first offered to the shown page fragments, then to onBackPressedCompat.
+ * setContentView. Back is first offered to the shown page fragments, then to onBackPressedCompat;
+ * a page shown over another page of its container takes it alone, and is hidden when it declines.
  */
 public abstract class PageActivity extends AppCompatActivity {
 
@@ -116,7 +119,17 @@ public abstract class PageActivity extends AppCompatActivity {
     @Override
     public void onBackPressed() {
         if (fragmentBackPressEnable) {
-            for (Fragment fragment : getSupportFragmentManager().getFragments()) {
+            List<Fragment> fragments = getSupportFragmentManager().getFragments();
+            for (int i = fragments.size() - 1; i >= 0; i--) {
+                if (fragments.get(i) instanceof PageFragment && ((PageFragment) fragments.get(i)).isOverPage()) {
+                    PageFragment top = (PageFragment) fragments.get(i);
+                    if (!top.dispatchBackPressed()) {
+                        top.hidePage();
+                    }
+                    return;
+                }
+            }
+            for (Fragment fragment : fragments) {
                 if (fragment instanceof PageFragment && fragment.isVisible()
                         && ((PageFragment) fragment).dispatchBackPressed()) {
                     return;

@@ -1,6 +1,7 @@
 package cc.zenbefen.dongjia.community;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,8 +9,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -31,14 +34,20 @@ import java.util.List;
 import cc.zenbefen.dongjia.R;
 import cc.zenbefen.dongjia.community.view.activity.ArticleEditActivity;
 import cc.zenbefen.dongjia.community.view.activity.MyShareActivity;
+import cc.zenbefen.dongjia.community.view.fragment.ArticlePublishGroupFragment;
+import cc.zenbefen.dongjia.lib.imageeditor.view.activity.ImageEditActivity;
+import cc.zenbefen.dongjia.lib.mediacenter.view.MediaCenterActivity;
 import cc.zenbefen.dongjia.standin.StandInServer;
+import cc.zenbefen.dongjia.testing.DeviceGallery;
 import cc.zenbefen.dongjia.testing.StandIn;
 import cc.zenbefen.dongjia.testing.Screen;
 
 /**
  * Jobs J23/J24: the author leaves the article editor (dj://app/community/article/edit) with a
  * title written; the editor keeps it as a local draft, which "my topics" (dj://app/article/draft,
- * drafts tab) lists, and its edit button opens the editor on that draft again.
+ * drafts tab) lists, and its edit button opens the editor on that draft again. An article with a
+ * cover from the album, a title and a body is published: 发布 shows the group page over the
+ * editor, and the phone's back there returns to the editor with all of it kept.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ArticleDraftJobsTest {
@@ -112,6 +121,73 @@ public class ArticleDraftJobsTest {
             return title.equals(((EditText) again.findViewById(R.id.recyclerView)
                     .findViewById(R.id.tvArticleTitle)).getText().toString());
         });
+    }
+
+    /** The editor's row at the position (0 holds cover and title, 1 the body's first line), in sight. */
+    private static View row(RecyclerView content, int position) throws InterruptedException {
+        StandIn.await(() -> {
+            content.scrollToPosition(position);
+            Screen.layOut(content);
+            return content.findViewHolderForAdapterPosition(position) != null;
+        });
+        return content.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** The phone's back key, as the editor's window receives it. */
+    private static void pressBack(Activity page) {
+        page.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        page.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+    }
+
+    @Test
+    public void backOnThePublishGroupPageReturnsToTheEditorWithTheArticleKept() throws Exception {
+        DeviceGallery.install();
+        DeviceGallery.takePhoto("deer-cover", 1600, 900);
+        String title = "小鹿木雕的刻法" + System.nanoTime();
+        String body = "先定大形，再修细节，最后打磨上蜡。";
+        ArticleEditActivity editor = open(StandIn.route("dj://app/community/article/edit", null));
+        titleField(editor).setText(title);
+        RecyclerView content = editor.findViewById(R.id.recyclerView);
+
+        // The cover, from the album through the image editor.
+        Screen.tap(row(content, 0).findViewById(R.id.ivArticleCover));
+        View sheet = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        Screen.phoneSize(sheet);
+        Screen.tap(Screen.findText(sheet, "从相册中选择"));
+        MediaCenterActivity gallery = DeviceGallery.tickPhotos(editor, 1);
+        ImageEditActivity imageEditor = Screen.openStarted(gallery, ImageEditActivity.class);
+        Screen.tap(Screen.findText(imageEditor.getWindow().getDecorView(), "完成"));
+        Screen.returnResult(gallery, imageEditor);
+        Screen.returnResult(editor, gallery);
+        StandIn.await(() -> {
+            content.scrollToPosition(0);
+            Screen.layOut(content);
+            RecyclerView.ViewHolder header = content.findViewHolderForAdapterPosition(0);
+            return header != null && ((ImageView) header.itemView.findViewById(R.id.ivArticleCover)).getDrawable() != null;
+        });
+
+        // The body's first line.
+        ((EditText) row(content, 1).findViewById(R.id.editText)).setText(body);
+
+        // 发布 shows the group page over the editor.
+        View publish = editor.findViewById(R.id.btnPost);
+        Screen.tap(publish);
+        StandIn.await(() -> Screen.findFragment(editor, ArticlePublishGroupFragment.class) != null
+                && Screen.findFragment(editor, ArticlePublishGroupFragment.class).requireView().isShown());
+        View groups = Screen.findFragment(editor, ArticlePublishGroupFragment.class).requireView();
+
+        // The phone's back there does what the page's 返回 does: it hides the page and shows the
+        // editor with its title, body and cover, asking nothing; 发布 shows the page again.
+        pressBack(editor);
+        assertFalse(groups.isShown());
+        assertFalse(editor.isFinishing());
+        assertTrue(ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(content.isShown());
+        assertEquals(title, ((EditText) row(content, 0).findViewById(R.id.tvArticleTitle)).getText().toString());
+        assertNotNull(((ImageView) row(content, 0).findViewById(R.id.ivArticleCover)).getDrawable());
+        assertEquals(body, ((EditText) row(content, 1).findViewById(R.id.editText)).getText().toString());
+        Screen.tap(publish);
+        StandIn.await(groups::isShown);
     }
 
     @Test

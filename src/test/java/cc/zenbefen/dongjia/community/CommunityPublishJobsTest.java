@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -21,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -76,6 +78,12 @@ public class CommunityPublishJobsTest {
                 .putBoolean("showMediaCenter", false));
     }
 
+    /** The phone's back key, as the editor's window receives it. */
+    private static void pressBack(Activity page) {
+        page.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        page.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+    }
+
     @Test
     public void aPublishedPostIsStoredInItsGroupAndShowsInTheFeed() throws Exception {
         Activity editor = openEditor();
@@ -116,6 +124,16 @@ public class CommunityPublishJobsTest {
         Screen.awaitRow(editor, "木作交流");
         View groups = (View) editor.findViewById(R.id.btnPost).getParent();
         assertEquals(android.graphics.PixelFormat.OPAQUE, groups.getBackground().getOpacity());
+        // The phone's back there does what the page's 返回 does: it hides the page and shows the
+        // editor with its words, asking nothing; 发布 shows the page again.
+        pressBack(editor);
+        assertFalse(groups.isShown());
+        assertTrue(editor.findViewById(R.id.etDynamic).isShown());
+        assertEquals("新做的榫卯小凳。", ((EditText) editor.findViewById(R.id.etDynamic)).getText().toString());
+        assertTrue(ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(editor.isFinishing());
+        Screen.tap(editor.findViewById(R.id.btn_publish));
+        StandIn.await(groups::isShown);
         Screen.tapRow(editor, "木作交流");
         Screen.tap(editor.findViewById(R.id.btnPost));
 
