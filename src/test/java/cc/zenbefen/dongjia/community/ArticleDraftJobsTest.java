@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -133,12 +132,6 @@ public class ArticleDraftJobsTest {
         return content.findViewHolderForAdapterPosition(position).itemView;
     }
 
-    /** The phone's back key, as the editor's window receives it. */
-    private static void pressBack(Activity page) {
-        page.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-        page.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
-    }
-
     @Test
     public void backOnThePublishGroupPageReturnsToTheEditorWithTheArticleKept() throws Exception {
         DeviceGallery.install();
@@ -178,7 +171,7 @@ public class ArticleDraftJobsTest {
 
         // The phone's back there does what the page's 返回 does: it hides the page and shows the
         // editor with its title, body and cover, asking nothing; 发布 shows the page again.
-        pressBack(editor);
+        Screen.pressBack(editor);
         assertFalse(groups.isShown());
         assertFalse(editor.isFinishing());
         assertTrue(ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing());

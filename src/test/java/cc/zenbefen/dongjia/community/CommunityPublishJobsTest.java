@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -78,12 +77,6 @@ public class CommunityPublishJobsTest {
                 .putBoolean("showMediaCenter", false));
     }
 
-    /** The phone's back key, as the editor's window receives it. */
-    private static void pressBack(Activity page) {
-        page.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-        page.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
-    }
-
     @Test
     public void aPublishedPostIsStoredInItsGroupAndShowsInTheFeed() throws Exception {
         Activity editor = openEditor();
@@ -126,7 +119,7 @@ public class CommunityPublishJobsTest {
         assertEquals(android.graphics.PixelFormat.OPAQUE, groups.getBackground().getOpacity());
         // The phone's back there does what the page's 返回 does: it hides the page and shows the
         // editor with its words, asking nothing; 发布 shows the page again.
-        pressBack(editor);
+        Screen.pressBack(editor);
         assertFalse(groups.isShown());
         assertTrue(editor.findViewById(R.id.etDynamic).isShown());
         assertEquals("新做的榫卯小凳。", ((EditText) editor.findViewById(R.id.etDynamic)).getText().toString());

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.view.KeyEvent;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -107,12 +106,6 @@ public class EvaluateEditJobsTest {
         Screen.tap(Screen.findOwn(editor.getWindow().getDecorView(), R.id.tv_submit));
     }
 
-    /** The phone's back key, as the form's window receives it. */
-    private static void pressBack(Activity page) {
-        page.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-        page.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
-    }
-
     private JsonObject stored(JsonObject order) {
         return server.store().first("orders", "id", order.get("id").getAsString());
     }
@@ -200,7 +193,7 @@ public class EvaluateEditJobsTest {
         assertEquals(5, stored(order).get("status").getAsInt());
 
         // Back asks before the typed words are dropped; 取消 keeps the form as it was.
-        pressBack(editor);
+        Screen.pressBack(editor);
         assertFalse("back closed the typed form without asking", editor.isFinishing());
         AlertDialog leave = (AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(leave.isShowing());
@@ -217,7 +210,7 @@ public class EvaluateEditJobsTest {
         assertEquals("还没想好打几分", ((EditText) workRow(editor).findViewById(R.id.et_evaluation)).getText().toString());
 
         // Asked again, 确认 closes the form.
-        pressBack(editor);
+        Screen.pressBack(editor);
         AlertDialog again = (AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(again.isShowing());
         assertFalse(editor.isFinishing());
@@ -230,7 +223,7 @@ public class EvaluateEditJobsTest {
                 .putString("orderId", order.get("id").getAsString())
                 .putString("itemList", editor.getIntent().getStringExtra("itemList"))).get();
         workRow(empty);
-        pressBack(empty);
+        Screen.pressBack(empty);
         StandIn.await(empty::isFinishing);
         assertEquals("the empty form asked", again, ShadowDialog.getLatestDialog());
     }
