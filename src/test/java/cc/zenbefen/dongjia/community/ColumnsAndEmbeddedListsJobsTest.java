@@ -30,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -182,6 +183,7 @@ public class ColumnsAndEmbeddedListsJobsTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void theCollectionsPageEmbedsTheCollectedPostsAndCourses() throws Exception {
         String uid = String.valueOf(StandIn.signIn(server, StandIn.newPhone()).getUid());
         collected("postCollects", uid, "postId", 40002);
@@ -190,9 +192,13 @@ public class ColumnsAndEmbeddedListsJobsTest {
         Activity page = StandIn.route("dj://app/user/collect", null).get();
         chooseTab(page, "社区");
         awaitRow(page, "新买的茶盘，纹理很好看。");
+        // The chosen tab's words read on its fill, and the other tab's on the page.
+        View root = page.getWindow().getDecorView();
+        assertTrue(Screen.readable(Screen.findText(root, "交流")) && Screen.readable(Screen.findText(root, "学习")));
 
         chooseTab(page, "学习");
         awaitRow(page, "木雕入门课");
+        assertTrue(Screen.readable(Screen.findText(root, "学习")) && Screen.readable(Screen.findText(root, "交流")));
         Activity column = Screen.tapAndOpen(page, "木雕入门课");
         assertTrue(column instanceof ColumnDetailActivity);
         awaitText(column, "课程 2节");

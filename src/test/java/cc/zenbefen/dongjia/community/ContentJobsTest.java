@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -23,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
@@ -97,11 +99,17 @@ public class ContentJobsTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void anArticleShowsItsTitleAndItsText() throws Exception {
         Activity article = open("dj://app/community/article/detail", r -> r.putLong("postId", ARTICLE));
 
         awaitText(article, "木雕入门");
         awaitText(article, "选料、打坯、修光，木雕的三个步骤。");
+        // The header's title, name and time read on its ground.
+        for (int id : new int[]{R.id.tvTitle, R.id.tvUserName, R.id.tvTime}) {
+            TextView header = article.findViewById(id);
+            assertTrue(header.getText().toString(), Screen.inSight(header) && Screen.readable(header));
+        }
     }
 
     @Test

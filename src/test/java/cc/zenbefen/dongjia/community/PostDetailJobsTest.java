@@ -28,6 +28,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -81,8 +82,14 @@ public class PostDetailJobsTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void aSentCommentShowsInThePostsComments() throws Exception {
         Activity activity = openPost(POST, "新买的茶盘，纹理很好看。");
+        // The header's name, time, text and 全部评论 read on its ground.
+        for (int id : new int[]{R.id.tvUserName, R.id.tvTime, R.id.tvContent, R.id.tvCommentCount}) {
+            TextView header = activity.findViewById(id);
+            assertTrue(header.getText().toString(), Screen.inSight(header) && Screen.readable(header));
+        }
         Screen.tap(activity.findViewById(R.id.btnCommentInput));
         StandIn.await(() -> ((FragmentActivity) activity).getSupportFragmentManager().findFragmentByTag("CommentInputDialog") != null);
         CommentInputDialog dialog = (CommentInputDialog) ((FragmentActivity) activity)

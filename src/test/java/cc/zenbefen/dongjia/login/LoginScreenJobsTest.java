@@ -10,6 +10,8 @@ import android.app.Activity;
 import android.app.AlarmManager;
 import android.app.PendingIntent;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -27,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -288,11 +291,28 @@ public class LoginScreenJobsTest {
         assertEquals(user(phone).get("uid").getAsLong(), UserSession.INSTANCE.getUserInfo().getUid());
     }
 
+    /** Whether nothing of the view shows on its window: the window draws the same with it hidden. */
+    private static boolean coveredUp(View view) {
+        Screen.layOut(view);
+        View root = view.getRootView();
+        Bitmap shown = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(shown));
+        view.setVisibility(View.INVISIBLE);
+        Bitmap without = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(without));
+        view.setVisibility(View.VISIBLE);
+        return shown.sameAs(without);
+    }
+
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void aTooShortNewPasswordIsRefusedUnderItsField() throws Exception {
         String phone = existingUser();
         FragmentActivity login = openLogin();
         View reset = openReset(login);
+        // The reset page shows alone: nothing of the sign-in form under it shows, and its words read.
+        assertTrue(coveredUp(login.getSupportFragmentManager().findFragmentByTag("LoginFragment").requireView()));
+        assertTrue(Screen.readable(reset.findViewById(R.id.etPhone)));
         type(reset, R.id.etCode, fetchCode(reset, phone));
         type(reset, R.id.etNewPassword, "abc");
         type(reset, R.id.etNewPasswordConfirm, "abc");

@@ -190,4 +190,52 @@ public class CollectJobsTest {
         StandIn.await(() -> server.store().where("crowdfundCollects", "uid", uid).size() == 2);
         StandIn.await(() -> Screen.rowWith(list, "众筹中 竹编茶盘众筹") == null);
     }
+
+    /** A 押窑 activity the user collected, as the 押窑 tab reads it (ActivityInfo3). */
+    private void collectedYaYao(long activityId, String title, int state) {
+        JsonObject c = new JsonObject();
+        c.addProperty("uid", uid);
+        c.addProperty("activityId", activityId);
+        c.addProperty("title", title);
+        c.addProperty("desc", "测试匠人");
+        c.addProperty("cover", "img/sample.png");
+        c.addProperty("state", state);
+        server.store().insert("yayaoCollects", c);
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void theYaYaoTabShowsTheCollectedOnesOnOneScreen() throws Exception {
+        collectedYaYao(60001, "青瓷押窑", 2);
+        collectedYaYao(60002, "柴烧押窑", 0);
+        collectedYaYao(60003, "汝窑押窑", 3);
+
+        Activity page = StandIn.route("dj://app/user/collect", null).get();
+        View tab = findText(page.getWindow().getDecorView(), "押窑");
+        while (!(tab instanceof TabLayout.TabView)) {
+            tab = (View) tab.getParent();
+        }
+        Screen.tap(tab);
+        Screen.awaitRow(page, "押窑中 青瓷押窑");
+
+        View first = findText(page.getWindow().getDecorView(), "押窑中 青瓷押窑");
+        while (!(first.getParent() instanceof RecyclerView)) {
+            first = (View) first.getParent();
+        }
+        RecyclerView list = (RecyclerView) first.getParent();
+        Screen.scrollTo(list, 0);
+        // The three rows show on one screen, each with its tag, title, maker and 去押窑/去看看 readable.
+        for (String title : new String[]{"押窑中 青瓷押窑", "预展中 柴烧押窑", "押窑中 汝窑押窑"}) {
+            TextView shown = findText(list, title);
+            assertTrue(title, shown != null && Screen.inSight(shown) && labelReads(shown, 3));
+            View row = shown;
+            while (row.getParent() != list) {
+                row = (View) row.getParent();
+            }
+            for (int id : new int[]{R.id.tv_item_title, R.id.tv_item_username, R.id.tv_notice}) {
+                TextView words = row.findViewById(id);
+                assertTrue(title + " " + words.getText(), Screen.inSight(words) && Screen.readable(words));
+            }
+        }
+    }
 }

@@ -148,8 +148,9 @@ public class UserHomeJobsTest {
         assertEquals(10002, chat.getLongExtra("uid", 0));
     }
 
-    /** A user who has set no name gets the buyer's homepage; its back button leaves it. */
+    /** A user who has set no name gets the buyer's homepage, whose header reads; its back button leaves it. */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void aBuyersHomepageClosesByItsBackButton() throws Exception {
         JsonObject noName = new JsonObject();
         noName.addProperty("username", "");
@@ -158,6 +159,13 @@ public class UserHomeJobsTest {
         FragmentActivity home = (FragmentActivity) openHomepage(uid);
 
         StandIn.await(() -> Screen.findFragment(home, UserHomeBuyerFragment.class) != null);
+        TextView fans = home.findViewById(R.id.tvFansCount);
+        StandIn.await(() -> "0".equals(fans.getText().toString()));
+        // 0关注0粉丝 and the header's button read on its ground.
+        for (int id : new int[]{R.id.tvFollowCount, R.id.tvFollowLabel, R.id.tvFansCount, R.id.tvFansLabel, R.id.tvFollow}) {
+            TextView header = home.findViewById(id);
+            assertTrue(header.getText().toString(), Screen.inSight(header) && Screen.readable(header));
+        }
         Screen.tap(Screen.findFragment(home, UserHomeBuyerFragment.class).getView().findViewById(R.id.btnToolbarBack));
         assertTrue(home.isFinishing());
     }
