@@ -42,6 +42,8 @@ import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
 import cc.zenbefen.dongjia.app.boot.lib.RouterInitializer;
@@ -57,6 +59,7 @@ import cc.zenbefen.dongjia.scene.view.dialog.SendGiftBottomSheetDialog;
 import cc.zenbefen.dongjia.scene.view.fragment.AuctionLiveChatMainPushFragment;
 import cc.zenbefen.dongjia.scene.view.fragment.LiveResourceListDialogFragment;
 import cc.zenbefen.dongjia.scene.view.fragment.PureLiveFragment;
+import cc.zenbefen.dongjia.scene.view.fragment.PureLiveResourceListDialogFragment;
 import cc.zenbefen.dongjia.scene.viewmodel.AuctionLiveSessionViewModel;
 import cc.zenbefen.dongjia.standin.StandInServer;
 import cc.zenbefen.dongjia.ordermanager.CouponPackJobsTest;
@@ -68,7 +71,7 @@ import cc.zenbefen.dongjia.web.view.WebExActivity;
 /**
  * Jobs J4-J6 and J17: a viewer opens a live room (dj://app/live/scene, as the home and list
  * screens route it), sees the session and its host, comments, sends a points gift, is told of an
- * unpaid won lot before bidding, bids from the room's offer dialog (or first pays the deposit), sees the host's works and coupons and claims one (words reading in a room not started yet, opened from 我的; its start time and 提醒我 in a plain and a session room), lists the session's lots from the bag and opens one's lot page, is shown where to go on when
+ * unpaid won lot before bidding, bids from the room's offer dialog (or first pays the deposit), sees the host's works and coupons and claims one (words reading in a room not started yet, opened from 我的; its start time and 提醒我 in a plain and a session room; a plain room's goods sheet, 开播提醒 too), lists the session's lots from the bag and opens one's lot page, is shown where to go on when
  * the session has ended, and swipes on to the next room.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -408,6 +411,7 @@ public class LiveSceneJobsTest {
         TextView bags = room.findViewById(R.id.tv_sale_bags_count);
         assertEquals("2", bags.getText().toString());
         assertTrue(Screen.inSight(bags) && Screen.readable(bags));
+        goodsSheetReads(room, "共2件拍品");
     }
 
     @Test
@@ -443,8 +447,43 @@ public class LiveSceneJobsTest {
             TextView text = Screen.findText(room.getWindow().getDecorView(), shown);
             assertTrue(shown, Screen.inSight(text) && Screen.readable(text));
         }
+        // The goods sheet from the bag reads, with 开播提醒 before the room's 提醒我 is tapped and 已设提醒 after.
+        String starts = TimeFormatUtils2.formatSmartTime(tomorrow.get("startTime").getAsLong()) + "开播";
+        goodsSheetReads(room, starts, "开播提醒");
         // When it starts, and its 提醒我 (已提醒 once tapped), read too.
         startTimeAndReminderRead(room, "开播时间 ", tomorrow.get("startTime").getAsLong());
+        goodsSheetReads(room, starts, "已设提醒");
+    }
+
+    /**
+     * Opens the plain room's goods sheet from its bag and closes it by its 关闭: 关闭, the header's
+     * words and both goods rows show whole and read.
+     */
+    private static void goodsSheetReads(FragmentActivity room, String... header) throws InterruptedException {
+        Screen.tap(room.findViewById(R.id.iv_sale_bags));
+        StandIn.await(() -> Screen.findFragment(room, PureLiveResourceListDialogFragment.class) != null
+                && Screen.findFragment(room, PureLiveResourceListDialogFragment.class).getView() != null);
+        View sheet = Screen.findFragment(room, PureLiveResourceListDialogFragment.class).getView();
+        RecyclerView goods = sheet.findViewById(R.id.recyclerView);
+        StandIn.await(() -> goods.getAdapter().getItemCount() >= 3);
+        Screen.layOut(goods);
+        List<TextView> words = new ArrayList<>();
+        words.add(sheet.findViewById(R.id.viewSpace));
+        for (String shown : header) {
+            words.add(Screen.findText(goods.getChildAt(0), shown));
+        }
+        // Both goods rows show whole under the header: their title, price and 立即购买.
+        for (int row = 1; row <= 2; row++) {
+            View goodsRow = goods.getChildAt(row);
+            for (int id : new int[]{R.id.tvTitle, R.id.tvPrice, R.id.tvRight}) {
+                words.add(goodsRow == null ? null : goodsRow.findViewById(id));
+            }
+        }
+        for (TextView text : words) {
+            assertTrue(text == null ? "missing" : text.getText().toString(), text != null && Screen.inSight(text) && Screen.readable(text));
+        }
+        Screen.tap(sheet.findViewById(R.id.viewSpace));
+        StandIn.await(() -> Screen.findFragment(room, PureLiveResourceListDialogFragment.class) == null);
     }
 
     /**
