@@ -23,6 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -171,6 +172,7 @@ public class LiveListJobsTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void aCategoryListShowsItsOwnRoomsUnderItsNameAndBooksAnUpcomingOne() throws Exception {
         JsonObject upcoming = newUpcomingRoom();
         String title = upcoming.get("title").getAsString();
@@ -185,9 +187,11 @@ public class LiveListJobsTest {
         assertTrue(row(page, list(page), "木雕专场") != null);
         assertNull(row(page, list(page), elsewhere.get("title").getAsString()));
 
+        assertTrue(Screen.readable(row(page, list(page), title, R.id.tv_remind).findViewById(R.id.tv_remind)));
         Screen.tap(row(page, list(page), title, R.id.tv_remind).findViewById(R.id.tv_remind));
         StandIn.await(() -> server.store().first("live_bookings", "key", bookingKey(upcoming)) != null
                 && holds(row(page, list(page), title, R.id.tv_remind), "已提醒"));
+        assertTrue(Screen.readable(row(page, list(page), title, R.id.tv_remind).findViewById(R.id.tv_remind)));
     }
 
     @Test

@@ -26,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -164,6 +165,7 @@ public class SearchJobsTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void theCraftsmenTabFindsACraftsmanByNameAndFollowsHim() throws Exception {
         StandInServer server = StandInServer.shared();
         JsonObject craftsman = new JsonObject();
@@ -187,10 +189,12 @@ public class SearchJobsTest {
         }
         TextView follow = row.findViewById(R.id.btn_follow);
         assertEquals(activity.getString(R.string.search_craftsman_un_follow), follow.getText().toString());
+        assertTrue(Screen.readable(follow));
         Screen.tap(follow);
 
         StandIn.await(() -> server.store().where("follows", "uid", me).stream()
                 .anyMatch(f -> f.get("followUid").getAsLong() == 10079));
         StandIn.await(() -> activity.getString(R.string.search_craftsman_followed).equals(follow.getText().toString()));
+        assertTrue(Screen.readable(follow));
     }
 }

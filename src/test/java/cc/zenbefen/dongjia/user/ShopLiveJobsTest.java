@@ -2,6 +2,7 @@ package cc.zenbefen.dongjia.user;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -18,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 import cc.zenbefen.dongjia.lib.router.Router;
 import cc.zenbefen.dongjia.standin.StandInServer;
@@ -46,6 +48,7 @@ public class ShopLiveJobsTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void theNextLiveIsPreviewedAndItsReminderIsBooked() throws Exception {
         // The craftsman's seeded room (data/lives.json) has ended; his next live starts in two hours.
         JsonObject ended = new JsonObject();
@@ -72,10 +75,12 @@ public class ShopLiveJobsTest {
         assertEquals("预展中", ((TextView) card.findViewById(R.id.tv_status)).getText().toString());
         TextView remind = card.findViewById(R.id.btn_status);
         assertEquals("提醒", remind.getText().toString());
+        assertTrue(Screen.readable(remind));
 
         Screen.tap(remind);
         // the header cards are drawn again as each of its answers (live, coupons) arrives: read the screen
         StandIn.await(() -> Screen.texts(home).contains("已提醒"));
+        assertTrue(Screen.readable(Screen.findText(home.getWindow().getDecorView(), "已提醒")));
         assertNotNull(server.store().first("live_bookings", "key", viewer.get("uid").getAsString() + ":30002"));
     }
 }

@@ -120,6 +120,7 @@ public class UserHomeJobsTest {
         Screen.tap(follow);
         StandIn.await(() -> "关注".equals(follow.getText().toString()));
         assertFalse(following(10002));
+        assertTrue(Screen.readable(follow));
     }
 
     @Test
