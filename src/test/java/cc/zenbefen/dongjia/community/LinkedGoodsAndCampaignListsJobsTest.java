@@ -30,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -44,6 +45,7 @@ import cc.zenbefen.dongjia.community.view.activity.RelatedGoodsActivity;
 import cc.zenbefen.dongjia.community.view.fragment.RelatedAuctionFragment;
 import cc.zenbefen.dongjia.community.view.fragment.RelatedGoodsCraftsmanFragment;
 import cc.zenbefen.dongjia.community.view.fragment.RelatedGoodsFavoriteFixedPriceFragment;
+import cc.zenbefen.dongjia.community.view.fragment.RelatedGoodsFavoriteFragment;
 import cc.zenbefen.dongjia.community.view.fragment.RelatedGoodsPurchaseFragment;
 import cc.zenbefen.dongjia.lib.router.Router2;
 import cc.zenbefen.dongjia.standin.StandInServer;
@@ -249,6 +251,7 @@ public class LinkedGoodsAndCampaignListsJobsTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void aCollectedWorkOnShelfIsPickedFromTheCollectionsTabButOneTakenDownIsNot() throws Exception {
         String me = String.valueOf(StandIn.signIn(server, StandIn.newPhone()).getUid());
         collect(me, 20001);
@@ -263,6 +266,8 @@ public class LinkedGoodsAndCampaignListsJobsTest {
         ((TabLayout) picker.findViewById(R.id.tabLayout)).getTabAt(1).select();
         View off = awaitTabRow(picker, RelatedGoodsFavoriteFixedPriceFragment.class, "竹编茶盘");
         assertTrue(Screen.texts(off).contains("已下架"));
+        // The chosen kind, 一口价, reads on its fill.
+        assertTrue(Screen.readable(Screen.findText(Screen.findFragment((FragmentActivity) picker, RelatedGoodsFavoriteFragment.class).requireView(), "一口价")));
         assertEquals(View.INVISIBLE, off.findViewById(R.id.btnSelect).getVisibility());
         Screen.tap(off.findViewById(R.id.layoutGoodsStatus));
         assertEquals("该作品已下架", ShadowToast.getTextOfLatestToast());

@@ -25,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -419,15 +420,18 @@ public class CustomRequestListsJobsTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void theBuyerUrgesTheCraftsmanOnce() throws Exception {
         StandIn.signIn(server, StandIn.newPhone());
         long id = request();
 
         FragmentActivity manager = buyerManager();
         Screen.awaitRow(manager, "去催促");
+        assertTrue(Screen.readable(Screen.findText(manager.getWindow().getDecorView(), "去催促")));
         Activity reply = Screen.tapAndOpen(manager, "去催促");
         Screen.awaitText(reply, "提交成功，请等待匠人回复");
         TextView urge = (TextView) Screen.findOwn(reply.getWindow().getDecorView(), R.id.btn_action);
+        assertTrue(Screen.readable(urge));
         Screen.tap(urge);
         Screen.tap(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
 

@@ -22,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -106,6 +107,7 @@ public class AuctionLotsJobsTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void recallingAPassedLotTakesItOffTheListAndBackToEditing() throws Exception {
         addLot(10002, "待审核的拍品", 1);
         String passed = addLot(10002, "青瓷拍品", 2);
@@ -120,6 +122,8 @@ public class AuctionLotsJobsTest {
         Screen.tap(activity.findViewById(R.id.btnApproved));
         StandIn.await(() -> !shows(activity, "待审核的拍品"));
         StandIn.await(() -> shows(activity, "青瓷拍品"));
+        // The chosen filter and one not chosen read on their fills.
+        assertTrue(Screen.readable(activity.findViewById(R.id.btnApproved)) && Screen.readable(activity.findViewById(R.id.btnPending)));
 
         Screen.tap(Screen.findText(row(activity, "青瓷拍品"), "撤拍"));
         confirm();

@@ -25,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -177,6 +178,7 @@ public class AuctionSessionsJobsTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void aRejectedSessionShowsTheLatestReviewOpinion() throws Exception {
         JsonArray audits = new JsonArray();
         JsonObject older = new JsonObject();
@@ -191,6 +193,7 @@ public class AuctionSessionsJobsTest {
 
         Activity activity = openSessions();
         StandIn.await(() -> shows(activity, "被拒的专场"));
+        assertTrue(Screen.readable(Screen.findText(row(activity, "被拒的专场"), "查看审核意见")));
         Screen.tap(Screen.findText(row(activity, "被拒的专场"), "查看审核意见"));
 
         // the loading dialog shows first, then the opinion

@@ -26,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.util.ArrayList;
@@ -179,6 +180,7 @@ public class HomeFeedJobsTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void aReminderSetOnAnUpcomingRoomStaysAndNoStartedRoomShowsOne() throws Exception {
         String me = String.valueOf(StandIn.signIn(server, StandIn.newPhone()).getUid());
         // A plain room starting in an hour, and four on air after it.
@@ -193,6 +195,8 @@ public class HomeFeedJobsTest {
         }
         FragmentActivity lives = open("dj://app/live/list/all");
         StandIn.await(() -> rowOf(lives, "竹编预告") != null);
+        // The chosen tab, 全部, reads on its fill.
+        assertTrue(Screen.readable((TextView) findById(lives.getWindow().getDecorView(), R.id.tv_tab)));
         Screen.tap(rowOf(lives, "竹编预告").findViewById(R.id.btn_alarm));
         StandIn.await(() -> server.store().first("live_bookings", "key", me + ":30010") != null);
 

@@ -21,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -118,6 +119,7 @@ public class MarketJobsTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void theFilterReloadsTheGridWithTheChosenSaleTypeAndPrice() throws Exception {
         FragmentActivity market = openWoodMarket();
         Screen.awaitRow(market, "小木雕摆件");
@@ -128,6 +130,10 @@ public class MarketJobsTest {
                 && Screen.texts(Screen.findFragment(market, GoodsFilterFragment.class).requireView()).contains("全部类目"));
         View filter = Screen.findFragment(market, GoodsFilterFragment.class).requireView();
         Screen.tap(Screen.findText(filter, "一口价"));
+        // The chosen option (its chip, not the group's summary of chosen names) reads on its fill.
+        Screen.layOut(filter);
+        TextView chosen = (TextView) Screen.findById(filter, R.id.tvSearchWord);
+        assertTrue("一口价".contentEquals(chosen.getText()) && Screen.readable(chosen));
         // 竹编茶盘 costs 450 yuan, 小木雕摆件 199.
         EditText lowest = (EditText) Screen.findById(filter, R.id.etPriceStart);
         Screen.tap(lowest);
