@@ -11,7 +11,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -354,8 +356,10 @@ public class LinkedGoodsAndCampaignListsJobsTest {
         // The first past campaign heads the past ones.
         assertEquals(View.VISIBLE, past.findViewById(R.id.tv_last_activity).getVisibility());
 
-        running = awaitListRow(list, "晒晒你的木作");
-        Screen.tap(running.findViewById(R.id.iv_start_users_avatars));
+        ViewGroup avatars = awaitListRow(list, "晒晒你的木作").findViewById(R.id.iv_start_users_avatars);
+        // The avatars show once their pictures have loaded.
+        StandIn.await(() -> avatars.getChildCount() > 0 && ((ImageView) avatars.getChildAt(0)).getDrawable() != null);
+        Screen.tap(avatars);
         Intent board = shadowOf(list).getNextStartedActivity();
         assertArrayEquals(new long[]{10002}, board.getLongArrayExtra("idList"));
         Activity craftsmen = openStarted(board);
