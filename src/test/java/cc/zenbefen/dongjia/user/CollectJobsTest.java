@@ -147,8 +147,21 @@ public class CollectJobsTest {
         return most >= 4.5;
     }
 
-    /** A crowdfunding the user collected, as the crowdfunding tab reads it (CollectRecord). */
-    private void collectedCrowdfunding(long activityId, String title, int state) {
+    /** Taps the collections page's tab that shows the name; gives the tab. */
+    private static View openTab(Activity page, String name) {
+        View tab = findText(page.getWindow().getDecorView(), name);
+        while (!(tab instanceof TabLayout.TabView)) {
+            tab = (View) tab.getParent();
+        }
+        Screen.tap(tab);
+        return tab;
+    }
+
+    /**
+     * A crowdfunding (crowdfundCollects, as CollectRecord) or 押窑 (yayaoCollects, as ActivityInfo3)
+     * the user collected, as its tab reads it.
+     */
+    private void collected(String collection, long activityId, String title, int state) {
         JsonObject c = new JsonObject();
         c.addProperty("uid", uid);
         c.addProperty("activityId", activityId);
@@ -156,22 +169,18 @@ public class CollectJobsTest {
         c.addProperty("desc", "测试匠人");
         c.addProperty("cover", "img/sample.png");
         c.addProperty("state", state);
-        server.store().insert("crowdfundCollects", c);
+        server.store().insert(collection, c);
     }
 
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void theCrowdfundingTabListsTheCollectedOnesAndALongPressRemovesOne() throws Exception {
-        collectedCrowdfunding(50001, "竹编茶盘众筹", 2);
-        collectedCrowdfunding(50002, "紫砂壶众筹", 1);
-        collectedCrowdfunding(50003, "漆器众筹", 3);
+        collected("crowdfundCollects", 50001, "竹编茶盘众筹", 2);
+        collected("crowdfundCollects", 50002, "紫砂壶众筹", 1);
+        collected("crowdfundCollects", 50003, "漆器众筹", 3);
 
         Activity page = StandIn.route("dj://app/user/collect", null).get();
-        View tab = findText(page.getWindow().getDecorView(), "众筹");
-        while (!(tab instanceof TabLayout.TabView)) {
-            tab = (View) tab.getParent();
-        }
-        Screen.tap(tab);
+        View tab = openTab(page, "众筹");
         assertTrue(Screen.readable(tab.findViewById(R.id.tv_tab)));
         Screen.awaitRow(page, "众筹中 竹编茶盘众筹");
 
@@ -191,31 +200,15 @@ public class CollectJobsTest {
         StandIn.await(() -> Screen.rowWith(list, "众筹中 竹编茶盘众筹") == null);
     }
 
-    /** A 押窑 activity the user collected, as the 押窑 tab reads it (ActivityInfo3). */
-    private void collectedYaYao(long activityId, String title, int state) {
-        JsonObject c = new JsonObject();
-        c.addProperty("uid", uid);
-        c.addProperty("activityId", activityId);
-        c.addProperty("title", title);
-        c.addProperty("desc", "测试匠人");
-        c.addProperty("cover", "img/sample.png");
-        c.addProperty("state", state);
-        server.store().insert("yayaoCollects", c);
-    }
-
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void theYaYaoTabShowsTheCollectedOnesOnOneScreen() throws Exception {
-        collectedYaYao(60001, "青瓷押窑", 2);
-        collectedYaYao(60002, "柴烧押窑", 0);
-        collectedYaYao(60003, "汝窑押窑", 3);
+        collected("yayaoCollects", 60001, "青瓷押窑", 2);
+        collected("yayaoCollects", 60002, "柴烧押窑", 0);
+        collected("yayaoCollects", 60003, "汝窑押窑", 3);
 
         Activity page = StandIn.route("dj://app/user/collect", null).get();
-        View tab = findText(page.getWindow().getDecorView(), "押窑");
-        while (!(tab instanceof TabLayout.TabView)) {
-            tab = (View) tab.getParent();
-        }
-        Screen.tap(tab);
+        openTab(page, "押窑");
         Screen.awaitRow(page, "押窑中 青瓷押窑");
 
         View first = findText(page.getWindow().getDecorView(), "押窑中 青瓷押窑");
