@@ -19,7 +19,8 @@ import java.util.UUID;
  * leader is recorded in "auction_wins". Shapes follow scene.datamodel.AuctionDetail, PriceHolder,
  * PriceInfo, BalanceInfo, PaymentInfo, LuckyBagDetailBean, LuckyBagResultResponse and GiftBean.
  * Live rooms come from data/lives.json, listed as LiveSessionInfo and detailed as PureLiveBean, or
- * as AuctionLiveBean for the room of an auction session.
+ * as AuctionLiveBean for the room of an auction session; a lot whose "auctionLiveId" names a room
+ * shows that room on its page.
  * Reminders (v4/auction/setpush) are the home area's "auction_reminders"; the lots a user set one
  * on are the auctions they follow. Live categories come from data/liveTypes.json, a room's
  * category is its "liveType", and an ended session's recordings its "playBacks".
@@ -245,7 +246,31 @@ final class SceneEndpoints {
             item.addProperty("offerUserAvatar", lead.get("avatar").getAsString());
         }
         item.addProperty("endTime", item.get("planEndTime").getAsLong());
+        JsonObject live = item.has("auctionLiveId") ? request.store.first("lives", "liveId", item.get("auctionLiveId").getAsString()) : null;
+        if (live != null) {
+            item.add("auctionLiveInfo", auctionLiveInfo(request, live));
+        }
         return item;
+    }
+
+    /**
+     * The room a lot is auctioned in, named by the lot's "auctionLiveId"
+     * (scene.datamodel.AuctionDetailAuctionLiveInfoBean): 1 预告 before its start time, else 2 直播中;
+     * booked when the signed-in user booked it through v4/live/book/live.
+     */
+    private static JsonObject auctionLiveInfo(Request request, JsonObject live) {
+        long start = live.get("startTime").getAsLong();
+        String liveId = live.get("liveId").getAsString();
+        JsonObject info = new JsonObject();
+        info.addProperty("liveId", live.get("liveId").getAsLong());
+        info.add("gLiveBigImg", live.get("cover"));
+        info.add("cTitle", live.get("title"));
+        info.addProperty("eAuctionLiveStatus", System.currentTimeMillis() < start ? 1 : 2);
+        boolean booked = request.user != null && request.store.first("live_bookings", "key",
+                request.user.get("uid").getAsString() + ":" + liveId) != null;
+        info.addProperty("eAuctionLiveSubscribed", booked ? 1 : 0);
+        info.addProperty("dtAuctionLiveStartTime", start);
+        return info;
     }
 
     /**

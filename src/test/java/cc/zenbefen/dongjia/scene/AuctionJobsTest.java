@@ -21,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -41,7 +42,8 @@ import cc.zenbefen.dongjia.testing.Screen;
 /**
  * Job J1: a buyer opens an auction lot (dj://app/auction/detail, as the home and list screens
  * route it), sees it, and bids through its offer dialog over the room's socket; the server keeps
- * the bid, and a bid below the next step is refused, by the dialog or by the server.
+ * the bid, and a bid below the next step is refused, by the dialog or by the server. The lot's
+ * band reads, and the room the lot is auctioned in is booked and cancelled from its row.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AuctionJobsTest {
@@ -71,6 +73,7 @@ public class AuctionJobsTest {
                 StandIn.await(() -> state(client) == SocketClient.STATE_CLOSED || state(client) == SocketClient.STATE_FAILURE);
             }
             ShadowLooper.idleMainLooper();
+            screen = null;
         }
     }
 
@@ -167,6 +170,56 @@ public class AuctionJobsTest {
 
         Screen.tapRow(activity, "木雕专场");
         assertEquals(31001L, Screen.startedIntent(activity, AuctionLiveActivity.class).getLongExtra("asid", 0));
+    }
+
+    /**
+     * The lot's page shows the room it is auctioned in, starting tomorrow: 预约 books it and the row
+     * says 已预约; a second tap cancels it and the row says 预约 again, as the server keeps each.
+     */
+    @Test
+    public void theLiveRowsBookingFollowsTheStoredBookingAtEachTap() throws Exception {
+        JsonObject inRoom = new JsonObject();
+        inRoom.addProperty("auctionLiveId", 30001);
+        server.store().update("auctions", "itemId", String.valueOf(ITEM), inRoom);
+        JsonObject tomorrow = new JsonObject();
+        tomorrow.addProperty("startTime", System.currentTimeMillis() + 86_400_000L);
+        server.store().update("lives", "liveId", "30001", tomorrow);
+        String key = bidder.get("uid").getAsString() + ":30001";
+        FragmentActivity activity = openLot();
+        Screen.awaitRow(activity, "预约");
+
+        Screen.tapRow(activity, "预约");
+        StandIn.await(() -> server.store().first("live_bookings", "key", key) != null);
+        Screen.awaitRow(activity, "已预约");
+
+        Screen.tapRow(activity, "已预约");
+        StandIn.await(() -> server.store().first("live_bookings", "key", key) == null);
+        Screen.awaitRow(activity, "预约");
+    }
+
+    /** The lot's band: 距离结束还剩 on a running lot, 距离开拍还有 on one starting in an hour, and the countdown, read on their ground. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void theBandsCountdownWordsReadOnARunningAndAnUpcomingLot() throws Exception {
+        FragmentActivity running = openLot();
+        countdownWordsRead(running, "距离结束还剩");
+        closeScreen();
+
+        JsonObject later = new JsonObject();
+        later.addProperty("planStartTime", System.currentTimeMillis() + 3_600_000L);
+        server.store().update("auctions", "itemId", String.valueOf(ITEM), later);
+        screen = StandIn.route("dj://app/auction/detail", r -> r.putLong("iid", ITEM));
+        FragmentActivity upcoming = screen.get();
+        StandIn.await(() -> shows(upcoming, "距离开拍还有") && state(roomSocket(upcoming)) == SocketClient.STATE_CONNECTED);
+        countdownWordsRead(upcoming, "距离开拍还有");
+    }
+
+    private static void countdownWordsRead(FragmentActivity activity, String title) {
+        View root = activity.getWindow().getDecorView();
+        TextView words = Screen.findText(root, title);
+        TextView hours = (TextView) Screen.findById(Screen.findById(root, R.id.timeCountDown), R.id.tvHour);
+        assertTrue(title, words != null && Screen.inSight(words) && Screen.readable(words));
+        assertTrue(hours.getText().toString(), Screen.inSight(hours) && Screen.readable(hours));
     }
 
     private JsonObject myOffer() {

@@ -155,6 +155,8 @@ public class AuctionFragment extends Fragment implements AuctionCountdownAdapter
         viewModel.getCurrentOfferLiveData().observe(getViewLifecycleOwner(), offer -> adapter.notifyDataSetChanged());
         // the start reminder's state (loadOfferStatus, or a tap setting or cancelling it) redraws the lot
         viewModel.getLoading().observe(getViewLifecycleOwner(), set -> adapter.notifyDataSetChanged());
+        // the live row's booking, set once the server has taken a 预约 or its cancelling
+        viewModel.getFollowFlag().observe(getViewLifecycleOwner(), booked -> adapter.notifyDataSetChanged());
         viewModel.getToastMessage().observe(getViewLifecycleOwner(), message -> {
             if (message != null && message.length() > 0) {
                 Toast.makeText(requireContext(), message, Toast.LENGTH_SHORT).show();
@@ -472,7 +474,6 @@ public class AuctionFragment extends Fragment implements AuctionCountdownAdapter
         public void onClickUnsubscribeAuctionLive(int position, @NonNull AuctionDetailAuctionLiveInfoBean item) {
             LoginGuard.runAfterLogin(requireActivity(), () -> {
                 viewModel.toggleFavorite(false, item);
-                adapter.notifyItemChanged(position);
             });
         }
 
@@ -480,7 +481,6 @@ public class AuctionFragment extends Fragment implements AuctionCountdownAdapter
         public void onClickSubscribeAuctionLive(int position, @NonNull AuctionDetailAuctionLiveInfoBean item) {
             LoginGuard.runAfterLogin(requireActivity(), () -> {
                 viewModel.toggleFavorite(true, item);
-                adapter.notifyItemChanged(position);
             });
         }
 
