@@ -197,6 +197,7 @@ public class HomeFeedJobsTest {
         StandIn.await(() -> rowOf(lives, "竹编预告") != null);
         // The chosen tab, 全部, reads on its fill.
         assertTrue(Screen.readable((TextView) findById(lives.getWindow().getDecorView(), R.id.tv_tab)));
+        assertTrue(Screen.readable(rowOf(lives, "竹编预告").findViewById(R.id.tv_alarm)));
         Screen.tap(rowOf(lives, "竹编预告").findViewById(R.id.btn_alarm));
         StandIn.await(() -> server.store().first("live_bookings", "key", me + ":30010") != null);
 
@@ -204,6 +205,7 @@ public class HomeFeedJobsTest {
         FragmentActivity again = open("dj://app/live/list/all");
         StandIn.await(() -> rowOf(again, "竹编预告") != null);
         assertTrue(texts(rowOf(again, "竹编预告")).contains("已提醒"));
+        assertTrue(Screen.readable(rowOf(again, "竹编预告").findViewById(R.id.tv_alarm)));
         for (int i = 1; i < 5; i++) {
             assertFalse(texts(rowOf(again, "竹编直播" + i)).contains("已提醒"));
         }

@@ -114,6 +114,8 @@ public class AccountSecurityJobsTest {
         assertEquals("+852", ((TextView) form.findViewById(R.id.tv_country_code)).getText().toString());
         String newPhone = StandIn.newPhone();
         type(form, R.id.et_password, "any-pass");
+        // The account's password, which the server checks, shows as dots.
+        assertTrue(LoginScreenJobsTest.hidesWhatIsTyped(form.findViewById(R.id.et_password)));
         type(form, R.id.et_auth_code, fetchCode(form, newPhone));
 
         Screen.tap(form.findViewById(R.id.btnConfirm));

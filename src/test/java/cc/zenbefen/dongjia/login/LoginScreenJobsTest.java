@@ -86,6 +86,12 @@ public class LoginScreenJobsTest {
         ((EditText) form.findViewById(id)).setText(text);
     }
 
+    /** Whether the field shows dots for what is typed in it, not the letters, as a password field does. */
+    public static boolean hidesWhatIsTyped(EditText field) {
+        Screen.layOut(field);
+        return field.length() > 0 && field.getLayout().getText().toString().chars().allMatch(c -> c == '\u2022');
+    }
+
     private String fetchCode(View form, String phone) throws InterruptedException {
         type(form, R.id.etPhone, phone);
         Screen.tap(form.findViewById(R.id.btnFetchCode));
@@ -275,6 +281,8 @@ public class LoginScreenJobsTest {
         type(reset, R.id.etCode, fetchCode(reset, phone));
         type(reset, R.id.etNewPassword, "forgot2024");
         type(reset, R.id.etNewPasswordConfirm, "forgot2024");
+        assertTrue(hidesWhatIsTyped(reset.findViewById(R.id.etNewPassword)));
+        assertTrue(hidesWhatIsTyped(reset.findViewById(R.id.etNewPasswordConfirm)));
 
         Screen.tap(reset.findViewById(R.id.btnSubmit));
 
@@ -286,6 +294,7 @@ public class LoginScreenJobsTest {
         ((CheckBox) passwordForm.findViewById(R.id.checkPrivacy)).setChecked(true);
         type(passwordForm, R.id.etPhone, phone);
         type(passwordForm, R.id.etPassword, "forgot2024");
+        assertTrue(hidesWhatIsTyped(passwordForm.findViewById(R.id.etPassword)));
         Screen.tap(passwordForm.findViewById(R.id.btnLogin));
         StandIn.await(UserSession.INSTANCE::isLoggedIn);
         assertEquals(user(phone).get("uid").getAsLong(), UserSession.INSTANCE.getUserInfo().getUid());

@@ -139,6 +139,7 @@ public class LiveListJobsTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void theAuctionRoomsListShowsTheLiveSessionAndBooksAnUpcomingOne() throws Exception {
         JsonObject upcoming = newUpcomingRoom();
         String title = upcoming.get("title").getAsString();
@@ -156,9 +157,11 @@ public class LiveListJobsTest {
         // The live session's row shows its first lot at its ¥1000 start price.
         assertTrue(holds(row(page, list(page), "木雕专场"), "￥ 1000"));
 
+        assertTrue(Screen.readable(row(page, list(page), title, R.id.btn_alarm).findViewById(R.id.tv_alarm)));
         Screen.tap(row(page, list(page), title, R.id.btn_alarm).findViewById(R.id.btn_alarm));
         StandIn.await(() -> server.store().first("live_bookings", "key", bookingKey(upcoming)) != null
                 && holds(row(page, list(page), title, R.id.btn_alarm), "已提醒"));
+        assertTrue(Screen.readable(row(page, list(page), title, R.id.btn_alarm).findViewById(R.id.tv_alarm)));
 
         // A second tap, once the row shows the reminder set, cancels it.
         Screen.tap(row(page, list(page), title, R.id.btn_alarm).findViewById(R.id.btn_alarm));

@@ -36,6 +36,7 @@ import java.util.concurrent.atomic.AtomicReference;
 import cc.zenbefen.dongjia.R;
 import cc.zenbefen.dongjia.account.AccountInitializer;
 import cc.zenbefen.dongjia.account.follow.UserSession;
+import cc.zenbefen.dongjia.login.LoginScreenJobsTest;
 import cc.zenbefen.dongjia.login.viewmodel.LoginViewModel;
 import cc.zenbefen.dongjia.setting.view.activity.EditNicknameActivity;
 import cc.zenbefen.dongjia.standin.StandInServer;
@@ -127,6 +128,8 @@ public class SettingsJobsTest {
         type(form, R.id.etCode, server.store().first("smsCodes", "mobile", phone).get("code").getAsString());
         type(form, R.id.etNewPassword, "newpass88");
         type(form, R.id.etNewPasswordConfirm, "newpass88");
+        assertTrue(LoginScreenJobsTest.hidesWhatIsTyped(form.findViewById(R.id.etNewPassword)));
+        assertTrue(LoginScreenJobsTest.hidesWhatIsTyped(form.findViewById(R.id.etNewPasswordConfirm)));
 
         Screen.tap(form.findViewById(R.id.btnSubmit));
 

@@ -145,6 +145,7 @@ public class MedalGalleryJobsTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void wearingADynamicMedalFromTheWallShowsItWornNextTime() throws Exception {
         earned(4, System.currentTimeMillis() - 86_400_000L);
         earned(5, System.currentTimeMillis());
@@ -166,6 +167,10 @@ public class MedalGalleryJobsTest {
         Screen.tap(choose);
 
         UserMedalChooseDialog dialog = chooser(wall);
+        // The chooser shows on its own ground (nothing drawn is black), its words reading on it.
+        for (String word : new String[]{"竞拍先锋", "鉴赏家", "取消", "确定"}) {
+            assertTrue(word, Screen.readable(Screen.findText(dialog.getView(), word)));
+        }
         Screen.tap(Screen.findText(dialog.getView(), "鉴赏家"));
         Screen.tap(Screen.findOwn(dialog.getView(), R.id.tv_confirm));
         StandIn.await(() -> !server.store().where("wornMedals", "uid", uid).isEmpty());
