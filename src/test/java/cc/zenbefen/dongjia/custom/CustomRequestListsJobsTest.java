@@ -448,6 +448,32 @@ public class CustomRequestListsJobsTest {
     }
 
     @Test
+    public void theBuyerResubmitsARequestTheCraftsmanLeftUnanswered() throws Exception {
+        StandIn.signIn(server, StandIn.newPhone());
+        long id = request();
+        JsonObject expired = new JsonObject();
+        expired.addProperty("replyDeadline", 1);
+        server.store().update("customizations", "id", String.valueOf(id), expired);
+
+        // The list's row opens the reply page twice; the one opened first is left behind.
+        FragmentActivity manager = buyerManager();
+        Screen.awaitRow(manager, "待重新提交");
+        Activity stale = Screen.tapAndOpen(manager, "待重新提交");
+        Activity reply = Screen.tapAndOpen(manager, "待重新提交");
+        Screen.awaitText(stale, "匠人未回复，订单已自动取消");
+        Screen.awaitText(reply, "匠人未回复，订单已自动取消");
+        Screen.tap(Screen.findText(reply.getWindow().getDecorView(), "重新提交"));
+
+        Screen.awaitText(reply, "提交成功，请等待匠人回复");
+        assertEquals("催促回复", ((TextView) Screen.findOwn(reply.getWindow().getDecorView(), R.id.btn_action)).getText().toString());
+        assertEquals(0, stored(id).get("status").getAsInt());
+
+        // The page left behind still offers it; the server refuses, and the page says why.
+        Screen.tap(Screen.findText(stale.getWindow().getDecorView(), "重新提交"));
+        StandIn.await(() -> "当前状态不能重新提交".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
     public void theBuyersListLoadsItsNextPageAtTheEnd() throws Exception {
         StandIn.signIn(server, StandIn.newPhone());
         for (int i = 0; i < 11; i++) {

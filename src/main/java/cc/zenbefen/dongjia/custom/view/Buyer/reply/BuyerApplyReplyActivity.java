@@ -66,6 +66,8 @@ public class BuyerApplyReplyActivity extends BaseActivity {
         viewModel = provider.get(BuyerApplyViewModel.class);
         viewModel.detailResult.observe(this, this::handleDetailResult);
         viewModel.submitResult.observe(this, this::handleSubmitResult);
+        // The wait page's resubmit and its timer's status update answer the same way.
+        provider.get(CustomizationViewModel.class).refreshData.observe(this, this::handleSubmitResult);
     }
 
     /**
