@@ -859,7 +859,10 @@ final class HomeEndpoints {
      * 2 newest first, elsewhere 1 dearest and 2 cheapest first), by page, in the shape of
      * search.datamodel SearchPageResult: count is the number of matches, itemList the page's
      * items, each with its card (beans.display.ItemBean) as displayCard and the link the feed
-     * gives it (djType 14 a lot, 11 a work).
+     * gives it (djType 14 a lot, 11 a work). searchFilterList offers the top categories of the
+     * goods found (SearchFilter: tabId, name), each with the second-level categories of those
+     * goods as filters; the chosen tabId and recommendCategoryId narrow the matches to goods of
+     * those categories.
      */
     private static Object searchGoods(Request request) {
         String query = request.str("queryStr");
@@ -871,13 +874,22 @@ final class HomeEndpoints {
         int page = (int) Math.max(1, request.num("page", 1));
         long tabType = request.num("tabType", 0);
         long sortType = request.num("sortType", 0);
+        long tabId = request.num("tabId", 0);
+        long subCategoryId = request.num("recommendCategoryId", 0);
         List<JsonObject> matched = new ArrayList<>();
+        JsonArray filters = new JsonArray();
         for (JsonObject goods : request.store.list("goods")) {
             long price = goods.get("price").getAsLong();
             boolean titleMatches = query == null || query.isEmpty() || goods.get("title").getAsString().contains(query);
             boolean onPage = tabType == 2 ? isLot(goods) : tabType != 3 || !isLot(goods);
             if (titleMatches && price >= bottom && price <= top && onPage) {
-                matched.add(goods);
+                List<JsonObject> path = goods.has("categoryId") ? PublishEndpoints.categoryPath(request, goods.get("categoryId").getAsLong()) : new ArrayList<>();
+                addFilter(filters, path);
+                boolean inTab = tabId == 0 || path.stream().anyMatch(c -> c.get("id").getAsLong() == tabId);
+                boolean inSub = subCategoryId == 0 || path.stream().anyMatch(c -> c.get("id").getAsLong() == subCategoryId);
+                if (inTab && inSub) {
+                    matched.add(goods);
+                }
             }
         }
         if (tabType == 1 || (tabType == 2 && sortType == 2)) {
@@ -912,8 +924,40 @@ final class HomeEndpoints {
         JsonObject out = new JsonObject();
         out.addProperty("count", matched.size());
         out.add("itemList", items);
-        out.add("searchFilterList", new JsonArray());
+        out.add("searchFilterList", filters);
         return out;
+    }
+
+    /** Adds the top category of a goods' category path to the filters, and its second level to that one's options, each once. */
+    private static void addFilter(JsonArray filters, List<JsonObject> path) {
+        if (path.isEmpty()) {
+            return;
+        }
+        JsonObject filter = null;
+        for (JsonElement f : filters) {
+            if (f.getAsJsonObject().get("tabId").getAsLong() == path.get(0).get("id").getAsLong()) {
+                filter = f.getAsJsonObject();
+            }
+        }
+        if (filter == null) {
+            filter = new JsonObject();
+            filter.add("tabId", path.get(0).get("id"));
+            filter.add("name", path.get(0).get("name"));
+            filter.add("filters", new JsonArray());
+            filters.add(filter);
+        }
+        if (path.size() < 2) {
+            return;
+        }
+        for (JsonElement option : filter.getAsJsonArray("filters")) {
+            if (option.getAsJsonObject().get("id").getAsLong() == path.get(1).get("id").getAsLong()) {
+                return;
+            }
+        }
+        JsonObject option = new JsonObject();
+        option.add("id", path.get(1).get("id"));
+        option.add("name", path.get(1).get("name"));
+        filter.getAsJsonArray("filters").add(option);
     }
 
     /**
@@ -957,8 +1001,9 @@ final class HomeEndpoints {
     }
 
     /**
-     * One parent category with its sub-categories (homepage.datamodel.HomePageData: no banners,
-     * one node named after the parent holding the children, each a SimpleCategoryBean).
+     * One parent category with its sub-categories (homepage.datamodel.HomePageData: the parent's
+     * topItems from its record, if any, and one node named after the parent holding the children,
+     * each a SimpleCategoryBean).
      */
     private static Object navigationCategory(Request request) throws ApiError {
         JsonObject parent = request.store.first("categories", "id", String.valueOf(request.num("cid", 0)));
@@ -980,7 +1025,7 @@ final class HomeEndpoints {
         JsonArray nodes = new JsonArray();
         nodes.add(node);
         JsonObject out = new JsonObject();
-        out.add("topItems", new JsonArray());
+        out.add("topItems", parent.has("topItems") ? parent.get("topItems") : new JsonArray());
         out.add("categories", nodes);
         return out;
     }

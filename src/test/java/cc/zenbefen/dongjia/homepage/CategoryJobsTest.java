@@ -3,6 +3,7 @@ package cc.zenbefen.dongjia.homepage;
 import static cc.zenbefen.dongjia.testing.Screen.awaitText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.graphics.Bitmap;
@@ -37,8 +38,9 @@ import cc.zenbefen.dongjia.testing.StandIn;
 /**
  * Job: the user browses the category tree (dj://app/search/classification, as Router.toCategory
  * opens it): the parent categories, and the sub-categories of the first one; the search box shows
- * the default word; tapping a sub-category opens the goods of that sub-category under its name,
- * whose filter drawer (筛选) narrows them by the server's groups.
+ * the default word, and a category's top items above its rows; tapping a sub-category opens the
+ * goods of that sub-category under its name, whose filter drawer (筛选) narrows them by the server's
+ * groups.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CategoryJobsTest {
@@ -69,6 +71,18 @@ public class CategoryJobsTest {
         awaitText(categories, "玉石");
         awaitText(categories, "茶盘");
         awaitText(categories, server.store().list("goods").get(0).get("title").getAsString());
+        // 木作's top items (its record's topItems) stand whole above its rows.
+        awaitText(categories, "木雕精选");
+        View top = Screen.findText(categories.getWindow().getDecorView(), "木雕精选");
+        View row = Screen.findText(categories.getWindow().getDecorView(), "茶盘");
+        assertTrue(Screen.inSight(top));
+        assertTrue(Screen.inSight(Screen.findText(categories.getWindow().getDecorView(), "茶盘专场")));
+        assertTrue(Screen.inSight(row));
+        int[] topAt = new int[2];
+        int[] rowAt = new int[2];
+        top.getLocationInWindow(topAt);
+        row.getLocationInWindow(rowAt);
+        assertTrue(topAt[1] < rowAt[1]);
     }
 
     @Test

@@ -45,9 +45,9 @@ import cc.zenbefen.dongjia.testing.StandIn;
  * Job: the user types a search on the search input (dj://app/search/inputNew, as the home and
  * auction tabs open it), and reads the goods found on the result screen (dj://app/search/resultNew);
  * the word is kept in the search history; a work tapped there opens its detail, and the auction and
- * fixed-price pages keep lots and works apart; the 筛选 drawer's price range reloads the results
- * with it. On the result screen's craftsmen tab the user finds
- * a craftsman by name and follows him.
+ * fixed-price pages keep lots and works apart; the 筛选 drawer offers the categories of the goods
+ * found, and the category and price range chosen there reload the results with them. On the result
+ * screen's craftsmen tab the user finds a craftsman by name and follows him.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SearchJobsTest {
@@ -123,12 +123,16 @@ public class SearchJobsTest {
     }
 
     @Test
-    public void theFilterReloadsTheResultsWithThePriceRangeChosen() throws Exception {
-        // A second 木雕 work at 竹编茶盘's price, 450 yuan; 小木雕摆件 costs 199.
-        JsonObject tray = StandInServer.shared().store().list("goods").get(1).deepCopy();
-        tray.addProperty("id", 20098);
-        tray.addProperty("title", "木雕茶盘");
-        StandInServer.shared().store().insert("goods", tray);
+    public void theFilterReloadsTheResultsWithTheCategoryAndPriceRangeChosen() throws Exception {
+        // 木雕 works in two categories of 木作: 小木雕摆件 (199 yuan) and 木雕笔筒 (600) are 木雕摆件,
+        // 木雕茶盘 (450) and 木雕小茶盘 (100) are 茶盘.
+        StandInServer server = StandInServer.shared();
+        JsonObject carving = new JsonObject();
+        carving.addProperty("categoryId", 502);
+        server.store().update("goods", "id", "20001", carving);
+        addWork(server, 20098, "木雕茶盘", 45000, 503);
+        addWork(server, 20099, "木雕小茶盘", 10000, 503);
+        addWork(server, 20100, "木雕笔筒", 60000, 502);
         FragmentActivity activity = Robolectric.buildActivity(SearchResultNewActivity.class, search("木雕")).setup().get();
         SearchResultFragment results = Screen.findFragment(activity, SearchResultFragment.class);
         StandIn.await(() -> Screen.showsRow(page(results, 0), "小木雕摆件") && Screen.showsRow(page(results, 0), "木雕茶盘"));
@@ -137,6 +141,13 @@ public class SearchJobsTest {
         StandIn.await(() -> Screen.findFragment(activity, SearchResultFilterNewFragmentV2.class) != null
                 && Screen.findFragment(activity, SearchResultFilterNewFragmentV2.class).isResumed());
         View filter = Screen.findFragment(activity, SearchResultFilterNewFragmentV2.class).requireView();
+        // The panel offers the category of the works found with its two, each row whole in sight.
+        assertNotNull("the panel shows no category", Screen.findText(filter, "木作"));
+        assertTrue(Screen.inSight(Screen.findText(filter, "木作")));
+        assertTrue(Screen.inSight(Screen.findText(filter, "木雕摆件")));
+        assertTrue(Screen.inSight(Screen.findText(filter, "茶盘")));
+        assertTrue(Screen.inSight(Screen.findById(filter, R.id.etPriceStart)));
+        Screen.tap(Screen.findText(filter, "茶盘"));
         EditText lowest = (EditText) Screen.findById(filter, R.id.etPriceStart);
         Screen.tap(lowest);
         lowest.setText("300");
@@ -144,6 +155,18 @@ public class SearchJobsTest {
 
         StandIn.await(() -> !Screen.showsRow(page(results, 0), "小木雕摆件"));
         assertTrue(Screen.showsRow(page(results, 0), "木雕茶盘"));
+        assertFalse(Screen.showsRow(page(results, 0), "木雕小茶盘"));
+        assertFalse(Screen.showsRow(page(results, 0), "木雕笔筒"));
+    }
+
+    /** A copy of the catalogue's second work under another id, title, price (fen) and category. */
+    private static void addWork(StandInServer server, long id, String title, long price, long categoryId) {
+        JsonObject work = server.store().list("goods").get(1).deepCopy();
+        work.addProperty("id", id);
+        work.addProperty("title", title);
+        work.addProperty("price", price);
+        work.addProperty("categoryId", categoryId);
+        server.store().insert("goods", work);
     }
 
     /** The result page of the tab (SearchResultAllFragment's "tab"). */
