@@ -1729,6 +1729,22 @@ final class TradeEndpoints {
         }
         out.add("serviceList", new JsonArray());
         out.add("craftsmanInfo", sellerCard(request, g));
+        // A work whose "auctionLiveId" names a session's room, as a lot's does, shows that room
+        // (goods.datamodel.AuctionLiveInfoBean, id the session): status 1 before its start, else 2;
+        // subscribeStatus 1 once the user booked the room (v4/live/book/live).
+        JsonObject live = g.has("auctionLiveId") ? request.store.first("lives", "liveId", g.get("auctionLiveId").getAsString()) : null;
+        if (live != null && live.has("sessionId")) {
+            long start = live.get("startTime").getAsLong();
+            JsonObject info = new JsonObject();
+            info.addProperty("id", live.get("sessionId").getAsLong());
+            info.addProperty("liveId", live.get("liveId").getAsLong());
+            info.add("cover", live.get("cover"));
+            info.add("title", live.get("title"));
+            info.addProperty("status", System.currentTimeMillis() < start ? 1 : 2);
+            info.addProperty("startTime", start);
+            info.addProperty("subscribeStatus", SceneEndpoints.booked(request, live) ? 1 : 0);
+            out.add("auctionLiveInfo", info);
+        }
         return out;
     }
 

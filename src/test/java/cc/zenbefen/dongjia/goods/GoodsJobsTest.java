@@ -1,9 +1,14 @@
 package cc.zenbefen.dongjia.goods;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.RatingBar;
@@ -19,6 +24,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import cc.zenbefen.dongjia.goods.view.activity.GoodsEvaluateActivity;
@@ -30,7 +36,8 @@ import cc.zenbefen.dongjia.testing.StandIn;
 /**
  * Job: the buyer views a work's detail (dj://app/goods/detail with "iid", from feeds, pushes and
  * links): the page loads the work from the server, collects it, and refuses to buy what cannot
- * be bought; its evaluations show with their writers' avatars, stars and pictures.
+ * be bought; its evaluations show with their writers' avatars, stars and pictures; a work shown
+ * with an auction session shows the session's room, whose 预约 books it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GoodsJobsTest {
@@ -66,6 +73,39 @@ public class GoodsJobsTest {
         Screen.tap(detail.findViewById(R.id.layout_collect));
         StandIn.await(() -> "收藏".equals(text(detail, R.id.tv_collect)));
         assertTrue(server.store().where("collects", "uid", uid).isEmpty());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aWorkShownWithASessionShowsItsRoomWholeAndItsBookingIsStored() throws Exception {
+        // Work 20002 is shown with the room of session 31001 (data/goods.json), which starts tomorrow.
+        JsonObject tomorrow = new JsonObject();
+        tomorrow.addProperty("startTime", System.currentTimeMillis() + 86_400_000L);
+        server.store().update("lives", "liveId", "30001", tomorrow);
+        Activity detail = openDetail(20002);
+        RecyclerView list = detail.findViewById(R.id.recyclerView);
+        StandIn.await(() -> Screen.rowWith(list, "木雕专场") != null);
+        TextView book = Screen.rowWith(list, "木雕专场").findViewById(R.id.btn_status);
+        assertEquals("预约", book.getText().toString());
+        assertTrue(Screen.inSight(book) && Screen.readable(book));
+        int unbooked = fill(book);
+
+        Screen.tap(book);
+        StandIn.await(() -> "已预约".equals(book.getText().toString()));
+        assertNotNull(server.store().first("live_bookings", "key", uid + ":30001"));
+        // Booked, the button takes the fill the row gives a booked room, not the theme's tint.
+        assertTrue(Screen.readable(book));
+        assertNotEquals(unbooked, fill(book));
+        Screen.tap(book);
+        StandIn.await(() -> "预约".equals(book.getText().toString()));
+        assertNull(server.store().first("live_bookings", "key", uid + ":30001"));
+    }
+
+    /** The colour a button is filled with beside its words: a tenth of its width in, halfway down. */
+    private static int fill(TextView button) {
+        Bitmap drawn = Bitmap.createBitmap(button.getWidth(), button.getHeight(), Bitmap.Config.ARGB_8888);
+        button.draw(new Canvas(drawn));
+        return drawn.getPixel(button.getWidth() / 10, button.getHeight() / 2);
     }
 
     @Test

@@ -472,18 +472,32 @@ public class LiveSceneJobsTest {
         for (String shown : header) {
             words.add(Screen.findText(goods.getChildAt(0), shown));
         }
-        // Both goods rows show whole under the header: their title, price and 立即购买.
+        // Both goods rows show whole under the header: their title, price and 立即购买, with no
+        // empty band (a word shown without words, as the flash-sale time outside its hidden layout).
         for (int row = 1; row <= 2; row++) {
             View goodsRow = goods.getChildAt(row);
             for (int id : new int[]{R.id.tvTitle, R.id.tvPrice, R.id.tvRight}) {
                 words.add(goodsRow == null ? null : goodsRow.findViewById(id));
             }
+            assertEquals(new ArrayList<>(), emptyBands(goodsRow));
         }
         for (TextView text : words) {
             assertTrue(text == null ? "missing" : text.getText().toString(), text != null && Screen.inSight(text) && Screen.readable(text));
         }
         Screen.tap(sheet.findViewById(R.id.viewSpace));
         StandIn.await(() -> Screen.findFragment(room, PureLiveResourceListDialogFragment.class) == null);
+    }
+
+    /** The ids of the words a row shows, taking height, with nothing in them. */
+    private static List<String> emptyBands(View view) {
+        List<String> empty = new ArrayList<>();
+        if (view instanceof TextView && view.isShown() && view.getHeight() > 0 && ((TextView) view).getText().length() == 0) {
+            empty.add(view.getId() == View.NO_ID ? view.toString() : view.getResources().getResourceEntryName(view.getId()));
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            empty.addAll(emptyBands(((ViewGroup) view).getChildAt(i)));
+        }
+        return empty;
     }
 
     /**

@@ -23,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
@@ -46,7 +47,7 @@ import cc.zenbefen.dongjia.testing.Screen;
  * edits the cart: deletes a work, adds one more of it in its row, moves it to the favourites. Job
  * J2 from where the buyer starts it: a work's details (dj://app/goods/detail) add it through their
  * sheet, and the details' cart badge counts it. J1's recommendations: works on sale show below the
- * cart, and a tap opens the work's details.
+ * cart, and a tap opens the work's details. A 伙拼 line says it is bought on its goods page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CartJobsTest {
@@ -108,6 +109,23 @@ public class CartJobsTest {
         Screen.awaitText(cart, "购物车（1）");
         Screen.tap(cart.findViewById(cc.zenbefen.dongjia.R.id.btnToolbarBack));
         assertTrue(cart.isFinishing());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aGroupBuyLineSaysItIsBoughtOnItsGoodsPage() throws Exception {
+        // A 伙拼 work (sale type 2) has no count in the cart: its line says where it is bought.
+        JsonObject groupBuy = new JsonObject();
+        groupBuy.addProperty("saleType", 2);
+        server.store().update("goods", "id", "20001", groupBuy);
+        assertEquals(null, addToCart(20001, 1));
+
+        Activity cart = StandIn.route("dj://app/trade/shopcart", null).get();
+        RecyclerView list = cart.findViewById(R.id.recyclerView);
+        StandIn.await(() -> rowWith(list, "小木雕摆件") != null);
+        TextView word = rowWith(list, "小木雕摆件").findViewById(R.id.tv_detail_buy);
+        assertEquals("去详情页购买", word.getText().toString());
+        assertTrue(Screen.inSight(word) && Screen.readable(word));
     }
 
     @Test

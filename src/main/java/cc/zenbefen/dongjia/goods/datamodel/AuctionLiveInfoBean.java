@@ -4,11 +4,15 @@ import com.google.gson.annotations.SerializedName;
 
 /**
  * The auction live a work belongs to, shown under the goods detail. status 1 is not yet started,
- * 2 is live; subscribeStatus 1 means the user is reminded.
+ * 2 is live; subscribeStatus 1 means the user is reminded. id is the session, liveId its room, which
+ * the user books.
  */
 public class AuctionLiveInfoBean {
     @SerializedName("id")
     private long id;
+
+    @SerializedName("liveId")
+    private long liveId;
 
     @SerializedName("cover")
     private String cover;
@@ -27,6 +31,10 @@ public class AuctionLiveInfoBean {
 
     public long getId() {
         return id;
+    }
+
+    public long getLiveId() {
+        return liveId;
     }
 
     public String getCover() {

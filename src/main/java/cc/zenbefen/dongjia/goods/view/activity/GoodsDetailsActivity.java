@@ -70,6 +70,8 @@ import cc.zenbefen.dongjia.goods.view.detail.TitleAdapter;
 import cc.zenbefen.dongjia.goods.view.fragment.GoodsServicesDialogFragment;
 import cc.zenbefen.dongjia.goods.view.fragment.GoodsSkuDialogFragment;
 import cc.zenbefen.dongjia.goods.viewmodel.activity.GoodDetailViewModel;
+import cc.zenbefen.dongjia.httpnew.response.ApiResponse;
+import cc.zenbefen.dongjia.httpnew.response.EmptyResult;
 import cc.zenbefen.dongjia.httpnew.response.Result2;
 import cc.zenbefen.dongjia.imageloadernew.ImageLoader;
 import cc.zenbefen.dongjia.lib.router.Router;
@@ -77,6 +79,8 @@ import cc.zenbefen.dongjia.lib.router.Router2;
 import cc.zenbefen.dongjia.lib.router.annotation.Route;
 import cc.zenbefen.dongjia.lib.util.MoneyUtils;
 import cc.zenbefen.dongjia.lib.util.ToastUtils;
+import cc.zenbefen.dongjia.portal.ServiceFactory;
+import cc.zenbefen.dongjia.service.LiveService;
 import cc.zenbefen.dongjia.shopcart.util.CartBadgeCount;
 
 import io.reactivex.disposables.CompositeDisposable;
@@ -251,14 +255,12 @@ public class GoodsDetailsActivity extends BaseActivity {
 
             @Override
             public void onClickSubscribeAuctionLive(int position, AuctionLiveInfoBean item) {
-                item.setSubscribeStatus(1);
-                adapter.notifyItemChanged(position, GoodsDetailAuctionLiveProvider.PAYLOAD_UPDATE_SUBSCRIBE_STATUS);
+                bookLive(true, position, item);
             }
 
             @Override
             public void onClickUnsubscribeAuctionLive(int position, AuctionLiveInfoBean item) {
-                item.setSubscribeStatus(0);
-                adapter.notifyItemChanged(position, GoodsDetailAuctionLiveProvider.PAYLOAD_UPDATE_SUBSCRIBE_STATUS);
+                bookLive(false, position, item);
             }
 
             @Override
@@ -269,6 +271,19 @@ public class GoodsDetailsActivity extends BaseActivity {
         adapter.register(AttachmentListModel.class, new LinkedGoodsAdapter());
         adapter.register(AttachmentBean.class, new FeedItemAdapter());
         adapter.register(PagingState.class, new PagingAdapter());
+    }
+
+    /** Books the session's room (or cancels it) and redraws the row's button once the server stored it. */
+    private void bookLive(boolean book, int position, AuctionLiveInfoBean item) {
+        ServiceFactory.create(LiveService.class).changeLiveState(book, item.getLiveId(), response -> {
+            Result2<EmptyResult> result = ApiResponse.fromJson2(response).toResult(EmptyResult.class);
+            if (!result.success) {
+                ToastUtils.showToast(this, result.error.message);
+                return;
+            }
+            item.setSubscribeStatus(book ? 1 : 0);
+            adapter.notifyItemChanged(position, GoodsDetailAuctionLiveProvider.PAYLOAD_UPDATE_SUBSCRIBE_STATUS);
+        });
     }
 
     private void openEvaluations(int type) {
