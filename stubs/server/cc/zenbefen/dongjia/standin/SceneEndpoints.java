@@ -260,15 +260,12 @@ final class SceneEndpoints {
      */
     private static JsonObject auctionLiveInfo(Request request, JsonObject live) {
         long start = live.get("startTime").getAsLong();
-        String liveId = live.get("liveId").getAsString();
         JsonObject info = new JsonObject();
         info.addProperty("liveId", live.get("liveId").getAsLong());
         info.add("gLiveBigImg", live.get("cover"));
         info.add("cTitle", live.get("title"));
         info.addProperty("eAuctionLiveStatus", System.currentTimeMillis() < start ? 1 : 2);
-        boolean booked = request.user != null && request.store.first("live_bookings", "key",
-                request.user.get("uid").getAsString() + ":" + liveId) != null;
-        info.addProperty("eAuctionLiveSubscribed", booked ? 1 : 0);
+        info.addProperty("eAuctionLiveSubscribed", booked(request, live) ? 1 : 0);
         info.addProperty("dtAuctionLiveStartTime", start);
         return info;
     }
