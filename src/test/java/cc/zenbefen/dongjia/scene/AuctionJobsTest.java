@@ -197,7 +197,10 @@ public class AuctionJobsTest {
         Screen.awaitRow(activity, "预约");
     }
 
-    /** The lot's band: 距离结束还剩 on a running lot, 距离开拍还有 on one starting in an hour, and the countdown, read on their ground. */
+    /**
+     * The lot's band: 距离结束还剩 on a running lot, 距离开拍还有 on one starting in an hour, the
+     * countdown and the price, read on their ground.
+     */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void theBandsCountdownWordsReadOnARunningAndAnUpcomingLot() throws Exception {
@@ -220,6 +223,8 @@ public class AuctionJobsTest {
         TextView hours = (TextView) Screen.findById(Screen.findById(root, R.id.timeCountDown), R.id.tvHour);
         assertTrue(title, words != null && Screen.inSight(words) && Screen.readable(words));
         assertTrue(hours.getText().toString(), Screen.inSight(hours) && Screen.readable(hours));
+        TextView price = (TextView) Screen.findById(root, R.id.tvStatusPrice);
+        assertTrue(price.getText().toString(), Screen.inSight(price) && Screen.readable(price));
     }
 
     private JsonObject myOffer() {
