@@ -246,11 +246,16 @@ final class SceneEndpoints {
             item.addProperty("offerUserAvatar", lead.get("avatar").getAsString());
         }
         item.addProperty("endTime", item.get("planEndTime").getAsLong());
-        JsonObject live = item.has("auctionLiveId") ? request.store.first("lives", "liveId", item.get("auctionLiveId").getAsString()) : null;
+        JsonObject live = auctionRoom(request, item);
         if (live != null) {
             item.add("auctionLiveInfo", auctionLiveInfo(request, live));
         }
         return item;
+    }
+
+    /** The room a lot's or a work's record names by its "auctionLiveId", or null. */
+    static JsonObject auctionRoom(Request request, JsonObject record) {
+        return record.has("auctionLiveId") ? request.store.first("lives", "liveId", record.get("auctionLiveId").getAsString()) : null;
     }
 
     /**

@@ -1732,7 +1732,7 @@ final class TradeEndpoints {
         // A work whose "auctionLiveId" names a session's room, as a lot's does, shows that room
         // (goods.datamodel.AuctionLiveInfoBean, id the session): status 1 before its start, else 2;
         // subscribeStatus 1 once the user booked the room (v4/live/book/live).
-        JsonObject live = g.has("auctionLiveId") ? request.store.first("lives", "liveId", g.get("auctionLiveId").getAsString()) : null;
+        JsonObject live = SceneEndpoints.auctionRoom(request, g);
         if (live != null && live.has("sessionId")) {
             long start = live.get("startTime").getAsLong();
             JsonObject info = new JsonObject();
