@@ -199,11 +199,11 @@ public class AuctionJobsTest {
 
     /**
      * The lot's band: 距离结束还剩 on a running lot, 距离开拍还有 on one starting in an hour, the
-     * countdown and the price, read on their ground.
+     * countdown and the price, read on their ground; so does an ended lot's 无人出价.
      */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
-    public void theBandsCountdownWordsReadOnARunningAndAnUpcomingLot() throws Exception {
+    public void theBandsCountdownWordsReadOnARunningAndAnUpcomingLotAndItsPriceOnAnEndedOne() throws Exception {
         FragmentActivity running = openLot();
         countdownWordsRead(running, "距离结束还剩");
         closeScreen();
@@ -215,6 +215,18 @@ public class AuctionJobsTest {
         FragmentActivity upcoming = screen.get();
         StandIn.await(() -> shows(upcoming, "距离开拍还有") && state(roomSocket(upcoming)) == SocketClient.STATE_CONNECTED);
         countdownWordsRead(upcoming, "距离开拍还有");
+        closeScreen();
+
+        JsonObject ended = new JsonObject();
+        ended.addProperty("planStartTime", System.currentTimeMillis() - 3_600_000L);
+        ended.addProperty("planEndTime", System.currentTimeMillis() - 60_000L);
+        server.store().update("auctions", "itemId", String.valueOf(ITEM), ended);
+        screen = StandIn.route("dj://app/auction/detail", r -> r.putLong("iid", ITEM));
+        FragmentActivity over = screen.get();
+        StandIn.await(() -> over.findViewById(R.id.tvStatusPrice) != null
+                && ((TextView) over.findViewById(R.id.tvStatusPrice)).getText().toString().startsWith("无人出价"));
+        TextView price = over.findViewById(R.id.tvStatusPrice);
+        assertTrue(price.getText().toString(), Screen.inSight(price) && Screen.readable(price));
     }
 
     private static void countdownWordsRead(FragmentActivity activity, String title) {
