@@ -22,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -97,7 +98,8 @@ public class AddressJobsTest {
         add("张三", "文三路1号", 0);
         Address home = add("李四", "文二路8号", 1);
 
-        Activity activity = open(false);
+        ActivityController<Activity> page = StandIn.route(ROUTE, r -> r.putBoolean("chooseItem", false));
+        Activity activity = page.get();
         StandIn.await(() -> list(activity).getAdapter().getItemCount() == 2);
 
         View first = row(activity, 0);
@@ -108,6 +110,11 @@ public class AddressJobsTest {
         View second = row(activity, 1);
         assertEquals("张三", text(second, R.id.tv_name));
         assertFalse(second.findViewById(R.id.iv_choose).isSelected());
+
+        // Turning the phone re-creates the list, which shows the same addresses.
+        Activity turned = page.recreate().get();
+        Screen.awaitRow(turned, "李四");
+        Screen.awaitRow(turned, "张三");
     }
 
     @Test

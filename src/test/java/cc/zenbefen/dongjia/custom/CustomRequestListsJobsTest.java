@@ -25,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -180,8 +181,12 @@ public class CustomRequestListsJobsTest {
     }
 
     private static FragmentActivity buyerManager() {
+        return buyerManagerPage().get();
+    }
+
+    private static ActivityController<BuyerCustomManagerActivity> buyerManagerPage() {
         return Robolectric.buildActivity(BuyerCustomManagerActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), BuyerCustomManagerActivity.class)).setup().get();
+                new Intent(RuntimeEnvironment.getApplication(), BuyerCustomManagerActivity.class)).setup();
     }
 
     private static void showTab(Activity manager, int tab) {
@@ -198,10 +203,17 @@ public class CustomRequestListsJobsTest {
         quote(id);
         StandIn.signIn(server, buyerPhone);
 
-        FragmentActivity manager = buyerManager();
+        ActivityController<BuyerCustomManagerActivity> page = buyerManagerPage();
+        Screen.awaitRow(page.get(), "待支付");
+        // Turning the phone re-creates 我的定制 and then the reply page, each showing what it showed.
+        FragmentActivity manager = page.recreate().get();
         Screen.awaitRow(manager, "待支付");
         Screen.awaitRow(manager, "合计费用：¥1200");
-        BuyerApplyReplyActivity reply = (BuyerApplyReplyActivity) Screen.tapAndOpen(manager, "待支付");
+        Screen.tapRow(manager, "待支付");
+        ActivityController<BuyerApplyReplyActivity> replyPage = Robolectric.buildActivity(BuyerApplyReplyActivity.class,
+                Screen.startedIntent(manager, BuyerApplyReplyActivity.class)).setup();
+        Screen.awaitText(replyPage.get(), "¥1200");
+        BuyerApplyReplyActivity reply = replyPage.recreate().get();
         Screen.awaitText(reply, "¥1200");
         Screen.tapRow(reply, "去支付");
 

@@ -94,11 +94,11 @@ public class BuyerReplySuccessFragment extends BaseFragment {
     @Override
     protected void initSharedViewModel(ViewModelProvider vmProvider) {
         viewModel = vmProvider.get(CustomizationViewModel.class);
-        viewModel.orderResult.observe(this, BuyerReplySuccessFragment::checkResultFlag);
+        viewModel.orderResult.observe(this, this::checkResultFlag);
         viewModel.addressResult.observe(this, this::onAddressResult);
     }
 
-    private static void checkResultFlag(Result2 result) {
+    private void checkResultFlag(Result2 result) {
         boolean success = result.success;
     }
 
