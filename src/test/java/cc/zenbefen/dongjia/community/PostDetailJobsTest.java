@@ -100,6 +100,8 @@ public class PostDetailJobsTest {
         Screen.tap(dialog.requireView().findViewById(R.id.btnSend));
 
         StandIn.await(() -> texts(activity.findViewById(R.id.recycleView)).contains("纹理是什么木？"));
+        // The comment's like count reads on its row.
+        assertTrue(Screen.readable(Screen.rowWith(activity.findViewById(R.id.recycleView), "纹理是什么木？").findViewById(R.id.btnLike)));
     }
 
     @Test

@@ -28,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -258,6 +259,7 @@ public class VideoAndReplyJobsTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void aReplySentOnTheCommentsPageShowsUnderTheComment() throws Exception {
         signIn();
         FragmentActivity activity = openComment(ARTICLE, COMMENT, 1);
@@ -268,6 +270,7 @@ public class VideoAndReplyJobsTest {
         send(inputOf(dialog.getChildFragmentManager()), "不客气，欢迎常来");
 
         StandIn.await(() -> rows(activity).contains("不客气，欢迎常来"));
+        assertTrue(Screen.readable(rowWith(activity, "不客气，欢迎常来").findViewById(R.id.btnLike)));
         assertEquals("1条回复", ((TextView) dialog.requireView().findViewById(R.id.tvCommentCount)).getText().toString());
         JsonObject stored = server.store().first("replies", "content", "不客气，欢迎常来");
         assertEquals(COMMENT, stored.get("parentRid").getAsLong());
@@ -327,11 +330,13 @@ public class VideoAndReplyJobsTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void aLikeOnTheCommentIsKeptAndTheSecondTapTakesItBack() throws Exception {
         signIn();
         FragmentActivity activity = openComment(ARTICLE, COMMENT, 1);
         TextView like = dialogOf(activity).requireView().findViewById(R.id.btnLike);
         assertEquals("0", like.getText().toString());
+        assertTrue(Screen.readable(like));
 
         Screen.tap(like);
 
@@ -342,6 +347,7 @@ public class VideoAndReplyJobsTest {
         Screen.tap(like);
 
         StandIn.await(() -> "0".equals(like.getText().toString()));
+        assertTrue(Screen.readable(like));
         assertEquals(0, server.store().first("replies", "rid", String.valueOf(COMMENT)).get("likecnt").getAsInt());
         assertTrue(server.store().where("replyLikes", "rid", String.valueOf(COMMENT)).isEmpty());
     }
