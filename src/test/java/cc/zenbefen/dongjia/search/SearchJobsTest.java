@@ -123,9 +123,10 @@ public class SearchJobsTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void theFilterReloadsTheResultsWithTheCategoryAndPriceRangeChosen() throws Exception {
         // 木雕 works in two categories of 木作: 小木雕摆件 (199 yuan) and 木雕笔筒 (600) are 木雕摆件,
-        // 木雕茶盘 (450) and 木雕小茶盘 (100) are 茶盘.
+        // 木雕茶盘 (450) and 木雕小茶盘 (100) are 茶盘; 木雕手串 (300) is 玉石's 手串.
         StandInServer server = StandInServer.shared();
         JsonObject carving = new JsonObject();
         carving.addProperty("categoryId", 502);
@@ -133,6 +134,7 @@ public class SearchJobsTest {
         addWork(server, 20098, "木雕茶盘", 45000, 503);
         addWork(server, 20099, "木雕小茶盘", 10000, 503);
         addWork(server, 20100, "木雕笔筒", 60000, 502);
+        addWork(server, 20101, "木雕手串", 30000, 505);
         FragmentActivity activity = Robolectric.buildActivity(SearchResultNewActivity.class, search("木雕")).setup().get();
         SearchResultFragment results = Screen.findFragment(activity, SearchResultFragment.class);
         StandIn.await(() -> Screen.showsRow(page(results, 0), "小木雕摆件") && Screen.showsRow(page(results, 0), "木雕茶盘"));
@@ -157,6 +159,16 @@ public class SearchJobsTest {
         assertTrue(Screen.showsRow(page(results, 0), "木雕茶盘"));
         assertFalse(Screen.showsRow(page(results, 0), "木雕小茶盘"));
         assertFalse(Screen.showsRow(page(results, 0), "木雕笔筒"));
+
+        // The category words above the results stand apart, and the one tapped shows chosen.
+        TextView wood = Screen.findText(page(results, 0), "木作");
+        TextView jade = Screen.findText(page(results, 0), "玉石");
+        Screen.tap(jade);
+        StandIn.await(() -> Screen.showsRow(page(results, 0), "木雕手串") && !Screen.showsRow(page(results, 0), "木雕茶盘"));
+        assertTrue(Screen.inSight(wood) && Screen.inSight(jade));
+        assertTrue(wood.getRight() < jade.getLeft());
+        assertTrue(jade.getCurrentTextColor() != wood.getCurrentTextColor());
+        assertTrue(Screen.readable(wood) && Screen.readable(jade));
     }
 
     /** A copy of the catalogue's second work under another id, title, price (fen) and category. */
