@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -90,6 +91,14 @@ public class LoginScreenJobsTest {
     public static boolean hidesWhatIsTyped(EditText field) {
         Screen.layOut(field);
         return field.length() > 0 && field.getLayout().getText().toString().chars().allMatch(c -> c == '\u2022');
+    }
+
+    /** The keyboard's action key pressed on the field: the keyboard sends the action the field asks it to show. */
+    static void pressActionKey(EditText field) {
+        EditorInfo keyboard = new EditorInfo();
+        field.onCreateInputConnection(keyboard);
+        assertEquals("an action key, not a new line", 0, keyboard.imeOptions & EditorInfo.IME_FLAG_NO_ENTER_ACTION);
+        field.onEditorAction(keyboard.imeOptions & EditorInfo.IME_MASK_ACTION);
     }
 
     private String fetchCode(View form, String phone) throws InterruptedException {
@@ -217,7 +226,7 @@ public class LoginScreenJobsTest {
     }
 
     @Test
-    public void withoutAgreeingToTheTermsTheCodeSignsNobodyIn() throws Exception {
+    public void withoutAgreeingToTheTermsTheCodeSignsNobodyInAndOnceAgreedTheKeyboardsActionKeySignsIn() throws Exception {
         FragmentActivity login = openLogin();
         View form = form(login, "PhoneCodeLoginFragment");
         String phone = StandIn.newPhone();
@@ -231,6 +240,11 @@ public class LoginScreenJobsTest {
         assertFalse(UserSession.INSTANCE.isLoggedIn());
         // The code was not used up.
         assertEquals(code, server.store().first("smsCodes", "mobile", phone).get("code").getAsString());
+
+        ((CheckBox) form.findViewById(R.id.checkPrivacy)).setChecked(true);
+        pressActionKey(form.findViewById(R.id.etCode));
+        StandIn.await(UserSession.INSTANCE::isLoggedIn);
+        assertEquals(user(phone).get("uid").getAsLong(), UserSession.INSTANCE.getUserInfo().getUid());
     }
 
     @Test
@@ -284,7 +298,8 @@ public class LoginScreenJobsTest {
         assertTrue(hidesWhatIsTyped(reset.findViewById(R.id.etNewPassword)));
         assertTrue(hidesWhatIsTyped(reset.findViewById(R.id.etNewPasswordConfirm)));
 
-        Screen.tap(reset.findViewById(R.id.btnSubmit));
+        // The keyboard's action key submits, as 确定 does.
+        pressActionKey(reset.findViewById(R.id.etNewPasswordConfirm));
 
         StandIn.await(() -> "密码修改成功，请重新登录".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("forgot2024", user(phone).get("password").getAsString());
@@ -293,9 +308,14 @@ public class LoginScreenJobsTest {
         View passwordForm = form(login, "PasswordLoginFragment");
         ((CheckBox) passwordForm.findViewById(R.id.checkPrivacy)).setChecked(true);
         type(passwordForm, R.id.etPhone, phone);
+        // The old password, by 登录, is refused; the new one, by the keyboard's action key, signs in.
+        type(passwordForm, R.id.etPassword, "forgot2023");
+        Screen.tap(passwordForm.findViewById(R.id.btnLogin));
+        StandIn.await(() -> passwordForm.findViewById(R.id.tvPasswordError).getVisibility() == View.VISIBLE);
+        assertFalse(UserSession.INSTANCE.isLoggedIn());
         type(passwordForm, R.id.etPassword, "forgot2024");
         assertTrue(hidesWhatIsTyped(passwordForm.findViewById(R.id.etPassword)));
-        Screen.tap(passwordForm.findViewById(R.id.btnLogin));
+        pressActionKey(passwordForm.findViewById(R.id.etPassword));
         StandIn.await(UserSession.INSTANCE::isLoggedIn);
         assertEquals(user(phone).get("uid").getAsLong(), UserSession.INSTANCE.getUserInfo().getUid());
     }

@@ -112,12 +112,17 @@ public class OAuthBindPhoneJobsTest {
         return form(login, "OAuthBindPhoneFragment");
     }
 
-    private void bindPhone(View bind, String phone) throws InterruptedException {
+    /** Binds the phone with its texted code, by 登录 or by the keyboard's action key on the code field. */
+    private void bindPhone(View bind, String phone, boolean byKeyboard) throws InterruptedException {
         type(bind, R.id.etPhone, phone);
         Screen.tap(bind.findViewById(R.id.btnFetchCode));
         StandIn.await(() -> server.store().first("smsCodes", "mobile", phone) != null);
         type(bind, R.id.etCode, server.store().first("smsCodes", "mobile", phone).get("code").getAsString());
-        Screen.tap(bind.findViewById(R.id.btnLogin));
+        if (byKeyboard) {
+            LoginScreenJobsTest.pressActionKey(bind.findViewById(R.id.etCode));
+        } else {
+            Screen.tap(bind.findViewById(R.id.btnLogin));
+        }
     }
 
     /** The dialog that tells the phone is bound to another account of the platform, once shown. */
@@ -144,7 +149,7 @@ public class OAuthBindPhoneJobsTest {
         assertFalse(UserSession.INSTANCE.isLoggedIn());
         assertEquals("更换登录方式", ((TextView) loginHost(login).requireView().findViewById(R.id.tvRight)).getText().toString());
         String phone = StandIn.newPhone();
-        bindPhone(bind, phone);
+        bindPhone(bind, phone, false);
 
         // A new user: signed in, then offered the first profile.
         StandIn.await(() -> login.getSupportFragmentManager().findFragmentByTag("EditUserInfoFragment") != null);
@@ -172,14 +177,14 @@ public class OAuthBindPhoneJobsTest {
     public void aPhoneWhoseUserHasAnotherWeChatAccountIsRefusedAndOffersItsOwnSignIn() throws Exception {
         // The phone's user bound one WeChat account already.
         String phone = StandIn.newPhone();
-        bindPhone(awaitBindForm(signInWithWeChat("wx-openid-first")), phone);
+        bindPhone(awaitBindForm(signInWithWeChat("wx-openid-first")), phone, true);
         StandIn.await(() -> user(phone) != null && UserSession.INSTANCE.isLoggedIn());
         UserSession.INSTANCE.logout();
         ShadowDialog.reset();
         LoginScreenJobsTest.aMinutePasses();
 
         FragmentActivity login = signInWithWeChat("wx-openid-second");
-        bindPhone(awaitBindForm(login), phone);
+        bindPhone(awaitBindForm(login), phone, false);
 
         StandIn.await(() -> conflictDialog() != null);
         AlertDialog dialog = conflictDialog();
