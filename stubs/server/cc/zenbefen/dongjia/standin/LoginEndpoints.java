@@ -308,10 +308,15 @@ final class LoginEndpoints {
             }
             return userView(user);
         }
-        if (user == null || password == null || !user.has("password") || !user.get("password").getAsString().equals(password)) {
+        if (wrongPassword(user, password)) {
             throw new ApiError(WRONG_PASSWORD, "手机号或密码错误");
         }
         return userView(user);
+    }
+
+    /** Whether the password is not the one the user last set (none is right for a user who set none). */
+    private static boolean wrongPassword(JsonObject user, String password) {
+        return user == null || password == null || !user.has("password") || !user.get("password").getAsString().equals(password);
     }
 
     private static void setField(Request request, JsonObject user, String key, String value) {
@@ -347,13 +352,16 @@ final class LoginEndpoints {
         return null;
     }
 
-    /** The signed-in user moves to a new phone that no other account holds. */
+    /** The signed-in user, giving his password, moves to a new phone that no other account holds. */
     private static Object updateMobile(Request request) throws ApiError {
         JsonObject user = request.requireUser();
         String mobile = requireMobile(request);
         JsonObject holder = request.store.first("users", "mobile", mobile);
         if (holder != null && !holder.get("uid").getAsString().equals(user.get("uid").getAsString())) {
             throw new ApiError(ApiError.BAD_REQUEST, "该手机号已绑定其他账号");
+        }
+        if (wrongPassword(user, request.str("password"))) {
+            throw new ApiError(WRONG_PASSWORD, "密码错误");
         }
         checkCode(request, mobile);
         JsonObject change = new JsonObject();

@@ -316,7 +316,7 @@ final class UserEndpoints {
         return null;
     }
 
-    /** The user uid (or the signed-in user) with follow counts; the token fields stay out. */
+    /** The user uid (or the signed-in user) with follow counts and whether he holds medals; the token fields stay out. */
     private static Object simpleProfile(Request request) throws ApiError {
         String uid = ownerUid(request);
         JsonObject user = request.store.first("users", "uid", uid);
@@ -327,6 +327,7 @@ final class UserEndpoints {
         user.remove("secret");
         user.addProperty("fansCount", request.store.where("follows", "followUid", uid).size());
         user.addProperty("followCount", request.store.where("follows", "uid", uid).size());
+        user.addProperty("userMedalAvailable", !request.store.where("userMedals", "uid", uid).isEmpty());
         JsonObject banner = request.store.first("shopBanners", "uid", uid);
         if (banner != null) {
             JsonObject shopBanner = new JsonObject();

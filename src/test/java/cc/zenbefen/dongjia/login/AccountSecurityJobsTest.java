@@ -113,11 +113,20 @@ public class AccountSecurityJobsTest {
         Screen.returnResult(form, countries);
         assertEquals("+852", ((TextView) form.findViewById(R.id.tv_country_code)).getText().toString());
         String newPhone = StandIn.newPhone();
-        type(form, R.id.et_password, "any-pass");
+        JsonObject password = new JsonObject();
+        password.addProperty("password", "any-pass");
+        server.store().update("users", "mobile", phone, password);
+        type(form, R.id.et_password, "wrong-pass");
         // The account's password, which the server checks, shows as dots.
         assertTrue(LoginScreenJobsTest.hidesWhatIsTyped(form.findViewById(R.id.et_password)));
         type(form, R.id.et_auth_code, fetchCode(form, newPhone));
 
+        // A wrong password is refused and the phone stays; the right one moves it.
+        Screen.tap(form.findViewById(R.id.btnConfirm));
+        StandIn.await(() -> "密码错误".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(form.isFinishing());
+        assertNull(server.store().first("users", "mobile", newPhone));
+        type(form, R.id.et_password, "any-pass");
         Screen.tap(form.findViewById(R.id.btnConfirm));
 
         StandIn.await(() -> "更换手机号成功！".equals(ShadowToast.getTextOfLatestToast()));

@@ -39,6 +39,7 @@ import cc.zenbefen.dongjia.standin.StandInServer;
 import cc.zenbefen.dongjia.testing.Screen;
 import cc.zenbefen.dongjia.testing.StandIn;
 import cc.zenbefen.dongjia.user.view.activity.UserHomeActivity;
+import cc.zenbefen.dongjia.user.view.activity.UserOthersMedalActivity;
 import cc.zenbefen.dongjia.user.view.fragment.UserHomeBuyerFragment;
 import cc.zenbefen.dongjia.widgets.recyclerview.LoadMoreAdapter;
 
@@ -149,13 +150,18 @@ public class UserHomeJobsTest {
         assertEquals(10002, chat.getLongExtra("uid", 0));
     }
 
-    /** A user who has set no name gets the buyer's homepage, whose header reads; its back button leaves it. */
+    /** A user who has set no name gets the buyer's homepage, whose header reads and links his medals; its back button leaves it. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void aBuyersHomepageClosesByItsBackButton() throws Exception {
         JsonObject noName = new JsonObject();
         noName.addProperty("username", "");
         server.store().update("users", "uid", String.valueOf(uid), noName);
+        JsonObject medal = new JsonObject();
+        medal.addProperty("uid", uid);
+        medal.addProperty("medalId", 2);
+        medal.addProperty("obtainTime", System.currentTimeMillis());
+        server.store().insert("userMedals", medal);
 
         FragmentActivity home = (FragmentActivity) openHomepage(uid);
 
@@ -163,10 +169,13 @@ public class UserHomeJobsTest {
         TextView fans = home.findViewById(R.id.tvFansCount);
         StandIn.await(() -> "0".equals(fans.getText().toString()));
         // 0关注0粉丝 and the header's button read on its ground.
-        for (int id : new int[]{R.id.tvFollowCount, R.id.tvFollowLabel, R.id.tvFansCount, R.id.tvFansLabel, R.id.tvFollow}) {
+        for (int id : new int[]{R.id.tvFollowCount, R.id.tvFollowLabel, R.id.tvFansCount, R.id.tvFansLabel, R.id.tvFollow, R.id.tv_medal}) {
             TextView header = home.findViewById(id);
             assertTrue(header.getText().toString(), Screen.inSight(header) && Screen.readable(header));
         }
+        // 勋章 opens his medals.
+        Screen.tap(home.findViewById(R.id.tv_medal));
+        Screen.awaitText(Screen.openStarted(home, UserOthersMedalActivity.class), "已获得1枚勋章");
         Screen.tap(Screen.findFragment(home, UserHomeBuyerFragment.class).getView().findViewById(R.id.btnToolbarBack));
         assertTrue(home.isFinishing());
     }
