@@ -12,6 +12,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.DialogInterface;
+import android.graphics.Color;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -20,6 +21,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.material.button.MaterialButton;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
@@ -341,6 +343,8 @@ public class VideoAndReplyJobsTest {
         Screen.tap(like);
 
         StandIn.await(() -> "1".equals(like.getText().toString()));
+        // The liked count (the code's red) is drawn on the page's own ground: the button has no fill.
+        assertEquals(0, Color.alpha(((MaterialButton) like).getBackgroundTintList().getColorForState(like.getDrawableState(), 0)));
         assertEquals(1, server.store().first("replies", "rid", String.valueOf(COMMENT)).get("likecnt").getAsInt());
         assertEquals(1, server.store().where("replyLikes", "rid", String.valueOf(COMMENT)).size());
 
