@@ -13,7 +13,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
-import android.view.inputmethod.EditorInfo;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -91,14 +90,6 @@ public class LoginScreenJobsTest {
     public static boolean hidesWhatIsTyped(EditText field) {
         Screen.layOut(field);
         return field.length() > 0 && field.getLayout().getText().toString().chars().allMatch(c -> c == '\u2022');
-    }
-
-    /** The keyboard's action key pressed on the field: the keyboard sends the action the field asks it to show. */
-    static void pressActionKey(EditText field) {
-        EditorInfo keyboard = new EditorInfo();
-        field.onCreateInputConnection(keyboard);
-        assertEquals("an action key, not a new line", 0, keyboard.imeOptions & EditorInfo.IME_FLAG_NO_ENTER_ACTION);
-        field.onEditorAction(keyboard.imeOptions & EditorInfo.IME_MASK_ACTION);
     }
 
     private String fetchCode(View form, String phone) throws InterruptedException {
@@ -242,7 +233,7 @@ public class LoginScreenJobsTest {
         assertEquals(code, server.store().first("smsCodes", "mobile", phone).get("code").getAsString());
 
         ((CheckBox) form.findViewById(R.id.checkPrivacy)).setChecked(true);
-        pressActionKey(form.findViewById(R.id.etCode));
+        Screen.pressActionKey(form.findViewById(R.id.etCode));
         StandIn.await(UserSession.INSTANCE::isLoggedIn);
         assertEquals(user(phone).get("uid").getAsLong(), UserSession.INSTANCE.getUserInfo().getUid());
     }
@@ -299,7 +290,7 @@ public class LoginScreenJobsTest {
         assertTrue(hidesWhatIsTyped(reset.findViewById(R.id.etNewPasswordConfirm)));
 
         // The keyboard's action key submits, as 确定 does.
-        pressActionKey(reset.findViewById(R.id.etNewPasswordConfirm));
+        Screen.pressActionKey(reset.findViewById(R.id.etNewPasswordConfirm));
 
         StandIn.await(() -> "密码修改成功，请重新登录".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("forgot2024", user(phone).get("password").getAsString());
@@ -315,7 +306,7 @@ public class LoginScreenJobsTest {
         assertFalse(UserSession.INSTANCE.isLoggedIn());
         type(passwordForm, R.id.etPassword, "forgot2024");
         assertTrue(hidesWhatIsTyped(passwordForm.findViewById(R.id.etPassword)));
-        pressActionKey(passwordForm.findViewById(R.id.etPassword));
+        Screen.pressActionKey(passwordForm.findViewById(R.id.etPassword));
         StandIn.await(UserSession.INSTANCE::isLoggedIn);
         assertEquals(user(phone).get("uid").getAsLong(), UserSession.INSTANCE.getUserInfo().getUid());
     }

@@ -119,7 +119,7 @@ public class OAuthBindPhoneJobsTest {
         StandIn.await(() -> server.store().first("smsCodes", "mobile", phone) != null);
         type(bind, R.id.etCode, server.store().first("smsCodes", "mobile", phone).get("code").getAsString());
         if (byKeyboard) {
-            LoginScreenJobsTest.pressActionKey(bind.findViewById(R.id.etCode));
+            Screen.pressActionKey(bind.findViewById(R.id.etCode));
         } else {
             Screen.tap(bind.findViewById(R.id.btnLogin));
         }

@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.content.res.ColorStateList;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -17,6 +18,8 @@ import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 import androidx.core.graphics.ColorUtils;
@@ -296,6 +299,28 @@ public final class Screen {
         }
         if (control.isEnabled()) {
             control.performClick();
+        }
+    }
+
+    /** The keyboard's action key pressed on the field: the keyboard sends the action the field asks it to show. */
+    public static void pressActionKey(EditText field) {
+        EditorInfo keyboard = new EditorInfo();
+        field.onCreateInputConnection(keyboard);
+        if ((keyboard.imeOptions & EditorInfo.IME_FLAG_NO_ENTER_ACTION) != 0) {
+            throw new AssertionError("the keyboard shows a new line, not an action key, on " + describe(field));
+        }
+        field.onEditorAction(keyboard.imeOptions & EditorInfo.IME_MASK_ACTION);
+    }
+
+    /**
+     * Holds the page in the orientation its manifest entry requests, as a phone does from the start
+     * (Robolectric leaves the requested orientation unspecified whatever the manifest says).
+     */
+    public static void holdAsTheManifestAsks(Activity page) {
+        try {
+            page.setRequestedOrientation(page.getPackageManager().getActivityInfo(page.getComponentName(), 0).screenOrientation);
+        } catch (PackageManager.NameNotFoundException e) {
+            throw new AssertionError(e);
         }
     }
 
