@@ -244,8 +244,10 @@ public class HomeTabJobsTest {
         // The recommended craftsmen come first; the search replaces them with the names found.
         awaitText(search, "测试匠人");
 
-        ((EditText) search.findViewById(R.id.etSearchInput)).setText("小林");
-        Screen.tap(search.findViewById(R.id.btnToolbarSearch));
+        EditText box = search.findViewById(R.id.etSearchInput);
+        box.setText("小林");
+        // The keyboard's key searches, as the 搜索 button does.
+        Screen.pressActionKey(box);
         StandIn.await(() -> !Screen.texts(search).contains("测试匠人"));
         awaitText(search, "竹编匠人小林");
         // The follow button of the craftsman's row.

@@ -12,7 +12,6 @@ import android.content.pm.ActivityInfo;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.inputmethod.EditorInfo;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -126,7 +125,7 @@ public class LiveSceneJobsTest {
         String comment = "松鹤雕得真好 " + System.nanoTime();
         EditText input = room.findViewById(R.id.et_comment);
         input.setText(comment);
-        input.onEditorAction(EditorInfo.IME_ACTION_SEND);
+        Screen.pressActionKey(input);
 
         StandIn.await(() -> server.store().first("zoo_messages", "content", comment) != null);
         JsonObject stored = server.store().first("zoo_messages", "content", comment);
@@ -403,6 +402,9 @@ public class LiveSceneJobsTest {
         EditText input = room.findViewById(R.id.et_comment);
         assertEquals("说点什么...", input.getHint().toString());
         assertTrue(readsOn(input.getCurrentHintTextColor(), ground));
+        // The keyboard's key sends what is typed: an empty box is refused.
+        Screen.pressActionKey(input);
+        assertEquals("评论不能为空", ShadowToast.getTextOfLatestToast());
         for (String shown : new String[]{"小木雕摆件", "199", "库存5件"}) {
             TextView text = Screen.findText(room.getWindow().getDecorView(), shown);
             assertTrue(shown, Screen.inSight(text) && readsOn(text.getCurrentTextColor(), ground));

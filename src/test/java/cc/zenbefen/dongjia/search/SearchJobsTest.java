@@ -10,7 +10,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -70,7 +69,7 @@ public class SearchJobsTest {
         String defaultWord = StandInServer.shared().store().list("goods").get(0).get("title").getAsString();
         StandIn.await(() -> defaultWord.equals(String.valueOf(box.getHint())));
         box.setText(text);
-        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        Screen.pressActionKey(box);
         Intent result = shadowOf(input).getNextStartedActivity();
         assertNotNull("the search opened nothing", result);
         assertTrue(input.isFinishing());
@@ -153,6 +152,8 @@ public class SearchJobsTest {
         EditText lowest = (EditText) Screen.findById(filter, R.id.etPriceStart);
         Screen.tap(lowest);
         lowest.setText("300");
+        // The keyboard's key on a price asks for the new count.
+        Screen.pressActionKey(lowest);
         Screen.tap(Screen.findById(filter, R.id.btnDone));
 
         StandIn.await(() -> !Screen.showsRow(page(results, 0), "小木雕摆件"));
