@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.DialogInterface;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -25,6 +26,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.concurrent.atomic.AtomicLong;
 
 import cc.zenbefen.dongjia.goods.view.activity.GoodsManagerActivity;
+import cc.zenbefen.dongjia.goods.view.activity.GoodsSearchInputActivity;
 import cc.zenbefen.dongjia.standin.StandInServer;
 import cc.zenbefen.dongjia.testing.StandIn;
 import cc.zenbefen.dongjia.testing.Screen;
@@ -147,6 +149,15 @@ public class GoodsManagerJobsTest {
         StandIn.await(() -> server.store().first("goods", "id", older).has("top")
                 && server.store().first("goods", "id", older).get("top").getAsBoolean());
         StandIn.await(() -> "紫砂壶".equals(firstTitle(activity)));
+
+        // A word typed on the search page is searched by the keyboard's key: only its work is listed.
+        Screen.tap(activity.findViewById(R.id.etSearch));
+        GoodsSearchInputActivity search = Screen.openStarted(activity, GoodsSearchInputActivity.class);
+        EditText box = search.findViewById(R.id.etSearch);
+        box.setText("青瓷");
+        Screen.pressActionKey(box);
+        Screen.returnResult(activity, search);
+        StandIn.await(() -> "青瓷茶盏".equals(firstTitle(activity)));
     }
 
     /** The works manager on its off-shelf tab, listing the given work first. */

@@ -68,8 +68,9 @@ public class BuyerOrderSearchJobsTest {
         StandIn.placeOrder(server, "竹编茶盘", 45000, true);
 
         Activity activity = StandIn.route("dj://app/order/buyer/search", null).get();
-        ((EditText) activity.findViewById(R.id.editToolbar)).setText("竹编");
-        Screen.tap(activity.findViewById(R.id.btnToolbarSearch));
+        EditText box = activity.findViewById(R.id.editToolbar);
+        box.setText("竹编");
+        Screen.pressActionKey(box);
 
         RecyclerView list = activity.findViewById(R.id.list);
         StandIn.await(() -> listed(list, "竹编茶盘"));

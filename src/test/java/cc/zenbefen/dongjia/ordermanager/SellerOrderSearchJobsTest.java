@@ -62,8 +62,9 @@ public class SellerOrderSearchJobsTest {
         // The page opens on all sold orders.
         StandIn.await(() -> listed(rows, "小木雕摆件") && listed(rows, "竹编茶盘"));
 
-        ((EditText) Screen.findOwn(search.getWindow().getDecorView(), R.id.editToolbar)).setText("竹编");
-        Screen.tap(Screen.findOwn(search.getWindow().getDecorView(), R.id.btnToolbarSearch));
+        EditText box = (EditText) Screen.findOwn(search.getWindow().getDecorView(), R.id.editToolbar);
+        box.setText("竹编");
+        Screen.pressActionKey(box);
 
         StandIn.await(() -> !listed(rows, "小木雕摆件"));
         assertTrue(listed(rows, "竹编茶盘"));

@@ -84,8 +84,9 @@ public class SellerRefundSearchJobsTest {
         assertEquals(SellerSearchRefundManagerActivity.class.getName(), started.getComponent().getClassName());
 
         AppCompatActivity search = Robolectric.buildActivity(SellerSearchRefundManagerActivity.class, started).setup().get();
-        ((EditText) search.findViewById(R.id.editToolbar)).setText("青瓷");
-        Screen.tap(search.findViewById(R.id.btnToolbarSearch));
+        EditText box = search.findViewById(R.id.editToolbar);
+        box.setText("青瓷");
+        Screen.pressActionKey(box);
 
         StandIn.await(() -> "青瓷小杯;".equals(titles(search.findViewById(R.id.recycleView))));
     }

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.view.View;
+import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -118,6 +119,13 @@ public class CartAddOnJobsTest {
         Screen.awaitRow(page, "店铺满100减10");
         // Only the coupon's seller's works are offered.
         assertNull(Screen.findText(page.getWindow().getDecorView(), "别家的陶杯"));
+        // A word typed in the search box is searched by the keyboard's key.
+        Screen.awaitRow(page, "小竹篮");
+        EditText box = page.findViewById(R.id.et_search_input);
+        box.setText("书签");
+        Screen.pressActionKey(box);
+        StandIn.await(() -> !Screen.showsRow(page.getWindow().getDecorView(), "小竹篮"));
+        Screen.awaitRow(page, "木刻书签");
 
         Screen.tap(row(page.findViewById(R.id.recyclerView), "木刻书签").findViewById(R.id.tv_add_shop_cart));
         StandIn.await(() -> "已加入购物车".equals(ShadowToast.getTextOfLatestToast()));

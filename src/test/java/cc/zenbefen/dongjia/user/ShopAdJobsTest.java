@@ -11,6 +11,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
@@ -108,6 +109,11 @@ public class ShopAdJobsTest {
         Activity works = Robolectric.buildActivity(ShopGoodsSearchActivity.class, pick).setup().get();
         RecyclerView list = works.findViewById(R.id.recyclerView);
         StandIn.await(() -> list.getAdapter() != null && ((LoadMoreAdapter<?>) list.getAdapter()).getDataCount() == 2);
+        // A word typed in the search box is searched by the keyboard's key.
+        EditText box = works.findViewById(R.id.et_searchInput);
+        box.setText("茶盘");
+        Screen.pressActionKey(box);
+        StandIn.await(() -> ((LoadMoreAdapter<?>) list.getAdapter()).getDataCount() == 1);
         Screen.tapRow(works, "竹编茶盘");
         assertTrue(works.isFinishing());
         shadowOf(page).receiveResult(pick, shadowOf(works).getResultCode(), shadowOf(works).getResultIntent());

@@ -49,8 +49,9 @@ public class ShopSearchJobsTest {
         Activity search = Robolectric.buildActivity(UserShopSearchActivity.class, started).setup().get();
 
         View box = ((FragmentActivity) search).getSupportFragmentManager().findFragmentByTag("ShopSearchInputFragment").getView();
-        ((EditText) box.findViewById(R.id.etSearchInput)).setText("茶盘");
-        Screen.tap(box.findViewById(R.id.btnToolbarSearch));
+        EditText input = box.findViewById(R.id.etSearchInput);
+        input.setText("茶盘");
+        Screen.pressActionKey(input);
 
         StandIn.await(() -> {
             RecyclerView list = search.findViewById(R.id.recyclerView);
