@@ -1,6 +1,7 @@
 package cc.zenbefen.dongjia.scene;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -169,7 +170,12 @@ public class AuctionJobsTest {
         Screen.awaitRow(activity, "木雕专场");
 
         Screen.tapRow(activity, "木雕专场");
-        assertEquals(31001L, Screen.startedIntent(activity, AuctionLiveActivity.class).getLongExtra("asid", 0));
+        AuctionLiveActivity session = Screen.openStarted(activity, AuctionLiveActivity.class);
+        assertEquals(31001L, session.getIntent().getLongExtra("asid", 0));
+        // The session page opens untitled: the app's label is not shown over it.
+        assertFalse(Screen.texts(session.getWindow().getDecorView())
+                .contains(session.getApplicationInfo().loadLabel(session.getPackageManager()).toString()));
+        StandIn.await(session::isFinishing);
     }
 
     /**
@@ -199,7 +205,8 @@ public class AuctionJobsTest {
 
     /**
      * The lot's band: 距离结束还剩 on a running lot, 距离开拍还有 on one starting in an hour, the
-     * countdown and the price, read on their ground; so does an ended lot's 无人出价.
+     * countdown and the price, read on their ground; so do an ended lot's 无人出价 and a running
+     * sealed-bid lot's price.
      */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -227,6 +234,17 @@ public class AuctionJobsTest {
                 && ((TextView) over.findViewById(R.id.tvStatusPrice)).getText().toString().startsWith("无人出价"));
         TextView price = over.findViewById(R.id.tvStatusPrice);
         assertTrue(price.getText().toString(), Screen.inSight(price) && Screen.readable(price));
+        closeScreen();
+
+        // Lot 40002 is sealed-bid (暗拍, data/auctions.json); running, its band has a ground of its own.
+        JsonObject sealed = new JsonObject();
+        sealed.addProperty("planEndTime", System.currentTimeMillis() + 3_600_000L);
+        server.store().update("auctions", "itemId", "40002", sealed);
+        screen = StandIn.route("dj://app/auction/detail", r -> r.putLong("iid", 40002));
+        FragmentActivity sealedBid = screen.get();
+        StandIn.await(() -> shows(sealedBid, "拍卖中") && state(roomSocket(sealedBid)) == SocketClient.STATE_CONNECTED);
+        TextView sealedPrice = sealedBid.findViewById(R.id.tvStatusPrice);
+        assertTrue(sealedPrice.getText().toString(), Screen.inSight(sealedPrice) && Screen.readable(sealedPrice));
     }
 
     private static void countdownWordsRead(FragmentActivity activity, String title) {
