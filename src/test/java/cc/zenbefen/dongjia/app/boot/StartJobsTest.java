@@ -15,6 +15,10 @@ import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
+import android.content.res.Resources;
+import android.content.res.TypedArray;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
@@ -134,6 +138,19 @@ public class StartJobsTest {
         assertNotNull(server.store().first("devices", "deviceUuid", AppConfig.getAccessToken()));
 
         MainActivity activity = Robolectric.buildActivity(MainActivity.class, main).setup().get();
+        // Held as the manifest asks, the main screen stands in portrait, as the pages' code expects;
+        // so does every full-screen page, while a translucent or floating one follows the one beneath.
+        Screen.holdAsTheManifestAsks(activity);
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, activity.getRequestedOrientation());
+        for (ActivityInfo page : app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_ACTIVITIES).activities) {
+            Resources.Theme theme = app.getResources().newTheme();
+            theme.applyStyle(page.getThemeResource(), true);
+            TypedArray window = theme.obtainStyledAttributes(new int[]{android.R.attr.windowIsFloating, android.R.attr.windowIsTranslucent});
+            boolean overAnother = window.getBoolean(0, false) || window.getBoolean(1, false);
+            window.recycle();
+            assertEquals(page.name, overAnother ? ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED
+                    : ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, page.screenOrientation);
+        }
         BottomNavigationView tabs = activity.findViewById(R.id.bottomNavigation);
         assertEquals(5, tabs.getMenu().size());
         // No hot-fix test buttons below the tabs.
