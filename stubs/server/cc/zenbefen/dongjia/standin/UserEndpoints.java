@@ -14,7 +14,8 @@ import java.util.List;
  * account.datamodel.UserInfo (user centre, simple), UserProfile (user centre), im.datamodel.AutoReply (auto-reply settings),
  * ItemBrief and ItemIdGroup (a shop's works and their categories, from "goods").
  * Follows live in the "follows" collection ({uid, followUid, time}) that the community endpoints
- * read too; blocks in "blocks" ({uid, blockUid, time}); auto-reply settings in "autoReplies".
+ * read too; a maker's follow coupon ("followCouponId" in data/users.json) goes to a new follower;
+ * blocks in "blocks" ({uid, blockUid, time}); auto-reply settings in "autoReplies".
  * The mine tab reads ItemDetail (recommendations), MedalListModel (medal grid), PopupModel,
  * Banner and HomeConfig from the "popups", "memberBanners", "notices", "medals" and "userMedals"
  * collections. The protocols a seller agrees to by type (1: the seller's deposit and withdrawal
@@ -130,12 +131,51 @@ final class UserEndpoints {
                 }
             }
         }
-        // FollowFocusModel (no follow coupon in this stand-in) or UnFollowFocusModel.
+        // FollowFocusModel (with the maker's follow coupon, if he offers one) or UnFollowFocusModel.
         JsonObject out = new JsonObject();
         if (!on) {
             out.addProperty("buttonText", "关注");
+        } else {
+            followCoupon(request, me, target, out);
         }
         return out;
+    }
+
+    /**
+     * The follow coupon a maker offers ("followCouponId" on his user, one of the coupons): a
+     * follower who does not hold it gets it in his coupons ("userCoupons") and the answer carries it
+     * (FollowFocusModel.CouponBean: couponId the held record, couponRuleId the coupon); one who
+     * holds it already gets couponError instead. An expired coupon is not handed out.
+     */
+    private static void followCoupon(Request request, String me, long target, JsonObject out) {
+        JsonObject maker = request.store.first("users", "uid", String.valueOf(target));
+        JsonElement couponId = maker == null ? null : maker.get("followCouponId");
+        JsonObject coupon = couponId == null ? null : request.store.first("coupons", "id", couponId.getAsString());
+        if (coupon == null || coupon.get("endTime").getAsLong() < System.currentTimeMillis()) {
+            return;
+        }
+        for (JsonObject held : request.store.where("userCoupons", "uid", me)) {
+            if (held.get("couponId").getAsLong() == coupon.get("id").getAsLong()) {
+                out.addProperty("couponError", "已领取过该优惠券");
+                return;
+            }
+        }
+        JsonObject held = new JsonObject();
+        held.addProperty("uid", me);
+        held.addProperty("couponId", coupon.get("id").getAsLong());
+        held.addProperty("used", false);
+        held = request.store.insert("userCoupons", held);
+        java.text.SimpleDateFormat day = new java.text.SimpleDateFormat("yyyy.MM.dd", java.util.Locale.CHINA);
+        day.setTimeZone(java.util.TimeZone.getTimeZone("Asia/Shanghai"));
+        JsonObject bean = new JsonObject();
+        bean.addProperty("couponId", held.get("id").getAsString());
+        bean.add("couponRuleId", coupon.get("id"));
+        bean.add("name", coupon.get("name"));
+        bean.addProperty("validityTimeText", "有效期：" + day.format(new java.util.Date(coupon.get("startTime").getAsLong()))
+                + "-" + day.format(new java.util.Date(coupon.get("endTime").getAsLong())));
+        bean.add("amount", coupon.get("amount"));
+        bean.add("limitAmount", coupon.get("limitAmount"));
+        out.add("coupon", bean);
     }
 
     private static Object followStatus(Request request) throws ApiError {

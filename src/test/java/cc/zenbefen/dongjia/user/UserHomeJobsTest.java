@@ -12,6 +12,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -25,8 +27,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -122,6 +126,45 @@ public class UserHomeJobsTest {
         StandIn.await(() -> "关注".equals(follow.getText().toString()));
         assertFalse(following(10002));
         assertTrue(Screen.readable(follow));
+    }
+
+    /**
+     * Following a craftsman who offers a follow coupon (10002: his shop's 满100减10) shows it in a
+     * dialog 92 % of the phone's width, and 领取 finds it under 我的优惠券 → 未使用; following him again
+     * on his 定制 page after an unfollow hands out none and says why.
+     */
+    @Test
+    public void followingACraftsmanHandsOutHisFollowCouponOnce() throws Exception {
+        FragmentActivity home = (FragmentActivity) openHomepage(10002);
+        Screen.holdAsTheManifestAsks(home);
+        Screen.awaitText(home, "测试匠人");
+        Screen.tap(home.findViewById(R.id.btnFollow));
+
+        StandIn.await(() -> home.getSupportFragmentManager().findFragmentByTag("follow") != null);
+        DialogFragment dialog = (DialogFragment) home.getSupportFragmentManager().findFragmentByTag("follow");
+        assertEquals(993, dialog.getDialog().getWindow().getAttributes().width);
+        List<String> shown = Screen.texts(dialog.getDialog().getWindow().getDecorView());
+        assertTrue(shown.toString(), shown.containsAll(Arrays.asList("10", "满100可用", "有效期：2026.01.01-2030.12.31", "店铺满100减10")));
+        Screen.tap(dialog.getView().findViewById(R.id.tv_receive));
+        StandIn.await(() -> home.getSupportFragmentManager().findFragmentByTag("follow") == null);
+
+        FragmentActivity coupons = (FragmentActivity) StandIn.route("dj://app/coupon/list", null).get();
+        Screen.tapRow(coupons, "未使用");
+        StandIn.await(() -> {
+            Fragment unused = coupons.getSupportFragmentManager().findFragmentByTag("f1");
+            return unused != null && unused.getView() != null && Screen.showsRow(unused.getView(), "店铺满100减10");
+        });
+
+        Activity custom = StandIn.route("dj://app/custom/menpage", r -> r.putLong("uid", 10002).putLong("tag", 101)).get();
+        TextView follow = custom.findViewById(cc.zenbefen.dongjia.custom.R.id.btn_follow);
+        assertEquals("已关注", follow.getText().toString());
+        Screen.tap(follow);
+        // The page stores the unfollow when the answer is back (FollowManagerFragment), after redrawing its button.
+        StandIn.await(() -> !FollowHelper.isFollowed(10002));
+        assertFalse(following(10002));
+        Screen.tap(follow);
+        StandIn.await(() -> "已领取过该优惠券".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(following(10002));
     }
 
     @Test
