@@ -159,11 +159,11 @@ public class UserHomeJobsTest {
         TextView follow = custom.findViewById(cc.zenbefen.dongjia.custom.R.id.btn_follow);
         assertEquals("已关注", follow.getText().toString());
         Screen.tap(follow);
-        // The page stores the unfollow when the answer is back (FollowManagerFragment), after redrawing its button.
-        StandIn.await(() -> !FollowHelper.isFollowed(10002));
+        StandIn.await(() -> "关注".equals(follow.getText().toString()));
         assertFalse(following(10002));
         Screen.tap(follow);
         StandIn.await(() -> "已领取过该优惠券".equals(ShadowToast.getTextOfLatestToast()));
+        StandIn.await(() -> "已关注".equals(follow.getText().toString()));
         assertTrue(following(10002));
     }
 
