@@ -1429,7 +1429,7 @@ final class TradeEndpoints {
         return coupon.get("sellerId").getAsLong() == 0 ? "全场通用" : "仅限本店作品";
     }
 
-    private static boolean expired(JsonObject coupon) {
+    static boolean expired(JsonObject coupon) {
         return coupon.has("endTime") && coupon.get("endTime").getAsLong() < System.currentTimeMillis();
     }
 
@@ -2110,7 +2110,7 @@ final class TradeEndpoints {
         return c;
     }
 
-    private static boolean holds(Request request, long couponId) {
+    static boolean holds(Request request, long couponId) {
         if (request.user == null) {
             return false;
         }

@@ -151,14 +151,12 @@ final class UserEndpoints {
         JsonObject maker = request.store.first("users", "uid", String.valueOf(target));
         JsonElement couponId = maker == null ? null : maker.get("followCouponId");
         JsonObject coupon = couponId == null ? null : request.store.first("coupons", "id", couponId.getAsString());
-        if (coupon == null || coupon.get("endTime").getAsLong() < System.currentTimeMillis()) {
+        if (coupon == null || TradeEndpoints.expired(coupon)) {
             return;
         }
-        for (JsonObject held : request.store.where("userCoupons", "uid", me)) {
-            if (held.get("couponId").getAsLong() == coupon.get("id").getAsLong()) {
-                out.addProperty("couponError", "已领取过该优惠券");
-                return;
-            }
+        if (TradeEndpoints.holds(request, coupon.get("id").getAsLong())) {
+            out.addProperty("couponError", "已领取过该优惠券");
+            return;
         }
         JsonObject held = new JsonObject();
         held.addProperty("uid", me);
