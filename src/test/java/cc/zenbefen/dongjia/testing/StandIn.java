@@ -31,6 +31,7 @@ import cc.zenbefen.dongjia.app.boot.lib.SocketInitializer;
 import cc.zenbefen.dongjia.community.util.DraftsManager;
 import cc.zenbefen.dongjia.community.util.task.TaskManager;
 import cc.zenbefen.dongjia.community.util.task.TaskQueue;
+import cc.zenbefen.dongjia.database.DatabaseManager;
 import cc.zenbefen.dongjia.httpnew.response.Result2;
 import cc.zenbefen.dongjia.homepage.util.PopupManager;
 import cc.zenbefen.dongjia.imageloadernew.BaseUrlConfig;
@@ -122,8 +123,8 @@ public final class StandIn {
     /**
      * Puts back what an earlier test in this JVM may have left behind (the tests share one server
      * and the app's singletons): the server's store as its data files seed it, nobody signed in
-     * (the session and its store are reopened in this test's empty application, as a new process
-     * finds them), no search history nor article drafts, a home pop-up queue not yet started, no
+     * (the session, its store and the follow records' database are reopened in this test's empty
+     * application, as a new process finds them), no search history nor article drafts, a home pop-up queue not yet started, no
      * new-customer float kept, no pending protocols loaded nor protocol answers kept, no push lost
      * in the socket managers, and no publish task queued. Each test's set-up calls this after pointing the app
      * at the server.
@@ -174,6 +175,9 @@ public final class StandIn {
                     deliverDroppedPosts(instance);
                 }
             }
+            // The follow records' database helper the app keeps per process (opened in an earlier
+            // test's files): a new process opens the file afresh.
+            DatabaseManager.resetHelper();
             // The code countdown the app keeps per process: a new process has texted no code.
             setStatic(CodeCountdown.class, "instance", null);
             // No publish task queued: an earlier test's task may wait for a delay its looper dropped.
