@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import android.content.pm.ActivityInfo;
 import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
@@ -146,7 +145,7 @@ public class LiveActivityJobsTest {
     @Test
     public void aLuckyBagsPasswordIsOfferedAsAQuickCommentThatTakesPart() throws Exception {
         FragmentActivity room = openRoom();
-        room.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+        Screen.holdAsTheManifestAsks(room);
         JsonObject bag = publishLuckyBag("福袋口令 " + System.nanoTime(), 30);
 
         // Told of the bag, the room asks for its quick comments: the passwords of the bags open in

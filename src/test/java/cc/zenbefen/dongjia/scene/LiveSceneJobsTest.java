@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.pm.ActivityInfo;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.view.ViewGroup;
@@ -105,9 +104,7 @@ public class LiveSceneJobsTest {
     private FragmentActivity openRoom(long sessionId) throws InterruptedException {
         screen = StandIn.route("dj://app/live/scene", r -> r.putLong("asid", sessionId));
         FragmentActivity room = screen.get();
-        // The manifest holds the room in portrait, which Robolectric does not apply by itself: the
-        // room is told, as a phone shows it from the start.
-        room.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+        Screen.holdAsTheManifestAsks(room);
         screen.configurationChange();
         StandIn.await(() -> AuctionJobsTest.shows(room, "木雕专场") && socket.get() == SocketMessenger.STATE_CONNECTED);
         return room;
@@ -746,8 +743,7 @@ public class LiveSceneJobsTest {
 
         screen = StandIn.route("dj://app/live/scene", r -> r.putLong("asid", SESSION).putBoolean("canScroll", true));
         FragmentActivity rooms = screen.get();
-        // The manifest holds the room in portrait, which Robolectric does not apply by itself.
-        rooms.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+        Screen.holdAsTheManifestAsks(rooms);
         RecyclerView pager = rooms.findViewById(R.id.recyclerView);
         StandIn.await(() -> pager.getAdapter() != null && pager.getAdapter().getItemCount() > 1);
 

@@ -11,7 +11,6 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.ActivityInfo;
 import android.view.View;
 import android.view.WindowManager;
 
@@ -105,8 +104,7 @@ public class LiveSmallWindowJobsTest {
         Intent started = shadowOf(home).getNextStartedActivity();
         screen = Robolectric.buildActivity(LiveSceneActivity.class, started).setup();
         FragmentActivity room = screen.get();
-        // The manifest holds the room in portrait, which Robolectric does not apply by itself.
-        room.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+        Screen.holdAsTheManifestAsks(room);
         StandIn.await(() -> AuctionJobsTest.shows(room, "木雕专场") && socket.get() == SocketMessenger.STATE_CONNECTED);
         return room;
     }
