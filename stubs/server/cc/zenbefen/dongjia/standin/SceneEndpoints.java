@@ -1543,7 +1543,7 @@ final class SceneEndpoints {
     }
 
     /** "2024年01月02日" style day, "14:30" style time, Beijing time. */
-    private static String format(String pattern, long millis) {
+    static String format(String pattern, long millis) {
         java.text.SimpleDateFormat f = new java.text.SimpleDateFormat(pattern, java.util.Locale.CHINA);
         f.setTimeZone(java.util.TimeZone.getTimeZone("Asia/Shanghai"));
         return f.format(new java.util.Date(millis));

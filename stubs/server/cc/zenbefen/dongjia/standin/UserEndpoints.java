@@ -163,14 +163,12 @@ final class UserEndpoints {
         held.addProperty("couponId", coupon.get("id").getAsLong());
         held.addProperty("used", false);
         held = request.store.insert("userCoupons", held);
-        java.text.SimpleDateFormat day = new java.text.SimpleDateFormat("yyyy.MM.dd", java.util.Locale.CHINA);
-        day.setTimeZone(java.util.TimeZone.getTimeZone("Asia/Shanghai"));
         JsonObject bean = new JsonObject();
         bean.addProperty("couponId", held.get("id").getAsString());
         bean.add("couponRuleId", coupon.get("id"));
         bean.add("name", coupon.get("name"));
-        bean.addProperty("validityTimeText", "有效期：" + day.format(new java.util.Date(coupon.get("startTime").getAsLong()))
-                + "-" + day.format(new java.util.Date(coupon.get("endTime").getAsLong())));
+        bean.addProperty("validityTimeText", "有效期：" + SceneEndpoints.format("yyyy.MM.dd", coupon.get("startTime").getAsLong())
+                + "-" + SceneEndpoints.format("yyyy.MM.dd", coupon.get("endTime").getAsLong()));
         bean.add("amount", coupon.get("amount"));
         bean.add("limitAmount", coupon.get("limitAmount"));
         out.add("coupon", bean);
