@@ -12,6 +12,7 @@ import static cc.zenbefen.dongjia.testing.Screen.awaitText;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
@@ -112,6 +113,12 @@ public class ColumnsAndEmbeddedListsJobsTest {
         // The lesson's media comes from the server and plays: the cover gives way to the video.
         View cover = outsidePages(lesson.getWindow().getDecorView(), R.id.ivCover);
         StandIn.await(() -> cover.getVisibility() == View.GONE);
+        // The lesson is wide (1280x720): 全屏 turns the page to landscape, and again back to portrait.
+        Screen.holdAsTheManifestAsks(lesson);
+        Screen.tap(lesson.findViewById(R.id.btnFullScreen));
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, lesson.getRequestedOrientation());
+        Screen.tap(lesson.findViewById(R.id.btnFullScreen));
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, lesson.getRequestedOrientation());
 
         // Back on the study page the column is studied, no longer recommended.
         Activity again = StandIn.route("dj://app/shequ/paid/courses", null).get();
