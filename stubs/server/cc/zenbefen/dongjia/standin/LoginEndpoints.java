@@ -546,7 +546,7 @@ final class LoginEndpoints {
         return out;
     }
 
-    /** The user's switches, new users starting from the defaults; the proxy-bidding right is the user record's. */
+    /** The user's switches, new users starting from the defaults; the proxy-bidding right is the user record's, its rule the configuration's. */
     private static JsonObject settingsOf(Request request, String uid) {
         JsonObject stored = request.store.first("userSettings", "uid", uid);
         JsonObject out = new JsonObject();
@@ -556,7 +556,7 @@ final class LoginEndpoints {
         }
         JsonElement rights = request.store.first("users", "uid", uid).get("hasProxyBiddingRights");
         out.addProperty("hasProxyBiddingRights", rights != null && rights.getAsBoolean());
-        out.addProperty("configProxyBiddingRule", "");
+        out.add("configProxyBiddingRule", request.store.list("configuration").get(0).get("configProxyBiddingRule"));
         return out;
     }
 

@@ -1,11 +1,14 @@
 package cc.zenbefen.dongjia.user;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.view.View;
 import android.widget.CompoundButton;
+import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 
@@ -13,6 +16,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import cc.zenbefen.dongjia.standin.StandInServer;
 import cc.zenbefen.dongjia.testing.StandIn;
@@ -41,7 +45,10 @@ public class VipSettingJobsTest {
         return settings != null && settings.has(key) && settings.get(key).getAsBoolean();
     }
 
-    /** The proxy-bidding switch shows for a user whose record holds the right. */
+    /**
+     * The proxy-bidding switch shows for a user whose record holds the right; turning it on shows
+     * the server's rule, and 确定 stores proxy bidding on.
+     */
     @Test
     public void theProxyBiddingSwitchShowsForAUserWithTheRight() throws Exception {
         JsonObject rights = new JsonObject();
@@ -51,6 +58,13 @@ public class VipSettingJobsTest {
         Activity page = StandIn.route("dj://app/user/vipset", null).get();
 
         StandIn.await(() -> page.findViewById(R.id.layoutProxyBiding).getVisibility() == View.VISIBLE);
+        Screen.tap(page.findViewById(R.id.switchButtonProxyBiding));
+        Dialog rule = ShadowDialog.getLatestDialog();
+        String text = server.store().list("configuration").get(0).get("configProxyBiddingRule").getAsString();
+        assertFalse(text.isEmpty());
+        assertEquals(text, ((TextView) rule.findViewById(R.id.tvMessage)).getText().toString());
+        Screen.tap(rule.findViewById(R.id.btnOk));
+        StandIn.await(() -> stored(server, uid, "isProxyBiddingEnabled"));
     }
 
     @Test
