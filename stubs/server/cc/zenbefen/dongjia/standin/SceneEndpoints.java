@@ -309,9 +309,10 @@ final class SceneEndpoints {
 
     /**
      * The feed under a lot's page (v4/item/detail/new/recommend asked with a lot's itemId,
-     * scene.datamodel.AuctionItemBrief2): the other lots (type 1, itemBrief, at their current price),
-     * then the sessions (type 2, sessionBrief: the room that carries the sessionId, at its lowest
-     * start price), ten at most, leaving out the ids already shown.
+     * scene.datamodel.AuctionItemBrief2): the other lots (type 1, itemBrief, at their current price;
+     * a running sealed-bid lot, auctionType 6, at its start price: the brief carries no type to hide
+     * its bids by), then the sessions (type 2, sessionBrief: the room that carries the sessionId, at
+     * its lowest start price), ten at most, leaving out the ids already shown.
      */
     static JsonArray lotFeed(Request request, long itemId, List<String> shown) {
         JsonArray out = new JsonArray();
@@ -319,7 +320,8 @@ final class SceneEndpoints {
         for (JsonObject lot : request.store.list("auctions")) {
             if (lot.get("itemId").getAsLong() != itemId && !seen.contains(lot.get("itemId").getAsString())) {
                 String cover = firstLotCover(lot);
-                out.add(feedEntry(1, "itemBrief", lot.get("itemId").getAsLong(), lot.get("title").getAsString(), cover, currentPrice(request, lot)));
+                long price = lot.get("auctionType").getAsInt() == 6 && state(lot) == 1 ? lot.get("price").getAsLong() : currentPrice(request, lot);
+                out.add(feedEntry(1, "itemBrief", lot.get("itemId").getAsLong(), lot.get("title").getAsString(), cover, price));
             }
         }
         for (JsonObject live : request.store.list("lives")) {

@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
 
@@ -162,12 +163,32 @@ public class AuctionJobsTest {
         assertNull(myOffer());
     }
 
-    /** The tiles under the lot: the server's other lot and its session; the session's tile opens that session. */
+    /**
+     * The tiles under the lot: the server's other lot and its session; the session's tile opens that
+     * session. The other lot, 紫檀手串, runs sealed-bid (暗拍) with bids of ¥620 and ¥680: its tile
+     * shows its start price, ¥500, not its bids.
+     */
     @Test
     public void theLotsTilesShowTheRecommendedLotAndSession() throws Exception {
+        JsonObject running = new JsonObject();
+        running.addProperty("planEndTime", System.currentTimeMillis() + 3_600_000L);
+        server.store().update("auctions", "itemId", "40002", running);
+        for (long bid : new long[] {62000, 68000}) {
+            JsonObject offer = new JsonObject();
+            offer.addProperty("itemId", 40002);
+            offer.addProperty("uid", 10001);
+            offer.addProperty("username", "暗拍出价人");
+            offer.addProperty("avatar", "img/sample.png");
+            offer.addProperty("price", bid);
+            offer.addProperty("time", System.currentTimeMillis());
+            server.store().insert("auction_offers", offer);
+        }
         FragmentActivity activity = openLot();
         Screen.awaitRow(activity, "紫檀手串");
         Screen.awaitRow(activity, "木雕专场");
+        View sealed = Screen.rowWith((RecyclerView) Screen.findById(activity.getWindow().getDecorView(), R.id.rlAuctionContent), "紫檀手串");
+        assertNotNull(Screen.findText(sealed, "¥500"));
+        assertNull(Screen.findText(sealed, "¥680"));
 
         Screen.tapRow(activity, "木雕专场");
         AuctionLiveActivity session = Screen.openStarted(activity, AuctionLiveActivity.class);
