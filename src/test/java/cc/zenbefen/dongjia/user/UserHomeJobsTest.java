@@ -130,10 +130,12 @@ public class UserHomeJobsTest {
 
     /**
      * Following a craftsman who offers a follow coupon (10002: his shop's 满100减10) shows it in a
-     * dialog 92 % of the phone's width, and 领取 finds it under 我的优惠券 → 未使用; following him again
-     * on his 定制 page after an unfollow hands out none and says why.
+     * dialog 92 % of the phone's width, whose words read on its own ground, and 领取 finds it under
+     * 我的优惠券 → 未使用; following him again on his 定制 page after an unfollow hands out none and
+     * says why; another new follower's dialog closes by its ×.
      */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void followingACraftsmanHandsOutHisFollowCouponOnce() throws Exception {
         FragmentActivity home = (FragmentActivity) openHomepage(10002);
         Screen.holdAsTheManifestAsks(home);
@@ -145,6 +147,11 @@ public class UserHomeJobsTest {
         assertEquals(993, dialog.getDialog().getWindow().getAttributes().width);
         List<String> shown = Screen.texts(dialog.getDialog().getWindow().getDecorView());
         assertTrue(shown.toString(), shown.containsAll(Arrays.asList("10", "满100可用", "有效期：2026.01.01-2030.12.31", "店铺满100减10")));
+        // The amount, 满…可用, the name, the validity and 领取 read on the dialog's own ground.
+        for (int id : new int[]{R.id.tv_amount, R.id.tv_limit, R.id.tv_normal_coupon, R.id.tv_valid_time, R.id.tv_receive}) {
+            TextView word = dialog.getView().findViewById(id);
+            assertTrue(word.getText().toString(), Screen.inSight(word) && Screen.readable(word));
+        }
         Screen.tap(dialog.getView().findViewById(R.id.tv_receive));
         StandIn.await(() -> home.getSupportFragmentManager().findFragmentByTag("follow") == null);
 
@@ -165,6 +172,18 @@ public class UserHomeJobsTest {
         StandIn.await(() -> "已领取过该优惠券".equals(ShadowToast.getTextOfLatestToast()));
         StandIn.await(() -> "已关注".equals(follow.getText().toString()));
         assertTrue(following(10002));
+
+        // Another new follower gets the dialog too and closes it by its ×.
+        StandIn.signIn(server, StandIn.newPhone());
+        FragmentActivity again = (FragmentActivity) openHomepage(10002);
+        Screen.holdAsTheManifestAsks(again);
+        Screen.awaitText(again, "测试匠人");
+        Screen.tap(again.findViewById(R.id.btnFollow));
+        StandIn.await(() -> again.getSupportFragmentManager().findFragmentByTag("follow") != null);
+        View close = ((DialogFragment) again.getSupportFragmentManager().findFragmentByTag("follow")).getView().findViewById(R.id.iv_close);
+        assertTrue(Screen.inSight(close));
+        Screen.tap(close);
+        StandIn.await(() -> again.getSupportFragmentManager().findFragmentByTag("follow") == null);
     }
 
     @Test
