@@ -148,14 +148,7 @@ public class AuctionJobsTest {
         assertEquals(seeded, dialog.getPrice());
 
         // Another bidder takes that price first: the server refuses this bid and the screen says why.
-        JsonObject other = new JsonObject();
-        other.addProperty("itemId", ITEM);
-        other.addProperty("uid", 10001);
-        other.addProperty("username", "另一位出价人");
-        other.addProperty("avatar", "img/sample.png");
-        other.addProperty("price", seeded);
-        other.addProperty("time", System.currentTimeMillis());
-        server.store().insert("auction_offers", other);
+        offer(ITEM, "另一位出价人", seeded);
         Screen.tap(dialog.getView().findViewById(R.id.btnBiding));
 
         String refusal = "出价不能低于" + yuan(seeded + 10000) + "元";
@@ -174,14 +167,7 @@ public class AuctionJobsTest {
         running.addProperty("planEndTime", System.currentTimeMillis() + 3_600_000L);
         server.store().update("auctions", "itemId", "40002", running);
         for (long bid : new long[] {62000, 68000}) {
-            JsonObject offer = new JsonObject();
-            offer.addProperty("itemId", 40002);
-            offer.addProperty("uid", 10001);
-            offer.addProperty("username", "暗拍出价人");
-            offer.addProperty("avatar", "img/sample.png");
-            offer.addProperty("price", bid);
-            offer.addProperty("time", System.currentTimeMillis());
-            server.store().insert("auction_offers", offer);
+            offer(40002, "暗拍出价人", bid);
         }
         FragmentActivity activity = openLot();
         Screen.awaitRow(activity, "紫檀手串");
@@ -285,6 +271,18 @@ public class AuctionJobsTest {
             }
         }
         return null;
+    }
+
+    /** Another bidder's (10001's) bid on a lot, stored as the server stores one. */
+    private void offer(long itemId, String username, long price) {
+        JsonObject offer = new JsonObject();
+        offer.addProperty("itemId", itemId);
+        offer.addProperty("uid", 10001);
+        offer.addProperty("username", username);
+        offer.addProperty("avatar", "img/sample.png");
+        offer.addProperty("price", price);
+        offer.addProperty("time", System.currentTimeMillis());
+        server.store().insert("auction_offers", offer);
     }
 
     /** The lowest bid the lot takes now: its start price, or the leading bid plus one step. */
