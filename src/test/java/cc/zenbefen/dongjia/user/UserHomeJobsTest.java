@@ -74,6 +74,16 @@ public class UserHomeJobsTest {
         return home.get();
     }
 
+    /** 关注 on a craftsman's homepage, held as its manifest asks: the follow coupon dialog it shows. */
+    private DialogFragment followCouponOfferedOnHomepage(long craftsman) throws InterruptedException {
+        FragmentActivity home = (FragmentActivity) openHomepage(craftsman);
+        Screen.holdAsTheManifestAsks(home);
+        Screen.awaitText(home, "测试匠人");
+        Screen.tap(home.findViewById(R.id.btnFollow));
+        StandIn.await(() -> home.getSupportFragmentManager().findFragmentByTag("follow") != null);
+        return (DialogFragment) home.getSupportFragmentManager().findFragmentByTag("follow");
+    }
+
     /** Destroys the homepages a test opened, as the system destroys a closed screen: their lists' answers still on the way would otherwise land during the next test. */
     @After
     public void closeHomepages() {
@@ -137,13 +147,7 @@ public class UserHomeJobsTest {
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void followingACraftsmanHandsOutHisFollowCouponOnce() throws Exception {
-        FragmentActivity home = (FragmentActivity) openHomepage(10002);
-        Screen.holdAsTheManifestAsks(home);
-        Screen.awaitText(home, "测试匠人");
-        Screen.tap(home.findViewById(R.id.btnFollow));
-
-        StandIn.await(() -> home.getSupportFragmentManager().findFragmentByTag("follow") != null);
-        DialogFragment dialog = (DialogFragment) home.getSupportFragmentManager().findFragmentByTag("follow");
+        DialogFragment dialog = followCouponOfferedOnHomepage(10002);
         assertEquals(993, dialog.getDialog().getWindow().getAttributes().width);
         List<String> shown = Screen.texts(dialog.getDialog().getWindow().getDecorView());
         assertTrue(shown.toString(), shown.containsAll(Arrays.asList("10", "满100可用", "有效期：2026.01.01-2030.12.31", "店铺满100减10")));
@@ -153,7 +157,7 @@ public class UserHomeJobsTest {
             assertTrue(word.getText().toString(), Screen.inSight(word) && Screen.readable(word));
         }
         Screen.tap(dialog.getView().findViewById(R.id.tv_receive));
-        StandIn.await(() -> home.getSupportFragmentManager().findFragmentByTag("follow") == null);
+        StandIn.await(() -> !dialog.isAdded());
 
         FragmentActivity coupons = (FragmentActivity) StandIn.route("dj://app/coupon/list", null).get();
         Screen.tapRow(coupons, "未使用");
@@ -175,15 +179,11 @@ public class UserHomeJobsTest {
 
         // Another new follower gets the dialog too and closes it by its ×.
         StandIn.signIn(server, StandIn.newPhone());
-        FragmentActivity again = (FragmentActivity) openHomepage(10002);
-        Screen.holdAsTheManifestAsks(again);
-        Screen.awaitText(again, "测试匠人");
-        Screen.tap(again.findViewById(R.id.btnFollow));
-        StandIn.await(() -> again.getSupportFragmentManager().findFragmentByTag("follow") != null);
-        View close = ((DialogFragment) again.getSupportFragmentManager().findFragmentByTag("follow")).getView().findViewById(R.id.iv_close);
+        DialogFragment again = followCouponOfferedOnHomepage(10002);
+        View close = again.getView().findViewById(R.id.iv_close);
         assertTrue(Screen.inSight(close));
         Screen.tap(close);
-        StandIn.await(() -> again.getSupportFragmentManager().findFragmentByTag("follow") == null);
+        StandIn.await(() -> !again.isAdded());
     }
 
     @Test
