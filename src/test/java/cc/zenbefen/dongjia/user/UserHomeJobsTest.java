@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -79,7 +80,12 @@ public class UserHomeJobsTest {
         FragmentActivity home = (FragmentActivity) openHomepage(craftsman);
         Screen.holdAsTheManifestAsks(home);
         Screen.awaitText(home, "测试匠人");
-        Screen.tap(home.findViewById(R.id.btnFollow));
+        // Till the follow summary answers, 关注 is a plain grey word and a tap goes by the phone's
+        // follow records (another user's, for a second follower); its answer makes it a red button
+        // with white words.
+        TextView follow = home.findViewById(R.id.btnFollow);
+        StandIn.await(() -> follow.getCurrentTextColor() == Color.WHITE && "关注".equals(follow.getText().toString()));
+        Screen.tap(follow);
         StandIn.await(() -> home.getSupportFragmentManager().findFragmentByTag("follow") != null);
         return (DialogFragment) home.getSupportFragmentManager().findFragmentByTag("follow");
     }
