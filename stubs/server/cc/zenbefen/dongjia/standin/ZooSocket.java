@@ -215,7 +215,8 @@ final class ZooSocket {
             } catch (ArithmeticException | NumberFormatException e) {
                 price = -1;
             }
-            JsonObject lead = leadingOffer(req.getIid());
+            // A running sealed-bid lot (auctionType 6) hides its bids: its bidder's own last bid leads for him.
+            JsonObject lead = leadingOffer(req.getIid(), item.get("auctionType").getAsInt() == 6 ? c.uid() : 0);
             long minimum = lead == null ? item.get("price").getAsLong()
                     : lead.get("price").getAsLong() + item.get("interval").getAsLong();
             if (price < minimum) {
@@ -448,9 +449,14 @@ final class ZooSocket {
 
     /** The highest bid on the item, or null; an earlier bid of the same price stays ahead. */
     private JsonObject leadingOffer(long iid) {
+        return leadingOffer(iid, 0);
+    }
+
+    /** As above, among one bidder's bids when uid is not 0. */
+    private JsonObject leadingOffer(long iid, long uid) {
         JsonObject best = null;
         for (JsonObject offer : store.where("auction_offers", "itemId", String.valueOf(iid))) {
-            if (best == null || offer.get("price").getAsLong() > best.get("price").getAsLong()) {
+            if ((uid == 0 || offer.get("uid").getAsLong() == uid) && (best == null || offer.get("price").getAsLong() > best.get("price").getAsLong())) {
                 best = offer;
             }
         }

@@ -108,13 +108,13 @@ public class AuctionJobsTest {
         }
     }
 
-    private static AuctionOfferDialog openOfferDialog(FragmentActivity activity) throws InterruptedException {
+    /** Taps 出价 and waits for the lot's offer dialog, by its tag (AuctionOfferAnPaiDialog on a sealed-bid lot). */
+    private static <T extends Fragment> T openOfferDialog(FragmentActivity activity, String tag) throws InterruptedException {
         Screen.tap(activity.findViewById(R.id.btnBiding));
         Fragment detail = ((AuctionDetailContainerFragment) activity.getSupportFragmentManager()
                 .findFragmentByTag("auction")).getChildFragmentManager().findFragmentByTag("auctionDetail");
-        StandIn.await(() -> detail.getChildFragmentManager().findFragmentByTag("AuctionOfferDialog") != null);
-        AuctionOfferDialog dialog = (AuctionOfferDialog) detail.getChildFragmentManager()
-                .findFragmentByTag("AuctionOfferDialog");
+        StandIn.await(() -> detail.getChildFragmentManager().findFragmentByTag(tag) != null);
+        T dialog = (T) detail.getChildFragmentManager().findFragmentByTag(tag);
         StandIn.await(() -> dialog.getView() != null);
         return dialog;
     }
@@ -125,7 +125,7 @@ public class AuctionJobsTest {
         FragmentActivity activity = openLot();
         assertTrue(shows(activity, "加价幅度 ¥100"));
 
-        AuctionOfferDialog dialog = openOfferDialog(activity);
+        AuctionOfferDialog dialog = openOfferDialog(activity, "AuctionOfferDialog");
         assertEquals(minimum, dialog.getPrice());
         Screen.tap(dialog.getView().findViewById(R.id.btnBiding));
 
@@ -136,7 +136,7 @@ public class AuctionJobsTest {
     @Test
     public void aBidBelowTheNextStepIsRefusedByTheDialogAndByTheServer() throws Exception {
         FragmentActivity activity = openLot();
-        AuctionOfferDialog dialog = openOfferDialog(activity);
+        AuctionOfferDialog dialog = openOfferDialog(activity, "AuctionOfferDialog");
         long seeded = dialog.getPrice();
 
         // Typed below the current price: the dialog refuses it and keeps its price.
@@ -252,6 +252,23 @@ public class AuctionJobsTest {
         StandIn.await(() -> shows(sealedBid, "拍卖中") && state(roomSocket(sealedBid)) == SocketClient.STATE_CONNECTED);
         TextView sealedPrice = sealedBid.findViewById(R.id.tvStatusPrice);
         assertTrue(sealedPrice.getText().toString(), Screen.inSight(sealedPrice) && Screen.readable(sealedPrice));
+
+        // Its bids are hidden: a refusal names the start price (¥500) or the bidder's own bid plus
+        // the ¥50 step, never a rival's ¥680; a bid under that rival's is taken.
+        offer(40002, "暗拍出价人", 68000);
+        sealedBid(sealedBid, "100");
+        StandIn.await(() -> "出价不能低于500.00元".equals(ShadowToast.getTextOfLatestToast()));
+        sealedBid(sealedBid, "600");
+        StandIn.await(() -> server.store().where("auction_offers", "uid", bidder.get("uid").getAsString()).size() == 1);
+        sealedBid(sealedBid, "620");
+        StandIn.await(() -> "出价不能低于650.00元".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** Types a price into a sealed-bid lot's dialog and bids it. */
+    private static void sealedBid(FragmentActivity activity, String price) throws InterruptedException {
+        View dialog = openOfferDialog(activity, "AuctionOfferAnPaiDialog").getView();
+        ((TextView) dialog.findViewById(R.id.tvPrice)).setText(price);
+        Screen.tap(dialog.findViewById(R.id.btnBiding));
     }
 
     private static void countdownWordsRead(FragmentActivity activity, String title) {
