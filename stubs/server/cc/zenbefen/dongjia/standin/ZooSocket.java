@@ -426,13 +426,8 @@ final class ZooSocket {
                     .setUsername(lead.get("username").getAsString())
                     .setAvatar(lead.get("avatar").getAsString());
         }
-        long mine = 0;
-        for (JsonObject o : store.where("auction_offers", "itemId", String.valueOf(iid))) {
-            if (c.user != null && o.get("uid").getAsLong() == c.uid()) {
-                mine = Math.max(mine, o.get("price").getAsLong());
-            }
-        }
-        d.setCurrentUserPrice(mine);
+        JsonObject mine = c.user == null ? null : leadingOffer(iid, c.uid());
+        d.setCurrentUserPrice(mine == null ? 0 : mine.get("price").getAsLong());
         c.send(SERVICE_DETAIL, AuctionProto.AuctionDetailRes.newBuilder().setDetail(d).build(), System.currentTimeMillis());
     }
 
@@ -456,7 +451,8 @@ final class ZooSocket {
     private JsonObject leadingOffer(long iid, long uid) {
         JsonObject best = null;
         for (JsonObject offer : store.where("auction_offers", "itemId", String.valueOf(iid))) {
-            if ((uid == 0 || offer.get("uid").getAsLong() == uid) && (best == null || offer.get("price").getAsLong() > best.get("price").getAsLong())) {
+            if ((uid == 0 || offer.get("uid").getAsLong() == uid)
+                    && (best == null || offer.get("price").getAsLong() > best.get("price").getAsLong())) {
                 best = offer;
             }
         }
