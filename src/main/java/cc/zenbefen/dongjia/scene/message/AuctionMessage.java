@@ -338,13 +338,6 @@ public class AuctionMessage implements Cloneable {
 
     // region 按用途取值
 
-    /**
-     * 本机发出、等待服务端确认的消息
-     */
-    public boolean isOwnMessage() {
-        return sentByMe;
-    }
-
     public String getErrorMessage() {
         return info;
     }

@@ -548,7 +548,7 @@ public class NewAuctionViewModel extends DisposableViewModel {
                 @Override
                 public void onSendCommentResp(AuctionMessage message) {
                     Log.d(TAG, "onSendCommentResp: zmid:" + message.getMessageId() + " content:" + message.getContent());
-                    if (message.isOwnMessage()) {
+                    if (message.isTerminal()) {
                         commentManager.confirmMessage(message);
                     }
                     if (!message.isNormal()) {
@@ -559,7 +559,7 @@ public class NewAuctionViewModel extends DisposableViewModel {
                 @Override
                 public void onSendOfferResp(AuctionMessage message) {
                     Log.d(TAG, "onSendOfferResp:" + message.toString());
-                    if (message.isOwnMessage()) {
+                    if (message.isTerminal()) {
                         AuctionMessage localMessage = offerManager.confirmMessage(message);
                         // The confirmed local message's content is the yuan string sent by
                         // sendOfferAmount. It is parsed back to fen for the comparison.

@@ -453,9 +453,9 @@ public class AuctionLoader implements AuctionLiveContract.AuctionLivePresenter {
     private static ChatItem toChatItem(AuctionMessage message, boolean offer) {
         ChatItemType type;
         if (offer) {
-            type = message.isOwnMessage() ? ChatItemType.ITEM_OFFER_SELF : ChatItemType.ITEM_OFFER_OTHERS;
+            type = message.isTerminal() ? ChatItemType.ITEM_OFFER_SELF : ChatItemType.ITEM_OFFER_OTHERS;
         } else {
-            type = message.isOwnMessage() ? ChatItemType.ITEM_COMMENTS_SELF : ChatItemType.ITEM_COMMENTS_OTHERS;
+            type = message.isTerminal() ? ChatItemType.ITEM_COMMENTS_SELF : ChatItemType.ITEM_COMMENTS_OTHERS;
         }
         String name = message.getNickname() != null ? message.getNickname() : message.getUsername();
         return new ChatItem(type, message.getMessageId(), message.getUserId(), name, null,

@@ -358,7 +358,7 @@ public class LiveYardLoader implements LiveYardContract.Presenter {
     }
 
     private static ChatItem toChatItem(AuctionMessage message) {
-        ChatItemType type = message.isOwnMessage() ? ChatItemType.ITEM_COMMENTS_SELF : ChatItemType.ITEM_COMMENTS_OTHERS;
+        ChatItemType type = message.isTerminal() ? ChatItemType.ITEM_COMMENTS_SELF : ChatItemType.ITEM_COMMENTS_OTHERS;
         String name = message.getNickname() != null ? message.getNickname() : message.getUsername();
         return new ChatItem(type, message.getMessageId(), message.getUserId(), name, null,
                 message.getContent(), message.getSendTime());
