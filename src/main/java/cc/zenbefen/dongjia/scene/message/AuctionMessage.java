@@ -41,7 +41,7 @@ public class AuctionMessage implements Cloneable {
     private boolean enabled = false; // UI绘制开关标志
     private boolean visible = false;
     private boolean finished = false; // 是否是已经完成的消息
-    private boolean sentByMe = false; // 是否是自己发送的消息
+    private boolean sentByMe = false; // 降价记录（state 6）中当前有效的那条，见 markFirstComment
     private boolean read = false;
     private Disposable timerDisposable; // 计时器
 

@@ -77,7 +77,7 @@ public class CountdownAuctionMessageManager extends BaseAuctionMessageManager {
     }
 
     /**
-     * 清除已取消消息的自己发送标记
+     * 清除已取消（降价）消息的有效标记
      */
     public void resetCountdownMessages() {
         synchronized (messages) {
