@@ -2,6 +2,7 @@ package cc.zenbefen.dongjia.scene;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -30,16 +31,20 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.math.BigDecimal;
+import java.util.concurrent.TimeUnit;
 
 import cc.zenbefen.dongjia.scene.socket.SocketClient;
 import cc.zenbefen.dongjia.scene.view.activity.AuctionLiveActivity;
 import cc.zenbefen.dongjia.scene.view.dialog.AuctionOfferDialog;
 import cc.zenbefen.dongjia.scene.view.dialog.PriceEditDialog;
 import cc.zenbefen.dongjia.scene.view.fragment.AuctionDetailContainerFragment;
+import cc.zenbefen.dongjia.scene.viewmodel.NewAuctionViewModel;
 import cc.zenbefen.dongjia.standin.StandInServer;
 import cc.zenbefen.dongjia.testing.SocketPeer;
 import cc.zenbefen.dongjia.testing.StandIn;
 import cc.zenbefen.dongjia.testing.Screen;
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.TestScheduler;
 
 /**
  * Job J1: a buyer opens an auction lot (dj://app/auction/detail, as the home and list screens
@@ -55,6 +60,8 @@ public class AuctionJobsTest {
     private StandInServer server;
     private JsonObject bidder;
     private ActivityController<FragmentActivity> screen;
+    /** The clock of a bid's 10-s wait for the server's answer (AuctionMessage.startCountdown). */
+    private final TestScheduler clock = new TestScheduler();
 
     @Before
     public void setUp() {
@@ -67,6 +74,7 @@ public class AuctionJobsTest {
     /** Closes the screen and waits for its room socket to close with the main looper idle. */
     @After
     public void closeScreen() throws Exception {
+        RxJavaPlugins.setComputationSchedulerHandler(null);
         if (screen != null) {
             Object client = roomSocket(screen.get());
             boolean open = state(client) == SocketClient.STATE_CONNECTED;
@@ -87,11 +95,27 @@ public class AuctionJobsTest {
         return activity;
     }
 
+    /** The view model of the lot shown now. */
+    private static NewAuctionViewModel lot(FragmentActivity activity) {
+        return ((AuctionDetailContainerFragment) activity.getSupportFragmentManager().findFragmentByTag("auction")).getViewModel();
+    }
+
     /** The socket client of the lot shown now (the screen's view model keeps it privately). */
     private static Object roomSocket(FragmentActivity activity) {
-        AuctionDetailContainerFragment container = (AuctionDetailContainerFragment)
-                activity.getSupportFragmentManager().findFragmentByTag("auction");
-        return field(field(container.getViewModel(), "socketManager"), "client");
+        return field(field(lot(activity), "socketManager"), "client");
+    }
+
+    /** Taps the dialog's 出价 with the bid's wait for its answer on the test clock. */
+    private void bid(Fragment dialog) {
+        RxJavaPlugins.setComputationSchedulerHandler(scheduler -> clock);
+        Screen.tap(dialog.getView().findViewById(R.id.btnBiding));
+        RxJavaPlugins.setComputationSchedulerHandler(null);
+    }
+
+    /** Runs the bid's wait for its answer out on the test clock and shows what it posts. */
+    private void runOutTheAnswerWait() {
+        clock.advanceTimeBy(10, TimeUnit.SECONDS);
+        ShadowLooper.idleMainLooper();
     }
 
     private static int state(Object client) {
@@ -127,10 +151,15 @@ public class AuctionJobsTest {
 
         AuctionOfferDialog dialog = openOfferDialog(activity, "AuctionOfferDialog");
         assertEquals(minimum, dialog.getPrice());
-        Screen.tap(dialog.getView().findViewById(R.id.btnBiding));
+        bid(dialog);
 
         StandIn.await(() -> myOffer() != null);
         assertEquals(minimum, myOffer().get("price").getAsLong());
+        // The server's answer is taken as the bid's own: the lot's price is fetched again, and
+        // no 网络出现错误 follows once the wait for an answer has run out.
+        StandIn.await(() -> lot(activity).getPriceFetch().getValue() != null);
+        runOutTheAnswerWait();
+        assertNotEquals("网络出现错误，请重新出价", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -149,11 +178,14 @@ public class AuctionJobsTest {
 
         // Another bidder takes that price first: the server refuses this bid and the screen says why.
         offer(ITEM, "另一位出价人", seeded);
-        Screen.tap(dialog.getView().findViewById(R.id.btnBiding));
+        bid(dialog);
 
         String refusal = "出价不能低于" + yuan(seeded + 10000) + "元";
         StandIn.await(() -> refusal.equals(ShadowToast.getTextOfLatestToast()));
         assertNull(myOffer());
+        // Only the refusal shows: no 网络出现错误 follows once the wait for an answer has run out.
+        runOutTheAnswerWait();
+        assertEquals(refusal, ShadowToast.getTextOfLatestToast());
     }
 
     /**
