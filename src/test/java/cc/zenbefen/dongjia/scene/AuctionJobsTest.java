@@ -31,6 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.lang.reflect.Field;
 import java.math.BigDecimal;
 
+import cc.zenbefen.dongjia.scene.message.CountdownAuctionMessageManager;
 import cc.zenbefen.dongjia.scene.socket.SocketClient;
 import cc.zenbefen.dongjia.scene.view.activity.AuctionLiveActivity;
 import cc.zenbefen.dongjia.scene.view.dialog.AuctionOfferDialog;
@@ -213,7 +214,7 @@ public class AuctionJobsTest {
     /**
      * The lot's band: 距离结束还剩 on a running lot, 距离开拍还有 on one starting in an hour, the
      * countdown and the price, read on their ground; so do an ended lot's 无人出价 and a running
-     * sealed-bid lot's price.
+     * sealed-bid lot's price, whose taken bids are answered as leading or not.
      */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -243,10 +244,12 @@ public class AuctionJobsTest {
         assertTrue(price.getText().toString(), Screen.inSight(price) && Screen.readable(price));
         closeScreen();
 
-        // Lot 40002 is sealed-bid (暗拍, data/auctions.json); running, its band has a ground of its own.
+        // Lot 40002 is sealed-bid (暗拍, data/auctions.json), opened with a rival's ¥680 on it (the
+        // page learns its leader, not its price); running, its band has a ground of its own.
         JsonObject sealed = new JsonObject();
         sealed.addProperty("planEndTime", System.currentTimeMillis() + 3_600_000L);
         server.store().update("auctions", "itemId", "40002", sealed);
+        offer(40002, "暗拍出价人", 68000);
         screen = StandIn.route("dj://app/auction/detail", r -> r.putLong("iid", 40002));
         FragmentActivity sealedBid = screen.get();
         StandIn.await(() -> shows(sealedBid, "拍卖中") && state(roomSocket(sealedBid)) == SocketClient.STATE_CONNECTED);
@@ -254,14 +257,23 @@ public class AuctionJobsTest {
         assertTrue(sealedPrice.getText().toString(), Screen.inSight(sealedPrice) && Screen.readable(sealedPrice));
 
         // Its bids are hidden: a refusal names the start price (¥500) or the bidder's own bid plus
-        // the ¥50 step, never a rival's ¥680; a bid under that rival's is taken.
-        offer(40002, "暗拍出价人", 68000);
+        // the ¥50 step, never a rival's ¥680; a bid under that rival's is taken, and said not to
+        // lead; one over it leads. A taken bid is the server's answer on the page: its bid no
+        // longer waits on the 10-s timer that marks it failed.
+        CountdownAuctionMessageManager offers = ((AuctionDetailContainerFragment) sealedBid.getSupportFragmentManager()
+                .findFragmentByTag("auction")).getViewModel().getOfferList();
         sealedBid(sealedBid, "100");
         StandIn.await(() -> "出价不能低于500.00元".equals(ShadowToast.getTextOfLatestToast()));
         sealedBid(sealedBid, "600");
         StandIn.await(() -> server.store().where("auction_offers", "uid", bidder.get("uid").getAsString()).size() == 1);
+        StandIn.await(() -> !offers.hasPendingCountdown());
+        StandIn.await(() -> "出价成功，但还不是当前最高价噢".equals(ShadowToast.getTextOfLatestToast()));
         sealedBid(sealedBid, "620");
         StandIn.await(() -> "出价不能低于650.00元".equals(ShadowToast.getTextOfLatestToast()));
+        sealedBid(sealedBid, "700");
+        StandIn.await(() -> server.store().where("auction_offers", "uid", bidder.get("uid").getAsString()).size() == 2);
+        StandIn.await(() -> !offers.hasPendingCountdown());
+        StandIn.await(() -> "出价成功".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     /** Types a price into a sealed-bid lot's dialog and bids it. */
