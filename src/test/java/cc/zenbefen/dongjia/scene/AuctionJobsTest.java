@@ -156,9 +156,9 @@ public class AuctionJobsTest {
 
         StandIn.await(() -> myOffer() != null);
         assertEquals(minimum, myOffer().get("price").getAsLong());
-        // The server's answer is taken as the bid's own: the lot's price is fetched again, and
+        // The server's answer is taken as the bid's own: the bid no longer waits on its timer, and
         // no 网络出现错误 follows once the wait for an answer has run out.
-        StandIn.await(() -> lot(activity).getPriceFetch().getValue() != null);
+        StandIn.await(() -> !lot(activity).getOfferList().hasPendingCountdown());
         runOutTheAnswerWait();
         assertNotEquals("网络出现错误，请重新出价", ShadowToast.getTextOfLatestToast());
     }
@@ -292,8 +292,7 @@ public class AuctionJobsTest {
         // the ¥50 step, never a rival's ¥680; a bid under that rival's is taken, and said not to
         // lead; one over it leads. A taken bid is the server's answer on the page: its bid no
         // longer waits on the 10-s timer that marks it failed.
-        CountdownAuctionMessageManager offers = ((AuctionDetailContainerFragment) sealedBid.getSupportFragmentManager()
-                .findFragmentByTag("auction")).getViewModel().getOfferList();
+        CountdownAuctionMessageManager offers = lot(sealedBid).getOfferList();
         sealedBid(sealedBid, "100");
         StandIn.await(() -> "出价不能低于500.00元".equals(ShadowToast.getTextOfLatestToast()));
         sealedBid(sealedBid, "600");
