@@ -44,6 +44,7 @@ import cc.zenbefen.dongjia.lib.socket.AuctionPushManager;
 import cc.zenbefen.dongjia.lib.socket.CommunityRedDotManager;
 import cc.zenbefen.dongjia.lib.socket.RedDotManager;
 import cc.zenbefen.dongjia.lib.util.AppContext;
+import cc.zenbefen.dongjia.lib.util.LoadingDialog;
 import cc.zenbefen.dongjia.login.api.LoginApi;
 import cc.zenbefen.dongjia.login.utils.LoginCache;
 import cc.zenbefen.dongjia.login.viewmodel.LoginViewModel;
@@ -126,7 +127,7 @@ public final class StandIn {
      * (the session, its store and the follow records' database are reopened in this test's empty
      * application, as a new process finds them), no search history nor article drafts, a home pop-up queue not yet started, no
      * new-customer float kept, no pending protocols loaded nor protocol answers kept, no push lost
-     * in the socket managers, and no publish task queued. Each test's set-up calls this after pointing the app
+     * in the socket managers, no publish task queued, and no loading dialog up. Each test's set-up calls this after pointing the app
      * at the server.
      */
     public static void reset() {
@@ -180,6 +181,10 @@ public final class StandIn {
             DatabaseManager.resetHelper();
             // The code countdown the app keeps per process: a new process has texted no code.
             setStatic(CodeCountdown.class, "instance", null);
+            // The loading dialog the app keeps per process (up on an earlier test's page whose answer
+            // never landed): a new process shows none. The next show would dismiss that window, and
+            // its frame barrier's number, from the earlier test's looper, may be one this test posted.
+            setStatic(LoadingDialog.class, "loadingDialog", null);
             // No publish task queued: an earlier test's task may wait for a delay its looper dropped.
             ((java.util.List<?>) getField(TaskQueue.INSTANCE, "taskList")).clear();
             ShadowLooper.idleMainLooper();
