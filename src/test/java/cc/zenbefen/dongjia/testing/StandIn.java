@@ -181,10 +181,11 @@ public final class StandIn {
             DatabaseManager.resetHelper();
             // The code countdown the app keeps per process: a new process has texted no code.
             setStatic(CodeCountdown.class, "instance", null);
-            // The loading dialog the app keeps per process (up on an earlier test's page whose answer
+            // The loading dialogs the app keeps per process (up on an earlier test's page whose answer
             // never landed): a new process shows none. The next show would dismiss that window, and
             // its frame barrier's number, from the earlier test's looper, may be one this test posted.
             setStatic(LoadingDialog.class, "loadingDialog", null);
+            setStatic(cc.zenbefen.dongjia.login.utils.LoadingDialog.class, "dialog", null);
             // No publish task queued: an earlier test's task may wait for a delay its looper dropped.
             ((java.util.List<?>) getField(TaskQueue.INSTANCE, "taskList")).clear();
             ShadowLooper.idleMainLooper();
