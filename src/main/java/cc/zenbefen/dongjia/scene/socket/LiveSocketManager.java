@@ -893,10 +893,10 @@ public class LiveSocketManager {
         if (callback != null) {
             // The page form is checked before the list form. A history response matching neither
             // reaches only the listener.
-            if (ZooMessageMapper.isHistoryType1(push)) {
+            if (ZooMessageMapper.isHistoryType2Or3(push)) {
                 callback.onOfferHistoryResp(new ItemPage(push.getType(), ZooMessageMapper.toMessageList(push), push.getTotal()));
             } else {
-                if (ZooMessageMapper.isHistoryType2Or3(push)) {
+                if (ZooMessageMapper.isHistoryType1(push)) {
                     callback.onCommentHistoryResp(new SceneItemList(push.getType(), ZooMessageMapper.toMessageList(push)));
                 }
             }

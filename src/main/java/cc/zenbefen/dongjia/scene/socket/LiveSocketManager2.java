@@ -761,11 +761,11 @@ public class LiveSocketManager2 {
 
         if (eventListener != null) {
             int type = res.getType();
-            if (ZooMessageMapper.isHistoryType1(res)) {
+            if (ZooMessageMapper.isHistoryType2Or3(res)) {
                 int total = res.getTotal();
                 List<AuctionMessage> msgs = ZooMessageMapper.toMessageList(res);
                 eventListener.onOfferHistoryResp(new ItemPage(type, msgs, total));
-            } else if (ZooMessageMapper.isHistoryType2Or3(res)) {
+            } else if (ZooMessageMapper.isHistoryType1(res)) {
                 List<AuctionMessage> list = ZooMessageMapper.toMessageList(res);
                 eventListener.onCommentHistoryResp(new SceneItemList(type, list));
             }
