@@ -33,7 +33,9 @@ import java.lang.reflect.Field;
 import java.math.BigDecimal;
 import java.util.concurrent.TimeUnit;
 
+import cc.zenbefen.dongjia.lib.config.ServerUrls;
 import cc.zenbefen.dongjia.scene.message.CountdownAuctionMessageManager;
+import cc.zenbefen.dongjia.scene.request.RequestMsgUtil;
 import cc.zenbefen.dongjia.scene.socket.SocketClient;
 import cc.zenbefen.dongjia.scene.view.activity.AuctionLiveActivity;
 import cc.zenbefen.dongjia.scene.view.dialog.AuctionOfferDialog;
@@ -50,8 +52,9 @@ import io.reactivex.schedulers.TestScheduler;
 /**
  * Job J1: a buyer opens an auction lot (dj://app/auction/detail, as the home and list screens
  * route it), sees it, and bids through its offer dialog over the room's socket; the server keeps
- * the bid, and a bid below the next step is refused, by the dialog or by the server. The lot's
- * band reads, and the room the lot is auctioned in is booked and cancelled from its row.
+ * the bid, and a bid below the next step is refused, by the dialog or by the server. The bids a lot
+ * had before it opened are listed in its 出价记录. The lot's band reads, and the room the lot is
+ * auctioned in is booked and cancelled from its row.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AuctionJobsTest {
@@ -144,6 +147,23 @@ public class AuctionJobsTest {
         return dialog;
     }
 
+    /** Taps 聊天 and waits for its 出价记录 list; the list. */
+    private static RecyclerView openBidRecord(FragmentActivity activity) throws InterruptedException {
+        Screen.tap(activity.findViewById(R.id.btnDiscuss));
+        Fragment detail = ((AuctionDetailContainerFragment) activity.getSupportFragmentManager()
+                .findFragmentByTag("auction")).getChildFragmentManager().findFragmentByTag("auctionDetail");
+        StandIn.await(() -> detail.getChildFragmentManager().findFragmentByTag("AuctionCommentAndOfferTabDialog") != null);
+        Fragment tabs = detail.getChildFragmentManager().findFragmentByTag("AuctionCommentAndOfferTabDialog");
+        StandIn.await(() -> tabs.getView() != null && Screen.findById(tabs.getView(), R.id.recycleView) != null);
+        return (RecyclerView) Screen.findById(tabs.getView(), R.id.recycleView);
+    }
+
+    /** The state and price a row of 出价记录 shows, as "领先 ¥ 150". */
+    private static String recordRow(RecyclerView records, int position) {
+        View row = Screen.scrollTo(records, position).itemView;
+        return ((TextView) row.findViewById(R.id.tvOfferState)).getText() + " " + ((TextView) row.findViewById(R.id.tvPrice)).getText();
+    }
+
     @Test
     public void aBidFromTheOfferDialogStartsAtTheNextStepAndIsStored() throws Exception {
         long minimum = nextMinimum();
@@ -187,6 +207,32 @@ public class AuctionJobsTest {
         // Only the refusal shows: no 网络出现错误 follows once the wait for an answer has run out.
         runOutTheAnswerWait();
         assertEquals(refusal, ShadowToast.getTextOfLatestToast());
+    }
+
+    /**
+     * A running lot opened after two rivals' five bids, ¥110 to ¥150: 聊天's 出价记录 lists them
+     * newest first, the leading ¥150 and then the others 出局; none of them is taken for a comment.
+     */
+    @Test
+    public void theBidsALotHadBeforeItOpensAreListedNewestFirst() throws Exception {
+        JsonObject cheap = new JsonObject();
+        cheap.addProperty("price", 11000);
+        cheap.addProperty("interval", 1000);
+        server.store().update("auctions", "itemId", String.valueOf(ITEM), cheap);
+        JsonObject first = SocketPeer.newUser(server, "出价人甲");
+        JsonObject second = SocketPeer.newUser(server, "出价人乙");
+        for (int i = 0; i < 5; i++) {
+            rivalBid(ITEM, i % 2 == 0 ? first : second, 11000 + i * 1000);
+        }
+        FragmentActivity activity = openLot();
+
+        RecyclerView records = openBidRecord(activity);
+        StandIn.await(() -> records.getAdapter().getItemCount() >= 5 && Screen.showsRow(records, "领先"));
+        assertEquals("领先 ¥ 150", recordRow(records, 0));
+        for (int i = 1; i < 5; i++) {
+            assertEquals("出局 ¥ " + (150 - i * 10), recordRow(records, i));
+        }
+        assertTrue(lot(activity).getCommentManager().isMessagesEmpty());
     }
 
     /**
@@ -281,12 +327,20 @@ public class AuctionJobsTest {
         JsonObject sealed = new JsonObject();
         sealed.addProperty("planEndTime", System.currentTimeMillis() + 3_600_000L);
         server.store().update("auctions", "itemId", "40002", sealed);
-        offer(40002, "暗拍出价人", 68000);
+        rivalBid(40002, SocketPeer.newUser(server, "暗拍出价人"), 68000);
         screen = StandIn.route("dj://app/auction/detail", r -> r.putLong("iid", 40002));
         FragmentActivity sealedBid = screen.get();
         StandIn.await(() -> shows(sealedBid, "拍卖中") && state(roomSocket(sealedBid)) == SocketClient.STATE_CONNECTED);
         TextView sealedPrice = sealedBid.findViewById(R.id.tvStatusPrice);
         assertTrue(sealedPrice.getText().toString(), Screen.inSight(sealedPrice) && Screen.readable(sealedPrice));
+
+        // 出价记录 lists the rival's bid masked, and no page shows its amount.
+        RecyclerView records = openBidRecord(sealedBid);
+        StandIn.await(() -> Screen.showsRow(records, "暗拍出价人"));
+        assertEquals("有效 ¥ ****", recordRow(records, 0));
+        assertFalse(String.join(" ", Screen.texts(records.getRootView())).contains("680"));
+        assertFalse(String.join(" ", Screen.texts(sealedBid)).contains("680"));
+        Screen.tap(records.getRootView().findViewById(R.id.btnClose));
 
         // Its bids are hidden: a refusal names the start price (¥500) or the bidder's own bid plus
         // the ¥50 step, never a rival's ¥680; a bid under that rival's is taken, and said not to
@@ -343,6 +397,16 @@ public class AuctionJobsTest {
         offer.addProperty("price", price);
         offer.addProperty("time", System.currentTimeMillis());
         server.store().insert("auction_offers", offer);
+    }
+
+    /** A rival's bid on a lot from his own device, over the lot's room socket; waits until the server took it. */
+    private void rivalBid(long itemId, JsonObject rival, long price) throws InterruptedException {
+        SocketPeer peer = new SocketPeer(ServerUrls.auctionSocketUrl + "?zid=" + itemId, rival);
+        StandIn.await(peer::isOpen);
+        int taken = server.store().where("auction_offers", "itemId", String.valueOf(itemId)).size();
+        peer.send(RequestMsgUtil.buildOfferRequest(itemId, yuan(price), System.currentTimeMillis()));
+        StandIn.await(() -> server.store().where("auction_offers", "itemId", String.valueOf(itemId)).size() > taken);
+        peer.close();
     }
 
     /** The lowest bid the lot takes now: its start price, or the leading bid plus one step. */
