@@ -382,15 +382,16 @@ final class ZooSocket {
     // region reads
 
     /**
-     * Type 1 the comments, 2 the bids, 3 the shared coupons (none are kept), none the lot; older
-     * than zmid when one is given; the last page, oldest first, with the number that matched.
+     * Type 1 the comments, 2 and 3 the bids (3 for a running 降价 lot's offer list, which keeps the
+     * page as received), none the lot; older than zmid when one is given; the last page, oldest
+     * first (type 3 newest first), with the number that matched.
      */
     private void history(Connection c, ZooProto.ZooHistoryReq req) {
         List<JsonObject> matched = new ArrayList<>();
         for (JsonObject m : store.where("zoo_messages", "zid", String.valueOf(c.zid))) {
             int type = m.get("type").getAsInt();
-            boolean wanted = !req.hasType() || req.getType() == 0
-                    || (req.getType() == 1 && type == MSG_COMMENT) || (req.getType() == 2 && type == MSG_OFFER);
+            boolean wanted = !req.hasType() || req.getType() == 0 || (req.getType() == 1 && type == MSG_COMMENT)
+                    || ((req.getType() == 2 || req.getType() == 3) && type == MSG_OFFER);
             if (wanted && (req.getZmid() <= 0 || m.get("id").getAsLong() < req.getZmid())) {
                 matched.add(m);
             }
@@ -399,7 +400,7 @@ final class ZooSocket {
         ZooProto.ZooHistoryRes.Builder res = ZooProto.ZooHistoryRes.newBuilder()
                 .setType(req.getType()).setTotal(matched.size());
         for (JsonObject m : matched.subList(Math.max(0, matched.size() - PAGE), matched.size())) {
-            res.addMsgs(zooMsg(m));
+            res.addMsgs(req.getType() == 3 ? 0 : res.getMsgsCount(), zooMsg(m));
         }
         c.send(SERVICE_HISTORY, res.build(), System.currentTimeMillis());
     }

@@ -31,14 +31,19 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.math.BigDecimal;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import cc.zenbefen.dongjia.scene.message.CountdownAuctionMessageManager;
+import cc.zenbefen.dongjia.scene.request.RequestMsgUtil;
 import cc.zenbefen.dongjia.scene.socket.SocketClient;
 import cc.zenbefen.dongjia.scene.view.activity.AuctionLiveActivity;
 import cc.zenbefen.dongjia.scene.view.dialog.AuctionOfferDialog;
 import cc.zenbefen.dongjia.scene.view.dialog.PriceEditDialog;
 import cc.zenbefen.dongjia.scene.view.fragment.AuctionDetailContainerFragment;
+import cc.zenbefen.dongjia.scene.view.fragment.AuctionOfferFragment;
 import cc.zenbefen.dongjia.scene.viewmodel.NewAuctionViewModel;
 import cc.zenbefen.dongjia.standin.StandInServer;
 import cc.zenbefen.dongjia.testing.SocketPeer;
@@ -305,6 +310,38 @@ public class AuctionJobsTest {
         StandIn.await(() -> server.store().where("auction_offers", "uid", bidder.get("uid").getAsString()).size() == 2);
         StandIn.await(() -> !offers.hasPendingCountdown());
         StandIn.await(() -> "出价成功".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /**
+     * A running 降价 lot (auctionType 2) asks for its bids by history type 3 and keeps the answer in
+     * the order received: opened after a rival's three bids, 聊天's 出价记录 lists them newest first.
+     */
+    @Test
+    public void aRunningPriceReductionLotListsItsEarlierBidsNewestFirst() throws Exception {
+        JsonObject reduction = new JsonObject();
+        reduction.addProperty("auctionType", 2);
+        server.store().update("auctions", "itemId", String.valueOf(ITEM), reduction);
+        SocketPeer rival = new SocketPeer(server.auctionSocketUrl() + "?zid=" + ITEM, SocketPeer.newUser(server, "降价出价人"));
+        StandIn.await(rival::isOpen);
+        for (String price : new String[] {"1000", "1100", "1200"}) {
+            rival.send(RequestMsgUtil.buildOfferRequest(ITEM, price, 0));
+        }
+        StandIn.await(() -> server.store().where("auction_offers", "itemId", String.valueOf(ITEM)).size() == 3);
+        rival.close();
+
+        FragmentActivity activity = openLot();
+        Screen.tap(activity.findViewById(R.id.btnDiscuss));
+        StandIn.await(() -> Screen.findFragment(activity, AuctionOfferFragment.class) != null
+                && Screen.findFragment(activity, AuctionOfferFragment.class).getView() != null);
+        View offers = Screen.findFragment(activity, AuctionOfferFragment.class).getView();
+        StandIn.await(() -> Screen.texts(offers).contains("¥ 1000"));
+        List<String> prices = new ArrayList<>();
+        for (String text : Screen.texts(offers)) {
+            if (text.startsWith("¥ ")) {
+                prices.add(text);
+            }
+        }
+        assertEquals(Arrays.asList("¥ 1200", "¥ 1100", "¥ 1000"), prices);
     }
 
     /** Types a price into a sealed-bid lot's dialog and bids it. */
