@@ -149,6 +149,8 @@ public class AuctionJobsTest {
         long minimum = nextMinimum();
         FragmentActivity activity = openLot();
         assertTrue(shows(activity, "加价幅度 ¥100"));
+        // A lot without bids shows no 出价记录 card.
+        assertFalse(Screen.showsRow(activity.getWindow().getDecorView(), "出价记录"));
 
         AuctionOfferDialog dialog = openOfferDialog(activity, "AuctionOfferDialog");
         assertEquals(minimum, dialog.getPrice());
@@ -156,6 +158,8 @@ public class AuctionJobsTest {
 
         StandIn.await(() -> myOffer() != null);
         assertEquals(minimum, myOffer().get("price").getAsLong());
+        // The bid comes into the lot's 出价记录 card, counted.
+        Screen.awaitRow(activity, " (1)");
         // The server's answer is taken as the bid's own: the bid no longer waits on its timer, and
         // no 网络出现错误 follows once the wait for an answer has run out.
         StandIn.await(() -> !lot(activity).getOfferList().hasPendingCountdown());
@@ -192,7 +196,8 @@ public class AuctionJobsTest {
     /**
      * The tiles under the lot: the server's other lot and its session; the session's tile opens that
      * session. The other lot, 紫檀手串, runs sealed-bid (暗拍) with bids of ¥620 and ¥680: its tile
-     * shows its start price, ¥500, not its bids.
+     * shows its start price, ¥500, not its bids. The lot itself, bid on five times before it opened,
+     * shows its 出价记录 card.
      */
     @Test
     public void theLotsTilesShowTheRecommendedLotAndSession() throws Exception {
@@ -202,9 +207,20 @@ public class AuctionJobsTest {
         for (long bid : new long[] {62000, 68000}) {
             offer(40002, "暗拍出价人", bid);
         }
+        for (long bid : new long[] {110000, 120000, 130000, 140000, 150000}) {
+            offer(ITEM, "另一位出价人", bid);
+        }
         FragmentActivity activity = openLot();
         Screen.awaitRow(activity, "紫檀手串");
         Screen.awaitRow(activity, "木雕专场");
+        // The lot's own five earlier bids: its 出价记录 card counts them and lists the latest three
+        // under its mask.
+        Screen.awaitRow(activity, " (5)");
+        View card = Screen.rowWith((RecyclerView) Screen.findById(activity.getWindow().getDecorView(), R.id.rlAuctionContent), " (5)");
+        assertNotNull(Screen.findText(card, "出价记录"));
+        assertEquals(View.VISIBLE, card.findViewById(R.id.mask).getVisibility());
+        RecyclerView records = card.findViewById(R.id.rlOfferRecord);
+        assertEquals(3, records.getChildCount());
         View sealed = Screen.rowWith((RecyclerView) Screen.findById(activity.getWindow().getDecorView(), R.id.rlAuctionContent), "紫檀手串");
         assertNotNull(Screen.findText(sealed, "¥500"));
         assertNull(Screen.findText(sealed, "¥680"));
@@ -343,6 +359,16 @@ public class AuctionJobsTest {
         offer.addProperty("price", price);
         offer.addProperty("time", System.currentTimeMillis());
         server.store().insert("auction_offers", offer);
+        // and in the lot's room, whose history the lot's page reads its earlier bids from
+        JsonObject message = new JsonObject();
+        message.addProperty("zid", itemId);
+        message.addProperty("type", 1);
+        message.addProperty("uid", 10001);
+        message.addProperty("username", username);
+        message.addProperty("avatar", "img/sample.png");
+        message.addProperty("content", yuan(price));
+        message.addProperty("time", System.currentTimeMillis());
+        server.store().insert("zoo_messages", message);
     }
 
     /** The lowest bid the lot takes now: its start price, or the leading bid plus one step. */

@@ -121,6 +121,7 @@ public class AuctionFragment extends Fragment implements AuctionCountdownAdapter
     private AuctionBottomBinding bottomBinding;
     private NewAuctionViewModel viewModel;
     private MultiTypeAdapter adapter;
+    private OfferRecordAdapter offerRecord;
     private AuctionDetail auction;
     private boolean showOfferRecord = true;
     private boolean loadingMore;
@@ -157,6 +158,15 @@ public class AuctionFragment extends Fragment implements AuctionCountdownAdapter
         viewModel.getLoading().observe(getViewLifecycleOwner(), set -> adapter.notifyDataSetChanged());
         // the live row's booking, set once the server has taken a 预约 or its cancelling
         viewModel.getFollowFlag().observe(getViewLifecycleOwner(), booked -> adapter.notifyDataSetChanged());
+        // the 出价记录 card: the lot's bids, newest first, and their total as the page keeps it
+        viewModel.getOfferList().subscribe(getViewLifecycleOwner(), offers -> {
+            offerRecord.recordAdapter.setItems(offers);
+            adapter.notifyDataSetChanged();
+        });
+        viewModel.getOfferList().getLiveData().observe(getViewLifecycleOwner(), total -> {
+            offerRecord.recordCount = viewModel.getOfferCount();
+            adapter.notifyDataSetChanged();
+        });
         viewModel.getToastMessage().observe(getViewLifecycleOwner(), message -> {
             if (message != null && message.length() > 0) {
                 Toast.makeText(requireContext(), message, Toast.LENGTH_SHORT).show();
@@ -203,7 +213,7 @@ public class AuctionFragment extends Fragment implements AuctionCountdownAdapter
                 },
                 new AuctionCountdownAdapter(this),
                 new AuctionTitleInfoAdapter(new RuleListener()),
-                new OfferRecordAdapter(new AuctionOfferAdapter2(viewModel), this),
+                offerRecord = new OfferRecordAdapter(new AuctionOfferAdapter2(viewModel), this),
                 new AuctionProcessAdapter());
         adapter.registerLinkedProviders(AuctionViewBean.class, new ItemTypeResolver<AuctionViewBean>() {
                     @Override

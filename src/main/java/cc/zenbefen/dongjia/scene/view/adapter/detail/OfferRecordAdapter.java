@@ -68,7 +68,7 @@ public class OfferRecordAdapter extends ViewHolderProvider<AuctionFragment.Aucti
             holder.itemView.setLayoutParams(lp);
         } else {
             // The mask shows only above three records: 4 records show it, 3 do not.
-            holder.maskView.setVisibility(recordAdapter.getDataCount() > 3 ? View.VISIBLE : View.GONE);
+            holder.maskView.setVisibility(recordAdapter.getItems().size() > 3 ? View.VISIBLE : View.GONE);
             holder.itemView.setVisibility(View.VISIBLE);
             lp.height = ViewGroup.LayoutParams.WRAP_CONTENT;
             holder.itemView.setLayoutParams(lp);
