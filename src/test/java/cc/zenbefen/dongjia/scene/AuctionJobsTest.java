@@ -44,7 +44,6 @@ import cc.zenbefen.dongjia.scene.view.activity.AuctionLiveActivity;
 import cc.zenbefen.dongjia.scene.view.dialog.AuctionOfferDialog;
 import cc.zenbefen.dongjia.scene.view.dialog.PriceEditDialog;
 import cc.zenbefen.dongjia.scene.view.fragment.AuctionDetailContainerFragment;
-import cc.zenbefen.dongjia.scene.view.fragment.AuctionOfferFragment;
 import cc.zenbefen.dongjia.scene.viewmodel.NewAuctionViewModel;
 import cc.zenbefen.dongjia.standin.StandInServer;
 import cc.zenbefen.dongjia.testing.SocketPeer;
@@ -220,6 +219,7 @@ public class AuctionJobsTest {
     /**
      * A running lot opened after two rivals' five bids, ¥110 to ¥150: 聊天's 出价记录 lists them
      * newest first, the leading ¥150 and then the others 出局; none of them is taken for a comment.
+     * The page's 出价记录 card counts the five and shows the latest three.
      */
     @Test
     public void theBidsALotHadBeforeItOpensAreListedNewestFirst() throws Exception {
@@ -233,6 +233,12 @@ public class AuctionJobsTest {
             rivalBid(ITEM, i % 2 == 0 ? first : second, 11000 + i * 1000);
         }
         FragmentActivity activity = openLot();
+        // The page's 出价记录 card counts them and lists the latest three under its mask.
+        Screen.awaitRow(activity, " (5)");
+        View card = Screen.rowWith((RecyclerView) Screen.findById(activity.getWindow().getDecorView(), R.id.rlAuctionContent), " (5)");
+        assertNotNull(Screen.findText(card, "出价记录"));
+        assertEquals(View.VISIBLE, card.findViewById(R.id.mask).getVisibility());
+        assertEquals(3, ((RecyclerView) card.findViewById(R.id.rlOfferRecord)).getChildCount());
 
         RecyclerView records = openBidRecord(activity);
         StandIn.await(() -> records.getAdapter().getItemCount() >= 5 && Screen.showsRow(records, "领先"));
@@ -246,8 +252,7 @@ public class AuctionJobsTest {
     /**
      * The tiles under the lot: the server's other lot and its session; the session's tile opens that
      * session. The other lot, 紫檀手串, runs sealed-bid (暗拍) with bids of ¥620 and ¥680: its tile
-     * shows its start price, ¥500, not its bids. The lot itself, bid on five times before it opened,
-     * shows its 出价记录 card.
+     * shows its start price, ¥500, not its bids.
      */
     @Test
     public void theLotsTilesShowTheRecommendedLotAndSession() throws Exception {
@@ -257,20 +262,9 @@ public class AuctionJobsTest {
         for (long bid : new long[] {62000, 68000}) {
             offer(40002, "暗拍出价人", bid);
         }
-        for (long bid : new long[] {110000, 120000, 130000, 140000, 150000}) {
-            offer(ITEM, "另一位出价人", bid);
-        }
         FragmentActivity activity = openLot();
         Screen.awaitRow(activity, "紫檀手串");
         Screen.awaitRow(activity, "木雕专场");
-        // The lot's own five earlier bids: its 出价记录 card counts them and lists the latest three
-        // under its mask.
-        Screen.awaitRow(activity, " (5)");
-        View card = Screen.rowWith((RecyclerView) Screen.findById(activity.getWindow().getDecorView(), R.id.rlAuctionContent), " (5)");
-        assertNotNull(Screen.findText(card, "出价记录"));
-        assertEquals(View.VISIBLE, card.findViewById(R.id.mask).getVisibility());
-        RecyclerView records = card.findViewById(R.id.rlOfferRecord);
-        assertEquals(3, records.getChildCount());
         View sealed = Screen.rowWith((RecyclerView) Screen.findById(activity.getWindow().getDecorView(), R.id.rlAuctionContent), "紫檀手串");
         assertNotNull(Screen.findText(sealed, "¥500"));
         assertNull(Screen.findText(sealed, "¥680"));
@@ -390,22 +384,15 @@ public class AuctionJobsTest {
         JsonObject reduction = new JsonObject();
         reduction.addProperty("auctionType", 2);
         server.store().update("auctions", "itemId", String.valueOf(ITEM), reduction);
-        SocketPeer rival = new SocketPeer(server.auctionSocketUrl() + "?zid=" + ITEM, SocketPeer.newUser(server, "降价出价人"));
-        StandIn.await(rival::isOpen);
-        for (String price : new String[] {"1000", "1100", "1200"}) {
-            rival.send(RequestMsgUtil.buildOfferRequest(ITEM, price, 0));
+        JsonObject rival = SocketPeer.newUser(server, "降价出价人");
+        for (long price : new long[] {100000, 110000, 120000}) {
+            rivalBid(ITEM, rival, price);
         }
-        StandIn.await(() -> server.store().where("auction_offers", "itemId", String.valueOf(ITEM)).size() == 3);
-        rival.close();
 
-        FragmentActivity activity = openLot();
-        Screen.tap(activity.findViewById(R.id.btnDiscuss));
-        StandIn.await(() -> Screen.findFragment(activity, AuctionOfferFragment.class) != null
-                && Screen.findFragment(activity, AuctionOfferFragment.class).getView() != null);
-        View offers = Screen.findFragment(activity, AuctionOfferFragment.class).getView();
-        StandIn.await(() -> Screen.texts(offers).contains("¥ 1000"));
+        RecyclerView records = openBidRecord(openLot());
+        StandIn.await(() -> Screen.texts(records).contains("¥ 1000"));
         List<String> prices = new ArrayList<>();
-        for (String text : Screen.texts(offers)) {
+        for (String text : Screen.texts(records)) {
             if (text.startsWith("¥ ")) {
                 prices.add(text);
             }
@@ -449,16 +436,6 @@ public class AuctionJobsTest {
         offer.addProperty("price", price);
         offer.addProperty("time", System.currentTimeMillis());
         server.store().insert("auction_offers", offer);
-        // and in the lot's room, whose history the lot's page reads its earlier bids from
-        JsonObject message = new JsonObject();
-        message.addProperty("zid", itemId);
-        message.addProperty("type", 1);
-        message.addProperty("uid", 10001);
-        message.addProperty("username", username);
-        message.addProperty("avatar", "img/sample.png");
-        message.addProperty("content", yuan(price));
-        message.addProperty("time", System.currentTimeMillis());
-        server.store().insert("zoo_messages", message);
     }
 
     /** A rival's bid on a lot from his own device, over the lot's room socket; waits until the server took it. */
