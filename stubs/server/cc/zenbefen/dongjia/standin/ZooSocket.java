@@ -405,7 +405,10 @@ final class ZooSocket {
         c.send(SERVICE_HISTORY, res.build(), System.currentTimeMillis());
     }
 
-    /** The item's state (0 not started, 1 ongoing, 2 ended), price and leader; status 1 once someone bid. */
+    /**
+     * The item's state (0 not started, 1 ongoing, 2 ended), price and leader; status 1 once it ended
+     * unsold, nobody having bid (the lot page reads 1 as 流拍; a lot sold to its leader is 0).
+     */
     private void detail(Connection c, long iid) {
         JsonObject item = store.first("auctions", "itemId", String.valueOf(iid));
         if (item == null) {
@@ -417,7 +420,7 @@ final class ZooSocket {
                 .setTitle(item.get("title").getAsString())
                 .setPrice(yuan(lead == null ? item.get("price").getAsLong() : lead.get("price").getAsLong()))
                 .setState(state(item))
-                .setStatus(lead == null ? 0 : 1);
+                .setStatus(state(item) == 2 && lead == null ? 1 : 0);
         JsonArray covers = item.has("coverImageList") ? item.getAsJsonArray("coverImageList") : new JsonArray();
         if (covers.size() > 0) {
             d.setPic(covers.get(0).getAsJsonObject().get("url").getAsString());

@@ -306,7 +306,8 @@ public class AuctionJobsTest {
     /**
      * The lot's band: 距离结束还剩 on a running lot, 距离开拍还有 on one starting in an hour, the
      * countdown and the price, read on their ground; so do an ended lot's 无人出价 and a running
-     * sealed-bid lot's price, whose taken bids are answered as leading or not.
+     * sealed-bid lot's price, whose taken bids are answered as leading or not; ended, that lot
+     * reads the price it was sold for.
      */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -373,6 +374,21 @@ public class AuctionJobsTest {
         StandIn.await(() -> server.store().where("auction_offers", "uid", bidder.get("uid").getAsString()).size() == 2);
         StandIn.await(() -> !offers.hasPendingCountdown());
         StandIn.await(() -> "出价成功".equals(ShadowToast.getTextOfLatestToast()));
+        closeScreen();
+
+        // Ended, it is sold to its leader: its band reads the ¥700 it went for, as the page reads a
+        // sold sealed lot (neither 保留价流拍 nor 无人出价). The card's count of its three bids comes
+        // from the room after its state.
+        JsonObject sealedOver = new JsonObject();
+        sealedOver.addProperty("planEndTime", System.currentTimeMillis() - 60_000L);
+        server.store().update("auctions", "itemId", "40002", sealedOver);
+        screen = StandIn.route("dj://app/auction/detail", r -> r.putLong("iid", 40002));
+        FragmentActivity sold = screen.get();
+        Screen.awaitRow(sold, " (3)");
+        ShadowLooper.idleMainLooper();
+        TextView soldPrice = sold.findViewById(R.id.tvStatusPrice);
+        assertTrue(soldPrice.getText().toString(), soldPrice.getText().toString().startsWith("暗拍价: ¥ 700"));
+        assertTrue(Screen.inSight(soldPrice) && Screen.readable(soldPrice));
     }
 
     /**
