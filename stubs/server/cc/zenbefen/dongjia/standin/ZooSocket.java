@@ -384,21 +384,23 @@ final class ZooSocket {
     /**
      * Type 1 the comments, 2 and 3 the bids (3 for a running 降价 lot's offer list, which keeps the
      * page as received), none the lot; older than zmid when one is given; the last page, oldest
-     * first (type 3 newest first), with the number that matched.
+     * first (type 3 newest first), with the number of that type in all.
      */
     private void history(Connection c, ZooProto.ZooHistoryReq req) {
         List<JsonObject> matched = new ArrayList<>();
+        int total = 0;
         for (JsonObject m : store.where("zoo_messages", "zid", String.valueOf(c.zid))) {
             int type = m.get("type").getAsInt();
             boolean wanted = !req.hasType() || req.getType() == 0 || (req.getType() == 1 && type == MSG_COMMENT)
                     || ((req.getType() == 2 || req.getType() == 3) && type == MSG_OFFER);
+            total += wanted ? 1 : 0;
             if (wanted && (req.getZmid() <= 0 || m.get("id").getAsLong() < req.getZmid())) {
                 matched.add(m);
             }
         }
         matched.sort(Comparator.comparingLong(m -> m.get("id").getAsLong()));
         ZooProto.ZooHistoryRes.Builder res = ZooProto.ZooHistoryRes.newBuilder()
-                .setType(req.getType()).setTotal(matched.size());
+                .setType(req.getType()).setTotal(total);
         for (JsonObject m : matched.subList(Math.max(0, matched.size() - PAGE), matched.size())) {
             res.addMsgs(req.getType() == 3 ? 0 : res.getMsgsCount(), zooMsg(m));
         }

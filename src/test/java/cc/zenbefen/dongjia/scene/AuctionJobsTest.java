@@ -217,9 +217,10 @@ public class AuctionJobsTest {
     }
 
     /**
-     * A running lot opened after two rivals' five bids, ¥110 to ¥150: 聊天's 出价记录 lists them
-     * newest first, the leading ¥150 and then the others 出局; none of them is taken for a comment.
-     * The page's 出价记录 card counts the five and shows the latest three.
+     * A running lot opened after two rivals' 25 bids, ¥110 to ¥350: 聊天's 出价记录 lists them
+     * newest first, the leading ¥350 and then the others 出局, the older ones once it is scrolled to
+     * its end; none of them is taken for a comment. The page's 出价记录 card counts the 25 and shows
+     * the latest three.
      */
     @Test
     public void theBidsALotHadBeforeItOpensAreListedNewestFirst() throws Exception {
@@ -229,23 +230,29 @@ public class AuctionJobsTest {
         server.store().update("auctions", "itemId", String.valueOf(ITEM), cheap);
         JsonObject first = SocketPeer.newUser(server, "出价人甲");
         JsonObject second = SocketPeer.newUser(server, "出价人乙");
-        for (int i = 0; i < 5; i++) {
+        for (int i = 0; i < 25; i++) {
             rivalBid(ITEM, i % 2 == 0 ? first : second, 11000 + i * 1000);
         }
         FragmentActivity activity = openLot();
         // The page's 出价记录 card counts them and lists the latest three under its mask.
-        Screen.awaitRow(activity, " (5)");
-        View card = Screen.rowWith((RecyclerView) Screen.findById(activity.getWindow().getDecorView(), R.id.rlAuctionContent), " (5)");
+        Screen.awaitRow(activity, " (25)");
+        View card = Screen.rowWith((RecyclerView) Screen.findById(activity.getWindow().getDecorView(), R.id.rlAuctionContent), " (25)");
         assertNotNull(Screen.findText(card, "出价记录"));
         assertEquals(View.VISIBLE, card.findViewById(R.id.mask).getVisibility());
         assertEquals(3, ((RecyclerView) card.findViewById(R.id.rlOfferRecord)).getChildCount());
 
         RecyclerView records = openBidRecord(activity);
-        StandIn.await(() -> records.getAdapter().getItemCount() >= 5 && Screen.showsRow(records, "领先"));
-        assertEquals("领先 ¥ 150", recordRow(records, 0));
-        for (int i = 1; i < 5; i++) {
-            assertEquals("出局 ¥ " + (150 - i * 10), recordRow(records, i));
+        StandIn.await(() -> Screen.showsRow(records, "领先"));
+        // Scrolled to its end, the list loads the older bids after the first page's 20.
+        Screen.layOut(records);
+        int firstPage = records.getAdapter().getItemCount();
+        records.smoothScrollToPosition(firstPage - 1);
+        StandIn.await(() -> records.getAdapter().getItemCount() != firstPage);
+        assertEquals("领先 ¥ 350", recordRow(records, 0));
+        for (int i = 1; i < 25; i++) {
+            assertEquals("出局 ¥ " + (350 - i * 10), recordRow(records, i));
         }
+        assertTrue(Screen.showsRow(activity.getWindow().getDecorView(), " (25)"));
         assertTrue(lot(activity).getCommentManager().isMessagesEmpty());
     }
 

@@ -433,11 +433,16 @@ public abstract class BaseAuctionMessageManager {
     private volatile boolean hasMore;
 
     /**
-     * 用历史消息替换整个列表
+     * 历史消息接在列表后面，列表已有的同一消息先移除
      */
     public void setMessages(List<AuctionMessage> msgs) {
         synchronized (messages) {
-            messages.clear();
+            for (AuctionMessage m : msgs) {
+                int idx = indexOfMessageIdReverse(m.getMessageId());
+                if (idx >= 0) {
+                    messages.remove(idx);
+                }
+            }
             messages.addAll(msgs);
             notifyMessagesChanged();
         }
