@@ -32,7 +32,7 @@ import cn.privafen.zoo.proto.ZooProto;
  * a bid is pushed to each room of its lot: the lot's own (its zid) and its session's live room.
  * A lot ends at its plan end time: once a room holding it is open, the end is kept in time, and
  * then the leader is recorded as the winner (SceneEndpoints.settle) and the lot's rooms are told
- * (1002, status 1 with the winning bid, 2 unsold).
+ * (1002, status 0 with the winning bid, 1 unsold, as the app reads it).
  * History (2) and an item's auction state (1006) are read from the store; the room's head count
  * (12) is pushed whenever someone joins or leaves.
  * Lucky bags (SceneEndpoints): a bag put in the room is pushed to it (2011, status 1); a comment
@@ -58,9 +58,9 @@ final class ZooSocket {
     private static final int SHARE_COUPON_ON = 1;
     private static final int SHARE_COUPON_ENDED = 5;
 
-    /** AuctionEndPush status: 1 sold to the bidder in offer, 2 nobody bid. */
-    private static final int END_SOLD = 1;
-    private static final int END_UNSOLD = 2;
+    /** AuctionEndPush status: 0 sold to the bidder in offer, 1 nobody bid (流拍, as 1006's status). */
+    private static final int END_SOLD = 0;
+    private static final int END_UNSOLD = 1;
 
     /** LuckBag status: 1 counting down to the draw, 3 drawn. */
     private static final int LUCKY_BAG_OPEN = 1;

@@ -56,7 +56,8 @@ import io.reactivex.schedulers.TestScheduler;
  * Job J1: a buyer opens an auction lot (dj://app/auction/detail, as the home and list screens
  * route it), sees it, and bids through its offer dialog over the room's socket; the server keeps
  * the bid, and a bid below the next step is refused, by the dialog or by the server. The bids a lot
- * had before it opened are listed in its 出价记录. The lot's band reads, and the room the lot is
+ * had before it opened are listed in its 出价记录; a sold sealed lot ending while its page is open
+ * reads its price. The lot's band reads, and the room the lot is
  * auctioned in is booked and cancelled from its row.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -421,6 +422,29 @@ public class AuctionJobsTest {
             }
         }
         assertEquals(Arrays.asList("¥ 1200", "¥ 1100", "¥ 1000"), prices);
+    }
+
+    /**
+     * A running sealed-bid lot (40002) with a rival's ¥680 on it ends while its page is open: the
+     * room's end push tells it sold, and the band reads the price it went for, not 保留价流拍.
+     */
+    @Test
+    public void aSealedLotEndingWhileItsPageIsOpenReadsThePriceItWentFor() throws Exception {
+        long end = System.currentTimeMillis() + 6_000;
+        JsonObject sealed = new JsonObject();
+        sealed.addProperty("planEndTime", end);
+        server.store().update("auctions", "itemId", "40002", sealed);
+        rivalBid(40002, SocketPeer.newUser(server, "暗拍出价人"), 68000);
+        screen = StandIn.route("dj://app/auction/detail", r -> r.putLong("iid", 40002));
+        FragmentActivity page = screen.get();
+        StandIn.await(() -> shows(page, "拍卖中") && state(roomSocket(page)) == SocketClient.STATE_CONNECTED);
+        TextView price = page.findViewById(R.id.tvStatusPrice);
+        assertTrue(price.getText().toString(), price.getText().toString().startsWith("当前价: ¥ ????"));
+
+        StandIn.await(() -> System.currentTimeMillis() > end);
+        StandIn.await(() -> server.store().first("auction_wins", "itemId", "40002") != null
+                && !price.getText().toString().startsWith("当前价"));
+        assertTrue(price.getText().toString(), price.getText().toString().startsWith("暗拍价: ¥ 680"));
     }
 
     /** Types a price into a sealed-bid lot's dialog and bids it. */

@@ -239,8 +239,11 @@ public class SceneAction {
         return isKindOne() ? 1 : isKindTwo() ? 2 : 0;
     }
 
+    /**
+     * 结拍推送的状态（count）：1 为流拍，如拍品详情的 status
+     */
     public int getEnded() {
-        return isKindTwo() ? 1 : 0;
+        return isKindTwo() ? count : 0;
     }
 
     public long getMaxOffer() {
