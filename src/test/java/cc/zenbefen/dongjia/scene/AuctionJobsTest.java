@@ -445,6 +445,12 @@ public class AuctionJobsTest {
         StandIn.await(() -> server.store().first("auction_wins", "itemId", "40002") != null
                 && !price.getText().toString().startsWith("当前价"));
         assertTrue(price.getText().toString(), price.getText().toString().startsWith("暗拍价: ¥ 680"));
+        // the band, the sold bid's row and the bottom button read the end, and a rival's price stays hidden
+        List<String> texts = Screen.texts(page);
+        assertFalse(texts.toString(), texts.contains("拍卖中") || texts.contains("出价") || texts.contains("¥ 680"));
+        TextView badge = Screen.findText(page.getWindow().getDecorView(), "已结束");
+        assertTrue(texts.toString(), badge != null && Screen.inSight(badge) && texts.contains("竞拍成功") && texts.contains("已结拍"));
+        assertFalse(page.findViewById(R.id.btnBiding).isEnabled());
     }
 
     /** Types a price into a sealed-bid lot's dialog and bids it. */

@@ -1622,8 +1622,11 @@ public class NewAuctionViewModel extends DisposableViewModel {
 
     // region 详情页弹窗与出价记录使用的取值
 
+    /**
+     * 已结拍
+     */
     public boolean isOfferTooLow() {
-        return isOfferLow();
+        return isAuctionEnded();
     }
 
     public boolean isAuctioning() {

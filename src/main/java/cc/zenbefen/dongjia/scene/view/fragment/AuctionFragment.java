@@ -152,7 +152,12 @@ public class AuctionFragment extends Fragment implements AuctionCountdownAdapter
         viewModel.getCouponLiveData().observe(getViewLifecycleOwner(), result -> rebuildItems());
         viewModel.getFirstPageList().observe(getViewLifecycleOwner(), result -> onRecommendLoaded(result, true));
         viewModel.getNextPageList().observe(getViewLifecycleOwner(), result -> onRecommendLoaded(result, false));
-        viewModel.getPageStatus().observe(getViewLifecycleOwner(), status -> adapter.notifyDataSetChanged());
+        viewModel.getPageStatus().observe(getViewLifecycleOwner(), status -> {
+            adapter.notifyDataSetChanged();
+            if (auction != null) {
+                updateBottom();
+            }
+        });
         viewModel.getCurrentOfferLiveData().observe(getViewLifecycleOwner(), offer -> adapter.notifyDataSetChanged());
         // the start reminder's state (loadOfferStatus, or a tap setting or cancelling it) redraws the lot
         viewModel.getLoading().observe(getViewLifecycleOwner(), set -> adapter.notifyDataSetChanged());
@@ -326,12 +331,13 @@ public class AuctionFragment extends Fragment implements AuctionCountdownAdapter
     }
 
     private void updateBottom() {
+        // the lot's state as the page keeps it: the detail's, then the room's pushes
         boolean canBid = AuctionStatusUtils.canOffer(auction.getAuctionType(), auction.getSessionType())
-                && !AuctionStatusUtils.isEnded(auction.getState());
+                && !viewModel.isAuctionEnded();
         bottomBinding.bidingLayout.setEnabled(canBid);
         // A lot bid on elsewhere (a live session's) says its state: not yet started, running or ended
-        bottomBinding.bidingTitle.setText(canBid ? "出价" : AuctionStatusUtils.isEnded(auction.getState()) ? "已结拍"
-                : AuctionStatusUtils.isNotStarted(auction.getState()) ? "预展中" : "拍卖中");
+        bottomBinding.bidingTitle.setText(canBid ? "出价" : viewModel.isAuctionEnded() ? "已结拍"
+                : viewModel.isOfferLow() ? "预展中" : "拍卖中");
         bottomBinding.bidingSubtitle.setText(canBid
                 ? "加价幅度 ¥" + MoneyUtils.fenToYuanTrimmed(auction.getInterval()) : "");
         bottomBinding.btnPaddle.setVisibility(auction.getPaddleSupport() == 1 ? View.VISIBLE : View.GONE);
