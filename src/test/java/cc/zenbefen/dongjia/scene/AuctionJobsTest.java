@@ -439,7 +439,8 @@ public class AuctionJobsTest {
         FragmentActivity page = screen.get();
         StandIn.await(() -> shows(page, "拍卖中") && state(roomSocket(page)) == SocketClient.STATE_CONNECTED);
         TextView price = page.findViewById(R.id.tvStatusPrice);
-        assertTrue(price.getText().toString(), price.getText().toString().startsWith("当前价: ¥ ????"));
+        // the band reads the hidden leading bid once the page has learnt of it
+        StandIn.await(() -> price.getText().toString().startsWith("当前价: ¥ ????"));
 
         StandIn.await(() -> System.currentTimeMillis() > end);
         StandIn.await(() -> server.store().first("auction_wins", "itemId", "40002") != null
