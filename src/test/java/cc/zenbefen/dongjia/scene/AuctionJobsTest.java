@@ -425,8 +425,9 @@ public class AuctionJobsTest {
     }
 
     /**
-     * A running sealed-bid lot (40002) with a rival's ¥680 on it ends while its page is open: the
-     * room's end push tells it sold, and the band reads the price it went for, not 保留价流拍.
+     * A running sealed-bid lot (40002) with a rival's ¥680 on it ends while its page is open, a
+     * second rival's lower ¥500 the newest bid: the room's end push tells it sold to the first, and
+     * the band reads the price it went for, not 保留价流拍; only his row in 出价记录 reads 竞拍成功.
      */
     @Test
     public void aSealedLotEndingWhileItsPageIsOpenReadsThePriceItWentFor() throws Exception {
@@ -441,6 +442,8 @@ public class AuctionJobsTest {
         TextView price = page.findViewById(R.id.tvStatusPrice);
         // the band reads the hidden leading bid once the page has learnt of it
         StandIn.await(() -> price.getText().toString().startsWith("当前价: ¥ ????"));
+        rivalBid(40002, SocketPeer.newUser(server, "暗拍后出价人"), 50000);
+        Screen.awaitRow(page, "暗拍后出价人");
 
         StandIn.await(() -> System.currentTimeMillis() > end);
         StandIn.await(() -> server.store().first("auction_wins", "itemId", "40002") != null
@@ -452,6 +455,14 @@ public class AuctionJobsTest {
         TextView badge = Screen.findText(page.getWindow().getDecorView(), "已结束");
         assertTrue(texts.toString(), badge != null && Screen.inSight(badge) && texts.contains("竞拍成功") && texts.contains("已结拍"));
         assertFalse(page.findViewById(R.id.btnBiding).isEnabled());
+        RecyclerView records = openBidRecord(page);
+        assertEquals("竞拍成功", stateOf(records, "暗拍出价人"));
+        assertEquals("有效", stateOf(records, "暗拍后出价人"));
+    }
+
+    /** The state the row of a bidder's bid in 出价记录 reads. */
+    private static String stateOf(RecyclerView records, String username) {
+        return ((TextView) Screen.rowWith(records, username).findViewById(R.id.tvOfferState)).getText().toString();
     }
 
     /** Types a price into a sealed-bid lot's dialog and bids it. */

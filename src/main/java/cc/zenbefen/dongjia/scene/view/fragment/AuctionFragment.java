@@ -159,6 +159,10 @@ public class AuctionFragment extends Fragment implements AuctionCountdownAdapter
             }
         });
         viewModel.getCurrentOfferLiveData().observe(getViewLifecycleOwner(), offer -> adapter.notifyDataSetChanged());
+        // a lot sold (end push status not 1) went for the offer the push names, not the newest bid
+        viewModel.getPriceStateChange().observe(getViewLifecycleOwner(), end -> {
+            if (end.getEnded() != 1) viewModel.setCurrentOffer(end.getPayload());
+        });
         // the start reminder's state (loadOfferStatus, or a tap setting or cancelling it) redraws the lot
         viewModel.getLoading().observe(getViewLifecycleOwner(), set -> adapter.notifyDataSetChanged());
         // the live row's booking, set once the server has taken a 预约 or its cancelling
