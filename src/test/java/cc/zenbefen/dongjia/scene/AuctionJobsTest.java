@@ -431,9 +431,8 @@ public class AuctionJobsTest {
      */
     @Test
     public void aSealedLotEndingWhileItsPageIsOpenReadsThePriceItWentFor() throws Exception {
-        long end = System.currentTimeMillis() + 6_000;
         JsonObject sealed = new JsonObject();
-        sealed.addProperty("planEndTime", end);
+        sealed.addProperty("planEndTime", System.currentTimeMillis() + 3_600_000L);
         server.store().update("auctions", "itemId", "40002", sealed);
         rivalBid(40002, SocketPeer.newUser(server, "暗拍出价人"), 68000);
         screen = StandIn.route("dj://app/auction/detail", r -> r.putLong("iid", 40002));
@@ -442,6 +441,10 @@ public class AuctionJobsTest {
         TextView price = page.findViewById(R.id.tvStatusPrice);
         // the band reads the hidden leading bid once the page has learnt of it
         StandIn.await(() -> price.getText().toString().startsWith("当前价: ¥ ????"));
+        // it now ends in 3 s (kept once the next rival joins its room), his lower ¥500 the newest bid
+        long end = System.currentTimeMillis() + 3_000;
+        sealed.addProperty("planEndTime", end);
+        server.store().update("auctions", "itemId", "40002", sealed);
         rivalBid(40002, SocketPeer.newUser(server, "暗拍后出价人"), 50000);
         Screen.awaitRow(page, "暗拍后出价人");
 
