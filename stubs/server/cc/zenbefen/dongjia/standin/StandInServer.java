@@ -123,6 +123,8 @@ public final class StandInServer {
     /** Puts the store back to the data files' records, as a newly started server holds them. */
     public void reset() {
         refuseNextObject.set(false);
+        held.values().forEach(java.util.concurrent.CountDownLatch::countDown);
+        held.clear();
         try {
             store.reload(dataDir, baseUrl());
         } catch (IOException e) {
@@ -174,6 +176,10 @@ public final class StandInServer {
                 body = Envelope.error(e.code, e.getMessage());
                 status = e.status;
             }
+            java.util.concurrent.CountDownLatch hold = held.get(path);
+            if (hold != null) {
+                hold.await();
+            }
             send(exchange, status, body);
         } catch (Exception e) {
             log("failed " + exchange.getRequestURI() + ": " + e);
@@ -182,6 +188,19 @@ public final class StandInServer {
         } finally {
             exchange.close();
         }
+    }
+
+    /** Set by a test: the paths whose answers wait (reset() lets them go). */
+    private final java.util.Map<String, java.util.concurrent.CountDownLatch> held = new java.util.concurrent.ConcurrentHashMap<>();
+
+    /**
+     * For tests: the answers to the path, their work done, wait until the returned Runnable runs,
+     * as a slow network brings them late.
+     */
+    public Runnable hold(String path) {
+        java.util.concurrent.CountDownLatch hold = new java.util.concurrent.CountDownLatch(1);
+        held.put(path, hold);
+        return hold::countDown;
     }
 
     /** Set by a test: the next object put is refused (reset() withdraws it). */

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -82,15 +83,26 @@ public class GoodsJobsTest {
         JsonObject tomorrow = new JsonObject();
         tomorrow.addProperty("startTime", System.currentTimeMillis() + 86_400_000L);
         server.store().update("lives", "liveId", "30001", tomorrow);
+        // The work's evaluations come late: the page shows its other sections, and the session's
+        // row, without them.
+        Runnable evaluations = server.hold("v4/item/recommend/evaluate");
         Activity detail = openDetail(20002);
         RecyclerView list = detail.findViewById(R.id.recyclerView);
-        StandIn.await(() -> Screen.rowWith(list, "木雕专场") != null);
+        StandIn.await(() -> Screen.rowWith(list, "木雕专场") != null && Screen.rowWith(list, "进店看看") != null
+                && Screen.rowWith(list, "小木雕摆件") != null);
         TextView book = Screen.rowWith(list, "木雕专场").findViewById(R.id.btn_status);
         assertEquals("预约", book.getText().toString());
         assertTrue(Screen.inSight(book) && Screen.readable(book));
         int unbooked = fill(book);
 
+        // They land above the session's row between the tap and the booking's answer.
+        Runnable booking = server.hold("v4/live/book/live");
         Screen.tap(book);
+        evaluations.run();
+        StandIn.await(() -> Screen.rowWith(list, "作品评价(0)") != null);
+        // Back at the session's row, the one tapped, when the booking's answer comes.
+        assertSame(book, Screen.rowWith(list, "木雕专场").findViewById(R.id.btn_status));
+        booking.run();
         StandIn.await(() -> "已预约".equals(book.getText().toString()));
         assertNotNull(server.store().first("live_bookings", "key", uid + ":30001"));
         // Booked, the button takes the fill the row gives a booked room, not the theme's tint.

@@ -255,12 +255,12 @@ public class GoodsDetailsActivity extends BaseActivity {
 
             @Override
             public void onClickSubscribeAuctionLive(int position, AuctionLiveInfoBean item) {
-                bookLive(true, position, item);
+                bookLive(true, item);
             }
 
             @Override
             public void onClickUnsubscribeAuctionLive(int position, AuctionLiveInfoBean item) {
-                bookLive(false, position, item);
+                bookLive(false, item);
             }
 
             @Override
@@ -273,8 +273,11 @@ public class GoodsDetailsActivity extends BaseActivity {
         adapter.register(PagingState.class, new PagingAdapter());
     }
 
-    /** Books the session's room (or cancels it) and redraws the row's button once the server stored it. */
-    private void bookLive(boolean book, int position, AuctionLiveInfoBean item) {
+    /**
+     * Books the session's room (or cancels it) and redraws the row's button once the server stored
+     * it, where the row stands then: sections landing meanwhile move it down.
+     */
+    private void bookLive(boolean book, AuctionLiveInfoBean item) {
         ServiceFactory.create(LiveService.class).changeLiveState(book, item.getLiveId(), response -> {
             Result2<EmptyResult> result = ApiResponse.fromJson2(response).toResult(EmptyResult.class);
             if (!result.success) {
@@ -282,7 +285,7 @@ public class GoodsDetailsActivity extends BaseActivity {
                 return;
             }
             item.setSubscribeStatus(book ? 1 : 0);
-            adapter.notifyItemChanged(position, GoodsDetailAuctionLiveProvider.PAYLOAD_UPDATE_SUBSCRIBE_STATUS);
+            adapter.notifyItemChanged(adapter.getItemList().indexOf(item), GoodsDetailAuctionLiveProvider.PAYLOAD_UPDATE_SUBSCRIBE_STATUS);
         });
     }
 
