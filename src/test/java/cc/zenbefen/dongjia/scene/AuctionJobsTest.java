@@ -459,13 +459,9 @@ public class AuctionJobsTest {
         assertTrue(texts.toString(), badge != null && Screen.inSight(badge) && texts.contains("竞拍成功") && texts.contains("已结拍"));
         assertFalse(page.findViewById(R.id.btnBiding).isEnabled());
         RecyclerView records = openBidRecord(page);
-        assertEquals("竞拍成功", stateOf(records, "暗拍出价人"));
-        assertEquals("有效", stateOf(records, "暗拍后出价人"));
-    }
-
-    /** The state the row of a bidder's bid in 出价记录 reads. */
-    private static String stateOf(RecyclerView records, String username) {
-        return ((TextView) Screen.rowWith(records, username).findViewById(R.id.tvOfferState)).getText().toString();
+        // newest first: the second rival's ¥500, then the winner's ¥680
+        assertEquals("有效 ¥ ****", recordRow(records, 0));
+        assertEquals("竞拍成功 ¥ ****", recordRow(records, 1));
     }
 
     /** Types a price into a sealed-bid lot's dialog and bids it. */
