@@ -47,7 +47,7 @@ public class OrderTypeLabels {
     public String[] marketTypes = {marketOrderKey, marketRefundKey, buyOrderKey, buyRefundKey};
     public String[] buyerConsultTypes = {buyerOrderConsultKey, buyerRefundConsultKey};
 
-    public static OrderTypeLabels instance = null;
+    public static volatile OrderTypeLabels instance = null;
 
     /**
      * The constructor is public, so instances other than the shared one can exist.
@@ -109,8 +109,8 @@ public class OrderTypeLabels {
         // A null context or empty key yields an empty string without a map lookup.
         if (context == null || TextUtils.isEmpty(key)) return "";
         String str = "";
-        int resId = labelResIds.get(key);
-        if (resId != -1) {
+        Integer resId = labelResIds.get(key);
+        if (resId != null && resId != -1) {
             str = context.getResources().getString(resId);
         }
         return str;
