@@ -111,7 +111,7 @@ public class TimeFormatter {
                 return sdf.format(date);
             } else if (timespan > MILLIS_PER_HOUR) {
                 return (timespan / MILLIS_PER_HOUR) + "小时前";
-            } else if (timespan > 5 * MILLIS_PER_MINUTE) {
+            } else if (timespan > MILLIS_PER_MINUTE) {
                 return (timespan / MILLIS_PER_MINUTE) + "分钟前";
             } else {
                 return "1分钟前";
