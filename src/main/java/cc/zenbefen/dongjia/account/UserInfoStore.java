@@ -196,6 +196,7 @@ public class UserInfoStore {
         editor.remove("now");
 
         editor.remove(KEY_CRAFTSMAN_REVISE_STATUS);
+        editor.remove(KEY_VIP_LEVEL);
         editor.remove("isVipVisible");
         editor.remove("roleType");
         editor.remove("official");
