@@ -109,13 +109,14 @@ public class BarCodeLoginActivity extends BaseActivity {
         MessageEnvelope envelope = gson.fromJson(text, MessageEnvelope.class);
         switch (envelope.getType()) {
             case "0":
+                String productId = (String) envelope.getData();
+                long pageId = Long.valueOf(productId);
+                long packageId = envelope.getUserPackage();
                 if (!navigated.compareAndSet(false, true))
                     break;
                 Router.getInstance().requireLogin().bindTo(this);
-                String productId = (String) envelope.getData();
-                long packageId = envelope.getUserPackage();
                 Bundle bundle = new Bundle();
-                bundle.putLong("pageId", Long.valueOf(productId));
+                bundle.putLong("pageId", pageId);
                 bundle.putLong("userPackage", packageId);
                 PortalManager.getInstance().post(10003, bundle);
                 finish();
