@@ -25,6 +25,7 @@ public class GridScanView extends View {
     private ValueAnimator scanAnimator;
     private ValueAnimator fadeAnimator;
     private float scanOffset = 0;
+    private boolean stopped;
     private Path gridPath;
     private Rect scanRect;
 
@@ -82,6 +83,9 @@ public class GridScanView extends View {
             @Override
             public void onAnimationEnd(Animator animation) {
                 super.onAnimationEnd(animation);
+                if (stopped) {
+                    return;
+                }
                 if (fadeAnimator == null) {
                     startFadeAnimation();
                 } else {
@@ -114,6 +118,9 @@ public class GridScanView extends View {
                 super.onAnimationEnd(animation);
                 linePaint.setAlpha(255);
                 fillPaint.setAlpha(255);
+                if (stopped) {
+                    return;
+                }
                 if (scanAnimator == null) {
                     startScanAnimation();
                 } else {
@@ -172,7 +179,19 @@ public class GridScanView extends View {
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (stopped) {
+            stopped = false;
+            if (scanAnimator != null) {
+                scanAnimator.start();
+            }
+        }
+    }
+
+    @Override
     protected void onDetachedFromWindow() {
+        stopped = true;
         if (scanAnimator != null && scanAnimator.isRunning()) {
             scanAnimator.cancel();
         }
