@@ -13,7 +13,6 @@ import cc.zenbefen.dongjia.R;
 import cc.zenbefen.dongjia.Utils.ImageUrlUtils;
 import cc.zenbefen.dongjia.database.DatabaseManager;
 import cc.zenbefen.dongjia.database.greendao.DaoSession;
-import cc.zenbefen.dongjia.database.greendao.FansDao;
 import cc.zenbefen.dongjia.database.greendao.Follows;
 import cc.zenbefen.dongjia.database.greendao.FollowsDao;
 import cc.zenbefen.dongjia.manager.AccountHelper;
@@ -46,6 +45,7 @@ public class FansFollowAdapter extends
 			mTextViewUserName = (TextView) v.findViewById(R.id.textview_username);
 			mImageViewAvatar = (ImageView) v.findViewById(R.id.imageview_avatar);
 			mTextViewFollow = (Button) v.findViewById(R.id.textview_fans);
+			v.setOnClickListener(this);
 		}
 
 		@Override
@@ -165,7 +165,7 @@ public class FansFollowAdapter extends
 				"fans");
 		FollowsDao followsDao = daoSession.getFollowsDao();
 		List<Follows> follows = followsDao.queryBuilder().where(
-				FansDao.Properties.Uid.eq(mUsers.get(position).getUid()))
+				FollowsDao.Properties.Uid.eq(mUsers.get(position).getUid()))
 				.list();
 		return follows.size() > 0;
 	}
