@@ -117,7 +117,7 @@ public class MessageAdapter extends BaseAdapter {
         holder.timeTextView.setText(TimeUtils.getTimeFormatTimestap(msg.getTm()));
         holder.contentTextView.setText(msg.getCtt());
         holder.userNameTextView.setText(msg.getUn());
-        ImageUrlUtils.getUrl(msg.getAvt());
+        Glide.with(mContext).load(ImageUrlUtils.getUrl(msg.getAvt())).into(holder.avatarImageView);
 
         // The cover is the first entry parsed from pics. pics must yield at least one entry, or
         // indexing [0] throws.
