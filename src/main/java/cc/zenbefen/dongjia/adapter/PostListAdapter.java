@@ -17,7 +17,6 @@ import cc.zenbefen.dongjia.Utils.TimeUtils;
 import cc.zenbefen.dongjia.Utils.ImageUrlUtils;
 import cc.zenbefen.dongjia.database.DatabaseManager;
 import cc.zenbefen.dongjia.database.greendao.DaoSession;
-import cc.zenbefen.dongjia.database.greendao.FansDao;
 import cc.zenbefen.dongjia.database.greendao.Follows;
 import cc.zenbefen.dongjia.database.greendao.FollowsDao;
 import cc.zenbefen.dongjia.database.greendao.PostActions;
@@ -362,6 +361,7 @@ public class PostListAdapter extends BaseAdapter {
 
     private void setOnPrasieClick(final View view, final Post post) {
         setPrasie(getPraiseState(post), view, post);
+        view.setTag(R.id.textview_praise, post);
         View layout=(View)view.findViewById(R.id.textview_praise).getParent();
 
         layout.setOnClickListener(new View.OnClickListener() {
@@ -425,13 +425,15 @@ public class PostListAdapter extends BaseAdapter {
 
                 // -203: the post was already praised
                 if (baseResponse != null && (baseResponse.code == 0 || baseResponse.code == -203)) {
-                    setPrasie(true, view, data);
+                    boolean shown = view.getTag(R.id.textview_praise) == data;
+                    if (shown) setPrasie(true, view, data);
                     putPraisesTolocal(data);
                     // putPraisesTolocal has already stored lnt + 1, so the counter must be bumped
                     // only after it. For example, lnt "5" stores praise_count 6, then lnt becomes
-                    // "6" and the label shows 6 from the local row.
-                    data.lnt = String.valueOf(Integer.valueOf(data.lnt) + 1);
-                    ((TextView) view.findViewById(R.id.textview_praise)).setText(String.format(mContext.getString(R.string.icon_praise_on),getPraiseCount(data)));
+                    // "6" and the label shows 6. With -203 the server count already holds the
+                    // praise, so lnt stays as is.
+                    if (baseResponse.code == 0) data.lnt = String.valueOf(Integer.valueOf(data.lnt) + 1);
+                    if (shown) ((TextView) view.findViewById(R.id.textview_praise)).setText(String.format(mContext.getString(R.string.icon_praise_on), data.lnt));
                 } else {
                     mActivity.showShortToast(baseResponse.msg);
                 }
@@ -568,7 +570,7 @@ public class PostListAdapter extends BaseAdapter {
             @Override
             public void success(BaseResponse baseResponse, Response response) {
                 view.findViewById(R.id.layout_action_follow).setClickable(true);
-                if (baseResponse != null && baseResponse.msg !=null) {
+                if (baseResponse != null && baseResponse.code == 0) {
                     putFollowsTolocal(false, post);
                     mActivity.showShortToast(mContext.getString(R.string.unfollow_sucees));
                     setFollow(getFollowState(post), view, post);
@@ -596,7 +598,7 @@ public class PostListAdapter extends BaseAdapter {
     private boolean getFollowState(Post post) {
         DaoSession daoSession = DatabaseManager.getSession(mContext, "fans");
         FollowsDao followsDao = daoSession.getFollowsDao();
-        List<Follows> Joes = followsDao.queryBuilder().where(FansDao.Properties.Uid.eq(post.uid)).list();
+        List<Follows> Joes = followsDao.queryBuilder().where(FollowsDao.Properties.Uid.eq(post.uid)).list();
         daoSession.getDatabase().close();
 
         return Joes.size() > 0 ;
