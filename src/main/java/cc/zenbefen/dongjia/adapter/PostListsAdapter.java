@@ -298,6 +298,7 @@ public class PostListsAdapter extends BaseAdapter {
             for(Post post : mPosts){
                 if(post.getPid().equals(resPost.getPid())){
                     it.remove();
+                    break;
                 }
             }
         }
