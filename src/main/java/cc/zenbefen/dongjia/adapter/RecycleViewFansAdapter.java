@@ -190,6 +190,7 @@ public class RecycleViewFansAdapter extends RecyclerView.Adapter<RecycleViewFans
             // The follow button is textview_fans. Its parent must also contain imageview_follow,
             // which setFollowBtn looks up.
             mTextViewFollow = (TextView) v.findViewById(R.id.textview_fans);
+            v.setOnClickListener(this);
         }
 
         @Override
