@@ -188,6 +188,7 @@ public class RecycleViewFollowsAdapter extends RecyclerView.Adapter<RecycleViewF
             mImageViewAvatar = (ImageView) v.findViewById(R.id.imageview_avatar);
             // The button is textview_follows. Its parent must contain imageview_follow.
             mTextViewFollow = (TextView) v.findViewById(R.id.textview_follows);
+            v.setOnClickListener(this);
         }
 
 
