@@ -30,7 +30,7 @@ public class TagsAdapter extends TagAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         if (position == getCount() - 1) {
-            LinearLayout layout = tagLayout(convertView);
+            LinearLayout layout = tagLayout(null);
             ((ImageView) layout.getChildAt(0)).setImageResource(R.drawable.ic_default);
             ((TextView) layout.getChildAt(1)).setText(R.string.square_more_tags);
             return layout;
