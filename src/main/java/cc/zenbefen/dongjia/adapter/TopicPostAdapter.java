@@ -61,6 +61,7 @@ public class TopicPostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         }
         mTopics.post.addAll(posts);
         mPosts.addAll(posts);
+        mHasMore = !posts.isEmpty();
         notifyDataSetChanged();
     }
 
@@ -104,6 +105,9 @@ public class TopicPostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             if (pictures != null && pictures.length > 0) {
                 Glide.with(mContext).load(ImageUrlUtils.getImageUrl(pictures[0])).centerCrop()
                         .placeholder(R.drawable.ic_default).into(cover);
+            } else {
+                Glide.with(mContext).clear(cover);
+                cover.setImageResource(R.drawable.ic_default);
             }
             ((TextView) layout.getChildAt(1)).setText(post.getCtt());
         }

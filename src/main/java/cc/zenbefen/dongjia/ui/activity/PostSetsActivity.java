@@ -23,6 +23,8 @@ import retrofit.Callback;
 import retrofit.RetrofitError;
 import retrofit.client.Response;
 
+import java.util.Collections;
+
 /**
  * Screen listing the posts of one topic whose id arrives in the EXTRA_TPID extra. It uses a
  * two-column grid where adapter position 0 is a header and the last position is a footer.
@@ -161,11 +163,12 @@ public class PostSetsActivity extends BaseActivity {
             }
 
             public void handleTopicPosts(TopicPostResponse topicPostResponse, Response response) {
-                // A null or empty page appends nothing and shows the blank-list message.
+                // A null or empty page appends nothing, ends paging and shows the blank-list message.
                 if (topicPostResponse.res != null && topicPostResponse.res.size() > 0) {
                     adapter.addPosts(topicPostResponse.res);
                     showContent();
                 } else {
+                    adapter.addPosts(Collections.emptyList());
                     showToast(getString(R.string.postsets_blank));
                 }
             }
