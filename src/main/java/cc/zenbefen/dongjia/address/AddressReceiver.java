@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 
 import cc.zenbefen.dongjia.address.datamodel.Address;
 import cc.zenbefen.dongjia.lib.util.EmptyUtils;
@@ -24,7 +25,11 @@ public abstract class AddressReceiver extends BroadcastReceiver {
             for (String action : actions)
                 filter.addAction(action);
         }
-        context.registerReceiver(this, filter);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            context.registerReceiver(this, filter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            context.registerReceiver(this, filter);
+        }
     }
 
     public void unregister(Context context) {
@@ -57,18 +62,21 @@ public abstract class AddressReceiver extends BroadcastReceiver {
 
     public static void sendUpdateBroadcast(Context context, Address address) {
         Intent intent = new Intent(ACTION_UPDATE_ADDRESS);
+        intent.setPackage(context.getPackageName());
         intent.putExtra(EXTRA_ADDRESS, address);
         context.sendBroadcast(intent);
     }
 
     public static void sendAddBroadcast(Context context, Address address) {
         Intent intent = new Intent(ACTION_ADD_ADDRESS);
+        intent.setPackage(context.getPackageName());
         intent.putExtra(EXTRA_ADDRESS, address);
         context.sendBroadcast(intent);
     }
 
     public static void sendRemoveBroadcast(Context context) {
         Intent intent = new Intent(ACTION_REMOVE_ADDRESS);
+        intent.setPackage(context.getPackageName());
         context.sendBroadcast(intent);
     }
 }
