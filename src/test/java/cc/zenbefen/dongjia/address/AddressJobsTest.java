@@ -6,10 +6,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -188,6 +191,22 @@ public class AddressJobsTest {
         Intent data = shadowOf(activity).getResultIntent();
         assertEquals(first.uaid, ((Address) data.getSerializableExtra("result")).uaid);
         assertEquals(2, data.getIntExtra("size", 0));
+    }
+
+    @Test
+    public void aLongPressCopiesTheWholeAddress() throws Exception {
+        Address stored = add("张三", "文三路1号", 0);
+        Activity activity = open(false);
+        StandIn.await(() -> list(activity).getAdapter().getItemCount() == 1);
+
+        row(activity, 0).performLongClick();
+        ListView menu = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        menu.performItemClick(menu.getAdapter().getView(0, null, menu), 0, 0);
+
+        ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("张三\n13900001111\n" + stored.area + "文三路1号",
+                clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        assertEquals("地址已经复制到剪切板", ShadowToast.getTextOfLatestToast());
     }
 
     /** Taps a row's edit as the user does and opens the form it started. */

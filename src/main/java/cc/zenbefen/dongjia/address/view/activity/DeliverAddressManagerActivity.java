@@ -197,9 +197,9 @@ public class DeliverAddressManagerActivity extends BaseActivity {
             holder.itemView.setOnLongClickListener(v -> {
                 listener.onCopy(position);
 
-                // Returning false leaves the long press unconsumed, so the release can still
-                // deliver the item click (onChoose).
-                return false;
+                // Returning true consumes the long press, so the release does not deliver the
+                // item click (onChoose).
+                return true;
             });
 
 
@@ -284,14 +284,14 @@ public class DeliverAddressManagerActivity extends BaseActivity {
             public void onClick(DialogInterface dialog, int which) {
 
                 // The address is read when the menu item is tapped, not when the dialog opened.
-                // Only name, phone and area are copied, not the street address.
+                // Name, phone, area and street address are copied.
                 Address address = addresses.get(position);
                 String name = address.username;    // 姓名
                 String phone = address.mobile;
                 String area = address.area;
 
                 // 复制地址
-                copy(DeliverAddressManagerActivity.this, name + "\n" + phone + "\n" + area);
+                copy(DeliverAddressManagerActivity.this, name + "\n" + phone + "\n" + area + address.address);
 
                 ToastUtils.showToast(DeliverAddressManagerActivity.this, "地址已经复制到剪切板");
             }
@@ -458,8 +458,10 @@ public class DeliverAddressManagerActivity extends BaseActivity {
             public void onValue(Result2<List<Address>> listResult) {
                 if (listResult.success) {
                     // An empty success gets the same message as error code 0. The list itself is
-                    // not cleared here.
+                    // cleared here.
                     if (listResult.data.isEmpty()) {
+                        addresses.clear();
+                        adapter.notifyDataSetChanged();
                         statusLayout.setStatus(2);
                         statusLayout.setErrorMessage("您还没添加收货地址");
                     } else {
