@@ -35,7 +35,7 @@ public class SplashManager {
     private final static String prefsName = "SPLASH_SHARED_PREFERENCES";
     private static final String cacheKey = "SPLASH_v4";
 
-    private static SplashManager instance;
+    private static volatile SplashManager instance;
 
     private static SharedPreferences prefs;
     private Application application;
