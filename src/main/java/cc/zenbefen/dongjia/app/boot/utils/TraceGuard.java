@@ -114,8 +114,7 @@ public class TraceGuard {
         // For example, pid 1234 gives /proc/1234/status.
         String pid = String.format(Locale.US, "/proc/%d/status", Process.myPid());
         File file = new File(pid);
-        try {
-            BufferedReader reader = new BufferedReader(new FileReader(file));
+        try (BufferedReader reader = new BufferedReader(new FileReader(file))) {
             String line;
             while ((line = reader.readLine()) != null) {
                 if (line.contains("TracerPid")) {
