@@ -103,6 +103,20 @@ public class BannersGroupView extends FrameLayout {
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (viewPager.getAdapter() != null) {
+            autoScrollHandler.sendEmptyMessageDelayed(SCROLL_MESSAGE, SCROLL_DELAY_MILLIS);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        autoScrollHandler.removeMessages(SCROLL_MESSAGE);
+        super.onDetachedFromWindow();
+    }
+
+    @Override
     public boolean dispatchTouchEvent(MotionEvent ev) {
         switch (ev.getAction()) {
             case MotionEvent.ACTION_UP:
@@ -165,7 +179,7 @@ public class BannersGroupView extends FrameLayout {
             iv_image.setVisibility(View.INVISIBLE);
             ll_point.setVisibility(View.VISIBLE);
             viewPager.setVisibility(View.VISIBLE);
-            for (int i = 0; i < size - 1; i++) {
+            for (int i = 0; i < size; i++) {
                 View point = new View(context);
                 int size_point = (int) context.getResources().getDimension(R.dimen.dp_6);
                 LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(size_point, size_point);
@@ -188,7 +202,7 @@ public class BannersGroupView extends FrameLayout {
     }
 
     /**
-     * Holds one reusable ImageView per banner and never removes pages in destroyItem.
+     * Holds two reusable ImageViews per banner and never removes pages in destroyItem.
      */
     private class BannerPagerAdapter extends PagerAdapter {
         private final Context context;
@@ -198,7 +212,7 @@ public class BannersGroupView extends FrameLayout {
         BannerPagerAdapter(Context context, List<AuctionData.BannerEntity> banners) {
             this.context = context;
             this.banners = banners;
-            for (int i = 0; i < banners.size(); i++) {
+            for (int i = 0; i < banners.size() * 2; i++) {
                 ImageView imageView = new ImageView(this.context);
                 imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
                 imageViews.add(imageView);
@@ -220,8 +234,8 @@ public class BannersGroupView extends FrameLayout {
 
         @Override
         public Object instantiateItem(ViewGroup container, int position) {
-            final int index = position % imageViews.size();
-            final ImageView imageView = imageViews.get(index);
+            final int index = position % banners.size();
+            final ImageView imageView = imageViews.get(position % imageViews.size());
             final AuctionData.BannerEntity banner = banners.get(index);
             Glide.with(context).load(AppConfig.IMAGE_HOST + banner.img).into(imageView);
             imageView.setOnClickListener(new OnClickListener() {
