@@ -185,7 +185,7 @@ public class MineFragmentAdapter extends RecyclerView.Adapter {
                     .placeholder(R.drawable.ic_default)
                     .into(holder.iv_myauction_cover);
             holder.tv_myauction_title.setText(entry.title);
-            holder.tv_myauction_price.setText(entry.price);
+            holder.tv_myauction_price.setText(PriceUtils.formatPrice(entry.price));
             holder.tv_myauction_count.setText(Html.fromHtml(context.getString(R.string.myauction_waiting_pay_count, entry.count)));
             holder.tv_myauction_final_price.setText(Html.fromHtml(
                     context.getString(R.string.myauction_waiting_pay_price, PriceUtils.formatPrice(entry.orderprice))));
