@@ -66,6 +66,8 @@ public class MyAuctionFragment extends BaseFragment implements MineFragmentAdapt
     private MyAuctionType auctionType;
     private Subscription busSubscription;
     private int page;
+    private boolean loadingMore;
+    private int loadGeneration;
     private Address address;
     private boolean flag;
     private AuctionsMyAuctionsResponse.Entry selectedEntry;
@@ -387,7 +389,7 @@ public class MyAuctionFragment extends BaseFragment implements MineFragmentAdapt
                     // canScrollVertically(1) is false once the list cannot move further down. A
                     // load starts only at the bottom, with more data reported and no refresh in
                     // progress.
-                    boolean mCanLoadMore = !recyclerView.canScrollVertically(1) && mHasMoreData && !refreshLayout.isRefreshing();
+                    boolean mCanLoadMore = !recyclerView.canScrollVertically(1) && mHasMoreData && !refreshLayout.isRefreshing() && !loadingMore;
                     // 接近底部，又不在刷新状态
                     if (mCanLoadMore) {
                         // 加载更多
@@ -416,6 +418,8 @@ public class MyAuctionFragment extends BaseFragment implements MineFragmentAdapt
         // A refresh always restarts at page 1. loadMore increments page before requesting, so the
         // first load-more asks for page 2.
         page = 1;
+        loadGeneration++;
+        loadingMore = false;
         Long uid = UserManager.getInstance().getCurrentUser().uid;
         new AddressRequester(getActivity()).getMyAuctions(String.valueOf(uid), auctionType.getValue(), page, new Callback() {
             @Override
@@ -453,6 +457,8 @@ public class MyAuctionFragment extends BaseFragment implements MineFragmentAdapt
     }
 
     public void loadMore() {
+        loadingMore = true;
+        final int generation = loadGeneration;
         Long uid = UserManager.getInstance().getCurrentUser().uid;
         new AddressRequester(getActivity()).getMyAuctions(String.valueOf(uid), auctionType.getValue(), ++page, new Callback() {
             @Override
@@ -461,6 +467,10 @@ public class MyAuctionFragment extends BaseFragment implements MineFragmentAdapt
             }
 
             public void onSuccess(AuctionsMyAuctionsResponse responseData, Response response) {
+                if (generation != loadGeneration) {
+                    return;
+                }
+                loadingMore = false;
                 if (responseData != null && responseData.res != null) {
                     mergeEntries(responseData.res);
                 }
@@ -468,7 +478,11 @@ public class MyAuctionFragment extends BaseFragment implements MineFragmentAdapt
 
             @Override
             public void failure(RetrofitError error) {
-
+                if (generation != loadGeneration) {
+                    return;
+                }
+                loadingMore = false;
+                page--;
             }
         });
     }
@@ -612,6 +626,10 @@ public class MyAuctionFragment extends BaseFragment implements MineFragmentAdapt
                 }
 
                 public void onSuccess(OrderDetailResponse detailResponse, Response response) {
+                    if (!isAdded() || detailResponse == null || detailResponse.res == null
+                            || detailResponse.res.isEmpty()) {
+                        return;
+                    }
                     Order order = detailResponse.res.get(0);
                     new OrderDialogHelper(MyAuctionFragment.this.getActivity()).show(order);
                 }
