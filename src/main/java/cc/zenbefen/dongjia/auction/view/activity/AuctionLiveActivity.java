@@ -68,11 +68,15 @@ public class AuctionLiveActivity extends BaseActivity {
         adapter.register(AuctionLiveItem.class, new AuctionLiveItemBinder());
         adapter.register(AuctionLivePage.Header.class, new AuctionLiveHeaderBinder());
         viewModel = viewModelProvider.get(AuctionLiveViewModel.class);
-        // Both in-flight flags are cleared first, so the next refresh or load-more is allowed
-        // whether this reply succeeded or failed.
+        // A reply for a page other than the one now awaited is skipped. Otherwise both in-flight
+        // flags are cleared first, so the next refresh or load-more is allowed whether this reply
+        // succeeded or failed.
         viewModel.state.observeNonNull(this, new LiveDataObserver<AuctionLiveViewModel.AuctionLiveState>() {
             @Override
             public void onChanged(@NonNull AuctionLiveViewModel.AuctionLiveState auctionLiveState) {
+                if (auctionLiveState.page != page) {
+                    return;
+                }
                 loadingMore = false;
                 refreshing = false;
                 if (refreshLayout.isRefreshing()) {
