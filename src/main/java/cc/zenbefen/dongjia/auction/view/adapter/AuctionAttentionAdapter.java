@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;
@@ -291,6 +292,7 @@ public class AuctionAttentionAdapter extends LoadMoreAdapter<RecyclerView.ViewHo
 
 				@Override
 				public void failure(RetrofitError error) {
+					Toast.makeText(context, "设置提醒失败，请稍后重试", Toast.LENGTH_SHORT).show();
 
 				}
 			});
