@@ -131,9 +131,13 @@ public class AuctionFinishingAdapter extends RecyclerView.Adapter<RecyclerView.V
 
 		@OnClick(R.id.tv_do_auction)
 		public void onDoAuctionClick(View view) {
-			LogHub.FinishingTrack.AuctionFinishingLogger.logDoAuction(context,getLayoutPosition());
-			// Uses the position at click time, so the item matches the row currently shown.
-			AuctionEndingItem item=items.get(getLayoutPosition());
+			int pos = getAdapterPosition();
+			if (pos == RecyclerView.NO_POSITION || pos >= items.size()) {
+				return;
+			}
+			LogHub.FinishingTrack.AuctionFinishingLogger.logDoAuction(context,pos);
+			// Uses the adapter position at click time, so the item matches the current data.
+			AuctionEndingItem item=items.get(pos);
 			// Live items open by live id and others by item id, both passed as strings.
 			if(item.getSessionType()==2){ //直播
 				new WebLauncher(context).launch(19, String.valueOf(item.getAsid()));
