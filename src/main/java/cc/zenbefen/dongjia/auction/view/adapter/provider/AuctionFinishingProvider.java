@@ -76,7 +76,7 @@ public class AuctionFinishingProvider extends ItemViewBinder<AuctionFinishingBlo
                     // position indexes the shown list, which holds the first nine of data's items
                     // in the same order, so it maps directly into data.getItems().
                     // getAdapterPosition() here is the outer block's position.
-                    if (listener != null)
+                    if (listener != null && position != RecyclerView.NO_POSITION)
                         listener.onItemSelected(adapter, getAdapterPosition(), position, data.getItems().get(position));
                 }
             });
