@@ -12,6 +12,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import butterknife.Bind;
 
 import cc.zenbefen.dongjia.R;
@@ -91,7 +94,7 @@ public class AuctionHomePageFragment extends BaseFragment implements AuctionHome
 	private Subscription                  redPointSubscription;
 	private LoadMoreHelper                loadMoreHelper;
 	/**
-	 * Paging state is reset to 1 by onRefresh and replaced only by a first result in showHomeData.
+	 * Paging state is reset to 1 by onRefresh and replaced by each result in showHomeData.
 	 */
 	private int                           pageIndex;
 	private int                           pageCount;
@@ -271,7 +274,7 @@ public class AuctionHomePageFragment extends BaseFragment implements AuctionHome
 		loadMoreHelper = new LoadMoreHelper(new LoadMoreHelper.LoadMoreListener() {
 			@Override
 			public void onLoadMore() {
-				// Requests with the paging state last stored by onRefresh or a first result.
+				// Requests with the paging state last stored by onRefresh or a result.
 				presenter.loadHomeData(10, pageIndex, pageCount);
 			}
 		});
@@ -390,23 +393,26 @@ public class AuctionHomePageFragment extends BaseFragment implements AuctionHome
 
 	@Override
 	public void showHomeData(AuctionHomeData auctionHome, boolean isFirst) {
-		// Only a first result replaces the items and the paging state; later results leave the
-		// list unchanged.
+		// A first result replaces the items; later results are appended. Every result stores the
+		// paging state.
+		pageIndex = auctionHome.getPageIndex();
+		pageCount = auctionHome.getPageCount();
 		if (isFirst) {
-			pageIndex = auctionHome.getPageIndex();
-			pageCount = auctionHome.getPageCount();
 			adapter.setItems(auctionHome.getItems());
-			adapter.notifyDataSetChanged();
+		} else {
+			List<Object> items = new ArrayList<Object>(adapter.getItems());
+			items.addAll(auctionHome.getItems());
+			adapter.setItems(items);
 		}
+		adapter.notifyDataSetChanged();
 		if (loadMoreHelper != null) {
 			loadMoreHelper.reset();
-			// More loading stays enabled only after a first result, so a later result turns it
-			// off.
-			loadMoreHelper.setHasMore(isFirst);
+			// More loading stays enabled after a first result and after a later non-empty result.
+			loadMoreHelper.setHasMore(isFirst || !auctionHome.getItems().isEmpty());
 		}
 
-		// An empty item list shows the network error in place of the content.
-		if(auctionHome.getItems().isEmpty()){
+		// An empty first page shows the network error in place of the content.
+		if(isFirst && auctionHome.getItems().isEmpty()){
 			showMessage(R.string.network_error);
 		}else{
 			showContent();
