@@ -157,7 +157,7 @@ public class MyAuctionAdapter extends LoadMoreAdapter<RecyclerView.ViewHolder> {
                 tvOfferCount.setVisibility(View.VISIBLE);
                 tvOfferCount.setText(context.getString(R.string.num_offer, entry.offercount));
                 tvOfferLeading.setText(mine ? R.string.auction_offer_price_leading : R.string.auction_offer_price_behind);
-                tvOfferLeading.setVisibility(mine ? View.VISIBLE : View.GONE);
+                tvOfferLeading.setVisibility(View.VISIBLE);
                 tvPriceTag.setText((entry.offercount <= 0 && entry.auctionType != 2) ? "起拍价" : "当前价:");
                 tvPrice.setText(context.getString(R.string.auction_current_price_2, StringUtils.formatPrice(entry.currentprice)));
                 tvTimeTag.setText("预计结拍时间:");
