@@ -189,7 +189,7 @@ public class MyAuctionFragment extends BaseFragment {
     @Override
     protected void initListeners() {
         // Pull-to-refresh goes through loadData, which sets loading, while load-more goes through
-        // refreshData, which only checks it.
+        // refreshData, which sets it too.
         refreshLayout.setOnRefreshListener(this::loadData);
         recyclerHelper.setEmptyImage(R.drawable.widgets_bg_content_empty);
         recyclerHelper.setEmptyText(getEmptyText());
@@ -217,6 +217,7 @@ public class MyAuctionFragment extends BaseFragment {
         if (loading) {
             return;
         }
+        loading = true;
         viewModel.refresh();
     }
 
