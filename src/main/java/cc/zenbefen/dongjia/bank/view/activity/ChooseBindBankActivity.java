@@ -183,6 +183,9 @@ public class ChooseBindBankActivity extends BaseActivity {
 	 */
 	private void removeBankCard(String bandCardId) {
 		int index = indexOfBankCard(bandCardId);
+		if (index < 0) {
+			return;
+		}
 		bankCards.remove(index);
 		adapter.notifyItemRemoved(index);
 
@@ -255,12 +258,20 @@ public class ChooseBindBankActivity extends BaseActivity {
 		private void onItemClick(View v) {
 			VdsAgent.lambdaOnClick(v);
 			// Selecting a row ends the screen at once with that card as the result.
-			selectedBankCardId = bankCards.get(getAdapterPosition()).getId();
+			int position = getAdapterPosition();
+			if (position == RecyclerView.NO_POSITION) {
+				return;
+			}
+			selectedBankCardId = bankCards.get(position).getId();
 			finishWithSelection();
 		}
 
 		private boolean onItemLongClick(View v) {
-			BankCard bankCard = bankCards.get(getAdapterPosition());
+			int position = getAdapterPosition();
+			if (position == RecyclerView.NO_POSITION) {
+				return true;
+			}
+			BankCard bankCard = bankCards.get(position);
 			confirmDelete(bankCard.getId());
 			// 消费长按事件，避免松手后再触发点击
 			return true;
