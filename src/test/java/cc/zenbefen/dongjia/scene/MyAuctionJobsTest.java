@@ -228,9 +228,19 @@ public class MyAuctionJobsTest {
         won.addProperty("planEndTime", System.currentTimeMillis() - 1_800_000L);
         server.store().insert("auctions", won);
         bid(buyer, 40095, 60000);
+        // Another that ended just under two hours ago: 70 hours and under a minute are left.
+        JsonObject wholeHours = won.deepCopy();
+        wholeHours.addProperty("itemId", 40096);
+        wholeHours.addProperty("title", "紫檀镇纸");
+        wholeHours.addProperty("planEndTime", System.currentTimeMillis() - 7_200_000L + 55_000L);
+        server.store().insert("auctions", wholeHours);
+        bid(buyer, 40096, 60000);
 
         Activity page = StandIn.route("dj://app/trade/auction/myauction", null).get();
         ((TabLayout) page.findViewById(R.id.tabs)).getTabAt(1).select();
+        Screen.awaitRow(page, "紫檀镇纸");
+        String wholeLeft = ((TextView) payRow(page, "紫檀镇纸").findViewById(R.id.tvPayTimeLeft)).getText().toString();
+        assertTrue(wholeLeft, wholeLeft.startsWith("付款剩余时间:70 : 00 : "));
         Screen.awaitRow(page, "紫檀茶则");
         View row = payRow(page, "紫檀茶则");
         String left = ((TextView) row.findViewById(R.id.tvPayTimeLeft)).getText().toString();

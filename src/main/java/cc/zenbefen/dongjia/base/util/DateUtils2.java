@@ -474,7 +474,7 @@ public abstract class DateUtils2 {
         String durationInHMS;
 
         String textHours = hours == 0 ? "" : (new StringBuilder().append(hours >= 10 ? hours + "" : "0" + hours).append(" : ").toString());
-        String textMinute = minutes == 0 ? "" : (new StringBuilder().append(minutes >= 10 ? minutes + "" : "0" + minutes).append(" : ").toString());
+        String textMinute = minutes == 0 && hours == 0 ? "" : (new StringBuilder().append(minutes >= 10 ? minutes + "" : "0" + minutes).append(" : ").toString());
         String textSeconds = new StringBuilder().append(seconds >= 10 ? seconds + "" : "0" + seconds).toString();
         durationInHMS = textHours + textMinute + textSeconds;
 
@@ -485,10 +485,12 @@ public abstract class DateUtils2 {
         Calendar mCal = Calendar.getInstance();
         mCal.setTimeInMillis(millis1);
         int day1 = mCal.get(Calendar.DATE);
+        int month1 = mCal.get(Calendar.MONTH);
+        int year1 = mCal.get(Calendar.YEAR);
 
         mCal.setTimeInMillis(millis2);
         int day2 = mCal.get(Calendar.DATE);
-        return day1 == day2;
+        return day1 == day2 && month1 == mCal.get(Calendar.MONTH) && year1 == mCal.get(Calendar.YEAR);
     }
 
     /**
@@ -672,6 +674,7 @@ public abstract class DateUtils2 {
         today.set(Calendar.HOUR_OF_DAY, 0);
         today.set(Calendar.MINUTE, 0);
         today.set(Calendar.SECOND, 0);
+        today.set(Calendar.MILLISECOND, 0);
         return today.getTime().getTime();
     }
 }
