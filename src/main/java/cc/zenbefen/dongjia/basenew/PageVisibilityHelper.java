@@ -77,7 +77,7 @@ public class PageVisibilityHelper {
         // Becoming ready replays show only if the last state was SHOW. HIDE or NONE fire nothing.
         if (ready && state == STATE_SHOW) {
             dispatchShow();
-        } else if (!ready) {
+        } else if (!ready && state == STATE_SHOW) {
             dispatchHide();
         }
         this.ready = ready;
