@@ -60,7 +60,7 @@ public class RxRequests {
             e.onSuccess(supplier.get());
         } catch (Exception ex) {
             ex.printStackTrace();
-            e.onError(ex);
+            e.tryOnError(ex);
         }
     }
 
@@ -84,7 +84,7 @@ public class RxRequests {
             e.onSuccess(supplier.get());
         } catch (Exception ex) {
             ex.printStackTrace();
-            e.onError(ex);
+            e.tryOnError(ex);
         }
     }
 
