@@ -140,12 +140,13 @@ public class BoardSharePresenter {
             if (boid > 0) {
                 // For example, boid 42 gives "pages/invite-friends?boid=42".
                 path = String.format(Locale.CHINA, "%s?boid=%d", INVITE_PATH, boid);
-                // -1 means the group load has not replaced it. The joined count is used instead
-                // and stored, so later shares reuse it.
+                // -1 means the group load has not replaced it. The remaining count is unknown, so
+                // the title leaves it out.
                 if (remainedNumber == -1) {
-                    remainedNumber = userCount;
+                    title = String.format(Locale.CHINA, "我刚用%s元买了%s", price, goodsName);
+                } else {
+                    title = String.format(Locale.CHINA, "我刚用%s元买了%s，还差%d人", price, goodsName, remainedNumber);
                 }
-                title = String.format(Locale.CHINA, "我刚用%s元买了%s，还差%d人", price, goodsName, remainedNumber);
             } else {
                 path = String.format(Locale.CHINA, "%s?bid=%d&iid=%d", GOODS_PATH, bid, boardDetail.getItem().getIid());
                 title = String.format(Locale.CHINA, "%d人成伙仅%s元，%s买回家", userCount, price, goodsName);
