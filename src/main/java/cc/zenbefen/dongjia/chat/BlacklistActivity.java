@@ -105,6 +105,7 @@ public class BlacklistActivity extends Activity {
     }
 
     private void cacheBlacklist(List<Black> blacklist){
+        DatabaseManager.getSession(this, "fans").getBlackDao().deleteAll();
         DatabaseManager.getSession(this, "fans").getBlackDao().insertInTx(blacklist);
     }
 
