@@ -147,10 +147,17 @@ public class EnvironmentSettingActivity extends BaseActivity {
             }
         }
 
+        // tokenExpire must hold an integer string. Otherwise the save stops before either
+        // preference is written.
+        Integer tokenExpireTime;
+        try {
+            tokenExpireTime = Integer.valueOf(tokenExpire.getText().toString());
+        } catch (NumberFormatException e) {
+            Toast.makeText(this, "过期时间有误", Toast.LENGTH_SHORT).show();
+            return;
+        }
         AppPreference.getInstance().setServiceSettings(new Gson().toJson(urlList));
-        // tokenExpire must hold an integer string, since Integer.valueOf throws otherwise. The URL
-        // list is already stored by this point.
-        AppPreference.getInstance().setTokenExpireTime(Integer.valueOf(tokenExpire.getText().toString()));
+        AppPreference.getInstance().setTokenExpireTime(tokenExpireTime);
         // Reload runs only after both preferences have been written.
         ServerConfigManager.getInstance().reload();
     }
