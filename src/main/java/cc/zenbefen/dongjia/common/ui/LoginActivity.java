@@ -430,6 +430,7 @@ public class LoginActivity extends BaseActivity implements LoginListener {
         viewModel.quickLogin(account, code, accountIs, deviceInfo);
         LiveData<Resource<User>> data = viewModel.getQuickLoginResult();
         // accountIs is passed as the account, so it alone decides which login view is saved.
+        data.removeObservers(this);
         data.observe(this, LiveDataHelper.wrap(data, result -> onPasswordLoginResult(accountIs, result)));
     }
 
