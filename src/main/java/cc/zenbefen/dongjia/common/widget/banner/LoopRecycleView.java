@@ -101,6 +101,9 @@ public class LoopRecycleView extends RecyclerView {
         public void onChanged() {
             super.onChanged();
             scrollToCenter();
+            if (isAttachedToWindow()) {
+                startAutoLoop();
+            }
         }
     };
 
@@ -365,7 +368,10 @@ public class LoopRecycleView extends RecyclerView {
                 case AUTO_SCROLL_MESSAGE: {
                     // Clears duplicates so touch and attach restarts collapse into a single chain.
                     this.removeMessages(AUTO_SCROLL_MESSAGE);
-                    setCurrentPosition(getCurrentPosition() + 1);
+                    int current = getCurrentPosition();
+                    if (current != -1) {
+                        setCurrentPosition(current + 1);
+                    }
                     this.sendEmptyMessageDelayed(AUTO_SCROLL_MESSAGE, AUTO_SCROLL_DELAY);
                     break;
                 }
