@@ -68,10 +68,10 @@ public class LoopViewPager extends ViewPager {
         if (adapter != null && adapter.getCount() > 0) {
             int count = adapter.getCount();
             // Starts near the middle of the int range, rounded down to a multiple of count, so
-            // real item 0 shows with room both ways. Example: count 5: 1073741823 % 5 = 3,
-            // position 1073741820.
+            // real item 0 shows with room both ways. If that position is beyond the adapter's
+            // count (e.g. count 5 gives 1073741820), it starts at position 0 instead.
             int defaultPosition = count == 1 ? 0 : Integer.MAX_VALUE / 2 - (Integer.MAX_VALUE / 2) % count;
-            setCurrentItem(defaultPosition);
+            setCurrentItem(defaultPosition < count ? defaultPosition : 0);
             startAutoScroll();
         } else {
             stopAutoScroll();
@@ -163,7 +163,11 @@ public class LoopViewPager extends ViewPager {
             switch (msg.what) {
                 case AUTO_SCROLL_MESSAGE: {
                     this.removeMessages(AUTO_SCROLL_MESSAGE);
-                    setCurrentItem(getCurrentItem() + 1);
+                    PagerAdapter adapter = getAdapter();
+                    int count = adapter == null ? 0 : adapter.getCount();
+                    if (count > 0) {
+                        setCurrentItem((getCurrentItem() + 1) % count);
+                    }
                     this.sendEmptyMessageDelayed(AUTO_SCROLL_MESSAGE, AUTO_SCROLL_DELAY);
                     break;
                 }
