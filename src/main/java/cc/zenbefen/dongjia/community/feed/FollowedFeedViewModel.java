@@ -103,7 +103,7 @@ public class FollowedFeedViewModel extends RequestViewModel {
                 items.add(topicBlockBean);
             }
 
-            List<PostItemModel> feedList = CollectionUtils.emptyIfNull(feed.getPostList());
+            List<PostItemModel> feedList = new ArrayList<>(CollectionUtils.emptyIfNull(feed.getPostList()));
 
             // Only post types 1, 4 and 5 are shown in the followed feed
             for (Iterator<PostItemModel> iterator = feedList.iterator(); iterator.hasNext(); ) {
@@ -180,8 +180,14 @@ public class FollowedFeedViewModel extends RequestViewModel {
             page += 1;
 
             List<PostItemModel> list = CollectionUtils.emptyIfNull(result.data);
-            // Appended pages skip the type filter and never get a recommend card.
-            items.addAll(list);
+            // Appended pages use the same type filter but never get a recommend card.
+            for (PostItemModel itemModel : list) {
+                if (itemModel.getType() == 1 ||
+                        itemModel.getType() == 4 ||
+                        itemModel.getType() == 5) {
+                    items.add(itemModel);
+                }
+            }
             hasMore = !EmptyUtils.isEmpty3(list);
         }
 
