@@ -90,8 +90,9 @@ public class AudioPlayer implements AudioManager.OnAudioFocusChangeListener, Med
             if (listener != null) listener.onPaused();
             mediaPlayer.pause();
         }
-        // Focus is abandoned on every pause, even when nothing was playing.
-        audioManager.abandonAudioFocus(this);
+        // Focus is abandoned on every pause, even when nothing was playing, except a pause caused
+        // by a transient focus loss, which keeps the listener registered for the focus gain.
+        if (!pausedByFocus) audioManager.abandonAudioFocus(this);
     }
 
     /**
@@ -275,8 +276,8 @@ public class AudioPlayer implements AudioManager.OnAudioFocusChangeListener, Med
                 audioManager.abandonAudioFocus(this);
                 break;
             case AudioManager.AUDIOFOCUS_LOSS_TRANSIENT:
-                pause();
                 pausedByFocus = true;
+                pause();
                 break;
             case AudioManager.AUDIOFOCUS_LOSS_TRANSIENT_CAN_DUCK:
                 // Ducking halves the volume until a focus gain restores 1.0.
@@ -286,10 +287,10 @@ public class AudioPlayer implements AudioManager.OnAudioFocusChangeListener, Med
     }
 
     public boolean isPlaying() {
-        return mediaPlayer.isPlaying();
+        return mediaPlayer != null && mediaPlayer.isPlaying();
     }
 
     public boolean isPaused() {
-        return mediaPlayer.getState() == 3;
+        return mediaPlayer != null && mediaPlayer.getState() == 3;
     }
 }
