@@ -101,11 +101,15 @@ public class CommunityJobsTest {
 
     @Test
     public void theCommunityTabShowsTheRecommendedPosts() throws Exception {
+        JsonObject read = new JsonObject();
+        read.addProperty("browseCount", 11000);
+        server.store().update("posts", "id", "40001", read);
         Activity main = openMain();
 
         Screen.tap(main.findViewById(R.id.action_page_shequ));
 
         StandIn.await(() -> texts(main.getWindow().getDecorView()).contains("木雕入门"));
+        StandIn.await(() -> texts(main.getWindow().getDecorView()).contains("1.1万"));
     }
 
     /** The follow page's own list, the user following the authors (as the user area's follow call stores it). */

@@ -1,5 +1,6 @@
 package cc.zenbefen.dongjia.community.util;
 
+import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.text.DecimalFormat;
 
@@ -15,7 +16,7 @@ public class CountFormatter {
         // Above 9999, divide by 10000 and round up to one decimal: 12345 gives 1.3万, 10000 gives
         // 1万.
         if(num > WAN_LIMIT) {
-            return String.format("%s万", df.format((num * 1.0f) / (WAN_LIMIT + 1)));
+            return String.format("%s万", df.format(BigDecimal.valueOf(num).divide(BigDecimal.valueOf(WAN_LIMIT + 1))));
         }
         return String.valueOf(num);
     }
