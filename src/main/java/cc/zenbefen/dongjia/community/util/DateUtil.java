@@ -39,19 +39,22 @@ public class DateUtil {
      */
     public static Date parseDateTime(String src) {
         ParsePosition pos = new ParsePosition(0);
-        return DATE_TIME_FORMAT.parse(src, pos);
+        synchronized (DATE_TIME_FORMAT) {
+            return DATE_TIME_FORMAT.parse(src, pos);
+        }
     }
 
     public static String formatDateTime(long time) {
-        return DATE_TIME_FORMAT.format(new Date(time));
+        synchronized (DATE_TIME_FORMAT) {
+            return DATE_TIME_FORMAT.format(new Date(time));
+        }
     }
 
     /**
      * Unparseable input returns null, because formatTimeAgo passes null through.
      */
     public static String reformatDateTime(String src) {
-        ParsePosition pos = new ParsePosition(0);
-        return formatTimeAgo(DATE_TIME_FORMAT.parse(src, pos));
+        return formatTimeAgo(parseDateTime(src));
     }
 
     public static boolean isAfterNow(String src, String dateFormat){
@@ -114,7 +117,10 @@ public class DateUtil {
     public static long parseDateTimeToMillis(String dateTime){
 
         try {
-            Date date = DATE_TIME_FORMAT.parse(dateTime);
+            Date date;
+            synchronized (DATE_TIME_FORMAT) {
+                date = DATE_TIME_FORMAT.parse(dateTime);
+            }
             return date.getTime();
         } catch (ParseException e) {
             e.printStackTrace();
@@ -432,7 +438,7 @@ public class DateUtil {
 
             // Days appear only from one full day. Minutes appear only below a day, and under one
             // minute counts as 1: 90 minutes gives "1小时30分钟", 26.5 hours gives "1天2小时".
-            final long lCurrTime = currentDate.getTime() - date.getTime();
+            final long lCurrTime = Math.abs(currentDate.getTime() - date.getTime());
 
             //开始、结束毫秒数之差对应的天数
             lCurrentDays = lCurrTime / MILLIS_PER_DAY;
