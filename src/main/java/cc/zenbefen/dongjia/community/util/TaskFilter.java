@@ -33,7 +33,7 @@ public class TaskFilter {
 
     /**
      * If exclusive is empty, returns a copy of source. If source is empty, returns an empty list.
-     * Otherwise returns the tasks in exclusive that are not found in source.
+     * Otherwise returns the tasks in source that are not found in exclusive.
      */
     public static List<PublishTask> excludeTasks(List<PublishTask> source, List<PublishTask> exclusive){
         List<PublishTask> taskList = new ArrayList<>();
@@ -44,8 +44,8 @@ public class TaskFilter {
         if(!CollectionUtils.isNotEmpty(source)){
             return taskList;
         }
-        for(PublishTask task : exclusive){
-            if(!containsTask(task, source)){
+        for(PublishTask task : source){
+            if(!containsTask(task, exclusive)){
                 taskList.add(task);
             }
         }
