@@ -107,7 +107,7 @@ public class WifiMediaPlayer extends MediaPlayer implements MediaPlayer.OnComple
     public void reset() {
         super.reset();
         state = STATE_IDLE;
-        // The lock is released only here. Stop, pause and completion keep holding it.
+        // The lock is released here and in release(). Stop, pause and completion keep holding it.
         if (wifiLock != null && wifiLock.isHeld()) {
             wifiLock.release();
         }
@@ -117,6 +117,9 @@ public class WifiMediaPlayer extends MediaPlayer implements MediaPlayer.OnComple
     @Override
     public void release() {
         super.release();
+        if (wifiLock != null && wifiLock.isHeld()) {
+            wifiLock.release();
+        }
     }
 
     public int getState() {
