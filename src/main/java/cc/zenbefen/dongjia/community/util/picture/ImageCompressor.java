@@ -32,9 +32,12 @@ public class ImageCompressor {
         originalImage.recycle();
         File targetFile = new File(targetPath);
         FileOutputStream fileOutputStream = new FileOutputStream(targetFile);
-        fileOutputStream.write(byteArrayOutputStream.toByteArray());
-        fileOutputStream.flush();
-        fileOutputStream.close();
+        try {
+            fileOutputStream.write(byteArrayOutputStream.toByteArray());
+            fileOutputStream.flush();
+        } finally {
+            fileOutputStream.close();
+        }
         byteArrayOutputStream.close();
         return compressedImage;
     }
