@@ -33,7 +33,7 @@ public enum TaskQueue {
         if(!hasTask) {
             taskList.add(task);
         }
-        TaskManager.postTasks(taskList);
+        TaskManager.postTasks(new ArrayList<>(taskList));
     }
 
     /**
@@ -43,7 +43,7 @@ public enum TaskQueue {
         for (int i = 0; i < taskList.size(); i++) {
             if(taskList.get(i).getTaskId().equals(task.getTaskId())) {
                 taskList.remove(i);
-                TaskManager.postTasks(taskList);
+                TaskManager.postTasks(new ArrayList<>(taskList));
                 break;
             }
         }
