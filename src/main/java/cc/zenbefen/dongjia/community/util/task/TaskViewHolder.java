@@ -85,10 +85,10 @@ public class TaskViewHolder extends RecyclerView.ViewHolder {
             // A failed row always shows an empty bar, whatever progress it had.
             progressBar.setProgress(0);
         } else {
-            // On success both buttons are hidden, the bar is full, and the status text is left as
-            // it was.
+            // On success both buttons are hidden, the bar is full, and the status text shows success.
             cancelButton.setVisibility(View.GONE);
             retryButton.setVisibility(View.GONE);
+            statusText.setText("发布成功");
             progressBar.setProgress(100);
         }
     }
