@@ -133,7 +133,8 @@ public class ActivityPageActivity extends BaseActivity {
         viewModel.getDetail().observeNonNull(this, new NonNullObserver<Result2<ActivityDetailModel>>() {
             @Override
             public void onValue(Result2<ActivityDetailModel> data) {
-                // On failure only a toast is shown, and the layout stays gone.
+                // On failure the loading dialog is dismissed and a toast is shown, and the layout
+                // stays gone.
                 if (data.success) {
                     LoadingDialog.dismiss();
                     coordinatorLayout.setVisibility(View.VISIBLE);
@@ -143,6 +144,7 @@ public class ActivityPageActivity extends BaseActivity {
                     // content first appears.
                     updateToolbarAlpha(0);
                 } else {
+                    LoadingDialog.dismiss();
                     ToastUtils.showToast(ActivityPageActivity.this, data.error.message);
                 }
             }
@@ -600,11 +602,11 @@ public class ActivityPageActivity extends BaseActivity {
         String image = null;
 
         // If the share URL carries djtitle/djdesc, they replace the title and description. A
-        // missing parameter yields null. The shared URL has its query removed.
+        // missing parameter keeps the loaded value. The shared URL has its query removed.
         Uri uri = Uri.parse(detailModel.getShareUrl());
         if (uri != null) {
-            title = uri.getQueryParameter("djtitle");
-            desc = uri.getQueryParameter("djdesc");
+            title = uri.getQueryParameter("djtitle") != null ? uri.getQueryParameter("djtitle") : title;
+            desc = uri.getQueryParameter("djdesc") != null ? uri.getQueryParameter("djdesc") : desc;
             uri = uri.buildUpon().clearQuery().build();
             url = uri.toString();
         }
@@ -713,7 +715,7 @@ public class ActivityPageActivity extends BaseActivity {
         mCurrentIndex = INDEX_NEW;
         viewPager.setCurrentItem(mCurrentIndex);
         if (mCurrentIndex == INDEX_NEW) {
-            newArticleFragment.requestFirstPage();
+            currentArticleFragment.requestFirstPage();
         }
         if (mCurrentIndex == INDEX_LINK_TOPICS) {
             linkTopicsFragment.loadRelatedGroups();
