@@ -404,6 +404,7 @@ public class ArticleDetailActivity extends BaseActivity {
             @Override
             public void onValue(Result2<RecommendArticleModel> result) {
                 if (result.success) {
+                    relevantArticles.clear();
                     relevantArticles.addAll(result.data.getRelevantVOList());
                 }
                 viewModel.loadRecommendCategory();
@@ -414,6 +415,7 @@ public class ArticleDetailActivity extends BaseActivity {
             @Override
             public void onValue(Result2<RecommendCategoryModel> result) {
                 if (result.success) {
+                    relevantCategories.clear();
                     relevantCategories.addAll(result.data.getRelevantVOList());
                 }
                 rebuildItems();
@@ -1615,7 +1617,7 @@ public class ArticleDetailActivity extends BaseActivity {
                 // Landscape and square videos keep their own ratio; portrait ones are shown at
                 // 9:16.
                 if (data.getWidth() >= data.getHeight()) {
-                    set.setDimensionRatio(videoPlayer.getId(), (data.getWidth() + ":" + data.getHeight()));
+                    params.dimensionRatio = data.getWidth() + ":" + data.getHeight();
                 } else {
                     params.dimensionRatio = "9:16";
                 }
