@@ -62,6 +62,8 @@ public class AudioCoursesActivity extends BaseActivity {
 
     private String mediaUrl = "";
 
+    private boolean seekBarTracking = false;
+
     @Override
     protected void bindData(ViewModelProvider provider) {
         viewModel = provider.get(CourseDetailViewModel.class);
@@ -130,8 +132,10 @@ public class AudioCoursesActivity extends BaseActivity {
                 // Set the max before the progress, because SeekBar clamps progress to the current
                 // max. A position of 90000 against an old max of 60000 would otherwise show as
                 // 60000.
-                seekBar.setMax(duration);
-                seekBar.setProgress(p);
+                if (!seekBarTracking) {
+                    seekBar.setMax(duration);
+                    seekBar.setProgress(p);
+                }
                 String progress = String.format("%s/%s", DurationFormatter.formatDuration(Long.valueOf(p)), DurationFormatter.formatDuration(Long.valueOf(duration)));
                 progressView.setText(progress);
 
@@ -171,11 +175,12 @@ public class AudioCoursesActivity extends BaseActivity {
 
             @Override
             public void onStartTrackingTouch(SeekBar seekBar) {
-
+                seekBarTracking = true;
             }
 
             @Override
             public void onStopTrackingTouch(SeekBar seekBar) {
+                seekBarTracking = false;
                 // A seek happens only when the last change before release came from the user. A
                 // tap without moving keeps the playback-driven value, so nothing is seeked.
                 // Progress is in the same units as onProgress, since the max is the duration.
