@@ -97,6 +97,8 @@ public class ChoiceVideoListActivity extends BaseActivity {
      */
     private boolean wifiConnected;
 
+    private ConnectivityReceiver receiver;
+
     @Override
     protected void bindData(@NonNull ViewModelProvider viewModelProvider) {
         // 监听网络变化
@@ -104,7 +106,7 @@ public class ChoiceVideoListActivity extends BaseActivity {
         // The receiver keeps wifiConnected and the pending-play flag of scrollAutoPlayManager in
         // step with the network.
         intentFilter.addAction("android.net.conn.CONNECTIVITY_CHANGE");
-        ConnectivityReceiver receiver = new ConnectivityReceiver();
+        receiver = new ConnectivityReceiver();
         AppContext.getApplication().registerReceiver(receiver, intentFilter);
 
         // 初始化 viewModel
@@ -202,6 +204,10 @@ public class ChoiceVideoListActivity extends BaseActivity {
         PostListCache.clear();
         // The current player is released after the cache is cleared, during destruction.
         scrollAutoPlayManager.releaseCurrent();
+        if (receiver != null) {
+            AppContext.getApplication().unregisterReceiver(receiver);
+            receiver = null;
+        }
     }
 
     /**
@@ -409,6 +415,9 @@ public class ChoiceVideoListActivity extends BaseActivity {
             cartButton.setOnClickListener(view -> onCartClick(view));
 
             // 播放器组件初始化
+            if (videoPlayer != null) {
+                videoPlayer.stop();
+            }
             videoPlayer = new VideoPlayer2(itemView.getContext());
             videoPlayer.setVideoView(videoView);
             videoPlayer.setLoop(true);
@@ -709,7 +718,7 @@ public class ChoiceVideoListActivity extends BaseActivity {
                 float centerX = goodsLayout.getWidth() - goodsLayout.getHeight() / 2f;
                 float centerY = goodsLayout.getHeight() / 2f;
 
-                CircularRevealWidget.RevealInfo mRevealInfo = new CircularRevealWidget.RevealInfo(centerX, centerY / 2f, endRadius);
+                CircularRevealWidget.RevealInfo mRevealInfo = new CircularRevealWidget.RevealInfo(centerX, centerY, endRadius);
                 goodsLayout.setRevealInfo(mRevealInfo);
                 Animator animator = CircularRevealCompat.createCircularReveal(goodsLayout, centerX, centerY, startRadius, endRadius);
 
@@ -739,7 +748,7 @@ public class ChoiceVideoListActivity extends BaseActivity {
                 float centerX = goodsLayout.getWidth() - goodsLayout.getHeight() / 2f;
                 float centerY = goodsLayout.getHeight() / 2f;
 
-                CircularRevealWidget.RevealInfo mRevealInfo = new CircularRevealWidget.RevealInfo(centerX, centerY / 2f, endRadius);
+                CircularRevealWidget.RevealInfo mRevealInfo = new CircularRevealWidget.RevealInfo(centerX, centerY, endRadius);
                 goodsLayout.setRevealInfo(mRevealInfo);
                 Animator animator = CircularRevealCompat.createCircularReveal(goodsLayout, centerX, centerY, startRadius, endRadius);
 
