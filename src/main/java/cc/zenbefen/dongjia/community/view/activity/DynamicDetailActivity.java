@@ -292,7 +292,9 @@ public class DynamicDetailActivity extends BaseActivity {
                         footerState.setState(FooterState.STATE_NORMAL);
                     }
                 } else {
-                    // On failure the footer goes back to NORMAL, so tapping it requests again.
+                    // On failure the footer goes back to NORMAL and the page counter steps back,
+                    // so tapping it requests the same page again.
+                    commentPage = Math.max(commentPage - 1, 0);
                     footerState.setState(FooterState.STATE_NORMAL);
                 }
                 refreshItems();
