@@ -112,7 +112,9 @@ public class GoodsTransformActivity extends BaseActivity {
                 if (booleanResult2.success) {
                     // Null data leaves the switch in its current state.
                     if (booleanResult2.data != null) {
+                        autoPublishSwitch.setOnCheckedChangeListener(null);
                         autoPublishSwitch.setChecked(booleanResult2.data);
+                        autoPublishSwitch.setOnCheckedChangeListener(GoodsTransformActivity.this::onAutoPublishChecked);
                     }
                 } else {
                     Toast.makeText(GoodsTransformActivity.this, booleanResult2.error.message, Toast.LENGTH_SHORT).show();
@@ -200,6 +202,9 @@ public class GoodsTransformActivity extends BaseActivity {
     private void onAutoPublishResult(Result2 result2) {
         loadingDialog.dismiss();
         if (!result2.success) {
+            autoPublishSwitch.setOnCheckedChangeListener(null);
+            autoPublishSwitch.setChecked(!autoPublishSwitch.isChecked());
+            autoPublishSwitch.setOnCheckedChangeListener(this::onAutoPublishChecked);
             Toast.makeText(this, result2.error.message, Toast.LENGTH_SHORT).show();
         }
     }
