@@ -155,7 +155,7 @@ public class GroupDetailActivity extends BaseActivity {
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy.MM.dd HH:mm", Locale.CHINA);
         String dateString = sdf.format(new Date(data.getCreateTime()));
         dateText.setText(String.format("创建于 %s", dateString));
-        dateText.setText(data.getTalkCount() + "人参与");
+        dateText.append("  " + data.getTalkCount() + "人参与");
 
         CommonImageModel image = data.getImage();
         // With no image, the cover is not touched and keeps whatever it showed before.
