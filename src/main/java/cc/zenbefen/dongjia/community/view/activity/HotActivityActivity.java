@@ -245,6 +245,8 @@ public class HotActivityActivity extends BaseActivity{
                 avatarList.add(ImageUrlHelper.resizeUrl(AppContext.getApplication(),
                         item.getCreator().getAvatar(),100,100,false));
                 avatarsView.setImageUrls(avatarList);
+                avatarsView.setOnClickListener(null);
+                avatarsView.setClickable(false);
             }else{
                 roleLabelView.setText("联合匠人");
                 // All uids and avatars are collected, however many there are; the avatar view is
