@@ -145,6 +145,8 @@ public class MentionedActivity extends BaseActivity {
                         .fitCenter()
                         .load(ImageUrlHelper.resolveUrl(item.getImg()))
                         .into(coverView);
+            } else {
+                coverView.setImageDrawable(null);
             }
             userNameView.setText(item.getUsername());
             // Type 1 gets the article text, 47 and 53 the note text, and any other type a generic
