@@ -66,6 +66,7 @@ public class NewestDetailsActivity extends BaseActivity {
     private Items items;
     AppCompatImageButton shareButton;
     private NewestDetail detail;
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
     @Override
     protected void initViews() {
@@ -109,9 +110,12 @@ public class NewestDetailsActivity extends BaseActivity {
     public void sync() {
         // Missing extras default to 0 or null, and then no request is sent.
         if (concernId == 0 || followId == 0 || StringUtils.isEmpty(types)) {
+            if (null != refreshLayout) {
+                refreshLayout.setRefreshing(false);
+            }
             return;
         }
-        CommunityRepository.create(new CompositeDisposable()).getNewestDetail(concernId, followId, types, result -> handleResponse(result));
+        CommunityRepository.create(disposables).getNewestDetail(concernId, followId, types, result -> handleResponse(result));
     }
 
     private void handleResponse(Result2<NewestDetail> result) {
@@ -321,14 +325,21 @@ public class NewestDetailsActivity extends BaseActivity {
     }
 
     private void share() {
+        if (detail == null) {
+            return;
+        }
         try {
             // 封面
-            String cover = detail.getGoodsList().get(0).getConcernItemList().get(0).getCover();
+            String cover = detail.getGoodsList().get(0).getConcernItemList().isEmpty() ? null
+                    : detail.getGoodsList().get(0).getConcernItemList().get(0).getCover();
             String title = String.format("优品匠人「%s」发布了新作品，快来看看吧", detail.getCraftsman().getName());
             String description = String.format("%s的上新动态", detail.getCraftsman().getName());
             // 分享链接
-            Uri uri = Uri.parse(shareUrl).buildUpon().clearQuery().build();
-            String url = uri.toString();
+            String url = null;
+            if (shareUrl != null) {
+                Uri uri = Uri.parse(shareUrl).buildUpon().clearQuery().build();
+                url = uri.toString();
+            }
             ShareParams params = new ShareParams.ShareParamsBuilder()
                     .setUrl(url)
                     .setTitle(title)
@@ -345,6 +356,7 @@ public class NewestDetailsActivity extends BaseActivity {
                     .show();
 
         } catch (Exception e) {
+            e.printStackTrace();
         }
 
     }
@@ -364,6 +376,7 @@ public class NewestDetailsActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
+        disposables.dispose();
         super.onDestroy();
     }
 
