@@ -30,7 +30,8 @@ public class ReportActivity extends BaseActivity {
      * The repository is created with the activity, so submitReport can call it without a null
      * check.
      */
-    private CommunityRepository reportService = CommunityRepository.create(new CompositeDisposable());
+    private final CompositeDisposable reportDisposables = new CompositeDisposable();
+    private CommunityRepository reportService = CommunityRepository.create(reportDisposables);
 
     private EditText feedbackInput;
     private TextView numberText;
@@ -77,6 +78,7 @@ public class ReportActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        reportDisposables.dispose();
         // The keyboard is hidden on destroy as well as on submit, covering leaving the page
         // without submitting.
         KeyboardUtils.hideKeyboard(this);
