@@ -132,7 +132,9 @@ public class VideoCoursesActivity extends BaseActivity {
                 // The max equals the total, so a thumb position maps directly to the value passed
                 // to seekTo.
                 seekBar.setMax(total);
-                seekBar.setProgress(current);
+                if (!userSeeking) {
+                    seekBar.setProgress(current);
+                }
             }
         });
         centerPlayButton.setOnClickListener(this::onCenterPlayClicked);
@@ -147,9 +149,11 @@ public class VideoCoursesActivity extends BaseActivity {
             }
             @Override
             public void onStartTrackingTouch(SeekBar seekBar) {
+                userSeeking = true;
             }
             @Override
             public void onStopTrackingTouch(SeekBar seekBar) {
+                userSeeking = false;
                 if (fromUser) {
                     int progress = seekBar.getProgress();
                     player.seekTo(progress);
@@ -311,8 +315,8 @@ public class VideoCoursesActivity extends BaseActivity {
         if (player == null || !player.isPlaying()) {
             return;
         }
-        // Every pause() sets this, including the one from onPause. So onResume resumes anything
-        // that was playing when the activity was left, and also anything the user had paused.
+        // Every pause() sets this, including the one from onPause. onPause records separately
+        // whether playback was running, and onResume resumes only that.
         pausedByUser = true;
         playButton.setImageResource(R.drawable.community_ic_courses_video_play);
         player.pause();
@@ -345,7 +349,7 @@ public class VideoCoursesActivity extends BaseActivity {
         EventTracker.setPageId("mystudy.class.subclass_" + viewModel.getCoursesId());
         EventTracker.create().setPageName("view").send();
 
-        if (pausedByUser) {
+        if (resumeOnReturn) {
             resume();
         }
     }
@@ -353,7 +357,9 @@ public class VideoCoursesActivity extends BaseActivity {
     @Override
     protected void onPause() {
         super.onPause();
+        boolean playing = player != null && player.isPlaying();
         pause();
+        resumeOnReturn = playing;
     }
 
     @Override
@@ -421,4 +427,6 @@ public class VideoCoursesActivity extends BaseActivity {
     private VodPlayer player;
     private boolean fullScreen = false;
     private boolean pausedByUser = false;
+    private boolean resumeOnReturn = false;
+    private boolean userSeeking = false;
 }
