@@ -67,6 +67,9 @@ public class HeaderHolder {
         } else {
             // Without a user the description is hidden; the time below is still set.
             desc.setVisibility(View.GONE);
+            avatar.setImageResource(R.drawable.community_ic_avatar_normal_new);
+            username.setText(null);
+            craftsmanBadge.setVisibility(View.GONE);
         }
 
         // The time is set whether or not a user is present.
