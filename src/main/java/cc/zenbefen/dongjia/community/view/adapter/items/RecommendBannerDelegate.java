@@ -53,10 +53,17 @@ public class RecommendBannerDelegate extends ViewHolderProvider<RecommendFeedBea
 
             // The diff must be computed before setBanners, because the callback reads the
             // adapter's live list, which setBanners clears and refills.
-            DiffUtil.DiffResult result = DiffUtil.calculateDiff(new BannerDiffCallback(item.getBanners(), holder.pagerAdapter.banners));
+            // A looping list has an unbounded item count that the diff cannot describe, so it is
+            // refreshed as a whole instead.
+            boolean looping = item.getBanners().size() > 1 || holder.pagerAdapter.banners.size() > 1;
+            DiffUtil.DiffResult result = looping ? null : DiffUtil.calculateDiff(new BannerDiffCallback(item.getBanners(), holder.pagerAdapter.banners));
 
             holder.pagerAdapter.setBanners(item.getBanners());
-            result.dispatchUpdatesTo(holder.pagerAdapter);
+            if (result != null) {
+                result.dispatchUpdatesTo(holder.pagerAdapter);
+            } else {
+                holder.pagerAdapter.notifyDataSetChanged();
+            }
 
             // The indicator and auto-scroll are only needed when there is something to page
             // through.
