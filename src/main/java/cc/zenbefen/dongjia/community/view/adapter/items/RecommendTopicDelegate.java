@@ -51,8 +51,11 @@ public class RecommendTopicDelegate extends ViewHolderProvider<RecommendFeedBean
         lp.setFullSpan(true);
         holder.itemView.setLayoutParams(lp);
 
-        // Null or empty topics hide the grid. Returning here also skips rebinding the more click
-        // and keeps the adapter's previous list.
+        holder.adapter.selectedPosition = holder.getAdapterPosition();
+        // This is rebound on every bind so the click uses the current item's type.
+        holder.moreView.setOnClickListener(v -> onMoreClick(holder, item, v));
+
+        // Null or empty topics hide the grid. Returning here keeps the adapter's previous list.
         if (CollectionUtils.isEmpty(item.getTopics())) {
             holder.topicList.setVisibility(View.GONE);
             return;
@@ -66,10 +69,7 @@ public class RecommendTopicDelegate extends ViewHolderProvider<RecommendFeedBean
         );
         holder.adapter.setTopics(item.getTopics());
         result.dispatchUpdatesTo(holder.adapter);
-        holder.adapter.selectedPosition = holder.getAdapterPosition();
         holder.adapter.componentType = item.getType();
-        // This is rebound on every bind so the click uses the current item's type.
-        holder.moreView.setOnClickListener(v -> onMoreClick(holder, item, v));
     }
 
     /**
@@ -174,7 +174,7 @@ public class RecommendTopicDelegate extends ViewHolderProvider<RecommendFeedBean
             final RecommendTopicBean topic = topics.get(position);
             holder.titleText.setText(topic.getTitle());
             holder.descText.setText(topic.getDescription());
-            holder.itemView.setOnClickListener(v -> onTopicItemClick(topic, position, v));
+            holder.itemView.setOnClickListener(v -> onTopicItemClick(topic, holder.getAdapterPosition(), v));
         }
 
         /**
