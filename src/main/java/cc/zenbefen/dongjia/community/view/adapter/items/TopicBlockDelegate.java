@@ -66,6 +66,11 @@ public class TopicBlockDelegate extends SectionAdapter {
 			// The grid adapter gets the full topic list; MAX_VISIBLE_TOPICS only decides the
 			// button. With exactly 3 topics it is hidden, and with 4 it is shown.
 			holder.moreButton.setVisibility(item.getTopics().size() > MAX_VISIBLE_TOPICS ? View.VISIBLE : View.GONE);
+		} else {
+			holder.topicList.setAdapter(new TopicAdapter(null, (pos, topic) -> {
+				onTopicClick(holder, item, pos, topic);
+			}));
+			holder.moreButton.setVisibility(View.GONE);
 		}
 	}
 
