@@ -48,6 +48,9 @@ public class ActivityLinkTopicsFragment extends BaseFragmentX {
 
     private List<SheQuTopicLinkTopicBean> topics = new ArrayList<>();
 
+    private final io.reactivex.disposables.CompositeDisposable disposables =
+            new io.reactivex.disposables.CompositeDisposable();
+
     /**
      * Stays 0 when the fragment has no arguments, and the request is then sent with id 0.
      */
@@ -116,7 +119,7 @@ public class ActivityLinkTopicsFragment extends BaseFragmentX {
     public void loadRelatedGroups() {
         listManager.showLoading();
 
-        CommunityRepository.create(new io.reactivex.disposables.CompositeDisposable())
+        CommunityRepository.create(disposables)
                 .getTopicLinkTopics(articleId, result -> handleResult(result));
     }
 
@@ -156,6 +159,7 @@ public class ActivityLinkTopicsFragment extends BaseFragmentX {
 
     @Override
     public void onDestroy() {
+        disposables.clear();
         super.onDestroy();
     }
 
