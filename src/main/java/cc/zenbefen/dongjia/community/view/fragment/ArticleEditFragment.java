@@ -1520,6 +1520,7 @@ public class ArticleEditFragment extends BaseFragment {
         View layoutCoverGuideLine;
         ImageView ivCover;
         EditText etTitle;
+        SimpleTextWatcher titleWatcher;
 
 
         HeaderViewHolder(View itemView) {
@@ -1542,19 +1543,23 @@ public class ArticleEditFragment extends BaseFragment {
                         .load(image)
                         .into(ivCover);
             }
+            if (titleWatcher != null) {
+                etTitle.removeTextChangedListener(titleWatcher);
+            }
             etTitle.setText(data.getText());
             etTitle.setOnClickListener(view -> onTitleClick(view));
             ivCover.setOnClickListener(view -> onCoverClick(view));
 
             etTitle.setOnEditorActionListener((textView, i, keyEvent) -> onEditorAction(textView, i, keyEvent));
-            etTitle.addTextChangedListener(new SimpleTextWatcher() {
+            titleWatcher = new SimpleTextWatcher() {
                 @Override
                 public void afterTextChanged(Editable s) {
                     super.afterTextChanged(s);
                     // Every title edit is written to the view model as a SpannableString.
                     editorViewModel.setTitle(new SpannableString(s));
                 }
-            });
+            };
+            etTitle.addTextChangedListener(titleWatcher);
 
         }
 
