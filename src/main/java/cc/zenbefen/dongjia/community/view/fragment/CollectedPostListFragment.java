@@ -43,6 +43,9 @@ public class CollectedPostListFragment extends BaseFragment {
 
     private List<PostItemModel> posts = new ArrayList<>();
 
+    // The result the retained view model already held when this fragment started observing.
+    private Result2<List<PostItemModel>> staleResult;
+
     @Override
     public int getLayoutId() {
         return R.layout.community_fragment_collected_post_list;
@@ -54,9 +57,15 @@ public class CollectedPostListFragment extends BaseFragment {
 
         // This observer uses loadMoreHelper and adapter, which setupViews creates. A result
         // delivered before that would reach null fields.
+        staleResult = viewModel.getResult().getValue();
         viewModel.getResult().observe(this, new NonNullObserver<Result2<List<PostItemModel>>>() {
             @Override
             public void onValue(Result2<List<PostItemModel>> result) {
+                if (result == staleResult) {
+                    // Already shown by an earlier instance of this fragment; page 1 is reloaded below.
+                    staleResult = null;
+                    return;
+                }
                 if (result.success) {
                     // Pages are appended and never replace the list, so page 1 must be requested
                     // only once. Loading it again would duplicate every post in it.
