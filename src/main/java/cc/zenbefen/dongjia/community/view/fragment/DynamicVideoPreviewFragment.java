@@ -109,8 +109,7 @@ public class DynamicVideoPreviewFragment extends BaseFragment {
             previewView.setOnClickListener(v -> playVideo(model, v));
         }
 
-        // The delete handler is attached only after a first resource exists, which the get(0) in
-        // onDeleteClick relies on.
+        // The delete handler is attached only after a first resource exists.
         deleteButton.setOnClickListener(this::onDeleteClick);
     }
 
@@ -125,7 +124,9 @@ public class DynamicVideoPreviewFragment extends BaseFragment {
             if (publishViewModel.hasRelatedItems()) {
                 Toast.makeText(getContext(), "请至少配1张图和1段视频哦~", Toast.LENGTH_SHORT).show();
             } else {
-                publishViewModel.removePreview(resources.get(0).getVideoPath());
+                if (!resources.isEmpty()) {
+                    publishViewModel.removePreview(resources.get(0).getVideoPath());
+                }
                 finishPage();
             }
 
