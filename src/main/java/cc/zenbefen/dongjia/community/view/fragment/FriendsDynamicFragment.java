@@ -44,6 +44,7 @@ public class FriendsDynamicFragment extends BaseFragmentX {
      */
     private long lastCreateTime = 0;
     private long cursorId = 0;
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
     public static FriendsDynamicFragment newInstance() {
         Bundle bundle = new Bundle();
@@ -101,7 +102,7 @@ public class FriendsDynamicFragment extends BaseFragmentX {
     public void loadFirstPage() {
         // Resets the cursor so a refresh or retry starts from the top.
         lastCreateTime = 0;
-        CommunityRepository.create(new CompositeDisposable())
+        CommunityRepository.create(disposables)
                 .getFriendsDynamics(lastCreateTime, this::onFirstPageResult);
     }
 
@@ -113,6 +114,8 @@ public class FriendsDynamicFragment extends BaseFragmentX {
         refreshLayout.setRefreshing(false);
         if (beans.success) {
             if (beans.data == null || StringUtils.isEmpty(beans.data)) { //初次无数据
+                dynamics.clear();
+                adapter.notifyDataSetChanged();
                 loadMoreHelper.setLoadingText("好友尚无动态～晚点再来吧");
                 loadMoreHelper.showEmpty();
             } else {
@@ -140,7 +143,7 @@ public class FriendsDynamicFragment extends BaseFragmentX {
      * 加载更多动态
      */
     public void loadNextPage() {
-        CommunityRepository.create(new CompositeDisposable())
+        CommunityRepository.create(disposables)
                 .getFriendsDynamics(lastCreateTime, this::onNextPageResult);
     }
 
@@ -164,6 +167,7 @@ public class FriendsDynamicFragment extends BaseFragmentX {
                 }
             }
         } else {
+            loadMoreHelper.finishLoad(false);
             ToastUtils.showToast(getContext(), beans.error.message);
         }
     }
@@ -178,6 +182,7 @@ public class FriendsDynamicFragment extends BaseFragmentX {
 
     @Override
     public void onDestroy() {
+        disposables.clear();
         super.onDestroy();
     }
 }
