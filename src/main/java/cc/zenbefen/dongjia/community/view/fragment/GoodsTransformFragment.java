@@ -94,6 +94,9 @@ public class GoodsTransformFragment extends BaseFragment {
                     // Only a failed result reaches here, and its error message is shown. loading
                     // is cleared on either outcome, so a later scroll can try again.
                     Toast.makeText(getHostContext(),result2.error.message,Toast.LENGTH_SHORT).show();
+                    if (page > 1) {
+                        page--;
+                    }
                 }
                 loading = false;
             }
