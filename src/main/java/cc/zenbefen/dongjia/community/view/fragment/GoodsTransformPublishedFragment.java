@@ -72,6 +72,9 @@ public class GoodsTransformPublishedFragment extends BaseFragment {
                     adapter.notifyDataSetChanged();
                 }else {
                     Toast.makeText(getHostContext(),result2.error.message,Toast.LENGTH_SHORT).show();
+                    if(loading) {
+                        page --;
+                    }
                 }
                 loading = false;
             }
