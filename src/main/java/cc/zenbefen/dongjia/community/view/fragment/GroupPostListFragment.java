@@ -103,7 +103,8 @@ public class GroupPostListFragment extends BaseFragment {
         public void onItemRemoved(int position) {
             // position is an adapter position, so it indexes items, not posts.
             adapter.notifyItemRemoved(position);
-            items.remove(position);
+            Object removed = items.remove(position);
+            posts.remove(removed);
         }
 
         @Override
@@ -154,6 +155,7 @@ public class GroupPostListFragment extends BaseFragment {
                         if(orderByDate) {
                             posts.clear();
                             items.clear();
+                            adapter.notifyDataSetChanged();
                             listViewModel.loadTopicRecommended(groupId, 1);
                             listHelper.reset();
                         }
@@ -180,11 +182,11 @@ public class GroupPostListFragment extends BaseFragment {
                             refreshLayout.setRefreshing(false);
                         }
 
-                        // Header rows go in ahead of this response's posts. A spacer follows
+                        // Header rows go in once, ahead of the first page's posts. A spacer follows
                         // whenever a notice or any activity is present. Example: notice plus 2
                         // activities gives notice, a1, a2, spacer, then posts; notice alone gives
                         // notice, spacer.
-                        if (orderByDate) {
+                        if (orderByDate && items.isEmpty()) {
                             if (viewModel.hasNoticeTitle()) {
                                 items.add(viewModel.getNotice());
 
