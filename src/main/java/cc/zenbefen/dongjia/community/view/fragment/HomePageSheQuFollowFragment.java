@@ -110,9 +110,13 @@ public class HomePageSheQuFollowFragment extends BaseFragmentV2 implements Chann
             @Override
             public void onValue(Result2<FollowedPostFeedModel> result) {
                 // A result that arrives after logout shows the login prompt instead of binding
-                // data, and leaves the guard and refresh spinner untouched.
+                // data, and still stops the refresh spinner and resets the guard.
                 if (!UserSession.INSTANCE.isLoggedIn()) {
                     showLoginRequired();
+                    if (refreshLayout.isRefreshing()) {
+                        refreshLayout.setRefreshing(false);
+                    }
+                    requestGuard.reset();
                     return;
                 }
                 hideLoginButton();
@@ -392,8 +396,9 @@ public class HomePageSheQuFollowFragment extends BaseFragmentV2 implements Chann
                         // row is then notified instead of rebinding the whole list.
                         oldList.remove(entity);
                     }
-                    // The position check runs against the count after the removal.
-                    if (position >= 0 && position < adapter.getItemCount()) {
+                    // The position check runs against the count after the removal, so the last
+                    // row's position may equal that count.
+                    if (position >= 0 && position <= adapter.getItemCount()) {
                         adapter.notifyItemRemoved(position);
                     }
                 }
