@@ -129,7 +129,7 @@ public class RelatedGoodsFavoriteFixedPriceFragment extends BaseFragment {
         pageHelper.setOnPageLoadListener(new LoadMoreHelper2.OnPageLoadListener() {
             @Override
             public void onPageLoad(int page) {
-                fixedPriceViewModel.load("", true);
+                fixedPriceViewModel.load("", false);
             }
         });
         refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
