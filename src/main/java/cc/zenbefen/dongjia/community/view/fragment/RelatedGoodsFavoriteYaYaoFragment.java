@@ -78,7 +78,7 @@ public class RelatedGoodsFavoriteYaYaoFragment extends BaseFragment {
                 refreshLayout.setRefreshing(false);
                 goodsAdapter.notifyDataSetChanged();
                 if (goodsRequestResult.success) {
-                    paginationHelper.setAutoLoadEnabled(!favoriteViewModel.getHasMore());
+                    paginationHelper.finishLoad(!favoriteViewModel.getHasMore());
                 } else {
                     paginationHelper.showNoMore();
                 }
