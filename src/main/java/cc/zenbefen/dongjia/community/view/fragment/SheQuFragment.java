@@ -110,7 +110,7 @@ public class SheQuFragment extends BaseFragmentV2 implements TrackNode {
             @Override
             public void onValue(@NonNull Boolean spotRedDot) {
                 if (spotRedDot) {
-                    setTabSelected(FIRST_TAB, false);
+                    setTabSelected(FIRST_TAB, true);
                 } else {
                     setTabSelected(FIRST_TAB, false);
                 }
