@@ -94,7 +94,7 @@ public class SheQuHomeRecommendFragment extends BaseFragmentV2 {
                     } else {
                         adapter.items.addAll(result.data);
                         loadMoreHelper.finishLoad(false);
-                        adapter.notifyItemRangeChanged(0, adapter.items.size());
+                        adapter.notifyItemRangeInserted(0, adapter.items.size());
                     }
                     // The exposure listener is handed the same list instance after every change,
                     // so it reads the current rows.
