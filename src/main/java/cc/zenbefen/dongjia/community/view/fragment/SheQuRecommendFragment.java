@@ -86,6 +86,7 @@ public class SheQuRecommendFragment extends BaseViewStoreFragment implements Ban
     private boolean feedEmpty = true;
     private boolean initialized;
     private FeedExposureHelper exposureHelper;
+    private ItemScrollListener itemScrollListener;
 
     @Override
     protected void initViewModel(ViewModelProvider provider) {
@@ -245,6 +246,7 @@ public class SheQuRecommendFragment extends BaseViewStoreFragment implements Ban
         }
 
         loadState.startRefresh();
+        this.page = 1;
         if (!refreshLayout.isRefreshing()) {
             refreshLayout.setRefreshing(true);
         }
@@ -393,7 +395,11 @@ public class SheQuRecommendFragment extends BaseViewStoreFragment implements Ban
         visible = true;
         GioTracker.trackPage(this, "shequ_tuijian");
 
-        recyclerView.addOnScrollListener(new ItemScrollListener(adapter.getItems()));
+        if (itemScrollListener != null) {
+            recyclerView.removeOnScrollListener(itemScrollListener);
+        }
+        itemScrollListener = new ItemScrollListener(adapter.getItems());
+        recyclerView.addOnScrollListener(itemScrollListener);
         // Only the first show shows status 3 and loads; later shows just rebind whatever items the
         // adapter holds.
         if (!initialized) {
