@@ -102,6 +102,9 @@ public class SocialFragment extends BaseFragmentX {
             FragmentTransaction transaction = childFragmentManager.beginTransaction();
             Fragment selectFragment = fragments.get(type);
             if (selectFragment == null) {
+                selectFragment = childFragmentManager.findFragmentByTag(String.valueOf(type));
+            }
+            if (selectFragment == null) {
                 switch (type) {
                     case TabItem.TYPE_SOCIAL:
                         selectFragment = new CollectedPostListFragment();
@@ -110,16 +113,23 @@ public class SocialFragment extends BaseFragmentX {
                         selectFragment = new CollectedCoursesFragment();
                         break;
                 }
-                fragments.put(type, selectFragment);
             }
+            fragments.put(type, selectFragment);
             if (currentFragment != null) {
                 transaction.hide(currentFragment);
+            } else {
+                for (TabItem item : tabItems) {
+                    Fragment restored = childFragmentManager.findFragmentByTag(String.valueOf(item.getType()));
+                    if (restored != null && restored != selectFragment) {
+                        transaction.hide(restored);
+                    }
+                }
             }
             if (selectFragment != null) {
                 if (!selectFragment.isAdded()) {
                     // The first time a fragment is selected it is added to the container. After
                     // that it is only shown, so its state is kept.
-                    transaction.add(R.id.fl_fragment_container, selectFragment);
+                    transaction.add(R.id.fl_fragment_container, selectFragment, String.valueOf(type));
                 } else {
                     transaction.show(selectFragment);
                 }
