@@ -283,6 +283,7 @@ public class TagArticlePageFragment extends BaseFragment {
         public void onItemRemoved(int position) {
             adapter.notifyItemRemoved(position);
             adapter.getItems().remove(position);
+            items.remove(position);
         }
 
         @Override
