@@ -177,6 +177,7 @@ public class TopicSquereListFragment extends BaseFragmentX {
         page = 1;
         // 未登录时不加载
         if (topicType == TYPE_ACTIVITY && !UserSession.INSTANCE.isLoggedIn()) {
+            refreshLayout.setRefreshing(false);
             return;
         }
 
@@ -258,6 +259,8 @@ public class TopicSquereListFragment extends BaseFragmentX {
                 ImageLoader.with(holder.ivCover).load(ImageUrlHelper.resolveUrl(image.getMediaUrl()))
                         .placeholder(R.drawable.community_ic_default)
                         .into(holder.ivCover);
+            } else {
+                holder.ivCover.setImageResource(R.drawable.community_ic_default);
             }
             holder.tvName.setText(topicModel.getTitle());
             // A fixed locale keeps the digit formatting the same whatever the device locale is,
@@ -332,8 +335,7 @@ public class TopicSquereListFragment extends BaseFragmentX {
                         // Marking the model as followed keeps the button hidden after the row is
                         // recycled and bound again. A failure leaves both unchanged.
                         topicModel.setFollow(true);
-                        button.setVisibility(View.GONE);
-                        VdsAgent.onSetViewVisibility(button, View.GONE);
+                        TopicAdapter.this.notifyDataSetChanged();
                     }
                 }
             });
