@@ -166,6 +166,8 @@ public class UserGroupListFragment extends BaseFragmentX {
                         .fitCenter()
                         .load(ImageUrlHelper.resolveUrl(item.getImage().getMediaUrl()))
                         .into(coverView);
+            } else {
+                coverView.setImageDrawable(null);
             }
 
             titleView.setText(item.getTitle());
