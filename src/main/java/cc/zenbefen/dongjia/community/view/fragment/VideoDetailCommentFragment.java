@@ -35,6 +35,7 @@ public class VideoDetailCommentFragment extends BaseFragment {
     private LoadMoreHelper2 loadMoreHelper;
     private CommentAdapter adapter;
     private List<CommentItemModel> comments = new ArrayList<>();
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
     private static final int PAGE_SIZE = 10;
     private PostItemModel post;
@@ -80,6 +81,12 @@ public class VideoDetailCommentFragment extends BaseFragment {
     @Override
     protected void initViewModel(ViewModelProvider viewModelProvider) {
 
+    }
+
+    @Override
+    public void onDestroyView() {
+        disposables.clear();
+        super.onDestroyView();
     }
 
     private void loadMoreComments(long postId, int page) {
@@ -134,7 +141,7 @@ public class VideoDetailCommentFragment extends BaseFragment {
     }
 
     private void fetchComments(long postId, long lastId) {
-        CommentApi.create(new CompositeDisposable())
+        CommentApi.create(disposables)
                 .getCommentList(postId, lastId, PAGE_SIZE, PAGE_SIZE,
                         (listResult -> onCommentsLoaded(lastId, listResult)));
     }
