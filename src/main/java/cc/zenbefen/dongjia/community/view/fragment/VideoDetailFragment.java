@@ -112,6 +112,10 @@ public class VideoDetailFragment extends BaseFragmentX {
 				if (!detailModelResult2.success || detailModelResult2.data == null) {
 					return;
 				}
+				// Only the current page that has asked for its detail takes the result.
+				if (position != viewModel.getCurrentIndex() || !detailRequested || postItem == null) {
+					return;
+				}
 
 				PostDetailModel postDetailModel = detailModelResult2.data;
 				// Server values overwrite both the fields and postItem, because the like and
@@ -543,10 +547,12 @@ public class VideoDetailFragment extends BaseFragmentX {
 		playVideo(postItemModel);
 		// Fetched each time this page becomes current, so the like and collect counts are
 		// refreshed.
+		detailRequested = true;
 		viewModel.loadPostDetail(postItemModel.getId());
 	}
 
 	private void onNotCurrentDetail() {
+		detailRequested = false;
 		pausePlayback();
 	}
 
@@ -902,6 +908,7 @@ public class VideoDetailFragment extends BaseFragmentX {
 	private boolean paused = false;
 	private boolean scrollNoticeShown = false;
 	private boolean dialogShowing = false;
+	private boolean detailRequested = false;
 	private VideoPlayer2 videoPlayer;
 	private boolean liked = false;
 	private boolean collected = false;
