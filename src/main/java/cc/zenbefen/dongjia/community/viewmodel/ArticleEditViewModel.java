@@ -581,6 +581,7 @@ public class ArticleEditViewModel extends DisposableViewModel {
             // cover-plus-text pair.
             contents.add(diskContent);
             contents.add(textContent);
+            contentsLiveData.setValue(contents);
             return;
         }
 
@@ -590,6 +591,7 @@ public class ArticleEditViewModel extends DisposableViewModel {
         if (content == null) {
             contents.add(diskContent);
             contents.add(textContent);
+            contentsLiveData.setValue(contents);
             return;
         }
 
