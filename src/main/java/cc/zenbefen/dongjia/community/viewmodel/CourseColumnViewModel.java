@@ -63,8 +63,8 @@ public class CourseColumnViewModel extends DisposableViewModel {
     }
 
     /**
-     * Copies the column fields, then appends the parsed detail items to detailItems without
-     * clearing it. Calling this twice shows every item twice.
+     * Copies the column fields, then replaces the contents of detailItems with the parsed
+     * detail items.
      */
     private void fillColumn(ColumnDetailModel columnDetailModel) {
         this.title = columnDetailModel.getTitle();
@@ -83,6 +83,7 @@ public class CourseColumnViewModel extends DisposableViewModel {
         List<CoursesDetailItemModel> temp = new Gson().fromJson(columnDetailModel.getDesc(), new TypeToken<List<CoursesDetailItemModel>>() {
         }.getType());
 
+        detailItems.clear();
         if (temp != null) {
             // 跳过内容为空的文本项
             for (CoursesDetailItemModel model : temp) {
