@@ -26,8 +26,9 @@ public class HotActivityListViewModel extends DisposableViewModel {
     }
 
     public void refresh() {
-        // Refresh always asks for page 1 and leaves page untouched, so the counter is driven by
-        // loadMore alone.
+        // Refresh asks for page 1 of the running list and resets page, so the next loadMore
+        // requests page 1 of the past list.
+        page = 0;
         repository.getHotActivities(1, this::onRefreshed);
     }
 
