@@ -36,13 +36,18 @@ public class TopicListViewModel extends RequestViewModel {
     }
 
     public void loadNextPage() {
-        // page is advanced before the request and is not rolled back if the request fails.
+        // page is advanced before the request and is rolled back if the request fails.
         page++;
         fetchPage();
     }
 
     private void fetchPage() {
-        repository.getTopics(page, PAGE_SIZE, this::onPageLoaded);
+        final int requestedPage = page;
+        repository.getTopics(page, PAGE_SIZE, result -> {
+            if (requestedPage <= page) {
+                onPageLoaded(result);
+            }
+        });
     }
 
     private void onPageLoaded(Result2<List<TopicBean>> result) {
@@ -56,6 +61,9 @@ public class TopicListViewModel extends RequestViewModel {
             firstPageLiveData.setValue(result);
         } else {
             nextPageLiveData.setValue(result);
+        }
+        if (!result.success && page > 1) {
+            page--;
         }
     }
 
