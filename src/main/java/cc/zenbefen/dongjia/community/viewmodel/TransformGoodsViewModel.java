@@ -116,7 +116,9 @@ public class TransformGoodsViewModel extends DisposableViewModel {
         List<TransformGoodsItemModel> list = CollectionUtils.emptyIfNull((List<TransformGoodsItemModel>) result.data);
         // An empty page marks the end of the removed list. Like onGoodsLoaded, it appends and
         // posts only the page.
-        noMoreGoods = list.size() == 0;
+        if (result instanceof SuccessResult) {
+            noMoreGoods = list.size() == 0;
+        }
 
         this.removedList.addAll(list);
         this.removedListLive.setValue(result);
@@ -206,6 +208,8 @@ public class TransformGoodsViewModel extends DisposableViewModel {
         this.removedList.addAll(0, selectedList);
         this.goodsList.removeAll(selectedList);
         this.selectedList.clear();
+        this.allSelected = false;
+        this.selectAllState.setValue(false);
 
         this.goodsListLive.setValue(new SuccessResult<>(goodsList));
         this.removedListLive.setValue(new SuccessResult<>(removedList));
