@@ -60,6 +60,9 @@ public class TopicListPagingViewModel extends RequestViewModel {
         if (page == 1) {
             firstPage.setValue(response);
         } else {
+            if (!response.success) {
+                page--;
+            }
             morePage.setValue(response);
         }
     }
