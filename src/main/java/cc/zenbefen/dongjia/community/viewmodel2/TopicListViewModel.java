@@ -45,6 +45,9 @@ public class TopicListViewModel extends RequestViewModel {
         if (page == 1) {
             firstPage.setValue(response);
         } else {
+            if (!response.success) {
+                page--;
+            }
             morePage.setValue(response);
         }
     }
