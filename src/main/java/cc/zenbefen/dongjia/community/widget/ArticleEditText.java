@@ -250,7 +250,7 @@ public class ArticleEditText extends AppCompatEditText {
      * 光标切割已经加粗文本段落
      */
     public void splitBoldAtCursor() {
-        // Each StyleSpan that strictly contains the cursor is removed and re-added as two bold
+        // Each bold StyleSpan that strictly contains the cursor is removed and re-added as two bold
         // halves. For example, a span [2, 8) with the cursor at 5 becomes [2, 5) and [5, 8).
         // Because both are exclusive at their ends, text typed at 5 is not bold.
         int s = getSelectionStart();
@@ -262,7 +262,8 @@ public class ArticleEditText extends AppCompatEditText {
         // takes effect.
         SpannableStringBuilder builder = new SpannableStringBuilder(editable);
         for (CharacterStyle cs : oldStyles) {
-            if ((s > editable.getSpanStart(cs)) && (s < editable.getSpanEnd(cs))) {
+            if (((StyleSpan) cs).getStyle() == Typeface.BOLD &&
+                    (s > editable.getSpanStart(cs)) && (s < editable.getSpanEnd(cs))) {
                 builder.removeSpan(cs);
                 builder.setSpan(new StyleSpan(Typeface.BOLD), editable.getSpanStart(cs), s, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 builder.setSpan(new StyleSpan(Typeface.BOLD), s, editable.getSpanEnd(cs), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
