@@ -535,18 +535,19 @@ public class CommentViewHolder extends RecyclerView.ViewHolder {
     }
 
     private void requestDelete(Activity activity, CommentItemModel itemData) {
+        int position = getLayoutPosition();
         CommentApi.create(new io.reactivex.disposables.CompositeDisposable())
-                  .deleteComment(itemData.getRid(), (result) -> onDeleteResult(activity, result));
+                  .deleteComment(itemData.getRid(), (result) -> onDeleteResult(activity, result, position));
     }
 
     /**
      * On success the row removal is reported before the toast. On failure the row stays and the
      * server message is shown.
      */
-    private void onDeleteResult(Activity activity, Result2 result2) {
+    private void onDeleteResult(Activity activity, Result2 result2, int position) {
         if (result2.success) {
             if (actionListener != null) {
-                actionListener.onItemRemoved(getLayoutPosition());
+                actionListener.onItemRemoved(position);
             }
             Toast.makeText(activity, "评论已删除", Toast.LENGTH_SHORT).show();
         } else {
