@@ -62,6 +62,7 @@ public class CommentViewHolder2 extends RecyclerView.ViewHolder {
     private ImageView image1View, image2View, image3View;
     private View cornerMarkView;
     private TextView imageCountView;
+    private CommentItemModel boundModel;
 
     public CommentViewHolder2(View itemView) {
         super(itemView);
@@ -83,6 +84,7 @@ public class CommentViewHolder2 extends RecyclerView.ViewHolder {
      * branch sets visibility both ways so nothing carries over from the previous comment.
      */
     public void bind(FragmentActivity activity, CommentItemModel model) {
+        boundModel = model;
 
         // 用户基本信息
         ImageLoader.with(avatarView).circleCrop().load(ImageUrlHelper.resolveUrl(model.getAvatar())).into(avatarView);
@@ -355,7 +357,13 @@ public class CommentViewHolder2 extends RecyclerView.ViewHolder {
     private void deleteComment(Activity activity, CommentItemModel comment) {
         CommentApi.create(new CompositeDisposable())
                 .deleteComment(comment.getRid(),
-                        result -> onDeleteResult(activity, result));
+                        result -> {
+                            if (result.success && (comment != boundModel || getAdapterPosition() == RecyclerView.NO_POSITION)) {
+                                Toast.makeText(activity, "评论已删除", Toast.LENGTH_SHORT).show();
+                            } else {
+                                onDeleteResult(activity, result);
+                            }
+                        });
     }
 
     private void onDeleteResult(Activity activity, Result2 result) {
@@ -363,7 +371,7 @@ public class CommentViewHolder2 extends RecyclerView.ViewHolder {
             if (listener != null) {
                 // The listener is told first, with the position at answer time, and the toast
                 // follows.
-                listener.onDeleted(getLayoutPosition());
+                listener.onDeleted(getAdapterPosition());
             }
 
             Toast.makeText(activity, "评论已删除", Toast.LENGTH_SHORT).show();
