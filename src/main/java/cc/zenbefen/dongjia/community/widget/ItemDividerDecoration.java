@@ -107,8 +107,7 @@ public abstract class ItemDividerDecoration extends RecyclerView.ItemDecoration 
             return;
         }
 
-        // Every exit from the loop must be matched by restore, including the early return inside
-        // it.
+        // Every exit from the loop must be matched by restore.
         canvas.save();
         int left = parent.getPaddingLeft();
         int top = parent.getPaddingTop();
@@ -125,11 +124,9 @@ public abstract class ItemDividerDecoration extends RecyclerView.ItemDecoration 
         for (int i = 0; i < childCount; i++) {
             View child = parent.getChildAt(i);
             int position = parent.getChildAdapterPosition(child);
-            // The whole pass stops at the first child without a valid position. Children after it
-            // are left undecorated in this frame.
+            // A child without a valid position is skipped. Children after it are still decorated.
             if (position < 0 || position >= adapter.getItemCount()) {
-                canvas.restore();
-                return;
+                continue;
             }
 
             if (!shouldDecorate(adapter, position)) {
