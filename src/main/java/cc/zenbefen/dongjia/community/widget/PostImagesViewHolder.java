@@ -59,6 +59,7 @@ public class PostImagesViewHolder extends PostViewHolder {
                 coverView.setVisibility(View.VISIBLE);
                 contentImageOne.setVisibility(View.GONE);
                 contentImageTwo.setVisibility(View.GONE);
+                cornerMark.setVisibility(View.INVISIBLE);
 
                 ConstraintSet set = new ConstraintSet();
                 set.clone(layoutImage);
