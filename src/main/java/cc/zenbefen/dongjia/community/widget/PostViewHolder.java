@@ -323,7 +323,12 @@ public abstract class PostViewHolder extends RecyclerView.ViewHolder {
     }
 
     private static void onAvatarClick(PostItemModel item, Activity activity, View view) {
-        Router.get().userHome(item.getUser().getId()).navigate(activity);
+        Router.get().userHome(authorOf(item).getId()).navigate(activity);
+    }
+
+    private static UserItemModel authorOf(PostItemModel item) {
+        UserItemModel author = item.getUser();
+        return author != null ? author : new UserItemModel();
     }
 
     private void onOptionClick(int viewType, Activity activity, PostItemModel item, View view) {
@@ -407,7 +412,7 @@ public abstract class PostViewHolder extends RecyclerView.ViewHolder {
             ImageViewCompat.setImageTintList(groupTailImage, ColorStateList.valueOf(Color.parseColor("#999999")));
         } else {
             groupLayout.setBackgroundResource(R.drawable.community_bg_label_group);
-            groupCoverImage.setVisibility(View.VISIBLE);
+            groupCoverImage.setVisibility(topic.getImage() != null ? View.VISIBLE : View.GONE);
             groupNameText.setTextColor(Color.parseColor("#3296FA"));
             if (viewType == VIEW_TYPE_1) {
                 groupNameText.setText(String.format(Locale.CHINESE, "%s·推荐", topic.getTitle()));
@@ -418,8 +423,7 @@ public abstract class PostViewHolder extends RecyclerView.ViewHolder {
             ImageViewCompat.setImageTintList(groupTailImage, ColorStateList.valueOf(Color.parseColor("#3296FA")));
 
             CommonImageModel image = topic.getImage();
-            // With no image the cover is left as it was. Only the tint, text and background are
-            // rebound.
+            // With no image the cover is hidden.
             if (image != null) {
                 String url = image.getMediaUrl();
                 int radius = DensityUtils.dp2px(1f);
@@ -521,7 +525,7 @@ public abstract class PostViewHolder extends RecyclerView.ViewHolder {
      * This changes only visibility; it does not repeat the self or view-type checks made in bind.
      */
     private void updateFollowButton(PostItemModel item) {
-        if (item.getUser().isFollowed()) {
+        if (authorOf(item).isFollowed()) {
             followButton.setVisibility(View.INVISIBLE);
         } else {
             followButton.setVisibility(View.VISIBLE);
@@ -533,14 +537,14 @@ public abstract class PostViewHolder extends RecyclerView.ViewHolder {
      * shows the Bundle's "errorMsg". Both cast the callback object to Bundle.
      */
     private void followUser7(Activity activity, PostItemModel item) {
-        cc.zenbefen.dongjia.portal.ServiceFactory.create(UserService.class).followUser(activity, item.getUser().getId(), true, new Callback2() {
+        cc.zenbefen.dongjia.portal.ServiceFactory.create(UserService.class).followUser(activity, authorOf(item).getId(), true, new Callback2() {
             @Override
             public void callback(Object o) {
                 handle((Bundle) o);
             }
 
             public void handle(Bundle bundle) {
-                item.getUser().setIsFollowed(true);
+                authorOf(item).setIsFollowed(true);
                 updateFollowButton(item);
             }
         }, new Callback2() {
@@ -556,14 +560,14 @@ public abstract class PostViewHolder extends RecyclerView.ViewHolder {
     }
 
     private void unfollowUser(Activity activity, PostItemModel item) {
-        cc.zenbefen.dongjia.portal.ServiceFactory.create(UserService.class).followUser(activity, item.getUser().getId(), false, new Callback2() {
+        cc.zenbefen.dongjia.portal.ServiceFactory.create(UserService.class).followUser(activity, authorOf(item).getId(), false, new Callback2() {
             @Override
             public void callback(Object o) {
                 handle((Bundle) o);
             }
 
             public void handle(Bundle bundle) {
-                item.getUser().setIsFollowed(false);
+                authorOf(item).setIsFollowed(false);
                 updateFollowButton(item);
             }
         }, new Callback2() {
