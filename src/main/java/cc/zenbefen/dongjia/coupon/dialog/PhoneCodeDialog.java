@@ -138,6 +138,12 @@ public class PhoneCodeDialog extends AppCompatDialog {
         countDownTimer.start();
     }
 
+    @Override
+    public void dismiss() {
+        cancelCountDown();
+        super.dismiss();
+    }
+
     private void cancelCountDown() {
         if (countDownTimer != null) {
             countDownTimer.cancel();
