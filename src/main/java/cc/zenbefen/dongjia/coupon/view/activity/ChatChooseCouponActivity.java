@@ -114,7 +114,7 @@ public class ChatChooseCouponActivity extends BaseActivity {
                         adapter.coupons.addAll(couponDetails);
                         adapter.notifyDataSetChanged();
                         pageState.setEnabled(EmptyUtils.isNotEmpty(result.data.getItems()));
-                        loadMoreHelper.onLoadComplete(EmptyUtils.isEmpty(couponDetails), adapter.coupons.size());
+                        loadMoreHelper.onLoadComplete(EmptyUtils.isNotEmpty(couponDetails), adapter.coupons.size());
                     } else {
                         pageState.setEnabled(false);
                         loadMoreHelper.onLoadComplete(false, adapter.coupons.size());
