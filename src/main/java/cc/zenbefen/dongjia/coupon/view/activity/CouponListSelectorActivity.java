@@ -54,6 +54,7 @@ public class CouponListSelectorActivity extends BaseActivity {
     private TabLayout tabLayout;
     private TabPagerAdapter pagerAdapter;
     private CouponService couponService;
+    private CompositeDisposable disposables;
     private long craftsManId;  // 木匠id
     private long couponId;  // 所选的券id
 
@@ -78,7 +79,8 @@ public class CouponListSelectorActivity extends BaseActivity {
         couponParams = (ArrayList<CouponParam>) getIntent().getSerializableExtra(KEY_COUPON_ITEM);
         orderItems = (ArrayList<StoreOrderItem>) getIntent().getSerializableExtra(KEY_COUPON_ORDER_LIST);
 
-        couponService = CouponService.create(new CompositeDisposable());
+        disposables = new CompositeDisposable();
+        couponService = CouponService.create(disposables);
 
         // Coupon params take precedence over order items. With neither extra present, no request
         // is sent and the pager stays empty.
@@ -99,6 +101,13 @@ public class CouponListSelectorActivity extends BaseActivity {
     @Override
     protected void initViewEvents() {
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (disposables != null)
+            disposables.clear();
+        super.onDestroy();
     }
 
     private void onRightButtonClick(View view) {
