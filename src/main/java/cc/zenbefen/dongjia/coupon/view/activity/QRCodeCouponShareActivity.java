@@ -29,8 +29,8 @@ import cc.zenbefen.dongjia.lib.util.MoneyUtils;
 import cc.zenbefen.dongjia.lib.util.ToastUtils;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.List;
 import java.util.UUID;
 
@@ -220,11 +220,11 @@ public class QRCodeCouponShareActivity extends BaseActivity {
                         view.setEnabled(false);
                         boolean saved = saveToAlbum(cardLayout);
                         if (saved) {
-                            ToastUtils.showToast(QRCodeCouponShareActivity.this, "保存失败");
-                            view.setEnabled(true);
-                        } else {
                             ToastUtils.showToast(QRCodeCouponShareActivity.this, "保存成功");
                             finish();
+                        } else {
+                            ToastUtils.showToast(QRCodeCouponShareActivity.this, "保存失败");
+                            view.setEnabled(true);
                         }
                     }
 
@@ -256,22 +256,26 @@ public class QRCodeCouponShareActivity extends BaseActivity {
     public boolean saveToAlbum(View view) {
         view.setDrawingCacheEnabled(true);
         Bitmap bitmap = view.getDrawingCache();
+        boolean saved = false;
 
         if (bitmap != null) {
             File file = new File(FileUtils.getDcimDir(), UUID.randomUUID().toString() + ".jpg");
-            try {
-                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, new FileOutputStream(file));
+            try (FileOutputStream out = new FileOutputStream(file)) {
+                saved = bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+            } catch (IOException e) {
+                saved = false;
+                e.printStackTrace();
+            }
+            if (saved) {
                 // Scanning makes the new file show up in the gallery.
                 refreshDICM(file);
-            } catch (FileNotFoundException e) {
-                e.printStackTrace();
             }
         }
 
         // The cache is switched off again whether or not a file was written.
         view.setDrawingCacheEnabled(false);
 
-        return false;
+        return saved;
     }
 
     private void copyToClipboard(Context context, String content) {
