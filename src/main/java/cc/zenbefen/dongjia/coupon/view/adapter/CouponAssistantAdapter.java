@@ -73,6 +73,13 @@ public class CouponAssistantAdapter extends ViewHolderProvider<CouponDetail, Cou
         holder.bottomBg.setImageResource(R.drawable.coupon_bg_available_bottom);
         holder.detailText.setBackgroundResource(R.drawable.coupon_shape_btn_use);
 
+        // A recycled row may still hold the countdown listener of the item it showed before.
+        holder.countdown.setListener(new CountDownHelper.CountDownListener() {
+            @Override
+            public void onTick(long time) {
+            }
+        });
+
         // Status 1 swaps the description for the countdown area. Statuses 2 and 3 keep the
         // description visible.
         if (item.getProcessStatus() == 1) {
