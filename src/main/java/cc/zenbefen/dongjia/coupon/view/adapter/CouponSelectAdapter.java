@@ -82,12 +82,14 @@ public class CouponSelectAdapter extends SectionAdapter<CouponItem, CouponSelect
         selectViewHolder.descText.setContent(desc, item.isExpanded(), new LayoutedTextView.LayoutCallback() {
             @Override
             public void onExpanded() {
+                selectViewHolder.expandIcon.setVisibility(View.VISIBLE);
                 selectViewHolder.expandIcon.setImageResource(R.drawable.coupon_ic_up);
                 item.setExpanded(true);
             }
 
             @Override
             public void onTruncated() {
+                selectViewHolder.expandIcon.setVisibility(View.VISIBLE);
                 selectViewHolder.expandIcon.setImageResource(R.drawable.coupon_icon_down);
                 item.setExpanded(false);
             }
