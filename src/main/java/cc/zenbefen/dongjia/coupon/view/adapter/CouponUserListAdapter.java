@@ -348,7 +348,9 @@ public class CouponUserListAdapter extends ViewHolderProvider<CouponPage.CouponR
             public void onSuccess(String path) {
                 Bitmap bmp = composeCouponBitmap(path, info.getCodeAddr());
                 String p = saveBitmap(bmp);
-                shareImage(p);
+                if (p != null) {
+                    shareImage(p);
+                }
             }
 
             @Override
@@ -405,9 +407,12 @@ public class CouponUserListAdapter extends ViewHolderProvider<CouponPage.CouponR
                 String pathName = FileNames.newFileName(".jpg");
                 File file = new File(FileUtils.getExternalFilesDirOfType(AppContext.getApplication(), Environment.DIRECTORY_PICTURES), pathName);
                 FileOutputStream out = new FileOutputStream(file);
-                out.write(baos.toByteArray());
-                out.flush();
-                out.close();
+                try {
+                    out.write(baos.toByteArray());
+                    out.flush();
+                } finally {
+                    out.close();
+                }
                 baos.close();
                 path = file.getAbsolutePath();
                 return path;
