@@ -91,7 +91,9 @@ public class CouponUserListFragment extends BaseFragmentX {
             Result2<CouponKeepStatus> statusResult = shareResult.response;
             if (statusResult.data == null || !statusResult.success) {
                 // A success flag with null data is also treated as a failure here.
-                ToastUtils.showToast(getContext(), statusResult.error.message);
+                if (statusResult.error != null) {
+                    ToastUtils.showToast(getContext(), statusResult.error.message);
+                }
                 return;
             }
             ToastUtils.showToast(getContext(), "领取成功");
@@ -125,10 +127,11 @@ public class CouponUserListFragment extends BaseFragmentX {
             view.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (listener != null) {
+                    int position = TabViewHolder.this.getAdapterPosition();
+                    if (listener != null && position != RecyclerView.NO_POSITION) {
                         // Reports the adapter position at click time, since bind can run again
                         // after the holder is created.
-                        listener.onTabClick(TabViewHolder.this.getAdapterPosition());
+                        listener.onTabClick(position);
                     }
                 }
             });
