@@ -326,29 +326,30 @@ public class SellerCouponListFragment extends BaseFragment
     }
 
     /**
-     * Shows the "" placeholder and reloads the current pageNum, which is not necessarily page 1.
+     * Shows the "" placeholder and reloads from page 1, since every loaded row has been cleared.
      */
     private void onReloadClick(View view)
     {
         items.clear();
         items.add("");
         adapter.notifyDataSetChanged();
+        pageNum = 1;
         viewModel.loadCouponList(type, pageNum);
     }
 
     /**
-     * Every time the tab becomes visible, pageNum goes back to 1, but a load only starts when the
-     * list is empty. The "" placeholder makes the list non-empty, so a second visibility while a
-     * load is still running starts no second request.
+     * When the tab becomes visible with an empty list, pageNum goes back to 1 and a load starts;
+     * otherwise the loaded pages are kept. The "" placeholder makes the list non-empty, so a
+     * second visibility while a load is still running starts no second request.
      */
     @Override
     public void onFragmentVisible()
     {
         super.onFragmentVisible();
 
-        pageNum = 1;
         if (EmptyUtils.isEmpty2(items))
         {
+            pageNum = 1;
             // 占位
             items.add("");
             adapter.notifyDataSetChanged();
