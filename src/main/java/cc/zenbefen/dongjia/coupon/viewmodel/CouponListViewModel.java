@@ -31,9 +31,13 @@ public class CouponListViewModel extends DisposableViewModel {
     public void loadPage() {
         // The page advances only when a non-empty page succeeds, so an empty or failed response
         // reloads the same page next time.
+        final int requestedPage = page;
         repository.getAssistanceCoupons(page, new ResultCallback<List<CouponDetail>>() {
             @Override
             public void callback(Result2<List<CouponDetail>> result) {
+                if (requestedPage != page) {
+                    return;
+                }
                 if (result.success) {
                     // Items are cleared only once the first page succeeds, so a failed refresh
                     // keeps the old list.
