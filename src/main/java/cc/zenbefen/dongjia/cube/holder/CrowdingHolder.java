@@ -169,7 +169,7 @@ public class CrowdingHolder extends CubeViewHolder {
 
         // A floor with zero or one item gets no indicator, no looping and no auto-scroll. Turning
         // looping off also keeps the adapter's modulo from dividing by a size of zero.
-        int size = group.getItems().size();
+        int size = group.getItems() == null ? 0 : group.getItems().size();
         if (size <= 1) {
             hasIndicator = false;
             infinite = false;
