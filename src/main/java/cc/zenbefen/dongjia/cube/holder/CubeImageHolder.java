@@ -146,10 +146,12 @@ public class CubeImageHolder extends CubeViewHolder {
     public void bindData(Context context, CubeItem item) {
         try {
             ListItemConfig itemConfig = item.getConfig();
-            // items is stored before the bind call, so clicks use the new list even if binding
-            // throws. Any exception, including a failed cast, is only printed.
-            items = item.getItems();
-            ((ImageGroupBinder) presenter).bind(this, itemConfig, items);
+            // items is stored only after the bind call succeeds, so clicks keep using the list the
+            // views were bound with if binding throws. Any exception, including a failed cast, is
+            // only printed.
+            List<CubeItemData> newItems = item.getItems();
+            ((ImageGroupBinder) presenter).bind(this, itemConfig, newItems);
+            items = newItems;
         } catch (Exception e) {
             e.printStackTrace();
         }
