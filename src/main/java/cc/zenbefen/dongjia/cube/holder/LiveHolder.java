@@ -130,7 +130,7 @@ public class LiveHolder extends CubeViewHolder {
         videoView.setOutlineProvider(new ViewOutlineProvider() {
             @Override
             public void getOutline(View view, Outline outline) {
-                outline.setRoundRect(0, 0, videoView.getMeasuredWidth(), videoView.getHeight(), cornerRadius);
+                outline.setRoundRect(0, 0, view.getMeasuredWidth(), view.getHeight(), cornerRadius);
             }
         });
 
@@ -187,7 +187,7 @@ public class LiveHolder extends CubeViewHolder {
 
     private void onLiveItemClick(FloorData.Item item) {
         // The position is -1 if the item is not in the bound floor's list.
-        int position = live.getItems().indexOf(item);
+        int position = live != null ? live.getItems().indexOf(item) : -1;
 
         long idLong = item.getId();
         long asidLong = item.getAsid();
@@ -256,6 +256,7 @@ public class LiveHolder extends CubeViewHolder {
     public void bindData(Context context, CubeItem cubeItem) {
         try {
             live = cubeItem.getFloorData();
+            liveConfig = cubeItem.getLiveConfig();
 
             // Readiness is cleared on every bind, so playback cannot start for the new floor until
             // setPlayerReady(true) is called.
@@ -305,7 +306,9 @@ public class LiveHolder extends CubeViewHolder {
 
         playerReady = false;
         player.stop();
-        videoView.onDestroy();
+        if (videoView != null) {
+            videoView.onDestroy();
+        }
         player = null;
     }
 
