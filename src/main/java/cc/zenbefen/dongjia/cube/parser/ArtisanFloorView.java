@@ -41,8 +41,8 @@ public class ArtisanFloorView extends BaseFloorView {
     private FloorPagerAdapter pagerAdapter;
     private List<CubeHeaderData.CubeHeaderItem> items;
     /**
-     * Keyed by adapter position, not page index, so in loop mode each position visited gets and
-     * keeps its own holder; entries are never removed.
+     * Keyed by adapter position, not page index, so in loop mode each position visited gets its
+     * own holder; an entry is removed when its page is destroyed.
      */
     private SparseArray<ItemHolder> holders = new SparseArray<>();
 
@@ -113,8 +113,8 @@ public class ArtisanFloorView extends BaseFloorView {
             } else {
                 indicatorView.bindViewPager(viewPager, pageCount, false);
             }
-            indicatorView.setIndicatorSelectColor(Color.parseColor(bannerStyle.getIndicatorDefaultColor()));
-            indicatorView.setIndicatorColor(Color.parseColor(bannerStyle.getIndicatorActiveColor()));
+            indicatorView.setIndicatorSelectColor(Color.parseColor(bannerStyle.getIndicatorActiveColor()));
+            indicatorView.setIndicatorColor(Color.parseColor(bannerStyle.getIndicatorDefaultColor()));
         } else {
             indicatorView.setVisibility(View.GONE);
         }
@@ -145,6 +145,7 @@ public class ArtisanFloorView extends BaseFloorView {
         @Override
         public void destroyItem(@NonNull ViewGroup container, int position, @NonNull Object object) {
             container.removeView((View) object);
+            holders.remove(position);
         }
 
         @NonNull
