@@ -73,14 +73,14 @@ public class ImageGroupBinder extends BaseFloorView {
         }
 
         if (items.size() > 1) {
-            int[] imageSize = computeImageSize(config.getHeight(), config.getHeight());
+            int[] imageSize = computeImageSize(config.getHeight(), config.getWidth());
             ImageLoader.with(imageHolder.item1Image)
                     .placeholder(imageHolder.item1Image.getResources().getDrawable(R.drawable.cube_ic_image_placeholder))
                     .loadThumbnail(items.get(1).getImageUrl(), imageSize[0], imageSize[1], false).into(imageHolder.item1Image);
         }
 
         if (items.size() > 2) {
-            int[] imageSize = computeImageSize(config.getHeight(), config.getHeight());
+            int[] imageSize = computeImageSize(config.getHeight(), config.getWidth());
             ImageLoader.with(imageHolder.item2Image)
                     .placeholder(imageHolder.item2Image.getResources().getDrawable(R.drawable.cube_ic_image_placeholder))
                     .loadThumbnail(items.get(2).getImageUrl(), imageSize[0], imageSize[1], false).into(imageHolder.item2Image);
@@ -105,7 +105,7 @@ public class ImageGroupBinder extends BaseFloorView {
         }
 
         if (items.size() > 3) {
-            int[] imageSize = computeImageSize(config.getHeight(), config.getHeight());
+            int[] imageSize = computeImageSize(config.getHeight(), config.getWidth());
 
             ImageLoader.with(imageHolder.item3Image)
                     .placeholder(imageHolder.item3Image.getResources().getDrawable(R.drawable.cube_ic_image_placeholder))
@@ -125,7 +125,7 @@ public class ImageGroupBinder extends BaseFloorView {
         }
 
         if (items.size() > 4) {
-            int[] imageSize = computeImageSize(config.getHeight(), config.getHeight());
+            int[] imageSize = computeImageSize(config.getHeight(), config.getWidth());
 
             ImageLoader.with(imageHolder.item4Image)
                     .placeholder(imageHolder.item4Image.getResources().getDrawable(R.drawable.cube_ic_image_placeholder))
