@@ -74,6 +74,9 @@ public class LiveFloorView extends BaseFloorView {
             public void getItemOffsets(@NonNull Rect outRect, @NonNull View view, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
                 super.getItemOffsets(outRect, view, parent, state);
                 int pos = parent.getChildAdapterPosition(view);
+                if (pos == RecyclerView.NO_POSITION) {
+                    pos = parent.getChildLayoutPosition(view);
+                }
                 // the first and third items of a page get right spacing, the others left spacing
                 // 4 items per page
                 int moded = pos % 4;
@@ -88,7 +91,9 @@ public class LiveFloorView extends BaseFloorView {
                 outRect.top = 0;
                 // set bottom padding
                 outRect.bottom = DensityUtils.dpToPx(view.getContext(), 8);
-                Log.d("dec", items.get(pos).getTitle() + " " + pos + " " + outRect.toString());
+                if (Log.isLoggable("dec", Log.DEBUG) && items != null && pos >= 0 && pos < items.size()) {
+                    Log.d("dec", items.get(pos).getTitle() + " " + pos + " " + outRect.toString());
+                }
             }
         };
 
@@ -342,7 +347,7 @@ public class LiveFloorView extends BaseFloorView {
             ImageLoader.with(holder.coverView)
                     .loadThumbnail(currentItem.getPic(), screenWidth, (int) (screenWidth * ASPECT_RATIO), false)
                     .fitCenter()
-                    .roundCorners(0, 0, 6, 6, 6, 6)
+                    .roundCorners(0, 0, LiveItemHolder.cornerRadius, LiveItemHolder.cornerRadius, LiveItemHolder.cornerRadius, LiveItemHolder.cornerRadius)
                     .into(holder.coverView);
 
             if (!TextUtils.isEmpty(currentItem.getGoldMedalImage())) {
