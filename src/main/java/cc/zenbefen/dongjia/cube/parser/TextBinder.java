@@ -27,11 +27,11 @@ public class TextBinder extends BaseFloorView {
 
         int gravity;
 
-        // Combined values such as "center_horizontal&bottom" start from START|TOP and OR in each
+        // Combined values such as "center_horizontal&bottom" start from no gravity and OR in each
         // part. Unknown or empty parts add START.
         if (textConfig.getGravity().contains("&")) {
             String[] gravitys = textConfig.getGravity().split("&");
-            gravity = Gravity.START | Gravity.TOP;
+            gravity = Gravity.NO_GRAVITY;
             for (String gr : gravitys) {
                 gravity = gravity | parseGravity(gr);
             }
