@@ -21,8 +21,8 @@ public class DensityUtils
     public static float pxToDp(Context context, int px)
     {
         final DisplayMetrics displayMetrics = context.getResources().getDisplayMetrics();
-        final float rawDp = px / (float) displayMetrics.densityDpi + 0.5F;
-        final float correctedDp = rawDp * (displayMetrics.densityDpi / BASE_DENSITY_DPI);
+        final float rawDp = px;
+        final float correctedDp = rawDp / (displayMetrics.densityDpi / BASE_DENSITY_DPI);
         return correctedDp;
     }
 
