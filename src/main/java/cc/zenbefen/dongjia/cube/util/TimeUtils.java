@@ -33,8 +33,9 @@ public class TimeUtils {
         current.setTime(new Date(System.currentTimeMillis()));
         Calendar date = Calendar.getInstance();
         date.setTime(new Date(timeInMillis));
+        current.add(Calendar.DAY_OF_YEAR, -1);
         return date.get(Calendar.YEAR) == current.get(Calendar.YEAR)
-                && (date.get(Calendar.DAY_OF_YEAR) - current.get(Calendar.DAY_OF_YEAR) == -1);
+                && date.get(Calendar.DAY_OF_YEAR) == current.get(Calendar.DAY_OF_YEAR);
     }
 
     /**
@@ -55,8 +56,9 @@ public class TimeUtils {
         Calendar target = Calendar.getInstance();
         target.setTime(new Date(timeInMillis));
         // Compares only the year and the day of year, both in the local calendar.
+        current.add(Calendar.DAY_OF_YEAR, 1);
         return target.get(Calendar.YEAR) == current.get(Calendar.YEAR)
-                && (target.get(Calendar.DAY_OF_YEAR) - current.get(Calendar.DAY_OF_YEAR) == 1);
+                && target.get(Calendar.DAY_OF_YEAR) == current.get(Calendar.DAY_OF_YEAR);
     }
 
     private static boolean isSameYear(long timeInMillis) {
