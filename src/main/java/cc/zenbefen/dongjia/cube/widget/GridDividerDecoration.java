@@ -55,8 +55,8 @@ public class GridDividerDecoration extends RecyclerView.ItemDecoration {
             left = remain / 2;
             right = remain / 2;
         }
-        // The last spanCount positions get no bottom gap. For example, with 7 items and span 3,
-        // that is positions 4 to 6.
+        // The items of the last row get no bottom gap. For example, with 7 items and span 3,
+        // that is position 6.
         bottom = lastRow ? 0 : spacing;
         outRect.set(left, top, right, bottom);
     }
@@ -77,9 +77,9 @@ public class GridDividerDecoration extends RecyclerView.ItemDecoration {
 
             final RecyclerView.LayoutParams layoutParams = (RecyclerView.LayoutParams) child.getLayoutParams();
 
-            // Here the index is the child's place among attached children, not its adapter
-            // position.
-            boolean lastRow = isInLastRow(childIndex, spanCount, childCount);
+            // Here the index is the child's layout position among all items.
+            boolean lastRow = isInLastRow(layoutParams.getViewLayoutPosition(), spanCount,
+                    recyclerView.getLayoutManager().getItemCount());
 
             final int horizontalTop;
 
@@ -125,6 +125,6 @@ public class GridDividerDecoration extends RecyclerView.ItemDecoration {
      * 检测是否为最后一行
      */
     private boolean isInLastRow(int index, int spanCount, int length) {
-        return (length - index) <= spanCount;
+        return index >= length - ((length % spanCount == 0) ? spanCount : length % spanCount);
     }
 }
