@@ -10,12 +10,12 @@ class StackPageTransformer : ViewPager.PageTransformer{
     private val evaluator = FloatEvaluator()
     // Pages away from the center are shifted by 85% of their width
     override fun transformPage(view: View, position: Float) {
-        // The shift is a step rather than scaled by position, so a page only slightly off center,
-        // e.g. at 0.1, moves the full 85%.
+        // The shift grows with the distance from center and reaches the full 85% one page away,
+        // e.g. at 0.1, it moves 8.5%.
         if (position < 0){
-            view.translationX = view.width * -0.85f
+            view.translationX = evaluator.evaluate((-position).coerceAtMost(1f), 0f, view.width * -0.85f)
         } else if (position > 0){
-            view.translationX = view.width * 0.85f
+            view.translationX = evaluator.evaluate(position.coerceAtMost(1f), 0f, view.width * 0.85f)
         } else {
             view.translationX = 0f
         }
