@@ -65,7 +65,7 @@ public class CustomCategory implements Serializable {
         this.tabs = tabs;
     }
 
-    public static class CategoryTab {
+    public static class CategoryTab implements Serializable {
         /**
          * name : string	标题
          * tabId : 0	tab ID
