@@ -40,7 +40,7 @@ public class CustomVideo implements Serializable {
         this.cover = cover;
     }
 
-    public static class VideoCover {
+    public static class VideoCover implements Serializable {
         /**
          * mediaUrl : string
          * width : 0
