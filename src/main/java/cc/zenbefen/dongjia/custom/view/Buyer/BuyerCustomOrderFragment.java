@@ -163,6 +163,7 @@ public class BuyerCustomOrderFragment extends BaseFragment {
         } else{
             if(pageIndex == 1){
                 adapter.items.clear();
+                adapter.notifyDataSetChanged();
             }
             adapter.updateFooter();
         }
