@@ -34,6 +34,7 @@ import cc.zenbefen.dongjia.widgets.refresh.OnRefreshListener;
 import cc.zenbefen.dongjia.widgets.refresh.RefreshFrameLayout;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -191,13 +192,29 @@ public class BuyerReadyOrderActivity extends BaseActivity
     private void onSubmitClick(View view)
     {
         List<SubmitCustomParam.Materials.OrderItem> list = new ArrayList<>();
-        // Only loaded groups are scanned. Ids seeded in initArguments whose group has not been
-        // paged in yet are not written back. Groups with no checked goods are left out.
+        // Loaded groups are scanned. Earlier order items whose goods have not been paged in yet
+        // are kept as they were. Groups with no checked goods are left out.
+        List<Long> loadedIds = new ArrayList<>();
         for (ReadyOrderGroup group : adapter.items)
         {
             if(buildGoodsParam(group) != null)
             {
                 list.add(buildGoodsParam(group));
+            }
+            for (ReadyOrderGroup.ReadyOrderGoods goods : group.getGoods())
+            {
+                loadedIds.add(goods.getId());
+            }
+        }
+        List<SubmitCustomParam.Materials.OrderItem> oldList = MenPageActivity.materials.getOrders();
+        if (CollectionUtils.isNotEmpty(oldList))
+        {
+            for (SubmitCustomParam.Materials.OrderItem item : oldList)
+            {
+                if (Collections.disjoint(loadedIds, item.getOrderItemIds()))
+                {
+                    list.add(item);
+                }
             }
         }
         // This replaces the whole order item list rather than merging with it.
