@@ -96,6 +96,7 @@ public class BuyerCustomProcessActivity extends BaseActivity {
             // Clearing and re-adding the header makes each detail load replace the whole list. The
             // entries are then refetched starting from page 1.
             adapter.items.clear();
+            pageIndex = 1;
             adapter.addItem(response.data);
             viewModel.loadList(customizationId, 1);
         }
