@@ -135,7 +135,7 @@ public class BuyerReplyWaitReponseFragment extends BaseFragment {
             actionButton.setBackgroundResource(R.drawable.custom_btn_radius_stroke_bg_gray);
         }
         // Checked after the status branches, so an expired reply window overrides their texts and
-        // colours. onActionClick still branches on order status, not on these labels.
+        // colours. onActionClick also treats status 0 with an expired window as a resubmit.
         if (this.customization.getReplyTimeLeft() > 1000L) {
             startProgressCountdown(customization.getReplyTimeLeft(), customization.getReplyTotalTime());
         } else {
@@ -198,19 +198,20 @@ public class BuyerReplyWaitReponseFragment extends BaseFragment {
     }
 
     /**
-     * Only status 0 opens the urge confirmation, and only status 4 resubmits. Any other status
-     * ignores the click.
+     * Status 0 within the reply window opens the urge confirmation. Status 4, or status 0 with
+     * the window expired, resubmits. Any other status ignores the click.
      */
     private void onActionClick(View view) {
         VdsAgent.lambdaOnClick(view);
-        if (customization.getOrder().getStatus() == 0) {
+        if (customization.getOrder().getStatus() == 0 && customization.getReplyTimeLeft() > 1000L) {
             new AlertDialog.Builder(getContext())
                     .setTitle("提示")
                     .setMessage("确定要催促匠人回复吗?")
                     .setPositiveButton("催促", this::onUrgeConfirmed)
                     .setNegativeButton("再等等", BuyerReplyWaitReponseFragment::dismissDialog)
                     .show();
-        } else if (customization.getOrder().getStatus() == 4) {
+        } else if (customization.getOrder().getStatus() == 4
+                || customization.getOrder().getStatus() == 0) {
             viewModel.resubmit(getActivity().getIntent().getLongExtra("customizationId", -1));
         }
     }
