@@ -30,7 +30,9 @@ import java.util.concurrent.atomic.AtomicReference;
 
 import cc.zenbefen.dongjia.app.boot.lib.RouterInitializer;
 import cc.zenbefen.dongjia.custom.datamodel.SubmitCustomParam;
+import cc.zenbefen.dongjia.custom.view.CustomizeMainPageActivity;
 import cc.zenbefen.dongjia.custom.view.MenListFragment;
+import cc.zenbefen.dongjia.custom.view.Buyer.BuyerCustomManagerActivity;
 import cc.zenbefen.dongjia.custom.view.Buyer.BuyerCustomFormActivity;
 import cc.zenbefen.dongjia.custom.view.MenPageActivity;
 import cc.zenbefen.dongjia.custom.view.Buyer.reply.BuyerApplyReplyActivity;
@@ -207,5 +209,24 @@ public class CustomJobsTest {
         StandIn.await(() -> live.getDrawable() != null);
         Screen.tap(live);
         assertEquals(30001, Screen.startedIntent(craftsman, LiveSceneActivity.class).getLongExtra("lid", 0));
+    }
+
+    @Test
+    public void theCustomMainPageOpenedFromTheBuyersListShowsTheFirstCategorysCraftsmen() throws Exception {
+        StandIn.signIn(server, StandIn.newPhone());
+        FragmentActivity manager = Robolectric.buildActivity(BuyerCustomManagerActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), BuyerCustomManagerActivity.class)).setup().get();
+        Screen.tap(manager.findViewById(R.id.btn_action));
+        CustomizeMainPageActivity page = Screen.openStarted(manager, CustomizeMainPageActivity.class);
+
+        StandIn.await(() -> {
+            MenListFragment tab = Screen.findFragment(page, MenListFragment.class);
+            RecyclerView tiles = tab == null || tab.getView() == null ? null : tab.getView().findViewById(R.id.rlContent);
+            if (tiles == null) {
+                return false;
+            }
+            Screen.layOut(tiles);
+            return tiles.findViewHolderForAdapterPosition(0) != null;
+        });
     }
 }

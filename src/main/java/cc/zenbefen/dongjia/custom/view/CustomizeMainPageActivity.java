@@ -79,9 +79,12 @@ public class CustomizeMainPageActivity extends BaseActivity {
             if (res.success) {
                 categories = res.data;
                 recyclerView.setAdapter(new CategoryAdapter(categories));
-                // Shows the first category's header. selectInitialTab rebinds it if a tab is
-                // marked elsewhere. When nothing is marked, no pager adapter is set.
-                bindCategory(0);
+                // Shows the first category's header and tabs. selectInitialTab rebinds them if a
+                // tab is marked elsewhere.
+                if (!categories.isEmpty()) {
+                    selectedIndex = 0;
+                    setupTabs(0);
+                }
                 selectInitialTab();
                 // Posted because the list has no attached children until it has been laid out.
                 recyclerView.post(new Runnable() {
@@ -114,8 +117,8 @@ public class CustomizeMainPageActivity extends BaseActivity {
     }
 
     /**
-     * getChildAt counts attached children, not adapter positions. position picks the right view
-     * only while item 0 is the first attached child.
+     * The selected row is looked up by adapter position; nothing slides if that row is not
+     * attached.
      */
     public void transformItem(int position) {
         for (int i = 0; i < layoutManager.getChildCount(); i++) {
@@ -124,7 +127,10 @@ public class CustomizeMainPageActivity extends BaseActivity {
         }
 
         // Item 0 slides right by 50px and any other item slides left by 50px.
-        animateItemSlide(layoutManager.getChildAt(position), position == 0);
+        View selected = layoutManager.findViewByPosition(position);
+        if (selected != null) {
+            animateItemSlide(selected, position == 0);
+        }
     }
 
     // shrinks and fades the item while moving it back from its current offset to 0
