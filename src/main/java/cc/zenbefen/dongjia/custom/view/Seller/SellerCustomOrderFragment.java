@@ -131,9 +131,10 @@ public class SellerCustomOrderFragment extends BaseFragment {
             Toast.makeText(getActivity(), response.error.message, Toast.LENGTH_SHORT).show();
         } else {
             if (pageNo == 1) {
-                // The list is cleared in place, without notifying the adapter. The status layout
+                // The list is cleared in place and the adapter is notified. The status layout
                 // below then switches to the empty state.
                 adapter.orders.clear();
+                adapter.notifyDataSetChanged();
             }
             adapter.markNoMore();
         }
