@@ -105,6 +105,7 @@ public class SellerCustomProcessActivity extends BaseActivity {
         ((TextView) findViewById(R.id.tv_goods_price)).setText(String.format("¥ %s", PriceFormatter.format(order.getPrice())));
         pageIndex = 1;
         adapter.items.clear();
+        adapter.notifyDataSetChanged();
         viewModel.loadList(customizationId, pageIndex);
     }
 
