@@ -168,6 +168,21 @@ public class CustomJobsTest {
     }
 
     @Test
+    public void aQuoteWithFenIsStoredToTheFen() throws Exception {
+        String buyerUid = String.valueOf(StandIn.signIn(server, StandIn.newPhone()).getUid());
+        JsonObject request = request(buyerUid);
+
+        StandIn.signIn(server, CRAFTSMAN_PHONE);
+        Activity quote = openQuote(request.get("id").getAsLong());
+        firstCost(quote).setText("19.99");
+        Screen.tap(quote.findViewById(R.id.btn_submit));
+
+        StandIn.await(quote::isFinishing);
+        JsonObject quoted = server.store().first("customizations", "id", request.get("id").getAsString());
+        assertEquals(1999, server.store().first("orders", "id", quoted.get("orderId").getAsString()).get("realpay").getAsLong());
+    }
+
+    @Test
     public void aCraftsmanCannotAskHimselfForCustomWork() throws Exception {
         StandIn.signIn(server, CRAFTSMAN_PHONE);
         Activity form = openForm();

@@ -124,7 +124,7 @@ public class SellerCustomSetPriceActivity extends BaseActivity {
                     } else {
                         // the entered yuan amount is stored in cents
                         Double price = Double.parseDouble(charSequence.toString()) * 100;
-                        costs.get(position).setPrice(price.longValue());
+                        costs.get(position).setPrice(Math.round(price));
                     }
                     // Every keystroke recomputes the total from the shared cost list.
                     updateTotalCost();
@@ -191,16 +191,20 @@ public class SellerCustomSetPriceActivity extends BaseActivity {
                 statusLayout.setErrorMessage(apiCostsResponse.error.message);
             }
         });
-        // Any emission of submitResult ends the screen with RESULT_OK.
+        // A successful submitResult ends the screen with RESULT_OK; a failed one shows its message.
         customViewModel.submitResult.observe(this, apiSubmitResp -> {
-            setResult(Activity.RESULT_OK);
-            finish();
+            if (apiSubmitResp.success) {
+                setResult(Activity.RESULT_OK);
+                finish();
+            } else {
+                Toast.makeText(this, apiSubmitResp.error.message, Toast.LENGTH_SHORT).show();
+            }
         });
         customViewModel.customDetail.observe(this, apiCustomDetailInfo -> {
-            // The status changes whether or not the detail succeeded. On failure, the defaults
-            // stay as they were: imageRequired is true and no prices or media are filled.
-            statusLayout.setStatus(1);
+            // The content is shown only when the detail succeeded. On failure, the error status
+            // is shown and retry reloads the cost items and then the detail.
             if (apiCustomDetailInfo.success) {
+                statusLayout.setStatus(1);
                 imageRequired = (apiCustomDetailInfo.data.getImageRequired() == 1);
                 if (imageRequired) {
                     imageOptionView.setVisibility(View.INVISIBLE);
@@ -212,6 +216,9 @@ public class SellerCustomSetPriceActivity extends BaseActivity {
                                 apiCustomDetailInfo.data.getExpectPrice())
                 );
                 applyPriceInfo(apiCustomDetailInfo.data.getMedia(), apiCustomDetailInfo.data.getCosts());
+            } else {
+                statusLayout.setStatus(2);
+                statusLayout.setErrorMessage(apiCustomDetailInfo.error.message);
             }
         });
     }
