@@ -20,7 +20,7 @@ public class CartApi {
     }
 
     public CartApi with(Context context) {
-        this.context = context;
+        this.context = context.getApplicationContext();
         return this;
     }
 
