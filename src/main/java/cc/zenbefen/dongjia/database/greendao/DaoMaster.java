@@ -69,6 +69,7 @@ public class DaoMaster extends AbstractDaoMaster {
     RichPostDraftDao.dropTable(db, ifExists);
     FansDataDao.dropTable(db, ifExists);
     NotifyMsgDao.dropTable(db, ifExists);
+    TradeMsgDao.dropTable(db, ifExists);
   }
 
   /**
@@ -185,9 +186,11 @@ public class DaoMaster extends AbstractDaoMaster {
 
   private static void insetToNewDraftTable(SQLiteDatabase db) {
     // REPLACE INTO … SELECT * copies by column position. This is valid only when the old table
-    // lacks Topic and has all other columns in the new order. Appending Topic then lines both
-    // tables up.
-    db.execSQL("ALTER TABLE RICH_POST_DRAFT_TMP ADD " + RichPostDraftDao.Properties.Topic.columnName + " TEXT");
+    // has all other columns in the new order, with Topic last or missing. Appending Topic when it
+    // is missing then lines both tables up.
+    if (!getColumns(db, "RICH_POST_DRAFT_TMP").contains(RichPostDraftDao.Properties.Topic.columnName)) {
+      db.execSQL("ALTER TABLE RICH_POST_DRAFT_TMP ADD " + RichPostDraftDao.Properties.Topic.columnName + " TEXT");
+    }
     // Rows whose primary key already exists are overwritten, not rejected.
     db.execSQL("REPLACE INTO RICH_POST_DRAFT SELECT * FROM RICH_POST_DRAFT_TMP");
     db.execSQL("DROP TABLE RICH_POST_DRAFT_TMP");
@@ -202,11 +205,15 @@ public class DaoMaster extends AbstractDaoMaster {
    */
   private static Boolean checkTable(SQLiteDatabase db, String table) {
     Cursor cursor = db.rawQuery("SELECT count(*) FROM sqlite_master WHERE type='table' AND name='" + table + "'", null);
-    if (cursor.moveToNext()) {
-      int count = cursor.getInt(0);
-      if (count > 0) {
-        return true;
+    try {
+      if (cursor.moveToNext()) {
+        int count = cursor.getInt(0);
+        if (count > 0) {
+          return true;
+        }
       }
+    } finally {
+      cursor.close();
     }
     return false;
   }
