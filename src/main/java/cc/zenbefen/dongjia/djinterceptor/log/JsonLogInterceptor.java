@@ -54,7 +54,11 @@ public class JsonLogInterceptor implements Interceptor {
                 logDebug("response url:" + url.getPath() + " ---------------------------<");
 
 
-                logLines(url.getPath(),prettyJson(string));
+                try {
+                    logLines(url.getPath(),prettyJson(string));
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
 
                 return response.newBuilder()
                         .body(ResponseBody.create(responseBody.contentType(), string))
