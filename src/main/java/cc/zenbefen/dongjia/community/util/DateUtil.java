@@ -312,7 +312,7 @@ public class DateUtil {
             return sdf.format(createdTime);
         } else if (time_past > MILLIS_PER_HOUR) {
             return time_past / MILLIS_PER_HOUR + "小时前";
-        } else if (time_past > MILLIS_PER_MINUTE * 5) {
+        } else if (time_past > MILLIS_PER_MINUTE) {
             return time_past / MILLIS_PER_MINUTE + "分钟前";
         } else {
             return "1分钟前";
