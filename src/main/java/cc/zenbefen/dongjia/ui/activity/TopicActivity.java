@@ -22,7 +22,6 @@ import cc.zenbefen.dongjia.adapter.RecycleViewLikeAdapter;
 import cc.zenbefen.dongjia.adapter.ImageListAdapter;
 import cc.zenbefen.dongjia.database.DatabaseManager;
 import cc.zenbefen.dongjia.database.greendao.DaoSession;
-import cc.zenbefen.dongjia.database.greendao.FansDao;
 import cc.zenbefen.dongjia.database.greendao.Follows;
 import cc.zenbefen.dongjia.database.greendao.FollowsDao;
 import cc.zenbefen.dongjia.database.greendao.PostActions;
@@ -838,7 +837,7 @@ public class TopicActivity extends BaseActivity
     {
         DaoSession daoSession = DatabaseManager.getSession(this, "fans");
         FollowsDao followsDao = daoSession.getFollowsDao();
-        List<Follows> joes = followsDao.queryBuilder().where(FansDao.Properties.Uid.eq(post.uid)).list();
+        List<Follows> joes = followsDao.queryBuilder().where(FollowsDao.Properties.Uid.eq(post.uid)).list();
         // Any matching row, even a duplicate, counts as followed.
         return joes.size() > 0 ? true : false;
     }
