@@ -155,11 +155,12 @@ public class DeliverAddressManagerActivity extends BaseActivity
                         VdsAgent.onClick(this, dialog, which);
                         Address address = addresses.get(position);
                         StringBuilder sb = new StringBuilder();
-                        // Copied text is the name, phone and region on separate lines, e.g.
-                        // "Li\n138...\nZhejiang Hangzhou", built from region prefix plus name.
+                        // Copied text is the name, phone and address (region, then street) on
+                        // separate lines.
                         sb.append(address.username).append("\n")
                                 .append(address.mobile).append("\n")
-                                .append(address.region.prefix).append(address.region.name);
+                                .append(address.region.prefix).append(address.region.name)
+                                .append(address.location);
                         StringUtils.copy(DeliverAddressManagerActivity.this, sb.toString());
                         showToast(R.string.toast_address_copied);
                     }
