@@ -143,8 +143,12 @@ public class AuctionLiveListActivity extends BaseActivity {
         viewModel.pageResult.observe(this, new NonNullObserver<FeedViewModel.PageResult>() {
             @Override
             public void onValue(@NonNull FeedViewModel.PageResult result) {
-                // Both flags are cleared on every result, failures included, so a new refresh or
-                // page load is never blocked for good.
+                // A result for a page other than the one now awaited is skipped. Otherwise both
+                // flags are cleared, failures included, so a new refresh or page load is never
+                // blocked for good.
+                if (result.page != page) {
+                    return;
+                }
                 loadingMore = false;
                 refreshing = false;
                 if (refreshLayout.isRefreshing()) {
