@@ -185,12 +185,12 @@ public class MyAuctionAdapter extends LoadMoreAdapter<RecyclerView.ViewHolder> {
             // does not shift.
             nameView.setVisibility(EmptyUtils.isEmpty3(entry.cname) ? View.INVISIBLE : View.VISIBLE);
             offerCountView.setText(context.getString(R.string.scene_num_offer, entry.offercount));
-            // A row counts as leading when entry.uid is the current user. The tag is visible only
-            // in that case.
+            // A row counts as leading when entry.uid is the current user; otherwise the tag says
+            // it was outbid.
             boolean isLeading = UserSession.isCurrentUserId(entry.uid);
             offerLeadingView.setBackgroundResource(isLeading ? R.drawable.shape_round_app_red_4 : R.drawable.shape_round_gray_4_2);
             offerLeadingView.setText(isLeading ? R.string.scene_auction_offer_price_leading : R.string.scene_auction_offer_price_behind);
-            offerLeadingView.setVisibility(isLeading ? View.VISIBLE : View.GONE);
+            offerLeadingView.setVisibility(View.VISIBLE);
             // 起拍价 shows only when there are no offers and auctionType is not 2. Type 2 always
             // shows 当前价:.
             priceTagView.setText(entry.offercount <= 0 && entry.auctionType != 2 ? "起拍价" : "当前价:");
