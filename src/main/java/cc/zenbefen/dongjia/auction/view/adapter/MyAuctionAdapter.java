@@ -162,12 +162,11 @@ public class MyAuctionAdapter extends RecyclerView.Adapter {
             tvName.setVisibility(StringUtils.isEmptyText(entry.cname) ? View.INVISIBLE : View.VISIBLE);
             tvOfferCount.setText(context.getString(R.string.num_offer, entry.offercount));
 
-            // The badge is styled for both cases but shown only when entry.uid is the logged-in
-            // user.
+            // The badge is leading when entry.uid is the logged-in user, and behind otherwise.
             boolean leading = UserManager.getInstance().isCurrentUser(entry.uid);
             tvOfferLeading.setBackgroundResource(leading ? R.drawable.shape_round_app_red_4 : R.drawable.shape_round_gray_4_2);
             tvOfferLeading.setText(leading ? R.string.auction_offer_price_leading : R.string.auction_offer_price_behind);
-            tvOfferLeading.setVisibility(leading ? View.VISIBLE : View.GONE);
+            tvOfferLeading.setVisibility(View.VISIBLE);
 
             // The starting-price label appears only when there are no offers and auctionType is
             // not 2. Type 2 always shows the current-price label.
