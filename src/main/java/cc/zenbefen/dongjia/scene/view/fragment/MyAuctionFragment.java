@@ -280,10 +280,11 @@ public class MyAuctionFragment extends BaseFragment implements MyAuctionActivity
 
 
     private void requestMore() {
-        // Skipped while a refresh is in flight. It does not set loading itself.
+        // Skipped while a refresh or another page load is in flight.
         if (loading) {
             return;
         }
+        loading = true;
         viewModel.loadMore();
     }
 
