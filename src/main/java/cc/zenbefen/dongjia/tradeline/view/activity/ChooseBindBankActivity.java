@@ -165,6 +165,9 @@ public class ChooseBindBankActivity extends BaseActivity {
 
     private void removeBankCard(String bankCardId) {
         int index = indexOfBankCard(bankCardId);
+        if (index < 0) {
+            return;
+        }
         bankCards.remove(index);
         adapter.notifyItemRemoved(index);
         // With no cards left the selection is cleared, so finishWithSelection will report
@@ -223,12 +226,20 @@ public class ChooseBindBankActivity extends BaseActivity {
         }
 
         private void onItemClick(View view) {
-            selectedBankCardId = bankCards.get(getAdapterPosition()).getId();
+            int position = getAdapterPosition();
+            if (position == RecyclerView.NO_POSITION) {
+                return;
+            }
+            selectedBankCardId = bankCards.get(position).getId();
             finishWithSelection();
         }
 
         private boolean onItemLongClick(View itemView) {
-            confirmUnbind(bankCards.get(getAdapterPosition()).getId());
+            int position = getAdapterPosition();
+            if (position == RecyclerView.NO_POSITION) {
+                return false;
+            }
+            confirmUnbind(bankCards.get(position).getId());
             // Returning false does not consume the long press.
             return false;
         }
