@@ -551,8 +551,8 @@ public abstract class DateUtils2 {
 	 * @return 格式化后的以起点为始的一段时间长度，格式为时：分：秒。
 	 */
 	public static String formatDuration(long millis) {
-		// Zero hour or minute parts are left out entirely: 3725000 ms gives "01 : 02 : 05", while
-		// 65000 ms gives "01 : 05".
+		// A zero hour part is left out: 3725000 ms gives "01 : 02 : 05", 3605000 ms gives
+		// "01 : 00 : 05", while 65000 ms gives "01 : 05".
 		long hour = (millis / (60 * 60 * 1000));
 		long minute = ((millis % (60 * 60 * 1000)) / (60 * 1000));
 		long second = (((millis % (60 * 60 * 1000)) % (60 * 1000)) / 1000);
@@ -566,7 +566,7 @@ public abstract class DateUtils2 {
 			scount += " : ";
 		}
 
-		if (minute == 0) {
+		if (minute == 0 && hour == 0) {
 			scount += "";
 		} else {
 			scount += (minute >= 10) ? (minute + "") : "0" + minute;
@@ -579,17 +579,17 @@ public abstract class DateUtils2 {
 	}
 
 	/**
-	 * @return 两个毫秒值时间的“月中第几天”是否相同（只比较日）。
+	 * @return 两个毫秒值时间是否为同一天（年、月、日都相同）。
 	 */
 	public static boolean isSameDay(long t1, long t2) {
-		// Only day-of-month is compared, so the same day number in different months counts as
-		// equal.
 		Calendar c1 = Calendar.getInstance();
 		c1.setTimeInMillis(t1);
 		int d1 = c1.get(Calendar.DAY_OF_MONTH);
+		int m1 = c1.get(Calendar.MONTH);
+		int y1 = c1.get(Calendar.YEAR);
 		c1.setTimeInMillis(t2);
 		int d2 = c1.get(Calendar.DAY_OF_MONTH);
-		return d1 == d2;
+		return d1 == d2 && m1 == c1.get(Calendar.MONTH) && y1 == c1.get(Calendar.YEAR);
 	}
 
 	/**
@@ -681,6 +681,7 @@ public abstract class DateUtils2 {
 		cal.set(Calendar.HOUR_OF_DAY, 0);
 		cal.set(Calendar.MINUTE, 0);
 		cal.set(Calendar.SECOND, 0);
+		cal.set(Calendar.MILLISECOND, 0);
 		return cal.getTime().getTime();
 	}
 
