@@ -123,8 +123,7 @@ public class BlackListActivity extends BaseActivity {
     }
 
     private void cacheBlacklist(List<Black> everyone) {
-        // Inserts the whole page in one transaction. Each refresh and each later page adds its
-        // rows again.
+        // Inserts the whole page in one transaction. A refresh clears the cache first.
         DatabaseManager.getSession(this, "fans").getBlackDao().insertInTx(everyone);
     }
 
@@ -138,6 +137,7 @@ public class BlackListActivity extends BaseActivity {
                 if (!isFinishing()) {
                     refreshLayout.refreshComplete();
                     if (blacklistResponse.isSuccess()) {
+                        DatabaseManager.getSession(BlackListActivity.this, "fans").getBlackDao().deleteAll();
                         if (!StringUtils.isEmpty(blacklistResponse.res)) {
                             hideEmptyView();
                             cacheBlacklist(blacklistResponse.res);
