@@ -138,9 +138,16 @@ public class EnvironmentSettingActivity extends BaseActivity {
                 return;
             }
         }
+        int tokenExpireTime;
+        try {
+            tokenExpireTime = Integer.valueOf(edtTokenExpire.getText().toString());
+        } catch (NumberFormatException e) {
+            showShortToast("过期时间有误");
+            return;
+        }
         // commit() writes synchronously, so the addresses are stored before the next lines run.
         ZenbeFenApplication.mPrefrence.edit().putString("serviceSettings", new Gson().toJson(urls)).commit();
-        ZenbeFenApplication.mPrefrence.edit().putInt("token_expire_time", Integer.valueOf(edtTokenExpire.getText().toString())).apply();
+        ZenbeFenApplication.mPrefrence.edit().putInt("token_expire_time", tokenExpireTime).apply();
         // Called only after both preference writes.
         ZenbeFenApplication.kill();
     }
