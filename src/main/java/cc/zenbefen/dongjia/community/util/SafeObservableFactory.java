@@ -29,7 +29,7 @@ public class SafeObservableFactory {
             e.onComplete();
         } catch (Exception ex) {
             ex.printStackTrace();
-            e.onError(ex);
+            e.tryOnError(ex);
         }
     }
 }
