@@ -40,7 +40,10 @@ public class LoopRecycleView extends RecyclerView {
                 // Clears any duplicate pending message so only one chain of advances is ever
                 // queued.
                 removeMessages(LOOP_MESSAGE);
-                setCurrentPosition(getCurrentPosition() + 1);
+                int current = getCurrentPosition();
+                if (current != -1) {
+                    setCurrentPosition(current + 1);
+                }
                 sendEmptyMessageDelayed(LOOP_MESSAGE, LOOP_DELAY_MS);
             }
         }
@@ -55,6 +58,9 @@ public class LoopRecycleView extends RecyclerView {
         public void onChanged() {
             super.onChanged();
             scrollToMiddle();
+            if (isAttachedToWindow()) {
+                startLoop();
+            }
         }
     };
     private int ratioX;
