@@ -31,8 +31,10 @@ public class LoopRecycleView extends RecyclerView {
         public void handleMessage(Message msg) {
             if (msg.what == MSG_SCROLL) {
                 removeMessages(MSG_SCROLL);
-                // When no item is laid out, -1 + 1 sends the scroll to position 0.
-                setCurrentPosition(getCurrentPosition() + 1);
+                int current = getCurrentPosition();
+                if (current != -1) {
+                    setCurrentPosition(current + 1);
+                }
                 sendEmptyMessageDelayed(MSG_SCROLL, SCROLL_DELAY_MS);
             }
         }
@@ -45,6 +47,9 @@ public class LoopRecycleView extends RecyclerView {
         public void onChanged() {
             super.onChanged();
             recenter();
+            if (isAttachedToWindow()) {
+                startAutoLoop();
+            }
         }
     };
     ScrollListener scrollListener = new ScrollListener();
