@@ -28,8 +28,10 @@ public class SimpleLoopRecyclerView extends RecyclerView {
         public void handleMessage(Message msg) {
             if (msg.what == MSG_LOOP) {
                 removeMessages(MSG_LOOP);
-                // When nothing is laid out, -1 + 1 gives 0, so the loop scrolls to the first item.
-                setCurrentPosition(getCurrentPosition() + 1);
+                int current = getCurrentPosition();
+                if (current != -1) {
+                    setCurrentPosition(current + 1);
+                }
                 sendEmptyMessageDelayed(MSG_LOOP, LOOP_DELAY_MS);
             }
         }
@@ -45,6 +47,9 @@ public class SimpleLoopRecyclerView extends RecyclerView {
         public void onChanged() {
             super.onChanged();
             scrollToMiddle();
+            if (isAttachedToWindow()) {
+                startLoop();
+            }
         }
     };
 
