@@ -29,7 +29,11 @@ public class LoopViewPager extends ViewPager {
                 case SCROLL_WHAT:
                     // Drops any queued tick, so only one advance is pending after this.
                     removeMessages(SCROLL_WHAT);
-                    setCurrentItem(getCurrentItem() + 1);
+                    PagerAdapter adapter = getAdapter();
+                    int count = adapter == null ? 0 : adapter.getCount();
+                    if (count > 0) {
+                        setCurrentItem((getCurrentItem() + 1) % count);
+                    }
                     sendEmptyMessageDelayed(SCROLL_WHAT, SCROLL_DELAY_MS);
                     break;
             }
@@ -84,9 +88,10 @@ public class LoopViewPager extends ViewPager {
         // below.
         int count = adapter.getCount();
 
-        // Starts at a multiple of count near Integer.MAX_VALUE >> 1. For example, with count 5:
-        // 1073741823 - 3 = 1073741820. A single page stays at 0.
-        setCurrentItem(count == 1 ? 0 : (Integer.MAX_VALUE >> 1) - (Integer.MAX_VALUE >> 1) % count);
+        // Starts at a multiple of count near Integer.MAX_VALUE >> 1, or at 0 when that is beyond
+        // the count (count 5 gives 1073741820). A single page stays at 0.
+        int position = count == 1 ? 0 : (Integer.MAX_VALUE >> 1) - (Integer.MAX_VALUE >> 1) % count;
+        setCurrentItem(position < count ? position : 0);
         startLoop();
     }
 
