@@ -14,7 +14,7 @@ public class TimeUtils {
             Date startDate = new Date(startTime);
             Date endDate = new Date(endTime);
             // 获得毫秒为单位的时间
-            long diff = endDate.getTime() - startDate.getTime();
+            long diff = Math.abs(endDate.getTime() - startDate.getTime());
             long day = diff / (24 * 60 * 60 * 1000);
             long hour = (diff % (24 * 60 * 60 * 1000) / (60 * 60 * 1000));
             long min = ((diff % (24 * 60 * 60 * 1000)) % (60 * 60 * 1000) / (60 * 1000));
