@@ -48,9 +48,12 @@ public class ImageCompressor {
 
         final File file = createDcimFile();
         FileOutputStream fos = new FileOutputStream(file);
-        fos.write(bos.toByteArray());
-        fos.flush();
-        fos.close();
+        try {
+            fos.write(bos.toByteArray());
+            fos.flush();
+        } finally {
+            fos.close();
+        }
         bos.close();
 
         aspectRatio.setTag(file.getAbsolutePath());
