@@ -113,9 +113,12 @@ public class ImageCompressor {
         // 将压缩后到数据写入到输出到文件中
         File targetFile = new File(compressPath);
         FileOutputStream fos = new FileOutputStream(targetFile);
-        fos.write(baos.toByteArray());
-        fos.flush();
-        fos.close();
+        try {
+            fos.write(baos.toByteArray());
+            fos.flush();
+        } finally {
+            fos.close();
+        }
         baos.close();
     }
 
@@ -152,9 +155,12 @@ public class ImageCompressor {
                         // 将压缩后到数据写入到输出到文件中
                         File targetFile = new File(compressPath);
                         FileOutputStream fos = new FileOutputStream(targetFile);
-                        fos.write(baos.toByteArray());
-                        fos.flush();
-                        fos.close();
+                        try {
+                            fos.write(baos.toByteArray());
+                            fos.flush();
+                        } finally {
+                            fos.close();
+                        }
                         baos.close();
                         emitter.onNext(compressPath);
                         emitter.onComplete();
