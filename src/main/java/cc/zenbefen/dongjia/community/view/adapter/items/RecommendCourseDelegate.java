@@ -47,8 +47,12 @@ public class RecommendCourseDelegate extends ViewHolderProvider<RecommendFeedBea
         layoutParams.setFullSpan(true);
         holder.itemView.setLayoutParams(layoutParams);
 
-        // With no courses the list is hidden and the bind returns early, so the "more" click
-        // listener is not set on this pass.
+        holder.adapter.currentPosition = holder.getAdapterPosition();
+        holder.moreLayout.setOnClickListener(v -> {
+            onMoreClicked(holder, item, v);
+        });
+
+        // With no courses the list is hidden and the bind returns early.
         if (EmptyUtils.isEmpty2(item.getCourses())) {
             holder.recyclerView.setVisibility(View.GONE);
             return;
@@ -62,15 +66,9 @@ public class RecommendCourseDelegate extends ViewHolderProvider<RecommendFeedBea
             holder.adapter.setCourses(item.getCourses());
             result.dispatchUpdatesTo(holder.adapter);
 
-            // Row position and component type are stored for click tracking. currentPosition stays
-            // -1 until the first non-empty bind.
-            holder.adapter.currentPosition = holder.getAdapterPosition();
+            // The component type is stored for click tracking.
             holder.adapter.componentType = item.getType();
         }
-
-        holder.moreLayout.setOnClickListener(v -> {
-            onMoreClicked(holder, item, v);
-        });
     }
 
     /**
@@ -176,10 +174,10 @@ public class RecommendCourseDelegate extends ViewHolderProvider<RecommendFeedBea
             holder.desc.setText("讲师 " + course.getLecturer());
             holder.count.setText(course.getCount() + "节");
 
-            // The position captured here is the one at bind time. It is reported as child_pos
-            // alongside the row's stored position.
+            // The position is read at click time and reported as child_pos alongside the row's
+            // stored position.
             holder.itemView.setOnClickListener(v -> {
-                this.onCourseItemClicked(course, position, v);
+                this.onCourseItemClicked(course, holder.getAdapterPosition(), v);
             });
         }
 
