@@ -164,7 +164,7 @@ public class RecommendIconDelegate extends ViewHolderProvider<RecommendFeedBean,
         }
 
         /**
-         * child_pos is the position this holder was bound at, captured by the click listener.
+         * child_pos is the holder's position when it is clicked.
          */
         public void bindIcon(IconItemHolder holder, final int position) {
             final RecommendIconBean icon = icons.get(position);
@@ -183,7 +183,7 @@ public class RecommendIconDelegate extends ViewHolderProvider<RecommendFeedBean,
                     }
                     EventTracker.create().setPageName("click")
                             .addProperty("position", selectedPosition)
-                            .addProperty("child_pos", position)
+                            .addProperty("child_pos", holder.getAdapterPosition())
                             .addProperty("icon_name", icon.getName())
                             .addProperty("component_type", componentType)
                             .addProperty("djtype", icon.getAddrType())
