@@ -71,9 +71,15 @@ public class PublishedPostListFragment extends BaseFragment {
     @Override
     protected void initViewModels(ViewModelProvider vmFactory) {
         viewModel = vmFactory.get(PostPageViewModel.class);
+        // A page the retained view model still holds was shown by an earlier instance; page 1 is
+        // loaded again below.
+        Result2<List<PostItemModel>> shown = viewModel.getPosts().getValue();
         viewModel.getPosts().observeNonNull(this, new NonNullObserver<Result2<List<PostItemModel>>>() {
             @Override
             public void onValue(@NonNull Result2<List<PostItemModel>> result) {
+                if (result == shown) {
+                    return;
+                }
                 if (result.success) {
                     posts.addAll(result.data);
                     // A page with no items is taken as the end of the list.
