@@ -91,7 +91,8 @@ public class ActivityDetailArticlePageFragment extends BaseFragment {
         @Override
         public void onItemRemoved(int position) {
             adapter.notifyItemRemoved(position);
-            adapter.getItems().remove(position);
+            Object removed = adapter.getItems().remove(position);
+            items.remove(removed);
         }
 
         @Override
