@@ -125,10 +125,9 @@ public abstract class ItemDividerDecoration extends RecyclerView.ItemDecoration 
         for (int i = 0; i < childCount; i++) {
             View view = parent.getChildAt(i);
             int position = parent.getChildAdapterPosition(view);
-            // This uses break, not continue: drawing stops at the first child without a valid
-            // position, and later children get no divider this frame.
+            // A child without a valid position is skipped. Children after it are still decorated.
             if (position < 0 || position >= adapter.getItemCount()) {
-                break;
+                continue;
             }
             if (!shouldDivide(adapter, position)) {
                 continue;
