@@ -87,7 +87,7 @@ public abstract class RecyclerItemDecoration extends RecyclerView.ItemDecoration
         for (int i = 0; i < childCount; i++) {
             View view = parent.getChildAt(i);
             int position = parent.getChildAdapterPosition(view);
-            if (position < 0 || position >= adapter.getItemCount()) return;
+            if (position < 0 || position >= adapter.getItemCount()) continue;
             if (shouldDecorate(adapter, position)) {
                 // bounds is the full slot including margins and insets, and insets are the offsets
                 // from getItemOffsets. The drawn bands lie between the two.
