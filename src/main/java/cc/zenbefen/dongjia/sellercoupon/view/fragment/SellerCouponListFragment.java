@@ -264,10 +264,10 @@ public class SellerCouponListFragment extends BaseFragment {
 
     private void onRetry(View v) {
         items.clear();
-        // Shows the loading placeholder again, then asks for the same page number that was last
-        // requested.
+        // Shows the loading placeholder again, then reloads from page 1, since every row is gone.
         items.add("");
         adapter.notifyDataSetChanged();
+        page = 1;
         viewModel.loadCouponList(index, page);
     }
 
@@ -278,10 +278,10 @@ public class SellerCouponListFragment extends BaseFragment {
     @Override
     public void lazyLoad() {
         super.lazyLoad();
-        page = 1;
         // Loads only while the list is empty, so coming back to a tab keeps its rows. The empty
         // string row is the loading placeholder.
         if (EmptyUtils.isEmpty(items)) {
+            page = 1;
             items.add("");
             adapter.notifyDataSetChanged();
             viewModel.loadCouponList(index, page);
