@@ -61,6 +61,7 @@ public class CouponListSelectorActivity extends BaseActivity {
     private TabLayout tabLayout;
     private CouponPagerAdapter pagerAdapter;
     private CouponService couponService;
+    private CompositeDisposable disposables;
     private ArrayList<CouponParam> couponParams;
     private ArrayList<StoreOrderItem> orderItems;
     private long craftsmanId;
@@ -92,7 +93,8 @@ public class CouponListSelectorActivity extends BaseActivity {
         orderItems = (ArrayList<StoreOrderItem>) getIntent().getSerializableExtra(KEY_COUPON_ORDER_LIST);
 
         // Each activity instance gets its own CompositeDisposable for the coupon requests.
-        couponService = CouponService.create(new CompositeDisposable());
+        disposables = new CompositeDisposable();
+        couponService = CouponService.create(disposables);
 
         // Coupon params take precedence over order items. If both are absent, nothing is loaded,
         // no loading dialog is shown and setupTabs never runs, so the pager has no adapter.
@@ -108,6 +110,13 @@ public class CouponListSelectorActivity extends BaseActivity {
 
     @Override
     protected void initViewEvents() {
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (disposables != null)
+            disposables.clear();
+        super.onDestroy();
     }
 
     private void onBackClicked(View v){
