@@ -133,11 +133,9 @@ public class TimeUtils {
         today.setTime(new Date(System.currentTimeMillis()));
         Calendar target = Calendar.getInstance();
         target.setTime(new Date(time));
-        if (target.get(Calendar.YEAR) == today.get(Calendar.YEAR)) {
-            int num = target.get(Calendar.DAY_OF_YEAR) - today.get(Calendar.DAY_OF_YEAR);
-            return num == 1;
-        }
-        return false;
+        today.add(Calendar.DAY_OF_YEAR, 1);
+        return target.get(Calendar.YEAR) == today.get(Calendar.YEAR)
+                && target.get(Calendar.DAY_OF_YEAR) == today.get(Calendar.DAY_OF_YEAR);
     }
 
     public static String formatSmartDate(long time) {
