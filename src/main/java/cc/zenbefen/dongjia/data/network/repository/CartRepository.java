@@ -22,7 +22,7 @@ public class CartRepository {
     }
 
     public CartRepository with(Context context) {
-        this.context = context;
+        this.context = context.getApplicationContext();
         return this;
     }
 
