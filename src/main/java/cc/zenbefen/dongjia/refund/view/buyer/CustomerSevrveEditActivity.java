@@ -224,9 +224,8 @@ public class CustomerSevrveEditActivity extends BaseActivity {
         }
 
         LoadingDialog.show(this);
-        // The yuan text is converted to fen, e.g. "12.5" becomes 1250; the cast drops any
-        // remainder.
-        refundRepository.applyCustomerService((long) ((Double) Double.valueOf(etPrice.getText().toString()) * 100), imgList, etReason.getText().toString(), rid,
+        // The yuan text is converted to fen, e.g. "12.5" becomes 1250.
+        refundRepository.applyCustomerService(Math.round(Double.valueOf(etPrice.getText().toString()) * 100), imgList, etReason.getText().toString(), rid,
                 new ResultCallback<EmptyResult>() {
             @Override
             public void callback(Result2<EmptyResult> result2) {
