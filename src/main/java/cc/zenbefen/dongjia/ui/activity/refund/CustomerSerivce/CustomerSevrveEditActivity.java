@@ -298,9 +298,8 @@ public class CustomerSevrveEditActivity extends BaseActivity {
                     }
                 }
             }
-            // Converts the entered yuan into cents. The cast truncates toward zero, so "12.5"
-            // gives 1250.
-            long price = (long) (Double.valueOf(etPrice.getText().toString()) * 100);
+            // Converts the entered yuan into cents, so "12.5" gives 1250.
+            long price = Math.round(Double.valueOf(etPrice.getText().toString()) * 100);
             orderRepository.applyCustomerService(price, picUrls, etReason.getText().toString(), rid, new ResultCallback<EmptyResult>() {
                 @Override
                 public void callback(Result2<EmptyResult> response) {
