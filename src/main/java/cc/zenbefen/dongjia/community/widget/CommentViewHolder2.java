@@ -357,18 +357,13 @@ public class CommentViewHolder2 extends RecyclerView.ViewHolder {
     private void deleteComment(Activity activity, CommentItemModel comment) {
         CommentApi.create(new CompositeDisposable())
                 .deleteComment(comment.getRid(),
-                        result -> {
-                            if (result.success && (comment != boundModel || getAdapterPosition() == RecyclerView.NO_POSITION)) {
-                                Toast.makeText(activity, "评论已删除", Toast.LENGTH_SHORT).show();
-                            } else {
-                                onDeleteResult(activity, result);
-                            }
-                        });
+                        result -> onDeleteResult(activity, result, comment));
     }
 
-    private void onDeleteResult(Activity activity, Result2 result) {
+    private void onDeleteResult(Activity activity, Result2 result, CommentItemModel comment) {
         if (result.success) {
-            if (listener != null) {
+            // A holder that now shows another reply, or none, leaves the rows as they are.
+            if (listener != null && comment == boundModel && getAdapterPosition() != RecyclerView.NO_POSITION) {
                 // The listener is told first, with the position at answer time, and the toast
                 // follows.
                 listener.onDeleted(getAdapterPosition());
