@@ -99,6 +99,8 @@ public class LogInterceptor implements Interceptor {
         String value = maskedHeaders.contains(headers.name(i)) ? "██" : headers.value(i);
         if (request) {
             info.request.put(headers.name(i), value);
+        } else {
+            info.response.put(headers.name(i), value);
         }
     }
 
@@ -152,13 +154,13 @@ public class LogInterceptor implements Interceptor {
                 if (body.contentType() != null) {
                     String header = headers.get("Content-Type");
                     if (header == null) {
-                        logInfo.request.put("Content-Type", header);
+                        logInfo.request.put("Content-Type", body.contentType().toString());
                     }
                 }
                 if (body.contentLength() != -1) {
                     String header = headers.get("Content-Length");
                     if (header == null) {
-                        logInfo.request.put("Content-Length", header);
+                        logInfo.request.put("Content-Length", body.contentLength() + "");
                     }
                 }
             }
