@@ -108,8 +108,9 @@ public class ShareManager implements BottomMenuDialog.OnMenuItemListener {
         int typeCode = typeCode(item);
         final ShareRequest request = new ShareRequest(activity, typeCode, shareSdk, callback, extras);
 
-        items.add(new InnerMiddleware());
-        RealChain realChain = new RealChain(request , items , 0);
+        List<Middleware> chain = new ArrayList<>(items);
+        chain.add(new InnerMiddleware());
+        RealChain realChain = new RealChain(request , chain , 0);
         realChain.proceed(request);
     }
 
