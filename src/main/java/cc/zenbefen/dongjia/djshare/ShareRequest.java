@@ -31,7 +31,9 @@ public class ShareRequest {
     }
 
     public Builder builder() {
-        return new Builder(activity, type, shareSdk, callback);
+        Builder builder = new Builder(activity, type, shareSdk, callback);
+        builder.extras = extras;
+        return builder;
     }
 
     public static class Builder {
@@ -40,6 +42,7 @@ public class ShareRequest {
         private Activity activity;
         private ShareParams shareSdk;
         private ShareCallback<ShareResult> callback;
+        private HashMap<String, Object> extras;
 
         public Builder(Activity activity, int type, ShareParams shareSdk, ShareCallback<ShareResult> callback) {
             this.activity = activity;
@@ -66,7 +69,7 @@ public class ShareRequest {
         }
 
         public ShareRequest build() {
-            return new ShareRequest(activity, type, shareSdk, callback);
+            return new ShareRequest(activity, type, shareSdk, callback, extras);
         }
     }
 }
