@@ -10,7 +10,7 @@ public class ShareUtils {
         if (TextUtils.isEmpty(shareImage) && shareProduct <= 0) {
             return R.drawable.djshare_icon_about_logo;
         }
-        return 0;
+        return shareProduct > 0 ? shareProduct : 0;
     }
 
     public static String resolveImageUrl(String shareImage) {
