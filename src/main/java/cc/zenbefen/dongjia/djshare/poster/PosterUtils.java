@@ -79,10 +79,10 @@ public class PosterUtils {
             // The name comes from toPosterFileName. A QR code file named for an rsc yields a
             // poster named for the same rsc; any other name gets a fresh random name.
             File shareFile = new File(FileUtils.getExternalFilesDirOfType(AppContext.getApplication(), Environment.DIRECTORY_PICTURES), toPosterFileName(fileWithExt));
-            FileOutputStream fos = new FileOutputStream(shareFile);
-            fos.write(baos.toByteArray());
-            fos.flush();
-            fos.close();
+            try (FileOutputStream fos = new FileOutputStream(shareFile)) {
+                fos.write(baos.toByteArray());
+                fos.flush();
+            }
             baos.close();
             shareFilePath = shareFile.getAbsolutePath();
         } catch (Exception e) {
