@@ -18,6 +18,8 @@ import cc.zenbefen.dongjia.djshare.upload.WeChatLogoViewModel;
  */
 public class ShareWeChatLogoFragment extends Fragment {
 
+    private static final String ARG_LOGO_TYPE = "logoType";
+
     private int logoType;
     private ShareListener callback;
 
@@ -26,9 +28,12 @@ public class ShareWeChatLogoFragment extends Fragment {
 
     public static ShareWeChatLogoFragment newInstance(int logoType) {
         ShareWeChatLogoFragment fragment = new ShareWeChatLogoFragment();
-        // logoType is kept in a field, not in the arguments. A fragment recreated by the system
-        // starts with 0 and loads that type.
+        // logoType is also kept in the arguments, so a fragment recreated by the system
+        // loads the same type.
         fragment.logoType = logoType;
+        Bundle args = new Bundle();
+        args.putInt(ARG_LOGO_TYPE, logoType);
+        fragment.setArguments(args);
 
         return fragment;
     }
@@ -40,6 +45,10 @@ public class ShareWeChatLogoFragment extends Fragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        Bundle args = getArguments();
+        if (args != null) {
+            logoType = args.getInt(ARG_LOGO_TYPE, logoType);
+        }
 
         WeChatLogoViewModel imageUploadViewModel = new ViewModelProvider(this).get(WeChatLogoViewModel.class);
         // Both observers are plain, so a null value is forwarded just like any other.
