@@ -85,6 +85,10 @@ public class RoundImageView extends AppCompatImageView {
 
     @Override
     protected void onDraw(Canvas canvas) {
+        if (!(getDrawable() instanceof BitmapDrawable)) {
+            super.onDraw(canvas);
+            return;
+        }
         // The offscreen layer makes SRC_IN combine the bitmap with the mask only, not with
         // whatever is already on the canvas.
         canvas.saveLayer(contentRect, null, Canvas.ALL_SAVE_FLAG);
