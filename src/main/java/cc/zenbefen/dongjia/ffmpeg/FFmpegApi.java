@@ -42,8 +42,9 @@ public class FFmpegApi {
         int rotate = 0;
         // This plain command is used when width or height is missing or reading metadata throws.
         String cmdline = String.format("ffmpeg -i %s %s", in.getAbsolutePath(), out.getAbsolutePath());
+        MediaMetadataRetriever retriever = null;
         try {
-            MediaMetadataRetriever retriever = new MediaMetadataRetriever();
+            retriever = new MediaMetadataRetriever();
             retriever.setDataSource(in.getAbsolutePath());
             // 宽度
             String width = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH);
@@ -84,6 +85,13 @@ public class FFmpegApi {
                 videoInfo.bitrate = bitrate;
             }
         } catch (Exception e) {
+        } finally {
+            if (retriever != null) {
+                try {
+                    retriever.release();
+                } catch (Exception e) {
+                }
+            }
         }
         Log.d(TAG, "cmdline:" + cmdline);
         // Arguments are split on single spaces, so the input and output paths must not contain
