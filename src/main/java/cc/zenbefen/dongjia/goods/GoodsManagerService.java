@@ -59,15 +59,15 @@ public class GoodsManagerService extends PortalService {
             String match = getParams().getString("match");
             if ("normal".equals(match)) {
                 return ServiceResult.ofSuccess(String.valueOf(isSaleTypeNormal(saleType)));
-            } else if ("auction".matches(match)) {
+            } else if ("auction".equals(match)) {
                 return ServiceResult.ofSuccess(String.valueOf(isSaleTypeAuction(saleType)));
-            } else if ("dahuo".matches(match)) {
+            } else if ("dahuo".equals(match)) {
                 return ServiceResult.ofSuccess(String.valueOf(isSaleTypeDaHuo(saleType)));
-            } else if ("bargain".matches(match)) {
+            } else if ("bargain".equals(match)) {
                 return ServiceResult.ofSuccess(String.valueOf(isSaleTypeBargain(saleType)));
-            } else if ("zhongchou".matches(match)) {
+            } else if ("zhongchou".equals(match)) {
                 return ServiceResult.ofSuccess(String.valueOf(isSaleTypeZhongChou(saleType)));
-            } else if ("custom".matches(match)) {
+            } else if ("custom".equals(match)) {
                 return ServiceResult.ofSuccess(String.valueOf(isSaleTypeCustom(saleType)));
             } else {
                 // An unrecognised match name yields "false" rather than a failure.
@@ -79,7 +79,7 @@ public class GoodsManagerService extends PortalService {
             String match = getParams().getString("match");
             if ("normal".equals(match)) {
                 return ServiceResult.ofSuccess(String.valueOf(isTypeNormal(type)));
-            } else if ("custom".matches(match)) {
+            } else if ("custom".equals(match)) {
                 return ServiceResult.ofSuccess(String.valueOf(isTypeCustom(type)));
             } else {
                 return ServiceResult.ofSuccess(String.valueOf(false));
