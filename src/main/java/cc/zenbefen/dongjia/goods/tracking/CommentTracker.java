@@ -43,7 +43,7 @@ public class CommentTracker {
         EventTracker.create().setPageName("click")
                 .addProperty("bizpara", itemId)
                 .addProperty("sortName", sortName)
-                .addProperty("sortValue", 0)
+                .addProperty("sortValue", sortType)
                 .send();
     }
 
