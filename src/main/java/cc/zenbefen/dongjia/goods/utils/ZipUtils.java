@@ -23,11 +23,10 @@ public class ZipUtils {
      * fails.
      */
     public static void unzip(String zipFile, String tempDir) {
-        try {
-            //创建到压缩包的输入流
-            FileInputStream fis = new FileInputStream(zipFile);
-            //creating an zip stream to read from
-            ZipInputStream zipInputStream = new ZipInputStream(new BufferedInputStream(fis));
+        //创建到压缩包的输入流
+        try (FileInputStream fis = new FileInputStream(zipFile);
+             //creating an zip stream to read from
+             ZipInputStream zipInputStream = new ZipInputStream(new BufferedInputStream(fis))) {
             //遍历出所有压缩的实体内容，存在本地
             ZipEntry entry = null;
 
@@ -47,23 +46,28 @@ public class ZipUtils {
                     if (!isInsideDir(file, tempDir)) {
                         throw new IOException("发现不安全的 zip 文件解压路径!");
                     }
+                    if (entry.isDirectory()) {
+                        file.mkdirs();
+                        continue;
+                    }
                     // Nested entries need their parent directories created first.
                     File temp = new File(file.getParent());
                     if (!temp.exists()) {//如果路径不存在,则创建
                         temp.mkdirs();
                     }
-                    FileOutputStream fileOutputStream = new FileOutputStream(file);
-                    //建立BufferedOutputStream管道
-                    BufferedOutputStream bufferedOutputStream = new BufferedOutputStream(fileOutputStream, 4096);
-                    int size = 0;
-                    //读取数据的内容
-                    while ((size = zipInputStream.read(data, 0, 4096)) != -1) {
-                        //写出去data,0,到size
-                        bufferedOutputStream.write(data, 0, size);
+                    try (FileOutputStream fileOutputStream = new FileOutputStream(file);
+                         //建立BufferedOutputStream管道
+                         BufferedOutputStream bufferedOutputStream = new BufferedOutputStream(fileOutputStream, 4096)) {
+                        int size = 0;
+                        //读取数据的内容
+                        while ((size = zipInputStream.read(data, 0, 4096)) != -1) {
+                            //写出去data,0,到size
+                            bufferedOutputStream.write(data, 0, size);
+                        }
+                        //管道内容立即提交，缓冲区内容提交到文件
+                        bufferedOutputStream.flush();
+                        bufferedOutputStream.close();
                     }
-                    //管道内容立即提交，缓冲区内容提交到文件
-                    bufferedOutputStream.flush();
-                    bufferedOutputStream.close();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
