@@ -318,11 +318,15 @@ class EditAttributeActivity : BaseActivityV2() {
 		}
 
 		private fun notifyFilledCountChanged(text: String, item: AttributeItem) {
-			// Refreshes the group count only when the trimmed text is 0 or 1 characters long, the
-			// points where a field can change between empty and filled. Typing "a" refreshes the
-			// count, but "ab" does not, so the title row is not rebound on every keystroke.
-			if (text.trim().length < 2 && item.group != null) {
-				updateGroupFilledCount(item.group!!)
+			// Recounts the group on each change and rebinds the title row only when the filled
+			// count actually changes, so the title row is not rebound on every keystroke.
+			val group = item.group
+			if (group != null) {
+				val oldCount = group.filledCount
+				group.refreshFilledCount()
+				if (group.filledCount != oldCount) {
+					updateGroupFilledCount(group)
+				}
 			}
 		}
 
