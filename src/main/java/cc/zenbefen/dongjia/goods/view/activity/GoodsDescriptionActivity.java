@@ -129,8 +129,8 @@ public class GoodsDescriptionActivity extends BaseActivity {
         gridIamg.setLayoutManager(new GridLayoutManager(this, 4));
         gridIamg.setAdapter(photoAdapter);
 
-        // refreshPhotoGridView skips the hint when the list is empty, so this direct call is what
-        // shows "0/20" at first.
+        // Both this direct call and refreshPhotoGridView set the hint, which shows "0/20" at first
+        // for an empty list.
         setTitleTextHint();
         refreshPhotoGridView();
         setToolbarTitle("作品详情");
@@ -262,6 +262,7 @@ public class GoodsDescriptionActivity extends BaseActivity {
                 // The position comes from the click and must match the entry removed by object
                 // above.
                 photoAdapter.notifyItemRemoved(position);
+                refreshPhotoGridView();
             }
 
             @Override
@@ -464,10 +465,8 @@ public class GoodsDescriptionActivity extends BaseActivity {
 
 
     public void refreshPhotoGridView() {
-        // With an empty list the hint is not refreshed and keeps its previous text.
-        if (EmptyUtils.isNotEmpty(photoAdapter.photos)) {
-            setTitleTextHint();
-        }
+        // The hint is refreshed for every list size, including an empty list.
+        setTitleTextHint();
 
     }
 }
