@@ -102,7 +102,8 @@ public class GoodsDetailsActivity extends BaseActivity {
     private GoodsDetailsBinding binding;
     private GoodDetailViewModel viewModel;
     private final SectionDataAdapter adapter = new SectionDataAdapter();
-    private final GoodsApi repository = GoodsApi.create(new CompositeDisposable());
+    private final CompositeDisposable disposables = new CompositeDisposable();
+    private final GoodsApi repository = GoodsApi.create(disposables);
     private long iid;
     /**
      * The SKU values and quantity last chosen in the SKU sheet, offered again when it reopens;
@@ -174,6 +175,12 @@ public class GoodsDetailsActivity extends BaseActivity {
             }
         });
         binding.bottomBar.shopLayout.setOnClickListener(v -> openShop());
+    }
+
+    @Override
+    protected void onDestroy() {
+        disposables.clear();
+        super.onDestroy();
     }
 
     private void registerSections() {
