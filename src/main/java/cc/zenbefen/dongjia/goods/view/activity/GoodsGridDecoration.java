@@ -55,13 +55,13 @@ class GoodsGridDecoration extends RecyclerView.ItemDecoration{
             View childView = parent.getChildAt(i);
             int index = parent.getChildAdapterPosition(childView);
             List dataList = dataAdapter.getItemList();
-            // These are returns, not continues. An empty list, or a child with no adapter position
-            // (-1), stops drawing for every later child in this pass.
+            // An empty list stops drawing for every later child in this pass. A child with no
+            // adapter position (-1) is skipped.
             if (dataList.isEmpty()) {
                 return;
             }
             if (index < 0) {
-                return;
+                continue;
             }
             // A position past the data list, such as an extra adapter row, is painted white, and
             // the pass ends there.
