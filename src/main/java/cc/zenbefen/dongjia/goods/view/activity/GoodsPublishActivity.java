@@ -894,7 +894,7 @@ public class GoodsPublishActivity extends BaseActivity {
       return false;
     }
 
-    if (Integer.valueOf(stockEdit.getText().toString()) <= 0) {
+    if (Double.valueOf(stockEdit.getText().toString()) <= 0) {
       ToastUtils.showToast(this, "库存不能为0");
       return false;
     }
@@ -1176,6 +1176,7 @@ public class GoodsPublishActivity extends BaseActivity {
               if (-1 == resultCode) {
                 List<AttributeValueBean> attributeList = (List<AttributeValueBean>) data.getSerializableExtra("attribute_list");
                 publishViewModel.setAttributes(attributeList);
+                attrEdit.setText(EmptyUtils.isEmpty3(attributeList) ? "点击填写" : "点击编辑");
                 attrEdit.setTextColor(EmptyUtils.isEmpty3(attributeList) ? Color.parseColor("#666666") : Color.parseColor("#222222"));
               }
             }
