@@ -56,8 +56,9 @@ class GoodsRecommendExperienceActivity : BaseActivityV2() {
                 statusManager.finishLoad(false)
             }
         } else {
-            // On failure the list stops paging and the error message is toasted.
-            statusManager.showNoMore()
+            // On failure an empty list shows the empty state, whose tap retries, and a filled list
+            // shows its end; the error message is toasted.
+            statusManager.finishLoad(true)
             ToastUtils.showToast(this, it.error.message)
         }
     }
