@@ -64,7 +64,7 @@ class PublishAuctionFragment : BaseFragmentV2() {
 
     //region: cover开始
     private val coverViewModel: MediaUploadViewModel by lazy {
-        ViewModelProvider(this).get(MediaUploadViewModel::class.java)
+        ViewModelProvider(this).get("cover", MediaUploadViewModel::class.java)
     }
     private val coverAdapter by lazy {
         // The max count 8 must match the one given to UploadImageListenerImpl in initCoverView.
@@ -75,7 +75,7 @@ class PublishAuctionFragment : BaseFragmentV2() {
     }
 
     private val coverVideoViewModel: MediaUploadViewModel by lazy {
-        ViewModelProvider(this).get(MediaUploadViewModel::class.java)
+        ViewModelProvider(this).get("coverVideo", MediaUploadViewModel::class.java)
     }
     private val coverVideoAdapter by lazy {
         UploaderVideoAdapter(coverVideoViewModel, 1, ImageView.ScaleType.CENTER_CROP)
@@ -85,7 +85,7 @@ class PublishAuctionFragment : BaseFragmentV2() {
     }
 
     private val contentPictureViewModel: MediaUploadViewModel by lazy {
-        ViewModelProvider(this).get(MediaUploadViewModel::class.java)
+        ViewModelProvider(this).get("contentPicture", MediaUploadViewModel::class.java)
     }
     private val contentPictureAdapter by lazy {
         // The max count 9 must match the one given in initContentPictureView.
@@ -104,7 +104,7 @@ class PublishAuctionFragment : BaseFragmentV2() {
     }
 
     private val certificatePictureViewModel: MediaUploadViewModel by lazy {
-        ViewModelProvider(this).get(MediaUploadViewModel::class.java)
+        ViewModelProvider(this).get("certificatePicture", MediaUploadViewModel::class.java)
     }
     private val certificatePictureAdapter by lazy {
         // The max count 6 must match the one given in initCertificatePictureView.
@@ -242,7 +242,7 @@ class PublishAuctionFragment : BaseFragmentV2() {
                         if (focusView != null) {
                             val loc = IntArray(2)
                             focusView.getLocationOnScreen(loc)
-                            val focusViewBottom = loc[1] + focusView.bottom
+                            val focusViewBottom = loc[1] + focusView.height
                             // Visible limit: screen height minus keyboard height minus a 64 margin
                             // converted by toPx. For example, with a screen of 2400, a keyboard of
                             // 900 and a margin of 192 px, the limit is 1308. A computed bottom of
@@ -266,6 +266,13 @@ class PublishAuctionFragment : BaseFragmentV2() {
         // The draft is rebuilt and saved on every pause, so a half-finished form survives leaving
         // the screen.
         toDraftData().save()
+    }
+
+    override fun onDestroyView() {
+        activity?.window?.let {
+            ViewCompat.setOnApplyWindowInsetsListener(it.decorView, null)
+        }
+        super.onDestroyView()
     }
 
     //region：分类及属性开始
