@@ -216,6 +216,8 @@ public class BannerPagerAdapter extends PagerAdapter {
             }
             if (position == this.position + 1) {
                 runOnReveal();
+            } else if (position == this.position) {
+                dragging = false;
             }
         }
 
