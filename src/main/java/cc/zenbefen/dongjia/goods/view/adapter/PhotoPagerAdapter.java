@@ -130,7 +130,7 @@ public class PhotoPagerAdapter extends PagerAdapter {
                 return true;
             }
 
-            private static void requestSavePermission(Activity activity, String[] permissions, final PermissionCallback callback){
+            private void requestSavePermission(Activity activity, String[] permissions, final PermissionCallback callback){
                 PermissionDialogs.showRationaleDialog(activity, cc.zenbefen.dongjia.djshare.R.style.UiToy_AlertDialog_Theme_Left, "请您允许以下权限", "为了正常保存图片，需要您开启:\n", null, permissions, callback);
             }
         });
@@ -150,10 +150,10 @@ public class PhotoPagerAdapter extends PagerAdapter {
             // before the file is opened.
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bytes);
             File file = new File(FileUtils.getDcimDir(), FileNames.newFileName(".jpg"));
-            FileOutputStream fos = new FileOutputStream(file);
-            fos.write(bytes.toByteArray());
-            fos.flush();
-            fos.close();
+            try (FileOutputStream fos = new FileOutputStream(file)) {
+                fos.write(bytes.toByteArray());
+                fos.flush();
+            }
             bytes.close();
 
             // Scanning makes the new file appear in the gallery. Any exception while encoding,
