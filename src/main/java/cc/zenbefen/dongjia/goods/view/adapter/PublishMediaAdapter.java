@@ -81,6 +81,7 @@ public class PublishMediaAdapter extends RecyclerView.Adapter<PublishMediaAdapte
                 holder.playIcon.setVisibility(View.GONE);
                 holder.failureLayout.setVisibility(View.GONE);
                 holder.emptyText.setText("上传小视频");
+                holder.emptyIcon.setImageResource(R.drawable.goods_icon_video_empty);
                 // A null model tells the listener this is the "add video" cell, not an existing
                 // video.
                 holder.itemView.setOnClickListener(v -> onVideoAddClick(position, v));
@@ -236,6 +237,7 @@ public class PublishMediaAdapter extends RecyclerView.Adapter<PublishMediaAdapte
         holder.showViews();
         holder.emptyLayout.setVisibility(View.GONE);
         holder.playIcon.setVisibility(View.VISIBLE);
+        holder.mainText.setVisibility(View.GONE);
         holder.emptyText.setText("上传小视频");
         holder.emptyIcon.setImageResource(R.drawable.goods_icon_video_empty);
         holder.itemView.setOnClickListener(v -> onVideoItemClick(position, model, v));
