@@ -48,6 +48,8 @@ public class ServiceAdapter2 extends BaseAdapter {
         }
         this.services.clear();
         this.services.addAll(services);
+        checkedStates.clear();
+        clickableStates.clear();
         for (int i = 0; i < this.services.size(); i++) {
             long id = this.services.get(i).getId();
             if (id == 1) {
@@ -179,6 +181,7 @@ public class ServiceAdapter2 extends BaseAdapter {
         Service service = getService(position);
         boolean isChecked = isChecked(position);
         boolean isClickable = isClickable(position);
+        holder.switchView.setOnCheckedChangeListener(null);
         holder.switchView.setChecked(isChecked);
         holder.switchView.setClickable(isClickable);
         // Locked rows are dimmed to 30% opacity, and their text is greyed to #999999.
