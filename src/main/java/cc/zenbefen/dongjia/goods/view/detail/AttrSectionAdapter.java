@@ -157,6 +157,9 @@ public class AttrSectionAdapter extends SectionAdapter<GoodsDetailInfo, AttrSect
 		holder.binding.rlDetailImages.setAdapter(mediaAdapter);
 		mediaAdapter.setItems(model.images);
 		mediaAdapter.notifyDataSetChanged();
+		if (!foldListener.isFolded()) {
+			fitListHeight(holder, model.images);
+		}
 
 
 		// 藏品描述
