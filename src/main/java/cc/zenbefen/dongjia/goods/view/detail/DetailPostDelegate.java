@@ -23,6 +23,7 @@ import cc.zenbefen.dongjia.uitoy.widget.RoundCornerHelper;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Objects;
 
 /**
  * Posts row: an inner two-column grid of shared posts with add and load-more actions.
@@ -165,9 +166,15 @@ public class DetailPostDelegate extends SectionAdapter {
 
         @Override
         public boolean areContentsTheSame(int oldItemPosition, int newItemPosition) {
-            // Matched posts are never reported as changed, so a post that keeps its addr but
-            // changes content is not rebound by the diff.
-            return true;
+            // Matched posts are compared by what the row shows, so a post that keeps its addr but
+            // changes content is rebound by the diff.
+            ShareInfo newItem = newList.get(newItemPosition);
+            ShareInfo oldItem = oldList.get(oldItemPosition);
+            return Objects.equals(newItem.getCover(), oldItem.getCover())
+                    && Objects.equals(newItem.getContent(), oldItem.getContent())
+                    && Objects.equals(newItem.getType(), oldItem.getType())
+                    && Objects.equals(newItem.getUserInfo().getAvatar(), oldItem.getUserInfo().getAvatar())
+                    && Objects.equals(newItem.getUserInfo().getUsername(), oldItem.getUserInfo().getUsername());
         }
     }
 
