@@ -70,6 +70,8 @@ public class EvaluationAdapter extends SectionAdapter<GoodsEvaluateBean, Evaluat
             holder.nameView.setVisibility(View.GONE);
             holder.ratingBar.setVisibility(View.GONE);
             holder.dateView.setVisibility(View.GONE);
+            holder.tagsView.setVisibility(View.GONE);
+            holder.itemView.setOnClickListener(null);
 
         } else {
             // Each view is shown again explicitly, since the holder may be recycled from the empty
