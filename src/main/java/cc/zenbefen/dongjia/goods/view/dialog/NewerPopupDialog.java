@@ -98,9 +98,11 @@ public class NewerPopupDialog extends DialogFragment {
         newerImageView = view.findViewById(R.id.iv_newer);
         closeImageView = view.findViewById(R.id.iv_close );
         newerImageView.setOnClickListener(v -> {
-            Router.getInstance()
-                    .open(popup.getAddrType(), popup.getAddr())
-                    .start(getActivity());
+            if (popup != null) {
+                Router.getInstance()
+                        .open(popup.getAddrType(), popup.getAddr())
+                        .start(getActivity());
+            }
             // dismissAllowingStateLoss does not throw if the host state was already saved, for
             // example while the routed screen is starting.
             dismissAllowingStateLoss();
