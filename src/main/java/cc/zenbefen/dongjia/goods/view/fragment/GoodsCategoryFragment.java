@@ -236,6 +236,10 @@ public class GoodsCategoryFragment extends BaseFragmentV2 {
 
 
     private void onCategorySelectResult(ReturnPolicyBean category, Result2 result) {
+        if (!result.success) {
+            ToastUtils.showToast(requireActivity(), result.error.message);
+            return;
+        }
         // The category is pushed for both outcomes. The leaf branch saves the whole path, leaf
         // last, as a history entry; the host reads the same path as the chosen names.
         historyViewModel.push(category);

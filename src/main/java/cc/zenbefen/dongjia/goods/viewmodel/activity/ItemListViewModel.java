@@ -5,6 +5,7 @@ import android.util.LongSparseArray;
 import cc.zenbefen.dongjia.basenew.DisposableViewModel;
 import cc.zenbefen.dongjia.goods.api.GoodsApi;
 import cc.zenbefen.dongjia.goods.datamodel.ReturnPolicyBean;
+import cc.zenbefen.dongjia.httpnew.response.ErrorResult;
 import cc.zenbefen.dongjia.httpnew.response.Result2;
 import cc.zenbefen.dongjia.httpnew.response.ResultCallback;
 import cc.zenbefen.dongjia.httpnew.response.SuccessResult;
@@ -26,8 +27,10 @@ public class ItemListViewModel extends DisposableViewModel {
     }
 
     private void handleItemList(long parentId, ResultCallback<Boolean> callback, Result2<List<ReturnPolicyBean>> result) {
-        // A failed result invokes no callback at all.
-        if (result.success) {
+        // A failed result is passed on with its error.
+        if (!result.success) {
+            callback.callback(new ErrorResult<>(result.error));
+        } else {
             List<ReturnPolicyBean> data = result.data;
             // true means the list is now cached and readable through getItemList. false means the
             // request succeeded but returned no entries.
