@@ -1,5 +1,6 @@
 package cc.zenbefen.dongjia.goods.view.fragment;
 
+import android.os.Bundle;
 import android.view.View;
 
 import androidx.lifecycle.ViewModelProvider;
@@ -17,6 +18,9 @@ import cc.zenbefen.dongjia.lib.livedata.NonNullObserver;
  */
 public class GoodsCollectFragment extends BaseFragment {
 
+    private static final String KEY_GOODS_ID = "goods_id";
+    private static final String KEY_IS_COLLECT = "is_collect";
+
     private long goodsId;
     private boolean isCollect;
     private GoodsResultCallback<Result2> resultCallback;
@@ -25,6 +29,10 @@ public class GoodsCollectFragment extends BaseFragment {
         GoodsCollectFragment goodsCollectFragment = new GoodsCollectFragment();
         goodsCollectFragment.goodsId = goodsId;
         goodsCollectFragment.isCollect = isCollect;
+        Bundle args = new Bundle();
+        args.putLong(KEY_GOODS_ID, goodsId);
+        args.putBoolean(KEY_IS_COLLECT, isCollect);
+        goodsCollectFragment.setArguments(args);
         return goodsCollectFragment;
     }
 
@@ -34,6 +42,11 @@ public class GoodsCollectFragment extends BaseFragment {
 
     @Override
     protected void initViewModel(ViewModelProvider viewModelProvider) {
+        Bundle args = getArguments();
+        if (args != null) {
+            goodsId = args.getLong(KEY_GOODS_ID, goodsId);
+            isCollect = args.getBoolean(KEY_IS_COLLECT, isCollect);
+        }
         ItemFollowViewModel itemFollowViewModel = viewModelProvider.get(ItemFollowViewModel.class);
         // The observer is attached before the request is sent, so the response reaches it.
         itemFollowViewModel.actionResult.observeNonNull(this, new NonNullObserver<Result2<EmptyResult>>() {
