@@ -1,5 +1,6 @@
 package cc.zenbefen.dongjia.goods.view.fragment;
 
+import android.os.Bundle;
 import android.view.View;
 
 import androidx.annotation.NonNull;
@@ -20,8 +21,7 @@ public class GoodsStatusChangeFragment extends BaseFragment {
     private ItemRecordViewModel statusViewModel;
 
     /**
-     * goodsId and status live only in fields, not arguments, so a system-recreated instance has 0
-     * for both.
+     * goodsId and status are also kept in arguments, so a system-recreated instance restores both.
      */
     private long goodsId;
 
@@ -36,6 +36,10 @@ public class GoodsStatusChangeFragment extends BaseFragment {
         GoodsStatusChangeFragment changeFragment = new GoodsStatusChangeFragment();
         changeFragment.goodsId = goodsId;
         changeFragment.status = status;
+        Bundle args = new Bundle();
+        args.putLong("goodsId", goodsId);
+        args.putInt("status", status);
+        changeFragment.setArguments(args);
         return changeFragment;
     }
 
@@ -57,6 +61,11 @@ public class GoodsStatusChangeFragment extends BaseFragment {
         });
 
         // Runs once the view model exists. This fragment has no UI of its own.
+        Bundle args = getArguments();
+        if (args != null) {
+            goodsId = args.getLong("goodsId", goodsId);
+            status = args.getInt("status", status);
+        }
         statusViewModel.loadRecords(goodsId, status);
     }
 
