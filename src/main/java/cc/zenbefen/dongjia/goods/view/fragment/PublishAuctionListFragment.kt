@@ -398,13 +398,13 @@ class PublishAuctionListFragment : BaseFragmentV2() {
                     // A missing id is sent as 0.
                     val res = viewModel.requestApproveList(item.id ?: 0)
                     if (res.success) {
-                        val data = res.data as ApproveCheckData
-                        if (data.items.isNullOrEmpty()) {
+                        val data = res.data as ApproveCheckData?
+                        if (data?.items.isNullOrEmpty()) {
                             ToastUtils.showToast(requireActivity(), "暂无审核数据，请稍后再试")
                         } else {
                             val dialog = AlertDialog.Builder(requireActivity())
                                 .setTitle("审核意见")
-                                .setMessage(data.items!![0].comment)
+                                .setMessage(data!!.items!![0].comment)
                                 .setNeutralButton("我知道了", null)
                                 .create()
                             dialog.show()
