@@ -69,6 +69,8 @@ class PublishSessionDateFragment : BaseFragmentV2() {
     private lateinit var dateStatusManager: LoadMoreHelper2
     private lateinit var timeStatusManager: LoadMoreHelper2
 
+    private var timeRequestSeq = 0
+
     override fun initArguments(arguments: Bundle) {
         viewModel.sessionId = arguments.getLong("sessionId")
     }
@@ -142,8 +144,10 @@ class PublishSessionDateFragment : BaseFragmentV2() {
 
         timeStatusManager.showLoading()
 
+        val seq = ++timeRequestSeq
         lifecycleScope.launch {
             val res = viewModel.requestSessionTimeList(date.date)
+            if (seq != timeRequestSeq) return@launch
             if (res.success) {
                 val temps = ArrayList<SessionTimeDetailItem>()
                 temps.addAll(res.data)
