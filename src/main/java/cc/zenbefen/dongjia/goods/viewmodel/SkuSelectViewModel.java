@@ -165,8 +165,8 @@ public class SkuSelectViewModel extends DisposableViewModel {
             return;
         }
 
-        // Decreasing can go down to 0, while setQuantity never goes below 1.
-        if (quantity > 0) {
+        // Decreasing stops at 1, as setQuantity never goes below 1.
+        if (quantity > 1) {
             --quantity;
         }
     }
