@@ -295,6 +295,9 @@ public class GoodDetailViewModel extends DisposableViewModel {
             }
 
             pagingLiveData.setValue(pagingState);
+        } else {
+            // Not published: the paging row retries when it is bound again, not in a loop.
+            pagingState.setState(0);
         }
     }
 
