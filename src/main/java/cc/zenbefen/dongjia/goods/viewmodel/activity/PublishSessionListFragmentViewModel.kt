@@ -32,12 +32,16 @@ class PublishSessionListFragmentViewModel : RequestViewModel() {
         if (refresh) {
             // Pages start at 1, so a refresh always asks again for the first LIMIT (20) items.
             page = 1
-            repository.getMyItemList(page, type, UserSession.INSTANCE.getUserInfo().uid, LIMIT, object : ResultCallback<SessionListResp> {
-                override fun callback(resp: Result2<SessionListResp>) {
-                    it.resume(resp)
-                }
-            })
+        } else {
+            page++
         }
+        repository.getMyItemList(page, type, UserSession.INSTANCE.getUserInfo().uid, LIMIT, object : ResultCallback<SessionListResp> {
+            override fun callback(resp: Result2<SessionListResp>) {
+                // A failed next page is asked for again by the following load.
+                if (!refresh && !resp.success) page--
+                it.resume(resp)
+            }
+        })
     }
 
     suspend fun deleteSession(session: SessionListResp.SessionListItem) = suspendCoroutine<Result2<EmptyResult>> {
