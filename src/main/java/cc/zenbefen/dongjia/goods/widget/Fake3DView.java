@@ -206,8 +206,7 @@ public class Fake3DView extends AppCompatImageView implements GestureDetector.On
     }
 
     /**
-     * Any scale above minScale zooms out. The zoom-out animation starts from maxScale whatever the
-     * current scale is.
+     * Any scale above minScale zooms out. The zoom-out animation starts from the current scale.
      */
     public boolean onDoubleTap(MotionEvent ev) {
         if (getScaleX() <= minScale) {
@@ -314,8 +313,15 @@ public class Fake3DView extends AppCompatImageView implements GestureDetector.On
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        ((Activity) getContext()).getWindow().getDecorView().setOnTouchListener(touchListener);
+    }
+
+    @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
+        ((Activity) getContext()).getWindow().getDecorView().setOnTouchListener(null);
         // Drops pending frame callbacks so the handler stops posting after detach.
         stopFrameAnimation();
     }
@@ -342,7 +348,7 @@ public class Fake3DView extends AppCompatImageView implements GestureDetector.On
         if (isAnimating) {
             return;// 如果正在动画中，不再执行
         }
-        scaleAnimator = ValueAnimator.ofFloat(maxScale, minScale);
+        scaleAnimator = ValueAnimator.ofFloat(getScaleX(), minScale);
         scaleAnimator.setDuration(animationDuration);
         scaleAnimator.addUpdateListener(scaleUpdateListener);
         scaleAnimator.addListener(animatorListener);
@@ -384,7 +390,7 @@ public class Fake3DView extends AppCompatImageView implements GestureDetector.On
     public void setImages(List<Uri> images) {
         // Keeps the caller's list and starts on its last frame. An empty or null list leaves the
         // current image.
-        this.images = images;
+        this.images = images != null ? images : new ArrayList<Uri>();
         if (images != null && images.size() > 0) {
             imageIndex = images.size() - 1;
             setImageURI(images.get(imageIndex));
