@@ -240,6 +240,9 @@ public class GoodsBannerVideoPlayView extends FrameLayout
      * reference.
      */
     private void startPlayer() {
+        if (playManager != null) {
+            playManager.stop();
+        }
         playManager = new VideoPlayer2(getContext());
         playManager.setFillMode();
         playManager.setVideoView(videoView);
@@ -311,6 +314,9 @@ public class GoodsBannerVideoPlayView extends FrameLayout
      */
     public void release() {
         // Afterwards playManager is null; onPlayClick and onDetachedFromWindow check for that.
+        if (playManager != null) {
+            playManager.stop();
+        }
         videoView.onDestroy();
         playManager = null;
     }
@@ -330,7 +336,9 @@ public class GoodsBannerVideoPlayView extends FrameLayout
         // Losing focus stops playback. Regaining it rebuilds the player and autoplays only on
         // Wi-Fi when the live window is not in small mode.
         if (!hasWindowFocus) {
-            playManager.stop();
+            if (playManager != null) {
+                playManager.stop();
+            }
         } else { // 窗口重新获取焦点时，重新创建播放器
             startPlayer();
             if (NetworkUtils.isWifiConnected(getContext()) && !ServiceFactory.create(LiveService.class).isLiveSmallMode()) {
