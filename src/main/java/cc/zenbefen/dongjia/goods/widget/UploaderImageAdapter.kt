@@ -86,7 +86,8 @@ class UploaderImageAdapter(val viewModel: MediaUploadViewModel, val maxCount: In
                 if (task == null || task.status == 2) {
                     holder.binding.progressText.visibility = View.VISIBLE
                     holder.binding.progressText.text = "重试"
-                    holder.binding.root.setOnClickListener { listener?.onItemClick(position, model) }
+                    // UploadImageListenerImpl retries in onRetry, CommonUploadImageListenerImpl in onItemClick.
+                    holder.binding.root.setOnClickListener { listener?.onRetry(position, model); listener?.onItemClick(position, model) }
                 } else if (task.status == 1) {
                     holder.binding.progressText.visibility = View.GONE
                     holder.binding.root.setOnClickListener { listener?.onRetry(position, model) }
