@@ -95,6 +95,7 @@ public class NavigationView extends LinearLayout {
                             item.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
                             break;
                         case MotionEvent.ACTION_UP:
+                        case MotionEvent.ACTION_CANCEL:
                         case MotionEvent.ACTION_OUTSIDE:
                             item.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
                             break;
@@ -161,6 +162,6 @@ public class NavigationView extends LinearLayout {
      * 选择某一项
      */
     public void selectItem(int pos) {
-        notifyItemClick(null, pos);
+        notifyItemClick(menuContainer.findViewWithTag(pos), pos);
     }
 }
