@@ -3,6 +3,8 @@ package cc.zenbefen.dongjia.helper;
 import android.content.Context;
 
 import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleEventObserver;
 
 import cc.zenbefen.dongjia.Utils.ActivityRouter;
 import cc.zenbefen.dongjia.address.datamodel.Address;
@@ -47,6 +49,12 @@ public class AddressConfirmHelper {
             return;
         }
         FragmentActivity activity = (FragmentActivity) context;
+        final Runnable callback = onSuccess;
+        activity.getLifecycle().addObserver((LifecycleEventObserver) (source, event) -> {
+            if (event == Lifecycle.Event.ON_DESTROY && onSuccess == callback) {
+                onSuccess = null;
+            }
+        });
         if (address != null) {
             showConfirm(router, activity, orderId, address);
             return;
