@@ -10,6 +10,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import cc.zenbefen.dongjia.R;
 import cc.zenbefen.dongjia.imageloadernew.ImageLoader;
 
+import com.bumptech.glide.Glide;
+
 /**
  * 旧首页列表项的通用视图：一张封面（iv_cover）和一行标题（tv_title），两者都可缺省。
  */
@@ -27,6 +29,9 @@ public class CoverHolder extends RecyclerView.ViewHolder {
     public void bind(String coverUrl, String text) {
         if (cover != null && coverUrl != null) {
             ImageLoader.with(itemView.getContext()).load(coverUrl).into(cover);
+        } else if (cover != null) {
+            Glide.with(cover).clear(cover);
+            cover.setImageDrawable(null);
         }
         if (title != null) {
             title.setText(text);
