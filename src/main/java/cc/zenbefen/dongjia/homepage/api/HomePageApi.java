@@ -50,6 +50,7 @@ import com.google.gson.reflect.TypeToken;
 
 import io.reactivex.disposables.CompositeDisposable;
 
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
@@ -90,12 +91,11 @@ public class HomePageApi extends BaseApi {
     public void fetchLiveStatus(int page, List<Integer> liveIds, ResultCallback<List<RecommendLiveSession>> callback) {
         Map<String,Object> map = new HashMap<>();
         map.put("page", page);
-        // Reverses the caller's list in place before it goes into the map, so the caller sees its
-        // order flipped afterwards. Passing the same list twice sends it in the original order the
-        // second time. A null list throws NullPointerException. An unmodifiable list of two or
-        // more items throws UnsupportedOperationException.
-        Collections.reverse(liveIds);
-        map.put("liveIds", liveIds);
+        // Reverses a copy of the caller's list before it goes into the map, so the caller's list
+        // keeps its order. A null list throws NullPointerException.
+        List<Integer> reversedIds = new ArrayList<>(liveIds);
+        Collections.reverse(reversedIds);
+        map.put("liveIds", reversedIds);
         service.fetchRecommendLive(map)
                 .compose(RxTransformers.ioToMain())
                 .flatMap(RxTransformers.<List<RecommendLiveSession>>mapToTypeResult(new TypeToken<List<RecommendLiveSession>>(){}))
@@ -595,10 +595,11 @@ public class HomePageApi extends BaseApi {
         config.put("tabId", top);
         if (logPid != null)
             config.put("logPid",logPid);
-        // Same in-place reverse as fetchLiveStatus: the caller's liveTabIds list is flipped and
+        // Same reverse as fetchLiveStatus: a copy of the caller's liveTabIds list is flipped and
         // then sent under "liveIds".
-        Collections.reverse(liveTabIds);
-        config.put("liveIds",liveTabIds);
+        List<Long> reversedTabIds = new ArrayList<>(liveTabIds);
+        Collections.reverse(reversedTabIds);
+        config.put("liveIds",reversedTabIds);
         service.fetchLiveList(config)
                 .compose(RxTransformers.ioToMain())
                 .flatMap(RxTransformers.<List<LiveItem>>mapToTypeResult(new TypeToken<List<LiveItem>>() {
