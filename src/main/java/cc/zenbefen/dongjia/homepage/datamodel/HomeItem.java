@@ -214,7 +214,7 @@ public class HomeItem extends ValueHolder{
                 ActivityItem activityItem = getCrowdfundingInfo();
                 crowdfundingCache.setCover(activityItem.getPic());
                 crowdfundingCache.setCouponText(activityItem.getCoupon());
-                crowdfundingCache.setTitle(activityItem.getActivityId());
+                crowdfundingCache.setTitle(activityItem.getTitle());
                 crowdfundingCache.setPrice(activityItem.getPrice());
                 crowdfundingCache.setPaidAmount(activityItem.getPaidAmount());
                 crowdfundingCache.setPaidNum(activityItem.getPaidNumber());
