@@ -46,11 +46,12 @@ public class CategoryViewModel extends DisposableViewModel {
     }
 
     public void loadCategories() {
-        // Only the goods callback in loadGoods sets this back to false.
+        // The category callback below and the goods callback in loadGoods set this back to false.
         loading.setValue(true);
         repository.fetchSimpleCategories(new ResultCallback<List<SimpleCategoryBean>>() {
                     @Override
                     public void callback(Result2<List<SimpleCategoryBean>> result) {
+                        loading.setValue(false);
                         if (result.success) {
                             categories = result.data;
                             // An empty list sends no loaded signal and fetches no goods.
@@ -91,8 +92,10 @@ public class CategoryViewModel extends DisposableViewModel {
                 if (result.success) {
                     // The list is cached even when empty, so that category is not fetched again.
                     goodsCache.put(categoryId, buildGoodsItems(result.data));
-                    goods = goodsCache.get(categoryId);
-                    loaded.setValue(true);
+                    if (CategoryViewModel.this.categoryId == categoryId) {
+                        goods = goodsCache.get(categoryId);
+                        loaded.setValue(true);
+                    }
                 } else {
                     errorMessage.setValue(result.error.message);
                 }
