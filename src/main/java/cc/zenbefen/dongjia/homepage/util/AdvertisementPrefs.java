@@ -8,7 +8,7 @@ import cc.zenbefen.dongjia.lib.util.AppContext;
 
 public class AdvertisementPrefs {
     private static final String PROTOCOL_CLOSE_KEY = "KEY_APP_PROTOCOL_CLOSE";// 关闭软件协议保存
-    private static AdvertisementPrefs instance;
+    private static volatile AdvertisementPrefs instance;
 
     private SharedPreferences spf;
     /**
@@ -26,8 +26,11 @@ public class AdvertisementPrefs {
     public static AdvertisementPrefs getInstance(Context context) {
         if (instance == null) {
             synchronized (AdvertisementPrefs.class) {
-                instance = new AdvertisementPrefs();
-                instance.spf = context.getApplicationContext().getSharedPreferences("advertisement_file", Context.MODE_PRIVATE);
+                if (instance == null) {
+                    AdvertisementPrefs prefs = new AdvertisementPrefs();
+                    prefs.spf = context.getApplicationContext().getSharedPreferences("advertisement_file", Context.MODE_PRIVATE);
+                    instance = prefs;
+                }
             }
         }
         return instance;
