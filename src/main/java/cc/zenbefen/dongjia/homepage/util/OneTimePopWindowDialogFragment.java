@@ -60,10 +60,10 @@ public class OneTimePopWindowDialogFragment extends BaseOldBusinessDialogFragmen
     }
 
     /**
-     * Saved state wins: the arguments are read only when there is no saved state.
+     * Saved state wins: the arguments are read only when saved state holds no model.
      */
     private void restoreModel(Bundle savedInstanceState) {
-        if (savedInstanceState != null) {
+        if (savedInstanceState != null && savedInstanceState.containsKey(MODEL_KEY)) {
             this.window = savedInstanceState.getParcelable(MODEL_KEY);
         } else {
             Bundle arguments = getArguments();
