@@ -37,7 +37,9 @@ public class PlayerPool {
             resetPlayer(obj);
             // push and poll both work at the head of the deque, so the most recently recycled
             // player is reused first.
-            pool.push(obj);
+            if (pool.size() < MAX_POOL_SIZE) {
+                pool.push(obj);
+            }
         }
     }
 
