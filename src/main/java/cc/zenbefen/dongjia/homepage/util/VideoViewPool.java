@@ -37,7 +37,9 @@ public class VideoViewPool {
         if (obj != null) {
             obj.stop();
             resetPlayer(obj);
-            pool.push(obj);
+            if (pool.size() < MAX_POOL_SIZE) {
+                pool.push(obj);
+            }
         }
     }
 
