@@ -87,6 +87,7 @@ public class LiveVideoPlayManager {
             player.release();
             player = null;
         }
+        helper = null;
     }
 
     private void stop() {
