@@ -20,8 +20,8 @@ import cc.zenbefen.dongjia.view.activity.dialog.manager.BaseOldBusinessDialogFra
 import com.growingio.android.sdk.autoburry.VdsAgent;
 
 /**
- * Pop-up advertisement dialog. The advertisement must be set before the user can click, because
- * both click handlers read it without a null check.
+ * Pop-up advertisement dialog. The advertisement should be set before the user can click; if it is
+ * missing (for example after the fragment is recreated) a click only dismisses the dialog.
  */
 public class AdvertisementDialogFragment extends BaseOldBusinessDialogFragment {
 
@@ -73,14 +73,18 @@ public class AdvertisementDialogFragment extends BaseOldBusinessDialogFragment {
 
     private void onAdClick(View v) {
         VdsAgent.lambdaOnClick(v);
-        EventTracker.create().setPageName("click").addProperty("position", "pa_screen").addProperty("aid", advertisement.getId()).send();
-        Router.getInstance().build(advertisement.getLinkUrl(), advertisement.getLinkExtra()).navigate(getActivity());
+        if (null != advertisement) {
+            EventTracker.create().setPageName("click").addProperty("position", "pa_screen").addProperty("aid", advertisement.getId()).send();
+            Router.getInstance().build(advertisement.getLinkUrl(), advertisement.getLinkExtra()).navigate(getActivity());
+        }
         dismiss();
     }
 
     private void onCloseClick(View v) {
         VdsAgent.lambdaOnClick(v);
-        EventTracker.create().setPageName("click").addProperty("position", "close").addProperty("aid", advertisement.getId()).send();
+        if (null != advertisement) {
+            EventTracker.create().setPageName("click").addProperty("position", "close").addProperty("aid", advertisement.getId()).send();
+        }
         dismiss();
     }
 
