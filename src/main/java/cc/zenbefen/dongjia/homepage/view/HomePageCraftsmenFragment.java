@@ -80,11 +80,12 @@ public class HomePageCraftsmenFragment extends BaseFragment {
     viewModel = new ViewModelProvider(getActivity(), factory)
         .get(HomePageCraftsmenViewModel.class);
 
-    // Observers follow this fragment's lifecycle and stop receiving updates once it is destroyed.
+    // Observers follow this fragment's view lifecycle and stop receiving updates once the view is
+    // destroyed.
     viewModel.getData()
-        .observe(this, this::showResult);
+        .observe(getViewLifecycleOwner(), this::showResult);
     viewModel.getStatus()
-        .observe(this, this::onLoadingStatus);
+        .observe(getViewLifecycleOwner(), this::onLoadingStatus);
 
     viewModel.loadOnce();
   }
@@ -125,6 +126,9 @@ public class HomePageCraftsmenFragment extends BaseFragment {
         // Items are looked up by adapter position. A RecommendGroup gets 10dp below it and 10dp
         // above unless it is the first row, so a group at position 0 has only the bottom gap.
         final int position = parent.getChildAdapterPosition(view);
+        if (position == RecyclerView.NO_POSITION) {
+          return;
+        }
         final Object data = adapter.getItems()
             .get(position);
         if (data instanceof RecommendGroup) {
