@@ -360,6 +360,7 @@ public class HomePageFragment extends BaseViewStoreFragment implements AccountLi
                     tabModels.add(HomePageTabItemModel.createDefaultTab());
                 }
             } else {
+                tabModels.clear();
                 tabModels.add(HomePageTabItemModel.createDefaultTab());
             }
             // Tracks the first tab of the list just loaded, because binding below selects position
