@@ -700,6 +700,9 @@ public class HomePageRecommendFragment extends BaseFragmentX implements ChannelL
                         if (TextUtils.equals("floorLive", item.getType())) {
                             CubeFloorData data = new Gson().fromJson(item.getData(), CubeFloorData.class);
                             List<CubeFloorData.LiveItem> liveItems = data.getLives();
+                            if (liveItems == null) {
+                                continue;
+                            }
                             for (int j = 0; j < liveItems.size(); j++) {
                                 CubeFloorData.LiveItem liveItem = liveItems.get(j);
                                 if (liveItem.getLiveId() == auctionPushBean.getLiveId()) {
