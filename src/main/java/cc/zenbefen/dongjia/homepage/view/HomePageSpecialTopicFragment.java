@@ -75,9 +75,9 @@ public class HomePageSpecialTopicFragment extends BaseFragment {
     viewModel = new ViewModelProvider(getActivity(), factory)
         .get(HomePageTopicViewModel.class);
     viewModel.getStatus()
-        .observe(this, this::onLoadingStatus);
+        .observe(getViewLifecycleOwner(), this::onLoadingStatus);
     viewModel.getData()
-        .observe(this, this::showResult);
+        .observe(getViewLifecycleOwner(), this::showResult);
 
     viewModel.loadOnce();
   }
