@@ -97,8 +97,8 @@ public class HomePageVideoFragment extends BaseFragment {
         viewModel = new ViewModelProvider(this, new HomePageVideoViewModel.Factory(RepositoryFactory.homePageVideoRepository()))
                 .get(HomePageVideoViewModel.class);
 
-        viewModel.getData().observe(this, this::onVideoResult);
-        viewModel.getStatus().observe(this, this::onStatusChanged);
+        viewModel.getData().observe(getViewLifecycleOwner(), this::onVideoResult);
+        viewModel.getStatus().observe(getViewLifecycleOwner(), this::onStatusChanged);
 
         viewModel.loadOnce();
     }
