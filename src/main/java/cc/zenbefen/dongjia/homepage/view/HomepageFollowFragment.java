@@ -61,8 +61,8 @@ public class HomepageFollowFragment extends BaseFragment {
 
         viewModel = new ViewModelProvider(this, new HomepageFollowViewModel.Factory(RepositoryFactory.getHomePageRepository()))
                 .get(HomepageFollowViewModel.class);
-        viewModel.getData().observe(this, this::showResult);
-        viewModel.getStatus().observe(this, this::onLoadingStatus);
+        viewModel.getData().observe(getViewLifecycleOwner(), this::showResult);
+        viewModel.getStatus().observe(getViewLifecycleOwner(), this::onLoadingStatus);
         viewModel.loadOnce();
     }
 
