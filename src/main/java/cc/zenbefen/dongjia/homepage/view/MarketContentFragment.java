@@ -101,8 +101,8 @@ public class MarketContentFragment extends BaseFragment {
         // The ViewModel is scoped to the activity and keyed by the market id. Fragments for the
         // same market in one activity share it, and each market gets its own.
         viewModel = new ViewModelProvider(getActivity(), factory).get(String.valueOf(marketId), MarketViewModel.class);
-        viewModel.getData().observe(this, this::onListResult);
-        viewModel.getStatus().observe(this, this::onStatusChanged);
+        viewModel.getData().observe(getViewLifecycleOwner(), this::onListResult);
+        viewModel.getStatus().observe(getViewLifecycleOwner(), this::onStatusChanged);
 
         viewModel.loadOnce();
     }
