@@ -233,8 +233,15 @@ public class SearchNavFragment extends LazyLoadFragment implements HomePageContr
         // Only checked when both bounds are given. For min "100" and max "50", compareTo gives a
         // negative value, a toast shows and nothing is submitted. Equal bounds pass.
         if (!StringUtils.isTextEmpty(minStr) && !StringUtils.isTextEmpty(maxStr)) {
-            BigDecimal min = new BigDecimal(minStr);
-            BigDecimal max = new BigDecimal(maxStr);
+            BigDecimal min;
+            BigDecimal max;
+            try {
+                min = new BigDecimal(minStr);
+                max = new BigDecimal(maxStr);
+            } catch (NumberFormatException e) {
+                showToast(R.string.hint_filter_price);
+                return false;
+            }
             int ret = max.compareTo(min);
             if (ret < 0) {
                 showToast(R.string.hint_filter_price);
