@@ -284,7 +284,7 @@ public class SearchProductFragment extends LazyLoadFragment implements HomePageC
         @Override
         public void onProductClick(me.drakeet.multitype.MultiTypeAdapter adapter, ProductViewHolder holder, int position, ProductItem productItem) {
             // Recorded positions are one-based: the first item is recorded as "1".
-            PageSpmTracker.getInstance().recordPosition(String.valueOf(hashCode()), String.valueOf(position + 1));
+            PageSpmTracker.getInstance().recordPosition(String.valueOf(SearchProductFragment.this.hashCode()), String.valueOf(position + 1));
             PageTracker.Search.INSTANCE.trackProductClick(getActivity(), String.valueOf(productItem.getId()));
             ActionHandler actionHandler = new ActionHandler(getContext());
             actionHandler.handle(String.valueOf(productItem.getId()));
