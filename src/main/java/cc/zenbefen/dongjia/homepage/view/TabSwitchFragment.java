@@ -40,8 +40,8 @@ public class TabSwitchFragment extends BaseDialogFragment {
     private TabChangeListener listener;
 
     /**
-     * Must be called before the view is created, because onCreateView reads currentTab and fails
-     * while it is null. position must be a valid index into tabs.
+     * Should be called before the view is created; without it the grid stays empty. position must
+     * be a valid index into tabs.
      */
     public void showTab(int position, List<Category2> tabs, TabChangeListener listener) {
         // Each showing starts unchanged, so only drags made during this showing reach
@@ -175,7 +175,9 @@ public class TabSwitchFragment extends BaseDialogFragment {
         }
         // Set again every time because onDestroyView clears it.
         mRecycleView.setAdapter(adapter);
-        refreshTabs(currentTab.getId(), tabs);
+        if (currentTab != null) {
+            refreshTabs(currentTab.getId(), tabs);
+        }
         return rootView;
     }
 
@@ -261,16 +263,20 @@ public class TabSwitchFragment extends BaseDialogFragment {
             }
         });
         hideAnimator.addListener(new AnimatorListenerAdapter() {
+            private boolean cancelled;
+
             @Override
             public void onAnimationEnd(Animator animation) {
                 super.onAnimationEnd(animation);
-                onEnd.run();
+                if (!cancelled) {
+                    onEnd.run();
+                }
             }
 
             @Override
             public void onAnimationCancel(Animator animation) {
                 super.onAnimationCancel(animation);
-                onEnd.run();
+                cancelled = true;
             }
         });
         hideAnimator.start();
