@@ -315,8 +315,9 @@ public class SearchClassificationActivity extends BaseActivity {
                         layoutParams.setMarginEnd(DensityUtils.dp2px(12.0F));
                     }
                 } else {
-                    // A lone banner spans the full row; only its end margin is set here.
+                    // A lone banner spans the full row with 12dp on both sides.
                     layoutParams.dimensionRatio = "261:112";
+                    layoutParams.setMarginStart(DensityUtils.dp2px(12.0F));
                     layoutParams.setMarginEnd(DensityUtils.dp2px(12.0F));
                 }
 
