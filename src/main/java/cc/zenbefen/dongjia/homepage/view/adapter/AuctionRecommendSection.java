@@ -275,7 +275,7 @@ public class AuctionRecommendSection extends ViewHolderProvider<HomeSection, Auc
                 boolean hasData = EmptyUtils.isNotEmpty(blockItem.getAuctions());
 
                 if (EmptyUtils.isNotEmpty(blockItem.getIcon()) && hasData) {
-
+                    zero.icon.setVisibility(View.VISIBLE);
                     ImageLoader.with(zero.icon)
                             .load(blockItem.getIcon())
                             .into(zero.icon);
@@ -283,8 +283,8 @@ public class AuctionRecommendSection extends ViewHolderProvider<HomeSection, Auc
 
                 // 展示藏品缩略图
                 if (EmptyUtils.isNotEmpty(blockItem.getAuctions())) {
-                    // One auction fills only the first row. Exactly two fill both. Three or more
-                    // match neither branch, so both rows keep the zero-price defaults.
+                    // One auction fills only the first row. Two or more fill both; any further
+                    // auctions are ignored.
                     if (blockItem.getAuctions().size() == 1) {
                         HomeData.BlockGroup.BlockItem.BlockAuction auction = blockItem.getAuctions().get(0);
                         ImageLoader.with(zero.cover1)
@@ -293,7 +293,7 @@ public class AuctionRecommendSection extends ViewHolderProvider<HomeSection, Auc
 
                         zero.price1.setText(buildCurrentPriceText(auction.getCurrentPrice()));
                         zero.price2.setText(buildCurrentPriceText(0));
-                    } else if (blockItem.getAuctions().size() == 2) {
+                    } else if (blockItem.getAuctions().size() >= 2) {
                         HomeData.BlockGroup.BlockItem.BlockAuction a1 = blockItem.getAuctions().get(0);
                         ImageLoader.with(zero.cover1)
                                 .loadThumbnail(a1.getCover(), ITEM_SIZE, ITEM_SIZE, true)
