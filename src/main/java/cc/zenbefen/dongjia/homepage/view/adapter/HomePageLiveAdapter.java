@@ -55,7 +55,7 @@ public class HomePageLiveAdapter extends LoadMoreAdapter<LiveViewHolder> {
     public void appendItems(List<LiveItem> list){
         if(items != null && list != null && list.size() > 0){
             items.addAll(list);
-            notifyItemRangeInserted(items.size(), list.size());
+            notifyItemRangeInserted(items.size() - list.size(), list.size());
         }
     }
 
