@@ -111,7 +111,7 @@ public class LiveAuctionRecommendAdapter extends ViewHolderProvider<SessionItem2
         } else {
             auctionViewHolder.tagButton.setBackgroundResource(R.drawable.homepage_bg_auction_recommend_start_tag);
             auctionViewHolder.tagButton.setText(createStatusLabel(auctionViewHolder.itemView.getContext()));
-            if (sessionItem2.getOfferCount() > 0) {
+            if (sessionItem2.getViewCount() > 0) {
                 auctionViewHolder.tagHintText.setVisibility(View.VISIBLE);
                 auctionViewHolder.tagHintText.setText(sessionItem2.getViewCount() + "热度");
             } else {
