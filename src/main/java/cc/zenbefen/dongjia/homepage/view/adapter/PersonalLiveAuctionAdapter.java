@@ -118,9 +118,10 @@ public class PersonalLiveAuctionAdapter extends ViewHolderProvider<LiveSession, 
                 holder.tagHintView.setVisibility(View.GONE);
                 holder.tagHintView.setText(null);
             }
-            // In any other state the text and listener are replaced, so a recycled remind button
-            // stops reporting remind taps.
+            // In any other state the text, background and listener are replaced, so a recycled
+            // remind button stops reporting remind taps.
             holder.actionButton.setText("去出价");
+            holder.actionButton.setBackgroundResource(R.drawable.homepage_btn_auction_personal_live_auction);
             holder.actionButton.setOnClickListener(v -> onBidClick(holder, live, v));
         }
 
