@@ -82,13 +82,13 @@ public class TabContainerAdapter extends ViewHolderProvider<HomeSection, TabCont
         }
 
         /**
-         * Takes the previous holder's horizontal pixel scroll and uses it as the offset for
-         * position 0 in this strip.
+         * Takes the previous holder's horizontal pixel scroll and uses its negation as the offset
+         * for position 0 in this strip.
          */
         public void restoreScrollOffset(RecyclerView.ViewHolder oldHolder) {
             if (oldHolder instanceof TabContainerViewHolder) {
                 int offset = ((TabContainerViewHolder) oldHolder).recycleView.computeHorizontalScrollOffset();
-                layoutManager.scrollToPositionWithOffset(0, offset);
+                layoutManager.scrollToPositionWithOffset(0, -offset);
             }
         }
 
