@@ -407,6 +407,7 @@ public class CategoryFragment extends BaseFragmentX implements GoodsFilterFragme
                 }
             } else {
                 int code = result.response.error.code;
+                pageLoader.finishLoad(false);
             }
             // The cast assumes the filter live data holds a ListFilterResult.
             MarketListViewModel.ListFilterResult filterResult = (MarketListViewModel.ListFilterResult) filterViewModel.getFilterLive().getValue();
@@ -532,7 +533,7 @@ public class CategoryFragment extends BaseFragmentX implements GoodsFilterFragme
             if (!EmptyUtils.isEmpty3(data)) {
                 goodsList.addAll(data);
                 listData.items.addAll(data);
-                adapter.notifyItemInserted(size);
+                adapter.notifyItemRangeInserted(size, data.size());
             }
             // A later page that comes back empty tells the loader there are no more pages.
             pageLoader.finishLoad(EmptyUtils.isEmpty3(data));
@@ -552,6 +553,7 @@ public class CategoryFragment extends BaseFragmentX implements GoodsFilterFragme
     @Override
     public void onFilterReset() {
         pageNo = 1;
+        pageLoader.reset();
         filterCondition = null;
         EventTracker.create().setPageName("request")
                 .addProperty("bizpara", "categoryid=" + intentCategoryId + "&categoryname=" + intentCategoryTitle)
@@ -565,6 +567,7 @@ public class CategoryFragment extends BaseFragmentX implements GoodsFilterFragme
     @Override
     public void onFilterApplied(PriceRangeFilter filter) {
         pageNo = 1;
+        pageLoader.reset();
         filterCondition = filter;
         filterViewModel.loadGoodsWithFilter(currentTab.getId(),categoryId, pageNo, filter,orderBy,sortOrder);
     }
