@@ -410,6 +410,7 @@ public class CategroyProductFragment extends BaseFragment implements GoodsFilter
         if (pagingHelper.isLocked()) {
             return;
         }
+        pagingHelper.lock();
         if (pagingHelper.isEnabled()) {
             pageNumber++;
         }
