@@ -151,8 +151,8 @@ public class ContentFragment extends BaseFragmentX implements RecyclerHost {
             int pos = parent.getChildAdapterPosition(view);
             int span = layoutManager.getSpanCount();
             StaggeredGridLayoutManager.LayoutParams lp = (StaggeredGridLayoutManager.LayoutParams) view.getLayoutParams();
-            // Full-span items have no span assigned, so they report -1.
-            boolean fullSpan = lp.getSpanIndex() == -1;
+            // Full-span items are flagged on their layout params.
+            boolean fullSpan = lp.isFullSpan();
             int count = 0;
             if (adapter != null) {
                 count = adapter.getDataCount();
