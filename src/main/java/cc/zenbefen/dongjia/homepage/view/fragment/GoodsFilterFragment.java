@@ -243,6 +243,7 @@ public class GoodsFilterFragment extends BaseFragment {
      */
     private void onDoneClicked(View view) {
         KeyboardUtils.hideKeyboard(getActivity());
+        if (filterData == null) return;
         // 检查一下价格
         String startPrice = filterData.sortGroup.getStartPrice();
         String endPrice = filterData.sortGroup.getEndPrice();
@@ -264,7 +265,13 @@ public class GoodsFilterFragment extends BaseFragment {
 
         // filterParams is updated only after validation passes. An invalid price keeps the drawer
         // open and leaves the last applied filter in place.
-        PriceRangeFilter params = buildFilterParams();
+        PriceRangeFilter params;
+        try {
+            params = buildFilterParams();
+        } catch (NumberFormatException e) {
+            Toast.makeText(getActivity(), "价格输入有误", Toast.LENGTH_SHORT).show();
+            return;
+        }
         if (callback != null) {
             callback.onFilterApplied(buildFilterParams());
         }
@@ -602,7 +609,11 @@ public class GoodsFilterFragment extends BaseFragment {
 
         private void bindPriceWatcher(EditText priceStartEdit, FilterGroup group,
                                       boolean start) {
-            priceStartEdit.addTextChangedListener(new TextWatcher() {
+            Object oldWatcher = priceStartEdit.getTag();
+            if (oldWatcher instanceof TextWatcher) {
+                priceStartEdit.removeTextChangedListener((TextWatcher) oldWatcher);
+            }
+            TextWatcher watcher = new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
 
@@ -621,7 +632,9 @@ public class GoodsFilterFragment extends BaseFragment {
                 public void afterTextChanged(Editable editable) {
 
                 }
-            });
+            };
+            priceStartEdit.setTag(watcher);
+            priceStartEdit.addTextChangedListener(watcher);
         }
 
         private String joinSelectedNames(List<FilterGroup.FilterOption> options) {
