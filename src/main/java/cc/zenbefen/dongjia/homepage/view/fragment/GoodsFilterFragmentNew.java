@@ -293,14 +293,14 @@ public class GoodsFilterFragmentNew extends BaseFragment {
             return;
         }
         if (currentParams.getHigherPrice() != null) {
-            // Stored prices are the typed value times 100, so integer division turns them back,
-            // e.g. 1999 becomes "19" and any hundredths are dropped.
-            filterData.sortGroup.setEndPrice(String.valueOf(currentParams.getHigherPrice() / 100));
+            // Stored prices are the typed value times 100, so a scale of two turns them back,
+            // e.g. 1999 becomes "19.99".
+            filterData.sortGroup.setEndPrice(BigDecimal.valueOf(currentParams.getHigherPrice(), 2).stripTrailingZeros().toPlainString());
         } else {
             filterData.sortGroup.setEndPrice("");
         }
         if (currentParams.getLowerPrice() != null) {
-            filterData.sortGroup.setStartPrice(String.valueOf(currentParams.getLowerPrice() / 100));
+            filterData.sortGroup.setStartPrice(BigDecimal.valueOf(currentParams.getLowerPrice(), 2).stripTrailingZeros().toPlainString());
         } else {
             filterData.sortGroup.setStartPrice("");
         }
@@ -660,7 +660,10 @@ public class GoodsFilterFragmentNew extends BaseFragment {
          * always read what is in the field.
          */
         private void bindPriceWatcher(EditText input, FilterGroup group, boolean isStart) {
-            input.addTextChangedListener(new TextWatcher() {
+            if (input.getTag() instanceof TextWatcher) {
+                input.removeTextChangedListener((TextWatcher) input.getTag());
+            }
+            TextWatcher watcher = new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
 
@@ -679,7 +682,9 @@ public class GoodsFilterFragmentNew extends BaseFragment {
                 public void afterTextChanged(Editable editable) {
 
                 }
-            });
+            };
+            input.setTag(watcher);
+            input.addTextChangedListener(watcher);
         }
 
         /**
