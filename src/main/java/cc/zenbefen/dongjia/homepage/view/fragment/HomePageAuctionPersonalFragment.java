@@ -426,7 +426,7 @@ public class HomePageAuctionPersonalFragment extends BaseFragmentV2 implements C
         // Ids are joined with commas, and a comma is added only once an id is already present. For
         // example, items 3 and 7 give "3,7". Live sessions (type 2) report their session id; all
         // others report their item id.
-        for (int i = start; i < end; i++) {
+        for (int i = start; i <= end; i++) {
             Object obj = items.get(i);
             if (obj instanceof SessionItem2) {
                 SessionItem2 item = (SessionItem2) obj;
