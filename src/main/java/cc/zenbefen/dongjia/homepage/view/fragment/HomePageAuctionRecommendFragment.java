@@ -589,7 +589,7 @@ public class HomePageAuctionRecommendFragment extends BaseFragmentV2 implements 
                                 .addProperty("component_type", "recommend_auction_0")
                                 .addProperty("asid_0", bindItem.getId())
                                 .addProperty("item_id", itemId)
-                                .addProperty("pos", itemId)
+                                .addProperty("pos", idx)
                                 .send();
                     }
                 }
@@ -889,6 +889,7 @@ public class HomePageAuctionRecommendFragment extends BaseFragmentV2 implements 
             } else {
                 params.bottomMargin = DensityUtils.dp2px(64);
             }
+            finishingView.setLayoutParams(params);
         }
     }
 
