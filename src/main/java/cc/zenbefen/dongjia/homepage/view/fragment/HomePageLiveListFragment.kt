@@ -148,12 +148,13 @@ class HomePageLiveListFragment : BaseFragmentV2() {
             // The visible page reloads its own data on refresh. If that page has not been created
             // yet, nothing is requested.
             getCurrentFragment()?.viewModel?.request()
+            val firstLoad = binding.tabLayout.tabCount == 0
             adapter.notifyDataSetChanged()
             // Tabs rebuilt by the mediator get a fresh custom view in its default style. This
             // reapplies the selected or unselected look from each tab's current selection state.
             updateTabs()
-            // Select the second tab by default once there are at least two tabs
-            if (binding.tabLayout.tabCount >= 2) {
+            // Select the second tab by default on the first load once there are at least two tabs
+            if (firstLoad && binding.tabLayout.tabCount >= 2) {
                 binding.tabLayout.getTabAt(1)?.select()
             }
 
