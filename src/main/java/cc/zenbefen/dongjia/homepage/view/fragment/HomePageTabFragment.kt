@@ -93,6 +93,7 @@ class HomePageTabFragment : BaseFragmentV2() {
                 // A page of fewer than 10 items is taken as the last page.
                 statusManager.finishLoad(result.data!!.size < 10)
             }
+            resumeRequest = true
             reportDisplayedRange()
         }
     }
@@ -236,6 +237,7 @@ class HomePageTabFragment : BaseFragmentV2() {
 
     override fun onResume() {
         super.onResume()
+        resumeRequest = true
         reportDisplayedRange()
     }
 
