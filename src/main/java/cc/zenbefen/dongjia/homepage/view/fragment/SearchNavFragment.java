@@ -200,8 +200,14 @@ public class SearchNavFragment extends BaseFragmentX {
         if (EmptyUtils.isEmpty(min) || EmptyUtils.isEmpty(max)) return true; // 有一个空就不校验
         // The comparison is numeric, so "100" and "100.00" are equal, and a maximum equal to the
         // minimum passes.
-        BigDecimal major = new BigDecimal(min);
-        BigDecimal minor = new BigDecimal(max);
+        BigDecimal major;
+        BigDecimal minor;
+        try {
+            major = new BigDecimal(min);
+            minor = new BigDecimal(max);
+        } catch (NumberFormatException e) {
+            return false;
+        }
         int result = minor.compareTo(major);
         if (result < 0) {
             ToastUtils.showToast(getContext(), "最高价不能低于最低价");
