@@ -46,6 +46,7 @@ public class AuctionDetailViewModel extends DisposableViewModel {
     private long selectedId;
     private long filterId = -1;
     private int requestId;
+    private int generation;
 
     public void bindViewModel(ViewModelProvider provider) {
         this.dataViewModel = provider.get(SessionViewModel.class);
@@ -243,6 +244,7 @@ public class AuctionDetailViewModel extends DisposableViewModel {
     private void reload() {
         // Going back to page 1 makes onPage replace the list through topLiveData.
         this.requestId = 1;
+        this.generation++;
         fetchPage(selectedId, buildFilterIds(), requestId);
     }
 
@@ -255,7 +257,12 @@ public class AuctionDetailViewModel extends DisposableViewModel {
     }
 
     private void fetchPage(long tabId, List<Long> filtersId, int id) {
-        repository.fetchFilteredTabItems(tabId, filtersId, id, result -> onPage(id, result));
+        int gen = generation;
+        repository.fetchFilteredTabItems(tabId, filtersId, id, result -> {
+            if (gen == generation) {
+                onPage(id, result);
+            }
+        });
     }
 
     private void onPage(int id, Result2<List<SessionItem2>> result) {
