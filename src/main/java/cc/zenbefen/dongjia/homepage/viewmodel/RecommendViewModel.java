@@ -228,7 +228,7 @@ public class RecommendViewModel extends DisposableViewModel {
    * Empty lists are not stored, so an earlier non-empty cache survives.
    */
   private void saveToCache(List<CubeItem> data) {
-    if (data.isEmpty()) {
+    if (data == null || data.isEmpty()) {
       return;
     }
     Gson gson = new Gson();
