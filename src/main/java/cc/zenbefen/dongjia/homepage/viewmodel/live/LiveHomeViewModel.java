@@ -70,6 +70,7 @@ public class LiveHomeViewModel extends DisposableViewModel {
     private final List<Object> header = new ArrayList<>();
     private final List<Object> rooms = new ArrayList<>();
     private int page = 1;
+    private int generation;
 
     public void refresh() {
         new HeaderApi(disposables).fetch(result -> {
@@ -125,7 +126,11 @@ public class LiveHomeViewModel extends DisposableViewModel {
 
     private void loadRooms(boolean append, int scrollPosition, int scrollOffset, boolean needScroll) {
         final int requested = page;
+        final int current = append ? generation : ++generation;
         repository.fetchLiveList(null, requested, currentTab.getId(), new ArrayList<>(), result -> {
+            if (current != generation) {
+                return;
+            }
             if (result.success) {
                 if (!append) {
                     rooms.clear();
