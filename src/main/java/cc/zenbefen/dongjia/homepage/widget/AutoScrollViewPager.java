@@ -191,6 +191,7 @@ public class AutoScrollViewPager<T extends LoopPagerAdapter> extends FrameLayout
 
     public void startAutoScroll() {
         if (autoPlay) {
+            handler.removeCallbacks(scrollRunnable);
             handler.postDelayed(scrollRunnable, autoScrollTime);
         } else {
             // Turning auto play off also cancels a step that is already queued.
