@@ -83,7 +83,7 @@ public class ChildRecyclerView extends RecyclerView {
             // Upward travel accumulates as negative dy, so distance + scrolledDistance is what
             // remains. A 1000 px fling that moved 600 px up leaves 400 px for the parent. The
             // velocity is negated to keep it upward.
-            if (distance > Math.abs(scrolledDistance)) {
+            if (distance > Math.abs(scrolledDistance) && parentRecyclerView != null) {
                 int velocity = flingHelper.flingVelocity(distance + scrolledDistance);
                 parentRecyclerView.fling(0, -velocity);
             }
@@ -129,7 +129,7 @@ public class ChildRecyclerView extends RecyclerView {
     private  ParentRecyclerView findParentRecyclerView() {
         ViewParent viewParent = getParent();
         // Walks up past any intermediate parents to the nearest ParentRecyclerView.
-        while (!(viewParent instanceof ParentRecyclerView)) {
+        while (viewParent != null && !(viewParent instanceof ParentRecyclerView)) {
             viewParent = viewParent.getParent();
         }
         return (ParentRecyclerView) viewParent;
