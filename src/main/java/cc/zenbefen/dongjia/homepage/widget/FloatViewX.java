@@ -234,7 +234,8 @@ public class FloatViewX implements View.OnTouchListener {
 		}
 
 		if (event.getActionMasked() == MotionEvent.ACTION_MOVE) {
-			if (Math.abs(event.getX() - downX) <= touchSlop && Math.abs(event.getY() - downX) <= touchSlop) {
+			if (Math.abs(event.getRawX() - touchOffsetX - downX) <= touchSlop
+				&& Math.abs(event.getRawY() - touchOffsetY - downY) <= touchSlop) {
 				return false;
 			}
 		}
