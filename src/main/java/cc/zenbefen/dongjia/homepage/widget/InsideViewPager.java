@@ -66,6 +66,8 @@ public class InsideViewPager extends ViewPager {
             case MotionEvent.ACTION_DOWN:
                 // Each gesture starts with the parent kept out.
                 getParent().requestDisallowInterceptTouchEvent(true);
+                lastX = x;
+                lastY = y;
                 break;
             case MotionEvent.ACTION_MOVE:
 
