@@ -58,7 +58,8 @@ public class SimpleIndicator extends LinearLayout {
         }
         clearIndicators();
         createIndicators(pageCount);
-        setSelectedIndicator(viewPager.getCurrentItem());
+        if (viewPager != null)
+            setSelectedIndicator(viewPager.getCurrentItem());
     }
 
     public void bindBannerRecycleView(BannerRecycleView bannerRecycleView, int pageCount, BannerRecycleView.OnLoopListener listener) {
