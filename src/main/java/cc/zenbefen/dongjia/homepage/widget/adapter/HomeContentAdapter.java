@@ -93,7 +93,7 @@ public class HomeContentAdapter extends LoadMoreAdapter<RecyclerView.ViewHolder>
             RecommendItemHolder recommendItemHolder = (RecommendItemHolder) holder;
             recommendItemHolder.onShown();
         } else if (holder instanceof VideoItemViewHolder) {
-            ((VideoItemViewHolder) holder).onRecycled();
+            ((VideoItemViewHolder) holder).onAttached();
         }
     }
 
