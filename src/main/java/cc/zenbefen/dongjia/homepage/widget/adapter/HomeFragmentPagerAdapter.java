@@ -27,8 +27,7 @@ public class HomeFragmentPagerAdapter extends FragmentPagerAdapter {
      */
     public RecyclerHost getFragmentHost(int i) {
         if (i < tabs.size()) {
-            int type = tabs.get(i).getType();
-            Fragment fragment = fragmentCache.get(type);
+            Fragment fragment = fragmentCache.get(i);
             if (fragment instanceof RecyclerHost) {
                 return (RecyclerHost) fragment;
             }
@@ -53,9 +52,9 @@ public class HomeFragmentPagerAdapter extends FragmentPagerAdapter {
     public Fragment getItem(int i) {
         CategoryTag categoryTag = tabs.get(i);
         int type = categoryTag.getType();
-        // The cache is keyed by tab type, not position, so two tabs of the same type share one
+        // The cache is keyed by position, so two tabs of the same type each get their own
         // fragment.
-        Fragment fragment = fragmentCache.get(type);
+        Fragment fragment = fragmentCache.get(i);
         if (fragment != null) {
             return fragment;
         }
@@ -79,7 +78,7 @@ public class HomeFragmentPagerAdapter extends FragmentPagerAdapter {
                 break;
         }
         // 缓存
-        fragmentCache.put(type, fragment);
+        fragmentCache.put(i, fragment);
         return fragment;
     }
 
