@@ -242,6 +242,7 @@ public class RecommendAdapter extends LoadMoreAdapter<RecyclerView.ViewHolder> {
                 .addProperty("recommendType", liveSession.getType())
                 .send();
         }
+        if (liveSession == null) return;
         Router router = Router.getInstance().route(liveSession.getDjType(), liveSession.getDjAddr());
         // Only these two route types get the canScroll parameter.
         if (liveSession.getDjType() == 31 || liveSession.getDjType() == 19) {
