@@ -22,7 +22,7 @@ import java.util.Locale;
 
 /**
  * Binds one auction card. State 0 is preview and state 1 is bidding. In any other state the badge
- * is hidden, and price, action, count and time keep their previous text.
+ * and count are hidden, and price, action and time are cleared.
  */
 public class AuctionBinder extends me.drakeet.multitype.ItemViewBinder<AuctionItem, RecyclerView.ViewHolder> {
 
@@ -137,6 +137,11 @@ public class AuctionBinder extends me.drakeet.multitype.ItemViewBinder<AuctionIt
 
             // Bidding shows the planned end time.
             holder.timeView.setText(String.format(Locale.CHINA, "结拍: %s起", DateFormatHelper.formatChatTime(item.getPlanEndTime())));
+        } else {
+            holder.priceView.setText("");
+            holder.actionView.setText("");
+            holder.offerCountView.setVisibility(View.GONE);
+            holder.timeView.setText("");
         }
     }
 
