@@ -77,8 +77,9 @@ public class GroupBlockBinder extends me.drakeet.multitype.ItemViewBinder<CardLi
         }
 
         public void bind(CardList list) {
-            // A null or empty list leaves every slot as the previous bind left it.
+            // A null or empty list hides every slot.
             if (list == null || list.getItems() == null || list.getItems().isEmpty()) {
+                hideSlotsFrom(0);
                 return;
             }
 
@@ -89,6 +90,10 @@ public class GroupBlockBinder extends me.drakeet.multitype.ItemViewBinder<CardLi
                     cachedView = new ItemHolder(itemView.findViewById(blockIds[i]));
                     cachedViews.put(i, cachedView);
 
+                }
+                View slot = itemView.findViewById(blockIds[i]);
+                if (slot != null) {
+                    slot.setVisibility(View.VISIBLE);
                 }
                 cachedView.bind(item);
                 // set click listener
@@ -105,6 +110,16 @@ public class GroupBlockBinder extends me.drakeet.multitype.ItemViewBinder<CardLi
                         }
                     }
                 });
+            }
+            hideSlotsFrom(Math.min(blockIds.length, list.getItems().size()));
+        }
+
+        private void hideSlotsFrom(int start) {
+            for (int i = start; i < blockIds.length; i++) {
+                View slot = itemView.findViewById(blockIds[i]);
+                if (slot != null) {
+                    slot.setVisibility(View.INVISIBLE);
+                }
             }
         }
     }
