@@ -425,6 +425,13 @@ public class LiveViewHolder extends RecyclerView.ViewHolder {
      * Ends the video view for good. Unlike release, it leaves the thumbnail unchanged.
      */
     public void destroy() {
+        handler.removeCallbacks(finishRunnable);
+        if (player != null) {
+            player.getPlayState().removeObservers(fragment);
+        }
+        PlayerPool.recycle(player);
+        player = null;
+
         videoView.destroyDrawingCache();
         videoView.clearLastFrame(true);
         videoView.onDestroy();
