@@ -20,7 +20,7 @@ import retrofit2.Converter;
 import retrofit2.Retrofit;
 
 /**
- * 协议转换：空响应体转换为EmptyResult；声明类型不是信封时拆开信封，code非0抛出带错误JSON的IOException；
+ * 协议转换：声明类型为EmptyResult时空响应体转换为EmptyResult；声明类型不是信封时拆开信封，code非0抛出带错误JSON的IOException；
  * 其余交给下一个转换器处理
  */
 public class ResponseConverterFactory extends Converter.Factory {
@@ -50,8 +50,8 @@ public class ResponseConverterFactory extends Converter.Factory {
 
     private static Object convertBody(Converter converter, ResponseBody responseBody, boolean unwrap, boolean empty) throws IOException {
         // contentLength is -1 when unknown, so only an explicit zero length becomes EmptyResult.
-        // It is returned whatever type the service method declared.
-        if (responseBody.contentLength() == 0) {
+        // It is returned only when the service method declared EmptyResult.
+        if (empty && responseBody.contentLength() == 0) {
             return new EmptyResult();
         } else if (!unwrap) {
             return converter.convert(responseBody);
