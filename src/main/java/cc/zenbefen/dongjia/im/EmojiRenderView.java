@@ -65,6 +65,12 @@ public class EmojiRenderView extends BaseMessageRenderView {
             messageContent.startAnimation();
         }catch (IOException e){
             e.printStackTrace();
+        }finally {
+            try {
+                in.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
 
     }
