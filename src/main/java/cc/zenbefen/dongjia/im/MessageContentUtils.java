@@ -6,7 +6,8 @@ package cc.zenbefen.dongjia.im;
 public class MessageContentUtils {
 
     public static String parse(String content) {
-        if (content != null && content.startsWith("&dj:") && content.endsWith(":dj&")) {
+        if (content != null && content.length() >= "&dj:".length() + ":dj&".length()
+                && content.startsWith("&dj:") && content.endsWith(":dj&")) {
             return content.substring("&dj:".length(), content.length() - ":dj&".length());
         }
         return content;
