@@ -43,7 +43,7 @@ public class AutoReply implements Cloneable {
     // 返回内容是否为空
     public boolean isContentEmpty() {
         boolean result = TextUtils.isEmpty(content);
-        if (faq != null && faq.isEmpty()) {
+        if (faq != null && !faq.isEmpty()) {
             result = false;
         }
         return result;
