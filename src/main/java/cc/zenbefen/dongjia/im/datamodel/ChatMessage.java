@@ -427,7 +427,7 @@ public class ChatMessage implements Cloneable {
             if (oldItem.getStatus() != newItem.getStatus()) {
                 bundle.putBoolean("messageStatus", true);
             }
-            if (!oldItem.getContent().equals(newItem.getContent())) {
+            if (!Objects.equals(oldItem.getContent(), newItem.getContent())) {
                 bundle.putBoolean("messageContent", true);
             }
             if (oldItem.isRead() != newItem.isRead()) {
