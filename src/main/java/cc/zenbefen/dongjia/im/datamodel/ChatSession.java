@@ -220,11 +220,11 @@ public class ChatSession implements Cloneable {
 
         @Override
         public Object getChangePayload(ChatSession oldItem, ChatSession newItem) {
-            // Sets one boolean flag per changed part. The old item's message, cover and title must
+            // Sets one boolean flag per changed part. The old item's cover and title must
             // be non-null, because they are dereferenced below.
             Bundle diffBundle = new Bundle();
             if (!Objects.equals(oldItem.getLastMessage(), newItem.getLastMessage())
-                    || !oldItem.getMessage().equals(newItem.getMessage())) {
+                    || !Objects.equals(oldItem.getMessage(), newItem.getMessage())) {
                 diffBundle.putBoolean("messageContent", true);
             }
 
@@ -242,7 +242,8 @@ public class ChatSession implements Cloneable {
 
             // Status changes are flagged separately from content changes, so the two can be
             // updated independently.
-            if (oldItem.getMessage().getStatus() != newItem.getMessage().getStatus()) {
+            if (oldItem.getMessage() != null && newItem.getMessage() != null
+                    && oldItem.getMessage().getStatus() != newItem.getMessage().getStatus()) {
                 diffBundle.putBoolean("messageStatus", true);
             }
 
