@@ -148,7 +148,8 @@ public class OrderInfo {
 
     public String getOrderTypeLabel() {
         if (getOrder() == null || getOrderItem() == null) {
-            // 缺少订单或条目时不提前返回
+            // 缺少订单或条目时返回 null
+            return null;
         }
         // The checks run in order and the first matching predicate picks the label. Reordering
         // them changes the result for any sale type that more than one predicate accepts.
