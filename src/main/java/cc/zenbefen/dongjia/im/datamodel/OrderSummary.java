@@ -45,7 +45,7 @@ public class OrderSummary {
         os.setCount(orderDetail.getCount());
         os.setOrderId(orderDetail.getOrderId());
         os.setOrderStatus(orderDetail.getOrderStatus());
-        os.setRefundStatus(os.getRefundStatus());
+        os.setRefundStatus(orderDetail.getRefundStatus());
         os.setSkuTitle(orderDetail.getNote());
         return os;
     }
