@@ -102,7 +102,7 @@ public class OrderPageDialog extends DialogFragment implements OrderPageContract
     private boolean                  isLoaded;
     /**
      * Cleared while a next-page request is pending so repeated idle scroll events start only one
-     * request; set again by onMoreOrdersLoaded or onMoreRefundsLoaded.
+     * request; set again by onMoreOrdersLoaded, onMoreRefundsLoaded or onError.
      */
     private boolean                  canLoadMore = true;
     private OrderPageCallback        listener;
@@ -111,7 +111,7 @@ public class OrderPageDialog extends DialogFragment implements OrderPageContract
 
 
     /**
-     * Values are stored in fields by setters, not in the arguments Bundle.
+     * Values are stored in fields by setters; all but the callback are also kept in the arguments Bundle.
      */
     public static OrderPageDialog newInstance(int keyboardHeight, int type, int actionType, long targetId, OrderPageCallback callback) {
 
@@ -121,6 +121,12 @@ public class OrderPageDialog extends DialogFragment implements OrderPageContract
         dialog.setOrderType(type);
         dialog.setActionType(actionType);
         dialog.setTargetId(targetId);
+        Bundle args = new Bundle();
+        args.putInt("keyboardHeight", keyboardHeight);
+        args.putInt("orderType", type);
+        args.putInt("actionType", actionType);
+        args.putLong("targetId", targetId);
+        dialog.setArguments(args);
         return dialog;
     }
 
@@ -247,6 +253,13 @@ public class OrderPageDialog extends DialogFragment implements OrderPageContract
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setStyle(DialogFragment.STYLE_NO_TITLE, R.style.OrderDialog);
+        Bundle args = getArguments();
+        if (args != null) {
+            keyboardHeight = args.getInt("keyboardHeight", keyboardHeight);
+            orderType = args.getInt("orderType", orderType);
+            actionType = args.getInt("actionType", actionType);
+            targetId = args.getLong("targetId", targetId);
+        }
     }
 
     /**
@@ -526,7 +539,9 @@ public class OrderPageDialog extends DialogFragment implements OrderPageContract
 
 
     @Override
-    public void onError(String reason) {}
+    public void onError(String reason) {
+        canLoadMore = true;
+    }
 
 
     @Override
