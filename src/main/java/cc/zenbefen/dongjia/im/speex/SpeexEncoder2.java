@@ -27,13 +27,16 @@ public class SpeexEncoder2 {
         // 编码
         SpeexEncoder speexEncoder = new SpeexEncoder(0, sampleRate, channels, quality, true);
         encoder = speexEncoder;
-        // IO failures are only printed, so the caller is not told when the output could not be
-        // opened.
+        // IO failures reset the encoder and are rethrown unchecked, so the caller is told when the
+        // output could not be opened.
         try {
             speexEncoder.start(output);
             encoder.setComment("Encoded with:test by jdoe ");
         } catch (IOException e) {
             e.printStackTrace();
+            encoder = null;
+            started = false;
+            throw new RuntimeException(e);
         }
     }
 
