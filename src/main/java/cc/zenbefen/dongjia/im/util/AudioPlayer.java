@@ -145,6 +145,7 @@ public class AudioPlayer {
 
         AudioContent content = message.getAudioMessage();
         if(content == null) {
+            currentMessage = null;
             if(listener != null) {
                 listener.onPlayError(message, "语音消息解析失败");
             }
@@ -154,6 +155,7 @@ public class AudioPlayer {
         // 获得焦点
         if(requestFocus() != AudioManager.AUDIOFOCUS_REQUEST_GRANTED) {
             // When focus is denied, nothing is reported to the listener.
+            currentMessage = null;
             return;
         }
 
@@ -167,9 +169,9 @@ public class AudioPlayer {
             filePath = LocalMessageCache.getInstance().getFile(content.getAudioUrl());
         }
         if(TextUtils.isEmpty(filePath) || !new File(filePath).exists()) {
+            stopPlayback();
             if(listener != null) {
                 listener.onPlayError(message, "语音文件丢失");
-                currentMessage = null;
             }
             return;
         }
