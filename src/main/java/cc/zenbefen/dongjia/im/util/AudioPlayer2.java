@@ -74,7 +74,7 @@ public class AudioPlayer2 {
         @Override
         public void run() {
             super.run();
-            if (isInterrupted()) {
+            if (Thread.currentThread().isInterrupted()) {
                 return;
             }
             if (decoder != null) {
@@ -83,6 +83,7 @@ public class AudioPlayer2 {
                     decoder.decode();
                 } catch (Exception e) {
                     e.printStackTrace();
+                    onFileDecoded(null);
                 }
 
             }
