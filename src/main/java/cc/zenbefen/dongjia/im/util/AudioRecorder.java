@@ -51,6 +51,7 @@ public class AudioRecorder {
     private Runnable progressTask = () -> updateProgress();
     private AudioManager audioManager;
     private TelephonyManager telephonyManager;
+    private PhoneStateListener phoneListener;
     private AudioManager.OnAudioFocusChangeListener focusListener;
     private AudioFocusRequest focusRequest;
 
@@ -77,8 +78,7 @@ public class AudioRecorder {
         // cancel.
         if (focusChange == AudioManager.AUDIOFOCUS_LOSS && listener != null) {
             // 删除文件，通知取消录制
-            deleteOutputFile();
-            listener.onRecordCancel();
+            cancelRecording();
         }
     }
 
@@ -176,7 +176,7 @@ public class AudioRecorder {
      */
     private void listenPhoneState() {
         if (telephonyManager != null) {
-            telephonyManager.listen(new PhoneStateListener() {
+            telephonyManager.listen(phoneListener = new PhoneStateListener() {
                 @Override
                 public void onCallStateChanged(int state, String phoneNumber) {
                     super.onCallStateChanged(state, phoneNumber);
@@ -198,8 +198,9 @@ public class AudioRecorder {
      * 停止监听电话状态
      */
     private void stopPhoneListener() {
-        if (telephonyManager != null) {
-            telephonyManager.listen(new PhoneStateListener(), PhoneStateListener.LISTEN_NONE);
+        if (telephonyManager != null && phoneListener != null) {
+            telephonyManager.listen(phoneListener, PhoneStateListener.LISTEN_NONE);
+            phoneListener = null;
         }
     }
 
