@@ -60,6 +60,7 @@ public class AudioRecorder2 implements Runnable {
                 AudioFormat.CHANNEL_IN_MONO, AUDIO_FORMAT, minBufferSize);
 
         audioRecord.startRecording();
+        try {
 
         while (recording) {
 
@@ -85,11 +86,13 @@ public class AudioRecorder2 implements Runnable {
             }
 
         }
-
+        } finally {
         // The mic stops before the encoder is told recording ended, so no samples arrive after
         // that.
         audioRecord.stop();
+        audioRecord.release();
         speexEncoder.setRecording(false);
+        }
 
         if (listener != null) {
             listener.onRecorderFinished(outputPath);
