@@ -1,5 +1,6 @@
 package cc.zenbefen.dongjia.im.util;
 
+import java.math.BigDecimal;
 import java.text.DecimalFormat;
 
 public class PriceFormatter {
@@ -8,7 +9,7 @@ public class PriceFormatter {
      * zeros).
      */
     public static String format(long value) {
-        float price = value / 100f;
+        BigDecimal price = BigDecimal.valueOf(value, 2);
         DecimalFormat decimalFormat = new DecimalFormat("#.##");
         return decimalFormat.format(price);
     }
