@@ -552,6 +552,9 @@ public class IMMessageActivity extends BaseActivity {
             // zone discards the take. Releasing inside goes through stopRecordSession, which
             // releases the pending 300 ms start timer as well as stopping the recorder.
             if (isTouchOutside(v, event)) {
+                if (recordDisposable != null) {
+                    viewModel.removeDisposable(recordDisposable);
+                }
                 AudioRecorder.getInstance().cancelRecording();
             } else {
                 stopRecordSession();
