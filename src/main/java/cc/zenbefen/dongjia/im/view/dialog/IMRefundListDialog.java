@@ -90,8 +90,8 @@ public class IMRefundListDialog extends BottomSheetDialogFragment {
             refundListAdapter.getItems().addAll(result2.data);
             loadMoreAdapter.finishLoad(EmptyUtils.isEmpty3(result2.data));
         } else {
-            // On failure, true is passed here as well, the same value a successful refresh passes.
-            loadMoreAdapter.finishLoad(true);
+            // On failure, false is passed so that the next page can still be requested.
+            loadMoreAdapter.finishLoad(false);
         }
 
         refundListAdapter.notifyDataSetChanged();
