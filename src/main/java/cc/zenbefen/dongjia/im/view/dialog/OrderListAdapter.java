@@ -84,17 +84,22 @@ public class OrderListAdapter extends LoadMoreAdapter {
         // Order type 4 shows the buyer, every other type shows the seller
         if (orderType == 4) {
             IMOrderDetail.BuyerInfo buyerInfo = orderDetail.getBuyer();
-            // When the buyer or seller info is null, the avatar and name views are left as they
-            // were.
+            // When the buyer or seller info is null, the avatar and name views are cleared.
             if (buyerInfo != null) {
                 ImageLoader.with(orderViewHolder.avatarView).load(ImageUrlHelper.resolveUrl(buyerInfo.getAvatar())).circleCrop().into(orderViewHolder.avatarView);
                 orderViewHolder.nameView.setText(buyerInfo.getName());
+            } else {
+                orderViewHolder.avatarView.setImageDrawable(null);
+                orderViewHolder.nameView.setText("");
             }
         }else{
             IMOrderDetail.SellerInfo sellerInfo = orderDetail.getSeller();
             if (sellerInfo != null) {
                 ImageLoader.with(orderViewHolder.avatarView).load(ImageUrlHelper.resolveUrl(sellerInfo.getAvatar())).circleCrop().into(orderViewHolder.avatarView);
                 orderViewHolder.nameView.setText(sellerInfo.getName());
+            } else {
+                orderViewHolder.avatarView.setImageDrawable(null);
+                orderViewHolder.nameView.setText("");
             }
         }
 
@@ -169,7 +174,7 @@ public class OrderListAdapter extends LoadMoreAdapter {
                 public void onDraw(@NonNull Canvas c, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
                     super.onDraw(c, parent, state);
                     // A line is drawn 4px above the bottom coordinate of the goods list.
-                    c.drawLine(parent.getLeft(), parent.getBottom() - 4, parent.getRight(), parent.getBottom() - 4, paint);
+                    c.drawLine(0, parent.getHeight() - 4, parent.getWidth(), parent.getHeight() - 4, paint);
                 }
 
                 @Override
