@@ -121,6 +121,9 @@ public class ActivityAuctionListFragment extends BaseFragment {
                     // While hasMore is false, loadFirstPage, reloadList and loadMore all return
                     // without making a request.
                     hasMore = false;
+                    statusLayout.setStatus(2);
+                    statusLayout.setErrorMessage(result.error.message);
+                    Toast.makeText(getContext(), result.error.message, Toast.LENGTH_SHORT).show();
                 }
             }
         });
@@ -157,6 +160,7 @@ public class ActivityAuctionListFragment extends BaseFragment {
                 } else {
                     // On failure the message is shown both in the status layout and as a toast,
                     // and hasMore is left as it was.
+                    page = objectResultHolder.getPage() - 1;
                     statusLayout.setStatus(2);
                     statusLayout.setErrorMessage(result.error.message);
                     Toast.makeText(getContext(), result.error.message, Toast.LENGTH_SHORT).show();
@@ -198,7 +202,7 @@ public class ActivityAuctionListFragment extends BaseFragment {
             public void getItemOffsets(@NonNull Rect outRect, @NonNull View view, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
                 int pos = parent.getChildAdapterPosition(view);
                 // Header rows and the last row get no divider.
-                if (pos == items.size() - 1 || items.get(pos) instanceof String) {
+                if (pos == RecyclerView.NO_POSITION || pos == items.size() - 1 || items.get(pos) instanceof String) {
                     outRect.set(0, 0, 0, 0);
                 } else {
                     super.getItemOffsets(outRect, view, parent, state);
@@ -215,6 +219,7 @@ public class ActivityAuctionListFragment extends BaseFragment {
     }
 
     private void onErrorRetry(View view) {
+        hasMore = true;
         loadFirstPage();
     }
 
@@ -439,6 +444,9 @@ public class ActivityAuctionListFragment extends BaseFragment {
             // The position is read at click time because rows shift when pages are inserted or the
             // list is cleared.
             int pos = holder.getAdapterPosition();
+            if (pos == RecyclerView.NO_POSITION) {
+                return;
+            }
             Object selection = items.get(pos);
             // The check icon is redrawn only through the selection observers in observeData, not
             // here.
