@@ -117,6 +117,7 @@ public class ActivityLiveListFragment extends BaseFragment {
                 Result2< LiveList> response = result.getResult();
                 if (response.success) {
                     statusLayout.setStatus(1);
+                    page = result.getPage();
 
                     // Keyed on the page carried by the result, not the page field, so a page-1
                     // response always replaces the current rows.
@@ -204,6 +205,7 @@ public class ActivityLiveListFragment extends BaseFragment {
     }
 
     private void onErrorRetry(View v) {
+        hasMore = true;
         loadFirstPage();
     }
 
@@ -243,9 +245,8 @@ public class ActivityLiveListFragment extends BaseFragment {
         }
 
         loading = true;
-        // page is advanced before the request, so it always holds the last page requested.
-        page++;
-        viewModel.loadCrafts(page);
+        // page is advanced only when a response succeeds, so it always holds the last page loaded.
+        viewModel.loadCrafts(page + 1);
     }
 
     private class LiveListAdapter extends RecyclerView.Adapter {
@@ -309,6 +310,9 @@ public class ActivityLiveListFragment extends BaseFragment {
 
         private void onItemClick(View v) {
             int position = getAdapterPosition();
+            if (position == RecyclerView.NO_POSITION) {
+                return;
+            }
             viewModel.toggleSelected(items.get(position));
         }
 
