@@ -104,6 +104,7 @@ public class ActivityOtherListFragment extends BaseFragment {
     }
 
     private void onErrorRetry(View v) {
+        hasMore = true;
         loadFirstPage();
     }
 
@@ -143,7 +144,8 @@ public class ActivityOtherListFragment extends BaseFragment {
         }
 
         loading = true;
-        // page is advanced before the request, so it always holds the last page requested.
+        // page is advanced before the request, so it holds the last page requested; a failed
+        // request steps it back.
         page++;
         viewModel.loadImTabs(page);
     }
@@ -244,6 +246,9 @@ public class ActivityOtherListFragment extends BaseFragment {
                 } else {
                     statusLayout.setStatus(2);
                     statusLayout.setErrorMessage(response.error.message);
+                    if (result.getPage() > 1) {
+                        page = result.getPage() - 1;
+                    }
                     Toast.makeText(getContext(), response.error.message, Toast.LENGTH_SHORT).show();
                 }
             }
@@ -306,6 +311,9 @@ public class ActivityOtherListFragment extends BaseFragment {
 
         private void onItemClick(View v) {
             int position = getAdapterPosition();
+            if (position == RecyclerView.NO_POSITION) {
+                return;
+            }
             viewModel.toggleSelected(items.get(position));
         }
 
