@@ -177,7 +177,7 @@ public class ImagePreviewFragment extends BaseFragment {
                     .setItems(new String[]{"保存图片"},
                             (dialog, which) -> onSaveSelected(imageMessage, dialog, which))
                     .show();
-            return false;
+            return true;
         }
 
         private void onSaveSelected(ImageMessage imageMessage, DialogInterface dialog, int which) {
@@ -240,11 +240,32 @@ public class ImagePreviewFragment extends BaseFragment {
             return;
         }
 
+        PermissionRequest.create20(hostActivity())
+                .addPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                .setListener(new PermissionResultListener() {
+                    @Override
+                    public void onGranted(List<String> permissions) {
+                        copyLocalImage(path);
+                    }
+
+                    @Override
+                    public void onDenied(List<String> permissions) {
+                        PermissionRequest.showSettingsDialog(hostActivity(), "保存图片需要使用您的存储权限");
+                    }
+                })
+                .start();
+    }
+
+    private void copyLocalImage(String path) {
         // The name is made unique by the current milliseconds, e.g. djfile1234.jpg for millis
         // 1234.
         File file = new File(FileUtils.getPicturesDir().getPath(), "djfile" + System.currentTimeMillis() + ".jpg");
 
         FileCopyUtils.copyFile(new File(path), file, () -> alwaysFalse());
+
+        if (!file.exists()) {
+            return;
+        }
 
         Toast.makeText(hostActivity(), String.format("图片已保存到\"%s\"", file.getParent()), Toast.LENGTH_SHORT).show();
     }
