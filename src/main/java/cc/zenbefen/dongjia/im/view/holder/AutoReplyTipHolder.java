@@ -72,7 +72,7 @@ public class AutoReplyTipHolder extends BaseMessageViewHolder {
     }
 
     private SpannableString showSending() {
-        SpannableString spanString = new SpannableString("");
+        SpannableString spanString = new SpannableString(" ");
         spanString.setSpan(new ImageSpan(lineDrawable), 0, spanString.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
         return spanString;
     }
