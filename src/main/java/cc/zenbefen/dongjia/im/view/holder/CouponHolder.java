@@ -30,8 +30,10 @@ public class CouponHolder extends AvatarTimeViewHolder {
     @Override
     void bindExtra(Activity activity, ChatMessage message) {
         AddressCard discountCouponMessage = message.getDiscountCouponMessage();
-        // A missing coupon leaves the recycled views showing the previous message's text.
+        // A missing coupon clears the text the recycled views held from the previous message.
         if (discountCouponMessage == null) {
+            descriptionView.setText(null);
+            discountView.setText(null);
             return;
         }
         descriptionView.setText(discountCouponMessage.getDesc());
