@@ -38,6 +38,14 @@ public class ConversationListViewModel extends DisposableViewModel {
         public void onSessionsLoaded(List<ChatSession> result) {
             // Pages are appended. Updates that arrived during the load are applied after the page,
             // so they override older copies it carries.
+            for (ChatSession incoming : result) {
+                for (int i = 0; i < allSessions.size(); i++) {
+                    if (allSessions.get(i).getSessionStatus() == incoming.getSessionStatus()) {
+                        allSessions.remove(i);
+                        break;
+                    }
+                }
+            }
             allSessions.addAll(result);
             flushPending();
             refreshList();
