@@ -358,13 +358,13 @@ public class IMMessageViewModel extends DisposableViewModel {
         // With no session, a head code 2 event requests the session by uid instead of reloading.
         currentSession = null;
         resetState();
+        // resetState above clears pendingCard, so the card must be parsed after it.
+        handleCardType(intent);
         if(intent.hasExtra("sessionId")){
             loadBySessionId(intent);
         } else if(intent.hasExtra("uid")){
             loadByUid(intent);
         }
-        // resetState above clears pendingCard, so the card must be parsed after it.
-        handleCardType(intent);
     }
 
     private void handleCardType(Intent intent){
@@ -684,6 +684,7 @@ public class IMMessageViewModel extends DisposableViewModel {
         ChatMessage first = messages.get(0);
         if (first == null) return;
         String messageId = first.getMessageId();
+        loading = true;
         sessionRepository.loadHistory(sessionId, messageId);
     }
 
