@@ -138,6 +138,7 @@ public class SwipeDismissTouchListener implements View.OnTouchListener {
                         // cancel
                         view.animate()
                                 .translationX(0)
+                                .translationY(0)
                                 .alpha(1)
                                 .setDuration(animationDuration)
                                 .setListener(null);
@@ -164,6 +165,7 @@ public class SwipeDismissTouchListener implements View.OnTouchListener {
                     // cancel
                     view.animate()
                             .translationX(0)
+                            .translationY(0)
                             .alpha(1)
                             .setDuration(animationDuration)
                             .setListener(null);
