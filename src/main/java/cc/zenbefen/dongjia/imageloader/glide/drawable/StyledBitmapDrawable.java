@@ -3,6 +3,7 @@ package cc.zenbefen.dongjia.imageloader.glide.drawable;
 import android.graphics.Bitmap;
 import android.graphics.BitmapShader;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.ColorFilter;
 import android.graphics.Matrix;
 import android.graphics.Paint;
@@ -24,6 +25,7 @@ class StyledBitmapDrawable extends Drawable implements StyledDrawable {
     private boolean circle;
     private float cornerRadius;
     private float borderWidth;
+    private int borderColor;
 
     StyledBitmapDrawable(Bitmap bitmap) {
         this.bitmap = bitmap;
@@ -39,7 +41,9 @@ class StyledBitmapDrawable extends Drawable implements StyledDrawable {
 
     @Override
     public void setBorder(int color, float width) {
+        borderColor = color;
         borderPaint.setColor(color);
+        borderPaint.setAlpha(Color.alpha(color) * paint.getAlpha() / 255);
         borderPaint.setStrokeWidth(width);
         borderWidth = width;
         invalidateSelf();
@@ -93,6 +97,7 @@ class StyledBitmapDrawable extends Drawable implements StyledDrawable {
     @Override
     public void setAlpha(int alpha) {
         paint.setAlpha(alpha);
+        borderPaint.setAlpha(Color.alpha(borderColor) * alpha / 255);
         invalidateSelf();
     }
 
