@@ -1,6 +1,7 @@
 package cc.zenbefen.dongjia.imageloader.glide.drawable;
 
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.ColorFilter;
 import android.graphics.Paint;
 import android.graphics.PixelFormat;
@@ -17,8 +18,12 @@ class StyledColorDrawable extends Drawable implements StyledDrawable {
     private boolean circle;
     private float cornerRadius;
     private float borderWidth;
+    private int baseColor;
+    private int borderColor;
+    private int drawableAlpha = 255;
 
     StyledColorDrawable(int color) {
+        baseColor = color;
         paint.setColor(color);
         borderPaint.setStyle(Paint.Style.STROKE);
     }
@@ -31,7 +36,9 @@ class StyledColorDrawable extends Drawable implements StyledDrawable {
 
     @Override
     public void setBorder(int color, float width) {
+        borderColor = color;
         borderPaint.setColor(color);
+        borderPaint.setAlpha(Color.alpha(color) * drawableAlpha / 255);
         borderPaint.setStrokeWidth(width);
         borderWidth = width;
         invalidateSelf();
@@ -64,7 +71,9 @@ class StyledColorDrawable extends Drawable implements StyledDrawable {
 
     @Override
     public void setAlpha(int alpha) {
-        paint.setAlpha(alpha);
+        drawableAlpha = alpha;
+        paint.setAlpha(Color.alpha(baseColor) * alpha / 255);
+        borderPaint.setAlpha(Color.alpha(borderColor) * alpha / 255);
         invalidateSelf();
     }
 
