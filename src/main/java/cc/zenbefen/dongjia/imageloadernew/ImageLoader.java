@@ -7,6 +7,7 @@ import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
+import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
 import android.view.View;
@@ -435,19 +436,20 @@ public class ImageLoader {
     }
 
     /**
-     * The first call always runs on the caller's thread. The second runs inline off the main
-     * looper, but on a new thread when called from the main looper. Any exception is printed and
-     * swallowed.
+     * The memory clear always runs on the main thread, posted there when called off it. The disk
+     * clear runs inline off the main looper, but on a new thread when called from the main
+     * looper. Any exception is printed and swallowed.
      */
     public void clearCache(Context context) {
         // on the main thread the disk cache is cleared in a separate thread
         try {
-            com.bumptech.glide.Glide.get(context).clearMemory();
             if (Looper.myLooper() == Looper.getMainLooper()) {
+                com.bumptech.glide.Glide.get(context).clearMemory();
                 new Thread(() -> {
                     clearDiskCacheInBackground(context);
                 }).start();
             } else {
+                new Handler(Looper.getMainLooper()).post(() -> com.bumptech.glide.Glide.get(context).clearMemory());
                 com.bumptech.glide.Glide.get(context).clearDiskCache();
             }
         } catch (Exception e) {
@@ -460,11 +462,11 @@ public class ImageLoader {
     }
 
     public void clearDiskCache(Context context) {
-        com.bumptech.glide.Glide.with(context).onStop();
+        new Thread(() -> clearDiskCacheInBackground(context)).start();
     }
 
     public void clearMemory(Context context) {
-        com.bumptech.glide.Glide.with(context).pauseRequestsRecursive();
+        com.bumptech.glide.Glide.get(context).clearMemory();
     }
 
     /**
