@@ -55,7 +55,7 @@ public class ProgressResponseBody extends ResponseBody {
                 long bytesRead = super.read(sink, byteCount);
                 // read() returns the number of bytes read, or -1 if this source is exhausted.
                 totalBytesRead += bytesRead != -1 ? bytesRead : 0;
-                long ratio = totalBytesRead / responseBody.contentLength();
+                long ratio = responseBody.contentLength() > 0 ? totalBytesRead * 100 / responseBody.contentLength() : 0;
                 if (listener != null) {
                     listener.onProgress((int) ratio);
                 }
