@@ -10,7 +10,9 @@ public class ConfigCenterActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.config_activity_config_center);
-        init();
+        if (savedInstanceState == null) {
+            init();
+        }
     }
 
     private void init() {
