@@ -11,6 +11,7 @@ import android.widget.EditText;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentTransaction;
 
 import cc.zenbefen.dongjia.lib.util.EmptyUtils;
@@ -92,11 +93,17 @@ public class CustomFragment extends Fragment {
         ConfigPrefs.getInstance(getActivity()).setWxWebBaseUrl(webDomainEdit.getText().toString().trim());
         ConfigPrefs.getInstance(getActivity()).setQiyukfKey(qiyuKeyEdit.getText().toString().trim());
         ConfigPrefs.getInstance(getActivity()).setCommonSocketBaseUrl(commonSocketEdit.getText().toString().trim());
-        // The token lifetime text is not trimmed and is passed straight to Integer.valueOf. Empty
-        // text stores the default of 4 × 24 × 60 × 60 = 345600 seconds.
-        String value = tokenExpireEdit.getText().toString();
+        // The token lifetime text is trimmed before it is parsed. Empty or non-numeric text stores
+        // the default of 4 × 24 × 60 × 60 = 345600 seconds.
+        String value = tokenExpireEdit.getText().toString().trim();
         if (EmptyUtils.isNotEmpty(value)) {
-            ConfigPrefs.getInstance(getActivity()).setHttpTokenExpiredTime(Integer.valueOf(value));
+            int seconds;
+            try {
+                seconds = Integer.valueOf(value);
+            } catch (NumberFormatException e) {
+                seconds = Defaults.DEFAULT_TOKEN_EXPIRE_SECONDS;
+            }
+            ConfigPrefs.getInstance(getActivity()).setHttpTokenExpiredTime(seconds);
         } else {
             ConfigPrefs.getInstance(getActivity()).setHttpTokenExpiredTime(Defaults.DEFAULT_TOKEN_EXPIRE_SECONDS);
         }
@@ -104,18 +111,19 @@ public class CustomFragment extends Fragment {
                 .setMessage("保存中...")
                 .create();
         dialog.show();
-        // The "saving" dialog stays up for 1000 ms before the restart. The delayed task calls
-        // getActivity(), so the fragment must still be attached by then.
+        // The "saving" dialog stays up for 1000 ms before the restart. The delayed task uses the
+        // activity captured at save time, so the fragment need not still be attached by then.
+        final FragmentActivity activity = getActivity();
         new Handler().postDelayed(() -> {
             if (dialog.isShowing()) {
                 dialog.dismiss();
             }
-            getActivity().finish();
+            activity.finish();
             Intent intent = new Intent();
-            intent.setClass(getActivity(), AppExitActivity.class);
+            intent.setClass(activity, AppExitActivity.class);
             intent.putExtra(AppExitActivity.EXTRA_RESTART, true);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-            startActivity(intent);
+            activity.startActivity(intent);
         }, 1000);
 
     }
