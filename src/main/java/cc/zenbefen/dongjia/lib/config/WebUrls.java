@@ -111,7 +111,7 @@ public class WebUrls {
     }
 
     public static String getAuctionLiveUrl(long sessionId){
-        return getHostUri().buildUpon().appendEncodedPath("h5-live").appendEncodedPath("type-AUCTION_LIVE").appendEncodedPath(String.format("id-%d", sessionId)).build().toString();
+        return getHostUri().buildUpon().appendEncodedPath("h5-live").appendEncodedPath("type-AUCTION_LIVE").appendEncodedPath(String.format(Locale.CHINA, "id-%d", sessionId)).build().toString();
     }
 
     public static String getPreAuctionUrl(long sessionId) {
@@ -195,7 +195,7 @@ public class WebUrls {
             return null;
         }
 
-        return Uri.parse(Uri.decode(url).replace("share=0&", "").replace("?share=0", "").replace("&share=0", "")).buildUpon().build().toString();
+        return Uri.parse(url.replace("share=0&", "").replace("?share=0", "").replace("&share=0", "")).buildUpon().build().toString();
 
     }
 
