@@ -54,20 +54,20 @@ public class AutoCropTransform extends BitmapTransformation {
     public boolean equals(Object o) {
 
         return o instanceof AutoCropTransform
-                && aspectRatio == ((AutoCropTransform) o).aspectRatio;
+                && targetRatio == ((AutoCropTransform) o).targetRatio;
     }
 
     @Override
     public int hashCode() {
-        return Util.hashCode(920707959, Util.hashCode(aspectRatio));
+        return Util.hashCode(920707959, Util.hashCode(targetRatio));
     }
 
     @Override
     public void updateDiskCacheKey(MessageDigest messageDigest) {
         messageDigest.update(ID_BYTES);
 
-        // The 4-byte big-endian float makes the disk cache key differ for each crop ratio.
-        final byte[] array = ByteBuffer.allocate(4).putFloat(aspectRatio).array();
+        // The 4-byte big-endian float makes the disk cache key differ for each target ratio.
+        final byte[] array = ByteBuffer.allocate(4).putFloat(targetRatio).array();
         messageDigest.update(array);
     }
 
