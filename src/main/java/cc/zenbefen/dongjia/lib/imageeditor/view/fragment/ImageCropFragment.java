@@ -6,6 +6,7 @@ import android.graphics.BitmapRegionDecoder;
 import android.graphics.Matrix;
 import android.graphics.Rect;
 import android.graphics.RectF;
+import android.util.Log;
 import android.view.View;
 import android.widget.Button;
 import android.widget.CompoundButton;
@@ -80,6 +81,11 @@ public class ImageCropFragment extends BaseFragment
      */
     private float ratio;
     private LoadingDialog progressDialog;
+
+    private final Matrix cropDisplayMatrix = new Matrix();
+    private float cropScale;
+    private int cropViewWidth;
+    private int cropViewHeight;
 
     @Override
     protected void initViewModel(ViewModelProvider viewModelProvider)
@@ -344,6 +350,11 @@ public class ImageCropFragment extends BaseFragment
         photoView.getSuppMatrix(matrix);
         newImage.setMatrix(matrix);
 
+        photoView.getDisplayMatrix(cropDisplayMatrix);
+        cropScale = photoView.getScale();
+        cropViewWidth = photoView.getWidth();
+        cropViewHeight = photoView.getHeight();
+
         Disposable disposable = ObservableWrapper.getInstance().fromSupplier(() -> processCrop(newImage))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -359,6 +370,7 @@ public class ImageCropFragment extends BaseFragment
 
     private void onCropError(Throwable throwable) throws Exception
     {
+        Log.e("ImageCropFragment", "crop failed", throwable);
         progressDialog.dismiss();
     }
 
@@ -389,10 +401,15 @@ public class ImageCropFragment extends BaseFragment
 
         File picFile = createOutputFile();
         FileOutputStream fos = new FileOutputStream(picFile);
-        fos.write(bos.toByteArray());
-        fos.flush();
-
-        fos.close();
+        try
+        {
+            fos.write(bos.toByteArray());
+            fos.flush();
+        }
+        finally
+        {
+            fos.close();
+        }
         bos.close();
 
         image.setCropRatio(picFile.getAbsolutePath());
@@ -412,12 +429,12 @@ public class ImageCropFragment extends BaseFragment
     private Rect computeCropRect(int exifR, String imagePath)
     {
         Matrix matrix = new Matrix();
-        photoView.getDisplayMatrix(matrix);
+        matrix.set(cropDisplayMatrix);
 
         float[] values = new float[9];
         matrix.getValues(values);
 
-        float scale = photoView.getScale();
+        float scale = cropScale;
         // 获取图片的展示偏移值
         float offsetX = Math.abs(values[Matrix.MTRANS_X]);
         float offsetY = Math.abs(values[Matrix.MTRANS_Y]);
@@ -432,16 +449,16 @@ public class ImageCropFragment extends BaseFragment
         int outWidth = exifR == 90 || exifR == 270 ? bmpFac.outHeight : bmpFac.outWidth;
         int outHeight = exifR == 90 || exifR == 270 ? bmpFac.outWidth : bmpFac.outHeight;
 
-        float scaleWidth = (float) photoView.getWidth() / (float) outWidth;
-        float scaleHeight = (float) photoView.getHeight() / (float) outHeight;
+        float scaleWidth = (float) cropViewWidth / (float) outWidth;
+        float scaleHeight = (float) cropViewHeight / (float) outHeight;
         // Max matches a base fit in which the image fills the view on both axes.
         float bitmapScale = Math.max(scaleWidth, scaleHeight);
 
         float realWidth = outWidth * bitmapScale * scale;
         float realHeight = outHeight * bitmapScale * scale;
 
-        float realRight = (offsetX + photoView.getWidth()) / realWidth;
-        float realBottom = (offsetY + photoView.getHeight()) / realHeight;
+        float realRight = (offsetX + cropViewWidth) / realWidth;
+        float realBottom = (offsetY + cropViewHeight) / realHeight;
 
         int left = Math.round(outWidth * (offsetX / realWidth));
         int right = Math.round(outWidth * realRight);
@@ -459,33 +476,45 @@ public class ImageCropFragment extends BaseFragment
     private Bitmap decodeRegion(int exifR, String imagePath, Rect rect) throws IOException
     {
         InputStream in = new FileInputStream(imagePath);
-        BitmapRegionDecoder decoder = BitmapRegionDecoder.newInstance(in, false);
-
-        if (exifR != 0)
+        BitmapRegionDecoder decoder = null;
+        try
         {
-            int sWidth = decoder.getWidth();
-            int sHeight = decoder.getHeight();
+            decoder = BitmapRegionDecoder.newInstance(in, false);
 
-            Matrix matrix = new Matrix();
-            matrix.setRotate(-exifR);
-            RectF rf0 = new RectF(rect);
-            RectF rf1 = new RectF();
-            matrix.mapRect(rf1, rf0);
-            float xOff = rf1.left < 0 ? sWidth : 0f;
-            float yOff = rf1.top < 0 ? sHeight : 0f;
-            rf1.offset(xOff, yOff);
+            if (exifR != 0)
+            {
+                int sWidth = decoder.getWidth();
+                int sHeight = decoder.getHeight();
 
-            rect = new Rect((int) rf1.left, (int) rf1.top, (int) rf1.right, (int) rf1.bottom);
+                Matrix matrix = new Matrix();
+                matrix.setRotate(-exifR);
+                RectF rf0 = new RectF(rect);
+                RectF rf1 = new RectF();
+                matrix.mapRect(rf1, rf0);
+                float xOff = rf1.left < 0 ? sWidth : 0f;
+                float yOff = rf1.top < 0 ? sHeight : 0f;
+                rf1.offset(xOff, yOff);
+
+                rect = new Rect((int) rf1.left, (int) rf1.top, (int) rf1.right, (int) rf1.bottom);
+            }
+
+            BitmapFactory.Options options = new BitmapFactory.Options();
+            options.inPreferredConfig = Bitmap.Config.ARGB_8888;
+            // Only the region is decoded, so memory depends on the rect size, not the whole file.
+            Bitmap bitmap = decoder.decodeRegion(rect, options);
+
+            // Gives the raw-oriented region to scaleRotateBitmap together with exifR and the 2000
+            // bound.
+            return BitmapUtils.scaleRotateBitmap(MAX_DECODE_SIZE, MAX_DECODE_SIZE, bitmap, exifR);
         }
-
-        BitmapFactory.Options options = new BitmapFactory.Options();
-        options.inPreferredConfig = Bitmap.Config.ARGB_8888;
-        // Only the region is decoded, so memory depends on the rect size, not the whole file.
-        Bitmap bitmap = decoder.decodeRegion(rect, options);
-
-        // Gives the raw-oriented region to scaleRotateBitmap together with exifR and the 2000
-        // bound.
-        return BitmapUtils.scaleRotateBitmap(MAX_DECODE_SIZE, MAX_DECODE_SIZE, bitmap, exifR);
+        finally
+        {
+            if (decoder != null)
+            {
+                decoder.recycle();
+            }
+            in.close();
+        }
     }
 
 
