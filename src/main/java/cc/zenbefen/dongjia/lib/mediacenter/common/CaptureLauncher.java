@@ -44,6 +44,7 @@ public class CaptureLauncher {
             fragment.startActivityForResult(intent, REQUEST_CAPTURE);
         } catch (ActivityNotFoundException e) {
             e.printStackTrace();
+            fm.beginTransaction().remove(fragment).commitAllowingStateLoss();
         }
     }
 }
