@@ -154,31 +154,35 @@ public class MediaPickerViewModel extends AndroidViewModel {
 
     public void selectCategory(MediaFolder item) {
         filterType = item.getBucketId();
-        Observable.create(emitter -> filterByCategory(item, emitter))
+        Observable.<List<MediaEntity>>create(emitter -> filterByCategory(item, emitter))
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .subscribe();
+                .subscribe(filtered -> {
+                    displayItems.clear();
+                    displayItems.addAll(filtered);
+                    displayLiveData.setValue(displayItems);
+                });
     }
 
     private void filterByCategory(MediaFolder item, ObservableEmitter emitter) throws Exception {
-        displayItems.clear();
+        List<MediaEntity> filtered = new ArrayList<>();
 
         // Bucket ids "ALL" and "VIDEO" are compared before ordinary folder ids; any other id keeps
         // entities whose bucket id equals it.
         if (item.getBucketId().equals("ALL")) {
-            displayItems.addAll(allItems);
+            filtered.addAll(allItems);
         }
         if (item.getBucketId().equals("VIDEO")) {
-            displayItems.addAll(videoItems);
+            filtered.addAll(videoItems);
         } else {
             for (MediaEntity mediaEntity : allItems) {
                 if (item.getBucketId().equals(mediaEntity.getBucketId())) {
-                    displayItems.add(mediaEntity);
+                    filtered.add(mediaEntity);
                 }
             }
         }
 
-        displayLiveData.postValue(displayItems);
+        emitter.onNext(filtered);
         emitter.onComplete();
     }
 
@@ -216,7 +220,7 @@ public class MediaPickerViewModel extends AndroidViewModel {
     }
 
     public boolean isSelectionFull() {
-        return selectedItems.size() == maxCount;
+        return selectedItems.size() == getMaxCount();
     }
 
     public int getMaxCount() {
