@@ -445,6 +445,13 @@ public class VideoEditActivity extends BaseActivity implements TXVideoEditer.TXT
     @Override
     public void onProcessComplete(final TXVideoEditConstants.TXGenerateResult generateResult) {
         Log.e("onProcessComplete", generateResult.retCode + "");
+        if (generateResult.retCode != 0) {
+            new Handler(Looper.getMainLooper()).post(() -> {
+                mProgressVideoDialog.dismiss();
+                showToast("视频合成失败,请重试");
+            });
+            return;
+        }
         // This is posted to the main looper because initPreview changes views and the dialog.
         new Handler(Looper.getMainLooper()).post(this::initPreview);
     }
