@@ -218,6 +218,8 @@ public class VideoPreviewActivity extends BaseActivity implements TXVideoEditer.
         // 180-second limit 180999 ms is accepted and 181000 ms is rejected.
         if (Math.floor(videoInfo.duration / 1000.0) > maxDurationSeconds) {
             showToast("视频超出" + maxDurationSeconds + "秒最大时限，请裁剪编辑～");
+        } else if (Math.floor(videoInfo.duration / 1000.0) < minDurationSeconds) {
+            showToast("视频不足" + minDurationSeconds + "秒最短时限～");
         } else {
             pause();
             // Only files above 10 * 1024 * 1024 = 10485760 bytes are re-encoded; smaller ones go
@@ -295,6 +297,10 @@ public class VideoPreviewActivity extends BaseActivity implements TXVideoEditer.
         if (null != vodPlayer) {
             vodPlayer.stopPlay(true);
             playerView.onDestroy();
+        }
+        if (null != videoEditer) {
+            videoEditer.setVideoGenerateListener(null);
+            videoEditer.release();
         }
     }
 
@@ -413,9 +419,12 @@ public class VideoPreviewActivity extends BaseActivity implements TXVideoEditer.
         bitmap.compress(Bitmap.CompressFormat.JPEG, 100, stream);
         File outFile = createOutputFile(".jpg");
         FileOutputStream fou = new FileOutputStream(outFile);
-        fou.write(stream.toByteArray());
-        fou.flush();
-        fou.close();
+        try {
+            fou.write(stream.toByteArray());
+            fou.flush();
+        } finally {
+            fou.close();
+        }
         stream.close();
         return outFile.toString();
     }
