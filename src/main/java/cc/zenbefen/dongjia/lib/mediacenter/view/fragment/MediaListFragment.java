@@ -288,6 +288,7 @@ public class MediaListFragment extends BaseFragment {
 
     private void onBucketDimClick(View v) {
         hideBucketList();
+        bucketListExpanded = false;
     }
 
     private void toggleBucketList() {
@@ -457,6 +458,7 @@ public class MediaListFragment extends BaseFragment {
                 // The selection index is zero-based, and the counter shows it from 1. The first
                 // selected item shows 1.
                 checkButton.setChecked(index + 1);
+                coverView.setVisibility(View.INVISIBLE);
             } else {
                 checkButton.uncheck();
                 // Unselected tiles are dimmed only in multi-select mode once the selection is
@@ -805,6 +807,7 @@ public class MediaListFragment extends BaseFragment {
             // displayLiveData emission.
             tvTitle.setText(bucket.getName());
             hideBucketList();
+            bucketListExpanded = false;
             viewModel.selectCategory(bucket);
         }
 
@@ -840,10 +843,10 @@ public class MediaListFragment extends BaseFragment {
         MediaItem videoItem = new MediaItem(8738, videoPath);
         videoItem.setCompressedPath(videoPath);
         videoItem.setEditedPath(videoCoverPath);
-        videoItem.setDuration(videoSize);
+        videoItem.setDuration(videoDuration);
         videoItem.setWidth(videoWidth);
         videoItem.setHeight(videoHeight);
-        videoItem.setSize(videoDuration);
+        videoItem.setSize(videoSize);
 
         List<MediaItem> selectedItems = new ArrayList<>();
         selectedItems.add(videoItem);
