@@ -190,6 +190,10 @@ public class PreviewFragment extends BaseFragment {
         }
         pagerAdapter.notifyDataSetChanged();
         selectInitialPage();
+        if (visibleItems.isEmpty()) {
+            countableButton.uncheck();
+            return;
+        }
         MediaEntity entity = visibleItems.get(viewPager.getCurrentItem());
         if (entity.isSelected()) {
             // The button shows the item's 1-based position in the selection: index 2 shows 3.
