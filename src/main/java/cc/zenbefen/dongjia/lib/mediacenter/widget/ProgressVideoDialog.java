@@ -47,10 +47,11 @@ public class ProgressVideoDialog extends Dialog {
     }
 
     public void setLoadingText(String text) {
-        // Null or empty text hides the label. The non-empty branch only sets the text and never
-        // changes visibility.
+        // Null or empty text hides the label. The non-empty branch sets the text and shows the
+        // label again.
         if (!TextUtils.isEmpty(text)) {
             loadingText.setText(text);
+            loadingText.setVisibility(View.VISIBLE);
         } else {
             loadingText.setVisibility(View.GONE);
         }
