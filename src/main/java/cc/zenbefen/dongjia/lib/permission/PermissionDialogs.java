@@ -98,14 +98,17 @@ public class PermissionDialogs {
     }
 
     /**
-     * Only the accept button reaches the callback; reject just dismisses the dialog.
+     * Accept continues through onConfirm; reject dismisses the dialog and reports onReject.
      */
     public static void showRationaleDialog(Activity context, int theme, String title, String messageTitle,
                                            String messageReason, String[] permissions, PermissionCallback callback) {
         new AlertDialog.Builder(context, theme)
                 .setTitle(title)
                 .setMessage(buildMessage(messageTitle, messageReason, permissions))
-                .setNegativeButton("拒绝", (dialog, which) -> onRejectClicked(dialog, which))
+                .setNegativeButton("拒绝", (dialog, which) -> {
+                    onRejectClicked(dialog, which);
+                    callback.onReject();
+                })
                 .setPositiveButton("同意", (dialog, which) -> onAcceptClicked(callback, dialog, which))
                 .create().show();
     }
