@@ -50,6 +50,9 @@ public class Router {
     // Set once the screen is opened, so a handler that opened it keeps the end method from opening
     // it a second time.
     private boolean launched;
+    // Result request of an end method that handed the route to a handler, for the handler's open.
+    private int pendingRequestCode;
+    private ActivityResultCallback2 pendingCallback;
 
     private Router() {
     }
@@ -1720,6 +1723,10 @@ public class Router {
         if (launched) {
             return;
         }
+        if (callback == null && pendingCallback != null) {
+            requestCode = pendingRequestCode;
+            callback = pendingCallback;
+        }
         if (miniProgramId != null) {
             launched = true;
             WeChatMiniProgram.launchMiniProgram(miniProgramId, miniProgramPath);
@@ -1740,7 +1747,14 @@ public class Router {
             // The handler names the screen on this router again (now or later) and opens it.
             String addr = uri.getQueryParameter("djaddr");
             url = null;
-            handler.handle(addr, this);
+            pendingRequestCode = requestCode;
+            pendingCallback = callback;
+            try {
+                handler.handle(addr, this);
+            } catch (Exception e) {
+                // A malformed address (for example a non-numeric id) leaves the target unset.
+                Log.e(LOG_TAG, "addr " + addr, e);
+            }
             return;
         }
 
