@@ -171,7 +171,7 @@ public class Router2 {
         Set<String> names = uri.getQueryParameterNames();
         for (String name : names) {
             String value = uri.getQueryParameter(name);
-            extras.putString(name, Uri.decode(value));
+            extras.putString(name, value);
         }
     }
 
