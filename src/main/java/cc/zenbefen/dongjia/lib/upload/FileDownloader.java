@@ -64,7 +64,7 @@ public class FileDownloader {
         if(!dirFile.exists()){
             dirFile.mkdirs();
         }
-        // A file of the same name is overwritten by FileOutputStream.
+        // A file of the same name is replaced once the download has completed.
         File desFile = new File(dirFile,fileName);
         Request request = new Request.Builder().url(urlPath).build();
 
@@ -79,23 +79,40 @@ public class FileDownloader {
 
             ResponseBody body = response.body();
             if (body == null) {
+                response.close();
                 e.onError(new Exception("ResponseBody is null"));
                 return;
             }
+            // A non-success status is reported without touching desFile.
+            if (!response.isSuccessful()) {
+                response.close();
+                e.onError(new Exception(response.message()));
+                return;
+            }
 
+            File tmpFile;
+            try {
+                tmpFile = File.createTempFile("download", ".tmp", dirFile);
+            } catch (Exception ex) {
+                response.close();
+                e.onError(ex);
+                return;
+            }
             FileOutputStream fos = null;
-            InputStream is;
+            InputStream is = null;
             int len;
+            boolean written = false;
             // The body is copied in 2048-byte chunks inside the observable.
             byte[] buffer = new byte[2048];
             try {
                 is = body.byteStream();
-                fos = new FileOutputStream(desFile);
+                fos = new FileOutputStream(tmpFile);
 
                 while ((len = is.read(buffer)) != -1) {
                     fos.write(buffer, 0, len);
                 }
                 fos.flush();
+                written = true;
             } catch (Exception ex) {
                 ex.printStackTrace();
                 e.onError(ex);
@@ -103,18 +120,22 @@ public class FileDownloader {
                 if (fos != null) {
                     fos.close();
                 }
-                if (fos != null) {
-                    fos.close();
+                if (is != null) {
+                    is.close();
                 }
+                response.close();
             }
-            // A non-success status is checked only after the body has already been written to
-            // desFile.
-            if (response.isSuccessful()) {
-                e.onNext(response);
-                e.onComplete();
-            } else {
-                e.onError(new Exception(response.message()));
+            if (!written) {
+                tmpFile.delete();
+                return;
             }
+            if (!tmpFile.renameTo(desFile)) {
+                tmpFile.delete();
+                e.onError(new Exception("Cannot write " + desFile.getAbsolutePath()));
+                return;
+            }
+            e.onNext(response);
+            e.onComplete();
         }).compose(RxTransformers.ioToMain())
           .subscribe(response -> handleResponse(response), e -> onDownloadError(callback, e), () -> onDownloadSuccess(callback,desFile));
     }
