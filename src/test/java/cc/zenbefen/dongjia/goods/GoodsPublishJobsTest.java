@@ -239,4 +239,45 @@ public class GoodsPublishJobsTest {
         StandIn.await(() -> !server.store().where("carts", "uid", buyer).isEmpty());
         assertEquals(work.get("id").getAsLong(), server.store().where("carts", "uid", buyer).get(0).get("itemId").getAsLong());
     }
+
+    @Test
+    public void aStockPastTheIntRangeGetsTheLimitToast() throws Exception {
+        JsonObject template = new JsonObject();
+        template.addProperty("uid", 10002);
+        template.addProperty("name", "紫檀茶盘模板");
+        template.addProperty("categoryId", 503);
+        template.add("attributes", new JsonArray());
+        server.store().insert("publishTemplates", template);
+        for (String name : new String[]{"tray-top", "tray-side", "tray-grain"}) {
+            DeviceGallery.takePhoto(name, 400, 300);
+        }
+        FragmentActivity seller = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        ServiceFactory.create(GoodsService.class).publishGoods(seller);
+        CategoryActivity categories = Screen.openStarted(seller, CategoryActivity.class);
+        ((ViewPager) categories.findViewById(cc.zenbefen.dongjia.R.id.viewPager)).setCurrentItem(1);
+        Screen.awaitRow(categories, "紫檀茶盘模板");
+        Screen.tapRow(categories, "紫檀茶盘模板");
+        Screen.returnResult(seller, categories);
+        GoodsPublishActivity publish = Screen.openStarted(seller, GoodsPublishActivity.class);
+        Screen.tap(publish.findViewById(cc.zenbefen.dongjia.R.id.layout_desc));
+        GoodsDescriptionActivity description = Screen.openStarted(publish, GoodsDescriptionActivity.class);
+        RecyclerView detailGrid = description.findViewById(cc.zenbefen.dongjia.R.id.gridview_publish_detail_image);
+        StandIn.await(() -> detailGrid.getAdapter() != null && detailGrid.getAdapter().getItemCount() == 1);
+        tapPosition(detailGrid, 0);
+        Screen.returnResult(description, DeviceGallery.tickPhotos(description, 3));
+        StandIn.await(() -> {
+            Screen.tap(Screen.findOwn(description.getWindow().getDecorView(), cc.zenbefen.dongjia.R.id.btn_submit_bottom));
+            return description.isFinishing();
+        });
+        Screen.returnResult(publish, description);
+
+        ((TextView) publish.findViewById(cc.zenbefen.dongjia.R.id.et_title)).setText("紫檀雕花茶盘一件");
+        ((RadioGroup) publish.findViewById(cc.zenbefen.dongjia.R.id.radiogroup_gender)).check(cc.zenbefen.dongjia.R.id.radio_available);
+        ((TextView) publish.findViewById(cc.zenbefen.dongjia.R.id.et_price)).setText("888");
+        ((TextView) publish.findViewById(cc.zenbefen.dongjia.R.id.et_stock)).setText("12345678901");
+        Screen.tap(publish.findViewById(cc.zenbefen.dongjia.R.id.btn_submit_bottom));
+
+        assertEquals("库存超出上限", ShadowToast.getTextOfLatestToast());
+        assertEquals("", ((TextView) publish.findViewById(cc.zenbefen.dongjia.R.id.et_stock)).getText().toString());
+    }
 }
