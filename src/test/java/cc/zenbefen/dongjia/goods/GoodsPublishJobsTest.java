@@ -280,4 +280,24 @@ public class GoodsPublishJobsTest {
         assertEquals("库存超出上限", ShadowToast.getTextOfLatestToast());
         assertEquals("", ((TextView) publish.findViewById(cc.zenbefen.dongjia.R.id.et_stock)).getText().toString());
     }
+
+    @Test
+    public void deletingADetailPictureLowersTheCountedPictures() throws Exception {
+        for (String name : new String[]{"tray-top", "tray-side", "tray-grain"}) {
+            DeviceGallery.takePhoto(name, 400, 300);
+        }
+        GoodsDescriptionActivity description = (GoodsDescriptionActivity) StandIn.route("dj://app/goods/publish/choosedesc", null).get();
+        RecyclerView detailGrid = description.findViewById(cc.zenbefen.dongjia.R.id.gridview_publish_detail_image);
+        StandIn.await(() -> detailGrid.getAdapter() != null && detailGrid.getAdapter().getItemCount() == 1);
+        tapPosition(detailGrid, 0);
+        Screen.returnResult(description, DeviceGallery.tickPhotos(description, 3));
+        TextView count = description.findViewById(cc.zenbefen.dongjia.R.id.tv_publish_image_title);
+        StandIn.await(() -> count.getText().toString().contains("3/20"));
+
+        detailGrid.scrollToPosition(0);
+        Screen.layOut(detailGrid);
+        Screen.tap(detailGrid.findViewHolderForAdapterPosition(0).itemView.findViewById(cc.zenbefen.dongjia.R.id.iv_delete));
+
+        assertTrue(count.getText().toString(), count.getText().toString().contains("2/20"));
+    }
 }
