@@ -2,6 +2,7 @@ package cc.zenbefen.dongjia.homepage;
 
 import static cc.zenbefen.dongjia.testing.Screen.texts;
 import static cc.zenbefen.dongjia.testing.Screen.findById;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -34,6 +35,7 @@ import java.util.List;
 
 import cc.zenbefen.dongjia.R;
 import cc.zenbefen.dongjia.app.boot.lib.RouterInitializer;
+import cc.zenbefen.dongjia.goods.view.activity.GoodsDetailsActivity;
 import cc.zenbefen.dongjia.homepage.util.OneTimePopWindowDialogFragment;
 import cc.zenbefen.dongjia.homepage.view.activity.HomepageLivingActivity;
 import cc.zenbefen.dongjia.homepage.view.fragment.CouponDialogFragment;
@@ -150,6 +152,28 @@ public class HomeFeedJobsTest {
 
         FragmentActivity main = open("dj://app/main/index");
         StandIn.await(() -> oneTimeWindow(main) != null);
+    }
+
+    @Test
+    public void aOneTimeWindowStillOpensItsWorkAfterTheScreenTurns() throws Exception {
+        RouterInitializer.init(RuntimeEnvironment.getApplication());
+        JsonObject window = new JsonObject();
+        window.addProperty("id", 40002);
+        window.addProperty("picUrl", "popup.png");
+        window.addProperty("jumpType", 11);
+        window.addProperty("jumpAddr", "20001");
+        JsonObject popup = new JsonObject();
+        popup.add("partnersWindow", window);
+        server.store().insert("popups", popup);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        ActivityController<?> controller = StandIn.route("dj://app/main/index", null);
+        opened.add(controller);
+        StandIn.await(() -> oneTimeWindow((FragmentActivity) controller.get()) != null);
+
+        FragmentActivity turned = (FragmentActivity) controller.recreate().get();
+        StandIn.await(() -> oneTimeWindow(turned) != null);
+        Screen.tap(oneTimeWindow(turned).requireView().findViewById(R.id.pop_img));
+        assertEquals("20001", Screen.startedIntent(turned, GoodsDetailsActivity.class).getExtras().get("iid").toString());
     }
 
     @Test
