@@ -325,7 +325,7 @@ public class RecommendAdapter extends LoadMoreAdapter<RecyclerView.ViewHolder> {
         } else if (holder instanceof RecommendItemHolder) {
             ((RecommendItemHolder) holder).onShown();
         } else if (holder instanceof VideoItemViewHolder) {
-            ((VideoItemViewHolder) holder).onRecycled();
+            ((VideoItemViewHolder) holder).onAttached();
         }
     }
 
