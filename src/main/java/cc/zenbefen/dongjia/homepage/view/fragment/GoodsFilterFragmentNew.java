@@ -245,6 +245,9 @@ public class GoodsFilterFragmentNew extends BaseFragment {
 
     private void onDoneClick(View view) {
         KeyboardUtils.hideKeyboard(getActivity());
+        if (filterData == null) {
+            return;
+        }
         String priceStart = filterData.sortGroup.getStartPrice();
         String priceEnd = filterData.sortGroup.getEndPrice();
         // Only checked when both bounds are given. Long.valueOf rejects decimals such as "12.5",
@@ -265,7 +268,13 @@ public class GoodsFilterFragmentNew extends BaseFragment {
 
         // currentParams is updated only after the listener has been given the new filter, so a
         // later drawer close restores these values.
-        PriceRangeFilter params = buildParams();
+        PriceRangeFilter params;
+        try {
+            params = buildParams();
+        } catch (NumberFormatException e) {
+            Toast.makeText(getActivity(), "价格输入有误", Toast.LENGTH_SHORT).show();
+            return;
+        }
         if (listener != null) {
             listener.onFilterApplied(buildParams());
         }
