@@ -303,14 +303,14 @@ public class GoodsFilterFragment extends BaseFragment {
 
         // 恢复价格
         if (filterParams.getHigherPrice() != null) {
-            // Saved prices are in fen and are turned back into whole yuan by integer division:
-            // 1200 becomes "12". A price of 1250 would come back as "12".
-            filterData.sortGroup.setEndPrice(String.valueOf(filterParams.getHigherPrice() / 100));
+            // Saved prices are in fen and are turned back into yuan with a scale of two: 1200
+            // becomes "12" and 1250 "12.5".
+            filterData.sortGroup.setEndPrice(BigDecimal.valueOf(filterParams.getHigherPrice(), 2).stripTrailingZeros().toPlainString());
         } else {
             filterData.sortGroup.setEndPrice("");
         }
         if (filterParams.getLowerPrice() != null) {
-            filterData.sortGroup.setStartPrice(String.valueOf(filterParams.getLowerPrice() / 100));
+            filterData.sortGroup.setStartPrice(BigDecimal.valueOf(filterParams.getLowerPrice(), 2).stripTrailingZeros().toPlainString());
         } else {
             filterData.sortGroup.setStartPrice("");
         }
