@@ -334,13 +334,22 @@ public class SearchResultFilterNewFragment extends BaseFragmentX {
         }
 
         if (pass) {
+            FilterOptions request;
+            try {
+                request = buildRequest();
+            } catch (NumberFormatException e) {
+                Toast toast = Toast.makeText(getActivity(), "价格输入有误", Toast.LENGTH_SHORT);
+                toast.show();
+                VdsAgent.showToast(toast);
+                return;
+            }
             if (listener != null) {
                 listener.onConfirm(minPrice, maxPrice, getSelectedItems(), buildAttributes());
             }
 
             // The snapshot is taken before closeDrawer, so the sync run by onDrawerClosed keeps
             // the values just confirmed.
-            selectedFilter = buildRequest();
+            selectedFilter = request;
 
             closeDrawer();
         }
