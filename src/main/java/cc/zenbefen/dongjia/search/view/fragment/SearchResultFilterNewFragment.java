@@ -373,16 +373,15 @@ public class SearchResultFilterNewFragment extends BaseFragmentX {
         }
 
         if (selectedFilter.getMinPrice() != null) {
-            // Cents come back to whole units by integer division, so the fraction is dropped: 1250
-            // becomes "12" and 99 becomes "0". A price confirmed as "12.5" is shown as "12" after
-            // the drawer closes.
-            resultData.priceGroup.setMinPrice(String.valueOf(selectedFilter.getMinPrice() / 100));
+            // Cents come back to whole units with a scale of two: 1250 becomes "12.5" and 99
+            // becomes "0.99".
+            resultData.priceGroup.setMinPrice(BigDecimal.valueOf(selectedFilter.getMinPrice(), 2).stripTrailingZeros().toPlainString());
         } else {
             resultData.priceGroup.setMinPrice("");
         }
 
         if (selectedFilter.getMaxPrice() != null) {
-            resultData.priceGroup.setMaxPrice(String.valueOf(selectedFilter.getMaxPrice() / 100));
+            resultData.priceGroup.setMaxPrice(BigDecimal.valueOf(selectedFilter.getMaxPrice(), 2).stripTrailingZeros().toPlainString());
         } else {
             resultData.priceGroup.setMaxPrice("");
         }
