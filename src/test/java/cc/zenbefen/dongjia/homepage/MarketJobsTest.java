@@ -22,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -142,6 +143,26 @@ public class MarketJobsTest {
 
         StandIn.await(() -> !Screen.showsRow(market.getWindow().getDecorView(), "小木雕摆件"));
         Screen.awaitRow(market, "竹编茶盘");
+    }
+
+    /** A lone "." as the only price is refused with a toast; the drawer and the grid stay. */
+    @Test
+    public void aLonePointAsTheOnlyPriceIsRefusedAndTheGridStays() throws Exception {
+        FragmentActivity market = openWoodMarket();
+        Screen.awaitRow(market, "小木雕摆件");
+
+        Screen.tap(Screen.findText(market.getWindow().getDecorView(), "筛选"));
+        StandIn.await(() -> Screen.findFragment(market, GoodsFilterFragment.class) != null
+                && Screen.texts(Screen.findFragment(market, GoodsFilterFragment.class).requireView()).contains("全部类目"));
+        View filter = Screen.findFragment(market, GoodsFilterFragment.class).requireView();
+        EditText lowest = (EditText) Screen.findById(filter, R.id.etPriceStart);
+        Screen.tap(lowest);
+        lowest.setText(".");
+        Screen.tap(filter.findViewById(R.id.btnDone));
+
+        assertEquals("价格输入有误", ShadowToast.getTextOfLatestToast());
+        assertTrue(Screen.findFragment(market, GoodsFilterFragment.class) != null);
+        Screen.awaitRow(market, "小木雕摆件");
     }
 
     /** The market page of 木作 (501), opened by its route as a server link opens it. */
