@@ -122,6 +122,27 @@ public class CategoryJobsTest {
         awaitText(goods, "黄杨木茶盘");
     }
 
+    /** A lone "." as the lowest price beside a highest one is refused: the drawer stays open over the goods. */
+    @Test
+    public void aLonePointAsTheLowestPriceKeepsTheFilterDrawerOpen() throws Exception {
+        ActivityController<?> controller = StandIn.route("dj://app/search/classification", null);
+        opened.add(controller);
+        Activity categories = (Activity) controller.get();
+        Screen.awaitRow(categories, "茶盘");
+        Screen.tapRow(categories, "茶盘");
+        Activity goods = Screen.openStarted(categories, CategorySearchActivity.class);
+        Screen.tap(goods.findViewById(R.id.btn_right));
+        awaitDrawer(goods, true);
+
+        View drawer = goods.findViewById(R.id.fragment_navi);
+        ((TextView) drawer.findViewById(R.id.et_price_1)).setText(".");
+        ((TextView) drawer.findViewById(R.id.et_price_2)).setText("100");
+        Screen.tap(Screen.findText(drawer, "完成"));
+
+        ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
+        assertTrue(((DrawerLayout) goods.findViewById(R.id.drawerLayout)).isDrawerOpen(Gravity.END));
+    }
+
     /** Lets the screen's drawer slide as a phone draws it, frame by frame, until it is open (or closed). */
     private static void awaitDrawer(Activity activity, boolean open) throws InterruptedException {
         DrawerLayout drawers = activity.findViewById(R.id.drawerLayout);
