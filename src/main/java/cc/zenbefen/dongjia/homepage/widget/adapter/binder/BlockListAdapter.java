@@ -51,7 +51,7 @@ public class BlockListAdapter extends ViewHolderProvider<CardList, RecyclerView.
     public class BlockListHolder extends RecyclerView.ViewHolder {
 
         /**
-         * Slot i shows item i, capped at seven. With 3 items, only slots 0 to 2 are touched.
+         * Slot i shows item i, capped at seven. With 3 items, slots 0 to 2 show them and the rest are hidden.
          */
         private int[] blockIds = new int[] {
                 R.id.layout_block0,
@@ -69,8 +69,9 @@ public class BlockListAdapter extends ViewHolderProvider<CardList, RecyclerView.
         }
 
         public void bind(CardList list) {
-            // A null or empty list returns early, leaving recycled slots unchanged.
+            // A null or empty list hides every slot.
             if (list == null || list.getItems() == null || list.getItems().isEmpty()) {
+                hideSlotsFrom(0);
                 return;
             }
 
@@ -96,6 +97,16 @@ public class BlockListAdapter extends ViewHolderProvider<CardList, RecyclerView.
                         }
                     }
                 });
+            }
+            hideSlotsFrom(Math.min(blockIds.length, list.getItems().size()));
+        }
+
+        private void hideSlotsFrom(int start) {
+            for (int i = start; i < blockIds.length; i++) {
+                View slot = itemView.findViewById(blockIds[i]);
+                if (slot != null) {
+                    slot.setVisibility(View.INVISIBLE);
+                }
             }
         }
     }
