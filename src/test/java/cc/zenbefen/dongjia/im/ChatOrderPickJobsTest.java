@@ -318,6 +318,34 @@ public class ChatOrderPickJobsTest {
         Screen.awaitText(openChatWithShop(), "  直播    木雕专场");
     }
 
+    /** A work card the craftsman sent shows its price to the cent, however large. */
+    @Test
+    public void theBuyerSeesAWorkCardsPriceToTheCent() throws Exception {
+        buyerUid = signInOnline(StandIn.newPhone());
+        JsonObject session = new JsonObject();
+        session.addProperty("uidA", SHOP_UID);
+        session.addProperty("uidB", buyerUid);
+        JsonObject work = new JsonObject();
+        work.addProperty("title", "紫檀大屏风");
+        work.addProperty("coverUrl", "img/sample.png");
+        work.addProperty("unitPrice", 30000005);
+        work.addProperty("addrType", 1);
+        work.addProperty("addr", "21001");
+        JsonObject m = new JsonObject();
+        m.addProperty("sessionId", server.store().insert("chat_sessions", session).get("id").getAsLong());
+        m.addProperty("uid", SHOP_UID);
+        m.addProperty("time", System.currentTimeMillis());
+        m.addProperty("type", 10);
+        m.addProperty("content", work.toString());
+        m.addProperty("readed", false);
+        m.addProperty("revoked", false);
+        server.store().insert("chat_messages", m);
+
+        FragmentActivity chat = openChatWithShop();
+        Screen.awaitText(chat, "紫檀大屏风");
+        Screen.awaitText(chat, "300000.05");
+    }
+
     /**
      * Job J27 (its live tab, the first): the craftsman's rooms (v4/live/list4msg/crafts); the room
      * picked goes back to the chat addressed by its session.
