@@ -121,10 +121,10 @@ public class MySecurityDepositActivity extends BaseActivity {
                 int totalSum = summary.getTotal();
                 int breachSum = summary.getBreach();
                 int frozenSum = summary.getFrozen();
-                validSumView.setText(String.format("%.2f",validSum/100f));
-                totalSumView.setText(String.format("%.2f",totalSum/100f));
-                breachSumView.setText(String.format("%.2f",breachSum/100f));
-                frozenSumView.setText(String.format("%.2f",frozenSum/100f));
+                validSumView.setText(String.format("%.2f",validSum/100d));
+                totalSumView.setText(String.format("%.2f",totalSum/100d));
+                breachSumView.setText(String.format("%.2f",breachSum/100d));
+                frozenSumView.setText(String.format("%.2f",frozenSum/100d));
                 // Zero or negative amounts are shown in grey. Positive amounts use a colour
                 // specific to each field.
                 validSumView.setTextColor(validSum<=0?
