@@ -85,11 +85,11 @@ public class SecurityDepositItemAdapter extends RecyclerView.Adapter<RecyclerVie
             // Amounts are in hundredths. Free 1250 and paid 300 show "￥12.50(免) + ￥3.00". A part
             // that is zero or negative is left out, and when both are, "￥0" is shown.
             if (item.getFreeAmount() > 0 && item.getPaidAmount() > 0) {
-                tvPrice.setText(String.format("￥%.2f(免) + ￥%.2f", ((float) item.getFreeAmount()) / 100f, ((float) item.getPaidAmount()) / 100f));
+                tvPrice.setText(String.format("￥%.2f(免) + ￥%.2f", item.getFreeAmount() / 100d, item.getPaidAmount() / 100d));
             } else if (item.getFreeAmount() > 0) {
-                tvPrice.setText(String.format("￥%.2f(免)", ((float) item.getFreeAmount()) / 100f));
+                tvPrice.setText(String.format("￥%.2f(免)", item.getFreeAmount() / 100d));
             } else if (item.getPaidAmount() > 0) {
-                tvPrice.setText(String.format("￥%.2f", ((float) item.getPaidAmount()) / 100f));
+                tvPrice.setText(String.format("￥%.2f", item.getPaidAmount() / 100d));
             } else {
                 tvPrice.setText("￥0");
             }
