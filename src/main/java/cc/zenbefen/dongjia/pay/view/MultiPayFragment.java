@@ -288,7 +288,7 @@ public class MultiPayFragment extends BaseFragmentX {
             // renderStepInfo sets.
             if (stepInfo.getPayedAmount() == 0L) {
                 if (payAmount < stepInfo.getFirstPay()) {
-                    Toast toast = Toast.makeText(getActivity(), "最小支付金额不能低于" + stepInfo.getFirstPay() / 100f + "元", Toast.LENGTH_SHORT);
+                    Toast toast = Toast.makeText(getActivity(), "最小支付金额不能低于" + stepInfo.getFirstPay() / 100d + "元", Toast.LENGTH_SHORT);
                     toast.show();
                     VdsAgent.showToast(toast);
                     return;
