@@ -142,10 +142,10 @@ public class MySecurityDepositActivity extends BaseActivity {
                 int frozen = amount.getFrozen();
 
                 // Amounts arrive in fen: 12345 is shown as 123.45.
-                validSumView.setText(String.format("%.2f", creditRemain / 100f));
-                totalSumView.setText(String.format("%.2f", total / 100f));
-                breachSumView.setText(String.format("%.2f", deduct / 100f));
-                frozenSumView.setText(String.format("%.2f", frozen / 100f));
+                validSumView.setText(String.format("%.2f", creditRemain / 100d));
+                totalSumView.setText(String.format("%.2f", total / 100d));
+                breachSumView.setText(String.format("%.2f", deduct / 100d));
+                frozenSumView.setText(String.format("%.2f", frozen / 100d));
 
                 // Zero or negative amounts are greyed out; each positive amount has its own
                 // colour.
