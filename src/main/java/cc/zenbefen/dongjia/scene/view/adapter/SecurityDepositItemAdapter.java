@@ -74,11 +74,11 @@ public class SecurityDepositItemAdapter extends RecyclerView.Adapter<RecyclerVie
             // credit part is marked (免), both parts are shown when both are positive, and zero or
             // negative amounts show ￥0.
             if (item.getCreditNum() > 0 && item.getDepositNum() > 0) {
-                priceText.setText(String.format("￥%.2f(免) + ￥%.2f", item.getCreditNum() / 100f, item.getDepositNum() / 100f));
+                priceText.setText(String.format("￥%.2f(免) + ￥%.2f", item.getCreditNum() / 100d, item.getDepositNum() / 100d));
             } else if (item.getCreditNum() > 0) {
-                priceText.setText(String.format("￥%.2f(免)", item.getCreditNum() / 100f));
+                priceText.setText(String.format("￥%.2f(免)", item.getCreditNum() / 100d));
             } else if (item.getDepositNum() > 0) {
-                priceText.setText(String.format("￥%.2f", item.getDepositNum() / 100f));
+                priceText.setText(String.format("￥%.2f", item.getDepositNum() / 100d));
             } else {
                 priceText.setText("￥0");
             }
