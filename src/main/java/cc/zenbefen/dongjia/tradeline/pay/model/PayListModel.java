@@ -15,7 +15,7 @@ public class PayListModel implements Serializable {
      * and 10000 becomes "100.0". A null realpay throws on unboxing.
      */
     public PayListModel(Long realpay, Integer type, Long paytm) {
-        this.realpay = String.valueOf(realpay / 100f);
+        this.realpay = String.valueOf(realpay / 100d);
         this.type = type;
         payTm = paytm;
     }
