@@ -281,7 +281,7 @@ public class AccountBalanceDetailActivity extends BaseActivity {
     public void setBalance(WalletRecord record) {
         String temp = getString(R.string.trade_line_text_income_payment_balance);
         // Divided by 100 for display. For example, 5000 gives "50.0".
-        String amount = getString(R.string.trade_line_text_prefix_rmb, String.valueOf(record.getRemainAmount() / 100f));
+        String amount = getString(R.string.trade_line_text_prefix_rmb, String.valueOf(record.getRemainAmount() / 100d));
         appendItem(temp, amount);
     }
 
