@@ -286,7 +286,7 @@ public class AccountBalanceDetailActivity extends BaseActivity {
 	 */
 	public void setBalance(RecordDetails details) {
 		appendItem(getString(R.string.text_income_payment_balance),
-				getString(R.string.text_prefix_rmb, String.valueOf(details.getRemainAmount() / 100f)));
+				getString(R.string.text_prefix_rmb, String.valueOf(details.getRemainAmount() / 100d)));
 	}
 
 	public View setWithdrawDepositNum(RecordDetails details) {
