@@ -58,7 +58,7 @@ public class RecordAdapter extends RecyclerView.Adapter<RecordAdapter.RecordView
         RecordListItem item = data.get(position);
         holder.labelView.setText(item.getDesc());
         holder.timeView.setText(TimeUtils.format(item.getCreateTime()));
-        holder.remainView.setText(context.getString(R.string.trade_line_account_balance_remain, String.valueOf(item.getRemainAmount() / 100f)));
+        holder.remainView.setText(context.getString(R.string.trade_line_account_balance_remain, String.valueOf(item.getRemainAmount() / 100d)));
         holder.amountView.setText(item.getAmount());
     }
 
