@@ -94,7 +94,7 @@ public class RoundedBorderTransformation extends BitmapTransformation {
     }
 
     private String key() {
-        return ID + Arrays.toString(cornerRadii) + borderColor + borderWidth + oval;
+        return ID + Arrays.toString(cornerRadii) + borderColor + "," + borderWidth + oval;
     }
 
     @Override
