@@ -377,6 +377,25 @@ public class LoginScreenJobsTest {
     }
 
     @Test
+    public void theConfigCentreSavesATokenLifetimeTypedWithATrailingSpace() throws Exception {
+        AppContext.setDebug(true);
+        try {
+            FragmentActivity centre = Robolectric.buildActivity(ConfigCenterActivity.class).setup().get();
+            View custom = centre.getSupportFragmentManager().findFragmentByTag("CustomFragment").requireView();
+            ((EditText) custom.findViewById(R.id.edtTokenExpiredTime)).setText("600 ");
+
+            Screen.tap(custom.findViewById(R.id.btnRebootAPP));
+            ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+
+            assertEquals(600, cc.zenbefen.dongjia.lib.config.ConfigPrefs.getInstance(centre).getHttpTokenExpiredTime());
+            assertEquals(AppExitActivity.class.getName(), shadowOf(centre).getNextStartedActivity().getComponent().getClassName());
+        } finally {
+            AppContext.setDebug(false);
+            StandIn.pointAppAtServer();
+        }
+    }
+
+    @Test
     public void inDebugModeTheLoginLabelOpensTheConfigCentreWhereTheEnvironmentSwitches() throws Exception {
         // The developer switch the app keeps among its settings.
         AppContext.setDebug(true);
