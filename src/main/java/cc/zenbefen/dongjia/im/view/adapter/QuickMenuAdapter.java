@@ -67,7 +67,7 @@ public class QuickMenuAdapter extends RecyclerView.Adapter {
      * Reports the menu type of the tapped row, not its position.
      */
     private void onMenuItemClicked(MenuViewHolder holder, View v) {
-        if (listener != null) {
+        if (listener != null && holder.getAdapterPosition() != RecyclerView.NO_POSITION) {
             listener.onItemClick(this, menuTypes.get(holder.getAdapterPosition()), holder.itemView);
         }
     }
