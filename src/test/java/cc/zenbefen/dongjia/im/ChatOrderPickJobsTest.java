@@ -397,6 +397,34 @@ public class ChatOrderPickJobsTest {
     }
 
     /**
+     * J27's other tab with nothing to share: once the craftsman has a crowdfunding, tapping the
+     * empty page's icon loads the tab again and lists it.
+     */
+    @Test
+    public void theEmptyOtherTabLoadsAgainWhenTapped() throws Exception {
+        signInOnline(CRAFTSMAN_PHONE);
+        FragmentActivity list = (FragmentActivity) StandIn.route("dj://app/im/activity/list", null).get();
+        ((ViewPager) list.findViewById(R.id.viewPager)).setCurrentItem(2);
+        StandIn.await(() -> {
+            Screen.layOut(list.getWindow().getDecorView());
+            Fragment page = Screen.findFragment(list, ActivityOtherListFragment.class);
+            return page != null && page.getView() != null && Screen.findText(page.getView(), "您暂无可分享的其他活动") != null;
+        });
+        JsonObject crowdfunding = new JsonObject();
+        crowdfunding.addProperty("uid", 10002);
+        crowdfunding.addProperty("type", 8);
+        crowdfunding.addProperty("activityId", 90002);
+        crowdfunding.addProperty("title", "漆器众筹");
+        crowdfunding.addProperty("pic", "img/sample.png");
+        crowdfunding.addProperty("url", "https://m.craftmall.example/crowdfunding/90002");
+        server.store().insert("imActivities", crowdfunding);
+
+        Screen.tap(Screen.findFragment(list, ActivityOtherListFragment.class).getView().findViewById(cc.zenbefen.dongjia.widgets.R.id.ivStatusError));
+        Intent picked = pickFromTab(list, ActivityOtherListFragment.class, "  众筹   漆器众筹");
+        assertEquals("https://m.craftmall.example/crowdfunding/90002", picked.getStringExtra("addr"));
+    }
+
+    /**
      * Job J14 (user) from the chat: the craftsman picks one of his works from the action panel's
      * goods entry (dj://app/goods/list); it goes out as a work card that the conversation shows.
      */
