@@ -30,8 +30,10 @@ public class DiscountHolder extends BaseMessageViewHolder {
     @Override
     void bindContent(ChatMessage message, Activity activity) {
         final AddressCard addressCard = message.getDiscountCouponMessage();
-        // With no coupon, the recycled text views keep their earlier values.
+        // With no coupon, the recycled text views are cleared.
         if (addressCard == null) {
+            descriptionText.setText(null);
+            discountText.setText(null);
             return;
         }
         descriptionText.setText(addressCard.getDesc());
