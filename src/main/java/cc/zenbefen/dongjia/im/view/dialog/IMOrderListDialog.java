@@ -119,8 +119,8 @@ public class IMOrderListDialog extends BottomSheetDialogFragment {
             orderListAdapter.getItems().addAll(result2.data);
             loadMoreAdapter.finishLoad(EmptyUtils.isEmpty3(result2.data));
         } else {
-            // A failed page passes true, the same value a successful first page passes.
-            loadMoreAdapter.finishLoad(true);
+            // On failure, false is passed so that the next page can still be requested.
+            loadMoreAdapter.finishLoad(false);
         }
 
         orderListAdapter.notifyDataSetChanged();
