@@ -1,5 +1,6 @@
 package cc.zenbefen.dongjia.goods.view.fragment;
 
+import android.os.Bundle;
 import android.view.View;
 
 import androidx.lifecycle.ViewModelProvider;
@@ -27,6 +28,10 @@ public class GoodsCouponFragment extends BaseFragment {
         GoodsCouponFragment goodsCollectFragment = new GoodsCouponFragment();
         goodsCollectFragment.couponCode = couponCode;
         goodsCollectFragment.couponId = couponId;
+        Bundle args = new Bundle();
+        args.putString("couponCode", couponCode);
+        args.putLong("couponId", couponId);
+        goodsCollectFragment.setArguments(args);
         return goodsCollectFragment;
     }
 
@@ -37,6 +42,11 @@ public class GoodsCouponFragment extends BaseFragment {
 
     @Override
     protected void initViewModel(ViewModelProvider viewModelProvider) {
+        Bundle args = getArguments();
+        if (args != null) {
+            couponCode = args.getString("couponCode", couponCode);
+            couponId = args.getLong("couponId", couponId);
+        }
         couponViewModel = viewModelProvider.get(CouponViewModel.class);
         // The observer is attached before fetchCoupon, so the response is delivered.
         // observeNonNull skips null values.
