@@ -31,6 +31,7 @@ import cc.zenbefen.dongjia.lib.livedata.NonNullObserver;
 import cc.zenbefen.dongjia.lib.util.DensityUtils;
 import cc.zenbefen.dongjia.lib.util.EmptyUtils;
 import cc.zenbefen.dongjia.lib.util.KeyboardUtils;
+import cc.zenbefen.dongjia.lib.util.MoneyUtils;
 import cc.zenbefen.dongjia.widgets.StatusLayout;
 
 import com.google.android.flexbox.FlexboxLayoutManager;
@@ -305,12 +306,12 @@ public class GoodsFilterFragment extends BaseFragment {
         if (filterParams.getHigherPrice() != null) {
             // Saved prices are in fen and are turned back into yuan with a scale of two: 1200
             // becomes "12" and 1250 "12.5".
-            filterData.sortGroup.setEndPrice(BigDecimal.valueOf(filterParams.getHigherPrice(), 2).stripTrailingZeros().toPlainString());
+            filterData.sortGroup.setEndPrice(MoneyUtils.fenToYuanTrimmed(filterParams.getHigherPrice()));
         } else {
             filterData.sortGroup.setEndPrice("");
         }
         if (filterParams.getLowerPrice() != null) {
-            filterData.sortGroup.setStartPrice(BigDecimal.valueOf(filterParams.getLowerPrice(), 2).stripTrailingZeros().toPlainString());
+            filterData.sortGroup.setStartPrice(MoneyUtils.fenToYuanTrimmed(filterParams.getLowerPrice()));
         } else {
             filterData.sortGroup.setStartPrice("");
         }

@@ -32,6 +32,7 @@ import cc.zenbefen.dongjia.lib.livedata.NonNullObserver;
 import cc.zenbefen.dongjia.lib.util.DensityUtils;
 import cc.zenbefen.dongjia.lib.util.EmptyUtils;
 import cc.zenbefen.dongjia.lib.util.KeyboardUtils;
+import cc.zenbefen.dongjia.lib.util.MoneyUtils;
 import cc.zenbefen.dongjia.widgets.StatusLayout;
 
 import com.google.android.flexbox.FlexboxLayoutManager;
@@ -304,12 +305,12 @@ public class GoodsFilterFragmentNew extends BaseFragment {
         if (currentParams.getHigherPrice() != null) {
             // Stored prices are the typed value times 100, so a scale of two turns them back,
             // e.g. 1999 becomes "19.99".
-            filterData.sortGroup.setEndPrice(BigDecimal.valueOf(currentParams.getHigherPrice(), 2).stripTrailingZeros().toPlainString());
+            filterData.sortGroup.setEndPrice(MoneyUtils.fenToYuanTrimmed(currentParams.getHigherPrice()));
         } else {
             filterData.sortGroup.setEndPrice("");
         }
         if (currentParams.getLowerPrice() != null) {
-            filterData.sortGroup.setStartPrice(BigDecimal.valueOf(currentParams.getLowerPrice(), 2).stripTrailingZeros().toPlainString());
+            filterData.sortGroup.setStartPrice(MoneyUtils.fenToYuanTrimmed(currentParams.getLowerPrice()));
         } else {
             filterData.sortGroup.setStartPrice("");
         }

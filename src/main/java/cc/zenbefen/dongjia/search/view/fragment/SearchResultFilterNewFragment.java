@@ -26,6 +26,7 @@ import cc.zenbefen.dongjia.basenew.BaseFragmentX;
 import cc.zenbefen.dongjia.lib.util.DensityUtils;
 import cc.zenbefen.dongjia.lib.util.CollectionUtils;
 import cc.zenbefen.dongjia.lib.util.KeyboardUtils;
+import cc.zenbefen.dongjia.lib.util.MoneyUtils;
 import cc.zenbefen.dongjia.search.R;
 import cc.zenbefen.dongjia.search.viewmodel.result.ResultFilterViewModel;
 import cc.zenbefen.dongjia.search.datamodel.FilterGroup;
@@ -375,13 +376,13 @@ public class SearchResultFilterNewFragment extends BaseFragmentX {
         if (selectedFilter.getMinPrice() != null) {
             // Cents come back to whole units with a scale of two: 1250 becomes "12.5" and 99
             // becomes "0.99".
-            resultData.priceGroup.setMinPrice(BigDecimal.valueOf(selectedFilter.getMinPrice(), 2).stripTrailingZeros().toPlainString());
+            resultData.priceGroup.setMinPrice(MoneyUtils.fenToYuanTrimmed(selectedFilter.getMinPrice()));
         } else {
             resultData.priceGroup.setMinPrice("");
         }
 
         if (selectedFilter.getMaxPrice() != null) {
-            resultData.priceGroup.setMaxPrice(BigDecimal.valueOf(selectedFilter.getMaxPrice(), 2).stripTrailingZeros().toPlainString());
+            resultData.priceGroup.setMaxPrice(MoneyUtils.fenToYuanTrimmed(selectedFilter.getMaxPrice()));
         } else {
             resultData.priceGroup.setMaxPrice("");
         }
