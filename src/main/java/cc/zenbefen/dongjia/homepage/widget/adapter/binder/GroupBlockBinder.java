@@ -91,10 +91,6 @@ public class GroupBlockBinder extends me.drakeet.multitype.ItemViewBinder<CardLi
                     cachedViews.put(i, cachedView);
 
                 }
-                View slot = itemView.findViewById(blockIds[i]);
-                if (slot != null) {
-                    slot.setVisibility(View.VISIBLE);
-                }
                 cachedView.bind(item);
                 // set click listener
                 final int index = i;
