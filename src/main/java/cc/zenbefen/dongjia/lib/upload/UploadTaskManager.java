@@ -54,12 +54,14 @@ public class UploadTaskManager {
      * removed or restarted.
      */
     public boolean allFinished() {
-        for (TaskModel task : tasks) {
-            if (task.getStatus() != 1) {
-                return false;
+        synchronized (tasks) {
+            for (TaskModel task : tasks) {
+                if (task.getStatus() != 1) {
+                    return false;
+                }
             }
+            return true;
         }
-        return true;
     }
 
     /**
