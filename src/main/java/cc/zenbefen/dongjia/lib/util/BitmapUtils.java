@@ -157,7 +157,7 @@ public class BitmapUtils {
         BitmapFactory.Options options = new BitmapFactory.Options();
         // This first pass reads only the dimensions and allocates no pixels.
         options.inJustDecodeBounds = true;
-        BitmapFactory.decodeStream(openInputStream(fileName), null, options);
+        decodeFileStream(fileName, options);
 
         int imageWidth = options.outWidth;
         int imageHeight = options.outHeight;
@@ -169,9 +169,18 @@ public class BitmapUtils {
             options.inSampleSize = inSampleSize;
             options.inJustDecodeBounds = false;
             //get the final image
-            return BitmapFactory.decodeStream(openInputStream(fileName), null, options);
+            return decodeFileStream(fileName, options);
         } else {
-            return BitmapFactory.decodeStream(openInputStream(fileName));
+            return decodeFileStream(fileName, null);
+        }
+    }
+
+    private static Bitmap decodeFileStream(String fileName, BitmapFactory.Options options) throws IOException {
+        InputStream inputStream = openInputStream(fileName);
+        try {
+            return BitmapFactory.decodeStream(inputStream, null, options);
+        } finally {
+            inputStream.close();
         }
     }
 
@@ -402,6 +411,10 @@ public class BitmapUtils {
         } finally {
             try {
                 os.close();
+            } catch (IOException e) {
+            }
+            try {
+                inputStream.close();
             } catch (IOException e) {
             }
         }
