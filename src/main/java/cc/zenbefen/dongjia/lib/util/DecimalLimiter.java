@@ -22,7 +22,7 @@ public class DecimalLimiter {
 
         if (s.toString().startsWith("0")
                 && s.toString().trim().length() > 1) {
-            if (!s.subSequence(1, 2).equals(".")) {
+            if (!s.subSequence(1, 2).toString().equals(".")) {
                 s = s.subSequence(1, s.toString().trim().length());
 
             }
