@@ -66,6 +66,9 @@ public class AuctionDetailFragment extends Fragment implements AuctionGoodsAdapt
      * it.
      */
     private void scrollToItem(AuctionLive live) {
+        if (layoutManager == null) {
+            return;
+        }
         View view = layoutManager.findViewByPosition(live.curitem);
         if (view != null) {
             int first = layoutManager.findFirstVisibleItemPosition();
@@ -133,7 +136,7 @@ public class AuctionDetailFragment extends Fragment implements AuctionGoodsAdapt
             fragment.setLiveData(liveSession.getAuctionLive(), i);
             fragments.add(fragment);
         }
-        vp_detail.setAdapter(new GoodsPagerAdapter(getFragmentManager(), fragments));
+        vp_detail.setAdapter(new GoodsPagerAdapter(getChildFragmentManager(), fragments));
         vp_detail.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
