@@ -63,6 +63,9 @@ public class AuctionLiveDetailFragment extends Fragment implements AuctionGoodsA
      * which is the current item. Any item the user picked is dropped.
      */
     private void bindLive(AuctionLive live) {
+        if (goodsAdapter == null || getActivity() == null) {
+            return;
+        }
         currentLive = rotateItems(live);
         // update goods adapter with the live state info
         goodsAdapter.updateLive(currentLive, 0);
