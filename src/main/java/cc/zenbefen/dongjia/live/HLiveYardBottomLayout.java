@@ -271,10 +271,10 @@ public class HLiveYardBottomLayout extends FrameLayoutBase implements TextWatche
         }
 
         priceInput.setHint(getFormattedString(R.string.text_hint_add_price, auction.liveItems.get(this.auction.curitem).interval));
-        // Bidding is enabled only while the lot is in state 1. This overwrites any enabled state
-        // set earlier by setIsForbidden.
+        // Bidding is enabled only while the lot is in state 1. A user forbidden via setIsForbidden
+        // stays disabled.
         if(this.auction.liveItems.get(this.auction.curitem).state == 1){
-            sendPriceButton.setEnabled(true);
+            sendPriceButton.setEnabled(!forbidden);
         }else{
             sendPriceButton.setEnabled(false);
         }
@@ -356,7 +356,8 @@ public class HLiveYardBottomLayout extends FrameLayoutBase implements TextWatche
     /**
      * Checks run in order and the first failure wins. With offer 100 and interval 10: 0 gives
      * RESULT_ZERO, 100 gives RESULT_PRICE_LOW, 105 gives RESULT_ADD_LOW_INTERVAL, 110 gives
-     * RESULT_OK. With no offer, only a start price of 0 or less adds the interval check.
+     * RESULT_OK. With no offer, a start price of 0 or less adds the interval check, and a bid below
+     * the start price gives RESULT_PRICE_LOW.
      */
     public int validatePrice(){
         String price = getInputPriceStr();
@@ -383,6 +384,9 @@ public class HLiveYardBottomLayout extends FrameLayoutBase implements TextWatche
                     && isLessThan(price, auction.liveItems.get(auction.curitem).interval)){
                 // 起拍价为0并且出价低于加价幅度
                 return RESULT_LOW_INTERVAL;
+            }
+            if (isLessThan(price, auction.liveItems.get(auction.curitem).price)) {
+                return RESULT_PRICE_LOW;
             }
 
         }
