@@ -143,7 +143,7 @@ public class HLiveYardStatusLayout extends FrameLayoutBase {
      */
     private boolean isBidHidden(){
         return offer == null || StringUtils.isEmpty(offer.getPrice())
-                || offer.getUid().equals(auction.liveItems.get(auction.curitem).uid);
+                || (auction != null && offer.getUid().equals(auction.liveItems.get(auction.curitem).uid));
     }
 
     public boolean isAuctionUpcoming(){
