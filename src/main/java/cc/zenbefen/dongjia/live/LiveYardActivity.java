@@ -100,10 +100,13 @@ public class LiveYardActivity extends BaseActivity implements LiveHost, NELivePl
     }
 
     /**
-     * Runs on every startLive, so each state-2 update builds and registers a new
+     * Runs on every startLive; only the first state-2 update builds and registers the
      * NetworkChangeReceiver held in networkReceiver.
      */
     private void registerNetworkReceiver() {
+        if (networkReceiver != null) {
+            return;
+        }
         IntentFilter filter = new IntentFilter();
         filter.addAction(CONNECTIVITY_CHANGE_ACTION);
         filter.setPriority(RECEIVER_PRIORITY);
@@ -161,6 +164,7 @@ public class LiveYardActivity extends BaseActivity implements LiveHost, NELivePl
     @Override
     public void hideVideoView() {
         rl_liveBox.setVisibility(View.GONE);
+        cancelStateHide();
         mVideoView.stopPlayback();
         mVideoView.release();
     }
