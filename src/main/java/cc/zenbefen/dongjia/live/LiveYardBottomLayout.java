@@ -285,9 +285,9 @@ public class LiveYardBottomLayout  extends FrameLayoutBase implements TextWatche
         priceInput.setHint(getFormattedString(R.string.text_hint_add_price,
                 new Object[]{auction.liveItems.get(auction.curitem).interval}));
 
-        // Sending is enabled only while the current item's state is 1. This resets the button from
-        // state alone on every call, whatever setIsForbidden set before.
-        if (this.auction.liveItems.get(this.auction.curitem).state == 1) {
+        // Sending is enabled only while the current item's state is 1 and the user is not
+        // forbidden. This resets the button on every call.
+        if (this.auction.liveItems.get(this.auction.curitem).state == 1 && !forbidden) {
             sendPriceButton.setEnabled(true);
         } else {
             sendPriceButton.setEnabled(false);
