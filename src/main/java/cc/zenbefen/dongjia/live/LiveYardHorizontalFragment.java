@@ -293,4 +293,10 @@ public class LiveYardHorizontalFragment extends BaseFragment {
     public void pauseAutoHide(){
         autoHideHandler.removeMessages(1);
     }
+
+    @Override
+    public void onDestroyView() {
+        getActivity().getSupportFragmentManager().beginTransaction().remove(chatFragment).commitAllowingStateLoss();
+        super.onDestroyView();
+    }
 }
