@@ -61,18 +61,23 @@ public class HotPopularAdapter extends RecyclerView.Adapter
         final PopularModel.PopularItem item = items.get(pos);
         final Context context = holder.itemView.getContext();
 
-        // The bitmap goes to a custom target and is set on iv_cover by hand, so the bitmap is
-        // available for the Palette step.
-        Glide.with(context).asBitmap().load(ImageUrlUtils2.getCoverUrl(item.getCover())).dontAnimate().into(new com.bumptech.glide.request.target.SimpleTarget<Bitmap>()
+        // The bitmap goes to a view target on iv_cover, so an earlier request for this holder is
+        // cancelled on rebind, and the bitmap is available for the Palette step.
+        holder.view_cover.setTag(item);
+        Glide.with(context).asBitmap().load(ImageUrlUtils2.getCoverUrl(item.getCover())).dontAnimate().into(new com.bumptech.glide.request.target.BitmapImageViewTarget(holder.iv_cover)
         {
             @Override
             public void onResourceReady(Bitmap resource, com.bumptech.glide.request.transition.Transition<? super Bitmap> glideAnimation)
             {
-                holder.iv_cover.setImageBitmap(resource);
+                super.onResourceReady(resource, glideAnimation);
 
                 // tint the overlay with the cover's vibrant color
                 Palette.from(resource).generate(palette ->
                 {
+                    if (holder.view_cover.getTag() != item)
+                    {
+                        return;
+                    }
                     // Falls back to opaque black when the cover has no vibrant swatch.
                     int color = palette.getVibrantColor(0xFF000000);
 
