@@ -25,11 +25,6 @@ import java.util.List;
  */
 public class TagItemProvider extends SectionAdapter {
 
-    /**
-     * Index of the selected tag in the group bound most recently, or -1 when none is selected. One
-     * field serves every group this provider binds.
-     */
-    private int selectedIndex = -1;
     private TagListener listener;
 
     @Override
@@ -88,18 +83,11 @@ public class TagItemProvider extends SectionAdapter {
         List<TagGroupModel.TagListResult> results = tagGroup.getTags();
 
         // Holders are recycled, so old tags are cleared first or they would stay ahead of the new
-        // ones. The index is reset so a group with no selected tag leaves -1.
+        // ones.
         itemViewHolder.mFlexboxLayout.removeAllViews();
-        selectedIndex = -1;
 
         for (int index=0;index<results.size();index++) {
             TagGroupModel.TagListResult result = results.get(index);
-
-            // 已选中的标签
-            if (result.isSelected()) {
-                // If several tags are selected, the last one wins.
-                selectedIndex = index;
-            }
 
             // Inflated with attachToRoot false so the TextView itself comes back. With true the
             // flexbox would be returned and the cast would fail.
@@ -118,9 +106,9 @@ public class TagItemProvider extends SectionAdapter {
         // Clicking the tag that is already selected does nothing.
         if (!mTag.isSelected()) {
             // 反选上一个标签
-            if (selectedIndex != -1) {
+            for (Object tag : mTags) {
                 // mTags is a raw List, hence the cast.
-                TagGroupModel.TagListResult mTagPreSelected = (TagGroupModel.TagListResult) mTags.get(selectedIndex);
+                TagGroupModel.TagListResult mTagPreSelected = (TagGroupModel.TagListResult) tag;
                 mTagPreSelected.setSelected(false);
             }
             // Only the model flags change here; the tag views show the new state once the item is
