@@ -180,7 +180,7 @@ public class LiveForeshowActivity extends BaseActivity implements Contract.Fores
         // Does nothing until initViews has created the list and adapter.
         if (this.items == null || adapter == null) return;
         this.items.clear();
-        this.items.addAll(items);
+        if (items != null) this.items.addAll(items);
         adapter.notifyDataSetChanged();
     }
 
