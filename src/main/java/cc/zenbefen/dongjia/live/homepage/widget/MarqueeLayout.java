@@ -34,6 +34,8 @@ public class MarqueeLayout extends FrameLayout implements Runnable {
 
     private int currentIndex;
 
+    private boolean animating;
+
     public MarqueeLayout(Context context) {
         super(context);
         init(context, null);
@@ -69,8 +71,10 @@ public class MarqueeLayout extends FrameLayout implements Runnable {
         viewHeight = getMeasuredHeight();
 
         // Parks the next frame exactly one height below the visible one. This is re-applied on
-        // every measure pass.
-        nextView.setTranslationY(viewHeight);
+        // every measure pass that occurs while no scroll animation is running.
+        if (!animating) {
+            nextView.setTranslationY(viewHeight);
+        }
     }
 
     @Override
@@ -168,6 +172,7 @@ public class MarqueeLayout extends FrameLayout implements Runnable {
 
             @Override
             public void onAnimationEnd(Animator animation) {
+                animating = false;
 
                 // The frame that scrolled out is moved back below and then becomes the next frame.
                 currentView.setTranslationY(viewHeight);
@@ -198,6 +203,7 @@ public class MarqueeLayout extends FrameLayout implements Runnable {
             }
         });
 
+        animating = true;
         set.start();
     }
 
