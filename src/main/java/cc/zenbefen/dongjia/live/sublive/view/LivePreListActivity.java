@@ -250,9 +250,9 @@ public class LivePreListActivity extends BaseActivity implements PreLiveItemBind
         super.onErrorViewClick();
 
         setLayoutStatus(3);
-        // Requests page 1 through the view model directly. loadState is not marked loading and the
-        // page field keeps its value.
-        viewModel.loadPreLives(liveType, 1);
+        // Restarts from page 1 and marks loadState as loading.
+        page = 1;
+        loadPage(page);
     }
 
     private void onBookResult(LivePreListViewModel.BookResult response) {
