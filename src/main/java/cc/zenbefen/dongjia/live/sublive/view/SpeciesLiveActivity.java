@@ -353,10 +353,11 @@ public class SpeciesLiveActivity extends BaseActivity implements LiveRoomBinder.
     }
 
     /**
-     * This does not mark loadState as loading, so the isLoading guards in onLoadMore and onRefresh
-     * do not block while this request runs.
+     * This marks loadState as loading, so the isLoading guards in onLoadMore and onRefresh
+     * block while this request runs.
      */
     private void requestLive(int liveType, int page) {
+        loadState.startLoading();
         viewModel.loadLives(liveType, page);
     }
 
