@@ -122,7 +122,7 @@ public class LogRecord implements Serializable {
         // Runs only while the preference cache is not marked valid. The values are then saved and
         // reused on later loads.
         systemVersion = StringUtils.safeString((Object) DeviceInfo.getSystemVersion());
-        // This value is cached, but on every later load buildDynamic overwrites it with
+        // This value is cached, but on every load buildDynamic overwrites it with
         // AppConfig.VERSION_NAME.
         appVersion = StringUtils.safeString(Integer.valueOf(4220));
         mobile = StringUtils.safeString((Object) DeviceInfo.getModel());
@@ -143,7 +143,7 @@ public class LogRecord implements Serializable {
      * 不能保证每次启动都不变的属性
      */
     public void buildDynamic() {
-        // Read fresh on every cached load, overriding the stored values.
+        // Read fresh on every load, overriding the stored values.
         mobileOperator = StringUtils.safeString((Object) DeviceInfo.getOperator(context));
         appVersion = AppConfig.VERSION_NAME;
         channel = StringUtils.safeString((Object) AnalyticsConfig.getChannel(context));
@@ -159,6 +159,7 @@ public class LogRecord implements Serializable {
             buildDynamic();
         } else {
             buildCommons();
+            buildDynamic();
             PreferenceUtils.saveFields(prefs, this);
             prefs.edit().putBoolean("_valid", true).commit();
         }
