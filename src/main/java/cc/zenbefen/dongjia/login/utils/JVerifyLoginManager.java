@@ -232,8 +232,7 @@ public class JVerifyLoginManager {
     }
 
     /**
-     * Builds the dialog-style page. Here sizes scale by screen width in full-screen mode and by
-     * the usable height otherwise.
+     * Builds the dialog-style page. Here sizes scale by screen width.
      */
     private class DialogAuthUiConfigFactory {
 
@@ -423,9 +422,8 @@ public class JVerifyLoginManager {
                 return origin * DensityUtils.px2dp(ScreenUtil.getScreenWidth()) / 375;
             }
 
-            // When not full screen, the scale base is the screen height minus the status bar,
-            // converted to dp, not the width.
-            return origin * DensityUtils.px2dp(ScreenUtil.getScreenHeight() - getStatusBarHeight()) / 375;
+            // When not full screen, the scale base is also the screen width, converted to dp.
+            return origin * DensityUtils.px2dp(ScreenUtil.getScreenWidth()) / 375;
         }
 
         /**
@@ -437,12 +435,11 @@ public class JVerifyLoginManager {
             if (ScreenUtil.isFullScreen()) {
                 return origin * DensityUtils.px2dp(ScreenUtil.getScreenWidth()) / 375;
             }
-            return origin * (DensityUtils.px2dp(ScreenUtil.getScreenHeight() - getStatusBarHeight())) / 375;
+            return origin * (DensityUtils.px2dp(ScreenUtil.getScreenWidth())) / 375;
         }
 
         /**
-         * Returns 0 when the platform has no status_bar_height dimension, so scaling then uses the
-         * whole screen height.
+         * Returns 0 when the platform has no status_bar_height dimension.
          */
         public int getStatusBarHeight() {
             Resources resources = AppContext.getApplication().getResources();
@@ -858,13 +855,13 @@ public class JVerifyLoginManager {
             public void onError(String msg) {
                 cc.zenbefen.dongjia.login.utils.LoginTracker.reportFailure(3, msg);
                 LoadingDialog.dismissLoading();
+                Toast.makeText(activity, "授权失败", Toast.LENGTH_SHORT).show();
                 notifyFailure(3, msg);
             }
 
             @Override
             public void onCancel() {
                 LoadingDialog.dismissLoading();
-                Toast.makeText(activity, "授权失败", Toast.LENGTH_SHORT).show();
                 notifySwitchLogin();
             }
         });
