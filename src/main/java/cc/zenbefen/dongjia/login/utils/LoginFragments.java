@@ -136,10 +136,10 @@ public class LoginFragments
         // Nothing to do if the bind page was never added.
         if (fragment == null) return;
 
-        // Detach keeps the fragment in the manager under its tag. The login pages hidden by
+        // Remove takes the fragment out of the manager along with its tag. The login pages hidden by
         // showOAuthBindPhone stay hidden here.
         fm.beginTransaction()
-                .detach(fragment)
+                .remove(fragment)
                 .commitNowAllowingStateLoss();
     }
 
