@@ -223,7 +223,7 @@ public class ChangePhoneActivity extends BaseActivity {
     }
     public void changePhone(){
         // A phone error shows its own toast and returns before the code is checked.
-        boolean phoneIsValid = checkEditText(phoneInput, "新手机号输入不正确！", REGIX_PHONE);
+        boolean phoneIsValid = checkEditText(phoneInput, "新手机号", REGIX_PHONE);
         // The code must be exactly 4 characters.
         boolean codeIsValid = authCodeInput.getText().toString().length() == 4;
         if(!phoneIsValid) return;
