@@ -223,7 +223,7 @@ public class OAuthBindPhoneFragment extends BaseFragment {
                     btnFetchCode.setAlpha(!phoneBindViewModel.isCounting() ? 1f : 0.3f);
                 }
                 tvPhoneError.setVisibility(View.GONE);
-                // The stored value is the formatted text, spaces included.
+                // setPhone stores the formatted text with its spaces removed.
                 phoneBindViewModel.setPhone(s.toString());
             }
         });
