@@ -34,10 +34,11 @@ public class CountryCodeViewModel extends DisposableViewModel {
         api.fetchCountryCodes(new ResultCallback<List<CountryCodeBean>>() {
             @Override
             public void callback(Result2<List<CountryCodeBean>> result2) {
-                // Only successful data is kept, and it is appended rather than replacing the list,
-                // so a second successful load adds every entry again. Failures still reach
+                // Only successful data is kept, and it replaces the contents of the held list in place,
+                // so a later successful load holds only the latest entries. Failures still reach
                 // observers through the LiveData.
                 if (result2.success) {
+                    countryCodes.clear();
                     countryCodes.addAll(result2.data);
                 }
                 countryCodesLiveData.setValue(result2);
