@@ -90,14 +90,14 @@ public class UserManager {
     }
 
     /**
-     * Older sign-in screens: remembers the phone and password the user signed in with.
+     * Older sign-in screens: remembers the phone the user signed in with; the password is not kept.
      */
     public void saveCredentials(String password, String phone) {
         cc.zenbefen.dongjia.lib.util.AppContext.getApplication()
                 .getSharedPreferences("credentials", Context.MODE_PRIVATE)
                 .edit()
                 .putString("phone", phone)
-                .putString("password", password)
+                .remove("password")
                 .apply();
     }
 
