@@ -77,7 +77,7 @@ public class MessageDispatcher {
             if (listenersByService.containsKey(key)) {
                 // Listeners run in registration order on the caller's thread while this lock is
                 // held, so registration calls from other threads wait until they finish.
-                for (MessageListener listener : listenersByService.get(key)) {
+                for (MessageListener listener : new ArrayList<>(listenersByService.get(key))) {
                     listener.onMessageReceive(basePack);
                 }
             }
@@ -133,7 +133,6 @@ public class MessageDispatcher {
                 if (listeners != null && listeners.contains(listener)) {
                     listeners.remove(listener);
                     listenersByService.put(key, listeners);
-                    return;
                 }
             }
         }
