@@ -333,16 +333,18 @@ public class SocketClient {
     /**
      * 更新连接状态，并分发通知监听者
      */
-    private synchronized void updateStatus(int aStatus, int code, String errorMessage, Throwable t) {
+    private void updateStatus(int aStatus, int code, String errorMessage, Throwable t) {
         // Status is stored before dispatch so listeners calling isConnected see the new value.
-        status = aStatus;
+        synchronized (this) {
+            status = aStatus;
+        }
         MessageDispatcher.getInstance().dispatchStatus(aStatus, code, errorMessage, t);
     }
 
     /**
      * 统一分发全局消息
      */
-    private synchronized void dispatchMessage(ByteString bytes) {
+    private void dispatchMessage(ByteString bytes) {
         MessageDispatcher.getInstance().dispatchMessage(bytes);
     }
 }
