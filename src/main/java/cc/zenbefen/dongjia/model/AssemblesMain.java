@@ -15,7 +15,7 @@ public class AssemblesMain implements Serializable {
 
 	public List<Tab> tabs;
 
-	public static class Tab implements Comparable<Tab> {
+	public static class Tab implements Comparable<Tab>, Serializable {
 
 		public String aid;
 		public String atid;
