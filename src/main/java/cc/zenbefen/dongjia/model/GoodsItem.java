@@ -49,7 +49,7 @@ public class GoodsItem implements java.io.Serializable {
      * The older screens' name for the goods id.
      */
     public long getIid() {
-        return id;
+        return iid != 0 ? iid : id;
     }
 
     public void setId(long id) {
