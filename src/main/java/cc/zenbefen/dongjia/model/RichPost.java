@@ -99,6 +99,8 @@ public class RichPost implements Serializable, Cloneable {
         createtm = o.getCreatetm();
         updatetm = o.getUpdatetm();
         rnt = o.getRnt();
+        haseVideo = o.isHaseVideo();
+        linkedGoods = o.getLinkedGoods();
     }
 
     public RichPost() {
