@@ -393,7 +393,7 @@ public class User implements Serializable {
      * Non-static inner class, so each instance is bound to an enclosing User. All fields may be
      * null.
      */
-    public class PGCInfo {
+    public class PGCInfo implements Serializable {
         private String pic;
         private String subt;
         private String title;
