@@ -16,7 +16,7 @@ import retrofit.http.POST;
  */
 public class ApiChat {
 	public interface AddToBlack {
-		final String API = "/v1/user/block ";
+		final String API = "/v1/user/block";
 		final String FID = "id";
 
 		@FormUrlEncoded
