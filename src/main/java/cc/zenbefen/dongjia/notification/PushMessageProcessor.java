@@ -78,7 +78,10 @@ public class PushMessageProcessor implements PushCallback {
      */
     private void openMessageActivity(Context context, PushMessage2 pushMessage2) {
         PushMessage pushBean = new Gson().fromJson(pushMessage2.getExtra(), PushMessage.class);
-        context.startActivity(buildDownloadIntent(context, pushMessage2, pushBean));
+        Intent intent = buildDownloadIntent(context, pushMessage2, pushBean);
+        if (intent != null) {
+            context.startActivity(intent);
+        }
     }
 
     /**
@@ -102,7 +105,7 @@ public class PushMessageProcessor implements PushCallback {
     }
 
     private boolean shouldSkip(PushMessage pushBean) {
-        return false;
+        return pushBean == null;
     }
 
     private Intent buildDownloadIntent(Context context, PushMessage2 pushMessage2, PushMessage pushBean) {
