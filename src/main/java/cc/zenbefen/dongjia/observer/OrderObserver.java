@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 
 import cc.zenbefen.dongjia.model.Order;
 
@@ -43,7 +44,11 @@ public abstract class OrderObserver extends BroadcastReceiver {
         filter.addAction(ACTION_ORDER_UPDATE);
         filter.addAction(ACTION_ORDER_STATUS);
         filter.addAction(ACTION_ORDER_CANCEL);
-        context.registerReceiver(this, filter);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            context.registerReceiver(this, filter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            context.registerReceiver(this, filter);
+        }
     }
 
     public void unregister(Context context) {
