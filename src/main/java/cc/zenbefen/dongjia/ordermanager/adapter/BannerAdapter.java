@@ -88,7 +88,7 @@ public class BannerAdapter extends ViewHolderProvider<BannerList, BannerAdapter.
         // reports an endless count so the banner can loop; items wrap around by position
         @Override
         public int getDataCount() {
-            return banners == null || banners.getBanners() == null ? 0 : Integer.MAX_VALUE;
+            return banners == null || banners.getBanners() == null || banners.getBanners().isEmpty() ? 0 : Integer.MAX_VALUE;
         }
 
         @Override
