@@ -62,10 +62,12 @@ public class BuyerOrderDetailHeadAdapter extends SectionAdapter {
         bindStatus(holder, data);
         bindCountDown(holder, data);
         bindRemark(holder, data);
-        holder.addressHelper.bindReceiver(
-                data.getOrderDetail().getOrder().getReceiverName(),
-                data.getOrderDetail().getOrder().getReceiverMobile(),
-                data.getOrderDetail().getOrder().getReceiverAddress());
+        if (data.getOrderDetail().getOrder() != null) {
+            holder.addressHelper.bindReceiver(
+                    data.getOrderDetail().getOrder().getReceiverName(),
+                    data.getOrderDetail().getOrder().getReceiverMobile(),
+                    data.getOrderDetail().getOrder().getReceiverAddress());
+        }
         final OrderDetail.Seller seller = data.getOrderDetail().getSeller();
         if (seller != null) {
             holder.craftsmanNameView.setText(seller.getName());
@@ -140,7 +142,8 @@ public class BuyerOrderDetailHeadAdapter extends SectionAdapter {
 
 
     private void bindRemark(HeadViewHolder holder, OrderStateHolder data) {
-        if (StringUtils.isEmpty(data.getOrderDetail().getOrder().getComment())) {
+        if (data.getOrderDetail().getOrder() == null
+                || StringUtils.isEmpty(data.getOrderDetail().getOrder().getComment())) {
             holder.commentLayout.setVisibility(View.GONE);
         } else {
             holder.commentLayout.setVisibility(View.VISIBLE);
