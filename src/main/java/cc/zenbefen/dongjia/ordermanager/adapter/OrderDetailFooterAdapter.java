@@ -189,9 +189,9 @@ public class OrderDetailFooterAdapter extends SectionAdapter {
         // state.
         if (!entry.isPendingPay() && entry.getOrderDetail().getOrder().getPayType() == PayType.STEP.get()) {
             holder.stepPayLayout.setVisibility(View.VISIBLE);
-            // When the paid amount equals the price, both progress lines are hidden and only the
+            // When the paid amount equals the real pay, both progress lines are hidden and only the
             // layout stays visible.
-            if (entry.getOrderDetail().getOrder().getPaid() == entry.getOrderDetail().getOrder().getPrice()) {
+            if (entry.getOrderDetail().getOrder().getPaid() == entry.getOrderDetail().getOrder().getRealpay()) {
                 holder.stepPayed.setVisibility(View.GONE);
                 holder.stepToPay.setVisibility(View.GONE);
             } else {
@@ -268,6 +268,8 @@ public class OrderDetailFooterAdapter extends SectionAdapter {
             // exists.
             holder.title.setOnLongClickListener((v) -> copyOrderNumber(context, entry, v));
             holder.title.append(context.getString(R.string.order_text_order_num, entry.getOrderDetail().getOrder().getId()));
+        } else {
+            holder.title.setOnLongClickListener(null);
         }
         // Each timestamp line is added only when its text is neither empty nor zero. The newline
         // goes before each one. The lines appear in the order created, paid, sent, received and
