@@ -162,7 +162,7 @@ public class OrderGoodsAdapter extends SectionAdapter<OrderItemPage, OrderGoodsA
         }
 
         public void bind(OrderItems data) {
-            fillItem(data);
+            if (fillItem(data)) return;
             updateRefundButton(data);
         }
 
