@@ -54,7 +54,7 @@ public class OrderHeaderAdapter extends SectionAdapter {
     protected void bindHeader(HeaderViewHolder viewHolder, final OrderDetailHolder data) {
         final ListOrderDetail.Seller seller = data.getDetail().getSeller();
 
-        // With no seller, the avatar load is skipped and the name and avatar taps below do
+        // With no seller, the name and avatar are cleared and the name and avatar taps below do
         // nothing.
         if (seller != null) {
             viewHolder.name.setText(seller.getName());
@@ -65,6 +65,9 @@ public class OrderHeaderAdapter extends SectionAdapter {
                     .noAnimation()
                     .circleCrop()
                     .into(viewHolder.avatar);
+        } else {
+            viewHolder.name.setText("");
+            viewHolder.avatar.setImageResource(R.drawable.order_ic_default_circle);
         }
 
         viewHolder.status.setText(statusText(viewHolder.itemView.getContext(), data));
