@@ -52,7 +52,7 @@ public class OrderHeaderAdapter2 extends SectionAdapter<OrderListSnapshot, Order
 
         final ListOrderDetail.Buyer buyer = data.getOrderList().getBuyer();
 
-        // With no buyer, the name, the avatar and their click handlers are not set by this bind.
+        // With no buyer, the name, the avatar and their click handlers are cleared by this bind.
         if (buyer != null) {
             holder.buyerNameText.setText(buyer.getName());
             ImageLoader.with(holder.itemView.getContext())
@@ -83,11 +83,20 @@ public class OrderHeaderAdapter2 extends SectionAdapter<OrderListSnapshot, Order
                     }
                 }
             });
+        } else {
+            holder.buyerNameText.setText("");
+            holder.avatarImage.setImageResource(R.drawable.order_ic_default_circle);
+            holder.avatarImage.setOnClickListener(null);
+            holder.buyerNameText.setOnClickListener(null);
         }
 
         holder.statusText.setText(getStatusText(holder.itemView.getContext(), data));
         holder.itemView.setOnClickListener(view -> onHeaderClick(holder, view));
 
+        if (data.getOrderList().getOrder() == null) {
+            holder.fromWechatText.setVisibility(View.GONE);
+            return;
+        }
         // The notice is shown for every origin except the app.
         holder.fromWechatText.setVisibility(data.getOrderList().getOrder().getOrigin() != OrderDetail.OrderOrigin.APP.get() ? View.VISIBLE : View.GONE);
         // Off-site orders awaiting payment show this text, which matches the footer dropping the
