@@ -6,6 +6,7 @@ import android.text.SpannableStringBuilder;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.ViewParent;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -128,9 +129,9 @@ public class OrderListFooterDelegate extends SectionAdapter<OrderCountdownHolder
             return;
         }
         holder.stepPayInfoView.setVisibility(View.VISIBLE);
-        // Both lines are hidden once paid equals price. Otherwise the remainder is realpay minus
+        // Both lines are hidden once paid equals realpay. Otherwise the remainder is realpay minus
         // paid, e.g. realpay 10000 and paid 3000 show 7000 fen converted to yuan.
-        if (order.getPaid() == order.getPrice()) {
+        if (order.getPaid() == order.getRealpay()) {
             holder.stepPayedText.setVisibility(View.GONE);
             holder.stepToPayText.setVisibility(View.GONE);
         } else {
@@ -147,7 +148,8 @@ public class OrderListFooterDelegate extends SectionAdapter<OrderCountdownHolder
         // Runs before the null check, so a holder whose order is null still has refresh applied
         // before returning.
         actionView.refresh();
-        // Position is captured once here and baked into every button listener bound below.
+        // Bind-time position; button listeners use it only when the row's current position cannot
+        // be read.
         final int position = holder.getAdapterPosition();
         ListOrderDetail.Order order = item.getDetail().getOrder();
         if (order == null) {
@@ -220,7 +222,7 @@ public class OrderListFooterDelegate extends SectionAdapter<OrderCountdownHolder
                     @Override
                     public void onClick(View v) {
                         if (listener != null) {
-                            listener.onAction(position, 12);
+                            listener.onAction(positionOf(v, position), 12);
                         }
                     }
                 })
@@ -265,7 +267,7 @@ public class OrderListFooterDelegate extends SectionAdapter<OrderCountdownHolder
                             @Override
                             public void onClick(View v) {
                                 if (listener != null) {
-                                    listener.onAction(position, 15);
+                                    listener.onAction(positionOf(v, position), 15);
                                 }
                             }
                         })
@@ -285,7 +287,7 @@ public class OrderListFooterDelegate extends SectionAdapter<OrderCountdownHolder
                     @Override
                     public void onClick(View v) {
                         if (listener != null) {
-                            listener.onAction(position, 2);
+                            listener.onAction(positionOf(v, position), 2);
                         }
                     }
                 })
@@ -299,7 +301,7 @@ public class OrderListFooterDelegate extends SectionAdapter<OrderCountdownHolder
                     @Override
                     public void onClick(View v) {
                         if (listener != null) {
-                            listener.onAction(position, 3);
+                            listener.onAction(positionOf(v, position), 3);
                         }
                     }
                 })
@@ -313,7 +315,7 @@ public class OrderListFooterDelegate extends SectionAdapter<OrderCountdownHolder
                     @Override
                     public void onClick(View v) {
                         if (listener != null) {
-                            listener.onAction(position, 1);
+                            listener.onAction(positionOf(v, position), 1);
                         }
                     }
                 })
@@ -327,7 +329,7 @@ public class OrderListFooterDelegate extends SectionAdapter<OrderCountdownHolder
                     @Override
                     public void onClick(View v) {
                         if (listener != null) {
-                            listener.onAction(position, 7);
+                            listener.onAction(positionOf(v, position), 7);
                         }
                     }
                 })
@@ -341,7 +343,7 @@ public class OrderListFooterDelegate extends SectionAdapter<OrderCountdownHolder
                     @Override
                     public void onClick(View v) {
                         if (listener != null) {
-                            listener.onAction(position, 9);
+                            listener.onAction(positionOf(v, position), 9);
                         }
                     }
                 })
@@ -355,7 +357,7 @@ public class OrderListFooterDelegate extends SectionAdapter<OrderCountdownHolder
                     @Override
                     public void onClick(View v) {
                         if (listener != null) {
-                            listener.onAction(position, 11);
+                            listener.onAction(positionOf(v, position), 11);
                         }
 
                     }
@@ -370,7 +372,7 @@ public class OrderListFooterDelegate extends SectionAdapter<OrderCountdownHolder
                     @Override
                     public void onClick(View v) {
                         if (listener != null) {
-                            listener.onAction(position, 10);
+                            listener.onAction(positionOf(v, position), 10);
                         }
                     }
                 })
@@ -405,7 +407,7 @@ public class OrderListFooterDelegate extends SectionAdapter<OrderCountdownHolder
                     @Override
                     public void onClick(View v) {
                         if (listener != null) {
-                            listener.onAction(position, 6);
+                            listener.onAction(positionOf(v, position), 6);
                         }
                     }
                 }).apply();
@@ -418,7 +420,7 @@ public class OrderListFooterDelegate extends SectionAdapter<OrderCountdownHolder
                     @Override
                     public void onClick(View v) {
                         if (listener != null) {
-                            listener.onAction(position, 8);
+                            listener.onAction(positionOf(v, position), 8);
                         }
                     }
                 })
@@ -432,7 +434,7 @@ public class OrderListFooterDelegate extends SectionAdapter<OrderCountdownHolder
                     @Override
                     public void onClick(View v) {
                         if (listener != null) {
-                            listener.onAction(position, 4);
+                            listener.onAction(positionOf(v, position), 4);
                         }
                     }
                 })
@@ -449,11 +451,24 @@ public class OrderListFooterDelegate extends SectionAdapter<OrderCountdownHolder
                     @Override
                     public void onClick(View v) {
                         if (listener != null) {
-                            listener.onAction(position, 5);
+                            listener.onAction(positionOf(v, position), 5);
                         }
                     }
                 })
                 .apply();
+    }
+
+    private static int positionOf(View v, int fallback) {
+        View child = v;
+        ViewParent parent = v.getParent();
+        while (parent instanceof View && !(parent instanceof RecyclerView)) {
+            child = (View) parent;
+            parent = parent.getParent();
+        }
+        if (parent instanceof RecyclerView) {
+            return ((RecyclerView) parent).getChildAdapterPosition(child);
+        }
+        return fallback;
     }
 
     /**
