@@ -145,6 +145,7 @@ public class OrderSellerFooterAdapter extends SectionAdapter<OrderRemainInfo, Or
         // Reset the slots before any is set. Holders are recycled, so a slot that this order's
         // status does not touch must not keep a previous order's button.
         buttons.refresh();
+        holder.payTimeText.setVisibility(View.GONE);
 
         // Contact buyer is placed first for every status. The awaiting-payment branch may clear it
         // again below, so that clearing has to come after this call.
