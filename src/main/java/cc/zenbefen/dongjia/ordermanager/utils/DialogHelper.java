@@ -84,12 +84,12 @@ public class DialogHelper {
     }
 
     /**
-     * While a progress dialog is tracked, later calls do nothing, even with another message or
+     * While a progress dialog is showing, later calls do nothing, even with another message or
      * context. A null context or a finishing Activity shows nothing, because no window can be
      * attached to it.
      */
     public static void showProgress(Context context, String message) {
-        if (progressDialog == null) {
+        if (progressDialog == null || !progressDialog.isShowing()) {
             if (context == null) return;
             if (context instanceof Activity) {
                 Activity activity = (Activity) context;
