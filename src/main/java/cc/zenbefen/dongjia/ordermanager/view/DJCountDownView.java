@@ -67,6 +67,7 @@ public class DJCountDownView extends FrameLayout {
     }
 
     private void startTimer(final long totalLeftTime, final Runnable updateFun) {
+        cancelCountDown();
         long totalMilli = totalLeftTime * 1000;
         // A 100 ms interval matches the tenth-of-a-second resolution of the display.
         long interval = 100;
@@ -122,7 +123,8 @@ public class DJCountDownView extends FrameLayout {
             dayValue.setText(String.valueOf(days));
         }
 
-        // Each unit is hidden only when both it and the unit above it are zero.
+        // Each unit is hidden only when it and every unit above it are zero; seconds also count
+        // tenths.
         if(hours == 0 && days == 0){
             hourUnit.setVisibility(GONE);
             hourValue.setVisibility(GONE);
@@ -132,7 +134,7 @@ public class DJCountDownView extends FrameLayout {
             hourValue.setText(String.valueOf(hours));
         }
 
-        if(minutes == 0 && hours == 0){
+        if(minutes == 0 && hours == 0 && days == 0){
             minuteUnit.setVisibility(GONE);
             minuteValue.setVisibility(GONE);
         }else{
@@ -141,7 +143,7 @@ public class DJCountDownView extends FrameLayout {
             minuteValue.setText(String.valueOf(minutes));
         }
 
-        if(secondsInMinute == 0 && minutes == 0){
+        if(secondsInMinute == 0 && tenthSecond == 0 && minutes == 0 && hours == 0 && days == 0){
             secondUnit.setVisibility(GONE);
             secondValue.setVisibility(GONE);
         }else{
