@@ -393,6 +393,9 @@ public class BuyerCouponBagOrderDetailActivity extends BaseActivity {
     private void bindPriceInfo() {
 
         OrderProductItem product = viewModel.getOrder().getOrderItem();
+        if (product == null) {
+            return;
+        }
         long price = product.getPrice();
         long count = product.getQuantity();
 
@@ -403,11 +406,11 @@ public class BuyerCouponBagOrderDetailActivity extends BaseActivity {
 
         //总计
         SpannableStringBuilder builder1 = new SpannableStringBuilder("共" + count + "件券包");
-        // Colors index 1 to 2, the character right after "共". For a count of 3 the text is
+        // Colors every digit of the count right after "共". For a count of 3 the text is
         // "共3件券包", and "3" turns red.
         builder1.setSpan(
                 new ForegroundColorSpan(Color.parseColor("#C73737")),
-                1, 2,
+                1, 1 + String.valueOf(count).length(),
                 Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
         countView.setText(builder1);
 
@@ -443,7 +446,9 @@ public class BuyerCouponBagOrderDetailActivity extends BaseActivity {
     private void bindCouponTitle() {
         OrderProductItem product = viewModel.getOrder().getOrderItem();
 
-        couponTitleView.setText(product.getTitle());
+        if (product != null) {
+            couponTitleView.setText(product.getTitle());
+        }
     }
 
 
