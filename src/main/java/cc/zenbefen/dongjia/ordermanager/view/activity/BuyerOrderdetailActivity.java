@@ -544,10 +544,10 @@ public class BuyerOrderdetailActivity extends BaseActivity
     }
 
     private void setBoardButtons(ActionButtonsHolder buttonsHolder, OrderDetail data, OrderDetailInfo boardInfo) {
-        if (boardInfo != null) {
-            setBtnShare(buttonsHolder.thirdAction, data, boardInfo);
-        } else if (boardInfo.getBoard().getStatus() == Order.BoardStatus.FAILURE.get()) {
+        if (boardInfo != null && boardInfo.getBoard().getStatus() == Order.BoardStatus.FAILURE.get()) {
             setBtnDelete(buttonsHolder.thirdAction, data);
+        } else if (boardInfo != null) {
+            setBtnShare(buttonsHolder.thirdAction, data, boardInfo);
         }
     }
 
