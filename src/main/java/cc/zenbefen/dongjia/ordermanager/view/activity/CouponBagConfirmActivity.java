@@ -287,7 +287,7 @@ public class CouponBagConfirmActivity extends BaseActivity {
             // the later handlers can rely on it.
             couponBagOrder = result.data;
             if (couponBagOrder != null) {
-                startPrePay(couponBagOrder.getBalanceId(), couponBagOrder.getOrderId());
+                startPrePay(couponBagOrder.getOrderId(), couponBagOrder.getBalanceId());
             } else {
                 ToastUtils.showToast(CouponBagConfirmActivity.this, result.error.message);
             }
