@@ -418,6 +418,7 @@ public class CouponBuyerOrderDetailActivity extends BaseActivity {
                 }
             });
         } else {
+            btnFooter1.setVisibility(View.VISIBLE);
             // While the extra info is missing, the action button is shown. Once it arrives with
             // activity status 4, the button is hidden.
             if (orderViewModel.getExtraInfo() != null) {
