@@ -312,7 +312,7 @@ public class PaySuccessActivity extends BaseActivity {
 
         List<Object> list = adapter.items;
         StringBuilder iids = new StringBuilder();
-        for (int i = firstPosition; i < lastPosition; i++) {
+        for (int i = firstPosition; i <= lastPosition; i++) {
             Object item = list.get(i);
             if (item instanceof ProductInfo) {
                 ProductInfo productInfo = (ProductInfo) item;
@@ -880,6 +880,8 @@ public class PaySuccessActivity extends BaseActivity {
             // Empty or null text hides the button; the text and listener are still applied.
             if (TextUtils.isEmpty(text)) {
                 leftButton.setVisibility(View.GONE);
+            } else {
+                leftButton.setVisibility(View.VISIBLE);
             }
             leftButton.setText(text);
             leftButton.setOnClickListener(listener);
@@ -888,6 +890,8 @@ public class PaySuccessActivity extends BaseActivity {
         private void setRightButton(String text, View.OnClickListener listener) {
             if (TextUtils.isEmpty(text)) {
                 rightButton.setVisibility(View.GONE);
+            } else {
+                rightButton.setVisibility(View.VISIBLE);
             }
             rightButton.setText(text);
             rightButton.setOnClickListener(listener);
