@@ -255,7 +255,7 @@ public class SellerCouponBagOrderDetailActivity extends BaseActivity {
         SpannableStringBuilder builder = new SpannableStringBuilder("共" + count + "件券包");
 
         ForegroundColorSpan _countColor = new ForegroundColorSpan(Color.parseColor("#C73737"));
-        builder.setSpan(_countColor, 1, 2, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+        builder.setSpan(_countColor, 1, 1 + String.valueOf(count).length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
 
         // 券包件数
         countView.setText(builder);
