@@ -70,6 +70,7 @@ public class ShippingActivity extends BaseActivity {
     private LogisticCompany logisticCompany;
     private ShippingViewModel viewModel;
     private ShippingBinding binding;
+    private final io.reactivex.disposables.CompositeDisposable shipDisposables = new io.reactivex.disposables.CompositeDisposable();
 
     @Override
     protected void bindData(ViewModelProvider provider) {
@@ -254,7 +255,13 @@ public class ShippingActivity extends BaseActivity {
     private void shipOrder(String id, String shippingCode, long logisticsId) {
         // The loading dialog is dismissed in onShipResult on both success and failure.
         LoadingDialog.show3(this);
-        OrderRepository.create(new io.reactivex.disposables.CompositeDisposable()).shipLogistics(logisticsId, shippingCode, id, this::onShipResult);
+        OrderRepository.create(shipDisposables).shipLogistics(logisticsId, shippingCode, id, this::onShipResult);
+    }
+
+    @Override
+    protected void onDestroy() {
+        shipDisposables.dispose();
+        super.onDestroy();
     }
 
     private void onShipResult(Result2<EmptyResult> result) {
