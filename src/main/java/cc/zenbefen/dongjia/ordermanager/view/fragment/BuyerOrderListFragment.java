@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
-import android.os.Looper;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
@@ -276,10 +275,10 @@ public class BuyerOrderListFragment extends BaseFragment {
                 if (orderListViewModel.getRecommendGroup() != null) {
                     List<?> list = adapter.getItems();
                     if (list.size() > 0 && list.get(0) instanceof TopicInfo) {
-                        // The row is taken out of the adapter's live list now. The removal is only
-                        // announced later, through scheduleItemRemoval.
+                        // The row is taken out of the adapter's live list now, and the removal is
+                        // announced at once.
                         list.remove(0);
-                        scheduleItemRemoval(0);
+                        removeItemAt(0);
                         recordRecommendCloseTime();
                         orderListViewModel.setRecommendGroup(null);
                     }
@@ -296,7 +295,7 @@ public class BuyerOrderListFragment extends BaseFragment {
                     List<?> list = adapter.getItems();
                     if (list.size() > 0 && list.get(0) instanceof TopicInfo) {
                         list.remove(0);
-                        scheduleItemRemoval(0);
+                        removeItemAt(0);
                         orderListViewModel.setRecommendGroup(null);
                     }
                 }
@@ -1063,14 +1062,6 @@ public class BuyerOrderListFragment extends BaseFragment {
         if (pagingHelper.isEnabled()) {
             loadMoreOrders();
         }
-    }
-
-    /**
-     * Posting to the main looper delays notifyItemRemoved until the current observer callback has
-     * returned.
-     */
-    private void scheduleItemRemoval(int index) {
-        new Handler(Looper.getMainLooper()).post(() -> removeItemAt(index));
     }
 
     private void removeItemAt(int index) {
