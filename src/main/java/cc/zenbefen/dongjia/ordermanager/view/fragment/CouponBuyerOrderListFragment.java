@@ -256,7 +256,7 @@ public class CouponBuyerOrderListFragment extends BaseFragment {
 
 
     private void onPayResult(FragmentActivity activity, PayResult payResult) {
-        if (activity.isFinishing() && !isAdded()) {
+        if (activity.isFinishing() || !isAdded()) {
             return;
         }
         if (payResult.isSuccess()) {
