@@ -260,10 +260,10 @@ public class ElectronicBillDialogFragment extends DialogFragment {
                             // The JPEG (quality 100) is written under DCIM with a new file name,
                             // then added to the media store and scanned so galleries pick it up.
                             File file = new File(FileUtils.getDcimDir(), FileNames.newFileName(".jpg"));
-                            FileOutputStream fos = new FileOutputStream(file);
-                            fos.write(stream.toByteArray());
-                            fos.flush();
-                            fos.close();
+                            try (FileOutputStream fos = new FileOutputStream(file)) {
+                                fos.write(stream.toByteArray());
+                                fos.flush();
+                            }
                             stream.close();
 
                             MediaStore.Images.Media.insertImage(
@@ -275,6 +275,8 @@ public class ElectronicBillDialogFragment extends DialogFragment {
                             ToastUtils.showToast(getContext(), "保存成功");
                         } catch (Exception ex) {
                             ex.printStackTrace();
+                            ToastUtils.showToast(getContext(), "保存失败");
+                            return;
                         } finally {
                             if (bitmap != null) {
                                 bitmap.recycle();
