@@ -53,9 +53,11 @@ public class PayNotificationDialogFragment extends DialogFragment {
         openButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Opens the system notification settings, then dismisses at once.
+                // Opens the system notification settings; the dialog stays until onResume finds them enabled.
                 acknowledgeNotification();
-                dismissAllowingStateLoss();
+                if (NotificationUtils.isNotificationEnabled(getActivity())) {
+                    dismissAllowingStateLoss();
+                }
             }
         });
     }
