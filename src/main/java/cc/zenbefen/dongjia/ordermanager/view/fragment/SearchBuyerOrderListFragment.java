@@ -737,6 +737,7 @@ public class SearchBuyerOrderListFragment extends BaseFragment {
                     .setPageName("click_showoff_activity")
                     .send();
         } catch (Exception e) {
+            Log.e(TAG, "openShaiDan failed", e);
         }
     }
 
@@ -816,7 +817,7 @@ public class SearchBuyerOrderListFragment extends BaseFragment {
     }
 
     private void onPayResult(FragmentActivity activity, String orderId, String balanceId, PayResult payResult) {
-        if (activity.isFinishing() && !isAdded()) {
+        if (activity.isFinishing() || !isAdded()) {
             return;
         }
 
