@@ -430,6 +430,7 @@ public class SearchSellerOrderListFragment extends BaseFragment {
         }
         updateAdapterItems(content); // 列表刷新
         // 开始计时器
+        cancelTimer();
         if (!countingOrders.isEmpty()) {
             // The timer covers only the orders counting down at this refresh, and it updates
             // through the adapter.
@@ -572,13 +573,13 @@ public class SearchSellerOrderListFragment extends BaseFragment {
 
     // Action Callbacks
     private void extendPayTime(final OrderPager row) {
-        LoadingDialog.show(getActivity());
         new AlertDialog.Builder(getActivity(), R.style.Base_Dialog_Center_DimEnabled)
                 .setTitle("延长付款")
                 .setMessage("你要给该买家增加12小时付款时限吗?")
                 .setPositiveButton("确定", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
+                        LoadingDialog.show(getActivity());
                         OrderActions.delayPay(getChildFragmentManager(), row.getOrderList().getOrder().getId(), new ResultCallback() {
                             @Override
                             public void onResult(Object obj) {
@@ -732,6 +733,8 @@ public class SearchSellerOrderListFragment extends BaseFragment {
             LoadingDialog.show(requireActivity());
             sellerOrderViewModel.fetchCount(orderData.getOrder().getId(), result -> {
                 LoadingDialog.dismiss();
+                if (!isAdded())
+                    return;
                 if (result.success) {
                     ToastUtils.showToastRes(requireActivity(), R.string.order_notice_deliver_proxy_success);
                     reloadOrder(row);
