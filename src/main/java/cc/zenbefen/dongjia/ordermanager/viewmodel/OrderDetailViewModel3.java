@@ -130,6 +130,7 @@ public class OrderDetailViewModel3 extends DisposableViewModel {
             } else {
                 loadOrderStatus(orderNo);
                 loadBanner();
+                recommendItems.clear();
                 loadRecommendations(false, orderNo);
                 loadShopInfo();
                 loadSummary();
