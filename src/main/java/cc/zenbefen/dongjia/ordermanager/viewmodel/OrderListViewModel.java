@@ -70,10 +70,12 @@ public class OrderListViewModel extends DisposableViewModel
 
     private void onPageLoaded(List<OrderDetailBundle> loaded, int currentPage)
     {
-        // An empty first page fires emptyEvent and returns, leaving earlier orders and countdown
-        // positions as they were.
+        // An empty first page clears earlier orders and countdown positions, fires emptyEvent
+        // and returns.
         if (currentPage == 1 && loaded.size() == 0)
         {
+            orders.clear();
+            countdownOrders.clear();
             emptyEvent.setValue (true);
             return;
         }

@@ -75,6 +75,8 @@ public class CouponBuyerOrderListFragment extends BaseFragment {
         viewModel.getEmptyEvent().observe(this, new NonNullObserver<Boolean>() {
             @Override
             public void onValue(Boolean aBoolean) {
+                // The view model has cleared its orders, which the adapter reads directly.
+                adapter.notifyDataSetChanged();
                 statusLayout.setStatus(2);
                 statusLayout.setBackgroundColor(Color.WHITE);
                 // An empty result also tells paging there is nothing more to load.
