@@ -19,6 +19,7 @@ public class OrderPageViewModel extends DisposableViewModel {
 
     private final OrderRepository orderRepository;
     private int pageNo = FIRST_PAGE;
+    private int refreshCount;
 
     public OrderPageViewModel() {
         orderRepository = OrderRepository.create(disposables);
@@ -26,6 +27,7 @@ public class OrderPageViewModel extends DisposableViewModel {
 
     public void refreshOrders(final String type) {
         pageNo = FIRST_PAGE;
+        refreshCount++;
         orderRepository.searchOrderList(1, pageNo, type, (result -> onRefreshed(result)));
     }
 
@@ -41,7 +43,13 @@ public class OrderPageViewModel extends DisposableViewModel {
     }
 
     public void loadMoreOrders(final String type) {
-        orderRepository.searchOrderList(1, pageNo, type, (result -> onMoreLoaded(result)));
+        final int requestRefreshCount = refreshCount;
+        // A page asked for before the latest refresh is dropped; that refresh's result ends it.
+        orderRepository.searchOrderList(1, pageNo, type, (result -> {
+            if (requestRefreshCount == refreshCount) {
+                onMoreLoaded(result);
+            }
+        }));
     }
 
     private void onMoreLoaded(Result2 result) {
