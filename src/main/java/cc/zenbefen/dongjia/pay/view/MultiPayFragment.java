@@ -276,11 +276,18 @@ public class MultiPayFragment extends BaseFragmentX {
 
             String amountString = payAmountInput.getText().toString().trim();
             // The trimmed input must parse as a decimal number for BigDecimal.
-            BigDecimal payAmountDecimal = new BigDecimal(amountString);
-            // The entered amount is scaled by 100 through a float, and longValue drops any further
+            BigDecimal payAmountDecimal;
+            try {
+                payAmountDecimal = new BigDecimal(amountString);
+            } catch (NumberFormatException e) {
+                Toast toast = Toast.makeText(getActivity(), "请输入支付金额", Toast.LENGTH_SHORT);
+                toast.show();
+                VdsAgent.showToast(toast);
+                return;
+            }
+            // The entered amount is scaled by 100 exactly, and longValue drops any further
             // fraction. For example, "12.34" gives 1234 and "12.345" also gives 1234.
-            Float payAmountF = payAmountDecimal.floatValue() * 100;
-            long payAmount = payAmountF.longValue();
+            long payAmount = payAmountDecimal.multiply(new BigDecimal(100)).longValue();
             Long minPay = stepInfo.getMiniPay();
             Long waitPayAmount = stepInfo.getWaitPayAmount();
 
