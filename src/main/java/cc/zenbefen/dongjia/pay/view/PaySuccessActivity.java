@@ -438,6 +438,7 @@ public class PaySuccessActivity extends BaseActivity {
                 // INVISIBLE keeps its space reserved while loading.
                 paySuccessViewHolder.layoutGroup.setVisibility(View.INVISIBLE);
                 if (hasStepInfo(payResultBean)) {
+                    paySuccessViewHolder.layoutGroup.setVisibility(View.GONE);
                     bindStepPaySuccess(paySuccessViewHolder, payResultBean, position);
                 } else {
                     bindPaySuccess(paySuccessViewHolder, payResultBean, position);
