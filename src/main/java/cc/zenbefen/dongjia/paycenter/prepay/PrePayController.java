@@ -50,6 +50,7 @@ public final class PrePayController {
         // A finishing activity cannot host the dialog. The flow ends with a failure for pay type
         // -1 before any further UI work.
         if (from.isFinishing()) {
+            LoadingDialog.dismiss();
             finishWithError(-1, "页面异常销毁", finishListener);
             return;
         }
