@@ -127,7 +127,7 @@ public class PrePayViewModel extends RequestViewModel {
         // An empty balance ID cannot form the page URL. The flow ends with a failure before any
         // handler is registered.
         if(EmptyUtils.isEmpty(balanceId)){
-            finishWithFailure(finishListener,2, "结算信息异常");
+            finishWithFailure(finishListener,3, "结算信息异常");
             return;
         }
 
