@@ -57,6 +57,7 @@ internal class ItemTypeAdapter : RecyclerView.Adapter<ViewHolder>() {
             holder.binding.tvPayTypeName.text = "分次支付"
             bindClick(holder, position, item)
         } else {
+            holder.binding.ivPayTypeIcon.setImageDrawable(null)
             holder.binding.tvPayTypeName.text = "暂不支持该支付类型"
             // An empty listener replaces any handler left on a recycled holder, so unsupported
             // rows ignore taps.
