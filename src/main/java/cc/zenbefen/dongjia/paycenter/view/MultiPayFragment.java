@@ -122,9 +122,11 @@ public class MultiPayFragment extends BaseFragmentX {
 
         // Progress, amounts and hint must be filled before the countdown starts ticking on the
         // same views.
-        bindStepInfo(this.channelBean.getStepInfo());
+        if (this.channelBean != null) {
+            bindStepInfo(this.channelBean.getStepInfo());
 
-        startCountdown(this.channelBean.getRemainTime());
+            startCountdown(this.channelBean.getRemainTime());
+        }
 
         // Keeps the icons in step with the default selectedChannel of 2.
         weChatIcon.setSelected(true);
@@ -248,7 +250,13 @@ public class MultiPayFragment extends BaseFragmentX {
             PayChannelBean.StepInfoBean stepInfoBean = this.channelBean.getStepInfo();
             String payAmountStr = this.payAmountInput.getText().toString().trim();
             // Yuan text to cents, truncating extra decimals: "12.345" gives 1234.5, then 1234.
-            long payAmount = new BigDecimal(payAmountStr).multiply(new BigDecimal(100)).longValue();
+            long payAmount;
+            try {
+                payAmount = new BigDecimal(payAmountStr).multiply(new BigDecimal(100)).longValue();
+            } catch (NumberFormatException e) {
+                Toast.makeText(getActivity(), "请输入支付金额", Toast.LENGTH_SHORT).show();
+                return;
+            }
             long stepPayAmount = stepInfoBean.getMiniPay();
             long toBePayAmount = stepInfoBean.getWaitPayAmount();
             // Nothing paid yet: the first instalment must reach firstPay.
@@ -454,7 +462,7 @@ public class MultiPayFragment extends BaseFragmentX {
         long hours = TimeUnit.MILLISECONDS.toHours(remainTime) % 24;
         long minute = TimeUnit.MILLISECONDS.toMinutes(remainTime) % 60;
         long second = TimeUnit.MILLISECONDS.toSeconds(remainTime) % 60;
-        if (day > 10) {
+        if (day >= 10) {
             this.remainDayText.setVisibility(View.VISIBLE);
             this.remainDayUnitText.setVisibility(View.VISIBLE);
             this.remainDayText.setText(day + "");
