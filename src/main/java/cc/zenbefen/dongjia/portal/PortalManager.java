@@ -18,7 +18,7 @@ public class PortalManager {
 
     private ChannelDispatcher dispatcher;
 
-    private static PortalManager instance;
+    private static volatile PortalManager instance;
 
     private PortalManager() {
         //服务注册
@@ -77,6 +77,7 @@ public class PortalManager {
     public synchronized void dispatchAsync(@ServiceCode.ServiceCodeDef int channel, ServiceCallback serviceCallback) {
         // Each call makes a new service instance through its no-arg constructor. All failures come
         // back through the callback, not as exceptions.
+        boolean responded = false;
         try {
             String servicePath = channelServices.get(channel);
             if (servicePath != null) {
@@ -87,13 +88,15 @@ public class PortalManager {
                 service.runAsync(channel, serviceCallback);
             } else {
                 String exMsg = "channel:" + channel + " is not register any service";
-                // If the callback throws here, the catch below invokes it a second time with that
-                // error.
+                // If the callback throws here, the catch below does not invoke it a second time.
+                responded = true;
                 serviceCallback.onResponse(channel, ServiceResult.ofFailure(new Exception(exMsg)));
             }
         } catch (Exception e) {
             e.printStackTrace();
-            serviceCallback.onResponse(channel, ServiceResult.ofFailure(e));
+            if (!responded) {
+                serviceCallback.onResponse(channel, ServiceResult.ofFailure(e));
+            }
         }
     }
 
