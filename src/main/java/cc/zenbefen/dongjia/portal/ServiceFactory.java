@@ -1,6 +1,7 @@
 package cc.zenbefen.dongjia.portal;
 
 import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
 import java.util.Collections;
@@ -105,13 +106,19 @@ public class ServiceFactory
         @Override
         public Object invoke(Object proxy, Method method, Object[] args) throws Throwable
         {
-            // equals, hashCode and toString run on this handler, not on the implementation.
+            // hashCode and toString run on this handler, not on the implementation; equals compares proxies by identity.
             if (method.getDeclaringClass() == Object.class) {
+                if ("equals".equals(method.getName()))
+                    return proxy == args[0];
                 return method.invoke(this, args);
             }
 
             // Exceptions from the target arrive wrapped in InvocationTargetException.
-            return method.invoke(target, args);
+            try {
+                return method.invoke(target, args);
+            } catch (InvocationTargetException e) {
+                throw e.getCause();
+            }
         }
     }
 }
