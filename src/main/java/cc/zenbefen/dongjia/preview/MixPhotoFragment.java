@@ -183,9 +183,8 @@ public class MixPhotoFragment extends DJBaseFragment {
      * returns false. Copies in 1024-byte chunks and stops on a read of 0 or -1.
      */
     private boolean copyFile(String srcPath, String dstPath) {
-        try {
-            InputStream in = new FileInputStream(srcPath);
-            OutputStream out = new FileOutputStream(dstPath);
+        try (InputStream in = new FileInputStream(srcPath);
+             OutputStream out = new FileOutputStream(dstPath)) {
 
             byte[] buf = new byte[1024];
             int len;
