@@ -59,7 +59,8 @@ public class MixVideoFragment extends DJBaseFragment{
 
     /**
      * Starts true, so taps on the container are ignored until playback begins. It is cleared by a
-     * play click and by the first complete callback, and set again when playback ends.
+     * play click, by an autoplay and by the first complete callback, and set again when playback
+     * ends.
      */
     private boolean isFinished = true;
 
@@ -224,6 +225,7 @@ public class MixVideoFragment extends DJBaseFragment{
 
         // Autoplay happens only if the user had the video playing or the device is on Wi-Fi.
         if(mediaInfo.isPlaying() || NetworkUtils.isWifiConnected(getContext())) {
+            isFinished = false;
             player.play(mediaInfo.getVideoUrl());
             hideCover();
         }
@@ -242,8 +244,12 @@ public class MixVideoFragment extends DJBaseFragment{
     public void onDestroy() {
         super.onDestroy();
         // Both videoView and player exist only if onCreateView ran.
-        videoView.onDestroy();
-        player.release();
+        if(videoView != null){
+            videoView.onDestroy();
+        }
+        if(player != null){
+            player.release();
+        }
     }
 
     private void initViews(){
