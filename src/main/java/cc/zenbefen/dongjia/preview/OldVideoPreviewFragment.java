@@ -48,6 +48,12 @@ public class OldVideoPreviewFragment extends DJBaseFragment {
 
     private boolean muted;
 
+    private boolean started;
+
+    private boolean ended;
+
+    private boolean userPaused;
+
     /**
      * -1 hides the button. It may be called before the view exists; the value is kept and applied
      * in onCreateView.
@@ -192,16 +198,24 @@ public class OldVideoPreviewFragment extends DJBaseFragment {
             public void onClick(View v) {
                 if (player.isPlaying()) {
                     player.pause();
+                    userPaused = true;
                     playButton.setImageResource(R.drawable.ic_video_play);
+                } else if (ended) {
+                    ended = false;
+                    userPaused = false;
+                    player.startPlay(videoPath);
+                    playButton.setImageResource(R.drawable.ic_video_pause);
                 } else {
                     player.resume();
+                    userPaused = false;
                     playButton.setImageResource(R.drawable.ic_video_pause);
                 }
             }
         });
 
         // Does not restart from the beginning when the view is recreated while a video is playing.
-        if (!player.isPlaying()) {
+        if (!started) {
+            started = true;
             player.startPlay(videoPath);
         }
         return view;
@@ -238,7 +252,9 @@ public class OldVideoPreviewFragment extends DJBaseFragment {
     @Override
     public void onResume() {
         super.onResume();
-        player.resume();
+        if (!userPaused) {
+            player.resume();
+        }
     }
 
     @Override
@@ -265,6 +281,7 @@ public class OldVideoPreviewFragment extends DJBaseFragment {
                     setDuration(duration);
                     updateSecondaryProgress(secondary);
                 } else if (event == 2006) {
+                    ended = true;
                     playButton.setImageResource(R.drawable.ic_video_play);
                 }
             }
