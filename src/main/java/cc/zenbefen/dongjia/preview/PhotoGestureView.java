@@ -92,7 +92,7 @@ public class PhotoGestureView extends FrameLayout{
         else if(sourceUrl.startsWith("R.drawable.")){
             currentPath = path;
             try{
-                photoView.setImage(ImageSource.resource(Integer.valueOf(currentPath)));
+                photoView.setImage(ImageSource.resource(Integer.valueOf(currentPath.substring("R.drawable.".length()))));
             }catch (NumberFormatException e){
                 // not a numeric resource id, nothing to show
             }
@@ -159,6 +159,10 @@ public class PhotoGestureView extends FrameLayout{
      */
     @Override
     public void setOnClickListener(@Nullable OnClickListener listener) {
+        if (listener == null) {
+            photoView.setOnClickListener(null);
+            return;
+        }
         photoView.setOnClickListener(new OnClickListener(){
             @Override
             public void onClick(View v) {
