@@ -85,7 +85,7 @@ public class PhotoPreviewFragment extends DJBaseFragment {
     public void onSaveInstanceState(@NonNull Bundle outState) {
         super.onSaveInstanceState(outState);
         if (photos != null) {
-            outState.putSerializable("photos", (ArrayList<String>) photos);
+            outState.putSerializable("photos", new ArrayList<String>(photos));
         }
     }
 
