@@ -31,6 +31,12 @@ public class VideoPreviewActivity extends BaseActivity {
         // finish() does not stop this method from running, so the fragment is added only when a
         // URL is present.
         if(!TextUtils.isEmpty(videoUrl)) {
+            OldVideoPreviewFragment restoredFragment = (OldVideoPreviewFragment) getSupportFragmentManager().findFragmentByTag("videoPreview");
+            if (restoredFragment != null) {
+                restoredFragment.setLeftListener(view -> onCloseClick(view));
+                restoredFragment.setVideoPath(videoUrl);
+                return;
+            }
             OldVideoPreviewFragment videoPreviewFragment = new OldVideoPreviewFragment();
             videoPreviewFragment.setLeftListener(view -> onCloseClick(view));
             videoPreviewFragment.setVideoPath(videoUrl);
