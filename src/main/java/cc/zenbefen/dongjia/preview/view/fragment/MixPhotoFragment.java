@@ -184,17 +184,14 @@ public class MixPhotoFragment extends BaseFragmentX {
      * Any exception, such as a missing source or an unwritable target, is reported as false.
      */
     private boolean copyFile(String sourceLocation, String targetLocation) {
-        try {
-            InputStream inputStream = new FileInputStream(sourceLocation);
-            OutputStream outputStream = new FileOutputStream(targetLocation);
+        try (InputStream inputStream = new FileInputStream(sourceLocation);
+             OutputStream outputStream = new FileOutputStream(targetLocation)) {
             byte[] buffer = new byte[1024];
             int length;
             // read returns -1 at end of stream, which ends the loop.
             while ((length = inputStream.read(buffer)) > 0) {
                 outputStream.write(buffer, 0, length);
             }
-            inputStream.close();
-            outputStream.close();
             return true;
         } catch (Exception e) {
             return false;
