@@ -156,6 +156,7 @@ public class MixVideoFragment
      */
     private void onPlaybackCompleted() {
         stopped = true;
+        mediaInfo.setPlaying(false);
         loadingBar.setVisibility(View.GONE);
         stickyProgressBar.setProgress(0);
         seekBar.setProgress(0);
