@@ -94,7 +94,7 @@ public class PhotoGestureView extends FrameLayout {
         if (source.startsWith("R.drawable.")) {
             this.path = source;
             try {
-                photoView.setImage(ImageSource.resource(Integer.valueOf(source)));
+                photoView.setImage(ImageSource.resource(Integer.valueOf(source.substring("R.drawable.".length()))));
             } catch (NumberFormatException e) {
                 // not a numeric resource id
             }
