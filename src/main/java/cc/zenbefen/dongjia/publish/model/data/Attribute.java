@@ -125,7 +125,8 @@ public class Attribute implements Serializable {
         }
         String min = values.get(0);
         String max = values.get(1);
-        if (TextUtils.isEmpty(min) && TextUtils.isEmpty(max)) {
+        if ((TextUtils.isEmpty(min) || TextUtils.isEmpty(min.trim()))
+                && (TextUtils.isEmpty(max) || TextUtils.isEmpty(max.trim()))) {
             return skip;
         }
         if (number) {
