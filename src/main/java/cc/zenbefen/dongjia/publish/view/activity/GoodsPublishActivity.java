@@ -384,7 +384,7 @@ public class GoodsPublishActivity extends BaseActivity implements
                             pics.remove(0);
                             ImagePicker
                                     .create()
-                                    .limit(9)
+                                    .limit(8)
                                     .showCamera(true)
                                     .selectedPaths(pics)
                                     .multiSelect(true)
@@ -698,12 +698,12 @@ public class GoodsPublishActivity extends BaseActivity implements
             return false;
         }
 
-        if (Integer.valueOf(mEtStock.getText().toString()) <= 0) {
+        if (new BigDecimal(mEtStock.getText().toString()).compareTo(BigDecimal.ZERO) <= 0) {
             showToast(getString(R.string.toast_stock_error));
             return false;
         }
 
-        // This catches values that fit in an int but exceed the limit, for example "1000000000".
+        // This catches values that exceed the limit, for example "1000000000".
         // The field is cleared so the user re-enters it.
         if (new BigDecimal(mEtStock.getText().toString()).compareTo(new BigDecimal(999999999)) > 0) {
             showToast(getString(R.string.toast_stock_error_too_big));
