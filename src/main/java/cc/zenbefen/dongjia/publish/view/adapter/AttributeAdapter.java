@@ -428,9 +428,10 @@ public class AttributeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             this.attribute = attribute;
 
             List<String> values = attribute.getValues();
-            if (values == null || values.isEmpty()) {
-                // Two null slots, so both watchers' set(0) and set(1) succeed.
-                values = Arrays.asList(new String[2]);
+            if (values == null || values.size() < 2) {
+                // Two slots, keeping any saved first value, so both watchers' set(0) and set(1) succeed.
+                String first = values == null || values.isEmpty() ? null : values.get(0);
+                values = Arrays.asList(new String[]{first, null});
                 attribute.setValues(values);
             }
             numeric = attribute.isNumber();
