@@ -126,6 +126,7 @@ public class AttributeChooseAdapter extends RecyclerView.Adapter<RecyclerView.Vi
      * [A,B], values [B,X] and type 2 give rows [A,B,X] with no input row.
      */
     private void rebuildItems() {
+        customValues.clear();
         for (String s : selectedValues) {
             boolean fromEnum = false;
             for (String option : enumOptions) {
@@ -160,17 +161,17 @@ public class AttributeChooseAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     }
 
     /**
-     * The last row, which is the input label while no custom value exists, is replaced by the new
-     * value.
+     * The input label, when it is the last row, is replaced by the new value; otherwise the value
+     * is appended.
      */
     private void addCustomValue(String value) {
         customValues.add(value);
 
         // 用新值替换末尾的手动输入项
-        if (!items.isEmpty()) {
+        if (!items.isEmpty() && CUSTOM_INPUT_LABEL.equals(items.get(items.size() - 1))) {
             items.remove(items.size() - 1);
-            items.add(value);
         }
+        items.add(value);
 
         // In single-choice mode the new value becomes the only selection, and its row is the last
         // one.
@@ -186,14 +187,16 @@ public class AttributeChooseAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     }
 
     private void removeCustomValue(String value) {
+        customValues.remove(value);
         if (!items.isEmpty()) {
             // The input label goes back at the end so another value can be entered.
             items.remove(value);
-            items.add(CUSTOM_INPUT_LABEL);
+            if (type == 2 && customValues.isEmpty()) {
+                items.add(CUSTOM_INPUT_LABEL);
+            }
         }
 
         selectedValues.remove(value);
-        customValues.remove(value);
 
         notifyDataSetChanged();
     }
@@ -207,6 +210,7 @@ public class AttributeChooseAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             this.type = attribute.getType();
             this.maxCount = attribute.getMany();
             this.singleChoice = maxCount > 1 ? false : true;
+            this.selectedPosition = -1;
 
             enumOptions.clear();
             enumOptions.addAll(attribute.getEnums());
@@ -264,6 +268,7 @@ public class AttributeChooseAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             // Input is trimmed and must be 2 to 10 characters. On rejection a toast is shown and
             // the dialog stays open. Emptiness is checked before trimming, so blank input reaches
             // the at-least-2 message.
+            final String oldValue = value;
             dialogFragment.setCallback(new InputValueDialogFragment.InputValueCallback() {
                 @Override
                 public void onInput(String value) {
@@ -277,6 +282,9 @@ public class AttributeChooseAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                         } else if (value.length() > 10) {
                             ToastUtils.show(context, R.string.text_input_limit_10);
                         } else {
+                            if (oldValue != null) {
+                                removeCustomValue(oldValue);
+                            }
                             addCustomValue(value);
                             dialogFragment.dismiss();
                         }
@@ -350,6 +358,7 @@ public class AttributeChooseAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             // Only custom values get the edit/delete menu.
             if (isCustomValueAt(getLayoutPosition())) {
                 showItemMenu(items.get(getLayoutPosition()));
+                return true;
             }
             // Returning false leaves the long click unconsumed.
             return false;
