@@ -124,7 +124,7 @@ public class CategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         }
 
         public void populateChildren(GridLayout gridLayout, List<Category> subCategories) {
-            // With null or empty children the grid is left as it is.
+            // With null or empty children the grid is cleared and hidden.
             if (subCategories != null && !subCategories.isEmpty()) {
                 gridLayout.removeAllViews();
                 gridLayout.setVisibility(View.VISIBLE);
@@ -165,6 +165,8 @@ public class CategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
                     gridLayout.addView(subItem, gridLayoutParams);
                 }
+            } else {
+                hideChildren(gridLayout);
             }
         }
 
