@@ -55,7 +55,7 @@ public class JPushInitializer implements PushInitializer {
             // otherwise no request is made on this call.
             Activity topActivity = ActivityStack.getInstance().getTopActivity();
             if (topActivity != null && !topActivity.isFinishing()) {
-                JPushInterface.requestPermission(context);
+                JPushInterface.requestPermission(topActivity);
             }
         }
     }
