@@ -131,10 +131,11 @@ public class JPushReceiver extends BroadcastReceiver {
      * 收到自定义消息
      */
     private void handleMessageReceived(Context context, Bundle bundle) {
-        // Same key mapping as the notification handlers, delivered to onMessageReceived instead.
+        // Same mapping as the notification handlers, except the title and content come from the
+        // custom message TITLE and MESSAGE keys; delivered to onMessageReceived instead.
         String title = bundle.getString("cn.jpush.android.MSG_ID");
-        String largeIcon = bundle.getString("cn.jpush.android.NOTIFICATION_CONTENT_TITLE");
-        String contentTitle = bundle.getString("cn.jpush.android.ALERT");
+        String largeIcon = bundle.getString(JPushInterface.EXTRA_TITLE);
+        String contentTitle = bundle.getString(JPushInterface.EXTRA_MESSAGE);
         String notificationContentText = bundle.getString("cn.jpush.android.EXTRA");
         String pushId = bundle.getString("cn.jpush.android.PUSH_ID");
 
