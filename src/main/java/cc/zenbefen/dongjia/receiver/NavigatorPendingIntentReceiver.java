@@ -41,7 +41,7 @@ public class NavigatorPendingIntentReceiver extends BroadcastReceiver {
                 // 直接使用intent中的推送消息跳转
                 PushMessage message = (PushMessage) intent.getSerializableExtra(EXTRA_PUSH_MESSAGE);
                 navigateToMessage(context, message);
-                LogHub.LogEvents.PUSH_CLICK.record(context, message.getPush_id(), 1);
+                LogHub.LogEvents.PUSH_CLICK.record(context, message != null ? message.getPush_id() : null, 1);
             }
         }
     }
