@@ -320,7 +320,7 @@ public class RefundDetail implements Serializable, Cloneable {
         }
     }
 
-    public static class Seller {
+    public static class Seller implements Serializable {
         @SerializedName("name")
         private String name;
         @SerializedName("id")
@@ -343,7 +343,7 @@ public class RefundDetail implements Serializable, Cloneable {
         }
     }
 
-    public static class Buyer {
+    public static class Buyer implements Serializable {
         @SerializedName("name")
         private String name;
         @SerializedName("id")
