@@ -66,7 +66,7 @@ public class BuyerRefundListAdapter extends LoadMoreAdapter<BuyerRefundListAdapt
     @Override
     public void bindItem(BuyerRefundViewHolder holder, int position) {
         RefundDetail2 item = items.get(position);
-        // Text, listeners and the handle button are cleared before the null checks. A recycled row
+        // Text, images, listeners and the handle button are cleared before the null checks. A recycled row
         // that exits early then keeps no stale text or clicks from its previous item.
         holder.buyerName.setText(null);
         holder.contactButton.setOnClickListener(null);
@@ -74,6 +74,14 @@ public class BuyerRefundListAdapter extends LoadMoreAdapter<BuyerRefundListAdapt
         holder.refundAmountText.setText(null);
         holder.statusText.setText(null);
         holder.itemView.setOnClickListener(null);
+        holder.goodsTitle.setText(null);
+        holder.goodsSaleType.setText(null);
+        holder.goodsPrice.setText(null);
+        holder.goodsQuantity.setText(null);
+        holder.skuText.setText(null);
+        holder.skuText.setVisibility(View.GONE);
+        holder.goodsCover.setImageDrawable(null);
+        holder.avatar.setImageDrawable(null);
 
         holder.handleRefundButton.setOnClickListener(null);
         holder.handleRefundButton.setVisibility(View.GONE);
