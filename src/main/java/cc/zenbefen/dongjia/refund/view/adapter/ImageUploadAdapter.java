@@ -64,6 +64,8 @@ public class ImageUploadAdapter extends RecyclerView.Adapter<ImageUploadAdapter.
             holder.image.setOnClickListener(this::onAddClick);
         } else {
             final String path = imagePaths.get(position);
+            holder.image.setOnClickListener(null);
+            holder.image.setClickable(false);
             ImageLoader.with((View) holder.image).load(ImageUrlHelper.resolveUrl(path)).into(holder.image);
             // A path with no task is drawn as failed, so tapping it goes to the retry callback.
             final TaskModel taskModel = uploadManager.getTask(path);
