@@ -147,7 +147,7 @@ public class CustomerSevrverResultActivity extends BaseActivity {
                     map.put("cover", s);
                     list.add(map);
                 }
-                Router.getInstance().withList(list, 0).open(CustomerSevrverResultActivity.this);
+                Router.getInstance().withList(list, position).open(CustomerSevrverResultActivity.this);
             }
         });
         rvRefundPics.setAdapter(adapter);
