@@ -185,6 +185,14 @@ public class FillPostalActivity extends BaseActivity {
 
     View layoutChooseExpressCompany;
 
+    private final CompositeDisposable compositeDisposable = new CompositeDisposable();
+
+    @Override
+    protected void onDestroy() {
+        compositeDisposable.dispose();
+        super.onDestroy();
+    }
+
     @Override
     protected void initViewEvents() {
         btnScanBarcode.setOnClickListener(new View.OnClickListener() {
@@ -236,6 +244,10 @@ public class FillPostalActivity extends BaseActivity {
                     paths.add(RefundMediaHelper.getImagePath(model));
                 }
 
+                if (refundDetail == null) {
+                    return;
+                }
+
                 LoadingDialog.show3(FillPostalActivity.this);
 
                 submitPostal(paths, postal, refundDetail.getRefund().getId(), logisticCompany.getId());
@@ -250,7 +262,6 @@ public class FillPostalActivity extends BaseActivity {
     private void submitPostal(List<String> paths, String postal, long refundId, long logisticId) {
         LoadingDialog.show3(FillPostalActivity.this);
 
-        CompositeDisposable compositeDisposable = new CompositeDisposable();
         RefundRepository.create(compositeDisposable).submitReturnLogistics(refundId, logisticId, postal, paths, result -> handleSubmitResult(result));
     }
 
