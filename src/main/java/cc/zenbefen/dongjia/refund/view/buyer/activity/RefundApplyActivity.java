@@ -367,6 +367,9 @@ public class RefundApplyActivity extends BaseActivity {
     }
 
     void submitRefund() {
+        if (orderItems == null) {
+            return;
+        }
         String refundAmount = getRefundAmount(getInputPrice());
         getRefundType(refundAmount);
         String explain = getInputExplain();
