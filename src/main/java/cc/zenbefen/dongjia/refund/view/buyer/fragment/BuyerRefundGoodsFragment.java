@@ -186,7 +186,9 @@ public class BuyerRefundGoodsFragment extends BaseFragment {
      */
     private void setupGridLayout(RecyclerView view) {
         view.setLayoutManager(new GridLayoutManager(getContext(), 5));
-        view.addItemDecoration(new GridSpacingItemDecoration(getContext(), 5, 2, false));
+        if (view.getItemDecorationCount() == 0) {
+            view.addItemDecoration(new GridSpacingItemDecoration(getContext(), 5, 2, false));
+        }
     }
 
     private void showRefuseInfo() {
@@ -212,6 +214,8 @@ public class BuyerRefundGoodsFragment extends BaseFragment {
      * way back home.
      */
     private void setupPrimaryButton() {
+        primaryButton.setVisibility(View.VISIBLE);
+        secondaryButton.setVisibility(View.GONE);
         if (detail.getRefund().getStatus() == 1 ||
                 detail.getRefund().getStatus() == 7 ||
                 detail.getRefund().getStatus() == 6 ||
@@ -243,12 +247,10 @@ public class BuyerRefundGoodsFragment extends BaseFragment {
 
 
     /**
-     * The page is closed right after the cancel request is issued, without waiting for
-     * onCancelResult.
+     * The page is closed by onCancelResult once the cancel request succeeds.
      */
     private void cancelRefund(DialogInterface dialog, int which) {
         refundCancelViewModel.loadDetail(detail.getRefund().getId());
-        closePage();
     }
 
 
