@@ -202,7 +202,9 @@ public class BuyerRefundOnlyFragment extends BaseFragment {
     private void setupGridLayout(RecyclerView refusePicsList) {
         // Both picture grids use five columns.
         refusePicsList.setLayoutManager(new GridLayoutManager(getContext(), 5));
-        refusePicsList.addItemDecoration(new GridSpacingItemDecoration(getContext(), 5, 2, false));
+        if (refusePicsList.getItemDecorationCount() == 0) {
+            refusePicsList.addItemDecoration(new GridSpacingItemDecoration(getContext(), 5, 2, false));
+        }
     }
 
     /**
@@ -212,6 +214,8 @@ public class BuyerRefundOnlyFragment extends BaseFragment {
         // Statuses 1, 6, 7 and 9 can still be withdrawn by the buyer. Statuses 3, 8 and 11 are the
         // rejected ones and get the customer-service buttons. Every other status, including any
         // unknown code, falls back to the home button.
+        primaryButton.setVisibility(View.VISIBLE);
+        secondaryButton.setVisibility(View.GONE);
         if (refundDetail.getRefund().getStatus() == 1 ||
                 refundDetail.getRefund().getStatus() == 7 ||
                 refundDetail.getRefund().getStatus() == 6 ||
