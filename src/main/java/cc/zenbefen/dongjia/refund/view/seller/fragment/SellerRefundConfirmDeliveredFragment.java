@@ -285,7 +285,9 @@ public class SellerRefundConfirmDeliveredFragment extends BaseFragment {
 
     private void setupGrid(RecyclerView refundPicsGrid) {
         refundPicsGrid.setLayoutManager(new GridLayoutManager(getContext(), 5));
-        refundPicsGrid.addItemDecoration(new GridSpacingItemDecoration(getContext(), 5, 2, false));
+        if (refundPicsGrid.getItemDecorationCount() == 0) {
+            refundPicsGrid.addItemDecoration(new GridSpacingItemDecoration(getContext(), 5, 2, false));
+        }
     }
 
     private void showStatusLayout() {
@@ -340,7 +342,7 @@ public class SellerRefundConfirmDeliveredFragment extends BaseFragment {
         // 检查所有的图片任务，条件：未上传成功，Toast 失败，放弃提交
         for (String path : uploadAdapter.imagePaths) {
             TaskModel task = uploadViewModel.getTask(path);
-            if (task.getStatus() == 2 || task.getStatus() == 0) {
+            if (task == null || task.getStatus() == 2 || task.getStatus() == 0) {
                 Toast.makeText(getHostActivity(), "图片未上传完全", Toast.LENGTH_SHORT).show();
                 return;
             }
