@@ -448,8 +448,8 @@ public class SellerRefundConfirmFragment extends BaseFragment {
                     .load(ImageUrlHelper.resolveUrl(picUrl))
                     .error(R.drawable.refund_ic_default)
                     .into(ivProductPic);
+            tvQuantity.setText(Html.fromHtml(getString(R.string.refund_goods_item_num, item.getQuantity() + "")));
         }
-        tvQuantity.setText(Html.fromHtml(getString(R.string.refund_goods_item_num, refundDetail.getOrderItem().getQuantity() + "")));
         tvRealPrice.setText(buildRefundAmountText(refundDetail.getRefund().getAmount(), refundDetail.getRefund().getPlatformSubsidy(), refundDetail.getRefund().getFreightRefundAmount()));
     }
 
@@ -549,7 +549,7 @@ public class SellerRefundConfirmFragment extends BaseFragment {
         List<String> list = new ArrayList<>();
         for (String refundPicture : imageUploadAdapter.imagePaths) {
             TaskModel taskModel = mediaUploadViewModel.getTask(refundPicture);
-            if (taskModel.getStatus() == 2 || taskModel.getStatus() == 0) {
+            if (taskModel == null || taskModel.getStatus() == 2 || taskModel.getStatus() == 0) {
                 Toast.makeText(getHostActivity(), "图片未上传完全", Toast.LENGTH_SHORT).show();
                 return;
             }
