@@ -187,7 +187,9 @@ public class SellerRefundGoodsFragment extends BaseFragment {
      */
     private void setupGrid(RecyclerView gridRefusePics) {
         gridRefusePics.setLayoutManager(new GridLayoutManager(getContext(), 5));
-        gridRefusePics.addItemDecoration(new GridSpacingItemDecoration(getContext(), 5, 2, false));
+        if (gridRefusePics.getItemDecorationCount() == 0) {
+            gridRefusePics.addItemDecoration(new GridSpacingItemDecoration(getContext(), 5, 2, false));
+        }
     }
 
     private void bindRejectInfo() {
