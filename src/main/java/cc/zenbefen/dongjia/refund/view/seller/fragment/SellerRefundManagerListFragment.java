@@ -1,6 +1,7 @@
 package cc.zenbefen.dongjia.refund.view.seller.fragment;
 
 import android.graphics.Rect;
+import android.os.Bundle;
 import android.view.View;
 
 import androidx.lifecycle.ViewModelProvider;
@@ -52,6 +53,9 @@ public class SellerRefundManagerListFragment extends BaseFragment {
         assert listType == 1 || listType == 0;
         SellerRefundManagerListFragment fragment = new SellerRefundManagerListFragment();
         fragment.listType = listType;
+        Bundle args = new Bundle();
+        args.putInt("listType", listType);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -80,6 +84,9 @@ public class SellerRefundManagerListFragment extends BaseFragment {
     @Override
     protected void initViewModel(ViewModelProvider viewModelProvider) {
 
+        if (getArguments() != null) {
+            listType = getArguments().getInt("listType", listType);
+        }
         viewModel = viewModelProvider.get(RefundListViewModel.class);
         viewModel.refreshResult.observe(this, this::onRefreshResult);
         viewModel.loadMoreResult.observe(this, this::onLoadMoreResult);
