@@ -203,7 +203,9 @@ public class SellerRefundOnlyFragment extends BaseFragment {
         // Five columns, and the decoration is given the same count so its spacing matches the
         // spans.
         recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 5));
-        recyclerView.addItemDecoration(new GridSpacingItemDecoration(getContext(), 5, 2, false));
+        if (recyclerView.getItemDecorationCount() == 0) {
+            recyclerView.addItemDecoration(new GridSpacingItemDecoration(getContext(), 5, 2, false));
+        }
     }
 
     private void bindViewHome() {
