@@ -34,7 +34,7 @@ public class AuctionBidderBean {
         auctionBidderBean.setExpiredUserAvatar(effect.getExpiredUserAvatar());
         auctionBidderBean.setExpiredUserId(effect.getExpiredUserId());
         auctionBidderBean.setUserMedalLimit(effect.getUserMedalLimit());
-        auctionBidderBean.setHasUserMedal(effect.hasHasUserMedal());
+        auctionBidderBean.setHasUserMedal(effect.getHasUserMedal());
         return auctionBidderBean;
     }
 
@@ -58,7 +58,7 @@ public class AuctionBidderBean {
         auctionBidderBean.setExpiredUserAvatar(effect.getExpiredUserAvatar());
         auctionBidderBean.setExpiredUserId(effect.getExpiredUserId());
         auctionBidderBean.setUserMedalLimit(effect.getUserMedalLimit());
-        auctionBidderBean.setHasUserMedal(effect.hasHasUserMedal());
+        auctionBidderBean.setHasUserMedal(effect.getHasUserMedal());
         return auctionBidderBean;
     }
 
