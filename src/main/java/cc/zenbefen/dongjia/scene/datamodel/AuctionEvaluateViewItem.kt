@@ -37,7 +37,7 @@ class AuctionEvaluateViewItem (var type : Int, var evaluateBean : Evaluation) {
             return if (!username.isNullOrEmpty() && username.length >= 3) {
                 "${username.take(1)}***${username.takeLast(1)}"
             } else {
-                "${evaluateBean.username}"
+                username.orEmpty()
             }
         }
 }
