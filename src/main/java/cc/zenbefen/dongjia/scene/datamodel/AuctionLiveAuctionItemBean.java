@@ -57,8 +57,8 @@ public class AuctionLiveAuctionItemBean implements Parcelable {
     }
 
     /**
-     * Read order must match writeToParcel field for field. cover and flashAuction come last on
-     * both sides, and any new field must be appended after them on both sides.
+     * Read order must match writeToParcel field for field. cover, flashAuction and userId come last
+     * on both sides, and any new field must be appended after them on both sides.
      */
     protected AuctionLiveAuctionItemBean(Parcel in) {
         itemId = in.readLong();
@@ -75,6 +75,7 @@ public class AuctionLiveAuctionItemBean implements Parcelable {
         ladderId = in.readLong();
         cover = in.readString();
         flashAuction = in.readInt();
+        userId = in.readLong();
 
     }
 
@@ -186,6 +187,7 @@ public class AuctionLiveAuctionItemBean implements Parcelable {
         dest.writeLong(ladderId);
         dest.writeString(cover);
         dest.writeInt(flashAuction);
+        dest.writeLong(userId);
     }
 
     public boolean isRemind() {
