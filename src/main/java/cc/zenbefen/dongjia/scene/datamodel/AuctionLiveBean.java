@@ -405,6 +405,20 @@ public class AuctionLiveBean implements Parcelable {
         priceStyle = in.readByte() != 0;
         giftSwitch = in.readInt();
         chat = in.createTypedArrayList(QuickCommentBean.CREATOR);
+        switchState = in.readInt();
+        payType = in.readInt();
+        if (in.readByte() != 0) {
+            lianmai = new LianmaiData();
+            lianmai.state = in.readInt();
+            lianmai.liveId = in.readLong();
+            lianmai.sessionId = in.readLong();
+            lianmai.type = in.readInt();
+            lianmai.screenOrientation = in.readInt();
+            lianmai.rtmpUrl = in.readString();
+            lianmai.flvUrl = in.readString();
+            lianmai.hlsUrl = in.readString();
+            lianmai.username = in.readString();
+        }
     }
 
     public static final Creator<AuctionLiveBean> CREATOR = new Creator<AuctionLiveBean>() {
@@ -460,6 +474,20 @@ public class AuctionLiveBean implements Parcelable {
         dest.writeByte((byte) (priceStyle ? 1 : 0));
         dest.writeInt(giftSwitch);
         dest.writeTypedList(chat);
+        dest.writeInt(switchState);
+        dest.writeInt(payType);
+        dest.writeByte((byte) (lianmai != null ? 1 : 0));
+        if (lianmai != null) {
+            dest.writeInt(lianmai.state);
+            dest.writeLong(lianmai.liveId);
+            dest.writeLong(lianmai.sessionId);
+            dest.writeInt(lianmai.type);
+            dest.writeInt(lianmai.screenOrientation);
+            dest.writeString(lianmai.rtmpUrl);
+            dest.writeString(lianmai.flvUrl);
+            dest.writeString(lianmai.hlsUrl);
+            dest.writeString(lianmai.username);
+        }
     }
 
     // region 按用途取值（与上面按服务端字段名的取值同源）
