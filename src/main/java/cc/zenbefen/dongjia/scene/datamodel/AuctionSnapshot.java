@@ -156,14 +156,17 @@ public class AuctionSnapshot {
         }
 
         // userPrice only rises here. With no bidder or the own uid, the detail price is compared
-        // with price: if price is "100", "150" sets userPrice to "150" and "90" leaves it. If
-        // price is still empty, it is seeded and userPrice is blanked. With another uid, userPrice
-        // is raised only when it already has a value.
+        // with price and any set userPrice: if price is "100" and userPrice is empty, "150" sets
+        // userPrice to "150" and "90" leaves it. If price is still empty, it is seeded and
+        // userPrice is blanked. With another uid, userPrice is raised only when it already has a
+        // value.
         if (!TextUtils.isEmpty(detailRes.getPrice())) {
             if (detailRes.getUid() <= 0 || detailRes.getUid() == getUid2()) {
 
                 if (!TextUtils.isEmpty(price)) {
-                    if (DecimalUtils.greaterThan(detailRes.getPrice(), price)) {
+                    if (DecimalUtils.greaterThan(detailRes.getPrice(), price)
+                            && (TextUtils.isEmpty(userPrice)
+                            || DecimalUtils.greaterThan(detailRes.getPrice(), userPrice))) {
                         setUserPrice(detailRes.getPrice());
                     }
                 } else {
