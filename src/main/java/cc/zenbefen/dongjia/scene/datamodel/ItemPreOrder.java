@@ -83,9 +83,10 @@ public class ItemPreOrder {
      * @param address 新的地址
      */
     public void applyAddress(Address address) {
-        // Only the address code, receiver name, address, mobile and id are replaced. addrArea,
+        // Only the address code, area, receiver name, address, mobile and id are replaced. The
         // comment and the item and price fields keep their values.
         setAddrCode(address.code);
+        setAddrArea(address.area);
         // Area and street are joined with no separator, e.g. area "X" and address "Y 1" give "XY
         // 1". A null part is written as the text "null".
         setReceiverAddress(address.area + address.address);
