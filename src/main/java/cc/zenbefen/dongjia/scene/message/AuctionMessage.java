@@ -249,7 +249,8 @@ public class AuctionMessage implements Cloneable {
      */
     public void startCountdown(Runnable onTimeOut) {
         // Fires once after 10 s on RxJava's computation scheduler, so onTimeOut runs off the main
-        // thread. A second call replaces the field, and the earlier timer keeps running.
+        // thread. A second call disposes the earlier timer before replacing the field.
+        disposeTimer();
         timerDisposable = Completable.timer(10, TimeUnit.SECONDS)
                 .subscribe(onTimeOut::run);
     }
