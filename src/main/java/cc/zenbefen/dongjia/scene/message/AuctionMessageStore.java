@@ -26,7 +26,7 @@ public class AuctionMessageStore {
      * Created on the first getInstance call. The constructor reads the VIP tip flag from
      * SharedPreferences once.
      */
-    private static AuctionMessageStore instance;
+    private static volatile AuctionMessageStore instance;
     private static final String PREFS_NAME = "ZooSharedPreferences";
     private static final String KEY_SHOW_VIP_TIPS = "showVIPTips";
 
@@ -411,7 +411,10 @@ public class AuctionMessageStore {
      */
     public void requestCountdownForFirst() {
         // Uses index 0, the head of the list. An empty list sends 0.
-        long first = messages.isEmpty() ? 0 : messages.get(0).getMessageId();
+        long first;
+        synchronized (messages) {
+            first = messages.isEmpty() ? 0 : messages.get(0).getMessageId();
+        }
         LiveSocketManager.getInstance().reqLiveSession(first);
     }
 
@@ -437,9 +440,9 @@ public class AuctionMessageStore {
     public int indexOfMessage(AuctionMessage message) {
         synchronized (messages) {
             int idx = indexOfMessageId(message.getMessageId());
-            if (idx == -1) {
-                // Falls back to auction id when the message id is 0 or less or isn't found. The
-                // fallback has no id > 0 check, so 0 matches an unset auction id.
+            if (idx == -1 && message.getAuctionId() != 0) {
+                // Falls back to auction id when the message id is 0 or less or isn't found. An
+                // auction id of 0 is treated as unset and is not matched.
                 idx = indexOfOtherId(message.getAuctionId());
             }
             return idx;
@@ -453,15 +456,17 @@ public class AuctionMessageStore {
      * @param text 文本
      */
     public void updateMessageText(long id, String text) {
-        int index = indexOfMessageId(id);
-        if (index >= 0) {
-            // A copy replaces the entry, so earlier snapshots keep the old values. A null text is
-            // stored as "".
-            AuctionMessage message = messages.get(index).copy();
-            message.setInfo(text == null ? "" : text);
-            message.setCode(0);
-            messages.set(index, message);
-            notifyMessagesChanged();
+        synchronized (messages) {
+            int index = indexOfMessageId(id);
+            if (index >= 0) {
+                // A copy replaces the entry, so earlier snapshots keep the old values. A null text is
+                // stored as "".
+                AuctionMessage message = messages.get(index).copy();
+                message.setInfo(text == null ? "" : text);
+                message.setCode(0);
+                messages.set(index, message);
+                notifyMessagesChanged();
+            }
         }
     }
 
