@@ -75,6 +75,7 @@ public class LiveSocketManager {
                 // one malformed packet does not stop later ones.
                 dispatchPack(byteString);
             } catch (Exception e) {
+                Log.e(TAG, "dispatchPack failed", e);
             }
         }
     };
