@@ -129,6 +129,8 @@ public class LiveSocketManager2 {
             client.removeMessageListener(clientListener);
             client.addMessageListener(clientListener);
         }
+        handler.removeCallbacks(flushTask);
+        handler.postDelayed(flushTask, 500);
 
         client.connect(buildZooUrl(liveId));
     }
@@ -143,6 +145,7 @@ public class LiveSocketManager2 {
      */
     public void stopClient() {
         client.removeMessageListener(clientListener);
+        handler.removeCallbacks(flushTask);
         client.disconnect();
     }
 
