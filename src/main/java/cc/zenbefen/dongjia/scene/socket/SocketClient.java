@@ -15,6 +15,7 @@ import java.lang.annotation.RetentionPolicy;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.TimeUnit;
 
 import cc.zenbefen.dongjia.djinterceptor.ApiParams;
@@ -79,11 +80,11 @@ public class SocketClient {
 
     private WebSocket webSocket;
     /**
-     * These are plain ArrayLists, so adding or removing a listener inside onStatusChange, onText
-     * or onBinary can throw ConcurrentModificationException mid-dispatch.
+     * These are copy-on-write lists, so adding or removing a listener from any thread, even
+     * during onStatusChange, onText or onBinary, does not disturb a dispatch in progress.
      */
-    private List<StatusListener> statusListeners = new ArrayList<>();
-    private List<SocketMessageListener> messageListeners = new ArrayList<>();
+    private List<StatusListener> statusListeners = new CopyOnWriteArrayList<>();
+    private List<SocketMessageListener> messageListeners = new CopyOnWriteArrayList<>();
     private String url;
 
     /**
@@ -142,8 +143,9 @@ public class SocketClient {
         public void onSafeClosing(WebSocket webSocket, int code, String reason) {
             super.onSafeClosing(webSocket, code, reason);
             notifyStatus(SocketClient.STATE_CLOSING);
-            // Replies with the peer's code and reason so the close can complete.
-            webSocket.close(code, reason);
+            // Replies with the peer's code and reason so the close can complete; a missing status
+            // (1005) cannot be sent, so a normal close code is used instead.
+            webSocket.close(code == 1005 ? 1000 : code, reason);
         }
 
         /**
