@@ -15,6 +15,7 @@ import java.lang.annotation.RetentionPolicy;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.TimeUnit;
 
 import cc.zenbefen.dongjia.djinterceptor.ApiParams;
@@ -55,7 +56,7 @@ public class SocketMessenger {
     private static final long RECONNECT_DELAY_MS = 5 * 1000;//重连间隔
     private static final int MAX_RECONNECT_ATTEMPTS = 10;    //最大重连次数
 
-    private static SocketMessenger instance;
+    private static volatile SocketMessenger instance;
 
     private final static String TAG = "SocketMessenger";
 
@@ -70,12 +71,12 @@ public class SocketMessenger {
 
     private WebSocket webSocket;
 
-    private List<StatusListener> statusListeners = new ArrayList<>();
+    private List<StatusListener> statusListeners = new CopyOnWriteArrayList<>();
     /**
-     * These are plain ArrayLists, so adding or removing a listener inside onStatusChange, onText
-     * or onBinary can throw ConcurrentModificationException mid-dispatch.
+     * These are copy-on-write lists, so adding or removing a listener during dispatch takes
+     * effect from the next dispatch.
      */
-    private List<SocketMessageListener> messageListeners = new ArrayList<>();
+    private List<SocketMessageListener> messageListeners = new CopyOnWriteArrayList<>();
     private String url;
 
     /**
@@ -134,8 +135,9 @@ public class SocketMessenger {
         public void onSafeClosing(WebSocket webSocket, int code, String reason) {
             super.onSafeClosing(webSocket, code, reason);
             notifyStatus(STATE_CLOSING);
-            // Replies with the peer's code and reason so the close can complete.
-            webSocket.close(code, reason);
+            // Replies with the peer's code and reason so the close can complete; a missing status
+            // code (1005) is reserved and is answered with a normal close.
+            webSocket.close(code == 1005 ? 1000 : code, reason);
         }
 
         /**
