@@ -48,6 +48,9 @@ public class KeyboardScroller {
 
     public void onConfigurationChanged(Configuration configuration) {
         if (rootView != null) {
+            if (layoutListener instanceof KeyboardLayoutListener) {
+                ((KeyboardLayoutListener) layoutListener).resetBottom();
+            }
             // Posted so the scroll reset runs on a later main-thread pass, not inside the
             // configuration callback.
             rootView.post(new Runnable() {
@@ -100,8 +103,8 @@ public class KeyboardScroller {
                 inputView.getLocationInWindow(loc);
                 // Example: input at window y 1200 with height 100, r.top 60, and the bottom
                 // shrinks to 1000. That gives (1200 + 100 + 60) - 1000 = 360. The value is
-                // negative when the input already sits above the new bottom.
-                int yOffset = (loc[1] + inputView.getHeight() + r.top) - bottom;
+                // clamped to zero when the input already sits above the new bottom.
+                int yOffset = Math.max(0, (loc[1] + inputView.getHeight() + r.top) - bottom);
                 decorView.scrollTo(0, yOffset);
                 scrollOffset = yOffset;
 
