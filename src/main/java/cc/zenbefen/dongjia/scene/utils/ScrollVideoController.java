@@ -185,6 +185,9 @@ public class ScrollVideoController {
     }
 
     private void initPlayer(VideoHost videoHost) {
+        if (player != null) {
+            player.release();
+        }
         player = new VideoPlayer();
     }
 
@@ -371,6 +374,10 @@ public class ScrollVideoController {
     }
 
     public void release() {
+        if (host != null && host.getRecyclerView() != null) {
+            host.getRecyclerView().removeOnScrollListener(scrollListener);
+        }
+
         if (videoView != null) {
             videoView.releaseVideo();
             videoView = null;
