@@ -33,6 +33,6 @@ public class VipTipsPreferences {
     public void setShowVipTips(boolean showVipTips) {
         // Later reads in this process return the in-memory value.
         this.showVipTips = showVipTips;
-        prefs.edit().putBoolean(KEY_SHOW_VIP_TIPS,false).apply();
+        prefs.edit().putBoolean(KEY_SHOW_VIP_TIPS,showVipTips).apply();
     }
 }
