@@ -310,7 +310,8 @@ public class ZooMessageMapper {
             return true;
         }
 
-        return local.getAuctionId() > 0 && remote.getAuctionId() > 0
+        return (local.getMessageId() <= 0 || remote.getMessageId() <= 0)
+                && local.getAuctionId() > 0 && remote.getAuctionId() > 0
                 && local.getAuctionId() == remote.getAuctionId();
     }
 
