@@ -21,6 +21,8 @@ class LivePlayBackPlayer(context: Context) : LivePlayInterface {
 
     private var supportMobile = false
 
+    private var mute = false
+
     // 正在播放中的片段
     private val playBackList = mutableListOf<PlaybackBean>()
 
@@ -43,6 +45,10 @@ class LivePlayBackPlayer(context: Context) : LivePlayInterface {
         // The player reports a position within the current segment, converted here to the whole
         // timeline.
         player?.setOnProgressChangeListener { _, current, secondary ->
+            if (seekProgress > 0) {
+                player?.seekTo(seekProgress)
+                seekProgress = 0
+            }
             progressChangeListener?.onProgress(totalTime, getDisplayProgress(current), secondary)
         }
         player?.setPlayStateChangeListener(object : OnLivePlayStateChangeListener {
@@ -71,6 +77,7 @@ class LivePlayBackPlayer(context: Context) : LivePlayInterface {
     fun setPlayBacksData(playbacks: List<PlaybackBean>) {
         playBackList.clear()
         playBackList.addAll(playbacks)
+        currentIndex = 0
 
         totalTime = 0
         durationList.clear()
@@ -99,6 +106,7 @@ class LivePlayBackPlayer(context: Context) : LivePlayInterface {
     }
 
     override fun setMute(mute: Boolean) {
+        this.mute = mute
         player?.setMute(mute)
     }
 
@@ -162,10 +170,11 @@ class LivePlayBackPlayer(context: Context) : LivePlayInterface {
 
     override fun setSupportMobile(support: Boolean) {
         this.supportMobile = support
+        player?.setSupportMobile(support)
     }
 
     override fun isMute(): Boolean {
-        return supportMobile
+        return mute
     }
 
     /**
