@@ -88,7 +88,7 @@ class LivePlayManager {
             }
 
             override fun onError(type: Int, bundle: Bundle) {
-                val response = LivePlayConnectStatusModel(2, type, bundle)
+                mutableConnectedStatusLiveData.value = LivePlayConnectStatusModel(2, type, bundle)
             }
         })
 
@@ -143,7 +143,7 @@ class LivePlayManager {
     }
 
     fun startPlay() {
-        player?.start()
+        player?.startPlay()
     }
 
     fun isPlaying() = player?.isPlaying() ?: false
@@ -221,7 +221,7 @@ class LivePlayManager {
         }
         smallFloatView?.show(isVideoVertical)
         player?.setVideoView(videoView)
-        player?.stop()
+        player?.resume()
         // Small mode is entered only if the float view actually reports itself as showing.
         isSmallMode = smallFloatView?.isShowing() ?: false
         if (isSmallMode) {
@@ -331,7 +331,7 @@ class LivePlayManager {
             // isSmallMode stays true here, so onForeground shows the same float view again.
             if (isGlobalPipDisable() || isPipDisable()) {
                 smallFloatView?.dismiss()
-                player?.resume()
+                player?.pause()
             }
         } else {
             // Any exception while checking is only printed, so going to the background never
@@ -366,7 +366,7 @@ class LivePlayManager {
     fun onForeground() {
         if (isSmallMode) {
             smallFloatView?.show(isVideoVertical)
-            player?.stop()
+            player?.resume()
         }
     }
 }
