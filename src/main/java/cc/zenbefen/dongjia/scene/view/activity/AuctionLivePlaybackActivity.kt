@@ -92,7 +92,7 @@ class AuctionLivePlaybackActivity: BaseActivityV2() {
         viewModel.toastLiveData.observe(this) {
             it?.let {
                 ToastUtils.showToast(this, it)
-                auctionLiveSessionViewModel.toastLiveData.value = null
+                viewModel.toastLiveData.value = null
             }
         }
 
