@@ -208,7 +208,7 @@ public class LivePreListActivity extends BaseActivity implements PreLiveNoticeAd
         // change.
         itemAnimator.setChangeDuration(0);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
-        recyclerView.setLayoutManager(new LinearLayoutManager(this));
+        recyclerView.setLayoutManager(layoutManager);
         adapter = new MultiTypeAdapter() {
             @Override
             public int getDataCount() {
