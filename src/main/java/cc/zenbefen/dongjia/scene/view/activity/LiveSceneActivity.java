@@ -79,6 +79,7 @@ public class LiveSceneActivity extends BaseActivity {
     private PagerSnapHelper snapHelper;
     private DJLinearLayoutManager layoutManager;
     private Fragment currentFragment;
+    private RecyclerView.OnScrollListener pagerScrollListener;
 
     private final int preloadThreshold = 5;
     private boolean autoScrolling = false;
@@ -280,7 +281,10 @@ public class LiveSceneActivity extends BaseActivity {
         snapHelper.attachToRecyclerView(recyclerView);
         recyclerView.setLayoutManager(layoutManager);
 
-        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
+        if(pagerScrollListener != null) {
+            recyclerView.removeOnScrollListener(pagerScrollListener);
+        }
+        pagerScrollListener = new RecyclerView.OnScrollListener() {
             private boolean scrollingDown = false;
             @Override
             public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
@@ -343,7 +347,8 @@ public class LiveSceneActivity extends BaseActivity {
                 // Positive dy means the list moved toward later items.
                 scrollingDown = dy > 0;
             }
-        });
+        };
+        recyclerView.addOnScrollListener(pagerScrollListener);
         adapter = new SceneAdapter();
         recyclerView.setAdapter(adapter);
     }
