@@ -79,8 +79,13 @@ public class MySecurityDepositActivity extends BaseActivity {
         viewModel.pageState.observe(this, new NonNullObserver<DetailViewModel.PageResult>() {
             @Override
             public void onValue(DetailViewModel.PageResult pageResult) {
-                // Any page result, success or failure, ends both the pending refresh and the
-                // pending load-more.
+                // A result for a page other than the one now expected is stale and is dropped.
+                // Any other page result, success or failure, ends both the pending refresh and
+                // the pending load-more.
+                if (pageResult.page != page) {
+                    return;
+                }
+
                 loading = false;
                 refreshing = false;
 
