@@ -158,7 +158,7 @@ public class SpeciesLiveActivity extends BaseActivity implements LiveAdapter.Liv
     @Override
     protected void onPause() {
         super.onPause();
-        videoManager.resume();
+        videoManager.stop();
     }
 
     @Override
