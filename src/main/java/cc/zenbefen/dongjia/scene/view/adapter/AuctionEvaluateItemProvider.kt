@@ -78,8 +78,8 @@ class AuctionEvaluateItemProvider(var listener: OnItemClickListener?)
         // nameLen is 3 and the badge span covers 3 to 6.
         val nameLen = sp.length
         when {
-            // A userLevel of 0 or below adds no badge text at all.
-            item.evaluateBean.userLevel > 0 -> {
+            // A userLevel outside 1 to 5 adds no badge text at all.
+            item.evaluateBean.userLevel in 1..5 -> {
                 sp.append("vip")
                 when (item.evaluateBean.userLevel) {
                     1 -> SpanUtils.setDrawableRes(sp, R.drawable.ui_toy_icon_vip_small_v1, nameLen, sp.length)
