@@ -365,8 +365,7 @@ public class AuctionLiveAdapter extends LoadMoreAdapter<RecyclerView.ViewHolder>
         }
 
         /**
-         * Tip rows are only made visible here, never hidden. With one tip, the second row keeps
-         * its layout default or an earlier bind's state.
+         * Shows a tip row for each tip. With one tip, the second row is hidden.
          */
         public void bindTips(List<String> headerTips) {
             if (headerTips.size() > 0) {
@@ -376,6 +375,8 @@ public class AuctionLiveAdapter extends LoadMoreAdapter<RecyclerView.ViewHolder>
             if (headerTips.size() > 1) {
                 tip2Layout.setVisibility(View.VISIBLE);
                 tip2Text.setText(headerTips.get(1));
+            } else {
+                tip2Layout.setVisibility(View.GONE);
             }
         }
     }
