@@ -377,6 +377,9 @@ public class AuctionLiveListAdapter extends ViewHolderProvider<AuctionItemBean, 
                 return true;
             } else {
                 holder.videoView.setVisibility(View.GONE);
+                if (player != null) {
+                    player.stop();
+                }
                 player = null;
                 return false;
             }
