@@ -396,7 +396,7 @@ public class ChatAdapter extends ChatAdapterBase {
     }
 
     /**
-     * Binds state 7. With null content, the text from a previous bind is left in place.
+     * Binds state 7. With null content, the text is cleared.
      */
     public class FollowHolder extends ChatViewHolder {
 
@@ -426,6 +426,8 @@ public class ChatAdapter extends ChatAdapterBase {
                 builder.append(buildMessageContent(message));
                 builder.append(buildPriceText(message));
                 contentText.setText(builder);
+            } else {
+                contentText.setText("");
             }
             // The self check is made with getCreateTime(). The button is hidden when showFollow is
             // true or the check matches.
