@@ -97,7 +97,7 @@ public class FlashSaleViewHolder extends RecyclerView.ViewHolder {
         bindStatus(bean);
 
         // 设置横线样式
-        originalPriceView.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        originalPriceView.getPaint().setFlags(originalPriceView.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         // Both prices go through fenToYuanTrimmed, but only the struck-through original price gets
         // the ¥ sign here.
         originalPriceView.setText("\u00A5" + MoneyUtils.fenToYuanTrimmed(bean.getPrice()));
