@@ -158,9 +158,10 @@ public class LiveAdapter extends ViewHolderProvider<LiveRoom, LiveAdapter.LiveVi
             onBindViewHolder(holder, liveRoom);
         } else {
             // Only the first payload is read, and it must be a String or the cast throws.
-            // "changeBookState" refreshes only the reminder button; any other payload changes
-            // nothing.
+            // "changeBookState" refreshes only the reminder button and the stored room; any other
+            // payload changes nothing.
             if (((String) payloads.get(0)).equals("changeBookState")) {
+                holder.liveItem = liveRoom;
                 if (liveRoom.getBookState() == 0) {
                     holder.remindButton.setText("提醒我");
                     holder.remindButton.setTextColor(0xFFF24646);
