@@ -158,6 +158,7 @@ public class LiveGoodsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         private View flashSaleLayout;
         private TextView minuteText,secondText;
         private TextView secKillStock;
+        private LiveCommodity boundItem;
 
         public NormalGoodsViewHolder(@NonNull View itemView) {
             super(itemView);
@@ -179,6 +180,7 @@ public class LiveGoodsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
          * Listeners are set again on every bind because holders are recycled between items.
          */
         public void bind(LiveCommodity item) {
+            boundItem = item;
             ImageLoader.with(cover)
                     .loadThumbnail(item.getCommodity().getPic(), 70)
                     .error(R.drawable.scene_ic_default)
@@ -247,7 +249,7 @@ public class LiveGoodsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
          * at zero or negative stock is dropped.
          */
         private void onBuyClick(LiveCommodity item, View v) {
-            if (listener == null) {
+            if (listener == null || getAdapterPosition() == RecyclerView.NO_POSITION) {
                 return;
             }
 
@@ -264,7 +266,7 @@ public class LiveGoodsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         }
 
         private void onItemClick(View v) {
-            if (listener == null) {
+            if (listener == null || getAdapterPosition() == RecyclerView.NO_POSITION) {
                 return;
             }
 
@@ -280,6 +282,8 @@ public class LiveGoodsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         public void refreshBuyButton() {
             if (inviteMode) {
                 buyButton.setText(itemView.getContext().getString(R.string.scene_text_live_goods_invite_buy));
+            } else if (boundItem != null && boundItem.getCommodity().getStock() <= 0) {
+                buyButton.setText(itemView.getContext().getString(R.string.scene_text_live_goods_empty));
             } else {
                 buyButton.setText(itemView.getContext().getString(R.string.scene_text_live_goods_buy));
             }
