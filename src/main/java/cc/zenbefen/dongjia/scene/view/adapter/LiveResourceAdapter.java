@@ -190,7 +190,7 @@ public class LiveResourceAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 int position = getAdapterPosition();
                 // Clicks whose position lies past the end of the list are ignored. A click here
                 // reports onItemShown with the row's sale detail.
-                if (position >= items.size()) {
+                if (position < 0 || position >= items.size()) {
                     return;
                 }
                 listener.onItemShown(position, items.get(position).getSaleDetail());
@@ -241,6 +241,8 @@ public class LiveResourceAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             // Constraints are cloned from the item root, so the root view must be a
             // ConstraintLayout.
             set.clone((ConstraintLayout) itemView);
+            set.clear(progressText.getId(), ConstraintSet.START);
+            set.clear(progressText.getId(), ConstraintSet.END);
             if (percent == 0) {
                 set.connect(progressText.getId(), ConstraintSet.START, progressBar.getId(), ConstraintSet.START);
             } else if (percent > 0 && percent < 100) {
@@ -363,7 +365,7 @@ public class LiveResourceAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
         private void onItemClick(View view) {
             int index = getAdapterPosition();
-            if (index >= items.size()) {
+            if (index < 0 || index >= items.size()) {
                 return;
             }
             listener.onItemClick(index, items.get(index).getCommodity());
@@ -371,7 +373,7 @@ public class LiveResourceAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
         private void onCartClick(View view) {
             int index = getAdapterPosition();
-            if (index >= items.size()) {
+            if (index < 0 || index >= items.size()) {
                 return;
             }
             // In host mode the left button sends an order invitation. Otherwise it logs the
@@ -390,7 +392,7 @@ public class LiveResourceAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
         private void onRightClick(View view) {
             int index = getAdapterPosition();
-            if (index >= items.size()) {
+            if (index < 0 || index >= items.size()) {
                 return;
             }
             // In host mode the right button toggles the featured state. Otherwise it is buy now.
@@ -589,6 +591,7 @@ public class LiveResourceAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             if (coupons.size() == 1) {
                 tvCoupon1.setText(itemView.getContext().getString(R.string.scene_text_live_resource_coupon_amount, MoneyUtils.fenToYuanTrimmed(coupons.get(0).getAmount())));
                 tvCoupon1.setVisibility(View.VISIBLE);
+                tvCoupon2.setVisibility(View.GONE);
             } else if (coupons.size() == 2) {
                 tvCoupon1.setText(itemView.getContext().getString(R.string.scene_text_live_resource_coupon_amount, MoneyUtils.fenToYuanTrimmed(coupons.get(0).getAmount())));
                 tvCoupon1.setVisibility(View.VISIBLE);
