@@ -99,15 +99,15 @@ public class MyAuctionAttentionAdapter extends LoadMoreAdapter<RecyclerView.View
         public void bind(final int position, SceneItem item) {
 
             // The listener is replaced on every bind, so it carries this bind's position, while
-            // onClick reads getLayoutPosition at click time. Returning false reports the long
-            // press as not consumed.
+            // onClick reads getLayoutPosition at click time. Returning true consumes the long
+            // press, so no click follows it.
             itemView.setOnLongClickListener(new View.OnLongClickListener() {
                 @Override
                 public boolean onLongClick(View v) {
                     if (MyAuctionAttentionAdapter.this.listener != null) {
                         MyAuctionAttentionAdapter.this.listener.onRemove(position);
                     }
-                    return false;
+                    return true;
                 }
             });
 
@@ -210,7 +210,7 @@ public class MyAuctionAttentionAdapter extends LoadMoreAdapter<RecyclerView.View
             }
 
             if(item.getType() == 2){ // 已结束
-                noticeView.setText("去出价");
+                noticeView.setText("去看看");
                 noticeView.setBackgroundResource(R.drawable.scene_paimai_action_bt_bg);
             }else if(item.getType() == 1){ // 拍卖中
                 noticeView.setText("去出价");
