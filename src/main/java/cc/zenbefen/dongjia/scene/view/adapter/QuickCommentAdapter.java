@@ -56,6 +56,7 @@ public class QuickCommentAdapter extends RecyclerView.Adapter<QuickCommentAdapte
             holder.itemView.setVisibility(View.GONE);
             return;
         }
+        holder.itemView.setVisibility(View.VISIBLE);
 
         // 设置文本及背景，类型 1 为福袋评论
         if (comment.getType() == 1) {
