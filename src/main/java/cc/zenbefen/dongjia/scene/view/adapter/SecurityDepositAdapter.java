@@ -61,8 +61,9 @@ public class SecurityDepositAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         if (items == null) {
             return;
         }
+        List<CoverGroup> copy = new ArrayList<>(items);
         this.items.clear();
-        this.items.addAll(items);
+        this.items.addAll(copy);
         notifyDataSetChanged();
     }
 
