@@ -31,6 +31,7 @@ public class AuctionProcessAdapter extends ViewHolderProvider<AuctionFragment.Au
         // zero. Height scales with screen width: a 750x1500 image on a 1080px screen gets 1080 *
         // 2.0 = 2160.
         if (data.fragment.trackClickBid().getWidth() > 0 && data.fragment.trackClickBid().getHeight() > 0) {
+            viewHolder.itemView.setVisibility(View.VISIBLE);
             int width = ScreenUtil.getScreenWidth();
             int height = (int) (width * (data.fragment.trackClickBid().getHeight() * 1.0f / data.fragment.trackClickBid().getWidth()));
 
