@@ -162,7 +162,7 @@ class StatusProviderV2(val viewModel: NewAuctionViewModel) :
                 }
             } else {
                 // 可用竞拍加价
-                return SpannableStringBuilder("起拍价格 ¥").apply {
+                return SpannableStringBuilder("当前价格 ¥").apply {
                     val amount = MoneyUtils.fenToWan(viewModel.auction.currentPrice)
                     appendTextWithSize(this, amount, 20)
                 }
