@@ -826,8 +826,8 @@ public class BuyerOrderListFragment extends BaseFragment {
             return;
         }
 
-        // Any exception from parsing, routing or tracking is dropped, so a malformed config does
-        // nothing.
+        // Any exception from parsing, routing or tracking is logged, so a malformed config does
+        // nothing else.
         try {
             OrderExtraInfo extraInfo = new Gson().fromJson(shaiDanConfig, OrderExtraInfo.class);
             if (extraInfo != null) {
@@ -839,7 +839,7 @@ public class BuyerOrderListFragment extends BaseFragment {
             EventTracker.create().setPageName("click_showoff_activity")
                     .send();
         } catch (Exception e) {
-
+            Log.e(TAG, "showOff failed", e);
         }
     }
 
