@@ -23,6 +23,7 @@ public class SellerOrderPageViewModel extends DisposableViewModel {
      * Starts at 0, so loadMoreOrders before any refresh requests page 0.
      */
     private int pageNo;
+    private int refreshCount;
     private final OrderRepository orderRepository;
 
     public SellerOrderPageViewModel() {
@@ -31,6 +32,7 @@ public class SellerOrderPageViewModel extends DisposableViewModel {
 
     public void refreshOrders(final long buyerId, final String statusList) {
         pageNo = 1;
+        refreshCount++;
         // Requests page 1 directly; a successful response moves pageNo to 2.
         orderRepository.searchBuyerOrders(buyerId, 1, statusList, (result -> onRefreshed(result)));
     }
@@ -43,7 +45,13 @@ public class SellerOrderPageViewModel extends DisposableViewModel {
     }
 
     public void loadMoreOrders(final long buyerId, final String statusList) {
-        orderRepository.searchBuyerOrders(buyerId, pageNo, statusList, (result -> onMoreLoaded(result)));
+        final int requestRefreshCount = refreshCount;
+        // A page asked for before the latest refresh is dropped; that refresh's result ends it.
+        orderRepository.searchBuyerOrders(buyerId, pageNo, statusList, (result -> {
+            if (requestRefreshCount == refreshCount) {
+                onMoreLoaded(result);
+            }
+        }));
     }
 
     /**
