@@ -23,6 +23,7 @@ public class BuyerOrderPageViewModel extends DisposableViewModel {
      * 0 until refreshOrders runs, so an early loadMoreOrders requests page 0.
      */
     private int pageNo;
+    private int refreshCount;
     private final OrderRepository orderRepository;
 
     public BuyerOrderPageViewModel() {
@@ -31,6 +32,7 @@ public class BuyerOrderPageViewModel extends DisposableViewModel {
 
     public void refreshOrders(final int type) {
         pageNo = 1;
+        refreshCount++;
         orderRepository.getOrderList(ORDER_TYPE, pageNo, type, ((result) -> onRefreshed(result)));
     }
 
@@ -46,7 +48,13 @@ public class BuyerOrderPageViewModel extends DisposableViewModel {
     }
 
     public void loadMoreOrders(final int type) {
-        orderRepository.getOrderList(ORDER_TYPE, pageNo, type, ((result) -> onMoreLoaded(result)));
+        final int requestRefreshCount = refreshCount;
+        // A page asked for before the latest refresh is dropped; that refresh's result ends it.
+        orderRepository.getOrderList(ORDER_TYPE, pageNo, type, ((result) -> {
+            if (requestRefreshCount == refreshCount) {
+                onMoreLoaded(result);
+            }
+        }));
     }
 
     private void onMoreLoaded(Result2 result) {
