@@ -60,9 +60,11 @@ public class PayNotificationDialogFragment extends DialogFragment {
             public void onClick(View v) {
                 VdsAgent.onClick(this, v);
                 openAppSettings();
-                // dismissAllowingStateLoss still works if state was saved while the settings
-                // screen is in front.
-                dismissAllowingStateLoss();
+                // The dialog stays until onResume finds notifications on. dismissAllowingStateLoss
+                // still works if state was saved while the settings screen is in front.
+                if (UiUtils.isNotificationEnabled(getActivity())) {
+                    dismissAllowingStateLoss();
+                }
             }
         });
     }
