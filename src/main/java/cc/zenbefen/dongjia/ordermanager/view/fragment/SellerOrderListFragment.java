@@ -698,6 +698,8 @@ public class SellerOrderListFragment extends BaseFragment {
 
     private void onProxyDeliverResult(OrderPager pager, Result2<EmptyResult> result2) {
         LoadingDialog.dismiss();
+        if (!isAdded())
+            return;
         if(result2.success){
             ToastUtils.showToastRes(requireActivity(), R.string.order_notice_deliver_proxy_success);
             refreshOrderDetail(pager);
