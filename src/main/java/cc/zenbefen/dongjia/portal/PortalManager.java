@@ -102,6 +102,7 @@ public class PortalManager {
 
     @Deprecated
     public synchronized void dispatchAsyncWithParams(@ServiceCode.ServiceCodeDef int channel, Bundle params, ServiceCallback serviceCallback) {
+        boolean responded = false;
         try {
             String servicePath = channelServices.get(channel);
             if (servicePath != null) {
@@ -112,11 +113,14 @@ public class PortalManager {
                 service.runAsync(channel, serviceCallback);
             } else {
                 String exMsg = "channel:" + channel + " is not register any service";
+                responded = true;
                 serviceCallback.onResponse(channel, ServiceResult.ofFailure(new Exception(exMsg)));
             }
         } catch (Exception e) {
             e.printStackTrace();
-            serviceCallback.onResponse(channel, ServiceResult.ofFailure(e));
+            if (!responded) {
+                serviceCallback.onResponse(channel, ServiceResult.ofFailure(e));
+            }
         }
     }
 
