@@ -258,10 +258,10 @@ public class ElectronicBillDialogFragment extends DialogFragment {
                             // A generated name per save keeps earlier saves from being overwritten
                             // by name.
                             File file = new File(FileUtils.getDcimDir(), FileNames.newFileName(".jpg"));
-                            FileOutputStream fos = new FileOutputStream(file);
-                            fos.write(bos.toByteArray());
-                            fos.flush();
-                            fos.close();
+                            try (FileOutputStream fos = new FileOutputStream(file)) {
+                                fos.write(bos.toByteArray());
+                                fos.flush();
+                            }
 
                             bos.close();
 
@@ -272,6 +272,8 @@ public class ElectronicBillDialogFragment extends DialogFragment {
                             ToastUtils.show(getContext(), "保存成功");
                         } catch (Exception e) {
                             e.printStackTrace();
+                            ToastUtils.show(getContext(), "保存失败");
+                            return;
                         } finally {
                             // The bitmap is recycled whether or not the save succeeded, so nothing
                             // may use it after this block.
@@ -279,8 +281,7 @@ public class ElectronicBillDialogFragment extends DialogFragment {
                                 bitmap.recycle();
                             }
                         }
-                        // The dialog closes after every granted attempt, whether it succeeded or
-                        // failed.
+                        // The dialog closes after a successful save; after a failure it stays open.
                         dismiss();
                     }
 
