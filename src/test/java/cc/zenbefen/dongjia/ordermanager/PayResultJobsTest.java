@@ -7,11 +7,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
 
@@ -20,6 +22,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
 
 import cc.zenbefen.dongjia.lib.router.Router;
 import cc.zenbefen.dongjia.ordermanager.view.activity.BuyerOrderdetailActivity;
@@ -97,5 +101,43 @@ public class PayResultJobsTest {
 
         awaitRow(page, "付款待确认");
         assertEquals(null, findText(page.findViewById(R.id.recyclerView), "付款成功!"));
+    }
+
+    /** How many rows of the result list show the text, each row scrolled into view in turn. */
+    private static int rowsShowing(Activity page, String text) {
+        RecyclerView list = page.findViewById(R.id.recyclerView);
+        int count = 0;
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            list.scrollToPosition(i);
+            Screen.layOut(list);
+            RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(i);
+            if (row != null && Screen.texts(row.itemView).contains(text)) {
+                count++;
+            }
+        }
+        return count;
+    }
+
+    @Test
+    public void aPaymentConfirmedWhileThePageWaitsListsEachRecommendedWorkOnce() throws Exception {
+        JsonObject order = StandIn.placeOrder(server, "竹编花篮", 36000, false);
+        // The server is still confirming the payment (balance status 2).
+        JsonObject confirming = new JsonObject();
+        confirming.addProperty("status", 2);
+        server.store().update("balances", "balanceId", order.get("balanceId").getAsString(), confirming);
+        Activity page = openResult(order);
+        awaitRow(page, "付款待确认");
+        // The seeded work 小木雕摆件 (¥199) is recommended under the result.
+        awaitRow(page, "199");
+
+        // The payment is confirmed; the waiting page asks again after its six seconds.
+        StandIn.balancePaid(server, order.get("balanceId").getAsString());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(7));
+        awaitRow(page, "付款成功!");
+        awaitRow(page, "199");
+        long settled = System.currentTimeMillis() + 1500;
+        StandIn.await(() -> System.currentTimeMillis() > settled);
+
+        assertEquals(1, rowsShowing(page, "199"));
     }
 }
