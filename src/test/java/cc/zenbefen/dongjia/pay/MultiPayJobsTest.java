@@ -247,6 +247,21 @@ public class MultiPayJobsTest {
     }
 
     @Test
+    public void aPartThatIsNoAmountIsAskedForAgainOnThePage() throws Exception {
+        JsonObject order = StandIn.fixedPriceOrder(server, "酸枝笔架", 120000);
+        FragmentActivity page = openOrder(order);
+        tapButton(page, "付款");
+        payInParts(page);
+        ActivityController<MultiPayActivity> parts = openParts(page);
+
+        payPart(parts.get(), ".");
+
+        assertEquals("请输入支付金额", ShadowToast.getTextOfLatestToast());
+        assertTrue(trades(order).isEmpty());
+        assertFalse(parts.get().isFinishing());
+    }
+
+    @Test
     public void aPartOverTheRestIsRefusedByTheServerAndNothingIsPaid() throws Exception {
         JsonObject order = StandIn.fixedPriceOrder(server, "红木茶台", 120000);
         FragmentActivity page = openOrder(order);
