@@ -69,6 +69,7 @@ public class LiveSocketManager2 {
                 dispatchPacket(bytes);
             } catch (Exception e) {
                 // Malformed packets are dropped.
+                Log.e(TAG, "dispatchPacket failed", e);
             }
         }
     };
