@@ -47,7 +47,7 @@ import org.json.JSONObject;
 public class LiveSocketManager {
     private static final String TAG = "LiveSocketManager";
 
-    private static LiveSocketManager instance;
+    private static volatile LiveSocketManager instance;
 
     private Handler handler;
     private Runnable pollRunnable;
