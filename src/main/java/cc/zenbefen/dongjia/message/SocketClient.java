@@ -59,7 +59,7 @@ public class SocketClient {
      * 单例获取
      * <p> 单一连接
      */
-    private static SocketClient instance = null;
+    private static volatile SocketClient instance = null;
     private SocketClient() {
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
@@ -133,7 +133,8 @@ public class SocketClient {
             super.handleClosing(webSocket, code, reason);
             // -> handleClosed
             updateStatus(3, code, reason, null);
-            webSocket.close(code, reason);
+            // A missing status (1005) cannot be sent back, so a normal close code is used instead.
+            webSocket.close(code == 1005 ? 1000 : code, reason);
         }
 
         @Override
