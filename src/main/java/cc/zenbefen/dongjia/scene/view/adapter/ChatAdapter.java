@@ -479,6 +479,8 @@ public class ChatAdapter extends ChatAdapterBase {
                 builder.append(buildMessageContent(message));
                 builder.append(buildPriceText(message));
                 contentText.setText(builder);
+            } else {
+                contentText.setText("");
             }
             // The self check uses getCreateTime(), the same way FollowHolder does.
             boolean isSelf = UserSession.INSTANCE.isCurrentUser(message.getCreateTime());
