@@ -384,6 +384,23 @@ public class MyAuctionJobsTest {
                 && !AuctionJobsTest.shows(page, title));
     }
 
+    @Test
+    public void anEndedLotIFollowOffersALookNotABid() throws Exception {
+        JsonObject reminder = new JsonObject();
+        reminder.addProperty("key", buyer.get("uid").getAsString() + ":40002");
+        reminder.addProperty("userId", buyer.get("uid").getAsLong());
+        reminder.addProperty("iid", 40002);
+        server.store().insert("auction_reminders", reminder);
+
+        Activity page = StandIn.route("dj://app/user/collect", null).get();
+        ((TabLayout) page.findViewById(cc.zenbefen.dongjia.user.R.id.tab_layout)).getTabAt(1).select();
+        StandIn.await(() -> AuctionJobsTest.shows(page, "已结束 紫檀手串"));
+
+        // 紫檀手串 has ended, so its button no longer asks for a bid.
+        View row = Screen.rowWith(page.findViewById(R.id.recycler_view), "已结束 紫檀手串");
+        assertEquals("去看看", ((TextView) row.findViewById(R.id.tv_notice)).getText().toString());
+    }
+
     private static TextView text(View view, String text) {
         if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
             return (TextView) view;
