@@ -1,6 +1,7 @@
 package cc.zenbefen.dongjia.refund.view.seller.fragment;
 
 import android.graphics.Rect;
+import android.os.Bundle;
 import android.view.View;
 
 import androidx.lifecycle.ViewModelProvider;
@@ -37,6 +38,9 @@ public class SellerSearchRefundManagerListFragment extends BaseFragment {
 
         SellerSearchRefundManagerListFragment fragment = new SellerSearchRefundManagerListFragment();
         fragment.listType = listType;
+        Bundle args = new Bundle();
+        args.putInt("listType", listType);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -64,6 +68,9 @@ public class SellerSearchRefundManagerListFragment extends BaseFragment {
 
     @Override
     protected void initViewModel(ViewModelProvider viewModelProvider) {
+        if (getArguments() != null) {
+            listType = getArguments().getInt("listType", listType);
+        }
         viewModel = viewModelProvider.get(RefundListViewModel2.class);
 
         viewModel.refreshResult.observe(this, result -> {
