@@ -3,6 +3,7 @@ package cc.zenbefen.dongjia.refund.util;
 import android.content.Context;
 import android.text.TextUtils;
 
+import java.math.BigDecimal;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -479,7 +480,7 @@ public abstract class DateUtils2 {
 		// Empty or non-decimal input yields the current time, never null. Seconds are scaled to
 		// millis: "1371639071" becomes 1371639071000.
 		if (!TextUtils.isEmpty(second) && isDecimal(second)) {
-			return new Date(Long.valueOf(second) * 1000);
+			return new Date(new BigDecimal(second).movePointRight(3).longValue());
 		} else {
 			return new Date();
 		}
