@@ -48,6 +48,7 @@ public class CustomerSevrveEditActivity extends BaseActivity {
 
     private long rid, maxMoney, freightRefundAmount;
     private RefundRepository refundRepository;
+    private final io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
     private MediaUploadViewModel uploadViewModel;
 
     EditText etPrice;
@@ -68,7 +69,7 @@ public class CustomerSevrveEditActivity extends BaseActivity {
                 imageAdapter.notifyDataSetChanged();
             }
         });
-        refundRepository = RefundRepository.create(new io.reactivex.disposables.CompositeDisposable());
+        refundRepository = RefundRepository.create(disposables);
     }
 
     @Override
@@ -314,6 +315,12 @@ public class CustomerSevrveEditActivity extends BaseActivity {
 
     @Override
     protected void initViewEvents() {
+    }
+
+    @Override
+    protected void onDestroy() {
+        disposables.clear();
+        super.onDestroy();
     }
 
 }
