@@ -68,7 +68,7 @@ public class SellerRefundListAdapter extends LoadMoreAdapter<SellerRefundListAda
     @Override
     public void bindItem(SellerRefundViewHolder holder, int position) {
         RefundDetailV2 item = items.get(position);
-        // Text, listeners and the handle button are reset before the null checks. A recycled row
+        // Text, images, listeners and the handle button are reset before the null checks. A recycled row
         // that returns early then carries no clicks or text from its previous item.
         holder.buyerName.setText(null);
         holder.contactButton.setOnClickListener(null);
@@ -76,6 +76,14 @@ public class SellerRefundListAdapter extends LoadMoreAdapter<SellerRefundListAda
         holder.refundAmountText.setText(null);
         holder.statusText.setText(null);
         holder.itemView.setOnClickListener(null);
+        holder.goodsTitle.setText(null);
+        holder.goodsSaleType.setText(null);
+        holder.goodsPrice.setText(null);
+        holder.goodsQuantity.setText(null);
+        holder.skuText.setText(null);
+        holder.skuText.setVisibility(View.GONE);
+        holder.goodsCover.setImageDrawable(null);
+        holder.avatar.setImageDrawable(null);
 
         holder.handleRefundButton.setOnClickListener(null);
         holder.handleRefundButton.setVisibility(View.GONE);
