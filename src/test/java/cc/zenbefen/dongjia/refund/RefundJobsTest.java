@@ -66,6 +66,14 @@ public class RefundJobsTest {
 
     /** Opens the type choice the way the order's goods row does and picks one kind of refund. */
     private Activity openForm(boolean refundOnly) throws InterruptedException {
+        Activity activity = startForm(refundOnly);
+        TextView hint = activity.findViewById(R.id.tvRefundHint);
+        StandIn.await(() -> hint.getText().length() > 0);
+        return activity;
+    }
+
+    /** The form as it opens, before the order it reads has come. */
+    private Activity startForm(boolean refundOnly) {
         Activity choice = StandIn.route("dj://app/refund/apply", r -> r
                 .putLong("order_item_id", orderItemId)
                 .putString("oid", orderId)
@@ -73,10 +81,7 @@ public class RefundJobsTest {
         Screen.tap(choice.findViewById(refundOnly ? R.id.layout_type_refund_only : R.id.layout_type_refund_with_goods));
         assertTrue(choice.isFinishing());
         Intent form = shadowOf(choice).getNextStartedActivity();
-        Activity activity = Robolectric.buildActivity(RefundApplyActivity.class, form).setup().get();
-        TextView hint = activity.findViewById(R.id.tvRefundHint);
-        StandIn.await(() -> hint.getText().length() > 0);
-        return activity;
+        return Robolectric.buildActivity(RefundApplyActivity.class, form).setup().get();
     }
 
     private static void pickReason(Activity activity, int position) {
@@ -162,6 +167,19 @@ public class RefundJobsTest {
         Screen.tap(submit);
         assertEquals("退款金额输入有误", ShadowToast.getTextOfLatestToast());
 
+        assertFalse(activity.isFinishing());
+        assertTrue(refunds().isEmpty());
+    }
+
+    @Test
+    public void aTapOnSubmitBeforeTheOrderHasComeDoesNothing() throws Exception {
+        Runnable order = server.hold("v4/order/detail");
+        Activity activity = startForm(true);
+        Screen.tap(activity.findViewById(R.id.btn_submit_bottom));
+        order.run();
+
+        TextView hint = activity.findViewById(R.id.tvRefundHint);
+        StandIn.await(() -> hint.getText().length() > 0);
         assertFalse(activity.isFinishing());
         assertTrue(refunds().isEmpty());
     }

@@ -6,11 +6,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -22,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -133,6 +136,23 @@ public class ReturnGoodsJobsTest {
         assertEquals(Activity.RESULT_OK, shadowOf(form).getResultCode());
         assertEquals(9, refund().get("status").getAsInt());
         assertEquals("SF9876543210", refund().get("logisticsNo").getAsString());
+    }
+
+    @Test
+    public void cancellingAnAgreedReturnShowsTheServersRefusalAndKeepsThePage() throws Exception {
+        AppCompatActivity details = (AppCompatActivity) StandIn.route("dj://app/refund/details",
+                r -> r.putLong(RefundDetailsActivity.INTENT_KEY_REFUND_ID, refundId)).get();
+        StandIn.await(() -> {
+            Fragment page = details.getSupportFragmentManager().findFragmentById(R.id.container);
+            return page instanceof BuyerRefundGoodsFragment && page.getView() != null
+                    && "取消申请".equals(((TextView) page.getView().findViewById(R.id.button)).getText().toString());
+        });
+        Screen.tap(details.getSupportFragmentManager().findFragmentById(R.id.container).getView().findViewById(R.id.button));
+        Screen.tap(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
+
+        StandIn.await(() -> "退款当前状态不能进行该操作".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(details.isFinishing());
+        assertEquals(7, refund().get("status").getAsInt());
     }
 
     @Test

@@ -30,6 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.Date;
 import java.util.Locale;
@@ -256,5 +257,23 @@ public class SellerRefundJobsTest {
         assertEquals("客服介入已取消", ShadowToast.getTextOfLatestToast());
         assertEquals(0, refund().get("customerStatus").getAsInt());
         assertFalse(server.store().where("customers", "refundId", String.valueOf(refundId)).isEmpty());
+    }
+
+    @Test
+    public void tappingTheSecondVoucherOfTheRequestOpensTheViewerAtIt() throws Exception {
+        rejectThroughTheApp();
+        AtomicReference<Result2<?>> applied = new AtomicReference<>();
+        RefundRepository.create(new CompositeDisposable()).applyCustomerService(19900,
+                Arrays.asList("files/voucher.png", "files/receipt.png"), "卖家拒绝了，可作品从未用过", refundId, applied::set);
+        StandIn.await(() -> applied.get() != null);
+
+        Activity page = StandIn.route("dj://app/trade/order/refund/customerresult",
+                r -> r.putLong(CustomerSevrverResultActivity.INTENT_KEY_CID, refund().get("customerId").getAsLong())).get();
+        RecyclerView pictures = page.findViewById(R.id.rv_refund_pics);
+        StandIn.await(() -> pictures.getAdapter() != null && pictures.getAdapter().getItemCount() == 2);
+        Screen.layOut(pictures);
+        Screen.tap(Screen.scrollTo(pictures, 1).itemView);
+        StandIn.await(() -> shadowOf(page).peekNextStartedActivity() != null);
+        assertEquals(1, shadowOf(page).getNextStartedActivity().getIntExtra("media_info_list_index", -1));
     }
 }
