@@ -257,7 +257,7 @@ public class BoardSharePresenter {
         // A group invite shows the group price; otherwise the board price is shown.
         price.setText(boid > 0 ? formatPrice(boardDetail.getBoard().getMemberPriceString()) : formatPrice(boardDetail.getBoard().getHeadPriceString()));
         TextView originPrice = root.findViewById(R.id.tv_origin_price);
-        originPrice.setPaintFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        originPrice.setPaintFlags(originPrice.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         originPrice.setText("￥" + formatPrice(boardDetail.getItem().getPrice()));
         TextView username = root.findViewById(R.id.tv_username);
         if (UserSession.INSTANCE.isLoggedIn()) {
