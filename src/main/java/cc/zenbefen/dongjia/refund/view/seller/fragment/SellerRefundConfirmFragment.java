@@ -429,7 +429,7 @@ public class SellerRefundConfirmFragment extends BaseFragment {
             if (isPriceLowered(refundDetail)) {
                 tvProductPriceBefore.setVisibility(View.VISIBLE);
                 tvProductPriceBefore.setText(String.format("原价¥%s", priceStr));
-                tvProductPriceBefore.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                tvProductPriceBefore.getPaint().setFlags(tvProductPriceBefore.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             } else {
                 tvProductPriceBefore.setVisibility(View.GONE);
             }
