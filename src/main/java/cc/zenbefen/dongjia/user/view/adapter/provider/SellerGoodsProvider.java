@@ -186,7 +186,7 @@ public class SellerGoodsProvider extends ViewHolderProvider<SupplyInfo, SellerGo
                 holder.originalPrice.setVisibility(View.VISIBLE);
                 holder.price.setText(NumberFormatter.formatCompactCount(goodsItem.getPromotionPrice()));
 
-                holder.originalPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                holder.originalPrice.getPaint().setFlags(holder.originalPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                 holder.originalPrice.setText(String.format("￥%s", NumberFormatter.formatCompactCount(goodsItem.getPrice())));
 
                 holder.priceTag.setText("活动");
