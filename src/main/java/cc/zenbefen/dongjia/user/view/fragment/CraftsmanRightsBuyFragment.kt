@@ -112,7 +112,7 @@ class CraftsmanRightsBuyFragment : BaseFragmentV2() {
             // is struck through beside it. Otherwise the original price is shown as the price.
             if (rightsPackage.price > 0) {
                 binding.tvOriginalPrice.visibility = View.VISIBLE
-                binding.tvOriginalPrice.paint.flags = Paint.STRIKE_THRU_TEXT_FLAG //中划线
+                binding.tvOriginalPrice.paint.flags = binding.tvOriginalPrice.paint.flags or Paint.STRIKE_THRU_TEXT_FLAG //中划线
                 binding.tvOriginalPrice.text = "原价${MoneyUtils.fenToYuanTrimmed(rightsPackage.originalPrice)}元"
                 binding.tvPrice.text = MoneyUtils.fenToYuanTrimmed(rightsPackage.price)
             } else {
