@@ -59,7 +59,7 @@ class GoodsProvider(
             h.binding.priceTagText.isVisible = true
             h.binding.originalPriceText.isVisible = true
             h.binding.priceTagText.text = spec.tag
-            h.binding.originalPriceText.paint.flags = Paint.STRIKE_THRU_TEXT_FLAG
+            h.binding.originalPriceText.paint.flags = h.binding.originalPriceText.paint.flags or Paint.STRIKE_THRU_TEXT_FLAG
             h.binding.originalPriceText.text = "￥%s".format(NumberFormatter.formatCompactCount(goods.originalPrice ?: 0L))
             h.binding.priceText.text = NumberFormatter.formatCompactCount(spec.price ?: 0L)
         }
