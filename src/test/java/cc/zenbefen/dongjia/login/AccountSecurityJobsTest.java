@@ -173,6 +173,19 @@ public class AccountSecurityJobsTest {
     }
 
     @Test
+    public void aTooShortNewPhoneIsRefusedWithAPlainToast() throws Exception {
+        ChangePhoneActivity form = openChangePhone();
+        type(form, R.id.et_password, "any-pass");
+        type(form, R.id.et_phone, "13912");
+        type(form, R.id.et_auth_code, "1234");
+
+        Screen.tap(form.findViewById(R.id.btnConfirm));
+
+        assertEquals("请输入正确的新手机号", ShadowToast.getTextOfLatestToast());
+        assertFalse(form.isFinishing());
+    }
+
+    @Test
     public void aWeiboAccountAnotherUserHoldsIsMergedWhenTheUserAgrees() throws Exception {
         long uid = UserSession.INSTANCE.getUserInfo().getUid();
         JsonObject held = new JsonObject();
