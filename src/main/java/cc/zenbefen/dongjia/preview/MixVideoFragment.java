@@ -181,6 +181,7 @@ public class MixVideoFragment extends DJBaseFragment{
      */
     private void resetPlayback(){
         isFinished = true;
+        mediaInfo.setPlaying(false);
         loadingBar.setVisibility(View.GONE);
         stickyProgressBar.setProgress(0);
         seekBar.setProgress(0);
