@@ -39,8 +39,8 @@ public class MixVideoFragment
     private MixMediaInfo mediaInfo;
 
     /**
-     * True until the first prepared callback or a play tap, and again after completion. While it
-     * is true, tapping the root view does not toggle the controls.
+     * True until the first prepared callback, a play tap or an autoplay, and again after
+     * completion. While it is true, tapping the root view does not toggle the controls.
      */
     private boolean stopped = true;
 
@@ -179,6 +179,7 @@ public class MixVideoFragment
         // Plays automatically when the media was already playing or the device is on Wi-Fi.
         // Otherwise it waits for a play tap.
         if (mediaInfo.isPlaying() || NetworkUtils.isWifiConnected(getContext())) {
+            stopped = false;
             player.play(mediaInfo.getVideoUrl());
             showVideoPlaying();
         }
@@ -195,8 +196,13 @@ public class MixVideoFragment
     @Override
     public void onDestroy() {
         super.onDestroy();
-        videoView.onDestroy();
-        player.stop();
+        // Both videoView and player exist only if the view was created.
+        if (videoView != null) {
+            videoView.onDestroy();
+        }
+        if (player != null) {
+            player.stop();
+        }
     }
 
     @Override
