@@ -164,6 +164,10 @@ public class PhotoGestureView extends FrameLayout {
      */
     @Override
     public void setOnClickListener(OnClickListener l) {
+        if (l == null) {
+            photoView.setOnClickListener(null);
+            return;
+        }
         photoView.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
