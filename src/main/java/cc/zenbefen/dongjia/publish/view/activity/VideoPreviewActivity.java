@@ -38,6 +38,12 @@ public class VideoPreviewActivity extends BaseActivity {
     @Override
     protected void initViews() {
         if (!TextUtils.isEmpty(videoUrl)) {
+            OldVideoPreviewFragment restoredFragment = (OldVideoPreviewFragment) getSupportFragmentManager().findFragmentByTag("videoPreview");
+            if (restoredFragment != null) {
+                restoredFragment.setLeftListener(view -> onCloseClick(view));
+                restoredFragment.setVideoPath(videoUrl);
+                return;
+            }
             OldVideoPreviewFragment previewFragment = new OldVideoPreviewFragment();
             previewFragment.setLeftListener(view -> onCloseClick(view));
             previewFragment.setVideoPath(videoUrl);
