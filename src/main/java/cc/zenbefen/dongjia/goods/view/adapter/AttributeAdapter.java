@@ -401,8 +401,9 @@ public class AttributeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         public void bind(int position, CategoryAttributeBean attribute, AttributeValueBean value) {
             attributeValue = value;
             List<String> values = value.getValues();
-            if (values == null || values.isEmpty()) {
-                value.setValues(Arrays.asList(new String[2]));
+            if (values == null || values.size() < 2) {
+                String first = values == null || values.isEmpty() ? null : values.get(0);
+                value.setValues(Arrays.asList(first, null));
             }
             isNumber = attribute.isNumber();
             nameView.setText(attribute.getAttributeName());
