@@ -31,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -40,6 +41,7 @@ import cc.zenbefen.dongjia.community.view.activity.ColumnDetailActivity;
 import cc.zenbefen.dongjia.community.view.activity.TextCoursesActivity;
 import cc.zenbefen.dongjia.community.view.activity.VideoCoursesActivity;
 import cc.zenbefen.dongjia.lib.router.Router;
+import cc.zenbefen.dongjia.preview.OldVideoPreviewFragment;
 import cc.zenbefen.dongjia.publish.view.activity.VideoPreviewActivity;
 import cc.zenbefen.dongjia.standin.StandInServer;
 import cc.zenbefen.dongjia.testing.Screen;
@@ -282,6 +284,34 @@ public class ColumnsAndEmbeddedListsJobsTest {
         ImageView play = preview.findViewById(R.id.app_video_play);
         Screen.tap(play);
         assertEquals(R.drawable.ic_video_play, shadowOf(play.getDrawable()).getCreatedFromResId());
+        Screen.tap(preview.findViewById(R.id.btn_left));
+        assertTrue(preview.isFinishing());
+    }
+
+    @Test
+    public void aVideoThePlayerPausedStaysPausedWhenThePageComesBack() throws Exception {
+        String video = server.fileBaseUrl() + "video/71001.mp4";
+        ActivityController<Activity> page = StandIn.route("dj://app/preview/video?url=" + Uri.encode(video), null);
+        Activity preview = page.get();
+        View loading = preview.findViewById(R.id.progressbar);
+        StandIn.await(() -> loading.getVisibility() == View.GONE);
+
+        ImageView play = preview.findViewById(R.id.app_video_play);
+        Screen.tap(play);
+        // The user leaves the app and comes back: the video is still paused, so play plays it.
+        page.pause().stop().restart().resume();
+        Screen.tap(play);
+        assertEquals(R.drawable.ic_video_pause, shadowOf(play.getDrawable()).getCreatedFromResId());
+    }
+
+    @Test
+    public void turningThePhoneKeepsOnePreviewThatStillCloses() {
+        String video = server.fileBaseUrl() + "video/71001.mp4";
+        ActivityController<Activity> page = StandIn.route("dj://app/preview/video?url=" + Uri.encode(video), null);
+        page.recreate();
+        FragmentActivity preview = (FragmentActivity) page.get();
+        assertEquals(1, preview.getSupportFragmentManager().getFragments().stream()
+                .filter(fragment -> fragment instanceof OldVideoPreviewFragment).count());
         Screen.tap(preview.findViewById(R.id.btn_left));
         assertTrue(preview.isFinishing());
     }
