@@ -112,7 +112,13 @@ public class ImageCompressor {
     }
 
     public static Bitmap decodeRegion(int rotation, String srcFilePath, Rect bounds) throws IOException {
-        BitmapRegionDecoder decoder = BitmapRegionDecoder.newInstance(new FileInputStream(srcFilePath), false);
+        FileInputStream fis = new FileInputStream(srcFilePath);
+        BitmapRegionDecoder decoder;
+        try {
+            decoder = BitmapRegionDecoder.newInstance(fis, false);
+        } finally {
+            fis.close();
+        }
         if (rotation != 0) {
             int w = decoder.getWidth();
             int h = decoder.getHeight();
@@ -133,7 +139,13 @@ public class ImageCompressor {
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inPreferredConfig = Bitmap.Config.ARGB_8888;
 
-        return BitmapUtils.scaleRotateBitmap(MAX_DECODE_SIZE, MAX_DECODE_SIZE, decoder.decodeRegion(bounds, options), rotation);
+        Bitmap region;
+        try {
+            region = decoder.decodeRegion(bounds, options);
+        } finally {
+            decoder.recycle();
+        }
+        return BitmapUtils.scaleRotateBitmap(MAX_DECODE_SIZE, MAX_DECODE_SIZE, region, rotation);
     }
 
     public static int readExifRotation(String srcFile) throws IOException {
