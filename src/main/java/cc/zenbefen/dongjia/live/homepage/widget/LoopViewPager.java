@@ -65,6 +65,10 @@ public class LoopViewPager extends ViewPager {
                 break;
             }
         }
+
+        if (getAdapter() != null) {
+            startLoop();
+        }
     }
 
 
@@ -72,6 +76,7 @@ public class LoopViewPager extends ViewPager {
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
 
+        loopHandler.removeMessages(SCROLL_WHAT);
         refreshLayout = null;
     }
 
@@ -84,13 +89,12 @@ public class LoopViewPager extends ViewPager {
     public void setAdapter(PagerAdapter adapter) {
         super.setAdapter(adapter);
 
-        // adapter must be non-null, and a count of 0 would throw ArithmeticException in the modulo
-        // below.
+        // adapter must be non-null.
         int count = adapter.getCount();
 
         // Starts at a multiple of count near Integer.MAX_VALUE >> 1, or at 0 when that is beyond
-        // the count (count 5 gives 1073741820). A single page stays at 0.
-        int position = count == 1 ? 0 : (Integer.MAX_VALUE >> 1) - (Integer.MAX_VALUE >> 1) % count;
+        // the count (count 5 gives 1073741820). A single page, or none, stays at 0.
+        int position = count <= 1 ? 0 : (Integer.MAX_VALUE >> 1) - (Integer.MAX_VALUE >> 1) % count;
         setCurrentItem(position < count ? position : 0);
         startLoop();
     }
