@@ -45,6 +45,9 @@ public class AuctionDetailFragment extends Fragment implements AuctionGoodsAdapt
     };
 
     private void scrollToLive(AuctionLive auctionLive) {
+        if (layoutManager == null) {
+            return;
+        }
         View centerView = layoutManager.findViewByPosition(auctionLive.curitem);
         if (centerView != null) {
             int firstVisible = layoutManager.findFirstVisibleItemPosition();
