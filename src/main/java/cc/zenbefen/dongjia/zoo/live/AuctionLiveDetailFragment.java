@@ -59,6 +59,9 @@ public class AuctionLiveDetailFragment extends Fragment implements AuctionGoodsA
      * offset and the first item's detail is reloaded.
      */
     private void applyAuction(AuctionLive live) {
+        if (goodsAdapter == null || getActivity() == null) {
+            return;
+        }
         AuctionLive myAuction = sortShowItems(live);
         this.auctionLive = myAuction;
         goodsAdapter.updateLive(myAuction, 0);
