@@ -162,8 +162,8 @@ public class LiveYardStatusLayout extends FrameLayoutBase {
 
     private boolean isSelfOffer() {
         // Treated as "no other bidder" when there is no offer, its price is empty, or its uid
-        // matches the current item's uid. Relies on auctionLive having been set by setAuction.
-        return (this.offer == null || StringUtils.isEmpty(offer.getPrice()) || offer.getUid().equals(auctionLive.liveItems.get(auctionLive.curitem).uid));
+        // matches the current item's uid. Before setAuction there is no item to match.
+        return (this.offer == null || StringUtils.isEmpty(offer.getPrice()) || (auctionLive != null && offer.getUid().equals(auctionLive.liveItems.get(auctionLive.curitem).uid)));
     }
 
     /**
