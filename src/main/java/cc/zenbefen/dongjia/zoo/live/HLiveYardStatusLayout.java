@@ -140,7 +140,7 @@ public class HLiveYardStatusLayout extends FrameLayoutBase {
     private boolean isOwnBid() {
         if (latestOffer == null || StringUtils.isInvalidPrice(latestOffer.getPrice())) {
             return true;
-        } else if (latestOffer.getUid().equals(auctionLive.liveItems.get(auctionLive.curitem).muid)) {
+        } else if (auctionLive != null && latestOffer.getUid().equals(auctionLive.liveItems.get(auctionLive.curitem).muid)) {
             return true;
         } else {
             return false;
