@@ -209,7 +209,7 @@ public class LiveYardStatusLayout extends FrameLayoutBase {
     private boolean isSelfOffer() {
         return offer == null
                 || StringUtils.isEmpty(offer.getPrice())
-                || offer.getUid().equals(auction.liveItems.get(auction.curitem).muid);
+                || (auction != null && offer.getUid().equals(auction.liveItems.get(auction.curitem).muid));
     }
 
     public boolean isBeforeStart() {
