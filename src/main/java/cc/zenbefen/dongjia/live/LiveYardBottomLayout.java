@@ -368,8 +368,8 @@ public class LiveYardBottomLayout  extends FrameLayoutBase implements TextWatche
     /**
      * The checks run in order, and the first failure wins. Zero or a negative value gives
      * RESULT_ZERO before any offer check. With offer 100 and interval 10: 100 gives TOO_LOW, 105
-     * gives ADD_TOO_LOW_INTERVAL, 110 gives VALID. Without an offer, the start price is compared
-     * against nothing here. Non-numeric input throws NumberFormatException.
+     * gives ADD_TOO_LOW_INTERVAL, 110 gives VALID. Without an offer, a price below the start price
+     * gives TOO_LOW. Non-numeric input throws NumberFormatException.
      */
     public int checkPriceState() {
         final String input = getInputPriceStr();
@@ -401,6 +401,9 @@ public class LiveYardBottomLayout  extends FrameLayoutBase implements TextWatche
             if (isNotPositive(auction.liveItems.get(auction.curitem).price)
                     && isLessThan(input, auction.liveItems.get(auction.curitem).interval)) {
                 return RESULT_TOO_LOW_INTERVAL;
+            }
+            if (isLessThan(input, auction.liveItems.get(auction.curitem).price)) {
+                return RESULT_TOO_LOW;
             }
         }
 
