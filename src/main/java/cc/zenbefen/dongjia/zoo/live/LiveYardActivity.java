@@ -107,6 +107,9 @@ public class LiveYardActivity extends BaseFragmentActivity implements LiveYardHo
      * lower-priority receivers of the same ordered broadcast.
      */
     private void registerNetworkReceiver() {
+        if (networkReceiver != null) {
+            return;
+        }
         IntentFilter filter = new IntentFilter();
         filter.addAction(CONNECTIVITY_ACTION);
         filter.setPriority(PRIORITY);
