@@ -394,4 +394,10 @@ public class LiveYardHorizontalFragment extends BaseFragment {
     public void cancelHideTimer(){
         hideHandler.removeMessages(1);
     }
+
+    @Override
+    public void onDestroyView() {
+        getActivity().getSupportFragmentManager().beginTransaction().remove(chatFragment).commitAllowingStateLoss();
+        super.onDestroyView();
+    }
 }
