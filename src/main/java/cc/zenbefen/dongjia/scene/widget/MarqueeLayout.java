@@ -22,6 +22,7 @@ public class MarqueeLayout extends FrameLayout implements Runnable {
     private FrameLayout nextView;
     private int currentIndex;
     private int viewHeight;
+    private boolean animating;
 
     public MarqueeLayout(Context context) {
         this(context, null);
@@ -43,7 +44,9 @@ public class MarqueeLayout extends FrameLayout implements Runnable {
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         viewHeight = getMeasuredHeight();
-        nextView.setTranslationY(viewHeight);
+        if (!animating) {
+            nextView.setTranslationY(viewHeight);
+        }
     }
 
     public void setAdapter(ItemViewProvider adapter) {
@@ -95,6 +98,7 @@ public class MarqueeLayout extends FrameLayout implements Runnable {
         set.addListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
+                animating = false;
                 FrameLayout v = currentView;
                 currentView = nextView;
                 nextView = v;
@@ -109,6 +113,7 @@ public class MarqueeLayout extends FrameLayout implements Runnable {
                 }
             }
         });
+        animating = true;
         set.start();
     }
 }
