@@ -894,9 +894,11 @@ public class PaySuccessActivity extends BaseActivity {
         }
 
         private void setLeftButton(String text, View.OnClickListener listener) {
-            // Empty or null text hides the button. Non-empty text does not change its visibility.
+            // Empty or null text hides the button; other text shows it.
             if (TextUtils.isEmpty(text)) {
                 leftButton.setVisibility(View.GONE);
+            } else {
+                leftButton.setVisibility(View.VISIBLE);
             }
             leftButton.setText(text);
             leftButton.setOnClickListener(listener);
@@ -905,6 +907,8 @@ public class PaySuccessActivity extends BaseActivity {
         private void setRightButton(String text, View.OnClickListener listener) {
             if (TextUtils.isEmpty(text)) {
                 rightButton.setVisibility(View.GONE);
+            } else {
+                rightButton.setVisibility(View.VISIBLE);
             }
             rightButton.setText(text);
             rightButton.setOnClickListener(listener);
