@@ -66,6 +66,7 @@ public class DJCountDownView extends FrameLayoutBase {
     }
 
     private void startTimer(long intervalInSec, final Runnable finishedCallback) {
+        cancelTimer();
         timer = new CountDownTimer((long) ( intervalInSec * 1000 ), 100) {
             @Override
             public void onTick(long millisUntilFinished) {
@@ -123,7 +124,7 @@ public class DJCountDownView extends FrameLayoutBase {
         }
 
 
-        if( minute == 0 && hours == 0){
+        if( minute == 0 && hours == 0 && day == 0){
             minLabel.setVisibility(GONE);
             VdsAgent.onSetViewVisibility(minLabel, GONE);
             minText.setVisibility(GONE);
@@ -136,7 +137,7 @@ public class DJCountDownView extends FrameLayoutBase {
             minText.setText(String.valueOf(minute));
         }
 
-        if( second == 0 && minute == 0){
+        if( second == 0 && tenSecond == 0 && minute == 0 && hours == 0 && day == 0){
             secLabel.setVisibility(GONE);
             VdsAgent.onSetViewVisibility(secLabel, GONE);
             secText.setVisibility(GONE);
