@@ -245,6 +245,9 @@ public class SellerCouponBagOrderDetailActivity extends BaseActivity {
         }
 
         OrderProductItem productItem = bundle.getOrderItem();
+        if (productItem == null) {
+            return;
+        }
 
         long singlePrice = productItem.getPrice();
         long count = productItem.getQuantity();
@@ -307,7 +310,9 @@ public class SellerCouponBagOrderDetailActivity extends BaseActivity {
 
         OrderProductItem productItem = bundle.getOrderItem();
 
-        couponTitleView.setText(productItem.getTitle());
+        if (productItem != null) {
+            couponTitleView.setText(productItem.getTitle());
+        }
     }
 
     // 设置商家订单状态
