@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
@@ -22,7 +23,9 @@ import com.google.gson.JsonObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Method;
@@ -33,6 +36,7 @@ import cc.zenbefen.dongjia.httpnew.response.Result2;
 import cc.zenbefen.dongjia.ordermanager.datamodel.SplitOrderInfo;
 import cc.zenbefen.dongjia.ordermanager.repository.OrderRepository;
 import cc.zenbefen.dongjia.ordermanager.view.activity.BuyerCouponBagOrderDetailActivity;
+import cc.zenbefen.dongjia.ordermanager.view.activity.CouponBuyerOrderDetailActivity;
 import cc.zenbefen.dongjia.ordermanager.view.activity.CouponOrderChargeActivity;
 import cc.zenbefen.dongjia.ordermanager.view.activity.CouponPaySuccessActivity;
 import cc.zenbefen.dongjia.ordermanager.view.fragment.CouponBuyerOrderListFragment;
@@ -155,6 +159,33 @@ public class CouponPackJobsTest {
         Screen.tapRow(result, "查看订单");
         BuyerCouponBagOrderDetailActivity detail = Screen.openStarted(result, BuyerCouponBagOrderDetailActivity.class);
         assertEquals(order.get("id").getAsString(), detail.getIntent().getStringExtra("orderId"));
+    }
+
+    @Test
+    public void aPackPaidFromItsOrderDetailOffersItsCoupons() throws Exception {
+        AtomicReference<Result2<SplitOrderInfo>> placed = new AtomicReference<>();
+        OrderRepository.create(new CompositeDisposable()).addCouponOrder(32001, 1, placed::set);
+        StandIn.await(() -> placed.get() != null);
+        // The buy page opens the unpaid pack's detail when its payment did not go through.
+        Intent unpaid = new Intent(RuntimeEnvironment.getApplication(), CouponBuyerOrderDetailActivity.class)
+                .putExtra("orderId", placed.get().data.getOrderId());
+        ActivityController<CouponBuyerOrderDetailActivity> page = Robolectric.buildActivity(CouponBuyerOrderDetailActivity.class, unpaid).setup();
+        TextView pay = page.get().findViewById(R.id.btn_footer2);
+        StandIn.await(() -> "付款".equals(pay.getText().toString()));
+        Screen.tap(pay);
+        payWithAlipay(page.get());
+
+        // Paid on Alipay's cashier page; back on the detail, the paid pack offers its coupons.
+        StandIn.await(() -> shadowOf(page.get()).peekNextStartedActivity() != null);
+        shadowOf(page.get()).getNextStartedActivity();
+        JsonObject order = server.store().where("couponOrders", "uid", uid).get(0);
+        StandIn.channelPays(server, server.store().where("trades", "balanceId", order.get("balanceId").getAsString())
+                .get(0).get("trade").getAsString());
+        page.pause().resume();
+        Screen.startedIntent(page.get(), CouponPaySuccessActivity.class);
+        View coupons = page.get().findViewById(R.id.btn_footer1);
+        StandIn.await(() -> coupons.getVisibility() == View.VISIBLE);
+        assertEquals("查看优惠券", ((TextView) coupons).getText().toString());
     }
 
     /** The order list's own pager: the one with pages. */
