@@ -149,6 +149,22 @@ public class BuyerOrderListJobsTest {
     }
 
     @Test
+    public void theBuyerClosesTheRecommendedGroupThenRemindsTheCraftsmanToShip() throws Exception {
+        String orderId = StandIn.placeOrder(server, "青瓷小杯", 12800, true).get("id").getAsString();
+
+        AppCompatActivity activity = (AppCompatActivity) StandIn.route("dj://app/trade/order/list/buyer", null).get();
+        Screen.awaitRow(activity, "木作交流");
+        String remind = activity.getString(R.string.order_text_remain_shipping);
+        awaitButton(activity, remind);
+        // The group's card above the order is closed first; the order's rows move up.
+        Screen.tap(Screen.findById(allOrders(activity), R.id.btnGroupClose));
+        Screen.tap(button(allOrders(activity), remind));
+
+        StandIn.await(() -> "已提醒匠人发货".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(server.store().first("orders", "id", orderId).has("remindTime"));
+    }
+
+    @Test
     public void theBuyerChangesAnUnpaidOrdersAddressBeforePaying() throws Exception {
         String orderId = StandIn.placeOrder(server, "竹编茶盘", 45000, false).get("id").getAsString();
         AtomicReference<Result2<Address>> added = new AtomicReference<>();
