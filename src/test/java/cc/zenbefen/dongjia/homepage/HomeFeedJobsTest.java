@@ -172,7 +172,10 @@ public class HomeFeedJobsTest {
 
         FragmentActivity turned = (FragmentActivity) controller.recreate().get();
         StandIn.await(() -> oneTimeWindow(turned) != null);
-        Screen.tap(oneTimeWindow(turned).requireView().findViewById(R.id.pop_img));
+        // The picture is loaded again after the turn; the window takes room once it has come.
+        View picture = oneTimeWindow(turned).requireView().findViewById(R.id.pop_img);
+        StandIn.await(() -> Screen.inSight(picture));
+        Screen.tap(picture);
         assertEquals("20001", Screen.startedIntent(turned, GoodsDetailsActivity.class).getExtras().get("iid").toString());
     }
 
