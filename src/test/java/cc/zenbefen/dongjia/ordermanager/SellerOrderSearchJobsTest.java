@@ -75,30 +75,15 @@ public class SellerOrderSearchJobsTest {
         assertTrue(listed(rows, "竹编茶盘"));
     }
 
-    /** The first view among the list's rows that shows text, or null; each row is scrolled into view in turn. */
-    private static android.widget.TextView shown(RecyclerView list, String text) {
-        for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getItemCount(); i++) {
-            list.scrollToPosition(i);
-            Screen.layOut(list);
-            RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(i);
-            android.widget.TextView found = holder == null ? null : Screen.findText(holder.itemView, text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
     @Test
     public void theSellerThinksBetterOfMoreTimeToPayAndNoLoadingIsLeftOnThePage() throws Exception {
         StandIn.placeOrder(server, "竹编茶盘", 45000, false);
         StandIn.signIn(server, SELLER_PHONE);
         Activity search = StandIn.route("dj://app/order/seller/search", null).get();
-        RecyclerView rows = (RecyclerView) Screen.findOwn(search.getWindow().getDecorView(), R.id.list);
         String label = search.getString(R.string.order_text_delay_pay);
-        StandIn.await(() -> shown(rows, label) != null);
+        Screen.awaitRow(search, label);
 
-        Screen.tap(shown(rows, label));
+        Screen.tapRow(search, label);
         AlertDialog prompt = (AlertDialog) ShadowDialog.getLatestDialog();
         Screen.tap(prompt.getButton(DialogInterface.BUTTON_NEGATIVE));
         StandIn.await(() -> !prompt.isShowing());
