@@ -178,6 +178,10 @@ public class AuctionLiveOfferDialog extends DialogFragment {
 
     private void onAuctionPriceChanged(String price) {
         updateOfferText();
+        if (auctionViewModel.currentItemLiveData.getValue() != null) {
+            refreshAddButton();
+            refreshSubtractButton();
+        }
     }
 
     @Nullable
