@@ -197,7 +197,7 @@ public class AuctionOfferAnPaiDialog extends BottomSheetDialogFragment implement
         //   提交出价    x=confirm_chujia
         Map<String, Object> properties = new HashMap<>();
         properties.put("x", "confirm_chujia");
-        if (couponViewModel.getOrderLiveData().getValue() != null && couponViewModel.getOrderLiveData().getValue().success
+        if (couponViewModel != null && couponViewModel.getOrderLiveData().getValue() != null && couponViewModel.getOrderLiveData().getValue().success
                 && couponViewModel.getOrderLiveData().getValue().data.getLimitAmount() > 0) {
             properties.put("is_show_coupon", "1");
         } else {
