@@ -70,7 +70,7 @@ public class LuckyBagDrawDialog extends DialogFragment {
 
     private DialogInterface.OnDismissListener dismissListener;
 
-    private LuckyBagDrawDialog() {
+    public LuckyBagDrawDialog() {
     }
 
     /**
@@ -135,9 +135,7 @@ public class LuckyBagDrawDialog extends DialogFragment {
         bindClickListeners();
         if (getDialog() != null && getDialog().getWindow() != null) {
             getDialog().setCanceledOnTouchOutside(false);
-            // The stored listener is applied only here, so setDismissListener must be called
-            // before the view is created.
-            getDialog().setOnDismissListener(dismissListener);
+
             // Short-edges cutout mode exists from API 28 and lets the window extend into the
             // display cutout area.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
@@ -148,6 +146,15 @@ public class LuckyBagDrawDialog extends DialogFragment {
             }
         }
         return contentView;
+    }
+
+    @Override
+    public void onDismiss(@NonNull DialogInterface dialog) {
+        super.onDismiss(dialog);
+        // The stored listener is notified after the fragment's own dismiss handling.
+        if (dismissListener != null) {
+            dismissListener.onDismiss(dialog);
+        }
     }
 
     @Override
