@@ -53,7 +53,7 @@ public class LuckyBagResultLoseDialog extends DialogFragment {
     private LuckyBagResult luckyBagResult;
     private boolean hasDrawsLeft;
 
-    private LuckyBagResultLoseDialog() {
+    public LuckyBagResultLoseDialog() {
     }
 
     /**
