@@ -88,7 +88,7 @@ public class LuckyBagResultSucceedDialog extends DialogFragment {
   private TextView myAwardsView;
   private ImageView closeView;
 
-  private LuckyBagResultSucceedDialog() {
+  public LuckyBagResultSucceedDialog() {
   }
 
   public static LuckyBagResultSucceedDialog newInstance(
