@@ -119,7 +119,10 @@ public class AuctionDetailContainerFragment extends Fragment {
 
     @Override
     public void onDestroy() {
-        viewModel.clearState();
+        FragmentActivity activity = getActivity();
+        if (activity == null || !activity.isChangingConfigurations()) {
+            viewModel.clearState();
+        }
         super.onDestroy();
     }
 }
