@@ -46,9 +46,9 @@ public class AuctionItemDecoration extends RecyclerView.ItemDecoration {
                 break;
             }
 
-            // A child with no adapter position ends the whole pass, including later children.
+            // A child with no adapter position is skipped; later children are still drawn.
             if (position < 0)
-                return;
+                continue;
             if (position >= fragment.items.size()) {
                 // 超出数据列表的位置同样绘制背景
                 c.drawRect(fragment.gridLayoutManager.getDecoratedLeft(child), fragment.gridLayoutManager.getDecoratedTop(child), fragment.gridLayoutManager.getDecoratedRight(child), fragment.gridLayoutManager.getDecoratedBottom(child), dividerPaint);
