@@ -1123,10 +1123,10 @@ public class AuctionLiveChatFragment extends BaseFragment {
     }
 
     private void handleShareCoupon(boolean requestPoster, long activityId) {
-        // Created once and then reused. The activityId and live bean from the first call stay with
-        // it. commitNowAllowingStateLoss attaches it at once, so showShareDialog can be called
-        // right after.
-        if (shareCouponShareFragment == null) {
+        // Created when missing or no longer added, and then reused. The activityId and live bean
+        // from the creating call stay with it. commitNowAllowingStateLoss attaches it at once, so
+        // showShareDialog can be called right after.
+        if (shareCouponShareFragment == null || !shareCouponShareFragment.isAdded()) {
             shareCouponShareFragment = AuctionLiveShareCouponShareFragment.newInstance(activityId, auctionViewModel.getLiveBean());
             getChildFragmentManager().beginTransaction()
                     .add(shareCouponShareFragment, AuctionLiveShareCouponShareFragment.class.getSimpleName())
