@@ -163,6 +163,7 @@ public class AuctionLiveFragment extends BaseFragment {
                     menuButton.setVisibility(View.VISIBLE);
                     bindUserInfo(liveInfo.getAvatar(), liveInfo.getUsername(), liveInfo.getUserCount());
                     setTitleText(liveInfo.getTitle());
+                    followButton.setVisibility(auctionViewModel.isFollowed() ? View.GONE : View.VISIBLE);
                     // An orientation of 0 counts as vertical. VideoFragment gets this flag only
                     // when it is created, so a later change does not reach an existing one.
                     isVerticalLive = liveInfo.getOrientation() == 0;
@@ -179,7 +180,7 @@ public class AuctionLiveFragment extends BaseFragment {
         auctionViewModel.mainPushVisible.observe(this, new LiveDataObserver<Boolean>() {
             @Override
             public void onChanged(@NonNull Boolean visible) {
-                if (visible) {
+                if (auctionViewModel.isFollowed()) {
                     followButton.setVisibility(View.GONE);
                 } else {
                     followButton.setVisibility(View.VISIBLE);
@@ -394,6 +395,7 @@ public class AuctionLiveFragment extends BaseFragment {
             // The model changes only on success. On failure the server error message is shown
             // instead.
             auctionViewModel.setFollowed(follow);
+            followButton.setVisibility(follow ? View.GONE : View.VISIBLE);
         } else {
             ToastUtils.showToast(getActivity(), response.error.message);
         }
