@@ -112,6 +112,7 @@ public class CreatePreOrderDialogFragment extends BaseLiveDialogFragment {
                         users.clear();
                     }
                     page++;
+                    int old = users.size();
                     users.addAll(result.data);
                     // users is empty only when no page has brought any entries, and only then is
                     // the empty text shown.
@@ -121,7 +122,6 @@ public class CreatePreOrderDialogFragment extends BaseLiveDialogFragment {
                         }
                     } else {
                         emptyView.setVisibility(View.GONE);
-                        int old = adapter.getItemCount();
                         int inserted = result.data.size();
                         adapter.notifyItemRangeInserted(old, inserted);
                     }
@@ -262,7 +262,7 @@ public class CreatePreOrderDialogFragment extends BaseLiveDialogFragment {
             return;
         }
         loading = true;
-        viewModel.loadProductList(page + 1);
+        viewModel.loadProductList(page);
     }
 
     @Override
