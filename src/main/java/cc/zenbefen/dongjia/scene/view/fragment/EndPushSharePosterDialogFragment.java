@@ -143,6 +143,9 @@ public class EndPushSharePosterDialogFragment extends DialogFragment {
         // 1620 cap, so it is kept. A taller poster is capped at the maximum height, and its width
         // is shrunk by the same ratio.
         Bitmap bitmap = BitmapFactory.decodeFile(posterPath);
+        if (bitmap == null) {
+            return;
+        }
         float ratio = (float) bitmap.getHeight() / bitmap.getWidth();
         float targetWidth = ScreenUtil.getScreenWidth() - DensityUtils.dpToPx(80f);
         float targetHeight = targetWidth * ratio;
@@ -164,6 +167,7 @@ public class EndPushSharePosterDialogFragment extends DialogFragment {
         }
 
         final long id = System.currentTimeMillis();
+        final Context appContext = getActivity().getApplicationContext();
         // The share is reported before storage permission is asked for, so it is counted even if
         // permission is denied. The id is the parsed poster id when the file name is a poster
         // name, otherwise the current time in milliseconds.
@@ -180,7 +184,7 @@ public class EndPushSharePosterDialogFragment extends DialogFragment {
                     @Override
                     public void onGranted(List<String> permissions) {
                         Bitmap poster = BitmapFactory.decodeFile(posterPath);
-                        boolean success = saveBitmapToAlbum(getContext(), poster);
+                        boolean success = saveBitmapToAlbum(appContext, poster);
                         if (success) {
                             if (getActivity() != null) {
                                 ToastUtils.showToast(getActivity(), "保存相册成功");
@@ -245,9 +249,12 @@ public class EndPushSharePosterDialogFragment extends DialogFragment {
 
             File file = new File(FileUtils.getDcimDir(), FileNames.newFileName(".jpg"));
             FileOutputStream stream = new FileOutputStream(file);
-            stream.write(output.toByteArray());
-            stream.flush();
-            stream.close();
+            try {
+                stream.write(output.toByteArray());
+                stream.flush();
+            } finally {
+                stream.close();
+            }
             output.close();
 
             // The media scan lets gallery apps see the new file.
