@@ -94,7 +94,11 @@ public class LeaveCommentDialogFragment extends BaseLiveDialogFragment {
     }
 
     private void showSoftKeyboard(EditText editText) {
-        InputMethodManager inputMethodManager = (InputMethodManager) getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
+        Context context = getContext();
+        if (context == null) {
+            return;
+        }
+        InputMethodManager inputMethodManager = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
         // toggleSoftInput flips the keyboard state, so a keyboard that is already open would
         // close. selectAll lets typing replace the preset text.
         inputMethodManager.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
