@@ -50,7 +50,7 @@ public class LiveCouponDialogFragment extends BaseLiveDialogFragment {
     private List<LinkedCouponBean> coupons;
     private Coupon selectedCoupon;
 
-    private LiveCouponDialogFragment() {}
+    public LiveCouponDialogFragment() {}
 
     public static LiveCouponDialogFragment newInstance(ArrayList<LinkedCouponBean> coupons) {
         Bundle bundle = new Bundle();
