@@ -390,7 +390,7 @@ public class LiveResourceAuctionListFragment extends BaseFragmentX {
         super.onResume();
         // The first report is posted so it runs after layout, when the visible range is known;
         // later reports come from scroll events.
-        if (firstResume) {
+        if (firstResume && recyclerView != null) {
             firstResume = false;
             recyclerView.post(() -> reportVisibleRange());
         }
