@@ -177,6 +177,7 @@ public class LiveResourceListDialogFragment extends BaseBottomDialogFragment {
         viewPager.setAdapter(pagerAdapter);
         // With at most two pages, a limit of 2 keeps every page alive across tab switches.
         viewPager.setOffscreenPageLimit(2);
+        viewPager.clearOnPageChangeListeners();
         tabLayout.setupWithViewPager(viewPager);
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
