@@ -145,7 +145,7 @@ public class LiveResourceRecommendListFragment extends BaseFragmentX {
     public void onResume() {
         super.onResume();
         // Posted so the first layout pass has run before the visible range is read.
-        if (initialLoad) {
+        if (initialLoad && recyclerView != null) {
             initialLoad = false;
             recyclerView.post(() -> trackVisibleItems());
         }
