@@ -506,7 +506,7 @@ public class MyAuctionFragment extends BaseFragment implements MyAuctionActivity
     @Override
     public void refresh() {
         if (viewModel != null && !firstResume) {
-            viewModel.refresh();
+            refreshData();
         }
     }
 }
