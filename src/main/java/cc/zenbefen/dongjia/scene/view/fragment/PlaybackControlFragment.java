@@ -99,6 +99,10 @@ public class PlaybackControlFragment extends BaseFragment {
                 // The label divides by 60 and takes % 60, so the values are treated as seconds:
                 // 125 shows "02:05". Minutes are not capped, so 3725 shows "62:05".
                 seekBar.setMax(progress.getDuration());
+                if (tracking) {
+                    totalTimeView.setText(String.format(Locale.CHINA, "%02d:%02d", progress.getDuration() / 60, progress.getDuration() % 60));
+                    return;
+                }
                 seekBar.setProgress(progress.getPosition());
 
                 totalTimeView.setText(String.format(Locale.CHINA, "%02d:%02d", progress.getDuration() / 60, progress.getDuration() % 60));
@@ -155,7 +159,7 @@ public class PlaybackControlFragment extends BaseFragment {
         saleBagsButton.setOnClickListener(view -> onBagClick(view));
 
         // Clicks the button once, so the goods list is fetched and the dialog opens.
-        if (bagViewModel.isPlaying()) {
+        if (bagViewModel != null && bagViewModel.isPlaying()) {
             // 默认点击一次,拉取数据
             saleBagsButton.performClick();
         }
