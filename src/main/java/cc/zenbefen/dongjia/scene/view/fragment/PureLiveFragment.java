@@ -387,9 +387,10 @@ public class PureLiveFragment extends BaseFragment implements TrackNode {
                 // header controls and shadow do too. Between chat and the empty page, the controls
                 // fade out as 1 - offset.
                 if (position == 0) {
-                    Fragment fragment = pagerAdapter.getItem(1);
-                    if (fragment instanceof PureLiveChatFragment) {
-                        ((PureLiveChatFragment) fragment).setContainerAlpha(positionOffset);
+                    for (Fragment fragment : getChildFragmentManager().getFragments()) {
+                        if (fragment instanceof PureLiveChatFragment) {
+                            ((PureLiveChatFragment) fragment).setContainerAlpha(positionOffset);
+                        }
                     }
                     if (!isPortrait()) {
                         updateControlsAlpha(positionOffset);
