@@ -105,12 +105,12 @@ public class PureLiveResourceListDialogFragment extends BaseLiveDialogFragment {
                 adapter.setItems(items);
                 adapter.notifyDataSetChanged();
                 if (!list.isEmpty()) {
-                    // This is an index into list, not into items. It stays 0 when no type-1
+                    // This is an index into items, header included. It stays 0 when no type-1
                     // commodity is marked main.
                     int mainPosition = 0;
                     for (int i = 0; i < list.size(); i++) {
                         if (list.get(i).getType() == 1 && list.get(i).getCommodity().isMain()) {
-                            mainPosition = i;
+                            mainPosition = i + 1;
                             break;
                         }
                     }
