@@ -156,7 +156,6 @@ public class ReceivePreOrderDialogFragment extends BaseLiveDialogFragment {
         // is then disabled against double submits and is re-enabled only by a failed result.
         stopCountdown();
         submitOrder();
-        tvBuy.setEnabled(false);
 
         EventTracker.create().setPageName("click_fast_order")
                 .addProperty("itemid",preOrderData.getIid())
@@ -283,6 +282,7 @@ public class ReceivePreOrderDialogFragment extends BaseLiveDialogFragment {
     private void submitOrder(){
         if (checkAddressValid()){
             liveViewModel.deleteComment(12);
+            tvBuy.setEnabled(false);
             liveViewModel.submitPreOrder(preOrderData, result -> onSubmitResult(result));
         }
     }
@@ -315,6 +315,8 @@ public class ReceivePreOrderDialogFragment extends BaseLiveDialogFragment {
     private void startCountdown(){
         // Emits 0 to 60, one per second with no initial delay, mapped to 60 down to 0. The text
         // shows 60s down to 0s, and completion after the last tick dismisses the dialog.
+        countdownDisposable.clear();
+        tvCountdown.setVisibility(View.VISIBLE);
         countdownDisposable.add(Observable.intervalRange(0L,
                 61, 0L,
                 1, TimeUnit.SECONDS)
@@ -336,7 +338,6 @@ public class ReceivePreOrderDialogFragment extends BaseLiveDialogFragment {
         // Once stopped, the countdown text is hidden and auto-dismiss no longer happens until a
         // new pre-order restarts it.
         tvCountdown.setVisibility(View.GONE);
-        countdownDisposable.dispose();
         countdownDisposable.clear();
     }
 }
