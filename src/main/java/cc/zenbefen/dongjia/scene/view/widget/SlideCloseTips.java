@@ -111,7 +111,10 @@ public class SlideCloseTips {
         // 1080, width 200 and offsetX 930 give 50/100 = 0.5.
         float trans = Math.abs(offsetX + targetView.getMeasuredWidth() - screenWidth) / (targetView.getMeasuredWidth() / 2);
         layoutParams.alpha = Math.min(trans, 1f);
-        layoutParams.x = (int) (offsetX - tipsView.getWidth() - margin);
+        if (tipsView.getMeasuredWidth() == 0) {
+            tipsView.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
+        }
+        layoutParams.x = (int) (offsetX - tipsView.getMeasuredWidth() - margin);
         layoutParams.y = (int) (offsetY + (targetView.getMeasuredHeight() - tipsView.getMeasuredHeight()) / 2);
         updateTipsLayout();
     }
