@@ -77,6 +77,7 @@ class AuctionLivePlayBackViewModel : RequestViewModel() {
                         { bundle: Bundle ->
                             _followStatusLiveData.value?.let {
                                 it.flag = true
+                                it.text = "已关注"
                                 // The same object is posted again so that observers see the
                                 // changed flag.
                                 _followStatusLiveData.value = it
