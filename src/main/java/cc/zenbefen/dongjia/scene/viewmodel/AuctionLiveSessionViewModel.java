@@ -877,7 +877,7 @@ public class AuctionLiveSessionViewModel extends DisposableViewModel
      * A missing liveBean counts as ended.
      */
     public boolean isLiveEnded() {
-        return getLiveBean() == null || getLiveBean().getState() == 2;
+        return getLiveBean() == null || getLiveBean().getState() == 3;
     }
 
     public boolean isFreeAuction() {
@@ -1860,12 +1860,14 @@ public class AuctionLiveSessionViewModel extends DisposableViewModel
                                 itemBean.setRemain(push.getRemain());
                                 itemBean.setStatus(push.getStatus());
                                 itemBean.setStock(push.getStock());
-                                if (itemBean.getCountdownFlag() == 1) {
-                                    // The entry is added whether or not timedItems already holds
-                                    // it. The restart is a no-op while a timer is running.
-                                    timedItems.add(itemBean);
-                                }
-                                MainThreadPoster.instance.post(() -> restartRecommendTimer());
+                                // The entry is added on the main thread only when timedItems does
+                                // not already hold it. The restart is a no-op while a timer is running.
+                                MainThreadPoster.instance.post(() -> {
+                                    if (itemBean.getCountdownFlag() == 1 && !timedItems.contains(itemBean)) {
+                                        timedItems.add(itemBean);
+                                    }
+                                    restartRecommendTimer();
+                                });
                                 break;
                             }
                         }
@@ -2245,7 +2247,7 @@ public class AuctionLiveSessionViewModel extends DisposableViewModel
             action.run();
         } else {
             getPendingActionLiveData().setValue(action);
-            loadSession(getAuctionId());
+            loadSession(sessionId);
         }
     }
 
