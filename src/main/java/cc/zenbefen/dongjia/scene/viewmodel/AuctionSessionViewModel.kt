@@ -57,7 +57,7 @@ class AuctionSessionViewModel : BaseViewModel() {
             val sessions = body.sessions
             // A missing or empty session list keeps the previous bean and emits nothing.
             if (sessions != null && sessions.isNotEmpty()) {
-                body.isFromSessionList = SOURCE_TYPE_SESSION_LIST != sourceType
+                body.isFromSessionList = SOURCE_TYPE_SESSION_LIST == sourceType
                 sessionInfoBean = body
                 // The current session is picked before publishing, so observers see it already
                 // set.
