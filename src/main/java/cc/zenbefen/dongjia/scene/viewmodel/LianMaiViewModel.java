@@ -144,12 +144,15 @@ public class LianMaiViewModel extends ViewModel implements LifecycleObserver {
 
     @OnLifecycleEvent(Lifecycle.Event.ON_START)
     public void start() {
-        resumeIfBound();
+        if (bound) {
+            this.lianMaiController.reload();
+            this.floatViewModel.show();
+        }
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_STOP)
     public void stop() {
-        // Only pauses. resumeIfBound restarts through reload().
+        // Only pauses. start restarts through reload().
         this.lianMaiController.pause();
     }
 
