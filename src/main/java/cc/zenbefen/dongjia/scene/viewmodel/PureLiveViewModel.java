@@ -139,6 +139,12 @@ public class PureLiveViewModel extends DisposableViewModel implements ChannelLis
      */
     private final Deque<ItemPreOrder> pendingOrders = new ArrayDeque<>();
 
+    /**
+     * Whether a pre-order has been handed to preOrder and not yet dismissed. It is accessed only
+     * while synchronized on pendingOrders.
+     */
+    private boolean preOrderShowing = false;
+
     public LiveData<List<QuickCommentBean>> getQuickComments() {
         return quickComments;
     }
@@ -767,7 +773,8 @@ public class PureLiveViewModel extends DisposableViewModel implements ChannelLis
      */
     private void enqueuePreOrder(ItemPreOrder itemPreOrder) {
         synchronized (pendingOrders) {
-            if (preOrder.getValue() == null) {
+            if (!preOrderShowing) {
+                preOrderShowing = true;
                 preOrder.postValue(itemPreOrder);
             } else {
                 pendingOrders.offer(itemPreOrder);
@@ -783,7 +790,9 @@ public class PureLiveViewModel extends DisposableViewModel implements ChannelLis
     public void showNextPreOrder() {
         synchronized (pendingOrders) {
             preOrder.setValue(null);
-            preOrder.setValue(pendingOrders.poll());
+            ItemPreOrder next = pendingOrders.poll();
+            preOrder.setValue(next);
+            preOrderShowing = next != null;
         }
     }
 
