@@ -119,7 +119,7 @@ public class LianMaiFloatContent implements FloatViewModel.FloatContentProvider,
 
     @Override
     public boolean isVertical() {
-        return anchor != null ? anchor.isHorizontal() : false;
+        return anchor != null ? !anchor.isHorizontal() : false;
     }
 
 }
