@@ -271,9 +271,9 @@ public class LianMaiSmallVideoViewModel extends ViewModel {
     }
 
     public void setMute(boolean mute) {
+        // The muted field is updated too, so a player rebuilt later keeps this value.
+        this.muted = mute;
         if (this.player != null) {
-            // The muted field is left as it is, so a player rebuilt later uses the value from
-            // setPlayInfo.
             this.player.setMute(mute);
         }
     }
@@ -312,5 +312,16 @@ public class LianMaiSmallVideoViewModel extends ViewModel {
         // The view is cleared before the stop, so an error after this does not reconnect.
         playerView = null;
         dispatchAction(ACTION_STOP);
+    }
+
+    @Override
+    protected void onCleared() {
+        listener = null;
+        if (player != null) {
+            player.setPlayListener(null);
+            player.stopPlay(true);
+            player = null;
+        }
+        super.onCleared();
     }
 }
