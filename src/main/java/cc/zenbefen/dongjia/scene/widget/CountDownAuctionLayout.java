@@ -95,7 +95,7 @@ public class CountDownAuctionLayout extends FrameLayout {
 
     public void animateProgress(int progress, long duration) {
         progress = progress > progressLimit ? progressLimit : progress;
-        progressView.animateProgress(10, 10, duration);
+        progressView.animateProgress(progress, 1, duration);
     }
 
     /**
