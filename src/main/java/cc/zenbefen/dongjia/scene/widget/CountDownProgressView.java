@@ -69,6 +69,7 @@ public class CountDownProgressView extends View {
 
     public CountDownProgressView(Context context) {
         super(context);
+        initPaints();
     }
 
     public CountDownProgressView(Context context, @Nullable AttributeSet attrs) {
@@ -124,6 +125,7 @@ public class CountDownProgressView extends View {
         // Read by onMeasure for the minimum side and the arc inset, so it takes effect from the
         // next measure pass.
         this.progressWidth = progressWidth;
+        progressPaint.setStrokeWidth(progressWidth);
     }
 
     /**
@@ -133,6 +135,7 @@ public class CountDownProgressView extends View {
      */
     public void setBackgroundWidth(int backgroundWidth) {
         this.backgroundWidth = backgroundWidth;
+        backgroundPaint.setStrokeWidth(backgroundWidth);
     }
 
     /**
