@@ -129,10 +129,10 @@ public class CurrentAuctionOfferView implements AuctionOfferView {
 
             // The "代理" check runs before the "自己" check, so it wins when both apply. With neither,
             // the badge is INVISIBLE so it still keeps its layout space.
-            if (bid.isVisible()) {
+            if (bid.isProxy()) {
                 bidState.setVisibility(View.VISIBLE);
                 bidState.setText("代理");
-            } else if (bid.getItemId() == UserSession.INSTANCE.getUserInfo().getUid()) {
+            } else if (bid.getUserId() == UserSession.INSTANCE.getUserInfo().getUid()) {
                 bidState.setVisibility(View.VISIBLE);
                 bidState.setText("自己");
             } else {
