@@ -219,14 +219,14 @@ public class FloatViewX implements View.OnTouchListener {
     public boolean onTouch(View v, MotionEvent event) {
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
             // The finger's offset inside the card is kept so the card follows the finger without
-            // jumping; the status bar height is folded into the Y offset.
+            // jumping.
             touchOffsetX = event.getX();
-            touchOffsetY = event.getY() + statusBarHeight;
+            touchOffsetY = event.getY();
 
         }
         if (event.getActionMasked() == MotionEvent.ACTION_MOVE) {
-            if (Math.abs(event.getX() - downRawX) <= touchSlop
-                && Math.abs(event.getY() - downRawX) <= touchSlop) {
+            if (Math.abs(event.getRawX() - touchOffsetX - downRawX) <= touchSlop
+                && Math.abs(event.getRawY() - touchOffsetY - downRawY) <= touchSlop) {
                 return false;
             }
         }
@@ -254,7 +254,7 @@ public class FloatViewX implements View.OnTouchListener {
             case MotionEvent.ACTION_CANCEL:
                 // Moving less than CLICK_SLOP (10px) on both axes from the down position counts as
                 // a click; the card is still snapped to an edge afterwards.
-                if (isClick(moveToX, moveToY)) {
+                if (event == MotionEvent.ACTION_UP && isClick(moveToX, moveToY)) {
                     v.performClick();
                 }
                 animateToEdge(moveToX, moveToY);
