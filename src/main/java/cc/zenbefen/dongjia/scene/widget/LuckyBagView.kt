@@ -44,6 +44,14 @@ class LuckyBagView @JvmOverloads constructor(context: Context, attrs: AttributeS
 
     private var viewModel: LuckyBagVIewModel? = null
 
+    private val detailObserver = Observer<LuckyBagDetailBean> { luckyBagDetail ->
+        setLuckBagDetail(luckyBagDetail)
+    }
+
+    private val countdownObserver = Observer<LuckyBagCountdownBean> { countdown ->
+        updateCountdown(countdown)
+    }
+
     /**
      * With no view tree ViewModel store owner, viewModel stays null and the view stays hidden.
      */
@@ -56,13 +64,15 @@ class LuckyBagView @JvmOverloads constructor(context: Context, attrs: AttributeS
         // Observers are bound to the view tree lifecycle owner, so they are removed when that
         // owner is destroyed.
         findViewTreeLifecycleOwner()?.apply {
-            viewModel?.luckyBagDetailLiveData?.observe(this, Observer { luckyBagDetail ->
-                setLuckBagDetail(luckyBagDetail)
-            })
-            viewModel?.countdownLiveData?.observe(this, Observer { countdown ->
-                updateCountdown(countdown)
-            })
+            viewModel?.luckyBagDetailLiveData?.observe(this, detailObserver)
+            viewModel?.countdownLiveData?.observe(this, countdownObserver)
         }
+    }
+
+    override fun onDetachedFromWindow() {
+        super.onDetachedFromWindow()
+        viewModel?.luckyBagDetailLiveData?.removeObserver(detailObserver)
+        viewModel?.countdownLiveData?.removeObserver(countdownObserver)
     }
 
     override fun onConfigurationChanged(newConfig: Configuration) {
@@ -133,6 +143,11 @@ class LuckyBagView @JvmOverloads constructor(context: Context, attrs: AttributeS
      * 根据倒计时状态，设置显示内容
      */
     private fun updateCountdown(countdown: LuckyBagCountdownBean) {
+        // The view is shown only in portrait.
+        if (resources.configuration.orientation != Configuration.ORIENTATION_PORTRAIT) {
+            visibility = View.GONE
+            return
+        }
         countdown.apply {
             when (this.status) {
                 // 未开始开奖
