@@ -104,7 +104,10 @@ public class MarqueeLayout extends FrameLayout implements Runnable {
                 nextView = v;
                 nextView.setTranslationY(viewHeight);
                 nextView.removeAllViews();
-                int count = adapter.getItemCount();
+                int count = adapter == null ? 0 : adapter.getItemCount();
+                if (count == 0) {
+                    return;
+                }
                 currentIndex = (currentIndex + 1) % count;
                 View next = adapter.createItemView(nextView, (currentIndex + 1) % count);
                 nextView.addView(next);
