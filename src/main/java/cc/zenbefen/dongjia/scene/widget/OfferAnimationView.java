@@ -224,7 +224,7 @@ public class OfferAnimationView extends ConstraintLayout {
      * 播放下一个竞拍者出价
      */
     private void playNextOffer() {
-        // animating is cleared by the end of the offer-count fade, by hide() or
+        // animating is cleared by the end or skip of the offer-count sequence, by hide() or
         // cancelAnimations(), and by the non-animated types 1 and 4. After those non-animated
         // types the queue is not drained here; the next addOffer call picks it up.
         if (animating) {
@@ -569,8 +569,9 @@ public class OfferAnimationView extends ConstraintLayout {
             // as alpha. The name therefore slides 25 dp and goes from transparent to fully opaque.
             nameInAnimator = ValueAnimator.ofFloat(0, 25f);
             nameInAnimator.setDuration(duration);
-            nameInAnimator.addUpdateListener(animation -> updateNameInFrame(hasGoldVip, goldVipIndex, vipIndex, 0.04f, animation));
         }
+        nameInAnimator.removeAllUpdateListeners();
+        nameInAnimator.addUpdateListener(animation -> updateNameInFrame(hasGoldVip, goldVipIndex, vipIndex, 0.04f, animation));
         nameInAnimator.removeAllListeners();
         nameInAnimator.addListener(new AnimatorListenerAdapter() {
             @Override
@@ -726,6 +727,8 @@ public class OfferAnimationView extends ConstraintLayout {
         }
         priceShakeAnimator.removeAllListeners();
         priceShakeAnimator.addListener(new AnimatorListenerAdapter() {
+            private boolean cancelled;
+
             @Override
             public void onAnimationEnd(Animator animation) {
                 super.onAnimationEnd(animation);
@@ -735,12 +738,15 @@ public class OfferAnimationView extends ConstraintLayout {
 
                 // The end listener calls shakePrice again with a 2000 ms delay, so the shake
                 // repeats until something cancels it.
-                shakePrice(2000);
+                if (!cancelled) {
+                    shakePrice(2000);
+                }
             }
 
             @Override
             public void onAnimationCancel(Animator animation) {
                 super.onAnimationCancel(animation);
+                cancelled = true;
                 priceView.setPivotX(priceView.getWidth() / 2f);
                 priceView.setPivotY(priceView.getHeight() / 2f);
                 priceView.setRotation(0);
@@ -1022,10 +1028,14 @@ public class OfferAnimationView extends ConstraintLayout {
         // Both counts must be positive. Removals pass 0, and this is how they skip the count
         // display.
         if (offerCount <= 0) {
+            animating = false;
+            playNextOffer();
             return;
         }
 
         if (targetOfferCount <= 0) {
+            animating = false;
+            playNextOffer();
             return;
         }
 
