@@ -24,6 +24,7 @@ import com.google.gson.Gson;
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -114,6 +115,8 @@ public class SearchOutputStreamGoodsAdapter extends RecyclerView.Adapter {
         // pictures holds a JSON array of image paths, and only the first path is used as the
         // cover. A parse failure is caught and printed so that the title, name and price below are
         // still set.
+        Glide.with(context).clear(contentViewHolder.iv_cover);
+        contentViewHolder.iv_cover.setImageResource(R.drawable.ic_default_logo);
         try {
             if (!StringUtils.isEmpty(item.pictures)) {
                 List<String> picPaths = new Gson().fromJson(item.pictures, List.class);
@@ -168,8 +171,11 @@ public class SearchOutputStreamGoodsAdapter extends RecyclerView.Adapter {
 
     public void appendItems(List<ResultItem> appends) {
         // An empty batch permanently sets noMoreData. Appended rows go into the list passed to the
-        // constructor.
+        // constructor, or into a new list if that was null.
         if (!StringUtils.isEmpty(appends)) {
+            if (this.items == null) {
+                this.items = new ArrayList<>();
+            }
             this.items.addAll(appends);
         } else {
             noMoreData = true;
