@@ -99,6 +99,7 @@ public class SearchOutputStreamMainFragment extends BaseFragment implements View
         pagerAdapter = new TabPagerAdapter(activity, Arrays.asList("作品", "匠人"),
                 getChildFragmentManager(), fragments);
         viewPager.setAdapter(pagerAdapter);
+        currentPosition = viewPager.getCurrentItem();
         viewPager.addOnPageChangeListener(this);
         tabs.setViewPager(viewPager);
     }
