@@ -187,6 +187,7 @@ public class SearchOutputStreamMain_CraftsFragment
         // page is advanced before the request is sent. Every later request, and the page number
         // that gets tracked, builds on this value.
         page++;
+        final int requestedPage = page;
         trackPageView();
         new ApiClient(activity).searchCraftsmen(searchText, page, new Callback<SearchCraftsmanResponse>() {
             @Override
@@ -201,7 +202,9 @@ public class SearchOutputStreamMain_CraftsFragment
 
             @Override
             public void failure(RetrofitError error) {
-
+                if (page == requestedPage) {
+                    page--;
+                }
             }
         });
     }
