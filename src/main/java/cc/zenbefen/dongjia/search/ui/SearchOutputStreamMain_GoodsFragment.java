@@ -65,6 +65,7 @@ public class SearchOutputStreamMain_GoodsFragment
     FrameLayout fl_cover;
     private SearchOutputStreamGoodsAdapter adapter;
     private int page;
+    private boolean loadingNextPage;
     private String searchText;
     /**
      * Starts with all fields null, so the first search is sent without sort, price or category.
@@ -237,12 +238,18 @@ public class SearchOutputStreamMain_GoodsFragment
     }
 
     private void loadNextPage() {
+        if (loadingNextPage) {
+            return;
+        }
+        loadingNextPage = true;
         page++;
+        final int requestedPage = page;
         trackPageView();
         // Later pages use the filter that is current at request time.
         new ApiClient(searchActivity).searchItems(searchText, page, filter.sortKey, filter.priceRange, filter.category, new Callback<SearchItemFilterResponse>() {
             @Override
             public void success(SearchItemFilterResponse itemsResponse, Response response) {
+                loadingNextPage = false;
                 if (!isDetached()) {
                     if (isResponseValid(itemsResponse)) {
                         appendItems(itemsResponse.res.itemList);
@@ -252,7 +259,10 @@ public class SearchOutputStreamMain_GoodsFragment
 
             @Override
             public void failure(RetrofitError error) {
-
+                loadingNextPage = false;
+                if (page == requestedPage) {
+                    page--;
+                }
             }
         });
     }
