@@ -146,7 +146,8 @@ public class SearchOutputStreamNaviFragment extends BaseFragment implements View
         VdsAgent.onClick(this, v);
         FilterTag filterHolder = (FilterTag) v.getTag();
         // Toggle first, then clear the previous pick in the same group, so at most one tag is
-        // selected per first-level filter. The tapped view always becomes the group's entry.
+        // selected per first-level filter. A selected tapped view becomes the group's entry, a
+        // deselected one removes it.
         v.setSelected(!v.isSelected());
 
         // 单选模式
@@ -154,7 +155,11 @@ public class SearchOutputStreamNaviFragment extends BaseFragment implements View
         if (lastSelectedView != null && lastSelectedView != v) {
             lastSelectedView.setSelected(false);
         }
-        selectedViews.put(filterHolder.groupKey, (TextView) v);
+        if (v.isSelected()) {
+            selectedViews.put(filterHolder.groupKey, (TextView) v);
+        } else {
+            selectedViews.remove(filterHolder.groupKey);
+        }
     }
 
     @OnClick(R.id.tv_done)
@@ -189,8 +194,14 @@ public class SearchOutputStreamNaviFragment extends BaseFragment implements View
             return true;
         }
 
-        double d1 = Double.parseDouble(p1);
-        double d2 = Double.parseDouble(p2);
+        double d1;
+        double d2;
+        try {
+            d1 = Double.parseDouble(p1);
+            d2 = Double.parseDouble(p2);
+        } catch (NumberFormatException e) {
+            return false;
+        }
 
         if (d2 < d1) {
             Toast toast = Toast.makeText(activity, R.string.hint_filter_price, Toast.LENGTH_SHORT);
