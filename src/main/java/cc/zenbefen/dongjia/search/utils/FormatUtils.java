@@ -69,7 +69,7 @@ public class FormatUtils {
     public static String formatPrice(long cent) {
         DecimalFormat decimalFormat = new DecimalFormat("#.##");
         try {
-            float a = (float) cent / 100;
+            double a = (double) cent / 100;
             double dPrice = a;
 
             String srPrice = decimalFormat.format(dPrice);//format 返回的是字符串
