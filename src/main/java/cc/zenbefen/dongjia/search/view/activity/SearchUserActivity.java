@@ -497,6 +497,7 @@ public class SearchUserActivity extends BaseActivity {
                 followButton.setText("关注");
                 followButton.setBackgroundResource(R.drawable.search_bg_search_result_craftsmen_follow);
             } else {
+                followButton.setVisibility(UserSession.INSTANCE.getUserInfo().getUid() != item.getUid() ? View.VISIBLE : View.GONE);
                 followButton.setText("已关注");
                 followButton.setBackgroundResource(R.drawable.search_bg_search_result_craftsmen_unfollow);
             }
