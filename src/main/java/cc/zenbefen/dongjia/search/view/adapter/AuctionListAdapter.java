@@ -120,8 +120,9 @@ public class AuctionListAdapter extends LoadMoreAdapter<RecyclerView.ViewHolder>
             int index = holder.getAdapterPosition();
             if (item instanceof GoodsItem) {
                 itemListener.onGoodsClick((GoodsItem) item, index);
+            } else {
+                itemListener.onItemClick(item, index);
             }
-            itemListener.onItemClick(item, index);
         });
     }
 }
