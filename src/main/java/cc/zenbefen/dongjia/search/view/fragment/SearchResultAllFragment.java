@@ -162,9 +162,11 @@ public class SearchResultAllFragment extends BaseFragmentX {
         updateCategoryTabs(resultViewModel.getCategories());
 
         updateFilterIndicator();
-        // The sort order is forced to ORDER_DEFAULT for every tab on each view creation.
+        // The sort order is forced to ORDER_DEFAULT for every tab before the first load.
         // restoreSortSelection then highlights the tab that matches it.
-        resetSortOrder();
+        if (!hasLoaded) {
+            resetSortOrder();
+        }
         restoreSortSelection();
 
         // This runs last so that an intent category overrides the filter indicator state set
@@ -1105,7 +1107,9 @@ public class SearchResultAllFragment extends BaseFragmentX {
                 SearchPageResult data = type.data;
                 // The total result count is stored through setSortType. openFilterPanel later
                 // reads it back through getSortType and passes it to setProductCount.
-                setSortOrder(data.getCount());
+                if (data != null) {
+                    setSortOrder(data.getCount());
+                }
                 updateCategoryTabs(resultViewModel.getCategories());
 
                 if (EmptyUtils.isNotEmpty(data) && EmptyUtils.isNotEmpty(data.getItemList())) {
