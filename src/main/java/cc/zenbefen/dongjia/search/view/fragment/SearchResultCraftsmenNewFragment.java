@@ -90,7 +90,7 @@ public class SearchResultCraftsmenNewFragment extends BaseFragmentX {
                 int  pos   = parent.getChildAdapterPosition(child);
                 // Uses the same last-item rule as getItemOffsets, so lines are drawn only in the
                 // gaps reserved there.
-                if (pos < adapter.getItemCount() - 1) {
+                if (pos != RecyclerView.NO_POSITION && pos < adapter.getItemCount() - 1) {
                     bounds.set(child.getLeft(), child.getBottom(), child.getRight(), child.getBottom() + 1);
                     background.setColor(0xffdee4e9);
                     background.setBounds(bounds);
@@ -182,7 +182,7 @@ public class SearchResultCraftsmenNewFragment extends BaseFragmentX {
                 // the listed states, so a pull gesture logs nothing.
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                     RefreshState state = refreshLayout.getState();
-                    if (state == RefreshState.None || state == RefreshState.RefreshReleased
+                    if (state == RefreshState.RefreshReleased
                             || state == RefreshState.PullDownToRefresh || state == RefreshState.ReleaseToRefresh || state == RefreshState.RefreshFinish
                             || state == RefreshState.PullDownCanceled || state == RefreshState.ReleaseToTwoLevel || state == RefreshState.Refreshing
                             || state == RefreshState.PullUpCanceled) {
