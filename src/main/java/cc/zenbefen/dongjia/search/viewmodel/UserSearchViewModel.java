@@ -38,7 +38,7 @@ public class UserSearchViewModel extends DisposableViewModel {
     }
 
     public void loadNextPage() {
-        // Increments before requesting, and a failed request still leaves the count advanced.
+        // Increments before requesting; a failed request rolls the count back.
         pageNumber++;
         searchUsers(keyword);
     }
@@ -64,6 +64,9 @@ public class UserSearchViewModel extends DisposableViewModel {
         // A failure keeps hasMore true so paging can be retried. On success, 15 items keeps it
         // true and 7 ends it; data is assumed non-null.
         hasMore = !r.success || r.data.size() >= PAGE_SIZE;
+        if (!r.success) {
+            pageNumber--;
+        }
         pagingLiveData.setValue(r);
     }
 
