@@ -116,7 +116,11 @@ public abstract class SearchListViewModel<P> extends DisposableViewModel impleme
         if (yuan == null || yuan.isEmpty()) {
             return null;
         }
-        return new BigDecimal(yuan).multiply(new BigDecimal(100)).longValue();
+        try {
+            return new BigDecimal(yuan).multiply(new BigDecimal(100)).longValue();
+        } catch (NumberFormatException e) {
+            return null;
+        }
     }
 
     /**
