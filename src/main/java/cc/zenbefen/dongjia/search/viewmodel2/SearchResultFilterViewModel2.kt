@@ -232,13 +232,12 @@ class SearchResultFilterViewModel2 : RequestViewModel() {
         val start: String? = filterResult.minPrice
         val end: String? = filterResult.maxPrice
 
-        // The range check runs only when both bounds are filled, and toLong makes both whole
-        // numbers there: "12.5" with any upper bound shows the input-error toast and sends no
-        // request. A single bound skips this check.
+        // The range check runs only when both bounds are filled, and both are compared as
+        // decimal numbers there. A single bound skips this check.
         if (EmptyUtils.isNotEmpty(start) && EmptyUtils.isNotEmpty(end)) {
             try {
-                val min = start!!.toLong()
-                val max = end!!.toLong()
+                val min = BigDecimal(start!!)
+                val max = BigDecimal(end!!)
 
                 if (max < min) {
                     ToastUtils.showToast(AppContext.getApplication(), "最高价不能低于最低价")
@@ -252,17 +251,22 @@ class SearchResultFilterViewModel2 : RequestViewModel() {
 
         }
 
-        if (EmptyUtils.isNotEmpty(start)) {
-            // Converts the price to cents, e.g. "12.5" becomes 1250; any digits beyond two decimal
-            // places are dropped by toLong, so "12.345" becomes 1234.
-            request.startPrice = BigDecimal(start!!).multiply(BigDecimal(100)).toLong()
-        } else {
-            request.startPrice = null
-        }
-        if (EmptyUtils.isNotEmpty(end)) {
-            request.endPrice = BigDecimal(end!!).multiply(BigDecimal(100)).toLong()
-        } else {
-            request.endPrice = null
+        try {
+            if (EmptyUtils.isNotEmpty(start)) {
+                // Converts the price to cents, e.g. "12.5" becomes 1250; any digits beyond two decimal
+                // places are dropped by toLong, so "12.345" becomes 1234.
+                request.startPrice = BigDecimal(start!!).multiply(BigDecimal(100)).toLong()
+            } else {
+                request.startPrice = null
+            }
+            if (EmptyUtils.isNotEmpty(end)) {
+                request.endPrice = BigDecimal(end!!).multiply(BigDecimal(100)).toLong()
+            } else {
+                request.endPrice = null
+            }
+        } catch (throwable: NumberFormatException) {
+            ToastUtils.showToast(AppContext.getApplication(), "价格输入有误")
+            return
         }
 
         request.page = filterResult.page
