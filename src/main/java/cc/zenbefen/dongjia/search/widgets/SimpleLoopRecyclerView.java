@@ -152,12 +152,14 @@ public class SimpleLoopRecyclerView extends RecyclerView {
     }
 
     /**
-     * Read only in startLoop. Setting it to false does not cancel a tick that is already queued,
-     * and that tick reschedules itself.
+     * Read only in startLoop. Setting it to false also cancels any tick that is already queued.
      */
     boolean autoLoop = true;
     public void setAutoLoop(boolean autoLoop) {
         this.autoLoop = autoLoop;
+        if(!autoLoop) {
+            stopLoop();
+        }
     }
 
     /**
