@@ -105,7 +105,7 @@ public class CouponUserListFragment extends BaseFragmentX {
                 // While the list holds items, the empty indicator follows only whether the latest
                 // page came back with zero entries.
                 if (EmptyUtils.isNotEmpty(items)) {
-                    if (result.response.data.getItems() != null) {
+                    if (result.response.success && result.response.data.getItems() != null) {
                         pageLoader.finishLoadMore(result.response.data.getItems().size() == 0);
                     } else {
                         pageLoader.finishLoadMore(false);
