@@ -218,7 +218,8 @@ public class CoreService extends Service {
      * 启动核心服务
      */
     public static void requestLogin(Context context) {
-        Intent intent = new Intent(ACTION_MESSAGE);
+        Intent intent = new Intent(context, CoreService.class);
+        intent.setAction(ACTION_MESSAGE);
         intent.putExtra(KEY_LOGIN, true);
         context.startService(intent);
     }
