@@ -138,6 +138,9 @@ public class ModifyGoodsService extends Service {
                         } else {
                             publish();
                         }
+                    } else {
+                        EventBus.getDefault().postSticky(new PublishResultEvent(false, null, getString(R.string.upload_pic_failed)));
+                        stopSelf();
                     }
                 }
 
