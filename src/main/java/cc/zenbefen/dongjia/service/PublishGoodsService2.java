@@ -117,6 +117,9 @@ public class PublishGoodsService2 extends Service {
 
     @Override
     public void onDestroy() {
+        if (executor != null) {
+            executor.shutdownNow();
+        }
         super.onDestroy();
     }
 
@@ -134,7 +137,13 @@ public class PublishGoodsService2 extends Service {
 
                     @Override
                     public void run() {
-                        ImagePart part = buildPicFile(new File(picPaths.get(index)));
+                        ImagePart part;
+                        try {
+                            part = buildPicFile(new File(picPaths.get(index)));
+                        } catch (Exception e) {
+                            handler.obtainMessage(MSG_UPLOAD_FAILED).sendToTarget();
+                            return;
+                        }
                         // Worker threads share the map; the last one to finish starts the upload.
                         synchronized (pendingFiles) {
                             pendingFiles.put(this.index, part);
@@ -173,6 +182,9 @@ public class PublishGoodsService2 extends Service {
                         if (uploadedNames.size() == picPaths.size()) {
                             submitGoods();
                         }
+                    } else {
+                        EventBus.getDefault().postSticky(new PublishResultEvent(false, null, getString(R.string.upload_pic_failed)));
+                        stopSelf();
                     }
                 }
 
