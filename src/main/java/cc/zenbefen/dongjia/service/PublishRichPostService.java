@@ -262,6 +262,9 @@ public class PublishRichPostService extends Service {
         // The receiver goes first so no dialog opens during shutdown. shutdown() only refuses new
         // work, and pauseAllTasks then cancels the remaining tasks and broadcasts them as paused.
         unregisterNetworkReceiver(this);
+        if (dialog != null) {
+            dialog.dismiss();
+        }
         executor.shutdown();
         pauseAllTasks();
     }
@@ -319,6 +322,9 @@ public class PublishRichPostService extends Service {
         // them for resumeTasks.
         for (String tag : uploadTasks.keySet()) {
             UploadRichPostTask task = getTask(tag);
+            if (task == null) {
+                continue;
+            }
             pauseTask(task);
             list.add(task);
         }
