@@ -61,7 +61,7 @@ public class SplashUpdateService extends Service {
 
     @Override
     public void onStart(Intent intent, int startId) {
-        // The wake lock is released only after the download thread has written the image file.
+        // The wake lock is held until the request ends, and again by a download thread until it ends.
         acquireWakeLock(this);
         HashMap<String, String> params = RequestParams.create();
         // Without a logged in user nothing is requested.
@@ -69,6 +69,7 @@ public class SplashUpdateService extends Service {
             SplashApi.api.getSplash(RequestParams.build(params), new retrofit.Callback() {
                 @Override
                 public void success(Object response, Response response2) {
+                    releaseWakeLock();
                     handleSplashResponse((SplashInfoResponse) response, response2);
                 }
 
@@ -81,18 +82,15 @@ public class SplashUpdateService extends Service {
                         // Longer lists are ignored.
                         if (splashInfos.size() == 1) {
                             if (isNewSplash(splashInfos.get(0), currentSplash, nextSplash)) {
-                                downloadSplash(splashInfos.get(0).pic);
-                                // The info is saved right away while the image downloads in the
+                                // The info is saved once the image has been written in the
                                 // background.
-                                saveNextSplash(splashInfos.get(0));
+                                downloadSplash(splashInfos.get(0).pic, splashInfos.get(0));
                             }
                         } else if (splashInfos.size() == 2) {
                             if (isNewSplash(splashInfos.get(0), currentSplash, nextSplash)) {
-                                downloadSplash(splashInfos.get(0).pic);
-                                saveNextSplash(splashInfos.get(0));
+                                downloadSplash(splashInfos.get(0).pic, splashInfos.get(0));
                             } else if (isNewSplash(splashInfos.get(1), currentSplash, nextSplash)) {
-                                downloadSplash(splashInfos.get(1).pic);
-                                saveNextSplash(splashInfos.get(1));
+                                downloadSplash(splashInfos.get(1).pic, splashInfos.get(1));
                             }
                         }
                     }
@@ -100,8 +98,11 @@ public class SplashUpdateService extends Service {
 
                 @Override
                 public void failure(RetrofitError error) {
+                    releaseWakeLock();
                 }
             });
+        } else {
+            releaseWakeLock();
         }
     }
 
@@ -111,9 +112,10 @@ public class SplashUpdateService extends Service {
         return (currentSplash == null || !currentSplash.bid.equals(toCheck.bid)) && (nextSplash == null || !nextSplash.bid.equals(toCheck.bid));
     }
 
-    private void downloadSplash(final String url) {
+    private void downloadSplash(final String url, final SplashInfo splash) {
         // An empty url skips the download thread.
         if (!url.equals("")) {
+            acquireWakeLock(this);
             new Thread(new Runnable() {
                 @Override
                 public void run() {
@@ -123,6 +125,9 @@ public class SplashUpdateService extends Service {
                         TypedByteArray imageData = (TypedByteArray) ImageApi.api.download(url).getBody();
                         Bitmap cover = BitmapFactory.decodeByteArray(imageData.getBytes(), 0, imageData.getBytes().length);
                         litesuits.common.utils.BitmapUtil.saveBitmap(cover, new File(getCacheDir(), NEXT_SPLASH_FILE));
+                        saveNextSplash(splash);
+                    } catch (Exception e) {
+                    } finally {
                         // The release is posted to the main thread, where onStart acquires the
                         // lock, so both touch the static field on one thread.
                         handler.post(new Runnable() {
@@ -131,7 +136,6 @@ public class SplashUpdateService extends Service {
                                 releaseWakeLock();
                             }
                         });
-                    } catch (Exception e) {
                     }
                 }
             }).start();
