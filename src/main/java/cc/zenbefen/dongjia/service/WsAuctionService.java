@@ -109,7 +109,8 @@ public class WsAuctionService extends Service {
                     synchronized (lock) {
                         // The heartbeat is stopped only when the client is already in state 3;
                         // failures in other states leave it running.
-                        if (client.getState() == 3) {
+                        AuctionSocketClient current = client;
+                        if (current != null && current.getState() == 3) {
                             //连接已断开
                             handler.removeCallbacks(heartbeatRunnable);
                         }
@@ -241,6 +242,9 @@ public class WsAuctionService extends Service {
      * Sends a heartbeat at once and then every 30000 ms (30 s), each with a fresh random UUID.
      */
     private void startHeartbeat() {
+        if (heartbeatRunnable != null) {
+            handler.removeCallbacks(heartbeatRunnable);
+        }
         heartbeatRunnable = new Runnable() {
             @Override
             public void run() {
