@@ -65,11 +65,15 @@ public class InfoCollectEditActivity extends BaseActivity {
         // Marked as collected as soon as the page opens, before anything is edited.
         InfoCollectPreferences.getInstance(this).setInfoCollect(true);
         if(this.getIntent().getIntExtra(INTENT_KEY_PLAN,InfoCollectEditActivity.PLAN_FIRST) == PLAN_FIRST){
-            firstFragment = new InfoCollectFirstFragment();
-            secondFragment = new InfoCollectSecondFragment();
+            firstFragment = (InfoCollectFirstFragment) getSupportFragmentManager().findFragmentByTag("firstFragment");
+            if (firstFragment == null) { firstFragment = new InfoCollectFirstFragment(); }
+            secondFragment = (InfoCollectSecondFragment) getSupportFragmentManager().findFragmentByTag("secondFragment");
+            if (secondFragment == null) { secondFragment = new InfoCollectSecondFragment(); }
         }else {
-            firstBFragment = new InfoCollectFirstBFragment();
-            secondBFragment = new InfoCollectSecondBFragment();
+            firstBFragment = (InfoCollectFirstBFragment) getSupportFragmentManager().findFragmentByTag("firstBFragment");
+            if (firstBFragment == null) { firstBFragment = new InfoCollectFirstBFragment(); }
+            secondBFragment = (InfoCollectSecondBFragment) getSupportFragmentManager().findFragmentByTag("secondBFragment");
+            if (secondBFragment == null) { secondBFragment = new InfoCollectSecondBFragment(); }
         }
 
         setCurrentPage(0);
