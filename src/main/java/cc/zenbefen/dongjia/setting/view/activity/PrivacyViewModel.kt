@@ -29,11 +29,12 @@ class PrivacyViewModel: RequestViewModel() {
        return updateUserSetting("isPersonalizeRecommend",isChecked)
     }
 
-    // The result is delivered through settingLiveData; the continuation is not resumed
+    // The result is delivered through settingLiveData and also returned to the caller
     suspend fun getUserSetting(): Result2<PrivilegeConfig> = suspendCoroutine {continuation ->
         repository.fetchUserSetting(object : ResultCallback<PrivilegeConfig> {
             override fun callback(resp: Result2<PrivilegeConfig>) {
                 settingLiveData.value = resp
+                continuation.resume(resp)
             }
         })
     }
