@@ -99,7 +99,11 @@ public class SettingsActivity extends BaseActivity {
         });
 
         viewModel.getUpdateResultData().observe(this, stringResult2 -> {
-            ToastUtils.showToast(SettingsActivity.this, "清除缓存成功");
+            if (stringResult2.success) {
+                ToastUtils.showToast(SettingsActivity.this, "清除缓存成功");
+            } else {
+                ToastUtils.showToast(SettingsActivity.this, stringResult2.error.message);
+            }
         });
     }
 
