@@ -31,9 +31,12 @@ public class DateChooseDialog {
         String[] parts = date == null ? new String[0] : date.split("-");
         if (parts.length == 3) {
             try {
-                year = Integer.parseInt(parts[0]);
-                month = Integer.parseInt(parts[1]) - 1;
-                day = Integer.parseInt(parts[2]);
+                int y = Integer.parseInt(parts[0]);
+                int m = Integer.parseInt(parts[1]) - 1;
+                int d = Integer.parseInt(parts[2]);
+                year = y;
+                month = m;
+                day = d;
             } catch (NumberFormatException ignored) {
             }
         }
