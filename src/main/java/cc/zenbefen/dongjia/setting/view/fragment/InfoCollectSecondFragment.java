@@ -52,7 +52,8 @@ public class InfoCollectSecondFragment extends BaseFragmentX {
         super.initViewModel(provider);
         viewModel = new ViewModelProvider(requireActivity()).get(ListViewModel.class);
         viewModel.resultData.observe(this, this::renderState);
-        if (viewModel.resultData.getValue() == null) {
+        ListViewModel.PageResult current = viewModel.resultData.getValue();
+        if (current == null || !current.response.success) {
             viewModel.requestData();
         }
     }
@@ -60,6 +61,8 @@ public class InfoCollectSecondFragment extends BaseFragmentX {
     private void renderState(ListViewModel.PageResult result) {
         if (result.response.success) {
             adapter.setItems(result.response.data.getInterestTags());
+        } else {
+            ToastUtils.showToast(getContext(), result.response.error.message);
         }
     }
 
