@@ -27,14 +27,19 @@ class AuthLauncher {
      * nothing starts and the callback is never called.
      */
     public void start() {
-        AuthFragment authFragment = new AuthFragment();
-        authFragment.setCallback(callback);
         FragmentManager fragmentManager = activity.getFragmentManager();
         if(fragmentManager.isDestroyed()){
             return;
         }
-        fragmentManager.beginTransaction().add(authFragment, "DongjiaAuthFragment").commitAllowingStateLoss();
-        fragmentManager.executePendingTransactions();
+        AuthFragment authFragment = (AuthFragment) fragmentManager.findFragmentByTag("DongjiaAuthFragment");
+        if (authFragment == null) {
+            authFragment = new AuthFragment();
+            authFragment.setCallback(callback);
+            fragmentManager.beginTransaction().add(authFragment, "DongjiaAuthFragment").commitAllowingStateLoss();
+            fragmentManager.executePendingTransactions();
+        } else {
+            authFragment.setCallback(callback);
+        }
         authFragment.startActivityForResult(intent, RequestCodes.REQUEST_CODE_AUTH);
     }
 }
