@@ -95,7 +95,10 @@ public class ShareActivity extends Activity {
             // The image and its thumb come from the same extras. getThumbImage gives null when
             // neither a path or URL nor a resource id was passed.
             UMImage umImage = getThumbImage();
-            assert umImage != null;
+            if (umImage == null) {
+                finish();
+                return;
+            }
             umImage.compressStyle = UMImage.CompressStyle.SCALE;
             umImage.compressFormat = Bitmap.CompressFormat.JPEG;
             umImage.setThumb(getThumbImage());
