@@ -1,6 +1,7 @@
 package cc.zenbefen.dongjia.share;
 
 import android.app.Activity;
+import android.app.Fragment;
 import android.app.FragmentManager;
 import android.content.Intent;
 
@@ -51,6 +52,8 @@ public class ShareLauncher {
         ShareFragment fragment = new ShareFragment();
         fragment.setCallback(listener);
         FragmentManager manager = activity.getFragmentManager();
+        Fragment previous = manager.findFragmentByTag("DongjiaShareFragment");
+        if (previous != null) manager.beginTransaction().remove(previous).commitAllowingStateLoss();
         // A headless fragment receives the result. commitAllowingStateLoss avoids the exception
         // after state is saved. executePendingTransactions attaches the fragment before
         // startActivityForResult, which needs an attached fragment.
