@@ -78,15 +78,15 @@ public class SheQuFragment extends BaseViewStoreFragment {
     protected void initViewModel(ViewModelProvider provider) {
         mViewModel = provider.get(SheQuViewModel.class);
 
-        // Both connection states clear the warning on the first tab; selectTab ignores the call if
-        // the tab does not exist yet.
+        // A live connection clears the warning on the first tab and a lost one shows it; selectTab
+        // ignores the call if the tab does not exist yet.
         SocketManager.getInstance().connectionState.observe(this, new LiveDataObserver<Boolean>() {
             @Override
             public void onNonNullChanged(@NonNull Boolean connectionState) {
                 if (connectionState) {
                     selectTab(0, false);
                 } else {
-                    selectTab(0, false);
+                    selectTab(0, true);
                 }
             }
         });
