@@ -39,8 +39,10 @@ public class LeaveMessageViewBinder extends SectionAdapter {
     }
 
     protected void bindMessage(@NonNull ViewHolder holder, @NonNull LeaveMessageModel model) {
-        // Only the model reference changes; the listener set up in the constructor writes later
-        // edits to whichever model is current.
+        // The input shows the bound model's message; the listener set up in the constructor writes
+        // later edits to whichever model is current.
+        holder.model = null;
+        holder.mEtMessage.setText(model.getMessage());
         holder.model = model;
     }
 
