@@ -124,11 +124,11 @@ public class ShopCartEditGoodsViewBinder extends SectionAdapter {
             super(itemView);
             ButterKnife.bind(this, itemView);
 
-            mTvQuantity.setOnClickListener(v -> onDeleteClick(binder, v));
+            mIvCover.setOnClickListener(v -> onWorksClick(binder, v));
             mTvAdd.setOnClickListener(v -> onAddClick(binder, v));
             mTvReduce.setOnClickListener(v -> onReduceClick(binder, v));
-            mFlChoose.setOnClickListener(v -> onWorksClick(binder, v));
-            mIvDelete.setOnClickListener(v -> onChooseClick(binder, v));
+            mFlChoose.setOnClickListener(v -> onChooseClick(binder, v));
+            mIvDelete.setOnClickListener(v -> onDeleteClick(binder, v));
         }
 
         void onDeleteClick(ShopCartEditGoodsViewBinder binder, View v) {
