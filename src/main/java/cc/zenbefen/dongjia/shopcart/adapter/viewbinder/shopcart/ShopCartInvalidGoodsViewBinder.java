@@ -94,9 +94,9 @@ public class ShopCartInvalidGoodsViewBinder extends SectionAdapter {
 
         boolean onItemLongClick(View itemView) {
             invalidListener.onItemLongClick(getAdapterPosition(), model);
-            // Returning false leaves the long press unconsumed, so the view may still handle the
+            // Returning true consumes the long press, so the view does not also handle the
             // touch as a click.
-            return false;
+            return true;
         }
 
         void onProductClick(View itemView, View v) {
