@@ -136,9 +136,9 @@ public abstract class ShopCartGoodsFrameBinder<SubViewHolder extends ShopCartGoo
 
         boolean onLongClick(ShopCartGoodsFrameBinder binder, View clickView) {
             binder.invalidGoodsListener.onItemLongClick(getAdapterPosition(), model);
-            // Returning false leaves the long press unhandled, so on release the click that opens
-            // product detail can also run.
-            return false;
+            // Returning true consumes the long press, so on release the click that opens
+            // product detail does not run.
+            return true;
         }
 
         void openProductDetail(View clickView, View rootView) {
