@@ -128,7 +128,7 @@ public class CartItem {
     }
 
     public String getDisplayImage(){
-        return cover == null ? city : cover;
+        return cover;
     }
 
     public void setShopName(String shopName) {
