@@ -257,10 +257,12 @@ public class AddOnItemsActivity extends BaseActivity {
                         } else {
                             refreshLayout.finishRefresh();
                             List<Object> data = new ArrayList<>(newDataList);
-                            // The coupon is inserted at index 0 as a full-width header, so after a
-                            // reload the adapter holds the returned items plus one entry. With 3
-                            // items the adapter holds 4.
-                            data.add(0, coupon);
+                            // Once loaded, the coupon is inserted at index 0 as a full-width header,
+                            // so after a reload the adapter holds the returned items plus one entry.
+                            // With 3 items the adapter holds 4.
+                            if (coupon != null) {
+                                data.add(0, coupon);
+                            }
                             adapter.setItems(data);
 
                             if (newDataList.size() == 0) {
@@ -273,6 +275,8 @@ public class AddOnItemsActivity extends BaseActivity {
                             // isLoadingMore() set.
                             viewModel.loadNextPage("" + couponRecordId, searchInput.getText().toString());
                         }
+                    } else {
+                        refreshLayout.finishRefresh();
                     }
 
                     // This runs even when the request failed, so every reload or load-more that
