@@ -184,6 +184,9 @@ public class CartBalancePageActivity extends BaseActivity {
         // Replaces the view model's balance with the response data and redraws the notice from its
         // tips.
         public void handleOrderBalance(Result2<CartOrderBalanceBean> response) {
+            if (response.data == null) {
+                return;
+            }
             viewModel.setOrderBalance(response.data);
             CartBalancePageActivity.this.showTips(response.data.getTips());
         }
