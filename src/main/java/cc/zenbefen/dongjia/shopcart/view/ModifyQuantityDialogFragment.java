@@ -133,13 +133,17 @@ public class ModifyQuantityDialogFragment extends DialogFragment {
 
     private void onConfirmClick(EditText editText, int maxQuantity, int newQuantity, View v) {
         VdsAgent.lambdaOnClick(v);
-        // Invalid input keeps the dialog open; above max it toasts and closes without notifying
+        // Invalid input or a count below min keeps the dialog open; above max it toasts and closes without notifying
         // the listener.
         if (!isPositiveNumber(editText.getText().toString())) {
             ToastUtils.show(getContext(), getString(R.string.toast_input_correct_quantity));
             return;
         }
         int count = Integer.parseInt(editText.getText().toString());
+        if (count < getArguments().getInt(KEY_MIN_QUANTITY)) {
+            ToastUtils.show(getContext(), getString(R.string.toast_input_correct_quantity));
+            return;
+        }
         if (count > maxQuantity) {
             ToastUtils.show(getContext(), getString(R.string.toast_input_quantity_above));
             dismiss();
