@@ -170,7 +170,7 @@ public class SimilarWorksActivity extends BaseActivity {
     }
     adapter.startLoadingMore();
     adapter.updateLoadingState();
-    this.viewModel.loadSimilarWorks(this.pageIndex + 1, this.itemId);
+    this.viewModel.loadSimilarWorks(this.pageIndex, this.itemId);
   }
 
   @Override
