@@ -250,6 +250,8 @@ public class AddOnItemsActivity extends BaseActivity {
                     // The second page is requested as soon as the first one is shown.
                     viewModel.loadMoreCoupons(couponRecordId + "", searchInput.getText().toString());
                 }
+            } else {
+                refreshLayout.setRefreshing(false);
             }
             // Runs even on failure, so it also closes a dialog opened by a sort tab.
             LoadingDialog.dismiss();
