@@ -1072,7 +1072,7 @@ public class ShopCartActivity extends BaseActivity
                 .setPositiveButton("确定", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        if (cartViewModel.hasSelectedItems()) {
+                        if (!cartViewModel.hasSelectedItems()) {
                             return;
                         }
                         showLoading();
@@ -1350,7 +1350,7 @@ public class ShopCartActivity extends BaseActivity
 
     @Override
     public void collectClick() {
-        if (cartViewModel.hasSelectedItems()) {
+        if (!cartViewModel.hasSelectedItems()) {
             return;
         }
         showLoading();
