@@ -148,8 +148,8 @@ public class SimilarWorksActivity extends BaseActivity {
         adapter.refreshLastItem();
         // The spinner is only turned on if it is off. The observer turns it off again.
         if (!refreshLayout.isRefreshing()) refreshLayout.setRefreshing(true);
-        currentPage = 1;
-        viewModel.loadPage(currentPage, itemId);
+        currentPage = 0;
+        viewModel.loadPage(currentPage + 1, itemId);
     }
 
     public void load() {
