@@ -98,6 +98,9 @@ public class GoodsAdapter extends ViewHolderProvider<ShopCartWorksModel, GoodsAd
     @Override
     public void onBindViewHolder(GoodsViewHolder holder, ShopCartWorksModel model) {
         // 默认背景
+        if (holder.splashAnimator != null) {
+            holder.splashAnimator.cancel();
+        }
         holder.itemView.setBackgroundColor(Color.WHITE);
 
         holder.model = model;
