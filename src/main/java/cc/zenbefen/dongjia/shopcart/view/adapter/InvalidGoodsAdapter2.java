@@ -54,7 +54,7 @@ public class InvalidGoodsAdapter2 extends
             holder.itemView.setBackgroundResource(R.drawable.cart_bg_goods);
         }
 
-        holder.titleText.setText(item.getShopName());
+        holder.titleText.setText(item.getTitle());
         holder.invalidTipsText.setText(item.getUserName());
         // Only the sale type is known here, so null is passed as the second argument.
         holder.typeText.setText(SaleTypeLabel.labelOf(item.getSaleType(), null));
@@ -107,7 +107,7 @@ public class InvalidGoodsAdapter2 extends
 
         private boolean onLongClick(View v) {
             longClickListener.onItemLongClick(getAdapterPosition(), item);
-            return false;
+            return true;
         }
 
         private void openItemDetail(View itemView, View v) {
