@@ -37,8 +37,9 @@ public class LeaveMessageAdapter extends SectionAdapter {
     }
 
     protected void bindMessage(LeaveMessageAdapter.LeaveMessageViewHolder holder, LeaveMessageModel leaveMessage) {
-        // Binding only switches which model receives edits. The field's current text is not
-        // written from the model.
+        // Binding writes the model's text into the field, then switches which model receives edits.
+        holder.message = null;
+        holder.messageInput.setText(leaveMessage.getMessage());
         holder.message = leaveMessage;
     }
 
