@@ -13,7 +13,7 @@ class ShopCartScrollListener(val adapter: ListTypeAdapter<*>,
     override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
         // Reports once per scroll stop, covering the recommendations visible then.
         if (newState == RecyclerView.SCROLL_STATE_IDLE) {
-            val startIndex = layoutManager.findFirstVisibleItemPosition()
+            val startIndex = layoutManager.findFirstVisibleItemPosition().coerceAtLeast(0)
             // Clamped to the last adapter index because getItem is read for every position in the
             // range.
             val lastIndex = if (layoutManager.findLastVisibleItemPosition() < adapter.itemCount) layoutManager.findLastVisibleItemPosition() else adapter.itemCount - 1
