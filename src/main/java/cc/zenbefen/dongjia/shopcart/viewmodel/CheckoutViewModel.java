@@ -222,6 +222,7 @@ public class CheckoutViewModel extends DisposableViewModel {
         for (CartShopBean bean : shops) {
             //shops
             itemz.add(bean);
+            int skuCount = 0;
             List<CartOrderBean> orders = bean.getOrders();
             if (orders != null && orders.size() > 1) {
                 multiShop = true;
@@ -232,6 +233,7 @@ public class CheckoutViewModel extends DisposableViewModel {
                 List<CartProductBean> products = order.getOrderItems();
                 if (products != null && products.size() > 0) {
                     itemz.addAll(products);
+                    skuCount += products.size();
                 }
                 //rights
                 CartVipRightsBean rights = order.getOrder();
@@ -256,7 +258,7 @@ public class CheckoutViewModel extends DisposableViewModel {
             CartShopSummationBean shopSummationBean = bean.getTotal();
             ShopSummary summary = new ShopSummary();
             summary.setSummation(shopSummationBean);
-            summary.setSkuCount(seller.getUserId());
+            summary.setSkuCount(skuCount);
             SellerCouponBean couponBean = bean.getSellerCouponBean();
             CartSettlement settlement = new CartSettlement();
             // The shown total is the shop price minus the seller coupon amount, for example 10000
