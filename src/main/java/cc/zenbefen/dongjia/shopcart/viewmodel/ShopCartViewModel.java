@@ -350,7 +350,7 @@ public class ShopCartViewModel extends DisposableViewModel {
     }
 
     public boolean isAllSelected() {
-        return cart.isItemsEmpty();
+        return cart.isAllSelected();
     }
 
     /**
@@ -382,7 +382,7 @@ public class ShopCartViewModel extends DisposableViewModel {
     }
 
     public boolean hasSelectedItems() {
-        return cart.isNothingSelected();
+        return !cart.isNothingSelected();
     }
 
     public int getSelectedCount() {

@@ -154,7 +154,7 @@ public class ShopCartViewModel extends cc.zenbefen.dongjia.shopcart.viewmodel.Sh
     }
 
     public boolean isRequesting() {
-        return hasSelectedItems();
+        return !hasSelectedItems();
     }
 
     public void deleteChecked() {
