@@ -125,7 +125,7 @@ public class NumberPicker extends FrameLayout {
     public void enable() {
         ((ImageView) addButton).clearColorFilter();
         ((ImageView) reduceButton).clearColorFilter();
-        numberField.setFocusable(true);
+        numberField.setFocusableInTouchMode(true);
         bindButtons();
     }
 
