@@ -95,8 +95,9 @@ public class AuctionSocketClient {
             }
         }
         state = STATE_CONNECTING;
-        call = WebSocketCall.create(client, builder.build());
-        call.enqueue(new WebSocketListener() {
+        final WebSocketCall thisCall = WebSocketCall.create(client, builder.build());
+        call = thisCall;
+        thisCall.enqueue(new WebSocketListener() {
             @Override
             public void onOpen(WebSocket socket, Response response) {
                 webSocket = socket;
@@ -105,8 +106,12 @@ public class AuctionSocketClient {
 
             @Override
             public void onFailure(IOException e, Response response) {
-                state = STATE_CLOSED;
-                webSocket = null;
+                synchronized (AuctionSocketClient.this) {
+                    if (call == thisCall) {
+                        state = STATE_CLOSED;
+                        webSocket = null;
+                    }
+                }
                 if (listener != null) {
                     listener.onFailure(e, response);
                 }
@@ -133,8 +138,12 @@ public class AuctionSocketClient {
 
             @Override
             public void onClose(int code, String reason) {
-                state = STATE_CLOSED;
-                webSocket = null;
+                synchronized (AuctionSocketClient.this) {
+                    if (call == thisCall) {
+                        state = STATE_CLOSED;
+                        webSocket = null;
+                    }
+                }
             }
         });
     }
