@@ -74,6 +74,11 @@ public class TraceInterceptor implements Interceptor {
 
             log.setLevel(3);
 
+            ErrorInfo failInfo = new ErrorInfo();
+            failInfo.setErrorRecord(sb.toString());
+            log.setLogStack(failInfo);
+            TraceManager.getInstance().dispatchRecord(log);
+
             throw e;
         }
 
