@@ -132,7 +132,9 @@ public class MediaUploader {
                 index++;
 
                 float startProgress = (float)index / items.size() * 100;
-                listener.onProgress((int)startProgress);
+                if (listener != null) {
+                    listener.onProgress((int)startProgress);
+                }
                 Log.i("index+",""+index);
                 if (index < items.size()) {
                     uploadImage(items.get(index));
