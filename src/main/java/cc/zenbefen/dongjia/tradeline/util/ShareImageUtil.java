@@ -91,9 +91,12 @@ public class ShareImageUtil {
                 File destFile = new File(FileUtils.getExternalFilesDirOfType(AppContext.getApplication(), Environment.DIRECTORY_PICTURES), fileName);
 
                 FileOutputStream outputStream = new FileOutputStream(destFile);
-                outputStream.write(baos.toByteArray());
-                outputStream.flush();
-                outputStream.close();
+                try {
+                    outputStream.write(baos.toByteArray());
+                    outputStream.flush();
+                } finally {
+                    outputStream.close();
+                }
 
                 baos.close();
                 return destFile.getAbsolutePath();
