@@ -40,6 +40,7 @@ public class AccountBalanceDetailActivity extends BaseActivity {
     public static final String INTENT_KEY_ACCOUNT_RECORD_TYPE = "AccountRecordType";
 
     private StatusLayout statusLayout;
+    private final CompositeDisposable disposables = new CompositeDisposable();
     TextView          amountView; // 收支金额
     ViewStub          paymentStub; // 付款数额详情
     View              withdrawFailView; // 提现失败视图
@@ -83,7 +84,7 @@ public class AccountBalanceDetailActivity extends BaseActivity {
                 recordType == RecordListItem.TYPE_SECURITY_COUPON ||
                 recordType == RecordListItem.TYPE_FANS_LOCK
         ) {
-            TradeLineApi.create(new CompositeDisposable()).fetchRecordDetail(recordId, new ResultCallback<WalletRecord>() {
+            TradeLineApi.create(disposables).fetchRecordDetail(recordId, new ResultCallback<WalletRecord>() {
                 @Override
                 public void callback(Result2<WalletRecord> result) {
                     if (result.success) {
@@ -101,7 +102,7 @@ public class AccountBalanceDetailActivity extends BaseActivity {
         } else if (recordType == RecordListItem.TYPE_WITHDRAW_SUCCESS || // 提现
                 recordType == RecordListItem.TYPE_WITHDRAWING || // 提现中
                 recordType == RecordListItem.TYPE_WITHDRAW_FAILED) { // 提现失败
-            TradeLineApi.create(new CompositeDisposable()).fetchSecondaryDetail(recordId, new ResultCallback<WalletRecord>() {
+            TradeLineApi.create(disposables).fetchSecondaryDetail(recordId, new ResultCallback<WalletRecord>() {
                 @Override
                 public void callback(Result2<WalletRecord> result) {
                     if (result.success) {
@@ -123,6 +124,12 @@ public class AccountBalanceDetailActivity extends BaseActivity {
     @Override
     protected void initViewEvents() {
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        disposables.dispose();
+        super.onDestroy();
     }
 
     protected void setOrderAction(WalletRecord record) {
