@@ -55,7 +55,8 @@ public class AddBankActivity extends BaseActivity {
     private SubBank selectedSubBank;
     private Region selectedRegion;
 
-    private final TradeLineApi bankRepository = TradeLineApi.create(new CompositeDisposable());
+    private final CompositeDisposable disposables = new CompositeDisposable();
+    private final TradeLineApi bankRepository = TradeLineApi.create(disposables);
     /**
      * Set once in initViews when the user's nature is 2; it picks the personal or company wording
      * for labels, hints, toasts and the confirm dialog.
@@ -74,7 +75,7 @@ public class AddBankActivity extends BaseActivity {
             // The dialog repeats the receiver and the raw card number so the user can check them;
             // nothing is sent until the positive button calls addBank.
             final AlertDialog alertDialog = new AlertDialog.Builder(AddBankActivity.this)
-                    .setTitle(isCompany ? R.string.trade_line_dialog_add_bank_title : R.string.trade_line_dialog_add_bank_title_company)
+                    .setTitle(!isCompany ? R.string.trade_line_dialog_add_bank_title : R.string.trade_line_dialog_add_bank_title_company)
                     .setMessage(getString(!isCompany ? R.string.trade_line_dialog_add_bank_content : R.string.trade_line_dialog_add_bank_content_company, receiverInput.getText().toString(), cardNumberInput.getText().toString()))
                     .setPositiveButton("确定", (dialog, which) -> confirmAddBank(dialog, which)).setNegativeButton("取消", (dialog, which) -> cancelDialog(dialog, which))
                     .create();
@@ -199,6 +200,12 @@ public class AddBankActivity extends BaseActivity {
     @Override
     protected void initViewEvents() {
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        disposables.clear();
+        super.onDestroy();
     }
 
     void fillReceiverName() {
