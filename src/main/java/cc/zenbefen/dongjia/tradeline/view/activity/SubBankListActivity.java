@@ -54,6 +54,7 @@ public class SubBankListActivity extends BaseActivity {
      */
     private List<SubBank> subBanks = new ArrayList<>();
     private View clearView;
+    private final io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
 
     @Override
     protected void bindData(ViewModelProvider viewModelProvider) {
@@ -113,7 +114,7 @@ public class SubBankListActivity extends BaseActivity {
         long bankId = getIntent().getLongExtra(INTENT_KEY_BANK_ID, 0);
         long regionCode = getIntent().getLongExtra(INTENT_KEY_BANK_REGION_CODE, 0);
 
-        TradeLineApi tradeLineApi = TradeLineApi.create(new io.reactivex.disposables.CompositeDisposable());
+        TradeLineApi tradeLineApi = TradeLineApi.create(disposables);
         tradeLineApi.fetchSubBanks(bankId, regionCode, new ResultCallback<List<SubBank>>() {
             @Override
             public void callback(Result2<List<SubBank>> result2) {
@@ -188,6 +189,12 @@ public class SubBankListActivity extends BaseActivity {
 
     private void onCancelClick(View v) {
         finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        disposables.dispose();
+        super.onDestroy();
     }
 
     /**
