@@ -407,7 +407,7 @@ class AddBankFragment : BaseFragmentV2() {
 
         val message = getAlertMessage()
         val dialog = AlertDialog.Builder(requireActivity())
-                .setTitle(if (viewModel.isCompany) R.string.trade_line_dialog_add_bank_title else R.string.trade_line_dialog_add_bank_title_company)
+                .setTitle(if (viewModel.isCompany) R.string.trade_line_dialog_add_bank_title_company else R.string.trade_line_dialog_add_bank_title)
                 .setMessage(message)
                 .setPositiveButton("确定") { dialog, _ ->
                     dialog.dismiss()
@@ -530,7 +530,7 @@ class AddBankFragment : BaseFragmentV2() {
 
         val message = getAlertMessage()
         val dialog = AlertDialog.Builder(requireActivity())
-                .setTitle(if (viewModel.isCompany) R.string.trade_line_dialog_add_bank_title else R.string.trade_line_dialog_add_bank_title_company)
+                .setTitle(if (viewModel.isCompany) R.string.trade_line_dialog_add_bank_title_company else R.string.trade_line_dialog_add_bank_title)
                 .setMessage(message)
                 .setPositiveButton("确定") { dialog, _ ->
                     dialog.dismiss()
