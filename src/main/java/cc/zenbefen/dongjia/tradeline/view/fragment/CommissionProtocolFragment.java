@@ -110,6 +110,7 @@ public class CommissionProtocolFragment extends BaseFragmentX {
                 accountViewModel.loadDetailByNo(code);
             }
         });
+        updateConfirmButton();
 
         checkIcon.setOnClickListener(new View.OnClickListener() {
             @Override
