@@ -288,6 +288,10 @@ public class CommissionWithdrawFragment extends BaseFragmentX {
             Toast.makeText(getHostActivity(), "请选择提现账户", Toast.LENGTH_SHORT).show();
             return false;
         }
+        if (!bankAccountViewModel.getBank().isTlBind()) {
+            Toast.makeText(getHostActivity(), "您的银行卡未激活", Toast.LENGTH_SHORT).show();
+            return false;
+        }
         return true;
     }
 
