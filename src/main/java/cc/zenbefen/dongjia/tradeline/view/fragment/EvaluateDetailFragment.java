@@ -59,10 +59,11 @@ public class EvaluateDetailFragment extends BaseFragment {
     private EvaluateAdapter adapter;
     private OrderDetailViewModel viewModel;
     /**
-     * True once any detail response has arrived, successful or not. onResume uses it to tell a
-     * failed load from one still running.
+     * True once a detail response to the latest request has arrived, successful or not. onResume
+     * uses it to tell a finished load from one still running.
      */
     private boolean hasLoaded = false;
+    private boolean loadFailed = false;
     
     @Override
     protected void observeViewModel(ViewModelProvider viewModelProvider) {
@@ -72,6 +73,7 @@ public class EvaluateDetailFragment extends BaseFragment {
             public void onValue(OrderDetailViewModel.DetailState testState) {
                 // Set before the success check, so a failed load also counts as loaded.
                 hasLoaded = true;
+                loadFailed = !testState.response.success;
                 if (testState.lowEvaluation) {
                     tipsView.setVisibility(View.VISIBLE);
                 } else {
@@ -197,6 +199,7 @@ public class EvaluateDetailFragment extends BaseFragment {
         private FlexboxLayoutManager tagLayoutManager;
         private final TagAdapter tagAdapter;
         private EvaluateDetail item;
+        private EvaluateDetail publishItem;
         
         public ItemViewHolder(@NonNull View itemView) {
             super(itemView);
@@ -269,6 +272,7 @@ public class EvaluateDetailFragment extends BaseFragment {
             } else if (item.getItem().getSaleType() == 2) {
                 openPublishPage(item, 14, String.valueOf(item.getItem().getId()), 2);
             } else if (item.getItem().getSaleType() == 4) {
+                publishItem = item;
                 viewModel.loadItemWithCallback(item.getItem().getId(), this::onPublishResult);
             }
         }
@@ -279,7 +283,7 @@ public class EvaluateDetailFragment extends BaseFragment {
         private void onPublishResult(int code, ServiceResult result) {
             if (result.success) {
                 ActivityInfo2 info = result.parseAs(ActivityInfo2.class);
-                openPublishPage(item, 7, info.getAddress(), 4);
+                openPublishPage(publishItem, 7, info.getAddress(), 4);
             } else {
                 Toast.makeText(getContext(), result.error.getMessage(), Toast.LENGTH_SHORT).show();
             }
@@ -343,9 +347,14 @@ public class EvaluateDetailFragment extends BaseFragment {
             
             if (EmptyUtils.isNotEmpty(bean.getPictures())) {
                 imageGroup.setVisibility(View.VISIBLE);
-                // Stops at the smaller of the slot count and the picture count.
-                for (int i = 0; i < imageHolders.size() && i < item.getEvaluate().getPictures().size(); i++) {
+                // Slots beyond the picture count are cleared.
+                for (int i = 0; i < imageHolders.size(); i++) {
                     ImageHolder holder = imageHolders.get(i);
+                    if (i >= item.getEvaluate().getPictures().size()) {
+                        holder.imageView.setImageDrawable(null);
+                        holder.imageView.setOnClickListener(null);
+                        continue;
+                    }
                     holder.load(bean.getPictures().get(i).getMediaUrl());
                     // Copied because the lambda may only capture an effectively final variable.
                     int finalI = i;
@@ -508,6 +517,7 @@ public class EvaluateDetailFragment extends BaseFragment {
      */
     private void retryLoad(View view) {
         statusLayout.setStatus(3);
+        hasLoaded = false;
         viewModel.loadDetail();
     }
 
@@ -515,11 +525,12 @@ public class EvaluateDetailFragment extends BaseFragment {
     public void onResume() {
         super.onResume();
         // Restores the status on return, e.g. from the picture preview. Rows present mean content.
-        // With no rows, it shows the error once a load has finished, and loading before that.
+        // With no rows, it shows content after a successful load, the error after a failed one,
+        // and loading while a request runs.
         if (!items.isEmpty()) {
             statusLayout.setStatus(1);
         } else {
-            statusLayout.setStatus(hasLoaded ? 2 : 3);
+            statusLayout.setStatus(hasLoaded ? (loadFailed ? 2 : 1) : 3);
         }
     }
 
