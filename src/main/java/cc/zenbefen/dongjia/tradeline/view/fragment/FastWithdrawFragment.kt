@@ -112,6 +112,9 @@ class FastWithdrawFragment : BaseFragmentV2() {
             if (it.success) {
                 binding.tvUserHint.text = it.data!!.fastTabTips
             }
+            checkConfirmButton()
+            updateEditPriceInputHint()
+            updateEditPriceBottomHint()
         }
         bankViewModel.bankRequestLiveData.observe(this) {
             // The emitted value is ignored and the current bank is read instead.
