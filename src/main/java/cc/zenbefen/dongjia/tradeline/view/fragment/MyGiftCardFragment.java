@@ -2,6 +2,7 @@ package cc.zenbefen.dongjia.tradeline.view.fragment;
 
 import android.app.Activity;
 import android.graphics.Rect;
+import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -44,6 +45,8 @@ import java.util.List;
  */
 public class MyGiftCardFragment extends BaseFragment {
 
+    private static final String ARG_GIFT_CARD_TYPE = "gift_card_type";
+
     private int giftCardType;
 
     private RecyclerView recyclerView;
@@ -57,6 +60,9 @@ public class MyGiftCardFragment extends BaseFragment {
     public static MyGiftCardFragment newInstance(int giftCardType) {
         MyGiftCardFragment fragment = new MyGiftCardFragment();
         fragment.giftCardType = giftCardType;
+        Bundle args = new Bundle();
+        args.putInt(ARG_GIFT_CARD_TYPE, giftCardType);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -67,6 +73,7 @@ public class MyGiftCardFragment extends BaseFragment {
 
     @Override
     protected void prepareViewModel(ViewModelProvider provider) {
+        giftCardType = getArguments().getInt(ARG_GIFT_CARD_TYPE);
         viewModel = provider.get(CashRecordViewModel.class);
         viewModel.getPrimaryRecords().observe(this, this::onGiftCardsLoaded);
         viewModel.getSecondaryRecords().observe(this, this::onMoreGiftCardsLoaded);
@@ -227,8 +234,8 @@ public class MyGiftCardFragment extends BaseFragment {
         public void onBindViewHolder(UnusedCardHolder holder, Coupon coupon) {
             holder.titleView.setText(coupon.getTitle());
 
-            String start = TimeUtils.format("YYYY-MM-dd", coupon.getStartTime());
-            String end = TimeUtils.format("YYYY-MM-dd", coupon.getEndTime());
+            String start = TimeUtils.format("yyyy-MM-dd", coupon.getStartTime());
+            String end = TimeUtils.format("yyyy-MM-dd", coupon.getEndTime());
             holder.dateView.setText("有效期: " + start + " - " + end);
 
             // The amount is in fen and shown in yuan, at 100 fen per yuan.
@@ -337,9 +344,9 @@ public class MyGiftCardFragment extends BaseFragment {
         @Override
         public void onBindViewHolder(UsedCardHolder holder, Coupon coupon) {
             holder.titleView.setText(coupon.getTitle());
-            String start = TimeUtils.format("YYYY-MM-dd", coupon.getStartTime());
-            String end = TimeUtils.format("YYYY-MM-dd", coupon.getEndTime());
-            holder.dateView.setText("有效期: " + start + end);
+            String start = TimeUtils.format("yyyy-MM-dd", coupon.getStartTime());
+            String end = TimeUtils.format("yyyy-MM-dd", coupon.getEndTime());
+            holder.dateView.setText("有效期: " + start + " - " + end);
 
             holder.priceView.setText("面额: " + MoneyUtils.fenToYuanTrimmed(coupon.getAmount()));
             holder.areaView.setText("使用范围: " + coupon.getUsageDescription());
@@ -374,9 +381,9 @@ public class MyGiftCardFragment extends BaseFragment {
         @Override
         public void onBindViewHolder(ExpiredCardHolder holder, Coupon coupon) {
             holder.titleView.setText(coupon.getTitle());
-            String start = TimeUtils.format("YYYY-MM-dd", coupon.getStartTime());
-            String end = TimeUtils.format("YYYY-MM-dd", coupon.getEndTime());
-            holder.dateView.setText("有效期: " + start + end);
+            String start = TimeUtils.format("yyyy-MM-dd", coupon.getStartTime());
+            String end = TimeUtils.format("yyyy-MM-dd", coupon.getEndTime());
+            holder.dateView.setText("有效期: " + start + " - " + end);
 
             holder.priceView.setText("面额: " + MoneyUtils.fenToYuanTrimmed(coupon.getAmount()));
             holder.areaView.setText("使用范围: " + coupon.getUsageDescription());
