@@ -155,9 +155,9 @@ public class SecurityDepositFragment extends BaseFragmentX{
             return;
         }
         if (payResult.isSuccess()) {
-            ToastUtils.showToast(getActivity(), "您的保证金已充值成功");
+            ToastUtils.showToast(activity, "您的保证金已充值成功");
         } else if (payResult.isFailed()) {
-            ToastUtils.showToast(getActivity(), "您的保证金充值失败,请稍后重试");
+            ToastUtils.showToast(activity, "您的保证金充值失败,请稍后重试");
         }
     }
 }
