@@ -174,8 +174,8 @@ public class OrderItemsViewModel extends DisposableViewModel {
         if (result.success) {
             List<CategoryOption> list = result.data;
 
-            cache.put(group.getCount(), list);
-            pageCache.put(group.getGroupId(), cache);
+            cache.put(count, list);
+            pageCache.put(target, cache);
 
         }
 
