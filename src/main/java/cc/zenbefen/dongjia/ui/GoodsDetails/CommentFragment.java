@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -99,6 +100,10 @@ public class CommentFragment extends BaseFragment implements LogHub.VisiblePage 
 
             @Override
             public void failure(RetrofitError error) {
+                if (!isAdded()) {
+                    return;
+                }
+                Toast.makeText(getContext(), "评价加载失败", Toast.LENGTH_SHORT).show();
             }
         });
     }
