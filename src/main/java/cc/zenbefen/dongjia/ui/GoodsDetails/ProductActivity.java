@@ -222,6 +222,14 @@ public class ProductActivity extends BaseActivity {
         setCurrentFragment(null);
     }
 
+    @Override
+    protected void onDestroy() {
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
+        super.onDestroy();
+    }
+
     private void initViews() {
         initTabs();
         initViewPager();
