@@ -174,15 +174,25 @@ public class AddTagActivity extends BaseActivity {
             public void onTagClick(Tag tag, int position) {
                 // Position indexes hotTags because showHotTags adds the chips in the same order as
                 // the array.
-                checkedTagView.addTag(createTagChip(hotTags[position].getName(), true));
                 tagView.toggleChecked(tag);
                 tagView.drawTags();
 
-                // After toggling, the list holds at most this one tag. It is kept only when the
-                // chip's color is app_red.
-                checkedTags.clear();
+                // After toggling, a tag whose chip is app_red is added once to both the list and
+                // the chips; an unchecked one leaves both, at the same index.
                 if(tag.layoutColor == getResources().getColor(R.color.app_red)) {
-                    checkedTags.add(hotTags[position]);
+                    if (!isTagChecked(hotTags[position].getTid())) {
+                        checkedTags.add(hotTags[position]);
+                        checkedTagView.addTag(createTagChip(hotTags[position].getName(), true));
+                    }
+                } else {
+                    for (int i = 0; i < checkedTags.size(); i++) {
+                        if (checkedTags.get(i).getTid() == hotTags[position].getTid()) {
+                            checkedTags.remove(i);
+                            checkedTagView.getTags().remove(i);
+                            checkedTagView.drawTags();
+                            break;
+                        }
+                    }
                 }
             }
         });
