@@ -184,16 +184,26 @@ public class AddTagActivity2 extends BaseActivity {
             public void onTagClick(Tag tag, int position) {
                 // position indexes tagItems, which holds the hot tags in the order they were added
                 // to tagGroup.
-                checkedTagGroup.addTag(createTagItem(tagItems[position].getName(), true));
                 tagGroup.toggleChecked(tag);
                 tagGroup.drawTags();
 
-                // After each tap, selectedTags holds at most the tapped hot tag. Earlier
-                // selections, including added ones, are dropped.
-                selectedTags.clear();
+                // A checked hot tag is added once to selectedTags and to the chosen chips, which
+                // stay in the same order; an unchecked one leaves both. Earlier selections are kept.
                 // a red tag is a checked one
                 if (tag.layoutColor == getResources().getColor(R.color.app_red)) {
-                    selectedTags.add(tagItems[position]);
+                    if (!isTagSelected(tagItems[position].getTid())) {
+                        selectedTags.add(tagItems[position]);
+                        checkedTagGroup.addTag(createTagItem(tagItems[position].getName(), true));
+                    }
+                } else {
+                    for (int i = 0; i < selectedTags.size(); i++) {
+                        if (selectedTags.get(i).getTid() == tagItems[position].getTid()) {
+                            selectedTags.remove(i);
+                            checkedTagGroup.getTags().remove(i);
+                            checkedTagGroup.drawTags();
+                            break;
+                        }
+                    }
                 }
             }
         });
