@@ -576,6 +576,15 @@ public class ApplyActivity extends BaseActivity {
         return null;
     }
 
+    private boolean addImagePart(MultipartTypedOutput output, String name, String path) {
+        ByteArrayTypedOutput part = buildImagePart(path);
+        if (part == null) {
+            return false;
+        }
+        output.addPart(name, part);
+        return true;
+    }
+
     class UploadTask extends AsyncTask<Void, Void, MultipartTypedOutput> {
 
         /**
@@ -598,31 +607,31 @@ public class ApplyActivity extends BaseActivity {
 
             // Pictures 1, 2 and 4 go out as idts, and pictures 5 to 7 as pics. These are exactly
             // the slots submitApply requires, so none of them is empty here.
-            data.addPart("idts[0]", buildImagePart(picPath1));
-            data.addPart("idts[1]", buildImagePart(picPath2));
-            data.addPart("idts[2]", buildImagePart(picPath4));
+            if (!addImagePart(data, "idts[0]", picPath1)) return null;
+            if (!addImagePart(data, "idts[1]", picPath2)) return null;
+            if (!addImagePart(data, "idts[2]", picPath4)) return null;
 
-            data.addPart("pics[0]", buildImagePart(picPath5));
-            data.addPart("pics[1]", buildImagePart(picPath6));
-            data.addPart("pics[2]", buildImagePart(picPath7));
+            if (!addImagePart(data, "pics[0]", picPath5)) return null;
+            if (!addImagePart(data, "pics[1]", picPath6)) return null;
+            if (!addImagePart(data, "pics[2]", picPath7)) return null;
 
             // Optional certificate images get compact indexes in slot order, and empty slots are
             // skipped. If only pictures 9 and 11 were chosen, they go out as ctfy[0] and ctfy[1].
             int i = 0;
             if (!picPath8.equals("")) {
-                data.addPart("ctfy[" + i + "]", buildImagePart(picPath8));
+                if (!addImagePart(data, "ctfy[" + i + "]", picPath8)) return null;
                 i++;
             }
             if (!picPath9.equals("")) {
-                data.addPart("ctfy[" + i + "]", buildImagePart(picPath9));
+                if (!addImagePart(data, "ctfy[" + i + "]", picPath9)) return null;
                 i++;
             }
             if (!picPath10.equals("")) {
-                data.addPart("ctfy[" + i + "]", buildImagePart(picPath10));
+                if (!addImagePart(data, "ctfy[" + i + "]", picPath10)) return null;
                 i++;
             }
             if (!picPath11.equals("")) {
-                data.addPart("ctfy[" + i + "]", buildImagePart(picPath11));
+                if (!addImagePart(data, "ctfy[" + i + "]", picPath11)) return null;
             }
 
             // The text fields are added after all image parts.
@@ -640,6 +649,11 @@ public class ApplyActivity extends BaseActivity {
 
         @Override
         protected void onPostExecute(MultipartTypedOutput result) {
+            if (result == null) {
+                showShortToast(getString(R.string.upload_pic_failed));
+                loadingDialog.dismiss();
+                return;
+            }
             sendUpload(result);
         }
 
