@@ -297,6 +297,7 @@ public class BaseActivity extends DJBaseActivity implements RefreshModeView, Ful
         // Pending requests are disposed before super.onDestroy. The tracker identifies the page by
         // its hashCode as a string.
         releaseLoadingDialog();
+        dismissProgressDialog();
         super.onDestroy();
         PageSpmTracker.getInstance().onPageDestroy(String.valueOf(hashCode()));
         allActivitys.remove(this);
@@ -1162,9 +1163,11 @@ public class BaseActivity extends DJBaseActivity implements RefreshModeView, Ful
      * is enabled.
      */
     private PullToRefreshBase<?> mPullView;
+    private boolean mCanLoadMore;
 
     public void initPullToRefresh(PullToRefreshBase<?> view, boolean canLoadMore) {
         mPullView = view;
+        mCanLoadMore = canLoadMore;
         view.setMode(canLoadMore ? PullToRefreshBase.Mode.BOTH : PullToRefreshBase.Mode.PULL_FROM_START);
         view.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2() {
             @Override
@@ -1182,6 +1185,7 @@ public class BaseActivity extends DJBaseActivity implements RefreshModeView, Ful
     }
 
     public void setLoadMoreEnabled(boolean enabled) {
+        mCanLoadMore = enabled;
         if (mPullView != null) {
             mPullView.setMode(enabled ? PullToRefreshBase.Mode.BOTH : PullToRefreshBase.Mode.PULL_FROM_START);
         }
@@ -1192,7 +1196,7 @@ public class BaseActivity extends DJBaseActivity implements RefreshModeView, Ful
      */
     public void setPullEnabled(boolean enabled) {
         if (mPullView != null) {
-            mPullView.setMode(enabled ? PullToRefreshBase.Mode.BOTH : PullToRefreshBase.Mode.DISABLED);
+            mPullView.setMode(enabled ? (mCanLoadMore ? PullToRefreshBase.Mode.BOTH : PullToRefreshBase.Mode.PULL_FROM_START) : PullToRefreshBase.Mode.DISABLED);
         }
     }
 
