@@ -158,7 +158,7 @@ public class BasePostListActivity extends BaseActivity {
 
                 @Override
                 public void failure(RetrofitError error) {
-
+                    mRefreshlayout.refreshComplete();
                 }
             });
         } else {
@@ -174,7 +174,7 @@ public class BasePostListActivity extends BaseActivity {
 
                 @Override
                 public void failure(RetrofitError error) {
-
+                    mRefreshlayout.refreshComplete();
                 }
             });
         }
@@ -188,6 +188,9 @@ public class BasePostListActivity extends BaseActivity {
         ApiPost.getPostListTask.getPostList(NetUtils.getLoginedSignedMap(params), new retrofit.Callback<PostListResponse>() {
             @Override
             public void success(PostListResponse postListResponse, Response response) {
+                if (mode == MODE_LOADMORE) {
+                    isLoadingMore = false;
+                }
                 if (postListResponse != null && postListResponse.res != null) {
                     if (mode == MODE_REFRESH) {
                     }
@@ -199,18 +202,28 @@ public class BasePostListActivity extends BaseActivity {
 
             @Override
             public void failure(RetrofitError error) {
-
+                if (mode == MODE_REFRESH) {
+                    mRefreshlayout.refreshComplete();
+                } else {
+                    isLoadingMore = false;
+                    mLoadMoreTextView.setText("");
+                }
             }
         });
     }
 
     @Override
     public void loadMore() {
+        if (mPostList == null) {
+            return;
+        }
         isLoadingMore = true;
         mLoadMoreTextView.setText(R.string.loading_data);
         String pid = mPostList.getItem(mPostList.getCount() - 1).pid;
 
         HashMap<String, String> params = NetUtils.getVersionedParams();
+        params.put("uid", mUid);
+        params.put("maxid", pid);
         if (type == TYPE_JOINED) {
             ApiPost.getJoinedTask.getJoinedPostIds(NetUtils.getLoginedSignedMap(params), new retrofit.Callback<PostIdsResponse>() {
                 @Override
@@ -223,10 +236,10 @@ public class BasePostListActivity extends BaseActivity {
 
                     if (postListResponse != null && postListResponse.res != null) {
                         getPostList(postListResponse.res, MODE_LOADMORE);
-                        // The flag is cleared only when ids arrive. If none come, the footer shows
+                        // The flag is cleared only when the posts request for these ids finishes.
+                        // If no ids come, the footer shows
                         // no-more-data and the flag stays set, so further scrolling starts no more
                         // loads.
-                        isLoadingMore = false;
                     } else {
                         mLoadMoreTextView.setText(R.string.no_more_data);
                     }
@@ -234,7 +247,8 @@ public class BasePostListActivity extends BaseActivity {
 
                 @Override
                 public void failure(RetrofitError error) {
-
+                    isLoadingMore = false;
+                    mLoadMoreTextView.setText("");
                 }
             });
         } else {
@@ -247,7 +261,6 @@ public class BasePostListActivity extends BaseActivity {
 
                     if (postListResponse != null && postListResponse.res != null) {
                         getPostList(postListResponse.res, MODE_LOADMORE);
-                        isLoadingMore = false;
                     } else {
                         mLoadMoreTextView.setText(R.string.no_more_data);
                     }
@@ -255,7 +268,8 @@ public class BasePostListActivity extends BaseActivity {
 
                 @Override
                 public void failure(RetrofitError error) {
-
+                    isLoadingMore = false;
+                    mLoadMoreTextView.setText("");
                 }
             });
         }
