@@ -311,9 +311,8 @@ public class BindPhoneActivity extends BaseActivity {
             public void onError(Throwable t) {
                 super.onError(t);
                 DialogUtils.dismissLoading();
-                // A failed bind closes the callback as cancelled, even though this screen stays
-                // open.
-                dispatchCancel();
+                // A failed bind leaves the callback registered, since this screen stays open for
+                // a retry.
                 ToastUtils.show(BindPhoneActivity.this, t.getMessage());
             }
         });
@@ -395,9 +394,9 @@ public class BindPhoneActivity extends BaseActivity {
             name = "";
         }
         if (name.length() > 10) {
-            String tempName = name.substring(0, 9) + "...";
+            name = name.substring(0, 9) + "...";
         }
-        return "&#160;<u><font color=\"#FFF000\">" + UserManager.getInstance().getUser().ctf + "</font></u>";
+        return "&#160;<u><font color=\"#FFF000\">" + name + "</font></u>";
     }
 
     /**
