@@ -104,8 +104,7 @@ public class ChangePhoneActivity extends BaseActivity {
         // 隐藏旧手机号中间四位
         String replace = phone;
         if (phone.length() >= 7) {
-            String per = phone.substring(3, 7);
-            replace = phone.replace(per, "****");
+            replace = phone.substring(0, 3) + "****" + phone.substring(7);
         }
         mTvOldPhone.setText(replace);
         // Picks up a countdown left from an earlier send, so reopening the screen cannot re-enable
@@ -248,7 +247,7 @@ public class ChangePhoneActivity extends BaseActivity {
                 PHONE_PATTERN)) {
 
             SmsApi.sendVerifyCode(
-                    String.valueOf(CountryCodeManager.INSTANCE.getCountryCode().getId()), mEtPhone.getText().toString(), null)
+                    countryId, mEtPhone.getText().toString(), null)
                     .with(this).toObservable()
                     .compose(RxSchedulers.applySchedulers())
                     .compose(ActivityLoadingTransformer.create(ChangePhoneActivity.this))
