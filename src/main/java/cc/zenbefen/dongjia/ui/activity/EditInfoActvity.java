@@ -167,7 +167,10 @@ public class EditInfoActvity extends BaseActivity {
   private void hideKeyboard() {
     InputMethodManager imm =
         (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-    imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 0);
+    View focused = getCurrentFocus();
+    if (focused != null) {
+      imm.hideSoftInputFromWindow(focused.getWindowToken(), 0);
+    }
   }
 
   private void initBrief() {
