@@ -80,6 +80,8 @@ public class FindPasswordActvity extends BaseActivity {
 
   private Dialog loadingDialog;
 
+  private CountDownTimer countDownTimer;
+
 
   @Override
   protected void onCreate(Bundle savedInstanceState) {
@@ -100,6 +102,9 @@ public class FindPasswordActvity extends BaseActivity {
 
   @Override
   protected void onDestroy() {
+    if (countDownTimer != null) {
+      countDownTimer.cancel();
+    }
     super.onDestroy();
   }
 
@@ -307,11 +312,13 @@ public class FindPasswordActvity extends BaseActivity {
             @Override
             public void success(BaseResponse arg0, Response arg1) {
               showShortToast(arg0.msg);
-              // The timestamp is saved only after the server responds. A failed request therefore
-              // starts no countdown.
-              ZenbeFenApplication.sharedPreferences.edit().putLong(PREF_PHONE_CODE_CLICK_TIME, System.currentTimeMillis()).commit();
-              startCountDown();
-              LogHub.ForgetPasswordLog.INSTANCE.onCodeSent(FindPasswordActvity.this);
+              // The timestamp is saved only after the server confirms the code was sent. A failed
+              // request therefore starts no countdown.
+              if (arg0.code == 0) {
+                ZenbeFenApplication.sharedPreferences.edit().putLong(PREF_PHONE_CODE_CLICK_TIME, System.currentTimeMillis()).commit();
+                startCountDown();
+                LogHub.ForgetPasswordLog.INSTANCE.onCodeSent(FindPasswordActvity.this);
+              }
             }
 
             @Override
@@ -335,7 +342,7 @@ public class FindPasswordActvity extends BaseActivity {
     if (now - previousTime < PHONE_CODE_INTERVAL_MS) {
       getCodeButton.setClickable(false);
 
-      new CountDownTimer(PHONE_CODE_INTERVAL_MS - (now - previousTime), SECOND_MS) {
+      countDownTimer = new CountDownTimer(PHONE_CODE_INTERVAL_MS - (now - previousTime), SECOND_MS) {
 
         @Override
         public void onTick(long millisUntilFinished) {
