@@ -30,10 +30,11 @@ public class FineListActivity extends BaseActivity {
     private RecyclerView recyclerView;
     private FineListAdapter adapter;
     /**
-     * Page number of the most recent request. It starts at 1, and loadMore increments it before
-     * sending, so the first loadMore asks for page 2.
+     * Page number of the last loaded page. It starts at 1, and loadMore requests the next one and
+     * advances it once that page arrives, so the first loadMore asks for page 2.
      */
     private int page = 1;
+    private boolean loadingMore;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -95,9 +96,10 @@ public class FineListActivity extends BaseActivity {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
-                // canScrollVertically(1) is false once the list cannot scroll further down. Each
-                // scroll event at the bottom requests another page for as long as hasMore() holds.
-                if (!recyclerView.canScrollVertically(1) && adapter.hasMore()) {
+                // canScrollVertically(1) is false once the list cannot scroll further down. A
+                // scroll event at the bottom requests another page while hasMore() holds and no
+                // page request is pending.
+                if (!recyclerView.canScrollVertically(1) && adapter.hasMore() && !loadingMore) {
                     loadMore();
                 }
             }
@@ -121,6 +123,7 @@ public class FineListActivity extends BaseActivity {
                 // refreshFailed() with no message.
                 if(fineListResponse != null) {
                     if(!StringUtils.isEmpty(fineListResponse.res)) {
+                        page = 1;
                         showFines(fineListResponse.res);
                         refreshSuccess();
                     }else{
@@ -139,7 +142,7 @@ public class FineListActivity extends BaseActivity {
         };
 
         HashMap<String, String> params = NetUtils.getVersionedParams();
-        params.put("page", String.valueOf(page));
+        params.put("page", String.valueOf(1));
         NetworkClient.service.getFineList(NetUtils.getLoginedSignedMap(params), callback);
     }
 
@@ -176,25 +179,30 @@ public class FineListActivity extends BaseActivity {
             return;
         }
 
+        final int nextPage = page + 1;
         Callback<FineListResponse> callback = new Callback<FineListResponse>() {
             @Override
             public void success(FineListResponse fineListResponse, Response response) {
+                loadingMore = false;
                 if (fineListResponse != null) {
                     // Returned items are appended as they are. A null body adds nothing.
                     adapter.addData(fineListResponse.res);
+                    page = nextPage;
                 }
             }
 
             @Override
             public void failure(RetrofitError error) {
+                loadingMore = false;
                 refreshFailed(getString(R.string.network_error));
             }
         };
 
         HashMap<String, String> params = NetUtils.getVersionedParams();
-        // page is incremented before the request is sent, for example from 1 to 2. A failed
-        // request does not roll it back.
-        params.put("page", String.valueOf(++page));
+        // The next page is requested, for example 2 after 1. page advances only when that page
+        // arrives, so a failed request is asked for again on the next scroll.
+        loadingMore = true;
+        params.put("page", String.valueOf(nextPage));
         NetworkClient.service.getFineList(NetUtils.getLoginedSignedMap(params), callback);
     }
 }
