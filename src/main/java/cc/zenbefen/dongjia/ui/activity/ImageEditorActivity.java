@@ -78,7 +78,7 @@ public class ImageEditorActivity extends BaseActivity {
         float x = location.x;
         float y = location.y;
 
-        // Only the right and bottom edges are clamped. For example, a button 300 wide and a tag 80
+        // All four edges are clamped. For example, a button 300 wide and a tag 80
         // wide give maxX 220, so a lift at x 250 places the tag at 220.
         float maxX = bottomButton.getWidth()-tagView.getMeasuredWidth();
         float maxY = bottomButton.getHeight()-tagView.getMeasuredHeight();
@@ -86,8 +86,14 @@ public class ImageEditorActivity extends BaseActivity {
         if (x>maxX){
             x = maxX;
         }
+        if (x<0){
+            x = 0;
+        }
         if (y>maxY){
             y = maxY;
+        }
+        if (y<0){
+            y = 0;
         }
 
         tagView.setX((int) x);
