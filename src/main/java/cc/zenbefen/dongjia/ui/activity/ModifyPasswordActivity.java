@@ -51,6 +51,7 @@ public class ModifyPasswordActivity extends BaseActivity {
     @Bind(R.id.tv_verification)
     TextView mTvVerification;
     private String phoneNumber;
+    private CountDownTimer mCountDownTimer;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -93,7 +94,7 @@ public class ModifyPasswordActivity extends BaseActivity {
         long tick = System.currentTimeMillis() - clickCodeTime;
         if(tick < ModifyPasswordActivity.COUNTDOWN_MILLIS) {
             mTvGetCode.setEnabled(false);
-            CountDownTimer countDownTimer = new CountDownTimer(ModifyPasswordActivity.COUNTDOWN_MILLIS - tick, ModifyPasswordActivity.TICK_MILLIS) {
+            mCountDownTimer = new CountDownTimer(ModifyPasswordActivity.COUNTDOWN_MILLIS - tick, ModifyPasswordActivity.TICK_MILLIS) {
                 @Override
                 public void onTick(long millisUntilFinished) {
                     // Shows whole seconds left: 44999 ms / 1000 = 44.
@@ -106,7 +107,7 @@ public class ModifyPasswordActivity extends BaseActivity {
                     mTvGetCode.setText(R.string.text_regain_code);
                 }
             };
-            countDownTimer.start();
+            mCountDownTimer.start();
         }
     }
 
@@ -181,6 +182,14 @@ public class ModifyPasswordActivity extends BaseActivity {
         if (requestCode == REQUEST_RESET && resultCode == Activity.RESULT_OK) {
             finish();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mCountDownTimer != null) {
+            mCountDownTimer.cancel();
+        }
+        super.onDestroy();
     }
 
     @Override
