@@ -33,6 +33,11 @@ public class MyLikeActivity extends BaseActivity {
     public static final String TYPE_WORK = "3";
     public static final String TYPE_COURSES = "5";
 
+    private static final String TAG_WORKS = "works";
+    private static final String TAG_CROWDFUNDING = "crowdfunding";
+    private static final String TAG_SHARES = "shares";
+    private static final String TAG_COURSES = "courses";
+
     private String currentType;
 
     private TabView worksTab;
@@ -50,18 +55,26 @@ public class MyLikeActivity extends BaseActivity {
         // Matches the transaction below, which leaves only worksFragment visible.
         currentType = TYPE_WORK;
 
-        worksFragment = MyCollectItemFragment.newInstance();
-        sharesFragment = new CollectedPostListFragment();
-        crowdfundingFragment = MyCollectCrowdingFragment.newInstance();
-        coursesFragment = new CollectedCoursesFragment();
+        worksFragment = (MyCollectItemFragment) mFragmentManager.findFragmentByTag(TAG_WORKS);
+        if (worksFragment == null) {
+            worksFragment = MyCollectItemFragment.newInstance();
+            sharesFragment = new CollectedPostListFragment();
+            crowdfundingFragment = MyCollectCrowdingFragment.newInstance();
+            coursesFragment = new CollectedCoursesFragment();
 
-        // Every fragment is added exactly once here, and the tab handlers never add again. Adding
-        // an already-added fragment makes FragmentManager throw.
+            // Every fragment is added exactly once, on first creation, and the tab handlers never
+            // add again. Adding an already-added fragment makes FragmentManager throw.
+            mFragmentTransaction
+                    .add(R.id.fl_container, worksFragment, TAG_WORKS)
+                    .add(R.id.fl_container, crowdfundingFragment, TAG_CROWDFUNDING)
+                    .add(R.id.fl_container, sharesFragment, TAG_SHARES)
+                    .add(R.id.fl_container, coursesFragment, TAG_COURSES);
+        } else {
+            sharesFragment = (CollectedPostListFragment) mFragmentManager.findFragmentByTag(TAG_SHARES);
+            crowdfundingFragment = (MyCollectCrowdingFragment) mFragmentManager.findFragmentByTag(TAG_CROWDFUNDING);
+            coursesFragment = (CollectedCoursesFragment) mFragmentManager.findFragmentByTag(TAG_COURSES);
+        }
         mFragmentTransaction
-                .add(R.id.fl_container, worksFragment)
-                .add(R.id.fl_container, crowdfundingFragment)
-                .add(R.id.fl_container, sharesFragment)
-                .add(R.id.fl_container, coursesFragment)
                 .hide(sharesFragment)
                 .hide(crowdfundingFragment)
                 .hide(coursesFragment)
