@@ -54,6 +54,9 @@ public class MyShareActivity extends BaseActivity implements View.OnClickListene
 
     private ToolbarHelper toolbar;
 
+    private static final String TAG_PUBLISHED = "published";
+    private static final String TAG_DRAFTS = "drafts";
+
     private PublishedPostListFragment publishedFragment;
     private DraftsFragment draftsFragment;
 
@@ -95,11 +98,19 @@ public class MyShareActivity extends BaseActivity implements View.OnClickListene
     public void init() {
         int showTabIdx = getIntent().getIntExtra(EXTRA_TYPE, 0);
 
+        publishedFragment = (PublishedPostListFragment) mFragmentManager.findFragmentByTag(TAG_PUBLISHED);
+        draftsFragment = (DraftsFragment) mFragmentManager.findFragmentByTag(TAG_DRAFTS);
+        if (publishedFragment != null && draftsFragment != null) {
+            currentTab = draftsFragment.isHidden() ? TYPE_PUBLISHED : TYPE_DRAFT;
+            publishedTab.setSelected(currentTab == TYPE_PUBLISHED);
+            draftsTab.setSelected(currentTab == TYPE_DRAFT);
+            return;
+        }
         publishedFragment = new PublishedPostListFragment();
         draftsFragment = new DraftsFragment();
         mFragmentTransaction
-                .add(R.id.fl_container, publishedFragment)
-                .add(R.id.fl_container, draftsFragment)
+                .add(R.id.fl_container, publishedFragment, TAG_PUBLISHED)
+                .add(R.id.fl_container, draftsFragment, TAG_DRAFTS)
                 .show(publishedFragment)
                 .hide(draftsFragment)
                 .commit();
