@@ -114,6 +114,7 @@ public class MySpaceActivity extends BaseActivity {
   @Override protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_my_space);
+    EventBus.getDefault().register(this);
     initEmpty();
     // Views must be bound before sync, whose callback writes into them.
     initViews();
@@ -249,8 +250,8 @@ public class MySpaceActivity extends BaseActivity {
   private void shareToPlatform(int position) {
 
     String shareTitle, shareContent;
-    // Any non-null ctf selects the certified wording, which includes ctf in the text.
-    if (user.ctf != null) {
+    // A non-empty ctf selects the certified wording, which includes ctf in the text.
+    if (!TextUtils.isEmpty(user.ctf)) {
       shareTitle = getString(R.string.share_space_title_men, user.un);
       shareContent = getString(R.string.share_space_content_men, user.ctf);
     } else {
@@ -483,6 +484,7 @@ public class MySpaceActivity extends BaseActivity {
       }
 
       @Override public void failure(RetrofitError error) {
+        showShortToast(getString(R.string.network_error));
       }
 
       public void handleBgSuccess(BgImageResponse bgImageResponse, Response response) {
@@ -570,6 +572,9 @@ public class MySpaceActivity extends BaseActivity {
     // Only type 2 events adjust clcnt, and the result is clamped at zero: clcnt 1 with delta -3
     // becomes 0. statistics is null until loadUserStatistics succeeds.
     if (event.type == 2) {
+      if (statistics == null) {
+        return;
+      }
       statistics.clcnt += event.delta;
       if (statistics.clcnt < 0) {
         statistics.clcnt = 0;
