@@ -169,6 +169,9 @@ public class NewGoodsActivity extends BaseActivity {
                         @Instrumented
                         public void onClick(View v) {
                             VdsAgent.onClick(this, v);
+                            if (StringUtils.isEmpty(response.res.goods)) {
+                                return;
+                            }
                             showSharePanel(getString(R.string.new_goods_share_titile),
                                     getString(R.string.new_goods_share_desc, String.valueOf(response.res.num)),
                                     response.res.goods.get(0).getPic(), ShareLinks.getNewGoodsLink());
