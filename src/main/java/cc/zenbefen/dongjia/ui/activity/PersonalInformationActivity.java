@@ -501,8 +501,8 @@ public class PersonalInformationActivity extends BaseActivity {
             Glide.with(this).load(bgUrl).centerCrop().into(mIvCenterBg);
         }
         // 职称
-        if (userCenter.getTitle() != null) {
-            // Only users with a non-null title get rank, city and craftsman chat text.
+        if (!StringUtils.isEmpty(userCenter.getTitle())) {
+            // Only users with a non-empty title get rank, city and craftsman chat text.
             mTvRankName.setText(
                     StringUtils.ellipsize(
                             userCenter.getTitle(), 16));
@@ -659,8 +659,10 @@ public class PersonalInformationActivity extends BaseActivity {
                         break;
                 }
                 // Work and live are null-checked because only titled users have them.
-                shareFragment.setDisplayMode(displayMode);
-                if (hasTitle()) {
+                if (shareFragment != null) {
+                    shareFragment.setDisplayMode(displayMode);
+                }
+                if (userCenter != null && hasTitle()) {
                   if (workFragment != null) {
                       workFragment.setDisplayMode(displayMode);
                   }
