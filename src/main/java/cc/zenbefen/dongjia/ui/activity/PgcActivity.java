@@ -116,6 +116,9 @@ public class PgcActivity extends BaseActivity {
     // 页码
     private int pageIndex;
 
+    // True while a works page request is in flight.
+    private boolean loadingWorks;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -150,6 +153,7 @@ public class PgcActivity extends BaseActivity {
         super.onDestroy();
         if (webView != null) {
             webView.setVisibility(View.GONE);
+            webView.destroy();
         }
     }
 
@@ -238,6 +242,10 @@ public class PgcActivity extends BaseActivity {
      */
     @Override
     public void loadMoreWorks() {
+        if (loadingWorks) {
+            return;
+        }
+        loadingWorks = true;
 
         HashMap<String, String> params = NetUtils.getVersionedParams();
         params.put("page", String.valueOf(++pageIndex));
@@ -252,10 +260,16 @@ public class PgcActivity extends BaseActivity {
 
             @Override
             public void failure(RetrofitError error) {
+                pageIndex--;
+                loadingWorks = false;
             }
 
             private void handleWorks(WorksResponse worksResponse, Response response) {
+                loadingWorks = false;
                 if (worksResponse.res != null) {
+                    if (worksResponse.res.size() == 0) {
+                        adapter.setHasMore(false);
+                    }
                     adapter.addData(worksResponse.res);
                 }
             }
@@ -457,6 +471,7 @@ public class PgcActivity extends BaseActivity {
         worksRecycler.setAdapter(adapter);
 
         adapter.addHeaderView(topView);
+        loadingWorks = true;
 
         // 请求作品列表
 
@@ -473,9 +488,13 @@ public class PgcActivity extends BaseActivity {
 
             @Override
             public void failure(RetrofitError error) {
+                pageIndex--;
+                loadingWorks = false;
+                showShortToast(getString(R.string.network_error));
             }
 
             private void handleWorks(WorksResponse worksResponse, Response response) {
+                loadingWorks = false;
                 if (worksResponse.res != null) {
                     if (worksResponse.res.size() == 0) {
                         worksText.setVisibility(View.GONE);
