@@ -177,8 +177,8 @@ public class PhoneLoginActivity extends BaseActivity {
 					// even if this screen stays open.
 					setResult(RESULT_OK);
 					registerPush();
-					// Leaving for the main screen and the chat login happen only in the follow
-					// sync's success callback.
+					// Leaving for the main screen and the chat login happen only once the follow
+					// sync has finished, whether it succeeded or failed.
 					syncFollows();
 					
 				} else {
@@ -256,7 +256,8 @@ public class PhoneLoginActivity extends BaseActivity {
 			
 			@Override
 			public void failure(RetrofitError arg0) {
-				
+				goToMain();
+				loginChat();
 			}
 		});
 	}
@@ -277,6 +278,7 @@ public class PhoneLoginActivity extends BaseActivity {
 		Bundle b = new Bundle();
 		b.putBoolean("sync_follows", true);
 		turnToActivity(MainActivity.class, b);
+		loadingDialog.dismiss();
 		finish();
 		setResult(RESULT_OK);
 	}
