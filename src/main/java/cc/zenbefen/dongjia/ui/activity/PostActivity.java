@@ -63,6 +63,7 @@ import com.umeng.socialize.sso.UMSsoHandler;
 
 import de.greenrobot.event.EventBus;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
@@ -243,6 +244,7 @@ public class PostActivity extends BaseActivity {
 
                     @Override
                     public void failure(RetrofitError error) {
+                        showReplies(new ArrayList<Reply>());
                     }
                 }
         );
@@ -303,10 +305,9 @@ public class PostActivity extends BaseActivity {
                     @Override
                     public void success(BaseResponse baseResponse,
                                         Response response) {
-                        // Unfollow counts as successful when msg is non-null. Follow, below,
-                        // checks for code 0.
+                        // Unfollow counts as successful on code 0, the same as follow below.
                         if (baseResponse != null
-                                && baseResponse.msg != null) {
+                                && baseResponse.code == 0) {
                             // The local follow table is updated before the refresh, because
                             // isFollowing reads only that table.
                             removeFollowLocal(post.getUid());
@@ -571,6 +572,8 @@ public class PostActivity extends BaseActivity {
                                     }
                                 } else {
                                     showShortToast(stringResponse.msg);
+                                    sendButton.setClickable(true);
+                                    sendButton.setBackgroundResource(R.drawable.red_btn);
                                 }
                             }
 
@@ -609,8 +612,8 @@ public class PostActivity extends BaseActivity {
         findViewById(R.id.imageview_back).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                finish();
                 setResult(Activity.RESULT_OK);
+                finish();
                 // When the screen was opened from the splash, MainActivity is started so the user
                 // does not leave the app.
                 if (getIntent().getBooleanExtra("is_from_splash", false)) {
@@ -637,7 +640,7 @@ public class PostActivity extends BaseActivity {
                 // position 2 is adapter index 0. Index 0 is the blank Reply that showReplies
                 // inserts, so p == 0 is ignored.
                 int p = position - 2;
-                if(p != 0) {
+                if(p > 0) {
                 // 弹出删除评论dialog
                     if (replyAdapter.getReply(p).uid.equals(UserManager.getInstance().getUser().uid)) {
                         // This avoids opening a second delete dialog while one is already showing.
