@@ -44,6 +44,8 @@ public class PostSetsActivity extends BaseActivity {
 
     private Topics topics;
 
+    private boolean loadingMore;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -154,11 +156,16 @@ public class PostSetsActivity extends BaseActivity {
     }
 
     private void loadMorePosts() {
+        if (loadingMore) {
+            return;
+        }
+        loadingMore = true;
         // The pid of the last entry in topics.post is the paging cursor. This requires a loaded
         // topic with at least one post; otherwise this line throws.
         TopicApi.getTopicPosts(getIntent().getStringExtra(EXTRA_TPID), topics.post.get(topics.post.size() - 1).getPid(), new Callback<TopicPostResponse>() {
             @Override
             public void success(TopicPostResponse topicPostResponse, Response response) {
+                loadingMore = false;
                 handleTopicPosts(topicPostResponse, response);
             }
 
@@ -175,6 +182,7 @@ public class PostSetsActivity extends BaseActivity {
 
             @Override
             public void failure(RetrofitError error) {
+                loadingMore = false;
                 showToast(getString(R.string.network_error));
             }
         });
