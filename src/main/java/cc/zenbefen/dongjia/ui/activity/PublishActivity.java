@@ -428,6 +428,7 @@ public class PublishActivity extends BaseActivity {
     //分享至微信朋友圈或微博
     private void shareGoods(Goods goods) {
         shareDialog = LoadingDialog.create(this, "等待分享中...");
+        shareDialog.show();
         // The first picture of the returned goods becomes the share image, prefixed with the image
         // URL base.
         final ShareContent content = new ShareContent(goods.getDesc(), goods.getDesc(),
