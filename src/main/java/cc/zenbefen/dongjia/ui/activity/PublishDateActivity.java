@@ -213,7 +213,7 @@ public class PublishDateActivity extends BaseActivity {
 
             @Override
             public void failure(RetrofitError retrofitError) {
-
+                showShortToast(R.string.network_error);
             }
         });
     }
