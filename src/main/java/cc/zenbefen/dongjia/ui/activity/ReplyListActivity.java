@@ -367,7 +367,7 @@ public class ReplyListActivity extends BaseActivity {
                         public void navigateToProduct(LoginHelper.LoginStatus loginStatus) {
                             ActivityRouter.from(ReplyListActivity.this)
                                     .to(ProductActivity.class)
-                                    .withExtra("IID", getIntent().getStringExtra(ReplyListActivity.EXTRA_IID))
+                                    .withExtra("IID", String.valueOf(iid))
                                     .withExtra("pid", getIntent().getStringExtra(ReplyListActivity.EXTRA_PID))
                                     .start();
                             ReplyListActivity.this.finish();
@@ -748,6 +748,7 @@ public class ReplyListActivity extends BaseActivity {
                 // Success needs a non-empty rid. Otherwise the button comes back, but the text and
                 // target stay as they are, with no toast.
                 if (addReplyResponse.res != null && !StringUtils.isEmpty(addReplyResponse.res.getRid())) {
+                    Reply reply = buildReply(content, addReplyResponse.res.getRid());
                     showToast(getString(R.string.notice_comment_success));
                     replyTargetId = "";
                     username = "";
@@ -757,7 +758,6 @@ public class ReplyListActivity extends BaseActivity {
                     editContent.requestFocus();
                     hideKeyboard();
 
-                    Reply reply = buildReply(content, addReplyResponse.res.getRid());
                     // Shown at once at the end of the list and remembered until a later page
                     // returns the same rid.
                     pendingReply = reply;
