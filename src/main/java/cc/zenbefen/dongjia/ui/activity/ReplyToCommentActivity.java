@@ -544,9 +544,11 @@ public class ReplyToCommentActivity extends BaseActivity {
                 if (response.code == 0) {
                     // Counter and list change only after code 0. The removal is looked up by rid,
                     // so it is a no-op if the entry is no longer listed.
-                    postReply.rnt--;
-                    removeReplyById(postReplyTo.getRid());
-                    RichPostDetailActivity.notifyChildReplyDeleted(ReplyToCommentActivity.this, postReply, postReplyTo);
+                    if (postReplyTo != null) {
+                        postReply.rnt--;
+                        removeReplyById(postReplyTo.getRid());
+                        RichPostDetailActivity.notifyChildReplyDeleted(ReplyToCommentActivity.this, postReply, postReplyTo);
+                    }
                 } else {
                     showToast(response.msg);
                 }
@@ -577,8 +579,8 @@ public class ReplyToCommentActivity extends BaseActivity {
         private void showKeyboard() {
             InputMethodManager m = (InputMethodManager) ReplyToCommentActivity.this.getSystemService(
                     Context.INPUT_METHOD_SERVICE);
-            // toggleSoftInput switches the keyboard's state rather than forcing it on.
-            m.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
+            // showSoftInput asks for the keyboard for the input field; it never hides an open one.
+            m.showSoftInput(editText, InputMethodManager.SHOW_IMPLICIT);
         }
 
         public void showInput() {
