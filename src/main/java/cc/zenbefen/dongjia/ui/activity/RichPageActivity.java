@@ -176,15 +176,15 @@ public class RichPageActivity extends BaseActivity {
         ApiRichPage.getPgcDetailTask.getPgcDetail(NetUtils.getLoginedSignedMap(params), new Callback<PgcDetailResponse>() {
             @Override
             public void success(PgcDetailResponse pgcDetailResponse, Response response) {
-                // A response without a body leaves the screen unfilled, and network failure is
-                // ignored, so the page stays on its initial layout.
+                // A response without a body leaves the screen unfilled, so the page stays on its
+                // initial layout; a request failure shows a network error toast.
                 if (pgcDetailResponse.res != null)
                     updateUi(pgcDetailResponse.res);
             }
 
             @Override
             public void failure(RetrofitError error) {
-
+                showShortToast(R.string.network_error);
             }
         });
     }
