@@ -205,15 +205,19 @@ public class SettingsActivity extends BaseActivity {
                     .setFilterById(downloadId);
             Cursor cursor = manager.query(query);
             if (cursor != null) {
-                int columnIndex = cursor.getColumnIndex(DownloadManager.COLUMN_STATUS);
-                if (columnIndex != -1) {
-                    int status = -1;
-                    if (cursor.moveToFirst()) {
-                        status = cursor.getInt(columnIndex);
+                try {
+                    int columnIndex = cursor.getColumnIndex(DownloadManager.COLUMN_STATUS);
+                    if (columnIndex != -1) {
+                        int status = -1;
+                        if (cursor.moveToFirst()) {
+                            status = cursor.getInt(columnIndex);
+                        }
+                        return status == DownloadManager.STATUS_PAUSED ||
+                                status == DownloadManager.STATUS_PENDING
+                                || status == DownloadManager.STATUS_RUNNING;
                     }
-                    return status == DownloadManager.STATUS_PAUSED ||
-                            status == DownloadManager.STATUS_PENDING
-                            || status == DownloadManager.STATUS_RUNNING;
+                } finally {
+                    cursor.close();
                 }
             }
         }
