@@ -198,6 +198,11 @@ public class SignUpActivity extends BaseActivity implements TextWatcher {
     private ProgressDialog2 progressDialog;
 
     /**
+     * the timer of phone code countdown
+     */
+    private CountDownTimer countDownTimer;
+
+    /**
      * the account state of bound
      */
     private static final int ACCOUNT_STATE_BOUND = 0x01;
@@ -251,6 +256,9 @@ public class SignUpActivity extends BaseActivity implements TextWatcher {
 
     @Override
     protected void onDestroy() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
         super.onDestroy();
     }
 
@@ -374,8 +382,13 @@ public class SignUpActivity extends BaseActivity implements TextWatcher {
 
             @Override
             public void onComplete(int status, Map<String, Object> info) {
+                if (info == null) {
+                    showShortToast(getString(R.string.user_info_error));
+                    logLoginEvent(getLoginType(platform), false, "requestDataFailed");
+                    return;
+                }
                 if (platform == SHARE_MEDIA.WEIXIN) {
-                    if (info.get("headimgurl").equals("") || info.get("nickname").equals("")) {
+                    if (isEmptyValue(info.get("headimgurl")) || isEmptyValue(info.get("nickname"))) {
                         showShortToast(getString(R.string.user_info_error));
                         logLoginEvent(getLoginType(platform), false, "requestDataFailed");
                     } else {
@@ -393,7 +406,7 @@ public class SignUpActivity extends BaseActivity implements TextWatcher {
                         requestOauthLogin(json, LOGIN_TYPE_WEIXIN_PUBLIC);
                     }
                 } else if (platform == SHARE_MEDIA.SINA) {
-                    if (info.get(KEY_PROFILE_IMAGE_URL).equals("") || info.get(KEY_SCREEN_NAME).equals("")) {
+                    if (isEmptyValue(info.get(KEY_PROFILE_IMAGE_URL)) || isEmptyValue(info.get(KEY_SCREEN_NAME))) {
                         showShortToast(getString(R.string.user_info_error));
                         logLoginEvent(getLoginType(platform), false, "requestDataFailed");
                     } else {
@@ -401,7 +414,7 @@ public class SignUpActivity extends BaseActivity implements TextWatcher {
                         requestOauthLogin(json, LOGIN_TYPE_SINA);
                     }
                 } else {
-                    if (info.get(KEY_PROFILE_IMAGE_URL).equals("") || info.get(KEY_SCREEN_NAME).equals("")) {
+                    if (isEmptyValue(info.get(KEY_PROFILE_IMAGE_URL)) || isEmptyValue(info.get(KEY_SCREEN_NAME))) {
                         showShortToast(getString(R.string.user_info_error));
                         logLoginEvent(getLoginType(platform), false, "requestDataFailed");
                     } else {
@@ -415,6 +428,10 @@ public class SignUpActivity extends BaseActivity implements TextWatcher {
             }
 
         });
+    }
+
+    private static boolean isEmptyValue(Object value) {
+        return value == null || "".equals(value);
     }
 
     private void requestOauthLogin(final String json, final String type) {
@@ -519,7 +536,8 @@ public class SignUpActivity extends BaseActivity implements TextWatcher {
 
             @Override
             public void failure(RetrofitError error) {
-
+                loginEaseMob();
+                goToMain();
             }
         });
     }
@@ -544,7 +562,7 @@ public class SignUpActivity extends BaseActivity implements TextWatcher {
         mLoadingDialog.dismiss();
         Intent intent = new Intent(this, MainActivity.class);
         intent.putExtra("sync_follows", true);
-        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         startActivity(intent);
     }
 
@@ -675,6 +693,9 @@ public class SignUpActivity extends BaseActivity implements TextWatcher {
                         "",
                         PASSWORD_PATTERN);
 
+                if (!phoneOk) {
+                    return;
+                }
                 if (codeOk) {
                     if (passwordOk) {
                         goToEditBaseInfo();
@@ -795,7 +816,7 @@ public class SignUpActivity extends BaseActivity implements TextWatcher {
         long interval = System.currentTimeMillis() - lastClickTime;
         if (interval < COUNTDOWN_MILLIS) {
             phoneCodeButton.setClickable(false);
-            CountDownTimer timer = new CountDownTimer(COUNTDOWN_MILLIS - interval, COUNTDOWN_TICK_MILLIS) {
+            countDownTimer = new CountDownTimer(COUNTDOWN_MILLIS - interval, COUNTDOWN_TICK_MILLIS) {
                 @Override
                 public void onTick(long millisUntilFinished) {
                     phoneCodeButton.setText(millisUntilFinished / 1000 + getString(R.string.time_left));
@@ -807,7 +828,7 @@ public class SignUpActivity extends BaseActivity implements TextWatcher {
                     phoneCodeButton.setText(R.string.get_phone_code);
                 }
             };
-            timer.start();
+            countDownTimer.start();
         }
     }
 
