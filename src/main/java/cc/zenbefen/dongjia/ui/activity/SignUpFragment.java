@@ -359,6 +359,9 @@ public class SignUpFragment extends BaseFragment {
 
             @Override
             public void onError(SHARE_MEDIA platform, int action, Throwable t) {
+                showToast(getString(R.string.toast_error_share_login_info));
+                logLoginResult(toAccountLoginWay(platform), false, "requestDataFailed");
+                LoginHelper.getInstance().notifyFailure();
             }
 
             @Override
