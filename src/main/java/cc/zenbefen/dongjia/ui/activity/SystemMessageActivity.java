@@ -297,7 +297,7 @@ public class SystemMessageActivity extends BaseActivity {
                     // Type 1 chooses a destination from st. Any other type opens the address
                     // carried in the custom data.
                     if (item.getType() == 1) {
-                        switch (item.getSt()) {
+                        switch (item.getSt() != null ? item.getSt() : 0) {
                             case 1:
                                 // Every listed st value appends a closing quote and a space to
                                 // ctt. The default case shows ctt unchanged.
