@@ -180,7 +180,8 @@ public class TagDetailsActivity extends BaseActivity {
                 if (isFinishing()) {
                     return;
                 }
-                // A failed request only shows a toast.
+                // A failed request hides the loading indicator and shows a toast.
+                hideLoading();
                 showToast(R.string.network_error);
             }
         });
