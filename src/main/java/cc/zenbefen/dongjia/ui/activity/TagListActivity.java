@@ -123,8 +123,9 @@ public class TagListActivity extends BaseActivity {
     @Override
     public void loadMore() {
         HashMap<String, String> params = NetUtils.getVersionedParams();
-        // The page number is advanced before the request, whether or not this page returns.
-        params.put("page", String.valueOf(++page));
+        // The page number is advanced before the request and stepped back if this page fails.
+        final int requestedPage = ++page;
+        params.put("page", String.valueOf(requestedPage));
         ApiClient.service.getTags(NetUtils.getLoginedSignedMap(params), new Callback() {
             @Override
             public void success(Object o, Response response) {
@@ -133,7 +134,9 @@ public class TagListActivity extends BaseActivity {
 
             @Override
             public void failure(RetrofitError error) {
-
+                if (page == requestedPage) {
+                    page--;
+                }
             }
 
             public void handleResponse(TagListResponse data, Response response) {
