@@ -780,7 +780,7 @@ public class UserSpaceActivty extends BaseActivity {
         String avatarUrl = ImageUrlUtils.resolve(user.avt);
         // The response can arrive after the page has been closed; Glide will not load into a
         // destroyed activity.
-        if (!isFinishing()) {
+        if (!isFinishing() && !getSupportFragmentManager().isDestroyed()) {
             Glide.with(this).load(avatarUrl).centerCrop().into(avatarView);
             // The avatar path goes through ImageUrlUtils.resolve, while the background path is
             // appended to IMAGE_BASE_URL and falls back to default_bg.
@@ -804,7 +804,7 @@ public class UserSpaceActivty extends BaseActivity {
             // title after one space.
             findViewById(R.id.layout_pgc).setVisibility(View.VISIBLE);
             pgcContentView.setText(user.pgc.getTitle() + " " + user.pgc.getSubt());
-            if (!isFinishing()) {
+            if (!isFinishing() && !getSupportFragmentManager().isDestroyed()) {
                 Glide.with(this).load(AppConfig.IMAGE_HOST + user.pgc.getPic()).centerCrop().placeholder(R.drawable.default_bg).into(pgcCoverView);
             }
         } else {
