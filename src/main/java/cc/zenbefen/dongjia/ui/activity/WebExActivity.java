@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.ActivityInfo;
+import android.content.pm.ApplicationInfo;
 import android.graphics.Bitmap;
 import android.media.MediaScannerConnection;
 import android.net.Uri;
@@ -70,6 +71,7 @@ import in.srain.cube.views.ptr.PtrHandler;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.net.URLDecoder;
 import java.util.HashMap;
 import java.util.UUID;
@@ -168,12 +170,24 @@ public class WebExActivity extends BaseActivity {
         Bitmap drawingCache = webView.getDrawingCache();
         if (drawingCache != null) {
             File screenshot = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), UUID.randomUUID().toString() + ".jpg");
+            FileOutputStream out = null;
             try {
-                drawingCache.compress(Bitmap.CompressFormat.JPEG, 100, new FileOutputStream(screenshot));
+                out = new FileOutputStream(screenshot);
+                drawingCache.compress(Bitmap.CompressFormat.JPEG, 100, out);
+                out.close();
+                out = null;
                 MediaScannerConnection.scanFile(WebExActivity.this, new String[]{screenshot.getAbsolutePath()}, null, null);
                 showHint("截图成功，请到系统相册中查看");
-            } catch (FileNotFoundException e) {
+            } catch (IOException e) {
                 e.printStackTrace();
+            } finally {
+                if (out != null) {
+                    try {
+                        out.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
             }
         }
         webView.setDrawingCacheEnabled(false);
@@ -198,7 +212,8 @@ public class WebExActivity extends BaseActivity {
             webView.getSettings().setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
         }
 
-        if (android.os.Build.VERSION.SDK_INT >= 19) {
+        if (android.os.Build.VERSION.SDK_INT >= 19
+                && (getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
             WebView.setWebContentsDebuggingEnabled(true);
         }
 
@@ -537,7 +552,7 @@ public class WebExActivity extends BaseActivity {
                 String title = uri.getQueryParameter(DJ_TITLE_PARAM);
                 String desc = uri.getQueryParameter(DJ_DESC_PARAM);
 
-                String url = uri.toString().replace("?", "").replace(uri.getQuery(), "");
+                String url = uri.buildUpon().clearQuery().toString();
                 showShareOrReport(title, desc, pic, url, shareBoard.getType(), shareBoard.getTips());
 
             }
@@ -802,7 +817,7 @@ public class WebExActivity extends BaseActivity {
     }
 
     private void submitComment(final String pid, final String content, final String onsuccess, final String onfail) {
-        if (content.replace(" ", "").equals("")) {
+        if (content == null || content.replace(" ", "").equals("")) {
             showToast(getString(R.string.toast_empty_comment));
         } else {
             HashMap<String, String> map = NetUtils.getVersionedParams();
