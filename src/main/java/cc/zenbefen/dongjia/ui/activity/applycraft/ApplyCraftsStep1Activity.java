@@ -198,6 +198,15 @@ public class ApplyCraftsStep1Activity extends BaseActivity {
         refreshPictures();
     }
 
+    @Override
+    protected void onPause() {
+        super.onPause();
+
+        // Cleared so the shared LocationPicker holds no reference to this screen; set again in
+        // onResume.
+        LocationPicker.getInstance().setOnRegionSelectedListener(null);
+    }
+
 
     private void showConfirmDialog() {
         new MaterialDialog.Builder(this)
