@@ -481,7 +481,7 @@ public class ApplyCraftsStep2Activity extends BaseActivity {
         } else if (StringUtils.isEmpty(mEtSkillCategory.getText().toString().trim())) {
             showToast(R.string.toast_choose_skill);
             return false;
-        } else if (mEtSkillCategory.getText().toString().trim().split(" ").length == 3) {
+        } else if (mEtSkillCategory.getText().toString().trim().split(" ").length > 2) {
             showToast(R.string.toast_skill_max);
             return false;
         } else if (StringUtils.isEmpty(mEtWorkProperty.getText().toString().trim())) {
