@@ -202,6 +202,9 @@ public class ModifyQuantityDialogFragment extends DialogFragment {
     }
 
     private void showSoftInput(EditText editText) {
+        if (getContext() == null) {
+            return;
+        }
         InputMethodManager imm = (InputMethodManager) getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
         imm.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
         // Selecting all makes the first keystroke replace the current value.
