@@ -198,14 +198,13 @@ public class AuctionAttentionFragment extends BaseFragment implements MyAuctionA
     }
 
     /**
-     * Skipped until the first onResume load has started. It calls the view model directly, without
-     * setting loading.
+     * Skipped until the first onResume load has started.
      */
     @Override
     public void refresh() {
         if (null == viewModel || needLoad) {
             return;
         }
-        viewModel.refresh();
+        requestRefresh();
     }
 }

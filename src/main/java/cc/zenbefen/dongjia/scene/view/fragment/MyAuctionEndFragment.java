@@ -226,7 +226,7 @@ public class MyAuctionEndFragment extends BaseFragment implements MyAuctionActiv
         // A null viewModel means observers are not attached yet. Before the first resume,
         // onResume's own load covers the request.
         if (viewModel != null && !firstResume) {
-            viewModel.refresh();
+            loadData();
         }
     }
 }

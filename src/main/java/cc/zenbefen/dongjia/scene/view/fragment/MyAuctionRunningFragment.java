@@ -314,10 +314,9 @@ public class MyAuctionRunningFragment extends BaseFragment implements MyAuctionA
 
     @Override
     public void refresh() {
-        // Does nothing before the view model exists or before the first load. It calls load()
-        // directly, so the loading flag is neither checked nor set here.
+        // Does nothing before the view model exists or before the first load.
         if (runningViewModel != null && !firstLoad) {
-            runningViewModel.load();
+            loadData();
         }
     }
 }
