@@ -138,7 +138,8 @@ public class FloatViewX implements View.OnTouchListener {
                 break;
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
-                if (Math.abs(x - downX) < CLICK_SLOP && Math.abs(y - downY) < CLICK_SLOP) {
+                if (event.getActionMasked() == MotionEvent.ACTION_UP
+                        && Math.abs(x - downX) < CLICK_SLOP && Math.abs(y - downY) < CLICK_SLOP) {
                     v.performClick();
                 }
                 animateToEdge(x, y);
