@@ -62,7 +62,8 @@ public class InfoCollectSecondBFragment extends BaseFragmentX {
         super.initViewModel(provider);
         viewModel = new ViewModelProvider(requireActivity()).get(ListViewModel.class);
         viewModel.resultData.observe(this, this::renderState);
-        if (viewModel.resultData.getValue() == null) {
+        ListViewModel.PageResult current = viewModel.resultData.getValue();
+        if (current == null || !current.response.success) {
             viewModel.requestData();
         }
     }
@@ -79,6 +80,8 @@ public class InfoCollectSecondBFragment extends BaseFragmentX {
                 selectGender(result.response.data.getGender());
             }
             adapter.setItems(result.response.data.getIdentityTags());
+        } else {
+            ToastUtils.showToast(getContext(), result.response.error.message);
         }
     }
 
