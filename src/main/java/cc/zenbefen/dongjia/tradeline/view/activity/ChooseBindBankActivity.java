@@ -240,8 +240,8 @@ public class ChooseBindBankActivity extends BaseActivity {
                 return false;
             }
             confirmUnbind(bankCards.get(position).getId());
-            // Returning false does not consume the long press.
-            return false;
+            // Returning true consumes the long press, so no click follows it.
+            return true;
         }
 
         @Override
