@@ -28,6 +28,7 @@ import cc.zenbefen.dongjia.tradeline.viewmodel.RecordListViewModel;
 import cc.zenbefen.dongjia.widgets.recyclerview.LoadMoreAdapter;
 import cc.zenbefen.dongjia.widgets.recyclerview.LoadMoreHelper2;
 
+import java.math.BigDecimal;
 import java.util.List;
 
 /**
@@ -169,7 +170,7 @@ public class AccountBalanceActivity extends BaseActivity {
 
             // The remaining amount is divided by 100 for display. For example, 12345 gives
             // "123.45" and 1000 gives "10.0" (one decimal, not two).
-            holder.remainView.setText( getString( R.string.trade_line_account_balance_remain, String.valueOf(item.getRemainAmount() / 100d) ) );
+            holder.remainView.setText( getString( R.string.trade_line_account_balance_remain, BigDecimal.valueOf(item.getRemainAmount() / 100d).toPlainString() ) );
             holder.amountView.setText(item.getAmount());
 
             holder.itemView.setOnClickListener(new View.OnClickListener() {
