@@ -45,7 +45,8 @@ public class ChooseSupportBankActivity extends BaseActivity {
      */
     private List<Object> items = new ArrayList<>();
 
-    private TradeLineApi bankRepository = TradeLineApi.create(new io.reactivex.disposables.CompositeDisposable());
+    private final io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
+    private TradeLineApi bankRepository = TradeLineApi.create(disposables);
 
 
     @Override
@@ -139,6 +140,12 @@ public class ChooseSupportBankActivity extends BaseActivity {
                 }
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        disposables.dispose();
+        super.onDestroy();
     }
 
 
