@@ -19,7 +19,9 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.lang.reflect.Field;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
 
 import cc.zenbefen.dongjia.djshare.view.dialog.BottomMenuDialog;
@@ -94,6 +96,18 @@ public class GiftCardJobsTest {
         ((ViewPager) activity.findViewById(R.id.viewPager)).setCurrentItem(2);
         StandIn.await(() -> titles(activity, 3).contains("周年礼品卡"));
         assertEquals(1, titles(activity, 3).size());
+    }
+
+    /** An exchanged card shows its validity as a range, start and end apart. */
+    @Test
+    public void anExchangedCardShowsItsValidityAsARange() throws Exception {
+        AppCompatActivity activity = (AppCompatActivity) StandIn.route("dj://app/trade/mygift", null).get();
+        StandIn.await(() -> titles(activity, 2).contains("中秋礼品卡"));
+
+        SimpleDateFormat day = new SimpleDateFormat("yyyy-MM-dd");
+        assertEquals("有效期: " + day.format(new Date(1700000000000L)) + " - " + day.format(new Date(4102444800000L)),
+                ((TextView) tab(activity, 2).findViewHolderForAdapterPosition(0).itemView
+                        .findViewById(R.id.tvDate)).getText().toString());
     }
 
     /**
