@@ -947,7 +947,7 @@ public class PersonalInformationActivity extends BaseActivity {
     private void shareTo(int index) {
         String title;
         String content;
-        if (userCenter.getTitle() != null) {
+        if (hasTitle()) {
             title = getString(R.string.share_space_title_men, userCenter.getUsername());
             content = getString(R.string.share_space_content_men, userCenter.getTitle());
         } else {
