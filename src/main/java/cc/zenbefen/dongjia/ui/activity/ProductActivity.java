@@ -885,10 +885,10 @@ public class ProductActivity extends BaseActivity {
 			}
 
 			public void handleUnfollow(BaseResponse res, Response response) {
-				// Unfollow counts as done whenever msg is present, while follow requires code 0.
+				// Unfollow counts as done on code 0, the same as follow.
 				// The local follow table is updated before rebinding, because bindFollowButton
 				// reads from it.
-				if (res != null && res.msg != null) {
+				if (res != null && res.code == 0) {
 					removeFollow(goods.getUid());
 					bindFollowButton();
 					showShortToast(getString(R.string.unfollow_sucees));
