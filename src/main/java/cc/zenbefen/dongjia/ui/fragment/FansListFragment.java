@@ -298,8 +298,8 @@ public class FansListFragment extends TabFragment {
             @Override
             public void success(BaseResponse baseResponse, Response response) {
                 mRecycleViewAdapter.setfolowClick(mOnfollowListener);
-                // Unfollow counts as done when msg is non-null. doFollow instead checks code == 0.
-                if (baseResponse != null && baseResponse.msg != null) {
+                // Unfollow counts as done on code 0, the same as doFollow.
+                if (baseResponse != null && baseResponse.code == 0) {
                     EventBus.getDefault().post(new UpdateAccountPage(0, 0, -1, 0));
                     deleteData(mRecycleViewAdapter.getItem(postion));
                     mRecycleViewAdapter.notifyItemChanged(postion);
