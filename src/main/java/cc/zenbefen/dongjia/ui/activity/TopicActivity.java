@@ -694,7 +694,7 @@ public class TopicActivity extends BaseActivity
                 @Override
                 public void failure(RetrofitError error)
                 {
-
+                    setIsLoadingMore(false);
                 }
             });
         }
@@ -715,7 +715,7 @@ public class TopicActivity extends BaseActivity
         int comment=mCommentAdapter==null?0:mCommentAdapter.getCount();
 
         ((TextView) findViewById(R.id.textview_comment_count)).setText(
-                String.format(getString(R.string.comment_list_title), comment));
+                String.format(getString(R.string.comment_list_title), mPost.rnt));
     }
 
     /**
@@ -775,8 +775,8 @@ public class TopicActivity extends BaseActivity
             @Override
             public void success(BaseResponse baseResponse, Response response)
             {
-                // Here success is judged by a non-null msg. doFollow checks for code 0 instead.
-                if (baseResponse != null && baseResponse.msg != null)
+                // Success is judged by code 0, as in doFollow.
+                if (baseResponse != null && baseResponse.code==0)
                 {
                     putFollowsTolocal(false, post);
                     // setFollowBtn reads the follow state from the local table, so
