@@ -398,11 +398,9 @@ public class SignInFragment extends BaseFragment implements TextWatcher {
 
             @Override
             public void onError(SHARE_MEDIA share_media, int i, Throwable throwable) {
-                // A profile fetch error only shows its message. It is neither logged nor reported
-                // to LoginHelper.
-                if (throwable != null) {
-                    showMessage(throwable.getMessage());
-                }
+                showToast(getString(R.string.toast_error_share_login_info));
+                logLoginResult(toLoginWay(shareMedia), false, "requestDataFailed");
+                LoginHelper.getInstance().notifyFailure();
             }
 
             @Override
