@@ -3,6 +3,7 @@ package cc.zenbefen.dongjia.ui.activity.web;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.content.pm.ApplicationInfo;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Build;
@@ -205,7 +206,8 @@ public class WebViewFragment extends BaseFragment {
             // 允许混合内容
             mWebView.getSettings().setMixedContentMode(0);
         }
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= 19
+                && (mWebView.getContext().getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
             com.tencent.smtt.sdk.WebView.setWebContentsDebuggingEnabled(true);
         }
         mWebView.setOnCustomScrollChangeListener(new CustomWebView.OnCustomScrollChangeListener() {
