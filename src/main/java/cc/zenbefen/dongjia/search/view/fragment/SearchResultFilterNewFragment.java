@@ -97,7 +97,7 @@ public class SearchResultFilterNewFragment extends BaseFragmentX {
         f.setSelectedItems(getSelectedItems());
         f.setAttributes(buildAttributes());
 
-        if (CollectionUtils.isNotEmpty(resultData.priceGroup.getMinPrice())) {
+        if (resultData.priceGroup != null && CollectionUtils.isNotEmpty(resultData.priceGroup.getMinPrice())) {
             // The price text is in whole units and the request carries cents. "12.5" becomes 1250.
             // longValue() drops anything below a cent, so "12.345" becomes 1234. A non-numeric
             // string throws here.
@@ -106,7 +106,7 @@ public class SearchResultFilterNewFragment extends BaseFragmentX {
             f.setMinPrice((Long) null);
         }
 
-        if (CollectionUtils.isNotEmpty(resultData.priceGroup.getMaxPrice())) {
+        if (resultData.priceGroup != null && CollectionUtils.isNotEmpty(resultData.priceGroup.getMaxPrice())) {
             f.setMaxPrice(new BigDecimal(resultData.priceGroup.getMaxPrice()).multiply(new BigDecimal(100)).longValue());
         } else {
             f.setMaxPrice((Long) null);
@@ -174,6 +174,7 @@ public class SearchResultFilterNewFragment extends BaseFragmentX {
                     filterGroups.add(resultData.priceGroup);
                 }
                 adapter.setFilters(filterGroups);
+                selectedIndex = -1;
                 restoreSelection();
             }
         });
@@ -533,6 +534,7 @@ public class SearchResultFilterNewFragment extends BaseFragmentX {
 
         public void setFilters(List<FilterGroup> filters) {
             this.filters = filters;
+            this.notifyDataSetChanged();
         }
 
         @NonNull
@@ -562,6 +564,8 @@ public class SearchResultFilterNewFragment extends BaseFragmentX {
                 VdsAgent.onSetViewVisibility(holder.layoutPrice, View.VISIBLE);
                 // The text is set before this bind's watchers are attached, so filling the fields
                 // doesn't write back into the group.
+                unbindPriceWatcher(holder.priceStart);
+                unbindPriceWatcher(holder.priceEnd);
                 holder.priceStart.setText(group.getMinPrice());
                 holder.priceEnd.setText(group.getMaxPrice());
 
@@ -683,8 +687,15 @@ public class SearchResultFilterNewFragment extends BaseFragmentX {
             return total;
         }
 
+        private void unbindPriceWatcher(@NonNull EditText editText) {
+            Object old = editText.getTag();
+            if (old instanceof TextWatcher) {
+                editText.removeTextChangedListener((TextWatcher) old);
+            }
+        }
+
         private void bindPriceWatcher(@NonNull EditText editText, FilterGroup group, boolean isStart) {
-            editText.addTextChangedListener(new TextWatcher() {
+            TextWatcher watcher = new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
                 }
@@ -701,7 +712,9 @@ public class SearchResultFilterNewFragment extends BaseFragmentX {
                 @Override
                 public void afterTextChanged(Editable s) {
                 }
-            });
+            };
+            editText.addTextChangedListener(watcher);
+            editText.setTag(watcher);
         }
 
         private FilterGroup getItem(int index) {
