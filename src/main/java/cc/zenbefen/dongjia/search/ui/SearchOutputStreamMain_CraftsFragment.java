@@ -45,6 +45,7 @@ public class SearchOutputStreamMain_CraftsFragment
     RecyclerView rv_crafts;
     private SearchOutputStreamCraftsAdapter adapter;
     private int page;
+    private boolean loadingNextPage;
     private String searchText;
 
 
@@ -186,12 +187,17 @@ public class SearchOutputStreamMain_CraftsFragment
     private void loadNextPage() {
         // page is advanced before the request is sent. Every later request, and the page number
         // that gets tracked, builds on this value.
+        if (loadingNextPage) {
+            return;
+        }
+        loadingNextPage = true;
         page++;
         final int requestedPage = page;
         trackPageView();
         new ApiClient(activity).searchCraftsmen(searchText, page, new Callback<SearchCraftsmanResponse>() {
             @Override
             public void success(SearchCraftsmanResponse craftsmenResponse, Response response) {
+                loadingNextPage = false;
                 if (!isDetached()) {
                     // An invalid response appends nothing. The list keeps what it already shows.
                     if (isResponseValid(craftsmenResponse)) {
@@ -202,6 +208,7 @@ public class SearchOutputStreamMain_CraftsFragment
 
             @Override
             public void failure(RetrofitError error) {
+                loadingNextPage = false;
                 if (page == requestedPage) {
                     page--;
                 }
