@@ -264,6 +264,22 @@ public class HomeTabJobsTest {
                 .anyMatch(f -> "10077".equals(f.get("followUid").getAsString())));
     }
 
+    @Test
+    public void theUsersOwnRowOffersNoFollowButton() throws Exception {
+        String me = String.valueOf(StandIn.signIn(server, StandIn.newPhone()).getUid());
+        String myName = server.store().first("users", "uid", me).get("username").getAsString();
+        Activity search = open("dj://app/search/users");
+        awaitText(search, "测试匠人");
+
+        EditText box = search.findViewById(R.id.etSearchInput);
+        box.setText(myName);
+        Screen.pressActionKey(box);
+        Screen.awaitRow(search, myName);
+
+        View row = Screen.rowWith(search.findViewById(R.id.recyclerView), myName);
+        assertEquals(View.GONE, row.findViewById(R.id.tvFollow).getVisibility());
+    }
+
     private static LivePopAdvertisementDialog livePop(FragmentActivity main) {
         Fragment home = main.getSupportFragmentManager().findFragmentById(R.id.fragmentContainer);
         List<Fragment> fragments = new ArrayList<>(main.getSupportFragmentManager().getFragments());
