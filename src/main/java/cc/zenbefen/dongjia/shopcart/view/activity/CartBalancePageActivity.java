@@ -88,7 +88,7 @@ public class CartBalancePageActivity extends BaseActivity {
 
     /**
      * Feeds each recalculated balance back into the view model and refreshes the notice banner
-     * from the new tips. The result and its data are used without a null check.
+     * from the new tips. A failed result carries no data and leaves both as they are.
      */
     private final Observer<Result2<CartOrderBalanceBean>> balanceObserver = new Observer<Result2<CartOrderBalanceBean>>() {
         @Override
@@ -97,6 +97,9 @@ public class CartBalancePageActivity extends BaseActivity {
         }
 
         public void handleBalance(Result2<CartOrderBalanceBean> result) {
+            if (result.data == null) {
+                return;
+            }
             viewModel.loadBalance(result.data);
             CartOrderBalanceBean data = result.data;
             showTips(data.getTips());
