@@ -239,8 +239,11 @@ public class AddOnItemsActivity extends BaseActivity {
                 } else {
                     refreshLayout.setRefreshing(false);
                     ArrayList array = new ArrayList(items);
-                    // The coupon info goes at position 0, so it renders as the full-width header.
-                    array.add(0, couponBean);
+                    // Once loaded, the coupon info goes at position 0, so it renders as the
+                    // full-width header.
+                    if (couponBean != null) {
+                        array.add(0, couponBean);
+                    }
                     adapter.setItems(array);
                     if (items.size() == 0) {
                         emptyStateHelper.showEmpty();
