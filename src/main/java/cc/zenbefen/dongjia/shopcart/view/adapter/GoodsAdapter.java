@@ -369,12 +369,12 @@ public class GoodsAdapter extends ViewHolderProvider<ShopCartWorksModel, GoodsAd
 
 
         /**
-         * Returning false leaves the long press unconsumed, so the release can still reach the
-         * click listener.
+         * Returning true consumes the long press, so the release does not reach the click
+         * listener.
          */
         private boolean onItemLongClick(GoodsAdapter adapter, View v) {
             adapter.longClickListener.onItemLongClick(getAdapterPosition(), model);
-            return false;
+            return true;
         }
 
         /**
