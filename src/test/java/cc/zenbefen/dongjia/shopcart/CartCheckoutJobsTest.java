@@ -24,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
@@ -35,6 +36,7 @@ import cc.zenbefen.dongjia.httpnew.response.Result2;
 import cc.zenbefen.dongjia.portal.ServiceFactory;
 import cc.zenbefen.dongjia.service.ShopCartModuleService;
 import cc.zenbefen.dongjia.shopcart.view.activity.CartBalancePageActivity;
+import cc.zenbefen.dongjia.shopcart.viewmodel.CheckoutViewModel;
 import cc.zenbefen.dongjia.shopcart.viewmodel.ShopCartViewModel;
 import cc.zenbefen.dongjia.standin.StandInServer;
 import cc.zenbefen.dongjia.testing.Screen;
@@ -199,9 +201,8 @@ public class CartCheckoutJobsTest {
         return null;
     }
 
-    @Test
-    public void aShopCouponPickedOnTheConfirmPageIsTakenOffTheOrderAndUsedUp() throws Exception {
-        // The shop coupon 30002 of seller 10002 takes 10 yuan off from 100 yuan.
+    /** The user holds the shop coupon 30002 and has the work 小木雕摆件 of 128 yuan in the cart; returns its id. */
+    private long cartAWorkWithTheShopCouponHeld() throws Exception {
         JsonObject held = new JsonObject();
         held.addProperty("uid", uid);
         held.addProperty("couponId", 30002);
@@ -210,12 +211,19 @@ public class CartCheckoutJobsTest {
         addDefaultAddress();
         long itemId = newWork("小木雕摆件", 12800);
         addToCart(itemId, 1);
+        return itemId;
+    }
 
-        FragmentActivity confirm = settle("小木雕摆件");
+    /** Taps the shop's coupon row on the confirm page and returns the coupon picker it opens. */
+    private static FragmentActivity openShopCouponPicker(FragmentActivity confirm) throws Exception {
         RecyclerView products = confirm.findViewById(R.id.recyclerView);
         StandIn.await(() -> shopCouponRow(products) != null);
         Screen.tap(shopCouponRow(products).findViewById(R.id.layout_coupon));
-        FragmentActivity picker = Screen.openStarted(confirm, CouponListSelectorActivity.class);
+        return Screen.openStarted(confirm, CouponListSelectorActivity.class);
+    }
+
+    /** Waits for the held shop coupon's row among the picker's usable coupons. */
+    private static View awaitUsableShopCoupon(FragmentActivity picker) throws Exception {
         AtomicReference<View> coupon = new AtomicReference<>();
         StandIn.await(() -> {
             RecyclerView usable = usableCoupons(picker);
@@ -229,9 +237,20 @@ public class CartCheckoutJobsTest {
             }
             return coupon.get() != null;
         });
+        return coupon.get();
+    }
+
+    @Test
+    public void aShopCouponPickedOnTheConfirmPageIsTakenOffTheOrderAndUsedUp() throws Exception {
+        // The shop coupon 30002 of seller 10002 takes 10 yuan off from 100 yuan.
+        cartAWorkWithTheShopCouponHeld();
+
+        FragmentActivity confirm = settle("小木雕摆件");
+        FragmentActivity picker = openShopCouponPicker(confirm);
+        View coupon = awaitUsableShopCoupon(picker);
         // The coupon's validity, as the server keeps it.
-        assertTrue(Screen.texts(coupon.get()).stream().anyMatch(t -> t.startsWith("2026-01-01") && t.contains("-2030-12-31")));
-        Screen.tap(coupon.get());
+        assertTrue(Screen.texts(coupon).stream().anyMatch(t -> t.startsWith("2026-01-01") && t.contains("-2030-12-31")));
+        Screen.tap(coupon);
         Screen.returnResult(confirm, picker);
 
         // 128 yuan less the coupon's 10.
@@ -244,5 +263,27 @@ public class CartCheckoutJobsTest {
         assertEquals(11800, server.store().first("balances", "balanceId", order.get("balanceId").getAsString())
                 .get("amount").getAsLong());
         assertTrue(server.store().where("userCoupons", "uid", uid).get(0).get("used").getAsBoolean());
+    }
+
+    @Test
+    public void aCouponPickedAfterTheWorkSoldOutLeavesAnOrderTheServerRefuses() throws Exception {
+        long itemId = cartAWorkWithTheShopCouponHeld();
+
+        FragmentActivity confirm = settle("小木雕摆件");
+        FragmentActivity picker = openShopCouponPicker(confirm);
+        View coupon = awaitUsableShopCoupon(picker);
+        Screen.tap(coupon);
+        // Meanwhile the last one is sold to someone else: the new balance is refused.
+        JsonObject soldOut = new JsonObject();
+        soldOut.addProperty("stock", 0);
+        server.store().update("goods", "id", String.valueOf(itemId), soldOut);
+        Screen.returnResult(confirm, picker);
+
+        CheckoutViewModel checkout = new ViewModelProvider(confirm).get(CheckoutViewModel.class);
+        StandIn.await(() -> checkout.balanceResult.getValue() != null);
+        // The page keeps the balance it had: the order sent from it is refused as sold out.
+        Screen.tap(confirm.findViewById(R.id.tv_submit_order));
+        StandIn.await(() -> "小木雕摆件 库存不足".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(server.store().where("orders", "uid", uid).isEmpty());
     }
 }
