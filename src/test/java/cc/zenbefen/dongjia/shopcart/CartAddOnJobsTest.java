@@ -149,21 +149,42 @@ public class CartAddOnJobsTest {
 
     @Test
     public void aWorkNoLongerSoldFindsSimilarWorksOnSale() throws Exception {
+        SimilarWorksActivity similar = findSimilarToAnOffShelfWork(0);
+        Screen.awaitRow(similar, "竹编茶盘");
+        Screen.awaitRow(similar, "小木雕摆件");
+        // The work itself, off shelf, is not among them.
+        assertTrue(Screen.texts(similar).stream().noneMatch(t -> t.contains("小竹篮")));
+    }
+
+    @Test
+    public void similarWorksPastTheFirstPageLoadAsTheListScrolls() throws Exception {
+        // With the two seeded works, twelve are similar: a page holds ten, the last two are on the second.
+        SimilarWorksActivity similar = findSimilarToAnOffShelfWork(10);
+        Screen.awaitRow(similar, "相似作品8");
+        // Scrolled to its end, the list asks for the second page.
+        RecyclerView works = similar.findViewById(R.id.recyclerView);
+        Screen.layOut(works);
+        int firstPage = works.getAdapter().getItemCount();
+        works.smoothScrollToPosition(firstPage - 1);
+        StandIn.await(() -> works.getAdapter().getItemCount() != firstPage);
+        Screen.awaitRow(similar, "相似作品10");
+    }
+
+    /** Puts an off-shelf work in the cart, adds {@code more} similar works on sale, and taps 找相似 on its row. */
+    private SimilarWorksActivity findSimilarToAnOffShelfWork(int more) throws Exception {
         newWork(21801L, 10002, "小竹篮", 3000);
         addToCart(21801L);
         JsonObject offShelf = new JsonObject();
         offShelf.addProperty("itemStatus", 0);
         server.store().update("goods", "id", "21801", offShelf);
+        for (int i = 1; i <= more; i++) {
+            newWork(21810L + i, 10002, "相似作品" + i, 1000L + i);
+        }
 
         Activity cart = StandIn.route("dj://app/trade/shopcart", null).get();
         RecyclerView list = cart.findViewById(R.id.recyclerView);
         StandIn.await(() -> row(list, null, R.id.tv_find_similar) != null);
         Screen.tap(row(list, null, R.id.tv_find_similar).findViewById(R.id.tv_find_similar));
-
-        SimilarWorksActivity similar = Screen.openNext(cart);
-        Screen.awaitRow(similar, "竹编茶盘");
-        Screen.awaitRow(similar, "小木雕摆件");
-        // The work itself, off shelf, is not among them.
-        assertTrue(Screen.texts(similar).stream().noneMatch(t -> t.contains("小竹篮")));
+        return Screen.openNext(cart);
     }
 }
