@@ -94,17 +94,20 @@ public class BlackListActivity extends BaseActivity {
 
             @Override
             public void onUnblockClick(final int position) {
-                // The position is captured when the tap happens and read again when the reply
+                // The item is captured when the tap happens and used again when the reply
                 // arrives.
-                new ApiClient(BlackListActivity.this).userApi().unblock(adapter.getItem(position).getUid(), new ApiCallback<BaseResponse>() {
+                final Black bl = adapter.getItem(position);
+                new ApiClient(BlackListActivity.this).userApi().unblock(bl.getUid(), new ApiCallback<BaseResponse>() {
                     @Override
                     public void success(BaseResponse baseResponse, Response response) {
                         // The user is removed from both the list and the cache only when the
                         // server reports success. On any other reply nothing changes.
                         if (baseResponse.isSuccess()) {
-                            Black bl = adapter.getItem(position);
                             adapter.remove(bl);
                             removeFromCache(bl);
+                            if (adapter.getItemCount() == 0) {
+                                setRefreshOnly();
+                            }
                             showToastRes(R.string.toast_unblock_success);
                         }
                     }
@@ -164,6 +167,7 @@ public class BlackListActivity extends BaseActivity {
             public void failure(RetrofitError error) {
                 if (!isFinishing()) {
                     // A network failure replaces the list area with the error empty view.
+                    refreshLayout.refreshComplete();
                     setRefreshOnly();
                     showEmptyView(R.string.network_error);
                 }
