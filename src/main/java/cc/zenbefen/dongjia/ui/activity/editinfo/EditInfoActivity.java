@@ -112,9 +112,17 @@ public class EditInfoActivity extends BaseActivity{
         // Names and briefs are passed through StringUtils.ellipsize with a limit of 12.
         mItemNickname.setHint(StringUtils.ellipsize(UserManager.getInstance().getUser().un, 12));
         mItemIntroduction.setHint(StringUtils.ellipsize(UserManager.getInstance().getUser().brf, 12));
-        // A gdr of 1 shows male. Any other number shows female.
-        mItemGender.setHint(getString(Integer.valueOf(UserManager.getInstance().getUser().gdr) == 1 ?
+        // A gdr of 1 shows male. Any other value shows female.
+        mItemGender.setHint(getString(isMaleGender(UserManager.getInstance().getUser().gdr) ?
                 R.string.text_male : R.string.text_female));
+    }
+
+    private static boolean isMaleGender(String gdr) {
+        try {
+            return Integer.parseInt(gdr) == 1;
+        } catch (NumberFormatException e) {
+            return false;
+        }
     }
 
     @OnClick(R.id.item_avatar)
