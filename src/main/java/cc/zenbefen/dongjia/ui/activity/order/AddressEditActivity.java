@@ -148,6 +148,7 @@ public class AddressEditActivity extends BaseActivity {
 
 					@Override
 					public void failure(RetrofitError error) {
+						showShortToast(getString(R.string.network_error));
 						dismissProgressDialog();
 					}
 				});
