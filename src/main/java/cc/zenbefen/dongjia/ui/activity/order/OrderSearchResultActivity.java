@@ -56,15 +56,22 @@ public class OrderSearchResultActivity extends BaseActivity {
         // An empty cursor requests the first page. searchType indexes OrderApi.OrderTypes.TYPES,
         // so it must already hold a selected type.
         lastCursor = "";
+        final int seq = ++syncSeq;
         OrderApi
                 .searchOrders(OrderApi.OrderTypes.TYPES[searchType], searchKeyword, "", new Callback<GetOrderListResponse>() {
                     @Override
                     public void success(GetOrderListResponse getOrderListResponse, Response response) {
+                        if (seq != syncSeq) {
+                            return;
+                        }
                         handleOrderList(getOrderListResponse, true);
                     }
 
                     @Override
                     public void failure(RetrofitError error) {
+                        if (seq != syncSeq) {
+                            return;
+                        }
                         handleRequestFailure(true);
                     }
                 });
@@ -234,6 +241,7 @@ public class OrderSearchResultActivity extends BaseActivity {
      */
     int searchType = -1;
     String lastCursor = "";
+    int syncSeq = 0;
     OrderListAdapter orderAdapter;
     String extraValue = "";
 
