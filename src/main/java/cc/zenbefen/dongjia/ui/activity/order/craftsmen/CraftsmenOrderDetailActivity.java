@@ -336,7 +336,9 @@ public class CraftsmenOrderDetailActivity extends BaseActivity {
                         showOrder(order);
                         // Called after showOrder, which rebinds the goods view from the order
                         // alone.
-                        goodsView.bindBoard(info.getBoard());
+                        if (info != null) {
+                            goodsView.bindBoard(info.getBoard());
+                        }
                         refreshSuccess();
                     }
                 });
@@ -479,7 +481,10 @@ public class CraftsmenOrderDetailActivity extends BaseActivity {
      */
     private void showBoardStatus(Order order) {
         if (order.getBoardstatus() == Order.BoardStatus.OPEN.get()) {
-            showPayTime(order);
+            // Status 3 orders have already listed the pay time in showWaitDelivery.
+            if (order.getStatus() != 3) {
+                showPayTime(order);
+            }
             tvStatus.setText(R.string.order_details_status_un_group);
             showHint("");
             addGroupButton(buttonBar.rightButton);
@@ -491,7 +496,10 @@ public class CraftsmenOrderDetailActivity extends BaseActivity {
             showHint("");
         } else if (order.getRefund() == Order.RefundStatus.REFUND_STATUS_SUCCESS_MONEY_REACHED.get()) {
             statusColor = COLOR_GRAY;
-            showRefundTime(order);
+            // Status 3 orders have already listed the refund time in showWaitDelivery.
+            if (order.getStatus() != 3) {
+                showRefundTime(order);
+            }
         }
     }
 
