@@ -223,6 +223,7 @@ public class BuyerOrderDetailHeaderProvider extends SectionAdapter<OrderDetailDa
         // computeLeftTime is in milliseconds and the countdown gets whole seconds. E.g.
         // orderLeftTime 60000 with 15000 ms since createTime leaves 45000, so start gets 45.
         if (data.getBoardInfo() != null && computeLeftTime(data.getBoardInfo()) > 0) {
+            holder.layoutCountDown.setVisibility(View.VISIBLE);
             holder.countDownView.setVisibility(View.VISIBLE);
             // The holder may be rebound to other data, so cancel any running countdown before
             // starting a new one.
