@@ -66,6 +66,9 @@ public class SellerOrderDetailFooterProvider extends SectionAdapter {
         final Context context = holder.itemView.getContext();
         holder.tvRealPay.setText(OrderHelper.getStyledOrderPriceCraftsmen(context, String.valueOf(item.getRealPay()),
                 MoneyUtils.format(item.getOriginalPrice()), MoneyUtils.format(item.getTotalPrice())));
+        if (holder.commentWatcher != null) {
+            holder.etComment.removeTextChangedListener(holder.commentWatcher);
+        }
         holder.etComment.setText(item.getComment());
         holder.addressHelper.bind(item.getPostal());
         // Listeners are set again on every bind so a reused holder acts on the item it now shows.
@@ -124,7 +127,7 @@ public class SellerOrderDetailFooterProvider extends SectionAdapter {
     }
 
     private void bindCommentWatcher(@NonNull final ViewHolder holder, OrderDetailItem item) {
-        holder.etComment.addTextChangedListener(new TextWatcher() {
+        holder.commentWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
@@ -140,7 +143,8 @@ public class SellerOrderDetailFooterProvider extends SectionAdapter {
             @Override
             public void afterTextChanged(Editable s) {
             }
-        });
+        };
+        holder.etComment.addTextChangedListener(holder.commentWatcher);
     }
 
     private void bindShowAll(@NonNull final ViewHolder holder, @NonNull final OrderDetailItem item) {
@@ -183,6 +187,7 @@ public class SellerOrderDetailFooterProvider extends SectionAdapter {
         @Bind(R.id.tv_sale)
         TextView tvSale;
         private final AddressHolder addressHelper;
+        TextWatcher commentWatcher;
 
         public ViewHolder(View itemView) {
             super(itemView);
