@@ -4,6 +4,7 @@ import android.content.Context;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 import android.text.Html;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -264,10 +265,10 @@ public class SellerOrderFooterItemProvider
     }
 
     /**
-     * Same label as modify price, but a click only shows a fixed toast and never reaches the
-     * listener.
+     * Same label as modify price, but a click only shows the status hint (or a fixed toast when
+     * there is none) and never reaches the listener.
      */
-    private void addUnableModifyButton(final ActionButton button, String msg) {
+    private void addUnableModifyButton(final ActionButton button, final String msg) {
         button.asSecondary()
                 .setText(button.getContext().getString(R.string.om_btn_modify_price))
                 .setOnClickListener(new View.OnClickListener() {
@@ -275,7 +276,11 @@ public class SellerOrderFooterItemProvider
                     @Instrumented
                     public void onClick(View view) {
                         VdsAgent.onClick(this, view);
-                        ToastUtils.show(button.getContext(), R.string.order_item_tips_unable_modify);
+                        if (TextUtils.isEmpty(msg)) {
+                            ToastUtils.show(button.getContext(), R.string.order_item_tips_unable_modify);
+                        } else {
+                            ToastUtils.show(button.getContext(), msg);
+                        }
                     }
                 })
                 .show();
