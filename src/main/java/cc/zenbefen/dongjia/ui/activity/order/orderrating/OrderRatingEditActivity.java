@@ -206,7 +206,9 @@ public class OrderRatingEditActivity extends BaseActivity implements RatingContr
     public void showItems(List<RatingItem> ratingItems) {
         hideLoading();
         // Every incoming item gets score 1 before it is shown.
-        resetItemScores(ratingItems);
+        if (ratingItems != null) {
+            resetItemScores(ratingItems);
+        }
         // A null or empty list leaves the current items in place.
         if (items != null && adapter != null && ratingItems != null && !ratingItems.isEmpty()) {
             items.clear();
