@@ -87,12 +87,14 @@ public class OrderRatingEditProvider extends SectionAdapter {
         holder.ratingGroup = new RatingRadioGroup(holder.radioRating);
         holder.imageHolder = new ImageGridHolder(holder.gridViewImages, item);
 
-        // getItem runs at collection time. Content is read from ratingTexts, which gives null
-        // for an id with no typed text. Images go through the grid adapter's filter.
+        // getItem runs at collection time. Content is read from ratingTexts only for an id
+        // with typed text. Images go through the grid adapter's filter.
         OrderRatingEditActivity.pendingImages.add(new OrderRatingEditActivity.ItemSource() {
             @Override
             public RatingItem getItem() {
-                item.setContent(ratingTexts.get(item.getId()));
+                if (ratingTexts.containsKey(item.getId())) {
+                    item.setContent(ratingTexts.get(item.getId()));
+                }
                 item.setImages(holder.imageHolder.imageAdapter.filterImages(item.getImages()));
                 return item;
             }
@@ -114,8 +116,9 @@ public class OrderRatingEditProvider extends SectionAdapter {
         holder.ratingGroup.setListener(new RadioChangeListener() {
             @Override
             public void onSelected(int rating) {
-                // With no guide contents this returns before setLevel, so the click is not stored
-                // on the item.
+                item.setLevel(rating);
+                // With no guide contents this returns after setLevel, so only the hint is not
+                // changed.
                 if (OrderRatingEditActivity.guideContents == null || OrderRatingEditActivity.guideContents.size() < 1) {
                     return;
                 }
@@ -137,8 +140,11 @@ public class OrderRatingEditProvider extends SectionAdapter {
         if (ratingTexts.containsKey(item.getId())) {
             item.setContent(ratingTexts.get(item.getId()));
         }
+        if (holder.textWatcher != null) {
+            holder.editInput.removeTextChangedListener(holder.textWatcher);
+        }
         holder.editInput.setText(item.getContent());
-        holder.editInput.addTextChangedListener(new TextWatcher() {
+        holder.textWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence getString, int start, int count, int after) {
             }
@@ -155,7 +161,8 @@ public class OrderRatingEditProvider extends SectionAdapter {
             @Override
             public void afterTextChanged(Editable s) {
             }
-        });
+        };
+        holder.editInput.addTextChangedListener(holder.textWatcher);
     }
 
     class ViewHolder extends RecyclerView.ViewHolder {
@@ -176,6 +183,8 @@ public class OrderRatingEditProvider extends SectionAdapter {
         RatingRadioGroup ratingGroup;
 
         ImageGridHolder imageHolder;
+
+        TextWatcher textWatcher;
 
         ViewHolder(View view) {
             super(view);
@@ -359,7 +368,9 @@ public class OrderRatingEditProvider extends SectionAdapter {
                         if (listener != null) {
                             // Content is synced from ratingTexts before the listener sees the
                             // item. The picker branch does not sync it.
-                            item.setContent(ratingTexts.get(item.getId()));
+                            if (ratingTexts.containsKey(item.getId())) {
+                                item.setContent(ratingTexts.get(item.getId()));
+                            }
                             listener.onImageClick(item);
                         }
                         // request code 258: preview selected images
