@@ -1,5 +1,7 @@
 package cc.zenbefen.dongjia.ui.activity.order.presenter;
 
+import android.app.Activity;
+import android.app.Application;
 import android.os.Bundle;
 
 import cc.zenbefen.dongjia.httpnew.response.Result2;
@@ -19,10 +21,31 @@ public class PostalPresenter {
 
     private final PostalDetailActivity view;
     private final OrderRepository orderRepository;
+    private final CompositeDisposable disposables;
 
     private PostalPresenter(PostalDetailActivity view) {
         this.view = view;
-        this.orderRepository = OrderRepository.create(new CompositeDisposable());
+        this.disposables = new CompositeDisposable();
+        this.orderRepository = OrderRepository.create(disposables);
+        disposeOnDestroy();
+    }
+
+    private void disposeOnDestroy() {
+        final Application app = view.getApplication();
+        app.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+            @Override public void onActivityCreated(Activity a, Bundle b) { }
+            @Override public void onActivityStarted(Activity a) { }
+            @Override public void onActivityResumed(Activity a) { }
+            @Override public void onActivityPaused(Activity a) { }
+            @Override public void onActivityStopped(Activity a) { }
+            @Override public void onActivitySaveInstanceState(Activity a, Bundle b) { }
+            @Override public void onActivityDestroyed(Activity a) {
+                if (a == view) {
+                    disposables.dispose();
+                    app.unregisterActivityLifecycleCallbacks(this);
+                }
+            }
+        });
     }
 
     public static PostalPresenter create(PostalDetailActivity view) {
