@@ -56,6 +56,8 @@ public class AddLinkedGoodsActivity extends BaseActivity {
 
     private String searchKeyword = "";
 
+    private boolean loadingMore;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -202,14 +204,16 @@ public class AddLinkedGoodsActivity extends BaseActivity {
     @Override
     public void loadMore() {
         // A page of 0 from the adapter means there is nothing to page past, so no request is sent.
-        if (adapter.getPage() == 0) {
+        if (adapter.getPage() == 0 || loadingMore) {
             return;
         }
+        loadingMore = true;
         long uid = UserSession.INSTANCE.getUserInfo().getUid();
-        goodsRepository.searchGoods(uid, null, searchKeyword, 1, dest -> onLoadMoreResult(dest));
+        goodsRepository.searchGoods(uid, null, searchKeyword, adapter.getPage() + 1, dest -> onLoadMoreResult(dest));
     }
 
     private void onLoadMoreResult(Result2 dest) {
+        loadingMore = false;
         // Failures and null data are dropped without any message, and the list keeps its current
         // rows.
         if (dest.success && dest.data != null) {
