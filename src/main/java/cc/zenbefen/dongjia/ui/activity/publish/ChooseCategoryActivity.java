@@ -53,6 +53,7 @@ public class ChooseCategoryActivity extends BaseActivity {
     CategoryAdapter leftAdapter;
     SubCategoryAdapter rightAdapter;
     private boolean publishMode = true;
+    private Category selectedCategory;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -128,6 +129,7 @@ public class ChooseCategoryActivity extends BaseActivity {
                 }
 
                 Category category = (Category) adapter.getItem(position);
+                selectedCategory = category;
 
                 // Sub-categories are cached on the parent Category, so only the first selection of
                 // a parent calls the network. An empty result is fetched again next time.
@@ -226,7 +228,9 @@ public class ChooseCategoryActivity extends BaseActivity {
                 // Stored on the parent so that selecting it again reuses the list without a
                 // request.
                 category.categoryList = subCategoryResponse.res;
-                rightAdapter.setData(category.categoryList);
+                if (category == selectedCategory) {
+                    rightAdapter.setData(category.categoryList);
+                }
             }
 
             @Override
