@@ -477,7 +477,7 @@ public class ModifyProductActivity extends BaseActivity {
      */
     private void shelveGoods() {
         // Goods with any other status are left untouched.
-        if (status == STATUS_ONLINE) {
+        if (status == STATUS_ONLINE && goods != null) {
             GoodsApi.shelfOn(goods.getIid(), new Callback<BaseResponse>() {
 
                 @Override
@@ -562,6 +562,10 @@ public class ModifyProductActivity extends BaseActivity {
             type = "1";
         } else {
             type = "2";
+        }
+        if (goods == null) {
+            showShortToast(getString(R.string.network_error));
+            return;
         }
         LogUtils.debug("选择分类:" + subCategoryId);
         // The save runs in ModifyGoodsService. onEvent(PublishResultEvent) dismisses the dialog
