@@ -123,9 +123,8 @@ public class PublishRichPostAcitivity extends BaseActivity implements Runnable {
 
     private static final String APP_TAG = "appshop";
     /**
-     * Static, so the flag outlives this activity instance. Once it is set to true, onPause in
-     * later instances also skips saving. Only the save branch of the back dialog sets it back to
-     * false.
+     * Static, so the flag outlives this activity instance. onCreate and the save branch of the
+     * back dialog set it back to false.
      */
     private static boolean skipAutoSave = false;
 
@@ -339,6 +338,7 @@ public class PublishRichPostAcitivity extends BaseActivity implements Runnable {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        skipAutoSave = false;
 
         bindPublishService();
 
@@ -902,7 +902,11 @@ public class PublishRichPostAcitivity extends BaseActivity implements Runnable {
 
             @Override
             public void onPublishRejected(PostPublisher publisher, RichPostResponse response) {
-                showToast(response.msg);
+                if (response != null) {
+                    showToast(response.msg);
+                } else {
+                    showToastRes(R.string.network_error);
+                }
             }
 
             @Override
@@ -1223,9 +1227,12 @@ public class PublishRichPostAcitivity extends BaseActivity implements Runnable {
             String newPathWithoutSpace = rr.getPath().replace(" ", "");
             fixFile = new File(newPathWithoutSpace);
             File oldFile = new File(rr.getPath());
-            oldFile.renameTo(fixFile);
-            MediaScanUtils.notifyRemoved(PublishRichPostAcitivity.this, oldFile);
-            MediaScanUtils.notifyAdded(PublishRichPostAcitivity.this, fixFile);
+            if (oldFile.renameTo(fixFile)) {
+                MediaScanUtils.notifyRemoved(PublishRichPostAcitivity.this, oldFile);
+                MediaScanUtils.notifyAdded(PublishRichPostAcitivity.this, fixFile);
+            } else {
+                fixFile = oldFile;
+            }
         }
         String[] thumbnails = rr.getThumbnail();
         VideoBlockItem blockItem = new VideoBlockItem(PublishRichPostAcitivity.this);
@@ -1272,7 +1279,7 @@ public class PublishRichPostAcitivity extends BaseActivity implements Runnable {
      * which also becomes the draft cover. On failure the error view appears, and its reload button
      * calls this again with coverPath.
      */
-    private void uploadCover(String coverUrl) {
+    private void uploadCover(final String coverUrl) {
         findViewById(R.id.post_error_view).setVisibility(View.INVISIBLE); // 清除上次的失败错误框
         this.coverUrl = "";//上次未完成上传前,点击发布需要提示正在上传图片
         progressView.setProgress(0);
@@ -1291,6 +1298,9 @@ public class PublishRichPostAcitivity extends BaseActivity implements Runnable {
         }), new Callback<UploadResponse>() {
             @Override
             public void success(UploadResponse uploadResponse, Response response) {
+                if (!TextUtils.equals(coverUrl, coverPath)) {
+                    return;
+                }
                 textImgHint.setVisibility(View.GONE);
                 PublishRichPostAcitivity.this.coverUrl = uploadResponse.TFS_FILE_NAME;
                 draft.setCover(PublishRichPostAcitivity.this.coverUrl);
