@@ -122,7 +122,9 @@ public class QRCodeGoodsShareActivity extends BaseActivity {
                     protected void setResource(Drawable drawable) {
                         ivQRcode.setImageDrawable(drawable);
                         // This is the only place the save button becomes visible.
-                        setLoading(false);
+                        if(drawable != null) {
+                            setLoading(false);
+                        }
                     }
 
                 });
