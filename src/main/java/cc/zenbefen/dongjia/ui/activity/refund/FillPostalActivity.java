@@ -138,7 +138,7 @@ public class FillPostalActivity extends BaseActivity {
                     showShortToast(R.string.order_manager_item_error_deliver_id);
                 } else if (null == express) {
                     showShortToast(R.string.order_manager_item_empty_logistics);
-                } else {
+                } else if (refundDetail != null) {
                     // The dialog is dismissed in onSubmitResult or in the upload's onFailure.
                     showProgressDialog();
                     ArrayList<String> strings = getImagePaths();
