@@ -263,7 +263,7 @@ public class RefundApplyingActivity extends BaseActivity {
      * The button is hidden when there is no item or when the current user is the seller. The chat
      * opens with the seller and is tagged as coming from a refund.
      */
-    private void bindChatButton(final OrderDetail detail, OrderItems orderItems) {
+    private void bindChatButton(final OrderDetail detail, final OrderItems orderItems) {
         if (orderItems == null) {
             chatButton.setVisibility(View.GONE);
         } else {
@@ -280,8 +280,8 @@ public class RefundApplyingActivity extends BaseActivity {
                 @Instrumented
                 public void onClick(View v) {
                     VdsAgent.onClick(this, v);
-                    detail.getOrderItems().get(0).setBuyerId(detail.getBuyer().getId());
-                    ChatInfoFactory info = ChatInfoFactory.create(RefundApplyingActivity.this, detail.getOrderItems().get(0));
+                    orderItems.setBuyerId(detail.getBuyer().getId());
+                    ChatInfoFactory info = ChatInfoFactory.create(RefundApplyingActivity.this, orderItems);
                     info.messageType = DJMessageType.FROM_REFUND.value();
                     new WebLauncher(RefundApplyingActivity.this).openChat(String.valueOf(sellerId), info);
                 }
@@ -305,6 +305,9 @@ public class RefundApplyingActivity extends BaseActivity {
      * the first failure is reported.
      */
     void submitRefund() {
+        if (orderItem == null) {
+            return;
+        }
         String realpayInput = getRealPayInput();
         String realPay = resolveAmount(realpayInput);
         int refundType = getRefundTypeCode(realPay);
