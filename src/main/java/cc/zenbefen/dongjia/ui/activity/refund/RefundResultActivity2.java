@@ -60,7 +60,7 @@ public class RefundResultActivity2 extends BaseActivity {
 
     public static Intent createIntent(Context context, String oid) {
         Intent intent = new Intent(context, RefundResultActivity2.class);
-        intent.putExtra(KEY_ORDER_ID, oid);
+        intent.putExtra(KEY_ORDER_ID, Long.parseLong(oid));
         return intent;
     }
 
@@ -100,7 +100,7 @@ public class RefundResultActivity2 extends BaseActivity {
         // sent even when only one is set.
         if (!StringUtils.isEmpty(refundId) || orderId != -1L) {
             showLoading();
-            OrderApi.getRefundDetail(orderId, refundId).toObservable().
+            OrderApi.getRefundDetail(orderId, refundId).with(this).toObservable().
                     compose(RxSchedulers.applySchedulers()).subscribe(new ApiSubscriber() {
                 @Override
                 public void onNext(Object o) {
