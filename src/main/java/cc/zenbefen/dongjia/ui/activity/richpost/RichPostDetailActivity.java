@@ -613,6 +613,12 @@ public class RichPostDetailActivity extends BaseActivity {
                         PostApi.deleteService.request(NetUtils.getLoginedSignedMap(params), new Callback<BaseResponse>() {
                             @Override
                             public void success(BaseResponse res, Response response) {
+                                if (res == null || res.code != 0) {
+                                    if (res != null) {
+                                        showToast(res.msg);
+                                    }
+                                    return;
+                                }
                                 // The cached "post" preference is removed only when it holds this
                                 // pid.
                                 String postStr = ZenbeFenApplication.mPrefrence.getString("post", "");
@@ -631,7 +637,7 @@ public class RichPostDetailActivity extends BaseActivity {
 
                             @Override
                             public void failure(RetrofitError error) {
-
+                                showToastRes(R.string.network_error);
                             }
                         });
                     }
@@ -844,8 +850,8 @@ public class RichPostDetailActivity extends BaseActivity {
             public void success(BaseResponse res, Response response) {
                 if (res != null && res.code == 0) {
                     applyPraiseState(RichPostDetailActivity.this.post);
-                } else {
-                    applyPraiseState(RichPostDetailActivity.this.post);
+                } else if (res != null) {
+                    showToast(res.msg);
                 }
             }
 
