@@ -53,12 +53,12 @@ public class RichPostListHelper {
      */
     public void updatePost(RichPost post) {
         this.post = post;
+        adapter.setItems(buildPostItems(post));
         adapter.notifyDataSetChanged();
     }
 
     public void setDraft(RichPostDraft draft) {
         updatePost(new RichPost(draft));
-        adapter.setItems(buildPostItems(post));
     }
 
     /**
