@@ -94,7 +94,6 @@ public class RichPostPreviewActivity extends BaseActivity {
 
         @Override
         public void onServiceDisconnected(ComponentName name) {
-            serviceBound = false;
             publishService = null;
         }
     };
@@ -130,17 +129,18 @@ public class RichPostPreviewActivity extends BaseActivity {
     public void bindPublishService() {
         if (!serviceBound) {
             Intent intent = new Intent(this, PublishRichPostService.class);
-            bindService(intent, serviceConnection, BIND_AUTO_CREATE);
+            serviceBound = bindService(intent, serviceConnection, BIND_AUTO_CREATE);
         }
     }
 
     /**
-     * Unbinds only after a connection has been reported, since serviceBound is set in
-     * onServiceConnected.
+     * Unbinds only while a bind is held, since serviceBound is set when bindService
+     * succeeds.
      */
     public void unbindPublishService() {
         if (serviceBound) {
             unbindService(serviceConnection);
+            serviceBound = false;
         }
     }
 
@@ -182,6 +182,7 @@ public class RichPostPreviewActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        progressHandler.removeMessages(1);
         unregisterUploadReceiver();
         header.release(this);
         unbindPublishService();
@@ -291,7 +292,7 @@ public class RichPostPreviewActivity extends BaseActivity {
                 finish();
             }
         } catch (Exception e) {
-            updateUiState(STATE_SUCCESS);
+            updateUiState(toUiState(draft));
         }
 
         // Debug builds only: a long press on the bottom bar shows the service's debug info.
@@ -299,7 +300,8 @@ public class RichPostPreviewActivity extends BaseActivity {
             bottomBar.getView().setOnLongClickListener(new View.OnLongClickListener() {
                 @Override
                 public boolean onLongClick(View v) {
-                    publishService.showDebugInfo(RichPostPreviewActivity.this);
+                    if (publishService != null)
+                        publishService.showDebugInfo(RichPostPreviewActivity.this);
                     return true;
                 }
             });
@@ -412,11 +414,11 @@ public class RichPostPreviewActivity extends BaseActivity {
     }
 
     private void onPublishClicked() {
-        // Off Wi-Fi, all running uploads are paused before asking. On confirm, the paused list
+        // Off Wi-Fi, all running uploads are paused before asking, once the service is connected. On confirm, the paused list
         // goes to the service with the publish. On cancel, they stay paused. The field is cleared
         // on dismiss, so one dialog shows at a time.
         if (confirmDialog == null && !NetworkUtils.isWifiConnected(this)) {
-            final List<UploadRichPostTask> pauseTasks = publishService.pauseAllTasks();
+            final List<UploadRichPostTask> pauseTasks = publishService == null ? null : publishService.pauseAllTasks();
             confirmDialog = PublishRichPostService.createDialog(this,
                     new DialogInterface.OnClickListener() {
                         @Override
