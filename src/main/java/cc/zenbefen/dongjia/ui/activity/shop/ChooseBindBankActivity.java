@@ -212,6 +212,9 @@ public class ChooseBindBankActivity extends BaseActivity
                     // be a different object.
                     BankCard newCard = adapter.findBySbid(card.sbid);
                     adapter.removeItem(newCard);
+                    if (selectedCard != null && card.sbid.equals(selectedCard.sbid)) {
+                        selectedCard = null;
+                    }
                 }
             };
             bankReceiver.register(this);
