@@ -92,7 +92,7 @@ public class ExpressCompanySelectActivity extends BaseActivity {
 
             @Override
             public void failure(RetrofitError error) {
-
+                showToastRes(R.string.network_error);
             }
 
             public void handleResponse(LogisticsResponse logisticsResponse, Response response) {
