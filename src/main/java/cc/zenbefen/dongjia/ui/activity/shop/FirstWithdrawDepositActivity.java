@@ -439,6 +439,7 @@ public class FirstWithdrawDepositActivity extends BaseActivity implements TextWa
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        LocationPicker.getInstance().removeListener(regionListener);
         // Unregisters the card receiver and clears it, so registerCardListener can register a
         // fresh one.
         if (cardChangeListener != null) {

@@ -66,6 +66,10 @@ public class LocationPicker {
         }
     }
 
+    public void removeListener(OnRegionSelectedListener listener) {
+        listeners.remove(listener);
+    }
+
     /**
      * Opens the picker with select as the current choice (null for none). The anchor is not used:
      * the picker is a screen of its own.
