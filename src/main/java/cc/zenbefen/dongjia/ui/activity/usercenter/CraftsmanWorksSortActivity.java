@@ -142,7 +142,6 @@ public class CraftsmanWorksSortActivity extends BaseActivity {
             view_cover.setVisibility(View.VISIBLE);
         }
 
-        tabs.setShouldExpand(true);
         tabs.setViewPager(viewPager);
     }
 
