@@ -36,6 +36,7 @@ public class CraftsmanWorksSortFragment extends BaseFragment implements Craftsma
     private static String ARG_ICID = "icid";
     private String icid;
     private int page;
+    private boolean loading;
     @Bind(R.id.rv_content)
     RecyclerView rv_content;
     private CraftsmanWorksSortActivity activity;
@@ -103,7 +104,7 @@ public class CraftsmanWorksSortFragment extends BaseFragment implements Craftsma
                 }
                 // Loads the next page when the list cannot scroll further down, the adapter has
                 // more data, and no refresh is running.
-                if((!recyclerView.canScrollVertically(1) && canLoadMore && !refreshLayout.isRefreshing())) {
+                if((!recyclerView.canScrollVertically(1) && canLoadMore && !loading && !refreshLayout.isRefreshing())) {
                     loadMore();
                 }
             }
@@ -131,24 +132,33 @@ public class CraftsmanWorksSortFragment extends BaseFragment implements Craftsma
     }
 
     private void loadMore() {
+        loading = true;
+        final CraftsmanWorksAdapter requestAdapter = adapter;
+        final int requestPage = ++page;
         ApiClient client = new ApiClient(activity);
         // Requests use the host activity's uid together with this tab's icid.
-        client.getColumnWorks(activity.uid, icid, ++page, new Callback() {
+        client.getColumnWorks(activity.uid, icid, requestPage, new Callback() {
             @Override
             public void success(Object o, Response response) {
                 onLoadMoreSuccess((ColumnWorksResponse) o, response);
             }
 
             public void onLoadMoreSuccess(ColumnWorksResponse response, Response response2) {
-                // Results that arrive after the fragment is detached are dropped.
-                if (isAdded() && response != null) {
+                loading = false;
+                // Results that arrive after the fragment is detached, or after a refresh replaced
+                // the adapter, are dropped.
+                if (isAdded() && response != null && adapter == requestAdapter) {
                     appendWorks(response.res);
                 }
             }
 
             @Override
             public void failure(RetrofitError retrofitError) {
-
+                loading = false;
+                if (page == requestPage) {
+                    page--;
+                }
+                showToastRes(R.string.network_error);
             }
         });
     }
