@@ -78,6 +78,7 @@ public class WebFragment extends BaseFragment {
         webView.setWebViewClient(new WebViewClient() {
             @Override public void onPageFinished(WebView view, String url) {
                 super.onPageFinished(view, url);
+                view.getSettings().setBlockNetworkImage(false);
                 listener.onPageFinished(url);
             }
 
