@@ -279,11 +279,11 @@ public class HuoPingFragment extends BaseFragmentX {
         }
 
         /**
-         * Returns false, so the long click is not reported as consumed.
+         * Returns true, so the long click is reported as consumed.
          */
         private boolean onItemLongClick(View view) {
             showDeleteDialog(getAdapterPosition());
-            return false;
+            return true;
         }
     }
 
