@@ -333,7 +333,7 @@ public class YaYaoFragment extends BaseFragmentX {
         private boolean onItemLongClick(View v) {
             // The position is read at the moment of the long press.
             showDeleteDialog(getAdapterPosition());
-            return false;
+            return true;
         }
 
         private void setStatusLabel(String title, String label, int labelColor) {
