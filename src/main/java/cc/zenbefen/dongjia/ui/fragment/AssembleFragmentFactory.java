@@ -11,6 +11,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import cc.zenbefen.dongjia.R;
 import cc.zenbefen.dongjia.adapter.NewGoodsAdapter;
 import cc.zenbefen.dongjia.database.greendao.Goods;
 import cc.zenbefen.dongjia.network.NetUtils;
@@ -103,6 +104,7 @@ public class AssembleFragmentFactory {
 
                         @Override
                         public void failure(RetrofitError error) {
+                            showToastRes(R.string.network_error);
                         }
                     });
         }
