@@ -224,6 +224,17 @@ public class BaseFragment extends DJBaseFragment implements RefreshModeView, Ful
     @Override
     public void onDestroyView() {
         LogUtils.log(getClass().getSimpleName() + "------onDestroyView");
+        if (loadMoreScrollListener != null) {
+            android.view.ViewTreeObserver observer = loadMoreScrollView.getViewTreeObserver();
+            if (observer.isAlive()) {
+                observer.removeOnScrollChangedListener(loadMoreScrollListener);
+            }
+            if (getActivity() != null) {
+                getActivity().getWindow().getDecorView().getViewTreeObserver().removeOnScrollChangedListener(loadMoreScrollListener);
+            }
+            loadMoreScrollListener = null;
+            loadMoreScrollView = null;
+        }
         super.onDestroyView();
     }
 
@@ -716,6 +727,8 @@ public class BaseFragment extends DJBaseFragment implements RefreshModeView, Ful
     public PtrFrameLayout mRefreshlayout;
     protected android.widget.TextView mLoadMoreTextView;
     private boolean isLoadingMore;
+    private android.widget.ScrollView loadMoreScrollView;
+    private android.view.ViewTreeObserver.OnScrollChangedListener loadMoreScrollListener;
 
     // Binds the layout's refresh_layout unless the page has set mRefreshlayout itself.
     void initRefresh() {
@@ -770,7 +783,8 @@ public class BaseFragment extends DJBaseFragment implements RefreshModeView, Ful
 
     public void initLoadMoreView(android.widget.ListView listView, final android.widget.ScrollView scrollView) {
         addLoadMoreFooter(listView);
-        scrollView.getViewTreeObserver().addOnScrollChangedListener(new android.view.ViewTreeObserver.OnScrollChangedListener() {
+        loadMoreScrollView = scrollView;
+        loadMoreScrollListener = new android.view.ViewTreeObserver.OnScrollChangedListener() {
             @Override
             public void onScrollChanged() {
                 View content = scrollView.getChildAt(0);
@@ -779,7 +793,8 @@ public class BaseFragment extends DJBaseFragment implements RefreshModeView, Ful
                     loadMore();
                 }
             }
-        });
+        };
+        scrollView.getViewTreeObserver().addOnScrollChangedListener(loadMoreScrollListener);
     }
 
     public void setIsLoadingMore(boolean loadingMore) {
