@@ -104,9 +104,9 @@ public class CollectFragment extends TabFragment {
         params.put("uid", String.valueOf(userId));
         params.put("type", "1");
         params.put("ps", "20");
-        // Pre-increment, so the first request sends pn=1. sync and loadMoreGallery share this
-        // counter, so each request asks for the page after the last one sent, whether or not that
-        // one succeeded.
+        // sync always restarts the counter, so it sends pn=1. sync and loadMoreGallery share this
+        // counter, so each load-more request asks for the page after the last one sent.
+        mPageNumber = 0;
         params.put("pn", String.valueOf(++mPageNumber));
 
         ApiPost.getCollectTask.getCollect(NetUtils.getLoginedSignedMap(params), new Callback<AlbumsResponse>() {
@@ -188,7 +188,7 @@ public class CollectFragment extends TabFragment {
 
             @Override
             public void failure(RetrofitError error) {
-
+                mPageNumber--;
             }
         });
     }
