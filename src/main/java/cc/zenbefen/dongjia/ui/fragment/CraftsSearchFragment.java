@@ -103,9 +103,13 @@ public class CraftsSearchFragment extends BaseFragment implements SearchOutputSt
     private void loadNextPage() {
         page++;
         loading = true;
-        new ApiClient(getActivity()).searchCraftsmen(searchRecord.content, page, new Callback<SearchCraftsmanResponse>() {
+        final SearchRecord record = searchRecord;
+        new ApiClient(getActivity()).searchCraftsmen(record.content, page, new Callback<SearchCraftsmanResponse>() {
             @Override
             public void success(SearchCraftsmanResponse response, Response rawResponse) {
+                if (record != searchRecord) {
+                    return;
+                }
                 loading = false;
                 if (isAdded() && response != null && response.isSuccess()) {
                     adapter.appendCraftsmen(response.res);
@@ -114,7 +118,11 @@ public class CraftsSearchFragment extends BaseFragment implements SearchOutputSt
 
             @Override
             public void failure(RetrofitError error) {
+                if (record != searchRecord) {
+                    return;
+                }
                 loading = false;
+                page--;
             }
         });
     }
