@@ -150,6 +150,9 @@ public class DjCommonEditTextDialog extends DialogFragment {
 
     private void onCloseClicked(View v){
         VdsAgent.lambdaOnClick(v);
+        if (closeListener != null){
+            closeListener.onClose();
+        }
         dismiss();
     }
 
