@@ -254,7 +254,7 @@ public class FollowsListFragment extends TabFragment {
     }
 
     /**
-     * An unfollow counts as done when the response carries a non-null msg, whatever its code.
+     * An unfollow counts as done only when the response carries code 0.
      */
     private void doUnFollow(String uid,final int position){
         HashMap<String,String> params = NetUtils.getVersionedParams();
@@ -262,7 +262,7 @@ public class FollowsListFragment extends TabFragment {
         ApiUser.unfollowTask.unfollow(NetUtils.getLoginedSignedMap(params), new Callback<BaseResponse>() {
             @Override
             public void success(BaseResponse baseResponse, Response response) {
-                if(baseResponse!=null && baseResponse.msg !=null){
+                if(baseResponse!=null && baseResponse.code == 0){
                     EventBus.getDefault().post(new UpdateAccountPage(0,0,-1,0));
                     // This must run before removeUsers because it reads the item at position.
                     // After removal, the index would point at the next row.
