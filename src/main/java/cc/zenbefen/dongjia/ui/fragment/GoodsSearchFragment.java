@@ -122,6 +122,7 @@ public class GoodsSearchFragment extends BaseFragment implements SearchOutputStr
 
             @Override
             public void failure(RetrofitError error) {
+                page--;
                 loading = false;
             }
         });
