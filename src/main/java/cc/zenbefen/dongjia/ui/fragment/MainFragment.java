@@ -323,7 +323,7 @@ public class MainFragment extends BaseFragment {
 
             @Override
             public void failure(RetrofitError error) {
-
+                mRefreshlayout.refreshComplete();
             }
         });
 
@@ -410,7 +410,8 @@ public class MainFragment extends BaseFragment {
 
             @Override
             public void failure(RetrofitError error) {
-
+                mPageCount--;
+                setIsLoadingMore(false);
             }
         });
 
@@ -524,8 +525,8 @@ public class MainFragment extends BaseFragment {
                 ((View)(View) v.findViewById(R.id.textview_praise).getParent()).setClickable(true);
 
                 // A code of -203 is treated exactly like 0: the local praise count is incremented
-                // and the post is marked praised. Any other code, or a null response, reaches the
-                // toast branch.
+                // and the post is marked praised. Any other code reaches the toast branch; a null
+                // response shows nothing.
                 if(baseResponse != null &&
                     (baseResponse.code == 0 ||
                     baseResponse.code == -203)){
@@ -534,7 +535,7 @@ public class MainFragment extends BaseFragment {
                     mPostListAdapter.notifyDataSetChanged();
 
 
-                }else{
+                }else if(baseResponse != null){
                     showShortToast(baseResponse.msg);
 
                 }
