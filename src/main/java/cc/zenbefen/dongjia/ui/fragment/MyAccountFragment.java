@@ -102,6 +102,7 @@ public class MyAccountFragment extends BaseFragment {
             initData();
             initView();
             getUserByNet(mUserId);
+            sync(String.valueOf(mUserId));
         } else {
             // reuse the cached view; detach it from its previous parent first
             ViewGroup parent = (ViewGroup) mView.getParent();
@@ -361,6 +362,9 @@ public class MyAccountFragment extends BaseFragment {
 			@Override
 			public void success(BaseResponse baseResponse, Response response) {
 				mBtnEdit.setClickable(true);
+				if (baseResponse == null || baseResponse.code != 0) {
+					return;
+				}
 				// The local row must be removed before setBtnToFollow, since that method reads the
 				// follow state from the local database.
 				deleteData(uid);
@@ -382,6 +386,12 @@ public class MyAccountFragment extends BaseFragment {
 		ApiUser.followTask.follow(NetUtils.getLoginedSignedMap(params), new Callback<BaseResponse>() {
 			@Override
 			public void success(BaseResponse baseResponse, Response response) {
+				// -210 (already followed) counts as followed, as in UserServiceImpl.
+				if (baseResponse == null || (baseResponse.code != 0 && baseResponse.code != -210)) {
+					showShortToast(getString(R.string.follow_failed));
+					mBtnEdit.setClickable(true);
+					return;
+				}
 				// The row is inserted before setBtnToFollow so the button switches to the unfollow
 				// state.
 				insertFollowsDateBase(uid);
