@@ -56,6 +56,7 @@ public class SplashFragment extends BaseFragment {
     private ImageView mLogoImageView;
     private int mCountTime;
     private ImageView splashImgView;
+    private Runnable mFixedDelay;
 
 
 
@@ -80,6 +81,13 @@ public class SplashFragment extends BaseFragment {
         super.onPause();
     }
 
+
+    @Override
+    public void onDestroyView() {
+        mCountDownView.removeCallbacks(countDown);
+        splashImgView.removeCallbacks(mFixedDelay);
+        super.onDestroyView();
+    }
 
     @Override
     public void onDestroy() {
@@ -154,12 +162,13 @@ public class SplashFragment extends BaseFragment {
             // Without splash info there is no countdown, and the splash ends after a fixed 3000
             // ms.
             mCountDownView.setVisibility(View.INVISIBLE);
-            splashImgView.postDelayed(new Runnable() {
+            mFixedDelay = new Runnable() {
                 @Override
                 public void run() {
                     finishSplash();
                 }
-            }, 3000);
+            };
+            splashImgView.postDelayed(mFixedDelay, 3000);
         }
 
     }
@@ -180,10 +189,13 @@ public class SplashFragment extends BaseFragment {
                 mCountDownView.removeCallbacks(countDown);
                 if (AccountHelper.getInstance().isLogined() && EMChat.getInstance().isLoggedIn()) {
                     Bundle bundle = new Bundle();
-                    // A null or empty addr opens nothing, but the activity still finishes below.
+                    // A null or empty addr falls back to finishSplash.
                     if (splash.addr != null && !splash.addr.equals("")) {
                         bundle.putBoolean("is_from_splash", true);
                         turnToActivity(bundle, String.valueOf(splash.type), splash.addr);
+                    } else {
+                        finishSplash();
+                        return;
                     }
                 } else {
                     startActivity(new Intent(getActivity(), SignInOrUpActivity.class));
