@@ -286,7 +286,7 @@ public class NotifyMsgAdapter extends LoadMoreAdapter<NotifyMsg, RecyclerView.Vi
 
         /**
          * Unused image slots are INVISIBLE rather than GONE, so the three image positions keep
-         * their space in the layout. Cover lists of one to three entries are loaded.
+         * their space in the layout. Up to the first three entries of the cover list are loaded.
          */
         private void bindImages() {
             List<String> coverList = notifyMsg.getCoverList();
@@ -315,7 +315,7 @@ public class NotifyMsgAdapter extends LoadMoreAdapter<NotifyMsg, RecyclerView.Vi
                             .fitCenter()
                             .roundCorners((float) CORNER_RADIUS)
                             .into(image2);
-                } else if (coverList.size() == 3) {
+                } else {
                     image1.setVisibility(View.VISIBLE);
                     image2.setVisibility(View.VISIBLE);
                     image3.setVisibility(View.VISIBLE);
