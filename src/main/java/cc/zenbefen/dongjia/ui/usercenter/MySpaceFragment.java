@@ -243,7 +243,9 @@ public class MySpaceFragment extends BaseFragment implements ProtocolContract.Di
                                    User user = UserManager.getInstance().getUser();
                                    user.bg = pendingBackground;
                                    UserManager.getInstance().saveUser(user);
-                                   userCenter.setBackground(pendingBackground);
+                                   if (userCenter != null) {
+                                       userCenter.setBackground(pendingBackground);
+                                   }
                                }
 
                                @Override
@@ -431,13 +433,17 @@ public class MySpaceFragment extends BaseFragment implements ProtocolContract.Di
         rootView.findViewById(R.id.follows).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                FollowManagerActivity.start(getContext(), String.valueOf(userCenter.getUid()), userCenter.getFollowcnt());
+                if (userCenter != null) {
+                    FollowManagerActivity.start(getContext(), String.valueOf(userCenter.getUid()), userCenter.getFollowcnt());
+                }
             }
         });
         rootView.findViewById(R.id.fans).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                FansManagerActivity.start(getContext(), String.valueOf(userCenter.getUid()), userCenter.getFanscnt());
+                if (userCenter != null) {
+                    FansManagerActivity.start(getContext(), String.valueOf(userCenter.getUid()), userCenter.getFanscnt());
+                }
             }
         });
     }
@@ -513,7 +519,9 @@ public class MySpaceFragment extends BaseFragment implements ProtocolContract.Di
                         Glide.with(MySpaceFragment.this.getContext())
                                 .load(R.drawable.defalut_bg)
                                 .into(bgImageView);
-                        userCenter.setBackground(pendingBackground);
+                        if (userCenter != null) {
+                            userCenter.setBackground(pendingBackground);
+                        }
                     }
 
                     @Override
@@ -525,7 +533,7 @@ public class MySpaceFragment extends BaseFragment implements ProtocolContract.Di
 
     private void updateTabVisibility() {
         // 未认证的工匠只显示订单页
-        if (userCenter.getCraftsmanStatus() != UserInfoBean.CraftsmenStatus.CERTIFIED.get()) {
+        if (!isCraftsman()) {
             // Any status other than CERTIFIED hides the strip and forces tab 1 in both the tab
             // host and the radio group. Only certified users see both tabs and get an
             // OrderCountEvent.
