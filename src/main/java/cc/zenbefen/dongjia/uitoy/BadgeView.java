@@ -224,9 +224,12 @@ public class BadgeView extends View {
 
             targetView.measure(widthMeasureSpec, heightMeasureSpec);
 
-            if (badgeView != null) {
-                badgeView.measure(MeasureSpec.makeMeasureSpec(targetView.getMeasuredWidth(), MeasureSpec.EXACTLY),
-                        MeasureSpec.makeMeasureSpec(targetView.getMeasuredHeight(), MeasureSpec.EXACTLY));
+            for (int i = 0; badgeView != null && i < getChildCount(); i++) {
+                View child = getChildAt(i);
+                if (child instanceof BadgeView) {
+                    child.measure(MeasureSpec.makeMeasureSpec(targetView.getMeasuredWidth(), MeasureSpec.EXACTLY),
+                            MeasureSpec.makeMeasureSpec(targetView.getMeasuredHeight(), MeasureSpec.EXACTLY));
+                }
             }
 
             setMeasuredDimension(targetView.getMeasuredWidth(), targetView.getMeasuredHeight());
