@@ -216,7 +216,7 @@ public class DragBadgeHelper implements View.OnTouchListener {
 
         if (event.getActionMasked() == MotionEvent.ACTION_MOVE
                 && Math.abs(event.getX() - touchDownX) <= touchSlop
-                && Math.abs(event.getY() - touchDownX) <= touchSlop) {
+                && Math.abs(event.getY() - touchDownY) <= touchSlop) {
             return false;
         }
 
@@ -227,8 +227,8 @@ public class DragBadgeHelper implements View.OnTouchListener {
     }
 
     /**
-     * DOWN records the start position, MOVE drags only beyond touch slop, and UP/CANCEL may click
-     * and then always snap. Returning true consumes the whole gesture, so clicks come only through
+     * DOWN records the start position, MOVE drags only beyond touch slop, UP may click, and
+     * UP/CANCEL then always snap. Returning true consumes the whole gesture, so clicks come only through
      * performClick here.
      */
     public boolean handleTouch(View v, int action, float rawX, float rawY) {
@@ -244,7 +244,7 @@ public class DragBadgeHelper implements View.OnTouchListener {
                 break;
             case MotionEvent.ACTION_CANCEL:
             case MotionEvent.ACTION_UP:
-                if (isClick(rawX, rawY)) {
+                if (action == MotionEvent.ACTION_UP && isClick(rawX, rawY)) {
                     v.performClick();
                 }
                 animateToEdge(rawX, rawY);
