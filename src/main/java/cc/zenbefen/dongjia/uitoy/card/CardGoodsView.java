@@ -219,8 +219,9 @@ public class CardGoodsView extends FrameLayout {
 
         if (!TextUtils.isEmpty(selected)) {
 
-            // The title is only set once the icon is ready; if loading fails, titleView keeps
-            // whatever text it had.
+            // The plain title is shown first and is replaced once the icon is ready; if loading
+            // fails, the plain title stays.
+            titleView.setText(title);
             ImageLoader.with(getContext())
                     .load(selected)
                     .setListener(new ImageListener<Drawable>() {
