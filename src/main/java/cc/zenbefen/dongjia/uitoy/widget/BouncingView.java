@@ -64,6 +64,7 @@ public class BouncingView extends View {
         DisplayMetrics displayMetrics = resources.getDisplayMetrics();
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.BouncingView, defStyleAttr, defStyleRes);
         bottomPadding = a.getDimensionPixelSize(R.styleable.BouncingView_bottomPadding, (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 0, displayMetrics));
+        a.recycle();
         arcHeight = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 8f, displayMetrics);
         strokeWidth = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 2f, displayMetrics);
         spacing = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 4f, displayMetrics);
@@ -134,7 +135,7 @@ public class BouncingView extends View {
         // Width is clamped so it is never wider than the height.
         setMeasuredDimension(Math.min(measuredWidth, measuredHeight), measuredHeight);
 
-        bounds.set(0, 0, measuredWidth, measuredHeight);
+        bounds.set(0, 0, getMeasuredWidth(), measuredHeight);
 
         // Bars start bottomPadding above the bottom edge, centered horizontally.
         anchorPoint.set(bounds.centerX(), bounds.bottom - bottomPadding);
