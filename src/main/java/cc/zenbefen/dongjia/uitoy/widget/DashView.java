@@ -67,7 +67,7 @@ public class DashView extends View {
         paint.setStyle(Paint.Style.STROKE);
         paint.setStrokeWidth(dashThickness);
         /*Helps to create a dashed line. refer to the android official documentation for more details*/
-        paint.setPathEffect(new DashPathEffect(new float[]{dashGap, dashLength}, 0));
+        paint.setPathEffect(new DashPathEffect(new float[]{dashLength, dashGap}, 0));
     }
 
     /**
