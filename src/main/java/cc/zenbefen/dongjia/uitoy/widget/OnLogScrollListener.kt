@@ -27,12 +27,21 @@ class OnLogScrollListener(val callback: OnLogCallback) : RecyclerView.OnScrollLi
                 val lastVisibleItemPosition = IntArray(layoutManager.spanCount)
                 layoutManager.findFirstVisibleItemPositions(firstVisibleItemPosition)
                 layoutManager.findLastVisibleItemPositions(lastVisibleItemPosition)
-                // For staggered grids, each end takes the largest position across spans. For
-                // example, first positions [3, 5] give a start of 5.
-                result[0] = findMax(firstVisibleItemPosition)
+                // For staggered grids, the start takes the smallest position across spans and the
+                // end the largest. For example, first positions [3, 5] give a start of 3.
+                result[0] = findMin(firstVisibleItemPosition)
                 result[1] = findMax(lastVisibleItemPosition)
             }
             return result
+        }
+
+        private fun findMin(info: IntArray): Int {
+            // Spans with no position (-1) are skipped; -1 is returned if no span has one.
+            var min = -1
+            for (item in info) {
+                if (item >= 0 && (min < 0 || item < min)) min = item
+            }
+            return min
         }
 
         private fun findMax(info: IntArray): Int {
