@@ -101,6 +101,11 @@ public class RoundImageView extends AppCompatImageView {
 
     @Override
     protected void onDraw(final Canvas canvas) {
+        if (!(getDrawable() instanceof BitmapDrawable)) {
+            super.onDraw(canvas);
+            return;
+        }
+
         // Save layer
         canvas.saveLayer(bounds, null, Canvas.ALL_SAVE_FLAG);
 
