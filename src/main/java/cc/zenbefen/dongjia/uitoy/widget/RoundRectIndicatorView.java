@@ -87,6 +87,7 @@ public class RoundRectIndicatorView extends View {
             viewPager.removeOnPageChangeListener(this.pageListener);
         }
         viewPager.addOnPageChangeListener(this.pageListener);
+        requestLayout();
         invalidate();
     }
 
