@@ -109,8 +109,8 @@ public class UserServiceImpl implements UserService {
             @Override
             public void callback(Result2<EmptyResult> result) {
                 if (result.success) {
+                    saveUser(map);
                     if (null != successCallback) {
-                        saveUser(map);
                         successCallback.callback(null);
                     }
                 } else {
@@ -230,7 +230,7 @@ public class UserServiceImpl implements UserService {
                     successCallback.callback(bundle);
                 }
 
-                if (result.data.getCoupon() != null) {
+                if (null != result.data && result.data.getCoupon() != null) {
                     // A coupon in the response requires the activity to be an AppCompatActivity,
                     // because the cast is unchecked.
                     FollowDialogX.showCouponDialog(result.data, ((AppCompatActivity) activity).getSupportFragmentManager());
