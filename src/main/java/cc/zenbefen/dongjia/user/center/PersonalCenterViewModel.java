@@ -135,6 +135,7 @@ public class PersonalCenterViewModel extends DisposableViewModel {
         configCount = AppConfig.getConfig().getBuyerMenu().getColumns();
         serviceMenu.setGroupType(AppConfig.getConfig().getBuyerMenu().getColumns());
         serviceMenu.setItems(serviceMenuItems);
+        configItems = serviceMenuItems;
     }
 
     /**
