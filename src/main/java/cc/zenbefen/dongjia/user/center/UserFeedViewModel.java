@@ -406,6 +406,17 @@ public class UserFeedViewModel extends DisposableViewModel {
             if (page == 1)
                 reloadCurrent();
         } else {
+            // An empty first page replaces the cache. Once the header is built, the old rows are
+            // dropped and the empty tip is shown.
+            if (page == 1) {
+                tabList.clear();
+                if (loaded) {
+                    trimToHeaders();
+                    items.add(emptyTip);
+                    emptyEvent.setValue(true);
+                    return;
+                }
+            }
             // Only the tab bar is present (no header, no rows), so the empty tip is shown.
             // Otherwise an empty page means the end of the list.
             if (items.size() == 1 && items.get(0) instanceof Size) {
