@@ -159,7 +159,7 @@ public class UserInfoViewModel extends DisposableViewModel implements ChannelLis
 
                 @Override
                 public void onError(String message) {
-
+                    errorMessage.postValue(message);
                 }
             });
         }
