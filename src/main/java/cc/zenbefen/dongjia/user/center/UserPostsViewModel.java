@@ -39,6 +39,7 @@ public class UserPostsViewModel extends DisposableViewModel {
     public void loadPosts() {
         // userInfo must be set before this call; it is dereferenced without a check.
         items.clear();
+        page = 1;
         // Becomes 1 when the profile row is added. The replay rows are inserted at that index,
         // ahead of the post marker.
         int index = 0;
@@ -76,14 +77,10 @@ public class UserPostsViewModel extends DisposableViewModel {
                         contentChanged.setValue(true);
                         fetchPosts();
                     } else {
-                        endReached.setValue(true);
-                        emptyFlag.setValue(true);
                         fetchPosts();
                     }
                 } else {
                     fetchPosts();
-                    endReached.setValue(true);
-                    emptyFlag.setValue(true);
                 }
             }
         });
