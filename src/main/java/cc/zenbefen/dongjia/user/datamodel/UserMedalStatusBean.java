@@ -118,7 +118,7 @@ public class UserMedalStatusBean implements Parcelable {
     }
 
     public int getBadgeType() {
-        return badgeType;
+        return badgeType == null ? 0 : badgeType;
     }
 
     public void setBadgeType(int badgeType) {
