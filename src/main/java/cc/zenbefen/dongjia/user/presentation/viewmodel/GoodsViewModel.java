@@ -42,6 +42,7 @@ public class GoodsViewModel extends DisposableViewModel {
     private int page = 1;
     private boolean loading;
     private boolean noMore;
+    private int generation;
 
     public GoodsViewModel() {
         tabItem.setTab(1);
@@ -71,6 +72,7 @@ public class GoodsViewModel extends DisposableViewModel {
         }
         page = 1;
         noMore = false;
+        generation++;
         loading = false;
         loadMore();
     }
@@ -81,8 +83,12 @@ public class GoodsViewModel extends DisposableViewModel {
         }
         loading = true;
         final int requested = page;
+        final int requestGeneration = generation;
         if (tabItem.getTab() == 1) {
             shopService.listShopItemsSorted(userId, null, null, requested, tabItem.getFilter(), result -> {
+                if (requestGeneration != generation) {
+                    return;
+                }
                 List<Object> rows = new ArrayList<>();
                 if (result.success && result.data != null) {
                     for (ItemBrief item : result.data) {
@@ -93,6 +99,9 @@ public class GoodsViewModel extends DisposableViewModel {
             });
         } else {
             shopService.listShopRecords(userId, requested, 0, result -> {
+                if (requestGeneration != generation) {
+                    return;
+                }
                 List<Object> rows = new ArrayList<>();
                 if (result.success && result.data != null) {
                     for (SupplyInfo supply : result.data) {
