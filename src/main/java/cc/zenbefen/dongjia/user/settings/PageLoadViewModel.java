@@ -35,7 +35,7 @@ public class PageLoadViewModel extends DisposableViewModel {
 
         // Only a successful response that passes the emptiness check advances the index, so a
         // failed or empty load makes loadMore request the same page again.
-        if (response.success && EmptyUtils.isNotEmpty(response)) {
+        if (response.success && EmptyUtils.isNotEmpty(response.data)) {
             pageIndex += 1;
         }
 
