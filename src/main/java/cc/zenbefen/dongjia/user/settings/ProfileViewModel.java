@@ -32,13 +32,14 @@ public class ProfileViewModel extends DisposableViewModel {
 
     public void updateStatus(boolean show) {
         // profile is dereferenced in the callback, so loadProfile must have succeeded first. The
-        // flag is flipped rather than set to show, so it only matches show if it was in the
-        // opposite state.
+        // flag is set to show only when the request succeeds.
         repository.setDynamicMedalVisible(show, new ResultCallback<Boolean>() {
             @Override
             public void callback(Result2<Boolean> response) {
-                // 始终更换
-                profile.setShowDynamicMedal(!profile.isShowDynamicMedal());
+                // 成功时更新
+                if (response.success) {
+                    profile.setShowDynamicMedal(show);
+                }
                 toggleResult.setValue(response);
             }
         });
