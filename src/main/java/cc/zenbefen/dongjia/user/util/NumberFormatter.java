@@ -18,7 +18,7 @@ public class NumberFormatter {
         } else {
             BigDecimal divisor = new BigDecimal(1000000);
             String divided = new BigDecimal(count).divide(divisor, 2, BigDecimal.ROUND_FLOOR).toPlainString();
-            return trimTrailingZeros(divided + "万");
+            return trimTrailingZeros(divided) + "万";
         }
     }
 
