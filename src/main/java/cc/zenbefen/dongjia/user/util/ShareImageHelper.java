@@ -12,8 +12,8 @@ import cc.zenbefen.dongjia.basenew.FileUtils;
 import cc.zenbefen.dongjia.user.R;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.UUID;
 
 public class ShareImageHelper {
@@ -41,32 +41,39 @@ public class ShareImageHelper {
     }
 
     /**
-     * Returns false on every path, including after a write. The drawing cache is turned off again
-     * even when no bitmap was produced.
+     * Returns true only when the picture was written. The drawing cache is turned off again even
+     * when no bitmap was produced.
      */
     public boolean saveViewAsImage(View view) {
         // The drawing cache must be enabled before getDrawingCache can return a bitmap.
         view.setDrawingCacheEnabled(true);
         Bitmap bitmap = view.getDrawingCache();
+        boolean saved = false;
 
         if(null != bitmap) {
             // A random UUID name means repeated saves never overwrite an earlier image.
             File file = new File(FileUtils.getDcimDir(), UUID.randomUUID().toString() + ".jpg");
             try {
-                bitmap.compress(Bitmap.CompressFormat.JPEG, JPEG_QUALITY, new FileOutputStream(file));
+                FileOutputStream out = new FileOutputStream(file);
+                try {
+                    saved = bitmap.compress(Bitmap.CompressFormat.JPEG, JPEG_QUALITY, out);
+                } finally {
+                    out.close();
+                }
                 // Scanning registers the file with the media store so gallery apps can list it.
                 scanMediaFile(file);
-            } catch (FileNotFoundException e) {
+            } catch (IOException e) {
+                saved = false;
                 e.printStackTrace();
             }
         }
 
         view.setDrawingCacheEnabled(false);
-        return false;
+        return saved;
     }
 
     /**
-     * Deletes the file only; qrCodePath keeps its value.
+     * Deletes the file and clears qrCodePath.
      */
     public void deleteQrCode() {
         if(!StringUtils.isEmpty(qrCodePath)) {
@@ -74,6 +81,7 @@ public class ShareImageHelper {
             if(qrCodeFile.exists()) {
                 qrCodeFile.delete();
             }
+            qrCodePath = null;
         }
     }
 
