@@ -58,11 +58,9 @@ public class BlackListActivity extends BaseActivity {
                 }
                 if(pageResult.response.success) {
 
-                    // A non-empty page keeps paging on; an empty page leaves the previous has-more
-                    // flag as it was.
-                    if(!pageResult.response.data.isEmpty()) {
-                        adapter.setHasMore(true);
-                    }
+                    // A non-empty page keeps paging on; an empty page clears the has-more
+                    // flag.
+                    adapter.setHasMore(!pageResult.response.data.isEmpty());
 
                     // The first page replaces the list and later pages append. The data is copied
                     // into a new ArrayList<Object> because the adapter takes Object items.
