@@ -71,14 +71,13 @@ public class FansManagerActivity extends BaseActivity {
         }
         Object uid = getIntent().getExtras().get("INTENT_KEY_UID");
         // A given uid is parsed as a long and compared with the signed-in user. With no uid, the
-        // signed-in user's own list is shown, but isSelf stays false, so the group message entry
-        // stays hidden.
+        // signed-in user's own list is shown and isSelf is true.
         if(EmptyUtils.isNotEmpty(uid)) {
             userId = Long.parseLong(String.valueOf(uid));
             isSelf = userId == UserSession.INSTANCE.getUserInfo().getUid();
         } else {
             userId = UserSession.INSTANCE.getUserInfo().getUid();
-            isSelf = false;
+            isSelf = true;
         }
 
     }
