@@ -78,7 +78,8 @@ public class FollowManagerActivity extends BaseActivity {
                 if ( state.response.success ) {
                     if ( !StringUtils.isEmpty( ( Collection ) state.response.data ) ) {
                         if ( state.firstPage ) {
-                            load();
+                            // A short first page is the whole list (the view model asks for 50).
+                            pageHelper.finishLoadMore( state.response.data.size() < 50 );
                         } else {
                             pageHelper.finishLoadMore( false );
                         }
@@ -139,8 +140,7 @@ public class FollowManagerActivity extends BaseActivity {
                 // rows that are about to be replaced.
                 if ( newState == RecyclerView.SCROLL_STATE_IDLE ) {
                     RefreshState state = refreshLayout.getState();
-                    if ( state != RefreshState.None &&
-                            state != RefreshState.RefreshReleased &&
+                    if ( state != RefreshState.RefreshReleased &&
                             state != RefreshState.PullDownToRefresh &&
                             state != RefreshState.ReleaseToRefresh &&
                             state != RefreshState.RefreshFinish &&
