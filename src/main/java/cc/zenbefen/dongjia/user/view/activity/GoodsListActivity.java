@@ -112,7 +112,7 @@ public class GoodsListActivity extends BaseActivity {
         pageHelper.setRetryListener( new OnClickCallback() {
             @Override
             public void onClick() {
-                viewModel.search("");
+                viewModel.search(viewModel.getKeyword());
             }
         } );
     }
