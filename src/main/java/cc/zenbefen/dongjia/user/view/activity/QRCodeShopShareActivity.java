@@ -179,7 +179,7 @@ public class QRCodeShopShareActivity extends BaseActivity {
 
                 // contentLayout is the area captured into the image, so anything placed inside it
                 // appears in the saved picture.
-                if (shareHelper.saveViewAsImage(contentLayout)) {
+                if (!shareHelper.saveViewAsImage(contentLayout)) {
                     ToastUtils.showToast(QRCodeShopShareActivity.this, "保存失败");
                     view.setEnabled(true);
                 }else{
