@@ -34,6 +34,7 @@ import cc.zenbefen.dongjia.lib.router.Router;
 import cc.zenbefen.dongjia.lib.router.annotation.Route;
 import cc.zenbefen.dongjia.lib.util.DensityUtils;
 import cc.zenbefen.dongjia.lib.util.LoadingDialog;
+import cc.zenbefen.dongjia.lib.util.ToastUtils;
 import cc.zenbefen.dongjia.portal.ServiceFactory;
 import cc.zenbefen.dongjia.rose.EventTracker;
 import cc.zenbefen.dongjia.service.Callback2;
@@ -294,6 +295,7 @@ public class UserMedalGalleryActivity extends BaseActivity {
      * handler. The errors end here.
      */
     private static void ignoreError(Throwable e) throws Exception {
+        LoadingDialog.dismiss();
     }
 
     /**
@@ -474,6 +476,10 @@ public class UserMedalGalleryActivity extends BaseActivity {
         PosterUtils.requestShareData("medal", posterModel, new ResultCallback<String>() {
             @Override
             public void callback(Result2<String> result) {
+                if (result == null || !result.success) {
+                    ToastUtils.showToast(UserMedalGalleryActivity.this, "海报生成失败");
+                    return;
+                }
                 SharePosterDialogFragment.newInstance(result.data)
                         .setActionListener(shareDialogListener)
                         .show(getSupportFragmentManager(), SharePosterDialogFragment.class.toString());
