@@ -163,6 +163,9 @@ public class UserOthersMedalActivity extends BaseActivity {
 
         public void onMedalPageLoaded(Result2<MedalOverview> result2) {
             MedalOverview data = result2.data;
+            if (data == null || data.getPageInfo() == null) {
+                return;
+            }
 
             // This is read before the append below, so it counts only pages already shown.
             int dataCount = adapter.getDataCount();
@@ -221,7 +224,7 @@ public class UserOthersMedalActivity extends BaseActivity {
         }
 
         public void appendMedals(List<MedalOverview.PageInfo.MedalEntry> medals) {
-            if (this.medals != null)
+            if (this.medals != null && medals != null)
                 this.medals.addAll(medals);
             notifyDataSetChanged();
         }
