@@ -48,7 +48,7 @@ public class UserSellerPlayBackActivity extends BaseActivity {
         Bundle extras = getIntent().getExtras();
         // A non-empty extra of any type is parsed through its string form; without it the list
         // shows the logged-in user's own playbacks.
-        Object stringObject = extras.get("INTENT_KEY_UID");
+        Object stringObject = extras == null ? null : extras.get("INTENT_KEY_UID");
         if (EmptyUtils.isNotEmpty(stringObject)) {
             uid = Long.parseLong(String.valueOf(stringObject));
         } else {
