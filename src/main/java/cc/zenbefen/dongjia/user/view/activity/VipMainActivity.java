@@ -129,9 +129,9 @@ public class VipMainActivity extends BaseActivity {
     }
 
     /**
-     * Every fragment is added and immediately detached under its simple class name as tag, so
-     * switchFragment can find it by tag later. commitNow makes the tags resolvable as soon as this
-     * returns.
+     * Every fragment not already restored is added and immediately detached under its simple class
+     * name as tag, so switchFragment can find it by tag later. commitNow makes the tags resolvable
+     * as soon as this returns.
      */
     private void setupFragments() {
         FragmentManager fragmentManager = getSupportFragmentManager();
@@ -144,6 +144,9 @@ public class VipMainActivity extends BaseActivity {
 
     private void addFragments(FragmentTransaction transaction, Class<?>... types) {
         for (Class<?> type : types) {
+            if (getSupportFragmentManager().findFragmentByTag(type.getSimpleName()) != null) {
+                continue;
+            }
             Fragment fragment = Fragment.instantiate(this, type.getName());
             transaction.add(R.id.fragmentContainer, fragment, type.getSimpleName());
             transaction.detach(fragment);
