@@ -83,7 +83,7 @@ public class LuckyBagAdapter extends LoadMoreAdapter<RecyclerView.ViewHolder> {
     private String onItemRemoved(int grade) {
         String[] prize = {"一等奖", "二等奖", "三等奖", "四等奖", "五等奖"};
 
-        if (grade <= 5) {
+        if (grade >= 1 && grade <= 5) {
             return prize[grade - 1];
         }
 
@@ -182,6 +182,8 @@ public class LuckyBagAdapter extends LoadMoreAdapter<RecyclerView.ViewHolder> {
 
             if (EmptyUtils.isNotEmpty(prize.getShipmentCompanyName())) {
                 expressCompanyView.setText(prize.getShipmentCompanyName());
+            } else {
+                expressCompanyView.setText("");
             }
 
             // The placeholder text cannot be selected, but a real tracking number can be selected
