@@ -88,7 +88,7 @@ public class SelectFansAdapter extends LoadMoreAdapter {
 
         public void bind(UserItem user) {
             // select
-            if (model.getSelectedIds().contains(user.getUid()) || model.isHasMore()) {
+            if (model.getSelectedIds().contains(user.getUid()) != model.isHasMore()) {
                 selectorView.setSelected(true);
             } else {
                 selectorView.setSelected(false);
