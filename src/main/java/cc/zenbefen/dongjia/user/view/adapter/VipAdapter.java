@@ -201,13 +201,37 @@ public class VipAdapter extends LoadMoreAdapter<BaseViewHolder> {
                 animator.setDuration(1000);
                 animator.setStartDelay(2000);
                 animator.addListener(new AnimatorListenerAdapter() {
+                    private boolean cancelled;
+
+                    @Override
+                    public void onAnimationStart(Animator animation) {
+                        cancelled = false;
+                    }
+
+                    @Override
+                    public void onAnimationCancel(Animator animation) {
+                        cancelled = true;
+                    }
+
                     @Override
                     public void onAnimationEnd(Animator animation) {
+                        if (cancelled) return;
                         // After the first run, which starts 2s after creation, each restart waits
                         // 5s, so the wobble repeats about every 6s for as long as the animator
                         // keeps running.
                         animation.setStartDelay(5000);
                         animation.start();
+                    }
+                });
+                birthdayIcon.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+                    @Override
+                    public void onViewAttachedToWindow(View v) {
+                        if (!animator.isStarted()) animator.start();
+                    }
+
+                    @Override
+                    public void onViewDetachedFromWindow(View v) {
+                        animator.cancel();
                     }
                 });
                 animator.start();
@@ -260,6 +284,7 @@ public class VipAdapter extends LoadMoreAdapter<BaseViewHolder> {
                 scoreArrow.setPivotX(pivotX);
                 scoreArrow.setPivotY(pivotY);
                 scoreArrow.setRotation(270);
+                ImageViewCompat.setImageTintList(scoreArrow, null);
             } else if (userInfo.getDirection() == 1) {
                 scoreArrow.setPivotX(pivotX);
                 scoreArrow.setPivotY(pivotY);
