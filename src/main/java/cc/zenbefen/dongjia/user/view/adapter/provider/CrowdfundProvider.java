@@ -101,7 +101,7 @@ public class CrowdfundProvider extends ViewHolderProvider<ActivityInfo2, Crowdfu
         TextView valueFinancing = holder.financingText;
 
         // Target type 1 counts people, and type 2 shows amounts in fen converted to yuan. Any
-        // other type leaves these four views as last bound.
+        // other type clears these four views.
         if (item.getTargetType() == 1) {
             label.setText("目标人数");
             labelFinancing.setText("认筹人数");
@@ -114,13 +114,18 @@ public class CrowdfundProvider extends ViewHolderProvider<ActivityInfo2, Crowdfu
 
             value.setText(String.format(Locale.CHINA, "%s元", MoneyUtils.fenToYuanTrimmed(item.getTargetValue())));
             valueFinancing.setText(String.format(Locale.CHINA, "%s元", MoneyUtils.fenToYuanTrimmed(item.getPaidAmount())));
+        } else {
+            label.setText("");
+            labelFinancing.setText("");
+            value.setText("");
+            valueFinancing.setText("");
         }
 
         TextView status = holder.statusText;
         TextView countdownLabel = holder.countdownLabel;
         TextView countdownText = holder.countdownText;
 
-        // State 0 leaves the status views untouched
+        // State 0 clears the status views
         int state = item.getState();
         if (state != 0) {
             switch (state) {
@@ -156,6 +161,11 @@ public class CrowdfundProvider extends ViewHolderProvider<ActivityInfo2, Crowdfu
                 countdownLabel.setText("结束时间");
                 countdownText.setText(dateFormat.format(new Date(item.getSaleEndTime())));
             }
+        } else {
+            status.setText("");
+            status.setBackgroundResource(0);
+            countdownLabel.setText("");
+            countdownText.setText("");
         }
     }
 
