@@ -53,6 +53,8 @@ public class LiveAuctionProvider extends ViewHolderProvider<LiveRoom, LiveAuctio
             } else {
                 auctionItems = data.getSaleItems();
             }
+        } else {
+            auctionItems = new ArrayList<>();
         }
 
         ImageLoader.with(holder.cover).load(data.getCover()).fitCenter().roundCorners(4.0F)
