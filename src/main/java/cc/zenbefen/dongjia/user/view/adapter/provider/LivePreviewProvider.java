@@ -45,7 +45,7 @@ public class LivePreviewProvider extends ViewHolderProvider<LiveRoom, LivePrevie
 
         // 直播状态
         if (data.getStatus() == 1) {
-            holder.status.setText("预展");
+            holder.status.setText("直播中");
         } else {
             holder.status.setText("预展");
         }
