@@ -26,12 +26,6 @@ import java.util.Locale;
  * 首页-直播卡片-回看列表
  */
 public class PlaybackListProvider extends ViewHolderProvider<ItemPage, PlaybackListProvider.PlaybackListViewHolder> {
-    /**
-     * Shared by every row of this provider and read directly by the nested adapters. Each bind
-     * replaces it with the page's items.
-     */
-    List<LiveSummary> playbacks = new ArrayList<>();
-
     private PlaybackClickListener listener;
 
     public PlaybackListProvider(PlaybackClickListener listener) {
@@ -46,7 +40,8 @@ public class PlaybackListProvider extends ViewHolderProvider<ItemPage, PlaybackL
 
     @Override
     public void onBindViewHolder(PlaybackListViewHolder holder, ItemPage data) {
-        playbacks = data.getItems();
+        holder.playbacks = data.getItems();
+        holder.adapter.notifyDataSetChanged();
 
 
     }
@@ -54,6 +49,10 @@ public class PlaybackListProvider extends ViewHolderProvider<ItemPage, PlaybackL
     class PlaybackListViewHolder extends RecyclerView.ViewHolder {
         NestHorizontalRecyclerView recyclerView;
         PlaybackAdapter adapter;
+        /**
+         * This row's page items, read by its nested adapter and replaced on each bind.
+         */
+        List<LiveSummary> playbacks = new ArrayList<>();
 
         /**
          * Each row owns one horizontal list and its adapter, created once per holder and reused
