@@ -171,6 +171,14 @@ public class RecommendVideoProvider extends ViewHolderProvider<ItemDetail, Recom
 
         // 仅在 WiFi 下自动播放
         public boolean bindVideo(final ItemDetail video) {
+            // When nothing will play, the video this holder played before is stopped and its
+            // prepared listener dropped. A playable url keeps the player, so the same video
+            // resumes where it was paused.
+            if (video == null || TextUtils.isEmpty(video.getVideoUrl())
+                    || !NetworkUtils.isWifiConnected(AppContext.getApplication())) {
+                player.stop();
+                player.setPreparedListener(null);
+            }
             if (!NetworkUtils.isWifiConnected(AppContext.getApplication())) {
                 return false;
             }
