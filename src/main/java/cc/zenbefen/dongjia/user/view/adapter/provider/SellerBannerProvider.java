@@ -109,7 +109,7 @@ public class SellerBannerProvider extends ViewHolderProvider<BannerList, SellerB
 
         @Override
         public int getDataCount() {
-            if (banner != null && banner.getBanners() != null) {
+            if (banner != null && banner.getBanners() != null && banner.getBanners().size() > 0) {
                 return Integer.MAX_VALUE;
             }
             return 0;
