@@ -122,7 +122,8 @@ public class SupplyGoodsDelegate
             adapter.notifyDataSetChanged();
 
 
-            updateIndicator(getAdapterPosition(), supplyInfo.getSupplyItemList().size());
+            int page = ((LinearLayoutManager) bannerRecycler.getLayoutManager()).findFirstVisibleItemPosition();
+            updateIndicator(Math.max(page, 0), supplyInfo.getSupplyItemList().size());
         }
 
         private void onPageChanged(SupplyInfo supplyInfo, BannerRecycleView view, int position) {
