@@ -155,6 +155,7 @@ class CraftsmanRightsBuyFragment : BaseFragmentV2() {
 
     private fun pay(balanceId: String) {
         if (EmptyUtils.isEmpty3(balanceId)) {
+            binding.tvBuy.isEnabled = true
             return
         }
         val prePay = PrePayInfo(balanceId)
