@@ -56,6 +56,11 @@ public class FollowManagerFragment extends BaseFragment {
 
     @Override
     protected void initViewModel(@NonNull ViewModelProvider provider) {
+        // A fragment the system recreates after rotation or process death has lost its fields and
+        // callbacks. It sends nothing: the toggle was sent once, by the instance the user's tap made.
+        if (userId == 0) {
+            return;
+        }
         viewModel = provider.get(FollowViewModel.class);
         viewModel.followResult.observeNonNull(this, new NonNullObserver<Result2<FollowFocusModel>>() {
             @Override
