@@ -34,6 +34,7 @@ class GoodsProvider(
         data: SellerHomeShopListBean
     ) {
         // Rows with a null itemInfo get no image and no click listener bound here.
+        viewHolder.itemView.setOnClickListener(null)
         data.itemInfo?.run {
             viewHolder.bindImage(picture)
             viewHolder.itemView.setOnClickListener {
