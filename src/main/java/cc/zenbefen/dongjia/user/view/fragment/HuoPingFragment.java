@@ -194,7 +194,7 @@ public class HuoPingFragment extends BaseFragmentX {
         }
 
         public void appendItems(List<ItemSummary> items) {
-            if (this.items != null) {
+            if (this.items != null && items != null) {
                 this.items.addAll(items);
                 notifyDataSetChanged();
             }
@@ -271,7 +271,7 @@ public class HuoPingFragment extends BaseFragmentX {
             // The position is read at press time so it matches the holder's current place in the
             // adapter.
             showDeleteDialog(getAdapterPosition());
-            return false;
+            return true;
         }
     }
 
