@@ -187,7 +187,7 @@ public class MyCollectCrowdingFragment extends BaseFragment {
                 @Override
                 public boolean onLongClick(View v) {
                     MyCollectCrowdingFragment.this.showDeleteDialog(position);
-                    return false;
+                    return true;
                 }
             });
             String url = ImageUrlHelper.resolveUrl(record.getCover());
