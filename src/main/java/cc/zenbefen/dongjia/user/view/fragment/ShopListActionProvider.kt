@@ -74,6 +74,7 @@ class ShopListActionProvider(
             holder.binding.book.setTextColor(Color.parseColor("#999999"))
         } else {
             holder.binding.book.text = "提醒我"
+            holder.binding.book.setTextColor(Color.parseColor("#F24646"))
         }
     }
 }
