@@ -1,5 +1,6 @@
 package cc.zenbefen.dongjia.user.view.fragment;
 
+import android.os.Bundle;
 import android.view.View;
 
 import androidx.lifecycle.ViewModelProvider;
@@ -26,8 +27,8 @@ public class UpdateUserInfoFragment extends BaseFragment {
     private ResultCallback<Result2<EmptyResult>> callback;
 
     /**
-     * Values are held in fields, not arguments, so setCallback must be called before the fragment
-     * is added.
+     * Values are kept in arguments, but the callback is held in a field, so setCallback must be
+     * called before the fragment is added.
      */
     public static UpdateUserInfoFragment newInstance(Long userId, String nickname, String avatar, Integer gender, String birthday, String signature) {
         UpdateUserInfoFragment fragment = new UpdateUserInfoFragment();
@@ -37,6 +38,14 @@ public class UpdateUserInfoFragment extends BaseFragment {
         fragment.gender = gender;
         fragment.birthday = birthday;
         fragment.signature = signature;
+        Bundle args = new Bundle();
+        args.putSerializable("userId", userId);
+        args.putString("nickname", nickname);
+        args.putString("avatar", avatar);
+        args.putSerializable("gender", gender);
+        args.putString("birthday", birthday);
+        args.putString("signature", signature);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -68,6 +77,15 @@ public class UpdateUserInfoFragment extends BaseFragment {
                     }
                 }
             });
+        }
+        Bundle args = getArguments();
+        if (args != null) {
+            userId = (Long) args.getSerializable("userId");
+            nickname = args.getString("nickname");
+            avatar = args.getString("avatar");
+            gender = (Integer) args.getSerializable("gender");
+            birthday = args.getString("birthday");
+            signature = args.getString("signature");
         }
         viewModel.submit(userId, nickname, avatar, gender, birthday, signature);
     }
