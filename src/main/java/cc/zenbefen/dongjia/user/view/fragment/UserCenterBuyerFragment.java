@@ -356,7 +356,7 @@ public class UserCenterBuyerFragment extends BaseFragmentX implements ChannelLis
             outRect.bottom  = 0;
 
             // Rows past the model list, such as the load-more footer, get no offsets at all.
-            if (position >= buyerListViewModel.getItems().size()) {
+            if (position < 0 || position >= buyerListViewModel.getItems().size()) {
                 return;
             }
 
@@ -929,10 +929,10 @@ public class UserCenterBuyerFragment extends BaseFragmentX implements ChannelLis
     private void handleRouteResult(MenuConfig.MenuItem2 model, Result2 result) {
         // The result arrives asynchronously, so the fragment is checked again before it touches
         // the activity.
+        LoadingDialog.dismiss();
         if (getActivity() == null || getActivity().isFinishing() || !isAdded()){
             return;
         }
-        LoadingDialog.dismiss();
         if (result.success) {
             // On success, the data is expected to be a ResultCode.
             String code = ((ResultCode) result.data).getCode();
