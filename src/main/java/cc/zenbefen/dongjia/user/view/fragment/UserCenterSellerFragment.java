@@ -245,7 +245,6 @@ public class UserCenterSellerFragment extends BaseFragmentX {
     @Override
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
-        super.onHiddenChanged(hidden);
         // When the fragment becomes visible again, the list jumps back to the first row with no
         // offset.
         if (!hidden) {
