@@ -496,7 +496,7 @@ public class UserHomeBuyerFragment extends BaseFragmentX implements TrackNode, C
             if (drawable != null) {
                 drawable.setBounds(0, 0, DensityUtils.dp2px(42f), DensityUtils.dp2px(40f));
                 tvUsername.setCompoundDrawablePadding(DensityUtils.dp2px(4f));
-                tvUsername.setCompoundDrawablesWithIntrinsicBounds(null, null, drawable, null);
+                tvUsername.setCompoundDrawables(null, null, drawable, null);
             }
         }
 
