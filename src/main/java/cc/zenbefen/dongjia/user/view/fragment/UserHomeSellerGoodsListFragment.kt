@@ -86,12 +86,12 @@ class UserHomeSellerGoodsListFragment : BaseFragmentV2() {
                 if (resp.success) {
                     // A successful response must carry data; null throws here.
                     resp.data!!.let {
-                        // An empty successful result leaves the previous items on screen.
+                        // An empty successful result clears the previous items from the screen.
+                        adapter.items.clear()
                         if (it.isNotEmpty()) {
-                            adapter.items.clear()
                             adapter.items.addAll(it)
-                            adapter.notifyDataSetChanged()
                         }
+                        adapter.notifyDataSetChanged()
 
                         statusManager.finishLoad(true)
 
