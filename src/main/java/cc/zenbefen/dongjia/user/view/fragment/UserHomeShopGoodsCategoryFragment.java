@@ -82,7 +82,7 @@ public class UserHomeShopGoodsCategoryFragment extends BaseFragment {
                     } else {
                         // The appended rows start at the old size. For example, with 20 items and
                         // a 10-item page, positions 20 to 29 are notified.
-                        goodsAdapter.notifyItemRangeChanged(beforeCount, currentCount);
+                        goodsAdapter.notifyItemRangeInserted(beforeCount, currentCount);
                     }
                     // An empty page ends paging.
                     hasMore = !value.response.data.isEmpty();
