@@ -172,6 +172,8 @@ public class UserMedalFragment extends BaseFragmentX {
                         pageHelper.finishLoad(false);
                     }
                 }
+            } else {
+                pageHelper.finishLoad(false);
             }
         }
     };
