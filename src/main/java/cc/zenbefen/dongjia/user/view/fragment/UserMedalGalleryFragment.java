@@ -47,7 +47,6 @@ public class UserMedalGalleryFragment extends BaseFragmentX {
     @Override
     protected void initFragmentViewModels(ViewModelProvider fragmentProvider) {
         super.initFragmentViewModels(fragmentProvider);
-        viewModel = fragmentProvider.get(MedalMineViewModel.class);
     }
 
     @Override
@@ -108,6 +107,6 @@ public class UserMedalGalleryFragment extends BaseFragmentX {
 
     @Override
     protected void initActivityViewModels(ViewModelProvider activityProvider) {
-
+        viewModel = activityProvider.get(MedalMineViewModel.class);
     }
 }
