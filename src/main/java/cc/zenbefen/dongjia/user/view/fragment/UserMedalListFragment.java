@@ -278,6 +278,9 @@ public class UserMedalListFragment extends BaseFragmentX {
             if (group.getMedalList() != null) {
                 medalAdapter.medals = group.getMedalList();
                 medalAdapter.notifyDataSetChanged();
+            } else {
+                medalAdapter.medals = new ArrayList<>();
+                medalAdapter.notifyDataSetChanged();
             }
 
             updateChooseView(group);
