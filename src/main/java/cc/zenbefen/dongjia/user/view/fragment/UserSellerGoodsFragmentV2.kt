@@ -350,9 +350,9 @@ class UserSellerGoodsFragmentV2 : BaseFragmentV2() {
         val fragments = SparseArray<WeakReference<Fragment>>()
 
         override fun createFragment(position: Int): Fragment {
-            // This reuses a page that is still alive, so rebuilding a position does not create a
-            // second list fragment for the same tab.
-            var fragment: Fragment? = fragments.get(position)?.get()
+            // This reuses a page only while it is still added, so rebuilding a position does not
+            // create a second list fragment for the same tab.
+            var fragment: Fragment? = fragments.get(position)?.get()?.takeIf { it.isAdded }
             if (fragment == null) {
                 val filterTab = tabItems[position]
                 fragment = UserHomeSellerGoodsListFragment.newInstance(filterTab.type, filterTab.label)
@@ -443,7 +443,7 @@ class UserSellerGoodsFragmentV2 : BaseFragmentV2() {
                 binding.toolbarLayout.layoutParams = layoutParams
                 // The header's minimum height follows the toolbar, so collapsing stops at the
                 // toolbar rather than under it.
-                binding.headerLayout.minimumHeight = binding.toolbarLayout.height
+                binding.headerLayout.minimumHeight = layoutParams.height
                 insets
             }
         }
