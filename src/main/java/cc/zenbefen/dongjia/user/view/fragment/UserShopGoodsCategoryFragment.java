@@ -97,7 +97,7 @@ public class UserShopGoodsCategoryFragment extends BaseFragment {
                         goodsAdapter.notifyDataSetChanged();
                         smoothScrollToPosition(0);
                     } else {
-                        goodsAdapter.notifyItemRangeChanged(currentSize, addCount);
+                        goodsAdapter.notifyItemRangeInserted(currentSize, addCount);
                     }
                     if (result.response.data.isEmpty()) {
                         hasMore = false;
