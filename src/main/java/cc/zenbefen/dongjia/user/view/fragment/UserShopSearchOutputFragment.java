@@ -88,7 +88,7 @@ public class UserShopSearchOutputFragment extends BaseFragment {
                     if (value.page == 1) {
                         goodsAdapter.notifyDataSetChanged();
                     } else {
-                        goodsAdapter.notifyItemRangeChanged(oldSize, addSize);
+                        goodsAdapter.notifyItemRangeInserted(oldSize, addSize);
                     }
                     hasMore = !value.response.data.isEmpty();
                 } else if (value.response.error.code != 0) {
