@@ -284,8 +284,12 @@ public class YaYaoFragment extends BaseFragmentX {
         }
 
         private boolean onItemLongClick(View view) {
-            YaYaoFragment.this.showDeleteDialog(getAdapterPosition());
-            return false;
+            final int pos = getAdapterPosition();
+            if (pos == RecyclerView.NO_POSITION) {
+                return true;
+            }
+            YaYaoFragment.this.showDeleteDialog(pos);
+            return true;
         }
     }
 
