@@ -90,7 +90,7 @@ public class AddressSelectViewModel extends DisposableViewModel {
                     selectionResult.setValue(-1);
                 }
             }, defaultItem.getMedalId(), defaultItem.getLevel(), false);
-        } else {
+        } else if (selectedItem != null) {
             repository.installMedal(new ResultCallback<List<MedalWall.PageInfo.MedalItem>>() {
                 @Override
                 public void callback(Result2<List<MedalWall.PageInfo.MedalItem>> result) {
