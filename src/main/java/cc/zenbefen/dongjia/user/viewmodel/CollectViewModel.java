@@ -41,7 +41,19 @@ public class CollectViewModel extends DisposableViewModel {
     }
 
     public void loadMore() {
-        load(++page, moreData);
+        final int next = page + 1;
+        api.getCollectBoardList(pageParams(next)).compose(RxTransformers.ioToMain())
+                .flatMap(RxTransformers.mapToTypeResult(new TypeToken<List<CollectItem>>() {
+                }))
+                .subscribe(new ResultObserver<List<CollectItem>>(disposables) {
+                    @Override
+                    public void onResult(Result2<List<CollectItem>> result) {
+                        if (result.data != null) {
+                            page = next;
+                        }
+                        moreData.setValue(result.data);
+                    }
+                });
     }
 
     public void removeCollect(long id, ResultCallback<EmptyResult> callback) {
