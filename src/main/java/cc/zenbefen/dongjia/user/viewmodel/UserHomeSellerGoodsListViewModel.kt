@@ -48,7 +48,7 @@ class UserHomeSellerGoodsListViewModel : RequestViewModel() {
         // page; load then continues from the page and cursor kept from the last reply.
         this.page = 1
         this.uid = uid
-        this.repository.listShopFeed(page, REQUEST_LIMIT, tabType, sortType, null, null, null, uid) {
+        this.repository.listShopFeed(page, REQUEST_LIMIT, tabType, this.sortType, null, null, null, uid) {
             onLoadResponse(it)
         }
     }
