@@ -39,12 +39,15 @@ public class UserPagedViewModel extends DisposableViewModel {
     }
 
     public void loadMore() {
-        // page is incremented before the request and is not restored on failure, so the first
+        // page is incremented before the request and restored when no data comes back, so the first
         // loadMore after reload asks for page 2.
         repository.listCollectedBoards(++page, new ResultCallback<List<ItemSummary>>() {
             @Override
             public void callback(Result2<List<ItemSummary>> result) {
                 // Only the data list is forwarded, not the success flag.
+                if (result.data == null) {
+                    page--;
+                }
                 moreData.setValue(result.data);
             }
         });
