@@ -34,10 +34,13 @@ public class SellerStoryViewModel extends DisposableViewModel {
     private final ShopService shopService = ShopService.create(disposables);
     private int page = 1;
     private boolean loading;
+    private int generation;
 
     public void refresh() {
         items.clear();
         page = 1;
+        loading = false;
+        generation++;
         if (sellerInfo != null) {
             items.add(sellerInfo);
         }
@@ -73,8 +76,16 @@ public class SellerStoryViewModel extends DisposableViewModel {
             return;
         }
         loading = true;
+        final int gen = generation;
         ServiceFactory.create(CommunityFeedService.class).loadUserPostList(disposables, uid, page, PAGE_SIZE,
-                this::onPosts, error -> {
+                posts -> {
+                    if (gen == generation) {
+                        onPosts(posts);
+                    }
+                }, error -> {
+                    if (gen != generation) {
+                        return;
+                    }
                     loading = false;
                     errorEvent.setValue(true);
                 });
