@@ -2,7 +2,7 @@ package cc.zenbefen.dongjia.user.widget;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.pm.ActivityInfo;
+import android.content.res.Configuration;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
@@ -71,10 +71,10 @@ public class FollowDialogX extends DialogFragment {
             return;
         }
 
-        // Only an exact SCREEN_ORIENTATION_PORTRAIT request counts as portrait. Any other
-        // requested value, including unspecified, takes the landscape sizing below.
-        int orientation = activity.getRequestedOrientation();
-        boolean isPortrait = orientation == ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
+        // The activity's current configuration decides portrait. A landscape configuration
+        // takes the landscape sizing below.
+        int orientation = activity.getResources().getConfiguration().orientation;
+        boolean isPortrait = orientation != Configuration.ORIENTATION_LANDSCAPE;
 
         Dialog dialog = getDialog();
         if (dialog == null) {
