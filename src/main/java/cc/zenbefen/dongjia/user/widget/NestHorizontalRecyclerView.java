@@ -23,6 +23,7 @@ public class NestHorizontalRecyclerView extends RecyclerView {
 
     public NestHorizontalRecyclerView(Context context, AttributeSet attrs) {
         super(context, attrs);
+        touchSlop = ViewConfiguration.get(getContext()).getScaledTouchSlop();
     }
 
     public NestHorizontalRecyclerView(Context context, AttributeSet attrs, int defStyle) {
