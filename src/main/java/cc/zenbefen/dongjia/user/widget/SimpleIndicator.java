@@ -54,7 +54,7 @@ public class SimpleIndicator extends LinearLayout {
         }
         clearIndicators();
         createIndicators(count);
-        setSelectedIndicator(viewPager.getCurrentItem());
+        setSelectedIndicator(viewPager != null ? viewPager.getCurrentItem() : 0);
     }
 
     public void bindRecycleView(LoopRecycleView recycleView, int count) {
