@@ -135,7 +135,7 @@ public class UserLiveFloorRadioJumpView extends View {
         int height = getMeasuredHeight();
         // Width is capped at the height, e.g. 40x24 measures 24x24.
         setMeasuredDimension(Math.min(width, height), height);
-        clipRect.set(0, 0, width, height);
+        clipRect.set(0, 0, Math.min(width, height), height);
         // Anchor at the bottom centre; the bars grow upward from it.
         anchorPoint.set(clipRect.centerX(),
                 (float) clipRect.bottom - bottomOffset);
