@@ -112,7 +112,7 @@ public class UserRecommendLiveFloorRadioJumpView extends View {
         // Width is limited to the height, so the view is never wider than it is tall.
         setMeasuredDimension(Math.min(w, h), h);
 
-        bounds.set(0, 0, w, h);
+        bounds.set(0, 0, Math.min(w, h), h);
         // The bars stand on the bottom edge, less bottomOffset, centered horizontally in bounds.
         anchor.set(bounds.centerX(), bounds.bottom - bottomOffset);
     }
