@@ -379,7 +379,7 @@ public class ListVideoView extends FrameLayout implements ProgressListener {
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
 
-        if (player.isPlaying()) {
+        if (player != null && player.isPlaying()) {
             pausedByDetach = true;
             player.pause();
         }
