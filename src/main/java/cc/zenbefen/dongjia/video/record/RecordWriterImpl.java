@@ -97,10 +97,13 @@ public class RecordWriterImpl implements RecordController.RecordWriter {
         if (segments.isEmpty()) {
             return null;
         }
+        MediaMuxer muxer = null;
+        MediaExtractor first = null;
+        MediaExtractor extractor = null;
         try {
-            MediaMuxer muxer = new MediaMuxer(file.getAbsolutePath(), MediaMuxer.OutputFormat.MUXER_OUTPUT_MPEG_4);
+            muxer = new MediaMuxer(file.getAbsolutePath(), MediaMuxer.OutputFormat.MUXER_OUTPUT_MPEG_4);
             Map<String, Integer> tracks = new HashMap<>();
-            MediaExtractor first = new MediaExtractor();
+            first = new MediaExtractor();
             first.setDataSource(segments.get(0).getAbsolutePath());
             for (int i = 0; i < first.getTrackCount(); i++) {
                 MediaFormat format = first.getTrackFormat(i);
@@ -110,13 +113,14 @@ public class RecordWriterImpl implements RecordController.RecordWriter {
                 }
             }
             first.release();
+            first = null;
             muxer.start();
             ByteBuffer buffer = ByteBuffer.allocate(2 * 1024 * 1024);
             MediaCodec.BufferInfo info = new MediaCodec.BufferInfo();
             long offsetUs = 0;
             for (File segment : segments) {
                 long lastUs = 0;
-                MediaExtractor extractor = new MediaExtractor();
+                extractor = new MediaExtractor();
                 extractor.setDataSource(segment.getAbsolutePath());
                 for (int i = 0; i < extractor.getTrackCount(); i++) {
                     String mime = extractor.getTrackFormat(i).getString(MediaFormat.KEY_MIME);
@@ -142,13 +146,28 @@ public class RecordWriterImpl implements RecordController.RecordWriter {
                     extractor.seekTo(0, MediaExtractor.SEEK_TO_CLOSEST_SYNC);
                 }
                 extractor.release();
+                extractor = null;
                 offsetUs += lastUs + 33000;
             }
             muxer.stop();
             muxer.release();
+            muxer = null;
             return file;
         } catch (Exception e) {
             return null;
+        } finally {
+            if (first != null) {
+                first.release();
+            }
+            if (extractor != null) {
+                extractor.release();
+            }
+            if (muxer != null) {
+                try {
+                    muxer.release();
+                } catch (Exception ignored) {
+                }
+            }
         }
     }
 }
