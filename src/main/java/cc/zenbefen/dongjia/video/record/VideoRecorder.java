@@ -195,7 +195,7 @@ public class VideoRecorder extends AppCompatActivity implements RecordController
 
     private void back() {
         WindowManager.LayoutParams params;
-        if (startTime < MIN_DURATION_MS) {
+        if (recordedDuration < MIN_DURATION_MS) {
             finish();
         } else {
             LayoutInflater inflater = LayoutInflater.from(this);
