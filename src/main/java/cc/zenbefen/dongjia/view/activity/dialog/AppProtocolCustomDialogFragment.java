@@ -32,6 +32,7 @@ public class AppProtocolCustomDialogFragment extends BaseHomepageDialogFragment 
     private MutableLiveData<String> leftButtonText = new MutableLiveData<>();
     private ButtonListener rightListener;
     private ButtonListener leftListener;
+    private boolean restored;
     private TextView contentView;
     private TextView titleView;
     private TextView rightButton;
@@ -46,8 +47,9 @@ public class AppProtocolCustomDialogFragment extends BaseHomepageDialogFragment 
         // The style must be in place before the dialog is created, which happens after onCreate.
         setStyle(STYLE_NORMAL, R.style.Dialog_Homepage_Protocol);
         super.onCreate(savedInstanceState);
-        // Back press and outside taps cannot close it, so only a button listener can.
+        // Back press and outside taps cannot close it, so only a button can.
         setCancelable(false);
+        restored = savedInstanceState != null;
 
         // Observers are bound to the fragment, so values set before show() are kept and applied
         // once it starts, after onViewCreated has found the views.
@@ -150,6 +152,8 @@ public class AppProtocolCustomDialogFragment extends BaseHomepageDialogFragment 
         rightButton.setEnabled(false);
         if (this.rightListener != null) {
             rightListener.onButtonClick(this);
+        } else if (restored) {
+            dismiss();
         }
     }
 
@@ -157,6 +161,8 @@ public class AppProtocolCustomDialogFragment extends BaseHomepageDialogFragment 
         leftButton.setEnabled(false);
         if (this.leftListener != null) {
             leftListener.onButtonClick(this);
+        } else if (restored) {
+            dismiss();
         }
     }
 }
