@@ -32,12 +32,21 @@ public class CustomWebViewClient extends WebViewClient {
     @Override
     public boolean shouldOverrideUrlLoading(WebView webView, String s) {
         Uri uri = Uri.parse(s);
+        if (uri.isOpaque()) {
+            return false;
+        }
 
         String type = uri.getQueryParameter("djtype") == null ? "" : uri.getQueryParameter("djtype");
         String address  = uri.getQueryParameter("djaddr");
 
         if (type.equals("-1")) {
-            callback.onAddressSelected(Integer.parseInt(address));
+            int addr;
+            try {
+                addr = Integer.parseInt(address);
+            } catch (NumberFormatException e) {
+                return false;
+            }
+            callback.onAddressSelected(addr);
             return true;
         } else {
             try {
