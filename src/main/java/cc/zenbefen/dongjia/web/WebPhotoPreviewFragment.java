@@ -167,7 +167,6 @@ public class WebPhotoPreviewFragment extends BaseFragment {
 
             ImageLoader.with(photoView)
                     .error(R.drawable.web_glide_loading)
-                    .centerCrop()
                     .load(ImageUrlHelper.resolveUrl(imageUrl))
                     .into(photoView);
 
@@ -260,11 +259,9 @@ public class WebPhotoPreviewFragment extends BaseFragment {
         String timeNow = format.format(date);
         String strPath = getSaveDirectory() + File.separator + timeNow + ".jpg";
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
-        try {
-            FileOutputStream fos = new FileOutputStream(strPath);
+        try (FileOutputStream fos = new FileOutputStream(strPath)) {
             bitmap.compress(Bitmap.CompressFormat.JPEG, 80, baos);
             fos.write(baos.toByteArray());
-            fos.close();
         } catch (Exception e) {
             e.printStackTrace();
             return false;
