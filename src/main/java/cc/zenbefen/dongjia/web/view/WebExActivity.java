@@ -791,7 +791,7 @@ public class WebExActivity extends BaseActivityX implements TrackNode {
                         try {
                             Bitmap bitmap = webView.getDrawingCache();
                             if (null != bitmap) {
-                                SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyyMMddHHss", Locale.CHINA);
+                                SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyyMMddHHmmss", Locale.CHINA);
                                 String imgUrl = simpleDateFormat.format(new Date());
                                 File f = new File(FileUtils.getDcimDir(), "sc_" + imgUrl + ".jpg");
                                 try (FileOutputStream out = new FileOutputStream(f)) {
@@ -1142,12 +1142,12 @@ public class WebExActivity extends BaseActivityX implements TrackNode {
         AuctionPushHelper.dispatch(this, api, addr, new AuctionPushHelper.AuctionPushCallback() {
             @Override
             public void onSuccess(String code, String message) {
-                loadUrl("javascript: " + success + "(" + code + ",'" + message + "')");
+                loadUrl("javascript: " + success + "(" + code + "," + JSONObject.quote(message) + ")");
             }
 
             @Override
             public void onError(String code, String message) {
-                loadUrl("javascript: " + fail + "(" + code + ",'" + message + "')");
+                loadUrl("javascript: " + fail + "(" + code + "," + JSONObject.quote(message) + ")");
             }
         });
     }
@@ -1166,8 +1166,14 @@ public class WebExActivity extends BaseActivityX implements TrackNode {
      * @param success 成功的时候，回调js
      */
     public void handleNotice(String uid, final String success) {
+        long userId;
+        try {
+            userId = Long.parseLong(uid);
+        } catch (NumberFormatException e) {
+            return;
+        }
         ServiceFactory.create(UserService.class).
-                followUser(this, Long.valueOf(uid), true, new Callback2() {
+                followUser(this, userId, true, new Callback2() {
                     @Override
                     public void callback(Object o) {
                         onFollowed((Bundle) o);
