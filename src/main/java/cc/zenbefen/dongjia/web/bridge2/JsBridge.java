@@ -571,6 +571,8 @@ public class JsBridge extends WebBridge {
               MapBuilder.create().put("result", "1")
                   .put("content", fragment.getContent())
                   .build()));
+          // The content is sent; closing the box must not report "fail" after it.
+          fragment.setListener(null);
           fragment.dismiss();
         }
 

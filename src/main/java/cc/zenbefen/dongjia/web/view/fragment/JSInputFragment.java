@@ -81,14 +81,6 @@ public class JSInputFragment extends DialogFragment {
 
         dialog.setContentView(root);
         dialog.setCanceledOnTouchOutside(true);
-        dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
-            @Override
-            public void onDismiss(DialogInterface dialog) {
-                if(listener != null){
-                    listener.onInputDismissed(JSInputFragment.this);
-                }
-            }
-        });
     }
 
     @Override
@@ -146,7 +138,15 @@ public class JSInputFragment extends DialogFragment {
     }
 
     public String getContent() {
-        return input != null ? input.getText().toString().replace(" ", "") : null;
+        return input != null ? input.getText().toString().trim() : null;
+    }
+
+    @Override
+    public void onDismiss(@NonNull DialogInterface dialog) {
+        super.onDismiss(dialog);
+        if(listener != null){
+            listener.onInputDismissed(JSInputFragment.this);
+        }
     }
 
     @Override
