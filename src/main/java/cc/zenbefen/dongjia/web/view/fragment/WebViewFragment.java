@@ -130,7 +130,9 @@ public class WebViewFragment extends BaseFragment{
             @Override
             public void onValue(@NonNull String request) {
                 if (request.startsWith("http")) {
-                    request = android.net.Uri.decode(request);
+                    if (!request.contains("://")) {
+                        request = android.net.Uri.decode(request);
+                    }
                     Uri reqUri = Uri.parse(request);
                     request = reqUri.buildUpon()
                             .appendQueryParameter("djt", String.valueOf(System.currentTimeMillis()))
@@ -165,7 +167,7 @@ public class WebViewFragment extends BaseFragment{
         userAgent = userAgent + String.format(";DJbrowser-6.0.5");
         webView.getSettings().setUserAgent(userAgent);
         if (Build.VERSION.SDK_INT >= 21) {
-            webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
 
         // 开启调试
