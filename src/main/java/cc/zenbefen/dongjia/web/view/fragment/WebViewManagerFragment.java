@@ -163,12 +163,16 @@ public class WebViewManagerFragment extends BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
-        bridge.onHostResume();
+        if (bridge != null) {
+            bridge.onHostResume();
+        }
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        bridge.onHostPause();
+        if (bridge != null) {
+            bridge.onHostPause();
+        }
     }
 }
