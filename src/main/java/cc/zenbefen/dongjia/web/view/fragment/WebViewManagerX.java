@@ -137,6 +137,9 @@ public class WebViewManagerX extends Fragment {
                                     String.valueOf(System.currentTimeMillis())).build().toString();
                 }
                 Log.d(TAG, "web#request:" + s);
+                if (webView == null) {
+                    return;
+                }
                 webView.loadUrl(s);
             }
         });
@@ -144,6 +147,9 @@ public class WebViewManagerX extends Fragment {
             @Override
             public void onValue(String s) {
                 // Relative links in the HTML resolve against ServerUrls.wxWebUrl.
+                if (webView == null) {
+                    return;
+                }
                 webView.loadDataWithBaseURL(ServerUrls.wxWebUrl, s, "text/html", "utf-8", null);
             }
         });
@@ -197,7 +203,7 @@ public class WebViewManagerX extends Fragment {
 
         // setMixedContentMode exists only from API 21.
         if (Build.VERSION.SDK_INT >= 21) {
-            webView.getSettings().setMixedContentMode(0);
+            webView.getSettings().setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
 
         enableDebugging();
