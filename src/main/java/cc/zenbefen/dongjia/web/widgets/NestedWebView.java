@@ -24,6 +24,7 @@ public class NestedWebView extends DongJiaWebView implements NestedScrollingChil
     private final int[] consumedOffset = new int[2];
     private final int[] windowOffset = new int[2];
     private int pendingScroll;
+    private int lastRawY;
 
     public NestedWebView(Context context) {
         this(context, null);
@@ -64,10 +65,18 @@ public class NestedWebView extends DongJiaWebView implements NestedScrollingChil
             case MotionEvent.ACTION_DOWN: {
                 // deltaY is measured from this down point, not from the previous move.
                 downY = y;
+                lastRawY = (int) ev.getRawY();
                 startNestedScroll(ViewCompat.SCROLL_AXIS_VERTICAL);
             }
             break;
             case MotionEvent.ACTION_MOVE: {
+                int rawY = (int) ev.getRawY();
+                int dy = lastRawY - rawY;
+                lastRawY = rawY;
+                if (dispatchNestedPreScroll(0, dy, consumedOffset, windowOffset)) {
+                    dy -= consumedOffset[1];
+                }
+                pendingScroll = dy;
                 int deltaY = y - downY;
                 // Example: slop 24, down at y 100, move to 130 gives 30 > 24. At the top, nested
                 // scrolling stops and onTopReached fires.
@@ -97,7 +106,14 @@ public class NestedWebView extends DongJiaWebView implements NestedScrollingChil
         }
 
         // The WebView always gets the event, whatever the nested handling did.
-        return super.dispatchTouchEvent(ev);
+        int oldScrollY = getScrollY();
+        boolean handled = super.dispatchTouchEvent(ev);
+        if (action == MotionEvent.ACTION_MOVE && pendingScroll != 0) {
+            int dyConsumed = getScrollY() - oldScrollY;
+            dispatchNestedScroll(0, dyConsumed, 0, pendingScroll - dyConsumed, windowOffset);
+            pendingScroll = 0;
+        }
+        return handled;
     }
 
 
