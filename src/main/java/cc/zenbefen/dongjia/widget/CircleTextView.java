@@ -2,6 +2,7 @@ package cc.zenbefen.dongjia.widget;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.widget.TextView;
 
 import cc.zenbefen.dongjia.R;
@@ -43,7 +44,7 @@ public class CircleTextView extends FrameLayoutBase {
 
     public void refreshText() {
         textView.setText(getContentText());
-        textView.setTextSize(getTextSize());
+        textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getTextSize());
     }
 
     /**
