@@ -24,7 +24,7 @@ public abstract class EndlessScrollListener implements AbsListView.OnScrollListe
         onScrollView(view);
         if (totalItemCount < previousTotalItemCount) {
             // The list was emptied or replaced: start again from the first page.
-            currentPage = 0;
+            currentPage = totalItemCount == 0 ? 0 : 1;
             previousTotalItemCount = totalItemCount;
             loading = totalItemCount == 0;
         }
