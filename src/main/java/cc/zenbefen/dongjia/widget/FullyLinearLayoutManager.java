@@ -34,7 +34,7 @@ public class FullyLinearLayoutManager extends LinearLayoutManager {
         int width = 0;
         int height = 0;
         for (int i = 0; i < getItemCount(); i++) {
-            measureChild(recycler, i, View.MeasureSpec.makeMeasureSpec(i, View.MeasureSpec.UNSPECIFIED), View.MeasureSpec.makeMeasureSpec(i, View.MeasureSpec.UNSPECIFIED), measureCache);
+            measureChild(recycler, i, widthSpec, heightSpec, measureCache);
             // Sizes add up along the orientation, but only the first item sets the cross size. For
             // example, vertical items 40, 60 and 50 px tall give a height of 150 and the width of
             // item 0.
