@@ -84,7 +84,9 @@ public class PullZoomRecyclerView extends PullBaseScrollView {
             this.footerView.setLayoutParams(footerLayoutParams);
         }
 
-        ((RecyclerView) this.contentView).scrollToPosition(((RecyclerView) this.contentView).getAdapter().getItemCount() - 1);
+        if (((RecyclerView) this.contentView).getAdapter() != null) {
+            ((RecyclerView) this.contentView).scrollToPosition(((RecyclerView) this.contentView).getAdapter().getItemCount() - 1);
+        }
     }
 
     @Override
