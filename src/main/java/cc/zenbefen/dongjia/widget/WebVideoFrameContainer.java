@@ -45,7 +45,7 @@ public class WebVideoFrameContainer extends FrameLayoutBase {
         super.initAttributes(attrs);
         // The back button is only inflated when the layout does not already provide one.
         if (findViewById(R.id.btn_video_back) == null) {
-            backButton = inflate(getContext(), R.layout.video_back_btn, this);
+            backButton = inflate(getContext(), R.layout.video_back_btn, this).findViewById(R.id.btn_video_back);
                     backButton.setOnClickListener(new OnClickListener() {
                 @Override
                 @Instrumented
