@@ -359,6 +359,9 @@ public class AuctionControlLayout extends FrameLayoutBase implements TextWatcher
                 if (isNotPositive(auction.price) && isLessThan(inputPrice, auction.interval)) {
                     return CODE_LOW_INTERVAL;
                 }
+                if (isLessThan(inputPrice, auction.price)) {
+                    return CODE_LOW;
+                }
             }
         }
         return code;
