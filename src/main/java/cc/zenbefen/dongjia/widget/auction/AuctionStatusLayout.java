@@ -216,6 +216,8 @@ public class AuctionStatusLayout extends FrameLayoutBase {
         } else {
             auctionTimeView.setText(getFormattedString(R.string.text_auction_time,
                     DateUtils2.format2(new Date(tm), "HH时mm分")));
+            timerHandler.removeMessages(1);
+            timerHandler.sendEmptyMessage(1);
         }
 
         if (auctionStartTime <= 0) {
