@@ -69,10 +69,10 @@ public class TitleLayout extends FrameLayoutBase {
 
         // Each setter hides its view when it gets neither content nor a listener.
         setTitle(title);
-        setRightIcon(leftIconRes, null);
+        setLeftIcon(leftIconRes, null);
         setRightText(rightText, null);
-        setRightBorderText(rightText, null);
-        setLeftIcon(rightIconRes, null);
+        setRightBorderText(null, null);
+        setRightIcon(rightIconRes, null);
     }
 
     /**
@@ -118,7 +118,7 @@ public class TitleLayout extends FrameLayoutBase {
     }
 
     public TitleLayout setRightIconClickListener(OnClickListener listener) {
-        return setLeftIcon(-1, listener);
+        return setRightIcon(-1, listener);
     }
 
     public TitleLayout setRightIcon(int res, OnClickListener listener) {
