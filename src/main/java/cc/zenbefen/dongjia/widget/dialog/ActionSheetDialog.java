@@ -208,6 +208,7 @@ public class ActionSheetDialog {
             if(((Activity)context).isFinishing())
                 return;
             // Rows are created here, at show time, from the items added so far.
+            contentLayout.removeAllViews();
             addItemViews();
             dialog.show();
             VdsAgent.showDialog(dialog);
