@@ -152,7 +152,7 @@ public class CountDownView extends AppCompatTextView {
         ForegroundColorSpan foregroundColorSpan;
         try {
             foregroundColorSpan = new ForegroundColorSpan(Color.parseColor(color));
-        } catch (IllegalArgumentException e) {
+        } catch (IllegalArgumentException | NullPointerException | IndexOutOfBoundsException e) {
             foregroundColorSpan = new ForegroundColorSpan(Color.parseColor(defaultColor));
         }
         spannableStringBuilder.setSpan(foregroundColorSpan, 0, spannableStringBuilder.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
