@@ -51,8 +51,7 @@ public class HotCraftsmenView1 extends FrameLayout {
     }
 
     public HotCraftsmenView1(Context context) {
-        super(context);
-        inflateLayout();
+        this(context, null);
     }
 
     /**
