@@ -39,7 +39,7 @@ public class NumberPicker extends FrameLayoutBase {
     View reduceButton;
     EditText numberField;
     int number;
-    int limit = Integer.MAX_VALUE;
+    int limit;
     NumberPicker.ValueChangeListener valueChangeListener;
 
     public NumberPicker(Context context) {
