@@ -148,8 +148,9 @@ public class ShippingAddressLayout extends FrameLayoutBase {
             emptyHintView.setVisibility(GONE);
             VdsAgent.onSetViewVisibility(emptyHintView, GONE);
             setReceiverName(address.username);
-            // A null area or address is concatenated as the text "null".
-            setReceiverAddress(address.area + address.address);
+            // A null area or address is treated as empty text.
+            setReceiverAddress((address.area == null ? "" : address.area)
+                    + (address.address == null ? "" : address.address));
             setReceiverPhone(address.mobile);
         } else {
             emptyHintView.setVisibility(VISIBLE);
