@@ -8,6 +8,7 @@ import android.animation.ValueAnimator;
 import android.content.Context;
 import android.graphics.Matrix;
 import android.graphics.PointF;
+import android.graphics.RectF;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.view.View;
@@ -73,12 +74,13 @@ public class PeriscopeLayout extends RelativeLayout {
     }
 
     /**
-     * Only the path start point reads the new size. The layout params built in init() keep the
-     * size they had at construction.
+     * The path start point and the shared layout params built in init() both take the new size.
      */
     public void setIconSize(int width, int height){
         iconWidth = width;
         iconHeight = height;
+        iconLayoutParams.width = width;
+        iconLayoutParams.height = height;
     }
 
     private void init() {
@@ -117,8 +119,11 @@ public class PeriscopeLayout extends RelativeLayout {
         ImageView imageView = new ImageView(getContext());
         imageView.setImageDrawable(likeDrawables[0]);
         Matrix matrix = new Matrix();
+        matrix.setRectToRect(new RectF(0, 0, likeDrawables[0].getIntrinsicWidth(), likeDrawables[0].getIntrinsicHeight()),
+                new RectF(0, 0, iconLayoutParams.width, iconLayoutParams.height), Matrix.ScaleToFit.CENTER);
         // Successive icons alternate between +1 and -1 degrees of rotation.
         matrix.postRotate(getRandomRotate());
+        imageView.setScaleType(ImageView.ScaleType.MATRIX);
         imageView.setImageMatrix(matrix);
 
         imageView.setLayoutParams(iconLayoutParams);
