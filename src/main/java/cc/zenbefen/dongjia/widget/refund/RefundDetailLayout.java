@@ -147,6 +147,7 @@ public class RefundDetailLayout extends FrameLayoutBase {
                     ImageGridAdapter refundImageAdapter = new ImageGridAdapter(getContext());
                     refundImageAdapter.setImages(imageUrls);
                     pictureGrid.setAdapter(refundImageAdapter);
+                    picturesLayout.setVisibility(VISIBLE);
                     // The URLs are copied into an array when binding, so each click passes the
                     // same list to the viewer.
                     final String[] images = new String[refundImageAdapter.getCount()];
