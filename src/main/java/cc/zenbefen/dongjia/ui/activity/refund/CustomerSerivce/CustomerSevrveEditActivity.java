@@ -97,7 +97,7 @@ public class CustomerSevrveEditActivity extends BaseActivity {
         rvRefundPics = findViewById(R.id.rv_refund_pics);
         tvPicsNum = findViewById(R.id.tv_pics_num);
         findViewById(R.id.id_btn).setOnClickListener(v -> onSubmitClick(v));
-        rid = getIntent().getLongExtra(INTENT_KEY_RID, 26646);
+        rid = getIntent().getLongExtra(INTENT_KEY_RID, 0);
         // Both amounts are read in cents.
         maxMoney = getIntent().getLongExtra(INTENT_KEY_MONEY, 0);
         freightRefundAmount = getIntent().getLongExtra(INTENT_KEY_FreightRefundAmount, 0);
