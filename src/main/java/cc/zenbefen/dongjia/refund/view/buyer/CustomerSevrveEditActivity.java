@@ -82,7 +82,7 @@ public class CustomerSevrveEditActivity extends BaseActivity {
         tvPicsNum = findViewById(R.id.tv_pics_num);
         findViewById(R.id.id_btn).setOnClickListener(this::onSubmitClick);
 
-        rid = getIntent().getLongExtra(INTENT_KEY_RID, 26646);
+        rid = getIntent().getLongExtra(INTENT_KEY_RID, 0);
         // Amounts are in fen. A missing extra becomes 0, and then the price check rejects any
         // positive amount.
         maxMoney = getIntent().getLongExtra(INTENT_KEY_MONEY, 0);
