@@ -49,6 +49,14 @@ public class AccountBalanceDetailActivity extends BaseActivity {
 
 	private StatusLayout statusLayout;
 
+	private final CompositeDisposable disposables = new CompositeDisposable();
+
+	@Override
+	protected void onDestroy() {
+		disposables.dispose();
+		super.onDestroy();
+	}
+
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -76,12 +84,13 @@ public class AccountBalanceDetailActivity extends BaseActivity {
 	 * withdraw endpoint. Both callbacks handle success and failure the same way.
 	 */
 	private void releaseLoadingDialog() {
+		disposables.clear();
 		statusLayout.setStatus(3);
 		long id = getIntent().getLongExtra(INTENT_KEY_ACCOUNT_RECORD, 0);
 		int recordType = getIntent().getIntExtra(INTENT_KEY_ACCOUNT_RECORD_TYPE,
 				RecordListItem.TYPE_INCREASE);
 		if (recordType == RecordListItem.TYPE_INCREASE || recordType == RecordListItem.TYPE_SECURITY_COUPON) {
-			ApiService.create(new CompositeDisposable()).getIncomeRecordDetails(id, new ResultCallback<RecordDetails>() {
+			ApiService.create(disposables).getIncomeRecordDetails(id, new ResultCallback<RecordDetails>() {
 				@Override
 				public void callback(Result2<RecordDetails> response) {
 					if (response.success) {
@@ -94,7 +103,7 @@ public class AccountBalanceDetailActivity extends BaseActivity {
 				}
 			});
 		} else {
-			ApiService.create(new CompositeDisposable()).getWithdrawRecordDetails(id, new ResultCallback<RecordDetails>() {
+			ApiService.create(disposables).getWithdrawRecordDetails(id, new ResultCallback<RecordDetails>() {
 				@Override
 				public void callback(Result2<RecordDetails> response) {
 					if (response.success) {
