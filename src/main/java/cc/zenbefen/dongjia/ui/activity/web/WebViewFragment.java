@@ -149,6 +149,10 @@ public class WebViewFragment extends BaseFragment {
 
     @Override
     public void onDestroy() {
+        if (mWebView != null) {
+            mWebView.stopLoading();
+            mWebView.destroy();
+        }
         rootView = null;
         super.onDestroy();
     }
@@ -368,7 +372,7 @@ public class WebViewFragment extends BaseFragment {
                                 dispatchJsAction(typeValue, addr, content, success, fail, uri);
                             }
                         } else {
-                            invokeJsCallback(uri);
+                            dispatchJsAction(typeValue, addr, content, success, fail, uri);
                         }
                     }
                 }
@@ -533,14 +537,19 @@ public class WebViewFragment extends BaseFragment {
         SocialAuthHelper.authorize(getActivity(), api, addr, new SocialAuthHelper.AuthListener() {
             @Override
             public void onSuccess(final String akey, final String userId) {
-                loadUrl("javascript: " + success + "(" + akey + ",'" + userId + "')");
+                loadUrl("javascript: " + success + "(" + akey + ",'" + escapeJs(userId) + "')");
             }
 
             @Override
             public void onFailure(final String code, final String msg) {
-                loadUrl("javascript: " + fail + "(" + code + ",'" + msg + "')");
+                loadUrl("javascript: " + fail + "(" + code + ",'" + escapeJs(msg) + "')");
             }
         });
+    }
+
+    private static String escapeJs(String value) {
+        return value == null ? null : value.replace("\\", "\\\\").replace("'", "\\'")
+                .replace("\n", "\\n").replace("\r", "\\r");
     }
 
     private void showSharePanel(final String title, final String desc, final String pic, final String shareUrl) {
@@ -693,6 +702,8 @@ public class WebViewFragment extends BaseFragment {
             if (bindValue && !isLogined) {
                 BindPhoneActivity.setCallback(bindListener);
                 UserManager.getInstance().login(getActivity());
+            } else if (isLogined) {
+                callJsSuccess();
             } else {
                 callJsFailure();
             }
@@ -700,7 +711,7 @@ public class WebViewFragment extends BaseFragment {
 
         @Override
         public void onError(Throwable t) {
-            callJsSuccess();
+            callJsFailure();
         }
 
         private void callJsSuccess() {
