@@ -216,9 +216,9 @@ public class EditInfoActvity extends BaseActivity {
 
   private void initGender() {
     genderGroup = (RadioGroup) findViewById(R.id.radiogroup_gender);
-    // A stored gdr of 1 selects male; any other number selects female.
+    // A stored gdr of "1" selects male; any other value, or none, selects female.
     int gender =
-        Integer.valueOf(UserManager.getInstance().getCurrentUser().gdr) == 1 ? R.id.radio_male : R.id.radio_female;
+        "1".equals(UserManager.getInstance().getCurrentUser().gdr) ? R.id.radio_male : R.id.radio_female;
     genderGroup.check(gender);
   }
 
