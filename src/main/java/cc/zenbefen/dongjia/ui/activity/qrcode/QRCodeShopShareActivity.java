@@ -118,7 +118,9 @@ public class QRCodeShopShareActivity extends BaseActivity {
                     protected void setResource(Drawable drawable) {
                         ivQRcode.setImageDrawable(drawable);
                         // The save button becomes visible only once the QR image has loaded.
-                        setLoading(false);
+                        if(drawable != null) {
+                            setLoading(false);
+                        }
                     }
 
                 });
