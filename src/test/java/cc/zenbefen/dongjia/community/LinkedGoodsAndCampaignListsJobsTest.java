@@ -31,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
@@ -53,11 +54,13 @@ import cc.zenbefen.dongjia.lib.router.Router2;
 import cc.zenbefen.dongjia.standin.StandInServer;
 import cc.zenbefen.dongjia.testing.Screen;
 import cc.zenbefen.dongjia.testing.StandIn;
+import cc.zenbefen.dongjia.ui.activity.publish.AddLinkedGoodsActivity;
 
 /**
  * Jobs: an author links a work into a post (the post editor opens dj://app/community/linked/item
  * for a result, the picker's tabs list what the author bought, collected, made or follows at
- * auction, and the pick comes back to the editor and is published with the post); the community's
+ * auction, and the pick comes back to the editor and is published with the post; the rich post
+ * editor's older picker pages on through the author's works); the community's
  * campaign list (dj://app/app/shequ/hotactivity: running campaigns, then past ones) and the board
  * of a campaign's craftsmen (dj://app/app/shequ/unitecraftsman with their ids).
  */
@@ -384,5 +387,27 @@ public class LinkedGoodsAndCampaignListsJobsTest {
         Screen.tap(follow);
         StandIn.await(() -> "关注".equals(follow.getText().toString()));
         assertNull(server.store().first("follows", "uid", me));
+    }
+
+    @Test
+    public void theOlderGoodsPickerPagesOnToTheAuthorsOlderWorks() throws Exception {
+        long me = StandIn.signIn(server, StandIn.newPhone()).getUid();
+        // 25 works of the author's shop: the server's first page holds the 20 newest.
+        for (int i = 1; i <= 25; i++) {
+            JsonObject goods = new JsonObject();
+            goods.addProperty("id", 990000 + i);
+            goods.addProperty("craftsmanId", me);
+            goods.addProperty("title", "第" + i + "件");
+            goods.addProperty("itemStatus", 1);
+            goods.addProperty("createTime", 1_700_000_000_000L - i);
+            server.store().insert("goods", goods);
+        }
+        // As the rich post editor opens it, with no work linked yet.
+        Activity picker = openStarted(new Intent(RuntimeEnvironment.getApplication(), AddLinkedGoodsActivity.class));
+        RecyclerView list = picker.findViewById(R.id.recyclerview_linked);
+
+        // Scrolling down to the end of the first page loads the next one.
+        StandIn.await(() -> Screen.rowWith(list, "第25件") != null);
+        assertEquals(25, list.getAdapter().getItemCount());
     }
 }
