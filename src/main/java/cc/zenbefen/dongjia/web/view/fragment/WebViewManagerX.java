@@ -128,11 +128,11 @@ public class WebViewManagerX extends Fragment {
         urlRequests.observeNonNull(this, new NonNullObserver<String>() {
             @Override
             public void onValue(String s) {
-                // http and https URLs are decoded first, then get a "djt" parameter with the
-                // current millis, so asking twice for the same page gives two different URLs.
-                // Other schemes load unchanged.
+                // http and https URLs are decoded only when wholly encoded, then get a "djt"
+                // parameter with the current millis, so asking twice for the same page gives two
+                // different URLs. Other schemes load unchanged.
                 if (s.startsWith("http")) {
-                    s = Uri.parse(Uri.decode(s))
+                    s = Uri.parse(s.contains("://") ? s : Uri.decode(s))
                             .buildUpon().appendQueryParameter("djt",
                                     String.valueOf(System.currentTimeMillis())).build().toString();
                 }
