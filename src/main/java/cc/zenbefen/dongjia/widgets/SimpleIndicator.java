@@ -67,7 +67,7 @@ public class SimpleIndicator extends LinearLayout {
         }
         removeIndicators();
         createIndicators(size);
-        setSelectedIndicator(viewPager.getCurrentItem());
+        setSelectedIndicator(null != viewPager ? viewPager.getCurrentItem() : 0);
     }
 
 
