@@ -2,12 +2,16 @@ package cc.zenbefen.dongjia.user;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.net.Uri;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonObject;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -61,5 +65,26 @@ public class PgcJobsTest {
         StandIn.await(() -> "文章不存在".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(View.GONE, article.findViewById(R.id.scrollView).getVisibility());
         assertEquals(View.GONE, article.findViewById(R.id.layoutImage).getVisibility());
+    }
+
+    /**
+     * An article whose page address carries an encoded link (?back=…%3Fid%3D1%26t%3D2) loads
+     * that address as given, the link whole.
+     */
+    @Test
+    public void anArticlesPageLoadsAtItsAddressAsGiven() throws Exception {
+        String page = server.fileBaseUrl() + "pages/pgc-301.html?back=" + Uri.encode("https://m.example.com/a?id=1&t=2");
+        JsonObject pgc = server.store().first("pgcs", "id", "301");
+        pgc.addProperty("id", 302);
+        pgc.addProperty("content", page);
+        server.store().insert("pgcs", pgc);
+
+        Activity article = StandIn.route("dj://app/user/pgc", r -> r.putString("pgc_id", "302")).get();
+
+        android.webkit.WebView webView = (android.webkit.WebView) ((com.tencent.smtt.sdk.WebView)
+                article.findViewById(R.id.webview)).getView();
+        StandIn.await(() -> shadowOf(webView).getLastLoadedUrl() != null);
+        String loaded = shadowOf(webView).getLastLoadedUrl();
+        assertEquals(loaded, page, loaded.substring(0, loaded.indexOf("&djt=")));
     }
 }
