@@ -1,8 +1,10 @@
 package cc.zenbefen.dongjia.user;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
 import android.app.Activity;
+import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -27,12 +29,14 @@ public class FansJobsTest {
 
     private StandInServer server;
     private long uid;
+    private String phone;
 
     @Before
     public void setUp() throws Exception {
         server = StandIn.pointAppAtServer();
         StandIn.reset();
-        uid = StandIn.signIn(server, StandIn.newPhone()).getUid();
+        phone = StandIn.newPhone();
+        uid = StandIn.signIn(server, phone).getUid();
     }
 
     /** Another member followed the signed-in user at time (what their follow button stores). */
@@ -63,5 +67,21 @@ public class FansJobsTest {
         StandIn.await(() -> list.getAdapter().getItemCount() > 2);
         assertNotNull(CollectJobsTest.findText(row(list, 0), "新粉丝"));
         assertNotNull(CollectJobsTest.findText(row(list, 1), "老粉丝"));
+    }
+
+    @Test
+    public void aCraftsmanOpeningHisOwnFansListWithoutAUidIsOfferedTheGroupMessage() throws Exception {
+        JsonObject craftsman = new JsonObject();
+        craftsman.addProperty("roleType", 1);
+        server.store().update("users", "uid", String.valueOf(uid), craftsman);
+        StandIn.signIn(server, phone);
+        followedBy("老粉丝", System.currentTimeMillis());
+
+        // Opened with the count only: the list is the signed-in craftsman's own.
+        Activity page = StandIn.route("dj://app/user/fansmanager", r -> r.putInt("NUM", 1)).get();
+        RecyclerView list = page.findViewById(R.id.list);
+        StandIn.await(() -> list.getAdapter().getItemCount() > 1);
+        assertNotNull(CollectJobsTest.findText(row(list, 0), "老粉丝"));
+        assertEquals(View.VISIBLE, page.findViewById(R.id.cl_create_group_msg).getVisibility());
     }
 }
