@@ -88,4 +88,10 @@ public class ShopPlaybackJobsTest {
         Screen.awaitRow(replays, "春季木雕专场");
         Screen.awaitRow(replays, "01:01:01");
     }
+
+    @Test
+    public void openedWithNoExtrasTheListIsTheSignedInUsersOwn() throws Exception {
+        Activity replays = Robolectric.buildActivity(UserSellerPlayBackActivity.class).setup().get();
+        Screen.awaitText(replays, "全部直播回放（0）");
+    }
 }
