@@ -2,8 +2,11 @@ package cc.zenbefen.dongjia.user.viewmodel;
 
 import cc.zenbefen.dongjia.basenew.DisposableViewModel;
 import cc.zenbefen.dongjia.httpnew.RetrofitClientUtil;
+import cc.zenbefen.dongjia.httpnew.RxTransformers;
 import cc.zenbefen.dongjia.httpnew.response.EmptyResult;
+import cc.zenbefen.dongjia.httpnew.response.Result2;
 import cc.zenbefen.dongjia.httpnew.response.ResultCallback;
+import cc.zenbefen.dongjia.httpnew.response.ResultObserver;
 import cc.zenbefen.dongjia.lib.livedata.CallbackLiveData;
 import cc.zenbefen.dongjia.user.api.UserService;
 import cc.zenbefen.dongjia.user.datamodel.YaYaoCollectItem;
@@ -32,7 +35,19 @@ public class YaYaoCollectViewModel extends DisposableViewModel {
     }
 
     public void loadMore() {
-        load(++page, moreData);
+        final int next = page + 1;
+        api.getCollectYayaoList(CollectViewModel.pageParams(next)).compose(RxTransformers.ioToMain())
+                .flatMap(RxTransformers.mapToTypeResult(new TypeToken<List<YaYaoCollectItem>>() {
+                }))
+                .subscribe(new ResultObserver<List<YaYaoCollectItem>>(disposables) {
+                    @Override
+                    public void onResult(Result2<List<YaYaoCollectItem>> result) {
+                        if (result.data != null) {
+                            page = next;
+                        }
+                        moreData.setValue(result.data);
+                    }
+                });
     }
 
     public void removeCollect(long id, ResultCallback<EmptyResult> callback) {
