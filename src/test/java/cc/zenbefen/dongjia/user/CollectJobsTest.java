@@ -2,15 +2,20 @@ package cc.zenbefen.dongjia.user;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.os.SystemClock;
 import android.text.Layout;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -25,12 +30,16 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.TimeUnit;
 
+import cc.zenbefen.dongjia.app.boot.lib.RouterInitializer;
 import cc.zenbefen.dongjia.goods.view.activity.GoodsDetailsActivity;
 import cc.zenbefen.dongjia.standin.StandInServer;
 import cc.zenbefen.dongjia.testing.Screen;
@@ -230,5 +239,39 @@ public class CollectJobsTest {
                 assertTrue(title + " " + words.getText(), Screen.inSight(words) && Screen.readable(words));
             }
         }
+    }
+
+    @Test
+    public void holdingAYaYaoRowAsksToRemoveItAndOpensNothing() throws Exception {
+        JsonObject c = new JsonObject();
+        c.addProperty("uid", uid);
+        c.addProperty("activityId", 60001);
+        c.addProperty("title", "青瓷押窑");
+        c.addProperty("desc", "测试匠人");
+        c.addProperty("cover", "img/sample.png");
+        c.addProperty("state", 2);
+        c.addProperty("addrType", 5);
+        c.addProperty("addr", "https://m.zenbefen.cc/yayao/60001");
+        server.store().insert("yayaoCollects", c);
+        RouterInitializer.init(RuntimeEnvironment.getApplication());
+
+        Activity page = StandIn.route("dj://app/user/collect", null).get();
+        openTab(page, "押窑");
+        Screen.awaitRow(page, "押窑中 青瓷押窑");
+        View row = findText(page.getWindow().getDecorView(), "押窑中 青瓷押窑");
+        while (!(row.getParent() instanceof RecyclerView)) {
+            row = (View) row.getParent();
+        }
+        shadowOf(page).clearNextStartedActivities();
+
+        // The finger stays down past the long-press time, then lifts.
+        long down = SystemClock.uptimeMillis();
+        row.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        ShadowLooper.idleMainLooper(ViewConfiguration.getLongPressTimeout() + 200, TimeUnit.MILLISECONDS);
+        row.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 10, 10, 0));
+        ShadowLooper.idleMainLooper();
+
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertNull(shadowOf(page).getNextStartedActivity());
     }
 }
