@@ -186,4 +186,26 @@ public class MedalGalleryJobsTest {
         assertEquals(R.drawable.user_medal_uninstall,
                 shadowOf(((android.widget.ImageView) other.findViewById(R.id.iv_checked)).getDrawable()).getCreatedFromResId());
     }
+
+    @Test
+    public void confirmingTheChooserWithNoMedalPickedWearsNone() throws Exception {
+        earned(5, System.currentTimeMillis());
+        JsonObject setting = new JsonObject();
+        setting.addProperty("uid", uid);
+        setting.addProperty("isShowDynamicMedal", true);
+        server.store().insert("medalSettings", setting);
+
+        FragmentActivity wall = (FragmentActivity) StandIn.route("dj://app/user/medal", null).get();
+        StandIn.await(() -> Screen.findFragment(wall, UserMedalListFragment.class) != null);
+        View earnedPage = Screen.findFragment(wall, UserMedalListFragment.class).getView();
+        StandIn.await(() -> {
+            Screen.layOut(earnedPage);
+            return visibleChooseRow(earnedPage) != null;
+        });
+        Screen.tap(Screen.findOwn(visibleChooseRow(earnedPage), R.id.tv_medal_choose));
+
+        UserMedalChooseDialog dialog = chooser(wall);
+        Screen.tap(Screen.findOwn(dialog.getView(), R.id.tv_confirm));
+        assertTrue(server.store().where("wornMedals", "uid", uid).isEmpty());
+    }
 }
