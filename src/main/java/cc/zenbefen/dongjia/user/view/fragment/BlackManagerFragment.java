@@ -46,6 +46,11 @@ public class BlackManagerFragment extends BaseFragment {
 
     @Override
     protected void initViewModel(@NonNull ViewModelProvider provider) {
+        // A fragment the system recreates after rotation or process death has lost its fields and
+        // callback. It sends nothing: the toggle was sent once, by the instance the user's tap made.
+        if (userId == 0) {
+            return;
+        }
         viewModel = provider.get(FollowViewModel.class);
         // The observer is registered before the request starts. A result that arrives while no
         // callback is set is dropped.
