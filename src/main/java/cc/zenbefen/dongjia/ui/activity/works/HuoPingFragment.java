@@ -171,7 +171,7 @@ public class HuoPingFragment extends BaseFragmentX {
          * Pages that arrive before any list has been set are dropped.
          */
         public void appendItems(List<CollectItem> items) {
-            if (this.items != null) {
+            if (this.items != null && items != null) {
                 this.items.addAll(items);
                 notifyDataSetChanged();
             }
