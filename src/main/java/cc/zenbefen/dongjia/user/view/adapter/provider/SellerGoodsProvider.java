@@ -50,9 +50,13 @@ public class SellerGoodsProvider extends ViewHolderProvider<SupplyInfo, SellerGo
 
     @Override
     public void onBindViewHolder(GoodsViewHolder holder, SupplyInfo supplyInfo) {
-        // Without a normal item nothing is bound, so the holder keeps whatever it showed before.
+        // Without a normal item the cover, title, price and click listener are cleared.
         GoodsItem item = supplyInfo.getNormalItem();
         if (item == null){
+            holder.cover.setImageDrawable(null);
+            holder.title.setText("");
+            holder.price.setText("");
+            holder.itemView.setOnClickListener(null);
             return;
         }
 
