@@ -155,6 +155,18 @@ public class AwardsJobsTest {
     }
 
     @Test
+    public void aPrizeWithoutAGradeIsListedWithItsShop() throws Exception {
+        JsonObject award = wonToday("竹编茶盘");
+        JsonObject noGrade = new JsonObject();
+        noGrade.addProperty("grade", 0);
+        server.store().update("drawAwards", "id", award.get("id").getAsString(), noGrade);
+
+        Activity page = openAwards(3);
+        assertEquals(page.getString(R.string.user_awards_name_entity, "", "测试匠人", "竹编茶盘"),
+                ((TextView) row(page, 0).findViewById(R.id.tv_title)).getText().toString());
+    }
+
+    @Test
     public void theServerRefusesAnAddressForAShippedPrizeAndTheRowKeepsNone() throws Exception {
         JsonObject award = wonToday("黄杨木雕摆件");
         AtomicReference<Result2<Address>> added = new AtomicReference<>();
