@@ -245,8 +245,8 @@ public class FloatViewX implements View.OnTouchListener {
 	}
 
 	/**
-	 * Down records the start, moves beyond touchSlop from it move the card, and up or cancel may
-	 * click and always snap to an edge. Returning true keeps the whole gesture on the card.
+	 * Down records the start, moves beyond touchSlop from it move the card, up may click, and up
+	 * or cancel always snap to an edge. Returning true keeps the whole gesture on the card.
 	 */
 	public boolean handleTouch(View v, int action, float newX, float newY) {
 		switch (action) {
@@ -262,7 +262,7 @@ public class FloatViewX implements View.OnTouchListener {
 		case MotionEvent.ACTION_CANCEL:
 		case MotionEvent.ACTION_UP:
 			// clickSlop is 10 raw pixels and is not scaled by density, unlike touchSlop.
-			if (isClick(newX, newY)) {
+			if (action == MotionEvent.ACTION_UP && isClick(newX, newY)) {
 				v.performClick();
 			}
 			animateToEdge(newX, newY);
