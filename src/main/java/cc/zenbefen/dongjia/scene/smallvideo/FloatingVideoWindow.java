@@ -252,7 +252,7 @@ public class FloatingVideoWindow implements View.OnTouchListener {
                 break;
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
-                if (isTap(left, top)) {
+                if (eventAction == MotionEvent.ACTION_UP && isTap(left, top)) {
                     v.performClick();
                 }
                 settle(left, top);
