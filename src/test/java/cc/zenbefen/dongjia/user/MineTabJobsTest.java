@@ -58,6 +58,7 @@ import cc.zenbefen.dongjia.user.widget.FollowOfficialDialog;
 import cc.zenbefen.dongjia.user.widget.UserMedalPopupDialog;
 import cc.zenbefen.dongjia.user.widget.UserPopupDialog;
 import cc.zenbefen.dongjia.user.view.activity.UserAwardsActivity;
+import cc.zenbefen.dongjia.user.view.activity.UserMedalListActivity;
 import cc.zenbefen.dongjia.user.view.activity.UserShopAdActivity;
 
 /**
@@ -285,6 +286,27 @@ public class MineTabJobsTest {
         tapOpensTitled(activity, "保证金", MySecurityDepositActivity.class, "我的保证金");
         tapOpens(activity, "我的奖品", UserAwardsActivity.class);
         tapOpens(activity, "收货地址", DeliverAddressManagerActivity.class);
+    }
+
+    /** A buyer with a medal taps the medal wall in his menu: its badge goes, another entry keeps his. */
+    @Test
+    public void tappingTheMedalWallClearsItsBadge() throws Exception {
+        JsonObject own = new JsonObject();
+        own.addProperty("uid", StandIn.signIn(server, StandIn.newPhone()).getUid());
+        own.addProperty("medalId", 2);
+        own.addProperty("obtainTime", System.currentTimeMillis());
+        server.store().insert("userMedals", own);
+        Activity activity = openMineTab();
+
+        tapOpens(activity, "勋章墙", UserMedalListActivity.class);
+
+        View tab = activity.getWindow().getDecorView();
+        StandIn.await(() -> {
+            Screen.layOut(tab);
+            View wall = entry(tab, "勋章墙");
+            return wall != null && wall.findViewById(R.id.iv_badge).getVisibility() == View.GONE;
+        });
+        assertEquals(View.VISIBLE, entry(tab, "付邮领").findViewById(R.id.iv_badge).getVisibility());
     }
 
     /** A buyer taps a lot among the tab's recommendations: its lot page opens. */
