@@ -144,11 +144,8 @@ public class MedalGalleryJobsTest {
         return dialog;
     }
 
-    @Test
-    @GraphicsMode(GraphicsMode.Mode.NATIVE)
-    public void wearingADynamicMedalFromTheWallShowsItWornNextTime() throws Exception {
-        earned(4, System.currentTimeMillis() - 86_400_000L);
-        earned(5, System.currentTimeMillis());
+    /** Shows dynamic medals for the user, opens the medal wall and waits for a row to choose from. */
+    private FragmentActivity dynamicMedalWall() throws Exception {
         JsonObject setting = new JsonObject();
         setting.addProperty("uid", uid);
         setting.addProperty("isShowDynamicMedal", true);
@@ -161,6 +158,16 @@ public class MedalGalleryJobsTest {
             Screen.layOut(earnedPage);
             return visibleChooseRow(earnedPage) != null;
         });
+        return wall;
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void wearingADynamicMedalFromTheWallShowsItWornNextTime() throws Exception {
+        earned(4, System.currentTimeMillis() - 86_400_000L);
+        earned(5, System.currentTimeMillis());
+        FragmentActivity wall = dynamicMedalWall();
+        View earnedPage = Screen.findFragment(wall, UserMedalListFragment.class).getView();
         View row = visibleChooseRow(earnedPage);
         View choose = Screen.findOwn(row, R.id.tv_medal_choose);
         assertEquals(true, choose.isEnabled());
@@ -190,18 +197,8 @@ public class MedalGalleryJobsTest {
     @Test
     public void confirmingTheChooserWithNoMedalPickedWearsNone() throws Exception {
         earned(5, System.currentTimeMillis());
-        JsonObject setting = new JsonObject();
-        setting.addProperty("uid", uid);
-        setting.addProperty("isShowDynamicMedal", true);
-        server.store().insert("medalSettings", setting);
-
-        FragmentActivity wall = (FragmentActivity) StandIn.route("dj://app/user/medal", null).get();
-        StandIn.await(() -> Screen.findFragment(wall, UserMedalListFragment.class) != null);
+        FragmentActivity wall = dynamicMedalWall();
         View earnedPage = Screen.findFragment(wall, UserMedalListFragment.class).getView();
-        StandIn.await(() -> {
-            Screen.layOut(earnedPage);
-            return visibleChooseRow(earnedPage) != null;
-        });
         Screen.tap(Screen.findOwn(visibleChooseRow(earnedPage), R.id.tv_medal_choose));
 
         UserMedalChooseDialog dialog = chooser(wall);
