@@ -37,32 +37,21 @@ public class CollectViewModel extends DisposableViewModel {
 
     public void refresh() {
         page = 1;
-        load(page, listData);
+        load(page, listData, null);
     }
 
     public void loadMore() {
         final int next = page + 1;
-        api.getCollectBoardList(pageParams(next)).compose(RxTransformers.ioToMain())
-                .flatMap(RxTransformers.mapToTypeResult(new TypeToken<List<CollectItem>>() {
-                }))
-                .subscribe(new ResultObserver<List<CollectItem>>(disposables) {
-                    @Override
-                    public void onResult(Result2<List<CollectItem>> result) {
-                        if (result.data != null) {
-                            page = next;
-                        }
-                        moreData.setValue(result.data);
-                    }
-                });
+        load(next, moreData, () -> page = next);
     }
 
     public void removeCollect(long id, ResultCallback<EmptyResult> callback) {
         repository.removeFavorite(id, callback);
     }
 
-    private void load(int page, final CallbackLiveData<List<CollectItem>> target) {
+    private void load(int page, final CallbackLiveData<List<CollectItem>> target, Runnable onData) {
         loadPage(api.getCollectBoardList(pageParams(page)), new TypeToken<List<CollectItem>>() {
-        }, disposables, target);
+        }, disposables, target, onData);
     }
 
     /**
@@ -77,14 +66,18 @@ public class CollectViewModel extends DisposableViewModel {
 
     /**
      * Runs one page request of a collect list and posts the page to target (null when it fails).
+     * onData, when given, runs first if the page came back.
      */
     static <T> void loadPage(Observable<ApiResponse> request, TypeToken<List<T>> type, CompositeDisposable disposables,
-                             final CallbackLiveData<List<T>> target) {
+                             final CallbackLiveData<List<T>> target, final Runnable onData) {
         request.compose(RxTransformers.ioToMain())
                 .flatMap(RxTransformers.mapToTypeResult(type))
                 .subscribe(new ResultObserver<List<T>>(disposables) {
                     @Override
                     public void onResult(Result2<List<T>> result) {
+                        if (result.data != null && onData != null) {
+                            onData.run();
+                        }
                         target.setValue(result.data);
                     }
                 });

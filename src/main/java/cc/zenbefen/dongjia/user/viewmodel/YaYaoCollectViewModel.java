@@ -2,11 +2,8 @@ package cc.zenbefen.dongjia.user.viewmodel;
 
 import cc.zenbefen.dongjia.basenew.DisposableViewModel;
 import cc.zenbefen.dongjia.httpnew.RetrofitClientUtil;
-import cc.zenbefen.dongjia.httpnew.RxTransformers;
 import cc.zenbefen.dongjia.httpnew.response.EmptyResult;
-import cc.zenbefen.dongjia.httpnew.response.Result2;
 import cc.zenbefen.dongjia.httpnew.response.ResultCallback;
-import cc.zenbefen.dongjia.httpnew.response.ResultObserver;
 import cc.zenbefen.dongjia.lib.livedata.CallbackLiveData;
 import cc.zenbefen.dongjia.user.api.UserService;
 import cc.zenbefen.dongjia.user.datamodel.YaYaoCollectItem;
@@ -31,32 +28,21 @@ public class YaYaoCollectViewModel extends DisposableViewModel {
 
     public void refresh() {
         page = 1;
-        load(page, refreshData);
+        load(page, refreshData, null);
     }
 
     public void loadMore() {
         final int next = page + 1;
-        api.getCollectYayaoList(CollectViewModel.pageParams(next)).compose(RxTransformers.ioToMain())
-                .flatMap(RxTransformers.mapToTypeResult(new TypeToken<List<YaYaoCollectItem>>() {
-                }))
-                .subscribe(new ResultObserver<List<YaYaoCollectItem>>(disposables) {
-                    @Override
-                    public void onResult(Result2<List<YaYaoCollectItem>> result) {
-                        if (result.data != null) {
-                            page = next;
-                        }
-                        moreData.setValue(result.data);
-                    }
-                });
+        load(next, moreData, () -> page = next);
     }
 
     public void removeCollect(long id, ResultCallback<EmptyResult> callback) {
         repository.removeFavorite(id, callback);
     }
 
-    private void load(int page, final CallbackLiveData<List<YaYaoCollectItem>> target) {
+    private void load(int page, final CallbackLiveData<List<YaYaoCollectItem>> target, Runnable onData) {
         CollectViewModel.loadPage(api.getCollectYayaoList(CollectViewModel.pageParams(page)),
                 new TypeToken<List<YaYaoCollectItem>>() {
-                }, disposables, target);
+                }, disposables, target, onData);
     }
 }

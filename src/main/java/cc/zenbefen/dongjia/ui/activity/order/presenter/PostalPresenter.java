@@ -1,8 +1,9 @@
 package cc.zenbefen.dongjia.ui.activity.order.presenter;
 
-import android.app.Activity;
-import android.app.Application;
 import android.os.Bundle;
+
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleEventObserver;
 
 import cc.zenbefen.dongjia.httpnew.response.Result2;
 import cc.zenbefen.dongjia.lib.util.EmptyUtils;
@@ -31,19 +32,9 @@ public class PostalPresenter {
     }
 
     private void disposeOnDestroy() {
-        final Application app = view.getApplication();
-        app.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
-            @Override public void onActivityCreated(Activity a, Bundle b) { }
-            @Override public void onActivityStarted(Activity a) { }
-            @Override public void onActivityResumed(Activity a) { }
-            @Override public void onActivityPaused(Activity a) { }
-            @Override public void onActivityStopped(Activity a) { }
-            @Override public void onActivitySaveInstanceState(Activity a, Bundle b) { }
-            @Override public void onActivityDestroyed(Activity a) {
-                if (a == view) {
-                    disposables.dispose();
-                    app.unregisterActivityLifecycleCallbacks(this);
-                }
+        view.getLifecycle().addObserver((LifecycleEventObserver) (source, event) -> {
+            if (event == Lifecycle.Event.ON_DESTROY) {
+                disposables.dispose();
             }
         });
     }
