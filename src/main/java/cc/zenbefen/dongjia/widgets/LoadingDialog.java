@@ -27,10 +27,11 @@ public class LoadingDialog extends Dialog {
      * @param msg 提示文字
      */
     public void setMessage(String msg){
-        // A non-empty message is set without changing visibility. An empty or null one hides the
+        // A non-empty message is set and shows the text view. An empty or null one hides the
         // text view.
         if(!TextUtils.isEmpty(msg)){
             loadingText.setText(msg);
+            loadingText.setVisibility(View.VISIBLE);
         }else{
             loadingText.setVisibility(View.GONE);
         }
