@@ -73,7 +73,8 @@ public class StatusLayout extends FrameLayout {
 
 
     public void setErrorMessage(String errorMessage) {
-        // Before the first setStatus, errorText is not looked up yet, so the message is dropped.
+        // Looks up the status views first, so the message is kept even before the first setStatus.
+        bindViews();
         if (errorText != null) errorText.setText(errorMessage);
     }
 
