@@ -69,7 +69,8 @@ public class StatusLayoutBig extends FrameLayout {
     }
 
     public void setErrorMessage(String errorMessage) {
-        // Ignored until setStatus has run once, because errorText is only bound there.
+        // Views are resolved here too, so the message applies before the first setStatus.
+        bindViews();
         if (errorText != null) errorText.setText(errorMessage);
     }
 
