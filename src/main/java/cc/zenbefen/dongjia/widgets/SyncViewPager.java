@@ -26,7 +26,12 @@ public class SyncViewPager extends ViewPager {
             if (syncPager != null) {
                 // The other pager gets its own copy of the event, so it cannot change the one this
                 // pager handles.
-                syncPager.onInterceptTouchEvent(MotionEvent.obtain(event));
+                MotionEvent copy = MotionEvent.obtain(event);
+                try {
+                    syncPager.onInterceptTouchEvent(copy);
+                } finally {
+                    copy.recycle();
+                }
             }
             return super.onInterceptTouchEvent(event);
         } catch (IllegalArgumentException e) {
@@ -38,7 +43,12 @@ public class SyncViewPager extends ViewPager {
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         if (syncPager != null) {
-            syncPager.onTouchEvent(MotionEvent.obtain(event));
+            MotionEvent copy = MotionEvent.obtain(event);
+            try {
+                syncPager.onTouchEvent(copy);
+            } finally {
+                copy.recycle();
+            }
         }
         return super.onTouchEvent(event);
     }
