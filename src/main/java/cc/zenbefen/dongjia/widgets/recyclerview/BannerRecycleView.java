@@ -58,6 +58,9 @@ public class BannerRecycleView extends RecyclerView implements Runnable {
             }
             if (autoScroll) {
                 scrollToMiddle(layoutManager, adapter);
+                if (getWindowVisibility() == VISIBLE) {
+                    startLoop();
+                }
             }
         }
     };
