@@ -17,21 +17,34 @@ public class RecyclerListHelper {
     private final BaseRecyclerAdapter adapter;
     private OnPageLoadListener listener;
     private boolean noMoreData;
+    private boolean loading;
     private int page = 1;
 
     protected RecyclerListHelper(RecyclerView recyclerView, final RecyclerView.LayoutManager layoutManager,
                                  BaseRecyclerAdapter adapter) {
         this.adapter = adapter;
         adapter.setNoMoreText("没有更多了");
+        adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onChanged() {
+                loading = false;
+            }
+
+            @Override
+            public void onItemRangeInserted(int positionStart, int itemCount) {
+                loading = false;
+            }
+        });
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView view, int newState) {
-                if (newState != RecyclerView.SCROLL_STATE_IDLE || noMoreData || listener == null
+                if (newState != RecyclerView.SCROLL_STATE_IDLE || noMoreData || loading || listener == null
                         || !(layoutManager instanceof LinearLayoutManager)) {
                     return;
                 }
                 int last = ((LinearLayoutManager) layoutManager).findLastVisibleItemPosition();
                 if (last >= RecyclerListHelper.this.adapter.getItemCount() - 1) {
+                    loading = true;
                     listener.onPageLoad(++page);
                 }
             }
@@ -62,6 +75,7 @@ public class RecyclerListHelper {
 
     public void setNoMoreData(boolean noMore) {
         noMoreData = noMore;
+        loading = false;
         adapter.setState(noMore ? BaseRecyclerAdapter.STATE_NO_MORE : BaseRecyclerAdapter.STATE_NONE);
     }
 }
