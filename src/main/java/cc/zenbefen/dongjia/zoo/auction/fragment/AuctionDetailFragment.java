@@ -29,6 +29,7 @@ public class AuctionDetailFragment extends Fragment implements AuctionContract.D
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         webView = new CustomWebView(inflater.getContext());
+        shown = null;
         if (presenter != null && presenter.getAuctionDetail() != null) {
             showDetail(presenter.getAuctionDetail());
         }
