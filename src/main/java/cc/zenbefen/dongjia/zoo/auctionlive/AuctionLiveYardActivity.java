@@ -62,6 +62,8 @@ public class AuctionLiveYardActivity extends BaseActivity implements
 
     private String liveUrl;
 
+    private final Handler reconnectHandler = new Handler();
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         // Screen flags are added before super.onCreate so they apply from the first frame.
@@ -116,6 +118,7 @@ public class AuctionLiveYardActivity extends BaseActivity implements
     @Override
     protected void onStop() {
         super.onStop();
+        reconnectHandler.removeCallbacksAndMessages(null);
         player.stopPlay(true);
         txVideoView.onStop(true);
     }
@@ -193,7 +196,7 @@ public class AuctionLiveYardActivity extends BaseActivity implements
                 videoStateFragment.showState(getString(R.string.live_busy));
                 // After a disconnect the stream is fully stopped and restarted after 10000 ms (10
                 // s), only while the activity isn't finishing.
-                new Handler().postDelayed(new Runnable() {
+                reconnectHandler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         if (isViewActive()) {
