@@ -114,7 +114,7 @@ public class AuctionLoader implements AuctionLiveContract.AuctionLivePresenter {
     }
 
     private void onSessionLoaded(AuctionLiveBean bean) {
-        boolean firstLoad = session == null;
+        boolean firstLoad = session == null || session.getState() != STATE_ON;
         session = bean;
         String url = bean.getRtmpUrl() != null && !bean.getRtmpUrl().isEmpty() ? bean.getRtmpUrl() : bean.getFlvUrl();
         liveModel = new LiveModel(bean.getAsTitle(), bean.getHavatar(), bean.getHtitle(), bean.getHuid(), bean.getHusername(),
