@@ -389,6 +389,8 @@ public class AuctionLiveYardBaseFragment extends BaseFragment
         if (this.priceCalculator.allowsTyping()) {
             etInputPrice.setEnabled(true);
             etInputPrice.setFocusable(true);
+            etInputPrice.setFocusableInTouchMode(true);
+            etInputPrice.setOnClickListener(null);
         } else {
             etInputPrice.setFocusable(false);
             etInputPrice.setFocusableInTouchMode(false);
