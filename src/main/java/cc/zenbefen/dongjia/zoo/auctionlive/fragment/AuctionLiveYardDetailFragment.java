@@ -187,8 +187,10 @@ public class AuctionLiveYardDetailFragment extends BaseMvpFragment implements Au
 
     @Override
     public void reloadDetail() {
-        // currentDetail always matches itself by id, so this reloads no web content. With no
-        // current detail it does nothing.
-        showDetail(currentDetail);
+        // currentDetail is cleared first so the id check sees a change and the web content
+        // reloads. With no current detail it does nothing.
+        AuctionDetail2 detail = currentDetail;
+        currentDetail = null;
+        showDetail(detail);
     }
 }
