@@ -49,26 +49,39 @@ public class AuctionDetailFragment extends Fragment implements AuctionGoodsAdapt
             return;
         }
         View centerView = layoutManager.findViewByPosition(auctionLive.curitem);
-        if (centerView != null) {
-            int firstVisible = layoutManager.findFirstVisibleItemPosition();
-            int lastVisible = layoutManager.findLastVisibleItemPosition();
-            if (auctionLive.curitem >= firstVisible && auctionLive.curitem <= lastVisible) {
-                // move
-                int[] location = new int[2];
-                centerView.getLocationOnScreen(location);
-                iv_move.setTranslationX(location[0] - DensityUtils.dp2px(getActivity(), 6) + DensityUtils.dp2px(getActivity(), 20 + 6f));
-                vp_detail.setCurrentItem(auctionLive.curitem);
-                goodsAdapter.updateLive(auctionLive, auctionLive.curitem);
-            } else {
-                rv_display.scrollToPosition(auctionLive.curitem);
-                centerView = layoutManager.findViewByPosition(auctionLive.curitem);
-                int[] location = new int[2];
-                centerView.getLocationOnScreen(location);
-                iv_move.setTranslationX(location[0] - DensityUtils.dp2px(getActivity(), 6) + DensityUtils.dp2px(getActivity(), 20 + 6f));
-                vp_detail.setCurrentItem(auctionLive.curitem);
-                goodsAdapter.updateLive(auctionLive, auctionLive.curitem);
-            }
+        int firstVisible = layoutManager.findFirstVisibleItemPosition();
+        int lastVisible = layoutManager.findLastVisibleItemPosition();
+        if (centerView != null && auctionLive.curitem >= firstVisible && auctionLive.curitem <= lastVisible) {
+            // move
+            int[] location = new int[2];
+            centerView.getLocationOnScreen(location);
+            iv_move.setTranslationX(location[0] - DensityUtils.dp2px(getActivity(), 6) + DensityUtils.dp2px(getActivity(), 20 + 6f));
+            vp_detail.setCurrentItem(auctionLive.curitem);
+            goodsAdapter.updateLive(auctionLive, auctionLive.curitem);
+        } else {
+            int curitem = auctionLive.curitem;
+            rv_display.scrollToPosition(curitem);
+            vp_detail.setCurrentItem(curitem);
+            goodsAdapter.updateLive(auctionLive, curitem);
+            moveIndicatorAfterScroll(curitem);
         }
+    }
+
+    /**
+     * The item is laid out only after the scroll, so the indicator moves on the next frame.
+     */
+    private void moveIndicatorAfterScroll(final int position) {
+        rv_display.post(new Runnable() {
+            @Override
+            public void run() {
+                View itemView = layoutManager.findViewByPosition(position);
+                if (itemView != null) {
+                    int[] location = new int[2];
+                    itemView.getLocationOnScreen(location);
+                    iv_move.setTranslationX(location[0] - DensityUtils.dp2px(getActivity(), 6) + DensityUtils.dp2px(getActivity(), 20 + 6f));
+                }
+            }
+        });
     }
 
     public void setPresenter(AuctionManager presenter) {
@@ -113,23 +126,18 @@ public class AuctionDetailFragment extends Fragment implements AuctionGoodsAdapt
             @Override
             public void onPageSelected(int position) {
                 View centerView = layoutManager.findViewByPosition(position);
-                if (centerView != null) {
-                    int firstVisible = layoutManager.findFirstVisibleItemPosition();
-                    int lastVisible = layoutManager.findLastVisibleItemPosition();
-                    if (position >= firstVisible && position <= lastVisible) {
-                        // move
-                        int[] location = new int[2];
-                        centerView.getLocationOnScreen(location);
-                        iv_move.setTranslationX(location[0] - DensityUtils.dp2px(getActivity(), 6) + DensityUtils.dp2px(getActivity(), 20 + 6f));
-                        goodsAdapter.setSelectedPosition(position);
-                    } else {
-                        rv_display.scrollToPosition(position);
-                        centerView = layoutManager.findViewByPosition(position);
-                        int[] location = new int[2];
-                        centerView.getLocationOnScreen(location);
-                        iv_move.setTranslationX(location[0] - DensityUtils.dp2px(getActivity(), 6) + DensityUtils.dp2px(getActivity(), 20 + 6f));
-                        goodsAdapter.setSelectedPosition(position);
-                    }
+                int firstVisible = layoutManager.findFirstVisibleItemPosition();
+                int lastVisible = layoutManager.findLastVisibleItemPosition();
+                if (centerView != null && position >= firstVisible && position <= lastVisible) {
+                    // move
+                    int[] location = new int[2];
+                    centerView.getLocationOnScreen(location);
+                    iv_move.setTranslationX(location[0] - DensityUtils.dp2px(getActivity(), 6) + DensityUtils.dp2px(getActivity(), 20 + 6f));
+                    goodsAdapter.setSelectedPosition(position);
+                } else {
+                    rv_display.scrollToPosition(position);
+                    goodsAdapter.setSelectedPosition(position);
+                    moveIndicatorAfterScroll(position);
                 }
             }
 
