@@ -116,7 +116,7 @@ public class AuctionLiveDetailFragment extends Fragment implements AuctionGoodsA
                 outRect.set(0, 0, DensityUtils.dp2px(AuctionLiveDetailFragment.this.getActivity(), 6.0F), 0);
             }
         });
-        if (auctionLive.liveItems.get(auctionLive.curitem).state == 2) {
+        if (auctionLive.curitem < auctionLive.liveItems.size() && auctionLive.liveItems.get(auctionLive.curitem).state == 2) {
         }
     }
 
@@ -145,9 +145,9 @@ public class AuctionLiveDetailFragment extends Fragment implements AuctionGoodsA
      */
     private void showItemDetail(int position) {
         final String[] images;
-        if (auctionLive != null) {
+        if (auctionLive != null && position < auctionLive.showItems.size()) {
             // The cast requires the host activity to be a LiveYardActivity. position indexes
-            // showItems, not liveItems. A null auctionLive loads nothing.
+            // showItems, not liveItems. A null auctionLive or a position past showItems loads nothing.
             AuctionDetailLoader loader = new AuctionDetailLoader(getActivity(), webView, ((LiveYardActivity) getActivity()).getVideoContainer(), auctionLive);
             List<String> imgList = auctionLive.showItems.get(position).resources;
             // A null or empty resource list becomes an empty array, so load never receives null
