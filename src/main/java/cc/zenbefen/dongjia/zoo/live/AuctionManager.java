@@ -1,6 +1,7 @@
 package cc.zenbefen.dongjia.zoo.live;
 
 import android.app.Activity;
+import android.widget.Toast;
 
 import cc.zenbefen.dongjia.base.util.StringUtils;
 import cc.zenbefen.dongjia.http.api.auction.LiveUrlCallback;
@@ -127,6 +128,9 @@ public class AuctionManager {
 
             @Override
             public void failure(RetrofitError error) {
+                if (!activity.isFinishing()) {
+                    Toast.makeText(activity, "直播加载失败，请稍后重试", Toast.LENGTH_SHORT).show();
+                }
             }
         });
     }
