@@ -345,6 +345,8 @@ public class HLiveYardBottomLayout extends FrameLayoutBase implements TextWatche
         if (priceHelper.isInputEnabled()) {
             inputPriceEdit.setEnabled(true);
             inputPriceEdit.setFocusable(true);
+            inputPriceEdit.setFocusableInTouchMode(true);
+            inputPriceEdit.setOnClickListener(null);
         } else {
             inputPriceEdit.setFocusable(false);
             inputPriceEdit.setFocusableInTouchMode(false);
