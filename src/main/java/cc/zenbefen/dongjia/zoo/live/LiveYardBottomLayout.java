@@ -377,6 +377,8 @@ public class LiveYardBottomLayout extends FrameLayoutBase implements TextWatcher
         if(auctionPresenter.isInputEnabled()){
             priceInput.setEnabled(true);
             priceInput.setFocusable(true);
+            priceInput.setFocusableInTouchMode(true);
+            priceInput.setOnClickListener(null);
         }else{
             priceInput.setFocusable(false);
             priceInput.setFocusableInTouchMode(false);
