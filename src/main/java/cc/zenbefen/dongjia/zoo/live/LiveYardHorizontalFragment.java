@@ -117,9 +117,15 @@ public class LiveYardHorizontalFragment extends BaseFragment {
 
         // The chat list shares the host's loader, so it sees the same auction stream as the
         // overlays.
-        chatFragment = new LiveChatFragment();
+        chatFragment = (LiveChatFragment) getChildFragmentManager().findFragmentById(R.id.fl_list);
+        boolean newChat = chatFragment == null;
+        if (newChat) {
+            chatFragment = new LiveChatFragment();
+        }
         chatFragment.setLoader(host.getPresenter());
-        getActivity().getSupportFragmentManager().beginTransaction().add(R.id.fl_list,chatFragment).commit();
+        if (newChat) {
+            getChildFragmentManager().beginTransaction().add(R.id.fl_list,chatFragment).commit();
+        }
 
         // Starts the first auto-hide countdown as soon as the view exists.
         hideHandler.sendEmptyMessageDelayed(1, HIDE_DELAY_MS);
@@ -385,6 +391,7 @@ public class LiveYardHorizontalFragment extends BaseFragment {
      */
     public void restartHideTimer(){
         controlsVisible = true;
+        hideHandler.removeMessages(1);
         hideHandler.sendEmptyMessageDelayed(1, HIDE_DELAY_MS);
     }
 
@@ -397,7 +404,7 @@ public class LiveYardHorizontalFragment extends BaseFragment {
 
     @Override
     public void onDestroyView() {
-        getActivity().getSupportFragmentManager().beginTransaction().remove(chatFragment).commitAllowingStateLoss();
+        getChildFragmentManager().beginTransaction().remove(chatFragment).commitAllowingStateLoss();
         super.onDestroyView();
     }
 }
