@@ -415,7 +415,14 @@ public class LiveYardLoader implements LiveYardContract.Presenter {
 
         @Override
         public void onReceiveOfferMessages(List<AuctionMessage> messages) {
-            post(() -> onMessages(messages));
+            // The room's public messages: comments, and bids (states 4 and 5), which are left out.
+            List<AuctionMessage> comments = new ArrayList<>();
+            for (AuctionMessage message : messages) {
+                if (message.getState() != AuctionMessage.STATE_SUCCESS && message.getState() != AuctionMessage.STATE_FAILED) {
+                    comments.add(message);
+                }
+            }
+            post(() -> onMessages(comments));
         }
 
         @Override
