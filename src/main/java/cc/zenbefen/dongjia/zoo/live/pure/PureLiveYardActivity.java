@@ -54,6 +54,7 @@ public class PureLiveYardActivity extends BaseActivity implements LiveYardContra
 
     private TXLivePlayer player;
     private String playUrl;
+    private final Handler retryHandler = new Handler();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -105,6 +106,7 @@ public class PureLiveYardActivity extends BaseActivity implements LiveYardContra
     @Override
     protected void onStop() {
         super.onStop();
+        retryHandler.removeCallbacksAndMessages(null);
         player.stopPlay(true);
         txVideoView.onStop(true);
     }
@@ -177,7 +179,7 @@ public class PureLiveYardActivity extends BaseActivity implements LiveYardContra
                 videoStateFragment.hideProgress();
                 videoStateFragment.showState(getString(R.string.pur_live_busy));
                 // Retry the stream after a delay
-                new Handler().postDelayed(new Runnable() {
+                retryHandler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         // The delayed task can run after the activity has begun finishing, so it
