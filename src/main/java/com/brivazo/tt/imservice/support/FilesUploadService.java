@@ -39,10 +39,12 @@ public class FilesUploadService extends IntentService {
 
 	@Override
 	protected void onHandleIntent(Intent intent) {
-		textMessage=(TextMessage)intent.getSerializableExtra("com.brivazo.tt.upload.video.intent");
+		final TextMessage textMessage=(TextMessage)intent.getSerializableExtra("com.brivazo.tt.upload.video.intent");
+		this.textMessage=textMessage;
 		// If the text message doesn't convert to a video message, nothing is uploaded and no
 		// success or failure event is posted.
-		videoMessage=(VideoMessage)MessageJsonUtils.toVideoMessage(textMessage);
+		final VideoMessage videoMessage=(VideoMessage)MessageJsonUtils.toVideoMessage(textMessage);
+		this.videoMessage=videoMessage;
 		
 		if(videoMessage!=null){
 			// 1: 缩略图, 2: 视频
@@ -56,6 +58,7 @@ public class FilesUploadService extends IntentService {
 			
 			// The thumbnail is added before the video, and the type field, not the position, tells
 			// the results apart in onFinished.
+			uploadModels=new ArrayList<UploadModel>();
 			uploadModels.add(thumbnail);
 			uploadModels.add(video);
 			
