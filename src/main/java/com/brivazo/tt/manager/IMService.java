@@ -73,6 +73,7 @@ public class IMService extends Service {
         logger.debug("IMService onDestroy", new Object[0]);
         // Managers are reset before the database is closed, so nothing they release still needs an
         // open database.
+        EventDispatcher.getInstance().unregister(this);
         handleLogout();
         dbHelper.close();
         GroupManager.getInstance().release();
