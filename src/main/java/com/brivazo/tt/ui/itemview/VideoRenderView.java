@@ -102,7 +102,9 @@ public class VideoRenderView extends BaseMessageView
             @Override
             public void onClick(View v)
             {
-                buttonClickListener.onImageClicked();
+                if (buttonClickListener != null) {
+                    buttonClickListener.onImageClicked();
+                }
             }
         });
         
@@ -180,6 +182,9 @@ public class VideoRenderView extends BaseMessageView
         super.onMessageSuccess(message);
         
         VideoMessage videoMessage = (VideoMessage)MessageJsonUtils.parse((TextMessage)message);
+        if (videoMessage == null) {
+            return;
+        }
         final String thumbnail_path = videoMessage.thumbnail_path;
         final String thumbnail = videoMessage.thumbnail;
         // loadStatus decides how the thumbnail and the click are wired. Only 1, 3 and 4 are
@@ -225,7 +230,10 @@ public class VideoRenderView extends BaseMessageView
                 public void onLoadingFailed(String imageUri, View view)
                 {
                     getImageProgress().hideProgress();
-                    imageLoadListener.onImageLoadFailed();
+                    if (imageLoadListener != null)
+                    {
+                        imageLoadListener.onImageLoadFailed();
+                    }
                 }
             });
             // For the sender's own message the local file is preferred. Messages from others
@@ -274,7 +282,7 @@ public class VideoRenderView extends BaseMessageView
                 @Override
                 public void onLoadingFailed(String imageUri, View view)
                 {
-                    imageProgress.showProgress();
+                    imageProgress.hideProgress();
                 }
             });
             if (isMine())
@@ -327,7 +335,10 @@ public class VideoRenderView extends BaseMessageView
                 public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage)
                 {
                     getImageProgress().hideProgress();
-                    imageLoadListener.onImageLoaded(imageUri);
+                    if (imageLoadListener != null)
+                    {
+                        imageLoadListener.onImageLoaded(imageUri);
+                    }
                     
                 }
                 
