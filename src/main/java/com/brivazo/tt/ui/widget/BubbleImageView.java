@@ -21,6 +21,8 @@ public class BubbleImageView extends AppCompatImageView {
 
     private ImageLoadingCallback callback;
 
+    private CustomTarget<Bitmap> currentTarget;
+
     public BubbleImageView(Context context) {
         super(context);
     }
@@ -46,10 +48,14 @@ public class BubbleImageView extends AppCompatImageView {
     }
 
     private void load(final String url, int width, int height) {
+        if (currentTarget != null) {
+            Glide.with(getContext()).clear(currentTarget);
+        }
         if (callback != null) {
             callback.onLoadingStarted(url, this);
         }
         CustomTarget<Bitmap> target = width > 0 && height > 0 ? new BubbleTarget(url, width, height) : new BubbleTarget(url);
+        currentTarget = target;
         Glide.with(getContext()).asBitmap().load(url).into(target);
     }
 
@@ -82,6 +88,7 @@ public class BubbleImageView extends AppCompatImageView {
 
         @Override
         public void onLoadCleared(@Nullable Drawable placeholder) {
+            setImageDrawable(placeholder);
             if (callback != null) {
                 callback.onLoadingCancelled(url, BubbleImageView.this);
             }
