@@ -31,7 +31,7 @@ public class GifView extends ImageView implements Runnable
     private Thread renderThread;
     private Bitmap currentFrame;
     private boolean destroyed;
-    private boolean running;
+    private volatile boolean running;
     
     @Override
     public void run()
@@ -188,8 +188,20 @@ public class GifView extends ImageView implements Runnable
         running = false;
         if (renderThread != null)
         {
+            Thread old = renderThread;
             renderThread.interrupt();
             renderThread = null;
+            if (old != Thread.currentThread())
+            {
+                try
+                {
+                    old.join();
+                }
+                catch (InterruptedException e)
+                {
+                    Thread.currentThread().interrupt();
+                }
+            }
         }
     }
     
