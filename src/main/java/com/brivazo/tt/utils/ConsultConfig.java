@@ -20,6 +20,9 @@ public class ConsultConfig {
     public String[] getConsultActions(int loginUserType, int peerUserType, int entranceType) {
         switch (entranceType) {
             case 0:
+                if (peerUserType != 2 && peerUserType != 3) {
+                    return null;
+                }
                 if (loginUserType == 1) {
                     return new String[]{"orderconsult", "refundconsult"};
                 } else if (loginUserType == 4) {
