@@ -241,6 +241,9 @@ public abstract class JCVideoPlayer extends FrameLayout implements View.OnClickL
      */
     public void onDetach() {
         removeCallbacks(progressTask);
+        if (fullscreenPlayer == this) {
+            fullscreenPlayer = null;
+        }
         if (PlayerManager.get().listener == this) {
             releaseAllVideos();
         }
@@ -368,6 +371,8 @@ public abstract class JCVideoPlayer extends FrameLayout implements View.OnClickL
             } else {
                 releaseAllVideos();
             }
+        } else if (origin != null && PlayerManager.get().listener != origin) {
+            origin.setUiWitStateAndScreen(0);
         }
         Activity activity = PlayerUtils.getActivity(getContext());
         if (activity != null) {
@@ -379,7 +384,10 @@ public abstract class JCVideoPlayer extends FrameLayout implements View.OnClickL
     }
 
     private void takeOver(int state) {
+        AudioManager audioManager = (AudioManager) getContext().getSystemService(Context.AUDIO_SERVICE);
+        audioManager.abandonAudioFocus(PlayerManager.get().listener.focusListener);
         PlayerManager.get().listener = this;
+        audioManager.requestAudioFocus(focusListener, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN);
         addTextureView();
         setUiWitStateAndScreen(state);
     }
