@@ -72,9 +72,8 @@ public class JCVideoPlayerRichPreview extends JCVideoPlayerStandard {
             public void onClick(View view) {
                 // performClick runs the start button's handler even while it is GONE.
                 startButton.performClick();
-                // The icon follows this flag, which flips on every tap, not the player's actual
-                // state.
-                if (!startButton.isSelected()) {
+                // The icon follows the player's actual state after the tap.
+                if (currentState == 1 || currentState == 2 || currentState == 3) {
                     startButton.setSelected(true);
                     pauseButton.setImageResource(R.drawable.jc_click_pause_selector);
                 } else {
