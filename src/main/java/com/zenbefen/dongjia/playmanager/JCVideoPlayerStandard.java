@@ -198,6 +198,7 @@ public class JCVideoPlayerStandard extends JCVideoPlayer {
 
     public void onStateBuffering() {
         setControlsVisibility(INVISIBLE, INVISIBLE, INVISIBLE, VISIBLE, INVISIBLE, INVISIBLE, VISIBLE);
+        cancelDismissTimer();
     }
 
     public void onStatePause() {

@@ -8,15 +8,23 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.media.MediaPlayer;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.zenbefen.dongjia.playmanager.JCVideoPlayerStandard;
+import com.zenbefen.dongjia.playmanager.PlayerManager;
 
 import org.junit.After;
 import org.junit.Before;
@@ -28,8 +36,12 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -110,6 +122,37 @@ public class ContentJobsTest {
             TextView header = article.findViewById(id);
             assertTrue(header.getText().toString(), Screen.inSight(header) && Screen.readable(header));
         }
+    }
+
+    @Test
+    public void anArticleVideoKeepsItsSpinnerWhileItBuffers() throws Exception {
+        // The article holds a video; the reader is on wifi.
+        String mp4 = "http://video.example/mudiao.mp4";
+        JsonObject video = new JsonObject();
+        video.addProperty("content", "[{\"type\":\"txt\",\"textType\":\"text\",\"content\":\"选料、打坯、修光，木雕的三个步骤。\"},"
+                + "{\"type\":\"video\",\"mp4\":\"" + mp4 + "\",\"width\":1280,\"height\":720}]");
+        server.store().update("posts", "id", String.valueOf(ARTICLE), video);
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(mp4), new ShadowMediaPlayer.MediaInfo(60000, 0));
+        ConnectivityManager net = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(net).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        Activity article = open("dj://app/community/article/detail", r -> r.putLong("postId", ARTICLE));
+        awaitText(article, "选料、打坯、修光，木雕的三个步骤。");
+        RecyclerView list = article.findViewById(R.id.recyclerView);
+        JCVideoPlayerStandard player = null;
+        for (int i = 0; player == null && i < list.getAdapter().getItemCount(); i++) {
+            RecyclerView.ViewHolder row = Screen.scrollTo(list, i);
+            player = row == null ? null : row.itemView.findViewById(R.id.videoView);
+        }
+        assertNotNull(player);
+
+        // It plays, and a second later the network stalls: the spinner shows until it goes on.
+        Screen.tap(player.startButton);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        shadowOf(PlayerManager.get().mediaPlayer).invokeInfoListener(MediaPlayer.MEDIA_INFO_BUFFERING_START, 0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+
+        assertTrue(Screen.hasRoom(player.loadingProgressBar));
     }
 
     @Test
