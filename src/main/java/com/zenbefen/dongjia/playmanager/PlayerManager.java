@@ -28,6 +28,8 @@ public class PlayerManager implements MediaPlayer.OnPreparedListener, MediaPlaye
 
     private SurfaceTexture surfaceTexture;
 
+    private Surface surface;
+
     public static PlayerManager get() {
         if (instance == null) {
             instance = new PlayerManager();
@@ -54,7 +56,7 @@ public class PlayerManager implements MediaPlayer.OnPreparedListener, MediaPlaye
         try {
             mediaPlayer.setDataSource(context, Uri.parse(url));
             if (surfaceTexture != null) {
-                mediaPlayer.setSurface(new Surface(surfaceTexture));
+                mediaPlayer.setSurface(replaceSurface(surfaceTexture));
             }
             mediaPlayer.prepareAsync();
         } catch (Exception e) {
@@ -68,8 +70,17 @@ public class PlayerManager implements MediaPlayer.OnPreparedListener, MediaPlaye
     public void setSurfaceTexture(SurfaceTexture texture) {
         surfaceTexture = texture;
         if (mediaPlayer != null) {
-            mediaPlayer.setSurface(texture == null ? null : new Surface(texture));
+            mediaPlayer.setSurface(replaceSurface(texture));
         }
+    }
+
+    private Surface replaceSurface(SurfaceTexture texture) {
+        Surface old = surface;
+        surface = texture == null ? null : new Surface(texture);
+        if (old != null) {
+            old.release();
+        }
+        return surface;
     }
 
     public void releaseMediaPlayer() {
