@@ -59,6 +59,8 @@ public class FolderAdapter extends BaseAdapter {
         TextView count = (TextView) convertView.findViewById(R.id.tv_folder_count);
         if (folder.getCoverPath() != null) {
             Glide.with(context).load(folder.getCoverPath()).centerCrop().into(cover);
+        } else {
+            Glide.with(context).load((String) null).into(cover);
         }
         name.setText(folder.getName());
         count.setText("");
