@@ -138,6 +138,7 @@ public class MediaLoader {
                         }
                     });
                 } catch (final Exception e) {
+                    cursor.close();
                     mainHandler.post(new Runnable() {
                         @Override
                         public void run() {
