@@ -122,6 +122,9 @@ public class GalleryActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            captureUri = savedInstanceState.getParcelable(KEY_PICTURE_NAME);
+        }
 
         setContentView(R.layout.activity_gallery);
 
@@ -139,6 +142,12 @@ public class GalleryActivity extends Activity {
     @Override
     protected void onPause() {
         super.onPause();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable(KEY_PICTURE_NAME, captureUri);
     }
 
     /**
@@ -218,6 +227,8 @@ public class GalleryActivity extends Activity {
                     }
                 }
             });
+        } else {
+            loadingDialog.dismiss();
         }
 
     }
@@ -259,6 +270,8 @@ public class GalleryActivity extends Activity {
                     }
                 }
             });
+        } else {
+            loadingDialog.dismiss();
         }
 
     }
@@ -292,6 +305,9 @@ public class GalleryActivity extends Activity {
 
     private void showPhotos(List<MediaItem> photos) {
 
+        if (photoAdapter != null) {
+            photoAdapter.release();
+        }
         photoAdapter = new PhotoAdapter(this, photos, this.chooseMode);
         photoAdapter.setOnSelectionChangeListener(new PhotoAdapter.OnSelectionChangeListener() {
             @Override
@@ -314,6 +330,9 @@ public class GalleryActivity extends Activity {
         // Inserting at index 0 shifts every photo by one, matching the position-0 check in the
         // grid click handler.
         photos.add(0, data);
+        if (photoAdapter != null) {
+            photoAdapter.release();
+        }
         photoAdapter = new PhotoAdapter(this, photos, this.chooseMode);
         photoAdapter.setOnSelectionChangeListener(new PhotoAdapter.OnSelectionChangeListener() {
             @Override
@@ -553,9 +572,9 @@ public class GalleryActivity extends Activity {
     private void launchCamera() {
 
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-        // Time fields are local, at one-second resolution. "hh" is the 12-hour hour, so 13:05:09
-        // becomes 010509.
-        String fileName = DateFormat.format("yyyyMMdd_hhmmss",
+        // Time fields are local, at one-second resolution. "HH" is the 24-hour hour, so 13:05:09
+        // becomes 130509.
+        String fileName = DateFormat.format("yyyyMMdd_HHmmss",
                 Calendar.getInstance(Locale.CHINA)) + ".jpg";
 
         // Kept in a field because the camera writes to this file, and the capture result is read
