@@ -150,6 +150,8 @@ public class MutilPickActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null)
+            cameraImageUri = savedInstanceState.getParcelable(PICTURE_NAME_KEY);
         setContentView(R.layout.activity_gallery);
         // initViews must run first, because loadFolders shows loadingDialog, which
         // initProgressDialog creates.
@@ -167,6 +169,13 @@ public class MutilPickActivity extends Activity {
     @Override
     protected void onPause() {
         super.onPause();
+    }
+
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable(PICTURE_NAME_KEY, cameraImageUri);
     }
 
 
@@ -292,8 +301,7 @@ public class MutilPickActivity extends Activity {
         photoAdapter.setOnSelectionChangeListener(new PhotoAdapter.OnSelectionChangeListener() {
             @Override
             public void onSelectionChanged() {
-                countView.setText(String.valueOf(SelectionManager
-                        .getInstance().getSelectedPaths().size()));
+                updateCount();
             }
         });
         gridView.setAdapter(photoAdapter);
@@ -310,8 +318,7 @@ public class MutilPickActivity extends Activity {
         photoAdapter.setOnSelectionChangeListener(new PhotoAdapter.OnSelectionChangeListener() {
             @Override
             public void onSelectionChanged() {
-                countView.setText(String.valueOf(SelectionManager
-                        .getInstance().getSelectedPaths().size()));
+                updateCount();
             }
         });
         gridView.setAdapter(photoAdapter);
