@@ -71,6 +71,8 @@ public class VideoGalleryActivity extends Activity {
 
     private static final String PICTURE_NAME_KEY = "picture_name";
 
+    private static final String VIDEO_PATH_KEY = "video_path";
+
     private static final String DCIM_DIR =
             Environment.getExternalStorageDirectory() + "/DCIM";
 
@@ -154,6 +156,9 @@ public class VideoGalleryActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            videoPath = savedInstanceState.getString(VIDEO_PATH_KEY);
+        }
         setContentView(R.layout.activity_gallery);
         initViews();
         // The folder chooser is hidden, so this load of every video is the only one.
@@ -185,6 +190,8 @@ public class VideoGalleryActivity extends Activity {
                     }
                 }
             });
+        } else if (loadingDialog.isShowing()) {
+            loadingDialog.dismiss();
         }
     }
 
@@ -228,11 +235,21 @@ public class VideoGalleryActivity extends Activity {
         videoAdapter.setOnSelectionChangeListener(new VideoAdapter.OnSelectionChangeListener() {
             @Override
             public void onSelectionChanged() {
+                if (countView == null) {
+                    return;
+                }
                 countView.setText(String.valueOf(SelectionManager
                         .getInstance().getSelectedPaths().size()));
             }
         });
         gridView.setAdapter(videoAdapter);
+    }
+
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString(VIDEO_PATH_KEY, videoPath);
     }
 
 
