@@ -281,9 +281,12 @@ public class GalleryPickActivity extends DJBaseActivity
             }
           }
           folderAdapter = new FolderAdapter(GalleryPickActivity.this, folders);
-          // The photos go after the camera item already in items.
+          // The grid is rebuilt with the camera item first, then all photos, under the gallery title.
+          items.clear();
+          if(showCamera) items.add(new CameraItem());
           items.addAll(photos);
           multiTypeAdapter.notifyDataSetChanged();
+          titleBar.setTitle(getString(R.string.text_gallery));
           folderLoaded = true;
         }
       }
