@@ -99,8 +99,9 @@ public class PhotoPreviewActivity extends BaseActivity {
         } else {
             updateActionListener();
             toolbarHelper.setNavigationOnClickListener(v -> onBackClicked(v));
-            // The page listener is registered only when the toolbar is shown, so with a hidden
-            // title currentIndex keeps its starting value while swiping.
+        }
+            // The page listener is registered whether or not the toolbar is shown, so
+            // currentIndex follows swiping with a hidden title as well.
             pager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
                 @Override
@@ -122,7 +123,6 @@ public class PhotoPreviewActivity extends BaseActivity {
                 }
 
             });
-        }
     }
 
 
@@ -276,6 +276,10 @@ public class PhotoPreviewActivity extends BaseActivity {
 
 
                             adapter.notifyDataSetChanged();
+                            if (currentIndex >= photos.size() && currentIndex > 0) {
+                                currentIndex = photos.size() - 1;
+                            }
+                            updateActionListener();
                             releaseLoadingDialog();
 
                             // The result is set on every delete so the caller gets the shortened
