@@ -333,7 +333,9 @@ public class VideoGalleryActivity extends FragmentActivity {
 
                 // Second resolution (14 digits); the new file stays in the source's folder.
                 renamedFile = new File(videoFileFrom.getParentFile(), new SimpleDateFormat("yyyyMMddHHmmss").format(new Date()) + ".mp4");
-                videoFileFrom.renameTo(renamedFile);
+                if (!videoFileFrom.renameTo(renamedFile)) {
+                    renamedFile = videoFileFrom;
+                }
                 // Keyed by the original path, so picking the same path again reuses an existing
                 // output via the exists check.
                 compressedFile = new File(cacheDir, HashUtils.hash(sourcePath) + ".mp4");
