@@ -42,11 +42,10 @@ public class StringConverter implements Converter {
         try {
             isr = new BufferedReader(new InputStreamReader(body.in(), charset));
             StringBuilder builder = new StringBuilder();
-            String line;
-            // readLine drops line terminators, so lines are joined with nothing between them:
-            // "a\nb" becomes "ab".
-            while ((line = isr.readLine()) != null) {
-                builder.append(line);
+            int c;
+            // Characters are copied one by one, so line terminators are kept as they are.
+            while ((c = isr.read()) != -1) {
+                builder.append((char) c);
             }
 
             return builder.toString();
