@@ -85,7 +85,7 @@ public class SimpleIndicator extends LinearLayout {
         removeIndicators();
         createIndicators(size);
         int firstVisible = 0;
-        if (layoutManager instanceof LinearLayoutManager) {
+        if (layoutManager instanceof LinearLayoutManager && size > 0) {
             // The modulo maps a looping banner position onto the indicators. With none fully
             // visible, -1 % size stays -1, and Math.max clamps it to 0.
             firstVisible = ((LinearLayoutManager) layoutManager).findFirstCompletelyVisibleItemPosition() % size;
