@@ -197,6 +197,7 @@ public class AuctionLiveChatLandAdapter extends RecyclerView.Adapter
         if (item.getType() == ChatItemType.ITEM_COMMENTS_OTHERS) {
             Color.parseColor("#f5bb60");
             holder.ll_status.setVisibility(View.GONE);
+            holder.tv_response_info.setVisibility(View.GONE);
         } else {
             // co colours the name in the merged text built after the switch.
             int co = Color.parseColor("#4c97bd");
