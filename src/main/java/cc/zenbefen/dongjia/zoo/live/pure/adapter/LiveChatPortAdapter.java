@@ -156,6 +156,7 @@ public class LiveChatPortAdapter extends RecyclerView.Adapter {
         if (item.getType() == ChatItemType.ITEM_COMMENTS_OTHERS) {
             holder.tv_username.setTextColor(Color.parseColor("#989898"));
             holder.ll_status.setVisibility(View.GONE);
+            holder.tv_response_info.setVisibility(View.GONE);
         } else {
             holder.tv_username.setTextColor(Color.parseColor("#4c97bd"));
             ChatItemStatus status = item.getStatus();
