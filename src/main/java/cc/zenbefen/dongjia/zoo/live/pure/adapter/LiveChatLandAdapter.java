@@ -166,6 +166,7 @@ public class LiveChatLandAdapter extends RecyclerView.Adapter {
         if (chatItem.getType() == ChatItemType.ITEM_COMMENTS_OTHERS) {
             userNameColor = yellowColor;
             holder.ll_status.setVisibility(View.GONE);
+            holder.tv_response_info.setVisibility(View.GONE);
         } else {
             holder.tv_username.setTextColor(blueColor);
             userNameColor = blueColor;
