@@ -531,6 +531,8 @@ public class PureAuctionYardActivity extends BaseFragmentActivity implements Pri
         if (this.priceHelper.isInputAllowed()) {
             this.etPrice.setEnabled(true);
             this.etPrice.setFocusable(true);
+            this.etPrice.setFocusableInTouchMode(true);
+            this.etPrice.setOnClickListener(null);
         } else {
             this.etPrice.setFocusable(false);
             this.etPrice.setFocusableInTouchMode(false);
