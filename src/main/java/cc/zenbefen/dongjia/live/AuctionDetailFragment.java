@@ -62,38 +62,45 @@ public class AuctionDetailFragment extends Fragment implements AuctionGoodsAdapt
 
     /**
      * curitem is used both as a strip position (showItems) and as a pager index (liveItems), so
-     * those two lists are expected to line up. Nothing moves when layoutManager.c returns null for
-     * it.
+     * those two lists are expected to line up. An item not laid out is scrolled to first.
      */
     private void scrollToItem(AuctionLive live) {
         if (layoutManager == null) {
             return;
         }
         View view = layoutManager.findViewByPosition(live.curitem);
-        if (view != null) {
-            int first = layoutManager.findFirstVisibleItemPosition();
-            int last = layoutManager.findLastVisibleItemPosition();
-            if (live.curitem >= first && live.curitem <= last) {
-                int[] location = new int[2];
-                view.getLocationOnScreen(location);
-                // The indicator x is the item's on-screen x minus 6dp plus 26dp, a net shift of
-                // 20dp. For example, if 6dp is 12px and 26dp is 52px, an item at x=100 puts the
-                // indicator at 140.
-                iv_move.setTranslationX(location[0] - DensityUtils.dpToPx(getActivity(), 6.0F) + DensityUtils.dpToPx(getActivity(), 26.0F));
-                vp_detail.setCurrentItem(live.curitem);
-                goodsAdapter.updateLive(live, live.curitem);
-            } else {
-                // Outside the first..last range, the location comes from a second lookup made
-                // after rv_display.b.
-                rv_display.scrollToPosition(live.curitem);
-                View view1 = layoutManager.findViewByPosition(live.curitem);
-                int[] location = new int[2];
-                view1.getLocationOnScreen(location);
-                iv_move.setTranslationX(location[0] - DensityUtils.dpToPx(getActivity(), 6.0F) + DensityUtils.dpToPx(getActivity(), 26.0F));
-                vp_detail.setCurrentItem(live.curitem);
-                goodsAdapter.updateLive(live, live.curitem);
-            }
+        int first = layoutManager.findFirstVisibleItemPosition();
+        int last = layoutManager.findLastVisibleItemPosition();
+        if (view != null && live.curitem >= first && live.curitem <= last) {
+            int[] location = new int[2];
+            view.getLocationOnScreen(location);
+            // The indicator x is the item's on-screen x minus 6dp plus 26dp, a net shift of
+            // 20dp. For example, if 6dp is 12px and 26dp is 52px, an item at x=100 puts the
+            // indicator at 140.
+            iv_move.setTranslationX(location[0] - DensityUtils.dpToPx(getActivity(), 6.0F) + DensityUtils.dpToPx(getActivity(), 26.0F));
+            vp_detail.setCurrentItem(live.curitem);
+            goodsAdapter.updateLive(live, live.curitem);
+        } else {
+            // The item is laid out only after the scroll, so the indicator moves on the next frame.
+            rv_display.scrollToPosition(live.curitem);
+            vp_detail.setCurrentItem(live.curitem);
+            goodsAdapter.updateLive(live, live.curitem);
+            moveIndicatorAfterScroll(live.curitem);
         }
+    }
+
+    private void moveIndicatorAfterScroll(final int position) {
+        rv_display.post(new Runnable() {
+            @Override
+            public void run() {
+                View view = layoutManager.findViewByPosition(position);
+                if (view != null) {
+                    int[] location = new int[2];
+                    view.getLocationOnScreen(location);
+                    iv_move.setTranslationX(location[0] - DensityUtils.dpToPx(getActivity(), 6.0F) + DensityUtils.dpToPx(getActivity(), 26.0F));
+                }
+            }
+        });
     }
 
     public void setLiveSession(LiveChatController liveSession) {
@@ -146,25 +153,19 @@ public class AuctionDetailFragment extends Fragment implements AuctionGoodsAdapt
             @Override
             public void onPageSelected(int position) {
                 // Keeps the strip in step with swipes. There is no setCurrentItem here, so this
-                // never re-enters the listener. A null strip view leaves the indicator and
-                // selection unchanged.
+                // never re-enters the listener. A strip item not laid out is scrolled to first.
                 View view = layoutManager.findViewByPosition(position);
-                if (view != null) {
-                    int first = layoutManager.findFirstVisibleItemPosition();
-                    int last = layoutManager.findLastVisibleItemPosition();
-                    if (position >= first && position <= last) {
-                        int[] location = new int[2];
-                        view.getLocationOnScreen(location);
-                        iv_move.setTranslationX(location[0] - DensityUtils.dpToPx(getActivity(), 6.0F) + DensityUtils.dpToPx(getActivity(), 26.0F));
-                        goodsAdapter.setSelectedPosition(position);
-                    } else {
-                        rv_display.scrollToPosition(position);
-                        View view1 = layoutManager.findViewByPosition(position);
-                        int[] location = new int[2];
-                        view1.getLocationOnScreen(location);
-                        iv_move.setTranslationX(location[0] - DensityUtils.dpToPx(getActivity(), 6.0F) + DensityUtils.dpToPx(getActivity(), 26.0F));
-                        goodsAdapter.setSelectedPosition(position);
-                    }
+                int first = layoutManager.findFirstVisibleItemPosition();
+                int last = layoutManager.findLastVisibleItemPosition();
+                if (view != null && position >= first && position <= last) {
+                    int[] location = new int[2];
+                    view.getLocationOnScreen(location);
+                    iv_move.setTranslationX(location[0] - DensityUtils.dpToPx(getActivity(), 6.0F) + DensityUtils.dpToPx(getActivity(), 26.0F));
+                    goodsAdapter.setSelectedPosition(position);
+                } else {
+                    rv_display.scrollToPosition(position);
+                    goodsAdapter.setSelectedPosition(position);
+                    moveIndicatorAfterScroll(position);
                 }
             }
 
