@@ -115,7 +115,7 @@ public class AuctionLiveDetailFragment extends Fragment implements AuctionGoodsA
         });
 
         // Current item has already ended
-        if (currentLive.liveItems.get(currentLive.curitem).state == 2) {
+        if (currentLive.curitem < currentLive.liveItems.size() && currentLive.liveItems.get(currentLive.curitem).state == 2) {
             liveSession.requestItemState(0, currentLive.iid);
         }
     }
@@ -133,7 +133,7 @@ public class AuctionLiveDetailFragment extends Fragment implements AuctionGoodsA
     }
 
     private void loadItemDetail(int position) {
-        if (currentLive != null) {
+        if (currentLive != null && position < currentLive.showItems.size()) {
             DescriptionLoader loader = new DescriptionLoader(getActivity(), webView,
                     ((LiveYardActivity)getActivity()).getVideoContainer(), currentLive);
             List<String> resources = currentLive.showItems.get(position).resources;
@@ -167,6 +167,9 @@ public class AuctionLiveDetailFragment extends Fragment implements AuctionGoodsA
      */
     private AuctionLive rotateItems(AuctionLive live) {
         List<LiveItem> items = new ArrayList<>();
+        if (live.liveItems == null) {
+            live.liveItems = new ArrayList<>();
+        }
         List<LiveItem> liveItems = live.liveItems;
 
         for (int i = live.curitem; i < liveItems.size(); i++) {
