@@ -86,15 +86,21 @@ public class LiveYardHorizontalFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // host is set in onAttach, which runs before this. The chat list is added through the
-        // activity's fragment manager into fl_list. The auto-hide timer starts last.
+        // child fragment manager into fl_list, once. The auto-hide timer starts last.
         mView = inflater.inflate(R.layout.fragment_live_yard_horizantal, container, false);
         ButterKnife.bind(this, mView);
         setupRootClick();
         setupAuctionControls();
         bindAuctionObservers();
-        chatFragment = new ChatFragment2();
+        chatFragment = (ChatFragment2) getChildFragmentManager().findFragmentById(R.id.fl_list);
+        boolean newChat = chatFragment == null;
+        if (newChat) {
+            chatFragment = new ChatFragment2();
+        }
         chatFragment.setLiveModel(host.getChatController());
-        getActivity().getSupportFragmentManager().beginTransaction().add(R.id.fl_list, chatFragment).commit();
+        if (newChat) {
+            getChildFragmentManager().beginTransaction().add(R.id.fl_list, chatFragment).commit();
+        }
         autoHideHandler.sendEmptyMessageDelayed(1,5000);
         return mView;
     }
@@ -286,6 +292,7 @@ public class LiveYardHorizontalFragment extends BaseFragment {
     //start auto_hide
     public void restartAutoHide(){
         controlsVisible = true;
+        autoHideHandler.removeMessages(1);
         autoHideHandler.sendEmptyMessageDelayed(1,5000);
     }
 
@@ -296,7 +303,7 @@ public class LiveYardHorizontalFragment extends BaseFragment {
 
     @Override
     public void onDestroyView() {
-        getActivity().getSupportFragmentManager().beginTransaction().remove(chatFragment).commitAllowingStateLoss();
+        getChildFragmentManager().beginTransaction().remove(chatFragment).commitAllowingStateLoss();
         super.onDestroyView();
     }
 }
