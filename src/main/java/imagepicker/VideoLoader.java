@@ -62,6 +62,7 @@ public class VideoLoader {
                         }
                     });
                 } catch (final Exception e) {
+                    cursor.close();
                     mainHandler.post(new Runnable() {
                         @Override
                         public void run() {
