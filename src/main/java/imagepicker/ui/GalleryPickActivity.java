@@ -54,6 +54,7 @@ public class GalleryPickActivity extends DJBaseActivity
     implements CameraItemViewBinder.OnCameraClickListener, PhotoItemViewBinder.OnPhotoSelectListener {
 
   public static final String PHOTO_PATH_KEY = "photo_path";
+  private static final String CAMERA_FILE_KEY = "camera_file";
 
   private static final int REQUEST_CAMERA = 0;
   private static final int REQUEST_CROP = 1;
@@ -117,11 +118,20 @@ public class GalleryPickActivity extends DJBaseActivity
   @Override
   protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
+    if (savedInstanceState != null) {
+      cameraFile = (File) savedInstanceState.getSerializable(CAMERA_FILE_KEY);
+    }
     setContentView(R.layout.activity_gallery_pick);
     // Views are looked up before the permission request, so the callbacks can use them.
     initViews();
     permissionHelper = new PermissionRequester();
     permissionHelper.request(this, REQUEST_PERMISSION, permissionCallback);
+  }
+
+  @Override
+  protected void onSaveInstanceState(Bundle outState) {
+    super.onSaveInstanceState(outState);
+    outState.putSerializable(CAMERA_FILE_KEY, cameraFile);
   }
 
   private void initViews() {
