@@ -236,6 +236,8 @@ public class MutilPickActivity extends Activity {
                         }
                     };
             MediaLoader.getInstance().loadPhotos(cursor, callback);
+        } else {
+            loadingDialog.dismiss();
         }
     }
 
@@ -270,6 +272,8 @@ public class MutilPickActivity extends Activity {
                     };
 
             MediaLoader.getInstance().loadFolders(cursor, callback);
+        } else {
+            loadingDialog.dismiss();
         }
     }
 
@@ -519,7 +523,7 @@ public class MutilPickActivity extends Activity {
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         String filename =
                 DateFormat
-                        .format("yyyyMMdd_hhmmss",
+                        .format("yyyyMMdd_HHmmss",
                                 Calendar.getInstance(Locale.CHINA))
                         + ".jpg";
         // The target URI is kept in a field because the camera-result branch reads the captured
