@@ -61,6 +61,7 @@ public class VideoGalleryActivity extends FragmentActivity {
     private static final int PERMISSION_REQUEST_CODE = 4;
     private static final int REQUEST_CODE_CAPTURE_VIDEO = 3; // 系统相机录制视频 的请求码
     private static final String THUMB_DIR_NAME = "video_thumb";
+    private static final String VIDEO_PATH_KEY = "video_path";
     private static final int REQUEST_CODE_PREVIEW = 4;
     private ProgressDialog progressDialog;
     private GalleryAdapter adapter;
@@ -96,6 +97,9 @@ public class VideoGalleryActivity extends FragmentActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            videoPath = savedInstanceState.getString(VIDEO_PATH_KEY);
+        }
         setContentView(R.layout.activity_gallery);
         ButterKnife.bind(this);
         permissionHelper = new PermissionRequester();
@@ -146,6 +150,8 @@ public class VideoGalleryActivity extends FragmentActivity {
                     }
                 }
             });
+        } else if (progressDialog.isShowing()) {
+            progressDialog.dismiss();
         }
     }
 
@@ -178,6 +184,12 @@ public class VideoGalleryActivity extends FragmentActivity {
         }
         Cursor cursor = cursorLoader.loadInBackground();
         return cursor;
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString(VIDEO_PATH_KEY, videoPath);
     }
 
     @Override
