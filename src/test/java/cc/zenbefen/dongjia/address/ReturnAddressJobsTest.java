@@ -24,7 +24,7 @@ import io.reactivex.disposables.CompositeDisposable;
 import cc.zenbefen.dongjia.testing.Screen;
 
 /**
- * Job J30 (trade): a seller agreeing to take a work back picks the return address
+ * Job: a seller agreeing to take a work back picks the return address
  * (dj://app/refund/address with "choose", as the seller's refund page opens it for a result): a
  * seller without one is asked to add one; a stored one is shown and handed back when tapped.
  */

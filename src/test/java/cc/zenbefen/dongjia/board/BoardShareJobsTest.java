@@ -42,7 +42,7 @@ import okhttp3.OkHttpClient;
 import cc.zenbefen.dongjia.testing.Screen;
 
 /**
- * Job J47: the buyer of a group-buy ("board") invites friends to the group. The order screens call
+ * Job: the buyer of a group-buy ("board") invites friends to the group. The order screens call
  * BoardService.shareBoard with the board's link, text and cover, the board id and the group's id
  * (remaining places -1: not known yet). A group invite offers only WeChat and Moments; the share
  * stand-in has no WeChat client, so the app says it cannot share and shares nothing.

@@ -43,7 +43,7 @@ import cc.zenbefen.dongjia.testing.Screen;
 import cc.zenbefen.dongjia.testing.StandIn;
 
 /**
- * Job J31 (trade): the buyer opens their coupons (dj://app/coupon/list, from the coupon dialogs
+ * Job: the buyer opens their coupons (dj://app/coupon/list, from the coupon dialogs
  * and the mine tab), claims a coupon from the claimable tab and finds it under the unused tab, and
  * redeems an exchange code there (v4/activity/coupon/code/exchange).
  */

@@ -18,7 +18,7 @@ import cc.zenbefen.dongjia.testing.Screen;
 import cc.zenbefen.dongjia.testing.StandIn;
 
 /**
- * Job J34 (trade): a seller who has agreed to the coupon terms opens the coupon manager
+ * Job: a seller who has agreed to the coupon terms opens the coupon manager
  * (dj://app/sellercoupon/manager); once v4/craftsman/coupon/isOpen says open, the statistics of
  * today and the shop's coupons (v4/craftsman/coupon/list) are shown.
  */

@@ -46,7 +46,7 @@ import cc.zenbefen.dongjia.testing.StandIn;
  * Job: a buyer asks a craftsman for a custom-made work (the request form, opened from the
  * craftsman's custom page with the craftsman and the category), and the craftsman answers with a
  * quote (the set-price page, opened from the request's detail), which turns into an order to pay.
- * Job J53: the craftsman's custom main page (dj://app/custom/mainpage, from server links) lists
+ * Job: the craftsman's custom main page (dj://app/custom/mainpage, from server links) lists
  * the custom categories; a craftsman's tile opens his custom page, whose live badge opens his live.
  */
 @RunWith(RobolectricTestRunner.class)

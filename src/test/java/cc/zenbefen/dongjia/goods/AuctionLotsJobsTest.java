@@ -38,7 +38,7 @@ import cc.zenbefen.dongjia.testing.Screen;
 import cc.zenbefen.dongjia.testing.StandIn;
 
 /**
- * Job J41 (trade): the craftsman lists his own auction lots (the seller centre's "all lots", through
+ * Job: the craftsman lists his own auction lots (the seller centre's "all lots", through
  * GoodsService.toPublishAuctionList), filters them by review state, recalls a passed lot, which
  * leaves the passed list and waits to be submitted again, deletes a rejected one, and puts passed
  * lots into one of his sessions awaiting review ("关联专场"; a session with deposit gears takes lots

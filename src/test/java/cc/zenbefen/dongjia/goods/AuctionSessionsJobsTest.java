@@ -47,7 +47,7 @@ import cc.zenbefen.dongjia.testing.Screen;
 import cc.zenbefen.dongjia.testing.StandIn;
 
 /**
- * Job J42 (trade): the craftsman manages his auction sessions (the seller centre's "sessions",
+ * Job: the craftsman manages his auction sessions (the seller centre's "sessions",
  * through GoodsService.toPublishSessionList): the list shows his own sessions with the number of
  * lots each holds; deleting one removes it and frees its lots; a rejected one shows the review's
  * opinion; a passed one is scheduled at a start time of a coming day (not at a full one); the lots

@@ -24,7 +24,7 @@ import cc.zenbefen.dongjia.testing.StandIn;
 import cc.zenbefen.dongjia.testing.Screen;
 
 /**
- * Job J43 (trade): a new user who declined the terms at the start "still tries" the app and gets
+ * Job: a new user who declined the terms at the start "still tries" the app and gets
  * the guest feed (BootActivity starts GoodsRecommendExperienceActivity): the auction lots running
  * on the server, without the ended ones; tapping a lot asks for the terms again.
  */

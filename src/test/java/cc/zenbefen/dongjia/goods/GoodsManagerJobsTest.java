@@ -32,7 +32,7 @@ import cc.zenbefen.dongjia.testing.StandIn;
 import cc.zenbefen.dongjia.testing.Screen;
 
 /**
- * Job J39 (trade): the seller manages their works (dj://app/goods/manager, from the seller's
+ * Job: the seller manages their works (dj://app/goods/manager, from the seller's
  * centre): the on-sale tab lists the works the server has on shelf, and taking one off shelf moves
  * it off the shelf on the server and out of the list.
  */

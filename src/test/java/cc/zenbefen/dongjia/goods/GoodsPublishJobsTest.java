@@ -44,7 +44,7 @@ import cc.zenbefen.dongjia.testing.Screen;
 import cc.zenbefen.dongjia.testing.StandIn;
 
 /**
- * Job J38 (trade): the seller publishes a fixed-price work (GoodsService.publishGoods, as the
+ * Job: the seller publishes a fixed-price work (GoodsService.publishGoods, as the
  * seller's centre calls it). He picks his saved template in the category page
  * (dj://app/publish/category), which opens the form with the template's category and attributes;
  * the description page (dj://app/goods/publish/choosedesc) takes three pictures picked from the

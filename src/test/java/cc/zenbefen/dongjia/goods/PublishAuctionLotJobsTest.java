@@ -53,7 +53,7 @@ import cc.zenbefen.dongjia.testing.Screen;
 import cc.zenbefen.dongjia.testing.StandIn;
 
 /**
- * Job J40 (trade): the craftsman publishes an auction lot from the seller centre's entry
+ * Job: the craftsman publishes an auction lot from the seller centre's entry
  * (GoodsService.publishAuction, dj://app/publish/auction). On the form he picks the category
  * (dj://app/publish/category), fills its required attributes (dj://app/publish/attr), picks three
  * cover photos from the gallery, each cropped square, and a detail picture, all uploaded to the

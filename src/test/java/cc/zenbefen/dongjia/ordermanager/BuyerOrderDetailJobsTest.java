@@ -35,7 +35,7 @@ import cc.zenbefen.dongjia.testing.StandIn;
 import cc.zenbefen.dongjia.widgets.bottommenu.BottomMenuDialog;
 
 /**
- * Job J14 (trade): the buyer opens an unpaid order (dj://app/trade/order/detail, from the order
+ * Job: the buyer opens an unpaid order (dj://app/trade/order/detail, from the order
  * list and pushes) and cancels it: the server closes it and puts the work back in stock, and the
  * page, reloaded, offers to delete it instead of paying. A shipped order's receipt time is
  * extended from the page once (v4/order/delay), and its shipment is followed from the page.
@@ -155,7 +155,7 @@ public class BuyerOrderDetailJobsTest {
     }
 
     /**
-     * Job J44 (trade): the order of a crowdfunding work (sale type 3) takes its campaign through
+     * The order of a crowdfunding work (sale type 3) takes its campaign through
      * the goods portal (45003): the page shows the shipping date, and the work opens the campaign.
      */
     @Test

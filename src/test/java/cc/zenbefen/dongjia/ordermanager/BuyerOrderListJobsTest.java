@@ -34,7 +34,7 @@ import cc.zenbefen.dongjia.testing.StandIn;
 import io.reactivex.disposables.CompositeDisposable;
 
 /**
- * Job J12 (trade): the buyer lists their orders (dj://app/trade/order/list/buyer, from the mine
+ * Job: the buyer lists their orders (dj://app/trade/order/list/buyer, from the mine
  * tab) and acts on one: a shipped order offers to confirm receipt, which the server moves on to
  * received; a cancelled one offers to delete it, which takes it off the buyer's list; a paid one
  * offers to remind the craftsman to ship it; an unpaid one is paid to an address the buyer changes

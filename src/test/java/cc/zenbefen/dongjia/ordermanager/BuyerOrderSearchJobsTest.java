@@ -21,7 +21,7 @@ import cc.zenbefen.dongjia.testing.StandIn;
 import cc.zenbefen.dongjia.testing.Screen;
 
 /**
- * Job J13 (trade): the buyer searches their orders (dj://app/order/buyer/search, from the order
+ * Job: the buyer searches their orders (dj://app/order/buyer/search, from the order
  * list's search button) by a work's title and sees only the matching orders.
  */
 @RunWith(RobolectricTestRunner.class)

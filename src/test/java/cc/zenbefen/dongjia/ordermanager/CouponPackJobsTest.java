@@ -48,13 +48,13 @@ import cc.zenbefen.dongjia.testing.StandIn;
 import io.reactivex.disposables.CompositeDisposable;
 
 /**
- * Job J21 (trade): the buyer buys a shop's coupon pack (dj://app/trade/order/create/coupon with
+ * Job: the buyer buys a shop's coupon pack (dj://app/trade/order/create/coupon with
  * the pack, from the shop's coupon links): the page loads the pack, keeps the quantity within the
  * purchase limit, places the order and hands it to the pay centre, whose channels never pay here;
  * paid on Alipay's cashier page (the test says the buyer paid there), the pack's pay result shows
  * and its 查看订单 opens the order.
  * The coupon-pack tab of the buyer's orders (dj://app/trade/order/list/buyer) opens a bought pack's
- * detail (dj://app/coupon/bag/detail). Job J22: the seller opens a sold pack's detail
+ * detail (dj://app/coupon/bag/detail). Job: the seller opens a sold pack's detail
  * (dj://app/order/coupon/detail/seller) and its platform charge.
  */
 @RunWith(RobolectricTestRunner.class)

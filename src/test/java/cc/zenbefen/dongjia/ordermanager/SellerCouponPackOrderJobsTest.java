@@ -30,7 +30,7 @@ import cc.zenbefen.dongjia.testing.StandIn;
 import io.reactivex.disposables.CompositeDisposable;
 
 /**
- * Job J22 (trade): the craftsman opens an order of his coupon pack from the coupon-pack tab of his
+ * Job: the craftsman opens an order of his coupon pack from the coupon-pack tab of his
  * sold orders (dj://app/trade/order/list/seller, whose row opens dj://app/coupon/bag/seller/detail
  * with the order id): the page shows the pack and that the buyer has not paid yet.
  */

@@ -26,8 +26,8 @@ import cc.zenbefen.dongjia.testing.Screen;
 import cc.zenbefen.dongjia.testing.StandIn;
 
 /**
- * Job J18 (trade): the seller opens one sold order (dj://app/order/detail/seller, from the seller's
- * order lists and pushes) and sees its work. Job J20: from the order's footer the seller opens the
+ * Job: the seller opens one sold order (dj://app/order/detail/seller, from the seller's
+ * order lists and pushes) and sees its work. Job: from the order's footer the seller opens the
  * platform charge (dj://app/trade/order/platform/charge) and sees what the platform takes.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -29,9 +29,9 @@ import cc.zenbefen.dongjia.testing.Screen;
 import cc.zenbefen.dongjia.testing.StandIn;
 
 /**
- * Job J17 (trade): the seller lists their sold orders (dj://app/trade/order/list/seller, from the
+ * Job: the seller lists their sold orders (dj://app/trade/order/list/seller, from the
  * seller's centre) and changes the price of one the buyer has not paid yet; the server keeps the
- * new amount to pay, or gives the buyer twelve more hours to pay it. Job J19: a paid order is
+ * new amount to pay, or gives the buyer twelve more hours to pay it. Job: a paid order is
  * shipped from the list (dj://app/trade/order/ship/); a shipped one's receipt is extended there.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -23,7 +23,7 @@ import cc.zenbefen.dongjia.testing.Screen;
 import cc.zenbefen.dongjia.testing.StandIn;
 
 /**
- * Job J17 (trade): the seller searches their sold orders (dj://app/order/seller/search, from the
+ * Job: the seller searches their sold orders (dj://app/order/seller/search, from the
  * seller order list's search button) by a work's title and sees only the matching orders.
  */
 @RunWith(RobolectricTestRunner.class)

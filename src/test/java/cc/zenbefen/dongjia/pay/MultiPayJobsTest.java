@@ -38,7 +38,7 @@ import cc.zenbefen.dongjia.testing.Screen;
 import cc.zenbefen.dongjia.testing.StandIn;
 
 /**
- * Job J9 (trade): the buyer pays an order in parts. From the order's page (dj://app/trade/order/detail)
+ * Job: the buyer pays an order in parts. From the order's page (dj://app/trade/order/detail)
  * the pay centre offers 分次支付, which opens the parts page (dj://app/pay/multi); a part is paid
  * through Alipay's cashier page (the stand-in's channel pays only when the test says the buyer
  * paid there); the first part leaves the rest due, and the order is paid once the parts add up.

@@ -23,7 +23,7 @@ import cc.zenbefen.dongjia.testing.StandIn;
 import cc.zenbefen.dongjia.testing.Screen;
 
 /**
- * Job J10 (trade): the buyer views how far an order paid in parts is paid
+ * Job: the buyer views how far an order paid in parts is paid
  * (dj://app/pay/steppay/detail with the balance, from the order's footer) and pays the rest
  * through the pay centre, whose channels never pay here.
  */

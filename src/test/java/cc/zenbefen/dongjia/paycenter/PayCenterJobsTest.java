@@ -33,10 +33,10 @@ import cc.zenbefen.dongjia.testing.Screen;
 import cc.zenbefen.dongjia.testing.StandIn;
 
 /**
- * Job J8 (trade): the buyer pays a whole order from its page (dj://app/trade/order/detail, the pay
+ * Job: the buyer pays a whole order from its page (dj://app/trade/order/detail, the pay
  * button): the pay centre lists the channels, Alipay opens its cashier page (the Allinpay channel),
  * and once the buyer is back the pay centre asks the server how it went; paid, the pay result
- * (job J11) shows with works to buy next. The stand-in's channel pays only when the test says the
+ * shows with works to buy next. The stand-in's channel pays only when the test says the
  * buyer paid there.
  */
 @RunWith(RobolectricTestRunner.class)

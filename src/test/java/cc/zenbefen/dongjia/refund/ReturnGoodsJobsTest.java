@@ -46,7 +46,7 @@ import io.reactivex.disposables.CompositeDisposable;
 import cc.zenbefen.dongjia.testing.Screen;
 
 /**
- * Job J25 (trade): once the seller has agreed to take the work back, the buyer enters the return
+ * Job: once the seller has agreed to take the work back, the buyer enters the return
  * waybill (dj://app/refund/fill_postal, from the refund's details): a carrier picked from the
  * carrier list and a plain waybill number, which the server keeps with the refund.
  */

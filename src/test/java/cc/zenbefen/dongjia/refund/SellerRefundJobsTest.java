@@ -50,11 +50,11 @@ import io.reactivex.disposables.CompositeDisposable;
 import cc.zenbefen.dongjia.testing.Screen;
 
 /**
- * Job J24 (seller side): the seller opens a refund the buyer asked for (dj://app/refund/details,
+ * Job: the seller opens a refund the buyer asked for (dj://app/refund/details,
  * from the seller's refund list and the order screens) and agrees or rejects it; the buyer's page
- * then shows the outcome. Job J27: the seller's refund list (dj://app/refund/manager/list/seller,
+ * then shows the outcome. Job: the seller's refund list (dj://app/refund/manager/list/seller,
  * from the seller's centre) lists what waits for the seller under 未处理 and what he has answered
- * under 已处理. Job J28: after a rejection the buyer
+ * under 已处理. Job: after a rejection the buyer
  * asks the platform to step in (the details' after-sale button) and follows the request
  * (dj://app/trade/order/refund/customerresult).
  */

@@ -28,7 +28,7 @@ import io.reactivex.disposables.CompositeDisposable;
 import cc.zenbefen.dongjia.testing.Screen;
 
 /**
- * Job J27 (trade), its search: the seller searches his refunds (the search button of his refund
+ * Job: the seller searches his refunds (the search button of his refund
  * list, dj://app/refund/manager/list/seller, opens dj://app/refund/list/search/seller) by a word
  * of the work's title and sees only the refunds of the works that hold it.
  */

@@ -30,7 +30,7 @@ import cc.zenbefen.dongjia.testing.Screen;
 import cc.zenbefen.dongjia.testing.StandIn;
 
 /**
- * Jobs J3 and J4 (trade), both started from the buyer's cart (dj://app/trade/shopcart): a shop
+ * Two jobs, both started from the buyer's cart (dj://app/trade/shopcart): a shop
  * whose held coupon the cart has not reached yet offers add-on items (AddOnItemsActivity,
  * v4/coupon/user/detail and v4/search/makeup), and a work no longer sold offers similar works
  * (SimilarWorksActivity, v4/recommend/item/cart/similar).

@@ -44,10 +44,10 @@ import cc.zenbefen.dongjia.testing.StandIn;
 import io.reactivex.disposables.CompositeDisposable;
 
 /**
- * Job J5 (trade): the buyer checks out the cart (dj://app/trade/shopcart, settle button): the
+ * Job: the buyer checks out the cart (dj://app/trade/shopcart, settle button): the
  * works selected go to the confirm page (CartBalancePageActivity, started by the cart), which
  * places one unpaid order for them, takes them out of the cart and hands the balance to the pay
- * centre, whose channels never pay here. Job J7: on the confirm page the buyer picks a shop coupon
+ * centre, whose channels never pay here. Job: on the confirm page the buyer picks a shop coupon
  * (CouponListSelectorActivity, started by the page for a result), which the order then uses up.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -43,10 +43,10 @@ import cc.zenbefen.dongjia.testing.Screen;
 
 /**
  * Job: another module (the goods SKU sheet, live rooms) adds a work to the cart through
- * ShopCartModuleService, and the buyer's cart (dj://app/trade/shopcart) lists it. Job J1: the buyer
- * edits the cart: deletes a work, adds one more of it in its row, moves it to the favourites. Job
- * J2 from where the buyer starts it: a work's details (dj://app/goods/detail) add it through their
- * sheet, and the details' cart badge counts it. J1's recommendations: works on sale show below the
+ * ShopCartModuleService, and the buyer's cart (dj://app/trade/shopcart) lists it. Job: the buyer
+ * edits the cart: deletes a work, adds one more of it in its row, moves it to the favourites.
+ * Adding from where the buyer starts it: a work's details (dj://app/goods/detail) add it through their
+ * sheet, and the details' cart badge counts it. The cart's recommendations: works on sale show below the
  * cart, and a tap opens the work's details. A 伙拼 line says it is bought on its goods page.
  */
 @RunWith(RobolectricTestRunner.class)

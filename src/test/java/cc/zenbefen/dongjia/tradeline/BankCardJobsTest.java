@@ -26,7 +26,7 @@ import cc.zenbefen.dongjia.testing.StandIn;
 import cc.zenbefen.dongjia.testing.Screen;
 
 /**
- * Job J46: the seller chooses the card to withdraw to among their bound cards
+ * Job: the seller chooses the card to withdraw to among their bound cards
  * (dj://app/bankCard/choose, from balance management through BankCardLauncher), or unbinds one.
  */
 @RunWith(RobolectricTestRunner.class)

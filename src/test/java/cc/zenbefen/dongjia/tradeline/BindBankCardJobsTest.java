@@ -36,7 +36,7 @@ import cc.zenbefen.dongjia.tradeline.view.activity.AddTlBankActivity;
 import cc.zenbefen.dongjia.testing.Screen;
 
 /**
- * Job J46: a seller with no card binds one from the card list (dj://app/bankCard/choose, its add
+ * Job: a seller with no card binds one from the card list (dj://app/bankCard/choose, its add
  * button opens dj://app/bankCard/add): the form shows the owner's registered name, the bank, the
  * region and the branch are picked in their pickers, the card account is opened on first binding
  * and the card bound is listed when the seller comes back.

@@ -18,7 +18,7 @@ import cc.zenbefen.dongjia.testing.StandIn;
 import cc.zenbefen.dongjia.tradeline.view.activity.SecurityDepositDetailActivity;
 
 /**
- * Job J48 (trade): from the ledger (dj://app/trade/payment/detail) a seller taps a security-deposit
+ * Job: from the ledger (dj://app/trade/payment/detail) a seller taps a security-deposit
  * entry, which opens the deposit detail (dj://app/deposit/detail) loaded from v4/deposit/detail.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -20,7 +20,7 @@ import cc.zenbefen.dongjia.testing.Screen;
 import cc.zenbefen.dongjia.testing.StandIn;
 
 /**
- * Job J51 (trade): the buyer views their own review of an order (dj://app/evaluate/detail with
+ * Job: the buyer views their own review of an order (dj://app/evaluate/detail with
  * the order id, from the buyer's order screens): the page lists the review with the work.
  */
 @RunWith(RobolectricTestRunner.class)

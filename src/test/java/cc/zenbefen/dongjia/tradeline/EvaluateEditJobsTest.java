@@ -41,7 +41,7 @@ import cc.zenbefen.dongjia.testing.StandIn;
 import cc.zenbefen.dongjia.tradeline.view.activity.EvaluateEditActivity;
 
 /**
- * Job J50 (trade): the buyer confirms receipt on the order's page (dj://app/trade/order/detail),
+ * Job: the buyer confirms receipt on the order's page (dj://app/trade/order/detail),
  * which opens the review form (dj://app/evaluation/edit); he rates the work, writes a few words and
  * adds two photos from the phone's gallery through the media picker; the photos are uploaded to
  * the file store and the review is stored with them, and it shows among the work's evaluations

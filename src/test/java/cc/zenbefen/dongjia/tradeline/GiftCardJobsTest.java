@@ -31,7 +31,7 @@ import cc.zenbefen.dongjia.tradeline.view.fragment.MyGiftCardFragment;
 import cc.zenbefen.dongjia.testing.Screen;
 
 /**
- * Job J52 (trade): the user opens their gift cards (dj://app/trade/mygift): the tabs list the cards
+ * Job: the user opens their gift cards (dj://app/trade/mygift): the tabs list the cards
  * the server holds for them still to exchange, exchanged and expired.
  */
 @RunWith(RobolectricTestRunner.class)

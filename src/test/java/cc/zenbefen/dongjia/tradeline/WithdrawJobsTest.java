@@ -38,7 +38,7 @@ import cc.zenbefen.dongjia.testing.StandIn;
 import cc.zenbefen.dongjia.tradeline.view.activity.WithdrawActivity;
 
 /**
- * Job J45: a seller who agreed to the seller terms opens balance management (dj://app/withdraw,
+ * Job: a seller who agreed to the seller terms opens balance management (dj://app/withdraw,
  * from the seller's centre), sees the balance and withdraws part of it to a bound card; asking
  * for more than the balance is refused before anything is sent.
  */
@@ -126,7 +126,7 @@ public class WithdrawJobsTest {
     }
 
     /**
-     * Job J49: a seller whose security deposit falls short opens balance management, which opens
+     * A seller whose security deposit falls short opens balance management, which opens
      * on the deposit tab with what is required and paid, and pays the rest through the pay centre
      * (whose channels never pay here); once paid, the deposit is full.
      */
@@ -164,7 +164,7 @@ public class WithdrawJobsTest {
     }
 
     /**
-     * Job J49: a seller who has not paid the security deposit taps publish in the works manager
+     * A seller who has not paid the security deposit taps publish in the works manager
      * and is warned that publishing is restricted; agreeing leads to balance management, which
      * opens on the deposit tab with what is required and paid.
      */
@@ -195,7 +195,7 @@ public class WithdrawJobsTest {
     }
 
     /**
-     * Job J47: the seller opens the withdrawal records (dj://app/withdraw/record, from balance
+     * The seller opens the withdrawal records (dj://app/withdraw/record, from balance
      * management) and sees each withdrawal with its state, and the total withdrawn per kind.
      */
     @Test
