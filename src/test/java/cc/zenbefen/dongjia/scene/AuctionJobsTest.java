@@ -53,7 +53,7 @@ import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.TestScheduler;
 
 /**
- * Job J1: a buyer opens an auction lot (dj://app/auction/detail, as the home and list screens
+ * Job: a buyer opens an auction lot (dj://app/auction/detail, as the home and list screens
  * route it), sees it, and bids through its offer dialog over the room's socket; the server keeps
  * the bid, and a bid below the next step is refused, by the dialog or by the server. The bids a lot
  * had before it opened are listed in its 出价记录; a sold sealed lot ending while its page is open

@@ -51,8 +51,8 @@ import cn.privafen.zoo.proto.ZooProto;
 import okio.ByteString;
 
 /**
- * The auction rules the lot's page (J1, dj://app/auction/detail) and the session's live room (J4,
- * dj://app/live/scene) rest on: a higher bid from another bidder leads, and the lot's page and
+ * The auction rules the lot's page (dj://app/auction/detail) and the session's live room
+ * (dj://app/live/scene) rest on: a higher bid from another bidder leads, and the lot's page and
  * the session's room are told over the auction socket (the first bidder's bid shows outbid); a
  * lot ends at its end time (real time) and the room tells its leader he won (a bid after the end
  * is refused by the server: LiveSocketTest); a start reminder set from the lot's page (v4/auction/setpush) is kept, shows

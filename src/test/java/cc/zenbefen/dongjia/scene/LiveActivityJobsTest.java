@@ -44,7 +44,7 @@ import okhttp3.RequestBody;
 import okhttp3.Response;
 
 /**
- * Jobs J16 and J18: the host of a live room puts a lucky bag or a share coupon in it (the anchor
+ * Jobs: the host of a live room puts a lucky bag or a share coupon in it (the anchor
  * side, here the stand-in's endpoint the host's app calls); the room's socket tells the viewers,
  * who open the bag and take part with its password (or tap it among the room's quick comments),
  * or open the coupon and share it to claim it.

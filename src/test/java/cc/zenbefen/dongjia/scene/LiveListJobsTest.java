@@ -37,7 +37,7 @@ import cc.zenbefen.dongjia.testing.SocketPeer;
 import cc.zenbefen.dongjia.testing.StandIn;
 
 /**
- * Jobs J13-J15: a buyer browses the auction rooms live now and soon
+ * Jobs: a buyer browses the auction rooms live now and soon
  * (dj://app/trade/liveauction/list), the lives of one category
  * (dj://app/trade/liveauction/secondary/list) and the live trailers (LivePreListActivity, as the
  * category list opens it), and books a reminder for a room that has not started (a room on air

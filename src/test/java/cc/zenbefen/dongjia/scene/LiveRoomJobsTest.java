@@ -29,9 +29,9 @@ import cc.zenbefen.dongjia.testing.SocketPeer;
 import cc.zenbefen.dongjia.testing.StandIn;
 
 /**
- * Job J2: a viewer opens an auction session by id (dj://app/auction/scene with asid, as the home
+ * Job: a viewer opens an auction session by id (dj://app/auction/scene with asid, as the home
  * and category lists route it); a session that has not started opens its preview, a started one
- * its live room (J4), which the forwarding screen hands the same extras. Job J8: a viewer replays
+ * its live room, which the forwarding screen hands the same extras. Job: a viewer replays
  * an ended session from its replay link (dj://app/auction/live/playback with sessionId) and closes it.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -67,7 +67,7 @@ import cc.zenbefen.dongjia.testing.StandIn;
 import cc.zenbefen.dongjia.web.view.WebExActivity;
 
 /**
- * Jobs J4-J6 and J17: a viewer opens a live room (dj://app/live/scene, as the home and list
+ * Jobs: a viewer opens a live room (dj://app/live/scene, as the home and list
  * screens route it), sees the session and its host, comments, sends a points gift, is told of an
  * unpaid won lot before bidding, bids from the room's offer dialog (or first pays the deposit), sees the host's works and coupons and claims one (words reading in a room not started yet, opened from 我的; its start time and 提醒我 in a plain and a session room; a plain room's goods sheet, 开播提醒 too), lists the session's lots from the bag and opens one's lot page, is shown where to go on when
  * the session has ended, and swipes on to the next room.

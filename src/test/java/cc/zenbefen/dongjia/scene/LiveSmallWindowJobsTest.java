@@ -47,7 +47,7 @@ import cc.zenbefen.dongjia.testing.StandIn;
 import cc.zenbefen.dongjia.testing.Screen;
 
 /**
- * Job J7: a viewer who leaves a live room for the home screen keeps watching it in a floating
+ * Job: a viewer who leaves a live room for the home screen keeps watching it in a floating
  * small window (the overlay permission granted, as the user does in the system settings), and a
  * tap on the window brings the room back. The player is the LiteAV stand-in.
  */

@@ -39,7 +39,7 @@ import cc.zenbefen.dongjia.testing.StandIn;
 import cc.zenbefen.dongjia.user.CollectJobsTest;
 
 /**
- * Jobs J9-J12: a buyer pays a lot's deposit (dj://app/auction/deposit), lists their deposits
+ * Jobs: a buyer pays a lot's deposit (dj://app/auction/deposit), lists their deposits
  * (dj://app/trade/myDeposit), tracks the lots they bid on (dj://app/trade/auction/myauction),
  * running, won and waiting for payment (paid to the confirmed address), and ended, and the lots
  * they follow (the auction tab of their collections, dj://app/user/collect, and my auctions' 我的关注).

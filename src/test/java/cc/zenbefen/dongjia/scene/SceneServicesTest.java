@@ -31,7 +31,7 @@ import cc.zenbefen.dongjia.testing.SocketPeer;
 import cc.zenbefen.dongjia.testing.StandIn;
 
 /**
- * Job J20: other areas (the user centre, web pages, settings) book lives, set auction reminders
+ * Job: other areas (the user centre, web pages, settings) book lives, set auction reminders
  * and start a deposit payment through the AuctionService and LiveService entry points, found as
  * the app finds them (ServiceFactory); the message settings switch the night SMS reminders
  * through the AuctionService (v4/auction/sms/rule, v4/auction/sms/user/control).

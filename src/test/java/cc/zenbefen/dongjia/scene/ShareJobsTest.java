@@ -60,7 +60,7 @@ import com.tencent.smtt.export.external.interfaces.JsPromptResult;
 import com.tencent.smtt.sdk.WebView;
 
 /**
- * Job J19: a viewer shares a live room or an auction, as a link or as a poster: the room's share
+ * Job: a viewer shares a live room or an auction, as a link or as a poster: the room's share
  * button opens the share menu; the poster is drawn with the room's mini-program code (whose scene
  * the server keeps) and can be saved to the device's gallery; a web page's share call for an
  * auction opens the same menu through the auction service.
