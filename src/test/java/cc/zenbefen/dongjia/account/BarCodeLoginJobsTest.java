@@ -31,7 +31,7 @@ import cc.zenbefen.dongjia.testing.StandIn;
 import cc.zenbefen.dongjia.web.view.WebExActivity;
 
 /**
- * Job J17: a signed-in user scans the PC site's login code (dj://app/account/barcodelogin, which
+ * Job: a signed-in user scans the PC site's login code (dj://app/account/barcodelogin, which
  * needs the camera permission). The code holds the site's confirm page, URL-safe Base64; the app
  * opens it in the web screen with the user's uid appended. Codes of other hosts are ignored.
  * The camera stand-in never reads a code itself; the test hands the reader the decoded text.

@@ -42,7 +42,7 @@ import cc.zenbefen.dongjia.testing.StandIn;
 import cc.zenbefen.dongjia.testing.Screen;
 
 /**
- * Jobs J23/J24: the author leaves the article editor (dj://app/community/article/edit) with a
+ * Jobs: the author leaves the article editor (dj://app/community/article/edit) with a
  * title written; the editor keeps it as a local draft, which "my topics" (dj://app/article/draft,
  * drafts tab) lists, and its edit button opens the editor on that draft again. An article with a
  * cover from the album, a title and a body is published: 发布 shows the group page over the

@@ -48,9 +48,9 @@ import cc.zenbefen.dongjia.testing.Screen;
 import cc.zenbefen.dongjia.testing.StandIn;
 
 /**
- * Jobs J30 (the user's courses: their study page dj://app/shequ/paid/courses, joining a free column
- * and opening its lessons), J35 (community lists other modules embed: collections, homepages) and
- * J44 (previewing a video, dj://app/preview/video, which nothing in the app links to: a link from
+ * Jobs: the user's courses (their study page dj://app/shequ/paid/courses, joining a free column
+ * and opening its lessons), community lists other modules embed (collections, homepages) and
+ * previewing a video (dj://app/preview/video, which nothing in the app links to: a link from
  * the server opens it with the video in its query).
  */
 @RunWith(RobolectricTestRunner.class)

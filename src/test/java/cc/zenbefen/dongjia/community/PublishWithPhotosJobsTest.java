@@ -43,7 +43,7 @@ import cc.zenbefen.dongjia.testing.StandIn;
 import cc.zenbefen.dongjia.user.view.activity.UserHomeActivity;
 
 /**
- * Job J22: the user writes a short post in a group (dj://app/community/dynamic/edit with the
+ * Job: the user writes a short post in a group (dj://app/community/dynamic/edit with the
  * group); the editor opens the media picker by itself, the user ticks two photos of the phone's
  * gallery and takes them through the image editor, and publishes. The queued task uploads the
  * photos to the stand-in's object store and publishes the post with their addresses; the post

@@ -49,7 +49,7 @@ import cc.zenbefen.dongjia.testing.Screen;
 import cc.zenbefen.dongjia.testing.StandIn;
 
 /**
- * Jobs J19 and J20 on a video post and on a comment's replies. The video page
+ * Jobs on a video post and on a comment's replies. The video page
  * (dj://app/community/video/detail, as a video row opens it): a like is kept as a like and a
  * collection as a collection, the follow button follows the author, and the author deletes the
  * video from the share panel. The comment's page (dj://app/shequ/comment/detail, as a reply

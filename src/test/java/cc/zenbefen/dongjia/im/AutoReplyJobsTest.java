@@ -35,7 +35,7 @@ import cc.zenbefen.dongjia.testing.Screen;
 import cc.zenbefen.dongjia.testing.StandIn;
 
 /**
- * Job J26: a craftsman opens the chat auto-reply settings (dj://app/im/setting/autoReply, from the
+ * Job: a craftsman opens the chat auto-reply settings (dj://app/im/setting/autoReply, from the
  * IM settings) and switches auto-reply on; the server keeps the setting. A question added on its
  * own page is saved into the same settings and listed, back on the settings; a listed one is
  * deleted through its dialog. With auto-reply on, the settings open once on the example, whose

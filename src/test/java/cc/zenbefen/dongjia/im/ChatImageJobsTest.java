@@ -46,7 +46,7 @@ import okio.ByteString;
 
 
 /**
- * Job J23: in a private chat the member taps the picture action, ticks a photo in the device
+ * Job: in a private chat the member taps the picture action, ticks a photo in the device
  * gallery; the app uploads it to the stand-in's object store and sends an image message, which the
  * server stores with the uploaded URL and pushes to the other member.
  */
@@ -129,7 +129,7 @@ public class ChatImageJobsTest {
         }
     }
 
-    /** Job J30 (core): the video action opens the gallery's videos; the picked one opens its preview. */
+    /** The video action opens the gallery's videos; the picked one opens its preview. */
     @Test
     public void aVideoPickedFromTheGalleryOpensItsPreview() throws Exception {
         DeviceGallery.recordVideo("kiln", 12);

@@ -45,7 +45,7 @@ import static org.robolectric.Shadows.shadowOf;
 import cc.zenbefen.dongjia.testing.Screen;
 
 /**
- * Job J23: a member opens a private chat with another (dj://appim/chat with the other's uid, as
+ * Job: a member opens a private chat with another (dj://appim/chat with the other's uid, as
  * the user pages and order screens route it), types a text and sends it; the server stores it and
  * it reaches the other member's device. Chatting with oneself is refused before the screen opens.
  */

@@ -52,7 +52,7 @@ import cc.zenbefen.dongjia.widgets.recyclerview.LoadMoreAdapter;
 import io.reactivex.disposables.CompositeDisposable;
 
 /**
- * Job J25: in a private chat with a shop (dj://appim/chat with the craftsman's uid) the buyer
+ * Job: in a private chat with a shop (dj://appim/chat with the craftsman's uid) the buyer
  * taps the quick menu's order or refund entry, picks one of his orders or refunds with that shop
  * from the sheet (v4/order/msgOrderList; refunds through the refund module, v4/refund/search),
  * and it goes out over the chat socket as a card that the server stores and the conversation
@@ -209,7 +209,7 @@ public class ChatOrderPickJobsTest {
     }
 
     /**
-     * The seller's side of J25: chatting with the platform, the craftsman opens the quick menu's
+     * The seller's side: chatting with the platform, the craftsman opens the quick menu's
      * shop refunds (SellerOrderLoader, his refunds as the seller) and pages through all of them,
      * each listed once; the one on the second page goes out as a refund card.
      */
@@ -248,7 +248,7 @@ public class ChatOrderPickJobsTest {
     }
 
     /**
-     * Job J27 (its auction tab): the craftsman, chatting with a buyer, opens the activity list
+     * The auction tab: the craftsman, chatting with a buyer, opens the activity list
      * from the chat's action panel (dj://app/im/activity/list); the auction tab shows his session
      * (v4/auction/session/crafts/list4msg) and his lots not yet ended
      * (v4/auction/list4msg/crafts); confirming needs a pick, and the lot picked goes back to the
@@ -293,7 +293,7 @@ public class ChatOrderPickJobsTest {
         Screen.awaitText(chat, "  拍品    黄杨木雕·松鹤");
     }
 
-    /** Job J27 on the buyer's side: a live card the craftsman sent shows in the buyer's chat with him. */
+    /** On the buyer's side: a live card the craftsman sent shows in the buyer's chat with him. */
     @Test
     public void theBuyerSeesTheLiveCardTheCraftsmanSent() throws Exception {
         buyerUid = signInOnline(StandIn.newPhone());
@@ -347,7 +347,7 @@ public class ChatOrderPickJobsTest {
     }
 
     /**
-     * Job J27 (its live tab, the first): the craftsman's rooms (v4/live/list4msg/crafts); the room
+     * The live tab (the first): the craftsman's rooms (v4/live/list4msg/crafts); the room
      * picked goes back to the chat addressed by its session.
      */
     @Test
@@ -374,7 +374,7 @@ public class ChatOrderPickJobsTest {
     }
 
     /**
-     * Job J27 (its other tab, the third): the craftsman's other activities (v4/activity/imTab/list);
+     * The other tab (the third): the craftsman's other activities (v4/activity/imTab/list);
      * the crowdfunding picked goes back to the chat as its page.
      */
     @Test
@@ -397,7 +397,7 @@ public class ChatOrderPickJobsTest {
     }
 
     /**
-     * J27's other tab with nothing to share: once the craftsman has a crowdfunding, tapping the
+     * The other tab with nothing to share: once the craftsman has a crowdfunding, tapping the
      * empty page's icon loads the tab again and lists it.
      */
     @Test
@@ -425,7 +425,7 @@ public class ChatOrderPickJobsTest {
     }
 
     /**
-     * Job J14 (user) from the chat: the craftsman picks one of his works from the action panel's
+     * From the chat: the craftsman picks one of his works from the action panel's
      * goods entry (dj://app/goods/list); it goes out as a work card that the conversation shows.
      */
     @Test

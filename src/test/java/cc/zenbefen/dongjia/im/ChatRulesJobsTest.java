@@ -55,7 +55,7 @@ import okio.ByteString;
 import cc.zenbefen.dongjia.testing.Screen;
 
 /**
- * The rules the private chat (J23, dj://appim/chat) and the messages tab (J24) rest on: a member
+ * The rules the private chat (dj://appim/chat) and the messages tab rest on: a member
  * the other has blocked is refused, an empty text is not sent, a message received unread counts on
  * the messages tab until it is read, a recalled message is recalled on both sides, and a read
  * receipt marks the sender's message read.

@@ -22,7 +22,7 @@ import cc.zenbefen.dongjia.testing.Screen;
 import cc.zenbefen.dongjia.testing.StandIn;
 
 /**
- * Job J29: a signed-in user opens message settings (from Settings, "消息设置") and switches the
+ * Job: a signed-in user opens message settings (from Settings, "消息设置") and switches the
  * in-app private-message notification off; the IM service (service.IMService) keeps it off, and
  * the page shows it off when opened again.
  */

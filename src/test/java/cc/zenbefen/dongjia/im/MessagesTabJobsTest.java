@@ -37,7 +37,7 @@ import cc.zenbefen.dongjia.testing.StandIn;
 import cc.zenbefen.dongjia.testing.Screen;
 
 /**
- * Job J24: a signed-in member opens the messages tab of the main screen and sees their private
+ * Job: a signed-in member opens the messages tab of the main screen and sees their private
  * conversations, newest first, with the other member's name and the last text.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -152,7 +152,7 @@ public class MessagesTabJobsTest {
     }
 
     /**
-     * Job J28: while the chat socket is closed the conversation list shows its offline banner,
+     * While the chat socket is closed the conversation list shows its offline banner,
      * which opens the network help page.
      */
     @Test

@@ -41,7 +41,7 @@ import okhttp3.Dispatcher;
 import okhttp3.OkHttpClient;
 
 /**
- * Job J12: a user the platform bans is signed out at the next request and told so. The server
+ * Job: a user the platform bans is signed out at the next request and told so. The server
  * answers a banned user's request with code 4001; the app's LogoutInterceptor keeps the code and
  * message and posts the forced re-login (portal 10000), which AccountInitializer handles from the
  * top activity of ActivityStack: it signs out and opens the login page, where LoginServiceImpl

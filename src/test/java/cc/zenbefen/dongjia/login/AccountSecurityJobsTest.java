@@ -46,7 +46,7 @@ import cc.zenbefen.dongjia.testing.Screen;
 import cc.zenbefen.dongjia.testing.StandIn;
 
 /**
- * Jobs J16, J13, J15, J25: the signed-in user opens account security from Settings
+ * Jobs: the signed-in user opens account security from Settings
  * (dj://app/user/setting, "账号安全"); from there changes the bound phone
  * (dj://app/account/changephone: the new phone's SMS code, server's hotline under the form) and
  * opens the third-party account list (dj://app/login/manage/thirdbind), whose bind button asks the
@@ -253,7 +253,7 @@ public class AccountSecurityJobsTest {
         assertNull(shadowOf(list).getNextStartedActivity());
     }
 
-    /** Job J16: closing the account opens the web page that tells what cancelling means, which the server serves. */
+    /** Closing the account opens the web page that tells what cancelling means, which the server serves. */
     @Test
     public void closingTheAccountOpensTheCancellationPage() throws Exception {
         Activity security = openAccountSecurity();

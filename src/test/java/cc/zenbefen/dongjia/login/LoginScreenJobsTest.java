@@ -57,8 +57,8 @@ import cc.zenbefen.dongjia.testing.StandIn;
 
 /**
  * Jobs on the login screen (dj://app/account/login, where LoginServiceImpl sends a user who must
- * sign in): J6 signing in with a texted code, after which a new user is offered the first-profile
- * form (J8) and may skip it; J9 resetting a forgotten password from the password form; J6/J29
+ * sign in): signing in with a texted code, after which a new user is offered the first-profile
+ * form and may skip it; resetting a forgotten password from the password form;
  * signing in with WeChat, whose stand-in SDK refuses.
  */
 @RunWith(RobolectricTestRunner.class)

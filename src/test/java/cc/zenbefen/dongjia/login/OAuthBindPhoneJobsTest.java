@@ -44,7 +44,7 @@ import cc.zenbefen.dongjia.testing.Screen;
 import cc.zenbefen.dongjia.testing.StandIn;
 
 /**
- * Job J7 (start): a user signs in with WeChat (the login screen's WeChat icon, dj://app/account/login)
+ * Job: a user signs in with WeChat (the login screen's WeChat icon, dj://app/account/login)
  * whose account has no phone yet; the server says so (-706), the login screen turns to phone
  * binding, and the texted code binds the WeChat account to the phone and signs in. The sign-in
  * SDK's stand-in answers as WeChat would when its user agrees (UMShareAPI.grantNextSignIn).

@@ -29,7 +29,7 @@ import cc.zenbefen.dongjia.standin.StandInServer;
 import cc.zenbefen.dongjia.testing.StandIn;
 
 /**
- * Job J35: the user opens the customer-service chat (dj://app/qiyu, which needs a signed-in
+ * Job: the user opens the customer-service chat (dj://app/qiyu, which needs a signed-in
  * user). The chat asks the server for the robot that answers this kind of user (buyers 1,
  * craftsmen 2) and opens the Qiyu service page under the platform's title.
  */

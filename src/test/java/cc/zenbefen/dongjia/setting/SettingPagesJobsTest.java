@@ -51,13 +51,13 @@ import cc.zenbefen.dongjia.testing.Screen;
 import cc.zenbefen.dongjia.testing.StandIn;
 
 /**
- * Jobs J21–J24, each opened from its row in Settings (dj://app/user/setting) by a signed-in user:
+ * Pages, each opened from its row in Settings (dj://app/user/setting) by a signed-in user:
  * the personalised-recommendation switch in privacy settings, the launch-tasting reminder in
  * message settings, the bidder animation in live settings (each stored on the server as the
  * user's setting), and About with the version and the hotline of the server's configuration;
- * J20, from the profile screen (dj://app/user/editinfo, "职业与兴趣"): gender, career and
- * interests, saved together on the second page; J19 there: the birthday, kept by the server; the
- * avatar's photo permissions, asked through their reason dialog, and once refused the way to the app's settings; J27 from About: recommending the app to a friend
+ * from the profile screen (dj://app/user/editinfo, "职业与兴趣"): gender, career and
+ * interests, saved together on the second page; the birthday there, kept by the server; the
+ * avatar's photo permissions, asked through their reason dialog, and once refused the way to the app's settings; from About: recommending the app to a friend
  * copies the invite link with the user's uid. Settings and the pages its rows open show their
  * title, and their back button closes them.
  */

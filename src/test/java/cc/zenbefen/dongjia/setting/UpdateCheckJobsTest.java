@@ -24,7 +24,7 @@ import cc.zenbefen.dongjia.testing.Screen;
 import cc.zenbefen.dongjia.testing.StandIn;
 
 /**
- * Job J5 from Settings (dj://app/user/setting; signed-out users get the "检查更新" row): the
+ * From Settings (dj://app/user/setting; signed-out users get the "检查更新" row): the
  * server's newest version record, when newer than the app and already due, is offered in the
  * update dialog, whose update button goes to the market; otherwise the app says it is current.
  */

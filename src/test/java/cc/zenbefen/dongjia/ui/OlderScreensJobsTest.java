@@ -32,7 +32,7 @@ import cc.zenbefen.dongjia.user.view.activity.UserSellerPlayBackActivity;
 
 /**
  * Older screens the running app reaches by their routes (H5 pages and pushes hand the app dj://
- * links): J34 the date picker (dj://app/widget/datepicker), J36 the merchant entry agreement
+ * links): the date picker (dj://app/widget/datepicker), the merchant entry agreement
  * (dj://app/login/register/men/licence) and the lots ending soon (dj://app/auction/ending); the
  * titled screens of other areas that links and their callers open leave by their back button.
  */
