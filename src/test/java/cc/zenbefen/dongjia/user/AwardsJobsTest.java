@@ -36,7 +36,7 @@ import cc.zenbefen.dongjia.widgets.recyclerview.LoadMoreAdapter;
 import io.reactivex.disposables.CompositeDisposable;
 
 /**
- * Job J16: the winner of a craftsman's lucky draw opens their prizes (dj://app/user/awards), sees
+ * Job: the winner of a craftsman's lucky draw opens their prizes (dj://app/user/awards), sees
  * each prize with its shop, and gives a work won the delivery address picked from their addresses
  * (dj://app/user/address/choose), which the server keeps for the prize. The buyer 10001 holds the
  * prizes of data/drawAwards.json: a shop coupon and a work won long ago whose address was never

@@ -27,7 +27,7 @@ import cc.zenbefen.dongjia.testing.StandIn;
 import cc.zenbefen.dongjia.testing.Screen;
 
 /**
- * Job J6: a user blocks another (BlackListManager, as the user pages do), finds them in the
+ * Job: a user blocks another (BlackListManager, as the user pages do), finds them in the
  * blacklist (dj://app/user/blacklist, from the privacy settings) and lifts the block there.
  */
 @RunWith(RobolectricTestRunner.class)

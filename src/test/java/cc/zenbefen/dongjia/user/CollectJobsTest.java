@@ -46,7 +46,7 @@ import cc.zenbefen.dongjia.testing.Screen;
 import cc.zenbefen.dongjia.testing.StandIn;
 
 /**
- * Job J7: the user opens their collections (dj://app/user/collect, from the mine tab), sees the
+ * Job: the user opens their collections (dj://app/user/collect, from the mine tab), sees the
  * works they collected, and removes one with a long press.
  */
 @RunWith(RobolectricTestRunner.class)

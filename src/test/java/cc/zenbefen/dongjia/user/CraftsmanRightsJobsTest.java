@@ -27,7 +27,7 @@ import cc.zenbefen.dongjia.testing.StandIn;
 import cc.zenbefen.dongjia.testing.Screen;
 
 /**
- * Job J18 (user): a craftsman buys jade-check rights (dj://app/crafts/rights, the rights choice,
+ * Job: a craftsman buys jade-check rights (dj://app/crafts/rights, the rights choice,
  * then the jade rights page): the buy creates an unpaid balance for the number chosen and opens
  * the pay centre; nothing is granted without payment.
  */

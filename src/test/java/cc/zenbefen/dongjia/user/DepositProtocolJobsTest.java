@@ -24,7 +24,7 @@ import io.reactivex.schedulers.TestScheduler;
 import cc.zenbefen.dongjia.testing.Screen;
 
 /**
- * Job J17 (user): a craftsman reads the deposit agreement (dj://app/deposit/protocol, as the
+ * Job: a craftsman reads the deposit agreement (dj://app/deposit/protocol, as the
  * deposit pages route it); its agree button opens only after a 30-second countdown, and agreeing
  * is stored on the server before the page closes with OK. The countdown runs on a test clock.
  */

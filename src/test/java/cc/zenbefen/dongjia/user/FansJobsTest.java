@@ -21,7 +21,7 @@ import cc.zenbefen.dongjia.testing.Screen;
 import cc.zenbefen.dongjia.testing.StandIn;
 
 /**
- * Job J4: a user opens their fans list (dj://app/user/fansmanager with their uid, from the mine
+ * Job: a user opens their fans list (dj://app/user/fansmanager with their uid, from the mine
  * tab) and sees who follows them, newest first.
  */
 @RunWith(RobolectricTestRunner.class)

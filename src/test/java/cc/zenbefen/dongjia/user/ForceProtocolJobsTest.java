@@ -50,7 +50,7 @@ import cc.zenbefen.dongjia.user.view.fragment.UserCenterSellerFragment;
 import cc.zenbefen.dongjia.user.view.fragment.UserForceProtocolFragmentDialog;
 
 /**
- * Job J19: a craftsman with an updated protocol pending (v3/protocol/list, data/protocols.json)
+ * Job: a craftsman with an updated protocol pending (v3/protocol/list, data/protocols.json)
  * opens the seller view of the mine tab and taps "publish"; the protocol dialog comes first and
  * cannot be put away; only ticking "agree" and submitting (v3/protocol/agree) opens the goods
  * manager, and once agreed the dialog does not come back.

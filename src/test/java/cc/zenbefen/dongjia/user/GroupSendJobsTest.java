@@ -30,7 +30,7 @@ import cc.zenbefen.dongjia.user.view.activity.SelectFansActivity;
 import cc.zenbefen.dongjia.testing.Screen;
 
 /**
- * Job J5: a craftsman sends a group message to fans he picks (the rule page
+ * Job: a craftsman sends a group message to fans he picks (the rule page
  * dj://app/user/groupSendRule, from the fans list, then dj://app/user/selectFans and
  * dj://app/user/groupSend); the server gives him one send a day. He reads back what he sent
  * (dj://app/user/groupSendHistory).

@@ -42,7 +42,7 @@ import cc.zenbefen.dongjia.user.view.fragment.UserMedalListFragment;
 import cc.zenbefen.dongjia.user.widget.UserMedalChooseDialog;
 
 /**
- * Job J8: from the medal wall (dj://app/user/medal) the user opens a medal's detail gallery
+ * Job: from the medal wall (dj://app/user/medal) the user opens a medal's detail gallery
  * (v4/user/medal/detail), shares the medal as a picture, and wears one of their dynamic medals
  * through the chooser (v4/user/medal/dynamic/list, v4/user/medal/install).
  */

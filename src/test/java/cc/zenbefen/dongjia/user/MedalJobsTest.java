@@ -18,7 +18,7 @@ import cc.zenbefen.dongjia.testing.Screen;
 import cc.zenbefen.dongjia.testing.StandIn;
 
 /**
- * Job J8: the user opens their medal wall (dj://app/user/medal, from the mine tab and the medal
+ * Job: the user opens their medal wall (dj://app/user/medal, from the mine tab and the medal
  * popups) and sees how many medals they earned, the last one first.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -62,7 +62,7 @@ import cc.zenbefen.dongjia.user.view.activity.UserMedalListActivity;
 import cc.zenbefen.dongjia.user.view.activity.UserShopAdActivity;
 
 /**
- * Job J1 (user): the Mine tab of a craftsman: the seller view's order shortcuts, and its menu. He
+ * Job: the Mine tab of a craftsman: the seller view's order shortcuts, and its menu. He
  * opens the tab (the seller view) and taps its entries (link types 92 to 94, 90 with addr 1); a
  * buyer taps his (37, 87 to 89, 90 with addr 0); each opens the screen its title names, and the
  * screens that set a title show it and close by their back button.
@@ -162,7 +162,7 @@ public class MineTabJobsTest {
         return activity;
     }
 
-    /** Orders J17 and J27: the seller view's order shortcut row shows the order states. */
+    /** The seller view's order shortcut row shows the order states. */
     @Test
     public void theSellerViewShowsItsOrderShortcuts() throws Exception {
         Activity activity = openMineTab();
@@ -171,7 +171,7 @@ public class MineTabJobsTest {
         Screen.awaitRow(activity, "退款/售后");
     }
 
-    /** Job J1: the seller view's shop row counts the craftsman's works, from the profile the server answers. */
+    /** The seller view's shop row counts the craftsman's works, from the profile the server answers. */
     @Test
     public void theSellerViewCountsTheShopsWorks() throws Exception {
         String works = String.valueOf(server.store().where("goods", "craftsmanId", "10002").size());
@@ -193,7 +193,7 @@ public class MineTabJobsTest {
         });
     }
 
-    /** Job J21: the start's user module takes the menus the server configures (bff/mine/menuConfig). */
+    /** The start's user module takes the menus the server configures (bff/mine/menuConfig). */
     @Test
     public void theSellerMenuIsTheOneTheServerConfigures() throws Exception {
         UserModule.init(RuntimeEnvironment.getApplication());
@@ -218,7 +218,7 @@ public class MineTabJobsTest {
         server.store().insert("popups", popup);
     }
 
-    /** Job J1's popups: closing the medal popup shows the next one, sized as the server says. */
+    /** The Mine tab's popups: closing the medal popup shows the next one, sized as the server says. */
     @Test
     public void closingTheMedalPopupShowsTheNextPopup() throws Exception {
         // The tab loads its popups once the birthday's offers are done, for a user with a birthday.
@@ -244,7 +244,7 @@ public class MineTabJobsTest {
         assertEquals(800, pager.getLayoutParams().height);
     }
 
-    /** Job J1: the follow icon shows the official account's picture the server answers. */
+    /** The follow icon shows the official account's picture the server answers. */
     @Test
     public void theFollowIconShowsTheOfficialAccountsPicture() throws Exception {
         FragmentActivity activity = (FragmentActivity) openMineTab();

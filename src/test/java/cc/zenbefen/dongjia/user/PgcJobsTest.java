@@ -24,7 +24,7 @@ import cc.zenbefen.dongjia.testing.StandIn;
 import cc.zenbefen.dongjia.testing.Screen;
 
 /**
- * Job J15: the user reads a PGC article (dj://app/user/pgc with its pgc_id), sees its author and
+ * Job: the user reads a PGC article (dj://app/user/pgc with its pgc_id), sees its author and
  * the author's works, and follows the author from the article.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -25,7 +25,7 @@ import cc.zenbefen.dongjia.user.view.activity.GoodsListActivity;
 import cc.zenbefen.dongjia.testing.Screen;
 
 /**
- * Job J14 (user): a craftsman picks one of his own works to send (dj://app/goods/list, opened for a
+ * Job: a craftsman picks one of his own works to send (dj://app/goods/list, opened for a
  * result by the chat, the group send and the customer-service chat): the list holds his works on
  * shelf, one at a time is picked, and the pick goes back to the caller as JSON.
  */

@@ -45,7 +45,7 @@ import cc.zenbefen.dongjia.user.view.activity.QRCodeShopShareActivity;
 import cc.zenbefen.dongjia.testing.Screen;
 
 /**
- * Job J20: the craftsman shows his shop's QR card (QRCodeShopShareActivity, started with his uid,
+ * Job: the craftsman shows his shop's QR card (QRCodeShopShareActivity, started with his uid,
  * title and avatar), whose code opens his shop page (WebUrls.getUserUrl), and saves the card to
  * the gallery. The code is drawn by ZXing into the app's cache; the test reads it back.
  */

@@ -42,7 +42,7 @@ import cc.zenbefen.dongjia.user.view.activity.UserShopAdActivity;
 import cc.zenbefen.dongjia.widgets.recyclerview.LoadMoreAdapter;
 
 /**
- * Job J13: the craftsman edits his shop's banner ad (dj://app/user/shop/ad): a live ad is taken
+ * Job: the craftsman edits his shop's banner ad (dj://app/user/shop/ad): a live ad is taken
  * down before it can be edited, its linked work is changed through his shop's works
  * (ShopGoodsSearchActivity) and the ad is put up again; the server keeps one ad a shop, and the
  * shop's homepage shows it and opens its work. The

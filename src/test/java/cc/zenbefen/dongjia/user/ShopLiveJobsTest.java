@@ -29,7 +29,7 @@ import cc.zenbefen.dongjia.testing.StandIn;
 import cc.zenbefen.dongjia.user.view.activity.UserHomeActivity;
 
 /**
- * The live block of a craftsman's shop homepage (v4/shop/homepage/live, job J2): with no room on
+ * The live block of a craftsman's shop homepage (v4/shop/homepage/live): with no room on
  * air it shows his next live as a preview card with its start, and its reminder button books the
  * live (v4/live/book/live) and says so.
  */

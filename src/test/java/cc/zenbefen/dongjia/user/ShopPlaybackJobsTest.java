@@ -26,7 +26,7 @@ import cc.zenbefen.dongjia.user.view.activity.UserHomeActivity;
 import cc.zenbefen.dongjia.user.view.activity.UserSellerPlayBackActivity;
 
 /**
- * Job J12 (from J2): on a craftsman's homepage the story tab shows his live replays
+ * Job: on a craftsman's homepage the story tab shows his live replays
  * (v4/shop/live/playback) under a "all N" link; the link opens the list of all his replays
  * (UserSellerPlayBackActivity), newest first with their length. A live that ended without a
  * recording is no replay.

@@ -26,7 +26,7 @@ import cc.zenbefen.dongjia.user.view.activity.UserShopGoodsCategoryActivity;
 import cc.zenbefen.dongjia.user.view.activity.UserShopSearchActivity;
 
 /**
- * Job J11: on a craftsman's shop the user searches the shop's works by words of the title
+ * Job: on a craftsman's shop the user searches the shop's works by words of the title
  * (UserShopSearchActivity.launch with the shop id, as the seller pages start it).
  */
 @RunWith(RobolectricTestRunner.class)

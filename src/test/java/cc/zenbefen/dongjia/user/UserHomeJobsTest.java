@@ -49,7 +49,7 @@ import cc.zenbefen.dongjia.user.view.fragment.UserHomeBuyerFragment;
 import cc.zenbefen.dongjia.widgets.recyclerview.LoadMoreAdapter;
 
 /**
- * Job J2: from a post or a list the user opens a craftsman's homepage (Router.toUserHome(uid)),
+ * Job: from a post or a list the user opens a craftsman's homepage (Router.toUserHome(uid)),
  * sees the craftsman's name and works, and follows or unfollows him from there.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -248,7 +248,7 @@ public class UserHomeJobsTest {
         assertTrue(home.isFinishing());
     }
 
-    /** Job J32 (trade): the coupons on a craftsman's homepage open the shop's coupon sheet, whose voucher tab sells his coupon packs. */
+    /** The coupons on a craftsman's homepage open the shop's coupon sheet, whose voucher tab sells his coupon packs. */
     @Test
     public void theShopsCouponsOnHisHomepageOpenTheCouponSheet() throws Exception {
         FragmentActivity home = (FragmentActivity) openHomepage(10002);

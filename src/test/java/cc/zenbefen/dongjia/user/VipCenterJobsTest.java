@@ -28,7 +28,7 @@ import cc.zenbefen.dongjia.testing.StandIn;
 import cc.zenbefen.dongjia.testing.Screen;
 
 /**
- * Job J9: the signed-in member opens the VIP centre (dj://app/vip/center, from the mine tab) and
+ * Job: the signed-in member opens the VIP centre (dj://app/vip/center, from the mine tab) and
  * sees his member card: his name and the score the server keeps for him, and the levels.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -23,7 +23,7 @@ import cc.zenbefen.dongjia.testing.StandIn;
 import cc.zenbefen.dongjia.testing.Screen;
 
 /**
- * Job J10 (user): the user sets the member privacy switches (dj://app/user/vipset, from the
+ * Job: the user sets the member privacy switches (dj://app/user/vipset, from the
  * settings page): showing the VIP badge and bidding anonymously are stored on the server and
  * shown again the next time the page opens.
  */
