@@ -50,8 +50,8 @@ public class BarCodeLoginActivity extends BaseActivity {
     @Override
     protected void initViews() {
         setContentView(R.layout.account_activity_bar_code_login);
-        barCodeReader = (BarCodeReaderView) findViewById(R.id.barCodeReaderView);
-        noteText = (TextView) findViewById(R.id.tvNote);
+        barCodeReader = findViewById(R.id.barCodeReaderView);
+        noteText = findViewById(R.id.tvNote);
     }
 
     @Override
