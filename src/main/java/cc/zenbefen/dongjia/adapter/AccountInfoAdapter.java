@@ -72,7 +72,7 @@ public class AccountInfoAdapter extends FragmentStatePagerAdapter {
 		// The label comes from the acount_info string array by position, not from TabInfo.title,
 		// so the array needs at least getCount() entries.
 		View v = LayoutInflater.from(mContext).inflate(R.layout.view_myspace_gallery_tab, viewGroup, false);
-		TextView textView = (TextView) v.findViewById(R.id.custom_tab_text);
+		TextView textView = v.findViewById(R.id.custom_tab_text);
 		textView.setText(mContext.getResources().getStringArray(R.array.acount_info)[i]);
 		return v;
 	}

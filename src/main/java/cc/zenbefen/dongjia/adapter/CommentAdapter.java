@@ -68,17 +68,17 @@ public class CommentAdapter extends BaseAdapter {
 		if (convertView == null) {
 			viewHolder = new ViewHolder();
 			convertView = mInflater.inflate(R.layout.item_comment, null);
-			viewHolder.numTextView = (TextView) convertView
+			viewHolder.numTextView = convertView
 					.findViewById(R.id.textview_num);
-			viewHolder.timeTextView = (TextView) convertView
+			viewHolder.timeTextView = convertView
 					.findViewById(R.id.textview_time);
-			viewHolder.userNameTextView = (TextView) convertView
+			viewHolder.userNameTextView = convertView
 					.findViewById(R.id.textview_username);
-			viewHolder.targetTextView = (TextView) convertView
+			viewHolder.targetTextView = convertView
 					.findViewById(R.id.textview_reply_target);
-			viewHolder.contentTextView = (TextView) convertView
+			viewHolder.contentTextView = convertView
 					.findViewById(R.id.textview_reply_content);
-			viewHolder.imageView = (ImageView) convertView.findViewById(R.id.imageview_avatar);
+			viewHolder.imageView = convertView.findViewById(R.id.imageview_avatar);
 
 			convertView.setTag(viewHolder);
 		} else {

@@ -71,14 +71,14 @@ public class CommentMessageAdapter extends BaseAdapter {
 		if (convertView == null) {
 			viewHolder = new ViewHolder();
 			convertView = mInflater.inflate(R.layout.item_message_praise, null);
-			viewHolder.avatarImageView = (ImageView) convertView.findViewById(R.id.imageview_avatar);
-			viewHolder.timeTextView = (TextView) convertView
+			viewHolder.avatarImageView = convertView.findViewById(R.id.imageview_avatar);
+			viewHolder.timeTextView = convertView
 					.findViewById(R.id.textview_time);
-			viewHolder.userNameTextView = (TextView) convertView
+			viewHolder.userNameTextView = convertView
 					.findViewById(R.id.textview_username);
-			viewHolder.contentTextView = (TextView) convertView
+			viewHolder.contentTextView = convertView
 					.findViewById(R.id.textview_reply_content);
-			viewHolder.postImageView = (SquareImageView) convertView.
+			viewHolder.postImageView = convertView.
 					findViewById(R.id.post_imageview);
 			convertView.setTag(viewHolder);
 		} else {

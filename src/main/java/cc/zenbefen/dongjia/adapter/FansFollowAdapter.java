@@ -42,9 +42,9 @@ public class FansFollowAdapter extends
 
 		public ViewHolder(View v) {
 			super(v);
-			mTextViewUserName = (TextView) v.findViewById(R.id.textview_username);
-			mImageViewAvatar = (ImageView) v.findViewById(R.id.imageview_avatar);
-			mTextViewFollow = (Button) v.findViewById(R.id.textview_fans);
+			mTextViewUserName = v.findViewById(R.id.textview_username);
+			mImageViewAvatar = v.findViewById(R.id.imageview_avatar);
+			mTextViewFollow = v.findViewById(R.id.textview_fans);
 			v.setOnClickListener(this);
 		}
 

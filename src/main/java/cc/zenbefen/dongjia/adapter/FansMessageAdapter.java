@@ -70,11 +70,11 @@ public class FansMessageAdapter extends BaseAdapter {
         if (convertView == null) {
             holder = new ViewHolder();
             convertView = mInflater.inflate(R.layout.item_message_praise, null);
-            holder.avatarImageView = (ImageView) convertView.findViewById(R.id.imageview_avatar);
-            holder.timeTextView = (TextView) convertView.findViewById(R.id.textview_time);
-            holder.userNameTextView = (TextView) convertView.findViewById(R.id.textview_username);
-            holder.contentTextView = (TextView) convertView.findViewById(R.id.textview_reply_content);
-            holder.postImageView = (SquareImageView) convertView.findViewById(R.id.post_imageview);
+            holder.avatarImageView = convertView.findViewById(R.id.imageview_avatar);
+            holder.timeTextView = convertView.findViewById(R.id.textview_time);
+            holder.userNameTextView = convertView.findViewById(R.id.textview_username);
+            holder.contentTextView = convertView.findViewById(R.id.textview_reply_content);
+            holder.postImageView = convertView.findViewById(R.id.post_imageview);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();

@@ -86,7 +86,7 @@ public class FineListAdapter extends BaseRecyclerAdapter {
 
         FineViewHolder(View itemView) {
             super(itemView);
-            image = (ImageView) itemView.findViewById(R.id.image_pgc);
+            image = itemView.findViewById(R.id.image_pgc);
         }
     }
 }

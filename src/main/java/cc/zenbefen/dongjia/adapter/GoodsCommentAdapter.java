@@ -76,11 +76,11 @@ public class GoodsCommentAdapter extends BaseAdapter {
 		if (convertView == null) {
 			convertView = mInflater.inflate(R.layout.item_comment, parent, false);
 			holder = new ViewHolder();
-			holder.numText = (TextView) convertView.findViewById(R.id.textview_num);
-			holder.timeText = (TextView) convertView.findViewById(R.id.textview_time);
-			holder.nameText = (TextView) convertView.findViewById(R.id.textview_username);
-			holder.contentText = (TextView) convertView.findViewById(R.id.textview_reply_content);
-			holder.avatar = (ImageView) convertView.findViewById(R.id.imageview_avatar);
+			holder.numText = convertView.findViewById(R.id.textview_num);
+			holder.timeText = convertView.findViewById(R.id.textview_time);
+			holder.nameText = convertView.findViewById(R.id.textview_username);
+			holder.contentText = convertView.findViewById(R.id.textview_reply_content);
+			holder.avatar = convertView.findViewById(R.id.imageview_avatar);
 			convertView.setTag(holder);
 		} else {
 			holder = (ViewHolder) convertView.getTag();

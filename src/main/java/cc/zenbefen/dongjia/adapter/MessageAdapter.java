@@ -103,11 +103,11 @@ public class MessageAdapter extends BaseAdapter {
         if (convertView == null) {
             holder = new ViewHolder();
             convertView = mInflater.inflate(R.layout.item_message, null);
-            holder.avatarImageView = (ImageView) convertView.findViewById(R.id.imageview_avatar);
-            holder.timeTextView = (TextView) convertView.findViewById(R.id.textview_time);
-            holder.userNameTextView = (TextView) convertView.findViewById(R.id.textview_username);
-            holder.contentTextView = (TextView) convertView.findViewById(R.id.textview_reply_content);
-            holder.coverImageView = (ImageView) convertView.findViewById(R.id.post_img);
+            holder.avatarImageView = convertView.findViewById(R.id.imageview_avatar);
+            holder.timeTextView = convertView.findViewById(R.id.textview_time);
+            holder.userNameTextView = convertView.findViewById(R.id.textview_username);
+            holder.contentTextView = convertView.findViewById(R.id.textview_reply_content);
+            holder.coverImageView = convertView.findViewById(R.id.post_img);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();

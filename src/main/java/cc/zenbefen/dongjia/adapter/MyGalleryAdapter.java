@@ -80,9 +80,9 @@ public class MyGalleryAdapter extends BaseAdapter {
         if (convertView == null) {
             holder = new ViewHolder();
             convertView = mInflater.inflate(R.layout.item_publsh_gallery, null);
-            holder.imageview = (ImageView) convertView.findViewById(R.id.item_img_gridview_folder);
-            holder.priseTextView = (TextView) convertView.findViewById(R.id.item_textview_praise);
-            holder.commentTextView = (TextView) convertView.findViewById(R.id.item_textview_commont);
+            holder.imageview = convertView.findViewById(R.id.item_img_gridview_folder);
+            holder.priseTextView = convertView.findViewById(R.id.item_textview_praise);
+            holder.commentTextView = convertView.findViewById(R.id.item_textview_commont);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();

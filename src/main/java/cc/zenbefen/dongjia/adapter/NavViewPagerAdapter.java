@@ -71,7 +71,7 @@ public class NavViewPagerAdapter extends PagerAdapter {
         });
 
         //按 1024x1024 采样加载图片
-        ImageView imgView = (ImageView) view.findViewById(R.id.imgview);
+        ImageView imgView = view.findViewById(R.id.imgview);
         // Each page decodes its own bitmap. destroyItem only detaches the view.
         Bitmap b = ImageUtils.decodeSampledBitmapFromResourceNoPng(mContext.getResources(), mResIdList.get(position), 1024, 1024);
         imgView.setImageBitmap(b);

@@ -106,10 +106,10 @@ public class OrderListAdapter extends BaseAdapter {
         final ActionButtonsHolder buttons;
 
         ViewHolder(View view) {
-            coverView = (ImageView) view.findViewById(R.id.iv_cover);
-            titleView = (TextView) view.findViewById(R.id.tv_title);
-            userView = (TextView) view.findViewById(R.id.tv_username);
-            priceView = (TextView) view.findViewById(R.id.tv_price);
+            coverView = view.findViewById(R.id.iv_cover);
+            titleView = view.findViewById(R.id.tv_title);
+            userView = view.findViewById(R.id.tv_username);
+            priceView = view.findViewById(R.id.tv_price);
             buttons = new ActionButtonsHolder(view);
         }
 

@@ -55,7 +55,7 @@ public class PgcAdapter extends BaseAdapter {
             // Passing parent with false applies the parent's layout params without attaching the
             // view.
             convertView = LayoutInflater.from(mContext).inflate(R.layout.item_pgc, parent, false);
-            viewHolder.img = (ImageView) convertView.findViewById(R.id.image_pgc);
+            viewHolder.img = convertView.findViewById(R.id.image_pgc);
             convertView.setTag(viewHolder);
         }
 

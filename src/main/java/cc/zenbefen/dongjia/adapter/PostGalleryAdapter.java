@@ -96,11 +96,11 @@ public class PostGalleryAdapter  extends BaseAdapter {
         if (convertView == null) {
             holder = new ViewHolder();
             convertView = mInflater.inflate(R.layout.item_publsh_gallery, null);
-            holder.imageview = (ImageView) convertView
+            holder.imageview = convertView
                     .findViewById(R.id.item_img_gridview_folder);
-            holder.priseTextView = (TextView)convertView
+            holder.priseTextView = convertView
                     .findViewById(R.id.item_textview_praise);
-            holder.commentTextView = (TextView)convertView
+            holder.commentTextView = convertView
                     .findViewById(R.id.item_textview_commont);
             convertView.setTag(holder);
         } else {

@@ -67,7 +67,7 @@ public class PostImageAdapter extends BaseAdapter {
             holder = new ViewHolder();
 
             convertView = mInflater.inflate(R.layout.item_post_picture, null);
-            holder.imageview = (ImageView) convertView
+            holder.imageview = convertView
                     .findViewById(R.id.item_img_gridview);
             convertView.setTag(holder);
         } else {

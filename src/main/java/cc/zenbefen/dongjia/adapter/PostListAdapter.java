@@ -108,18 +108,18 @@ public class PostListAdapter extends BaseAdapter {
         if (view == null) {
             view = LayoutInflater.from(mContext).inflate(R.layout.item_post, vg, false);
             holder = new ViewHolderPostSingle();
-            holder.userName = (TextView) view.findViewById(R.id.textview_username);
-            holder.publishTime = (TextView) view.findViewById(R.id.textview_publish_time);
-            holder.publishLoc = (TextView) view.findViewById(R.id.textview_addr);
-            holder.avatar = (ImageView) view.findViewById(R.id.imageview_avatar);
-            holder.photo = (ImageView) view.findViewById(R.id.imageview_image);
-            holder.content = (TextView) view.findViewById(R.id.textview_content);
-            holder.praise = (TextView) view.findViewById(R.id.textview_praise);
-            holder.share = (TextView) view.findViewById(R.id.textview_apply);
-            holder.comment = (TextView) view.findViewById(R.id.textview_comment);
-            holder.adminTag= (ImageView) view.findViewById(R.id.imageview_admin);
-            holder.fineTag= (ImageView) view.findViewById(R.id.imageview_fine);
-            holder.tagView= (AutoNewLineLayout)view.findViewById(R.id.tagview);
+            holder.userName = view.findViewById(R.id.textview_username);
+            holder.publishTime = view.findViewById(R.id.textview_publish_time);
+            holder.publishLoc = view.findViewById(R.id.textview_addr);
+            holder.avatar = view.findViewById(R.id.imageview_avatar);
+            holder.photo = view.findViewById(R.id.imageview_image);
+            holder.content = view.findViewById(R.id.textview_content);
+            holder.praise = view.findViewById(R.id.textview_praise);
+            holder.share = view.findViewById(R.id.textview_apply);
+            holder.comment = view.findViewById(R.id.textview_comment);
+            holder.adminTag= view.findViewById(R.id.imageview_admin);
+            holder.fineTag= view.findViewById(R.id.imageview_fine);
+            holder.tagView= view.findViewById(R.id.tagview);
             view.setTag(holder);
         }
         putDataToView(i, type, view, data);

@@ -79,20 +79,20 @@ public class PostListsAdapter extends BaseAdapter {
         if (view == null) {
             view = LayoutInflater.from(mContext).inflate(R.layout.item_post, viewGroup, false);
             viewHolder = new ViewHolder();
-            viewHolder.userName = (TextView) view.findViewById(R.id.textview_username);
-            viewHolder.avatar = (ImageView) view.findViewById(R.id.imageview_avatar);
-            viewHolder.photo = (ImageView) view.findViewById(R.id.imageview_image);
-            viewHolder.content = (TextView) view.findViewById(R.id.textview_content);
-            viewHolder.praise = (TextView) view.findViewById(R.id.textview_praise);
+            viewHolder.userName = view.findViewById(R.id.textview_username);
+            viewHolder.avatar = view.findViewById(R.id.imageview_avatar);
+            viewHolder.photo = view.findViewById(R.id.imageview_image);
+            viewHolder.content = view.findViewById(R.id.textview_content);
+            viewHolder.praise = view.findViewById(R.id.textview_praise);
             viewHolder.layoutPraise = view.findViewById(R.id.layout_priase);
             viewHolder.layoutFollow = view.findViewById(R.id.layout_action_follow);
             viewHolder.commentLayout =view.findViewById(R.id.layout_comment);
             viewHolder.chatBtnLayout = view.findViewById(R.id.layout_chat);
             viewHolder.shareBtnLayout = view.findViewById(R.id.layout_share);
-            viewHolder.share = (TextView) view.findViewById(R.id.textview_apply);
-            viewHolder.comment = (TextView) view.findViewById(R.id.textview_comment);
-            viewHolder.adminTag = (ImageView) view.findViewById(R.id.imageview_admin);
-            viewHolder.fineTag = (ImageView) view.findViewById(R.id.imageview_fine);
+            viewHolder.share = view.findViewById(R.id.textview_apply);
+            viewHolder.comment = view.findViewById(R.id.textview_comment);
+            viewHolder.adminTag = view.findViewById(R.id.imageview_admin);
+            viewHolder.fineTag = view.findViewById(R.id.imageview_fine);
             view.setTag(viewHolder);
         } else {
             viewHolder = (ViewHolder) view.getTag();

@@ -185,11 +185,11 @@ public class RecycleViewFansAdapter extends RecyclerView.Adapter<RecycleViewFans
 
         public ViewHolder(View v) {
             super(v);
-            mTextViewUserName = (TextView) v.findViewById(R.id.textview_username);
-            mImageViewAvatar = (ImageView) v.findViewById(R.id.imageview_avatar);
+            mTextViewUserName = v.findViewById(R.id.textview_username);
+            mImageViewAvatar = v.findViewById(R.id.imageview_avatar);
             // The follow button is textview_fans. Its parent must also contain imageview_follow,
             // which setFollowBtn looks up.
-            mTextViewFollow = (TextView) v.findViewById(R.id.textview_fans);
+            mTextViewFollow = v.findViewById(R.id.textview_fans);
             v.setOnClickListener(this);
         }
 

@@ -184,10 +184,10 @@ public class RecycleViewFollowsAdapter extends RecyclerView.Adapter<RecycleViewF
 
         public ViewHolder(View v) {
             super(v);
-            mTextViewUserName = (TextView) v.findViewById(R.id.textview_username);
-            mImageViewAvatar = (ImageView) v.findViewById(R.id.imageview_avatar);
+            mTextViewUserName = v.findViewById(R.id.textview_username);
+            mImageViewAvatar = v.findViewById(R.id.imageview_avatar);
             // The button is textview_follows. Its parent must contain imageview_follow.
-            mTextViewFollow = (TextView) v.findViewById(R.id.textview_follows);
+            mTextViewFollow = v.findViewById(R.id.textview_follows);
             v.setOnClickListener(this);
         }
 

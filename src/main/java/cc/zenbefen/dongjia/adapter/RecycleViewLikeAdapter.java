@@ -89,7 +89,7 @@ public class RecycleViewLikeAdapter extends RecyclerView.Adapter<RecycleViewLike
         public ViewHolder(View v) {
             super(v);
             // item_like must contain a view with id item_avatar.
-            mImageViewAvatar = (ImageView) v.findViewById(R.id.item_avatar);
+            mImageViewAvatar = v.findViewById(R.id.item_avatar);
 
         }
 

@@ -88,8 +88,8 @@ public class RecycleViewMenAdapter extends RecyclerView.Adapter<RecycleViewMenAd
          */
         public ViewHolder(View v) {
             super(v);
-            mImageViewAvatar = (ImageView) v.findViewById(R.id.item_avatar);
-            nameTextView = (TextView) v.findViewById(R.id.item_name);
+            mImageViewAvatar = v.findViewById(R.id.item_avatar);
+            nameTextView = v.findViewById(R.id.item_name);
 
         }
 

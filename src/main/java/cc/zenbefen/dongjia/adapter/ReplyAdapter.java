@@ -131,11 +131,11 @@ public class ReplyAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = LayoutInflater.from(mContext).inflate(R.layout.item_message, parent, false);
             holder = new ViewHolder();
-            holder.avatarImageView = (ImageView) convertView.findViewById(R.id.imageview_avatar);
-            holder.userNameTextView = (TextView) convertView.findViewById(R.id.textview_username);
-            holder.contentTextView = (TextView) convertView.findViewById(R.id.textview_reply_content);
-            holder.timeTextView = (TextView) convertView.findViewById(R.id.textview_time);
-            holder.coverImageView = (ImageView) convertView.findViewById(R.id.post_img);
+            holder.avatarImageView = convertView.findViewById(R.id.imageview_avatar);
+            holder.userNameTextView = convertView.findViewById(R.id.textview_username);
+            holder.contentTextView = convertView.findViewById(R.id.textview_reply_content);
+            holder.timeTextView = convertView.findViewById(R.id.textview_time);
+            holder.coverImageView = convertView.findViewById(R.id.post_img);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();

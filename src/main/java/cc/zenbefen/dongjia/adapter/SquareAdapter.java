@@ -66,9 +66,9 @@ public class SquareAdapter extends BaseAdapter {
             holder = new ViewHolder();
             // Inflated with a null parent, so layout params on the XML root are not applied.
             convertView = mInflater.inflate(R.layout.item_taglayout, null);
-            holder.recyclerView = (RecyclerView) convertView.findViewById(R.id.recyclerView);
+            holder.recyclerView = convertView.findViewById(R.id.recyclerView);
 
-            holder.titleTextView = (TextView) convertView.findViewById(R.id.tag_title);
+            holder.titleTextView = convertView.findViewById(R.id.tag_title);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();
@@ -143,7 +143,7 @@ public class SquareAdapter extends BaseAdapter {
 
         public RecyclerViewViewHolder(View v) {
             super(v);
-            mImageViewAvatar = (ImageView) v.findViewById(R.id.item_cover);
+            mImageViewAvatar = v.findViewById(R.id.item_cover);
         }
 
         @Override

@@ -55,9 +55,9 @@ public class TraceAdapter extends BaseAdapter {
             convertView = LayoutInflater.from(context).inflate(R.layout.order_postal_detail_item, parent, false);
         }
         View topLine = convertView.findViewById(R.id.v_line_top);
-        ImageView icon = (ImageView) convertView.findViewById(R.id.iv_image);
-        TextView title = (TextView) convertView.findViewById(R.id.tv_title);
-        TextView subtitle = (TextView) convertView.findViewById(R.id.tv_subtitle);
+        ImageView icon = convertView.findViewById(R.id.iv_image);
+        TextView title = convertView.findViewById(R.id.tv_title);
+        TextView subtitle = convertView.findViewById(R.id.tv_subtitle);
         Logistics.TrackItem item = traces.get(position);
         if (position == 0) {
             topLine.setVisibility(View.INVISIBLE);

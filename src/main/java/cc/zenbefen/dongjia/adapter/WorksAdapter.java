@@ -143,11 +143,11 @@ public class WorksAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
         WorksViewHolder(View itemView) {
             super(itemView);
-            cover = (ImageView) itemView.findViewById(R.id.ivCover);
-            title = (TextView) itemView.findViewById(R.id.tvTitle);
-            city = (TextView) itemView.findViewById(R.id.tvCity);
-            username = (TextView) itemView.findViewById(R.id.tvUsername);
-            price = (TextView) itemView.findViewById(R.id.tvPrice);
+            cover = itemView.findViewById(R.id.ivCover);
+            title = itemView.findViewById(R.id.tvTitle);
+            city = itemView.findViewById(R.id.tvCity);
+            username = itemView.findViewById(R.id.tvUsername);
+            price = itemView.findViewById(R.id.tvPrice);
         }
     }
 }
