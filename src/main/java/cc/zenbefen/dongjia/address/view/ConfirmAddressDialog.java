@@ -81,9 +81,9 @@ public class ConfirmAddressDialog {
      * again to replace the text.
      */
     public ConfirmAddressDialog bindInfo(String name, String phone, String address) {
-        TextView mTvName = (TextView) dialogView.findViewById(R.id.tv_name);
-        TextView mTvTel = (TextView) dialogView.findViewById(R.id.tv_phone);
-        TextView mTvAddress = (TextView) dialogView.findViewById(R.id.tv_address);
+        TextView mTvName = dialogView.findViewById(R.id.tv_name);
+        TextView mTvTel = dialogView.findViewById(R.id.tv_phone);
+        TextView mTvAddress = dialogView.findViewById(R.id.tv_address);
         mTvName.setText(name);
         mTvTel.setText(phone);
         mTvAddress.setText(address);
