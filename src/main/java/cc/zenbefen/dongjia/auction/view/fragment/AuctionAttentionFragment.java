@@ -96,8 +96,8 @@ public class AuctionAttentionFragment extends BaseFragment {
 
     @Override
     protected void initViews(View view) {
-        recyclerView = (RecyclerView) view.findViewById(R.id.recycler_view);
-        refreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.refresh_layout);
+        recyclerView = view.findViewById(R.id.recycler_view);
+        refreshLayout = view.findViewById(R.id.refresh_layout);
         LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
         adapter = new AuctionAttentionAdapter(getContext());
         recyclerHelper = LoadMoreHelper2.create(recyclerView, layoutManager, adapter);
