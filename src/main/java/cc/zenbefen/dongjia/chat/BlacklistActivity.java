@@ -68,8 +68,8 @@ public class BlacklistActivity extends Activity {
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.activity_black_list);
-        emptyLayout = (EmptyLayout) findViewById(R.id.empty_layout);
-        listView = (ListView) findViewById(R.id.list);
+        emptyLayout = findViewById(R.id.empty_layout);
+        listView = findViewById(R.id.list);
         // No adapter exists yet here, so this always shows the empty layout until loadBlacklist
         // succeeds.
         refreshEmptyState();
@@ -242,8 +242,8 @@ public class BlacklistActivity extends Activity {
                 newView = View.inflate(context, R.layout.row_contact, null);
             }
 
-            TextView nameTextview = (TextView) newView.findViewById(R.id.name);
-            ImageView avatar = (ImageView)newView.findViewById(R.id.avatar);
+            TextView nameTextview = newView.findViewById(R.id.name);
+            ImageView avatar = newView.findViewById(R.id.avatar);
 
             String UrlPrefix = ImageUrlUtils.toFullUrl(getBlack(position).getAvatar());
             Glide.with(context).load(UrlPrefix).centerCrop().into(avatar);
