@@ -50,7 +50,7 @@ public class PhoneCodeLayout extends FrameLayout {
 
     private void updateHelpText() {
         String phone = AppPreference.getInstance().getSystemServicePhone();
-        TextView textView = (TextView) findViewById(R.id.text);
+        TextView textView = findViewById(R.id.text);
         textView.setText(Html.fromHtml(getContext().getString(R.string.text_verify_code_help, phone)));
     }
 

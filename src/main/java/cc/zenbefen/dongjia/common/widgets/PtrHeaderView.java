@@ -37,8 +37,8 @@ public class PtrHeaderView extends FrameLayout implements PtrUIHandler {
         // Attaches the layout into this view, and must come before the lookups below.
         inflate(getContext(), R.layout.layout_refresh_header, this);
 
-        arrowImage = (ImageView) findViewById(R.id.image);
-        progressBar = (ProgressBar) findViewById(R.id.progress);
+        arrowImage = findViewById(R.id.image);
+        progressBar = findViewById(R.id.progress);
 
     }
 
