@@ -172,9 +172,9 @@ public class ActivityPageActivity extends BaseActivity {
         // A missing tab index opens the first tab.
         mCurrentIndex = getIntent().getIntExtra(INTENT_TAB_IDX, INDEX_NEW);
         toolbar = findViewById(R.id.toolbar);
-        shareButton = (AppCompatImageButton) findViewById(R.id.btnToolbarShare);
-        backButton = (AppCompatImageButton) findViewById(R.id.btnToolbarBack);
-        appBarLayout = (AppBarLayout) findViewById(R.id.layoutAppbar);
+        shareButton = findViewById(R.id.btnToolbarShare);
+        backButton = findViewById(R.id.btnToolbarBack);
+        appBarLayout = findViewById(R.id.layoutAppbar);
 
         avatarLayout = findViewById(R.id.layoutAvatar);
 
@@ -191,18 +191,18 @@ public class ActivityPageActivity extends BaseActivity {
         craftsmanCountView = findViewById(R.id.tv_unite_craftsman_cnt);
         timeView = findViewById(R.id.tv_activity_time);
 
-        descriptionView = (TextView) findViewById(R.id.tv_activity_rule);//活动规则
-        prizeLayout = (LinearLayout) findViewById(R.id.layout_prize);//奖品提示
+        descriptionView = findViewById(R.id.tv_activity_rule);//活动规则
+        prizeLayout = findViewById(R.id.layout_prize);//奖品提示
 
         expandLayout = findViewById(R.id.layoutExpand);
-        expandText = (TextView) findViewById(R.id.tvExpand);
-        expandStatusImage = (ImageView) findViewById(R.id.ivExpandStatus);
+        expandText = findViewById(R.id.tvExpand);
+        expandStatusImage = findViewById(R.id.ivExpandStatus);
 
-        tabLayout = (TabLayout) findViewById(R.id.tabs);
+        tabLayout = findViewById(R.id.tabs);
         searchTypeView = findViewById(R.id.tv_search_type);
         filterImage = findViewById(R.id.ivShaixuan);
 
-        viewPager = (ViewPager) findViewById(R.id.viewPager);
+        viewPager = findViewById(R.id.viewPager);
         joinLayout = findViewById(R.id.layout_join_activity);
 
         LoadingDialog.show3(this);
@@ -391,7 +391,7 @@ public class ActivityPageActivity extends BaseActivity {
         initAndAddFragments();
         String[] tabTitles = new String[]{"全部参与", "同好交流"};
 
-        tabLayout = (TabLayout) findViewById(R.id.tabs);
+        tabLayout = findViewById(R.id.tabs);
 
         // The two titles must line up with the two entries built by initAndAddFragments.
         FragmentListAdapter pagerAdapter = new FragmentListAdapter(ActivityPageActivity.this, tabTitles,

@@ -145,9 +145,9 @@ public class CraftUpdateFragment extends BaseFragment {
 
     @Override
     protected void initView(View view) {
-        recyclerView = (RecyclerView) view.findViewById(R.id.recyclerView);
-        refreshLayout = (RefreshFrameLayout) view.findViewById(R.id.refresh_layout);
-        statusLayout = (StatusLayout) view.findViewById(R.id.statusLayout);
+        recyclerView = view.findViewById(R.id.recyclerView);
+        refreshLayout = view.findViewById(R.id.refresh_layout);
+        statusLayout = view.findViewById(R.id.statusLayout);
         topButton = view.findViewById(R.id.btn_top);
 
         setupRecyclerView();

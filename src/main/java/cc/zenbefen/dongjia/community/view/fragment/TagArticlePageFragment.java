@@ -127,9 +127,9 @@ public class TagArticlePageFragment extends BaseFragment {
 
     @Override
     protected void bindViews(View rootView) {
-        statusLayout = (StatusLayout) rootView.findViewById(R.id.statusLayout);
-        refreshLayout = (RefreshFrameLayout) rootView.findViewById(R.id.refresh_layout);
-        recyclerView = (RecyclerView) rootView.findViewById(R.id.recyclerView);
+        statusLayout = rootView.findViewById(R.id.statusLayout);
+        refreshLayout = rootView.findViewById(R.id.refresh_layout);
+        recyclerView = rootView.findViewById(R.id.recyclerView);
     }
 
     @Override

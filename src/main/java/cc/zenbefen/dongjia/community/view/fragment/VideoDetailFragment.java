@@ -180,7 +180,7 @@ public class VideoDetailFragment extends BaseFragmentX {
 		content = view.findViewById(R.id.tvContent);
 		groupLayout = view.findViewById(R.id.layoutGroup);
 		groupCover = view.findViewById(R.id.ivGroupCover);
-		priceRmb = (TextView) view.findViewById(R.id.tv_rmb);
+		priceRmb = view.findViewById(R.id.tv_rmb);
 		groupTitle = view.findViewById(R.id.tvGroupTitle);
 		groupTail = view.findViewById(R.id.ivGroupTail);
 		goodsLayout = view.findViewById(R.id.layoutGoods);
