@@ -100,12 +100,12 @@ public class CrowdingHolder extends CubeViewHolder {
     public CrowdingHolder(View itemView) {
         super(itemView);
 
-        layout = (ConstraintLayout) itemView.findViewById(R.id.constraintLayout);
-        directChildLayout = (ConstraintLayout) itemView.findViewById(R.id.cl_direct_child);
-        titleView = (TextView) itemView.findViewById(R.id.tv_crowding_title);
-        moreView = (TextView) itemView.findViewById(R.id.tv_more);
-        arrowView = (AppCompatImageView) itemView.findViewById(R.id.iv_more_arrow);
-        recyclerView = (BannerRecycleView) itemView.findViewById(R.id.recyclerView);
+        layout = itemView.findViewById(R.id.constraintLayout);
+        directChildLayout = itemView.findViewById(R.id.cl_direct_child);
+        titleView = itemView.findViewById(R.id.tv_crowding_title);
+        moreView = itemView.findViewById(R.id.tv_more);
+        arrowView = itemView.findViewById(R.id.iv_more_arrow);
+        recyclerView = itemView.findViewById(R.id.recyclerView);
 
         indicator = itemView.findViewById(R.id.simple_indicator);
 

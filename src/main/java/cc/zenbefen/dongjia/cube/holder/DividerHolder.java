@@ -24,7 +24,7 @@ public class DividerHolder extends CubeViewHolder {
     public DividerHolder(View itemView) {
         super(itemView);
 
-        layout = (ConstraintLayout) itemView.findViewById(R.id.constraintLayout);
+        layout = itemView.findViewById(R.id.constraintLayout);
         divider = itemView.findViewById(R.id.divider);
     }
 

@@ -27,8 +27,8 @@ public class ImageHolder extends CubeViewHolder {
     public ImageHolder(View itemView) {
         super(itemView);
 
-        layout = (ConstraintLayout) itemView.findViewById(R.id.constraintLayout);
-        imageView = (ImageView) itemView.findViewById(R.id.image);
+        layout = itemView.findViewById(R.id.constraintLayout);
+        imageView = itemView.findViewById(R.id.image);
     }
 
     @Override

@@ -84,27 +84,27 @@ public class LiveHolder extends CubeViewHolder {
     public LiveHolder(View itemView) {
         super(itemView);
         this.context = itemView.getContext();
-        layout = (ConstraintLayout) itemView.findViewById(R.id.constraintLayout);
-        recyclerView = (BannerRecycleView) itemView.findViewById(R.id.recyclerView);
-        nameView = (TextView) itemView.findViewById(R.id.tv_live_name);
-        moreView = (TextView) itemView.findViewById(R.id.tv_more);
+        layout = itemView.findViewById(R.id.constraintLayout);
+        recyclerView = itemView.findViewById(R.id.recyclerView);
+        nameView = itemView.findViewById(R.id.tv_live_name);
+        moreView = itemView.findViewById(R.id.tv_more);
         titleLayout = itemView.findViewById(R.id.cl_title);
-        arrowView = (ImageView) itemView.findViewById(R.id.iv_more_arrow);
+        arrowView = itemView.findViewById(R.id.iv_more_arrow);
 
-        coverView = (ImageView) itemView.findViewById(R.id.iv_header_cover);
-        avatarView = (ImageView) itemView.findViewById(R.id.iv_header_avatar);
-        headerNameView = (TextView) itemView.findViewById(R.id.tv_header_name);
-        goldMedalView = (ImageView) itemView.findViewById(R.id.iv_gold_medal);
-        roomNameView = (TextView) itemView.findViewById(R.id.tv_room_name);
-        liveStateView = (TextView) itemView.findViewById(R.id.tv_live_state);
+        coverView = itemView.findViewById(R.id.iv_header_cover);
+        avatarView = itemView.findViewById(R.id.iv_header_avatar);
+        headerNameView = itemView.findViewById(R.id.tv_header_name);
+        goldMedalView = itemView.findViewById(R.id.iv_gold_medal);
+        roomNameView = itemView.findViewById(R.id.tv_room_name);
+        liveStateView = itemView.findViewById(R.id.tv_live_state);
         bigModeLayout = itemView.findViewById(R.id.cl_big_mode_live);
 
-        videoView = (TXCloudVideoView) itemView.findViewById(R.id.list_video_view);
-        statusView = (ImageView) itemView.findViewById(R.id.ivStatus);
-        jumpView = (BouncingView) itemView.findViewById(R.id.radio_jump_view);
+        videoView = itemView.findViewById(R.id.list_video_view);
+        statusView = itemView.findViewById(R.id.ivStatus);
+        jumpView = itemView.findViewById(R.id.radio_jump_view);
         progressLayout = itemView.findViewById(R.id.ll_progress);
 
-        couponView = (ImageView) itemView.findViewById(R.id.iv_coupon);
+        couponView = itemView.findViewById(R.id.iv_coupon);
 
         indicator = itemView.findViewById(R.id.cube_indicator);
 
