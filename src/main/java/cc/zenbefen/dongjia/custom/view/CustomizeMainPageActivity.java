@@ -309,7 +309,7 @@ public class CustomizeMainPageActivity extends BaseActivity {
     }
 
     private void initRecyclerView() {
-        recyclerView = (RecyclerView) findViewById(R.id.rl_custom_type_selector);
+        recyclerView = findViewById(R.id.rl_custom_type_selector);
         layoutManager = new LinearLayoutManager(this, RecyclerView.HORIZONTAL, false);
         recyclerView.setLayoutManager(layoutManager);
     }

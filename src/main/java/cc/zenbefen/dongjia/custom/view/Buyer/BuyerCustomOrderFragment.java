@@ -220,7 +220,7 @@ public class BuyerCustomOrderFragment extends BaseFragment {
         // reloads from page 1.
         statusLayout.setStatus(3);
         statusLayout.setErrorClickListener(v -> refreshList());
-        refreshLayout = (RefreshFrameLayout) contentView.findViewById(R.id.refresh_layout);
+        refreshLayout = contentView.findViewById(R.id.refresh_layout);
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh() {
