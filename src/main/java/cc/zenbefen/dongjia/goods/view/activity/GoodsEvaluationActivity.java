@@ -80,8 +80,8 @@ public class GoodsEvaluationActivity extends BaseActivity {
         setContentView(R.layout.goods_activity_evaluation);
         setToolbarTitle("评价");
 
-        tabLayout = (TabLayout) findViewById(R.id.tabs);
-        viewPager = (ViewPager) findViewById(R.id.view_pager);
+        tabLayout = findViewById(R.id.tabs);
+        viewPager = findViewById(R.id.view_pager);
         // Only the current page's fragment is resumed. The other one is held at STARTED.
         pagerAdapter = new EvaluationPagerAdapter(getSupportFragmentManager(), FragmentStatePagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
         viewPager.setAdapter(pagerAdapter);

@@ -88,12 +88,12 @@ public class GoodsManagerActivity extends BaseActivity {
         setContentView(R.layout.goods_activity_goods_manager);
         setToolbarTitle("作品管理");
 
-        this.viewPager = (LimitScrollViewPager) findViewById(R.id.viewPager);
-        this.tabLayout = (TabLayout) findViewById(R.id.tabLayout);
-        this.rightTextView = (TextView) findViewById(R.id.tvRight);
+        this.viewPager = findViewById(R.id.viewPager);
+        this.tabLayout = findViewById(R.id.tabLayout);
+        this.rightTextView = findViewById(R.id.tvRight);
         this.searchLayout = findViewById(R.id.layoutSearch);
-        this.searchEditText = (EditText) findViewById(R.id.etSearch);
-        this.confirmButton = (TextView) findViewById(R.id.tvConfirm);
+        this.searchEditText = findViewById(R.id.etSearch);
+        this.confirmButton = findViewById(R.id.tvConfirm);
         this.coverView = findViewById(R.id.coverView);
         this.confirmLayout = findViewById(R.id.layoutConfirm);
     }

@@ -47,9 +47,9 @@ public class GoodsSearchInputActivity extends BaseActivity {
     protected void initViews() {
         setContentView(R.layout.goods_activity_goods_search_input);
 
-        this.searchButton = (TextView) findViewById(R.id.tvSearch);
-        this.searchEditText = (EditText) findViewById(R.id.etSearch);
-        this.clearButton = (ImageView) findViewById(R.id.ivClear);
+        this.searchButton = findViewById(R.id.tvSearch);
+        this.searchEditText = findViewById(R.id.etSearch);
+        this.clearButton = findViewById(R.id.ivClear);
     }
 
     @Override

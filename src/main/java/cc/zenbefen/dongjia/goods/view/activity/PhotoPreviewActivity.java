@@ -53,8 +53,8 @@ public class PhotoPreviewActivity extends BaseActivity {
         setContentView(R.layout.goods_activity_photo_preview);
         setToolbarTitle("图片预览");
 
-        this.viewPager = (ViewPager) this.findViewById(R.id.viewPager);
-        this.pageCounter = (TextView) this.findViewById(R.id.page_counter);
+        this.viewPager = this.findViewById(R.id.viewPager);
+        this.pageCounter = this.findViewById(R.id.page_counter);
 
         // Order matters. The adapter is created in loadExtras and the right-button listener in
         // setupToolbar, and refreshPageState reads both.

@@ -328,17 +328,17 @@ public class GoodsDetailShareFragment extends BaseFragmentX {
     private void fillPosterView(ShareInfo shareInfo) {
         // Inflated with no parent, so it is rendered off screen and not attached to this fragment.
         View layout = LayoutInflater.from(getContext()).inflate(R.layout.goods_poster_detail, null, false);
-        ImageView cover = (ImageView) layout.findViewById(R.id.iv_cover);
-        TextView title = (TextView) layout.findViewById(R.id.tv_title);
+        ImageView cover = layout.findViewById(R.id.iv_cover);
+        TextView title = layout.findViewById(R.id.tv_title);
         title.setText(goodDetail.getGoodsTitle());
-        ImageView qrcode = (ImageView) layout.findViewById(R.id.iv_qrcode);
-        TextView userName = (TextView) layout.findViewById(R.id.tv_username);
+        ImageView qrcode = layout.findViewById(R.id.iv_qrcode);
+        TextView userName = layout.findViewById(R.id.tv_username);
         if (seller != null) {
             userName.setText(seller.getUsername());
         }
-        ImageView avatar = (ImageView) layout.findViewById(R.id.iv_avatar);
+        ImageView avatar = layout.findViewById(R.id.iv_avatar);
 
-        TextView price = (TextView) layout.findViewById(R.id.tv_price);
+        TextView price = layout.findViewById(R.id.tv_price);
         // The promotion price is used only when it is positive. Prices are in fen: 12990 fen is
         // 129.90 yuan.
         if (goodDetail.getPromotionPrice() > 0) {
