@@ -24,7 +24,7 @@ public class AboutActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.hf_activity_about);
 
-        webView = (WebView) findViewById(R.id.webView);
+        webView = findViewById(R.id.webView);
         // Color 0 is fully transparent, so the layout's background shows behind the page instead
         // of the WebView's own fill.
         webView.setBackgroundColor(0); // 设置背景色

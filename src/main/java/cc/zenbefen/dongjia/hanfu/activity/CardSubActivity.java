@@ -97,13 +97,13 @@ public class CardSubActivity extends AppCompatActivity {
         ActivityHelper.init(this);
 
         initTitleBar();
-        titleImage = (ImageView) findViewById(R.id.iv_title);
-        descText = (TextView) findViewById(R.id.tv_desc);
-        indexLast = (TextView) findViewById(R.id.tv_indicator_index_last);
-        indexCurrent = (TextView) findViewById(R.id.tv_indicator_index_cur);
-        indexCount = (TextView) findViewById(R.id.tv_indicator_count);
+        titleImage = findViewById(R.id.iv_title);
+        descText = findViewById(R.id.tv_desc);
+        indexLast = findViewById(R.id.tv_indicator_index_last);
+        indexCurrent = findViewById(R.id.tv_indicator_index_cur);
+        indexCount = findViewById(R.id.tv_indicator_count);
 
-        CylinderView cylinderView = (CylinderView) findViewById(R.id.cylinder_view);
+        CylinderView cylinderView = findViewById(R.id.cylinder_view);
         cylinderView.setData(titles, descs, DimenUtil.dpToPx(this, 70f), DimenUtil.dpToPx(this, 160f));
         cylinderView.setOnItemClickListener(new OnItemClickListener() {
             @Override

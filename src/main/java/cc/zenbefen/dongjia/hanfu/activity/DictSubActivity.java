@@ -96,7 +96,7 @@ public class DictSubActivity extends AppCompatActivity {
         // The header is given to the adapter before the adapter is attached to the RecyclerView.
         adapter.setHeaderView(createHeader());
 
-        recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
+        recyclerView = findViewById(R.id.recycler_view);
         recyclerView.setLayoutManager(new GridLayoutManager(this, 3));
         recyclerView.setAdapter(adapter);
     }
@@ -105,7 +105,7 @@ public class DictSubActivity extends AppCompatActivity {
         // Inflated with no parent, so layout_ attributes on the header's root element are not
         // applied.
         final View root = View.inflate(this, R.layout.header_dict_sub, null);
-        final ImageView title = (ImageView) root.findViewById(R.id.iv_title);
+        final ImageView title = root.findViewById(R.id.iv_title);
         // The header image is loaded from the path passed to start.
         title.setImageBitmap(BitmapLoader.loadBitmap(this, titleImagePath));
         return root;

@@ -86,13 +86,13 @@ public class HanfuActivity extends AppCompatActivity {
     }
 
     private void initDrawer() {
-        drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
+        drawerLayout = findViewById(R.id.drawer_layout);
         // Shadow and scrim apply to the START drawer, the same side that toggleDrawer and
         // onBackPressed use.
         drawerLayout.setDrawerShadow(R.drawable.global_bg, GravityCompat.START);
         drawerLayout.setScrimColor(getResources().getColor(R.color.shadow_bg));
 
-        NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);
+        NavigationView navigationView = findViewById(R.id.nav_view);
         // NavigationView is given the activity before its click listener is set.
         navigationView.setActivity(this);
         navigationView.setOnItemClickListener(new OnItemClickListener() {

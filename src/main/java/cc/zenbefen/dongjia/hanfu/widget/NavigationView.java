@@ -65,7 +65,7 @@ public class NavigationView extends LinearLayout {
         // R.id.menu_container, layout_share and layout_about must exist in this layout.
         inflate(context, R.layout.navigation_view, this);
 
-        menuContainer = (LinearLayout) findViewById(R.id.menu_container);
+        menuContainer = findViewById(R.id.menu_container);
 
         String[] dataList = context.getResources().getStringArray(R.array.menu_items);
         for (int i = 0; i < dataList.length; i++) {
