@@ -57,7 +57,7 @@ public class HanfuWebActivity extends BaseActivity {
     }
 
     private void setupTitleBar() {
-        TextView tvTitle = (TextView) findViewById(cc.zenbefen.dongjia.R.id.tv_title);
+        TextView tvTitle = findViewById(cc.zenbefen.dongjia.R.id.tv_title);
         tvTitle.setTextColor(getResources().getColor(cc.zenbefen.dongjia.R.color.ic_white));
 
         titleBar = TitleBar.attach(findViewById(cc.zenbefen.dongjia.R.id.title_bar))
@@ -75,7 +75,7 @@ public class HanfuWebActivity extends BaseActivity {
     }
 
     private void loadWebView() {
-        CustomWebView webView = (CustomWebView) findViewById(cc.zenbefen.dongjia.R.id.webView);
+        CustomWebView webView = findViewById(cc.zenbefen.dongjia.R.id.webView);
         WebHelper.load(webView, url);
     }
 
