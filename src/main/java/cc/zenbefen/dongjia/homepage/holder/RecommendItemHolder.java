@@ -56,18 +56,18 @@ public class RecommendItemHolder extends RecyclerView.ViewHolder {
         context = root.getContext();
         this.fragment = fragment;
         margin = DensityUtils.dp(8.0F);
-        cover = (ImageView) root.findViewById(R.id.iv_cover);
+        cover = root.findViewById(R.id.iv_cover);
         cover.setBackgroundColor(Color.parseColor(""));
-        title = (TextView) root.findViewById(R.id.tv_title);
-        tagOne = (TextView) root.findViewById(R.id.tv_tag_1);
-        tagTwo = (TextView) root.findViewById(R.id.tv_tag_2);
-        tagThree = (TextView) root.findViewById(R.id.tv_tag_3);
-        tagLayout = (LinearLayout) root.findViewById(R.id.ll_tag);
+        title = root.findViewById(R.id.tv_title);
+        tagOne = root.findViewById(R.id.tv_tag_1);
+        tagTwo = root.findViewById(R.id.tv_tag_2);
+        tagThree = root.findViewById(R.id.tv_tag_3);
+        tagLayout = root.findViewById(R.id.ll_tag);
 
-        avatar = (ImageView) root.findViewById(R.id.iv_avatar);
-        workroomName = (TextView) root.findViewById(R.id.tv_workroom_name);
-        hotCount = (TextView) root.findViewById(R.id.tv_hot);
-        praiseIcon = (ImageView) root.findViewById(R.id.iv_praise);
+        avatar = root.findViewById(R.id.iv_avatar);
+        workroomName = root.findViewById(R.id.tv_workroom_name);
+        hotCount = root.findViewById(R.id.tv_hot);
+        praiseIcon = root.findViewById(R.id.iv_praise);
 
         root.setOnClickListener(clickListener);
     }

@@ -68,23 +68,23 @@ public class RecommendVideoHolder extends RecyclerView.ViewHolder {
         this.margin = DensityUtils.dp(8.0F);
         this.fragment = fragment;
         context = root.getContext();
-        cover = (ImageView) root.findViewById(R.id.iv_cover);
+        cover = root.findViewById(R.id.iv_cover);
         cover.setBackgroundColor(Color.parseColor(""));
-        videoView = (TXCloudVideoView) root.findViewById(R.id.list_video_view);
+        videoView = root.findViewById(R.id.list_video_view);
         hotLayout = root.findViewById(R.id.ll_hot);
         liveLayout = root.findViewById(R.id.ll_living);
         auctionIcon = root.findViewById(R.id.iv_pai_mai);
-        bouncingView = (BouncingView) root.findViewById(R.id.radio_jump_view);
+        bouncingView = root.findViewById(R.id.radio_jump_view);
 
-        previewText = (TextView) root.findViewById(R.id.tv_preview);
-        backText = (TextView) root.findViewById(R.id.tv_back);
-        hotText = (TextView) root.findViewById(R.id.tv_hot);
+        previewText = root.findViewById(R.id.tv_preview);
+        backText = root.findViewById(R.id.tv_back);
+        hotText = root.findViewById(R.id.tv_hot);
 
-        headerAvatar = (ImageView) root.findViewById(R.id.iv_header_avatar);
-        nameText = (TextView) root.findViewById(R.id.tv_name);
-        tipText = (TextView) root.findViewById(R.id.tv_tip);
-        descriptionText = (TextView) root.findViewById(R.id.tv_description);
-        couponIcon = (ImageView) root.findViewById(R.id.iv_coupon);
+        headerAvatar = root.findViewById(R.id.iv_header_avatar);
+        nameText = root.findViewById(R.id.tv_name);
+        tipText = root.findViewById(R.id.tv_tip);
+        descriptionText = root.findViewById(R.id.tv_description);
+        couponIcon = root.findViewById(R.id.iv_coupon);
 
         root.setOnClickListener(clickListener);
     }

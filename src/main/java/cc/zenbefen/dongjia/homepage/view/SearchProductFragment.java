@@ -133,8 +133,8 @@ public class SearchProductFragment extends LazyLoadFragment implements HomePageC
         // this guard a second decoration would stack its offsets.
         if (null == rootView) {
             rootView = inflater.inflate(R.layout.include_refresh_content, container, false);
-            recyclerView = (RecyclerView) rootView.findViewById(R.id.recyclerView);
-            refreshLayout = (RefreshLayout) rootView.findViewById(cc.zenbefen.dongjia.homepage.R.id.refresh_layout);
+            recyclerView = rootView.findViewById(R.id.recyclerView);
+            refreshLayout = rootView.findViewById(cc.zenbefen.dongjia.homepage.R.id.refresh_layout);
 
             setupRefreshLayout(refreshLayout, recyclerView);
 

@@ -365,7 +365,7 @@ public class ContentFragment extends BaseFragmentX implements RecyclerHost {
     @Override
     protected void initView(View view) {
         NetworkLiveData.getInstance().observe(this, networkObserver);
-        recyclerView = (RecyclerView) view.findViewById(R.id.recycler_view);
+        recyclerView = view.findViewById(R.id.recycler_view);
         recyclerView.addOnScrollListener(scrollListener);
         layoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
         // Items never move between columns automatically; see the top-of-list check in

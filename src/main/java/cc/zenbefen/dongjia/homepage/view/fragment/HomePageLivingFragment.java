@@ -240,7 +240,7 @@ public class HomePageLivingFragment extends BaseFragmentX {
                 tab.setCustomView(R.layout.homepage_living_tab);
                 View tabView = tab.getCustomView();
                 if (tabView != null) {
-                    TextView tv = (TextView) tabView.findViewById(R.id.tv_tab);
+                    TextView tv = tabView.findViewById(R.id.tv_tab);
                     tv.setText(tabModels.get(index).getName());
                 }
                 // Added with setSelected false, so each tab is explicitly styled as unselected

@@ -117,7 +117,7 @@ public class PreferenceFragment extends BaseFragmentX implements RecyclerHost {
     @Override
     protected void initViews(@NonNull View v) {
         NetworkLiveData.getInstance().observe(this, networkObserver);
-        recyclerView = (RecyclerView) v.findViewById(R.id.recycler_view);
+        recyclerView = v.findViewById(R.id.recycler_view);
         recyclerView.addOnScrollListener(scrollListener);
         layoutManager = new GridLayoutManager(requireActivity(), columnCount);
         layoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {

@@ -85,7 +85,7 @@ public class SearchProductFragment extends BaseFragmentX {
         recyclerView  = viewParent.findViewById(R.id.recyclerView);
 
         // 设置下拉刷新
-        refreshLayout = (SwipeRefreshLayout) viewParent.findViewById(R.id.refresh_layout);
+        refreshLayout = viewParent.findViewById(R.id.refresh_layout);
         refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
