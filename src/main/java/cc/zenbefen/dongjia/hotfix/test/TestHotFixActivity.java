@@ -43,7 +43,7 @@ public class TestHotFixActivity extends BaseActivity {
         Log.e(TAG, "i am on onCreate string:" + getResources().getString(R.string.test_resource));
 
 
-        Button loadPatch = (Button) findViewById(R.id.loadPatch);
+        Button loadPatch = findViewById(R.id.loadPatch);
         loadPatch.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -54,7 +54,7 @@ public class TestHotFixActivity extends BaseActivity {
             }
         });
 
-        Button loadLibrary = (Button) findViewById(R.id.loadLibrary);
+        Button loadLibrary = findViewById(R.id.loadLibrary);
         loadLibrary.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -66,7 +66,7 @@ public class TestHotFixActivity extends BaseActivity {
             }
         });
 
-        Button cleanPatch = (Button) findViewById(R.id.cleanPatch);
+        Button cleanPatch = findViewById(R.id.cleanPatch);
         cleanPatch.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -74,7 +74,7 @@ public class TestHotFixActivity extends BaseActivity {
             }
         });
 
-        Button kill = (Button) findViewById(R.id.killSelf);
+        Button kill = findViewById(R.id.killSelf);
         kill.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -87,7 +87,7 @@ public class TestHotFixActivity extends BaseActivity {
         });
 
 
-        Button showInfo = (Button) findViewById(R.id.showInfo);
+        Button showInfo = findViewById(R.id.showInfo);
         showInfo.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
