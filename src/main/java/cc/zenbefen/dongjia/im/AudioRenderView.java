@@ -56,7 +56,7 @@ public class AudioRenderView extends BaseMessageRenderView{
         super.onFinishInflate();
         messageLayout = findViewById(R.id.message_layout);
         audioView = findViewById(R.id.audio_antt_view);
-        durationText = (TextView) findViewById(R.id.audio_duration);
+        durationText = findViewById(R.id.audio_duration);
         unreadNotifyView = findViewById(R.id.audio_unread_notify);
 
 

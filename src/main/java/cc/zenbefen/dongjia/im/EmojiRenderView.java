@@ -44,7 +44,7 @@ public class EmojiRenderView extends BaseMessageRenderView {
     @Override
     protected void onFinishInflate() {
         super.onFinishInflate();
-        messageContent = (GifView)findViewById(R.id.message_content);
+        messageContent = findViewById(R.id.message_content);
     }
 
     @Override

@@ -39,7 +39,7 @@ public class GifImageRenderView extends BaseMessageRenderView {
     @Override
     protected void onFinishInflate() {
         super.onFinishInflate();
-        messageContent = (GifView) findViewById(R.id.message_image);
+        messageContent = findViewById(R.id.message_image);
 
     }
 

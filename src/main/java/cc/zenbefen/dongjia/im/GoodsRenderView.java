@@ -43,9 +43,9 @@ public class GoodsRenderView extends RelativeLayout {
     protected void onFinishInflate() {
         super.onFinishInflate();
 
-        productImage = (ImageView) findViewById(R.id.iv_good);
-        titleView = (TextView) findViewById(R.id.tv_good_title);
-        typeView = (TextView) findViewById(R.id.tv_type);
+        productImage = findViewById(R.id.iv_good);
+        titleView = findViewById(R.id.tv_good_title);
+        typeView = findViewById(R.id.tv_type);
         // typeView shows the price, so it is styled bold red here once.
         typeView.setTypeface(null, Typeface.BOLD);
         typeView.setTextColor(Color.parseColor("#c63535"));

@@ -52,12 +52,12 @@ public class OrderRenderView extends LinearLayout {
 
         // The views are looked up once, after the layout's children exist. bind() relies on these
         // fields being set.
-        goodImage = (ImageView) findViewById(R.id.iv_good);
-        goodTitle = (TextView) findViewById(R.id.tv_good_title);
-        price = (TextView) findViewById(R.id.tv_price);
-        number = (TextView) findViewById(R.id.tv_number);
-        totalPrice = (TextView) findViewById(R.id.tv_total_price);
-        type = (TextView) findViewById(R.id.tv_type);
+        goodImage = findViewById(R.id.iv_good);
+        goodTitle = findViewById(R.id.tv_good_title);
+        price = findViewById(R.id.tv_price);
+        number = findViewById(R.id.tv_number);
+        totalPrice = findViewById(R.id.tv_total_price);
+        type = findViewById(R.id.tv_type);
     }
 
     public void bind(final Context context, String content) {

@@ -63,9 +63,9 @@ public class SendGoodsRenderView extends BaseMessageRenderView {
     protected void onFinishInflate() {
         super.onFinishInflate();
 
-        goodImage = (ImageView) findViewById(R.id.iv_good);
-        goodTitle = (TextView) findViewById(R.id.tv_good_title);
-        type = (TextView) findViewById(R.id.tv_type);
+        goodImage = findViewById(R.id.iv_good);
+        goodTitle = findViewById(R.id.tv_good_title);
+        type = findViewById(R.id.tv_type);
 
         // tv_type is reused to show the price in bold red, because the price block is hidden just
         // below.

@@ -22,9 +22,9 @@ public class CouponHolder extends AvatarTimeViewHolder {
 
     public CouponHolder(View itemView) {
         super(itemView);
-        descriptionView = (TextView) itemView.findViewById(R.id.tvDescription);
-        discountView = (TextView) itemView.findViewById(R.id.tvDiscount);
-        contentView = (ViewGroup) itemView.findViewById(R.id.layoutContent);
+        descriptionView = itemView.findViewById(R.id.tvDescription);
+        discountView = itemView.findViewById(R.id.tvDiscount);
+        contentView = itemView.findViewById(R.id.layoutContent);
     }
 
     @Override

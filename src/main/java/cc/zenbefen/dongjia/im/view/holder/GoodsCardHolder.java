@@ -29,10 +29,10 @@ public class GoodsCardHolder extends AvatarTimeViewHolder {
     public GoodsCardHolder(View itemView) {
         super(itemView);
 
-        coverView = (ImageView) itemView.findViewById(R.id.ivCover);
-        titleView = (TextView) itemView.findViewById(R.id.tvTitle);
-        priceView = (TextView) itemView.findViewById(R.id.tvPrice);
-        contentView = (ViewGroup) itemView.findViewById(R.id.layoutContent);
+        coverView = itemView.findViewById(R.id.ivCover);
+        titleView = itemView.findViewById(R.id.tvTitle);
+        priceView = itemView.findViewById(R.id.tvPrice);
+        contentView = itemView.findViewById(R.id.layoutContent);
     }
 
     @Override

@@ -28,7 +28,7 @@ public class ImageHolder2 extends AvatarTimeViewHolder {
     public ImageHolder2(View itemView) {
         super(itemView);
 
-        imageView = (ImageView) itemView.findViewById(R.id.ivContent);
+        imageView = itemView.findViewById(R.id.ivContent);
     }
 
     @Override

@@ -36,15 +36,15 @@ public class OrderCardHolder2 extends AvatarTimeViewHolder {
     public OrderCardHolder2(View itemView) {
         super(itemView);
 
-        coverView = (ImageView) itemView.findViewById(R.id.ivCover);
-        titleView = (TextView) itemView.findViewById(R.id.tvTitle);
-        priceView = (TextView) itemView.findViewById(R.id.tvPrice);
-        countView = (TextView) itemView.findViewById(R.id.tvCount);
-        TextView cardTypeView = (TextView) itemView.findViewById(R.id.tvCardType);
+        coverView = itemView.findViewById(R.id.ivCover);
+        titleView = itemView.findViewById(R.id.tvTitle);
+        priceView = itemView.findViewById(R.id.tvPrice);
+        countView = itemView.findViewById(R.id.tvCount);
+        TextView cardTypeView = itemView.findViewById(R.id.tvCardType);
         // The card type label never changes per message, so it is set once at construction.
         cardTypeView.setText("订单名片");
-        contentView = (ViewGroup) itemView.findViewById(R.id.layoutContent);
-        skuView = (TextView) itemView.findViewById(R.id.tv_sku);
+        contentView = itemView.findViewById(R.id.layoutContent);
+        skuView = itemView.findViewById(R.id.tv_sku);
     }
 
     @Override

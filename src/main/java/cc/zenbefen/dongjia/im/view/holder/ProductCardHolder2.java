@@ -35,9 +35,9 @@ public class ProductCardHolder2 extends AvatarTimeViewHolder {
     public ProductCardHolder2(View itemView) {
         super(itemView);
 
-        titleView = (TextView) itemView.findViewById(R.id.tvTitle);
-        coverView = (ImageView) itemView.findViewById(R.id.ivCover);
-        contentView = (ViewGroup) itemView.findViewById(R.id.layoutContent);
+        titleView = itemView.findViewById(R.id.tvTitle);
+        coverView = itemView.findViewById(R.id.ivCover);
+        contentView = itemView.findViewById(R.id.layoutContent);
     }
 
     @Override

@@ -37,7 +37,7 @@ public class QuestionTextHolder extends AvatarTimeViewHolder {
 
     public QuestionTextHolder(View itemView) {
         super(itemView);
-        textView = (TextView) itemView.findViewById(R.id.tvMessage);
+        textView = itemView.findViewById(R.id.tvMessage);
         // One drawable is shared by every divider span in this holder.
         lineDrawable = ContextCompat.getDrawable(itemView.getContext(), R.drawable.im_drawable_line);
     }

@@ -29,12 +29,12 @@ public class RefundCardHolder extends AvatarTimeViewHolder {
     public RefundCardHolder(View itemView) {
         super(itemView);
 
-        coverView = (ImageView) itemView.findViewById(R.id.ivCover);
+        coverView = itemView.findViewById(R.id.ivCover);
 
-        titleView = (TextView) itemView.findViewById(R.id.tvTitle);
-        priceView = (TextView) itemView.findViewById(R.id.tvPrice);
-        contentView = (ViewGroup) itemView.findViewById(R.id.layoutContent);
-        TextView cardTypeView = (TextView) itemView.findViewById(R.id.tvCardType);
+        titleView = itemView.findViewById(R.id.tvTitle);
+        priceView = itemView.findViewById(R.id.tvPrice);
+        contentView = itemView.findViewById(R.id.layoutContent);
+        TextView cardTypeView = itemView.findViewById(R.id.tvCardType);
         // The card type label is the same for every refund, so it is set only once.
         cardTypeView.setText("退款名片");
     }

@@ -22,8 +22,8 @@ public class RevokeHolder extends BaseViewHolder<ChatMessage> {
     public RevokeHolder(View itemView) {
         super(itemView);
 
-        revokeView = (TextView) itemView.findViewById(R.id.tvRevoke);
-        timeView = (TextView) itemView.findViewById(R.id.tvTime);
+        revokeView = itemView.findViewById(R.id.tvRevoke);
+        timeView = itemView.findViewById(R.id.tvTime);
     }
 
     @Override

@@ -31,11 +31,11 @@ public class SendCardHolder extends TimeViewHolder {
     public SendCardHolder(View itemView) {
         super(itemView);
 
-        coverView = (ImageView) itemView.findViewById(R.id.ivCover);
-        titleView = (TextView) itemView.findViewById(R.id.tvTitle);
-        priceView = (TextView) itemView.findViewById(R.id.tvPrice);
-        sendView = (TextView) itemView.findViewById(R.id.tvSend);
-        contentView = (ViewGroup) itemView.findViewById(R.id.layoutContent);
+        coverView = itemView.findViewById(R.id.ivCover);
+        titleView = itemView.findViewById(R.id.tvTitle);
+        priceView = itemView.findViewById(R.id.tvPrice);
+        sendView = itemView.findViewById(R.id.tvSend);
+        contentView = itemView.findViewById(R.id.layoutContent);
     }
 
     @Override

@@ -17,7 +17,7 @@ public class UnsupportedHolder extends AvatarTimeViewHolder {
 
     public UnsupportedHolder(View itemView) {
         super(itemView);
-        textView = (TextView) itemView.findViewById(R.id.tvMessage);
+        textView = itemView.findViewById(R.id.tvMessage);
     }
 
     @Override

@@ -21,7 +21,7 @@ public class UrlTextHolder extends AvatarTimeViewHolder {
     public UrlTextHolder(View itemView) {
         super(itemView);
 
-        messageView = (MessageTextView) itemView.findViewById(R.id.tvMessage);
+        messageView = itemView.findViewById(R.id.tvMessage);
         // Registered once per holder. Recycling changes the text but not this hook.
         messageView.setOnUrlClickListener((position, url) -> onUrlClicked(position, url));
     }

@@ -28,8 +28,8 @@ public class VideoHolder extends AvatarTimeViewHolder {
 
     public VideoHolder(View itemView) {
         super(itemView);
-        imageView = (ImageView) itemView.findViewById(R.id.ivContent);
-        durationView = (TextView) itemView.findViewById(R.id.tvDuration);
+        imageView = itemView.findViewById(R.id.ivContent);
+        durationView = itemView.findViewById(R.id.tvDuration);
     }
 
     @Override

@@ -36,8 +36,8 @@ public class VoiceHolder extends AvatarTimeViewHolder {
         super(itemView);
 
         backgroundView = itemView.findViewById(R.id.background);
-        durationView = (TextView) itemView.findViewById(R.id.tvDuration);
-        animateView = (ImageView) itemView.findViewById(R.id.ivAnimate);
+        durationView = itemView.findViewById(R.id.tvDuration);
+        animateView = itemView.findViewById(R.id.ivAnimate);
         unListenView = itemView.findViewById(R.id.viewUnListen);
         // The layout must give this ImageView an AnimationDrawable, or this cast throws.
         animation = (AnimationDrawable) animateView.getDrawable();
