@@ -135,7 +135,7 @@ public class SpeciesLiveActivity extends BaseActivity implements LiveRoomBinder.
                     ViewGroup targetView = (ViewGroup) recyclerView.getLayoutManager().findViewByPosition(params.position);
                     if (targetView != null && videoView != null) {
                         // The row layout must contain R.id.layout_video, and the video fills it.
-                        ViewGroup layout = (ViewGroup) targetView.findViewById(R.id.layout_video);
+                        ViewGroup layout = targetView.findViewById(R.id.layout_video);
                         layout.addView(videoView, ViewGroup.LayoutParams.MATCH_PARENT,
                                 ViewGroup.LayoutParams.MATCH_PARENT);
                         videoView.setCover(params.cover);
