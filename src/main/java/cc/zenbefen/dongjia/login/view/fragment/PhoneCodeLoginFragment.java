@@ -325,7 +325,7 @@ public class PhoneCodeLoginFragment extends BaseFragment {
             public void onLoadingChanged(Boolean isLoading) {
                 // Relies on the first child of the activity content view holding a view with id
                 // tvRight, and on a parent fragment existing.
-                ViewGroup appContentView = (ViewGroup) getActivity().findViewById(android.R.id.content);
+                ViewGroup appContentView = getActivity().findViewById(android.R.id.content);
                 ViewGroup decorView = (ViewGroup) appContentView.getChildAt(0);
                 final TextView serviceTv = decorView.findViewById(R.id.tvRight);
                 // The OAuth fragment is found only if it was added under its simple class name as
