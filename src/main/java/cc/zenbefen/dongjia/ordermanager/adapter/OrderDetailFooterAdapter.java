@@ -336,23 +336,23 @@ public class OrderDetailFooterAdapter extends SectionAdapter {
 
         FooterViewHolder(View itemView) {
             super(itemView);
-            title = (TextView) itemView.findViewById(R.id.tv_order_description);
+            title = itemView.findViewById(R.id.tv_order_description);
             partnerLayout = itemView.findViewById(R.id.tv_partern_layout);
-            partnerStatus = (TextView) itemView.findViewById(R.id.tv_partern_status);
-            realPay = (TextView) itemView.findViewById(R.id.tv_real_pay);
+            partnerStatus = itemView.findViewById(R.id.tv_partern_status);
+            realPay = itemView.findViewById(R.id.tv_real_pay);
             showAllLayout = itemView.findViewById(R.id.view_show_all);
-            showAllText = (TextView) itemView.findViewById(R.id.tv_show_all);
+            showAllText = itemView.findViewById(R.id.tv_show_all);
             stepPayLayout = itemView.findViewById(R.id.view_step_pay_info);
-            stepPayed = (TextView) itemView.findViewById(R.id.tv_step_payed);
-            stepToPay = (TextView) itemView.findViewById(R.id.tv_step_to_pay);
+            stepPayed = itemView.findViewById(R.id.tv_step_payed);
+            stepToPay = itemView.findViewById(R.id.tv_step_to_pay);
             saleLayout = itemView.findViewById(R.id.view_sale);
-            totalPrice = (TextView) itemView.findViewById(R.id.tv_total_price);
-            saleText = (TextView) itemView.findViewById(R.id.tv_sale);
-            sellerCoupon = (TextView) itemView.findViewById(R.id.tv_seller_coupon);
-            platformCoupon = (TextView) itemView.findViewById(R.id.tv_platform_coupon);
+            totalPrice = itemView.findViewById(R.id.tv_total_price);
+            saleText = itemView.findViewById(R.id.tv_sale);
+            sellerCoupon = itemView.findViewById(R.id.tv_seller_coupon);
+            platformCoupon = itemView.findViewById(R.id.tv_platform_coupon);
             vipLayout = itemView.findViewById(R.id.layout_vip);
             questionButton = itemView.findViewById(R.id.btn_question);
-            freightText = (TextView) itemView.findViewById(R.id.tvFreight);
+            freightText = itemView.findViewById(R.id.tvFreight);
             privacyLayout = itemView.findViewById(R.id.layout_privacy);
             privacyPhone = itemView.findViewById(R.id.tv_privacy_phone);
             copyPrivacyPhoneButton = itemView.findViewById(R.id.tv_copy_privacy_phone);

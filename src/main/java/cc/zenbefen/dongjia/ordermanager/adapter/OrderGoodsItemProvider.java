@@ -118,7 +118,7 @@ public class OrderGoodsItemProvider extends SectionAdapter {
             super(itemView);
             goodsLayout = itemView.findViewById(R.id.id_goods_layout);
             divider = itemView.findViewById(R.id.view_line);
-            refundText = (TextView) itemView.findViewById(R.id.tv_refund);
+            refundText = itemView.findViewById(R.id.tv_refund);
             content = new ItemContentHolder(goodsLayout);
         }
     }

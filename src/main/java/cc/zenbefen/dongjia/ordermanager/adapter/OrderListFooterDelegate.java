@@ -484,13 +484,13 @@ public class OrderListFooterDelegate extends SectionAdapter<OrderCountdownHolder
         FooterViewHolder(View itemView) {
             super(itemView);
             showAllView = itemView.findViewById(R.id.view_show_all);
-            showAllText = (TextView) itemView.findViewById(R.id.tv_show_all);
-            payInfoText = (TextView) itemView.findViewById(R.id.tv_pay_info);
+            showAllText = itemView.findViewById(R.id.tv_show_all);
+            payInfoText = itemView.findViewById(R.id.tv_pay_info);
             bottomButtonsLayout = itemView.findViewById(R.id.layout_bottom_buttons);
             stepPayInfoView = itemView.findViewById(R.id.view_step_pay_info);
-            stepPayedText = (TextView) itemView.findViewById(R.id.tv_step_payed);
-            stepToPayText = (TextView) itemView.findViewById(R.id.tv_step_to_pay);
-            couponInfoText = (TextView) itemView.findViewById(R.id.tv_coupon_info);
+            stepPayedText = itemView.findViewById(R.id.tv_step_payed);
+            stepToPayText = itemView.findViewById(R.id.tv_step_to_pay);
+            couponInfoText = itemView.findViewById(R.id.tv_coupon_info);
             buttons = new ActionButtonsHolder(bottomButtonsLayout);
         }
     }

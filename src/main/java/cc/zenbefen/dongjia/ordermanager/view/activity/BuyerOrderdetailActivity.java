@@ -322,7 +322,7 @@ public class BuyerOrderdetailActivity extends BaseActivity
         setToolbarTitle("订单详情");
 
         statusLayout = findViewById(R.id.statusLayout);
-        recyclerView = (RecyclerView) findViewById(R.id.list);
+        recyclerView = findViewById(R.id.list);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setAdapter(adapter);
         bottomButtonsView = findViewById(R.id.layout_bottom_buttons);

@@ -122,7 +122,7 @@ public class SellerOrderListActivity extends BaseActivity {
         // This array sets the tab count. The adapter indexes it by page position, so it needs at
         // least as many entries as fragments.
         String[] orderTitles = getResources().getStringArray(R.array.order_manager);
-        tabLayout = (TabLayout) findViewById(R.id.tabs);
+        tabLayout = findViewById(R.id.tabs);
         for (int i = 0; i < orderTitles.length; i++) {
             // Badges are looked up as android.R.id.icon1 inside this custom layout. Without that
             // view, setTabBadgeVisible does nothing.

@@ -203,9 +203,9 @@ public class SellerOrderListFragment extends BaseFragment {
 
     @Override
     protected void initViews(View root) {
-        statusLayout = (StatusLayout) root.findViewById(R.id.statusLayout);
-        refreshLayout = (RefreshFrameLayout) root.findViewById(R.id.ptr_frame_layout);
-        recyclerView = (RecyclerView) root.findViewById(R.id.list);
+        statusLayout = root.findViewById(R.id.statusLayout);
+        refreshLayout = root.findViewById(R.id.ptr_frame_layout);
+        recyclerView = root.findViewById(R.id.list);
 
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         recyclerView.setAdapter(adapter);
