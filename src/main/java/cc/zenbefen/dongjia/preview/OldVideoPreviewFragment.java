@@ -119,7 +119,7 @@ public class OldVideoPreviewFragment extends DJBaseFragment {
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_video_preview_old, container, false);
 
-        muteButton = (ImageView) view.findViewById(R.id.btn_mute);
+        muteButton = view.findViewById(R.id.btn_mute);
         muteButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -136,7 +136,7 @@ public class OldVideoPreviewFragment extends DJBaseFragment {
         // Must come after muteButton is found, because updateMuteIcon dereferences it.
         updateMuteIcon();
 
-        cancelButton = (ImageView) view.findViewById(R.id.tv_video_cancel);
+        cancelButton = view.findViewById(R.id.tv_video_cancel);
         setCancelIcon(cancelIconRes);
 
         View chooseButton = view.findViewById(R.id.tv_video_choose);
@@ -160,17 +160,17 @@ public class OldVideoPreviewFragment extends DJBaseFragment {
             });
         }
 
-        playButton = (ImageView) view.findViewById(R.id.app_video_play);
-        timeText = (TextView) view.findViewById(R.id.video_time);
-        seekBar = (SeekBar) view.findViewById(R.id.app_video_seekBar);
-        progressBar = (ProgressBar) view.findViewById(R.id.progressbar);
+        playButton = view.findViewById(R.id.app_video_play);
+        timeText = view.findViewById(R.id.video_time);
+        seekBar = view.findViewById(R.id.app_video_seekBar);
+        progressBar = view.findViewById(R.id.progressbar);
         // If the view is recreated, the old video view is destroyed before the new one is bound to
         // the player.
         if (videoView != null) {
             videoView.onDestroy();
             videoView = null;
         }
-        videoView = (TXCloudVideoView) view.findViewById(R.id.video_view);
+        videoView = view.findViewById(R.id.video_view);
 
         // Safe to use here because player is created in onCreate, before onCreateView.
         player.setPlayerView(videoView);

@@ -285,7 +285,7 @@ public class MixMediaPreviewActivity extends BaseActivity implements ViewPager.O
         pagerAdapter = new MixMediaPagerAdapter(getSupportFragmentManager(), showSkipView);
         pagerAdapter.setListener(this);
         pagerAdapter.setSupportDrag(supportDrag);
-        viewPager = (ViewPager) findViewById(R.id.view_pager);
+        viewPager = findViewById(R.id.view_pager);
         viewPager.setAdapter(pagerAdapter);
         viewPager.addOnPageChangeListener(this);
         // Both the activity and the adapter listen to page changes. The activity keeps the
