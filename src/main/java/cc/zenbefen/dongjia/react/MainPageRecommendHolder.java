@@ -39,12 +39,12 @@ public class MainPageRecommendHolder {
         layout1 = this.root.findViewById(R.id.layout1);
         layout2 = this.root.findViewById(R.id.layout2);
         layout3 = this.root.findViewById(R.id.layout3);
-        image1 = (ImageView) this.root.findViewById(R.id.image1);
-        image2 = (ImageView) this.root.findViewById(R.id.image2);
-        image3 = (ImageView) this.root.findViewById(R.id.image3);
-        image4 = (ImageView) this.root.findViewById(R.id.image4);
-        image5 = (ImageView) this.root.findViewById(R.id.image5);
-        image6 = (ImageView) this.root.findViewById(R.id.image6);
+        image1 = this.root.findViewById(R.id.image1);
+        image2 = this.root.findViewById(R.id.image2);
+        image3 = this.root.findViewById(R.id.image3);
+        image4 = this.root.findViewById(R.id.image4);
+        image5 = this.root.findViewById(R.id.image5);
+        image6 = this.root.findViewById(R.id.image6);
         reset();
         resetLayout(layout1, 0, 135);
         resetLayout(layout3, 0, 188);

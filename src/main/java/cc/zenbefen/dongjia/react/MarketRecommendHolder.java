@@ -37,7 +37,7 @@ public class MarketRecommendHolder {
         super();
         this.root = root;
         this.context = root.getContext();
-        categoriesGrid = (GridView) root.findViewById(R.id.grid_category);
+        categoriesGrid = root.findViewById(R.id.grid_category);
         adapter = new CategoryAdapter(context);
         categoriesGrid.setAdapter(adapter);
         View recommend = root.findViewById(R.id.layout_recommend);
