@@ -347,21 +347,21 @@ public class AuctionLiveSessionFragment extends BaseFragment implements TrackNod
         params.flags |= WindowManager.LayoutParams.FLAG_FULLSCREEN;
         getActivity().getWindow().setAttributes(params);
 
-        viewPager = (FixedViewPager) rootView.findViewById(R.id.viewPager);
+        viewPager = rootView.findViewById(R.id.viewPager);
 
-        closeView = (ImageView) rootView.findViewById(R.id.ivClose);
-        coverView = (ImageView) rootView.findViewById(R.id.ivCover);
-        titleView = (TextView) rootView.findViewById(R.id.tvTitle);
+        closeView = rootView.findViewById(R.id.ivClose);
+        coverView = rootView.findViewById(R.id.ivCover);
+        titleView = rootView.findViewById(R.id.tvTitle);
 
-        avatarView = (ImageView) rootView.findViewById(R.id.ivAvatar);
-        userCountView = (TextView) rootView.findViewById(R.id.tvUserCount);
-        usernameView = (TextView) rootView.findViewById(R.id.tvUsername);
+        avatarView = rootView.findViewById(R.id.ivAvatar);
+        userCountView = rootView.findViewById(R.id.tvUserCount);
+        usernameView = rootView.findViewById(R.id.tvUsername);
         followView = rootView.findViewById(R.id.tvFollow);
         followTextView = rootView.findViewById(R.id.tv_follow_impl);
 
-        shareView = (ImageView) rootView.findViewById(R.id.ivShare);
-        menuView = (ImageView) rootView.findViewById(R.id.ivMenu);
-        quitFullView = (ImageView) rootView.findViewById(R.id.ivQuitFull);
+        shareView = rootView.findViewById(R.id.ivShare);
+        menuView = rootView.findViewById(R.id.ivMenu);
+        quitFullView = rootView.findViewById(R.id.ivQuitFull);
 
         userInfoView = rootView.findViewById(R.id.includeUserInfo);
 
@@ -699,7 +699,7 @@ public class AuctionLiveSessionFragment extends BaseFragment implements TrackNod
     }
 
     private static void expandBottomSheet(ListBottomDialog bottomSheetDialog, DialogInterface dialogInterface) {
-        FrameLayout bottomSheet = (FrameLayout) bottomSheetDialog
+        FrameLayout bottomSheet = bottomSheetDialog
                 .findViewById(com.google.android.material.R.id.design_bottom_sheet);
         if (bottomSheet != null) {
             // Opens the sheet fully expanded so every item shows without dragging. If the dialog
