@@ -114,8 +114,8 @@ public class SearchOutputStreamNaviFragment extends BaseFragment implements View
             for (SearchItemFilterResponse.FirstLevelFilter filter : filters) {
                 RelativeLayout layout = (RelativeLayout) inflater.inflate(R.layout.layout_filter_cell, ll_container, false);
 
-                TextView tv_first_class = (TextView) layout.findViewById(R.id.tv_first_class);
-                FlexboxLayout secondLayout = (FlexboxLayout) layout.findViewById(R.id.flexBoxLayout);
+                TextView tv_first_class = layout.findViewById(R.id.tv_first_class);
+                FlexboxLayout secondLayout = layout.findViewById(R.id.flexBoxLayout);
 
 
                 tv_first_class.setText(filter.name);
