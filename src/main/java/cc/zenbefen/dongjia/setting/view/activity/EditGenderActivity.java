@@ -46,8 +46,8 @@ public class EditGenderActivity extends BaseActivity {
     @Override
     protected void initViews() {
         setContentView(R.layout.setting_activity_edit_gender);
-        maleImage = (ImageView) findViewById(R.id.iv_male);
-        femaleImage = (ImageView) findViewById(R.id.iv_female);
+        maleImage = findViewById(R.id.iv_male);
+        femaleImage = findViewById(R.id.iv_female);
         femaleLayout = findViewById(R.id.ll_female);
         maleLayout = findViewById(R.id.ll_male);
         setToolbarTitle("性别");

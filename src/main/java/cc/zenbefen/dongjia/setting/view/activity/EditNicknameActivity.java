@@ -87,13 +87,13 @@ public class EditNicknameActivity extends BaseActivity {
     @Override
     protected void initViews() {
         setContentView(R.layout.setting_activity_edit_username);
-        nicknameInput = (EditText) findViewById(R.id.et_username);
-        clearButton = (ImageView) findViewById(R.id.iv_clear);
-        rightButton = (TextView) findViewById(R.id.btn_right);
+        nicknameInput = findViewById(R.id.et_username);
+        clearButton = findViewById(R.id.iv_clear);
+        rightButton = findViewById(R.id.btn_right);
         // The save button stays hidden until the config result allows editing, so nothing can be
         // submitted before the limit is known.
         rightButton.setVisibility(View.GONE);
-        tipsView = (TextView) findViewById(R.id.tv_tips_modify);
+        tipsView = findViewById(R.id.tv_tips_modify);
         findViewById(R.id.iv_clear).setOnClickListener(this::onClearClicked);
         nicknameInput.setText(UserSession.INSTANCE.getUserInfo().getUsername());
         // Puts the caret after the current nickname.

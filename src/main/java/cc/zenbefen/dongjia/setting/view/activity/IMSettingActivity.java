@@ -88,20 +88,20 @@ public class IMSettingActivity extends BaseActivity {
         // 标题
         setToolbarTitle("消息设置");
         chatLayout = findViewById(R.id.layout_chat);
-        chatSwitch = (SwitchCompat) findViewById(R.id.chatSwitchButton);
-        autoReplyText = (TextView) findViewById(R.id.tvAutoReply);
+        chatSwitch = findViewById(R.id.chatSwitchButton);
+        autoReplyText = findViewById(R.id.tvAutoReply);
 
         //夜间短信
         nightSmsLayout = findViewById(R.id.layout_night_sms);
-        nightSmsSwitch = (SwitchCompat) findViewById(R.id.sc_night_sms);
-        nightSmsDesc = (TextView) findViewById(R.id.tv_night_sms_desc);
+        nightSmsSwitch = findViewById(R.id.sc_night_sms);
+        nightSmsDesc = findViewById(R.id.tv_night_sms_desc);
 
         offerPushLayout = findViewById(R.id.layout_offer_push);
-        offerExceedSwitch = (SwitchCompat) findViewById(R.id.sc_offer_exceed_push);
+        offerExceedSwitch = findViewById(R.id.sc_offer_exceed_push);
 
         tastingRemindLayout = findViewById(R.id.layout_tasting_remind);
-        tastingRemindDesc = (TextView) findViewById(R.id.tv_tasting_remind_desc);
-        tastingRemindSwitch = (SwitchCompat) findViewById(R.id.sc_tasting_remind);
+        tastingRemindDesc = findViewById(R.id.tv_tasting_remind_desc);
+        tastingRemindSwitch = findViewById(R.id.sc_tasting_remind);
     }
 
     /**

@@ -37,8 +37,8 @@ public class LiveSettingActivity extends BaseActivityX {
     protected void onInitViews() {
         setContentView(R.layout.setting_activity_live);
         setToolbarTitle(getString(R.string.setting_live));
-        offerAnimationSwitch = (SwitchCompat) findViewById(R.id.sc_offer_animation);
-        pipSwitch = (SwitchCompat) findViewById(R.id.switchPip);
+        offerAnimationSwitch = findViewById(R.id.sc_offer_animation);
+        pipSwitch = findViewById(R.id.switchPip);
 
         loadOfferAnimationState();
         initPipSwitch();
