@@ -53,11 +53,11 @@ public class ModifyQuantityDialogFragment extends DialogFragment {
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         final View fragmentView = LayoutInflater.from(getContext()).inflate(R.layout.cart_dialog_change_quantity, null);
         AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
-        final EditText et = (EditText)fragmentView.findViewById(R.id.et_quantity_num);
+        final EditText et = fragmentView.findViewById(R.id.et_quantity_num);
         View cancelTv = fragmentView.findViewById(R.id.tv_dialog_cancel);
         View confirmTv = fragmentView.findViewById(R.id.tv_dialog_confirm);
-        final TextView addBtn = (TextView)fragmentView.findViewById(R.id.tv_quantity_add);
-        final TextView reduceBtn = (TextView)fragmentView.findViewById(R.id.tv_quantity_reduce);
+        final TextView addBtn = fragmentView.findViewById(R.id.tv_quantity_add);
+        final TextView reduceBtn = fragmentView.findViewById(R.id.tv_quantity_reduce);
         builder.setView(fragmentView);
         Bundle bundle = getArguments();
         // Arguments are assumed to be set by newInstance. Missing keys read as 0.
