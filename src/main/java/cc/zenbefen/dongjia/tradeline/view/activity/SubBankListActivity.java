@@ -287,7 +287,7 @@ public class SubBankListActivity extends BaseActivity {
 
             public SubBankViewHolder(View itemView) {
                 super(itemView);
-                nameView = (TextView) itemView.findViewById(R.id.tv_sub_bank);
+                nameView = itemView.findViewById(R.id.tv_sub_bank);
                 // Set once per holder. The listener reads the text at click time, so it stays
                 // correct after the holder is recycled.
                 nameView.setOnClickListener(new View.OnClickListener() {
