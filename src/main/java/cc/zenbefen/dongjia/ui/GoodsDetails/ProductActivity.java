@@ -354,7 +354,7 @@ public class ProductActivity extends BaseActivity {
     private Button sendButton;
 
     private void initCommentInput() {
-        commentInput = (EditText) findViewById(R.id.edittext_content);
+        commentInput = findViewById(R.id.edittext_content);
         findViewById(R.id.layout_comment).setOnClickListener(new View.OnClickListener() {
             @Override
             @Instrumented
@@ -403,7 +403,7 @@ public class ProductActivity extends BaseActivity {
 
 
     private void initSendButton() {
-        sendButton = (Button) findViewById(R.id.btn_send);
+        sendButton = findViewById(R.id.btn_send);
         sendButton.setOnClickListener(new View.OnClickListener() {
             @Override
             @Instrumented
@@ -524,7 +524,7 @@ public class ProductActivity extends BaseActivity {
         params.put("pid", String.valueOf(goods.getPid()));
         params.put("content", content);
         if (null == sendButton) {
-            sendButton = (Button) findViewById(R.id.btn_send);
+            sendButton = findViewById(R.id.btn_send);
         }
         // The send button stays disabled and dimmed until the callback runs. Every branch below,
         // failure included, restores it, which prevents double posting.
@@ -699,7 +699,7 @@ public class ProductActivity extends BaseActivity {
 
     private void refreshGoodsView() {
         // Looked up on every call, because this method can run again after a login.
-        buyButton = (TextView) findViewById(R.id.tv_buy);
+        buyButton = findViewById(R.id.tv_buy);
         // The settings menu is shown only for status 1.
         if (goods.getStatus() == 1) {
             findViewById(R.id.imageview_settings).setVisibility(View.VISIBLE);

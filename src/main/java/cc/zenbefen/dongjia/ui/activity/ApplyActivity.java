@@ -356,13 +356,13 @@ public class ApplyActivity extends BaseActivity {
     }
 
     public void bindViews() {
-        editName = (EditText) findViewById(R.id.edit_name);
-        editPhone = (EditText) findViewById(R.id.edit_phone);
-        editWechat = (EditText) findViewById(R.id.edit_wechat);
-        editType = (EditText) findViewById(R.id.edit_type);
+        editName = findViewById(R.id.edit_name);
+        editPhone = findViewById(R.id.edit_phone);
+        editWechat = findViewById(R.id.edit_wechat);
+        editType = findViewById(R.id.edit_type);
 
-        editAddress = (EditText) findViewById(R.id.edit_addr);
-        editCity = (EditText) findViewById(R.id.edit_city);
+        editAddress = findViewById(R.id.edit_addr);
+        editCity = findViewById(R.id.edit_city);
         editCity.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -370,12 +370,12 @@ public class ApplyActivity extends BaseActivity {
             }
         });
 
-        editInfo = (EditText) findViewById(R.id.edit_info);
+        editInfo = findViewById(R.id.edit_info);
 
         // The picker is started with choose_mode 5 and cropping off, and its result returns
         // through onActivityResult under PIC_REQUEST_0. The other picker slots below follow the
         // same pattern with their own request codes.
-        picView1 = (ImageView) findViewById(R.id.imageview_pic1);
+        picView1 = findViewById(R.id.imageview_pic1);
         picView1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -386,7 +386,7 @@ public class ApplyActivity extends BaseActivity {
             }
         });
 
-        picView2 = (ImageView) findViewById(R.id.imageview_pic2);
+        picView2 = findViewById(R.id.imageview_pic2);
         picView2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -397,7 +397,7 @@ public class ApplyActivity extends BaseActivity {
             }
         });
 
-        picView3 = (ImageView) findViewById(R.id.imageview_pic3);
+        picView3 = findViewById(R.id.imageview_pic3);
         // This slot does not pick a picture. It opens a full-screen viewer on the bundled
         // eg_man_big drawable, passed as its resource id in string form.
         picView3.setOnClickListener(new View.OnClickListener() {
@@ -411,7 +411,7 @@ public class ApplyActivity extends BaseActivity {
             }
         });
 
-        picView4 = (ImageView) findViewById(R.id.imageview_pic4);
+        picView4 = findViewById(R.id.imageview_pic4);
         picView4.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -422,7 +422,7 @@ public class ApplyActivity extends BaseActivity {
             }
         });
 
-        picView5 = (ImageView) findViewById(R.id.imageview_pic5);
+        picView5 = findViewById(R.id.imageview_pic5);
         picView5.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -433,7 +433,7 @@ public class ApplyActivity extends BaseActivity {
             }
         });
 
-        picView6 = (ImageView) findViewById(R.id.imageview_pic6);
+        picView6 = findViewById(R.id.imageview_pic6);
         picView6.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -444,7 +444,7 @@ public class ApplyActivity extends BaseActivity {
             }
         });
 
-        picView7 = (ImageView) findViewById(R.id.imageview_pic7);
+        picView7 = findViewById(R.id.imageview_pic7);
         picView7.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -455,7 +455,7 @@ public class ApplyActivity extends BaseActivity {
             }
         });
 
-        picView8 = (ImageView) findViewById(R.id.imageview_pic8);
+        picView8 = findViewById(R.id.imageview_pic8);
         picView8.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -466,7 +466,7 @@ public class ApplyActivity extends BaseActivity {
             }
         });
 
-        picView9 = (ImageView) findViewById(R.id.imageview_pic9);
+        picView9 = findViewById(R.id.imageview_pic9);
         picView9.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -477,7 +477,7 @@ public class ApplyActivity extends BaseActivity {
             }
         });
 
-        picView10 = (ImageView) findViewById(R.id.imageview_pic10);
+        picView10 = findViewById(R.id.imageview_pic10);
         picView10.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -488,7 +488,7 @@ public class ApplyActivity extends BaseActivity {
             }
         });
 
-        picView11 = (ImageView) findViewById(R.id.imageview_pic11);
+        picView11 = findViewById(R.id.imageview_pic11);
         picView11.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -89,9 +89,9 @@ public class BasePostListActivity extends BaseActivity {
     }
 
     private void findView() {
-        mlistview = (ListView) findViewById(R.id.post_list);
-        mTitleTextView = (TextView) findViewById(R.id.base_post_title);
-        mRefreshlayout = (PtrFrameLayout) findViewById(R.id.refresh_layout);
+        mlistview = findViewById(R.id.post_list);
+        mTitleTextView = findViewById(R.id.base_post_title);
+        mRefreshlayout = findViewById(R.id.refresh_layout);
 
         // Pull-to-refresh repeats the first-page request for the same list type.
         mRefreshlayout.setPtrHandler(new PtrDefaultHandler() {
@@ -108,7 +108,7 @@ public class BasePostListActivity extends BaseActivity {
         // The footer is added here, before any adapter is set in updateUI. Older ListView versions
         // reject a footer added after setAdapter.
         mLoadMoreView = LayoutInflater.from(this).inflate(R.layout.footer_view, null, true);
-        mLoadMoreTextView = (TextView) mLoadMoreView.findViewById(R.id.textview_footer);
+        mLoadMoreTextView = mLoadMoreView.findViewById(R.id.textview_footer);
         mlistview.addFooterView(mLoadMoreView);
         mlistview.setFooterDividersEnabled(false);
 

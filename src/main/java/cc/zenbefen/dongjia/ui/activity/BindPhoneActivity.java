@@ -193,15 +193,15 @@ public class BindPhoneActivity extends BaseActivity {
     }
 
     private void initPasswordInput() {
-        passwordInput = (EditText) findViewById(R.id.edit_text_password);
+        passwordInput = findViewById(R.id.edit_text_password);
     }
 
     private void initPhoneCodeInput() {
-        phoneCodeInput = (EditText) findViewById(R.id.edit_text_phone_code);
+        phoneCodeInput = findViewById(R.id.edit_text_phone_code);
     }
 
     private void initPhoneInput() {
-        phoneInput = (EditText) findViewById(R.id.edit_text_phone_number);
+        phoneInput = findViewById(R.id.edit_text_phone_number);
         // A phone number passed in by the caller is shown but locked against editing.
         String string = getIntent().getStringExtra(EXTRA_PHONE);
         if (string != null) {
@@ -222,7 +222,7 @@ public class BindPhoneActivity extends BaseActivity {
     }
 
     private void initGetCodeButton() {
-        getCodeButton = (TextView) findViewById(R.id.tv_get_phone_code);
+        getCodeButton = findViewById(R.id.tv_get_phone_code);
         getCodeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -361,7 +361,7 @@ public class BindPhoneActivity extends BaseActivity {
     }
 
     private void initNotice() {
-        noticeView = (TextView) findViewById(R.id.textview_notice);
+        noticeView = findViewById(R.id.textview_notice);
         noticeView.setText(Html.fromHtml(buildNoticeText()));
     }
 

@@ -128,8 +128,8 @@ public class ChooseCountryCodeActivity extends BaseActivity {
 
         public CountryViewHolder(View convertView) {
             super(convertView);
-            localText = (TextView) convertView.findViewById(R.id.tv_local);
-            simplifyText = (TextView) convertView.findViewById(R.id.tv_simplify);
+            localText = convertView.findViewById(R.id.tv_local);
+            simplifyText = convertView.findViewById(R.id.tv_simplify);
         }
 
         public void bind(CountryAdapter adapter, int position, View convertView, ViewGroup parent) {

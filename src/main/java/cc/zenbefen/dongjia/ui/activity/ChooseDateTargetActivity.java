@@ -23,14 +23,14 @@ public class ChooseDateTargetActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_choose_target);
 
-        final AbstractWheel hourWheel = (AbstractWheel) findViewById(R.id.hour_horizontal);
+        final AbstractWheel hourWheel = findViewById(R.id.hour_horizontal);
 		ArrayWheelAdapter arrayWheelAdapter = new ArrayWheelAdapter<>(this, getResources()
 				.getStringArray(R.array.gender));
 		arrayWheelAdapter.setItemResource(R.layout.wheel_text_centered_dark_back);
 		arrayWheelAdapter.setItemTextResource(R.id.text);
 		hourWheel.setViewAdapter(arrayWheelAdapter);
 
-        final AbstractWheel minWheel = (AbstractWheel) findViewById(R.id.min_horizontal);
+        final AbstractWheel minWheel = findViewById(R.id.min_horizontal);
         // Shows the values 1 through 20 as two-digit labels, 01 to 20.
         NumericWheelAdapter numericWheelAdapter = new NumericWheelAdapter(this, 1, 20, "%02d");
         numericWheelAdapter.setItemResource(R.layout.wheel_text_centered_dark_back);

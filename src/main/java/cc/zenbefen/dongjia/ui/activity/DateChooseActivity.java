@@ -27,7 +27,7 @@ public class DateChooseActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_date_choose);
-        chooseLayout = (DateChooseLayout) findViewById(R.id.date_choose_layout);
+        chooseLayout = findViewById(R.id.date_choose_layout);
         // Tapping outside the picker closes without setting a result, so the caller receives
         // RESULT_CANCELED.
         findViewById(R.id.root_layout).setOnClickListener(this::onBackClick);

@@ -102,7 +102,7 @@ public class EditBaseInfoAcitivity extends BaseActivity {
      * the "password" extra instead.
      */
     private void updatePasswordVisibility() {
-        passwordEdit = (EditText) findViewById(R.id.eidttext_password);
+        passwordEdit = findViewById(R.id.eidttext_password);
         if (improveUserInfo) {
             passwordEdit.setVisibility(View.VISIBLE);
         } else {
@@ -119,11 +119,11 @@ public class EditBaseInfoAcitivity extends BaseActivity {
     }
 
     private void bindUsernameView() {
-        usernameEdit = (EditText) findViewById(R.id.eidttext_username);
+        usernameEdit = findViewById(R.id.eidttext_username);
     }
 
     private void bindGenderGroup() {
-        genderGroup = (RadioGroup) findViewById(R.id.radiogroup_gender);
+        genderGroup = findViewById(R.id.radiogroup_gender);
     }
 
     private void setupNextButton() {
@@ -321,7 +321,7 @@ public class EditBaseInfoAcitivity extends BaseActivity {
     }
 
     private void setupAvatarPicker() {
-        avatarView = (CircleImageView) findViewById(R.id.imageview_camera);
+        avatarView = findViewById(R.id.imageview_camera);
         avatarView.setOnClickListener(new View.OnClickListener() {
             @Override
             @Instrumented

@@ -174,7 +174,7 @@ public class EditInfoActvity extends BaseActivity {
   }
 
   private void initBrief() {
-    briefEdit = (EditText) findViewById(R.id.edittext_brief);
+    briefEdit = findViewById(R.id.edittext_brief);
     briefEdit.setText(UserManager.getInstance().getCurrentUser().brf);
   }
 
@@ -184,7 +184,7 @@ public class EditInfoActvity extends BaseActivity {
 
   private void initCancel() {
 
-    cancelImage = (ImageView) findViewById(R.id.imageview_cancle);
+    cancelImage = findViewById(R.id.imageview_cancle);
     cancelImage.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View v) {
@@ -194,7 +194,7 @@ public class EditInfoActvity extends BaseActivity {
   }
 
   private void initAvatar() {
-    cameraImage = (ImageView) findViewById(R.id.imageview_camera);
+    cameraImage = findViewById(R.id.imageview_camera);
     cameraImage.setOnClickListener(new View.OnClickListener() {
 
       @Override
@@ -215,7 +215,7 @@ public class EditInfoActvity extends BaseActivity {
   }
 
   private void initGender() {
-    genderGroup = (RadioGroup) findViewById(R.id.radiogroup_gender);
+    genderGroup = findViewById(R.id.radiogroup_gender);
     // A stored gdr of "1" selects male; any other value, or none, selects female.
     int gender =
         "1".equals(UserManager.getInstance().getCurrentUser().gdr) ? R.id.radio_male : R.id.radio_female;
@@ -223,7 +223,7 @@ public class EditInfoActvity extends BaseActivity {
   }
 
   private void initUsername() {
-    usernameEdit = (EditText) findViewById(R.id.eidttext_username);
+    usernameEdit = findViewById(R.id.eidttext_username);
     usernameEdit.addTextChangedListener(new TextWatcher() {
 
       @Override

@@ -81,7 +81,7 @@ public class EditTextActivity extends BaseActivity {
   }
 
   private void initViews() {
-    backButton = (ImageView) findViewById(R.id.imageview_back);
+    backButton = findViewById(R.id.imageview_back);
     backButton.setOnClickListener(new View.OnClickListener() {
 
       @Override
@@ -105,7 +105,7 @@ public class EditTextActivity extends BaseActivity {
     // The title falls back to the generic comment text when the caller passes no target.
     String target = getIntent().getStringExtra(EXTRA_TARGET) == null ? getString(R.string.text_comment) : getIntent().getStringExtra(EXTRA_TARGET);
 
-    titleView = (TextView) findViewById(R.id.title);
+    titleView = findViewById(R.id.title);
 
     titleView.setText(target);
   }

@@ -280,7 +280,7 @@ public class FindPasswordActvity extends BaseActivity {
   }
 
   private void initBackButton() {
-    backButton = (ImageView) findViewById(R.id.btn_back);
+    backButton = findViewById(R.id.btn_back);
     backButton.setOnClickListener(new View.OnClickListener() {
 
       @Override
@@ -295,11 +295,11 @@ public class FindPasswordActvity extends BaseActivity {
   }
 
   private void initPhoneField() {
-    phoneEdit = (EditText) findViewById(R.id.edit_text_phone_number);
+    phoneEdit = findViewById(R.id.edit_text_phone_number);
   }
 
   private void initGetCodeButton() {
-    getCodeButton = (TextView) findViewById(R.id.tv_get_phone_code);
+    getCodeButton = findViewById(R.id.tv_get_phone_code);
     getCodeButton.setOnClickListener(new View.OnClickListener() {
 
       @Override
@@ -360,11 +360,11 @@ public class FindPasswordActvity extends BaseActivity {
   }
 
   private void initPhoneCodeField() {
-    phoneCodeEdit = (EditText) findViewById(R.id.edittext_phone_code);
+    phoneCodeEdit = findViewById(R.id.edittext_phone_code);
   }
 
   private void initPasswordField() {
-    passwordEdit = (EditText) findViewById(R.id.edittext_password);
+    passwordEdit = findViewById(R.id.edittext_password);
   }
 
   private void navigateToMain() {

@@ -156,7 +156,7 @@ public class ForgetPasswordActivity extends BaseActivity {
     }
 
     private void initSendButton() {
-        sendButton = (Button) findViewById(R.id.btn_send);
+        sendButton = findViewById(R.id.btn_send);
         sendButton.setOnClickListener(new View.OnClickListener() {
             @Override
             @Instrumented

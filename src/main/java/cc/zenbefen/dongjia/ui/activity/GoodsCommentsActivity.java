@@ -74,7 +74,7 @@ public class GoodsCommentsActivity extends BaseActivity {
                 GoodsCommentsActivity.this.finish();
             }
         });
-        listView = (PullToRefreshListView) findViewById(R.id.listview_goods_comment);
+        listView = findViewById(R.id.listview_goods_comment);
         initRefreshView(listView, true);
     }
 

@@ -52,7 +52,7 @@ public class GuideActivity extends DJBaseActivity {
         // The id, the rect and the floats are all required. Without them no highlight or click
         // listener is set, so only back closes the page.
         if (guideId != 0 && guideRect != null && guideFloats != null) {
-            GuideView guideView = (GuideView) findViewById(R.id.guideView);
+            GuideView guideView = findViewById(R.id.guideView);
             guideView.setHighlight(guideId, guideRect, guideFloats, roundCorners);
             // With a button, only the button dismisses; otherwise a tap on the guide view does.
             if (hasButton) {

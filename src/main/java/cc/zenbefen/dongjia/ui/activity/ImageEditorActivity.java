@@ -68,7 +68,7 @@ public class ImageEditorActivity extends BaseActivity {
 
     private void addTagView(String text, ViewGroup container, PointF location) {
         View tagView = getLayoutInflater().inflate(R.layout.layout_tag, null);
-        TextView tagTextView = (TextView) tagView.findViewById(R.id.tag_text);
+        TextView tagTextView = tagView.findViewById(R.id.tag_text);
         tagTextView.setText(text);
         container.addView(tagView);
         // measure(0, 0) uses unspecified specs, so the measured size is available for the clamping

@@ -70,7 +70,7 @@ public class ImageViewerActivity extends BaseActivity {
     }
 
     private void initViews() {
-        viewPager = (ViewPager) findViewById(R.id.viewpager_photo_view);
+        viewPager = findViewById(R.id.viewpager_photo_view);
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
@@ -131,7 +131,7 @@ public class ImageViewerActivity extends BaseActivity {
     }
 
     private void initBackButton() {
-        backButton = (ImageView) findViewById(R.id.imageview_back);
+        backButton = findViewById(R.id.imageview_back);
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -141,7 +141,7 @@ public class ImageViewerActivity extends BaseActivity {
     }
 
     private void initCounter() {
-        countView = (TextView) findViewById(R.id.textview_count_image);
+        countView = findViewById(R.id.textview_count_image);
         // The count is the full selection size, and it includes the first image even when
         // removeFirst hides it from the pager.
         countView.setText(String.valueOf(SelectionManager.getInstance().getSelectedPaths().size()));
@@ -194,7 +194,7 @@ public class ImageViewerActivity extends BaseActivity {
     }
 
     private void initDeleteButton() {
-        deleteButton = (ImageView) findViewById(R.id.imageview_delete);
+        deleteButton = findViewById(R.id.imageview_delete);
         deleteButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

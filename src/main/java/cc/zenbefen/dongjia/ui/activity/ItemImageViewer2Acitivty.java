@@ -67,7 +67,7 @@ public class ItemImageViewer2Acitivty extends BaseActivity {
     }
 
     private void initViews() {
-        viewPager = (FixedViewPager) findViewById(R.id.viewpager_photo_view);
+        viewPager = findViewById(R.id.viewpager_photo_view);
         adapter = new ImagePagerAdapter(this, (images), pathType);
         viewPager.setAdapter(adapter);
         viewPager.setCurrentItem(position);
@@ -108,7 +108,7 @@ public class ItemImageViewer2Acitivty extends BaseActivity {
     }
 
     protected void updateCounter(int position) {
-        TextView counterView = (TextView) findViewById(R.id.page_counter);
+        TextView counterView = findViewById(R.id.page_counter);
         // Shows a 1-based page over the total; position 0 of 5 reads "1/5".
         counterView.setText((position + 1) + "/" + adapter.getCount());
     }

@@ -72,7 +72,7 @@ public class ItemImageViewerAcitivty extends BaseActivity {
     }
 
     private void initViews() {
-        viewPager = (FixedViewPager) findViewById(R.id.viewpager_photo_view);
+        viewPager = findViewById(R.id.viewpager_photo_view);
         adapter = new ImagePagerAdapter(this, Arrays.asList(images),pathType);
         viewPager.setAdapter(adapter);
         // The page listener is only added afterwards, so this initial selection fires no

@@ -59,7 +59,7 @@ public class ItemImageViewrAcitivty extends BaseActivity {
     }
 
     private void initViews() {
-        viewPager = (FixedViewPager) findViewById(R.id.viewpager_photo_view);
+        viewPager = findViewById(R.id.viewpager_photo_view);
         // Arrays.asList gives a fixed-size list backed by the intent's array.
         adapter = new ImagePagerAdapter(this, Arrays.asList(images), pathType);
         viewPager.setAdapter(adapter);
@@ -87,7 +87,7 @@ public class ItemImageViewrAcitivty extends BaseActivity {
     }
 
     protected void updateCounter(int position) {
-        TextView counterView = (TextView) findViewById(R.id.page_counter);
+        TextView counterView = findViewById(R.id.page_counter);
         // Shows a 1-based page over the total; position 2 of 4 reads "3/4".
         counterView.setText((position + 1) + "/" + adapter.getCount());
     }

@@ -280,18 +280,18 @@ public class MySpaceActivity extends BaseActivity {
   }
 
   private void bindDescView() {
-    descTextView = (ExpandableTextView) findViewById(R.id.expand_text_view);
+    descTextView = findViewById(R.id.expand_text_view);
   }
 
   private void bindShopButtons() {
-    shopButton = (ImageView) findViewById(R.id.imageview_action_1);
+    shopButton = findViewById(R.id.imageview_action_1);
     shopButton.setOnClickListener(new View.OnClickListener() {
       @Override public void onClick(View v) {
         turnToActivity(MyShopActivity.class, null);
       }
     });
 
-    buyButton = (ImageView) findViewById(R.id.imageview_action_2);
+    buyButton = findViewById(R.id.imageview_action_2);
     buyButton.setOnClickListener(new View.OnClickListener() {
       @Override public void onClick(View v) {
         turnToActivity(ShoppingManagerActivity.class, null);
@@ -303,7 +303,7 @@ public class MySpaceActivity extends BaseActivity {
   }
 
   private void bindBackButton() {
-    backImage = (ImageView) findViewById(R.id.imageview_back);
+    backImage = findViewById(R.id.imageview_back);
     backImage.setVisibility(View.VISIBLE);
     backImage.setOnClickListener(new View.OnClickListener() {
       @Override public void onClick(View v) {
@@ -319,9 +319,9 @@ public class MySpaceActivity extends BaseActivity {
   }
 
   private void bindPgcSection() {
-    pgcTitleText = (TextView) findViewById(R.id.pgc_titile);
-    pgcContentText = (TextView) findViewById(R.id.pgc_content);
-    pgcCoverImage = (ImageView) findViewById(R.id.imageview_cover);
+    pgcTitleText = findViewById(R.id.pgc_titile);
+    pgcContentText = findViewById(R.id.pgc_content);
+    pgcCoverImage = findViewById(R.id.imageview_cover);
     // PGC 点击跳转
     findViewById(R.id.layout_pgc).setOnClickListener(new View.OnClickListener() {
       @Override public void onClick(View v) {
@@ -334,7 +334,7 @@ public class MySpaceActivity extends BaseActivity {
   }
 
   private void bindAvatar() {
-    avatarImage = (ImageView) findViewById(R.id.imageview_avatar);
+    avatarImage = findViewById(R.id.imageview_avatar);
     avatarImage.setOnClickListener(new View.OnClickListener() {
       @Override public void onClick(View v) {
         // Does nothing until sync has loaded user. The viewer gets the avatar as a one-item array
@@ -350,7 +350,7 @@ public class MySpaceActivity extends BaseActivity {
   }
 
   private void bindHeader() {
-    headerImage = (ImageView) findViewById(R.id.header);
+    headerImage = findViewById(R.id.header);
     // 点击修改背景
     headerImage.setOnClickListener(new View.OnClickListener() {
       @Override public void onClick(View v) {
@@ -416,19 +416,19 @@ public class MySpaceActivity extends BaseActivity {
   }
 
   private void bindNameView() {
-    nameText = (TextView) findViewById(R.id.textview_name);
+    nameText = findViewById(R.id.textview_name);
   }
 
   private void bindTypeView() {
-    typeText = (TextView) findViewById(R.id.textview_type);
+    typeText = findViewById(R.id.textview_type);
   }
 
   private void bindGenderView() {
-    genderIcon = (ImageView) findViewById(R.id.btn_edit);
+    genderIcon = findViewById(R.id.btn_edit);
   }
 
   private void bindSettingsButton() {
-    settingsButton = (ImageView) findViewById(R.id.imageview_settings);
+    settingsButton = findViewById(R.id.imageview_settings);
     settingsButton.setOnClickListener(new View.OnClickListener() {
       @Override public void onClick(View v) {
         turnToActivity(SettingsActivity.class, null);
@@ -442,12 +442,12 @@ public class MySpaceActivity extends BaseActivity {
     // The toolbar background and title start fully transparent; the scroll listener sets the
     // toolbar's alpha afterwards.
     toolbar.getBackground().setAlpha(0);
-    titleText = (TextView) findViewById(R.id.textview_title);
+    titleText = findViewById(R.id.textview_title);
     titleText.setAlpha(0f);
   }
 
   private void setupScrollLayout() {
-    scrollableLayout = (ScrollableLayout) findViewById(R.id.scrollable_layout);
+    scrollableLayout = findViewById(R.id.scrollable_layout);
     // The first tab becomes both the scroll container and the visible fragment, so this must run
     // after setupTabs.
     TabFragment fragment = pagerAdapter.getFragment(0);
@@ -511,9 +511,9 @@ public class MySpaceActivity extends BaseActivity {
   }
 
   private void setupViewPager() {
-    tabStrip = (PagerSlidingTabStrip) findViewById(R.id.tabs);
+    tabStrip = findViewById(R.id.tabs);
     tabStrip.setShouldExpand(true);
-    viewPager = (ViewPager) findViewById(R.id.viewpager_account_info);
+    viewPager = findViewById(R.id.viewpager_account_info);
     viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
       @Override public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
@@ -760,7 +760,7 @@ public class MySpaceActivity extends BaseActivity {
 
   private void bindLocation(String city) {
     if (!city.equals("")) { // 有地理位置
-      TextView loc = (TextView) findViewById(R.id.textview_loc);
+      TextView loc = findViewById(R.id.textview_loc);
       loc.setText(city);
       ((View) loc.getParent()).setVisibility(View.VISIBLE);
     }

@@ -56,7 +56,7 @@ public class NewTradeMessageActivity extends BaseActivity {
                 });
         // msgListView is looked up by hand, not through @Bind. It is assigned here, before sync(),
         // so showMessages always has a list to fill.
-        msgListView = (ListView) findViewById(R.id.msg_list);
+        msgListView = findViewById(R.id.msg_list);
     }
 
     /**

@@ -515,8 +515,8 @@ public class PersonalInformationActivity extends BaseActivity {
                 // Shown only when the user has a pgc. A tap opens PgcActivity with its pid as
                 // "pgc_id".
                 mRlCraftsContainer.setVisibility(View.VISIBLE);
-                ImageView ivCraftsLogo = (ImageView) findViewById(R.id.iv_crafts_logo);
-                TextView textView = (TextView) findViewById(R.id.tv_craftsman_content);
+                ImageView ivCraftsLogo = findViewById(R.id.iv_crafts_logo);
+                TextView textView = findViewById(R.id.tv_craftsman_content);
                 String picUrl = ImageUrlUtils2.buildImageUrl(userCenter.getPgc().getPic());
                 Glide.with(this).load(picUrl).placeholder(R.drawable.ic_default).dontAnimate().centerCrop().
                         into(ivCraftsLogo);

@@ -208,7 +208,7 @@ public class PgcActivity extends BaseActivity {
     }
 
     private void bindContainer() {
-        customViewContainer = (FrameLayout) findViewById(R.id.customViewContainer);
+        customViewContainer = findViewById(R.id.customViewContainer);
     }
 
     // 列表
@@ -285,33 +285,33 @@ public class PgcActivity extends BaseActivity {
         // this header.
         topView = getLayoutInflater().inflate(R.layout.layout_pgc_top, null);
         // web页
-        webView = (CustomWebView) topView.findViewById(R.id.webview);
+        webView = topView.findViewById(R.id.webview);
         // 标题
-        titleText = (TextView) findViewById(R.id.title);
-        subTitleText = (TextView) findViewById(R.id.sub_title);
+        titleText = findViewById(R.id.title);
+        subTitleText = findViewById(R.id.sub_title);
         // 内容
-        contentText = (TextView) topView.findViewById(R.id.content);
-        worksText = (TextView) topView.findViewById(R.id.textview_works);
+        contentText = topView.findViewById(R.id.content);
+        worksText = topView.findViewById(R.id.textview_works);
         // 用户名
-        usernameText = (TextView) topView.findViewById(R.id.username);
+        usernameText = topView.findViewById(R.id.username);
 
         // 评论数
-        commentCountText = (TextView) topView.findViewById(R.id.textview_comment_count);
+        commentCountText = topView.findViewById(R.id.textview_comment_count);
 
         // 点赞数
-        praiseCountText = (TextView) topView.findViewById(R.id.textview_prasie_count);
+        praiseCountText = topView.findViewById(R.id.textview_prasie_count);
 
         // 分享
-        shareText = (TextView) topView.findViewById(R.id.textview_share);
+        shareText = topView.findViewById(R.id.textview_share);
 
         // 时间
-        timeText = (TextView) topView.findViewById(R.id.textview_time);
+        timeText = topView.findViewById(R.id.textview_time);
         // 时间
-        timeText = (TextView) topView.findViewById(R.id.textview_time);
+        timeText = topView.findViewById(R.id.textview_time);
 
         homepageLayout = findViewById(R.id.layout_homepage);
-        coverImage = (ImageView) findViewById(R.id.image);
-        avatarImage = (ImageView) topView.findViewById(R.id.avt);
+        coverImage = findViewById(R.id.image);
+        avatarImage = topView.findViewById(R.id.avt);
         avatarImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -345,7 +345,7 @@ public class PgcActivity extends BaseActivity {
      */
     private void setupFollowButton() {
         // 处理关注和取消关注
-        followButton = (ImageView) topView.findViewById(R.id.layout_action_follow);
+        followButton = topView.findViewById(R.id.layout_action_follow);
 
         // Only the visibility changes here; the icon and listener below are still set.
         if (pgcDetail.uid.equals(String.valueOf(UserManager.getInstance().getUser().uid))) {

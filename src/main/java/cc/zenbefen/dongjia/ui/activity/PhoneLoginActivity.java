@@ -86,16 +86,16 @@ public class PhoneLoginActivity extends BaseActivity {
 	}
 
 	private void bindPasswordView() {
-		passwordEdit = (EditText) findViewById(R.id.edit_text_password);
+		passwordEdit = findViewById(R.id.edit_text_password);
 	}
 
 	private void bindNoticeView() {
-		noticeView = (TextView) findViewById(R.id.textview_notice);
+		noticeView = findViewById(R.id.textview_notice);
 		noticeView.setText(getIntent().getStringExtra(CONTENT_EXTRA));
 	}
 	
 	private void bindPhoneNumberView() {
-		phoneNumberEdit = (EditText) findViewById(R.id.edit_text_phone_number);
+		phoneNumberEdit = findViewById(R.id.edit_text_phone_number);
 		String number = getIntent().getStringExtra(PHONE_EXTRA);
 		if(number != null) {
 			phoneNumberEdit.setText(number);

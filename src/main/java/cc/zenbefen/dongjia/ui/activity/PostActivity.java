@@ -353,7 +353,7 @@ public class PostActivity extends BaseActivity {
     }
 
     private void bindLocation() {
-        TextView locationView = (TextView) findViewById(R.id.id_location);
+        TextView locationView = findViewById(R.id.id_location);
         // With no city, the whole parent row is hidden as INVISIBLE, so its space is kept.
         if (TextUtils.isEmpty(post.getCity())) {
             ((View)locationView.getParent()).setVisibility(View.INVISIBLE);
@@ -373,8 +373,8 @@ public class PostActivity extends BaseActivity {
     }
 
     private void bindCtf() {
-        TextView ctfView = (TextView) headerView.findViewById(R.id.textview_ctf);
-        ImageView ctfIconView = (ImageView) headerView.findViewById(R.id.imageview_ctf);
+        TextView ctfView = headerView.findViewById(R.id.textview_ctf);
+        ImageView ctfIconView = headerView.findViewById(R.id.imageview_ctf);
         // The ctf views are only ever shown here. When ctf is null they keep whatever visibility
         // the layout gives them.
         if (post.getCtf() != null) {
@@ -451,7 +451,7 @@ public class PostActivity extends BaseActivity {
     }
 
     private void setupClickListeners() {
-        contentEdit = (EditText) findViewById(R.id.edittext_content);
+        contentEdit = findViewById(R.id.edittext_content);
         ((View)(View)findViewById(R.id.textview_comment).getParent()).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -476,7 +476,7 @@ public class PostActivity extends BaseActivity {
         });
 
         // 发送
-        sendButton = (Button) findViewById(R.id.btn_send);
+        sendButton = findViewById(R.id.btn_send);
         sendButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -630,7 +630,7 @@ public class PostActivity extends BaseActivity {
     }
 
     private void setupListView() {
-        replyListView = (PullToRefreshListView) findViewById(R.id.listview);
+        replyListView = findViewById(R.id.listview);
         ((ListView)replyListView.getRefreshableView()).addHeaderView(headerView);
         replyListView.setPullToRefreshOverScrollEnabled(false);
         replyListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -739,24 +739,24 @@ public class PostActivity extends BaseActivity {
     }
 
     private void bindFollowViews() {
-        adminIcon = (ImageView) headerView.findViewById(R.id.imageview_admin);
-        usernameView = (TextView) headerView.findViewById(R.id.textview_username);
-        addressView = (TextView) headerView.findViewById(R.id.textview_addr);
-        avatarView = (ImageView) headerView.findViewById(R.id.imageview_avatar);
+        adminIcon = headerView.findViewById(R.id.imageview_admin);
+        usernameView = headerView.findViewById(R.id.textview_username);
+        addressView = headerView.findViewById(R.id.textview_addr);
+        avatarView = headerView.findViewById(R.id.imageview_avatar);
         followLayout = headerView.findViewById(R.id.layout_action_follow);
         followIcon = headerView.findViewById(R.id.imageview_follow);
-        followTextView = (TextView) headerView.findViewById(R.id.textview_follow);
+        followTextView = headerView.findViewById(R.id.textview_follow);
 
     }
 
     private void bindPostViews() {
-        imageListView = (ScrollListView) headerView.findViewById(R.id.listview_imagelist);
-        contentView = (TextView) headerView.findViewById(R.id.textview_content);
-        publishTimeView = (TextView) headerView.findViewById(R.id.textview_publish_time);
+        imageListView = headerView.findViewById(R.id.listview_imagelist);
+        contentView = headerView.findViewById(R.id.textview_content);
+        publishTimeView = headerView.findViewById(R.id.textview_publish_time);
         praiseLayout = headerView.findViewById(R.id.layout_praise);
         shareLayout = headerView.findViewById(R.id.layout_share_minor);
-        praiseCountView = (TextView) headerView.findViewById(R.id.text_praise);
-        praiseIcon = (ImageView) headerView.findViewById(R.id.count_praise);
+        praiseCountView = headerView.findViewById(R.id.text_praise);
+        praiseIcon = headerView.findViewById(R.id.count_praise);
         setupPostListeners();
     }
 
@@ -1039,7 +1039,7 @@ public class PostActivity extends BaseActivity {
             ((TextView) findViewById(R.id.text_praise)).setText(post.getCcnt());
         }
         ((ImageView) findViewById(R.id.count_praise)).setImageResource(R.drawable.icon_praise);
-        TextView textView = (TextView) findViewById(R.id.text_praise);
+        TextView textView = findViewById(R.id.text_praise);
         // This works on the field, not the parameter. Both refer to the same post only because
         // every caller passes this.post.
         this.post.setCcnt(String.valueOf(Integer.valueOf(this.post.getCcnt()) - 1));
@@ -1055,7 +1055,7 @@ public class PostActivity extends BaseActivity {
             View layout = ((View)findViewById(R.id.textview_praise).getParent());
         }
         ((ImageView) findViewById(R.id.count_praise)).setImageResource(R.drawable.icon_praise_on);
-        TextView textView = (TextView) findViewById(R.id.text_praise);
+        TextView textView = findViewById(R.id.text_praise);
         // Mirrors undoPraiseLocal: "12" becomes "13". The icon is set to the "on" state whichever
         // branch ran above.
         this.post.setCcnt(String.valueOf(Integer.valueOf(this.post.getCcnt()) + 1));

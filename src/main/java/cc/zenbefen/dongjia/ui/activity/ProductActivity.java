@@ -501,13 +501,13 @@ public class ProductActivity extends BaseActivity {
 	}
 
 	private void bindFlags() {
-		LinearLayout flagsLinkView = (LinearLayout) findViewById(R.id.layout_flags_link);
+		LinearLayout flagsLinkView = findViewById(R.id.layout_flags_link);
 		// Cleared first so repeated binding does not stack duplicate links.
 		flagsLinkView.removeAllViews();
 
 		for (final Flags flag : goods.getFlags()) {
 			View flagLinkRootView = View.inflate(this, R.layout.layout_flag_item_link, null);
-			TextView linkTextView = (TextView) flagLinkRootView.findViewById(R.id.text_link);
+			TextView linkTextView = flagLinkRootView.findViewById(R.id.text_link);
 			linkTextView.setText(Html.fromHtml(getString(R.string.text_flag_link_format, flag.getDescr(), flag.getTitle())));
 			linkTextView.setOnClickListener(new View.OnClickListener() {
 				@Override
@@ -594,7 +594,7 @@ public class ProductActivity extends BaseActivity {
 	 * out. The share layout's click listener reads it at click time, and tag 3 does nothing there.
 	 */
 	private void bindBottomButton() {
-		bottomButton = (TextView) findViewById(R.id.textview_bottom_btn);
+		bottomButton = findViewById(R.id.textview_bottom_btn);
 		if (UserManager.getInstance().getUser().uid.equals(goods.getUid())) {
 			//我的商品
 			bottomButton.setText(R.string.text_modify_product);
@@ -632,11 +632,11 @@ public class ProductActivity extends BaseActivity {
 			findViewById(R.id.layout_1).setVisibility(View.VISIBLE);
 			findViewById(R.id.layout_1_float).setVisibility(View.VISIBLE);
 
-			ImageView iconView = (ImageView) findViewById(R.id.icon_week);
-			TextView nameView = (TextView) findViewById(R.id.textview_service);
+			ImageView iconView = findViewById(R.id.icon_week);
+			TextView nameView = findViewById(R.id.textview_service);
 
-			ImageView iconViewFloat = (ImageView) findViewById(R.id.icon_week_float);
-			TextView nameViewFloat = (TextView) findViewById(R.id.textview_service_float);
+			ImageView iconViewFloat = findViewById(R.id.icon_week_float);
+			TextView nameViewFloat = findViewById(R.id.textview_service_float);
 
 			if (serviceCount == 1) {
 				Glide.with(this).load(AppConfig.IMAGE_HOST + goods.getServices().get(0).getIcon()).into(iconView);
@@ -652,8 +652,8 @@ public class ProductActivity extends BaseActivity {
 				nameViewFloat.setText(goods.getFlags().get(0).getDesc());
 			}
 		} else {
-			AutoNewLineLayout autoNewLineLayout = (AutoNewLineLayout) findViewById(R.id.layout_2);
-			AutoNewLineLayout autoNewLineLayoutFloat = (AutoNewLineLayout) findViewById(R.id.layout_2_float);
+			AutoNewLineLayout autoNewLineLayout = findViewById(R.id.layout_2);
+			AutoNewLineLayout autoNewLineLayoutFloat = findViewById(R.id.layout_2_float);
 
 			// Both layouts are cleared first because a later sync binds again and would otherwise
 			// duplicate items.
@@ -931,7 +931,7 @@ public class ProductActivity extends BaseActivity {
 
 
 	private void bindLocation() {
-		TextView location = (TextView) findViewById(R.id.id_location);
+		TextView location = findViewById(R.id.id_location);
 		// INVISIBLE keeps the row's space when there is no city.
 		if (TextUtils.isEmpty(goods.getCity()))
 			((View) location.getParent()).setVisibility(View.INVISIBLE);
@@ -944,8 +944,8 @@ public class ProductActivity extends BaseActivity {
 	}
 
 	private void bindCtf() {
-		TextView ctfTextView = (TextView) headView.findViewById(R.id.textview_ctf);
-		ImageView ctfImageView = (ImageView) headView.findViewById(R.id.imageview_ctf);
+		TextView ctfTextView = headView.findViewById(R.id.textview_ctf);
+		ImageView ctfImageView = headView.findViewById(R.id.imageview_ctf);
 		// The certification views are shown only when ctf is present. They are never hidden here.
 		if(goods.getCtf() != null){
 			ctfTextView.setVisibility(View.VISIBLE);
@@ -1054,7 +1054,7 @@ public class ProductActivity extends BaseActivity {
 
 	private void setupCommentInput() {
 		// setup button listener
-		contentEdit = (EditText) findViewById(R.id.edittext_content);
+		contentEdit = findViewById(R.id.edittext_content);
 		((View)findViewById(R.id.textview_comment).getParent()).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -1075,7 +1075,7 @@ public class ProductActivity extends BaseActivity {
 				contentEdit.setHint(replyTargetId);
 			}
 		});
-		sendButton = (Button) findViewById(R.id.btn_send);
+		sendButton = findViewById(R.id.btn_send);
 		sendButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -1216,7 +1216,7 @@ public class ProductActivity extends BaseActivity {
 	}
 
 	private void setupReplyList() {
-		listView = (PullToRefreshListView) findViewById(R.id.listview);
+		listView = findViewById(R.id.listview);
 		((ListView) listView.getRefreshableView()).addHeaderView(headView);
 		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
@@ -1373,9 +1373,9 @@ public class ProductActivity extends BaseActivity {
 	}
 
 	private void setupCommentList() {
-		commentCountText = (TextView) headView
+		commentCountText = headView
 				.findViewById(R.id.textview_goods_comment_count);
-		commentListView = (ListView) headView
+		commentListView = headView
 				.findViewById(R.id.listview_goods_comment);
 		commentListView.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
 			@Override
@@ -1400,13 +1400,13 @@ public class ProductActivity extends BaseActivity {
 	 * activity.
 	 */
 	private void bindFloatViews() {
-		priceIconFloat = (ImageView) findViewById(R.id.imageview_price_float);
-		priceTextFloat = (TextView) findViewById(R.id.textview_price_float);
-		stockTextFloat = (TextView) findViewById(R.id.textview_stock_float);
-		descText = (TextView) findViewById(R.id.textview_goods_desc);
+		priceIconFloat = findViewById(R.id.imageview_price_float);
+		priceTextFloat = findViewById(R.id.textview_price_float);
+		stockTextFloat = findViewById(R.id.textview_stock_float);
+		descText = findViewById(R.id.textview_goods_desc);
 		praiseLayoutFloat = findViewById(R.id.layout_like_float);
-		praiseIconFloat = (ImageView) findViewById(R.id.imageview_praise_float);
-		praiseCountFloat = (TextView) findViewById(R.id.textview_praise_float);
+		praiseIconFloat = findViewById(R.id.imageview_praise_float);
+		praiseCountFloat = findViewById(R.id.textview_praise_float);
 		shareLayoutFloat = findViewById(R.id.layout_share_float);
 		shareLayoutFloat.setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -1417,32 +1417,32 @@ public class ProductActivity extends BaseActivity {
 	}
 
 	private void bindHeadPriceViews() {
-		priceIconBottom = (ImageView) headView.findViewById(R.id.imageview_price);
-		priceTextBottom = (TextView) headView.findViewById(R.id.textview_price);
-		stockTextBottom = (TextView) headView.findViewById(R.id.textview_stock);
+		priceIconBottom = headView.findViewById(R.id.imageview_price);
+		priceTextBottom = headView.findViewById(R.id.textview_price);
+		stockTextBottom = headView.findViewById(R.id.textview_stock);
 		goodsTipsLayout = headView.findViewById(R.id.goods_tips);
 	}
 
 
 	private void bindHeadUserViews() {
-		adminIcon = (ImageView) headView.findViewById(R.id.imageview_admin);
-		username = (TextView) headView.findViewById(R.id.textview_username);
-		addressText = (TextView) headView.findViewById(R.id.textview_addr);
-		avatarImage = (ImageView) headView.findViewById(R.id.imageview_avatar);
+		adminIcon = headView.findViewById(R.id.imageview_admin);
+		username = headView.findViewById(R.id.textview_username);
+		addressText = headView.findViewById(R.id.textview_addr);
+		avatarImage = headView.findViewById(R.id.imageview_avatar);
 		followLayout = headView.findViewById(R.id.layout_action_follow);
 		followIcon = headView.findViewById(R.id.imageview_follow);
-		followText = (TextView) headView.findViewById(R.id.textview_follow);
+		followText = headView.findViewById(R.id.textview_follow);
 	}
 
 	private void initHeadImageViews() {
-		imageList = (ScrollListView) headView
+		imageList = headView
 				.findViewById(R.id.listview_imagelist);
-		contentText = (TextView) headView.findViewById(R.id.textview_content);
-		publishTimeText = (TextView) headView.findViewById(R.id.textview_publish_time);
+		contentText = headView.findViewById(R.id.textview_content);
+		publishTimeText = headView.findViewById(R.id.textview_publish_time);
 		praiseLayout = headView.findViewById(R.id.layout_praise);
 		shareMinorLayout = headView.findViewById(R.id.layout_share_minor);
-		praiseText = (TextView) headView.findViewById(R.id.text_praise);
-		praiseIcon = (ImageView) headView.findViewById(R.id.count_praise);
+		praiseText = headView.findViewById(R.id.text_praise);
+		praiseIcon = headView.findViewById(R.id.count_praise);
 		setupImageClicks();
 	}
 
@@ -1758,7 +1758,7 @@ public class ProductActivity extends BaseActivity {
 		((ImageView) findViewById(R.id.count_praise))
 				.setImageResource(R.drawable.icon_praise);
 		praiseIconFloat.setImageResource(R.drawable.icon_praise);
-		TextView praiseText = (TextView) findViewById(R.id.text_praise);
+		TextView praiseText = findViewById(R.id.text_praise);
 		this.goods.setCcnt(String.valueOf(Integer.valueOf(this.goods
 				.getCcnt()) - 1));
 		praiseText.setText(this.goods.getCcnt());
@@ -1781,7 +1781,7 @@ public class ProductActivity extends BaseActivity {
 		((ImageView) findViewById(R.id.count_praise))
 				.setImageResource(R.drawable.icon_praise_on);
 		praiseIconFloat.setImageResource(R.drawable.icon_praise_on);
-		TextView praiseText = (TextView) findViewById(R.id.text_praise);
+		TextView praiseText = findViewById(R.id.text_praise);
 		this.goods.setCcnt(String.valueOf(Integer.valueOf(this.goods
 				.getCcnt()) + 1));
 		praiseText.setText(this.goods.getCcnt());

@@ -219,7 +219,7 @@ public class PublishActivity extends BaseActivity {
     }
 
     private void initTagView() {
-        tagText = (TextView) findViewById(R.id.tag_text);
+        tagText = findViewById(R.id.tag_text);
         findViewById(R.id.layout_add_tag).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -230,7 +230,7 @@ public class PublishActivity extends BaseActivity {
     }
 
     private void initCoverView() {
-        coverImage = (ImageView) findViewById(R.id.imageview_cover);
+        coverImage = findViewById(R.id.imageview_cover);
         coverImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -266,7 +266,7 @@ public class PublishActivity extends BaseActivity {
     private void initContentView() {
         // The edit box sits inside a ScrollView.
         scrollWrapper = (ScrollView) $(R.id.scroll_wrapper);
-        contentEdit = (EditText) findViewById(R.id.edittext_publish_text);
+        contentEdit = findViewById(R.id.edittext_publish_text);
         contentEdit.setText(getIntent().getStringExtra("publish_text"));
 
         contentEdit.setOnTouchListener(new View.OnTouchListener() {
@@ -312,7 +312,7 @@ public class PublishActivity extends BaseActivity {
     }
 
     private void initImageGrid() {
-        imageGrid = (ScrollGridView) findViewById(R.id.gridview_publish_image);
+        imageGrid = findViewById(R.id.gridview_publish_image);
         imageAdapter = new ImageGridAdapter(this, getImagePaths());
         imageGrid.setAdapter(imageAdapter);
 
@@ -361,7 +361,7 @@ public class PublishActivity extends BaseActivity {
     }
 
     private void initLocationView() {
-        locationText = (TextView) findViewById(R.id.loction_textview);
+        locationText = findViewById(R.id.loction_textview);
         locationText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -391,7 +391,7 @@ public class PublishActivity extends BaseActivity {
     }
 
     private void initBackButton() {
-        backButton = (ImageView) findViewById(R.id.imageview_back);
+        backButton = findViewById(R.id.imageview_back);
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -401,8 +401,8 @@ public class PublishActivity extends BaseActivity {
     }
 
     private void initShareChecks() {
-        wxCheck = (CheckBox) findViewById(R.id.imageview_wx);
-        weiboCheck = (CheckBox) findViewById(R.id.imageview_weibo);
+        wxCheck = findViewById(R.id.imageview_wx);
+        weiboCheck = findViewById(R.id.imageview_weibo);
     }
 
     public void onBackPressed() {

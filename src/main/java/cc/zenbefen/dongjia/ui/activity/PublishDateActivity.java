@@ -89,7 +89,7 @@ public class PublishDateActivity extends BaseActivity {
     }
 
     private void initViews() {
-        avatarImage = (ImageView) findViewById(R.id.upload_avatar);
+        avatarImage = findViewById(R.id.upload_avatar);
         avatarImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -115,8 +115,8 @@ public class PublishDateActivity extends BaseActivity {
                 turnToActivity(LocationActivity.class, null, requestLocation);
             }
         });
-        locationIcon = (ImageView) findViewById(R.id.icon_location);
-        locationText = (TextView) findViewById(R.id.textview_location_text);
+        locationIcon = findViewById(R.id.icon_location);
+        locationText = findViewById(R.id.textview_location_text);
     }
 
     private void initTargetViews() {
@@ -127,8 +127,8 @@ public class PublishDateActivity extends BaseActivity {
                 turnToActivity(ChooseDateTargetActivity.class, null, requestTarget);
             }
         });
-        targetIcon = (ImageView) findViewById(R.id.icon_person);
-        targetText = (TextView) findViewById(R.id.textview_target);
+        targetIcon = findViewById(R.id.icon_person);
+        targetText = findViewById(R.id.textview_target);
     }
 
     private void initTimeViews() {
@@ -139,8 +139,8 @@ public class PublishDateActivity extends BaseActivity {
                 turnToActivity(DateChooseActivity.class, null, requestDate);
             }
         });
-        timeIcon = (ImageView) findViewById(R.id.icon_time);
-        timeText = (TextView) findViewById(R.id.textview_time);
+        timeIcon = findViewById(R.id.icon_time);
+        timeText = findViewById(R.id.textview_time);
     }
 
     private void initPublishButton() {
@@ -154,7 +154,7 @@ public class PublishDateActivity extends BaseActivity {
     }
 
     private void initContentView() {
-        contentEdit = (EditText) findViewById(R.id.edittext_content);
+        contentEdit = findViewById(R.id.edittext_content);
     }
 
     private void validateAndPublish() {

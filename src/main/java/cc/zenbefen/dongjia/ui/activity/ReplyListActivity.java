@@ -271,7 +271,7 @@ public class ReplyListActivity extends BaseActivity {
                         finish();
                     }
                 });
-        listView = (ListView) findViewById(R.id.listview_comment);
+        listView = findViewById(R.id.listview_comment);
         // Tapping one's own reply offers deletion, and the isShowing check stops a second dialog
         // from stacking. Tapping anyone else's reply makes it the reply target.
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -287,13 +287,13 @@ public class ReplyListActivity extends BaseActivity {
                 }
             }
         });
-        editContent = (EditText) findViewById(R.id.edittext_content);
-        sendButton = (Button) findViewById(R.id.btn_send);
+        editContent = findViewById(R.id.edittext_content);
+        sendButton = findViewById(R.id.btn_send);
         // Only an exactly empty string is rejected; whitespace-only text is still sent.
         sendButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                EditText editText = (EditText) findViewById(R.id.edittext_content);
+                EditText editText = findViewById(R.id.edittext_content);
                 String content = editText.getText().toString();
                 if (content.equals("")) {
                     showToast(getString(R.string.toast_empty_comment));
@@ -317,7 +317,7 @@ public class ReplyListActivity extends BaseActivity {
      * who is logged in.
      */
     private void initBuyButton() {
-        buyButton = (TextView) findViewById(R.id.tv_buy);
+        buyButton = findViewById(R.id.tv_buy);
         initChatButton();
 
         // Precedence is !canAddToCart() || (loggedIn && isSelf): either condition greys the
@@ -595,7 +595,7 @@ public class ReplyListActivity extends BaseActivity {
      * Opening the input goes through login via showReplyInput.
      */
     private void initCommentButton() {
-        editContent = (EditText) findViewById(R.id.edittext_content);
+        editContent = findViewById(R.id.edittext_content);
         findViewById(R.id.layout_comment).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

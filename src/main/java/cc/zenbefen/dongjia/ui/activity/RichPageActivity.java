@@ -122,19 +122,19 @@ public class RichPageActivity extends BaseActivity {
     }
 
     private void initView() {
-        customViewContainer = (FrameLayout) findViewById(R.id.customViewContainer);
-        webView = (WebView) findViewById(R.id.webview);
-        mTitleTextView = (TextView) findViewById(R.id.title);
-        mSubTitleView = (TextView) findViewById(R.id.sub_title);
-        mBriefTextView = (TextView) findViewById(R.id.content);
-        mNameTextView = (TextView) findViewById(R.id.username);
-        mCommentCount = (TextView) findViewById(R.id.textview_comment_count);
-        mPraiseCount = (TextView) findViewById(R.id.textview_prasie_count);
-        mShareTextView = (TextView) findViewById(R.id.textview_share);
-        mTimeTextView = (TextView) findViewById(R.id.textview_time);
-        ImageView imageView = (ImageView) findViewById(R.id.image);
+        customViewContainer = findViewById(R.id.customViewContainer);
+        webView = findViewById(R.id.webview);
+        mTitleTextView = findViewById(R.id.title);
+        mSubTitleView = findViewById(R.id.sub_title);
+        mBriefTextView = findViewById(R.id.content);
+        mNameTextView = findViewById(R.id.username);
+        mCommentCount = findViewById(R.id.textview_comment_count);
+        mPraiseCount = findViewById(R.id.textview_prasie_count);
+        mShareTextView = findViewById(R.id.textview_share);
+        mTimeTextView = findViewById(R.id.textview_time);
+        ImageView imageView = findViewById(R.id.image);
         final View homePage = findViewById(R.id.layout_homepage);
-        mScrollView = (ObservableScrollView) findViewById(R.id.scroll);
+        mScrollView = findViewById(R.id.scroll);
         mScrollView.setScrollViewCallbacks(new ObservableScrollViewCallbacks() {
             @Override
             public void onScrollChanged(int scrollY, boolean firstScroll, boolean dragging) {
@@ -191,7 +191,7 @@ public class RichPageActivity extends BaseActivity {
 
     private void updateUi(PgcDetail res) {
         mPgcDetail = res;
-        final ImageView imageview = (ImageView) findViewById(R.id.image);
+        final ImageView imageview = findViewById(R.id.image);
         Glide.with(this).load("http://files.example/" + res.pic).placeholder(R.drawable.glide_loading).dontAnimate().into(new ImageViewTarget<Drawable>(imageview) {
             @Override
             protected void setResource(Drawable resource) {
@@ -214,7 +214,7 @@ public class RichPageActivity extends BaseActivity {
 
         // Must run after mPgcDetail is assigned, because initFollowBtn reads mPgcDetail.uid.
         initButtons(res.uid);
-        ImageView imageAvatar = (ImageView) findViewById(R.id.avt);
+        ImageView imageAvatar = findViewById(R.id.avt);
         imageAvatar.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -448,7 +448,7 @@ public class RichPageActivity extends BaseActivity {
     }
 
     private void initFollowBtn() {
-        mFollowImageView = (ImageView) findViewById(R.id.layout_action_follow);
+        mFollowImageView = findViewById(R.id.layout_action_follow);
         // On your own article the follow button is hidden, but its icon and listener are still
         // set.
         if (mPgcDetail.uid.equals(AccountHelper.getInstance().getUser().uid)) {

@@ -177,7 +177,7 @@ public class SettingsActivity extends BaseActivity {
             return;
         }
         if (updateDialog != null && updateDialog.isShowing()) {
-            TextView textView = (TextView) updateDialog.findViewById(R.id.textview_content);
+            TextView textView = updateDialog.findViewById(R.id.textview_content);
             int progress = (int) (event.downloaded / event.total * 100.0F);
             textView.setText(getString(R.string.dialog_download_progress, progress));
         }
@@ -283,11 +283,11 @@ public class SettingsActivity extends BaseActivity {
                 return false;
             }
         });
-        TextView tv_version = (TextView) updateDialog
+        TextView tv_version = updateDialog
                 .findViewById(R.id.tv_version);
-        TextView tv_size = (TextView) updateDialog
+        TextView tv_size = updateDialog
                 .findViewById(R.id.tv_size);
-        TextView tv_log = (TextView) updateDialog
+        TextView tv_log = updateDialog
                 .findViewById(R.id.tv_log);
         if (version != null) {
             // size is a byte count in a string, scaled by 1E6. For example, "12345678" shows as
@@ -297,9 +297,9 @@ public class SettingsActivity extends BaseActivity {
             tv_size.setText("新版本大小:" + String.format("%.2f", MB) + "M");
             tv_log.setText(version.description);
         }
-        TextView tv_update = (TextView) updateDialog
+        TextView tv_update = updateDialog
                 .findViewById(R.id.tv_update);
-        TextView tv_cancel = (TextView) updateDialog
+        TextView tv_cancel = updateDialog
                 .findViewById(R.id.tv_cancel);
         tv_update.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -312,7 +312,7 @@ public class SettingsActivity extends BaseActivity {
                             .setVisibility(View.VISIBLE);
                     updateDialog.findViewById(R.id.buttons)
                             .setVisibility(View.GONE);
-                    TextView textView = (TextView) updateDialog
+                    TextView textView = updateDialog
                             .findViewById(R.id.textview_content);
                     // Starts at 0%, and the DownloadProgressEvent handler then rewrites this same
                     // view.

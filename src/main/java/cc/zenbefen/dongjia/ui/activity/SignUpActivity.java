@@ -681,7 +681,7 @@ public class SignUpActivity extends BaseActivity implements TextWatcher {
      * init the button of sign up
      */
     private void initSignUpButton() {
-        signInButton = (TextView) findViewById(R.id.btn_signin_up);
+        signInButton = findViewById(R.id.btn_signin_up);
         signInButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -737,7 +737,7 @@ public class SignUpActivity extends BaseActivity implements TextWatcher {
      * init the button of back
      */
     private void initBackButton() {
-        backButton = (ImageView) findViewById(R.id.btn_back);
+        backButton = findViewById(R.id.btn_back);
 
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -757,7 +757,7 @@ public class SignUpActivity extends BaseActivity implements TextWatcher {
      */
     private void initHaveAccountLink() {
 
-        haveAccountText = (TextView) findViewById(R.id.textview_have_account);
+        haveAccountText = findViewById(R.id.textview_have_account);
         haveAccountText.setText(Html.fromHtml(getString(R.string.btn_to_sign_in)));
 
         haveAccountText.setOnClickListener(new View.OnClickListener() {
@@ -769,7 +769,7 @@ public class SignUpActivity extends BaseActivity implements TextWatcher {
     }
 
     private void initPhoneField() {
-        phoneNumberEdit = (EditText) findViewById(R.id.edit_text_phone_number);
+        phoneNumberEdit = findViewById(R.id.edit_text_phone_number);
         phoneNumberEdit.addTextChangedListener(this);
     }
 
@@ -777,7 +777,7 @@ public class SignUpActivity extends BaseActivity implements TextWatcher {
      * init the button of phone code
      */
     private void initPhoneCodeButton() {
-        phoneCodeButton = (TextView) findViewById(R.id.tv_get_phone_code);
+        phoneCodeButton = findViewById(R.id.tv_get_phone_code);
         phoneCodeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -833,12 +833,12 @@ public class SignUpActivity extends BaseActivity implements TextWatcher {
     }
 
     private void initPhoneCodeField() {
-        phoneCodeEdit = (EditText) findViewById(R.id.edittext_phone_code);
+        phoneCodeEdit = findViewById(R.id.edittext_phone_code);
         phoneCodeEdit.addTextChangedListener(this);
     }
 
     private void initPasswordField() {
-        passwordEdit = (EditText) findViewById(R.id.edittext_password);
+        passwordEdit = findViewById(R.id.edittext_password);
         passwordEdit.addTextChangedListener(this);
     }
 

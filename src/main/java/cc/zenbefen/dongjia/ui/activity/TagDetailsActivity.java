@@ -96,7 +96,7 @@ public class TagDetailsActivity extends BaseActivity {
      * changes.
      */
     private void setupScrollableHelper() {
-        scrollableLayout = (ScrollableLayout) findViewById(R.id.scrollable_layout);
+        scrollableLayout = findViewById(R.id.scrollable_layout);
         // With no pages there is nothing to cast, so only the layout lookup is kept.
         if (pagerAdapter.getCount() == 0) {
             return;
@@ -109,7 +109,7 @@ public class TagDetailsActivity extends BaseActivity {
     }
 
     private void initViewPager() {
-        viewPager = (ViewPager) findViewById(R.id.viewPager);
+        viewPager = findViewById(R.id.viewPager);
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
@@ -132,12 +132,12 @@ public class TagDetailsActivity extends BaseActivity {
     }
 
     private void initTabs() {
-        tabStrip = (PagerSlidingTabStrip) findViewById(R.id.tabs);
+        tabStrip = findViewById(R.id.tabs);
         tabStrip.setShouldExpand(true);
     }
 
     private void initRecyclerView() {
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        recyclerView = findViewById(R.id.recyclerView);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
         linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         recyclerView.setLayoutManager(linearLayoutManager);

@@ -56,7 +56,7 @@ public class TagListActivity extends BaseActivity {
     }
 
     private void initViews() {
-        this.gridView = (GridView) findViewById(R.id.gridview_kinds);
+        this.gridView = findViewById(R.id.gridview_kinds);
         this.backView = findViewById(R.id.imageview_back);
 
         this.backView.setOnClickListener(new View.OnClickListener() {

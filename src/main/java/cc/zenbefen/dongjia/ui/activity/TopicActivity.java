@@ -96,7 +96,7 @@ public class TopicActivity extends BaseActivity
     {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_topic);
-        mLikeListView= (RecyclerView) findViewById(R.id.recyclerView);
+        mLikeListView= findViewById(R.id.recyclerView);
         mLayoutManager=new LinearLayoutManager(this);
         // Likers' avatars are shown in a single horizontal row.
         mLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
@@ -198,7 +198,7 @@ public class TopicActivity extends BaseActivity
      */
     private void initGallery(Topics.Pid[] pids)
     {
-        mGridView= (GridView) findViewById(R.id.gallry_gridview);
+        mGridView= findViewById(R.id.gallry_gridview);
         mGridView.setOnItemClickListener(new AdapterView.OnItemClickListener()
         {
             @Override
@@ -261,10 +261,10 @@ public class TopicActivity extends BaseActivity
     private void initViews()
     {
 
-        mCommentInfoTextView = (TextView) findViewById(R.id.textview_comment_count);
+        mCommentInfoTextView = findViewById(R.id.textview_comment_count);
         mCommentInfoTextView.setText(String.format(getString(R.string.comment_list_title),
                 mPost.rnt));
-        mCommentListView = (ListView) findViewById(R.id.listview_comment);
+        mCommentListView = findViewById(R.id.listview_comment);
         mCommentListView.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener()
         {
             @Override
@@ -282,7 +282,7 @@ public class TopicActivity extends BaseActivity
 
         // This is the same RecyclerView set up in onCreate. The horizontal layout manager attached
         // there still applies.
-        mLikeListView= (RecyclerView) findViewById(R.id.recyclerView);
+        mLikeListView= findViewById(R.id.recyclerView);
         mLikeListView.setHasFixedSize(true);
 
         initBackBtn();
@@ -302,7 +302,7 @@ public class TopicActivity extends BaseActivity
             }
         });
 
-        mTagView = (AutoNewLineLayout) findViewById(R.id.tagview);
+        mTagView = findViewById(R.id.tagview);
         mTagView.setVisibility(View.GONE);
     }
     private void showConformDialog(final int pos)
@@ -863,15 +863,15 @@ public class TopicActivity extends BaseActivity
      */
     private void initPostView()
     {
-        mUserName = (TextView) findViewById(R.id.textview_username);
-        mPublishTime = (TextView) findViewById(R.id.textview_publish_time);
-        mPublishLoc = (TextView) findViewById(R.id.textview_addr);
-        mAvatar = (ImageView) findViewById(R.id.imageview_avatar);
-        mImageListView = (ListView) findViewById(R.id.listview_imagelist);
-        mContent = (TextView) findViewById(R.id.textview_content);
-        mPraise = (TextView) findViewById(R.id.textview_praise);
-        mCollect= (TextView) findViewById(R.id.textview_collect);
-        mComment = (TextView) findViewById(R.id.textview_comment);
+        mUserName = findViewById(R.id.textview_username);
+        mPublishTime = findViewById(R.id.textview_publish_time);
+        mPublishLoc = findViewById(R.id.textview_addr);
+        mAvatar = findViewById(R.id.imageview_avatar);
+        mImageListView = findViewById(R.id.listview_imagelist);
+        mContent = findViewById(R.id.textview_content);
+        mPraise = findViewById(R.id.textview_praise);
+        mCollect= findViewById(R.id.textview_collect);
+        mComment = findViewById(R.id.textview_comment);
         putDataToView(mPost);
     }
 

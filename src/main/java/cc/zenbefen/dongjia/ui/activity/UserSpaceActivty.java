@@ -285,17 +285,17 @@ public class UserSpaceActivty extends BaseActivity {
     }
 
     private void initExpandableText() {
-        descriptionView = (ExpandableTextView) findViewById(R.id.expand_text_view);
+        descriptionView = findViewById(R.id.expand_text_view);
 
     }
 
     private void initSecondaryAction() {
-        followButton = (ImageView) findViewById(R.id.imageview_action_2);
+        followButton = findViewById(R.id.imageview_action_2);
     }
 
 
     private void initBackButton() {
-        backButton = (ImageView) findViewById(R.id.imageview_back);
+        backButton = findViewById(R.id.imageview_back);
         backButton.setVisibility(View.VISIBLE);
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -312,9 +312,9 @@ public class UserSpaceActivty extends BaseActivity {
     }
 
     private void initPgcViews() {
-        pgcTitleView = (TextView) findViewById(R.id.pgc_titile);
-        pgcContentView = (TextView) findViewById(R.id.pgc_content);
-        pgcCoverView = (ImageView) findViewById(R.id.imageview_cover);
+        pgcTitleView = findViewById(R.id.pgc_titile);
+        pgcContentView = findViewById(R.id.pgc_content);
+        pgcCoverView = findViewById(R.id.imageview_cover);
         findViewById(R.id.layout_pgc).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -327,7 +327,7 @@ public class UserSpaceActivty extends BaseActivity {
     }
 
     private void initChatButton() {
-        chatButton = (ImageView) findViewById(R.id.imageview_action_1);
+        chatButton = findViewById(R.id.imageview_action_1);
         chatButton.setImageResource(R.drawable.icon_chat_round);
         chatButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -423,7 +423,7 @@ public class UserSpaceActivty extends BaseActivity {
     }
 
     private void initAvatar() {
-        avatarView = (ImageView) findViewById(R.id.imageview_avatar);
+        avatarView = findViewById(R.id.imageview_avatar);
         avatarView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -439,19 +439,19 @@ public class UserSpaceActivty extends BaseActivity {
     }
 
     private void initHeader() {
-        headerImage = (ImageView) findViewById(R.id.header);
+        headerImage = findViewById(R.id.header);
     }
 
     private void initNameView() {
-        nameView = (TextView) findViewById(R.id.textview_name);
+        nameView = findViewById(R.id.textview_name);
     }
 
     private void initTypeView() {
-        typeView = (TextView) findViewById(R.id.textview_type);
+        typeView = findViewById(R.id.textview_type);
     }
 
     private void initEditButton() {
-        genderButton = (ImageView) findViewById(R.id.btn_edit);
+        genderButton = findViewById(R.id.btn_edit);
     }
 
     private void addToBlacklist(final String uid, final DialogPlus dialog) {
@@ -532,13 +532,13 @@ public class UserSpaceActivty extends BaseActivity {
     private void initToolbar() {
         toolbar =  findViewById(R.id.my_space_toolbar);
         toolbar.getBackground().setAlpha(0);
-        titleView = (TextView) findViewById(R.id.textview_title);
+        titleView = findViewById(R.id.textview_title);
         // The title starts fully transparent, as does the toolbar background.
         titleView.setAlpha(0);
     }
 
     private void initScrollableLayout() {
-        scrollableLayout = (ScrollableLayout) findViewById(R.id.scrollable_layout);
+        scrollableLayout = findViewById(R.id.scrollable_layout);
         // The pager starts on page 0, so its fragment is the first scroll container and the first
         // one marked as displayed.
         TabFragment currentFragment = pagerAdapter.getFragment(0);
@@ -572,9 +572,9 @@ public class UserSpaceActivty extends BaseActivity {
     }
 
     private void initTabsAndPager() {
-        tabStrip = (PagerSlidingTabStrip) findViewById(R.id.tabs);
+        tabStrip = findViewById(R.id.tabs);
         tabStrip.setShouldExpand(true);
-        viewPager  = (ViewPager) findViewById(R.id.viewpager_account_info);
+        viewPager  = findViewById(R.id.viewpager_account_info);
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int arg0, float arg1, int arg2) {
@@ -792,7 +792,7 @@ public class UserSpaceActivty extends BaseActivity {
     private void showLocation(String location) {
         // An empty location leaves its row as the layout defines it.
         if (!location.equals("")) {
-            TextView textView = (TextView) findViewById(R.id.textview_loc);
+            TextView textView = findViewById(R.id.textview_loc);
             textView.setText(location);
             ((View)textView.getParent()).setVisibility(View.VISIBLE);
         }

@@ -51,7 +51,7 @@ public class WebActivity extends BaseActivity {
         fromSplash = getIntent().getBooleanExtra(EXTRA_FROM_SPLASH, false);
         url = url == null ? EMPTY : url;
 
-        webView = (WebView) findViewById(R.id.webview);
+        webView = findViewById(R.id.webview);
         cancelView = findViewById(R.id.imageview_cancle);
 
         cancelView.setOnClickListener(new View.OnClickListener() {

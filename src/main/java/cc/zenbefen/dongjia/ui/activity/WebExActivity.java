@@ -194,7 +194,7 @@ public class WebExActivity extends BaseActivity {
     }
 
     private void initWebView() {
-        webView = (CustomWebView) findViewById(R.id.webview);
+        webView = findViewById(R.id.webview);
 
         webView.getSettings().setJavaScriptEnabled(true);
         webView.getSettings().setBuiltInZoomControls(true);
@@ -254,7 +254,7 @@ public class WebExActivity extends BaseActivity {
                 if (customViewCallback != null) {
                     onHideCustomView();
                 } else {
-                    ViewGroup parent = (ViewGroup) findViewById(android.R.id.content);
+                    ViewGroup parent = findViewById(android.R.id.content);
                     originalContent = (ViewGroup) parent.getChildAt(0);
                     parent.removeView(originalContent);
                     parent.addView(view);
@@ -272,7 +272,7 @@ public class WebExActivity extends BaseActivity {
                     customViewCallback.onCustomViewHidden();
                     customViewCallback = null;
                 }
-                ViewGroup parent = (ViewGroup) findViewById(android.R.id.content);
+                ViewGroup parent = findViewById(android.R.id.content);
                 if (customView != null) {
                     parent.removeView(customView);
                     customView = null;

@@ -105,9 +105,9 @@ public class WebSocketActivityTest extends BaseActivity {
 	}
 
 	public void bindViews() {
-		showView = (TextView) findViewById(R.id.textview_show);
-		editText = (EditText) findViewById(R.id.edit_text);
-		sendButton = (TextView) findViewById(R.id.send);
+		showView = findViewById(R.id.textview_show);
+		editText = findViewById(R.id.edit_text);
+		sendButton = findViewById(R.id.send);
 		sendButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {

@@ -54,9 +54,9 @@ public class WorksSocialActivity extends BaseActivity {
         setContentView(R.layout.works_social_activity);
         // Cleared so that running initViews again does not leave stale or duplicate entries.
         tabs.clear();
-        backButton = (ImageView) findViewById(R.id.btn_left);
+        backButton = findViewById(R.id.btn_left);
         backButton.setOnClickListener(this::onBackClicked);
-        tabLayout = (ListenerTabLayout) findViewById(R.id.tab_layout);
+        tabLayout = findViewById(R.id.tab_layout);
         worksFragment = WorksFragment.newInstance();
         socialFragment = SocialFragment.newInstance();
         WorksTabItem workTabItem = new WorksTabItem("作品", TAB_ID_WORK);

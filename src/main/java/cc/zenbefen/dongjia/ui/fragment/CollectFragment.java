@@ -131,7 +131,7 @@ public class CollectFragment extends TabFragment {
     }
 
     private void initGridview() {
-        mGridView = (GridView) mView.findViewById(R.id.gallry_gridview);
+        mGridView = mView.findViewById(R.id.gallry_gridview);
         mGridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {

@@ -200,7 +200,7 @@ public class MainFragment extends BaseFragment {
 
     private void initView() {
         View head = getActivity().getLayoutInflater().inflate(R.layout.layout_gridview_banner, null);
-        mBannerGridView = (GridView) head.findViewById(R.id.gridview_banner);
+        mBannerGridView = head.findViewById(R.id.gridview_banner);
         mBannerGridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -256,7 +256,7 @@ public class MainFragment extends BaseFragment {
 
             }
         });
-        mPostListView = (ListView) mView.findViewById(R.id.post_list);
+        mPostListView = mView.findViewById(R.id.post_list);
         //添加gridview headview
         mPostListView.addHeaderView(head, null, false);
         mPostListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {

@@ -55,8 +55,8 @@ public class MessagePageFragment extends BaseFragment {
 	}
 
 	private void initViewPager() {
-		mTabStrip = (PagerSlidingTabStrip) mView.findViewById(R.id.tabs);
-		mViewPager = (ViewPager) mView.findViewById(R.id.viewpager_home_page);
+		mTabStrip = mView.findViewById(R.id.tabs);
+		mViewPager = mView.findViewById(R.id.viewpager_home_page);
 		mHomePageAdapter = new HomePagerAdapter(getChildFragmentManager(),
 				mTabStrip, mViewPager);
 		addTabs();

@@ -116,7 +116,7 @@ public class MyAccountFragment extends BaseFragment {
 	// touch mode of the drag layout is only forced on while the panel is not collapsed
 	public void onEvent(Boolean touchMode) {
 		// The drag layout is looked up on every event rather than cached.
-		DragTopLayout dragTopLayout = (DragTopLayout) mView.findViewById(R.id.drag_layout);
+		DragTopLayout dragTopLayout = mView.findViewById(R.id.drag_layout);
 		if (dragTopLayout.getState() != DragTopLayout.PanelState.COLLAPSED) {
 			dragTopLayout.setTouchMode(true);
 		} else {
@@ -134,10 +134,10 @@ public class MyAccountFragment extends BaseFragment {
 		// 3 follow the order of addTabs: posts, collects, follows, fans.
 		ViewGroup mChildView = (ViewGroup) mTabStrip.getChildAt(0);
 
-		TextView textview1 = (TextView) mChildView.getChildAt(0).findViewById(R.id.count_pictures);
-		TextView textview2 = (TextView) mChildView.getChildAt(1).findViewById(R.id.count_pictures);
-		TextView textview3 = (TextView) mChildView.getChildAt(2).findViewById(R.id.count_pictures);
-		TextView textview4 = (TextView) mChildView.getChildAt(3).findViewById(R.id.count_pictures);
+		TextView textview1 = mChildView.getChildAt(0).findViewById(R.id.count_pictures);
+		TextView textview2 = mChildView.getChildAt(1).findViewById(R.id.count_pictures);
+		TextView textview3 = mChildView.getChildAt(2).findViewById(R.id.count_pictures);
+		TextView textview4 = mChildView.getChildAt(3).findViewById(R.id.count_pictures);
 
 		int text1 = (Integer.valueOf(textview1.getText().toString())) + event.getChangePostCount();
 		int text2 = (Integer.valueOf(textview2.getText().toString())) + event.getChangeCollectCount();
@@ -262,10 +262,10 @@ public class MyAccountFragment extends BaseFragment {
 
 		ViewGroup mChildView = (ViewGroup) mTabStrip.getChildAt(0);
 
-		TextView textview1 = (TextView) mChildView.getChildAt(0).findViewById(R.id.count_pictures);
-		TextView textview2 = (TextView) mChildView.getChildAt(1).findViewById(R.id.count_pictures);
-		TextView textview3 = (TextView) mChildView.getChildAt(2).findViewById(R.id.count_pictures);
-		TextView textview4 = (TextView) mChildView.getChildAt(3).findViewById(R.id.count_pictures);
+		TextView textview1 = mChildView.getChildAt(0).findViewById(R.id.count_pictures);
+		TextView textview2 = mChildView.getChildAt(1).findViewById(R.id.count_pictures);
+		TextView textview3 = mChildView.getChildAt(2).findViewById(R.id.count_pictures);
+		TextView textview4 = mChildView.getChildAt(3).findViewById(R.id.count_pictures);
 
 		textview1.setText(String.valueOf(userStatistics.pstcnt));
 		textview2.setText(String.valueOf(userStatistics.clcnt));
@@ -274,24 +274,24 @@ public class MyAccountFragment extends BaseFragment {
 	}
 
 	private void initName() {
-		mUserNameTextView = (AutoScaleTextView)mView.findViewById(R.id.textview_username);
+		mUserNameTextView = mView.findViewById(R.id.textview_username);
 	}
 	
 	private void initAvatarView() {
-		mAvatarImageView = (ImageView)mView.findViewById(R.id.imageview_avatar);
+		mAvatarImageView = mView.findViewById(R.id.imageview_avatar);
 		// Hidden until updateUI has user data to show.
 		mAvatarImageView.setVisibility(View.INVISIBLE);
 	}
 
 	private void initGender() {
-		mGenderImageview = (ImageView)mView.findViewById(R.id.imageview_icon_gender);
+		mGenderImageview = mView.findViewById(R.id.imageview_icon_gender);
 	}
 	
 	private void initBrief() {
-		mBriefTextView = (TextView)mView.findViewById(R.id.expandable_text);
+		mBriefTextView = mView.findViewById(R.id.expandable_text);
 		// The brief and its expand handle stay hidden until updateUI fills them.
 		mBriefTextView.setVisibility(View.INVISIBLE);
-		mExpandleHandle = (ImageButton)mView.findViewById(R.id.expand_collapse);
+		mExpandleHandle = mView.findViewById(R.id.expand_collapse);
 		mExpandleHandle.setVisibility(View.INVISIBLE);
 		mView.findViewById(R.id.expand_collapse).setOnClickListener(new OnClickListener() {
 			@Override
@@ -312,7 +312,7 @@ public class MyAccountFragment extends BaseFragment {
 	}
 
 	private void initBtnEdit() {
-		mBtnEdit = (Button)mView.findViewById(R.id.btn_edit_info);
+		mBtnEdit = mView.findViewById(R.id.btn_edit_info);
 		// On another user's page the button becomes a follow toggle. On one's own page it opens
 		// the editor, and a RESULT_OK from the editor reloads the profile.
 		if (mUserId != mDefaultId) {
@@ -434,7 +434,7 @@ public class MyAccountFragment extends BaseFragment {
 	}
 	
 	private void initSettingBtn() {
-		mBtnSettings = (ImageView)mView.findViewById(R.id.imageview_settings);
+		mBtnSettings = mView.findViewById(R.id.imageview_settings);
 		mBtnSettings.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -444,7 +444,7 @@ public class MyAccountFragment extends BaseFragment {
 	}
 	
 	private void initBackBtn() {
-		mBtnBack = (ImageView)mView.findViewById(R.id.imageview_back);
+		mBtnBack = mView.findViewById(R.id.imageview_back);
 		mBtnBack.setVisibility(View.INVISIBLE);
 		mBtnBack.setOnClickListener(new OnClickListener() {
 			@Override
@@ -467,8 +467,8 @@ public class MyAccountFragment extends BaseFragment {
 	}
 
 	private void initViewPager() {
-		mTabStrip = (PagerSlidingTabStrip)mView.findViewById(R.id.tabs);
-		mViewPager = (ViewPager)mView.findViewById(R.id.viewpager_account_info);
+		mTabStrip = mView.findViewById(R.id.tabs);
+		mViewPager = mView.findViewById(R.id.viewpager_account_info);
 		mHomePageAdapter = new AccountInfoAdapter(getChildFragmentManager(),mTabStrip, mViewPager);
 		addTabs();
 	}

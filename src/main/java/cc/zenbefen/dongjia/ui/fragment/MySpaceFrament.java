@@ -162,9 +162,9 @@ public class MySpaceFrament extends BaseFragment {
     }
 
     private void initPgc() {
-        mPgcTitleView = (TextView) mView.findViewById(R.id.pgc_titile);
-        mPgcContentView = (TextView) mView.findViewById(R.id.pgc_content);
-        mPgcCoverView = (ImageView) mView.findViewById(R.id.imageview_cover);
+        mPgcTitleView = mView.findViewById(R.id.pgc_titile);
+        mPgcContentView = mView.findViewById(R.id.pgc_content);
+        mPgcCoverView = mView.findViewById(R.id.imageview_cover);
         // The click reads mUserInfo.pgc without a check. This holds only because setUpPgc makes
         // the card visible just when pgc has a title.
         mView.findViewById(R.id.layout_pgc).setOnClickListener(new View.OnClickListener() {
@@ -178,7 +178,7 @@ public class MySpaceFrament extends BaseFragment {
     }
 
     private void initAvatarView() {
-        mAvatarView = (ImageView) mView.findViewById(R.id.imageview_avatar);
+        mAvatarView = mView.findViewById(R.id.imageview_avatar);
         mAvatarView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -198,7 +198,7 @@ public class MySpaceFrament extends BaseFragment {
      * updateUi loads it again with the fresh value.
      */
     private void initBgPhotoView() {
-        mBgView = (ImageView) mView.findViewById(R.id.header);
+        mBgView = mView.findViewById(R.id.header);
         mBgView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -261,15 +261,15 @@ public class MySpaceFrament extends BaseFragment {
     }
 
     private void initNameView() {
-        mNameView = (TextView) mView.findViewById(R.id.textview_name);
+        mNameView = mView.findViewById(R.id.textview_name);
     }
 
     private void initUserTypeView() {
-        mTypeView = (TextView) mView.findViewById(R.id.textview_type);
+        mTypeView = mView.findViewById(R.id.textview_type);
     }
 
     private void initEditBtn() {
-        mEditBtn = (ImageView) mView.findViewById(R.id.btn_edit);
+        mEditBtn = mView.findViewById(R.id.btn_edit);
         mEditBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -279,7 +279,7 @@ public class MySpaceFrament extends BaseFragment {
     }
 
     private void initSettingBtn() {
-        mBtnSettings = (ImageView) mView.findViewById(R.id.imageview_settings);
+        mBtnSettings = mView.findViewById(R.id.imageview_settings);
         mBtnSettings.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -289,16 +289,16 @@ public class MySpaceFrament extends BaseFragment {
     }
 
     private void initToolBar() {
-        mToolbar = (Toolbar) mView.findViewById(R.id.my_space_toolbar);
+        mToolbar = mView.findViewById(R.id.my_space_toolbar);
         // The toolbar background and title start fully transparent. The scroll listener fades them
         // in.
         mToolbar.getBackground().setAlpha(0);
-        mTitleView = (TextView) mView.findViewById(R.id.textview_title);
+        mTitleView = mView.findViewById(R.id.textview_title);
         mTitleView.setAlpha(0);
     }
 
     private void initScrollableView() {
-        mScrollableLayout = (ScrollableLayout) mView.findViewById(R.id.scrollable_layout);
+        mScrollableLayout = mView.findViewById(R.id.scrollable_layout);
         mScrollableLayout.setDraggableView(mTabStrip);
         // The layout asks the tab currently shown whether its content can still scroll in that
         // direction.
@@ -373,9 +373,9 @@ public class MySpaceFrament extends BaseFragment {
     }
 
     private void initViewPager() {
-        mTabStrip = (PagerSlidingTabStrip) mView.findViewById(R.id.tabs);
+        mTabStrip = mView.findViewById(R.id.tabs);
         mTabStrip.setShouldExpand(true);
-        mViewPager = (ViewPager) mView.findViewById(R.id.viewpager_account_info);
+        mViewPager = mView.findViewById(R.id.viewpager_account_info);
         mHomePageAdapter = new AccountInfoAdapter(getChildFragmentManager(), mTabStrip, mViewPager);
         addTabs();
     }
@@ -457,13 +457,13 @@ public class MySpaceFrament extends BaseFragment {
     private void updateStatics(UserStatistics userStatistics) {
 
         ViewGroup mChildView = (ViewGroup) mTabStrip.getChildAt(0);
-        TextView mixng = (TextView) mChildView.getChildAt(0).findViewById(R.id.count_pictures);
+        TextView mixng = mChildView.getChildAt(0).findViewById(R.id.count_pictures);
         mixng.setText(String.valueOf(userStatistics.pstcnt));
-        TextView mCollection = (TextView) mChildView.getChildAt(1).findViewById(R.id.count_pictures);
+        TextView mCollection = mChildView.getChildAt(1).findViewById(R.id.count_pictures);
         mCollection.setText(String.valueOf(userStatistics.clcnt));
-        TextView myAttention = (TextView) mChildView.getChildAt(2).findViewById(R.id.count_pictures);
+        TextView myAttention = mChildView.getChildAt(2).findViewById(R.id.count_pictures);
         myAttention.setText(String.valueOf(userStatistics.flwcnt));
-        TextView myFans = (TextView) mChildView.getChildAt(3).findViewById(R.id.count_pictures);
+        TextView myFans = mChildView.getChildAt(3).findViewById(R.id.count_pictures);
         myFans.setText(String.valueOf(userStatistics.fnscnt));
     }
 

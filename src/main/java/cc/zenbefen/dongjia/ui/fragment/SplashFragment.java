@@ -100,7 +100,7 @@ public class SplashFragment extends BaseFragment {
     }
 
     private void initCountDownView() {
-        mCountDownView = (TextView) mView.findViewById(R.id.btn_skip);
+        mCountDownView = mView.findViewById(R.id.btn_skip);
         mCountDownView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -111,7 +111,7 @@ public class SplashFragment extends BaseFragment {
     }
 
     private void initImageView() {
-        splashImgView = (ImageView) mView.findViewById(R.id.imgview_splash);
+        splashImgView = mView.findViewById(R.id.imgview_splash);
 
         final SplashInfo splash = SplashTool.getCurrentSplashInfo();
 

@@ -46,7 +46,6 @@ import com.viewpagerindicator.CirclePageIndicator;
 
 import garbebex.utils.Md5;
 
-import in.srain.cube.views.ptr.PtrFrameLayout;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -122,7 +121,7 @@ public class SquarePageFragment extends BaseFragment {
         initErrorRefresh();
         initBanner();
         initTagGridView();
-        mTopicImageView = (ImageView) mView.findViewById(R.id.imageview_topics);
+        mTopicImageView = mView.findViewById(R.id.imageview_topics);
         mTopicImageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -136,7 +135,7 @@ public class SquarePageFragment extends BaseFragment {
         // The topic image stays invisible, and a tap on it does nothing until mTopicId is set.
         mTopicImageView.setVisibility(View.INVISIBLE);
 
-        mListView = (ListView) mView.findViewById(R.id.listview);
+        mListView = mView.findViewById(R.id.listview);
         mListView.setFocusable(false);
         mListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -149,7 +148,7 @@ public class SquarePageFragment extends BaseFragment {
                 turnToActivity(RichPageActivity.class, bundle);
             }
         });
-        mRefreshlayout = (PtrFrameLayout) mView.findViewById(R.id.store_house_ptr_frame);
+        mRefreshlayout = mView.findViewById(R.id.store_house_ptr_frame);
         initRefresh();
         initLoadMoreView(mListView, (ExScrollView) mView.findViewById(R.id.scrollview));
     }
@@ -167,7 +166,7 @@ public class SquarePageFragment extends BaseFragment {
     }
 
     private void initTagGridView() {
-        mTagGridView = (GridView) mView.findViewById(R.id.gridview_kinds);
+        mTagGridView = mView.findViewById(R.id.gridview_kinds);
         mTagGridView.setFocusable(false);
         mTagGridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -189,7 +188,7 @@ public class SquarePageFragment extends BaseFragment {
 
 
     private void initBanner() {
-        mBannerViewPager = (ViewPager) mView.findViewById(R.id.viewpager_banner);
+        mBannerViewPager = mView.findViewById(R.id.viewpager_banner);
         ViewGroup.LayoutParams viewPagerParams = mBannerViewPager.getLayoutParams();
         viewPagerParams.width = ScreenUtils.getScrennWidth(getActivity());
         // The height follows the screen width at a fixed ratio. For example, a width of 1080 gives
@@ -394,7 +393,7 @@ public class SquarePageFragment extends BaseFragment {
                 }
             });
             mBannerViewPager.setAdapter(mTopicAdapter);
-            CirclePageIndicator titleIndicator = (CirclePageIndicator) mView.findViewById(R.id.indicator);
+            CirclePageIndicator titleIndicator = mView.findViewById(R.id.indicator);
             titleIndicator.setViewPager(mBannerViewPager);
             begainAutoScroll();
         }
@@ -460,7 +459,7 @@ public class SquarePageFragment extends BaseFragment {
             }
         });
         mBannerViewPager.setAdapter(mTopicAdapter);
-        CirclePageIndicator titleIndicator = (CirclePageIndicator) mView.findViewById(R.id.indicator);
+        CirclePageIndicator titleIndicator = mView.findViewById(R.id.indicator);
         titleIndicator.setViewPager(mBannerViewPager);
         begainAutoScroll();
     }

@@ -70,7 +70,7 @@ public class StartNavFragment extends BaseFragment {
         list.add(R.drawable.nav_3);
         list.add(R.drawable.nav_4);
         list.add(R.drawable.nav_5);
-        mViewPager = (ViewPager) mView.findViewById(R.id.viewpager_nav_page);
+        mViewPager = mView.findViewById(R.id.viewpager_nav_page);
         mPageadapter=new NavViewPagerAdapter(getActivity(), list);
 
         mPageadapter.setStartBtnListener(new NavViewPagerAdapter.OnStartBtnListener() {
@@ -86,7 +86,7 @@ public class StartNavFragment extends BaseFragment {
         mViewPager.setAdapter(mPageadapter);
         // The indicator is bound only after the adapter is set, because CirclePageIndicator
         // rejects a ViewPager that has no adapter.
-        CirclePageIndicator titleIndicator = (CirclePageIndicator)mView.findViewById(R.id.indicator);
+        CirclePageIndicator titleIndicator = mView.findViewById(R.id.indicator);
         titleIndicator.setViewPager(mViewPager);
     }
 }

@@ -107,7 +107,7 @@ public class SystemMessageFragment extends BaseFragment {
     }
 
     private void initView() {
-        mListView = (ListView) mView.findViewById(R.id.post_list);
+        mListView = mView.findViewById(R.id.post_list);
         mListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -245,7 +245,7 @@ public class SystemMessageFragment extends BaseFragment {
      * @param newLikeCount
      */
     private void updateLikeMsgCountUi(int newLikeCount) {
-        TextView newLikeCountTextView = (TextView) mView.findViewById(R.id.textview_count_praise);
+        TextView newLikeCountTextView = mView.findViewById(R.id.textview_count_praise);
         // A zero count hides the badge with INVISIBLE, so it keeps its layout space. Any non-zero
         // count is shown, negative ones included.
         if (newLikeCount != 0) {
@@ -261,7 +261,7 @@ public class SystemMessageFragment extends BaseFragment {
      * @param newReplyCount
      */
     private void updateReplyMsgCountUi(int newReplyCount) {
-        TextView newReplyCountTextView = (TextView) mView.findViewById(R.id.textview_count_reply);
+        TextView newReplyCountTextView = mView.findViewById(R.id.textview_count_reply);
         if (newReplyCount != 0) {
             newReplyCountTextView.setText(String.valueOf(newReplyCount));
             newReplyCountTextView.setVisibility(View.VISIBLE);
@@ -275,7 +275,7 @@ public class SystemMessageFragment extends BaseFragment {
      * @param newFansCount
      */
     private void updateFansMsgCountUi(int newFansCount) {
-        TextView newFansCountTextView = (TextView) mView.findViewById(R.id.textview_count_fans);
+        TextView newFansCountTextView = mView.findViewById(R.id.textview_count_fans);
         if (newFansCount != 0) {
             newFansCountTextView.setText(String.valueOf(newFansCount));
             newFansCountTextView.setVisibility(View.VISIBLE);
@@ -289,7 +289,7 @@ public class SystemMessageFragment extends BaseFragment {
      * @param newChatCount
      */
     private void updateChatMsgCountUi(int newChatCount) {
-        TextView newChatCountTextView = (TextView) mView.findViewById(R.id.textview_count_chat);
+        TextView newChatCountTextView = mView.findViewById(R.id.textview_count_chat);
         if (newChatCount != 0) {
             newChatCountTextView.setText(String.valueOf(newChatCount));
             newChatCountTextView.setVisibility(View.VISIBLE);

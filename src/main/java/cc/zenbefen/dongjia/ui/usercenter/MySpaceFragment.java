@@ -273,7 +273,7 @@ public class MySpaceFragment extends BaseFragment implements ProtocolContract.Di
     }
 
     private void initPublishButton() {
-        publishButton = (ImageView) rootView.findViewById(R.id.imageview_publish);
+        publishButton = rootView.findViewById(R.id.imageview_publish);
         publishButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -399,20 +399,20 @@ public class MySpaceFragment extends BaseFragment implements ProtocolContract.Di
     private void initTabCounters() {
         // The four counter blocks share the same child ids, so each text and count is looked up
         // inside its own container, not from the root.
-        TextView shareTextView = (TextView) rootView.findViewById(R.id.share).findViewById(R.id.custom_tab_text);
-        TextView likeTextView = (TextView) rootView.findViewById(R.id.like).findViewById(R.id.custom_tab_text);
-        TextView followTextView = (TextView) rootView.findViewById(R.id.follows).findViewById(R.id.custom_tab_text);
-        TextView fansTextView = (TextView) rootView.findViewById(R.id.fans).findViewById(R.id.custom_tab_text);
+        TextView shareTextView = rootView.findViewById(R.id.share).findViewById(R.id.custom_tab_text);
+        TextView likeTextView = rootView.findViewById(R.id.like).findViewById(R.id.custom_tab_text);
+        TextView followTextView = rootView.findViewById(R.id.follows).findViewById(R.id.custom_tab_text);
+        TextView fansTextView = rootView.findViewById(R.id.fans).findViewById(R.id.custom_tab_text);
 
         shareTextView.setText(R.string.text_tab_share);
         likeTextView.setText(R.string.main_my_tab_collect);
         followTextView.setText(R.string.text_tab_follows);
         fansTextView.setText(R.string.text_tab_fans);
 
-        shareCountView = (TextView) rootView.findViewById(R.id.share).findViewById(R.id.count);
-        likeCountView = (TextView) rootView.findViewById(R.id.like).findViewById(R.id.count);
-        followsCountView = (TextView) rootView.findViewById(R.id.follows).findViewById(R.id.count);
-        fansCountView = (TextView) rootView.findViewById(R.id.fans).findViewById(R.id.count);
+        shareCountView = rootView.findViewById(R.id.share).findViewById(R.id.count);
+        likeCountView = rootView.findViewById(R.id.like).findViewById(R.id.count);
+        followsCountView = rootView.findViewById(R.id.follows).findViewById(R.id.count);
+        fansCountView = rootView.findViewById(R.id.fans).findViewById(R.id.count);
 
         initTabClickListeners();
     }
@@ -449,7 +449,7 @@ public class MySpaceFragment extends BaseFragment implements ProtocolContract.Di
     }
 
     private void initBackground() {
-        bgImageView = (ImageView) rootView.findViewById(R.id.iv_bg);
+        bgImageView = rootView.findViewById(R.id.iv_bg);
         bgLayer = rootView.findViewById(R.id.bg_layer);
         bgImageView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -565,15 +565,15 @@ public class MySpaceFragment extends BaseFragment implements ProtocolContract.Di
     }
 
     private void initCraftsmanTitle() {
-        craftsmanTitleView = (TextView) rootView.findViewById(R.id.textview_ctf);
+        craftsmanTitleView = rootView.findViewById(R.id.textview_ctf);
     }
 
     private void initUsername() {
-        usernameView = (TextView) rootView.findViewById(R.id.username);
+        usernameView = rootView.findViewById(R.id.username);
     }
 
     private void initAvatar() {
-        avatarView = (ImageView) rootView.findViewById(R.id.imageview_avatar);
+        avatarView = rootView.findViewById(R.id.imageview_avatar);
         avatarView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -582,7 +582,7 @@ public class MySpaceFragment extends BaseFragment implements ProtocolContract.Di
                         .start();
             }
         });
-        craftsmanIcon = (ImageView) rootView.findViewById(R.id.iv_craftsman);
+        craftsmanIcon = rootView.findViewById(R.id.iv_craftsman);
     }
 
     private void initSettings() {

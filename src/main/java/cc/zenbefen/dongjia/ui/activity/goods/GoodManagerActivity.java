@@ -138,7 +138,7 @@ public class GoodManagerActivity extends BaseActivity {
     public void selectTab(View selectTab) {
         // This is null on the first call from onCreate, so there is no previous tab to reset.
         if (currentTab != null) {
-            TextView lastTab = (TextView) currentTab.findViewById(R.id.tv_text);
+            TextView lastTab = currentTab.findViewById(R.id.tv_text);
             // Unselected tabs use #999999 with no underline; the selected tab below uses #666666
             // with an underline.
             lastTab.setTextColor(Color.parseColor("#999999"));
@@ -146,7 +146,7 @@ public class GoodManagerActivity extends BaseActivity {
         }
 
         currentTab = selectTab;
-        TextView currentText = (TextView) selectTab.findViewById(R.id.tv_text);
+        TextView currentText = selectTab.findViewById(R.id.tv_text);
         currentText.setTextColor(Color.parseColor("#666666"));
         currentText.setBackgroundResource(R.drawable.icon_underline);
 
@@ -166,7 +166,7 @@ public class GoodManagerActivity extends BaseActivity {
 
     @NonNull
     private TextView setTabText(View tab, int resId) {
-        TextView text = (TextView) tab.findViewById(R.id.tv_text);
+        TextView text = tab.findViewById(R.id.tv_text);
         text.setText(resId);
         return text;
     }

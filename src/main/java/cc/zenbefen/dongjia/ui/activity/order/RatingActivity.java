@@ -102,7 +102,7 @@ public class RatingActivity extends BaseActivity {
      * three children. Each child must contain check_img and check_text.
      */
     private void initRatingViews() {
-        ratingLayout = (ViewGroup) findViewById(R.id.layout_rating);
+        ratingLayout = findViewById(R.id.layout_rating);
         ratingGoodOption = (ViewGroup) ratingLayout.getChildAt(0);
         ratingNeutralOption = (ViewGroup) ratingLayout.getChildAt(1);
         ratingBadOption = (ViewGroup) ratingLayout.getChildAt(2);
@@ -152,8 +152,8 @@ public class RatingActivity extends BaseActivity {
     }
 
     private void selectRatingOption(View ratingOption) {
-        ImageView checkImg = (ImageView) ratingOption.findViewById(R.id.check_img);
-        TextView checkText = (TextView) ratingOption.findViewById(R.id.check_text);
+        ImageView checkImg = ratingOption.findViewById(R.id.check_img);
+        TextView checkText = ratingOption.findViewById(R.id.check_text);
         checkImg.setImageResource(R.drawable.icon_dj_check_on);
         checkText.setTextColor(getResources().getColor(R.color.app_red));
     }
@@ -164,8 +164,8 @@ public class RatingActivity extends BaseActivity {
     private void resetRatingOptions() {
         for (int i = 0; i < ratingLayout.getChildCount(); i++) {
             View ratingOption = ratingLayout.getChildAt(i);
-            ImageView checkImg = (ImageView) ratingOption.findViewById(R.id.check_img);
-            TextView checkText = (TextView) ratingOption.findViewById(R.id.check_text);
+            ImageView checkImg = ratingOption.findViewById(R.id.check_img);
+            TextView checkText = ratingOption.findViewById(R.id.check_text);
             checkImg.setImageResource(R.drawable.icon_dj_check);
             checkText.setTextColor(Color.parseColor("#9B9B9B"));
         }

@@ -337,7 +337,7 @@ public class ModifyProductActivity extends BaseActivity {
     private void initViews() {
         loadingDialog = LoadingDialog.create(this, getString(R.string.loading));
 
-        titleView = (TextView) findViewById(R.id.title_publish);
+        titleView = findViewById(R.id.title_publish);
 
         initTitleBar();
         initCancelButton();
@@ -367,8 +367,8 @@ public class ModifyProductActivity extends BaseActivity {
      * 初始化平台选择
      */
     private void initPlatformChecks() {
-        wxCheck = (CheckBox) findViewById(R.id.imageview_wx);
-        weiboCheck = (CheckBox) findViewById(R.id.imageview_weibo);
+        wxCheck = findViewById(R.id.imageview_wx);
+        weiboCheck = findViewById(R.id.imageview_weibo);
     }
 
 

@@ -200,7 +200,7 @@ public class PublishProductActivity extends BaseActivity {
 	private void initViews() {
 		loadingDialog = LoadingDialog.create(this, getString(R.string.loading));
 
-		titleView = (TextView) findViewById(R.id.title_publish);
+		titleView = findViewById(R.id.title_publish);
 		initPublishButton();
 		// With no extra, the mode defaults to MODE_NEW.
 		updateTitleForMode(getIntent().getIntExtra(PAGE_MODE_KEY, MODE_NEW));
@@ -257,8 +257,8 @@ public class PublishProductActivity extends BaseActivity {
 	}
 
 	private void initShareChecks() {
-        weixinCheckBox = (CheckBox)findViewById(R.id.imageview_wx);
-        weiboCheckBox = (CheckBox)findViewById(R.id.imageview_weibo);
+        weixinCheckBox = findViewById(R.id.imageview_wx);
+        weiboCheckBox = findViewById(R.id.imageview_weibo);
 	}
 
 	private void initGenderGroup() {
@@ -451,7 +451,7 @@ public class PublishProductActivity extends BaseActivity {
 
 	
 	private void initPublishButton() {
-		publishButton = (TextView) findViewById(R.id.top_publish_btn);
+		publishButton = findViewById(R.id.top_publish_btn);
 		publishButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {

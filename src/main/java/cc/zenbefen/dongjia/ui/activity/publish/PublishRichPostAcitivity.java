@@ -804,7 +804,7 @@ public class PublishRichPostAcitivity extends BaseActivity implements Runnable {
     }
 
     private void initScrollView() {
-        scrollView = (ScrollView) findViewById(R.id.scroll_view);
+        scrollView = findViewById(R.id.scroll_view);
         scrollView.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
@@ -824,11 +824,11 @@ public class PublishRichPostAcitivity extends BaseActivity implements Runnable {
     }
 
     private void initImgHint() {
-        textImgHint = (TextView) findViewById(R.id.text_img);
+        textImgHint = findViewById(R.id.text_img);
     }
 
     private void initTitleEdit() {
-        titleEdit = (EditText) findViewById(R.id.id_title);
+        titleEdit = findViewById(R.id.id_title);
     }
 
 
@@ -982,7 +982,7 @@ public class PublishRichPostAcitivity extends BaseActivity implements Runnable {
     }
 
     private void initCover() {
-        coverView = (ImageView) findViewById(R.id.id_cover);
+        coverView = findViewById(R.id.id_cover);
         coverView.setOnClickListener(new View.OnClickListener() {
             @Override
             @Instrumented
@@ -999,7 +999,7 @@ public class PublishRichPostAcitivity extends BaseActivity implements Runnable {
     }
 
     private void initTagView() {
-        tagGroupView = (TagGroupView) findViewById(R.id.tagview);
+        tagGroupView = findViewById(R.id.tagview);
         tagGroupView.setOnTagDeleteListener(new OnTagDeleteListener() {
 
             @Override

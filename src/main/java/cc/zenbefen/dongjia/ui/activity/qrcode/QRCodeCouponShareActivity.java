@@ -114,12 +114,12 @@ public class QRCodeCouponShareActivity extends BaseActivity {
         copyButton = findViewById(R.id.btn_copy);
         copyButton.setOnClickListener(v -> onCopyClicked(v));
         progressBar = findViewById(R.id.pb_loading);
-        sellerNameView = (TextView) findViewById(R.id.tv_name);
-        couponNameView = (TextView) findViewById(R.id.tv_coupon_name);
-        amountView = (TextView) findViewById(R.id.tv_amount);
-        limitView = (TextView) findViewById(R.id.tv_limit);
-        effectDateView = (TextView) findViewById(R.id.tv_effect_date);
-        effectDateBottomView = (TextView) findViewById(R.id.tv_effect_date_bottom);
+        sellerNameView = findViewById(R.id.tv_name);
+        couponNameView = findViewById(R.id.tv_coupon_name);
+        amountView = findViewById(R.id.tv_amount);
+        limitView = findViewById(R.id.tv_limit);
+        effectDateView = findViewById(R.id.tv_effect_date);
+        effectDateBottomView = findViewById(R.id.tv_effect_date_bottom);
     }
 
     private void onSaveClicked(View v) {

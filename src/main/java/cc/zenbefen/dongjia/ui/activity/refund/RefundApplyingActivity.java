@@ -158,7 +158,7 @@ public class RefundApplyingActivity extends BaseActivity {
             @Instrumented
             public void onCheckedChanged(RadioGroup group, int checkedId) {
                 VdsAgent.onCheckedChanged(this, group, checkedId);
-                RadioButton rb = (RadioButton) group.findViewById(checkedId);
+                RadioButton rb = group.findViewById(checkedId);
                 refundReason = rb.getText().toString();
             }
         });

@@ -57,7 +57,7 @@ public class ServiceDongjiaActivity extends
                     }
                 });
 
-        pager = (ViewPager)findViewById(R.id.viewpager_nav_page);
+        pager = findViewById(R.id.viewpager_nav_page);
 
         // Any of these may be null when the caller did not put the extra. They are handed to every
         // page as they are.
@@ -81,7 +81,7 @@ public class ServiceDongjiaActivity extends
         // to.
         pager.setCurrentItem(position);
 
-        CirclePageIndicator pageIndicator = (CirclePageIndicator)
+        CirclePageIndicator pageIndicator =
                 findViewById(R.id.indicator);
         // CirclePageIndicator needs the pager to have an adapter already, so this has to come
         // after setAdapter.

@@ -44,7 +44,7 @@ public class ChooseSupportBankActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_choose_support_bank);
 
-        bankList = (ExpandableListView) findViewById(R.id.list);
+        bankList = findViewById(R.id.list);
         new cc.zenbefen.dongjia.common.widgets.ToolbarHelper(findViewById(R.id.toolbar)).setNavigationOnClickListener(view -> onBackClick(view));
 
         adapter = new GroupedBankAdapter(this, bankList);

@@ -117,8 +117,8 @@ public class ShippingActivity extends BaseActivity {
 
         setContentView(R.layout.activity_shipping);
         btnScanBarcode = findViewById(R.id.btn_scan_barcode);
-        tvExpressCompany = (TextView) findViewById(R.id.tv_express_company);
-        editInput = (EditText) findViewById(R.id.edit_input);
+        tvExpressCompany = findViewById(R.id.tv_express_company);
+        editInput = findViewById(R.id.edit_input);
         layoutChooseExpressCompany = findViewById(R.id.layout_choose_express_company);
         layoutPostal = findViewById(R.id.layout_postal);
         btnBottom = findViewById(R.id.btn_bottom);

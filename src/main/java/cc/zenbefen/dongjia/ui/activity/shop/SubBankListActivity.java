@@ -60,10 +60,10 @@ public class SubBankListActivity extends BaseActivity {
     @Override
     protected void initViews() {
         setContentView(R.layout.activity_sub_bank_list);
-        searchInput = (EditText) findViewById(R.id.et_input);
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerview);
+        searchInput = findViewById(R.id.et_input);
+        recyclerView = findViewById(R.id.recyclerview);
         cancelView = findViewById(R.id.tv_cancel);
-        statusLayout = (StatusLayoutBig) findViewById(R.id.status_layout);
+        statusLayout = findViewById(R.id.status_layout);
         clearView = findViewById(R.id.iv_clear);
         clearView.setOnClickListener(this::onClearClick);
         // 初始化银行列表
@@ -263,7 +263,7 @@ public class SubBankListActivity extends BaseActivity {
 
             public BankViewHolder(View itemView) {
                 super(itemView);
-                nameText = (TextView) itemView.findViewById(R.id.tv_sub_bank);
+                nameText = itemView.findViewById(R.id.tv_sub_bank);
                 nameText.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {

@@ -47,8 +47,8 @@ public class WithdrawDepositRecordActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_withdraw_deposit_record);
-        refreshLayout = (RefreshLayout) findViewById(R.id.ptr_frame_layout);
-        recyclerView = (RecyclerView) findViewById(R.id.list);
+        refreshLayout = findViewById(R.id.ptr_frame_layout);
+        recyclerView = findViewById(R.id.list);
 
         new ToolbarHelper(findViewById(R.id.toolbar)).setOnBackClickListener(this::onBackClick);
 

@@ -54,7 +54,7 @@ public abstract class BaseTabActivity extends BaseActivity {
         setContentView(createContentView());
         titleLayout = new TitleBarHolder(findViewById(R.id.titleLayout));
         titleBar = titleLayout;
-        searchInput = (EditText) findViewById(R.id.edit_input_search);
+        searchInput = findViewById(R.id.edit_input_search);
         searchInput.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
@@ -112,8 +112,8 @@ public abstract class BaseTabActivity extends BaseActivity {
     }
 
     private void initTabs() {
-        tabView = (TabRadioGroup) findViewById(R.id.tabRadioGroup);
-        tabHost = (FragmentTabHost) findViewById(R.id.tabhost);
+        tabView = findViewById(R.id.tabRadioGroup);
+        tabHost = findViewById(R.id.tabhost);
         tabHost.setup(this, getSupportFragmentManager(), R.id.realtabcontent);
         // tabView is the visible tab row; the host's own one stays hidden.
         tabHost.getTabWidget().setVisibility(View.GONE);

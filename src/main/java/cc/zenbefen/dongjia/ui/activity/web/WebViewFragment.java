@@ -238,7 +238,7 @@ public class WebViewFragment extends BaseFragment {
                     return;
                 }
 
-                ViewGroup content = (ViewGroup) (getActivity().findViewById(android.R.id.content));
+                ViewGroup content = getActivity().findViewById(android.R.id.content);
                 originalContent = (ViewGroup) content.getChildAt(0);
                 content.removeView(originalContent);
                 content.addView(view);
@@ -256,7 +256,7 @@ public class WebViewFragment extends BaseFragment {
                     customViewCallback.onCustomViewHidden();
                     customViewCallback = null;
                 }
-                ViewGroup content = (ViewGroup) getActivity().findViewById(android.R.id.content);
+                ViewGroup content = getActivity().findViewById(android.R.id.content);
                 if (customView != null) {
                     content.removeView(customView);
                     customView = null;

@@ -94,7 +94,7 @@ public class SocialFragment extends BaseFragmentX {
             int position = tab.getPosition();
             // Every tab must have the works_category_tab custom view; setupTabs is the only place
             // that creates them.
-            TextView tv = (TextView) tab.getCustomView().findViewById(R.id.tv_tab);
+            TextView tv = tab.getCustomView().findViewById(R.id.tv_tab);
             tv.setBackgroundResource(R.drawable.works_category_tab_bg);
             tv.setTextColor(Color.WHITE);
             int type = tabs.get(position).getTabId();
@@ -116,7 +116,7 @@ public class SocialFragment extends BaseFragmentX {
 
         @Override
         public void onTabUnselected(TabLayout.Tab tab) {
-            TextView tv = (TextView) tab.getCustomView().findViewById(R.id.tv_tab);
+            TextView tv = tab.getCustomView().findViewById(R.id.tv_tab);
             tv.setBackground(null);
             // Restores the unselected look: no background and opaque dark gray text.
             tv.setTextColor(Color.parseColor("#ff333333"));

@@ -90,9 +90,9 @@ public class WorksFragment extends BaseFragmentX {
 
     @Override
     protected void initView(View view) {
-        toolBar = (ConstraintLayout) view.findViewById(R.id.cl_tool_bar);
-        tabLayout = (ListenerTabLayout) view.findViewById(R.id.tab_layout);
-        fragmentContainer = (FrameLayout) view.findViewById(R.id.fl_fragment_container);
+        toolBar = view.findViewById(R.id.cl_tool_bar);
+        tabLayout = view.findViewById(R.id.tab_layout);
+        fragmentContainer = view.findViewById(R.id.fl_fragment_container);
 
         addTabs();
         TabLayout.Tab firstTab = tabLayout.getTabAt(0);

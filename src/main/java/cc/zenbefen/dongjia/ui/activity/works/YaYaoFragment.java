@@ -128,8 +128,8 @@ public class YaYaoFragment extends BaseFragmentX {
     private CollectAdapter adapter;
     @Override
     protected void initView(View view) {
-        refreshLayout = (SmartRefreshLayout) view.findViewById(R.id.smart_refresh);
-        recyclerView = (RecyclerView) view.findViewById(R.id.recyclerView);
+        refreshLayout = view.findViewById(R.id.smart_refresh);
+        recyclerView = view.findViewById(R.id.recyclerView);
 
         adapter = new CollectAdapter();
         LinearLayoutManager manager = new LinearLayoutManager(getContext());
@@ -253,10 +253,10 @@ public class YaYaoFragment extends BaseFragmentX {
         public ItemViewHolder(@NonNull View itemView) {
             super(itemView);
 
-            coverImage = (ImageView) itemView.findViewById(R.id.iv_item_cover);
-            titleText = (TextView) itemView.findViewById(R.id.tv_item_title);
-            userNameText = (TextView) itemView.findViewById(R.id.tv_item_username);
-            noticeText = (TextView) itemView.findViewById(R.id.tv_notice);
+            coverImage = itemView.findViewById(R.id.iv_item_cover);
+            titleText = itemView.findViewById(R.id.tv_item_title);
+            userNameText = itemView.findViewById(R.id.tv_item_username);
+            noticeText = itemView.findViewById(R.id.tv_notice);
         }
 
         public void bind(YaYaoCollectItem item) {

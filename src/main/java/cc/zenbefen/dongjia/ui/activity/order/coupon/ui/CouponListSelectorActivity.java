@@ -78,13 +78,13 @@ public class CouponListSelectorActivity extends BaseActivity {
 
         findViewById(R.id.btn_left).setOnClickListener(v -> onBackClicked(v));
 
-        TextView titleTv = (TextView) findViewById(R.id.title);
+        TextView titleTv = findViewById(R.id.title);
         titleTv.setText(R.string.pick_coupon_title);
 
         findViewById(R.id.btn_right).setOnClickListener(v -> onShareClicked(v));
 
-        viewPager = (ViewPager) findViewById(R.id.viewPager);
-        tabLayout = (TabLayout) findViewById(R.id.tabs);
+        viewPager = findViewById(R.id.viewPager);
+        tabLayout = findViewById(R.id.tabs);
 
         // A missing id extra reads as 0. The fragment then receives 0 as the selected coupon id.
         craftsmanId = getIntent().getLongExtra(KEY_CRAFTS_MAN_ID, 0L);

@@ -216,9 +216,9 @@ public class OrderRatingEditProvider extends SectionAdapter {
         private RadioChangeListener listener;
 
         RatingRadioGroup(View parent) {
-            layoutGood = (ViewGroup) parent.findViewById(R.id.radio_0);
-            layoutMedium = (ViewGroup) parent.findViewById(R.id.radio_1);
-            layoutBad = (ViewGroup) parent.findViewById(R.id.radio_2);
+            layoutGood = parent.findViewById(R.id.radio_0);
+            layoutMedium = parent.findViewById(R.id.radio_1);
+            layoutBad = parent.findViewById(R.id.radio_2);
             bindClicks();
         }
 
@@ -278,15 +278,15 @@ public class OrderRatingEditProvider extends SectionAdapter {
          * Every option layout must contain check_img and check_text.
          */
         private void resetItem(View root) {
-            ImageView check = (ImageView) root.findViewById(R.id.check_img);
-            TextView tv = (TextView) root.findViewById(R.id.check_text);
+            ImageView check = root.findViewById(R.id.check_img);
+            TextView tv = root.findViewById(R.id.check_text);
             check.setImageResource(R.drawable.btn_choose_normal);
             tv.setTextColor(Color.parseColor("#9B9B9B"));
         }
 
         private void selectItem(View root) {
-            ImageView check = (ImageView) root.findViewById(R.id.check_img);
-            TextView tv = (TextView) root.findViewById(R.id.check_text);
+            ImageView check = root.findViewById(R.id.check_img);
+            TextView tv = root.findViewById(R.id.check_text);
             check.setImageResource(R.drawable.btn_choose_selected);
             tv.setTextColor(root.getResources().getColor(R.color.app_red));
         }
@@ -339,7 +339,7 @@ public class OrderRatingEditProvider extends SectionAdapter {
         private ImageGridHolder(View root, final RatingItem item) {
             super(root);
             // The layout's gridview_images must be a ScrollGridView for this cast.
-            imageGrid = (ScrollGridView) root.findViewById(R.id.gridview_images);
+            imageGrid = root.findViewById(R.id.gridview_images);
             imageAdapter = new ImageGridAdapter(root.getContext());
             imageAdapter.setAddIcon(R.drawable.icon_add_pic);
             imageGrid.setAdapter(imageAdapter);

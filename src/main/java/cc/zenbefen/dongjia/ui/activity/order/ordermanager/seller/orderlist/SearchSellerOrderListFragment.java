@@ -180,16 +180,16 @@ public class SearchSellerOrderListFragment extends BaseFragment {
 
     @Override
     protected void initView(View root) {
-        statusLayout = (StatusLayout) root.findViewById(R.id.statusLayout);
-        refreshLayout = (RefreshFrameLayout) root.findViewById(R.id.ptr_frame_layout);
-        recyclerView = (RecyclerView) root.findViewById(R.id.list);
+        statusLayout = root.findViewById(R.id.statusLayout);
+        refreshLayout = root.findViewById(R.id.ptr_frame_layout);
+        recyclerView = root.findViewById(R.id.list);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         recyclerView.setAdapter(adapter);
         recyclerView.addOnScrollListener(new LoadMoreScrollListener(this::onLoadMore));
 
         searchButton = root.findViewById(R.id.btnToolbarSearch);
         clearButton = root.findViewById(R.id.btnToolbarClear);
-        searchEdit = (EditText) root.findViewById(R.id.editToolbar);
+        searchEdit = root.findViewById(R.id.editToolbar);
         if (searchText != null) {
             searchEdit.setText(searchText);
         }
