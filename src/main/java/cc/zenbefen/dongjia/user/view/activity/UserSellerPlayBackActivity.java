@@ -87,8 +87,8 @@ public class UserSellerPlayBackActivity extends BaseActivity {
     @Override
     protected void initViews() {
         setContentView(R.layout.user_activity_playback);
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
-        refreshLayout = (SwipeRefreshLayout) findViewById(R.id.refreshLayout);
+        recyclerView = findViewById(R.id.recyclerView);
+        refreshLayout = findViewById(R.id.refreshLayout);
 
         adapter = new PlayBackAdapter();
         // set adapter

@@ -133,13 +133,13 @@ public class UserShopAdActivity extends BaseActivity {
     @Override
     protected void initViews() {
         setContentView(R.layout.user_activity_shop_ad);
-        coverImage = (ProgressImageView) findViewById(R.id.iv_cover);
-        goodsImage = (ImageView) findViewById(R.id.iv_goods);
-        submitButton = (TextView) findViewById(R.id.tv_submit);
+        coverImage = findViewById(R.id.iv_cover);
+        goodsImage = findViewById(R.id.iv_goods);
+        submitButton = findViewById(R.id.tv_submit);
         contentLayout = findViewById(R.id.layoutContent);
         coverTipLayout = findViewById(R.id.layout_cover_tip);
         deleteGoodsButton = findViewById(R.id.iv_delete_goods);
-        addGoodsImage = (ImageView) findViewById(R.id.iv_goods_add);
+        addGoodsImage = findViewById(R.id.iv_goods_add);
         uploadFailLayout = findViewById(R.id.layout_upload_fail);
         setToolbarTitle("广告位");
     }

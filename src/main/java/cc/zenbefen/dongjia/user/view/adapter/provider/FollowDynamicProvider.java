@@ -47,7 +47,7 @@ public class FollowDynamicProvider extends ViewHolderProvider<EmptyResult, Follo
         public FollowDynamicViewHolder(@NonNull View itemView) {
             super(itemView);
             cardBackground = itemView.findViewById(R.id.card_background);
-            newMsgIcon = (ImageView)itemView.findViewById(R.id.iv_newmsg);
+            newMsgIcon = itemView.findViewById(R.id.iv_newmsg);
             newMsgIcon2 = itemView.findViewById(R.id.iv_newmsg2);
             redSpotIcon = itemView.findViewById(R.id.tv_redspot);
 
