@@ -117,18 +117,18 @@ public class VideoRecorder extends AppCompatActivity implements RecordController
     }
 
     private void initViews() {
-        textureView = (AutoFitTextureView) findViewById(R.id.texture);
+        textureView = findViewById(R.id.texture);
         backButton = findViewById(R.id.btn_back);
         timeIcon = findViewById(R.id.iv_time);
-        timeText = (TextView) findViewById(R.id.tv_time);
-        flashButton = (ImageView) findViewById(R.id.btn_flashlight);
+        timeText = findViewById(R.id.tv_time);
+        flashButton = findViewById(R.id.btn_flashlight);
         switchCameraButton = findViewById(R.id.btn_switch_camera);
         deleteButton = findViewById(R.id.btn_delete);
         okButton = findViewById(R.id.btn_ok);
         recordButton = findViewById(R.id.btn);
         recordIcon = findViewById(R.id.iv_record);
         pauseIcon = findViewById(R.id.iv_pause);
-        progressBar = (ProgressBar) findViewById(R.id.progress);
+        progressBar = findViewById(R.id.progress);
 
 
         deleteButton.setVisibility(View.GONE);

@@ -35,7 +35,7 @@ public class VideoPlayActivity extends BaseActivity {
         setContentView(R.layout.activity_video_play);
         final ShareContent shareContent = (ShareContent) getIntent().getSerializableExtra("SHARE_CONTENT");
 
-        videoPlayer = (DJVideoPlayer) findViewById(R.id.video_player);
+        videoPlayer = findViewById(R.id.video_player);
         // The extra objects must be the title first and then the ShareListener, because
         // DJVideoPlayer.setUp reads them in that order.
         videoPlayer.setUp(shareContent.url, 0, shareContent.title,

@@ -91,12 +91,12 @@ public class DJVideoPlayer extends AudioPlayerHelper {
     @Override
     public void initView(Context context) {
         super.initView(context);
-        titleView = (TextView) findViewById(R.id.title);
-        backButton = (ImageView) findViewById(R.id.back);
-        thumbView = (ImageView) findViewById(R.id.thumb);
-        loadingBar = (ProgressBar) findViewById(R.id.loading);
-        shadeView = (FrameLayout) findViewById(R.id.fl_shade);
-        shareView = (FrameLayout) findViewById(R.id.iv_share);
+        titleView = findViewById(R.id.title);
+        backButton = findViewById(R.id.back);
+        thumbView = findViewById(R.id.thumb);
+        loadingBar = findViewById(R.id.loading);
+        shadeView = findViewById(R.id.fl_shade);
+        shareView = findViewById(R.id.iv_share);
         thumbView.setOnClickListener(this);
         backButton.setOnClickListener(this);
         shareView.setOnClickListener(this);
