@@ -84,7 +84,7 @@ public class HAppProtocolDialogFragment extends BaseHomepageDialogFragment {
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        final TextView contentView = (TextView) view.findViewById(R.id.tvContent);
+        final TextView contentView = view.findViewById(R.id.tvContent);
         // Without a link movement method the clickable spans do not receive taps.
         contentView.setMovementMethod(LinkMovementMethod.getInstance());
         contentView.setText(a);
