@@ -103,8 +103,8 @@ public class JSInputFragment extends DialogFragment {
     protected void bindViews(View root) {
         rootView = root;
         hideButton = root.findViewById(R.id.btnHidden);
-        sendButton = (TextView) root.findViewById(R.id.btnSend);
-        input = (EditText) root.findViewById(R.id.edtContent);
+        sendButton = root.findViewById(R.id.btnSend);
+        input = root.findViewById(R.id.edtContent);
         input.setText(content);
         if(content != null){
             input.setSelection(content.length());

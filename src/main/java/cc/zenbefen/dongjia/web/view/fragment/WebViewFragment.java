@@ -84,8 +84,8 @@ public class WebViewFragment extends BaseFragment{
 
     @Override
     protected void bindViews(View root) {
-        webView = (DongJiaWebView) root.findViewById(R.id.webview);
-        webContent = (ViewGroup) root.findViewById(R.id.web_content);
+        webView = root.findViewById(R.id.webview);
+        webContent = root.findViewById(R.id.web_content);
         WebUtils.bindLongClickSave(webView, getActivity());
     }
 
