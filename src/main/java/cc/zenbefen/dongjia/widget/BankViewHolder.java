@@ -17,8 +17,8 @@ public class BankViewHolder {
     public ImageView imageView;
 
     public BankViewHolder(View itemView) {
-        textView = (TextView) itemView.findViewById(R.id.tv_title);
-        imageView = (ImageView) itemView.findViewById(R.id.iv_image);
+        textView = itemView.findViewById(R.id.tv_title);
+        imageView = itemView.findViewById(R.id.iv_image);
         itemView.setTag(this);
     }
 }

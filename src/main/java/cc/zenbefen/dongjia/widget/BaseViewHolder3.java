@@ -28,11 +28,11 @@ public class BaseViewHolder3 {
     public BaseViewHolder3(View itemView) {
         this.itemView = itemView;
         itemView.setTag(this);
-        imageView = (ImageView) itemView.findViewById(R.id.iv_image);
-        titleView = (TextView) itemView.findViewById(R.id.tv_title);
-        descView = (TextView) itemView.findViewById(R.id.tv_desc);
-        nameText = (TextView) itemView.findViewById(R.id.tv_name);
-        logoView = (ImageView) itemView.findViewById(R.id.iv_logo);
+        imageView = itemView.findViewById(R.id.iv_image);
+        titleView = itemView.findViewById(R.id.tv_title);
+        descView = itemView.findViewById(R.id.tv_desc);
+        nameText = itemView.findViewById(R.id.tv_name);
+        logoView = itemView.findViewById(R.id.iv_logo);
     }
 
     public View findView(int id) {

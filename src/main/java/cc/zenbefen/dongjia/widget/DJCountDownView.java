@@ -42,16 +42,16 @@ public class DJCountDownView extends FrameLayoutBase {
         inflate(getContext(), R.layout.widgets_countdown, this);
 
         dayLabel = findViewById(R.id.id_text_day);
-        dayText = (TextView) findViewById(R.id.id_num_day);
+        dayText = findViewById(R.id.id_num_day);
 
         hourLabel = findViewById(R.id.id_text_hour);
-        hourText = (TextView) findViewById(R.id.id_num_hour);
+        hourText = findViewById(R.id.id_num_hour);
 
         minLabel = findViewById(R.id.id_text_min);
-        minText = (TextView) findViewById(R.id.id_num_min);
+        minText = findViewById(R.id.id_num_min);
 
         secLabel = findViewById(R.id.id_text_s);
-        secText = (TextView) findViewById(R.id.id_num_s);
+        secText = findViewById(R.id.id_num_s);
     }
 
     @Override

@@ -27,7 +27,7 @@ public class GridViewHolder extends GridHolder {
     @Override
     public View getView(LayoutInflater inflater, ViewGroup parent) {
         View        view       = super.getView(inflater, parent);
-        GridView     gridView   = (GridView)view.findViewById(R.id.list);
+        GridView     gridView   = view.findViewById(R.id.list);
         ViewGroup.LayoutParams params = gridView.getLayoutParams();
         // The params object is edited in place, before the view is returned and laid out.
         params.height = height;

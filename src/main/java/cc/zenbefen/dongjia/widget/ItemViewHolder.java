@@ -14,8 +14,8 @@ public class ItemViewHolder {
     public final TextView titleText;
 
     public ItemViewHolder(View itemView) {
-        imageView = (ImageView) itemView.findViewById(R.id.iv_image);
-        titleText = (TextView) itemView.findViewById(R.id.tv_title);
+        imageView = itemView.findViewById(R.id.iv_image);
+        titleText = itemView.findViewById(R.id.tv_title);
         itemView.setTag(this);
     }
 }

@@ -19,7 +19,7 @@ public class LoadingDialog {
         View v = LayoutInflater.from(context).inflate(R.layout.dialog_loading,
                 null);
 
-        TextView contentView = (TextView) v
+        TextView contentView = v
                 .findViewById(R.id.textview_content);
         contentView.setText(content);
 

@@ -35,7 +35,7 @@ public class PhoneCodeLayout extends FrameLayoutBase {
 
     private void setupHelpText() {
         String servicePhone = ServiceFactory.create(SettingService.class).getServicePhoneNumber();
-        TextView textCall = (TextView) findViewById(R.id.text_call);
+        TextView textCall = findViewById(R.id.text_call);
         textCall.setText(Html.fromHtml(getFormattedString(R.string.text_verfiy_code_help, servicePhone)));
     }
 

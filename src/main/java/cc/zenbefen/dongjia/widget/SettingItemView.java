@@ -25,8 +25,8 @@ public class SettingItemView extends FrameLayout{
     public SettingItemView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         inflate(context, R.layout.layout_setting_item,this);
-        itemText = (TextView) findViewById(R.id.tv_item);
-        hintText = (TextView) findViewById(R.id.tv_hint);
+        itemText = findViewById(R.id.tv_item);
+        hintText = findViewById(R.id.tv_hint);
         // getIndexCount covers only the attributes actually set, so the other views keep the
         // layout's defaults.
         TypedArray t = context.obtainStyledAttributes(attrs,R.styleable.SettingItemView);

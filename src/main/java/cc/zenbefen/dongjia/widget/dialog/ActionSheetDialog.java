@@ -68,10 +68,10 @@ public class ActionSheetDialog {
                 R.layout.view_actionsheet, null);
         view.setMinimumWidth(display.getWidth());
 
-        scrollView = (ScrollView) view.findViewById(R.id.sLayout_content);
-        contentLayout = (LinearLayout) view.findViewById(R.id.lLayout_content);
-        titleView = (TextView) view.findViewById(R.id.txt_title);
-        cancelView = (TextView) view.findViewById(R.id.txt_cancel);
+        scrollView = view.findViewById(R.id.sLayout_content);
+        contentLayout = view.findViewById(R.id.lLayout_content);
+        titleView = view.findViewById(R.id.txt_title);
+        cancelView = view.findViewById(R.id.txt_cancel);
         cancelView.setOnClickListener(v -> onCancelClick(v));
 
         dialog = new Dialog(context, R.style.ActionSheetDialogStyle);

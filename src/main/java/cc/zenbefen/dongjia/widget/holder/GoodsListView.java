@@ -20,8 +20,8 @@ public class GoodsListView extends BaseViewHolder {
 
     public GoodsListView(View itemView) {
         super(itemView);
-        productLayout = (ProductLayout) itemView.findViewById(R.id.layout_product);
-        priceText = (TextView) itemView.findViewById(R.id.tv_price);
+        productLayout = itemView.findViewById(R.id.layout_product);
+        priceText = itemView.findViewById(R.id.tv_price);
     }
 
     /**

@@ -26,13 +26,13 @@ public class GoodsItemHolder extends BaseViewHolder {
 
     public GoodsItemHolder(View itemView) {
         super(itemView);
-        coverImage = (ImageView) itemView.findViewById(R.id.iv_cover);
-        titleText = (TextView) itemView.findViewById(R.id.tv_title);
-        skuText = (TextView) itemView.findViewById(R.id.tv_title_sku);
-        priceText = (TextView) itemView.findViewById(R.id.tv_price);
+        coverImage = itemView.findViewById(R.id.iv_cover);
+        titleText = itemView.findViewById(R.id.tv_title);
+        skuText = itemView.findViewById(R.id.tv_title_sku);
+        priceText = itemView.findViewById(R.id.tv_price);
         View row = itemView.getParent() instanceof View ? (View) itemView.getParent() : itemView;
-        quantityText = (TextView) row.findViewById(R.id.tv_quantity);
-        refundStatusText = (TextView) row.findViewById(R.id.tv_refund_status);
+        quantityText = row.findViewById(R.id.tv_quantity);
+        refundStatusText = row.findViewById(R.id.tv_refund_status);
     }
 
     /**

@@ -15,7 +15,7 @@ public class PropertyItemHolder {
     private final View checkView;
 
     public PropertyItemHolder(View itemView) {
-        titleView = (TextView) itemView.findViewById(R.id.tv_title);
+        titleView = itemView.findViewById(R.id.tv_title);
         checkView = itemView.findViewById(R.id.iv_check);
         setChecked(false);
     }

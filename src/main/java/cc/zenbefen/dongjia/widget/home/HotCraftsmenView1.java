@@ -61,11 +61,11 @@ public class HotCraftsmenView1 extends FrameLayout {
         super(context, attrs);
         inflateLayout();
 
-        avatarView = (ImageView) findViewById(R.id.iv_avatar);
-        nameView = (TextView) findViewById(R.id.tv_username);
-        certView = (TextView) findViewById(R.id.tv_ctf);
-        descView = (TextView) findViewById(R.id.tv_desc);
-        goodGrid = (GridView) findViewById(R.id.good_grid);
+        avatarView = findViewById(R.id.iv_avatar);
+        nameView = findViewById(R.id.tv_username);
+        certView = findViewById(R.id.tv_ctf);
+        descView = findViewById(R.id.tv_desc);
+        goodGrid = findViewById(R.id.good_grid);
         descLayout = findViewById(R.id.layout_desc);
         dashLine = findViewById(R.id.dash_line);
 

@@ -14,8 +14,8 @@ public class LabelValueItem {
     private TextView valueText;
 
     public LabelValueItem(View itemView) {
-        labelText = (TextView) itemView.findViewById(R.id.textview1);
-        valueText = (TextView) itemView.findViewById(R.id.textview2);
+        labelText = itemView.findViewById(R.id.textview1);
+        valueText = itemView.findViewById(R.id.textview2);
     }
 
     public void setContent(CharSequence label, CharSequence value) {

@@ -87,10 +87,10 @@ public class TabRadioGroup extends FrameLayoutBase {
         if(i == checkedTab){
             return;
         }else if(i >= 0 && i < titles.length){
-            TabButton view = (TabButton) tabLayout.findViewById(i);
+            TabButton view = tabLayout.findViewById(i);
             view.setChecked(true);
             if(checkedTab != -1){
-                view = (TabButton) tabLayout.findViewById(checkedTab);
+                view = tabLayout.findViewById(checkedTab);
                 view.setChecked(false);
             }
         }

@@ -16,9 +16,9 @@ public class ReceiverInfoView {
     private TextView addressText;
 
     public ReceiverInfoView(View layout) {
-        nameText = (TextView) layout.findViewById(R.id.tv_name);
-        phoneText = (TextView) layout.findViewById(R.id.tv_phone);
-        addressText = (TextView) layout.findViewById(R.id.tv_address);
+        nameText = layout.findViewById(R.id.tv_name);
+        phoneText = layout.findViewById(R.id.tv_phone);
+        addressText = layout.findViewById(R.id.tv_address);
     }
 
     public void setInfo(String name, String phone, String address) {
