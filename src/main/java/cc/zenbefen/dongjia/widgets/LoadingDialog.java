@@ -19,7 +19,7 @@ public class LoadingDialog extends Dialog {
         setContentView(R.layout.widgets_loading_dialog);
         setCancelable(false);
         setCanceledOnTouchOutside(false);
-        loadingText=(TextView)findViewById(R.id.tvLoading);
+        loadingText=findViewById(R.id.tvLoading);
     }
 
     /**
