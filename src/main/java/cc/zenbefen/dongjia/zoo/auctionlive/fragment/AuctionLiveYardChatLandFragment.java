@@ -150,7 +150,7 @@ public class AuctionLiveYardChatLandFragment extends BaseFragment implements Auc
      * Pulling the list down loads the messages before the first one shown.
      */
     private void initRefreshLayout() {
-        refreshLayout = (PtrFrameLayout) rootView.findViewById(R.id.ptr_frame_layout);
+        refreshLayout = rootView.findViewById(R.id.ptr_frame_layout);
         refreshLayout.setPtrHandler(new PtrDefaultHandler() {
             @Override
             public void onRefreshBegin(PtrFrameLayout frame) {

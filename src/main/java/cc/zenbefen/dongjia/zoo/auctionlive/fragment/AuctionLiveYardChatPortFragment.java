@@ -144,7 +144,7 @@ public class AuctionLiveYardChatPortFragment extends BaseFragment implements Auc
      * Pulling the list down loads the messages before the first one shown.
      */
     private void initRefreshLayout() {
-        refreshLayout = (PtrFrameLayout) rootView.findViewById(R.id.ptr_frame_layout);
+        refreshLayout = rootView.findViewById(R.id.ptr_frame_layout);
         refreshLayout.setPtrHandler(new PtrDefaultHandler() {
             @Override
             public void onRefreshBegin(PtrFrameLayout frame) {
