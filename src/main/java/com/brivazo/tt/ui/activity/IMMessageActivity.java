@@ -974,8 +974,8 @@ public class IMMessageActivity extends BaseChatActivity implements
         volumeDialog.setContentView(R.layout.tt_sound_volume_dialog);
         volumeDialog.setCanceledOnTouchOutside(false);
 
-        soundVolumeImg = (ImageView) volumeDialog.findViewById(R.id.sound_volume_img);
-        soundVolumeBk = (LinearLayout) volumeDialog.findViewById(R.id.sound_volume_bk);
+        soundVolumeImg = volumeDialog.findViewById(R.id.sound_volume_img);
+        soundVolumeBk = volumeDialog.findViewById(R.id.sound_volume_bk);
     }
 
 

@@ -32,7 +32,7 @@ public class ShakingRenderView extends LinearLayout {
         super.onFinishInflate();
         // titleView exists only after inflation finishes, so setText must only be called on a view
         // made by create().
-        titleView = (TextView) findViewById(R.id.shaking_title);
+        titleView = findViewById(R.id.shaking_title);
     }
 
     public void setText(String shakingStr) {

@@ -31,7 +31,7 @@ public class TimeRenderView extends LinearLayout {
     @Override
     protected void onFinishInflate() {
         super.onFinishInflate();
-        timeView = (TextView) findViewById(R.id.time_title);
+        timeView = findViewById(R.id.time_title);
     }
 
     /**

@@ -34,8 +34,8 @@ public class IMErrorRefreshView extends FrameLayout {
 		if (getId() == NO_ID) {
 			setId(R.id.imErrorRefreshLayout);
 		}
-		errorText = (TextView) findViewById(R.id.tv_error_refresh);
-		progressBar = (ProgressBar) findViewById(R.id.error_refresh_progress);
+		errorText = findViewById(R.id.tv_error_refresh);
+		progressBar = findViewById(R.id.error_refresh_progress);
 	}
 
 	/**
