@@ -104,14 +104,14 @@ public abstract class JCVideoPlayer extends FrameLayout implements View.OnClickL
 
     public void initView(Context context) {
         View.inflate(context, getLayoutId(), this);
-        startButton = (ImageView) findViewById(R.id.start);
-        fullscreenButton = (ImageView) findViewById(R.id.iv_fullscreen);
-        progressBar = (SeekBar) findViewById(R.id.bottom_seek_progress);
-        currentTimeTextView = (TextView) findViewById(R.id.tv_current_time);
-        totalTimeTextView = (TextView) findViewById(R.id.tv_total_time);
-        surfaceContainer = (FrameLayout) findViewById(R.id.surface_container);
-        topContainer = (ViewGroup) findViewById(R.id.layout_top);
-        bottomContainer = (ViewGroup) findViewById(R.id.layout_bottom);
+        startButton = findViewById(R.id.start);
+        fullscreenButton = findViewById(R.id.iv_fullscreen);
+        progressBar = findViewById(R.id.bottom_seek_progress);
+        currentTimeTextView = findViewById(R.id.tv_current_time);
+        totalTimeTextView = findViewById(R.id.tv_total_time);
+        surfaceContainer = findViewById(R.id.surface_container);
+        topContainer = findViewById(R.id.layout_top);
+        bottomContainer = findViewById(R.id.layout_bottom);
 
         startButton.setOnClickListener(this);
         fullscreenButton.setOnClickListener(this);
@@ -408,7 +408,7 @@ public abstract class JCVideoPlayer extends FrameLayout implements View.OnClickL
             e.printStackTrace();
             return null;
         }
-        ViewGroup content = (ViewGroup) activity.findViewById(android.R.id.content);
+        ViewGroup content = activity.findViewById(android.R.id.content);
         content.addView(player, new FrameLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         player.originOrientation = activity.getRequestedOrientation();

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.util.Log;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
@@ -38,13 +37,13 @@ public class JCVideoPlayerRichPreview extends JCVideoPlayerStandard {
     @Override
     public void initView(Context context) {
         super.initView(context);
-        backButton = (ImageView) findViewById(R.id.back);
-        titleView = (TextView) findViewById(R.id.title);
-        thumbView = (ImageView) findViewById(R.id.thumb);
-        backTinyButton = (ImageView) findViewById(R.id.back_tiny);
-        loadingProgress = (ProgressBar) findViewById(R.id.loading);
-        bottomProgress = (ProgressBar) findViewById(R.id.bottom_progress);
-        bottomContainer = (ViewGroup) findViewById(R.id.layout_bottom);
+        backButton = findViewById(R.id.back);
+        titleView = findViewById(R.id.title);
+        thumbView = findViewById(R.id.thumb);
+        backTinyButton = findViewById(R.id.back_tiny);
+        loadingProgress = findViewById(R.id.loading);
+        bottomProgress = findViewById(R.id.bottom_progress);
+        bottomContainer = findViewById(R.id.layout_bottom);
 
     }
 

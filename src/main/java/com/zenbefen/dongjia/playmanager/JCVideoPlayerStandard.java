@@ -44,9 +44,9 @@ public class JCVideoPlayerStandard extends JCVideoPlayer {
     @Override
     public void initView(Context context) {
         super.initView(context);
-        thumbImageView = (ImageView) findViewById(R.id.thumb);
-        loadingProgressBar = (ProgressBar) findViewById(R.id.loading);
-        bottomProgressBar = (ProgressBar) findViewById(R.id.bottom_progress);
+        thumbImageView = findViewById(R.id.thumb);
+        loadingProgressBar = findViewById(R.id.loading);
+        bottomProgressBar = findViewById(R.id.bottom_progress);
         thumbImageView.setOnClickListener(this);
     }
 
