@@ -54,9 +54,9 @@ public class FolderAdapter extends BaseAdapter {
             convertView = LayoutInflater.from(context).inflate(R.layout.picker_item_folder, parent, false);
         }
         Folder folder = getFolder(position);
-        ImageView cover = (ImageView) convertView.findViewById(R.id.iv_folder_cover);
-        TextView name = (TextView) convertView.findViewById(R.id.tv_folder_name);
-        TextView count = (TextView) convertView.findViewById(R.id.tv_folder_count);
+        ImageView cover = convertView.findViewById(R.id.iv_folder_cover);
+        TextView name = convertView.findViewById(R.id.tv_folder_name);
+        TextView count = convertView.findViewById(R.id.tv_folder_count);
         if (folder.getCoverPath() != null) {
             Glide.with(context).load(folder.getCoverPath()).centerCrop().into(cover);
         } else {

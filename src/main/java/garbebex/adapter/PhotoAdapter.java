@@ -93,8 +93,8 @@ public class PhotoAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = LayoutInflater.from(context).inflate(R.layout.picker_item_photo, parent, false);
         }
-        ImageView photo = (ImageView) convertView.findViewById(R.id.iv_photo);
-        ImageView check = (ImageView) convertView.findViewById(R.id.iv_check);
+        ImageView photo = convertView.findViewById(R.id.iv_photo);
+        ImageView check = convertView.findViewById(R.id.iv_check);
         Glide.with(context).load(item.getPath()).centerCrop().into(photo);
         check.setSelected(SelectionManager.getInstance().isSelected(item.getPath()));
         return convertView;

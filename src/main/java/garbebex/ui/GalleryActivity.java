@@ -402,7 +402,7 @@ public class GalleryActivity extends Activity {
     }
 
     private void setupBackButton() {
-        backButton = (ImageView) findViewById(R.id.gallery_back);
+        backButton = findViewById(R.id.gallery_back);
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -412,7 +412,7 @@ public class GalleryActivity extends Activity {
     }
 
     private void bindTitle() {
-        titleView = (TextView) findViewById(R.id.gallery_title);
+        titleView = findViewById(R.id.gallery_title);
 
     }
 
@@ -472,7 +472,7 @@ public class GalleryActivity extends Activity {
     }
 
     private void initCount() {
-        countView = (TextView) findViewById(R.id.textview_count);
+        countView = findViewById(R.id.textview_count);
         countView.setText(String.valueOf(SelectionManager.getInstance().getSelectedPaths().size()));
     }
 
@@ -483,7 +483,7 @@ public class GalleryActivity extends Activity {
     }
 
     private void setupGrid() {
-        gridView = (GridView) findViewById(R.id.gallry_gridview);
+        gridView = findViewById(R.id.gallry_gridview);
         gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position,

@@ -389,7 +389,7 @@ public class MutilPickActivity extends Activity {
 
 
     private void initBackButton() {
-        backButton = (ImageView) findViewById(R.id.gallery_back);
+        backButton = findViewById(R.id.gallery_back);
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View arg0) {
@@ -400,7 +400,7 @@ public class MutilPickActivity extends Activity {
 
 
     private void initTitle() {
-        titleView = (TextView) findViewById(R.id.gallery_title);
+        titleView = findViewById(R.id.gallery_title);
     }
 
 
@@ -451,7 +451,7 @@ public class MutilPickActivity extends Activity {
     }
 
     private void initCountView() {
-        countView = (TextView) findViewById(R.id.textview_count);
+        countView = findViewById(R.id.textview_count);
     }
 
 
@@ -466,7 +466,7 @@ public class MutilPickActivity extends Activity {
 
 
     private void initGridView() {
-        gridView = (GridView) findViewById(R.id.gallry_gridview);
+        gridView = findViewById(R.id.gallry_gridview);
         gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
             @Override

@@ -296,7 +296,7 @@ public class VideoGalleryActivity extends Activity {
 
 
     private void initBackButton() {
-        backButton = (ImageView) findViewById(R.id.gallery_back);
+        backButton = findViewById(R.id.gallery_back);
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View arg0) {
@@ -307,7 +307,7 @@ public class VideoGalleryActivity extends Activity {
 
 
     private void initTitle() {
-        titleView = (TextView) findViewById(R.id.gallery_title);
+        titleView = findViewById(R.id.gallery_title);
     }
 
 
@@ -327,7 +327,7 @@ public class VideoGalleryActivity extends Activity {
 
 
     private void initGridView() {
-        gridView = (GridView) findViewById(R.id.gallry_gridview);
+        gridView = findViewById(R.id.gallry_gridview);
         gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long l) {
