@@ -71,7 +71,7 @@ public class GalleryAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = LayoutInflater.from(context).inflate(R.layout.picker_item_photo, parent, false);
         }
-        ImageView frame = (ImageView) convertView.findViewById(R.id.iv_photo);
+        ImageView frame = convertView.findViewById(R.id.iv_photo);
         convertView.findViewById(R.id.iv_check).setVisibility(View.GONE);
         Glide.with(context).load(item.getPath()).centerCrop().into(frame);
         return convertView;

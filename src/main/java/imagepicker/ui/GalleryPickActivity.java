@@ -136,8 +136,8 @@ public class GalleryPickActivity extends DJBaseActivity
 
   private void initViews() {
     titleLayout      = findViewById(R.id.title_layout);
-    galleryList      = (RecyclerView) findViewById(R.id.gallery_list);
-    countText        = (TextView) findViewById(R.id.textview_count);
+    galleryList      = findViewById(R.id.gallery_list);
+    countText        = findViewById(R.id.textview_count);
     selectionStatusView = findViewById(R.id.layout_selection_status);
     findViewById(R.id.layout_selection_status).setOnClickListener(new View.OnClickListener() {
       @Override

@@ -60,8 +60,8 @@ public class PhotoPreviewActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.activity_photo_preview);
-        pager = (FixedViewPager) findViewById(R.id.viewpager_photo_view);
-        pageCounter = (TextView) findViewById(R.id.page_counter);
+        pager = findViewById(R.id.viewpager_photo_view);
+        pageCounter = findViewById(R.id.page_counter);
 
         initData();
         initToolbar();

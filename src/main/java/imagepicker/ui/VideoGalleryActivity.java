@@ -238,7 +238,7 @@ public class VideoGalleryActivity extends FragmentActivity {
     }
 
     private void initGridView() {
-        gridView = (GridView) findViewById(R.id.gallry_gridview);
+        gridView = findViewById(R.id.gallry_gridview);
         gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
