@@ -452,7 +452,7 @@ public class PostActivity extends BaseActivity {
 
     private void setupClickListeners() {
         contentEdit = findViewById(R.id.edittext_content);
-        ((View)(View)findViewById(R.id.textview_comment).getParent()).setOnClickListener(new View.OnClickListener() {
+        ((View)findViewById(R.id.textview_comment).getParent()).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 findViewById(R.id.layout_edittext).setVisibility(View.VISIBLE);

@@ -522,7 +522,7 @@ public class MainFragment extends BaseFragment {
             @Override
             public void success(BaseResponse baseResponse, Response response) {
 
-                ((View)(View) v.findViewById(R.id.textview_praise).getParent()).setClickable(true);
+                ((View) v.findViewById(R.id.textview_praise).getParent()).setClickable(true);
 
                 // A code of -203 is treated exactly like 0: the local praise count is incremented
                 // and the post is marked praised. Any other code reaches the toast branch; a null
