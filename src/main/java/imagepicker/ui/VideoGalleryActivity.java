@@ -131,7 +131,7 @@ public class VideoGalleryActivity extends FragmentActivity {
         if (!(progressDialog instanceof ProgressDialog))
             progressDialog.show();
         else
-            VdsAgent.showDialog((ProgressDialog) progressDialog);
+            VdsAgent.showDialog(progressDialog);
         Cursor videoCursor = queryVideoCursor(categoryName);
         if (null != videoCursor) {
             VideoLoader.getInstance().loadFromCursor(videoCursor, new VideoLoader.LoadCallback<List<CategoryItemBinder>>() {

@@ -9,7 +9,6 @@ import cc.zenbefen.dongjia.app.boot.utils.OaidHelper;
 import cc.zenbefen.dongjia.lib.config.AppConfig;
 import cc.zenbefen.dongjia.lib.config.DeviceInitializer;
 import cc.zenbefen.dongjia.lib.mediacenter.MediaPicker;
-import cc.zenbefen.dongjia.lib.mediacenter.model.MediaItem;
 import cc.zenbefen.dongjia.lib.mediacenter.options.ImageOptions;
 import cc.zenbefen.dongjia.lib.util.ActivityStack;
 import cc.zenbefen.dongjia.lib.util.AppContext;
@@ -81,7 +80,7 @@ public class AppDebugService implements cc.zenbefen.dongjia.service.AppDebugServ
                 // A cancelled or empty pick never calls back. Only the first path is used, which
                 // matches the max count of 1.
                 if (!mediaItems.isEmpty()) {
-                    callback.callback(((MediaItem) mediaItems.get(0)).getPath());
+                    callback.callback(mediaItems.get(0).getPath());
                 }
             }).start();
         }

@@ -95,7 +95,7 @@ public class GoodsListActivity extends BaseActivity {
 
     private void initToolbar() {
         toolbar = new ToolbarHelper(findViewById(R.id.toolbar));
-        toolbar.setOnBackClickListener(view -> onBackClick((View) view));
+        toolbar.setOnBackClickListener(view -> onBackClick(view));
         toolbar.setOnRightClickListener(new View.OnClickListener() {
             @Override
             @Instrumented

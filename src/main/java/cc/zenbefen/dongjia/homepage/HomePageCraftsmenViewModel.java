@@ -36,7 +36,7 @@ public class HomePageCraftsmenViewModel extends ViewModel {
      * status. Null or empty lists get no footer.
      */
     Resource<List> handleResult(Resource<List> r) {
-        List list = (List) r.data;
+        List list = r.data;
         Status status = r.status;
 
         if (page.getValue() > 1) {

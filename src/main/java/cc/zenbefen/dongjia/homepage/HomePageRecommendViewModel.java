@@ -46,7 +46,7 @@ public class HomePageRecommendViewModel extends ViewModel {
     }
 
     Resource<List> handleResult(Resource<List> r) {
-        List list = (List) r.data;
+        List list = r.data;
         Status status = r.status;
 
         if (page.getValue() == 0) {

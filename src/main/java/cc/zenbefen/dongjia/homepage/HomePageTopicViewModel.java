@@ -33,7 +33,7 @@ public class HomePageTopicViewModel extends ViewModel {
      * the real status after a load-more. Null or empty lists are left as they are.
      */
     Resource<List> handleResult(Resource<List> r) {
-        List list = (List) r.data;
+        List list = r.data;
         Status status = r.status;
 
         if (page.getValue() > 1) {

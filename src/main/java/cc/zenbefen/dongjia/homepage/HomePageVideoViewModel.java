@@ -34,7 +34,7 @@ public class HomePageVideoViewModel extends ViewModel {
      * refresh, the actual status on load-more. Null or empty lists get none.
      */
     Resource<List> handleResult(Resource<List> r) {
-        List list = (List) r.data;
+        List list = r.data;
         Status status = r.status;
 
         if (page.getValue() > 1) {

@@ -45,7 +45,7 @@ public class HomepageFollowViewModel extends ViewModel {
      * real status after a load-more. Null or empty lists get no footer.
      */
     Resource<List> handleResult(Resource<List> r) {
-        List list = (List) r.data;
+        List list = r.data;
         Status status = r.status;
 
         if (page.getValue() > 1) {

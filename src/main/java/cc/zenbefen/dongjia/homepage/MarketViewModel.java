@@ -39,7 +39,7 @@ public class MarketViewModel extends ViewModel {
     }
 
     Resource<List> handleResult(Resource<List> r) {
-        List list = (List) r.data;
+        List list = r.data;
         Status status = r.status;
 
         // This threshold must agree with the <= 0 split in the constructor. Page 1 already counts

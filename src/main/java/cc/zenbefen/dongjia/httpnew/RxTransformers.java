@@ -193,7 +193,7 @@ public class RxTransformers {
     private static void emitParsedType(ApiResponse response, TypeToken typeToken, ObservableEmitter emitter) throws Exception {
         // getType keeps generic arguments, so a List<Bean> token yields beans and not Gson's
         // default map objects.
-        emitter.onNext((Object) new Gson().fromJson(response.getData(), typeToken.getType()));
+        emitter.onNext(new Gson().fromJson(response.getData(), typeToken.getType()));
         emitter.onComplete();
     }
 

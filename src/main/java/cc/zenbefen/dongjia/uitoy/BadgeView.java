@@ -284,10 +284,10 @@ public class BadgeView extends View {
                 int width = badgeDrawable.getIntrinsicWidth();
                 int height = badgeDrawable.getIntrinsicHeight();
 
-                badgeRect.left = center.x - (int) (width / 2);
-                badgeRect.top = center.y - (int) (height / 2);
-                badgeRect.right = center.x + (int) (width / 2);
-                badgeRect.bottom = center.y + (int) (height / 2);
+                badgeRect.left = center.x - width / 2;
+                badgeRect.top = center.y - height / 2;
+                badgeRect.right = center.x + width / 2;
+                badgeRect.bottom = center.y + height / 2;
                 drawDrawable(canvas);
                 break;
             // radius equals padding here. At TOP|END with zero offsets the center is (width -

@@ -67,7 +67,7 @@ public class DJCountDownView extends FrameLayoutBase {
 
     private void startTimer(long intervalInSec, final Runnable finishedCallback) {
         cancelTimer();
-        timer = new CountDownTimer((long) ( intervalInSec * 1000 ), 100) {
+        timer = new CountDownTimer(intervalInSec * 1000, 100) {
             @Override
             public void onTick(long millisUntilFinished) {
                 updateDisplay( (long) ( millisUntilFinished / 100.0 ) );

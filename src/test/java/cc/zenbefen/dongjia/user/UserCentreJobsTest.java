@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
 import android.app.Activity;
-import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
@@ -68,7 +67,7 @@ public class UserCentreJobsTest {
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
         AtomicReference<Object> followed = new AtomicReference<>();
         ServiceFactory.create(UserService.class).followUser(caller, 10002, true,
-                ok -> followed.set("ok"), failed -> followed.set(((Bundle) failed).getString("errorMsg")));
+                ok -> followed.set("ok"), failed -> followed.set(failed.getString("errorMsg")));
         StandIn.await(() -> followed.get() != null);
         assertEquals("ok", followed.get());
         return uid;

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
 import android.app.Activity;
-import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
@@ -49,7 +48,7 @@ public class UserJobsTest {
         AtomicReference<String> outcome = new AtomicReference<>();
         ServiceFactory.create(UserService.class).followUser(caller, target, on,
                 ok -> outcome.set("ok"),
-                failed -> outcome.set("failed: " + ((Bundle) failed).getString("errorMsg")));
+                failed -> outcome.set("failed: " + failed.getString("errorMsg")));
         StandIn.await(() -> outcome.get() != null);
         return outcome.get();
     }

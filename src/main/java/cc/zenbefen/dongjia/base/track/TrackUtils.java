@@ -38,18 +38,18 @@ class TrackUtils {
      * A class without TrackOptions gives false from both this and isAutoTrackEnabled.
      */
     protected static boolean isTrackEnabled(Object o) {
-        TrackOptions options = (TrackOptions) o.getClass().getAnnotation(TrackOptions.class);
+        TrackOptions options = o.getClass().getAnnotation(TrackOptions.class);
         return options != null && !options.disabled();
     }
 
     protected static boolean isAutoTrackEnabled(Object o) {
-        TrackOptions options = (TrackOptions) o.getClass().getAnnotation(TrackOptions.class);
+        TrackOptions options = o.getClass().getAnnotation(TrackOptions.class);
         return options != null && !options.disableAutoTrack();
     }
 
 
     protected static boolean isFragmentAnnotated(Fragment fragment) {
-        TrackOptions options = (TrackOptions) fragment.getClass().getAnnotation(TrackOptions.class);
+        TrackOptions options = fragment.getClass().getAnnotation(TrackOptions.class);
         return options != null;
     }
 

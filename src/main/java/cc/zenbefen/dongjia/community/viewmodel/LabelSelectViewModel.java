@@ -76,7 +76,7 @@ public class LabelSelectViewModel extends DisposableViewModel {
 
         if (result.success) {
             label.setTitle(title);
-            label.setTid(((Integer) result.data).intValue());
+            label.setTid(result.data.intValue());
             label.setType(4);
             label.setIsReward(2);
             createResultLiveData.setValue(new SuccessResult<>(label));

@@ -91,7 +91,7 @@ public class PostDetailViewModel extends RequestViewModel {
      * needed for the author fields.
      */
     public void loadDraft() {
-        ArticlePublishModel articlePublishModel = (ArticlePublishModel) DraftsManager.getInstance().getDraft(draftId).getDraftData();
+        ArticlePublishModel articlePublishModel = DraftsManager.getInstance().getDraft(draftId).getDraftData();
         PostDetailModel postDetailModel = new PostDetailModel();
         postDetailModel.setContent(articlePublishModel.getContentStr());
         postDetailModel.setTitle(articlePublishModel.getTitle());

@@ -264,10 +264,10 @@ public class CustomizeMainPageActivity extends BaseActivity {
                 if (scrollView instanceof JudgeNestedScrollView) {
                     // stop the outer scroll once the title bar reaches the top
                     if (scrollY >= titleLayout.getY()) {
-                        ((JudgeNestedScrollView) scrollView).setNeedScroll(false);
+                        scrollView.setNeedScroll(false);
 
                     } else {
-                        ((JudgeNestedScrollView) scrollView).setNeedScroll(true);
+                        scrollView.setNeedScroll(true);
                     }
                     // fade out the category list over 50dp of scrolling past it
                     if (scrollY > recyclerView.getY()) {

@@ -215,7 +215,7 @@ public class MarketContentFragment extends BaseFragment {
     void trackExposure() {
         // The page number is read before loadNextPage is called.
         LogHub.MarketEvents.MarketEventTracker.trackPageView(getContext(), viewModel.getMarketId(),
-                ((Integer) viewModel.getPage().getValue()).intValue());
+                viewModel.getPage().getValue().intValue());
         viewModel.loadNextPage();
     }
 

@@ -96,7 +96,7 @@ public class SearchClassificationActivity extends BaseActivity implements Classi
         childRecycler = findViewById(R.id.rl_right);
 
         new ToolbarHelper(findViewById(cc.zenbefen.dongjia.homepage.R.id.toolbar))
-                .setOnBackClickListener(v -> onBackClick((View) v));
+                .setOnBackClickListener(v -> onBackClick(v));
         setupParentList();
         setupChildList();
         // A missing extra gives 0, which is passed to the presenter unchanged.

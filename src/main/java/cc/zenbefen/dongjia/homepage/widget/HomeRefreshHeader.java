@@ -96,7 +96,7 @@ public class HomeRefreshHeader extends FrameLayout implements RefreshHeader {
 		}
 		// A pull of percent 1.0 is one full counterclockwise turn, and 0.25 is -90 degrees. This
 		// is skipped while refreshing so the drag does not override the spin.
-		pullProgress = (float) (360 * percent);
+		pullProgress = 360 * percent;
 		iconView.setRotation(-pullProgress);
 	}
 

@@ -1,7 +1,6 @@
 package cc.zenbefen.dongjia.lib.upload;
 
 import cc.zenbefen.dongjia.lib.upload.oss.api.StsPresenter;
-import cc.zenbefen.dongjia.lib.upload.oss.model.StsToken;
 
 /**
  * Each upload first requests an STS token for its type string, then calls OssUploader with 0 for
@@ -26,7 +25,7 @@ public class MediaUploader {
     public static void uploadVideo(String file, MediaUploadCallback callback){
         StsPresenter.create2((io.reactivex.disposables.CompositeDisposable) null).requestSts(TYPE_VIDEO, result -> {
             if(result.success){
-                OssUploader.uploadFile(0,file,callback, (StsToken) result.data);
+                OssUploader.uploadFile(0,file,callback, result.data);
             }else{
                 callback.onError(result.error.message);
             }
@@ -36,7 +35,7 @@ public class MediaUploader {
     public static void uploadImage(String file, MediaUploadCallback callback){
         StsPresenter.create2((io.reactivex.disposables.CompositeDisposable) null).requestSts(TYPE_IMAGE, result -> {
             if(result.success){
-                OssUploader.uploadFile(1,file,callback, (StsToken) result.data);
+                OssUploader.uploadFile(1,file,callback, result.data);
             }else{
                 callback.onError(result.error.message);
             }
@@ -46,7 +45,7 @@ public class MediaUploader {
     public static void uploadFile(String file, MediaUploadCallback callback){
         StsPresenter.create2((io.reactivex.disposables.CompositeDisposable) null).requestSts(TYPE_FILE, result -> {
             if(result.success){
-                OssUploader.uploadFile(2,file,callback, (StsToken) result.data);
+                OssUploader.uploadFile(2,file,callback, result.data);
             }else{
                 callback.onError(result.error.message);
             }

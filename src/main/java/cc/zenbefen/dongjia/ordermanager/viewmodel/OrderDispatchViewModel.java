@@ -9,7 +9,6 @@ import cc.zenbefen.dongjia.ordermanager.OrderApi;
 import cc.zenbefen.dongjia.ordermanager.datamodel.Crowdfunding;
 import cc.zenbefen.dongjia.ordermanager.datamodel.OrderDetail;
 import cc.zenbefen.dongjia.ordermanager.datamodel.OrderDetailInfo;
-import cc.zenbefen.dongjia.ordermanager.datamodel.OrderItems;
 import cc.zenbefen.dongjia.ordermanager.enums.SaleType;
 import cc.zenbefen.dongjia.ordermanager.repository.OrderRepository;
 import cc.zenbefen.dongjia.ordermanager.utils.OrderInviteRequest;
@@ -43,7 +42,7 @@ public class OrderDispatchViewModel extends DisposableViewModel {
     private void onOrderLoaded(Result2 result) {
         if (result.success) {
             if (OrderRefundUtils.getFirstSaleType(((OrderDetail) result.data).getOrderItems()) == SaleType.CROWDFUNDING.get()) {
-                loadCrowdfunding(((OrderItems) ((OrderDetail) result.data).getOrderItems().get(0)).getItemId());
+                loadCrowdfunding(((OrderDetail) result.data).getOrderItems().get(0).getItemId());
             } else if (OrderRefundUtils.getFirstSaleType(((OrderDetail) result.data).getOrderItems()) == SaleType.DAHUO.get()) {
                 loadSaleInfo(((OrderDetail) result.data).getOrder().getId(),((OrderDetail) result.data).getBuyer().getId());
             }

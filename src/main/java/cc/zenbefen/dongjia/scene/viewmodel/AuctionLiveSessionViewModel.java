@@ -36,7 +36,6 @@ import cc.zenbefen.dongjia.scene.datamodel.AuctionLiveAuctionItemBean;
 import cc.zenbefen.dongjia.scene.datamodel.AuctionLiveBean;
 import cc.zenbefen.dongjia.scene.datamodel.AuctionLiveEndRecommendBean;
 import cc.zenbefen.dongjia.scene.datamodel.AuctionRecommendLists;
-import cc.zenbefen.dongjia.scene.datamodel.AuctionSession;
 import cc.zenbefen.dongjia.scene.datamodel.AuctionSnapshot;
 import cc.zenbefen.dongjia.scene.datamodel.BalanceInfo;
 import cc.zenbefen.dongjia.scene.datamodel.BidRecord;
@@ -274,7 +273,7 @@ public class AuctionLiveSessionViewModel extends DisposableViewModel
             long itemId = bean.getCurrentItemId();
             if (itemId <= 0) {
                 if (bean.getItems() != null && !bean.getItems().isEmpty()) {
-                    itemId = ((AuctionLiveAuctionDetailItemBean) bean.getItems().get(0)).getIid();
+                    itemId = bean.getItems().get(0).getIid();
                 }
             }
             if (((AuctionLiveBean) result.data).getLianmai() != null) {
@@ -475,7 +474,7 @@ public class AuctionLiveSessionViewModel extends DisposableViewModel
 
                     long itemId = liveBean.getCurrentItemId();
                     if (itemId <= 0 && liveBean.getItems() != null && !liveBean.getItems().isEmpty()) {
-                        itemId = ((AuctionLiveAuctionDetailItemBean) liveBean.getItems().get(0)).getIid();
+                        itemId = liveBean.getItems().get(0).getIid();
                     }
                     if (itemId > 0) {
                         loadCurrentItem(itemId);
@@ -964,7 +963,7 @@ public class AuctionLiveSessionViewModel extends DisposableViewModel
         repository.loadItemLiveInfo(totalAmount, result -> {
             loadingFlag.setValue(false);
             if (result.success) {
-                PaymentInfo paymentInfo = (PaymentInfo) result.data;
+                PaymentInfo paymentInfo = result.data;
                 boolean noMoneyDeposit = paymentInfo != null && paymentInfo.getToPayAmount() <= 0;
                 boolean needRealNameAuth = paymentInfo != null && paymentInfo.isNeedRealNameAuth();
                 if (paymentInfo != null) {
@@ -973,14 +972,14 @@ public class AuctionLiveSessionViewModel extends DisposableViewModel
                 if (needRealNameAuth) {
                     pendingActionLiveData.setValue(() -> {
                         if (!noMoneyDeposit) {
-                            winResultLiveData.setValue((PaymentInfo) result.data);
+                            winResultLiveData.setValue(result.data);
                         } else {
                             callback.run();
                         }
                     });
                 } else {
                     if (!noMoneyDeposit) {
-                        winResultLiveData.setValue((PaymentInfo) result.data);
+                        winResultLiveData.setValue(result.data);
                     } else {
                         callback.run();
                     }
@@ -1000,7 +999,7 @@ public class AuctionLiveSessionViewModel extends DisposableViewModel
         repository.loadItemLiveInfo(currentItemId, result -> {
             loadingFlag.setValue(false);
             if (result.success) {
-                PaymentInfo paymentInfo = (PaymentInfo) result.data;
+                PaymentInfo paymentInfo = result.data;
                 if (paymentInfo != null) {
                     paymentInfo.setTotalAmount(currentItemId);
                 }
@@ -1020,7 +1019,7 @@ public class AuctionLiveSessionViewModel extends DisposableViewModel
         repository.loadItemPreview(id, result -> {
             loadingFlag.setValue(false);
             if (result.success) {
-                BalanceInfo balanceInfo = (BalanceInfo) result.data;
+                BalanceInfo balanceInfo = result.data;
                 if (balanceInfo.realAmount > 0) {
                     callback.callback(balanceInfo.balanceId);
                 } else {
@@ -1037,7 +1036,7 @@ public class AuctionLiveSessionViewModel extends DisposableViewModel
     public void loadOfferRecord() {
         repository.loadUserAuctionInfo(result -> {
             if (result.success) {
-                sellerInfoLiveData.setValue((UserTradeStatus) result.data);
+                sellerInfoLiveData.setValue(result.data);
             }
         });
     }
@@ -1050,7 +1049,7 @@ public class AuctionLiveSessionViewModel extends DisposableViewModel
         if (itemId <= 0) return;
         repository.loadItemLiveInfo(itemId, result -> {
             if (result.success) {
-                PaymentInfo paymentInfo = (PaymentInfo) result.data;
+                PaymentInfo paymentInfo = result.data;
                 boolean noMoneyDeposit = paymentInfo != null && paymentInfo.getToPayAmount() <= 0;
                 if (paymentInfo != null) {
                     paymentInfo.setTotalAmount(itemId);
@@ -1452,7 +1451,7 @@ public class AuctionLiveSessionViewModel extends DisposableViewModel
         currentItemId = id;
         repository.loadItemBidInfo(id, result -> {
             if (result.success) {
-                currentItem = AuctionSnapshot.fromAuctionBean((AuctionSession) result.data);
+                currentItem = AuctionSnapshot.fromAuctionBean(result.data);
                 long lastOfferTime = currentItem.getLastOfferTime();
                 int priceStep = currentItem.getPriceStep();
                 String price = currentItem.getPrice();

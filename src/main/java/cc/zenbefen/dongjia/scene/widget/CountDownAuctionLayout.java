@@ -51,7 +51,7 @@ public class CountDownAuctionLayout extends FrameLayout {
      */
     void initView() {
         View inflate = LayoutInflater.from(getContext()).inflate(R.layout.scene_auction_count_down_layout, this, false);
-        LayoutParams layoutParams = (LayoutParams) generateDefaultLayoutParams();
+        LayoutParams layoutParams = generateDefaultLayoutParams();
         layoutParams.gravity = Gravity.CENTER;
         layoutParams.leftMargin = DensityUtils.dp2px(3f);
         layoutParams.rightMargin = DensityUtils.dp2px(3f);

@@ -98,10 +98,10 @@ public class TradeLineApi extends BaseApi {
             if (response.success) {
                 // Only a status of 1 counts as synced. Any other value, such as 0 or 2, leaves the
                 // flag false.
-                isSyncCommunity = ((OrderShowStatus)response.data).getOrderShowStatus() == 1;
+                isSyncCommunity = response.data.getOrderShowStatus() == 1;
             }
-            ((EvaluateForm)detailResponse.data).setSyncCommunity(isSyncCommunity);
-            return new SuccessResult<>((EvaluateForm)detailResponse.data);
+            detailResponse.data.setSyncCommunity(isSyncCommunity);
+            return new SuccessResult<>(detailResponse.data);
         } else {
             Result2<EvaluateForm> result = new ErrorResult<>(detailResponse.error);
             return result;

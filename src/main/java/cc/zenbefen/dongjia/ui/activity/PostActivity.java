@@ -13,7 +13,6 @@ import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import cc.zenbefen.dongjia.R;
@@ -438,8 +437,8 @@ public class PostActivity extends BaseActivity {
             replyListView.post(new Runnable() {
                 @Override
                 public void run() {
-                    ((ListView)(replyListView.getRefreshableView()))
-                            .smoothScrollToPosition(((ListView)(replyListView.getRefreshableView())).getCount());
+                    replyListView.getRefreshableView()
+                            .smoothScrollToPosition(replyListView.getRefreshableView().getCount());
                 }
             });
             // Opening with EXTRA_IS_COMMENT true shows the input bar, focuses it and raises the
@@ -493,7 +492,7 @@ public class PostActivity extends BaseActivity {
 
 
         // 触摸评论列表时收起键盘
-        ((ListView)replyListView.getRefreshableView()).setOnTouchListener(new View.OnTouchListener() {
+        replyListView.getRefreshableView().setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View view, MotionEvent motionEvent) {
                 hideKeyboard();
@@ -557,7 +556,7 @@ public class PostActivity extends BaseActivity {
                                     // the new reply's rid.
                                     replyAdapter.addReply(createReply(content, stringResponse.res));
                                     replyAdapter.onReplyAdded();
-                                    ((ListView)(replyListView.getRefreshableView())).smoothScrollToPosition(((ListView)(replyListView.getRefreshableView())).getCount());
+                                    replyListView.getRefreshableView().smoothScrollToPosition(replyListView.getRefreshableView().getCount());
                                     contentEdit.requestFocus();
                                     // Only screens opened with EXTRA_POSITION broadcast a count
                                     // change. The default -1 means there is no list row to update.
@@ -631,7 +630,7 @@ public class PostActivity extends BaseActivity {
 
     private void setupListView() {
         replyListView = findViewById(R.id.listview);
-        ((ListView)replyListView.getRefreshableView()).addHeaderView(headerView);
+        replyListView.getRefreshableView().addHeaderView(headerView);
         replyListView.setPullToRefreshOverScrollEnabled(false);
         replyListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -659,7 +658,7 @@ public class PostActivity extends BaseActivity {
                 }
             }
         });
-        ((ListView)replyListView.getRefreshableView()).setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
+        replyListView.getRefreshableView().setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
             @Override
             public boolean onItemLongClick(AdapterView<?> adapterView, View view, final int position, long l) {
                 int p = position - 2;

@@ -1008,8 +1008,8 @@ public class ProductActivity extends BaseActivity {
 			listView.post(new Runnable() {
 				@Override
 				public void run() {
-					((ListView) listView.getRefreshableView()).smoothScrollToPosition(
-							((ListView) listView.getRefreshableView()).getCount() - 1);
+					listView.getRefreshableView().smoothScrollToPosition(
+							listView.getRefreshableView().getCount() - 1);
 				}
 			});
 			findViewById(R.id.layout_edittext).setVisibility(View.VISIBLE);
@@ -1082,7 +1082,7 @@ public class ProductActivity extends BaseActivity {
 				sendComment();
 			}
 		});
-		((ListView)listView.getRefreshableView()).setOnTouchListener(new View.OnTouchListener() {
+		listView.getRefreshableView().setOnTouchListener(new View.OnTouchListener() {
 			@Override
 			public boolean onTouch(View v, MotionEvent event) {
 				hideKeyboard();
@@ -1145,8 +1145,8 @@ public class ProductActivity extends BaseActivity {
 						sendButton.setBackgroundResource(R.drawable.red_btn);
 						replyAdapter.addReply(buildReply(commentContent, res.res));
 						replyAdapter.notifyReplyAdded();
-						((ListView)listView.getRefreshableView()).smoothScrollToPosition(
-								((ListView)listView.getRefreshableView()).getCount()-1);
+						listView.getRefreshableView().smoothScrollToPosition(
+								listView.getRefreshableView().getCount()-1);
 						contentEdit.requestFocus();
 						// -1 means the caller passed no list position. Only when one was given is
 						// a +1 count event posted back for that row.
@@ -1217,7 +1217,7 @@ public class ProductActivity extends BaseActivity {
 
 	private void setupReplyList() {
 		listView = findViewById(R.id.listview);
-		((ListView) listView.getRefreshableView()).addHeaderView(headView);
+		listView.getRefreshableView().addHeaderView(headView);
 		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
@@ -1248,8 +1248,8 @@ public class ProductActivity extends BaseActivity {
 				}
 			}
 		});
-		((ListView) listView
-				.getRefreshableView())
+		listView
+				.getRefreshableView()
 				.setOnItemLongClickListener(
 						new AdapterView.OnItemLongClickListener() {
 							@Override

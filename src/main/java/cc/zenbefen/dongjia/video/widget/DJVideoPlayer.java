@@ -236,7 +236,7 @@ public class DJVideoPlayer extends AudioPlayerHelper {
                 if (!(toast instanceof Toast)) {
                     toast.show();
                 } else {
-                    VdsAgent.showToast((Toast) toast);
+                    VdsAgent.showToast(toast);
                 }
                 return;
             }

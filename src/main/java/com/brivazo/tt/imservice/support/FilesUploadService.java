@@ -43,7 +43,7 @@ public class FilesUploadService extends IntentService {
 		this.textMessage=textMessage;
 		// If the text message doesn't convert to a video message, nothing is uploaded and no
 		// success or failure event is posted.
-		final VideoMessage videoMessage=(VideoMessage)MessageJsonUtils.toVideoMessage(textMessage);
+		final VideoMessage videoMessage=MessageJsonUtils.toVideoMessage(textMessage);
 		this.videoMessage=videoMessage;
 		
 		if(videoMessage!=null){

@@ -332,7 +332,7 @@ public class IMMessageActivity extends BaseChatActivity implements
         tvConsultOption2.setOnClickListener(this);
         tvConsultOption3.setOnClickListener(this);
         tvConsultOption4.setOnClickListener(this);
-        ((ListView) messageList.getRefreshableView())
+        messageList.getRefreshableView()
                 .setOnTouchListener(inputTouchListener);
 
         newMsgTip.setOnClickListener(this);

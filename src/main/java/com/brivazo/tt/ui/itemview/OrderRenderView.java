@@ -87,7 +87,7 @@ public class OrderRenderView extends BaseMessageView {
         // The cast requires msg to be a TextMessage. If parsing returns null, nothing below runs,
         // so the image, texts and click listener from any earlier render of this view stay as they
         // were.
-        final GoodsMessageEntity goods = (GoodsMessageEntity) MessageJsonUtils.parseGoodsEntity((TextMessage) msg);
+        final GoodsMessageEntity goods = MessageJsonUtils.parseGoodsEntity((TextMessage) msg);
         if (goods != null) {
             String imageUrl = UrlUtil.toImageUrl(goods.imageUrl);
             ImageRequestBuilder build = ImageRequestBuilder

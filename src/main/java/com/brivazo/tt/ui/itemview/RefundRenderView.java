@@ -94,7 +94,7 @@ public class RefundRenderView extends BaseMessageView {
         super.render(msg, session, context);
         // The cast requires msg to be a TextMessage. If parsing returns null, the image, texts and
         // click listener from any earlier render stay in place.
-        final GoodsMessageEntity goods = (GoodsMessageEntity) MessageJsonUtils.parseGoodsEntity((TextMessage) msg);
+        final GoodsMessageEntity goods = MessageJsonUtils.parseGoodsEntity((TextMessage) msg);
         if (goods != null) {
             String imageUrl = UrlUtil.toImageUrl(goods.imageUrl);
             ImageRequestBuilder build = ImageRequestBuilder

@@ -77,7 +77,7 @@ public class SendGoodsRenderView extends BaseMessageView {
     public void render(MessageEntity msg, MessageExtra session, final Context context) {
         super.render(msg, session, context);
 
-        final GoodsMessageEntity goods = (GoodsMessageEntity) MessageJsonUtils.parseGoodsEntity((TextMessage) msg);
+        final GoodsMessageEntity goods = MessageJsonUtils.parseGoodsEntity((TextMessage) msg);
         if (goods != null) {
             // The image prefix is put in front of goods.imageUrl before toImageUrl. The order and
             // refund views pass goods.imageUrl on its own.

@@ -87,7 +87,7 @@ public class AuctionFinishingActivity extends BaseActivity {
 
     private void setupToolbar() {
         new ToolbarHelper(findViewById(R.id.toolbar))
-                .setOnBackClickListener(v -> onBackClick((View) v));
+                .setOnBackClickListener(v -> onBackClick(v));
     }
 
     private void onBackClick(View view) {

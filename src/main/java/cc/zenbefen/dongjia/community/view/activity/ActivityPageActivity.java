@@ -305,12 +305,12 @@ public class ActivityPageActivity extends BaseActivity {
         if (verticalOffset >= 0) {
             // 完全展开
             if (currentArticleFragment instanceof ActivityDetailArticlePageFragment) {
-                ((ActivityDetailArticlePageFragment) currentArticleFragment).setRefreshEnabled(true);
+                currentArticleFragment.setRefreshEnabled(true);
             }
         } else {
             // 未展开
             if (currentArticleFragment instanceof ActivityDetailArticlePageFragment) {
-                ((ActivityDetailArticlePageFragment) currentArticleFragment).setRefreshEnabled(false);
+                currentArticleFragment.setRefreshEnabled(false);
             }
         }
     }
@@ -380,7 +380,7 @@ public class ActivityPageActivity extends BaseActivity {
         r2.putInt("sourceType", 3);
         // The activity id is passed as a string.
         r2.putString("taskSign", String.valueOf(activityId));
-        r2.putLong("topicId", (long) detailModel.getTopicId());
+        r2.putLong("topicId", detailModel.getTopicId());
         r2.putString("topicName", detailModel.getTitle());
         r2.putInt("topicType", detailModel.getTopicType());
         r2.go("dj://app/community/dynamic/edit");

@@ -130,7 +130,7 @@ public class UserGroupListFragment extends BaseFragmentX {
 
         @Override
         public RecyclerView.ViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
-            return inflate((ViewGroup) parent, viewType);
+            return inflate(parent, viewType);
         }
 
         public GroupViewHolder inflate(ViewGroup parent, int viewType) {

@@ -201,7 +201,7 @@ public class UserPostListFragment extends BaseFragmentX {
 
         @Override
         public RecyclerView.ViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
-            return inflate((ViewGroup) parent, viewType);
+            return inflate(parent, viewType);
         }
 
         public PostViewHolder inflate(ViewGroup parent, int viewType) {

@@ -25,9 +25,7 @@ import cc.zenbefen.dongjia.custom.util.PriceFormatter;
 import cc.zenbefen.dongjia.custom.util.TextFilter;
 import cc.zenbefen.dongjia.custom.viewmodel.CustomFormViewModel;
 import cc.zenbefen.dongjia.custom.datamodel.CustomAttrbutes;
-import cc.zenbefen.dongjia.custom.datamodel.CustomDetailResult;
 import cc.zenbefen.dongjia.custom.datamodel.SubmitCustomParam;
-import cc.zenbefen.dongjia.custom.datamodel.SubmitResult;
 import cc.zenbefen.dongjia.custom.view.Buyer.reply.BuyerApplyReplyActivity;
 import cc.zenbefen.dongjia.custom.view.dialog.AttrInputDialog;
 import cc.zenbefen.dongjia.lib.util.CollectionUtils;
@@ -117,7 +115,7 @@ public class BuyerCustomFormActivity extends BaseActivity {
                 // setResult comes before finish so the caller gets RESULT_OK while this form is
                 // replaced by the reply page.
                 Intent intent = new Intent(this,BuyerApplyReplyActivity.class);
-                intent.putExtra("customizationId",((SubmitResult)response.data).getCustomizationId());
+                intent.putExtra("customizationId",response.data.getCustomizationId());
                 setResult(RESULT_OK);
                 startActivity(intent);
                 finish();
@@ -129,13 +127,13 @@ public class BuyerCustomFormActivity extends BaseActivity {
         });
         viewModel.detailLiveData.observe(this,response->{
             // A detail is ignored unless both its attributes and its materials are non-null.
-            if(response.success&&((CustomDetailResult)response.data).getAttributes()!=null&&((CustomDetailResult)response.data).getMaterials()!=null){
+            if(response.success&&response.data.getAttributes()!=null&&response.data.getMaterials()!=null){
                 // Materials from the intent take precedence; the detail's materials only fill a
                 // gap.
                 if(materials == null){
-                    materials =((CustomDetailResult)response.data).getMaterials();
+                    materials =response.data.getMaterials();
                 }
-                fillAttributes(((CustomDetailResult)response.data).getAttributes());
+                fillAttributes(response.data.getAttributes());
             }
         });
         viewModel.applyReplyLiveData.observe(this,response->{

@@ -40,7 +40,6 @@ import cc.zenbefen.dongjia.lib.mediacenter.options.ImageOptions;
 import cc.zenbefen.dongjia.lib.mediacenter.options.VideoOptions;
 import cc.zenbefen.dongjia.lib.router.Router;
 import cc.zenbefen.dongjia.lib.upload.UploadViewModel;
-import cc.zenbefen.dongjia.lib.upload.model.UploadResult;
 import cc.zenbefen.dongjia.lib.upload.model.UploadTask;
 import cc.zenbefen.dongjia.lib.util.CollectionUtils;
 import cc.zenbefen.dongjia.widgets.StatusLayout;
@@ -376,7 +375,7 @@ public class SellerCustomSetPriceActivity extends BaseActivity {
     public void assembleMedias() {
         for (PhotoModel model : imageAdapter.items) {
             if (CollectionUtils.isEmpty(model.getUrl())) {
-                model.setUrl(((UploadResult) uploadViewModel.getTask(model.getLocalPath()).getResults().get(0)).getUrl());
+                model.setUrl(uploadViewModel.getTask(model.getLocalPath()).getResults().get(0).getUrl());
             }
         }
 
@@ -384,8 +383,8 @@ public class SellerCustomSetPriceActivity extends BaseActivity {
             if (CollectionUtils.isEmpty(model.getUrl())) {
                 UploadTask task = uploadViewModel.getTask(model.getLocalVideoPath());
                 // For videos, result 0 is the cover and result 1 is the video file.
-                model.setCover(((UploadResult) task.getResults().get(0)).getUrl());
-                model.setUrl(((UploadResult) task.getResults().get(1)).getUrl());
+                model.setCover(task.getResults().get(0).getUrl());
+                model.setUrl(task.getResults().get(1).getUrl());
             }
         }
     }
@@ -451,7 +450,7 @@ public class SellerCustomSetPriceActivity extends BaseActivity {
         params.setMinDuration(3L);
         MediaPicker.ofVideo(this).setVideoOptions(params).setListener(mediaItems -> {
             List<VideoModel> videos = new ArrayList<>();
-            for (MediaItem items : (List<MediaItem>) mediaItems) {
+            for (MediaItem items : mediaItems) {
                 VideoModel video = MediaConverter.toVideoModel(items);
                 uploadViewModel.addTask(MediaConverter.toUploadTask(video));
                 videos.add(video);
@@ -507,7 +506,7 @@ public class SellerCustomSetPriceActivity extends BaseActivity {
 
         MediaPicker.ofImage(this).setImageOptions(options).setListener(mediaItems -> {
             List<PhotoModel> photos = new ArrayList<>();
-            for (MediaItem item : (List<MediaItem>) mediaItems) {
+            for (MediaItem item : mediaItems) {
                 PhotoModel photo = MediaConverter.toPhotoModel(item);
                 photos.add(photo);
                 UploadTask task = MediaConverter.toUploadTask(photo);

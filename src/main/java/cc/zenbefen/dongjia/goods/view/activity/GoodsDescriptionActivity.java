@@ -191,7 +191,7 @@ public class GoodsDescriptionActivity extends BaseActivity {
                         List<PhotoModel> photos = new ArrayList<>();
                         // Each picked item is converted and its upload starts right away. The new
                         // photos join the grid only after all of them are queued.
-                        for (MediaItem item : (List<MediaItem>) list) {
+                        for (MediaItem item : list) {
                             PhotoModel ph = GoodsMediaConverter.newPhotoFromMedia(item);
                             photos.add(ph);
 

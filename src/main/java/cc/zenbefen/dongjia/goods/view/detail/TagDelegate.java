@@ -1,6 +1,5 @@
 package cc.zenbefen.dongjia.goods.view.detail;
 
-import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -35,7 +34,7 @@ public class TagDelegate extends SectionAdapter {
 
     protected void bindViewHolder(TagViewHolder holder, TagVo tag) {
         // centerInside scales the picture down to fit without cropping.
-        ImageLoader.with((Context) holder.flagImage.getContext())
+        ImageLoader.with(holder.flagImage.getContext())
                 .load(tag.getDetailPic())
                 .centerInside()
                 .into(holder.flagImage);

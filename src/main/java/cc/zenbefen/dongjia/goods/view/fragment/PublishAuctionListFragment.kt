@@ -21,9 +21,7 @@ import cc.zenbefen.dongjia.goods.R
 import cc.zenbefen.dongjia.goods.binding.PublishAuctionListBinding
 import cc.zenbefen.dongjia.goods.binding.PublishAuctionListItemButton
 import cc.zenbefen.dongjia.goods.binding.PublishAuctionListFragmentItem
-import cc.zenbefen.dongjia.goods.model.publish.ApproveCheckData
 import cc.zenbefen.dongjia.goods.model.publish.ApproveStatus
-import cc.zenbefen.dongjia.goods.model.publish.AuctionListData
 import cc.zenbefen.dongjia.goods.model.publish.AuctionListItem
 import cc.zenbefen.dongjia.goods.model.publish.AuctionTabStatus
 import cc.zenbefen.dongjia.goods.utils.PriceConverter
@@ -178,7 +176,7 @@ class PublishAuctionListFragment : BaseFragmentV2() {
             val res = viewModel.request(type, false)
             if (res.success) {
                 // A null payload is treated as no items and a count of 0.
-                val data = res.data as AuctionListData?
+                val data = res.data
                 if (!data?.items.isNullOrEmpty()) {
                     adapter.itemList.addAll(data!!.items!!)
                 }
@@ -203,7 +201,7 @@ class PublishAuctionListFragment : BaseFragmentV2() {
                 // The list is cleared only on success. On failure the old items stay in the
                 // adapter while the empty state is shown.
                 adapter.itemList.clear()
-                val data = res.data as AuctionListData?
+                val data = res.data
                 if (!data?.items.isNullOrEmpty()) {
                     adapter.itemList.addAll(data!!.items!!)
                 }
@@ -398,7 +396,7 @@ class PublishAuctionListFragment : BaseFragmentV2() {
                     // A missing id is sent as 0.
                     val res = viewModel.requestApproveList(item.id ?: 0)
                     if (res.success) {
-                        val data = res.data as ApproveCheckData?
+                        val data = res.data
                         if (data?.items.isNullOrEmpty()) {
                             ToastUtils.showToast(requireActivity(), "暂无审核数据，请稍后再试")
                         } else {

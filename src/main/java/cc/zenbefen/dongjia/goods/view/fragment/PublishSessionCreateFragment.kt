@@ -215,7 +215,7 @@ class PublishSessionCreateFragment : BaseFragmentV2() {
 
 
     private fun getUploadPic(): String? {
-        val photo = coverAdapter.itemList[0] as PhotoModel
+        val photo = coverAdapter.itemList[0]
         var url = photo.url
         // An empty url means a locally picked image; its online path only exists once the matching
         // upload task reports status 1.

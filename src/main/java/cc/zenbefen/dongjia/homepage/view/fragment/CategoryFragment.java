@@ -410,7 +410,7 @@ public class CategoryFragment extends BaseFragmentX implements GoodsFilterFragme
                 pageLoader.finishLoad(false);
             }
             // The cast assumes the filter live data holds a ListFilterResult.
-            MarketListViewModel.ListFilterResult filterResult = (MarketListViewModel.ListFilterResult) filterViewModel.getFilterLive().getValue();
+            MarketListViewModel.ListFilterResult filterResult = filterViewModel.getFilterLive().getValue();
             if (currentHolder != null && currentHolder.categoryOptionsView != null) {
                 currentHolder.categoryOptionsView.setFilterBtnStyle(filterResult);
                 productOptionsView.setFilterBtnStyle(filterResult);

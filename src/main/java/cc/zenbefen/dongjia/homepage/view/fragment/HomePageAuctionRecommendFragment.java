@@ -411,7 +411,7 @@ public class HomePageAuctionRecommendFragment extends BaseFragmentV2 implements 
                     if (tabHolder.itemView.getVisibility() == View.GONE) {
                         tabHolder.itemView.setVisibility(View.VISIBLE);
                         tabHolder.attachTabs(tabView);
-                        tabView.onBindViewHolder(tabHolder, (HomeSection) viewModel.getItemList().get(viewModel.getHeadPos()));
+                        tabView.onBindViewHolder(tabHolder, viewModel.getItemList().get(viewModel.getHeadPos()));
                     }
                 }
 
@@ -628,7 +628,7 @@ public class HomePageAuctionRecommendFragment extends BaseFragmentV2 implements 
             @Override
             public void onItemClick(HomeData.BlockGroup group) {
                 // Only the first block of the group is used for the jump.
-                HomeData.BlockGroup.BlockItem item = (HomeData.BlockGroup.BlockItem) group.getBlocks().get(0);
+                HomeData.BlockGroup.BlockItem item = group.getBlocks().get(0);
                 Router.getInstance().jump(item.getJumpType(), item.getJumpAddr()).navigate(requireActivity());
             }
 
@@ -693,14 +693,14 @@ public class HomePageAuctionRecommendFragment extends BaseFragmentV2 implements 
         bannerAdapter.setItemClickListener(new RecommendBannerAdapter.ItemClickListener() {
             @Override
             public void onItemClick(RecommendBannerAdapter.BannerPageAdapter adapter, int index) {
-                HomeData.BannerItem item = (HomeData.BannerItem) adapter.getItems().get(index);
+                HomeData.BannerItem item = adapter.getItems().get(index);
                 Router.getInstance().jump(item.getJumpType(), item.getJumpAddr()).navigate(requireActivity());
             }
 
             @Override
             public void onSubItemClick(RecommendBannerAdapter.BannerPageAdapter adapter, int index, int subIndex) {
-                HomeData.BannerItem item = (HomeData.BannerItem) adapter.getItems().get(index);
-                HomeData.BannerItem.BannerAuction itemList = (HomeData.BannerItem.BannerAuction) item.getAuctions().get(subIndex);
+                HomeData.BannerItem item = adapter.getItems().get(index);
+                HomeData.BannerItem.BannerAuction itemList = item.getAuctions().get(subIndex);
                 Router.getInstance().jump(itemList.getJumpType(), itemList.getJumpAddr()).navigate(requireActivity());
             }
         });
@@ -808,7 +808,7 @@ public class HomePageAuctionRecommendFragment extends BaseFragmentV2 implements 
 
     public void showFilter() {
         filterHolder.itemView.setVisibility(View.VISIBLE);
-        filterView.onBindViewHolder(filterHolder, (HomeSection) viewModel.getItemList().get(viewModel.getTailPos()));
+        filterView.onBindViewHolder(filterHolder, viewModel.getItemList().get(viewModel.getTailPos()));
     }
 
     public void hideFilter() {

@@ -452,7 +452,7 @@ public class LivingPageFragment extends BaseViewStoreFragment {
             if (item.getType() == TYPE_AUCTION) {
                 // For auction items goodsIndex picks the tapped resource; type 1 opens the auction
                 // scene by session id, any other type opens the goods detail by iid.
-                LiveItem.LiveGoods good = (LiveItem.LiveGoods) item.getResources().get(goodsIndex);
+                LiveItem.LiveGoods good = item.getResources().get(goodsIndex);
                 if (good.getType() == 1) {
                     router2.putLong("asid", item.getSessionId());
                     router2.putBoolean("canScroll", true);

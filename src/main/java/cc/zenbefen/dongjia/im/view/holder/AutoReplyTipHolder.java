@@ -56,7 +56,7 @@ public class AutoReplyTipHolder extends BaseMessageViewHolder {
         if (textWithFaq.getFaq() != null) {
             for (int i = 0; i < textWithFaq.getFaq().size(); i++) {
                 // Every element of the FAQ list must be a FaqQuestion, or this cast throws.
-                TextWithFaq.FaqQuestion question = (TextWithFaq.FaqQuestion) textWithFaq.getFaq().get(i);
+                TextWithFaq.FaqQuestion question = textWithFaq.getFaq().get(i);
                 int height = messageText.getLineHeight();
                 // The line is 1.8 times the text line height, truncated to an int. For example, 40
                 // px gives 72 px.

@@ -384,7 +384,7 @@ public class AuctionLivePreActivity extends BaseActivity implements TrackNode {
 
             @Override
             public void onFollowClick() {
-                UserService userService = (UserService) ServiceFactory.create(UserService.class);
+                UserService userService = ServiceFactory.create(UserService.class);
                 userService.followUser(AuctionLivePreActivity.this,
                     auctionViewModel.getScene().getCraftsman().getId(), true, new Callback2<Bundle>() {
                         @Override
@@ -611,7 +611,7 @@ public class AuctionLivePreActivity extends BaseActivity implements TrackNode {
     }
 
     private void onSubscribeAuction(AuctionItemBean bean) {
-        LoginService loginService = (LoginService) ServiceFactory.create(LoginService.class);
+        LoginService loginService = ServiceFactory.create(LoginService.class);
         loginService.login(AuctionLivePreActivity.this, new Callback2<Bundle>() {
             @Override
             public void callback(Bundle data) {
@@ -900,7 +900,7 @@ public class AuctionLivePreActivity extends BaseActivity implements TrackNode {
     }
 
     private void onSubscribeLiveClick() {
-        LoginService loginService = (LoginService) ServiceFactory.create(LoginService.class);
+        LoginService loginService = ServiceFactory.create(LoginService.class);
         loginService.login(AuctionLivePreActivity.this, new Callback2<Bundle>() {
             @Override
             public void callback(Bundle data) {

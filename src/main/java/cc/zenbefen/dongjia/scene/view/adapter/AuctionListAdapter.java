@@ -235,7 +235,7 @@ public class AuctionListAdapter extends LoadMoreAdapter {
      * SceneAuction.
      */
     private void onBidClick( AuctionItem2 item, int position, int subPosition ){
-        listener.onBidClick( this, item, position, (SceneAuction) item.getRecommendItemList().get( subPosition ), subPosition  );
+        listener.onBidClick( this, item, position, item.getRecommendItemList().get( subPosition ), subPosition  );
     }
 
     /**

@@ -142,7 +142,7 @@ public class MyAuctionEndFragment extends BaseFragment implements MyAuctionActiv
 
             @Override
             public void onItemClick(AuctionListAdapter adapter, int position) {
-                AuctionItem2 item = (AuctionItem2) adapter.getItems().get(position);
+                AuctionItem2 item = adapter.getItems().get(position);
                 // Entries that already have an order open the order detail, and all others open
                 // the item detail.
                 if (EmptyUtils.isNotEmpty(item.getOrderId())) {

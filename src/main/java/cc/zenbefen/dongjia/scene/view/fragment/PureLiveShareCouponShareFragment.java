@@ -171,8 +171,8 @@ public class PureLiveShareCouponShareFragment extends BaseFragmentX {
             if (result.success) {
                 // posterUrl is stored before the listener runs, because the mini program success
                 // path reads it.
-                posterUrl = (String) result.data;
-                listener.onSuccess((String) result.data);
+                posterUrl = result.data;
+                listener.onSuccess(result.data);
             } else {
                 listener.onFailure("海报生成失败");
             }

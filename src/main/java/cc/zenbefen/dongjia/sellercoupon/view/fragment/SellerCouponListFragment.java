@@ -187,7 +187,7 @@ public class SellerCouponListFragment extends BaseFragment {
     public void showShareDialog(Activity activity, String userName, String couponName, String url, long date, long amount, long limit, long beginTime, long endTime, String message) {
         // The title puts the seller name in brackets, then the formatted amount in yuan.
         ShareParams shareParams = new ShareParams.ShareParamsBuilder().setUrl(url)
-                .setTitle(String.format("[%s]%s元优惠券", userName, PriceFormatter.formatPrice((long) amount)))
+                .setTitle(String.format("[%s]%s元优惠券", userName, PriceFormatter.formatPrice(amount)))
                 .setDescription("好物集喊你来领优惠券，千万匠心作品等你来选")
                 .setThumbResource(R.drawable.coupon_ic_share)
                 .build();

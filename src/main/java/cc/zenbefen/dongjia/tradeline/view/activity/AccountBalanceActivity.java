@@ -160,7 +160,7 @@ public class AccountBalanceActivity extends BaseActivity {
         }
 
         public void bindItem(BalanceViewHolder holder, int position) {
-            final RecordListItem item = (RecordListItem) viewModel.getRecords()
+            final RecordListItem item = viewModel.getRecords()
                                               .get(position);
             holder.labelView.setText(item.getDesc());
             holder.labelView.setTextColor(onItemRemoved(item.getType()));

@@ -75,7 +75,7 @@ public class PostalDetailActivity extends BaseActivity {
         scrollView = (ScrollView) $(R.id.layout_scroll);
 
         new ToolbarHelper(findViewById(R.id.toolbar))
-                .setNavigationClickListener(view -> onBackClick((View) view));
+                .setNavigationClickListener(view -> onBackClick(view));
 
         adapter = new TraceAdapter(this);
         listView.setAdapter(adapter);

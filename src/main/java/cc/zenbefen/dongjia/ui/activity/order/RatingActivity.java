@@ -190,7 +190,7 @@ public class RatingActivity extends BaseActivity {
 
             // A response that is not a success leaves the screen open.
             public void handleRatingResult(BaseResponse response, Response response2) {
-                if (((BaseResponse) response).isSuccess()) {
+                if (response.isSuccess()) {
                     // rated
                     RatingActivity.this.order.status = 6;
                     ReceiverHelper.sendOrderBroadcast(RatingActivity.this,

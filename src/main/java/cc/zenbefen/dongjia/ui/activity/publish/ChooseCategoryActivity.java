@@ -128,7 +128,7 @@ public class ChooseCategoryActivity extends BaseActivity {
                     expandLeftPanel();
                 }
 
-                Category category = (Category) adapter.getItem(position);
+                Category category = adapter.getItem(position);
                 selectedCategory = category;
 
                 // Sub-categories are cached on the parent Category, so only the first selection of

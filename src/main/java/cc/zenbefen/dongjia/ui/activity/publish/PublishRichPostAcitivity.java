@@ -215,7 +215,7 @@ public class PublishRichPostAcitivity extends BaseActivity implements Runnable {
             if (!(loadingDialog instanceof Dialog)) {
                 loadingDialog.show();
             } else {
-                VdsAgent.showDialog((Dialog) loadingDialog);
+                VdsAgent.showDialog(loadingDialog);
             }
             HashMap<String, String> map = ParamBuilder.create()
                     .addParam("cover", draft.getCover())
@@ -867,7 +867,7 @@ public class PublishRichPostAcitivity extends BaseActivity implements Runnable {
                 }
             });
             if (dialog instanceof Dialog) {
-                VdsAgent.showDialog((Dialog) dialog);
+                VdsAgent.showDialog(dialog);
             } else {
                 dialog.show();
             }

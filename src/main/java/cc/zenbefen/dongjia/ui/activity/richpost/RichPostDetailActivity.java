@@ -1286,7 +1286,7 @@ public class RichPostDetailActivity extends BaseActivity {
             @Override
             public void onBind(int position, View convertView, ViewGroup parent) {
                 super.onBind(position, convertView, parent);
-                PostReply reply = (PostReply) ReplyAdapter.this.getItem(position);
+                PostReply reply = ReplyAdapter.this.getItem(position);
 
                 bind(reply);
             }

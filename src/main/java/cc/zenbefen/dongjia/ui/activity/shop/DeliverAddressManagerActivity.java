@@ -258,7 +258,7 @@ public class DeliverAddressManagerActivity extends BaseActivity
     {
         if (chooseMode) {
             Intent data = new Intent();
-            data.putExtra(EXTRA_RESULT, (Address)addresses.get(position));
+            data.putExtra(EXTRA_RESULT, addresses.get(position));
             // Reports how many addresses are listed now, or 0 if the adapter was never set up.
             data.putExtra(EXTRA_SIZE, addressAdapter == null ? 0 : addressAdapter.getItemCount());
             setResult(RESULT_OK, data);
@@ -407,8 +407,8 @@ public class DeliverAddressManagerActivity extends BaseActivity
         @Override
         public boolean areItemsTheSame(int oldItemPosition, int newItemPosition)
         {
-            Address newItem = (Address)newList.get(newItemPosition);
-            Address oldItem = (Address)oldList.get(oldItemPosition);
+            Address newItem = newList.get(newItemPosition);
+            Address oldItem = oldList.get(oldItemPosition);
             return newItem.uaid.equals(oldItem.uaid);
         }
 

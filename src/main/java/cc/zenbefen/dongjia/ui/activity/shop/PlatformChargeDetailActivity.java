@@ -196,7 +196,7 @@ public class PlatformChargeDetailActivity extends BaseActivity {
         if (trimChargeValue == 0){
             chargeText = getString(R.string.text_platform_charge_not_take);
         }else {
-            chargeText = getString(R.string.text_platform_charge_detail, MoneyUtils.formatPrice((long) trimChargeValue));
+            chargeText = getString(R.string.text_platform_charge_detail, MoneyUtils.formatPrice(trimChargeValue));
         }
 
         return chargeText;

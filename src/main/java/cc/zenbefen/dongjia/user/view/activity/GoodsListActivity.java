@@ -191,7 +191,7 @@ public class GoodsListActivity extends BaseActivity {
 
         public void bindGoods( GoodsViewHolder holder, int position ) {
 
-            final ItemBrief item = (ItemBrief) viewModel.getResults().get(position);
+            final ItemBrief item = viewModel.getResults().get(position);
             ImageLoader.with((View) holder.coverView)
                     .load(item.getCover())
                     .noAnimation()

@@ -195,7 +195,7 @@ public class ShopGoodsSearchActivity extends BaseActivity {
         public void bindItem(GoodsSelectHolder holder, int position) {
             // Position indexes straight into viewModel.getItems(), the same list getDataCount
             // reads, so the two stay in step.
-            ItemBrief item = (ItemBrief) viewModel.getItems().get(position);
+            ItemBrief item = viewModel.getItems().get(position);
             holder.bind(item, selectedItemId);
             // The listener is rebuilt on every bind so a recycled holder reports its current item,
             // not an earlier one.

@@ -21,7 +21,6 @@ import cc.zenbefen.dongjia.lib.util.EmptyUtils;
 import cc.zenbefen.dongjia.lib.util.ToastUtils;
 import cc.zenbefen.dongjia.rose.EventTracker;
 import cc.zenbefen.dongjia.user.R;
-import cc.zenbefen.dongjia.user.datamodel.PrizeRecord;
 import cc.zenbefen.dongjia.user.settings.OrderListViewModel;
 import cc.zenbefen.dongjia.user.view.adapter.LuckyBagAdapter;
 import cc.zenbefen.dongjia.widgets.recyclerview.LoadMoreHelper2;
@@ -229,9 +228,9 @@ public class UserAwardsActivity extends BaseActivityX {
      * area and address joined with no separator.
      */
     private void applyAddressToItem(int position, Address address) {
-        ((PrizeRecord) viewModel.getItems().get(position)).setReceiverName(address.username);
-        ((PrizeRecord) viewModel.getItems().get(position)).setReceiverMobile(address.mobile);
-        ((PrizeRecord) viewModel.getItems().get(position)).setReceiverAddress(address.area + address.address);
+        viewModel.getItems().get(position).setReceiverName(address.username);
+        viewModel.getItems().get(position).setReceiverMobile(address.mobile);
+        viewModel.getItems().get(position).setReceiverAddress(address.area + address.address);
         adapter.notifyItemChanged(position);
     }
 

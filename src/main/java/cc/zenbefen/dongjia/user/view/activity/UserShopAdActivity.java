@@ -119,7 +119,7 @@ public class UserShopAdActivity extends BaseActivity {
                     } else if (task.getStatus() == 1) {
                         coverImage.setShowProgress(false);
                         // Once uploaded, the first upload's online path becomes the banner image.
-                        viewModel.getProfile().setBannerImg(((ContentUploadModel) task.getContentUploadList().get(0)).getOnlinePath());
+                        viewModel.getProfile().setBannerImg(task.getContentUploadList().get(0).getOnlinePath());
                     } else if (task.getStatus() == 2) {
                         coverImage.setShowProgress(false);
                         // The fail layout doubles as the retry button.
@@ -193,7 +193,7 @@ public class UserShopAdActivity extends BaseActivity {
         MediaPicker.ofImage(this).setImageOptions(options).setListener(mediaItems -> {
             // With at most one item this applies a single cover; more would each start an upload,
             // and the last would own the keyword.
-            for (MediaItem item : (List<MediaItem>) mediaItems) {
+            for (MediaItem item : mediaItems) {
                 applyCoverImage(item);
             }
         }).start();

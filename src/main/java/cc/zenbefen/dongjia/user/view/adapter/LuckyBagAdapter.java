@@ -59,11 +59,11 @@ public class LuckyBagAdapter extends LoadMoreAdapter<RecyclerView.ViewHolder> {
     @Override
     public void bindItem(RecyclerView.ViewHolder holder, int position) {
         if (getItemType(position) == TYPE_ENTITY) {
-            ((ExpressViewHolder) holder).bind((PrizeRecord) dataSource.getItems().get(position), position);
+            ((ExpressViewHolder) holder).bind(dataSource.getItems().get(position), position);
         } else if (getItemType(position) == TYPE_COUPON) {
-            ((CouponViewHolder) holder).bind((PrizeRecord) dataSource.getItems().get(position));
+            ((CouponViewHolder) holder).bind(dataSource.getItems().get(position));
         } else if (getItemType(position) == TYPE_SIMPLE) {
-            ((EntityViewHolder) holder).bind((PrizeRecord) dataSource.getItems().get(position), position);
+            ((EntityViewHolder) holder).bind(dataSource.getItems().get(position), position);
         }
     }
 
@@ -74,7 +74,7 @@ public class LuckyBagAdapter extends LoadMoreAdapter<RecyclerView.ViewHolder> {
 
     @Override
     public int getItemType(int position) {
-        return ((PrizeRecord) dataSource.getItems().get(position)).getAwardType();
+        return dataSource.getItems().get(position).getAwardType();
     }
 
     /**

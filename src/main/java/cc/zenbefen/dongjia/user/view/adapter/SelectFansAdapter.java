@@ -41,7 +41,7 @@ public class SelectFansAdapter extends LoadMoreAdapter {
     }
 
     public void bindFanViewHolder(FanViewHolder holder, int position) {
-        holder.bind((UserItem) model.getUsers().get(position));
+        holder.bind(model.getUsers().get(position));
     }
 
     @Override

@@ -298,7 +298,7 @@ public class VipAdapter extends LoadMoreAdapter<BaseViewHolder> {
 
             // Counts from 0 to the total score over 500ms; the int cast drops any fraction, e.g.
             // 1234.7 ends at 1234.
-            ValueAnimator animator = ValueAnimator.ofInt(0, (int) userInfo.getTotalScore());
+            ValueAnimator animator = ValueAnimator.ofInt(0, userInfo.getTotalScore());
             animator.setDuration(500);
             animator.setInterpolator(new AccelerateDecelerateInterpolator());
             animator.addUpdateListener(this::onScoreAnimUpdate);

@@ -330,7 +330,7 @@ class UserHomeSellerStoryFragmentV2 : BaseFragmentV2() {
 
                 // This blends from 0 (fully transparent) to opaque black, so the alpha rises along
                 // with the colour. At progress 0.5 the toolbar is a half-transparent black.
-                val color = evaluator.evaluate(offset, 0, Color.BLACK) as Int
+                val color = evaluator.evaluate(offset, 0, Color.BLACK)
                 binding.toolbar.setBackgroundColor(color)
 
                 // The list only gets its solid grey background once the app bar is fully

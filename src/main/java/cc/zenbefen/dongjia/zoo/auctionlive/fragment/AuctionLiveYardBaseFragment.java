@@ -292,7 +292,7 @@ public class AuctionLiveYardBaseFragment extends BaseFragment
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                Glide.with((Activity) activity)
+                Glide.with(activity)
                         .load(ImageUrlUtils.resolve(liveModel.getAvatar()))
                         .into(ivCraftsmen);
                 tvCraftsmanName.setText(liveModel.getHostName());

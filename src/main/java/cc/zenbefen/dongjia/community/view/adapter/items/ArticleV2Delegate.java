@@ -80,7 +80,7 @@ public class ArticleV2Delegate extends SectionAdapter {
             holder.cover.setVisibility(View.VISIBLE);
             // Only the first image is used as the cover, and it must be a CommonImageModel or the
             // cast fails.
-            CommonImageModel imageModel = (CommonImageModel) item.getImageList().get(0);
+            CommonImageModel imageModel = item.getImageList().get(0);
             // 是否宽图
             ConstraintSet constraintSet = new ConstraintSet();
             constraintSet.clone(holder.container);

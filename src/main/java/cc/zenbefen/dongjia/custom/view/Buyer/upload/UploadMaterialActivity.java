@@ -31,7 +31,6 @@ import cc.zenbefen.dongjia.lib.mediacenter.model.MediaItem;
 import cc.zenbefen.dongjia.lib.mediacenter.options.ImageOptions;
 import cc.zenbefen.dongjia.lib.mediacenter.options.VideoOptions;
 import cc.zenbefen.dongjia.lib.router.Router;
-import cc.zenbefen.dongjia.lib.upload.model.UploadResult;
 import cc.zenbefen.dongjia.lib.upload.model.UploadTask;
 import cc.zenbefen.dongjia.lib.upload.UploadViewModel;
 import cc.zenbefen.dongjia.lib.util.CollectionUtils;
@@ -347,7 +346,7 @@ public class UploadMaterialActivity extends BaseActivity {
             if (CollectionUtils.isEmpty(photoModel.getUrl())) {
                 UploadTask uploadTask = uploadViewModel.getTask(photoModel.getLocalPath());
                 // A photo task has one result, the image URL.
-                photoModel.setUrl(((UploadResult) uploadTask.getResults().get(0)).getUrl());
+                photoModel.setUrl(uploadTask.getResults().get(0).getUrl());
             }
         }
 
@@ -356,8 +355,8 @@ public class UploadMaterialActivity extends BaseActivity {
                 UploadTask uploadTask = uploadViewModel.getTask(videoModel.getLocalVideoPath());
                 // A video task has two results: index 0 is the cover URL, index 1 is the video
                 // URL.
-                videoModel.setCover(((UploadResult) uploadTask.getResults().get(0)).getUrl());
-                videoModel.setUrl(((UploadResult) uploadTask.getResults().get(1)).getUrl());
+                videoModel.setCover(uploadTask.getResults().get(0).getUrl());
+                videoModel.setUrl(uploadTask.getResults().get(1).getUrl());
             }
         }
 

@@ -48,7 +48,7 @@ public class AuctionBinder extends me.drakeet.multitype.ItemViewBinder<AuctionIt
 
     @Override
     protected void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, @NonNull AuctionItem item) {
-        bindAuction((AuctionHolder) holder, (AuctionItem) item);
+        bindAuction((AuctionHolder) holder, item);
     }
 
     protected void bindAuction(AuctionHolder holder, AuctionItem item) {

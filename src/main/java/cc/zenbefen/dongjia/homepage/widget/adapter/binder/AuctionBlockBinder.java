@@ -45,7 +45,7 @@ public class AuctionBlockBinder extends me.drakeet.multitype.ItemViewBinder<Card
     @Override
     protected void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, @NonNull CardList item) {
         // The cast relies on every holder coming from createHolder.
-        bindBlock((AuctionBlockListHolder) holder, (CardList) item);
+        bindBlock((AuctionBlockListHolder) holder, item);
     }
 
     protected void bindBlock(AuctionBlockListHolder holder, CardList item) {

@@ -49,7 +49,7 @@ public class ListStatusViewBinder
 
     @Override
     protected void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, @NonNull ListLoadStatus item) {
-        bindStatus((LoadStatusHolder) holder, (ListLoadStatus) item);
+        bindStatus((LoadStatusHolder) holder, item);
     }
 
     /**

@@ -152,7 +152,7 @@ public class ImageCropActivity extends BaseActivity
     {
         // get() blocks the calling thread, which is why this runs inside the Observable rather
         // than on the main thread.
-        Bitmap bitmap = (Bitmap) Glide.with(this)
+        Bitmap bitmap = Glide.with(this)
                 .asBitmap()
                 .load(imagePath)
                 .submit(maxWidth, maxHeight)

@@ -87,7 +87,7 @@ public class SellerRefundOnlyFragment extends BaseFragment {
         viewModel.detailLiveData.observe(this, result -> {
             if (result.success) {
                 // The cast assumes detailLiveData carries a RefundDetail whenever success is true.
-                refundDetail = (RefundDetail) result.data;
+                refundDetail = result.data;
                 bindViews();
             }
         });

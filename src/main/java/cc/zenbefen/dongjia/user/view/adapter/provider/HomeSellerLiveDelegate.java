@@ -72,9 +72,9 @@ public class HomeSellerLiveDelegate extends ViewHolderProvider<LiveRoom, HomeSel
             // full pages.
             if (liveRoom.getMessages().size() % 3 == 0) {
                 //3个一组
-                size = (int) (liveRoom.getMessages().size() / 3);
+                size = liveRoom.getMessages().size() / 3;
             } else {
-                size = (int) (liveRoom.getMessages().size() / 3 + 1);
+                size = liveRoom.getMessages().size() / 3 + 1;
             }
             for (int i = 0; i < size; i++) {
                 int start = i * 3;

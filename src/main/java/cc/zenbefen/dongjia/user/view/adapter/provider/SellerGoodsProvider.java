@@ -175,7 +175,7 @@ public class SellerGoodsProvider extends ViewHolderProvider<SupplyInfo, SellerGo
 
             // Assumes the brief list holds GoodsTag elements; any other element type throws
             // ClassCastException here.
-            GoodsTag firstTag = (GoodsTag) goodsItem.getPromotionBriefList().get(0);
+            GoodsTag firstTag = goodsItem.getPromotionBriefList().get(0);
             holder.priceTag.setVisibility(View.VISIBLE);
             holder.priceTag.setText(firstTag.getTag());
 

@@ -703,7 +703,7 @@ public class SellerOrderListFragment extends BaseFragment {
                     onPriceConfirmed(item, goods, freight, dialog1, which);
                 });
         android.app.AlertDialog dialog = builder.show();
-        VdsAgent.showAlertDialogBuilder((android.app.AlertDialog.Builder) builder, dialog);
+        VdsAgent.showAlertDialogBuilder(builder, dialog);
     }
 
     private void onPriceConfirmed(SellerOrderGroup item, long good, long freight, DialogInterface dialog1, int which) {
