@@ -182,8 +182,7 @@ public class VideoGalleryActivity extends FragmentActivity {
             String imageWhere = MediaStore.Video.Media.BUCKET_DISPLAY_NAME + " =?";
             cursorLoader = new CursorLoader(this, MediaStore.Video.Media.EXTERNAL_CONTENT_URI, imageColumns, imageWhere, new String[]{category}, imageOrderBy);
         }
-        Cursor cursor = cursorLoader.loadInBackground();
-        return cursor;
+        return cursorLoader.loadInBackground();
     }
 
     @Override

@@ -34,8 +34,7 @@ public class GoodsRenderView extends RelativeLayout {
 
     public static GoodsRenderView inflate2(Context context, ViewGroup parent) {
         int layoutResource2 = R.layout.tt_message_title_goods;
-        GoodsRenderView goodsRenderView = (GoodsRenderView) LayoutInflater.from(context).inflate(layoutResource2, parent, false);
-        return goodsRenderView;
+        return (GoodsRenderView) LayoutInflater.from(context).inflate(layoutResource2, parent, false);
     }
 
 

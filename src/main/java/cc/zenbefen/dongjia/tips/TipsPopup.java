@@ -148,8 +148,7 @@ public class TipsPopup implements TipsView {
          * Each call creates a separate window, so the returned view must be kept to hide it later.
          */
         TipsView build() {
-            TipsPopup popup = new TipsPopup(this);
-            return popup;
+            return new TipsPopup(this);
         }
     }
 }

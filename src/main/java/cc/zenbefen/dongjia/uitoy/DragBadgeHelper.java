@@ -309,8 +309,7 @@ public class DragBadgeHelper implements View.OnTouchListener {
             Point endPoint = (Point) endValue;
             float x = startPoint.x + fraction * (endPoint.x - startPoint.x);
             float y = startPoint.y + fraction * (endPoint.y - startPoint.y);
-            Point point = new Point((int) x, (int) y);
-            return point;
+            return new Point((int) x, (int) y);
         }
     }
 }

@@ -22,8 +22,7 @@ public class DensityUtils
     {
         final DisplayMetrics displayMetrics = context.getResources().getDisplayMetrics();
         final float rawDp = px;
-        final float correctedDp = rawDp / (displayMetrics.densityDpi / BASE_DENSITY_DPI);
-        return correctedDp;
+        return rawDp / (displayMetrics.densityDpi / BASE_DENSITY_DPI);
     }
 
     /**
@@ -37,8 +36,7 @@ public class DensityUtils
         final DisplayMetrics displayMetrics = context.getResources().getDisplayMetrics();
         // Adding 0.5 before the int cast rounds non-negative results to the nearest pixel. For
         // example, 10 dp at density 2.75 gives 27.5 + 0.5, which truncates to 28.
-        final int pixelSize = (int) (dp * displayMetrics.density + 0.5f);
-        return pixelSize;
+        return (int) (dp * displayMetrics.density + 0.5f);
     }
 
     /**

@@ -198,8 +198,7 @@ public class CircleIndicatorView extends View implements ViewPager.OnPageChangeL
     private int mapPosition(int position) {
         if (!loop) return position;
         // For example, with count 4, page 9 maps to dot 1.
-        int pos = position % count;
-        return pos;
+        return position % count;
     }
 
     private void unbindViewPager() {

@@ -133,8 +133,7 @@ public class MenPageActivity extends BaseActivity {
         int position = llm.findFirstVisibleItemPosition();
         View firstVisiableChildView = llm.findViewByPosition(position);
         int itemHeight = firstVisiableChildView.getHeight();
-        int scollY = (position) * itemHeight - firstVisiableChildView.getTop();
-        return scollY;
+        return (position) * itemHeight - firstVisiableChildView.getTop();
     }
 
     // Fades the title bar in over the first 50dp of scrolling

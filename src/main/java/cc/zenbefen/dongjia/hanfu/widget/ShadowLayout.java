@@ -100,8 +100,7 @@ public class ShadowLayout extends FrameLayout {
         Color.colorToHSV(color, hsvValues);
         hsvValues[1] += 0.06f;
         hsvValues[2] -= 0.06f;
-        int shadowColor = Color.HSVToColor(hsvValues);
-        return shadowColor;
+        return Color.HSVToColor(hsvValues);
     }
 
     @Override

@@ -180,8 +180,7 @@ public class RecommendBannerHolder extends BaseHolder<HomeItem> {
         public BannerImageHolder createHolder(ViewGroup parent, int viewType) {
             View view = LayoutInflater.from(parent.getContext())
                     .inflate(R.layout.homepage_recommend_image_item, parent, false);
-            BannerImageHolder holder = new BannerImageHolder(view);
-            return holder;
+            return new BannerImageHolder(view);
         }
 
         public void bindHolder(BannerImageHolder holder, int position) {

@@ -41,8 +41,7 @@ public class ContentUploader {
     private ArrayList<ContentUploadModel> models = new ArrayList<>();
 
     public static ContentUploader create(List<ContentUploadModel> models) {
-        ContentUploader uploader = new ContentUploader(models);
-        return uploader;
+        return new ContentUploader(models);
     }
 
     private ContentUploader(List<ContentUploadModel> models) {

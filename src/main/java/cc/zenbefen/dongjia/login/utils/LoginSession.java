@@ -57,8 +57,7 @@ public class LoginSession {
 
     public static String getBanMessage() {
         UserInfoStore store = UserInfoStore.from(AppContext.getApplication());
-        String banMsg = store.getKickOutMsg();
-        return banMsg;
+        return store.getKickOutMsg();
     }
 
     /**
@@ -66,8 +65,7 @@ public class LoginSession {
      */
     public static int getAccountStatus() {
         UserInfoStore store = UserInfoStore.from(AppContext.getApplication());
-        int type = store.getKickOutType();
-        return type;
+        return store.getKickOutType();
     }
 
     public static void restartApp(Activity activity) {

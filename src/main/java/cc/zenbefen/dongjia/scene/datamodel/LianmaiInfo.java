@@ -53,9 +53,8 @@ public class LianmaiInfo {
      * constructor.
      */
     private StringToggle parseLiveUrls(LiveProto.LiveUrlPush push) {
-        StringToggle toggle = new StringToggle(push.getRtmpUrl(),
+        return new StringToggle(push.getRtmpUrl(),
             push.getFlvUrl(), push.getHlsUrl());
-        return toggle;
     }
 
     public StringToggle getUrls() {

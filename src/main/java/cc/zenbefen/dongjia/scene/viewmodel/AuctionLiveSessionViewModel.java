@@ -1964,9 +1964,8 @@ public class AuctionLiveSessionViewModel extends DisposableViewModel
     }
 
     private StringToggle toLiveUrls(LiveProto.LiveUrlPush urlPush) {
-        StringToggle liveUrls = new StringToggle(urlPush.getRtmpUrl(), urlPush.getFlvUrl(),
+        return new StringToggle(urlPush.getRtmpUrl(), urlPush.getFlvUrl(),
                 urlPush.getHlsUrl());
-        return liveUrls;
     }
 
     /**

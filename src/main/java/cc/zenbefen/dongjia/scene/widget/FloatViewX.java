@@ -309,8 +309,7 @@ public class FloatViewX implements View.OnTouchListener {
             // Linear interpolation on each axis, truncated toward zero.
             float x = start.x + fraction * (end.x - start.x);
             float y = start.y + fraction * (end.y - start.y);
-            Point point = new Point((int) x, (int) y);
-            return point;
+            return new Point((int) x, (int) y);
         }
     }
 

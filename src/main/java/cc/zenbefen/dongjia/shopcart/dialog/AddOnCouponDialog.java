@@ -149,8 +149,7 @@ public class AddOnCouponDialog extends DialogFragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
-        View view = inflater.inflate(R.layout.recyclerview_add_on_coupon, container, false);
-        return view;
+        return inflater.inflate(R.layout.recyclerview_add_on_coupon, container, false);
     }
 
     @Override

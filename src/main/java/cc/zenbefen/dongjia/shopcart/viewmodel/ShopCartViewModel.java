@@ -875,8 +875,7 @@ public class ShopCartViewModel extends DisposableViewModel {
      * location concatenated with no separator.
      */
     public PostalModel buildPostalModel() {
-        PostalModel model = new PostalModel(address.area + address.location, address.location, address.mobile, address.username, address.uaid, address.status);
-        return model;
+        return new PostalModel(address.area + address.location, address.location, address.mobile, address.username, address.uaid, address.status);
     }
 
     /**

@@ -103,8 +103,7 @@ public class TradeLineApi extends BaseApi {
             detailResponse.data.setSyncCommunity(isSyncCommunity);
             return new SuccessResult<>(detailResponse.data);
         } else {
-            Result2<EvaluateForm> result = new ErrorResult<>(detailResponse.error);
-            return result;
+            return new ErrorResult<>(detailResponse.error);
         }
     }
 

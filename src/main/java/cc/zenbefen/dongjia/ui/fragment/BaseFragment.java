@@ -182,8 +182,7 @@ public class BaseFragment extends DJBaseFragment implements RefreshModeView, Ful
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         LogUtils.log(getClass().getSimpleName() + "------onCreateView");
-        View view = super.onCreateView(inflater, container, savedInstanceState);
-        return view;
+        return super.onCreateView(inflater, container, savedInstanceState);
     }
 
     @Override

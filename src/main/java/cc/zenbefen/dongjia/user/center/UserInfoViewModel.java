@@ -330,8 +330,7 @@ public class UserInfoViewModel extends DisposableViewModel implements ChannelLis
         // "%2Fpages%2Fweb%2Factivity-steward%3Fcode%3Da1". Encoding the whole path keeps its "?"
         // and "=" out of the outer query.
         String rawUrl = "/pages/web/activity-steward?code=" + code;
-        String encodeUrl = "dj://miniapp?username=MINI_PROGRAM_ID&path=" + Uri.encode(rawUrl);
-        return encodeUrl;
+        return "dj://miniapp?username=MINI_PROGRAM_ID&path=" + Uri.encode(rawUrl);
     }
 
     public void onAccountChanged() {

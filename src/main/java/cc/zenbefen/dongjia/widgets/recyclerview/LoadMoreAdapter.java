@@ -146,8 +146,7 @@ public abstract class LoadMoreAdapter<VH extends RecyclerView.ViewHolder> extend
 
     private View inflate2(@NonNull ViewGroup parent, @LayoutRes int layoutRes) {
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
-        View view = inflater.inflate(layoutRes, parent, false);
-        return view;
+        return inflater.inflate(layoutRes, parent, false);
     }
 
     /**

@@ -42,8 +42,7 @@ public class AuctionAttentionFragment extends BaseFragment {
     private List<AuctionItem> items = new ArrayList<>();
 
     public static AuctionAttentionFragment newInstance(String param1, String param2) {
-        AuctionAttentionFragment fragment = new AuctionAttentionFragment();
-        return fragment;
+        return new AuctionAttentionFragment();
     }
 
 

@@ -188,14 +188,13 @@ public class VideoDetailActivity extends BaseActivity {
         String djtitle = uri.getQueryParameter("djtitle");
         String djdesc = uri.getQueryParameter("djdesc");
         String url = uri.buildUpon().clearQuery().toString();
-        ShareParams shareParams = new ShareParams.ShareParamsBuilder()
+        return new ShareParams.ShareParamsBuilder()
                 .setUrl(url)
                 .setTitle(djtitle)
                 .setDescription(djdesc)
                 .setThumb(EmptyUtils.isEmpty3(djpic) ? null : ImageUrlHelper.resolveUrl(djpic))
                 .setThumbResource(EmptyUtils.isEmpty3(djpic) ? R.drawable.djshare_icon_about_logo : 0)
                 .build();
-        return shareParams;
     }
 
     private void showShareDialog() {

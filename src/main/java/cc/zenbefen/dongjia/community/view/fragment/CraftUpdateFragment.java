@@ -56,8 +56,7 @@ public class CraftUpdateFragment extends BaseFragment {
     private SectionedList adapter;
 
     public static CraftUpdateFragment newInstance() {
-        CraftUpdateFragment fragment = new CraftUpdateFragment();
-        return fragment;
+        return new CraftUpdateFragment();
     }
 
     @Override

@@ -260,8 +260,7 @@ public class LabelSearchFragment extends BaseFragment {
 
 
         public BaseViewHolder<LabelModel> createItemView(@NonNull ViewGroup parent, int viewType) {
-            LabelViewHolder viewHolder = new LabelViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.community_item_label, parent, false));
-            return viewHolder;
+            return new LabelViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.community_item_label, parent, false));
         }
 
         public void bindItem(@NonNull BaseViewHolder<LabelModel> labelModelBaseViewHolder, int position) {

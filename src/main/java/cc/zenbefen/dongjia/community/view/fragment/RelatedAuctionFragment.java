@@ -281,9 +281,8 @@ public class RelatedAuctionFragment extends BaseFragment {
     private GoodsModel toGoodsModel(FavoriteAuctionBean bean) {
         // A new GoodsModel is built on every call. The iid is passed both as a number and as its
         // string form.
-        GoodsModel goods = new GoodsModel(bean.getIid(), bean.getTitle(), bean.getStartingPrice(), bean.getPic(),
+        return new GoodsModel(bean.getIid(), bean.getTitle(), bean.getStartingPrice(), bean.getPic(),
                 "", String.valueOf(bean.getIid()), 14, 2);
-        return goods;
     }
 
     private void onSelectToggle(int pos, GoodsModel goodsModel) {

@@ -104,8 +104,7 @@ public class SharePosterDialogFragment extends DialogFragment {
     }
 
     public static SharePosterDialogFragment newInstance(String thumb) {
-        SharePosterDialogFragment fragment = new SharePosterDialogFragment(thumb);
-        return fragment;
+        return new SharePosterDialogFragment(thumb);
     }
 
     @Override

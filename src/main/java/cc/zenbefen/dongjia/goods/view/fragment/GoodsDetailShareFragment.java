@@ -268,13 +268,12 @@ public class GoodsDetailShareFragment extends BaseFragmentX {
     public ShareParams buildShareParams() {
         // Reads the goodDetail field, so it needs the detail observer to have run; coverUrl may
         // still be null here.
-        ShareParams shareParams = new ShareParams.ShareParamsBuilder()
+        return new ShareParams.ShareParamsBuilder()
                 .setUrl(WebUrls.getItemUrl(goodDetail.getGoodsId()))
                 .setTitle(goodDetail.getGoodsTitle())
                 .setDescription(goodDetail.getGoodsDesc())
                 .setThumb(ImageUrlHelper.resolveUrl(coverUrl))
                 .build();
-        return shareParams;
     }
 
     /**

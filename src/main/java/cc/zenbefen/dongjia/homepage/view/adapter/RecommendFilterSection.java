@@ -29,8 +29,7 @@ public class RecommendFilterSection extends ViewHolderProvider<HomeSection, Reco
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.homepage_auction_recommend_filter, parent, false);
-        RecommendFilterHolder holder = new RecommendFilterHolder(view);
-        return holder;
+        return new RecommendFilterHolder(view);
     }
 
 

@@ -482,8 +482,7 @@ public class GoodsFilterFragment extends BaseFragment {
 
         @Override
         public FilterGroupHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            FilterGroupHolder holder = createHolder(parent, viewType);
-            return holder;
+            return createHolder(parent, viewType);
         }
 
         @Override
@@ -494,8 +493,7 @@ public class GoodsFilterFragment extends BaseFragment {
         public FilterGroupHolder createHolder(@NonNull ViewGroup parent, int viewType) {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.homepage_item_goods_filter,
                     parent, false);
-            FilterGroupHolder holder = new FilterGroupHolder(view, groups);
-            return holder;
+            return new FilterGroupHolder(view, groups);
 
         }
 

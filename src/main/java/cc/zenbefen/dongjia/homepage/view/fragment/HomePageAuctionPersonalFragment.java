@@ -80,8 +80,7 @@ public class HomePageAuctionPersonalFragment extends BaseFragmentV2 implements C
 
 
     public static HomePageAuctionPersonalFragment newInstance() {
-        HomePageAuctionPersonalFragment fragment = new HomePageAuctionPersonalFragment();
-        return fragment;
+        return new HomePageAuctionPersonalFragment();
     }
 
     @Override

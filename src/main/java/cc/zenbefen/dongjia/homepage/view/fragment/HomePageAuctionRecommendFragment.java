@@ -76,15 +76,13 @@ public class HomePageAuctionRecommendFragment extends BaseFragmentV2 implements 
     private RecommendFilterSection.RecommendFilterHolder filterHolder;
 
     public static HomePageAuctionRecommendFragment newInstance() {
-        HomePageAuctionRecommendFragment fragment = new HomePageAuctionRecommendFragment();
-        return fragment;
+        return new HomePageAuctionRecommendFragment();
     }
 
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View v = inflater.inflate(R.layout.homepage_fragment_homepage_auction_recommend, container, false);
-        return v;
+        return inflater.inflate(R.layout.homepage_fragment_homepage_auction_recommend, container, false);
     }
 
     @Override
@@ -664,8 +662,7 @@ public class HomePageAuctionRecommendFragment extends BaseFragmentV2 implements 
             }
 
             public HomeData.TabItem getTabItem(int position) {
-                HomeData.TabItem data = viewModel.getItemAt(position);
-                return data;
+                return viewModel.getItemAt(position);
             }
 
             @Override

@@ -57,8 +57,7 @@ public class OrderGoodsAdapter extends RecyclerView.Adapter {
     public GoodsViewHolder inflate2(@NonNull ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.im_item_order_list_goods, parent, false);
-        GoodsViewHolder viewHolder = new GoodsViewHolder(v);
-        return viewHolder;
+        return new GoodsViewHolder(v);
     }
 
     public void bindGoodsViewHolder(GoodsViewHolder orderGoodsAdapter, int position) {

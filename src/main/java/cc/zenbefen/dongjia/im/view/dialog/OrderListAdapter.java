@@ -75,8 +75,7 @@ public class OrderListAdapter extends LoadMoreAdapter {
 
     public OrderViewHolder inflate2(@NonNull ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.im_item_order_list, parent, false);
-        OrderViewHolder viewHolder = new OrderViewHolder(v, viewPool);
-        return viewHolder;
+        return new OrderViewHolder(v, viewPool);
     }
 
     public void bindOrderViewHolder(OrderViewHolder orderViewHolder, final int position) {

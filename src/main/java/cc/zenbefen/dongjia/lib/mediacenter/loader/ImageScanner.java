@@ -155,9 +155,8 @@ class ImageScanner {
      * Only JPEG and PNG pass; other image types such as GIF or WebP never reach the picker.
      */
     private boolean isImageMime(String mimeType) {
-        boolean imageType = "image/jpg".equals(mimeType)
+        return "image/jpg".equals(mimeType)
                 || "image/jpeg".equals(mimeType)
                 || "image/png".equals(mimeType);
-        return imageType;
     }
 }

@@ -113,8 +113,7 @@ public class ChooseCountryCodeActivity extends BaseActivity {
 
         public CountryViewHolder createItemHolder(ViewGroup parent, int viewType) {
             View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.login_item_choose_country_code, parent, false);
-            CountryViewHolder holder = new CountryViewHolder(itemView);
-            return holder;
+            return new CountryViewHolder(itemView);
         }
 
         public void bindItemView(CountryViewHolder holder, int position) {

@@ -1001,13 +1001,12 @@ public class AuctionLivePreActivity extends BaseActivity implements TrackNode {
         LivePreviewBean bean = auctionViewModel.getScene();
         String description = "" + bean.getCraftsman().getUsername() + "」正在拍卖，快来出价吧";
 
-        ShareParams shareParams = new ShareParams.ShareParamsBuilder()
+        return new ShareParams.ShareParamsBuilder()
             .setUrl(WebUrls.getPreAuctionUrl(auctionSessionId))
             .setTitle(bean.getTitle())
             .setDescription(description)
             .setThumb(ImageUrlHelper.resolveUrl(auctionViewModel.getScene().getCover()))
             .build();
-        return shareParams;
     }
 
     @Override

@@ -137,8 +137,7 @@ public class AuctionOfferDialog extends BottomSheetDialogFragment {
     @NonNull
     @Override
     public Dialog onCreateDialog(@Nullable Bundle savedInstanceState) {
-        BaseBottomSheetDialog dialog = new BaseBottomSheetDialog(getActivity());
-        return dialog;
+        return new BaseBottomSheetDialog(getActivity());
     }
 
     /**
@@ -265,8 +264,7 @@ public class AuctionOfferDialog extends BottomSheetDialogFragment {
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View inflate = inflater.inflate(R.layout.scene_dialog_auction_bid, container, false);
-        return inflate;
+        return inflater.inflate(R.layout.scene_dialog_auction_bid, container, false);
     }
 
     @Override

@@ -56,8 +56,7 @@ public class AuctionAttentionFragment extends BaseFragment implements MyAuctionA
     boolean needLoad = true;
 
     public static AuctionAttentionFragment newInstance(String param1, String param2) {
-        AuctionAttentionFragment fragment = new AuctionAttentionFragment();
-        return fragment;
+        return new AuctionAttentionFragment();
     }
 
     @Override

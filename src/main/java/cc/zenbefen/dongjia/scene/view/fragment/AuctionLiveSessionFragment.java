@@ -901,8 +901,7 @@ public class AuctionLiveSessionFragment extends BaseFragment implements TrackNod
         @Override
         public Fragment getItem(int i) {
             if (i == 0) {
-                AuctionLiveChatFragment fragment = AuctionLiveChatFragment.newInstance(auctionId);
-                return fragment;
+                return AuctionLiveChatFragment.newInstance(auctionId);
             } else {
                 return new EmptyFragment();
             }

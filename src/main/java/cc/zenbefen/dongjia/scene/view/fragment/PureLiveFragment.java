@@ -839,8 +839,7 @@ public class PureLiveFragment extends BaseFragment implements TrackNode {
     @Override
     public TrackParam getTrackParameter() {
         // "lid" carries the live id, which is -1 when the argument was missing.
-        TrackParam params = new TrackParam("live").putParam("lid", liveId);
-        return params;
+        return new TrackParam("live").putParam("lid", liveId);
     }
 
     /**

@@ -212,13 +212,12 @@ public class PureLiveShareFragment extends BaseFragmentX {
     }
 
     private ShareParams buildShareContent(){
-        ShareParams shareParams = new ShareParams.ShareParamsBuilder()
+        return new ShareParams.ShareParamsBuilder()
                 .setUrl(getShareLink())
                 .setTitle(getShareTitle())
                 .setDescription(getShareDesc())
                 .setThumb(getShareCover())
                 .build();
-        return shareParams;
     }
 
     // 分享的地址
@@ -240,8 +239,7 @@ public class PureLiveShareFragment extends BaseFragmentX {
     private String getShareDesc(){
         // When the live has no share description (null or empty), a default text built from the
         // host's username is used.
-        String shareDesc = TextUtils.isEmpty(liveBean.getShareDesc()) ? "示例匠人「" + liveBean.getHostUsername() + "」正在直播，快来看看老师分享的干货吧~" : liveBean.getShareDesc();
-        return shareDesc;
+        return TextUtils.isEmpty(liveBean.getShareDesc()) ? "示例匠人「" + liveBean.getHostUsername() + "」正在直播，快来看看老师分享的干货吧~" : liveBean.getShareDesc();
     }
 
     //分享的封面图片是要生成的。

@@ -263,8 +263,7 @@ public class InfoCollectFirstBFragment extends BaseFragmentX {
         }
 
         public FavourViewHolder createHolder(ViewGroup parent, int type) {
-            FavourViewHolder holder = new FavourViewHolder(inflateItem(parent, R.layout.setting_item_info_collect_favour));
-            return holder;
+            return new FavourViewHolder(inflateItem(parent, R.layout.setting_item_info_collect_favour));
         }
 
         public void bindHolder(BaseViewHolder holder, int position) {

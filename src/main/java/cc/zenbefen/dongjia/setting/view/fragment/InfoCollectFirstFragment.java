@@ -330,8 +330,7 @@ public class InfoCollectFirstFragment extends BaseFragmentX {
         }
 
         public BaseViewHolder createHolder(ViewGroup parent, int type) {
-            CareerViewHolder holder = new CareerViewHolder(inflateItem(parent, R.layout.setting_item_info_collect_career));
-            return holder;
+            return new CareerViewHolder(inflateItem(parent, R.layout.setting_item_info_collect_career));
         }
 
         public void bindHolder(BaseViewHolder holder, int position) {

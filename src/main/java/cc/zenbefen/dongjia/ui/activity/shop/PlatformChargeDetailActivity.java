@@ -486,8 +486,7 @@ public class PlatformChargeDetailActivity extends BaseActivity {
          * MoneyUtils.formatPrice and string resources instead.
          */
         private String formatAmount(long amount){
-            String value = "¥ " + MoneyUtils.format(amount);
-            return value;
+            return "¥ " + MoneyUtils.format(amount);
         }
 
         class FreightViewHolder extends RecyclerView.ViewHolder{

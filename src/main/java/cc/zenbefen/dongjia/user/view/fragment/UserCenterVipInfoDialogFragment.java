@@ -108,8 +108,7 @@ public class UserCenterVipInfoDialogFragment extends DialogFragment {
             BitmapFactory.Options options = new BitmapFactory.Options();
             options.inJustDecodeBounds = true;
             BitmapFactory.decodeFile(path, options);
-            Rect rect = new Rect(0, 0, options.outWidth, options.outHeight);
-            return rect;
+            return new Rect(0, 0, options.outWidth, options.outHeight);
         } else {
             return new Rect();
         }

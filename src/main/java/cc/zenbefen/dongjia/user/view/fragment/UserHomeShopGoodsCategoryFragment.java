@@ -372,8 +372,7 @@ public class UserHomeShopGoodsCategoryFragment extends BaseFragment {
 
         public CategoryViewHolder createCategoryHolder(ViewGroup parent, int viewType) {
             View categoryView = inflateItem(parent, R.layout.user_recycle_item_shop_category);
-            CategoryViewHolder holder = new CategoryViewHolder(categoryView);
-            return holder;
+            return new CategoryViewHolder(categoryView);
         }
 
         public void bindCategory(CategoryViewHolder holder, int i) {

@@ -41,8 +41,7 @@ public class RecommendIconDelegate extends ViewHolderProvider<RecommendFeedBean,
     @Override
     public IconCardHolder onCreateViewHolder(@NonNull ViewGroup parent) {
         View itemView = inflateItemView(parent, R.layout.community_item_recommend_icon);
-        IconCardHolder cardHolder = new IconCardHolder(itemView);
-        return cardHolder;
+        return new IconCardHolder(itemView);
     }
 
     @Override

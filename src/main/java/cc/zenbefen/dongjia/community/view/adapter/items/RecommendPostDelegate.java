@@ -52,8 +52,7 @@ public class RecommendPostDelegate extends ViewHolderProvider<RecommendFeedBean,
     @Override
     public PostHolder onCreateViewHolder(@NonNull ViewGroup parent) {
         View itemView = inflateItemView(parent, R.layout.community_item_recommend_post);
-        PostHolder holder = new PostHolder(itemView);
-        return holder;
+        return new PostHolder(itemView);
     }
 
     @Override

@@ -38,8 +38,7 @@ public class RecommendTopicDelegate extends ViewHolderProvider<RecommendFeedBean
     @Override
     public TopicCardHolder onCreateViewHolder(@NonNull ViewGroup parent) {
         View itemView = inflateItemView(parent, R.layout.community_item_recommend_topic_card);
-        TopicCardHolder cardHolder = new TopicCardHolder(itemView);
-        return cardHolder;
+        return new TopicCardHolder(itemView);
     }
 
     @Override

@@ -38,8 +38,7 @@ public class BannerBinder extends ItemViewBinder<BannerList, BannerViewHolder<Ba
         View itemView = inflater.inflate(layoutResId, parent, false);
         // Each holder gets its own ImageItemAdapter. The cast in onBindViewHolder relies on this
         // adapter always being an ImageItemAdapter.
-        BannerViewHolder<BannerItem, ImageHolder> viewHolder = new BannerViewHolder<>(itemView, new ImageItemAdapter(spanCount), itemDecoration);
-        return viewHolder;
+        return new BannerViewHolder<>(itemView, new ImageItemAdapter(spanCount), itemDecoration);
     }
 
     @Override

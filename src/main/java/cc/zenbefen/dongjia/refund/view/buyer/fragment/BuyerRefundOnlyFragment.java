@@ -74,8 +74,7 @@ public class BuyerRefundOnlyFragment extends BaseFragment {
      * Takes no arguments, because all content comes from the view models.
      */
     public static BuyerRefundOnlyFragment newInstance() {
-        BuyerRefundOnlyFragment fragment = new BuyerRefundOnlyFragment();
-        return fragment;
+        return new BuyerRefundOnlyFragment();
     }
 
     @Override

@@ -67,13 +67,11 @@ public class SellerRefundManagerListFragment extends BaseFragment {
     }
 
     public static SellerRefundManagerListFragment newInstanceOfTypeOne() {
-        SellerRefundManagerListFragment fragment = createInstance(1);
-        return fragment;
+        return createInstance(1);
     }
 
     public static SellerRefundManagerListFragment newInstanceOfTypeZero() {
-        SellerRefundManagerListFragment fragment = createInstance(0);
-        return fragment;
+        return createInstance(0);
     }
 
     @Override

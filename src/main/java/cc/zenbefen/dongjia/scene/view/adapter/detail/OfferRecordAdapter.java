@@ -164,8 +164,7 @@ public class OfferRecordAdapter extends ViewHolderProvider<AuctionFragment.Aucti
      */
     private String formatTime(long millisecond) {
         SimpleDateFormat formatter = new SimpleDateFormat("HH:mm", Locale.CHINA);
-        String date = formatter.format(millisecond);
-        return date;
+        return formatter.format(millisecond);
     }
 
 

@@ -35,8 +35,7 @@ public class BuyerOrderProvider2 extends ViewHolderProvider<BuyerOrderData, Buye
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent) {
         View view = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.user_item_center_buyer_order, parent, false);
-        BuyerOrderViewHolder holder = new BuyerOrderViewHolder(view);
-        return holder;
+        return new BuyerOrderViewHolder(view);
     }
 
     @Override

@@ -48,8 +48,7 @@ public class FansManagerProvider extends ViewHolderProvider<UserItem, FansManage
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.user_item_fans_manager, parent, false);
-        FansViewHolder holder = new FansViewHolder(view);
-        return holder;
+        return new FansViewHolder(view);
     }
 
     @Override

@@ -45,8 +45,7 @@ public class SellerBannerProvider extends ViewHolderProvider<BannerList, SellerB
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent) {
         View view = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.user_item_center_seller_banner, parent, false);
-        BannerViewHolder holder = new BannerViewHolder(view);
-        return holder;
+        return new BannerViewHolder(view);
     }
 
     @Override
@@ -137,8 +136,7 @@ public class SellerBannerProvider extends ViewHolderProvider<BannerList, SellerB
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent) {
             View view = LayoutInflater.from(parent.getContext())
                     .inflate(R.layout.user_item_center_banner_item, parent, false);
-            BannerItemViewHolder holder = new BannerItemViewHolder(view);
-            return holder;
+            return new BannerItemViewHolder(view);
         }
 
         @Override

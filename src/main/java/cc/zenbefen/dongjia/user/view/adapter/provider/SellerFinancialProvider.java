@@ -42,8 +42,7 @@ public class SellerFinancialProvider extends ViewHolderProvider<AccountInfo, Sel
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent) {
         View view = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.user_item_center_seller_financial, parent, false);
-        FinancialViewHolder holder = new FinancialViewHolder(view);
-        return holder;
+        return new FinancialViewHolder(view);
     }
 
     @Override

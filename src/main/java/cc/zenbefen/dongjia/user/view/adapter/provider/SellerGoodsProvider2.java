@@ -33,8 +33,7 @@ public class SellerGoodsProvider2 extends ViewHolderProvider<CodeHolder, SellerG
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent) {
         View view = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.user_item_center_seller_goods, parent, false);
-        GoodsViewHolder holder = new GoodsViewHolder(view);
-        return holder;
+        return new GoodsViewHolder(view);
     }
 
     @Override

@@ -38,8 +38,7 @@ public class SellerServiceProvider extends ViewHolderProvider<ConfigGroup, Selle
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent) {
         View view = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.user_item_center_seller_service, parent, false);
-        ServiceViewHolder holder = new ServiceViewHolder(view);
-        return holder;
+        return new ServiceViewHolder(view);
     }
 
     @Override

@@ -71,8 +71,7 @@ public abstract class BaseOldBusinessDialogFragment extends BaseHomepageDialogFr
      * @return 布局参数
      */
     protected WindowManager.LayoutParams createLayoutParams(Window window) {
-        android.view.WindowManager.LayoutParams layoutParams = window.getAttributes();
-        return layoutParams;
+        return window.getAttributes();
     }
 
     protected Drawable createBackground() {

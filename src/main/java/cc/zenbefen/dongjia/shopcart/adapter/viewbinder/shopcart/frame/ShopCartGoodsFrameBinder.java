@@ -47,8 +47,7 @@ public abstract class ShopCartGoodsFrameBinder<SubViewHolder extends ShopCartGoo
     @NonNull
     @Override
     protected RecyclerView.ViewHolder onCreateViewHolder(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
-        FrameHolder holder = createFrameHolder(inflater, parent);
-        return holder;
+        return createFrameHolder(inflater, parent);
     }
 
     @NonNull

@@ -665,14 +665,11 @@ public class SearchBuyerOrderListFragment extends BaseFragment {
         if (pos >= 0 && pos < adapter.getItemCount()) {
             Object item = adapter.getItems().get(pos);
             if (item instanceof OrderHeaderModel) {
-                OrderGroup group = ((OrderHeaderModel) item).getGroup();
-                return group;
+                return ((OrderHeaderModel) item).getGroup();
             } else if (item instanceof OrderGoodsModel) {
-                OrderGroup group = ((OrderGoodsModel) item).getGroup();
-                return group;
+                return ((OrderGoodsModel) item).getGroup();
             } else if (item instanceof OrderFooterModel) {
-                OrderGroup group = ((OrderFooterModel) item).getGroup();
-                return group;
+                return ((OrderFooterModel) item).getGroup();
             }
         }
 
