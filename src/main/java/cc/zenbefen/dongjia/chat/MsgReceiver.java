@@ -56,7 +56,7 @@ public class MsgReceiver extends BroadcastReceiver{
                 .setContentText(content);
         Notification mNotification;
         // build() exists from API 16. getNotification() covers older devices.
-        if (Build.VERSION.SDK_INT >= 16){
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN){
             mNotification = mBuilder.build();
         }else{
             mNotification = mBuilder.getNotification();

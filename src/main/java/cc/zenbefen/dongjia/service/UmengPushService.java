@@ -307,7 +307,7 @@ public class UmengPushService extends UmengBaseIntentService {
                 .setAutoCancel(true).setContentTitle(title).setContentText(tickerText);
         // builder.build() exists from API 16 onward. Older versions need the deprecated
         // getNotification().
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             notification = builder.build();
         } else {
             notification = builder.getNotification();

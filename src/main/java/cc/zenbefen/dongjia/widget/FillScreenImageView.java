@@ -40,7 +40,7 @@ public class FillScreenImageView extends ImageView {
 
         // From API 19 the full screen height is used. Below that, a stored "screen_height" value
         // wins, falling back to screen height minus the status bar.
-        if(Build.VERSION.SDK_INT >= 19){
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT){
             setMeasuredDimension(widthSize,  screenHeight);
         }else{
             setMeasuredDimension(widthSize, ZenbeFenApplication.mPrefrence.getInt("screen_height", screenHeight - statusBarHeight));

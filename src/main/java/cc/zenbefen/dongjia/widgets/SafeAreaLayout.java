@@ -49,7 +49,7 @@ public class SafeAreaLayout extends FrameLayout {
         // Read during construction, so only a fitsSystemWindows set through the XML attributes
         // handled by the super constructor takes effect here.
         if (ViewCompat.getFitsSystemWindows(this)) {
-            if (Build.VERSION.SDK_INT < 23) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                 statusBarDrawable.setColor(statusBarColor);
             }
             statusBarHeight = getStatusBarHeight(context);
@@ -71,7 +71,7 @@ public class SafeAreaLayout extends FrameLayout {
      */
     public void setStatusBarColorV21(@ColorInt int statusBarColor) {
         this.statusBarColor = statusBarColor;
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             // With no status bar strip, the color is only stored.
             if (statusBarHeight > 0) {
                 statusBarDrawable.setColor(this.statusBarColor);
@@ -85,7 +85,7 @@ public class SafeAreaLayout extends FrameLayout {
         super.onDraw(canvas);
         // Drawn after super.onDraw and before the children, so both colors sit above the view
         // background and under the content.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             if (statusBarHeight > 0) {
                 statusBarDrawable.setBounds(0, 0, getWidth(), statusBarHeight);
                 statusBarDrawable.draw(canvas);
@@ -98,7 +98,7 @@ public class SafeAreaLayout extends FrameLayout {
     @Override
     public void setVisibility(int visibility) {
         super.setVisibility(visibility);
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             if (statusBarHeight > 0) {
                 // Any state other than VISIBLE counts as hidden for the drawables.
                 boolean visible = visibility == VISIBLE;
@@ -116,7 +116,7 @@ public class SafeAreaLayout extends FrameLayout {
      * 仅在 API 23 及以上生效
      */
     public final void setStatusBarBackgroundColor(@ColorInt int color) {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (statusBarHeight > 0) {
                 statusBarDrawable.setColor(color);
                 invalidate();
@@ -127,7 +127,7 @@ public class SafeAreaLayout extends FrameLayout {
      * 有状态栏高度时绘制内容区颜色，否则直接设置背景色
      */
     public final void setContentBackgroundColor(@ColorInt int color) {
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             if (statusBarHeight > 0) {
                 contentDrawable.setColor(color);
                 invalidate();
@@ -141,7 +141,7 @@ public class SafeAreaLayout extends FrameLayout {
     }
 
     private int getStatusBarHeight(Context context) {
-        if (Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             return 0;
         }
         int statusHeight = 0;

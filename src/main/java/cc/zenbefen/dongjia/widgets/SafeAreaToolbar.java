@@ -63,7 +63,7 @@ public class SafeAreaToolbar extends Toolbar {
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
         // Painted between the background and the children, so toolbar items stay on top.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             if (statusBarHeight > 0) {
                 statusBarDrawable.setBounds(0, 0, getWidth(), statusBarHeight);
                 statusBarDrawable.draw(canvas);
@@ -76,7 +76,7 @@ public class SafeAreaToolbar extends Toolbar {
     @Override
     public void setVisibility(int visibility) {
         super.setVisibility(visibility);
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             if (statusBarHeight > 0) {
                 // Visibility other than VISIBLE hides both drawables. The restart argument is
                 // false.
@@ -97,7 +97,7 @@ public class SafeAreaToolbar extends Toolbar {
     public final void setStatusBarBackgroundColor(@ColorInt int color) {
         // Unlike SafeAreaLayout, this works from API 21. It has no effect when no status bar
         // height was found.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             if (statusBarHeight > 0) {
                 statusBarDrawable.setColor(color);
                 invalidate();
@@ -108,7 +108,7 @@ public class SafeAreaToolbar extends Toolbar {
      * 有状态栏高度时绘制内容区颜色，否则直接设置背景色
      */
     public final void setContentBackgroundColor(@ColorInt int color) {
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             if (statusBarHeight > 0) {
                 contentDrawable.setColor(color);
                 invalidate();
@@ -122,7 +122,7 @@ public class SafeAreaToolbar extends Toolbar {
     }
 
     private int getStatusBarHeight(Context context) {
-        if (Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             return 0;
         }
         int statusHeight = 0;

@@ -53,7 +53,7 @@ public class StatusBarUtils {
     public static void setLightStatusBar(Window window, boolean isDark) {
         // API 23 is the first with SYSTEM_UI_FLAG_LIGHT_STATUS_BAR. True sets it for dark icons,
         // and false clears only that bit.
-        if (android.os.Build.VERSION.SDK_INT < 23) return;
+        if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.M) return;
         if (window == null) return;
         View decor = window.getDecorView();
         if (isDark) {

@@ -61,7 +61,7 @@ public class FloatViewX implements View.OnTouchListener {
 	 */
 	public static int getStatusBarHeight() {
 		// Below API 21 the status bar height is taken as 0.
-		if (Build.VERSION.SDK_INT < 21) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
 			return 0;
 		}
 		Resources res = AppContext.getApplication()

@@ -41,11 +41,11 @@ public final class EmptyUtils {
         if (obj instanceof SparseIntArray && ((SparseIntArray) obj).size() == 0) return true;
         // The API level is checked first, so the SparseLongArray type is only tested on API 18 and
         // above.
-        if (Build.VERSION.SDK_INT >= 18 && obj instanceof SparseLongArray && ((SparseLongArray) obj).size() == 0) return true;
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2 && obj instanceof SparseLongArray && ((SparseLongArray) obj).size() == 0) return true;
         if (obj instanceof LongSparseArray) {
             if (!(((LongSparseArray) obj).size() != 0)) return true;
         }
-        if (Build.VERSION.SDK_INT >= 16 && obj instanceof LongSparseArray) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN && obj instanceof LongSparseArray) {
             if (!(((LongSparseArray) obj).size() != 0)) return true;
         }
         return false;

@@ -144,7 +144,7 @@ public final class ScreenUtil {
             return;
         }
         Window window = activity.getWindow();
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             WindowManager.LayoutParams lp = window.getAttributes();
             lp.layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;
             window.setAttributes(lp);
@@ -169,7 +169,7 @@ public final class ScreenUtil {
     }
 
     private static DisplayCutout getCutout(Activity activity) {
-        if (activity == null || Build.VERSION.SDK_INT < 28) {
+        if (activity == null || Build.VERSION.SDK_INT < Build.VERSION_CODES.P) {
             return null;
         }
         View decor = activity.getWindow().getDecorView();

@@ -13,7 +13,7 @@ public class StatusBarUtils {
      * ignored.
      */
     public static void setTransparentStatusBar(Window window) {
-        if (Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             return;
         }
 
@@ -44,7 +44,7 @@ public class StatusBarUtils {
      * @param color  {@link android.graphics.Color}
      */
     public static void setStatusBarColor(Window window, int color) {
-        if (Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             return;
         }
 
@@ -63,7 +63,7 @@ public class StatusBarUtils {
      */
     public static void setLightStatusBarIcons(Window window, boolean isLight) {
         // Dark status bar icons need API 23; below that this does nothing.
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             return;
         }
 

@@ -60,7 +60,7 @@ public class FloatViewX implements View.OnTouchListener {
      * API 21 or when the resource is absent.
      */
     public static int getSystemStatusBarHeight() {
-        if (Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             return 0;
         } else {
             Resources resources = AppContext.getApplication().getResources();

@@ -392,7 +392,7 @@ public class EditBaseInfoAcitivity extends BaseActivity {
         boolean backHome = getIntent().getBooleanExtra(KEY_BACK_HOME, false);
         if (backHome) {
             // 清空返回栈, 停留在首页
-            if (Build.VERSION.SDK_INT >= 11) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                 Intent intent = new Intent(this, MainActivity.class);
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 startActivity(intent);

@@ -370,7 +370,7 @@ public class FindPasswordActvity extends BaseActivity {
   private void navigateToMain() {
     // FLAG_ACTIVITY_CLEAR_TASK exists only from API 11. Older devices get CLEAR_TOP alone, which
     // leaves other tasks' activities in place.
-    if (Build.VERSION.SDK_INT >= 11) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
       Intent i = new Intent(FindPasswordActvity.this, MainActivity.class);
       i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
       startActivity(i);

@@ -44,7 +44,7 @@ public class StatusBarUtils {
      * swStatusBarView stands in, since icon colour cannot change there.
      */
     public static void applyStatusBarMode(Activity activity, View swStatusBarView, boolean isDark) {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             Window window = activity.getWindow();
             if (null == window) return;
 

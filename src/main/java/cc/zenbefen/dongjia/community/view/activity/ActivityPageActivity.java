@@ -667,7 +667,7 @@ public class ActivityPageActivity extends BaseActivity {
         toolbar.setBackgroundColor(argb);
 
         // 状态栏颜色
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             int statusColor = (Integer) argbEvaluator.evaluate(intermediate, Color.parseColor("#00C7C7C7"), Color.parseColor("#FFC7C7C7"));
             StatusBarUtils.setStatusBarColor(getWindow(), statusColor);
         }
@@ -687,7 +687,7 @@ public class ActivityPageActivity extends BaseActivity {
         toolbar.setBackgroundColor(Color.parseColor("#FFFFFFFF"));
 
         // 状态栏颜色
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             StatusBarUtils.setStatusBarColor(getWindow(), Color.parseColor("#FFC7C7C7"));
         }
     }

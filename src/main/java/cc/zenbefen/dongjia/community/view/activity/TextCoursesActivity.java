@@ -183,14 +183,14 @@ public class TextCoursesActivity extends BaseActivity {
 
             // The status bar colour is only blended below API 23; from 23 on it stays as set in
             // setTransparentStatusBar.
-            if (Build.VERSION.SDK_INT < 23) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                 setStatusBarColor((int) argbEvaluator.evaluate(progress, fromStatusbarColor, toStatusbarColor));
             }
         } else {
             setToolbarTitle(nameText.getText().toString());
             toolbar.setBackgroundColor(Color.parseColor("#FFFFFF"));
 
-            if (Build.VERSION.SDK_INT < 23) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                 setStatusBarColor(Color.parseColor("#C7C7C7"));
             }
 

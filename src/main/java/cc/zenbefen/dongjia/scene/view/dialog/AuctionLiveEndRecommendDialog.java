@@ -110,7 +110,7 @@ public class AuctionLiveEndRecommendDialog extends DialogFragment {
             getDialog().setCanceledOnTouchOutside(false);
             // From API 28 the window may extend into the display cutout along the short screen
             // edges.
-            if (Build.VERSION.SDK_INT >= 28) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                 final WindowManager.LayoutParams attributes = getDialog().getWindow().getAttributes();
                 attributes.layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;
                 getDialog().getWindow().setAttributes(attributes);

@@ -62,7 +62,7 @@ public class RealNameAuthDialogFragment extends DialogFragment {
         if (getDialog() != null && getDialog().getWindow() != null) {
             // Only the close icon or submit can close it, not a tap outside.
             getDialog().setCanceledOnTouchOutside(false);
-            if (Build.VERSION.SDK_INT >= 28) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                 Window window = getDialog().getWindow();
                 WindowManager.LayoutParams lp = window.getAttributes();
                 lp.layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;

@@ -32,7 +32,7 @@ public class PermissionActivity extends BaseActivityX {
     private static final String[][] ROWS = {
             {"相机", "用于拍摄照片、扫码", Manifest.permission.CAMERA},
             {"麦克风", "用于视频或音频录制期间录制声音", Manifest.permission.RECORD_AUDIO},
-            {"相册", "用于从相册读取图片、将图片保存到相册", Build.VERSION.SDK_INT >= 33 ? "android.permission.READ_MEDIA_IMAGES" : Manifest.permission.READ_EXTERNAL_STORAGE},
+            {"相册", "用于从相册读取图片、将图片保存到相册", Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU ? "android.permission.READ_MEDIA_IMAGES" : Manifest.permission.READ_EXTERNAL_STORAGE},
             {"通知", "用于接收订单、消息和直播提醒", null},
     };
 

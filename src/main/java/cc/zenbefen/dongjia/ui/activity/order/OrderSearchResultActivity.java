@@ -291,7 +291,7 @@ public class OrderSearchResultActivity extends BaseActivity {
                     @Override
                     public void onGlobalLayout() {
 
-                        if (Build.VERSION.SDK_INT < 16) {
+                        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
                             ptrFrameLayout.getViewTreeObserver()
                                     .removeGlobalOnLayoutListener(this);
                         } else {

@@ -210,7 +210,7 @@ public class WebViewFragment extends BaseFragment {
             // 允许混合内容
             mWebView.getSettings().setMixedContentMode(0);
         }
-        if (Build.VERSION.SDK_INT >= 19
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT
                 && (mWebView.getContext().getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
             com.tencent.smtt.sdk.WebView.setWebContentsDebuggingEnabled(true);
         }

@@ -168,7 +168,7 @@ public class UserHomeBuyerFragment extends BaseFragmentX implements TrackNode, C
         // The content is drawn under a transparent status bar. FLAG_TRANSLUCENT_STATUS has to be
         // cleared for setStatusBarColor to take effect, and LAYOUT_FULLSCREEN lets the header
         // extend behind the bar.
-        if (Build.VERSION.SDK_INT >= 21) { //实现状态栏透明
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) { //实现状态栏透明
             Window window = getBaseActivity().getWindow();
             if (window == null) return;
             View decorView = window.getDecorView();
@@ -542,7 +542,7 @@ public class UserHomeBuyerFragment extends BaseFragmentX implements TrackNode, C
 
         tvToolbarTitle.setAlpha(alpha);
 
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             // May run from the offset listener after the fragment has left its activity, so a
             // missing activity or window skips only the status bar update.
             if (getActivity() == null) return;

@@ -166,7 +166,7 @@ public class WebViewFragment extends BaseFragment{
         String userAgent = webView.getSettings().getUserAgentString();
         userAgent = userAgent + String.format(";DJbrowser-6.0.5");
         webView.getSettings().setUserAgent(userAgent);
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
 
