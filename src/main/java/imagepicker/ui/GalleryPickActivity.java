@@ -11,6 +11,7 @@ import androidx.loader.content.Loader;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
+import android.view.Gravity;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -340,7 +341,7 @@ public class GalleryPickActivity extends DJBaseActivity
                             .setAdapter(folderAdapter)
                             .setInAnimation(R.anim.abc_slide_in_bottom)
                             .setOutAnimation(R.anim.abc_slide_out_bottom)
-                            .setGravity(80)
+                            .setGravity(Gravity.BOTTOM)
                             .setCancelable(true)
                             .setFooter(R.layout.layout_dialog_cancle)
                             .setHeader(R.layout.view_header)

@@ -32,13 +32,12 @@ public class LoadMoreScrollListener extends RecyclerView.OnScrollListener {
 
             //GridLayoutManager
             if (layoutManager instanceof GridLayoutManager) {
-                // newState 0 is SCROLL_STATE_IDLE. canScrollVertically(1) false means the bottom
-                // edge is reached.
-                if (newState == 0 && !recyclerView.canScrollVertically(1)) {
+                // canScrollVertically(1) false means the bottom edge is reached.
+                if (newState == RecyclerView.SCROLL_STATE_IDLE && !recyclerView.canScrollVertically(1)) {
                     loadMoreListener.onLoadMore();
                 }
             } else if (layoutManager instanceof LinearLayoutManager) {
-                if (newState == 0) {
+                if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                     if (!recyclerView.canScrollVertically(1)) {
                         loadMoreListener.onLoadMore();
                     }

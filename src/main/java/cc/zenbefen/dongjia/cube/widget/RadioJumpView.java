@@ -81,9 +81,9 @@ public class RadioJumpView extends View {
         sideOffset = DensityUtils.dpToPx(4);
 
         jumpAnimation.setDuration(800);
-        // -1 repeats forever, and REVERSE plays 0 to 1 then 1 to 0, so progress sweeps back and
-        // forth over 0..1 every 800 ms.
-        jumpAnimation.setRepeatCount(-1);
+        // REVERSE plays 0 to 1 then 1 to 0, so progress sweeps back and forth over 0..1 every
+        // 800 ms, forever.
+        jumpAnimation.setRepeatCount(Animation.INFINITE);
         jumpAnimation.setRepeatMode(Animation.REVERSE);
 
         startAnimation(jumpAnimation);

@@ -2,6 +2,7 @@ package cc.zenbefen.dongjia.hanfu.activity;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import androidx.appcompat.app.AppCompatActivity;
 import android.view.View;
@@ -25,9 +26,9 @@ public class AboutActivity extends AppCompatActivity {
         setContentView(R.layout.hf_activity_about);
 
         webView = findViewById(R.id.webView);
-        // Color 0 is fully transparent, so the layout's background shows behind the page instead
+        // Fully transparent, so the layout's background shows behind the page instead
         // of the WebView's own fill.
-        webView.setBackgroundColor(0); // 设置背景色
+        webView.setBackgroundColor(Color.TRANSPARENT); // 设置背景色
 
         ActivityHelper.init(this);
         initTitleBar();

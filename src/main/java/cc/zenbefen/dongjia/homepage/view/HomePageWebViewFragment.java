@@ -1,5 +1,6 @@
 package cc.zenbefen.dongjia.homepage.view;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -66,9 +67,9 @@ public class HomePageWebViewFragment extends BaseFragmentX {
 
     @Override
     protected void onViewReady() {
-        // Colour 0 plus alpha 0 makes the web view transparent, so the page behind it shows
+        // A transparent colour plus alpha 0 makes the web view transparent, so the page behind it shows
         // through.
-        webView.setBackgroundColor(0); // 设置背景色
+        webView.setBackgroundColor(Color.TRANSPARENT); // 设置背景色
         webView.getBackground().setAlpha(0);
 
         webView.setOnScrollChangeListener(this::onScrollChanged);

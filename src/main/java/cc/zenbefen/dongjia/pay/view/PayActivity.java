@@ -1,6 +1,7 @@
 package cc.zenbefen.dongjia.pay.view;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Bundle;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
@@ -144,7 +145,7 @@ public class PayActivity extends BaseActivity
 
     @Override
     public void openOrderDetail(String balanceId) {
-        ActivityRouter.from(this).to(BuyerOrderdetailActivity.class).addFlags(603979776).putExtra("banlance_id", balanceId).start();
+        ActivityRouter.from(this).to(BuyerOrderdetailActivity.class).addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP).putExtra("banlance_id", balanceId).start();
         this.finish();
     }
 

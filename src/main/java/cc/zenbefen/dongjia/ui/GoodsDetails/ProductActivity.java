@@ -271,8 +271,7 @@ public class ProductActivity extends BaseActivity {
             }
             boolean editable = getIntent().getBooleanExtra("editable", false);
             if (editable) {
-                // FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_CLEAR_TOP
-                ActivityRouter.with(this).to(GoodManagerActivity.class).addFlags(335544320).start();
+                ActivityRouter.with(this).to(GoodManagerActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP).start();
             }
         } else {
             viewPager.setCurrentItem(0);
@@ -821,7 +820,7 @@ public class ProductActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // -1 is Activity.RESULT_OK. Prepay continues only when phone binding completed.
-        if (requestCode == REQUEST_BIND_PHONE && resultCode == -1) {
+        if (requestCode == REQUEST_BIND_PHONE && resultCode == RESULT_OK) {
             goToPrepay();
         }
     }

@@ -63,7 +63,7 @@ public class TabRadioGroup extends FrameLayoutBase {
             int count = titles.length;
             for(int i = 0; i < count; i++){
                 TabButton view = new TabButton(getContext());
-                LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -1);
+                LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
                 params.weight = 1;
                 tabLayout.addView(view, params);
                 view.setOnClickListener(tabClickListener);

@@ -1,11 +1,13 @@
 package cc.zenbefen.dongjia.community.view.activity;
 
 import android.annotation.SuppressLint;
+import android.graphics.Color;
 import android.os.Build;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.SeekBar;
 import android.widget.TextView;
@@ -259,11 +261,10 @@ public class AudioCoursesActivity extends BaseActivity {
             }
 
             View decorView = window.getDecorView();
-            window.clearFlags(67108864);
-            window.addFlags(-2147483648);
-            decorView.setSystemUiVisibility(decorView.getSystemUiVisibility() | 1024 | 256);
-            // Color 0 makes the status bar fully transparent.
-            window.setStatusBarColor(0);
+            window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+            window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
+            decorView.setSystemUiVisibility(decorView.getSystemUiVisibility() | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
+            window.setStatusBarColor(Color.TRANSPARENT);
         }
     }
 

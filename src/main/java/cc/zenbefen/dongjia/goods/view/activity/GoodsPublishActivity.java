@@ -421,8 +421,7 @@ public class GoodsPublishActivity extends BaseActivity {
               .goForResult("dj://app/preview/photo", REQUEST_CODE_PREVIEW, new ActivityResultCallback2() {
                 @Override
                 public void onResult(int requestCode, int resultCode, Intent data) {
-                  // -1 is Activity.RESULT_OK.
-                  if (-1 == resultCode) {
+                  if (RESULT_OK == resultCode) {
                     try {
                       // The grid is rebuilt in the order the preview returns. Local paths are
                       // matched by local path and remote entries by url. Entries with no match are
@@ -1173,7 +1172,7 @@ public class GoodsPublishActivity extends BaseActivity {
           .goForResult("dj://app/goods/publish/chooseattr", REQUEST_CODE_ATTRIBUTE, new ActivityResultCallback2() {
             @Override
             public void onResult(int requestCode, int resultCode, Intent data) {
-              if (-1 == resultCode) {
+              if (RESULT_OK == resultCode) {
                 List<AttributeValueBean> attributeList = (List<AttributeValueBean>) data.getSerializableExtra("attribute_list");
                 publishViewModel.setAttributes(attributeList);
                 attrEdit.setText(EmptyUtils.isEmpty3(attributeList) ? "点击填写" : "点击编辑");

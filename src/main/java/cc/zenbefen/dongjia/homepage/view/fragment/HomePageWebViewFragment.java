@@ -1,5 +1,6 @@
 package cc.zenbefen.dongjia.homepage.view.fragment;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -74,7 +75,7 @@ public class HomePageWebViewFragment extends BaseFragmentX {
     @Override
     protected void initData() {
         // Fully transparent, so the host's background shows through the page.
-        webView.setBackgroundColor(0);
+        webView.setBackgroundColor(Color.TRANSPARENT);
         webView.getBackground().setAlpha(0);
         webView.setOnScrollChangeListener((scrollX, scrollY, oldScrollX, oldScrollY) -> HomePageWebViewFragment.this.onScrollChanged(scrollX, scrollY, oldScrollX, oldScrollY));
 

@@ -212,13 +212,13 @@ public class PhoneCodeLoginFragment extends BaseFragment {
             }
         });
 
-        // Infinite repeat (-1) of one full turn per 1000 ms around the view's centre; it runs
+        // Infinite repeat of one full turn per 1000 ms around the view's centre; it runs
         // until the result observer calls clearAnimation.
         rotateAnimation = new RotateAnimation(0, 360, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
         rotateAnimation.setDuration(1000);
         rotateAnimation.setFillAfter(true);
         rotateAnimation.setRepeatMode(Animation.RESTART);
-        rotateAnimation.setRepeatCount(-1);
+        rotateAnimation.setRepeatCount(Animation.INFINITE);
     }
 
     private void onClearPhoneClick(View v) {

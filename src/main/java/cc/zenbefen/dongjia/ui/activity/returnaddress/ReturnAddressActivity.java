@@ -58,9 +58,9 @@ public class ReturnAddressActivity extends BaseActivity {
             public void onChanged(@NonNull Result2<Address> response) {
                 if (response.success) {
                     ReturnAddressActivity.this.statusLayout.setStatus(1);
-                    // 8 is View.GONE: once an address exists the add button is hidden.
-                    ReturnAddressActivity.this.bottomLayout.setVisibility(8);
-                    VdsAgent.onSetViewVisibility(ReturnAddressActivity.this.bottomLayout, 8);
+                    // Once an address exists the add button is hidden.
+                    ReturnAddressActivity.this.bottomLayout.setVisibility(View.GONE);
+                    VdsAgent.onSetViewVisibility(ReturnAddressActivity.this.bottomLayout, View.GONE);
                     ReturnAddressActivity.this.address = response.data;
                     // The toolbar edit button is wired only after an address has loaded, so
                     // onEditClick always has one to pass.
@@ -141,8 +141,7 @@ public class ReturnAddressActivity extends BaseActivity {
         if (this.getIntent().getBooleanExtra("choose", false) && this.address != null) {
             Intent intent = new Intent();
             intent.putExtra("result", this.address);
-            // -1 is Activity.RESULT_OK.
-            this.setResult(-1, intent);
+            this.setResult(RESULT_OK, intent);
         }
     }
 
@@ -163,7 +162,7 @@ public class ReturnAddressActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
         // Any successful result, add or edit, refetches the address.
-        if (resultCode == -1) {
+        if (resultCode == RESULT_OK) {
             this.loadAddress();
         }
     }

@@ -168,7 +168,7 @@ public class GroupSendActivity extends BaseActivityX {
      * match. Setting the params here, before the first layout pass, needs no requestLayout.
      */
     private void applyKeyboardHeight() {
-        actionLayout.getLayoutParams().height = getSharedPreferences(PREFS_EMOTION_KEYBOARD, 0).getInt(KEY_SOFT_INPUT_HEIGHT, DensityUtils.dp2px(DEFAULT_KEYBOARD_HEIGHT));
+        actionLayout.getLayoutParams().height = getSharedPreferences(PREFS_EMOTION_KEYBOARD, MODE_PRIVATE).getInt(KEY_SOFT_INPUT_HEIGHT, DensityUtils.dp2px(DEFAULT_KEYBOARD_HEIGHT));
     }
 
     private void loadActionItems() {

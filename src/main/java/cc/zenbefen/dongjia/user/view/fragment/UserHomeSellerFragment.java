@@ -106,7 +106,7 @@ public class UserHomeSellerFragment extends BaseFragmentX implements TrackNode {
         progressView = v.findViewById(R.id.progress_view);
 
         bottomNavigation = v.findViewById(R.id.bottomNavigationView);
-        bottomNavigation.setBackgroundColor(0);
+        bottomNavigation.setBackgroundColor(Color.TRANSPARENT);
         // A null tint list keeps the menu icons in their own drawable colours.
         bottomNavigation.setItemIconTintList(null);
 
