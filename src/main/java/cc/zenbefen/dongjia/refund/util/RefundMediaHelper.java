@@ -15,13 +15,13 @@ import java.util.List;
 public class RefundMediaHelper {
 
     /**
-     * A null list throws NullPointerException. Order is kept, and every path gets the same fixed
-     * first argument 4369.
+     * A null list throws NullPointerException. Order is kept, and every path becomes an image
+     * item.
      */
     public static ArrayList<MediaItem> toMediaItems(List<String> path) {
         ArrayList<MediaItem> result = new ArrayList<>();
         for (String item : path) {
-            result.add(new MediaItem(4369, item));
+            result.add(new MediaItem(MediaItem.TYPE_IMAGE, item));
         }
         return result;
     }

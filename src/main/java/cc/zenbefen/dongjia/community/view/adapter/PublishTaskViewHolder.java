@@ -45,14 +45,14 @@ public class PublishTaskViewHolder extends RecyclerView.ViewHolder {
 
     /**
      * Every branch sets visibility explicitly because a recycled row keeps whatever the previous
-     * task left. Type 68 hides the whole row. Type 51 shows the video icon. Any other type keeps
-     * the icon INVISIBLE, so its space stays reserved.
+     * task left. A text task hides the whole row. A video task shows the video icon. Any other
+     * type keeps the icon INVISIBLE, so its space stays reserved.
      */
     public void bind(PublishTask task) {
-        if (task.getType() == 68) {
+        if (task.getType() == PublishTask.TYPE_DYNAMIC_TEXT) {
             itemView.setVisibility(View.GONE);
             publishLayout.setVisibility(View.GONE);
-        } else if (task.getType() == 51) {
+        } else if (task.getType() == PublishTask.TYPE_DYNAMIC_VIDEO) {
             itemView.setVisibility(View.VISIBLE);
             videoIcon.setVisibility(View.VISIBLE);
             publishLayout.setVisibility(View.VISIBLE);

@@ -285,7 +285,7 @@ public class FillPostalActivity extends BaseActivity {
                     List<MediaItem> list = new ArrayList<>();
 
                     for (String path : imagePaths) {
-                        list.add(new MediaItem(4369, path));
+                        list.add(new MediaItem(MediaItem.TYPE_IMAGE, path));
                     }
                     ImageOptions options = new ImageOptions();
                     options.setMaxCount(5);

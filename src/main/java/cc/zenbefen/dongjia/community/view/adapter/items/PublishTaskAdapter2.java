@@ -67,12 +67,12 @@ public class PublishTaskAdapter2 extends SectionAdapter {
          * on the layout defaults.
          */
         public void bind(PublishTask task) {
-            // Type 68 hides the whole row. Type 51 shows the video badge. Any other type keeps the
-            // badge's space but hides it (INVISIBLE), so the layout does not shift.
-            if (task.getType() == 68){
+            // A text task hides the whole row. A video task shows the video badge. Any other type
+            // keeps the badge's space but hides it (INVISIBLE), so the layout does not shift.
+            if (task.getType() == PublishTask.TYPE_DYNAMIC_TEXT){
                 itemView.setVisibility(View.GONE);
                 articleLayout.setVisibility(View.GONE);
-            }else if (task.getType() == 51){
+            }else if (task.getType() == PublishTask.TYPE_DYNAMIC_VIDEO){
                 itemView.setVisibility(View.VISIBLE);
                 videoIcon.setVisibility(View.VISIBLE);
                 articleLayout.setVisibility(View.VISIBLE);

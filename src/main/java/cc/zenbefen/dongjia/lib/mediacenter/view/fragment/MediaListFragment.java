@@ -657,7 +657,7 @@ public class MediaListFragment extends BaseFragment {
         private void onPhotoTaken(File file) {
             String cameraImagePath = file.getAbsolutePath();
 
-            MediaEntity pickerItem = new MediaEntity(17);
+            MediaEntity pickerItem = new MediaEntity(MediaEntity.TYPE_IMAGE);
             pickerItem.setPath(cameraImagePath);
 
             // This entity is built by hand, so its size is read from the file header. An
@@ -684,9 +684,9 @@ public class MediaListFragment extends BaseFragment {
 
         @Override
         public int getItemViewType(int position) {
-            // The entity's type doubles as the view type. createItemHolder maps it: 51 to the
-            // camera tile, 68 to the recorder tile, 34 to a video tile, and anything else to a
-            // photo tile.
+            // The entity's type doubles as the view type. createItemHolder maps it: a camera image
+            // to the camera tile, a camera video to the recorder tile, a video to a video tile,
+            // and anything else to a photo tile.
             return mediaItems.get(position).getType();
         }
 
@@ -713,11 +713,11 @@ public class MediaListFragment extends BaseFragment {
 
         public MediaItemViewHolder createItemHolder(@NonNull ViewGroup parent, int viewType) {
             MediaItemViewHolder holder;
-            if (viewType == 51) {
+            if (viewType == MediaEntity.TYPE_CAMERA_IMAGE) {
                 holder = new CameraItemViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.media_center_item_camera, parent, false));
-            } else if (viewType == 68) {
+            } else if (viewType == MediaEntity.TYPE_CAMERA_VIDEO) {
                 holder = new RecorderItemViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.media_center_item_recorder, parent, false));
-            } else if(viewType == 34) {
+            } else if(viewType == MediaEntity.TYPE_VIDEO) {
                 // Video and photo tiles share one layout. The holders differ only in how they bind
                 // it and handle clicks.
                 holder = new VideoItemViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.media_center_item_media, parent, false));
