@@ -26,8 +26,8 @@ import com.bumptech.glide.signature.ObjectKey;
 import com.bumptech.glide.Glide;
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
-import com.brivazo.tt.a.b_2;
-import com.brivazo.tt.message.b.a_2;
+import com.brivazo.tt.message.manager.ContactDetailManager;
+import com.brivazo.tt.message.manager.IMLoginManager;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
@@ -192,8 +192,8 @@ public class EditInfoActivity extends BaseActivity{
                                 UserManager.getInstance().saveUser(user);
 
                                 ArrayList<Integer> list = new ArrayList<Integer>();
-                                list.add(b_2.i().a());
-                                a_2.a().a(list);
+                                list.add(IMLoginManager.getInstance().getLoginId());
+                                ContactDetailManager.getInstance().markDetailsStale(list);
                             }
                         });
             }
