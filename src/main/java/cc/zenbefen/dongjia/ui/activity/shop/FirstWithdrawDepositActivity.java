@@ -43,7 +43,7 @@ import cc.zenbefen.dongjia.widget.holders.TitleBarHolder;
 
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
-import com.brivazo.tt.utils.p;
+import com.brivazo.tt.utils.DebugLogUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -150,7 +150,7 @@ public class FirstWithdrawDepositActivity extends BaseActivity implements TextWa
                 .subscribe(new ApiSubscriber<Void>(this) {
                     @Override
                     public void onNext(Void aVoid) {
-                        p.c(FirstWithdrawDepositActivity.this, "onNext>>>>");
+                        DebugLogUtils.d(FirstWithdrawDepositActivity.this, "onNext>>>>");
                     }
                 });
     }
