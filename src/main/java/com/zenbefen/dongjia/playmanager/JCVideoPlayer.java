@@ -421,7 +421,7 @@ public abstract class JCVideoPlayer extends FrameLayout implements View.OnClickL
     /**
      * Opens a fullscreen player of the given class for the url and starts it.
      */
-    public static void a(Context context, Class<? extends JCVideoPlayer> playerClass, String url, Object... objects) {
+    public static void startFullscreen(Context context, Class<? extends JCVideoPlayer> playerClass, String url, Object... objects) {
         JCVideoPlayer player = addFullscreen(context, playerClass, url, objects);
         if (player != null) {
             player.startPlaying();

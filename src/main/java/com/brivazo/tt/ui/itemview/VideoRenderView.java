@@ -391,10 +391,10 @@ public class VideoRenderView extends BaseMessageView
                 if(pathFile.exists()) {
                     // Looping is set again before every start.
                     JCVideoPlayerStandard.setLoop(true);
-                    JCVideoPlayerStandard.a(activity, JCVideoPlayerStandard.class, path , "视频");
+                    JCVideoPlayerStandard.startFullscreen(activity, JCVideoPlayerStandard.class, path , "视频");
                 } else {
                     JCVideoPlayerStandard.setLoop(true);
-                    JCVideoPlayerStandard.a(activity, JCVideoPlayerStandard.class, url , "视频");
+                    JCVideoPlayerStandard.startFullscreen(activity, JCVideoPlayerStandard.class, url , "视频");
                 }
                 
             }
