@@ -10,7 +10,7 @@ import cc.zenbefen.dongjia.lib.config.AppConfig;
 
 /**
  * Static access points that the older screens read from the application: one preference store
- * (under five names), the application context, and the login, build and test-mode checks. The store
+ * (under four names), the application context, and the login, build and test-mode checks. The store
  * is the same "app_info" file that core.preferences.AppPreference keeps, so the cookie, token expiry,
  * phone-code time and service settings written here are the ones the current code reads. The
  * context, test mode and build come from lib.config.AppConfig, the login state from UserSession.
@@ -24,7 +24,6 @@ public class ZenbeFenApplication {
     public static final SharedPreferences preferences = mPrefrence;
     public static final SharedPreferences sharedPreferences = mPrefrence;
     public static final SharedPreferences prefs = mPrefrence;
-    public static final SharedPreferences g = mPrefrence;
 
     private ZenbeFenApplication() {
     }

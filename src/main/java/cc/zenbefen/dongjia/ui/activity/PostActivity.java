@@ -904,13 +904,13 @@ public class PostActivity extends BaseActivity {
                                         Response response) {
                         // If the stored "post" JSON belongs to the post just deleted, it is
                         // removed so it does not outlive the post.
-                        String postJson = ZenbeFenApplication.g.getString("post", "");
+                        String postJson = ZenbeFenApplication.preferences.getString("post", "");
                         if(!postJson.equals("")){
                             Gson gson = new Gson();
                             Goods selected = gson
                                     .fromJson(postJson, Goods.class);
                             if(selected != null && selected.getPid().equals(pid)){
-                                ZenbeFenApplication.g.edit().remove("post").commit();
+                                ZenbeFenApplication.preferences.edit().remove("post").commit();
                             }
                         }
                         // The result is set before finish() so the caller sees RESULT_OK. The

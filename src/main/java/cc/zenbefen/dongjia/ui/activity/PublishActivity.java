@@ -646,7 +646,7 @@ public class PublishActivity extends BaseActivity {
         goods.setAvatar(UserManager.getInstance().getUser().avt);
         // The goods are stored as JSON under "post". commit() writes synchronously on the calling
         // thread.
-        ZenbeFenApplication.g.edit().putString("post", new Gson().toJson(goods)).commit();
+        ZenbeFenApplication.preferences.edit().putString("post", new Gson().toJson(goods)).commit();
     }
 
     @Override
