@@ -92,30 +92,30 @@ class LivePageViewModelV2 : RequestViewModel() {
     // Toggles the item's booking and updates its state when the request succeeds.
     suspend fun changeBookState(item: HomepageLiveItemBean): Result2<EmptyResult> = suspendCoroutine { continuation ->
         viewModelScope.launch {
-            // Only a successful response flips bookState: not 1 goes through unBookLive and
-            // becomes 1, otherwise bookLive and becomes 0. A failed response is still returned,
+            // Only a successful response flips bookState: not 1 goes through bookLive and
+            // becomes 1, otherwise unBookLive and becomes 0. A failed response is still returned,
             // with the state unchanged.
             if (item.bookState != 1) {
-                var g = this@LivePageViewModelV2.unBookLive(item.liveId)
-                if (g.success) item.bookState = 1
-                continuation.resume(g)
+                var result = this@LivePageViewModelV2.bookLive(item.liveId)
+                if (result.success) item.bookState = 1
+                continuation.resume(result)
             } else {
-                var g = this@LivePageViewModelV2.bookLive(item.liveId)
+                var result = this@LivePageViewModelV2.unBookLive(item.liveId)
 
-                if (g.success) item.bookState = 0
+                if (result.success) item.bookState = 0
 
-                continuation.resume(g)
+                continuation.resume(result)
             }
         }
     }
 
-    suspend fun bookLive(id: Long) = suspendCoroutine<Result2<EmptyResult>> { coo ->
+    suspend fun unBookLive(id: Long) = suspendCoroutine<Result2<EmptyResult>> { coo ->
         repository.stopLive(id, object : ResultCallback<EmptyResult> {
             override fun callback(result: Result2<EmptyResult>) = coo.resume(result)
         })
     }
 
-    suspend fun unBookLive(id: Long) = suspendCoroutine<Result2<EmptyResult>> { coo ->
+    suspend fun bookLive(id: Long) = suspendCoroutine<Result2<EmptyResult>> { coo ->
         repository.startLive(id, object : ResultCallback<EmptyResult> {
             override fun callback(result: Result2<EmptyResult>) = coo.resume(result)
         })
