@@ -50,8 +50,8 @@ public class CustomWebViewClient extends WebViewClient {
             return true;
         } else {
             try {
-                int temp1 = Integer.valueOf(type);
-                callback.onTypeAndAddress(temp1, address);
+                int typeCode = Integer.valueOf(type);
+                callback.onTypeAndAddress(typeCode, address);
                 return true;
             } catch (Exception e) {
                 return false;

@@ -245,8 +245,8 @@ public class SearchProductFragment extends LazyLoadFragment implements HomePageC
     }
 
     @Override
-    public void trackPageView(Context context, String... arg1) {
-        super.trackPageView(context, arg1);
+    public void trackPageView(Context context, String... args) {
+        super.trackPageView(context, args);
         if (getActivity() != null) {
             // getCategoryId() can produce "null" or "0" here, depending on whether an arguments
             // bundle exists.
