@@ -392,7 +392,7 @@ public class MutilPickActivity extends Activity {
         backButton = findViewById(R.id.gallery_back);
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 finish();
             }
         });
@@ -408,7 +408,7 @@ public class MutilPickActivity extends Activity {
         folderChooseView = findViewById(R.id.gallery_choose_folder);
         folderChooseView.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 showFolderDialog();
             }
         });
@@ -470,8 +470,8 @@ public class MutilPickActivity extends Activity {
         gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1, int position,
-                    long arg3) {
+            public void onItemClick(AdapterView<?> parent, View view, int position,
+                    long id) {
                 // the first tile of the "all photos" view opens the camera
                 if (position == 0
                         && currentFolder.equals("")) {

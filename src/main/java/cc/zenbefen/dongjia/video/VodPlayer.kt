@@ -121,7 +121,7 @@ class VodPlayer : LivePlayInterface, ITXVodPlayListener {
         player?.setLoop(loop)
     }
 
-    override fun onNetStatus(p0: TXVodPlayer?, p1: Bundle?) {}
+    override fun onNetStatus(vodPlayer: TXVodPlayer?, status: Bundle?) {}
 
     override fun onPlayEvent(player: TXVodPlayer, event: Int, param: Bundle) {
 

@@ -157,7 +157,7 @@ public class EditInfoActvity extends BaseActivity {
     scrollView.setOnTouchListener(new View.OnTouchListener() {
 
       @Override
-      public boolean onTouch(View arg0, MotionEvent arg1) {
+      public boolean onTouch(View v, MotionEvent event) {
         hideKeyboard();
         return false;
       }
@@ -274,22 +274,22 @@ public class EditInfoActvity extends BaseActivity {
     ApiUser.updateInfoTask.updateInfo(NetUtils.getMutilpartLoginedSignedMap(map), buildAvatarPart(), new Callback<UserResponse>() {
 
       @Override
-      public void success(UserResponse arg0, Response response) {
+      public void success(UserResponse result, Response response) {
 
         // -107: the content was rejected by the word filter
-        if (arg0.code == -107) {
+        if (result.code == -107) {
           showShortToast(getString(R.string.deny_word));
           loadingDialog.dismiss();
         } else {
           // The returned user replaces the current one. bnd is copied over from the old user so
           // the saved record keeps it.
-          if (arg0 != null && arg0.code == 0) {
+          if (result != null && result.code == 0) {
             CookieHelper.saveCookie(response);
-            arg0.res.bnd = UserManager.getInstance().getCurrentUser().bnd;
+            result.res.bnd = UserManager.getInstance().getCurrentUser().bnd;
 
             showShortToast(getString(R.string.text_modify_success));
-            UserManager.getInstance().saveUser(arg0.res);
-            UserManager.getInstance().setCurrentUser(arg0.res);
+            UserManager.getInstance().saveUser(result.res);
+            UserManager.getInstance().setCurrentUser(result.res);
             setResult(RESULT_OK);
             finish();
           } else {
@@ -302,7 +302,7 @@ public class EditInfoActvity extends BaseActivity {
       }
 
       @Override
-      public void failure(RetrofitError arg0) {
+      public void failure(RetrofitError error) {
         loadingDialog.dismiss();
         showShortToast(getString(R.string.upload_pic_failed));
       }

@@ -132,10 +132,10 @@ public class EditTextActivity extends BaseActivity {
         new Callback<BaseResponse>() {
 
           @Override
-          public void success(BaseResponse arg0, Response arg1) {
+          public void success(BaseResponse result, Response response) {
             dialog.dismiss();
             // -107: the content was rejected by the word filter
-            if (arg0.code == -107) {
+            if (result.code == -107) {
               showShortToast(getString(R.string.deny_word));
             } else {
               showShortToast(getString(R.string.notice_comment_success));
@@ -147,7 +147,7 @@ public class EditTextActivity extends BaseActivity {
           // A network failure only closes the dialog. The text stays in the field so the user can
           // retry.
           @Override
-          public void failure(RetrofitError arg0) {
+          public void failure(RetrofitError error) {
             dialog.dismiss();
           }
         });
@@ -184,9 +184,9 @@ public class EditTextActivity extends BaseActivity {
         new Callback<StringResponse>() {
 
           @Override
-          public void success(StringResponse arg0, Response arg1) {
+          public void success(StringResponse result, Response response) {
             dialog.dismiss();
-            if (arg0.code == -107) {
+            if (result.code == -107) {
               showShortToast(getString(R.string.deny_word));
             } else {
               showShortToast(getString(R.string.notice_comment_success));
@@ -202,7 +202,7 @@ public class EditTextActivity extends BaseActivity {
           }
 
           @Override
-          public void failure(RetrofitError arg0) {
+          public void failure(RetrofitError error) {
             dialog.dismiss();
           }
         });

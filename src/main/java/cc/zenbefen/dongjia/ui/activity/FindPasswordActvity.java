@@ -170,14 +170,14 @@ public class FindPasswordActvity extends BaseActivity {
         NetUtils.getUnLoginedSignedMap(map),
         new Callback<UserResponse>() {
           @Override
-          public void success(UserResponse arg0, Response arg1) {
-            if (arg0.code == 0) {
+          public void success(UserResponse result, Response response) {
+            if (result.code == 0) {
               showShortToast(getString(R.string.password_changed_toast));
-              saveCookie(arg1);
+              saveCookie(response);
               UserManager.getInstance().saveCredentials(passwordEdit.getText().toString(), phoneEdit.getText().toString());
-              arg0.res.bnd = true;
-              UserManager.getInstance().saveUser(arg0.res);
-              UserManager.getInstance().setCurrentUser(arg0.res);
+              result.res.bnd = true;
+              UserManager.getInstance().saveUser(result.res);
+              UserManager.getInstance().setCurrentUser(result.res);
               logLoginResult(true, null);
               setResult(RESULT_OK);
               // If chat is already logged in, go straight to main. Otherwise loginChat's callbacks
@@ -190,13 +190,13 @@ public class FindPasswordActvity extends BaseActivity {
               }
             } else {
               logLoginResult(false, "requestLoginFailed");
-              showShortToast(arg0.msg);
+              showShortToast(result.msg);
               loadingDialog.dismiss();
             }
           }
 
           @Override
-          public void failure(RetrofitError arg0) {
+          public void failure(RetrofitError error) {
             logLoginResult(false, "requestLoginFailed");
             loadingDialog.dismiss();
           }
@@ -266,13 +266,13 @@ public class FindPasswordActvity extends BaseActivity {
           new Callback<BaseResponse>() {
 
             @Override
-            public void success(BaseResponse arg0, Response arg1) {
+            public void success(BaseResponse result, Response response) {
               ZenbeFenApplication.sharedPreferences.edit().putBoolean("hasToken", true).commit();
 
             }
 
             @Override
-            public void failure(RetrofitError arg0) {
+            public void failure(RetrofitError error) {
 
             }
           });
@@ -310,11 +310,11 @@ public class FindPasswordActvity extends BaseActivity {
           ApiUser.getPhoneCodeTask.getPhoneCode(NetUtils.getUnLoginedSignedMap(map), new Callback<BaseResponse>() {
 
             @Override
-            public void success(BaseResponse arg0, Response arg1) {
-              showShortToast(arg0.msg);
+            public void success(BaseResponse result, Response response) {
+              showShortToast(result.msg);
               // The timestamp is saved only after the server confirms the code was sent. A failed
               // request therefore starts no countdown.
-              if (arg0.code == 0) {
+              if (result.code == 0) {
                 ZenbeFenApplication.sharedPreferences.edit().putLong(PREF_PHONE_CODE_CLICK_TIME, System.currentTimeMillis()).commit();
                 startCountDown();
                 LogHub.ForgetPasswordLog.INSTANCE.onCodeSent(FindPasswordActvity.this);
@@ -322,8 +322,8 @@ public class FindPasswordActvity extends BaseActivity {
             }
 
             @Override
-            public void failure(RetrofitError arg0) {
-              showShortToast(arg0.getMessage());
+            public void failure(RetrofitError error) {
+              showShortToast(error.getMessage());
             }
           });
         }

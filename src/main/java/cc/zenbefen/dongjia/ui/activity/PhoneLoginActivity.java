@@ -156,8 +156,8 @@ public class PhoneLoginActivity extends BaseActivity {
 				NetUtils.getUnLoginedSignedMap(params), new Callback<UserResponse>() {
 
 			@Override
-			public void success(UserResponse arg0, Response arg1) {
-				onLoginSuccess(arg0, arg1);
+			public void success(UserResponse result, Response response) {
+				onLoginSuccess(result, response);
 			}
 			
 			public void onLoginSuccess(UserResponse userResponse, Response response) {
@@ -188,7 +188,7 @@ public class PhoneLoginActivity extends BaseActivity {
 			}
 			
 			@Override
-			public void failure(RetrofitError arg0) {
+			public void failure(RetrofitError error) {
 				loadingDialog.dismiss();
 				showShortToast(getString(R.string.network_error));
 			}
@@ -217,8 +217,8 @@ public class PhoneLoginActivity extends BaseActivity {
         	ApiUser.uploadTokenTask.uploadToken(NetUtils.getLoginedSignedMap(params), new Callback<BaseResponse>() {
 
 				@Override
-				public void success(BaseResponse arg0, Response arg1) {
-					onRegisterSuccess(arg0, arg1);
+				public void success(BaseResponse result, Response response) {
+					onRegisterSuccess(result, response);
 				}
 				
 				public void onRegisterSuccess(BaseResponse response, Response response2) {
@@ -226,7 +226,7 @@ public class PhoneLoginActivity extends BaseActivity {
 				}
 				
 				@Override
-				public void failure(RetrofitError arg0) {
+				public void failure(RetrofitError error) {
 					
 				}
 			});
@@ -238,8 +238,8 @@ public class PhoneLoginActivity extends BaseActivity {
 		ApiUser.getAllFollowsTask.getUserFollowsAll(NetUtils.getLoginedSignedMap(params), new Callback<FollowsIdResponse>() {
 
 			@Override
-			public void success(FollowsIdResponse arg0, Response arg1) {
-				onFollowsSuccess(arg0, arg1);
+			public void success(FollowsIdResponse result, Response response) {
+				onFollowsSuccess(result, response);
 				
 			}
 			
@@ -255,7 +255,7 @@ public class PhoneLoginActivity extends BaseActivity {
 			}
 			
 			@Override
-			public void failure(RetrofitError arg0) {
+			public void failure(RetrofitError error) {
 				goToMain();
 				loginChat();
 			}

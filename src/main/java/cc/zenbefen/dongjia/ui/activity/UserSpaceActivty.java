@@ -577,7 +577,7 @@ public class UserSpaceActivty extends BaseActivity {
         viewPager  = findViewById(R.id.viewpager_account_info);
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int arg0, float arg1, int arg2) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
@@ -591,7 +591,7 @@ public class UserSpaceActivty extends BaseActivity {
             }
 
             @Override
-            public void onPageScrollStateChanged(int arg0) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });

@@ -221,14 +221,14 @@ class LuckyBagDialogFragment : DialogFragment() {
         animation?.repeatMode = Animation.REVERSE
         animation?.repeatCount = 1
         animation?.setAnimationListener(object : Animation.AnimationListener {
-            override fun onAnimationRepeat(p0: Animation?) {
+            override fun onAnimationRepeat(anim: Animation?) {
                 onGetLuckyBagDetail(bean)
             }
 
-            override fun onAnimationEnd(p0: Animation?) {
+            override fun onAnimationEnd(anim: Animation?) {
             }
 
-            override fun onAnimationStart(p0: Animation?) {
+            override fun onAnimationStart(anim: Animation?) {
             }
 
         })
