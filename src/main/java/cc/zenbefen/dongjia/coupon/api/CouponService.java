@@ -127,10 +127,9 @@ public class CouponService extends BaseApi {
 
 
     /**
-     * Despite the name, this posts couponId to the open endpoint and expects an empty result, not
-     * a coupon.
+     * Posts couponId to the open endpoint and expects an empty result, not a coupon.
      */
-    public void getCouponById(long couponId, final ResultCallback<EmptyResult> callback) {
+    public void openCoupon(long couponId, final ResultCallback<EmptyResult> callback) {
         Map<String, Object> map = new HashMap<>();
         map.put("couponId", couponId);
         api.openCoupon(map)
@@ -166,10 +165,10 @@ public class CouponService extends BaseApi {
 
 
     /**
-     * Posts an empty body to the same open path as getCouponById, through openCouponAgain, and
+     * Posts an empty body to the same open path as openCoupon, through openCouponAgain, and
      * also expects an empty result.
      */
-    public void getCouponInfo(final ResultCallback<EmptyResult> callback) {
+    public void openCouponService(final ResultCallback<EmptyResult> callback) {
         HashMap<String, Object> map = new HashMap<>();
         api.openCouponAgain(map)
                 .compose(RxTransformers.ioToMain())

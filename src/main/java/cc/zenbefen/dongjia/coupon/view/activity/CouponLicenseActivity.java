@@ -19,7 +19,7 @@ import io.reactivex.disposables.CompositeDisposable;
 
 /**
  * Shows the coupon terms in a web page. Confirming needs the box ticked, and the screen closes
- * with RESULT_OK only after getCouponInfo succeeds.
+ * with RESULT_OK only after openCouponService succeeds.
  */
 public class CouponLicenseActivity extends BaseActivity {
     CheckBox agreeCheck;
@@ -58,7 +58,7 @@ public class CouponLicenseActivity extends BaseActivity {
 
     private void onConfirmClick(View view) {
         if (agreeCheck.isChecked()) {
-            CouponService.create(new CompositeDisposable()).getCouponInfo(this::onLicenseResult);
+            CouponService.create(new CompositeDisposable()).openCouponService(this::onLicenseResult);
         } else {
             Toast.makeText(this, "请勾选同意协议", Toast.LENGTH_SHORT).show();
         }

@@ -76,7 +76,7 @@ public class CouponLicenseActivity extends BaseActivity {
         // The agreement request is sent only when the box is ticked. Otherwise nothing leaves the
         // device.
         if (agreeCheckBox.isChecked()) {
-            CouponService.create(new CompositeDisposable()).getCouponInfo(this::onLicenseResult);
+            CouponService.create(new CompositeDisposable()).openCouponService(this::onLicenseResult);
         } else {
             Toast.makeText(this, "请勾选同意协议", Toast.LENGTH_SHORT).show();
         }
