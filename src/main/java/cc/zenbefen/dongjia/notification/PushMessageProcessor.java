@@ -54,7 +54,7 @@ public class PushMessageProcessor implements PushCallback {
         // which ignores it.
         AppConfig.setDeviceToken(context, token);
         MessageClient.create(null)
-                .getMessageInfo(result -> consumeResponse(result));
+                .registerDeviceToken(result -> consumeResponse(result));
     }
 
     @Override

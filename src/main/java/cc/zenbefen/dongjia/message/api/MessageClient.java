@@ -121,9 +121,9 @@ public class MessageClient extends BaseApi {
     }
 
     /**
-     * Despite the name, this posts an empty parameter map to registerDeviceToken.
+     * Posts an empty parameter map to registerDeviceToken.
      */
-    public void getMessageInfo(ResultCallback<EmptyResult> callback) {
+    public void registerDeviceToken(ResultCallback<EmptyResult> callback) {
         MapBuilder builder = MapBuilder.create();
         Observable<ApiResponse> o = api.registerDeviceToken(builder.getMap());
         subscribe3(o, EmptyResult.class,callback);
