@@ -800,11 +800,11 @@ public class BuyerOrderdetailActivity extends BaseActivity
                 .show();
     }
     private void onReceiptConfirmed(OrderDetail data, DialogInterface dialog, int which){
-        OrderActions.confirmReceive(getSupportFragmentManager(), data.getOrder().getId(), res -> onEvaluationResult(res));
+        OrderActions.confirmReceive(getSupportFragmentManager(), data.getOrder().getId(), res -> onConfirmReceiveResult(res));
     }
-    // Handles the confirm-receive result even though the name says evaluation. It reads the
-    // orderDetail field, not the order the dialog was opened for.
-    private void onEvaluationResult(Result2<EmptyResult> res){
+    // Handles the confirm-receive result. It reads the orderDetail field, not the order the
+    // dialog was opened for.
+    private void onConfirmReceiveResult(Result2<EmptyResult> res){
         if (res.success) {
             List<OrderSkuItem> itemList = new ArrayList<>();
             for (OrderItems orderItems : orderDetail.getOrderItems()) {
