@@ -500,14 +500,14 @@ public class MultiPayFragment extends BaseFragmentX {
     }
 
     /**
-     * The argument is milliseconds despite its name. For example, 90061000 splits into 1 day, 1 h,
-     * 1 min and 1 s, shown as 01 01 01 01. Days of 10 or more are shown without padding.
+     * The argument is milliseconds. For example, 90061000 splits into 1 day, 1 h, 1 min and 1 s,
+     * shown as 01 01 01 01. Days of 10 or more are shown without padding.
      */
-    private void updateCountdownDisplay(long remainSeconds) {
-        final long days = TimeUnit.MILLISECONDS.toDays(remainSeconds);
-        final long hours = TimeUnit.MILLISECONDS.toHours(remainSeconds) % 24;
-        final long minutes = TimeUnit.MILLISECONDS.toMinutes(remainSeconds) % 60;
-        final long seconds = TimeUnit.MILLISECONDS.toSeconds(remainSeconds) % 60;
+    private void updateCountdownDisplay(long remainMillis) {
+        final long days = TimeUnit.MILLISECONDS.toDays(remainMillis);
+        final long hours = TimeUnit.MILLISECONDS.toHours(remainMillis) % 24;
+        final long minutes = TimeUnit.MILLISECONDS.toMinutes(remainMillis) % 60;
+        final long seconds = TimeUnit.MILLISECONDS.toSeconds(remainMillis) % 60;
         if (days >= 10) {
             remainDayView.setVisibility(View.VISIBLE);
             VdsAgent.onSetViewVisibility(remainDayView, View.VISIBLE);
