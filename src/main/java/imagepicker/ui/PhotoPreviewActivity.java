@@ -53,7 +53,7 @@ public class PhotoPreviewActivity extends BaseActivity {
 
     /**
      * Order matters: initData fills mode, hideTitle and the adapter that initToolbar and
-     * releaseLoadingDialog read, and toolbarHelper must exist before releaseLoadingDialog uses it.
+     * updatePageTitle read, and toolbarHelper must exist before updatePageTitle uses it.
      */
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -65,7 +65,7 @@ public class PhotoPreviewActivity extends BaseActivity {
 
         initData();
         initToolbar();
-        releaseLoadingDialog();
+        updatePageTitle();
     }
 
     private void initData() {
@@ -118,7 +118,7 @@ public class PhotoPreviewActivity extends BaseActivity {
                     // from it.
                     currentIndex = position;
                     updateActionListener();
-                    releaseLoadingDialog();
+                    updatePageTitle();
 
                 }
 
@@ -194,7 +194,7 @@ public class PhotoPreviewActivity extends BaseActivity {
      * one-based: index 2 of 5 photos shows "3/5". Call it after updateActionListener so the menu
      * gets the listener for the current page.
      */
-    protected void releaseLoadingDialog() {
+    protected void updatePageTitle() {
 
         String title = "";
 
@@ -280,7 +280,7 @@ public class PhotoPreviewActivity extends BaseActivity {
                                 currentIndex = photos.size() - 1;
                             }
                             updateActionListener();
-                            releaseLoadingDialog();
+                            updatePageTitle();
 
                             // The result is set on every delete so the caller gets the shortened
                             // list, including when the last photo is removed and the screen

@@ -81,7 +81,7 @@ public class MixMediaPreviewActivity extends DJBaseActivity
 
         setContentView(R.layout.activity_mix_media_pager);
 
-        releaseLoadingDialog();
+        setupStatusBar();
 
         initViews();
 
@@ -92,7 +92,7 @@ public class MixMediaPreviewActivity extends DJBaseActivity
      * Makes the status bar non-light. On P and later it also lets the window extend into the
      * display cutout on short edges.
      */
-    private void releaseLoadingDialog() {
+    private void setupStatusBar() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             StatusBarUtils.setLightStatusBarIcons(getWindow(), false);
             if (getWindow() != null) {

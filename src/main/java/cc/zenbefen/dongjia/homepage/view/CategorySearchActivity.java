@@ -81,14 +81,14 @@ public class CategorySearchActivity extends BaseActivity {
         initToolbar(getTitleText());
         initNavFragment();
         initProductFragment();
-        releaseLoadingDialog();
+        initDrawerListener();
         afterCreate();
     }
 
     /**
      * Registers a listener that hides the soft keyboard whenever the drawer closes.
      */
-    private void releaseLoadingDialog() {
+    private void initDrawerListener() {
         drawerLayout.addDrawerListener(new DrawerLayout.SimpleDrawerListener() {
             @Override
             public void onDrawerClosed(View drawerView) {

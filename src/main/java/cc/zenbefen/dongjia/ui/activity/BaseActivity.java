@@ -296,7 +296,7 @@ public class BaseActivity extends DJBaseActivity implements RefreshModeView, Ful
         LogUtils.log(getClass().getSimpleName() + " onDestroy");
         // Pending requests are disposed before super.onDestroy. The tracker identifies the page by
         // its hashCode as a string.
-        releaseLoadingDialog();
+        disposeRequests();
         dismissProgressDialog();
         super.onDestroy();
         PageSpmTracker.getInstance().onPageDestroy(String.valueOf(hashCode()));
@@ -308,7 +308,7 @@ public class BaseActivity extends DJBaseActivity implements RefreshModeView, Ful
      * Disposes every request added to disposables. The container stays disposed afterwards, which
      * is why onCreate checks isDisposed().
      */
-    private void releaseLoadingDialog() {
+    private void disposeRequests() {
         disposables.dispose();
         disposables.clear();
     }

@@ -39,13 +39,13 @@ public class NewFansMessageActivity extends BaseActivity {
         setContentView(R.layout.activity_prasie_msg);
         // Must run before sync(), because showMessages() uses the listView assigned here. The
         // adapter is still null at this point, so the empty state shows first.
-        releaseLoadingDialog();
+        initMessageList();
         initRefresh();
         doRefresh();
         sync();
     }
 
-    private void releaseLoadingDialog() {
+    private void initMessageList() {
         ToolbarHelper titleBar = new ToolbarHelper(findViewById(R.id.toolbar));
         titleBar.setTitle(R.string.text_new_fans);
         titleBar.setOnBackClickListener(v -> {

@@ -45,7 +45,7 @@ public class PraiseMessageActivity extends BaseActivity {
 
         // Assigns listView, which showMessages() needs, so it must precede sync(). It also shows
         // the empty state, since no adapter exists yet.
-        releaseLoadingDialog();
+        initMessageList();
         initRefresh();
         doRefresh();
 
@@ -72,7 +72,7 @@ public class PraiseMessageActivity extends BaseActivity {
         super.onDestroy();
     }
 
-    private void releaseLoadingDialog() {
+    private void initMessageList() {
         ToolbarHelper titleBar = new ToolbarHelper(findViewById(R.id.toolbar));
         titleBar.setTitle(R.string.mesaage_praise);
         titleBar.setOnBackClickListener(v -> {

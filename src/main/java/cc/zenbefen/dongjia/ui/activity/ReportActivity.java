@@ -46,7 +46,7 @@ public class ReportActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_feedback);
 
-        pid = releaseLoadingDialog();
+        pid = readPid();
         // A missing category becomes 0, the general report.
         classify = getIntent().getIntExtra(INTENT_KEY_CLASSIFY, 0);
         type = getIntent().getStringExtra(INTENT_KEY_TYPE);
@@ -56,7 +56,7 @@ public class ReportActivity extends BaseActivity {
         initViews();
     }
 
-    private String releaseLoadingDialog(){
+    private String readPid(){
         // String.valueOf accepts whatever type the pid was stored as. A missing pid yields the
         // text "null", while an intent with no extras at all throws here.
         return String.valueOf(getIntent().getExtras().get(INTENT_KEY_PID));

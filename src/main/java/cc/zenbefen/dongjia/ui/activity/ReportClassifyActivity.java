@@ -95,11 +95,11 @@ public class ReportClassifyActivity extends BaseActivity {
                 break;
         }
         ActivityRouter.from(this).target(ReportActivity.class).putInt(ReportActivity.INTENT_KEY_CLASSIFY, classify)
-                .putString(ReportActivity.INTENT_KEY_PID, releaseLoadingDialog())
+                .putString(ReportActivity.INTENT_KEY_PID, readPid())
                 .putString(ReportActivity.INTENT_KEY_TYPE, getIntent().getStringExtra(ReportActivity.INTENT_KEY_TYPE)).startForResult(REQUEST_CODE_REPORT);
     }
 
-    private String releaseLoadingDialog(){
+    private String readPid(){
         // The pid becomes the text "null" when the extra is absent, and the call throws when the
         // intent has no extras at all.
         return String.valueOf(getIntent().getExtras().get(ReportActivity.INTENT_KEY_PID));

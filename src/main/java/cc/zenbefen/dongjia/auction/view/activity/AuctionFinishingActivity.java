@@ -61,7 +61,7 @@ public class AuctionFinishingActivity extends BaseActivity {
         SocketManager.getInstance().refreshAuctionEnding();
         // Creates the adapter, toolbar and refresh handling. The adapter must exist before
         // showFinishingList runs.
-        releaseLoadingDialog();
+        setupViews();
     }
 
     @Override
@@ -79,7 +79,7 @@ public class AuctionFinishingActivity extends BaseActivity {
         super.onDestroy();
     }
 
-    private void releaseLoadingDialog() {
+    private void setupViews() {
         setupToolbar();
         setupRecyclerView();
         setupRefresh();

@@ -73,9 +73,8 @@ public class AccountBalanceActivity extends BaseActivity {
 			}
 		});
 
-		// Despite the name, this only sets REFRESH mode, turning pull-up loading off until a first
-		// page succeeds.
-		releaseLoadingDialog();
+		// Sets REFRESH mode, turning pull-up loading off until a first page succeeds.
+		disableLoadMore();
 		recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
 		recyclerView.addItemDecoration(new DividerDecoration(this, 1, 1, getResources().getColor(R.color.divider_normal)));
 
@@ -90,7 +89,7 @@ public class AccountBalanceActivity extends BaseActivity {
 	}
 
 
-	private void releaseLoadingDialog() {
+	private void disableLoadMore() {
 		ptrFrameLayout.setMode(PtrFrameLayout.Mode.REFRESH);
 	}
 
@@ -120,7 +119,7 @@ public class AccountBalanceActivity extends BaseActivity {
 				} else {
 					refreshFailed(R.string.text_empty_account);
 					// On failure, loading more stays off until a refresh succeeds.
-					releaseLoadingDialog();
+					disableLoadMore();
 				}
 			}
 		});
@@ -144,7 +143,7 @@ public class AccountBalanceActivity extends BaseActivity {
 					ptrFrameLayout.setMode(PtrFrameLayout.Mode.BOTH);
 				} else {
 					// A failed page turns loading more off until the next successful refresh.
-					releaseLoadingDialog();
+					disableLoadMore();
 				}
 			}
 		});

@@ -70,12 +70,12 @@ public class AccountBalanceDetailActivity extends BaseActivity {
 		paymentViewStub = findViewById(R.id.view_stub_payment);
 		withdrawDepositFailView = findViewById(R.id.ll_withdraw_deposit_fail);
 		itemContainer = findViewById(R.id.layout_container);
-		releaseLoadingDialog();
+		loadRecordDetails();
 	}
 
 	private void reload(View v) {
 		VdsAgent.lambdaOnClick(v);
-		releaseLoadingDialog();
+		loadRecordDetails();
 	}
 
 	/**
@@ -83,7 +83,7 @@ public class AccountBalanceDetailActivity extends BaseActivity {
 	 * Increase and security-coupon records use the income endpoint; every other type uses the
 	 * withdraw endpoint. Both callbacks handle success and failure the same way.
 	 */
-	private void releaseLoadingDialog() {
+	private void loadRecordDetails() {
 		disposables.clear();
 		statusLayout.setStatus(3);
 		long id = getIntent().getLongExtra(INTENT_KEY_ACCOUNT_RECORD, 0);

@@ -117,7 +117,7 @@ public class CustomerSevrveEditActivity extends BaseActivity {
 
     private void onSubmitClick(View v) {
         VdsAgent.lambdaOnClick(v);
-        releaseLoadingDialog();
+        submit();
     }
 
     private void initPicAdapter() {
@@ -278,7 +278,7 @@ public class CustomerSevrveEditActivity extends BaseActivity {
      * URL is taken. One photo in status 2 or 0 stops the whole submit and shows a toast, so no
      * request is sent.
      */
-    void releaseLoadingDialog() {
+    void submit() {
         if (checkInput()) {
             ArrayList<String> picUrls = new ArrayList<>();
             for (PhotoModel photo : picAdapter.getPhotos()) {
