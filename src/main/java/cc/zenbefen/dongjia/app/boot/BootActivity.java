@@ -193,7 +193,7 @@ public class BootActivity extends BaseActivity {
 
     private void showProtocolDialog() {
         HAppProtocolDialogFragment protocolDialog = new HAppProtocolDialogFragment();
-        protocolDialog.setDismissListener(new HAppProtocolDialogFragment.DialogClickListener() {
+        protocolDialog.setAgreeListener(new HAppProtocolDialogFragment.DialogClickListener() {
             @Override
             public void onDialogClick(DialogFragment fragment) {
                 AppConfig.agreePrivacyProtocol(getApplicationContext());//同意隐私政策

@@ -26,9 +26,9 @@ class BootServiceImpl : BootService {
     ) {
         val fragment = HAppProtocolDialogFragment()
 
-        // The dismiss listener is the agree path. Agreement is stored first, then the dialog
-        // closes and the caller receives an empty Bundle.
-        fragment.setDismissListener(HAppProtocolDialogFragment.DialogClickListener {
+        // On agree, agreement is stored first, then the dialog closes and the caller receives an
+        // empty Bundle.
+        fragment.setAgreeListener(HAppProtocolDialogFragment.DialogClickListener {
             AppConfig.agreePrivacyProtocol(
                 fragment.context
             )

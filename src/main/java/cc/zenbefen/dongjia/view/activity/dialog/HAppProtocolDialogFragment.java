@@ -62,9 +62,9 @@ public class HAppProtocolDialogFragment extends BaseHomepageDialogFragment {
     }
 
     /**
-     * Despite its name, this sets the listener run by the agree button.
+     * Sets the listener run by the agree button.
      */
-    public HAppProtocolDialogFragment setDismissListener(DialogClickListener listener) {
+    public HAppProtocolDialogFragment setAgreeListener(DialogClickListener listener) {
         this.agreeListener = listener;
         return this;
     }
