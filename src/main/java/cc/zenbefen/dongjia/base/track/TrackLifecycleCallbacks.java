@@ -34,24 +34,23 @@ public class TrackLifecycleCallbacks extends FragmentManager.FragmentLifecycleCa
             return;
         }
 
-        // The content frame, not the window decor, carries the page Trackable tag, whatever the
-        // variable name says.
-        View decorView = activity.findViewById(android.R.id.content);
-        if (decorView == null) {
+        // The content frame, not the window decor, carries the page Trackable tag.
+        View contentView = activity.findViewById(android.R.id.content);
+        if (contentView == null) {
             return;
         }
-        Trackable tracker = TrackUtils.findTrackable(decorView);
+        Trackable tracker = TrackUtils.findTrackable(contentView);
         // A Trackable bound earlier wins and is never overwritten here.
         if (tracker != null) {
             return;
         }
         if (activity instanceof TrackNode) {
-            Tracker.bindTrack(decorView, ((TrackNode) activity));
+            Tracker.bindTrack(contentView, ((TrackNode) activity));
         } else {
             // Fallback page node with no parent, named by the activity's simple class name. For a
             // FragmentActivity its hash comes from a ViewModel, so it stays the same across
             // configuration changes.
-            Tracker.bindTrack(decorView, new TrackNode() {
+            Tracker.bindTrack(contentView, new TrackNode() {
                 @Override
                 public ITrackNode parentTrackNode() {
                     return null;
@@ -106,9 +105,9 @@ public class TrackLifecycleCallbacks extends FragmentManager.FragmentLifecycleCa
             return;
         }
 
-        View decorView = activity.findViewById(android.R.id.content);
-        if (decorView != null) {
-            Trackable trackable = TrackUtils.findTrackable(decorView);
+        View contentView = activity.findViewById(android.R.id.content);
+        if (contentView != null) {
+            Trackable trackable = TrackUtils.findTrackable(contentView);
             // Only a TrackNode tag produces a page view; a plain Trackable is ignored.
             // Tracker.trackPageEvent drops repeated starts of the same page by hash.
             if (trackable instanceof TrackNode) {

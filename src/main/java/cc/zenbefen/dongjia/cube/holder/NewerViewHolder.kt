@@ -47,12 +47,11 @@ class NewerViewHolder(itemView: View) : CubeViewHolder<BaseFloorView>(itemView) 
             // is null.
             newerModel = cubeItem.newerModel()
             newerModel?.let {
-                // Despite its name, newerConfig is the NewerModel and is passed as the third
-                // argument.
-                newerConfig ->
+                // The NewerModel is passed as the third argument.
+                model ->
                 if (config != null) {
                     val parser: NewerParser = this.presenter as NewerParser
-                    parser.parse(this, config, newerConfig)
+                    parser.parse(this, config, model)
                 }
             }
         } catch (e: Exception) {

@@ -172,9 +172,9 @@ public class TableViewCell extends FrameLayoutBase {
     }
 
 
-    public void setDescription(String badge) {
-        // Despite its name, the parameter is the description text; null becomes an empty string.
-        this.descriptionView.setText(StringUtils.isEmpty(badge) ? "" : badge);
+    public void setDescription(String description) {
+        // null becomes an empty string.
+        this.descriptionView.setText(StringUtils.isEmpty(description) ? "" : description);
     }
 
     public void setArrowVisible(boolean visible) {
