@@ -27,8 +27,8 @@ public class CustomWebChromeClient extends WebChromeClient {
     }
 
     @Override
-    public boolean onJsAlert(WebView webView, String s, String s1, JsResult jsResult) {
-        return super.onJsAlert(webView, s, s1, jsResult);
+    public boolean onJsAlert(WebView webView, String url, String message, JsResult jsResult) {
+        return super.onJsAlert(webView, url, message, jsResult);
     }
 
     @Override
@@ -70,13 +70,13 @@ public class CustomWebChromeClient extends WebChromeClient {
     }
 
     @Override
-    public void onReceivedTitle(WebView webView, String s) {
-        super.onReceivedTitle(webView, s);
-        if (TextUtils.isEmpty(s)) {
+    public void onReceivedTitle(WebView webView, String pageTitle) {
+        super.onReceivedTitle(webView, pageTitle);
+        if (TextUtils.isEmpty(pageTitle)) {
             return;
         }
 
-        String title = s;
+        String title = pageTitle;
         // Titles longer than 10 characters keep their first 9 plus "...", e.g. a 15-character
         // title becomes 12 characters.
         if (title.length() > 10) {
@@ -86,11 +86,11 @@ public class CustomWebChromeClient extends WebChromeClient {
     }
 
     @Override
-    public boolean onJsPrompt(WebView webView, String s, String s1, String s2, JsPromptResult jsPromptResult) {
+    public boolean onJsPrompt(WebView webView, String url, String message, String defaultValue, JsPromptResult jsPromptResult) {
         // The prompt is confirmed before the callback runs, so the page always gets an answer
         // whatever the callback returns. Only the message argument is passed on.
         jsPromptResult.confirm();
-        return callback.onPrompt(s1);
+        return callback.onPrompt(message);
     }
 
     public interface ChromeCallback {

@@ -16,7 +16,7 @@ public class CustomWebViewClient extends WebViewClient {
     }
 
     @Override
-    public void onPageFinished(WebView webView, String s) {
+    public void onPageFinished(WebView webView, String url) {
         // Runs after every page load, calling a page-side getVersion function with the app version
         // string.
         webView.loadUrl("javascript: getVersion('6.0.5')");
@@ -30,8 +30,8 @@ public class CustomWebViewClient extends WebViewClient {
      * URL itself.
      */
     @Override
-    public boolean shouldOverrideUrlLoading(WebView webView, String s) {
-        Uri uri = Uri.parse(s);
+    public boolean shouldOverrideUrlLoading(WebView webView, String url) {
+        Uri uri = Uri.parse(url);
         if (uri.isOpaque()) {
             return false;
         }
@@ -60,11 +60,11 @@ public class CustomWebViewClient extends WebViewClient {
     }
 
     @Override
-    public void onReceivedError(WebView webView, int i, String s, String s1) {
-        super.onReceivedError(webView, i, s, s1);
+    public void onReceivedError(WebView webView, int errorCode, String description, String failingUrl) {
+        super.onReceivedError(webView, errorCode, description, failingUrl);
         if (callback != null) {
             // Only the description string reaches the callback.
-            callback.onError(s);
+            callback.onError(description);
         }
     }
 

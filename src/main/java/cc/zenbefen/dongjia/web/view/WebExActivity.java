@@ -430,8 +430,8 @@ public class WebExActivity extends BaseActivityX implements TrackNode {
             View originalView;
 
             @Override
-            public boolean onJsAlert(WebView webView, String s, String s1, JsResult jsResult) {
-                return super.onJsAlert(webView, s, s1, jsResult);
+            public boolean onJsAlert(WebView webView, String pageUrl, String message, JsResult jsResult) {
+                return super.onJsAlert(webView, pageUrl, message, jsResult);
             }
 
             @Override
@@ -476,14 +476,14 @@ public class WebExActivity extends BaseActivityX implements TrackNode {
             }
 
             @Override
-            public void onReceivedTitle(WebView webView, String s) {
-                super.onReceivedTitle(webView, s);
-                if (!StringUtils.isBlank(s)) {
-                    if (s.length() > 10) {
-                        s = s.substring(0, 9) + "...";
+            public void onReceivedTitle(WebView webView, String pageTitle) {
+                super.onReceivedTitle(webView, pageTitle);
+                if (!StringUtils.isBlank(pageTitle)) {
+                    if (pageTitle.length() > 10) {
+                        pageTitle = pageTitle.substring(0, 9) + "...";
                     }
 
-                    updateTitle(s);
+                    updateTitle(pageTitle);
                 }
             }
 
@@ -507,8 +507,8 @@ public class WebExActivity extends BaseActivityX implements TrackNode {
             }
 
             @Override
-            public boolean onJsPrompt(WebView webView, String s, String s1, String s2, JsPromptResult jsPromptResult) {
-                return WebViewManager.create(getSupportFragmentManager()).handlePrompt(s1, jsPromptResult);
+            public boolean onJsPrompt(WebView webView, String pageUrl, String message, String defaultValue, JsPromptResult jsPromptResult) {
+                return WebViewManager.create(getSupportFragmentManager()).handlePrompt(message, jsPromptResult);
             }
         });
 
@@ -572,7 +572,7 @@ public class WebExActivity extends BaseActivityX implements TrackNode {
             }
 
             @Override
-            public void onPageFinished(WebView view, String s) {
+            public void onPageFinished(WebView view, String pageUrl) {
                 updateNetworkView();
                 loadShareInfo(url);
                 refreshLayout.setRefreshing(false);
@@ -584,13 +584,13 @@ public class WebExActivity extends BaseActivityX implements TrackNode {
             }
 
             @Override
-            public void onPageStarted(WebView webView, String s, Bitmap bitmap) {
+            public void onPageStarted(WebView webView, String pageUrl, Bitmap favicon) {
                 // 第一次加载的时候刷新时间戳
                 if (!pageStarted) {
                     pageStarted = true;
                     loadUrl(addTimeStamp(url));
                 }
-                super.onPageStarted(webView, s, bitmap);
+                super.onPageStarted(webView, pageUrl, favicon);
             }
 
             @Override

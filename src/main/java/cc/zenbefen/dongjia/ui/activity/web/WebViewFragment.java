@@ -223,8 +223,8 @@ public class WebViewFragment extends BaseFragment {
 
         WebChromeClient chromeClient = new WebChromeClient() {
             @Override
-            public boolean onJsAlert(com.tencent.smtt.sdk.WebView webView, String s, String s1, JsResult jsResult) {
-                return super.onJsAlert(webView, s, s1, jsResult);
+            public boolean onJsAlert(com.tencent.smtt.sdk.WebView webView, String pageUrl, String message, JsResult jsResult) {
+                return super.onJsAlert(webView, pageUrl, message, jsResult);
             }
 
             View customView;
@@ -271,11 +271,11 @@ public class WebViewFragment extends BaseFragment {
 
 
             @Override
-            public void onReceivedTitle(com.tencent.smtt.sdk.WebView webView, String s) {
-                super.onReceivedTitle(webView, s);
+            public void onReceivedTitle(com.tencent.smtt.sdk.WebView webView, String pageTitle) {
+                super.onReceivedTitle(webView, pageTitle);
 
-                if (!StringUtils.isEmpty(s)) {
-                    String title = s;
+                if (!StringUtils.isEmpty(pageTitle)) {
+                    String title = pageTitle;
                     if (title.length() > 10) {
                         title = title.substring(0, 9) + "...";
                     }
@@ -380,8 +380,8 @@ public class WebViewFragment extends BaseFragment {
             }
 
             @Override
-            public void onReceivedError(com.tencent.smtt.sdk.WebView webView, int i, String s, String s1) {
-                super.onReceivedError(webView, i, s, s1);
+            public void onReceivedError(com.tencent.smtt.sdk.WebView webView, int errorCode, String description, String failingUrl) {
+                super.onReceivedError(webView, errorCode, description, failingUrl);
                 showError(getString(R.string.webview_404));
 
             }
