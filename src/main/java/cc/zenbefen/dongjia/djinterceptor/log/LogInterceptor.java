@@ -223,8 +223,8 @@ public class LogInterceptor implements Interceptor {
             source.request(Long.MAX_VALUE); // Buffer the entire body.
             Buffer buffer = source.buffer();
 
-            String muzip = response.headers().get("Content-Encoding");
-            if (muzip != null && "gzip".equals(muzip.toLowerCase())) {
+            String contentEncoding = response.headers().get("Content-Encoding");
+            if (contentEncoding != null && "gzip".equals(contentEncoding.toLowerCase())) {
                 GzipSource gzippedResponseBody = null;
                 try {
                     gzippedResponseBody = new GzipSource(
