@@ -383,17 +383,17 @@ public class BuyerCustomOrderFragment extends BaseFragment {
 
 
         private void bindActions(OrderViewHolder holder, final CustomOrderList.CustomOrder item) {
-            int s = item.getStatus();
-            int s2 = item.getOrderStatus();
+            int status = item.getStatus();
+            int orderStatus = item.getOrderStatus();
 
             View.OnClickListener openApplyReplyAction = view -> onProcessClick(item, view);
             View.OnClickListener openProcessAction = view -> onProgressClick(item, view);
 
             // The conditions below are separate ifs, not else-if, but their cases do not overlap,
-            // so at most one runs. Status 3 is split further by the order status s2. A pair that
+            // so at most one runs. Status 3 is split further by the order status. A pair that
             // no branch matches leaves the status text and button hidden.
             styleGrayButton(holder.btnAction);
-            if(s == -1){
+            if(status == -1){
                 holder.tvOrderStatus.setVisibility(View.VISIBLE);
                 holder.btnAction.setVisibility(View.VISIBLE);
                 holder.tvOrderStatus.setText("定制拒绝已取消");
@@ -404,7 +404,7 @@ public class BuyerCustomOrderFragment extends BaseFragment {
                 holder.itemView.setOnClickListener(openApplyReplyAction);
             }
             // 待匠人回复
-            if(s == 0){
+            if(status == 0){
                 holder.tvOrderStatus.setVisibility(View.VISIBLE);
                 holder.btnAction.setVisibility(View.VISIBLE);
                 holder.tvOrderStatus.setText("待匠人回复");
@@ -414,7 +414,7 @@ public class BuyerCustomOrderFragment extends BaseFragment {
                 holder.btnAction.setOnClickListener(openApplyReplyAction);
                 holder.itemView.setOnClickListener(openApplyReplyAction);
             }
-            if(s == 1){
+            if(status == 1){
                 holder.tvOrderStatus.setVisibility(View.VISIBLE);
                 holder.btnAction.setVisibility(View.VISIBLE);
                 holder.tvOrderStatus.setText("待匠人回复");
@@ -423,7 +423,7 @@ public class BuyerCustomOrderFragment extends BaseFragment {
                 holder.btnAction.setOnClickListener(view -> onNoopClickB(view));
                 holder.itemView.setOnClickListener(openApplyReplyAction);
             }
-            if(s == 2){
+            if(status == 2){
                 holder.tvOrderStatus.setVisibility(View.VISIBLE);
                 holder.btnAction.setVisibility(View.VISIBLE);
                 holder.tvOrderStatus.setText("待修改");
@@ -433,7 +433,7 @@ public class BuyerCustomOrderFragment extends BaseFragment {
                 holder.btnAction.setOnClickListener(view -> onOrderItemClick(item, view));
                 holder.itemView.setOnClickListener(openApplyReplyAction);
             }
-            if(s == 3 && s2 == 0){
+            if(status == 3 && orderStatus == 0){
                 holder.tvOrderStatus.setVisibility(View.VISIBLE);
                 holder.btnAction.setVisibility(View.VISIBLE);
                 holder.tvOrderStatus.setText("已取消");
@@ -445,7 +445,7 @@ public class BuyerCustomOrderFragment extends BaseFragment {
 
             // price info
 
-            if(s == 3 && (s2 == 1 || s2 == 7 || s2 == -100)){
+            if(status == 3 && (orderStatus == 1 || orderStatus == 7 || orderStatus == -100)){
                 holder.tvOrderStatus.setVisibility(View.VISIBLE);
                 holder.btnAction.setVisibility(View.VISIBLE);
                 holder.tvOrderStatus.setText("待支付");
@@ -456,7 +456,7 @@ public class BuyerCustomOrderFragment extends BaseFragment {
                 holder.btnAction.setOnClickListener(view -> onPayClick(item, view));
                 holder.itemView.setOnClickListener(openApplyReplyAction);
             }
-            if(s == 3 && (s2 == 2 || s2 == 3 || s2 == 8)){
+            if(status == 3 && (orderStatus == 2 || orderStatus == 3 || orderStatus == 8)){
                 holder.tvOrderStatus.setVisibility(View.VISIBLE);
                 holder.btnAction.setVisibility(View.VISIBLE);
                 holder.tvOrderStatus.setText("您已付款");
@@ -465,7 +465,7 @@ public class BuyerCustomOrderFragment extends BaseFragment {
                 holder.btnAction.setOnClickListener(openProcessAction);
                 holder.itemView.setOnClickListener(openProcessAction);
             }
-            if(s == 3 && s2 == 4){
+            if(status == 3 && orderStatus == 4){
                 holder.tvOrderStatus.setVisibility(View.VISIBLE);
                 holder.btnAction.setVisibility(View.VISIBLE);
                 holder.tvOrderStatus.setText("匠人已发货");
@@ -476,7 +476,7 @@ public class BuyerCustomOrderFragment extends BaseFragment {
                 // Earlier states open the reply screen.
                 holder.itemView.setOnClickListener(openProcessAction);
             }
-            if(s == 3 && s2 == 5){
+            if(status == 3 && orderStatus == 5){
                 holder.tvOrderStatus.setVisibility(View.VISIBLE);
                 // In this state the button is hidden, so the listener set below takes effect only
                 // if the button is shown.
@@ -487,7 +487,7 @@ public class BuyerCustomOrderFragment extends BaseFragment {
                 holder.btnAction.setOnClickListener(view -> onEvaluateClick(item, view));
                 holder.itemView.setOnClickListener(openProcessAction);
             }
-            if(s == 3 && s2 == 6){
+            if(status == 3 && orderStatus == 6){
                 holder.tvOrderStatus.setVisibility(View.VISIBLE);
                 holder.btnAction.setVisibility(View.VISIBLE);
                 holder.tvOrderStatus.setText("交易成功");
@@ -497,7 +497,7 @@ public class BuyerCustomOrderFragment extends BaseFragment {
                 holder.itemView.setOnClickListener(openProcessAction);
             }
 
-            if(s == 4){
+            if(status == 4){
                 holder.tvOrderStatus.setVisibility(View.VISIBLE);
                 holder.btnAction.setVisibility(View.VISIBLE);
                 holder.tvOrderStatus.setText("待重新提交");
@@ -510,7 +510,7 @@ public class BuyerCustomOrderFragment extends BaseFragment {
                 // screen as openApplyReplyAction.
                 holder.itemView.setOnClickListener(view -> this.onItemClick(item, view));
             }
-            if(s == 6){
+            if(status == 6){
                 holder.tvOrderStatus.setVisibility(View.VISIBLE);
                 holder.btnAction.setVisibility(View.VISIBLE);
                 holder.tvOrderStatus.setText("已取消");
@@ -520,7 +520,7 @@ public class BuyerCustomOrderFragment extends BaseFragment {
                 holder.btnAction.setOnClickListener(view -> onCreateAgainClick(view));
                 holder.itemView.setOnClickListener(openApplyReplyAction);
             }
-            if(s == 7){
+            if(status == 7){
                 holder.tvOrderStatus.setVisibility(View.VISIBLE);
                 holder.btnAction.setVisibility(View.VISIBLE);
                 holder.tvOrderStatus.setText("已取消");
