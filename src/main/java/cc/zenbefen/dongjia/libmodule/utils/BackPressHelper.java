@@ -1,4 +1,4 @@
-package cc.zenbefen.dongjia.libmodule.e;
+package cc.zenbefen.dongjia.libmodule.utils;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;

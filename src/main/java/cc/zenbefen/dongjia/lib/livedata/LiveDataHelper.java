@@ -1,4 +1,4 @@
-package cc.zenbefen.dongjia.common.c;
+package cc.zenbefen.dongjia.lib.livedata;
 
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.Observer;
