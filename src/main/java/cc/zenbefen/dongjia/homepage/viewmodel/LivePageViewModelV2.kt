@@ -109,15 +109,15 @@ class LivePageViewModelV2 : RequestViewModel() {
         }
     }
 
-    suspend fun unBookLive(id: Long) = suspendCoroutine<Result2<EmptyResult>> { coo ->
+    suspend fun unBookLive(id: Long) = suspendCoroutine<Result2<EmptyResult>> { continuation ->
         repository.stopLive(id, object : ResultCallback<EmptyResult> {
-            override fun callback(result: Result2<EmptyResult>) = coo.resume(result)
+            override fun callback(result: Result2<EmptyResult>) = continuation.resume(result)
         })
     }
 
-    suspend fun bookLive(id: Long) = suspendCoroutine<Result2<EmptyResult>> { coo ->
+    suspend fun bookLive(id: Long) = suspendCoroutine<Result2<EmptyResult>> { continuation ->
         repository.startLive(id, object : ResultCallback<EmptyResult> {
-            override fun callback(result: Result2<EmptyResult>) = coo.resume(result)
+            override fun callback(result: Result2<EmptyResult>) = continuation.resume(result)
         })
     }
 
