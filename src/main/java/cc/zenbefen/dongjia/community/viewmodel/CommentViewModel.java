@@ -65,7 +65,7 @@ public class CommentViewModel extends RequestViewModel {
         enqueueCall(commentApi.listReplies(params), commentListLiveData);
     }
 
-    public void checkLiked(long rid) {
+    public void deleteReply(long rid) {
         Map<String, Object> params = new HashMap<>();
         params.put("rid", rid);
         observeSingleLiveData(commentApi.deleteReply(params), actionLiveData);

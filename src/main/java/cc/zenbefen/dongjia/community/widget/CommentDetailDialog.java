@@ -448,7 +448,7 @@ public class CommentDetailDialog extends BaseDialogFragment {
     }
 
     private void deleteComment(CommentItemModel comment, DialogInterface dialog, int which) {
-        viewModel.checkLiked(comment.getRid());
+        viewModel.deleteReply(comment.getRid());
     }
 
     /**
