@@ -376,7 +376,7 @@ public class PostDetailViewModel3 extends RequestViewModel {
     /**
      * Sends articleId to deleteArticle. The result goes only to the callback.
      */
-    public void fetchArticleStats(long articleId, ResponseCallback<Result2<EmptyResult>> callback) {
+    public void deleteArticle(long articleId, ResponseCallback<Result2<EmptyResult>> callback) {
         Map<String, Object> paramsMap = new HashMap<>();
         paramsMap.put("articleId", articleId);
         enqueueCall(postApi.deleteArticle(paramsMap), callback);

@@ -266,7 +266,7 @@ public class VideoDetailActivity extends BaseActivity {
     }
 
     private void deletePost(long id) {
-        viewModel.fetchArticleStats(id, this::onDeleteResult);
+        viewModel.deleteArticle(id, this::onDeleteResult);
     }
 
     /**
