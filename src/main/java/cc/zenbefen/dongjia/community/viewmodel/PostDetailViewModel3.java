@@ -311,7 +311,7 @@ public class PostDetailViewModel3 extends RequestViewModel {
     /**
      * Sends articleId to likePost. The result goes only to the callback.
      */
-    public void fetchArticle(long articleId, ResponseCallback<Result2<EmptyResult>> callback) {
+    public void likePost(long articleId, ResponseCallback<Result2<EmptyResult>> callback) {
         Map<String, Object> paramsMap = new HashMap<>();
         paramsMap.put("articleId", articleId);
         enqueueCall(articleApi.likePost(paramsMap), callback);
@@ -321,7 +321,7 @@ public class PostDetailViewModel3 extends RequestViewModel {
     /**
      * Sends articleId to unlikePost. The result goes only to the callback.
      */
-    public void fetchArticleStatus(long articleId, ResponseCallback<Result2<EmptyResult>> callback) {
+    public void unlikePost(long articleId, ResponseCallback<Result2<EmptyResult>> callback) {
         Map<String, Object> paramsMap = new HashMap<>();
         paramsMap.put("articleId", articleId);
         enqueueCall(articleApi.unlikePost(paramsMap), callback);

@@ -714,7 +714,7 @@ public class VideoDetailFragment extends BaseFragmentX {
 	}
 
 	private void likePost(PostItemModel postItem) {
-		viewModel.fetchArticle(postItem.getId(), result -> onLikeResult(postItem, result));
+		viewModel.likePost(postItem.getId(), result -> onLikeResult(postItem, result));
 	}
 
 	private void onLikeResult(PostItemModel postItem, Result2 result) {
@@ -735,7 +735,7 @@ public class VideoDetailFragment extends BaseFragmentX {
 	}
 
 	private void unlikePost(PostItemModel postItem) {
-		viewModel.fetchArticleStatus(postItem.getId(), result -> onUnlikeResult(postItem, result));
+		viewModel.unlikePost(postItem.getId(), result -> onUnlikeResult(postItem, result));
 	}
 
 	private void onUnlikeResult(PostItemModel postItem, Result2 result) {
