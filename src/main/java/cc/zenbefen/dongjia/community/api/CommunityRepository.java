@@ -150,7 +150,7 @@ public class CommunityRepository extends BaseApi {
      * Uses DataObserver and wraps each branch itself, so the callback still gets a SuccessResult
      * or ErrorResult like the ResultObserver methods.
      */
-    public void getArticleInfo(String articleId, final ResultCallback<EmptyResult> callback){
+    public void deleteArticle(String articleId, final ResultCallback<EmptyResult> callback){
         Map<String, Object> map = new HashMap<>();
         map.put("articleId",articleId);
         api.deleteArticle(map).compose(RxTransformers.<ApiResponse>ioToMain())
@@ -171,7 +171,7 @@ public class CommunityRepository extends BaseApi {
     /**
      * targetId and type are both strings here, unlike the long and int in queryArticleTarget.
      */
-    public void getTargetState(String targetId, String type, final ResultCallback<EmptyResult> callback){
+    public void collectTarget(String targetId, String type, final ResultCallback<EmptyResult> callback){
         Map<String, Object> map = new HashMap<>();
         map.put("targetId",targetId);
         map.put("type",type);
@@ -190,9 +190,9 @@ public class CommunityRepository extends BaseApi {
                 });
     }
     /**
-     * Same keys and values as getTargetState; only the API method called differs.
+     * Same keys and values as collectTarget; only the API method called differs.
      */
-    public void updateTargetState(String targetId, String type, final ResultCallback<EmptyResult> callback){
+    public void uncollectTarget(String targetId, String type, final ResultCallback<EmptyResult> callback){
         Map<String, Object> map = new HashMap<>();
         map.put("targetId",targetId);
         map.put("type",type);

@@ -139,11 +139,11 @@ public class CraftsFollowViewModel extends DisposableViewModel {
 
     public void followTarget(long targetId, int type, ResultCallback<EmptyResult> callback) {
         // Both ids are passed to the repository as decimal strings.
-        repository.getTargetState(String.valueOf(targetId), String.valueOf(type), callback);
+        repository.collectTarget(String.valueOf(targetId), String.valueOf(type), callback);
     }
 
     public void unfollowTarget(long targetId, int type, ResultCallback<EmptyResult> callback) {
-        repository.updateTargetState(String.valueOf(targetId), String.valueOf(type), callback);
+        repository.uncollectTarget(String.valueOf(targetId), String.valueOf(type), callback);
     }
 
     public static class ConcernPageState {

@@ -465,7 +465,7 @@ public abstract class PostViewHolder extends RecyclerView.ViewHolder {
 
     private void deletePost(Activity activity, PostItemModel item) {
         CommunityRepository.create(new CompositeDisposable())
-                .getArticleInfo(String.valueOf(item.getId()), result -> onDeleteResult(activity, result));
+                .deleteArticle(String.valueOf(item.getId()), result -> onDeleteResult(activity, result));
     }
 
     /**
