@@ -157,15 +157,15 @@ public class UserService extends BaseApi {
     /**
      * Calls the blockUser endpoint with only the uid; the response body is read as EmptyResult.
      */
-    public void queryUserState(final long uid, ResultCallback<EmptyResult> callback) {
+    public void blockUser(final long uid, ResultCallback<EmptyResult> callback) {
         Map<String, Object> params = MapBuilder.create().put("uid", uid).build();
         subscribe3(api.blockUser(params), EmptyResult.class, callback);
     }
 
     /**
-     * Calls the unblockUser endpoint with the same body shape as queryUserState.
+     * Calls the unblockUser endpoint with the same body shape as blockUser.
      */
-    public void queryUserStats(final long uid, ResultCallback<EmptyResult> callback) {
+    public void unblockUser(final long uid, ResultCallback<EmptyResult> callback) {
         Map<String, Object> params = MapBuilder.create().put("uid", uid).build();
         subscribe3(api.unblockUser(params), EmptyResult.class, callback);
     }

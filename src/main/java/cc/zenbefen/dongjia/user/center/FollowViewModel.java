@@ -95,7 +95,7 @@ public class FollowViewModel extends DisposableViewModel {
     private void requestFavorite(long uid) {
         final FollowViewModel self = this;
 
-        focusRepository.queryUserState(uid, result -> self.publishFavoriteResult(result));
+        focusRepository.blockUser(uid, result -> self.publishFavoriteResult(result));
     }
 
     private void publishFavoriteResult(Result2<EmptyResult> result) {
@@ -108,7 +108,7 @@ public class FollowViewModel extends DisposableViewModel {
      */
     private void requestUnfavorite(long uid) {
         final FollowViewModel self = this;
-        focusRepository.queryUserStats(uid, result -> self.publishUnfavoriteResult(result));
+        focusRepository.unblockUser(uid, result -> self.publishUnfavoriteResult(result));
     }
 
     private void publishUnfavoriteResult(Result2<EmptyResult> result) {
