@@ -78,7 +78,7 @@ public class CartViewModel extends DisposableViewModel {
         });
     }
 
-    public void loadShopWorks(long itemId, long pitemId, final ItemBean shop) {
+    public void addToCart(long itemId, long pitemId, final ItemBean shop) {
         repository.addToCart(new ResultCallback<EmptyResult>() {
             @Override
             public void callback(Result2<EmptyResult> result) {

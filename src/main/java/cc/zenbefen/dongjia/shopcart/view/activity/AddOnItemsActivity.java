@@ -187,7 +187,7 @@ public class AddOnItemsActivity extends BaseActivity {
         public void onShopSelected(ItemBean item) {
             EventTracker.create().setPageName("click_add_shopping_cart").addProperty("position", "add_shopping_cart").addProperty("itemId", item.getItemId()).send();
             LoadingDialog.show3(AddOnItemsActivity.this);
-            viewModel.loadShopWorks(item.getItemId(), item.getSkuId(), item);
+            viewModel.addToCart(item.getItemId(), item.getSkuId(), item);
         }
     };
     /**

@@ -44,7 +44,7 @@ public class AddOnItemsViewModel extends CartViewModel {
     }
 
     public void addToCart(long itemId, ItemBean item) {
-        loadShopWorks(itemId, item.getSkuId(), item);
+        addToCart(itemId, item.getSkuId(), item);
     }
 
     public void resetSort() {
