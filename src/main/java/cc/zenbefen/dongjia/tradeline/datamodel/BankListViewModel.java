@@ -37,7 +37,7 @@ public class BankListViewModel extends DisposableViewModel{
     /**
      * The result goes only to the caller's callback; bankListResult is not touched.
      */
-    public void fetchBank(String bankId, ResultCallback<EmptyResult> callback){
-        repository.confirmRecord(bankId, callback);
+    public void deleteBankCard(String bankId, ResultCallback<EmptyResult> callback){
+        repository.deleteCard(bankId, callback);
     }
 }

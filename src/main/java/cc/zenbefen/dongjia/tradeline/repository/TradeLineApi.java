@@ -199,7 +199,7 @@ public class TradeLineApi extends BaseApi {
      */
     public void fetchDetail(long id, final ResultCallback<BalanceRecord> callback) {
         Map<String, Object> params = MapBuilder.create().put("id", id).build();
-        // id is a long here, while confirmRecord and updateNature send a String id.
+        // id is a long here, while deleteCard and updateNature send a String id.
         subscribe3(api.depositDetail(params), BalanceRecord.class, callback);
     }
 
@@ -232,7 +232,7 @@ public class TradeLineApi extends BaseApi {
     /**
      * 删除银行卡
      */
-    public void confirmRecord(String id, final ResultCallback<EmptyResult> callback) {
+    public void deleteCard(String id, final ResultCallback<EmptyResult> callback) {
         // The id is sent as a String; success carries no data.
         Map<String, Object> params = MapBuilder.create().put("id", id).build();
         subscribe3(api.deleteCard(params), EmptyResult.class, callback);

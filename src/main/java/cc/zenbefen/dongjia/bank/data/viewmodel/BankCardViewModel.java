@@ -31,6 +31,6 @@ public class BankCardViewModel extends DisposableViewModel {
     }
 
     public void deleteBankCard(String bankCardId, ResultCallback<EmptyResult> callback) {
-        repository.confirmRecord(bankCardId, callback);
+        repository.deleteCard(bankCardId, callback);
     }
 }

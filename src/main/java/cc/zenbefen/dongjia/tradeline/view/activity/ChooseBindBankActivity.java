@@ -152,7 +152,7 @@ public class ChooseBindBankActivity extends BaseActivity {
 
     private void unbindBankCard(String bankCardId) {
         // On success the card is removed locally, without reloading the whole list.
-        viewModel.fetchBank(bankCardId, result -> onUnbindResult(bankCardId, result));
+        viewModel.deleteBankCard(bankCardId, result -> onUnbindResult(bankCardId, result));
     }
 
     private void onUnbindResult(String bankCardId, Result2 result) {
