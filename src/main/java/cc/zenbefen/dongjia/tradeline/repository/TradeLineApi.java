@@ -576,7 +576,7 @@ public class TradeLineApi extends BaseApi {
     /**
      * 注册工匠
      */
-    public void checkUserStatus(long userId, final ResultCallback<EmptyResult> callback) {
+    public void registerCraftsman(long userId, final ResultCallback<EmptyResult> callback) {
         // Only userId is sent, and success carries no data.
         Map<String, Object> params = new HashMap<>();
         params.put("userId", userId);

@@ -156,7 +156,7 @@ class AddBankViewModel : RequestViewModel() {
     suspend fun registerTlAccount(): Result2<EmptyResult> {
         return suspendCoroutine {
             // Uses the uid of the current session user at call time.
-            repository.checkUserStatus(UserSession.INSTANCE.userInfo.uid, object : ResultCallback<EmptyResult> {
+            repository.registerCraftsman(UserSession.INSTANCE.userInfo.uid, object : ResultCallback<EmptyResult> {
                 override fun callback(resp: Result2<EmptyResult>) {
                     it.resume(resp)
                 }
