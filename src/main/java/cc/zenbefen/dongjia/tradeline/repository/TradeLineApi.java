@@ -66,7 +66,7 @@ public class TradeLineApi extends BaseApi {
         api = create2(TradelineApi.class);
     }
 
-    public void setSelectedItems(boolean isAutoSync, List<Long> itemIds, final ResultCallback<EvaluateForm> callback) {
+    public void fetchEvaluateForm(boolean isAutoSync, List<Long> itemIds, final ResultCallback<EvaluateForm> callback) {
         Map<String, Integer> params = new HashMap<>();
         // The server takes the number 2 for auto sync and 1 otherwise, not a boolean.
         params.put("select",  isAutoSync ? 2 : 1);
@@ -88,7 +88,7 @@ public class TradeLineApi extends BaseApi {
     }
 
     /**
-     * Merges the two replies of setSelectedItems. Only the form reply decides success. If it
+     * Merges the two replies of fetchEvaluateForm. Only the form reply decides success. If it
      * failed, its error is returned and the config reply is ignored.
      */
     private static Result2<EvaluateForm> mergeResponses(Result2<OrderShowStatus> response, Result2<EvaluateForm> detailResponse) throws Exception {

@@ -93,7 +93,7 @@ public class OrderItemsViewModel extends DisposableViewModel {
     }
 
     public void loadOrder() {
-        repository.setSelectedItems(multiItem, selectedIds, result -> onOrderLoaded(result));
+        repository.fetchEvaluateForm(multiItem, selectedIds, result -> onOrderLoaded(result));
     }
 
     private void onOrderLoaded(Result2<EvaluateForm> result) {
