@@ -19,7 +19,7 @@ public class TradeLineViewModel extends DisposableViewModel{
     private IdCardVerifyResult info;
     private CallbackLiveData<Result2<GmVerifyResult>> detailResult = new CallbackLiveData<>();
     private CallbackLiveData<Result2<GmVerifyResult>> detailByNoResult = new CallbackLiveData<>();
-    private CallbackLiveData<Result2<HashMap>> historyResult = new CallbackLiveData<>();
+    private CallbackLiveData<Result2<HashMap>> transferResult = new CallbackLiveData<>();
 
     private boolean loaded = false;
     /**
@@ -63,11 +63,11 @@ public class TradeLineViewModel extends DisposableViewModel{
         });
     }
 
-    public void loadHistory(long merchantId, int tradeType, String tradeNo){
-        repository.submitTransfer(merchantId, tradeType, tradeNo, new ResultCallback<HashMap>() {
+    public void submitTransfer(long money, int bankId, String code){
+        repository.submitTransfer(money, bankId, code, new ResultCallback<HashMap>() {
             @Override
             public void callback(Result2<HashMap> result) {
-                historyResult.setValue(result);
+                transferResult.setValue(result);
             }
         });
     }
@@ -91,7 +91,7 @@ public class TradeLineViewModel extends DisposableViewModel{
         return detailByNoResult;
     }
 
-    public CallbackLiveData<Result2<HashMap>> getHistoryResult() {
-        return historyResult;
+    public CallbackLiveData<Result2<HashMap>> getTransferResult() {
+        return transferResult;
     }
 }

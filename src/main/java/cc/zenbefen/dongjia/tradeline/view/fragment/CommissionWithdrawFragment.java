@@ -65,7 +65,7 @@ public class CommissionWithdrawFragment extends BaseFragmentX {
                 }
             }
         });
-        withdrawViewModel.getHistoryResult().observeNonNull(this, new NonNullObserver<Result2<HashMap>>() {
+        withdrawViewModel.getTransferResult().observeNonNull(this, new NonNullObserver<Result2<HashMap>>() {
             @Override
             public void onValue(@NonNull Result2<HashMap> result2) {
                 if (result2.success) {
@@ -268,7 +268,7 @@ public class CommissionWithdrawFragment extends BaseFragmentX {
         String cardNo = bankAccountViewModel.getBank().getId();
         // validateInput has just checked that getBank2() is non-null. The card id is parsed as an
         // int, so it must be a decimal integer string.
-        withdrawViewModel.loadHistory(fen, Integer.valueOf(cardNo), code);
+        withdrawViewModel.submitTransfer(fen, Integer.valueOf(cardNo), code);
     }
 
     /**
