@@ -693,16 +693,16 @@ public class RichPostDetailActivity extends BaseActivity {
 
     private void togglePraise() {
         // Praise state comes from the local "fans" database, not from the post. A stored record
-        // sends the request through likePost, with the post id under "id". Otherwise the user must
-        // be logged in and unlikePost sends it under "tid".
+        // sends the request through unlikePost, with the post id under "id". Otherwise the user must
+        // be logged in and likePost sends it under "tid".
         if (isPraised(post.getPid())) {
-            likePost(post);
+            unlikePost(post);
         } else {
             LoginHelper.getInstance().login(this, new LoginHelper.LoginListener() {
                 @Override
                 public void onSuccess() {
                     followHolder.setUserId(post.getUid());
-                    unlikePost(post);
+                    likePost(post);
                 }
 
                 @Override
@@ -712,7 +712,7 @@ public class RichPostDetailActivity extends BaseActivity {
 
                 @Override
                 public void onAlreadyLoggedIn() {
-                    unlikePost(post);
+                    likePost(post);
                 }
             });
         }
@@ -817,7 +817,7 @@ public class RichPostDetailActivity extends BaseActivity {
         return true;
     }
 
-    private void likePost(final RichPost post) {
+    private void unlikePost(final RichPost post) {
         HashMap<String, String> params = NetUtils.getVersionedParams();
         params.put("id", post.getPid());
         params.put("type", "1");
@@ -841,7 +841,7 @@ public class RichPostDetailActivity extends BaseActivity {
         });
     }
 
-    private void unlikePost(final RichPost post) {
+    private void likePost(final RichPost post) {
         HashMap<String, String> params = NetUtils.getVersionedParams();
         params.put("tid", post.getPid());
         params.put("type", "1");
