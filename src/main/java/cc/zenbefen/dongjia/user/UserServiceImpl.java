@@ -91,7 +91,7 @@ public class UserServiceImpl implements UserService {
 
     @Override
     public void addHeirloomFestivalDrawCount(long roomId, long userId, Callback2<Boolean> callback, Callback2<Boolean> errorCallback) {
-        repository.hasUserRelation(roomId, userId, result -> {
+        repository.getExchangeTimes(roomId, userId, result -> {
             if (result.success) {
                 if (null != callback)
                     callback.callback(result.data);

@@ -462,7 +462,7 @@ public class UserService extends BaseApi {
 
     /**
      * WinnerAddressUpdateRequest.create takes (groupId, userId), the reverse of the order in
-     * hasUserRelation. Keep each call matching its own factory.
+     * getExchangeTimes. Keep each call matching its own factory.
      */
     public void addUserRelation(final long groupId, final long userId, final ResultCallback<EmptyResult> callback) {
         subscribe3(api.updateWinnerAddress(WinnerAddressUpdateRequest.create(groupId, userId)), EmptyResult.class, callback);
@@ -473,7 +473,7 @@ public class UserService extends BaseApi {
         subscribe3(api.getMineMenuConfig(EmptyResult.EMPTY), MenuConfig.class, callback);
     }
 
-    public void hasUserRelation(final long userId, final long groupId, final ResultCallback<Boolean> callback) {
+    public void getExchangeTimes(final long userId, final long groupId, final ResultCallback<Boolean> callback) {
         // ExchangeTimesRequest.create takes (userId, groupId), matching this method's parameter
         // order.
         subscribe3(api.getExchangeTimes(ExchangeTimesRequest.create(userId, groupId)), Boolean.class, callback);
