@@ -464,7 +464,7 @@ public class UserService extends BaseApi {
      * WinnerAddressUpdateRequest.create takes (groupId, userId), the reverse of the order in
      * getExchangeTimes. Keep each call matching its own factory.
      */
-    public void addUserRelation(final long groupId, final long userId, final ResultCallback<EmptyResult> callback) {
+    public void updateWinnerAddress(final long groupId, final long userId, final ResultCallback<EmptyResult> callback) {
         subscribe3(api.updateWinnerAddress(WinnerAddressUpdateRequest.create(groupId, userId)), EmptyResult.class, callback);
     }
 

@@ -77,9 +77,9 @@ public class OrderListViewModel extends RequestViewModel {
     }
 
     /**
-     * Delegates to addUserRelation; the result reaches only the given callback.
+     * Delegates to updateWinnerAddress; the result reaches only the given callback.
      */
-    public void fetchPage(long targetUid, long currentUid, ResultCallback<EmptyResult> callback){
-        repository.addUserRelation(targetUid, currentUid, callback);
+    public void updateWinnerAddress(long itemId, long addressId, ResultCallback<EmptyResult> callback){
+        repository.updateWinnerAddress(itemId, addressId, callback);
     }
 }

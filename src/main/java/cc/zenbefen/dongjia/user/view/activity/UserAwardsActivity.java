@@ -210,7 +210,7 @@ public class UserAwardsActivity extends BaseActivityX {
 
     private void submitAddress(int position, long itemId, Address address) {
         // The position captured at click time is used as is once the submit callback returns.
-        viewModel.fetchPage(itemId, address.uaid, r -> {
+        viewModel.updateWinnerAddress(itemId, address.uaid, r -> {
             onAddressSubmitted(position, address, r);
         });
     }
