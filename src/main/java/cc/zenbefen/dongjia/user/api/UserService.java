@@ -490,7 +490,7 @@ public class UserService extends BaseApi {
     /**
      * 权益页-购买
      */
-    public void getRightsPackage(final long rightsPackageId, ResultCallback<PayInfoBean2> callback) {
+    public void buyRightsPackage(final long rightsPackageId, ResultCallback<PayInfoBean2> callback) {
         // The id is sent under "rightsPackageId"; the response is payment info.
         Map<String, Object> params = new HashMap<>();
         params.put("rightsPackageId", rightsPackageId);

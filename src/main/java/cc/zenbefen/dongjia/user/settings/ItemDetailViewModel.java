@@ -40,7 +40,7 @@ public class ItemDetailViewModel extends DisposableViewModel{
      * given.
      */
     public void loadDetail(long packId) {
-        repository.getRightsPackage(packId, new ResultCallback<PayInfoBean2>() {
+        repository.buyRightsPackage(packId, new ResultCallback<PayInfoBean2>() {
             @Override
             public void callback(Result2<PayInfoBean2> response) {
                 detailResult.setValue(response);
