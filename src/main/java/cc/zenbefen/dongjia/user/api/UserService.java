@@ -414,7 +414,7 @@ public class UserService extends BaseApi {
     /**
      * Calls receiveBadge and parses the response as a raw ApiResponse, not a typed bean.
      */
-    public void getUserMedals(final ResultCallback<ApiResponse> callback) {
+    public void receiveBadge(final ResultCallback<ApiResponse> callback) {
         HashMap<String, Object> params = new HashMap<>();
 
         api.receiveBadge(params)
