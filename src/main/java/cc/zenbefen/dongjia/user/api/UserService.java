@@ -210,7 +210,7 @@ public class UserService extends BaseApi {
     }
 
 
-    public void setUserType(final int type, final ResultCallback<EmptyResult> callback) {
+    public void agreeProtocol(final int type, final ResultCallback<EmptyResult> callback) {
         Map<String, Object> params = MapBuilder.create()
                 .put("type", type).build();
         subscribe3(api.agreeProtocol(params), EmptyResult.class, callback);

@@ -32,7 +32,7 @@ public class CodeCountdownViewModel extends DisposableViewModel {
 
     public void startCountdown() {
         running = true;
-        // running is set before subscribing, so requestCode refuses requests from this point on. A
+        // running is set before subscribing, so agreeProtocol refuses requests from this point on. A
         // second startCountdown adds another timer without cancelling the first.
         addDisposable(Observable.interval(0, 1, TimeUnit.SECONDS)
                 .take(31)
@@ -60,9 +60,9 @@ public class CodeCountdownViewModel extends DisposableViewModel {
      * Requests are ignored while a countdown runs. This method does not start the countdown
      * itself.
      */
-    public void requestCode(int userType, ResultCallback<EmptyResult> callback) {
+    public void agreeProtocol(int type, ResultCallback<EmptyResult> callback) {
         if (canRequest()) {
-            repository.setUserType(userType, callback);
+            repository.agreeProtocol(type, callback);
         }
     }
 

@@ -109,7 +109,7 @@ public class CraftsDepositProtocolActivity extends BaseActivity {
 
     private void onAgreeClick(View view) {
         VdsAgent.lambdaOnClick(view);
-        viewModel.requestCode(1, this::onAgreeResult);
+        viewModel.agreeProtocol(1, this::onAgreeResult);
     }
 
     private void onAgreeResult(Result2 response) {

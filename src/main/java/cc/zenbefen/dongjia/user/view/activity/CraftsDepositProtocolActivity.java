@@ -108,9 +108,9 @@ public class CraftsDepositProtocolActivity extends BaseActivity {
     }
 
     private void onAgreeClick(View view) {
-        // Sends requestCode with 1; the screen closes only on success, otherwise the error is
+        // Sends agreeProtocol with 1; the screen closes only on success, otherwise the error is
         // toasted and the user can try again.
-        viewModel.requestCode(1, result -> onProtocolResult(result));
+        viewModel.agreeProtocol(1, result -> onProtocolResult(result));
     }
 
     private void onProtocolResult(Result2 result) {
