@@ -80,11 +80,11 @@ public class UserService extends BaseApi {
     }
 
     /**
-     * 添加收藏
+     * 删除押窑收藏
      */
-    public void addFavorite(final long targetId, ResultCallback<EmptyResult> callback) {
-        // Adding and removing a favorite call the same endpoint and differ only by "type" (9 here,
-        // 8 in removeFavorite). Keep the two values distinct or both calls do the same thing.
+    public void removeYayaoFavorite(final long targetId, ResultCallback<EmptyResult> callback) {
+        // This and removeFavorite call the same uncollect endpoint and differ only by "type" (9
+        // here, 8 in removeFavorite). Keep the two values distinct or both calls do the same thing.
         subscribe3(api.uncollectHoloNew(
                 MapBuilder.create().put("targetId", targetId).put("type", 9).build()
         ), EmptyResult.class, callback);

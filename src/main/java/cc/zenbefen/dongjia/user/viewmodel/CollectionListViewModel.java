@@ -27,10 +27,10 @@ public class CollectionListViewModel extends DisposableViewModel {
     }
 
     /**
-     * Adds the given id to favourites and passes the caller's callback through unchanged.
+     * Removes the given yayao from favourites and passes the caller's callback through unchanged.
      */
-    public void queryById(long id, ResultCallback<EmptyResult> callback){
-        repository.addFavorite(id, callback);
+    public void removeFavorite(long id, ResultCallback<EmptyResult> callback){
+        repository.removeYayaoFavorite(id, callback);
     }
 
 

@@ -34,7 +34,7 @@ public class UserPagedViewModel extends DisposableViewModel {
     /**
      * Removes the given id from favourites and passes the caller's callback through unchanged.
      */
-    public void queryById(long id, ResultCallback<EmptyResult> callback){
+    public void removeFavorite(long id, ResultCallback<EmptyResult> callback){
         repository.removeFavorite(id, callback);
     }
 

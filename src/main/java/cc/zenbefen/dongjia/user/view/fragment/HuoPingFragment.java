@@ -286,9 +286,9 @@ public class HuoPingFragment extends BaseFragmentX {
                 .setPositiveButton("确认", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        // The delete request goes through queryById, and the list changes only
+                        // The delete request goes through removeFavorite, and the list changes only
                         // when its result comes back.
-                        viewModel.queryById(item.getItemId(), this::handleDeleteResult);
+                        viewModel.removeFavorite(item.getItemId(), this::handleDeleteResult);
                     }
 
                     // On success the item is removed by equality, and the empty state returns once

@@ -304,7 +304,7 @@ public class YaYaoFragment extends BaseFragmentX {
                 .setPositiveButton("确认", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        viewModel.queryById(item.getActivityId(), this::onDeleteResult);
+                        viewModel.removeFavorite(item.getActivityId(), this::onDeleteResult);
                     }
 
                     private void onDeleteResult(Result2<EmptyResult> result) {
