@@ -11,14 +11,14 @@ import cc.zenbefen.dongjia.user.datamodel.FollowFocusModel;
 import cc.zenbefen.dongjia.user.datamodel.UnFollowFocusModel;
 
 /**
- * Sends follow and favorite requests and publishes each result. A confirmed follow or unfollow is
+ * Sends follow and block requests and publishes each result. A confirmed follow or unfollow is
  * also recorded through FollowDaoUtils.
  */
 public class FollowViewModel extends DisposableViewModel {
 
     public final CallbackLiveData<Result2<FollowFocusModel>> followResult = new CallbackLiveData<>();
     public final CallbackLiveData<Result2<UnFollowFocusModel>> unfollowResult = new CallbackLiveData<>();
-    public final CallbackLiveData<Result2<EmptyResult>> favoriteResult = new CallbackLiveData<>();
+    public final CallbackLiveData<Result2<EmptyResult>> blockResult = new CallbackLiveData<>();
 
     private final UserService focusRepository;
 
@@ -77,41 +77,41 @@ public class FollowViewModel extends DisposableViewModel {
     }
 
     /**
-     * 关注或者取消关注
+     * 拉黑或者取消拉黑
      */
-    public void toggleFavorite(long uid, boolean isFavorite) {
-        // Both branches publish to favoriteResult, so an observer cannot tell from the result
+    public void toggleBlock(long uid, boolean isBlack) {
+        // Both branches publish to blockResult, so an observer cannot tell from the result
         // which action was sent.
-        if (isFavorite) {
-            requestFavorite(uid);
+        if (isBlack) {
+            blockUser(uid);
         } else {
-            requestUnfavorite(uid);
+            unblockUser(uid);
         }
     }
 
     /**
-     * 收藏一个用户
+     * 拉黑一个用户
      */
-    private void requestFavorite(long uid) {
+    private void blockUser(long uid) {
         final FollowViewModel self = this;
 
-        focusRepository.blockUser(uid, result -> self.publishFavoriteResult(result));
+        focusRepository.blockUser(uid, result -> self.publishBlockResult(result));
     }
 
-    private void publishFavoriteResult(Result2<EmptyResult> result) {
-        favoriteResult.setValue(result);
+    private void publishBlockResult(Result2<EmptyResult> result) {
+        blockResult.setValue(result);
     }
 
 
     /**
-     * 取消关注
+     * 取消拉黑
      */
-    private void requestUnfavorite(long uid) {
+    private void unblockUser(long uid) {
         final FollowViewModel self = this;
-        focusRepository.unblockUser(uid, result -> self.publishUnfavoriteResult(result));
+        focusRepository.unblockUser(uid, result -> self.publishUnblockResult(result));
     }
 
-    private void publishUnfavoriteResult(Result2<EmptyResult> result) {
-        favoriteResult.setValue(result);
+    private void publishUnblockResult(Result2<EmptyResult> result) {
+        blockResult.setValue(result);
     }
 }

@@ -13,7 +13,7 @@ import cc.zenbefen.dongjia.lib.util.ResultCallback;
 import cc.zenbefen.dongjia.user.center.FollowViewModel;
 
 /**
- * Fragment with no view work: it sends one favorite toggle for userId once its view model is set
+ * Fragment with no view work: it sends one block toggle for userId once its view model is set
  * up, and passes the outcome to the callback.
  */
 public class BlackManagerFragment extends BaseFragment {
@@ -54,7 +54,7 @@ public class BlackManagerFragment extends BaseFragment {
         viewModel = provider.get(FollowViewModel.class);
         // The observer is registered before the request starts. A result that arrives while no
         // callback is set is dropped.
-        viewModel.favoriteResult.observeNonNull(this, new NonNullObserver<Result2<EmptyResult>>() {
+        viewModel.blockResult.observeNonNull(this, new NonNullObserver<Result2<EmptyResult>>() {
             @Override
             public void onValue(@NonNull Result2<EmptyResult> result) {
                 if (callback != null) {
@@ -62,7 +62,7 @@ public class BlackManagerFragment extends BaseFragment {
                 }
             }
         });
-        viewModel.toggleFavorite(userId, isBlack);
+        viewModel.toggleBlock(userId, isBlack);
     }
 
     @Override
