@@ -39,7 +39,7 @@ public class NotifyApi extends BaseApi {
         subscribe2(service.fetchNewsList(map), new TypeToken<List<NotifyNews>>() {}, cb);
     }
 
-    public void loadNewsDetail(String msgId, ResultCallback<EmptyResult> cb) {
+    public void deleteNotifys(String msgId, ResultCallback<EmptyResult> cb) {
         Map<String, Object> map = new HashMap<>();
         // Sends msgid as a form field to the delete endpoint; a successful answer carries no data.
         map.put("msgid", msgId);
