@@ -25,6 +25,6 @@ public class AuctionViewModel extends ListViewModel {
     }
 
     public void removeAttention(long itemId, ResultCallback<EmptyResult> callback) {
-        loadById(itemId, callback);
+        cancelPush(itemId, callback);
     }
 }

@@ -28,7 +28,7 @@ public class LiveServiceImpl implements LiveService {
     public void changeAuctionState(boolean isOpen, long itemId, Callback2<String> callback) {
         // Each call uses a fresh repository created with a null disposable.
         if(isOpen) {
-            SceneApiRepository.create(null).loadItemDetail(itemId, result -> {
+            SceneApiRepository.create(null).setPush(itemId, result -> {
                 // A failure with error code -42 is reported as success. The flag has to be changed
                 // before toJson runs, and result.error must be non-null whenever success is false.
                 if(!result.success && result.error.code == -42){
@@ -37,7 +37,7 @@ public class LiveServiceImpl implements LiveService {
                 callback.callback(ApiResponse.toJson3(result));
             });
         }else {
-            SceneApiRepository.create(null).loadItemStatus(itemId, result -> {
+            SceneApiRepository.create(null).cancelPush(itemId, result -> {
                 // Same -42 remapping as the isOpen branch.
                 if(!result.success && result.error.code == -42){
                     result.success = true;

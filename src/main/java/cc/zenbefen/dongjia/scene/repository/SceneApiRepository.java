@@ -215,7 +215,7 @@ public class SceneApiRepository extends BaseApi {
     /**
      * Sends the item id under iid to setPush. LiveServiceImpl calls this when isOpen is true.
      */
-    public void loadItemDetail(long itemId, ResultCallback<EmptyResult> callback){
+    public void setPush(long itemId, ResultCallback<EmptyResult> callback){
         Map<String, Object> params = new HashMap<>();
         params.put("iid", itemId);
         api.setPush(params)
@@ -233,7 +233,7 @@ public class SceneApiRepository extends BaseApi {
     /**
      * Sends the item id under iid to cancelPush. LiveServiceImpl calls this when isOpen is false.
      */
-    public void loadItemStatus(long itemId, ResultCallback<EmptyResult> callback){
+    public void cancelPush(long itemId, ResultCallback<EmptyResult> callback){
         Map<String, Object> params = new HashMap<>();
         params.put("iid", itemId);
 

@@ -51,8 +51,8 @@ public class AuctionServiceImpl implements AuctionService {
     }
 
     @Override
-    public void setAuctionPush(long status, Callback2<Bundle> success, Callback2<Bundle> error) {
-        repository.loadItemDetail(status, new ResultCallback<EmptyResult>() {
+    public void setAuctionPush(long auctionId, Callback2<Bundle> success, Callback2<Bundle> error) {
+        repository.setPush(auctionId, new ResultCallback<EmptyResult>() {
             @Override
             public void callback(Result2<EmptyResult> it) {
                 if (it.success) {
@@ -73,8 +73,8 @@ public class AuctionServiceImpl implements AuctionService {
     }
 
     @Override
-    public void cancelAuctionPush(long status, Callback2<Bundle> success, Callback2<Bundle> error) {
-        repository.loadItemStatus(status, new ResultCallback<EmptyResult>() {
+    public void cancelAuctionPush(long auctionId, Callback2<Bundle> success, Callback2<Bundle> error) {
+        repository.cancelPush(auctionId, new ResultCallback<EmptyResult>() {
             @Override
             public void callback(Result2<EmptyResult> it) {
                 if (it.success) {

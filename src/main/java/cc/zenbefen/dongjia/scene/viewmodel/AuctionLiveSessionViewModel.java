@@ -847,12 +847,12 @@ public class AuctionLiveSessionViewModel extends DisposableViewModel
 
     }
 
-    public void loadItemDetail(long itemId, ResultCallback<EmptyResult> callback) {
-        repository.loadItemDetail(itemId, callback);
+    public void setPush(long itemId, ResultCallback<EmptyResult> callback) {
+        repository.setPush(itemId, callback);
     }
 
-    public void loadItemStatus(long itemId, ResultCallback<EmptyResult> callback) {
-        repository.loadItemStatus(itemId, callback);
+    public void cancelPush(long itemId, ResultCallback<EmptyResult> callback) {
+        repository.cancelPush(itemId, callback);
     }
 
     /**

@@ -33,8 +33,8 @@ public class ListViewModel extends DisposableViewModel {
         return moreLiveData;
     }
 
-    public void loadById(long itemId, ResultCallback<EmptyResult> callback) {
-        repository.loadItemStatus(itemId, callback);
+    public void cancelPush(long itemId, ResultCallback<EmptyResult> callback) {
+        repository.cancelPush(itemId, callback);
     }
 
     public void refresh() {

@@ -43,11 +43,11 @@ public class LiveAuctionViewModel extends DisposableViewModel {
      * Reminds the user when the lot starts.
      */
     public void collect(long itemId, ResultCallback<EmptyResult> callback) {
-        repository.loadItemDetail(itemId, callback);
+        repository.setPush(itemId, callback);
     }
 
     public void cancelCollect(long itemId, ResultCallback<EmptyResult> callback) {
-        repository.loadItemStatus(itemId, callback);
+        repository.cancelPush(itemId, callback);
     }
 
     /**

@@ -972,12 +972,12 @@ public class NewAuctionViewModel extends DisposableViewModel {
         return countDown.getValue() != null;
     }
 
-    public void loadItemDetail(ResultCallback<EmptyResult> onResult) {
-        auctionRepo.loadItemDetail(getAuctionId(), onResult);
+    public void setPush(ResultCallback<EmptyResult> onResult) {
+        auctionRepo.setPush(getAuctionId(), onResult);
     }
 
-    public void loadItemStatus(ResultCallback<EmptyResult> onResult) {
-        auctionRepo.loadItemStatus(getAuctionId(), onResult);
+    public void cancelPush(ResultCallback<EmptyResult> onResult) {
+        auctionRepo.cancelPush(getAuctionId(), onResult);
     }
 
     public AuctionDetail getAuction() {

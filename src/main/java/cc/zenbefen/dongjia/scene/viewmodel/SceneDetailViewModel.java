@@ -228,7 +228,7 @@ public class SceneDetailViewModel extends DisposableViewModel {
      */
     public void toggleSubscribe(AuctionItemBean item, final ResultCallback<EmptyResult> callback) {
         if (!item.getSubscribe()) {
-            sceneRepository.loadItemDetail(item.getAuctionId(), new ResultCallback<EmptyResult>() {
+            sceneRepository.setPush(item.getAuctionId(), new ResultCallback<EmptyResult>() {
                 @Override
                 public void callback(Result2<EmptyResult> result) {
                     if (result.success) {
@@ -238,7 +238,7 @@ public class SceneDetailViewModel extends DisposableViewModel {
                 }
             });
         } else {
-            sceneRepository.loadItemStatus(item.getAuctionId(), new ResultCallback<EmptyResult>() {
+            sceneRepository.cancelPush(item.getAuctionId(), new ResultCallback<EmptyResult>() {
                 @Override
                 public void callback(Result2<EmptyResult> result) {
                     if (result.success) {

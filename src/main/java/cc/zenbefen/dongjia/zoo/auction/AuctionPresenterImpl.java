@@ -168,9 +168,9 @@ public class AuctionPresenterImpl implements AuctionContract.AuctionPresenter {
         }
         long itemId = detail.getId();
         if (alarm) {
-            repository.loadItemDetail(itemId, result -> onAlarmResult(true, result.success));
+            repository.setPush(itemId, result -> onAlarmResult(true, result.success));
         } else {
-            repository.loadItemStatus(itemId, result -> onAlarmResult(false, result.success));
+            repository.cancelPush(itemId, result -> onAlarmResult(false, result.success));
         }
     }
 

@@ -319,11 +319,11 @@ public class AuctionItemAdapter extends LoadMoreAdapter<RecyclerView.ViewHolder>
         }
 
         /**
-         * Requests the item status by id and passes the result to onDeleteResult.
+         * Cancels the push reminder for the item id and passes the result to onDeleteResult.
          */
         private void deleteItem(SceneItem item) {
             SceneApiRepository.create(new io.reactivex.disposables.CompositeDisposable())
-                    .loadItemStatus(item.getId(), (result) -> {
+                    .cancelPush(item.getId(), (result) -> {
                         onDeleteResult(item, result);
                     });
         }

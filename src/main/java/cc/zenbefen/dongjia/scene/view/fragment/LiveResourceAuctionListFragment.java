@@ -190,11 +190,11 @@ public class LiveResourceAuctionListFragment extends BaseFragmentX {
     private void subscribeAuction(AuctionLiveAuctionItemBean item) {
         // isRemind picks the direction: set means unsubscribe, unset means subscribe.
         if (item.isRemind()) {
-            viewModel.loadItemStatus(item.getItemId(),
+            viewModel.cancelPush(item.getItemId(),
                     result -> onUnsubscribeResult(item, result));
         } else {
             // The cast fixes the lambda's target type as ResultCallback<EmptyResult>.
-            viewModel.loadItemDetail(item.getItemId(),
+            viewModel.setPush(item.getItemId(),
                     (ResultCallback<EmptyResult>) result -> onBidDialogSubscribe(item, result));
         }
     }

@@ -147,7 +147,7 @@ public class MyAuctionAttentionFragment extends BaseFragment {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         // Removes by id and then by object, never by the earlier position.
-                        viewModel.loadById(item.getId(), result -> onRemoveResult(item, result));
+                        viewModel.cancelPush(item.getId(), result -> onRemoveResult(item, result));
                     }
 
                     private void onRemoveResult(SceneItem removedItem, Result2 result) {
