@@ -151,7 +151,7 @@ public class SceneApiRepository extends BaseApi {
                 });
     }
 
-    public void loadItemLiveInfo(long itemId, ResultCallback<PaymentInfo> callback){
+    public void loadUserDeposit(long itemId, ResultCallback<PaymentInfo> callback){
 
         Map<String, Object> params = new HashMap<>();
         params.put("itemId", itemId);

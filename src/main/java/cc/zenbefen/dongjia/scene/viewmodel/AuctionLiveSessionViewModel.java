@@ -960,7 +960,7 @@ public class AuctionLiveSessionViewModel extends DisposableViewModel
      */
     public void runAfterItemCheck(final long totalAmount, final Runnable callback) {
         loadingFlag.setValue(true);
-        repository.loadItemLiveInfo(totalAmount, result -> {
+        repository.loadUserDeposit(totalAmount, result -> {
             loadingFlag.setValue(false);
             if (result.success) {
                 PaymentInfo paymentInfo = result.data;
@@ -996,7 +996,7 @@ public class AuctionLiveSessionViewModel extends DisposableViewModel
      */
     public void fetchPaymentInfo(final ResultListener<PaymentInfo> callback) {
         if (currentItemId <= 0) return;
-        repository.loadItemLiveInfo(currentItemId, result -> {
+        repository.loadUserDeposit(currentItemId, result -> {
             loadingFlag.setValue(false);
             if (result.success) {
                 PaymentInfo paymentInfo = result.data;
@@ -1047,7 +1047,7 @@ public class AuctionLiveSessionViewModel extends DisposableViewModel
      */
     private void loadItemLive(long itemId) {
         if (itemId <= 0) return;
-        repository.loadItemLiveInfo(itemId, result -> {
+        repository.loadUserDeposit(itemId, result -> {
             if (result.success) {
                 PaymentInfo paymentInfo = result.data;
                 boolean noMoneyDeposit = paymentInfo != null && paymentInfo.getToPayAmount() <= 0;

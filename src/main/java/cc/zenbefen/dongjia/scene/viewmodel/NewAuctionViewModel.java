@@ -890,7 +890,7 @@ public class NewAuctionViewModel extends DisposableViewModel {
     }
 
     private void requestItemLiveInfo(long itemId) {
-        auctionRepo.loadItemLiveInfo(itemId, result -> {
+        auctionRepo.loadUserDeposit(itemId, result -> {
             if (result.success) {
                 if (result.data != null) {
                     result.data.setTotalAmount(itemId);
@@ -931,7 +931,7 @@ public class NewAuctionViewModel extends DisposableViewModel {
     ) {
         if (auction != null && auction.getItemId() > 0) {
             getLoadingFlag.setValue(true);
-            auctionRepo.loadItemLiveInfo(auction.getItemId(), new ResultCallback<PaymentInfo>() {
+            auctionRepo.loadUserDeposit(auction.getItemId(), new ResultCallback<PaymentInfo>() {
                 @Override
                 public void callback(Result2<PaymentInfo> result) {
                     getLoadingFlag.setValue(false);

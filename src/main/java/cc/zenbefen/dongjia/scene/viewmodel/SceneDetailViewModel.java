@@ -321,14 +321,14 @@ public class SceneDetailViewModel extends DisposableViewModel {
      * Passes every result through, failures included.
      */
     public void loadPaymentInfo(long itemId, ResultCallback<PaymentInfo> callback) {
-        sceneRepository.loadItemLiveInfo(itemId, callback);
+        sceneRepository.loadUserDeposit(itemId, callback);
     }
 
     /**
      * Passes only successes. A failure becomes a toast and the callback is not called.
      */
     public void loadPaymentStatus(long itemId, ResultCallback<PaymentInfo> callback) {
-        sceneRepository.loadItemLiveInfo(itemId, result -> forwardResult(callback, result));
+        sceneRepository.loadUserDeposit(itemId, result -> forwardResult(callback, result));
     }
 
     private void forwardResult(ResultCallback callback, Result2 result) {
