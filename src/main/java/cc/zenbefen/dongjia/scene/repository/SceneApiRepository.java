@@ -294,7 +294,7 @@ public class SceneApiRepository extends BaseApi {
     /**
      * The endpoint is cancelProxyBid.
      */
-    public void loadItemOrder(long id, ResultCallback<EmptyResult> callback) {
+    public void cancelProxyBid(long id, ResultCallback<EmptyResult> callback) {
         Map<String, Object> request = new HashMap<>();
         request.put("itemId", id);
         subscribe3(api.cancelProxyBid(request), EmptyResult.class, callback);

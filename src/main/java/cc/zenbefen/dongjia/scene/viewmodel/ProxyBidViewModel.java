@@ -60,8 +60,8 @@ public class ProxyBidViewModel extends DisposableViewModel {
     repository.updateItemPrice(iid, price, callback);
   }
 
-  public void confirmProxyBid(long iid, ResultCallback<cc.zenbefen.dongjia.httpnew.response.EmptyResult> callback) {
-    repository.loadItemOrder(iid, callback);
+  public void withdrawProxyBid(long iid, ResultCallback<cc.zenbefen.dongjia.httpnew.response.EmptyResult> callback) {
+    repository.cancelProxyBid(iid, callback);
   }
 
   /**

@@ -59,7 +59,7 @@ public class ResourceViewModel extends ProxyBidViewModel {
     }
 
     public void cancelProxyBid(long itemId, ResultCallback<EmptyResult> callback) {
-        confirmProxyBid(itemId, callback);
+        withdrawProxyBid(itemId, callback);
     }
 
     public String getProxyBidSuccessMessage() {

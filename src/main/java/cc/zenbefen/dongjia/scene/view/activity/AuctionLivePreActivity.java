@@ -764,7 +764,7 @@ public class AuctionLivePreActivity extends BaseActivity implements TrackNode {
         di.dismiss();
         dialog.dismiss();
         // 取消代理出价
-        depositViewModel.confirmProxyBid(bean.getAuctionId(), result -> onTerminateResult(bean, result));
+        depositViewModel.withdrawProxyBid(bean.getAuctionId(), result -> onTerminateResult(bean, result));
     }
 
     private void onTerminateResult(AuctionItemBean bean, Result2 result) {

@@ -345,9 +345,8 @@ public class LiveResourceAuctionListFragment extends BaseFragmentX {
         // stays open while it runs.
         dialog.dismiss();
         parentDialog.dismiss();
-        // confirmProxyBid is the call used to cancel here; on success the item's proxy price is
-        // reset to 0.
-        resourceViewModel.confirmProxyBid(item.getItemId(),
+        // On success the item's proxy price is reset to 0.
+        resourceViewModel.withdrawProxyBid(item.getItemId(),
                 result -> onCancelProxyResult(item, result));
     }
 

@@ -275,7 +275,7 @@ public class MyAuctionRunningFragment extends BaseFragment implements MyAuctionA
         dialog1.dismiss();
 
         dialog.dismiss();
-        offerViewModel.confirmProxyBid(item.getItemId(), result -> cancelProxyOffer(item, result));
+        offerViewModel.withdrawProxyBid(item.getItemId(), result -> cancelProxyOffer(item, result));
     }
 
     private void cancelProxyOffer(@NonNull AuctionItemBrief item, Result2<?> result) {
