@@ -455,7 +455,7 @@ public class SceneApiRepository extends BaseApi {
         subscribe3(api.getAuctionCoupon(MapBuilder.create().put("itemId", itemId).build()), CouponBean.class, callback);
     }
 
-    public void loadDefaultItem(ResultCallback<EmptyResult> callback) {
+    public void receiveNoAuctionOrderCoupon(ResultCallback<EmptyResult> callback) {
         // receiveNoAuctionOrderCoupon receives an empty map.
         subscribe3(api.receiveNoAuctionOrderCoupon(MapBuilder.create().build()), EmptyResult.class, callback);
     }

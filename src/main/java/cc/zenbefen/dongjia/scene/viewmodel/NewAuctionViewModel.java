@@ -1560,8 +1560,8 @@ public class NewAuctionViewModel extends DisposableViewModel {
         handler.postDelayed(pollTask, 8 * 1000); // 8 seconds
     }
 
-    public void loadDefaultItem() {
-        auctionRepo.loadDefaultItem(new ResultCallback<EmptyResult>() {
+    public void receiveNoAuctionOrderCoupon() {
+        auctionRepo.receiveNoAuctionOrderCoupon(new ResultCallback<EmptyResult>() {
             @Override
             public void callback(Result2<EmptyResult> result) {
                 responseEvent.setValue(result);
