@@ -504,13 +504,13 @@ public class SceneApiRepository extends BaseApi {
         subscribe3(api.getRedPointStatistics(request), TabLastClickTime.class, callback);
     }
 
-    public void loadMyAuctionSummary(ResultCallback<BrowseTaskInfo> callback) {
+    public void loadLiveBrowseTask(ResultCallback<BrowseTaskInfo> callback) {
         Map<String, Object> request = new HashMap<>();
         // reportLiveBrowseTask receives an empty map and is parsed as BrowseTaskInfo.
         subscribe3(api.reportLiveBrowseTask(request), BrowseTaskInfo.class, callback);
     }
 
-    public void loadListingType(int type, ResultCallback<ListingType> callback) {
+    public void handlePointTask(int type, ResultCallback<ListingType> callback) {
         Map<String, Object> request = new HashMap<>();
         request.put("type", type);
         // type is the only parameter sent to handlePointTask.

@@ -94,7 +94,7 @@ public class LiveCountDownTaskViewModel extends DisposableViewModel {
     }
 
     private void loadTask() {
-        repository.loadMyAuctionSummary(result -> {
+        repository.loadLiveBrowseTask(result -> {
             if (result.success && result.data != null) {
                 BrowseTaskInfo info = result.data;
                 taskRoute = info.getRoute();
@@ -106,7 +106,7 @@ public class LiveCountDownTaskViewModel extends DisposableViewModel {
     }
 
     private void reportComplete() {
-        repository.loadListingType(TASK_TYPE_LIVE_BROWSE, result -> {
+        repository.handlePointTask(TASK_TYPE_LIVE_BROWSE, result -> {
             if (!result.success || result.data == null || task == null) {
                 return;
             }
