@@ -514,7 +514,7 @@ public class PureLiveViewModel extends DisposableViewModel implements ChannelLis
         if (isFollowed()) {
             requestUnfollow(result -> onUnfollowResult(callback, result));
         } else {
-            requestFollowState(result -> onFollowResult(callback, result));
+            requestFollow(result -> onFollowResult(callback, result));
         }
     }
 
@@ -1143,7 +1143,7 @@ public class PureLiveViewModel extends DisposableViewModel implements ChannelLis
         }
     }
 
-    private void requestFollowState(ResultCallback<EmptyResult> callback) {
+    private void requestFollow(ResultCallback<EmptyResult> callback) {
         liveRepository.bookLive(liveId, result -> onFollowLoaded(callback, result));
     }
 
@@ -1195,8 +1195,8 @@ public class PureLiveViewModel extends DisposableViewModel implements ChannelLis
         liveRepository.sortCouponDetails(coupons, result -> onRelatedItemsLoaded(result));
     }
 
-    public void submitZooComment(String content, long commentId, ResultCallback<EmptyResult> callback) {
-        liveRepository.requestLiveCoupon(liveId, content, commentId, callback);
+    public void requestLiveCoupon(String couponId, long couponRuleId, ResultCallback<EmptyResult> callback) {
+        liveRepository.requestLiveCoupon(liveId, couponId, couponRuleId, callback);
     }
 
     /**
@@ -1227,8 +1227,8 @@ public class PureLiveViewModel extends DisposableViewModel implements ChannelLis
         this.pendingComment = pendingComment;
     }
 
-    public void fetchLiveDetail(long liveId, ResultCallback<EmptyResult> callback) {
-        liveRepository.sendCouponShare(liveId, callback);
+    public void sendCouponShare(long activityId, ResultCallback<EmptyResult> callback) {
+        liveRepository.sendCouponShare(activityId, callback);
     }
 
     /**

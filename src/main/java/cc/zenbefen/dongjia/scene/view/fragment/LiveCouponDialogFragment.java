@@ -206,7 +206,7 @@ public class LiveCouponDialogFragment extends BaseLiveDialogFragment {
         }
 
         trackCouponClick(coupon.getCouponId());
-        viewModel.submitZooComment(coupon.getCouponId(), coupon.getCouponRuleId(), data -> onCouponReceived(position, data));
+        viewModel.requestLiveCoupon(coupon.getCouponId(), coupon.getCouponRuleId(), data -> onCouponReceived(position, data));
     }
 
     private void onCouponReceived(int position, Result2 data) {

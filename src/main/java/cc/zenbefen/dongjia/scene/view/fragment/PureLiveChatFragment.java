@@ -1145,7 +1145,7 @@ public class PureLiveChatFragment extends BaseFragment {
         if (isPending) {
             // A pending activity needs its detail fetched first. The share dialog opens only on a
             // successful result; otherwise the error text goes to errorMessage.
-            liveViewModel.fetchLiveDetail(activityId, result -> onShareCouponResult(result));
+            liveViewModel.sendCouponShare(activityId, result -> onShareCouponResult(result));
         } else {
             shareCouponFragment.showShareDialog();
         }
