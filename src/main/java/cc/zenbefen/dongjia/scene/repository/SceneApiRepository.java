@@ -341,7 +341,7 @@ public class SceneApiRepository extends BaseApi {
     /**
      * The endpoint is getPaddle; the body is a TargetRef object rather than a map.
      */
-    public void submitOrderItems(TargetRef targetRef, ResultCallback<List<NumberSelection>> callback){
+    public void getPaddle(TargetRef targetRef, ResultCallback<List<NumberSelection>> callback){
         subscribe2(api.getPaddle(targetRef), new TypeToken<List<NumberSelection>>() {
         }, callback);
     }
@@ -349,7 +349,7 @@ public class SceneApiRepository extends BaseApi {
     /**
      * The endpoint is selectPaddle, with a TargetNumber body.
      */
-    public void cancelOrder(TargetNumber targetNumber, ResultCallback<EmptyResult> callback){
+    public void selectPaddle(TargetNumber targetNumber, ResultCallback<EmptyResult> callback){
         subscribe3(api.selectPaddle(targetNumber), EmptyResult.class, callback);
     }
 

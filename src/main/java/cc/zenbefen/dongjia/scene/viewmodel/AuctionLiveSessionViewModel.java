@@ -467,7 +467,7 @@ public class AuctionLiveSessionViewModel extends DisposableViewModel
                         loadOfferRecord();
                         reloadOffers();
                         if (autoNextOn) {
-                            loadBidWinners();
+                            loadSelectedPaddle();
                         }
                         loadDepositPrivilege();
                     }
@@ -2023,19 +2023,19 @@ public class AuctionLiveSessionViewModel extends DisposableViewModel
      */
     public void loadSelections(final ResultCallback<List<NumberSelection>> callback) {
         if (sessionId > 0) {
-            repository.submitOrderItems(new TargetRef(2, sessionId), callback);
+            repository.getPaddle(new TargetRef(2, sessionId), callback);
         }
     }
 
-    public void cancelOrder(String number, final ResultCallback<EmptyResult> callback) {
+    public void selectPaddle(String number, final ResultCallback<EmptyResult> callback) {
         if (sessionId > 0) {
-            repository.cancelOrder(new TargetNumber(2, sessionId, number), callback);
+            repository.selectPaddle(new TargetNumber(2, sessionId, number), callback);
         }
     }
 
-    public void loadBidWinners() {
+    public void loadSelectedPaddle() {
         if (sessionId > 0) {
-            repository.submitOrderItems(new TargetRef(2, sessionId), result -> applySelectedIds(result));
+            repository.getPaddle(new TargetRef(2, sessionId), result -> applySelectedIds(result));
         }
     }
 

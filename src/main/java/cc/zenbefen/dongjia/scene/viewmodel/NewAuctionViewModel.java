@@ -1454,7 +1454,7 @@ public class NewAuctionViewModel extends DisposableViewModel {
 
     public void loadNumberSelections(ResultCallback<List<NumberSelection>> resultCallback) {
         if (auction.getItemId() > 0) {
-            auctionRepo.submitOrderItems(new TargetRef(1, auction.getItemId()), resultCallback);
+            auctionRepo.getPaddle(new TargetRef(1, auction.getItemId()), resultCallback);
         }
     }
 
@@ -1464,9 +1464,9 @@ public class NewAuctionViewModel extends DisposableViewModel {
         }
     }
 
-    public void cancelOrderByNumber(String id, ResultCallback<EmptyResult> onResult) {
+    public void selectPaddle(String id, ResultCallback<EmptyResult> onResult) {
         if (auction.getItemId() > 0) {
-            auctionRepo.cancelOrder(new TargetNumber(1, auction.getItemId(), id), onResult);
+            auctionRepo.selectPaddle(new TargetNumber(1, auction.getItemId(), id), onResult);
         }
     }
 

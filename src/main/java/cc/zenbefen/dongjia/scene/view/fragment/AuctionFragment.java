@@ -261,7 +261,7 @@ public class AuctionFragment extends Fragment implements AuctionCountdownAdapter
      */
     private void showPaddleDialog() {
         PaddleDialog dialog = new PaddleDialog(requireContext(), false);
-        dialog.setConfirmListener((index, number) -> viewModel.cancelOrderByNumber(number, result -> {
+        dialog.setConfirmListener((index, number) -> viewModel.selectPaddle(number, result -> {
             if (result.success) {
                 dialog.dismiss();
                 viewModel.loadFixedPriceInfo();

@@ -1017,7 +1017,7 @@ public class AuctionLiveChatFragment extends BaseFragment {
         // Picking the current entry again just closes the dialog and shows the toast.
         if (SelectableItemUtils.hasOtherSelected(index, dialog.getItems())) {
             LoadingDialog.show(getHostActivity());
-            auctionViewModel.cancelOrder(text, result -> onPaddleResult(dialog, text, index, result));
+            auctionViewModel.selectPaddle(text, result -> onPaddleResult(dialog, text, index, result));
         } else {
             dialog.dismiss();
             showPaddleToast(index, text);
