@@ -49,7 +49,7 @@ public class CommentApi extends BaseApi {
      * @param params
      * @param callback
      */
-    public void getCommentItem(Map<String, Object> params, final ResultCallback<CommentItemModel> callback) {
+    public void publishReply(Map<String, Object> params, final ResultCallback<CommentItemModel> callback) {
         // The params map is forwarded as given. This method adds no keys and checks nothing, so
         // the caller's map alone decides whether a comment is created or a reply is sent.
         service.publishReply(params).compose(RxTransformers.ioToMain())

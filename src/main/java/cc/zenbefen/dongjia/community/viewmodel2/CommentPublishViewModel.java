@@ -25,7 +25,7 @@ public class CommentPublishViewModel extends RequestViewModel {
         if (model.getExtId() > 0)
             map.put("extId",  model.getExtId());
 
-        publishService.getCommentItem(map, new ResultCallback<CommentItemModel>() {
+        publishService.publishReply(map, new ResultCallback<CommentItemModel>() {
             @Override
             public void callback(Result2<CommentItemModel> response) {
                 result.setValue(response);
