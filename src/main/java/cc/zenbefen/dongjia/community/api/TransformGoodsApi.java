@@ -73,7 +73,7 @@ public class TransformGoodsApi extends BaseApi {
     /**
      * 检查后台答疑是否可转店铺
      */
-    public void checkHasGoods(final ResultCallback<Boolean> callback) {
+    public void getSyncSwitch(final ResultCallback<Boolean> callback) {
         // No parameters are sent; the response is parsed directly as a Boolean.
         subscribe3(service.switchSyncArticle(), Boolean.class, callback);
     }

@@ -22,7 +22,7 @@ public class TransformGoodsViewModel extends DisposableViewModel {
      */
     private CallbackLiveData<Boolean> selectAllState = new CallbackLiveData<>();
     private CallbackLiveData<Boolean> selectAllLive = new CallbackLiveData<>();
-    private CallbackLiveData<Result2<Boolean>> goodsLoadState = new CallbackLiveData<>();
+    private CallbackLiveData<Result2<Boolean>> syncSwitchState = new CallbackLiveData<>();
     private boolean selectAll = false;
     private boolean allSelected = false;
     private boolean noMoreGoods = false;
@@ -65,8 +65,8 @@ public class TransformGoodsViewModel extends DisposableViewModel {
         return selectAllLive;
     }
 
-    public CallbackLiveData<Result2<Boolean>> getGoodsStateLive() {
-        return goodsLoadState;
+    public CallbackLiveData<Result2<Boolean>> getSyncSwitchLive() {
+        return syncSwitchState;
     }
 
     public CallbackLiveData<Result2> getGoodsListLive() {
@@ -77,14 +77,14 @@ public class TransformGoodsViewModel extends DisposableViewModel {
         return removedListLive;
     }
 
-    public void loadInitialGoods() {
-        repository.checkHasGoods(result -> {
-            onGoodsStateLoaded(result);
+    public void loadSyncSwitch() {
+        repository.getSyncSwitch(result -> {
+            onSyncSwitchLoaded(result);
         });
     }
 
-    private void onGoodsStateLoaded(Result2<Boolean> result) {
-        goodsLoadState.setValue(result);
+    private void onSyncSwitchLoaded(Result2<Boolean> result) {
+        syncSwitchState.setValue(result);
     }
 
     public void loadGoods(int page) {

@@ -106,7 +106,7 @@ public class GoodsTransformActivity extends BaseActivity {
                 }
             }
         });
-        viewModel.getGoodsStateLive().observe(this, new NonNullObserver<Result2<Boolean>>() {
+        viewModel.getSyncSwitchLive().observe(this, new NonNullObserver<Result2<Boolean>>() {
             @Override
             public void onValue(Result2<Boolean> booleanResult2) {
                 if (booleanResult2.success) {
@@ -123,7 +123,7 @@ public class GoodsTransformActivity extends BaseActivity {
         });
 
         // Called only after all three observers are registered.
-        viewModel.loadInitialGoods();
+        viewModel.loadSyncSwitch();
     }
 
     @Override
