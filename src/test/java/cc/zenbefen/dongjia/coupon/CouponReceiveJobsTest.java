@@ -165,7 +165,7 @@ public class CouponReceiveJobsTest {
             info.setReceiveNum(1);
             pack.add(info);
         }
-        model.sendCoupons(pack);
+        model.receiveCouponBatch(pack);
         StandIn.await(() -> model.countResult.getValue() != null);
 
         assertFalse(model.countResult.getValue().success);
@@ -242,9 +242,9 @@ public class CouponReceiveJobsTest {
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         CouponDetailViewModel model = new ViewModelProvider(host).get(CouponDetailViewModel.class);
         List<Result2<String>> answers = new ArrayList<>();
-        model.requestMessageWithCallback(20001L, 0, 10002, answers::add);
+        model.receiveMatchCouponWithCallback(20001L, 0, 10002, answers::add);
         StandIn.await(() -> answers.size() == 1);
-        model.requestMessageWithCallback(20001L, 0, 10002, answers::add);
+        model.receiveMatchCouponWithCallback(20001L, 0, 10002, answers::add);
         StandIn.await(() -> answers.size() == 2);
 
         assertTrue(answers.get(0).success);

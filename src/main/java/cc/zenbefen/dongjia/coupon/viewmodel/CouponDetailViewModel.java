@@ -70,7 +70,7 @@ public class CouponDetailViewModel extends DisposableViewModel {
     /**
      * The second argument is fixed at 0 and the item id goes in the third position.
      */
-    public void requestMessage(long couponId, long itemId) {
+    public void receiveMatchCoupon(long couponId, long itemId) {
         api.receiveMatchCouponItem(couponId, 0, itemId, new ResultCallback<String>() {
             @Override
             public void callback(Result2<String> result) {
@@ -79,7 +79,7 @@ public class CouponDetailViewModel extends DisposableViewModel {
         });
     }
 
-    public void requestMessageWithCallback(long couponId, long itemId, long userId, ResultCallback<String> resultCallback) {
+    public void receiveMatchCouponWithCallback(long couponId, long itemId, long userId, ResultCallback<String> resultCallback) {
         api.receiveMatchCouponItem(couponId, itemId, userId, resultCallback);
     }
 

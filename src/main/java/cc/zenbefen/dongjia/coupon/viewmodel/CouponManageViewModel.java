@@ -79,7 +79,7 @@ public class CouponManageViewModel extends DisposableViewModel {
         }
     }
 
-    public void loadShareInfo(String code, long timestamp) {
+    public void receiveCoupon(String code, long timestamp) {
         // Posts whether or not the call succeeded; the code and timestamp go with it so observers
         // can tell which request produced it.
         couponRepository.receiveCoupon(code, timestamp, new ResultCallback<CouponKeepStatus>() {
@@ -155,7 +155,7 @@ public class CouponManageViewModel extends DisposableViewModel {
         });
     }
 
-    public void loadMessage(String code) {
+    public void exchangeCode(String code) {
         queryRepository.exchangeCode(code, new ResultCallback<EmptyResult>() {
             @Override
             public void callback(Result2<EmptyResult> result) {

@@ -21,7 +21,7 @@ public class CouponSendViewModel extends DisposableViewModel {
     /**
      * Posts the raw result to countResult without looking at the success flag.
      */
-    public void sendCoupons(List<CouponReceiveInfo> coupons) {
+    public void receiveCouponBatch(List<CouponReceiveInfo> coupons) {
         repository.receiveCouponBatch(coupons, new ResultCallback<Integer>() {
             @Override
             public void callback(Result2<Integer> result) {
@@ -30,7 +30,7 @@ public class CouponSendViewModel extends DisposableViewModel {
         });
     }
 
-    public void loadSendInfo(String key, long timestamp) {
+    public void receiveCoupon(String key, long timestamp) {
         // The key is captured so each posted result can be matched to the request that produced
         // it.
         repository.receiveCoupon(key, timestamp, result -> postSendInfo(key, result));

@@ -507,7 +507,7 @@ public class CouponUserListFragment extends BaseFragmentX {
             return;
         }
 
-        viewModel.loadMessage(code);
+        viewModel.exchangeCode(code);
     }
 
     public void loadNextPage() {
@@ -529,7 +529,7 @@ public class CouponUserListFragment extends BaseFragmentX {
             @Override
             public void onCouponClick(CouponPage.CouponRecord item) {
                 // The outcome comes back through shareObserver, which marks the matching row.
-                viewModel.loadShareInfo(item.getCouponId(), item.getCouponRuleId());
+                viewModel.receiveCoupon(item.getCouponId(), item.getCouponRuleId());
             }
         });
         adapter.registerProvider(CouponPage.CouponRecord.class, itemAdapter);

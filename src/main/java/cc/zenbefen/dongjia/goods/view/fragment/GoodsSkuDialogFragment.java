@@ -536,7 +536,7 @@ public class GoodsSkuDialogFragment extends BaseBottomDialogFragment {
         // When the second-order coupon is marked received, a message request runs first and
         // checkout follows in its callback.
         if (secondState != null && secondState.isReceivedFlag()) {
-            couponViewModel.requestMessageWithCallback(itemId, selectedSku.getSkuId(), craftsmanId, this::onBuyResult);
+            couponViewModel.receiveMatchCouponWithCallback(itemId, selectedSku.getSkuId(), craftsmanId, this::onBuyResult);
         } else {
             // 跳转购买界面
             goToCheckout();

@@ -273,7 +273,7 @@ public class ShopCartActivity extends BaseActivity
             info.setCouponId(String.valueOf(model.getCouponId()));
             info.setCouponRuleId(String.valueOf(model.getCouponRuleId()));
             info.setReceiveNum(1);
-            couponViewModel.loadSendInfo(info.getCouponId(), model.getCouponRuleId());
+            couponViewModel.receiveCoupon(info.getCouponId(), model.getCouponRuleId());
         }
     };
 
@@ -1395,7 +1395,7 @@ public class ShopCartActivity extends BaseActivity
             }
 
             showLoading();
-            couponViewModel.sendCoupons(infoList);
+            couponViewModel.receiveCouponBatch(infoList);
         } else {
             EventTracker.create().setPageName("click")
                     .addProperty("position", "settle_item")
