@@ -224,7 +224,7 @@ public class GoodsApi extends BaseApi {
                 NewComerGoodsPopup.class, callback);
     }
 
-    public void reportTarget(long targetId, int itemType, final ResultCallback<EmptyResult> callback) {
+    public void isReported(long targetId, int itemType, final ResultCallback<EmptyResult> callback) {
         Map<String, Object> params = new HashMap<>();
         params.put("targetId", targetId);
         params.put("type", itemType);
@@ -293,7 +293,7 @@ public class GoodsApi extends BaseApi {
         );
     }
 
-    public void deleteItem(long itemId, ResultCallback<EmptyResult> callback) {
+    public void deletePublishTemplate(long itemId, ResultCallback<EmptyResult> callback) {
         subscribe3(
                 commentApi.deletePublishTemplate(MapBuilder.create().put("id", itemId).build()),
                 EmptyResult.class,
@@ -423,14 +423,14 @@ public class GoodsApi extends BaseApi {
                 callback);
     }
 
-    public void createPublishRecord(CraftListRequest request, ResultCallback<PublishAuctionListResp> callback) {
+    public void listCrafts(CraftListRequest request, ResultCallback<PublishAuctionListResp> callback) {
         subscribe3(
                 commentApi.listCrafts(request),
                 PublishAuctionListResp.class,
                 callback);
     }
 
-    public void refreshItem(long itemId, ResultCallback<EmptyResult> callback) {
+    public void deleteCraft(long itemId, ResultCallback<EmptyResult> callback) {
         Map<String, Object> params = new HashMap<>();
         params.put("itemId", itemId);
         subscribe3(

@@ -46,8 +46,8 @@ public class ChooseCategoryViewModel extends DisposableViewModel {
         repository.getItemInfoById(itemId, callback);
     }
 
-    public void loadCategoryTemplate(long categoryId, ResultCallback<EmptyResult> callback) {
-        repository.deleteItem(categoryId, callback);
+    public void deletePublishTemplate(long categoryId, ResultCallback<EmptyResult> callback) {
+        repository.deletePublishTemplate(categoryId, callback);
     }
 
 

@@ -34,7 +34,7 @@ class SessionChooseRelateAuctionViewModel : RequestViewModel() {
                     auctionState = AuctionState.NOT_START.value,
                     size = 2000
             )
-            repository.createPublishRecord(request, object : ResultCallback<PublishAuctionListResp> {
+            repository.listCrafts(request, object : ResultCallback<PublishAuctionListResp> {
                 override fun callback(resp: Result2<PublishAuctionListResp>) {
                     it.resume(resp)
                 }

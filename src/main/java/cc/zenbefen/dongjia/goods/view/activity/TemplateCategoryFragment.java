@@ -175,7 +175,7 @@ public class TemplateCategoryFragment extends BaseFragment {
         LoadingDialog.show3(requireActivity());
         // The callback keeps the bean, not the position, so the row is found again even if the
         // list shifted while the dialog was open.
-        viewModel.loadCategoryTemplate(categoryBean.getId(), result -> onDeleteResult(categoryBean, result));
+        viewModel.deletePublishTemplate(categoryBean.getId(), result -> onDeleteResult(categoryBean, result));
     }
 
     private static void dismissDialog(DialogInterface dialog, int which) {

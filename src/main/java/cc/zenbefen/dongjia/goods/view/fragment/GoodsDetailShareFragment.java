@@ -258,7 +258,7 @@ public class GoodsDetailShareFragment extends BaseFragmentX {
     }
 
     private void reportGoods() {
-        viewModel.loadTags(viewModel.getGoodDetail().getGoodsId());
+        viewModel.isReported(viewModel.getGoodDetail().getGoodsId());
     }
 
 

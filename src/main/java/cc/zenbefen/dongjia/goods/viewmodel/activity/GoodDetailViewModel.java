@@ -81,7 +81,7 @@ public class GoodDetailViewModel extends DisposableViewModel {
     public final CallbackLiveData<Result2> shopLiveData = new CallbackLiveData<>();
     public final CallbackLiveData<Result2<List<AttachmentBean>>> commentPageLiveData = new CallbackLiveData<>();
     public final CallbackLiveData<Result2<GoodsEvaluateBean>> extraLiveData = new CallbackLiveData<>();
-    public final CallbackLiveData<Result2<EmptyResult>> tagLiveData = new CallbackLiveData<>();
+    public final CallbackLiveData<Result2<EmptyResult>> reportedLiveData = new CallbackLiveData<>();
     public final CallbackLiveData<Result2<EmptyResult>> presaleLiveData = new CallbackLiveData<>();
     public final CallbackLiveData<Result2<CouponList>> metaLiveData = new CallbackLiveData<>();
     public final CallbackLiveData<Object> displayLiveData = new CallbackLiveData<>();
@@ -368,13 +368,13 @@ public class GoodDetailViewModel extends DisposableViewModel {
         extraLiveData.setValue(response);
     }
 
-    public void loadTags(long tagGroupId) {
-        repository.reportTarget(tagGroupId, 1, GoodDetailViewModel.this::onTagsLoaded);
+    public void isReported(long goodsId) {
+        repository.isReported(goodsId, 1, GoodDetailViewModel.this::onReportedChecked);
     }
 
-    private void onTagsLoaded(Result2 response) {
+    private void onReportedChecked(Result2 response) {
 
-        tagLiveData.setValue(response);
+        reportedLiveData.setValue(response);
     }
 
     private void onDefaultLoaded(Result2 response) {

@@ -66,7 +66,7 @@ class PublishRelateAuctionListViewModel : RequestViewModel() {
 
             val status = AuctionTabStatus.NotAssociated.value
 
-            repository.createPublishRecord(
+            repository.listCrafts(
                 CraftListRequest(
                     index = page,
                     subjectId = 0,

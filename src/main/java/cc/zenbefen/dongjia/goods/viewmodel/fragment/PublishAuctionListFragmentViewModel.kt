@@ -43,7 +43,7 @@ class PublishAuctionListFragmentViewModel : RequestViewModel() {
             if (refresh) {
                 page = 1
             }
-            repository.createPublishRecord(
+            repository.listCrafts(
                 CraftListRequest(
                     index = page,
                     size = PAGE_SIZE,
@@ -75,7 +75,7 @@ class PublishAuctionListFragmentViewModel : RequestViewModel() {
 
     suspend fun deleteAuction(id: Long): Result2<EmptyResult> {
         return suspendCoroutine { continuation ->
-            repository.refreshItem(id, ResultCallback { continuation.resume(it) })
+            repository.deleteCraft(id, ResultCallback { continuation.resume(it) })
         }
     }
 
