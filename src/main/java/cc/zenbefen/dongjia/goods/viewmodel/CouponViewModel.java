@@ -27,7 +27,7 @@ public class CouponViewModel extends DisposableViewModel {
      * @param sellerId   优惠券所属卖家
      * @param seckillId  优惠券ID
      */
-    public void fetchCoupon(String sellerId, long seckillId) {
+    public void receiveCoupon(String sellerId, long seckillId) {
         // The outcome is posted to couponResult unchanged, success or failure.
         couponRepository.receiveCoupon(sellerId, seckillId, couponResult::setValue);
     }

@@ -48,7 +48,7 @@ public class GoodsCouponFragment extends BaseFragment {
             couponId = args.getLong("couponId", couponId);
         }
         couponViewModel = viewModelProvider.get(CouponViewModel.class);
-        // The observer is attached before fetchCoupon, so the response is delivered.
+        // The observer is attached before receiveCoupon, so the response is delivered.
         // observeNonNull skips null values.
         couponViewModel.couponResult.observeNonNull(this, new NonNullObserver<Result2<CouponKeepStatus>>() {
             @Override
@@ -60,7 +60,7 @@ public class GoodsCouponFragment extends BaseFragment {
         });
 
         // The request is sent as soon as view models are set up. initView and initData do nothing.
-        couponViewModel.fetchCoupon(couponCode, couponId);
+        couponViewModel.receiveCoupon(couponCode, couponId);
     }
 
     @Override
