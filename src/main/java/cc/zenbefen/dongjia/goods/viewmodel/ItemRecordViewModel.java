@@ -25,7 +25,7 @@ public class ItemRecordViewModel extends DisposableViewModel {
      * @param id         商品id
      * @param operaStage 操作
      */
-    public void loadRecords(long id, int operaStage) {
+    public void updateItemStatus(long id, int operaStage) {
         // Sends the given stage as the item's new status. The outcome reaches result whether it
         // succeeded or not.
         repository.updateItemStatus(id, operaStage, this::postResult);

@@ -66,7 +66,7 @@ public class GoodsStatusChangeFragment extends BaseFragment {
             goodsId = args.getLong("goodsId", goodsId);
             status = args.getInt("status", status);
         }
-        statusViewModel.loadRecords(goodsId, status);
+        statusViewModel.updateItemStatus(goodsId, status);
     }
 
     @Override
