@@ -86,7 +86,7 @@ public class SelectableGoodsListViewModel extends DisposableViewModel {
      * @param goodsId  商品id
      * @param callback 回调事件
      */
-    public void fetchSelectable(long goodsId, ResultCallback<EmptyResult> callback) {
+    public void setItemTop(long goodsId, ResultCallback<EmptyResult> callback) {
         // Marks the item as top.
         repository.setItemTop(goodsId, true, callback);
     }
@@ -97,7 +97,7 @@ public class SelectableGoodsListViewModel extends DisposableViewModel {
      * @param goodsId  商品id
      * @param callback 回调事件
      */
-    public void fetchUnselectable(long goodsId, ResultCallback<EmptyResult> callback) {
+    public void cancelItemTop(long goodsId, ResultCallback<EmptyResult> callback) {
         // Clears the item's top mark.
         repository.setItemTop(goodsId, false, callback);
     }
@@ -242,7 +242,7 @@ public class SelectableGoodsListViewModel extends DisposableViewModel {
      *
      * @param callback 回调事件
      */
-    public void fetchSelectedDetails(ResultCallback<EmptyResult> callback) {
+    public void takeSelectedOffSale(ResultCallback<EmptyResult> callback) {
         // Sets every selected item to status 3 in one request.
         repository.updateItemsStatus(getSelectedIds(), 3, callback);
     }

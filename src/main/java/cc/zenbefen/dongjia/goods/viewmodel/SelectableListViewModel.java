@@ -89,7 +89,7 @@ public class SelectableListViewModel extends DisposableViewModel {
      * @param goodsId  商品id
      * @param callback 回调事件
      */
-    public void fetchDetail(long goodsId, ResultCallback<EmptyResult> callback) {
+    public void deleteItem(long goodsId, ResultCallback<EmptyResult> callback) {
         // Sets the item's status to 0.
         repository.updateItemStatus(goodsId, 0, callback);
     }
@@ -253,7 +253,7 @@ public class SelectableListViewModel extends DisposableViewModel {
      *
      * @param callback 回调事件
      */
-    public void fetchSelected(ResultCallback<EmptyResult> callback) {
+    public void putSelectedOnSale(ResultCallback<EmptyResult> callback) {
         // Sets every selected item to status 2 in one request; an empty selection sends an empty
         // id list.
         repository.updateItemsStatus(getSelectedIds(), 2, callback);

@@ -93,7 +93,7 @@ public class StatusOffGoodsManagerFragment extends BaseFragment implements Chann
                     .show();
             }
             private void onBatchPutOnConfirmed(DialogInterface dialog, int which) {
-                goodsManager.fetchSelected(result -> onBatchPutOnResult(result));
+                goodsManager.putSelectedOnSale(result -> onBatchPutOnResult(result));
             }
             private void onBatchPutOnResult(Result2 result) {
                 if(result.success) {
@@ -539,7 +539,7 @@ public class StatusOffGoodsManagerFragment extends BaseFragment implements Chann
     private void onDeleteClick(SaleItem item) {
         // The loading dialog is dismissed in onDeleteResult on both success and failure.
         LoadingDialog.show(getHostActivity());
-        goodsManager.fetchDetail(item.getId(), result -> onDeleteResult(result));
+        goodsManager.deleteItem(item.getId(), result -> onDeleteResult(result));
     }
     private void onDeleteResult(Result2 result) {
         LoadingDialog.dismiss();

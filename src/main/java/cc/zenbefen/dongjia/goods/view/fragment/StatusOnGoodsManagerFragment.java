@@ -104,7 +104,7 @@ public class StatusOnGoodsManagerFragment extends BaseFragment implements Channe
 
             private void batchOffShelf(DialogInterface di, int i)
             {
-                manageViewModel.fetchSelectedDetails(result -> onBatchResult(result));
+                manageViewModel.takeSelectedOffSale(result -> onBatchResult(result));
             }
 
             private void onBatchResult(Result2 result)
@@ -265,15 +265,15 @@ public class StatusOnGoodsManagerFragment extends BaseFragment implements Channe
         manageViewModel.loadPage(false, keyword);
     }
 
-    private void putOnSale(SaleItem item)
+    private void setItemTop(SaleItem item)
     {
         // The loading dialog shown here is dismissed in the result handler on both success and
         // failure.
         LoadingDialog.show3(getHostActivity());
-        manageViewModel.fetchSelectable(item.getId(), result -> onPutOnSaleResult(result));
+        manageViewModel.setItemTop(item.getId(), result -> onSetItemTopResult(result));
     }
 
-    private void onPutOnSaleResult(Result2 result)
+    private void onSetItemTopResult(Result2 result)
     {
         LoadingDialog.dismiss();
         if (result.success) {
@@ -283,13 +283,13 @@ public class StatusOnGoodsManagerFragment extends BaseFragment implements Channe
         }
     }
 
-    private void takeOffSale(SaleItem item)
+    private void cancelItemTop(SaleItem item)
     {
         LoadingDialog.show3(getHostActivity());
-        manageViewModel.fetchUnselectable(item.getId(), result -> onTakeOffSaleResult(result));
+        manageViewModel.cancelItemTop(item.getId(), result -> onCancelItemTopResult(result));
     }
 
-    private void onTakeOffSaleResult(Result2 result)
+    private void onCancelItemTopResult(Result2 result)
     {
         LoadingDialog.dismiss();
         if (result.success) {
@@ -578,7 +578,7 @@ public class StatusOnGoodsManagerFragment extends BaseFragment implements Channe
                 return;
             }
             SaleItem item = manageViewModel.getItemAt(adapterPosition);
-            putOnSale(item);
+            setItemTop(item);
         }
 
         private void onResetClick(View v)
@@ -588,7 +588,7 @@ public class StatusOnGoodsManagerFragment extends BaseFragment implements Channe
                 return;
             }
             SaleItem item = manageViewModel.getItemAt(adapterPosition);
-            takeOffSale(item);
+            cancelItemTop(item);
         }
 
         private void onModifyClick(View v)
