@@ -990,10 +990,10 @@ public class GoodsPublishActivity extends BaseActivity {
 
     LoadingDialog.show3(this);
 
-    // New goods go through requestCouponId, and couponResult delivers the new id. Edits go through
+    // New goods go through publishItem, and couponResult delivers the new id. Edits go through
     // submitDraft and keep the existing goods id.
     if (!publishViewModel.hasGoodsId()) {
-      publishViewModel.requestCouponId(goodsInfoBean);
+      publishViewModel.publishItem(goodsInfoBean);
     } else {
       publishViewModel.submitDraft(goodsInfoBean);
     }

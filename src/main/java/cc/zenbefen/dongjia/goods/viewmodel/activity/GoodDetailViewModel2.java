@@ -63,7 +63,7 @@ public class GoodDetailViewModel2 extends DisposableViewModel {
      *
      * @param bean 提交的商品数据
      */
-    public void requestCouponId(GoodsInfoBean bean) {
+    public void publishItem(GoodsInfoBean bean) {
         // The publish outcome, carrying a Long, is posted to couponResult.
         repository.publishItem(bean, couponResult::setValue);
     }
