@@ -183,7 +183,7 @@ public class HomePageApi extends BaseApi {
      * @param request
      * @param callback
      */
-    public void submitHomeRequest(SearchRequest request, String logPid,final ResultCallback<HomepageData> callback) {
+    public void fetchNewProducts(SearchRequest request, String logPid,final ResultCallback<HomepageData> callback) {
         // Writes logPid into the caller's SearchRequest before sending, so the passed object keeps
         // this value afterwards.
         request.setLogPid(logPid);
@@ -673,12 +673,12 @@ public class HomePageApi extends BaseApi {
 
 
     /**
-     * 商品详情
+     * 设置提醒拍卖
      *
      * @param goodsId  商品编号
      * @param callback 回调
      */
-    public void fetchItemDetail(long goodsId, final ResultCallback<EmptyResult> callback) {
+    public void setAuctionPush(long goodsId, final ResultCallback<EmptyResult> callback) {
         Map<String, Object> config = new HashMap<>();
         config.put("iid", goodsId);
         // Calls setAuctionPush with the goods id under "iid". Unlike the ResultObserver calls,
@@ -706,10 +706,10 @@ public class HomePageApi extends BaseApi {
      * @param goodsId
      * @param callback
      */
-    public void fetchItemStatus(long goodsId, final ResultCallback<EmptyResult> callback) {
+    public void cancelAuctionPush(long goodsId, final ResultCallback<EmptyResult> callback) {
         Map<String, Object> config = new HashMap<>();
         config.put("iid", goodsId);
-        // Mirrors fetchItemDetail, but calls cancelAuctionPushByMap with the same "iid" key and
+        // Mirrors setAuctionPush, but calls cancelAuctionPushByMap with the same "iid" key and
         // the same wrapping.
         service.cancelAuctionPushByMap(config)
                 .compose(RxTransformers.ioToMain())

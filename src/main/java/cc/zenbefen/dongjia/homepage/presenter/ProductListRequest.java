@@ -95,7 +95,7 @@ public class ProductListRequest implements HomePageContract.Presenter {
                 filter == null ? null : filter.getSearchFilterStr(),
                 filter == null ? null : filter.getBottomPrice(),
                 filter == null ? null : filter.getTopPrice());
-        api.submitHomeRequest(request, logPid, result -> {
+        api.fetchNewProducts(request, logPid, result -> {
                 if (!result.success) {
                 if (listView != null) {
                     listView.showNetworkError();

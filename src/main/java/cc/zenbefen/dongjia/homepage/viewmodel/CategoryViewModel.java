@@ -80,7 +80,7 @@ public class CategoryViewModel extends DisposableViewModel {
             .send();
 
     // The second argument joins categoryType and categoryId, for example "category_12".
-    repository.submitHomeRequest(queryBuilder.toBuilder().withPage(blkPageNum).build(), categoryType + "_" + categoryId, result -> onPageLoaded(blkPageNum, result));
+    repository.fetchNewProducts(queryBuilder.toBuilder().withPage(blkPageNum).build(), categoryType + "_" + categoryId, result -> onPageLoaded(blkPageNum, result));
   }
 
   /**

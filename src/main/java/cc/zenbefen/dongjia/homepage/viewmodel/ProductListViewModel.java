@@ -109,11 +109,11 @@ public class ProductListViewModel extends DisposableViewModel {
     }
 
     public void fetchItem(SessionItem item) {
-        repository.fetchItemDetail(item.getItemId(), result -> onItemResult(item, result));
+        repository.setAuctionPush(item.getItemId(), result -> onItemResult(item, result));
     }
 
     public void toggleFollow(SessionItem item) {
-        repository.fetchItemStatus(item.getItemId(), new ResultCallback<EmptyResult>() {
+        repository.cancelAuctionPush(item.getItemId(), new ResultCallback<EmptyResult>() {
             @Override
             public void callback(Result2<EmptyResult> result) {
                 followLive.setValue(new ProductItemResult(result, item));
