@@ -81,14 +81,14 @@ class HomepageRepository private constructor(compositeDisposable: CompositeDispo
     /**
      * 设置拍品开拍提醒
      */
-    fun fetchItemDetail(itemId: Long, callback: ResultCallback<EmptyResult>) {
+    fun setAuctionPush(itemId: Long, callback: ResultCallback<EmptyResult>) {
         subscribe3(service.setAuctionPush(hashMapOf<String, Any>("iid" to itemId)), EmptyResult::class.java, callback)
     }
 
     /**
      * 取消拍品开拍提醒
      */
-    fun fetchItemStatus(itemId: Long, callback: ResultCallback<EmptyResult>) {
+    fun cancelAuctionPush(itemId: Long, callback: ResultCallback<EmptyResult>) {
         subscribe3(service.cancelAuctionPushByMap(hashMapOf<String, Any>("iid" to itemId)), EmptyResult::class.java, callback)
     }
 

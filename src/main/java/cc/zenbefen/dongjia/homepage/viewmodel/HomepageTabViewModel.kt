@@ -49,7 +49,7 @@ class HomepageTabViewModel : RequestViewModel() {
     }
 
     fun subscribeAuction(auction: HomepageTabContentBean.AuctionItemInfo) {
-        repository.fetchItemDetail(auction.itemId()) {
+        repository.setAuctionPush(auction.itemId()) {
             if (it.success) {
                 // The passed instance is changed in place and emitted again, so observers get the
                 // same object with its flag set.
@@ -62,7 +62,7 @@ class HomepageTabViewModel : RequestViewModel() {
     }
 
     fun unsubscribeAuction(auction: HomepageTabContentBean.AuctionItemInfo) {
-        repository.fetchItemStatus(auction.itemId()) {
+        repository.cancelAuctionPush(auction.itemId()) {
             if (it.success) {
                 auction.setSubscribed(false)
                 subscribeAuctionLiveData.value = auction

@@ -108,11 +108,11 @@ public class ProductListViewModel extends DisposableViewModel {
         resultLive.setValue(new ProductItemResult(response, item));
     }
 
-    public void fetchItem(SessionItem item) {
+    public void setAuctionPush(SessionItem item) {
         repository.setAuctionPush(item.getItemId(), result -> onItemResult(item, result));
     }
 
-    public void toggleFollow(SessionItem item) {
+    public void cancelAuctionPush(SessionItem item) {
         repository.cancelAuctionPush(item.getItemId(), new ResultCallback<EmptyResult>() {
             @Override
             public void callback(Result2<EmptyResult> result) {

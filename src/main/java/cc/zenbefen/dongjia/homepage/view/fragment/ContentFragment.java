@@ -91,7 +91,7 @@ public class ContentFragment extends BaseFragmentX implements RecyclerHost {
             // The item is only fetched for a logged-in user. Otherwise the login flow opens, and
             // its result does not repeat the action.
             if (UserSession.INSTANCE.isLoggedIn()) {
-                liveViewModel.fetchItem(item);
+                liveViewModel.setAuctionPush(item);
             } else {
                 ServiceFactory.create(LoginService.class).login(getActivity(), new Callback2() {
                     @Override
@@ -109,7 +109,7 @@ public class ContentFragment extends BaseFragmentX implements RecyclerHost {
         @Override
         public void onSecondaryAction(SessionItem item) {
             if (UserSession.INSTANCE.isLoggedIn()) {
-                liveViewModel.toggleFollow(item);
+                liveViewModel.cancelAuctionPush(item);
             } else {
                 ServiceFactory.create(LoginService.class).login(getActivity(), new Callback2() {
                     @Override

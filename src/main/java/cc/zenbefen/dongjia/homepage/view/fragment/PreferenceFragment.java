@@ -394,7 +394,7 @@ public class PreferenceFragment extends BaseFragmentX implements RecyclerHost {
         @Override
         public void onPrimaryAction(final SessionItem item) {
             if (UserSession.INSTANCE.isLoggedIn()) {
-                auctionViewModel.fetchItem(item);
+                auctionViewModel.setAuctionPush(item);
             } else {
                 // The login callback is empty, so the follow action is not carried out after login
                 // and must be triggered again.
@@ -408,7 +408,7 @@ public class PreferenceFragment extends BaseFragmentX implements RecyclerHost {
         @Override
         public void onSecondaryAction(final SessionItem item) {
             if (UserSession.INSTANCE.isLoggedIn()) {
-                auctionViewModel.toggleFollow(item);
+                auctionViewModel.cancelAuctionPush(item);
             } else {
                 ServiceFactory.create(LoginService.class).login(getActivity(), new Callback2<Bundle>() {
                     @Override
