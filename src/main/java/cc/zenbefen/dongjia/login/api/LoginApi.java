@@ -125,7 +125,7 @@ public class LoginApi extends BaseApi {
     public void fetchCountryCodes(ResultCallback<List<CountryCodeBean>> codeBeanResultCallback) {
         // The anonymous TypeToken subclass keeps List<CountryCodeBean> at runtime. A plain
         // List.class would lose the element type to erasure.
-        subscribe2(service.sendCode(new HashMap<>()), new TypeToken<List<CountryCodeBean>>() {}, codeBeanResultCallback);
+        subscribe2(service.countryCodes(new HashMap<>()), new TypeToken<List<CountryCodeBean>>() {}, codeBeanResultCallback);
     }
 
     /**

@@ -59,7 +59,7 @@ public interface LoginService {
      */
     @FormUrlEncoded
     @POST("/v2/users/codes")
-    Observable<ApiResponse> sendCode(@FieldMap Map<String, String> params);
+    Observable<ApiResponse> countryCodes(@FieldMap Map<String, String> params);
 
     @Headers("Content-type: application/json")
     @POST("v4/user/update/mobile")
