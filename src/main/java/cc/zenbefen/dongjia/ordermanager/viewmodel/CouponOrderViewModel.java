@@ -24,7 +24,7 @@ public class CouponOrderViewModel extends DisposableViewModel {
     private OrderActivityInfo activityInfo;
 
     /**
-     * Sent to addCouponOrder; setMode must run before loadSplitInfo for a different value to take
+     * Sent to addCouponOrder; setMode must run before addCouponOrder for a different value to take
      * effect.
      */
     private int mode = 1;
@@ -87,7 +87,7 @@ public class CouponOrderViewModel extends DisposableViewModel {
     /**
      * 生成订单
      */
-    public void loadSplitInfo() {
+    public void addCouponOrder() {
         // Every call sends its own add request with the current orderId and mode.
         repository.addCouponOrder(orderId, mode, new ResultCallback<SplitOrderInfo>() {
 

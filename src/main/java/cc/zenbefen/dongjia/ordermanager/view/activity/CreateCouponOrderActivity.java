@@ -252,7 +252,7 @@ public class CreateCouponOrderActivity extends BaseActivity {
 
     private void onConfirmClick(View v) {
         LoadingDialog.show3(this);
-        viewModel.loadSplitInfo();
+        viewModel.addCouponOrder();
     }
 
     private void onAvatarClick(View v) {
