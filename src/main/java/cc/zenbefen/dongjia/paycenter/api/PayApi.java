@@ -57,7 +57,7 @@ public class PayApi extends BaseApi {
      * Sends the id under key "trade" rather than "balanceId", calls confirmPaying, and expects a
      * result with no payload.
      */
-    public void fetchPayTypeList(String balanceId, ResultCallback<EmptyResult> callback) {
+    public void confirmPaying(String balanceId, ResultCallback<EmptyResult> callback) {
         Map params = new HashMap<>();
         params.put("trade",balanceId);
         subscribe3(payService.confirmPaying(params),EmptyResult.class,callback);

@@ -187,7 +187,7 @@ public class PayHelper{
             return;
         }
 
-        PayApi.newInstance(null).fetchPayTypeList(nonce, PayHelper::ignoreResult);
+        PayApi.newInstance(null).confirmPaying(nonce, PayHelper::ignoreResult);
     }
 
     private static void ignoreResult(Result2 result) {
