@@ -132,7 +132,7 @@ public class CartBalancePageActivity extends BaseActivity {
         viewModel.init(balance, postalModel);
         showTips(balance.getTips());
 
-        // Delivers the result of payViewModel.pay, which is started from
+        // Delivers the result of payViewModel.fetchPaidBalanceInfo, which is started from
         // payCallback.onPayRequested.
         payViewModel.payResult.observe(this, balanceObserver);
     }
@@ -463,7 +463,7 @@ public class CartBalancePageActivity extends BaseActivity {
             }
             // This loading is dismissed in handleBalance when payResult arrives.
             LoadingUtils.show(CartBalancePageActivity.this);
-            payViewModel.pay(payManager.getPayInfo());
+            payViewModel.fetchPaidBalanceInfo(payManager.getPayInfo());
         }
     };
 

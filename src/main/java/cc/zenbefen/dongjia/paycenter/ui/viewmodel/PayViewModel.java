@@ -14,7 +14,7 @@ import cc.zenbefen.dongjia.paycenter.datamodel.BalanceInfoBean;
 public class PayViewModel extends DisposableViewModel {
 
     /**
-     * The balance info fetched by pay.
+     * The balance info fetched by fetchPaidBalanceInfo.
      */
     public final CallbackLiveData<Result2<BalanceInfoBean>> payResult = new CallbackLiveData<>();
 
@@ -25,7 +25,7 @@ public class PayViewModel extends DisposableViewModel {
 
     private final PayApi api = PayApi.newInstance(disposables);
 
-    public void pay(PrePayInfo payInfo) {
+    public void fetchPaidBalanceInfo(PrePayInfo payInfo) {
         api.fetchBalanceInfo(payInfo.getBalanceId(), payResult::setValue);
     }
 
