@@ -106,7 +106,7 @@ public class RefundListViewModel extends DisposableViewModel {
      * @param refundId 退款 id
      * @param callback 回调
      */
-    public void fetchAddressInfo(long refundId, ResultCallback<EmptyResult> callback) {
+    public void cancelRefund(long refundId, ResultCallback<EmptyResult> callback) {
       // Cancels the refund. The result reaches only the given callback, not any LiveData here.
       repository.cancelRefund(refundId,callback);
     }

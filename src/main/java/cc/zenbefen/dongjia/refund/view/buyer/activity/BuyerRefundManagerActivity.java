@@ -203,11 +203,11 @@ public class BuyerRefundManagerActivity extends BaseActivity {
     }
 
     /**
-     * Confirming calls fetchAddressInfo with the refund id, and its result goes to
+     * Confirming calls cancelRefund with the refund id, and its result goes to
      * handleCancelResult.
      */
     private void cancelRefund(RefundDetail2 refundDetail, DialogInterface dialog, int which) {
-        viewModel.fetchAddressInfo(refundDetail.getRefund().getId(), result -> handleCancelResult(result));
+        viewModel.cancelRefund(refundDetail.getRefund().getId(), result -> handleCancelResult(result));
     }
 
     /**
