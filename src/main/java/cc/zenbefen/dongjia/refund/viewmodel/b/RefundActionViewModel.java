@@ -16,12 +16,12 @@ public class RefundActionViewModel extends DisposableViewModel {
 
     private final RefundRepository repository = RefundRepository.create(disposables);
 
-    public void loadDetail(long aid) {
+    public void confirmRefund(long aid) {
         // Sends confirmRefund for aid and posts the outcome to detail.
-        repository.confirmRefund(aid, this::onDetailLoaded);
+        repository.confirmRefund(aid, this::onConfirmResult);
     }
 
-    private void onDetailLoaded(Result2<EmptyResult> result) {
+    private void onConfirmResult(Result2<EmptyResult> result) {
         detail.setValue(result);
     }
 

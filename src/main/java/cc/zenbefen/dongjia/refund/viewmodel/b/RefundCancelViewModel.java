@@ -16,11 +16,11 @@ public class RefundCancelViewModel extends DisposableViewModel {
      */
     private final RefundRepository repository = RefundRepository.create(disposables);
 
-    public void loadDetail(long aid) {
-        repository.cancelRefund(aid, this::onDetailLoaded);
+    public void cancelRefund(long aid) {
+        repository.cancelRefund(aid, this::onCancelResult);
     }
 
-    private void onDetailLoaded(Result2<EmptyResult> result) {
+    private void onCancelResult(Result2<EmptyResult> result) {
         detail.setValue(result);
     }
 

@@ -12,13 +12,13 @@ public class RefundInfoViewModel extends DisposableViewModel {
 
     private final RefundRepository repository = RefundRepository.create(disposables);
 
-    public void loadDetail(long aid) {
+    public void cancelRefund(long aid) {
         // Sends cancelRefund for the given aid, the same request RefundCancelViewModel makes, and
         // posts each outcome to detail.
-        repository.cancelRefund(aid, this::onDetailLoaded);
+        repository.cancelRefund(aid, this::onCancelResult);
     }
 
-    private void onDetailLoaded(Result2<EmptyResult> result) {
+    private void onCancelResult(Result2<EmptyResult> result) {
         detail.setValue(result);
     }
 

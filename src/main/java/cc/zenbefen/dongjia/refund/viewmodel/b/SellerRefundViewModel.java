@@ -24,11 +24,11 @@ public class SellerRefundViewModel extends DisposableViewModel {
 
     private final RefundRepository repository = RefundRepository.create(disposables);
 
-    public void loadDetail(long aid) {
-        repository.confirmRefund(aid, this::onDetailLoaded);
+    public void confirmRefund(long aid) {
+        repository.confirmRefund(aid, this::onConfirmResult);
     }
 
-    private void onDetailLoaded(Result2<EmptyResult> result) {
+    private void onConfirmResult(Result2<EmptyResult> result) {
         detail.setValue(result);
     }
 

@@ -250,7 +250,7 @@ public class BuyerRefundGoodsFragment extends BaseFragment {
      * The page is closed by onCancelResult once the cancel request succeeds.
      */
     private void cancelRefund(DialogInterface dialog, int which) {
-        refundCancelViewModel.loadDetail(detail.getRefund().getId());
+        refundCancelViewModel.cancelRefund(detail.getRefund().getId());
     }
 
 

@@ -255,7 +255,7 @@ public class BuyerRefundOnlyFragment extends BaseFragment {
         // 取消
         dialog.dismiss();
         // 调用接口，成功后刷新页面
-        refundActionViewModel.loadDetail(refundDetail.getRefund().getId());
+        refundActionViewModel.cancelRefund(refundDetail.getRefund().getId());
     }
 
     private void openHomePage(View v) {

@@ -354,7 +354,7 @@ public class SellerRefundConfirmDeliveredFragment extends BaseFragment {
     }
 
     private void agreeRefund() {
-        actionViewModel.loadDetail(this.refundDetail.getRefund().getId());
+        actionViewModel.confirmRefund(this.refundDetail.getRefund().getId());
     }
 
     private void updateRefuseLayout() {
