@@ -66,7 +66,7 @@ public class AccountHelper {
         SharedPreferences mPreference = ZenbeFenApplication.mPrefrence;
         SharedPreferences.Editor edit = mPreference.edit();
 
-        edit.putString(PRE_KEY_PWD, userPwd);
+        edit.remove(PRE_KEY_PWD);
         edit.putString(PRE_KEY_PHONE, phone);
         edit.commit();
     }
