@@ -125,4 +125,27 @@ public class WebJobsTest {
         assertTrue(answer, answer.startsWith("javascript:onInput('input1',")
                 && answer.contains("\"result\":\"1\"") && answer.contains("\"content\":\"手工 好物\""));
     }
+
+    /**
+     * A page of the app's own site sets a lot's start reminder through its link (djapi 1); a page
+     * of another host carrying the same link sets none and gets no call back.
+     */
+    @Test
+    public void onlyTheSitesOwnPagesSetAStartReminderThroughTheirLinks() throws Exception {
+        String uid = StandIn.signIn(server, StandIn.newPhone()).getUid() + ":";
+        String outside = server.fileBaseUrl().replace("127.0.0.1", "localhost") + "help.html";
+        FragmentActivity other = (FragmentActivity) StandIn.route("dj://app/web", r -> r.putString(WebExActivity.URL, outside)).get();
+        WebView x5 = other.findViewById(R.id.webview);
+        x5.getWebViewClient().shouldOverrideUrlLoading(x5, outside + "?djapi=1&djaddr=40001&djsuccess=onRemind&djfail=onFail");
+
+        String own = server.fileBaseUrl() + "help.html";
+        FragmentActivity web = (FragmentActivity) StandIn.route("dj://app/web", r -> r.putString(WebExActivity.URL, own)).get();
+        WebView ownX5 = web.findViewById(R.id.webview);
+        ownX5.getWebViewClient().shouldOverrideUrlLoading(ownX5, own + "?djapi=1&djaddr=40002&djsuccess=onRemind&djfail=onFail");
+        StandIn.await(() -> server.store().first("auction_reminders", "key", uid + "40002") != null);
+
+        assertNull(server.store().first("auction_reminders", "key", uid + "40001"));
+        String js = shadowOf(systemWebView(other.getWindow().getDecorView())).getLastEvaluatedJavascript();
+        assertTrue(js, js == null || !js.contains("onRemind"));
+    }
 }

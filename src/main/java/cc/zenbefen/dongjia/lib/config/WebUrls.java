@@ -23,6 +23,14 @@ public class WebUrls {
     }
 
     /**
+     * True when the URL's host is the host of either root, that is, the page is one of the app's own.
+     */
+    public static boolean isOwnPage(String url) {
+        String host = url == null ? null : Uri.parse(url).getHost();
+        return host != null && (host.equalsIgnoreCase(getHostUri().getHost()) || host.equalsIgnoreCase(getBaseUri().getHost()));
+    }
+
+    /**
      * The uid goes in as an encoded query parameter, e.g. userId 42 gives <base>/h5-Invite?uid=42.
      */
     public static String getInviteUrl(long userId) {

@@ -41,6 +41,7 @@ import cc.zenbefen.dongjia.base.util.StringUtils;
 import cc.zenbefen.dongjia.djshare.ShareManager;
 import cc.zenbefen.dongjia.djshare.view.dialog.BottomMenuDialog;
 import cc.zenbefen.dongjia.imageloadernew.ImageUrlHelper;
+import cc.zenbefen.dongjia.lib.config.WebUrls;
 import cc.zenbefen.dongjia.lib.util.EmptyUtils;
 import cc.zenbefen.dongjia.lib.permission.PermissionGroups;
 import cc.zenbefen.dongjia.lib.permission.PermissionRequest;
@@ -260,7 +261,8 @@ public class WebExActivity extends BaseActivityX implements TrackNode {
     private static boolean isOwnSiteUrl(String ustr) {
         if (ustr != null) {
             try {
-                if (Uri.parse(ustr).getHost().contains("market.example")) {
+                String host = Uri.parse(ustr).getHost();
+                if (host.equals("market.example") || host.endsWith(".market.example")) {
                     return true;
                 }
             } catch (Exception e) {
@@ -528,14 +530,16 @@ public class WebExActivity extends BaseActivityX implements TrackNode {
                 final String content = uri.getQueryParameter("djcontent");
                 final String success = uri.getQueryParameter("djsuccess");
                 final String fail = uri.getQueryParameter("djfail");
+                // 只有本站页面的链接可以调用原生功能，其他页面的链接按普通链接处理
+                final boolean ownPage = isOwnSiteUrl(webView.getUrl()) || WebUrls.isOwnPage(webView.getUrl());
 
-                if (!StringUtils.isBlank(api) && (api.equals("2") || api.equals("1"))) {
+                if (ownPage && !StringUtils.isBlank(api) && (api.equals("2") || api.equals("1"))) {
                     LoginGuard.create(WebExActivity.this)
                             .requireLogin(() -> showConfirmDialog(api, addr, success, fail));
                     return true;
                 }
 
-                if (StringUtils.isNumeric(type)) {
+                if (ownPage && StringUtils.isNumeric(type)) {
                     int typeId = Integer.valueOf(type);
                     Router router = Router.getInstance()
                             .route(typeId, addr);
