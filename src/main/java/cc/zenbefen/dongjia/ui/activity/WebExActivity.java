@@ -35,6 +35,7 @@ import cc.zenbefen.dongjia.core.util.ShareTextFormatter;
 import cc.zenbefen.dongjia.data.launcher.CustomerServiceLauncher;
 import cc.zenbefen.dongjia.database.dao.FollowDao;
 import cc.zenbefen.dongjia.http.ParamBuilder;
+import cc.zenbefen.dongjia.lib.config.WebUrls;
 import cc.zenbefen.dongjia.log.tracking.TrackingHelper;
 import cc.zenbefen.dongjia.manager.LoginHelper;
 import cc.zenbefen.dongjia.manager.UserManager;
@@ -337,6 +338,10 @@ public class WebExActivity extends BaseActivity {
 
                 final Uri uri = Uri.parse(url);
                 apiVersion = uri.getQueryParameter(DJ_VERSION_PARAM);
+                // only the app's own pages may call native actions; other pages' links load as links
+                if (!WebUrls.isOwnPage(view.getUrl())) {
+                    return false;
+                }
 
                 if (handleSignUri(uri)) {
                     return true;
