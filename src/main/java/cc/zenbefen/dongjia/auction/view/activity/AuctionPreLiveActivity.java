@@ -175,11 +175,11 @@ public class AuctionPreLiveActivity extends BaseActivity implements PreLiveContr
         if (hasMore) {
             pageIndex++;
             setRefreshWithLoad();
-            adapter.setItems(preLiveList.getItems());
-            adapter.notifyDataSetChanged();
         } else {
             setRefreshOnly();
         }
+        adapter.setItems(preLiveList.getItems());
+        adapter.notifyDataSetChanged();
         // The empty view follows the received list, whether or not more pages exist.
         if (preLiveList.getItems().isEmpty()) {
             showEmptyView(R.string.toast_auction_pre_live_empty);
