@@ -449,7 +449,7 @@ public class LoginActivity extends BaseActivity implements LoginListener {
 
     @Override
     public void onRegister(String account, String code, String password, String accountIs) {
-        viewModel.register(account, code, password, accountIs);
+        viewModel.register(account, password, code, accountIs);
         LiveData<Resource<Boolean>> data = viewModel.getRegisterResult();
         data.removeObservers(this);
         data.observe(this, LiveDataHelper.wrap(data, this::onSetPasswordResult));
