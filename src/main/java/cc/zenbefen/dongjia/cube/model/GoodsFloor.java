@@ -84,8 +84,8 @@ public class GoodsFloor {
 
     /**
      * One product in the sub-floor, also a non-static inner class. goodsPrice is kept as text, so
-     * any formatting comes from the payload. goodsId and addrType are floats here, unlike the int
-     * addrType in the other models.
+     * any formatting comes from the payload. addrType is a float here, unlike the int addrType in
+     * the other models.
      */
     public class GoodsFloorItem {
 
@@ -99,7 +99,7 @@ public class GoodsFloor {
 
         @Expose
         @SerializedName("goodsId")
-        private float goodsId;
+        private long goodsId;
 
         @Expose
         @SerializedName("addr")
@@ -129,11 +129,11 @@ public class GoodsFloor {
             this.goodsName = goodsName;
         }
 
-        public float getGoodsId() {
+        public long getGoodsId() {
             return goodsId;
         }
 
-        public void setGoodsId(float goodsId) {
+        public void setGoodsId(long goodsId) {
             this.goodsId = goodsId;
         }
 
