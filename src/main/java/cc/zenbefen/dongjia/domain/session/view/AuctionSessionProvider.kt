@@ -99,6 +99,7 @@ class AuctionSessionProvider(
         data: AuctionSession
     ) {
         holder.binding.ivStatus.setImageResource(R.drawable.ui_toy_auction_status_ending)
+        holder.binding.ivStatus.visibility = View.VISIBLE
         setTimeText(holder, TimeFormatter.formatRelativeTime(data.time ?: 0L, ""))
         setBtnToPrice(holder)
         if (data.offerCount ?: 0 > 0) {
@@ -123,6 +124,7 @@ class AuctionSessionProvider(
         data: AuctionSession
     ) {
         holder.binding.ivStatus.setImageResource(R.drawable.ui_toy_auction_status_start)
+        holder.binding.ivStatus.visibility = View.VISIBLE
         setTimeText(holder, TimeFormatter.formatRelativeTime(data.time ?: 0L, ""))
         setBtnToPrice(holder)
         setOfferCount(holder, data.offerCount)
@@ -144,6 +146,7 @@ class AuctionSessionProvider(
         data: AuctionSession
     ) {
         holder.binding.ivStatus.setImageResource(R.drawable.ui_toy_auction_status_preview)
+        holder.binding.ivStatus.visibility = View.VISIBLE
         setTimeText(holder, TimeFormatter.formatRelativeTime(data.atime ?: 0L, ""))
         setBtnToSubscribe(holder)
         holder.binding.tvOfferCount.text = ""
