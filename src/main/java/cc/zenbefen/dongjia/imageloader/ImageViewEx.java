@@ -88,14 +88,14 @@ public class ImageViewEx extends GlideImageView {
     @Override
     public void setRatio(float ratio) {
         this.ratio = ratio;
-        // Takes effect at the next measure pass.
-        postInvalidate();
+        // The ratio sets the measured height, so a layout pass is requested.
+        requestLayout();
     }
 
     @Override
     public void setRatio(float ratioX, float ratioY) {
         // Stored as height over width, so (16, 9) gives 0.5625.
         this.ratio = ratioY / ratioX;
-        postInvalidate();
+        requestLayout();
     }
 }

@@ -78,7 +78,7 @@ public class RatioImageViewEx extends ImageViewEx {
     @Override
     public void setRatio(float ratio) {
         ratio3 = ratio;
-        // This only redraws. The new ratio reaches the measured size at the next layout pass.
-        postInvalidate();
+        // The ratio sets the measured height, so a layout pass is requested.
+        requestLayout();
     }
 }

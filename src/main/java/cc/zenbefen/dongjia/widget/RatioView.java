@@ -75,7 +75,7 @@ public class RatioView extends View {
 
     public void setRatio(float ratio) {
         this.ratio = ratio;
-        // This only redraws; the measured height changes at the next layout pass.
-        postInvalidate();
+        // The ratio sets the measured height, so a layout pass is requested.
+        requestLayout();
     }
 }

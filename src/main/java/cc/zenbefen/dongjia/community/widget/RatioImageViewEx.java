@@ -84,6 +84,6 @@ public class RatioImageViewEx extends ImageViewEx {
     public void setRatio(float ratio) {
         // Overrides the value derived from ratioX and ratioY.
         this.ratio2 = ratio;
-        postInvalidate();
+        requestLayout();
     }
 }
