@@ -388,8 +388,12 @@ public class ShareJobsTest {
     @Test
     public void theRoomsPosterCarriesItsCodeAndIsSavedToTheGallery() throws Exception {
         DeviceGallery.install();
-        FragmentActivity room = openRoom(SESSION);
-        SharePosterDialogFragment poster = drawRoomPoster(room);
+        drawRoomPoster(openRoom(SESSION));
+        // Turning the phone keeps the poster open.
+        FragmentActivity room = screen.recreate().get();
+        StandIn.await(() -> Screen.findFragment(room, SharePosterDialogFragment.class) != null
+                && Screen.findFragment(room, SharePosterDialogFragment.class).getView() != null);
+        SharePosterDialogFragment poster = Screen.findFragment(room, SharePosterDialogFragment.class);
 
         // The poster's code leads to the room: the server keeps its scene under the code's key.
         List<JsonObject> scenes = server.store().list("qrcodeScenes");

@@ -95,12 +95,17 @@ public class SharePosterDialogFragment extends DialogFragment {
         }
     };
 
+    public SharePosterDialogFragment() {
+    }
+
     /**
-     * thumb is a local file path. It is decoded for display and saving, and passed as the share
-     * thumbnail.
+     * thumb is a local file path, kept in the arguments so a re-created dialog shows it again. It
+     * is decoded for display and saving, and passed as the share thumbnail.
      */
     public SharePosterDialogFragment(String thumb) {
-        this.imagePath = thumb;
+        Bundle args = new Bundle();
+        args.putString("thumb", thumb);
+        setArguments(args);
     }
 
     public static SharePosterDialogFragment newInstance(String thumb) {
@@ -110,6 +115,7 @@ public class SharePosterDialogFragment extends DialogFragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        imagePath = getArguments().getString("thumb");
         setStyle(DialogFragment.STYLE_NORMAL, R.style.DJShare_DialogFragment_FullScreen);
     }
 
