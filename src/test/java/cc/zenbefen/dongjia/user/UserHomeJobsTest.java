@@ -248,10 +248,15 @@ public class UserHomeJobsTest {
         assertTrue(home.isFinishing());
     }
 
-    /** The coupons on a craftsman's homepage open the shop's coupon sheet, whose voucher tab sells his coupon packs. */
+    /** The coupons on a craftsman's homepage open the shop's coupon sheet (again after the phone turns), whose voucher tab sells his coupon packs. */
     @Test
     public void theShopsCouponsOnHisHomepageOpenTheCouponSheet() throws Exception {
-        FragmentActivity home = (FragmentActivity) openHomepage(10002);
+        FragmentActivity opened = (FragmentActivity) openHomepage(10002);
+        Screen.awaitText(opened, "满100减10");
+        Screen.tap(Screen.findText(opened.getWindow().getDecorView(), "满100减10"));
+        StandIn.await(() -> Screen.findFragment(opened, ShopCouponListDialogFragment.class) != null);
+        // Turning the phone with the sheet open keeps the homepage, whose coupons open the sheet again.
+        FragmentActivity home = (FragmentActivity) homepages.get(homepages.size() - 1).recreate().get();
         Screen.awaitText(home, "满100减10");
         Screen.tap(Screen.findText(home.getWindow().getDecorView(), "满100减10"));
 

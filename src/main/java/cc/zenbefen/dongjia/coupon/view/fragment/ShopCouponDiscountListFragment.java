@@ -47,12 +47,30 @@ public class ShopCouponDiscountListFragment extends BaseFragmentX
     private StatusLayout statusLayout;
     private OnCouponReceivedListener listener;
 
+    public ShopCouponDiscountListFragment()
+    {
+    }
+
+    /**
+     * The values are kept in the arguments, so a re-created list loads the same coupons.
+     */
     public ShopCouponDiscountListFragment(long sellerId, long activityId, int couponStatus, int[] couponTypes)
     {
-        this.sellerId = sellerId;
-        this.activityId = activityId;
-        this.couponStatus = couponStatus;
-        this.filterTypes = couponTypes;
+        Bundle args = new Bundle();
+        args.putLong("sellerId", sellerId);
+        args.putLong("activityId", activityId);
+        args.putInt("couponStatus", couponStatus);
+        args.putIntArray("couponTypes", couponTypes);
+        setArguments(args);
+    }
+
+    @Override
+    protected void readArguments(Bundle arguments)
+    {
+        sellerId = arguments.getLong("sellerId");
+        activityId = arguments.getLong("activityId");
+        couponStatus = arguments.getInt("couponStatus");
+        filterTypes = arguments.getIntArray("couponTypes");
     }
 
     @Override

@@ -31,26 +31,39 @@ public class ShopCouponListDialogFragment extends BaseBottomDialogFragment {
     private ViewPager viewPager;
     private ImageView closeButton;
     private View myCouponView;
-    private final long shopId;
-    private final long activityId;
-    private final int scene;
+    private long shopId;
+    private long activityId;
+    private int scene;
     private ShopCouponDiscountListFragment discountFragment;
     private ShopCouponVoucherListFragment voucherFragment;
 
     private SelectionListener listener;
     private int initialTab = 0;
-    private final int[] couponIds;
+    private int[] couponIds;
+
+    public ShopCouponListDialogFragment() {
+    }
 
     /**
-     * The arguments are kept only in fields, not in a Bundle, so this constructor and newInstance
-     * are the only way they are set.
+     * The arguments are kept in a Bundle, so a re-created dialog shows the same coupons and tab.
      */
     public ShopCouponListDialogFragment(long shopId, long activityId, int scene, int[] couponIds, int initialTab) {
-        this.shopId = shopId;
-        this.activityId = activityId;
-        this.scene = scene;
-        this.initialTab = initialTab;
-        this.couponIds = couponIds;
+        Bundle args = new Bundle();
+        args.putLong("shopId", shopId);
+        args.putLong("activityId", activityId);
+        args.putInt("scene", scene);
+        args.putIntArray("couponIds", couponIds);
+        args.putInt("initialTab", initialTab);
+        setArguments(args);
+    }
+
+    @Override
+    protected void readArguments(Bundle arguments) {
+        shopId = arguments.getLong("shopId");
+        activityId = arguments.getLong("activityId");
+        scene = arguments.getInt("scene");
+        couponIds = arguments.getIntArray("couponIds");
+        initialTab = arguments.getInt("initialTab");
     }
 
     public static ShopCouponListDialogFragment newInstance(long shopId, long activityId, int scene, int[] couponIds, int initialTab) {

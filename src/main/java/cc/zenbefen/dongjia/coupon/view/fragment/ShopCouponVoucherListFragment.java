@@ -1,6 +1,7 @@
 package cc.zenbefen.dongjia.coupon.view.fragment;
 
 import android.graphics.Rect;
+import android.os.Bundle;
 import android.view.View;
 
 import androidx.annotation.NonNull;
@@ -40,9 +41,23 @@ public class ShopCouponVoucherListFragment extends BaseFragmentX {
 
     private VoucherSelectListener listener;
 
+    public ShopCouponVoucherListFragment() {
+    }
+
+    /**
+     * The values are kept in the arguments, so a re-created list loads the same coupons.
+     */
     public ShopCouponVoucherListFragment(long shopId, int[] couponIds) {
-        this.shopId = shopId;
-        this.couponIds = couponIds;
+        Bundle args = new Bundle();
+        args.putLong("shopId", shopId);
+        args.putIntArray("couponIds", couponIds);
+        setArguments(args);
+    }
+
+    @Override
+    protected void readArguments(Bundle arguments) {
+        shopId = arguments.getLong("shopId");
+        couponIds = arguments.getIntArray("couponIds");
     }
 
     @Override
