@@ -2,9 +2,9 @@ package cc.zenbefen.dongjia.djshare;
 
 public class ShareResult {
 
-    public static final int CODE_OK = 0;
-    public static final int CODE_FAIL = 1;
-    public static final int CODE_CANCEL = -1;
+    public static final int CODE_OK = 1;
+    public static final int CODE_FAIL = -1;
+    public static final int CODE_CANCEL = 0;
 
     private int code;
 
