@@ -45,10 +45,6 @@ public class CoverAdapter extends SectionAdapter<GoodsMediaData, CoverAdapter.Co
 			holder.pager.setVisibility(View.GONE);
 		} else {
 			holder.pager.setVisibility(View.VISIBLE);
-			// A rebound holder goes back to the first page.
-			if (holder.pager.getCurrentItem() > 0) {
-				holder.pager.setCurrentItem(0);
-			}
 			List<MediaInfoModel> showList = item.getMediaList();
 			holder.viewerAdapter.setMediaList(showList);
 			// The viewer hint shows only for source type 2.
@@ -77,6 +73,11 @@ public class CoverAdapter extends SectionAdapter<GoodsMediaData, CoverAdapter.Co
 					holder.indexText.setText(String.format(Locale.CHINA, "%d/%d", position + 1, showList.size()));
 				}
 			});
+			// A rebound holder goes back to the first page, once the new list's listener is in
+			// place, so the label shows this list's count.
+			if (holder.pager.getCurrentItem() > 0) {
+				holder.pager.setCurrentItem(0);
+			}
 		}
 	}
 
