@@ -264,9 +264,9 @@ public class AttributeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
         private int valueColor(List<String> values) {
             if (values == null || values.size() == 0) {
-                return Color.parseColor("");
+                return Color.parseColor("#999999");
             } else {
-                return Color.parseColor("");
+                return Color.parseColor("#000000");
             }
         }
 
