@@ -28,8 +28,10 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
+import cc.zenbefen.dongjia.goods.datamodel.AttributeValueBean;
 import cc.zenbefen.dongjia.goods.datamodel.PhotoModel;
 import cc.zenbefen.dongjia.goods.view.activity.CategoryActivity;
+import cc.zenbefen.dongjia.goods.view.activity.GoodsAttributeChooseActivity;
 import cc.zenbefen.dongjia.goods.view.activity.GoodsDescriptionActivity;
 import cc.zenbefen.dongjia.goods.view.activity.GoodsPublishActivity;
 import cc.zenbefen.dongjia.lib.imageeditor.photoview.PhotoView;
@@ -299,5 +301,37 @@ public class GoodsPublishJobsTest {
         Screen.tap(detailGrid.findViewHolderForAdapterPosition(0).itemView.findViewById(cc.zenbefen.dongjia.R.id.iv_delete));
 
         assertTrue(count.getText().toString(), count.getText().toString().contains("2/20"));
+    }
+
+    @Test
+    public void editingAnOwnAttributeValueReplacesIt() throws Exception {
+        JsonObject craft = new JsonObject();
+        craft.addProperty("categoryId", 503);
+        craft.addProperty("relationId", 709);
+        craft.addProperty("attributeName", "工艺");
+        craft.addProperty("optionType", 2);
+        craft.addProperty("many", 3);
+        JsonArray crafts = new JsonArray();
+        crafts.add("浮雕");
+        crafts.add("圆雕");
+        craft.add("enumList", crafts);
+        server.store().insert("categoryAttributes", craft);
+        java.util.ArrayList<AttributeValueBean> saved = new java.util.ArrayList<>();
+        saved.add(new AttributeValueBean(709, new java.util.ArrayList<>(java.util.Arrays.asList("镂空", "透雕"))));
+        FragmentActivity attributes = (FragmentActivity) StandIn.route("dj://app/goods/publish/chooseattr",
+                r -> r.putLong("category_id", 503).putSerializable("attribute_list", saved)).get();
+        Screen.awaitRow(attributes, "工艺");
+        Screen.tapRow(attributes, "工艺");
+        GoodsAttributeChooseActivity choose = Screen.openStarted(attributes, GoodsAttributeChooseActivity.class);
+
+        // 镂空 held, 编辑, typed over as 镂雕.
+        Screen.rowWith(choose.findViewById(cc.zenbefen.dongjia.R.id.recycler_view), "镂空").performLongClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
+        android.app.Dialog input = ShadowDialog.getLatestDialog();
+        ((TextView) input.findViewById(cc.zenbefen.dongjia.R.id.et_value)).setText("镂雕");
+        Screen.tap(input.findViewById(cc.zenbefen.dongjia.R.id.tv_submit));
+        Screen.tap(choose.findViewById(cc.zenbefen.dongjia.R.id.btnToolbarOk));
+
+        assertEquals(java.util.Arrays.asList("透雕", "镂雕"), shadowOf(choose).getResultIntent().getStringArrayListExtra("result_attribute_value"));
     }
 }

@@ -179,10 +179,10 @@ public class OptionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         inputValueDialog.setText(prevValue);
         inputValueDialog.setHint(String.format("请输入添加的%1s，最多10字", title));
         inputValueDialog.show();
-        inputValueDialog.setSubmitListener(content -> submitCustomOption(inputValueDialog, content));
+        inputValueDialog.setSubmitListener(content -> submitCustomOption(inputValueDialog, prevValue, content));
     }
 
-    private void submitCustomOption(InputValueDialog dialog, String content) {
+    private void submitCustomOption(InputValueDialog dialog, String prevValue, String content) {
         if (TextUtils.isEmpty(content)) {
             ToastUtils.showToast(context, "输入内容不能为空");
             return;
@@ -198,6 +198,10 @@ public class OptionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             return;
         }
 
+        // 编辑时先删除原值，再添加新值
+        if (prevValue != null) {
+            removeCustomOption(prevValue);
+        }
         addCustomOption(text);
 
         dialog.dismiss();
@@ -249,7 +253,7 @@ public class OptionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     }
 
     private void showOptionMenu(String text) {
-        String[] items = new String[]{"", ""};
+        String[] items = new String[]{"编辑", "删除"};
         new AlertDialog.Builder(context)
                 .setItems(items, (dialog, which) -> onOptionMenuClick(text, dialog, which))
                 .show();
