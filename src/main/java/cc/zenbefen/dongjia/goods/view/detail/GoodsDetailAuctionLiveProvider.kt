@@ -154,6 +154,7 @@ class GoodsDetailAuctionLiveProvider(
             with(binding) {
                 when (item.status) {
                     1 -> {
+                        btnStatus.visibility = View.VISIBLE
                         // Subscribed shows a grey label on the subscribed background, and
                         // unsubscribed shows white text.
                         if (item.subscribeStatus == 1) {
@@ -170,7 +171,7 @@ class GoodsDetailAuctionLiveProvider(
                         btnStatus.visibility = View.GONE
                     }
                     else -> {
-                        btnStatus.visibility = View.VISIBLE
+                        btnStatus.visibility = View.GONE
                     }
                 }
             }
