@@ -64,6 +64,7 @@ public class CrowdingHolder extends RecyclerView.ViewHolder {
 
         // 直播处理
         ActivityItem.LiveInfo live = item.getLive();
+        crowdingView.setLivingStateViewVisible(true);
         if (live != null && live.getState() == 1) {
             crowdingView.setLivingStateActive(false);
             crowdingView.setLeftIconVisible(false);

@@ -539,6 +539,7 @@ public class SearchResultAdapter extends LoadMoreAdapter<RecyclerView.ViewHolder
             // Live state 1 is the preview state showing the pre-start time, and state 2 is live
             // showing the hot count. A missing live or any other state hides the living-state
             // view.
+            crowdingView.setLivingStateViewVisible(true);
             if (liveInfo != null && liveInfo.getState() == 1) {
                 crowdingView.setLivingStateActive(false);
                 crowdingView.setLeftIconVisible(false);

@@ -61,6 +61,7 @@ public class CrowdingViewHolder extends RecyclerView.ViewHolder {
         GoodsInfo.LiveInfo liveInfo = data.getLive();
         // State 1 shows the preview label with its start time, and state 2 shows live with the hot
         // count. Any other state, or no live info, hides the live-state view.
+        crowdingView.setLivingStateViewVisible(true);
         if (liveInfo != null && liveInfo.getState() == 1) {
             crowdingView.setLivingStateActive(false);
             crowdingView.setLeftIconVisible(false);
