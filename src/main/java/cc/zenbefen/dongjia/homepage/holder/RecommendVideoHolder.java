@@ -254,6 +254,10 @@ public class RecommendVideoHolder extends RecyclerView.ViewHolder {
                         .send();
             }
 
+            if (liveItem == null) {
+                return;
+            }
+
             Router router = Router
                     .create()
                     .route(liveItem.getDjType(), liveItem.getDjAddr());
