@@ -35,6 +35,7 @@ public abstract class LazyLoadFragment extends BaseViewStoreFragment {
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         isViewCreated = true;
+        isUserVisible = getUserVisibleHint() && !isHidden();
         tryLoadData();
     }
 
