@@ -749,6 +749,10 @@ final class HomeEndpoints {
         all.addProperty("title", "全部");
         all.addProperty("selected", true);
         tabs.add(all);
+        // Further tabs stored under liveTabs (id, title, needLogin) follow 全部.
+        for (JsonObject tab : request.store.list("liveTabs")) {
+            tabs.add(tab);
+        }
         out.add("tab", tabs);
         JsonArray waistband = new JsonArray();
         List<JsonObject> lives = request.store.list("lives");

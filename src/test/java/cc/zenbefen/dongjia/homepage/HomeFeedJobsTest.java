@@ -39,6 +39,7 @@ import cc.zenbefen.dongjia.goods.view.activity.GoodsDetailsActivity;
 import cc.zenbefen.dongjia.homepage.util.OneTimePopWindowDialogFragment;
 import cc.zenbefen.dongjia.homepage.view.activity.HomepageLivingActivity;
 import cc.zenbefen.dongjia.homepage.view.fragment.CouponDialogFragment;
+import cc.zenbefen.dongjia.homepage.view.fragment.LivingPageFragmentV2;
 import cc.zenbefen.dongjia.standin.StandInServer;
 import cc.zenbefen.dongjia.testing.Screen;
 import cc.zenbefen.dongjia.testing.StandIn;
@@ -236,6 +237,32 @@ public class HomeFeedJobsTest {
         for (int i = 1; i < 5; i++) {
             assertFalse(texts(rowOf(again, "竹编直播" + i)).contains("已提醒"));
         }
+    }
+
+    @Test
+    public void aTabThatNeedsLoginAsksAGuestToLogIn() throws Exception {
+        // A second tab, picked on opening, that only a signed-in user may see.
+        JsonObject booked = new JsonObject();
+        booked.addProperty("id", 4);
+        booked.addProperty("title", "预约");
+        booked.addProperty("needLogin", true);
+        server.store().insert("liveTabs", booked);
+        FragmentActivity lives = open("dj://app/live/list/all");
+        StandIn.await(() -> pageOf(lives, 4) != null);
+        assertEquals(View.VISIBLE, pageOf(lives, 4).requireView().findViewById(R.id.btnLogin).getVisibility());
+    }
+
+    /** The live list's page of the tab with the id, once its view is made. */
+    private static LivingPageFragmentV2 pageOf(FragmentActivity lives, int tabId) {
+        for (Fragment list : lives.getSupportFragmentManager().getFragments()) {
+            for (Fragment page : list.getChildFragmentManager().getFragments()) {
+                if (page instanceof LivingPageFragmentV2 && page.getView() != null
+                        && ((LivingPageFragmentV2) page).getViewModel().getTabModel().getTabId() == tabId) {
+                    return (LivingPageFragmentV2) page;
+                }
+            }
+        }
+        return null;
     }
 
     /** The row of the tab's room list (in the tab pager, where Screen's row helpers don't look) showing the title. */

@@ -27,10 +27,10 @@ class LivePageViewModelV2 : RequestViewModel() {
     var requestLiveData = MutableLiveData<Result2<List<HomepageLiveItemBean>>>()
 
     val isAttentionPage
-        get() = this.tabModel?.isNeedLogin == true
+        get() = this.tabModel?.tabId == 2
 
     val needLogin
-        get() = this.tabModel?.tabId == 2
+        get() = this.tabModel?.isNeedLogin == true
 
 
     fun requestAsync() {
