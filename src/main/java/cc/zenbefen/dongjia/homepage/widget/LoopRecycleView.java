@@ -284,6 +284,10 @@ public class LoopRecycleView extends RecyclerView {
     }
 
     public void setSnapHelper(SnapHelper snapHelper) {
+        // The helper attached before lets go of this view, so the new one can set its fling listener.
+        if (this.snapHelper != null) {
+            this.snapHelper.attachToRecyclerView(null);
+        }
         this.snapHelper = snapHelper;
         // snapHelper must not be null.
         snapHelper.attachToRecyclerView(this);

@@ -202,10 +202,13 @@ public class SimpleLoopRecyclerView extends RecyclerView {
     }
 
     /**
-     * Attaching a second helper throws IllegalStateException, because the first one still holds
-     * the fling listener.
+     * The helper attached before lets go of this view first, because a view holds one fling
+     * listener.
      */
     public void setSnapHelper(SnapHelper snapHelper) {
+        if (this.snapHelper != null) {
+            this.snapHelper.attachToRecyclerView(null);
+        }
         this.snapHelper = snapHelper;
         this.snapHelper.attachToRecyclerView(this);
     }

@@ -242,6 +242,10 @@ public class LoopRecycleView extends RecyclerView {
     }
 
     public void setSnapHelper(SnapHelper helper) {
+        // The helper attached before lets go of this view, so the new one can set its fling listener.
+        if (snapHelper != null) {
+            snapHelper.attachToRecyclerView(null);
+        }
         snapHelper = helper;
         snapHelper.attachToRecyclerView(this);
     }

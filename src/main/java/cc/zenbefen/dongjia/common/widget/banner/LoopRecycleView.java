@@ -285,10 +285,13 @@ public class LoopRecycleView extends RecyclerView {
     }
 
     /**
-     * RecyclerView accepts one fling listener, so attaching a second helper while one is attached
-     * throws IllegalStateException.
+     * RecyclerView accepts one fling listener, so the helper attached before lets go of this view
+     * first.
      */
     public void setSnapHelper(SnapHelper snapHelper) {
+        if (this.snapHelper != null) {
+            this.snapHelper.attachToRecyclerView(null);
+        }
         this.snapHelper = snapHelper;
         this.snapHelper.attachToRecyclerView(this);
     }
