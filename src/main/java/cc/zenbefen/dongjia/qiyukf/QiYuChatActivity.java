@@ -290,8 +290,11 @@ public class QiYuChatActivity extends BaseActivity {
                 new PushNavigator(context).openSellerOrder(qyId);
             }
         } else if (QiYuManager.QYType.refund.getType().equals(qyType)) {
-            // parseLong throws if qyId is missing or not numeric.
-            Router.getInstance().toRefundDetail(Long.parseLong(qyId)).start(this);
+            // A qyId that is missing or not numeric opens nothing.
+            try {
+                Router.getInstance().toRefundDetail(Long.parseLong(qyId)).start(this);
+            } catch (NumberFormatException e) {
+            }
         } else {
             // Links without a known qyType open as ordinary links, with the '#' already replaced.
             new PushNavigator(this).openLink(url);

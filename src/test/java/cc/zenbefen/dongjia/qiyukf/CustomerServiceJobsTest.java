@@ -63,6 +63,16 @@ public class CustomerServiceJobsTest {
     }
 
     @Test
+    public void aRefundLinkWithoutItsIdInTheChatOpensNothing() throws Exception {
+        StandIn.signIn(server, StandIn.newPhone());
+        QiYuChatActivity chat = (QiYuChatActivity) StandIn.route("dj://app/qiyu", null).get();
+
+        chat.ysfOptions.onMessageItemClickListener.onURLClicked(chat, "https://m.example.cn/refund/?qyType=3");
+
+        assertNull(shadowOf(chat).getNextStartedActivity());
+    }
+
+    @Test
     public void aSignedOutUserIsSentToSignInFirst() {
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
 
