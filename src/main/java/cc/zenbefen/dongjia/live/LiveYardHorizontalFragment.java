@@ -278,6 +278,10 @@ public class LiveYardHorizontalFragment extends BaseFragment {
     @OnClick(R.id.iv_share)
     void share() {
         AuctionLive a = host.getChatController().getAuction();
+        // Nothing to share until the auction has loaded.
+        if (a == null) {
+            return;
+        }
 
         LiveItem item = a.liveItems.get(a.curitem);
         String description =

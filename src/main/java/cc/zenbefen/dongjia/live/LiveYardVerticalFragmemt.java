@@ -415,6 +415,10 @@ public class LiveYardVerticalFragmemt extends BaseFragment {
 
     @OnClick({R.id.iv_share, R.id.iv_share_})
     void share() {
+        // Nothing to share until the auction has loaded.
+        if (auctionLive == null) {
+            return;
+        }
         LiveItem currentItem = auctionLive.liveItems.get(auctionLive.curitem);
         ShareContent shareContent = new ShareContent(currentItem.title, StringUtils.isEmpty(currentItem.share_desc) ? "" : currentItem.share_desc, AppConfig.IMAGE_HOST + RequestParams.parsePics(currentItem.pic)[0], currentItem.iid);
         liveHost.showSharePanel(shareContent);

@@ -574,6 +574,10 @@ public class LiveYardVerticalFragmemt extends BaseFragment {
 
     @OnClick({R.id.iv_share,R.id.iv_share_})
     void share(){
+        // Nothing to share until the auction has loaded.
+        if (auctionLive == null) {
+            return;
+        }
         LiveItem item = auctionLive.liveItems.get(auctionLive.curitem);
         ShareContent content = new ShareContent(item.title, StringUtils.isEmpty(item.share_desc) ? "" : item.share_desc, AppConfig.IMAGE_HOST + RequestParams.parsePics(item.pic)[0], AppConfig.H5_BASE_URL + "v1/html/auction/" + item.iid);
         host.showSharePanel(content);
