@@ -107,7 +107,10 @@ public class SellerOrderJobsTest {
         return false;
     }
 
-    /** A just-paid order's header: ship before the deadline ahead; made and paid, not yet shipped. */
+    /**
+     * A just-paid order's header: ship before the deadline ahead; made and paid, not yet shipped.
+     * Rows after the second fold away until the seller opens them.
+     */
     @Test
     public void aJustPaidOrdersHeaderAsksForShippingBeforeItsDeadline() throws Exception {
         Activity detail = StandIn.route("dj://app/order/detail/seller",
@@ -117,6 +120,9 @@ public class SellerOrderJobsTest {
         String hint = ((TextView) find(list, R.id.tv_hint)).getText().toString();
         assertTrue(hint, hint.startsWith("请在") && hint.contains("前发货"));
         String rows = Screen.texts(find(list, R.id.layout_sub_status_container)).toString();
+        assertTrue(rows, rows.contains("创建时间: 20") && !rows.contains("付款时间"));
+        Screen.tap(find(list, R.id.iv_expand));
+        rows = Screen.texts(find(list, R.id.layout_sub_status_container)).toString();
         assertTrue(rows, rows.contains("创建时间: 20") && rows.contains("付款时间: 20")
                 && !rows.contains("发货时间") && !rows.contains("取消时间"));
     }

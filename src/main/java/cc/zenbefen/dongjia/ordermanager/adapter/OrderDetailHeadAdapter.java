@@ -103,7 +103,6 @@ public class OrderDetailHeadAdapter extends SectionAdapter {
         // sub status
         holder.subStatusContainer.removeAllViews();
         holder.expandIcon.setRotation(((Boolean) holder.expandIcon.getTag()) ? 0 : 90);
-        setSubStatusExpanded(holder, (Boolean) holder.expandIcon.getTag());
         holder.expandIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -139,6 +138,8 @@ public class OrderDetailHeadAdapter extends SectionAdapter {
         bindOrderNumber(context, holder, orderTimeInfo.getOrderDetail().getOrder().getId());
 
         bindTimeLines(holder, orderTimeInfo);
+        // Applied once all rows are in, so the toggle and the folded rows follow them.
+        setSubStatusExpanded(holder, (Boolean) holder.expandIcon.getTag());
 
         holder.notificationCloseIcon.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -86,7 +86,6 @@ public class SellerOrderDetailHeaderProvider extends SectionAdapter {
             holder.layoutSubStatusContainer.removeAllViews();
             // SubStatus
             holder.expand.setRotation((Boolean) holder.expand.getTag() ? 0 : 90);
-            setSubStatusExpanded(holder, (Boolean) holder.expand.getTag());
             holder.expand.setOnClickListener(new View.OnClickListener() {
                 @Override
                 @Instrumented
@@ -120,6 +119,8 @@ public class SellerOrderDetailHeaderProvider extends SectionAdapter {
             showRefundNotice(holder, item);
             addOrderIdRow(context, holder, item.getOrderId());
             bindTimestamps(holder, item);
+            // Applied once all rows are in, so the toggle and the folded rows follow them.
+            setSubStatusExpanded(holder, (Boolean) holder.expand.getTag());
         }
     }
 
