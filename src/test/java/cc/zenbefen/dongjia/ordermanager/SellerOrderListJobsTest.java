@@ -20,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 
@@ -98,16 +99,21 @@ public class SellerOrderListJobsTest {
         return activity;
     }
 
-    @Test
-    public void theSellerLowersThePriceOfAnUnpaidOrder() throws Exception {
+    /** An unpaid order of a work sold at its fixed price, whose price the seller may change; its id. */
+    private String unpaidFixedPriceOrder() throws Exception {
         JsonObject placed = StandIn.placeOrder(server, "竹编茶盘", 45000, false);
-        String orderId = placed.get("id").getAsString();
         // A work sold at its fixed price (sale type 0; StandIn.placeOrder's works are auction lots),
         // the only kind whose price the seller may change.
         JsonObject normal = new JsonObject();
         normal.addProperty("saleType", 0);
         server.store().update("goods", "id",
                 placed.getAsJsonArray("items").get(0).getAsJsonObject().get("itemId").getAsString(), normal);
+        return placed.get("id").getAsString();
+    }
+
+    @Test
+    public void theSellerLowersThePriceOfAnUnpaidOrder() throws Exception {
+        String orderId = unpaidFixedPriceOrder();
         tapOnTheSellersList(R.string.order_btn_modify_price);
         Dialog dialog = ShadowDialog.getLatestDialog();
         ((EditText) dialog.findViewById(R.id.edtPrice)).setText("400");
@@ -117,6 +123,25 @@ public class SellerOrderListJobsTest {
         StandIn.await(() -> server.store().first("orders", "id", orderId).get("realpay").getAsLong() == 40000);
         JsonObject order = server.store().first("orders", "id", orderId);
         assertEquals(1, order.get("status").getAsInt());
+    }
+
+    /** A quick second tap on 改价, before the sheet closes, sends the change no second time. */
+    @Test
+    public void aDoubleTapOnModifyPriceChangesThePriceOnce() throws Exception {
+        String orderId = unpaidFixedPriceOrder();
+        tapOnTheSellersList(R.string.order_btn_modify_price);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.edtPrice)).setText("400");
+        View modify = dialog.findViewById(R.id.btnModifyPrice);
+        int toasts = ShadowToast.shownToastCount();
+        Screen.tap(modify);
+        modify.performClick();
+
+        StandIn.await(() -> "改价成功".equals(ShadowToast.getTextOfLatestToast()));
+        Thread.sleep(500);
+        ShadowLooper.idleMainLooper();
+        assertEquals(1, ShadowToast.shownToastCount() - toasts);
+        assertEquals(40000, server.store().first("orders", "id", orderId).get("realpay").getAsLong());
     }
 
     @Test

@@ -142,7 +142,7 @@ public class SellerModifyPriceDialog extends BaseBottomSheetDialog {
         setFreightError(null);
         setPriceError(null);
 
-        modifyButton.setOnClickListener(new View.OnClickListener() {
+        DebouncedClickListener.attach(modifyButton).setClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (confirmListener != null) {
