@@ -16,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
 import cc.zenbefen.dongjia.ordermanager.view.activity.PlatformChargeDetailActivity;
@@ -160,5 +161,20 @@ public class SellerOrderJobsTest {
         String expected = charge.getString(R.string.order_text_platform_charge_detail, "9.95");
         StandIn.await(() -> shows(rows, R.id.textview2, expected));
         StandIn.await(() -> rowShows(rows, "小木雕摆件"));
+    }
+
+    /** The open page, handed another order's id in a new intent, shows that order. */
+    @Test
+    public void theOpenPageShowsTheOrderANewIntentNames() throws Exception {
+        StandIn.signIn(server, StandIn.newPhone());
+        String other = StandIn.placeOrder(server, "竹编茶盘", 45000, true).get("id").getAsString();
+        StandIn.signIn(server, SELLER_PHONE);
+        ActivityController<Activity> page = StandIn.route("dj://app/order/detail/seller",
+                r -> r.putString(SellerOrderDetailActivity.INTENT_KEY_OID, orderId));
+        RecyclerView list = page.get().findViewById(R.id.list);
+        StandIn.await(() -> rowShows(list, "小木雕摆件"));
+
+        page.newIntent(new Intent(page.get().getIntent()).putExtra(SellerOrderDetailActivity.INTENT_KEY_OID, other));
+        StandIn.await(() -> rowShows(list, "竹编茶盘"));
     }
 }

@@ -95,13 +95,18 @@ public class SellerOrderDetailActivity extends BaseActivity {
     }
 
     /**
-     * Reloads for the order id read from the activity's intent.
+     * Takes the new intent as the activity's intent and reloads for the order id it carries. The
+     * previous order's remark and extra data are dropped, so the new order seeds its own.
      */
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
+        setIntent(intent);
 
         this.orderId = getIntent().getStringExtra(INTENT_KEY_OID);
+        this.remark = null;
+        this.orderExtra = null;
+        this.crowdfunding = null;
 
         statusLayout.setStatus(3);
         loadOrder();

@@ -98,7 +98,12 @@ public class SellerOrderDetailActivity extends BaseActivity {
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
+        setIntent(intent);
         orderId = getIntent().getStringExtra(INTENT_KEY_OID);
+        // The previous order's notes and extra data are dropped, so the new order seeds its own.
+        notes = null;
+        orderExtra = null;
+        crowdfunding = null;
         statusLayout.setStatus(3);
         loadDetail();
     }
