@@ -208,6 +208,18 @@ public class ChatOrderPickJobsTest {
         assertEquals("158", ((TextView) shown.findViewById(R.id.tvPrice)).getText().toString());
     }
 
+    /** The chat recreated by the system (a setting changed, the app restored) under the open refund sheet: the chat stays, the sheet closes. */
+    @Test
+    public void theRefundSheetClosesWhenTheChatIsRecreated() throws Exception {
+        signInOnline(StandIn.newPhone());
+        tapQuickMenu(openChatWithShop(), 1);
+        sheet((FragmentActivity) screen.get(), "createBuyerToShop");
+
+        FragmentActivity chat = (FragmentActivity) screen.recreate().get();
+        StandIn.await(() -> chat.getSupportFragmentManager().findFragmentByTag("createBuyerToShop") == null);
+        assertFalse(chat.isFinishing());
+    }
+
     /**
      * The seller's side: chatting with the platform, the craftsman opens the quick menu's
      * shop refunds (SellerOrderLoader, his refunds as the seller) and pages through all of them,

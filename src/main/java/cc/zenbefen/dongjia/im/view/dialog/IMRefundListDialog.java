@@ -38,7 +38,7 @@ public class IMRefundListDialog extends BottomSheetDialogFragment {
 
     /**
      * The data source is kept only in a field, not in the arguments. onCreate needs it set through
-     * this method.
+     * this method; a dialog the system recreates has none and closes.
      */
     public static IMRefundListDialog newInstance(RefundDataSource dataSource) {
         IMRefundListDialog instance = new IMRefundListDialog();
@@ -59,6 +59,10 @@ public class IMRefundListDialog extends BottomSheetDialogFragment {
         setStyle(BottomSheetDialogFragment.STYLE_NORMAL, R.style.Base_Dialog_Bottom);
 
         refundListAdapter = new RefundListAdapter();
+        if (dataSource == null) {
+            dismissAllowingStateLoss();
+            return;
+        }
         // The observers follow the fragment lifecycle, so results arrive only after onCreateView
         // has created loadMoreAdapter.
         dataSource.getRefreshLiveData().observe(this, this::handleRefreshResult);
