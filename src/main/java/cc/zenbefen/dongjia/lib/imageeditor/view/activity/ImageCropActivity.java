@@ -71,7 +71,11 @@ public class ImageCropActivity extends BaseActivity
         if (arguments != null)
         {
             imagePath = arguments.getStringExtra("imagePath");
-            cropRatio = arguments.getStringExtra("cropRatio");
+            String ratio = arguments.getStringExtra("cropRatio");
+            if (ratio != null)
+            {
+                cropRatio = ratio;
+            }
         }
     }
 
