@@ -90,4 +90,17 @@ public class SellerRefundSearchJobsTest {
 
         StandIn.await(() -> "青瓷小杯;".equals(titles(search.findViewById(R.id.recycleView))));
     }
+
+    @Test
+    public void aSecondSearchWithNoMatchClearsTheFormerResults() throws Exception {
+        AppCompatActivity search = Robolectric.buildActivity(SellerSearchRefundManagerActivity.class).setup().get();
+        EditText box = search.findViewById(R.id.editToolbar);
+        box.setText("青瓷");
+        Screen.pressActionKey(box);
+        StandIn.await(() -> "青瓷小杯;".equals(titles(search.findViewById(R.id.recycleView))));
+
+        box.setText("紫砂");
+        Screen.pressActionKey(box);
+        StandIn.await(() -> "".equals(titles(search.findViewById(R.id.recycleView))));
+    }
 }

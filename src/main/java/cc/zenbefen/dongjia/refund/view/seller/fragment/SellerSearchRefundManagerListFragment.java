@@ -79,9 +79,9 @@ public class SellerSearchRefundManagerListFragment extends BaseFragment {
             loading = false;
             refreshLayout.setRefreshing(false);
             if (result.success) {
-                // An empty list result keeps the current items instead of clearing them.
+                // The result replaces the current items; an empty one clears them.
+                adapter.items.clear();
                 if (!EmptyUtils.isEmpty3(result.data)) {
-                    adapter.items.clear();
                     adapter.items.addAll((Collection) result.data);
                 }
 
