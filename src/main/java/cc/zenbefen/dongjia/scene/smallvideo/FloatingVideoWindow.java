@@ -203,7 +203,7 @@ public class FloatingVideoWindow implements View.OnTouchListener {
             //创建并显示
             addWindow(isVideoPortraitScreen);
         } catch (Exception e) {
-            windowManager.removeView(container);
+            dismiss();
         }
     }
 
