@@ -50,6 +50,7 @@ import cc.zenbefen.dongjia.scene.socket.SocketMessenger;
 import cc.zenbefen.dongjia.scene.utils.TimeFormatUtils2;
 import cc.zenbefen.dongjia.scene.view.dialog.AuctionLiveEndRecommendDialog;
 import cc.zenbefen.dongjia.scene.view.dialog.AuctionLiveOfferDialog;
+import cc.zenbefen.dongjia.scene.view.dialog.CouponTipDialog;
 import cc.zenbefen.dongjia.scene.view.activity.AuctionActivity;
 import cc.zenbefen.dongjia.scene.view.activity.LiveSceneActivity;
 import cc.zenbefen.dongjia.scene.view.activity.PayDepositActivity;
@@ -224,10 +225,8 @@ public class LiveSceneJobsTest {
         return null;
     }
 
-    @Test
-    @GraphicsMode(GraphicsMode.Mode.NATIVE)
-    public void aBidFromTheRoomsOfferDialogReachesTheServerAndShowsInTheRoom() throws Exception {
-        // The viewer paid the session's deposit before and has an address to ship a won lot to.
+    /** The viewer paid the session's deposit before and has an address to ship a won lot to. */
+    private void depositPaid() {
         JsonObject paid = new JsonObject();
         paid.addProperty("uid", viewer.get("uid").getAsLong());
         paid.addProperty("sessionId", SESSION);
@@ -238,6 +237,33 @@ public class LiveSceneJobsTest {
         paid.addProperty("createTime", System.currentTimeMillis());
         server.store().insert("deposits", paid);
         StandIn.defaultAddress(server, viewer.get("uid").getAsString(), 7302);
+    }
+
+    /** The offer's coupon estimate explains itself, and says the same once the room is rebuilt. */
+    @Test
+    public void theOffersCouponTipKeepsItsTextWhenTheRoomIsRebuilt() throws Exception {
+        depositPaid();
+        FragmentActivity room = openRoomToBid();
+        Screen.tap(room.findViewById(R.id.layout_offer));
+        StandIn.await(() -> Screen.findFragment(room, AuctionLiveOfferDialog.class) != null
+                && Screen.findFragment(room, AuctionLiveOfferDialog.class).getView() != null);
+        View offer = Screen.findFragment(room, AuctionLiveOfferDialog.class).getView();
+        Screen.tap(offer.findViewById(R.id.btn_price_add));
+        StandIn.await(() -> offer.findViewById(R.id.layout_coupon_match).getVisibility() == View.VISIBLE);
+        Screen.tap(offer.findViewById(R.id.iv_coupon_tip));
+        StandIn.await(() -> Screen.findFragment(room, CouponTipDialog.class) != null);
+
+        FragmentActivity rebuilt = screen.recreate().get();
+        StandIn.await(() -> Screen.findFragment(rebuilt, CouponTipDialog.class) != null
+                && Screen.findFragment(rebuilt, CouponTipDialog.class).getView() != null);
+        View tip = Screen.findFragment(rebuilt, CouponTipDialog.class).getView();
+        assertEquals("预计最低到手价", ((TextView) tip.findViewById(R.id.tv_title)).getText().toString());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aBidFromTheRoomsOfferDialogReachesTheServerAndShowsInTheRoom() throws Exception {
+        depositPaid();
 
         FragmentActivity room = openRoomToBid();
         Screen.tap(room.findViewById(R.id.layout_offer));

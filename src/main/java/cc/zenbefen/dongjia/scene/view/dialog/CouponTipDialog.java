@@ -25,6 +25,8 @@ public class CouponTipDialog extends BaseBottomDialogFragment {
     public static final int TYPE_PRE_CALC = 1;
     public static final int TYPE_ADD_PRICE = 2;
 
+    private static final String ARG_TIP_TYPE = "tipType";
+
     private TextView titleView;
     private TextView contentView;
     private ImageView closeIcon;
@@ -33,6 +35,13 @@ public class CouponTipDialog extends BaseBottomDialogFragment {
 
     public static CouponTipDialog newInstance() {
         return new CouponTipDialog();
+    }
+
+    @Override
+    protected void readArguments(Bundle arguments) {
+        if (arguments != null) {
+            tipType = arguments.getInt(ARG_TIP_TYPE, tipType);
+        }
     }
 
     @Override
@@ -78,11 +87,14 @@ public class CouponTipDialog extends BaseBottomDialogFragment {
     }
 
     /**
-     * This is meant to be chained after newInstance and before show. It is kept only in a field,
-     * not in the arguments.
+     * This is meant to be chained after newInstance and before show. It is also kept in the
+     * arguments, so a dialog rebuilt after rotation or a restored process shows the same text.
      */
     public CouponTipDialog setTipType(int tipType) {
         this.tipType = tipType;
+        Bundle args = new Bundle();
+        args.putInt(ARG_TIP_TYPE, tipType);
+        setArguments(args);
         return this;
     }
 }
