@@ -3,6 +3,7 @@ package cc.zenbefen.dongjia.scene;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,8 +20,11 @@ import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
+import android.widget.Toast;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
@@ -46,9 +50,11 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import cc.zenbefen.dongjia.djshare.upload.WeChatLogoViewModel;
 import cc.zenbefen.dongjia.djshare.view.fragment.SharePosterDialogFragment;
 import cc.zenbefen.dongjia.scene.socket.SocketMessenger;
 import cc.zenbefen.dongjia.scene.utils.TimeFormatUtils2;
+import cc.zenbefen.dongjia.scene.view.activity.LiveSceneActivity;
 import cc.zenbefen.dongjia.standin.StandInServer;
 import cc.zenbefen.dongjia.testing.DeviceGallery;
 import cc.zenbefen.dongjia.testing.Screen;
@@ -383,6 +389,26 @@ public class ShareJobsTest {
         JsonObject live = server.store().first("lives", "sessionId", String.valueOf(SESSION));
         assertEquals("测试匠人", cover.getAsJsonObject("model").get("name").getAsString());
         assertEquals(live.get("cover").getAsString(), cover.getAsJsonObject("model").get("cover").getAsString());
+    }
+
+    /** The room opened again (a link to it) while its poster is drawn: the old room's poster is dropped. */
+    @Test
+    public void aPosterFinishedAfterTheRoomWasOpenedAgainIsDropped() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        FragmentActivity room = openRoom(SESSION);
+        Screen.tap(room.findViewById(R.id.ivShare));
+        tapItem(ShadowDialog.getLatestDialog(), "生成海报");
+        Toast drawing = ShadowToast.getLatestToast();
+
+        screen.newIntent(new Intent(room, LiveSceneActivity.class).putExtra("asid", SESSION));
+        // Both the poster's data and the logo come back.
+        StandIn.await(() -> {
+            Fragment logo = room.getSupportFragmentManager().findFragmentByTag("ShareWeChatLogoFragment");
+            WeChatLogoViewModel answer = logo == null ? null : new ViewModelProvider(logo).get(WeChatLogoViewModel.class);
+            return shadowOf(drawing).isCancelled() && answer != null
+                    && (answer.resultUrl.getValue() != null || answer.errorMessage.getValue() != null);
+        });
+        assertNull(Screen.findFragment(room, SharePosterDialogFragment.class));
     }
 
     @Test

@@ -297,6 +297,11 @@ public class AuctionLiveShareFragment extends BaseFragmentX {
 
                     @Override
                     public void onFailure(String message) {
+                        // Dropped once the fragment is gone: the toast and the listener need its
+                        // activity.
+                        if (!isAdded()) {
+                            return;
+                        }
                         ToastUtils.showToast(getHostActivity(), message);
                         listener.onFailure(message);
                     }
@@ -323,8 +328,9 @@ public class AuctionLiveShareFragment extends BaseFragmentX {
 
     // 海报数据和活动图标都返回后才绘制海报
     private void onImagePrepared(ShareListener listener) {
-        // Pre-increment: the draw happens exactly on the second arrival, in either order.
-        if (++generatedCount == 2) {
+        // Pre-increment: the draw happens exactly on the second arrival, in either order. Nothing
+        // is drawn once the fragment is gone, since drawing needs its context.
+        if (++generatedCount == 2 && isAdded()) {
             drawPoster();
             listener.onSuccess(posterPath);
         }
