@@ -3,10 +3,13 @@ package cc.zenbefen.dongjia.scene;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Environment;
 import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -21,6 +24,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -266,17 +271,40 @@ public class LiveActivityJobsTest {
         }
     }
 
-    @Test
-    public void aViewerSharesTheHostsCouponAndHoldsItOnceAFriendHelped() throws Exception {
-        FragmentActivity room = openPlainRoom();
-        long liveId = room.getIntent().getLongExtra("lid", 0);
+    /** The host puts his 10 yuan coupon in the room, for one friend to help; the activity. */
+    private JsonObject publishCoupon(FragmentActivity room) throws IOException {
         JsonObject offer = new JsonObject();
-        offer.addProperty("liveId", liveId);
+        offer.addProperty("liveId", room.getIntent().getLongExtra("lid", 0));
         offer.addProperty("couponId", 30002);
         offer.addProperty("userLimit", 1);
         offer.addProperty("quantity", 5);
         offer.addProperty("duration", 600);
-        JsonObject activity = hostCalls("v4/coupon/share/publish", offer);
+        return hostCalls("v4/coupon/share/publish", offer);
+    }
+
+    /** The viewer leaves the room while the coupon's poster is drawn; its late answer is dropped. */
+    @Test
+    public void aCouponPosterAnsweredAfterTheViewerLeftIsDropped() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        FragmentActivity room = openPlainRoom();
+        publishCoupon(room);
+        StandIn.await(() -> room.findViewById(R.id.view_share_coupon).getVisibility() == View.VISIBLE);
+        View dialog = openCoupon(room, room.getString(R.string.scene_text_share_coupon_dialog_title, "10"));
+        Screen.tap(dialog.findViewById(R.id.cl_share));
+        StandIn.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.recycleView) != null);
+        Screen.tap(Screen.rowWith((RecyclerView) ShadowDialog.getLatestDialog().findViewById(R.id.recycleView), "生成海报"));
+        Toast drawing = ShadowToast.getLatestToast();
+
+        screen.pause().stop().destroy();
+        screen = null;
+        StandIn.await(() -> shadowOf(drawing).isCancelled());
+    }
+
+    @Test
+    public void aViewerSharesTheHostsCouponAndHoldsItOnceAFriendHelped() throws Exception {
+        FragmentActivity room = openPlainRoom();
+        JsonObject activity = publishCoupon(room);
 
         // The room's socket shows the host's coupon: 10 yuan, one friend to bring.
         View banner = room.findViewById(R.id.view_share_coupon);

@@ -171,9 +171,9 @@ public class AuctionLiveShareCouponShareFragment extends BaseFragmentX {
         // The toast is cancelled first so it never outlives the request, whether it succeeds or
         // fails.
         toast.cancel();
-        // A detached fragment gets no callback, so the listeners' requireActivity() and
-        // getChildFragmentManager() are never reached without a host.
-        if (isDetached()) {
+        // A detached or removed fragment gets no callback, so the listeners' requireActivity()
+        // and getChildFragmentManager() are never reached without a host.
+        if (!isAdded()) {
             return;
         }
 

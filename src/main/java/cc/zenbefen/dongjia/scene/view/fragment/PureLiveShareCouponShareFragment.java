@@ -161,11 +161,11 @@ public class PureLiveShareCouponShareFragment extends BaseFragmentX {
         Toast toast = Toast.makeText(requireContext(), "海报生成中", Toast.LENGTH_LONG);
         toast.show();
         // The toast is cancelled on every result. Results that arrive after the fragment is
-        // detached are dropped.
+        // detached or removed are dropped.
         PosterUtils.requestShareData("liveInvitation", buildPosterRequest(), result -> {
             toast.cancel();
 
-            if (isDetached()) {
+            if (!isAdded()) {
                 return;
             }
             if (result.success) {

@@ -254,8 +254,9 @@ public class PureLiveShareFragment extends BaseFragmentX {
         toast.show();
         PosterUtils.requestShareData("live", buildPosterRequest(), result -> {
             toast.cancel();
-            // Once detached, the listener is never called, so no share or dialog follows.
-            if(isDetached()){
+            // Once detached or removed, the listener is never called, so no share or dialog
+            // follows.
+            if(!isAdded()){
                 return;
             }
             if(result.success){
