@@ -363,15 +363,15 @@ public class SceneDetailViewModel extends DisposableViewModel {
     }
 
     public CallbackLiveData<Boolean> getEmptyLiveData() {
-        return noMoreLiveData;
-    }
-
-    public CallbackLiveData<Boolean> getLoadSuccessLiveData() {
         return emptyLiveData;
     }
 
-    public CallbackLiveData<Boolean> getNoMoreLiveData() {
+    public CallbackLiveData<Boolean> getLoadSuccessLiveData() {
         return loadSuccessLiveData;
+    }
+
+    public CallbackLiveData<Boolean> getNoMoreLiveData() {
+        return noMoreLiveData;
     }
 
     public CallbackLiveData<Result2<CouponCategories>> getCouponLiveData() {

@@ -226,7 +226,7 @@ public class AuctionLivePreActivity extends BaseActivity implements TrackNode {
             }
         });
 
-        auctionViewModel.getNoMoreLiveData().observeNonNull(this, new NonNullObserver<Boolean>() {
+        auctionViewModel.getLoadSuccessLiveData().observeNonNull(this, new NonNullObserver<Boolean>() {
             @Override
             public void onValue(Boolean aBoolean) {
                 loadMoreHelper.finishLoad(false);
@@ -234,7 +234,7 @@ public class AuctionLivePreActivity extends BaseActivity implements TrackNode {
             }
         });
 
-        auctionViewModel.getLoadSuccessLiveData().observeNonNull(this, new NonNullObserver<Boolean>() {
+        auctionViewModel.getNoMoreLiveData().observeNonNull(this, new NonNullObserver<Boolean>() {
             @Override
             public void onValue(Boolean aBoolean) {
                 loadMoreHelper.finishLoad(true);
