@@ -939,12 +939,14 @@ final class SceneEndpoints {
     /**
      * The user's won lots whose orders wait for payment (scene.datamodel.MyAuctionEntry): the
      * lot, the deal price and its order's price in yuan, its order (ooid, orderstatus 1) and
-     * balance, and the time left to pay.
+     * balance, and the time left to pay. Ten a page, as the app's list counts them.
      */
     private static Object myUnpaid(Request request) throws ApiError {
         String uid = request.requireUser().get("uid").getAsString();
         JsonArray out = new JsonArray();
-        for (JsonObject win : unpaidWins(request.store, uid)) {
+        List<JsonObject> wins = unpaidWins(request.store, uid);
+        int page = (int) Math.max(1, request.num("page", 1));
+        for (JsonObject win : wins.subList(Math.min(wins.size(), (page - 1) * 10), Math.min(wins.size(), page * 10))) {
             JsonObject order = win.has("orderId") ? request.store.first("orders", "id", win.get("orderId").getAsString()) : null;
             JsonObject item = request.store.first("auctions", "itemId", win.get("itemId").getAsString());
             if (order == null || item == null) {

@@ -28,7 +28,12 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
+import cn.privafen.proto.AppProto;
+
+import cc.zenbefen.dongjia.lib.socket.AuctionPushManager;
+import cc.zenbefen.dongjia.scene.datamodel.MyAuctionEntry;
 import cc.zenbefen.dongjia.scene.view.activity.AuctionActivity;
+import cc.zenbefen.dongjia.scene.view.adapter.MyAuctionAdapter;
 import cc.zenbefen.dongjia.scene.view.fragment.AuctionAttentionFragment;
 import cc.zenbefen.dongjia.scene.view.fragment.MyAuctionEndFragment;
 import cc.zenbefen.dongjia.scene.view.fragment.MyAuctionFragment;
@@ -253,6 +258,38 @@ public class MyAuctionJobsTest {
     }
 
     @Test
+    public void aWonLotPushedOnTopIsListedOnceWhenTheNextPageBringsIt() throws Exception {
+        // Eleven won lots wait for payment: ten on the first page, the eleventh on the next.
+        for (int i = 0; i < 11; i++) {
+            JsonObject won = server.store().first("auctions", "itemId", "40002").deepCopy();
+            won.remove("id");
+            won.addProperty("itemId", 40200 + i);
+            won.addProperty("title", "紫檀小件" + i);
+            won.addProperty("planEndTime", System.currentTimeMillis() - 3_600_000L);
+            server.store().insert("auctions", won);
+            bid(buyer, 40200 + i, 60000);
+        }
+        Activity page = StandIn.route("dj://app/trade/auction/myauction", null).get();
+        ((TabLayout) page.findViewById(R.id.tabs)).getTabAt(1).select();
+        RecyclerView list = Screen.findFragment((FragmentActivity) page, MyAuctionFragment.class).requireView().findViewById(R.id.recycler_view);
+        StandIn.await(() -> showsAt(list, 9, "紫檀小件9"));
+        // The server's pay-waiting push for the eleventh lot, as the socket hands it on, puts it on top.
+        AuctionPushManager.getInstance().payWaitingPush.postValue(AppProto.MyAuctionPayWaitingPush.newBuilder()
+                .setIid(40210).setDirect(1).setTitle("紫檀小件10").setPrice("600").setOrderprice("600").setOrderstatus(1).setCount(1).build());
+        StandIn.await(() -> showsAt(list, 0, "紫檀小件10"));
+
+        list.smoothScrollToPosition(list.getAdapter().getItemCount() - 1);
+        // The next page has come once the lot is the list's last row.
+        List<MyAuctionEntry> rows = ((MyAuctionAdapter) list.getAdapter()).getItems();
+        StandIn.await(() -> "紫檀小件10".equals(rows.get(rows.size() - 1).title));
+        int shown = 0;
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            shown += showsAt(list, i, "紫檀小件10") ? 1 : 0;
+        }
+        assertEquals(1, shown);
+    }
+
+    @Test
     public void aLotOfNoSessionTappedInMyRunningAuctionsOpensItsLotPage() throws Exception {
         // A lot put up on its own (a lot of a running session opens its session instead).
         JsonObject lot = server.store().first("auctions", "itemId", String.valueOf(ITEM)).deepCopy();
@@ -327,6 +364,13 @@ public class MyAuctionJobsTest {
             }
         }
         throw new AssertionError("no row " + title);
+    }
+
+    private static boolean showsAt(RecyclerView list, int position, String title) {
+        list.scrollToPosition(position);
+        Screen.layOut(list);
+        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
+        return holder != null && Screen.findText(holder.itemView, title) != null;
     }
 
     private static int resultIcon(View row) {

@@ -233,7 +233,6 @@ public class MyAuctionViewModel extends DisposableViewModel {
     } else if (type == MyAuctionType.MYAUCTION_PAY_WAITING.getValue()) {
       repository.loadMyAuctionsA(page, callback);
     }
-    iids.clear();
   }
 
   /**
@@ -251,6 +250,7 @@ public class MyAuctionViewModel extends DisposableViewModel {
         removeDuplicateEntries(pageData);
         entries.addAll(pageData);
       }
+      iids.clear();
     }
     loadState.setValue(new MyAuctionLoadResult(isFirstPage, result));
   }

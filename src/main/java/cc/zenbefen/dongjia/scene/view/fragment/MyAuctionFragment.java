@@ -174,7 +174,7 @@ public class MyAuctionFragment extends BaseFragment implements MyAuctionActivity
                         replaceData(response.response.data);
                         listHelper.finishLoad(response.response.data.size() < PAGE_SIZE);
                     } else {
-                        appendData(response.response.data);
+                        replaceData(viewModel.entries);
                         listHelper.finishLoad(EmptyUtils.isEmpty(response.response.data));
                     }
 
