@@ -64,7 +64,7 @@ public class CraftmanRankAdapter extends RecyclerView.Adapter {
         // example, 10 entries plus 5 new ones gives a range starting at 10 with a count of 5.
         final int size = items.size();
         items.addAll(rankTopItemModels);
-        notifyItemRangeChanged(size, rankTopItemModels.size());
+        notifyItemRangeInserted(size, rankTopItemModels.size());
     }
 
     public CraftmanRankViewHolder createHolder(@NonNull ViewGroup viewGroup, int i) {

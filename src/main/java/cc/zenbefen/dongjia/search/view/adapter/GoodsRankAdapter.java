@@ -66,7 +66,7 @@ public class GoodsRankAdapter extends RecyclerView.Adapter {
         // example, 8 old entries plus 2 new ones gives a range starting at 8 with a count of 2.
         final int size = items.size();
         items.addAll(rankTopItemModels);
-        notifyItemRangeChanged(size, rankTopItemModels.size());
+        notifyItemRangeInserted(size, rankTopItemModels.size());
     }
 
     public GoodsRankViewHolder createHolder(@NonNull ViewGroup viewGroup, int i) {

@@ -67,7 +67,7 @@ public class TeaRankAdapter extends RecyclerView.Adapter {
         // example, 10 old entries plus 4 new ones gives a range of 10 to 13.
         final int size = items.size();
         items.addAll(rankTopItemModels);
-        notifyItemRangeChanged(size, rankTopItemModels.size());
+        notifyItemRangeInserted(size, rankTopItemModels.size());
     }
 
     public TeaRankViewHolder createHolder(@NonNull ViewGroup viewGroup, int i) {
