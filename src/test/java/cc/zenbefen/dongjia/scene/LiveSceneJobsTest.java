@@ -245,9 +245,7 @@ public class LiveSceneJobsTest {
         depositPaid();
         FragmentActivity room = openRoomToBid();
         Screen.tap(room.findViewById(R.id.layout_offer));
-        StandIn.await(() -> Screen.findFragment(room, AuctionLiveOfferDialog.class) != null
-                && Screen.findFragment(room, AuctionLiveOfferDialog.class).getView() != null);
-        View offer = Screen.findFragment(room, AuctionLiveOfferDialog.class).getView();
+        View offer = offerDialog(room);
         Screen.tap(offer.findViewById(R.id.btn_price_add));
         StandIn.await(() -> offer.findViewById(R.id.layout_coupon_match).getVisibility() == View.VISIBLE);
         Screen.tap(offer.findViewById(R.id.iv_coupon_tip));
@@ -268,9 +266,7 @@ public class LiveSceneJobsTest {
         FragmentActivity room = openRoomToBid();
         Screen.tap(room.findViewById(R.id.layout_offer));
         // The offer dialog's empty price button shows its hint 输入价格, and it, 加价 and 出价 read on their ground.
-        StandIn.await(() -> Screen.findFragment(room, AuctionLiveOfferDialog.class) != null
-                && Screen.findFragment(room, AuctionLiveOfferDialog.class).getView() != null);
-        View offer = Screen.findFragment(room, AuctionLiveOfferDialog.class).getView();
+        View offer = offerDialog(room);
         Button price = offer.findViewById(R.id.btn_price);
         assertEquals("输入价格", price.getHint().toString());
         assertTrue(price.getText().length() == 0 && Screen.readable(price));
@@ -336,11 +332,16 @@ public class LiveSceneJobsTest {
         bidOneStep(room);
     }
 
-    /** In the room's offer dialog, bids one step (¥100) above the lot's ¥1000 start; the bid reaches the server. */
-    private void bidOneStep(FragmentActivity room) throws InterruptedException {
+    /** The room's offer dialog's view, once it shows. */
+    private static View offerDialog(FragmentActivity room) throws InterruptedException {
         StandIn.await(() -> Screen.findFragment(room, AuctionLiveOfferDialog.class) != null
                 && Screen.findFragment(room, AuctionLiveOfferDialog.class).getView() != null);
-        View offer = Screen.findFragment(room, AuctionLiveOfferDialog.class).getView();
+        return Screen.findFragment(room, AuctionLiveOfferDialog.class).getView();
+    }
+
+    /** In the room's offer dialog, bids one step (¥100) above the lot's ¥1000 start; the bid reaches the server. */
+    private void bidOneStep(FragmentActivity room) throws InterruptedException {
+        View offer = offerDialog(room);
         Screen.tap(offer.findViewById(R.id.btn_price_add));
         Screen.tap(offer.findViewById(R.id.btn_offer));
         String uid = viewer.get("uid").getAsString();
