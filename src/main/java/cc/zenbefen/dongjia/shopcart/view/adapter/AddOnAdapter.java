@@ -50,7 +50,7 @@ public class AddOnAdapter extends LoadMoreAdapter<RecyclerView.ViewHolder> {
         // The start index is the old size and must be read before adding.
         int start = this.items.size();
         this.items.addAll(items);
-        notifyItemRangeChanged(start, items.size());
+        notifyItemRangeInserted(start, items.size());
     }
 
     /**
