@@ -55,7 +55,7 @@ public class CouponAdapter extends RecyclerView.Adapter {
         // The start index is the old size and must be read before adding.
         int start = this.coupons.size();
         this.coupons.addAll(coupons);
-        notifyItemRangeChanged(start, coupons.size());
+        notifyItemRangeInserted(start, coupons.size());
     }
 
     public CouponItemViewHolder createCouponHolder(ViewGroup parent, int viewType) {
