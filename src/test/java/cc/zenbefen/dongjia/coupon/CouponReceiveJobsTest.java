@@ -8,8 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.TextView;
@@ -28,7 +26,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -301,29 +298,9 @@ public class CouponReceiveJobsTest {
         Screen.awaitRow(picker, "店铺券1");
         RecyclerView list = picker.findViewById(R.id.recycleView);
         StandIn.await(() -> {
-            dragUp(list);
+            Screen.dragUp(list);
             return Screen.showsRow(list, "店铺满100减10");
         });
-    }
-
-    /** A finger drawn slowly up the list and lifted at rest, so the list stops where it was let go. */
-    private static void dragUp(RecyclerView list) {
-        Screen.layOut(list);
-        int[] at = new int[2];
-        list.getLocationInWindow(at);
-        int x = at[0] + list.getWidth() / 2;
-        int from = at[1] + list.getHeight() * 9 / 10;
-        int to = at[1] + list.getHeight() / 10;
-        long down = SystemClock.uptimeMillis();
-        View root = list.getRootView();
-        for (int step = 0; step <= 12; step++) {
-            int action = step == 0 ? MotionEvent.ACTION_DOWN : step == 12 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
-            int y = from + (to - from) * Math.min(step, 10) / 10;
-            MotionEvent touch = MotionEvent.obtain(down, down + step * 500L, action, x, y, 0);
-            root.dispatchTouchEvent(touch);
-            touch.recycle();
-        }
-        ShadowLooper.idleMainLooper();
     }
 
     /** The terms screen the manager started for a result (other starts it made are passed over). */

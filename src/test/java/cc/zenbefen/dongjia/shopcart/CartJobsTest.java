@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonArray;
@@ -268,5 +269,20 @@ public class CartJobsTest {
 
         Activity detail = Screen.openStarted(cart, GoodsDetailsActivity.class);
         StandIn.await(() -> "竹编茶盘".equals(((TextView) detail.findViewById(cc.zenbefen.dongjia.R.id.tvToolbarTitle)).getText().toString()));
+    }
+
+    @Test
+    public void theCartScrolledToItsEndStopsWithTheFooterInSight() throws Exception {
+        assertEquals(null, addToCart(20001, 1));
+
+        Activity cart = StandIn.route("dj://app/trade/shopcart", null).get();
+        RecyclerView list = cart.findViewById(R.id.recyclerView);
+        Screen.awaitRow(cart, "竹编茶盘");
+        // Drawn slowly up and lifted at rest until the list stops with its last row, the footer, in sight.
+        StandIn.await(() -> {
+            Screen.dragUp(list);
+            return ((LinearLayoutManager) list.getLayoutManager()).findLastVisibleItemPosition()
+                    == list.getAdapter().getItemCount() - 1;
+        });
     }
 }

@@ -195,6 +195,26 @@ public final class Screen {
         return list.findViewHolderForAdapterPosition(position);
     }
 
+    /** A finger drawn slowly up the list and lifted at rest, so the list stops where it was let go. */
+    public static void dragUp(RecyclerView list) {
+        layOut(list);
+        int[] at = new int[2];
+        list.getLocationInWindow(at);
+        int x = at[0] + list.getWidth() / 2;
+        int from = at[1] + list.getHeight() * 9 / 10;
+        int to = at[1] + list.getHeight() / 10;
+        long down = SystemClock.uptimeMillis();
+        View root = list.getRootView();
+        for (int step = 0; step <= 12; step++) {
+            int action = step == 0 ? MotionEvent.ACTION_DOWN : step == 12 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            int y = from + (to - from) * Math.min(step, 10) / 10;
+            MotionEvent touch = MotionEvent.obtain(down, down + step * 500L, action, x, y, 0);
+            root.dispatchTouchEvent(touch);
+            touch.recycle();
+        }
+        ShadowLooper.idleMainLooper();
+    }
+
     /** Waits until the screen shows the text; on time-out says what it shows. */
     public static void awaitText(Activity activity, String text) throws InterruptedException {
         try {

@@ -14,9 +14,9 @@ class ShopCartScrollListener(val adapter: ListTypeAdapter<*>,
         // Reports once per scroll stop, covering the recommendations visible then.
         if (newState == RecyclerView.SCROLL_STATE_IDLE) {
             val startIndex = layoutManager.findFirstVisibleItemPosition().coerceAtLeast(0)
-            // Clamped to the last adapter index because getItem is read for every position in the
-            // range.
-            val lastIndex = if (layoutManager.findLastVisibleItemPosition() < adapter.itemCount) layoutManager.findLastVisibleItemPosition() else adapter.itemCount - 1
+            // Clamped to the last data index because getItem is read for every position in the
+            // range, and the load-more footer after the data has no item.
+            val lastIndex = if (layoutManager.findLastVisibleItemPosition() < adapter.dataCount) layoutManager.findLastVisibleItemPosition() else adapter.dataCount - 1
             val sb = StringBuilder("")
             var startPosition = -1
             for (i in startIndex..lastIndex) {
