@@ -658,9 +658,10 @@ public class ApplyActivity extends BaseActivity {
         }
 
         /**
-         * Code -107 gets the deny_word toast, and the screen stays open for editing. Every other
-         * code ends with the success toast, RESULT_OK, finish and a SelectionManager clear. A
-         * nonzero code first posts PublishSuccessEvent and shows the server message.
+         * Code -107 gets the deny_word toast, and the screen stays open for editing. Any other
+         * nonzero code shows the server message and the screen also stays open. Code 0 posts
+         * PublishSuccessEvent and ends with the success toast, RESULT_OK, finish and a
+         * SelectionManager clear.
          */
         protected void sendUpload(MultipartTypedOutput application) {
             Api.applyApi.upload(application, new Callback<BaseResponse>() {
@@ -674,10 +675,12 @@ public class ApplyActivity extends BaseActivity {
                     }
 
                     if (mainResponse.code != 0) {
-                        EventBus.getDefault().postSticky(new PublishSuccessEvent());
                         showShortToast(mainResponse.msg);
+                        loadingDialog.dismiss();
+                        return;
                     }
 
+                    EventBus.getDefault().postSticky(new PublishSuccessEvent());
                     showShortToast(getString(R.string.dialog_publish_success));
                     loadingDialog.dismiss();
                     ApplyActivity.this.setResult(RESULT_OK);
