@@ -1223,9 +1223,10 @@ public class ProductActivity extends BaseActivity {
 			public void onItemClick(AdapterView<?> parent, View view,
 			                        final int position, long id) {
 				// The click position minus 2 is the index into replyAdapter. Index 0 there is the
-				// blank Reply that showReplies inserts, so tapping it does nothing. Every higher
-				// index is a real reply.
-				if (position - 2 == 0) {
+				// blank Reply that showReplies inserts, and positions 0 and 1 are the pull header
+				// and the goods header, so tapping any of these does nothing. Every higher index
+				// is a real reply.
+				if (position - 2 <= 0) {
 					//点击评论
 					// do nothing
 				} else {
