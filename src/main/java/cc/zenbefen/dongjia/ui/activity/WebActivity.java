@@ -13,6 +13,7 @@ import android.widget.ImageButton;
 import android.widget.TextView;
 
 import cc.zenbefen.dongjia.R;
+import cc.zenbefen.dongjia.base.util.StringUtils;
 import cc.zenbefen.dongjia.manager.UserManager;
 import cc.zenbefen.dongjia.live.LiveYardActivity;
 import cc.zenbefen.dongjia.log.mark.PageMarker;
@@ -80,8 +81,8 @@ public class WebActivity extends BaseActivity {
                 Uri uri = Uri.parse(url);
                 String type = uri.getQueryParameter("djtype");
                 String address = uri.getQueryParameter("djaddr");
-                if (type == null) {
-                    view.loadUrl(url);//没有 djtype 参数时正常加载
+                if (!StringUtils.isNumeric(type)) {
+                    view.loadUrl(url);//没有 djtype 参数或不是数字时正常加载
                     return true;
                 }
                 Bundle bundle = new Bundle();
