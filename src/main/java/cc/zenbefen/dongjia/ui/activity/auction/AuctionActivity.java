@@ -202,7 +202,8 @@ public class AuctionActivity extends BaseSyncActivity {
                 @Override
                 public boolean onLongClick(View v) {
                     try {
-                        historyFragment.sendComment(AuctionUrlBuilder.buildMessage(UserManager.getInstance().getCurrentUser(), "", "", "", false));
+                        if (historyFragment != null)
+                            historyFragment.sendComment(AuctionUrlBuilder.buildMessage(UserManager.getInstance().getCurrentUser(), "", "", "", false));
                     } catch (UnsupportedEncodingException e) {
                         e.printStackTrace();
                     }
@@ -225,7 +226,7 @@ public class AuctionActivity extends BaseSyncActivity {
                 String comment = controlLayout.commentInput.getText().toString();
                 if (StringUtils.isEmpty(comment)) {
                     showShortToast(R.string.toast_empty_comment);
-                } else {
+                } else if (historyFragment != null) {
                     controlLayout.clearComment();
                     historyFragment.sendComment(comment);
                 }
