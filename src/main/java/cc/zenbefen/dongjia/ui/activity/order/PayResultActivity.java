@@ -110,6 +110,7 @@ public class PayResultActivity extends BaseActivity {
 	@Override
 	protected void onNewIntent( Intent intent ) {
 		super.onNewIntent( intent );
+		setIntent( intent );
 		loadOrderFromIntent();
 	}
 
