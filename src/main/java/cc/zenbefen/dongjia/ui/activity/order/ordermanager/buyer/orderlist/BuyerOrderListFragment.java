@@ -403,10 +403,6 @@ public class BuyerOrderListFragment extends BaseFragment {
                         showOrderList(list);
                     }
 
-                    if (pagination.hasMore()) {
-                        loadMore();
-                    }
-
                 } else {
                     pagination.setHasMore(false);
                     if (isVisible()) {
@@ -975,6 +971,10 @@ public class BuyerOrderListFragment extends BaseFragment {
         entries.addAll(toEntries(list));
         pagination.setHasMore(CollectionUtils.isNotEmpty(list));
         rebuildItems();
+
+        if (pagination.hasMore()) {
+            loadMore();
+        }
     }
 
     /**
