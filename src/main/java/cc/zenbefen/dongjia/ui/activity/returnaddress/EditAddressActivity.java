@@ -206,8 +206,9 @@ public class EditAddressActivity extends BaseActivity {
         String phone = mEtReturnPhone.getText().toString().trim();
         String location = mEtReturnLocation.getText().toString().trim();
         String detail = mEtReturnAddress.getText().toString().trim();
-        // Every mode below reads region.code, so a region must have been loaded or picked by now.
-        if (AddressManager.validateAddress(receiver, phone, location, detail)) {
+        // Every mode below reads region.code: without a loaded or picked region the location counts
+        // as empty, so validation asks for one.
+        if (AddressManager.validateAddress(receiver, phone, region == null ? "" : location, detail)) {
             showLoading();
 
             switch (mode) {
