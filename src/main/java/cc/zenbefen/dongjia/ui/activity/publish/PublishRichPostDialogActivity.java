@@ -55,7 +55,10 @@ public class PublishRichPostDialogActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Drops the static reference so the task is not held after the screen is gone.
-        pendingUpload = null;
+        // Drops the static reference once the screen is closed, so the task is not held after it;
+        // a rotation keeps it for the recreated screen to show the dialog again.
+        if (isFinishing()) {
+            pendingUpload = null;
+        }
     }
 }
