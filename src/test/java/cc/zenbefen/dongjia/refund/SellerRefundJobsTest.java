@@ -276,4 +276,12 @@ public class SellerRefundJobsTest {
         StandIn.await(() -> shadowOf(page).peekNextStartedActivity() != null);
         assertEquals(1, shadowOf(page).getNextStartedActivity().getIntExtra("media_info_list_index", -1));
     }
+
+    @Test
+    public void aRequestThatFailsToLoadShowsTheErrorState() throws Exception {
+        Activity page = StandIn.route("dj://app/trade/order/refund/customerresult",
+                r -> r.putLong(CustomerSevrverResultActivity.INTENT_KEY_CID, 424242L)).get();
+        StandIn.await(() -> "客服介入记录不存在".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(View.VISIBLE, page.findViewById(R.id.statusLayout).findViewById(cc.zenbefen.dongjia.R.id.ivStatusError).getVisibility());
+    }
 }

@@ -61,9 +61,9 @@ public class CustomerSevrverResultActivity extends BaseActivity {
                     statusLayout.setStatus(1);
                     updateView(customerServerDetailResult2.data);
                 } else {
-                    // A failed load also leaves the loading state, so the page does not stay on
-                    // the spinner. Only the toast reports the error.
-                    statusLayout.setStatus(1);
+                    // A failed load leaves the loading state for the error state, whose tap
+                    // loads again; the toast says why.
+                    statusLayout.setStatus(2);
                     ToastUtils.showToast(CustomerSevrverResultActivity.this, customerServerDetailResult2.error.message);
                 }
             }

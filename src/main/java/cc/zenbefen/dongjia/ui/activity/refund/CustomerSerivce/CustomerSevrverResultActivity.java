@@ -62,8 +62,8 @@ public class CustomerSevrverResultActivity extends BaseActivity {
     @Override
     protected void bindData(ViewModelProvider modelProvider) {
         viewModel = modelProvider.get(CustomerServiceViewModel.class);
-        // The same status is set on success and on failure. On failure only the toast tells them
-        // apart, and updateView is skipped, so any earlier content stays.
+        // Success shows the content; a failure shows the error state, whose tap loads again, and a
+        // toast with the message.
         viewModel.detailLiveData.observe(this, new LiveDataObserver<Result2<CustomerServerDetail>>() {
             @Override
             public void onChanged(@NonNull Result2<CustomerServerDetail> apiResponse) {
@@ -71,7 +71,7 @@ public class CustomerSevrverResultActivity extends BaseActivity {
                     statusLayout.setStatus(1);
                     updateView(apiResponse.data);
                 } else {
-                    statusLayout.setStatus(1);
+                    statusLayout.setStatus(2);
                     ToastUtils.show(CustomerSevrverResultActivity.this, apiResponse.error.message);
                 }
             }
