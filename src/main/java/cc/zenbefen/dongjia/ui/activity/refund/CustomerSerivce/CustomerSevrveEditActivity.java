@@ -339,7 +339,7 @@ public class CustomerSevrveEditActivity extends BaseActivity {
             showShortToast(R.string.toast_reason_limit);
             return false;
         }
-        if (picUrls.size() == 1) {
+        if (picAdapter.getPhotos().size() < 1) {
             showShortToast(R.string.toast_pic_limit);
             return false;
         }
