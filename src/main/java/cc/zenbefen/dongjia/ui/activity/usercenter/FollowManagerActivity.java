@@ -217,8 +217,8 @@ public class FollowManagerActivity extends BaseActivity {
 
             @Override
             public void failure(RetrofitError error) {
-                resetRefreshMode();
                 if (refreshLayout != null) {
+                    resetRefreshMode();
                     refreshLayout.refreshComplete();
                 }
             }
