@@ -173,6 +173,7 @@ public class RefundsAndAfterSalesActivity extends BaseActivity implements Refund
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
+                        refreshLayout.refreshComplete();
                     }
 
                     @Override
@@ -194,7 +195,7 @@ public class RefundsAndAfterSalesActivity extends BaseActivity implements Refund
     @Override
     public void onDetailClick(RefundOrder order) {
         Intent intent = new Intent(this, RefundResultActivity2.class);
-        intent.putExtra("", String.valueOf(order.getRefund().getId()));
+        intent.putExtra(RefundResultActivity2.KEY_REFUND_ID, String.valueOf(order.getRefund().getId()));
         startActivity(intent);
     }
 
