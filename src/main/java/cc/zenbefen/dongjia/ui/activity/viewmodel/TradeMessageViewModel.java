@@ -8,6 +8,7 @@ import cc.zenbefen.dongjia.httpnew.response.ResultCallback;
 import cc.zenbefen.dongjia.lib.livedata.CallbackLiveData;
 import cc.zenbefen.dongjia.lib.util.EmptyUtils;
 import cc.zenbefen.dongjia.message.api.MessageClient;
+import cc.zenbefen.dongjia.usermessage.api.NotifyApi;
 
 import java.util.List;
 
@@ -60,7 +61,7 @@ public class TradeMessageViewModel extends DisposableViewModel {
     }
 
     public void deleteMessage(long id, ResultCallback<EmptyResult> callback) {
-        repository.getNotifyDetail(String.valueOf(id), callback);
+        NotifyApi.create(disposables).deleteNotifys(String.valueOf(id), callback);
     }
 
     /**
