@@ -126,10 +126,12 @@ public class MySpaceFrament extends BaseFragment {
 
     /**
      * Any DeleteEvent refreshes the tab counts, whatever its type. It uses the uid from the last
-     * successful sync, so it depends on sync having completed.
+     * successful sync; before that it does nothing, as sync fetches the counts once it succeeds.
      */
     public void onEvent(DeleteEvent event) {
-        updateUserStatics(String.valueOf(mUserInfo.uid));
+        if (mUserInfo != null) {
+            updateUserStatics(String.valueOf(mUserInfo.uid));
+        }
     }
 
     @Override
